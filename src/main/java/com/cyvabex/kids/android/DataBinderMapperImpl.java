@@ -1,0 +1,73 @@
+package com.cyvabex.kids.android;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.Assertions2;
+import unnamed.EmptyTypeIdMap;
+import unnamed.iv1;
+import unnamed.qya;
+
+/**
+ * App-level mapper that owns no layouts of its own. Its lookups only check tags, and all real work
+ * comes from the mappers listed in a().
+ */
+public class DataBinderMapperImpl extends iv1 {
+  /**
+   * This array has no entries, so get always returns 0 and the tag checks in b and c never run.
+   */
+  public static final SparseIntArray emptyLayoutIds = new SparseIntArray(0);
+
+  @NonNull
+  @Override
+  public final List a() {
+    // Lists all four module mappers, including the juskids one, so its nine layouts can be found
+    // from here.
+    ArrayList<iv1> result = new ArrayList<iv1>(4);
+    result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+    result.add(new com.cyvabex.DataBinderMapperImpl());
+    result.add(new com.cyvabex.juskids.DataBinderMapperImpl());
+    result.add(new org.cyvabex.kotlin.stdlib.DataBinderMapperImpl());
+    return result;
+  }
+
+  @Override
+  public final qya b(int layoutId, @NonNull View[] views) {
+    if (views.length == 0) {
+      return null;
+    }
+    int localizedLayoutId = emptyLayoutIds.get(layoutId);
+    if (localizedLayoutId > 0) {
+      @Nullable final Object tag = views[0].getTag();
+      if (tag == null) {
+        Assertions2.check("view must have a tag");
+      }
+    }
+    return null;
+  }
+
+  @Override
+  public final qya c(@NonNull View view, int originalLayoutId) {
+    int localizedLayoutId = emptyLayoutIds.get(originalLayoutId);
+    if (localizedLayoutId > 0) {
+      @Nullable final Object tag = view.getTag();
+      if (tag == null) {
+        Assertions2.check("view must have a tag");
+      }
+    }
+    return null;
+  }
+
+  @Override
+  public final int d(String key) {
+    // Looks the key up in EmptyTypeIdMap and returns 0 when it is missing.
+    Integer localId = (Integer) EmptyTypeIdMap.typeIds.get(key);
+    return localId == null ? 0 : localId;
+  }
+}

@@ -1,0 +1,405 @@
+package com.zenrimex.cyvabex;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.BaseBundle;
+import android.os.Bundle;
+import android.util.Log;
+
+import com.zenrimex.cyvabex.call.bean.JTCall;
+import com.zenrimex.cyvabex.calllog.CallLog;
+import com.zenrimex.cyvabex.conf.scheduled.ConfScheduledLog;
+import com.zenrimex.cyvabex.helpers.ProHelper;
+import com.zenrimex.cyvabex.model.Person;
+import com.zenrimex.cyvabex.moment.bean.MomentInfoKeyInfo;
+import com.zenrimex.cyvabex.moment.bean.MomentPushInfo;
+import com.zenrimex.cyvabex.moment.db.MomentLog;
+import com.zenrimex.cyvabex.notification.JTNotificationReceiver;
+import com.zenrimex.cyvabex.profile.ProfileManager;
+import com.zenrimex.cyvabex.ui.friends.NewFriendsSupportFragment;
+import com.zenrimex.cyvabex.ui.splash.SplashActivity;
+import com.cyvabex.kids.android.R;
+
+import java.util.LinkedHashSet;
+import java.util.Objects;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import unnamed.ActivityLookup;
+import unnamed.AppBaseActivity;
+import unnamed.AppProcessState;
+import unnamed.CallLogUtilsKt;
+import unnamed.CallSessionManager;
+import unnamed.CallStarter;
+import unnamed.ConfScheduledInfoSupportFragment;
+import unnamed.CoroutineScopeHolder;
+import unnamed.CoroutinesKt;
+import unnamed.FamilyJoinChecker;
+import unnamed.FeatureFlags;
+import unnamed.FriendValidator;
+import unnamed.GlobalSessionManager;
+import unnamed.IntentExtras;
+import unnamed.IntentFactory;
+import unnamed.JsonParser;
+import unnamed.LogFormatter;
+import unnamed.Logger;
+import unnamed.MomentInfoChecker;
+import unnamed.MomentPushTypes;
+import unnamed.MomentQueries;
+import unnamed.NavigationHelper;
+import unnamed.PackageUtils;
+import unnamed.Prefs;
+import unnamed.PrivacyPolicyUtil;
+import unnamed.PushPayloads;
+import unnamed.ShareHelper;
+import unnamed.StringFormatter;
+import unnamed.TalkieManager;
+import unnamed.ValidateFriendTask;
+
+// do nothing, just jump to other activity or bring other activity to front
+public class IntermediateJumpEmptyActivity extends AppBaseActivity {
+
+    public static final int DEFAULT_LEVEL = 0;
+
+    /**
+     * The call log goes in as a parcelable extra, and the action picks the branch in
+     * handleCallLog. An action that matches none of them opens the main screen.
+     */
+    public static Intent newCallLogIntent(Context context, CallLog callLog, String action) {
+        return new Intent(context, IntermediateJumpEmptyActivity.class)
+                .setAction(action)
+                .putExtra("extra_call_log", callLog);
+    }
+
+    // maps the push source name to its log tag
+    public static String toPushChannel(String pushType) {
+        if ("HmsPush".equals(pushType)) {
+            return "JTPush.HMS";
+        }
+        if ("OppoPush".equals(pushType)) {
+            return "JTPush.Oppo";
+        }
+        if ("VivoPush".equals(pushType)) {
+            return "JTPush.Vivo";
+        }
+        return StringFormatter.concat("JTPush.", pushType);
+    }
+
+    @Override
+    public final String getLogTag() {
+        return "IntermediateJumpEmptyActivity";
+    }
+
+    @Override
+    public final String getTrackFrom() {
+        return "intermediateJump";
+    }
+
+    @Override
+    public final boolean shouldShowToolbar() {
+        return false;
+    }
+
+    @Override
+    public final int getThemeResId() {
+        return -1;
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A value of -1 means process state was never set up. The launcher-style intent routes
+        // through the normal startup path. This activity does not finish here; onStop closes it.
+        if (AppProcessState.initState == -1) {
+            // app state not initialized yet, start over from the splash screen
+            Intent intent = new Intent();
+            intent.setClass(this, SplashActivity.class);
+            intent.setAction(Intent.ACTION_MAIN);
+            intent.addCategory(Intent.CATEGORY_LAUNCHER);
+            intent.putExtra("extra_from_track", (String) null);
+            startActivity(intent);
+            return;
+        }
+        // With no stored account no target screen can be opened, so the main screen's defaults are
+        // used.
+        if (Prefs.getAccounts().isEmpty()) {
+            ShareHelper.startMainActivityWithDefaults(this, "others", 0, 12);
+            return;
+        }
+
+        Intent intent = getIntent();
+        // A push delivered as a URI carries its payload in the "ContentKey" query parameter. If
+        // that parameter is absent, requireNonNull throws.
+        if (intent.getData() != null && intent.getData().getQueryParameter("pushType") != null) {
+            Uri data = getIntent().getData();
+            Objects.requireNonNull(data);
+            String pushType = data.getQueryParameter("pushType");
+            Objects.requireNonNull(pushType);
+            String channel = toPushChannel(pushType);
+            String contentKey = data.getQueryParameter("ContentKey");
+            Objects.requireNonNull(contentKey);
+            handleNotificationPush(channel, contentKey);
+            return;
+        }
+        // A push delivered as extras has no single payload field, so every extra is serialized
+        // into one JSON object.
+        if (intent.hasExtra("pushType")) {
+            String channel = toPushChannel(intent.getStringExtra("pushType"));
+            handleNotificationPush(channel, bundleToJsonObject(intent.getExtras()).toString());
+            return;
+        }
+        if ("com.zenrimex.cyvabex.ACTION_SHOW_CONF_SCHEDULED".equals(intent.getAction())) {
+            ConfScheduledLog log = (ConfScheduledLog) IntentExtras.getParcelable(intent, "arg_scheduled_info", ConfScheduledLog.class);
+            Logger.log(Log.DEBUG, "IntermediateJumpEmptyActivity", "showConfScheduleInfo " + log);
+            Bundle args = new Bundle();
+            args.putParcelable("arg_scheduled_info", log);
+            NavigationHelper.openPage(this, ConfScheduledInfoSupportFragment.class, args);
+            return;
+        }
+        // The call log and moment log are checked only after the push and conference cases, so
+        // those take priority when an intent carries several.
+        CallLog callLog = (CallLog) IntentExtras.getParcelable(intent, "extra_call_log", CallLog.class);
+        if (callLog != null) {
+            handleCallLog(callLog);
+            return;
+        }
+        MomentLog momentLog = (MomentLog) IntentExtras.getParcelable(intent, "extra_moment_log", MomentLog.class);
+        if (momentLog != null) {
+            handleMomentLogNotification(momentLog);
+            return;
+        }
+
+        if (handleFriendRequest()) {
+            return;
+        }
+        Logger.debug("IntermediateJumpEmptyActivity", "checkThroughPush fail");
+
+        handleShortcut();
+    }
+
+    /**
+     * Null extras give an empty object, serialized as "{}". If put throws partway, for example on
+     * a NaN or infinite double, the keys added before it are kept and the rest are dropped.
+     */
+    private static JSONObject bundleToJsonObject(BaseBundle extras) {
+        JSONObject object = new JSONObject();
+        if (extras != null) {
+            try {
+                if (extras.keySet() != null) {
+                    for (String key : extras.keySet()) {
+                        object.put(key, extras.get(key));
+                    }
+                }
+            } catch (JSONException e) {
+                // keep whatever was put before the failure
+            }
+        }
+        return object;
+    }
+
+    private void handleShortcut() {
+        String action = getIntent().getAction();
+        if ("com.zenrimex.cyvabex.shortcut.ADD_SHORTCUT".equals(action)
+                || "com.zenrimex.cyvabex.shortcut.ADD_LAUNCH_SHORTCUT".equals(action)) {
+            Person person = Person.create(
+                    getIntent().getStringExtra("extra_uri"),
+                    getIntent().getStringExtra("extra_uid"),
+                    getIntent().getStringExtra("extra_display_name"));
+            // On false the uid did not pass validation, and the chat is opened directly instead.
+            if (!openChatWithPerson(person)) {
+                NavigationHelper.openChat(this, person, 8);
+            }
+        } else if ("com.zenrimex.cyvabex.shortcut.ADD_TALKIE_SHORTCUT".equals(action)) {
+            if (!TalkieManager.talkieOn) {
+                ShareHelper.startMainActivity(this, "notification", R.id.main_navigation_chats, TalkieManager.TALKIE_URI);
+            } else if (!PackageUtils.hasPackage(this, getPackageName())) {
+                ShareHelper.startMainActivityWithDefaults(this, "others", 0, 12);
+            }
+        } else if ("com.zenrimex.cyvabex.ACTION_OPEN_TALKIE".equals(action)) {
+            CoroutineScopeHolder record = TalkieManager.getPlayingRelation();
+            // With no playing relation, nothing is opened.
+            if (record != null) {
+                Person person = Person.fromRecord(record);
+                if (!openChatWithPerson(person)) {
+                    NavigationHelper.openChat(this, person, 8);
+                }
+            }
+        } else {
+            ShareHelper.startMainActivityWithDefaults(this, "others", 0, 12);
+        }
+    }
+
+    /**
+     * Returns false without side effects when the uid is invalid. Otherwise it starts friend
+     * validation in the background before opening the chats tab with the waiting person, then
+     * returns true.
+     */
+    public final boolean openChatWithPerson(Person person) {
+        if (!FriendValidator.isValid(person.uid)) {
+            return false;
+        }
+        String uid = person.uid;
+        String ownUid = ProfileManager.current().ownUid;
+        CoroutinesKt.launch(FriendValidator.scope, null, null, new ValidateFriendTask(ownUid, uid, false, null), 3);
+        Intent intent = ShareHelper.createOpenIntent(R.id.main_navigation_chats, this, null, "notification");
+
+        intent.putExtra("extra_friend_waiting_person", person);
+        startActivity(intent);
+        return true;
+    }
+
+    private boolean handleFriendRequest() {
+        if (getIntent().hasExtra("extra_friend_request_info")) {
+            // Startup goes through splash only when splash has not started yet and either the
+            // privacy policy is not agreed or there is no session and a family join is possible.
+            boolean jump = !SplashActivity.started
+                    && (!PrivacyPolicyUtil.isPrivacyPolicyAgreed()
+                    || !GlobalSessionManager.hasSession(null) && FamilyJoinChecker.canJoin());
+            if (jump) {
+                Intent intent = new Intent();
+                intent.setClass(this, SplashActivity.class);
+                intent.setAction(Intent.ACTION_MAIN);
+                intent.addCategory(Intent.CATEGORY_LAUNCHER);
+                intent.putExtra("extra_from_track", "notification");
+                intent.putExtra("arg_nav_class", NewFriendsSupportFragment.class);
+                // Without a current activity there is no task to join, so a new task is required.
+                if (ActivityLookup.findCurrent(this) == null) {
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                }
+
+                startActivity(intent);
+            } else {
+                NavigationHelper.openPage(this, NewFriendsSupportFragment.class, null);
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private void handleCallLog(CallLog callLog) {
+        String action = getIntent().getAction();
+        Logger.log(Log.DEBUG, "IntermediateJumpEmptyActivity", "handleCallLog action=" + action + ", " + callLog);
+        if ("com.zenrimex.cyvabex.ACTION_OPEN".equals(action)) {
+            if (CallLogUtilsKt.isCallLog(callLog)) {
+                ShareHelper.startMainActivityWithDefaults(this, "notification", R.id.main_navigation_calls, 8);
+            } else {
+                // Kids-mode control types go to their family pages and never reach the chat
+                // fallback below.
+                if (FeatureFlags.kidsModeOn) {
+                    if ("SensitivityControl".equals(callLog.realmGet$type())) {
+                        ProHelper.getInstance().secondaryNavToFamilySensitive(this, Person.fromCallLog(callLog));
+                        return;
+                    } else if ("kidsFriendControl".equals(callLog.realmGet$type())) {
+                        ProHelper.getInstance().secondaryNavToFamilyKidsFriendControl(this, Person.fromCallLog(callLog));
+                        return;
+                    } else if ("kidsParentControl".equals(callLog.realmGet$type())) {
+                        ProHelper.getInstance().secondaryNavToFamilyKidsParentControl(this, Person.fromCallLog(callLog));
+                        return;
+                    } else if ("TalkiePodsControl".equals(callLog.realmGet$type())) {
+                        ProHelper.getInstance().secondaryNavToFamilyKidsTalkiePodsControl(this, Person.fromCallLog(callLog));
+                        return;
+                    }
+                }
+                Person person = Person.fromCallLog(callLog);
+                if (!openChatWithPerson(person)) {
+                    NavigationHelper.openChat(this, person, 8);
+                }
+            }
+        } else if ("com.zenrimex.cyvabex.ACTION_CALL_VIDEO".equals(action)) {
+            // The entry is marked read before anything else, so it is marked even when the call is
+            // not started.
+            JTNotificationReceiver.markAsRead(callLog);
+            Person person = Person.fromCallLog(callLog);
+            // When the chat opens, no call is placed from here.
+            if (openChatWithPerson(person)) {
+                return;
+            }
+            // This activity finishes only if the call fails to start; otherwise onStop closes it.
+            if (!CallStarter.start(this, person, true, "NotificationBroadcastReceiver")) {
+                finish();
+            }
+        } else if ("com.zenrimex.cyvabex.ACTION_CALL_AUDIO".equals(action)) {
+            JTNotificationReceiver.markAsRead(callLog);
+            Person person = Person.fromCallLog(callLog);
+            if (openChatWithPerson(person)) {
+                return;
+            }
+            if (!CallStarter.start(this, person, false, "NotificationBroadcastReceiver")) {
+                finish();
+            }
+        } else if ("com.zenrimex.cyvabex.ACTION_ANSWER_CALL".equals(action)) {
+            // The call may have ended since the notification was shown. A missing call gets a
+            // toast and the main screen.
+            JTCall call = CallSessionManager.instance.getCall(callLog.getCallId());
+            if (call != null) {
+                startActivity(IntentFactory.createCallIntent(this, call).putExtra("extra_auto_answer", true));
+                return;
+            }
+            JTCall.postToast(this, callLog.getCallId());
+            ShareHelper.startMainActivityWithDefaults(this, "others", 0, 12);
+        } else {
+            ShareHelper.startMainActivityWithDefaults(this, "others", 0, 12);
+        }
+    }
+
+    private void handleMomentLogNotification(MomentLog log) {
+        String action = getIntent().getAction();
+        Logger.log(Log.DEBUG, "IntermediateJumpEmptyActivity", "handleMomentLogNotification action=" + action + ", " + log);
+        NavigationHelper.openMoment(this, log.getMomentId());
+    }
+
+    /**
+     * A moment push with a valid key is recorded in handledInfos before the moment opens. Every
+     * other payload goes to generic push handling.
+     */
+    public final void handleNotificationPush(String pushType, String info) {
+        LogFormatter.logConcat("handleNotificationPushInfo, info=", 3, info, ", from=2", pushType);
+        LinkedHashSet handledInfos = MomentQueries.handledInfos;
+        Logger.log(Log.DEBUG, pushType, "checkMomentLogPush, json=".concat(info));
+        MomentPushInfo pushInfo = (MomentPushInfo) JsonParser.fromJson(MomentPushInfo.class, info);
+        MomentInfoKeyInfo momentInfoKeyInfo = null;
+        if (pushInfo != null && MomentPushTypes.momentInfoTypes.contains(pushInfo.getInfoTypeKey())) {
+            MomentInfoKeyInfo keyInfo = (MomentInfoKeyInfo) JsonParser.fromJson(MomentInfoKeyInfo.class, pushInfo.getInfoKey());
+            if (MomentInfoChecker.isValid(keyInfo)) {
+                MomentQueries.handledInfos.add(keyInfo);
+                momentInfoKeyInfo = keyInfo;
+            }
+        }
+        if (null != momentInfoKeyInfo) {
+            openMoment(momentInfoKeyInfo);
+            return;
+        }
+
+        PushPayloads.handlePushMsg(2, pushType, info);
+        // As the only activity in its task, finishing would leave nothing on screen, so the main
+        // screen is opened instead.
+        if (isTaskRoot()) {
+            ShareHelper.startMainActivityWithDefaults(this, "notification", 0, 12);
+        } else {
+            finish();
+        }
+    }
+
+    private void openMoment(MomentInfoKeyInfo infoKeyInfo) {
+        NavigationHelper.openMoment(this, infoKeyInfo.getMoment().getMomentId());
+    }
+
+    @Override
+    public final void onStop() {
+        super.onStop();
+        // This activity is only a trampoline and must not stay in the back stack once hidden.
+        if (!isFinishing()) {
+            finish();
+        }
+    }
+
+    @Override
+    public final void onUserLeaveHint() {
+        super.onUserLeaveHint();
+        // Leaving through home or recents also closes it, so returning never lands on this empty
+        // screen.
+        finish();
+    }
+}

@@ -1,0 +1,543 @@
+package com.zenrimex.cyvabex
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.view.View
+import androidx.activity.viewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import com.zenrimex.cyvabex.calllog.CallLog
+import com.zenrimex.cyvabex.db.ROFileUrl
+import com.zenrimex.cyvabex.helpers.ProHelper
+import com.zenrimex.cyvabex.login.LaunchActivity
+import com.zenrimex.cyvabex.model.Person
+import com.zenrimex.cyvabex.ui.splash.SplashActivity
+import com.cyvabex.kids.android.R
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import me.yokeyword.fragmentation.anim.DefaultHorizontalAnimator
+import me.yokeyword.fragmentation.anim.FragmentAnimator
+import org.cyvabex.inapppurchase.IAPProductType
+import unnamed.AccountManager
+import unnamed.AccountPreferences
+import unnamed.ActivityLifecycleEvent
+import unnamed.AndroidMainScheduler
+import unnamed.AppInfo
+import unnamed.AppState
+import unnamed.BaseActivity
+import unnamed.BusEventFilter
+import unnamed.CallLogSender
+import unnamed.ChatMessageSender
+import unnamed.ChatNavigator
+import unnamed.DoOnEachObservable
+import unnamed.EmptyFile
+import unnamed.FamilyPlanHelper
+import unnamed.FamilyPlanPageAction
+import unnamed.FamilyPlanState
+import unnamed.FeatureFlags
+import unnamed.FileInfoBuilder
+import unnamed.FileSizeDialogs
+import unnamed.FileUploadJob
+import unnamed.FilterObservable
+import unnamed.FirstElementObservable
+import unnamed.FragmentLifecycleEvent
+import unnamed.FragmentStateHolder
+import unnamed.FriendWaitingJob
+import unnamed.HomeSupportFragment
+import unnamed.HomeTabReset
+import unnamed.ISupportFragment
+import unnamed.IapServices
+import unnamed.InvalidFile
+import unnamed.LargeFile
+import unnamed.LaunchChecker
+import unnamed.LoadingDialogFragment
+import unnamed.Logger
+import unnamed.MainBusEvent
+import unnamed.MainEventHandler
+import unnamed.NormalFile
+import unnamed.OverLimitFile
+import unnamed.PlayServicesAvailability
+import unnamed.PlayServicesChecker
+import unnamed.RxActionCompletable
+import unnamed.RxAssembly
+import unnamed.RxAwait
+import unnamed.RxBus
+import unnamed.RxConsumerAdapter
+import unnamed.RxFunctionAdapter
+import unnamed.RxFunctions
+import unnamed.RxLambdaAdapter
+import unnamed.RxObservable
+import unnamed.RxPredicateAdapter
+import unnamed.RxSchedulers
+import unnamed.SharePersonPicker
+import unnamed.StatusViewModel
+import unnamed.StringUtil
+import unnamed.SubsPurchaseCallback
+import unnamed.TalkieManager
+import unnamed.ToastUtils
+import unnamed.UriDocumentFile
+import unnamed.UriRouter
+import unnamed.ValueFilter
+import unnamed.VideoInfoJob
+import unnamed.VideoLengthDialog
+import unnamed.getParcelableExtraCompat
+import unnamed.setStatusBarTransparent
+import unnamed.showLoading
+import java.util.concurrent.TimeUnit
+
+class MainSupportActivity : BaseActivity() {
+
+    private val viewModel: StatusViewModel by viewModels()
+    private var homeFragment: HomeSupportFragment? = null
+
+    companion object {
+        /**
+         * True from onActivityCreate until onDestroy.
+         */
+        var isRunning = false
+
+        /**
+         * Lives in the companion, so it outlives this activity instance. It is set from
+         * extra_from_uri in onPreCreate and onNewIntent, and cleared once handleShareIntent has
+         * used it.
+         */
+        var pendingUri: Uri? = null
+    }
+
+
+    override fun getClassName(): String {
+        return "MainSupportActivity"
+    }
+
+    /**
+     * Applies the horizontal animator to the activity and to each fragment already present whose
+     * animator is enabled. Each fragment gets its own FragmentAnimator copy.
+     */
+    private fun setFragmentAnimator() {
+        val fragmentAnimator = DefaultHorizontalAnimator()
+        navigatorHolder.animator = fragmentAnimator
+        (navigatorHolder.activity as BaseActivity).supportFragmentManager.fragments.forEach {
+            if (it is ISupportFragment) {
+                val delegate = it.supportDelegate
+                if (delegate.isAnimatorEnabled) {
+                    val animator = FragmentAnimator()
+                    animator.setEnter(fragmentAnimator.enter)
+                    animator.setExit(fragmentAnimator.exit)
+                    animator.setPopEnter(fragmentAnimator.popEnter)
+                    animator.setPopExit(fragmentAnimator.popExit)
+                    delegate.animator = animator
+                    delegate.delegateAnimator?.update(animator)
+                }
+            }
+        }
+    }
+
+    override fun onActivityCreate(savedInstanceState: Bundle?) {
+        super.onActivityCreate(savedInstanceState)
+        isRunning = true
+        setStatusBarTransparent(window, false)
+        setFragmentAnimator()
+
+        // A HomeSupportFragment found here was restored by the fragment manager, so it is reused
+        // and not added a second time.
+        var homeFragment = FragmentStateHolder.find(supportFragmentManager, HomeSupportFragment::class.java)
+        this.homeFragment = homeFragment
+        if (homeFragment == null) {
+            Logger.println(3, "MainSupportActivity", "create HomeSupportFragment when null")
+            val extraTab = intent.getIntExtra("extra_tab", R.id.main_navigation_chats)
+            val w600dp = ProHelper.getInstance().isHomeLayoutW600dp(this)
+            val extras = intent.extras
+            // The intent extras are copied last, so an intent extra with the same key overrides
+            // extra_tab or arg_w600dp.
+            val args = Bundle(2).apply {
+                putInt("extra_tab", extraTab)
+                putBoolean("arg_w600dp", w600dp)
+                extras?.let { putAll(it) }
+            }
+            homeFragment = HomeSupportFragment().apply {
+                arguments = args
+            }
+            this.homeFragment = homeFragment
+            loadRootFragment(R.id.fragment_container, homeFragment)
+        } else if (savedInstanceState != null) {
+            val w600dp = ProHelper.getInstance().isHomeLayoutW600dp(this)
+            // The layout mode saved in the restored fragment's arguments is compared with the
+            // current one. If they differ, the home fragment is rebuilt so the layout fits the new
+            // width.
+            if (w600dp != homeFragment.requireArguments().getBoolean("arg_w600dp")) {
+                Logger.println(3, "MainSupportActivity", "create HomeSupportFragment when w600dp changed")
+                val extraTab = intent.getIntExtra("extra_tab", R.id.main_navigation_chats)
+                val extras = intent.extras
+                val args = Bundle(2).apply {
+                    putInt("extra_tab", extraTab)
+                    putBoolean("arg_w600dp", w600dp)
+                    extras?.let { putAll(it) }
+                }
+                val newHomeFragment = HomeSupportFragment().apply {
+                    arguments = args
+                }
+                homeFragment.replaceFragment(newHomeFragment, true)
+                this@MainSupportActivity.homeFragment = newHomeFragment
+            } else {
+                Logger.println(3, "MainSupportActivity", "restore HomeSupportFragment when savedInstanceState is not null")
+            }
+        } else {
+            Logger.println(3, "MainSupportActivity", "restore HomeSupportFragment when savedInstanceState is null")
+        }
+
+        // The bus subscription lasts until the activity is destroyed.
+        DoOnEachObservable(
+            FilterObservable(RxBus.instance.toObservable(MainBusEvent::class.java), RxLambdaAdapter(BusEventFilter(26), 23), 3)
+                .flatMap(RxFunctionAdapter(MainEventHandler(this, 1), 26)),
+            RxLambdaAdapter(MainEventHandler(this, 2), 24),
+            RxFunctions.EMPTY_CONSUMER,
+            RxFunctions.EMPTY_ACTION
+        ).compose(bindUntilEvent(ActivityLifecycleEvent.DESTROY)).subscribe()
+
+        if (TalkieManager.getTalkieOn()) {
+            if (TalkieManager.getTalkieGuide() != null) {
+                TalkieManager.talkieStarting()
+            }
+            TalkieManager.start(this)
+        }
+
+        // Runs in lifecycleScope, so an unfinished share is cancelled when the activity is
+        // destroyed.
+        lifecycleScope.launch {
+            handleShareIntent()
+        }
+    }
+
+    override fun onPreCreate(savedInstanceState: Bundle?): Boolean {
+        super.onPreCreate(savedInstanceState)
+        // The app was not started through the launcher flow, so restart from the splash screen
+        if (AppState.launchState == -1) {
+            val intent = Intent()
+            intent.setClass(this, SplashActivity::class.java)
+            intent.setAction("android.intent.action.MAIN")
+            intent.addCategory("android.intent.category.LAUNCHER")
+            intent.putExtra("extra_from_track", null as String?)
+            startActivity(intent)
+            finish()
+            // Every path that finishes the activity returns false. Only the path that keeps it
+            // returns true.
+            return false
+        }
+        if (AccountManager.getLoginState() == 0 || LaunchChecker.shouldRelaunch(this)) {
+            startLaunchActivity("launch")
+            return false
+        }
+        // The extra is removed after it is copied, so the same URI is not picked up twice from
+        // this intent.
+        val uri = intent.getParcelableExtraCompat("extra_from_uri", Uri::class.java)
+        if (uri != null) {
+            pendingUri = uri
+            intent.removeExtra("extra_from_uri")
+        }
+        return true
+    }
+
+    private suspend fun handleShareIntent() {
+        // A non-share intent only uses pendingUri. When it equals the talkie URI and talkie is
+        // already on, nothing opens, but the URI is still cleared.
+        if (intent.action != "android.intent.action.SEND") {
+            val uri = pendingUri
+            if (uri != null) {
+                if (uri != TalkieManager.getTalkieUri()) {
+                    UriRouter.open(this, pendingUri, "main", null, null)
+                } else if (!TalkieManager.getTalkieOn()) {
+                    viewModel.openTalkieEvent.value = true
+                }
+                pendingUri = null
+            }
+            return
+        }
+
+        val text: String?
+        val streamUri: Uri?
+        if (intent.hasExtra("android.intent.extra.TEXT")) {
+            // TEXT wins over STREAM when both are present. Empty or null text, or a missing stream
+            // URI, ends the share silently.
+            text = intent.getStringExtra("android.intent.extra.TEXT")?.takeIf { it.isNotEmpty() } ?: return
+            streamUri = null
+        } else {
+            streamUri = intent.getParcelableExtraCompat("android.intent.extra.STREAM", Uri::class.java) ?: return
+            text = null
+        }
+
+        val persons = RxAwait.awaitFirstOrNull(
+            RxAssembly.onAssembly(SharePersonPicker(supportFragmentManager, "type_share", 1))
+        )?.persons
+        // A null or empty result from the picker counts as a cancelled share.
+        if (persons.isNullOrEmpty()) {
+            Logger.println(3, "MainSupportActivity", "share cancelled, no user was selected")
+            return
+        }
+
+        // A null MIME type makes both flags false, so the stream is handled as a generic file.
+        val isVideo = intent.type?.startsWith("video/") == true
+        val isImage = intent.type?.startsWith("image/") == true
+        var fileUrl: ROFileUrl? = null
+        if (isVideo) {
+            val duration = try {
+                // A null duration counts as 0. A probe failure aborts the whole share.
+                withContext(Dispatchers.IO, VideoInfoJob(this, streamUri, null, 28)) ?: 0L
+            } catch (e: Throwable) {
+                Logger.error("MainSupportActivity", "share video fail", e)
+                return
+            }
+            if (VideoLengthDialog.showIfTooLong(duration, supportFragmentManager)) {
+                return
+            }
+        } else if (!isImage && text == null) {
+            if (streamUri == null) {
+                return
+            }
+            val file = UriDocumentFile()
+            file.context = this
+            file.uri = streamUri
+            // A directory, a virtual file or a blank name gives InvalidFile.
+            val fileName = if (!file.isDirectory() && !file.isVirtual()) file.getName() else null
+            // Sizes: above 1 GiB and above 200 MiB get their own level
+            val sizeLevel = if (fileName != null && !fileName.isBlank()) {
+                val length = file.length()
+                when {
+                    // The checks are strict: exactly 1073741824 bytes is LargeFile, and exactly
+                    // 209715200 bytes is NormalFile.
+                    length == 0L -> EmptyFile
+                    length > 1073741824L -> OverLimitFile
+                    length > 209715200L -> LargeFile
+                    else -> NormalFile
+                }
+            } else {
+                InvalidFile
+            }
+            if (!FileSizeDialogs.confirmSend(sizeLevel, this, supportFragmentManager)) {
+                return
+            }
+            showLoading(this)
+            // The finally block dismisses the loading dialog on success, on failure and on
+            // coroutine cancellation.
+            fileUrl = try {
+                withContext(Dispatchers.IO, FileUploadJob(file, null, 1))
+            } catch (e: Throwable) {
+                ToastUtils.showFailToast(R.string.File_send_failed)
+                return
+            } finally {
+                (supportFragmentManager.findFragmentByTag(LoadingDialogFragment::class.java.name) as? LoadingDialogFragment)
+                    ?.dismissLoading()
+            }
+            // A null upload result aborts with no toast.
+            if (fileUrl == null) {
+                return
+            }
+        }
+
+        // For each person, text is sent first, then an uploaded file, then the stream as a video
+        // or an image.
+        for (person in persons) {
+            if (text != null) {
+                ChatMessageSender.sendText(person, text)
+                continue
+            }
+            if (fileUrl != null) {
+                // The display name is the last path segment, or the whole path if it has no slash.
+                // For example, "a/b/c.pdf" gives "c.pdf".
+                val log = CallLog.create(person, "File", fileUrl.filePath.substringAfterLast("/", fileUrl.filePath))
+                log.fileInfo = FileInfoBuilder.build(fileUrl)
+                log.fileUrl = fileUrl
+                CallLogSender.sendFile(log)
+                continue
+            }
+            if (streamUri != null) {
+                if (isVideo) {
+                    CallLogSender.sendVideo(CallLog.create(person, "Movie", ""), streamUri.toString())
+                    continue
+                }
+                CallLogSender.sendImage(CallLog.create(person, "Photo", ""), streamUri.toString())
+            }
+        }
+        ToastUtils.showSuccessToast(R.string.has_bean_sent)
+        // The chat opens only when exactly one person was picked.
+        if (persons.size == 1) {
+            ChatNavigator.openChat(this, persons.first())
+        }
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        Logger.println(3, "JTApp", "onActivityNewIntent:MainSupportActivity")
+        // Without a home fragment the new intent is ignored, and setIntent is skipped too.
+        val homeFragment = homeFragment ?: return
+        // setIntent must run before handleShareIntent below, because that method reads the current
+        // intent.
+        setIntent(intent)
+        val extraTab = intent.getIntExtra("extra_tab", R.id.main_navigation_chats)
+        // A missing extra defaults to the chats tab. Only -1 skips the tab switch.
+        if (extraTab != -1) {
+            val fragment = homeFragment.primaryFragment
+            if (fragment != null && fragment.isAdded) {
+                fragment.switchTab(extraTab)
+            }
+        }
+
+        // The finally block removes the nav extras even if the cast throws, so they are never
+        // replayed.
+        try {
+            val navClass = intent.getSerializableExtra("arg_nav_class") as Class<*>?
+            val navData = intent.getBundleExtra("arg_nav_data")
+            val arguments = Bundle().apply {
+                putSerializable("arg_nav_class", navClass)
+                putBundle("arg_nav_data", navData)
+            }
+            // If the home fragment cannot navigate yet, the arguments are stored for it to use
+            // later.
+            if (homeFragment.isNavigationHandled) {
+                homeFragment.navigateFromArguments(arguments)
+            } else {
+                homeFragment.pendingArguments = arguments
+            }
+        } finally {
+            intent.removeExtra("arg_nav_class")
+            intent.removeExtra("arg_nav_data")
+        }
+
+        val fromUri = intent.getParcelableExtraCompat("extra_from_uri", Uri::class.java)
+        if (fromUri != null) {
+            intent.removeExtra("extra_from_uri")
+            pendingUri = fromUri
+        }
+
+        lifecycleScope.launch {
+            handleShareIntent()
+        }
+    }
+
+    override fun onPostCreate(savedInstanceState: Bundle?) {
+        super.onPostCreate(savedInstanceState)
+        if (AccountManager.getLoginState() > 0 && FamilyPlanHelper.shouldRequestJoinFamilyPlanPage() && !FamilyPlanState.isShowFamilyPlanPageRequested) {
+            // The flag is set before the page action starts, so later calls skip the request while
+            // it stays true.
+            FamilyPlanState.isShowFamilyPlanPageRequested = true
+            RxActionCompletable(FamilyPlanPageAction(this, 3), 5).subscribe()
+        }
+        // Offer the Play services error dialog at most once per app version
+        if (FeatureFlags.isEnabled() && AccountPreferences.getInt("key_google_play_service_error_show_version") < AppInfo.getVersionCode(this)) {
+            val availability = PlayServicesAvailability.instance
+            val code = PlayServicesChecker.getAvailabilityCode()
+            // Any other availability code ends onPostCreate here.
+            if (code != 1 && code != 2 && code != 3 && code != 9) {
+                return
+            }
+            if (availability.showErrorDialogFragment(this, PlayServicesChecker.getAvailabilityCode(), 7, null)) {
+                // The version is stored only when a dialog was shown, so a failed show is tried
+                // again on the next create.
+                AccountPreferences.putInt(AppInfo.getVersionCode(this), "key_google_play_service_error_show_version")
+            }
+        }
+    }
+
+    override fun getSubtitleText(): String {
+        return ""
+    }
+
+    override fun getTrackFrom(): String {
+        return "main"
+    }
+
+    override fun onWindowFocusChanged(hasFocus: Boolean) {
+        super.onWindowFocusChanged(hasFocus)
+        if (hasFocus) {
+            val mainAccountId = AccountPreferences.getAccountId()
+            if (FeatureFlags.isEnabled() && !StringUtil.flag && mainAccountId.isNotEmpty()) {
+                val decorView = window.decorView
+                // 确保 isFinishing=false 且生命周期至少处于 RESUMED 状态
+                if (!isFinishing && !isDestroyed && lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED) && decorView.isAttachedToWindow && decorView.windowToken != null && decorView.hasWindowFocus()) {
+                    // The flag is set before the query, so later focus gains do not query
+                    // purchases again while it stays true.
+                    StringUtil.flag = true
+                    val manager = IapServices.getIapManager()
+                    manager?.queryPurchase(IAPProductType.Subs, this, SubsPurchaseCallback(0, mainAccountId, this, manager))
+                }
+            }
+        }
+    }
+
+    override fun getLayoutId(): Int {
+        return R.layout.layout_single_fragment
+    }
+
+    override fun onBackToForeground() {
+        if (isBackToForeground()) {
+            val homeFragment = homeFragment
+            if (homeFragment != null) {
+                val tabFragment = homeFragment.primaryFragment
+                if (tabFragment != null && tabFragment.isSupportVisible) {
+                    // The reset runs only when the bottom navigation is visible and a tab other
+                    // than chats is selected.
+                    if (tabFragment.getBottomNavigationView().visibility == View.VISIBLE &&
+                        tabFragment.getBottomNavigationView().selectedItemId != R.id.main_navigation_chats
+                    ) {
+                        // Whichever comes first: the tab reaching START, or a 5 second timeout
+                        val started = RxObservable.just(false)
+                            .compose(tabFragment.waitForLifecycle(FragmentLifecycleEvent.START))
+                        // The started branch emits false and the timeout branch emits true. The
+                        // timeout is moved to the main thread before merging.
+                        val timeout = RxObservable.just(true)
+                            .delay(5000L, TimeUnit.MILLISECONDS, RxSchedulers.COMPUTATION)
+                        val first = FirstElementObservable(
+                            RxObservable.merge(started, timeout.observeOn(AndroidMainScheduler.mainThread()))
+                        ).toObservable()
+                        // The subscription ends with the tab's view, so HomeTabReset cannot run on
+                        // a destroyed view.
+                        DoOnEachObservable(
+                            FilterObservable(first, RxPredicateAdapter(ValueFilter(21), 21), 3),
+                            RxConsumerAdapter(HomeTabReset(tabFragment, 0), 5),
+                            RxFunctions.EMPTY_CONSUMER,
+                            RxFunctions.EMPTY_ACTION
+                        ).compose(tabFragment.bindUntilEvent(FragmentLifecycleEvent.DESTROY_VIEW)).subscribe()
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onPostResume() {
+        super.onPostResume()
+        val friendWaitingPerson = intent.getParcelableExtraCompat("extra_friend_waiting_person", Person::class.java)
+        if (friendWaitingPerson != null) {
+            // The extra is removed before the state check. If state is already saved, the request
+            // is dropped, not retried.
+            intent.removeExtra("extra_friend_waiting_person")
+            if (!isFinishing && !supportFragmentManager.isStateSaved) {
+                lifecycleScope.launch(block = FriendWaitingJob(this, false, friendWaitingPerson, null, null))
+            }
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        isRunning = false
+    }
+
+    fun startLaunchActivity(launchType: String) {
+        val intent = Intent(this@MainSupportActivity, LaunchActivity::class.java)
+        val extras = getIntent().extras
+        if (extras != null) {
+            // The current extras are carried over, then extra_launch_type is put after them, so it
+            // overrides any copied value.
+            intent.putExtras(extras)
+        }
+        intent.addFlags(
+            Intent.FLAG_ACTIVITY_CLEAR_TOP
+                    or Intent.FLAG_ACTIVITY_SINGLE_TOP
+                    or Intent.FLAG_ACTIVITY_NEW_TASK
+        )
+        intent.putExtra("extra_launch_type", launchType)
+        startActivity(intent)
+        finish()
+    }
+
+}

@@ -1,0 +1,57 @@
+package com.zenrimex.cyvabex;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.a;
+import androidx.fragment.app.m;
+
+import com.cyvabex.kids.android.R;
+
+import unnamed.BaseActivity;
+import unnamed.RecollectionListFragment;
+import unnamed.SupportFragmentManager;
+
+public class RecollectionListActivity extends BaseActivity {
+
+    public static final int DEFAULT_LEVEL = 0;
+
+    @Override
+    public final String getLogTag() {
+        return "RecollectionListActivity";
+    }
+
+    @Override
+    public final void onCreateContent(Bundle savedInstanceState) {
+        super.onCreateContent(savedInstanceState);
+        // Only on first creation. After recreation the fragment manager restores the fragment
+        // itself, and adding again would duplicate it.
+        if (savedInstanceState == null) {
+            SupportFragmentManager fragmentManager = supportFragmentManager();
+            a fragmentTransaction = new a(fragmentManager);
+            // Every intent extra becomes a fragment argument. With no extras, the arguments are
+            // left unset.
+            Bundle args = getIntent().getExtras();
+            m fragment = new RecollectionListFragment();
+            if (args != null) {
+                fragment.setArguments(args);
+            }
+            fragmentTransaction.k(R.id.content, fragment, null);
+            fragmentTransaction.e(true);
+        }
+    }
+
+    @Override
+    public final int getLayoutResId() {
+        return R.layout.activity_single_fragment;
+    }
+
+    @Override
+    public final String getTrackFrom() {
+        return "recollectionList";
+    }
+
+    @Override
+    public final String getToolbarTitle() {
+        return "";
+    }
+}

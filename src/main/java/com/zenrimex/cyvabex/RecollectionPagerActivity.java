@@ -1,0 +1,66 @@
+package com.zenrimex.cyvabex;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.a;
+import androidx.fragment.app.m;
+
+import com.cyvabex.kids.android.R;
+
+import unnamed.BaseActivity;
+import unnamed.MemoryPagerFragment;
+import unnamed.SupportFragmentManager;
+
+public class RecollectionPagerActivity extends BaseActivity {
+
+    public static final int DEFAULT_LEVEL = 0;
+
+    /**
+     * Set to true once the window's enter animation completes. It is never reset here.
+     */
+    public boolean enterAnimationDone;
+
+    @Override
+    public final String getLogTag() {
+        return "RecollectionPagerActivity";
+    }
+
+    @Override
+    public final void onCreateContent(Bundle savedInstanceState) {
+        super.onCreateContent(savedInstanceState);
+        // Only on first creation. After recreation the fragment is restored by the fragment
+        // manager.
+        if (savedInstanceState == null) {
+            SupportFragmentManager fragmentManager = supportFragmentManager();
+            a fragmentTransaction = new a(fragmentManager);
+            Bundle args = getIntent().getExtras();
+
+            m fragment = new MemoryPagerFragment();
+            // All intent extras are passed as arguments, and may be null when the intent has none.
+            fragment.setArguments(args);
+            fragmentTransaction.k(R.id.content, fragment, null);
+            fragmentTransaction.e(true);
+        }
+    }
+
+    @Override
+    public final void onEnterAnimationComplete() {
+        super.onEnterAnimationComplete();
+        enterAnimationDone = true;
+    }
+
+    @Override
+    public final int getLayoutResId() {
+        return R.layout.activity_single_fragment_no_toolbar;
+    }
+
+    @Override
+    public final String getToolbarTitle() {
+        return "";
+    }
+
+    @Override
+    public final String getTrackFrom() {
+        return "recollectionPager";
+    }
+}

@@ -1,0 +1,16 @@
+package com.zenrimex.cyvabex.ads
+
+import com.zenrimex.cyvabex.JTApp
+import com.zenrimex.cyvabex.ads.admob.AdmobManager
+import io.reactivex.ObservableSource
+
+class RxLoadNativeTabTierAdmobLoad(
+    private val trackFrom: String
+) : (Boolean) -> ObservableSource<Int> {
+    /**
+     * The initialize result is ignored; this always loads the native tab tier 4 id.
+     */
+    override fun invoke(it: Boolean): ObservableSource<Int> {
+        return AdmobManager.load(JTApp.sContext, JTAdTierManager.nativeTabTier4Id, trackFrom)
+    }
+}

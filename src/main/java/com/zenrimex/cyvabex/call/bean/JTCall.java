@@ -1,0 +1,1281 @@
+package com.zenrimex.cyvabex.call.bean;
+
+import android.content.Context;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.os.SystemClock;
+import android.text.TextUtils;
+import android.util.Size;
+
+import com.zenrimex.cyvabex.bean.CallIncomingInfo;
+import com.zenrimex.cyvabex.friend.ServerFriend;
+import com.zenrimex.cyvabex.model.Person;
+import com.zenrimex.cyvabex.profile.ProfileManager;
+import com.zenrimex.cyvabex.session.JTSession;
+import com.zenrimex.cyvabex.ui.settings.TrafficModeNavFragment;
+import com.cyvabex.cloud.lemon.MtcCall;
+import com.cyvabex.cloud.lemon.MtcConstants;
+import com.cyvabex.kids.android.R;
+
+import java.io.File;
+import java.lang.ref.WeakReference;
+import java.util.AbstractMap;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedList;
+import java.util.Map;
+import java.util.Random;
+import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.greenrobot.eventbus.ThreadMode;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import unnamed.PhoneStateObserver;
+import unnamed.SlsLogUtil;
+import unnamed.CallAudioManager;
+import unnamed.Prefs;
+import unnamed.FeatureFlags;
+import unnamed.Analytics;
+import unnamed.CallRunnable;
+import unnamed.PlaybackCallbacks;
+import unnamed.VideoEncoderTask;
+import unnamed.ParcelCreatorDispatcher;
+import unnamed.ToastRunnable;
+import unnamed.Subscribe;
+import unnamed.MainHandler;
+import unnamed.NetCheckRunnable;
+import unnamed.NetCheckHolder;
+import unnamed.CallNetStatusMonitor;
+import unnamed.AvatarColors;
+import unnamed.DoodleController;
+import unnamed.NetChecker;
+import unnamed.DoodleSnapshot;
+import unnamed.CallTrace;
+import unnamed.DualCameraController;
+import unnamed.ItemIdentity;
+import unnamed.MultiTypeHolder2;
+import unnamed.DataMessage;
+import unnamed.Logger;
+import unnamed.ActivityHolder;
+import unnamed.CallMonitor;
+import unnamed.DurationFormatter;
+import unnamed.ProfileChangedEvent;
+import unnamed.PlaybackItem;
+import unnamed.CallRecordStore;
+import unnamed.PayloadTask;
+import unnamed.DispatchingCallback;
+import unnamed.EventBusProvider;
+import unnamed.CoroutinesKt;
+import unnamed.ToastUtils;
+import unnamed.CallEvent;
+import unnamed.Clock;
+import unnamed.LifecycleEvent;
+import unnamed.CallReporter;
+import unnamed.LifecycleStateRegistry;
+import unnamed.AppEventBus;
+import unnamed.NetworkSource;
+import unnamed.LifecycleScopes;
+import unnamed.AppContext2;
+import unnamed.StringFormatter;
+import unnamed.ContactHelper;
+import unnamed.DialogBuilderKt;
+import unnamed.NetworkObserver;
+import unnamed.CameraLogger;
+import unnamed.ScoreHolder;
+import unnamed.StringUtils2;
+import unnamed.CallManager2;
+import unnamed.AudioInputMonitor;
+import unnamed.ScoreRepository;
+import unnamed.CameraLifecycleOwner;
+import unnamed.CallStateSource;
+import unnamed.DualCameraResolutions;
+
+/**
+ * Holds the per-call state used by the voice/video call screens.
+ */
+public class JTCall extends JTSession implements CallStateSource, PhoneStateObserver, NetworkObserver {
+    /**
+     * The creator is what rebuilds an instance from the JTCall(Parcel) constructor, whose read
+     * order must match writeToParcel.
+     */
+    public static final Parcelable.Creator<JTCall> CREATOR = new ParcelCreatorDispatcher(5);
+    public CallTrace logSession;
+    public DoodleController doodleController;
+    public WeakReference listenerRef;
+    public CallRunnable dualCameraTimeoutTask;
+    public boolean recordVideo;
+    public boolean remoteVideoHidden;
+    public NetworkSource dataQueue;
+    public long recordStartTime;
+    public NetworkSource queue2;
+    public NetworkSource queue4;
+    public String selfRecordPath;
+    public DataMessage lastDataMessage;
+    public NetworkSource queue32;
+    public long connectTime;
+    public long holdTime;
+    public long ringTime;
+    public long interruptTime;
+    public DoodleSnapshot videoStats;
+    public long accumulatedVideoTime;
+    public long dualCameraSegmentStart;
+    public long dualCameraStartTime;
+    public String endReason;
+    public long dualCameraTotalTime;
+    public long localVideoStartTime;
+    /**
+     * -1 means there is no Mtc call to act on; every Mtc call in this class is skipped or reported
+     * as "callTermed" when it is -1.
+     */
+    public int callId = -1;
+    public int callState;
+    public boolean cameraOn;
+    /**
+     * Starts at the sentinel value that hasPeerVideo treats as "no peer video"; setVideoState
+     * accepts only that value and one other unless dualCameraActive is set.
+     */
+    public int videoState;
+    public final CopyOnWriteArrayList<PlaybackCallbacks> listeners;
+    public final CopyOnWriteArrayList observers;
+    public boolean audioRouted;
+    public boolean videoRouted;
+    public PlaybackItem recordingState;
+    public final AtomicInteger sequenceId;
+    public boolean autoAnswer;
+    public boolean inCall;
+    public boolean poorConnectionReported;
+    public boolean videoSending;
+    public final CallNetStatusMonitor stateHandler;
+    public boolean dualCameraActive;
+    public int unusedState;
+    // Preview window position (normalized 0-1).
+    public float previewX;
+    public float previewY;
+    public boolean showPreview;
+    public final MultiTypeHolder2 eventDispatcher;
+    public final Runnable timeoutCheckTask;
+    public final PayloadTask pendingCallback;
+    public final Runnable retryTask;
+    public final Runnable hangupTask;
+    public String serverCallId;
+    public int callLogId;
+    public boolean incomingCall;
+    public boolean isVideoCall;
+    public boolean connected;
+    public boolean onHold;
+    public int mtcFlagL;
+    public int netStatus;
+    public boolean videoMirrored;
+    public int callFlags;
+    public boolean speakerOn;
+    public boolean localVideoHidden;
+    public String recordPath;
+    public boolean peerBusy;
+    public boolean localBusy;
+    public int poorConnectionCount;
+    public int avatarColor;
+    /** Current render id assigned via Mtc_CallCameraAttach. */
+    public String primaryRenderId;
+    public String callName;
+    public String pendingRenderId;
+    /** Render id of the secondary (dual camera) track. */
+    public String secondaryRenderId;
+    public boolean switchToVoicePending;
+    public final ServerFriend serverFriend;
+
+    /**
+     * Field defaults are set first and many are then overwritten by the parcel; the reads must
+     * stay in exactly the order writeToParcel writes them, or every later field shifts.
+     */
+    public JTCall(Parcel parcel) {
+        super(parcel);
+        callState = 0;
+        cameraOn = false;
+        videoState = 1668245094;
+        listeners = new CopyOnWriteArrayList<>();
+        observers = new CopyOnWriteArrayList<>();
+        audioRouted = false;
+        videoRouted = false;
+        recordingState = PlaybackItem.CallRecordingStateStopped;
+        sequenceId = new AtomicInteger(0);
+        autoAnswer = true;
+        inCall = false;
+        poorConnectionReported = false;
+        videoSending = false;
+        stateHandler = new CallNetStatusMonitor();
+        dualCameraActive = false;
+        unusedState = 0;
+        previewX = 0.5f;
+        previewY = 0.5f;
+        showPreview = true;
+        eventDispatcher = new MultiTypeHolder2(14);
+        timeoutCheckTask = new CallRunnable(this, 1);
+        pendingCallback = new PayloadTask(this, 29);
+        retryTask = new CallRunnable(this, 2);
+        hangupTask = new CallRunnable(this, 3);
+        callId = parcel.readInt();
+        serverCallId = parcel.readString();
+        callLogId = parcel.readInt();
+        incomingCall = parcel.readByte() != 0;
+        isVideoCall = parcel.readByte() != 0;
+        connected = parcel.readByte() != 0;
+        onHold = parcel.readByte() != 0;
+        mtcFlagL = parcel.readInt();
+        netStatus = parcel.readInt();
+        callState = parcel.readInt();
+        cameraOn = parcel.readByte() != 0;
+        videoMirrored = parcel.readByte() != 0;
+        callFlags = parcel.readInt();
+        videoState = parcel.readInt();
+        speakerOn = parcel.readByte() != 0;
+        localVideoHidden = parcel.readByte() != 0;
+        recordPath = parcel.readString();
+        poorConnectionReported = parcel.readByte() != 0;
+        peerBusy = parcel.readByte() != 0;
+        localBusy = parcel.readByte() != 0;
+        poorConnectionCount = parcel.readInt();
+        avatarColor = parcel.readInt();
+        primaryRenderId = parcel.readString();
+        callName = parcel.readString();
+        pendingRenderId = parcel.readString();
+        secondaryRenderId = parcel.readString();
+        videoSending = parcel.readByte() != 0;
+        switchToVoicePending = parcel.readByte() != 0;
+        dualCameraActive = parcel.readByte() != 0;
+        // Fields not in the parcel (timestamps, queues, listeners, recording path for the self
+        // track, log session) come back at their defaults.
+        serverFriend = (ServerFriend) parcel.readParcelable(ServerFriend.class.getClassLoader());
+    }
+
+    /**
+     * Any state below 10 counts as early; setState treats 10 as the end of the call.
+     */
+    public static boolean isEarlyState(int callState) {
+        return callState < 10;
+    }
+
+    /**
+     * Only states 7 and 8 count as in call, so video send and additional-video changes are applied
+     * only there.
+     */
+    public static boolean isInCallState(int callState) {
+        return callState >= 7 && callState <= 8;
+    }
+
+    // Replays every queued item through the handler, emptying the queue.
+    public static void drainQueue(NetworkSource source, ActivityHolder handler) {
+        if (source != null) {
+            LinkedList localQueue = (LinkedList) source.items;
+            if (handler != null) {
+                // The size is taken once, so items the handler enqueues during replay wait for the
+                // next drain. A null handler leaves the queue untouched.
+                int size = localQueue.size();
+                for (int i = 0; i < size; i++) {
+                    ItemIdentity item = (ItemIdentity) localQueue.poll();
+                    if (item != null) {
+                        handler.onStreamData(item.rank, item.label, item.description);
+                    }
+                }
+            }
+        }
+    }
+
+    public static void postToast(Context context, String message) {
+        MainHandler.handler.post(new ToastRunnable(context, 2, message));
+    }
+
+    /**
+     * Created once per call. The video flag and id only matter on the first call; a server call id
+     * that arrives later does not rename an existing trace.
+     */
+    public final CallTrace getLogSession(boolean video) {
+        if (logSession == null) {
+            logSession = new CallTrace(video ? "videoCall" : "voiceCall",
+                    TextUtils.isEmpty(serverCallId) ? UUID.randomUUID().toString() : serverCallId);
+        }
+        return logSession;
+    }
+
+    public final boolean hasSecondaryRender() {
+        return !TextUtils.isEmpty(secondaryRenderId);
+    }
+
+    /**
+     * True only if every bit of the mask is set, so a multi-bit mask needs all of them and a mask
+     * of 0 is always true.
+     */
+    public final boolean hasFlag(int flags) {
+        return (callFlags & flags) == flags;
+    }
+
+    public final boolean hasPeerVideo() {
+        return videoState != 1668245094;
+    }
+
+    /**
+     * Ring timeout is 15 s after startTime, and only before state 8; a zero startTime never times
+     * out.
+     */
+    public final boolean isRingTimeout() {
+        return callState < 8 && startTime > 0L
+            && SystemClock.elapsedRealtime() - startTime >= 15_000L;
+    }
+
+    /**
+     * Returns false without side effects other than reporting when the call is gone or the peer
+     * rejects the additional video. On success, the camera controller is prepared only if one
+     * exists, but the Mtc track swap always happens.
+     */
+    public final boolean startDualCamera(boolean fromAppRtc) {
+        int id = this.callId;
+        if (id == -1) {
+            if (fromAppRtc) {
+                CallReporter.reportDuoFaceStart("callTermed");
+                return false;
+            }
+            CallReporter.reportDualCaptureStart("callTermed");
+            return false;
+        }
+        int ret = MtcCall.Mtc_CallStartAdditionalVideo(id);
+        if (ret != MtcConstants.ZOK) {
+            Logger.error("JTCall", "Mtc_CallStartAdditionalVideo failed, ret = " + ret);
+            ToastUtils.show(fromAppRtc
+                    ? R.string.call_duoface_remote_not_supported
+                    : R.string.call_dual_capture_remote_not_supported);
+            if (fromAppRtc) {
+                CallReporter.reportDuoFaceStart("peerNotSupported");
+                return false;
+            }
+            CallReporter.reportDualCaptureStart("peerNotSupported");
+            return false;
+        }
+        DualCameraController cameraController = CallMonitor.dualCameraController;
+        if (cameraController != null) {
+            CameraLifecycleOwner owner = cameraController.owner;
+            Size primarySize = DualCameraResolutions.primarySize;
+            Size secondarySize = DualCameraResolutions.secondarySize;
+            CameraLogger cameraLogger = cameraController.logger;
+            if (cameraLogger != null) {
+                cameraLogger.log("startDual primaryLensFacing=0 primaryResolution=" + primarySize
+                        + " secondaryResolution=" + secondarySize + " simulate=false");
+            }
+            cameraController.primaryResolution = primarySize;
+            cameraController.prepare();
+            ((LifecycleStateRegistry) owner.lifecycle.getValue()).handleEvent(LifecycleEvent.ON_START);
+            CoroutinesKt.launch(LifecycleScopes.scopeOf(owner), null, null,
+                    new VideoEncoderTask(cameraController, primarySize, secondarySize, null, 3), 3);
+        }
+        // The secondary lens feeds the main track, the primary lens the additional track.
+        MtcCall.Mtc_CallCameraDetach(this.callId);
+        MtcCall.Mtc_CallCameraAttach(this.callId, "secondary");
+        MtcCall.Mtc_CallAdditionalVideoCameraAttach(this.callId, "primary");
+        MtcCall.Mtc_CallAdditionalVideoSetMediaParams(this.callId, 480L, 360L, 0L, 0L, 1L, 30L);
+
+        this.secondaryRenderId = "secondary";
+        // Starts the dual segment that getVideoDuration adds to accumulatedVideoTime.
+        this.dualCameraSegmentStart = SystemClock.elapsedRealtime();
+        // dualCameraStartTime is only set on this path, so endDualCamera reports a duration only
+        // for dual capture, not for the AppRtc path.
+        if (!fromAppRtc) {
+            CallReporter.reportDualCaptureStart(null);
+            this.dualCameraStartTime = SystemClock.elapsedRealtime();
+        }
+
+        for (PlaybackCallbacks cb : this.listeners) {
+            cb.onDualCameraChanged();
+        }
+        // One-time toast the first time dual capture is enabled.
+        if (!fromAppRtc && ProfileManager.getInstance().extras.optInt("dualCameraToastShownVersion", 0) < 260922) {
+            ProfileManager.getInstance().putInt(260922, "dualCameraToastShownVersion");
+            ToastUtils.showWithIcon(R.string.call_dual_capture_enabled, R.attr.JTToastDualCaptureIcon28);
+        }
+        return true;
+    }
+
+    public final void removeListener(PlaybackCallbacks listener) {
+        this.listeners.remove(listener);
+    }
+
+    // Data-message queue handling, dispatched by stream data type.
+    public final void handleDataMessage(String name, int type, int index, String content) {
+        // Types 2, 4 and 32 share one rule: the queue is created lazily, and while the matching
+        // call flag is unset, the message is dropped and the queue is emptied.
+        if (type != 1) {
+            if (type != 2) {
+                if (type != 4) {
+                    if (type != 8) {
+                        if (type == 16) {
+                            // Type 16 keeps only the most recent message; each one replaces the
+                            // last.
+                            DataMessage record = new DataMessage();
+                            DataMessage.instanceCount.incrementAndGet();
+                            record.name = name;
+                            record.content = content;
+                            this.lastDataMessage = record;
+                            return;
+                        }
+                        if (type == 32) {
+                            if (this.queue32 == null) {
+                                this.queue32 = new NetworkSource(25);
+                            }
+                            boolean enabled = this.hasFlag(32);
+                            NetworkSource queue = this.queue32;
+                            if (enabled) {
+                                queue.enqueue(index, name, content);
+                                return;
+                            }
+                            ((LinkedList) queue.items).clear();
+                            return;
+                        }
+                        // Type 64 uses the type-32 queue and is dropped unless flag 32 is set and
+                        // that queue already exists.
+                        if (type == 64 && this.hasFlag(32)) {
+                            NetworkSource queue = this.queue32;
+                            if (queue != null) {
+                                queue.enqueue(index, name, content);
+                                return;
+                            }
+                        }
+                    } else {
+                        try {
+                            JSONObject json = new JSONObject(content);
+                            // A score update is ignored when versionCode is missing or 0. The
+                            // score only ever rises, so a lower or repeated score cannot overwrite
+                            // a higher one. Malformed JSON is dropped silently.
+                            if (json.optInt("versionCode") != 0 && "update_score".equals(json.optString("action"))) {
+                                int score = json.optInt("score");
+                                ScoreHolder scoreHolder = (ScoreHolder) ScoreRepository.current.value;
+                                if (scoreHolder != null && score > scoreHolder.score) {
+                                    scoreHolder.score = score;
+                                }
+                            }
+                        } catch (JSONException e) {
+                        }
+                    }
+                    return;
+                }
+                if (this.queue4 == null) {
+                    this.queue4 = new NetworkSource(25);
+                }
+                boolean enabled = this.hasFlag(4);
+                NetworkSource queue = this.queue4;
+                if (enabled) {
+                    queue.enqueue(index, name, content);
+                    return;
+                }
+                ((LinkedList) queue.items).clear();
+                // Clearing the type-4 queue also forgets the last type-16 message.
+                this.lastDataMessage = null;
+                return;
+            }
+            if (this.queue2 == null) {
+                this.queue2 = new NetworkSource(25);
+            }
+            boolean enabled = this.hasFlag(2);
+            NetworkSource queue = this.queue2;
+            if (enabled) {
+                queue.enqueue(index, name, content);
+                return;
+            }
+            ((LinkedList) queue.items).clear();
+            return;
+        }
+        if (this.dataQueue == null) {
+            this.dataQueue = new NetworkSource(25);
+        }
+
+        // A clean request drops the queue but keeps a pending doodle sync start.
+        if (TextUtils.equals("data_name_clean", name)) {
+            // Only the head of the queue is checked, so a sync-start entry that is not first is
+            // discarded with the rest. The clean message itself is then enqueued after it.
+            ItemIdentity data = (ItemIdentity) ((LinkedList) this.dataQueue.items).poll();
+            ((LinkedList) this.dataQueue.items).clear();
+            if (data != null && TextUtils.equals("sync_start_key", data.label)
+                    && TextUtils.equals("sync_doodle", data.description)) {
+                ((LinkedList) this.dataQueue.items).offer(data);
+            }
+        }
+
+        this.dataQueue.enqueue(index, name, content);
+    }
+
+    // Sends the switch-to-voice request now, or defers it until the call is in progress.
+    public final void sendSwitchToVoice() {
+        // Outside states 7 and 8 the request is only remembered; setState(8) sends it and then
+        // detaches the camera instead of attaching it.
+        if (!isInCallState(this.callState)) {
+            this.switchToVoicePending = true;
+            return;
+        }
+        this.switchToVoicePending = false;
+        // Stays -10 if building the JSON throws, so that case is logged like a send failure.
+        int ret = -10;
+        try {
+            JSONObject data = new JSONObject();
+            data.put("remote_op_json_key_action",
+                    "remote_op_json_value_action_switch_to_voice");
+            ret = MtcCall.Mtc_CallSendStreamData(
+                    this.callId,
+                    true,
+                    "remote_action",
+                    data.toString());
+        } catch (JSONException e) {
+        }
+        if (ret != MtcConstants.ZOK) {
+            Logger.error("JTCall", "sendToVoiceCall failed, ret = " + ret);
+        }
+    }
+
+    public final void setState(int pState) {
+        int current = this.callState;
+        // Repeated states are ignored, so listeners and timers only see real transitions.
+        if (current == pState) {
+            return;
+        }
+        this.callState = pState;
+        for (PlaybackCallbacks listener : this.listeners) {
+            // Listeners see the transition before any camera, timer or teardown work below runs.
+            listener.onStateChanged(current, pState);
+        }
+        CallNetStatusMonitor timer = this.stateHandler;
+        if (pState == 8) {
+            if (this.switchToVoicePending) {
+                this.sendSwitchToVoice();
+                if (this.callId != -1) {
+                    MtcCall.Mtc_CallCameraDetach(this.callId);
+                    if (isInCallState(this.callState)) {
+                        MtcCall.Mtc_CallVideoSetSend(
+                                this.callId,
+                                cameraOn ? 1852992876L : 1668245094L);
+                    }
+                }
+            } else if (this.cameraOn) {
+                this.attachCamera();
+            } else {
+                if (this.callId != -1) {
+                    MtcCall.Mtc_CallCameraDetach(this.callId);
+                    if (isInCallState(this.callState)) {
+                        MtcCall.Mtc_CallVideoSetSend(
+                                this.callId,
+                                cameraOn ? 1852992876L : 1668245094L);
+                    }
+                }
+            }
+            // The monitor needs the current call id before it starts polling audio and network
+            // state.
+            timer.callId = this.callId;
+            timer.pollAudioNetState();
+        } else if (pState == 10) {
+            if (this.logSession != null) {
+                this.logSession.end("callEnded");
+            }
+            timer.handler.removeMessages(1);
+            // A null lens means the main track is not re-attached, since the call is ending.
+            this.endDualCamera(null, "callTermed");
+            if (this.cameraOn) {
+                CallMonitor.INSTANCE.releaseCamera(this.sessionId);
+            }
+            if (this.dualCameraTimeoutTask != null) {
+                FeatureFlags.handler.removeCallbacks(this.dualCameraTimeoutTask);
+                this.dualCameraTimeoutTask = null;
+            }
+        }
+        // Clock.now() is a different clock from the elapsedRealtime() used for startTime and the
+        // dual-camera fields, so these stamps must not be mixed with them.
+        long nowMs = Clock.now();
+        if (pState == 4) {
+            this.holdTime = nowMs;
+        } else if (pState == 7) {
+            this.ringTime = nowMs;
+        } else if (pState == 8) {
+            this.interruptTime = nowMs;
+        }
+        // Re-arm the ring timeout check with the remaining budget.
+        Handler handler = FeatureFlags.handler;
+        // Any state change cancels the pending check. It is re-posted only below state 8 with the
+        // remaining part of 15 s. For example, 6 s after startTime the delay is 9000 ms. A
+        // negative delay makes it run at once.
+        handler.removeCallbacks(this.timeoutCheckTask);
+        if (pState < 8) {
+            handler.postDelayed(this.timeoutCheckTask, 15_000L - (SystemClock.elapsedRealtime() - this.startTime));
+        }
+    }
+
+    public final void setCameraOn(boolean on) {
+        boolean wasOn = this.cameraOn;
+        boolean hasPeerVideo = this.hasPeerVideo();
+        // Computed before cameraOn changes: true only on an off-to-on switch while peer video is
+        // already present.
+        boolean videoChanged = !wasOn && on && hasPeerVideo;
+        this.cameraOn = on;
+        int sessionId = this.sessionId;
+        if (on) {
+            CallMonitor.INSTANCE.acquireCamera(sessionId, null);
+            this.primaryRenderId = "primary";
+            for (PlaybackCallbacks listener : this.listeners) {
+                listener.onVideoRenderNeeded();
+            }
+        } else {
+            // Dual capture is ended before the camera is released, so the additional track is
+            // detached first.
+            this.endDualCamera(null, "cameraOff");
+            CallMonitor.INSTANCE.releaseCamera(sessionId);
+            this.primaryRenderId = null;
+        }
+        if (this.cameraOn) {
+            this.attachCamera();
+        } else if (this.callId != -1) {
+            MtcCall.Mtc_CallCameraDetach(this.callId);
+            if (isInCallState(this.callState)) {
+                MtcCall.Mtc_CallVideoSetSend(this.callId, (this.cameraOn ? 1852992876L : 1668245094L));
+            }
+        }
+        this.updateVideoSending(false, videoChanged);
+        // The call is treated as connected whenever either side has video.
+        this.setConnected(!this.cameraOn && !this.hasPeerVideo() ? false : true);
+        for (PlaybackCallbacks listener : this.listeners) {
+            listener.onCameraChanged(this.cameraOn);
+        }
+    }
+
+    // Local dual-camera segment timing.
+    public final void setDualCameraActive(boolean dualCameraActive) {
+        // Idempotent while a local segment is open: a second true keeps the first start time. True
+        // freezes the dual-camera total into accumulatedVideoTime and reports the dual segment as
+        // ended by "userSwitch".
+        if (dualCameraActive) {
+            if (this.localVideoStartTime == 0L) {
+                this.localVideoStartTime = SystemClock.elapsedRealtime();
+                this.accumulatedVideoTime = this.getVideoDuration();
+                this.dualCameraSegmentStart = 0L;
+                if (this.dualCameraStartTime > 0L) {
+                    CallReporter.reportDuration(
+                            SystemClock.elapsedRealtime() - this.dualCameraStartTime,
+                            "videoCallDualCameraEnded",
+                            "userSwitch");
+                    this.dualCameraStartTime = 0L;
+                }
+            }
+            return;
+        }
+
+        // False closes the local segment into dualCameraTotalTime and restarts dual timing only if
+        // a secondary render exists and the call is in states 7 or 8.
+        if (this.localVideoStartTime > 0L) {
+            long segmentMs = 0L;
+            if (this.localVideoStartTime > 0L) {
+                segmentMs = SystemClock.elapsedRealtime() - this.localVideoStartTime;
+            }
+            this.dualCameraTotalTime += segmentMs;
+            this.localVideoStartTime = 0L;
+            if (this.hasSecondaryRender() && isInCallState(this.callState)) {
+                this.dualCameraSegmentStart = SystemClock.elapsedRealtime();
+                SlsLogUtil.sendLogWithDefaults(14, "videoCallDualCameraStart", null);
+                CallReporter.reportDualCaptureStart(null);
+                this.dualCameraStartTime = this.dualCameraSegmentStart;
+            }
+        }
+    }
+
+    public final void setSpeakerOn(boolean on) {
+        speakerOn = on;
+        for (PlaybackCallbacks playbackCallbacks : listeners) {
+            playbackCallbacks.onSpeakerChanged(on);
+        }
+    }
+
+    public final void clearFlag(int pFlag) {
+        if (!this.hasFlag(pFlag)) {
+            return;
+        }
+        // XOR clears here only because hasFlag has just shown that every bit of the mask is set.
+        this.callFlags ^= pFlag;
+    }
+
+    public final void setFlag(int pFlag) {
+        // Setting any flag ends dual capture first. The non-null lens re-attaches the main track
+        // to "primary".
+        this.endDualCamera(0, "mutex");
+        this.callFlags |= pFlag;
+    }
+
+    public final void setVideoSending(boolean state) {
+        if (this.videoSending == state) {
+            return;
+        }
+        this.videoSending = state;
+        for (PlaybackCallbacks listener : this.listeners) {
+            listener.onVideoSendingChanged();
+        }
+    }
+
+    public final void setVideoHidden(boolean local, boolean remote) {
+        this.localVideoHidden = local;
+        this.remoteVideoHidden = remote;
+        for (PlaybackCallbacks listener : this.listeners) {
+            listener.onVideoHiddenChanged(this.localVideoHidden, this.remoteVideoHidden);
+        }
+    }
+
+    public final void setRecordingState(PlaybackItem state, boolean video, String source) {
+        PlaybackItem old = this.recordingState;
+        // Same-state calls do nothing, so repeated "auto" stops from setConnected and
+        // setVideoState are harmless.
+        if (state == old) {
+            return;
+        }
+        this.recordingState = state;
+        this.recordVideo = video;
+        if (state == PlaybackItem.CallRecordingStateRequesting) {
+            Analytics.event("callRecordStart", "type", video ? "video" : "voice");
+            String key = video ? "video_record_key" : "voice_record_key";
+            String value = video ? "video_record_value_request_permission" : "voice_record_value_request_permission";
+            // If the peer cannot be asked, the state reverts and listeners are not told of any
+            // change.
+            if (MtcCall.Mtc_CallSendStreamData(callId, true, key, value) != MtcConstants.ZOK) {
+                this.recordingState = old;
+                String finalState = video ? "video" : "voice";
+                Analytics.event("callRecordResult", "type", finalState, "result", "fail", "reason", "invokeFail", "from", source);
+                return;
+            }
+        } else {
+            if (state == PlaybackItem.CallRecordingStateRecording) {
+                this.recordStartTime = SystemClock.elapsedRealtime();
+                if (video) {
+                    this.recordPath = CallRecordStore.getDirectory(AppContext2.get(), "Video") + File.separator
+                            + CallRecordStore.newFileName() + ".mp4";
+                    JSONObject remoteOptions = new JSONObject();
+                    try {
+                        remoteOptions.put("MtcMediaFileTypeKey", 12);
+                        remoteOptions.put("MtcMediaVideoRecordOptionKey", 4);
+                        remoteOptions.put("MtcMediaVideoQualityKey", 2);
+                        remoteOptions.put("MtcMediaVideoFillModeKey", 0);
+                        remoteOptions.put("MtcMediaVideoFrameRateKey", 30);
+                    } catch (JSONException e) {
+                    }
+
+                    JSONObject selfOptions = new JSONObject();
+                    try {
+                        selfOptions.put("MtcMediaFileTypeKey", 12);
+                        selfOptions.put("MtcMediaVideoRecordOptionKey", 0);
+                        selfOptions.put("MtcMediaVideoQualityKey", 2);
+                        selfOptions.put("MtcMediaVideoFillModeKey", 0);
+                        selfOptions.put("MtcMediaVideoFrameRateKey", 30);
+                    } catch (JSONException e) {
+                    }
+
+                    // Start video recording for remote track.
+                    MtcCall.Mtc_CallRecRecvVideoStart(this.callId, this.recordPath, 480L, 640L, remoteOptions.toString());
+                    // If local camera is on, record local preview too.
+                    if (this.cameraOn) {
+                        String selfPath = this.selfRecordPath = CallRecordStore.getDirectory(AppContext2.get(), "Video")
+                                + File.separator + CallRecordStore.newFileName() + "_self.mp4";
+                        MtcCall.Mtc_CallRecCameraStart(this.callId, selfPath, this.primaryRenderId, 480L, 640L, selfOptions.toString());
+                    }
+                    MtcCall.Mtc_CallSendStreamData(this.callId, true, "video_record_key", "video_record_value_start");
+                } else {
+                    String path = this.recordPath = CallRecordStore.getDirectory(AppContext2.get(), "Voice")
+                            + File.separator + CallRecordStore.newFileName() + ".amr";
+                    MtcCall.Mtc_CallRecCallStart(this.callId, path, (short) 7);
+                    MtcCall.Mtc_CallSendStreamData(this.callId, true, "voice_record_key", "voice_record_value_start");
+                }
+            } else if (old == PlaybackItem.CallRecordingStateRequesting) {
+                String type = video ? "video" : "voice";
+                // Leaving Requesting counts as "deny" only when the peer caused it; any other
+                // source is a "cancel".
+                String reason = "peer".equals(source) ? "deny" : "cancel";
+                Analytics.event("callRecordResult", "type", type, "result", "fail", "reason", reason, "from", source);
+            } else if (old == PlaybackItem.CallRecordingStateRecording) {
+                String type = video ? "video" : "voice";
+                long dt = SystemClock.elapsedRealtime() - this.recordStartTime;
+                // Duration in minutes, rounded up.
+                String durationStr = String.valueOf
+                (dt / 60L / 1000L + (dt % 60000L > 0L ? 1L : 0L));
+                Analytics.event("callRecordResult", "type", type, "result", "ok", "duration", durationStr, "from", source);
+                this.recordStartTime = 0L;
+                int id = this.callId;
+                ServerFriend serverFriend0 = this.serverFriend;
+                if (video) {
+                    MtcCall.Mtc_CallRecRecvVideoStop(id);
+                    if (!TextUtils.isEmpty(this.primaryRenderId)) {
+                        MtcCall.Mtc_CallRecCameraStop(this.callId, this.primaryRenderId);
+                    }
+
+                    MtcCall.Mtc_CallSendStreamData(this.callId, true, "video_record_key", "video_record_value_stop");
+                    CallRecordStore.saveRecord(serverFriend0.getUid(), "video", this.recordPath, this.selfRecordPath,
+                        DurationFormatter.format(serverFriend0, null), null);
+                } else {
+                    MtcCall.Mtc_CallRecCallStop(id);
+                    MtcCall.Mtc_CallSendStreamData(this.callId, true, "voice_record_key", "voice_record_value_stop");
+                    CallRecordStore.saveRecord(serverFriend0.getUid(), "voice", this.recordPath, null,
+                        DurationFormatter.format(serverFriend0, null), null);
+                }
+            }
+        }
+        for (PlaybackCallbacks playbackCallbacks : this.listeners) {
+            playbackCallbacks.onRecordingStateChanged(old, this.recordingState, this.recordVideo);
+        }
+    }
+
+    public final void setConnected(boolean value) {
+        if (this.connected != value) {
+            this.connected = value;
+            // Losing the connection drops the pending render and turns the speaker off.
+            if (!value) {
+                this.clearSecondaryRender();
+                this.setSpeakerOn(false);
+            }
+            for (PlaybackCallbacks listener : this.listeners) {
+                listener.onConnectedChanged(value);
+            }
+
+            // Any change in either direction forces recording to Stopped. This is a no-op when
+            // nothing is being recorded.
+            this.setRecordingState(PlaybackItem.CallRecordingStateStopped, this.recordVideo, "auto");
+        }
+    }
+
+    public final void setVideoState(int state) {
+        if (this.dualCameraActive || state == 1852992876 || state == 1668245094) {
+            int previous = this.videoState;
+            if (previous != state) {
+                this.videoState = state;
+                // Video sending is recomputed only when peer video appears or disappears. Losing
+                // it also ends dual mode and any pending render.
+                if (state == 1668245094 || previous == 1668245094) {
+                    if (state == 1668245094) {
+                        this.dualCameraActive = false;
+                        this.clearSecondaryRender();
+                    }
+                    boolean bPrevHasPeerVideo = previous != 1668245094;
+                    boolean bCurrHasPeerVideo = this.videoState != 1668245094;
+                    this.updateVideoSending(true, !bPrevHasPeerVideo && bCurrHasPeerVideo && this.cameraOn);
+                }
+                this.setConnected(!this.cameraOn && !this.hasPeerVideo() ? false : true);
+                for (PlaybackCallbacks listener : this.listeners) {
+                    listener.onVideoStateChanged(this.videoState);
+                    // Render requests go out per listener and only while the peer has video.
+                    if (this.hasPeerVideo()) {
+                        listener.onVideoRenderNeeded();
+                    }
+                }
+                if (this.videoState == 1668245094) {
+                    this.setRecordingState(PlaybackItem.CallRecordingStateStopped, this.recordVideo, "auto");
+                }
+            }
+        }
+    }
+
+    // 30 s watchdog armed on a poor connection.
+    public final void scheduleDualCameraTimeout() {
+        // At most one watchdog is pending. setState(10) cancels it and clears the reference.
+        if (this.dualCameraTimeoutTask == null) {
+            CallRunnable task = this.dualCameraTimeoutTask = new CallRunnable(this, 4);
+            FeatureFlags.handler.postDelayed(task, 30_000L);
+        }
+    }
+
+    public final void endDualCamera(Integer lensFacing, String reason) {
+        // A no-op unless the call is alive and a secondary render exists, so repeated calls from
+        // setFlag, setCameraOn and setState are harmless.
+        if (this.callId != -1 && this.hasSecondaryRender()) {
+            MtcCall.Mtc_CallAdditionalVideoCameraDetach(this.callId);
+            MtcCall.Mtc_CallStopAdditionalVideo(this.callId);
+            // A null lens only stops the additional track. A lens value also stops the controller
+            // with that lens and moves the main track back to "primary".
+            if (lensFacing != null) {
+                DualCameraController cameraController = CallMonitor.dualCameraController;
+                if (cameraController != null) {
+                    cameraController.stopDual(lensFacing);
+                }
+                MtcCall.Mtc_CallCameraDetach(this.callId);
+                MtcCall.Mtc_CallCameraAttach(this.callId, "primary");
+            }
+            // Closes the dual segment so getVideoDuration stops advancing.
+            this.accumulatedVideoTime = this.getVideoDuration();
+            this.dualCameraSegmentStart = 0L;
+            if (this.dualCameraStartTime > 0L) {
+                CallReporter.reportDuration(SystemClock.elapsedRealtime() - this.dualCameraStartTime,
+                        "videoCallDualCameraEnded", reason);
+                this.dualCameraStartTime = 0L;
+            }
+            this.endReason = reason;
+            this.secondaryRenderId = null;
+            for (PlaybackCallbacks listener : this.listeners) {
+                listener.onDualCameraChanged();
+            }
+        }
+    }
+
+    // Poor-connection handling: reported once per call, then dispatched to all listeners.
+    public final void updateCallStatus() {
+        int callStatus = this.getCallStatus();
+        // Statuses 5 and 6 are poor connection. Status 1 (no network) arms the watchdog only if
+        // netStatus is already at -3 or below.
+        if (callStatus != 6 && callStatus != 5) {
+            if (callStatus == 1 && this.netStatus <= -3) {
+                this.scheduleDualCameraTimeout();
+            }
+        } else {
+            // The first poor status is logged once per call. The flag is parcelled, so the log is
+            // not repeated after recreation.
+            if (!this.poorConnectionReported) {
+                String[] params = new String[4];
+                params[0] = "times";
+                int count = ++this.poorConnectionCount;
+                int currentNetStatus = this.netStatus;
+                params[1] = String.valueOf(count);
+                params[2] = "status";
+                params[3] = String.valueOf(currentNetStatus);
+                Analytics.event("callPoorConnection", params);
+                HashMap info = CallReporter.buildCallInfo(this);
+                info.put("netStatus", currentNetStatus);
+                Map.Entry[] entries = {new AbstractMap.SimpleEntry<>("callInfo", info)};
+                HashMap extras = new HashMap<>(1);
+                Map.Entry entry = entries[0];
+                Object key = entry.getKey();
+                if (DialogBuilderKt.putEntry(key, entry, extras, key) != null) {
+                    DispatchingCallback.fail(StringFormatter.prefixed(key, "duplicate key: "));
+                    return;
+                }
+                SlsLogUtil.sendLogWithDefaults(12, "callPoorConnection", Collections.unmodifiableMap(extras));
+                this.poorConnectionReported = true;
+            } else if (callStatus == 6) {
+                callStatus = 0;
+            }
+            if (callStatus == 5) {
+                this.scheduleDualCameraTimeout();
+            }
+        }
+        for (PlaybackCallbacks listener : this.listeners) {
+            listener.onCallStatusChanged(callStatus);
+        }
+    }
+
+    @Override
+    public final boolean isActive() {
+        // Only an incoming call still at state 5 or below counts as active.
+        return this.incomingCall && this.callState <= 5;
+    }
+
+    public final void applyIncomingInfo(CallIncomingInfo incomingCallInfo) {
+        // callId is assigned before the name lookup, so the name comes from the incoming call's
+        // id.
+        this.callName = MtcCall.Mtc_CallGetName(this.callId = incomingCallInfo.getMtcCallIdKey());
+        if (isEarlyState(this.callState)) {
+            TrafficModeNavFragment.applyTrafficMode(AppContext2.get());
+        }
+        AppEventBus bus = EventBusProvider.bus;
+        CallEvent callIncomingEvent = new CallEvent(1);
+        callIncomingEvent.callId = this.callId;
+        callIncomingEvent.serverCallId = this.serverCallId;
+        bus.post(callIncomingEvent);
+    }
+
+    public final void addListener(PlaybackCallbacks listener) {
+        if (this.listeners.contains(listener)) {
+            return;
+        }
+        this.listeners.add(listener);
+    }
+
+    public final void attachCamera() {
+        // Needs both a live call and a render id. A failed attach is only logged, and the send
+        // state is still applied.
+        if (this.callId == -1 || TextUtils.isEmpty(this.primaryRenderId)) {
+            return;
+        }
+        int ret = MtcCall.Mtc_CallCameraAttach(this.callId, this.primaryRenderId);
+        if (ret != MtcConstants.ZOK) {
+            Logger.error("JTCall",
+                    "Mtc_CallCameraAttach failed, ret = " + ret
+                            + ", primaryRenderId = " + this.primaryRenderId);
+        }
+        if (isInCallState(this.callState)) {
+            MtcCall.Mtc_CallVideoSetSend(
+                    this.callId,
+                    this.cameraOn ? 1852992876L : 1668245094L);
+        }
+    }
+
+    @Override
+    public final int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public final boolean equals(Object o) {
+        // Identity is the sessionId alone: two instances with the same sessionId are equal
+        // whatever their other fields hold.
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof JTCall)) {
+            return false;
+        }
+        int otherSessionId = ((JTCall) o).sessionId;
+        return this.sessionId == otherSessionId;
+    }
+
+    public final void updateVideoSending(boolean fromPeer, boolean videoStarted) {
+        boolean sending = this.videoSending;
+        boolean on = this.cameraOn;
+        boolean peerVideo = this.hasPeerVideo();
+        boolean inCallState = isInCallState(this.callState);
+        boolean dual = this.dualCameraActive;
+        // With the camera off, sending follows peer video. With the camera on in call with peer
+        // video, it only switches on (new video, or dual mode plus a peer change) and otherwise
+        // keeps its value. In every other case it is off.
+        if (!on) {
+            sending = peerVideo;
+        } else if (inCallState && peerVideo) {
+            if (videoStarted || dual && fromPeer) {
+                sending = true;
+            }
+        } else {
+            sending = false;
+        }
+        this.setVideoSending(sending);
+    }
+
+    public final void notifyTimeout() {
+        // Re-checks the deadline, so a check that runs early or after the call moved on notifies
+        // nobody.
+        if (this.isRingTimeout()) {
+            for (PlaybackCallbacks listener : this.listeners) {
+                listener.onRingTimeout();
+            }
+        }
+    }
+
+    public final void clearSecondaryRender() {
+        if (!TextUtils.isEmpty(this.pendingRenderId)) {
+            this.pendingRenderId = null;
+            for (PlaybackCallbacks listener : this.listeners) {
+                listener.onPendingRenderCleared();
+            }
+        }
+    }
+
+    // 2: interrupted by a phone call, 0: back to idle.
+    @Override
+    public final void onPhoneStateChanged(int state) {
+        if (state == 2) {
+            int current = this.callState;
+            if (current < 8) {
+                boolean incoming = this.incomingCall;
+                // Before state 8, an outgoing call from state 1 or an incoming call from state 6
+                // is handed to task 5; earlier states ignore the phone call.
+                if (!incoming && current >= 1 || incoming && current >= 6) {
+                    FeatureFlags.handler.post(new CallRunnable(this, 5));
+                    return;
+                }
+            } else if (current == 8) {
+                AudioInputMonitor monitor = AudioInputMonitor.INSTANCE;
+                int sessionId = this.sessionId;
+                monitor.onInterrupted(sessionId);
+                CallAudioManager.INSTANCE.onInterrupted(sessionId);
+                MtcCall.Mtc_CallInfo(this.callId, "Call Interrupt");
+                this.updateCallStatus();
+                return;
+            }
+        } else if (state == 0 && this.callState == 8) {
+            MtcCall.Mtc_CallInfo(this.callId, "Call Resume");
+            // Resume is delayed 5000 ms on Samsung devices and 1000 ms elsewhere.
+            FeatureFlags.handler.postDelayed(new CallRunnable(this, 6),
+                    "SAMSUNG".equalsIgnoreCase(Build.MANUFACTURER) ? 5000L : 1000L);
+            // The watchdog check must run before netStatus is reset to 0 below.
+            if (this.netStatus <= -3) {
+                this.scheduleDualCameraTimeout();
+            }
+            this.netStatus = 0;
+            this.updateCallStatus();
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onProfileChangedEvent(ProfileChangedEvent event) {
+        JSONObject object = new JSONObject();
+        ProfileManager profile = ProfileManager.getInstance();
+        JSONObject changes = event.changes;
+        try {
+            // Only the first matching key is sent per event, since the checks form an else-if
+            // chain.
+            if (changes.has("familyDue")) {
+                object.put("familyDue", String.valueOf(profile.getFamilyDue()));
+            } else if (changes.has("platinumFamilyOwnerDue")) {
+                object.put("platinumFamilyOwnerDue", String.valueOf(profile.getPlatinumFamilyOwnerDue()));
+            } else if (changes.has("platinumFamilyMemberDue")) {
+                object.put("platinumFamilyMemberDue", String.valueOf(profile.getPlatinumFamilyMemberDue()));
+            } else if (changes.has("educationDue")) {
+                object.put("educationDue", String.valueOf(profile.getEducationDue()));
+            } else if (changes.has("kidsVipDue")) {
+                object.put("kidsVipDue", String.valueOf(profile.getKidsVipDue()));
+            } else if (changes.has("premiumDue")) {
+                object.put("premiumDue", String.valueOf(profile.getPremiumDue()));
+            }
+            if (object.length() > 0) {
+                ContactHelper.sendProfileUpdate(profile.uid, object, Person.fromServerFriend(serverFriend));
+            }
+        } catch (JSONException e) {
+        }
+    }
+
+    @Override
+    public final void onNetworkChanged(int previous, int current) {
+        if (previous != current) {
+            int state = this.callState;
+            if (state < 8) {
+                this.notifyTimeout();
+            } else if (state == 8) {
+                NetChecker checker = NetCheckHolder.instance;
+                checker.handler.post(new NetCheckRunnable(checker, 0));
+                this.updateCallStatus();
+            }
+        }
+        // A previous value of -2 skips the prompt. On mobile data the prompt is shown only while
+        // connected and the setting is on; leaving mobile data always hides it.
+        if (previous != -2) {
+            boolean mobile = FeatureFlags.isMobileNetwork();
+            if (mobile) {
+                if (this.connected && Prefs.getBoolean("settings_mobile_net_prompt_for_video_call")) {
+                    for (PlaybackCallbacks listener : this.listeners) {
+                        listener.onMobileNetworkPrompt(true);
+                    }
+                }
+            } else {
+                for (PlaybackCallbacks listener : this.listeners) {
+                    listener.onMobileNetworkPrompt(false);
+                }
+            }
+        }
+    }
+
+    /**
+     * For example, 10000 ms accumulated plus a segment started 4000 ms ago gives 14000 ms. No open
+     * segment adds 0.
+     */
+    public final long getVideoDuration() {
+        return this.accumulatedVideoTime
+                + (this.dualCameraSegmentStart > 0L ? SystemClock.elapsedRealtime() - this.dualCameraSegmentStart : 0L);
+    }
+
+    @Override
+    public final String toString() {
+        return StringUtils2.appendAndClose(new StringBuilder("JTCall{callId=").append(callId).append(", serverCallId='")
+                .append(serverCallId).append("', callLogId=").append(callLogId).append(", incomingCall=")
+                .append(incomingCall).append(", isVideoCall=").append(isVideoCall).append(", serverFriend=")
+                .append(serverFriend).append(", "), super.toString(), '}');
+    }
+
+    public final int getCallStatus() {
+        // Only state 8 yields a non-zero status. The first matching check wins, so no network
+        // outranks busy, route, interruption and network quality.
+        if (this.callState == 8) {
+            if (!FeatureFlags.isNetworkAvailable()) {
+                return 1;
+            }
+            if (this.peerBusy) {
+                return 2;
+            }
+            if (CallManager2.getRouteType() == 2) {
+                return 3;
+            }
+            if (this.localBusy) {
+                return 4;
+            }
+            if (AudioInputMonitor.isInterrupted()) {
+                return 7;
+            }
+            int status = this.netStatus;
+            if (status <= -3) {
+                return 5;
+            }
+            if (status == -2) {
+                return 6;
+            }
+        }
+        return 0;
+    }
+
+    @Override
+    public final void writeToParcel(Parcel parcel, int flags) {
+        // The write order must match the read order in JTCall(Parcel) exactly.
+        super.writeToParcel(parcel, flags);
+        parcel.writeInt(callId);
+        parcel.writeString(serverCallId);
+        parcel.writeInt(callLogId);
+        parcel.writeByte(incomingCall ? (byte) 1 : (byte) 0);
+        parcel.writeByte(isVideoCall ? (byte) 1 : (byte) 0);
+        parcel.writeByte(connected ? (byte) 1 : (byte) 0);
+        parcel.writeByte(onHold ? (byte) 1 : (byte) 0);
+        parcel.writeInt(mtcFlagL);
+        parcel.writeInt(netStatus);
+        parcel.writeInt(callState);
+        parcel.writeByte(cameraOn ? (byte) 1 : (byte) 0);
+        parcel.writeByte(videoMirrored ? (byte) 1 : (byte) 0);
+        parcel.writeInt(callFlags);
+        parcel.writeInt(videoState);
+        parcel.writeByte(speakerOn ? (byte) 1 : (byte) 0);
+        parcel.writeByte(localVideoHidden ? (byte) 1 : (byte) 0);
+        parcel.writeString(recordPath);
+        parcel.writeByte(poorConnectionReported ? (byte) 1 : (byte) 0);
+        parcel.writeByte(peerBusy ? (byte) 1 : (byte) 0);
+        parcel.writeByte(localBusy ? (byte) 1 : (byte) 0);
+        parcel.writeInt(poorConnectionCount);
+        parcel.writeInt(avatarColor);
+        parcel.writeString(primaryRenderId);
+        parcel.writeString(callName);
+        parcel.writeString(pendingRenderId);
+        parcel.writeString(secondaryRenderId);
+        parcel.writeByte(videoSending ? (byte) 1 : (byte) 0);
+        parcel.writeByte(switchToVoicePending ? (byte) 1 : (byte) 0);
+        parcel.writeByte(dualCameraActive ? (byte) 1 : (byte) 0);
+        parcel.writeParcelable(serverFriend, flags);
+    }
+
+    public JTCall(ServerFriend serverFriend, boolean incomingCall, boolean isVideoCall) {
+        this.callState = 0;
+        this.cameraOn = false;
+        this.videoState = 1668245094;
+        this.listeners = new CopyOnWriteArrayList<>();
+        this.observers = new CopyOnWriteArrayList<>();
+        this.audioRouted = false;
+        this.videoRouted = false;
+        this.recordingState = PlaybackItem.CallRecordingStateStopped;
+        this.sequenceId = new AtomicInteger(0);
+        int v0 = 1;
+        this.autoAnswer = true;
+        this.inCall = false;
+        this.poorConnectionReported = false;
+        this.videoSending = false;
+        this.stateHandler = new CallNetStatusMonitor();
+        this.dualCameraActive = false;
+        this.unusedState = 0;
+        this.previewX = 0.5f;
+        this.previewY = 0.5f;
+        this.showPreview = true;
+        this.eventDispatcher = new MultiTypeHolder2(14);
+        this.timeoutCheckTask = new CallRunnable(this, 1);
+        this.pendingCallback = new PayloadTask(this, 29);
+        this.retryTask = new CallRunnable(this, 2);
+        this.hangupTask = new CallRunnable(this, 3);
+        this.serverFriend = serverFriend;
+        this.incomingCall = incomingCall;
+        this.isVideoCall = isVideoCall;
+        // A video call starts as connected and a voice call does not.
+        this.connected = isVideoCall;
+        int randVal1 = new Random().nextInt(2);
+        int randVal2 = new Random().nextInt(9);
+        // Row 0 is used only for columns 2 to 8; when the first draw is 0 and the column is 0 or
+        // 1, row 1 is used instead. For example, (0, 1) gives row 1 column 1, and (0, 5) gives row
+        // 0 column 5.
+        int row = randVal1 != 0 || randVal2 >= 2 ? randVal1 : v0;
+        this.avatarColor = AppContext2.get().getColor(AvatarColors.colors[row][randVal2]);
+    }
+}

@@ -1,0 +1,364 @@
+package com.zenrimex.cyvabex.conf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.fragment.app.Fragment;
+
+import com.zenrimex.cyvabex.MainSupportActivity;
+import com.zenrimex.cyvabex.base.JTBaseForegroundService;
+import com.zenrimex.cyvabex.conf.bean.ConfInfo;
+import com.zenrimex.cyvabex.conf.bean.ConfParticipant;
+import com.zenrimex.cyvabex.conf.conference.CallFragmentHost;
+import com.zenrimex.cyvabex.conf.notification.JTConfForegroundService;
+import com.zenrimex.cyvabex.session.SessionActivity;
+import com.zenrimex.cyvabex.ui.splash.SplashActivity;
+
+import de.CallManager;
+
+import java.util.List;
+
+import nh.Ids;
+import nh.Layouts;
+
+import ob.BaseConfFragment;
+import ob.ConfPresenter;
+import ob.ConfView;
+
+import sh.DrawableUtils;
+
+import ub.ConfCallFragment;
+
+import yb.CallControl;
+
+import yg.AppLogger;
+import yg.DensityUtils;
+import yg.RxBus;
+import yg.ToastHelper;
+
+public class ConfActivity extends SessionActivity implements ConfView, ConfInfo.ConfInfoListener {
+
+    public static ConfInfo getConf(ConfActivity activity) {
+        return activity.confInfo;
+    }
+
+    public ConfInfo confInfo;
+    public ConfPresenter presenter;
+    public final ConfInfo.ConfInfoCallback confListener = new ConfListener(this);
+    public int videoCount = 1;
+
+
+    @Override
+    public String getTrackFrom() {
+        return "conf";
+    }
+
+    @Override
+    public Context getContext() {
+        return this;
+    }
+
+    @Override
+    public String getTag() {
+        return "ConfActivity";
+    }
+
+    @Override
+    public void onCreateConf(Bundle savedInstanceState) {
+        super.onCreateConf(savedInstanceState);
+        // initConf has already run and returned true, so confInfo is non-null here; onCreateConf
+        // must not run when initConf finished the activity.
+        logInfo("conference.onCreate - " + confInfo.getId());
+        presenter = new ConfPresenter(confInfo);
+        presenter.attach(this);
+        presenter.init();
+        // Listeners are registered before the full recount below, so incremental join, leave and
+        // update events build on an accurate base.
+        confInfo.addCallback(confListener);
+        confInfo.addListener(this);
+        // videoCount starts at 1, so a recount that finds one video leaves the cover untouched,
+        // and a recount of zero adds the cover.
+        refreshVideoCount();
+        presenter.refresh();
+        presenter.onResume();
+    }
+
+    @Override
+    public boolean initConf(Bundle savedInstanceState) {
+        super.initConf(savedInstanceState);
+        // The manager's live entry wins; the saved parcel is only a fallback when the manager has
+        // no conference for this id.
+        confInfo = CallManager.getInstance().getConfInfoById(getConfId());
+        if (confInfo == null) {
+            if (savedInstanceState != null) {
+                confInfo = savedInstanceState.getParcelable("extra_conf_info");
+            }
+            if (confInfo == null) {
+                AppLogger.warn(getTag(), "No jtConf, finish it");
+                // When reopened from recents with no conference left, route through the splash to
+                // the main screen instead of just closing.
+                if ((getIntent().getFlags() & Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY) > 0) {
+                    SplashActivity.startWithTarget(this, MainSupportActivity.SPLASH_TARGET_MAIN, "conf");
+                }
+                finish();
+                return false;
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return Layouts.activityConf;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (presenter != null) {
+            presenter.onStart();
+        }
+    }
+
+    @Override
+    public void subscribeEvents() {
+        RxBus.Bus.observeEvents(this)
+                .T(this::updateForegroundService)
+                .c0(ConfActivity::isNotForeground)
+                .T(this::releaseConf)
+                .f1();
+    }
+
+    private void updateForegroundService(RxBus.Event event) {
+        // The service is restarted only for a non-silent foreground event while the base service
+        // runs and a channel id is set.
+        if (event.foreground && !event.isSilent() && JTBaseForegroundService.isRunning() &&
+                !TextUtils.isEmpty(JTConfForegroundService.channelId)) {
+            JTConfForegroundService.start(this, confInfo);
+        }
+    }
+
+    public static boolean isNotForeground(RxBus.Event event) {
+        return !event.foreground;
+    }
+
+    private void releaseConf(RxBus.Event event) {
+        presenter.releaseConf();
+    }
+
+    @Override
+    public void onClose() {
+        finish();
+    }
+
+    @Override
+    public void onDestroy() {
+        // Both may be null when initConf finished early, so cleanup is guarded.
+        if (confInfo != null) {
+            confInfo.removeListener(this);
+            confInfo.removeCallback(confListener);
+        }
+        if (presenter != null) {
+            presenter.detach();
+            presenter.release();
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public void onResult(int requestCode, int resultCode, int state) {
+        // Only a state of -1 triggers a recount; other results are ignored.
+        if (state == -1) {
+            refreshVideoCount();
+        }
+    }
+
+    public final void refreshVideoCount() {
+        int count = 0;
+        List<ConfParticipant> participants = confInfo.getParticipants();
+        for (ConfParticipant participant : participants) {
+            if (participant.isVideoOn()) {
+                count++;
+            }
+        }
+        setVideoCount(count);
+    }
+
+    /**
+     * The cover changes only on reaching 0 or 1. Above 1 it keeps its last state: 1→2→3 stays
+     * hidden, 1→0 shows it.
+     */
+    public final void setVideoCount(int count) {
+        if (videoCount == count) {
+            return;
+        }
+        videoCount = count;
+        if ((videoCount == 0 || videoCount == 1)) {
+            setCoverHidden(videoCount == 1);
+        }
+    }
+
+    // Background cover image kept as the first child of the decor view
+    public final void setCoverHidden(boolean hidden) {
+        // The cover is inserted at index 0 so it draws behind the content; a non-ImageView first
+        // child means no cover exists yet.
+        ViewGroup decorView = (ViewGroup) getWindow().getDecorView();
+        View cover = decorView.getChildAt(0);
+        if (cover instanceof ImageView) {
+            cover.setVisibility(hidden ? View.GONE : View.VISIBLE);
+            return;
+        }
+        // Nothing to hide when no cover was ever created.
+        if (hidden) {
+            return;
+        }
+        cover = new ImageView(this);
+        ((ImageView) cover).setScaleType(ImageView.ScaleType.CENTER_CROP);
+        decorView.addView(cover, 0, new ViewGroup.LayoutParams(-1, -1));
+        ((ImageView) cover).setImageDrawable(DrawableUtils.getBackground(this));
+    }
+
+    public ConfInfo getConfInfo() {
+        return confInfo;
+    }
+
+    public BaseConfFragment getCurrentFragment() {
+        return (BaseConfFragment) getSupportFragmentManager().findFragmentById(Ids.confContainer);
+    }
+
+    @Override
+    public void showControlFragment() {
+        BaseConfFragment fragment = getCurrentFragment();
+        // Skipping the replace when the same fragment type is shown avoids recreating it and
+        // losing its state.
+        if (!(fragment instanceof CallControl)) {
+            showFragment(CallControl.newInstance());
+        }
+    }
+
+    @Override
+    public void showHostFragment() {
+        BaseConfFragment fragment = getCurrentFragment();
+        if (!(fragment instanceof CallFragmentHost)) {
+            showFragment(CallFragmentHost.newInstance());
+        }
+    }
+
+    @Override
+    public void showCallFragment() {
+        BaseConfFragment fragment = getCurrentFragment();
+        if (!(fragment instanceof ConfCallFragment)) {
+            showFragment(ConfCallFragment.newInstance());
+        }
+    }
+
+    public final void showFragment(BaseConfFragment fragment) {
+        // commitAllowingStateLoss lets a switch requested after onSaveInstanceState go through
+        // instead of throwing.
+        getSupportFragmentManager().beginTransaction()
+                .replace(Ids.confContainer, fragment)
+                .commitAllowingStateLoss();
+    }
+
+    @Override
+    public void onBackPressed() {
+        Fragment fragment = getSupportFragmentManager().findFragmentById(Ids.confContainer);
+        // Fragment first, then presenter; the presenter is asked only when a conference fragment
+        // is shown.
+        if (fragment instanceof BaseConfFragment) {
+            if (((BaseConfFragment) fragment).handleBackPressed()) {
+                return;
+            }
+            if (presenter.handleBack()) {
+                return;
+            }
+        }
+        super.onBackPressed();
+    }
+
+    @Override
+    public void onScreenStateChanged(boolean isLandscape, int screenWidth, int orientation) {
+        super.onScreenStateChanged(isLandscape, screenWidth, orientation);
+        // Landscape with orientation 2 locks landscape, and other values except 1 are dropped.
+        // Portrait on a tablet locks portrait. Only the remaining cases reach the fragment.
+        if (isLandscape) {
+            if (orientation == 2) {
+                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+                return;
+            } else if (orientation != 1) {
+                return;
+            }
+        } else if (DensityUtils.isTablet(this)) {
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+            return;
+        }
+        BaseConfFragment fragment = getCurrentFragment();
+        if (fragment != null) {
+            fragment.onLayoutChanged(isLandscape, screenWidth);
+        }
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // The call key is consumed only while ConfCallFragment is current; otherwise default
+        // handling applies.
+        if (keyCode == KeyEvent.KEYCODE_CALL &&
+                getCurrentFragment() instanceof ConfCallFragment) {
+            ((ConfCallFragment) getCurrentFragment()).handleCallKey();
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    public void showToast(int resId, int length) {
+        ToastHelper.show(resId, length);
+    }
+
+    @Override
+    public void onParticipantUpdated(int index, ConfParticipant participant, int propertyMask) {
+        // Bit 4 is tested first, so when both bits are set only the on/off toggle applies; bit
+        // 0x20 can only add to the count.
+        if ((propertyMask & 4) == 4) {
+            if (participant.isVideoOn()) {
+                setVideoCount(videoCount + 1);
+            } else {
+                setVideoCount(videoCount - 1);
+            }
+        } else if ((propertyMask & 0x20) == 32 && participant.isVideoOn()) {
+            setVideoCount(videoCount + 1);
+        }
+    }
+
+    @Override
+    public void onParticipantJoined(int index, ConfParticipant participant, boolean willNotify) {
+        if (participant.isVideoOn()) {
+            setVideoCount(videoCount + 1);
+        }
+    }
+
+    @Override
+    public void onParticipantOffline(int index, ConfParticipant participant, boolean willEscalate) {
+        if (participant.isVideoOn()) {
+            setVideoCount(videoCount - 1);
+        }
+    }
+
+    @Override
+    public void onParticipantsUpdated(int groupId, List participantIds) {
+
+    }
+
+    @Override
+    public void onItemsChanged(int groupId, List items) {
+        // ignore
+    }
+
+}

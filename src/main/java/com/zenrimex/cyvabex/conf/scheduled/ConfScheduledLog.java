@@ -1,0 +1,308 @@
+package com.zenrimex.cyvabex.conf.scheduled;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import unnamed.ManagedRecord;
+import unnamed.MultiParcelCreator;
+import unnamed.RealmManagedObject;
+import unnamed.ReservedConf;
+import unnamed.ReservedConfMember;
+
+/**
+ * This is a conference log record. The creator at the CREATOR field must read fields in exactly
+ * the order and widths that writeToParcel writes them.
+ */
+public class ConfScheduledLog extends ManagedRecord implements Parcelable {
+
+    public String uuid;
+    public String confNumber;  // 房间号
+    public String title;  // 会议标题
+    public int duration;  // 持续时间
+    public boolean chairmanVideoOpen;  // 主持人打开视频
+    public boolean allowJoinBeforeChairman;  // 允许主持人之前加入
+    public long lastJoinTime;  // 上次加入时间
+    public long startTime;  // 开始时间
+    public long connectedTime;  // 会议连接时间
+    public int type;  // 记录类型 0 即时会议
+    public int state;  // 会议当前状态 100 会议取消
+    public boolean readState;  // 已读状态
+    public String chairmanUid; // 主持人
+    public String chairmanName; // 主持人
+    public boolean inConf = false; // 当前是否在会议中
+    public String password;
+
+    public int status;
+    public long updateTime;
+
+    public int itemType;
+
+    /**
+     * New records start with state 0 and readState true. Only this constructor sets those
+     * defaults.
+     */
+    public ConfScheduledLog() {
+        if (this instanceof RealmManagedObject) {
+            ((RealmManagedObject) this).injectObjectContext();
+        }
+        setState(0);
+        setReadState(true);
+    }
+
+    /**
+     * This constructor sets nothing, so state is 0, readState is false and inConf is false.
+     */
+    public ConfScheduledLog(int i) {
+    }
+
+    public static final Parcelable.Creator<ConfScheduledLog> CREATOR = new MultiParcelCreator(14);
+
+    /**
+     * This builds a log from a reserved conference and always sets type 0. The first member
+     * flagged as chairman overrides chairmanUid and supplies chairmanName. lastJoinTime,
+     * connectedTime and updateTime stay at 0.
+     */
+    public static ConfScheduledLog fromScheduleInfo(ReservedConf scheduleInfo) {
+        ConfScheduledLog scheduledLog = new ConfScheduledLog();
+        scheduledLog.setUuid(scheduleInfo.confUuid);
+        scheduledLog.setConfNumber(scheduleInfo.confNumber);
+        scheduledLog.realmSet$title(scheduleInfo.confTitle);
+        scheduledLog.setChairmanUid(scheduleInfo.chairmanUid);
+        scheduledLog.setStartTime(scheduleInfo.startTime);
+        scheduledLog.setDuration(scheduleInfo.duration);
+        scheduledLog.setPassword(scheduleInfo.password);
+        scheduledLog.setChairmanVideoOpen(scheduleInfo.chairmanVideoOpen);
+        scheduledLog.setAllowJoinBeforeChairman(scheduleInfo.allowJoinBeforeChairman);
+        scheduledLog.setType(0);
+        // Members are cast one by one, so a member of another type throws ClassCastException.
+        for (Object o : scheduleInfo.members) {
+            ReservedConfMember item = (ReservedConfMember) o;
+            if (item.isChairman) {
+                scheduledLog.setChairmanName(item.displayName);
+                scheduledLog.setChairmanUid(item.uid);
+                break;
+            }
+        }
+        // This keeps chairmanName non-null when no member is a chairman or the chairman has no
+        // display name.
+        if (scheduledLog.getChairmanName() == null) {
+            scheduledLog.setChairmanName("");
+        }
+        return scheduledLog;
+    }
+
+    public String getUuid() {
+        return uuid;
+    }
+
+    public void setUuid(String uuid) {
+        this.uuid = uuid;
+    }
+
+    public String getChairmanName() {
+        return chairmanName;
+    }
+
+    public void setChairmanName(String chairmanName) {
+        this.chairmanName = chairmanName;
+    }
+
+    public String getConfNumber() {
+        return confNumber;
+    }
+
+    public void setConfNumber(String confNumber) {
+        this.confNumber = confNumber;
+    }
+
+    public String realmGet$title() {
+        return title;
+    }
+
+    public void realmSet$title(String title) {
+        this.title = title;
+    }
+
+    public String getChairmanUid() {
+        return chairmanUid;
+    }
+
+    public void setChairmanUid(String chairmanUid) {
+        this.chairmanUid = chairmanUid;
+    }
+
+    public long getStartTime() {
+        return startTime;
+    }
+
+    public void setStartTime(long startTime) {
+        this.startTime = startTime;
+    }
+
+    public int getDuration() {
+        return duration;
+    }
+
+    public void setDuration(int duration) {
+        this.duration = duration;
+    }
+
+    public String getPassword() {
+        return password;
+    }
+
+    public void setPassword(String password) {
+        this.password = password;
+    }
+
+    public boolean isChairmanVideoOpen() {
+        return chairmanVideoOpen;
+    }
+
+    public void setChairmanVideoOpen(boolean chairmanVideoOpen) {
+        this.chairmanVideoOpen = chairmanVideoOpen;
+    }
+
+    public boolean isAllowJoinBeforeChairman() {
+        return allowJoinBeforeChairman;
+    }
+
+    public void setAllowJoinBeforeChairman(boolean allowJoinBeforeChairman) {
+        this.allowJoinBeforeChairman = allowJoinBeforeChairman;
+    }
+
+    public long getLastJoinTime() {
+        return lastJoinTime;
+    }
+
+    public void setLastJoinTime(long lastJoinTime) {
+        this.lastJoinTime = lastJoinTime;
+    }
+
+    public long getConnectedTime() {
+        return connectedTime;
+    }
+
+    public void setConnectedTime(long connectedTime) {
+        this.connectedTime = connectedTime;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public int getState() {
+        return state;
+    }
+
+    public void setState(int state) {
+        this.state = state;
+    }
+
+    public boolean isReadState() {
+        return readState;
+    }
+
+    public void setReadState(boolean readState) {
+        this.readState = readState;
+    }
+
+    public boolean isInConf() {
+        return inConf;
+    }
+
+    public void setInConf(boolean inConf) {
+        this.inConf = inConf;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public long getUpdateTime() {
+        return updateTime;
+    }
+
+    public void setUpdateTime(long updateTime) {
+        this.updateTime = updateTime;
+    }
+
+    @Override
+    public final int describeContents() {
+        return 0;
+    }
+
+    /**
+     * The write order here is the parcel format. lastJoinTime and updateTime are not written. The
+     * two option flags go out as bytes, while readState and inConf go out as ints, so the reader
+     * must match each width.
+     */
+    @Override
+    public final void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(getUuid());
+        dest.writeString(getConfNumber());
+        dest.writeString(realmGet$title());
+        dest.writeString(getChairmanUid());
+        dest.writeString(getChairmanName());
+        dest.writeLong(getStartTime());
+        dest.writeInt(getDuration());
+        dest.writeString(getPassword());
+        dest.writeByte((byte) (isChairmanVideoOpen() ? 1 : 0));
+        dest.writeByte((byte) (isAllowJoinBeforeChairman() ? 1 : 0));
+        dest.writeLong(getConnectedTime());
+        dest.writeInt(getType());
+        dest.writeInt(getState());
+        dest.writeInt(isReadState() ? 1 : 0);
+        dest.writeInt(isInConf() ? 1 : 0);
+        dest.writeInt(getStatus());
+        dest.writeInt(itemType);
+    }
+
+    @Override
+    public final String toString() {
+        return "ConfScheduledLog{" +
+                "uuid='" + getUuid() + '\'' +
+                ", confNumber='" + getConfNumber() + '\'' +
+                ", title='" + realmGet$title() + '\'' +
+                ", chairmanUid='" + getChairmanUid() + '\'' +
+                ", chairmanName='" + getChairmanName() + '\'' +
+                ", startTime=" + getStartTime() +
+                ", duration=" + getDuration() +
+                ", password='" + getPassword() + '\'' +
+                ", chairmanVideoOpen=" + isChairmanVideoOpen() +
+                ", allowJoinBeforeChairman=" + isAllowJoinBeforeChairman() +
+                ", lastJoinTime=" + getLastJoinTime() +
+                ", connectedTime=" + getConnectedTime() +
+                ", type=" + getType() +
+                ", state=" + getState() +
+                ", readState=" + isReadState() +
+                ", inConf=" + isInConf() +
+                ", status=" + getStatus() +
+                ", itemType=" + itemType +
+                '}';
+    }
+
+    /**
+     * A record counts as ended when state is above 2, which includes canceled (100). It also
+     * counts as ended at state 2 once it has been read. Unread state 2 is not ended.
+     */
+    public final boolean isEnded() {
+        return getState() > 2 || (getState() == 2 && isReadState());
+    }
+
+    public final boolean isCanceled() {
+        return getState() == 100;
+    }
+
+    public final boolean isInstant() {
+        return getType() == 0;
+    }
+}

@@ -1,0 +1,270 @@
+package com.zenrimex.cyvabex.conf.scheduled;
+
+import android.app.DatePickerDialog;
+import android.app.TimePickerDialog;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.DatePicker;
+import android.widget.TimePicker;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.zenrimex.cyvabex.dialog.rx.EditTextDialogConfirmClickFunction;
+import com.zenrimex.cyvabex.helpers.ProHelper;
+import com.zenrimex.cyvabex.model.Person;
+import com.zenrimex.cyvabex.profile.ProfileManager;
+import com.zenrimex.cyvabex.view.VectorCompatTextView;
+import com.cyvabex.kids.android.R;
+
+import java.text.DateFormat;
+import java.util.Calendar;
+
+import unnamed.BaseSupportFragment;
+import unnamed.ConfScheduleFunctions;
+import unnamed.ConfScheduledCheckedChangeListener;
+import unnamed.ConfScheduledClickListener;
+import unnamed.DurationFormatter;
+import unnamed.EditTextDialogFragment;
+import unnamed.LocaleUtils;
+import unnamed.MenuItemClickAction;
+import unnamed.Pair3;
+import unnamed.Single2;
+import unnamed.TalkiePodsUtil;
+import unnamed.ToastUtils;
+import unnamed.ViewDecorator;
+
+/**
+ * This screen both creates and edits a scheduled conference. A null scheduledLog means create
+ * mode, where Done is always enabled. In edit mode, Done is enabled only after a change.
+ */
+public class ConfScheduledSupportFragment extends BaseSupportFragment
+        implements DatePickerDialog.OnDateSetListener, TimePickerDialog.OnTimeSetListener {
+
+    public Toolbar toolbar;
+    public VectorCompatTextView titleText;
+    public ViewGroup titleRow;
+    public ViewGroup startDateRow;
+    public ViewGroup startTimeRow;
+    public VectorCompatTextView startTimeText;
+    public VectorCompatTextView startDateText;
+    public VectorCompatTextView durationText;
+    /**
+     * The default matches the first duration choice, which is 15 minutes.
+     */
+    public int durationMinutes = 15;
+    public ViewGroup durationRow;
+    public ViewGroup needPasswordRow;
+    public CheckBox needPasswordCheckBox;
+    public ViewGroup passwordRow;
+    public VectorCompatTextView passwordText;
+    public ViewGroup canJoinRow;
+    public CheckBox canJoinCheckBox;
+    public ViewGroup openVideoRow;
+    public CheckBox openVideoCheckBox;
+    public Calendar calendar;
+
+    public ConfScheduledLog scheduledLog;
+    public Person person;
+    public String password;
+    public boolean dirty;
+
+    @Override
+    public final int getLayoutId() {
+        return R.layout.fragment_support_conf_scheduled;
+    }
+
+    @Override
+    public final Toolbar getSupportToolbar() {
+        return toolbar;
+    }
+
+    @Override
+    public final String getTrackFrom() {
+        return "scheduleMeeting";
+    }
+
+    @Override
+    public final String getClassName() {
+        return "ConfScheduledSupportFragment";
+    }
+
+    @Override
+    public final boolean getSupportHideSoftInput() {
+        return false;
+    }
+
+    @Override
+    public final void onCreateOptionsMenuSupport(Menu menu) {
+        toolbar.inflateMenu(R.menu.menu_done);
+        TalkiePodsUtil.setMenuItemClick(this, menu.findItem(R.id.action_done), new MenuItemClickAction(this, 16));
+        super.onCreateOptionsMenuSupport(menu);
+    }
+
+    @Override
+    public final void onViewCreatedSupport(View view, Bundle savedInstanceState) {
+        toolbar = view.findViewById(R.id.toolbar);
+        titleText = view.findViewById(R.id.vct_conf_title);
+        titleRow = view.findViewById(R.id.rl_conf_scheduled_title);
+        titleRow.setOnClickListener(new ConfScheduledClickListener(this, 1));
+        startDateRow = view.findViewById(R.id.rl_conf_scheduled_start_date);
+        startDateRow.setOnClickListener(new ConfScheduledClickListener(this, 2));
+        startDateText = view.findViewById(R.id.vct_conf_start_date);
+        startTimeText = view.findViewById(R.id.vct_conf_start);
+        startTimeRow = view.findViewById(R.id.rl_conf_scheduled_start_time);
+        startTimeRow.setOnClickListener(new ConfScheduledClickListener(this, 3));
+        durationText = view.findViewById(R.id.vct_conf_duration);
+        durationRow = view.findViewById(R.id.rl_conf_scheduled_duration);
+        durationRow.setOnClickListener(new DurationClickListener(this));
+        needPasswordRow = view.findViewById(R.id.rl_conf_scheduled_need_password);
+        // Both password rows use the same handler. ConfScheduledPasswordFunction decides from the
+        // row id whether to reopen the dialog.
+        needPasswordRow.setOnClickListener(new ConfScheduledClickListener(this, 4));
+        needPasswordCheckBox = view.findViewById(R.id.cb_conf_need_password);
+        needPasswordCheckBox.setOnCheckedChangeListener(new ConfScheduledCheckedChangeListener(this, 1));
+        passwordRow = view.findViewById(R.id.rl_conf_scheduled_password);
+        passwordRow.setOnClickListener(new ConfScheduledClickListener(this, 4));
+        passwordText = view.findViewById(R.id.vct_conf_password);
+        canJoinRow = view.findViewById(R.id.rl_conf_scheduled_can_join);
+        canJoinRow.setOnClickListener(new ConfScheduledClickListener(this, 5));
+        canJoinCheckBox = view.findViewById(R.id.cb_conf_can_join);
+        canJoinCheckBox.setOnCheckedChangeListener(new ConfScheduledCheckedChangeListener(this, 2));
+        openVideoRow = view.findViewById(R.id.rl_conf_schedule_open_video);
+        openVideoRow.setOnClickListener(new ConfScheduledClickListener(this, 0));
+        openVideoCheckBox = view.findViewById(R.id.cb_conf_open_video);
+        openVideoCheckBox.setOnCheckedChangeListener(new ConfScheduledCheckedChangeListener(this, 0));
+
+        // The scheduled info argument may be absent, and that selects create mode.
+        person = requireArguments().getParcelable("arg_person");
+        scheduledLog = requireArguments().getParcelable("arg_scheduled_info");
+        ViewDecorator.decorate(titleRow);
+        ViewDecorator.decorate(startDateRow);
+        ViewDecorator.decorate(startTimeRow);
+        ViewDecorator.decorate(durationRow);
+        ViewDecorator.decorate(needPasswordRow);
+        ViewDecorator.decorate(passwordRow);
+        ViewDecorator.decorate(canJoinRow);
+        ViewDecorator.decorate(openVideoRow);
+        calendar = Calendar.getInstance();
+        if (scheduledLog != null) {
+            durationMinutes = scheduledLog.getDuration();
+            titleText.setText(scheduledLog.realmGet$title());
+            calendar.setTimeInMillis(scheduledLog.getStartTime());
+            // An empty stored password leaves the box unchecked and password null, so passwordText
+            // shows nothing.
+            if (!TextUtils.isEmpty(scheduledLog.getPassword())) {
+                password = scheduledLog.getPassword();
+                needPasswordCheckBox.setChecked(true);
+            }
+            openVideoCheckBox.setChecked(scheduledLog.isChairmanVideoOpen());
+            canJoinCheckBox.setChecked(scheduledLog.isAllowJoinBeforeChairman());
+        } else {
+            titleText.setText(getString(R.string.conf_scheduled_title_noramal, ProfileManager.getInstance().getDisplayName()));
+            // Seconds are zeroed, 15 minutes are added, and the result is rounded up to a quarter
+            // hour. For example, 10:01 becomes 10:16 and then 10:30. 10:40 becomes 10:55 and then
+            // 11:00. 9:45 becomes 10:00 and then 10:15. The start always ends up 15 to 30 minutes
+            // ahead.
+            calendar.set(Calendar.SECOND, 0);
+            calendar.set(Calendar.MILLISECOND, 0);
+            // 向后取整到下一个 15 分钟
+            calendar.add(Calendar.MINUTE, 15);
+            int minute = calendar.get(Calendar.MINUTE);
+            if (minute > 45) {
+                // Adding an hour also rolls the date when the result crosses midnight.
+                calendar.add(Calendar.HOUR, 1);
+                calendar.set(Calendar.MINUTE, 0);
+            } else if (minute > 30) {
+                calendar.set(Calendar.MINUTE, 45);
+            } else if (minute > 15) {
+                calendar.set(Calendar.MINUTE, 30);
+            } else {
+                calendar.set(Calendar.MINUTE, 15);
+            }
+        }
+        // The date and time texts are both formatted from the single calendar, using the current
+        // app locale.
+        durationText.setText(DurationFormatter.formatMinutes(requireContext(), durationMinutes));
+        startDateText.setText(DateFormat.getDateInstance(DateFormat.MEDIUM, LocaleUtils.getCurrentLocale()).format(calendar.getTimeInMillis()));
+        startTimeText.setText(DateFormat.getTimeInstance(DateFormat.SHORT, LocaleUtils.getCurrentLocale()).format(calendar.getTimeInMillis()));
+        passwordText.setText(password);
+    }
+
+    @Override
+    public final void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
+        // The date is tested on a copy, so a rejected date leaves calendar unchanged. The copy
+        // keeps the chosen time of day, so today is accepted only while that time is still ahead.
+        // A rejected date gives no toast.
+        Calendar copy = Calendar.getInstance();
+        copy.setTimeInMillis(calendar.getTimeInMillis());
+        copy.set(year, month, dayOfMonth);
+        if (copy.getTimeInMillis() < System.currentTimeMillis()) {
+            return;
+        }
+        calendar.set(year, month, dayOfMonth);
+        startDateText.setText(DateFormat.getDateInstance(DateFormat.MEDIUM, LocaleUtils.getCurrentLocale()).format(calendar.getTimeInMillis()));
+        refreshDirty();
+    }
+
+    @Override
+    public final void onTimeSet(TimePicker view, int hourOfDay, int minute) {
+        // The copy keeps the chosen date, so a time that is past on today's date is refused with a
+        // toast, while the same time on a later date is accepted.
+        Calendar copy = Calendar.getInstance();
+        copy.setTimeInMillis(calendar.getTimeInMillis());
+        copy.set(Calendar.HOUR_OF_DAY, hourOfDay);
+        copy.set(Calendar.MINUTE, minute);
+        if (copy.getTimeInMillis() < System.currentTimeMillis()) {
+            ToastUtils.showWithIcon(R.string.conf_scheduled_start_time_remind, R.drawable.ic_custom_toast_scheduled_error);
+            return;
+        }
+        calendar.set(Calendar.HOUR_OF_DAY, hourOfDay);
+        calendar.set(Calendar.MINUTE, minute);
+        startTimeText.setText(DateFormat.getTimeInstance(DateFormat.SHORT, LocaleUtils.getCurrentLocale()).format(calendar.getTimeInMillis()));
+        refreshDirty();
+    }
+
+    public final void refreshDirty() {
+        if (scheduledLog != null) {
+            // In edit mode, any field that differs from the stored log marks the form dirty. For
+            // the password, a box state that disagrees with whether the stored password is empty
+            // counts as a change. When the box is checked, different text also counts.
+            dirty = !TextUtils.equals(scheduledLog.realmGet$title(), titleText.getText().toString())
+                    || scheduledLog.getStartTime() != calendar.getTimeInMillis()
+                    || scheduledLog.getDuration() != durationMinutes
+                    || TextUtils.isEmpty(scheduledLog.getPassword()) == needPasswordCheckBox.isChecked()
+                    || (needPasswordCheckBox.isChecked() && !TextUtils.equals(scheduledLog.getPassword(), password))
+                    || scheduledLog.isAllowJoinBeforeChairman() != canJoinCheckBox.isChecked()
+                    || scheduledLog.isChairmanVideoOpen() != openVideoCheckBox.isChecked();
+            invalidateOptionsMenuSupport();
+        }
+    }
+
+    @Override
+    public final void onPrepareOptionsMenuSupport(Menu menu) {
+        MenuItem item = menu.findItem(R.id.action_done);
+        // In create mode, Done is always enabled. In edit mode, it follows dirty.
+        boolean isCorrect = scheduledLog == null || dirty;
+        ProHelper.getInstance().enableMenuItem(requireContext(), item, isCorrect);
+    }
+
+    public static class PasswordEditTextConfirmClickFunction extends EditTextDialogConfirmClickFunction {
+
+        @Override
+        public final Single2 confirm(String input, EditTextDialogFragment dialog) {
+            return Single2.just(new Pair3(input, dialog, null)).map(new ConfScheduleFunctions(16));
+        }
+
+        /**
+         * The arguments are cast, so inputs that are not a String and an EditTextDialogFragment
+         * throw ClassCastException.
+         */
+        @Override
+        public final Object apply(Object input, Object dialog) {
+            return confirm((String) input, (EditTextDialogFragment) dialog);
+        }
+    }
+}

@@ -1,0 +1,261 @@
+package com.zenrimex.cyvabex.doodle.sticker;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Matrix;
+import android.graphics.PointF;
+import android.os.SystemClock;
+import android.util.DisplayMetrics;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.DisplayMetricsHelper;
+import unnamed.DoodleBoard;
+import unnamed.DoodleItem;
+import unnamed.DoodleSelectionOverlay;
+import unnamed.DoodleTouchHandler;
+import unnamed.ThemeUtils;
+
+/**
+ * Square doodle surface that routes touches to the item under the finger and repaints the board's
+ * shared canvas. Items are painted from the last index to the first, so index 0 ends up on top.
+ */
+public class DoodleObjectView extends FrameLayout implements View.OnTouchListener {
+
+    public DoodleBoard board;
+    public DoodleSelectionOverlay selectionOverlay;
+    public DoodleTouchHandler touchHandler;
+    public int contentSize;
+    public DoodleItem activeObject;
+    public boolean displayOffsetEnabled;
+
+    public DoodleObjectView(Context context) {
+        super(context);
+    }
+
+    public void setBackgroundBitmap(Bitmap bitmap) {
+        board.sharedBitmap = bitmap;
+        board.canvas.setBitmap(bitmap);
+        board.invalidate();
+    }
+
+    /**
+     * Appends to the board's list without clearing it, so passing the same items twice paints each
+     * of them twice.
+     */
+    public void setObjectList(List<DoodleItem> objectList) {
+        List<DoodleItem> list = board.objects;
+        list.addAll(objectList);
+    }
+
+    public void setDisplayOffsetEnabled(boolean enabled) {
+        displayOffsetEnabled = enabled;
+    }
+
+    public DoodleItem getActiveObject() {
+        return activeObject;
+    }
+
+    /**
+     * Linear scan in which the first item with a matching id wins. Returns null when no item
+     * matches.
+     */
+    public final DoodleItem findObjectById(int id) {
+        List<DoodleItem> list = board.getObjects();
+        for (DoodleItem item : list) {
+            if (id == item.id) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    public List<DoodleItem> getObjectList() {
+        return board.getObjects();
+    }
+
+    public Bitmap getSharedBitmap() {
+        return board.sharedBitmap;
+    }
+
+    /**
+     * Only a copy loses the item, and board.getObjects() still holds it. It vanishes from the
+     * canvas until the next full redraw, such as the one in transformObject, paints it again.
+     */
+    public final void removeObject(DoodleItem item) {
+        board.clearCanvas();
+
+        // Copy original list.
+        List<DoodleItem> list = new ArrayList<>(board.getObjects());
+        list.remove(item);
+
+        // Draw the remaining objects one by one reversely.
+        for (int i = list.size() - 1; i >= 0; i--) {
+            list.get(i).draw(board.canvas);
+        }
+        board.postInvalidate();
+    }
+
+    /**
+     * Paints on top of the current canvas without clearing it.
+     */
+    public final void drawObject(DoodleItem item) {
+        item.draw(board.canvas);
+        board.postInvalidate();
+    }
+
+    /**
+     * x, y, scale and rotate are absolute targets, turned into deltas here. For example, scale 1.5
+     * to 3.0 posts a factor of 2 about the center, and rotation 30 to 90 posts 60 degrees.
+     * item.scale must not be zero.
+     */
+    public final void transformObject(DoodleItem item, float x, float y, float scale, float rotate) {
+        float originalX      = item.translateX;
+        float originalY      = item.translateY;
+        PointF sp            = item.center;
+        Matrix matrix        = item.matrix;
+
+        // Exact float comparison, so any difference at all triggers a translate.
+        if (x != originalX || y != originalY) {
+            item.translate(x - originalX, y - originalY);
+        }
+        float originalScale  = item.scale;
+        if (scale != originalScale) {
+            float s = scale / originalScale;
+            item.scale *= s;
+            matrix.postScale(s, s, sp.x, sp.y);
+            item.onMatrixChanged();
+        }
+        float originalRotate = item.rotation;
+        if (rotate != originalRotate) {
+            float r = rotate - originalRotate;
+            item.rotation += r;
+            matrix.postRotate(r, sp.x, sp.y);
+            item.onMatrixChanged();
+        }
+
+        // Monotonic time since boot, not wall-clock time.
+        item.lastModified = SystemClock.elapsedRealtime();
+
+        // Redraw.
+        board.clearCanvas();
+        List<DoodleItem> list = board.getObjects();
+        for (int i = list.size() - 1; i >= 0; i--) {
+            list.get(i).draw(board.canvas);
+        }
+
+        board.postInvalidate();
+    }
+
+    @Override
+    public final void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
+
+        if (displayOffsetEnabled) {
+            DisplayMetrics dm = DisplayMetricsHelper.getDisplayMetrics(getContext());
+            int minDisplaySize = Math.min(dm.widthPixels, dm.heightPixels);
+
+            // Centers content that is larger than the short screen side. For example, content 1200
+            // on a 1080 side gives offset -60. Odd excesses truncate toward zero, so 121 also
+            // gives -60.
+            if (contentSize > minDisplaySize) {
+                // Need offset for doodling.
+                int offset = -(contentSize - minDisplaySize) / 2;
+                // In landscape the short side is the height, so the shift is vertical.
+                if (ThemeUtils.isLandscape(getContext())) {
+                    // Landscape case.
+                    setTop(offset);
+                } else {
+                    // Portrait case.
+                    setLeft(offset);
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int widthSize = MeasureSpec.getSize(widthMeasureSpec);
+        int heightSize = MeasureSpec.getSize(heightMeasureSpec);
+
+        // Forces a square using the larger spec size, and that spec's mode. A 1080x1920 spec gives
+        // 1920x1920.
+        if (widthSize > heightSize) {
+            // Keep the same dimension.
+            super.onMeasure(widthMeasureSpec, widthMeasureSpec);
+        } else {
+            super.onMeasure(heightMeasureSpec, heightMeasureSpec);
+        }
+    }
+
+    @Override
+    public final boolean onTouch(View v, MotionEvent event) {
+        // The action code with the pointer-index bits masked off, so a secondary pointer going
+        // down still matches ACTION_POINTER_DOWN.
+        final int pointerId      = event.getAction() & MotionEvent.ACTION_MASK;
+
+        switch (pointerId) {
+            case MotionEvent.ACTION_DOWN:
+                activeObject = board.findObjectAt(event.getX(), event.getY());
+                if (activeObject != null) {
+                    activeObject.selectCount++;
+                    selectionOverlay.selectedObject = activeObject;
+                    selectionOverlay.invalidate();
+                    board.beginObjectTouch(activeObject);
+                }
+                break;
+
+            case MotionEvent.ACTION_POINTER_DOWN:
+                // Only the second finger can pick an item; a third or later finger never does.
+                if (activeObject == null && event.getPointerCount() == 2) {
+                    // Pick the object under the second pointer if the first one missed.
+                    activeObject = board.findObjectAt(event.getX(1), event.getY(1));
+                    if (activeObject != null) {
+                        activeObject.selectCount++;
+                        selectionOverlay.selectedObject = activeObject;
+                        selectionOverlay.invalidate();
+                        board.beginObjectTouch(activeObject);
+                    }
+                }
+                break;
+
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                if (activeObject != null) {
+                    board.endObjectTouch(activeObject);
+                    // Balances the increment made on DOWN or POINTER_DOWN.
+                    activeObject.selectCount--;
+                    selectionOverlay.selectedObject = null;
+                    selectionOverlay.invalidate();
+                    // Delivers the final event itself and returns early, because activeObject is
+                    // cleared before the shared dispatch below.
+                    activeObject.handleTouch(event);
+                    activeObject = null;
+                    return true;
+                }
+                break;
+
+            case MotionEvent.ACTION_MOVE:
+                if (activeObject != null) {
+                    selectionOverlay.selectedObject = activeObject;
+                    selectionOverlay.invalidate();
+                }
+                break;
+
+            default:
+                break;
+        }
+
+        // DOWN, POINTER_DOWN and MOVE also reach the item, so it sees its whole gesture.
+        if (activeObject != null) {
+            activeObject.handleTouch(event);
+        }
+
+        // Returning false when nothing is held lets touches on empty space pass through.
+        return activeObject != null;
+    }
+}

@@ -1,0 +1,109 @@
+package com.zenrimex.cyvabex.doodle.stickerlist;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.cyvabex.kids.android.R;
+
+import java.util.ArrayList;
+
+import unnamed.DoodleIndicatorItem;
+import unnamed.DoodleIndicatorSection;
+import unnamed.FadeItemAnimator;
+import unnamed.IndicatorClickListener;
+import unnamed.ItemClickHandler;
+import unnamed.StickerRepository;
+
+/**
+ * View type 0 is a single indicator row. Type 1 is a section hosting the nested emoji indicator
+ * list.
+ */
+public class DoodleIndicatorAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder> {
+
+    public final DoodleEmojiIndicatorAdapter emojiIndicatorAdapter;
+    public ItemClickHandler listener;
+
+    /**
+     * Starts at 1, but no item's flag is set here, so the initial selected flag must come with the
+     * data.
+     */
+    public int selectedPosition = 1;
+
+    public DoodleIndicatorAdapter(ArrayList<MultiItemEntity> data) {
+        super(data);
+        addItemType(0, R.layout.row_item_doodle_indicator);
+        addItemType(1, R.layout.layout_doodle_emoji_indicator);
+
+        // Created once and reused by every type-1 bind, so its selection survives rebinds.
+        emojiIndicatorAdapter = new DoodleEmojiIndicatorAdapter(
+                R.layout.item_doodle_emoji_indicator, StickerRepository.getEmojiIndicatorItems());
+        emojiIndicatorAdapter.setOnItemClickListener(new IndicatorClickListener(this));
+    }
+
+    public final void selectPosition(int position) {
+        RecyclerView recyclerView = getRecyclerView();
+
+        // Does nothing until the adapter is attached, and selectedPosition is left unchanged in
+        // that case.
+        if (position != selectedPosition && recyclerView != null) {
+            LinearLayoutManager llm = (LinearLayoutManager) recyclerView.getLayoutManager();
+            if (llm != null) {
+                if (llm.d1() > position || llm.h1() < position) {
+                    // Need to scroll.
+                    recyclerView.scrollToPosition(position);
+                }
+            }
+
+            // Section rows have no selected flag. Selecting one only moves selectedPosition and
+            // clears the previous row.
+            if (mData.get(position) instanceof DoodleIndicatorItem) {
+                ((DoodleIndicatorItem) mData.get(position)).selected = true;
+                notifyItemChanged(position);
+            }
+            if (mData.get(selectedPosition) instanceof DoodleIndicatorItem) {
+                ((DoodleIndicatorItem) mData.get(selectedPosition)).selected = false;
+                notifyItemChanged(selectedPosition);
+            }
+
+            selectedPosition = position;
+        }
+    }
+
+    @Override
+    public final void convert(BaseViewHolder helper, MultiItemEntity item) {
+        RecyclerView recyclerView;
+
+        switch (helper.getItemViewType()) {
+            case 0:
+                DoodleIndicatorItem indicatorItem = (DoodleIndicatorItem) item;
+                helper.setImageResource(R.id.indicator, indicatorItem.iconRes)
+                        .setGone(R.id.underline, indicatorItem.selected)
+                        .setGone(R.id.iv_vip, indicatorItem.vip);
+                break;
+            case 1:
+                DoodleIndicatorSection emojiIndicatorListSection = (DoodleIndicatorSection) item;
+
+                // Shows the warning icon while the section is collapsed, and the nested list while
+                // it is expanded.
+                helper.setImageResource(R.id.indicator, R.drawable.ic_sticker_warning_bold)
+                        .setGone(R.id.indicator, !emojiIndicatorListSection.expanded)
+                        .setGone(R.id.recycler_view, emojiIndicatorListSection.expanded);
+
+                recyclerView = helper.getView(R.id.recycler_view);
+                // A new animator is set on every bind. Change animations are off so that selection
+                // rebinds in the nested list do not animate.
+                FadeItemAnimator itemAnimator = new FadeItemAnimator();
+                itemAnimator.supportsChangeAnimations = false;
+                recyclerView.setItemAnimator(itemAnimator);
+
+                // The same adapter instance is set again on each bind of the section row.
+                recyclerView.setAdapter(emojiIndicatorAdapter);
+                break;
+            default:
+                break;
+        }
+    }
+}

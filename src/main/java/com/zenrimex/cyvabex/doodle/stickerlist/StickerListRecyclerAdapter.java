@@ -1,0 +1,30 @@
+package com.zenrimex.cyvabex.doodle.stickerlist;
+
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.cyvabex.kids.android.R;
+
+import java.util.List;
+
+import unnamed.GlideRequestManager;
+import unnamed.KeyedRecord;
+
+public class StickerListRecyclerAdapter extends BaseQuickAdapter<KeyedRecord, BaseViewHolder> {
+
+    public StickerListRecyclerAdapter(int layoutResId, List<KeyedRecord> data) {
+        super(layoutResId, data);
+    }
+
+    @Override
+    public final void convert(BaseViewHolder helper, KeyedRecord item) {
+        // The Glide.with result is cast to GlideRequestManager, so Glide must hand back that
+        // subclass.
+        GlideRequestManager requestManager = (GlideRequestManager) Glide.with(mContext);
+        ImageView imageView = helper.getView(R.id.iv_sticker);
+
+        requestManager.y(item.image).S(imageView);
+    }
+}

@@ -1,0 +1,38 @@
+package com.zenrimex.cyvabex.doodle.stickerlist;
+
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.cyvabex.kids.android.R;
+
+import java.util.List;
+
+import unnamed.GlideRequestManager;
+import unnamed.RecentStickerItem;
+import unnamed.StickerRepository;
+
+public class StickerRecentRecyclerAdapter extends BaseMultiItemQuickAdapter<RecentStickerItem, BaseViewHolder> {
+
+    public StickerRecentRecyclerAdapter(List<RecentStickerItem> data) {
+        super(data);
+    }
+
+    @Override
+    public final void convert(BaseViewHolder helper, RecentStickerItem item) {
+        // Type 1 rows hold emoji text. Every other type is treated as a sticker whose file path
+        // comes from its name, so those layouts need iv_sticker.
+        if (item.getItemType() == 1) {
+            // Emoji.
+            helper.setText(R.id.tv_emoji_content, item.getEmoji());
+        } else {
+            // Sticker.
+            GlideRequestManager requestManager = (GlideRequestManager) Glide.with(mContext);
+            ImageView imageView = helper.getView(R.id.iv_sticker);
+
+            requestManager.y(
+                    StickerRepository.getStickerPath(mContext, item.getStickerName())).S(imageView);
+        }
+    }
+}

@@ -1,0 +1,279 @@
+package com.zenrimex.cyvabex.emoji;
+
+import android.content.res.ColorStateList;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.AppCompatRadioButton;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.zenrimex.cyvabex.doodle.stickerlist.DoodleEmojiListRecyclerAdapter;
+import com.cyvabex.kids.android.R;
+
+import io.realm.RealmQuery;
+
+import java.util.ArrayList;
+import java.util.Objects;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import unnamed.CallbackSubscriber;
+import unnamed.CaseSensitivity;
+import unnamed.ClockSource2;
+import unnamed.CollectionUtils;
+import unnamed.DeferredSource;
+import unnamed.DialogBuilderKt;
+import unnamed.EmojiCategory;
+import unnamed.EmojiCategoryFactory;
+import unnamed.EmojiPickerSheetBinding;
+import unnamed.ErrorConsumer2;
+import unnamed.FeatureFlags;
+import unnamed.KProperty;
+import unnamed.LifecycleEvent;
+import unnamed.ListenerReleaser;
+import unnamed.MultiTypeHolder2;
+import unnamed.Observable2;
+import unnamed.Observer;
+import unnamed.PackageUtils;
+import unnamed.PageChangeCallback;
+import unnamed.PollHelper;
+import unnamed.PropertyReference;
+import unnamed.RealmIterator;
+import unnamed.RealmResults;
+import unnamed.RealmResultsIterator;
+import unnamed.RecentEmojiRecord;
+import unnamed.SchedulerHolder2;
+import unnamed.SdkUtils;
+import unnamed.SortOrder;
+import unnamed.StringFormatter;
+import unnamed.TalkiePodsUtil;
+import unnamed.ViewActionHandler;
+import unnamed.ViewClickMapper;
+import unnamed.ViewUtils4;
+import unnamed.WakeLockHelper;
+import unnamed.BaseBottomSheetFragment;
+
+/**
+ * Bottom sheet of emoji pages in which page 0 is Recent. The chosen emoji is emitted only when the
+ * view is destroyed.
+ */
+public final class EmojiPickerDialogFragment extends BaseBottomSheetFragment
+        implements BaseQuickAdapter.OnItemClickListener, View.OnClickListener {
+  public final MultiTypeHolder2 binding;
+  public final PageChangeCallback pageChangeCallback;
+  public CharSequence selectedEmoji;
+  public ListenerReleaser emitterHolder;
+  /**
+   * Each key needs a radio_button_<key> id and an ic_emoji_<key> drawable. getIdentifier returns 0
+   * for a missing name, and then findViewById yields null.
+   */
+  public static final ArrayList<String> CATEGORY_KEYS;
+  public static final KProperty[] BINDING_PROPERTIES;
+  public static final PollHelper EMOJI_CACHE;
+
+  @Override
+  public final boolean isEmbedded() {
+    return true;
+  }
+
+  /**
+   * Looks the id up by name on every call.
+   */
+  public final int radioButtonId(int index) {
+    return this.getResources().getIdentifier(StringFormatter.withPrefix(CATEGORY_KEYS.get(index), "radio_button_"), "id", PackageUtils.getPackageName());
+  }
+
+  @Override
+  public final int getLayoutId() {
+    return R.layout.dialog_fragment_emoji_picker;
+  }
+
+  @Override
+  public final String getTrackFrom() {
+    return "";
+  }
+
+  /**
+   * Button i opens page i, so page order must match CATEGORY_KEYS. Page 0, Recent, pairs with
+   * "frequently_used".
+   */
+  @Override
+  public final void onClick(View view) {
+    int size = CATEGORY_KEYS.size();
+
+    for (int i = 0; i < size; i += 1) {
+      int id = radioButtonId(i);
+      if (id == view.getId()) {
+        ((EmojiPickerSheetBinding) this.binding.getValue(this, BINDING_PROPERTIES[0])).viewPager.setCurrentItem(i);
+        return;
+      }
+    }
+
+  }
+
+  @Override
+  public final void onDestroyView() {
+    ((EmojiPickerSheetBinding) this.binding.getValue(this, BINDING_PROPERTIES[0])).viewPager.f(this.pageChangeCallback);
+    // Emits at most once and skips the emission when already disposed. An empty or null selection
+    // completes without an onNext.
+    ListenerReleaser holder = this.emitterHolder;
+    if (holder != null) {
+      CharSequence emoji = this.selectedEmoji;
+      Observer downstream = holder.downstream;
+      AtomicBoolean disposed = (AtomicBoolean) holder.disposed;
+      if (!disposed.get()) {
+        if (emoji != null && emoji.length() != 0) {
+          downstream.onNext(emoji);
+        }
+
+        downstream.onComplete();
+      }
+    }
+
+    super.onDestroyView();
+  }
+
+  @Override
+  public final void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+    Object item = adapter.getItem(position);
+    Objects.requireNonNull(item);
+    // A tap only records the emoji, and the last tap before the view is destroyed is the one
+    // delivered.
+    this.selectedEmoji = (CharSequence) item;
+    FeatureFlags.mainHandler.postDelayed(new ClockSource2(this, 16), 150L);
+  }
+
+  @Override
+  public final void onViewCreated(View view, Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
+    Bundle arguments = this.getArguments();
+    String type;
+    // Defaults to "im" when arguments or the key are missing. Recents are filtered on this exact,
+    // case-sensitive type.
+    if (arguments == null || (type = arguments.getString("arg_type")) == null) {
+      type = "im";
+    }
+
+    for (int index = 0; index < CATEGORY_KEYS.size(); ++index) {
+      int id = this.radioButtonId(index);
+      AppCompatRadioButton child = view.findViewById(id);
+      child.setButtonDrawable(SdkUtils.loadDrawable(this.requireContext(), this.getResources().getIdentifier(StringFormatter.withPrefix(CATEGORY_KEYS.get(index), "ic_emoji_"), "drawable", PackageUtils.getPackageName())));
+      child.setButtonTintList(ColorStateList.valueOf(TalkiePodsUtil.getThemeColor(this, android.R.attr.textColorPrimary)));
+      child.setOnClickListener(this);
+    }
+
+    ViewPager2 viewPager2 = ((EmojiPickerSheetBinding) this.binding.getValue(this, BINDING_PROPERTIES[0])).viewPager;
+    ArrayList source = (ArrayList) EmojiCategoryFactory.createCategories();
+    RealmQuery query = WakeLockHelper.getMainRealm().m0(RecentEmojiRecord.class);
+    query.l("type", type, CaseSensitivity.SENSITIVE);
+    // Newest first.
+    query.M("timestamp", SortOrder.DESCENDING);
+    RealmResults results = query.m();
+    ArrayList preloadItems = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(results, 10));
+    RealmIterator iterator = new RealmResultsIterator(results);
+    while (iterator.hasNext()) {
+      preloadItems.add(((RecentEmojiRecord) iterator.next()).getContent());
+    }
+
+    // Inserted at index 0 so the pages line up with CATEGORY_KEYS and the radio buttons.
+    source.add(0, new EmojiCategory(R.string.title_emoji_recently_used, "Recent", preloadItems));
+    viewPager2.setAdapter(new EmojiListAdapter(source, this));
+    viewPager2.b(this.pageChangeCallback);
+    // Find the RecyclerView hosted inside the ViewPager2.
+    int childIndex = 0;
+    View recyclerView;
+    while (true) {
+      if (childIndex < viewPager2.getChildCount()) {
+        childIndex += 1;
+        recyclerView = viewPager2.getChildAt(childIndex - 1);
+        if (recyclerView == null) {
+          throw new IndexOutOfBoundsException();
+        }
+
+        if (recyclerView instanceof RecyclerView) {
+          break;
+        }
+        continue;
+      }
+
+      recyclerView = null;
+      break;
+    }
+
+    if (recyclerView != null) {
+      RecyclerView pagerRecyclerView = (RecyclerView) recyclerView;
+      // Clipping is off so the pages can draw into the padding.
+      pagerRecyclerView.setClipChildren(false);
+      pagerRecyclerView.setClipToPadding(false);
+      pagerRecyclerView.setNestedScrollingEnabled(false);
+      ViewUtils4.applyInsetsPadding(recyclerView, false, false, false, false, 61);
+    }
+
+    viewPager2.d(1, false);
+    // Clicks on the root view are throttled to a 500 ms window. The subscription is disposed at
+    // DESTROY_VIEW.
+    Observable2 source2 = (new DeferredSource(view, 14)).map(new ViewClickMapper(view, 3)).throttle(500L, TimeUnit.MILLISECONDS);
+    ViewActionHandler handler = new ViewActionHandler(this, 20);
+    ErrorConsumer2 consumer = new ErrorConsumer2(handler, 25);
+    CallbackSubscriber subscriber = new CallbackSubscriber(source2, consumer, SchedulerHolder2.EMPTY_CONSUMER, SchedulerHolder2.EMPTY_ACTION);
+    LifecycleEvent event = LifecycleEvent.DESTROY_VIEW;
+    DialogBuilderKt.bindToLifecycle(lifecycleScopeProvider, event, subscriber);
+  }
+
+  static {
+    PropertyReference property = new PropertyReference("binding", "getBinding()Lcom/cyvabex/databinding/DialogFragmentEmojiPickerBinding;", EmojiPickerDialogFragment.class);
+    KProperty[] properties = new KProperty[]{property};
+    BINDING_PROPERTIES = properties;
+    EMOJI_CACHE = new PollHelper(16);
+    // This order fixes both the page order and the radio-button order.
+    ArrayList keys = CollectionUtils.arrayListOf(new String[]{"frequently_used", "smileys_people", "animals", "food_drink", "activity", "travel_places", "objects", "symbols", "flags"});
+    CATEGORY_KEYS = keys;
+  }
+
+  {
+    this.binding = new MultiTypeHolder2(3);
+    this.pageChangeCallback = new PageChangeCallback(this, 3);
+  }
+
+  /**
+   * Each page binds a fresh grid adapter whose clicks go to the fragment.
+   */
+  public static final class EmojiListAdapter extends BaseQuickAdapter<EmojiCategory, BaseViewHolder> {
+
+    public final EmojiPickerDialogFragment pickerDialog;
+
+    public EmojiListAdapter(ArrayList data, EmojiPickerDialogFragment pickerDialog) {
+      super(R.layout.item_pager_sticker, data);
+      this.pickerDialog = pickerDialog;
+    }
+
+    @Override
+    public final void convert(BaseViewHolder helper, EmojiCategory item) {
+      BaseQuickAdapter aAdapter = new DoodleEmojiListRecyclerAdapter(
+              R.layout.row_item_doodle_emoji_list_content, item.emojis);
+      aAdapter.setOnItemClickListener(pickerDialog);
+
+      View itemView = helper.itemView;
+      // The page item layout must have a RecyclerView as its root, or this cast fails.
+      aAdapter.bindToRecyclerView((RecyclerView) itemView);
+    }
+
+    @Override
+    public final BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+      BaseViewHolder helper = super.onCreateViewHolder(parent, viewType);
+      View itemView = helper.itemView;
+      RecyclerView recyclerView = (RecyclerView) itemView;
+      recyclerView.setNestedScrollingEnabled(false);
+      RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
+      Objects.requireNonNull(layoutManager);
+      GridLayoutManager gridLayoutManager = (GridLayoutManager) layoutManager;
+      gridLayoutManager.O1(recyclerView.getContext().getResources().getInteger(R.integer.call_doodle_emoji_span_count));
+      return helper;
+    }
+  }
+}

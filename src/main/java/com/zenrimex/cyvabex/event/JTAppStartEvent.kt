@@ -1,0 +1,7 @@
+package com.zenrimex.cyvabex.event
+
+/**
+ * 首页启动事件
+ *
+ */
+class JTAppStartEvent

@@ -1,0 +1,7 @@
+package com.zenrimex.cyvabex.event
+
+/**
+ * JT连接断开事件
+ *
+ */
+class JTConnectOutEvent(val statCode: Int)

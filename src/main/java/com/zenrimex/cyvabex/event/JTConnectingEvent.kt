@@ -1,0 +1,7 @@
+package com.zenrimex.cyvabex.event
+
+/**
+ * JT连接中事件
+ *
+ */
+class JTConnectingEvent

@@ -1,0 +1,60 @@
+package com.zenrimex.cyvabex.fix;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.l;
+
+import unnamed.Logger;
+import unnamed.RecyclerState;
+import unnamed.StringMatcher;
+
+/**
+ * Swallows two specific RecyclerView failures raised by t0 and logs them. All other failures still
+ * propagate.
+ */
+public class JTGridLayoutManager extends GridLayoutManager {
+
+    public JTGridLayoutManager(Context context) {
+        this(context, null);
+    }
+
+    public JTGridLayoutManager(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public JTGridLayoutManager(Context context, AttributeSet attrs, int defStyleAttr) {
+        this(context, attrs, defStyleAttr, 0);
+    }
+
+    public JTGridLayoutManager(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
+    }
+
+    @Override
+    public final void t0(l recycler, RecyclerState state) {
+        // A swallowed failure returns early, so that pass leaves layout unfinished instead of
+        // crashing.
+        try {
+            super.t0(recycler, state);
+        } catch (Throwable e) {
+            String message = e.getMessage();
+            // A message that is null cannot be matched and is always rethrown.
+            if (message != null) {
+                boolean catchException = false;
+                if (StringMatcher.matches(message, "ViewHolder views must not be attached when created", false)) {
+                    catchException = true;
+                } else if (StringMatcher.matches(message, "Inconsistency detected", false)) {
+                    catchException = true;
+                }
+                if (catchException) {
+                    Logger.error("JTError", "catch JTGridLayoutManager exception", e);
+                    return;
+                }
+            }
+            // Anything not matched above, checked or unchecked, is rethrown unchanged.
+            throw e;
+        }
+    }
+}

@@ -1,0 +1,732 @@
+package com.zenrimex.cyvabex.friend;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.text.TextUtils;
+
+import com.zenrimex.cyvabex.bean.BuddyRelationOkInfo;
+import com.zenrimex.cyvabex.contact.Contact;
+import com.zenrimex.cyvabex.db.ServerMember;
+import com.zenrimex.cyvabex.profile.ProfileManager;
+import com.zenrimex.cyvabex.settings.ringtone.model.RORingtone;
+
+import io.realm.RealmQuery;
+
+import java.util.Objects;
+
+import unnamed.AccountIds;
+import unnamed.CallLogList;
+import unnamed.CaseSensitivity;
+import unnamed.Conversation;
+import unnamed.DisposableHolder;
+import unnamed.EmptyCache;
+import unnamed.FriendFactory;
+import unnamed.FriendSnapshot;
+import unnamed.JsonParser;
+import unnamed.ManagedRecord;
+import unnamed.MemberQuery;
+import unnamed.ParcelDispatchCreator;
+import unnamed.QueryResults;
+import unnamed.RealmIterator;
+import unnamed.RealmManagedObject;
+import unnamed.RealmResultsIterator;
+import unnamed.RealmSession;
+import unnamed.RelationCache;
+import unnamed.Single2;
+import unnamed.ValueMapper;
+
+/**
+ * Friend record stored through Realm. Identity is the uid alone: equals and hashCode ignore every
+ * other field.
+ */
+public class ServerFriend extends ManagedRecord implements Parcelable {
+
+    /**
+     * This creator must read the values in exactly the order writeToParcel writes them.
+     */
+    public static final Creator<ServerFriend> CREATOR = new ParcelDispatchCreator(14);
+
+    public String uid;
+    public String name;
+    public String nickName;
+    public String avatarUrl;
+    public int relationType;
+    public String version;
+    public String loginCountry;
+    public String region;
+    public String remark;
+    public String remarkPinyin;
+    public String pinyin;
+    public String alias;
+    public String packageName;
+    public String signature;
+    public String cyvabexId;
+    public String phone;
+    public long serverUpdateTime;
+    public long lastLoginTime;
+    public long lastContactTime;
+    public long lastCallTime;
+    public long addTime;
+    public long inviteTime;
+    public String statusText;
+    public int onlineState;
+    public long lastOnlineTime;
+    public int extraFlag;
+    public String extraData;
+    public String relationship;
+    public int verifyState;
+    public int status;
+    public String note;
+    public int sourceFlag;
+    public int level;
+    public int oldRelationType;
+    public int joinType;
+    public int friendFlag;
+    public RORingtone ringtone;
+    public RORingtone notificationRingtone;
+    public CallLogList extInfo;
+    public int recommendFlag;
+    public long blockTime;
+    public long serverTime;
+    public long createTime;
+    public double syncTime;
+    public double updateTime;
+    public String tag;
+
+    public ServerFriend() {
+        // 由代理子类创建时先初始化其上下文
+        if (this instanceof RealmManagedObject) {
+            ((RealmManagedObject) this).attachContext();
+        }
+        // New records start at relationType 15 and recommendFlag 15, so they are neither friend
+        // (13) nor blacklisted (16).
+        setRelationType(15);
+        setOldRelationType(0);
+        setRecommendFlag(15);
+    }
+
+    // 不做默认初始化的构造方法
+    public ServerFriend(int marker) {}
+
+    public final boolean isFriend() {
+        // 13 is the value that getRelationLabel reports as "friend".
+        return getRelationType() == 13;
+    }
+
+    public final boolean isBlacklisted() {
+        // 16 is the value that getRelationLabel reports as "blacklist".
+        return getRelationType() == 16;
+    }
+
+    public final boolean isContact() {
+        // An unmanaged object is never a contact. getLinkedResults returns null in this class, so
+        // a managed instance relies on an override, or first() throws NullPointerException.
+        if (isManaged()) {
+            Contact contact = (Contact) getLinkedResults().first();
+            return contact != null && !TextUtils.isEmpty(contact.getValue());
+        }
+        return false;
+    }
+
+    public QueryResults getLinkedResults() {
+        return null;
+    }
+
+    /**
+     * Checks run in priority order: a friend who is also a contact is labelled "friend", and only
+     * records matching none of the three are "stranger".
+     */
+    public final String getRelationLabel() {
+        String relationLabel;
+        if (isFriend()) {
+            relationLabel = "friend";
+        } else if (isBlacklisted()) {
+            relationLabel = "blacklist";
+        } else if (isContact()) {
+            relationLabel = "contact";
+        } else {
+            relationLabel = "stranger";
+        }
+        return relationLabel;
+    }
+
+    /**
+     * Nothing is evicted when the value is unchanged. Any move away from 13 clears
+     * oldRelationType. For example, 13→16 resets it to 0, while 16→13 keeps it.
+     */
+    public final void changeRelation(int relationType) {
+        if (getRelationType() != relationType) {
+            if (isManaged()) {
+                // The cache entry is dropped only for stored records, because unmanaged copies
+                // were never cached under this uid.
+                RelationCache.evict(getUid());
+            }
+            if (13 != relationType) {
+                setOldRelationType(0);
+            }
+        }
+        setRelationType(relationType);
+    }
+
+    public final void snapshotRelation() {
+        // After this call recommendFlag equals relationType and syncTime equals updateTime.
+        setRecommendFlag(getRelationType());
+        setSyncTime(getUpdateTime());
+    }
+
+    public final void updateSyncStamp() {
+        // Seconds with a millisecond fraction: 12345 ms is stored as 12.345.
+        setUpdateTime(System.currentTimeMillis() / 1000.0);
+        // The tag is rebuilt only after the new update time has been set.
+        realmSet$tag(FriendFactory.buildTag(this));
+    }
+
+    /**
+     * Stores friend and points the ServerMembers, Contacts and Conversation that share its uid at
+     * the stored copy. Callers must use the returned object, not the argument.
+     */
+    public static ServerFriend saveToRealm(RealmSession realmSession, ServerFriend friend) {
+        // 数据复制之前修改要保留的关系
+        friend.restoreRelationType(realmSession);
+
+        // 保存更新好未托管的对象
+        ServerFriend saved = (ServerFriend) realmSession.copyOrUpdate(friend);
+
+        // 更新关联的ServerMember
+        RealmQuery contactQuery = realmSession.where(ServerMember.class);
+        contactQuery.l("uid", saved.getUid(), CaseSensitivity.SENSITIVE);
+        QueryResults contacts = contactQuery.m();
+        RealmIterator contactIterator = new RealmResultsIterator(contacts);
+        while (contactIterator.hasNext()) {
+            ((ServerMember) contactIterator.next()).setServerFriend(saved);
+        }
+
+        // 更新关联的Contact
+        RealmQuery contactQuery2 = realmSession.where(Contact.class);
+        contactQuery2.y("serverFriend");
+        contactQuery2.c();
+        contactQuery2.l("value", saved.getUid(), CaseSensitivity.SENSITIVE);
+        contactQuery2.L();
+        contactQuery2.l("value", saved.getPhone(), CaseSensitivity.SENSITIVE);
+        contactQuery2.g();
+        QueryResults contacts2 = contactQuery2.m();
+        RealmIterator contactIterator2 = new RealmResultsIterator(contacts2);
+        while (contactIterator2.hasNext()) {
+            ((Contact) contactIterator2.next()).setServerFriend(saved);
+        }
+
+        // 更新关联的会话
+        Conversation conversation = MemberQuery.findConversation(realmSession, friend.getUid(), null);
+        if (conversation != null) {
+            conversation.updateFriend(saved);
+        }
+
+        return saved;
+    }
+
+    /**
+     * Sets oldRelationType from the stored record with the same uid. It is carried over only when
+     * both old and new relationType are 13 and the incoming record doesn't newly become "kid". In
+     * every other case it is 0.
+     */
+    public final void restoreRelationType(RealmSession realmSession) {
+        // 双方都是好友时保留已存储记录中的旧关系
+        RealmQuery query = realmSession.where(ServerFriend.class);
+        query.l("uid", getUid(), CaseSensitivity.SENSITIVE);
+        ServerFriend saved = (ServerFriend) query.o();
+        if (saved == null) {
+            setOldRelationType(0);
+        } else {
+            // "kid".equals(...) is null-tolerant, so a missing relationship on either side counts
+            // as not "kid".
+            if ("kid".equals(getRelationship()) && !"kid".equals(saved.getRelationship())) {
+                setOldRelationType(0);
+            } else if (getRelationType() == 13 && saved.getRelationType() == 13) {
+                setOldRelationType(saved.getOldRelationType());
+            } else {
+                setOldRelationType(0);
+            }
+        }
+    }
+
+    public static void refreshIfStale(String jsonData) {
+        // A missing key gives 0, which counts as never refreshed.
+        long refreshTime = ProfileManager.getInstance().config.optLong("serverFriendRefreshTime");
+        BuddyRelationOkInfo relationOkInfo = (BuddyRelationOkInfo) JsonParser.fromJson(BuddyRelationOkInfo.class, jsonData);
+        // JSON that can't be parsed throws NullPointerException here before anything is saved.
+        Objects.requireNonNull(relationOkInfo);
+        // The new updateTime becomes the stored refresh time only when none is stored yet or the
+        // server base matches it. Otherwise the stored value stays unchanged and the mapper runs
+        // with it.
+        if (refreshTime <= 0 || relationOkInfo.getBaseTime() == refreshTime) {
+            ProfileManager.getInstance().saveLong(relationOkInfo.getUpdateTime(), "serverFriendRefreshTime");
+        } else {
+            Single2.just(refreshTime).subscribeOn(EmptyCache.io()).map(new ValueMapper(8)).subscribe(DisposableHolder.CONSUMER).dispose();
+        }
+    }
+
+    public String getCyvabexId() {
+        return cyvabexId;
+    }
+
+    public void setCyvabexId(String cyvabexId) {
+        this.cyvabexId = cyvabexId;
+    }
+
+    public String getExtraData() {
+        return extraData;
+    }
+
+    public void setExtraData(String extraData) {
+        this.extraData = extraData;
+    }
+
+    public long getAddTime() {
+        return addTime;
+    }
+
+    public void setAddTime(long addTime) {
+        this.addTime = addTime;
+    }
+
+    public String getSignature() {
+        return signature;
+    }
+
+    public void setSignature(String signature) {
+        this.signature = signature;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
+
+    public String getAlias() {
+        return alias;
+    }
+
+    public void setAlias(String alias) {
+        this.alias = alias;
+    }
+
+    public long getServerUpdateTime() {
+        return serverUpdateTime;
+    }
+
+    public void setServerUpdateTime(long serverUpdateTime) {
+        this.serverUpdateTime = serverUpdateTime;
+    }
+
+    public long getLastLoginTime() {
+        return lastLoginTime;
+    }
+
+    public void setLastLoginTime(long lastLoginTime) {
+        this.lastLoginTime = lastLoginTime;
+    }
+
+    public long getLastContactTime() {
+        return lastContactTime;
+    }
+
+    public void setLastContactTime(long lastContactTime) {
+        this.lastContactTime = lastContactTime;
+    }
+
+    public long getInviteTime() {
+        return inviteTime;
+    }
+
+    public void setInviteTime(long inviteTime) {
+        this.inviteTime = inviteTime;
+    }
+
+    public long getLastCallTime() {
+        return lastCallTime;
+    }
+
+    public void setLastCallTime(long lastCallTime) {
+        this.lastCallTime = lastCallTime;
+    }
+
+    public String getStatusText() {
+        return statusText;
+    }
+
+    public void setStatusText(String statusText) {
+        this.statusText = statusText;
+    }
+
+    public int getOnlineState() {
+        return onlineState;
+    }
+
+    public void setOnlineState(int onlineState) {
+        this.onlineState = onlineState;
+    }
+
+    public int getExtraFlag() {
+        return extraFlag;
+    }
+
+    public void setExtraFlag(int extraFlag) {
+        this.extraFlag = extraFlag;
+    }
+
+    public long getLastOnlineTime() {
+        return lastOnlineTime;
+    }
+
+    public void setLastOnlineTime(long lastOnlineTime) {
+        this.lastOnlineTime = lastOnlineTime;
+    }
+
+    public String getUid() {
+        return uid;
+    }
+
+    public void setUid(String uid) {
+        this.uid = uid;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getNickName() {
+        return nickName;
+    }
+
+    public void setNickName(String nickName) {
+        this.nickName = nickName;
+    }
+
+    public String getAvatarUrl() {
+        return avatarUrl;
+    }
+
+    public void setAvatarUrl(String avatarUrl) {
+        this.avatarUrl = avatarUrl;
+    }
+
+    public int getRelationType() {
+        return relationType;
+    }
+
+    public void setRelationType(int relationType) {
+        this.relationType = relationType;
+    }
+
+    public String getVersion() {
+        return version;
+    }
+
+    public void setVersion(String version) {
+        this.version = version;
+    }
+
+    public String getLoginCountry() {
+        return loginCountry;
+    }
+
+    public void setLoginCountry(String loginCountry) {
+        this.loginCountry = loginCountry;
+    }
+
+    public String getRegion() {
+        return region;
+    }
+
+    public void setRegion(String region) {
+        this.region = region;
+    }
+
+    public String getRemark() {
+        return remark;
+    }
+
+    public void setRemark(String remark) {
+        this.remark = remark;
+    }
+
+    public String getRemarkPinyin() {
+        return remarkPinyin;
+    }
+
+    public void setRemarkPinyin(String remarkPinyin) {
+        this.remarkPinyin = remarkPinyin;
+    }
+
+    public String getPinyin() {
+        return pinyin;
+    }
+
+    public void setPinyin(String pinyin) {
+        this.pinyin = pinyin;
+    }
+
+    public String getRelationship() {
+        return relationship;
+    }
+
+    public void setRelationship(String relationship) {
+        this.relationship = relationship;
+    }
+
+    public int getVerifyState() {
+        return verifyState;
+    }
+
+    public void setVerifyState(int verifyState) {
+        this.verifyState = verifyState;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public String getNote() {
+        return note;
+    }
+
+    public void setNote(String note) {
+        this.note = note;
+    }
+
+    public int getSourceFlag() {
+        return sourceFlag;
+    }
+
+    public void setSourceFlag(int sourceFlag) {
+        this.sourceFlag = sourceFlag;
+    }
+
+    public int getLevel() {
+        return level;
+    }
+
+    public void setLevel(int level) {
+        this.level = level;
+    }
+
+    public int getOldRelationType() {
+        return oldRelationType;
+    }
+
+    public void setOldRelationType(int oldRelationType) {
+        this.oldRelationType = oldRelationType;
+    }
+
+    public int getJoinType() {
+        return joinType;
+    }
+
+    public void setJoinType(int joinType) {
+        this.joinType = joinType;
+    }
+
+    public int getFriendFlag() {
+        return friendFlag;
+    }
+
+    public void setFriendFlag(int friendFlag) {
+        this.friendFlag = friendFlag;
+    }
+
+    public RORingtone getNotificationRingtone() {
+        return notificationRingtone;
+    }
+
+    public void setNotificationRingtone(RORingtone notificationRingtone) {
+        this.notificationRingtone = notificationRingtone;
+    }
+
+    public RORingtone getRingtone() {
+        return ringtone;
+    }
+
+    public void setRingtone(RORingtone ringtone) {
+        this.ringtone = ringtone;
+    }
+
+    public CallLogList getExtInfo() {
+        return extInfo;
+    }
+
+    public void setExtInfo(CallLogList extInfo) {
+        this.extInfo = extInfo;
+    }
+
+    public int getRecommendFlag() {
+        return recommendFlag;
+    }
+
+    public void setRecommendFlag(int recommendFlag) {
+        this.recommendFlag = recommendFlag;
+    }
+
+    public long getBlockTime() {
+        return blockTime;
+    }
+
+    public void setBlockTime(long blockTime) {
+        this.blockTime = blockTime;
+    }
+
+    public String getPackageName() {
+        return packageName;
+    }
+
+    public void setPackageName(String packageName) {
+        this.packageName = packageName;
+    }
+
+    public long getServerTime() {
+        return serverTime;
+    }
+
+    public void setServerTime(long serverTime) {
+        this.serverTime = serverTime;
+    }
+
+    public long getCreateTime() {
+        return createTime;
+    }
+
+    public void setCreateTime(long createTime) {
+        this.createTime = createTime;
+    }
+
+    public double getSyncTime() {
+        return syncTime;
+    }
+
+    public void setSyncTime(double syncTime) {
+        this.syncTime = syncTime;
+    }
+
+    public double getUpdateTime() {
+        return updateTime;
+    }
+
+    public void setUpdateTime(double updateTime) {
+        this.updateTime = updateTime;
+    }
+
+    public String realmGet$tag() {
+        return tag;
+    }
+
+    public void realmSet$tag(String tag) {
+        this.tag = tag;
+    }
+
+    public final void copyFrom(FriendSnapshot snapshot) {
+        // Copies profile fields only. uid, name, phone, relation fields and timestamps not listed
+        // here keep their current values.
+        setNickName(snapshot.nickName);
+        setAvatarUrl(snapshot.avatarUrl);
+        setVersion(snapshot.version);
+        setLoginCountry(snapshot.loginCountry);
+        setRemark(snapshot.remark);
+        setServerTime(snapshot.serverTime);
+        setPackageName(snapshot.packageName);
+        setRemarkPinyin(snapshot.remarkPinyin);
+        setAlias(snapshot.alias);
+        setSignature(snapshot.signature);
+        setServerUpdateTime(snapshot.serverUpdateTime);
+        setBlockTime(snapshot.blockTime);
+        setLastLoginTime(snapshot.lastLoginTime);
+        setLastContactTime(snapshot.lastContactTime);
+        setLastCallTime(snapshot.lastCallTime);
+        setAddTime(snapshot.addTime);
+        setInviteTime(snapshot.inviteTime);
+        setExtraFlag(snapshot.extraFlag);
+    }
+
+    public final String getIdentityKey() {
+        // Priority is phone, then cyvabexId, then uid. Empty strings are skipped like null, so the
+        // uid is used only when both others are empty.
+        if (!TextUtils.isEmpty(getPhone())) {
+            return AccountIds.buildUserUri("phone", getPhone());
+        } else if (!TextUtils.isEmpty(getCyvabexId())) {
+            return AccountIds.buildUserUri("username", getCyvabexId());
+        } else {
+            return AccountIds.buildUserUri("uid", getUid());
+        }
+    }
+
+    @Override
+    public final String toString() {
+        return "ServerFriend{" +
+                "uid='" + getUid() + '\'' +
+                ", name='" + getName() + '\'' +
+                ", nickName='" + getNickName() + '\'' +
+                ", avatarUrl='" + getAvatarUrl() + '\'' +
+                ", relationType=" + getRelationType() +
+                ", relationship='" + getRelationship() + '\'' +
+                ", cyvabexId='" + getCyvabexId() + '\'' +
+                ", onlineState=" + getOnlineState() +
+                ", lastOnlineTime=" + getLastOnlineTime() +
+                ", version='" + getVersion() + '\'' +
+                ", packageName='" + getPackageName() + '\'' +
+                ", loginCountry='" + getLoginCountry() + '\'' +
+                '}';
+    }
+
+    @Override
+    public final boolean equals(Object o) {
+        if (this == o) return true;
+        // Because of the getClass check, a Realm proxy subclass instance never equals a plain
+        // ServerFriend, even when their uid matches. Two instances whose uid is null are equal.
+        if (o == null || getClass() != o.getClass()) return false;
+        ServerFriend that = (ServerFriend) o;
+        return Objects.equals(getUid(), that.getUid());
+    }
+
+    @Override
+    public final int hashCode() {
+        // Must stay in step with equals, so it hashes the uid alone. A null uid hashes to 0.
+        return Objects.hashCode(getUid());
+    }
+
+    @Override
+    public final int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public final void writeToParcel(Parcel parcel, int flags) {
+        // Writes 17 fields, and CREATOR must read them back in this order. Fields not written
+        // here, such as avatarUrl, remark and relationship, are lost across a Parcel.
+        parcel.writeString(getUid());
+        parcel.writeString(getName());
+        parcel.writeString(getNickName());
+        parcel.writeInt(getRelationType());
+        parcel.writeString(getVersion());
+        parcel.writeString(getLoginCountry());
+        parcel.writeString(getPhone());
+        parcel.writeString(getAlias());
+        parcel.writeString(getSignature());
+        parcel.writeLong(getServerUpdateTime());
+        parcel.writeLong(getBlockTime());
+        parcel.writeLong(getLastLoginTime());
+        parcel.writeLong(getLastContactTime());
+        parcel.writeLong(getLastCallTime());
+        parcel.writeLong(getAddTime());
+        parcel.writeLong(getInviteTime());
+        parcel.writeInt(getExtraFlag());
+    }
+}

@@ -1,0 +1,15 @@
+package com.zenrimex.cyvabex.http
+
+import com.zenrimex.cyvabex.exception.JTException
+import com.zenrimex.cyvabex.http.model.VerifyQRCodeResponse
+import io.reactivex.exceptions.Exceptions
+
+object ApiClientHelperModifyQRCodeLink : Function1<VerifyQRCodeResponse, VerifyQRCodeResponse> {
+    override fun invoke(response: VerifyQRCodeResponse): VerifyQRCodeResponse {
+        // Only code 1041 throws; every other code, success or not, returns the response unchanged.
+        if (response.code == 1041) {
+            throw Exceptions.propagate(JTException(response.code))
+        }
+        return response
+    }
+}

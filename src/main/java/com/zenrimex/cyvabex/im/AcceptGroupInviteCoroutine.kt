@@ -1,0 +1,24 @@
+package com.zenrimex.cyvabex.im
+
+import com.zenrimex.cyvabex.JTApp
+import com.zenrimex.cyvabex.calllog.CallLog
+import pd.GroupService
+import up.a
+
+/**
+ * Accepts the invitation of [callLog], then refreshes the group's properties and member list.
+ * Gives up silently when accepting fails.
+ */
+suspend fun acceptGroupInviteCoroutine(callLog: CallLog) {
+    // Any failure in accepting ends here with no refresh; errors from the two refresh calls are
+    // not caught.
+    val info = try {
+        GroupService.acceptGroupInvitation(JTApp.instance, callLog).a()
+    } catch (_: Throwable) {
+        return
+    }
+
+    // Group properties are refreshed before the member list.
+    GroupService.refreshGroupProperties(info.groupId).a()
+    GroupService.refreshMemberList(info.groupId, -1L).a()
+}

@@ -1,0 +1,1576 @@
+package com.zenrimex.cyvabex.im;
+
+import android.animation.ValueAnimator;
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.GradientDrawable;
+import android.text.Editable;
+import android.text.InputType;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewStub;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.zenrimex.cyvabex.avatar.MediaPickActivity;
+import com.zenrimex.cyvabex.avatar.MediaPickIntents;
+import com.zenrimex.cyvabex.bean.ImMoreBean;
+import com.zenrimex.cyvabex.calllog.CallLog;
+import com.zenrimex.cyvabex.db.ROFileUrl;
+import com.zenrimex.cyvabex.emoji.EmojiIndicatorAdapter;
+import com.zenrimex.cyvabex.helpers.ProHelper;
+import com.zenrimex.cyvabex.im.gif.ImGifAdapter;
+import com.zenrimex.cyvabex.im.shareimage.ImShareImageAdapter;
+import com.zenrimex.cyvabex.im.view.JTIMVoiceRecordTimeView;
+import com.zenrimex.cyvabex.im.view.JTIMVoiceRecordView;
+import com.zenrimex.cyvabex.model.Person;
+import com.zenrimex.cyvabex.profile.ProfileManager;
+import com.zenrimex.cyvabex.realm.media.ROMediaFile;
+import com.zenrimex.cyvabex.sticker.ROSticker;
+import com.zenrimex.cyvabex.sticker.ROStickerPack;
+import com.zenrimex.cyvabex.sticker.ROStickerPackItem;
+import com.zenrimex.cyvabex.sticker.StickerRepository;
+import com.zenrimex.cyvabex.ui.media.MediaPreviewActivity;
+import com.zenrimex.cyvabex.view.JTLimitedViewPager;
+import com.cyvabex.kids.android.R;
+
+import io.realm.RealmQuery;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+import java.util.Objects;
+import java.util.Set;
+import java.util.concurrent.TimeUnit;
+
+import unnamed.AccountIds;
+import unnamed.ActionClickListener;
+import unnamed.ActionMapper;
+import unnamed.AnalyticsHelper;
+import unnamed.AnimatorEndListener;
+import unnamed.AnimatorUpdateHandler;
+import unnamed.AppEvents;
+import unnamed.AppScope;
+import unnamed.BottomActionPanelFunction;
+import unnamed.BottomActionPanelHandler;
+import unnamed.CallbackObserver;
+import unnamed.CardStyleUtil;
+import unnamed.ChatMessageSender;
+import unnamed.ChatSupportFragment;
+import unnamed.CollectionUtils;
+import unnamed.ComputationSchedulers;
+import unnamed.ConfirmDialogBuilder;
+import unnamed.CoroutineLauncher;
+import unnamed.CoroutineTask;
+import unnamed.DatabaseProvider;
+import unnamed.DensityUtils;
+import unnamed.DialogBuilderKt;
+import unnamed.DialogHelper;
+import unnamed.DispatchingCallback;
+import unnamed.DoOnEachObservable;
+import unnamed.DoOnLifecycleObservable;
+import unnamed.EditorActionListener;
+import unnamed.EmojiCategoryFactory;
+import unnamed.EmojiCategoryItem;
+import unnamed.EmojiPagerAdapter;
+import unnamed.EmojiPagerListener;
+import unnamed.EmojiUsageTracker;
+import unnamed.EmptyCache;
+import unnamed.EmptyResultHandler;
+import unnamed.EmptyTextWatcher;
+import unnamed.FadeItemAnimator;
+import unnamed.FatalErrors;
+import unnamed.FeatureFlags2;
+import unnamed.FileInfoBuilder;
+import unnamed.FilterObservable;
+import unnamed.FragmentThemes;
+import unnamed.GifSearchEvent;
+import unnamed.GridSpacingItemDecoration;
+import unnamed.InsetsValues;
+import unnamed.KeyValuePair;
+import unnamed.KeyboardUtils;
+import unnamed.LambdaObserver;
+import unnamed.LifecycleProvider;
+import unnamed.ListOps;
+import unnamed.LiveResults;
+import unnamed.LoadingAnimatorListener;
+import unnamed.LocaleHelper;
+import unnamed.LocalizedNames;
+import unnamed.LocationFeatureSupport;
+import unnamed.Logger;
+import unnamed.MainThreadScheduler;
+import unnamed.MapUtils;
+import unnamed.MediaFileManager;
+import unnamed.MediaPickerSupport;
+import unnamed.MediaRecordFile;
+import unnamed.MessageTypes;
+import unnamed.PanelLayoutParams;
+import unnamed.PanelRunnable;
+import unnamed.Prefs;
+import unnamed.RealmIterator;
+import unnamed.RealmResultsIterator;
+import unnamed.RecordManager;
+import unnamed.ReplyHelper;
+import unnamed.ResultsChangeListener;
+import unnamed.RxBus;
+import unnamed.RxErrorHandler;
+import unnamed.RxFunctions;
+import unnamed.RxObservable;
+import unnamed.RxTask;
+import unnamed.ShareImageResultsListener;
+import unnamed.SortOrder;
+import unnamed.StickerDeleteHandler;
+import unnamed.StickerPanelListener;
+import unnamed.SystemPickIntents;
+import unnamed.TalkieSettings;
+import unnamed.TextChangedEvent;
+import unnamed.ThemeUtils;
+import unnamed.TimeFormatter;
+import unnamed.TouchCallbackSet;
+import unnamed.TouchCallbacks;
+import unnamed.TouchExplorationHelper;
+import unnamed.TouchListener;
+import unnamed.ViewClickMapper;
+import unnamed.ViewClickObservables;
+import unnamed.ViewEventObservable;
+import unnamed.ViewKey;
+import unnamed.ViewStateCache;
+import unnamed.ViewStubHolder;
+import unnamed.WindowInsetsHolder;
+
+public class BottomActionPanel extends LinearLayout implements StickerPanelListener, TextWatcher {
+
+    public static final int DEFAULT_FLAGS;
+
+    public final Object realmLock = new Object();
+    public TextWatcher atTextWatcher;
+    public boolean firstEmojiLayout = true;
+
+    public Person person;
+    public ChatSupportFragment chatFragment;
+    public ChatSupportFragment chatHost;
+
+    public final int bottomMarginPx;
+    public int bottomPaddingPx;
+
+    public boolean keyboardVisible;
+    public int pendingSoftInputHeight;
+    public EditText gifSearchInput;
+
+    // ========== 底部面板拖拽 ==========
+    public boolean dragging = false; //拖拽中
+    public int dragStartY; //拖拽时手指初始Y坐标
+    public int dragMaxOffset; // 拖拽向下、向上的最大位移
+    public int dragOffset; // 拖拽中，手指移动的位移
+    public int dragStartHeight; //拖拽时面板的初始高度
+    public ValueAnimator heightAnimator; // 拖拽松手后的高度动画
+
+    public final ImageView sendButton;
+    public final ImageView imageButton;
+    public final ImageView voiceButton;
+    public final ImageView emojiButton;
+    public final ImageView doodleButton;
+    public final ImageView moreButton;
+    public final View unreadDotView;
+
+    public final ViewGroup sendSection;
+    public final ViewGroup bottomContainer;
+    public final ViewGroup bottomPanel;
+    public final EditText inputEdit;
+
+    public final ViewGroup replySection;
+    public final TextView replyToText;
+    public final TextView replySubjectText;
+    public CallLog replyCallLog;
+    public final RecyclerView moreRecycler;
+    public final ViewStubHolder mediaViewStub;
+    public final ViewStubHolder emojiViewStub;
+    public final ViewStubHolder voiceViewStub;
+    public final ViewStubHolder gifViewStub;
+    public ViewStubHolder talkieViewStub;
+
+    public ValueAnimator bottomAnimator;
+    public ImageView deleteEmojiButton;
+    public JTLimitedViewPager emojiViewPager;
+    public EmojiIndicatorAdapter emojiIndicatorAdapter;
+    public EmojiPagerAdapter emojiPagerAdapter;
+    public ImShareImageAdapter shareImageAdapter;
+    public RecyclerView shareImageRecycler;
+    public JTIMVoiceRecordView talkieView;
+    public JTIMVoiceRecordView activeVoiceView;
+    public ImMoreInfoAdapter moreInfoAdapter;
+    public ImGifAdapter gifAdapter;
+
+    public TextView sendTextView;
+    public boolean skipNextPageChange = true;
+    public RecyclerView gifListView;
+
+    public LiveResults stickerPackResults;
+    public LiveResults recentStickersResult;
+    public LiveResults modifiedStickersResult;
+    public boolean emojiPagerPending;
+
+    public LiveResults shareImageResults;
+
+    static {
+        DEFAULT_FLAGS = 0;
+    }
+
+    // ====== 初始化
+    public BottomActionPanel(Context context, AttributeSet attrs) {
+        super(context, attrs);
+
+        inflate(getContext(), R.layout.im_bottom_action, this);
+
+        int bgRes = ThemeUtils.getResourceId(getContext(), R.attr.JTIMBottomActionPanelBackground);
+        if (bgRes > 0) {
+            setBackgroundResource(bgRes);
+        } else {
+            int bgColor = ThemeUtils.getColor(getContext(), R.attr.JTIMBottomActionPanelColor);
+            setBackgroundColor(bgColor);
+        }
+
+        setClipChildren(false);
+        setClipToPadding(false);
+        setOrientation(VERTICAL);
+
+        if (!ThemeUtils.keepsIconColors(getContext()) && ThemeUtils.isLargeScreen(getContext())) {
+            int sidePadding = DensityUtils.dpToPx(24);
+            setPadding(sidePadding, 0, sidePadding, 0);
+        }
+
+        sendButton = findViewById(R.id.ib_send_text);
+        sendButton.setOnClickListener(new ActionClickListener(this, 3));
+
+        imageButton = findViewById(R.id.iv_image);
+        voiceButton = findViewById(R.id.iv_voice);
+        emojiButton = findViewById(R.id.iv_emoji);
+        doodleButton = findViewById(R.id.iv_doodle);
+        moreButton = findViewById(R.id.iv_more);
+        unreadDotView = findViewById(R.id.unreadDotView);
+
+        sendSection = findViewById(R.id.rl_send_section);
+        bottomContainer = findViewById(R.id.bottom_container);
+        bottomPanel = findViewById(R.id.ll_im_bottom_panel);
+
+        inputEdit = findViewById(R.id.et_input);
+        inputEdit.addTextChangedListener(this);
+        // 回车键发送
+        boolean sendMessageOnEnter = Prefs.getBoolean("key_enter_button_to_send_message", false);
+        if (sendMessageOnEnter) {
+            inputEdit.setInputType(InputType.TYPE_TEXT_FLAG_IME_MULTI_LINE);
+            inputEdit.setImeOptions(EditorInfo.IME_ACTION_SEND);
+            inputEdit.setOnEditorActionListener(new EditorActionListener(this));
+        }
+
+        replySection = findViewById(R.id.cl_reply_section);
+        replyToText = findViewById(R.id.tv_reply_to);
+        replySubjectText = findViewById(R.id.tv_reply_subject);
+
+        moreRecycler = findViewById(R.id.rv_more);
+
+        if (!ThemeUtils.keepsIconColors(getContext())) {
+            final ColorStateList textColorStateList = ColorStateList.valueOf(ThemeUtils.getColor(getContext(), android.R.attr.textColorPrimary));
+            imageButton.setImageTintList(textColorStateList);
+            emojiButton.setImageTintList(textColorStateList);
+            voiceButton.setImageTintList(textColorStateList);
+            doodleButton.setImageTintList(textColorStateList);
+            moreButton.setImageTintList(textColorStateList);
+        }
+
+        CardStyleUtil.applyTouchFeedback(sendButton);
+        CardStyleUtil.applyTouchFeedback(imageButton);
+        CardStyleUtil.applyTouchFeedback(emojiButton);
+        CardStyleUtil.applyTouchFeedback(voiceButton);
+        CardStyleUtil.applyTouchFeedback(doodleButton);
+        CardStyleUtil.applyTouchFeedback(moreButton);
+
+        TouchCallbackSet touchDispatcher = new TouchCallbackSet(new TouchCallbacks(this, 1),
+                new TouchCallbacks(this, 2),
+                new TouchCallbacks(this, 3));
+        ViewStateCache.setInsetsListener(this, touchDispatcher);
+
+        // 延迟加载
+        mediaViewStub = new ViewStubHolder((ViewStub) findViewById(R.id.mediaViewStub));
+        emojiViewStub = new ViewStubHolder((ViewStub) findViewById(R.id.emojiViewStub));
+        voiceViewStub = new ViewStubHolder((ViewStub) findViewById(R.id.voiceViewStub));
+        gifViewStub = new ViewStubHolder((ViewStub) findViewById(R.id.im_gif_view));
+
+        bottomMarginPx = (int) ThemeUtils.getDimension(getContext(), R.attr.imChatMarginBottom);
+
+        View replyCancel = findViewById(R.id.iv_reply_cancel);
+        replyCancel.setOnClickListener(new ActionClickListener(this, 4));
+        CardStyleUtil.expandTouchArea(replyCancel, 0, 0);
+
+        setSendButtonEnabled(false);
+    }
+
+    public static void applyImeInsets(
+            final BottomActionPanel self,
+            final View bottomPanelView,
+            final View chatFragmentRoot,
+            Integer initialPaddingBottom,
+            InsetsValues values,
+            WindowInsetsHolder windowInsetsHolder) {
+
+        // The Integer argument is unboxed and used as a WindowInsets type mask, so a null value
+        // would throw. Only the IME bit is tested below.
+        int typeMask = initialPaddingBottom;
+        bottomPanelView.setPadding(
+                bottomPanelView.getPaddingLeft(),
+                values.top,
+                bottomPanelView.getPaddingRight(),
+                bottomPanelView.getPaddingBottom());
+
+        int imeChanged = typeMask & WindowInsetsCompat.Type.ime();
+        // The IME bit is absent from the mask, yet the keyboard is marked visible. In that case
+        // the tool panel is re-shown if a tool is selected. Otherwise the panel's bottom margin
+        // reserves the container height.
+        if (imeChanged == 0) {
+            if (self.keyboardVisible) {
+                if (self.isAnyToolSelected()) {
+                    self.showBottomContainer();
+                } else {
+                    self.setBottomMargin(self.getBottomContainerHeight());
+                }
+            }
+        } else {
+            // The keyboard height is the total bottom inset minus the bottom inset that
+            // getInsets(519) reports. For example, a bottom inset of 900 with 48 for the other
+            // types gives 852. A result of zero or less means the keyboard is closed.
+            int imeBottomInset = imeChanged != 0
+                    ? values.bottom - windowInsetsHolder.impl.getInsets(519).bottom
+                    : -1;
+
+            // A positive height means the keyboard is open. Its height is stored under
+            // soft_input_height, and any open tool panel is collapsed so the two do not stack.
+            if (imeBottomInset > 0) {
+                self.keyboardVisible = true;
+
+                // 记录软键盘高度，供底部面板使用
+                Prefs.putInt(imeBottomInset, "soft_input_height");
+
+                self.resetSelectedTab();
+
+                // While the keyboard is open, the root padding is the raw bottom inset without
+                // bottomMarginPx. The early return skips the padding update at the end.
+                chatFragmentRoot.setPadding(
+                        chatFragmentRoot.getPaddingLeft(),
+                        chatFragmentRoot.getPaddingTop(),
+                        chatFragmentRoot.getPaddingRight(),
+                        values.bottom);
+
+                self.updatePanelPadding();
+                return;
+            }
+            // keyboardVisible makes the closing transition run once. When the keyboard goes away,
+            // the selected tool's panel takes its place.
+            if (self.keyboardVisible) {
+                self.keyboardVisible = false;
+
+                // 键盘收起时，若有选中的工具，显示底部面板
+                if (self.isAnyToolSelected()) {
+                    self.showBottomContainer();
+                }
+
+                self.updatePanelPadding();
+            }
+        }
+
+        // This applies whenever the keyboard is not open: the bottom inset plus the theme bottom
+        // margin.
+        chatFragmentRoot.setPadding(
+                chatFragmentRoot.getPaddingLeft(),
+                chatFragmentRoot.getPaddingTop(),
+                chatFragmentRoot.getPaddingRight(),
+                values.bottom + self.bottomMarginPx);
+    }
+
+    // 底部面板的高度
+    private int getBottomContainerHeight() {
+        // This is the stored soft input height minus the theme bottom margin, e.g. 800 - 16 = 784.
+        // The result is zero or negative when the stored height does not exceed bottomMarginPx.
+        return Prefs.getSoftInputHeight(getContext()) - bottomMarginPx;
+    }
+
+    // emojiViewPager 的宽度
+    private int getEmojiViewPagerWidth() {
+        return getWidth() - getPaddingLeft() - getPaddingRight();
+    }
+
+    private int getShareImageItemHeight() {
+        // This can only be called after the media stub is inflated, since shareImageRecycler is
+        // read. For example, 784 - 48 - 8 - 8 = 720.
+        return getBottomContainerHeight() - getContext().getResources().getDimensionPixelSize(R.dimen.im_bottom_operation_view_height) -
+                shareImageRecycler.getPaddingTop() - shareImageRecycler.getPaddingBottom();
+    }
+
+    /**
+     * 获取所有可见 items 的 ROMediaFile id，及对应view
+     */
+    private List<ViewKey> getVisibleMedias() {
+        LinearLayoutManager layoutManager = (LinearLayoutManager) shareImageRecycler.getLayoutManager();
+        int headCount = shareImageAdapter.getHeaderLayoutCount();
+        // Layout positions include the header rows, so headCount is subtracted to get adapter data
+        // indices. A first visible position of 0 is the header itself, so data starts at index 0.
+        // If only the header is visible, lastIndex is -1 and the loop adds nothing.
+        int index = layoutManager.findFirstVisibleItemPosition() == 0 ? 0 : layoutManager.findFirstVisibleItemPosition() - headCount;
+        int lastIndex = layoutManager.findLastVisibleItemPosition() - headCount;
+        List<ViewKey> viewKeys = new ArrayList<>();
+        while (index < lastIndex + 1) {
+            ROMediaFile roMediaFile = (ROMediaFile) shareImageAdapter.getItem(index);
+            long mediaId = roMediaFile.getMediaId();
+            // Every position in the visible range is assumed to have a laid-out view.
+            // findViewByPosition returning null here would throw.
+            ImageView imageView = layoutManager.findViewByPosition(index + headCount).findViewById(R.id.iv_image);
+            viewKeys.add(new ViewKey(mediaId, imageView));
+            index++;
+        }
+        return viewKeys;
+    }
+
+    /**
+     * 底部面板拖动的手指事件
+     */
+    public static boolean onBottomDragTouch(BottomActionPanel self, MotionEvent event) {
+        switch (event.getAction()) {
+            case MotionEvent.ACTION_DOWN:
+                // A new drag is ignored while the settle animation from the previous release is
+                // still running. The event is still consumed.
+                if (self.heightAnimator != null) {
+                    return true;
+                }
+
+                int maxW = self.getBottomContainerHeight();
+                // A panel already taller than the standard height can only be dragged down, by at
+                // most the excess. In that case dragMaxOffset is positive.
+                if (self.bottomContainer.getHeight() > maxW) {
+                    self.dragMaxOffset = self.bottomContainer.getHeight() - maxW;
+                } else {
+                    // 向上拖动时，最多留出 100dp 给消息列表
+                    RecyclerView recyclerView = ((ViewGroup) self.getParent()).findViewById(R.id.recycler_view);
+                    int minScroll = DensityUtils.dpToPx(100);
+                    self.dragMaxOffset = Math.min(0, minScroll - recyclerView.getHeight());
+                }
+
+                self.dragStartY = (int) event.getRawY();
+                self.dragOffset = 0;
+                self.dragStartHeight = self.bottomContainer.getHeight();
+                self.dragging = true;
+                return true;
+            case MotionEvent.ACTION_MOVE:
+                if (!self.dragging) {
+                    return true;
+                }
+
+                int realOffset;
+                int distance = (int) event.getRawY() - self.dragStartY;
+                // The sign of dragMaxOffset picks the direction. The finger distance is clamped
+                // into [0, max] or [max, 0]. A zero maximum falls into the second branch and
+                // always yields 0.
+                if (self.dragMaxOffset > 0) {
+                    //下滑
+                    realOffset = Math.max(0, Math.min(distance, self.dragMaxOffset));
+                } else {
+                    //上滑
+                    realOffset = Math.min(0, Math.max(distance, self.dragMaxOffset));
+                }
+
+                // A negative offset makes the panel taller. For example, a start height of 784
+                // with offset -120 gives 904.
+                int targetHeight = self.dragStartHeight - realOffset;
+                ViewGroup.LayoutParams p = self.bottomContainer.getLayoutParams();
+                p.height = targetHeight;
+                self.bottomContainer.setLayoutParams(p);
+                self.dragOffset = realOffset;
+                return true;
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                if (!self.dragging) {
+                    return true;
+                }
+                self.dragging = false;
+                // On release the panel snaps to the end of the allowed range once the finger has
+                // moved at least half of it, and back to the start height otherwise. For example,
+                // with dragMaxOffset -300 and dragOffset -160, |-160| >= 150, so it snaps to -300.
+                // dragMaxOffset / 2 is integer division.
+                int targetOffset = Math.abs(self.dragOffset) >= Math.abs(self.dragMaxOffset / 2) ? self.dragMaxOffset : 0;
+                // The settle duration scales with the distance left to travel. Covering half the
+                // range takes 200 ms and the full range takes 400 ms. For example, 140 px left of
+                // a 300 px range gives 140*2/300*200 ≈ 186 ms. When dragMaxOffset is 0 the float
+                // division gives NaN, which casts to a 0 ms duration.
+                long res = (long) (Math.abs((targetOffset - self.dragOffset) * 2.0F / self.dragMaxOffset) * 200.0F);
+                int startHeight = self.dragStartHeight - self.dragOffset;
+                final int finalTargetHeight = self.dragStartHeight - targetOffset;
+
+                if (self.heightAnimator != null) {
+                    self.heightAnimator.cancel();
+                    self.heightAnimator = null;
+                }
+                self.heightAnimator = ValueAnimator.ofInt(startHeight, finalTargetHeight);
+                self.heightAnimator.setDuration(res);
+                self.heightAnimator.addUpdateListener(new AnimatorUpdateHandler(self, 1));
+                self.heightAnimator.addListener(new LoadingAnimatorListener(self, 4));
+                self.heightAnimator.start();
+                return true;
+        }
+        return false;
+    }
+
+    /**
+     * 宽度变化后，刷新表情分页的宽度和更多面板的列数
+     */
+    public static void refreshEmojiLayout(BottomActionPanel self) {
+        // emojiPagerAdapter is null until the emoji stub is inflated.
+        if (self.emojiPagerAdapter != null) {
+            self.emojiPagerAdapter.updateLayout(self.getContext(), self.getEmojiViewPagerWidth());
+        }
+        GridLayoutManager layoutManager = (GridLayoutManager) self.moreRecycler.getLayoutManager();
+        int moreRowCount = ThemeUtils.getInteger(self.getContext(), R.attr.imMoreListSpanCount);
+        layoutManager.setSpanCount(moreRowCount);
+    }
+
+    public static void onShareImageItemClick(BottomActionPanel self, BaseQuickAdapter adapter, View view, int position) {
+        ROMediaFile item = (ROMediaFile) adapter.getItem(position);
+        Objects.requireNonNull(item);
+        long mediaId = item.getMediaId();
+        List<ViewKey> visibleMedias = self.getVisibleMedias();
+        // If the clicked item is not among the visible items, the preview starts at index 0.
+        int index = 0;
+        for (int i = 0; i < visibleMedias.size(); i++) {
+            if (visibleMedias.get(i).mediaId == mediaId) {
+                index = i;
+                break;
+            }
+        }
+        ImageView imageView = view.findViewById(R.id.iv_image);
+        ChatSupportFragment fragment = self.chatFragment;
+        int width = imageView.getWidth();
+        int height = imageView.getHeight();
+        fragment.mediaPreviewLauncher.launch(MediaPreviewActivity.createIntent(fragment.requireContext(), visibleMedias, index, mediaId,
+                width, height, 2, 1, 3, -1, false, false), null);
+        // Passing 0 and 0 disables the default activity transition animation.
+        fragment.requireActivity().overridePendingTransition(0, 0);
+    }
+    // ======= 初始化 end
+
+    @Override
+    public final void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // The subscription is bound to the view, so each attach subscribes again.
+        RxObservable.mergeArray(
+                ViewClickObservables.clicks(imageButton),
+                ViewClickObservables.clicks(emojiButton),
+                ViewClickObservables.clicks(voiceButton),
+                ViewClickObservables.clicks(doodleButton),
+                ViewClickObservables.clicks(moreButton)
+        ).doOnNext(new BottomActionPanelFunction(this, 2))
+                .compose(LifecycleProvider.bindToView(this))
+                .subscribe();
+    }
+
+    @Override
+    public final void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+
+        // This disposes the GIF search subscription stored under realmLock.
+        EmptyCache.dispose(realmLock);
+        MediaFileManager.release();
+
+        if (recentStickersResult != null) {
+            recentStickersResult.removeAllChangeListeners();
+        }
+        if (modifiedStickersResult != null) {
+            modifiedStickersResult.removeAllChangeListeners();
+        }
+        if (stickerPackResults != null) {
+            stickerPackResults.removeAllChangeListeners();
+        }
+        if (shareImageResults != null) {
+            shareImageResults.removeAllChangeListeners();
+        }
+        if (bottomAnimator != null) {
+            bottomAnimator.cancel();
+        }
+        if (heightAnimator != null) {
+            heightAnimator.cancel();
+            heightAnimator = null;
+        }
+    }
+
+    @Override
+    public final void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        // Only width changes are forwarded. Height changes from the keyboard or a drag are
+        // ignored. The work is posted so it runs after the current layout pass.
+        if (w != oldw) {
+            post(new PanelRunnable(this, 15));
+        }
+    }
+
+    // ======== 操作UI
+    public void setInputSelection(int index) {
+        inputEdit.setSelection(index);
+    }
+
+    public final boolean handleBack(boolean atTextChange) {
+
+        // While the open or close animation runs, back is swallowed and nothing else is checked.
+        if (bottomAnimator != null) {
+            return true;
+        }
+
+        // If the keyboard is open, back only hides it, unless atTextChange is set, in which case
+        // the checks continue.
+        if (keyboardVisible) {
+            KeyboardUtils.hide(getContext());
+            if (!atTextChange) {
+                return true;
+            }
+        }
+
+        // The GIF search overlay is closed before any tool panel.
+        if (gifViewStub.isInflated() && gifViewStub.getView().getVisibility() == VISIBLE) {
+            hideGifSearchInput();
+
+            return true;
+        }
+
+        // With no tool selected, back is left to the caller (false is returned). With atTextChange
+        // set, any recording is stopped first.
+        if (!isAnyToolSelected()) {
+            if (atTextChange && isRecording()) {
+                chatHost.stopRecording(true, false);
+            }
+            return false;
+        }
+
+        // A recording in the voice panel blocks back unless atTextChange is set.
+        if (!atTextChange && voiceButton.isSelected() && isRecording()) {
+            return true;
+        }
+
+        if (bottomAnimator != null) {
+            bottomAnimator.cancel();
+        }
+
+        // The panel slides closed, and the handler runs when the animation ends. A selected tool
+        // whose container is hidden still consumes back.
+        if (bottomContainer.getVisibility() == View.VISIBLE) {
+            animatePanel(false, new BottomActionPanelHandler(this, 0));
+            return true;
+        }
+
+        return true;
+    }
+
+    public final void setBottomMargin(int margin) {
+        // The parent must supply PanelLayoutParams, otherwise this cast fails.
+        ViewGroup.MarginLayoutParams lp = (PanelLayoutParams) getLayoutParams();
+        // requestLayout is skipped when the margin is unchanged, since this runs on every insets
+        // callback.
+        if (lp.bottomMargin != margin) {
+            lp.bottomMargin = margin;
+            requestLayout();
+        }
+    }
+
+    public final void setMediaBottomMargin(int margin) {
+        if (talkieViewStub.isInflated() && talkieViewStub.getView().getVisibility() != GONE) {
+            ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) talkieViewStub.getView().getLayoutParams();
+            lp.bottomMargin = margin;
+            talkieViewStub.getView().setLayoutParams(lp);
+        }
+    }
+
+    //    ======= 按钮状态
+    private void setDeleteEmojiBtnEnabled(boolean inputNotNull) {
+        if (deleteEmojiButton != null) {
+            if (deleteEmojiButton.isEnabled() != inputNotNull) {
+                deleteEmojiButton.setEnabled(inputNotNull);
+            }
+        }
+    }
+
+    private void setSendButtonEnabled(boolean enabled) {
+        // The guard avoids re-tinting when the state has not changed.
+        if (sendButton.isEnabled() != enabled) {
+            sendButton.setEnabled(enabled);
+
+            if (!ThemeUtils.keepsIconColors(getContext())) {
+                if (enabled) {
+                    sendButton.setImageTintList(ColorStateList.valueOf(ThemeUtils.getColor(getContext(), R.attr.themeColor)));
+                } else {
+                    // A null tint falls back to the drawable's own colours.
+                    sendButton.setImageTintList(null);
+                }
+            }
+        }
+    }
+
+    /**
+     * 图片面板
+     */
+    public final void showShareImagePanel() {
+        ViewStubHolder shareViewStub = mediaViewStub;
+        // getView() inflates the stub on first use. The wiring below runs only once per view.
+        if (!shareViewStub.isInflated()) {
+            sendTextView = shareViewStub.getView().findViewById(R.id.tv_send);
+            sendTextView.setEnabled(false);
+            CardStyleUtil.applyTextFeedback(sendTextView);
+            sendTextView.setOnClickListener(new ActionClickListener(this, 1));
+            ImageView cameraButton = shareViewStub.getView().findViewById(R.id.iv_camera);
+            ImageView albumButton = shareViewStub.getView().findViewById(R.id.iv_album);
+            // 拍照、相册的点击
+            RxObservable clicks = RxObservable.merge(
+                    new ViewEventObservable(cameraButton, 14).map(new ViewClickMapper(cameraButton, 3)).throttleFirst(500L, TimeUnit.MILLISECONDS),
+                    new ViewEventObservable(albumButton, 14).map(new ViewClickMapper(albumButton, 3)).throttleFirst(500L, TimeUnit.MILLISECONDS)
+            );
+            new DoOnEachObservable(clicks, new BottomActionPanelHandler(this, 5), RxFunctions.emptyConsumer, RxFunctions.emptyAction)
+                    .compose(LifecycleProvider.bindToView(this))
+                    .subscribe();
+            shareImageRecycler = shareViewStub.getView().findViewById(R.id.rcl_share_image);
+            FadeItemAnimator itemAnimator = new FadeItemAnimator();
+            itemAnimator.supportsChangeAnimations = false;
+            shareImageRecycler.setItemAnimator(itemAnimator);
+            shareImageRecycler.addItemDecoration(new GridSpacingItemDecoration());
+            shareImageResults = MediaFileManager.queryMedia(3, -1, false, true);
+            // 绑定数据
+            shareImageAdapter = new ImShareImageAdapter(
+                    getShareImageItemHeight(),
+                    getContext(),
+                    shareImageResults
+            );
+
+            // The spacer header shifts every data row by one layout position. getVisibleMedias
+            // compensates for this through getHeaderLayoutCount().
+            shareImageAdapter.addHeaderView(inflate(getContext(), R.layout.row_item_space, null), -1, LinearLayout.HORIZONTAL);
+            shareImageAdapter.setEmptyView(inflate(getContext(), R.layout.layout_empty_im_share_image_list, null));
+            shareImageAdapter.setOnItemClickListener(new BottomActionPanelHandler(this, 6));
+            shareImageAdapter.setOnItemChildClickListener(new BottomActionPanelHandler(this, 7));
+            shareImageAdapter.bindToRecyclerView(shareImageRecycler);
+            // The listener keeps the adapter in step with the media query. It is removed in
+            // onDetachedFromWindow.
+            shareImageResults.addChangeListener(new ShareImageResultsListener(this, shareImageAdapter, 0));
+        }
+        shareViewStub.getView().setVisibility(VISIBLE);
+        // The thumbnail size is recomputed on each show, because the stored soft input height may
+        // have changed.
+        if (shareImageAdapter != null) {
+            shareImageAdapter.setThumbnailSize(getShareImageItemHeight());
+        }
+    }
+
+    /**
+     * 录音面板
+     */
+    public final void showVoicePanel() {
+        if (!voiceViewStub.isInflated()) {
+            ViewStub timeViewStub = findViewById(R.id.voiceTimeViewStub);
+            ((JTIMVoiceRecordView) voiceViewStub.getView()).setVoiceRecordTimeView((JTIMVoiceRecordTimeView) timeViewStub.inflate());
+            ((JTIMVoiceRecordView) voiceViewStub.getView()).setRecordDelegate(new TouchExplorationHelper(this, 9));
+        }
+
+        voiceViewStub.getView().setVisibility(VISIBLE);
+        activeVoiceView = (JTIMVoiceRecordView) voiceViewStub.getView();
+
+        // 其他会话正在录音时不可录制
+        boolean canStart = true;
+        // Recording is blocked while any other conversation has an active recording.
+        for (MediaRecordFile r : RecordManager.getRecords()) {
+            if (r.isActive() && !TextUtils.equals(r.ownerId, person.uid)) {
+                canStart = false;
+                break;
+            }
+        }
+        activeVoiceView.setCanStartRecord(canStart);
+
+        // An existing recording for this person restores its duration. person must be set before
+        // this panel is shown.
+        MediaRecordFile recordFile = RecordManager.findRecord(person.uid);
+        if (recordFile != null) {
+            long duration = recordFile.getDuration();
+            JTIMVoiceRecordTimeView timeView = activeVoiceView.timeView;
+            if (timeView != null) {
+                TextView tvRecordingTime = timeView.getTvRecordingTime();
+                if (tvRecordingTime != null) {
+                    tvRecordingTime.setText(TimeFormatter.formatDuration(duration));
+                }
+            }
+            chatHost.onRecordUpdated(recordFile);
+        }
+    }
+
+    /**
+     * 表情面板
+     */
+    public final void refreshEmojiPanel() {
+        ViewPager pager = emojiViewPager;
+        // If the panel was last left on the GIF page, it reopens on the default page.
+        // skipNextPageChange is raised before that jump.
+        if (pager != null && !FeatureFlags2.limitedFeatures && emojiPagerAdapter != null
+                && pager.getCurrentItem() == emojiPagerAdapter.getGifPosition()) {
+            skipNextPageChange = true;
+            emojiViewPager.setCurrentItem(emojiPagerAdapter.getDefaultPosition(), false);
+        }
+        if (emojiPagerAdapter != null) {
+            // emojiViewPager is non-null whenever emojiPagerAdapter is, because both are set in
+            // the same inflation block.
+            emojiPagerAdapter.trackPageShown(chatHost.getTrackFromPath(), person, emojiViewPager.getCurrentItem());
+        }
+
+        // 延迟加载
+        ViewStubHolder emojiViewStubHolder = emojiViewStub;
+        if (!emojiViewStubHolder.isInflated()) {
+
+            float radius = DensityUtils.dpToPxF(20.0F);
+            GradientDrawable gradientDrawable = new GradientDrawable();
+            int bgColor = ThemeUtils.getColor(getContext(), R.attr.JTIMBottomActionPanelEmojiMaskColor);
+            gradientDrawable.setColor(bgColor);
+            // The radii pairs run top-left, top-right, bottom-right, bottom-left, so only the top
+            // corners are rounded.
+            gradientDrawable.setCornerRadii(new float[]{radius, radius, radius, radius, 0.f, 0.f, 0.f, 0.f});
+            emojiViewStubHolder.getView().setBackground(gradientDrawable);
+            View moreCapSheetBar = emojiViewStubHolder.getView().findViewById(R.id.ivSheetBar);
+            moreCapSheetBar.setOnTouchListener(new TouchListener(this, 1));
+
+            // 删除按钮
+            deleteEmojiButton = emojiViewStubHolder.getView().findViewById(R.id.iv_emoji_delete);
+            deleteEmojiButton.setEnabled(!inputEdit.getText().toString().isEmpty());
+            deleteEmojiButton.setOnClickListener(new ActionClickListener(this, 0));
+
+            // Emoji Indicator RecyclerView
+            RecyclerView emojiIndicator = emojiViewStubHolder.getView().findViewById(R.id.rcl_emoji_indicator);
+            emojiIndicator.setItemAnimator(null);
+
+            // stickerPackResults must be assigned before buildEmojiTabs() below, which
+            // dereferences it.
+            stickerPackResults = StickerRepository.queryPacks(DatabaseProvider.get());
+            stickerPackResults.addChangeListener(new ResultsChangeListener(this, 0));
+
+            emojiIndicatorAdapter = new EmojiIndicatorAdapter(R.layout.item_emoji_indicator, buildEmojiTabs());
+            emojiIndicatorAdapter.setOnItemClickListener(new BottomActionPanelHandler(this, 4));
+            emojiIndicatorAdapter.bindToRecyclerView(emojiIndicator);
+
+            emojiViewPager = emojiViewStubHolder.getView().findViewById(R.id.vp_emoji);
+            emojiViewPager.setMinPage(1);
+            emojiViewPager.addOnPageChangeListener(new EmojiPagerListener(this, emojiIndicator));
+
+            // 最近使用的表情
+            recentStickersResult = EmojiUsageTracker.queryRecent(DatabaseProvider.get(), "im", 20);
+            recentStickersResult.addChangeListener(new ResultsChangeListener(this, 1));
+            // 自定义贴纸，按修改时间倒序
+            RealmQuery realmQuery = DatabaseProvider.get().where(ROSticker.class);
+            realmQuery.sort("modifiedAt", SortOrder.DESCENDING);
+            modifiedStickersResult = realmQuery.m();
+            modifiedStickersResult.addChangeListener(new ResultsChangeListener(this, 2));
+
+            emojiPagerAdapter = new EmojiPagerAdapter(getContext(),
+                    !FeatureFlags2.limitedFeatures,
+                    getEmojiViewPagerWidth(),
+                    recentStickersResult,
+                    EmojiCategoryFactory.getCategories(),
+                    stickerPackResults,
+                    modifiedStickersResult,
+                    this);
+
+            emojiViewPager.setAdapter(emojiPagerAdapter);
+            int indexToDisplay = emojiPagerAdapter.getDefaultPosition();
+            // ViewPager does not report a page change when it is set to the current item. In that
+            // case the page-shown event is tracked directly.
+            if (emojiViewPager.getCurrentItem() != indexToDisplay) {
+                emojiViewPager.setCurrentItem(indexToDisplay, false);
+            } else {
+                emojiPagerAdapter.trackPageShown(chatHost.getTrackFromPath(), person, indexToDisplay);
+            }
+        } else {
+            emojiPagerAdapter.updateLayout(getContext(), getEmojiViewPagerWidth());
+
+            // The recent list is rebuilt only on the next show after emojiPagerPending was raised.
+            if (emojiPagerPending) {
+                emojiPagerPending = false;
+                emojiPagerAdapter.updateRecent(getContext(), recentStickersResult, true);
+            }
+        }
+
+        // 显示
+        emojiViewStubHolder.getView().setVisibility(VISIBLE);
+
+        // Focus is given to the input and the cursor is moved to the end, so a picked emoji is
+        // inserted after the existing text.
+        if (!inputEdit.hasFocus()) {
+            inputEdit.requestFocus();
+            String text = inputEdit.getText().toString();
+            if (!TextUtils.isEmpty(text)) {
+                inputEdit.setSelection(text.length());
+            }
+        }
+    }
+
+    public final void hideEmojiPanel() {
+        // A pending drag settle is cancelled, and the standard height is restored, since a drag
+        // may have resized the container.
+        if (heightAnimator != null) {
+            heightAnimator.cancel();
+            heightAnimator = null;
+        }
+        int height = getBottomContainerHeight();
+        final ViewGroup.LayoutParams lp = bottomContainer.getLayoutParams();
+        lp.height = height;
+        bottomContainer.setLayoutParams(lp);
+
+        emojiViewStub.getView().setVisibility(View.GONE);
+    }
+
+    /**
+     * Gif 面板
+     */
+    public final void showGifPanel() {
+        ViewStubHolder gifVS = gifViewStub;
+        if (!gifVS.isInflated()) {
+            gifListView = gifVS.getView().findViewById(R.id.gifListView);
+            gifVS.getView().findViewById(R.id.iv_gif_close).
+                    setOnClickListener(new ActionClickListener(this, 2));
+            gifSearchInput = gifVS.getView().findViewById(R.id.et_gif_search);
+            gifSearchInput.addTextChangedListener(new EmptyTextWatcher());
+        }
+        // The GIF overlay replaces both the input row and the tool bar.
+        sendSection.setVisibility(GONE);
+        gifSearchInput.requestFocus();
+        bottomPanel.setVisibility(GONE);
+        gifVS.getView().setVisibility(VISIBLE);
+        // GIF 搜索
+        RxBus bus = AppEvents.bus;
+        // Search events are debounced for 500 ms on the computation scheduler and handled on the
+        // main thread. switchMap drops the results of an older query once a newer one arrives.
+        RxObservable searches = bus.ofType(GifSearchEvent.class)
+                .debounce(500L, TimeUnit.MILLISECONDS, ComputationSchedulers.computation);
+        RxObservable results = new DoOnEachObservable(searches.observeOn(MainThreadScheduler.get()),
+                new BottomActionPanelHandler(this, 8), RxFunctions.emptyConsumer, RxFunctions.emptyAction)
+                .switchMap(new ActionMapper(this));
+        DoOnEachObservable refreshed = new DoOnEachObservable(results,
+                new BottomActionPanelHandler(this, 9), RxFunctions.emptyConsumer, RxFunctions.emptyAction);
+        RxTask task = new DoOnLifecycleObservable(refreshed, new BottomActionPanelHandler(this, 10), RxFunctions.emptyAction, 2)
+                .toTask(new EmptyResultHandler(this, 0));
+        LambdaObserver observer = new LambdaObserver(new DispatchingCallback(6), new DispatchingCallback(7), RxFunctions.emptyAction);
+        // This follows the RxJava subscribe contract. NullPointerException passes through and
+        // fatal errors are rethrown. Other errors go to the global handler and are rethrown
+        // wrapped in a NullPointerException.
+        try {
+            task.subscribe(new CallbackObserver(observer, RxFunctions.emptyConsumer, new EmptyResultHandler(this, 1)));
+        } catch (NullPointerException e) {
+            throw e;
+        } catch (Throwable e) {
+            FatalErrors.throwIfFatal(e);
+            RxErrorHandler.onError(e);
+            NullPointerException npe = new NullPointerException("Actually not, but can't throw other exceptions due to RS");
+            npe.initCause(e);
+            throw npe;
+        }
+        // The GIF search subscription is kept under realmLock. hideGifSearchInput and
+        // onDetachedFromWindow dispose it, and every call to showGifPanel adds a new one.
+        EmptyCache.add(realmLock, observer);
+
+        // The initial empty query triggers the first GIF load.
+        bus.post(new GifSearchEvent("", 0, true));
+    }
+
+    public final void setGifLoading(boolean loading) {
+        gifAdapter.getEmptyView().findViewById(R.id.pb_gif_loading)
+                .setVisibility(loading ? VISIBLE : GONE);
+        gifAdapter.getEmptyView().findViewById(R.id.tv_gif_not_found)
+                .setVisibility(loading ? GONE : VISIBLE);
+    }
+
+    public final void hideGifSearchInput() {
+        ViewStubHolder gifVS = gifViewStub;
+        if (!gifVS.isInflated()) {
+            return;
+        }
+        EmptyCache.dispose(realmLock);
+        sendSection.setVisibility(VISIBLE);
+        gifSearchInput.setText("");
+        inputEdit.requestFocus();
+        bottomPanel.setVisibility(VISIBLE);
+        gifVS.getView().setVisibility(GONE);
+    }
+
+    public final void hideVoicePanel() {
+        // Recording is stopped before hiding. Clearing activeVoiceView also makes isRecording()
+        // false.
+        if (isRecording()) {
+            chatHost.stopRecording(true, false);
+        }
+        voiceViewStub.getView().setVisibility(GONE);
+        activeVoiceView = null;
+    }
+
+    public final void updateVoiceState(JTIMVoiceRecordView.RecordState state) {
+        JTIMVoiceRecordView recordView = activeVoiceView;
+        if (recordView == null) return;
+        View speakerButton = recordView.speakerButton;
+        View actionBackground = recordView.actionBackground;
+        AppCompatImageView actionIcon = recordView.actionIcon;
+        AppCompatTextView tipsText = recordView.tipsText;
+        JTIMVoiceRecordView.RecordState oldState = recordView.state;
+        String tag = recordView.tag;
+        boolean refocus = true;
+        // A repeated state is only logged. The input row visibility below is still applied.
+        if (oldState == state) {
+            Logger.log(3, tag, "updateViewState duplicated:" + state);
+        } else {
+            Logger.log(3, tag, "updateViewState:" + oldState + " -> " + state);
+            JTIMVoiceRecordView.RecordState previousState = recordView.state;
+            recordView.state = state;
+            // Every state except IDLE and DISABLED counts as active.
+            boolean active = state != JTIMVoiceRecordView.RecordState.IDLE && state != JTIMVoiceRecordView.RecordState.DISABLED;
+            JTIMVoiceRecordTimeView timeView = recordView.timeView;
+            if (timeView != null) {
+                // The time view is toggled on entering and on leaving RECORDING.
+                if (previousState == JTIMVoiceRecordView.RecordState.RECORDING || state == JTIMVoiceRecordView.RecordState.RECORDING) {
+                    timeView.onRecordingToggled();
+                }
+                timeView.setVisibility(active ? VISIBLE : INVISIBLE);
+                if (timeView.getVisibility() == VISIBLE) {
+                    timeView.getIvPlayPause().setVisibility(
+                            state != JTIMVoiceRecordView.RecordState.PAUSED && state != JTIMVoiceRecordView.RecordState.END ? GONE : VISIBLE);
+                    if (recordView.playing) {
+                        recordView.setPlaying(false);
+                    } else {
+                        recordView.updatePlayPause(timeView, false);
+                    }
+                }
+            }
+            if (state == JTIMVoiceRecordView.RecordState.DISABLED) {
+                tipsText.setVisibility(GONE);
+            } else {
+                tipsText.setVisibility(VISIBLE);
+                tipsText.setTextColor(ThemeUtils.getColor(recordView.getContext(),
+                        state == JTIMVoiceRecordView.RecordState.END ? R.attr.conditionFailTextColor : R.attr.JTTalkieTipsTextColor));
+                switch (state) {
+                    case RECORDING:
+                        if (recordView.holdToRecord) {
+                            tipsText.setText(R.string.Talkie_release_to_send_recording);
+                            break;
+                        }
+                        tipsText.setText(R.string.Talkie_tap_to_send_recording);
+                        break;
+                    case PAUSED:
+                        tipsText.setText(R.string.Talkie_tap_to_send_recording);
+                        break;
+                    case END:
+                        tipsText.setText(R.string.Recording_ended);
+                        break;
+                    default:
+                        tipsText.setText(R.string.Talkie_start_record_tips);
+                        break;
+                }
+            }
+            boolean iconWasVisible = actionIcon.getVisibility() == VISIBLE;
+            actionBackground.setVisibility(active ? VISIBLE : GONE);
+            actionIcon.setVisibility(active ? VISIBLE : GONE);
+            if (actionIcon.getVisibility() == VISIBLE) {
+                actionIcon.setImageResource(state == JTIMVoiceRecordView.RecordState.RECORDING
+                        ? recordView.recordingIconRes : recordView.idleIconRes);
+            }
+            // Tips are hidden when the action icon has just disappeared, or in END. Otherwise each
+            // tip is shown until its preference key is set.
+            if (iconWasVisible && actionIcon.getVisibility() != VISIBLE || state == JTIMVoiceRecordView.RecordState.END) {
+                recordView.hideTips();
+            } else if (state == JTIMVoiceRecordView.RecordState.PAUSED) {
+                if (!Prefs.getBoolean(recordView.resumeTipShownKey, false)) {
+                    recordView.showTips(R.string.Talkie_tap_to_resume_recording, null);
+                }
+            } else if (recordView.holdToRecord) {
+                if (!Prefs.getBoolean(recordView.dragTipShownKey, false)) {
+                    recordView.showTips(R.string.Talkie_drag_to_pause_recording, null);
+                }
+            } else if (state == JTIMVoiceRecordView.RecordState.RECORDING && !Prefs.getBoolean(recordView.pauseTipShownKey, false)) {
+                recordView.showTips(R.string.Talkie_tap_to_pause_recording, null);
+            }
+            if (speakerButton != null) {
+                speakerButton.setVisibility(state == JTIMVoiceRecordView.RecordState.IDLE ? VISIBLE : GONE);
+                boolean speakerOn = TalkieSettings.speakerOn;
+                if (speakerButton != null && speakerButton.getVisibility() == VISIBLE) {
+                    speakerButton.setSelected(speakerOn);
+                }
+            }
+            recordView.leftIndicator.setActivated(active);
+            recordView.rightIndicator.setActivated(active);
+            recordView.updateActionViews();
+            // Leaving RECORDING clears hold-to-record drag tracking and resets the dragged views'
+            // offsets.
+            if (previousState == JTIMVoiceRecordView.RecordState.RECORDING) {
+                recordView.recordingStarted = false;
+                if (recordView.holdToRecord) {
+                    recordView.holdToRecord = false;
+                    recordView.dragStartX = null;
+                    recordView.dragStartY = null;
+                    recordView.dragLastX = null;
+                    recordView.dragLastY = null;
+                    Boolean reset = Boolean.FALSE;
+                    recordView.resetDragOffset(actionBackground, reset);
+                    recordView.resetDragOffset(actionIcon, reset);
+                }
+            }
+        }
+        // INVISIBLE keeps the input row's layout space, so the panel does not jump while
+        // recording.
+        int panelVisibility = state == JTIMVoiceRecordView.RecordState.IDLE ? VISIBLE : INVISIBLE;
+        // 输入区从可见变为隐藏时，重新请求输入框焦点
+        if (sendSection.getVisibility() != VISIBLE || panelVisibility == VISIBLE) {
+            refocus = false;
+        }
+        sendSection.setVisibility(panelVisibility);
+        bottomPanel.setVisibility(panelVisibility);
+        // On returning to IDLE the talkie view closes itself and focus goes back to the text
+        // input.
+        if (state == JTIMVoiceRecordView.RecordState.IDLE && activeVoiceView == talkieView) {
+            activeVoiceView = null;
+            talkieViewStub.getView().setVisibility(GONE);
+            inputEdit.requestFocus();
+            return;
+        }
+        if (refocus) {
+            inputEdit.requestFocus();
+        }
+    }
+
+    @Override
+    public void setEnabled(boolean enabled) {
+        // The listener is removed while disabled, so typing cannot enable send. The guard matters
+        // because a TextView keeps duplicate listeners and would call this one twice. The
+        // constructor already added it on an enabled view.
+        if (isEnabled() != enabled) {
+            if (enabled) {
+                inputEdit.addTextChangedListener(this);
+            } else {
+                inputEdit.removeTextChangedListener(this);
+            }
+        }
+
+        super.setEnabled(enabled);
+
+        inputEdit.setEnabled(enabled);
+        imageButton.setEnabled(enabled);
+        voiceButton.setEnabled(enabled);
+        emojiButton.setEnabled(enabled);
+        doodleButton.setEnabled(enabled);
+        moreButton.setEnabled(enabled);
+        setSendButtonEnabled(enabled && !getInputText().isEmpty());
+        setDeleteEmojiBtnEnabled(enabled && !getInputText().isEmpty());
+    }
+
+    public final boolean isAnyToolSelected() {
+        // Doodle is not a panel tool and never counts as selected here.
+        return imageButton.isSelected() || emojiButton.isSelected() || voiceButton.isSelected() || moreButton.isSelected();
+    }
+
+    public final void setToolSelected(ImageView button, boolean selected) {
+        button.setSelected(selected);
+
+        ProHelper p = ProHelper.getInstance();
+        p.setIMBottomActionButtonChecked(getContext(), button, selected);
+    }
+
+    public final void showBottomContainer() {
+        // 直接打开面板，需要手动设置面板高度
+        ViewGroup.LayoutParams lp = bottomContainer.getLayoutParams();
+        // When opened directly rather than by dragging, the container height must be set here.
+        lp.height = getBottomContainerHeight();
+        bottomContainer.setVisibility(VISIBLE);
+        bottomContainer.requestLayout();
+    }
+
+    // 更多面板中有新功能时显示小红点
+    public final void updateMoreBadge() {
+        boolean anyNew = false;
+        // The badge is shown if any More entry is flagged new.
+        for (ImMoreBean item : moreInfoAdapter.getData()) {
+            if (item.isNew()) {
+                anyNew = true;
+                break;
+            }
+        }
+        unreadDotView.setVisibility(anyNew ? VISIBLE : GONE);
+    }
+
+    public void setAtTextWatcher(TextWatcher textWatcher) {
+        this.atTextWatcher = textWatcher;
+    }
+
+    public final void resetSelectedTab() {
+        // 收起已选中的toolbar tab
+        if (imageButton.isSelected()) {
+            setToolSelected(imageButton, false);
+            mediaViewStub.getView().setVisibility(View.GONE);
+        } else if (emojiButton.isSelected()) {
+            setToolSelected(emojiButton, false);
+            hideEmojiPanel();
+        } else if (voiceButton.isSelected()) {
+            setToolSelected(voiceButton, false);
+            hideVoicePanel();
+        } else if (moreButton.isSelected()) {
+            setToolSelected(moreButton, false);
+            moreRecycler.setVisibility(GONE);
+        }
+        bottomContainer.setVisibility(GONE);
+    }
+
+    /**
+     * Tabs are built in this order: the add button, GIF (skipped under limitedFeatures), custom
+     * stickers, emoji, then one tab per sticker pack. stickerPackResults must be set before this
+     * is called, because its size() is read.
+     */
+    public final ArrayList<EmojiCategoryItem> buildEmojiTabs() {
+        final ViewPager pager = emojiViewPager;
+        int currentPagerItem = pager != null ? pager.getCurrentItem() : -1;
+
+        ArrayList<EmojiCategoryItem> emojiTabCategoryItems = new ArrayList<>();
+        // 全部贴纸
+        EmojiCategoryItem allStickers = new EmojiCategoryItem(ThemeUtils.getResourceId(getContext(), R.attr.JTStickerAddIcon28), false, R.string.All_stickers);
+        allStickers.addButton = true;
+        emojiTabCategoryItems.add(allStickers);
+
+        if (!FeatureFlags2.limitedFeatures) {
+            // Each "active" test compares the pager index with the list size before the add, which
+            // is the index this tab will get. The tab order here must therefore match the page
+            // order of EmojiPagerAdapter.
+            emojiTabCategoryItems.add(new EmojiCategoryItem(2131233250, currentPagerItem == emojiTabCategoryItems.size(), R.string.Gif));
+        }
+        // 自定义贴纸
+        emojiTabCategoryItems.add(new EmojiCategoryItem(ThemeUtils.getResourceId(getContext(), R.attr.icStickerCustom24), currentPagerItem == emojiTabCategoryItems.size(), R.string.Stickers));
+
+        // emoji
+        boolean emojiActive = currentPagerItem == emojiTabCategoryItems.size() ||
+                currentPagerItem <= 0 ||
+                currentPagerItem > emojiTabCategoryItems.size() + stickerPackResults.size();
+        emojiTabCategoryItems.add(new EmojiCategoryItem(2131233249, emojiActive, R.string.Emoji));
+
+        // 所有贴纸包
+        RealmIterator packIterator = new RealmResultsIterator(stickerPackResults);
+        while (packIterator.hasNext()) {
+            ROStickerPack pack = (ROStickerPack) packIterator.next();
+            String coverThumbnail = pack.getCoverThumbnailUrl();
+            String cover = pack.getCoverUrl();
+            String contentId = pack.getContentId();
+            final boolean active = currentPagerItem == emojiTabCategoryItems.size();
+            EmojiCategoryItem packCategoryItem = new EmojiCategoryItem(0, active, R.string.Stickers);
+            packCategoryItem.thumbnailUrl = coverThumbnail;
+            packCategoryItem.coverUrl = cover;
+            packCategoryItem.contentId = contentId;
+            emojiTabCategoryItems.add(packCategoryItem);
+        }
+        return emojiTabCategoryItems;
+    }
+
+    @Override
+    public final void onAddCustomSticker() {
+        ChatSupportFragment fragment = chatFragment;
+        // Custom stickers are capped at 1000. At the cap a dialog is shown and no picker opens.
+        if (DatabaseProvider.get().where(ROSticker.class).count() >= 1000L) {
+            ConfirmDialogBuilder builder = new ConfirmDialogBuilder(fragment);
+            builder.title = fragment.getString(R.string.sticker_add_fail_too_many_title);
+            builder.message = fragment.getString(R.string.sticker_add_fail_too_many_description, Integer.valueOf(1000));
+            builder.positiveText = fragment.getString(R.string.OK);
+            builder.iconRes = FragmentThemes.getResourceId(fragment, R.attr.JTDialogStickerCustomIcon);
+            DialogHelper.show(builder);
+            return;
+        }
+        // The in-app picker is used when available. Otherwise the system picker is used.
+        if (MediaPickerSupport.isInAppPickerAvailable(fragment.requireContext())) {
+            fragment.customStickerMediaPickerLauncher.launch(MediaPickIntents.createIntent(MediaPickActivity.Companion,
+                    fragment.requireContext(), 0, false, false, true, false, null, 0, false, 0, 8174), null);
+            return;
+        }
+        fragment.customStickerSystemPickerLauncher.launch(SystemPickIntents.create(), null);
+    }
+
+    @Override
+    public final void onStickerCollect(ROSticker sticker) {
+        String md5 = sticker.getMd5();
+        // Sticker collection runs in the app scope, keyed by the sticker's md5.
+        CoroutineLauncher.launch(AppScope.get(), null, null, new CoroutineTask(md5, null, 9), 3);
+    }
+
+    @Override
+    public final void onStickerPackItemSend(final ROStickerPackItem stickerPackItem) {
+        String packName;
+        // The pack and sticker names use the English entry, or "unknown" when it is missing or
+        // empty.
+        if (!stickerPackItem.getROStickerPacks().isEmpty()) {
+            packName = (String) ((ROStickerPack) stickerPackItem.getROStickerPacks().get(0)).getNames().map.get("en");
+        } else {
+            packName = null;
+        }
+        String stickerName = (String) stickerPackItem.getNames().map.get("en");
+        String packLabel = TextUtils.isEmpty(packName) ? "unknown" : packName;
+        String stickerLabel = TextUtils.isEmpty(stickerName) ? "unknown" : stickerName;
+        // 数据上报
+        AnalyticsHelper.trackExpressionSent(chatHost.getTrackFromPath(), person, "sticker", packLabel, stickerLabel);
+
+        ChatSupportFragment fragment = chatFragment;
+        String localUriString = stickerPackItem.getFileUrl().getLocalUriString();
+        // Nothing is sent unless the item has a local file, although the analytics event above is
+        // still recorded.
+        if (localUriString != null && localUriString.length() != 0) {
+            Person target = fragment.person;
+            // 优先使用系统语言的名称，其次英文
+            LocalizedNames names = stickerPackItem.getNames();
+            String contentIdValue = "";
+            String displayName = null;
+            if (names != null) {
+                Set keys = names.map.keySet();
+                if (keys != null) {
+                    String language = LocaleHelper.pickLanguage((Collection) keys);
+                    if (language != null) {
+                        LocalizedNames localizedNames = stickerPackItem.getNames();
+                        displayName = localizedNames != null ? (String) localizedNames.map.get(language) : null;
+                    }
+                }
+            }
+            if (displayName == null) {
+                LocalizedNames localizedNames = stickerPackItem.getNames();
+                displayName = localizedNames != null ? (String) localizedNames.map.get("en") : null;
+                if (displayName == null) {
+                    displayName = "";
+                }
+            }
+            CallLog log = CallLog.create(target, "Sticker", fragment.getString(R.string.square_brackets_format, displayName));
+            log.fileUrl = (ROFileUrl) DatabaseProvider.get().Q(stickerPackItem.getFileUrl());
+            ROStickerPack pack = (ROStickerPack) ListOps.firstOrNull(stickerPackItem.getROStickerPacks());
+            ROFileUrl fileUrl = stickerPackItem.getFileUrl();
+            KeyValuePair infoType = new KeyValuePair("infoType", "Sticker");
+            String fileName = stickerPackItem.getFileName();
+            KeyValuePair fileNamePair = new KeyValuePair("fileName", fileName == null ? "" : fileName);
+            KeyValuePair stickerType = new KeyValuePair("stickerType", "store");
+            if (pack != null) {
+                String contentId = pack.getContentId();
+                if (contentId != null) {
+                    contentIdValue = contentId;
+                }
+            }
+            KeyValuePair contentIdPair = new KeyValuePair("contentId", contentIdValue);
+            String itemId = stickerPackItem.getItemId();
+            log.info = FileInfoBuilder.createInfoWithExtras(fileUrl, true,
+                    MapUtils.mapOf(infoType, fileNamePair, stickerType, contentIdPair, new KeyValuePair("itemId", itemId)),
+                    CollectionUtils.listOf("filePath"));
+            // A pending reply is attached to the message, then the reply bar is closed and
+            // replyCallLog is cleared.
+            CallLog replyCallLog = fragment.getBinding().bottomActionPanel.getReplyCallLog();
+            if (replyCallLog != null) {
+                ReplyHelper.attachReply(log, replyCallLog);
+                fragment.getBinding().bottomActionPanel.hideReplySection();
+            }
+            String trackFromPath = fragment.getTrackFromPath();
+            String messageType = MessageTypes.of(log);
+            AnalyticsHelper.trackStickerSent(fragment.person, trackFromPath, messageType);
+            ChatMessageSender.send(log);
+        }
+    }
+
+    @Override
+    public final void onStickerSend(final ROSticker sticker) {
+        ChatSupportFragment fragment = chatFragment;
+        Person target = fragment.person;
+        CallLog log = CallLog.create(target, "Sticker",
+                fragment.getString(R.string.square_brackets_format, fragment.getString(R.string.Stickers)));
+        log.fileUrl = (ROFileUrl) DatabaseProvider.get().Q(sticker.getFileUrl());
+        ROFileUrl fileUrl = sticker.getFileUrl();
+        log.info = FileInfoBuilder.createInfo(fileUrl);
+        CallLog replyCallLog = fragment.getBinding().bottomActionPanel.getReplyCallLog();
+        if (replyCallLog != null) {
+            ReplyHelper.attachReply(log, replyCallLog);
+            fragment.getBinding().bottomActionPanel.hideReplySection();
+        }
+        ChatMessageSender.send(log);
+    }
+
+    @Override
+    public final void onStickerDelete(final ROSticker sticker) {
+        ConfirmDialogBuilder builder = new ConfirmDialogBuilder(chatHost);
+        builder.title = getContext().getString(R.string.sticker_delete_title);
+        builder.positiveText = getContext().getString(R.string.Delete);
+        builder.negativeText = getContext().getString(R.string.Cancel);
+        builder.iconRes = ThemeUtils.getResourceId(getContext(), R.attr.JTDialogStickerCustomIcon);
+        RxObservable dialogResult = DialogBuilderKt.show(builder);
+        // Deletion runs only for dialog results that pass the filter.
+        FilterObservable confirmed = new FilterObservable(dialogResult, new DispatchingCallback(8), 3);
+        new DoOnEachObservable(confirmed, new StickerDeleteHandler(sticker, 0), RxFunctions.emptyConsumer, RxFunctions.emptyAction)
+                .subscribe();
+    }
+
+    @Override
+    public final void onEmojiSelected(CharSequence emoji, String emojiKey) {
+        AnalyticsHelper.trackExpressionSent(chatHost.getTrackFromPath(), person, "emoji", emojiKey, "emoji");
+
+        int start = inputEdit.getSelectionStart();
+        int end = inputEdit.getSelectionEnd();
+        // An empty selection inserts at the cursor. A selected range is replaced by the emoji.
+        if (start == end) {
+            inputEdit.getEditableText().insert(start, emoji);
+        } else {
+            inputEdit.getEditableText().replace(start, end, emoji);
+        }
+
+        int newIndex = start + emoji.length();
+        int max = inputEdit.getText().length();
+        // The cursor is clamped to the text length. The editable may hold less than start +
+        // emoji.length() after the insert.
+        inputEdit.setSelection(newIndex > max ? max : newIndex);
+
+        EmojiUsageTracker.record(emoji, "im");
+    }
+
+
+    public final void updatePanelPadding() {
+        int paddingBottom = bottomContainer.getVisibility() == VISIBLE
+                ? bottomContainer.getHeight()
+                : 0;
+
+        // Without a theme bottom margin, the panel's own bottom padding is added.
+        if (bottomMarginPx <= 0) {
+            paddingBottom += getPaddingBottom();
+        }
+
+        bottomPaddingPx = paddingBottom;
+        setMediaBottomMargin(paddingBottom);
+    }
+
+
+    public final void animatePanel(boolean open, BottomActionPanelHandler bottomActionPanelHandler) {
+        int from = 0;
+        int to = 0;
+        // Values are negative offsets ending or starting at 0. Opening runs from -height to 0 and
+        // closing from 0 to -height, over 200 ms.
+        if (open) {
+            from = -bottomContainer.getLayoutParams().height;
+        } else {
+            to = -bottomContainer.getLayoutParams().height;
+        }
+        bottomAnimator = new ValueAnimator();
+        bottomAnimator.setIntValues(from, to);
+        bottomAnimator.setDuration(200L);
+        bottomAnimator.addUpdateListener(new AnimatorUpdateHandler(this, 0));
+        bottomAnimator.addListener(new AnimatorEndListener(0, this, bottomActionPanelHandler));
+        bottomAnimator.start();
+    }
+
+    public final boolean isRecording() {
+        if (activeVoiceView == null) return false;
+
+        // PAUSED and END also count as recording.
+        return activeVoiceView.getState() == JTIMVoiceRecordView.RecordState.RECORDING ||
+                activeVoiceView.getState() == JTIMVoiceRecordView.RecordState.PAUSED ||
+                activeVoiceView.getState() == JTIMVoiceRecordView.RecordState.END;
+    }
+
+    // ========= 输入内容及回复状态
+
+    public String getInputText() {
+        return inputEdit.getText().toString();
+    }
+
+    public CallLog getReplyCallLog() {
+        return replyCallLog;
+    }
+
+    public final void hideReplySection() {
+        replySection.setVisibility(GONE);
+        replyCallLog = null;
+    }
+
+    public final void setPerson(Person p) {
+        Person old = person;
+        boolean oldFeedback = old != null && AccountIds.isServiceAccount(old.uid);
+        boolean newFeedback = AccountIds.isServiceAccount(p.uid);
+        boolean needInit = false;
+
+        // The More list is rebuilt only for the first person, or when switching between a service
+        // account and a regular one.
+        if (person == null || oldFeedback != newFeedback) {
+            needInit = true;
+        }
+
+        this.person = p;
+
+        if (!needInit) return;
+
+        List<ImMoreBean> data = new ArrayList<>();
+        if (!FeatureFlags2.limitedFeatures && LocationFeatureSupport.isEnabled()) {
+            data.add(new ImMoreBean("location", getContext().getString(R.string.location)));
+        }
+        data.add(new ImMoreBean("name_card", getContext().getString(R.string.Contact_card)));
+        data.add(new ImMoreBean("file", getContext().getString(R.string.File)));
+        // The poll entry is marked new until the profile's imNewFeatureShownVersion reaches
+        // 260319.
+        boolean viewedPoll = ProfileManager.getInstance().config.optInt("imNewFeatureShownVersion", 0) >= 260319;
+        data.add(new ImMoreBean("poll", getContext().getString(R.string.poll), !viewedPoll));
+        if (!FeatureFlags2.limitedFeatures) {
+            data.add(new ImMoreBean("conf_discover", getContext().getString(R.string.New_meeting)));
+            data.add(new ImMoreBean("conf_scheduled", getContext().getString(R.string.conf_scheduled)));
+        }
+        // The adapter is created once. Later rebuilds only replace its data.
+        if (moreInfoAdapter == null) {
+            moreInfoAdapter = new ImMoreInfoAdapter(R.layout.layout_im_bottom_more, data);
+            moreInfoAdapter.setOnItemClickListener(new BottomActionPanelHandler(this, 11));
+            moreInfoAdapter.bindToRecyclerView(moreRecycler);
+        } else {
+            moreInfoAdapter.setNewData(data);
+        }
+
+        updateMoreBadge();
+    }
+
+    public void setInputText(String text) {
+        inputEdit.setText(text);
+    }
+
+    @Override
+    public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        if (atTextWatcher != null) {
+            atTextWatcher.beforeTextChanged(s, start, count, after);
+        }
+    }
+
+    @Override
+    public final void onTextChanged(CharSequence s, int start, int before, int count) {
+        // Send and emoji delete are enabled only for non-empty text.
+        boolean enter = !TextUtils.isEmpty(s);
+        setSendButtonEnabled(enter);
+        setDeleteEmojiBtnEnabled(enter);
+
+        TextChangedEvent event = new TextChangedEvent();
+        event.text = s;
+        // Every change is broadcast on the app bus before the @-mention watcher is called.
+        AppEvents.bus.post(event);
+
+        if (atTextWatcher != null) {
+            atTextWatcher.onTextChanged(s, start, before, count);
+        }
+    }
+
+    @Override
+    public final void afterTextChanged(Editable s) {
+        if (atTextWatcher != null) {
+            atTextWatcher.afterTextChanged(s);
+        }
+    }
+
+}

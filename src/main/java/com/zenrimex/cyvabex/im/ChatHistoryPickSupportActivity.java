@@ -1,0 +1,57 @@
+package com.zenrimex.cyvabex.im;
+
+import android.os.Bundle;
+
+import androidx.annotation.Nullable;
+
+import com.zenrimex.cyvabex.model.Person;
+import com.cyvabex.kids.android.R;
+
+import java.util.Objects;
+
+import unnamed.BaseActivity;
+import unnamed.BundleHelper;
+import unnamed.ChatSupportFragment;
+import unnamed.ChatSupportFragmentFactory;
+import unnamed.FragmentFinder;
+
+public final class ChatHistoryPickSupportActivity extends BaseActivity {
+
+    public static final int DEFAULT_PICK_MODE = 0;
+
+    public ChatHistoryPickSupportActivity() {
+    }
+
+    @Override
+    public final String getToolbarTitle() {
+        return "";
+    }
+
+    @Override
+    public final String getTrackFrom() {
+        return "im";
+    }
+
+    @Override
+    public final int getLayoutId() {
+        return R.layout.layout_single_fragment;
+    }
+
+    @Override
+    public final String getPageName() {
+        return "ChatHistoryPickSupportActivity";
+    }
+
+    @Override
+    public final void onCreateInner(@Nullable Bundle savedInstanceState) {
+        super.onCreateInner(savedInstanceState);
+        // The fragment is added only when none exists, so an activity recreated after a
+        // configuration change keeps its restored fragment and does not stack a second one.
+        if (FragmentFinder.find(getFragmentManagerCompat(), ChatSupportFragment.class) == null) {
+            // The intent must carry extras with a Person under "arg_person". Missing extras or a
+            // missing person fail here with a NullPointerException.
+            Person person = (Person) BundleHelper.getParcelable(Objects.requireNonNull(getIntent().getExtras()), "arg_person", Person.class);
+            addFragment(R.id.fragment_container, ChatSupportFragmentFactory.newPersonFragment(Objects.requireNonNull(person)));
+        }
+    }
+}

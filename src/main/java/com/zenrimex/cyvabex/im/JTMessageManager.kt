@@ -1,0 +1,928 @@
+package com.zenrimex.cyvabex.im
+
+import aa.ConversationNotifier
+import aa.EventTracker
+import aa.MessageNotifier
+import ai.FeatureConfig
+import android.content.Context
+import androidx.fragment.app.Fragment
+import ci.DeviceInfo
+import ci.GroupUidUtil
+import com.google.gson.reflect.TypeToken
+import com.zenrimex.cyvabex.JTApp
+import com.zenrimex.cyvabex.analytics.aliyun.JTAliyunSLSAgent
+import com.zenrimex.cyvabex.bean.AtInfo
+import com.zenrimex.cyvabex.bean.BuddyRelationOkInfo
+import com.zenrimex.cyvabex.bean.GroupRefreshInfo
+import com.zenrimex.cyvabex.bean.ImBuddyApplyCompletedInfo
+import com.zenrimex.cyvabex.bean.ImBuddyApplyInfo
+import com.zenrimex.cyvabex.bean.ImConfScheduleInfo
+import com.zenrimex.cyvabex.bean.ImGroupInviteInfo
+import com.zenrimex.cyvabex.bean.ImInfoReceiveInfo
+import com.zenrimex.cyvabex.bean.ImMarkDeliveredReadInfo
+import com.zenrimex.cyvabex.bean.ImSystemInfo
+import com.zenrimex.cyvabex.bean.ImTextReceiveInfo
+import com.zenrimex.cyvabex.bean.ServerBuddyInviteInfo
+import com.zenrimex.cyvabex.bean.ServerGroupInviteInfo
+import com.zenrimex.cyvabex.calllog.CallLog
+import com.zenrimex.cyvabex.db.ROFriendRequest
+import com.zenrimex.cyvabex.db.ROFriendRequestInfo
+import com.zenrimex.cyvabex.location.JTLiveLocationService
+import com.zenrimex.cyvabex.model.Person
+import com.zenrimex.cyvabex.moment.bean.MomentInfoKeyInfo
+import com.zenrimex.cyvabex.moment.db.MomentLog
+import com.zenrimex.cyvabex.profile.JTProfileManager
+import com.zenrimex.cyvabex.realm.AccountStore
+import com.zenrimex.cyvabex.utils.ui.dialog.DialogUtils
+import com.cyvabex.cloud.lemon.MtcConstants
+import cr.ThreadChecker
+import ec.ConversationRepository
+import ec.GroupRepository
+import ec.ServerGroupRepository
+import gr.IoDispatchers
+import io.realm.Realm
+import ja.JsonParser
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import mh.TextHelper
+import oc.SettingsException
+import oi.ContactList
+import org.json.JSONException
+import org.json.JSONObject
+import pd.FriendMessageSender
+import pd.ServerGroupSync
+import qh.MessageSender
+import ri.ToastUtil
+import sc.FriendNames
+import sc.FriendRepository
+import sh.LocationSettings
+import tj.R
+import ud.MomentRepository
+import ud.MomentValidator
+import vm.Observable
+import wc.ServerTime
+import we.ConversationUpdater
+import we.FriendApi
+import wh.ImLogger
+import xc.CallLogSaver
+import xc.ConvMessageWriter
+import xc.DuplicateMessageChecker
+import xh.SortKeyUtil
+import yh.AppVariant
+import z7.o_2
+import zd.NotificationHelper
+import zd.PermissionHelper
+
+object JTMessageManager {
+
+    @JvmField
+    var push404Reported = false
+
+    suspend fun handleImInfoReceive(info: String, from: Int) {
+        // When from is nonzero, MtcImParametersKey is taken out before mapping and set separately
+        // from its raw string. Any failure gives null, and the plain parse below takes over.
+        var messageInfo = if (from != 0) {
+            try {
+                val jsonObject = JSONObject(info)
+                if (jsonObject.has("MtcImParametersKey")) {
+                    val keyString = jsonObject.getString("MtcImParametersKey")
+                    jsonObject.remove("MtcImParametersKey")
+                    val infoData = JsonParser.fromJson(jsonObject.toString(), ImInfoReceiveInfo::class.java)
+                    infoData?.mtcImParametersKey = o_2().c(keyString).b()
+                    infoData
+                } else {
+                    null
+                }
+            } catch (e: Throwable) {
+                null
+            }
+        } else {
+            null
+        }
+        if (messageInfo == null) {
+            // Input that can't be parsed here ends the call without an ack.
+            messageInfo = JsonParser.fromJson(info, ImInfoReceiveInfo::class.java) ?: return
+        }
+        messageInfo.from = from
+        ImLogger.info("JTMessageManager", "onImInfoDidReceive:$messageInfo")
+        // Only the first attachment is used, and the path is "" when there is none.
+        val thumbnailLocalPath = messageInfo.mtcImAttachmentKey?.firstOrNull()?.mtcImAttachmentFileKey ?: ""
+        val constFrom = messageInfo.mtcImUserUriKey
+        val senderUid = messageInfo.mtcImSenderUidKey
+        val type = messageInfo.mtcImInfoTypeKey
+        var content = messageInfo.mtcImInfoContentKey
+        val msgId = messageInfo.mtcImMsgIdKey
+        val uid = ConversationUpdater.labelToUid(messageInfo.mtcImLabelKey)
+        val time = messageInfo.mtcImTimeKey
+        // Malformed or null user data becomes an empty object, so the opt calls below return their
+        // defaults.
+        var userData = try {
+            JSONObject(messageInfo.mtcImUserDataKey)
+        } catch (e: Throwable) {
+            JSONObject()
+        }
+        // Fall back to the parameters when no user data was sent
+        if (userData.length() <= 0 && messageInfo.mtcImParametersKey != null) {
+            userData = try {
+                JSONObject(messageInfo.mtcImParametersKey.toString())
+            } catch (e: Throwable) {
+                JSONObject()
+            }
+        }
+        val userDataString = userData.toString()
+        // An empty explicit id counts as missing. For example, "" together with user data
+        // {"imdnId":"x"} gives "x", and with neither it gives "".
+        val imdnId = messageInfo.mtcImImdnIdKey?.takeIf { it.isNotEmpty() } ?: userData.optString("imdnId")
+        val userName = messageInfo.mtcImDisplayNameKey?.takeIf { it.isNotEmpty() } ?: userData.optString("InvokerName")
+        // The ack happens before the filters below, so self, group-disabled, ConfInvite and
+        // ignored messages are still acked. Input that fails to parse returns earlier and is never
+        // acked.
+        if (from == 0) {
+            ConversationUpdater.ackMessage(uid, msgId)
+        }
+        if (type == "Photo" || type == "Movie") {
+            if (thumbnailLocalPath.isNotEmpty()) {
+                // Here the content must be JSON object text. Otherwise a JSONException leaves this
+                // function.
+                content = JSONObject(content).put("thumbnailLocalPath", thumbnailLocalPath).toString()
+            }
+        } else if (type == "NameCard") {
+            val cardJSONObject = try {
+                JSONObject(content)
+            } catch (e: Throwable) {
+                JSONObject()
+            }
+            val cardUserId = cardJSONObject.optString("Uid")
+            val displayName = cardJSONObject.optString("DisplayName")
+            if (cardUserId.isEmpty()) {
+                ImLogger.error("JTMessageManager", "name card empty uid")
+                return
+            }
+            // The name card step finishes on Main before the message is stored. It runs before the
+            // group and self checks, so it runs even for messages dropped below.
+            withContext(Dispatchers.Main) {
+                NameCardCoroutine(cardUserId, displayName).invoke()
+            }
+        } else if ("React" == type) {
+            content = userData.optString("text")
+        }
+        val isGroup = GroupUidUtil.isGroupUid(uid)
+        if (isGroup && !FeatureConfig.isGroupEnabled()) {
+            ImLogger.info("JTMessageManager", "not support group message")
+            return
+        }
+        if (type == "ConfInvite") {
+            ImLogger.info("JTMessageManager", "notification push only")
+            return
+        }
+        // Our own messages are dropped, except for these types, which are still stored when sent
+        // by this account.
+        if (senderUid == JTProfileManager.getInstance().uid && type !in listOf(
+                "Conf",
+                "Poll",
+                "PollVote",
+                "PollEnd",
+            )
+        ) {
+            ImLogger.info("JTMessageManager", "receive self message:$msgId")
+            return
+        }
+        // Types not in any supported list still go through unless the user data sets ignore to
+        // true.
+        if (!(type in DuplicateMessageChecker.supportedInfoTypes ||
+                    type in DuplicateMessageChecker.supportedNoticeTypes ||
+                    type in DuplicateMessageChecker.supportedEventTypes)
+        ) {
+            if (userData.optBoolean("ignore")) {
+                ImLogger.info("JTMessageManager", "not support the message type:$type")
+                return
+            }
+        }
+        if (AppVariant.isKids()) {
+            if (type in DuplicateMessageChecker.cyvabexOnlyInfoTypes) {
+                ImLogger.info("JTMessageManager", "unSupport Kids info message:$msgId")
+                return
+            }
+        } else {
+            if (type in DuplicateMessageChecker.kidsOnlyInfoTypes) {
+                ImLogger.info("JTMessageManager", "unSupport CyvaBex info message:$msgId")
+                return
+            }
+        }
+        // A group message without an imdn id takes confImdnId from the content. If the content
+        // isn't JSON the old value is kept, and if the key is absent optString gives "".
+        val confImdnId = if (isGroup && imdnId.isNullOrEmpty()) try {
+            JSONObject(content).optString("confImdnId")
+        } catch (e: Throwable) {
+            imdnId
+        } else imdnId
+        withContext(IoDispatchers.dispatcher) {
+            ReceiveInfoMessage(
+                type,
+                uid,
+                msgId,
+                confImdnId,
+                content,
+                time,
+                messageInfo,
+                userDataString,
+                from == 0,
+                constFrom,
+                senderUid,
+                userName,
+                isGroup,
+                userData,
+                from
+            ).invoke()
+        }
+    }
+
+    /**
+     * The parsed value is passed on even when parsing yields null.
+     */
+    suspend fun handleMarkDeliveredRead(info: String) {
+        val messageInfo = JsonParser.fromJson(info, ImMarkDeliveredReadInfo::class.java)
+        withContext(IoDispatchers.dispatcher) {
+            MarkDeliveredReadCoroutine(messageInfo).invoke()
+        }
+    }
+
+    suspend fun handleImTextReceive(info: String, from: Int) {
+        val messageInfo = JsonParser.fromJson(info, ImTextReceiveInfo::class.java) ?: return
+        messageInfo.from = from
+        ImLogger.info("JTMessageManager", "onImTextDidReceive:$messageInfo")
+        val constFrom = messageInfo.mtcImUserUriKey
+        val senderUid = messageInfo.mtcImSenderUidKey
+        val userName = messageInfo.mtcImDisplayNameKey
+        val content = messageInfo.mtcImTextKey
+        val msgId = messageInfo.mtcImMsgIdKey
+        val imdnId = messageInfo.mtcImImdnIdKey
+        val uid = ConversationUpdater.labelToUid(messageInfo.mtcImLabelKey)
+        val time = messageInfo.mtcImTimeKey
+        if (messageInfo.from == 0) {
+            ConversationUpdater.ackMessage(uid, msgId)
+        }
+        var userData = try {
+            JSONObject(messageInfo.mtcImUserDataKey)
+        } catch (e: Throwable) {
+            JSONObject()
+        }
+        // A missing infoType means plain Text.
+        var type = userData.optString("infoType", "Text")
+        // Mentions are scanned in order: our own uid sets AtSelf but the scan goes on, and any
+        // group uid sets AtAll and stops. So AtAll always wins over AtSelf. For example, [self,
+        // group] and [group, self] both give AtAll.
+        if (type == "At") {
+            val atInfo = JsonParser.fromJson(messageInfo.mtcImUserDataKey, AtInfo::class.java)
+            if (atInfo != null) {
+                for (atUser in atInfo.data) {
+                    if (atUser.uid == JTProfileManager.getInstance().uid) {
+                        type = "AtSelf"
+                    } else if (GroupUidUtil.isGroupUid(atUser.uid)) {
+                        type = "AtAll"
+                        break
+                    }
+                }
+            }
+        } else if (type == "GroupShare") {
+            // If normalized parsing fails, the user data parsed earlier is kept.
+            try {
+                userData = JSONObject(DuplicateMessageChecker.normalize(messageInfo.mtcImUserDataKey))
+            } catch (e: Throwable) {
+            }
+            // Nested share keys are copied up only when no top-level MtcImImdnIdKey exists. The
+            // nested key is always removed.
+            if (userData.has("infoGroupShareUserData")) {
+                if (!userData.has("MtcImImdnIdKey")) {
+                    val shadowJSONObject = JSONObject(userData.optString("infoGroupShareUserData"))
+                    shadowJSONObject.keys().forEach { key ->
+                        userData.put(key, shadowJSONObject.opt(key))
+                    }
+                }
+                userData.remove("infoGroupShareUserData")
+            }
+            // Sender fields come from the envelope when the share doesn't carry them.
+            if (userData.optString("senderUid").isEmpty()) {
+                userData.put("senderUid", senderUid)
+                userData.put("senderDisplayName", userName)
+            }
+        } else if (type == "Text") {
+            // Empty text is dropped only for the Text type, after the ack.
+            if (content.isNullOrEmpty()) {
+                return
+            }
+        }
+
+        val isGroup = GroupUidUtil.isGroupUid(uid)
+        if (isGroup && !FeatureConfig.isGroupEnabled()) {
+            ImLogger.info("JTMessageManager", "not support group message")
+            return
+        }
+
+        // Unlike the info path, own text messages are dropped with no type exceptions.
+        if (senderUid == JTProfileManager.getInstance().uid) {
+            ImLogger.error("JTMessageManager", "receive self message:$msgId")
+            return
+        }
+
+        if (!DuplicateMessageChecker.supportedTextTypes.contains(type)) {
+            if (userData.optBoolean("ignore")) {
+                ImLogger.info("JTMessageManager", "not support the message type:$type")
+                return
+            }
+        }
+
+        // The realm is opened and closed on the IO dispatcher, and a null result ends handling.
+        val conversation = withContext(IoDispatchers.dispatcher) {
+            AccountStore.newRealm().use { realm ->
+                ReceiveTextMessage().invoke(
+                    realm,
+                    isGroup,
+                    senderUid,
+                    uid,
+                    userData,
+                    msgId,
+                    from,
+                    imdnId,
+                    type,
+                    content,
+                    time,
+                    constFrom,
+                    userName
+                )
+            }
+        }
+        if (conversation == null) {
+            return
+        }
+
+        if (conversation.type == "ConfSchedule" && FeatureConfig.isGroupEnabled()) {
+            val scheduleInfo = JsonParser.fromJson(conversation.infoContent, ImConfScheduleInfo::class.java)
+            if (scheduleInfo != null) {
+                // The schedule work is launched and not awaited, so this function returns before
+                // it finishes.
+                IoDispatchers.scope.launch {
+                    ConfScheduleCoroutine(scheduleInfo).invoke()
+                }
+            }
+        }
+    }
+
+    suspend fun handleImSystemReceive(info: String, from: Int) {
+        ImLogger.info("JTMessageManager", "onImSystemDidReceive:$info")
+        val jsonObject = try {
+            JSONObject(info)
+        } catch (e: Throwable) {
+            return
+        }
+        // The ack uses the raw sender uid rather than a converted label, and a missing msg id
+        // becomes 0.
+        if (from == 0) {
+            ConversationUpdater.ackMessage(
+                jsonObject.optString("MtcImSenderUidKey"),
+                jsonObject.optInt("MtcImMsgIdKey"),
+            )
+        }
+        val type = jsonObject.optString("MtcImInfoTypeKey")
+        // System info types are checked before moment types and take priority.
+        if (type in DuplicateMessageChecker.systemInfoTypes) {
+            handleSystemInfo(info, jsonObject, from)
+            return
+        }
+        if (JTProfileManager.getInstance().isMomentEnabled) {
+            // Moment messages count only while moments are enabled, and any type containing
+            // Moment.Comment matches. Anything else is logged and dropped.
+            if (type in DuplicateMessageChecker.momentTypes || type.contains("Moment.Comment")) {
+                handleMomentMessage(jsonObject)
+                return
+            }
+        }
+        ImLogger.error("JTMessageManager", "Temporarily not supported system type:$type")
+    }
+
+    @JvmStatic
+    private suspend fun handleSystemInfo(info: String, jsonObject: JSONObject, from: Int) {
+        var messageInfo = JsonParser.fromJson(info, ImSystemInfo::class.java)
+        if (messageInfo == null) {
+            val keyString = jsonObject.optString("MtcImParametersKey")
+            jsonObject.remove("MtcImParametersKey")
+            // The fallback parse must succeed, otherwise this throws NullPointerException.
+            messageInfo = JsonParser.fromJson(jsonObject.toString(), ImSystemInfo::class.java)!!
+            messageInfo.mtcImParametersKey = JsonParser.fromJson(keyString, ImSystemInfo.MtcImParametersKeyBean::class.java)
+        }
+
+        val rawFrom = messageInfo.mtcImSenderUidKey
+        val msgId = messageInfo.mtcImMsgIdKey
+        val type = messageInfo.mtcImInfoTypeKey
+        val userData = messageInfo.mtcImParametersKey
+
+        // Messages missing a required field for their type are dropped before the duplicate check.
+        when (type) {
+            "Text" -> {
+                if (userData.summary.isNullOrEmpty()) {
+                    ImLogger.error("JTMessageManager", "Text type message must has summary data")
+                    return
+                }
+            }
+            "Link" -> {
+                if (userData.cover.isNullOrEmpty()) {
+                    ImLogger.error("JTMessageManager", "Link type message must has cover data")
+                    return
+                }
+                if (userData.title.isNullOrEmpty()) {
+                    ImLogger.error("JTMessageManager", "Link type message must has title data")
+                    return
+                }
+            }
+            "Link.Photo" -> {
+                if (userData.infoKey.isNullOrEmpty()) {
+                    ImLogger.error("JTMessageManager", "Link.Photo type message must has infoKey data")
+                    return
+                }
+            }
+        }
+
+        val imdnId = userData.mtcImImdnIdKey
+        val time = messageInfo.mtcImTimeKey
+        var content = messageInfo.mtcImInfoContentKey
+        var uid = rawFrom
+        var originalSenderDisplayName: String? = null
+        var originalData: String? = null
+        when (type) {
+            "Text" -> {
+                content = userData.summary
+            }
+            "Link" -> {
+                // For Link, the whole parameters object becomes the stored content.
+                content = JsonParser.toJson(userData)
+            }
+            "Photo" -> {
+                val messageAttachment = messageInfo.mtcImAttachmentKey?.firstOrNull()
+                val thumbnailLocalPath = messageAttachment?.mtcImAttachmentFileKey ?: ""
+                if (thumbnailLocalPath.isNotEmpty()) {
+                    val oldUserDataObject = JSONObject(content)
+                    oldUserDataObject.put("thumbnailLocalPath", thumbnailLocalPath)
+                    content = oldUserDataObject.toString()
+                }
+            }
+            "Link.Photo" -> {
+                // For Link.Photo, the message is filed under the original sender when the
+                // parameters name one.
+                if (!userData.mtcImSenderUidKey.isNullOrEmpty()) {
+                    uid = userData.mtcImSenderUidKey
+                }
+                originalSenderDisplayName = userData.mtcImDisplayNameKey
+                originalData =
+                    JTSystemInfoHelper.parseLink(messageInfo)?.let { JsonParser.toJson(it) }
+            }
+        }
+
+        withContext(IoDispatchers.dispatcher) {
+            AccountStore.newRealm().use { realm ->
+                if (DuplicateMessageChecker.isDuplicate(realm, uid, msgId, imdnId, type, content, time, from)) {
+                    ImLogger.info("JTMessageManager", "receive same message:$msgId")
+                } else {
+                    // This runs before the insert, so it fires even when the insert returns null.
+                    ConversationNotifier.onMessageReceived(type)
+                    val conversationMessage = ConvMessageWriter.insertMessage(
+                        realm,
+                        uid,
+                        null,
+                        originalSenderDisplayName,
+                        uid,
+                        originalSenderDisplayName,
+                        content,
+                        time,
+                        msgId,
+                        imdnId,
+                        false,
+                        type,
+                        originalData
+                    )
+                    if (conversationMessage != null) {
+                        MessageNotifier.notifyMessage(conversationMessage)
+                    }
+                }
+            }
+        }
+    }
+
+    @JvmStatic
+    private suspend fun handleMomentMessage(jsonObject: JSONObject) {
+        val messageObject = try {
+            JSONObject(jsonObject.optString("MtcImParametersKey"))
+        } catch (e: Throwable) {
+            return
+        }
+        val momentKey = JsonParser.fromJson(
+            messageObject.optString("infoKey"),
+            MomentInfoKeyInfo::class.java
+        ) ?: return
+        if (!MomentValidator.isSupported(momentKey)) {
+            ImLogger.info("JTMessageManager", "receive unSupport moment message:${momentKey.imdnId}")
+            return
+        }
+        // The cheap check against pending keys comes before any realm is opened.
+        val existMoments = MomentRepository.pendingMomentKeys()
+        if (existMoments.isNotEmpty() && existMoments.any { it.imdnId == momentKey.imdnId }) {
+            ImLogger.info("JTMessageManager", "receive same moment message:${momentKey.imdnId}")
+            return
+        }
+        val moment = withContext(IoDispatchers.dispatcher) {
+            AccountStore.newRealm().use { realm ->
+                // 判断是否接收过该信息
+                if (MomentRepository.findMomentLog(realm, momentKey.imdnId) != null) {
+                    ImLogger.info("JTMessageManager", "receive same moment message:${momentKey.imdnId}")
+                    return@use null
+                }
+                // A post already fetched as a moment is not logged again.
+                if (MomentValidator.isPost(momentKey)) {
+                    val momentInfo = MomentRepository.findMoment(realm, momentKey.moment.momentId)
+                    if (momentInfo != null) {
+                        ImLogger.info("JTMessageManager", "receive fetched post moment message:${momentKey.moment.momentId}")
+                        return@use null
+                    }
+                }
+                var momentLog: MomentLog? = null
+                // The log is detached with copyFromRealm so it can still be read after the realm
+                // closes at the end of use.
+                realm.executeTransaction {
+                    momentLog = realm.copyFromRealm(MomentRepository.createMomentLog(realm, momentKey, false))
+                }
+                momentLog
+            }
+        } ?: return
+        // Comments never notify, and a null type doesn't notify either.
+        if (moment.type?.contains("Moment.Comment") == false) {
+            NotificationHelper.showMoment(moment)
+        }
+    }
+
+    suspend fun handleImGroupInvite(messageInfo: ImGroupInviteInfo) {
+        if (messageInfo.from == 0) {
+            ConversationUpdater.ackMessage(ConversationUpdater.labelToUid(messageInfo.box), messageInfo.msgId)
+        }
+        val friendId = messageInfo.inviterId
+        // Only invites from someone else, addressed to this account, with relation type 4097 go
+        // through.
+        if (friendId.isNullOrEmpty() || friendId == JTProfileManager.getInstance().uid) {
+            return
+        }
+        val userId = messageInfo.userUid
+        if (userId.isNullOrEmpty() || userId != JTProfileManager.getInstance().uid) {
+            return
+        }
+        if (messageInfo.relationType != 4097) {
+            return
+        }
+        // The normalized description is written back so the call-log step gets the same text that
+        // was parsed.
+        val ormSaveDescription = DuplicateMessageChecker.normalize(messageInfo.description)
+        messageInfo.description = ormSaveDescription
+        val groupInfo = JsonParser.fromJson(messageInfo.description, ServerGroupInviteInfo::class.java) ?: return
+        if (groupInfo.mtcImImdnIdKey.isNullOrEmpty()) {
+            return
+        }
+        groupInfo.groupId = messageInfo.rid
+        groupInfo.groupName = messageInfo.displayName
+        groupInfo.applyId = messageInfo.inviteId
+        withContext(IoDispatchers.dispatcher) {
+            OrgInviteCallLogCoroutine(messageInfo, groupInfo).invoke()
+        }
+    }
+
+    @JvmStatic
+    fun handleBuddyApply(info: ImBuddyApplyInfo) {
+        ThreadChecker.check()
+        // The ack comes before the feature check, so applies are acked even while buddies are
+        // disabled.
+        if (info.from == 0) {
+            ConversationUpdater.ackMessage(ConversationUpdater.labelToUid(info.box), info.msgId)
+        }
+
+        if (!FeatureConfig.isBuddyEnabled()) {
+            return
+        }
+
+        if (info.rid.isNullOrEmpty()) {
+            return
+        }
+
+        if (info.rid == JTProfileManager.getInstance().uid) {
+            return
+        }
+
+        val inviteInfo = JsonParser.fromJson(info.description, ServerBuddyInviteInfo::class.java) ?: return
+        inviteInfo.applyId = info.applyId
+
+        // This is set inside the async transaction and read in the success callback. It stays
+        // null, so no notification is shown, unless this request replaced an older one.
+        var request: ROFriendRequest? = null
+        AccountStore.getRealm().executeTransactionAsync(
+            { realm ->
+                val s = realm.copyToRealm(ROFriendRequestInfo().also {
+                    it.imdnId = inviteInfo.imdnId
+                    it.uid = info.rid
+                    it.applyId = inviteInfo.applyId
+                    it.message = inviteInfo.message
+                    it.from = inviteInfo.from
+                    it.time = info.time
+                    it.groupName = inviteInfo.groupName
+                    it.read = ConversationRepository.currentChatUid() == info.rid
+                })
+                // There is one request row per uid. On the first apply it is created together with
+                // its friend.
+                var friendRequest = realm.where(ROFriendRequest::class.java)
+                    .equalTo("uid", s.uid)
+                    .findFirst()
+                if (friendRequest == null) {
+                    friendRequest = ROFriendRequest()
+                    friendRequest.uid = s.uid
+                    friendRequest = realm.copyToRealm(friendRequest)
+                    friendRequest.serverFriend = FriendRepository.getOrCreateFriend(realm, Person.create(null, s.uid, info.displayName))
+                }
+                // A missing earlier request counts as -1, so the first request always applies. A
+                // request is replaced only by a strictly newer one. With a stored time of 100, a
+                // new time of 90 keeps the old request and shows no notification, while 120
+                // replaces it and clears the expired flag.
+                val seconds = friendRequest.requestInfo?.time ?: -1L
+                if (seconds < s.time) {
+                    friendRequest.requestInfo = s
+                    friendRequest.setExpired(false)
+                    request = realm.copyFromRealm(friendRequest)
+                }
+            },
+            {
+                request?.let {
+                    NotificationHelper.showFriendRequest(it)
+                }
+            },
+            {
+                // request fail
+            }
+        )
+    }
+
+    @JvmStatic
+    fun acceptFriendRequest(fragment: Fragment, friendRequest: ROFriendRequest): Observable<Boolean> {
+        ThreadChecker.check()
+        return FriendApi.acceptBuddy(
+            friendRequest.requestInfo.applyId,
+            FriendNames.displayName(friendRequest.serverFriend),
+            FriendRepository.relationOf(friendRequest.serverFriend)
+        )
+            .map { MtcConstants.ZOK }
+            .onErrorResumeNext { throwable: Throwable ->
+                Observable.just((throwable as SettingsException).code)
+                    .doOnNext { code ->
+                        val uid = friendRequest.uid
+                        AccountStore.getRealm().executeTransactionAsync({ realm ->
+                            if (code != null && code == 2026) {
+                                ConversationRepository.findFriendRequest(realm, uid)?.setExpired(true)
+                            }
+                            ConversationRepository.findRequestInfos(realm, uid, true).setBoolean("read", true)
+                        }, {
+                            NotificationHelper.cancelFriendRequest(uid)
+                        })
+                    }
+            }
+            .flatMap { resultCode ->
+                if (resultCode != MtcConstants.ZOK && resultCode != 2025) {
+                    // The dialog runs on subscription of the false result. requireActivity throws
+                    // if the fragment is detached by then.
+                    Observable.just(false).doOnSubscribe {
+                        EventTracker.track("newFriends", "accept", "fail")
+                        val activity = fragment.requireActivity()
+                        DialogUtils.showErrorDialog(
+                            activity,
+                            resultCode,
+                            false,
+                            FriendNames.displayName(friendRequest.serverFriend)
+                        )
+                    }
+                } else {
+                    Observable.just(true)
+                }
+            }
+    }
+
+    @JvmStatic
+    fun handleBuddyApplyCompleted(info: ImBuddyApplyCompletedInfo) {
+        val relationBean = info.mtcBuddyUpdatedRelationKey ?: return
+        // Only relation type 13 is handled, and both uids must be present.
+        if (relationBean.relationType != 13) {
+            return
+        }
+        if (info.rid.isNullOrEmpty()) {
+            return
+        }
+        if (info.inviteeUid.isNullOrEmpty()) {
+            return
+        }
+
+        // The person is always the other party: the invitee when rid is our own uid, otherwise
+        // rid.
+        val person = if (info.rid == JTProfileManager.getInstance().uid) {
+            Person.create(
+                null,
+                info.inviteeUid,
+                info.mtcBuddyUpdatedRelationKey.displayName
+            )
+        } else {
+            Person.create(
+                null,
+                info.rid,
+                info.mtcBuddyUpdatedRelationKey.displayName
+            )
+        }
+
+        AccountStore.getRealm().executeTransactionAsync({ realm ->
+            val friend = FriendRepository.getOrCreateFriend(realm, person)
+            if (friend.relationType == 13) {
+                // Throwing aborts the transaction and goes to the error callback, so no greeting
+                // is sent for an existing relation.
+                throw SettingsException("already be contact friend, ignore it")
+            }
+            val oldRelation = friend.relationType
+            friend.relationType = info.mtcBuddyUpdatedRelationKey.relationType
+            friend.serverName = info.mtcBuddyUpdatedRelationKey.displayName
+            // The sort key is taken after serverName changes, since displayName may depend on it.
+            friend.sortKey = SortKeyUtil.getSortKey(friend.displayName)
+            friend.refreshSearchIndex()
+            friend.refreshUpdateTime()
+            FriendRepository.onRelationChanged(realm, friend.uid, friend.relationType, oldRelation)
+        }, {
+            // When rid is our own uid, only a local greeting is added. Otherwise greetings are
+            // sent and a toast is shown.
+            if (info.rid == JTProfileManager.getInstance().uid) {
+                val buddyGreeting = JTApp.sContext.getString(R.string.buddy_message_greeting_tip3)
+                MessageSender.send(person, "Text", 0, buddyGreeting, isLocal = true)
+            } else {
+                val userId = person.uid
+                ConversationRepository.onBuddyAdded(userId)
+                FriendMessageSender.sendSystemMessage(person, "FriendGreeting")
+                FriendMessageSender.sendSystemMessage(person, "FriendStartChatting")
+                ToastUtil.show(R.string.buddy_greeting_toast)
+            }
+        }, {
+            // 写DB失败
+        })
+    }
+
+    @JvmStatic
+    @Throws(JSONException::class)
+    fun handleBuddyRelationOk(info: String) {
+        val lastTime = JTProfileManager.getInstance().buddyBaseTime
+        // With a known base time that differs, a resync from lastTime replaces applying the info.
+        // For example, lastTime 500 with baseTime 480 syncs, and 500 applies. When lastTime is 0
+        // or less, the info is applied unchecked.
+        if (lastTime > 0) {
+            val okInfo = JsonParser.fromJson(info, BuddyRelationOkInfo::class.java) ?: return
+            if (okInfo.baseTime != lastTime) {
+                FriendRepository.syncBuddies(lastTime).subscribe()
+                return
+            }
+        }
+        val realm = AccountStore.getRealm()
+        FriendRepository.handleRelationOk(realm, info)
+    }
+
+    @JvmStatic
+    fun handleGroupRefresh(info: String) {
+        val groupRefreshInfo = JsonParser.fromJson(info, GroupRefreshInfo::class.java) ?: return
+        // Only ridType 0 is handled, and the group must already exist locally.
+        if (groupRefreshInfo.ridType != 0) {
+            return
+        }
+        val realm = AccountStore.getRealm()
+        val group = GroupRepository.findGroup(realm, groupRefreshInfo.rid) ?: return
+        val lastCheckTime = group.lastCheckTime
+        // A base time that doesn't match the last check triggers a full sync instead of a refresh.
+        if (lastCheckTime > 0 && groupRefreshInfo.baseTime != lastCheckTime) {
+            ServerGroupSync.syncGroup(groupRefreshInfo.rid, lastCheckTime).subscribe()
+            return
+        }
+        ServerGroupRepository.refreshGroups(groupRefreshInfo).subscribe()
+    }
+
+    fun onServerMessageReceived(info: String) {
+        // Malformed info throws here, and a missing parameter object ends the call.
+        val infoJSONObject = JSONObject(info)
+        val paramsObject = infoJSONObject.optJSONObject("MtcCliParamesKey") ?: return
+        val type = infoJSONObject.optString("MtcCliTypeKey")
+        if (type == "LiveLocationRequest") {
+            val time = paramsObject.optLong("Time")
+            // The request must be under 5 s old. For example, with now at 10000 and Time at 6000
+            // the gap is 4000, so it starts. A missing Time reads as 0 and is ignored.
+            if (ServerTime.now() - time < 5 * 1000L) {
+                if (LocationSettings.isEnabled(JTApp.sContext) && PermissionHelper.hasPermission(JTApp.sContext, 2)) {
+                    JTLiveLocationService.start(false)
+                }
+            }
+        } else if (type == "UploadLogs") {
+            val category = paramsObject.optString("category")
+            val reason = paramsObject.optString("reason")
+            val description = paramsObject.optString("description")
+            // The push check runs only for this device, only once per process, and only with a
+            // non-empty push token.
+            if (category.contains("push")) {
+                val deviceId = paramsObject.optString("deviceId")
+                if (deviceId != DeviceInfo.getDeviceId()) return
+                if (push404Reported) return
+                val contact = ContactList.getPushToken().takeIf { it.isNotEmpty() }
+                if (contact != null) {
+                    // Description URLs and reason errors are paired by index. Only leading empty
+                    // segments are dropped, and reasons that don't parse get code 0.
+                    val urlErrors = description.split(Regex(";")).dropWhile { it.isEmpty() }.toMutableList()
+                    val errorString = reason.split(Regex(";")).dropWhile { it.isEmpty() }.map {
+                        it.trim().toString().removeSuffix(";")
+                    }.toMutableList()
+                    val errorObjectCodes = errorString.map {
+                        runCatching {
+                            val errorJSONObject = JSONObject(it)
+                            errorJSONObject.getJSONObject("error").optInt("code")
+                        }.getOrDefault(0)
+                    }.toMutableList()
+                    // The first URL containing the token with code 404 triggers a single report,
+                    // and other codes are skipped.
+                    for ((index, url) in urlErrors.withIndex()) {
+                        if (url.contains(contact)) {
+                            if (errorObjectCodes.getOrNull(index) != 404) {
+                                continue
+                            }
+                            ImLogger.info("JTMessageManager", "push 404 error occurred")
+                            // Nothing here clears this flag, so later UploadLogs messages skip the
+                            // push report.
+                            push404Reported = true
+                            IoDispatchers.scope.launch {
+                                PushReportCoroutine(contact).invoke()
+                            }
+                            break
+                        }
+                    }
+                }
+            }
+            // The logs are uploaded whatever the push branch did. These keys are removed so they
+            // don't repeat in the extra map.
+            paramsObject.remove("fromUid")
+            paramsObject.remove("category")
+            paramsObject.remove("reason")
+            paramsObject.remove("description")
+            JTAliyunSLSAgent.upload(
+                category,
+                reason,
+                description,
+                JsonParser.fromJson(paramsObject.toString(), object : TypeToken<Map<String, Any>>() {}.type) as Map<String, Any>,
+                trigger = JTAliyunSLSAgent.JTTrigger.Server
+            )
+        }
+    }
+
+    @JvmStatic
+    fun handleRealmMessage(
+        context: Context,
+        realm: Realm,
+        uid: String,
+        name: String,
+        senderUid: String,
+        senderName: String,
+        time: Long,
+        from: Int,
+        imdnId: String,
+        infoType: String,
+        userData: String,
+    ) {
+        // The transaction runs synchronously on the caller's realm, and the call log is stored
+        // with state 2.
+        realm.executeTransaction {
+            val callLogData = ConvMessageWriter.buildCallLogData(it, infoType, uid, userData)
+            val callLog = CallLog.create(
+                it,
+                from,
+                uid,
+                null,
+                name,
+                infoType,
+                ConvMessageWriter.buildCallLogText(context, infoType, senderUid, senderName, callLogData),
+                callLogData,
+                time,
+                senderUid,
+                senderName,
+                imdnId,
+                false
+            ).withState(2)
+            if (CallLogSaver.save(it, callLog) != null && infoType == "GroupInvitationApproval") {
+                // The approval state is 0 for empty call-log data, otherwise 2, and it is set only
+                // when the save returns non-null.
+                val state = if (TextHelper.isEmpty(callLogData)) 0 else 2
+                GroupRepository.setApprovalState(it, uid, state)
+            }
+        }
+        // Only these two types refresh the group from the server, after the transaction commits.
+        if (infoType != "GroupInvitationApproval" && infoType != "GroupNameChanged") {
+            return
+        }
+        ServerGroupSync.refreshGroup(uid).subscribe()
+    }
+}

@@ -1,0 +1,40 @@
+package com.zenrimex.cyvabex.im;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+import androidx.work.RxWorker;
+import androidx.work.WorkerParameters;
+
+import unnamed.ArgsHolder;
+import unnamed.CallbackFunction;
+import unnamed.PeekSource;
+import unnamed.ResultFunction;
+import unnamed.ResultMapper;
+import unnamed.RxDefaults;
+import unnamed.RxSource;
+import unnamed.SingleAdapter;
+import unnamed.SingleResult;
+import unnamed.WorkerCallback;
+
+public final class JTRetentionSysMsgWorker extends RxWorker {
+
+    public JTRetentionSysMsgWorker(@NonNull Context context, @NonNull WorkerParameters workerParams) {
+        super(context, workerParams);
+    }
+
+    @NonNull
+    @Override
+    public final SingleResult createWork() {
+        // The pipeline starts from a single Boolean.FALSE and runs through a peek step, a map step
+        // and a flatMap step. It is then collected into the value that the worker reports.
+        RxSource source = new PeekSource(RxSource.just(Boolean.FALSE),
+                new ResultFunction(new ArgsHolder(this, 26), 19), RxDefaults.EMPTY_CONSUMER, RxDefaults.EMPTY_ACTION);
+        // SingleAdapter wraps the collected stream into the single that RxWorker subscribes to.
+        // That single's outcome becomes the work result.
+        return new SingleAdapter(source
+                .map(new CallbackFunction(new WorkerCallback(6), 2))
+                .flatMap(new ResultFunction(new WorkerCallback(7), 20))
+                .collect(new ResultMapper()), 1);
+    }
+}

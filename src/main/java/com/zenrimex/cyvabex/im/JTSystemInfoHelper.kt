@@ -1,0 +1,285 @@
+package com.zenrimex.cyvabex.im
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import androidx.work.Data
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
+import bn.a1_2
+import com.google.gson.reflect.TypeToken
+import com.zenrimex.cyvabex.JTApp
+import com.zenrimex.cyvabex.bean.ImSystemInfo
+import com.zenrimex.cyvabex.profile.JTProfileManager
+import com.zenrimex.cyvabex.vip.discount.JTDiscountPlanInfo
+import com.zenrimex.cyvabex.vip.discount.JTDiscountPlanSupportActivity
+import com.zenrimex.cyvabex.webview.BaseWebViewActivity
+import com.zenrimex.cyvabex.webview.WebViewActivity
+import fc.RemoteConfig
+import hd.ClockHelper
+import jh.MembershipHelper
+import jh.PremiumHelper
+import ad.FamilyHelper
+import kc.RoLink
+import ka.JsonUtils
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import lh.KidsPremiumHelper
+import nh.StringRes
+import org.json.JSONObject
+import java.util.concurrent.TimeUnit
+import kotlin.math.min
+import yg.ActivityStarter
+import yg.AppLogger
+import yg.ToastHelper
+
+/**
+ * Schedules system IM messages that are described by the remote config key "systemInfos".
+ */
+object JTSystemInfoHelper {
+
+    private val scope by lazy {
+        createScope()
+    }
+
+    private fun createScope(): CoroutineScope {
+        return CoroutineScope(a1_2.b())
+    }
+
+    fun enqueueSystemInfoWork(context: Context, info: ImSystemInfo, delayTime: Long, inVipTypes: List<String>?, activityId: String?) {
+        AppLogger.info("JTSystemInfoHelper", "addSendSystemInfoMessageTask, delayTime:$delayTime, imInfo:$info")
+        // A null inVipTypes is stored as an empty array, so the worker always receives an array.
+        val data = Data.Builder()
+            .putString("arg_system_info_message_self_uid", JTProfileManager.getInstance().accountKey)
+            .putString("arg_system_info_message_im_info_json", JsonUtils.toJson(info))
+            .putString("arg_system_info_message_activity_id", activityId)
+            .putStringArray("arg_system_info_in_vip_types", inVipTypes?.toTypedArray() ?: emptyArray())
+            .build()
+        val workRequest = OneTimeWorkRequest.Builder(JTSystemInfoPlanMessageWorker::class.java)
+            .setInputData(data)
+            .addTag("tag_system_info_message_work_request")
+            .setInitialDelay(delayTime, TimeUnit.MILLISECONDS)
+            .build()
+        WorkManager.getInstance(context).enqueue(workRequest)
+    }
+
+    fun cancelSystemInfoWork(context: Context) {
+        WorkManager.getInstance(context).cancelAllWorkByTag("tag_system_info_message_work_request")
+    }
+
+    /**
+     * Passes if the user matches any listed type. An empty list never passes.
+     */
+    private fun checkInVipTypes(inVipTypes: List<String>): Boolean {
+        for (inVipType in inVipTypes) {
+            if (inVipType == "CyvaBex Premium" && PremiumHelper.isPremium()) {
+                return true
+            }
+            if (inVipType == "Kids Premium" && KidsPremiumHelper.isKidsPremium()) {
+                return true
+            }
+            if (inVipType == "Family" && (FamilyHelper.isFamilyPlanUser() || FamilyHelper.isFamilyMember())) {
+                return true
+            }
+            if (inVipType == "nonVip" && !MembershipHelper.isMembership()) {
+                return true
+            }
+        }
+        // These values are read again only for the log line.
+        val isPremium = PremiumHelper.isPremium()
+        val isKidsPremium = KidsPremiumHelper.isKidsPremium()
+        val isFamily = FamilyHelper.isFamilyPlanUser() || FamilyHelper.isFamilyMember()
+        val isMembership = MembershipHelper.isMembership()
+        AppLogger.warn("JTSystemInfoHelper", "checkInVipTypes fail, inVipTypes:$inVipTypes, isPremium:$isPremium, isKidsPremium:$isKidsPremium, isFamily:$isFamily, isMembership:$isMembership")
+        return false
+    }
+
+    fun checkSystemInfos(checkTime: String) {
+        val systemInfosJson = RemoteConfig.getString("systemInfos")
+        if (systemInfosJson.isNullOrEmpty()) {
+            return
+        }
+        scope.launch {
+            // A parse failure is caught and logged, and no entries are checked.
+            val systemInfos: List<JTRemoteImSystemInfo>? = try {
+                JsonUtils.fromJsonType(systemInfosJson, object : TypeToken<List<JTRemoteImSystemInfo>>() {}.type)
+            } catch (e: Throwable) {
+                null
+            }
+            if (systemInfos == null) {
+                AppLogger.warn("JTSystemInfoHelper", "checkSystemInfo fail, systemInfosJson parse fail:$systemInfosJson")
+                return@launch
+            }
+            // Each entry is checked and scheduled on its own, and a rejected entry does not stop
+            // the others.
+            for (info in systemInfos) {
+                checkSystemInfo(checkTime, info)
+            }
+        }
+    }
+
+    fun parseLink(imInfo: ImSystemInfo): RoLink? {
+        val parameters = JsonUtils.fromJson(imInfo.mtcImParametersKey.infoKey, JTRemoteImSystemInfoParameters::class.java)
+            ?: return null
+        return RoLink().apply {
+            cover = parameters.cover
+            title = parameters.title
+            titleClick = parameters.titleClick
+            button = parameters.button
+            linkType = parameters.linkType
+            linkUrl = parameters.linkUrl
+            linkInfo = parameters.linkInfo
+        }
+    }
+
+    fun openLink(context: Context, roLink: RoLink) {
+        if (roLink.linkType == "web" && !roLink.linkUrl.isNullOrEmpty()) {
+            if (roLink.linkUrl!!.startsWith("/")) {
+                // 打开app内页
+                if (!openDiscountPlan(context, roLink)) {
+                    ToastHelper.show(StringRes.open_link_failed)
+                }
+            } else {
+                WebViewActivity.start(context, BaseWebViewActivity.buildParams(roLink.linkUrl))
+            }
+        } else if (roLink.linkType == "browser" && !roLink.linkUrl.isNullOrEmpty()) {
+            // Link types other than "web" and "browser", and empty URLs, do nothing.
+            ActivityStarter.startActivity(context, Intent(Intent.ACTION_VIEW, Uri.parse(roLink.linkUrl)))
+        }
+    }
+
+    private fun openDiscountPlan(context: Context, roLink: RoLink): Boolean {
+        if (roLink.linkUrl == "/app/discount/planA") {
+            val info = JsonUtils.fromJson(roLink.linkInfo, JTDiscountPlanInfo::class.java) ?: return false
+            // The last argument is 1 for planA and 2 for planB. An unparseable linkInfo returns
+            // false, which shows the failure toast.
+            JTDiscountPlanSupportActivity.launcher.launch(context, info, 1)
+            return true
+        } else if (roLink.linkUrl == "/app/discount/planB") {
+            val info = JsonUtils.fromJson(roLink.linkInfo, JTDiscountPlanInfo::class.java) ?: return false
+            JTDiscountPlanSupportActivity.launcher.launch(context, info, 2)
+            return true
+        }
+        return false
+    }
+
+    private fun checkSystemInfo(checkTime: String, info: JTRemoteImSystemInfo) {
+        if (checkTime != info.trigger.checkTime) {
+            AppLogger.warn("JTSystemInfoHelper", "checkSystemInfo fail, checkTime not matched:$checkTime, trigger.checkTime:${info.trigger.checkTime}")
+            return
+        }
+
+        // The activity id is recorded as processed before the membership, ex/in and time checks
+        // run. An entry that fails those checks is still marked and is skipped from then on as a
+        // duplicate.
+        val handledActivityIds = JTProfileManager.getInstance().processedSystemInfoActivityIds
+        if (handledActivityIds != null) {
+            if (handledActivityIds.contains(info.trigger.activityId)) {
+                AppLogger.warn("JTSystemInfoHelper", "checkSystemInfo fail, duplicated:${info.trigger.activityId}, handledActivityIds:$handledActivityIds")
+                return
+            } else {
+                JTProfileManager.getInstance().processedSystemInfoActivityIds = handledActivityIds.toMutableList().apply {
+                    add(info.trigger.activityId)
+                }
+            }
+        } else {
+            JTProfileManager.getInstance().processedSystemInfoActivityIds = listOf(info.trigger.activityId)
+        }
+
+        if (info.trigger.inVipTypes != null) {
+            if (!checkInVipTypes(info.trigger.inVipTypes!!)) return
+        }
+
+        info.trigger.exActivityIds?.forEach {
+            // Rejects the entry if any excluded id was handled before. The check uses the list as
+            // it was before this id was added.
+            if (handledActivityIds != null && handledActivityIds.contains(it)) {
+                AppLogger.warn("JTSystemInfoHelper", "exActivityId check fail, exActivityIds:${info.trigger.exActivityIds}, handledActivityIds:$handledActivityIds")
+                return
+            }
+        }
+
+        // Every listed id must already be handled. When no ids were ever recorded this check
+        // passes.
+        info.trigger.inActivityIds?.forEach {
+            if (handledActivityIds != null && !handledActivityIds.contains(it)) {
+                AppLogger.warn("JTSystemInfoHelper", "inActivityId check fail, inActivityId:${info.trigger.inActivityIds}, handledActivityIds:$handledActivityIds")
+                return
+            }
+        }
+
+        val currentTime = ClockHelper.currentTimeMillis()
+        // Trigger times are in seconds and are compared in milliseconds.
+        if (info.trigger.expireTime != null && currentTime > info.trigger.expireTime!! * 1000) {
+            AppLogger.warn("JTSystemInfoHelper", "over expireTime:${info.trigger.expireTime}, currentTime:$currentTime")
+            return
+        }
+        if (info.trigger.activeDays != null) {
+            val activeDays = info.trigger.activeDays!!.toInt()
+            val lastLoginTimeMillis = JTProfileManager.getInstance().lastLoginTimeMillis
+            // A lastLoginTimeMillis of 0 always fails. For example, activeDays 7 allows up to
+            // 604800000 ms since the last login.
+            if (lastLoginTimeMillis == 0L || ClockHelper.currentTimeMillis() - lastLoginTimeMillis > activeDays * 86400000L) {
+                AppLogger.warn("JTSystemInfoHelper", "over activeDays:${info.trigger.activeDays}, lastLoginTimeMillis:$lastLoginTimeMillis, currentTimeMillis:${ClockHelper.currentTimeMillis()}")
+                return
+            }
+        }
+
+        val oneMins = 60000L
+
+        // Despite its name, maxDelayTime holds the smallest message delay.
+        var maxDelayTime = Long.MAX_VALUE
+        var delayTimeOffset = 0L
+        info.imInfos.forEach {
+            val parameters = JsonUtils.fromJson(it.mtcImParametersKey.infoKey, JTRemoteImSystemInfoParameters::class.java)
+            val delayTime = (parameters?.delayMins ?: 0L) * oneMins
+            maxDelayTime = min(maxDelayTime, delayTime)
+            // The offset only grows, so it ends as beginTime - currentTime - smallest delay, or 0.
+            // For example, with beginTime 600 s from now and delays of 0 and 5 min, the offset is
+            // 600000 ms. The messages then go out at beginTime and at beginTime + 5 min, keeping
+            // their spacing.
+            if (info.trigger.beginTime != null && currentTime + delayTime + delayTimeOffset < info.trigger.beginTime!! * 1000) {
+                delayTimeOffset = info.trigger.beginTime!! * 1000 - currentTime - delayTime
+                AppLogger.info("JTSystemInfoHelper", "update delayTimeOffset:$delayTimeOffset, beginTime:${info.trigger.beginTime!! * 1000}, currentTime:${currentTime}, delayTime:${delayTime}")
+            }
+        }
+        info.imInfos.forEach {
+            val parameters = JsonUtils.fromJson(it.mtcImParametersKey.infoKey, JTRemoteImSystemInfoParameters::class.java)
+            val delayTime = (parameters?.delayMins ?: 0L) * oneMins
+            // Only messages that would land at or after endTime are skipped, and the remaining
+            // ones are still scheduled.
+            if (info.trigger.endTime != null && currentTime + delayTime + delayTimeOffset >= info.trigger.endTime!! * 1000) {
+                AppLogger.warn("JTSystemInfoHelper", "skip system info message, beginTime:${(info.trigger.beginTime ?: 0L) * 1000}, endTime:${info.trigger.endTime!! * 1000}, expireTime:${(info.trigger.expireTime ?: 0L) * 1000}, currentTime:${currentTime}, delayTime:${delayTime}, delayTimeOffset:${delayTimeOffset}")
+                return@forEach
+            }
+            // Uses the earliest send time, so every message of one entry gets the same endTime.
+            // This has to run before enqueueing, because the worker gets the JSON as it is
+            // serialized then.
+            fillEndTime(it, currentTime, maxDelayTime + delayTimeOffset)
+            enqueueSystemInfoWork(JTApp.sContext, it, delayTime + delayTimeOffset, info.trigger.inVipTypes, info.trigger.activityId)
+        }
+    }
+
+    private fun fillEndTime(it: ImSystemInfo, currentTime: Long, maxDelayTime: Long) {
+        val infoJson = it.mtcImParametersKey.infoKey ?: return
+        // Malformed JSON is swallowed and leaves infoKey unchanged.
+        try {
+            val jsonWrap = JSONObject(infoJson)
+            val linkInfoJson = jsonWrap.optString("linkInfo").takeIf { linkInfoJson -> linkInfoJson.isNotEmpty() } ?: return
+            val linkInfo = JSONObject(linkInfoJson)
+            // An endTime already present, or a timingDays of 0 or less, is left alone.
+            if (!linkInfo.has("endTime") && linkInfo.optInt("timingDays") > 0) {
+                // The result is in seconds. For example, timingDays 3 adds 259200000 ms to the
+                // first send time.
+                linkInfo.put("endTime", (currentTime + maxDelayTime + linkInfo.optInt("timingDays") * 86400000L) / 1000L)
+            } else {
+                return
+            }
+            // linkInfo is stored as a JSON string inside the JSON, so it is put back as text.
+            jsonWrap.put("linkInfo", linkInfo.toString())
+            it.mtcImParametersKey.infoKey = jsonWrap.toString()
+        } catch (ignore: Throwable) {
+        }
+    }
+
+}

@@ -1,0 +1,41 @@
+package com.zenrimex.cyvabex.im;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+import androidx.work.RxWorker;
+import androidx.work.WorkerParameters;
+
+import unnamed.CallbackFunction;
+import unnamed.PeekSource;
+import unnamed.ResultFunction2;
+import unnamed.ResultMapper;
+import unnamed.RxDefaults;
+import unnamed.RxSource;
+import unnamed.SingleAdapter;
+import unnamed.SingleResult;
+import unnamed.WorkerArgs;
+import unnamed.WorkerCallback;
+
+public final class JTSystemInfoPlanMessageWorker extends RxWorker {
+
+    public JTSystemInfoPlanMessageWorker(@NonNull Context context, @NonNull WorkerParameters workerParams) {
+        super(context, workerParams);
+    }
+
+    @NonNull
+    @Override
+    public final SingleResult createWork() {
+        // The pipeline starts from a single Boolean.FALSE. Both the peek step and the flatMap step
+        // are built with this worker, while the map step is not.
+        RxSource source = new PeekSource(RxSource.just(Boolean.FALSE),
+                new ResultFunction2(new WorkerArgs(this, 0), 16), RxDefaults.EMPTY_CONSUMER, RxDefaults.EMPTY_ACTION);
+        // The collected stream is wrapped into the single that RxWorker subscribes to. Its outcome
+        // becomes the result of this work.
+        return new SingleAdapter(source
+                .map(new CallbackFunction(new WorkerCallback(20), 17))
+                .flatMap(new ResultFunction2(new WorkerArgs(this, 1), 17))
+                .collect(new ResultMapper()), 1);
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.zenrimex.cyvabex.im
+
+import com.zenrimex.cyvabex.bean.ImMarkDeliveredReadInfo
+import com.zenrimex.cyvabex.realm.AccountStore
+import io.realm.Realm
+import store.ReadReceiptWriter
+
+internal suspend fun markDeliveredRead(info: ImMarkDeliveredReadInfo) {
+    var xs = com.zenrimex.cyvabex.realm.AccountStore.getRealm()
+    // The realm is closed after the transaction, even if it throws.
+    xs.use { xs ->
+        // the outer realm is used inside the transaction, not the one passed to it
+        xs.executeTransaction { _ ->
+            xs.markRead(info)
+        }
+    }
+}
+
+/**
+ * The receiver is the realm the read receipt is written to.
+ */
+private fun Realm.markRead(info: ImMarkDeliveredReadInfo) {
+    ReadReceiptWriter.markRead(this, info.mtcImLabelKey, info.mtcImMsgIdKey)
+}

@@ -1,0 +1,74 @@
+package com.zenrimex.cyvabex.im
+
+import com.zenrimex.cyvabex.bean.ImGroupInviteInfo
+import com.zenrimex.cyvabex.bean.ServerGroupInviteInfo
+import com.zenrimex.cyvabex.calllog.CallLog
+import com.zenrimex.cyvabex.model.Person
+import com.zenrimex.cyvabex.realm.AccountStore
+import ec.GroupRepository
+import gr.IoDispatchers
+import ja.JsonParser
+import kotlinx.coroutines.launch
+import sc.FriendRepository
+import up.a
+import we.ImNotificationService
+import xc.CallLogFinder
+import zd.CallLogHelper
+
+/**
+ * Creates the "OrgInvite" call log for a group invitation. A family invitation from a parent is
+ * accepted in the background when the group is not stored yet; any other invitation is shown
+ * through its call log.
+ */
+suspend fun orgInviteCallLogCoroutine(info: ImGroupInviteInfo, serverInfo: ServerGroupInviteInfo) {
+    // The realm is closed when this block ends, whichever branch runs.
+    AccountStore.openRealm().use { realm ->
+        val callLog = CallLog.create(
+            realm,
+            -1,
+            info.inviterId,
+            null,
+            info.inviterName,
+            "OrgInvite",
+            JsonParser.toJson(serverInfo),
+            null,
+            info.serverTime,
+            info.inviterId,
+            info.inviterName,
+            serverInfo.mtcImImdnIdKey,
+            false
+        )
+        // A missing friend yields null, which is not "parent", so only family invites from a
+        // stored parent are auto-accepted.
+        val shouldAccept =
+            if (serverInfo.category == "family") {
+                val friend = FriendRepository.findFriend(realm, Person.of(null, info.inviterId, info.inviterName), false)
+                friend?.relation == "parent"
+            } else false
+
+        if (shouldAccept) {
+            // A parent invite that fails these checks is neither accepted nor touches its call
+            // log.
+            if (info.from == 0) {
+                if (GroupRepository.find(realm, serverInfo.groupId) == null) {
+                    // The launched coroutine is not awaited; this function may return before
+                    // accepting finishes.
+                    IoDispatchers.get().launch {
+                        acceptGroupInviteCoroutine(callLog)
+                    }
+                }
+            }
+        } else {
+            // Unread marking and hiding the notification happen only when the new call log can be
+            // found again.
+            if (CallLogFinder.find(realm, callLog) != null) {
+                if (!callLog.isRead) {
+                    CallLogHelper.update(callLog)
+                }
+                if (info.from == 2) {
+                    ImNotificationService.markImAsNotificationInvisible(callLog.mtcImId, callLog.sessionId).a()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,149 @@
+package com.zenrimex.cyvabex.im
+
+import app.AppContext
+import block.isBlocked
+import com.zenrimex.cyvabex.bean.ConfContentInfo
+import com.zenrimex.cyvabex.bean.GroupMemberInfo
+import com.zenrimex.cyvabex.bean.ImInfoReceiveInfo
+import com.zenrimex.cyvabex.model.Person
+import com.zenrimex.cyvabex.profile.JTProfileManager
+import com.zenrimex.cyvabex.realm.AccountStore
+import delivery.MessageDeliveryChecker
+import dispatchers.IoDispatchers
+import events.ConversationChangedEvent
+import friends.FriendRepository
+import friends.MessageTextFormatter
+import groups.GroupRepository
+import json.JsonParser
+import kotlinx.coroutines.launch
+import logging.ImLogger
+import notifier.ConversationNotifier
+import service.ConversationUpdater
+import service.ImNotificationService
+import store.ConvMessageWriter
+import store.DuplicateMessageChecker
+import tq.c_2
+import up.a
+import kotlin.jvm.internal.Ref
+import org.json.JSONObject
+
+internal suspend fun receiveMessageCoroutine(
+    formValue: String,
+    conversationId: String?,
+    sequenceId: Int,
+    messageType: Ref.ObjectRef<String>,
+    content: Ref.ObjectRef<String>,
+    receiveTime: Long,
+    info: ImInfoReceiveInfo,
+    recallMsgId: String,
+    recall: Boolean,
+    msgId: String,
+    from: String,
+    extraContent: Ref.ObjectRef<String>,
+    notification: Boolean,
+    blockList: JSONObject,
+    launchFrom: Int,
+) {
+    // The realm is closed by use on every path, including each early return below.
+    AccountStore.getRealm().use { realm ->
+        if (formValue == "ParentalControl") {
+            // A conversation with no matching friend also gives a null category, so the message is
+            // dropped.
+            val f = FriendRepository.getFriend(realm, Person.create(null, conversationId, ""), false)
+            if (f?.category != "kid") {
+                ImLogger.log("JTMessageManager", "receive parental control not from kid:$sequenceId")
+                return
+            }
+        }
+        // This mirrors the check above: kid-side parental control is accepted only from a friend
+        // whose category is "parent".
+        if (formValue == "ParentalControlKids") {
+            val f = FriendRepository.getFriend(realm, Person.create(null, conversationId, ""), false)
+            if (f?.category != "parent") {
+                ImLogger.log("JTMessageManager", "receive parental control not from parent:$sequenceId")
+                return
+            }
+        }
+        // The duplicate check runs before anything is written, so the notifier below fires only
+        // for new messages.
+        val isDuplicate = DuplicateMessageChecker.isDuplicate(
+            realm, conversationId, sequenceId, messageType.element, formValue,
+            content.element, receiveTime, info.from)
+        if (!isDuplicate) ConversationNotifier.notify(realm, formValue, conversationId, recallMsgId, recall)
+        val user = FriendRepository.findFriend(realm, Person.create(msgId, from, extraContent.element))
+        // For Conf messages a sender must exist; user!! throws if no friend record is found.
+        if (formValue == "Conf" && user!!.isBlocked(strict = false)) {
+            ImLogger.log("JTMessageManager", "block message:$sequenceId"); return
+        }
+        // The chat support update runs before the duplicate return, so it also happens for
+        // repeated messages.
+        if (!notification && recall &&
+            formValue != "Recall" &&
+            JTProfileManager.getInstance().isChatSupportEnabled() &&
+            conversationId == ChatSupportFragment.supportUri()
+        ) {
+            ConversationUpdater.update(conversationId, sequenceId)
+        }
+        if (isDuplicate) {
+            ImLogger.log("JTMessageManager", "receive same message:$sequenceId"); return
+        }
+        // Formatted text replaces extraContent only when it is non-empty; the title and the stored
+        // message below both use the result.
+        user?.let { val f = MessageTextFormatter.format(it, extraContent.element); if (f.isNotEmpty()) extraContent.element = f }
+        var title: String? = null
+        if (notification) {
+            // Notifications need a conversation id; a null one throws here.
+            val group = GroupRepository.findGroup(realm, conversationId!!)
+            // Title fallback order: group name, then conf display name, then GroupName, then
+            // OrgName. An empty GroupName counts as absent.
+            title = if (!group?.name.isNullOrEmpty()) {
+                group?.name
+            } else if (formValue == "Conf") {
+                JsonParser.parse(content.element, ConfContentInfo::class.java).mtcConfDisplayNameKey ?: ""
+            } else {
+                val f = blockList.optString("GroupName")
+                val t = if (f.isNotEmpty()) f else null
+                t ?: blockList.optString("OrgName")
+            }
+        } else {
+            title = extraContent.element
+        }
+        // Notifications are stored without the origin message id.
+        val originOpt = if (notification) null else msgId
+        ConvMessageWriter.write(
+            AppContext.get(), realm, conversationId, originOpt, title,
+            from, extraContent.element, formValue, content.element, receiveTime,
+            sequenceId, messageType.element, recallMsgId, launchFrom == 2
+        )
+        val innerCond = notification || formValue == "FriendRequest" || formValue == "ProfileUpdate"
+        // Friend requests, profile updates, notifications and ignored types skip the delivery
+        // check. Conf messages are checked only when the parsed content includes the current user.
+        if (!innerCond && formValue !in DuplicateMessageChecker.ignoredTypes) {
+            val writeOk = if (formValue == "Conf") {
+                JsonParser.parse(content.element, ConfContentInfo::class.java)?.includeMyself() == true
+            } else true
+            val saved = if (writeOk) MessageDeliveryChecker.check(realm, from, originOpt, extraContent.element) else false
+            if (saved) c_2.c().l(ConversationChangedEvent())
+        }
+        if (formValue == "GroupAdd") {
+            // For GroupAdd, recallMsgId carries the member info JSON; if it cannot be parsed,
+            // processing stops here.
+            val info = JsonParser.parse(recallMsgId, GroupMemberInfo::class.java) ?: return
+            if (info.category == "family") {
+                if (info.relationList.any { it.userUri == JTProfileManager.getInstance().userUri }) {
+                    IoDispatchers.io().launch { delayedGroupRefresh() }
+                }
+            } else {
+                // A sender whose version starts with "android." gets no group check.
+                if (!user?.version.isNullOrEmpty() && user?.version?.startsWith("android.") == true) {}
+                else if (info.relationList.any { it.userUri == JTProfileManager.getInstance().userUri }) {
+                    IoDispatchers.io().launch { delayedGroupCheck(conversationId) }
+                }
+            }
+        }
+        if (launchFrom == 2) {
+            val op = ImNotificationService.markImAsNotificationInvisible(conversationId, sequenceId)
+            op.a()
+        }
+    }
+}

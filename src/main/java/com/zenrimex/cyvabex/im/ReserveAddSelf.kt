@@ -1,0 +1,30 @@
+package com.zenrimex.cyvabex.im
+
+import com.zenrimex.cyvabex.bean.ImConfScheduleInfo
+import com.zenrimex.cyvabex.conf.scheduled.ConfScheduledLog
+import dispatchers.IoDispatchers
+import kotlinx.coroutines.withContext
+import schedule.ConfScheduleStore
+import service.ConfReserveService
+import up.a
+import up.b
+
+internal suspend fun reserveAddSelf(info: ImConfScheduleInfo) {
+    // If the query fails, nothing is stored and no self-add is attempted.
+    val schedule = try {
+        val obs = ConfReserveService.querySingleReserveConf(info.getUuid())
+        obs.a()
+    } catch (ex: Throwable) {
+        return
+    }
+    val scheduledLog = ConfScheduledLog.fromSchedule(schedule)
+    ConfScheduleStore.update(scheduledLog, schedule)
+    // The local record is saved before the self-add, so it stays even when the self-add fails.
+    withContext(IoDispatchers.background()) { addConfScheduled(scheduledLog) }
+    try {
+        val obs = ConfReserveService.reserveAddSelf(schedule.confId)
+        obs.b()
+    } catch (ex: Throwable) {
+        // a failed self-add is ignored
+    }
+}

@@ -1,0 +1,170 @@
+package com.zenrimex.cyvabex.im.view
+
+import android.content.Context
+import android.content.res.Resources
+import android.util.AttributeSet
+import android.widget.ImageView
+import android.widget.SeekBar
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.zenrimex.cyvabex.helpers.ProHelper
+import com.cyvabex.kids.android.R
+import kotlin.math.min
+import unnamed.AttrStyleables
+import unnamed.ChatPlayer
+import unnamed.ConnectionDisposable
+import unnamed.DisplayMetricsHelper
+import unnamed.DisposableHelper
+import unnamed.DisposableHolder
+import unnamed.DurationHelper
+import unnamed.LifecycleHelper
+import unnamed.ProviderCache
+import unnamed.SchedulerHolder
+import unnamed.Single2
+import unnamed.TalkieManager
+import unnamed.ThemeUtils
+
+/**
+ * IM 语音条公共控件：包含播放/暂停按钮、SeekBar 和时长 TextView。
+ */
+class IMVoiceView(
+    context: Context,
+    attrs: AttributeSet
+) : ConstraintLayout(context, attrs) {
+
+    companion object {
+        const val DEFAULT_INDEX = 0
+    }
+
+    val playPauseView: ImageView
+    val seekBar: SeekBar
+    private val durationView: TextView
+
+    var voiceKey = ""
+
+    private var playDisposable: ConnectionDisposable? = null
+    private val autoPlay: Boolean
+    /**
+     * Must be set before updatePlayback runs with playing or isSameBubble true; the detach reset
+     * never reads it.
+     */
+    lateinit var chatPlayer: ChatPlayer
+
+    init {
+        inflate(context, R.layout.view_im_voice_view, this)
+        // Rounds 12dp to pixels with the system density, e.g. density 2.0 gives 24.5, which
+        // truncates to 24.
+        val padding = (12f * Resources.getSystem().displayMetrics.density + 0.5f).toInt()
+        setPadding(padding, padding, padding, padding)
+        playPauseView = findViewById(R.id.ivPlayPause)
+        seekBar = findViewById(R.id.seekBar)
+        durationView = findViewById(R.id.tvDuration)
+        // Attribute indices refer to positions in the AttrStyleables.IMVoiceView array, so they
+        // must follow its order.
+        val ta = context.obtainStyledAttributes(attrs, AttrStyleables.IMVoiceView, 0, 0)
+        ta.getDrawable(2)?.let { seekBar.progressDrawable = it }
+        durationView.setTextColor(ta.getColor(0, ThemeUtils.resolveColor(context, android.R.attr.textColorPrimary)))
+        autoPlay = ta.getBoolean(1, false)
+        ta.recycle()
+        val pauseIconResId = ThemeUtils.resolveResourceId(context, R.attr.JTMediaPlayIcon28)
+        ProHelper.getInstance().setIMVoicePlayPauseBtnDrawable(context, playPauseView, pauseIconResId, autoPlay)
+    }
+
+    val progress: Int get() = seekBar.progress
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        // voiceKey must be set before attach: the stream is chosen by the key at this moment, and
+        // the filter drops events for any other key.
+        ProviderCache.observeVoiceState(voiceKey)
+            .filter { it.isPresent }
+            .map { it.get() }
+            .filter { it.voiceKey == voiceKey }
+            .observeOn(SchedulerHolder.mainThread())
+            .doOnNext { updateDuration(it.duration, it.isSameBubble) }
+            .to(LifecycleHelper.autoDispose(this))
+            .subscribe()
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        // Detaching stops playback and returns the seek bar to zero, so a recycled view never
+        // shows old progress.
+        updatePlayback(playing = false, reset = true, isSameBubble = false)
+    }
+
+    fun updatePlayback(playing: Boolean, reset: Boolean, isSameBubble: Boolean) {
+        if (playing) {
+            playDisposable = Single2.just(true)
+                .map { chatPlayer.getVoicePosition(voiceKey) }
+                .flatMap { position -> chatPlayer.observeProgress(voiceKey, if (isSameBubble) position else 0) }
+                .doOnCallback(DisposableHolder.instance)
+                .doOnSubscribe { playPauseView.isSelected = true }
+                .doFinally { playPauseView.isSelected = false }
+                .subscribe()
+        } else {
+            // Disposing ends the progress stream, and its doFinally clears the selected play
+            // state.
+            playDisposable?.let { DisposableHelper.dispose(it) }
+            playDisposable = null
+            when {
+                reset -> seekBar.progress = DEFAULT_INDEX
+                isSameBubble -> {
+                    var p = chatPlayer.getVoicePosition(voiceKey)
+                    // A non-positive player position falls back to the talkie queue's position
+                    // when talkie is on.
+                    if (p <= 0 && TalkieManager.isTalkieOn) {
+                        p = TalkieManager.taskQueue.getPosition(voiceKey)
+                    }
+                    // 进度以 50ms 为一格
+                    seekBar.progress = (p / 50L).toInt()
+                }
+            }
+        }
+    }
+
+    /** 根据语音时长设置 SeekBar 的最大值和宽度 */
+    fun updateDuration(duration: Long, isSameBubble: Boolean) {
+        // Same 50ms steps as progress, e.g. 3000ms gives max 60.
+        val max = (duration / 50L).toInt()
+        seekBar.max = max
+        val reservation = (ProHelper.getInstance().getIMVoiceSeekBarReservedMarginDp(context) * Resources.getSystem().displayMetrics.density + 0.5f).toInt()
+        // Width is the voice bar width capped at screen width minus the reserved margin, plus
+        // 16dp.
+        val maxSize = min(
+            DurationHelper.getVoiceBarWidth(context, duration),
+            DisplayMetricsHelper.getDisplayMetrics(context).widthPixels - reservation
+        ) + (16f * Resources.getSystem().displayMetrics.density + 0.5f).toInt()
+        val lp = seekBar.layoutParams as ConstraintLayout.LayoutParams
+        // Width 0 lets the constraints size the bar, capped at maxSize.
+        lp.width = if (isSameBubble) 0 else maxSize
+        lp.matchConstraintMaxWidth = maxSize
+        seekBar.layoutParams = lp
+    }
+
+    override fun setEnabled(enabled: Boolean) {
+        super.setEnabled(enabled)
+        playPauseView.isEnabled = enabled
+        seekBar.isEnabled = enabled
+    }
+
+    // region Listeners
+
+    fun setOnPlayPauseClickListener(listener: OnClickListener) {
+        playPauseView.setOnClickListener(listener)
+    }
+
+    fun setOnPlayPauseLongClickListener(listener: OnLongClickListener) {
+        playPauseView.setOnLongClickListener(listener)
+    }
+
+    fun setOnSeekBarChangeListener(listener: SeekBar.OnSeekBarChangeListener) {
+        seekBar.setOnSeekBarChangeListener(listener)
+    }
+
+    // endregion
+
+    fun setText(text: CharSequence) {
+        durationView.text = text
+    }
+}

@@ -1,0 +1,200 @@
+package com.zenrimex.cyvabex.im.viewholder
+
+import android.text.Spannable
+import android.text.SpannableStringBuilder
+import android.text.TextPaint
+import android.text.method.LinkMovementMethod
+import android.text.style.ClickableSpan
+import android.view.View
+
+import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+
+import com.zenrimex.cyvabex.calllog.CallLog
+import com.zenrimex.cyvabex.dialog.rx.ConfirmDialogButtonClickFunction
+import com.zenrimex.cyvabex.friend.ServerFriend
+import com.zenrimex.cyvabex.im.ChatSupportFragment
+import com.zenrimex.cyvabex.im.ImNameUtils
+import com.zenrimex.cyvabex.model.Person
+import com.zenrimex.cyvabex.ui.infocard.JTRelationDetailsSupportFragment
+
+import ed.displayName
+
+import hb.CallLogActions
+
+import lc.ConfirmDialogFragment
+
+import mc.AlertDialogs
+
+import nh.DrawableRes
+import nh.StringRes
+
+import ph.KidsFriendControlMessageBinding
+
+import pk.Observable
+
+import rd.MessageViewHolder
+
+import uk.Exceptions
+
+import yc.CancelException
+
+import yg.DensityUtils
+
+class JTKidsFriendControlMessageHolder(itemView: View, adapter: Int, fragment: ChatSupportFragment, recyclerView: RecyclerView) : MessageViewHolder(itemView, adapter, fragment, recyclerView) {
+
+    /**
+     * The item view must have been inflated through data binding, or this throws.
+     */
+    val binding = DataBindingUtil.getBinding<KidsFriendControlMessageBinding>(itemView)!!
+    init {
+        // Without a link movement method, the ClickableSpan on the friend name would not receive
+        // taps.
+        binding.tvMessage.movementMethod = LinkMovementMethod.getInstance()
+    }
+
+    override fun bind(callLog: CallLog, isLastMessage: Boolean) {
+        super.bind(callLog, isLastMessage)
+        val friend = callLog.getFriendRequest().getServerFriend()
+        val jidWithName = context.getString(StringRes.kids_friend_request_content, callLog.getPeerName(), friend.displayName())
+        val nameTextView = binding.tvMessage
+        val spannableStringBuilder = SpannableStringBuilder(jidWithName)
+        // Format with placeholders to find where the friend name lands in the real text
+        val jidWithName2 = context.getString(StringRes.kids_friend_request_content, "@@", "##")
+        // The friend name's offset in the real text is found from a copy formatted with fixed
+        // two-character placeholders. Only the friend placeholder's position is used; the name
+        // placeholder's position is only compared against it.
+        var indexOfName = jidWithName2.indexOf("@@")
+        var indexOfFriend = jidWithName2.indexOf("##")
+        // If the peer name comes first, swap its two-character placeholder for its real length.
+        // Example: "@@ wants to add ##" puts ## at 16; with peer "Amy" the friend name starts at
+        // 16 - 2 + 3 = 17.
+        if (indexOfFriend >= indexOfName) {
+            indexOfFriend -= 2
+            indexOfFriend += callLog.getPeerName().length
+        }
+        val nameClick = object : ClickableSpan() {
+            override fun onClick(widget: View) {
+                openRelationDetails(friend)
+            }
+
+            // Link color from the theme, with no underline.
+            override fun updateDrawState(ds: TextPaint) {
+                super.updateDrawState(ds)
+                ds.color = DensityUtils.getThemeColor(context, DrawableRes.link_color)
+                ds.isUnderlineText = false
+            }
+        }
+        // The span covers exactly the display name, so it must be the same string that was
+        // formatted into the text.
+        spannableStringBuilder.setSpan(nameClick, indexOfFriend, indexOfFriend + friend.displayName().length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        nameTextView.text = spannableStringBuilder
+        val avatarView = binding.avatarView
+        avatarView.bindFriend(friend)
+        avatarView.setOnClickListener({ view: View ->
+            run {
+                openRelationDetails(friend)
+            }
+        })
+        avatarView.setOnLongClickListener({ view: View -> run {
+            onItemLongClick()
+        } })
+        val alias = binding.tvAlias
+        // A null or empty note hides the alias row.
+        if (friend.getNote().isNullOrEmpty()) {
+            alias.visibility = View.GONE
+        } else {
+            alias.text = context.getString(StringRes.kids_friend_note, friend.getNote())
+            alias.visibility = View.VISIBLE
+        }
+        val numberText = binding.tvNumber
+        val infoString = ImNameUtils.getSourceText(context, callLog.getFriendRequest().getSourceType(), callLog.getFriendRequest().getSourceValue())
+        if (infoString.isNotEmpty()) {
+            numberText.text = infoString
+            numberText.visibility = View.VISIBLE
+        } else {
+            numberText.visibility = View.GONE
+        }
+        val result = callLog.getFriendRequest().getResult()
+        // A null or empty result means the request is still pending, so the buttons are shown
+        // instead of the result.
+        if (result.isNullOrEmpty()) {
+            binding.tvDenyButton.visibility = View.VISIBLE
+            binding.tvApproveButton.visibility = View.VISIBLE
+            binding.tvResult.visibility = View.GONE
+            binding.tvDenyButton.setOnClickListener({ view: View ->
+                run {
+                    showDenyDialog(fragment, callLog)
+                }
+            })
+            binding.tvApproveButton.setOnClickListener({ view: View ->
+                run {
+                    approve(fragment, callLog)
+                }
+            })
+        } else {
+            binding.tvDenyButton.visibility = View.GONE
+            binding.tvApproveButton.visibility = View.GONE
+            binding.tvResult.visibility = View.VISIBLE
+            // Only "true", ignoring case, reads as approved. Any other non-empty result shows as
+            // denied.
+            val approve = result.toBoolean()
+            binding.tvResult.setText(if (approve) StringRes.kids_friend_approved else StringRes.kids_friend_denied)
+        }
+    }
+
+    fun openRelationDetails(friend: ServerFriend) {
+        JTRelationDetailsSupportFragment.start(this.fragment, Person.fromServerFriend(friend).also {
+            it.setRelation("Stranger").setFrom("im").setSource("chats")
+        })
+    }
+
+    companion object {
+
+        fun approve(fragment: Fragment, callLog: CallLog) {
+            AlertDialogs.Builder(fragment).setTitle(fragment.getString(StringRes.kids_friend_approve_title))
+                .setMessage(fragment.getString(StringRes.kids_friend_approve_message, callLog.getFriendRequest().getServerFriend().displayName()))
+                .setPositiveButton(fragment.getString(StringRes.approve))
+                .setNegativeButton(fragment.getString(StringRes.cancel))
+                .setPositiveClickFunction(object : ConfirmDialogButtonClickFunction() {
+                    override fun createApproveObservable(fragment: ConfirmDialogFragment): Observable<Boolean> {
+                        // The caller turns errors from the dialog flow into a "request failed"
+                        // alert. This includes the cancellation thrown when approval returns
+                        // false.
+                        return CallLogActions.approveKidsFriend(callLog)
+                            .doOnNext { approved ->
+                                // A failed approval ends the dialog flow as a cancellation
+                                if (!approved) throw Exceptions.propagate(CancelException())
+                            }
+                            .doOnSubscribe {
+                                // The dialog cannot be dismissed while the approval request is
+                                // running.
+                                fragment.setCancelable(false)
+                                fragment.showLoading()
+                            }
+                    }
+                })
+                .build().show()
+                .onErrorResumeNext { _ ->
+                    AlertDialogs.Builder(fragment)
+                        .setMessage(fragment.getString(StringRes.request_failed))
+                        .setPositiveButton(fragment.getString(StringRes.ok))
+                        .build().show()
+                }
+                .subscribe()
+        }
+
+        fun showDenyDialog(fragment: Fragment, callLog: CallLog) {
+            // Only a confirming (true) answer sends the denial. Cancel is filtered out.
+            AlertDialogs.Builder(fragment).setTitle(fragment.getString(StringRes.kids_friend_deny_title))
+                .setMessage(fragment.getString(StringRes.kids_friend_deny_message, callLog.getFriendRequest().getServerFriend().displayName()))
+                .setPositiveButton(fragment.getString(StringRes.deny))
+                .setNegativeButton(fragment.getString(StringRes.cancel))
+                .build().show()
+                .filter { deny -> deny }
+                .doOnNext { CallLogActions.denyKidsFriend(callLog) }
+                .subscribe()
+        }
+    }
+}

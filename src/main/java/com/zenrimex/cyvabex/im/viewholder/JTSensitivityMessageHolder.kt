@@ -1,0 +1,376 @@
+package com.zenrimex.cyvabex.im.viewholder
+
+import android.graphics.drawable.ColorDrawable
+import android.graphics.drawable.Drawable
+import android.text.SpannableStringBuilder
+import android.text.Spanned
+import android.text.TextPaint
+import android.text.method.LinkMovementMethod
+import android.text.style.ClickableSpan
+import android.view.View
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.core.content.ContextCompat
+import androidx.emoji.widget.EmojiAppCompatTextView
+import androidx.recyclerview.widget.RecyclerView
+import cf.RealmProvider
+import cf.RealmHolder
+import com.zenrimex.cyvabex.calllog.CallLog
+import com.zenrimex.cyvabex.calllog.CallLogUtils
+import com.zenrimex.cyvabex.dialog.rx.ConfirmDialogButtonClickFunction
+import com.zenrimex.cyvabex.im.ChatActionHelper
+import com.zenrimex.cyvabex.im.ChatSupportFragment
+import com.zenrimex.cyvabex.im.sensitivity.JTIMParentalControlUserDataBean
+import com.zenrimex.cyvabex.imageviewer.chat.JTChatOverlayView
+import com.zenrimex.cyvabex.model.Person
+import com.zenrimex.cyvabex.ui.infocard.JTRelationDetailsSupportFragment
+import com.pnikosis.materialishprogress.ProgressWheel
+import de.ServerFriendManager
+import ff.SchedulerProvider
+import hb.DateFormatUtils
+import he.ChatEventHelper
+import kc.ContactRepository
+import lc.ConfirmDialogFragment
+import mc.AlertDialogs
+import nd.SensitivityUtils
+import nh.R
+import org.json.JSONObject
+import p1.RequestListener
+import pk.Observable
+import q1.DrawableImageViewTarget
+import q1.Target
+import rd.ChatMessageHolder
+import uk.Exceptions
+import vc.GroupMemberUtils
+import vd.MediaPreviewDialog
+import x0.DataSource
+import yc.BizException
+import yg.AppLogger
+import yg.DensityUtils
+import yg.DurationUtils
+import yg.UidUtils
+import z0.GlideException
+import zd.CryptoUtils
+import zd.ImageLoader
+import ka.JsonUtils
+import qe.FileUrlUtils
+
+class JTSensitivityMessageHolder(itemView: View, viewType: Int, fragment: ChatSupportFragment, recyclerView: RecyclerView) : ChatMessageHolder(itemView, viewType, fragment, recyclerView) {
+
+    private val messageText: AppCompatTextView = itemView.findViewById(R.id.tv_sensitivity_message)
+    private val contentView = itemView.findViewById<View>(R.id.layout_sensitivity_media)
+    private val thumbnailImage: AppCompatImageView = itemView.findViewById(R.id.iv_sensitivity_thumbnail)
+    private val durationContainer = itemView.findViewById<View>(R.id.layout_sensitivity_duration)
+    private val placeholderImage: AppCompatImageView = itemView.findViewById(R.id.iv_sensitivity_state)
+    private val progressWheel: ProgressWheel = itemView.findViewById(R.id.progress_sensitivity)
+    private val durationText: AppCompatTextView = itemView.findViewById(R.id.tv_sensitivity_duration)
+    private val denyButton: AppCompatTextView = itemView.findViewById(R.id.tv_sensitivity_deny)
+    private val allowButton: AppCompatTextView = itemView.findViewById(R.id.tv_sensitivity_allow)
+    private val statusText: AppCompatTextView = itemView.findViewById(R.id.tv_sensitivity_result)
+    private val chatListContainer: View = itemView.findViewById(R.id.layout_sensitivity_chat_list)
+    private val chatListText: EmojiAppCompatTextView = itemView.findViewById(R.id.tv_sensitivity_chat_list)
+
+    init {
+        // Taps go to the inner views (name span, thumbnail, chat list), not the whole bubble.
+        messageContentView?.isClickable = false
+    }
+
+    override fun bind(callLog: CallLog, isOutgoing: Boolean) {
+        super.bind(callLog, isOutgoing)
+        // Missing or unparsable userData stops binding after the base bind.
+        val bean = JsonUtils.fromJson(callLog.userData, JTIMParentalControlUserDataBean::class.java) ?: return
+
+        val uid: String
+        val name: String
+        // A sent entry must carry receiver uid and name, a received one sender uid and name; a
+        // null one throws here.
+        if (SensitivityUtils.isSent(bean)) {
+            uid = bean.receiverUid!!
+            name = bean.receiverName!!
+        } else {
+            uid = bean.senderUid!!
+            name = bean.senderName!!
+        }
+        val content = context.getString(SensitivityUtils.getDescriptionRes(bean), callLog.displayName, SensitivityUtils.getContentTypeText(bean, context), name)
+        val ssb = SpannableStringBuilder(content)
+        // Format again with markers to locate where the name is placed
+        val content2 = context.getString(SensitivityUtils.getDescriptionRes(bean), "@@", SensitivityUtils.getContentTypeText(bean, context), "##")
+        val prefixIndex = content2.indexOf("@@")
+        val suffixIndex = content2.indexOf("##")
+        val spanStart = if (suffixIndex < prefixIndex) suffixIndex else suffixIndex - 2 + callLog.displayName.length
+        ssb.setSpan(ContactClickSpan(uid, name, this), spanStart, spanStart + name.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        messageText.text = ssb
+        // Without LinkMovementMethod the ClickableSpan never receives taps.
+        messageText.movementMethod = LinkMovementMethod.getInstance()
+        // The movement method takes the text view's touches, so long press is wired here again.
+        messageText.setOnLongClickListener { onLongPressed() }
+        // Null or empty "allowed" means no decision yet, so both buttons are offered.
+        if (bean.allowed.isNullOrEmpty()) {
+            statusText.visibility = View.GONE
+            denyButton.visibility = View.VISIBLE
+            denyButton.setOnClickListener { showConfirmDialog(false, bean) }
+            allowButton.visibility = View.VISIBLE
+            allowButton.setOnClickListener { showConfirmDialog(true, bean) }
+        } else {
+            denyButton.visibility = View.GONE
+            allowButton.visibility = View.GONE
+            statusText.visibility = View.VISIBLE
+            // Any value other than "true" (case-insensitive) is shown as denied.
+            val allowed = java.lang.Boolean.parseBoolean(bean.allowed)
+            if (SensitivityUtils.isSent(bean)) {
+                statusText.setText(if (allowed) R.string.sensitivity_sent_allowed else R.string.sensitivity_sent_denied)
+            } else {
+                statusText.setText(if (allowed) R.string.sensitivity_received_allowed else R.string.sensitivity_received_denied)
+            }
+        }
+        if (SensitivityUtils.isChatList(bean)) {
+            bindChatList(callLog)
+        } else {
+            bindMedia(bean, callLog)
+        }
+    }
+
+    private fun bindChatList(callLog: CallLog) {
+        contentView.visibility = View.GONE
+        chatListContainer.visibility = View.VISIBLE
+        val chatListArray = try {
+            JSONObject(callLog.userData).getJSONArray("chatList")
+        } catch (e: Throwable) {
+            return
+        }
+        val callLogs = CallLogUtils.parseChatList(chatListArray, 4)
+        val builder = StringBuilder()
+        for (i in callLogs.indices) {
+            val log = callLogs[i]
+            builder.append(log.displayName)
+                .append(context.getString(R.string.chat_list_separator))
+                .append(DateFormatUtils.getContentText(context, log))
+            // Newline only between entries, none after the last.
+            if (i < callLogs.size - 1) builder.append("\n")
+        }
+        chatListText.text = builder.toString()
+        chatListContainer.setOnClickListener {
+            // Reset comes before the ids are set, so this order matters.
+            ChatActionHelper.apply {
+                reset()
+                setLogId(callLog.logId)
+                setChatId(callLog.chatId)
+                open(fragment, chatListArray)
+            }
+        }
+        chatListContainer.setOnLongClickListener { onLongPressed() }
+    }
+
+    private fun bindMedia(bean: JTIMParentalControlUserDataBean, callLog: CallLog) {
+        chatListContainer.visibility = View.GONE
+        contentView.visibility = View.VISIBLE
+        val isVideo = SensitivityUtils.isVideo(bean)
+        durationContainer.visibility = if (isVideo) View.VISIBLE else View.GONE
+        durationText.visibility = if (isVideo) View.VISIBLE else View.GONE
+        if (isVideo) {
+            // duration is in seconds and formatted from milliseconds, e.g. 75 -> 75000. When it is
+            // zero or less, the stored movieTime text is shown.
+            durationText.text = if (bean.duration > 0L) {
+                DurationUtils.formatDuration(context, bean.duration * 1000)
+            } else {
+                bean.movieTime
+            }
+        }
+        val url = if (!bean.encryptedUrl.isNullOrEmpty()) {
+            // The decryption uid is tried as sender, then receiver, then the peer; if all are null
+            // it throws.
+            val uid = bean.senderUid ?: bean.receiverUid ?: callLog.peerUid
+            CryptoUtils.decryptUrl(CryptoUtils.decodeUrl(bean.encryptedUrl!!), uid!!)
+        } else {
+            FileUrlUtils.resolve(bean.fileUrl)
+        }
+        val placeholderDrawable = ColorDrawable(ContextCompat.getColor(context, R.color.sensitivity_thumbnail_background))
+        progressWheel.visibility = View.VISIBLE
+        progressWheel.h()
+        placeholderImage.visibility = View.GONE
+        ImageLoader.with(thumbnailImage)
+            .load(url)
+            .b1()
+            .f0(placeholderDrawable)
+            .l(placeholderDrawable)
+            .L0(object : RequestListener<Drawable> {
+                override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
+                    progressWheel.i()
+                    progressWheel.visibility = View.GONE
+                    placeholderImage.visibility = View.VISIBLE
+                    placeholderImage.setImageResource(DensityUtils.getAttrResourceId(context, R.attr.sensitivity_load_failed_icon))
+                    // Returning false lets Glide still hand the failure to the target.
+                    return false
+                }
+
+                override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
+                    progressWheel.i()
+                    // For video the wheel stays visible at full progress under the play icon. For
+                    // images both are hidden.
+                    if (isVideo) {
+                        progressWheel.setInstantProgress(1f)
+                        placeholderImage.visibility = View.VISIBLE
+                        placeholderImage.setImageResource(DensityUtils.getAttrResourceId(context, R.attr.sensitivity_play_icon))
+                    } else {
+                        progressWheel.visibility = View.GONE
+                        placeholderImage.visibility = View.GONE
+                    }
+                    return false
+                }
+            })
+            .into(DrawableImageViewTarget(thumbnailImage))
+        thumbnailImage.setOnClickListener { showMediaPreview(bean) }
+        thumbnailImage.setOnLongClickListener { onLongPressed() }
+    }
+
+    private fun showMediaPreview(bean: JTIMParentalControlUserDataBean) {
+        val isVideo = SensitivityUtils.isVideo(bean)
+        // A temporary CallLog typed "Movie" or "Photo" carries the bean as its user data for the
+        // preview.
+        val callLog = CallLog.create(person, if (isVideo) "Movie" else "Photo", JsonUtils.toJson(bean))
+        val overlayView = JTChatOverlayView(context)
+        val dialog = MediaPreviewDialog(fragment, arrayListOf(callLog), thumbnailImage, 0, isVideo, overlayView, false)
+        val popupController = dialog.obtainController()
+        if (isVideo) {
+            // Tapping play dismisses the preview popup.
+            overlayView.setOnPlayClickListener { popupController.dismiss() }
+        }
+        dialog.setOnContentReady {
+            if (isVideo) {
+                overlayView.showForVideo(true)
+            } else {
+                overlayView.showForImage(true)
+            }
+        }
+    }
+
+    private fun showConfirmDialog(allowed: Boolean, bean: JTIMParentalControlUserDataBean) {
+        AlertDialogs.AlertDialogBuilder(fragment)
+            .also {
+                if (SensitivityUtils.isSent(bean)) {
+                    it.title(context.getString(if (allowed) R.string.sensitivity_sent_allow_title else R.string.sensitivity_sent_deny_title))
+                        .message(context.getString(if (allowed) R.string.sensitivity_sent_allow_message else R.string.sensitivity_sent_deny_message, SensitivityUtils.getContentTypeText(bean, context)))
+                        .positiveText(context.getString(if (allowed) R.string.sensitivity_allow else R.string.sensitivity_deny))
+                        .negativeText(context.getString(R.string.cancel))
+                } else {
+                    it.title(context.getString(if (allowed) R.string.sensitivity_received_allow_title else R.string.sensitivity_received_deny_title))
+                        .message(context.getString(if (allowed) R.string.sensitivity_received_allow_message else R.string.sensitivity_received_deny_message, SensitivityUtils.getContentTypeText(bean, context)))
+                        .positiveText(context.getString(if (allowed) R.string.sensitivity_allow else R.string.sensitivity_deny))
+                        .negativeText(context.getString(R.string.cancel))
+                }
+            }
+            .positiveFunction(object : ConfirmDialogButtonClickFunction() {
+                // The dialog is dismissed and made non-cancelable before the update runs.
+                override fun apply(fragment: ConfirmDialogFragment): Observable<Boolean> {
+                    return Observable.just(fragment)
+                        .doOnNext { fragment.dismissSafely() }
+                        .doOnNext { fragment.isCancelable = false }
+                        .flatMap {
+                            // The log id comes from the CallLog in the item's tag at click time.
+                            val callLog = itemView.tag as CallLog
+                            updateSensitivity(callLog.logId, allowed, person, bean)
+                        }
+                }
+            })
+            .build()
+            .show()
+            .doOnNext { GroupMemberUtils.reportResult(SensitivityUtils.getEventType(bean), SensitivityUtils.getEventContent(bean), if (!it) "none" else if (allowed) "allow" else "deny") }
+            .doOnNext { if (it) ChatEventHelper.notifyParentalControlChanged() }
+            .onErrorResumeNext { _: Throwable -> buildErrorDialog() }
+            .subscribe()
+    }
+
+    /**
+     * Order: reject if already decided, send to the server, fail on a false reply, then store
+     * locally on io. The local store checks again so a decision made during the send is not
+     * overwritten.
+     */
+    private fun updateSensitivity(logId: Int, allowed: Boolean, person: Person, bean: JTIMParentalControlUserDataBean): Observable<Boolean> {
+        return Observable.just(bean)
+            .doOnNext {
+                RealmProvider.open().use { realm ->
+                    val log = realm.where(CallLog::class.java).equalTo("logId", logId).findFirst()
+                        ?: throw Exceptions.propagate(BizException("call log not found"))
+                    if (!JsonUtils.fromJson(log.userData, JTIMParentalControlUserDataBean::class.java).allowed.isNullOrEmpty()) {
+                        throw Exceptions.propagate(BizException("duplicate set allow"))
+                    }
+                }
+            }
+            .map {
+                // This also sets "allowed" on the bound bean itself, before the send is known to
+                // succeed.
+                bean.allowed = allowed.toString()
+                JsonUtils.toJson(bean)
+            }
+            .flatMap { userData ->
+                if (bean.infoType == "Sensitivity") {
+                    ServerFriendManager.sendSensitivityResult(person, userData)
+                } else {
+                    ServerFriendManager.sendParentalControlResult(person, userData)
+                }
+            }
+            .doOnNext { if (!it) throw Exceptions.propagate(BizException("send call log fail")) }
+            .observeOn(SchedulerProvider.io())
+            .doOnNext {
+                RealmProvider.open().use { realm ->
+                    val log = realm.where(CallLog::class.java).equalTo("logId", logId).findFirst()
+                        ?: throw Exceptions.propagate(BizException("call log not found"))
+                    // Editing the stored JSON instead of the bean keeps every other field of the
+                    // saved userData as it was.
+                    val json = JSONObject(log.userData)
+                    if (json.optString("allowed").isNotEmpty()) {
+                        throw Exceptions.propagate(BizException("duplicate set allow"))
+                    }
+                    json.put("allowed", allowed.toString())
+                    val userData = json.toString()
+                    // If the commit fails, the transaction is cancelled so the realm does not
+                    // close with it open. The error is rethrown as a BizException.
+                    realm.beginTransaction()
+                    try {
+                        log.userData = userData
+                        realm.commitTransaction()
+                    } catch (e: Throwable) {
+                        // The check is needed because a failing commit may already have ended the
+                        // transaction.
+                        if (realm.isInTransaction) {
+                            realm.cancelTransaction()
+                        }
+                        throw Exceptions.propagate(BizException("commit call log fail"))
+                    }
+                }
+            }
+            .observeOn(SchedulerProvider.mainThread())
+            .doOnError { AppLogger.d("JTSensitivityMessageHolder", "updateSensitiveControlResult fail", it) }
+    }
+
+    private fun buildErrorDialog(): Observable<Boolean> {
+        return AlertDialogs.AlertDialogBuilder(fragment)
+            .message(context.getString(R.string.sensitivity_update_failed))
+            .positiveText(context.getString(R.string.ok))
+            .build()
+            .show()
+    }
+
+    private class ContactClickSpan(private val receiverUid: String, private val receiverName: String, private val holder: JTSensitivityMessageHolder) : ClickableSpan() {
+
+        override fun onClick(view: View) {
+            val member = Person.create(null, receiverUid, receiverName)
+            if (UidUtils.isContactUid(receiverUid)) {
+                // A contact uid opens details only if the contact exists locally; otherwise the
+                // click does nothing.
+                ContactRepository.findContact(RealmHolder.get(), receiverUid) ?: return
+            } else {
+                // Non-contacts open as strangers, with the source marked as im chats.
+                member.withRelation("Stranger").withSource("im").withSourceDetail("chats")
+            }
+            JTRelationDetailsSupportFragment.show(holder.fragment, member!!)
+        }
+
+        override fun updateDrawState(ds: TextPaint) {
+            super.updateDrawState(ds)
+            ds.color = DensityUtils.getAttrColor(holder.context, R.attr.sensitivity_name_color)
+            // The name is shown in the theme colour without the default link underline.
+            ds.isUnderlineText = false
+        }
+    }
+}

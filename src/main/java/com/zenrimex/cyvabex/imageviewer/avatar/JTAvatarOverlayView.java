@@ -1,0 +1,135 @@
+package com.zenrimex.cyvabex.imageviewer.avatar;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.FragmentActivity;
+
+import com.zenrimex.cyvabex.dialog.SingleChoiceBottomSheetDialogFragment;
+import com.cyvabex.kids.android.R;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+import kotlin.jvm.functions.Function1;
+
+import unnamed.ActionListener;
+import unnamed.AvatarFileInfo;
+import unnamed.AvatarMenuCallback;
+import unnamed.BindingLazyFactory;
+import unnamed.CallbackSubscriber;
+import unnamed.ChoiceBottomSheet;
+import unnamed.CollectionUtils;
+import unnamed.LazyValue;
+import unnamed.MenuItemClickHandler;
+import unnamed.SchedulerHolder2;
+import unnamed.SdkUtils;
+import unnamed.UpdateAvatarFunction;
+import unnamed.ViewUtils4;
+
+/**
+ * Overlay over a full-screen avatar. It has a toolbar "More" item, a lazily created loading view,
+ * and a bottom sheet offering Save and, if allowed, Edit photo.
+ */
+public final class JTAvatarOverlayView extends ConstraintLayout {
+    public static final int DEFAULT_VALUE = 0;
+
+    public AvatarFileInfo avatarFile;
+
+    public final boolean canEditPhoto;
+
+    public final Function1 onUpdateAvatar;
+
+    public final LazyValue loadingViewHolder;
+
+    public JTAvatarOverlayView(Context context, AttributeSet attributeSet, int i) {
+        this(context, attributeSet, i, null, null, 56);
+    }
+
+    public JTAvatarOverlayView(Context context, AttributeSet attributeSet) {
+        this(context, attributeSet, 0, null, null, 60);
+    }
+
+    public JTAvatarOverlayView(Context context) {
+        this(context, null, 0, null, null, 62);
+    }
+
+    /**
+     * Each mask bit replaces one argument: 2 drops attrs, 4 uses style 0, 8 nulls the file, 16
+     * turns editing off, 32 nulls the callback. For example, 56 = 8|16|32 and 60 adds 4. All three
+     * short constructors therefore set bit 16, leaving canEditPhoto false.
+     */
+    public JTAvatarOverlayView(Context context, AttributeSet attributeSet, int i, AvatarFileInfo avatarFileInfo, UpdateAvatarFunction updateFunction, int mask) {
+        super(context, (mask & 2) != 0 ? null : attributeSet, (mask & 4) != 0 ? 0 : i);
+        avatarFileInfo = (mask & 8) != 0 ? null : avatarFileInfo;
+        boolean canEditPhoto = (mask & 16) == 0;
+        updateFunction = (mask & 32) == 0 ? updateFunction : null;
+        this.avatarFile = avatarFileInfo;
+        this.canEditPhoto = canEditPhoto;
+        this.onUpdateAvatar = updateFunction;
+        // The loading view is looked up only when first shown or hidden.
+        this.loadingViewHolder = new LazyValue(new BindingLazyFactory(this, 1));
+        View.inflate(context, R.layout.view_avatar_overlay, this);
+        Toolbar toolbar = (Toolbar) Objects.requireNonNull((View) this.findViewById(R.id.toolbar));
+        ViewUtils4.applyInsetPadding(toolbar, false, false, false, false, 55);
+        toolbar.getMenu().add(0, 1, 0, context.getString(R.string.More)).setIcon(SdkUtils.loadDrawable(context, R.drawable.ic_conf_more)).setOnMenuItemClickListener(new MenuItemClickHandler(this, 1)).setShowAsAction(2);
+    }
+
+    private final View getLoadingView() {
+        Object value = this.loadingViewHolder.getValue();
+        value.getClass();
+        return (View) value;
+    }
+
+    /**
+     * Static so callbacks holding only the view can toggle the spinner.
+     */
+    public static void hideLoading(JTAvatarOverlayView view) {
+        view.getLoadingView().setVisibility(View.GONE);
+    }
+
+    public static void showLoading(JTAvatarOverlayView view) {
+        view.getLoadingView().setVisibility(View.VISIBLE);
+    }
+
+    public final AvatarFileInfo getAvatarFile() {
+        return this.avatarFile;
+    }
+
+    public final boolean getCanEditPhoto() {
+        return this.canEditPhoto;
+    }
+
+    public final Function1 getOnUpdateAvatar() {
+        return this.onUpdateAvatar;
+    }
+
+    public final void setAvatarFile(AvatarFileInfo avatarFileInfo) {
+        this.avatarFile = avatarFileInfo;
+    }
+
+    /**
+     * Save (id 0) is always the first choice, and Edit photo (id 1) is added only when
+     * canEditPhoto is true. The view's context must be a FragmentActivity or the cast throws
+     * ClassCastException.
+     */
+    public final void showEditMenu() {
+        SingleChoiceBottomSheetDialogFragment.BaseQuickSingleChoiceData[] quickSingleChoiceDataArr = new SingleChoiceBottomSheetDialogFragment.BaseQuickSingleChoiceData[]{new SingleChoiceBottomSheetDialogFragment.BaseQuickSingleChoiceData(0, 0, 0, 0, 0, 0x7c, Objects.requireNonNull(this.getContext().getString(R.string.Save)), false)};
+        ArrayList list = CollectionUtils.arrayListOf(quickSingleChoiceDataArr);
+        if (this.canEditPhoto) {
+            list.add(new SingleChoiceBottomSheetDialogFragment.BaseQuickSingleChoiceData(1, 0, 0, 0, 0, 0x7c, Objects.requireNonNull(this.getContext().getString(R.string.Edit_photo)), false));
+        }
+        Context context = this.getContext();
+        context.getClass();
+        FragmentActivity activity = (FragmentActivity) context;
+        ChoiceBottomSheet sheet = new ChoiceBottomSheet(Objects.requireNonNull(activity.getSupportFragmentManager()), list, null, null);
+        // The chosen item goes to AvatarMenuCallback, which is wrapped for the sheet subscription.
+        AvatarMenuCallback itemListener =
+                new AvatarMenuCallback(this, 3);
+        ActionListener listener = new ActionListener(itemListener, 27);
+        new CallbackSubscriber(sheet, listener, SchedulerHolder2.EMPTY_ACTION, SchedulerHolder2.EMPTY_CONSUMER).subscribe();
+    }
+}

@@ -1,0 +1,12 @@
+package com.zenrimex.cyvabex.livelocation
+
+internal object JTLiveLocationSupportFragmentCheckSharingAck22 :
+    Function1<Boolean, Boolean> {
+
+    /**
+     * Inverts the flag, so a true result becomes false.
+     */
+    override fun invoke(it: Boolean): Boolean {
+        return !it
+    }
+}

@@ -1,0 +1,12 @@
+package com.zenrimex.cyvabex.livelocation
+
+import io.reactivex.ObservableSource
+
+internal class JTLiveLocationSupportFragmentOnViewCreated10Lambda1(
+        private val fragment: JTLiveLocationSupportFragment
+) : (Boolean) -> ObservableSource<*> {
+    /**
+     * Ignores the incoming flag and always requests permission with the argument true.
+     */
+    override fun invoke(it: Boolean): ObservableSource<*> = fragment.getRxPermission(true)
+}

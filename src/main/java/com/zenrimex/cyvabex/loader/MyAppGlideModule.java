@@ -1,0 +1,39 @@
+package com.zenrimex.cyvabex.loader;
+
+import android.content.Context;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.Registry;
+import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.module.AppGlideModule;
+import com.bumptech.glide.request.RequestOptions;
+import com.zenrimex.cyvabex.utils.DeviceUtils;
+
+import java.io.InputStream;
+
+public class MyAppGlideModule extends AppGlideModule {
+
+    @Override
+    public void applyOptions(Context context, GlideBuilder builder) {
+        builder.a(ImageLoader.getInstance(context).getCacheFactory());
+        // Devices that are not high-end decode as RGB_565, which uses 2 bytes per pixel instead of
+        // 4 and drops alpha.
+        builder.setDefaultRequestOptions(RequestOptions.formatOf(!DeviceUtils.isHighEndDevice() ? DecodeFormat.PREFER_RGB_565 : DecodeFormat.c));
+    }
+
+    @Override
+    public void registerComponents(Context context, Glide glide, Registry registry) {
+        // GlideUrl loads go through the OkHttp client held by ImageLoader.
+        registry.b(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(ImageLoader.getInstance(context).getOkHttpClient()));
+    }
+
+    @Override
+    public boolean isManifestParsingEnabled() {
+        // All module configuration lives here, so Glide does not look for modules declared in the
+        // manifest.
+        return false;
+    }
+}

@@ -1,0 +1,38 @@
+package com.zenrimex.cyvabex.location;
+
+import com.zenrimex.cyvabex.dialog.rx.ConfirmDialogButtonClickFunction;
+
+import unnamed.ShareHelper;
+import unnamed.LiveLocationSupportFragment;
+import unnamed.SubscribeChain;
+import unnamed.FocusViewCallback;
+import unnamed.CallbackFunction;
+import unnamed.DialogResultCallback;
+import unnamed.ConfirmDialogFragment;
+import unnamed.SchedulerHolder2;
+import unnamed.FunctionAdapter;
+import unnamed.Single2;
+
+public final class JTLiveLocationFocusView$clickSharingStart$1$1 extends ConfirmDialogButtonClickFunction {
+    public final LiveLocationSupportFragment fragment;
+    public final JTLiveLocationFocusView focusView;
+
+    public JTLiveLocationFocusView$clickSharingStart$1$1(LiveLocationSupportFragment fragment, JTLiveLocationFocusView focusView) {
+        this.fragment = fragment;
+        this.focusView = focusView;
+    }
+
+
+    @Override
+    public final Single2 apply(ConfirmDialogFragment confirmDialogFragment) {
+        ShareHelper shareHelper = LiveLocationSupportFragment.shareHelper;
+        Single2 alertCreate = fragment.createShareLocationDialog(false);
+        FocusViewCallback permissionCallback = new FocusViewCallback(this.focusView, 2);
+        Single2 alertLocationPermission = alertCreate.flatMap(new CallbackFunction(permissionCallback, 1));
+
+        DialogResultCallback resultCallback = new DialogResultCallback(confirmDialogFragment, 5);
+        return new SubscribeChain(alertLocationPermission,
+                new FunctionAdapter(resultCallback, 24),
+                SchedulerHolder2.DEFAULT_ACTION, 2);
+    }
+}

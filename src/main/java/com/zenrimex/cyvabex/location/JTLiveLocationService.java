@@ -1,0 +1,119 @@
+package com.zenrimex.cyvabex.location;
+
+import android.content.Intent;
+
+import unnamed.LazyValue2;
+import unnamed.JobHandle;
+import unnamed.ArgsHolder;
+import unnamed.JobFactory;
+import unnamed.BindingLazyFactory;
+import unnamed.LocationFormatUtils;
+import unnamed.CoroutinesKt;
+import unnamed.TalkieService;
+import unnamed.LocationStopTask;
+import unnamed.PurchaseContext;
+import unnamed.DefaultDispatchers2;
+import unnamed.LifecycleEventType;
+import unnamed.DataHolder;
+import unnamed.LifecycleStateRegistry;
+import unnamed.ObserverComponent;
+import unnamed.LifecycleScopes;
+import unnamed.RecorderSession;
+import unnamed.ServiceStartTask;
+
+public final class JTLiveLocationService extends TalkieService implements PurchaseContext {
+
+    public final LazyValue2 lifecycleRegistryDelegate;
+    public DataHolder locationTracker;
+    public JobHandle job;
+
+    public JTLiveLocationService() {
+        // The lifecycle registry is built lazily on first access.
+        BindingLazyFactory createJobFactory = new BindingLazyFactory(this, 15);
+        lifecycleRegistryDelegate = new LazyValue2(createJobFactory);
+    }
+
+    @Override
+    public final void handleIntent(Intent intent) {
+        // A missing extra counts as true, so a bare start intent begins tracking. Only an explicit
+        // false launches the stop task.
+        if (intent.getBooleanExtra("location_updates", true)) {
+            // Repeated start intents create nothing new while a tracker exists, so only one
+            // tracker and one job are live at a time.
+            if (null == locationTracker) {
+                job = JobFactory.create(-1, null, null, 6);
+                CoroutinesKt.launch(
+                        LifecycleScopes.getOrCreateLifecycleScope(this), DefaultDispatchers2.dispatcher, null,
+                        new ServiceStartTask(this, null, 11), 2);
+
+                DataHolder dataHolder = new DataHolder(
+                        this,
+                        LocationFormatUtils.trackingMode(intent.getBooleanExtra("driving_activated", false)),
+                        this,
+                        new ArgsHolder(this, 11)
+                );
+                // The tracker's observer is tied to the service lifecycle, which is driven by
+                // onCreate and onDestroy.
+                getLifecycle().addObserver((ObserverComponent) dataHolder.extra);
+                locationTracker = dataHolder;
+            }
+        } else {
+            CoroutinesKt.launch(
+                    LifecycleScopes.getOrCreateLifecycleScope(this), DefaultDispatchers2.dispatcher, null,
+                    new LocationStopTask(this, null, 19), 2);
+        }
+    }
+
+    public static final int DEFAULT_FLAGS = 0;
+
+    public final LifecycleStateRegistry getLifecycleRegistry() {
+        return (LifecycleStateRegistry) lifecycleRegistryDelegate.getValue();
+    }
+
+    @Override
+    public final RecorderSession getLifecycle() {
+        return getLifecycleRegistry();
+    }
+
+    @Override
+    public final int getServiceId() {
+        return 190740;
+    }
+
+    @Override
+    public final String getServiceTag() {
+        return "JTLiveLocationService";
+    }
+
+    @Override
+    public final void onCreate() {
+        super.onCreate();
+        // A Service has no UI lifecycle of its own, so the registry is stepped to resumed here.
+        // The events must go in CREATE, START, RESUME order.
+        getLifecycleRegistry().handleEvent(LifecycleEventType.ON_CREATE);
+        getLifecycleRegistry().handleEvent(LifecycleEventType.ON_START);
+        getLifecycleRegistry().handleEvent(LifecycleEventType.ON_RESUME);
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        // The tracker is released and the job cancelled, then both fields are cleared, so a later
+        // start intent builds fresh ones.
+        DataHolder dataHolder = locationTracker;
+        if (dataHolder != null) {
+            dataHolder.subscribe();
+        }
+        locationTracker = null;
+        JobHandle jobHandle = job;
+        if (jobHandle != null) {
+            jobHandle.cancel(null);
+        }
+        job = null;
+        // The lifecycle is walked back down in reverse order, so observers see PAUSE and STOP
+        // before DESTROY.
+        getLifecycleRegistry().handleEvent(LifecycleEventType.ON_PAUSE);
+        getLifecycleRegistry().handleEvent(LifecycleEventType.ON_STOP);
+        getLifecycleRegistry().handleEvent(LifecycleEventType.ON_DESTROY);
+    }
+}

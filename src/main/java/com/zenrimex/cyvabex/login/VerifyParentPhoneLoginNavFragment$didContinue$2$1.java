@@ -1,0 +1,28 @@
+package com.zenrimex.cyvabex.login;
+
+import com.zenrimex.cyvabex.dialog.rx.ConfirmDialogButtonClickFunction;
+
+import unnamed.ConfirmDialogFragment;
+import unnamed.FunctionWrapper;
+import unnamed.Observable2;
+import unnamed.ParentPhoneLoginCallbacks;
+
+/**
+ * Confirm-button handler for a dialog raised from didContinue.
+ */
+public final class VerifyParentPhoneLoginNavFragment$didContinue$2$1 extends ConfirmDialogButtonClickFunction {
+
+    public final VerifyParentPhoneLoginNavFragment fragment;
+
+    public VerifyParentPhoneLoginNavFragment$didContinue$2$1(VerifyParentPhoneLoginNavFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Observable2 onConfirmClick(ConfirmDialogFragment dialog) {
+        // Wraps the clicked dialog in a one-item stream and hands it to the fragment's callback.
+        Observable2 source = Observable2.just(dialog);
+        ParentPhoneLoginCallbacks callbacks = new ParentPhoneLoginCallbacks(fragment, 8);
+        return source.flatMap(new FunctionWrapper(callbacks, 9));
+    }
+}

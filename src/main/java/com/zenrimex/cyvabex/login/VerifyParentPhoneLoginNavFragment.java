@@ -1,0 +1,138 @@
+package com.zenrimex.cyvabex.login;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.cyvabex.kids.android.R;
+
+import unnamed.AccountIds;
+import unnamed.Analytics;
+import unnamed.BasePhoneNumberFragment;
+import unnamed.ConfirmDialogBuilder;
+import unnamed.ConsumerWrapper;
+import unnamed.DialogBuilderKt;
+import unnamed.DoOnLifecycleObservable;
+import unnamed.EmptyAction;
+import unnamed.EmptyObservable;
+import unnamed.Equality;
+import unnamed.ErrorResumeObservable;
+import unnamed.FallbackFunction;
+import unnamed.FeatureFlags;
+import unnamed.FunctionWrapper;
+import unnamed.LifecycleEvent;
+import unnamed.Observable2;
+import unnamed.ParentPhoneLoginCallbacks;
+import unnamed.ParentPhoneLoginDisposer;
+import unnamed.PredicateWrapper;
+import unnamed.RxDefaults;
+import unnamed.StateHelper;
+import unnamed.TransformObservable;
+
+/**
+ * Parent phone entry in the forgot-password flow for the CyvaBex id passed in arguments.
+ */
+public final class VerifyParentPhoneLoginNavFragment extends BasePhoneNumberFragment {
+
+    public static final int NO_FLAG = 0;
+    public String cyvaBexId;
+    public String lastParentPhone = "";
+
+    /**
+     * expired selects the renew wording, otherwise the purchase wording. A dismissed dialog yields
+     * FALSE, and errors go to a fallback function.
+     */
+    public static final ErrorResumeObservable showMembershipDialog(VerifyParentPhoneLoginNavFragment fragment, boolean expired) {
+        String message;
+        if (expired) {
+            message = fragment.getString(R.string.membership_has_expired, fragment.getString(R.string.renew_clickable));
+        } else {
+            message = fragment.getString(R.string.title_not_a_Premium_member);
+        }
+        String confirmText;
+        if (expired) {
+            confirmText = fragment.getString(R.string.renew_clickable);
+        } else {
+            confirmText = fragment.getString(R.string.purchase_clickable);
+        }
+        ConfirmDialogBuilder builder = new ConfirmDialogBuilder(fragment);
+        builder.message = message;
+        builder.confirmText = confirmText;
+        builder.cancelText = fragment.getString(R.string.Cancel);
+        Observable2 dialog = DialogBuilderKt.withDefault(DialogBuilderKt.showConfirm(builder), Boolean.FALSE);
+        Observable2 confirmed = dialog.flatMap(new FunctionWrapper(new ParentPhoneLoginCallbacks(fragment, 4), 5));
+        return confirmed.onErrorResumeNext(new FunctionWrapper(new FallbackFunction(4), 6));
+    }
+
+    @Override
+    public final String getTrackFrom() {
+        return "verifyParentPhoneLogin";
+    }
+
+    @Override
+    public final Toolbar getToolbar() {
+        return getBinding4().toolbar;
+    }
+
+    @Override
+    public final String getTitleText() {
+        return getString(R.string.parent_phone_number);
+    }
+
+    @Override
+    public final String getHintText() {
+        return "";
+    }
+
+    @Override
+    public final void validateAndContinue() {
+        Analytics.track("newPhone_action", "action", "ok", "type", "parentPhone", "from", "forgotPassword");
+        super.validateAndContinue();
+    }
+
+    @Override
+    public final String getClassName() {
+        return "VerifyParentPhoneLoginNavFragment";
+    }
+
+    @Override
+    public final void setupView(View view, Bundle savedInstanceState) {
+        super.setupView(view, savedInstanceState);
+        // Null when arg_cyvabex_id is absent; it is combined into the key in didContinue.
+        cyvaBexId = requireArguments().getString("arg_cyvabex_id");
+    }
+
+    @Override
+    public final void didContinue() {
+        String parentPhone = AccountIds.buildKey(fullPhoneNumber, cyvaBexId);
+        // Saves and refreshes only when the key differs from the last one this fragment saved, so
+        // repeated Continue taps with the same number do not rewrite it.
+        if (!Equality.areEqual(lastParentPhone, parentPhone)) {
+            FeatureFlags.saveParentPhone(getContext(), "parentPhone", parentPhone);
+            FeatureFlags.refresh(getContext());
+            lastParentPhone = parentPhone;
+        }
+        Observable2 primary = StateHelper.createPrimary("parentPhone", parentPhone);
+        Observable2 filtered = primary.filter(new PredicateWrapper(new ParentPhoneLoginCallbacks(this, 0), 28));
+        // Errors end the stream empty, so the subscribe() below, which has no error handler,
+        // receives none.
+        ErrorResumeObservable verified = filtered.flatMap(new FunctionWrapper(new ParentPhoneLoginCallbacks(this, 5), 8))
+                .onErrorResumeWith(EmptyObservable.INSTANCE);
+        ConsumerWrapper onStart = new ConsumerWrapper(3, new ParentPhoneLoginCallbacks(this, 6));
+        EmptyAction emptyAction = RxDefaults.EMPTY_ACTION;
+        DoOnLifecycleObservable withStart = new DoOnLifecycleObservable(verified, onStart, emptyAction, 2);
+        ConsumerWrapper onNext = new ConsumerWrapper(4, new ParentPhoneLoginCallbacks(this, 7));
+        DoOnLifecycleObservable withNext = new DoOnLifecycleObservable(withStart, onNext, emptyAction, 2);
+        // The chain is disposed when the view is destroyed.
+        new TransformObservable(withNext, new ParentPhoneLoginDisposer(this, 0), 2)
+                .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW))
+                .subscribe();
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Analytics.track("newPhone_page", "type", "parentPhone", "from", "forgotPassword");
+    }
+}

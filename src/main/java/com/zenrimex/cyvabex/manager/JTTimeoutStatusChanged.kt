@@ -1,0 +1,7 @@
+package com.zenrimex.cyvabex.manager
+
+/**
+ * Declares no members or behavior.
+ */
+class JTTimeoutStatusChanged {
+}

@@ -1,0 +1,386 @@
+package com.zenrimex.cyvabex.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.text.TextUtils;
+
+import com.zenrimex.cyvabex.calllog.CallLog;
+import com.zenrimex.cyvabex.contact.Contact;
+import com.zenrimex.cyvabex.db.ServerGroup;
+import com.zenrimex.cyvabex.db.ServerMember;
+import com.zenrimex.cyvabex.friend.ServerFriend;
+import com.zenrimex.cyvabex.profile.ProfileManager;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Objects;
+import java.util.Set;
+
+import unnamed.CallConversation;
+import unnamed.ConversationTitles;
+import unnamed.Conversation;
+import unnamed.CoroutineScopeHolder;
+import unnamed.DurationFormatter;
+import unnamed.ElementMapper;
+import unnamed.MemberTitles;
+import unnamed.MomentRealm;
+import unnamed.Logger;
+import unnamed.ParcelCreatorDispatcher;
+
+/**
+ * 抽象人对象
+ */
+public class Person implements Parcelable, Cloneable {
+
+    public static final Creator<Person> CREATOR = new ParcelCreatorDispatcher(27);
+
+    public String serverId;
+    public String uid;
+    public String displayName;
+    public String nickName;
+    public String remark;
+    public String phone;
+    public String email;
+    public String avatarUrl;
+    public String cyvaBexId;
+    public String relationship;
+
+    public int relationType;
+
+    public long lastOnline;
+    /**
+     * 在线状态.
+     */
+    public int onlineState;
+    /**
+     * 最后在线时间.
+     */
+    public long lastOnlineTime;
+
+    /**
+     * 版本号.
+     */
+    public String version;
+
+    /**
+     * 包名.
+     */
+    public String packageName;
+
+
+    /**
+     * 登录国家.
+     */
+    public String loginCountry;
+    public String introduction;
+    public boolean isMuted;
+    public boolean isPinned;
+    public boolean isBlocked;
+    public String memberRole;
+    public boolean isFavorite;
+    public long createdAt;
+    public long createTime;
+    public long updateTime;
+    public long expireTime;
+    public long sex;
+    public String pinyin;
+    public int friendStatus;
+    public Map extras;
+
+    /**
+     * extras must be non-null, because the set* helpers and writeToParcel use it directly.
+     */
+    public Person() {
+        relationType = 15;
+        extras = new HashMap<>();
+    }
+
+    public Person(int i) {
+    }
+
+    /**
+     * writeToParcel casts every extras key and value to String, so only String values may be
+     * stored.
+     */
+    public final void setFrom(String from) {
+        extras.put("arg_from", from);
+    }
+
+    public final void setFromPage(String page) {
+        extras.put("arg_from_page", page);
+    }
+
+    public final void setGroupName(String groupName) {
+        extras.put("arg_group_name", groupName);
+    }
+
+    public final void setGroupMemberName(String name) {
+        extras.put("arg_group_member_name", name);
+    }
+
+    public final void setPreviousPage(String page) {
+        extras.put("arg_previous_page", page);
+    }
+
+    /**
+     * Object.clone is shallow, so the copy shares the same extras map. The fallback keeps only uid
+     * and displayName; every other field takes constructor defaults.
+     */
+    public static Person copy(Person person) {
+        try {
+            return (Person) person.clone();
+        } catch (CloneNotSupportedException e) {
+            Logger.error("JTError", "Person.create fail", e);
+        }
+        Person copy = new Person();
+        copy.uid = person.uid;
+        copy.displayName = person.displayName;
+        return copy;
+    }
+
+    // 公共创建方法
+    public static Person create(String serverId, String uid, String displayName) {
+        Person person = new Person();
+        person.serverId = serverId;
+        person.uid = uid;
+        person.displayName = displayName;
+        return person;
+    }
+
+    public static Person fromServerFriend(ServerFriend friend) {
+        // Several fields take differently named getters: remark from phone, phone from alias,
+        // email from signature, introduction from remarkPinyin. toServerFriend maps the same pairs
+        // back, so change both together.
+        Person person = create(friend.getIdentityKey(), friend.getUid(), DurationFormatter.name(friend, null));
+        person.avatarUrl = friend.getAvatarUrl();
+        person.remark = friend.getPhone();
+        person.phone = friend.getAlias();
+        person.email = friend.getSignature();
+        person.cyvaBexId = friend.getCyvabexId();
+        person.relationship = friend.getRelationship();
+        person.relationType = friend.getRelationType();
+        person.packageName = friend.getPackageName();
+        person.introduction = friend.getRemarkPinyin();
+        person.version = friend.getVersion();
+        person.loginCountry = friend.getLoginCountry();
+        person.onlineState = friend.getOnlineState();
+        person.lastOnlineTime = friend.getLastOnlineTime();
+        person.isMuted = DurationFormatter.isMuted(friend);
+        person.isPinned = DurationFormatter.isPinned(friend);
+        person.sex = friend.getSex();
+        person.pinyin = friend.getPinyin();
+        person.lastOnline = friend.getLastOnline();
+        person.createdAt = friend.getCreatedAt();
+        person.createTime = friend.getCreateTime();
+        person.updateTime = friend.getUpdateTime();
+        person.expireTime = friend.getExpireTime();
+        person.friendStatus = friend.getFriendStatus();
+        person.nickName = friend.getNickName();
+        person.isFavorite = friend.isFavorite();
+        return person;
+    }
+
+    public static Person fromServerMember(ServerMember member) {
+        Person person;
+        // The current user is built from their own profile, not the member's friend record. The
+        // member title still replaces the display name.
+        if (TextUtils.equals(member.getUid(), ProfileManager.getCurrentProfile().uid)) {
+            person = fromServerFriend(ProfileManager.getCurrentProfile().getServerFriend());
+            person.displayName = MemberTitles.title(member);
+        } else if (member.getServerFriend() != null) {
+            person = fromServerFriend(member.getServerFriend());
+            person.displayName = MemberTitles.title(member);
+        } else {
+            person = create(null, member.getUid(), MemberTitles.title(member));
+        }
+        // memberRole is taken from member.getName() on every branch.
+        person.memberRole = member.getName();
+        return person;
+    }
+
+    public static Person fromServerGroup(ServerGroup group) {
+        // The group id goes into uid, so a group equals any Person with the same uid.
+        return create(null, group.getGroupId(), group.getName());
+    }
+
+    public static Person fromContact(Contact contact) {
+        Person person;
+        if (contact.getServerFriend() != null) {
+            person = fromServerFriend(contact.getServerFriend());
+            // The contact's remark always overrides the remark taken from the friend record.
+            person.remark = contact.getRemark();
+        } else {
+            person = create(contact.getServerId(), contact.getUid(), contact.getDisplayName());
+            person.remark = contact.getRemark();
+        }
+        return person;
+    }
+
+    public static Person fromCallLog(CallLog callLog) {
+        return create(callLog.getServerId(), callLog.getUid(), callLog.getDisplayName());
+    }
+
+    public static Person fromContactInfo(MomentRealm momentRealm) {
+        if (momentRealm.getServerFriend() != null) {
+            return fromServerFriend(momentRealm.getServerFriend());
+        }
+        return create(null, momentRealm.getUid(), momentRealm.getName());
+    }
+
+    public static Person fromGroupMember(Conversation conversation) {
+        if (conversation.getServerFriend() != null) {
+            Person member = fromServerFriend(conversation.getServerFriend());
+            member.displayName = ConversationTitles.title(conversation);
+            return member;
+        } else {
+            return create(conversation.getServerId(), conversation.getUid(), ConversationTitles.title(conversation));
+        }
+    }
+
+    public static Person fromConversation(CallConversation conversation) {
+        if (conversation.getServerFriend() != null) {
+            final Person person = fromServerFriend(conversation.getServerFriend());
+            person.displayName = ElementMapper.name(conversation);
+            return person;
+        } else if (conversation.getGroup() != null) {
+            final Person person = fromServerGroup(conversation.getGroup());
+            person.displayName = ElementMapper.name(conversation);
+            return person;
+        } else {
+            // Without a friend or a group, the conversation title is stored as serverId.
+            return Person.create(conversation.getTitle(), conversation.getUid(), ElementMapper.name(conversation));
+        }
+    }
+
+    public static Person fromRecord(CoroutineScopeHolder entity) {
+        // Sources are tried in order: friend, group, member, then plain fields. A managed record
+        // is used only while valid; an unmanaged object is used as is.
+        if (entity.getServerFriend() != null && (!entity.getServerFriend().isManaged() || entity.getServerFriend().isValid())) {
+            return fromServerFriend(entity.getServerFriend());
+        }
+        if (entity.serverGroup != null && (!entity.serverGroup.isManaged() || entity.serverGroup.isValid())) {
+            return fromServerGroup(entity.serverGroup);
+        }
+        if (entity.serverMember != null && (!entity.serverMember.isManaged() || entity.serverMember.isValid())) {
+            return fromServerMember(entity.serverMember);
+        }
+        final Person person = create(null, entity.getUid(), entity.getName());
+        person.avatarUrl = entity.avatarUrl;
+        return person;
+    }
+
+    public final ServerFriend toServerFriend() {
+        ServerFriend serverFriend = new ServerFriend();
+        serverFriend.uid = uid;
+        serverFriend.name = displayName;
+        serverFriend.avatarUrl = avatarUrl;
+        serverFriend.phone = remark;
+        serverFriend.alias = phone;
+        serverFriend.signature = email;
+        serverFriend.cyvabexId = cyvaBexId;
+        serverFriend.relationship = relationship;
+        serverFriend.setRelationType(relationType);
+        serverFriend.packageName = packageName;
+        serverFriend.remarkPinyin = introduction;
+        serverFriend.version = version;
+        serverFriend.loginCountry = loginCountry;
+        serverFriend.onlineState = onlineState;
+        serverFriend.lastOnlineTime = lastOnlineTime;
+        serverFriend.mute = isMuted ? 1 : 0;
+        serverFriend.pinned = isPinned ? 1 : 0;
+        serverFriend.sex = sex;
+        serverFriend.pinyin = pinyin;
+        serverFriend.lastOnline = lastOnline;
+        serverFriend.createdAt = createdAt;
+        serverFriend.createTime = createTime;
+        serverFriend.updateTime = updateTime;
+        serverFriend.expireTime = expireTime;
+        serverFriend.friendStatus = friendStatus;
+        final String n = nickName;
+        // nickName falls back to displayName when it is null or empty.
+        serverFriend.nickName = TextUtils.isEmpty(n) ? displayName : n;
+        return serverFriend;
+    }
+
+    @Override
+    public final String toString() {
+        return "Person{" +
+                "uid='" + uid + '\'' +
+                ", displayName='" + displayName + '\'' +
+                ", nickName='" + nickName + '\'' +
+                ", avatarUrl='" + avatarUrl + '\'' +
+                ", relationType=" + relationType +
+                ", relationship='" + relationship + '\'' +
+                ", cyvaBexId='" + cyvaBexId + '\'' +
+                ", onlineState=" + onlineState +
+                ", lastOnlineTime=" + lastOnlineTime +
+                ", version='" + version + '\'' +
+                ", packageName='" + packageName + '\'' +
+                ", loginCountry='" + loginCountry + '\'' +
+                '}';
+    }
+
+    /**
+     * Identity is uid alone, so two Persons with null uid are equal and hash-based collections
+     * keep one Person per uid.
+     */
+    @Override
+    public final boolean equals(Object o) {
+        if (this == o) return true;
+        if (o == null || getClass() != o.getClass()) return false;
+        Person person = (Person) o;
+        return Objects.equals(uid, person.uid);
+    }
+
+    @Override
+    public final int hashCode() {
+        return Objects.hashCode(uid);
+    }
+
+    @Override
+    public final int describeContents() {
+        return 0;
+    }
+
+    /**
+     * The write order fixes the parcel layout, and the CREATOR must read it back in the same
+     * order. onlineState, lastOnlineTime, isMuted, isPinned, sex and pinyin are not written, so
+     * they are lost across a parcel round trip.
+     */
+    @Override
+    public final void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(this.serverId);
+        dest.writeString(this.uid);
+        dest.writeString(this.displayName);
+        dest.writeString(this.avatarUrl);
+        dest.writeString(this.remark);
+        dest.writeString(this.phone);
+        dest.writeString(this.email);
+        dest.writeString(this.cyvaBexId);
+        dest.writeString(this.relationship);
+        dest.writeInt(this.relationType);
+        dest.writeString(this.packageName);
+        dest.writeString(this.introduction);
+        dest.writeString(this.version);
+        dest.writeString(this.loginCountry);
+        dest.writeLong(this.lastOnline);
+        dest.writeLong(this.createdAt);
+        dest.writeLong(this.createTime);
+        dest.writeLong(this.updateTime);
+        dest.writeLong(this.expireTime);
+        dest.writeInt(this.friendStatus);
+        dest.writeString(this.nickName);
+        dest.writeString(this.memberRole);
+        dest.writeByte(this.isFavorite ? (byte) 1 : (byte) 0);
+        dest.writeByte(this.isBlocked ? (byte) 1 : (byte) 0);
+
+        // The entry count comes first so the reader knows how many key/value pairs follow. A
+        // non-String key or value throws ClassCastException here.
+        dest.writeInt(this.extras.size());
+        for (@SuppressWarnings("rawtypes")
+        Map.Entry entry : (Set<Map.Entry>) this.extras.entrySet()) {
+            dest.writeString((String) entry.getKey());
+            dest.writeString((String) entry.getValue());
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.zenrimex.cyvabex.moment
+
+import com.zenrimex.cyvabex.http.model.moment.MomentBean
+import io.reactivex.ObservableEmitter
+import kotlin.jvm.functions.Function1
+
+class BeanEmitter(private val emitter: ObservableEmitter<MomentBean>) : Function1<MomentBean, Unit> {
+    /**
+     * Emits exactly one bean, then completes the stream.
+     */
+    override fun invoke(it: MomentBean) {
+        emitter.onNext(it)
+        emitter.onComplete()
+    }
+}

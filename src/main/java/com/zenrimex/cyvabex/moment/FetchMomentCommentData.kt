@@ -1,0 +1,10 @@
+package com.zenrimex.cyvabex.moment
+
+import com.zenrimex.cyvabex.http.model.moment.MomentGetCommentData
+
+private class FetchMomentCommentData(private val commentData: MomentGetCommentData) : (Boolean) -> MomentGetCommentData {
+    /**
+     * Drops the Boolean from the follow-up step and re-emits the fetched data.
+     */
+    override fun invoke(it: Boolean): MomentGetCommentData = commentData
+}

@@ -1,0 +1,13 @@
+package com.zenrimex.cyvabex.moment
+
+import io.reactivex.ObservableEmitter
+
+private class LikeMomentResult(private val emitter: ObservableEmitter<Boolean>) : (Boolean) -> Unit {
+    /**
+     * Emits the like outcome once, then completes the stream.
+     */
+    override fun invoke(b: Boolean) {
+        emitter.onNext(b)
+        emitter.onComplete()
+    }
+}

@@ -1,0 +1,10 @@
+package com.zenrimex.cyvabex.moment
+
+internal object MomentLogMarkReadAlwaysTrue : (ArrayList<String>) -> Boolean {
+    /**
+     * Accepts every list, so nothing is filtered out at this step.
+     */
+    override fun invoke(it: ArrayList<String>): Boolean {
+        return true
+    }
+}

@@ -1,0 +1,15 @@
+package com.zenrimex.cyvabex.moment
+
+import com.zenrimex.cyvabex.http.model.moment.MomentBean
+import com.zenrimex.cyvabex.moment.db.Moment
+import io.reactivex.ObservableSource
+import kotlin.jvm.functions.Function1
+
+/**
+ * Passes the server's MomentBean with the published moment to onMomentPublishOkObservable.
+ */
+class MomentPublishOk(private val moment: Moment) : Function1<MomentBean, ObservableSource<*>> {
+    override fun invoke(it: MomentBean): ObservableSource<*> {
+        return onMomentPublishOkObservable(moment, it)
+    }
+}

@@ -1,0 +1,12 @@
+package com.zenrimex.cyvabex.moment
+
+import com.zenrimex.cyvabex.oss.OSSResponse
+
+/**
+ * Progress events are dropped; only the event at 100 percent passes.
+ */
+object PercentCompleteFilter : (OSSResponse) -> Boolean {
+    override fun invoke(it: OSSResponse): Boolean {
+        return it.percent == 100
+    }
+}

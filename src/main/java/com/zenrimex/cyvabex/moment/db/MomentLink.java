@@ -1,0 +1,64 @@
+package com.zenrimex.cyvabex.moment.db;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import unnamed.ManagedRecord;
+import unnamed.ParcelCreatorDispatcher;
+
+/**
+ * Link attached to a moment, stored as a managed record and passed between components as a
+ * Parcelable.
+ */
+public class MomentLink extends ManagedRecord implements Parcelable {
+
+    public static final Creator<MomentLink> CREATOR = new ParcelCreatorDispatcher(20);
+
+    public String url;
+    public String text;
+    public String title;
+
+    public MomentLink() {
+    }
+
+    public MomentLink(int i) {
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    public void setText(String text) {
+        this.text = text;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public String realmGet$title() {
+        return title;
+    }
+
+    public void realmSet$title(String title) {
+        this.title = title;
+    }
+
+    @Override
+    public final int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public final void writeToParcel(Parcel dest, int flags) {
+        // The parcel order is url, title, text, which is not the field order. The CREATOR must
+        // read in this order.
+        dest.writeString(this.getUrl());
+        dest.writeString(this.realmGet$title());
+        dest.writeString(this.getText());
+    }
+}

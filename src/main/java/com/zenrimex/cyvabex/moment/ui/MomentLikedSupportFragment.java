@@ -1,0 +1,224 @@
+package com.zenrimex.cyvabex.moment.ui;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.zenrimex.cyvabex.friend.ServerFriend;
+import com.zenrimex.cyvabex.model.Person;
+import com.zenrimex.cyvabex.profile.ProfileManager;
+import com.zenrimex.cyvabex.ui.infocard.JTRelationDetailsSupportFragment;
+import com.zenrimex.cyvabex.view.AvatarView;
+import com.cyvabex.kids.android.R;
+
+import io.realm.internal.OsList;
+
+import java.util.AbstractList;
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.AccountIds;
+import unnamed.BaseFragment2;
+import unnamed.BundleUtils;
+import unnamed.CallLogActions;
+import unnamed.CallLogList;
+import unnamed.DispatchSupplier;
+import unnamed.DurationFormatter;
+import unnamed.FeatureFlags2;
+import unnamed.FlowFactoriesKt;
+import unnamed.GroupUpdateAction;
+import unnamed.ItemCallback;
+import unnamed.LazyValue2;
+import unnamed.LifecycleEvent;
+import unnamed.MomentLike;
+import unnamed.MomentLikedSupportFragmentBinding;
+import unnamed.MomentQueries;
+import unnamed.MomentRealm;
+import unnamed.MomentUtils;
+import unnamed.MultiTypeHolder2;
+import unnamed.Pair2;
+import unnamed.Preconditions2;
+import unnamed.RealmRef;
+import unnamed.RxDefaults;
+import unnamed.SchedulerHolder2;
+import unnamed.ServiceAccountDetailsSupportFragment;
+import unnamed.SubscribeChain;
+import unnamed.WakeLockHelper;
+import unnamed.tb8;
+import unnamed.xy5;
+
+/**
+ * Screen listing who liked one moment. Tapping your own like works on the moment itself; tapping
+ * anyone else's like opens a profile screen.
+ */
+public final class MomentLikedSupportFragment extends BaseFragment2 implements BaseQuickAdapter.OnItemClickListener {
+
+    public static final xy5[] PROPERTIES;
+    public final MultiTypeHolder2 bindingProperty = new MultiTypeHolder2(3);
+    public final LazyValue2 momentIdLazy = new LazyValue2(new DispatchSupplier(this, 23));
+
+    static {
+        tb8 bindingReference = new tb8("binding", "getBinding()Lcom/cyvabex/databinding/MomentLikedSupportFragmentBinding;",
+                MomentLikedSupportFragment.class);
+        // getBinding reads PROPERTIES[0], so the binding reference has to stay first in this
+        // array.
+        PROPERTIES = new xy5[]{bindingReference};
+    }
+
+    public MomentLikedSupportFragment() {
+        super(R.layout.moment_liked_support_fragment);
+    }
+
+    public final MomentLikedSupportFragmentBinding getBinding() {
+        xy5 property = PROPERTIES[0];
+        return (MomentLikedSupportFragmentBinding) bindingProperty.getValue(this, property);
+    }
+
+    @Override
+    public final boolean getSupportHideSoftInput() {
+        return false;
+    }
+
+    @Override
+    public final Toolbar getSupportToolbar() {
+        Toolbar toolbar = getBinding().toolbar;
+        return toolbar;
+    }
+
+    @Override
+    public final String getTrackFrom() {
+        return "momentLiked";
+    }
+
+    @Override
+    public final String getClassName() {
+        return "MomentLikedSupportFragment";
+    }
+
+    @Override
+    public final void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+        Object item = baseQuickAdapter.getItem(i);
+        MomentLike momentLike = (MomentLike) item;
+        // An own like has no profile to open, so the moment is looked up again from the main realm
+        // by id.
+        if (MomentUtils.isMine(momentLike)) {
+            MomentRealm findMomentById = MomentQueries.findMomentById(WakeLockHelper.getMainRealm(), (String) this.momentIdLazy.getValue());
+            // If the moment is no longer in the realm, the tap does nothing.
+            if (findMomentById != null) {
+                // The callback gets the adapter and the tapped position. The chain is bound to end
+                // at DESTROY_VIEW.
+                new SubscribeChain(FlowFactoriesKt.filteredFlow(findMomentById, false, ""),
+                        new ItemCallback(14, new GroupUpdateAction(baseQuickAdapter, i, this, 5)),
+                        RxDefaults.EMPTY_CONSUMER, RxDefaults.EMPTY_ACTION)
+                        .observeOn(SchedulerHolder2.SCHEDULER)
+                        .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW))
+                        .subscribe();
+                return;
+            }
+            return;
+        }
+        // Without a friend record, the Person is built only from the like's uid and name.
+        Person fromServerFriend = momentLike.getFriend() != null ? Person.fromServerFriend(momentLike.getFriend()) : Person.create((ServerFriend) null, momentLike.getUid(), momentLike.getName());
+        fromServerFriend.setFrom("moments");
+        // Service-account ids open their own details screen. Both branches pass the Person under
+        // "key_relation", both as arguments and through putNewBundle.
+        if (AccountIds.isServiceAccountHyphen(fromServerFriend.uid)) {
+            ServiceAccountDetailsSupportFragment serviceAccountDetailsSupportFragment = new ServiceAccountDetailsSupportFragment();
+            Bundle serviceBundle = BundleUtils.bundleOf(new Pair2("key_relation", fromServerFriend));
+            serviceAccountDetailsSupportFragment.setArguments(serviceBundle);
+            serviceAccountDetailsSupportFragment.putNewBundle(serviceBundle);
+            start(serviceAccountDetailsSupportFragment, 2);
+            return;
+        }
+        JTRelationDetailsSupportFragment jTRelationDetailsSupportFragment = new JTRelationDetailsSupportFragment();
+        Bundle relationBundle = BundleUtils.bundleOf(new Pair2("key_relation", fromServerFriend));
+        jTRelationDetailsSupportFragment.setArguments(relationBundle);
+        jTRelationDetailsSupportFragment.putNewBundle(relationBundle);
+        start(jTRelationDetailsSupportFragment, 2);
+    }
+
+    @Override
+    public final void onViewCreatedSupport(View view, Bundle bundle) {
+        // findFirst may return null. The adapter then gets a null list, and the title count comes
+        // from the adapter.
+        MomentRealm momentRealm = (MomentRealm) MomentQueries.queryMomentById(WakeLockHelper.getMainRealm(), (String) this.momentIdLazy.getValue()).findFirst();
+        ArrayList likeList = null;
+        CallLogList likes = momentRealm != null ? momentRealm.getLikes() : null;
+        if (likes != null) {
+            // An unmanaged or invalid likes list returns here before the adapter is bound, so
+            // neither the list nor the toolbar title is set.
+            if (!likes.isManaged()) {
+                CallLogActions.throwUnsupported("This method is only available in managed mode.");
+                return;
+            }
+            if (!likes.isValid()) {
+                Preconditions2.logError("Only valid, managed RealmLists can be frozen.");
+                return;
+            }
+            // Builds a second list over the same native list, bound to this realm's shared realm.
+            // It keeps the alias when one is set and uses the element class otherwise.
+            RealmRef realmRef = likes.realmSource.getRealmRef();
+            OsList s = ((OsList) likes.holder.osList).s(realmRef.sharedRealm);
+            String str = likes.alias;
+            CallLogList frozenLikes = str != null ? new CallLogList(realmRef, s, str) : new CallLogList(realmRef, s, likes.clazz);
+            AbstractList filteredLikes = frozenLikes;
+            // Only own likes and likes from friends are listed when filtering is on
+            if (FeatureFlags2.LIKE_FILTER_ENABLED && !filteredLikes.isEmpty()) {
+                ArrayList arrayList = new ArrayList();
+                for (Object next : frozenLikes) {
+                    MomentLike momentLike = (MomentLike) next;
+                    boolean keep;
+                    if (!MomentUtils.isMine(momentLike)) {
+                        ServerFriend friend = momentLike.getFriend();
+                        // A like from someone else is kept only when it carries a friend record
+                        // marked as a friend. A like with no record is dropped.
+                        keep = friend != null ? friend.isFriend() : false;
+                    } else {
+                        keep = true;
+                    }
+                    if (keep) {
+                        arrayList.add(next);
+                    }
+                }
+                filteredLikes = arrayList;
+            }
+            // Copying into an ArrayList gives the adapter a list whose membership no longer
+            // follows the realm list.
+            likeList = new ArrayList(filteredLikes);
+        }
+        LikedListAdapter likedListAdapter = new LikedListAdapter(R.layout.moment_liked_item, likeList);
+        likedListAdapter.setOnItemClickListener(this);
+        likedListAdapter.bindToRecyclerView(getBinding().recyclerView);
+        // The count is taken after filtering: five likes, two of them from non-friends, give "
+        // (3)".
+        getBinding().toolbar.setTitle(getString(R.string.moment_liked) + " (" + likedListAdapter.getItemCount() + ')');
+    }
+
+    public static final class LikedListAdapter extends BaseQuickAdapter<MomentLike, BaseViewHolder> {
+        public LikedListAdapter(int i, List<MomentLike> list) {
+            super(i, list);
+        }
+
+        @Override
+        public final void convert(BaseViewHolder baseViewHolder, MomentLike momentLike) {
+            String name;
+            View view = baseViewHolder.getView(R.id.avatar);
+            ((AvatarView) view).bindItem(momentLike);
+            if (MomentUtils.isMine(momentLike)) {
+                name = ProfileManager.getInstance().getName();
+            } else {
+                ServerFriend friend = momentLike.getFriend();
+                if (friend != null) {
+                    name = DurationFormatter.getFriendDisplayName(friend, (String) null);
+                } else {
+                    name = momentLike.getName();
+                }
+            }
+            // setGone's flag means visible, so tvMessage shows only on own likes.
+            baseViewHolder.setText(R.id.tvName, name).setText(R.id.tvLiked, MomentUtils.getLikeText(momentLike)).setGone(R.id.tvMessage, MomentUtils.isMine(momentLike));
+        }
+    }
+}

@@ -1,0 +1,365 @@
+package com.zenrimex.cyvabex.moment.ui;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.zenrimex.cyvabex.friend.ServerFriend;
+import com.zenrimex.cyvabex.moment.view.MomentCommentFlexboxLayout;
+import com.zenrimex.cyvabex.moment.view.MomentLikedFlexboxLayout;
+import com.zenrimex.cyvabex.moment.view.MomentMovieView;
+import com.zenrimex.cyvabex.moment.view.MomentPhotosView;
+import com.zenrimex.cyvabex.view.AvatarView;
+import com.zenrimex.cyvabex.view.JTLinkedTextView;
+import com.zenrimex.cyvabex.view.JTNameTextView;
+import com.cyvabex.kids.android.R;
+
+import java.util.AbstractList;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+
+import unnamed.CallLogList;
+import unnamed.CollectionUtils;
+import unnamed.ChatMessageFormatter;
+import unnamed.Delayer;
+import unnamed.DialogHost;
+import unnamed.DisplayMetricsHelper;
+import unnamed.Equality;
+import unnamed.FeatureFlags2;
+import unnamed.GlideUtil;
+import unnamed.ImageCallbacks;
+import unnamed.ImageLoadCallback;
+import unnamed.ImageRequest;
+import unnamed.MomentFragmentCallback;
+import unnamed.MomentLike;
+import unnamed.MomentListSupportFragment;
+import unnamed.MomentOssFileRecord;
+import unnamed.MomentQueries;
+import unnamed.MomentRealm;
+import unnamed.MomentUtils;
+import unnamed.SdkUtils;
+import unnamed.StringSearchUtils;
+import unnamed.ThemeUtils;
+import unnamed.hm1;
+import unnamed.nk8;
+
+/**
+ * Moment feed adapter. Types 1 to 4 are photo, movie, text and link moments. Types 10 to 13 are
+ * the same four for wide screens and reuse the same layouts.
+ */
+public class MomentListAdapter extends BaseMultiItemQuickAdapter<MomentRealm, BaseViewHolder> implements BaseQuickAdapter.OnItemChildClickListener {
+
+    public final Context context;
+    public final MomentListSupportFragment listener;
+    public final List selfNames;
+    public final int screenHeight;
+    public final MomentFragmentCallback attachListener;
+
+    public MomentListAdapter(nk8 data, Context context, ArrayList selfNames, MomentListSupportFragment listener, MomentFragmentCallback attachListener) {
+        super(data);
+        this.context = context;
+        this.selfNames = selfNames;
+        this.listener = listener;
+        this.attachListener = attachListener;
+        this.screenHeight = DisplayMetricsHelper.getDisplayMetrics(context).heightPixels;
+        addItemType(1, R.layout.moment_list_item_photo);
+        addItemType(2, R.layout.moment_list_item_movie);
+        addItemType(3, R.layout.moment_list_item_text);
+        addItemType(4, R.layout.moment_list_item_link);
+        addItemType(10, R.layout.moment_list_item_photo);
+        addItemType(11, R.layout.moment_list_item_movie);
+        addItemType(12, R.layout.moment_list_item_text);
+        addItemType(13, R.layout.moment_list_item_link);
+    }
+
+    @Override
+    public final void convert(BaseViewHolder helper, MomentRealm momentRealm) {
+        // Types 3 and 12 have no case, since text moments need only the shared binding below.
+        switch (helper.getItemViewType()) {
+            case 1:
+            case 10: {
+                MomentPhotosView photosView = helper.getView(R.id.viewPhotos);
+                CallLogList files = momentRealm.getFiles();
+                photosView.setPhotos(files, new DialogHost(this, photosView, momentRealm, 8));
+                break;
+            }
+            case 2:
+            case 11: {
+                MomentMovieView movieView = helper.getView(R.id.movieView);
+                ViewParent parent = movieView.getParent();
+                // The movie view must sit directly in a ConstraintLayout. A detached view throws
+                // here, and any other parent fails the cast.
+                if (parent != null) {
+                    ConstraintLayout constraintLayout = (ConstraintLayout) parent;
+                    hm1 constraintSet = new hm1();
+                    constraintSet.e(constraintLayout);
+                    // A movie moment needs at least one file. The first file's width and height
+                    // set the view's ratio, written as a string.
+                    String valueOf = String.valueOf(MomentQueries.getMovieRatio(((MomentOssFileRecord) momentRealm.getFiles().get(0)).getWidth(), ((MomentOssFileRecord) momentRealm.getFiles().get(0)).getHeight()));
+                    constraintSet.j(R.id.movieView).e.z = valueOf;
+                    constraintSet.b(constraintLayout);
+                    movieView.setMomentFile((MomentOssFileRecord) momentRealm.getFiles().get(0));
+                    helper.addOnClickListener(R.id.movieView);
+                    break;
+                } else {
+                    throw new NullPointerException("");
+                }
+            }
+            case 4:
+            case 13: {
+                Context mContext = this.mContext;
+                // The themed link icon serves as both placeholder and error image, so a missing or
+                // failed preview image still shows an icon.
+                Drawable loadDrawable = SdkUtils.loadDrawable(mContext, ThemeUtils.getResourceId(mContext, R.attr.JTMomentLinkIcon));
+                View view = helper.getView(R.id.ivLinkIcon);
+                ImageView imageView = (ImageView) view;
+                ImageRequest placeholder = GlideUtil.with(imageView).load(momentRealm.getLinkPreview().getImageUrl()).disableAnimation().placeholder(loadDrawable).error(loadDrawable);
+                placeholder.submit(new ImageLoadCallback(imageView, 1), null, placeholder, ImageCallbacks.INSTANCE);
+                String title = momentRealm.getLinkPreview().realmGet$title();
+                // Only a null title falls back to the URL; an empty title is shown as is.
+                if (title == null) {
+                    title = momentRealm.getLinkPreview().getUrl();
+                }
+                helper.setText(R.id.tvLinkTitle, title).addOnClickListener(R.id.linkView);
+                break;
+            }
+        }
+        View view2 = helper.getView(R.id.avatar);
+        ((AvatarView) view2).bindUser(momentRealm);
+        JTNameTextView jTNameTextView = (JTNameTextView) helper.getView(R.id.tvName);
+        jTNameTextView.setText(MomentUtils.getDisplayText(momentRealm));
+        jTNameTextView.setStatusObject(momentRealm);
+        String description = momentRealm.getDescription();
+        // setGone's flag means visible, so the description block shows only for non-null,
+        // non-blank text. tvDescription is still filled either way.
+        helper.setGone(R.id.layout_description, !(description == null || StringSearchUtils.isBlank(description)));
+        View view3 = helper.getView(R.id.tvDescription);
+        ((JTLinkedTextView) view3).setLinkedText(momentRealm.getDescription());
+        // These must come before adjustLikeMargin, which reads the visibility they set.
+        bindTime(helper, momentRealm);
+        bindLikes(helper, momentRealm);
+        bindComments(helper, momentRealm);
+        adjustLikeMargin(helper);
+    }
+
+    @Override
+    public final void convertPayloads(BaseViewHolder helper, MomentRealm item, List payloads) {
+        // A lone "ViewAllComment" payload only recolors the view-all text. Any other payload list
+        // rebinds avatar, name, time, likes and comments, but never the media or description.
+        if (payloads.size() == 1 && payloads.contains("ViewAllComment")) {
+            View view = helper.getView(R.id.fblComment);
+            highlightSelfComment(item, (MomentCommentFlexboxLayout) view);
+            return;
+        }
+        View view2 = helper.getView(R.id.avatar);
+        ((AvatarView) view2).bindUser(item);
+        JTNameTextView jTNameTextView = (JTNameTextView) helper.getView(R.id.tvName);
+        jTNameTextView.setText(MomentUtils.getDisplayText(item));
+        jTNameTextView.setStatusObject(item);
+        bindTime(helper, item);
+        bindLikes(helper, item);
+        bindComments(helper, item);
+        adjustLikeMargin(helper);
+    }
+
+    public final void bindTime(BaseViewHolder baseViewHolder, MomentRealm momentRealm) {
+        String postedAt = momentRealm.getPostedAt();
+        // A null or blank postedAt shows the posting text. Otherwise the relative time comes from
+        // createdAt, not postedAt.
+        baseViewHolder.setText(R.id.tvTime, postedAt == null || StringSearchUtils.isBlank(postedAt) ? this.mContext.getString(R.string.moment_posting) : ChatMessageFormatter.formatRelativeTime(this.mContext, momentRealm.getCreatedAt(), false));
+    }
+
+    @Override
+    public final int getItemViewType(int i) {
+        // Below 840 the base type stands. From 840 up, types 1 to 4 map to 10 to 13, so a movie at
+        // 2 becomes 11; any other type passes through.
+        if (this.context.getResources().getInteger(R.integer.screen_layout_size) < 840) {
+            return super.getItemViewType(i);
+        }
+        int itemViewType = super.getItemViewType(i);
+        if (itemViewType == 1) {
+            return 10;
+        }
+        if (itemViewType == 2) {
+            return 11;
+        }
+        if (itemViewType == 3) {
+            return 12;
+        }
+        return itemViewType != 4 ? super.getItemViewType(i) : 13;
+    }
+
+    @Override
+    public final BaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        BaseViewHolder baseViewHolder = (BaseViewHolder) super.onCreateViewHolder(viewGroup, i);
+        // Narrow and wide types register the same three child click targets, and movie and link
+        // views add theirs in convert. Other types register none here.
+        if (i == 1 || i == 2 || i == 3 || i == 4) {
+            baseViewHolder.addOnClickListener(R.id.avatar);
+            baseViewHolder.addOnClickListener(R.id.ivMore);
+            baseViewHolder.addOnClickListener(R.id.fblLike);
+        } else {
+            switch (i) {
+                case 10:
+                case 11:
+                case 12:
+                case 13:
+                    baseViewHolder.addOnClickListener(R.id.avatar);
+                    baseViewHolder.addOnClickListener(R.id.ivMore);
+                    baseViewHolder.addOnClickListener(R.id.fblLike);
+                    break;
+            }
+        }
+        return baseViewHolder;
+    }
+
+    @Override
+    public final void onViewAttachedToWindow(BaseViewHolder baseViewHolder) {
+        super.onViewAttachedToWindow(baseViewHolder);
+        // Called after the base attach handling, on every attach.
+        this.attachListener.invoke(baseViewHolder);
+    }
+
+    /**
+     * The like row shows only when the list, after filtering, is non-empty. With filtering off,
+     * the realm list itself goes to the view.
+     */
+    public static void bindLikes(BaseViewHolder baseViewHolder, MomentRealm momentRealm) {
+        CallLogList realmLikes = momentRealm.getLikes();
+        AbstractList likes = realmLikes;
+        // Only own likes and likes from friends are shown when filtering is on
+        if (FeatureFlags2.LIKE_FILTER_ENABLED) {
+            ArrayList arrayList = new ArrayList();
+            for (Object next : realmLikes) {
+                MomentLike momentLike = (MomentLike) next;
+                boolean keep;
+                if (!MomentUtils.isMine(momentLike)) {
+                    ServerFriend friend = momentLike.getFriend();
+                    keep = friend != null ? friend.isFriend() : false;
+                } else {
+                    keep = true;
+                }
+                if (keep) {
+                    arrayList.add(next);
+                }
+            }
+            likes = arrayList;
+        }
+        baseViewHolder.setGone(R.id.llLikeList, !likes.isEmpty());
+        View view = baseViewHolder.getView(R.id.fblLike);
+        ((MomentLikedFlexboxLayout) view).setMomentLikes(likes);
+    }
+
+    /**
+     * Reads the visibility set by bindLikes and bindComments, so it must run after both. The
+     * bottom margin is zero when likes or comments show (0 is View.VISIBLE), and the themed gap
+     * otherwise.
+     */
+    public static void adjustLikeMargin(BaseViewHolder baseViewHolder) {
+        int dimension;
+        View view = baseViewHolder.getView(R.id.llLikeList);
+        View view2 = baseViewHolder.getView(R.id.fblComment);
+        View view3 = baseViewHolder.getView(R.id.layout_time_like);
+        if (view.getVisibility() == 0) {
+            dimension = 0;
+        } else {
+            if (view2.getVisibility() == 0) {
+                dimension = 0;
+            } else {
+                Context context2 = view3.getContext();
+                dimension = (int) ThemeUtils.getDimension(context2, R.attr.JTMomentListItemLikedGoneMarginBottom);
+            }
+        }
+        ViewGroup.LayoutParams layoutParams = view3.getLayoutParams();
+        ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) layoutParams;
+        // Layout params are set only on a change, so rebinding with the same state requests no new
+        // layout.
+        if (marginLayoutParams.bottomMargin != dimension) {
+            marginLayoutParams.bottomMargin = dimension;
+            view3.setLayoutParams(marginLayoutParams);
+        }
+    }
+
+    public final void bindComments(BaseViewHolder baseViewHolder, MomentRealm momentRealm) {
+        // An empty comment list hides the block without running the query. The query result can
+        // still be empty and hide it too.
+        if (momentRealm.getComments().isEmpty()) {
+            baseViewHolder.setGone(R.id.fblComment, false);
+            return;
+        }
+        nk8 queryComments = MomentQueries.queryComments(momentRealm);
+        baseViewHolder.setGone(R.id.fblComment, !queryComments.isEmpty());
+        if (!queryComments.isEmpty()) {
+            View view = baseViewHolder.getView(R.id.fblComment);
+            MomentCommentFlexboxLayout momentCommentFlexboxLayout = (MomentCommentFlexboxLayout) view;
+            momentCommentFlexboxLayout.setMomentComments(queryComments);
+            highlightSelfComment(momentRealm, momentCommentFlexboxLayout);
+            momentCommentFlexboxLayout.setCallBack(new Delayer(10, this, momentRealm));
+        }
+    }
+
+    /**
+     * Counts the entries of selfNames equal to the moment's postedAt. Any match colors the
+     * view-all text with the fail color; otherwise it gets the theme's secondary text color. Runs
+     * only when the view-all text exists and has a parent.
+     */
+    public final void highlightSelfComment(MomentRealm momentRealm, MomentCommentFlexboxLayout momentCommentFlexboxLayout) {
+        TextView textView = momentCommentFlexboxLayout.viewAllView;
+        int i = 0;
+        if (!(textView == null || textView.getParent() == null)) {
+            Iterable iterable = this.selfNames;
+            if ((iterable instanceof Collection) && ((Collection) iterable).isEmpty()) {
+                i = 0;
+            } else {
+                Iterator it = iterable.iterator();
+                i = 0;
+                while (it.hasNext()) {
+                    boolean areEqual = Equality.areEqual((String) it.next(), momentRealm.getPostedAt());
+                    if (areEqual) {
+                        i++;
+                        // A count that went negative has wrapped past Integer.MAX_VALUE, and this
+                        // is reported as an overflow.
+                        if (i < 0) {
+                            CollectionUtils.throwCountOverflow();
+                            throw null;
+                        }
+                    }
+                }
+            }
+            TextView textView2 = momentCommentFlexboxLayout.viewAllView;
+            if (textView2 != null) {
+                if (i > 0) {
+                    Context context2 = momentCommentFlexboxLayout.getContext();
+                    // From here on, i holds a color, not the count.
+                    i = context2.getColor(R.color.condition_fail_text_color);
+                } else {
+                    Context context3 = momentCommentFlexboxLayout.getContext();
+                    i = ThemeUtils.getColor(context3, (int) android.R.attr.textColorSecondary);
+                }
+                textView2.setTextColor(i);
+            }
+        }
+    }
+
+    @Override
+    public final void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+        // With no listener the click is dropped. Otherwise the item at the position is passed on
+        // as a MomentRealm.
+        MomentListSupportFragment momentListSupportFragment = this.listener;
+        if (momentListSupportFragment != null) {
+            Object item = baseQuickAdapter.getItem(i);
+            momentListSupportFragment.onChildClick(view, (MomentRealm) item, 0);
+        }
+    }
+}

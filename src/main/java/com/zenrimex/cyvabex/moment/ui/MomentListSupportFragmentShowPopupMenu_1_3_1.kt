@@ -1,0 +1,12 @@
+package com.zenrimex.cyvabex.moment.ui
+
+import com.zenrimex.cyvabex.moment.db.Moment
+import com.zenrimex.cyvabex.moment.deleteMoment
+import io.reactivex.ObservableSource
+
+class MomentListSupportFragmentShowPopupMenu_1_3_1(private val moment: Moment) : Function1<Boolean, ObservableSource<*>> {
+  /**
+   * The flag is ignored; every call returns deleteMoment for this moment.
+   */
+  override fun invoke(it: Boolean) = deleteMoment(moment)
+}

@@ -1,0 +1,205 @@
+package com.zenrimex.cyvabex.moment.ui;
+
+import android.content.res.Resources;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
+
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.zenrimex.cyvabex.moment.db.MomentLog;
+import com.zenrimex.cyvabex.view.AvatarView;
+import com.zenrimex.cyvabex.view.JTNameTextView;
+import com.cyvabex.kids.android.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.Analytics;
+import unnamed.AsyncStream;
+import unnamed.BaseFragment2;
+import unnamed.DoOnEachStream;
+import unnamed.EventLogger;
+import unnamed.GlideRequestManager;
+import unnamed.GlideUtil;
+import unnamed.ImageRequestBuilder;
+import unnamed.KProperty;
+import unnamed.LambdaFunction;
+import unnamed.ListUtils;
+import unnamed.LogSyncCallback;
+import unnamed.MomentCommentRealm;
+import unnamed.MomentCoverHelper;
+import unnamed.MomentDetailFragment;
+import unnamed.MomentDisplayHelper;
+import unnamed.MomentFileList;
+import unnamed.MomentLogSupportFragmentBinding;
+import unnamed.MomentOssFileRecord;
+import unnamed.MomentQueries;
+import unnamed.MomentRealm;
+import unnamed.MultiTypeHolder2;
+import unnamed.PropertyReference;
+import unnamed.RealmResults;
+import unnamed.ResultConsumer;
+import unnamed.RxFunctions;
+import unnamed.RxSchedulers;
+import unnamed.StringMatcher;
+import unnamed.TimeFormatter;
+import unnamed.TimeRangeFilter;
+import unnamed.WakeLockHelper;
+
+/**
+ * 朋友圈通知消息
+ */
+public final class MomentLogSupportFragment extends BaseFragment2 implements BaseQuickAdapter.OnItemClickListener {
+
+    public static final KProperty[] $$delegatedProperties = {
+            new PropertyReference("binding", "getBinding()Lcom/cyvabex/databinding/MomentLogSupportFragmentBinding;", MomentLogSupportFragment.class)};
+    public final MultiTypeHolder2 binding$delegate = new MultiTypeHolder2(3);
+    public RealmResults momentLogList;
+
+    public MomentLogSupportFragment() {
+        super(R.layout.moment_log_support_fragment);
+    }
+
+    @Override
+    public final String getClassName() {
+        return "MomentLogSupportFragment";
+    }
+
+    @Override
+    public final boolean getSupportHideSoftInput() {
+        return false;
+    }
+
+    @NonNull
+    @Override
+    public final Toolbar getSupportToolbar() {
+        Toolbar toolbar = ((MomentLogSupportFragmentBinding) binding$delegate.getValue(this, $$delegatedProperties[0])).toolbar;
+        toolbar.getClass();
+        return toolbar;
+    }
+
+    @Override
+    public final String getTrackFrom() {
+        return "momentLog";
+    }
+
+    @Override
+    public final void onItemClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
+        Analytics.track("newMomentsNotifications_action", "from", "moments", "type", "moments");
+        Object item = adapter.getItem(position);
+        // getClass() acts as a null check, so a null item throws here before any navigation.
+        item.getClass();
+        MomentLog mL = (MomentLog) item;
+        MomentDetailFragment detailFragment = new MomentDetailFragment();
+        EventLogger companion = MomentDetailFragment.Companion;
+        String momentId = mL.getMomentId();
+        momentId.getClass();
+        MomentCommentRealm comment = mL.getComment();
+        // A comment id is passed only when the log has a comment; otherwise null is passed.
+        detailFragment.setArguments(EventLogger.newArguments(companion, momentId, comment != null ? comment.getId() : null, 12));
+        start(detailFragment);
+    }
+
+    @Override
+    public final void onViewCreatedSupport(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        Analytics.track("newMomentsNotifications_page", "from", "moments", "type", "moments");
+        // The adapter stays bound to these query results, and rows are built from whatever they
+        // hold.
+        momentLogList = MomentQueries.queryMomentLogs(WakeLockHelper.getMainRealm(), false).findAll();
+        MomentLog momentLog = (MomentLog) momentLogList.first();
+        // When first() gives null, no sync chain is started, but the adapter is still bound to the
+        // same results below.
+        if (momentLog != null) {
+            // The sync chain starts from the update time of the first entry in the results.
+            long updateTime = momentLog.getUpdateTime();
+            // Chain seeded with an empty list and the update time of the first stored log
+            AsyncStream source = AsyncStream.just(new ArrayList<>());
+            DoOnEachStream fetched = new DoOnEachStream(source, new ResultConsumer(new TimeRangeFilter(updateTime, 4), 12),
+                    RxFunctions.defaultErrorHandler, RxFunctions.emptyAction);
+            AsyncStream scheduled = RxSchedulers.withSchedulers(fetched);
+            AsyncStream handled = new DoOnEachStream(scheduled, new ResultConsumer(new LogSyncCallback(3), 13),
+                    RxFunctions.defaultErrorHandler, RxFunctions.emptyAction);
+            handled.map(new LambdaFunction(27, new LogSyncCallback(4))).subscribe();
+        }
+        MomentLogAdapter adapter = new MomentLogAdapter(momentLogList);
+        adapter.setOnItemClickListener(this);
+        adapter.bindToRecyclerView(((MomentLogSupportFragmentBinding) binding$delegate.getValue(this, $$delegatedProperties[0])).recyclerView);
+    }
+
+    public static final class MomentLogAdapter extends BaseMultiItemQuickAdapter<MomentLog, BaseViewHolder> {
+
+        // 40dp in pixels
+        public final int avatarSize;
+
+        public MomentLogAdapter(List<MomentLog> data) {
+            super(data);
+            // Adding 0.5 before the cast rounds to the nearest pixel: density 2.75 gives 110.5,
+            // which becomes 110, and density 1.5 gives 60. System metrics are used, not the
+            // context's. The value sets both sides of the cover resize.
+            avatarSize = (int) (40.0f * Resources.getSystem().getDisplayMetrics().density + 0.5f);
+            // The view type picks the layout: 1 photo, 2 movie, 3 text. convert() branches on the
+            // same numbers.
+            addItemType(1, R.layout.moment_log_item_photo);
+            addItemType(2, R.layout.moment_log_item_movie);
+            addItemType(3, R.layout.moment_log_item_text);
+        }
+
+        @Override
+        public final void convert(@NonNull BaseViewHolder holder, @NonNull MomentLog mL) {
+            int itemViewType = holder.getItemViewType();
+            if (itemViewType == 1 || itemViewType == 2) {
+                ImageView ivCover = holder.getView(R.id.ivCover);
+                GlideRequestManager requestManager = GlideUtil.with(ivCover);
+                MomentRealm moment = mL.getMoment();
+                MomentFileList files;
+                MomentOssFileRecord momentFile;
+                // The cover falls back to the log's own file when the moment, its file list or the
+                // list's first entry is null. If that is null as well, load() is given null.
+                if (moment == null || (files = moment.getFiles()) == null || (momentFile = (MomentOssFileRecord) ListUtils.firstItem(files)) == null) momentFile = mL.getMomentFile();
+                ImageRequestBuilder request = requestManager.load(momentFile != null ? MomentCoverHelper.getCover(momentFile) : null);
+                ((ImageRequestBuilder) request.resize(avatarSize, avatarSize)).centerCrop().into(ivCover);
+            } else if (itemViewType == 3) {
+                holder.setText(R.id.tvCover, mL.getDescription());
+            }
+
+            AvatarView view1 = holder.getView(R.id.avatar);
+            view1.bindMoment(mL);
+            JTNameTextView view2 = holder.getView(R.id.tvName);
+            view2.setText(MomentDisplayHelper.getTitle(mL));
+            view2.setStatusObject(mL);
+            String type = mL.realmGet$type();
+            type.getClass();
+            // Types not starting with "Moment.Comment" show the emoji, or "❤" when it is null or
+            // empty, plus the log's update time.
+            if (!StringMatcher.startsWith(type, "Moment.Comment", false)) {
+                TextView tvLike = holder.getView(R.id.tvLike);
+                tvLike.setBackground(null);
+                String emoji = mL.getEmoji();
+                holder.setText(R.id.tvLike, emoji != null && emoji.length() > 0 ? emoji : "❤").setTextColor(R.id.tvLike, Color.BLACK)
+                        .setText(R.id.tvTime, TimeFormatter.formatRelativeTime(holder.itemView.getContext(), mL.getUpdateTime(), false));
+            } else {
+                MomentCommentRealm comment = mL.getComment();
+                // Comment-type logs must carry a comment; getClass() throws on null before any
+                // view is touched.
+                comment.getClass();
+                View tvLike = holder.getView(R.id.tvLike);
+                tvLike.getClass();
+                MomentDisplayHelper.applyLikeCount(comment, (TextView) tvLike);
+                // Status 0 clears the background. Every other status gets the deleted-comment
+                // background.
+                if (mL.getComment().getStatus() == 0) holder.getView(R.id.tvLike).setBackground(null);
+                else holder.setBackgroundRes(R.id.tvLike, R.drawable.bg_comment_deleted);
+                // Comment rows show the comment's create time, not the log's update time.
+                holder.setText(R.id.tvTime, TimeFormatter.formatRelativeTime(holder.itemView.getContext(), mL.getComment().getCreateTime(), false));
+            }
+        }
+    }
+}

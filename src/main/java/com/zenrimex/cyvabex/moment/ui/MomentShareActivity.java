@@ -1,0 +1,194 @@
+package com.zenrimex.cyvabex.moment.ui;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.n;
+
+import com.zenrimex.cyvabex.moment.db.MomentLink;
+import com.zenrimex.cyvabex.ui.splash.SplashActivity;
+import com.cyvabex.kids.android.R;
+
+import java.util.ArrayList;
+import java.util.Locale;
+import java.util.regex.Matcher;
+
+import me.yokeyword.fragmentation.anim.DefaultVerticalAnimator;
+import me.yokeyword.fragmentation.anim.FragmentAnimator;
+
+import unnamed.AccountStore;
+import unnamed.AppState;
+import unnamed.BaseActivity;
+import unnamed.CoroutinesKt;
+import unnamed.CoverUrlGenerator;
+import unnamed.IntentExtras;
+import unnamed.LifecycleScopes;
+import unnamed.MainLauncher;
+import unnamed.MultiCaseContinuation;
+import unnamed.PackageUtils;
+import unnamed.StringMatcher;
+
+/**
+ * MomentShareActivity launched by external intent.
+ */
+public final class MomentShareActivity extends BaseActivity {
+
+    public static final int DEFAULT_MODE = 0;
+
+    /**
+     * Each mask bit clears one argument before the launch: 1 clears text, 2 the stream URI, 4 the
+     * video URI and 8 the link. So 7 keeps only the link, 13 (8+4+1) only the stream, 11 (8+2+1)
+     * only the video and 14 (8+4+2) only the text.
+     */
+    public static void launchShare(MomentShareActivity momentShareActivity, String text, Uri streamUri, Uri videoUri, MomentLink link, int mask) {
+        if ((mask & 1) != 0) text = null;
+        if ((mask & 2) != 0) streamUri = null;
+        if ((mask & 4) != 0) videoUri = null;
+        if ((mask & 8) != 0) link = null;
+        CoroutinesKt.launch(LifecycleScopes.lifecycleScope(momentShareActivity), null, null,
+                new MultiCaseContinuation(streamUri, momentShareActivity, videoUri, text, link, null, 4), 3);
+    }
+
+    public static final void startMomentShare(n activity, MomentLink link, @Nullable String receivedText, boolean autoJumpToMomentList) {
+        activity.getClass();
+        Intent intent = new Intent(activity, MomentShareActivity.class)
+                .putExtra("arg_moment_link", link)
+                .putExtra(Intent.EXTRA_TEXT, receivedText)
+                .putExtra("arg_auto_jump_to_moment_list", autoJumpToMomentList);
+        activity.startActivity(intent);
+    }
+
+    @Override
+    public final String getClassName() {
+        return "MomentShareActivity";
+    }
+
+    @Override
+    public final void onCreateSupport(@Nullable Bundle savedInstanceState) {
+        super.onCreateSupport(savedInstanceState);
+        // A launch state of -1 sends the share through the splash launcher, and this activity
+        // finishes without handling the incoming share.
+        if (AppState.launchState == -1) {
+            Intent intent2 = new Intent();
+            intent2.setClass(this, SplashActivity.class);
+            intent2.setAction(Intent.ACTION_MAIN);
+            intent2.addCategory(Intent.CATEGORY_LAUNCHER);
+            intent2.putExtra("extra_from_track", (String) null);
+            startActivity(intent2);
+            finish();
+        } else if (AccountStore.getAccountCount() > 0) {
+            handleIncomingIntent();
+        } else {
+            MainLauncher.startMainActivityWithDefaults(this, "others", 0, 12);
+            finish();
+        }
+    }
+
+    @Override
+    public final int getLayoutId() {
+        return R.layout.layout_single_fragment;
+    }
+
+    @Override
+    public final String getToolbarTitle() {
+        return "";
+    }
+
+    @Override
+    public final void onBackPressedSupport() {
+        // The default back handling runs only when I().F() exceeds 1. Otherwise back finishes the
+        // activity only if isInstalled reports false for its own package, and is swallowed in
+        // every other case.
+        if (I().F() > 1) {
+            super.onBackPressedSupport();
+        } else if (!PackageUtils.isInstalled(this, this.getPackageName())) {
+            finish();
+        }
+    }
+
+    @Override
+    public final String getTrackFrom() {
+        return "momentShare";
+    }
+
+    @NonNull
+    @Override
+    public final FragmentAnimator onCreateFragmentAnimator() {
+        return new DefaultVerticalAnimator();
+    }
+
+    /**
+     * Order of precedence: a link with a non-empty URL, then an image stream, then a video stream,
+     * then the first URL found in the text, and finally the plain text. Each branch returns once
+     * it launches.
+     */
+    public final void handleIncomingIntent() {
+        MomentLink momentLink = (MomentLink) IntentExtras.getParcelable(getIntent(), "arg_moment_link", MomentLink.class);
+        if (momentLink != null) {
+            String url = momentLink.getUrl();
+            if (url != null && url.length() != 0) {
+                launchShare(this, null, null, null, momentLink, 7);
+                return;
+            }
+        }
+
+        String type = getIntent().getType();
+        // Lower-casing with Locale.ROOT keeps the MIME prefix match from depending on the device
+        // locale.
+        String lowerCase = type == null ? null : type.toLowerCase(Locale.ROOT);
+        if (lowerCase != null && StringMatcher.startsWith(lowerCase, "image/", false)) {
+            Uri streamUri = (Uri) IntentExtras.getParcelable(getIntent(), Intent.EXTRA_STREAM, Uri.class);
+            // An image or video type with no stream falls through to the text handling below.
+            if (streamUri != null) {
+                launchShare(this, null, streamUri, null, null, 13);
+                return;
+            }
+        } else if (lowerCase != null && StringMatcher.startsWith(lowerCase, "video/", false)) {
+            Uri videoUri = (Uri) IntentExtras.getParcelable(getIntent(), Intent.EXTRA_STREAM, Uri.class);
+            if (videoUri != null) {
+                launchShare(this, null, null, videoUri, null, 11);
+                return;
+            }
+        }
+
+        String receivedText = getIntent().getStringExtra(Intent.EXTRA_TEXT);
+        if (receivedText == null) {
+            // A missing text extra becomes "", so a share always launches, even if only with empty
+            // text.
+            receivedText = "";
+        }
+        ArrayList urls = null;
+        if (receivedText.length() != 0) {
+            Matcher matcher = CoverUrlGenerator.urlPattern.matcher(receivedText);
+            while (matcher.find()) {
+                if (urls == null) {
+                    urls = new ArrayList<>();
+                }
+                String url = matcher.group();
+                url.getClass();
+                urls.add(url);
+            }
+        }
+        if (urls != null && !urls.isEmpty()) {
+            MomentLink link = new MomentLink();
+            // Only the first URL matched in the text is used; any later matches are ignored.
+            link.url = (String) urls.get(0);
+            launchShare(this, null, null, null, link, 7);
+            return;
+        }
+
+        launchShare(this, receivedText, null, null, null, 14);
+    }
+
+    @Override
+    public final void onNewIntent(@NonNull Intent intent) {
+        super.onNewIntent(intent);
+        // Replacing the stored intent is required because handleIncomingIntent reads getIntent().
+        // Without it the original share would be handled again.
+        setIntent(intent);
+        handleIncomingIntent();
+    }
+}

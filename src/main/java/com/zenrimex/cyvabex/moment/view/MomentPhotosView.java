@@ -1,0 +1,47 @@
+package com.zenrimex.cyvabex.moment.view;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.util.AttributeSet;
+
+import com.lzy.ninegrid.NineGridView;
+
+import unnamed.CallLogList;
+import unnamed.MomentOssFileRecord;
+import unnamed.MomentPhotosAdapter;
+import unnamed.MomentQueries;
+import unnamed.PhotoClickListener;
+
+public final class MomentPhotosView extends NineGridView {
+
+    public MomentPhotosAdapter adapter;
+
+    public MomentPhotosView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+
+        // Integer.MAX_VALUE is passed so that a single image has no fixed size cap.
+        setSingleImageSize(Integer.MAX_VALUE);
+        int imageSpacing = (int) (2.0F * Resources.getSystem().getDisplayMetrics().density + 0.5F);
+        setGridSpacing(imageSpacing);
+    }
+
+    public final void setPhotos(CallLogList imageFiles, PhotoClickListener nineGridClickListener) {
+        // The existing adapter is reused, with only its images swapped.
+        if (adapter != null) {
+            adapter.images = imageFiles;
+        } else {
+            adapter = new MomentPhotosAdapter(this, imageFiles);
+        }
+        adapter.clickListener = nineGridClickListener;
+        // A single image gets its aspect ratio from the file's own width and height.
+        if (imageFiles.size() == 1) {
+            Float ratio = MomentQueries.getImageRatio(
+                    ((MomentOssFileRecord) imageFiles.get(0)).getWidth(),
+                    ((MomentOssFileRecord) imageFiles.get(0)).getHeight()
+            );
+            setSingleImageRatio(ratio);
+        }
+        // Set on every call, so the grid picks up new images even when the adapter is reused.
+        setAdapter(adapter);
+    }
+}

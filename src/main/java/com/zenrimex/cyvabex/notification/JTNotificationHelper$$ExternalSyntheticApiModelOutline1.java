@@ -1,0 +1,4 @@
+package com.zenrimex.cyvabex.notification;
+
+public abstract class JTNotificationHelper$$ExternalSyntheticApiModelOutline1 {
+}

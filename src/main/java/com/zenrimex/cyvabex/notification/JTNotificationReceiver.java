@@ -1,0 +1,159 @@
+package com.zenrimex.cyvabex.notification;
+
+import android.app.RemoteInput;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+
+import com.zenrimex.cyvabex.JTApp;
+import com.zenrimex.cyvabex.call.bean.JTCall;
+import com.zenrimex.cyvabex.calllog.CallLog;
+import com.zenrimex.cyvabex.model.Person;
+import com.cyvabex.kids.android.R;
+
+import java.util.Objects;
+import java.util.concurrent.TimeUnit;
+
+import unnamed.AccountIds;
+import unnamed.CallLogUtilsKt;
+import unnamed.CallSessionManager;
+import unnamed.ChatReadHelper;
+import unnamed.FriendRequestUtils;
+import unnamed.FriendWriter;
+import unnamed.JTLogger;
+import unnamed.ProcessNameUtil;
+import unnamed.RxFunctions;
+import unnamed.SdkUtils;
+import unnamed.ShareHelper;
+import unnamed.ToastUtils;
+import unnamed.ck7;
+import unnamed.g39;
+import unnamed.hj7;
+import unnamed.pm3;
+import unnamed.u79;
+import unnamed.zh7;
+import unnamed.zi7;
+
+/**
+ * Handles the notification actions (reply, mark as read, delete, reject call) for the call log
+ * carried in "extra_call_log". Any other action string is ignored.
+ */
+public class JTNotificationReceiver extends BroadcastReceiver {
+
+    /**
+     * Builds an explicit intent aimed at this receiver. The action must be one of the four strings
+     * handled in onReceive, or the intent does nothing.
+     */
+    public static Intent buildActionIntent(Context context, CallLog callLog, String action) {
+        Intent intent = new Intent(context, JTNotificationReceiver.class);
+        intent.setAction(action);
+        intent.putExtra("extra_call_log", callLog);
+        return intent;
+    }
+
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        if (intent == null) {
+            JTLogger.error("JTNotificationReceiver", "intent is null");
+            return;
+        }
+        // Every action needs this extra, so an intent that lacks it is logged and dropped before
+        // the action is even read.
+        CallLog callLog = intent.getParcelableExtra("extra_call_log");
+        if (callLog == null) {
+            JTLogger.error("JTNotificationReceiver", "onHandleIntentImpl fail, callLog is null");
+            return;
+        }
+        final String action = intent.getAction();
+        JTLogger.log(Log.DEBUG, "JTNotificationReceiver", "onHandleIntentImpl action=" + action + ", " + callLog);
+        // The null check comes after the log line, so even an intent with no action is still
+        // logged.
+        if (action == null) {
+            return;
+        }
+        switch (action) {
+            case "com.zenrimex.cyvabex.ACTION_REPLY": {
+                // With no RemoteInput results, nothing is sent and the chat is only marked as
+                // read.
+                Bundle inputBundle = RemoteInput.getResultsFromIntent(intent);
+                if (inputBundle == null) {
+                    JTLogger.error("JTNotificationReceiver", "Reply fail, can't get RemoteInput, just mark as read");
+                    markAsRead(callLog);
+                } else {
+                    Person person = Person.fromCallLog(callLog);
+                    // A reply to a friend who is still waiting is refused. The chat is still
+                    // marked as read, and the toast passes the display name for both format
+                    // arguments.
+                    if (FriendRequestUtils.isWaitingFriend(context, person)) {
+                        JTLogger.error("JTNotificationReceiver", "Reply fail, can't reply to waiting friend");
+                        markAsRead(callLog);
+                        ToastUtils.show(context.getString(R.string.Add_friend_waiting, person.displayName, person.displayName));
+                        return;
+                    }
+                    CharSequence reply = inputBundle.getCharSequence("key_reply_result");
+                    ck7 callLogSource = zh7.v(callLog);
+                    // If the bundle has no "key_reply_result", this throws NullPointerException
+                    // inside the receiver.
+                    Objects.requireNonNull(reply);
+                    zi7 delayed = zh7.S(callLogSource, zh7.v(reply.toString()), new RxFunctions(14))
+                            .k(500, TimeUnit.MILLISECONDS, u79.b);
+                    zi7 delayedAgain = new hj7(delayed, new RxFunctions(15), pm3.d, pm3.c)
+                            .k(500, TimeUnit.MILLISECONDS, u79.b);
+                    new hj7(delayedAgain, new RxFunctions(16), pm3.d, pm3.c).H();
+                }
+                break;
+            }
+            case "com.zenrimex.cyvabex.ACTION_MARK_AS_READ": {
+                markAsRead(callLog);
+                break;
+            }
+            case "com.zenrimex.cyvabex.ACTION_DELETE_NOTIFICATION": {
+                JTLogger.log(Log.DEBUG, "JTNotificationReceiver", "deleteNotification:" + callLog.toString());
+                ProcessNameUtil.buildRequest(-1, callLog.getPeerUid())
+                        .J(g39.a())
+                        .H();
+                break;
+            }
+            case "com.zenrimex.cyvabex.ACTION_REJECT_CALL": {
+                JTCall call = CallSessionManager.instance.findCall(callLog.getCallId());
+                // The call for this id is gone, so only a toast keyed by the call id is shown.
+                if (call == null) {
+                    JTCall.postToast(context, callLog.getCallId());
+                    // From API 31 on, the platform blocks activity starts from a receiver opened
+                    // by a notification, so the main screen is only opened on older versions.
+                    // NEW_TASK is required because this context is not an Activity.
+                    if (!SdkUtils.isAtLeast(31) && !JTApp.isForeground) {
+                        context.startActivity(ShareHelper.createMainIntent(
+                                R.id.main_navigation_calls,
+                                context,
+                                null,
+                                "notification"
+                        ).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                    }
+                } else {
+                    CallSessionManager.instance.terminate(call, 1002, "self");
+                }
+                break;
+            }
+            default:
+                break;
+        }
+    }
+
+    /**
+     * Group logs go through FriendWriter. One-to-one logs first run the wake-up and connection
+     * steps, in that order, then mark the chats read.
+     */
+    public static void markAsRead(CallLog callLog) {
+        if (CallLogUtilsKt.isGroupCallLog(callLog)) {
+            FriendWriter.markRead(callLog.getPeerUid());
+        } else {
+            AccountIds.applyWakeUp("markChatsAsRead", 0, true);
+            JTApp.ensureConnected(true);
+            ChatReadHelper.markChatsRead(callLog.getPeerUid());
+        }
+    }
+
+}

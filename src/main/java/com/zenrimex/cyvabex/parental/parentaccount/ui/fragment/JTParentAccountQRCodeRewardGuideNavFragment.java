@@ -1,0 +1,193 @@
+package com.zenrimex.cyvabex.parental.parentaccount.ui.fragment;
+
+import android.content.Intent;
+import android.content.res.ColorStateList;
+import android.content.res.Resources;
+import android.graphics.drawable.GradientDrawable;
+import android.os.Bundle;
+import android.text.SpannableStringBuilder;
+import android.text.style.ForegroundColorSpan;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.Toolbar;
+
+import com.google.android.material.appbar.MaterialToolbar;
+import com.cyvabex.kids.android.R;
+
+import java.util.concurrent.TimeUnit;
+
+import unnamed.ArgsHolder;
+import unnamed.BaseNavFragment;
+import unnamed.CallDetailField;
+import unnamed.ConsumerAdapter;
+import unnamed.DeferredSource;
+import unnamed.FragmentActions;
+import unnamed.FragmentNavParentAccountQrCodeRewardGuideBinding;
+import unnamed.LayoutChangeActions;
+import unnamed.MultiTypeHolder2;
+import unnamed.TalkiePodsUtil;
+import unnamed.ViewClickMapper;
+import unnamed.fe3;
+import unnamed.hj7;
+import unnamed.ii9;
+import unnamed.iv8;
+import unnamed.l;
+import unnamed.lj2;
+import unnamed.oz9;
+import unnamed.pm3;
+import unnamed.tb8;
+import unnamed.wk6;
+import unnamed.xy5;
+
+/**
+ * Reward guide shown before QR binding. It has two rounded cards, a highlighted claim title and a
+ * claim button fixed below the scroll content.
+ */
+public final class JTParentAccountQRCodeRewardGuideNavFragment extends BaseNavFragment {
+
+    public final MultiTypeHolder2 bindingDelegate = new MultiTypeHolder2(3);
+
+    public final FragmentNavParentAccountQrCodeRewardGuideBinding getBinding7() {
+        return (FragmentNavParentAccountQrCodeRewardGuideBinding) bindingDelegate.getValue(this, bindingProperties[0]);
+    }
+
+    public JTParentAccountQRCodeRewardGuideNavFragment() {
+        super(R.layout.fragment_nav_parent_account_qr_code_reward_guide);
+    }
+
+    @Override
+    public final Toolbar getToolbar() {
+        final MaterialToolbar toolbar = getBinding7().toolbar;
+        return (Toolbar) toolbar;
+    }
+
+    @Override
+    public final String getClassName() {
+        return "JTParentAccountQRCodeRewardGuideNavFragment";
+    }
+
+    @Override
+    public final String getTrackFrom() {
+        return "";
+    }
+
+    /**
+     * -1 is Activity.RESULT_OK. The track-from path goes back to the caller as "arg_from_path".
+     */
+    public static void finishWithResult(JTParentAccountQRCodeRewardGuideNavFragment fragment) {
+        fragment.setResult(-1, new Intent()
+                .putExtra("arg_from_path", fragment.trackFromPath));
+        fragment.finish();
+    }
+
+    @Override
+    public final boolean onSkip() {
+        // With arg_show_skip_guide set, skip is consumed and returns true without going back.
+        return requireArguments().getBoolean("arg_show_skip_guide") || handleBack();
+    }
+
+    @Override
+    public final void onCreateOptionsMenu(final Menu menu) {
+        final Bundle extras = requireArguments();
+        if (extras.getBoolean("arg_show_skip_guide")) {
+            MenuItem item = menu.add(0, 1, 0, R.string.Skip);
+            item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+            TalkiePodsUtil.setMenuItemClick(this, item, new FragmentActions(this, 24));
+        }
+        super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public final void onViewPrepared(final View view, Bundle savedInstanceState) {
+        final Bundle extras = requireArguments();
+        // When skip is offered, the toolbar's navigation icon is removed.
+        if (extras.getBoolean("arg_show_skip_guide")) {
+            getToolbar().setNavigationIcon(null);
+        }
+        final Resources resources = getResources();
+        // The gradient background is applied only for the light theme.
+        if (resources.getBoolean(R.bool.isLight)) {
+            final View bgView = getBinding7().background;
+            GradientDrawable orientation = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{0xFFC4CDD8, 0xFFD4DEEA, 0xFFFFFFFF});
+            bgView.setBackground(orientation);
+        }
+        // A 28dp radius in pixels, from system display metrics. Example: density 3 gives 84px.
+        final float cornerRadius = Resources.getSystem().getDisplayMetrics().density * 28.0f;
+        final View[] views = {
+                getBinding7().cardFirst,
+                getBinding7().cardSecond
+        };
+        for (final View view2 : views) {
+            final wk6 shapeDrawable = new wk6();
+            shapeDrawable.u(ColorStateList.valueOf(requireContext().getColor(R.color.talkiepods_platinum_guide_card_bg_color)));
+            // All four corners use the same cornerRadius, so both cards get identical shapes.
+            ii9 model = new ii9(0);
+            model.a = new iv8();
+            model.b = new iv8();
+            model.c = new iv8();
+            model.d = new iv8();
+            model.e = new l(cornerRadius);
+            model.f = new l(cornerRadius);
+            model.g = new l(cornerRadius);
+            model.h = new l(cornerRadius);
+            model.i = new lj2(0);
+            model.j = new lj2(0);
+            model.k = new lj2(0);
+            model.l = new lj2(0);
+            shapeDrawable.setShapeAppearanceModel(model);
+            view2.setBackground(shapeDrawable);
+        }
+        TextView textView = getBinding7().tvClaimTitle;
+        String text = getString(R.string.TalkiePods_platinum_guide_claim_title_format, getString(R.string.talkiePods_platinum_guide_claim_title_rich_content));
+        SpannableStringBuilder ssb = new SpannableStringBuilder(text);
+        // The span starts where "%s" sits in the unformatted string. This holds only while nothing
+        // before the placeholder changes when formatted. The length is the inserted text's length.
+        int start = oz9.B(getString(R.string.TalkiePods_platinum_guide_claim_title_format), "%s", 0, false, 6);
+        int end = start + getString(R.string.talkiePods_platinum_guide_claim_title_rich_content).length();
+        int themePrimaryColor = TalkiePodsUtil.resolveColorAttr(this, R.attr.themeColor);
+        // 17 is Spanned.SPAN_INCLUSIVE_EXCLUSIVE.
+        ssb.setSpan(new ForegroundColorSpan(themePrimaryColor), start, end, 17);
+        textView.setText(ssb);
+        final View bottomHolder = getBinding7().btnClaim;
+        // If the button is already measured, padding is applied now. Otherwise the layout listener
+        // handles it after layout.
+        if (bottomHolder.isLaidOut() && !bottomHolder.isLayoutRequested()) {
+            final View scrollContentView = getBinding7().scrollContent;
+            final int bottomHolderHeight = bottomHolder.getHeight();
+            // 36dp rounded to pixels. Example: density 2 gives 72px, so a 96px button gives 168px
+            // bottom padding. The other three paddings are kept.
+            final int guideContentGap = (int) (36.0f * Resources.getSystem().getDisplayMetrics().density + 0.5f);
+            int extraOffsetAfterLayout = bottomHolderHeight + guideContentGap;
+            final int oLeft = scrollContentView.getPaddingLeft();
+            final int oTop = scrollContentView.getPaddingTop();
+            final int oRight = scrollContentView.getPaddingRight();
+            scrollContentView.setPadding(oLeft, oTop, oRight, extraOffsetAfterLayout);
+        } else {
+            bottomHolder.addOnLayoutChangeListener(new LayoutChangeActions(this, 4));
+        }
+        final AppCompatTextView claimTitle = getBinding7().btnClaim;
+        // The click subscription is bound to DESTROY_VIEW, so each new view gets a fresh one.
+        new hj7(new DeferredSource(claimTitle, 14)
+                .w(new ViewClickMapper(claimTitle, 3))
+                .N(500L, TimeUnit.MILLISECONDS), new ConsumerAdapter(9, new ArgsHolder(this, 21)),
+                pm3.d, pm3.c).f(bindUntilEvent(fe3.DESTROY_VIEW)).H();
+    }
+
+    public static final xy5[] bindingProperties;
+
+    public static final CallDetailField viewBindingFactory;
+
+    static {
+        tb8 bindingProperty = new tb8("binding",
+                "getBinding()Lcom/cyvabex/juskids/databinding/FragmentNavParentAccountQrCodeRewardGuideBinding;",
+                JTParentAccountQRCodeRewardGuideNavFragment.class);
+        // Index 0 is the property that getBinding7 passes to the delegate.
+        bindingProperties = new xy5[]{bindingProperty};
+        viewBindingFactory = new CallDetailField(20);
+    }
+
+}

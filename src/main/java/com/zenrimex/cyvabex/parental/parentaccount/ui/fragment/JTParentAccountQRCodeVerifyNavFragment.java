@@ -1,0 +1,77 @@
+package com.zenrimex.cyvabex.parental.parentaccount.ui.fragment;
+
+import com.cyvabex.kids.android.R;
+
+import java.util.List;
+
+import unnamed.ArgsHolder;
+import unnamed.BaseParentAccountQrCodeFragment;
+import unnamed.FragmentActions;
+import unnamed.GuideItemsProvider;
+import unnamed.LoggingInState;
+import unnamed.ObserverAdapter;
+import unnamed.ParentAccountVerifyViewModel;
+import unnamed.QrBindState;
+import unnamed.QrScanViewModel;
+import unnamed.VerifyingState;
+import unnamed.ViewModelOwnerProducer;
+import unnamed.ViewModelStoreProducer;
+import unnamed.c66;
+import unnamed.ene;
+import unnamed.m81;
+import unnamed.q51;
+import unnamed.sn8;
+import unnamed.v36;
+import unnamed.v81;
+
+/**
+ * QR screen that verifies a parent account. Its status text covers the verifying and logging-in
+ * states.
+ */
+public final class JTParentAccountQRCodeVerifyNavFragment extends BaseParentAccountQrCodeFragment<ParentAccountVerifyViewModel> {
+
+    public final v81 viewModelDelegate3;
+
+    public JTParentAccountQRCodeVerifyNavFragment() {
+        FragmentActions factoryProducer = new FragmentActions(this, 25);
+        ViewModelOwnerProducer ownerProducer = new ViewModelOwnerProducer(this, 6);
+        v36 owner = ene.a(c66.NONE, new ViewModelOwnerProducer(ownerProducer, 7));
+        q51 modelClass = sn8.a(ParentAccountVerifyViewModel.class);
+        viewModelDelegate3 = new v81(modelClass, new ViewModelStoreProducer(owner, 2), factoryProducer,
+                new ViewModelStoreProducer(owner, 3));
+    }
+
+    @Override
+    public final String getClassName() {
+        return "JTParentAccountQRCodeVerifyNavFragment";
+    }
+
+    @Override
+    public final List getGuideGroups() {
+        return m81.h(new GuideItemsProvider(this, 2));
+    }
+
+    @Override
+    public final QrScanViewModel getViewModelInstance() {
+        // Same delegate instance whose verifyResult is observed in observeViewModel.
+        return (ParentAccountVerifyViewModel) viewModelDelegate3.getValue();
+    }
+
+    @Override
+    public final void onStateChanged(final QrBindState state) {
+        // Any other state leaves the status text unchanged.
+        if (state.equals(VerifyingState.INSTANCE)) {
+            getBinding().tvStatus.setText(getString(R.string.Verifying));
+        } else if (state.equals(LoggingInState.INSTANCE)) {
+            getBinding().tvStatus.setText(getString(R.string.Logining));
+        }
+    }
+
+    @Override
+    public final void observeViewModel() {
+        // The base observers are registered first, then the verifyResult observer.
+        super.observeViewModel();
+        ((ParentAccountVerifyViewModel) viewModelDelegate3.getValue()).verifyResult.e(this, new ObserverAdapter(4, new ArgsHolder(this, 22)));
+    }
+
+}

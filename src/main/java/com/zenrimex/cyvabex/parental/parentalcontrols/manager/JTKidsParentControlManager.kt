@@ -1,0 +1,87 @@
+package com.zenrimex.cyvabex.parental.parentalcontrols.manager
+
+import androidx.annotation.Keep
+import api.ImApi
+import com.zenrimex.cyvabex.calllog.CallLog
+import com.zenrimex.cyvabex.model.Person
+import com.zenrimex.cyvabex.realm.AccountStore
+import guard.Guard
+import log.ImLogger
+import message.ImMessage
+import org.json.JSONObject
+import vm.n_2
+
+object JTKidsParentControlManager {
+
+    @Keep
+    enum class JTKidsParentControlFrom {
+        Unknown,
+        EditName,
+        ParentPhone,
+        Password,
+        Blocklist,
+        ParentalPasscode,
+        DeleteAccount,
+        AddFriends,
+        MyQRCode,
+        LiveLocation,
+        KidsTube,
+        ParentAccount,
+        Moment,
+        Logout,
+        ClickLink,
+        Location,
+        RemoveParent,
+        BlockParent,
+        ShareGroup,
+        ClickPhone,
+        Purchase,
+        TalkiePods,
+        RemoveTalkiePods,
+        KidsBooks,
+        Signup,
+        Login,
+        SensitiveControl,
+        FriendControl
+    }
+
+    data class JTKidsParentControlResponse(val imdnId: String, val allowed: Boolean)
+
+    // true权限许可，false禁止
+    private fun approve2(allowed: Boolean, imdnId: String, response: Boolean) {
+        if (response) {
+            // The stored message changes only after the server reports success, so a failed send
+            // leaves the local decision as it was. The notEqualTo filter skips the write when the
+            // stored value already matches.
+            AccountStore.getRealm().executeTransactionAsync({
+                it.where(ImMessage::class.java).equalTo("imdnId", imdnId)
+                    .notEqualTo("allowed", allowed.toString()).findFirst()?.setAllowed(allowed.toString())
+            }, {
+                ImLogger.info("JTKidsParentControlManager", "approve($allowed).ok:$imdnId")
+            }, {
+                ImLogger.error("JTKidsParentControlManager", "approve($allowed).fail:$imdnId", it)
+            })
+        } else {
+            ImLogger.warn("JTKidsParentControlManager", "approve($allowed).fail:$imdnId")
+        }
+    }
+
+    fun approveCall(callLog: CallLog, allowed: Boolean): n_2<Boolean> {
+        Guard.check()
+        // JSONObject throws JSONException if the call log content is not valid JSON, and this
+        // happens before anything is sent.
+        JSONObject(callLog.getContent()).apply {
+            // Stored as the string "true"/"false", the same form approve2 compares and writes.
+            put("allowed", allowed.toString())
+        }.let {
+            // The id is read before sending so the callback updates the same message.
+            val imdnId = callLog.getMessage().getImdnId()
+            ImLogger.info("JTKidsParentControlManager", "approve($allowed):$imdnId")
+            return ImApi.sendParentControl(Person.fromCallLog(callLog), it.toString())
+                .U { response -> approve2(allowed, imdnId, response) }
+        }
+    }
+
+    var lastImdnId: String? = null
+        private set
+}

@@ -1,0 +1,132 @@
+package com.zenrimex.cyvabex.push.fcm;
+
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+
+import unnamed.DispatcherProvider;
+import unnamed.FeatureFlags;
+import unnamed.PayloadMap;
+import unnamed.PushPayloads;
+import unnamed.JsonParser;
+import unnamed.PayloadData;
+import unnamed.Logger;
+import unnamed.DelegatingSupplier;
+import unnamed.CoroutinesKt;
+import unnamed.TokenRefreshJob;
+import unnamed.ImageLoaderNode;
+
+public final class FcmService extends FirebaseMessagingService {
+
+    @Override
+    public final void onDeletedMessages() {
+        // Firebase calls this when pending messages were dropped server-side. Here it is only
+        // logged, and nothing is refetched.
+        Logger.log(3, "JTPush.GCM", "onDeletedMessages");
+    }
+
+    @Override
+    public final void onMessageReceived(final RemoteMessage message) {
+        final Bundle data = message.a;
+        // Runs only when data carries notification keys and the field is still unset. The block
+        // ends by setting it, so it runs at most once per message.
+        if (message.c == null && DelegatingSupplier.isNotification(data)) {
+            final boolean debug = ImageLoaderNode.sLoggingEnabled;
+            final DelegatingSupplier mt = new DelegatingSupplier(data);
+            final ImageLoaderNode notification = new ImageLoaderNode(24);
+            mt.getString("gcm.n.title");
+            mt.getLocalizationResource("gcm.n.title");
+            final Object[] locTitleArgs = mt.getLocalizationArgs("gcm.n.title");
+            String[] titleLocalizationArgs;
+            if (locTitleArgs == null) {
+                titleLocalizationArgs = null;
+            } else {
+                titleLocalizationArgs = new String[locTitleArgs.length];
+                // String.valueOf turns a null argument into the text "null".
+                for (int n = 0; n < locTitleArgs.length; ++n) {
+                    titleLocalizationArgs[n] = String.valueOf(locTitleArgs[n]);
+                }
+            }
+
+            mt.getString("gcm.n.body");
+            mt.getLocalizationResource("gcm.n.body");
+            Object[] locBodyArgs = mt.getLocalizationArgs("gcm.n.body");
+            String[] bodyLocalizationArgs;
+            if (locBodyArgs == null) {
+                bodyLocalizationArgs = null;
+            } else {
+                bodyLocalizationArgs = new String[locBodyArgs.length];
+                for (int i = 0; i < locBodyArgs.length; ++i) {
+                    bodyLocalizationArgs[i] = String.valueOf(locBodyArgs[i]);
+                }
+            }
+
+            mt.getString("gcm.n.icon");
+            // gcm.n.sound2 takes precedence; gcm.n.sound is read only when it is empty.
+            if (TextUtils.isEmpty(mt.getString("gcm.n.sound2"))) {
+                mt.getString("gcm.n.sound");
+            }
+            mt.getString("gcm.n.tag");
+            mt.getString("gcm.n.color");
+            mt.getString("gcm.n.click_action");
+            mt.getString("gcm.n.android_channel_id");
+            String link = mt.getString("gcm.n.link_android");
+            // The Android-specific link wins; the generic one is the fallback.
+            if (TextUtils.isEmpty(link)) {
+                link = mt.getString("gcm.n.link");
+            }
+            if (!TextUtils.isEmpty(link)) Uri.parse(link);
+            mt.getString("gcm.n.image");
+            mt.getString("gcm.n.ticker");
+            mt.getInteger("gcm.n.notification_priority");
+            mt.getInteger("gcm.n.visibility");
+            mt.getInteger("gcm.n.notification_count");
+            mt.getBoolean("gcm.n.sticky");
+            mt.getBoolean("gcm.n.local_only");
+            mt.getBoolean("gcm.n.default_sound");
+            mt.getBoolean("gcm.n.default_vibrate_timings");
+            mt.getBoolean("gcm.n.default_light_settings");
+            mt.parseLightSettings();
+            mt.parseEventTime();
+            mt.parseVibrateTimings();
+            message.c = notification;
+        }
+
+        // Only messages without a built notification reach the app's push handler.
+        if (message.c == null) {
+            if (message.b == null) {
+                final PayloadMap d = new PayloadMap(0);
+                // Only String values are copied. Keys with google. or gcm. prefixes, and from,
+                // message_type and collapse_key, are reserved by FCM and left out, so only the
+                // app's own payload is forwarded.
+                for (final String key : data.keySet()) {
+                    final Object value = data.get(key);
+                    if (value instanceof String) {
+                        final String s = (String) value;
+                        if (!key.startsWith("google.") && !key.startsWith("gcm.") && !key.equals("from") && !key.equals("message_type") && !key.equals("collapse_key")) {
+                            d.put(key, s);
+                        }
+                    }
+                }
+                message.b = d;
+            }
+            final PayloadData payload = message.b;
+            payload.getClass();
+            // A message with only reserved or non-string keys leaves the map empty and is not
+            // forwarded.
+            if (!payload.isEmpty()) PushPayloads.handlePushMsg(1, "JTPush.GCM", JsonParser.toJson(payload));
+        }
+    }
+
+    @Override
+    public final void onNewToken(final String token) {
+        Logger.log(3, "JTPush.GCM", "Refreshed token:" + token);
+        // The new token is always logged, but handed to TokenRefreshJob only when the flag is on.
+        if (FeatureFlags.isEnabled()) {
+            CoroutinesKt.startDeferredWithDefaults(DispatcherProvider.getScope(), null, null, new TokenRefreshJob(token, null, 0), 3);
+        }
+    }
+}

@@ -1,0 +1,101 @@
+package com.zenrimex.cyvabex.realm;
+
+import com.zenrimex.cyvabex.calllog.CallLog;
+import com.zenrimex.cyvabex.conf.scheduled.ConfScheduledLog;
+import com.zenrimex.cyvabex.contact.Contact;
+import com.zenrimex.cyvabex.db.ROFileUrl;
+import com.zenrimex.cyvabex.db.ROFriendRequest;
+import com.zenrimex.cyvabex.db.ROFriendRequestInfo;
+import com.zenrimex.cyvabex.db.ROLink;
+import com.zenrimex.cyvabex.db.ServerGroup;
+import com.zenrimex.cyvabex.db.ServerMember;
+import com.zenrimex.cyvabex.friend.ServerFriend;
+import com.zenrimex.cyvabex.moment.db.MomentLink;
+import com.zenrimex.cyvabex.moment.db.MomentLog;
+import com.zenrimex.cyvabex.poll.ROPoll;
+import com.zenrimex.cyvabex.settings.ringtone.model.RORingtone;
+import com.zenrimex.cyvabex.sticker.ROImSticker;
+import com.zenrimex.cyvabex.sticker.ROSticker;
+import com.zenrimex.cyvabex.sticker.ROStickerPack;
+import com.zenrimex.cyvabex.sticker.ROStickerPackItem;
+import com.zenrimex.cyvabex.store.content.JTROStoreContent;
+import com.zenrimex.cyvabex.talkiepods.realm.ROTalkiePods;
+import com.zenrimex.cyvabex.talkiepods.realm.ROTalkiePodsControl;
+
+import io.realm.annotations.RealmModule;
+
+import unnamed.RecentEmojiRecord;
+import unnamed.FriendRecord;
+import unnamed.MemoryRecord;
+import unnamed.MessageChat;
+import unnamed.MemoryItem;
+import unnamed.Conversation;
+import unnamed.MeetingCallChecker;
+import unnamed.UserRealmEntity;
+import unnamed.MomentRealm;
+import unnamed.CallConversation;
+import unnamed.UserRealmEntry;
+import unnamed.KidsParentControl;
+import unnamed.SensitivityConfig;
+import unnamed.UserRealmData;
+import unnamed.MomentOssFileRecord;
+import unnamed.CoroutineScopeHolder;
+import unnamed.UserRealmItem;
+import unnamed.RecentStickerItem;
+import unnamed.UserRealmRecord;
+import unnamed.MomentCommentRealm;
+
+/**
+ * Lists every model class stored in the per-user realm that RealmHelper.getRealm opens. A class
+ * left out of this list is not part of that schema, so the file cannot store or query it. Adding
+ * or removing a class changes the schema, so it has to go together with the schema version and
+ * migration set in RealmHelper.
+ */
+@RealmModule(classes = {
+        CallConversation.class,
+        CallLog.class,
+        UserRealmEntity.class,
+        Conversation.class,
+        UserRealmRecord.class,
+        FriendRecord.class,
+        MeetingCallChecker.class,
+        ConfScheduledLog.class,
+        Contact.class,
+        MessageChat.class,
+        RecentStickerItem.class,
+        RecentEmojiRecord.class,
+        ROFriendRequest.class,
+        ROFriendRequestInfo.class,
+        UserRealmEntry.class,
+        KidsParentControl.class,
+        SensitivityConfig.class,
+        ROLink.class,
+        CoroutineScopeHolder.class,
+        ServerGroup.class,
+        ServerMember.class,
+        ServerFriend.class,
+        MomentRealm.class,
+        MomentCommentRealm.class,
+        MomentOssFileRecord.class,
+        UserRealmItem.class,
+        MomentLink.class,
+        MomentLog.class,
+        MemoryRecord.class,
+        MemoryItem.class,
+        ROFileUrl.class,
+        ROTalkiePods.class,
+        UserRealmData.class,
+        ROTalkiePodsControl.class,
+        RORingtone.class,
+        ROImSticker.class,
+        ROPoll.class,
+        ROSticker.class,
+        ROStickerPack.class,
+        ROStickerPackItem.class,
+        JTROStoreContent.class
+})
+class ROUserModule {
+    // Instantiated only so it can be handed to the configuration builder; it holds no state.
+    public ROUserModule() {
+    }
+}

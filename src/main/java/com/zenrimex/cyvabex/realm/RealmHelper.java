@@ -1,0 +1,288 @@
+package com.zenrimex.cyvabex.realm;
+
+import android.text.TextUtils;
+
+import com.zenrimex.cyvabex.profile.ProfileManager;
+import com.zenrimex.cyvabex.store.content.JTROStoreContent;
+
+import io.realm.RealmFieldType;
+import io.realm.RealmQuery;
+import io.realm.exceptions.RealmFileException;
+import io.realm.internal.OsList;
+import io.realm.internal.OsMap;
+
+import java.io.File;
+import java.util.AbstractCollection;
+import java.util.Collection;
+import java.util.HashMap;
+
+import org.json.JSONObject;
+
+import unnamed.ObjectValueAccessor;
+import unnamed.RealmConfigBuilder;
+import unnamed.SortOrder;
+import unnamed.RealmSchemaMigration;
+import unnamed.RealmInstance;
+import unnamed.CaseSensitivity;
+import unnamed.Logger;
+import unnamed.RecordState;
+import unnamed.CallLogList;
+import unnamed.ManagedDictionary;
+import unnamed.CallSession;
+import unnamed.MapValueType;
+import unnamed.PrimitiveMapOperator;
+import unnamed.DynamicRealmHandle;
+import unnamed.GroupSaver;
+import unnamed.RealmMigrationStep2;
+import unnamed.RealmRow;
+import unnamed.Registry2;
+import unnamed.ValueAccessor;
+import unnamed.FieldKind;
+import unnamed.ObjectMapOperator;
+import unnamed.StoreContentsKt;
+import unnamed.DynamicRecord;
+import unnamed.ManagedMapStrategy;
+
+public abstract class RealmHelper {
+
+    /**
+     * Built configurations keyed by realm file name, so each profile uid gets its configuration
+     * built once and then reused.
+     */
+    public static final HashMap instanceCache = new HashMap<>();
+
+    /**
+     * Opens the realm of the current profile. The configuration is built lazily, and a permission
+     * failure gets one retry.
+     */
+    public static CallSession getRealm() {
+        // The file name is derived from the current profile uid and the ".realm" suffix, so
+        // switching profile selects a different file and cache entry.
+        String fileName = Registry2.join(ProfileManager.getInstance().uid, ".realm", new StringBuilder());
+        HashMap cache = instanceCache;
+        io.realm.a configuration = (io.realm.a) cache.get(fileName);
+        if (configuration == null) {
+            // The lookup is repeated under the class lock, so two threads missing the cache at
+            // once build and store only one configuration.
+            synchronized (RealmHelper.class) {
+                configuration = (io.realm.a) cache.get(fileName);
+                if (configuration == null) {
+                    RealmConfigBuilder builder = new RealmConfigBuilder();
+                    if (fileName.isEmpty()) {
+                        throw new IllegalArgumentException("A non-empty filename must be provided");
+                    }
+                    builder.fileName = fileName;
+                    // Stored with the file; it has to move together with any change to the classes
+                    // listed in ROUserModule.
+                    builder.schemaVersion = 276L;
+                    ROUserModule module = new ROUserModule();
+                    // Clears any modules already on the builder, so only ROUserModule's classes
+                    // form this schema.
+                    builder.modules.clear();
+                    builder.addModule(module);
+                    builder.migration = new RealmSchemaMigration();
+                    builder.factory = new RealmMigrationStep2(12);
+                    builder.optionEnabled = true;
+                    configuration = builder.build();
+                    cache.put(fileName, configuration);
+                }
+            }
+        }
+        // Only a permission failure is retried, and only once. The second open is outside the try,
+        // so its failure propagates to the caller.
+        try {
+            return CallSession.getInstance(configuration);
+        } catch (Throwable throwable) {
+            Logger.error("RealmHelper", "Realm.getInstance fail", throwable);
+            // On a permission failure, clear the lock/management files and open again
+            if ((throwable instanceof RealmFileException
+                    && ((RealmFileException) throwable).getKind() == RealmFileException.Kind.PERMISSION_DENIED)
+                    || (!TextUtils.isEmpty(throwable.getMessage()) && throwable.getMessage().contains("Permission denied"))) {
+                // Every file under the ".management" path derived from configuration.c is removed,
+                // as is the ".note" file.
+                File[] listFiles = new File(Registry2.join(configuration.c, ".management", new StringBuilder())).listFiles();
+                // listFiles returns null when the directory is missing or unreadable; then there
+                // is nothing to delete.
+                if (listFiles != null) {
+                    for (File file : listFiles) {
+                        file.delete();
+                    }
+                }
+                new File(Registry2.join(configuration.c, ".note", new StringBuilder())).delete();
+                return CallSession.getInstance(configuration);
+            }
+            // Any other failure is logged above and rethrown unchanged.
+            throw throwable;
+        }
+    }
+
+    /**
+     * For each uid, repoints the Conversation at its newest matching CallLog, ordered by timestamp
+     * and then logId, both descending. Uids with no Conversation are skipped.
+     */
+    public static void updateConversationLastCall(DynamicRealmHandle realm, Collection collection) {
+        for (String uid : (Collection<String>) collection) {
+            DynamicRecord conversation = (DynamicRecord) realm.where("Conversation").l("uid", uid, CaseSensitivity.SENSITIVE).o();
+            if (conversation == null) {
+                continue;
+            } else {
+                RealmQuery query = realm.where("CallLog");
+                query.l("uid", uid, CaseSensitivity.SENSITIVE);
+                query.G();
+                query.t("state", new Integer[]{113, 114});
+                query.G();
+                query.u("type", new String[]{"FriendRequestV2", "JtSms", "React"});
+                SortOrder sortOrder = SortOrder.DESCENDING;
+                query.N(new String[]{"timestamp", "logId"}, new SortOrder[]{sortOrder, sortOrder});
+                DynamicRecord lastCallLog = (DynamicRecord) query.o();
+                // With no matching log, the link is cleared and type and content are emptied, but
+                // the timestamp is left as it was.
+                if (lastCallLog == null) {
+                    conversation.setObject("callLog", null);
+                    conversation.setString("type", "");
+                    conversation.setString("content", "");
+                } else {
+                    DynamicRecord currentCallLog = conversation.getObject("callLog");
+                    // Writes only when the logId differs from the linked log's, so a conversation
+                    // already pointing at its newest log is not rewritten.
+                    if (!(currentCallLog != null && (int) currentCallLog.getLong("logId") == (int) lastCallLog.getLong("logId"))) {
+                        conversation.setObject("callLog", lastCallLog);
+                        conversation.setString("type", lastCallLog.getString("type"));
+                        conversation.setLong(lastCallLog.getLong("timestamp"), "timestamp");
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Codes without a case, such as 2, 3, 14, 21, 24, 35 to 99 or anything above 100, all map to
+     * "Text".
+     */
+    public static String getLogTypeName(int type) {
+        switch (type) {
+            case 0:
+                return "AudioCall";
+            case 1:
+                return "VideoCall";
+            case 4:
+                return "Info";
+            case 5:
+                return "NameCard";
+            case 6:
+                return "Photo";
+            case 7:
+                return "FriendRequest";
+            case 8:
+                return "Movie";
+            case 9:
+                return "NewGroup";
+            case 10:
+                return "InviteFriend";
+            case 11:
+                return "Registered";
+            case 12:
+                return "Link";
+            case 13:
+                return "GuideFixed";
+            case 15:
+                return "Conf";
+            case 16:
+                return "Recall";
+            case 17:
+                return "Voice";
+            case 18:
+                return "Location";
+            case 19:
+                return "AddFriendBlacklist";
+            case 20:
+                return "RemoveFriendBlacklist";
+            case 22:
+                return "Gif";
+            case 23:
+                return "OrgInvite";
+            case 25:
+                return "FriendRequestV2";
+            case 26:
+                return "FriendGreeting";
+            case 27:
+                return "FriendStartChatting";
+            case 28:
+                return "FriendRequestAccepted";
+            case 29:
+                return "ConfSchedule";
+            case 30:
+                return "RiskWarning";
+            case 31:
+                return "Doodle";
+            case 32:
+                return "Sticker";
+            case 33:
+                return "ImStrangerForbid";
+            case 34:
+                return "ImBlacklist";
+            case 100:
+                return "MinCall";
+            default:
+                return "Text";
+        }
+    }
+
+    /**
+     * Creates a "games" JTROStoreContent row from json and fills its names dictionary and tags
+     * list. sortOrder is stored unchanged in the "sortOrder" field.
+     */
+    public static void upsertGameContent(DynamicRealmHandle realm, JSONObject json, long sortOrder) {
+        JTROStoreContent content = JTROStoreContent.fromJson(json);
+        String contentId = content.getContentId();
+        DynamicRecord record = realm.createObject(StoreContentsKt.contentKey("games", contentId), "JTROStoreContent");
+        record.setString("type", "games");
+        record.setString("contentId", contentId);
+        RecordState state = record.state;
+        ((RealmInstance) state.realm).checkIfValid();
+        long namesColumnKey = ((RealmRow) state.row).getColumnKey("names");
+        RealmFieldType namesType = DynamicRecord.fieldTypeOf(FieldKind.DICTIONARY);
+        ManagedDictionary names;
+        try {
+            OsMap valueMap = ((RealmRow) state.row).getValueMap(namesColumnKey, namesType);
+            RealmInstance stateRealm = (RealmInstance) state.realm;
+            // Model-typed values need the object operator; plain values use the primitive one
+            if (GroupSaver.class.isAssignableFrom(String.class)) {
+                Class<GroupSaver> valueClass = GroupSaver.class;
+                ObjectValueAccessor accessor = new ObjectValueAccessor(3, stateRealm, valueMap);
+                ManagedMapStrategy strategy = new ManagedMapStrategy(stateRealm,
+                        new ObjectMapOperator(valueClass, stateRealm, valueMap, accessor, MapValueType.OBJECT));
+                names = new ManagedDictionary(strategy);
+            } else {
+                Class<String> valueClass = String.class;
+                ValueAccessor accessor = new ValueAccessor(3, stateRealm, valueMap);
+                PrimitiveMapOperator operator = new PrimitiveMapOperator(valueClass, stateRealm, valueMap, accessor, MapValueType.STRING);
+                ManagedMapStrategy strategy = new ManagedMapStrategy(stateRealm, operator);
+                names = new ManagedDictionary(strategy);
+            }
+        } catch (IllegalArgumentException e) {
+            // The field type is checked by name before the original exception is rethrown.
+            record.checkFieldType(namesColumnKey, namesType, "names");
+            throw e;
+        }
+        // Names and tags can only be filled after the row exists, because the collections are
+        // bound to this row's columns.
+        names.putAll(content.getNames());
+        record.setString("coverUrl", content.getCoverUrl());
+        record.setString("contentUrl", content.getContentUrl());
+        ((RealmInstance) state.realm).checkIfValid();
+        long tagsColumnKey = ((RealmRow) state.row).getColumnKey("tags");
+        RealmFieldType tagsType = DynamicRecord.fieldTypeOf(FieldKind.LIST);
+        AbstractCollection tags;
+        try {
+            OsList valueList = ((RealmRow) state.row).getValueList(tagsColumnKey, tagsType);
+            tags = new CallLogList((RealmInstance) state.realm, valueList, String.class);
+        } catch (IllegalArgumentException e) {
+            record.checkFieldType(tagsColumnKey, tagsType, "tags");
+            throw e;
+        }
+        tags.addAll(content.getTags());
+        record.setBoolean("legacy", content.isLegacy());
+        record.setLong(sortOrder, "sortOrder");
+    }
+}

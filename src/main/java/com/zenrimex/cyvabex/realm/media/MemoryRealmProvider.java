@@ -1,0 +1,25 @@
+package com.zenrimex.cyvabex.realm.media;
+
+import io.realm.internal.OsRealmConfig;
+
+import unnamed.RealmConfigBuilder;
+import unnamed.NoArgFunction;
+import unnamed.CallLogActions2;
+
+public final class MemoryRealmProvider implements NoArgFunction {
+
+    /**
+     * Builds an in-memory configuration with ROCommonModule's classes only, so nothing is kept on
+     * disk.
+     */
+    @Override
+    public final Object invoke() {
+        RealmConfigBuilder builder = new RealmConfigBuilder();
+        builder.durability = OsRealmConfig.Durability.MEM_ONLY;
+        ROCommonModule module = new ROCommonModule();
+        builder.modules.clear();
+        builder.addModule(module);
+        builder.factory = new CallLogActions2(0);
+        return builder.build();
+    }
+}

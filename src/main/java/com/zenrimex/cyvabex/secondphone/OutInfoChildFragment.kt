@@ -1,0 +1,242 @@
+package com.zenrimex.cyvabex.secondphone
+
+import android.os.Bundle
+import android.view.View
+import androidx.core.os.BundleCompat
+import androidx.core.os.bundleOf
+import androidx.databinding.BaseObservable
+import androidx.databinding.DataBindingUtil
+import com.zenrimex.cyvabex.base.BaseBindingFragment
+import com.zenrimex.cyvabex.base.JTSupportFragment
+import com.zenrimex.cyvabex.dialog.SingleChoiceBottomSheetDialogFragment
+import com.zenrimex.cyvabex.friend.ServerFriend
+import com.zenrimex.cyvabex.model.Person
+import com.cyvabex.ui.CallLauncher
+import databinding.FragmentOutInfoChildBinding
+import databinding.LayoutOutInfoHeaderBinding
+import db.RealmHelper
+import delegate.FragmentBindingDelegate
+import dialog.EditDialog
+import dialog.SingleChoiceSheetHelper
+import io.realm.OrderedCollectionChangeSet
+import io.realm.RealmResults
+import kotlin.properties.Delegates
+import names.FriendNameUtils
+import res.BR
+import res.R
+import server.ServerFriendManager
+import ui.ViewClickHelper
+import utils.AppLogger
+import utils.PhoneCallChecker
+import utils.SortKeyUtils
+
+class OutInfoChildFragment : BaseBindingFragment(R.layout.fragment_out_info_child) {
+
+    private val binding: FragmentOutInfoChildBinding by FragmentBindingDelegate()
+
+    private val person: Person by lazy {
+        // Throws if the fragment was not built through createInstance, because the "arg_person"
+        // argument must be present. Being lazy, setSource runs only once, on first access.
+        BundleCompat.getParcelable(requireArguments(), "arg_person", Person::class.java)!!.also {
+            it.setSource("detail")
+        }
+    }
+
+    private lateinit var friendList: RealmResults<ServerFriend>
+    private lateinit var observablePerson: ObservablePerson
+
+    override fun getTrackFrom(): String = ""
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        setupPersonData()
+        bindViewEvents()
+    }
+
+    override fun onDestroyView() {
+        releaseFriendList()
+        super.onDestroyView()
+    }
+
+    private fun setupPersonData() {
+        // Relation is forced to "Stranger" only when the person has no "arg_from" extra and its
+        // type is not 13.
+        if (person.getExtras()["arg_from"].isNullOrEmpty() && person.getType() != 13) {
+            person.setRelation("Stranger")
+        }
+        AppLogger.info("OutInfoChildFragment", person.toString())
+
+        subscribeFriendList()
+
+        observablePerson = ObservablePerson(person)
+        binding.setPerson(observablePerson)
+    }
+
+    private fun bindViewEvents() {
+        ViewClickHelper.clicks(binding.ivMore)
+            .T({ onMoreClicked(it) })
+            .s(bindUntilEvent(gf.b_2.DESTROY_VIEW))
+            .f1()
+        ViewClickHelper.clicks(binding.tvCyvaBexToPhone)
+            .T({ onPhoneInviteClicked(it) })
+            .s(bindUntilEvent(gf.b_2.DESTROY_VIEW))
+            .f1()
+    }
+
+    private fun onMoreClicked(it: View) {
+        showMoreMenu()
+    }
+
+    private fun onPhoneInviteClicked(it: View) {
+        pickPhoneContact()
+    }
+
+    private fun pickPhoneContact() {
+        PhoneCallChecker.check(this)
+            .c0(PhoneCallChecker.Result::passed)
+            .T {
+                CallLauncher.launch(requireContext(), person, getTrackFrom())
+                (requireParentFragment() as JTSupportFragment).pop()
+            }
+            .f1()
+    }
+
+    private fun showRenameDialog() {
+        EditDialog.Builder(requireActivity())
+            .setTitle(getString(R.string.rename_title, person.getDisplayName()))
+            .setHint(getString(R.string.rename_hint))
+            .setPositiveText(getString(R.string.ok))
+            .setNegativeText(getString(R.string.cancel))
+            .setMaxLength(32)
+            .setText(person.getDisplayName())
+            .build()
+            .show()
+            .c0(::isNotBlankName)
+            .c0(::isNameChanged)
+            .y0 { name ->
+                val r = RealmHelper.getRealm()
+                // Assumes a ServerFriend row for this uid already exists when a rename is
+                // confirmed.
+                val f = friendList.first()!!
+                // A detached copy lets the setters run outside a write transaction.
+                // ServerFriendManager.updateFriend receives that unmanaged copy.
+                r.copyFromRealm(f)
+                    .apply {
+                        setRemarkName(name)
+                        setSortKey(SortKeyUtils.getSortKey(name))
+                    }
+            }
+            .g0(ServerFriendManager::updateFriend)
+            .s(bindUntilEvent(gf.b_2.DESTROY_VIEW))
+            .f1()
+    }
+
+    private fun isNotBlankName(it: String) = !it.isBlank()
+    private fun isNameChanged(it: String) = it != person.getDisplayName()
+
+    private fun subscribeFriendList() {
+        friendList = RealmHelper.getRealm()
+            .where(ServerFriend::class.java)
+            .equalTo("uid", person.getUid())
+            .findAll()
+        // Paired with removeAllChangeListeners in onDestroyView. Both run once per view lifecycle.
+        friendList.addChangeListener(::onFriendsChanged)
+    }
+
+    private fun unsubscribeFriendList() {
+        friendList.removeAllChangeListeners()
+    }
+
+    private fun releaseFriendList() {
+        unsubscribeFriendList()
+    }
+
+    private fun onFriendsChanged(it: RealmResults<ServerFriend>, changeSet: OrderedCollectionChangeSet) {
+        // first(null) yields null when the row is gone, and the person then keeps its last values.
+        it.first(null)?.let(::applyFriendChanges)
+    }
+
+    private fun applyFriendChanges(it: ServerFriend) {
+        if (person.getAccount() != it.getAccount())
+            person.setAccount(it.getAccount())
+        if (person.getPhone() != it.getPhone()) {
+            person.setPhone(it.getPhone())
+            observablePerson.phone = it.getPhone()
+        }
+        if (person.getUserName() != it.getUserName())
+            person.setUserName(it.getUserName())
+
+        var nameChanged = false
+        // The remark name wins unless it is null or blank. A friend with remark "" is therefore
+        // formatted from its phone.
+        val nn = FriendNameUtils.format(it, if (it.getRemarkName().isNullOrBlank().not()) it.getRemarkName() else it.getPhone())
+        if (person.getDisplayName() != nn) {
+            person.setDisplayName(nn)
+            nameChanged = true
+            observablePerson.displayName = nn
+        }
+
+        if (person.getAvatarUrl() != it.getAvatarUrl()) {
+            person.setAvatarUrl(it.getAvatarUrl())
+            // Reassigning the same Person reference still notifies BR.avatar, since the observable
+            // delegate fires on every set.
+            observablePerson.avatar = person
+        } else if (nameChanged && person.getAvatarUrl().isNullOrBlank()) {
+            observablePerson.avatar = person
+        }
+    }
+
+    private fun showMoreMenu() {
+        SingleChoiceSheetHelper.show(this, listOf(
+            SingleChoiceBottomSheetDialogFragment.BaseQuickSingleChoiceData(
+                0,
+                getString(R.string.rename)))
+        ) {
+            // The header is inflated for each menu, so it shows the current name and phone.
+            DataBindingUtil.inflate<LayoutOutInfoHeaderBinding>(
+                layoutInflater,
+                R.layout.layout_out_info_header,
+                null,
+                false
+            ).apply {
+                setDisplayName(person.getDisplayName())
+                setPhone(person.getPhone())
+            }.root
+        }
+            .T {
+                showRenameDialog()
+            }
+            .f1()
+    }
+
+    /**
+     * Each property setter notifies its BR id, letting the layout rebind without the Person itself
+     * being observable.
+     */
+    class ObservablePerson(person: Person) : BaseObservable() {
+        var avatar: Person by Delegates.observable(person) { i, n, nv ->
+            notifyPropertyChanged(BR.avatar)
+        }
+        var uid by Delegates.observable(person.getUid()) { i, n, nv ->
+            notifyPropertyChanged(BR.uid)
+        }
+            private set
+        var phone: String? by Delegates.observable(person.getPhone()) { i, n, nv ->
+            notifyPropertyChanged(BR.phone)
+        }
+        var displayName: String by Delegates.observable(person.getDisplayName()) { i, n, nv ->
+            notifyPropertyChanged(BR.displayName)
+        }
+    }
+
+    companion object {
+        fun createInstance(person: Person): OutInfoChildFragment {
+            val args = bundleOf("arg_person" to person)
+            return OutInfoChildFragment().apply {
+                arguments = args
+            }
+        }
+    }
+
+}

@@ -1,0 +1,398 @@
+package com.zenrimex.cyvabex.settings;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+
+import androidx.core.content.FileProvider;
+import androidx.preference.CheckBoxPreference;
+import androidx.preference.EditTextPreference;
+import androidx.preference.ListPreference;
+import androidx.preference.Preference;
+
+import com.zenrimex.cyvabex.ui.settings.TrafficModeNavFragment;
+import com.cyvabex.cloud.lemon.MtcCallDb;
+import com.cyvabex.cloud.lemon.MtcProf;
+import com.cyvabex.cloud.lemon.MtcProvDb;
+import com.cyvabex.kids.android.R;
+
+import java.io.File;
+import java.util.List;
+
+import com.zenrimex.cyvabex.profile.ProfileManager;
+
+import unnamed.BaseActivity;
+import unnamed.BasePreferenceFragment;
+import unnamed.ChainObserver;
+import unnamed.ConsumerObserver;
+import unnamed.ConsumerOperator;
+import unnamed.DisposableSlot;
+import unnamed.ExceptionUtil;
+import unnamed.ExportCallable;
+import unnamed.ExportSource;
+import unnamed.MainThreadObserver;
+import unnamed.Objects2;
+import unnamed.PreferenceChangeCallbacks;
+import unnamed.PreferenceClickCallbacks;
+import unnamed.Prefs;
+import unnamed.ResultListener;
+import unnamed.SchedulerHolder;
+import unnamed.SdkUtils;
+import unnamed.SubscribeOnOperator;
+import unnamed.UiThreadScheduler;
+import unnamed.WakeLockHelper;
+import unnamed.fa2;
+import unnamed.i50;
+import unnamed.l79;
+import unnamed.te3;
+import unnamed.u79;
+import unnamed.z92;
+
+public class AdvancedSettingsActivity extends BaseActivity {
+
+    public static final int DEFAULT_INDEX;
+
+    static {
+        DEFAULT_INDEX = 0;
+    }
+
+    @Override
+    public final String getTrackFrom() {
+        return "advancedSettings";
+    }
+
+    @Override
+    public final int getLayoutId() {
+        return R.layout.activity_single_fragment;
+    }
+
+    @Override
+    public final String getClassName() {
+        return "AdvancedSettingsActivity";
+    }
+
+    @Override
+    public final String getTitleText() {
+        return getString(R.string.Advanced);
+    }
+
+    @Override
+    public final void onCreateContent(Bundle savedInstanceState) {
+        super.onCreateContent(savedInstanceState);
+
+        // The fragment is created only when there is no saved state; on recreation the fragment
+        // manager restores the existing one.
+        if (savedInstanceState == null) {
+            te3 fragmentManager = I();
+            androidx.fragment.app.a transaction = new androidx.fragment.app.a(fragmentManager);
+            transaction.k(R.id.content, new AdvancedSettingsFragment(), null);
+            transaction.e(true);
+        }
+    }
+
+    public static class AdvancedSettingsFragment extends BasePreferenceFragment
+            implements PreferenceChangeCallbacks, PreferenceClickCallbacks {
+
+        @Override
+        public final void setupPreferences() {
+            addPreferencesFromResource(R.xml.advanced_settings);
+
+            findPreference("version_advanced_environment").v(this);
+
+            ((CheckBoxPreference) findPreference("version_advanced_arc_tcp"))
+                    .C(MtcProvDb.Mtc_ProvDbGetArcTcpMode());
+            findPreference("version_advanced_arc_tcp").e = this;
+
+            ((CheckBoxPreference) findPreference("version_advanced_arc_rudp"))
+                    .C(MtcCallDb.Mtc_CallDbGetArcRudpMode());
+            findPreference("version_advanced_arc_rudp").e = this;
+
+            ((CheckBoxPreference) findPreference("version_advanced_sdp_compress"))
+                    .C(MtcCallDb.Mtc_CallDbGetSdpComp());
+            findPreference("version_advanced_sdp_compress").e = this;
+
+            // 0: no SRTP, 1: authentication only, 2: authentication and encryption
+            int srtpValueIndex = 0;
+            // Crypto type 0 maps to index 0; otherwise only the RTCP encryption flag decides
+            // between index 2 and 1. This matches what onPreferenceChange writes, since it sets
+            // RTP and RTCP encryption together.
+            if (MtcCallDb.Mtc_CallDbGetSrtpCryptoType() != 0L) {
+                srtpValueIndex = MtcCallDb.Mtc_CallDbGetSrtpEncryptRtcp() ? 2 : 1;
+            }
+            ListPreference srtpPreference = (ListPreference) findPreference("version_advanced_srtp");
+            srtpPreference.E(srtpValueIndex);
+            srtpPreference.x(srtpPreference.o1);
+            srtpPreference.e = this;
+
+            // The engine mode is used directly as the list index, so the entry order in the list
+            // resource must match the engine's mode numbers.
+            int resolutionControlModeIndex = (int) MtcCallDb.Mtc_CallDbGetResolutionControlMode();
+            ListPreference resolutionControlModePreference = (ListPreference) findPreference("version_advanced_resolution_control_mode");
+            resolutionControlModePreference.E(resolutionControlModeIndex);
+            resolutionControlModePreference.x(resolutionControlModePreference.o1);
+            resolutionControlModePreference.e = this;
+
+            ((CheckBoxPreference) findPreference("version_advanced_video_auto_resize"))
+                    .C(MtcCallDb.Mtc_CallDbGetResolutionControl());
+            findPreference("version_advanced_video_auto_resize").e = this;
+
+            // The current bitrate is shown both as the summary and as the edit text, so the dialog
+            // opens with the stored number.
+            String videoFixBitRate = String.valueOf(MtcCallDb.Mtc_CallDbGetVideoArsFixBitrate());
+            EditTextPreference videoFixBitRatePreference = (EditTextPreference) findPreference("version_advanced_video_fix_bitrate");
+            videoFixBitRatePreference.x(videoFixBitRate);
+            videoFixBitRatePreference.X = videoFixBitRate;
+            videoFixBitRatePreference.e = this;
+
+            ((CheckBoxPreference) findPreference("version_advanced_video_nack"))
+                    .C(MtcCallDb.Mtc_CallDbGetVideoNackEnable());
+            findPreference("version_advanced_video_nack").e = this;
+
+            ((CheckBoxPreference) findPreference("version_advanced_audio_nack"))
+                    .C(MtcCallDb.Mtc_CallDbGetAudioNackEnable());
+            findPreference("version_advanced_audio_nack").e = this;
+
+            ((CheckBoxPreference) findPreference("version_advanced_audio_red"))
+                    .C(MtcCallDb.Mtc_CallDbGetAudioRed());
+            findPreference("version_advanced_audio_red").e = this;
+
+            ((CheckBoxPreference) findPreference("version_advanced_test_mode"))
+                    .C(Prefs.getBoolean("version_advanced_test_mode"));
+            findPreference("version_advanced_test_mode").e = this;
+
+            ((CheckBoxPreference) findPreference("version_advanced_resolution_720p"))
+                    .C(Prefs.getBoolean("version_advanced_resolution_720p"));
+            findPreference("version_advanced_resolution_720p").e = this;
+
+            findPreference("version_export_realm").v(this);
+            findPreference("version_export_mtclog").v(this);
+        }
+
+        @Override
+        public final boolean onPreferenceChange(Preference preference, Object newValue) {
+            // Engine settings are saved with Mtc_ProfSaveProvision after each change. Test mode
+            // and 720p go only to Prefs and are not part of the provision.
+            switch (preference.n) {
+                case "version_advanced_srtp":
+                    ListPreference srtpPreference = (ListPreference) preference;
+                    String newSrtpValue = (String) newValue;
+                    srtpPreference.x(newSrtpValue);
+                    // The position of the chosen value in the entries decides the crypto setup, so
+                    // the entries must stay in the order none, authentication, authentication and
+                    // encryption.
+                    int srtpValueIndex = srtpPreference.C(newSrtpValue);
+                    if (srtpValueIndex == 0) {
+                        // Only the crypto type is cleared here; the earlier authentication and
+                        // encryption flags are left as they were.
+                        MtcCallDb.Mtc_CallDbSetSrtpCryptoType(0L);
+                    } else {
+                        MtcCallDb.Mtc_CallDbSetSrtpCryptoType(1L);
+                        MtcCallDb.Mtc_CallDbSetSrtpAuthRtp(true);
+                        if (srtpValueIndex == 1) {
+                            MtcCallDb.Mtc_CallDbSetSrtpEncryptRtp(false);
+                            MtcCallDb.Mtc_CallDbSetSrtpEncryptRtcp(false);
+                        } else {
+                            MtcCallDb.Mtc_CallDbSetSrtpEncryptRtp(true);
+                            MtcCallDb.Mtc_CallDbSetSrtpEncryptRtcp(true);
+                        }
+                    }
+                    MtcProf.Mtc_ProfSaveProvision();
+                    return true;
+
+                case "version_advanced_arc_tcp":
+                    // A value that is not a Boolean stores nothing but still falls through to
+                    // return true.
+                    if (newValue instanceof Boolean) {
+                        MtcProvDb.Mtc_ProvDbSetArcTcpMode((Boolean) newValue);
+                        MtcProf.Mtc_ProfSaveProvision();
+                        return true;
+                    }
+                    break;
+
+                case "version_advanced_arc_rudp":
+                    if (newValue instanceof Boolean) {
+                        MtcCallDb.Mtc_CallDbSetArcRudpMode((Boolean) newValue);
+                        MtcProf.Mtc_ProfSaveProvision();
+                        return true;
+                    }
+                    break;
+
+                case "version_advanced_sdp_compress":
+                    if (newValue instanceof Boolean) {
+                        MtcCallDb.Mtc_CallDbSetSdpComp((Boolean) newValue);
+                        MtcProf.Mtc_ProfSaveProvision();
+                        return true;
+                    }
+                    break;
+
+                case "version_advanced_resolution_control_mode":
+                    ListPreference resolutionControlModePreference = (ListPreference) preference;
+                    String newResolutionControlModeValue = (String) newValue;
+                    resolutionControlModePreference.x(newResolutionControlModeValue);
+                    // The list index is stored as the mode, the reverse of the mapping used when
+                    // the screen is set up.
+                    MtcCallDb.Mtc_CallDbSetResolutionControlMode(resolutionControlModePreference.C(newResolutionControlModeValue));
+                    MtcProf.Mtc_ProfSaveProvision();
+                    return true;
+
+                case "version_advanced_test_mode":
+                    // The cast is unchecked, so a non-Boolean value throws ClassCastException.
+                    Prefs.putBoolean("version_advanced_test_mode", (Boolean) newValue);
+                    return true;
+
+                case "version_advanced_resolution_720p":
+                    Prefs.putBoolean("version_advanced_resolution_720p", (Boolean) newValue);
+                    List itemValues = TrafficModeNavFragment.trafficModeKeys;
+                    // Either toggle of 720p resets both the Wi-Fi and the cellular traffic mode to
+                    // "0".
+                    ProfileManager.getInstance().putValue(String.valueOf(0), "wifiTrafficMode");
+                    ProfileManager.getInstance().putValue(String.valueOf(0), "cellularTrafficMode");
+                    return true;
+
+                case "version_advanced_video_auto_resize":
+                    if (newValue instanceof Boolean) {
+                        MtcCallDb.Mtc_CallDbSetResolutionControl((Boolean) newValue);
+                        MtcProf.Mtc_ProfSaveProvision();
+                    }
+                    break;
+
+                case "version_advanced_video_fix_bitrate":
+                    try {
+                        // Any int that parseInt accepts is stored, including negative ones. The
+                        // summary is rebuilt from the parsed number, so "007" is shown as "7".
+                        int fixBitRate = Integer.parseInt((String) newValue);
+                        preference.x(String.valueOf(fixBitRate));
+                        ((EditTextPreference) preference).X = String.valueOf(fixBitRate);
+                        MtcCallDb.Mtc_CallDbSetVideoArsFixBitrate(fixBitRate);
+                        MtcProf.Mtc_ProfSaveProvision();
+                        return true;
+                    } catch (Throwable e) {
+                        // not a valid number: the bitrate stays unchanged
+                    }
+                    break;
+
+                case "version_advanced_video_nack":
+                    if (newValue instanceof Boolean) {
+                        MtcCallDb.Mtc_CallDbSetVideoNackEnable((Boolean) newValue);
+                        MtcProf.Mtc_ProfSaveProvision();
+                        return true;
+                    }
+                    break;
+
+                case "version_advanced_audio_nack":
+                    if (newValue instanceof Boolean) {
+                        MtcCallDb.Mtc_CallDbSetAudioNackEnable((Boolean) newValue);
+                        MtcProf.Mtc_ProfSaveProvision();
+                        return true;
+                    }
+                    break;
+
+                case "version_advanced_audio_red":
+                    if (newValue instanceof Boolean) {
+                        MtcCallDb.Mtc_CallDbSetAudioRed((Boolean) newValue);
+                        MtcProf.Mtc_ProfSaveProvision();
+                        return true;
+                    }
+                    break;
+            }
+            // Every key ends up accepted, even when the value was ignored or could not be parsed.
+            return true;
+        }
+
+        @Override
+        public final boolean onPreferenceClick(Preference preference) {
+            // checked exceptions from the export are passed on unchanged
+            try {
+                String key = preference.n;
+                if ("version_advanced_environment".equals(key)) {
+                    BaseActivity.launch(requireActivity(), EnvironmentActivity.class);
+                }
+                if ("version_export_realm".equals(key)) {
+                    File exportFile = new File(requireActivity().getExternalCacheDir(), "export.realm");
+                    // Removes an earlier export so the copy goes to a fresh file. The result of
+                    // delete is ignored, so a missing file is fine.
+                    exportFile.delete();
+                    i50 realm = WakeLockHelper.getMainRealm();
+                    realm.d();
+                    realm.e.writeCopy(exportFile, null);
+
+                    Intent share = new Intent(Intent.ACTION_SEND);
+                    Uri exportFileUri;
+                    // From API 24 a file URI handed to another app throws, so a content URI with a
+                    // read grant is used instead. The authority must match the provider declared
+                    // as "<package>.fileprovider".
+                    if (SdkUtils.isSdkAtLeast(24)) {
+                        share.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                        exportFileUri = FileProvider.d(requireContext(), exportFile,
+                                requireContext().getPackageName() + ".fileprovider");
+                    } else {
+                        exportFileUri = Uri.fromFile(exportFile);
+                    }
+                    share.putExtra(Intent.EXTRA_STREAM, exportFileUri);
+                    share.setType("plain/text");
+                    startActivity(Intent.createChooser(share, "Send Realm"), null);
+                    return true;
+                }
+                if ("version_export_mtclog".equals(key)) {
+                    // the log is exported in the background, the result is handled on the main thread
+                    ExportCallable callable = new ExportCallable(this, 0);
+                    ExportSource source = new ExportSource(callable, 3);
+                    l79 scheduler = u79.c;
+                    // Fails right away on a null scheduler, before any observer is built.
+                    Objects2.requireNonNull(scheduler, "scheduler is null");
+                    UiThreadScheduler mainScheduler = SchedulerHolder.mainThread();
+                    ConsumerOperator onSuccess = new ConsumerOperator(this, 7);
+                    ResultListener onError = new ResultListener(5);
+                    ConsumerObserver observer = new ConsumerObserver(2, onSuccess, onError);
+                    // A NullPointerException passes through unchanged. Any other non-fatal failure
+                    // while subscribing is wrapped in a NullPointerException whose cause is the
+                    // original.
+                    try {
+                        ChainObserver observeOnObserver = new MainThreadObserver(observer, mainScheduler);
+                        try {
+                            SubscribeOnOperator subscribeOn = new SubscribeOnOperator(observeOnObserver, source);
+                            // The downstream gets the subscription before the task is scheduled,
+                            // so it can dispose before any work runs.
+                            observeOnObserver.onSubscribe(subscribeOn);
+                            z92 task = scheduler.c(subscribeOn);
+                            DisposableSlot slot = subscribeOn.slot;
+                            // The scheduled task is put into the subscription's slot, so disposing
+                            // the subscription reaches the task.
+                            fa2.replace(slot, task);
+                            return true;
+                        } catch (NullPointerException e) {
+                            throw e;
+                        } catch (Throwable e) {
+                            ExceptionUtil.throwIfFatal(e);
+                            Throwable failure = new NullPointerException("subscribeActual failed");
+                            failure.initCause(e);
+                            throw failure;
+                        }
+                    } catch (NullPointerException e) {
+                        throw e;
+                    } catch (Throwable e) {
+                        ExceptionUtil.throwIfFatal(e);
+                        Throwable failure = new NullPointerException("subscribeActual failed");
+                        failure.initCause(e);
+                        throw failure;
+                    }
+                }
+                // Any other key, including the environment entry after it launches, is reported as
+                // handled.
+                return true;
+            } catch (Throwable thrown) {
+                // Rethrows the same throwable object, checked ones included, without declaring
+                // them.
+                throw sneakyThrow(thrown);
+            }
+        }
+
+        /**
+         * The unchecked cast to T lets a checked exception leave a method that does not declare
+         * it; the method never returns normally.
+         */
+        private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+            throw (T) thrown;
+        }
+    }
+}

@@ -1,0 +1,137 @@
+package com.zenrimex.cyvabex.settings;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import androidx.preference.EditTextPreference;
+import androidx.preference.Preference;
+
+import com.cyvabex.kids.android.R;
+
+import unnamed.BaseActivity;
+import unnamed.BasePreferenceFragment;
+import unnamed.PreferenceChangeCallbacks;
+import unnamed.Prefs;
+import unnamed.te3;
+
+public class EnvironmentActivity extends BaseActivity {
+
+    @Override
+    public final int getLayoutId() {
+        return R.layout.activity_single_fragment;
+    }
+
+    @Override
+    public final String getClassName() {
+        return "EnvironmentActivity";
+    }
+
+    @Override
+    public final String getTrackFrom() {
+        return "environment";
+    }
+
+    @Override
+    public final String getTitleText() {
+        return "Environment";
+    }
+
+    @Override
+    public final void onCreateContent(Bundle savedInstanceState) {
+        super.onCreateContent(savedInstanceState);
+
+        if (savedInstanceState == null) {
+            te3 fragmentManager = I();
+            androidx.fragment.app.a transaction = new androidx.fragment.app.a(fragmentManager);
+            transaction.k(R.id.content, new EnvironmentSettingsFragment(), null);
+            transaction.e(true);
+        }
+    }
+
+    public static class EnvironmentSettingsFragment extends BasePreferenceFragment
+            implements PreferenceChangeCallbacks {
+
+        /**
+         * Returns the position of the stored type in R.array.environments. An empty or unknown
+         * stored value gives 0, so the first entry is the default.
+         */
+        public static int getEnvironmentIndex(Context context) {
+            String[] environments = context.getResources().getStringArray(R.array.environments);
+            String environment = Prefs.getString("environment_type", "");
+            for (int i = 0; i < environments.length; i++) {
+                if (TextUtils.equals(environment, environments[i])) {
+                    return i;
+                }
+            }
+            return 0;
+        }
+
+        /**
+         * Values are stored per environment under "index;key". For example, index 2 and
+         * environment_router gives "2;environment_router", so each environment keeps its own
+         * values.
+         */
+        public static void setEnvironmentValue(int index, String key, String value) {
+            Prefs.putString(index + ";" + key, value);
+        }
+
+        public static String getEnvironmentValue(int index, String key) {
+            // An unset value reads as an empty string.
+            return Prefs.getString(index + ";" + key, "");
+        }
+
+        @Override
+        public final void setupPreferences() {
+            addPreferencesFromResource(R.xml.environment_settings);
+            findPreference("environment_type").e = this;
+            refreshPreferences();
+        }
+
+        @Override
+        public final boolean onPreferenceChange(Preference preference, Object newValue) {
+            String key = preference.n;
+            // A null value is stored as an empty string.
+            String value = (newValue == null) ? "" : newValue.toString();
+
+            // Changing the type copies nothing; the refresh below shows the values saved for the
+            // newly chosen environment.
+            if ("environment_type".equals(key)) {
+                Prefs.putString("environment_type", value);
+            } else if ("environment_app_key".equals(key)) {
+                // The value is written for the environment selected at this moment.
+                setEnvironmentValue(getEnvironmentIndex(requireContext()), "environment_app_key", value);
+            } else if ("environment_router".equals(key)) {
+                setEnvironmentValue(getEnvironmentIndex(requireContext()), "environment_router", value);
+            } else if ("environment_access_entry".equals(key)) {
+                setEnvironmentValue(getEnvironmentIndex(requireContext()), "environment_access_entry", value);
+            }
+            // Refreshing after each change keeps the summaries equal to what is stored, including
+            // after the type switches.
+            refreshPreferences();
+            return true;
+        }
+
+        public final void refreshPreferences() {
+            int environmentIndex = getEnvironmentIndex(requireContext());
+            // The index from getEnvironmentIndex is always within the array as long as the array
+            // has entries.
+            String environment = requireContext().getResources().getStringArray(R.array.environments)[environmentIndex];
+            findPreference("environment_type").x(environment);
+
+            EditTextPreference appKeyPreference = (EditTextPreference) findPreference("environment_app_key");
+            appKeyPreference.e = this;
+            String appKey = getEnvironmentValue(environmentIndex, "environment_app_key");
+            appKeyPreference.x(appKey);
+            appKeyPreference.X = appKey;
+
+            EditTextPreference routerPreference = (EditTextPreference) findPreference("environment_router");
+            routerPreference.e = this;
+            routerPreference.x(getEnvironmentValue(environmentIndex, "environment_router"));
+
+            EditTextPreference accessEntryPreference = (EditTextPreference) findPreference("environment_access_entry");
+            accessEntryPreference.e = this;
+            accessEntryPreference.x(getEnvironmentValue(environmentIndex, "environment_access_entry"));
+        }
+    }
+}

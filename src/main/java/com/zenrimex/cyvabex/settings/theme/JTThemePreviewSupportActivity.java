@@ -1,0 +1,59 @@
+package com.zenrimex.cyvabex.settings.theme;
+
+import android.os.Bundle;
+
+import com.cyvabex.kids.android.R;
+
+import unnamed.Pair2;
+import unnamed.ThemePreviewFragment;
+import unnamed.FragmentUtils;
+import unnamed.BaseFragmentActivity;
+import unnamed.BundleUtils;
+
+public final class JTThemePreviewSupportActivity extends BaseFragmentActivity {
+    @Override
+    public final String getPageName() {
+        return "JTThemePreviewSupportActivity";
+    }
+
+    @Override
+    public final String getTrackFrom() {
+        return "themePreview";
+    }
+
+    @Override
+    public final int getLayoutId() {
+        return R.layout.layout_single_fragment;
+    }
+
+    @Override
+    public final String getTitleText() {
+        return "";
+    }
+
+    @Override
+    public final void onCreateFragment(Bundle bundle) {
+        super.onCreateFragment(bundle);
+        // On recreation the existing fragment is kept, so a second one is never added.
+        if (FragmentUtils.findFragment(getSupportFragmentManager(), ThemePreviewFragment.class) == null) {
+            // -1 stands for a missing extra.
+            int themeType = getIntent().getIntExtra("arg_theme_type", -1);
+            int themeId = getIntent().getIntExtra("arg_theme_id", -1);
+            ThemePreviewFragment fragment = new ThemePreviewFragment();
+            fragment.setArguments(BundleUtils.bundleOf(new Pair2("arg_theme_type", themeType), new Pair2("arg_theme_id", themeId)));
+            fragment.setArguments(getIntent().getExtras());
+            addFragment(R.id.fragment_container, fragment);
+        }
+    }
+
+    @Override
+    public final void navigateBack() {
+        // With one or no back-stack entries, back closes the activity instead of leaving an empty
+        // container.
+        if (getSupportFragmentManager().getBackStackEntryCount() > 1) {
+            super.navigateBack();
+        } else {
+            finish();
+        }
+    }
+}

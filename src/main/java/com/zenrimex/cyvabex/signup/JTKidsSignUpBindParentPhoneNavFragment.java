@@ -1,0 +1,90 @@
+package com.zenrimex.cyvabex.signup;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.cyvabex.kids.android.R;
+
+import unnamed.Analytics;
+import unnamed.SignUpStepHost;
+import unnamed.FunctionWrapper;
+import unnamed.LifecycleEvent;
+import unnamed.SignUpNavigation;
+import unnamed.BasePhoneNumberFragment;
+import unnamed.FamilyPlanChecker;
+import unnamed.StepHandler;
+import unnamed.RxStream;
+
+/**
+ * Parent phone number step of sign-up.
+ */
+public final class JTKidsSignUpBindParentPhoneNavFragment extends BasePhoneNumberFragment {
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Analytics.trackScreen("newSignUpPp");
+    }
+
+    @Override
+    public final void onViewReady(View view, Bundle savedInstanceState) {
+        super.onViewReady(view, savedInstanceState);
+        getBinding4().initViews();
+        // With an active plan the back arrow is hidden. isBlocked also returns true then, so this
+        // step cannot be left.
+        if (FamilyPlanChecker.isPlanActive()) {
+            getBinding4().toolbar.setNavigationIcon(null);
+        }
+    }
+
+    @Override
+    public final String getTitleText() {
+        return getString(R.string.parent_phone_number);
+    }
+
+    @Override
+    public final String getHintText() {
+        return getString(R.string.bind_parent_phone_summary);
+    }
+
+    @Override
+    public final void proceed() {
+        // Three steps run in sequence on the plan id. Each step runs only after the previous one
+        // emits.
+        RxStream start = RxStream.just(FamilyPlanChecker.getPlanId());
+        StepHandler firstStep = new StepHandler(this, 0);
+        RxStream afterFirst = start.flatMap(new FunctionWrapper(21, firstStep));
+        StepHandler secondStep = new StepHandler(this, 4);
+        RxStream afterSecond = afterFirst.map(new FunctionWrapper(23, secondStep));
+        StepHandler thirdStep = new StepHandler(this, 6);
+        // Disposed at DESTROY_VIEW, so no step acts on a destroyed view.
+        afterSecond.flatMap(new FunctionWrapper(24, thirdStep))
+                .compose(this.bindUntilEvent(LifecycleEvent.DESTROY_VIEW))
+                .subscribe();
+    }
+
+    @Override
+    public final boolean isBlocked() {
+        // An active plan blocks the step, whatever the base class decides.
+        return FamilyPlanChecker.isPlanActive() || super.isBlocked();
+    }
+
+    @Override
+    public final String getClassName() {
+        return "JTKidsSignUpBindParentPhoneNavFragment";
+    }
+
+    @Override
+    public final String getTrackFrom() {
+        return "";
+    }
+
+    public final void navigateToSignUpStep() {
+        // The grandparent fragment must exist and be a SignUpStepHost. Otherwise
+        // requireParentFragment throws, or the cast fails.
+        Fragment container = requireParentFragment().requireParentFragment();
+        SignUpNavigation.bindTo((SignUpStepHost) container);
+    }
+}

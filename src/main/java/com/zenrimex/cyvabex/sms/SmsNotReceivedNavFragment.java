@@ -1,0 +1,96 @@
+package com.zenrimex.cyvabex.sms;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.cyvabex.kids.android.R;
+
+import java.util.concurrent.TimeUnit;
+
+import unnamed.ActionHandler;
+import unnamed.Analytics;
+import unnamed.BaseNavFragment;
+import unnamed.DeferredSupplier;
+import unnamed.DelegatedProperty;
+import unnamed.DoOnEachObservable;
+import unnamed.FragmentNavSmsNotReceivedBinding;
+import unnamed.FragmentScope;
+import unnamed.LazyValue2;
+import unnamed.LifecycleEvent;
+import unnamed.MultiTypeHolder2;
+import unnamed.Prefs;
+import unnamed.PropertyRef;
+import unnamed.RxDefaults;
+import unnamed.RxSource;
+import unnamed.ValueMapper;
+import unnamed.ViewClickMapper;
+import unnamed.ViewEventObservable;
+import unnamed.ViewUtils4;
+
+/**
+ * Shows the carrier, city and email last saved for feedback, plus a button that starts feedback.
+ * Each of those values is read from Prefs once, when the view is ready.
+ */
+public final class SmsNotReceivedNavFragment extends BaseNavFragment {
+    public final LazyValue2 trackType = new LazyValue2(new DeferredSupplier(this, 19));
+    public final MultiTypeHolder2 bindingDelegate = new MultiTypeHolder2(3);
+    public static final DelegatedProperty[] delegatedProperties = {new PropertyRef("binding", "getBinding()Lcom/cyvabex/databinding/FragmentNavSmsNotReceivedBinding;", SmsNotReceivedNavFragment.class)};
+
+    public SmsNotReceivedNavFragment() {
+        super(R.layout.fragment_nav_sms_not_received);
+    }
+
+    public final FragmentNavSmsNotReceivedBinding getBinding() {
+        return (FragmentNavSmsNotReceivedBinding) bindingDelegate.getValue(SmsNotReceivedNavFragment.this, delegatedProperties[0]);
+    }
+
+    @Override
+    public final String getTrackFrom() {
+        return "feedback";
+    }
+
+    @Override
+    public final String getClassName() {
+        return "SmsNotReceivedNavFragment";
+    }
+
+    @Override
+    public final Toolbar getToolbar() {
+        return getBinding().toolbar;
+    }
+
+    @Override
+    public final void onViewReady(View view, Bundle savedInstanceState) {
+        ViewUtils4.applyInsets(getBinding().root, false, false, false, false, 31);
+        // Set the scope variable on the binding and rebind
+        FragmentNavSmsNotReceivedBinding binding = getBinding();
+        binding.scope = FragmentScope.of(this);
+        synchronized (binding) {
+            // Set the dirty bit before requestRebind so the next rebind picks up the new scope.
+            binding.dirtyFlags |= 1L;
+        }
+        binding.notifyPropertyChanged(9);
+        binding.requestRebind();
+        getBinding().carrierLabel.setText(Prefs.getString("feedback_carrier"));
+        getBinding().cityLabel.setText(Prefs.getString("feedback_city"));
+        getBinding().emailLabel.setText(Prefs.getString("feedback_email"));
+        TextView feedbackButton = getBinding().feedbackButton;
+        // Only the first click in each 500 ms window gets through, so a double tap runs the
+        // handler once.
+        RxSource clicks = new ViewEventObservable(feedbackButton, 14).filter(new ViewClickMapper(feedbackButton, 3)).throttleFirst(500L, TimeUnit.MILLISECONDS);
+        // Disposed at DESTROY_VIEW so a recreated view does not stack a second click handler on
+        // top of the old one.
+        new DoOnEachObservable(clicks, new ValueMapper(new ActionHandler(this, 0), 25), RxDefaults.EMPTY_CONSUMER, RxDefaults.EMPTY_ACTION).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Runs once per fragment instance, not on each view recreation. The "from" value is always
+        // "phoneCode" here.
+        Analytics.logEvent("newFeedback_page", "type", (String) this.trackType.getValue(), "from", "phoneCode");
+    }
+}

@@ -1,0 +1,298 @@
+package com.zenrimex.cyvabex.sms;
+
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.zenrimex.cyvabex.view.loadingbtn.ProgressLoadingButton;
+import com.cyvabex.kids.android.R;
+
+import java.util.ArrayList;
+
+import unnamed.Analytics;
+import unnamed.ApiException;
+import unnamed.AppSingleton;
+import unnamed.AuthFlows;
+import unnamed.AutoSmsCodeVerifiedEvent;
+import unnamed.BaseNavFragment;
+import unnamed.ConfirmDialogBuilder;
+import unnamed.ConsumerAdapter;
+import unnamed.ConsumerWrapper;
+import unnamed.DelegatedProperty;
+import unnamed.DialogRx;
+import unnamed.DisposableHolder;
+import unnamed.DoOnEachObservable;
+import unnamed.ErrorFactory2;
+import unnamed.EventBusProvider;
+import unnamed.FragmentCallback;
+import unnamed.FragmentNavVerifySmsCodeBinding;
+import unnamed.FragmentScope;
+import unnamed.FragmentValueSupplier;
+import unnamed.FunctionAdapter;
+import unnamed.FunctionWrapper;
+import unnamed.KeyboardUtils;
+import unnamed.LazyValue2;
+import unnamed.LifecycleEvent;
+import unnamed.LifecycleHookObservable;
+import unnamed.MultiTypeHolder2;
+import unnamed.NavigationHelper;
+import unnamed.Observable2;
+import unnamed.ObservableStream;
+import unnamed.PropertyRef;
+import unnamed.RxDefaults;
+import unnamed.RxSource;
+import unnamed.ScheduledObservable;
+import unnamed.Scheduler2;
+import unnamed.SchedulerDefaults;
+import unnamed.SchedulerGroup;
+import unnamed.StatelessFunction;
+import unnamed.TalkiePodsUtil;
+import unnamed.ViewClicks;
+import unnamed.ViewModelCallback;
+import unnamed.ViewUtils4;
+import unnamed.ZipObserver;
+
+/**
+ * The countdown state (remainingSeconds, destroyedAtMillis, codeSent) is kept on the fragment, not
+ * the view. It survives the view being destroyed and rebuilt, so the countdown can resume instead
+ * of restarting.
+ */
+public final class VerifySmsCodeNavFragment extends BaseNavFragment {
+    public final LazyValue2 phoneNumber = new LazyValue2(new FragmentValueSupplier(this, 0));
+    public final LazyValue2 verifyToken = new LazyValue2(new FragmentValueSupplier(this, 1));
+    public final LazyValue2 phoneText = new LazyValue2(new FragmentValueSupplier(this, 2));
+    public final LazyValue2 countryCode = new LazyValue2(new FragmentValueSupplier(this, 5));
+    public final LazyValue2 trackType = new LazyValue2(new FragmentValueSupplier(this, 6));
+    public final LazyValue2 trackFrom = new LazyValue2(new FragmentValueSupplier(this, 7));
+    /**
+     * Seconds left before a new code may be sent. It starts at 60 and is cut down by the time the
+     * view was gone.
+     */
+    public int remainingSeconds = 60;
+    public final MultiTypeHolder2 bindingDelegate = new MultiTypeHolder2(3);
+    public static final DelegatedProperty[] delegatedProperties;
+
+    /**
+     * Uptime from elapsedRealtime at the last onDestroyView. 0 means the view has not been
+     * destroyed yet, so no time is subtracted.
+     */
+    public long destroyedAtMillis;
+    public boolean codeSent;
+
+    static {
+        delegatedProperties = new DelegatedProperty[]{new PropertyRef("binding", "getBinding()Lcom/cyvabex/databinding/FragmentNavVerifySmsCodeBinding;", VerifySmsCodeNavFragment.class)};
+        appSingleton = new AppSingleton(27);
+    }
+
+    public VerifySmsCodeNavFragment() {
+        super(R.layout.fragment_nav_verify_sms_code);
+    }
+
+    @Override
+    public final void onCreateOptionsMenu(Menu menu) {
+        // The Skip item (id 1) is added only when the caller passes arg_show_skip as true.
+        if (requireArguments().getBoolean("arg_show_skip")) {
+            MenuItem item = menu.add(Menu.NONE, 1, 0, R.string.Skip);
+            item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+            TalkiePodsUtil.setOnClick(this, item, new FragmentValueSupplier(this, 8));
+        }
+        super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public final void onViewReady(View view, Bundle savedInstanceState) {
+        // leaveGuard is a static set outside this class. onBackPressed calls it without a null
+        // check, so with no guard the screen leaves at once.
+        if (leaveGuard == null) {
+            NavigationHelper.from(this).navigateUp();
+            return;
+        }
+        ViewUtils4.applyInsets(getBinding().root, false, false, false, false, 31);
+        // Set the scope variable on the binding and rebind
+        FragmentNavVerifySmsCodeBinding binding = getBinding();
+        binding.scope = FragmentScope.of(this);
+        synchronized (binding) {
+            binding.dirtyFlags |= 2L;
+        }
+        binding.notifyPropertyChanged(9);
+        binding.requestRebind();
+        // The code is requested only while codeSent is false. A rebuilt view resumes the countdown
+        // instead of sending another SMS.
+        if (!codeSent) {
+            ObservableStream verifyFlow = AuthFlows.createVerifyFlow(requireActivity(), (String) phoneNumber.getValue(), (String) countryCode.getValue(), (String) verifyToken.getValue());
+            Observable2 flow = new DoOnEachObservable(verifyFlow, new FunctionWrapper(new StatelessFunction(11), 5), RxDefaults.EMPTY_CONSUMER, RxDefaults.EMPTY_ACTION);
+            ObservableStream mapped = flow.flatMap(new FunctionWrapper(new FragmentCallback(this, 8), 6)).lift(DisposableHolder.INSTANCE);
+            LifecycleHookObservable hooked = new LifecycleHookObservable(mapped, new FunctionWrapper(new FragmentCallback(this, 9), 7), RxDefaults.EMPTY_ACTION, 2);
+            new ZipObserver(hooked, new ConsumerWrapper(this, 0), 2).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
+        } else {
+            // Resume the countdown minus the time the view was gone
+            int elapsed = destroyedAtMillis > 0L ? (int) ((SystemClock.elapsedRealtime() - destroyedAtMillis) / 1000L) : 0;
+            remainingSeconds -= elapsed;
+            // Clamp at 0 so startCountdown never gets a negative range.
+            if (remainingSeconds < 0) {
+                remainingSeconds = 0;
+            }
+            startCountdown();
+        }
+        getBinding().phoneNumberText.setText((String) phoneText.getValue());
+        ProgressLoadingButton sendButton = getBinding().sendButton;
+        RxSource sendClicks = ViewClicks.clicks(sendButton);
+        Observable2 sendFlow = new DoOnEachObservable(sendClicks, new FunctionWrapper(new FragmentCallback(this, 16), 0), RxDefaults.EMPTY_CONSUMER, RxDefaults.EMPTY_ACTION);
+        LifecycleEvent destroyView = LifecycleEvent.DESTROY_VIEW;
+        // Each click stream is disposed at DESTROY_VIEW, so handlers from an old view never fire
+        // on a new one.
+        sendFlow.compose(bindUntilEvent(destroyView)).subscribe();
+        ProgressLoadingButton verifyButton = getBinding().verifyButton;
+        RxSource verifyClicks = ViewClicks.clicks(verifyButton);
+        DoOnEachObservable verifyClickFlow = new DoOnEachObservable(verifyClicks, new FunctionWrapper(new FragmentCallback(this, 4), 1), RxDefaults.EMPTY_CONSUMER, RxDefaults.EMPTY_ACTION);
+        new DoOnEachObservable(verifyClickFlow, new FunctionWrapper(new FragmentCallback(this, 5), 2), RxDefaults.EMPTY_CONSUMER, RxDefaults.EMPTY_ACTION).compose(bindUntilEvent(destroyView)).subscribe();
+        TextView notReceivedText = getBinding().notReceivedText;
+        RxSource notReceivedClicks = ViewClicks.clicks(notReceivedText);
+        new DoOnEachObservable(notReceivedClicks, new FunctionWrapper(new FragmentCallback(this, 6), 3), RxDefaults.EMPTY_CONSUMER, RxDefaults.EMPTY_ACTION).compose(bindUntilEvent(destroyView)).subscribe();
+        // Auto-verified code events come from the app-wide event bus. This chain too is bound to
+        // DESTROY_VIEW so the subscription ends with the view.
+        ObservableStream autoCodeEvents = EventBusProvider.INSTANCE.observe(AutoSmsCodeVerifiedEvent.class);
+        ZipObserver firstStep = new ZipObserver(autoCodeEvents, new FunctionWrapper(new FragmentCallback(this, 7), 4), 3);
+        ZipObserver secondStep = new ZipObserver(firstStep, new FunctionWrapper(new FragmentCallback(this, 17), 16), 3);
+        DoOnEachObservable thirdStep = new DoOnEachObservable(secondStep, new ConsumerAdapter(26, new StatelessFunction(10)), RxDefaults.EMPTY_CONSUMER, RxDefaults.EMPTY_ACTION);
+        DoOnEachObservable fourthStep = new DoOnEachObservable(thirdStep, new ConsumerAdapter(27, new FragmentCallback(this, 1)), RxDefaults.EMPTY_CONSUMER, RxDefaults.EMPTY_ACTION);
+        DoOnEachObservable fifthStep = new DoOnEachObservable(fourthStep, new ConsumerAdapter(28, new FragmentCallback(this, 2)), RxDefaults.EMPTY_CONSUMER, RxDefaults.EMPTY_ACTION);
+        new DoOnEachObservable(fifthStep, new ConsumerAdapter(29, new FragmentCallback(this, 3)), RxDefaults.EMPTY_CONSUMER, RxDefaults.EMPTY_ACTION).compose(bindUntilEvent(destroyView)).subscribe();
+        KeyboardUtils.showSoftInput(getBinding().codeInput);
+    }
+
+    @Override
+    public final void onDestroyView() {
+        super.onDestroyView();
+        // Recorded after super so onViewReady can work out how long the view was gone.
+        destroyedAtMillis = SystemClock.elapsedRealtime();
+    }
+
+    public final void startCountdown() {
+        // Emits one item per remaining second. With 0 left it emits nothing, and only the finally
+        // action runs.
+        Observable2 ticks = Observable2.range(remainingSeconds);
+        Observable2 remaining = ticks.map(new FunctionAdapter(new StatelessFunction(13), 21));
+        ObservableStream countdown = remaining.filter(new FunctionAdapter(new StatelessFunction(14), 22));
+        DoOnEachObservable withTick = new DoOnEachObservable(countdown, new FunctionWrapper(new FragmentCallback(this, 13), 11), RxDefaults.EMPTY_CONSUMER, RxDefaults.EMPTY_ACTION);
+        Observable2 mapped = new ZipObserver(withTick, new FunctionWrapper(new StatelessFunction(15), 12), 3);
+        Scheduler2 scheduler = SchedulerDefaults.scheduler;
+        // Later steps update views, so they are moved to the main thread.
+        ScheduledObservable onMain = mapped.observeOn(SchedulerGroup.mainThread());
+        // doFinally runs ConsumerWrapper(this, 2) when the countdown stream ends.
+        new DoOnEachObservable(onMain, new FunctionWrapper(new FragmentCallback(this, 14), 13), RxDefaults.EMPTY_CONSUMER, RxDefaults.EMPTY_ACTION)
+                .doFinally(new ConsumerWrapper(this, 2))
+                .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW))
+                .subscribe();
+    }
+
+    public final void showSendError(ApiException error) {
+        // The code is mapped to a dialog. 4, 3002 and 3003 share the too-frequent text with a
+        // one-hour quantity, and any code not listed gets the network message.
+        switch (error.code) {
+            case -168:
+                showMessageDialog(
+                    getString(R.string.send_sms_code_fail),
+                    getString(R.string.Try_again_in_60s)
+                );
+                break;
+            case 4026:
+                showMessageDialog(
+                    getString(R.string.send_sms_code_fail),
+                    getString(R.string.Phone_number_is_invalid)
+                );
+                break;
+            case 4:
+            case 3002:
+            case 3003:
+                showMessageDialog(
+                    getString(R.string.Try_again_later),
+                    getString(R.string.Too_frequent_description_format, getResources().getQuantityString(R.plurals.hour_format, 1, "1"))
+                );
+                break;
+            default:
+                showMessageDialog(
+                    getString(R.string.send_sms_code_fail),
+                    getString(R.string.Please_check_the_network_and_try_again)
+                );
+                break;
+        }
+    }
+
+    /**
+     * Returns the chain without subscribing, so the caller decides when the dialog is shown and
+     * binds it to a lifecycle.
+     */
+    public final DoOnEachObservable confirmChangeNumber() {
+        ConfirmDialogBuilder builder = new ConfirmDialogBuilder(this);
+        builder.message = getString(R.string.Change_number_confirm);
+        builder.positiveText = getString(R.string.Change_number);
+        builder.negativeText = getString(R.string.Cancel);
+        Observable2 result = DialogRx.showForResult(builder);
+        ZipObserver confirmed = new ZipObserver(result, new FunctionWrapper(new StatelessFunction(16), 14), 3);
+        return new DoOnEachObservable(confirmed, new FunctionWrapper(new FragmentCallback(this, 15), 15), RxDefaults.EMPTY_CONSUMER, RxDefaults.EMPTY_ACTION);
+    }
+
+    public final void showMessageDialog(String title, String message) {
+        ConfirmDialogBuilder builder = new ConfirmDialogBuilder(this);
+        builder.title = title;
+        builder.message = message;
+        builder.positiveText = getString(R.string.OK);
+        ErrorFactory2.show(builder);
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Logged once per fragment instance, using the type and source read lazily from the
+        // arguments.
+        Analytics.logEvent("newPhoneCode_page", "type", (String) this.trackType.getValue(), "from", (String) this.trackFrom.getValue());
+    }
+
+    public final FragmentNavVerifySmsCodeBinding getBinding() {
+        return (FragmentNavVerifySmsCodeBinding) bindingDelegate.getValue(this, delegatedProperties[0]);
+    }
+
+    @Override
+    public final String getClassName() {
+        return "VerifySmsCodeNavFragment";
+    }
+
+    @Override
+    public final String getTrackFrom() {
+        return "verifyCode";
+    }
+
+    @Override
+    public final boolean onBackPressed() {
+        // Back is consumed while verification is in progress, so the screen cannot be left
+        // mid-request.
+        if (getBinding().verifyButton.isLoading()) {
+            return true;
+        }
+        ViewModelCallback callback = VerifySmsCodeNavFragment.leaveGuard;
+        // The static guard decides first. handleBack runs only when it returns false.
+        if (callback.onBack(VerifySmsCodeNavFragment.this)) {
+            return true;
+        }
+        return handleBack();
+    }
+
+    @Override
+    public final Toolbar getToolbar() {
+        return getBinding().toolbar;
+    }
+
+    static {
+        list = new ArrayList<>();
+    }
+
+    public static final AppSingleton appSingleton;
+    public static final ArrayList list;
+    public static ViewModelCallback leaveGuard;
+}

@@ -1,0 +1,844 @@
+package com.zenrimex.cyvabex.tab;
+
+import android.content.Context;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.Keep;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.zenrimex.cyvabex.MainSupportActivity;
+import com.zenrimex.cyvabex.base.TabSupportFragment;
+import com.zenrimex.cyvabex.helpers.ProHelper;
+import com.zenrimex.cyvabex.model.Person;
+import com.zenrimex.cyvabex.parental.parentalcontrols.manager.JTKidsParentControlManager.JTKidsParentControlFrom;
+import com.zenrimex.cyvabex.settings.TestServerConfig;
+import com.zenrimex.cyvabex.ui.group.GroupCallHelper;
+import com.cyvabex.kids.android.R;
+
+import io.realm.RealmQuery;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.UUID;
+
+import unnamed.AccountIds;
+import unnamed.AdapterChangeCallback;
+import unnamed.ApiResult;
+import unnamed.AppFeatureFlags;
+import unnamed.BaseFragment;
+import unnamed.BoundClickListener;
+import unnamed.BundleFactory;
+import unnamed.CallConversation;
+import unnamed.CallLauncher;
+import unnamed.CardStyleUtil;
+import unnamed.ChangeCallback;
+import unnamed.ChangeInfo;
+import unnamed.ChangeSet;
+import unnamed.ChatSupportFragment;
+import unnamed.ContactGuard;
+import unnamed.Conversation;
+import unnamed.DensityUtils;
+import unnamed.DisplayMetricsHelper;
+import unnamed.EmptyCallbacks;
+import unnamed.EmptyLists;
+import unnamed.Equality;
+import unnamed.EventBusProvider;
+import unnamed.FamilyJoinChecker;
+import unnamed.FilterObservable;
+import unnamed.FragmentChangeCallback;
+import unnamed.FragmentConsumer;
+import unnamed.FragmentFunction;
+import unnamed.FragmentUtils;
+import unnamed.FriendFactory;
+import unnamed.FriendStatus;
+import unnamed.GroupFinder;
+import unnamed.HeaderAdapter;
+import unnamed.HeaderEntrance;
+import unnamed.HeaderKidsMainDiscoverBinding;
+import unnamed.HeaderResultsListener;
+import unnamed.HomeSupportFragment;
+import unnamed.InsetsCallback;
+import unnamed.InsetsPadding;
+import unnamed.KidsBooksEntry;
+import unnamed.KidsTabClickListener;
+import unnamed.LifecycleEvent;
+import unnamed.LiveLocationSupportFragment;
+import unnamed.LocationFeatureSupport;
+import unnamed.LocationPermissionFlow;
+import unnamed.Logger;
+import unnamed.MomentEvent;
+import unnamed.MomentQueries;
+import unnamed.ObservableDoOnNext;
+import unnamed.ObservableStream;
+import unnamed.ProcessorContext;
+import unnamed.ProfileRouter;
+import unnamed.QueryResults;
+import unnamed.RealmIterator;
+import unnamed.RealmManager;
+import unnamed.RealmResultsIterator;
+import unnamed.ShareLinkUtil;
+import unnamed.SlsLogUtil;
+import unnamed.SortOrder;
+import unnamed.StaticMappers;
+import unnamed.StaticOperators;
+import unnamed.TabBadgeEvent;
+import unnamed.TagValue;
+import unnamed.TalkiePodsLauncher;
+import unnamed.TalkiePodsStatus;
+import unnamed.TalkiePodsUtil;
+import unnamed.ToastUtils;
+import unnamed.ValueObserver;
+import unnamed.ViewBinder;
+import unnamed.ViewClicks;
+import unnamed.ViewInsetsUtil;
+import unnamed.ViewVisibilityUtil;
+import unnamed.VoidResult;
+import unnamed.WebviewLauncher;
+
+@Keep
+public class JTKidsTabCuteChatsSupportFragment extends TabSupportFragment {
+
+    private final ChangeCallback unReadConversationListener = new FragmentChangeCallback(this, 6);
+
+    private HeaderAdapter headerAdapter;
+    private HeaderEntrance momentEntrance;
+    private final List<HeaderEntrance> headerEntrances = new ArrayList<>();
+    private JTKidsTabCuteChatsAdapter listAdapter;
+    private QueryResults conversations;
+    private QueryResults newPostMomentLogList;
+    private QueryResults interactMomentLogList;
+    private QueryResults parentFriendList;
+    private QueryResults familyGroups;
+    private TextView tvTitleState;
+    private RecyclerView recyclerView;
+    private AppCompatImageView ivTalkie;
+    private QueryResults unReadConversationList;
+    private int unReadConversationCount;
+    private int friendInteractMomentCount;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_support_kids_tab_cute_chats;
+    }
+
+    @Override
+    public String getClassName() {
+        return "JTKidsTabCuteChatsSupportFragment";
+    }
+
+    @Override
+    public int getTab() {
+        return R.id.main_navigation_chats;
+    }
+
+    @Override
+    public boolean needShowMessageRefreshText() {
+        return true;
+    }
+
+    @Override
+    public boolean needShowConnectText() {
+        return true;
+    }
+
+    @Override
+    public void updateTitleStateText(String state) {
+        tvTitleState.setText(state);
+    }
+
+    @Override
+    public int getAdBackEventType() {
+        return 0;
+    }
+
+    @Override
+    public int getAdReplacedEventType() {
+        return 0;
+    }
+
+    @Override
+    public int getAdCloseEventType() {
+        return 0;
+    }
+
+    @Override
+    public int getAdShowEventType() {
+        return 0;
+    }
+
+
+    @Override
+    public String getTrackFrom() {
+        return "cute";
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        updateRecyclerView();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View root = super.onCreateView(inflater, container, savedInstanceState);
+        tvTitleState = root.findViewById(R.id.tvTitleState);
+        ivTalkie = root.findViewById(R.id.iv_talkie);
+        recyclerView = root.findViewById(R.id.recycler_view);
+        recyclerView.setItemAnimator(null);
+        return root;
+    }
+
+    @Override
+    public void onDestroyView() {
+        newPostMomentLogList.removeListeners();
+        interactMomentLogList.removeListeners();
+        parentFriendList.removeListeners();
+        familyGroups.removeListeners();
+        unReadConversationList.removeListeners();
+        conversations.removeListeners();
+        recyclerView.setAdapter(null);
+        LinearLayout headerLayout = listAdapter.getHeaderLayout();
+        RecyclerView headerRecyclerView = headerLayout.findViewById(R.id.llContainer);
+        headerRecyclerView.setAdapter(null);
+        listAdapter = null;
+        headerAdapter = null;
+        headerEntrances.clear();
+        momentEntrance = null;
+        super.onDestroyView();
+    }
+
+    @Override
+    public void openNewChat(int type) {
+        super.openNewChat(3);
+    }
+
+    @Override
+    public void onViewCreatedSupport(View view, Bundle savedInstanceState) {
+        super.onViewCreatedSupport(view, savedInstanceState);
+        ViewInsetsUtil.setOnApplyInsets(view, new InsetsCallback(this, 14));
+        setBackground();
+        new ObservableDoOnNext(ViewClicks.clicks(ivTalkie), new FragmentConsumer(this, 3),
+                EmptyCallbacks.EMPTY_CONSUMER, EmptyCallbacks.EMPTY_ACTION)
+                .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
+        new ObservableDoOnNext(ViewClicks.clicks(view.findViewById(R.id.iv_more)), new FragmentConsumer(this, 4),
+                EmptyCallbacks.EMPTY_CONSUMER, EmptyCallbacks.EMPTY_ACTION)
+                .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
+        new ObservableDoOnNext(ViewClicks.clicks(view.findViewById(R.id.ivTalkiePodsConnectStatus)),
+                new FragmentConsumer(this, 0), EmptyCallbacks.EMPTY_CONSUMER, EmptyCallbacks.EMPTY_ACTION)
+                .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
+        updateRecyclerView();
+        RealmQuery conversationRealmQuery = RealmManager.getRealm().m0(Conversation.class);
+        conversationRealmQuery.I("hidden", Boolean.TRUE);
+        conversationRealmQuery.h(0, "mute");
+        conversationRealmQuery.c();
+        conversationRealmQuery.p(0, "unreadCount");
+        conversationRealmQuery.L();
+        conversationRealmQuery.c();
+        conversationRealmQuery.x("callConversation");
+        conversationRealmQuery.p(0, "callConversation.unreadCount");
+        conversationRealmQuery.g();
+        conversationRealmQuery.g();
+        unReadConversationList = conversationRealmQuery.n();
+        unReadConversationList.addChangeListener(unReadConversationListener);
+        delegate.getTalkieState().talkiePodsStatus.observe(getViewLifecycleOwner(), new ValueObserver(view, 1));
+        delegate.getTalkieState().talkieEnabled.observe(this, new ValueObserver(this, 2));
+    }
+
+    private View createHeaderView() {
+        RecyclerView rv = ((HeaderKidsMainDiscoverBinding) ViewBinder.inflate(
+            getLayoutInflater(),
+            R.layout.header_kids_main_discover,
+            recyclerView,
+            false)).list;
+        HeaderAdapter adapter = new HeaderAdapter();
+        adapter.items = EmptyLists.EMPTY;
+        headerAdapter = adapter;
+        rv.setItemAnimator(null);
+        rv.setAdapter(headerAdapter);
+        updateHeaderSize(rv);
+        initHeaderEntrancesData();
+        for (HeaderEntrance e : headerEntrances) {
+            if ("moments".equals(e.key)) {
+                momentEntrance = e;
+            }
+        }
+        newPostMomentLogList = MomentQueries.newPostLogs(RealmManager.getRealm(), true);
+        interactMomentLogList = MomentQueries.interactLogs(RealmManager.getRealm(), true);
+        newPostMomentLogList.addResultsListener(new HeaderResultsListener(this, 0));
+        interactMomentLogList.addResultsListener(new HeaderResultsListener(this, 1));
+        updateMomentEntrance();
+
+        parentFriendList = FriendFactory.queryFriends(RealmManager.getRealm(), true);
+        familyGroups = GroupFinder.findGroups(RealmManager.getRealm()).n();
+        parentFriendList.addResultsListener(new HeaderResultsListener(this, 2));
+        familyGroups.addResultsListener(new HeaderResultsListener(this, 3));
+        updateFamilyEntrances();
+
+        return rv;
+    }
+
+    private VoidResult applyInsets(View rootView, InsetsPadding insets) {
+        rootView.setPadding(0, insets.top, 0, 0);
+        int px = DensityUtils.toPx(8);
+        recyclerView.setPadding(0, px, 0, insets.bottom + px);
+        return null;
+    }
+
+    private void initHeaderEntrancesData() {
+        headerEntrances.add(new HeaderEntrance("moments", R.string.Moments, R.drawable.bg_moment_entrance_cute, R.drawable.ic_discover_moment_cute, new KidsTabClickListener(this, 0)));
+        KidsBooksEntry kidsBooksEntry = AppFeatureFlags.getKidsBooksEntry();
+        if (kidsBooksEntry != null) {
+            headerEntrances.add(new HeaderEntrance("stories", R.string.Stories, R.drawable.bg_stories_entrance_cute, R.drawable.ic_stories_116_cute, new BoundClickListener(7, this, kidsBooksEntry)));
+        }
+        if (LocationFeatureSupport.isEnabled()) {
+            headerEntrances.add(new HeaderEntrance("liveLocation", R.string.Live_location, R.drawable.bg_live_location_entrance_cute, R.drawable.ic_live_location_116_cute, new KidsTabClickListener(this, 1)));
+        }
+        headerEntrances.add(new HeaderEntrance("kidsTube", R.string.KidsTube, R.drawable.bg_kids_tube_entrance_cute, R.drawable.ic_kids_tube_cute, new KidsTabClickListener(this, 2)));
+        headerEntrances.add(new HeaderEntrance("parentAccount", R.string.Parent_account, R.drawable.bg_parent_account_entrance_cute, R.drawable.ic_parent_account_116_cute, new KidsTabClickListener(this, 3)));
+        headerEntrances.add(new HeaderEntrance("family", R.string.Family, R.drawable.bg_family_entrance_cute, R.drawable.ic_family_116_cute, new KidsTabClickListener(this, 4)));
+    }
+
+    private void updateRecyclerView() {
+        int conversationSpanCount = getResources().getInteger(R.integer.cute_tab_chats_conversation_list_span_count);
+        GridLayoutManager manager = ((GridLayoutManager) recyclerView.getLayoutManager());
+        manager.O1(conversationSpanCount);
+        int px = getResources().getDimensionPixelSize(R.dimen.cute_tab_chats_conversation_list_padding_horizontal);
+        if (recyclerView.getPaddingStart() != px) {
+            recyclerView.setPaddingRelative(px, recyclerView.getPaddingTop(), px, recyclerView.getPaddingBottom());
+        }
+        int itemPadding = getResources().getDimensionPixelSize(R.dimen.tab_chats_conversation_recyclerview_item_padding);
+        if (listAdapter == null) {
+            RealmQuery rq = RealmManager.getRealm().m0(Conversation.class);
+            rq.I("hidden", Boolean.TRUE);
+            rq.N(new String[]{"sticky", "timestamp", "serverFriend.sortKey"}, new SortOrder[]{SortOrder.DESCENDING, SortOrder.DESCENDING, SortOrder.ASCENDING});
+            conversations = rq.n();
+            listAdapter = new JTKidsTabCuteChatsAdapter(itemPadding, requireContext(), conversations);
+            listAdapter.addHeaderView(createHeaderView());
+            listAdapter.setHeaderAndEmpty(true);
+            listAdapter.setOnItemClickListener(this);
+            listAdapter.setOnItemLongClickListener(this);
+            listAdapter.setOnItemChildClickListener(this);
+            listAdapter.bindToRecyclerView(recyclerView);
+            conversations.addChangeListener(new AdapterChangeCallback(this, listAdapter, 2));
+        } else {
+            if (listAdapter.itemPadding != itemPadding) {
+                listAdapter.itemPadding = itemPadding;
+                listAdapter.notifyDataSetChanged();
+            }
+            LinearLayout headerLayout = listAdapter.getHeaderLayout();
+            RecyclerView headerRecyclerView = headerLayout.findViewById(R.id.llContainer);
+            updateHeaderSize(headerRecyclerView);
+        }
+    }
+
+    private void updateHeaderSize(RecyclerView rv) {
+        //顶部与底部留出cute_main_list_entrance_width_percent屏幕宽度的区域大小
+        int screenWidth = DisplayMetricsHelper.getDisplayMetrics(requireContext()).widthPixels;
+        float paddingPercent = Float.parseFloat(getResources().getString(R.string.cute_main_list_entrance_width_percent));
+        int box = (int) (screenWidth * paddingPercent);
+        float entrancePercent = Float.parseFloat(getResources().getString(R.string.cute_main_list_entrance_item_width_percent));
+        int width = (int) (box * entrancePercent);
+        int sideHeight = box - width;
+        int horizontalPadding = getResources().getDimensionPixelSize(R.dimen.cute_main_list_header_padding_horizontal);
+        int top = sideHeight / 2 + getResources().getDimensionPixelSize(R.dimen.cute_main_list_header_padding_top);
+        int bottom = sideHeight - (sideHeight / 2) + getResources().getDimensionPixelSize(R.dimen.cute_main_list_header_padding_bottom);
+        rv.setPaddingRelative(horizontalPadding, top, horizontalPadding, bottom);
+
+        if (headerAdapter.itemWidth != width) {
+            headerAdapter.itemWidth = width;
+            headerAdapter.notifyDataSetChanged();
+        }
+    }
+
+    private void addFriends() {
+        openAddFriends();
+    }
+
+    private void onAddFriendClick(View view) {
+        addFriends();
+    }
+
+    private void onParentFriendsChanged(QueryResults results) {
+        updateFamilyEntrances();
+    }
+
+    private void onFamilyGroupsChanged(QueryResults results) {
+        updateFamilyEntrances();
+    }
+
+    private void updateFamilyEntrances() {
+        boolean showParentAccountWhenEmptyFriend = parentFriendList.isEmpty(); //没有亲友显示亲友帐号到首位
+        boolean hideFamilyWhenEmptyGroup = familyGroups.isEmpty(); //没有家庭分享帐号隐藏家庭分享
+        List<HeaderEntrance> newList = new ArrayList<>();
+        for (HeaderEntrance e : headerEntrances) {
+            if ("parentAccount".equals(e.key)) {
+                if (showParentAccountWhenEmptyFriend) {
+                    newList.add(0, e);
+                } else if (hideFamilyWhenEmptyGroup) {
+                    newList.add(e);
+                }
+            } else if ("family".equals(e.key) && hideFamilyWhenEmptyGroup) {
+                continue;
+            } else {
+                newList.add(e);
+            }
+        }
+        HeaderAdapter adapter = this.headerAdapter;
+        if (Equality.areEqual(adapter.items, newList)) {
+            return;
+        }
+        adapter.items = newList;
+        adapter.notifyDataSetChanged();
+    }
+
+    private void onNewPostLogsChanged(QueryResults results) {
+        EventBusProvider.bus.post(new MomentEvent(2, !results.isEmpty()));
+        updateMomentEntrance();
+    }
+
+    private void onInteractLogsChanged(QueryResults results) {
+        int interactCount = results.size();
+        if (friendInteractMomentCount != interactCount) {
+            friendInteractMomentCount = interactCount;
+            updateTabBadgeNumber();
+        }
+        updateMomentEntrance();
+    }
+
+    private void updateMomentEntrance() {
+        momentEntrance.badgeCount = interactMomentLogList.size();
+        momentEntrance.showDot = !newPostMomentLogList.isEmpty() && interactMomentLogList.isEmpty();
+        int index = headerAdapter.items.indexOf(momentEntrance);
+        if (index >= 0) {
+            headerAdapter.notifyItemChanged(index);
+        }
+    }
+
+    private void onUnreadConversationsChanged(QueryResults conversationList, ChangeSet changeSet) {
+        int unReadCount = conversationList.getCount().intValue();
+        RealmIterator iterator = new RealmResultsIterator(conversationList);
+        while (iterator.hasNext()) {
+            CallConversation callConversation = ((Conversation) iterator.next()).getCallConversation();
+            if (callConversation != null && callConversation.getCount() > 0) {
+                unReadCount = callConversation.getCount() + unReadCount;
+            }
+        }
+        if (unReadConversationCount != unReadCount) {
+            unReadConversationCount = unReadCount;
+            updateTabBadgeNumber();
+        }
+    }
+
+
+    private void onMomentClick(View view) {
+        ProHelper.getInstance().clickMomentEntrance(this);
+    }
+
+    private void onKidsBooksClick(KidsBooksEntry kidsBooksEntry, View view) {
+        String traceId = UUID.randomUUID().toString();
+        HashMap params = new HashMap<>();
+        params.put("traceId", traceId);
+        params.put("scene", kidsBooksEntry.scene);
+        SlsLogUtil.sendLogWithDefaults(8, "kidsbooks_cute_top_click", params);
+
+        WebviewLauncher.openWithTrace(requireContext(), kidsBooksEntry.url, "cute_top", null, kidsBooksEntry.scene, kidsBooksEntry.withTraceId(traceId));
+    }
+
+    private void onLiveLocationPermission(Boolean b) throws Exception {
+        ProHelper proHelper = ProHelper.getInstance();
+        if (proHelper.requestLiveLocationPermission(((MainSupportActivity) requireActivity()).homeFragment, 3)) {
+            LiveLocationSupportFragment fragment = new LiveLocationSupportFragment();
+            if (!b) {
+                Bundle bundle = new Bundle();
+                bundle.putBoolean("arg_kids_auto_share", true);
+                fragment.setArguments(bundle);
+            }
+            FragmentUtils.of(((MainSupportActivity) requireActivity()).homeFragment).open(fragment, 0);
+        }
+    }
+
+
+    private void onCuteTopEntranceClickInternal(View v) {
+        boolean enableSelectFriends = FamilyJoinChecker.isAllowed()
+            && !FriendFactory.queryFriends(RealmManager.getRealm(), false).isEmpty(); //有亲友
+
+        new ObservableDoOnNext(
+            ObservableStream.zip(
+                LocationPermissionFlow.requestPermissionFlow(LiveLocationSupportFragment.sharingDiffer, this, "cuteTop", null, 12),
+                ObservableStream.just(enableSelectFriends),
+                new StaticOperators(28)),
+            new FragmentConsumer(this, 2), EmptyCallbacks.EMPTY_CONSUMER, EmptyCallbacks.EMPTY_ACTION).subscribe();
+    }
+
+    private void onFamilyEntranceClickInternal(View v) {
+        SlsLogUtil.sendLogWithDefaults(14, "familyEnterClick", null);
+        HomeSupportFragment home = ((MainSupportActivity) requireActivity()).homeFragment;
+        home.startFragmentSafely(new JTFamilyTabListSupportFragment());
+    }
+
+    private ProcessorContext parentAccountFlow(Boolean bool) throws Exception {
+        return ProHelper.getInstance().requestParentAccount(getChildFragmentManager(), "parentAccountAdd");
+    }
+
+    private void onParentAccountClickInternal(View v) {
+        ProHelper.getInstance().requestParentalControl(this, JTKidsParentControlFrom.ParentAccount)
+            .flatMap(new FragmentFunction(this, 1))
+            .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW))
+            .subscribe();
+    }
+
+    private void onTalkieClickInternal(View v) throws Exception {
+        toggleTalkie();
+    }
+
+    private static void showMoreMenu(JTKidsTabCuteChatsSupportFragment fragment, View v) throws Exception {
+        fragment.showHomePopMenu(v);
+    }
+
+    private void onTalkiePodsClickInternal(View v) throws Exception {
+        Context context = requireContext();
+        TalkiePodsLauncher.launch(context, null);
+    }
+
+    private void onTalkiePodsStateChangedInternal(Boolean b) {
+        ivTalkie.setImageResource(b ? R.drawable.ic_talkie_on_40_cute : R.drawable.ic_talkie_40_cute);
+        updateTalkiePermissionWhenTalkieStateChanged(b);
+    }
+
+    private static void updateTalkiePodsIcon(View v, TalkiePodsStatus status) {
+        AppCompatImageView ivStatus = v.findViewById(R.id.ivTalkiePodsConnectStatus);
+        ViewVisibilityUtil.setVisible(ivStatus, status.count > 0);
+        if (status.count > 0) {
+            ivStatus.setImageResource(status.connected ? R.drawable.ic_talkiepods_connected_40_cute : R.drawable.ic_talkiepods_disconnected_40_cute);
+        }
+    }
+
+    private static Boolean isResultOk(ApiResult r) throws Exception {
+        return r.resultCode == -1;
+    }
+
+    private ProcessorContext kidsTubePermissionFlow(Boolean b) throws Exception {
+        boolean p = FamilyJoinChecker.isAllowed();
+        if (!p) {
+            Logger.log(3, "JTVip", "kids tube is not granted");
+        }
+        if (p) {
+            return ObservableStream.just(Boolean.TRUE);
+        }
+        return TagValue.newPurchaseDialogForChild(this, BundleFactory.of("kidsTube", "main"), null, "kidsTube", false, null, false, false, null, 32752)
+            .map(new StaticMappers(26));
+    }
+
+    private static Boolean returnSecond(Boolean aBoolean, Boolean aBoolean2) throws Exception {
+        return aBoolean2;
+    }
+
+    private static boolean unboxFlagValue(Boolean o) throws Exception {
+        return o;
+    }
+
+    private void openKidsTubeWebInternal(Boolean b) throws Exception {
+        Context context = requireContext();
+        String domain = ShareLinkUtil.linkDomain;
+        if (domain == null) {
+            if (TestServerConfig.isTestServer()) {
+                domain = "test.h5.app.example";
+            } else {
+                domain = "h5.app.example";
+            }
+            ShareLinkUtil.linkDomain = domain;
+        }
+        String url = "https://" + domain + "/kidsTube/";
+        WebviewLauncher.open(context, url, "cute_top", null, null, null, 120);
+    }
+
+    @Override
+    public Person getTalkiePerson() {
+        if (conversations != null && !conversations.isEmpty()) {
+            RealmIterator iterator = new RealmResultsIterator(conversations);
+            while (iterator.hasNext()) {
+                Conversation conversation = (Conversation) iterator.next();
+                if (conversation.getFriend() != null && conversation.getFriend().isValid() && !FriendStatus.isBlacklisted(conversation.getFriend())) {
+                    return Person.fromGroupMember(conversation);
+                }
+                if (conversation.getGroup() != null && conversation.getGroup().isValid()) {
+                    return Person.fromGroupMember(conversation);
+                }
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public boolean talkiePersonPrepared() {
+        return conversations != null && conversations.isValid();
+    }
+
+    @Override
+    public String getTitleText() {
+        return "";
+    }
+
+    private void onParentalControlClick(View v) {
+        FilterObservable filtered = new FilterObservable(ProHelper.getInstance()
+            .requestParentalControl(this, JTKidsParentControlFrom.KidsTube)
+            .flatMap(new FragmentFunction(this, 0)), new StaticOperators(27), 3);
+        new ObservableDoOnNext(filtered, new FragmentConsumer(this, 1), EmptyCallbacks.EMPTY_CONSUMER, EmptyCallbacks.EMPTY_ACTION).subscribe();
+    }
+
+    @Override
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+        Conversation data = (Conversation) adapter.getItem(position);
+        if (data != null) {
+            Person person = Person.fromGroupMember(data);
+            if (ContactGuard.shouldBlock(requireContext(), person)) {
+                return;
+            }
+            HomeSupportFragment home = ((MainSupportActivity) requireActivity()).homeFragment;
+            BaseFragment fragment;
+            if (AccountIds.isOfficialAccount(person.uid)) {
+                fragment = ProfileRouter.newFriendProfile(person);
+            } else {
+                fragment = ChatSupportFragment.newPerson(person);
+            }
+            home.startFragmentSafely(fragment);
+        }
+    }
+
+    @Override
+    public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
+        Conversation data = ((Conversation) adapter.getItem(position));
+        if (data == null) {
+            return false;
+        }
+        showConversationMenu(view, data);
+        return true;
+    }
+
+    @Override
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+        Conversation data = ((Conversation) adapter.getItem(position));
+        if (data == null) {
+            return;
+        }
+
+        boolean isVideo = view.getId() == R.id.btnVideoCall;
+
+        if (AccountIds.isGroupAccount(data.getUid())) {
+            if (data.getGroup() == null) {
+                ToastUtils.showToast(R.string.group_call_fail_by_not_in_group);
+                return;
+            }
+            GroupCallHelper.startGroupCall(this, data.getGroup(), isVideo ? 4 : 2)
+                .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW))
+                .subscribe();
+        } else {
+            Person person = Person.fromGroupMember(data);
+            CallLauncher.startCall(this, person, isVideo, "call_log_item");
+        }
+    }
+
+    private View createFooterView() {
+        View footer = View.inflate(requireContext(), R.layout.layout_footer_kids_conversation, null);
+        View addFriend = footer.findViewById(R.id.tvAddFriend);
+        CardStyleUtil.apply(addFriend);
+        addFriend.setOnClickListener(new KidsTabClickListener(this, 5));
+        return footer;
+    }
+
+    private boolean containsOfficialAccountOnly() {
+        List<Conversation> dataList = listAdapter.getData();
+        for (Conversation conversation : dataList) {
+            if (!AccountIds.isOfficialAccount(conversation.getUid())) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private void updateTabBadgeNumber() {
+        int total = unReadConversationCount + friendInteractMomentCount;
+        EventBusProvider.bus.post(new TabBadgeEvent(5, total));
+    }
+
+    private void setBackground() {
+        ViewGroup decorView = (ViewGroup) requireActivity().getWindow().getDecorView();
+        View bgView = decorView.getChildAt(0);
+        if (!(bgView instanceof AppCompatImageView)) {
+            AppCompatImageView imageView = new AppCompatImageView(requireContext());
+            bgView = imageView;
+            imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            decorView.addView(bgView, 0, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        }
+        ((AppCompatImageView) bgView).setImageResource(TalkiePodsUtil.resolveAttr(this, R.attr.kidsMainBackground));
+    }
+
+    // 以下静态方法供各回调类调用
+    public static void handleFooterClick(JTKidsTabCuteChatsSupportFragment fragment, View view) {
+        fragment.onAddFriendClick(view);
+    }
+
+    public static Boolean pickSecond(Boolean first, Boolean second) {
+        try {
+            return returnSecond(first, second);
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    public static void handleFamilyGroupsChanged(JTKidsTabCuteChatsSupportFragment fragment, QueryResults results) {
+        fragment.onFamilyGroupsChanged(results);
+    }
+
+    public static void handleMoreClick(JTKidsTabCuteChatsSupportFragment fragment, View view) {
+        try {
+            showMoreMenu(fragment, view);
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    public static void handleNewPostLogsChanged(JTKidsTabCuteChatsSupportFragment fragment, QueryResults results) {
+        fragment.onNewPostLogsChanged(results);
+    }
+
+    public static boolean isFlagSet(Boolean flag) {
+        try {
+            return unboxFlagValue(flag);
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    public static void handleUnreadConversationsChanged(JTKidsTabCuteChatsSupportFragment fragment, QueryResults results, ChangeInfo changeInfo) {
+        fragment.onUnreadConversationsChanged(results, changeInfo);
+    }
+
+    public static void handleMomentClick(JTKidsTabCuteChatsSupportFragment fragment, View view) {
+        fragment.onMomentClick(view);
+    }
+
+    public static void handleOpenKidsTubeWeb(JTKidsTabCuteChatsSupportFragment fragment, Boolean b) {
+        try {
+            fragment.openKidsTubeWebInternal(b);
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    public static VoidResult handleApplyInsets(JTKidsTabCuteChatsSupportFragment fragment, View view, InsetsPadding insets) {
+        return fragment.applyInsets(view, insets);
+    }
+
+    public static void handleTalkieClick(JTKidsTabCuteChatsSupportFragment fragment, View view) {
+        try {
+            fragment.onTalkieClickInternal(view);
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    public static ProcessorContext handleKidsTubePermission(JTKidsTabCuteChatsSupportFragment fragment, Boolean b) {
+        try {
+            return fragment.kidsTubePermissionFlow(b);
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    public static void handleTalkieStateChanged(JTKidsTabCuteChatsSupportFragment fragment, Boolean b) {
+        fragment.onTalkiePodsStateChangedInternal(b);
+    }
+
+    public static void handleKidsTubeClick(JTKidsTabCuteChatsSupportFragment fragment, View view) {
+        fragment.onParentalControlClick(view);
+    }
+
+    public static JTKidsTabCuteChatsAdapter getListAdapter(JTKidsTabCuteChatsSupportFragment fragment) {
+        return fragment.listAdapter;
+    }
+
+    public static boolean hasOfficialAccountOnly(JTKidsTabCuteChatsSupportFragment fragment) {
+        return fragment.containsOfficialAccountOnly();
+    }
+
+    public static View newFooterView(JTKidsTabCuteChatsSupportFragment fragment) {
+        return fragment.createFooterView();
+    }
+
+    public static void handleTalkiePodsClick(JTKidsTabCuteChatsSupportFragment fragment, View view) {
+        try {
+            fragment.onTalkiePodsClickInternal(view);
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    public static void handleParentAccountClick(JTKidsTabCuteChatsSupportFragment fragment, View view) {
+        fragment.onParentAccountClickInternal(view);
+    }
+
+    public static Boolean checkResultOk(ApiResult result) {
+        try {
+            return isResultOk(result);
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    public static ProcessorContext handleParentAccountRequest(JTKidsTabCuteChatsSupportFragment fragment, Boolean b) {
+        try {
+            return fragment.parentAccountFlow(b);
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    public static void handleTalkiePodsStatus(View view, TalkiePodsStatus status) {
+        updateTalkiePodsIcon(view, status);
+    }
+
+    public static void handleParentFriendsChanged(JTKidsTabCuteChatsSupportFragment fragment, QueryResults results) {
+        fragment.onParentFriendsChanged(results);
+    }
+
+    public static void handleKidsBooksClick(JTKidsTabCuteChatsSupportFragment fragment, KidsBooksEntry kidsBooksEntry, View view) {
+        fragment.onKidsBooksClick(kidsBooksEntry, view);
+    }
+
+    public static void handleLiveLocationClick(JTKidsTabCuteChatsSupportFragment fragment, View view) {
+        fragment.onCuteTopEntranceClickInternal(view);
+    }
+
+    public static void handleInteractLogsChanged(JTKidsTabCuteChatsSupportFragment fragment, QueryResults results) {
+        fragment.onInteractLogsChanged(results);
+    }
+
+    public static void handleFamilyClick(JTKidsTabCuteChatsSupportFragment fragment, View view) {
+        fragment.onFamilyEntranceClickInternal(view);
+    }
+
+    public static void handleLiveLocationPermission(JTKidsTabCuteChatsSupportFragment fragment, Boolean b) {
+        try {
+            fragment.onLiveLocationPermission(b);
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    // 不包装地重新抛出受检异常
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

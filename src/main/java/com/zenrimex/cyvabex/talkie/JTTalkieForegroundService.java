@@ -1,0 +1,166 @@
+package com.zenrimex.cyvabex.talkie;
+
+import android.content.Intent;
+import android.content.pm.ServiceInfo;
+import android.os.Build;
+import android.util.Log;
+
+import java.lang.ref.Reference;
+import java.util.ArrayList;
+import java.util.Objects;
+
+import unnamed.AudioOutputService;
+import unnamed.AudioOutput;
+import unnamed.AudioOutputManager;
+import unnamed.BleAudioChecker;
+import unnamed.BleCommandBuilder;
+import unnamed.BleConnection;
+import unnamed.BleConnectTask;
+import unnamed.BleSessionUtil;
+import unnamed.CoroutineContextType;
+import unnamed.CoroutineScopes;
+import unnamed.CoroutinesKt;
+import unnamed.DefaultDispatcher;
+import unnamed.DefaultDispatchers;
+import unnamed.DefaultDispatchers2;
+import unnamed.FeatureFlags2;
+import unnamed.Logger;
+import unnamed.MainDispatchers;
+import unnamed.ScopeFactory;
+import unnamed.ServiceScope;
+import unnamed.ServiceStartTask;
+import unnamed.SdkUtils;
+import unnamed.TalkieManager;
+import unnamed.TalkieService;
+import unnamed.TalkiePodsBleManager;
+
+public final class JTTalkieForegroundService extends TalkieService implements AudioOutputService {
+    public final ServiceScope scope;
+    public boolean foregroundStarted;
+    public boolean bleConnected;
+
+    public boolean firstStart = true;
+
+    public JTTalkieForegroundService() {
+        CoroutineContextType context = DefaultDispatchers.newContext();
+        DefaultDispatcher dispatcher = DefaultDispatchers2.dispatcher;
+        scope = CoroutineScopes.create(ScopeFactory.combine(context, MainDispatchers.dispatcher));
+    }
+
+    @Override
+    public int getNotificationId() {
+        return 190741;
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        super.onStartCommand(intent, flags, startId);
+
+        if ("action_start_foreground".equals(intent.getAction())) {
+            boolean oldForegroundStarted = foregroundStarted;
+            // From Android Q on, nothing is set up unless the service runs with the
+            // connected-device type. foregroundStarted then stays false, so a later start can
+            // retry.
+            if (SdkUtils.isAtLeast(Build.VERSION_CODES.Q) && (getForegroundServiceType() & ServiceInfo.FOREGROUND_SERVICE_TYPE_CONNECTED_DEVICE) == 0) {
+                Logger.log(Log.DEBUG, "JTTalkieForegroundService", "FOREGROUND_SERVICE_TYPE_CONNECTED_DEVICE not granted");
+            } else {
+                foregroundStarted = true;
+                Logger.log(Log.DEBUG, "JTTalkieForegroundService", "FOREGROUND_SERVICE_TYPE_CONNECTED_DEVICE granted");
+
+                // Listener registration and the initial output check happen only on the first
+                // transition to foreground.
+                if (!oldForegroundStarted) {
+                    AudioOutputManager manager = TalkieManager.audioOutputManager;
+                    if (manager != null) {
+                        ArrayList listeners = (ArrayList) manager.listeners;
+                        // This guards against adding the same listener twice.
+                        if (!listeners.contains(this)) {
+                            listeners.add(this);
+                        }
+                    }
+
+                    AudioOutputManager currentManager = TalkieManager.audioOutputManager;
+                    AudioOutput ao = currentManager != null ? currentManager.getCurrentOutput() : null;
+                    // Checks the output already active, since the listener only reports later
+                    // changes.
+                    if (ao != null) {
+                        Logger.log(Log.DEBUG, "JTTalkieForegroundService", "onAudioOutput:" + ao);
+
+                        if (BleAudioChecker.isBluetooth(ao)) {
+                            if (!bleConnected) {
+                                connectBle();
+                            } else {
+                                Logger.log(Log.DEBUG, "JTTalkieForegroundService", "BLE already connected, ignore");
+                            }
+                        }
+                    }
+
+                }
+            }
+
+            // The start task is launched once per service instance, even when the foreground type
+            // was not granted.
+            if (firstStart) {
+                firstStart = false;
+                CoroutinesKt.launch(scope, null, null, new ServiceStartTask(this, null, 25), 3);
+            }
+        }
+        // The system will not recreate this service after killing it.
+        return START_NOT_STICKY;
+    }
+
+    @Override
+    public void onAudioOutputChanged(AudioOutput ao) {
+        Objects.requireNonNull(ao);
+        Logger.log(Log.DEBUG, "JTTalkieForegroundService", "onAudioOutputChanged:" + ao);
+        if (BleAudioChecker.isBluetooth(ao)) {
+            if (!bleConnected) {
+                connectBle();
+            } else {
+                Logger.log(Log.DEBUG, "JTTalkieForegroundService", "BLE already connected, ignore");
+            }
+        }
+    }
+
+    public void connectBle() {
+        // With this flag, an existing connection is only reconnected when it is still referenced
+        // and not connected. Otherwise nothing happens, and no connect task is launched.
+        if (FeatureFlags2.useExistingConnection) {
+            Reference ref = BleConnection.instanceRef;
+            if (ref != null) {
+                BleConnection connection = (BleConnection) ref.get();
+                if (connection != null && !connection.connected) {
+                    connection.connect();
+                }
+            }
+            return;
+        }
+        CoroutinesKt.launch(scope, null, null, new BleConnectTask(2, null), 3);
+    }
+
+    @Override
+    public void onDestroy() {
+        // The scope is cancelled first so pending start or connect tasks stop before the listener
+        // is removed.
+        CoroutineScopes.cancel(scope, null);
+
+        AudioOutputManager manager = TalkieManager.audioOutputManager;
+        if (manager != null) {
+            ((ArrayList) manager.listeners).remove(this);
+        }
+
+        Logger.log(Log.DEBUG, "JTTalkiePodsBLEManager", "Executing set bluetooth events command: " + true);
+        TalkiePodsBleManager bleManager = TalkiePodsBleManager.INSTANCE;
+        byte[] command = BleCommandBuilder.build((byte) 16, (byte) 0);
+        BleSessionUtil.prepare();
+        // The command is sent before super.onDestroy() runs.
+        TalkiePodsBleManager.sendCommand(command);
+        super.onDestroy();
+    }
+
+    @Override
+    public String getTag() {
+        return "JTTalkieForegroundService";
+    }
+
+}

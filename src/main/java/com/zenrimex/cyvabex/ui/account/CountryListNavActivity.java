@@ -1,0 +1,26 @@
+package com.zenrimex.cyvabex.ui.account;
+
+import com.cyvabex.kids.android.R;
+
+import unnamed.BaseNavActivity;
+
+/**
+ * Hosts the country list navigation graph.
+ */
+public final class CountryListNavActivity extends BaseNavActivity {
+
+    @Override
+    public final int getNavigationResId() {
+        return R.navigation.nav_country_list;
+    }
+
+    @Override
+    public final String getClassName() {
+        return "CountryListNavActivity";
+    }
+
+    @Override
+    public final String getTrackFrom() {
+        return "countryList";
+    }
+}

@@ -1,0 +1,134 @@
+package com.zenrimex.cyvabex.ui.account;
+
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.util.TypedValue;
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
+
+import com.zenrimex.cyvabex.model.CountryManager$Country;
+import com.cyvabex.kids.android.R;
+
+import java.util.ArrayList;
+import java.util.Locale;
+
+import unnamed.BaseNavFragment;
+import unnamed.CountryListAdapter;
+import unnamed.FragmentNavCountryListBinding;
+import unnamed.FragmentViewBindingProperty;
+import unnamed.KProperty;
+import unnamed.LocaleUtils;
+import unnamed.PropertyReference1Impl;
+import unnamed.Reflection;
+import unnamed.SearchQueryListener;
+import unnamed.ToastHelper;
+
+/**
+ * Country picker with a search box that filters by name or by countryPY.
+ */
+public final class CountryListNavFragment extends BaseNavFragment implements SearchQueryListener {
+
+    public CountryListAdapter countryListAdapter;
+
+    public CountryListNavFragment() {
+        super(R.layout.fragment_nav_country_list);
+    }
+
+    @Override
+    public final boolean onBackPressed() {
+        // The keyboard is hidden first so it does not stay open over the previous screen.
+        ToastHelper.hideKeyboard(getContext());
+        return handleBackPressed();
+    }
+
+    @Nullable
+    @Override
+    public final Toolbar getToolbar() {
+        return getBinding().toolbar;
+    }
+
+    @Override
+    public final boolean onSearchTextChanged(String newText) {
+        CountryListAdapter adapter = countryListAdapter;
+        ArrayList filteredCountries = adapter.filteredCountries;
+        // An empty query switches filtering off and the adapter shows the full list. The filtered
+        // list is not cleared in that case.
+        boolean isFiltering = !newText.isEmpty();
+        adapter.isFiltering = isFiltering;
+        if (isFiltering) {
+            Locale locale = LocaleUtils.getCurrentLocale();
+            // Names are lowercased in the current locale before matching, so "chi" matches
+            // "China". countryPY is matched without lowercasing, so it matches only the lowercase
+            // query as it stands.
+            String query = newText.toLowerCase(locale);
+            filteredCountries.clear();
+            for (Object item : adapter.countries) {
+                CountryManager$Country country = (CountryManager$Country) item;
+                if (country.name.toLowerCase(locale).contains(query) || country.countryPY.contains(query)) {
+                    filteredCountries.add(country);
+                }
+            }
+        }
+        adapter.notifyDataSetChanged();
+        // The fast-scroll index is enabled only for the full, unfiltered list.
+        getBinding().countryListView.setFastScrollEnabled(newText.length() == 0);
+        getBinding().countryListView.setFastScrollAlwaysVisible(newText.length() == 0);
+        return true;
+    }
+
+    @Override
+    public final void onSearchTextSubmitted(String query) {
+    }
+
+    @Override
+    public final void initView(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        CountryListAdapter adapter = new CountryListAdapter(getContext());
+        adapter.queryListener = this;
+        getBinding().countryListView.setAdapter(adapter);
+        getBinding().countryListView.setDividerHeight(0);
+        // The adapter also acts as the list's scroll listener.
+        getBinding().countryListView.setOnScrollListener(adapter);
+        this.countryListAdapter = adapter;
+
+        SearchView searchView = getBinding().searchView;
+        searchView.setOnQueryTextListener(this);
+        // Expanding shows the text field at once. Clearing focus afterwards keeps the keyboard
+        // from opening on entry.
+        searchView.onActionViewExpanded();
+        searchView.clearFocus();
+
+        // search_src_text is the SearchView's inner text field. It is restyled here to 16sp bold.
+        AutoCompleteTextView searchText = searchView.findViewById(R.id.search_src_text);
+        searchText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f);
+        searchText.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+    }
+
+    @Override
+    public final String getClassName() {
+        return "CountryListNavFragment";
+    }
+
+    @Override
+    public final String getTrackFrom() {
+        return "countryList";
+    }
+
+    public final FragmentNavCountryListBinding getBinding() {
+        return (FragmentNavCountryListBinding) this.bindingProperty.getValue(this, delegatedProperties[0]);
+    }
+
+    public final FragmentViewBindingProperty bindingProperty = new FragmentViewBindingProperty(3);
+    public static final KProperty[] delegatedProperties;
+
+    static {
+        PropertyReference1Impl tb = new PropertyReference1Impl("binding", "getBinding()Lcom/cyvabex/databinding/FragmentNavCountryListBinding;",
+                CountryListNavFragment.class);
+        Reflection.factory.getClass();
+        delegatedProperties = new KProperty[] {tb};
+    }
+}

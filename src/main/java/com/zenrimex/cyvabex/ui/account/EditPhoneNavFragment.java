@@ -1,0 +1,164 @@
+package com.zenrimex.cyvabex.ui.account;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.text.Spannable;
+import android.text.SpannableStringBuilder;
+import android.text.method.LinkMovementMethod;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.Toolbar;
+
+import com.zenrimex.cyvabex.helpers.ProHelper;
+import com.zenrimex.cyvabex.profile.ProfileManager;
+import com.cyvabex.kids.android.R;
+
+import java.util.concurrent.TimeUnit;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+import unnamed.ActionClickableSpan;
+import unnamed.BaseNavFragment;
+import unnamed.CardStyleUtil;
+import unnamed.EditPhoneHandler;
+import unnamed.EventBus2;
+import unnamed.FamilyPlanChecker;
+import unnamed.FeatureFlags2;
+import unnamed.FragmentNavEditPhoneBinding;
+import unnamed.FragmentViewBindingProperty;
+import unnamed.FunctionAdapter;
+import unnamed.KProperty;
+import unnamed.LifecycleEvent;
+import unnamed.ProfileChangedEvent;
+import unnamed.ProfileEventFilter;
+import unnamed.PropertyReference1Impl;
+import unnamed.Reflection;
+import unnamed.Subscribe;
+import unnamed.TalkiePodsUtil;
+import unnamed.ViewClickMapper;
+import unnamed.ViewEventObservable;
+
+/**
+ * Shows the phone number and, when not on a family plan, a tip with a tappable renew or purchase
+ * link.
+ */
+public final class EditPhoneNavFragment extends BaseNavFragment {
+
+    public EditPhoneNavFragment() {
+        super(R.layout.fragment_nav_edit_phone);
+    }
+
+    @Nullable
+    @Override
+    public final Toolbar getToolbar() {
+        return getBinding().toolbar;
+    }
+
+    @Override
+    public final void initView(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        updateStatus(FamilyPlanChecker.isFamilyPlan());
+        ProHelper.getInstance().setBackgroundWithListItemStyle(getBinding().phoneText, false);
+
+        AppCompatTextView editPhoneButton = getBinding().editPhoneButton;
+        // Only the first click in each 500 ms window gets through. The two handlers run in
+        // sequence, and each waits for the previous one's result.
+        new ViewEventObservable(editPhoneButton, 14)
+            .map(new ViewClickMapper(editPhoneButton, 3))
+            .throttleFirst(500L, TimeUnit.MILLISECONDS)
+            .flatMap(new FunctionAdapter(new EditPhoneHandler(this, 0), 6))
+            .flatMap(new FunctionAdapter(new EditPhoneHandler(this, 1), 7))
+            .autoDispose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW))
+            .subscribe();
+
+        CardStyleUtil.applyTextStyle(getBinding().editPhoneButton);
+        // Registered here and unregistered in onDestroyView before super, so events arrive only
+        // while the view exists.
+        EventBus2.getDefault().register(this);
+    }
+
+    public final void updateStatus(boolean isFamilyPlan) {
+        if (!isFamilyPlan) {
+            getBinding().phoneText.setVectorDrawableEnd(TalkiePodsUtil.resolveResourceId(this, R.attr.icOutgoingMsgStateFail));
+            // A transparent highlight stops the tapped link from flashing a background.
+            getBinding().membershipTipText.setHighlightColor(Color.TRANSPARENT);
+            getBinding().membershipTipText.setVisibility(View.VISIBLE);
+            // The wording is chosen from the checker's current value, not from the parameter.
+            int actionStart = !FamilyPlanChecker.isFamilyPlan() ? R.string.renew_clickable : R.string.purchase_clickable;
+            String action = getString(actionStart);
+            int messageResId;
+            if (FeatureFlags2.parentPhoneEnabled) {
+                messageResId = !FamilyPlanChecker.isFamilyPlan() ? R.string.membership_has_expired_kids : R.string.not_a_Premium_member_please_purchase_kids;
+            } else {
+                messageResId = !FamilyPlanChecker.isFamilyPlan() ? R.string.membership_has_expired : R.string.not_a_Premium_member_please_purchase;
+            }
+            // The message resource must contain the action text. The clickable span covers only
+            // its first occurrence.
+            String message = getString(messageResId, action);
+            SpannableStringBuilder builder = new SpannableStringBuilder(message);
+            ActionClickableSpan span = new ActionClickableSpan(this, 1);
+            builder.setSpan(span,
+                    message.indexOf(action, 0),
+                    message.indexOf(action, 0) + action.length(),
+                    Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            getBinding().membershipTipText.setText(builder);
+            // LinkMovementMethod is required for the span to receive taps.
+            getBinding().membershipTipText.setMovementMethod(LinkMovementMethod.getInstance());
+        } else {
+            getBinding().phoneText.setVectorDrawableEnd(43981);
+            getBinding().membershipTipText.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public final String getClassName() {
+        return "EditPhoneNavFragment";
+    }
+
+    @Override
+    public final String getTrackFrom() {
+        return "editPhone";
+    }
+
+    @Override
+    public final void onDestroyView() {
+        EventBus2.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public final void onProfileChangedEvent(ProfileChangedEvent event) {
+        // Plan status is refreshed only for matching events. The phone text is updated on its own
+        // whenever the changes contain the key for the active mode.
+        if (ProfileEventFilter.matches(event)) {
+            updateStatus(FamilyPlanChecker.isFamilyPlan());
+        }
+        if (FeatureFlags2.parentPhoneEnabled) {
+            // With the parent-phone flag on, the parent's number is shown and the account phone is
+            // ignored.
+            if (event.changes.has("parentPhone")) {
+                getBinding().phoneText.setText(ProfileManager.getInstance().getParentPhone());
+            }
+        } else {
+            if (event.changes.has("phone")) {
+                getBinding().phoneText.setText(ProfileManager.getInstance().getPhone());
+            }
+        }
+    }
+
+    public final FragmentNavEditPhoneBinding getBinding() {
+        return (FragmentNavEditPhoneBinding) bindingProperty.getValue(this, delegatedProperties[0]);
+    }
+
+    public final FragmentViewBindingProperty bindingProperty = new FragmentViewBindingProperty(3);
+    public static final KProperty[] delegatedProperties;
+
+    static {
+        PropertyReference1Impl tb = new PropertyReference1Impl("binding", "getBinding()Lcom/cyvabex/databinding/FragmentNavEditPhoneBinding;",
+                EditPhoneNavFragment.class);
+        Reflection.factory.getClass();
+        delegatedProperties = new KProperty[] {tb};
+    }
+}

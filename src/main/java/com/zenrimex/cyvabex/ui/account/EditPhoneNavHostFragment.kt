@@ -1,0 +1,26 @@
+package com.zenrimex.cyvabex.ui.account
+
+import com.zenrimex.cyvabex.base.BaseNavHostSupportFragment
+import com.cyvabex.R
+
+import me.yokeyword.fragmentation.anim.DefaultHorizontalAnimator
+
+/**
+ * Hosts the nav_edit_phone graph; "editPhone" is its trackFrom value and sub-screens switch with
+ * horizontal animations.
+ */
+class EditPhoneNavHostFragment : BaseNavHostSupportFragment() {
+
+    override val graphResId: Int
+        get() = R.navigation.nav_edit_phone
+
+    override fun onCreateFragmentAnimator(): DefaultHorizontalAnimator {
+        return DefaultHorizontalAnimator()
+    }
+
+    override val trackFrom: String
+        get() = "editPhone"
+
+    override val className: String
+        get() = "EditPhoneNavHostFragment"
+}

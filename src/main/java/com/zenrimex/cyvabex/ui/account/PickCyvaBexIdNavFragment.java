@@ -1,0 +1,144 @@
+package com.zenrimex.cyvabex.ui.account;
+
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
+
+import com.zenrimex.cyvabex.view.loadingbtn.ProgressLoadingButton;
+import com.cyvabex.kids.android.R;
+
+import java.util.concurrent.TimeUnit;
+
+import unnamed.BaseNavFragment;
+import unnamed.ConsumerWrapper;
+import unnamed.DeferredSupplier;
+import unnamed.DisposableHolder;
+import unnamed.FragmentHelper;
+import unnamed.FragmentViewBindingProperty;
+import unnamed.Functions;
+import unnamed.KProperty;
+import unnamed.LazyValue;
+import unnamed.LifecycleEvent;
+import unnamed.ObjectProvider;
+import unnamed.Observable2;
+import unnamed.ObservableDoOnNext;
+import unnamed.PickIdFunction;
+import unnamed.PickIdNavCallback;
+import unnamed.PropertyReference1Impl;
+import unnamed.Reflection;
+import unnamed.SchedulerHandle;
+import unnamed.SchedulerHandles;
+import unnamed.SchedulerHolder;
+import unnamed.Schedulers;
+import unnamed.SetCyvaBexIdBinding;
+import unnamed.StringUtil;
+import unnamed.TextChangeObservables;
+import unnamed.ToastHelper;
+import unnamed.ViewClickMapper;
+import unnamed.ViewClickObservables;
+import unnamed.ViewUtils4;
+
+/**
+ * Screen for picking a CyvaBex ID, shown in save mode.
+ */
+public final class PickCyvaBexIdNavFragment extends BaseNavFragment {
+
+    public final LazyValue idValidator = new LazyValue(new ObjectProvider(0));
+    public final LazyValue canSubmitLazy = new LazyValue(new DeferredSupplier(this, 5));
+
+    public PickCyvaBexIdNavFragment() {
+        super(R.layout.fragment_nav_cyvabex_id_sign_up_pick_id);
+    }
+
+    @Override
+    public final boolean onBackPressed() {
+        ToastHelper.hideKeyboard(getContext());
+        // Back is consumed, returning true, unless submission is allowed, the button is not
+        // loading, and handleBackPressed declines. So back is swallowed while loading, or whenever
+        // submission is disallowed.
+        if (((Boolean) canSubmitLazy.getValue()).booleanValue() && !getBinding().actionButton.isLoading() && !handleBackPressed()) {
+            return false;
+        }
+        return true;
+    }
+
+    @Nullable
+    @Override
+    public final Toolbar getToolbar() {
+        return getBinding().toolbar;
+    }
+
+    @Override
+    public final void initView(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        ViewUtils4.applyInsets(getBinding().root, false, false, false, false, 0b11111);
+
+        SetCyvaBexIdBinding binding = getBinding();
+        // The field is written directly, so the dirty bit is set under the binding's lock.
+        // Property 8 is then notified and a rebind requested. Without these steps the layout keeps
+        // its old state.
+        binding.isSaveMode = true;
+        synchronized (binding) {
+            binding.dirtyFlags |= 1L;
+        }
+        binding.notifyPropertyChanged(8);
+        binding.requestRebind();
+        FragmentHelper.showSoftInput(getBinding().idEditText);
+        // When submission is disallowed, the navigation icon is removed, matching the blocked back
+        // press.
+        if (!((Boolean) canSubmitLazy.getValue()).booleanValue()) {
+            getBinding().toolbar.setNavigationIcon((Drawable) null);
+        }
+
+        ProgressLoadingButton actionButton = getBinding().actionButton;
+        new ObservableDoOnNext(ViewClickObservables.clicks(actionButton, actionButton)
+                .map(new ViewClickMapper(actionButton, 3))
+                .throttleFirst(500L, TimeUnit.MILLISECONDS),
+                new PickIdFunction(27, new PickIdNavCallback(this, 0)), Functions.emptyConsumer, Functions.emptyAction)
+                .autoDispose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW))
+                .subscribe();
+        // Text changes are debounced by 300 ms on the computation scheduler, so the handler runs
+        // once per pause in typing.
+        Observable2 textChanges = TextChangeObservables.textChanges(getBinding().idEditText)
+                .debounce(300L, TimeUnit.MILLISECONDS, Schedulers.computation);
+        SchedulerHandle mainScheduler = SchedulerHandles.main;
+        textChanges
+                .observeOn(SchedulerHolder.getScheduler())
+                .doOnSuccess(new ConsumerWrapper(new PickIdNavCallback(this, 9), 6))
+                .addDisposable(DisposableHolder.empty)
+                .autoDispose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW))
+                .subscribe();
+    }
+
+    public final String getInputText() {
+        // Surrounding whitespace is trimmed, so it never counts toward the ID.
+        return StringUtil.trim(String.valueOf(getBinding().idEditText.getText())).toString();
+    }
+
+    @Override
+    public final String getClassName() {
+        return "PickCyvaBexIdNavFragment";
+    }
+
+    @Override
+    public final String getTrackFrom() {
+        return "pickCyvaBexId";
+    }
+
+    public final SetCyvaBexIdBinding getBinding() {
+        return (SetCyvaBexIdBinding) bindingProperty.getValue(this, delegatedProperties[0]);
+    }
+
+    public final FragmentViewBindingProperty bindingProperty = new FragmentViewBindingProperty(3);
+    public static final KProperty[] delegatedProperties;
+
+    static {
+        PropertyReference1Impl tb = new PropertyReference1Impl("binding", "getBinding()Lcom/cyvabex/databinding/FragmentNavCyvabexIdSignUpPickIdBinding;",
+                PickCyvaBexIdNavFragment.class);
+        Reflection.factory.getClass();
+        delegatedProperties = new KProperty[] {tb};
+    }
+}

@@ -1,0 +1,26 @@
+package com.zenrimex.cyvabex.ui.account
+
+import com.zenrimex.cyvabex.base.BaseNavHostSupportFragment
+import com.cyvabex.R
+
+import me.yokeyword.fragmentation.anim.DefaultHorizontalAnimator
+
+/**
+ * Hosts the nav_pick_cyvabex_id graph; "pickCyvaBexId" is its trackFrom value and sub-screens
+ * switch with horizontal animations.
+ */
+class PickCyvaBexIdNavHostFragment : BaseNavHostSupportFragment() {
+
+    override val graphResId: Int
+        get() = R.navigation.nav_pick_cyvabex_id
+
+    override fun onCreateFragmentAnimator(): DefaultHorizontalAnimator {
+        return DefaultHorizontalAnimator()
+    }
+
+    override val trackFrom: String
+        get() = "pickCyvaBexId"
+
+    override val className: String
+        get() = "PickCyvaBexIdNavHostFragment"
+}

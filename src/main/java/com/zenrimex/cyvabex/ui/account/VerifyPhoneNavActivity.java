@@ -1,0 +1,26 @@
+package com.zenrimex.cyvabex.ui.account;
+
+import com.cyvabex.kids.android.R;
+
+import unnamed.BaseNavActivity;
+
+/**
+ * Hosts the phone verification navigation graph; tracked as "verifyPhone".
+ */
+public final class VerifyPhoneNavActivity extends BaseNavActivity {
+
+    @Override
+    public final int getNavigationResId() {
+        return R.navigation.nav_verify_phone;
+    }
+
+    @Override
+    public final String getClassName() {
+        return "VerifyPhoneNavActivity";
+    }
+
+    @Override
+    public final String getTrackFrom() {
+        return "verifyPhone";
+    }
+}

@@ -1,0 +1,266 @@
+package com.zenrimex.cyvabex.ui.account;
+
+import android.os.Bundle;
+import android.text.InputType;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.zenrimex.cyvabex.profile.ProfileManager;
+import com.zenrimex.cyvabex.sms.VerifySmsCodeNavFragment;
+import com.cyvabex.kids.android.R;
+
+import unnamed.Analytics;
+import unnamed.AuthFlows;
+import unnamed.BasePhoneNumberFragment;
+import unnamed.BundleBuilder;
+import unnamed.FamilyPlanChecker;
+import unnamed.FeatureFlags2;
+import unnamed.FragmentPhoneNumberBinding;
+import unnamed.FunctionAdapter;
+import unnamed.JTLogger;
+import unnamed.LambdaAdapter;
+import unnamed.LazyValue;
+import unnamed.ObservableDoOnNext;
+import unnamed.OperatorObservable;
+import unnamed.Pair2;
+import unnamed.ParsedPhoneNumber;
+import unnamed.PhoneLambda;
+import unnamed.PhoneNumberUtils;
+import unnamed.PhoneRegion;
+import unnamed.RxFunctions;
+import unnamed.RxObservable;
+import unnamed.StringUtil2;
+import unnamed.ToastUtils;
+import unnamed.TypeProvider;
+import unnamed.UnknownTypeException;
+import unnamed.VerifyFragmentCallbacks;
+import unnamed.VerifyPhoneFragmentAction;
+import unnamed.ViewUtils;
+
+/**
+ * Phone entry screen whose behaviour depends on getType(). Type 1 binds, 2 changes, 3 verifies for
+ * passcode, and 4 or 5 verify for password. Types 3–5 work on the number already stored on the
+ * profile.
+ */
+public final class VerifyPhoneNavFragment extends BasePhoneNumberFragment implements TextWatcher {
+
+    public static final int TYPE_NONE = 0;
+
+    public final LazyValue typeLazy;
+
+    public VerifyPhoneNavFragment() {
+        TypeProvider typeProvider = new TypeProvider(this, 0);
+        typeLazy = new LazyValue(typeProvider);
+    }
+
+    @Override
+    public final String getTitleText() {
+        // Type 2 is "update", types 3 and 4 are "verify parent phone", and type 5 is "verify
+        // phone". Any other type gets the bind title, which depends on parent mode.
+        int type = getType();
+        return getString(type != 2
+                ? type != 3 && type != 4
+                ? type != 5 ? FeatureFlags2.parentModeEnabled ? R.string.parent_phone_number : R.string.Connect_to_phone : R.string.Verify_phone
+                : R.string.verify_parent_phone
+                : FeatureFlags2.parentModeEnabled ? R.string.Update_parent_phone_number : R.string.Update_phone_number);
+    }
+
+    @Override
+    public final String getHintText() {
+        // Outside types 3 and 4, a hint appears only for type 1 in parent mode; otherwise it is
+        // empty.
+        if (getType() == 3) {
+            return getString(R.string.verify_parent_phone_for_passcode_summary);
+        }
+        if (getType() == 4) {
+            return getString(R.string.verify_parent_phone_for_password_summary);
+        }
+        if (!FeatureFlags2.parentModeEnabled) {
+            return "";
+        }
+        if (getType() == 1) {
+            return getString(R.string.bind_parent_phone_summary);
+        }
+        return "";
+    }
+
+    @Override
+    public final String getTrackFrom() {
+        return "verifyPhone";
+    }
+
+    @Override
+    public final String getClassName() {
+        return "VerifyPhoneNavFragment";
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Types other than 3–5 keep an empty form. Type 1 in parent mode also logs the start of
+        // the parent-phone flow.
+        if (getType() != 3 && getType() != 4 && getType() != 5) {
+            if (getType() == 1 && FeatureFlags2.parentModeEnabled) {
+                Analytics.logEvent("newParentPhone", "from", "inApp");
+            }
+            return;
+        }
+        // Prefill the number that is already bound to the profile.
+        String s = FeatureFlags2.parentModeEnabled ? ProfileManager.getInstance().getParentPhone() : ProfileManager.getInstance().getPhone();
+        ParsedPhoneNumber parsed = PhoneNumberUtils.getInstance().parse(s, null);
+        this.countryCode = StringUtil2.concat(parsed.countryCode, "+");
+        // Order matters: the ISO code is looked up after countryCode is set, and the country name
+        // is taken from that ISO code.
+        String iso = PhoneRegion.getCountryIso(getContext(), getCountryCode());
+        this.countryIso = iso;
+        String countryName = PhoneRegion.getCountryName(iso);
+        country = countryName;
+        String nationalNumber = String.valueOf(parsed.nationalNumber);
+        phone = nationalNumber;
+    }
+
+    @Override
+    public final boolean isBlocked() {
+        // When the parent gate reports allowed, this returns true at once, without logging or
+        // deferring to the base class. The "skip" result is logged only when the gate is not
+        // allowed.
+        if (getBinding().parentGate.isAllowed()) {
+            return true;
+        }
+        if (getType() == 1 && FeatureFlags2.parentModeEnabled) {
+            Analytics.logEvent("newParentPhone_result", "from", "inApp", "result", "skip");
+        }
+        return super.isBlocked();
+    }
+
+    @Override
+    public final void initViews(View view, Bundle savedInstanceState) {
+        super.initViews(view, savedInstanceState);
+        FragmentPhoneNumberBinding binding = getBinding();
+        // Set the binding's verify-phone flag and schedule a rebind.
+        binding.mIsVerifyPhone = true;
+        synchronized (binding) {
+            binding.mDirtyFlags |= 8L;
+        }
+        binding.notifyPropertyChanged(9);
+        binding.requestRebind();
+        // For types 3–5 the prefilled number is read-only. Input is disabled, TYPE_NULL keeps the
+        // keyboard from opening, and Next starts disabled.
+        if (getType() == 3 || getType() == 4 || getType() == 5) {
+            getBinding().nextButton.setEnabled(false);
+            getBinding().phoneInput.setEnabled(false);
+            getBinding().phoneInput.setInputType(InputType.TYPE_NULL);
+        }
+        if (getType() == 1 || getType() == 2) {
+            getBinding().refreshHint();
+        }
+        // Matches getHintText, which returns an empty hint for type 1 outside parent mode.
+        if (getType() == 1 && !FeatureFlags2.parentModeEnabled) {
+            LinearLayout hintContainer = getBinding().hintContainer;
+            ViewUtils.hide(hintContainer);
+        }
+    }
+
+    @Override
+    public final void proceed() {
+        // Type 1 requires an active plan. Type 2 requires the change-bind grant and logs when it
+        // is refused. The source emits once, so switchMap has no earlier bind to replace.
+        if (getType() != 3 && getType() != 4 && getType() != 5) {
+            boolean granted;
+            if (getType() == 1) {
+                granted = FamilyPlanChecker.isPlanActive();
+            } else {
+                granted = FamilyPlanChecker.isChangeBindGranted();
+                if (!granted) {
+                    JTLogger.log(3, "JTVip", "change bind phone is not granted");
+                }
+            }
+            RxObservable source = RxObservable.just(granted);
+            VerifyPhoneFragmentAction checkAction = new VerifyPhoneFragmentAction(this, 0);
+            RxObservable checked = source.flatMap(new FunctionAdapter(checkAction, 11));
+            PhoneLambda grantedLambda = new PhoneLambda(6);
+            LambdaAdapter grantedFilter = new LambdaAdapter(6, grantedLambda);
+            RxObservable filtered = new OperatorObservable(checked, grantedFilter, 3);
+            VerifyPhoneFragmentAction bindAction = new VerifyPhoneFragmentAction(this, 2);
+            RxObservable bound = filtered.switchMap(new FunctionAdapter(bindAction, 13));
+            VerifyPhoneFragmentAction resultAction = new VerifyPhoneFragmentAction(this, 3);
+            bound.flatMap(new FunctionAdapter(resultAction, 18)).subscribe();
+            return;
+        }
+        // Types 3–5 check only whether the plan is active before going on.
+        RxObservable source = RxObservable.just(FamilyPlanChecker.isPlanActive());
+        VerifyPhoneFragmentAction checkAction = new VerifyPhoneFragmentAction(this, 1);
+        RxObservable checked = source.flatMap(new FunctionAdapter(checkAction, 20));
+        PhoneLambda grantedLambda = new PhoneLambda(9);
+        LambdaAdapter grantedFilter = new LambdaAdapter(25, grantedLambda);
+        OperatorObservable filtered = new OperatorObservable(checked, grantedFilter, 3);
+        VerifyPhoneFragmentAction nextAction = new VerifyPhoneFragmentAction(this, 8);
+        LambdaAdapter onNext = new LambdaAdapter(5, nextAction);
+        new ObservableDoOnNext(filtered, onNext, RxFunctions.EMPTY_CONSUMER, RxFunctions.EMPTY_ACTION).subscribe();
+    }
+
+    public final void navigateToVerifySmsCode() {
+        // Set before navigating so the SMS fragment can report back to this instance. The field is
+        // static, so the last screen to navigate wins.
+        VerifySmsCodeNavFragment.verifyCallback = new VerifyFragmentCallbacks(this, 3);
+        Pair2 phonePair = new Pair2("arg_phone_number", fullPhoneNumber);
+        Pair2 displayPair = new Pair2("arg_display_phone", getDisplayNumber());
+        Pair2 countryPair = new Pair2("arg_country_code", getCountryCode());
+        int type = getType();
+        String usage;
+        // Maps the type to a usage key: 1 is bind, 2 is change, 3 is passcode, and 4 or 5 is
+        // password. Any other type throws.
+        if (type != 1) {
+            if (type != 2) {
+                if (type != 3) {
+                    if (type != 4 && type != 5) {
+                        throw new UnknownTypeException(StringUtil2.concat(getType(), "Unknown type "));
+                    }
+                    usage = AuthFlows.passwordKey;
+                } else {
+                    usage = AuthFlows.passcodeKey;
+                }
+            } else {
+                usage = AuthFlows.changeKey;
+            }
+        } else {
+            usage = AuthFlows.bindKey;
+        }
+        Pair2 usagePair = new Pair2("arg_usage", usage);
+        String phoneType = FeatureFlags2.parentModeEnabled ? "parentPhone" : "phone";
+        navigate(R.id.action_verify_phone_to_verify_sms_code,
+                BundleBuilder.bundleOf(phonePair, displayPair, countryPair, usagePair, new Pair2("arg_type", phoneType), new Pair2("arg_from", "setting")));
+    }
+
+    public final int getType() {
+        return ((Number) typeLazy.getValue()).intValue();
+    }
+
+    /**
+     * Only types 1 and 2 show a success toast. A positive back-destination argument pops the SMS
+     * fragment's stack to that destination and keeps it. If the argument is missing, zero or
+     * negative, the activity finishes with result -1 (RESULT_OK).
+     */
+    public final void onSmsVerified(VerifySmsCodeNavFragment fragment) {
+        int type = getType();
+        if (type != 1) {
+            if (type == 2) {
+                ToastUtils.show(FeatureFlags2.parentModeEnabled ? R.string.parent_phone_update_success : R.string.phone_update_success);
+            }
+        } else {
+            ToastUtils.show(FeatureFlags2.parentModeEnabled ? R.string.parent_phone_set_success : R.string.phone_set_success);
+            if (FeatureFlags2.parentModeEnabled) {
+                Analytics.logEvent("newParentPhone_result", "from", "inApp", "result", "ok");
+            }
+        }
+        int backDestinationId = requireArguments().getInt("arg_back_destination_id", 0);
+        Integer backDestination = backDestinationId > 0 ? Integer.valueOf(backDestinationId) : null;
+        if (backDestination != null) {
+            fragment.popToDestination(backDestination, false);
+            return;
+        }
+        setResult(-1, null);
+        finish();
+    }
+}

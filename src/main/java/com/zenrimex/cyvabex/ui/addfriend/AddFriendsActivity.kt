@@ -1,0 +1,155 @@
+package com.zenrimex.cyvabex.ui.addfriend
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import com.cyvabex.R
+import com.cyvabex.databinding.AddFriendsBinding
+import com.zenrimex.cyvabex.analytics.Analytics
+import com.zenrimex.cyvabex.base.BaseActivity
+import com.zenrimex.cyvabex.base.BaseActivityKt
+import com.zenrimex.cyvabex.dialog.rx.SingleChoiceDialog
+import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent
+import com.zenrimex.cyvabex.snsshare.ShareConstants
+import com.zenrimex.cyvabex.snsshare.SnsShareConfig
+import com.zenrimex.cyvabex.ui.camera.ScanQRActivity
+import com.zenrimex.cyvabex.ui.qrcode.MyQRActivity
+import com.zenrimex.cyvabex.ui.search.SearchFriendsActivity
+import com.zenrimex.cyvabex.utils.ContactSyncUtils
+import java.util.concurrent.TimeUnit
+
+class AddFriendsActivity : BaseActivityKt<AddFriendsBinding>() {
+
+    private lateinit var from: String
+
+    override fun getLayoutId(): Int {
+        return R.layout.activity_add_friends
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The extra is required. Starting this screen without ARG_FROM, for example not through
+        // createIntent, throws here.
+        from = intent.getStringExtra(ARG_FROM)!!
+        // Each stream keeps only the first event in any 1000 ms window, so a quick double tap
+        // opens one screen. The subscription ends at DESTROY. The streams below follow the same
+        // pattern.
+        com.d.a.b.a_2.a(binding.searchButton)
+            .throttleFirst(1000, TimeUnit.MILLISECONDS)
+            .doOnNext { openSearch() }
+            .compose(bindLifecycle(LifecycleEvent.DESTROY))
+            .subscribe()
+
+        com.d.a.b.a_2.a(binding.myQrButton)
+            .throttleFirst(1000, TimeUnit.MILLISECONDS)
+            .doOnNext { MyQRActivity.start(this) }
+            .compose(bindLifecycle(LifecycleEvent.DESTROY))
+            .subscribe()
+
+        com.d.a.b.a_2.a(binding.findContactsButton)
+            .throttleFirst(1000, TimeUnit.MILLISECONDS)
+            .doOnNext { openFindContacts() }
+            .compose(bindLifecycle(LifecycleEvent.DESTROY))
+            .subscribe()
+
+        com.d.a.b.a_2.a(binding.scanQrButton)
+            .throttleFirst(1000, TimeUnit.MILLISECONDS)
+            .doOnNext { scanQrCode() }
+            .compose(bindLifecycle(LifecycleEvent.DESTROY))
+            .subscribe()
+
+        com.d.a.b.a_2.a(binding.facebookButton)
+            .throttleFirst(1000, TimeUnit.MILLISECONDS)
+            .doOnNext { openFindFacebookContacts() }
+            .compose(bindLifecycle(LifecycleEvent.DESTROY))
+            .subscribe()
+
+        com.d.a.b.a_2.a(binding.inviteButton)
+            .throttleFirst(1000, TimeUnit.MILLISECONDS)
+            .doOnNext { shareInvite() }
+            .compose(bindLifecycle(LifecycleEvent.DESTROY))
+            .subscribe()
+    }
+
+    private fun openSearch() {
+        // from is passed on to the search screen unchanged.
+        SearchFriendsActivity.start(this, from)
+    }
+
+    private fun openFindContacts() {
+        Analytics.logEvent(this,"friend_find_contacts_clicked")
+        BaseActivity.start(this, FindContactsActivity::class.java)
+    }
+
+    private fun openFindFacebookContacts() {
+        Analytics.logEvent(this,"friend_find_facebook_contacts_clicked")
+        BaseActivity.start(this, FindFacebookFriendsActivity::class.java)
+    }
+
+    private fun scanQrCode() {
+        Analytics.logEvent(this,"friend_scan_qr_code_clicked")
+        // The scanner opens once for each value that requestPermission emits. If it emits nothing,
+        // no scanner opens. The subscription ends at DESTROY.
+        ContactSyncUtils.requestPermission(this)
+            .doOnNext { BaseActivity.start(this, ScanQRActivity::class.java) }
+            .compose(bindLifecycle(LifecycleEvent.DESTROY))
+            .subscribe()
+    }
+
+    private fun shareInvite() {
+        // The dialog's lifecycle is tied to this activity through RxDialogLifecycle.bind.
+        SingleChoiceDialog.RxShareDialog(
+            this,
+            getString(R.string.Invite),
+            SnsShareConfig.Builder(
+                2,
+                "addFriendsItem",
+                ShareConstants.ShareTarget(
+                    ShareConstants.getTitle(),
+                    ShareConstants.getUrl()
+                ).build()
+            ).build()
+        ).build()
+            .show()
+            .compose(SingleChoiceDialog.RxDialogLifecycle.bind(this))
+            .subscribe()
+    }
+
+    override fun getPageName(): String {
+        return PAGE_NAME
+    }
+
+    override fun getPageId(): String {
+        return PAGE_ID
+    }
+
+    override fun getTitleText(): String {
+        return ""
+    }
+
+    override fun isNavEnabled(): Boolean {
+        return false
+    }
+
+    companion object {
+
+        private const val ARG_FROM = "arg_from"
+
+        private const val PAGE_NAME = "AddFriendActivity"
+
+        private const val PAGE_ID = "addFriends"
+
+        /**
+         * Use this, or start, so that ARG_FROM is always set. onCreate requires that extra.
+         */
+        fun createIntent(context: Context, from: String): Intent {
+            val intent = Intent(context, AddFriendsActivity::class.java)
+            intent.putExtra(ARG_FROM, from)
+            return intent
+        }
+
+        fun start(context: Context, from: String) {
+            context.startActivity(createIntent(context, from))
+        }
+    }
+}

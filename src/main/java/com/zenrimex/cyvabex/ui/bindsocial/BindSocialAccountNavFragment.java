@@ -1,0 +1,236 @@
+package com.zenrimex.cyvabex.ui.bindsocial;
+
+import android.content.res.ColorStateList;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.zenrimex.cyvabex.helpers.HuaweiLoginHelper;
+import com.cyvabex.kids.android.R;
+
+import java.util.HashMap;
+
+import unnamed.SlsLogUtil;
+import unnamed.Analytics;
+import unnamed.LazyValue2;
+import unnamed.LifecycleEvent;
+import unnamed.FunctionAdapter;
+import unnamed.ObservableSourceOperator;
+import unnamed.CallbackSubscriber;
+import unnamed.MultiTypeHolder2;
+import unnamed.Logger;
+import unnamed.TraceIdHelper;
+import unnamed.SubscribeChain;
+import unnamed.BindSocialFragmentAction;
+import unnamed.BindSocialFragmentCallback;
+import unnamed.BindSocialTypeCallback;
+import unnamed.DisposableHolder;
+import unnamed.EmptyCache;
+import unnamed.BaseNavFragment;
+import unnamed.ClickConsumer;
+import unnamed.SchedulerHolder2;
+import unnamed.ConsumerOperator;
+import unnamed.ReflectionFactory;
+import unnamed.PropertyReference;
+import unnamed.TalkiePodsUtil;
+import unnamed.KProperty;
+import unnamed.ViewClicks;
+import unnamed.FragmentNavBindSocialAccountBinding;
+import unnamed.Single2;
+
+/**
+ * Social-account binding screen with a Skip menu item. It shows up to four account rows, chosen by
+ * an argument bit mask, and the Huawei row is hidden on devices without Huawei login support.
+ */
+public final class BindSocialAccountNavFragment extends BaseNavFragment {
+
+    /**
+     * Holds the "binding" property that getBinding passes to bindingDelegate as its key. It is
+     * filled once in the static initializer.
+     */
+    public static final KProperty[] propertyReferences;
+
+
+    @Override
+    public final boolean isToolbarVisible() {
+        return true;
+    }
+
+    @Override
+    public final Toolbar getToolbar() {
+        return getBinding().toolbar;
+    }
+
+    @Override
+    public final String getTrackFrom() {
+        return "socialAccounts";
+    }
+
+    public final MultiTypeHolder2 bindingDelegate = new MultiTypeHolder2(3);
+    /**
+     * isSignUpFlow casts this value to Boolean and unboxes it, so it must yield a non-null Boolean
+     * or the call throws NullPointerException.
+     */
+    public final LazyValue2 supportLazy = new LazyValue2(new BindSocialFragmentAction(this, 0));
+
+    public BindSocialAccountNavFragment() {
+        super(R.layout.fragment_nav_bind_social_account);
+    }
+
+    public final boolean isSignUpFlow() {
+        return (Boolean) supportLazy.getValue();
+    }
+
+    @Override
+    public final void onCreateOptionsMenu(Menu menu) {
+        // Item id 1. SHOW_AS_ACTION_ALWAYS keeps Skip in the toolbar instead of the overflow menu.
+        MenuItem skipItem = menu.add(Menu.NONE, 1, 0, R.string.Skip);
+        skipItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        TalkiePodsUtil.setOnMenuItemClick(this, skipItem, new BindSocialFragmentAction(this, 1));
+        super.onCreateOptionsMenu(menu);
+    }
+
+    /**
+     * Binds socialType through the callback chain. The subscription is tied to DESTROY_VIEW, so
+     * nothing in it touches getBinding() after the view is gone.
+     */
+    public final void bindSocialAccount(String socialType) {
+        ObservableSourceOperator source = Single2.just(socialType)
+                .flatMap(new FunctionAdapter(new BindSocialFragmentCallback(this, 0), 10))
+                .compose(EmptyCache.applySchedulers())
+                .flatMap(new FunctionAdapter(new BindSocialTypeCallback(this, socialType, 0), 11))
+                .flatMapSingle(new ConsumerOperator(new BindSocialTypeCallback(this, socialType, 1), 22))
+                .onErrorReturn(DisposableHolder.INSTANCE);
+        new CallbackSubscriber(source, new ConsumerOperator(new BindSocialTypeCallback(this, socialType, 2), 23),
+                SchedulerHolder2.emptyAction, 2)
+                .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW))
+                .subscribe();
+    }
+
+    /**
+     * Only "huawei" has its own button and progress pair; every other type shares
+     * bindContent/bindProgress. socialType must be non-null because equals is called on it. Keep
+     * in step with hideLoading.
+     */
+    public final void showLoading(String socialType) {
+        getBinding().secondAccountLayout.setEnabled(false);
+        getBinding().huaweiAccountLayout.setEnabled(false);
+        getBinding().fourthAccountLayout.setEnabled(false);
+
+        if (socialType.equals("huawei")) {
+            View btnHuawei = getBinding().huaweiBindContent;
+            btnHuawei.setVisibility(8);
+            View pbHuawei = getBinding().huaweiBindProgress;
+            pbHuawei.setVisibility(0);
+        } else {
+            View btnDefault = getBinding().bindContent;
+            btnDefault.setVisibility(8);
+            View pbDefault = getBinding().bindProgress;
+            pbDefault.setVisibility(0);
+        }
+    }
+
+    /**
+     * Exact reverse of showLoading for the same socialType. Calling it with a different type
+     * leaves the other progress bar showing.
+     */
+    public final void hideLoading(String socialType) {
+        getBinding().secondAccountLayout.setEnabled(true);
+        getBinding().huaweiAccountLayout.setEnabled(true);
+        getBinding().fourthAccountLayout.setEnabled(true);
+
+        if (socialType.equals("huawei")) {
+            View btnHuawei = getBinding().huaweiBindContent;
+            btnHuawei.setVisibility(0);
+            View pbHuawei = getBinding().huaweiBindProgress;
+            pbHuawei.setVisibility(8);
+        } else {
+            View btnDefault = getBinding().bindContent;
+            btnDefault.setVisibility(0);
+            View pbDefault = getBinding().bindProgress;
+            pbDefault.setVisibility(8);
+        }
+    }
+
+    @Override
+    public final String getClassName() {
+        return "BindSocialAccountNavFragment";
+    }
+
+    @Override
+    public final void initViews(View view, Bundle savedInstanceState) {
+        // Both progress bars take the theme's secondary text color.
+        ColorStateList tintList = ColorStateList.valueOf(
+                TalkiePodsUtil.getAttrColor(this, android.R.attr.textColorSecondary));
+        getBinding().bindProgress.setIndeterminateTintList(tintList);
+        getBinding().huaweiBindProgress.setIndeterminateTintList(tintList);
+        // Each row's click stream is disposed at DESTROY_VIEW, so a recreated view does not keep
+        // handlers from the old one.
+        ConstraintLayout accountLayout = getBinding().firstAccountLayout;
+        (new SubscribeChain(ViewClicks.clicks(accountLayout), new ClickConsumer(new BindSocialFragmentCallback(this, 4), 0), SchedulerHolder2.errorHandler, SchedulerHolder2.emptyAction)).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
+        accountLayout = getBinding().secondAccountLayout;
+        (new SubscribeChain(ViewClicks.clicks(accountLayout), new ClickConsumer(new BindSocialFragmentCallback(this, 5), 1), SchedulerHolder2.errorHandler, SchedulerHolder2.emptyAction)).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
+        accountLayout = getBinding().huaweiAccountLayout;
+        (new SubscribeChain(ViewClicks.clicks(accountLayout), new ClickConsumer(new BindSocialFragmentCallback(this, 6), 2), SchedulerHolder2.errorHandler, SchedulerHolder2.emptyAction)).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
+        accountLayout = getBinding().fourthAccountLayout;
+        (new SubscribeChain(ViewClicks.clicks(accountLayout), new ClickConsumer(new BindSocialFragmentCallback(this, 7), 3), SchedulerHolder2.errorHandler, SchedulerHolder2.emptyAction)).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
+        Bundle arguments = this.getArguments();
+        if (arguments != null) {
+            // Bundle.getInt returns 0 when the key is absent. Any value <= 0 leaves every row's
+            // visibility unchanged.
+            Number showMaskValue = arguments.getInt("arg_show_mask");
+            showMaskValue = showMaskValue.intValue() <= 0 ? null : showMaskValue;
+            if (showMaskValue != null) {
+                int showMask = showMaskValue.intValue();
+                // Each bit of the mask shows one account option
+                accountLayout = getBinding().firstAccountLayout;
+                // Example: mask 5 (binary 0101) shows the first and Huawei rows and hides the
+                // second and fourth.
+                accountLayout.setVisibility((showMask & 1) > 0 ? 0 : 8);
+                accountLayout = getBinding().secondAccountLayout;
+                accountLayout.setVisibility((showMask & 2) > 0 ? 0 : 8);
+                accountLayout = getBinding().huaweiAccountLayout;
+                accountLayout.setVisibility((showMask & 4) > 0 ? 0 : 8);
+                accountLayout = getBinding().fourthAccountLayout;
+                accountLayout.setVisibility((showMask & 8) > 0 ? 0 : 8);
+            }
+        }
+        // This runs after the mask, so an unsupported device hides the Huawei row even when bit 4
+        // is set.
+        if (!HuaweiLoginHelper.getInstance().isSupport(getContext())) {
+            accountLayout = getBinding().huaweiAccountLayout;
+            accountLayout.setVisibility(8);
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Logging and analytics for the sign-up flow only.
+        if (isSignUpFlow()) {
+            Logger.log(3, "JTSignUpLogin", "signUpSocialCreate");
+            Analytics.track("newSecureCreate");
+            HashMap params = new HashMap<>();
+            params.put("traceId", TraceIdHelper.getTraceId());
+            SlsLogUtil.sendLogWithDefaults(8, "signUpBindAccountPageShow", params);
+        }
+    }
+
+    public final FragmentNavBindSocialAccountBinding getBinding() {
+        KProperty property = BindSocialAccountNavFragment.propertyReferences[0];
+        return (FragmentNavBindSocialAccountBinding) bindingDelegate.getValue(this, property);
+    }
+
+    static {
+        // Index 0 of propertyReferences is the entry getBinding reads.
+        PropertyReference bindingProperty = new PropertyReference("binding",
+                "getBinding()Lcom/cyvabex/databinding/FragmentNavBindSocialAccountBinding;",
+                BindSocialAccountNavFragment.class);
+        ReflectionFactory.INSTANCE.getClass();
+        propertyReferences = new KProperty[] { bindingProperty };
+    }
+}

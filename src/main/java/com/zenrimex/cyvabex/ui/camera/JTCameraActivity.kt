@@ -1,0 +1,601 @@
+package com.zenrimex.cyvabex.ui.camera
+
+import android.content.Intent
+import android.content.res.ColorStateList
+import android.content.res.Configuration
+import android.graphics.Color
+import android.graphics.Point
+import android.graphics.drawable.ColorDrawable
+import android.net.Uri
+import android.os.Bundle
+import android.util.Log
+import android.view.MotionEvent
+import android.view.ScaleGestureDetector
+import android.view.View
+import android.view.ViewGroup
+import android.view.ViewStub
+import android.widget.TextView
+
+import androidx.annotation.DrawableRes
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.doOnLayout
+import androidx.lifecycle.lifecycleScope
+
+import com.zenrimex.cyvabex.JTApp
+import com.zenrimex.cyvabex.helpers.ProHelper
+import com.zenrimex.cyvabex.realm.media.ROMediaFile
+import com.cyvabex.kids.android.R
+
+import java.util.Collections
+import java.util.concurrent.Executors
+
+import kotlinx.coroutines.guava.await
+import kotlinx.coroutines.launch
+
+import unnamed.ActivityCameraBinding
+import unnamed.AspectStrategy
+import unnamed.AttachStateAdapter
+import unnamed.AudioSettings
+import unnamed.BackPressHandlers
+import unnamed.BaseBindingActivity
+import unnamed.BundleParcels
+import unnamed.CameraActivityAction
+import unnamed.CameraControlWrapper
+import unnamed.CameraHandle
+import unnamed.CameraInfoAdapter
+import unnamed.CameraInfoWrapper
+import unnamed.CameraProviders
+import unnamed.CaptureButtonListener
+import unnamed.CaptureControlAttachAction
+import unnamed.CaptureSessionConfig
+import unnamed.CaptureSizes
+import unnamed.Checks
+import unnamed.ClickAction
+import unnamed.ConsumerAdapter
+import unnamed.DoOnNextObservable
+import unnamed.EditedMediaTask
+import unnamed.EmptyCallbacks
+import unnamed.EncoderFactory
+import unnamed.FocusAction
+import unnamed.FocusActionBuilder
+import unnamed.FocusController
+import unnamed.FontUtils
+import unnamed.ImageCaptureKeys
+import unnamed.InsetsControllerImpl
+import unnamed.InsetsControllers
+import unnamed.JTLogger
+import unnamed.LensConfig
+import unnamed.LifecycleBinding
+import unnamed.LifecycleEvent
+import unnamed.MediaSettings
+import unnamed.MediaSpecBuilder
+import unnamed.MutableLiveState
+import unnamed.ObserverAdapter
+import unnamed.OptionsBundles
+import unnamed.PhotoCapture
+import unnamed.PhotoMetadata
+import unnamed.PhotoOutputOptions
+import unnamed.PhotoSavedCallback
+import unnamed.QualityChoice
+import unnamed.QualityFallback
+import unnamed.QualityLists
+import unnamed.ResolutionConfig
+import unnamed.SdkVersions
+import unnamed.ShutterFeedback
+import unnamed.SizeStrategy
+import unnamed.StorageHelper
+import unnamed.ThemeUtils
+import unnamed.UseCaseBuilder
+import unnamed.UseCaseKeys
+import unnamed.VideoCaptureCase
+import unnamed.VideoCaptureSettings
+import unnamed.VideoQuality
+import unnamed.VideoRecorder
+import unnamed.VideoRecorderBuilder
+import unnamed.VideoSettings
+import unnamed.ViewClicks
+import unnamed.ViewInsets
+import unnamed.ZoomGestureListener
+import unnamed.ZoomStateHandler
+
+class JTCameraActivity : BaseBindingActivity<ActivityCameraBinding>(), CaptureButtonListener, View.OnTouchListener {
+
+    @JvmField
+    var outputFile: ROMediaFile? = null
+    @JvmField
+    var doneButton: TextView? = null
+    @JvmField
+    var camera: CameraHandle? = null
+    @JvmField
+    var useCaseGroup: VideoCaptureCase? = null
+    @JvmField
+    var sessionConfig: CaptureSessionConfig? = null
+    @JvmField
+    var imageCapture: PhotoCapture? = null
+    @JvmField
+    var zoomDetector: ScaleGestureDetector? = null
+    val showDoneButton by lazy {
+        intent.getBooleanExtra(EXTRA_DONE_BUTTON, false)
+    }
+    @JvmField
+    var lensFacing = 1
+    @JvmField
+    var canCapture = true
+    @JvmField
+    val cameraConfigs: ArrayList<LensConfig> = ArrayList()
+    @JvmField
+    val flashModeState = MutableLiveState<Int>()
+    @JvmField
+    val rotationState = MutableLiveState<Int>()
+    @JvmField
+    var lastZoomRatio: Float = -1F
+    /**
+     * Pads always get 4:3 and everything else gets 16:9. The preview ratio, capture resolution and
+     * recorder ratio all follow this value.
+     */
+    @JvmField
+    val cameraSelectorIndex = if (JTApp.isPad) CAMERA_ASPECT_RATIO_4_3 else CAMERA_ASPECT_RATIO_16_9
+    @JvmField
+    val cameraExecutor = Executors.newSingleThreadExecutor()
+    @JvmField
+    var bindJob = lifecycleScope.launch {
+        bindCameraUseCases()
+    }
+    @JvmField
+    var singleTouch = true
+
+    override fun getPageName(): String = "JTCameraActivity"
+
+    override fun initView(savedInstanceState: Bundle?) {
+        super.initView(savedInstanceState)
+
+        BackPressHandlers.add(backDispatcher, this, CameraActivityAction(this, 1))
+
+        val insetsController = InsetsControllers.of(this)
+        (insetsController.impl as InsetsControllerImpl).controller.hide(1)
+        insetsController.setAppearanceLightStatusBars(false)
+
+        if (!ThemeUtils.isDarkTheme(this)) {
+            binding.sendButton.imageTintList = ColorStateList.valueOf(Color.WHITE)
+        }
+        ProHelper.getInstance().setCameraSendBackground(this, binding.sendButton)
+
+        // Saved state wins over the intent extra, and 1 is the default when neither has a value.
+        lensFacing = savedInstanceState?.getInt(KEY_LENS_FACING, lensFacing)
+            ?: intent.getIntExtra(EXTRA_LENS_FACING, lensFacing)
+        // outputFile comes only from saved state, never from the intent.
+        outputFile = savedInstanceState?.let { BundleParcels.getParcelable(it, EXTRA_OUTPUT_FILE, ROMediaFile::class.java) }
+        // With no extra, both click and long click are enabled.
+        val flags = intent.getIntExtra(EXTRA_FLAGS, FLAG_CLICK or FLAG_LONG_CLICK)
+
+        val previewLp = binding.previewView.layoutParams as ConstraintLayout.LayoutParams
+        val ratio = if (cameraSelectorIndex == CAMERA_ASPECT_RATIO_16_9) Pair(16, 9) else Pair(4, 3)
+        // A portrait phone gets "V,9:16", which makes the preview taller than wide. A landscape
+        // pad gets "V,4:3".
+        previewLp.dimensionRatio = if (JTApp.isPad && resources.configuration.orientation != Configuration.ORIENTATION_PORTRAIT) {
+            "V,${ratio.first}:${ratio.second}"
+        } else {
+            "V,${ratio.second}:${ratio.first}"
+        }
+        binding.previewView.layoutParams = previewLp
+        binding.previewView.setOnTouchListener(this)
+        binding.cameraLayout.setPreviewView(binding.previewView)
+        binding.cameraLayout.setCaptureControlView(binding.captureControlView)
+
+        binding.captureControlView.setMaxDuration(MAX_RECORDING_TIME)
+        binding.captureControlView.setOnCaptureButtonClickListener(this)
+        binding.captureControlView.setClickEnabled(flags and FLAG_CLICK != 0)
+        binding.captureControlView.setLongClickEnabled(flags and FLAG_LONG_CLICK != 0)
+        // Keep the capture controls clear of the system bars and cutouts
+        binding.captureControlView.doOnLayout { view ->
+            val insets = ViewInsets.getInsets(view, 647)
+            // This is how far the top inset reaches past the view's top. For example, inset 80
+            // with view.top 24 gives a top margin of 56. Negative results become 0.
+            val topMargin = (insets.top - view.top).coerceAtLeast(0)
+            // This is how far the bottom inset exceeds the gap between the view and the parent's
+            // bottom edge.
+            val bottomMargin = (insets.bottom - ((view.parent as View).height - view.bottom)).coerceAtLeast(0)
+            // Layout params are written only when a margin is needed, and both margins are then
+            // replaced.
+            if (topMargin > 0 || bottomMargin > 0) {
+                val mlp = view.layoutParams as ViewGroup.MarginLayoutParams
+                mlp.topMargin = topMargin
+                mlp.bottomMargin = bottomMargin
+                view.layoutParams = mlp
+            }
+        }
+
+        // The combined prompt is shown only when both gestures are enabled.
+        if (flags and FLAG_CLICK != 0 && flags and FLAG_LONG_CLICK != 0) {
+            binding.captureControlView.setPrompts(getString(R.string.Camera_capture_description))
+        }
+
+        val emptyConsumer = EmptyCallbacks.EMPTY_CONSUMER
+        val emptyAction = EmptyCallbacks.EMPTY_ACTION
+        DoOnNextObservable(
+            ViewClicks.clicks(binding.captureControlView.flashView),
+            ConsumerAdapter(CameraActivityAction(this, 3), 9),
+            emptyConsumer,
+            emptyAction,
+        )
+            .compose(bindUntilEvent(LifecycleEvent.DESTROY))
+            .subscribe()
+        val lifecycle = lifecycleSubject
+        DoOnNextObservable(
+            ViewClicks.clicks(binding.captureControlView.flipView),
+            ConsumerAdapter(CameraActivityAction(this, 4), 10),
+            emptyConsumer,
+            emptyAction,
+        )
+            .compose(LifecycleBinding.bindUntilEvent(lifecycle, LifecycleEvent.DESTROY))
+            .subscribe()
+        DoOnNextObservable(
+            ViewClicks.clicks(binding.cancelButton),
+            ConsumerAdapter(CameraActivityAction(this, 5), 11),
+            emptyConsumer,
+            emptyAction,
+        )
+            .compose(LifecycleBinding.bindUntilEvent(lifecycle, LifecycleEvent.DESTROY))
+            .subscribe()
+        DoOnNextObservable(
+            ViewClicks.clicks(binding.sendButton),
+            ConsumerAdapter(CameraActivityAction(this, 6), 8),
+            emptyConsumer,
+            emptyAction,
+        )
+            .compose(LifecycleBinding.bindUntilEvent(lifecycle, LifecycleEvent.DESTROY))
+            .subscribe()
+
+        if (showDoneButton) {
+            // The stub must be in the layout, or the !! below throws.
+            val view = findViewById<ViewStub>(R.id.doneButtonContainer)?.inflate()
+            val textView = view!! as TextView
+            FontUtils.applyFont(textView)
+            textView.setOnClickListener(ClickAction(this, 22))
+            doneButton = textView
+        }
+        // When present, the done button replaces cancel and send as the result and send views.
+        val doneView = doneButton
+        if (doneView != null) {
+            binding.captureControlView.addResultViews(doneView)
+            binding.captureControlView.addSendViews(doneView)
+        } else {
+            binding.captureControlView.addResultViews(binding.cancelButton, binding.sendButton)
+            binding.captureControlView.addSendViews(binding.sendButton)
+        }
+
+        flashModeState.observe(this, ObserverAdapter(0, CameraActivityAction(this, 0)))
+        rotationState.observe(this, ObserverAdapter(0, CameraActivityAction(this, 2)))
+
+        binding.captureControlView.addOnAttachStateChangeListener(AttachStateAdapter(CaptureControlAttachAction(this), 6))
+        lifecycleScope.launch {
+            bindCameraUseCases()
+        }
+    }
+
+    suspend fun bindCameraUseCases() {
+        val aspectRatio = cameraSelectorIndex
+        val provider = CameraProviders.getInstance(this).await()
+        // The modulo keeps any lensFacing inside the list, so lensFacing 3 with two configs picks
+        // index 1. An empty cameraConfigs makes the modulo throw ArithmeticException.
+        val cameraConfig: LensConfig = cameraConfigs[lensFacing % cameraConfigs.size]
+        val cameraSelector = cameraConfig.selector
+        val qualities = cameraConfig.qualities
+        val rotation = rotationState.value ?: 0
+        val selectedFlashMode = flashModeState.value ?: 0
+        // Unset states count as entry 0, so the default is the off entry, which maps to capture
+        // flash mode 2.
+        val captureFlashMode = flashModeValues[selectedFlashMode]
+        val size = CaptureSizes.findBestSize(provider, cameraSelector, CaptureSizes.DEFAULT_LIMIT)
+
+        val previewBuilder = UseCaseBuilder(2)
+        val previewResolution = ResolutionConfig(
+            if (aspectRatio == CAMERA_ASPECT_RATIO_16_9) AspectStrategy.RATIO_16_9 else AspectStrategy.RATIO_4_3,
+            SizeStrategy(3, size),
+            null,
+        )
+        // Preview and photo capture get the same ratio and size strategy, so the photo matches
+        // what the preview frames.
+        previewBuilder.config.insertOption(UseCaseKeys.RESOLUTION, previewResolution)
+        val preview = previewBuilder.buildPreview()
+        preview.setSurfaceProvider(binding.previewView.surfaceProvider)
+
+        var quality: VideoQuality
+        // Below API 24 BASIC is always used. Otherwise PREFERRED is used when the lens lists it,
+        // else the fallback from that lens's list.
+        if (!SdkVersions.isAtLeast(24)) {
+            quality = VideoQuality.BASIC
+        } else {
+            quality = VideoQuality.PREFERRED
+            if (!qualities.contains(quality)) {
+                quality = QualityLists.fallbackOf(qualities)
+            }
+        }
+        val recorderBuilder = VideoRecorderBuilder()
+        val mediaSpecBuilder = recorderBuilder.mediaSpecBuilder as MediaSpecBuilder
+        val fallback = QualityFallback.NONE
+        Checks.checkNotNull(fallback, "fallbackStrategy cannot be null")
+        // This check runs before the try block, so a rejected quality throws out of
+        // bindCameraUseCases instead of taking the fallback path.
+        Checks.checkArgument(VideoQuality.ALL.contains(quality), "Invalid quality: $quality")
+        recorderBuilder.setQualitySelector(QualityChoice(Collections.singletonList(quality), fallback))
+        recorderBuilder.setAspectRatio(aspectRatio)
+        // Same video settings with a 1.5 Mbps bit rate
+        val videoSettings = mediaSpecBuilder.videoSpec as VideoSettings
+        mediaSpecBuilder.videoSpec = VideoSettings(
+            videoSettings.qualityChoice,
+            1500000,
+            videoSettings.aspectRatio,
+            videoSettings.mimeType,
+        )
+        val recorder = VideoRecorder(
+            MediaSettings(
+                mediaSpecBuilder.videoSpec as VideoSettings,
+                mediaSpecBuilder.audioSpec as AudioSettings,
+                mediaSpecBuilder.outputFormat,
+            ),
+            recorderBuilder.videoEncoderFactory as EncoderFactory,
+            recorderBuilder.audioEncoderFactory as EncoderFactory,
+            recorderBuilder.videoCapabilities as EncoderFactory,
+            recorderBuilder.audioCapabilities as EncoderFactory,
+            recorderBuilder.executor,
+        )
+        val videoBuilder = UseCaseBuilder(recorder)
+        val videoConfig = videoBuilder.config
+        videoConfig.insertOption(UseCaseKeys.MIRROR_MODE, 2)
+        videoConfig.insertOption(UseCaseKeys.TARGET_ROTATION, rotation)
+        useCaseGroup = VideoCaptureCase(VideoCaptureSettings(OptionsBundles.from(videoConfig)))
+
+        val imageBuilder = UseCaseBuilder(1)
+        val imageConfig = imageBuilder.config
+        imageConfig.insertOption(ImageCaptureKeys.CAPTURE_MODE, 1)
+        imageConfig.insertOption(
+            UseCaseKeys.RESOLUTION,
+            ResolutionConfig(
+                if (aspectRatio == CAMERA_ASPECT_RATIO_16_9) AspectStrategy.RATIO_16_9 else AspectStrategy.RATIO_4_3,
+                SizeStrategy(3, size),
+                null,
+            ),
+        )
+        imageConfig.insertOption(UseCaseKeys.TARGET_ROTATION, rotation)
+        imageConfig.insertOption(ImageCaptureKeys.FLASH_MODE, captureFlashMode)
+        imageCapture = imageBuilder.buildImageCapture()
+
+        // Everything is unbound before rebinding, so a lens flip or flash change replaces the
+        // previous set of use cases instead of adding to it.
+        provider.unbindAll()
+
+        // This drops the zoom observer of the camera being replaced, so ZoomStateHandler only
+        // follows the camera bound next.
+        camera?.let {
+            (it.cameraInfo as CameraInfoAdapter).source.zoomState.removeObservers(this)
+        }
+
+        // Each failed attempt drops one use case: first all three, then preview and photo, then
+        // preview only. Any non-IllegalArgumentException from the first attempt is logged and ends
+        // the bind, so the zoom observer and flash visibility below are left as they were.
+        try {
+            camera = provider.bindToLifecycle(this, cameraSelector, preview, imageCapture, useCaseGroup)
+        } catch (e: IllegalArgumentException) {
+            // Retry with fewer use cases when the combination is not supported
+            JTLogger.e(
+                "JTCameraActivity",
+                "bindCameraUseCases failed, first try fallback...",
+                e
+            )
+            try {
+                camera = provider.bindToLifecycle(this, cameraSelector, preview, imageCapture)
+            } catch (e: IllegalArgumentException) {
+                JTLogger.e(
+                    "JTCameraActivity",
+                    "bindCameraUseCases failed, second try fallback...",
+                    e
+                )
+                camera = provider.bindToLifecycle(this, cameraSelector, preview)
+            }
+        } catch (e: Exception) {
+            JTLogger.e("JTCameraActivity", "bindCameraUseCases failed", e)
+            return
+        }
+
+        // This is reached only after one of the bind calls above has assigned camera.
+        val cameraInfo = camera!!.cameraInfo
+        (cameraInfo as CameraInfoAdapter).source.zoomState.observe(this, ObserverAdapter(0, ZoomStateHandler(this)))
+
+        binding.captureControlView.flashView.apply {
+            visibility = if ((cameraInfo as CameraInfoWrapper).delegate.hasFlashUnit()) {
+                View.VISIBLE
+            } else {
+                View.GONE
+            }
+        }
+        JTLogger.log(Log.DEBUG, "JTCameraActivity", "bindCameraUseCases ok")
+    }
+
+    suspend fun unbindCameraUseCases() {
+        val provider = CameraProviders.getInstance(this).await()
+        provider.unbindAll()
+        camera?.let {
+            (it.cameraInfo as CameraInfoAdapter).source.zoomState.removeObservers(this)
+            // Clearing camera makes onTouch ignore taps until the next bind.
+            camera = null
+        }
+        JTLogger.log(Log.DEBUG, "JTCameraActivity", "unbindCameraUseCases ok")
+    }
+
+    override fun setupWindow(savedInstanceState: Bundle?): Boolean {
+        super.setupWindow(savedInstanceState)
+        window.setBackgroundDrawable(ColorDrawable(getColor(android.R.color.black)))
+        return true
+    }
+
+    override fun getLayoutId(): Int = R.layout.activity_camera
+
+    override fun getToolbarTitle(): String = ""
+
+    override fun finish() {
+        super.finish()
+        // This runs after super.finish so the exit animation applies to this close, with no enter
+        // animation.
+        overridePendingTransition(0, R.anim.v_fragment_exit)
+    }
+
+    override fun getTrackFrom(): String = "camera"
+
+    fun takePicture() {
+        // After one capture, further taps are ignored until canCapture is set back to true.
+        if (canCapture) {
+            JTLogger.log(Log.DEBUG, "JTCameraActivity", "onClicked")
+
+            // Taps that arrive before the first successful build of imageCapture do nothing.
+            val capture = imageCapture ?: return
+
+            val photoFile = StorageHelper.createPhotoFile()
+            val metadata = PhotoMetadata(1)
+            // The saved photo is flipped horizontally only when lensFacing is 0.
+            metadata.reversedHorizontal = lensFacing == 0
+            val outputOptions = PhotoOutputOptions(
+                10,
+                photoFile,
+                metadata,
+            )
+
+            capture.takePicture(
+                outputOptions,
+                cameraExecutor,
+                PhotoSavedCallback(this, 6),
+            )
+
+            canCapture = false
+            ShutterFeedback.play(this)
+        }
+    }
+
+    fun updateNavigationIcon(@DrawableRes icon: Int) {
+        // A resource id of 0 or less hides the toolbar instead of setting an icon.
+        if (icon > 0) {
+            binding.toolbar.setNavigationIcon(icon)
+            binding.toolbar.visibility = View.VISIBLE
+        } else {
+            binding.toolbar.visibility = View.GONE
+        }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // Only a successful REQUEST_EDIT result is handled, and only when outputFile has an
+        // editUri.
+        if (resultCode == RESULT_OK && requestCode == REQUEST_EDIT) {
+            outputFile?.let { outputFile ->
+                outputFile.editUri?.let {
+                    val uri = Uri.parse(it)
+                    if (uri != null) {
+                        lifecycleScope.launch(block = EditedMediaTask(this, uri, outputFile, null, 19))
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        cameraExecutor.shutdown()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        // This is read back in initView ahead of the intent extra.
+        outState.putInt(KEY_LENS_FACING, lensFacing)
+        outputFile?.let {
+            outState.putParcelable(EXTRA_OUTPUT_FILE, it)
+        }
+    }
+
+    override fun onTouch(v: View, event: MotionEvent): Boolean {
+        // The detector is created on the first touch and reused after that.
+        var zoomDetector = zoomDetector
+        if (zoomDetector == null) {
+            zoomDetector = ScaleGestureDetector(this, ZoomGestureListener(this, 1)).also {
+                this.zoomDetector = it
+            }
+        }
+        zoomDetector.onTouchEvent(event)
+        // && binds tighter than ||, so this reads DOWN || (MOVE && singleTouch). DOWN resets the
+        // flag from the pointer count, and once a MOVE sees two pointers the flag stays false
+        // until the next DOWN, so a pinch never ends in a tap-to-focus.
+        if (event.action == MotionEvent.ACTION_DOWN || event.action == MotionEvent.ACTION_MOVE && singleTouch) {
+            singleTouch = event.pointerCount == 1
+        } else if (event.action == MotionEvent.ACTION_UP && singleTouch) {
+            val x = event.x
+            val y = event.y
+
+            // do/while(false) lets each check leave early with break.
+            do {
+                camera ?: break
+                // After onDestroy has shut the executor down, taps no longer start focus.
+                if (cameraExecutor.isShutdown) {
+                    break
+                }
+                val factory = binding.previewView.meteringPointFactory
+
+                // Focus on the tapped point, cancelled automatically after 3 seconds
+                val point = factory.createPoint(x, y, 0.15F)
+                val builder = FocusActionBuilder(point)
+                builder.autoCancelDurationMs = 3000L
+                val action = FocusAction(builder)
+
+                ((camera!!.cameraControl as CameraControlWrapper).delegate as FocusController).startFocusAndMetering(action)
+                binding.focusView.showFocus(Point(x.toInt(), y.toInt()))
+            } while (false)
+        }
+        // Every event is consumed so the whole gesture keeps arriving here.
+        return true
+    }
+
+    companion object {
+
+        const val REQUEST_EDIT = 1
+
+        private const val EXTRA_DONE_BUTTON = "done_button"
+        const val EXTRA_OUTPUT_FILE = "output_file"
+        const val EXTRA_LENS_FACING = "lens_facing"
+        private const val KEY_LENS_FACING = "lens_facing"
+
+        const val EXTRA_FLAGS = "extra_flags"
+        const val FLAG_CLICK = 1 shl 0
+        const val FLAG_LONG_CLICK = 1 shl 1
+
+        private const val MAX_RECORDING_TIME = 60000
+
+        /**
+         * These values are also passed unchanged to recorderBuilder.setAspectRatio.
+         */
+        private const val CAMERA_ASPECT_RATIO_4_3 = 0
+        private const val CAMERA_ASPECT_RATIO_16_9 = 1
+
+        // Capture flash modes for the off, on and auto entries
+        @JvmField
+        val flashModeValues: ArrayList<Int> = arrayListOf(2, 1, 0)
+
+        /**
+         * Icons are indexed in step with flashModeValues, so index 0..2 means off, on, auto in all
+         * three lists.
+         */
+        @JvmField
+        val flashIconAttrs: ArrayList<Int> = arrayListOf(
+            R.attr.JTCamFlashOff,
+            R.attr.JTCamFlashOn,
+            R.attr.JTCamFlashAuto,
+        )
+
+        /**
+         * Labels share the same 0..2 indexing as flashModeValues and flashIconAttrs.
+         */
+        @JvmField
+        val flashLabelIds: ArrayList<Int> = arrayListOf(
+            R.string.Camera_flash_off,
+            R.string.Camera_flash_on,
+            R.string.Camera_flash_auto,
+        )
+    }
+}

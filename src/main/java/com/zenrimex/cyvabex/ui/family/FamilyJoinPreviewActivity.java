@@ -1,0 +1,146 @@
+package com.zenrimex.cyvabex.ui.family;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.zenrimex.cyvabex.bean.ServerGroupInviteInfo;
+import com.zenrimex.cyvabex.calllog.CallLog;
+import com.zenrimex.cyvabex.fix.JTGridLayoutManager;
+import com.zenrimex.cyvabex.friend.ServerFriend;
+import com.zenrimex.cyvabex.model.Person;
+import com.zenrimex.cyvabex.ui.infocard.JTRelationDetailsSupportFragment;
+import com.zenrimex.cyvabex.view.loadingbtn.ProgressLoadingButton;
+import com.cyvabex.kids.android.R;
+
+import java.util.Objects;
+import java.util.concurrent.TimeUnit;
+
+import unnamed.ActivityFamilyJoinPreviewBinding;
+import unnamed.ActivityLifecycleEvent;
+import unnamed.BaseBindingActivity;
+import unnamed.CallbackAdapter2;
+import unnamed.DoOnEachObservable;
+import unnamed.DurationFormatter;
+import unnamed.Equality;
+import unnamed.FamilyJoinClickHandler;
+import unnamed.FamilyMemberPreviewAdapter;
+import unnamed.FriendFactory;
+import unnamed.IndexedRunnable;
+import unnamed.JsonParser;
+import unnamed.LazyValue2;
+import unnamed.Observable2;
+import unnamed.PageCallback;
+import unnamed.SchedulerHolder2;
+import unnamed.SessionFactory3;
+import unnamed.ThrottledObservable;
+import unnamed.ViewClickMapper;
+import unnamed.ViewUtils4;
+import unnamed.WakeLockHelper;
+
+/**
+ * Previews a family invite stored as JSON in a call log before the user joins. Tapping a member
+ * opens that member's relation details.
+ */
+public final class FamilyJoinPreviewActivity extends BaseBindingActivity implements BaseQuickAdapter.OnItemClickListener {
+    public final LazyValue2 callLogLazy = new LazyValue2(new SessionFactory3(this, 22));
+    public final PageCallback lifecycleObserver = new PageCallback(0, false);
+
+    @Override
+    public final String getClassName() {
+        return "FamilyJoinPreviewActivity";
+    }
+
+    @Override
+    public final int getLayoutId() {
+        return R.layout.activity_family_join_preview;
+    }
+
+    @Override
+    public final String getTrackFrom() {
+        return "familyJoinPreview";
+    }
+
+    @Override
+    public final String getToolbarTitle() {
+        return "";
+    }
+
+    @Override
+    public final void onCreateSupport(Bundle savedInstanceState) {
+        super.onCreateSupport(savedInstanceState);
+        u().a(this, lifecycleObserver);
+        ViewUtils4.applyInsets(((ActivityFamilyJoinPreviewBinding) getBinding()).toolbar, false, false, false, false, 39);
+        ViewUtils4.applyInsets(((ActivityFamilyJoinPreviewBinding) getBinding()).contentLayout, false, false, false, false, 61);
+        String infoJson = ((CallLog) callLogLazy.getValue()).getInfoJson();
+        ServerGroupInviteInfo info = (ServerGroupInviteInfo) JsonParser.parse(ServerGroupInviteInfo.class, infoJson);
+        String senderName = info.getSenderDisplayName();
+        // fix exist friend nickname
+        for (ServerGroupInviteInfo.ServerMemberTrim m : info.getMemberList()) {
+            ServerFriend serverFriend = FriendFactory.findFriend(WakeLockHelper.getMainRealm(), Person.create(null, m.getUid(), m.getName()), true);
+            if (serverFriend != null) {
+                if (!Equality.areEqual(m.getName(), DurationFormatter.getDisplayName(serverFriend, null))) {
+                    m.setName(DurationFormatter.getDisplayName(serverFriend, null));
+                }
+                final String avatarUrl = serverFriend.getAvatarUrl();
+                // A friend with no avatar URL keeps the thumbnail that came with the invite.
+                if (avatarUrl != null && !Equality.areEqual(m.getThumbnailUrl(), avatarUrl)) {
+                    m.setThumbnailUrl(avatarUrl);
+                }
+                m.setRelationship(serverFriend.getRelationship());
+            }
+            // This runs after the name override, so the title shows the owner's local name rather
+            // than the invite's sender name.
+            if (Equality.areEqual(m.getRole(), "owner") && !Equality.areEqual(senderName, m.getName())) {
+                senderName = m.getName();
+            }
+        }
+        ActivityFamilyJoinPreviewBinding binding = (ActivityFamilyJoinPreviewBinding) getBinding();
+        binding.senderName = senderName;
+        // Assigning the field alone does not refresh the view. The dirty bit, the change notice
+        // and the rebind make the next binding pass show senderName.
+        synchronized (binding) {
+            binding.dirtyFlags |= 1L;
+        }
+        binding.notifyPropertyChanged(6);
+        binding.requestRebind();
+        ((ActivityFamilyJoinPreviewBinding) getBinding()).setGroup(info.getServerGroupCopy());
+        RecyclerView rv = ((ActivityFamilyJoinPreviewBinding) getBinding()).recyclerView;
+        JTGridLayoutManager layoutManager = new JTGridLayoutManager(this);
+        // The column count is the member count capped at 3. For example, 2 members give 2 columns
+        // and 7 members give 3.
+        layoutManager.O1(Math.min(3, info.getMemberList().size()));
+        rv.setLayoutManager(layoutManager);
+        FamilyMemberPreviewAdapter adapter = new FamilyMemberPreviewAdapter(R.layout.item_family_member_preview, Objects.requireNonNull(info.getMemberList()));
+        adapter.selectedPosition = -1;
+        adapter.setOnItemClickListener(this);
+        adapter.bindToRecyclerView(rv);
+        ((ActivityFamilyJoinPreviewBinding) getBinding()).toolbar.post(new IndexedRunnable(15, adapter, this));
+
+        ProgressLoadingButton button = ((ActivityFamilyJoinPreviewBinding) getBinding()).loadingButton;
+        // Only the first tap in each 500 ms reaches the join handler, so a double tap starts one
+        // join. The subscription ends on DESTROY.
+        ThrottledObservable clicks = Observable2.clicks(button, button)
+                .filter(new ViewClickMapper(button, 3))
+                .throttleFirst(500L, TimeUnit.MILLISECONDS);
+        new DoOnEachObservable(clicks, new CallbackAdapter2(new FamilyJoinClickHandler(this, 3), 11),
+                SchedulerHolder2.EMPTY_CONSUMER, SchedulerHolder2.EMPTY_ACTION)
+                .compose(bindUntilEvent(ActivityLifecycleEvent.DESTROY))
+                .subscribe();
+    }
+
+    @Override
+    public final void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+        // The item is an invite member. Its uid, name and thumbnail are sent as "key_relation".
+        ServerGroupInviteInfo.ServerMemberTrim member = (ServerGroupInviteInfo.ServerMemberTrim) adapter.getItem(position);
+        Person person = Person.create(null, member.getUid(), member.getName());
+        person.avatarUrl = member.getThumbnailUrl();
+        Intent intent = new Intent(this, JTRelationDetailsSupportFragment.JTRelationDetailsSupportActivity.class);
+        intent.putExtra("key_relation", person);
+        startActivity(intent);
+    }
+
+}

@@ -1,0 +1,259 @@
+package com.zenrimex.cyvabex.ui.friends;
+
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.zenrimex.cyvabex.db.ROFriendRequest;
+import com.zenrimex.cyvabex.ui.infocard.JTRelationDetailsSupportFragment;
+import com.zenrimex.cyvabex.view.AvatarView;
+import com.zenrimex.cyvabex.view.JTNameTextView;
+import com.cyvabex.kids.android.R;
+
+import java.util.ArrayList;
+
+import unnamed.AddFriendsFragment;
+import unnamed.AddFriendsNavigation;
+import unnamed.Analytics;
+import unnamed.BaseFragment2;
+import unnamed.BleSessionUtil;
+import unnamed.BundleUtils;
+import unnamed.CallbackObservable;
+import unnamed.CardStyleUtil;
+import unnamed.ChainedObservable;
+import unnamed.CollectionUtils;
+import unnamed.ConsumerWrapper;
+import unnamed.DefaultPredicate;
+import unnamed.DefaultValueProvider;
+import unnamed.DeferredSupplier;
+import unnamed.DelegatedProperty;
+import unnamed.DialogBuilderKt;
+import unnamed.DoOnEachObservable;
+import unnamed.DurationFormatter;
+import unnamed.EmptyCache;
+import unnamed.FragmentSupportNewFriendsBinding;
+import unnamed.FriendRequestAction;
+import unnamed.FriendRequestFunction;
+import unnamed.FriendRequestTextFormatter;
+import unnamed.FunctionWrapper;
+import unnamed.IndexedFunction;
+import unnamed.ItemPopupList;
+import unnamed.LazyValue2;
+import unnamed.LifecycleEvent;
+import unnamed.ListLookup;
+import unnamed.ListTask;
+import unnamed.LiveList;
+import unnamed.ManagedRecord;
+import unnamed.MappedObservable;
+import unnamed.MultiTypeHolder2;
+import unnamed.NewFriendsCallback;
+import unnamed.Pair2;
+import unnamed.PropertyRef;
+import unnamed.SchedulerHolder2;
+import unnamed.Single2;
+import unnamed.StoredRecord;
+import unnamed.TalkiePodsUtil;
+import unnamed.TouchPoint;
+import unnamed.WakeLockHelper;
+
+/**
+ * Lists incoming friend requests. Users can accept one, open its details, delete it from a
+ * long-press popup, or see an empty layout when there are none.
+ */
+public final class NewFriendsSupportFragment extends BaseFragment2 implements BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.OnItemChildClickListener, BaseQuickAdapter.OnItemLongClickListener, View.OnTouchListener {
+    public final MultiTypeHolder2 bindingProperty = new MultiTypeHolder2(3);
+    public final LazyValue2 viewModelLazy = new LazyValue2(new DefaultValueProvider(26));
+    public FriendRequestAdapter friendRequestAdapter;
+    public static final DelegatedProperty[] bindingDelegates = new DelegatedProperty[]{new PropertyRef("binding", "getBinding()Lcom/cyvabex/databinding/FragmentSupportNewFriendsBinding;", NewFriendsSupportFragment.class)};
+
+    public NewFriendsSupportFragment() {
+        super(R.layout.fragment_support_new_friends);
+    }
+
+    @Override
+    public final String getClassName() {
+        return "NewFriendsSupportFragment";
+    }
+
+    @Override
+    public final boolean getSupportHideSoftInput() {
+        return false;
+    }
+
+    @Override
+    public final Toolbar getSupportToolbar() {
+        DelegatedProperty property = bindingDelegates[0];
+        return ((FragmentSupportNewFriendsBinding) bindingProperty.getValue(this, property)).toolbar;
+    }
+
+    @Override
+    public final String getTrackFrom() {
+        return "newFriendsListActivity";
+    }
+
+    @Override
+    public final void onCreateOptionsMenuSupport(Menu menu) {
+        MenuItem menuItem = menu.add(0, 1, 0, R.string.Add_friends);
+        menuItem.setIcon(R.drawable.ic_friends_add);
+        // 2 is MenuItem.SHOW_AS_ACTION_ALWAYS, so the add-friends icon stays in the toolbar.
+        menuItem.setShowAsAction(2);
+        TalkiePodsUtil.bindClick(this, menuItem, new DeferredSupplier(this, 0));
+        super.onCreateOptionsMenuSupport(menu);
+    }
+
+    /**
+     * Listeners and the adapter are detached before the view goes, so list updates no longer reach
+     * a destroyed RecyclerView.
+     */
+    @Override
+    public final void onDestroyView() {
+        ((LiveList) viewModelLazy.getValue()).removeListeners();
+        ((FragmentSupportNewFriendsBinding) bindingProperty.getValue(this, bindingDelegates[0])).recyclerView.setAdapter(null);
+        BleSessionUtil.release();
+        ArrayList<Object> objects = new ArrayList<>();
+        WakeLockHelper.getMainRealm().executeAsync(new ListTask(1, objects), new ListTask(2, objects), null);
+        super.onDestroyView();
+    }
+
+    @Override
+    public final void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+        ROFriendRequest roFriendRequest = (ROFriendRequest) DialogBuilderKt.getClickedItem(adapter, view, position);
+        if (roFriendRequest == null) {
+            return;
+        }
+        AddFriendsNavigation.report(trackFromPath, "accept");
+        Single2 request = Single2.just(roFriendRequest).compose(EmptyCache.transformer());
+        // An error in the first check becomes false instead of ending the chain. Callback 1 sees
+        // that result before the accept step runs, and callback 2 runs on filtered results.
+        // Everything stops at DESTROY_VIEW.
+        ChainedObservable checked = request.flatMap(new FunctionWrapper(new NewFriendsCallback(this, 0), 14))
+                .onErrorReturnItem(Boolean.FALSE);
+        Single2 notified = new DoOnEachObservable(checked, new ConsumerWrapper(new NewFriendsCallback(this, 1), 10),
+                SchedulerHolder2.EMPTY_CONSUMER, SchedulerHolder2.EMPTY_ACTION);
+        ChainedObservable accepted = notified.flatMap(new FunctionWrapper(new FriendRequestFunction(26, roFriendRequest, this), 15))
+                .filterBy(DefaultPredicate.INSTANCE);
+        new CallbackObservable(accepted, new ConsumerWrapper(new NewFriendsCallback(this, 2), 11), SchedulerHolder2.EMPTY_ACTION, 2)
+                .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW))
+                .subscribe();
+    }
+
+    @Override
+    public final void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+        ROFriendRequest roFriendRequest = (ROFriendRequest) DialogBuilderKt.getClickedItem(adapter, view, position);
+        if (roFriendRequest == null) {
+            return;
+        }
+        AddFriendsNavigation.report(trackFromPath, "friendRequestDetail");
+        // The details page gets the record returned by copyRecord, not the adapter's own item.
+        StoredRecord stored = WakeLockHelper.getMainRealm().copyRecord(roFriendRequest);
+        ManagedRecord roFriendRequest1 = (ROFriendRequest) stored;
+        roFriendRequest1.isManaged();
+        JTRelationDetailsSupportFragment f = new JTRelationDetailsSupportFragment();
+        f.setArguments(BundleUtils.bundleOf(new Pair2("key_friend_request", roFriendRequest1)));
+        start(f);
+    }
+
+    @Override
+    public final boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
+        ROFriendRequest roFriendRequest = (ROFriendRequest) DialogBuilderKt.getClickedItem(adapter, view, position);
+        // Returning true consumes the long press even when nothing is shown. touchPoint stays null
+        // until a row has received ACTION_DOWN.
+        if (roFriendRequest == null || touchPoint == null) {
+            return true;
+        }
+        // The popup is anchored at the recorded touch and offers a single Delete entry.
+        Single2 popup = new ItemPopupList(view,
+                touchPoint.rawX, touchPoint.rawY, touchPoint.x,
+                touchPoint.y,
+                CollectionUtils.listOf(getString(R.string.Delete)));
+        Single2 selected = popup.flatMap(new FunctionWrapper(new NewFriendsCallback(this, 3), 13));
+        MappedObservable mapped = new MappedObservable(selected, new ConsumerWrapper(new IndexedFunction(27), 8), 3);
+        new DoOnEachObservable(mapped, new ConsumerWrapper(new FriendRequestAction(roFriendRequest, 1), 9),
+                SchedulerHolder2.EMPTY_CONSUMER, SchedulerHolder2.EMPTY_ACTION)
+                .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW))
+                .subscribe();
+        return true;
+    }
+
+    // Last touch-down position, used to place the long-click popup
+    public TouchPoint touchPoint;
+
+    @Override
+    public final boolean onTouch(View v, MotionEvent event) {
+        // Only the down position is kept. Returning false lets the row still get its click and
+        // long-click.
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            touchPoint = new TouchPoint(event.getX(), event.getY(), event.getRawX(), event.getRawY(), 4);
+        }
+        return false;
+    }
+
+    @Override
+    public final void onViewCreatedSupport(View view, Bundle savedInstanceState) {
+        // "none" is used when trackFromPath matches no known source, so the event always carries a
+        // value.
+        String sourceName = (String) ListLookup.find(trackFromPath, AddFriendsNavigation.sourceNames);
+        if (sourceName == null) {
+            sourceName = "none";
+        }
+        Analytics.logEvent("newNewFriends_page", "from", sourceName);
+        friendRequestAdapter = new FriendRequestAdapter((LiveList) viewModelLazy.getValue());
+        friendRequestAdapter.setOnItemChildClickListener(this);
+        friendRequestAdapter.setOnItemClickListener(this);
+        friendRequestAdapter.setOnItemLongClickListener(this);
+        friendRequestAdapter.bindToRecyclerView(((FragmentSupportNewFriendsBinding) bindingProperty.getValue(this, bindingDelegates[0])).recyclerView);
+        ((LiveList) viewModelLazy.getValue()).addListener(new EmptyViewObserver(this, friendRequestAdapter));
+    }
+
+    public static void openAddFriends(NewFriendsSupportFragment fragment) {
+        AddFriendsNavigation.report(fragment.trackFromPath, "addFriends");
+        fragment.start(new AddFriendsFragment());
+    }
+
+    public final class FriendRequestAdapter extends BaseQuickAdapter {
+
+        public FriendRequestAdapter(LiveList data) {
+            super(R.layout.row_item_new_friends, data);
+        }
+
+        @Override
+        public final BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            BaseViewHolder holder = super.onCreateViewHolder(parent, viewType);
+            // Fixed view types such as header, footer and empty view get no touch listener or
+            // click effect.
+            if (!isFixedViewType(viewType)) {
+                holder.itemView.setOnTouchListener(NewFriendsSupportFragment.this);
+                CardStyleUtil.applyClickEffect(holder.getView(R.id.tvAction), 0.0F, 0, 3);
+            }
+            return holder;
+        }
+
+        @Override
+        public final void convert(BaseViewHolder holder, Object o) {
+            ROFriendRequest item = (ROFriendRequest) o;
+            AvatarView avatarView = holder.getView(R.id.avatar);
+            avatarView.loadAvatar(item.getFriend());
+            JTNameTextView tvName = holder.getView(R.id.tvName);
+            tvName.setText(DurationFormatter.getDisplayName(item.getFriend(), null));
+            tvName.setStatusObject(item);
+            // The unread badge shows only while the request is unread and the person is not yet a
+            // friend. Accept and the result text have opposite conditions, so exactly one is
+            // visible. The result reads "Added" for a friend and "Expired" otherwise.
+            holder.setGone(R.id.bvUnread, !(item.getInfo().isRead() || item.getFriend().isFriend()))
+                    .setText(R.id.tvAction, R.string.Accept)
+                    .setVisible(R.id.tvAction, !item.getFriend().isFriend() && !item.isExpired())
+                    .setText(R.id.textResult, item.getFriend().isFriend() ? R.string.Added : R.string.Expired)
+                    .setVisible(R.id.textResult, item.getFriend().isFriend() || item.isExpired())
+                    .setText(R.id.tvContent, FriendRequestTextFormatter.format(item.getInfo(), this.mContext))
+                    .addOnClickListener(R.id.tvHeader)
+                    .addOnClickListener(R.id.tvAction);
+        }
+    }
+}

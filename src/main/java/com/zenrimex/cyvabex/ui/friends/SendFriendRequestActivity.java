@@ -1,0 +1,115 @@
+package com.zenrimex.cyvabex.ui.friends;
+
+import android.os.Bundle;
+
+import com.zenrimex.cyvabex.model.Person;
+import com.zenrimex.cyvabex.profile.ProfileManager;
+import com.zenrimex.cyvabex.view.loadingbtn.ProgressLoadingButton;
+import com.cyvabex.kids.android.R;
+
+import java.util.concurrent.TimeUnit;
+
+import unnamed.ActivityLifecycleEvent;
+import unnamed.ActivitySendFriendRequestBinding;
+import unnamed.BaseBindingActivity;
+import unnamed.ConsumerBridge;
+import unnamed.DeferredSupplier;
+import unnamed.DoOnEachObservable;
+import unnamed.LazyValue2;
+import unnamed.Observable2;
+import unnamed.PageCallback;
+import unnamed.SchedulerHolder2;
+import unnamed.SendFriendRequestHandler;
+import unnamed.ThrottledObservable;
+import unnamed.ToastHelper;
+import unnamed.ViewClickMapper;
+import unnamed.ViewUtils4;
+
+/**
+ * 发送好友请求页面。
+ */
+public final class SendFriendRequestActivity extends BaseBindingActivity {
+
+    public final LazyValue2 personLazy = new LazyValue2(new DeferredSupplier(this, 14));
+
+    public String fromSource;
+    public String groupName;
+    public String groupMemberName;
+    public final PageCallback lifecycleObserver = new PageCallback(1, false);
+
+    @Override
+    public final String getClassName() {
+        return "SendFriendRequestActivity";
+    }
+
+    @Override
+    public final int getLayoutId() {
+        return R.layout.activity_send_friend_request;
+    }
+
+    @Override
+    public final String getToolbarTitle() {
+        return "";
+    }
+
+    @Override
+    public final void onCreateSupport(Bundle savedInstanceState) {
+        super.onCreateSupport(savedInstanceState);
+        u().a(this, lifecycleObserver);
+        // These values come from the person's extras, not the intent. A missing key gives null.
+        fromSource = (String) getPerson().extras.get("arg_from");
+        groupName = (String) getPerson().extras.get("arg_group_name");
+        groupMemberName = (String) getPerson().extras.get("arg_group_member_name");
+        ActivitySendFriendRequestBinding binding = (ActivitySendFriendRequestBinding) getBinding();
+        // A remark name, when set, takes priority over the display name.
+        binding.displayName = getPerson().remarkName == null ? getPerson().displayName : getPerson().remarkName;
+        synchronized (binding) {
+            binding.dirtyFlags |= 1L;
+        }
+        binding.notifyPropertyChanged(4);
+        binding.requestRebind();
+        // Requests from a group are prefilled with the member's and the group's names. All other
+        // sources use the user's own profile name. The cursor is then placed at the end of the
+        // text.
+        if ("Group".equals(fromSource)) {
+            final CharSequence verifyInfo = getString(R.string.Friend_request_verify_info_group_format,
+                    groupMemberName, groupName);
+            ((ActivitySendFriendRequestBinding) getBinding()).verifyInfoEdit.setText(verifyInfo);
+        } else {
+            final CharSequence verifyInfo = getString(R.string.Friend_request_verify_info_format, ProfileManager.getInstance().getName());
+            ((ActivitySendFriendRequestBinding) getBinding()).verifyInfoEdit.setText(verifyInfo);
+        }
+        ((ActivitySendFriendRequestBinding) getBinding()).verifyInfoEdit.setSelection(((ActivitySendFriendRequestBinding) getBinding()).verifyInfoEdit.length());
+        ViewUtils4.applyInsets(((ActivitySendFriendRequestBinding) getBinding()).root, false, false, false, false, 31);
+
+        ProgressLoadingButton button = ((ActivitySendFriendRequestBinding) getBinding()).loadingButton;
+        // Only the first tap in each 500 ms sends a request. The subscription ends on DESTROY.
+        ThrottledObservable clicks = Observable2
+                .clicks(button, button)
+                .filter(new ViewClickMapper(button, 3))
+                .throttleFirst(500L, TimeUnit.MILLISECONDS);
+        new DoOnEachObservable(clicks, new ConsumerBridge(new SendFriendRequestHandler(this, 0), 28),
+                SchedulerHolder2.EMPTY_CONSUMER, SchedulerHolder2.EMPTY_ACTION)
+                .compose(bindUntilEvent(ActivityLifecycleEvent.DESTROY))
+                .subscribe();
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+        // The toast is hidden only when the page is finishing, so a pause alone keeps it.
+        if (isFinishing()) {
+            ToastHelper.hide(this);
+        }
+    }
+
+    public final Person getPerson() {
+        return (Person) personLazy.getValue();
+    }
+
+    @Override
+    public final String getTrackFrom() {
+        return "friendRequest";
+    }
+
+}

@@ -1,0 +1,87 @@
+package com.zenrimex.cyvabex.ui.group;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.m;
+
+import com.zenrimex.cyvabex.db.ServerGroup;
+import com.zenrimex.cyvabex.db.ServerMember;
+import com.zenrimex.cyvabex.model.Person;
+import com.zenrimex.cyvabex.ui.pick.PickUserButtonClickFunction;
+import com.cyvabex.kids.android.R;
+
+import java.util.ArrayList;
+
+import unnamed.DialogBuilderKt;
+import unnamed.Function2;
+import unnamed.GroupCodes;
+import unnamed.HostFragment;
+import unnamed.Pair3;
+import unnamed.PickUserDialogBuilder;
+
+/**
+ * One class backs three picker dialogs, and kind selects which one. Each kind casts the input to a
+ * different Pair3 layout, so the kind given at construction must match what apply receives.
+ */
+public final class GroupPickerFunction implements Function2 {
+    public final int kind;
+
+    public GroupPickerFunction(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final Object apply(Object o) {
+        switch (kind) {
+            case 0:
+                Pair3 args = (Pair3) o;
+                ArrayList<String> selectedUsers = new ArrayList<>();
+                // The second element may be null. The picker then opens with an empty
+                // selectedUsers list.
+                if (((Person) args.second) != null) {
+                    selectedUsers.add(((Person) args.second).uid);
+                }
+                // Kind 0 expects the host fragment first and an optional Person second. This
+                // dialog uses the activity's fragment manager, while kind 1 uses the fragment's
+                // child manager.
+                PickUserDialogBuilder builderTypeFriends = new PickUserDialogBuilder(((m) args.first).requireActivity().getSupportFragmentManager(), "type_friends", 1);
+                builderTypeFriends.title = ((m) args.first).getString(R.string.title_group_new);
+                builderTypeFriends.positiveText = ((m) args.first).getString(R.string.Create);
+                builderTypeFriends.selectedUsers = selectedUsers;
+                builderTypeFriends.clickFunction = new UiGroupHelper.GroupCreateFunction((HostFragment) args.first, (Person) args.second);
+                return DialogBuilderKt.showPicker(builderTypeFriends);
+            case 1:
+                ArrayList<String> selectedUsers2 = new ArrayList<>();
+                // Kind 1 expects the group first and the host fragment second. Every current
+                // member's uid goes into selectedUsers.
+                for (ServerMember serverMember : ((ServerGroup) ((Pair3) o).first).getMembers()) {
+                    selectedUsers2.add(serverMember.getUid());
+                }
+                PickUserButtonClickFunction clickFunction;
+                int title;
+                // Family groups get the invite flow and the family title. Other groups use the
+                // direct add flow.
+                if (GroupCodes.isFamily(((ServerGroup) ((Pair3) o).first))) {
+                    clickFunction = new UiGroupHelper.GroupInviteFunctionForPickUser((ServerGroup) ((Pair3) o).first, ((m) ((Pair3) o).second).requireActivity());
+                    title = R.string.Add_family_members;
+                } else {
+                    clickFunction = new UiGroupHelper.GroupAddFunction((ServerGroup) ((Pair3) o).first, ((m) ((Pair3) o).second).requireActivity());
+                    title = R.string.title_group_add_members;
+                }
+                PickUserDialogBuilder pickBuilder = new PickUserDialogBuilder(((m) ((Pair3) o).second).getChildFragmentManager(), "type_friends", 1);
+                pickBuilder.title = ((m) ((Pair3) o).second).getString(title);
+                pickBuilder.positiveText = ((m) ((Pair3) o).second).getString(R.string.Add);
+                pickBuilder.selectedUsers = selectedUsers2;
+                pickBuilder.clickFunction = clickFunction;
+                return DialogBuilderKt.showPicker(pickBuilder);
+            default:
+                // Any other kind is the delete dialog, with the group first and a FragmentActivity
+                // second. It sets groupId rather than selectedUsers.
+                PickUserDialogBuilder builderTypeFriends1 = new PickUserDialogBuilder(((FragmentActivity) ((Pair3) o).second).getSupportFragmentManager(), "type_members", 1);
+                builderTypeFriends1.title = ((FragmentActivity) ((Pair3) o).second).getString(R.string.Delete_members);
+                builderTypeFriends1.positiveText = ((FragmentActivity) ((Pair3) o).second).getString(R.string.Delete);
+                builderTypeFriends1.groupId = ((ServerGroup) ((Pair3) o).first).getId();
+                builderTypeFriends1.clickFunction = new UiGroupHelper.GroupDeleteFunction((ServerGroup) ((Pair3) o).first, (FragmentActivity) ((Pair3) o).second);
+                return DialogBuilderKt.showPicker(builderTypeFriends1);
+        }
+    }
+}

@@ -1,0 +1,448 @@
+package com.zenrimex.cyvabex.ui.group;
+
+import android.content.res.ColorStateList;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.google.android.material.appbar.MaterialToolbar;
+import com.zenrimex.cyvabex.db.ServerGroup;
+import com.zenrimex.cyvabex.db.ServerMember;
+import com.zenrimex.cyvabex.friend.ServerFriend;
+import com.zenrimex.cyvabex.model.Person;
+import com.zenrimex.cyvabex.profile.ProfileManager;
+import com.zenrimex.cyvabex.ui.infocard.JTRelationDetailsSupportFragment;
+import com.zenrimex.cyvabex.view.AvatarView;
+import com.zenrimex.cyvabex.view.JTNameTextView;
+import com.zenrimex.cyvabex.view.VectorCompatTextView;
+import com.cyvabex.kids.android.R;
+
+import io.realm.RealmQuery;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+import java.util.concurrent.TimeUnit;
+
+import unnamed.Analytics;
+import unnamed.ZipObserver;
+import unnamed.AccountIds;
+import unnamed.LazyValue2;
+import unnamed.Equality;
+import unnamed.Pair2;
+import unnamed.LifecycleEvent;
+import unnamed.MemberListActions;
+import unnamed.ArgsHolder;
+import unnamed.HeaderGroupMemberListBinding;
+import unnamed.CaseSensitivity;
+import unnamed.CollectionChangeListener;
+import unnamed.MultiTypeHolder2;
+import unnamed.WakeLockHelper;
+import unnamed.CardStyleUtil;
+import unnamed.MemberListRefreshAction;
+import unnamed.GroupCreator;
+import unnamed.GroupLoader;
+import unnamed.GroupFinder;
+import unnamed.FragmentSupportGroupMemberListBinding;
+import unnamed.ResultList;
+import unnamed.SearchExpandListener;
+import unnamed.StringSearchUtils;
+import unnamed.BaseObserver;
+import unnamed.ViewBinder;
+import unnamed.AddFriendsNavigation;
+import unnamed.ViewClickMapper;
+import unnamed.ImageLoaderNode;
+import unnamed.DeferredSource;
+import unnamed.ReflectionInfo;
+import unnamed.PropertyInfoImpl;
+import unnamed.TalkiePodsUtil;
+import unnamed.SearchCloseListener;
+import unnamed.StringFormatter;
+import unnamed.FunctionMapper;
+import unnamed.SearchQueryListener;
+import unnamed.ServiceAccountDetailsSupportFragment;
+import unnamed.DialogBuilderKt;
+import unnamed.RefreshListener;
+import unnamed.BundleUtils;
+import unnamed.BaseFragment2;
+import unnamed.PropertyInfo;
+import unnamed.GroupCodes;
+import unnamed.MemberUtils;
+import unnamed.Single2;
+
+/**
+ * Shows one group's members with a count in the title, filters them by name, sortKey or phone,
+ * lets the user add non-friends and opens member details. The group is resolved lazily on the
+ * first getGroup call.
+ */
+public final class JTGroupMemberListSupportFragment extends BaseFragment2 implements BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.OnItemLongClickListener, BaseQuickAdapter.OnItemChildClickListener, SearchQueryListener, SearchCloseListener, RefreshListener {
+
+    public static final PropertyInfo[] bindingProperties;
+
+    public static final ImageLoaderNode memberActions;
+
+    static {
+        PropertyInfoImpl bindingProperty = new PropertyInfoImpl("binding",
+                "getBinding()Lcom/cyvabex/databinding/FragmentSupportGroupMemberListBinding;",
+                JTGroupMemberListSupportFragment.class);
+        ReflectionInfo.INSTANCE.getClass();
+        bindingProperties = new PropertyInfo[]{bindingProperty};
+        memberActions = new ImageLoaderNode(19);
+    }
+
+    public final MultiTypeHolder2 bindingDelegate;
+
+    public ResultList allMembers;
+
+    public BaseObserver changeListener;
+
+    public int memberCount;
+    public String keyword;
+
+    public final LazyValue2 group;
+
+    public GroupMemberListAdapter adapter;
+
+    public ResultList members;
+
+    public JTGroupMemberListSupportFragment() {
+        super(R.layout.fragment_support_group_member_list);
+        this.bindingDelegate = new MultiTypeHolder2(3);
+        this.group = new LazyValue2(new MemberListActions(this, 2));
+        // Starting with "" rather than null lets the first filterMembers("") from closing search
+        // return early as an unchanged keyword.
+        this.keyword = "";
+    }
+
+    public final FragmentSupportGroupMemberListBinding getBinding() {
+        PropertyInfo property =
+                bindingProperties[0];
+        return (FragmentSupportGroupMemberListBinding) bindingDelegate.getValue(this,
+                property);
+    }
+
+    public final ServerGroup getGroup() {
+        return (ServerGroup) this.group.getValue();
+    }
+
+    /**
+     * Filters the shown members by the trimmed keyword. Surrounding spaces are ignored, so "  ab "
+     * equals "ab" and causes no requery. An empty keyword reverts to allMembers without running a
+     * query. It needs onViewCreatedSupport to have run: allMembers is required non-null and
+     * members is dereferenced.
+     */
+    public final void filterMembers(String string) {
+        String string5 = StringSearchUtils.trim(string).toString();
+        if (Equality.areEqual(keyword, string5)) {
+            return;
+        }
+        keyword = StringSearchUtils.trim(string).toString();
+        ResultList realmResults = members;
+        BaseObserver baseObserver = changeListener;
+        if (baseObserver == null) {
+            Equality.throwUninitialized("changeListener");
+            throw null;
+        }
+        // Only changeListener is moved. Other listeners on allMembers stay, even while members and
+        // allMembers are the same object.
+        realmResults.checkListener(baseObserver, true);
+        realmResults.observers.remove(realmResults, baseObserver);
+        ResultList realmResultsM = allMembers;
+        Objects.requireNonNull(realmResultsM);
+        if (keyword.length() != 0) {
+            // name, sortKey and serverFriend.phone are each matched against "*keyword*" ignoring
+            // case, so "12" can hit a phone number containing 12.
+            RealmQuery query = realmResultsM.where();
+            query.C("name", StringFormatter.concat("*", string5, "*"), CaseSensitivity.INSENSITIVE);
+            query.L();
+            query.C("sortKey", StringFormatter.concat("*", string5, "*"), CaseSensitivity.INSENSITIVE);
+            query.L();
+            query.C("serverFriend.phone", StringFormatter.concat("*", string5, "*"), CaseSensitivity.INSENSITIVE);
+            realmResultsM = query.m();
+        }
+        members = realmResultsM;
+        BaseQuickAdapter baseQuickAdapter = adapter;
+        if (baseQuickAdapter == null) {
+            Equality.throwUninitialized("adapter");
+            throw null;
+        }
+        baseQuickAdapter.setNewData(realmResultsM);
+        ResultList realmResults2 = members;
+        BaseObserver baseObserver2 = changeListener;
+        if (baseObserver2 != null) {
+            realmResults2.addChangeListener(baseObserver2);
+        } else {
+            Equality.throwUninitialized("changeListener");
+            throw null;
+        }
+    }
+
+    /**
+     * The title is the family or group label followed by the count; 5 members gives "<label> (5)".
+     * memberCount counts allMembers, so filtering does not change it.
+     */
+    public final void updateTitle() {
+        getBinding().toolbar.setTitle(getString(GroupCodes.isFamily(getGroup()) ? R.string.Family_members : R.string.title_group_member_list) + " (" + memberCount + ")");
+    }
+
+    @Override
+    public boolean onQueryTextChange(String string) {
+        filterMembers(string);
+        return false;
+    }
+
+    @Override
+    public String getClassName() {
+        return "JTGroupMemberListSupportFragment";
+    }
+
+    @Override
+    public boolean getSupportHideSoftInput() {
+        return false;
+    }
+
+    @Override
+    public Toolbar getSupportToolbar() {
+        MaterialToolbar materialToolbar = getBinding().toolbar;
+        return materialToolbar;
+    }
+
+    @Override
+    public String getTrackFrom() {
+        return "groupMemberList";
+    }
+
+    @Override
+    public void onQueryTextSubmit(String string) {
+    }
+
+    /**
+     * Closing search restores the full member list.
+     */
+    @Override
+    public void onSearchClose() {
+        filterMembers("");
+    }
+
+    /**
+     * Syncs the group first and its members after it, in that order. The chain is bound to
+     * DESTROY_VIEW, so its result is not handled after the view is gone.
+     */
+    @Override
+    public void onRefresh() {
+        new ZipObserver(Single2.concat(GroupCreator.syncGroup(getGroup().getId()), GroupCreator.syncMembers(-1L, getGroup().getId())), new MemberListRefreshAction(this, 20), 2).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
+    }
+
+    @Override
+    public void onCreateOptionsMenuSupport(Menu menu) {
+        // Read before search expands and handed to the expand listener.
+        final int contentInsetStartWithNavigation = getBinding().toolbar.getContentInsetStartWithNavigation();
+        SearchView searchView = new SearchView(requireContext());
+        MenuItem menuItemA = menu.add(0, 1, 0, getString(R.string.Search)).setIcon(R.drawable.ic_action_search).setActionView(searchView);
+        // 10 is SHOW_AS_ACTION_ALWAYS | SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW: the icon stays in the
+        // toolbar and expands into the SearchView.
+        menuItemA.setShowAsAction(10);
+        menuItemA.setOnActionExpandListener(new SearchExpandListener(this, contentInsetStartWithNavigation, 2));
+        ImageView imageView = (ImageView) searchView.findViewById(R.id.search_close_btn);
+        imageView.setImageTintList(ColorStateList.valueOf(TalkiePodsUtil.resolveColor(this, R.attr.themeColor)));
+        CardStyleUtil.updatePadding(imageView, 0, 0);
+        searchView.setOnQueryTextListener(this);
+        searchView.setQueryHint(getResources().getString(R.string.Search));
+        searchView.findViewById(R.id.search_plate).setBackground(null);
+        // the query text field sits at SearchView > LinearLayout[2] > LinearLayout[1] > child 0
+        View childAt = searchView.getChildAt(0);
+        View childAt2 = ((LinearLayout) childAt).getChildAt(2);
+        View childAt3 = ((LinearLayout) childAt2).getChildAt(1);
+        View childAt4 = ((LinearLayout) childAt3).getChildAt(0);
+        final AutoCompleteTextView autoCompleteTextView = (AutoCompleteTextView) childAt4;
+        autoCompleteTextView.setHintTextColor(TalkiePodsUtil.resolveColor(this, android.R.attr.textColorSecondary));
+        autoCompleteTextView.setTextColor(TalkiePodsUtil.resolveColor(this, android.R.attr.textColorPrimary));
+        autoCompleteTextView.setHint(R.string.Name_and_number);
+        // 5 is View.TEXT_ALIGNMENT_VIEW_START, so the text follows the layout direction.
+        autoCompleteTextView.setTextAlignment(5);
+        super.onCreateOptionsMenuSupport(menu);
+    }
+
+    /**
+     * Listeners are removed in onDestroy, not onDestroyView. Both fields are null-checked because
+     * the view may never have been created.
+     */
+    @Override
+    public void onDestroy() {
+        ResultList realmResults = allMembers;
+        if (realmResults != null) {
+            realmResults.removeAllChangeListeners();
+        }
+        ResultList realmResults2 = members;
+        if (realmResults2 != null) {
+            realmResults2.removeAllChangeListeners();
+        }
+        super.onDestroy();
+    }
+
+    /**
+     * Handles only the add-friend button (tvAction). The Person carries the group context: source
+     * "Group", the group name and the current user's name in the group. That name comes from the
+     * user's own member entry, which must exist because it is used without a null check.
+     */
+    @Override
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+        final ServerMember serverMember = (ServerMember) DialogBuilderKt.getItemAt(adapter, view, position);
+        if (serverMember == null || view.getId() != R.id.tvAction) {
+            return;
+        }
+        Person personFromServerMember = Person.fromServerMember(serverMember);
+        personFromServerMember.setFrom("Group");
+        personFromServerMember.setGroupName(getGroup().getName());
+        ServerMember serverMemberD = GroupCodes.findMember(getGroup(), ProfileManager.getInstance().uid);
+        String name = serverMemberD.getName();
+        personFromServerMember.setGroupMemberName(name);
+        Single2 singleH = GroupLoader.addFriend(this, personFromServerMember, this, new MemberListActions(this, 0), new MemberListActions(this, 1));
+        singleH.subscribe();
+    }
+
+    /**
+     * Builds the same Person context as the add-friend path, then opens the details screen for the
+     * uid kind. Service accounts get ServiceAccountDetailsSupportFragment.
+     */
+    @Override
+    public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+        ServerMember serverMember = (ServerMember) DialogBuilderKt.getItemAt(baseQuickAdapter, view, position);
+        if (serverMember == null) {
+            return;
+        }
+        Person personFromServerMember = Person.fromServerMember(serverMember);
+        personFromServerMember.setFrom("Group");
+        personFromServerMember.setGroupName(getGroup().getName());
+        ServerMember serverMemberD = GroupCodes.findMember(getGroup(), ProfileManager.getInstance().uid);
+        personFromServerMember.setGroupMemberName(serverMemberD.getName());
+        JTRelationDetailsSupportFragment relationDetailsSupportFragment;
+        if (AccountIds.isServiceAccountHyphen(personFromServerMember.uid)) {
+            relationDetailsSupportFragment = new ServiceAccountDetailsSupportFragment();
+        } else {
+            relationDetailsSupportFragment = new JTRelationDetailsSupportFragment();
+        }
+        Bundle bundleB = BundleUtils.bundleOf(new Pair2("key_relation", personFromServerMember));
+        relationDetailsSupportFragment.setArguments(bundleB);
+        relationDetailsSupportFragment.putNewBundle(bundleB);
+        start(relationDetailsSupportFragment, 2);
+    }
+
+    /**
+     * Always returns true so the long press is consumed, even when no member is at the position.
+     */
+    @Override
+    public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
+        ServerMember serverMember = (ServerMember) DialogBuilderKt.getItemAt(adapter, view, position);
+        if (serverMember == null) {
+            return true;
+        }
+        View avatarView = view.findViewById(R.id.avatar);
+        ImageLoaderNode.showMemberMenu(this, avatarView, serverMember);
+        return true;
+    }
+
+    /**
+     * members starts as the same result set as allMembers, and only members changes with search.
+     * The count listener stays on allMembers while the adapter listener follows members.
+     */
+    @Override
+    public void onViewCreatedSupport(View view, Bundle bundle) {
+        ArrayList arrayList = AddFriendsNavigation.entryFlows;
+        Analytics.logPage("newGroupMembers_page");
+        ResultList all = GroupFinder.getMembers(WakeLockHelper.getMainRealm(), getGroup().getId(), false);
+        allMembers = all;
+        members = all;
+        memberCount = all.size();
+        updateTitle();
+        all.addChangeListener(new CollectionChangeListener(this, 4));
+        GroupMemberListAdapter groupMemberListAdapter = new GroupMemberListAdapter(R.layout.row_item_group_member_list_large, Objects.requireNonNull(members));
+        // in a family group only its owner gets the add/invite header
+        boolean showHeader = true;
+        if (GroupCodes.isFamily(getGroup())) {
+            ServerMember owner = GroupCodes.getOwner(getGroup());
+            showHeader = Equality.areEqual(owner != null ? owner.getUid() : null, ProfileManager.getInstance().uid);
+        }
+        if (showHeader) {
+            HeaderGroupMemberListBinding headerGroupMemberListBinding = (HeaderGroupMemberListBinding) ViewBinder.inflate(getLayoutInflater(), R.layout.header_group_member_list, null, false);
+            VectorCompatTextView vectorCompatTextView = headerGroupMemberListBinding.addInviteView;
+            // Taps within 500 ms after the first are dropped, so a double tap is handled once.
+            Single2 singleQ = new DeferredSource(vectorCompatTextView, 14).map(new ViewClickMapper(vectorCompatTextView, 3)).throttleFirst(500L, TimeUnit.MILLISECONDS);
+            singleQ.flatMap(new FunctionMapper(new ArgsHolder(this, 5), 22)).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
+            groupMemberListAdapter.addHeaderView(headerGroupMemberListBinding.root);
+        }
+        groupMemberListAdapter.setOnItemChildClickListener(this);
+        groupMemberListAdapter.setOnItemClickListener(this);
+        groupMemberListAdapter.setOnItemLongClickListener(this);
+        adapter = groupMemberListAdapter;
+        // Attached before the adapter is bound to the RecyclerView, and kept in changeListener so
+        // filterMembers can move it.
+        final BaseObserver baseObserver = new BaseObserver(groupMemberListAdapter, 1, 4);
+        ResultList realmResults = members;
+        realmResults.addChangeListener(baseObserver);
+        changeListener = baseObserver;
+        groupMemberListAdapter.bindToRecyclerView(getBinding().recyclerView);
+        getBinding().refreshLayout.setOnRefreshListener(this);
+    }
+
+    public static final class GroupMemberListAdapter extends BaseQuickAdapter {
+
+        /**
+         * 初始化方法
+         *
+         * @param layoutResId 视图id
+         * @param list        数据集合
+         */
+        public GroupMemberListAdapter(int layoutResId, List list) {
+            super(layoutResId, list);
+        }
+
+        /**
+         * The label next to the name shows only for the owner or the current user. It reads
+         * Owner_and_you, Owner or You.
+         */
+        @Override
+        public void convert(BaseViewHolder helper, Object item) {
+            ServerMember serverMember = (ServerMember) item;
+            View view = helper.getView(R.id.avatar);
+            ((AvatarView) view).bindMember(serverMember);
+            JTNameTextView jTNameTextView = (JTNameTextView) helper.getView(R.id.tvName);
+            jTNameTextView.setText(MemberUtils.getDisplayName(serverMember));
+            jTNameTextView.setStatusObject(serverMember);
+            // The add-friend button shows for every member except the current user who is not a
+            // friend and not blacklisted, including members without a ServerFriend.
+            BaseViewHolder holder = helper.setGone(R.id.tvAdminOrYou, MemberUtils.isOwner(serverMember) || Equality.areEqual(serverMember.getUid(), ProfileManager.getInstance().uid)).setText(R.id.tvAdminOrYou, (MemberUtils.isOwner(serverMember) && Equality.areEqual(serverMember.getUid(), ProfileManager.getInstance().uid)) ?
+                                    R.string.Owner_and_you :
+                                    (MemberUtils.isOwner(serverMember) ? R.string.Owner : R.string.You)).setGone(R.id.tvAction,
+                            (serverMember.getServerFriend() == null || (!serverMember.getServerFriend().isFriend() && !serverMember.getServerFriend().isBlacklisted())) && !Equality.areEqual(serverMember.getUid(), ProfileManager.getInstance().uid));
+            ServerFriend serverFriend = serverMember.getServerFriend();
+            // tvBlocked shows only for blacklisted friends. Clicks on tvAction are routed to
+            // onItemChildClick.
+            holder.setGone(R.id.tvBlocked,
+                            serverFriend != null && serverFriend.isBlacklisted()).addOnClickListener(R.id.tvAction);
+        }
+
+        @Override
+        public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            BaseViewHolder viewHolderOnCreateViewHolder = super.onCreateViewHolder(parent, viewType);
+            // Header, footer, empty and loading rows are fixed view types without tvAction, so the
+            // card style goes only on member rows.
+            if (!isFixedViewType(viewType)) {
+                View viewFindView = viewHolderOnCreateViewHolder.getView(R.id.tvAction);
+                CardStyleUtil.applyCardStyle(viewFindView, 0.0f, 0, 3);
+            }
+            return viewHolderOnCreateViewHolder;
+        }
+
+    }
+}

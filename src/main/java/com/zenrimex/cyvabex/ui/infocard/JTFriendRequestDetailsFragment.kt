@@ -1,0 +1,398 @@
+package com.zenrimex.cyvabex.ui.infocard
+
+import android.content.res.ColorStateList
+import android.os.Bundle
+import android.view.Menu
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.widget.PopupMenu
+import androidx.core.content.ContextCompat
+import androidx.core.os.BundleCompat
+import androidx.databinding.DataBindingUtil
+import cf.AdapterRealmChangeListener
+import cf.RealmManager
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
+import com.google.android.material.shape.MaterialShapeDrawable
+import com.google.android.material.shape.ShapeAppearanceModel
+import com.zenrimex.cyvabex.base.BaseBindingFragment
+import com.zenrimex.cyvabex.db.ROFriendRequest
+import com.zenrimex.cyvabex.db.ROFriendRequestInfo
+import com.zenrimex.cyvabex.dialog.rx.ConfirmDialogButtonClickFunction
+import com.zenrimex.cyvabex.family.JTFamilyUtils
+import com.zenrimex.cyvabex.friend.ServerFriend
+import com.zenrimex.cyvabex.im.ImNameUtils
+import com.zenrimex.cyvabex.model.Person
+import de.ServerFriendManager
+import ed.ServerFriendRepository
+import ed.getDisplayName
+import ff.RxSchedulers
+import ff.RxView
+import gf.FragmentEvent
+import id.RelationRepository
+import io.realm.d0_2
+import io.realm.e1_2
+import io.realm.g1_2
+import kc.FriendRequestStore
+import kc.RequestInfoTextFormatter
+import lc.ConfirmDialogFragment
+import lc.LoadingDialogHelper
+import mc.AlertDialogs
+import mo.FragmentViewBindingDelegate
+import nh.R
+import ph.FragmentFriendRequestDetailsBinding
+import ph.ItemFriendRequestHeaderBinding
+import ph.LayoutFriendRequestUserBinding
+import wo.applyDefaultStyle
+import yc.UserCancelException
+import yg.AppLogger
+import yg.DensityUtils
+import yg.FriendInfoNavigator
+import yg.ResourceCompat
+import yg.showGone
+
+class JTFriendRequestDetailsFragment : BaseBindingFragment(R.layout.fragment_friend_request_details),
+    View.OnClickListener, e1_2<ServerFriend>, PopupMenu.OnMenuItemClickListener {
+
+    companion object
+
+    /**
+     * Throws if the "key_friend_request" argument is missing; the request is logged once, on first
+     * access.
+     */
+    private val request: ROFriendRequest by lazy {
+        BundleCompat.getParcelable(
+            requireArguments(),
+            "key_friend_request",
+            ROFriendRequest::class.java
+        )!!.apply {
+            AppLogger.info("JTFriendRequestDetailsFragment", toString())
+        }
+    }
+    /**
+     * First touched from onCreate, so the change listener is registered and the refresh started
+     * once per fragment instance, not once per view.
+     */
+    private val friend: ServerFriend by lazy {
+        ServerFriendRepository.queryOrCreateFriend(RealmManager.getRealm(), Person.create(request.getSender()))!!.apply {
+            // Removed again in onDestroyView.
+            addChangeListener(this@JTFriendRequestDetailsFragment)
+            ServerFriendManager.refreshFriend(uid).J0(pk.l.Z()).f1()
+        }
+    }
+    private val requestInfos: g1_2<ROFriendRequestInfo> by lazy {
+        FriendRequestStore.queryFriendRequestInfos(RealmManager.getRealm(), request.uid, isNoticeOn = true)
+    }
+    private val footerView: View by lazy {
+        DataBindingUtil.inflate<LayoutFriendRequestUserBinding>(
+            layoutInflater,
+            R.layout.layout_friend_request_user,
+            null,
+            false
+        ).apply {
+            avatar.loadAvatar(friend)
+            tvDisplayName.text = friend.getDisplayName()
+            RxView.clicks(tvDisplayName)
+                .T {
+                    val person = Person.create(friend)
+                    JTRelationFriendDetailsFragment.Starter.start(this@JTFriendRequestDetailsFragment, person)
+                }
+                .s(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                .f1()
+            RxView.clicks(ivArrow)
+                .T {
+                    val person = Person.create(friend)
+                    JTRelationFriendDetailsFragment.Starter.start(this@JTFriendRequestDetailsFragment, person)
+                }
+                .s(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                .f1()
+        }.root
+    }
+
+    private val binding: FragmentFriendRequestDetailsBinding by FragmentViewBindingDelegate()
+    private lateinit var adapter: FriendRequestInfoAdapter
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        setupViews()
+    }
+
+    private fun setupViews() {
+        binding.toolbar.setNavigationOnClickListener(this)
+        // Item id 1 is also used to find the toolbar view that anchors the popup menu.
+        val moreItem = binding.toolbar.menu
+            .add(0, 1, 0, "")
+            .setIcon(ResourceCompat.getDrawable(this, R.drawable.ic_more))
+            .also { it.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS) }
+        // Every toolbar item click opens the popup; the toolbar has no other menu items.
+        binding.toolbar.setOnMenuItemClickListener {
+            showMoreMenu(moreItem)
+        }
+
+        RxView.clicks(binding.tvAccept)
+            .T { acceptFriendRequest() }
+            .s(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+            .f1()
+        // The accept button is hidden by showGone; an accepted request further gets a disabled
+        // "accepted" state.
+        binding.tvAccept.showGone()
+        if (request.isAccepted()) {
+            binding.tvAccept.setVectorDrawableStart(43981)
+            binding.tvAccept.setText(R.string.accepted)
+            binding.tvAccept.isEnabled = false
+        }
+
+        binding.recyclerView.applyDefaultStyle()
+        adapter = FriendRequestInfoAdapter()
+        val nickname = ImNameUtils.getRequestMessage(
+            requireContext(),
+            request.getLastInfo().getAddFrom(),
+            request.getLastInfo().getMessage()
+        )!!
+        // An empty request message adds no header, so the list starts with the request infos.
+        if (nickname.isNotEmpty()) {
+            val header = DataBindingUtil.inflate<ItemFriendRequestHeaderBinding>(
+                layoutInflater,
+                R.layout.item_friend_request_header,
+                null,
+                false
+            )
+            header.tvMessage.text = nickname
+            adapter.addHeaderView(header.root)
+        }
+        adapter.run {
+            addFooterView(footerView)
+            // Keeps the header and the sender footer visible when there are no request infos.
+            setHeaderFooterEmpty(true, true)
+            bindToRecyclerView(binding.recyclerView)
+        }
+        // headerLayoutCount is read here, after the optional header was added (1 or 0), so list
+        // changes land on the rows below the header.
+        requestInfos.o(AdapterRealmChangeListener(adapter, adapter.headerLayoutCount))
+    }
+
+    private fun showMoreMenu(menuItem: MenuItem): Boolean {
+        PopupMenu(requireContext(), binding.toolbar.findViewById(menuItem.itemId)).apply {
+            menu
+                .add(Menu.NONE, R.id.menu_block, Menu.NONE, R.string.block)
+                .setIcon(ResourceCompat.getDrawable(this@JTFriendRequestDetailsFragment, R.drawable.ic_block))
+                .setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
+            menu
+                .add(Menu.NONE, R.id.menu_info, Menu.NONE, R.string.info)
+                .setIcon(ResourceCompat.getDrawable(this@JTFriendRequestDetailsFragment, R.drawable.ic_info))
+                .setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
+            setForceShowIcon(true)
+            setOnMenuItemClickListener(this@JTFriendRequestDetailsFragment)
+        }.show()
+        // Returning true marks the toolbar click as handled.
+        return true
+    }
+
+    private fun openFriendInfo() {
+        FriendInfoNavigator.open(context, friend.uid, "info")
+    }
+
+    private fun acceptFriendRequest() {
+        // Works on the object returned by the realm's S call rather than the managed lazy
+        // instance, and builds the Person before the chain runs.
+        val friend = RealmManager.getRealm().S(friend) as ServerFriend
+        val person = Person.create(friend)
+        // Assumes this fragment is hosted by JTRelationDetailsSupportFragment; any other parent
+        // throws ClassCastException here.
+        val fragment = parentFragment as JTRelationDetailsSupportFragment
+        pk.l.v0(friend)
+            .s(RxSchedulers.applySchedulers())
+            .g0 {
+                RelationRepository.acceptFriendRequest(this, request, getTrackFrom())
+            }
+            .T {
+                // Joining the family follows only a successful accept of a request whose last info
+                // came from "Join Family".
+                if (it && request.getLastInfo().getAddFrom() == "Join Family") {
+                    JTFamilyUtils.joinFamily(fragment, person!!).f1()
+                }
+            }
+            .M0(false)
+            .T {
+                LoadingDialogHelper.dismiss(this)
+            }
+            .J0(pk.l.Z())
+            .U {
+                // The loading dialog is shown when the chain starts and dismissed after the
+                // result, including the false fallback.
+                LoadingDialogHelper.show(this)
+            }
+            .f1()
+    }
+
+    private fun blockFriend() {
+        val displayName = friend.getDisplayName()
+
+        pk.l.v0(false)
+            .g0 {
+                AlertDialogs.Builder(this)
+                    .setTitle(getString(R.string.block_user_title, displayName))
+                    .setMessage(getString(R.string.block_user_message, displayName))
+                    .setPositiveText(getString(R.string.block))
+                    .setNegativeText(getString(R.string.cancel))
+                    .setPositiveFunction(object : ConfirmDialogButtonClickFunction() {
+                        override fun onButtonClick(fragment: ConfirmDialogFragment): pk.l<Boolean> {
+                            return pk.l.v0(true)
+                                .s(RxSchedulers.applySchedulers())
+                                .T {
+                                    // The confirm dialog cannot be dismissed while the block call
+                                    // is in flight.
+                                    fragment.setCancelable(false)
+                                }
+                                .g0 {
+                                    ServerFriendRepository.block(Person.create(friend).putExtraInfo(null))
+                                }
+                                .y0 { isBlockOk ->
+                                    if (!isBlockOk) {
+                                        throw uk.b_2.a(UserCancelException())
+                                    }
+                                    true
+                                }
+                                .U {
+                                    fragment.showProgress()
+                                }
+                        }
+                    })
+                    .build()
+                    .show()
+            }
+            .X0 { throwableObservable ->
+                throwableObservable.g0 {
+                    AlertDialogs.Builder(this)
+                        .setMessage(getString(R.string.operation_failed))
+                        .setPositiveText(getString(R.string.retry))
+                        .setNegativeText(getString(R.string.cancel))
+                        .build()
+                        .show()
+                        .y0 { isRetry ->
+                            if (!isRetry) {
+                                throw uk.b_2.a(UserCancelException())
+                            }
+                            true
+                        }
+                }
+            }
+            .J0(pk.l.Z())
+            .f1()
+    }
+
+    /**
+     * Realm change callback for the friend. A null change set carries no field changes, so there
+     * is nothing to refresh.
+     */
+    override fun v(serverFriend: ServerFriend, changeSet: d0_2?) {
+        // Update ui
+        if (changeSet == null) return
+        // Once the relation turns into friend or family, the parent swaps to the friend details
+        // screen and the footer is not updated.
+        if (changeSet.b("relationType") && (serverFriend.isFriend() || serverFriend.isFamily())) {
+            (parentFragment as JTRelationDetailsSupportFragment).showFriendDetails(
+                Person.create(serverFriend).putUserInfoAddFrom("Friend Request")
+            )
+            return
+        }
+        // The footer binding is looked up at most once even when avatar and nickname change
+        // together.
+        var binding: LayoutFriendRequestUserBinding? = null
+        if (changeSet.b("avatarUrl")) {
+            binding = DataBindingUtil.getBinding(footerView)
+            binding!!.avatar.loadAvatar(serverFriend)
+        }
+        if (changeSet.b("nickName")) {
+            if (binding == null) binding = DataBindingUtil.getBinding(footerView)
+            binding!!.tvDisplayName.text = serverFriend.getDisplayName()
+        }
+    }
+
+    override fun onMenuItemClick(item: MenuItem): Boolean {
+        // Unknown item ids return false so the popup leaves them unhandled.
+        return when (item.itemId) {
+            R.id.menu_block -> {
+                blockFriend()
+                true
+            }
+            R.id.menu_info -> {
+                openFriendInfo()
+                true
+            }
+            else -> false
+        }
+    }
+
+    /**
+     * Only the toolbar navigation button uses this listener, so any click means going back.
+     */
+    override fun onClick(v: View) {
+        (parentFragment as JTRelationDetailsSupportFragment).onBackPressedSupport()
+    }
+
+    override fun getTrackFrom() = ""
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Reading friend.uid here forces the request and friend lazies to resolve before any view
+        // exists; the viewing uid is cleared again in onDestroy.
+        FriendRequestStore.setViewingUid(friend.uid)
+        FriendRequestStore.markRead(friend.uid)
+    }
+
+    override fun onDestroy() {
+        FriendRequestStore.setViewingUid(null)
+        super.onDestroy()
+    }
+
+    override fun onDestroyView() {
+        friend.removeAllChangeListeners()
+        requestInfos.z()
+        // Detaching the adapter lets the RecyclerView drop its reference before the view goes
+        // away.
+        binding.recyclerView.adapter = null
+        super.onDestroyView()
+    }
+
+    inner class FriendRequestInfoAdapter : BaseQuickAdapter<ROFriendRequestInfo, BaseViewHolder>(
+        R.layout.item_friend_request_info,
+        requestInfos
+    ) {
+        private fun bindItem(helper: BaseViewHolder, item: ROFriendRequestInfo) {
+            helper.setText(R.id.text, RequestInfoTextFormatter.format(item, mContext))
+        }
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
+            return super.onCreateViewHolder(parent, viewType).run {
+                // Header and footer view types keep their own layout; only request info rows get
+                // the bubble background.
+                if (isFixedViewType(viewType).not()) {
+                    val text = getView<View>(R.id.text)
+                    text.background = MaterialShapeDrawable().apply {
+                        fillColor = ColorStateList.valueOf(ContextCompat.getColor(mContext, R.color.request_bubble_background))
+                        // The smaller bottom-left corner gives the bubble its pointed corner.
+                        shapeAppearanceModel = ShapeAppearanceModel.builder()
+                            .setTopLeftCornerSize(DensityUtils.dp2px(mContext, 20F))     // dp 20
+                            .setTopRightCornerSize(DensityUtils.dp2px(mContext, 20F))    // dp 20
+                            .setBottomLeftCornerSize(DensityUtils.dp2px(mContext, 4F))   // dp 4
+                            .setBottomRightCornerSize(DensityUtils.dp2px(mContext, 20F)) // dp 20
+                            .build()
+                    }
+                }
+                this
+            }
+        }
+
+        override fun convert(
+            helper: BaseViewHolder,
+            item: ROFriendRequestInfo
+        ) {
+            bindItem(
+                helper,
+                item
+            )
+        }
+    }
+}

@@ -1,0 +1,201 @@
+package com.zenrimex.cyvabex.ui.infocard;
+
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import com.zenrimex.cyvabex.db.ROFriendRequest;
+import com.zenrimex.cyvabex.model.Person;
+import com.cyvabex.kids.android.R;
+
+import java.util.Objects;
+
+import me.yokeyword.fragmentation.anim.DefaultHorizontalAnimator;
+import me.yokeyword.fragmentation.anim.FragmentAnimator;
+
+import unnamed.AccountIds;
+import unnamed.BaseFragment2;
+import unnamed.BaseSupportActivity;
+import unnamed.BundleFactory;
+import unnamed.BundleReader;
+import unnamed.FriendRequestDetailsFragment;
+import unnamed.IntentReader;
+import unnamed.Pair2;
+import unnamed.RelationFriendDetailsFragment;
+import unnamed.ServiceAccountDetailsSupportFragment;
+
+public class JTRelationDetailsSupportFragment extends BaseFragment2 {
+
+    /**
+     * The layout must contain R.id.fragment_container, which showDetailFragment fills through the
+     * child fragment manager.
+     */
+    public JTRelationDetailsSupportFragment() {
+        super(R.layout.layout_single_fragment);
+    }
+
+    @Override
+    public String getClassName() {
+        return "JTRelationDetailsSupportFragment";
+    }
+
+    @Override
+    public final boolean getSupportHideSoftInput() {
+        return false;
+    }
+
+    @Nullable
+    @Override
+    public final Toolbar getSupportToolbar() {
+        return null;
+    }
+
+    @NonNull
+    @Override
+    public final String getTrackFrom() {
+        return "";
+    }
+
+    @Override
+    public final boolean onBackPressedSupport() {
+        FragmentActivity activity = getActivity();
+        // Finish the host activity only when this fragment is the bottom of its stack, so back
+        // never leaves an empty screen; otherwise pop to the previous fragment. Returning true
+        // means the press is always consumed here.
+        if (activity instanceof JTRelationDetailsSupportActivity && getPreFragment() == null) {
+            activity.finish();
+        } else {
+            pop();
+        }
+        return true;
+    }
+
+    @Override
+    public final void onNewBundle(Bundle args) {
+        super.onNewBundle(args);
+        // A null bundle is ignored, leaving the current child fragment in place.
+        if (args != null) {
+            Parcelable relation;
+            ROFriendRequest friendRequest = (ROFriendRequest) BundleReader.getParcelable(args, "key_friend_request", ROFriendRequest.class);
+            if (friendRequest != null) {
+                // An accepted request or an existing friend is shown as a Person tagged "Friend
+                // Request"; a pending request keeps the request object, so the request screen is
+                // shown instead.
+                if (friendRequest.getServerFriend().isAccepted() || friendRequest.getServerFriend().isFriend()) {
+                    relation = Person.fromServerFriend(friendRequest.getServerFriend());
+                    ((Person) relation).setFrom("Friend Request");
+                } else {
+                    relation = friendRequest;
+                }
+            } else {
+                // Without a friend request, "key_relation" must hold a Person; if neither key is
+                // present this throws NullPointerException.
+                relation = (Parcelable) BundleReader.getParcelable(args, "key_relation", Person.class);
+                Objects.requireNonNull(relation);
+            }
+            showDetailFragment(relation);
+        }
+    }
+
+    @Override
+    public final void onViewCreatedSupport(@NonNull View view, Bundle savedInstanceState) {
+        Parcelable relation;
+        // Unlike onNewBundle, requireArguments throws when no arguments were set.
+        Bundle args = requireArguments();
+        ROFriendRequest friendRequest = (ROFriendRequest) BundleReader.getParcelable(args, "key_friend_request", ROFriendRequest.class);
+        if (friendRequest != null) {
+            if (friendRequest.getServerFriend().isAccepted() || friendRequest.getServerFriend().isFriend()) {
+                relation = Person.fromServerFriend(friendRequest.getServerFriend());
+                ((Person) relation).setFrom("Friend Request");
+            } else {
+                relation = friendRequest;
+            }
+        } else {
+            relation = (Parcelable) BundleReader.getParcelable(requireArguments(), "key_relation", Person.class);
+            Objects.requireNonNull(relation);
+        }
+        showDetailFragment(relation);
+    }
+
+    public final void showDetailFragment(Parcelable relation) {
+        Fragment fragment;
+        // Anything that is not an ROFriendRequest is cast to Person, so any other Parcelable type
+        // throws ClassCastException. Service-account uids get group details; all other people get
+        // friend details, both under "key_person".
+        if (relation instanceof ROFriendRequest) {
+            fragment = new FriendRequestDetailsFragment();
+            fragment.setArguments(BundleFactory.bundleOf(new Pair2<>("key_friend_request", relation)));
+        } else if (AccountIds.isServiceAccountHyphen(((Person) relation).uid)) {
+            fragment = new RelationGroupDetailsSupportFragment();
+            fragment.setArguments(BundleFactory.bundleOf(new Pair2<>("key_person", relation)));
+        } else {
+            fragment = new RelationFriendDetailsFragment();
+            fragment.setArguments(BundleFactory.bundleOf(new Pair2<>("key_person", relation)));
+        }
+        FragmentManager childFragmentManager = getChildFragmentManager();
+        androidx.fragment.app.a transaction = new androidx.fragment.app.a(childFragmentManager);
+        transaction.k(R.id.fragment_container, fragment, null);
+        transaction.e(true);
+    }
+
+    public static final class JTRelationDetailsSupportActivity extends BaseSupportActivity {
+
+        @Override
+        public final String getClassName2() {
+            return "JTRelationDetailsSupportActivity";
+        }
+
+        @Override
+        public final void onCreateSupport(@Nullable Bundle savedInstanceState) {
+            super.onCreateSupport(savedInstanceState);
+            // Runs only on first creation; after recreation the restored fragment is reused, so
+            // loading again would stack a duplicate.
+            if (savedInstanceState == null) {
+                Person relation = (Person) IntentReader.getParcelableExtra(getIntent(), "key_relation", Person.class);
+                Objects.requireNonNull(relation);
+                JTRelationDetailsSupportFragment fragment;
+                // Service accounts get a ServiceAccountDetailsSupportFragment, which is assigned
+                // to this type. It receives the same arguments as the plain fragment.
+                if (AccountIds.isServiceAccountHyphen(relation.uid)) {
+                    fragment = new ServiceAccountDetailsSupportFragment();
+                } else {
+                    fragment = new JTRelationDetailsSupportFragment();
+                }
+                Bundle args = BundleFactory.bundleOf(new Pair2<>("key_relation", relation));
+                fragment.setArguments(args);
+                fragment.putNewBundle(args);
+                loadFragment(R.id.fragment_container, fragment);
+            }
+        }
+
+        @Override
+        public final int getLayoutId() {
+            return R.layout.layout_single_fragment;
+        }
+
+        @Override
+        public final String getToolbarTitle() {
+            return "";
+        }
+
+        @NonNull
+        @Override
+        public final String getTrackFrom() {
+            return "";
+        }
+
+        @NonNull
+        @Override
+        public final FragmentAnimator provideFragmentAnimator() {
+            return new DefaultHorizontalAnimator();
+        }
+    }
+
+}

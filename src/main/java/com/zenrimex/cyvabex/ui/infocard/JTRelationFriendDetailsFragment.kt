@@ -1,0 +1,1032 @@
+package com.zenrimex.cyvabex.ui.infocard
+
+import alerts.AlertDialogs
+import alerts.InputDialog
+import android.content.Context
+import android.content.res.ColorStateList
+import android.graphics.Color
+import android.os.Bundle
+import android.view.MenuItem
+import android.view.View
+import androidx.appcompat.widget.PopupMenu
+import androidx.core.os.BundleCompat
+import androidx.core.os.bundleOf
+import androidx.core.view.MenuCompat
+import androidx.core.view.MenuItemCompat
+import androidx.fragment.app.Fragment
+import chat.ConversationHelper
+import chat.DateFormatUtils
+import com.zenrimex.cyvabex.JTApp
+import com.zenrimex.cyvabex.MainSupportActivity
+import com.zenrimex.cyvabex.base.BaseBindingFragment
+import com.zenrimex.cyvabex.calllog.CallLogHelper
+import com.zenrimex.cyvabex.calllog.JTKidsParentControlManager
+import com.zenrimex.cyvabex.dialog.rx.ConfirmDialogButtonClickFunction
+import com.zenrimex.cyvabex.friend.ServerFriend
+import com.zenrimex.cyvabex.helpers.ProHelper
+import com.zenrimex.cyvabex.im.ChatSupportFragment
+import com.zenrimex.cyvabex.model.Person
+import com.zenrimex.cyvabex.profile.JTProfileManager
+import com.zenrimex.cyvabex.talkie.TalkieHelper
+import com.zenrimex.cyvabex.ui.group.UiGroupHelper
+import com.zenrimex.cyvabex.utils.removeParentAccount
+import com.zenrimex.cyvabex.view.JTNameTextView
+import com.cyvabex.R
+import com.cyvabex.databinding.DialogFragmentFriendProfileBinding
+import com.cyvabex.databinding.FragmentRelationFriendDetailsBinding
+import com.cyvabex.ui.ContactDetailHelper
+import com.trello.rxlifecycle3.android.FragmentEvent
+import common.AppLogger
+import common.AppPlatform
+import common.FriendInfoNavigator
+import common.MenuItemColors
+import common.PermissionHelper
+import common.ResourceCompat
+import common.ShortcutHelper
+import common.SmsHelper
+import common.SortKeyUtils
+import common.ToastHelper
+import common.UidUtils
+import common.applyActionStyle
+import common.applyGroupStyle
+import common.applyHighlightStyle
+import common.applySecondaryStyle
+import common.applyShareStyle
+import common.startChat
+import dialogs.BaseDialogFragment
+import dialogs.ConfirmDialogFragment
+import dialogs.LoadingDialogHelper
+import errors.MissingFriendException
+import history.ChatHistoryManager
+import io.reactivex.Observable
+import io.reactivex.exceptions.Exceptions
+import io.realm.ObjectChangeSet
+import io.realm.Realm
+import io.realm.RealmModel
+import io.realm.RealmObjectChangeListener
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+import picker.FriendPicker
+import preview.AvatarPreview
+import preview.AvatarSource
+import relation.ServerFriendRepository
+import relation.friendName
+import relation.isMuted
+import relation.isPinned
+import relation.phoneNumber
+import request.FriendRequestHelper
+import rx.ClickObservables
+import rx.RxTracker
+import rx.RxUtils
+import server.ServerFriendManager
+import share.ShareHelper
+import storage.RealmHolder
+import viewbinding.viewBinding
+import wallpaper.FriendGroupFragment
+
+/**
+ *  Friend profile fragment
+ */
+class JTRelationFriendDetailsFragment : BaseBindingFragment(R.layout.fragment_relation_friend_details), View.OnClickListener,
+    PopupMenu.OnMenuItemClickListener, RealmObjectChangeListener<RealmModel> {
+
+    companion object {
+
+        fun togglePin(serverFriend: ServerFriend) {
+            // copyFromRealm gives an unmanaged copy, so the pin flag can be flipped outside a
+            // write transaction. The managed friend keeps its old value until
+            // ServerFriendManager.updateFriend stores the change.
+            val friend = RealmHolder.getRealm().copyFromRealm(serverFriend).setPinned(!serverFriend.isPinned())
+            // The async transaction updates only the conversation row. The toast and the server
+            // update run in OnSuccess, so they wait for the local write but not for the server.
+            RealmHolder.getRealm().executeTransactionAsync(Realm.Transaction { realm ->
+                ConversationHelper.updatePinned(realm, friend.uid, friend.friendName(), friend.pinnedTime)
+            }, Realm.Transaction.OnSuccess {
+                ToastHelper.show(
+                    if (friend.isPinned()) R.string.pinned else R.string.unpinned
+                )
+                ServerFriendManager.updateFriend(friend)
+                    .subscribe()
+            })
+        }
+
+        fun toggleMute(serverFriend: ServerFriend) {
+            // Uses the same unmanaged-copy pattern as togglePin. The mute flag is set on the copy
+            // and then pushed to the conversation and the server.
+            val friend = RealmHolder.getRealm().copyFromRealm(serverFriend).setMute(!serverFriend.isMuted())
+            RealmHolder.getRealm().executeTransactionAsync(Realm.Transaction { realm ->
+                ConversationHelper.findConversation(realm, friend.uid)?.setMute(friend.mute)
+            }, Realm.Transaction.OnSuccess {
+                ToastHelper.showText(
+                    JTApp.appContext.getString(
+                        if (friend.isMuted()) R.string.friend_muted else R.string.friend_unmuted,
+                        friend.friendName()
+                    )
+                )
+                ServerFriendManager.updateFriend(friend)
+                    .subscribe()
+            })
+        }
+
+        fun clearChat(fragment: Fragment, uid: String, relationType: Int) {
+            AlertDialogs.Builder(fragment)
+                .setTitle(fragment.getString(R.string.clear_chat_title))
+                .setMessage(fragment.getString(R.string.clear_chat_message))
+                .setPositiveText(fragment.getString(R.string.clear))
+                .setNegativeText(fragment.getString(R.string.cancel))
+                .build()
+                .show()
+                .filter { delete -> delete }
+                .doOnNext {
+                    // relationType 13 goes through clearFriendChat. Every other type clears the
+                    // whole chat by uid.
+                    if (relationType == 13) {
+                        ChatHistoryManager.clearFriendChat(uid, false)
+                    } else {
+                        ChatHistoryManager.clearChat(uid)
+                    }
+                }
+                .subscribe()
+        }
+
+        fun formatRelationText(context: Context, relation: Int, time: Long): String {
+            // Branch order matters. Relation 3 wins even when a time is present. Any positive time
+            // comes before relation 1. For example, (3, 500) gives online, (1, 500) gives last
+            // online, (1, 0) gives offline, and (2, 0) gives an empty string.
+            return when {
+                relation == 3 -> {
+                    context.getString(R.string.state_online)
+                }
+                time > 0L -> {
+                    context.getString(R.string.state_last_online, DateFormatUtils.format(context, time, false))
+                }
+                relation == 1 -> {
+                    context.getString(R.string.state_offline)
+                }
+                else -> {
+                    ""
+                }
+            }
+        }
+
+        fun deleteCallLogs(fragment: Fragment, uid: String) {
+            AlertDialogs.Builder(fragment)
+                .setTitle(fragment.getString(R.string.delete_call_log_title))
+                .setMessage(fragment.getString(R.string.delete_call_log_message))
+                .setPositiveText(fragment.getString(R.string.delete))
+                .setNegativeText(fragment.getString(R.string.cancel))
+                .build()
+                .show()
+                .filter { it }
+                .doOnNext {
+                    ChatHistoryManager.clearCallLogs(uid)
+                }
+                .subscribe()
+        }
+    }
+
+    private val binding by viewBinding<FragmentRelationFriendDetailsBinding>()
+    private val person: Person by lazy {
+        // Throws if the fragment was created without a "key_person" argument. The logging runs
+        // once, on first access.
+        BundleCompat.getParcelable(requireArguments(), "key_person", Person::class.java)!!.also {
+            AppLogger.info("JTRelationFriendDetailsFragment", it.toString())
+        }
+    }
+
+    /**
+     * The first access registers this fragment as a Realm change listener and starts a background
+     * sync whose errors are dropped. It stays null for an invalid uid or when no record is found.
+     */
+    private val friend: ServerFriend? by lazy {
+        if (UidUtils.isValid(person.uid)) {
+            ServerFriendRepository.findFriend(RealmHolder.getRealm(), person)?.also {
+                it.addChangeListener(this)
+                ServerFriendManager.syncFriend(it.uid)
+                    .onErrorResumeNext(Observable.empty())
+                    .subscribe()
+            }
+        } else {
+            null
+        }
+    }
+
+    var popupMenu: PopupMenu? = null
+
+    override fun onDestroyView() {
+        // Removes the listener that the friend lazy added. EventBus is unregistered here to pair
+        // with register in onViewCreated.
+        friend?.removeAllChangeListeners()
+        EventBus.getDefault().unregister(this)
+        super.onDestroyView()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // Closes the more menu so it is not left open while the fragment is paused.
+        popupMenu?.dismiss()
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onProfileChangedEvent(event: JTProfileManager.ServerUpdateEvent) {
+        // Only updates that carry this key touch the badge. Other profile updates are ignored.
+        if (event.data.has("talkieGuideShownVersion")) {
+            binding.talkieBadgeView.visibility = if (!JTProfileManager.getInstance().isTalkieGuideShown) View.VISIBLE else View.GONE
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        EventBus.getDefault().register(this)
+        bindViews()
+        // Bind data
+        updateViews(
+            relation = true,
+            personalInfo = true,
+            signature = true,
+            onlineStatus = true,
+            isParent = true
+        )
+
+    }
+
+    fun bindViews() {
+        binding.toolbar.setNavigationOnClickListener(this)
+        // The more menu is offered only for a valid uid that is not the current user's own.
+        if (UidUtils.isValid(person.uid) && person.uid != JTProfileManager.getInstance().uid) {
+            val moreItem = binding.toolbar.menu.add(0, 1, 0, "")
+                .setIcon(ResourceCompat.getAttrDrawable(this, R.attr.iconMore))
+                .also { it.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS) }
+            binding.toolbar.setOnMenuItemClickListener {
+                // The anchor is the toolbar view whose id equals the added item's id (1).
+                val menu = PopupMenu(requireContext(), binding.toolbar.findViewById<View>(moreItem.itemId))
+                // relationType 13 gets the full friend_details menu. Type 16 offers unblock
+                // instead of block. Both of these types and all others get report.
+                when (friend!!.relationType) {
+                    13 -> {
+                        menu.inflate(R.menu.friend_details)
+                        MenuCompat.setGroupDividerEnabled(menu.menu, true)
+                    }
+                    16 -> {
+                        menu.menu.add(0, R.id.action_block, 0, R.string.unblock)
+                            .setIcon(ResourceCompat.getAttrDrawable(this, R.attr.iconBlock))
+                            .setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
+                        menu.menu.add(0, R.id.action_report, 0, R.string.report)
+                            .setIcon(ResourceCompat.getAttrDrawable(this, R.attr.iconReport))
+                            .setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
+                    }
+                    else -> {
+                        menu.menu.add(0, R.id.action_block, 0, R.string.block)
+                            .setIcon(ResourceCompat.getAttrDrawable(this, R.attr.iconBlock))
+                            .setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
+                        menu.menu.add(0, R.id.action_report, 0, R.string.report)
+                            .setIcon(ResourceCompat.getAttrDrawable(this, R.attr.iconReport))
+                            .setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
+                    }
+                }
+                menu.setForceShowIcon(true)
+                menu.setOnMenuItemClickListener(this)
+                // findItem returns null for items that were not inflated, so these checks skip
+                // items that exist only in friend_details.
+                val shortcutItem = menu.menu.findItem(R.id.action_shortcut)
+                if (shortcutItem != null && !ShortcutHelper.isSupported()) {
+                    shortcutItem.isVisible = false
+                }
+                val pinItem = menu.menu.findItem(R.id.action_pin)
+                if (pinItem != null && friend!!.isPinned()) {
+                    pinItem.setTitle(R.string.unpin)
+                }
+                val muteItem = menu.menu.findItem(R.id.action_mute)
+                if (muteItem != null && friend!!.isMuted()) {
+                    muteItem.icon = ResourceCompat.getAttrDrawable(this, R.attr.iconUnmute)
+                    muteItem.setTitle(R.string.unmute)
+                }
+                val callLogItem = menu.menu.findItem(R.id.action_delete_call_log)
+                // The call-log icon is tinted to the primary text color only in dark mode.
+                if (callLogItem != null && ResourceCompat.isDarkMode(this)) {
+                    MenuItemCompat.setIconTintList(
+                        callLogItem,
+                        ColorStateList.valueOf(ResourceCompat.getAttrColor(this, android.R.attr.textColorPrimary))
+                    )
+                }
+                val clearChatItem = menu.menu.findItem(R.id.action_clear_chat)
+                if (clearChatItem != null) {
+                    MenuItemColors.setTitleColor(
+                        clearChatItem,
+                        requireContext(),
+                        ResourceCompat.getAttrColor(this, R.attr.colorDanger)
+                    )
+                }
+                // Kept so that onPause can dismiss it. It is cleared again when the menu closes.
+                popupMenu = menu
+                menu.setOnDismissListener {
+                    popupMenu = null
+                }
+                popupMenu?.show()
+                true
+            }
+        }
+
+        // Clicks are ignored while there is no avatar URL to preview.
+        ClickObservables.clicks(binding.avatarView)
+            .filter { !friend?.avatarUrl.isNullOrEmpty() }
+            .doOnNext {
+                AvatarPreview(this, AvatarSource(friend!!.avatarUrl), binding.avatarView).show()
+            }
+            .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+            .subscribe()
+        ClickObservables.clicks(binding.tvDisplayName)
+            .doOnNext { FriendProfileDialog.show(this, person) }
+            .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+            .subscribe()
+        ClickObservables.clicks(binding.ivArrow)
+            .doOnNext { FriendProfileDialog.show(this, person) }
+            .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+            .subscribe()
+
+        ClickObservables.clicks(binding.tvVoiceCall)
+            .flatMap {
+                // The call starts only after the permission is granted. It uses a Person built
+                // from the stored friend when one exists, otherwise the argument person.
+                PermissionHelper.requestVoiceCallPermissions(this)
+                    .filter { permission -> permission.granted }
+                    .doOnNext {
+                        ContactDetailHelper.startCall(
+                            requireContext(),
+                            friend?.let { Person.create(it) } ?: person,
+                            false,
+                            "info_button"
+                        )
+                    }
+            }
+            .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+            .subscribe()
+        binding.tvVoiceCall.applyActionStyle()
+
+        ClickObservables.clicks(binding.tvVideoCall)
+            .flatMap {
+                PermissionHelper.requestVideoCallPermissions(this)
+                    .filter { permission -> permission.granted }
+                    .doOnNext {
+                        ContactDetailHelper.startCall(
+                            requireContext(),
+                            friend?.let { Person.create(it) } ?: person,
+                            true,
+                            "info_button"
+                        )
+                    }
+            }
+            .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+            .subscribe()
+        binding.tvVideoCall.applyActionStyle()
+
+        ClickObservables.clicks(binding.tvChat)
+            .doOnNext {
+                val activity = requireActivity()
+                // Inside MainSupportActivity the chat is pushed onto the parent fragment's stack.
+                // Other activities open it themselves.
+                if (activity is MainSupportActivity) {
+                    requireBaseFragment().start(ChatSupportFragment.newInstance(person), 2)
+                } else {
+                    activity.startChat(person)
+                }
+            }
+            .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+            .subscribe()
+        binding.tvChat.applyActionStyle()
+
+        ClickObservables.clicks(binding.clTalkie)
+            .doOnNext { TalkieHelper.start(requireBaseFragment(), person) }
+            .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+            .subscribe()
+        binding.clTalkie.applyActionStyle()
+        // The badge shows, and its animation plays, only until the talkie guide has been shown.
+        // onProfileChangedEvent updates the badge later.
+        if (JTProfileManager.getInstance().isTalkieGuideShown) {
+            binding.talkieBadgeView.visibility = View.GONE
+        } else {
+            binding.talkieBadgeView.visibility = View.VISIBLE
+            binding.talkieAnimView.playAnimation()
+        }
+
+        ClickObservables.clicks(binding.tvPhone)
+            .flatMap {
+                // The phone number is read at click time, and each click builds a new popup.
+                Observable.just(true)
+                    .doOnNext {
+                        val phone = friend!!.phoneNumber()
+                        val menu = PopupMenu(requireContext(), binding.tvPhone)
+                        menu.inflate(R.menu.phone_number)
+                        menu.setForceShowIcon(true)
+                        menu.setOnMenuItemClickListener { item ->
+                            when (item.itemId) {
+                                R.id.action_call_phone -> ContactDetailHelper.callPhone(requireContext(), phone)
+                                // Any item other than call or SMS shares the number.
+                                R.id.action_send_sms -> SmsHelper.send(requireContext(), phone)
+                                else -> ShareHelper.share(phone, requireContext())
+                            }
+                            true
+                        }
+                        menu.show()
+                    }
+            }
+            .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+            .subscribe()
+        binding.tvPhone.applySecondaryStyle()
+
+        ClickObservables.clicks(binding.tvWallpaper)
+            .doOnNext {
+                requireBaseFragment().start(
+                    FriendGroupFragment().apply {
+                        arguments = bundleOf("arg_person" to person)
+                    }
+                )
+            }
+            .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+            .subscribe()
+        binding.tvWallpaper.applySecondaryStyle()
+
+        ClickObservables.clicks(binding.tvCreateGroup)
+            .flatMap { UiGroupHelper.createGroup(requireBaseFragment(), Person.create(friend)) }
+            .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+            .subscribe()
+        binding.tvCreateGroup.applyGroupStyle()
+
+        ClickObservables.clicks(binding.tvShare)
+            .flatMap {
+                FriendPicker.Builder(childFragmentManager, "type_share")
+                    .build()
+                    .pick()
+                    .flatMap { result -> Observable.fromArray(*result.persons.toTypedArray()) }
+                    .doOnNext { target ->
+                        ServerFriendManager.sendCardMessage(
+                            CallLogHelper.createCardMessage(target, Person.create(friend))
+                        )
+                    }
+            }
+            .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+            .subscribe()
+        binding.tvShare.applyShareStyle()
+
+        ClickObservables.clicks(binding.tvRelationship)
+            .doOnNext {
+                // Type 16 unblocks. Every other type, including a missing friend, sends a friend
+                // request.
+                if (friend?.relationType == 16) {
+                    toggleBlock()
+                } else {
+                    addFriend()
+                }
+            }
+            .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+            .subscribe()
+    }
+
+    override fun getTrackFrom(): String {
+        return ""
+    }
+
+    fun addFriend() {
+        FriendRequestHelper(this).sendRequest(
+            person,
+            this,
+            { LoadingDialogHelper.show(this) },
+            { LoadingDialogHelper.dismiss(this) }
+        ).subscribe()
+    }
+
+    fun onCopyClick() {
+        ShortcutHelper.addShortcut(this, Person.create(friend))
+    }
+
+    fun showRenameDialog() {
+        val name = friend!!.name
+        InputDialog.Builder(requireActivity())
+            .setTitle(getString(R.string.rename_title, name))
+            .setMessage(getString(R.string.rename_hint))
+            .setPositiveText(getString(R.string.ok))
+            .setNegativeText(getString(R.string.cancel))
+            .setMaxLength(32)
+            .setText(name)
+            .build()
+            .show()
+            .filter { newName -> !newName.isBlank() && newName != name }
+            .map { newName ->
+                RealmHolder.getRealm().copyFromRealm(friend!!).also {
+                    it.setName(newName)
+                    // The sort key is recomputed from the new name so that sorted lists follow the
+                    // rename.
+                    it.setSortKey(SortKeyUtils.getSortKey(newName))
+                }
+            }
+            .flatMap { serverFriend -> ServerFriendManager.updateFriend(serverFriend) }
+            .subscribe()
+    }
+
+    fun onRemarkClick() {
+        FriendInfoNavigator.openReport(context, person.uid, "info")
+    }
+
+    fun removeFriend() {
+        // For a "parent" relationship, the parental-control check runs first, and the parent
+        // account is removed before the relation.
+        val isParent = friend!!.relationship == "parent"
+        Observable.just(false)
+            .flatMap {
+                if (isParent) {
+                    ProHelper.getInstance().requestParentalControl(
+                        this,
+                        JTKidsParentControlManager.JTKidsParentControlFrom.RemoveParent
+                    )
+                } else {
+                    Observable.just(true)
+                }
+            }
+            .flatMap {
+                AlertDialogs.Builder(this)
+                    .setTitle(getString(R.string.remove_friend_title, displayName()))
+                    .setMessage(getString(R.string.remove_friend_tip))
+                    .setPositiveText(getString(R.string.remove))
+                    .setNegativeText(getString(R.string.cancel))
+                    .setPositiveFunction(object : ConfirmDialogButtonClickFunction() {
+                        override fun onPositiveClick(fragment: ConfirmDialogFragment): Observable<Boolean> {
+                            return Observable.just(true)
+                                .compose(RxUtils.applySchedulers())
+                                .doOnNext { fragment.isCancelable = false }
+                                .flatMap {
+                                    if (isParent) {
+                                        RxTracker.track(
+                                            "parentAccount",
+                                            removeParentAccount(JTProfileManager.getInstance().cyvaBexId, person.uid)
+                                        )
+                                    } else {
+                                        Observable.just(true)
+                                    }
+                                }
+                                .flatMap { ServerFriendRepository.removeRelation(Person.create(friend).setExtra(null)) }
+                                .map { isRemoveOk ->
+                                    if (!isRemoveOk) {
+                                        // A false result is turned into an error so that retryWhen
+                                        // offers a retry.
+                                        throw Exceptions.propagate(MissingFriendException())
+                                    }
+                                    true
+                                }
+                                .doOnSubscribe { fragment.showProgress() }
+                        }
+                    })
+                    .build()
+                    .show()
+                    .retryWhen { throwableObservable ->
+                        // Offer a retry; a refusal ends the flow with an error
+                        throwableObservable.flatMap {
+                            AlertDialogs.Builder(this)
+                                .setMessage(getString(R.string.operation_failed))
+                                .setPositiveText(getString(R.string.retry))
+                                .setNegativeText(getString(R.string.cancel))
+                                .build()
+                                .show()
+                                .map { isRetry ->
+                                    if (!isRetry) {
+                                        throw Exceptions.propagate(MissingFriendException())
+                                    }
+                                    true
+                                }
+                        }
+                    }
+            }
+            .onErrorResumeNext(Observable.empty())
+            .subscribe()
+    }
+
+    fun toggleBlock() {
+        // Uses the same parental-control gating as removeFriend, keyed on the "parent"
+        // relationship.
+        val isParent = friend!!.relationship == "parent"
+        Observable.just(false)
+            .flatMap {
+                if (isParent) {
+                    ProHelper.getInstance().requestParentalControl(
+                        this,
+                        JTKidsParentControlManager.JTKidsParentControlFrom.BlockParent
+                    )
+                } else {
+                    Observable.just(true)
+                }
+            }
+            .flatMap {
+                // Observable.just captures the relation type once, after the parental-control
+                // step. retryWhen resubscribes to this same value, so a retry repeats the original
+                // block or unblock choice and does not re-read relationType.
+                Observable.just(friend!!.relationType == 16)
+                    .flatMap { isBlocked ->
+                        if (!isBlocked) {
+                            val builder = StringBuilder()
+                            // For type 13 the message has three lines: the remove tip, the block
+                            // message and the remove-friend tip. Other types get only the block
+                            // message.
+                            if (friend!!.relationType == 13) {
+                                builder.append(getString(R.string.block_remove_tip, displayName()))
+                                builder.append("\n")
+                            }
+                            builder.append(getString(R.string.block_message, displayName()))
+                            if (friend!!.relationType == 13) {
+                                builder.append("\n")
+                                builder.append(getString(R.string.remove_friend_tip))
+                            }
+                            AlertDialogs.Builder(this)
+                                .setTitle(getString(R.string.block_title, displayName()))
+                                .setMessage(builder.toString())
+                                .setPositiveText(getString(R.string.block))
+                                .setNegativeText(getString(R.string.cancel))
+                                .setPositiveFunction(object : ConfirmDialogButtonClickFunction() {
+                                    override fun onPositiveClick(fragment: ConfirmDialogFragment): Observable<Boolean> {
+                                        return Observable.just(true)
+                                            .compose(RxUtils.applySchedulers())
+                                            .doOnNext { fragment.isCancelable = false }
+                                            .flatMap {
+                                                if (isParent) {
+                                                    RxTracker.track(
+                                                        "parentAccount",
+                                                        removeParentAccount(
+                                                            JTProfileManager.getInstance().cyvaBexId,
+                                                            person.uid
+                                                        )
+                                                    )
+                                                } else {
+                                                    Observable.just(true)
+                                                }
+                                            }
+                                            .flatMap { ServerFriendRepository.block(Person.create(friend).setExtra(null)) }
+                                            .map { isBlockOk ->
+                                                if (!isBlockOk) {
+                                                    throw Exceptions.propagate(MissingFriendException())
+                                                }
+                                                true
+                                            }
+                                            .doOnSubscribe { fragment.showProgress() }
+                                    }
+                                })
+                                .build()
+                                .show()
+                        } else {
+                            AlertDialogs.Builder(this)
+                                .setTitle(getString(R.string.unblock_title, displayName()))
+                                .setPositiveText(getString(R.string.unblock))
+                                .setNegativeText(getString(R.string.cancel))
+                                .setPositiveFunction(object : ConfirmDialogButtonClickFunction() {
+                                    override fun onPositiveClick(fragment: ConfirmDialogFragment): Observable<Boolean> {
+                                        return Observable.just(true)
+                                            .compose(RxUtils.applySchedulers())
+                                            .doOnNext { fragment.isCancelable = false }
+                                            .flatMap { ServerFriendRepository.removeRelation(Person.create(friend)) }
+                                            .map { isUnblockOk ->
+                                                if (!isUnblockOk) {
+                                                    throw Exceptions.propagate(MissingFriendException())
+                                                }
+                                                true
+                                            }
+                                            .doOnSubscribe { fragment.showProgress() }
+                                    }
+                                })
+                                .build()
+                                .show()
+                        }
+                    }
+                    .retryWhen { throwableObservable ->
+                        // Offer a retry; a refusal ends the flow with an error
+                        throwableObservable.flatMap {
+                            AlertDialogs.Builder(this)
+                                .setMessage(getString(R.string.operation_failed))
+                                .setPositiveText(getString(R.string.retry))
+                                .setNegativeText(getString(R.string.cancel))
+                                .build()
+                                .show()
+                                .map { isRetry ->
+                                    if (!isRetry) {
+                                        throw Exceptions.propagate(MissingFriendException())
+                                    }
+                                    true
+                                }
+                        }
+                    }
+            }
+            .onErrorResumeNext(Observable.empty())
+            .subscribe()
+    }
+
+    override fun onMenuItemClick(item: MenuItem): Boolean {
+        when (item.itemId) {
+            R.id.action_rename -> {
+                showRenameDialog()
+                return true
+            }
+            R.id.action_remove -> {
+                removeFriend()
+                return true
+            }
+            R.id.action_block -> {
+                toggleBlock()
+                return true
+            }
+            R.id.action_report -> {
+                onRemarkClick()
+                return true
+            }
+            R.id.action_shortcut -> {
+                onCopyClick()
+                return true
+            }
+            R.id.action_pin -> {
+                togglePin(friend!!)
+                return true
+            }
+            R.id.action_mute -> {
+                toggleMute(friend!!)
+                return true
+            }
+            R.id.action_delete_call_log -> {
+                deleteCallLogs(this, person.uid)
+                return true
+            }
+            R.id.action_clear_chat -> {
+                clearChat(this, person.uid, friend!!.relationType)
+                return true
+            }
+        }
+        // Unknown items are reported as not handled.
+        return false
+    }
+
+    /**
+     * Only the toolbar navigation button is registered with this listener, so any click means
+     * back.
+     */
+    override fun onClick(v: View) {
+        requireBaseFragment().onBackPressedSupport()
+    }
+
+    override fun onChange(t: RealmModel, changeSet: ObjectChangeSet?) {
+        // The listener is registered only on a ServerFriend, so this cast holds.
+        onFriendChange(t as ServerFriend, changeSet)
+    }
+
+    fun onFriendChange(t: ServerFriend, changeSet: ObjectChangeSet?) {
+        // A null change set carries no field information, so nothing is refreshed.
+        if (changeSet == null) {
+            return
+        }
+        // Each flag redraws only the views that depend on the changed fields. A relationType
+        // change refreshes the relation views, the name and the phone row.
+        updateViews(
+            relation = changeSet.isFieldChanged("relationType"),
+            personalInfo = changeSet.isFieldChanged("avatarUrl") || changeSet.isFieldChanged("relationship"),
+            signature = changeSet.isFieldChanged("relationType") || changeSet.isFieldChanged("name") || changeSet.isFieldChanged(
+                "nickName"
+            ),
+            onlineStatus = changeSet.isFieldChanged("onlineState") || changeSet.isFieldChanged(
+                "lastOnlineTime"
+            ),
+            isParent = changeSet.isFieldChanged("phone") || changeSet.isFieldChanged("outPhone")
+        )
+    }
+
+    fun updateViews(
+        relation: Boolean,
+        personalInfo: Boolean,
+        signature: Boolean,
+        onlineStatus: Boolean,
+        isParent: Boolean
+    ) {
+
+        if (relation) {
+            // A missing friend counts as 15. For another user's valid uid, this shows the
+            // add-friend button.
+            val relationType = friend?.relationType ?: 15
+            // This local shadows the isParent parameter and means "valid uid that is not the
+            // user's own". The phone block below uses the parameter.
+            val isParent = UidUtils.isValid(person.uid) && person.uid != JTProfileManager.getInstance().uid
+            binding.groupFriendViews.visibility = if (isParent && relationType == 13) View.VISIBLE else View.GONE
+            when {
+                isParent && relationType == 16 -> {
+                    binding.tvRelationship.setVectorDrawableStart(ResourceCompat.getAttrDrawable(this, R.attr.iconBlock))
+                    binding.tvRelationship.setText(R.string.unblock)
+                    binding.tvRelationship.visibility = View.VISIBLE
+                }
+                isParent && relationType == 15 -> {
+                    binding.tvRelationship.setVectorDrawableStart(ResourceCompat.getAttrDrawable(this, R.attr.iconAddFriend))
+                    binding.tvRelationship.setText(R.string.add_friend)
+                    binding.tvRelationship.visibility = View.VISIBLE
+                }
+                else -> {
+                    binding.tvRelationship.visibility = View.GONE
+                }
+            }
+            if (binding.tvRelationship.visibility == View.VISIBLE) {
+                // The icon is forced white only in light mode. The text is white in both modes.
+                if (!ResourceCompat.isDarkMode(this)) {
+                    binding.tvRelationship.setIconColor(Color.WHITE)
+                }
+                binding.tvRelationship.setTextColor(Color.WHITE)
+                binding.tvRelationship.applyHighlightStyle()
+            }
+        }
+        if (personalInfo) {
+            if (friend != null) {
+                binding.avatarView.loadFriend(friend!!)
+            } else {
+                binding.avatarView.loadPerson(person)
+            }
+        }
+        if (signature) {
+            // Name priority is the local name, then the friend's name, then the person's display
+            // name. The create-group label reuses the result.
+            val localName = JTNameTextView.getLocalName(requireContext(), person.uid, 36f)
+                ?: (friend?.let {
+                    it.friendName()
+                } ?: person.displayName)
+            binding.tvDisplayName.setText(localName)
+            binding.tvDisplayName.setStatusObject(friend ?: person)
+            binding.tvCreateGroup.text = getString(R.string.create_group_with, localName)
+        }
+        if (onlineStatus) {
+            val result = formatRelationText(
+                requireContext(),
+                friend?.onlineState ?: person.onlineState,
+                friend?.lastOnlineTime ?: person.lastOnlineTime
+            )
+            if (result.isNotEmpty()) {
+                binding.tvOnlineState.text = result
+                binding.tvOnlineState.visibility = View.VISIBLE
+            } else {
+                binding.tvOnlineState.visibility = View.GONE
+            }
+        }
+        // The phone row is shown only for relationType 13 with a non-empty number. On a restricted
+        // platform it is left as laid out.
+        if ((isParent || relation) && !AppPlatform.isRestricted()) {
+            val phone: CharSequence? =
+                if (friend?.relationType == 13) {
+                    friend?.let {
+                        it.phoneNumber()
+                    }
+                } else {
+                    null
+                }
+            if (!phone.isNullOrEmpty()) {
+                binding.tvPhone.text = phone
+                binding.tvPhone.visibility = View.VISIBLE
+            } else {
+                binding.tvPhone.visibility = View.GONE
+            }
+        }
+    }
+
+    fun displayName(): String {
+        // Returns the name as currently shown, so dialog titles match the screen, including a
+        // local name.
+        return binding.tvDisplayName.text.toString()
+    }
+
+    fun requireBaseFragment(): JTRelationDetailsSupportFragment {
+        // Throws ClassCastException unless the fragment is hosted by
+        // JTRelationDetailsSupportFragment.
+        return parentFragment as JTRelationDetailsSupportFragment
+    }
+
+    /**
+     * A read-only profile card. Unlike the fragment, it registers a change listener but starts no
+     * sync.
+     */
+    class FriendProfileDialog : BaseDialogFragment(), RealmObjectChangeListener<RealmModel> {
+        companion object {
+            fun show(fragment: Fragment, person: Person) {
+                val dialog = FriendProfileDialog().apply {
+                    // Uses the same argument key that the person lazy reads.
+                    arguments = bundleOf("key_person" to person)
+                }
+                dialog.show(fragment.childFragmentManager, "JTFriendProfileDialog")
+            }
+        }
+
+        private val binding by viewBinding<DialogFragmentFriendProfileBinding>()
+        private val person: Person by lazy {
+            BundleCompat.getParcelable(requireArguments(), "key_person", Person::class.java)!!
+        }
+        private val friend: ServerFriend? by lazy {
+            if (UidUtils.isValid(person.uid)) {
+                ServerFriendRepository.findFriend(RealmHolder.getRealm(), person)?.also {
+                    it.addChangeListener(this)
+                }
+            } else {
+                null
+            }
+        }
+
+        override fun getLayoutId() = R.layout.dialog_fragment_friend_profile
+
+        override fun isCancelableOutside() = true
+
+        override fun onDestroyView() {
+            super.onDestroyView()
+            friend?.removeAllChangeListeners()
+        }
+
+
+        override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+            super.onViewCreated(view, savedInstanceState)
+            bindAvatar()
+            // Bind data
+            updateViews(
+                personalInfo = true,
+                signature = true,
+                onlineStatus = true,
+                isParent = true
+            )
+        }
+
+        fun bindAvatar() {
+            ClickObservables.clicks(binding.avatarView)
+                .filter { !friend?.avatarUrl.isNullOrEmpty() }
+                .doOnNext {
+                    AvatarPreview(this, AvatarSource(friend!!.avatarUrl), binding.avatarView).show()
+                }
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                .subscribe()
+        }
+
+        override fun onChange(t: RealmModel, changeSet: ObjectChangeSet?) {
+            onFriendChange(t as ServerFriend, changeSet)
+        }
+
+        fun onFriendChange(t: ServerFriend, changeSet: ObjectChangeSet?) {
+            if (changeSet == null) {
+                return
+            }
+            // onlineStatus is never refreshed here. The group alias comes from the person
+            // argument, so the initial bind is enough.
+            updateViews(
+                personalInfo = changeSet.isFieldChanged("avatarUrl") || changeSet.isFieldChanged("relationship"),
+                signature = changeSet.isFieldChanged("relationType") || changeSet.isFieldChanged("name") || changeSet.isFieldChanged(
+                    "nickName"
+                ),
+                isParent = changeSet.isFieldChanged("cyvabexId")
+            )
+        }
+
+        fun updateViews(
+            personalInfo: Boolean = false,
+            signature: Boolean = false,
+            onlineStatus: Boolean = false,
+            isParent: Boolean = false
+        ) {
+
+            if (personalInfo) {
+                if (friend != null) {
+                    binding.avatarView.loadFriend(friend!!)
+                } else {
+                    binding.avatarView.loadPerson(person)
+                }
+            }
+            if (signature) {
+                val localName = JTNameTextView.getLocalName(requireContext(), person.uid, 36f)
+                    ?: (friend?.let {
+                        it.friendName()
+                    } ?: person.displayName)
+                binding.tvName.text = localName
+                val collectionName: CharSequence = friend?.nickName ?: ""
+                // The nickname is shown only when it is non-empty and differs from the shown name.
+                // For example, a nickname and name that are both "Ann" hide the row.
+                if (collectionName.isNotEmpty() && collectionName != localName) {
+                    binding.tvNickName.text = getString(R.string.nickname_format, collectionName)
+                    binding.tvNickName.visibility = View.VISIBLE
+                } else {
+                    binding.tvNickName.visibility = View.GONE
+                }
+            }
+            if (onlineStatus) {
+                if (!person.groupAlias.isNullOrEmpty()) {
+                    binding.tvGroupAlias.text = getString(R.string.group_alias_format, person.groupAlias)
+                    binding.tvGroupAlias.visibility = View.VISIBLE
+                } else {
+                    binding.tvGroupAlias.visibility = View.GONE
+                }
+            }
+            if (isParent) {
+                val signature: CharSequence = friend?.cyvabexId ?: ""
+                // The ID row is hidden when the friend or its cyvabexId is missing or empty.
+                if (signature.isNotEmpty()) {
+                    binding.tvCyvaBexId.text = getString(R.string.cyvabex_id_format, signature)
+                    binding.tvCyvaBexId.visibility = View.VISIBLE
+                } else {
+                    binding.tvCyvaBexId.visibility = View.GONE
+                }
+            }
+        }
+
+        override fun getTrackFrom(): String {
+            return ""
+        }
+    }
+}

@@ -1,0 +1,640 @@
+package com.zenrimex.cyvabex.ui.infocard;
+
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBinderMapperImpl;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.zenrimex.cyvabex.analytics.aliyun.JTAliyunSLSAgent$JTFeedbackCategory;
+import com.zenrimex.cyvabex.db.ServerGroup;
+import com.zenrimex.cyvabex.db.ServerMember;
+import com.zenrimex.cyvabex.helpers.ProHelper;
+import com.zenrimex.cyvabex.model.Person;
+import com.zenrimex.cyvabex.profile.ProfileManager;
+import com.zenrimex.cyvabex.ui.group.JTGroupMemberListSupportFragment;
+import com.zenrimex.cyvabex.ui.group.UiGroupHelper$RenameGroupAliasFunction;
+import com.zenrimex.cyvabex.ui.group.UiGroupHelper$RenameGroupFunction;
+import com.zenrimex.cyvabex.ui.group.GroupPickerFunction;
+import com.zenrimex.cyvabex.ui.group.GroupPickerHelper;
+import com.zenrimex.cyvabex.view.VectorCompatTextView;
+import com.cyvabex.kids.android.R;
+
+import io.realm.RealmQuery;
+import io.realm.internal.OsList;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+import unnamed.SlsLogUtil;
+import unnamed.ResultCallback3;
+import unnamed.SortOrder;
+import unnamed.CallbackSubscriber;
+import unnamed.SuspendSingle;
+import unnamed.AccountIds;
+import unnamed.LazyValue2;
+import unnamed.Subscribe;
+import unnamed.ChatSupportFragment;
+import unnamed.FragmentRelationGroupDetailsBinding;
+import unnamed.Equality;
+import unnamed.Pair2;
+import unnamed.SupportGroupManagerFragment;
+import unnamed.MenuItemClickAction;
+import unnamed.LifecycleEvent;
+import unnamed.DoOnEachObservable;
+import unnamed.HostFragment;
+import unnamed.CaseSensitivity;
+import unnamed.EditTextDialogBuilder;
+import unnamed.AppUtils;
+import unnamed.Pair3;
+import unnamed.CollectionChangeListener;
+import unnamed.MultiTypeHolder2;
+import unnamed.ClickConsumer;
+import unnamed.WakeLockHelper;
+import unnamed.GroupMemberList;
+import unnamed.EventMessage;
+import unnamed.CardStyleUtil;
+import unnamed.SingleResultMapper;
+import unnamed.BaseTrackedFragment;
+import unnamed.ProfileChangedEvent;
+import unnamed.RxAction;
+import unnamed.MemberResults;
+import unnamed.HeaderRelationGroupDetailsMemberBinding;
+import unnamed.GroupDetailsAction;
+import unnamed.AppRealm;
+import unnamed.PremiumRxFunction;
+import unnamed.CoroutinesKt;
+import unnamed.ToolbarMenuListener;
+import unnamed.GroupDetailsValueProvider;
+import unnamed.SchedulerHolder2;
+import unnamed.BindingMapperHolder;
+import unnamed.ActionPopupMenu;
+import unnamed.PurchaseContext;
+import unnamed.ViewBinder;
+import unnamed.ImageLoaderNode;
+import unnamed.ClickFunction;
+import unnamed.GroupMemberAdapter;
+import unnamed.GroupSaver;
+import unnamed.BindingPropertyReference;
+import unnamed.GridSpacingDecoration;
+import unnamed.JTRelationActionHelper;
+import unnamed.TalkiePodsUtil;
+import unnamed.MemberChangeListener;
+import unnamed.FragmentUtils;
+import unnamed.LifecycleScopes;
+import unnamed.ServiceAccountDetailsFragment;
+import unnamed.DeferredLayoutListener;
+import unnamed.Response2;
+import unnamed.ListenerUtil;
+import unnamed.BundleUtils;
+import unnamed.BindingProperty;
+import unnamed.GroupCodes;
+import unnamed.StringUtils2;
+import unnamed.ViewClicks;
+import unnamed.ServiceStartTask;
+import unnamed.Observable2;
+import unnamed.EventBus2;
+
+/**
+ * 群组详情
+ */
+public final class RelationGroupDetailsSupportFragment extends BaseTrackedFragment implements View.OnClickListener, BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.OnItemLongClickListener, ToolbarMenuListener, ResultCallback3 {
+    public static final BindingProperty[] delegatedProperties;
+    public static final JTRelationActionHelper ACTIONS;
+
+    public final MultiTypeHolder2 bindingDelegate = new MultiTypeHolder2(3);
+    public final LazyValue2 person;
+    public final LazyValue2 group;
+    public final LazyValue2 isFamily;
+    public boolean isGroupGone;
+    public boolean isSelfMember;
+
+    public final LazyValue2 headerView;
+
+    public MemberResults memberQuery;
+    public GroupMemberAdapter memberAdapter;
+    public ActionPopupMenu pauseCallback;
+
+    static {
+        BindingPropertyReference binding = new BindingPropertyReference("binding", "getBinding()Lcom/cyvabex/databinding/FragmentRelationGroupDetailsBinding;",
+                RelationGroupDetailsSupportFragment.class);
+        delegatedProperties = new BindingProperty[]{binding};
+        ACTIONS = new JTRelationActionHelper(20);
+    }
+
+    public RelationGroupDetailsSupportFragment() {
+        super(R.layout.fragment_relation_group_details);
+        person = new LazyValue2(new GroupDetailsValueProvider(this, 0));
+        group = new LazyValue2(new GroupDetailsValueProvider(this, 1));
+        isFamily = new LazyValue2(new GroupDetailsValueProvider(this, 2));
+        headerView = new LazyValue2(new GroupDetailsValueProvider(this, 3));
+    }
+
+    public final FragmentRelationGroupDetailsBinding getBinding() {
+        // delegatedProperties holds exactly one entry, the binding property, built in the static
+        // block.
+        BindingProperty property = delegatedProperties[0];
+        return (FragmentRelationGroupDetailsBinding) bindingDelegate.getValue(this, property);
+    }
+
+    public final Person getPerson() {
+        return (Person) person.getValue();
+    }
+
+    public final ServerGroup getGroup() {
+        return (ServerGroup) group.getValue();
+    }
+
+    public final JTRelationDetailsSupportFragment getRelationDetailsFragment() {
+        Fragment parentFragment = getParentFragment();
+        // The parent fragment is cast directly, so this page must be hosted by a
+        // JTRelationDetailsSupportFragment. Any other parent throws ClassCastException.
+        return (JTRelationDetailsSupportFragment) parentFragment;
+    }
+
+    public final boolean isFamilyGroup() {
+        return ((Boolean) isFamily.getValue()).booleanValue();
+    }
+
+    public final void exitPage() {
+        com.zenrimex.cyvabex.ui.infocard.JTRelationDetailsSupportFragment relationDetailsFragment = getRelationDetailsFragment();
+        FragmentActivity activity = relationDetailsFragment.getActivity();
+        // When the hosting activity is the details activity, the whole activity finishes.
+        // Otherwise the fragment stack is popped to a chat fragment if one is found, else to the
+        // details fragment's own class.
+        if (activity instanceof com.zenrimex.cyvabex.ui.infocard.JTRelationDetailsSupportFragment.JTRelationDetailsSupportActivity) {
+            ((com.zenrimex.cyvabex.ui.infocard.JTRelationDetailsSupportFragment.JTRelationDetailsSupportActivity) activity).finish();
+        } else if (FragmentUtils.findFragment(relationDetailsFragment, ChatSupportFragment.class) != null) {
+            relationDetailsFragment.popTo(ChatSupportFragment.class, true);
+        } else {
+            relationDetailsFragment.popTo(relationDetailsFragment.getClass(), true);
+        }
+    }
+
+    public final void refreshHeader(boolean updateGroup, boolean updateName, Integer memberCount) {
+        if (updateGroup) getBinding().groupAvatar.setGroup(getGroup());
+        if (updateName) getBinding().groupNameText.setText(getGroup().getName());
+        // A null count leaves both the page count text and the header count unchanged, as onResult
+        // does for name-only changes.
+        if (memberCount != null) {
+            // The plural resource switches between family and plain wording, and memberCount
+            // selects the quantity form and fills the number.
+            getBinding().memberCountText.setText(getResources().getQuantityString(isFamilyGroup() ? R.plurals.family_member_format : R.plurals.member_format, memberCount, memberCount));
+            View header = (View) headerView.getValue();
+            DataBinderMapperImpl mapper = BindingMapperHolder.mapper;
+            HeaderRelationGroupDetailsMemberBinding dataBinding = (HeaderRelationGroupDetailsMemberBinding) ViewBinder.getBinding(header);
+            if (dataBinding != null) {
+                TextView textView = dataBinding.memberCountText;
+                if (textView != null) {
+                    textView.setText(memberCount.toString());
+                }
+            }
+        }
+    }
+
+    public final void updateShareEntryVisibility() {
+        View shareEntryView = getBinding().shareEntryView;
+        // 8 and 0 are View.GONE and View.VISIBLE. The entry is hidden only when both checks are
+        // false; either one alone keeps it visible.
+        shareEntryView.setVisibility(!AppUtils.isShareEntryEnabled(requireContext()) && !AppUtils.isShareEntryAllowed(requireContext()) ? 8 : 0);
+    }
+
+    @Override
+    public final String getTrackFrom() {
+        return "";
+    }
+
+    @Override
+    public final void onClick(View v) {
+        getRelationDetailsFragment().onBackPressedSupport();
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        AppRealm realm = WakeLockHelper.getMainRealm();
+        String uid = getPerson().uid;
+        // These getClass() calls only act as null checks. A null value throws NullPointerException
+        // here, before it reaches a query or lookup.
+        uid.getClass();
+        // If no group row matches this person's uid, the page leaves at once. isGroupGone makes
+        // onViewCreated and onDestroyView skip every group access and listener, so registration
+        // and removal stay paired.
+        if ((ServerGroup) StringUtils2.findFirstEqualTo(realm.where(ServerGroup.class), "id", uid, CaseSensitivity.SENSITIVE) == null) {
+            isGroupGone = true;
+            exitPage();
+            return;
+        }
+        ServerMember owner = GroupCodes.getOwner(getGroup());
+        // This compares the owner's uid with the current account's uid, so it is true only when
+        // the current account owns the group. A group with no owner yields false.
+        isSelfMember = Equality.areEqual(owner != null ? owner.getUid() : null, ProfileManager.getInstance().uid);
+    }
+
+    @Override
+    public final void onDestroyView() {
+        // Teardown mirrors onViewCreated. When the group was gone, nothing was registered, and
+        // getGroup() must not be touched.
+        if (isGroupGone) {
+            super.onDestroyView();
+            return;
+        }
+        getGroup().removeAllChangeListeners();
+        GroupMemberList s = getGroup().getMembers();
+        s.getClass();
+        ListenerUtil.checkListener(s.observerPairs, null, false);
+        ((OsList) s.listOperator.osList).N();
+        // memberQuery is null when the width was zero or the list setup was deferred.
+        MemberResults results = this.memberQuery;
+        if (results != null) {
+            results.removeAllChangeListeners();
+        }
+        // The adapter, listeners and event bus registration are all released before
+        // super.onDestroyView(), while the binding is still reachable.
+        getBinding().memberList.setAdapter(null);
+        EventBus2.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public final void onDotChangedEvent(EventMessage message) {
+        switch (message.type) {
+            // Only message types 6 and 7 affect the share entry; every other type is ignored.
+            case 6:
+            case 7:
+                updateShareEntryVisibility();
+                return;
+            default:
+                return;
+        }
+    }
+
+    @Override
+    public final void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+        GroupMemberAdapter groupAdapter = (GroupMemberAdapter) adapter;
+        // position counts data items only, while getItemViewType expects an adapter position, so
+        // the header count is added first.
+        int viewType = groupAdapter.getItemViewType(groupAdapter.getHeaderLayoutCount() + position);
+        // View types 3 and 4 are handled before getItem, so they never reach the member branch
+        // below.
+        if (viewType == 3) {
+            GroupPickerHelper.createGroupMemberList(this, getGroup()).subscribe();
+            return;
+        }
+        if (viewType == 4) {
+            ServerGroup group = getGroup();
+            FragmentActivity requireActivity = requireActivity();
+            SuspendSingle single = Observable2.fromSuspend(new Pair3(group, requireActivity, null));
+            SingleResultMapper mapper = new SingleResultMapper(9);
+            new CallbackSubscriber(single, mapper, 3).map(new GroupPickerFunction(2)).subscribe();
+            return;
+        }
+        ServerMember serverMember = (ServerMember) groupAdapter.getItem(position);
+        if (serverMember != null) {
+            HostFragment host = getRelationDetailsFragment();
+            Person fromServerMember = Person.fromServerMember(serverMember);
+            fromServerMember.setFrom("Group");
+            fromServerMember.setFromPage("groupMembers");
+            fromServerMember.setPreviousPage("chats");
+            fromServerMember.setGroupName(getGroup().getName());
+            ServerGroup group = getGroup();
+            String str = ProfileManager.getInstance().uid;
+            str.getClass();
+            ServerMember d = GroupCodes.findMember(group, str);
+            String memberName;
+            // If the current account is missing from the member list, an event is logged and an
+            // empty member name is used, so navigation still goes ahead.
+            if (d != null) {
+                memberName = d.getName();
+            } else {
+                SlsLogUtil.sendEvent(JTAliyunSLSAgent$JTFeedbackCategory.GROUP.getValue(), "self_not_in_group", null, null, null, 60);
+                memberName = "";
+            }
+            fromServerMember.setGroupMemberName(memberName);
+            // Service-account uids open a different details fragment. Both receive the same
+            // "key_relation" bundle.
+            JTRelationDetailsSupportFragment create = AccountIds.isServiceAccountHyphen(fromServerMember.uid) ? new ServiceAccountDetailsFragment() : new JTRelationDetailsSupportFragment();
+            Bundle createWithArgs = BundleUtils.bundleOf(new Pair2("key_relation", fromServerMember));
+            create.setArguments(createWithArgs);
+            create.putNewBundle(createWithArgs);
+            host.start(create, 2);
+        }
+    }
+
+    @Override
+    public final boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
+        GroupMemberAdapter groupAdapter = (GroupMemberAdapter) adapter;
+        int itemViewType = groupAdapter.getItemViewType(groupAdapter.getHeaderLayoutCount() + position);
+        // Returning false for types 3 and 4 leaves the long press unconsumed. Member rows always
+        // consume it, even when getItem returns null.
+        if (itemViewType == 3 || itemViewType == 4) return false;
+        ServerMember serverMember = (ServerMember) adapter.getItem(position);
+        if (serverMember != null) {
+            ImageLoaderNode imageLoaderNode = JTGroupMemberListSupportFragment.memberActions;
+            com.zenrimex.cyvabex.ui.infocard.JTRelationDetailsSupportFragment relationDetailsFragment = getRelationDetailsFragment();
+            ImageLoaderNode.showMemberMenu(relationDetailsFragment, view, serverMember);
+        }
+        return true;
+    }
+
+    @Override
+    public final boolean onMenuItemClick(MenuItem item) {
+        if (item.getItemId() == R.id.action_edit_name) {
+            FragmentActivity requireActivity = requireActivity();
+            // The rename dialog works on a copy taken from the realm, not on the live group that
+            // has listeners attached.
+            ServerGroup group = (ServerGroup) WakeLockHelper.getMainRealm().copyFromRealm(getGroup());
+            EditTextDialogBuilder builder = new EditTextDialogBuilder(requireActivity);
+            builder.title = requireActivity.getString(R.string.title_edit_group_name, group.getName());
+            builder.hint = requireActivity.getString(R.string.group_new_hint);
+            builder.confirmText = requireActivity.getString(R.string.Save);
+            builder.cancelText = requireActivity.getString(R.string.Cancel);
+            // Both name and alias input are capped at 32 characters.
+            builder.maxLength = 32;
+            builder.defaultText = group.getName();
+            builder.confirmClickFunction = new UiGroupHelper$RenameGroupFunction(group);
+            new EditTextDialogBuilder(builder).show().doOnNext(new PremiumRxFunction(25)).subscribe();
+            return true;
+        }
+        if (item.getItemId() == R.id.action_edit_alias) {
+            ServerGroup group = getGroup();
+            String str = ProfileManager.getInstance().uid;
+            str.getClass();
+            ServerMember d = GroupCodes.findMember(group, str);
+            // Unlike the item-click path, editing the alias requires the current account to be a
+            // member. A missing member throws here instead of falling back to an empty name.
+            d.getClass();
+            FragmentActivity requireActivity = requireActivity();
+            String id = getGroup().getId();
+            EditTextDialogBuilder builder = new EditTextDialogBuilder(requireActivity);
+            builder.title = requireActivity.getString(R.string.title_edit_alias, d.getName());
+            builder.hint = requireActivity.getString(R.string.edit_group_alias_hint);
+            builder.confirmText = requireActivity.getString(R.string.Save);
+            builder.cancelText = requireActivity.getString(R.string.Cancel);
+            builder.maxLength = 32;
+            builder.defaultText = d.getName();
+            builder.confirmClickFunction = new UiGroupHelper$RenameGroupAliasFunction(id, d);
+            new EditTextDialogBuilder(builder).show().doOnNext(new PremiumRxFunction(27)).subscribe();
+            return true;
+        }
+        if (item.getItemId() == R.id.action_manage_group) {
+            com.zenrimex.cyvabex.ui.infocard.JTRelationDetailsSupportFragment relationDetailsFragment = getRelationDetailsFragment();
+            String id2 = getGroup().getId();
+            id2.getClass();
+            SupportGroupManagerFragment supportGroupManagerFragment = new SupportGroupManagerFragment();
+            supportGroupManagerFragment.setArguments(BundleUtils.bundleOf(new Pair2("key_group_id", id2)));
+            relationDetailsFragment.start(supportGroupManagerFragment);
+            return true;
+        }
+        if (item.getItemId() == R.id.action_create_shortcut) {
+            Person fromServerGroup = Person.fromServerGroup(getGroup());
+            PurchaseContext viewLifecycleOwner = getViewLifecycleOwner();
+            viewLifecycleOwner.getClass();
+            CoroutinesKt.launch(LifecycleScopes.getOrCreateLifecycleScope(viewLifecycleOwner), null, null, new ServiceStartTask(this, fromServerGroup, null, 24), 3);
+            return true;
+        }
+        if (item.getItemId() == R.id.action_toggle_sticky) {
+            ServerGroup group = getGroup();
+            JTRelationActionHelper companion = ACTIONS;
+            companion.getClass();
+            JTRelationActionHelper.toggleGroupNotice(group);
+            return true;
+        }
+        if (item.getItemId() == R.id.action_hide_chat) {
+            String str = getPerson().uid;
+            str.getClass();
+            JTRelationActionHelper companion = ACTIONS;
+            companion.getClass();
+            JTRelationActionHelper.showHideChatDialog(this, str);
+            return true;
+        }
+        if (item.getItemId() == R.id.action_delete_chat) {
+            String str = getPerson().uid;
+            str.getClass();
+            JTRelationActionHelper companion = ACTIONS;
+            companion.getClass();
+            JTRelationActionHelper.showDeleteChatDialog(this, str);
+            return true;
+        }
+        if (item.getItemId() == R.id.action_leave_group) {
+            ServerGroup group = getGroup();
+            CharSequence title = item.getTitle();
+            title.getClass();
+            JTRelationActionHelper companion = ACTIONS;
+            companion.getClass();
+            JTRelationActionHelper.showRemoveMemberDialog(this, group, title);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+        // Any open popup is dismissed when the page pauses.
+        ActionPopupMenu actionPopupMenu = this.pauseCallback;
+        if (actionPopupMenu != null) {
+            actionPopupMenu.dismiss();
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public final void onProfileChangedEvent(ProfileChangedEvent event) {
+        // This only reacts when "talkieIconClicked" itself changed. It applies the same visibility
+        // pair as onViewCreated but does not start the animation.
+        if (event.changes.has("talkieIconClicked")) {
+            boolean iconClicked = ProfileManager.getInstance().profile.optBoolean("talkieIconClicked", false);
+            View view2 = getBinding().talkieNewView;
+            view2.setVisibility(iconClicked ? 8 : 0);
+            View view3 = getBinding().talkieIconView;
+            view3.setVisibility(iconClicked ? 0 : 8);
+        }
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        if (isGroupGone) return;
+        EventBus2.getDefault().register(this);
+        getGroup().addChangeListener(this);
+        GroupMemberList s = getGroup().getMembers();
+        s.getClass();
+        final int i = 8;
+        CollectionChangeListener listener = new CollectionChangeListener(this, 8);
+        ListenerUtil.checkListener(s.observerPairs, listener, true);
+        ((OsList) s.listOperator.osList).g(s, listener);
+        getBinding().toolbar.setNavigationOnClickListener(this);
+        // Item id 1 is the overflow icon. Clicks on it go through MenuItemClickAction together
+        // with this item.
+        MenuItem menuItem = getBinding().toolbar.getMenu().add(0, 1, 0, "").setIcon(TalkiePodsUtil.getAttrDrawable(this, R.attr.JTOverflowIcon24));
+        menuItem.setShowAsAction(2);
+        getBinding().toolbar.setOnMenuItemClickListener(new MenuItemClickAction(10, this, menuItem));
+        JTRelationActionHelper emptyConsumer = SchedulerHolder2.defaultConsumer;
+        RxAction emptyAction = SchedulerHolder2.defaultAction;
+        VectorCompatTextView view2 = getBinding().primaryAction;
+        view2.getClass();
+        ClickFunction from = new ClickFunction(25, new GroupDetailsAction(this, 0));
+        ViewClicks.clicks(view2).map(from).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
+        VectorCompatTextView view3 = getBinding().primaryAction;
+        view3.getClass();
+        CardStyleUtil.applyMiddleStyle(view3);
+        VectorCompatTextView view4 = getBinding().secondaryAction;
+        view4.getClass();
+        ClickFunction from2 = new ClickFunction(26, new GroupDetailsAction(this, 1));
+        ViewClicks.clicks(view4).map(from2).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
+        VectorCompatTextView view5 = getBinding().secondaryAction;
+        view5.getClass();
+        CardStyleUtil.applyMiddleStyle(view5);
+        VectorCompatTextView view6 = getBinding().nameAction;
+        view6.getClass();
+        ClickConsumer from3 = new ClickConsumer(new GroupDetailsAction(this, 2), 7);
+        new DoOnEachObservable(ViewClicks.clicks(view6), from3, emptyConsumer, emptyAction).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
+        VectorCompatTextView view7 = getBinding().nameAction;
+        view7.getClass();
+        CardStyleUtil.applyMiddleStyle(view7);
+        ConstraintLayout view8 = getBinding().talkieEntry;
+        view8.getClass();
+        ClickConsumer from4 = new ClickConsumer(new GroupDetailsAction(this, 3), 8);
+        new DoOnEachObservable(ViewClicks.clicks(view8), from4, emptyConsumer, emptyAction).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
+        ConstraintLayout view9 = getBinding().talkieEntry;
+        view9.getClass();
+        CardStyleUtil.applyMiddleStyle(view9);
+        // Once the icon has been clicked, the plain icon shows. Otherwise the "new" marker shows
+        // and its animation starts.
+        if (ProfileManager.getInstance().profile.optBoolean("talkieIconClicked", false)) {
+            View view10 = getBinding().talkieNewView;
+            view10.setVisibility(8);
+            View view11 = getBinding().talkieIconView;
+            view11.setVisibility(0);
+        } else {
+            View view12 = getBinding().talkieNewView;
+            view12.setVisibility(0);
+            View view13 = getBinding().talkieIconView;
+            view13.setVisibility(8);
+            getBinding().talkieAnimationView.playAnimation();
+        }
+        VectorCompatTextView view14 = getBinding().featureAction;
+        view14.getClass();
+        ClickConsumer from5 = new ClickConsumer(new GroupDetailsAction(this, 4), 11);
+        new DoOnEachObservable(ViewClicks.clicks(view14), from5, emptyConsumer, emptyAction).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
+        VectorCompatTextView featureView = getBinding().featureAction;
+        featureView.getClass();
+        CardStyleUtil.applyTopStyle(featureView);
+
+        ConstraintLayout view15 = getBinding().settingsEntry;
+        view15.getClass();
+        ClickConsumer from6 = new ClickConsumer(new GroupDetailsAction(this, 8), 12);
+        new DoOnEachObservable(ViewClicks.clicks(view15), from6, emptyConsumer, emptyAction).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
+        ConstraintLayout view16 = getBinding().settingsEntry;
+        view16.getClass();
+        CardStyleUtil.applyBottomStyle(view16);
+        updateShareEntryVisibility();
+
+        VectorCompatTextView view17 = getBinding().deleteAction;
+        view17.getClass();
+        ClickConsumer from7 = new ClickConsumer(new GroupDetailsAction(this, 9), 6);
+        new DoOnEachObservable(ViewClicks.clicks(view17), from7, emptyConsumer, emptyAction).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
+        VectorCompatTextView deleteView = getBinding().deleteAction;
+        deleteView.getClass();
+        CardStyleUtil.applyDeleteStyle(deleteView);
+        View view19 = getBinding().deleteAction;
+        view19.getClass();
+        // i is 8 (View.GONE), so the delete action is hidden for family groups.
+        view19.setVisibility(!isFamilyGroup() ? 0 : i);
+
+        RecyclerView view20 = getBinding().memberList;
+        view20.getClass();
+        ProHelper.getInstance().setBackgroundWithCardViewStyle(view20, false);
+
+        View view21 = getBinding().memberList;
+        view21.getClass();
+        // The width is only read after a finished layout pass. While the list is unmeasured or has
+        // a pending layout, a layout-change listener is registered instead and nothing below runs
+        // here.
+        if (!view21.isLaidOut() || view21.isLayoutRequested()) {
+            view21.addOnLayoutChangeListener(new DeferredLayoutListener(this, 5));
+        } else {
+            int width = view21.getWidth();
+            // A zero width skips the query and adapter setup entirely, so memberQuery and
+            // memberAdapter can stay null. onDestroyView checks memberQuery for null for this
+            // reason.
+            if (width != 0) {
+                // 根据列表宽度计算每行可显示的成员数
+                float paddingPx = (16f * Resources.getSystem().getDisplayMetrics().density) + 0.5f;
+                int padding16 = (int) paddingPx;
+                int availableWidth = (width - padding16) - padding16;
+
+                float itemPx = (40f * Resources.getSystem().getDisplayMetrics().density) + 0.5f;
+                int itemSize = (int) itemPx;
+
+                float dividerPx = (20f * Resources.getSystem().getDisplayMetrics().density) + 0.5f;
+                int dividerSize = (int) dividerPx;
+
+                // The span count is how many 40dp cells fit, each cell after the first also
+                // needing a 20dp gap. For example, at density 2.0 and a width of 1080px, padding
+                // is (int)32.5 = 32 and availableWidth = 1080 - 64 = 1016. The item size is
+                // (int)80.5 = 80 and the gap is (int)40.5 = 40, so spanCount = (1016 - 80) / 120 +
+                // 1 = 7 + 1 = 8. Java division truncates toward zero, so a list at most 119px too
+                // narrow for one cell still gets 1.
+                int spanCount = ((availableWidth - itemSize) / (dividerSize + itemSize)) + 1;
+
+                // 只加载前两行成员
+                RealmQuery query = WakeLockHelper.getMainRealm().where(ServerMember.class);
+                query.C("id", StringUtils2.concat(getGroup().getId(), ".*"), CaseSensitivity.SENSITIVE);
+                query.M("relationType", SortOrder.ASCENDING);
+                // spanCount * 2 is the member count of two full grid rows, so it follows the span
+                // computed above. With 8 columns this is 16.
+                query.D(spanCount * 2);
+                this.memberQuery = query.n();
+
+                GroupMemberAdapter groupAdapter = new GroupMemberAdapter(this);
+                // The header is added before the adapter is bound, so header count and positions
+                // are fixed once items are shown.
+                groupAdapter.addHeaderView((View) headerView.getValue());
+                groupAdapter.setOnItemClickListener(this);
+                groupAdapter.setOnItemLongClickListener(this);
+                groupAdapter.bindToRecyclerView(getBinding().memberList);
+                this.memberAdapter = groupAdapter;
+
+                RecyclerView.LayoutManager layoutManager = getBinding().memberList.getLayoutManager();
+                GridLayoutManager gridManager = (GridLayoutManager) layoutManager;
+                // The grid's span count must equal the spanCount used for the query limit and the
+                // decoration.
+                gridManager.O1(spanCount);
+
+                // The decoration gets the same availableWidth, itemSize and spanCount used for the
+                // span count, so spacing and column count agree.
+                GridSpacingDecoration spacingDecoration = new GridSpacingDecoration(availableWidth, itemSize, spanCount, 0);
+                getBinding().memberList.addItemDecoration(spacingDecoration);
+
+                MemberResults queryResult = this.memberQuery;
+                queryResult.getClass();
+                queryResult.addChangeListener(new MemberChangeListener(this));
+            }
+        }
+
+        // This runs on every path, including deferred or skipped list setup. It passes the full
+        // member count, not the two-row query size.
+        refreshHeader(true, true, getGroup().getMembers().size());
+    }
+
+    @Override
+    public final void onResult(GroupSaver saver, Response2 response) {
+        // A null response is ignored. A deletion closes the page; otherwise only a name change
+        // refreshes the header, and only the name.
+        if (response != null) {
+            if (response.deleted) {
+                exitPage();
+            } else if (response.isFieldChanged("name")) {
+                refreshHeader(false, true, null);
+            }
+        }
+    }
+}

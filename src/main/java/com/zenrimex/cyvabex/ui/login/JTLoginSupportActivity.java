@@ -1,0 +1,149 @@
+package com.zenrimex.cyvabex.ui.login;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.annotation.LayoutRes;
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.NavHostFragment;
+
+import com.zenrimex.cyvabex.profile.ProfileManager;
+import com.cyvabex.kids.android.R;
+
+import me.yokeyword.fragmentation.anim.DefaultHorizontalAnimator;
+import me.yokeyword.fragmentation.anim.FragmentAnimator;
+
+import unnamed.AppIconSupport;
+import unnamed.BackCallback;
+import unnamed.BackPressHandler;
+import unnamed.BaseNavHostFragment;
+import unnamed.BaseSupportActivity;
+import unnamed.BenefitGuideFragment;
+import unnamed.EmptyConsumer;
+import unnamed.FamilyJoinChecker;
+import unnamed.FragmentUtils;
+import unnamed.LoginFlowFragment;
+import unnamed.LoginPages;
+import unnamed.MultiRoleHandler2;
+import unnamed.NavigableFragment;
+import unnamed.NotificationContext;
+import unnamed.TagValue;
+
+/**
+ * Hosts the login flow with a single LoginFlowFragment as root, and hands the tracking path back
+ * to the caller through finishWithResult.
+ */
+public final class JTLoginSupportActivity extends BaseSupportActivity {
+
+    @Override
+    public final String getClassName() {
+        return "JTLoginSupportActivity";
+    }
+
+    @Override
+    public final String getTrackFrom() {
+        return "login";
+    }
+
+    @Override
+    public final void initRootFragment(Bundle savedInstanceState) {
+        super.initRootFragment(savedInstanceState);
+        // Restored fragments come back on recreation, so the root is added only when none exists;
+        // otherwise a second LoginFlowFragment would stack on top.
+        if (FragmentUtils.findFragment(getSupportFragmentManager(), LoginFlowFragment.class) == null) {
+            loadRootFragment(R.id.fragment_container, new LoginFlowFragment());
+        }
+    }
+
+    @LayoutRes
+    @Override
+    public final int getLayoutId() {
+        return R.layout.layout_single_fragment;
+    }
+
+    @Override
+    public final String getToolbarTitle() {
+        return "";
+    }
+
+    @Override
+    public final void handleBackPressed() {
+        // With more than one back stack entry the base class pops it. Only the root page asks the
+        // nested navigation page.
+        if (getSupportFragmentManager().getBackStackEntryCount() > 1) {
+            super.handleBackPressed();
+            return;
+        }
+        // Walks from the top fragment to its fragmentNavHost child and then to that host's primary
+        // fragment. A true return from that fragment keeps the activity open.
+        NavigableFragment topFragment = FragmentUtils.getTopFragment(0, getSupportFragmentManager());
+        if (topFragment instanceof BaseNavHostFragment) {
+            NavHostFragment navHostFragment = null;
+            Fragment fromBase = ((BaseNavHostFragment) topFragment).getChildFragmentManager().findFragmentById(R.id.fragmentNavHost);
+            if (fromBase instanceof NavHostFragment) navHostFragment = (NavHostFragment) fromBase;
+
+            Fragment navHostFragmentChild = navHostFragment == null ? null : navHostFragment.getChildFragmentManager().getPrimaryNavigationFragment();
+            if (navHostFragmentChild instanceof BackPressHandler) {
+                boolean handle = ((BackPressHandler) navHostFragmentChild).handleBackPressed();
+                if (handle) return;
+            }
+        }
+        // Nothing consumed back, so the activity closes without calling setResult.
+        finish();
+    }
+
+    @Override
+    public final FragmentAnimator createFragmentAnimator() {
+        return new DefaultHorizontalAnimator();
+    }
+
+    public final BackCallback backCallback = new BackCallback(this, 6);
+
+    @Override
+    public final void onStart() {
+        super.onStart();
+        // Registered on every start and removed on every stop, so the callback is active only
+        // while the activity is started.
+        getBackPressDispatcher().addCallback(backCallback);
+    }
+
+    @Override
+    public final void onStop() {
+        backCallback.remove();
+        super.onStop();
+    }
+
+
+    public final void finishWithResult(@NonNull String fromPath) {
+        // Callers read the path back under the key "arg_from_path".
+        Intent data = new Intent().putExtra("arg_from_path", fromPath);
+        setResult(RESULT_OK, data);
+        finish();
+    }
+
+    /**
+     * The first matching check decides the next page. The top fragment must be a
+     * LoginFlowFragment, or the cast throws ClassCastException.
+     */
+    public final void navigateAfterCheck(@NonNull String fromPath) {
+        NavigableFragment topFragment = FragmentUtils.getTopFragment(0, getSupportFragmentManager());
+        LoginFlowFragment loginFlowFragment = (LoginFlowFragment) topFragment;
+        if (!ProfileManager.getInstance().isLoggedIn()) {
+            loginFlowFragment.start(MultiRoleHandler2.newFragmentFrom(LoginPages.JT_LOGIN_ROOT, "login"));
+            return;
+        } else if (AppIconSupport.isSupported() && !ProfileManager.getInstance().hasCompletedProfile()) {
+            loginFlowFragment.start(EmptyConsumer.newChooseAppIconFragment("login", false));
+            return;
+        } else if (!FamilyJoinChecker.isFamilyPlanActive() && FamilyJoinChecker.canJoinFamily()) {
+            // This branch finishes before the notification check, so the benefit guide is skipped
+            // here.
+            finishWithResult(fromPath);
+            return;
+        } else if (!new NotificationContext(this).isEnabled()) {
+            loginFlowFragment.start(TagValue.newBenefitGuideFragment(BenefitGuideFragment.DEFAULT_TAG, false, null, 7));
+            return;
+        }
+        finishWithResult(fromPath);
+    }
+}

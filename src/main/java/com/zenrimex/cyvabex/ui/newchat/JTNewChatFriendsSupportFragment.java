@@ -1,0 +1,414 @@
+package com.zenrimex.cyvabex.ui.newchat;
+
+import android.content.res.ColorStateList;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.google.android.material.appbar.MaterialToolbar;
+import com.zenrimex.cyvabex.friend.ServerFriend;
+import com.zenrimex.cyvabex.model.Person;
+import com.zenrimex.cyvabex.ui.infocard.JTRelationDetailsSupportFragment;
+import com.zenrimex.cyvabex.view.AvatarView;
+import com.zenrimex.cyvabex.view.JTNameTextView;
+import com.cyvabex.kids.android.R;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+import java.util.concurrent.TimeUnit;
+
+import unnamed.AccountIds;
+import unnamed.BaseFragment;
+import unnamed.BindingLazyFactory;
+import unnamed.BundleUtils;
+import unnamed.CacheSizeConfig;
+import unnamed.CallbackSubscriber;
+import unnamed.ColorSpaceConverter;
+import unnamed.ConfirmDialogBuilder;
+import unnamed.CoroutinesKt;
+import unnamed.DeferredSource;
+import unnamed.DialogBuilderKt;
+import unnamed.DispatchLambda;
+import unnamed.DurationFormatter;
+import unnamed.ErrorMapper;
+import unnamed.FamilyJoinChecker;
+import unnamed.FeatureFlags;
+import unnamed.FragmentFlagHandler;
+import unnamed.FragmentSupportNewChatFriendsBinding;
+import unnamed.FriendsMenuClickListener;
+import unnamed.KProperty;
+import unnamed.LaunchSelectedFriendsBlock;
+import unnamed.LazyValue2;
+import unnamed.LifecycleEvent;
+import unnamed.LifecycleScopes;
+import unnamed.LiveResultList;
+import unnamed.MemberQuery;
+import unnamed.MultiTypeHolder2;
+import unnamed.NewChatFriendsAction;
+import unnamed.NewChatFriendsCallback;
+import unnamed.Observable2;
+import unnamed.Pair2;
+import unnamed.PollHelper;
+import unnamed.PropertyReference;
+import unnamed.PublicAccountDetailsSupportFragment;
+import unnamed.ReflectionFactory;
+import unnamed.Registry2;
+import unnamed.ResultSelector;
+import unnamed.RxFunctionAdapter;
+import unnamed.RxFunctionWrapper;
+import unnamed.SchedulerHolder2;
+import unnamed.SelectedFriendsHandler;
+import unnamed.Single;
+import unnamed.SubscribeChain;
+import unnamed.TalkiePodsUtil;
+import unnamed.ViewClickMapper;
+import unnamed.WakeLockHelper;
+import unnamed.ZipObserver;
+
+public final class JTNewChatFriendsSupportFragment extends BaseFragment implements
+        BaseQuickAdapter.OnItemChildClickListener {
+
+    public static final KProperty[] $$delegatedProperties;
+    public static final PollHelper pollHelper;
+    public final MultiTypeHolder2 bindingDelegate = new MultiTypeHolder2(3);
+    public final LazyValue2 friendsViewModel$delegate = new LazyValue2(new CacheSizeConfig(12));
+    // Entry types offered by this screen; without bits 1 and 4 it is titled as a new call.
+    public int typeMasks = 1;
+
+    public static final class FriendsAdapter extends BaseQuickAdapter<ServerFriend, BaseViewHolder> implements BaseQuickAdapter.OnItemClickListener {
+        public final NewChatFriendsCallback onSelectionChanged;
+        public final ArrayList<ServerFriend> selectedFriends;
+
+        public FriendsAdapter(LiveResultList friends, NewChatFriendsCallback onSelectionChanged) {
+            super(R.layout.row_item_new_chat_friends, friends);
+            this.onSelectionChanged = onSelectionChanged;
+            this.selectedFriends = new ArrayList<>();
+        }
+
+        // Drops selected friends that are no longer in the adapter's data.
+        public final void removeMissingSelections() {
+            ArrayList<ServerFriend> arrayList = this.selectedFriends;
+            int size = arrayList.size();
+            if (size > 0) {
+                // Walks backwards so that removing an entry never shifts an index that is still to
+                // be visited.
+                for (int i = size - 1; -1 < i; i--) {
+                    ServerFriend friend = arrayList.get(i);
+                    // Any selected friend missing from the current data is dropped, so stale
+                    // entries never reach the launch or confirm steps.
+                    if (!mData.contains(friend)) {
+                        arrayList.remove(friend);
+                    }
+                }
+            }
+            // The callback fires only when at least one entry was removed; an empty or unchanged
+            // selection triggers no title update.
+            if (size != arrayList.size()) {
+                this.onSelectionChanged.invoke(Integer.valueOf(arrayList.size()));
+            }
+        }
+
+        @Override
+        public final void convert(BaseViewHolder baseViewHolder, ServerFriend share) {
+            ((AvatarView) baseViewHolder.getView(R.id.avatar)).bindFriend(share);
+            JTNameTextView jTNameTextView = (JTNameTextView) baseViewHolder.getView(R.id.textName);
+            jTNameTextView.setText(DurationFormatter.formatName(share, null));
+            jTNameTextView.setStatusObject(share);
+            baseViewHolder.setGone(R.id.imageSelected, this.selectedFriends.contains(share));
+        }
+
+        @Override
+        public final BaseViewHolder onCreateDefViewHolder(ViewGroup viewGroup, int i) {
+            BaseViewHolder onCreateDefViewHolder = super.onCreateDefViewHolder(viewGroup, i);
+            ((ImageView) onCreateDefViewHolder.getView(R.id.imageSelected)).setSelected(true);
+            // Taps on the avatar go to onItemChildClick and open the profile instead of toggling
+            // the selection.
+            onCreateDefViewHolder.addOnClickListener(R.id.avatar);
+            return onCreateDefViewHolder;
+        }
+
+        @Override
+        public final void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+            ServerFriend friend = (ServerFriend) getItem(i);
+            // remove returns true only if the friend was already selected, so one tap toggles the
+            // friend in or out of the selection.
+            if (this.selectedFriends.remove(friend)) {
+                view.findViewById(R.id.imageSelected).setVisibility(8);
+            } else {
+                this.selectedFriends.add(friend);
+                view.findViewById(R.id.imageSelected).setVisibility(0);
+            }
+            // Reports the new selection size on every tap; the fragment uses it for the count in
+            // the title.
+            this.onSelectionChanged.invoke(Integer.valueOf(this.selectedFriends.size()));
+        }
+    }
+
+    public JTNewChatFriendsSupportFragment() {
+        super(R.layout.fragment_support_new_chat_friends);
+    }
+
+    static {
+        PropertyReference propertyReference = new PropertyReference("binding",
+                "getBinding()Lcom/cyvabex/databinding/FragmentSupportNewChatFriendsBinding;",
+                JTNewChatFriendsSupportFragment.class);
+        ReflectionFactory.instance.getClass();
+        // getBinding reads index 0 of this array, so the binding property must stay first.
+        $$delegatedProperties = new KProperty[]{propertyReference};
+        pollHelper = new PollHelper(19);
+    }
+
+    public final FragmentSupportNewChatFriendsBinding getBinding() {
+        return (FragmentSupportNewChatFriendsBinding) this.bindingDelegate.getValue(
+                this, $$delegatedProperties[0]);
+    }
+
+    @Override
+    public final String getClassName() {
+        return "JTNewChatFriendsSupportFragment";
+    }
+
+    @Override
+    public final boolean getSupportHideSoftInput() {
+        return false;
+    }
+
+    @Override
+    public final Toolbar getSupportToolbar() {
+        MaterialToolbar materialToolbar = getBinding().toolbar;
+        return materialToolbar;
+    }
+
+    @Override
+    public final String getTrackFrom() {
+        return "newChat";
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // requireArguments throws if the fragment has no arguments; a missing key yields 0, which
+        // hides every type button and titles the screen as a new call.
+        this.typeMasks = requireArguments().getInt("keyTypeMasks");
+    }
+
+    @Override
+    public final void onCreateOptionsMenuSupport(Menu menu) {
+        if (FeatureFlags.addFriendsEnabled) {
+            MenuItem item = menu.add(0, 1, 1, R.string.Add_friends).setIcon(R.drawable.ic_friends_add);
+            // 2 is MenuItem.SHOW_AS_ACTION_ALWAYS, so the add-friends icon always sits in the
+            // toolbar.
+            item.setShowAsAction(2);
+            TalkiePodsUtil.setMenuItemClickListener(this, item, new BindingLazyFactory(this, 20));
+        }
+        super.onCreateOptionsMenuSupport(menu);
+    }
+
+    @Override
+    public final void onDestroyView() {
+        super.onDestroyView();
+        ((LiveResultList) this.friendsViewModel$delegate.getValue()).removeAllChangeListeners();
+        // Detaching the adapter lets the recycler release its item views along with the fragment
+        // view.
+        getBinding().recyclerView.setAdapter(null);
+    }
+
+    @Override
+    public final void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+        Object item = baseQuickAdapter.getItem(i);
+        Person fromServerFriend = Person.fromServerFriend((ServerFriend) item);
+        fromServerFriend.setFromPage("newChat");
+        fromServerFriend.setPreviousPage("newChat");
+        Bundle b = BundleUtils.bundleOf(new Pair2("key_relation", fromServerFriend));
+        // Public accounts open their own details screen; everyone else gets the relation details
+        // screen, both with the same bundle.
+        JTRelationDetailsSupportFragment jTRelationDetailsSupportFragment = AccountIds.isPublicAccount(fromServerFriend.uid) ? new PublicAccountDetailsSupportFragment() : new JTRelationDetailsSupportFragment();
+        jTRelationDetailsSupportFragment.setArguments(b);
+        jTRelationDetailsSupportFragment.putNewBundle(b);
+        start(jTRelationDetailsSupportFragment, 2);
+    }
+
+    @Override
+    public final void onNewBundle(Bundle bundle) {
+        super.onNewBundle(bundle);
+        if (bundle == null) {
+            return;
+        }
+        // -1 marks a bundle without the key; such bundles, and ones carrying the current mask,
+        // leave the screen untouched.
+        int i = bundle.getInt("keyTypeMasks", -1);
+        if (i != -1) {
+            if (this.typeMasks != i) {
+                this.typeMasks = i;
+                RecyclerView.Adapter adapter = getBinding().recyclerView.getAdapter();
+                // The title depends on both the mask and the selection count, so it is rebuilt
+                // with the count already selected.
+                updateTitle(((FriendsAdapter) adapter).selectedFriends.size());
+                updateTypeIcons();
+                RecyclerView.Adapter adapter2 = getBinding().recyclerView.getAdapter();
+                View headerLayout = ((FriendsAdapter) adapter2).getHeaderLayout();
+                int i2 = this.typeMasks;
+                int i3 = 0;
+                // Same rule as in onViewCreatedSupport: the conference rows need bit 2 and
+                // conferences not disabled. The two places must stay in sync.
+                int i4 = ((i2 & 2) == 0 || FeatureFlags.conferenceDisabled) ? 0 : 1;
+                View findViewById = headerLayout.findViewById(R.id.textNewConf);
+                findViewById.setVisibility(i4 != 0 ? 0 : 8);
+                View findViewById2 = headerLayout.findViewById(R.id.textJoinConf);
+                findViewById2.setVisibility(i4 != 0 ? 0 : 8);
+                View findViewById3 = headerLayout.findViewById(R.id.textScheduleConf);
+                findViewById3.setVisibility(i4 != 0 ? 0 : 8);
+                View findViewById4 = headerLayout.findViewById(R.id.textSelectPublicAccount);
+                // The public-account row needs add-friends enabled, bit 1 in the mask and at least
+                // one public account in the main realm.
+                if (!FeatureFlags.addFriendsEnabled || (this.typeMasks & 1) == 0 || MemberQuery.queryPublicAccounts(WakeLockHelper.getMainRealm(), false).isEmpty()) {
+                    i3 = 8;
+                }
+                findViewById4.setVisibility(i3);
+            }
+        }
+    }
+
+    @Override
+    public final void onViewCreatedSupport(View view, Bundle bundle) {
+        View inflate = View.inflate(requireContext(), R.layout.row_item_new_chat_friends_section_header, null);
+        // Conference rows show only when bit 2 is set and conferences are not disabled;
+        // onNewBundle repeats this rule for a later mask change.
+        int i = ((this.typeMasks & 2) == 0 || FeatureFlags.conferenceDisabled) ? 0 : 1;
+        View findViewById = inflate.findViewById(R.id.textNewConf);
+        findViewById.setVisibility(i != 0 ? 0 : 8);
+        findViewById.setOnClickListener(new FriendsMenuClickListener(this, 0));
+        View findViewById2 = inflate.findViewById(R.id.textJoinConf);
+        findViewById2.setVisibility(i != 0 ? 0 : 8);
+        findViewById2.setOnClickListener(new FriendsMenuClickListener(this, 1));
+        View findViewById3 = inflate.findViewById(R.id.textScheduleConf);
+        findViewById3.setVisibility(i != 0 ? 0 : 8);
+        findViewById3.setOnClickListener(new FriendsMenuClickListener(this, 2));
+        inflate.findViewById(R.id.textSelectGroup).setOnClickListener(new FriendsMenuClickListener(this, 3));
+        View findViewById4 = inflate.findViewById(R.id.textSelectPublicAccount);
+        findViewById4.setVisibility(FeatureFlags.addFriendsEnabled && (this.typeMasks & 1) != 0 && !MemberQuery.queryPublicAccounts(WakeLockHelper.getMainRealm(), false).isEmpty() ? 0 : 8);
+        findViewById4.setOnClickListener(new FriendsMenuClickListener(this, 4));
+        FriendsAdapter friendsAdapter = new FriendsAdapter(Objects.requireNonNull((LiveResultList) this.friendsViewModel$delegate.getValue()),
+                new NewChatFriendsCallback(this, 4));
+        friendsAdapter.addHeaderView(inflate);
+        // Keeps the header rows visible even when the friend list is empty.
+        friendsAdapter.setHeaderAndEmpty(true);
+        // The adapter handles its own row taps to keep its selection list.
+        friendsAdapter.setOnItemClickListener(friendsAdapter);
+        friendsAdapter.setOnItemChildClickListener(this);
+        friendsAdapter.bindToRecyclerView(getBinding().recyclerView);
+        ((LiveResultList) this.friendsViewModel$delegate.getValue()).addChangeListener(new MembersChangeListener(friendsAdapter, this));
+        setupClickThrottle(this, (AppCompatImageView) getBinding().layoutButtons.buttonChat);
+        setupClickThrottle(this, (AppCompatImageView) getBinding().layoutButtons.buttonVoiceCall);
+        setupClickThrottle(this, (AppCompatImageView) getBinding().layoutButtons.buttonVideoCall);
+        setupClickThrottle(this, (AppCompatImageView) getBinding().layoutButtons.buttonExtraChat);
+        if (!TalkiePodsUtil.isLightTheme(this)) {
+            ((AppCompatImageView) getBinding().layoutButtons.buttonExtraChat).setImageTintList(ColorStateList.valueOf(-1));
+        }
+        updateTypeIcons();
+        // A freshly created view has no selection, so the title starts without a count.
+        updateTitle(0);
+    }
+
+    /**
+     * Bit 1 shows the chat button, bit 2 shows both voice and video call buttons, bit 4 shows the
+     * extra-chat button.
+     */
+    public final void updateTypeIcons() {
+        ((AppCompatImageView) getBinding().layoutButtons.buttonChat).setVisibility((this.typeMasks & 1) != 0 ? 0 : 8);
+        ((AppCompatImageView) getBinding().layoutButtons.buttonVoiceCall).setVisibility((this.typeMasks & 2) != 0 ? 0 : 8);
+        ((AppCompatImageView) getBinding().layoutButtons.buttonVideoCall).setVisibility((this.typeMasks & 2) != 0 ? 0 : 8);
+        ((AppCompatImageView) getBinding().layoutButtons.buttonExtraChat).setVisibility((this.typeMasks & 4) == 0 ? 8 : 0);
+    }
+
+    public final void updateTitle(int i) {
+        MaterialToolbar materialToolbar = getBinding().toolbar;
+        int i2 = this.typeMasks;
+        // Without bits 1 and 4 the screen only offers calls, so it is titled as a new call. For
+        // example, mask 2 gives the call title and mask 3 the chat title.
+        String string = ((i2 & 4) == 0 && (i2 & 1) == 0) ? getString(R.string.New_call) : getString(R.string.New_chat);
+        // The count is appended only when positive; zero leaves the plain title.
+        materialToolbar.setTitle(string.concat(i > 0 ? Registry2.surround(i, " (", ") ") : ""));
+    }
+
+    public final void launchSelectedFriends(boolean z) {
+        RecyclerView.Adapter adapter = getBinding().recyclerView.getAdapter();
+        ArrayList<ServerFriend> selectedFriends = ((FriendsAdapter) adapter).selectedFriends;
+        // With nothing selected there is nothing to launch, so no coroutine is started.
+        if (selectedFriends.isEmpty()) {
+            return;
+        }
+        // The coroutine runs in the view lifecycle owner's scope rather than the fragment's.
+        CoroutinesKt.launch(LifecycleScopes.getLifecycleScope(getViewLifecycleOwner()), null, null, new LaunchSelectedFriendsBlock(selectedFriends, z, this, null), 3);
+    }
+
+    /**
+     * z picks video over voice, as the unlock messages below show. A single friend, a large group
+     * without access and every other size each take a separate path.
+     */
+    public final void confirmSelection(boolean z) {
+        RecyclerView.Adapter adapter = getBinding().recyclerView.getAdapter();
+        ArrayList<ServerFriend> selectedFriends = ((FriendsAdapter) adapter).selectedFriends;
+        // A single selection skips the group-size check entirely.
+        if (selectedFriends.size() == 1) {
+            Single single = new ZipObserver(Single.just(Boolean.valueOf(z)).flatMap(new ErrorMapper(new NewChatFriendsCallback(this, 0), 25)),
+                    new RxFunctionWrapper(new ResultSelector(20), 28), 3);
+            new CallbackSubscriber(single, new RxFunctionWrapper(new SelectedFriendsHandler(this, selectedFriends, z), 29),
+                    SchedulerHolder2.defaultConsumer, SchedulerHolder2.defaultAction).subscribe();
+            return;
+        }
+        // Groups above 16 members ask for an unlock first.
+        if (selectedFriends.size() > 16 && !FamilyJoinChecker.hasLargeGroupAccess()) {
+            ConfirmDialogBuilder confirmDialogBuilder = new ConfirmDialogBuilder(this);
+            // The dialog text follows the call kind: video when z is true, voice otherwise.
+            confirmDialogBuilder.message = getString(z ? R.string.large_group_video_unlock_summary : R.string.large_group_voice_unlock_summary);
+            confirmDialogBuilder.positiveText = getString(R.string.unlock);
+            confirmDialogBuilder.negativeText = getString(R.string.not_now);
+            Single confirmed = new ZipObserver(DialogBuilderKt.show(confirmDialogBuilder), new RxFunctionAdapter(new ResultSelector(21), 0), 3);
+            Single unlocked = new ZipObserver(confirmed.flatMap(new ErrorMapper(new NewChatFriendsCallback(this, 1), 26)),
+                    new RxFunctionWrapper(new ResultSelector(19), 26), 3);
+            new CallbackSubscriber(unlocked, new RxFunctionWrapper(new SelectedFriendsHandler(z, this, selectedFriends), 27),
+                    SchedulerHolder2.defaultConsumer, SchedulerHolder2.defaultAction).subscribe();
+            return;
+        }
+        // Covers two to sixteen friends, and larger groups once large-group access is present.
+        loadSelectedFriends(z, this, selectedFriends);
+    }
+
+    /**
+     * Static so that the subscription callbacks reach the fragment only through the fragment
+     * passed in.
+     */
+    public static final void loadSelectedFriends(boolean z, JTNewChatFriendsSupportFragment jTNewChatFriendsSupportFragment, List list) {
+        Single d = new ZipObserver(Single.just(Boolean.valueOf(z)).flatMap(new ErrorMapper(new NewChatFriendsCallback(jTNewChatFriendsSupportFragment, 2), 27)),
+                new RxFunctionAdapter(new ResultSelector(22), 1), 3);
+        Single loaded = d.flatMap(new ErrorMapper(new DispatchLambda(11, jTNewChatFriendsSupportFragment, list), 28));
+        CallbackSubscriber subscriber = new CallbackSubscriber(loaded, new RxFunctionAdapter(new FragmentFlagHandler(2, jTNewChatFriendsSupportFragment, z), 2),
+                SchedulerHolder2.defaultConsumer, SchedulerHolder2.defaultAction);
+        SubscribeChain chain = new SubscribeChain(subscriber, new RxFunctionAdapter(new NewChatFriendsCallback(jTNewChatFriendsSupportFragment, 3), 3),
+                SchedulerHolder2.defaultAction, 2);
+        new ZipObserver(chain, new NewChatFriendsAction(jTNewChatFriendsSupportFragment, 0), 2)
+                .compose(jTNewChatFriendsSupportFragment.bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
+    }
+
+    // Tints the button and handles its clicks at most once per 500 ms.
+    public static final void setupClickThrottle(JTNewChatFriendsSupportFragment jTNewChatFriendsSupportFragment, View view) {
+        ColorSpaceConverter.applyBackground(view, TalkiePodsUtil.resolveColor(jTNewChatFriendsSupportFragment, R.attr.JTNewChatButtonBackgroundColor));
+        // throttleFirst lets the first click through and drops any further clicks in the next 500
+        // ms.
+        Observable2 clicks = new DeferredSource(view, 14).map(new ViewClickMapper(view, 3)).throttleFirst(500L, TimeUnit.MILLISECONDS);
+        new CallbackSubscriber(clicks, new RxFunctionAdapter(new NewChatFriendsCallback(jTNewChatFriendsSupportFragment, 5), 4),
+                SchedulerHolder2.defaultConsumer, SchedulerHolder2.defaultAction)
+                .compose(jTNewChatFriendsSupportFragment.bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
+    }
+}

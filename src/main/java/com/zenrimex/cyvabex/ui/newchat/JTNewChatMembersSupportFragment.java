@@ -1,0 +1,390 @@
+package com.zenrimex.cyvabex.ui.newchat;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.google.android.material.appbar.MaterialToolbar;
+import com.zenrimex.cyvabex.db.ServerMember;
+import com.zenrimex.cyvabex.model.Person;
+import com.zenrimex.cyvabex.profile.ProfileManager;
+import com.zenrimex.cyvabex.ui.infocard.JTRelationDetailsSupportFragment;
+import com.zenrimex.cyvabex.view.AvatarView;
+import com.zenrimex.cyvabex.view.JTNameTextView;
+import com.cyvabex.kids.android.R;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Objects;
+import java.util.concurrent.TimeUnit;
+
+import unnamed.TaggedDispatcher;
+import unnamed.ValueMapper;
+import unnamed.ZipObserver;
+import unnamed.AccountIds;
+import unnamed.LazyValue2;
+import unnamed.ValueAction;
+import unnamed.Equality;
+import unnamed.Pair2;
+import unnamed.LifecycleEvent;
+import unnamed.ConfirmDialogBuilder;
+import unnamed.CallbackSubscriber;
+import unnamed.FragmentAction;
+import unnamed.MultiTypeHolder2;
+import unnamed.SubscribeAction;
+import unnamed.SubscribeChain;
+import unnamed.FragmentProvider;
+import unnamed.ColorSpaceConverter;
+import unnamed.ResultFunction;
+import unnamed.ComputationScheduler;
+import unnamed.ArgsAction;
+import unnamed.LiveResults;
+import unnamed.SchedulerHolder2;
+import unnamed.ViewClickMapper;
+import unnamed.DeferredSource;
+import unnamed.FamilyJoinChecker;
+import unnamed.ReflectionRegistry;
+import unnamed.PropertyRef;
+import unnamed.TalkiePodsUtil;
+import unnamed.ServiceDetailsSupportFragment;
+import unnamed.DialogBuilderKt;
+import unnamed.FragmentSupportNewChatMembersBinding;
+import unnamed.ConfigSource2;
+import unnamed.BundleHelper;
+import unnamed.BaseFragment2;
+import unnamed.PropertyInfo;
+import unnamed.DisplayNames;
+import unnamed.Single2;
+import unnamed.Observable2;
+
+/**
+ * Screen for picking chat members from live results. Avatar taps open the member's details. The
+ * two action buttons commit the selection as a video or voice call.
+ */
+public final class JTNewChatMembersSupportFragment extends BaseFragment2 implements BaseQuickAdapter.OnItemChildClickListener {
+
+    public static final PropertyInfo[] bindingProperties;
+    public static final ConfigSource2 Companion;
+
+    /**
+     * The view binding is fetched through this delegate by getBinding(), which reads
+     * bindingProperties[0].
+     */
+    public final MultiTypeHolder2 bindingDelegate = new MultiTypeHolder2(3);
+    public final LazyValue2 profileRealm;
+    public final LazyValue2 adapterRealm;
+    public final LazyValue2 changeRealm;
+
+    static {
+        PropertyRef bindingProperty = new PropertyRef("binding",
+                "getBinding()Lcom/cyvabex/databinding/FragmentSupportNewChatMembersBinding;",
+                JTNewChatMembersSupportFragment.class);
+        ReflectionRegistry.factory.getClass();
+        bindingProperties = new PropertyInfo[]{bindingProperty};
+        Companion = new ConfigSource2(19);
+    }
+
+    /**
+     * Keeps the selection in its own list, apart from the adapter data. Every change to that
+     * selection reports the new count through onSelectionChanged.
+     */
+    public static final class MembersAdapter extends BaseQuickAdapter implements BaseQuickAdapter.OnItemClickListener {
+
+        public final ArrayList selectedMembers;
+        public final String selfAccountId;
+        public final FragmentProvider onSelectionChanged;
+
+        public MembersAdapter(LiveResults results, FragmentProvider onSelectionChanged) {
+            super(R.layout.row_item_new_chat_members, results);
+            this.onSelectionChanged = onSelectionChanged;
+            selectedMembers = new ArrayList<>();
+            selfAccountId = ProfileManager.getInstance().uid;
+        }
+
+        // Drops selections that left the data and keeps the own account selected.
+        public final void syncSelectedMembers() {
+            // Walks the selection from the end so removals never shift an entry that is still to
+            // be visited.
+            ArrayList selected = selectedMembers;
+            int oldSize = selected.size();
+
+            boolean hasSelfAccount = false;
+            if (0 < oldSize) {
+                int i = oldSize - 1;
+                while (i > -1) {
+                    Object element = selected.get(i);
+                    // The index is decremented before any removal, so the loop ends cleanly at -1
+                    // even when it removes the last remaining entry.
+                    i--;
+                    ServerMember selectedMember = (ServerMember) element;
+                    // Records that the own account was in the selection before pruning, even if
+                    // pruning then removes it.
+                    if (Equality.areEqual(selectedMember.getUid(), selfAccountId)) {
+                        hasSelfAccount = true;
+                    }
+                    if (!mData.contains(selectedMember)) {
+                        selected.remove(selectedMember);
+                    }
+                }
+            }
+            // When the own account was not selected, it is looked up in the data, added once and
+            // its row redrawn.
+            if (!hasSelfAccount) {
+                Iterable members = (Iterable) mData;
+                Object found = null;
+                Iterator iterator = members.iterator();
+                while (true) {
+                    if (iterator.hasNext()) {
+                        Object element = iterator.next();
+                        if (Equality.areEqual(((ServerMember) element).getUid(), selfAccountId)) {
+                            found = element;
+                            break;
+                        }
+                    } else {
+                        break;
+                    }
+                }
+                ServerMember myMember = (ServerMember) found;
+                // Null when the own account is not in the data. The selection then stays without
+                // it.
+                if (myMember != null) {
+                    if (!selected.contains(myMember)) {
+                        selected.add(myMember);
+                        notifyItemChanged(mData.indexOf(myMember));
+                    }
+                }
+            }
+            // Only the size is compared. Example: with 3 selected, one dropped and the own account
+            // added, the size is still 3 and no callback fires.
+            if (oldSize != selected.size()) {
+                onSelectionChanged.invoke(Integer.valueOf(selected.size()));
+            }
+        }
+
+        @Override
+        public void convert(BaseViewHolder helper, Object item) {
+            ServerMember member = (ServerMember) item;
+            ((AvatarView) helper.getView(R.id.avatar)).bindMember(member);
+            JTNameTextView nameTextView = (JTNameTextView) helper.getView(R.id.textName);
+
+            nameTextView.setText(DisplayNames.getDisplayName(member));
+            nameTextView.setStatusObject(member);
+
+            // The check mark is visible only for selected members and is gone otherwise.
+            helper.setGone(R.id.imageSelected, selectedMembers.contains(member));
+            boolean isSelf = Equality.areEqual(member.getUid(), selfAccountId);
+            // The own account's row is shown disabled, matching syncSelectedMembers, which keeps
+            // it selected.
+            helper.setEnabled(R.id.imageSelected, !isSelf);
+            helper.setEnabled(R.id.layout_container, !isSelf);
+        }
+
+        @Override
+        public BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
+            BaseViewHolder holder = (BaseViewHolder) super.onCreateDefViewHolder(parent, viewType);
+            ImageView selectedView = (ImageView) holder.getView(R.id.imageSelected);
+            // The selected state is fixed when the holder is created, so only visibility shows
+            // whether a member is picked.
+            selectedView.setSelected(true);
+            // Avatar taps go to the fragment's onItemChildClick rather than toggling the
+            // selection.
+            holder.addOnClickListener(R.id.avatar);
+            return holder;
+        }
+
+        @Override
+        public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+            // Toggles the member and flips only this row's check mark, with no adapter notify. The
+            // count is reported on every tap.
+            Object item = getItem(position);
+            ServerMember member = (ServerMember) item;
+            ArrayList selected = selectedMembers;
+            if (selected.remove(member)) {
+                View imageSelected = view.findViewById(R.id.imageSelected);
+                imageSelected.setVisibility(View.GONE);
+            } else {
+                selected.add(member);
+                View imageSelected = view.findViewById(R.id.imageSelected);
+                imageSelected.setVisibility(View.VISIBLE);
+            }
+
+            onSelectionChanged.invoke(Integer.valueOf(selected.size()));
+        }
+    }
+
+    /**
+     * Each lazy value gets its own FragmentAction index and is resolved on first getValue.
+     */
+    public JTNewChatMembersSupportFragment() {
+        super(R.layout.fragment_support_new_chat_members);
+
+        FragmentAction fragmentAction = new FragmentAction(this, 0);
+        profileRealm = new LazyValue2(fragmentAction);
+        FragmentAction fragmentAction2 = new FragmentAction(this, 1);
+        adapterRealm = new LazyValue2(fragmentAction2);
+        FragmentAction fragmentAction3 = new FragmentAction(this, 2);
+        changeRealm = new LazyValue2(fragmentAction3);
+    }
+
+    public final FragmentSupportNewChatMembersBinding getBinding() {
+        return (FragmentSupportNewChatMembersBinding) bindingDelegate.getValue(this, bindingProperties[0]);
+    }
+
+    /**
+     * Up to 16 selected members commit directly. From 17 on, the commit is gated behind the unlock
+     * dialog unless already unlocked. The count includes the own account whenever
+     * syncSelectedMembers has added it.
+     */
+    public final void checkUnlockThenCommit(boolean video) {
+        RecyclerView.Adapter<BaseViewHolder> adapter = getBinding().recyclerView.getAdapter();
+        adapter.getClass();
+        MembersAdapter adapter1 = (MembersAdapter) adapter;
+        ArrayList selected = adapter1.selectedMembers;
+        if (selected.size() <= 16 || FamilyJoinChecker.isUnlocked()) {
+            commitSelectedMembers(this, selected, video);
+            return;
+        }
+        ConfirmDialogBuilder dialogBuilder = new ConfirmDialogBuilder(this);
+        // The dialog wording depends on whether the call is video or voice.
+        dialogBuilder.message = getString(video ? R.string.large_group_video_unlock_summary : R.string.large_group_voice_unlock_summary);
+        dialogBuilder.positiveText = getString(R.string.unlock);
+        dialogBuilder.negativeText = getString(R.string.not_now);
+        Single2 single = DialogBuilderKt.show(dialogBuilder);
+        ValueMapper mapper = new ValueMapper(23);
+        ValueAction mapAction = new ValueAction(mapper, 7);
+        Single2 mapped = new ZipObserver(single, mapAction, 3);
+        FragmentProvider fragmentProvider = new FragmentProvider(this, 0);
+        Single2 filtered = mapped.flatMap(new ResultFunction(0, fragmentProvider));
+        ValueMapper mapper2 = new ValueMapper(24);
+        ValueAction mapAction2 = new ValueAction(mapper2, 8);
+        ZipObserver zipped = new ZipObserver(filtered, mapAction2, 3);
+        // The selection list is passed by reference, so taps made while the dialog is open are
+        // reflected at commit time.
+        ArgsAction subscribe = new ArgsAction(video, this, selected);
+        ValueAction subscribeAction = new ValueAction(subscribe, 9);
+        new CallbackSubscriber(zipped, subscribeAction, SchedulerHolder2.EMPTY_CONSUMER, SchedulerHolder2.EMPTY_ACTION).subscribe();
+    }
+
+    @Override
+    public final String getClassName() {
+        return "JTNewChatMembersSupportFragment";
+    }
+
+    @Override
+    public final boolean getSupportHideSoftInput() {
+        return false;
+    }
+
+    @Override
+    public final Toolbar getSupportToolbar() {
+        MaterialToolbar toolbar = getBinding().toolbar;
+        toolbar.getClass();
+        return toolbar;
+    }
+
+    @Override
+    public final String getTrackFrom() {
+        return "newChat";
+    }
+
+    @Override
+    public final void onDestroyView() {
+        // Removing every change listener on the adapter results stops MembersChangeListener from
+        // driving a view that no longer exists. Detaching the adapter releases the RecyclerView.
+        super.onDestroyView();
+        ((LiveResults) adapterRealm.getValue()).removeAllChangeListeners();
+        getBinding().recyclerView.setAdapter(null);
+    }
+
+    @Override
+    public final void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+        adapter.getClass();
+        view.getClass();
+        // Service accounts open ServiceDetailsSupportFragment. Every other member opens the
+        // regular relation details.
+        Object item = adapter.getItem(position);
+        Person person = Person.fromServerMember((ServerMember) item);
+        person.setFromPage("newChat");
+        person.setPreviousPage("newChat");
+        JTRelationDetailsSupportFragment relationDetailsFragment;
+        if (AccountIds.isServiceAccountHyphen(person.uid)) {
+            relationDetailsFragment = new ServiceDetailsSupportFragment();
+        } else {
+            relationDetailsFragment = new JTRelationDetailsSupportFragment();
+        }
+        // The same bundle is set as the arguments and also passed through putNewBundle.
+        Bundle extras = BundleHelper.bundleOf(new Pair2("key_relation", person));
+        relationDetailsFragment.setArguments(extras);
+        relationDetailsFragment.putNewBundle(extras);
+        this.start(relationDetailsFragment, 2);
+    }
+
+    @Override
+    public final void onViewCreatedSupport(View view, Bundle bundle) {
+        view.getClass();
+
+        // The adapter data is the live results themselves, and requireNonNull fails fast if they
+        // are absent. The listener registered below keeps the selection in step with later
+        // changes.
+        MembersAdapter adapter = new MembersAdapter(Objects.requireNonNull((LiveResults) adapterRealm.getValue()), new FragmentProvider(this, 3));
+        adapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) adapter);
+        adapter.setOnItemChildClickListener((BaseQuickAdapter.OnItemChildClickListener) this);
+        adapter.bindToRecyclerView(getBinding().recyclerView);
+        ((LiveResults) adapterRealm.getValue()).addChangeListener(new MembersChangeListener(adapter));
+        ((LiveResults) changeRealm.getValue()).addChangeListener(new TaggedDispatcher(this, 3));
+        // The primary and secondary buttons get the same styling and click throttling. The extra
+        // button is hidden.
+        setupThrottledClick(this, (AppCompatImageView) getBinding().layoutActions.imagePrimary);
+        setupThrottledClick(this, (AppCompatImageView) getBinding().layoutActions.imageSecondary);
+        ((AppCompatImageView) getBinding().layoutActions.imageExtra).setVisibility(View.GONE);
+        ((AppCompatImageView) getBinding().layoutActions.imagePrimary).setVisibility(View.VISIBLE);
+        ((AppCompatImageView) getBinding().layoutActions.imageSecondary).setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * Starts the commit for the given selection and call type. The chain is bound to DESTROY_VIEW,
+     * so it is disposed when the view goes away.
+     */
+    public static final void commitSelectedMembers(JTNewChatMembersSupportFragment fragment, List selected, boolean video) {
+        Single2 single = Single2.just(video);
+        FragmentProvider fragmentProvider = new FragmentProvider(fragment, 1);
+        Single2 filtered = single.flatMap(new ResultFunction(1, fragmentProvider));
+        ValueMapper mapper = new ValueMapper(25);
+        ValueAction mapAction = new ValueAction(mapper, 10);
+        ZipObserver mapped = new ZipObserver(filtered, mapAction, 3);
+        ComputationScheduler emptyAction = SchedulerHolder2.EMPTY_ACTION;
+        ArgsAction subscribe = new ArgsAction(fragment, selected, video);
+        ValueAction subscribeAction = new ValueAction(subscribe, 11);
+        CallbackSubscriber subscribeSingle = new CallbackSubscriber(mapped, subscribeAction, SchedulerHolder2.EMPTY_CONSUMER, emptyAction);
+        FragmentProvider fragmentProvider2 = new FragmentProvider(fragment, 2);
+        ValueAction successAction = new ValueAction(fragmentProvider2, 12);
+        SubscribeChain onSuccess = new SubscribeChain(subscribeSingle, successAction, emptyAction, 2);
+        SubscribeAction errorAction = new SubscribeAction(fragment, 1);
+        new ZipObserver(onSuccess, errorAction, 2).compose(fragment.bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
+    }
+
+    /**
+     * Tints the button with the theme's new-chat background color and wires its clicks to the
+     * fragment.
+     */
+    public static final void setupThrottledClick(JTNewChatMembersSupportFragment fragment, View view) {
+        int backgroundColor = TalkiePodsUtil.resolveColor(fragment, R.attr.JTNewChatButtonBackgroundColor);
+        ColorSpaceConverter.applyBackgroundColor(view, backgroundColor);
+        DeferredSource source = new DeferredSource(view, 14);
+        ViewClickMapper mapper = new ViewClickMapper(view, 3);
+        // Only the first click in any 500 ms window passes, so a double tap cannot start two
+        // commits.
+        Observable2 debounced = source.filter(mapper).throttleFirst(500L, TimeUnit.MILLISECONDS);
+        FragmentProvider fragmentProvider = new FragmentProvider(fragment, 4);
+        ValueAction subscribeAction = new ValueAction(fragmentProvider, 13);
+        new CallbackSubscriber(debounced, subscribeAction, SchedulerHolder2.EMPTY_CONSUMER, SchedulerHolder2.EMPTY_ACTION).compose(fragment.bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
+    }
+}

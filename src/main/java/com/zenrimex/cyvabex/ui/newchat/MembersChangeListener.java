@@ -1,0 +1,52 @@
+package com.zenrimex.cyvabex.ui.newchat;
+
+import io.realm.internal.OsCollectionChangeSet;
+
+import unnamed.LiveResults;
+import unnamed.BaseObserver;
+import unnamed.ScanOperation;
+import unnamed.ChangeKind;
+import unnamed.CollectionChanges;
+
+/**
+ * Re-syncs the members adapter's selection whenever its live results change.
+ */
+public final class MembersChangeListener extends BaseObserver {
+
+    public final JTNewChatMembersSupportFragment.MembersAdapter adapter;
+
+    public MembersChangeListener(JTNewChatMembersSupportFragment.MembersAdapter adapter) {
+        super(adapter, 0, 6);
+        this.adapter = adapter;
+    }
+
+    @Override
+    public final void onCollectionChanged(LiveResults results, CollectionChanges changes) {
+
+        // The base class handles the change first. The selection is re-synced only afterwards.
+        super.onCollectionChanged(results, changes);
+
+        ScanOperation operation = (ScanOperation) changes;
+        CollectionChanges changeSet = (OsCollectionChangeSet) operation.changeSet;
+
+        // Re-sync on the initial load or when the change set carries ranges of either kind.
+        if ((ChangeKind) operation.state == ChangeKind.INITIAL ||
+                changeSet.getDeletionRanges().length != 0 || changeSet.getInsertionRanges().length != 0) {
+
+            // Changes that only modify rows leave membership unchanged, so the selection is left
+            // as it is.
+            adapter.syncSelectedMembers();
+
+            return;
+
+        }
+
+    }
+
+    @Override
+    public final void onChange(Object results, CollectionChanges changes) {
+        // Generic change entry point. It casts to LiveResults and forwards.
+        onCollectionChanged((LiveResults) results, changes);
+    }
+
+}

@@ -1,0 +1,390 @@
+package com.zenrimex.cyvabex.ui.password;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.StateListDrawable;
+import android.os.Bundle;
+import android.text.Editable;
+import android.view.View;
+import android.view.autofill.AutofillManager;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentActivity;
+
+import com.zenrimex.cyvabex.profile.ProfileManager;
+import com.zenrimex.cyvabex.ui.login.JTLoginSupportActivity;
+import com.zenrimex.cyvabex.ui.signup.JTSignUpSupportActivity;
+import com.zenrimex.cyvabex.view.VectorCompatTextView;
+import com.zenrimex.cyvabex.view.loadingbtn.ProgressLoadingButton;
+import com.cyvabex.cloud.lemon.MtcUeDb;
+import com.cyvabex.kids.android.R;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.concurrent.TimeUnit;
+
+import unnamed.AccountIdViewModel;
+import unnamed.SlsLogUtil;
+import unnamed.Analytics;
+import unnamed.LazyValue2;
+import unnamed.FeatureFlags2;
+import unnamed.NetworkUtils;
+import unnamed.NavGraphNode;
+import unnamed.Equality;
+import unnamed.DrawableTints;
+import unnamed.LifecycleEvent;
+import unnamed.ConfirmDialogBuilder;
+import unnamed.CallbackSubscriber;
+import unnamed.SavedStateValues;
+import unnamed.SdkUtils;
+import unnamed.MultiTypeHolder2;
+import unnamed.Logger;
+import unnamed.TraceIds;
+import unnamed.NavControllers;
+import unnamed.ListUtils;
+import unnamed.FragmentNavPasswordBinding;
+import unnamed.BackStackEntry;
+import unnamed.CollectionUtil;
+import unnamed.TextFieldUtils;
+import unnamed.ErrorMessages;
+import unnamed.BaseNavFragment;
+import unnamed.PasswordSetupCallback;
+import unnamed.FragmentTextWatcher;
+import unnamed.BaseNavHostFragment;
+import unnamed.ToastUtils;
+import unnamed.IteratorSequence;
+import unnamed.SchedulerHolder2;
+import unnamed.NavCallbackAdapter;
+import unnamed.PasswordLazyInitializer;
+import unnamed.ViewClickMapper;
+import unnamed.DefaultValueProvider;
+import unnamed.PropertyReference;
+import unnamed.PasswordFocusListener;
+import unnamed.TalkiePodsUtil;
+import unnamed.DialogBuilderKt;
+import unnamed.ViewUtils4;
+import unnamed.BaseFragment2;
+import unnamed.SequenceUtils;
+import unnamed.KProperty;
+import unnamed.StringUtils2;
+import unnamed.ISupportFragment;
+import unnamed.Single2;
+import unnamed.Observable2;
+
+public final class PasswordNavFragment extends BaseNavFragment {
+    public static final KProperty[] bindingProperties = new KProperty[]{new PropertyReference("binding", "getBinding()Lcom/cyvabex/databinding/FragmentNavPasswordBinding;", PasswordNavFragment.class)};
+    public final LazyValue2 autofillHelper = new LazyValue2(new DefaultValueProvider(29));
+    public final boolean enableAutofill = true;
+    public final boolean enableNext = true;
+    public String from;
+    public boolean flag;
+    public final LazyValue2 flowCoordinator = new LazyValue2(new PasswordLazyInitializer(this, 1));
+    public Editable savedPassword;
+    public final boolean showHints = true;
+    public final int disabledState = 2;
+    public final int selectedState = 1;
+    public final FragmentTextWatcher textWatcher = new FragmentTextWatcher(this, 4);
+    public final LazyValue2 viewModel = new LazyValue2(new PasswordLazyInitializer(this, 0));
+    public final MultiTypeHolder2 bindingDelegate = new MultiTypeHolder2(3);
+
+    public PasswordNavFragment() {
+        super(R.layout.fragment_nav_password);
+    }
+
+    @Override
+    public final boolean onBackPressed() {
+        // Outside sign-up, back is swallowed (returns true, stays here) unless this page was
+        // opened from "changePassword". A null from throws.
+        if (!(getActivity() instanceof JTSignUpSupportActivity)) {
+            String str = this.from;
+            if (str == null) {
+                Equality.throwUninitializedProperty("from");
+                throw null;
+            } else if (!str.equals("changePassword")) {
+                return true;
+            }
+        }
+        // A press during loading is consumed, so the user cannot leave while the request runs.
+        return getBinding().nextButton.isLoading() || navigateUp();
+    }
+
+    @Override
+    public final Toolbar getToolbar() {
+        Toolbar toolbar = getBinding().toolbar;
+        toolbar.getClass();
+        return toolbar;
+    }
+
+    @Override
+    public final void initView(View view, Bundle bundle) {
+        // The arg_from argument is required: getClass() on a missing value throws
+        // NullPointerException before anything else runs.
+        view.getClass();
+        String[] strArr = new String[2];
+        strArr[0] = "from";
+        Bundle requireArguments = requireArguments();
+        requireArguments.getClass();
+        String string = requireArguments.getString("arg_from");
+        string.getClass();
+        this.from = string;
+        strArr[1] = string;
+        Logger.log(3, "JTSignUpLogin", "setPasswordCreate: from=".concat(string));
+        Analytics.logEvent("newSetPasswordCreate", strArr);
+        int i = 0;
+        // Autofill hints need API 26. The username text is snapshotted so onNextClicked can tell
+        // whether it changed since prefill.
+        if (SdkUtils.isAtLeast(26)) {
+            prefillUsername();
+            this.savedPassword = getBinding().usernameInput.getText();
+        }
+        View view2 = getBinding().rootView;
+        view2.getClass();
+        ViewUtils4.applyInsets(view2, false, false, false, false, 31);
+        // Same rule as onBackPressed: no up arrow where back is swallowed.
+        if (!(getActivity() instanceof JTSignUpSupportActivity)) {
+            String str = this.from;
+            if (str == null) {
+                Equality.throwUninitializedProperty("from");
+                throw null;
+            } else if (!str.equals("changePassword")) {
+                getBinding().toolbar.setNavigationIcon(null);
+            }
+        }
+        getBinding().passwordInput.addTextChangedListener(this.textWatcher);
+        getBinding().passwordInput.setOnFocusChangeListener(new PasswordFocusListener(this, i));
+        getBinding().passwordInputLayout.setEndIconVisible(getBinding().passwordInput.hasFocus());
+        VectorCompatTextView ruleView = getBinding().passwordRule;
+        ruleView.getClass();
+        Drawable normalIcon = SdkUtils.getDrawable(requireContext(), R.drawable.ic_check_success);
+        DrawableTints.setTint(TalkiePodsUtil.getColorAttr(this, 16842808), normalIcon);
+        Drawable successIcon = SdkUtils.getDrawable(requireContext(), R.drawable.ic_check_success);
+        DrawableTints.setTint(TalkiePodsUtil.getColorAttr(this, R.attr.conditionSuccessTextColor), successIcon);
+        Drawable failIcon = SdkUtils.getDrawable(requireContext(), R.drawable.ic_check_fail);
+        DrawableTints.setTint(TalkiePodsUtil.getColorAttr(this, R.attr.conditionFailTextColor), failIcon);
+        // A StateListDrawable uses the first entry whose state set matches, so this order decides
+        // which icon wins. The negative entry matches when that state is absent. The empty set
+        // matches anything, so it must stay last as the fallback.
+        StateListDrawable stateListDrawable = new StateListDrawable();
+        stateListDrawable.addState(new int[]{-16842910}, failIcon);
+        stateListDrawable.addState(new int[]{16842913}, successIcon);
+        stateListDrawable.addState(new int[0], normalIcon);
+        ruleView.setDrawableStart(stateListDrawable);
+        getBinding().confirmPasswordInput.setOnFocusChangeListener(new PasswordFocusListener(this, 1));
+        getBinding().confirmPasswordInputLayout.setEndIconVisible(getBinding().confirmPasswordInput.hasFocus());
+        ProgressLoadingButton button = getBinding().nextButton;
+        button.getClass();
+        // Taps within 500 ms of the last emitted one are dropped, so one tap cannot trigger the
+        // next step twice.
+        Observable2 clicks = CollectionUtil.clicks((View) button, (View) button).map(new ViewClickMapper(button, 3)).throttleFirst(500L, TimeUnit.MILLISECONDS);
+        PasswordSetupCallback setupCallback = new PasswordSetupCallback(this, 12);
+        NavCallbackAdapter navCallbackAdapter = new NavCallbackAdapter(15, setupCallback);
+        // Disposed at DESTROY_VIEW, so a recreated view gets a fresh subscription and the old one
+        // does not leak.
+        new CallbackSubscriber(clicks, navCallbackAdapter, SchedulerHolder2.emptyConsumer, SchedulerHolder2.emptyAction).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
+    }
+
+    /**
+     * A value of 1 makes the view selected and 2 makes it not enabled; any other value, e.g. 0,
+     * leaves it enabled and unselected.
+     */
+    public final void updateRuleState(VectorCompatTextView vectorCompatTextView, int i) {
+        vectorCompatTextView.setSelected(i == this.selectedState);
+        vectorCompatTextView.setEnabled(i != this.disabledState);
+    }
+
+    @Override
+    public final String getClassName() {
+        return "PasswordNavFragment";
+    }
+
+    @Override
+    public final String getTrackFrom() {
+        return "setPassword";
+    }
+
+    /**
+     * The username is read only when at least one account exists; otherwise it stays null and only
+     * the id type branches can show the field.
+     */
+    public final void prefillUsername() {
+        String username;
+        if (StringUtils2.getAccountCount() > 0) {
+            username = ProfileManager.getInstance().getUsername();
+        } else {
+            username = null;
+        }
+        // Values from the view model take precedence over MtcUeDb when the view model is present.
+        String idType = getAccountInfo() != null ? (String) getAccountInfo().idType.getValue() : MtcUeDb.Mtc_UeDbGetIdTypeX();
+        String id = getAccountInfo() != null ? (String) getAccountInfo().id.getValue() : MtcUeDb.Mtc_UeDbGetId();
+        if (idType.equals("username")) {
+            getBinding().usernameInput.setAutofillHints("username");
+            getBinding().usernameInput.setText(id);
+            View usernameView = getBinding().usernameInput;
+            usernameView.setVisibility(0);
+        } else if (idType.equals("phone")) {
+            getBinding().usernameInput.setAutofillHints("phone");
+            getBinding().usernameInput.setText(id);
+            View usernameView = getBinding().usernameInput;
+            usernameView.setVisibility(0);
+        } else if (((ErrorMessages) this.autofillHelper.getValue()).validate(username, false) == 0) {
+            getBinding().usernameInput.setAutofillHints("username");
+            getBinding().usernameInput.setText(username);
+            View usernameView = getBinding().usernameInput;
+            usernameView.setVisibility(0);
+        } else {
+            getBinding().usernameInput.setAutofillHints((String) null);
+            TextFieldUtils.clear(getBinding().usernameInput);
+            View usernameView = getBinding().usernameInput;
+            usernameView.setVisibility(8);
+        }
+    }
+
+    public final FragmentNavPasswordBinding getBinding() {
+        return (FragmentNavPasswordBinding) this.bindingDelegate.getValue(this, bindingProperties[0]);
+    }
+
+    public final AccountIdViewModel getAccountInfo() {
+        return (AccountIdViewModel) this.viewModel.getValue();
+    }
+
+    /**
+     * Autofill is committed before navigating so the filled credentials are offered for saving
+     * while this view still exists.
+     */
+    public final void onNextClicked() {
+        if (SdkUtils.isAtLeast(26)) {
+            // The field is filled again only if its text differs from the snapshot taken in
+            // initView.
+            if (!Equality.areEqual(getBinding().usernameInput.getText(), this.savedPassword)) {
+                prefillUsername();
+            }
+            Context requireContext = requireContext();
+            requireContext.getClass();
+            AutofillManager autofillManager = NetworkUtils.getAutofillManager(requireContext);
+            if (autofillManager != null) {
+                if (autofillManager.isEnabled()) {
+                    autofillManager.requestAutofill(getBinding().usernameInput);
+                }
+                autofillManager.commit();
+            }
+        }
+        if (getActivity() instanceof JTSignUpSupportActivity) {
+            if (FeatureFlags2.familySignUp) {
+                BaseFragment2 hostFragment = (BaseNavHostFragment) this.flowCoordinator.getValue();
+                hostFragment.getClass();
+                Object newInstance;
+                try {
+                    // Loaded by name, so the class needs an accessible no-arg constructor. Any
+                    // failure is rethrown unchanged through sneakyThrow.
+                    newInstance = Class.forName("com.zenrimex.cyvabex.guide.JTFamilySignUpCreateOrJoinGuideSupportFragment").newInstance();
+                } catch (Throwable throwable) {
+                    throw sneakyThrow(throwable);
+                }
+                newInstance.getClass();
+                hostFragment.start((ISupportFragment) newInstance);
+            } else if (FeatureFlags2.skipBindSocialAccount) {
+                FragmentActivity activity = getActivity();
+                activity.getClass();
+                JTSignUpSupportActivity jTSignUpSupportActivity = (JTSignUpSupportActivity) activity;
+                String str = this.trackFromPath;
+                str.getClass();
+                jTSignUpSupportActivity.finishSignUp(str);
+            } else {
+                navigate(R.id.action_sign_up_password_to_bind_social_account, (Bundle) null);
+            }
+        } else if (getActivity() instanceof JTLoginSupportActivity) {
+            FragmentActivity activity2 = getActivity();
+            activity2.getClass();
+            JTLoginSupportActivity jTLoginSupportActivity = (JTLoginSupportActivity) activity2;
+            String str2 = this.trackFromPath;
+            str2.getClass();
+            jTLoginSupportActivity.finishLogin(str2);
+        } else {
+            String str3 = this.from;
+            if (str3 == null) {
+                Equality.throwUninitializedProperty("from");
+                throw null;
+            } else if (str3.equals("changePassword")) {
+                popBackStack(R.id.nav_change_password, true);
+                ToastUtils.show(R.string.Change_password_successfully);
+            } else {
+                // Skip the current entry and mark the nearest previous non-graph entry
+                Iterator iterator = ListUtils.asReversed(NavControllers.find(this).state.backQueue).iterator();
+                if (iterator.hasNext()) {
+                    iterator.next();
+                }
+                Iterator entries = ((IteratorSequence) SequenceUtils.asSequence(iterator)).iterator();
+                Object next = null;
+                while (entries.hasNext()) {
+                    Object candidate = entries.next();
+                    if (!(((BackStackEntry) candidate).destination instanceof NavGraphNode)) {
+                        next = candidate;
+                        break;
+                    }
+                }
+                BackStackEntry entry = (BackStackEntry) next;
+                // With no such entry, or no saved state, the flag is not set but navigation up
+                // still happens.
+                if (entry != null) {
+                    SavedStateValues values = (SavedStateValues) entry.savedStateHandle.getValue();
+                    if (values != null) {
+                        values.set(Boolean.TRUE, "passwordSet");
+                    }
+                }
+                navigateUp();
+            }
+        }
+    }
+
+    /**
+     * The Single from showSingle lets callers chain work after the user dismisses the dialog.
+     */
+    public final Single2 createErrorDialog(String str) {
+        ConfirmDialogBuilder confirmDialogBuilder = new ConfirmDialogBuilder(this);
+        confirmDialogBuilder.title = getString(R.string.Failed_to_set_password);
+        confirmDialogBuilder.message = str;
+        confirmDialogBuilder.positiveText = getString(R.string.OK);
+        confirmDialogBuilder.themeResId = TalkiePodsUtil.getResIdAttr(this, R.attr.JTDialogErrorIcon);
+        return DialogBuilderKt.showSingle(confirmDialogBuilder);
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // The page-show event is logged only in the sign-up flow.
+        if (getActivity() instanceof JTSignUpSupportActivity) {
+            HashMap hashMap = new HashMap();
+            hashMap.put("traceId", TraceIds.getTraceId());
+            SlsLogUtil.logEvent(8, "signUpPasswordPageShow", hashMap);
+        }
+    }
+
+    @Override
+    public final void onDestroyView() {
+        // Detaches the watcher added in initView so it does not outlive the view.
+        getBinding().passwordInput.removeTextChangedListener(this.textWatcher);
+        super.onDestroyView();
+    }
+
+    @Override
+    public final void onStart() {
+        super.onStart();
+        // The flag is added on start and cleared on stop, so it applies only while this page is
+        // visible.
+        requireActivity().getWindow().addFlags(8192);
+    }
+
+    @Override
+    public final void onStop() {
+        super.onStop();
+        requireActivity().getWindow().clearFlags(8192);
+    }
+
+    /**
+     * Rethrows any Throwable, including checked ones, without wrapping. It never returns; the
+     * return type only lets callers write "throw".
+     */
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

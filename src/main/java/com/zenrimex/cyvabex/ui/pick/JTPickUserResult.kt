@@ -1,0 +1,14 @@
+package com.zenrimex.cyvabex.ui.pick
+
+class JTPickUserResult(val action: Int, val people: List<People>) {
+
+    companion object {
+
+        fun hasMask(value: Int, mask: Int): Boolean {
+            // True only if every bit of mask is set, e.g. value 6, mask 2 gives true.
+            return (value and mask) == mask
+        }
+
+    }
+
+}

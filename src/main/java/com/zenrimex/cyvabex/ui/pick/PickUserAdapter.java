@@ -1,0 +1,160 @@
+package com.zenrimex.cyvabex.ui.pick;
+
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.zenrimex.cyvabex.db.ServerGroup;
+import com.zenrimex.cyvabex.db.ServerMember;
+import com.zenrimex.cyvabex.friend.ServerFriend;
+import com.zenrimex.cyvabex.view.AvatarView;
+import com.zenrimex.cyvabex.view.JTNameTextView;
+import com.cyvabex.kids.android.R;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import unnamed.DiffUtilCalculator;
+import unnamed.Conversation;
+import unnamed.ConversationTitles;
+import unnamed.EmojiUpdateConsumer;
+import unnamed.DurationFormatter;
+import unnamed.ListDiffCallback;
+import unnamed.PickUserItem;
+import unnamed.PickUserListFragment;
+import unnamed.MemberNames;
+
+public class PickUserAdapter extends BaseMultiItemQuickAdapter<PickUserItem, BaseViewHolder> {
+
+    public final ArrayList<PickUserItem> selectedItems = new ArrayList<>();
+    public final List<String> disabledIds;
+    public final boolean hideCheckBox;
+    public final boolean clickable;
+    public final PickUserListFragment listener;
+
+    /**
+     * Type 1 is a header row. Types 2 to 5 share one row layout but bind different data classes.
+     * The caller's list is kept as the adapter data.
+     */
+    public PickUserAdapter(List<PickUserItem> data, ArrayList<String> disableIds, boolean hideCheckBox, boolean clickable, PickUserListFragment pickUserListFragment) {
+        super(data);
+        disabledIds = disableIds;
+        this.hideCheckBox = hideCheckBox;
+        this.clickable = clickable;
+        listener = pickUserListFragment;
+        addItemType(1, R.layout.row_pick_header);
+        addItemType(2, R.layout.row_pick_item);
+        addItemType(3, R.layout.row_pick_item);
+        addItemType(4, R.layout.row_pick_item);
+        addItemType(5, R.layout.row_pick_item);
+    }
+
+    @Override
+    public final void convert(BaseViewHolder helper, PickUserItem item) {
+        int type = item.itemType;
+        Object data = item.data;
+        if (type == 1) {
+            // Header data must be a boxed Integer (a string resource id); any other type fails the
+            // cast.
+            helper.setText(R.id.tvHeader, (int) data);
+        } else {
+            if (type == 2) {
+                Conversation conversation = (Conversation) item.data;
+                ((AvatarView) helper.getView(R.id.avatar)).bindChat(conversation);
+                JTNameTextView txtPrimary = helper.getView(R.id.text_primary);
+                txtPrimary.setText(ConversationTitles.getTitle(conversation));
+                txtPrimary.setStatusObject(conversation);
+                // item_view is set first so the checkbox's enabled state can copy it. Selection
+                // uses PickUserItem equality, and the checkbox stays checked on a disabled row if
+                // it was already selected.
+                helper.setEnabled(R.id.item_view, disabledIds == null || !disabledIds.contains(conversation.getPeerId()))
+                        .setEnabled(R.id.checkBox, helper.getView(R.id.item_view).isEnabled())
+                        .setChecked(R.id.checkBox, selectedItems.contains(item)).setGone(R.id.checkBox, hideCheckBox);
+                // The avatar click is registered only when the adapter was built as clickable.
+                if (clickable) {
+                    helper.addOnClickListener(R.id.avatar);
+                }
+            } else if (type == 3) {
+                ServerFriend serverFriend = (ServerFriend) data;
+                ((AvatarView) helper.getView(R.id.avatar)).bindFriend(serverFriend);
+                JTNameTextView txtPrimary = helper.getView(R.id.text_primary);
+                txtPrimary.setText(DurationFormatter.getDisplayName(serverFriend, null));
+                txtPrimary.setStatusObject(serverFriend);
+                helper.setEnabled(R.id.item_view, disabledIds == null || !disabledIds.contains(serverFriend.getUid()))
+                        .setEnabled(R.id.checkBox, helper.getView(R.id.item_view).isEnabled())
+                        .setChecked(R.id.checkBox, selectedItems.contains(item)).setGone(R.id.checkBox, hideCheckBox);
+                if (clickable) {
+                    helper.addOnClickListener(R.id.avatar);
+                }
+            } else if (type == 4) {
+                ServerMember serverMember = (ServerMember) data;
+                ((AvatarView) helper.getView(R.id.avatar)).bindMember(serverMember);
+                JTNameTextView txtPrimary = helper.getView(R.id.text_primary);
+                txtPrimary.setText(MemberNames.getDisplayName(serverMember));
+                txtPrimary.setStatusObject(serverMember);
+                helper.setEnabled(R.id.item_view, disabledIds == null || !disabledIds.contains(serverMember.getUid()))
+                        .setEnabled(R.id.checkBox, helper.getView(R.id.item_view).isEnabled())
+                        .setChecked(R.id.checkBox, selectedItems.contains(item)).setGone(R.id.checkBox, hideCheckBox);
+                if (clickable) {
+                    helper.addOnClickListener(R.id.avatar);
+                }
+            } else if (type == 5) {
+                ServerGroup group = (ServerGroup) data;
+                ((AvatarView) helper.getView(R.id.avatar)).bindGroup(group);
+                helper.setText(R.id.text_primary, group.getName())
+                        .setEnabled(R.id.item_view, disabledIds == null || !disabledIds.contains(group.getId()))
+                        .setEnabled(R.id.checkBox, helper.getView(R.id.item_view).isEnabled())
+                        .setChecked(R.id.checkBox, selectedItems.contains(item)).setGone(R.id.checkBox, hideCheckBox);
+                if (clickable) {
+                    helper.addOnClickListener(R.id.avatar);
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void setNewData(List<PickUserItem> newData) {
+        // Selection is pruned to items still present in the new data. Null or empty data clears
+        // it.
+        int before = selectedItems.size();
+        // 同步选中项
+        if (newData == null || newData.isEmpty()) {
+            selectedItems.clear();
+        } else if (!selectedItems.isEmpty()) {
+            Iterator<PickUserItem> iterator = selectedItems.iterator();
+            while (iterator.hasNext()) {
+                if (!newData.contains(iterator.next())) {
+                    iterator.remove();
+                }
+            }
+        }
+        int after = selectedItems.size();
+
+        // 通知监听器
+        if (before != after) {
+            if (listener != null) {
+                listener.onSelectedCountChanged(before, after);
+            }
+        }
+
+        // 加入替换 Header
+        List<PickUserItem> oldList = new ArrayList<>();
+        for (int i = 0; i < getHeaderLayoutCount(); i++) {
+            oldList.add(new PickUserItem());
+        }
+        oldList.addAll(getData());
+        List<PickUserItem> newList = new ArrayList<>();
+        for (int i = 0; i < getHeaderLayoutCount(); i++) {
+            newList.add(new PickUserItem());
+        }
+        if (newData != null) {
+            newList.addAll(newData);
+        }
+
+        ListDiffCallback diffCallback = new ListDiffCallback(0, oldList, newList);
+        DiffUtilCalculator.calculateDiff(diffCallback, true).dispatchUpdatesTo(new EmojiUpdateConsumer(this, 2));
+
+        // The data is replaced after the diff is dispatched. Null becomes an empty list, so
+        // getData never returns null afterwards.
+        mData = newData == null ? new ArrayList<>() : newData;
+    }
+}

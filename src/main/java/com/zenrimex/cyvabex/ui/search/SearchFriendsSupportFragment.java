@@ -1,0 +1,352 @@
+package com.zenrimex.cyvabex.ui.search;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.SpannableStringBuilder;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.zenrimex.cyvabex.friend.ServerFriend;
+import com.zenrimex.cyvabex.model.Person;
+import com.zenrimex.cyvabex.profile.ProfileManager;
+import com.zenrimex.cyvabex.ui.infocard.JTRelationDetailsSupportFragment;
+import com.zenrimex.cyvabex.view.AvatarView;
+import com.zenrimex.cyvabex.view.JTNameTextView;
+import com.cyvabex.kids.android.R;
+
+import java.util.concurrent.TimeUnit;
+
+import unnamed.AccountIds;
+import unnamed.Action2;
+import unnamed.ActionClickableSpan;
+import unnamed.ActionWrapper;
+import unnamed.AdapterUtils;
+import unnamed.BaseFragment2;
+import unnamed.BaseObserver;
+import unnamed.BindingProperty;
+import unnamed.BundleUtils;
+import unnamed.CardStyleUtil;
+import unnamed.Consumer2;
+import unnamed.CoroutineTarget;
+import unnamed.DeferredSource;
+import unnamed.DoOnEachObservable;
+import unnamed.DurationFormatter;
+import unnamed.EventBusProvider;
+import unnamed.FileUriProvider;
+import unnamed.FragmentSupportSearchFriendsBinding;
+import unnamed.FriendRelationDetailsFragment;
+import unnamed.FriendRequests;
+import unnamed.LazyValue2;
+import unnamed.LifecycleEvent;
+import unnamed.LiveResults;
+import unnamed.MapperWrapper;
+import unnamed.ObjectProvider;
+import unnamed.Observable2;
+import unnamed.ObservableSource2;
+import unnamed.Pair2;
+import unnamed.PropertyRef;
+import unnamed.ReflectionSupport;
+import unnamed.RxFunctions;
+import unnamed.SearchFragmentAction;
+import unnamed.SearchItemCallback;
+import unnamed.SearchRequestEvent;
+import unnamed.SearchTextWatcher;
+import unnamed.ShareContent;
+import unnamed.StringMatcher;
+import unnamed.StringSearchUtils;
+import unnamed.ViewBindingDelegate;
+import unnamed.ViewClickMapper;
+
+/**
+ * Search screen for friends. It handles row taps, taps on the row's action button, and the retry
+ * and invite views.
+ */
+public final class SearchFriendsSupportFragment extends BaseFragment2 implements BaseQuickAdapter.OnItemClickListener,
+        BaseQuickAdapter.OnItemChildClickListener, View.OnClickListener {
+    /**
+     * Holds the single property reference that getBinding passes to viewBindingDelegate. It is
+     * always read at index 0.
+     */
+    public static final BindingProperty[] $$delegatedProperties;
+    public String pendingQuery;
+    public SearchResultAdapter resultAdapter;
+    public LiveResults searchResults;
+    public BaseObserver resultsListener;
+    public final ViewBindingDelegate viewBindingDelegate = new ViewBindingDelegate(3);
+    public final LazyValue2 searchDebouncer;
+    /**
+     * These three queries start empty rather than null, so the length() checks in the click
+     * handlers never see null.
+     */
+    public String nickQuery;
+    public String phoneQuery;
+    public String cyvabexIdQuery;
+
+    static {
+        // Built once per class, before any getBinding call can index into the array.
+        PropertyRef binding = new PropertyRef("binding",
+                "getBinding()Lcom/cyvabex/databinding/FragmentSupportSearchFriendsBinding;",
+                SearchFriendsSupportFragment.class);
+        ReflectionSupport.factory.getClass();
+        $$delegatedProperties = new BindingProperty[]{binding};
+    }
+
+    public SearchFriendsSupportFragment() {
+        super(R.layout.fragment_support_search_friends);
+        ObjectProvider provider = new ObjectProvider(5);
+        searchDebouncer = new LazyValue2(provider);
+        nickQuery = "";
+        phoneQuery = "";
+        cyvabexIdQuery = "";
+    }
+
+    public final FragmentSupportSearchFriendsBinding getBinding() {
+        BindingProperty property = $$delegatedProperties[0];
+        return (FragmentSupportSearchFriendsBinding) viewBindingDelegate.getValue(this, property);
+    }
+
+    /**
+     * Returns content unchanged when match does not occur in it. Otherwise it returns a copy with
+     * a span over the first occurrence. Start and end come from the same lookup, so for content
+     * "5551234" and match "123" the span covers [3, 6). Flag 33 is
+     * Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
+     */
+    public final CharSequence highlightMatch(String content, String match) {
+        if (StringSearchUtils.indexOf(content, match, 0, false, 6) != -1) {
+            SpannableStringBuilder spannable = new SpannableStringBuilder(content);
+            ActionClickableSpan span = new ActionClickableSpan(this, 3);
+            int start = StringSearchUtils.indexOf(content, match, 0, false, 6);
+            int end = StringSearchUtils.indexOf(content, match, 0, false, 6);
+            spannable.setSpan(span, start, match.length() + end, 33);
+            return spannable;
+        }
+        return content;
+    }
+
+    /**
+     * Can be called more than once. A null field is skipped, and the field is cleared so the same
+     * results are never closed twice.
+     */
+    public final void closeResults() {
+        LiveResults results = this.searchResults;
+        if (results != null) {
+            results.close();
+        }
+        this.searchResults = null;
+    }
+
+    /**
+     * Rebinds only when the mode actually changes. The dirty flag is set under the binding's lock
+     * before the rebind is requested, so the rebind sees the new value.
+     */
+    public final void setFilterMode(int filterMode) {
+        if (getBinding().filterMode != filterMode) {
+            FragmentSupportSearchFriendsBinding binding = getBinding();
+            binding.filterMode = filterMode;
+            synchronized (binding) {
+                binding.dirtyFlags |= 1L;
+            }
+            binding.notifyPropertyChanged(23);
+            binding.requestRebind();
+            return;
+        }
+    }
+
+    @Override
+    public final String getClassName() {
+        return "SearchFriendsSupportFragment";
+    }
+
+    @Override
+    public final boolean getSupportHideSoftInput() {
+        return true;
+    }
+
+    @Override
+    public final Toolbar getSupportToolbar() {
+        return getBinding().toolbar;
+    }
+
+    @Override
+    public final String getTrackFrom() {
+        return "searchFriends";
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Retry switches to mode 2 and re-posts the current input text. The SearchRequestEvent
+        // subscription set up in onViewCreatedSupport picks it up.
+        if (view.getId() == R.id.llRetry) {
+            setFilterMode(2);
+            SearchRequestEvent event = new SearchRequestEvent(getBinding().inputEdit.getText().toString());
+            EventBusProvider.bus.post(event);
+            return;
+        }
+        // The share carries only the app name as title and the app URL as text. No image or file
+        // URI is set.
+        if (view.getId() == R.id.vInvite) {
+            Context context = requireContext();
+            Context context2 = requireContext();
+            String title = ShareContent.getAppName(context2);
+            String text = ShareContent.getAppUrl(context2);
+            ShareContent shareContent = new ShareContent(1);
+            shareContent.title = title;
+            shareContent.text = text;
+            shareContent.imageUrl = null;
+            CoroutineTarget coroutineTarget = new CoroutineTarget(10, false);
+            coroutineTarget.uri = null;
+            coroutineTarget.type = null;
+            coroutineTarget.mimeType = null;
+            coroutineTarget.shareMode = 2;
+            coroutineTarget.content = shareContent;
+            FileUriProvider.share(context, coroutineTarget);
+        }
+    }
+
+    @Override
+    public final void onDestroyView() {
+        // The results are closed and the adapter detached while getBinding is still read before
+        // super.onDestroyView.
+        closeResults();
+        getBinding().resultList.setAdapter(null);
+        super.onDestroyView();
+    }
+
+    @Override
+    public final void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+        // Reached from the tvAction button registered in convert. A null item is ignored.
+        ServerFriend item = (ServerFriend) AdapterUtils.getItemAt(adapter, view, position);
+        if (item != null) {
+            Person relation = Person.fromServerFriend(item);
+            // The source is "Phone Number" when either the phone or the CyvaBex ID query is
+            // non-empty, otherwise "CyvaBex ID".
+            relation.setFrom(phoneQuery.length() > 0 || cyvabexIdQuery.length() > 0 ? "Phone Number" : "CyvaBex ID");
+            FriendRequests.addFriend(this, relation, this, new SearchItemCallback(this, 0),
+                    new SearchItemCallback(this, 1)).subscribe();
+        }
+    }
+
+    @Override
+    public final void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+        ServerFriend item = (ServerFriend) AdapterUtils.getItemAt(adapter, view, position);
+        if (item != null) {
+            Person relation = Person.fromServerFriend(item);
+            relation.setFrom(phoneQuery.length() > 0 || cyvabexIdQuery.length() > 0 ? "Phone Number" : "CyvaBex ID");
+            JTRelationDetailsSupportFragment target;
+            // Service accounts open FriendRelationDetailsFragment. Everything else opens
+            // JTRelationDetailsSupportFragment. Both get the same bundle as arguments and as the
+            // new bundle.
+            if (AccountIds.isServiceAccount(relation.uid)) {
+                target = new FriendRelationDetailsFragment();
+            } else {
+                target = new JTRelationDetailsSupportFragment();
+            }
+            Bundle bundle = BundleUtils.bundleOf(new Pair2("key_relation", relation));
+            target.setArguments(bundle);
+            target.putNewBundle(bundle);
+            start(target, 2);
+        }
+    }
+
+    @Override
+    public final void onViewCreatedSupport(View view, Bundle savedInstanceState) {
+        TextView inputEdit = getBinding().inputEdit;
+        inputEdit.addTextChangedListener(new SearchTextWatcher(this, 6));
+        showSoftInput(inputEdit);
+        RecyclerView resultList = getBinding().resultList;
+        SearchResultAdapter adapter = new SearchResultAdapter();
+        adapter.setOnItemClickListener(this);
+        adapter.setOnItemChildClickListener(this);
+        // Kept so the adapter can be attached as a change listener to live search results later.
+        resultsListener = new BaseObserver(adapter, 0, 6);
+        resultAdapter = adapter;
+        resultList.setAdapter(adapter);
+        AppCompatImageView clearButton = getBinding().clearButton;
+        Observable2 clearClicks = new DeferredSource(clearButton, 14).map(new ViewClickMapper(clearButton, 3));
+        TimeUnit unit = TimeUnit.MILLISECONDS;
+        // Debounce acts only after 500 ms without a tap. Three taps 100 ms apart fire once, 500 ms
+        // after the last one.
+        ObservableSource2 debouncedClear = clearClicks.debounce(500L, unit);
+        SearchFragmentAction clearAction = new SearchFragmentAction(this, 10);
+        MapperWrapper clearConsumer = new MapperWrapper(clearAction, 23);
+        Consumer2 onError;
+        Action2 onComplete;
+        // Error and completion handlers are no-ops. They are captured here and reused by the later
+        // streams.
+        Observable2 clearStream = new DoOnEachObservable(debouncedClear, clearConsumer,
+                onError = RxFunctions.EMPTY_CONSUMER, onComplete = RxFunctions.EMPTY_ACTION);
+        LifecycleEvent event = LifecycleEvent.DESTROY_VIEW;
+        // Every stream in this method ends at DESTROY_VIEW, so none outlives the view it reads
+        // from.
+        clearStream.compose(bindUntilEvent(event)).subscribe();
+        ConstraintLayout inviteLayout = getBinding().inviteLayout;
+        ObservableSource2 debouncedInvite = new DeferredSource(inviteLayout, 14)
+                .map(new ViewClickMapper(inviteLayout, 3)).debounce(500L, unit);
+        SearchFragmentAction inviteAction = new SearchFragmentAction(this, 11);
+        MapperWrapper inviteConsumer = new MapperWrapper(inviteAction, 24);
+        new DoOnEachObservable(debouncedInvite, inviteConsumer, onError, onComplete)
+                .compose(bindUntilEvent(event)).subscribe();
+        // Receives search requests from the bus, including the ones onClick posts on retry.
+        Observable2 requests = EventBusProvider.bus.observe(SearchRequestEvent.class);
+        SearchFragmentAction requestAction = new SearchFragmentAction(this, 12);
+        requests.doOnNext(new ActionWrapper(requestAction, 1)).compose(bindUntilEvent(event)).subscribe();
+    }
+
+    /**
+     * keyword decides which field each row shows in tvSearchKey.
+     */
+    public final class SearchResultAdapter extends BaseQuickAdapter {
+        public String keyword = "";
+
+        public SearchResultAdapter() {
+            super(R.layout.row_item_search_result);
+        }
+
+        @Override
+        public final void convert(BaseViewHolder helper, Object object) {
+            ServerFriend item = (ServerFriend) object;
+            View avatar = helper.getView(R.id.avatar);
+            ((AvatarView) avatar).bindFriend(item);
+            JTNameTextView tvName = (JTNameTextView) helper.getView(R.id.tvName);
+            tvName.setText(DurationFormatter.formatDisplayName(item, null));
+            tvName.setStatusObject(item);
+            View tvAction = helper.getView(R.id.tvAction);
+            CardStyleUtil.applyCardStyle(tvAction, 0.0F, 0, 3);
+            // setGone shows a view when its flag is true. The action button appears only for
+            // strangers who are not blocked and not the current user. textResult appears for
+            // friends or blocked users other than the current user, reading Added for friends and
+            // blocked otherwise. For the current user both are hidden.
+            BaseViewHolder resultHolder = helper.setGone(R.id.tvAction,
+                    !item.isFriend() && !item.isBlacklisted()
+                            && !TextUtils.equals(item.getUid(), ProfileManager.getInstance().userId))
+                    .setGone(R.id.textResult, !TextUtils.equals(item.getUid(), ProfileManager.getInstance().userId)
+                            && (item.isFriend() || item.isBlacklisted()))
+                    .setText(R.id.textResult, item.isFriend() ? R.string.Added : R.string.blocked);
+            CharSequence searchKey;
+            // Shows the CyvaBex ID when the keyword matches it. Otherwise it shows the phone with
+            // the keyword highlighted, or the bare keyword when the phone is null or blank.
+            if (StringMatcher.matchesIgnoreCase(this.keyword, item.getCyvabexId(), true)) {
+                searchKey = item.getCyvabexId();
+            } else {
+                String phone = item.getPhone();
+                if (phone != null && !StringSearchUtils.isBlank(phone)) {
+                    String content = item.getPhone();
+                    String match = this.keyword;
+                    searchKey = SearchFriendsSupportFragment.this.highlightMatch(content, match);
+                } else {
+                    searchKey = this.keyword;
+                }
+            }
+            // Registering tvAction here is what routes its taps to onItemChildClick.
+            resultHolder.setText(R.id.tvSearchKey, searchKey).addOnClickListener(R.id.tvAction);
+        }
+    }
+}

@@ -1,0 +1,151 @@
+package com.zenrimex.cyvabex.ui.settings;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.cyvabex.kids.android.R;
+
+import unnamed.AboutCallback;
+import unnamed.AboutMapper;
+import unnamed.Action2;
+import unnamed.ArgsHolder;
+import unnamed.BaseNavFragment;
+import unnamed.BindingProperty;
+import unnamed.ChainedObservable;
+import unnamed.ConstantSupplier;
+import unnamed.Consumer2;
+import unnamed.DoOnEachObservable;
+import unnamed.FragmentNavAboutBinding;
+import unnamed.FunctionWrapper;
+import unnamed.HexFormatter;
+import unnamed.LifecycleEvent;
+import unnamed.MappedObservable;
+import unnamed.Observable2;
+import unnamed.ObservableSource2;
+import unnamed.PairCombiner;
+import unnamed.PropertyRef;
+import unnamed.ReflectionSupport;
+import unnamed.RxFunctions;
+import unnamed.StateHolder;
+import unnamed.SubscribeOperator;
+import unnamed.ValueHolder;
+import unnamed.ViewBindingDelegate;
+import unnamed.ViewClickMapper;
+import unnamed.ViewObservable;
+import unnamed.ViewUtils4;
+
+/**
+ * About screen. It has no toolbar of its own, so getNavToolbar returns null.
+ */
+public final class AboutNavFragment extends BaseNavFragment {
+    public static final BindingProperty[] $$delegatedProperties;
+    public final ViewBindingDelegate viewBindingDelegate = new ViewBindingDelegate(3);
+
+    static {
+        PropertyRef binding = new PropertyRef("binding", "getBinding()Lcom/cyvabex/databinding/FragmentNavAboutBinding;",
+                AboutNavFragment.class);
+        ReflectionSupport.factory.getClass();
+        $$delegatedProperties = new BindingProperty[]{binding};
+    }
+
+    public AboutNavFragment() {
+        super(R.layout.fragment_nav_about);
+    }
+
+    @Override
+    public final Toolbar getNavToolbar() {
+        return null;
+    }
+
+    @Override
+    public final void onNavViewCreated(View view, Bundle savedInstanceState) {
+        ViewUtils4.applyPadding(view, false, false, false, false, 63);
+        // Taps anywhere on the root view go to callback 0. The subscription ends at DESTROY_VIEW
+        // like the others here.
+        ObservableSource2 viewClicks = ViewObservable.clicks(view);
+        AboutCallback viewAction = new AboutCallback(this, 0);
+        AboutMapper viewConsumer = new AboutMapper(viewAction, 2);
+        Consumer2 onError;
+        Action2 onComplete;
+        Observable2 viewStream = new DoOnEachObservable(viewClicks, viewConsumer,
+                onError = RxFunctions.EMPTY_CONSUMER, onComplete = RxFunctions.EMPTY_ACTION);
+        LifecycleEvent event = LifecycleEvent.DESTROY_VIEW;
+        viewStream.compose(bindUntilEvent(event)).subscribe();
+        // Builds the version view's stream.
+        TextView versionView = getBinding().versionView;
+        // The value and state holders are created anew on each view creation, so whatever they
+        // track restarts with every new view.
+        ValueHolder valueHolder = new ValueHolder(1);
+        StateHolder stateHolder = new StateHolder(0);
+        HexFormatter formatter = new HexFormatter(8);
+        FunctionWrapper formatFunction = new FunctionWrapper(formatter, 21);
+        SubscribeOperator versionSource = new SubscribeOperator(8, versionView, formatFunction);
+        // The two holders are combined in both orders at separate stages of the chain. Swapping
+        // either pairing changes what the next stage receives.
+        PairCombiner stateCombiner = new PairCombiner(stateHolder, valueHolder);
+        FunctionWrapper stateFunction = new FunctionWrapper(stateCombiner, 22);
+        DoOnEachObservable stateStream = new DoOnEachObservable(versionSource, stateFunction, onError, onComplete);
+        ArgsHolder valueArgs = new ArgsHolder(valueHolder, 27);
+        FunctionWrapper valueFunction = new FunctionWrapper(valueArgs, 23);
+        ChainedObservable valueStream = new ChainedObservable(stateStream, valueFunction, 3);
+        PairCombiner valueCombiner = new PairCombiner(valueHolder, stateHolder);
+        FunctionWrapper valueCombineFunction = new FunctionWrapper(valueCombiner, 24);
+        Observable2 combinedStream = new DoOnEachObservable(valueStream, valueCombineFunction, onError, onComplete);
+        ArgsHolder viewArgs = new ArgsHolder(versionView, 28);
+        MappedObservable mappedStream = combinedStream.map(new ViewClickMapper(viewArgs, 4));
+        // The mapped value is replaced by a constant before it reaches callback 3, so that
+        // callback never sees the view's data.
+        ConstantSupplier constant = new ConstantSupplier(0);
+        AboutMapper constantFunction = new AboutMapper(constant, 3);
+        ChainedObservable constantStream = new ChainedObservable(mappedStream, constantFunction, 3);
+        AboutCallback versionAction = new AboutCallback(this, 3);
+        AboutMapper versionConsumer = new AboutMapper(versionAction, 4);
+        new DoOnEachObservable(constantStream, versionConsumer, onError, onComplete)
+                .compose(bindUntilEvent(event)).subscribe();
+        // Privacy, terms and license each have their own click subscription and callback. All of
+        // them are disposed at DESTROY_VIEW.
+        TextView privacyView = getBinding().privacyView;
+        ObservableSource2 privacyClicks = ViewObservable.clicks(privacyView);
+        AboutCallback privacyAction = new AboutCallback(this, 4);
+        AboutMapper privacyConsumer = new AboutMapper(privacyAction, 5);
+        new DoOnEachObservable(privacyClicks, privacyConsumer, onError, onComplete)
+                .compose(bindUntilEvent(event)).subscribe();
+        TextView termsView = getBinding().termsView;
+        ObservableSource2 termsClicks = ViewObservable.clicks(termsView);
+        AboutCallback termsAction = new AboutCallback(this, 1);
+        AboutMapper termsConsumer = new AboutMapper(termsAction, 0);
+        new DoOnEachObservable(termsClicks, termsConsumer, onError, onComplete)
+                .compose(bindUntilEvent(event)).subscribe();
+        TextView licenseView = getBinding().licenseView;
+        ObservableSource2 licenseClicks = ViewObservable.clicks(licenseView);
+        AboutCallback licenseAction = new AboutCallback(this, 2);
+        AboutMapper licenseConsumer = new AboutMapper(licenseAction, 1);
+        new DoOnEachObservable(licenseClicks, licenseConsumer, onError, onComplete)
+                .compose(bindUntilEvent(event)).subscribe();
+    }
+
+    /**
+     * Reads through the same delegate and property as the other screens. It depends on the static
+     * array built above.
+     */
+    public final FragmentNavAboutBinding getBinding() {
+        BindingProperty property = $$delegatedProperties[0];
+        return (FragmentNavAboutBinding) viewBindingDelegate.getValue(this, property);
+    }
+
+    @Override
+    public final String getClassName() {
+        return "AboutNavFragment";
+    }
+
+    /**
+     * Uses the same tracking source as AboutNavActivity.
+     */
+    @Override
+    public final String getTrackFrom() {
+        return "about";
+    }
+}

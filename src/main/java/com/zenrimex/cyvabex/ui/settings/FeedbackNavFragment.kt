@@ -1,0 +1,209 @@
+package com.zenrimex.cyvabex.ui.settings
+
+import android.content.res.ColorStateList
+import android.content.res.Resources
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuItem
+import android.view.View
+import android.widget.LinearLayout
+import androidx.appcompat.widget.Toolbar
+import androidx.core.view.isVisible
+import com.zenrimex.cyvabex.realm.media.ROMediaFile
+import com.cyvabex.kids.android.R
+import kotlinx.coroutines.withContext
+import unnamed.ActionConsumer
+import unnamed.AddMediaClickListener
+import unnamed.AlertDialogBuilder
+import unnamed.AttrUtils
+import unnamed.BaseNavFragment
+import unnamed.BundleUtils
+import unnamed.ConsumerAdapter
+import unnamed.DialogResults
+import unnamed.DispatcherProvider
+import unnamed.DoOnEachObservable
+import unnamed.FeedbackAction
+import unnamed.FragmentNavFeedbackBinding
+import unnamed.FragmentViewBindingProperty
+import unnamed.ImageLoader
+import unnamed.InsetsUtils
+import unnamed.MediaFiles
+import unnamed.MediaPickerContract
+import unnamed.MediaPreviewClickListener
+import unnamed.MediaResultCallback
+import unnamed.MenuItemUtils
+import unnamed.RegionProvider
+import unnamed.RxDefaults
+import unnamed.TaskHandle
+import unnamed.TextWatcherAdapter
+import unnamed.ThemeUtils
+import unnamed.ToastHelper
+import unnamed.ViewFeedbackMediaAddBinding
+import unnamed.ViewFeedbackMediaItemBinding
+
+/**
+ * Screen for writing feedback text and attaching up to three media files; the attachment list
+ * lives in mediaItems and survives recreation through the saved-state bundle.
+ */
+class FeedbackNavFragment : BaseNavFragment(R.layout.fragment_nav_feedback) {
+    override fun getClassName(): String = "FeedbackNavFragment"
+    override fun getTrackFrom(): String = "feedback"
+
+    val binding: FragmentNavFeedbackBinding by FragmentViewBindingProperty(3)
+    val mediaItems = mutableListOf<ROMediaFile>()
+    var disposable: TaskHandle? = null
+
+    val mediaPickerLauncher = registerForActivityResult(
+        MediaPickerContract(3),
+        MediaResultCallback(this, 0)
+    )
+
+    val cameraLauncher = registerForActivityResult(
+        MediaPickerContract(3),
+        MediaResultCallback(this, 1)
+    )
+
+    override fun onCreateOptionsMenu(menu: Menu) {
+        val item = menu.add(Menu.NONE, MENU_ID_SEND, Menu.NONE, getString(R.string.Send))
+            .setIcon(ThemeUtils.getAttrResId(this, R.attr.JTSendStateIcon24))
+        item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
+        ThemeUtils.setMenuItemAction(this, item, FeedbackAction(this, 0))
+        super.onCreateOptionsMenu(menu)
+        // The menu can be built after the text field already holds text, so the send item starts
+        // enabled only if the trimmed text is non-empty.
+        updateSendButton(getFeedbackText().isNotEmpty())
+    }
+
+    override fun getToolbar(): Toolbar = binding.toolbar
+
+    override fun onViewReady(view: View, savedInstanceState: Bundle?) {
+        InsetsUtils.applySystemBarsPadding(binding.root)
+        binding.feedbackText.hint = getString(R.string.Please_describe_your_feedback_hint_format, getMinDescriptionLength())
+        binding.feedbackText.addTextChangedListener(TextWatcherAdapter(this, 3))
+
+        if (savedInstanceState != null) {
+            // Saved items are appended to whatever mediaItems already holds.
+            BundleUtils.getParcelableArrayList(savedInstanceState, STATE_MEDIA_ITEMS, ROMediaFile::class.java)?.let {
+                mediaItems.addAll(it)
+            }
+        }
+
+        // The counter shows the trimmed length against a limit of 500.
+        binding.textCount.text = "${getFeedbackText().length}/500"
+        refreshMediaViews()
+    }
+
+    suspend fun processMediaFile(file: ROMediaFile): Any =
+        withContext(DispatcherProvider.background()) {
+            MediaFiles.prepare(file)
+        }
+
+    fun refreshMediaViews() {
+        val container = binding.mediaContainer
+        container.removeAllViews()
+        val inflater = LayoutInflater.from(requireContext())
+        // 12dp spacing between media tiles
+        val gap = (12f * Resources.getSystem().displayMetrics.density + 0.5f).toInt()
+
+        mediaItems.forEachIndexed { index, roFile ->
+            val itemBinding = ViewFeedbackMediaItemBinding.inflate(inflater, container, false)
+            val view = itemBinding.root
+            ImageLoader.with(this)
+                .load(roFile.uri)
+                .centerCrop()
+                .placeholder(ThemeUtils.getAttrResId(this, R.attr.imagePlaceholder))
+                .into(itemBinding.mediaImage)
+            itemBinding.playIcon.isVisible = roFile.isVideo()
+            itemBinding.videoOverlay.isVisible = roFile.isVideo()
+            itemBinding.mediaImage.setOnClickListener(MediaPreviewClickListener(this, itemBinding, index, 1))
+            // The removal handler captures the index from when the row was built; the whole
+            // container is rebuilt after every removal, so the captured indices always match the
+            // list.
+            itemBinding.removeButton.setOnClickListener {
+                mediaItems.removeAt(index)
+                refreshMediaViews()
+            }
+            // Only tiles after the first get a leading gap, so the row starts flush.
+            if (index > 0) {
+                (view.layoutParams as LinearLayout.LayoutParams).marginStart = gap
+            }
+            container.addView(view)
+        }
+
+        // The add tile appears only while fewer than three items are attached.
+        if (mediaItems.size < 3) {
+            val addBinding = ViewFeedbackMediaAddBinding.inflate(inflater, container, false)
+            val addView = addBinding.root
+            addView.setOnClickListener(AddMediaClickListener(1, this, addBinding))
+            // The add tile is spaced only when it follows a media tile.
+            if (mediaItems.isNotEmpty()) {
+                (addView.layoutParams as LinearLayout.LayoutParams).marginStart = gap
+            }
+            container.addView(addView)
+        }
+
+        binding.mediaCount.text = "${mediaItems.size}/3"
+    }
+
+    fun updateSendButton(enabled: Boolean) {
+        val menuItem = binding.toolbar.menu.findItem(MENU_ID_SEND)
+        menuItem?.let {
+            it.isEnabled = enabled
+            // In dark mode the icon tint is left untouched; in light mode an enabled icon gets the
+            // theme color and a disabled one has its tint cleared.
+            if (!ThemeUtils.isDarkMode(this)) {
+                val color = if (enabled) {
+                    ColorStateList.valueOf(AttrUtils.getColor(requireContext(), R.attr.themeColor))
+                } else {
+                    null
+                }
+                MenuItemUtils.setIconTintList(menuItem, color)
+            }
+        }
+    }
+
+    fun showErrorDialog(message: String, onOk: FeedbackAction) {
+        val builder = AlertDialogBuilder(this)
+        builder.message = message
+        builder.positiveText = getString(R.string.OK)
+        val dialog = DialogResults.show(builder)
+        val onNext = ConsumerAdapter(ActionConsumer(3, onOk), 15)
+        DoOnEachObservable(dialog, onNext, RxDefaults.errorConsumer, RxDefaults.emptyAction).subscribe()
+    }
+
+    /**
+     * Whitespace-only input counts as empty, and null text yields an empty string.
+     */
+    fun getFeedbackText(): String = binding.feedbackText.text?.toString()?.trim().orEmpty()
+
+    override fun onBackPressed(): Boolean {
+        ToastHelper.cancel(context)
+        return navigateUp()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        disposable?.cancel()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        // The list is copied into an ArrayList because the Bundle API takes only that type.
+        outState.putParcelableArrayList(STATE_MEDIA_ITEMS, ArrayList(mediaItems))
+    }
+
+    companion object {
+        private const val MENU_ID_SEND = 1
+        private const val STATE_MEDIA_ITEMS = "media_items"
+
+        @JvmStatic
+        fun getMinDescriptionLength(): Int {
+            // Japanese, Korean and Chinese need a 5-character minimum; every other language needs
+            // 20.
+            return when (RegionProvider.getCurrentLocale().language) {
+                "ja", "ko", "zh" -> 5
+                else -> 20
+            }
+        }
+    }
+}

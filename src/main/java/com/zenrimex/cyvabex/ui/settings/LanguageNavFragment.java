@@ -1,0 +1,212 @@
+package com.zenrimex.cyvabex.ui.settings;
+
+import android.view.Menu;
+import android.view.MenuItem;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.zenrimex.cyvabex.helpers.ProHelper;
+import com.cyvabex.kids.android.R;
+import com.cyvabex.view.CustomGeneralRadioButtonPreference;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.TimeUnit;
+
+import unnamed.BasePreferenceNavFragment;
+import unnamed.CallbackAdapter2;
+import unnamed.CallbackSubscriber;
+import unnamed.DeferredSource;
+import unnamed.DialogBuilderKt;
+import unnamed.DispatchSupplier;
+import unnamed.LifecycleEvent;
+import unnamed.LocaleDelegate;
+import unnamed.LocaleEntry;
+import unnamed.LocaleListImpl;
+import unnamed.LocaleUtils;
+import unnamed.Observable2;
+import unnamed.OnRadioSelectedListener;
+import unnamed.SchedulerHolder2;
+import unnamed.StringMatcher;
+import unnamed.StringSearchUtils;
+
+/**
+ * Language picker with one radio row per supported locale. The done item is enabled only while the
+ * checked row differs from the locale in effect when the screen opened.
+ */
+public final class LanguageNavFragment extends BasePreferenceNavFragment implements OnRadioSelectedListener {
+
+    public String mUserLocale;
+
+    public String mSelectedLocale;
+
+    /**
+     * Index i here must be the same locale as index i of LocaleUtils.getSupportedLocales(),
+     * because rows are mapped to locale tags purely by position.
+     */
+    public final ArrayList<CustomGeneralRadioButtonPreference> preferences;
+    public ArrayList sLocaleList;
+
+    public LanguageNavFragment() {
+        preferences = new ArrayList();
+    }
+
+    @Override
+    public final void onCreatePreferences() {
+        addPreferencesFromResource(R.xml.language);
+        sLocaleList = LocaleUtils.getSupportedLocales(requireContext());
+        // The order of these adds must follow the order of the supported-locale list. Reordering
+        // either one makes a row check or save a different language.
+        preferences.add((CustomGeneralRadioButtonPreference) findPreference("language_auto"));
+        preferences.add((CustomGeneralRadioButtonPreference) findPreference("language_germany"));
+        preferences.add((CustomGeneralRadioButtonPreference) findPreference("language_english"));
+        preferences.add((CustomGeneralRadioButtonPreference) findPreference("language_spanish"));
+        preferences.add((CustomGeneralRadioButtonPreference) findPreference("language_french"));
+        preferences.add((CustomGeneralRadioButtonPreference) findPreference("language_italian"));
+        preferences.add((CustomGeneralRadioButtonPreference) findPreference("language_dutch"));
+        preferences.add((CustomGeneralRadioButtonPreference) findPreference("language_portuguese"));
+        preferences.add((CustomGeneralRadioButtonPreference) findPreference("language_russian"));
+        preferences.add((CustomGeneralRadioButtonPreference) findPreference("language_arabic"));
+        preferences.add((CustomGeneralRadioButtonPreference) findPreference("language_simple_chinese"));
+        preferences.add((CustomGeneralRadioButtonPreference) findPreference("language_traditional_chinese"));
+        preferences.add((CustomGeneralRadioButtonPreference) findPreference("language_japanese"));
+        preferences.add((CustomGeneralRadioButtonPreference) findPreference("language_korean"));
+        preferences.add((CustomGeneralRadioButtonPreference) findPreference("language_hindi"));
+        preferences.add((CustomGeneralRadioButtonPreference) findPreference("language_turkey"));
+        preferences.add((CustomGeneralRadioButtonPreference) findPreference("language_vietnam"));
+        preferences.add((CustomGeneralRadioButtonPreference) findPreference("language_Indonesia"));
+        for (CustomGeneralRadioButtonPreference preference : preferences) {
+            preference.radioListener = this;
+        }
+
+        // Pick the supported entry for the app locale: entries whose language or country
+        // matches, preferring one whose country matches.
+        ArrayList supportedLocales = LocaleUtils.getSupportedLocales(requireContext());
+        LocaleListImpl appLocales = LocaleDelegate.getApplicationLocales().locales;
+        LocaleEntry userEntry;
+        // With no application locale set, the first supported entry is used.
+        if (appLocales.isEmpty()) {
+            userEntry = (LocaleEntry) supportedLocales.get(0);
+        } else {
+            Locale locale = appLocales.get(0);
+            List<LocaleEntry> candidates = new ArrayList<>();
+            for (Object item : supportedLocales) {
+                // Tags are split on ";" into a language part and a country part. Tags with fewer
+                // than two parts never become candidates.
+                List parts = StringSearchUtils.split(((LocaleEntry) item).tag, new String[]{";"});
+                if (parts.size() > 1 && (StringMatcher.areEqual(locale.getLanguage(), (String) parts.get(0), true)
+                        || StringMatcher.areEqual(locale.getCountry(), (String) parts.get(1), true))) {
+                    candidates.add((LocaleEntry) item);
+                }
+            }
+            if (candidates.size() == 1) {
+                userEntry = candidates.get(0);
+            } else if (candidates.size() > 1) {
+                LocaleEntry countryMatch = null;
+                for (LocaleEntry candidate : candidates) {
+                    if (StringMatcher.areEqual(locale.getCountry(),
+                            (String) StringSearchUtils.split(candidate.tag, new String[]{";"}).get(1), true)) {
+                        countryMatch = candidate;
+                        break;
+                    }
+                }
+                // If several candidates exist and none matches the country, the second candidate
+                // is taken.
+                userEntry = countryMatch != null ? countryMatch : candidates.get(1);
+            } else {
+                // If no entry matches the language or the country, the first supported entry is
+                // used.
+                userEntry = (LocaleEntry) supportedLocales.get(0);
+            }
+        }
+
+        String languageCountry = userEntry.tag;
+        // Both fields start with the same tag, so the done item starts disabled.
+        mUserLocale = languageCountry;
+        mSelectedLocale = languageCountry;
+        ArrayList localeList = LocaleUtils.getSupportedLocales(requireContext());
+        int size = localeList.size();
+        // If no supported tag equals the resolved tag, no row is checked.
+        for (int i = 0; i < size; i++) {
+            LocaleEntry locale = (LocaleEntry) localeList.get(i);
+            if (locale.tag.equals(languageCountry)) {
+                CustomGeneralRadioButtonPreference preference = preferences.get(i);
+                for (CustomGeneralRadioButtonPreference p : preferences) {
+                    p.C(p == preference);
+                }
+                break;
+            }
+        }
+    }
+
+    @Override
+    public final String getTitle() {
+        return getString(R.string.Language);
+    }
+
+    @Override
+    public final void onCreateOptionsMenu(Menu menu) {
+        Toolbar toolbar = this.toolbar;
+        if (toolbar != null) {
+            toolbar.inflateMenu(R.menu.menu_done);
+        }
+        MenuItem done = menu.findItem(R.id.action_done);
+        if (done != null) {
+            // Clicks on the done item are throttled and the subscription ends on DESTROY.
+            DispatchSupplier action = new DispatchSupplier(this, 18);
+            // Taps within one second of an accepted tap are dropped, so repeated taps cannot
+            // trigger the action twice.
+            Observable2 clicks = new DeferredSource(done, 3).throttleFirst(1L, TimeUnit.SECONDS);
+            CallbackSubscriber subscriber = new CallbackSubscriber(clicks, new CallbackAdapter2(action, 8),
+                    SchedulerHolder2.EMPTY_CONSUMER, SchedulerHolder2.EMPTY_ACTION);
+            DialogBuilderKt.bindToLifecycle(lifecycleEvents, LifecycleEvent.DESTROY, subscriber);
+        }
+        super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public final void refreshDoneItem(Menu menu) {
+        MenuItem done = menu.findItem(R.id.action_done);
+        // Enabled only when the selection differs from the starting locale.
+        ProHelper.getInstance().enableMenuItem(requireContext(), done,
+            !mUserLocale.equals(mSelectedLocale));
+    }
+
+    @Override
+    public final String getClassName() {
+        return "LanguageNavFragment";
+    }
+
+    @Override
+    public final String getTrackFrom() {
+        return "language";
+    }
+
+    @Override
+    public final void onRadioSelected(CustomGeneralRadioButtonPreference preference) {
+        for (CustomGeneralRadioButtonPreference pref : preferences) {
+            pref.C(pref == preference);
+        }
+        boolean doubleTickChanged = false;
+        // Refresh only when "selection equals the starting locale" flips. For example, with start
+        // "en;US", moving from "en;US" to "fr;FR" flips it, but moving on from "fr;FR" to "de;DE"
+        // does not.
+        if (mUserLocale.equals(mSelectedLocale) != mUserLocale.equals(((LocaleEntry) sLocaleList.get(preferences.indexOf(preference))).tag)) {
+            doubleTickChanged = true;
+        }
+        mSelectedLocale = ((LocaleEntry) sLocaleList.get(preferences.indexOf(preference))).tag;
+        if (doubleTickChanged) {
+            Toolbar toolbar = this.toolbar;
+            if (toolbar != null) {
+                // Errors from refreshing the toolbar menu are swallowed so that a selection still
+                // takes effect.
+                try {
+                    refreshDoneItem(toolbar.getMenu());
+                } catch (Throwable e) {
+                    // Menu refresh failures are ignored.
+                }
+            }
+        }
+    }
+}

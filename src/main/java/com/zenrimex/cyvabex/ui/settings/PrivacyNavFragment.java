@@ -1,0 +1,93 @@
+package com.zenrimex.cyvabex.ui.settings;
+
+import androidx.preference.Preference;
+
+import com.zenrimex.cyvabex.profile.ProfileManager;
+import com.cyvabex.kids.android.R;
+import com.cyvabex.view.CustomGeneralSwitchPreference;
+
+import unnamed.BasePreferenceNavFragment;
+import unnamed.DeferredSupplier;
+import unnamed.FeatureFlags2;
+import unnamed.PreferenceChangeCallback;
+import unnamed.TalkiePodsUtil;
+
+/**
+ * Privacy switches backed by profile fields stored as "1" or "0".
+ */
+public final class PrivacyNavFragment extends BasePreferenceNavFragment
+    implements PreferenceChangeCallback {
+
+    public CustomGeneralSwitchPreference mPreferenceReadReceipts;
+    public CustomGeneralSwitchPreference mPreferenceBlockStrangers;
+    public CustomGeneralSwitchPreference mPreferencePersonalization;
+
+    @Override
+    public final void onCreatePreferences() {
+        addPreferencesFromResource(R.xml.privacy);
+
+        mPreferenceReadReceipts = (CustomGeneralSwitchPreference) findPreference("read_receipts");
+
+        mPreferenceBlockStrangers = (CustomGeneralSwitchPreference) findPreference("privacy_block_strangers");
+
+        mPreferencePersonalization = (CustomGeneralSwitchPreference) findPreference("privacy_personalization");
+
+        // All three switches report changes to onPreferenceChange.
+        mPreferenceReadReceipts.e = this;
+        mPreferenceBlockStrangers.e = this;
+        mPreferencePersonalization.e = this;
+
+        Preference blockList = findPreference("privacy_block_list");
+        TalkiePodsUtil.setClickAction(this, blockList, new DeferredSupplier(this, 6));
+
+        mPreferenceBlockStrangers.y(FeatureFlags2.supportsBlockStrangers());
+        mPreferencePersonalization.y(false);
+
+        mPreferenceReadReceipts.C(ProfileManager.getInstance().isReadReceiptsEnabled());
+        // Without block-strangers support the switch is shown as on.
+        mPreferenceBlockStrangers.C(!FeatureFlags2.supportsBlockStrangers()
+            || "1".equals(ProfileManager.getInstance().getField("blockStrangers", "0")));
+        // A missing personalizationOff field counts as "1", so the switch shows on.
+        mPreferencePersonalization.C(
+            "1".equals(ProfileManager.getInstance().profileJson.optString("personalizationOff", "1")));
+    }
+
+    @Override
+    public final boolean onPreferenceChange(Preference preference, Object newValue) {
+        // Each switch sends a Boolean, and the cast fails on anything else. The stored values "1"
+        // and "0" match what onCreatePreferences reads back.
+        String key = preference.n;
+        if (key != null) {
+            switch (key) {
+                case "read_receipts":
+                    ProfileManager.getInstance()
+                        .updateField(((boolean)newValue) ? "1" : "0", "readReceipts");
+                    break;
+                case "privacy_block_strangers":
+                    ProfileManager.getInstance()
+                        .updateField(((boolean)newValue) ? "1" : "0", "blockStrangers");
+                    break;
+                case "privacy_personalization":
+                    ProfileManager.getInstance()
+                        .updateField(((boolean)newValue) ? "1" : "0", "personalizationOff");
+                    break;
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public final String getTitle() {
+        return getString(R.string.privacy);
+    }
+
+    @Override
+    public final String getClassName() {
+        return "PrivacyNavFragment";
+    }
+
+    @Override
+    public final String getTrackFrom() {
+        return "privacy";
+    }
+}

@@ -1,0 +1,259 @@
+package com.zenrimex.cyvabex.ui.settings;
+
+import android.app.Application;
+
+import androidx.annotation.NonNull;
+
+import com.zenrimex.cyvabex.profile.ProfileManager;
+import com.cyvabex.cloud.lemon.MtcCallDb;
+import com.cyvabex.kids.android.R;
+import com.cyvabex.view.CustomGeneralRadioButtonPreference;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.BaseNavFragment;
+import unnamed.BundleFactory;
+import unnamed.CollectionUtils;
+import unnamed.DeferredSupplier;
+import unnamed.FamilyJoinChecker;
+import unnamed.FeatureFlags;
+import unnamed.LazyValue2;
+import unnamed.Logger;
+import unnamed.PurchaseDialogs;
+import unnamed.RadioClickListener;
+import unnamed.StringFormatter;
+import unnamed.TrafficModePrefs;
+
+/**
+ * Radio list of four traffic modes, for either WiFi or cellular. The static part applies a mode to
+ * the call engine.
+ */
+public final class TrafficModeNavFragment extends BaseNavFragment implements RadioClickListener {
+    /**
+     * These three lists run in parallel, indexed by mode: 0 hd+, 1 hd, 2 clear, 3 smooth. For
+     * example, mode 3 gives "smooth", 480 and 10.
+     */
+    public static final List<String> trafficModeKeys = CollectionUtils.toList(
+            "hd+",
+            "hd",
+            "clear",
+            "smooth"
+    );
+    public static final List<Integer> trafficModeBitrates = CollectionUtils.toList(
+            2400,
+            1800,
+            900,
+            480
+    );
+
+    public static final List<Integer> trafficModeLimits = CollectionUtils.toList(
+            50,
+            50,
+            50,
+            10
+    );
+
+    public static String[] sTrafficModeNames;
+
+    /**
+     * The mode last applied to the engine. -1 means none yet, so the first call always applies.
+     */
+    public static int sTrafficMode = -1;
+
+    public final ArrayList<CustomGeneralRadioButtonPreference> radioPreferences = new ArrayList<>();
+
+    public final LazyValue2 wifiModeLazy = new LazyValue2(new DeferredSupplier(this, 28));
+
+    /**
+     * Uses the cellular mode when the feature flag is on, otherwise the WiFi mode. Does nothing if
+     * that mode was already applied. A mode outside 0..3 skips the switch but still runs the
+     * common calls and is recorded.
+     */
+    public static void applyTrafficMode(@NonNull Application app) {
+        final int mode;
+        if (FeatureFlags.isEnabled()) {
+            mode = TrafficModePrefs.getCellularTrafficMode(app);
+        } else {
+            mode = TrafficModePrefs.getWifiTrafficMode(app);
+        }
+        Logger.log(3, "CallManager", StringFormatter.concat("traffic mode, sTrafficMode=", sTrafficMode, mode, ", mode="));
+        if (sTrafficMode == mode) {
+            return;
+        }
+        // The modes differ only in bitrate mode, resolution, voice ARS parameters and VAD, which
+        // only smooth enables. Send and receive resolutions are always equal.
+        switch (mode) {
+            case 3:
+                // smooth 640*480
+                MtcCallDb.Mtc_CallDbSetAnUsePresetVideoParams(false);
+                MtcCallDb.Mtc_CallDbSetAnBitrateMode(1);
+                MtcCallDb.Mtc_CallDbSetAnVideoSendResolution(640, 480);
+                MtcCallDb.Mtc_CallDbSetAnVideoRecvResolution(640, 480);
+                MtcCallDb.Mtc_CallDbSetArsEnable(true);
+                MtcCallDb.Mtc_CallDbSetVoiceArsParam(30000, 10000);
+                MtcCallDb.Mtc_CallDbSetVadEnable(true);
+                MtcCallDb.Mtc_CallDbSetVadMode((short) 0);
+
+                MtcCallDb.Mtc_CallDbSetResolutionControlMode(1);
+                MtcCallDb.Mtc_CallDbSetSmallNaluEnable(true);
+                MtcCallDb.Mtc_CallDbSetTtoSend(false);
+                MtcCallDb.Mtc_CallDbSetTtoRecv(false);
+                MtcCallDb.Mtc_CallDbSetVideoNackRttRange(30, 150);
+                break;
+            case 2:
+                // clear 640*480
+                MtcCallDb.Mtc_CallDbSetAnUsePresetVideoParams(false);
+                MtcCallDb.Mtc_CallDbSetAnBitrateMode(2);
+                MtcCallDb.Mtc_CallDbSetAnVideoSendResolution(640, 480);
+                MtcCallDb.Mtc_CallDbSetAnVideoRecvResolution(640, 480);
+                MtcCallDb.Mtc_CallDbSetArsEnable(true);
+                MtcCallDb.Mtc_CallDbSetVoiceArsParam(50000, 10000);
+                MtcCallDb.Mtc_CallDbSetVadEnable(false);
+                MtcCallDb.Mtc_CallDbSetVadMode((short) 0);
+
+                MtcCallDb.Mtc_CallDbSetResolutionControlMode(1);
+                MtcCallDb.Mtc_CallDbSetSmallNaluEnable(true);
+                MtcCallDb.Mtc_CallDbSetTtoSend(false);
+                MtcCallDb.Mtc_CallDbSetTtoRecv(false);
+                MtcCallDb.Mtc_CallDbSetVideoNackRttRange(30, 150);
+                break;
+            case 1:
+                // HD 960*720
+                MtcCallDb.Mtc_CallDbSetAnUsePresetVideoParams(false);
+                MtcCallDb.Mtc_CallDbSetAnBitrateMode(3);
+                MtcCallDb.Mtc_CallDbSetAnVideoSendResolution(960, 720);
+                MtcCallDb.Mtc_CallDbSetAnVideoRecvResolution(960, 720);
+                MtcCallDb.Mtc_CallDbSetArsEnable(true);
+                MtcCallDb.Mtc_CallDbSetVoiceArsParam(70000, 25000);
+                MtcCallDb.Mtc_CallDbSetVadEnable(false);
+                MtcCallDb.Mtc_CallDbSetVadMode((short) 0);
+
+                MtcCallDb.Mtc_CallDbSetResolutionControlMode(1);
+                MtcCallDb.Mtc_CallDbSetSmallNaluEnable(true);
+                MtcCallDb.Mtc_CallDbSetTtoSend(false);
+                MtcCallDb.Mtc_CallDbSetTtoRecv(false);
+                MtcCallDb.Mtc_CallDbSetVideoNackRttRange(30, 150);
+                break;
+            case 0:
+                // HD+ 1280*960
+                MtcCallDb.Mtc_CallDbSetAnUsePresetVideoParams(false);
+                MtcCallDb.Mtc_CallDbSetAnBitrateMode(3);
+                MtcCallDb.Mtc_CallDbSetAnVideoSendResolution(1280, 960);
+                MtcCallDb.Mtc_CallDbSetAnVideoRecvResolution(1280, 960);
+                MtcCallDb.Mtc_CallDbSetArsEnable(true);
+                MtcCallDb.Mtc_CallDbSetVoiceArsParam(70000, 25000);
+                MtcCallDb.Mtc_CallDbSetVadEnable(false);
+                MtcCallDb.Mtc_CallDbSetVadMode((short) 0);
+
+                MtcCallDb.Mtc_CallDbSetResolutionControlMode(1);
+                MtcCallDb.Mtc_CallDbSetSmallNaluEnable(true);
+                MtcCallDb.Mtc_CallDbSetTtoSend(false);
+                MtcCallDb.Mtc_CallDbSetTtoRecv(false);
+                MtcCallDb.Mtc_CallDbSetVideoNackRttRange(30, 150);
+                break;
+        }
+
+        // These steps are common to every mode and run after the mode-specific ones.
+        MtcCallDb.Mtc_CallDbSetFullScreen(false);
+        // Remember whether AV1 is the preferred video codec
+        String name = MtcCallDb.Mtc_CallDbGetVideoCodecByPriority((short) 0);
+        TrafficModePrefs.setAv1Enabled("AV1".equals(name));
+        MtcCallDb.Mtc_CallDbSetAdditionalVideoEnable(true);
+        // Recorded last: if an engine call above throws, the next call tries again.
+        sTrafficMode = mode;
+    }
+
+    @Override
+    public void onRadioPreferenceClick(final CustomGeneralRadioButtonPreference preference) {
+        // Clicking the checked item does nothing.
+        if (preference.checked) return;
+        // A premium item opens the purchase dialog for users who have not joined a family, leaving
+        // the selection unchanged.
+        if (preference.premium && !FamilyJoinChecker.isJoined()) {
+            PurchaseDialogs.newPurchaseDialogForActivity(this, BundleFactory.build("hd", "settings"), null, "hd",
+                    FamilyJoinChecker.isFamilyMember(), null, false, false, null, 32740).show();
+            return;
+        }
+        final ArrayList<CustomGeneralRadioButtonPreference> preferences = this.radioPreferences;
+        // Exactly one item stays checked.
+        for (CustomGeneralRadioButtonPreference item : preferences) {
+            item.setChecked(item == preference);
+        }
+        // The list position is the mode number, which relies on the add order in
+        // onCreatePreferences. Saving does not apply the mode to the engine.
+        final int index = preferences.indexOf(preference);
+        if (isWifiMode()) {
+            ProfileManager.getInstance().saveTrafficMode(String.valueOf(index), "wifiTrafficMode");
+        } else {
+            ProfileManager.getInstance().saveTrafficMode(String.valueOf(index), "cellularTrafficMode");
+        }
+
+    }
+
+    @Override
+    public void onCreatePreferences() {
+        final List<CustomGeneralRadioButtonPreference> preferences = this.radioPreferences;
+        addPreferencesFromResource(R.xml.traffic_mode);
+
+        // Only the first item is forced premium. notifyChanged runs only when the flag actually
+        // changes.
+        final CustomGeneralRadioButtonPreference extreme = (CustomGeneralRadioButtonPreference) findPreference("traffic_mode_super_high");
+        extreme.radioClickListener = this;
+        extreme.setSummary(isWifiMode() ? R.string.WiFi_traffic_mode_description1 : R.string.Cellular_traffic_mode_description1);
+        if (!extreme.premium) {
+            extreme.premium = true;
+            extreme.notifyChanged();
+        }
+
+        // Add order sets the mode index (super_high 0, high 1, medium 2, low 3) and must match
+        // trafficModeKeys.
+        preferences.add(extreme);
+
+        final CustomGeneralRadioButtonPreference hd = (CustomGeneralRadioButtonPreference) findPreference("traffic_mode_high");
+        hd.radioClickListener = this;
+        hd.setSummary(isWifiMode() ? R.string.WiFi_traffic_mode_description1 : R.string.Cellular_traffic_mode_description1);
+        preferences.add(hd);
+
+        final CustomGeneralRadioButtonPreference standard = (CustomGeneralRadioButtonPreference) findPreference("traffic_mode_medium");
+        standard.radioClickListener = this;
+        standard.setSummary(isWifiMode() ? R.string.WiFi_traffic_mode_description2 : R.string.Cellular_traffic_mode_description2);
+        preferences.add(standard);
+
+        final CustomGeneralRadioButtonPreference smooth = (CustomGeneralRadioButtonPreference) findPreference("traffic_mode_low");
+        smooth.radioClickListener = this;
+        smooth.setSummary(isWifiMode() ? R.string.WiFi_traffic_mode_description3 : R.string.Cellular_traffic_mode_description3);
+        preferences.add(smooth);
+
+        final int model;
+        if (isWifiMode()) {
+            model = TrafficModePrefs.getWifiTrafficMode(requireContext());
+        } else {
+            model = TrafficModePrefs.getCellularTrafficMode(requireContext());
+        }
+        // A stored mode outside 0..3 throws IndexOutOfBoundsException here.
+        preferences.get(model).setChecked(true);
+    }
+
+    @Override
+    public String getTitle() {
+        return getString(isWifiMode() ? R.string.Wifi_traffic_mode : R.string.Cellular_traffic_mode);
+    }
+
+    public boolean isWifiMode() {
+        // Computed once per fragment and cached. Summaries, title and the save key all depend on
+        // it.
+        return (boolean) this.wifiModeLazy.getValue();
+    }
+
+    @Override
+    public String getClassName() {
+        return "TrafficModeNavFragment";
+    }
+
+    @Override
+    public String getTrackFrom() {
+        return "trafficMode";
+    }
+
+}

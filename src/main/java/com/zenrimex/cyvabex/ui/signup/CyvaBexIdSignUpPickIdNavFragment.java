@@ -1,0 +1,164 @@
+package com.zenrimex.cyvabex.ui.signup;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.appcompat.widget.Toolbar;
+
+import com.zenrimex.cyvabex.view.loadingbtn.ProgressLoadingButton;
+import com.cyvabex.kids.android.R;
+
+import java.util.concurrent.TimeUnit;
+
+import unnamed.BaseCyvaBexIdNavFragment;
+import unnamed.CallbackSubscriber;
+import unnamed.CollectionUtil;
+import unnamed.ConsumerWrapper;
+import unnamed.DefaultValueProvider;
+import unnamed.DisposableHolder;
+import unnamed.FragmentNavCyvabexIdSignUpPickIdBinding;
+import unnamed.FragmentUtils;
+import unnamed.FunctionWrapper;
+import unnamed.JustSource;
+import unnamed.KProperty;
+import unnamed.LazyValue2;
+import unnamed.LifecycleEvent;
+import unnamed.MultiTypeHolder2;
+import unnamed.ObservableSourceOperator;
+import unnamed.ObserverWrapper;
+import unnamed.PickIdHandler;
+import unnamed.PropertyReference;
+import unnamed.SchedulerHolder2;
+import unnamed.SignUpUtils;
+import unnamed.Single2;
+import unnamed.StateLiveData;
+import unnamed.StringSearchUtils;
+import unnamed.ViewClickMapper;
+import unnamed.ViewUtils4;
+
+/**
+ * Sign-up step where the user types their own ID. It is not the set-id step, and it continues to
+ * the password step.
+ */
+public final class CyvaBexIdSignUpPickIdNavFragment extends BaseCyvaBexIdNavFragment {
+
+    public final MultiTypeHolder2 bindingDelegate = new MultiTypeHolder2(0x3);
+
+    public final LazyValue2 viewModelLazy;
+
+    @Override
+    public final Toolbar getToolbar() {
+        Toolbar binding = getBinding().toolbar;
+        binding.getClass();
+        return binding;
+    }
+
+    @Override
+    public final boolean isSetIdStep() {
+        return false;
+    }
+
+    @Override
+    public final int getNavActionId() {
+        return R.id.action_sign_up_pick_id_to_password;
+    }
+
+    public static final KProperty[] bindingProperties = new KProperty[]{new PropertyReference("binding",
+        "getBinding()Lcom/cyvabex/databinding/FragmentNavCyvabexIdSignUpPickIdBinding;", CyvaBexIdSignUpPickIdNavFragment.class)};
+
+    public final FragmentNavCyvabexIdSignUpPickIdBinding getBinding() {
+        KProperty property = bindingProperties[0];
+        return (FragmentNavCyvabexIdSignUpPickIdBinding) bindingDelegate.getValue(this, property);
+    }
+
+    @Override
+    public final String getClassName() {
+        return "CyvaBexIdSignUpPickIdNavFragment";
+    }
+
+    @Override
+    public final String getTrackFrom() {
+        return "signUpPickId";
+    }
+
+    public CyvaBexIdSignUpPickIdNavFragment() {
+        super(R.layout.fragment_nav_cyvabex_id_sign_up_pick_id);
+        viewModelLazy = new LazyValue2(new DefaultValueProvider(16));
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        View contentView = getBinding().contentView;
+        contentView.getClass();
+        ViewUtils4.applyWindowInsets (contentView, false, false, false, false, 0x1f);
+        AppCompatEditText binding = getBinding().idEditText;
+        binding.getClass();
+        // The ID field gets focus and the keyboard as soon as the view exists.
+        FragmentUtils.showSoftKeyboard(binding);
+
+        JustSource flatObservable =
+            Single2.ofLifecycle(this);
+
+        PickIdHandler pickIdHandler = new PickIdHandler(this, 9);
+        ConsumerWrapper consumer0 = new ConsumerWrapper(pickIdHandler, 11);
+
+        CallbackSubscriber subscribeObservable = new CallbackSubscriber(flatObservable, consumer0, SchedulerHolder2.errorConsumer,
+            SchedulerHolder2.computationScheduler);
+
+        PickIdHandler nextHandler0 = new PickIdHandler(this, 10);
+        FunctionWrapper nextFlatMap0 = new FunctionWrapper(nextHandler0, 19);
+
+        Single2 nextFlatMapSource0 = subscribeObservable.flatMap(nextFlatMap0);
+
+        PickIdHandler nextHandler1 = new PickIdHandler(this, 11);
+        FunctionWrapper nextFlatMap1 = new FunctionWrapper(nextHandler1, 20);
+
+        // switchMap drops the previous inner source when a new upstream item arrives, so only the
+        // latest result reaches the filter.
+        Single2 nextFlatMapSource1 = nextFlatMapSource0.switchMap(nextFlatMap1).filter(DisposableHolder.instance);
+
+        // The chain stops when the view is destroyed, so it never touches a dead binding.
+        nextFlatMapSource1.takeUntil(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
+
+        ProgressLoadingButton actionButton = getBinding().actionButton;
+        Single2 actionClicks = CollectionUtil.clicksOf(actionButton, actionButton)
+            .map(new ViewClickMapper(actionButton, 3));
+        // Taps within 500 ms of each other collapse into one event. For example, three taps 100 ms
+        // apart produce one event 500 ms after the third tap.
+        ObservableSourceOperator debounceObservable = actionClicks.debounce(500L, TimeUnit.MILLISECONDS);
+
+        PickIdHandler debounceHandler = new PickIdHandler(this, 12);
+
+        ConsumerWrapper consumer2 = new ConsumerWrapper(debounceHandler, 12);
+        
+        CallbackSubscriber subscribeObservable2 = new CallbackSubscriber(debounceObservable, consumer2, SchedulerHolder2.errorConsumer,
+            SchedulerHolder2.computationScheduler);
+
+        subscribeObservable2.takeUntil(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
+    }
+
+    public final String getIdText() {
+        String idText = String.valueOf(getBinding().idEditText.getText());
+        // Returns the text with surrounding whitespace removed, so "  abc " is read as "abc".
+        String str = StringSearchUtils.trim(idText).toString();
+        return str;
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // This fragment sets id mode to false and the set-id step sets it to true. Whichever
+        // fragment was created last decides the mode.
+        SignUpUtils.setSetIdMode(false);
+        StateLiveData resultLiveData = getSignUpViewModel().resultLiveData;
+
+        PickIdHandler observerHandler = new PickIdHandler(this, 0);
+        ObserverWrapper observer = new ObserverWrapper(10, observerHandler);
+
+        // The fragment is the lifecycle owner, so the observer is registered once per fragment
+        // instance rather than once per view.
+        resultLiveData.observe(this, observer);
+    }
+
+}

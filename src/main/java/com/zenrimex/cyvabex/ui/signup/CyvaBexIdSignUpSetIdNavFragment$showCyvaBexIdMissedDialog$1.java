@@ -1,0 +1,75 @@
+package com.zenrimex.cyvabex.ui.signup;
+
+import com.zenrimex.cyvabex.dialog.rx.ConfirmDialogButtonClickFunction;
+
+import unnamed.CallbackSubscriber;
+import unnamed.ConfirmDialogFragment;
+import unnamed.ConsumerWrapper;
+import unnamed.DialogHandler;
+import unnamed.ErrorReturnSource;
+import unnamed.FunctionWrapper;
+import unnamed.JustSource;
+import unnamed.SchedulerHolder2;
+import unnamed.SignUpSetIdHandler;
+import unnamed.Single2;
+import unnamed.VipCallbackFunction;
+
+/**
+ * Confirm-button action for the missed-ID dialog. The Single2 it returns decides what the dialog
+ * reports after the click.
+ */
+public final class CyvaBexIdSignUpSetIdNavFragment$showCyvaBexIdMissedDialog$1 extends ConfirmDialogButtonClickFunction {
+
+    public final CyvaBexIdSignUpSetIdNavFragment this$0;
+
+    public CyvaBexIdSignUpSetIdNavFragment$showCyvaBexIdMissedDialog$1(
+        CyvaBexIdSignUpSetIdNavFragment nav) {
+        super();
+        this.this$0 = nav;
+    }
+
+    @Override
+    public final Single2 onClick(ConfirmDialogFragment dialog) {
+        Single2 flatMapResult;
+
+        JustSource dialogDestroy;
+
+        // The chain starts from the dialog's lifecycle, so it is tied to the dialog and not to the
+        // fragment's view.
+        dialogDestroy = Single2.ofLifecycle(dialog);
+
+        DialogHandler dialogHandler = new DialogHandler(dialog, 14);
+
+        ConsumerWrapper dialogConsumer = new ConsumerWrapper(dialogHandler, 15);
+
+        CallbackSubscriber callbackSubscriber =
+            new CallbackSubscriber(dialogDestroy, dialogConsumer, SchedulerHolder2.errorConsumer,
+                SchedulerHolder2.computationScheduler);
+
+        CyvaBexIdSignUpSetIdNavFragment setIdNavFragment = this.this$0;
+
+        SignUpSetIdHandler flatMapHandler = new SignUpSetIdHandler(setIdNavFragment, 3);
+
+        FunctionWrapper nextFlatMap = new FunctionWrapper(flatMapHandler, 21);
+
+        flatMapResult = callbackSubscriber.flatMap(nextFlatMap);
+
+        VipCallbackFunction onErrorHandler = new VipCallbackFunction(22);
+        FunctionWrapper onErrorMap = new FunctionWrapper(onErrorHandler, 22);
+
+        ErrorReturnSource mapOnErrorResult =
+            flatMapResult.map(onErrorMap).onErrorReturnItem("");
+        SignUpSetIdHandler setIdHandler = new SignUpSetIdHandler(setIdNavFragment, 4);
+        ConsumerWrapper idConsumer = new ConsumerWrapper(setIdHandler, 16);
+        Single2 idCallbackSubscriber = new CallbackSubscriber(mapOnErrorResult,
+            idConsumer, SchedulerHolder2.errorConsumer, SchedulerHolder2.computationScheduler);
+        VipCallbackFunction phoneHandler = new VipCallbackFunction(23);
+        FunctionWrapper phoneNextFlatMap =
+            new FunctionWrapper(phoneHandler, 23);
+
+        // This last mapped value is what the dialog's click function returns.
+        Single2 mapPhoneResult = idCallbackSubscriber.map(phoneNextFlatMap);
+        return mapPhoneResult;
+    }
+
+}

@@ -1,0 +1,138 @@
+package com.zenrimex.cyvabex.ui.signup;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.zenrimex.cyvabex.view.loadingbtn.ProgressLoadingButton;
+import com.cyvabex.kids.android.R;
+
+import java.util.concurrent.TimeUnit;
+
+import unnamed.BaseCyvaBexIdNavFragment;
+import unnamed.CallbackSubscriber;
+import unnamed.CollectionUtil;
+import unnamed.ConsumerWrapper;
+import unnamed.FragmentNavCyvabexIdSignUpSetIdBinding;
+import unnamed.KProperty;
+import unnamed.LifecycleEvent;
+import unnamed.MultiTypeHolder2;
+import unnamed.ObservableSourceOperator;
+import unnamed.ObserverWrapper;
+import unnamed.PropertyReference;
+import unnamed.SchedulerHolder2;
+import unnamed.SignUpSetIdHandler;
+import unnamed.SignUpUtils;
+import unnamed.Single2;
+import unnamed.SingleDoOnSuccess;
+import unnamed.StateLiveData;
+import unnamed.ViewClickMapper;
+
+/**
+ * Sign-up step that shows a proposed ID in an editable field. It is the set-id step and continues
+ * to the password step.
+ */
+public final class CyvaBexIdSignUpSetIdNavFragment extends BaseCyvaBexIdNavFragment {
+
+    public final MultiTypeHolder2 bindingDelegate = new MultiTypeHolder2(0x3);
+
+    public static final KProperty[] bindingProperties = new KProperty[]{
+        new PropertyReference("binding", "getBinding()Lcom/cyvabex/databinding/FragmentNavCyvabexIdSignUpSetIdBinding;",
+            CyvaBexIdSignUpSetIdNavFragment.class)
+    };
+
+    public final FragmentNavCyvabexIdSignUpSetIdBinding getBinding() {
+        KProperty property = bindingProperties[0];
+        return (FragmentNavCyvabexIdSignUpSetIdBinding) bindingDelegate.getValue(this, property);
+    }
+
+    @Override
+    public final String getClassName() {
+        return "CyvaBexIdSignUpSetIdNavFragment";
+    }
+
+    @Override
+    public final String getTrackFrom() {
+        return "signUpSetId";
+    }
+
+    @Override
+    public final boolean isSetIdStep() {
+        return true;
+    }
+
+    @Override
+    public final int getNavActionId() {
+        return R.id.action_sign_up_set_id_to_password;
+    }
+
+    public CyvaBexIdSignUpSetIdNavFragment() {
+        super(R.layout.fragment_nav_cyvabex_id_sign_up_set_id);
+    }
+
+    @Override
+    public final Toolbar getToolbar() {
+        Toolbar binding = getBinding().toolbar;
+        binding.getClass();
+        return binding;
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        // The field is prefilled from "arg_cyvabex_id". If the argument is absent, getString
+        // returns null and the field shows no text.
+        String assertString = requireArguments().getString("arg_cyvabex_id");
+        getBinding().idEditText.setText(assertString);
+        
+        TextView textView = getBinding().idStateText;
+        textView.getClass();
+        SingleDoOnSuccess singleDoOnSuccess = new SingleDoOnSuccess (textView, 14);
+        Single2 textClicks = singleDoOnSuccess.map(new ViewClickMapper(textView, 3));
+        // Clicks on the state text are debounced by 500 ms, so a burst of taps becomes a single
+        // event.
+        ObservableSourceOperator debounceObservable = textClicks.debounce(500L, TimeUnit.MILLISECONDS);
+        SignUpSetIdHandler flatMapHandler = new SignUpSetIdHandler(this, 1);
+        ConsumerWrapper consumer = new ConsumerWrapper(flatMapHandler, 13);
+
+        CallbackSubscriber subscribeObservable = new CallbackSubscriber (debounceObservable, consumer, SchedulerHolder2.errorConsumer, SchedulerHolder2.computationScheduler);
+
+        // Bound to DESTROY_VIEW so the handler does not run after the view is gone.
+        subscribeObservable.takeUntil(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
+        ProgressLoadingButton actionButton = getBinding().actionButton;
+        Single2 actionButtonClicks = CollectionUtil.clicksOf(actionButton, actionButton)
+            .map(new ViewClickMapper(actionButton, 3));
+
+        // The action button uses the same 500 ms debounce, so repeated taps do not submit more
+        // than once.
+        ObservableSourceOperator debounceObservable2 = actionButtonClicks.debounce(500L, TimeUnit.MILLISECONDS);
+
+        SignUpSetIdHandler debounceHandler2 = new SignUpSetIdHandler(this, 2); 
+        ConsumerWrapper consumer2 = new ConsumerWrapper(debounceHandler2, 14);
+
+        CallbackSubscriber subscription2 = new CallbackSubscriber(debounceObservable2, consumer2, SchedulerHolder2.errorConsumer,
+        SchedulerHolder2.computationScheduler);
+        
+        subscription2.takeUntil(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
+    }
+
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Set in onCreate, before the result observer is attached. Whichever ID step was created
+        // last decides the mode.
+        SignUpUtils.setSetIdMode(true);
+
+        StateLiveData resultLiveData = getSignUpViewModel().resultLiveData;
+        SignUpSetIdHandler observerHandler = new SignUpSetIdHandler(this, 0);
+
+        ObserverWrapper observer = new ObserverWrapper(11, observerHandler);
+
+        // Observed with the fragment as owner, so this happens once per fragment instance and
+        // outlives view recreation.
+        resultLiveData.observe(this, observer);
+    }
+
+}

@@ -1,0 +1,197 @@
+package com.zenrimex.cyvabex.ui.signup;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.cyvabex.kids.android.R;
+
+import java.util.HashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import unnamed.BaseNavFragment;
+import unnamed.BindingLazyFactory;
+import unnamed.CallbackSubscriber;
+import unnamed.ClickConsumer;
+import unnamed.ClickHandler;
+import unnamed.Clock;
+import unnamed.ConfirmDialogBuilder;
+import unnamed.DialogBuilderKt;
+import unnamed.Equality;
+import unnamed.FeatureFlags;
+import unnamed.FragmentNavSignUpAgeRangeBinding;
+import unnamed.HexFormatter;
+import unnamed.KProperty;
+import unnamed.LazyValue2;
+import unnamed.LifecycleEvent;
+import unnamed.MultiTypeHolder2;
+import unnamed.ObservableSourceOperator;
+import unnamed.ProfileEditor;
+import unnamed.PropertyReference;
+import unnamed.SchedulerHolder2;
+import unnamed.SignUpUtils;
+import unnamed.SignUpViewModel;
+import unnamed.Single2;
+import unnamed.SlsLogUtil;
+import unnamed.ViewClicks;
+import unnamed.ZipObserver;
+
+/**
+ * Sign-up step offering four age ranges. The chosen range is saved as self-declared. Ranges whose
+ * upper bound is 13 or less show a dialog instead of moving on to the name step.
+ */
+public final class JTSignUpAgeRangeNavFragment extends BaseNavFragment {
+    public final MultiTypeHolder2 bindingDelegate = new MultiTypeHolder2(0x3);
+    public final LazyValue2 viewModel;
+    
+    public static final KProperty[] bindingProperties = new KProperty[]{ new PropertyReference("binding", "getBinding()Lcom/cyvabex/databinding/FragmentNavSignUpAgeRangeBinding;",
+        JTSignUpAgeRangeNavFragment.class) };
+    
+    public JTSignUpAgeRangeNavFragment() { 
+        super(R.layout.fragment_nav_sign_up_age_range);
+        viewModel = new LazyValue2(new BindingLazyFactory(this, 0x1a)); 
+    }
+    
+    public final FragmentNavSignUpAgeRangeBinding getBinding() { 
+        return (FragmentNavSignUpAgeRangeBinding) bindingDelegate.getValue(this, bindingProperties[0]); 
+    }
+    
+    @Override
+    public final String getClassName() { 
+        return "JTSignUpAgeRangeNavFragment"; 
+    }
+    
+    @Override
+    public final String getTrackFrom() { 
+        return ""; 
+    }
+    
+    @Override
+    public final Toolbar getToolbar() { 
+        Toolbar toolbar = getBinding().toolbar;
+        toolbar.getClass();
+        return toolbar; 
+    }
+    
+    @Override
+    public final void onCreate(Bundle savedInstanceState)
+    { 
+        super.onCreate(savedInstanceState);
+        // Log event
+        HashMap data_map = new HashMap();
+        // A new trace id is made on each onCreate, so a recreated fragment logs the page-show
+        // event again with a different id.
+        data_map.put("traceId", SignUpUtils.newTraceId());
+        SlsLogUtil.sendLogWithDefaults(8, "onboardingAgeRangePageShow", data_map);
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle savedInstanceState)
+    {
+        view.getClass();
+        // Hide the back button when the caller does not allow going back
+        boolean canGoBack = requireArguments().getBoolean("arg_can_go_back", true);
+        if (!canGoBack) {
+            // Passing null removes the navigation icon from the toolbar.
+            getBinding().toolbar.setNavigationIcon(null);
+        }
+
+        // Each age range option reports its click to ClickHandler with its own case
+        ConstraintLayout option1Layout = getBinding().option1Layout;
+        option1Layout.getClass();
+        ObservableSourceOperator option1 = ViewClicks.clicks(option1Layout);
+        ClickHandler option1Handler = new ClickHandler(this, 1);
+        ClickConsumer option1Consumer = new ClickConsumer(option1Handler, 7);
+        new CallbackSubscriber(option1, option1Consumer, SchedulerHolder2.errorConsumer, SchedulerHolder2.computationScheduler).subscribe();
+
+        ConstraintLayout option2Layout = getBinding().option2Layout;
+        option2Layout.getClass();
+        ObservableSourceOperator option2 = ViewClicks.clicks(option2Layout);
+        ClickHandler option2Handler = new ClickHandler(this, 2);
+        ClickConsumer option2Consumer = new ClickConsumer(option2Handler, 8);
+        new CallbackSubscriber(option2, option2Consumer, SchedulerHolder2.errorConsumer, SchedulerHolder2.computationScheduler).subscribe();
+
+        ConstraintLayout option3Layout = getBinding().option3Layout;
+        option3Layout.getClass();
+        ObservableSourceOperator option3 = ViewClicks.clicks(option3Layout);
+        ClickHandler option3Handler = new ClickHandler(this, 3);
+        ClickConsumer option3Consumer = new ClickConsumer(option3Handler, 9);
+        new CallbackSubscriber(option3, option3Consumer, SchedulerHolder2.errorConsumer, SchedulerHolder2.computationScheduler).subscribe();
+
+        ConstraintLayout option4Layout = getBinding().option4Layout;
+        option4Layout.getClass();
+        ObservableSourceOperator option4 = ViewClicks.clicks(option4Layout);
+        ClickHandler option4Handler = new ClickHandler(this, 4);
+        ClickConsumer option4Consumer = new ClickConsumer(option4Handler, 10);
+        new CallbackSubscriber(option4, option4Consumer, SchedulerHolder2.errorConsumer, SchedulerHolder2.computationScheduler).subscribe();
+    }
+
+    /**
+     * Profile fields are written only when lower, upper or the source differ from the stored
+     * values. The update time therefore changes only on a real change.
+     */
+    public final void saveAgeRange(int lower, int upper) {
+        SignUpViewModel signUpViewModel = (SignUpViewModel) viewModel.getValue();
+        // The time is read before the comparison, so it marks when this call started.
+        long l = Clock.now();
+        ProfileEditor editor = signUpViewModel.editor;
+        Integer upper2 = (Integer)signUpViewModel.ageRangeLower.getValue();
+        boolean eq = false;
+        // A stored value that is null never matches, so the range is written.
+        if (upper2 != null && upper2.intValue() == lower) {
+            upper2 = (Integer)signUpViewModel.ageRangeUpper.getValue();
+            if (upper2 != null && upper2.intValue() == upper) {
+                if (Equality.areEqual(signUpViewModel.ageRangeSource.getValue(), "app.selfDeclared"))
+                {
+                    eq = true;
+                }
+            }
+        }
+        if (!eq)
+        {
+            // ProfileEditor.put takes the value first and the key second.
+            editor.put(lower, "ageRangeLower");
+            editor.put(upper, "ageRangeUpper");
+            editor.put("app.selfDeclared", "ageRangeSource");
+            editor.put(l, "ageRangeUpdateTime");
+        }
+        
+        // Age 13 or below: offer the app from the market instead
+        // Otherwise navigate to set name page
+        if (upper <= 13) {
+            String appName = getString(R.string.CyvaBex_Kids);
+            appName.getClass();
+            
+            // Create and show confirm dialog
+            ConfirmDialogBuilder dialogBuilder = new ConfirmDialogBuilder(this);
+            Context context = requireContext();
+            CopyOnWriteArrayList copyOnWriteArrayList = FeatureFlags.callbacks;
+            // The format receives this app's name first and then the kids app name; the order must
+            // match the placeholders in age_unavailable_format_description.
+            dialogBuilder.message = (getString(R.string.age_unavailable_format_description, 
+                context.getString(R.string.app_name), 
+                appName));
+            dialogBuilder.positiveText = (getString(R.string.use_market, appName));
+            dialogBuilder.negativeText = (getString(R.string.Cancel));
+            
+            Single2 dialogSingle = DialogBuilderKt.toSingle(dialogBuilder);
+            
+            HexFormatter hexFormatter = new HexFormatter(13);
+            ClickConsumer dialogConsumer = new ClickConsumer(hexFormatter, 5);
+            
+            ClickHandler clickHandler = new ClickHandler(this, 0);
+            ClickConsumer dialogClickConsumer = new ClickConsumer(clickHandler, 6);
+            new CallbackSubscriber(new ZipObserver(dialogSingle, dialogConsumer, 3), dialogClickConsumer, SchedulerHolder2.errorConsumer, SchedulerHolder2.computationScheduler)
+                .takeUntil(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
+            // The return stops the name-step navigation, so the user stays on this page while the
+            // dialog is open.
+            return;
+        }
+        
+        // Navigate to set name page
+        navigate(R.id.action_sign_up_age_range_to_set_name, null);
+    }
+}

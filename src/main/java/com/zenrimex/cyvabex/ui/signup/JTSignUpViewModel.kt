@@ -1,0 +1,65 @@
+package com.zenrimex.cyvabex.ui.signup
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+
+/**
+ * Every field lives in SavedStateHandle, so it survives process recreation. Each setter writes the
+ * key its LiveData reads.
+ */
+class JTSignUpViewModel(private val state: SavedStateHandle) : ViewModel() {
+    private val nickName: MutableLiveData<String> = state.getLiveData("nickName")
+    private val birthday: MutableLiveData<Long> = state.getLiveData("birthday")
+    private val cyvaBexId: MutableLiveData<String> = state.getLiveData("cyvaBexId")
+    private val accountType: MutableLiveData<String> = state.getLiveData("accountType")
+    private val accountId: MutableLiveData<String> = state.getLiveData("accountId")
+    private val isRandomCyvaBexId: MutableLiveData<Boolean> = state.getLiveData("isRandomCyvaBexId")
+
+    /**
+     * 注册失败Code
+     */
+    val signupFailReason: MutableLiveData<Int> = state.getLiveData("signupFailReason")
+
+    fun getNickName() = nickName
+
+    fun setNickName(value: String) {
+        // Writing through state also updates the LiveData returned by getNickName.
+        state["nickName"] = value
+    }
+
+    fun getBirthday() = birthday
+
+    fun setBirthday(value: Long) {
+        state["birthday"] = value
+    }
+
+    fun setCyvaBexId(value: String) {
+        state["cyvaBexId"] = value
+    }
+
+    fun getAccountType() = accountType
+
+    fun setAccountType(value: String) {
+        state["accountType"] = value
+    }
+
+    fun getAccountId() = accountId
+
+    fun setAccountId(value: String) {
+        state["accountId"] = value
+    }
+
+    fun isRandomCyvaBexId() = isRandomCyvaBexId
+
+    fun setRandomCyvaBexId(value: Boolean) {
+        state["isRandomCyvaBexId"] = value
+    }
+
+    fun setSignupFailReason(value: Int) {
+        state["signupFailReason"] = value
+    }
+
+    companion object
+
+}

@@ -1,0 +1,57 @@
+package com.zenrimex.cyvabex.ui.tab.discover;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import java.util.Map;
+
+import unnamed.Analytics;
+import unnamed.BannerClickListener;
+import unnamed.ImageDataSource;
+import unnamed.ImageLoadException;
+import unnamed.ImageRequestListener;
+import unnamed.ImageTarget;
+import unnamed.MapUtils;
+import unnamed.Pair2;
+import unnamed.SlsLogUtil;
+
+public final class DiscoverBannerImageListener extends ImageRequestListener {
+    public final JTDiscoverBannerModel bannerModel;
+    public final TabDiscoverSupportFragment fragment;
+    public final View footer;
+    public final ImageView imageView;
+
+    public DiscoverBannerImageListener(TabDiscoverSupportFragment tabDiscoverSupportFragment, View view, JTDiscoverBannerModel jTDiscoverBannerModel, ImageView imageView) {
+        this.fragment = tabDiscoverSupportFragment;
+        this.footer = view;
+        this.bannerModel = jTDiscoverBannerModel;
+        this.imageView = imageView;
+    }
+
+    @Override
+    public final boolean onLoadFailed(ImageLoadException e, Object model, ImageTarget target) {
+        int defaultType = TabDiscoverSupportFragment.DEFAULT_TYPE;
+        this.fragment.getAdapter().removeFooterView(this.footer);
+        return true;
+    }
+
+    @Override
+    public final boolean onResourceReady(Object resource, Object model, ImageTarget target, ImageDataSource dataSource) {
+        JTDiscoverBannerModel jTDiscoverBannerModel = this.bannerModel;
+        String trackFrom = jTDiscoverBannerModel.getTrackFrom();
+        String trackScene = jTDiscoverBannerModel.getTrackScene();
+        Map map = MapUtils.mapOf(new Pair2("from", trackFrom), new Pair2("scene", trackScene));
+        Analytics.logEvent("discoverBannerShow", map);
+        SlsLogUtil.sendLogWithDefaults(12, "discoverBannerShow", map);
+        String clickLink = jTDiscoverBannerModel.getClickLink();
+        if (clickLink != null) {
+            if (clickLink.length() <= 0) {
+                clickLink = null;
+            }
+            if (clickLink != null) {
+                this.imageView.setOnClickListener(new BannerClickListener(jTDiscoverBannerModel, this.fragment, clickLink, 5));
+            }
+        }
+        return false;
+    }
+}

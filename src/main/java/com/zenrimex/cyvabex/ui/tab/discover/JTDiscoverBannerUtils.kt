@@ -1,0 +1,35 @@
+package com.zenrimex.cyvabex.ui.tab.discover
+
+import com.google.gson.reflect.TypeToken
+import config.ServerConfig
+import json.JsonParser
+import kidsbooks.KidsBooksHelper
+
+object JTDiscoverBannerUtils {
+
+    /**
+     * Built once on first access. Later config changes are not picked up.
+     */
+    @JvmStatic
+    val discoverBannerModels: List<JTDiscoverBannerModel> by lazy {
+        loadBannerModels()
+    }
+
+    private fun loadBannerModels(): MutableList<JTDiscoverBannerModel> {
+        val json = ServerConfig.getDiscoverBannerConfig().takeIf { it.isNotEmpty() }
+        val parsed: List<JTDiscoverBannerModel>? = json?.let {
+            JsonParser.fromJson(it, object : TypeToken<List<JTDiscoverBannerModel>>() {}.type)
+        }
+        val bannerModels = (parsed ?: emptyList()).toMutableList()
+
+        // A kidsbooks banner is added only when the server config has none, so it never appears
+        // twice. Missing or empty config yields just that banner.
+        if (bannerModels.any { it.bizType == "kidsbooks" }) {
+            return bannerModels
+        }
+
+        return bannerModels.apply {
+            add(KidsBooksHelper.createDiscoverBannerModel())
+        }
+    }
+}

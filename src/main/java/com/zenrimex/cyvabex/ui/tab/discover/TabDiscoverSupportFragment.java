@@ -1,0 +1,364 @@
+package com.zenrimex.cyvabex.ui.tab.discover;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentActivity;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.zenrimex.cyvabex.MainSupportActivity;
+import com.zenrimex.cyvabex.base.TabSupportFragment;
+import com.zenrimex.cyvabex.helpers.ProHelper;
+import com.zenrimex.cyvabex.model.Person;
+import com.zenrimex.cyvabex.parental.parentalcontrols.manager.JTKidsParentControlManager$JTKidsParentControlFrom;
+import com.zenrimex.cyvabex.tab.JTFamilyTabListSupportFragment;
+import com.zenrimex.cyvabex.view.AvatarView;
+import com.cyvabex.kids.android.R;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+import unnamed.Analytics;
+import unnamed.AppFeatureFlags;
+import unnamed.BadgeUtil;
+import unnamed.BannerHolder;
+import unnamed.CallbackSubscriber;
+import unnamed.DialogBuilderKt;
+import unnamed.DiscoverBanner;
+import unnamed.DiscoverItem;
+import unnamed.DiscoverPermissionCallback;
+import unnamed.Equality;
+import unnamed.FamilyJoinChecker;
+import unnamed.FeatureFlags2;
+import unnamed.FooterDiscoverBinding;
+import unnamed.FragmentFlowProvider;
+import unnamed.FragmentLoader;
+import unnamed.FriendFactory;
+import unnamed.GlideUtil;
+import unnamed.HomeSupportFragment;
+import unnamed.ImageCallbacks;
+import unnamed.ImageLoadCallback;
+import unnamed.ImageRequest;
+import unnamed.LazyValue2;
+import unnamed.LifecycleEvent;
+import unnamed.LiveLocationSupportFragment;
+import unnamed.LiveResults;
+import unnamed.LocationFeatureSupport;
+import unnamed.MapUtils;
+import unnamed.ObjectProvider;
+import unnamed.Pair2;
+import unnamed.ParentalControlAction;
+import unnamed.ParentalControlMapper;
+import unnamed.ResultFunction;
+import unnamed.ResultsChangeListener;
+import unnamed.RotationSource;
+import unnamed.RxDefaults;
+import unnamed.ShareHelper;
+import unnamed.Single2;
+import unnamed.SlsLogUtil;
+import unnamed.TransformedStream;
+import unnamed.ViewBinder;
+import unnamed.WakeLockHelper;
+
+public final class TabDiscoverSupportFragment extends TabSupportFragment<Object> {
+
+    public static final int DEFAULT_TYPE = 0;
+    public final LazyValue2 parentAccountState = new LazyValue2(new FragmentFlowProvider(this, 0));
+    public final LazyValue2 adapter = new LazyValue2(new FragmentFlowProvider(this, 1));
+    public final LazyValue2 momentsFlow = new LazyValue2(new ObjectProvider(12));
+    public final LazyValue2 momentsUnreadFlow = new LazyValue2(new ObjectProvider(13));
+    public final LazyValue2 parentControlFlow = new LazyValue2(new ObjectProvider(14));
+    public final LazyValue2 kidsTubeFlow = new LazyValue2(new ObjectProvider(15));
+
+    @Override
+    public final int getLayoutId() {
+        return R.layout.fragment_support_tab_discover;
+    }
+
+    @Override
+    public final int getTab() {
+        boolean initialized = MainSupportActivity.initialized;
+        return R.id.main_navigation_discover;
+    }
+
+    @Override
+    public final String getTitleText() {
+        String string = getString(R.string.Discover);
+        return string;
+    }
+
+    @Override
+    public final void onCreateOptionsMenuSupport(Menu menu) {
+        Toolbar supportToolbar = getSupportToolbar();
+        supportToolbar.inflateMenu(R.menu.menu_tab_discover);
+        super.onCreateOptionsMenuSupport(menu);
+    }
+
+    @Override
+    public final Toolbar getSupportToolbar() {
+        Toolbar toolbar = (Toolbar) requireView().findViewById(R.id.toolbar);
+        return toolbar;
+    }
+
+    @Override
+    public final void onViewCreatedSupport(View view, Bundle savedInstanceState) {
+        super.onViewCreatedSupport(view, savedInstanceState);
+        if (FeatureFlags2.momentsDisabled) {
+            getAdapter();
+        } else {
+            LiveResults liveResults = (LiveResults) this.momentsFlow.getValue();
+            MomentNewFeatureListener listener = new MomentNewFeatureListener(this);
+            liveResults.addObserver(listener);
+            ((LiveResults) this.momentsUnreadFlow.getValue()).addObserver(new DiscoverUnreadListener(this));
+        }
+        if (FeatureFlags2.isKids) {
+            ((LiveResults) this.parentControlFlow.getValue()).addChangeListener(new ResultsChangeListener(this, 0));
+            ((LiveResults) this.kidsTubeFlow.getValue()).addChangeListener(new ResultsChangeListener(this, 1));
+        }
+        List list = (List) BannerHolder.banners.getValue();
+        ArrayList visibleBanners = new ArrayList<>();
+        for (Object o : list) {
+            JTDiscoverBannerModel model = (JTDiscoverBannerModel) o;
+            if (!Equality.areEqual(model.getHideBanner(), Boolean.TRUE) && !Equality.areEqual(model.getBizType(), "kidsbooks")) {
+                visibleBanners.add(o);
+            }
+        }
+        for (Object o : visibleBanners) {
+            JTDiscoverBannerModel jTDiscoverBannerModel = (JTDiscoverBannerModel) o;
+            FooterDiscoverBinding footerDiscoverBinding = (FooterDiscoverBinding) ViewBinder.inflate(getLayoutInflater(), R.layout.footer_discover, null, false);
+            View viewRoot = footerDiscoverBinding.root;
+            getAdapter().addFooterView(viewRoot);
+            int dimensionPixelSize = getResources().getDimensionPixelSize(R.dimen.tab_discover_item_margin_horizontal);
+            int dimensionPixelSize2 = getResources().getDimensionPixelSize(R.dimen.tab_discover_item_margin_vertical);
+            ViewGroup.LayoutParams layoutParams = viewRoot.getLayoutParams();
+            ((ViewGroup.MarginLayoutParams) layoutParams).setMargins(dimensionPixelSize, dimensionPixelSize2, dimensionPixelSize, dimensionPixelSize2);
+            ImageView imageView = (ImageView) viewRoot.findViewById(R.id.iv_ads);
+            ImageRequest request = GlideUtil.with(imageView).load(jTDiscoverBannerModel.getPicUrl()).applyDefaults().listener(new DiscoverBannerImageListener(this, viewRoot, jTDiscoverBannerModel, imageView));
+            request.into(new ImageLoadCallback(imageView, 1), null, request, ImageCallbacks.mainThread);
+        }
+        DiscoverBanner discoverBannerA = AppFeatureFlags.getStoriesBanner();
+        if (discoverBannerA != null) {
+            Map map = MapUtils.mapOf(new Pair2("from", discoverBannerA.trackFrom), new Pair2("scene", discoverBannerA.trackScene));
+            Analytics.logEvent("discoverBannerShow", map);
+            SlsLogUtil.sendLogWithDefaults(12, "discoverBannerShow", map);
+        }
+    }
+
+    @Override
+    public final void onDestroyView() {
+        if (FeatureFlags2.isKids) {
+            ((LiveResults) this.parentControlFlow.getValue()).removeAllListeners();
+            ((LiveResults) this.kidsTubeFlow.getValue()).removeAllListeners();
+        }
+        if (!FeatureFlags2.momentsDisabled) {
+            ((LiveResults) this.momentsFlow.getValue()).removeAllListeners();
+            ((LiveResults) this.momentsUnreadFlow.getValue()).removeAllListeners();
+        }
+        super.onDestroyView();
+    }
+
+    public final DiscoverAdapter getAdapter() {
+        return (DiscoverAdapter) this.adapter.getValue();
+    }
+
+    @Override
+    public final void onItemClick(BaseQuickAdapter adapter, View view, int i) {
+        DiscoverItem discoverItem = (DiscoverItem) DialogBuilderKt.getItemAt(adapter, view, i);
+        if (discoverItem == null) return;
+        if (discoverItem.type == 1) {
+            ProHelper.getInstance().clickMomentEntrance(this);
+            return;
+        }
+        if (discoverItem.type == 5) {
+            DiscoverBanner discoverBannerA = AppFeatureFlags.getStoriesBanner();
+            if (discoverBannerA != null) {
+                String traceId = UUID.randomUUID().toString();
+                String trackFrom = discoverBannerA.trackFrom;
+                String string = discoverBannerA.trackScene;
+                Map map = MapUtils.mapOf(new Pair2("from", trackFrom), new Pair2("scene", string), new Pair2("traceId", traceId));
+                Analytics.logEvent("discoverBannerClick", map);
+                SlsLogUtil.sendLogWithDefaults(8, "discoverBannerClick", map);
+                Context contextRequireContext = requireContext();
+                FragmentLoader.open(contextRequireContext, discoverBannerA.url, discoverBannerA.trackFrom, null, discoverBannerA.trackScene, discoverBannerA.buildClickLink(traceId), 40);
+                return;
+            }
+            return;
+        }
+        if (discoverItem.type == 4) {
+            // In kids mode, only a child who has joined a family and has friends counts as connected
+            boolean zB = FeatureFlags2.isKids && FamilyJoinChecker.hasJoinedFamily() && !FriendFactory.queryFriends(WakeLockHelper.getMainRealm(), false).isEmpty();
+            Single2 singleRequestPermissionFlow = ShareHelper.requestPermissionFlow(LiveLocationSupportFragment.sharingDiffer, this, "discover", null, 12);
+            new CallbackSubscriber(singleRequestPermissionFlow, new RotationSource(new DiscoverPermissionCallback(7, this, zB), 2), RxDefaults.emptyConsumer, RxDefaults.emptyAction).subscribe();
+            return;
+        }
+        if (discoverItem.type == 2) {
+            Single2<Boolean> singleRequestParentalControl = ProHelper.getInstance().requestParentalControl(this, JTKidsParentControlManager$JTKidsParentControlFrom.KidsTube);
+            Single2 mapped = singleRequestParentalControl.map(new ParentalControlMapper(new ParentalControlAction(this, 0), 23));
+            TransformedStream transformed = new TransformedStream(mapped, new RotationSource(new ResultFunction(6), 3), 3);
+            new CallbackSubscriber(transformed, new RotationSource(new ParentalControlAction(this, 1), 4), RxDefaults.emptyConsumer, RxDefaults.emptyAction).subscribe();
+            return;
+        }
+        if (discoverItem.type != 3) {
+            if (discoverItem.type == 6) {
+                SlsLogUtil.sendLogWithDefaults(14, "familyEnterClick", null);
+                FragmentActivity fragmentActivityRequireActivity = requireActivity();
+                HomeSupportFragment homeSupportFragment = ((MainSupportActivity) fragmentActivityRequireActivity).homeFragment;
+                JTFamilyTabListSupportFragment jTFamilyTabListSupportFragment = new JTFamilyTabListSupportFragment();
+                homeSupportFragment.startFragmentSafely(jTFamilyTabListSupportFragment);
+                return;
+            }
+            return;
+        }
+        Single2<Boolean> singleRequestParentalControl2 = ProHelper.getInstance().requestParentalControl(this, JTKidsParentControlManager$JTKidsParentControlFrom.ParentAccount);
+        singleRequestParentalControl2.map(new ParentalControlMapper(new ParentalControlAction(this, 2), 24)).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
+    }
+
+    public final ArrayList buildMenuItems() {
+        ArrayList arrayList = new ArrayList();
+        boolean zD = FeatureFlags2.isKids;
+        boolean z = false;
+        boolean z2 = zD && !((LiveResults) this.parentControlFlow.getValue()).isEmpty();
+        boolean z3 = zD && !((LiveResults) this.kidsTubeFlow.getValue()).isEmpty();
+        if (zD && !z2) {
+            String string = getString(R.string.Parent_account_summary);
+            arrayList.add(new DiscoverItem(3, R.drawable.ic_discover_parent_account, R.string.Parent_account, string));
+        }
+        if (!FeatureFlags2.momentsDisabled) {
+            String string2 = getString(R.string.Moments_summary);
+            arrayList.add(new DiscoverItem(1, R.drawable.ic_discover_moment, R.string.Moments, string2));
+        }
+        if (AppFeatureFlags.getStoriesBanner() != null) {
+            String string3 = getString(R.string.Stories_subtitle);
+            arrayList.add(new DiscoverItem(5, R.drawable.ic_kidsbooks_42, R.string.Stories, string3));
+        }
+        if (LocationFeatureSupport.isSupported()) {
+            String string4 = getString(R.string.Live_location_summary);
+            arrayList.add(new DiscoverItem(4, R.drawable.jt_live_location_48, R.string.Live_location, string4));
+        }
+        if (FeatureFlags2.isKids) {
+            String string5 = getString(R.string.KidsTube_summary);
+            arrayList.add(new DiscoverItem(2, R.drawable.ic_discover_kids_tube, R.string.KidsTube, string5));
+        }
+        if (z2 && !z3) {
+            String string6 = getString(R.string.Parent_account_summary);
+            arrayList.add(new DiscoverItem(3, R.drawable.ic_discover_parent_account, R.string.Parent_account, string6));
+        }
+        if (!FeatureFlags2.momentsDisabled && (!zD || z3)) {
+            z = true;
+        }
+        if (z) {
+            String string7 = zD ? getString(R.string.family_discover_summary_kids) : getString(R.string.family_discover_summary);
+            arrayList.add(new DiscoverItem(6, R.drawable.ic_family_48, R.string.Family, string7));
+        }
+        return arrayList;
+    }
+
+    public final void refreshMomentItem() {
+        Object next;
+        List data = getAdapter().getData();
+        Iterator it = data.iterator();
+        while (true) {
+            if (!it.hasNext()) {
+                next = null;
+                break;
+            } else {
+                next = it.next();
+                if (((DiscoverItem) next).type == 1) {
+                    break;
+                }
+            }
+        }
+        DiscoverItem discoverItem = (DiscoverItem) next;
+        ArrayList arrayListBuildMenuItems = buildMenuItems();
+        Iterator it2 = arrayListBuildMenuItems.iterator();
+        int i = 0;
+        while (true) {
+            if (!it2.hasNext()) {
+                i = -1;
+                break;
+            }
+            if (((DiscoverItem) it2.next()).type == 1) {
+                break;
+            } else {
+                i++;
+            }
+        }
+        // Reuse the current moment item so its avatar and unread state are kept
+        if (discoverItem != null && i >= 0) {
+            arrayListBuildMenuItems.set(i, discoverItem);
+        }
+        getAdapter().setNewData(arrayListBuildMenuItems);
+    }
+
+    public static final class DiscoverAdapter extends BaseQuickAdapter {
+        public DiscoverAdapter(int i, List list) {
+            super(i, list);
+        }
+
+        public final int findMomentItemIndex() {
+            int size = getData().size();
+            for (int i = 0; i < size; i++) {
+                if (((DiscoverItem) getData().get(i)).type == 1) {
+                    return i;
+                }
+            }
+            return -1;
+        }
+
+        @Override
+        public final void convert(BaseViewHolder holder, Object o) {
+            DiscoverItem item = (DiscoverItem) o;
+            holder.setText(R.id.tvTitle, this.mContext.getText(item.titleRes)).setText(R.id.tvSubTitle, item.subtitle).setImageResource(R.id.ivIcon, item.iconRes).setGone(R.id.avatarNewFeature, (item.person != null && item.unreadCount == 0L)).setGone(R.id.bvNewFeature, holder.getView(R.id.avatarNewFeature).getVisibility() == 0).setGone(R.id.bvUnread, item.unreadCount > 0L);
+            View view = holder.getView(R.id.bvUnread);
+            BadgeUtil.setCount((TextView) view, (int) item.unreadCount);
+            if (item.unreadCount != 0L) {
+                return;
+            }
+            Person person = item.person;
+            if (person != null) {
+                View view2 = holder.getView(R.id.avatarNewFeature);
+                ((AvatarView) view2).bindPerson(person);
+            }
+        }
+    }
+
+    @Override
+    public final int getAdReplacedEventType() {
+        return 0;
+    }
+
+    @Override
+    public final int getAdCloseEventType() {
+        return 0;
+    }
+
+    @Override
+    public final int getAdBackEventType() {
+        return 0;
+    }
+
+    @Override
+    public final int getAdShowEventType() {
+        return 0;
+    }
+
+    @Override
+    public final String getTrackFrom() {
+        return "discover";
+    }
+
+    @Override
+    public final String getClassName() {
+        return "TabDiscoverSupportFragment";
+    }
+}

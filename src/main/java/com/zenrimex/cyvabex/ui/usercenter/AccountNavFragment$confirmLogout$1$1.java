@@ -1,0 +1,47 @@
+package com.zenrimex.cyvabex.ui.usercenter;
+
+import com.zenrimex.cyvabex.dialog.rx.ConfirmDialogButtonClickFunction;
+
+import unnamed.CallbackSubscriber;
+import unnamed.ConfirmDialogFragment;
+import unnamed.DefaultAction;
+import unnamed.DefaultConsumer;
+import unnamed.DialogLambda;
+import unnamed.DispatchingFunction;
+import unnamed.EventBusProvider;
+import unnamed.JustObservable;
+import unnamed.LambdaAdapter;
+import unnamed.LogoutEvent;
+import unnamed.ObservableSourceOperator;
+import unnamed.SchedulerHolder2;
+import unnamed.Single2;
+import unnamed.StaticLambda;
+import unnamed.ZipObserver;
+
+/**
+ * Confirm handler for logout. It pairs the dialog flow with the next LogoutEvent from the event
+ * bus.
+ */
+public final class AccountNavFragment$confirmLogout$1$1 extends ConfirmDialogButtonClickFunction {
+    @Override
+    public final Single2 apply(ConfirmDialogFragment dialog) {
+        ObservableSourceOperator events = EventBusProvider.INSTANCE.observe(LogoutEvent.class);
+        LambdaAdapter eventHandler = new LambdaAdapter(new StaticLambda(4), 13);
+        ZipObserver eventStep = new ZipObserver(events, eventHandler, 3);
+
+        JustObservable dialogSource = Single2.just(dialog);
+        LambdaAdapter dialogHandler = new LambdaAdapter(new DialogLambda(dialog, 0), 14);
+        DefaultConsumer defaultConsumer = SchedulerHolder2.DEFAULT_CONSUMER;
+        DefaultAction defaultAction = SchedulerHolder2.DEFAULT_ACTION;
+        CallbackSubscriber dialogStep = new CallbackSubscriber(dialogSource, dialogHandler, defaultConsumer, defaultAction);
+        LambdaAdapter followUpHandler = new LambdaAdapter(new StaticLambda(5), 15);
+        CallbackSubscriber dialogChain = new CallbackSubscriber(dialogStep, followUpHandler, defaultConsumer, defaultAction);
+
+        // Zip emits only after both the LogoutEvent stream and the dialog chain have produced a
+        // value. If no logout event arrives, nothing is emitted.
+        return Single2.zip(
+                eventStep,
+                dialogChain,
+                new LambdaAdapter(new DispatchingFunction(0), 16));
+    }
+}

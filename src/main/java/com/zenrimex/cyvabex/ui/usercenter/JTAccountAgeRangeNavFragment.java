@@ -1,0 +1,112 @@
+package com.zenrimex.cyvabex.ui.usercenter;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.zenrimex.cyvabex.profile.ProfileManager;
+import com.cyvabex.kids.android.R;
+
+import java.util.LinkedHashMap;
+
+import unnamed.AgeRangeClickAction;
+import unnamed.ActionListener;
+import unnamed.AccountApi;
+import unnamed.ObservableDoOnNext;
+import unnamed.MultiTypeHolder2;
+import unnamed.ProfileTracker;
+import unnamed.EmptyCache;
+import unnamed.BaseNavFragment;
+import unnamed.SchedulerHolder2;
+import unnamed.Clock;
+import unnamed.PropertyRef;
+import unnamed.DialogBuilderKt;
+import unnamed.DelegatedProperty;
+import unnamed.FragmentNavAccountAgeRangeBinding;
+import unnamed.ViewClickObservables;
+import unnamed.Single2;
+
+/**
+ * Lets the user declare an age range by tapping one of four rows.
+ */
+public final class JTAccountAgeRangeNavFragment extends BaseNavFragment {
+
+    public static final DelegatedProperty[] bindingProperties;
+
+    public final MultiTypeHolder2 bindingDelegate = new MultiTypeHolder2(3);
+
+    public final FragmentNavAccountAgeRangeBinding getBinding() {
+        return (FragmentNavAccountAgeRangeBinding) this.bindingDelegate.getValue(this,
+                bindingProperties[0]);
+    }
+
+    public JTAccountAgeRangeNavFragment() {
+        super(R.layout.fragment_nav_account_age_range);
+    }
+
+    @Override
+    public final Toolbar getToolbar() {
+        Toolbar toolbar = getBinding().toolbar;
+        return toolbar;
+    }
+
+    /**
+     * The config refetch and tracking run only when the profile accepted the range. Fetch errors
+     * become FALSE so the fire-and-forget subscription never errors. The screen closes either way.
+     */
+    public final void saveAgeRange(int minAge, int maxAge) {
+        // The same source tag is passed to tracking below.
+        if (ProfileManager.getInstance().setAgeRange(minAge, maxAge, "app.selfDeclared", Clock.now())) {
+            Single2 request = AccountApi.fetchConfig();
+            LinkedHashMap cache = EmptyCache.entries;
+            DialogBuilderKt.applySchedulers(request)
+                    .onErrorReturnItem(Boolean.FALSE)
+                    .subscribe();
+            ProfileTracker.trackAgeRange("profile", minAge, maxAge, "app.selfDeclared");
+        }
+        navigateUp();
+    }
+
+    @Override
+    public final void initViews(View view, Bundle savedInstanceState) {
+        // Each row forwards clicks to AgeRangeClickAction with its own index, 0 to 3. The
+        // subscriptions are not stored.
+        ConstraintLayout constraintLayout = getBinding().container18To24;
+        new ObservableDoOnNext(ViewClickObservables.clicks(constraintLayout),
+                new ActionListener(new AgeRangeClickAction(this, 0), 6),
+                SchedulerHolder2.EMPTY_CONSUMER, SchedulerHolder2.EMPTY_ACTION).subscribe();
+        ConstraintLayout constraintLayout2 = getBinding().container19PlusAndParentalConsent;
+        new ObservableDoOnNext(ViewClickObservables.clicks(constraintLayout2),
+                new ActionListener(new AgeRangeClickAction(this, 1), 7),
+                SchedulerHolder2.EMPTY_CONSUMER, SchedulerHolder2.EMPTY_ACTION).subscribe();
+        ConstraintLayout constraintLayout3 = getBinding().container19PlusWithoutParentalConsent;
+        new ObservableDoOnNext(ViewClickObservables.clicks(constraintLayout3),
+                new ActionListener(new AgeRangeClickAction(this, 2), 8),
+                SchedulerHolder2.EMPTY_CONSUMER, SchedulerHolder2.EMPTY_ACTION).subscribe();
+        ConstraintLayout constraintLayout4 = getBinding().container;
+        new ObservableDoOnNext(ViewClickObservables.clicks(constraintLayout4),
+                new ActionListener(new AgeRangeClickAction(this, 3), 9),
+                SchedulerHolder2.EMPTY_CONSUMER, SchedulerHolder2.EMPTY_ACTION).subscribe();
+    }
+
+    @Override
+    public final String getClassName() {
+        return "JTAccountAgeRangeNavFragment";
+    }
+
+    @Override
+    public final String getTrackFrom() {
+        return "";
+    }
+
+    static {
+        // Property metadata for the view binding delegate
+        PropertyRef bindingProperty =
+                new PropertyRef("binding", "getBinding()Lcom/cyvabex/databinding/FragmentNavAccountAgeRangeBinding;",
+                        JTAccountAgeRangeNavFragment.class);
+        // getBinding reads index 0, so this array must hold the binding property first.
+        bindingProperties = new DelegatedProperty[]{bindingProperty};
+    }
+}

@@ -1,0 +1,140 @@
+package com.zenrimex.cyvabex.ui.usercenter;
+
+import android.content.Context;
+
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.preference.Preference;
+import androidx.preference.PreferenceScreen;
+
+import com.cyvabex.kids.android.R;
+import com.cyvabex.view.CustomGeneralListPreference;
+import com.cyvabex.view.CustomGeneralPreference;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+import unnamed.Prefs;
+import unnamed.EventSubscriber;
+import unnamed.Equality;
+import unnamed.PreferenceChangeCallbacks;
+import unnamed.AppUtils;
+import unnamed.AppCompatSettings;
+import unnamed.EventMessage;
+import unnamed.NightModeUtils;
+import unnamed.DisplayMetricsHelper;
+import unnamed.AppearanceClickAction;
+import unnamed.TalkiePodsUtil;
+import unnamed.ValueEquality3;
+import unnamed.BasePreferenceNavFragment;
+import unnamed.EventBus2;
+
+/**
+ * Theme, dark mode and app icon settings. Dots on rows are refreshed through bus events.
+ */
+public final class JTAppearanceNavFragment extends BasePreferenceNavFragment implements PreferenceChangeCallbacks {
+
+    public CustomGeneralPreference preferenceTheme;
+    public CustomGeneralPreference appIconPreference;
+
+    @Override
+    public final void setupPreferences() {
+        addPreferencesFromResource(R.xml.appearance);
+        PreferenceScreen screen = (PreferenceScreen) findPreference("appearance_screen");
+        preferenceTheme = (CustomGeneralPreference) findPreference("appearance_theme");
+        TalkiePodsUtil.setOnPreferenceClick(this, preferenceTheme, new AppearanceClickAction(this, 0));
+        CustomGeneralListPreference darkModePreference = (CustomGeneralListPreference) findPreference("appearance_dark_mode");
+        Context context = darkModePreference.mContext;
+        // Entries and values come from the same array, so the stored value is the shown label.
+        // onPreferenceChange compares it with the On and Off strings, so those strings must match
+        // the array items.
+        darkModePreference.mEntries = context.getResources().getTextArray(R.array.appearance_dark_mode_array);
+        darkModePreference.mEntryValues = context.getResources().getTextArray(R.array.appearance_dark_mode_array);
+        // Any stored mode other than yes or no is shown as following the system.
+        int dayNight = Prefs.getInt("dayNight", NightModeUtils.getSystemDefaultMode());
+        String mode;
+        if (dayNight == AppCompatDelegate.MODE_NIGHT_YES) {
+            mode = getString(R.string.On);
+        } else if (dayNight == AppCompatDelegate.MODE_NIGHT_NO) {
+            mode = getString(R.string.Off);
+        } else {
+            mode = getString(R.string.Follow_system);
+        }
+        darkModePreference.setSummary(mode);
+        darkModePreference.setValue(mode);
+        darkModePreference.mOnChangeListener = this;
+
+        // When the app icon row is removed, appIconPreference stays null, which is why every later
+        // use is null-checked.
+        if (!ValueEquality3.isSupported()) {
+            DisplayMetricsHelper.removePreference(screen, "appearance_app_icon");
+        } else {
+            appIconPreference = (CustomGeneralPreference) findPreference("appearance_app_icon");
+            TalkiePodsUtil.setOnPreferenceClick(this, appIconPreference, new AppearanceClickAction(this, 1));
+        }
+
+        // An end icon of 0 means no dot.
+        preferenceTheme.setEndIcon(AppUtils.showThemeDot(getContext()) ? R.drawable.ic_new_32 : 0);
+        if (appIconPreference != null) {
+            appIconPreference.setEndIcon(AppUtils.showAppIconDot(getContext()) ? R.drawable.ic_new_32 : 0);
+        }
+        EventBus2.getDefault().register(this);
+    }
+
+    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    public final void onDotChangedEvent(EventMessage e) {
+        // Type 1 refreshes the theme dot and type 4 the app icon dot. Other types are ignored.
+        if (e.type == 1) {
+            preferenceTheme.setEndIcon(AppUtils.showThemeDot(getContext()) ? R.drawable.ic_new_32 : 0);
+        } else if (e.type == 4) {
+            if (appIconPreference != null) {
+                appIconPreference.setEndIcon(AppUtils.showAppIconDot(getContext()) ? R.drawable.ic_new_32 : 0);
+            }
+        }
+    }
+
+    @Override
+    public final void onDestroy() {
+        EventBus2.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
+    public final String getClassName() {
+        return "JTAppearanceNavFragment";
+    }
+
+    @Override
+    public final String getTrackFrom() {
+        return "appearance";
+    }
+
+    @Override
+    public final String getTitle() {
+        return getString(R.string.Appearance);
+    }
+
+    @Override
+    public final boolean onPreferenceChange(Preference preference, Object newValue) {
+        if (Equality.areEqual(preference.mKey, "appearance_dark_mode")) {
+            String modeString = (String) newValue;
+            int mode;
+            if (modeString.equals(getString(R.string.On))) {
+                mode = AppCompatDelegate.MODE_NIGHT_YES;
+            } else if (modeString.equals(getString(R.string.Off))) {
+                mode = AppCompatDelegate.MODE_NIGHT_NO;
+            } else {
+                // Any label other than On or Off maps to the system default mode.
+                mode = NightModeUtils.getSystemDefaultMode();
+            }
+            // The preference is written and the mode applied only when it differs from the stored
+            // one. The summary is left as is otherwise.
+            if (mode != Prefs.getInt("dayNight", NightModeUtils.getSystemDefaultMode())) {
+                preference.setSummary((String) newValue);
+                Prefs.putInt(mode, "dayNight");
+                AppCompatSettings.setDefaultNightMode(mode);
+            }
+            // true lets the list preference keep the new value. Other keys are refused.
+            return true;
+        }
+        return false;
+    }
+}

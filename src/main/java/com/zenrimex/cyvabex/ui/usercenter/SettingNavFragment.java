@@ -1,0 +1,239 @@
+package com.zenrimex.cyvabex.ui.usercenter;
+
+import android.os.Build;
+import android.os.Process;
+
+import androidx.preference.Preference;
+import androidx.preference.PreferenceScreen;
+
+import com.zenrimex.cyvabex.helpers.ProHelper;
+import com.cyvabex.kids.android.R;
+import com.cyvabex.view.CustomGeneralPreference;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+import org.greenrobot.eventbus.ThreadMode;
+import org.json.JSONObject;
+
+import unnamed.Prefs;
+import unnamed.FeatureFlags2;
+import unnamed.EventSubscriber;
+import unnamed.Equality;
+import unnamed.LanguageItem;
+import unnamed.SdkUtils;
+import unnamed.AppUtils;
+import unnamed.AppCompatSettings;
+import unnamed.UserProfileChangedEvent;
+import unnamed.DisplayMetricsHelper;
+import unnamed.StringSearchUtils;
+import unnamed.TalkiePodsUtil;
+import unnamed.LocaleListImpl;
+import unnamed.SettingPreferenceAction;
+import unnamed.LocaleUtils;
+import unnamed.StringMatcher;
+import unnamed.SettingNavCallback;
+import unnamed.BasePreferenceNavFragment;
+import unnamed.EventBus2;
+
+/**
+ * Top-level settings list. Rows whose state can change elsewhere are recoloured on resume or on
+ * profile events.
+ */
+public final class SettingNavFragment extends BasePreferenceNavFragment {
+
+    public CustomGeneralPreference mPreferenceAccount;
+    public PreferenceScreen mPreferenceScreen;
+
+    public CustomGeneralPreference mPreferenceNotifications;
+
+    @Override
+    public final String getClassName() {
+        return "SettingNavFragment";
+    }
+
+    @Override
+    public final String getTrackFrom() {
+        return "setting";
+    }
+
+    @Override
+    public final String getTitle() {
+        return getString(R.string.Settings);
+    }
+
+    @Override
+    public final void setupPreferences() {
+        // Load the preferences from an XML resource
+        addPreferencesFromResource(R.xml.general);
+        mPreferenceScreen = (PreferenceScreen) findPreference("general_screen");
+
+        if (FeatureFlags2.parentalControl) {
+            CustomGeneralPreference preferenceParent =
+                    (CustomGeneralPreference) findPreference("settings_parent_only");
+            preferenceParent.setSummary(ProHelper.getInstance().getParentalControlSummaryResId());
+            TalkiePodsUtil.setOnPreferenceClick(this, preferenceParent,
+                    new SettingPreferenceAction(this, preferenceParent));
+        } else {
+            DisplayMetricsHelper.removePreference(mPreferenceScreen, "settings_parent_only");
+        }
+
+        // These two rows are removed in every configuration.
+        DisplayMetricsHelper.removePreference(mPreferenceScreen, "privacy_check_list");
+
+        DisplayMetricsHelper.removePreference(mPreferenceScreen, "third_sdk_list");
+
+        // Account
+        mPreferenceAccount = (CustomGeneralPreference) findPreference("settings_account");
+        TalkiePodsUtil.setOnPreferenceClick(this, mPreferenceAccount, new SettingNavCallback(this, 2));
+
+        // Language
+        if (SdkUtils.isAtLeast(24)) {
+            CustomGeneralPreference preference =
+                    (CustomGeneralPreference) findPreference("settings_language");
+            // Must be non-empty. Index 0 is the fallback when no app locale is set or nothing
+            // matches.
+            ArrayList<LanguageItem> libraries = LocaleUtils.getSupportedLocales(requireContext());
+            LocaleListImpl localeList = AppCompatSettings.getApplicationLocales().impl;
+            LanguageItem currentLibrary;
+            if (localeList.isEmpty()) {
+                currentLibrary = libraries.get(0);
+            } else {
+                Locale locale = localeList.get(0);
+                ArrayList<LanguageItem> currentLibraries = new ArrayList<>();
+                for (LanguageItem item : libraries) {
+                    // localeTag is read as "language;country". Items without a ";" part are
+                    // skipped.
+                    List<String> split = StringSearchUtils.split(item.localeTag, new String[]{";"});
+                    if (split.size() > 1) {
+                        // A language or a country match makes an item a candidate, so candidates
+                        // may differ in either.
+                        if (StringMatcher.textEquals(locale.getLanguage(), split.get(0), true) ||
+                                StringMatcher.textEquals(locale.getCountry(), split.get(1), true)) {
+                            currentLibraries.add(item);
+                        }
+                    }
+                }
+                if (currentLibraries.size() == 1) {
+                    currentLibrary = currentLibraries.get(0);
+                } else if (currentLibraries.size() > 1) {
+                    currentLibrary = null;
+                    for (LanguageItem item : currentLibraries) {
+                        List<String> split = StringSearchUtils.split(item.localeTag, new String[]{";"});
+                        if (StringMatcher.textEquals(locale.getCountry(), split.get(1), true)) {
+                            currentLibrary = item;
+                            break;
+                        }
+                    }
+                    if (currentLibrary == null) {
+                        // Reached only with two or more candidates, so index 1 always exists.
+                        currentLibrary = currentLibraries.get(1);
+                    }
+                } else {
+                    currentLibrary = libraries.get(0);
+                }
+            }
+
+            preference.setSummary(currentLibrary.displayName);
+            TalkiePodsUtil.setOnPreferenceClick(this, preference, new SettingPreferenceAction(preference, this));
+        } else {
+            DisplayMetricsHelper.removePreference(mPreferenceScreen, "settings_language");
+        }
+
+        // Notification
+        mPreferenceNotifications =
+                (CustomGeneralPreference) findPreference("settings_notifications");
+        // The notifications row may be absent, so it is null-checked here and in onResume.
+        if (mPreferenceNotifications != null) {
+            TalkiePodsUtil.setOnPreferenceClick(this, mPreferenceNotifications, new SettingNavCallback(this, 3));
+        }
+
+        // Privacy
+        Preference preferencePrivacy = findPreference("settings_privacy");
+        TalkiePodsUtil.setOnPreferenceClick(this, preferencePrivacy, new SettingNavCallback(this, 4));
+
+        // Chats
+        Preference preferenceChats = findPreference("settings_chats");
+        TalkiePodsUtil.setOnPreferenceClick(this, preferenceChats, new SettingNavCallback(this, 5));
+
+        // Call
+        Preference preferenceCall = findPreference("settings_call");
+        TalkiePodsUtil.setOnPreferenceClick(this, preferenceCall, new SettingNavCallback(this, 6));
+
+        // Feedback
+        Preference preferenceFeedback = findPreference("me_help_feedback");
+        TalkiePodsUtil.setOnPreferenceClick(this, preferenceFeedback, new SettingNavCallback(this, 7));
+
+        // Update
+        Preference preferenceUpdate = findPreference("settings_check_update");
+        TalkiePodsUtil.setOnPreferenceClick(this, preferenceUpdate, new SettingNavCallback(this, 0));
+
+        // About
+        Preference preferenceAbout = findPreference("me_about");
+        TalkiePodsUtil.setOnPreferenceClick(this, preferenceAbout, new SettingNavCallback(this, 1));
+
+        // The account title turns to the fail colour while the account has an issue.
+        mPreferenceAccount.setTitleColor(TalkiePodsUtil.getColorFromAttr(this,
+                AppUtils.hasAccountIssue(true) ? R.attr.conditionFailTextColor : android.R.attr.textColorPrimary));
+
+        EventBus2.getDefault().register(this);
+    }
+
+    @Override
+    public final void onDestroy() {
+        EventBus2.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+
+        // Runs on every resume because notification permission and the speech page flag can change
+        // while the screen is away.
+        boolean notificationAllow = AppUtils.isNotificationEnabled(requireContext());
+        if (mPreferenceNotifications != null) {
+            mPreferenceNotifications.setEndIcon(notificationAllow ? 0 :
+                    TalkiePodsUtil.getResourceIdFromAttr(this, R.attr.icOutgoingMsgStateFail));
+            mPreferenceNotifications.setTitleColor(TalkiePodsUtil.getColorFromAttr(this,
+                    notificationAllow ? android.R.attr.textColorPrimary :
+                            R.attr.conditionFailTextColor));
+        }
+
+        CustomGeneralPreference preferenceChats = (CustomGeneralPreference) findPreference("settings_chats");
+        if (preferenceChats != null) {
+            // Stays true, keeping the normal colour, unless this is API 26+ in a 64-bit process
+            // whose first ABI is arm64-v8a. An empty ABI list compares as null and never matches.
+            boolean speechToTextPageShown = true;
+            if (SdkUtils.isAtLeast(Build.VERSION_CODES.O)) {
+                String[] abis = Build.SUPPORTED_ABIS;
+                if (Process.is64Bit()
+                        && Equality.areEqual(abis.length == 0 ? null : abis[0], "arm64-v8a")) {
+                    // Until the model page has been shown, the chats title uses the fail colour.
+                    speechToTextPageShown = Prefs.getBoolean("speech_to_text_model_page_shown");
+                }
+            }
+            preferenceChats.setTitleColor(
+                    TalkiePodsUtil.getColorFromAttr(this, speechToTextPageShown ? android.R.attr.textColorPrimary
+                            : R.attr.conditionFailTextColor));
+        }
+    }
+
+    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    public final void onUserProfileChangedEvent(UserProfileChangedEvent e) {
+        JSONObject profile = e.profile;
+        // && binds tighter than ||, so the parental control flag gates only the three due keys.
+        // The other keys always trigger a recolour.
+        if (profile.has("Basic.NickName")
+                || profile.has("Ue.Google")
+                || profile.has("Ue.Huawei")
+                || profile.has("parentPhone")
+                || FeatureFlags2.parentalControl && (profile.has("familyMemberDue")
+                || profile.has("platinumFamilyMemberDue")
+                || profile.has("kidsVipDue"))) {
+            mPreferenceAccount.setTitleColor(TalkiePodsUtil.getColorFromAttr(this,
+                    AppUtils.hasAccountIssue(true) ? R.attr.conditionFailTextColor : android.R.attr.textColorPrimary));
+        }
+    }
+}

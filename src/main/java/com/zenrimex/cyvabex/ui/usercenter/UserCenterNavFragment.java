@@ -1,0 +1,451 @@
+package com.zenrimex.cyvabex.ui.usercenter;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.zenrimex.cyvabex.profile.ProfileManager;
+import com.zenrimex.cyvabex.realm.media.ROMediaFile;
+import com.zenrimex.cyvabex.view.AvatarView;
+import com.cyvabex.cloud.lemon.MtcUser;
+import com.cyvabex.kids.android.R;
+
+import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import org.greenrobot.eventbus.ThreadMode;
+import org.json.JSONObject;
+
+import unnamed.AccountIds;
+import unnamed.AppUtils;
+import unnamed.BaseNavFragment;
+import unnamed.CallbackSubscriber;
+import unnamed.ClickFunction;
+import unnamed.Clock;
+import unnamed.CoroutinesKt;
+import unnamed.DisposableHolder;
+import unnamed.DotDrawable;
+import unnamed.ErrorMessages;
+import unnamed.EventBus2;
+import unnamed.EventMessage;
+import unnamed.FamilyPlan;
+import unnamed.FamilyPlanState;
+import unnamed.FeatureFlags2;
+import unnamed.FragmentNavUserCenterBinding;
+import unnamed.FunctionAdapter;
+import unnamed.IntentCompatUtils;
+import unnamed.KProperty;
+import unnamed.KidsPremiumState;
+import unnamed.LazyValue2;
+import unnamed.LifecycleEvent;
+import unnamed.LifecycleScopes;
+import unnamed.MediaFunction;
+import unnamed.MediaObservables;
+import unnamed.MemberState;
+import unnamed.MembershipChangeFilter;
+import unnamed.MultiTypeHolder2;
+import unnamed.ObjectProvider;
+import unnamed.ObservableUser;
+import unnamed.PageSelectionDispatcher;
+import unnamed.PageSelectionListener;
+import unnamed.PremiumState;
+import unnamed.PropertyReference;
+import unnamed.RotationSource;
+import unnamed.RxViewClicks;
+import unnamed.SchedulerHolder2;
+import unnamed.SdkUtils;
+import unnamed.StringUtil;
+import unnamed.Subscribe;
+import unnamed.SubscribeChain;
+import unnamed.SuspendAction;
+import unnamed.TalkiePodsUtil;
+import unnamed.UserCenterClickAction;
+import unnamed.UserCenterMenuAction;
+import unnamed.UserCenterResultAction;
+import unnamed.UserCenterTerminateAction;
+import unnamed.UserProfileChangedEvent;
+import unnamed.UserProfileRefreshedEvent;
+import unnamed.ValueEquality3;
+import unnamed.VipPromotionInfo;
+import unnamed.ZipObserver;
+
+public final class UserCenterNavFragment extends BaseNavFragment implements PageSelectionListener {
+
+    public final MultiTypeHolder2 bindingDelegate = new MultiTypeHolder2(3);
+    public ObservableUser observableUser;
+
+    public final LazyValue2 settingsIcon = new LazyValue2(new UserCenterMenuAction(this, 3));
+    public final LazyValue2 planState = new LazyValue2(new ObjectProvider(18));
+
+    public UserCenterNavFragment() {
+        super(R.layout.fragment_nav_user_center);
+    }
+
+    @Override
+    public final String getClassName() {
+        return "UserCenterNavFragment";
+    }
+
+    @Override
+    public final Toolbar getToolbar() {
+        return getBinding().toolbar;
+    }
+
+    @Override
+    public final void addMenuItems(Menu menu) {
+        MenuItem item = menu.add(Menu.NONE, 1, Menu.NONE, R.string.QRcode)
+                .setIcon(SdkUtils.loadDrawable(requireContext(), TalkiePodsUtil.resolveAttribute(this, R.attr.icQRCode)));
+        item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        TalkiePodsUtil.bindMenuItemClick(this, item, new UserCenterMenuAction(this, 0));
+
+        // The Share item is added only outside kids mode. Menu ids 1 to 3 stay fixed either way.
+        if (!FeatureFlags2.kidsMode) {
+            item = menu.add(Menu.NONE, 2, Menu.NONE, R.string.Share).setIcon(SdkUtils.loadDrawable(requireContext(), R.drawable.ic_share));
+            item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+            TalkiePodsUtil.bindMenuItemClick(this, item, new UserCenterMenuAction(this, 1));
+        }
+
+        // settingsIcon is lazy and returns the same DotDrawable every time. updateSettingsIcon
+        // changes the instance this menu item already holds.
+        item = menu.add(Menu.NONE, 3, Menu.NONE, R.string.Settings).setIcon((DotDrawable) settingsIcon.getValue());
+        item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        TalkiePodsUtil.bindMenuItemClick(this, item, new UserCenterMenuAction(this, 2));
+    }
+
+    @Override
+    public final void updateSettingsIcon(Menu menu) {
+        DotDrawable drawable = (DotDrawable) settingsIcon.getValue();
+        // invalidateSelf redraws the icon so the new dot state shows without rebuilding the menu.
+        drawable.showDot = AppUtils.shouldShowNotification(false);
+        drawable.invalidateSelf();
+    }
+
+    @Override
+    public final void setupViews(View view, Bundle savedInstanceState) {
+        // getClass throws NullPointerException here if view is null, before any setup is done.
+        view.getClass();
+
+        FragmentNavUserCenterBinding binding = getBinding();
+
+        ObservableUser user = new ObservableUser();
+        // This is the starting tier. refreshUserTier only notifies when its result differs from
+        // this value.
+        user.tier = 2;
+        user.profile = ProfileManager.getInstance().snapshot();
+        PageSelectionDispatcher.prepare(getContext());
+        user.notifyPropertyChanged(20);
+
+        // observableUser must be assigned before the refresh calls below, because each of them
+        // reads and writes it.
+        observableUser = user;
+        binding.registerUser(observableUser);
+        binding.user = observableUser;
+        // marks the user variable dirty so the next rebind picks it up
+        synchronized (binding) {
+            binding.dirtyFlags |= 1L;
+        }
+        binding.notifyPropertyChanged(26);
+        binding.requestRebind();
+
+        // Both registrations are undone in onDestroyView. The contains check keeps the listener
+        // list free of duplicates when the view is created again.
+        EventBus2.getDefault().register(this);
+        ArrayList listeners = PageSelectionDispatcher.listeners;
+        if (!listeners.contains(this)) {
+            listeners.add(this);
+        }
+
+        updateAvatar();
+        refreshAccountFlag();
+        refreshMembershipFlag();
+        refreshPremiumFlag();
+        refreshKidsFlag();
+        refreshUserTier();
+
+        // Every click stream is bound to DESTROY_VIEW, so no handler outlives the binding it
+        // reads.
+        new CallbackSubscriber(RxViewClicks.clicks(getBinding().avatarView),
+                new RotationSource(new UserCenterClickAction(this, 0), 12),
+                SchedulerHolder2.emptyConsumer, SchedulerHolder2.emptyAction)
+                .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
+        new CallbackSubscriber(RxViewClicks.clicks(getBinding().accountTextView),
+                new RotationSource(new UserCenterClickAction(this, 3), 14),
+                SchedulerHolder2.emptyConsumer, SchedulerHolder2.emptyAction)
+                .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
+        new CallbackSubscriber(RxViewClicks.clicks(getBinding().nameTextView),
+                new RotationSource(new UserCenterClickAction(this, 4), 15),
+                SchedulerHolder2.emptyConsumer, SchedulerHolder2.emptyAction)
+                .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
+        new CallbackSubscriber(RxViewClicks.clicks(getBinding().firstItem),
+                new RotationSource(new UserCenterClickAction(this, 6), 16),
+                SchedulerHolder2.emptyConsumer, SchedulerHolder2.emptyAction)
+                .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
+        new CallbackSubscriber(RxViewClicks.clicks(getBinding().secondItem),
+                new RotationSource(new UserCenterClickAction(this, 7), 17),
+                SchedulerHolder2.emptyConsumer, SchedulerHolder2.emptyAction)
+                .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
+        new CallbackSubscriber(RxViewClicks.clicks(getBinding().thirdItem),
+                new RotationSource(new UserCenterClickAction(this, 5), 18),
+                SchedulerHolder2.emptyConsumer, SchedulerHolder2.emptyAction)
+                .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
+        new CallbackSubscriber(RxViewClicks.clicks(getBinding().fourthItem),
+                new RotationSource(new UserCenterClickAction(this, 11), 22),
+                SchedulerHolder2.emptyConsumer, SchedulerHolder2.emptyAction)
+                .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
+        new CallbackSubscriber(RxViewClicks.clicks(getBinding().firstCard),
+                new RotationSource(new UserCenterClickAction(this, 12), 23),
+                SchedulerHolder2.emptyConsumer, SchedulerHolder2.emptyAction)
+                .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
+        // thirdCard clicks pass through ClickFunction first, so the handler receives whatever that
+        // flatMap emits rather than the raw click.
+        new CallbackSubscriber(RxViewClicks.clicks(getBinding().thirdCard)
+                .flatMap(new ClickFunction(new UserCenterClickAction(this, 13), 1)),
+                new RotationSource(new UserCenterClickAction(this, 14), 11),
+                SchedulerHolder2.emptyConsumer, SchedulerHolder2.emptyAction)
+                .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
+        new CallbackSubscriber(RxViewClicks.clicks(getBinding().secondCard),
+                new RotationSource(new UserCenterClickAction(this, 1), 13),
+                SchedulerHolder2.emptyConsumer, SchedulerHolder2.emptyAction)
+                .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
+        // This stream has no terminal consumer, so all of its work happens inside the flatMap.
+        RxViewClicks.clicks(getBinding().featureCard)
+                .flatMap(new ClickFunction(new UserCenterClickAction(this, 2), 0))
+                .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW))
+                .subscribe();
+
+        // This lookup runs only while the shared flag is unset, and the flag is set only once the
+        // URI resolves. A null result launches a coroutine in the view's lifecycle scope instead,
+        // so a later setupViews may try again.
+        if (!ErrorMessages.userUriResolved) {
+            String conferenceId = ProfileManager.getInstance().getUid();
+            // ensures AccountIds is loaded before the lookup
+            AtomicBoolean wakeUpReady = AccountIds.wakeUpReady;
+            String conferenceNo = MtcUser.Mtc_UserFormUriX("username", conferenceId);
+            if (conferenceNo != null) {
+                ErrorMessages.userUriResolved = true;
+            } else {
+                CoroutinesKt.launch(LifecycleScopes.getLifecycleScope(getViewLifecycleOwner()), null, null,
+                        new SuspendAction(this, null, 28), 3);
+            }
+        }
+    }
+
+    public final FragmentNavUserCenterBinding getBinding() {
+        // The binding comes from bindingDelegate, keyed by the single entry in bindingProperties.
+        return (FragmentNavUserCenterBinding) bindingDelegate.getValue(this, bindingProperties[0]);
+    }
+
+    public final void updateAvatar() {
+        ProfileManager profile = ProfileManager.getInstance();
+        getBinding().avatarView.bindSelfProfile(profile);
+        AvatarView avatarView = getBinding().avatarView;
+        String avatarUrl = profile.getAvatarUrl();
+        // The "Add photo" text is shown only when the avatar URL is null or blank; otherwise 0 is
+        // passed.
+        avatarView.setBottomText(avatarUrl != null && !StringUtil.isBlank(avatarUrl) ? 0 : R.string.Add_photo);
+    }
+
+    public final void refreshAccountFlag() {
+        boolean update = AppUtils.isUpdateAvailable(getContext());
+        // Each flag refresh writes and notifies only on a change, so repeated events cause no
+        // extra rebind.
+        if (observableUser.accountDot != update) {
+            observableUser.accountDot = update;
+            observableUser.notifyPropertyChanged(21);
+        }
+    }
+
+    public final void refreshMembershipFlag() {
+        boolean update = AppUtils.isThemeUpdateNeeded(getContext()) || AppUtils.isAppIconUpdateNeeded(getContext());
+        if (observableUser.membershipDot != update) {
+            observableUser.membershipDot = update;
+            observableUser.notifyPropertyChanged(17);
+        }
+    }
+
+    public final void refreshPremiumFlag() {
+        boolean update = AppUtils.isRingtoneUpdateNeeded(getContext());
+        if (observableUser.premiumDot != update) {
+            observableUser.premiumDot = update;
+            observableUser.notifyPropertyChanged(18);
+        }
+    }
+
+    public final void refreshKidsFlag() {
+        boolean update = AppUtils.isStickerUpdateNeeded();
+        if (observableUser.kidsDot != update) {
+            observableUser.kidsDot = update;
+            observableUser.notifyPropertyChanged(19);
+        }
+    }
+
+    /**
+     * Tier starts at 4 and stays there while a VIP promotion is active. Otherwise the first
+     * matching rule wins: 1 for family unlocked, an unexpired membership or a premium due after
+     * now; 2 for premium or kids premium; 3 for member; else it is read from the family plan.
+     * Property 29 is raised only when the tier actually changes.
+     */
+    public final void refreshUserTier() {
+        int sku = 4;
+        if (!VipPromotionInfo.isActive()) {
+            if (FeatureFlags2.familyUnlocked
+                    || ProfileManager.getInstance().hasMembership() && ProfileManager.getInstance().getMembershipDue() > Clock.now()
+                    || ProfileManager.getInstance().getPremiumDue() > Clock.now()) {
+                sku = 1;
+            } else if (FeatureFlags2.isStandardBuild() && PremiumState.isActive() || FeatureFlags2.kidsMode && KidsPremiumState.isActive()) {
+                sku = 2;
+            } else if (MemberState.isActive()) {
+                sku = 3;
+            } else {
+                // A null plan gives tier 2. PlatinumFamily keeps tier 4 when
+                // ValueEquality3.isEnabled() is true. Family gives 1. Every other plan value,
+                // including Premium and KidsPremium, gives 2.
+                String planValue2 = (String) ((FamilyPlanState) planState.getValue()).currentPlan.getValue();
+                if (planValue2 != null) {
+                    // a platinum plan keeps the initial tier only when it is enabled
+                    if (!planValue2.equals(FamilyPlan.PlatinumFamily.getValue()) || !ValueEquality3.isEnabled()) {
+                        if (planValue2.equals(FamilyPlan.Family.getValue())) {
+                            sku = 1;
+                        } else if (planValue2.equals(FamilyPlan.Premium.getValue())
+                                || planValue2.equals(FamilyPlan.KidsPremium.getValue())) {
+                            sku = 2;
+                        } else {
+                            sku = 2;
+                        }
+                    }
+                } else {
+                    sku = 2;
+                }
+            }
+        }
+        if (sku != observableUser.tier) {
+            observableUser.tier = sku;
+            observableUser.notifyPropertyChanged(29);
+        }
+
+        // The profile snapshot is replaced, and property 27 raised, only when one of these five
+        // fields differs from what ProfileManager returns now.
+        if (observableUser.profile.nickName != ProfileManager.getInstance().getNickName()
+                || observableUser.profile.googleAccount != ProfileManager.getInstance().getGoogleAccount()
+                || observableUser.profile.huaweiAccount != ProfileManager.getInstance().getHuaweiAccount()
+                || observableUser.profile.parentPhone != ProfileManager.getInstance().getParentPhone()
+                || observableUser.profile.phoneNumber != ProfileManager.getInstance().getPhoneNumber()) {
+            observableUser.profile = ProfileManager.getInstance().snapshot();
+            observableUser.notifyPropertyChanged(27);
+        }
+    }
+
+    @Override
+    public final String getTrackFrom() {
+        return "userCenter";
+    }
+
+    @Override
+    public final void onPageSelected(int position) {
+        // Only position 1 re-raises property 20, the same notification setupViews sends.
+        if (position == 1) {
+            observableUser.notifyPropertyChanged(20);
+        }
+    }
+
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // Only a successful result for request code 1 that carries data is handled. getClass below
+        // throws if the "out_media" extra is absent.
+        if (resultCode == Activity.RESULT_OK && requestCode == 1 && data != null) {
+            ROMediaFile mediaFile = (ROMediaFile) IntentCompatUtils.getParcelableExtra(data, "out_media", ROMediaFile.class);
+            mediaFile.getClass();
+            String path = mediaFile.getUri().getPath();
+            path.getClass();
+
+            // Loading the media runs on DisposableHolder.scheduler. The chain is bound to
+            // DESTROY_VIEW, so a result that arrives after the view is gone is dropped.
+            new ZipObserver(
+                    new SubscribeChain(
+                            MediaObservables.fromPath(path)
+                                    .map(new FunctionAdapter(new MediaFunction(3), 11))
+                                    .scheduleOn(DisposableHolder.scheduler),
+                            new FunctionAdapter(new UserCenterResultAction(this, 0), 12),
+                            SchedulerHolder2.emptyAction, 2),
+                    new UserCenterTerminateAction(this, 0), 2)
+                    .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW))
+                    .subscribe();
+        }
+    }
+
+    @Override
+    public final void onDestroyView() {
+        // This mirrors the registrations made in setupViews. It runs before super.onDestroyView,
+        // so no event or page callback reaches a destroyed view.
+        EventBus2.getDefault().unregister(this);
+        PageSelectionDispatcher.listeners.remove(this);
+
+        super.onDestroyView();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public final void onDotChangedEvent(EventMessage event) {
+        event.getClass();
+        // Types 1 and 4 share the membership refresh. Type 3 rebuilds the menu, which refreshes
+        // the settings dot. Any other type is ignored.
+        switch (event.type) {
+            case 1:
+            case 4:
+                refreshMembershipFlag();
+                break;
+            case 3:
+                invalidateMenu();
+                break;
+            case 2:
+                refreshAccountFlag();
+                break;
+            case 5:
+                refreshPremiumFlag();
+                break;
+            case 8:
+                refreshKidsFlag();
+                break;
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public final void onUserProfileChangedEvent(UserProfileChangedEvent event) {
+        event.getClass();
+        JSONObject value = event.changes;
+        if (value.has("hdAvatarUrl")) {
+            updateAvatar();
+        }
+        // In kids mode, changes to the due fields also rebuild the menu. The tier is refreshed
+        // separately, only when MembershipChangeFilter matches.
+        if (value.has("Basic.NickName") || value.has("Ue.Google") || value.has("Ue.Huawei") || value.has("parentPhone")
+                || FeatureFlags2.kidsMode && (value.has("familyMemberDue") || value.has("platinumFamilyMemberDue") || value.has("kidsVipDue"))) {
+            invalidateMenu();
+        }
+        if (MembershipChangeFilter.matches(event)) {
+            refreshUserTier();
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public final void onUserProfileRefreshedEvent(UserProfileRefreshedEvent event) {
+        event.getClass();
+        JSONObject value = event.changes;
+        if (value.has("hdAvatarUrl")) {
+            updateAvatar();
+        }
+        // Unlike the changed event, a refresh never touches the tier and ignores the due fields.
+        if (value.has("Basic.NickName") || value.has("Ue.Google") || value.has("Ue.Huawei") || value.has("parentPhone")) {
+            invalidateMenu();
+        }
+    }
+
+    public static final KProperty[] bindingProperties = new KProperty[] {
+            new PropertyReference("binding", "getBinding()Lcom/cyvabex/databinding/FragmentNavUserCenterBinding;",
+                    UserCenterNavFragment.class)
+    };
+}

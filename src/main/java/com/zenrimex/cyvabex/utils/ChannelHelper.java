@@ -1,0 +1,70 @@
+package com.zenrimex.cyvabex.utils;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.zenrimex.cyvabex.JTUtilsKt;
+import com.cyvabex.ui.MtcUtils;
+
+public abstract class ChannelHelper {
+
+    public static String sStoreChannel;
+
+    public static boolean sKidsPro;
+
+    public static boolean sFamilyPro;
+
+
+    /**
+     * Must run before the getters. Until then the channel is null and isCyvaBex returns true. A
+     * package name containing both words counts as kids only.
+     */
+    public static void init(Context context) {
+        sStoreChannel = MtcUtils.getMeta(context, "STORE_CHANNEL");
+
+        String packageName = JTUtilsKt.getPackageName(context);
+        if (packageName.contains("kids")) {
+            sKidsPro = true;
+        } else if (packageName.contains("family")) {
+            sFamilyPro = true;
+        }
+    }
+
+    public static String getStoreChannel() {
+        return sStoreChannel;
+    }
+
+    /**
+     * CyvaBex
+     */
+    public static boolean isCyvaBex() {
+        return !sKidsPro && !sFamilyPro;
+    }
+
+    public static boolean isKids() {
+        return sKidsPro;
+    }
+
+    public static boolean isFamily() {
+        return sFamilyPro;
+    }
+
+    /**
+     * CyvaBex CN Version
+     */
+    public static boolean isCnPro() {
+        return false;
+    }
+
+    /**
+     * This is a prefix match, so any channel starting with "amazon" counts. A null or empty
+     * channel gives false.
+     */
+    public static boolean isAmazon() {
+        return !TextUtils.isEmpty(sStoreChannel) && sStoreChannel.startsWith("amazon");
+    }
+
+    public static boolean isGooglePlay() {
+        return !TextUtils.isEmpty(sStoreChannel) && sStoreChannel.startsWith("googleplay");
+    }
+}

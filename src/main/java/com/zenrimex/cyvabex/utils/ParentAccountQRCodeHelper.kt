@@ -1,0 +1,812 @@
+package com.zenrimex.cyvabex.utils
+
+import actions.FriendActions
+import actions.GroupActions
+import android.annotation.SuppressLint
+import android.view.LayoutInflater
+import android.view.View
+import androidx.annotation.StringRes
+import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.FragmentActivity
+import billing.PurchaseLauncher
+import billing.PurchaseProducts
+import billing.PurchaseResult
+import clock.ServerClock
+import com.zenrimex.cyvabex.db.ServerGroup
+import com.zenrimex.cyvabex.db.ServerMember
+import com.zenrimex.cyvabex.dialog.rx.ConfirmDialogButtonClickFunction
+import com.zenrimex.cyvabex.dialog.rx.ConfirmDialogCustomPanelFunction
+import com.zenrimex.cyvabex.events.firebase.JTFirebasePurchaseParams
+import com.zenrimex.cyvabex.family.JTFamilyUtils
+import com.zenrimex.cyvabex.helpers.ProHelper
+import com.zenrimex.cyvabex.http.ApiClientHelper
+import com.zenrimex.cyvabex.http.model.GetQRCodeBody
+import com.zenrimex.cyvabex.http.model.ModifyQRCodeBody
+import com.zenrimex.cyvabex.http.model.VerifyQRCodeResponse
+import com.zenrimex.cyvabex.model.Person
+import com.zenrimex.cyvabex.profile.JTProfileManager
+import com.zenrimex.cyvabex.purchase.PurchaseGroup
+import com.zenrimex.cyvabex.vip.VipHelper
+import common.GroupInviteHelper
+import common.HashUtils
+import common.KeyEncoder
+import common.KidQrInfo
+import common.ToastUtils
+import common.VipState
+import config.FamilyConfig
+import contacts.AddFriendHelper
+import databinding.DialogParentAccountKidBinding
+import dialog.ConfirmDialog
+import errors.CodeException
+import family.FamilyGroupNames
+import family.FamilyGroups
+import fragment.ConfirmDialogFragment
+import friends.FriendQueries
+import json.JsonUtils
+import res.R
+import rx.Observable
+import rxexceptions.Exceptions
+import rxutil.AppSchedulers
+import rxutil.FriendRelations
+import rxutil.ParentKeyBinding
+import rxutil.RxResult
+import storage.RealmFactory
+import track.FamilyStateTracker
+import track.TrackFromProvider
+import track.TrackFromUtils
+import java.util.concurrent.TimeUnit
+
+@SuppressLint("CheckResult")
+private fun reportScannedStatus(code: String) {
+    // Each report pushes the validity 60 seconds past the current value and stores it, which also
+    // moves the local expiry. For example, a period of 60 becomes 120 on "scanned" and 180 on
+    // "adding".
+    updateQrCodeStatus(code, "scanned", qrValidityPeriod + 60)
+}
+
+private fun reportProgressStatus(code: String) {
+    updateQrCodeStatus(code, "adding", qrValidityPeriod + 60)
+}
+
+@SuppressLint("CheckResult")
+private fun reportCancelIfUnconfirmed(code: String, confirmed: Boolean) {
+    if (!confirmed) {
+        updateQrCodeStatus(code, "cancel")
+    }
+}
+
+@SuppressLint("CheckResult")
+private fun reportCancelOnError(code: String, @Suppress("UNUSED_PARAMETER") throwable: Throwable) {
+    updateQrCodeStatus(code, "cancel")
+}
+
+private fun ensureFamilyGroupForKid(activity: FragmentActivity, person: Person): Observable<Boolean> {
+    var familyGroup: ServerGroup? = null
+    RealmFactory.open().use { realm ->
+        val serverGroup = FamilyGroups.findFamilyGroup(realm)
+        familyGroup = if (serverGroup != null) {
+            // A kid who is already a member counts as success without another add.
+            if (serverGroup.serverMembers.any { it.uid == person.uid }) {
+                return Observable.just(true)
+            }
+            // Six or more members is an error; addKidToFamilyIfNeeded turns it into -148.
+            if (serverGroup.serverMembers.size >= 6) {
+                return Observable.error(CodeException("family size limited"))
+            }
+            // The group is detached so it stays usable after the realm closes.
+            realm.copyFromRealm(serverGroup).apply {
+                setGroupName(FamilyGroupNames.nameOf(serverGroup))
+            }
+        } else {
+            null
+        }
+    }
+    val group = familyGroup
+    return (if (group == null) {
+        // With no family group, one is created first and the kid is added to it.
+        GroupActions.createGroup(activity, activity.getString(R.string.family_group_name), "family", null)
+    } else {
+        Observable.just(group)
+    }).flatMap { group ->
+        addKidToGroup(person, activity, group)
+    }
+}
+
+private fun addKidToGroup(
+    person: Person,
+    activity: FragmentActivity,
+    group: ServerGroup
+): Observable<Boolean> {
+    // The kid must already be a local friend; a missing record throws here.
+    return RealmFactory.open().use { realm ->
+        Person.fromFriend(FriendQueries.findFriend(realm, person, false)!!)
+    }.let {
+        val member = ServerMember().apply {
+            setUid(it.uid)
+            setDisplayName(it.displayName)
+            setMemberType(259)
+        }
+        GroupActions.addMembers(activity, group.groupId, listOf(member))
+            .onErrorResumeNext { throwable ->
+                GroupInviteHelper.handleAddMembersError(throwable, activity, group.groupId, "family", listOf(member), false)
+                    .flatMap {
+                        addMemberToFamilyGroup(group, member, it)
+                    }
+            }
+            .map { true }
+    }
+}
+
+private fun addMemberToFamilyGroup(
+    group: ServerGroup,
+    it: ServerMember,
+    rxSource: RxResult<*>
+): Observable<String> {
+    val members = rxSource.data as Collection<*>?
+    if (members.isNullOrEmpty()) {
+        throw Exceptions.propagate(CodeException("add to family group fail"))
+    }
+    return GroupInviteHelper.invite(group, it)
+        .doOnNext { requestResultString ->
+            checkInviteResult(requestResultString)
+        }
+}
+
+private fun checkInviteResult(result: String) {
+    if (result != "true") {
+        throw Exceptions.propagate(CodeException("invite to family group fail"))
+    }
+}
+
+private fun checkBindResult(bound: Boolean) {
+    if (!bound) {
+        throw Exceptions.propagate(CodeException(-152, "kids bind self fail"))
+    }
+}
+
+private fun finishAddWithVipState(code: String, @Suppress("UNUSED_PARAMETER") bound: Boolean) {
+    val purchaseHelper = VipHelper
+    // The stored purchase params are sent once with "ok" and then cleared, so a later add does not
+    // resend them.
+    updateQrCodeStatus(code, "ok", purchaseParams = purchaseHelper.lastPurchaseParams())
+    purchaseHelper.setLastPurchaseParams(null)
+    // The pending family refresh is consumed here, so it runs at most once per setting.
+    if (familyRefreshPending) {
+        familyRefreshPending = false
+        FamilyStateTracker.refresh()
+    }
+}
+
+private fun handleForgotPasswordCode(
+    ret: VerifyQRCodeResponse,
+    activity: FragmentActivity,
+    code: String
+): Observable<Boolean> {
+    return handleQrCodeParentAccountForgot(
+        ret,
+        activity,
+        code,
+        R.string.parent_account_forgot_password_message
+    )
+}
+
+private fun handleForgotPasscodeCode(
+    ret: VerifyQRCodeResponse,
+    activity: FragmentActivity,
+    code: String
+): Observable<Boolean> {
+    return handleQrCodeParentAccountForgot(
+        ret,
+        activity,
+        code,
+        R.string.parent_account_forgot_passcode_message
+    )
+}
+
+@SuppressLint("CheckResult")
+private fun handleQrCodeParentAccountForgot(
+    ret: VerifyQRCodeResponse,
+    activity: FragmentActivity,
+    code: String,
+    @StringRes titleResId: Int
+): Observable<Boolean> = Observable.just(ret)
+    .doOnNext {
+        recordQrCodeTiming(it)
+    }
+    .map {
+        extractKidPerson(it)
+    }
+    .flatMap { kid ->
+        showForgotPasscodeDialog(activity, titleResId, code, kid)
+    }
+    .map {
+        true
+    }
+
+private fun extractKidPerson(ret: VerifyQRCodeResponse): Person {
+    val infoMap = ret.getInfo().getInfo()
+    val kidInfo = KidQrInfo(infoMap)
+    return kidInfo.kidPerson() ?: throw Exceptions.propagate(CodeException("get kid person fail"))
+}
+
+/**
+ * A code whose owner already has a parent cannot be used again.
+ */
+private fun checkParentInfoPresent(info: VerifyQRCodeResponse) {
+    if (!info.getInfo().getInfo()["parent"].isNullOrEmpty()) {
+        throw Exceptions.propagate(CodeException(1041))
+    }
+}
+
+private fun checkNotExpired(@Suppress("UNUSED_PARAMETER") code: ConfirmDialogFragment) {
+    if (isQrCodeExpired()) {
+        throw Exceptions.propagate(CodeException(1041, "qr code expired"))
+    }
+}
+
+private fun checkConfirmNotExpired(confirmed: Boolean) {
+    if (confirmed && isQrCodeExpired()) {
+        throw Exceptions.propagate(CodeException(1041, "qr code expired"))
+    }
+}
+
+private fun showForgotPasscodeDialog(
+    activity: FragmentActivity,
+    @StringRes titleResId: Int,
+    code: String,
+    kid: Person
+): Observable<out Any> {
+    // Only type 13 with relation "kid" gets the reset dialog. Anyone else gets a plain notice, and
+    // no status is reported for the code.
+    return if (kid.type == 13 && kid.relation == "kid") {
+        ConfirmDialog.Builder(activity)
+            .customPanel(object : ConfirmDialogCustomPanelFunction() {
+
+                override fun createView(): View {
+                    val binding: DialogParentAccountKidBinding = DataBindingUtil.inflate(
+                        LayoutInflater.from(activity),
+                        R.layout.dialog_parent_account_kid,
+                        null,
+                        false
+                    )
+                    binding.tvMessage.text = activity.getString(titleResId, kid.displayName)
+                    binding.setPerson(kid)
+                    return binding.root
+                }
+            })
+            .positiveText(activity.getString(R.string.reset))
+            .negativeText(activity.getString(R.string.cancel))
+            .build().show()
+            .doOnNext {
+                // Expiry is checked only on confirm, so cancelling an expired code still reports
+                // "cancel".
+                checkConfirmNotExpired(it)
+            }
+            .map {
+                toCodeResultString(it)
+            }
+            .doOnNext {
+                updateQrCodeStatus(code, it)
+            }
+            .doOnSubscribe {
+                reportScannedStatus(code)
+            }
+    } else {
+        ConfirmDialog.Builder(activity)
+            .message(activity.getString(R.string.parent_account_not_kid_message, kid.displayName, activity.getString(R.string.kid_account)))
+            .positiveText(activity.getString(R.string.ok))
+            .build().show()
+    }
+}
+
+fun handleParentAccountQRCode(
+    response: VerifyQRCodeResponse,
+    activity: FragmentActivity,
+    fid: String
+): Observable<Boolean> {
+    // An unknown code type throws at call time rather than as an Observable error.
+    return when (response.getInfo().getCodeType()) {
+        "parentAccountAdd" -> handleQRCodeParentAccountAdd(response, activity, fid)
+        "parentAccountForgotPassword" -> handleForgotPasswordCode(response, activity, fid)
+        "parentAccountForgotPasscode" -> handleForgotPasscodeCode(response, activity, fid)
+        else -> throw Exceptions.propagate(
+            CodeException(-137, "unImplement parent account code type:" + response.getInfo().getCodeType())
+        )
+    }
+}
+
+private fun handleQRCodeParentAccountAdd(
+    ret: VerifyQRCodeResponse,
+    activity: FragmentActivity,
+    code: String
+): Observable<Boolean> = Observable.just(ret)
+    .doOnNext {
+        checkParentInfoPresent(it)
+    }
+    .doOnNext {
+        recordQrCodeTiming(it)
+    }
+    .map {
+        wrapQrCodeInfo(it)
+    }
+    .flatMap {
+        showAddKidDialog(activity, code, it)
+    }
+    .map {
+        true
+    }
+
+private fun recordQrCodeTiming(ret: VerifyQRCodeResponse) {
+    qrCreateTime = ret.getInfo().getCreateTime()
+    qrValidityPeriod = ret.getInfo().getValidityPeriod()
+}
+
+private fun wrapQrCodeInfo(ret: VerifyQRCodeResponse): KidQrInfo {
+    return KidQrInfo(ret.getInfo().getInfo())
+}
+
+private fun showAddKidDialog(
+    activity: FragmentActivity,
+    code: String,
+    confirmInfo: KidQrInfo
+): Observable<Boolean> {
+    val info = confirmInfo.kidPerson() ?: throw Exceptions.propagate(CodeException("get kid person fail"))
+    // Scanning one's own code shows a notice only, and no status is reported for the code.
+    if (info.uid == JTProfileManager.getInstance().ueUid) {
+        return ConfirmDialog.Builder(activity)
+            .message(activity.getString(R.string.parent_account_cannot_add_self))
+            .positiveText(activity.getString(R.string.ok))
+            .build()
+            .show()
+    }
+    return ConfirmDialog.Builder(activity)
+        .customPanel(object : ConfirmDialogCustomPanelFunction() {
+
+            override fun createView(): View {
+                val binding: DialogParentAccountKidBinding = DataBindingUtil.inflate(
+                    LayoutInflater.from(activity),
+                    R.layout.dialog_parent_account_kid,
+                    null,
+                    false
+                )
+                binding.tvMessage.text = if (confirmInfo.needPremiumFamily()) {
+                    activity.getString(R.string.parent_account_add_with_family_message, info.displayName, info.displayName)
+                } else {
+                    activity.getString(R.string.parent_account_add_message, info.displayName)
+                }
+                binding.setPerson(
+                    Person.copyOf(info).withRelation("kid")
+                )
+                return binding.root
+            }
+        })
+        .positiveText(activity.getString(R.string.add))
+        .negativeText(activity.getString(R.string.cancel))
+        .positiveClick(object : ConfirmDialogButtonClickFunction() {
+
+            /**
+             * 点击确定返回true
+             */
+            override fun onClick(fragment: ConfirmDialogFragment): Observable<Boolean> {
+                // Order matters: expiry first, then lock the dialog, purchase, add friend, report
+                // "ok", wait for the kid's binding, set the relation, then handle family. Any
+                // error skips the remaining steps.
+                return Observable.just(fragment)
+                    .doOnNext {
+                        checkNotExpired(it)
+                    }
+                    .doOnNext {
+                        showFragmentLoading(fragment, it)
+                    }
+                    .flatMap {
+                        buildConfirmObservable(confirmInfo, activity, code, it)
+                    }
+                    .flatMap {
+                        addKidAsFriend(info, activity, it)
+                    }
+                    .doOnNext {
+                        // "ok" is reported before the binding wait, so the status can read "ok"
+                        // even if binding later times out.
+                        finishAddWithVipState(code, it)
+                    }
+                    .flatMap {
+                        createParentInviteObservable(info)
+                    }
+                    .doOnNext {
+                        checkBindResult(it)
+                    }
+                    .flatMap {
+                        bindKidFriendship(info, activity, it)
+                    }
+                    .flatMap {
+                        addKidToFamilyIfNeeded(confirmInfo, activity, info, it)
+                    }
+                    .onErrorResumeNext {
+                        resumeOnPurchaseFail(it)
+                    }
+                    .doOnNext {
+                        // Only a false result unlocks the dialog; true leaves the loading state in
+                        // place.
+                        updateFragmentCancelable(fragment, it)
+                    }
+            }
+        })
+        .build()
+        .show()
+        .doOnNext {
+            // A false result from the dialog reports "cancel" on the code.
+            reportCancelIfUnconfirmed(code, it)
+        }
+        .doOnError {
+            // Errors report "cancel" before handleAddKidError maps them to dialogs.
+            reportCancelOnError(code, it)
+        }
+        .onErrorResumeNext {
+            handleAddKidError(activity, confirmInfo, it)
+        }
+        .doOnSubscribe {
+            // "scanned" is reported when the dialog is subscribed, before the user answers.
+            reportScannedStatus(code)
+        }
+}
+
+private fun buildConfirmObservable(
+    confirmInfo: KidQrInfo,
+    activity: FragmentActivity,
+    code: String,
+    @Suppress("UNUSED_PARAMETER") fragment: ConfirmDialogFragment
+): Observable<Boolean> {
+    // && binds tighter than ||. The step is granted if the kid is VIP and either the parent has
+    // family premium or no family is needed, or if family is free for everyone.
+    return Observable.just(
+        confirmInfo.isVip() && (VipState.isFamilyPremium() || !confirmInfo.needPremiumFamily())
+                || FamilyConfig.isFamilyFree()
+    )
+        .flatMap { purchasedFamilyPro ->
+            requestFamilyPurchaseIfDenied(activity, purchasedFamilyPro)
+        }
+        .doOnSubscribe {
+            // "adding" is reported only once the user has confirmed and the expiry check has
+            // passed.
+            reportProgressStatus(code)
+        }
+}
+
+private fun requestFamilyPurchaseIfDenied(
+    activity: FragmentActivity,
+    granted: Boolean
+): Observable<Boolean> {
+    return if (granted) {
+        Observable.just(true)
+    } else {
+        PurchaseLauncher(activity)
+            .launch(
+                TrackFromUtils.formatFrom("parent", "add"),
+                PurchaseProducts.familyProducts(),
+                PurchaseGroup.Family.id,
+                forceNoVip = true
+            )
+            .map { checkPurchaseResult(it) }
+    }
+}
+
+private fun bindKidFriendship(
+    info: Person,
+    activity: FragmentActivity,
+    @Suppress("UNUSED_PARAMETER") bindKid: Boolean
+): Observable<Boolean> {
+    // The friend record is copied out of the realm so the relation change can be sent after the
+    // realm is closed.
+    val friend = RealmFactory.open().use { realm ->
+        FriendQueries.queryFriend(realm, info)!!
+            .let { realm.copyFromRealm(it) }
+    }
+    friend.setRelation("kid")
+    return FriendActions.updateFriend(friend)
+        .doOnNext {
+            showKidAddedToast(activity, it)
+        }
+}
+
+private fun showKidAddedToast(activity: FragmentActivity, @Suppress("UNUSED_PARAMETER") bindKid: Boolean) {
+    val tips = activity.getString(
+        R.string.parent_account_added_toast,
+        activity.getString(R.string.kid_account)
+    )
+    ToastUtils.showWithIcon(tips, R.drawable.ic_toast_success)
+}
+
+private fun showFamilyAddedToast(activity: FragmentActivity, added: Boolean) {
+    if (added) {
+        ToastUtils.show(activity.getString(R.string.parent_account_joined_family_toast, activity.getString(R.string.family_group)))
+    }
+}
+
+private fun checkPurchaseResult(jtPurchase: PurchaseResult): Boolean {
+    // Any result other than -1 fails with -151, which resumeOnPurchaseFail turns into false
+    // instead of an error.
+    if (jtPurchase.resultCode != -1) {
+        throw Exceptions.propagate(CodeException(-151, "purchase family fail"))
+    }
+    return true
+}
+
+private fun updateFragmentCancelable(fragment: ConfirmDialogFragment, success: Boolean) {
+    if (success) {
+        return
+    }
+    fragment.hideLoading()
+    fragment.setCancelable(true)
+}
+
+private fun showFragmentLoading(
+    fragment: ConfirmDialogFragment,
+    @Suppress("UNUSED_PARAMETER") code: ConfirmDialogFragment
+) {
+    // Blocks dismissal while the steps run; updateFragmentCancelable undoes this on a false
+    // result.
+    fragment.showLoading()
+    fragment.setCancelable(false)
+}
+
+private fun updateQrCodeStatus(
+    code: String,
+    status: String,
+    validityPeriod: Int = 0,
+    purchaseParams: JTFirebasePurchaseParams? = null
+) {
+    // A period of zero or less keeps the stored period, so plain status updates never shorten or
+    // reset it.
+    if (validityPeriod > 0) {
+        qrValidityPeriod = validityPeriod
+    }
+    val body = ModifyQRCodeBody(
+        code,
+        linkedMapOf<String, String>(
+            "parent" to encodeParentAccountId(JTProfileManager.getInstance().ueUid),
+            "parentUid" to JTProfileManager.getInstance().ueUid,
+            "parentAvatar" to JTProfileManager.getInstance().hdAvatarUrl,
+            "parentDisplayName" to JTProfileManager.getInstance().nickName,
+            "status" to status,
+            "parentProduct" to ProHelper.getInstance().product
+        ).apply {
+            // Purchase fields are sent only with "ok" and only when purchase params exist.
+            if (status == "ok" && purchaseParams != null) {
+                put("parentCurrency", purchaseParams.currency)
+                put("parentRevenue", purchaseParams.value.toString())
+                put("parentPlatform", ProHelper.getInstance().platform)
+                put("parentPurchaseParams", JsonUtils.toJson(purchaseParams))
+            }
+        },
+        qrValidityPeriod
+    )
+    // Fire-and-forget: errors are swallowed and the response is ignored, so a failed report never
+    // breaks the flow.
+    ApiClientHelper.getApiService()
+        .modifyQRCodeLink(body)
+        .subscribeOn(AppSchedulers.io())
+        .onErrorResumeWith(Observable.empty())
+        .subscribe()
+}
+
+private fun isQrCodeExpired(): Boolean {
+    // The clock is divided by 1000 to compare in seconds. For example, created at 1000 with period
+    // 60 means it is still valid at 1060 and expired at 1061.
+    val currentTime = ServerClock.now() / 1000
+    return currentTime > qrCreateTime + qrValidityPeriod
+}
+
+/**
+ * These must stay in step with the types handled in handleParentAccountQRCode.
+ */
+fun isParentAccountCodeType(codeType: String): Boolean {
+    return codeType == "parentAccountAdd" ||
+            codeType == "parentAccountForgotPassword" ||
+            codeType == "parentAccountForgotPasscode"
+}
+
+private fun checkKidAddedSelfAsFriend(uid: String): Observable<Boolean> {
+    return FriendRelations.fetchRelation(uid)
+        .doOnNext {
+            if (it != 13) {
+                throw Exceptions.propagate(CodeException("kids not add self as friend"))
+            }
+        }
+        .map { true }
+}
+
+private fun addKidAsFriend(person: Person, activity: FragmentActivity, @Suppress("UNUSED_PARAMETER") addMember: Boolean): Observable<Boolean> {
+    // These flags are written into the passed person itself, which the later steps also use.
+    person.userInfo["arg_ignore_waiting"] = "true"
+    person.userInfo["arg_skip_hint"] = "true"
+    return AddFriendHelper(activity).addFriend(
+        person,
+        trackInfo
+    ).map { checkFriendAddResult(it) }
+}
+
+private fun checkFriendAddResult(result: Int): Boolean {
+    // Zero or negative counts as failure, shown as the friend-add-failed dialog.
+    if (result <= 0) {
+        throw Exceptions.propagate(CodeException(-152, "add kids as friend fail"))
+    }
+    return true
+}
+
+private fun addKidToFamilyIfNeeded(
+    confirmInfo: KidQrInfo,
+    activity: FragmentActivity,
+    info: Person,
+    @Suppress("UNUSED_PARAMETER") addMember: Boolean
+): Observable<Boolean> {
+    // Without family access, a request that needs premium family fails with -148. Otherwise the
+    // family step is skipped and counts as success.
+    return if (JTFamilyUtils.isFamilyGranted()) {
+        ensureFamilyGroupForKid(activity, info)
+            .doOnNext { showFamilyAddedToast(activity, it) }
+            .onErrorResumeNext { wrapFamilyAddErrorOnly(it) }
+    } else {
+        if (confirmInfo.needPremiumFamily()) {
+            Observable.error(CodeException(-148, "add to family group fail:not granted"))
+        } else {
+            Observable.just(true)
+        }
+    }
+}
+
+private fun wrapFamilyAddErrorOnly(it: Throwable): Observable<Boolean> {
+    return Observable.error(CodeException(-148, "add to family group fail:$it"))
+}
+
+/**
+ * A failed family purchase ends the flow with false instead of an error.
+ */
+private fun resumeOnPurchaseFail(tr: Throwable): Observable<Boolean> {
+    return if (tr is CodeException && tr.code == -151) {
+        Observable.just(false)
+    } else {
+        Observable.error(tr)
+    }
+}
+
+private val trackInfo: TrackFromProvider = object : TrackFromProvider {
+    override val trackFrom: String
+        get() = "parentAccount"
+    override val trackFromPath: String
+        get() = "parentAccount"
+}
+
+fun encodeParentAccountId(uid: String): String {
+    return HashUtils.hash("parentAccount#parent#$uid")
+}
+
+private fun toCodeResultString(it: Boolean): String {
+    return if (it) "ok" else "cancel"
+}
+
+fun buildParentKeyString(
+    cyvaBexId: String,
+    parentUid: String,
+    parentKey: String = encodeParentAccountId(parentUid)
+): String {
+    // For example, parent "u1", key "k", and id "j1" give "u1#k#j1".
+    return "$parentUid#$parentKey#$cyvaBexId"
+}
+
+fun buildQrCodeRequestBody(
+    type: String,
+    person: Person,
+    purchased: Boolean,
+    purchasedFamilyPro: Boolean
+): GetQRCodeBody {
+    // 1 when the current user is not premium, otherwise 0.
+    val useIapCheck = if (!VipState.isPremium()) 1 else 0
+    val bizData = mapOf(
+        "uid" to person.uid,
+        "cyvabexId" to person.cyvaBexId,
+        "displayName" to person.displayName,
+        "isVip" to purchased.toString(),
+        "needPremiumFamily" to purchasedFamilyPro.toString()
+    )
+    return GetQRCodeBody(
+        useIapCheck,
+        type,
+        bizData,
+        60
+    )
+}
+
+/**
+ * Waits until the kid has added the parent as a friend and the parent key is bound;
+ * emits false if that has not happened within one minute.
+ */
+private fun createParentInviteObservable(info: Person): Observable<Boolean> {
+    val kidCyvabexId = info.cyvaBexId
+    val parentUid = JTProfileManager.getInstance().ueUid
+    val image = KeyEncoder.encode(
+        "parentAccount",
+        buildParentKeyString(kidCyvabexId, parentUid)
+    )
+    val timeout = Observable.timer(1, TimeUnit.MINUTES)
+        .observeOn(AppSchedulers.ui())
+        .map {
+            false
+        }
+    val friendCheck = Observable.just(info.uid)
+        .delay(5, TimeUnit.SECONDS)
+        .observeOn(AppSchedulers.ui())
+        .flatMap {
+            checkKidAddedSelfAsFriend(it)
+        }
+        .retry()
+    val keyCheck = Observable.just(image)
+        .delay(5, TimeUnit.SECONDS)
+        .observeOn(AppSchedulers.ui())
+        .flatMap {
+            ParentKeyBinding.bind(it).map { true }
+        }.retry()
+    // Both checks must succeed before toList emits, and each completes after its first success.
+    // The pair races the one-minute timer, and whichever emits first wins. So the result is true
+    // only if both finish within a minute; otherwise it is false, and checkBindResult turns false
+    // into -152.
+    return Observable.merge(friendCheck, keyCheck)
+        .toList()
+        .toObservable()
+        .let {
+            Observable.merge(
+                timeout,
+                it.map { true })
+                .firstElement()
+                .toObservable()
+        }
+}
+
+private fun handleAddKidError(
+    activity: FragmentActivity,
+    confirmInfo: KidQrInfo,
+    throwable: Throwable
+): Observable<Boolean> {
+    val error = throwable as CodeException
+    return when (error.code) {
+        -152 -> {
+            // The dialog title names the family group when premium family was requested, otherwise
+            // the kid account.
+            ConfirmDialog.Builder(activity)
+                .title(
+                    activity.getString(
+                        R.string.parent_account_add_failed,
+                        activity.getString(if (confirmInfo.needPremiumFamily()) R.string.family_group else R.string.kid_account)
+                    )
+                )
+                .message(activity.getString(R.string.parent_account_friend_add_failed_message))
+                .positiveText(activity.getString(R.string.ok)).build().show()
+                .doOnNext {
+                    // After the dialog is dismissed, the error is rethrown as -150 with the
+                    // original message, so callers can tell a reported failure apart.
+                    throw Exceptions.propagate(CodeException(-150, error.message))
+                }
+        }
+
+        -148 -> {
+            ConfirmDialog.Builder(activity)
+                .title(activity.getString(R.string.parent_account_add_failed, activity.getString(R.string.family_group)))
+                .message(activity.getString(R.string.parent_account_family_add_failed_message, activity.getString(R.string.kid_account)))
+                .positiveText(activity.getString(R.string.ok)).build().show()
+                .doOnNext {
+                    throw Exceptions.propagate(CodeException(-150, error.message))
+                }
+        }
+
+        else -> {
+            Observable.error(error)
+        }
+    }
+}
+
+/**
+ * These values are shared across flows: every scan overwrites the timing, and every status report
+ * with a positive period extends it.
+ */
+var qrValidityPeriod: Int = 0
+var qrCreateTime: Long = 0
+var familyRefreshPending: Boolean = false

@@ -1,0 +1,53 @@
+package com.zenrimex.cyvabex.utils;
+
+import android.os.Build;
+
+public abstract class SdkUtils {
+    /**
+     * True when the running device's API level is at least api.
+     */
+    public static boolean hasApi(int api) {
+        return Build.VERSION.SDK_INT >= api;
+    }
+
+    public static boolean hasN() {
+        return hasApi(Build.VERSION_CODES.N);
+    }
+
+    public static boolean hasNMr1() {
+        return hasApi(Build.VERSION_CODES.N_MR1);
+    }
+
+    public static boolean hasO() {
+        return hasApi(Build.VERSION_CODES.O);
+    }
+
+    public static boolean hasP() {
+        return hasApi(Build.VERSION_CODES.P);
+    }
+
+    public static boolean hasQ() {
+        return hasApi(Build.VERSION_CODES.Q);
+    }
+
+    public static boolean hasR() {
+        return hasApi(Build.VERSION_CODES.R);
+    }
+
+    public static boolean hasS() {
+        return hasApi(Build.VERSION_CODES.S);
+    }
+
+    public static boolean hasTiramisu() {
+        return hasApi(Build.VERSION_CODES.TIRAMISU);
+    }
+
+    public static boolean hasUpsideDownCake() {
+        // The literal 34 is the value of Build.VERSION_CODES.UPSIDE_DOWN_CAKE.
+        return hasApi(34);
+    }
+
+    public static int getSdkInt() {
+        return Build.VERSION.SDK_INT;
+    }
+}

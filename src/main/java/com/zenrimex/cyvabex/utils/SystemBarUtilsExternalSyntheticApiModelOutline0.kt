@@ -1,0 +1,1 @@
+package com.zenrimex.cyvabex.utils

@@ -1,0 +1,3 @@
+package com.zenrimex.cyvabex.view;
+
+public abstract class ApiModelOutline0 {}

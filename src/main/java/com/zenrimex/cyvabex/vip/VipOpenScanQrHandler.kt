@@ -1,0 +1,13 @@
+package com.zenrimex.cyvabex.vip
+
+import android.content.Intent
+
+import com.zenrimex.cyvabex.ui.camera.JTScanQRActivity
+import com.zenrimex.cyvabex.utils.JTPermissions
+
+class VipOpenScanQrHandler(private val fragment: JTVipBenefitsSupportFragment) : (JTPermissions.JTPermission?) -> Unit {
+    /**
+     * The permission value is ignored, so even a null permission opens the scanner.
+     */
+    override fun invoke(permission: JTPermissions.JTPermission?) = fragment.startActivity(Intent(fragment.requireContext(), JTScanQRActivity::class.java))
+}

@@ -1,0 +1,31 @@
+package com.zenrimex.cyvabex.vip.ui.fragment;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.zenrimex.cyvabex.dialog.rx.ConfirmDialogButtonClickFunction;
+import com.zenrimex.cyvabex.ui.settings.FeedbackNavActivity;
+
+import unnamed.ConfirmDialogFragment;
+import unnamed.JTVipPurchaseSupportFragment;
+import unnamed.Single2;
+
+/**
+ * Button handler for the Stripe payment incomplete dialog. It opens the feedback screen from the
+ * fragment's context.
+ */
+public final class JTVipPurchaseSupportFragment$showStripePaymentIncompleteDialog$1 extends ConfirmDialogButtonClickFunction {
+    public final JTVipPurchaseSupportFragment fragment;
+
+    public JTVipPurchaseSupportFragment$showStripePaymentIncompleteDialog$1(JTVipPurchaseSupportFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Single2 apply(ConfirmDialogFragment it) {
+        final Context context = fragment.requireContext();
+        fragment.startActivity(new Intent(context, FeedbackNavActivity.class));
+        // Always emits true once the feedback screen has been started.
+        return Single2.just(Boolean.TRUE);
+    }
+}

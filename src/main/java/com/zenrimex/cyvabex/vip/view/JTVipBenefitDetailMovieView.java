@@ -1,0 +1,95 @@
+package com.zenrimex.cyvabex.vip.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.zenrimex.cyvabex.video.JTGSYVideoView;
+import com.cyvabex.kids.android.R;
+
+import unnamed.CallbackSubscriber;
+import unnamed.DispatchSupplier;
+import unnamed.EventBusProvider;
+import unnamed.FunctionC;
+import unnamed.ImageLoaderNode;
+import unnamed.LambdaConsumer;
+import unnamed.LazyValue2;
+import unnamed.ObservableSourceOperator;
+import unnamed.SchedulerHolder2;
+import unnamed.VideoPlayEvent;
+import unnamed.ViewLifecycle;
+
+public final class JTVipBenefitDetailMovieView extends FrameLayout {
+
+    /**
+     * The video view is resolved on first access rather than during construction.
+     */
+    public final LazyValue2 gsyVideoHolder = new LazyValue2(new DispatchSupplier(this, 11));
+    public String currentUrl;
+
+    public JTVipBenefitDetailMovieView(@NonNull Context context) {
+        this(context, null);
+    }
+
+    public JTVipBenefitDetailMovieView(@NonNull Context context, @Nullable AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public JTVipBenefitDetailMovieView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        this(context, attrs, defStyleAttr, 0);
+    }
+
+    public JTVipBenefitDetailMovieView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
+        inflate(context, R.layout.benefit_movie_view, this);
+    }
+
+    // Toggles playback when the event targets this view's URL; otherwise halts it if playing.
+    public static void handlePlayEvent(JTVipBenefitDetailMovieView view, VideoPlayEvent event) {
+        // Until bindMovie runs, currentUrl is null, so a non-null event url never matches and only
+        // the stop branch can apply.
+        if (event.url.equals(view.currentUrl)) {
+            if (view.getGsyVideoView().isPlaying()) {
+                view.getGsyVideoView().pauseVideo();
+            } else {
+                view.getGsyVideoView().playVideo();
+            }
+        } else if (view.getGsyVideoView().isPlaying()) {
+            view.getGsyVideoView().stopVideo();
+        }
+    }
+
+    public final void bindMovie(int thumbResId, @NonNull String url) {
+        // currentUrl must be stored before playback starts, since play events are matched against
+        // it.
+        currentUrl = url;
+        JTGSYVideoView videoView = getGsyVideoView();
+        // The thumbnail is set before startVideo is called.
+        videoView.getIvThumb().setImageResource(thumbResId);
+        // The URL goes through resolveImagePath before it reaches the player.
+        JTGSYVideoView.startVideo(videoView, ImageLoaderNode.resolveImagePath(url, ""), 0L, 2);
+    }
+
+    @Override
+    public final void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        ObservableSourceOperator events = EventBusProvider.instance.toObservable(VideoPlayEvent.class);
+        // Each attach builds a new VideoPlayEvent subscription, and how long it lives is left to
+        // ViewLifecycle.bind(this).
+        new CallbackSubscriber(events, new LambdaConsumer(15, new FunctionC(this, 5)), SchedulerHolder2.errorHandler, SchedulerHolder2.emptyAction).compose(ViewLifecycle.bind(this)).subscribe();
+    }
+
+    @Override
+    public final void onDetachedFromWindow() {
+        // The player state is reset before the base class detaches the view.
+        getGsyVideoView().setStateAndUi(0);
+        super.onDetachedFromWindow();
+    }
+
+    private final JTGSYVideoView getGsyVideoView() {
+        return (JTGSYVideoView) gsyVideoHolder.getValue();
+    }
+}

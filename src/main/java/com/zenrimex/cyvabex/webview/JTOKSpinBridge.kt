@@ -1,0 +1,31 @@
+package com.zenrimex.cyvabex.webview
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.webkit.JavascriptInterface
+import com.zenrimex.cyvabex.utils.ThirdPartAppUtils
+import org.cyvabex.kotlin.stdlib.context.activity
+
+class JTOKSpinBridge(val context: Context) {
+
+    @JavascriptInterface
+    fun openBrowser(url: String) {
+        val browserIntent = if (url.startsWith("intent")) {
+            Intent.parseUri(url, 0)
+        } else {
+            Intent(Intent.ACTION_VIEW, Uri.parse(url))
+        }
+        ThirdPartAppUtils.startActivity(context, browserIntent)
+    }
+
+    @JavascriptInterface
+    fun openWebview(url: String) {
+        BridgeWebViewActivity.launch(context, url)
+    }
+
+    @JavascriptInterface
+    fun close() {
+        context.activity?.finish()
+    }
+}

@@ -1,0 +1,353 @@
+package unnamed;
+
+import com.zenrimex.cyvabex.http.model.FetchLoginTokenBody;
+import com.zenrimex.cyvabex.http.model.GetAvailableCyvaBexIdsBody;
+import com.zenrimex.cyvabex.http.model.GetQRCodeBody;
+import com.zenrimex.cyvabex.http.model.MembershipBody;
+import com.zenrimex.cyvabex.http.model.PurchaseBody;
+import com.zenrimex.cyvabex.http.model.VerifyQRCodeBody;
+import com.zenrimex.cyvabex.http.model.livelocation.JTLiveLocationStatusBody;
+import com.zenrimex.cyvabex.http.model.moment.MomentDetailBody;
+import com.zenrimex.cyvabex.http.model.moment.MomentTimelineBody;
+import com.zenrimex.cyvabex.talkiepods.model.JTKidsTalkiePodsHearingMode;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Objects;
+import java.util.UUID;
+
+import org.json.JSONObject;
+
+/**
+ * Static entry points for account-related server calls. Nearly every call follows the same steps:
+ * prepare a seeded chain, build the call, parse the reply, then applySchedulers, and wrapErrors
+ * for some. Keep that order when adding a call, because each step wraps the result of the one
+ * before it.
+ */
+public abstract class AccountApi {
+    public static final zh7 updateMembershipCyvabexId(String cyvabexId, String region, String sessionUid) {
+        zh7 request = RequestChain.prepare(false, zh7.v(new MembershipBody(region, cyvabexId).setCyvabexId(sessionUid)));
+        ApiCallbacks buildCall = new ApiCallbacks(15);
+        zh7 response = request.q(new FunctionAdapter(7, buildCall));
+        ApiCallbacks parseResponse = new ApiCallbacks(16);
+        gk7 mapped = response.w(new FunctionAdapter(8, parseResponse));
+        LinkedHashMap pending = PendingRequests.requests;
+        // Unlike logoutSession and most calls here, this result is returned without wrapErrors.
+        return RequestChain.applySchedulers(mapped);
+    }
+
+    public static final zh7 logoutSession(String sessionId) {
+        // The seed FALSE is a plain starting value; the session id reaches the call only through
+        // the factory.
+        zh7 request = RequestChain.prepare(false, zh7.v(Boolean.FALSE));
+        IdRequestFactory buildCall = new IdRequestFactory(sessionId, 7);
+        zh7 response = request.q(new MapperAdapter(10, buildCall));
+        ApiResponseHandlers parseResponse = new ApiResponseHandlers(15);
+        gk7 mapped = response.w(new MapperAdapter(11, parseResponse));
+        LinkedHashMap pending = PendingRequests.requests;
+        return RequestChain.wrapErrors(RequestChain.applySchedulers(mapped));
+    }
+
+    public static final zh7 submitJsonPayload(JSONObject jsonObject) {
+        zh7 request = RequestChain.prepare(false, zh7.v(Boolean.FALSE));
+        JsonRequestFactory buildCall = new JsonRequestFactory(0, jsonObject);
+        zh7 response = request.q(new RequestAdapter(28, buildCall));
+        ApiCallbacks parseResponse = new ApiCallbacks(8);
+        gk7 mapped = response.w(new RequestAdapter(29, parseResponse));
+        LinkedHashMap pending = PendingRequests.requests;
+        return RequestChain.wrapErrors(RequestChain.applySchedulers(mapped));
+    }
+
+    /**
+     * Like getQrCode, verifyQrCode and startSession, this result is not passed through wrapErrors.
+     */
+    public static final zh7 fetchLoginToken(String uid, String range, String session, boolean removeUnread) {
+        zh7 request = RequestChain.prepare(false, zh7.v(new FetchLoginTokenBody(uid, range, session, removeUnread)));
+        ApiResponseHandlers buildCall = new ApiResponseHandlers(11);
+        zh7 response = request.q(new MapperAdapter(3, buildCall));
+        ApiResponseHandlers parseResponse = new ApiResponseHandlers(12);
+        gk7 mapped = response.w(new MapperAdapter(4, parseResponse));
+        LinkedHashMap pending = PendingRequests.requests;
+        return RequestChain.applySchedulers(mapped);
+    }
+
+    public static final zh7 enableFeature(String appFeature) {
+        zh7 request = RequestChain.prepare(false, zh7.v(Boolean.TRUE));
+        IdRequestFactory buildCall = new IdRequestFactory(appFeature, 1);
+        zh7 response = request.q(new RequestAdapter(15, buildCall));
+        ApiCallbacks parseResponse = new ApiCallbacks(2);
+        gk7 mapped = response.w(new RequestAdapter(26, parseResponse));
+        LinkedHashMap pending = PendingRequests.requests;
+        return RequestChain.wrapErrors(RequestChain.applySchedulers(mapped));
+    }
+
+    public static final zh7 getAvailableCyvaBexIds(String regionCodes) {
+        zh7 request = RequestChain.prepare(false, zh7.v(new GetAvailableCyvaBexIdsBody(regionCodes)));
+        ApiResponseHandlers buildCall = new ApiResponseHandlers(29);
+        zh7 response = request.q(new MapperAdapter(25, buildCall));
+        ApiResultHandlers parseResponse = new ApiResultHandlers(0);
+        gk7 mapped = response.w(new MapperAdapter(26, parseResponse));
+        LinkedHashMap pending = PendingRequests.requests;
+        return RequestChain.applySchedulers(mapped);
+    }
+
+    /**
+     * Returns a flat array of alternating header names and values: five pairs, ten elements. A
+     * fresh request id is generated on every call, so build the array per request rather than
+     * caching it.
+     */
+    public static final String[] buildAuthHeaders() {
+        // The authorization value is the empty string whenever getLoginStatus() is zero or
+        // negative, so logged-out requests still send the header.
+        return new String[]{
+                "Jt-Authorization", CommonUtils.getLoginStatus() > 0 ? com.zenrimex.cyvabex.profile.ProfileManager.getInstance().json.optString("loginToken") : "",
+                "Jt-Device-Id", AppInfo.getDeviceId(),
+                "Jt-App-Version", CommonUtils.concat(AppInfo.getVersionName(), "android."),
+                "Jt-Package-Name", AppInfo.getPackageName(),
+                "Jt-Request-Id", UUID.randomUUID().toString()};
+    }
+
+    public static final zh7 verifyAccount(String region, String cyvabexId) {
+        ck7 just = zh7.v(Boolean.FALSE);
+        // This is the only call here whose prepare flag comes from AppFlags.isDebug; all the
+        // others pass false.
+        zh7 request = RequestChain.prepare(AppFlags.isDebug, just);
+        PairRequestFactory buildCall = new PairRequestFactory(region, cyvabexId, 0);
+        zh7 response = request.q(new CallAdapter(buildCall, 0));
+        ApiResultHandlers parseResponse = new ApiResultHandlers(8);
+        gk7 mapped = response.w(new RequestAdapter(5, parseResponse));
+        LinkedHashMap pending = PendingRequests.requests;
+        return RequestChain.wrapErrors(RequestChain.applySchedulers(mapped));
+    }
+
+    /**
+     * The file id is appended as is, with no encoding. For example, id "abc" gives the base URL
+     * followed by "/file/v3/getFile/abc".
+     */
+    public static final String getFileUrl(String fileId) {
+        UrlConfig config = ServerUrls.config;
+        return CommonUtils.concatAll(ServerUrls.getBaseUrl(), "/file/v3/getFile/", fileId);
+    }
+
+    public static final String getOfficialFileUrl(String fileId) {
+        UrlConfig config = ServerUrls.config;
+        return CommonUtils.concatAll(ServerUrls.getBaseUrl(), "/file/getOfficialFile/", fileId);
+    }
+
+    public static final zh7 cancelRequest(String requestId) {
+        zh7 request = RequestChain.prepare(false, zh7.v(Boolean.FALSE));
+        IdRequestFactory buildCall = new IdRequestFactory(requestId, 6);
+        zh7 response = request.q(new MapperAdapter(7, buildCall));
+        ApiResponseHandlers parseResponse = new ApiResponseHandlers(14);
+        gk7 mapped = response.w(new MapperAdapter(9, parseResponse));
+        LinkedHashMap pending = PendingRequests.requests;
+        return RequestChain.wrapErrors(RequestChain.applySchedulers(mapped));
+    }
+
+    public static final zh7 getQrCode(GetQRCodeBody body) {
+        zh7 request = RequestChain.prepare(false, zh7.v(body));
+        ApiResponseHandlers buildCall = new ApiResponseHandlers(21);
+        zh7 response = request.q(new MapperAdapter(16, buildCall));
+        ApiResponseHandlers parseResponse = new ApiResponseHandlers(22);
+        gk7 mapped = response.w(new MapperAdapter(17, parseResponse));
+        LinkedHashMap pending = PendingRequests.requests;
+        return RequestChain.applySchedulers(mapped);
+    }
+
+    /**
+     * The uid is used twice: as the chain seed and as the argument to the call factory.
+     */
+    public static final zh7 queryUserStatus(String uid) {
+        zh7 request = RequestChain.prepare(false, zh7.v(uid));
+        IdRequestFactory buildCall = new IdRequestFactory(uid, 5);
+        zh7 response = request.q(new FunctionAdapter(14, buildCall));
+        ApiCallbacks parseResponse = new ApiCallbacks(24);
+        gk7 mapped = response.w(new FunctionAdapter(15, parseResponse));
+        LinkedHashMap pending = PendingRequests.requests;
+        return RequestChain.wrapErrors(RequestChain.applySchedulers(mapped));
+    }
+
+    /**
+     * Joins the ids with commas and no trailing separator, then sends the joined string as the
+     * seed. For example, ("a", "b", "c") gives "a,b,c", one id gives just that id, and no ids give
+     * "". A null element is appended as the text "null".
+     */
+    public static final zh7 joinIds(String... ids) {
+        StringBuilder builder = new StringBuilder();
+        int length = ids.length;
+        for (int i = 0; i < length; i++) {
+            builder.append(ids[i]);
+            // This check skips the comma after the last element, so nothing needs trimming
+            // afterwards.
+            if (i < length - 1) {
+                builder.append(",");
+            }
+        }
+        zh7 request = RequestChain.prepare(false, zh7.v(builder.toString()));
+        ApiResponseHandlers buildCall = new ApiResponseHandlers(18);
+        zh7 response = request.q(new MapperAdapter(14, buildCall));
+        ApiResponseHandlers parseResponse = new ApiResponseHandlers(20);
+        gk7 mapped = response.w(new MapperAdapter(15, parseResponse));
+        LinkedHashMap pending = PendingRequests.requests;
+        return RequestChain.wrapErrors(RequestChain.applySchedulers(mapped));
+    }
+
+    /**
+     * The status goes into the request body, while applyFrom goes only to the call factory.
+     */
+    public static final zh7 updateLiveLocationStatus(String applyFrom, String status) {
+        zh7 request = RequestChain.prepare(false, zh7.v(new JTLiveLocationStatusBody(status)));
+        IdRequestFactory buildCall = new IdRequestFactory(applyFrom, 2);
+        zh7 response = request.q(new RequestAdapter(21, buildCall));
+        ApiCallbacks parseResponse = new ApiCallbacks(3);
+        gk7 mapped = response.w(new RequestAdapter(22, parseResponse));
+        LinkedHashMap pending = PendingRequests.requests;
+        return RequestChain.wrapErrors(RequestChain.applySchedulers(mapped));
+    }
+
+    public static final zh7 getMomentDetail(ArrayList ids) {
+        zh7 request = RequestChain.prepare(false, zh7.v(new MomentDetailBody(ids)));
+        ApiResponseHandlers buildCall = new ApiResponseHandlers(16);
+        zh7 response = request.q(new MapperAdapter(12, buildCall));
+        ApiResponseHandlers parseResponse = new ApiResponseHandlers(17);
+        gk7 mapped = response.w(new MapperAdapter(13, parseResponse));
+        LinkedHashMap pending = PendingRequests.requests;
+        return RequestChain.wrapErrors(RequestChain.applySchedulers(mapped));
+    }
+
+    public static final zh7 getMomentTimeline(String momentUid, String fetchId) {
+        // Timelines are requested 20 entries at a time. If MomentConfig.filter is null,
+        // requireNonNull throws before any request is prepared.
+        zh7 request = RequestChain.prepare(false, zh7.v(new MomentTimelineBody(momentUid, fetchId, 20L, Objects.requireNonNull(MomentConfig.filter))));
+        ApiResponseHandlers buildCall = new ApiResponseHandlers(25);
+        zh7 response = request.q(new MapperAdapter(21, buildCall));
+        ApiResponseHandlers parseResponse = new ApiResponseHandlers(26);
+        gk7 mapped = response.w(new MapperAdapter(22, parseResponse));
+        LinkedHashMap pending = PendingRequests.requests;
+        return RequestChain.wrapErrors(RequestChain.applySchedulers(mapped));
+    }
+
+    /**
+     * The same FALSE value seeds the chain and is passed to the final D step as the fallback. Keep
+     * these two uses in step if either one changes.
+     */
+    public static final gk7 uploadContacts(List contacts, String accountModelType, String accountId) {
+        Boolean fallback = Boolean.FALSE;
+        zh7 request = RequestChain.prepare(false, zh7.v(fallback));
+        ListRequestFactory buildCall = new ListRequestFactory((Object) accountModelType, (Object) accountId, (Object) contacts, 0);
+        zh7 response = request.q(new RequestAdapter(2, buildCall));
+        ResultCallbacks parseResponse = new ResultCallbacks(17);
+        gk7 mapped = response.w(new RequestAdapter(3, parseResponse));
+        LinkedHashMap pending = PendingRequests.requests;
+        return RequestChain.applySchedulers(mapped).f(new ErrorCallbacks(9)).D(fallback);
+    }
+
+    /**
+     * The success consumer and ErrorReporter are attached before the reply is mapped, so they see
+     * the raw response rather than the parsed one. FALSE is also passed as the fallback at the
+     * end.
+     */
+    public static final gk7 syncData() {
+        Boolean fallback = Boolean.FALSE;
+        zh7 request = RequestChain.prepare(false, zh7.v(fallback));
+        ApiCallbacks buildCall = new ApiCallbacks(11);
+        zh7 response = request.q(new FunctionAdapter(6, buildCall));
+        ApiCallbacks onSuccess = new ApiCallbacks(20);
+        ConsumerAdapter successConsumer = new ConsumerAdapter(onSuccess, 14);
+        zh7 observed = new hj7(response, successConsumer, pm3.d, pm3.c);
+        LinkedHashMap pending = PendingRequests.requests;
+        zh7 wrapped = RequestChain.wrapErrors(observed.f(new ErrorReporter(3)));
+        ApiResponseHandlers parseResponse = new ApiResponseHandlers(0);
+        return wrapped.w(new FunctionAdapter(24, parseResponse)).D(fallback);
+    }
+
+    public static final zh7 startSession() {
+        zh7 request = RequestChain.prepare(false, zh7.v(Boolean.TRUE));
+        ApiResponseHandlers buildCall = new ApiResponseHandlers(27);
+        zh7 response = request.q(new MapperAdapter(23, buildCall));
+        ApiResponseHandlers parseResponse = new ApiResponseHandlers(28);
+        gk7 mapped = response.w(new MapperAdapter(24, parseResponse));
+        LinkedHashMap pending = PendingRequests.requests;
+        return RequestChain.applySchedulers(mapped);
+    }
+
+    /**
+     * Each bit of defaultsMask nulls out one argument: 4 for NR, 8 for EQ, 0x10 for gain, 0x20 for
+     * nsa, 0x40 for end time and 0x80 for mode. For example, a mask of 0x14 sends null NR and gain
+     * and keeps the rest. Bits 1 and 2 are never read.
+     */
+    public static zh7 updateHearingMode(String peerCyvabexId, String sessionId, Boolean autoAdaptiveNr, Boolean autoAdaptiveEq, Integer overallGain, Integer nsa, Long temporaryBoostModeEndTime,
+            JTKidsTalkiePodsHearingMode hearingMode, int defaultsMask) {
+        Boolean nrValue = (defaultsMask & 4) != 0 ? null : autoAdaptiveNr;
+        Boolean eqValue = (defaultsMask & 8) != 0 ? null : autoAdaptiveEq;
+        Integer gainValue = (defaultsMask & 0x10) != 0 ? null : overallGain;
+        Integer nsaValue = (defaultsMask & 0x20) != 0 ? null : nsa;
+        Long endTimeValue = (defaultsMask & 0x40) != 0 ? null : temporaryBoostModeEndTime;
+        JTKidsTalkiePodsHearingMode modeValue;
+        if ((defaultsMask & 0x80) != 0) {
+            modeValue = null;
+        } else {
+            modeValue = hearingMode;
+        }
+        // A mode nulled by bit 0x80 is not temporaryBoostMode, so that request is still sent.
+        if (modeValue != JTKidsTalkiePodsHearingMode.temporaryBoostMode) {
+            zh7 request = RequestChain.prepare(false, zh7.v(Boolean.FALSE));
+            HearingModeRequestFactory buildCall = new HearingModeRequestFactory(peerCyvabexId, sessionId, nrValue, eqValue, gainValue, nsaValue, endTimeValue, modeValue, 2);
+            zh7 response = request.q(new CallAdapter(buildCall, 2));
+            ApiResultHandlers parseResponse = new ApiResultHandlers(4);
+            gk7 mapped = response.w(new CallAdapter(parseResponse, 3));
+            LinkedHashMap pending = PendingRequests.requests;
+            return RequestChain.wrapErrors(RequestChain.applySchedulers(mapped));
+        }
+        // For temporaryBoostMode no request is built and null is returned, so callers must check
+        // the result before using it.
+        DebugLog.d("temporaryBoostMode is not defined on server side");
+        return null;
+    }
+
+    public static final zh7 fetchConfig() {
+        zh7 request = RequestChain.prepare(false, zh7.v(Boolean.FALSE));
+        ApiResultHandlers buildCall = new ApiResultHandlers(7);
+        zh7 response = request.q(new RequestAdapter(0, buildCall));
+        ResultCallbacks parseResponse = new ResultCallbacks(16);
+        gk7 mapped = response.w(new RequestAdapter(1, parseResponse));
+        LinkedHashMap pending = PendingRequests.requests;
+        return RequestChain.wrapErrors(RequestChain.applySchedulers(mapped));
+    }
+
+    public static final zh7 queryByTimeRange(long start, long end, String target, String option, int type) {
+        zh7 request = RequestChain.prepare(false, zh7.v(Boolean.FALSE));
+        RangeRequestFactory buildCall = new RangeRequestFactory(start, end, target, option, type);
+        zh7 response = request.q(new MapperAdapter(8, buildCall));
+        ApiResponseHandlers parseResponse = new ApiResponseHandlers(19);
+        gk7 mapped = response.w(new MapperAdapter(19, parseResponse));
+        LinkedHashMap pending = PendingRequests.requests;
+        return RequestChain.wrapErrors(RequestChain.applySchedulers(mapped));
+    }
+
+    /**
+     * This result goes through neither applySchedulers nor wrapErrors. The success consumer and
+     * ErrorReporter attach directly to the raw call.
+     */
+    public static final zh7 verifyPurchase(PurchaseBody body) {
+        zh7 request = RequestChain.prepare(false, zh7.v(body));
+        ApiResultHandlers buildCall = new ApiResultHandlers(5);
+        zh7 response = request.q(new CallAdapter(buildCall, 4));
+        ApiResultHandlers onSuccess = new ApiResultHandlers(6);
+        ConsumerAdapter successConsumer = new ConsumerAdapter(onSuccess, 15);
+        zh7 observed = new hj7(response, successConsumer, pm3.d, pm3.c);
+        LinkedHashMap pending = PendingRequests.requests;
+        return observed.f(new ErrorReporter(3));
+    }
+
+    public static final zh7 verifyQrCode(VerifyQRCodeBody body) {
+        zh7 request = RequestChain.prepare(false, zh7.v(body));
+        ApiResponseHandlers buildCall = new ApiResponseHandlers(23);
+        zh7 response = request.q(new MapperAdapter(18, buildCall));
+        ApiResponseHandlers parseResponse = new ApiResponseHandlers(24);
+        gk7 mapped = response.w(new MapperAdapter(20, parseResponse));
+        LinkedHashMap pending = PendingRequests.requests;
+        return RequestChain.applySchedulers(mapped);
+    }
+}

@@ -1,0 +1,246 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zenrimex.cyvabex.calllog.CallLog;
+import com.zenrimex.cyvabex.db.ServerGroup;
+import com.zenrimex.cyvabex.dialog.ActionDialogArgs;
+import com.zenrimex.cyvabex.dialog.JTShareDialogFragment;
+import com.zenrimex.cyvabex.im.sensitivity.JTIMParentalControlUserDataBean;
+import com.zenrimex.cyvabex.model.Person;
+import com.zenrimex.cyvabex.moment.ui.MomentListAdapter;
+import com.zenrimex.cyvabex.moment.view.MomentCommentFlexboxLayout;
+import com.zenrimex.cyvabex.profile.ProfileManager;
+import com.zenrimex.cyvabex.tab.JTFamilyTabListSupportFragment;
+import com.zenrimex.cyvabex.tab.JTKidsTabCuteChatsSupportFragment;
+import com.zenrimex.cyvabex.ui.infocard.JTRelationDetailsSupportFragment;
+import com.zenrimex.cyvabex.ui.settings.FeedbackNavFragment;
+import com.zenrimex.cyvabex.view.JTFamilySensitiveGroupHeaderLayout;
+import com.cyvabex.kids.android.R;
+
+import java.util.List;
+
+import kotlin.jvm.functions.Function1;
+
+// Shared click listener; actionType selects which screen's handler runs.
+public final class ActionClickListener3 implements View.OnClickListener {
+    /**
+     * Values 0 to 13 select a case, and any other value runs the default moment-comment branch.
+     * target and payload must have the types that case casts to, or onClick throws
+     * ClassCastException.
+     */
+    public final int actionType;
+    public final Object target;
+    public final Object payload;
+
+    public ActionClickListener3(int actionType, Object target, Object payload) {
+        this.actionType = actionType;
+        this.target = target;
+        this.payload = payload;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View v) {
+        switch (actionType) {
+            case 0:
+                ConferenceFragment conferenceFragment = (ConferenceFragment) target;
+                String message = (String) payload;
+                conferenceFragment.getClass();
+                // The message travels to the fragment's handler inside a ListNode.
+                ListNode node = new ListNode(conferenceFragment);
+                node.text = message;
+                DataHolder observable = new DataHolder(node);
+                Single2.of(DataHolder.lock).then(new IndexedMapper(observable, 18)).subscribe();
+                return;
+            case 1:
+                FeedbackNavFragment feedbackNavFragment = (FeedbackNavFragment) target;
+                ViewFeedbackMediaAddBinding viewFeedbackMediaAddBinding = (ViewFeedbackMediaAddBinding) payload;
+                PropertyRef[] delegatedProperties = FeedbackNavFragment.$$delegatedProperties;
+                View anchor = viewFeedbackMediaAddBinding.root;
+                anchor.getClass();
+                Context context = feedbackNavFragment.requireContext();
+                ActionPopupMenu actionPopupMenu = new ActionPopupMenu(context, anchor);
+                new PopupMenuInflater(context).inflate(R.menu.menu_feedback_media_add, actionPopupMenu.menu);
+                // The menu is inflated and prepared before the listeners are set and the popup is
+                // shown.
+                actionPopupMenu.prepare();
+                // Clicks and dismissal each get their own FeedbackMenuListener for the same
+                // fragment.
+                actionPopupMenu.itemClickListener = new FeedbackMenuListener(feedbackNavFragment);
+                actionPopupMenu.dismissListener = new FeedbackMenuListener(feedbackNavFragment);
+                actionPopupMenu.show();
+                // The fragment keeps the shown popup in its disposable field.
+                feedbackNavFragment.disposable = actionPopupMenu;
+                return;
+            case 2:
+                InviteInfoDialog inviteInfoDialog = (InviteInfoDialog) target;
+                FragmentInviteInfoBinding binding = (FragmentInviteInfoBinding) payload;
+                Person person = inviteInfoDialog.person;
+                // person must be set before this click. throwUninitialized reports the missing
+                // field, and the throw after it ends the branch in case that call returns.
+                if (person == null) {
+                    Equality.throwUninitialized("person");
+                    throw null;
+                }
+                // The two InviteActionCallback instances differ only in their index, 0 and 1, and
+                // share the same binding and dialog.
+                ObservableSourceOperator deObservable = GroupLoader.build(inviteInfoDialog, person, inviteInfoDialog, new InviteActionCallback(binding, inviteInfoDialog, 0), new InviteActionCallback(binding, inviteInfoDialog, 1));
+                IndexedAction action = new IndexedAction(inviteInfoDialog, 28);
+                ActionListener listener = new ActionListener(action, 5);
+                new CallbackSubscriber(deObservable, listener, SchedulerHolder2.NOOP_CALLBACK, SchedulerHolder2.NOOP_ACTION).subscribe();
+                return;
+            case 3:
+                ((Function1) target).invoke((IconItem) payload);
+                return;
+            case 4:
+                JTFamilySensitiveGroupHeaderLayout jTFamilySensitiveGroupHeaderLayout = (JTFamilySensitiveGroupHeaderLayout) target;
+                View view = (View) payload;
+                GroupHeaderListener headerListener = jTFamilySensitiveGroupHeaderLayout.listener;
+                // The click is ignored when there is no listener, no group list, or the tapped
+                // view's child index has no matching entry. Child order must match the order of
+                // groups.
+                if (headerListener != null) {
+                    List list = jTFamilySensitiveGroupHeaderLayout.groups;
+                    if (list == null) {
+                        return;
+                    }
+                    int indexOfChild = jTFamilySensitiveGroupHeaderLayout.indexOfChild(view);
+                    if (indexOfChild == -1 || indexOfChild >= list.size()) {
+                        return;
+                    }
+                    v.getClass();
+                    ServerGroup serverGroup = (ServerGroup) ((Pair2) list.get(indexOfChild)).first;
+                    // The listener must be a DelegatingSupplier wrapping the family tab fragment,
+                    // or this cast throws.
+                    JTFamilyTabListSupportFragment jTFamilyTabListSupportFragment = (JTFamilyTabListSupportFragment) ((DelegatingSupplier) headerListener).delegate;
+                    serverGroup.getClass();
+                    ProfileManager profileManager = ProfileManager.getInstance();
+                    String id = serverGroup.getId();
+                    profileManager.getClass();
+                    // The chosen group id is saved under "displayFamilyGroupId" before the tab
+                    // switches to that group.
+                    profileManager.save(id, "displayFamilyGroupId");
+                    jTFamilyTabListSupportFragment.setupDisplayFamilyGroup(serverGroup);
+                    return;
+                }
+                return;
+            case 5:
+                JTFamilySensitiveGroupHeaderLayout jTFamilySensitiveGroupHeaderLayout2 = (JTFamilySensitiveGroupHeaderLayout) target;
+                Pair2 pair2 = (Pair2) payload;
+                GroupHeaderListener headerListener2 = jTFamilySensitiveGroupHeaderLayout2.listener;
+                if (headerListener2 != null) {
+                    v.getClass();
+                    ServerGroup serverGroup2 = (ServerGroup) pair2.first;
+                    JTFamilyTabListSupportFragment jTFamilyTabListSupportFragment2 = (JTFamilyTabListSupportFragment) ((DelegatingSupplier) headerListener2).delegate;
+                    serverGroup2.getClass();
+                    Person fromServerGroup = Person.fromServerGroup(serverGroup2);
+                    // Ids that AccountIds.isServiceAccountHyphen accepts open
+                    // ServiceRelationDetailsFragment; all others open the plain details fragment.
+                    JTRelationDetailsSupportFragment jTRelationDetailsSupportFragment = AccountIds.isServiceAccountHyphen(fromServerGroup.uid) ? new ServiceRelationDetailsFragment() : new JTRelationDetailsSupportFragment();
+                    Bundle buildArgs = BundleBuilder.bundleOf(new Pair2("key_relation", fromServerGroup));
+                    // The same bundle is set both as arguments and through putNewBundle.
+                    jTRelationDetailsSupportFragment.setArguments(buildArgs);
+                    jTRelationDetailsSupportFragment.putNewBundle(buildArgs);
+                    jTFamilyTabListSupportFragment2.startFamilySubpage(jTRelationDetailsSupportFragment);
+                    return;
+                }
+                return;
+            case 6:
+                KidsParentViewHolder kidsParentViewHolder = (KidsParentViewHolder) target;
+                JTIMParentalControlUserDataBean jTIMParentalControlUserDataBean = (JTIMParentalControlUserDataBean) payload;
+                int viewType = KidsParentViewHolder.VIEW_TYPE;
+                ChatSupportFragment chatSupportFragment = kidsParentViewHolder.chatFragment;
+                chatSupportFragment.getClass();
+                Person person2 = kidsParentViewHolder.person;
+                person2.getClass();
+                AppCompatImageView ivAvatar = kidsParentViewHolder.binding.ivAvatar;
+                ivAvatar.getClass();
+                ParentalControlHelper.showControls(chatSupportFragment, person2, ivAvatar, jTIMParentalControlUserDataBean);
+                return;
+            case 7:
+                JTKidsTabCuteChatsSupportFragment.onKidsBooksEntranceClick((JTKidsTabCuteChatsSupportFragment) target, (KidsEntranceItem) payload, v);
+                return;
+            case 8:
+                RatingBottomSheetFragment ratingBottomSheetFragment = (RatingBottomSheetFragment) target;
+                AppCompatTextView tagTextView = (AppCompatTextView) payload;
+                RatingSheetCompanion tagCache = RatingBottomSheetFragment.tagCache;
+                // Each tap flips the tag's selection, and tagViews holds exactly the selected
+                // tags.
+                tagTextView.setSelected(!tagTextView.isSelected());
+                if (tagTextView.isSelected()) {
+                    ratingBottomSheetFragment.tagViews.add(tagTextView);
+                } else {
+                    ratingBottomSheetFragment.tagViews.remove(tagTextView);
+                }
+                // Submit stays enabled only while at least one tag is selected.
+                ratingBottomSheetFragment.getBinding().submitButton.setEnabled(!ratingBottomSheetFragment.tagViews.isEmpty());
+                return;
+            case 9:
+                JTShareDialogFragment jTShareDialogFragment = (JTShareDialogFragment) target;
+                JTShareDialogFragment.JTAction jTAction = (JTShareDialogFragment.JTAction) payload;
+                ActionDialogArgs actionDialogArgs = JTShareDialogFragment.companion;
+                // Only the action id is handed back as the dialog's result.
+                jTShareDialogFragment.setResultAction(jTAction.actionId);
+                return;
+            case 10:
+                CallLogRewardViewHolder callLogRewardViewHolder = (CallLogRewardViewHolder) target;
+                ChatSupportFragment chatFragment = (ChatSupportFragment) payload;
+                RecyclerView.Adapter bindingAdapter = callLogRewardViewHolder.getBindingAdapter();
+                MessageAdapter recyclerViewAdapter = null;
+                // The click is ignored when the binding adapter is not a MessageAdapter or has no
+                // CallLog at this holder's position.
+                if (bindingAdapter instanceof MessageAdapter) {
+                    recyclerViewAdapter = (MessageAdapter) bindingAdapter;
+                }
+                if (recyclerViewAdapter == null) {
+                    return;
+                }
+                CallLog log = (CallLog) recyclerViewAdapter.getItem(callLogRewardViewHolder.getBindingAdapterPosition());
+                if (log == null) {
+                    return;
+                }
+                int defaultType = CallLogRewardViewHolder.TYPE_DEFAULT;
+                CallLogActions.onCallLogClick(chatFragment, log);
+                return;
+            case 11:
+                ((Function1) target).invoke((ScopeHandle) payload);
+                return;
+            case 12:
+                VipBenefitsFragment vipBenefitsFragment = (VipBenefitsFragment) target;
+                BenefitCardItemData data = (BenefitCardItemData) payload;
+                SharedViewPool pool = VipBenefitsFragment.viewPool;
+                vipBenefitsFragment.showBenefitDetail(data.benefit);
+                return;
+            case 13:
+                VipBenefitsFragment2 vipBenefitsFragment2 = (VipBenefitsFragment2) target;
+                BenefitCardItemData data2 = (BenefitCardItemData) payload;
+                MultiTypeHelper multiTypeHelper = VipBenefitsFragment2.helper;
+                vipBenefitsFragment2.showBenefitDetail(data2.benefit);
+                return;
+            default:
+                MomentCommentFlexboxLayout momentCommentFlexboxLayout = (MomentCommentFlexboxLayout) target;
+                MomentCommentRealm comment = (MomentCommentRealm) payload;
+                CommentClickListener commentListener = momentCommentFlexboxLayout.listener;
+                // The click reaches the moment list fragment only when both the layout listener
+                // and the adapter's listener are set.
+                if (commentListener != null) {
+                    v.getClass();
+                    Delayer delayer = (Delayer) commentListener;
+                    comment.getClass();
+                    MomentListSupportFragment momentListSupportFragment = ((MomentListAdapter) delayer.delegate).listener;
+                    if (momentListSupportFragment != null) {
+                        momentListSupportFragment.onCommentChildClick(v, comment);
+                        return;
+                    }
+                    return;
+                }
+                return;
+        }
+    }
+}

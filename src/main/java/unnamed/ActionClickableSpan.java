@@ -1,0 +1,103 @@
+package unnamed;
+
+import android.text.TextPaint;
+import android.text.style.ClickableSpan;
+import android.view.View;
+
+import com.zenrimex.cyvabex.ui.account.EditPhoneNavFragment;
+import com.zenrimex.cyvabex.ui.search.SearchFriendsSupportFragment;
+import com.cyvabex.kids.android.R;
+
+/**
+ * Click and draw behaviour both depend on kind, and target is cast to a different type for each
+ * kind without a check. A mismatched pair throws ClassCastException on the first click or draw.
+ */
+public final class ActionClickableSpan extends ClickableSpan {
+    public final Object target;
+    public final int kind;
+
+    public ActionClickableSpan(final Object target, final int kind) {
+        super();
+        this.kind = kind;
+        this.target = target;
+    }
+
+    /**
+     * Kind 0: on click, target is only checked for null.
+     */
+    public ActionClickableSpan(final SpanHost listener) {
+        super();
+        kind = 0;
+        target = listener;
+    }
+
+    @Override
+    public void onClick(final View view) {
+        switch (this.kind) {
+            case 0: {
+                ((SpanHost) target).getClass();
+                return;
+            }
+            case 1: {
+                // Dereferences view so that a null view fails here, before the purchase flow
+                // starts.
+                view.getClass();
+                final EditPhoneNavFragment editPhoneNavFragment = (EditPhoneNavFragment) target;
+                final DialogAction dialogAction = TagValue.newPurchaseDialogForChild(editPhoneNavFragment, BundleFactory.create("phone", "settings"), null, "phone", FamilyJoinChecker.getState(), null, false, false, null, 32740);
+                final FragmentVisibilityChangedHandler fragmentVisibilityChangedHandler = new FragmentVisibilityChangedHandler(dialogAction, new ErrorConsumer2(new MultiCaseFunction(6), 23), 3);
+                new CallbackSubscriber(fragmentVisibilityChangedHandler, new ErrorConsumer2(new FragmentCallback(editPhoneNavFragment, 2), 24), SchedulerHolder2.DEFAULT_ERROR_CALLBACK, SchedulerHolder2.DEFAULT_COMPLETION).subscribe();
+                return;
+            }
+            case 2: {
+                view.getClass();
+                // Kind 2 requires target to be a String.
+                WebLinkHelper.open(view.getContext(), (String) target, null, null, null, null, 124);
+                return;
+            }
+            case 3: {
+                view.getClass();
+                return;
+            }
+            default: {
+                // Every kind other than 0 to 3 lands here, including kind 4. So a kind 4 span
+                // draws underlined but its click needs an UnsupportedViewHolder target.
+                ChooserLauncher.launch(((UnsupportedViewHolder) target).itemView.getContext());
+            }
+        }
+    }
+
+    @Override
+    public void updateDrawState(final TextPaint textPaint) {
+        switch (this.kind) {
+            case 1: {
+                textPaint.getClass();
+                // super sets the link colour and turns underline on, so it must run before these
+                // overrides or it would undo them.
+                super.updateDrawState(textPaint);
+                textPaint.setColor(TalkiePodsUtil.resolveColor((EditPhoneNavFragment) target, R.attr.themeColor));
+                textPaint.setUnderlineText(false);
+                return;
+            }
+            case 2: {
+                // super is skipped, so the paint keeps its current colour and only the underline
+                // is forced on.
+                textPaint.getClass();
+                textPaint.setUnderlineText(true);
+                return;
+            }
+            case 3: {
+                textPaint.getClass();
+                textPaint.setColor(TalkiePodsUtil.resolveColor((SearchFriendsSupportFragment) target, R.attr.themeColor));
+                return;
+            }
+            case 4: {
+                super.updateDrawState(textPaint);
+                textPaint.setUnderlineText(true);
+                return;
+            }
+            default: {
+                super.updateDrawState(textPaint);
+            }
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+import android.app.Activity;
+
+public final class ActivityHolder2 {
+    public final Activity activity;
+
+    public ActivityHolder2(Activity activity) {
+        // Rejects null at construction, so activity is never null afterwards.
+        ArgChecks.checkNotNull(activity, "Activity must not be null");
+        this.activity = activity;
+    }
+}

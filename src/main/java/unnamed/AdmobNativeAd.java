@@ -1,0 +1,109 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.google.android.libraries.ads.mobile.sdk.nativead.MediaView;
+import com.google.android.libraries.ads.mobile.sdk.nativead.NativeAd;
+import com.google.android.libraries.ads.mobile.sdk.nativead.NativeAdView;
+import com.cyvabex.kids.android.R;
+
+/**
+ * adFormat 0 skips the splash check in verifyLoaded.
+ */
+public final class AdmobNativeAd extends BaseAd {
+
+    public final int adFormat;
+
+    public AdmobNativeAd(String adUnit, String name, int format) {
+        super(adUnit, name);
+        this.adFormat = format;
+    }
+
+    public static View toNativeAdView(NativeAdView nativeAdView) {
+        return nativeAdView;
+    }
+
+    public static View asView(NativeAdView nativeAdView) {
+        return nativeAdView;
+    }
+
+    public static void inflateSplashLayout(Context context) {
+        View layout = View.inflate(context, R.layout.layout_admob_native_splash, null);
+        MediaView mediaView = (MediaView) layout.findViewById(R.id.native_ad_media);
+        ImageView icon = (ImageView) layout.findViewById(R.id.native_ad_icon);
+        TextView title = (TextView) layout.findViewById(R.id.native_ad_title);
+        TextView body = (TextView) layout.findViewById(R.id.native_ad_body);
+        TextView actionVtn = (TextView) layout.findViewById(R.id.native_ad_call_to_action);
+        fetchResponseInfo();
+        throw null;
+    }
+
+    // The ad reference is always null here, so this call fails.
+    public static void fetchResponseInfo() {
+        ((NativeAd) null).getResponseInfo();
+        throw null;
+    }
+
+    // The ad reference is always null here, so this call fails.
+    public static void fetchMediaContent() {
+        ((NativeAd) null).getMediaContent();
+        throw null;
+    }
+
+    public final Single2 loadWithCache(Context context) {
+        // The request task is deferred, so nothing starts until the returned Single is subscribed.
+        return new SubscribeChain(new DeferredSource(new NativeAdRequestTask(context, (String) adUnit, (String) adName), 5), new AdLoadFunction(this, 8), SchedulerHolder2.DEFAULT_ACTION, 2);
+    }
+
+    public final Single2 loadNativeAd(Context context, String adUnit) {
+        // Each step wraps the one before it. Callbacks run in that order, first on the ad unit,
+        // then on the loaded ad, then the two log callbacks.
+        JustSource source = Single2.just(adUnit);
+        ViewLogCallback onAdUnit = new ViewLogCallback(this, 0);
+        ItemConsumer consumer = SchedulerHolder2.DEFAULT_CONSUMER;
+        CompletionAction action = SchedulerHolder2.DEFAULT_ACTION;
+        // The ad unit and context are combined into one request. flatMap then turns that result
+        // into the native ad.
+        MappedSource zipped = Single2.zip(new CallbackSubscriber(source, onAdUnit, consumer, action), Single2.just(context), new AdLoadFunction(this, 9)).flatMap(new NativeAdMapper());
+        AdLoadedCallback loaded = new AdLoadedCallback();
+        CallbackSubscriber result = new CallbackSubscriber(zipped, loaded, consumer, action);
+        ViewLogCallback firstLog = new ViewLogCallback(this, 3);
+        CallbackSubscriber logged = new CallbackSubscriber(result, firstLog, consumer, action);
+        ViewLogCallback secondLog = new ViewLogCallback(this, 4);
+        return new CallbackSubscriber(logged, secondLog, consumer, action);
+    }
+
+    public final Single2 loadSplashAd(Context context, String adUnit) {
+        JustSource source = Single2.just(adUnit);
+        ViewLogCallback onAdUnit = new ViewLogCallback(this, 5);
+        ItemConsumer consumer = SchedulerHolder2.DEFAULT_CONSUMER;
+        CompletionAction action = SchedulerHolder2.DEFAULT_ACTION;
+        // Same chain as loadNativeAd, but the result is mapped by SplashAdMapper and has no
+        // loaded-ad callback.
+        MappedSource zipped = Single2.zip(new CallbackSubscriber(source, onAdUnit, consumer, action), Single2.just(context), new AdLoadFunction(this, 10)).flatMap(new SplashAdMapper());
+        ViewLogCallback firstLog = new ViewLogCallback(this, 6);
+        CallbackSubscriber result = new CallbackSubscriber(zipped, firstLog, consumer, action);
+        ViewLogCallback secondLog = new ViewLogCallback(this, 7);
+        return new CallbackSubscriber(result, secondLog, consumer, action);
+    }
+
+    public final Single2 loadWithDelay(String adUnit) {
+        JustSource source = Single2.just(adUnit);
+        // Both mappers wrap the single ad unit before the result handler is applied.
+        ResultMapper2 first = new ResultMapper2(source, new ViewLogCallback(this, 1), 3);
+        return new ResultMapper2(first, new ViewLogCallback(this, 2), 3)
+                .transform(new AdResultHandler(this, 28));
+    }
+
+    public final void verifyLoaded(boolean splash) {
+        // This check runs only for splash loads with a non-zero format.
+        if (splash && this.adFormat != 0) {
+            ((NativeAd) null).getResponseInfo();
+            throw null;
+        }
+    }
+
+}

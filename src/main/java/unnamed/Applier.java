@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface Applier {
+    public Object apply(Object node);
+}

@@ -1,0 +1,399 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.SystemClock;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.android.gms.location.LocationResult;
+import com.zenrimex.cyvabex.bean.ImSystemInfo;
+import com.zenrimex.cyvabex.db.ROFileUrl;
+import com.zenrimex.cyvabex.http.model.livelocation.JTLiveLocationSharing;
+import com.zenrimex.cyvabex.http.model.livelocation.JTLiveLocationToUser;
+import com.zenrimex.cyvabex.im.JTRetentionSysMsgWorker;
+import com.zenrimex.cyvabex.im.view.JTIMVoiceRecordTimeView;
+import com.zenrimex.cyvabex.im.view.JTIMVoiceRecordView;
+import com.zenrimex.cyvabex.imageviewer.chat.JTChatOverlayView;
+import com.zenrimex.cyvabex.location.JTLiveLocationService;
+import com.zenrimex.cyvabex.parental.parentaccount.ui.fragment.JTKidsSignUpParentAccountGuideSupportFragment;
+import com.zenrimex.cyvabex.parental.parentaccount.ui.fragment.JTParentAccountQRCodeRewardGuideNavFragment;
+import com.zenrimex.cyvabex.parental.parentaccount.ui.fragment.JTParentAccountQRCodeVerifyNavFragment;
+import com.zenrimex.cyvabex.profile.ProfileManager;
+import com.zenrimex.cyvabex.settings.AppEnvironment;
+import com.zenrimex.cyvabex.settings.ringtone.model.RORingtone;
+import com.zenrimex.cyvabex.settings.ringtone.ui.fragment.adapter.JTPickRingtoneAdapter;
+import com.zenrimex.cyvabex.ui.group.GroupPickerHelper;
+import com.zenrimex.cyvabex.ui.group.JTGroupMemberListSupportFragment;
+import com.zenrimex.cyvabex.ui.login.JTLoginSupportActivity;
+import com.cyvabex.kids.android.R;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.Executor;
+import java.util.concurrent.ThreadPoolExecutor;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Each instance runs exactly one branch of invoke. Target and arg are cast to the types that
+ * branch expects, so a mismatched caseId and target fails with ClassCastException.
+ */
+public final class ArgsHolder implements Function1 {
+    public final Object target;
+    public final int caseId;
+
+    public ArgsHolder(Object target, int caseId) {
+        this.caseId = caseId;
+        this.target = target;
+    }
+
+    // caseId selects which of the bundled callbacks runs
+    @Override
+    public final Object invoke(Object arg) {
+        int caseId = this.caseId;
+        Unit value2 = Unit.INSTANCE;
+        Object target = this.target;
+
+        switch (caseId) {
+            case 0: {
+                AppIconFragment fragment = (AppIconFragment) target;
+                IconItem item = (IconItem) arg;
+                ((LazyValue) fragment.selectedIcon).setValue(item);
+                fragment.invalidateOptionsMenuSupport();
+                return value2;
+            }
+            case 1: {
+                TextEditCallback callback = (TextEditCallback) target;
+                SelectionEvent event = (SelectionEvent) arg;
+                callback.text = event.text;
+                Collator2 collator = callback.collator;
+                // The mode is chosen from TalkieManager.talkieOn before the comparison. The text
+                // is set first and cleared only when the selection bounds compare as nonzero.
+                collator.setMode(!TalkieManager.talkieOn ? callback.defaultMode : 3);
+                if (collator.compareChars(event.selectionStart, event.selectionEnd) != 0) {
+                    callback.text = "";
+                }
+                return value2;
+            }
+            case 2: {
+                ExecutorDispatcher dispatcher = (ExecutorDispatcher) target;
+                dispatcher.close();
+                return value2;
+            }
+            case 3: {
+                EmailEntrySupportFragment fragment = (EmailEntrySupportFragment) target;
+                InputEmailSupportFragment inputFragment = new InputEmailSupportFragment();
+                Integer type = 1;
+                inputFragment.setArguments(BundleUtils.bundleOf(new Pair("arg_type", type)));
+                fragment.start(inputFragment);
+                return value2;
+            }
+            case 4: {
+                Executor executor = (Executor) target;
+                Runnable runnable = (Runnable) arg;
+                ThreadPoolExecutor threadPool = null;
+                // Only a ThreadPoolExecutor can drop a queued task, and only one that has not
+                // started. Any other Executor makes this a no-op.
+                if (executor instanceof ThreadPoolExecutor) {
+                    threadPool = (ThreadPoolExecutor) executor;
+                }
+                if (threadPool != null) {
+                    threadPool.remove(runnable);
+                }
+                return value2;
+            }
+            case 5: {
+                JTGroupMemberListSupportFragment fragment = (JTGroupMemberListSupportFragment) target;
+                return GroupPickerHelper.open(fragment, fragment.getGroup());
+            }
+            case 6: {
+                JTIMVoiceRecordTimeView view = (JTIMVoiceRecordTimeView) target;
+                long elapsed = (Long) arg;
+                view.durationText.setText(DurationFormatter.format(elapsed));
+                return value2;
+            }
+            case 7: {
+                JTIMVoiceRecordView view = (JTIMVoiceRecordView) target;
+                // seconds left of the 60-second recording limit
+                long remaining = 60L - (Long) arg / 1000L;
+                if (remaining <= 10L) {
+                    AppCompatTextView tipText = view.tipText;
+                    // The colour switches once, guarded by countdownStarted. Nothing here resets
+                    // it.
+                    if (!view.countdownStarted) {
+                        view.countdownStarted = true;
+                        Context context = view.getContext();
+                        tipText.setTextColor(ThemeColors.resolve(context, R.attr.conditionFailTextColor));
+                    }
+                    String countdown = view.getContext().getString(R.string.Recording_countdown, Long.valueOf(remaining));
+                    // Text is set only when it differs, so several ticks within the same second
+                    // leave the view untouched.
+                    if (!LangUtils.areEqual(tipText.getText(), countdown)) {
+                        tipText.setText(countdown);
+                    }
+                }
+                return value2;
+            }
+            case 8: {
+                JTChatOverlayView view = (JTChatOverlayView) target;
+                view.setExitVisible(true);
+                return value2;
+            }
+            case 9:
+                return JTKidsSignUpParentAccountGuideSupportFragment.onGuideClick(
+                        (JTKidsSignUpParentAccountGuideSupportFragment) target, (View) arg);
+            case 10: {
+                LiveLocationMapPresenter presenter = (LiveLocationMapPresenter) target;
+                JTLiveLocationSharing sharing = (JTLiveLocationSharing) CollectionsKt.firstOrNull(presenter.sharings);
+                if (sharing != null) {
+                    JTLiveLocationToUser toUser = sharing.getToUser();
+                    if (toUser != null && toUser.getLocation() != null) {
+                        // the map property is never initialized here
+                        LangUtils.throwUninitializedProperty("map");
+                        throw null;
+                    }
+                }
+                return value2;
+            }
+            case 11: {
+                JTLiveLocationService service = (JTLiveLocationService) target;
+                LocationResult result = (LocationResult) arg;
+                CoroutineLauncher.launch(LifecycleScopes.of(service), CoroutineDispatchers.DEFAULT, null,
+                        new ServiceStartTask(service, result, null, 12), 2);
+                return value2;
+            }
+            case 12: {
+                JTLiveLocationSharing sharing = (JTLiveLocationSharing) target;
+                // Requires sharing.getToUser() to be non-null. The request runs on the background
+                // scheduler and its result is mapped to Unit.
+                Single2 single = LiveLocationRequests.updateSharing(sharing.getToUser().getUid(), "stop");
+                return single.subscribeOn(SchedulerPool.BACKGROUND).map(ToUnitMapper.INSTANCE);
+            }
+            case 13: {
+                PickUserListFragment fragment = (PickUserListFragment) target;
+                fragment.showSubmitting();
+                return value2;
+            }
+            case 14: {
+                MultiTaskFunction function = (MultiTaskFunction) target;
+                DataEvent event = (DataEvent) arg;
+                function.invoke(event);
+                return value2;
+            }
+            case 15: {
+                File file = (File) target;
+                String name = (String) arg;
+                String key = LangUtils.digest(name);
+                String absolutePath = file.getAbsolutePath();
+                // The start time is taken when this function runs, not when the returned Single is
+                // subscribed. Logged durations therefore include any delay before subscription.
+                long elapsedRealtime = SystemClock.elapsedRealtime();
+                ResourceFactory resourceFactory = new ResourceFactory(key, absolutePath, 1);
+                CallableWrapper resourceSupplier = new CallableWrapper(resourceFactory, 5);
+                SourceFactory sourceFactory = new SourceFactory(key, absolutePath, 1);
+                // Both factories get the same digest key and absolute path, so the supplied
+                // resource and the source refer to one file.
+                FunctionWrapper sourceSupplier = new FunctionWrapper(sourceFactory, 15);
+                Single2 single = new UsingSingle(resourceSupplier, sourceSupplier, NoOps.CONSUMER, 2)
+                        .doOnSuccess(new DownloadSuccessLogger(elapsedRealtime, key, absolutePath));
+                DownloadFailureHandler failureHandler = new DownloadFailureHandler(elapsedRealtime, key, absolutePath);
+                return single.onErrorResumeNext(new FunctionWrapper(failureHandler, 16));
+            }
+            case 16: {
+                ROFileUrl url = (ROFileUrl) target;
+                Throwable e = (Throwable) arg;
+                // code -111 falls back to the encrypted URL when one is present
+                if (e instanceof ApiException && ((ApiException) e).code == -111) {
+                    String encryptedUrl = url.getEncryptedUrl();
+                    if (encryptedUrl != null && encryptedUrl.length() != 0) {
+                        return Single2.just(new OssResponse(url.getEncryptedUrl()));
+                    }
+                }
+                // Every other error, and a -111 with a null or empty encrypted URL, re-emits the
+                // original error unchanged.
+                return Single2.error(e);
+            }
+            case 17: {
+                Consumer3 consumer = (Consumer3) target;
+                ResultEvent event = (ResultEvent) arg;
+                consumer.invoke(event);
+                return value2;
+            }
+            // Cases 18, 19, 23 and 28 ignore arg and return the stored object itself.
+            case 18:
+                return target;
+            case 19:
+                return target;
+            case 20: {
+                KidBindParentPresenter presenter = (KidBindParentPresenter) target;
+                // Order matters: the failure is reported, the state is reset to IDLE, and the
+                // current job is cancelled before a new bind starts.
+                KidBindParentPresenter.reportState(presenter, "fail", "bindRelationFail", 1);
+                presenter.state.post(IDLE.INSTANCE);
+                presenter.cancelJob();
+                presenter.startBind();
+                return value2;
+            }
+            case 21: {
+                JTParentAccountQRCodeRewardGuideNavFragment fragment = (JTParentAccountQRCodeRewardGuideNavFragment) target;
+                fragment.navigate(R.id.action_parent_account_qr_code_reward_guide_to_bind_reward,
+                        fragment.requireArguments());
+                return value2;
+            }
+            case 22: {
+                JTParentAccountQRCodeVerifyNavFragment fragment = (JTParentAccountQRCodeVerifyNavFragment) target;
+                VerifyResult result = (VerifyResult) arg;
+                if (result instanceof SuccessResult) {
+                    // The login-flow host clears BuffPool, logs in and moves to the password
+                    // screen with arg_from "login". Any other host only shows loading.
+                    if (fragment.getActivity() instanceof JTLoginSupportActivity) {
+                        FragmentActivity activity = fragment.requireActivity();
+                        BuffPool.INSTANCE.clear();
+                        TurboLinkManager.loginUser(activity);
+                        fragment.navigate(R.id.action_login_parent_account_qr_code_to_password,
+                                BundleUtils.bundleOf(new Pair("arg_from", "login")));
+                    } else {
+                        fragment.setLoading(true);
+                    }
+                } else {
+                    // A result that is neither success nor failure reaches WhenBranches.noMatch,
+                    // and null is returned instead of Unit.
+                    if (!(result instanceof FailureResult)) {
+                        WhenBranches.noMatch();
+                        return null;
+                    }
+                    ConfirmDialogBuilder builder = new ConfirmDialogBuilder(fragment);
+                    builder.message = fragment.getString(R.string.The_does_not_match_the_format,
+                            fragment.getString(R.string.Parent_account), fragment.getString(R.string.CyvaBex_ID));
+                    builder.positiveText = fragment.getString(R.string.OK);
+                    builder.themeResId = FragmentThemes.resolveResource(fragment, R.attr.JTDialogErrorIcon);
+                    DialogHelper.show(builder);
+                }
+                return value2;
+            }
+            case 23:
+                return target;
+            case 24: {
+                JTPickRingtoneAdapter adapter = (JTPickRingtoneAdapter) target;
+                Set keys = (Set) arg;
+                Set oldKeys = adapter.loadingKeys;
+                ArrayList list = new ArrayList<>();
+                // keep only the keys that still belong to a listed ringtone
+                for (Object element : (Iterable) keys) {
+                    String key = (String) element;
+                    List<RORingtone> data = adapter.getData();
+                    Iterable<RORingtone> ringtones = data;
+                    // With an empty data list no key survives, so every old key counts as changed
+                    // below.
+                    if (ringtones instanceof Collection && ((Collection) ringtones).isEmpty()) {
+                        continue;
+                    }
+                    for (RORingtone ringtone : ringtones) {
+                        if (LangUtils.areEqual(ringtone.getRingtoneKey(), key)) {
+                            list.add(element);
+                            break;
+                        }
+                    }
+                }
+                Set newKeys = CollectionsKt.toSet(list);
+                // The new set is assigned before notifying, so rebound items see it. For example,
+                // old {a, b} and new {b, c} notify only a and c.
+                adapter.loadingKeys = newKeys;
+                // refresh every item whose loading state changed
+                for (String key : (LinkedHashSet<String>) SetsKt.plus(SetsKt.minus(oldKeys, (Iterable) newKeys),
+                        (Iterable) SetsKt.minus(newKeys, (Iterable) oldKeys))) {
+                    List<RORingtone> data = adapter.getData();
+                    Iterator<RORingtone> iterator = data.iterator();
+                    int index = 0;
+                    // Finds the first item with this key, or -1 if none. Keys with no listed
+                    // ringtone are skipped.
+                    while (true) {
+                        if (iterator.hasNext()) {
+                            if (!LangUtils.areEqual(iterator.next().getRingtoneKey(), key)) {
+                                index++;
+                                continue;
+                            }
+                        } else {
+                            index = -1;
+                        }
+                        if (index >= 0) {
+                            adapter.notifyItemChanged(index);
+                        }
+                        break;
+                    }
+                }
+                return value2;
+            }
+            case 25: {
+                Counter counter = (Counter) target;
+                Long amount = (Long) arg;
+                long total = counter.total;
+                // Adds arg to the running total and returns the same counter, e.g. total 5 with 3
+                // gives 8. A null amount throws on unboxing.
+                counter.total = amount + total;
+                return counter;
+            }
+            case 26: {
+                JTRetentionSysMsgWorker worker = (JTRetentionSysMsgWorker) target;
+                InputData inputData = worker.params.inputData;
+                ParsedInput parsed = RetentionSysMsgHelper.parseInput(inputData, "JTRetentionSysMsgHelper");
+                ImSystemInfo info = parsed.info;
+                String imdnId = parsed.imdnId;
+                String activityId = parsed.activityId;
+                // A repeated activityId throws before anything is saved, so each activity produces
+                // at most one message.
+                if (ProfileManager.getInstance().getSentActivityIds().contains(activityId)) {
+                    throw ErrorFactory.create(new ApiException(
+                            StringConcat.concat("already sent, activityId=", activityId, ", imdnId=", imdnId)));
+                }
+                // The id is recorded only after the message is saved. If saving throws, the
+                // activity is not marked as sent and can be retried.
+                RetentionSysMsgHelper.saveSystemInfoMessage(info, imdnId);
+                ProfileManager profile = ProfileManager.getInstance();
+                HashSet set = profile.getSentActivityIds();
+                set.add(activityId);
+                // The whole set is persisted as a JSON list under "retentionSentActivityIds", not
+                // just the new id.
+                profile.save(JsonUtils.toJson(new ArrayList<>(set)), "retentionSentActivityIds");
+                Logger.log(3, "JTRetentionSysMsgHelper",
+                        StringConcat.concat("retention message sent, activityId=", activityId, ", imdnId=", imdnId));
+                return value2;
+            }
+            case 27: {
+                TapCounter counter = (TapCounter) target;
+                // True from the third tap on, and it stays true for higher counts.
+                return counter.count >= 3;
+            }
+            case 28:
+                return target;
+            // Catches every caseId not listed above, including negatives and values over 28.
+            default: {
+                StickerManageFragment fragment = (StickerManageFragment) target;
+                Context context = fragment.requireContext();
+                String host = H5Config.host;
+                // The host is resolved once and cached in H5Config.host. Later calls reuse it
+                // without checking the environment again.
+                if (host == null) {
+                    if (AppEnvironment.isTestEnvironment()) {
+                        host = "test.h5.messenger.example";
+                    } else {
+                        host = "h5.messenger.example";
+                    }
+                    H5Config.host = host;
+                }
+                WebviewLauncher.open(context, StringUtils.join("https://", host, "/stickers/"), "myStickers", null,
+                        "store", null, 104);
+                return value2;
+            }
+        }
+    }
+
+}

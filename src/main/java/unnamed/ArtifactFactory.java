@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface ArtifactFactory {
+
+	public Artifact create(ArtifactRequest request, ArtifactOptions options);
+}

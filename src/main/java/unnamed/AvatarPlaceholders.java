@@ -1,0 +1,41 @@
+package unnamed;
+
+import android.text.TextUtils;
+import android.widget.ImageView;
+
+public abstract class AvatarPlaceholders {
+    public static final int[] backgroundResIds = {2131230873, 2131230874, 2131230875, 2131230876, 2131230877};
+    public static final int[] avatarResIds = {2131230878, 2131230884, 2131230885, 2131230886, 2131230887, 2131230888, 2131230889,
+            2131230890, 2131230891, 2131230879, 2131230880, 2131230881, 2131230882, 2131230883};
+    public static final int avatarResCount = avatarResIds.length;
+    /**
+     * 5 backgrounds × 14 avatars = 70 distinct pairs.
+     */
+    public static final int combinationCount = backgroundResIds.length * avatarResIds.length;
+
+    public static void applyPlaceholder(ImageView imageView, String str) {
+        // A null or empty key leaves the image view unchanged.
+        if (!TextUtils.isEmpty(str)) {
+            // The hash picks one background/avatar pair out of all combinations.
+            int nonNegativeHashCode = nonNegativeHashCode(str);
+            int i = combinationCount;
+            // For example, hash 143 gives 143 % 70 = 3, so background 3 / 14 = 0 and avatar 3 % 14
+            // = 3. Because i2 < 70, i2 / 14 stays at 4 or below.
+            int i2 = nonNegativeHashCode % i;
+            int i3 = avatarResCount;
+            imageView.setBackgroundResource(backgroundResIds[i2 / i3]);
+            // Recomputes the same hash, so this equals i2 % i3.
+            imageView.setImageResource(avatarResIds[(nonNegativeHashCode(str) % i) % i3]);
+        }
+    }
+
+    private static int nonNegativeHashCode(String str) {
+        int hashCode = str.hashCode();
+        // Negating MIN_VALUE overflows and stays negative, so it is mapped to 0 to keep the
+        // indexes non-negative.
+        if (hashCode == Integer.MIN_VALUE) {
+            return 0;
+        }
+        return hashCode < 0 ? -hashCode : hashCode;
+    }
+}

@@ -1,0 +1,100 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.navigation.fragment.NavHostFragment;
+
+import com.zenrimex.cyvabex.ui.login.CyvaBexIdLoginNavFragment;
+import com.cyvabex.kids.android.R;
+
+import java.util.LinkedHashMap;
+
+public abstract class BaseNavHostFragment extends BaseFragment2 {
+    public static final int $stable = 8;
+
+    public abstract int getGraphResId();
+
+    public BaseNavHostFragment() {
+        super(R.layout.fragment_nav_host_support_base);
+    }
+
+    public final NavController getNavController() {
+        Fragment findFragmentById = getChildFragmentManager().findFragmentById(R.id.fragmentNavHost);
+        if (findFragmentById != null) {
+            return ((NavHostFragment) findFragmentById).getNavController();
+        }
+        throw new NullPointerException("null cannot be cast to non-null type androidx.navigation.fragment.NavHostFragment");
+    }
+
+    @Override
+    public final Toolbar getSupportToolbar() {
+        return null;
+    }
+
+    @Override
+    public final boolean getSupportHideSoftInput() {
+        return false;
+    }
+
+    public final Fragment getNavigationFragment() {
+        FragmentManager childFragmentManager;
+        Fragment findFragmentById = getChildFragmentManager().findFragmentById(R.id.fragmentNavHost);
+        if (findFragmentById == null || (childFragmentManager = findFragmentById.getChildFragmentManager()) == null) {
+            return null;
+        }
+        return childFragmentManager.getPrimaryNavigationFragment();
+    }
+
+    @Override
+    public boolean onBackPressedSupport() {
+        Fragment navigationFragment = getNavigationFragment();
+        if (!(navigationFragment instanceof OnBackPressedHandler) || !((OnBackPressedHandler) navigationFragment).handleBackPress()) {
+            pop();
+        }
+        return true;
+    }
+
+    @Override
+    public void onFragmentResult(int i, int i2, Bundle bundle) {
+        super.onFragmentResult(i, i2, bundle);
+        Fragment navigationFragment = getNavigationFragment();
+        if (navigationFragment == null || !(navigationFragment instanceof CyvaBexIdLoginNavFragment) || i != 1 || i2 != -1 || bundle == null) {
+            return;
+        }
+        CyvaBexIdLoginNavFragment justTalkIdLoginNavFragmentImpl = (CyvaBexIdLoginNavFragment) navigationFragment;
+        String string = bundle.getString("arg_email");
+        if (string != null) {
+            Single2 emailSingle = Single2.just(Boolean.TRUE).flatMap(new SingleFunction(new EmailCallable(justTalkIdLoginNavFragmentImpl, string, 0), 7));
+            LinkedHashMap errorCodes = ErrorCodes.codeMap;
+            RxAction computation;
+            Single2 peekedSingle = new SinglePeek(emailSingle.mapError(new ErrorMapFunction(1)), new StepHandler(19, new CyvaBexIdLoginStep(justTalkIdLoginNavFragmentImpl, 7)), SchedulerHolder2.emptyAction, computation = SchedulerHolder2.computation);
+            Observable2 observable = peekedSingle.toObservable(new StepHandler(26, new CyvaBexIdLoginStep(justTalkIdLoginNavFragmentImpl, 14))).attach(DisposableHolder.EMPTY);
+            new ObservableFinally(new ObservablePeek(observable, new StepConsumer(new CyvaBexIdLoginStep(justTalkIdLoginNavFragmentImpl, 21), 2), computation, 2), new LoginNavRunnable(justTalkIdLoginNavFragmentImpl, 1), 2).takeUntil(justTalkIdLoginNavFragmentImpl.bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
+        }
+    }
+
+    @Override
+    public void onViewCreatedSupport(View view, Bundle bundle) {
+        NavGraphProvider loaded;
+        view.getClass();
+        NavController navController = getNavController();
+        loaded = (NavGraphProvider) navController.graphState.getValue();
+        NavGraph graph = loaded.getGraph(getGraphResId());
+        int redirectStartDestId = redirectStartDestId();
+        if (redirectStartDestId != 0) {
+            graph.startDestination.setStartDestinationId(redirectStartDestId);
+        }
+        NavController navController2 = getNavController();
+        Bundle arguments = getArguments();
+        navController2.getClass();
+        navController2.navigator.setGraph(graph, arguments);
+    }
+
+    public int redirectStartDestId() {
+        return 0;
+    }
+}

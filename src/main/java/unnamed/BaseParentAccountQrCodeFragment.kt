@@ -1,0 +1,219 @@
+package unnamed
+
+import android.app.Activity
+import android.content.Intent
+import android.content.res.Resources
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.appcompat.widget.Toolbar
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.isVisible
+import androidx.core.view.updateLayoutParams
+
+import com.zenrimex.cyvabex.MainSupportActivity
+import com.zenrimex.cyvabex.model.Person
+import com.zenrimex.cyvabex.talkiepods.realm.ROTalkiePods
+import com.cyvabex.kids.android.R
+
+import java.util.concurrent.TimeUnit
+
+/**
+ * Base screen that shows the parent account QR code together with the guide
+ * steps supplied by the subclass.
+ */
+abstract class BaseParentAccountQrCodeFragment<VM : QrScanViewModel> :
+    BaseNavFragment(R.layout.fragment_nav_parent_account_qr_code_base) {
+
+    private val binding: FragmentNavParentAccountQrCodeBaseBinding by ViewBindingDelegate(3)
+
+    /**
+     * Read once on first use, then fixed for the fragment's lifetime.
+     */
+    private val fromPath: String by lazy { trackFromPath }
+
+    protected abstract val viewModel: VM
+
+    protected abstract val guideGroups: List<GuideGroup>
+
+    /** Source reported with the QR code; null falls back to the default source. */
+    protected open val sourceTrackFrom: String?
+        get() = null
+
+    protected open val processingStatusLabel: String?
+        get() = null
+
+    protected open val talkiePods: ROTalkiePods?
+        get() = null
+
+    protected open val isQrCodeVisible: Boolean
+        get() = false
+
+    protected open val shouldShowTutorialOnFragmentResume: Boolean?
+        get() = null
+
+    final override fun getToolbar(): Toolbar = binding.toolbar
+
+    final override fun onNavViewCreated(view: View, savedInstanceState: Bundle?) {
+        setupViews()
+        observeViewModel()
+        loadQrCode()
+        val btnComplete = binding.btnComplete
+        // Two click sources are merged and throttled over a 500 ms window.
+        val clicks = ri0(btnComplete, 14).w(rd5(btnComplete, 3)).N(500L, TimeUnit.MILLISECONDS)
+        // The subscription is bound to DESTROY_VIEW, so clicks stop being handled once the view is
+        // gone.
+        hj7(clicks, { setResultAndFinish(true) }, pm3.d, pm3.c)
+            .f(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+            .H()
+    }
+
+    final override fun getTrackFrom(): String = "parentAccountQRCode"
+
+    /**
+     * True gives RESULT_OK and false gives RESULT_CANCELED, and the track path is attached in both
+     * cases.
+     */
+    fun setResultAndFinish(withBackRequest: Boolean) {
+        setResult(
+            if (withBackRequest) Activity.RESULT_OK else Activity.RESULT_CANCELED,
+            Intent().putExtra("arg_from_path", trackFromPath)
+        )
+        finish()
+    }
+
+    open fun onScanResultEmitted(result: QrScanResult) {}
+
+    /** Swaps the QR code for the prompt to confirm on the parent's device. */
+    open fun showConfirmOnParentDevice(person: Person?) {
+        binding.groupQrCode.visibility = View.GONE
+        binding.groupConfirm.visibility = View.VISIBLE
+        binding.tvSubtitle.visibility = View.GONE
+        binding.confirmBackground.visibility = View.VISIBLE
+        binding.tvConfirm.visibility = View.VISIBLE
+        binding.tvConfirm.text = getString(R.string.Please_confirm_on_format, getString(R.string.CyvaBex))
+        // The QR code stays faintly visible at 20% behind the confirm prompt.
+        binding.ivQrCode.alpha = 0.2f
+        // The avatar is always drawn with the parent role, whatever role the given person had.
+        binding.avatarView.loadAvatar(Person.copyOf(person).apply { role = "parent" })
+    }
+
+    open fun canRecordAudio(): Boolean {
+        val userName = AccountUtils.getUserName()
+        // Needs both a non-empty user name and granted audio permission.
+        return userName.length > 0 && AudioPermission.isGranted()
+    }
+
+    open fun observeViewModel() {
+        viewModel.scanResult.observe(this) { result ->
+            onScanResultEmitted(result)
+        }
+        viewModel.qrCodeState.observe(this) { state ->
+            binding.ivQrCode.isVisible = state != null
+        }
+        viewModel.scannedParent.observe(this) { person ->
+            showConfirmOnParentDevice(person)
+        }
+    }
+
+    fun loadQrCode() {
+        val inApp = MainSupportActivity.isRunning
+        val source = sourceTrackFrom
+            ?: if (inApp) "parent.inApp" else TrackFromPath.of("parent", "signup")
+        viewModel.loadQrCode(
+            fromPath,
+            canRecordAudio(),
+            isQrCodeVisible,
+            inApp,
+            source,
+            talkiePods,
+            shouldShowTutorialOnFragmentResume,
+            processingStatusLabel
+        )
+    }
+
+    /** Called for each inflated guide group before it is added to the layout. */
+    open fun onGuideItemAdded(view: View) = Unit
+
+    open fun setupViews() {
+        binding.tvTitle.text = getString(R.string.Parent_account)
+        binding.tvSubtitle.text = getString(
+            R.string.Scan_the_QR_code_with_on_parents_device_format,
+            getString(R.string.CyvaBex)
+        )
+        binding.ctlRoot.updateLayoutParams<ConstraintLayout.LayoutParams> {
+            // The width percent comes from a string resource so it can vary per configuration, and
+            // toFloat throws if the string is not a number.
+            matchConstraintPercentWidth = getString(R.string.parent_account_qr_code_root_view_width_percent).toFloat()
+        }
+
+        binding.mcvScanStatusBackground.bind(viewModel.scanStatus)
+
+        // One group per guide group: an optional title followed by its steps.
+        guideGroups.forEach { guideGroup ->
+            val guideGroupView = layoutInflater.inflate(
+                R.layout.view_parent_account_qr_code_guide_group,
+                binding.llLineMarks,
+                false
+            )
+            val guideGroupLayoutParams = LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.MATCH_PARENT,
+                LinearLayout.LayoutParams.WRAP_CONTENT
+            ).apply {
+                // Guide margins are given in dp and rounded to pixels here.
+                topMargin = (guideGroup.topMargin * Resources.getSystem().displayMetrics.density + 0.5f).toInt()
+                bottomMargin = (guideGroup.bottomMargin * Resources.getSystem().displayMetrics.density + 0.5f).toInt()
+            }
+
+            // Subclasses see each group before it is attached and before its title and steps are
+            // added.
+            onGuideItemAdded(guideGroupView)
+
+            binding.llLineMarks.addView(guideGroupView, guideGroupLayoutParams)
+
+            (guideGroupView as ViewGroup).apply {
+                // A title, when present, is added first and so becomes child 0.
+                guideGroup.title?.also { groupTitle ->
+                    val tvTitle =
+                        layoutInflater.inflate(
+                            R.layout.view_parent_account_qr_code_guide_item_title,
+                            guideGroupView,
+                            false
+                        ) as AppCompatTextView
+                    tvTitle.text = groupTitle
+                    addView(tvTitle)
+                }
+
+                val interval = (30f * Resources.getSystem().displayMetrics.density + 0.5f).toInt()
+
+                guideGroup.items.forEach { guideItem ->
+                    val itemView = layoutInflater.inflate(
+                        R.layout.view_parent_account_qr_code_guide_item_step,
+                        this,
+                        false
+                    ) as ViewGroup
+                    itemView.findViewById<AppCompatTextView>(R.id.tvGuide).text =
+                        guideItem.text
+                    itemView.findViewById<AppCompatImageView>(R.id.ivGuide)
+                        .setImageResource(guideItem.iconRes)
+                    val params = LinearLayout.LayoutParams(
+                        LinearLayout.LayoutParams.MATCH_PARENT,
+                        LinearLayout.LayoutParams.WRAP_CONTENT
+                    )
+                    // Only the first child gets no top margin, and every later step is spaced 30
+                    // dp. When a title exists, the first step is spaced too.
+                    if (childCount == 0) {
+                        params.topMargin = 0
+                    } else {
+                        params.topMargin = interval
+                    }
+                    addView(itemView, params)
+                }
+            }
+        }
+    }
+}

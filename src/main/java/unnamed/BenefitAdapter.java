@@ -1,0 +1,233 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.os.Build;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.google.android.material.card.MaterialCardView;
+import com.zenrimex.cyvabex.talkiepods.realm.ROTalkiePods;
+import com.zenrimex.cyvabex.vip.model.JTVipBenefitDetailDialogInfo;
+import com.zenrimex.cyvabex.vip.view.JTVipBenefitDetailMovieView;
+import com.cyvabex.kids.android.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.internal.Util;
+
+/**
+ * One adapter with two layouts, fixed by the constructor. Mode 0 shows a single TalkiePods row and
+ * keeps the TalkiePodsState in source. Mode 1 shows VIP benefit items and keeps a LazyValue2 in
+ * source. Every cast of source or of an item depends on mode.
+ */
+public final class BenefitAdapter extends BaseQuickAdapter {
+
+    public final Object source;
+    public final int mode;
+
+    // ========== TalkiePods Mode ==========
+
+    public BenefitAdapter(TalkiePodsState state) {
+        // The data is an immutable one-element list, so this mode always has exactly one row.
+        super(R.layout.row_item_talkiepods_new_selector, Util.immutableListOf(new ROTalkiePods[] { createK1Pods() }));
+        this.mode = 0;
+        this.source = state;
+    }
+
+    private static ROTalkiePods createK1Pods() {
+        ROTalkiePods pods = new ROTalkiePods();
+        pods.b = "K1";
+        pods.c = "GIZNITY TalkiePods K1";
+        return pods;
+    }
+
+    public static boolean isLightTheme(BenefitAdapter adapter) {
+        return adapter.mContext.getResources().getBoolean(R.bool.isLight);
+    }
+
+    // ========== VIP Benefit Detail Mode ==========
+
+    public BenefitAdapter(ArrayList data) {
+        super(R.layout.item_vip_benefit_detail_dialog, data);
+        this.mode = 1;
+        // The lazy value is computed on first use and read in convert as a Boolean that picks
+        // between image URLs.
+        this.source = new LazyValue2(new IndexedProvider(this, 10));
+    }
+
+    // ========== RecyclerView Lifecycle ==========
+
+    @Override
+    public BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
+        // Only mode 0 restyles rows. The cast assumes the row layout's root view is a
+        // MaterialCardView.
+        switch (mode) {
+            case 0:
+                BaseViewHolder holder = super.onCreateDefViewHolder(parent, viewType);
+                if (TalkiePodsUtil.usesCustomStyle((TalkiePodsState) source)) {
+                    View itemView = holder.itemView;
+                    CardStyleUtil.styleCard((MaterialCardView) itemView);
+
+                    View container = holder.getView(R.id.container);
+                    CardStyleUtil.styleContainer(container);
+                }
+                return holder;
+
+            default:
+                return super.onCreateDefViewHolder(parent, viewType);
+        }
+    }
+
+    @Override
+    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // Only mode 1 registers tvLearnMore for child clicks, so item-child listeners fire only in
+        // that mode.
+        switch (mode) {
+            case 1:
+                return createBenefitViewHolder(parent, viewType);
+
+            default:
+                return super.onCreateViewHolder(parent, viewType);
+        }
+    }
+
+    private BaseViewHolder createBenefitViewHolder(ViewGroup parent, int viewType) {
+        BaseViewHolder holder = super.onCreateViewHolder(parent, viewType);
+        holder.addOnClickListener(R.id.tvLearnMore);
+        return holder;
+    }
+
+    // ========== Data Binding ==========
+
+    @Override
+    public final void convert(BaseViewHolder holder, Object data) {
+        switch (mode) {
+            case 0:
+                // TalkiePods Mode
+                ROTalkiePods pods = (ROTalkiePods) data;
+
+                // Raw drawable resource id of the product image
+                holder.setImageResource(R.id.ivIcon, 2131233555)
+                        .setText(R.id.tvName, pods.p());
+
+                // Light theme gets a gradient background
+                if (!TalkiePodsUtil.usesCustomStyle((TalkiePodsState) source)) {
+                    // In dark theme nothing is set here and the container keeps its layout
+                    // background.
+                    if (mContext.getResources().getBoolean(R.bool.isLight)) {
+                        View container = holder.getView(R.id.container);
+                        int[] gradient = new int[] {
+                                Color.parseColor("#D7ECF5"),
+                                Color.parseColor("#FFFFFF")
+                        };
+                        container.setBackground(new GradientDrawable(
+                                GradientDrawable.Orientation.TOP_BOTTOM, gradient));
+                    }
+                }
+                return;
+
+            default:
+                // VIP Benefit Detail Mode
+                JTVipBenefitDetailDialogInfo info = (JTVipBenefitDetailDialogInfo) data;
+
+                Integer errorImageRes = info.n;
+                List imageUrls = info.k;
+
+                // Set basic info
+                holder.setText(R.id.tvTitle, info.b)
+                        .setText(R.id.tvDescription, info.c);
+
+                // Configure view visibility based on content type
+                String movieUrl = info.h;
+                // setGone shows a view when the flag is true and hides it otherwise. The movie
+                // view and the image views are shown exclusively. Learn More shows only when
+                // info.j is set.
+                holder.setGone(R.id.mvBenefit, movieUrl != null)
+                        .setGone(R.id.ivBenefitImage, movieUrl == null)
+                        .setGone(R.id.bgBenefitImage, movieUrl == null)
+                        .setGone(R.id.tvLearnMore, info.j != null);
+
+                // Only one source is bound, in this priority: movie URL, then a non-empty URL
+                // list, then errorImageRes as a static image. With none of these, nothing more is
+                // bound.
+                if (movieUrl != null) {
+                    // Movie view
+                    holder.setGone(R.id.pbLoading, false)
+                            .setGone(R.id.tvLoadError, false);
+
+                    JTVipBenefitDetailMovieView movieView = holder.getView(R.id.mvBenefit);
+                    String movieId = info.i;
+                    movieView.bindMovie(movieId, movieUrl);
+
+                } else if (imageUrls != null && !imageUrls.isEmpty()) {
+                    // Image view
+                    holder.setGone(R.id.pbLoading, false)
+                            .setGone(R.id.tvLoadError, false);
+
+                    Context ctx = this.mContext;
+                    // Only in light theme is the error text's compound drawable tinted. API 24+
+                    // uses the platform call. Older devices tint only if the view is a
+                    // TintedTextView.
+                    if (!ThemeUtils.isDarkTheme(ctx)) {
+                        TextView errorText = holder.getView(R.id.tvLoadError);
+                        int tintColor = mContext.getColor(R.color.vip_benefit_dialog_progress_color);
+                        android.content.res.ColorStateList colorStateList = ColorStateList.valueOf(tintColor);
+
+                        if (Build.VERSION.SDK_INT >= 24) {
+                            errorText.setCompoundDrawableTintList(colorStateList);
+                        } else if (errorText instanceof TintedTextView) {
+                            ((TintedTextView) errorText).setSupportCompoundDrawablesTintList(colorStateList);
+                        }
+                    }
+
+                    AppCompatImageView imageView = holder.getView(R.id.ivBenefitImage);
+                    
+                    // Select appropriate URL
+                    String selectedUrl;
+                    boolean isDarkTheme = ((Boolean) ((LazyValue2) source).getValue()).booleanValue();
+                    // Index 0 is used when there is a single URL or the flag is true, otherwise
+                    // index 1. For example, two URLs with the flag false load the second.
+                    if (imageUrls.size() == 1 || isDarkTheme) {
+                        selectedUrl = (String) imageUrls.get(0);
+                    } else {
+                        selectedUrl = (String) imageUrls.get(1);
+                    }
+
+                    // Load the image
+                    ImageRequestBuilder glideRequest = GlideUtil.with(imageView)
+                            .load(Equality.wrapUrl(selectedUrl));
+                    
+                    // errorImageRes doubles as the placeholder shown while loading.
+                    if (errorImageRes != null) {
+                        int placeholder = errorImageRes.intValue();
+                        glideRequest.placeholder(placeholder);
+                    }
+
+                    ImageRequest request = glideRequest.centerCrop()
+                            .addListener(new ImageLoadListener(info, imageView, holder, 1));
+                    request.into(new ImageTarget(imageView, 1), null, request,
+                            CallbackExecutors.defaultExecutor);
+
+                } else if (errorImageRes != null) {
+                    // Fallback: set the image resource directly
+                    holder.setGone(R.id.pbLoading, false)
+                            .setGone(R.id.tvLoadError, false);
+                    
+                    // Without URLs, the fallback drawable is set directly and no request is made.
+                    AppCompatImageView imageView = holder.getView(R.id.ivBenefitImage);
+                    int errorRes = errorImageRes.intValue();
+                    imageView.setImageResource(errorRes);
+                }
+        }
+    }
+
+}

@@ -1,0 +1,89 @@
+package unnamed;
+
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.le.ScanResult;
+import android.companion.AssociatedDevice;
+import android.companion.AssociationInfo;
+import android.companion.CompanionDeviceManager;
+import android.content.IntentSender;
+
+import androidx.activity.result.IntentSenderRequest;
+
+import java.lang.ref.WeakReference;
+
+public final class BleAssociationCallback extends CompanionDeviceManager.Callback {
+    /**
+     * A weak reference, so a pending system callback does not keep the manager alive. Every
+     * callback does nothing once it has been collected.
+     */
+    public final WeakReference activityRef;
+
+    public BleAssociationCallback(BleManager manager) {
+        this.activityRef = new WeakReference(manager);
+    }
+
+    public final void onAssociationCreated(AssociationInfo associationInfo) {
+        associationInfo.getClass();
+        // getAssociatedDevice exists only on API 34+. Below that, or when any link in the chain is
+        // null, the association is ignored.
+        if (SdkUtils.isSdkAtLeast(34)) {
+            AssociatedDevice associatedDevice = associationInfo.getAssociatedDevice();
+            if (associatedDevice != null) {
+                ScanResult bleDevice = associatedDevice.getBleDevice();
+                if (bleDevice != null) {
+                    BluetoothDevice device = bleDevice.getDevice();
+                    if (device != null) {
+                        BleManager manager = (BleManager) this.activityRef.get();
+                        if (manager != null) {
+                            xy5[] properties = BleManager.delegatedProperties;
+                            manager.handleAssociatedDevice(device);
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    public final void onAssociationPending(IntentSender chooserLauncher) {
+        // Launches the system chooser. If the manager is alive but its launcher was never set,
+        // eg4.g is called and the call ends in a throw.
+        chooserLauncher.getClass();
+        BleManager manager = (BleManager) this.activityRef.get();
+        if (manager != null) {
+            x5 launcher = manager.activityLauncher;
+            if (launcher != null) {
+                launcher.a(new IntentSenderRequest(chooserLauncher, null, 0, 0), null);
+            } else {
+                eg4.g("activityLauncher");
+                throw null;
+            }
+        }
+    }
+
+    public final void onDeviceFound(IntentSender chooserLauncher) {
+        // Same launch path as onAssociationPending.
+        chooserLauncher.getClass();
+        BleManager manager = (BleManager) this.activityRef.get();
+        if (manager != null) {
+            x5 launcher = manager.activityLauncher;
+            if (launcher != null) {
+                launcher.a(new IntentSenderRequest(chooserLauncher, null, 0, 0), null);
+            } else {
+                eg4.g("activityLauncher");
+                throw null;
+            }
+        }
+    }
+
+    public final void onFailure(CharSequence error) {
+        // The failure is always logged. It is only handled while the manager's lifecycle is at
+        // least CREATED.
+        Logger.log("JTBLEManager", "scan.onFailure:" + error);
+        BleManager manager = (BleManager) this.activityRef.get();
+        if (manager == null || !((t86) manager.getLifecycle()).i.isAtLeast(t76.CREATED)) {
+            return;
+        }
+        xy5[] properties = BleManager.delegatedProperties;
+        manager.handleScanFailure();
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.content.Context;
+
+public abstract class BluetoothPermissions {
+    /**
+     * Below API 31 the connect check is skipped, and with FeatureFlags2 off the scan check is
+     * skipped too. In that case the result is always true.
+     */
+    public static boolean hasBluetoothPermissions(Context context) {
+        if (SdkUtils.isSdkAtLeast(31)) {
+            if (!PermissionHelper.hasPermissionsLogged(context, "android.permission.BLUETOOTH_CONNECT")) {
+                return false;
+            }
+        }
+        // Scanning needs fine location before API 31 and BLUETOOTH_SCAN from API 31 on
+        boolean granted = FeatureFlags2.isEnabled() ? !SdkUtils.isSdkAtLeast(31) ? PermissionHelper.hasPermissionsLogged(context, "android.permission.ACCESS_FINE_LOCATION") : PermissionHelper.hasPermissionsLogged(context, "android.permission.BLUETOOTH_SCAN") : true;
+        return granted;
+    }
+}

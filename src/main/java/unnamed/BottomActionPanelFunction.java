@@ -1,0 +1,47 @@
+package unnamed;
+
+import android.view.View;
+
+import com.zenrimex.cyvabex.im.BottomActionPanel;
+
+public final class BottomActionPanelFunction implements Function2 {
+    public final int kind;
+    public final BottomActionPanel panel;
+
+    public BottomActionPanelFunction(BottomActionPanel bottomActionPanel, int i) {
+        this.kind = i;
+        panel = bottomActionPanel;
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+
+        int i = this.kind;
+        ComputationScheduler computationScheduler = SchedulerHolder2.COMPUTATION;
+        NoOpAction noOpAction = SchedulerHolder2.NO_OP_ACTION;
+        BottomActionPanel bottomActionPanel = panel;
+        // Kind 0 passes a click to the chat fragment, and kind 1 branches on a Boolean. Any other
+        // kind builds the whole click chain for a view.
+        switch (i) {
+            case 0:
+                return bottomActionPanel.chatFragment.handleClick((View) obj);
+            case 1:
+                Boolean bool = (Boolean) obj;
+                int i2 = BottomActionPanel.DEFAULT_FLAGS;
+                // True starts a permission request through the chat host; false continues at once
+                // with TRUE.
+                if (bool) return new CallbackSubscriber(new TransformedSource(PermissionChecker.helper.request(bottomActionPanel.chatHost), new DispatchingCallback(5), 3), new BottomActionPanelHandler(bottomActionPanel, 3), noOpAction, computationScheduler);
+                return Single2.just(Boolean.TRUE);
+            default:
+                View view = (View) obj;
+                int i3 = BottomActionPanel.DEFAULT_FLAGS;
+                // The click result is handled and zipped with the view, then run through kind 1.
+                // It is zipped with the view again before the final handler.
+                MapSource mapped = Single2.just(view).map(new BottomActionPanelFunction(bottomActionPanel, 0));
+                BottomActionPanelHandler handler = new BottomActionPanelHandler(bottomActionPanel, 1);
+                ZipSource zipped = Single2.zip(Single2.zip(new TransformedSource(mapped, handler, 3), Single2.just(view), new DispatchingCallback(3)).map(new ActionMapper(7)).flatMap(new BottomActionPanelFunction(bottomActionPanel, 1)), Single2.just(view), new DispatchingCallback(4));
+                BottomActionPanelHandler handler2 = new BottomActionPanelHandler(bottomActionPanel, 2);
+                return new CallbackSubscriber(zipped, handler2, noOpAction, computationScheduler);
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import java.io.File;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+
+public abstract class CachedFileLocator {
+    public static final LinkedHashSet sessionKeys = new LinkedHashSet();
+    public static final LinkedHashMap cacheMap = new LinkedHashMap();
+    public static final LazyValue2 cacheDirLazy;
+
+    static {
+        IndexedSupplier initializer = new IndexedSupplier(17);
+        cacheDirLazy = new LazyValue2(initializer);
+    }
+
+    public static File findCachedFile(CacheKey key) {
+        AssetPackStatusTracker assetPackStatusTracker = (AssetPackStatusTracker) cacheDirLazy.getValue();
+        if (assetPackStatusTracker != null) {
+            String fileName = key.getFileName();
+            CacheLocation location = assetPackStatusTracker.cache.getLocation();
+            if (location != null) {
+                File file = new File(location.directory, fileName);
+                if (file.isFile()) {
+                    return file;
+                }
+            }
+        }
+        return null;
+    }
+}

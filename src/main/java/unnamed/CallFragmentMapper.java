@@ -1,0 +1,107 @@
+package unnamed;
+
+import com.zenrimex.cyvabex.call.bean.JTCall;
+import com.zenrimex.cyvabex.call.main.CallMainFragment;
+import com.zenrimex.cyvabex.model.Person;
+import com.cyvabex.kids.android.R;
+
+import java.util.List;
+
+/**
+ * Behaviour is picked by kind, and each case casts its input to a different type, so a kind paired
+ * with the wrong value type throws ClassCastException.
+ */
+public final class CallFragmentMapper implements Function2 {
+    public final int kind;
+    public final CallMainFragment fragment;
+
+    public CallFragmentMapper(CallMainFragment fragment, int kind) {
+        this.kind = kind;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object apply(Object value) {
+        int kind = this.kind;
+        CallMainFragment fragment = this.fragment;
+        switch (kind) {
+            case 0: {
+                // Video calls request video permissions and every other call requests voice
+                // permissions.
+                return ((JTCall) value).isVideoCall
+                        ? PermissionChecker.requester.requestVideoPermissions(fragment)
+                        : PermissionChecker.requester.requestVoicePermissions(fragment);
+            }
+            case 1: {
+                Boolean flag = (Boolean) value;
+                CallMainFragment f = this.fragment;
+                // Always opens the child purchase dialog for unlimited talk time, tagged as coming
+                // from the call screen.
+                return TagValue.newPurchaseDialogForChild(
+                        f, BundleFactory.join("unlimitedTalkTime", "call"),
+                        null, "unlimitedTalkTime",
+                        false, null, false, false, null, 32752);
+            }
+            case 2: {
+                // A true input picks the video-record tag and false the voice-record tag, while
+                // the feature key is "recording" either way.
+                String tag = BundleFactory.join(((Boolean) value).booleanValue() ? "videoRecord" : "voiceRecord", "call");
+                return TagValue.newPurchaseDialogForChild(
+                        fragment, tag,
+                        null, "recording",
+                        false, null, false, false, null, 32752);
+            }
+            case 3: {
+                IndexedList indexedList = (IndexedList) value;
+                CallMainFragment f = fragment;
+                Person person = Person.fromServerFriend(f.callState.getFriend());
+                // The current friend goes to index 0 so it leads the list, and the passed list is
+                // changed and returned as the same object.
+                indexedList.entries.add(0, person);
+                return indexedList.entries;
+            }
+            case 4: {
+                List list = (List) value;
+                CallMainFragment f = fragment;
+                // Consumers 4, 5 and 6 run in that order before observeOn, consumer 7 runs after
+                // it, and errors reach handler 3.
+                Single2 dialogSingle = FamilyVipFragmentFactory.showItemsDialog(f.requireContext(), "", null, list, true);
+                CallbackSubscriber sub = new CallbackSubscriber(dialogSingle,
+                        new CallMainConsumer(f, 4),
+                        SchedulerHolder2.emptyConsumer, SchedulerHolder2.emptyAction);
+                CallbackSubscriber sub1 = new CallbackSubscriber(sub,
+                        new CallMainConsumer(f, 5),
+                        SchedulerHolder2.emptyConsumer, SchedulerHolder2.emptyAction);
+                ObservableSourceOperator op = new CallbackSubscriber(sub1,
+                        new CallMainConsumer(f, 6),
+                        SchedulerHolder2.emptyConsumer, SchedulerHolder2.emptyAction)
+                        .observeOn(DisposableHolder.INSTANCE);
+                SubscribeChain chain = new SubscribeChain(op,
+                        new CallMainConsumer(f, 7),
+                        SchedulerHolder2.emptyAction, 2);
+                return new ZipObserver(chain,
+                        new CallMainErrorHandler(f, 3), 2);
+            }
+            default: {
+                JTCall call = (JTCall) value;
+                // A prompt appears only for a video call on a mobile network with the setting on;
+                // anything else passes the call through unchanged.
+                if (call.isVideoCall && Prefs.getBoolean("settings_mobile_net_prompt_for_video_call") &&
+                        FeatureFlags.isMobileNetwork()) {
+                    CallMainFragment f = fragment;
+                    ConfirmDialogBuilder builder = new ConfirmDialogBuilder(f);
+                    builder.message = f.getString(R.string.Mobile_net_prompt_description);
+                    builder.positiveText = f.getString(R.string.Continue);
+                    builder.negativeText = f.getString(R.string.End_call);
+                    // Not cancelable, so the user has to pick Continue or End call.
+                    builder.cancelable = false;
+                    // Pairs the dialog result with the call so the flatMap step receives both.
+                    Single2 zipped = Single2.zip(DialogBuilderKt.show(builder), Single2.just(call), new CallLogActions(6));
+                    Single2 mapped = zipped.flatMap(new ActionMapper(28));
+                    return mapped;
+                }
+                return Single2.just(call);
+            }
+        }
+    }
+}

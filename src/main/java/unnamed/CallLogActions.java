@@ -1,0 +1,352 @@
+package unnamed;
+
+import android.view.MenuItem;
+
+import com.zenrimex.cyvabex.call.bean.JTCall;
+import com.zenrimex.cyvabex.calllog.CallLog;
+import com.zenrimex.cyvabex.realm.RealmHelper;
+
+import io.realm.RealmQuery;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.Objects;
+
+/**
+ * One class serves several callback interfaces, and switching_field picks the behaviour in each
+ * method. Any value without its own case falls to that method's default branch.
+ */
+public final class CallLogActions implements MenuItemClickListener, ItemPredicate, BiMapper, Consumer2, SubscribeAction, Mapper {
+    public final int switching_field;
+
+    public CallLogActions(int i) {
+        this.switching_field = i;
+    }
+
+    /**
+     * Always throws; never returns normally.
+     */
+    public static void throwUnsupported(String s) {
+        throw new UnsupportedOperationException(s);
+    }
+
+    public static void throwNullPointer(String s) {
+        throw new NullPointerException(s);
+    }
+
+    @Override
+    public void accept(Object obj) {
+        switch (this.switching_field) {
+            case 7: {
+                JTCall jTCall = (JTCall) obj;
+                jTCall.setCameraOn(true);
+                return;
+            }
+            case 10:
+                CallNotifications.showIncomingNotice((String) obj);
+                return;
+            case 11: {
+                JTCall jTCall = (JTCall) obj;
+                RealmInstance r6 = RealmHelper.getRealm();
+                try {
+                    // Looks up an existing log for this call. If the query yields none, a log is
+                    // created from the call inside the transaction.
+                    RealmQuery query = r6.where(CallLog.class);
+                    query.h(jTCall.logId, "logId");
+                    query.L();
+                    query.c();
+                    query.x("serverCallId");
+                    query.w("serverCallId");
+                    query.l("serverCallId", jTCall.serverCallId, CaseMode.SENSITIVE);
+                    query.g();
+                    CallLog callLog = (CallLog) query.o();
+                    // All writes for one call share a single transaction. A failure inside it
+                    // cancels the transaction and is only logged, so the caller does not see it.
+                    // Failures outside it still close the realm and are rethrown, and a close
+                    // failure is attached as suppressed.
+                    r6.beginTransaction();
+                    try {
+                        if (callLog == null) {
+                            callLog = CallLogRepository.addMessage(r6, CallLogFactory.fromCall(jTCall));
+                            Objects.requireNonNull(callLog);
+                        }
+                        callLog.setServerCallId(jTCall.serverCallId);
+                        callLog.realmSet$type(jTCall.isVideo ? "VideoCall" : "AudioCall");
+                        callLog.setStatus(4);
+                        ConversationUpdater.updateConversation(r6, callLog);
+                        CallLogNotifier.notifyChanged(r6, callLog);
+                        r6.commitTransaction();
+                    } catch (Throwable th) {
+                        if (r6.isInTransaction()) {
+                            r6.cancelTransaction();
+                        }
+                        Logger.error("CallLogManager", "onCallTalking.commit fail", th);
+                    }
+                } catch (Throwable th2) {
+                    if (r6 != null) {
+                        try {
+                            r6.close();
+                        } catch (Throwable th3) {
+                            th2.addSuppressed(th3);
+                        }
+                    }
+                    throw th2;
+                }
+                r6.close();
+                return;
+            }
+            case 12: {
+                CallLog callLog = (CallLog) obj;
+                RealmInstance r6 = RealmHelper.getRealm();
+                try {
+                    r6.beginTransaction();
+                    try {
+                        CallLog logMessage = CallLogRepository.addMessage(r6, callLog);
+                        // Conversation and notifier updates run only when addMessage returns a
+                        // log. The transaction commits either way.
+                        if (logMessage != null) {
+                            ConversationUpdater.updateConversation(r6, callLog);
+                            CallLogNotifier.notifyChanged(r6, logMessage);
+                        }
+                        r6.commitTransaction();
+                    } catch (Throwable th) {
+                        if (r6.isInTransaction()) {
+                            r6.cancelTransaction();
+                        }
+                        Logger.error("CallLogManager", "onCallInit.commit fail", th);
+                    }
+                } catch (Throwable th2) {
+                    if (r6 != null) {
+                        try {
+                            r6.close();
+                        } catch (Throwable th3) {
+                            th2.addSuppressed(th3);
+                        }
+                    }
+                    throw th2;
+                }
+                r6.close();
+                return;
+            }
+            case 14: {
+                String str = (String) obj;
+                EventDispatcher.post(new StringEvent(str, 0));
+                return;
+            }
+            case 15: {
+                CallLog callLog = (CallLog) obj;
+                RealmInstance r6 = RealmHelper.getRealm();
+                try {
+                    r6.beginTransaction();
+                    try {
+                        CallLog logMessage = CallLogRepository.addMessage(r6, callLog);
+                        if (logMessage != null) {
+                            ConversationUpdater.updateConversation(r6, callLog);
+                            CallLogNotifier.notifyChanged(r6, logMessage);
+                            // Same as case 12, but also updates the unread count.
+                            ConversationUpdater.updateUnreadCount(r6, callLog);
+                        }
+                        r6.commitTransaction();
+                    } catch (Throwable th) {
+                        if (r6.isInTransaction()) {
+                            r6.cancelTransaction();
+                        }
+                        Logger.error("CallLogManager", "onCallInit.commit fail", th);
+                    }
+                } catch (Throwable th2) {
+                    if (r6 != null) {
+                        try {
+                            r6.close();
+                        } catch (Throwable th3) {
+                            th2.addSuppressed(th3);
+                        }
+                    }
+                    throw th2;
+                }
+                r6.close();
+                return;
+            }
+            case 16: {
+                CallLog callLog = (CallLog) obj;
+                CallNotifications.updateCallLog(callLog, false);
+                return;
+            }
+            case 17: {
+                String str = (String) obj;
+                CallController controller = CallControllers.instance;
+                JTCall jTCall = controller.findCall(str);
+                // Only calls still in a pending status are ended. A missing call or one in any
+                // other status is left alone.
+                if (jTCall != null && JTCall.isPendingStatus(jTCall.status)) {
+                    controller.end(jTCall, 1000, "auto");
+                }
+                return;
+            }
+            case 20:
+                // A denied permission throws here, so the surrounding stream fails with code -211.
+                if (!((PermissionResult) obj).granted) {
+                    throw ErrorFactory.create(-211, "permission not granted");
+                }
+                return;
+            case 26: {
+                JTCall jTCall = (JTCall) obj;
+                // Unlike case 7, the camera is turned on only for video calls.
+                if (jTCall.isVideo) {
+                    jTCall.setCameraOn(true);
+                }
+                return;
+            }
+            case 28: {
+                DialogEvent event = (DialogEvent) obj;
+                // The event is not read. Receiving it is enough to record that the dialog was
+                // shown.
+                AppPreferences.putBoolean("key_night_vision_dialog_showed", true);
+                return;
+            }
+            default: {
+                JTCall jTCall = (JTCall) obj;
+                CallScheduler.schedule(jTCall, new CallTask(jTCall, 9));
+                return;
+            }
+        }
+    }
+
+    @Override
+    public Object apply(Object obj, Object obj2) {
+        switch (this.switching_field) {
+            case 6:
+                return new Triplet((Boolean) obj, (JTCall) obj2, null);
+            case 8:
+                return new Triplet((PermissionResult) obj, (JTCall) obj2, null);
+            case 9: {
+                String str = (String) obj;
+                Integer integer = (Integer) obj2;
+                // Returns the string unchanged and ignores the integer.
+                return str;
+            }
+            case 13: {
+                CallLog callLog = (CallLog) obj;
+                ((JTCall) obj2).logId = callLog.getLogId();
+                return callLog;
+            }
+            case 22: {
+                Boolean flag = (Boolean) obj;
+                return (Boolean) obj2;
+            }
+            case 23:
+                return new Triplet((Boolean) obj, (Boolean) obj2, null);
+            default: {
+                PermissionResult result = (PermissionResult) obj;
+                return (JTCall) obj2;
+            }
+        }
+    }
+
+    @Override
+    public boolean test(Object obj) {
+        switch (this.switching_field) {
+            // Case 3 inverts the flag. Every other value passes the flag through unchanged.
+            case 3:
+                return !((Boolean) obj).booleanValue();
+
+            case 4:
+                default:
+                    return ((Boolean) obj).booleanValue();
+
+            case 19:
+                return ((Boolean) obj).booleanValue();
+
+            case 21:
+                return ((Boolean) obj).booleanValue();
+        }
+    }
+
+    @Override
+    public boolean onMenuItemClick(MenuItem menuItem) {
+        // Item ids 1 to 3 select a route. Any other id, 0 included, means the earpiece. Returning
+        // true marks the click as handled.
+        int itemId = menuItem.getItemId();
+        AudioRoute audioRoute = AudioRoute.EARPIECE;
+        if (itemId == 1) {
+            audioRoute = AudioRoute.SPEAKER_PHONE;
+        } else if (itemId == 2) {
+            audioRoute = AudioRoute.WIRED_HEADSET;
+        } else if (itemId == 3) {
+            audioRoute = AudioRoute.BLUETOOTH;
+        }
+        CallManager.setAudioRoute(audioRoute);
+        return true;
+    }
+
+    @Override
+    public void subscribe(DisposableObserverWrapper observer) {
+        // Marks every matching call log as read and clears every conversation's unread count. It
+        // then emits one uid per changed row, so the same uid can be emitted more than once.
+        RealmInstance r1 = RealmHelper.getRealm();
+        boolean failed = false;
+        try {
+            RealmQuery query = r1.where(CallLog.class);
+            query.z(2, "readState");
+            query.u("type", new String[]{"VideoCall", "AudioCall"});
+            QueryResults m = query.m();
+            RealmQuery query2 = r1.where(CallConversation.class);
+            query2.p(0, "unreadCount");
+            query2.M("timestamp", SortDirection.DESCENDING);
+            QueryResults m2 = query2.m();
+            ArrayList arrayList = new ArrayList();
+            // With nothing to change, no transaction is opened, nothing is emitted, and the stream
+            // still completes.
+            if (!m.isEmpty() || !m2.isEmpty()) {
+                r1.beginTransaction();
+                try {
+                    ObjectIterator resultsIterator = new ResultsIterator(m);
+                    while (resultsIterator.hasNext()) {
+                        CallLog next = (CallLog) resultsIterator.next();
+                        next.setReadState(2);
+                        arrayList.add(next.getPeerUid());
+                    }
+                    ObjectIterator resultsIterator2 = new ResultsIterator(m2);
+                    while (resultsIterator2.hasNext()) {
+                        CallConversation next2 = (CallConversation) resultsIterator2.next();
+                        next2.setCount(0);
+                        arrayList.add(next2.getUid());
+                    }
+                    r1.commitTransaction();
+                } catch (Throwable e) {
+                    if (r1.isInTransaction()) {
+                        r1.cancelTransaction();
+                    }
+                    // The error goes only to an observer that is still subscribed.
+                    if (!observer.isDisposed()) {
+                        observer.reportError(new ApiException(e.getMessage()));
+                    }
+                    failed = true;
+                }
+            }
+            // After a failed transaction nothing is emitted and the stream is not completed
+            if (!failed) {
+                Iterator it = arrayList.iterator();
+                while (it.hasNext()) {
+                    observer.onNext((String) it.next());
+                }
+                observer.onComplete();
+            }
+        } catch (Throwable th) {
+            if (r1 != null) {
+                try {
+                    r1.close();
+                } catch (Throwable th2) {
+                    th.addSuppressed(th2);
+                }
+            }
+            throw th;
+        }
+        r1.close();
+    }
+
+    @Override
+    public Object map(Object obj) {
+        // If the held value is null, getClass throws NullPointerException.
+        return ((ValueHolder) obj).get().getClass().getSimpleName();
+    }
+}

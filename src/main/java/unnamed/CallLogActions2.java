@@ -1,0 +1,341 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import com.zenrimex.cyvabex.JTApp;
+import com.zenrimex.cyvabex.calllog.CallLog;
+import com.zenrimex.cyvabex.conf.scheduled.ConfScheduledLog;
+import com.zenrimex.cyvabex.model.Person;
+import com.zenrimex.cyvabex.notification.JTNotificationReceiver;
+import com.zenrimex.cyvabex.realm.media.ROMediaFile;
+import com.zenrimex.cyvabex.video.JTProxyCacheManager;
+
+import io.realm.RealmQuery;
+
+import java.util.HashMap;
+import java.util.concurrent.TimeUnit;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * One class serves many unrelated callbacks. The int passed to the constructor picks the branch in
+ * each interface method, and every default branch takes all kinds not listed.
+ */
+public final class CallLogActions2 implements ResponseListener, TransactionCallback, Consumer2, PairFunction, ResultConverter, ItemPredicate {
+    public final int kind;
+
+    public CallLogActions2(int i) {
+        this.kind = i;
+    }
+
+    private final void ignoreError(Throwable th) {
+    }
+
+    /**
+     * Builds a cache file name ending in ".mp4" from a media URL. For "/file/v3" paths, everything
+     * from "?fromUid=" onward is dropped first, so URLs that differ only in that part map to the
+     * same name.
+     */
+    public String getCachedMp4Path(String url) {
+        ProxyCacheCompanion companion = JTProxyCacheManager.companion;
+        // Throws NullPointerException on a null url before any parsing.
+        url.getClass();
+        String path = UrlNormalizer.normalize(url);
+        if (StringSearch.contains(path, "/file/v3", false)) {
+            HashMap cache = UrlCache.entries;
+            int index = StringSearch.indexOf(path, "?fromUid=", 0, false, 6);
+            if (index != -1) {
+                path = path.substring(0, index);
+            }
+        }
+        String fileName = FileNames.fromUrl(path);
+        String extension = FileExtensions.of(path);
+        if (!TextUtils.isEmpty(extension)) {
+            int lastIndexOf = fileName.lastIndexOf(extension);
+            // An index of -1 (not found) or 0 (the whole name starts with the extension) keeps the
+            // full name. For example, "clip.webm" with extension "webm" gives index 5, then 4
+            // after the decrement, so the result is "clip.mp4".
+            if (lastIndexOf > 0) {
+                // Also drop the separator in front of the extension
+                lastIndexOf--;
+                fileName = fileName.substring(0, lastIndexOf);
+            }
+        }
+        // Always ".mp4", whatever the source extension was or even when it was empty.
+        return fileName.concat(".mp4");
+    }
+
+    @Override
+    public void accept(Object obj) {
+        switch (this.kind) {
+            case 6: {
+                CallLog log = (CallLog) obj;
+                Person person = ImLogHelper.personOf(log);
+                String type = ImLogHelper.typeOf(log);
+                String target = ImLogHelper.targetOf(person);
+                String country = person.country;
+                // A null country is reported as "none" rather than passed through.
+                EventTracker.track("imSend", "type", type, "to", target, "country", country == null ? "none" : country, "from", "im");
+                // The static flag makes "ImUsed" go out only on the first send seen while it is
+                // false, not once per message.
+                if (!ImLogHelper.imUsedReported) {
+                    EventTracker.track("ImUsed");
+                    ImLogHelper.imUsedReported = true;
+                }
+                return;
+            }
+            case 8: {
+                CallLog log = (CallLog) obj;
+                Person person = ImLogHelper.personOf(log);
+                String type = ImLogHelper.typeOf(log);
+                String target = ImLogHelper.targetOf(person);
+                String country = person.country;
+                EventTracker.track("imSendResult", "type", type, "to", target, "country", country == null ? "none" : country, "from", "im",
+                        "result", "ok");
+                // Kind 8 reports "im" as the last argument, while kind 12 passes null.
+                ImLogHelper.reportResult(log, true, 0, null, "im");
+                return;
+            }
+            case 10: {
+                CallLog log = (CallLog) obj;
+                Person person = ImLogHelper.personOf(log);
+                String type = ImLogHelper.typeOf(log);
+                String target = ImLogHelper.targetOf(person);
+                String country = person.country;
+                EventTracker.track("imSend", "type", type, "to", target, "country", country == null ? "none" : country, "from", "im");
+                if (!ImLogHelper.imUsedReported) {
+                    EventTracker.track("ImUsed");
+                    ImLogHelper.imUsedReported = true;
+                }
+                return;
+            }
+            case 12: {
+                CallLog log = (CallLog) obj;
+                Person person = ImLogHelper.personOf(log);
+                String type = ImLogHelper.typeOf(log);
+                String target = ImLogHelper.targetOf(person);
+                String country = person.country;
+                EventTracker.track("imSendResult", "type", type, "to", target, "country", country == null ? "none" : country, "from", "im",
+                        "result", "ok");
+                ImLogHelper.reportResult(log, true, 0, null, null);
+                return;
+            }
+            case 13: {
+                ResourcePair pair = (ResourcePair) obj;
+                // Closes the second resource before the first, the reverse of construction order.
+                ResourceCloser.close(pair.second);
+                ResourceCloser.close(pair.first);
+                return;
+            }
+            case 15: {
+                CallLog log = (CallLog) obj;
+                int requestCode = JTNotificationReceiver.requestCode;
+                CallLogUpdater.setRead(log, true);
+                return;
+            }
+            default:
+                JTNotificationReceiver.markAsRead((CallLog) obj);
+                return;
+        }
+    }
+
+    @Override
+    public Object apply(Object obj, Object obj2) {
+        switch (this.kind) {
+            // Ignores the code and passes the log through unchanged.
+            case 7: {
+                Integer code = (Integer) obj;
+                return (CallLog) obj2;
+            }
+            // Kinds 9 and 11 write the code and state 104 into the existing log and return that
+            // same instance, so callers see it mutated.
+            case 9: {
+                Integer code = (Integer) obj;
+                CallLog existsCallLog = (CallLog) obj2;
+                existsCallLog.setResultCode(code);
+                existsCallLog.setState(104);
+                return existsCallLog;
+            }
+            case 11: {
+                Integer code = (Integer) obj;
+                CallLog existsCallLog = (CallLog) obj2;
+                existsCallLog.setResultCode(code);
+                existsCallLog.setState(104);
+                return existsCallLog;
+            }
+            // Sends the text as a new message to the person of the given log. The process is kept
+            // alive before the send, and the original log is returned, not the new message.
+            case 14: {
+                CallLog existsCallLog = (CallLog) obj;
+                String text = (String) obj2;
+                int requestCode = JTNotificationReceiver.requestCode;
+                UsageCounter.increment("reply", 0, true);
+                JTApp.keepAlive(true);
+                ChatMessageSender.confirmFileSent(CallLog.newMessage(Person.fromCallLog(existsCallLog), "Text", text));
+                return existsCallLog;
+            }
+            case 19: {
+                Boolean flag = (Boolean) obj;
+                // The flag is ignored; only the list is passed on.
+                return (IndexedList) obj2;
+            }
+            default:
+                // The third element is always null here.
+                return new Pair3((NativeAdLoader2) obj, (String) obj2, null);
+        }
+    }
+
+    @Override
+    public void execute(DbSession session) {
+        int i = kind;
+        if (i == 0) {
+            // Uses key -1 and Long.MAX_VALUE so this entry sorts after every real date in
+            // ascending order and first in descending order.
+            ROMediaFile mediaFile = (ROMediaFile) session.createObject(ROMediaFile.class, -1L);
+            mediaFile.setMediaType(-1);
+            mediaFile.setDateModified(Long.MAX_VALUE);
+        } else {
+            if (i != 1) {
+                if (i == 2) {
+                    QueryResults results = session.query(ROMediaFile.class).p(0, "selectedIndex").L().p(0, "selectedIndexForPreview").m();
+                    RealmIterator iterator = new RealmResultsIterator(results);
+                    while (iterator.hasNext()) {
+                        ROMediaFile mediaFile2 = (ROMediaFile) iterator.next();
+                        mediaFile2.setSelectedIndexForPreview(mediaFile2.getSelectedIndex());
+                    }
+                    return;
+                }
+                // Bulk state rewrites on CallLog, GroupCallLog and ConfScheduledLog in one
+                // transaction. No target value here is the source value of a later query, so each
+                // row changes at most once per run. Keep that true when adding steps.
+                RealmQuery query = session.query(CallLog.class);
+                query.h(100, "state");
+                query.G();
+                query.t("parentalControl", new Integer[]{3, 4});
+                query.m().setAllInt(109, "state");
+                RealmQuery query2 = session.query(CallLog.class);
+                query2.h(110, "state");
+                query2.m().setAllInt(111, "state");
+                RealmQuery query3 = session.query(CallLog.class);
+                query3.i("incoming", Boolean.TRUE);
+                query3.h(0, "state");
+                query3.c();
+                // Both uid patterns are matched case-sensitively and differ only in the separator
+                // after the prefix.
+                query3.C("uid", "9999_*", CaseSensitivity.SENSITIVE);
+                query3.L();
+                query3.C("uid", "9999-*", CaseSensitivity.SENSITIVE);
+                query3.g();
+                query3.m().setAllInt(3, "state");
+                RealmQuery query4 = session.query(CallLog.class);
+                query4.i("incoming", Boolean.FALSE);
+                query4.h(0, "state");
+                query4.c();
+                query4.C("uid", "9999_*", CaseSensitivity.SENSITIVE);
+                query4.L();
+                query4.C("uid", "9999-*", CaseSensitivity.SENSITIVE);
+                query4.g();
+                query4.m().setAllInt(2, "state");
+                RealmQuery query5 = session.query(CallLog.class);
+                query5.h(4, "state");
+                query5.c();
+                query5.C("uid", "9999_*", CaseSensitivity.SENSITIVE);
+                query5.L();
+                query5.C("uid", "9999-*", CaseSensitivity.SENSITIVE);
+                query5.g();
+                query5.m().setAllInt(200, "state");
+                RealmQuery query6 = session.query(CallLog.class);
+                query6.h(115, "state");
+                query6.m().setAllInt(117, "state");
+                RealmQuery query7 = session.query(GroupCallLog.class);
+                query7.i("incoming", Boolean.TRUE);
+                query7.h(0, "state");
+                query7.m().setAllInt(3, "state");
+                RealmQuery query8 = session.query(GroupCallLog.class);
+                query8.i("incoming", Boolean.FALSE);
+                query8.h(0, "state");
+                query8.m().setAllInt(2, "state");
+                RealmQuery query9 = session.query(GroupCallLog.class);
+                query9.h(4, "state");
+                query9.m().setAllInt(200, "state");
+                RealmQuery query10 = session.query(ConfScheduledLog.class);
+                query10.i("inConf", Boolean.TRUE);
+                // Every scheduled conference is left with inConf false.
+                query10.m().setAllBoolean("inConf", false);
+                return;
+            }
+            RealmQuery query11 = session.query(ROMediaFile.class);
+            query11.p(0, "selectedIndex").L().c().x("editUri").w("editUri").g();
+            RealmIterator iterator2 = new RealmResultsIterator(query11.m());
+            // Resets selection, preview selection and edit URI on every matched file.
+            while (iterator2.hasNext()) {
+                ROMediaFile mediaFile3 = (ROMediaFile) iterator2.next();
+                mediaFile3.setSelectedIndex(0);
+                mediaFile3.setSelectedIndexForPreview(0);
+                mediaFile3.setEditUri(null);
+            }
+        }
+    }
+
+    @Override
+    public void onError(Throwable th) {
+        switch (this.kind) {
+            // Kind 3 swallows errors silently; every other kind only logs them.
+            case 3:
+                return;
+            default:
+                Logger.log(3, "JTMessager", "updateVoiceMessageDownloadState fail:" + th);
+                return;
+        }
+    }
+
+    @Override
+    public boolean test(Object obj) {
+        switch (this.kind) {
+            case 20:
+                return (Boolean) obj;
+            case 22:
+                // Kinds other than 20 fail fast on null here. Kind 20 still fails on null when
+                // unboxing.
+                obj.getClass();
+                return (Boolean) obj;
+            case 23:
+                obj.getClass();
+                return (Boolean) obj;
+            case 24:
+                obj.getClass();
+                return (Boolean) obj;
+            case 25:
+                obj.getClass();
+                return (Boolean) obj;
+            case 26:
+                obj.getClass();
+                return (Boolean) obj;
+            case 27:
+                obj.getClass();
+                return (Boolean) obj;
+            default:
+                obj.getClass();
+                return (Boolean) obj;
+        }
+    }
+
+    @Override
+    public ProcessorContext convert(Single2 source) {
+        // Maps each item, collects the results into a list, and hands the result to the
+        // main-thread scheduler.
+        Objects3 objects3 = new Objects3(28);
+        FunctionAdapter mapper = new FunctionAdapter(3, objects3);
+        ListFactory listFactory = ListFactory.INSTANCE;
+        NullChecks.requireNonNull(listFactory, "collectionSupplier is null");
+        CollectingSource collecting = new CollectingSource(source, mapper, listFactory, 1);
+        SchedulerHandle computation = SchedulerRegistry.computation;
+        TaskScheduler scheduler = MainThread.scheduler();
+        NullChecks.requireNonNull(TimeUnit.MILLISECONDS, "unit is null");
+        return new ScheduledSource(collecting, scheduler, 5);
+    }
+
+    public CallLogActions2(int i, Function1 function) {
+        this.kind = i;
+    }
+}

@@ -1,0 +1,175 @@
+package unnamed;
+
+import android.widget.TextView;
+
+import com.zenrimex.cyvabex.MainSupportActivity;
+import com.zenrimex.cyvabex.calllog.CallLog;
+import com.zenrimex.cyvabex.im.view.JTIMVoiceRecordTimeView;
+import com.zenrimex.cyvabex.im.view.JTIMVoiceRecordView;
+import com.zenrimex.cyvabex.location.JTIMLocationData;
+import com.zenrimex.cyvabex.model.Person;
+
+import kotlin.jvm.functions.Function1;
+
+import org.json.JSONObject;
+
+/**
+ * One Function1 whose behaviour is chosen by mode. Mode 0 and the default forward an Integer
+ * action, mode 1 opens a shared location, and mode 2 updates voice playback UI.
+ */
+public final class CallLogLambda implements Function1 {
+
+    public final CallLog callLog;
+    public final ChatSupportFragment fragment;
+    public final int mode;
+
+    public CallLogLambda(ChatSupportFragment fragment, CallLog callLog, int mode) {
+        this.mode = mode;
+        this.fragment = fragment;
+        this.callLog = callLog;
+    }
+
+    /**
+     * The two-argument form always uses mode 1.
+     */
+    public CallLogLambda(ChatSupportFragment fragment, CallLog callLog) {
+        this.mode = 1;
+        this.callLog = callLog;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object invoke(Object value) {
+        // Every Throwable, including JSONException, is rethrown unchanged rather than wrapped.
+        try {
+            int mode = this.mode;
+            Unit unit = Unit.INSTANCE;
+            CallLog callLog = this.callLog;
+            ChatSupportFragment fragment = this.fragment;
+            switch (mode) {
+                case 0: {
+                    Integer integer = (Integer) value;
+                    PermissionHelper helper = ChatSupportFragment.permissionHelper;
+                    // A null Integer throws NullPointerException before the action runs.
+                    integer.getClass();
+                    fragment.onCallLogAction(callLog, integer);
+                    return unit;
+                }
+                case 1: {
+                    Boolean flag = (Boolean) value;
+                    PermissionHelper helper = ChatSupportFragment.permissionHelper;
+                    // Invalid JSON content throws JSONException. A missing name or address becomes
+                    // "", and missing coordinates become NaN.
+                    JSONObject object = new JSONObject(callLog.getContent());
+                    String name = object.optString("name");
+                    String address = object.optString("address");
+                    double latitude = object.optDouble("latitude");
+                    double longitude = object.optDouble("longitude");
+                    JTIMLocationData data = new JTIMLocationData(name, address, latitude, longitude);
+                    // The in-app preview is used only when FeatureFlags2.enabled is false and
+                    // location is supported. Otherwise an external map is launched with the same
+                    // coordinates.
+                    if (!FeatureFlags2.enabled && LocationFeatureSupport.isSupported()) {
+                        androidx.fragment.app.n activity = fragment.requireActivity();
+                        activity.getClass();
+                        // The host activity must be a MainSupportActivity with a non-null
+                        // homeFragment. Otherwise ClassCastException or NullPointerException is
+                        // thrown.
+                        HomeSupportFragment homeFragment = ((MainSupportActivity) activity).homeFragment;
+                        homeFragment.getClass();
+                        FragmentNavigator navigator = FragmentUtils.getNavigator(homeFragment);
+                        LocationPreviewFragment preview = new LocationPreviewFragment();
+                        ((androidx.fragment.app.m) preview).setArguments(BundleHelper.of(new Pair2("key_data", data)));
+                        navigator.navigate(preview, 0);
+                    } else {
+                        ChooserLauncher.launchMap(fragment.requireContext(), latitude, longitude);
+                    }
+                    return unit;
+                }
+                case 2: {
+                    VoicePlayState state = (VoicePlayState) value;
+                    PermissionHelper helper = ChatSupportFragment.permissionHelper;
+                    JTIMVoiceRecordView recordView = fragment.getBinding().inputPanel.voiceRecordView;
+                    // Without a voice record view, the state change is ignored.
+                    if (recordView != null) {
+                        recordView.setPlaying(state.playing);
+                        boolean playing = state.playing;
+                        MediaRecordFile record = null;
+                        // While playing, a timer runs from the time view's current progress up to
+                        // the cached duration. It is skipped with a log if a timer job already
+                        // exists, and nothing starts if the view has no owner.
+                        if (playing) {
+                            VoiceDurationCache durations = fragment.voiceDurations;
+                            String path = callLog.getFilePath();
+                            // The call log must have a file path, or NullPointerException is
+                            // thrown.
+                            path.getClass();
+                            long maxProgress = durations.getDuration(path);
+                            KeyPresenceChecker checker = new KeyPresenceChecker(8, fragment, callLog);
+                            JTIMVoiceRecordTimeView timeView = recordView.timeView;
+                            if (timeView != null && timeView.playTimerJob != null) {
+                                Logger.log(recordView.logTag, "startPlayTimer skipped, maxProgress:" + maxProgress);
+                            } else if (timeView != null) {
+                                long progress = timeView.currentProgress;
+                                ArgsHolder args = new ArgsHolder(timeView, 6);
+                                PurchaseContext owner = ViewOwners.find(timeView);
+                                if (owner != null) {
+                                    CoroutineLauncher.launch(ScopeProvider.of(owner), null, null,
+                                            new TimerTask2(checker, maxProgress, progress, args, timeView, null), 3);
+                                }
+                            }
+                        } else if (state.completed) {
+                            RecordManager manager = RecordManager.INSTANCE;
+                            Person person = fragment.person;
+                            // person must be initialized before a completion arrives. Otherwise an
+                            // exception is thrown.
+                            if (person == null) {
+                                Equality.throwUninitialized("person");
+                                throw null;
+                            }
+
+                            String uid = person.uid;
+                            uid.getClass();
+                            MediaRecordFile found = RecordManager.findRecording(uid);
+                            if (found != null) {
+                                if (!found.isRecording()) {
+                                    record = found;
+                                }
+
+                                if (record != null) {
+                                    long length = record.getLength();
+                                    JTIMVoiceRecordTimeView timeView = recordView.timeView;
+                                    if (timeView != null) {
+                                        TextView tvRecordingTime = timeView.getTvRecordingTime();
+                                        if (tvRecordingTime != null) {
+                                            tvRecordingTime.setText(DurationFormatter2.format(length));
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                    return unit;
+                }
+                default: {
+                    // Same as mode 0, but unboxed explicitly. A null value throws
+                    // NullPointerException.
+                    Integer integer = (Integer) value;
+                    integer.getClass();
+                    int intValue = integer;
+                    PermissionHelper helper = ChatSupportFragment.permissionHelper;
+                    fragment.onCallLogAction(callLog, intValue);
+                    return unit;
+                }
+            }
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
+        }
+    }
+
+    // Rethrows checked exceptions (such as those from JSONObject) without declaring them.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,327 @@
+package unnamed;
+
+import androidx.annotation.Nullable;
+
+import com.zenrimex.cyvabex.bean.ImMarkDeliveredReadInfo;
+import com.zenrimex.cyvabex.calllog.CallLog;
+import com.zenrimex.cyvabex.profile.ProfileManager;
+
+import io.realm.RealmQuery;
+import io.realm.exceptions.RealmPrimaryKeyConstraintException;
+
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Static helpers that read and write CallLog rows through the given session. Writes open their own
+ * transaction, except addMessage when one is already open. Failed writes are cancelled.
+ */
+public abstract class CallLogRepository {
+
+    /**
+     * Returns null when a matching message already exists or the insert fails. Otherwise returns
+     * the stored copy.
+     */
+    @SuppressWarnings("ConstantConditions")
+    @Nullable
+    public static CallLog addMessage(CallSession callSession, CallLog log) {
+        // 同一会话中已有 msgId、imdnId 或 serverCallId 相同的消息时不再插入
+        RealmQuery<CallLog> query = callSession.where(CallLog.class);
+        query.l("uid", log.getUid(), CaseSensitivity.SENSITIVE);
+        query.c();
+        {
+            query.c();
+            {
+                query.p(-1, "msgId");
+                query.h(log.getMsgId(), "msgId");
+            }
+            query.g();
+            query.L();
+            {
+                query.c();
+                {
+                    query.x("imdnId");
+                    query.w("imdnId");
+                    query.l("imdnId", log.getImdnId(), CaseSensitivity.SENSITIVE);
+                }
+                query.g();
+            }
+            query.L();
+            query.c();
+            {
+                query.x("serverCallId");
+                query.w("serverCallId");
+                query.l("serverCallId", log.getServerCallId(), CaseSensitivity.SENSITIVE);
+            }
+            query.g();
+        }
+        query.g();
+        CallLog newLog = query.o();
+        if (newLog == null) {
+            // The new logId is taken before any transaction is opened and narrowed to int.
+            long id = RealmIdGenerator.nextId(callSession, CallLog.class, "logId", 0);
+            log.setLogId((int) id);
+            // Inside the caller's transaction nothing is committed or cancelled here. A second key
+            // conflict after the retry propagates to the caller.
+            if (callSession.isInTransaction()) {
+                // The caller is responsible for committing the write transaction.
+                try {
+                    newLog = callSession.copyToRealm(log);
+                    // Replies are synced against the stored copy, not the detached log.
+                    ReplyHelper.syncReplies(callSession, newLog);
+                    return newLog;
+                }
+                catch (RealmPrimaryKeyConstraintException exception) {
+                    log.setLogId((int) RealmIdGenerator.recomputeNextId(callSession, CallLog.class, "logId", 0));
+                    newLog = callSession.copyToRealm(log);
+                    ReplyHelper.syncReplies(callSession, newLog);
+                    return newLog;
+                }
+            }
+            callSession.beginTransaction();
+            try {
+                newLog = callSession.copyToRealm(log);
+                ReplyHelper.syncReplies(callSession, newLog);
+                callSession.commitTransaction();
+                return newLog;
+            }
+            catch (RealmPrimaryKeyConstraintException exception) {
+                log.setLogId((int) RealmIdGenerator.recomputeNextId(callSession, CallLog.class, "logId", 0));
+                try {
+                    newLog = callSession.copyToRealm(log);
+                    ReplyHelper.syncReplies(callSession, newLog);
+                    callSession.commitTransaction();
+                    return newLog;
+                }
+                catch (Throwable t) {
+                    JTLogger.error("JTError", "addMessage deep copy to realm fail", t);
+                    if (callSession.isInTransaction()) {
+                        callSession.cancelTransaction();
+                    }
+                    return null;
+                }
+            }
+            catch (Throwable t) {
+                JTLogger.error("JTError", "addMessage " + log, t);
+                if (callSession.isInTransaction()) {
+                    callSession.cancelTransaction();
+                }
+                return null;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Read receipts for messages not yet stored, keyed by label uid and message id.
+     * updateDeliveryState removes an entry when it applies it.
+     */
+    public static final CopyOnWriteArrayList<ImMarkDeliveredReadInfo> pendingReadReceipts = new CopyOnWriteArrayList<>();
+
+    /**
+     * 批量将已送达的消息标记为已读。
+     */
+    public static void markDeliveredRead(CallSession callSession, String labelUid, int msgId) {
+        RealmQuery<CallLog> query = callSession.where(CallLog.class);
+        query.l("uid", labelUid, CaseSensitivity.SENSITIVE);
+        query.p(-1, "msgId");
+        query.z(msgId, "msgId");
+        query.r(104, "state");
+        query.z(106, "state");
+        QueryResults logs = query.m();
+        // 消息尚未入库时，先记下已读回执，等消息送达时再处理
+        {
+            query = callSession.where(CallLog.class);
+            query.l("uid", labelUid, CaseSensitivity.SENSITIVE);
+            query.h(msgId, "msgId").c();
+            query.z(106, "state").L();
+            query.h(109, "state").g();
+            CallLog log = query.o();
+            if (log == null) {
+                ImMarkDeliveredReadInfo imMarkDeliveredReadInfo = new ImMarkDeliveredReadInfo();
+                imMarkDeliveredReadInfo.setMtcImLabelKey(labelUid);
+                imMarkDeliveredReadInfo.setMtcImMsgIdKey(msgId);
+                if (!pendingReadReceipts.contains(imMarkDeliveredReadInfo)) {
+                    pendingReadReceipts.add(imMarkDeliveredReadInfo);
+                }
+                if (logs.isEmpty()) return;
+            }
+            int state = ProfileManager.getInstance().isReadReceiptEnabled() ? 106 : 107;
+            logs.updateInt(state, "state");
+            // The stored message found by the second query also gets the new state.
+            if (log != null) {
+                log.setState(state);
+            }
+        }
+    }
+
+    /**
+     * 使用主键更新回应状态和发送时间（回应）。
+     */
+    @SuppressWarnings("ConstantConditions")
+    @Nullable
+    public static CallLog markReacted(CallSession callSession, CallLog log) {
+        RealmQuery<CallLog> query = callSession.where(CallLog.class);
+        query.h(log.getLogId(), "logId");
+        {
+            query.c();
+            {
+                query.h(109, "state");
+                query.L();
+                query.h(100, "state");
+                query.h(5, "parentalControl");
+            }
+            query.g();
+        }
+        CallLog l = query.o();
+        if (l == null) return null;
+        if (!"React".equals(log.realmGet$type())) {
+            log.setTime(Clock.now());
+        }
+        log.setState(100);
+        callSession.beginTransaction();
+        try {
+            l.setTime(log.getTime());
+            l.setState(log.getState());
+            callSession.commitTransaction();
+        } catch (Throwable t) {
+            if (callSession.isInTransaction()) {
+                callSession.cancelTransaction();
+            }
+        }
+        return l;
+    }
+
+    /**
+     * 更新撤回状态。
+     */
+    public static void updateRecallState(CallSession callSession, CallLog log) {
+        RealmQuery<CallLog> query = callSession.where(CallLog.class);
+        query.h(log.getLogId(), "logId");
+        CallLog newLog = query.o();
+        boolean writeInRealm = false;
+        int state;
+        if (newLog != null) {
+            if ("Recall".equals(log.realmGet$type())) {
+                state = 111;
+                if (newLog.getState() < state) {
+                    writeInRealm = true;
+                }
+            } else {
+                state = 109;
+                if (newLog.getState() < 104) {
+                    writeInRealm = true;
+                }
+            }
+            log.setState(state);
+            if (writeInRealm) {
+                callSession.beginTransaction();
+                try {
+                    newLog.setState(log.getState());
+                    newLog.setContent(log.getContent());
+                    callSession.commitTransaction();
+                } catch (Throwable t) {
+                    if (callSession.isInTransaction()) {
+                        callSession.cancelTransaction();
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * 更新发送状态。
+     * 使用主键更新发送状态，含是否已读（送达）。
+     */
+    public static void updateDeliveryState(CallSession callSession, CallLog log) {
+        RealmQuery<CallLog> query = callSession.where(CallLog.class);
+        query.h(log.getLogId(), "logId");
+        CallLog newLog = query.o();
+        if (newLog != null) {
+            boolean writeInRealm = false;
+            boolean updateImdnId = false;
+            int state;
+            if ("Recall".equals(log.realmGet$type())) {
+                state = 112;
+                if (newLog.getState() < state) {
+                    writeInRealm = true;
+                }
+            } else {
+                updateImdnId = newLog.getMsgId() != log.getMsgId();
+                writeInRealm = newLog.getState() < 104;
+                boolean hasReadReceipt = false;
+                // Matching receipts are removed so each one is applied once.
+                if (!pendingReadReceipts.isEmpty()) {
+                    ImMarkDeliveredReadInfo info = new ImMarkDeliveredReadInfo();
+                    info.setMtcImLabelKey(log.getUid());
+                    info.setMtcImMsgIdKey(log.getMsgId());
+                    hasReadReceipt = pendingReadReceipts.contains(info);
+                }
+                if (hasReadReceipt) {
+                    // 消息入库前已收到已读回执，直接标为已读
+                    state = 106;
+                    if (!pendingReadReceipts.isEmpty()) {
+                        ImMarkDeliveredReadInfo info = new ImMarkDeliveredReadInfo();
+                        info.setMtcImLabelKey(log.getUid());
+                        info.setMtcImMsgIdKey(log.getMsgId());
+                        pendingReadReceipts.remove(info);
+                    }
+                    if (!ProfileManager.getInstance().isReadReceiptEnabled()) {
+                        state = 107;
+                    }
+                }
+                else {
+                    state = 104;
+                }
+                // 统计当前打开的会话在打开之后收到的消息数
+                if (Equality.areEqual(log.getUid(), ChatSupportFragment.activeUid) && log.getTime() >= ChatSupportFragment.activeSince) {
+                    ChatSupportFragment.newMessageCount++;
+                }
+            }
+            log.setState(state);
+            if (updateImdnId || writeInRealm) {
+                callSession.beginTransaction();
+                try {
+                    if (updateImdnId) {
+                        newLog.setMsgId(log.getMsgId());
+                    }
+                    if (writeInRealm) {
+                        newLog.setState(log.getState());
+                    }
+                    callSession.commitTransaction();
+                } catch (Throwable t) {
+                    if (callSession.isInTransaction()) {
+                        callSession.cancelTransaction();
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * 使用主键更新消息内容。
+     */
+    @SuppressWarnings("ConstantConditions")
+    public static CallLog updateMessage(CallSession callSession, CallLog log) {
+        RealmQuery<CallLog> query = callSession.where(CallLog.class);
+        query.h(log.getLogId(), "logId").G();
+        query.t("state", new Integer[] {110, 111, 112, 113, 114});
+        CallLog newLog = query.o();
+        if (newLog == null) return null;
+        callSession.beginTransaction();
+        try {
+            newLog.setData(log.getData());
+            newLog.setExtra(log.getExtra());
+            if (newLog.realmGet$fileUrl() != null && log.realmGet$fileUrl() != null) {
+                FileUrlFactory.migrate(newLog.realmGet$fileUrl(), log.realmGet$fileUrl());
+            }
+            callSession.commitTransaction();
+        } catch (Throwable t) {
+            JTLogger.error("JTError", "updateMessage " + log, t);
+            if (callSession.isInTransaction()) {
+                callSession.cancelTransaction();
+            }
+            return newLog;
+        }
+        return newLog;
+    }
+}

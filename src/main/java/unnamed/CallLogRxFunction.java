@@ -1,0 +1,514 @@
+package unnamed;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.zenrimex.cyvabex.calllog.CallLog;
+import com.zenrimex.cyvabex.conf.bean.ConfInfo;
+import com.zenrimex.cyvabex.conf.bean.ConfParticipant;
+import com.zenrimex.cyvabex.db.ROFileUrl;
+import com.zenrimex.cyvabex.friend.ServerFriend;
+import com.zenrimex.cyvabex.model.Person;
+import com.zenrimex.cyvabex.video.JTProxyCacheManager;
+import com.cyvabex.kids.android.R;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.LinkedList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+// Each opcode selects one of the call-log steps below.
+public final class CallLogRxFunction implements Function2 {
+
+    public final int opcode;
+
+    /**
+     * Opcodes 0 to 28 each have a case. Any other value, including negatives, reaches default,
+     * which uploads the input as a CallLog.
+     */
+    public CallLogRxFunction(int id) {
+        opcode = id;
+    }
+
+    @Override
+    public final Object apply(Object o) throws Throwable {
+        // EMPTY is returned when a step has nothing to emit, as in cases 3, 5 and 10.
+        zh7 single = DisposableHolder.EMPTY;
+
+        switch (opcode) {
+            case 0: {
+                Pair3 p = (Pair3) o;
+                String sendStr = (String) p.a;
+                String conf = (String) p.b;
+
+                JSONObject jsonObject;
+                // If sendStr is not valid JSON, it is emitted unchanged and the RidType steps are
+                // skipped.
+                try {
+                    jsonObject = new JSONObject(sendStr);
+                } catch (Throwable e) {
+                    return zh7.v(sendStr);
+                }
+
+                // JSONObject.put returns the same object, so RidType 0 goes into the parsed copy
+                // while sendStr stays untouched for step 14.
+                single = zh7.S(zh7.v(jsonObject.put("RidType", 0)),
+                        zh7.v(conf),
+                        new CallLogStep(12));
+
+                single = new hj7(single, new CallLogStep(13), SchedulerHolder2.defaultHandler, SchedulerHolder2.defaultAction);
+
+                single = zh7.S(single, zh7.v(sendStr), new CallLogStep(14));
+
+                return single;
+            }
+            case 1: {
+                ServerFriend f = (ServerFriend) o;
+                single = zh7.v(f).w(new FriendStep(10));
+                LinkedHashMap registry = SyncRegistry.entries;
+                return single.f(new GroupSyncTask(2));
+            }
+            case 2:
+                ServerFriend f = (ServerFriend) o;
+                FriendSource source = new FriendSource(f, 11);
+                return new DeferredSource(source, 5);
+            case 3: {
+                CallLog l = (CallLog) o;
+
+                // try-with-resources closes the realm on every return path, including the early
+                // EMPTY return.
+                try (CallSession realm = WakeLockHelper.newThreadRealm()) {
+                    // A null result from updateMessage yields EMPTY instead of the log.
+                    if (CallLogRepository.updateMessage(realm, l) == null) {
+                        return single;
+                    }
+
+                    return zh7.v(l);
+                }
+            }
+            case 4: {
+                single = zh7.v((CallLog) o).q(new CallLogRxFunction(10));
+                LinkedHashMap registry = SyncRegistry.entries;
+                return single.f(new GroupSyncTask(2));
+            }
+            case 5: {
+                // Same as case 3.
+                CallLog l = (CallLog) o;
+
+                try (CallSession realm = WakeLockHelper.newThreadRealm()) {
+                    if (CallLogRepository.updateMessage(realm, l) == null) {
+                        return single;
+                    }
+
+                    return zh7.v(l);
+                }
+            }
+            // Builds one invite log per entry in the pair's list. All share one extraInfo listing
+            // ci.participants first, then the list's entries.
+            case 6: {
+                Pair3 p = (Pair3) o;
+                ConfInfo ci = (ConfInfo) p.a;
+                List<ConfParticipant> cuL = (List<ConfParticipant>) p.b;
+
+                JSONObject jsonObject = new JSONObject();
+                jsonObject.put("ignore", Boolean.TRUE.toString());
+                jsonObject.put("GroupName", ci.groupName);
+                jsonObject.put("GroupUid", ci.groupUid);
+                jsonObject.put("MtcConfNumberKey", ci.confNumber);
+                // Values are stored as strings: confVideo as "1" or "0", and ignore as "true".
+                jsonObject.put("confVideo", ci.video ? "1" : "0");
+
+                JSONArray cuJA = new JSONArray();
+                Iterator<ConfParticipant> it = ci.participants.iterator();
+                while (it.hasNext()) {
+                    ConfParticipant cuParticipant = it.next();
+                    JSONObject cuJO = new JSONObject();
+                    cuJO.put("MtcConfInfoUserIdKey", cuParticipant.person.uid);
+                    cuJO.put("MtcConfDisplayNameKey", cuParticipant.person.displayName);
+                    cuJA.put(cuJO);
+                }
+                it = cuL.iterator();
+                while (it.hasNext()) {
+                    ConfParticipant cuParticipant = it.next();
+                    JSONObject cuJO = new JSONObject();
+                    cuJO.put("MtcConfInfoUserIdKey", cuParticipant.person.uid);
+                    cuJO.put("MtcConfDisplayNameKey", cuParticipant.person.displayName);
+                    cuJA.put(cuJO);
+                }
+                jsonObject.put("MtcConfCandListKey", cuJA);
+
+                String finalExtraInfo = jsonObject.toString();
+                // The message names the host. ci.video picks the video or voice wording.
+                String d = AppContext2.get().getString(ci.video ? R.string.invite_to_group_video_call_format : R.string.invite_to_group_call_format, ci.host.person.displayName);
+
+                Iterator<ConfParticipant> iterator = cuL.iterator();
+                ArrayList<CallLog> cuIL = new ArrayList();
+                while (iterator.hasNext()) {
+                    ConfParticipant co = (ConfParticipant) iterator.next();
+                    CallLog l = CallLog.create(co.person, "ConfInvite", d);
+                    l.inviteTag = ci.inviteTag;
+                    l.extraInfo = finalExtraInfo;
+                    cuIL.add(l);
+                }
+
+                // An empty participant list gives an empty array.
+                return cuIL.toArray(new CallLog[0]);
+            }
+            case 7: {
+                return CallLogUploader.upload((CallLog) o, "im", false).C(single);
+            }
+            // Unlike case 6, this yields one log addressed to the group, built from an empty first
+            // field plus the group uid and name.
+            case 8: {
+                Pair3 p = (Pair3) o;
+                ConfInfo ci = (ConfInfo) p.a;
+                List<ConfParticipant> cuL = (List<ConfParticipant>) p.b;
+
+                JSONObject jsonObject = new JSONObject();
+                jsonObject.put("ignore", Boolean.TRUE.toString());
+                jsonObject.put("GroupName", ci.groupName);
+                jsonObject.put("GroupUid", ci.groupUid);
+                jsonObject.put("MtcConfNumberKey", ci.confNumber);
+                jsonObject.put("confVideo", ci.video ? "1" : "0");
+
+                StringBuilder cuSB = new StringBuilder();
+                Iterator<ConfParticipant> it = ci.participants.iterator();
+                while (it.hasNext()) {
+                    ConfParticipant cuParticipant = it.next();
+                    cuSB.append(cuParticipant.person.uid);
+                    cuSB.append(";");
+                }
+                it = cuL.iterator();
+                while (it.hasNext()) {
+                    ConfParticipant cuParticipant = it.next();
+                    cuSB.append(cuParticipant.person.uid);
+                    cuSB.append(";");
+                }
+                // Ids are joined with a trailing ";", for example "u1;u2;". The builder is stored,
+                // so later appends would change it.
+                jsonObject.put("uid", cuSB);
+
+                String finalExtraInfo = jsonObject.toString();
+                String d = AppContext2.get().getString(ci.video ? R.string.invite_to_group_video_call_format : R.string.invite_to_group_call_format, ci.host.person.displayName);
+
+                Person person = Person.create("", ci.groupUid, ci.groupName);
+                CallLog l = CallLog.create(person, "ConfInvite", d);
+                l.inviteTag = ci.inviteTag;
+                l.extraInfo = finalExtraInfo;
+
+                ArrayList<CallLog> cuIL = new ArrayList();
+                cuIL.add(l);
+                // Always a one-element array.
+                return cuIL.toArray(new CallLog[0]);
+            }
+            case 9: {
+                return CallLogUploader.upload((CallLog) o, "im", false).C(single);
+            }
+            case 10: {
+                CallLog l = (CallLog) o;
+
+                try (CallSession realm = WakeLockHelper.newThreadRealm()) {
+                    CallLog updated = CallLogRepository.updateMessage(realm, l);
+                    if (updated != null) {
+                        MemberQuery.update(realm, updated);
+                        return zh7.v(l);
+                    }
+                    return single;
+                }
+            }
+            case 11: {
+                CallLog l = (CallLog) o;
+                ROFileUrl cuRfU = l.realmGet$fileUrl();
+                String d = FileUrlFactory.resolveUrl(cuRfU);
+                // Returns "" rather than null when the URL is empty or the file fetch throws.
+                // Those errors are dropped.
+                String fl = "";
+                if (!TextUtils.isEmpty(d)) {
+                    try {
+                        File file = (File) ((ImageRequestBuilder) ((ImageRequestManager) com.bumptech.glide.a.e(AppContext2.get())).v().Y(Equality.toModel(d))).o(true).a0(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+                        if (file != null) {
+                            fl = file.getAbsolutePath();
+                        }
+                    } catch (Throwable th) {
+                    }
+                }
+                return fl;
+            }
+            case 12: {
+                Person p = (Person) o;
+
+                JSONObject jsonObject = new JSONObject();
+                // extraInfo carries only the ignore flag, and the message text is empty.
+                jsonObject.put("ignore", Boolean.TRUE.toString());
+                String en = jsonObject.toString();
+
+                CallLog l = CallLog.create(p, "ParentAccountAdded", "");
+                l.extraInfo = en;
+
+                return l;
+            }
+            case 13: {
+                CallLog l = (CallLog) o;
+                return CallLogUploader.upload(l, "im", false);
+            }
+            case 14: {
+                CallLog l = (CallLog) o;
+
+                // Only Doodle and Sticker logs get upload steps. Every other type is emitted
+                // unchanged.
+                if ("Doodle".equals(l.realmGet$type())) {
+                    ROFileUrl cuRfU4 = l.realmGet$fileUrl();
+                    // Upload runs only when url2 is empty and either no encrypted URL is set or an
+                    // md5 is present. Otherwise the log is emitted unchanged.
+                    if (TextUtils.isEmpty(cuRfU4.getUrl2())
+                            && (TextUtils.isEmpty(cuRfU4.getEncryptedUrl())
+                            || !TextUtils.isEmpty(cuRfU4.getMd5()))) {
+                        single = MediaUploader.load("im", cuRfU4, null, "json", l.getMessageId());
+
+                        single = zh7.S(
+                                new RecordActionDispatcher(single, 4),
+                                zh7.v(l),
+                                new CallLogHandler(8));
+
+                        single = new hj7(single,
+                                new CallLogHandler(9),
+                                SchedulerHolder2.defaultHandler,
+                                SchedulerHolder2.defaultAction).q(new CallLogRxFunction(24));
+                    } else {
+                        return zh7.v(l);
+                    }
+                } else if ("Sticker".equals(l.realmGet$type())) {
+                    String fl2 = null;
+                    // A sticker with no file URL object or an empty md5 is emitted unchanged.
+                    if (l.realmGet$fileUrl() == null || TextUtils.isEmpty(l.realmGet$fileUrl().getMd5())) {
+                        return zh7.v(l);
+                    } else {
+                        try {
+                            JSONObject jsonObject = new JSONObject(l.getContentJson());
+                            String stickType = jsonObject.optString("stickerType");
+                            // Store stickers are emitted unchanged.
+                            if ("store".equals(stickType)) {
+                                return zh7.v(l);
+                            }
+                            // With no stickerType, a file URL on the log but none in the content,
+                            // CallLogHandler(10) runs instead of the upload.
+                            if (TextUtils.isEmpty(stickType) && (!TextUtils.isEmpty(l.realmGet$fileUrl().getFileUrl())
+                                    && TextUtils.isEmpty(jsonObject.optString("fileUrl")))) {
+                                single = zh7.v(l).A(WorkerSchedulers.get());
+
+                                single = new hj7(single,
+                                        new CallLogHandler(10),
+                                        SchedulerHolder2.defaultHandler,
+                                        SchedulerHolder2.defaultAction).A(SchedulerHolder.getScheduler());
+                                return single;
+                            }
+                        } catch (JSONException e) {
+                            // Malformed content: fall through to the file URL checks.
+                        }
+                        // Only the encrypted-URL branch looks for a local file. If neither URL is
+                        // set or the fetch fails, fl2 stays null and the upload still runs.
+                        if (!TextUtils.isEmpty(l.realmGet$fileUrl().getFileUrl())) {
+                            return zh7.v(l);
+                        } else if (!TextUtils.isEmpty(l.realmGet$fileUrl().getEncryptedUrl())) {
+                            try {
+                                HashMap encryptedUrls = EncryptedUrls.entries;
+                                File gotFile = (File) ((ImageRequestBuilder) ((ImageRequestManager) com.bumptech.glide.a.e(AppContext2.get()))
+                                        .v()
+                                        .Y("encrypted://".concat(l.realmGet$fileUrl().getEncryptedUrl())))
+                                        .o(true).a0(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                                        .get();
+                                if (gotFile != null) {
+                                    fl2 = gotFile.getAbsolutePath();
+                                }
+                            } catch (Throwable th2) {
+                            }
+                        }
+
+                        // Sticker uploads use the "stickers" category and "webp", where the other
+                        // uploads here use "im".
+                        single = MediaUploader.load("stickers", l.realmGet$fileUrl(), fl2, "webp", l.getMessageId());
+
+                        single = zh7.S(
+                                new RecordActionDispatcher(single, 4),
+                                zh7.v(l),
+                                new CallLogHandler(11));
+
+                        single = new hj7(single,
+                                new CallLogHandler(12),
+                                SchedulerHolder2.defaultHandler,
+                                SchedulerHolder2.defaultAction).q(new CallLogRxFunction(25));
+
+                        // Step 16 sends the message after handler 13, so sending follows the
+                        // upload and the record steps.
+                        single = new hj7(single,
+                                new CallLogHandler(13),
+                                SchedulerHolder2.defaultHandler,
+                                SchedulerHolder2.defaultAction).q(new CallLogRxFunction(16));
+                    }
+                } else {
+                    return zh7.v(l);
+                }
+
+                return single;
+            }
+            case 15: {
+                CallLog l = (CallLog) o;
+
+                LinkedList linkedList = CallLogUploader.queue;
+                single = zh7.v(l);
+
+                single = new hj7(single, new CallLogActions2(10), SchedulerHolder2.defaultHandler, SchedulerHolder2.defaultAction)
+                        .q(new StepFunction(28));
+
+                single = zh7.S(single, zh7.v(l), new CallLogActions2(11));
+
+                single = new hj7(single, new CallLogActions2(12), SchedulerHolder2.defaultHandler, SchedulerHolder2.defaultAction);
+
+                // Task 11 is chained before task 10, and this order is kept.
+                return single.m(new CallHistoryTask(l, null, 11))
+                        .m(new CallHistoryTask(l, null, 10));
+            }
+            case 16: {
+                CallLog l = (CallLog) o;
+                return ChatMessageSender.send(l);
+            }
+            case 17: {
+                CallLog l = (CallLog) o;
+                single = zh7.v(l);
+                ROFileUrl cuRfU3 = l.realmGet$fileUrl();
+
+                zh7 singl = MediaUploader.load("im", cuRfU3, null, "m4a", l.getMessageId());
+
+                single = zh7.S(single, new RecordActionDispatcher(singl, 4), new CallLogStep(16))
+                        .q(new CallLogRxFunction(4));
+                return single;
+            }
+            case 18: {
+                CallLog l = (CallLog) o;
+                Logger.log(Log.DEBUG, "MtcUserManager", "sendImplOk:" + l.getMessageId() + ", " + l.getState() + ", " + l.getTarget());
+
+                single = zh7.v(l);
+                single = new hj7(single, new CallLogHandler(28), SchedulerHolder2.defaultHandler, SchedulerHolder2.defaultAction);
+                single = new hj7(single, new CallLogHandler(29), SchedulerHolder2.defaultHandler, SchedulerHolder2.defaultAction);
+
+                LinkedHashMap registry = SyncRegistry.entries;
+                return StringFormatter.convert(single);
+            }
+            case 19: {
+                CallLog l = (CallLog) o;
+
+                // A log is emitted unchanged if it has an encrypted URL, a resolvable URL or a
+                // positive size. Only one with none of these goes through the mapper chain.
+                if (!TextUtils.isEmpty(l.realmGet$fileUrl().getEncryptedUrl())) {
+                    single = zh7.v(l);
+                } else if (!TextUtils.isEmpty(FileUrlFactory.resolveUrl(l.realmGet$fileUrl()))
+                        || l.realmGet$fileUrl().getSize() > 0L) {
+                    single = zh7.v(l);
+                } else {
+                    single = zh7.v(l).w(new CallLogMapper(15));
+                    LinkedHashMap registry = SyncRegistry.entries;
+                    single = single.f(new MultiTaskHandler(28)).q(new CallLogMapper(16));
+                    single = new hj7(single, new ThrowingConsumer2(0), SchedulerHolder2.defaultHandler, SchedulerHolder2.defaultAction);
+                }
+
+                return single;
+            }
+            case 20: {
+                CallLog l = (CallLog) o;
+                ROFileUrl cuRfU3 = l.realmGet$fileUrl();
+                String d = FileUrlFactory.resolveUrl(cuRfU3);
+                String fl = null;
+                if (!TextUtils.isEmpty(d)) {
+                    Object proxyCache = JTProxyCacheManager.instance;
+                    File file = ProxyCacheFiles.getCacheFile(d);
+                    // The cached proxy file is used as the local path only if it exists. Otherwise
+                    // load receives null.
+                    if (file.exists()) {
+                        fl = file.getAbsolutePath();
+                    }
+                }
+
+                zh7 singl = MediaUploader.load("im", cuRfU3, fl, "mp4", l.getMessageId());
+                singl = new hj7(singl, new CallHistoryTask(l, null, 20), SchedulerHolder2.defaultHandler, SchedulerHolder2.defaultAction);
+
+                single = zh7.S(new RecordActionDispatcher(singl, 4), zh7.v(l), new CallLogHandler(20));
+
+                return single;
+            }
+            case 21: {
+                CallLog l = (CallLog) o;
+                single = zh7.v(l).q(new CallLogRxFunction(3));
+                LinkedHashMap registry = SyncRegistry.entries;
+                return single.f(new GroupSyncTask(2));
+            }
+            case 22: {
+                // The only case that passes true to upload. All others pass false.
+                return CallLogUploader.upload((CallLog) o, "im", true);
+            }
+            case 23: {
+                LinkedHashSet ohCHS = ChatHistoryStore.entries;
+                return ChatHistoryStore.handle((CallLog) o);
+            }
+            case 24: {
+                CallLog l = (CallLog) o;
+                single = zh7.v(l).q(new CallLogMapper(13));
+                LinkedHashMap registry = SyncRegistry.entries;
+                return single.f(new GroupSyncTask(2));
+            }
+            case 25: {
+                CallLog l = (CallLog) o;
+                single = zh7.v(l).q(new CallLogMapper(9));
+                LinkedHashMap registry = SyncRegistry.entries;
+                return single.f(new GroupSyncTask(2));
+            }
+            case 26: {
+                CallLog l = (CallLog) o;
+
+                LinkedList linkedList = CallLogUploader.queue;
+                single = zh7.v(l);
+                single = new hj7(single, new CallLogActions2(6), SchedulerHolder2.defaultHandler, SchedulerHolder2.defaultAction);
+                LinkedHashMap registry = SyncRegistry.entries;
+                // 300 * 1000L is 300000. The L keeps the product a long.
+                single = single.f(new DelayTransformer(300 * 1000L))
+                        .q(new StepFunction(27));
+                single = zh7.S(single, zh7.v(l), new CallLogActions2(7));
+                single = new hj7(single, new CallLogActions2(8), SchedulerHolder2.defaultHandler, SchedulerHolder2.defaultAction);
+
+                return single.m(new CallHistoryTask(l, null, 13));
+            }
+            case 27: {
+                Pair3 p = (Pair3) o;
+                // p.c must hold a JSON object string, or the JSONException leaves apply. The pair
+                // is changed in place and returned.
+                final String retJsonStr = (String) p.c;
+
+                JSONObject jsonObject = new JSONObject(retJsonStr);
+                jsonObject.put("ignore", Boolean.TRUE.toString());
+
+                p.c = jsonObject.toString();
+                return p;
+            }
+            case 28: {
+                Pair3 p = (Pair3) o;
+
+                // The pair is read as a = Person, b = log type and c = extraInfo.
+                CallLog l = CallLog.create((Person) p.a, (String) p.b, "");
+                l.extraInfo = (String) p.c;
+
+                return l;
+            }
+            default: {
+                CallLog l = (CallLog) o;
+                return CallLogUploader.upload(l, "im", false);
+            }
+        }
+    }
+}

@@ -1,0 +1,132 @@
+package unnamed;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Lambda-to-interface adapter used across multiple SAM types.
+ * Source: VerifyParentPhoneLoginNavFragment (+ VerifyPhoneNavFragment, VerifySmsCodeNavFragment) lambdas.
+ */
+public final class CallbackDispatcher2 implements Consumer2, ItemPredicate {
+    /**
+     * kind picks the cast applied to target, so it must match the concrete function type passed
+     * in, or the call throws ClassCastException.
+     */
+    public final int kind;
+    public final Function1 target;
+
+    /**
+     * Nothing is checked here; a null target fails only when accept or test first calls it.
+     */
+    public CallbackDispatcher2(int kind, Function1 target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public void accept(Object value$) {
+        // Kinds 0 to 5 and 7 to 28 are handled here. Any other value, including 6 and negatives,
+        // falls to the default branch and is cast to Action10.
+        switch (kind) {
+            case 0:
+                ((Action1) target).invoke(value$);
+                break;
+            case 1:
+                ((TaskInvoker) target).invoke(value$);
+                break;
+            case 2:
+                ((ParentPhoneLoginCallbacks) target).invoke(value$);
+                break;
+            case 3:
+                ((ParentPhoneLoginCallbacks) target).invoke(value$);
+                break;
+            case 4:
+                ((ParentPhoneLoginCallbacks) target).invoke(value$);
+                break;
+            case 5:
+                ((VerifyPhoneStep) target).invoke(value$);
+                break;
+            case 7:
+                ((Action5) target).invoke(value$);
+                break;
+            case 8:
+                ((Action1) target).invoke(value$);
+                break;
+            case 9:
+                ((VerifyPhoneLambda) target).invoke(value$);
+                break;
+            case 10:
+                ((VerifyPhoneLambda) target).invoke(value$);
+                break;
+            case 11:
+                ((Action7) target).invoke(value$);
+                break;
+            case 12:
+                ((Action7) target).invoke(value$);
+                break;
+            case 13:
+                ((Action8) target).invoke(value$);
+                break;
+            case 14:
+                ((Action9) target).invoke(value$);
+                break;
+            case 15:
+                ((VerifyPhoneLambda) target).invoke(value$);
+                break;
+            case 16:
+                ((VerifyPhoneLambda) target).invoke(value$);
+                break;
+            case 17:
+                ((VerifyPhoneLambda) target).invoke(value$);
+                break;
+            case 18:
+                ((Action7) target).invoke(value$);
+                break;
+            case 19:
+                ((Action8) target).invoke(value$);
+                break;
+            case 20:
+                ((Action9) target).invoke(value$);
+                break;
+            case 21:
+                ((VerifyPhoneLambda) target).invoke(value$);
+                break;
+            case 22:
+                ((VerifyPhoneStep) target).invoke(value$);
+                break;
+            case 23:
+                ((VerifyPhoneStep) target).invoke(value$);
+                break;
+            case 24:
+                ((VerifyPhoneStep) target).invoke(value$);
+                break;
+            // The default branch shares the Action10 call with kind 25.
+            case 25:
+            default:
+                ((Action10) target).invoke(value$);
+                break;
+            case 26:
+                ((kta) target).invoke(value$);
+                break;
+            case 27:
+                ((Action10) target).invoke(value$);
+                break;
+            case 28:
+                ((Action10) target).invoke(value$);
+                break;
+        }
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public boolean test(Object value$) {
+        // Every kind takes the same path. The result of invoke is unboxed to boolean, so null
+        // throws NullPointerException and a non-Boolean throws ClassCastException.
+        switch (kind) {
+            case 6:
+                return (Boolean) ((kta) target).invoke(value$);
+            default:
+                return (Boolean) ((kta) target).invoke(value$);
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package unnamed;
+
+import java.util.concurrent.CancellationException;
+
+public final class CancelResult {
+
+    public static CancelResult EMPTY_RESULT;
+
+    static {
+        // When DebugFlags.enabled is set both shared results are null, so callers must handle
+        // null.
+        if (DebugFlags.enabled) {
+            EMPTY_RESULT = null;
+        } else {
+            EMPTY_RESULT = new CancelResult(null);
+        }
+    }
+
+    public static CancelResult EMPTY_FAILURE;
+
+    static {
+        if (DebugFlags.enabled) {
+            EMPTY_FAILURE = null;
+        } else {
+            EMPTY_FAILURE = new CancelResult(null);
+        }
+    }
+
+    public final Throwable error;
+
+    /**
+     * The cause may be null, as in the shared results.
+     */
+    public CancelResult(final CancellationException cause) {
+        super();
+        error = cause;
+    }
+}

@@ -1,0 +1,136 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.NumberPicker;
+
+import com.zenrimex.cyvabex.view.loadingbtn.ProgressLoadingButton;
+import com.cyvabex.kids.android.R;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.concurrent.TimeUnit;
+
+public final class ChangeTimeDialogFragment extends BaseBottomSheetFragment {
+    public static final PropertyDescriptor[] delegatedProperties;
+    public static final Companion Companion;
+    private static final String KEY_CHANGE_DAILY_USAGE_LIMIT_TIME = "key_change_daily_usage_limit_time";
+    public final MultiTypeHolder2 bindingDelegate = new MultiTypeHolder2(3);
+    public final LazyViewModel hostViewModel;
+    public final LazyViewModel timeViewModel;
+
+    static {
+        // delegatedProperties[0] describes the binding property, and getBinding passes it to the
+        // delegate.
+        PropertyRef bindingProperty = new PropertyRef("binding", "getBinding()Lcom/cyvabex/databinding/DialogFragmentTalkiepodsChangeTimeBinding;", ChangeTimeDialogFragment.class);
+        ReflectionFactory.FACTORY.getClass();
+        delegatedProperties = new PropertyDescriptor[]{bindingProperty};
+        Companion = new Companion();
+    }
+
+    public ChangeTimeDialogFragment() {
+        KotlinClass hostClass = ReflectionFactory.classOf(TalkiePodsViewModel.class);
+        FragmentProducer storeProducer = new FragmentProducer(this, 0);
+        FragmentProducer extrasProducer = new FragmentProducer(this, 1);
+        FragmentProducer factoryProducer = new FragmentProducer(this, 2);
+        hostViewModel = new LazyViewModel(hostClass, storeProducer, factoryProducer, extrasProducer);
+        TimeViewModelFactory timeFactory = new TimeViewModelFactory(this, 0);
+        FragmentProducer ownerProducer = new FragmentProducer(this, 3);
+        // Built once on first access and shared by the store and extras lambdas, so both resolve
+        // the same owner.
+        LazyValue owner = Lazies.create(LazyMode.NONE, new OwnerProducer(ownerProducer, 10));
+        KotlinClass timeClass = ReflectionFactory.classOf(ChangeTimeViewModel.class);
+        LazyOwnerLambda timeStore = new LazyOwnerLambda(owner, 6);
+        LazyOwnerLambda timeExtras = new LazyOwnerLambda(owner, 7);
+        timeViewModel = new LazyViewModel(timeClass, timeStore, timeFactory, timeExtras);
+    }
+
+    public final DialogFragmentTalkiepodsChangeTimeBinding getBinding() {
+        return (DialogFragmentTalkiepodsChangeTimeBinding) this.bindingDelegate.getValue(this, delegatedProperties[0]);
+    }
+
+    @Override
+    public final boolean isEmbedded() {
+        return true;
+    }
+
+    @Override
+    public final int getLayoutId() {
+        return R.layout.dialog_fragment_talkiepods_change_time;
+    }
+
+    @Override
+    public final String getTrackFrom() {
+        return "";
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        // Throws NullPointerException at once if view is null.
+        view.getClass();
+        super.onViewCreated(view, savedInstanceState);
+        // Missing arguments or a missing key mean the ordinary limit, and the layout's default
+        // title is kept.
+        boolean dailyLimit = false;
+        Bundle bundle = getArguments();
+        if (bundle != null) {
+            dailyLimit = bundle.getBoolean(KEY_CHANGE_DAILY_USAGE_LIMIT_TIME, false);
+        }
+        if (dailyLimit) {
+            getBinding().tvTitle.setText(R.string.TalkiePods_daily_time);
+        }
+        // One listener serves both pickers and knows which limit is being edited.
+        PickerListener pickerListener = new PickerListener(this, dailyLimit);
+        NumberPicker pickerHour = getBinding().npHour;
+        // Hours 0 to 24 inclusive give 25 labels. The picker value is an index into them, so it
+        // equals the hour count.
+        IntRange intRange = new IntRange(0, 24, 1);
+        ArrayList arrayList = new ArrayList(CollectionUtils.collectionSizeOrDefault(intRange, 10));
+        Iterator hourIterator = intRange.iterator();
+        while (((IntIteratorState) hourIterator).hasNext) {
+            arrayList.add(((IntIterable) hourIterator).nextInt() + " " + getString(R.string.hour_abbr));
+        }
+        pickerHour.setDisplayedValues((String[]) arrayList.toArray(new String[0]));
+        pickerHour.setMinValue(0);
+        // The min and max must span exactly the label count, which is 0 to 24 here.
+        pickerHour.setMaxValue(24);
+        pickerHour.setValue(0);
+        pickerHour.setOnValueChangedListener(pickerListener);
+        NumberPicker pickerMinutes = getBinding().npMinute;
+        // The minute picker holds indices 0 and 1, which stand for 0 and 30 minutes.
+        Iterable minuteValues = (Iterable) CollectionUtils.listOf(new Integer[]{0, 30});
+        ArrayList arrayList2 = new ArrayList(CollectionUtils.collectionSizeOrDefault(minuteValues, 10));
+        Iterator it = minuteValues.iterator();
+        while (it.hasNext()) {
+            arrayList2.add(((Number) it.next()).intValue() + " " + getString(R.string.minute_abbr));
+        }
+        pickerMinutes.setDisplayedValues((String[]) arrayList2.toArray(new String[0]));
+        pickerMinutes.setMinValue(0);
+        pickerMinutes.setMaxValue(1);
+        // Starts at 0 h 30 min, so the initial choice is never zero.
+        pickerMinutes.setValue(1);
+        pickerMinutes.setOnValueChangedListener(pickerListener);
+        ProgressLoadingButton btDone = getBinding().btDone;
+        btDone.getClass();
+        ViewUtils4.runWhenReady(btDone, new ViewTask(btDone, 17));
+        CardStyleUtil.applyStyle(btDone);
+        // Only the first click in any 500 ms window passes, so a double tap submits once.
+        Observable2 clicks = new DeferredSource(btDone, 14).filter(new ViewClickMapper(btDone, 3)).throttleFirst(500L, TimeUnit.MILLISECONDS);
+        DoneClickConsumer doneClickConsumer = new DoneClickConsumer(5, this, dailyLimit);
+        CallbackAdapter callbackAdapter = new CallbackAdapter(doneClickConsumer, 0);
+        Single2 doneClicks = new CallbackSubscriber(clicks, callbackAdapter, SchedulerHolder2.NO_OP_CONSUMER, SchedulerHolder2.NO_OP_ACTION);
+        LifecycleEvent event = LifecycleEvent.DESTROY_VIEW;
+        // Disposed at DESTROY_VIEW, so clicks stop being handled once the view is gone.
+        doneClicks.compose(LifecycleBinding.bindUntil(this.lifecycleEvents, event)).subscribe();
+        // Result, error and loading events each get their own handler kind (0, 1, 2).
+        StateLiveData resultEvent = ((ChangeTimeViewModel) this.timeViewModel.getValue()).resultEvent;
+        ControlResponseHandler resultObserver = new ControlResponseHandler(this, 0);
+        resultEvent.observe(this, new ObserverAdapter(3, resultObserver));
+        StateLiveData errorEvent = ((ChangeTimeViewModel) this.timeViewModel.getValue()).errorEvent;
+        ControlResponseHandler errorObserver = new ControlResponseHandler(this, 1);
+        errorEvent.observe(this, new ObserverAdapter(3, errorObserver));
+        StateLiveData loadingEvent = ((ChangeTimeViewModel) this.timeViewModel.getValue()).loadingEvent;
+        ControlResponseHandler loadingObserver = new ControlResponseHandler(this, 2);
+        loadingEvent.observe(this, new ObserverAdapter(3, loadingObserver));
+    }
+}

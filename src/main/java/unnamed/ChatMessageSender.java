@@ -1,0 +1,359 @@
+package unnamed;
+
+import com.zenrimex.cyvabex.bean.ServerBuddyInviteInfo;
+import com.zenrimex.cyvabex.calllog.CallLog;
+import com.zenrimex.cyvabex.conf.bean.ConfInfo;
+import com.zenrimex.cyvabex.db.ROFileUrl;
+import com.zenrimex.cyvabex.friend.ServerFriend;
+import com.zenrimex.cyvabex.model.Person;
+import com.zenrimex.cyvabex.realm.RealmHelper;
+
+import java.util.LinkedList;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Static entry points that build and start the send, resend, recall and friend chains for a
+ * CallLog. Every send path logs under the "MtcUserManager" tag.
+ */
+public abstract class ChatMessageSender {
+    public static final LinkedList pendingQueue = new LinkedList<>();
+    public static MessageListener listener;
+
+    public static void updatePersonInfo(final Person person, String buddyUri) {
+        TaskRunner.getInstance().submit(new DispatchTask(29, person, buddyUri), null, null);
+    }
+
+    public static gk7 verifyPerson(Person person, String uri, String nickname) {
+        return zh7
+                .v(new Pair3(person, uri, nickname))
+                .w(new CallLogRxFunction(27))
+                .w(new CallLogRxFunction(28))
+                .f(new TimeoutTransformer(300000L))
+                .q(new CallLogRxFunction(29))
+                .w(new MessageFunction(0))
+                .D(Boolean.FALSE);
+    }
+
+    public static gk7 inviteFriend(ServerFriend friend, String uri, String nickname, String statement) {
+        String buddyUri = friend.getUid();
+        String statementInfo = JsonParser.toJson(new ServerBuddyInviteInfo(uri, nickname, statement));
+        String friendBy = FriendFactory.getFriendBy(friend);
+        String name = friend.getName();
+        FriendResult friendResult = new FriendResult(buddyUri, Integer.valueOf(13));
+        FriendResult friendResult2 = new FriendResult(friendBy, name);
+        FriendResult friendResult3 = new FriendResult(statementInfo, friendResult2);
+        FriendSource friendInvite = new FriendSource(15, friendResult, friendResult3);
+        gk7 request = new DeferredSource(friendInvite, 5)
+                .w(new MessageFunction(11));
+        return new gk7(request, new MessageFunction(12), 1);
+    }
+
+    public static zh7 loadForMessage(CallLog clg2) {
+        // Logs with status 2 or 5 are returned as they are, and no extra data is loaded for them.
+        if (clg2.getStatus() == 2 || clg2.getStatus() == 5) {
+            return zh7.v(clg2);
+        }
+        // Only when FeatureFlags2.enabled is set and the type is Photo, Movie, ChatHistory or
+        // Sticker is the log combined with a derived value and merged back by
+        // CallLogMergeFunction. Every other case returns the log unchanged.
+        if (FeatureFlags2.enabled
+                && ("Photo".equals(clg2.realmGet$type()) || "Movie".equals(clg2.realmGet$type()) || "ChatHistory".equals(clg2.realmGet$type())
+                || "Sticker".equals(clg2.realmGet$type()))) {
+            return zh7.S(zh7.v(clg2).q(new CallLogRxFunction(23)), zh7.v(clg2), new CallLogHandler(4))
+                    .q(new CallLogMergeFunction(clg2, 1));
+        }
+        return zh7.v(clg2);
+    }
+
+    public static gk7 resend(CallLog clg2) {
+        Logger.log(3, "MtcUserManager", "resend:" + clg2.getPeerUri() + ", " + clg2.getMessageId());
+        return new hj7(zh7.v(clg2), new CallLogHandler(22), pm3.d, pm3.c)
+                .m(new CallHistoryTask(clg2, null, 22))
+                .C(nj7.a);
+    }
+
+    public static void sendRead(CallLog clg2, boolean muted) {
+        new hj7(CallLogFiles.upload(clg2), new FlagConsumer(3, muted), pm3.d, pm3.c).H();
+    }
+
+    public static void sendCopy(CallLog clg2) {
+        qi7 zipped = zh7.S(CallLogFiles.upload(clg2), zh7.v(clg2), new MessageCallback(18));
+        new hj7(zipped, new MessageCallback(19), pm3.d, pm3.c).H();
+    }
+
+    public static void recall(CallLog clg2) {
+        Logger.log(3, "MtcUserManager", "recall:" + clg2.getPeerUri() + ", " + clg2.getMessageId());
+        // The RecallEvent is posted before the recall request is built, so subscribers are
+        // notified even if the request later fails.
+        EventBusProvider.bus.post(new RecallEvent(clg2.getMessageId()));
+        gk7 recallTask = snc.b(wh6.a, new CallLogSuspendTask(clg2, null, 2)).C(nj7.a);
+        new hj7(recallTask, new CallLogHandler(23), pm3.d, pm3.c).H();
+    }
+
+    /**
+     * Like every send path below, this one applies the same 300000 timeout and then hands off to
+     * subscribeAndSend for the shared tail.
+     */
+    public static void sendInfo(CallLog info, boolean secret) {
+        Logger.log(3, "MtcUserManager", "sendImplInfo" + info.realmGet$type() + ":" + info.getPeerUri() + ", " + info.getMessageId());
+        subscribeAndSend(info, zh7.v(info)
+                .q(new CallLogRxFunction(16))
+                .f(new TimeoutTransformer(300000L))
+                .q(new FlagMapper(1, secret)));
+    }
+
+    public static void sendVoice(CallLog clg2, String device) {
+        Logger.log(3, "MtcUserManager", "sendImplVoice:" + clg2.getPeerUri() + ", " + clg2.getMessageId());
+        subscribeAndSend(clg2, zh7.v(clg2)
+                .q(new CallLogRxFunction(17))
+                .f(new TimeoutTransformer(300000L))
+                .q(new StringMapper(device, 2))
+                .m(new CallLogStringTask(clg2, device, 1))
+        );
+    }
+
+    public static void sendLocalFileWithType(CallLog clg2, String localUri) {
+        // This ROFileUrl is new and holds only the local URI.
+        ROFileUrl fileUrl = new ROFileUrl();
+        fileUrl.setLocalUriString(localUri);
+        // sendLocalFile uses the same pipeline. Only the callbacks differ (26, 27 and 28 here,
+        // against 20, 21 and ThrowingConsumer2(2) there).
+        hj7 fileSource = new hj7(zh7.v(fileUrl), new MessageCallback(26), pm3.d, pm3.c);
+        zh7 zipped = zh7.S(fileSource, zh7.v(clg2), new MessageCallback(27));
+        zh7 mapped = zipped
+                .f(new MultiTaskHandler(28))
+                .q(new ServerSyncMapper(10));
+        new hj7(mapped, new MessageCallback(28), pm3.d, pm3.c).H();
+    }
+
+    public static void confirmFileSent(CallLog clg2) {
+        new hj7(CallLogFiles.upload(clg2), new MessageCallback(25), pm3.d, pm3.c).H();
+    }
+
+    public static void sendFileIfPresent(CallLog clg2) {
+        // With a null fileUrl nothing is uploaded, and Assertions2.fail is called instead.
+        if (clg2.realmGet$fileUrl() != null) {
+            new hj7(CallLogFiles.upload(clg2), new MessageCallback(24), pm3.d, pm3.c).H();
+        } else {
+            Assertions2.fail("ROFileUrl must not be null");
+        }
+    }
+
+    public static void sendFile(CallLog clg2) {
+        Logger.log(3, "MtcUserManager", "sendImplFile:" + clg2.getPeerUri() + ", " + clg2.getMessageId());
+        subscribeAndSend(clg2, zh7.v(clg2)
+                .q(new MessageFunction(6))
+                .q(new MessageFunction(7))
+                .f(new TimeoutTransformer(300000L))
+                .q(new MessageFunction(8))
+                .m(new CallHistoryTask(clg2, null, 21))
+        );
+    }
+
+    public static void sendLocalFile(CallLog clg2, String localUri) {
+        ROFileUrl fileUrl = new ROFileUrl();
+        fileUrl.setLocalUriString(localUri);
+        hj7 fileSource = new hj7(zh7.v(fileUrl), new MessageCallback(20), pm3.d, pm3.c);
+        zh7 zipped = zh7.S(fileSource, zh7.v(clg2), new MessageCallback(21));
+        zh7 mapped = zipped
+                .f(new MultiTaskHandler(28))
+                .q(new ServerSyncMapper(10));
+        new hj7(mapped, new ThrowingConsumer2(2), pm3.d, pm3.c).H();
+    }
+
+    public static void sendUrlMessage(CallLog clg2, ROFileUrl url, String format) {
+        hj7 fileSource = new hj7(zh7.v(url), new MessageCallback(29), pm3.d, pm3.c);
+        zh7 zipped = zh7.S(fileSource, zh7.v(clg2), new CallLogHandler(0));
+        zh7 mapped = zipped
+                .f(new MultiTaskHandler(28))
+                .q(new ServerSyncMapper(10));
+        new hj7(mapped, new TaskDispatcher2(format, 25), pm3.d, pm3.c).H();
+    }
+
+    public static void sendMovie(CallLog clg2) {
+        Logger.log(3, "MtcUserManager", "sendImplMovie:" + clg2.getPeerUri() + ", " + clg2.getMessageId());
+        zh7 prepared = new hj7(zh7.v(clg2), new CallLogHandler(2), pm3.d, pm3.c)
+                .q(new CallLogRxFunction(19))
+                .q(new CallLogRxFunction(20))
+                .q(new CallLogRxFunction(21))
+                .q(new CallLogRxFunction(16));
+        zh7 mapped = prepared
+                .f(new TimeoutTransformer(300000L))
+                .q(new CallLogRxFunction(22));
+        subscribeAndSend(clg2, new hj7(mapped, new CallLogHandler(3), pm3.d, pm3.c)
+                .m(new CallHistoryTask(clg2, null, 19)));
+    }
+
+    public static void sendPhoto(CallLog clg2) {
+        Logger.log(3, "MtcUserManager", "sendImplPhoto:" + clg2.getPeerUri() + ", " + clg2.getMessageId());
+        zh7 first = new hj7(zh7.v(clg2), new CallLogHandler(15), pm3.d, pm3.c)
+                .q(new MessageFunction(1));
+        zh7 second = new hj7(first, new CallLogHandler(16), pm3.d, pm3.c)
+                .q(new MessageFunction(2))
+                .q(new MessageFunction(3))
+                .q(new MessageFunction(4));
+        zh7 third = new hj7(second, new CallLogHandler(18), pm3.d, pm3.c)
+                .q(new CallLogRxFunction(16));
+        zh7 mapped = third
+                .f(new TimeoutTransformer(300000L))
+                .q(new MessageFunction(5));
+        subscribeAndSend(clg2, new hj7(mapped, new CallLogHandler(19), pm3.d, pm3.c)
+                .m(new CallHistoryTask(clg2, null, 18)));
+
+    }
+
+    /**
+     * Every branch resends through resend() and GroupSyncTask(2). Only the completion handler
+     * depends on the type, and each one matches the handler used by the first-send path for that
+     * kind. Text-like types use 25 as confirmFileSent does, Photo uses 28, Movie uses
+     * ThrowingConsumer2(2), File uses 24, and unknown types use CallLogHandler(7).
+     */
+    public static void sendByContentType(CallLog clg2) {
+        String type = clg2.realmGet$type();
+        if ("Text".equals(type)
+                || "At".equals(type)
+                || "AtSelf".equals(type)
+                || "AtAll".equals(type)
+                || "Doodle".equals(type)
+                || "Gif".equals(type)
+                || "Sticker".equals(type)
+                || "ConfSchedule".equals(type)
+                || "GroupShare".equals(type)
+        ) {
+            new hj7(resend(clg2).f(new GroupSyncTask(2)), new MessageCallback(25), pm3.d, pm3.c).H();
+        } else if ("Photo".equals(type)) {
+            new hj7(resend(clg2).f(new GroupSyncTask(2)), new MessageCallback(28), pm3.d, pm3.c).H();
+        } else if ("Movie".equals(type)) {
+            new hj7(resend(clg2).f(new GroupSyncTask(2)), new ThrowingConsumer2(2), pm3.d, pm3.c).H();
+        } else if ("Voice".equals(type)) {
+            new hj7(resend(clg2).f(new GroupSyncTask(2)), new CallLogHandler(6), pm3.d, pm3.c).H();
+        } else if ("File".equals(type)) {
+            new hj7(resend(clg2).f(new GroupSyncTask(2)), new MessageCallback(24), pm3.d, pm3.c).H();
+        } else {
+            new hj7(resend(clg2).f(new GroupSyncTask(2)), new CallLogHandler(7), pm3.d, pm3.c).H();
+        }
+    }
+
+    public static void sendByType(CallLog clg2) {
+        Logger.log(3, "MtcUserManager", "sendImpl" + clg2.realmGet$type() + ":" + clg2.getPeerUri() + ", " + clg2.getMessageId() + ", " + clg2.getExtra());
+        zh7 prepared = new hj7(zh7.v(clg2), new MessageCallback(22), pm3.d, pm3.c)
+                .q(new CallLogRxFunction(14));
+        zh7 mapped = prepared
+                .f(new TimeoutTransformer(300000L))
+                .q(new CallLogRxFunction(15));
+        subscribeAndSend(clg2, new hj7(mapped, new MessageCallback(23), pm3.d, pm3.c)
+                .m(new CallHistoryTask(clg2, null, 17)));
+    }
+
+    /**
+     * This is the shared tail of every send path. The order is: map, record history, report, run
+     * the finisher, key by message id, then dispatch as "subscribeIM".
+     */
+    public static void subscribeAndSend(CallLog clg2, zh7 loader) {
+        hj7 r = loader.q(new CallLogRxFunction(18))
+                .m(new CallHistoryTask(clg2, null, 16));
+        CallLogRequestFunction reportAttachment = new CallLogRequestFunction(25, clg2, null);
+        gk7 firstRequest = new gk7(r, reportAttachment, 1);
+
+        CallLogAction finisher = new CallLogAction(clg2, 1);
+        // The message id is read once here, so a later change to the log's id does not affect this
+        // chain.
+        zh7 sequenced = new ki7(firstRequest, pm3.d, finisher, 2)
+                .f(new MessageIdTransformer(1, clg2.getMessageId(), null));
+        sequenced
+                .f(new TaskDispatcher2("subscribeIM", 28))
+                .H();
+    }
+
+    /**
+     * Returns null when no friend matches the uri. The realm is closed on every return, so the
+     * snapshot copies plain values and can be used after close.
+     */
+    public static FriendSnapshot getFriendInfo(String uri) {
+        try (oi8 realm = RealmHelper.getRealm()) {
+            Person person = Person.create(null, uri, null);
+            ServerFriend friend = FriendFactory.findFriend(realm, person, false);
+            if (friend == null) {
+                return null;
+            }
+            FriendSnapshot fsm = new FriendSnapshot();
+            fsm.uid = friend.getUid();
+            fsm.avatarUrl = friend.getAvatarUrl();
+            fsm.nickName = friend.getNickName();
+            fsm.createTime = friend.getCreateTime();
+            fsm.pinyin = friend.getPinyin();
+            fsm.version = friend.getVersion();
+            fsm.loginCountry = friend.getLoginCountry();
+            fsm.cyvabexId = friend.getCyvabexId();
+            fsm.remark = friend.getRemark();
+            // Only serverTime is scaled. For example, 12 becomes 12000. The long literal makes the
+            // multiply run in long arithmetic, and the other time fields are copied unscaled.
+            fsm.serverTime = friend.getServerTime() * 1000L;
+            fsm.packageName = friend.getPackageName();
+            fsm.remarkPinyin = friend.getRemarkPinyin();
+            fsm.alias = friend.getAlias();
+            fsm.signature = friend.getSignature();
+            fsm.serverUpdateTime = friend.getServerUpdateTime();
+            fsm.blockTime = friend.getBlockTime();
+            fsm.lastLoginTime = friend.getLastLoginTime();
+            fsm.lastContactTime = friend.getLastContactTime();
+            fsm.lastCallTime = friend.getLastCallTime();
+            fsm.addTime = friend.getAddTime();
+            fsm.inviteTime = friend.getInviteTime();
+            fsm.extraFlag = friend.getExtraFlag();
+            return fsm;
+        }
+    }
+
+    /**
+     * Missing keys come back as empty strings from optString, not null.
+     */
+    public static Person parsePerson(String json) {
+        Person person = new Person();
+        try {
+            // If this constructor throws, no field has been assigned yet, so the Person keeps its
+            // defaults.
+            JSONObject object = new JSONObject(json);
+            person.uri = object.optString("Uri");
+            person.uid = object.optString("Uid");
+            person.displayName = object.optString("DisplayName");
+            person.thumbnailUrl = object.optString("ThumbnailUrl");
+        } catch (JSONException e) {
+            // malformed input yields a person with the fields read so far
+        }
+        return person;
+    }
+
+    public static zh7 fromString(String value) {
+        return new hj7(zh7.v(value), new CallLogHandler(17), pm3.d, pm3.c)
+                .q(new MessageFunction(10));
+    }
+
+    public static gk7 verifyFriend(ServerFriend verified) {
+        zh7 checked = new hj7(zh7.v(verified), new ThrowingConsumer2(1), pm3.d, pm3.c)
+                .w(new MessageFunction(17));
+        // The checked chain is zipped with the original friend so that both reach
+        // ThrowingConsumer2(3).
+        qi7 zipped = zh7.S(checked
+                        .f(new GroupSyncTask(2))
+                        .f(EmptyCache.transformer())
+                        .q(new MessageFunction(18)),
+                zh7.v(verified), new ThrowingConsumer2(3));
+        gk7 result = new hj7(zipped, new ThrowingConsumer2(4), pm3.d, pm3.c)
+                .w(new MessageFunction(19));
+        return new gk7(result, new MappingFunction(verified, 6), 1)
+                .D(Boolean.FALSE);
+    }
+
+    public static void sendFileIms(ConfInfo confInfo, List buddyList) {
+        // The third slot of the Pair3 is always null here.
+        zh7.v(new Pair3(confInfo, buddyList, null))
+                .w(new CallLogRxFunction(8))
+                .q(new MessageFunction(24))
+                .q(new CallLogRxFunction(9))
+                .H();
+    }
+}

@@ -1,0 +1,97 @@
+package unnamed;
+
+import android.content.Context;
+import android.widget.CompoundButton;
+
+import com.google.android.material.chip.Chip;
+import com.zenrimex.cyvabex.db.ServerGroup;
+
+/**
+ * One class serves five targets; kind decides how target is cast and what runs.
+ */
+public final class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
+    public final int kind;
+    public final Object target;
+
+    public CheckedChangeListener(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        Chip chip;
+        GroupSettingsFragment fragment;
+        Context context;
+        ConversationFragment conversationFragment;
+        VipBenefitsCompareFragment compareFragment;
+        VipPurchaseFragment purchaseFragment;
+        switch (kind) {
+            case 0:
+                chip = (Chip)target;
+
+                ChipGroupHolder listener = chip.j;
+                if (listener != null)
+                {
+                    ChipGroupController controller = (ChipGroupController) ((ChipGroupCallback) listener).target;
+                    // Unchecking obeys selectionRequired; the group is notified only when check or
+                    // uncheck reports a change.
+                    boolean changed = isChecked ? controller.check(chip) : controller.uncheck(chip, controller.selectionRequired);
+                    if (changed) {
+                        controller.notifyChanged();
+                    }
+                }
+
+                // The chip's own listener runs after the group update, whether or not the group
+                // changed.
+                if (chip.i != null)
+                {
+                    chip.i.onCheckedChanged(buttonView, isChecked);
+                }
+                break;
+
+            case 1:
+                fragment = (GroupSettingsFragment)target;
+
+                context = fragment.requireContext();
+
+                ServerGroup group = (ServerGroup) Setting.getMainRealm().Q((ServerGroup) fragment.group.getValue());
+                int current = group.getUnreadCount();
+                // Checked maps to 0 and unchecked to 2; an equal current value skips the update.
+                int value = !isChecked ? 2 : 0;
+                if (value == current)
+                {
+                    break;
+                }
+
+                // The update subscribes on EmptyCache.scheduler() and observes on
+                // DisposableHolder.main; errors go to GroupUpdateAction.
+                new ConsumerSingle(Single2.just(value).subscribeOn(EmptyCache.scheduler()).flatMap(new FunctionMapper(new GroupUpdateTask(group, value), 19)).observeOn(DisposableHolder.main), new ErrorConsumer(new GroupUpdateAction(group, value, context, 2), 9), SchedulerHolder2.defaultErrorConsumer, SchedulerHolder2.emptyAction).subscribe();
+                break;
+
+            case 2:
+                conversationFragment = (ConversationFragment)target;
+
+                conversationFragment.onToggleChanged();
+                break;
+
+            case 3:
+                compareFragment = (VipBenefitsCompareFragment)target;
+
+                compareFragment.getViewModel().checkedState.updateState(null, (boolean) isChecked);
+
+                break;
+
+            // Any kind other than 0 to 3 is cast to VipPurchaseFragment, so another target throws
+            // ClassCastException.
+            default:
+                purchaseFragment = (VipPurchaseFragment)target;
+
+                purchaseFragment.updateYearlyTrial();
+                purchaseFragment.updateMonthlyTrial();
+                purchaseFragment.updateCancelDescription();
+                break;
+        }
+
+    }
+}

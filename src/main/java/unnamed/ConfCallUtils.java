@@ -1,0 +1,116 @@
+package unnamed;
+
+import android.text.TextUtils;
+import android.util.SparseArray;
+
+import com.zenrimex.cyvabex.conf.bean.ConfInfo;
+import com.zenrimex.cyvabex.conf.bean.ConfParticipant;
+import com.zenrimex.cyvabex.model.Person;
+import com.zenrimex.cyvabex.profile.ProfileManager;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+public abstract class ConfCallUtils {
+
+    public static final SparseArray pendingCallbacks = new SparseArray();
+
+    public static RxJust joinConference(String confId, HashMap map) {
+        boolean success = false;
+        ConferenceManager cm = ConfManager.controller.session;
+        if (cm.state != 0) {
+            LogUtils.log("", "已有会议加入");
+            cm.onJoinResult(5, -1, false);
+        } else {
+            ConfJoinParams param = new ConfJoinParams();
+            param.action = 1;
+            param.confId = confId;
+            param.autoStart = true;
+            param.putExtras(map);
+            ValueHolder2 c = ConfService.client.request(param);
+            if (!c.special) {
+                LogUtils.log("", "");
+                cm.onJoinResult(4, -1, false);
+            } else {
+                int cid = (int)c.timestamp;
+                cm.conferenceInfo = new ConferenceInfo(cid);
+                cm.setState(1);
+                LogUtils.log("", "join confId " + cid);
+                success = true;
+            }
+        }
+        return RxSource.just(success);
+    }
+
+    public static RxJust startConference(Map map) {
+        int type = -1;
+        ConfController controller = ConfManager.controller;
+        ConferenceManager cm = controller.session;
+        if (cm.state != 0) {
+            LogUtils.log("", "已有会议加入");
+            cm.onJoinResult(5, -1, false);
+        } else {
+            ConfJoinParams param = new ConfJoinParams();
+            param.action = 0;
+            param.confId = "0";
+            param.autoStart = true;
+            param.putExtras(map);
+            ValueHolder2 c = ConfService.client.request(param);
+            if (!c.special) {
+                LogUtils.log("", "");
+                cm.onJoinResult(4, -1, false);
+            } else {
+                int cid = (int)c.timestamp;
+                cm.conferenceInfo = new ConferenceInfo(cid);
+                cm.conferenceInfo.chairmanNumber = param.chairmanNumber;
+                cm.conferenceInfo.hostName = param.hostName;
+                cm.setState(1);
+                LogUtils.log("", "start confId " + cid);
+                type = controller.session.conferenceInfo.type;
+            }
+        }
+        return RxSource.just(type);
+    }
+
+    public static RxPeek queryConfInfo(String confId) {
+        RxZip zipped = RxSource.zip(new DeferredSource(new FriendSource(confId, 0), 5), RxSource.just(confId), new MultiTaskHandler(27));
+        return new RxPeek(zipped, new MultiTaskHandler(28), RxFunctions.EMPTY_CONSUMER, RxFunctions.EMPTY_ACTION);
+    }
+
+    public static RxChain inviteParticipants(ConfInfo confInfo, ArrayList comPersons) {
+        ArrayList confParticipants = new ArrayList();
+        Iterator iterator = comPersons.iterator();
+
+        while (iterator.hasNext()) {
+            Person p = (Person)iterator.next();
+            if (!TextUtils.equals(p.uid, ProfileManager.getInstance().cyvaBexId)) {
+                ConfParticipant confParticipant = new ConfParticipant(p);
+                confParticipant.isSelf = TextUtils.equals(ProfileManager.getInstance().cyvaBexId, p.uid);
+                confParticipants.add(confParticipant);
+            }
+        }
+
+        Analytics.track("confInvite", "count", String.valueOf(confParticipants.size()));
+        RxConsumer noOpConsumer = RxFunctions.EMPTY_CONSUMER;
+        RxAction noOpAction = RxFunctions.EMPTY_ACTION;
+        RxPeek confSource = new RxPeek(RxSource.just(confInfo), new MultiTaskHandler(29), noOpConsumer, noOpAction);
+        RxZip zipped = RxSource.zip(RxSource.zip(confSource, new DeferredSource(new FriendSource(1, confInfo, confParticipants), 5), new ConfActionHandler(0)), RxSource.just(new Pair3(confInfo, confParticipants, null)), new ZipCombiner(8));
+        RxChain mapped = new RxPeek(zipped, new ConfActionHandler(1), noOpConsumer, noOpAction).flatMap(new RxResponseMapper(19));
+        return new RxPeek(mapped, new ConfActionHandler(2), noOpConsumer, noOpAction).map(new ConfActionHandler(3)).onErrorReturnItem(Boolean.FALSE);
+    }
+
+    public static DisposableObserverWrapper takeCallback(int requestCode) {
+        SparseArray requests = pendingCallbacks;
+
+        DisposableObserverWrapper callback;
+        try {
+            callback = (DisposableObserverWrapper)requests.get(requestCode);
+        } finally {
+            requests.remove(requestCode);
+        }
+
+        return callback;
+    }
+}

@@ -1,0 +1,163 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.res.ColorStateList;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.zenrimex.cyvabex.conf.bean.ConfParticipant;
+import com.zenrimex.cyvabex.conf.bean.ConfQuery;
+import com.zenrimex.cyvabex.conf.calling.ConfCallingAdapter;
+import com.zenrimex.cyvabex.db.ServerGroup;
+import com.zenrimex.cyvabex.db.ServerMember;
+import com.zenrimex.cyvabex.model.Person;
+import com.zenrimex.cyvabex.profile.ProfileManager;
+import com.zenrimex.cyvabex.ui.infocard.JTRelationDetailsSupportFragment;
+import com.cyvabex.kids.android.R;
+
+import io.realm.RealmQuery;
+
+import java.util.ArrayList;
+
+/**
+ * Bottom sheet listing the participants of a group call. Tapping a participant opens their
+ * relation details.
+ */
+public final class ConfCallingDialogFragment extends BaseBottomSheetFragment implements BaseQuickAdapter.OnItemClickListener {
+
+    public static final PropertyRef[] delegatedProperties;
+    public static final SharedCompanion Companion;
+    public ConfQuery confQuery;
+    public LiveResults serverGroupResults;
+    public final ViewBindingProperty bindingProperty = new ViewBindingProperty(3);
+
+    static {
+        PropertyRefImpl binding = new PropertyRefImpl("binding", "getBinding()Lcom/cyvabex/databinding/FragmentConfCallingDialogBinding;", ConfCallingDialogFragment.class);
+        delegatedProperties = new PropertyRef[]{binding};
+        Companion = new SharedCompanion(19);
+    }
+
+    public final FragmentConfCallingDialogBinding getBinding() {
+        PropertyRef property = delegatedProperties[0];
+        return (FragmentConfCallingDialogBinding) bindingProperty.getValue(this, property);
+    }
+
+    @Override
+    public final int getLayoutId() {
+        return R.layout.fragment_conf_calling_dialog;
+    }
+
+    @Override
+    public final String getTrackFrom() {
+        return "meetingCalling";
+    }
+
+    @Override
+    public final void onDestroyView() {
+        // The results are assigned in onViewCreated, so that must have run before this. Removing
+        // listeners stops change callbacks once the view is gone.
+        serverGroupResults.removeAllChangeListeners();
+        super.onDestroyView();
+    }
+
+    @Override
+    public final void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+        // Clicks that do not resolve to a participant are ignored.
+        final ConfParticipant confParticipant = (ConfParticipant) DialogBuilderKt.getClickedItem(baseQuickAdapter, view, i);
+        if (confParticipant == null) {
+            return;
+        }
+        CallSession callSession = WakeLockHelper.getSession();
+        // The group may be absent locally. Then the group name stays null and the profile name is
+        // used as member name.
+        ServerGroup group = (ServerGroup) QueryHelper.findFirstEqualTo(callSession.where(ServerGroup.class),
+                "id", confQuery.groupId, CaseSensitivity.SENSITIVE);
+        Activity activity = requireActivity();
+        Person person = confParticipant.person;
+        // These three values record where the details screen was opened from.
+        person.setFrom("Group");
+        person.setFromPage("meetingMembers");
+        person.setPreviousPage("chats");
+        person.setGroupName(group != null ? group.getName() : null);
+        // Prefer the current user's display name in this group. Fall back to the profile name when
+        // the group or member is missing, or the member has no display name.
+        String memberName;
+        if (group != null) {
+            String uid = ProfileManager.getInstance().uid;
+            ServerMember member = ServerGroupUtils.findMember(group, uid);
+            if (member != null) {
+                memberName = member.getDisplayName();
+                if (memberName == null) {
+                    memberName = ProfileManager.getInstance().getName();
+                }
+            } else {
+                memberName = ProfileManager.getInstance().getName();
+            }
+        } else {
+            memberName = ProfileManager.getInstance().getName();
+        }
+        person.setGroupMemberName(memberName);
+        Intent intent = new Intent(activity, JTRelationDetailsSupportFragment.JTRelationDetailsSupportActivity.class);
+        intent.putExtra("key_relation", person);
+        activity.startActivity(intent);
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // confQuery is set here, before any item click can read its groupId.
+        ConfQuery query = (ConfQuery) BundleUtils.getParcelable(requireArguments(), "key_conf_query", ConfQuery.class);
+        confQuery = query;
+        CallSession callSession = WakeLockHelper.getSession();
+        RealmQuery realmQuery = callSession.where(ServerGroup.class);
+        realmQuery.equalTo("id", query.groupId, CaseSensitivity.SENSITIVE);
+        // Live results for this group; the listener added next is removed in onDestroyView.
+        serverGroupResults = realmQuery.findAll();
+        serverGroupResults.addChangeListener(new ConfCallingDialogListener(this, 0));
+        ViewUtils4.applyWindowInsets(getBinding().root, false, false, false, false, 61);
+        ViewRemover.remove(getBinding().header);
+
+        // The icon is tinted with the theme's primary text colour only outside night mode.
+        if (!TalkiePodsUtil.isNightMode(this)) {
+            ((AppCompatImageView) getBinding().titleBar.icon).setImageTintList(ColorStateList.valueOf(requireContext().getColor(TalkiePodsUtil.resolveColorRes(this, android.R.attr.textColorPrimary))));
+        }
+
+        ((TextView) getBinding().titleBar.title).setText(getString(query.isVideo ? R.string.people_in_group_video_call_format : R.string.people_in_group_call_format, String.valueOf(query.participants.size())));
+
+        ArrayList participants = query.participants;
+        // Rows come straight from the query's participant list, the same list whose size fills the
+        // title.
+        BaseQuickAdapter<ConfParticipant, BaseViewHolder> adapter = new ConfCallingAdapter(R.layout.row_item_group_list, participants);
+        adapter.setOnItemClickListener(this);
+        adapter.bindToRecyclerView(getBinding().recyclerView);
+
+        RxConsumer emptyConsumer = RxDefaults.EMPTY_CONSUMER;
+        RxAction emptyAction = RxDefaults.EMPTY_ACTION;
+        // All three click streams are disposed at DESTROY_VIEW, so none outlives the view binding
+        // they reach through.
+        LifecycleEvent event = LifecycleEvent.DESTROY_VIEW;
+        LifecycleSubject lifecycle = lifecycleSubject;
+
+        ViewClickObservable iconClicks = ViewClicks.clicks((AppCompatImageView) getBinding().titleBar.icon);
+        Single2 iconStream = new DoOnEachObservable(iconClicks, new ActionConsumer(3, new CallJoinActions(this, 3)), emptyConsumer, emptyAction);
+        iconStream.compose(RxLifecycleUtils.bindUntilEvent(lifecycle, event)).subscribe();
+
+        AppCompatTextView actionText = getBinding().actionText;
+        ViewClickObservable actionClicks = ViewClicks.clicks(actionText);
+        new DoOnEachObservable(actionClicks, new ActionConsumer(4, new CallJoinActions(this, 4)), emptyConsumer, emptyAction)
+                .compose(RxLifecycleUtils.bindUntilEvent(lifecycle, event)).subscribe();
+
+        View root = getBinding().root;
+        ViewClickObservable rootClicks = ViewClicks.clicks(root);
+        // The root click stream uses the same DESTROY_VIEW cutoff through a helper.
+        DialogBuilderKt.subscribeUntil(lifecycle, event,
+                new DoOnEachObservable(rootClicks, new ActionConsumer(5, new CallJoinActions(this, 5)), emptyConsumer, emptyAction));
+    }
+}

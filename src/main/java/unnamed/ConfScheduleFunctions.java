@@ -1,0 +1,486 @@
+package unnamed;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.zenrimex.cyvabex.bean.ImConfScheduleInfo;
+import com.zenrimex.cyvabex.conf.bean.ConfInfo;
+import com.zenrimex.cyvabex.conf.scheduled.ConfScheduledLog;
+import com.zenrimex.cyvabex.contact.Contact;
+import com.zenrimex.cyvabex.contact.ContactInfo;
+import com.zenrimex.cyvabex.profile.ProfileManager;
+import com.zenrimex.cyvabex.realm.RealmHelper;
+import com.cyvabex.kids.android.R;
+
+import io.realm.RealmQuery;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.LinkedList;
+import java.util.Map;
+import java.util.Objects;
+
+/**
+ * 用于Function转换的集合
+ */
+public final class ConfScheduleFunctions implements Function2 {
+    /**
+     * Selects which conversion apply performs. Values not listed fall through to default.
+     */
+    public final int type;
+
+    public ConfScheduleFunctions(int type) {
+        this.type = type;
+    }
+
+    @Override
+    public Object apply(Object o) {
+        // Error code -125 means "stop without failing". Cases 3 and 9 turn it into WorkSuccess.
+        switch (type) {
+            case 0: {
+                final FriendResult p = (FriendResult) o;
+                final Long now = System.currentTimeMillis();
+                // Canceled meetings, and meetings whose start time has arrived or passed, end the
+                // remind chain with -125.
+                if (((ConfScheduledLog) p.second).isCanceled() || now >= ((ConfScheduledLog) p.second).getStartTime()) {
+                    throw ErrorFactory2.createError(-125, null);
+                }
+                return p;
+            }
+            case 1: {
+                final FriendResult p = (FriendResult) o;
+                // 提前 15 分钟提醒
+                final Long delay = Math.max(((ConfScheduledLog) p.second).getStartTime() - 15 * 60 * 1000L
+                        - System.currentTimeMillis(), 1L);
+                return RxSingle.zip(RxSingle.just(p),
+                        new SourceSingle(EmptyCache.createRetryPolicy(delay, delay), 3),
+                        new ZipCallback(2));
+            }
+            case 2: {
+                final FriendResult p = (FriendResult) o;
+                // 会议中
+                ConfManager confManager = ConfManagerProvider.instance;
+                final boolean isInConf;
+                // The user counts as in the meeting only when another conf is active and its
+                // number equals this schedule's conf number.
+                if (confManager.hasOtherActiveConf(null, true)) {
+                    ConfInfo info = confManager.getCurrentConf();
+                    isInConf = TextUtils.equals(((ConfScheduledLog) p.second).getConfNumber(), info.confNumber);
+                } else {
+                    isInConf = false;
+                }
+                return RxSingle.zip(
+                        ScheduleLogHelper.createStatusSingle(((ConfScheduledLog) p.second).getScheduleId(), 1, isInConf),
+                        RxSingle.just(new Pair3(isInConf, p, null)),
+                        new ZipFunction(8))
+                        .compose(new GroupSyncTask(2))
+                        .map(new ConfScheduleFunctions(4));
+            }
+            case 3: {
+                final Throwable throwable = (Throwable) o;
+                WorkResult result;
+                // A -125 result counts as success. Any other error is logged and reported as
+                // failure.
+                if (throwable instanceof ApiException && ((ApiException) throwable).code == -125) {
+                    result = new WorkSuccess();
+                } else {
+                    Logger.error("ConfScheduled", "Remind.doWork failure:" + throwable.getMessage());
+                    result = new WorkFailure();
+                }
+                return result;
+            }
+            case 4: {
+                final Pair3 p = (Pair3) o;
+                // The first value is the isInConf flag built in case 2.
+                if ((Boolean) p.first) {
+                    throw ErrorFactory2.createError(-125, null);
+                }
+                return (FriendResult) p.second;
+            }
+            case 5: {
+                final String json = (String) o;
+                ErrorFactory2.logMessage(3, "Start.doWork success:", json, "ConfScheduled");
+                // requireNonNull throws if the JSON parses to null.
+                final ImConfScheduleInfo scheduleInfo = (ImConfScheduleInfo) JsonParser.fromJson(ImConfScheduleInfo.class, json);
+                Objects.requireNonNull(scheduleInfo);
+                final ConfScheduledLog confScheduledLog = ScheduleInfoConverter.convert(scheduleInfo);
+                return new FriendResult(scheduleInfo, confScheduledLog);
+            }
+            case 6: {
+                final FriendResult p = (FriendResult) o;
+                // Only cancellation is checked here, because the start job is timed to fire at the
+                // start time itself.
+                if (((ConfScheduledLog) p.second).isCanceled()) {
+                    throw ErrorFactory2.createError(-125, null);
+                }
+                return p;
+            }
+            case 7: {
+                final FriendResult p = (FriendResult) o;
+                // The delay runs to the start time and is clamped to at least 1 ms when the start
+                // has passed.
+                final Long delay = Math.max(((ConfScheduledLog) p.second).getStartTime() - System.currentTimeMillis(), 1L);
+                return RxSingle.zip(RxSingle.just(p),
+                        new SourceSingle(EmptyCache.createRetryPolicy(delay, delay), 3),
+                        new ZipCallback(2));
+            }
+            case 8: {
+                final FriendResult p = (FriendResult) o;
+                // 会议中
+                ConfManager confManager = ConfManagerProvider.instance;
+                final boolean isInConf;
+                if (confManager.hasOtherActiveConf(null, true)) {
+                    ConfInfo info = confManager.getCurrentConf();
+                    isInConf = TextUtils.equals(((ConfScheduledLog) p.second).getConfNumber(), info.confNumber);
+                } else {
+                    isInConf = false;
+                }
+                return RxSingle.zip(
+                        ScheduleLogHelper.createStatusSingle(((ConfScheduledLog) p.second).getScheduleId(), 2, isInConf),
+                        RxSingle.just(new Pair3(isInConf, p, null)),
+                        new ZipFunction(8))
+                        .compose(new GroupSyncTask(2))
+                        .map(new ConfScheduleFunctions(10));
+            }
+            // Start.doWork failure
+            case 9: {
+                final Throwable throwable = (Throwable) o;
+                WorkResult result;
+                if (throwable instanceof ApiException && ((ApiException) throwable).code == -125) {
+                    result = new WorkSuccess();
+                } else {
+                    // -125 counts as success. Other errors are logged with the start-failure
+                    // prefix.
+                    Logger.error("ConfScheduled", "Start.doWork failure:" + throwable.getMessage());
+                    result = new WorkFailure();
+                }
+                return result;
+            }
+            case 10: {
+                final Pair3 p = (Pair3) o;
+                // The first value is the isInConf flag built in case 8.
+                if ((Boolean) p.first) {
+                    throw ErrorFactory2.createError(-125, null);
+                }
+                return (FriendResult) p.second;
+            }
+            case 11: {
+                Boolean b = (Boolean) o;
+                // A false value becomes error -126.
+                if (!b) {
+                    throw ErrorFactory2.createError(-126, null);
+                }
+                return Boolean.TRUE;
+            }
+            case 12: {
+                final ReservedConf reservedConf = (ReservedConf) o;
+                return RxSingle.zip(RxSingle.just(reservedConf),
+                        new Defer2(new FriendSource(reservedConf, 4), 5),
+                        new ZipCallback(9));
+            }
+            case 13: {
+                final ReservedConf reservedConf = (ReservedConf) o;
+                return RxSingle.zip(RxSingle.just(reservedConf),
+                        new Defer2(new FriendSource(reservedConf, 2), 5),
+                        new ZipCallback(10));
+            }
+            case 14: {
+                final Pair3 p = (Pair3) o;
+                ReservedConf first = (ReservedConf) p.first;
+                ReservedConf second = (ReservedConf) p.second;
+                // First takes uuid and confNumber from second, and its chairman is set to the
+                // local user's uid. The mutated first is returned.
+                first.uuid = second.uuid;
+                first.confNumber = second.confNumber;
+                first.chairmanUid = ProfileManager.getInstance().uid;
+                return (ReservedConf) p.first;
+            }
+            case 15: {
+                ReservedConf confInfo = (ReservedConf) o;
+                ConfScheduledLog log = ConfScheduledLog.fromScheduleInfo(confInfo);
+                ScheduleLogHelper.copyFields(log, confInfo);
+                return log;
+            }
+            case 16: {
+                final Pair3 p = (Pair3) o;
+                Boolean b;
+                // A passcode needs at least 6 characters. A null or empty value fails, shows a
+                // toast and yields false.
+                if (!TextUtils.isEmpty((CharSequence) p.first) && ((String) p.first).length() >= 6) {
+                    b = Boolean.TRUE;
+                } else {
+                    Toasts.show(R.drawable.ic_custom_toast_password,
+                            ((EditTextDialogFragment) p.second).getString(R.string.conf_schedule_please_set_passcode,
+                                    Integer.valueOf(6)));
+                    b = Boolean.FALSE;
+                }
+                return b;
+            }
+            case 17: {
+                final Pair3 p = (Pair3) o;
+                RxSingle single;
+                // The confirmation dialog is shown only for true. False is passed through
+                // unchanged.
+                if ((Boolean) p.second) {
+                    ConfirmDialogBuilder builder = new ConfirmDialogBuilder((FragmentActivity) p.first);
+                    builder.message = ((RxActivity) p.first).getString(R.string.conf_schedule_added);
+                    builder.positiveText = ((RxActivity) p.first).getString(R.string.Confirm);
+                    single = RxUtils.showDialog(builder);
+                } else {
+                    single = RxSingle.just((Boolean) p.second);
+                }
+                return single;
+            }
+            case 18: {
+                final Pair3 p = (Pair3) o;
+                ConfScheduledLog log = ConfScheduledLog.fromScheduleInfo((ReservedConf) p.third);
+                ScheduleLogHelper.copyFields(log, (ReservedConf) p.third);
+                // 本地没有状态为 0 的记录时为 true
+                boolean needsAdd;
+                // needsAdd is true when no record has this uuid (case-sensitive) or the stored
+                // record's status is not 0.
+                try (CallSession realm = RealmHelper.getRealm()) {
+                    RealmQuery query = realm.where(ConfScheduledLog.class);
+                    query.equalTo("uuid", ((ReservedConf) p.third).uuid, StringCase.SENSITIVE);
+                    ConfScheduledLog record = (ConfScheduledLog) query.findFirst();
+                    needsAdd = record == null || record.getStatus() != 0;
+                    // An existing status-0 record keeps its readState and inConf, so the rewrite
+                    // does not reset them.
+                    if (!needsAdd) {
+                        log.readState = record.isReadState();
+                        log.inConf = record.isInConf();
+                    }
+                }
+                Context context = (Context) p.first;
+                return RxSingle.zip(new Defer2(new UrlSource(10, context, log), 5),
+                        RxSingle.just(new Pair3(needsAdd, log.uuid, null)),
+                        new ZipFunction(8))
+                        .compose(new GroupSyncTask(2));
+            }
+            case 19: {
+                final ConfScheduledLog confScheduledLog = (ConfScheduledLog) o;
+                return new Defer2(new FriendSource(confScheduledLog.getScheduleId(), 3), 5);
+            }
+            case 20: {
+                final ReservedConf confInfo = (ReservedConf) o;
+                ConfScheduledLog log = ConfScheduledLog.fromScheduleInfo(confInfo);
+                ScheduleLogHelper.copyFields(log, confInfo);
+                return log;
+            }
+            case 21: {
+                final Pair3 p = (Pair3) o;
+                Context context = (Context) p.third;
+                ConfScheduledLog second = (ConfScheduledLog) p.second;
+                ConfScheduledLog first = (ConfScheduledLog) p.first;
+                // Local-only flags from the stored log carry over onto the new log before it is
+                // saved.
+                first.setInConf(second.isInConf());
+                first.setReadState(second.isReadState());
+                return new Defer2(new UrlSource(12, context, first), 5)
+                        .compose(new GroupSyncTask(2));
+            }
+            case 22: {
+                return RxSingle.just((Pair3) o)
+                        .flatMap(new ConfScheduleFunctions(18));
+            }
+            case 23: {
+                final Pair3 p = (Pair3) o;
+                String key = (String) p.second;
+                // Errors from the source become FALSE, so the zip still emits.
+                return RxSingle.zip(new Defer2(new UrlSource(key, 26), 5).onErrorReturnItem(Boolean.FALSE),
+                        RxSingle.just(p),
+                        new ZipFunction(8));
+            }
+            // 通讯录权限检查
+            case 24: {
+                final Context context = (Context) o;
+                if (!PermissionHelper.isGranted(context, "android.permission.READ_CONTACTS")) {
+                    final ProfileManager profileManager = ProfileManager.getInstance();
+                    final int flags = profileManager.settings.optInt("PermissionFlags");
+                    // Bit 1 of PermissionFlags mirrors the contacts permission. It is cleared when
+                    // permission is denied and set when granted. It is written only when it
+                    // changes.
+                    if ((flags & 1) == 1) {
+                        profileManager.putInt(flags & ~1, "PermissionFlags");
+                    }
+                    throw RxUtils.newError("no read contacts permission");
+                }
+                final ProfileManager profileManager = ProfileManager.getInstance();
+                final int flags = profileManager.settings.optInt("PermissionFlags");
+                if ((flags & 1) != 1) {
+                    profileManager.putInt(flags | 1, "PermissionFlags");
+                }
+                return context;
+            }
+            case 25: {
+                final Pair3 p = (Pair3) o;
+                final LinkedList contacts = new LinkedList<>();
+                // Every item of second is kept, followed by the non-hidden contacts of third, in
+                // order.
+                contacts.addAll((Collection) p.second);
+                for (Contact c : (LinkedList<Contact>) p.third) {
+                    if (!c.isHidden()) {
+                        contacts.add(c);
+                    }
+                }
+                return contacts;
+            }
+            case 26: {
+                return RxSingle.just((LinkedList) o)
+                        .flatMap(new ContactMapper(0));
+            }
+            // 加载通讯录数据
+            case 27: {
+                Context context = (Context) o;
+                try (CallSession realm = RealmHelper.getRealm()) {
+                    ArrayList<ContactInfo> contactInfoList = ContactLoader.loadRelativeList(context);
+                    RealmResultList dbContacts = realm.where(Contact.class).findAll();
+                    // When both the device list and the database are empty, the result is error
+                    // -105.
+                    if (contactInfoList.isEmpty() && dbContacts.isEmpty()) {
+                        throw ErrorWrapper.wrap(new ApiException(-105, "empty contact relative list"));
+                    }
+
+                    Map<String, Contact> addressBookMap = new HashMap<>();
+                    Map<String, Contact> dbContactMap = new HashMap<>();
+                    LinkedList<String> updateKeyList = new LinkedList<>();
+                    LinkedList<Contact> addList = new LinkedList<>();
+                    LinkedList<Contact> updateList = new LinkedList<>();
+                    LinkedList<String> deleteUidArray = new LinkedList<>();
+
+                    // 去掉自己
+                    String selfUid = ProfileManager.getInstance().getSelfUid();
+
+                    try {
+                        // 通讯录联系人转换为contact放入addressBookMap
+                        for (ContactInfo contactInfo : contactInfoList) {
+                            String uid = contactInfo.uid;
+                            // Entries for the user's own uid and entries without a phone are
+                            // skipped.
+                            if (TextUtils.equals(uid, selfUid)) {
+                                continue;
+                            }
+                            String phone = contactInfo.value;
+                            if (TextUtils.isEmpty(phone)) {
+                                continue;
+                            }
+
+                            Contact contact = new Contact();
+                            contact.uid = uid;
+                            contact.avatar = contactInfo.avatar;
+                            contact.phone = phone;
+                            contact.formattedName = NameFormatter.format(phone);
+                            // For a duplicate uid, the last entry wins.
+                            addressBookMap.put(uid, contact);
+                        }
+                    } catch (OutOfMemoryError error) {
+                        Logger.warn("ContactManager", "oom1", error);
+                    }
+                    try {
+                        // 数据库联系人按每批 200 个处理
+                        LinkedList<Contact> temp = new LinkedList<>();
+                        for (int i = 0; i < dbContacts.size(); i++) {
+                            temp.add((Contact) dbContacts.get(i));
+                            // Database contacts are flushed in batches of 200, and the last
+                            // partial batch is flushed at the final index. For example, 450 rows
+                            // flush as 200, 200 and 50.
+                            if (temp.size() == 200 || i == (dbContacts.size() - 1)) {
+                                for (Contact contact : temp) {
+                                    // This map is keyed by getValue(), while the address-book map
+                                    // is keyed by uid. The diffs below compare these keys
+                                    // directly.
+                                    dbContactMap.put(contact.getValue(), contact);
+                                    // Service-account contacts stay in dbContactMap, so they are
+                                    // never treated as deleted, but they are not copied or queued
+                                    // for update.
+                                    if (!TextUtils.isEmpty(contact.getNormalizedName()) && AccountIds.isServiceAccountUnderscore(contact.getNormalizedName())) {
+                                        continue;
+                                    }
+                                    Contact contact1 = (Contact) realm.copyToRealmOrUpdate(contact);
+                                    updateList.add(contact1);
+                                    updateKeyList.add(contact.getKey());
+                                }
+                                temp.clear();
+                            }
+                        }
+                    } catch (OutOfMemoryError error) {
+                        Logger.warn("ContactManager", "oom2", error);
+                    }
+
+                    for (Map.Entry<String, Contact> entry1 : addressBookMap.entrySet()) {
+                        if (!dbContactMap.containsKey(entry1.getKey())) {
+                            // 新增数据
+                            addList.add(entry1.getValue());
+                            updateKeyList.add(entry1.getValue().getKey());
+                        }
+                    }
+                    for (Map.Entry<String, Contact> entry2 : dbContactMap.entrySet()) {
+                        if (!addressBookMap.containsKey(entry2.getKey())) {
+                            deleteUidArray.add(entry2.getKey());
+                            // A contact missing from the address book is queued for deletion and
+                            // removed from the update queues.
+                            updateList.remove(entry2.getValue());
+                            updateKeyList.remove(entry2.getValue().getKey());
+                        }
+                    }
+                    for (Map.Entry<String, Contact> entry2 : dbContactMap.entrySet()) {
+                        if (addressBookMap.containsKey(entry2.getKey())) {
+                            // 对比修改
+                            if (!android.text.TextUtils.equals(addressBookMap.get(entry2.getKey()).getName(), entry2.getValue().getName())) {
+                                // A contact present in both is queued for update only when its
+                                // name differs.
+                                updateList.add(addressBookMap.get(entry2.getKey()));
+                            }
+                        }
+                    }
+
+                    // Error -105 is returned when nothing changed at all.
+                    if (addList.isEmpty() && deleteUidArray.isEmpty() && updateList.isEmpty()) {
+                        throw ErrorWrapper.wrap(new ApiException(-105, "all list size is 0"));
+                    }
+
+                    // Deletions run in their own transaction. On failure the transaction is
+                    // canceled and the error is swallowed.
+                    if (!deleteUidArray.isEmpty()) {
+                        realm.beginTransaction();
+                        try {
+                            RealmQuery query = realm.where(Contact.class);
+                            query.in("value", deleteUidArray.toArray(new String[0]));
+                            query.findAll().deleteAllFromRealm();
+                            realm.commitTransaction();
+                        } catch (Throwable e) {
+                            if (realm.isInTransaction()) {
+                                realm.cancelTransaction();
+                            }
+                        }
+                    }
+                    // When only deletions happened, the deletions are already committed and -105
+                    // is still thrown.
+                    if (addList.isEmpty() && updateList.isEmpty()) {
+                        throw ErrorWrapper.wrap(new ApiException(-105, "added list and update list size is 0"));
+                    }
+                    // The result holds the keys to update, the new contacts, and the changed
+                    // contacts.
+                    return new Pair3(updateKeyList, addList, updateList);
+                }
+            }
+            case 28: {
+                return RxSingle.just((Context) o)
+                        .map(new ConfScheduleFunctions(27))
+                        .compose(new GroupSyncTask(2));
+            }
+            default: {
+                final Pair3 p = (Pair3) o;
+                // When bit 1 of AnalyticFlags is set, the merged contacts are mapped through
+                // ContactMapper. Otherwise TRUE is emitted with the pair.
+                return (ProfileManager.getInstance().settings.optInt("AnalyticFlags") & 1) == 1
+                        ? RxSingle.zip(RxSingle.just(p).map(new ConfScheduleFunctions(25)).flatMap(new ConfScheduleFunctions(26)),
+                                RxSingle.just(p), new ZipCallback(24))
+                        : RxSingle.zip(RxSingle.just(Boolean.TRUE), RxSingle.just(p), new ZipCallback(24));
+            }
+        }
+    }
+}

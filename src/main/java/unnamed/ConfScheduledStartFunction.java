@@ -1,0 +1,64 @@
+package unnamed;
+
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import com.zenrimex.cyvabex.IntermediateJumpEmptyActivity;
+import com.zenrimex.cyvabex.bean.ImConfScheduleInfo;
+import com.zenrimex.cyvabex.conf.scheduled.ConfScheduledLog;
+import com.zenrimex.cyvabex.conf.scheduled.manager.ConfScheduledStartNotificationWorker;
+import com.zenrimex.cyvabex.profile.ProfileManager;
+import com.cyvabex.kids.android.R;
+
+public final class ConfScheduledStartFunction implements MapFunction {
+
+    public final int kind;
+    public final ConfScheduledStartNotificationWorker worker;
+
+    public ConfScheduledStartFunction(ConfScheduledStartNotificationWorker worker, int i) {
+        this.kind = i;
+        this.worker = worker;
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        switch (this.kind) {
+            case 0:
+                String scheduledUuid = (String) obj;
+                // Passes the uuid through only when someone is signed in and the worker's owner
+                // uid matches the current profile. Otherwise it fails with an error built from the
+                // uuid.
+                if (Prefs.getCurrentUid().isEmpty()
+                        || !TextUtils.equals(worker.params.inputData.getString("key_owner_uid"), ProfileManager.getInstance().uid)) {
+                    throw DialogBuilderKt.createError(scheduledUuid);
+                }
+                return scheduledUuid;
+            default:
+                FriendResult it = (FriendResult) obj;
+                Logger.log(3, "ConfScheduled", "Start.doWork success create notification");
+                Context context = worker.appContext;
+                NotificationManager manager = NetworkUtils.getNotificationManager(context);
+                String uuid = ((ConfScheduledLog) it.second).getUuid();
+                String string = context.getString(R.string.conf_scheduled_notification_title);
+                String content = ConfScheduleFormatter.formatContent((ImConfScheduleInfo) it.first);
+                ConfScheduledLog scheduledLog = (ConfScheduledLog) it.second;
+                NotificationBuilder builder = NotificationFactory.createBuilder(context, 0, string, content, scheduledLog.getStartTime());
+                // The counter gives each notification its own request code, so earlier pending
+                // intents are not overwritten. 201326592 is FLAG_UPDATE_CURRENT combined with
+                // FLAG_IMMUTABLE.
+                builder.contentIntent = PendingIntent.getActivity(context, NotificationFactory.requestCodes.incrementAndGet(),
+                        new Intent(context, IntermediateJumpEmptyActivity.class)
+                        .setAction("com.zenrimex.cyvabex.ACTION_SHOW_CONF_SCHEDULED")
+                        .putExtra("arg_scheduled_info", scheduledLog), 201326592);
+                builder.setFlag(16, true);
+                builder.category = "alarm";
+                // The uuid is the tag, so posting again for the same uuid replaces the earlier
+                // notification instead of adding one.
+                manager.notify(uuid, 190737, builder.build());
+                return new WorkSuccess();
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+public enum ConfidenceLevel {
+    HIGH,
+    MEDIUM,
+    LOW,
+    UNKNOWN;
+
+    private static final EnumEntryList ENTRIES = EnumEntriesFactory.create(values());
+    public static final ConfidenceLevelCompanion Companion = new ConfidenceLevelCompanion();
+    private static final ConfidenceLevel RELIABLE = HIGH;
+    private static final ConfidenceLevel LOW_CONFIDENCE = LOW;
+
+    public static final ConfidenceLevel access$getLOW_CONFIDENCE$cp() {
+        return LOW_CONFIDENCE;
+    }
+
+    public static final ConfidenceLevel access$getRELIABLE$cp() {
+        return RELIABLE;
+    }
+
+    public static EnumEntryList getEntries() {
+        return ENTRIES;
+    }
+}

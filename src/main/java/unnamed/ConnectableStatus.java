@@ -1,0 +1,7 @@
+package unnamed;
+
+public enum ConnectableStatus {
+   LEGACY_UNKNOWN,
+   CONNECTABLE,
+   NOT_CONNECTABLE
+}

@@ -1,0 +1,40 @@
+package unnamed;
+
+import java.io.Serializable;
+import java.util.Arrays;
+
+/**
+ * Always returns the same wrapped object, which may be null. Equality and hash follow that object.
+ */
+public final class ConstantSupplier implements ValueSupplier, Serializable {
+
+    public final Object instance;
+
+    public ConstantSupplier(Object obj) {
+        this.instance = obj;
+    }
+
+    @Override
+    public final boolean equals(Object that) {
+        if (!(that instanceof ConstantSupplier)) {
+            return false;
+        }
+        return WidgetSolver.objectsEqual(this.instance, ((ConstantSupplier) that).instance);
+    }
+
+    @Override
+    public final Object get() {
+        return this.instance;
+    }
+
+    @Override
+    public final int hashCode() {
+        // Equals 31 + instance.hashCode(), or 31 when the instance is null.
+        return Arrays.hashCode(new Object[]{this.instance});
+    }
+
+    @Override
+    public final String toString() {
+        return "Suppliers.ofInstance(" + this.instance + ")";
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+public enum CoroutineState {
+    COROUTINE_SUSPENDED,
+    UNDECIDED,
+    RESUMED;
+
+    /**
+     * The entry list is built once from values() and the same instance is always returned.
+     */
+    private static final EnumEntries $ENTRIES = EnumEntriesFactory.enumEntries(values());
+
+    public static EnumEntries getEntries() {
+        return $ENTRIES;
+    }
+}

@@ -1,0 +1,457 @@
+package unnamed;
+
+import com.zenrimex.cyvabex.db.ROFileUrl;
+import com.zenrimex.cyvabex.db.ServerGroup;
+import com.zenrimex.cyvabex.profile.ProfileManager;
+import com.zenrimex.cyvabex.sticker.ROSticker;
+import com.zenrimex.cyvabex.store.content.JTROStoreContent;
+import com.zenrimex.cyvabex.talkiepods.realm.ROTalkiePods;
+import com.cyvabex.cloud.lemon.MtcCli;
+import com.cyvabex.cloud.lemon.MtcConstants;
+
+import io.realm.Case;
+import io.realm.Realm;
+import io.realm.RealmList;
+import io.realm.RealmQuery;
+import unnamed.RealmResults;
+import io.realm.Sort;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.concurrent.CancellationException;
+
+/**
+ * One suspend lambda type serving many unrelated jobs. The label picks the job and the argument is
+ * its only input. Labels above 17 all run the last branch.
+ */
+public final class CoroutineTask extends SuspendLambda implements BinaryCallback {
+    public final String argument;
+    public final int label;
+
+    public CoroutineTask(String argument, Continuation2 continuation, int label) {
+        // Arity 2: the receiver plus the continuation.
+        super(2, continuation);
+        this.label = label;
+        this.argument = argument;
+    }
+
+    /**
+     * Makes a fresh instance with the same argument and label. Any label above 17 is mapped to 18,
+     * which still reaches the default branches.
+     */
+    @Override
+    public final Continuation2 create(Object obj, Continuation2 continuation) {
+        int i = this.label;
+        String str = this.argument;
+        switch (i) {
+            case 0:
+                return new CoroutineTask(str, continuation, 0);
+            case 1:
+                return new CoroutineTask(str, continuation, 1);
+            case 2:
+                return new CoroutineTask(str, continuation, 2);
+            case 3:
+                return new CoroutineTask(str, continuation, 3);
+            case 4:
+                return new CoroutineTask(str, continuation, 4);
+            case 5:
+                return new CoroutineTask(str, continuation, 5);
+            case 6:
+                return new CoroutineTask(str, continuation, 6);
+            case 7:
+                return new CoroutineTask(str, continuation, 7);
+            case 8:
+                return new CoroutineTask(str, continuation, 8);
+            case 9:
+                return new CoroutineTask(str, continuation, 9);
+            case 10:
+                return new CoroutineTask(str, continuation, 10);
+            case 11:
+                return new CoroutineTask(str, continuation, 11);
+            case 12:
+                return new CoroutineTask(str, continuation, 12);
+            case 13:
+                return new CoroutineTask(str, continuation, 13);
+            case 14:
+                return new CoroutineTask(str, continuation, 14);
+            case 15:
+                return new CoroutineTask(str, continuation, 15);
+            case 16:
+                return new CoroutineTask(str, continuation, 16);
+            case 17:
+                return new CoroutineTask(str, continuation, 17);
+            default:
+                return new CoroutineTask(str, continuation, 18);
+        }
+    }
+
+    /**
+     * Every label does the same thing: bind a fresh copy to the continuation and run it from the
+     * start with Unit.
+     */
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        int i = this.label;
+        switch (i) {
+            case 0:
+                return ((CoroutineTask) create(obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+            case 1:
+                return ((CoroutineTask) create(obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+            case 2:
+                return ((CoroutineTask) create(obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+            case 3:
+                return ((CoroutineTask) create(obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+            case 4:
+                return ((CoroutineTask) create(obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+            case 5:
+                return ((CoroutineTask) create(obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+            case 6:
+                return ((CoroutineTask) create(obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+            case 7:
+                return ((CoroutineTask) create(obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+            case 8:
+                return ((CoroutineTask) create(obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+            case 9:
+                return ((CoroutineTask) create(obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+            case 10:
+                return ((CoroutineTask) create(obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+            case 11:
+                return ((CoroutineTask) create(obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+            case 12:
+                return ((CoroutineTask) create(obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+            case 13:
+                return ((CoroutineTask) create(obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+            case 14:
+                return ((CoroutineTask) create(obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+            case 15:
+                return ((CoroutineTask) create(obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+            case 16:
+                return ((CoroutineTask) create(obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+            case 17:
+                return ((CoroutineTask) create(obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+            default:
+                return ((CoroutineTask) create(obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+        }
+    }
+
+    /**
+     * Each branch first rethrows a failure carried in the result, so a failed resume never runs
+     * its job.
+     */
+    @Override
+    public final Object invokeSuspend(Object result) {
+        switch (this.label) {
+            case 0:
+                ResultUtils.throwOnFailure(result);
+                // Label 0 sends the argument as the push token through the newer call. Only ZOK
+                // counts as success; any other code is only logged, never thrown.
+                if (MtcCli.Mtc_CliSetPushParmNew(0L, this.argument) == MtcConstants.ZOK) {
+                    Logger.log(3, "JTPush.GCM", "sendTokenToBackend ok");
+                } else {
+                    Logger.error("JTPush.GCM", "sendTokenToBackend fail");
+                }
+                return Unit.INSTANCE;
+            case 1:
+                ResultUtils.throwOnFailure(result);
+                // Label 1 is the same job through the older single-argument call.
+                if (MtcCli.Mtc_CliSetPushParm(this.argument) == MtcConstants.ZOK) {
+                    Logger.log(3, "JTPush.GCM", "sendTokenToBackend ok");
+                } else {
+                    Logger.error("JTPush.GCM", "sendTokenToBackend fail");
+                }
+                return Unit.INSTANCE;
+            case 2: {
+                ResultUtils.throwOnFailure(result);
+                String password = ProfileManager.getInstance().password;
+                // Throws NullPointerException when the profile holds no password, before any
+                // request is built.
+                password.getClass();
+                return AccountApi.verifyAccount(this.argument, password).execute();
+            }
+            case 3: {
+                ResultUtils.throwOnFailure(result);
+                // Label 3 returns today's stored value for the device at this address. It is 0
+                // when the device, its item list or today's entry is missing.
+                Realm realm = WakeLockHelper.newThreadRealm();
+                Long valueOf;
+                try {
+                    long value = 0L;
+                    RealmQuery query = realm.where(ROTalkiePods.class);
+                    query.equalTo("address", this.argument, Case.SENSITIVE);
+                    ROTalkiePods byAddress = (ROTalkiePods) query.findFirst();
+                    if (byAddress != null) {
+                        long now = Clock.now();
+                        // Items match only when their date string equals today's date in this
+                        // exact shared format.
+                        String format = DispatcherProvider2.dateFormat.format(new Date(now));
+                        RealmList<TalkiePodItem> items = byAddress.getItems();
+                        TalkiePodItem match = null;
+                        if (items != null) {
+                            // The first item for today wins; later duplicates for the same day are
+                            // ignored.
+                            for (TalkiePodItem next : items) {
+                                if (Intrinsics.areEqual(next.getDate(), format)) {
+                                    match = next;
+                                    break;
+                                }
+                            }
+                        }
+                        if (match != null) {
+                            value = match.getValue();
+                        }
+                    }
+                    valueOf = Long.valueOf(value);
+                } catch (Throwable th) {
+                    // Closes the realm with the error attached, then rethrows. On success the
+                    // realm closes after the try, on this same thread.
+                    CloseUtil.closeFinally(realm, th);
+                    throw th;
+                }
+                realm.close();
+                return valueOf;
+            }
+            case 4:
+                ResultUtils.throwOnFailure(result);
+                CallNotifications.cancel(this.argument);
+                return Unit.INSTANCE;
+            case 5: {
+                ResultUtils.throwOnFailure(result);
+                String str = this.argument;
+                Realm realm;
+                // Label 5 turns every failure, whether opening, querying, the transaction or
+                // closing, into null instead of throwing.
+                try {
+                    realm = WakeLockHelper.newThreadRealm();
+                } catch (Throwable unused) {
+                    return null;
+                }
+                String alias;
+                try {
+                    str.getClass();
+                    RealmQuery query = realm.where(ServerGroup.class);
+                    query.equalTo("id", str, Case.SENSITIVE);
+                    ServerGroup group = (ServerGroup) CollectionUtils.firstOrNull(query.findAll());
+                    if (group == null) {
+                        alias = null;
+                    } else {
+                        // Read before the transaction runs, so the returned alias does not reflect
+                        // anything the transaction writes.
+                        alias = group.getAlias();
+                        realm.executeTransaction(new RingtoneSaveAction(group, 2));
+                    }
+                } catch (Throwable th) {
+                    try {
+                        CloseUtil.closeFinally(realm, th);
+                    } catch (Throwable unused) {
+                        // any failure while closing still yields null
+                    }
+                    return null;
+                }
+                try {
+                    // A failed close discards the alias already found and yields null.
+                    realm.close();
+                } catch (Throwable unused) {
+                    return null;
+                }
+                return alias;
+            }
+            // Label 6 follows label 5's pattern for the note, with action mode 3 instead of 2.
+            case 6: {
+                ResultUtils.throwOnFailure(result);
+                String str2 = this.argument;
+                Realm realm;
+                try {
+                    realm = WakeLockHelper.newThreadRealm();
+                } catch (Throwable unused2) {
+                    return null;
+                }
+                String note;
+                try {
+                    str2.getClass();
+                    RealmQuery query = realm.where(ServerGroup.class);
+                    query.equalTo("id", str2, Case.SENSITIVE);
+                    ServerGroup group = (ServerGroup) CollectionUtils.firstOrNull(query.findAll());
+                    if (group == null) {
+                        note = null;
+                    } else {
+                        note = group.getNote();
+                        realm.executeTransaction(new RingtoneSaveAction(group, 3));
+                    }
+                } catch (Throwable th2) {
+                    try {
+                        CloseUtil.closeFinally(realm, th2);
+                    } catch (Throwable unused2) {
+                        // any failure while closing still yields null
+                    }
+                    return null;
+                }
+                try {
+                    realm.close();
+                } catch (Throwable unused2) {
+                    return null;
+                }
+                return note;
+            }
+            case 7: {
+                ResultUtils.throwOnFailure(result);
+                Realm realm = WakeLockHelper.newThreadRealm();
+                try {
+                    RealmQuery query = realm.where(ROFileUrl.class);
+                    query.equalTo("fileKey", this.argument, Case.SENSITIVE);
+                    ROFileUrl fileUrl = (ROFileUrl) query.findFirst();
+                    // An unknown file key is a silent no-op.
+                    if (fileUrl != null) {
+                        realm.executeTransaction(new FileUrlAction(fileUrl, 26));
+                    }
+                } catch (Throwable th3) {
+                    CloseUtil.closeFinally(realm, th3);
+                    throw th3;
+                }
+                realm.close();
+                return Unit.INSTANCE;
+            }
+            case 8: {
+                ResultUtils.throwOnFailure(result);
+                Realm realm = WakeLockHelper.newThreadRealm();
+                try {
+                    DatabaseHelper.apply(realm, this.argument);
+                } catch (Throwable th4) {
+                    CloseUtil.closeFinally(realm, th4);
+                    throw th4;
+                }
+                realm.close();
+                return Unit.INSTANCE;
+            }
+            case 9: {
+                ResultUtils.throwOnFailure(result);
+                Realm realm = WakeLockHelper.newThreadRealm();
+                try {
+                    RealmQuery query = realm.where(ROSticker.class);
+                    query.equalTo("md5", this.argument, Case.SENSITIVE);
+                    ROSticker sticker = (ROSticker) query.findFirst();
+                    // No sticker with this hash means nothing is written.
+                    if (sticker != null) {
+                        realm.executeTransaction(new StickerAction(sticker, 3));
+                    }
+                } catch (Throwable th5) {
+                    CloseUtil.closeFinally(realm, th5);
+                    throw th5;
+                }
+                realm.close();
+                return Unit.INSTANCE;
+            }
+            case 10: {
+                ResultUtils.throwOnFailure(result);
+                Realm realm = WakeLockHelper.newThreadRealm();
+                try {
+                    RealmQuery query = realm.where(JTROStoreContent.class);
+                    // The key is built from the fixed "games" prefix, so only game entries can
+                    // match.
+                    query.equalTo("key", ContentKeys.build("games", this.argument), Case.SENSITIVE);
+                    JTROStoreContent content = (JTROStoreContent) query.findFirst();
+                    if (content != null) {
+                        realm.executeTransaction(new StoreContentAction(content, 15));
+                    }
+                } catch (Throwable th6) {
+                    CloseUtil.closeFinally(realm, th6);
+                    throw th6;
+                }
+                realm.close();
+                return Unit.INSTANCE;
+            }
+            // Label 11 returns the content ids of the given type, highest sortOrder first. Any
+            // other exception is logged and gives null.
+            case 11: {
+                ResultUtils.throwOnFailure(result);
+                String str3 = this.argument;
+                try {
+                    Realm realm = WakeLockHelper.newThreadRealm();
+                    ArrayList list;
+                    try {
+                        str3.getClass();
+                        RealmQuery query = realm.where(JTROStoreContent.class);
+                        query.equalTo("type", str3, Case.SENSITIVE);
+                        query.sort("sortOrder", Sort.DESCENDING);
+                        RealmResults results = query.findAll();
+                        // Starts with the result count as capacity, or 10 when the count is not
+                        // known.
+                        list = new ArrayList<>(IterableUtils.collectionSizeOrDefault(results, 10));
+                        CollectionIterator iterator = new ResultsIterator(results);
+                        while (iterator.hasNext()) {
+                            list.add(((JTROStoreContent) iterator.next()).getContentId());
+                        }
+                    } catch (Throwable th) {
+                        CloseUtil.closeFinally(realm, th);
+                        throw th;
+                    }
+                    realm.close();
+                    return list;
+                } catch (CancellationException e) {
+                    throw e;
+                } catch (Exception e2) {
+                    Logger.errorWithCause("JTStoreContentManager", "getAddedContentIds fail, type=" + str3, e2);
+                    return null;
+                }
+            }
+            case 12: {
+                ResultUtils.throwOnFailure(result);
+                Realm realm = WakeLockHelper.newThreadRealm();
+                Object found;
+                try {
+                    RealmQuery query = realm.where(ROFileUrl.class);
+                    query.equalTo("fileKey", this.argument, Case.SENSITIVE);
+                    ROFileUrl fileUrl = (ROFileUrl) query.findFirst();
+                    // The copy is detached, so it stays readable after the realm closes below. A
+                    // managed object would not be.
+                    found = fileUrl != null ? (ROFileUrl) realm.copyFromRealm(fileUrl) : null;
+                } catch (Throwable th7) {
+                    CloseUtil.closeFinally(realm, th7);
+                    throw th7;
+                }
+                realm.close();
+                return found;
+            }
+            case 13:
+                ResultUtils.throwOnFailure(result);
+                // A null argument throws NullPointerException before the logout request is built.
+                this.argument.getClass();
+                return AccountApi.logoutSession(this.argument).execute();
+            case 14: {
+                ResultUtils.throwOnFailure(result);
+                String password2 = ProfileManager.getInstance().password;
+                password2.getClass();
+                return AccountApi.verifyAccount(this.argument, password2).execute();
+            }
+            case 15: {
+                ResultUtils.throwOnFailure(result);
+                ArrayList arrayList = TextToSpeechManager.entries;
+                TextToSpeechManager.notifyEvent(this.argument, SpeechEvent.SPEECH_DONE);
+                return Unit.INSTANCE;
+            }
+            case 16:
+                ResultUtils.throwOnFailure(result);
+                // Start events for any utterance other than the current one are logged and not
+                // applied.
+                if (this.argument.equals(TextToSpeechManager.currentUtteranceId)) {
+                    ArrayList arrayList2 = TextToSpeechManager.entries;
+                    TextToSpeechManager.updateStatus(this.argument, SpeechStatus.SPEAKING, SpeechEvent.NONE);
+                } else {
+                    Logger.error("JTTextToSpeechManager", "onStart utteranceId not match:" + this.argument + " - " + TextToSpeechManager.currentUtteranceId);
+                }
+                return Unit.INSTANCE;
+            case 17: {
+                ResultUtils.throwOnFailure(result);
+                SpeechSettings settings = SpeechSettings.INSTANCE;
+                // Label 17 enables the setting for the argument; the default branch disables it.
+                SpeechSettings.setEnabled(this.argument, true);
+                return Unit.INSTANCE;
+            }
+            default: {
+                ResultUtils.throwOnFailure(result);
+                SpeechSettings settings2 = SpeechSettings.INSTANCE;
+                SpeechSettings.setEnabled(this.argument, false);
+                return Unit.INSTANCE;
+            }
+        }
+    }
+}

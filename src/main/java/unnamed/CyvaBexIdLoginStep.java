@@ -1,0 +1,319 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.View;
+import android.view.autofill.AutofillManager;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.zenrimex.cyvabex.helpers.HuaweiLoginHelper;
+import com.zenrimex.cyvabex.helpers.ProHelper;
+import com.zenrimex.cyvabex.ui.login.CyvaBexIdLoginNavFragment;
+import com.zenrimex.cyvabex.utils.platform.android.SocialBottomSheetDialogAdapter;
+import com.cyvabex.kids.android.R;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Callbacks of {@link CyvaBexIdLoginNavFragment}; the id picks which one runs.
+ */
+public final class CyvaBexIdLoginStep implements Function1 {
+    public final int callbackId;
+    public final CyvaBexIdLoginNavFragment fragment;
+
+    /**
+     * The id selects one branch of invoke. Any id not listed there falls to the default branch,
+     * which expects a SubscriptionHandle.
+     */
+    public CyvaBexIdLoginStep(CyvaBexIdLoginNavFragment cyvaBexIdLoginNavFragment, int i) {
+        this.callbackId = i;
+        this.fragment = cyvaBexIdLoginNavFragment;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        UnitResult unit = UnitResult.INSTANCE;
+        Pipeline flatMap;
+        CyvaBexIdLoginNavFragment cyvaBexIdLoginNavFragment = this.fragment;
+        switch (this.callbackId) {
+            case 0:
+                View it = (View) obj;
+                PropertyReference[] kPropertyArr = CyvaBexIdLoginNavFragment.$$delegatedProperties;
+                ToastHelper.hideKeyboard(cyvaBexIdLoginNavFragment.getContext());
+                Logger.log(3, "JTSignUpLogin", "loginCyvaBexId");
+                Analytics.logEvent("newLogin", "type", "justalkid");
+                ToastHelper.hideKeyboard(cyvaBexIdLoginNavFragment.getContext());
+                // The account is trimmed before validation and the request; the password is sent
+                // exactly as typed.
+                String obj2 = TextHelper.trim(String.valueOf(cyvaBexIdLoginNavFragment.getBinding().accountInput.getText())).toString();
+                String valueOf = String.valueOf(cyvaBexIdLoginNavFragment.getBinding().passwordInput.getText());
+                // Zero means the account passed. Any other value is an error code that picks the
+                // dialog text, and then no request is sent.
+                int validate = ((ErrorMessages) cyvaBexIdLoginNavFragment.bindingLifecycle.getValue()).validate(obj2, false);
+                if (validate != 0) {
+                    cyvaBexIdLoginNavFragment.bindingLifecycle.getValue();
+                    Context errorContext = cyvaBexIdLoginNavFragment.requireContext();
+                    Throwable apiException = new ApiException(validate, ErrorMessages.getMessage(errorContext, validate, obj2));
+                    ExceptionUtils.sanitizeStackTrace(apiException);
+                    String message = apiException.getMessage();
+                    cyvaBexIdLoginNavFragment.showErrorDialog(message);
+                } else {
+                    // Steps 4, 5 and 6 wrap the request: 4 disables the form on subscribe, 5
+                    // commits autofill and finishes login on success, and 6 re-enables the form on
+                    // error.
+                    Pipeline flatMap2 = Pipeline.just(Boolean.TRUE).flatMap(new FlatMapFunction(new LoginRequest(28, cyvaBexIdLoginNavFragment, obj2, valueOf, false), 8));
+                    Pipeline flatMap3 = flatMap2.flatMap(new FlatMapFunction(new VipCallbackFunction(15), 9));
+                    LinkedHashMap syncTasks = GroupSyncTasks.registry;
+                    Pipeline doOnSubscribe = new ObservableDoOnNext(flatMap3.compose(new GroupSyncTask(1)), new ActionFunction(14, new CyvaBexIdLoginStep(cyvaBexIdLoginNavFragment, 5)), SchedulerHolder.io, SchedulerHolder.computation);
+                    // Step 6 is attached before LoginAction, so the form is re-enabled before that
+                    // error handler runs.
+                    ScheduledPipeline observed = doOnSubscribe.doOnError(new ActionFunction(15, new CyvaBexIdLoginStep(cyvaBexIdLoginNavFragment, 6))).doOnError(new ActionFunction(16, new LoginAction(cyvaBexIdLoginNavFragment, obj2, 1))).toObservable(DisposableHolder.INSTANCE);
+                    // The chain is tied to DESTROY_VIEW, so its callbacks stop once the view is
+                    // destroyed.
+                    new DoOnSubscribePipeline(observed, new ActionFunction(13, new CyvaBexIdLoginStep(cyvaBexIdLoginNavFragment, 4)), SchedulerHolder.computation, 2).compose(cyvaBexIdLoginNavFragment.bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
+                }
+                return unit;
+            case 1:
+                View it2 = (View) obj;
+                PropertyReference[] kPropertyArr2 = CyvaBexIdLoginNavFragment.$$delegatedProperties;
+                ToastHelper.hideKeyboard(cyvaBexIdLoginNavFragment.getContext());
+                // Without password login, a sheet offers phone, email, Google and, where
+                // supported, Huawei. With it, case 9 always receives true and starts the reset
+                // flow.
+                boolean z2 = FeatureFlags.passwordLoginEnabled;
+                if (!z2) {
+                    Context requireContext = cyvaBexIdLoginNavFragment.requireContext();
+                    // Case 13 reads the pick as 0 phone, 1 openLoginChoice, 2 Google and anything
+                    // else Huawei, so keep these entries in this order.
+                    ArrayList arrayList = new ArrayList();
+                    String string = requireContext.getString(R.string.Phone_number_log_in);
+                    arrayList.add(new SocialChoiceItem(R.drawable.ic_bind_phone, string));
+                    String string2 = requireContext.getString(R.string.Email_log_in);
+                    arrayList.add(new SocialChoiceItem(R.drawable.ic_email_40, string2));
+                    String string3 = requireContext.getString(R.string.Google_log_in);
+                    arrayList.add(new SocialChoiceItem(R.drawable.ic_bind_google, string3));
+                    if (HuaweiLoginHelper.getInstance().isSupport(requireContext)) {
+                        String string4 = requireContext.getString(R.string.Huawei_log_in);
+                        arrayList.add(new SocialChoiceItem(2131231670, string4));
+                    }
+                    DeferredPipeline dialogChoices = new DeferredPipeline(new SocialChoiceDialog(new SocialBottomSheetDialogAdapter(R.layout.row_item_social_choice, arrayList), (Integer) null, cyvaBexIdLoginNavFragment), 5);
+                    MapPipeline mappedChoices = new MapPipeline(dialogChoices, new ActionFunction(22, new VipCallbackFunction(18)), 3);
+                    new ObservableDoOnNext(mappedChoices, new ActionFunction(23, new CyvaBexIdLoginStep(cyvaBexIdLoginNavFragment, 13)), SchedulerHolder.io, SchedulerHolder.computation).compose(cyvaBexIdLoginNavFragment.bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
+                } else {
+                    Pipeline just = Pipeline.just(Boolean.valueOf(z2));
+                    just.flatMap(new FlatMapFunction(new CyvaBexIdLoginStep(cyvaBexIdLoginNavFragment, 9), 10)).subscribe();
+                }
+                return unit;
+            case 2:
+                View it3 = (View) obj;
+                PropertyReference[] kPropertyArr3 = CyvaBexIdLoginNavFragment.$$delegatedProperties;
+                ToastHelper.hideKeyboard(cyvaBexIdLoginNavFragment.getContext());
+                cyvaBexIdLoginNavFragment.navigate(R.id.action_login_cyvabex_id_login_to_phone_login, null);
+                return unit;
+            case 3:
+                Boolean it4 = (Boolean) obj;
+                PropertyReference[] kPropertyArr4 = CyvaBexIdLoginNavFragment.$$delegatedProperties;
+                // Same body as cases 15 and 20: analytics are flushed before loginUser starts.
+                FragmentActivity requireActivity = cyvaBexIdLoginNavFragment.requireActivity();
+                String trackPath = TrackPathHolder.path;
+                Analytics2.INSTANCE.flush();
+                TurboLinkManager.loginUser(requireActivity);
+                return unit;
+            case 4:
+                SubscriptionHandle disposable = (SubscriptionHandle) obj;
+                PropertyReference[] kPropertyArr5 = CyvaBexIdLoginNavFragment.$$delegatedProperties;
+                // Case 6 re-enables exactly these controls; keep both lists matching.
+                cyvaBexIdLoginNavFragment.getBinding().loginButton.showLoading();
+                cyvaBexIdLoginNavFragment.getBinding().accountInput.setEnabled(false);
+                cyvaBexIdLoginNavFragment.getBinding().phoneLoginButton.setEnabled(false);
+                cyvaBexIdLoginNavFragment.getBinding().forgotPasswordButton.setEnabled(false);
+                cyvaBexIdLoginNavFragment.getBinding().helpButton.setEnabled(false);
+                return unit;
+            case 5:
+                Boolean it5 = (Boolean) obj;
+                PropertyReference[] kPropertyArr6 = CyvaBexIdLoginNavFragment.$$delegatedProperties;
+                // AutofillManager exists only from API 26, and the manager may still be null, in
+                // which case commit is skipped.
+                if (SdkUtils.isSdkAtLeast(26)) {
+                    Context requireContext2 = cyvaBexIdLoginNavFragment.requireContext();
+                    AutofillManager autofillManager = NetworkUtils.getAutofillManager(requireContext2);
+                    if (autofillManager != null) {
+                        autofillManager.commit();
+                    }
+                }
+                cyvaBexIdLoginNavFragment.loginWithTrackPath();
+                return unit;
+            case 6:
+                Throwable it6 = (Throwable) obj;
+                PropertyReference[] kPropertyArr7 = CyvaBexIdLoginNavFragment.$$delegatedProperties;
+                cyvaBexIdLoginNavFragment.getBinding().loginButton.hideLoading();
+                cyvaBexIdLoginNavFragment.getBinding().accountInput.setEnabled(true);
+                cyvaBexIdLoginNavFragment.getBinding().phoneLoginButton.setEnabled(true);
+                cyvaBexIdLoginNavFragment.getBinding().forgotPasswordButton.setEnabled(true);
+                cyvaBexIdLoginNavFragment.getBinding().helpButton.setEnabled(true);
+                return unit;
+            case 7:
+                Boolean it7 = (Boolean) obj;
+                PropertyReference[] kPropertyArr8 = CyvaBexIdLoginNavFragment.$$delegatedProperties;
+                // Same as case 18. With password login the password screen opens with arg_from
+                // "login"; otherwise login finishes directly.
+                if (FeatureFlags.passwordLoginEnabled) {
+                    cyvaBexIdLoginNavFragment.navigate(R.id.action_login_cyvabex_id_login_to_password, Bundles.of(new BundleEntry("arg_from", "login")));
+                } else {
+                    cyvaBexIdLoginNavFragment.loginWithTrackPath();
+                }
+                return unit;
+            case 8:
+                Boolean it8 = (Boolean) obj;
+                PropertyReference[] kPropertyArr9 = CyvaBexIdLoginNavFragment.$$delegatedProperties;
+                cyvaBexIdLoginNavFragment.navigate(R.id.action_login_cyvabex_id_login_to_feedback, null);
+                return unit;
+            case 9:
+                Boolean bool = (Boolean) obj;
+                PropertyReference[] kPropertyArr10 = CyvaBexIdLoginNavFragment.$$delegatedProperties;
+                // Throws NullPointerException on a null flag before either branch runs.
+                bool.getClass();
+                if (bool.booleanValue()) {
+                    Analytics.logEvent("newForgotPassword_action", "type", "phone");
+                    // The account text goes untrimmed to case 10 for the empty check, then to case
+                    // 11 for the reset choice.
+                    flatMap = Pipeline.just(String.valueOf(cyvaBexIdLoginNavFragment.getBinding().accountInput.getText())).flatMap(new FlatMapFunction(new CyvaBexIdLoginStep(cyvaBexIdLoginNavFragment, 10), 11)).flatMap(new FlatMapFunction(new CyvaBexIdLoginStep(cyvaBexIdLoginNavFragment, 11), 12));
+                } else {
+                    Context requireContext3 = cyvaBexIdLoginNavFragment.requireContext();
+                    ArrayList arrayList2 = new ArrayList();
+                    // Case 12 reads the pick as 2 Huawei, 1 Google and anything else, null
+                    // included, openLoginChoice; keep Email, Google, Huawei in this order.
+                    String string5 = requireContext3.getString(R.string.continue_with_format, requireContext3.getString(R.string.Email));
+                    arrayList2.add(new SocialChoiceItem(R.drawable.ic_email_40, string5));
+                    String string6 = requireContext3.getString(R.string.continue_with_format, requireContext3.getString(R.string.Google));
+                    arrayList2.add(new SocialChoiceItem(R.drawable.ic_bind_google, string6));
+                    if (HuaweiLoginHelper.getInstance().isSupport(requireContext3)) {
+                        String string7 = requireContext3.getString(R.string.continue_with_format, requireContext3.getString(R.string.huawei_account));
+                        arrayList2.add(new SocialChoiceItem(2131231670, string7));
+                    }
+                    DeferredPipeline dialogChoices2 = new DeferredPipeline(new SocialChoiceDialog(new SocialBottomSheetDialogAdapter(R.layout.row_item_social_choice, arrayList2), Integer.valueOf(R.string.log_in_with_verified_social_account), cyvaBexIdLoginNavFragment), 5);
+                    MapPipeline mappedChoices2 = new MapPipeline(dialogChoices2, new ActionFunction(20, new VipCallbackFunction(17)), 3);
+                    flatMap = new ObservableDoOnNext(mappedChoices2, new ActionFunction(21, new CyvaBexIdLoginStep(cyvaBexIdLoginNavFragment, 12)), SchedulerHolder.io, SchedulerHolder.computation);
+                }
+                return flatMap;
+            case 10:
+                String email = (String) obj;
+                PropertyReference[] kPropertyArr11 = CyvaBexIdLoginNavFragment.$$delegatedProperties;
+                // Only an empty string is rejected; an account of spaces alone passes, since this
+                // text is not trimmed.
+                if (email.length() == 0) {
+                    ConfirmDialogBuilder dialogBuilder = new ConfirmDialogBuilder(cyvaBexIdLoginNavFragment);
+                    dialogBuilder.message = cyvaBexIdLoginNavFragment.getString(R.string.Enter_your_format, cyvaBexIdLoginNavFragment.getString(R.string.CyvaBex_ID));
+                    dialogBuilder.positiveText = cyvaBexIdLoginNavFragment.getString(R.string.OK);
+                    dialogBuilder.icon = TalkiePodsUtil.resolveAttribute(cyvaBexIdLoginNavFragment, R.attr.JTDialogErrorIcon);
+                    flatMap = DialogPipelines.show(dialogBuilder).flatMap(new FlatMapFunction(new VipCallbackFunction(20), 13));
+                } else {
+                    flatMap = Pipeline.just(email);
+                }
+                return flatMap;
+            case 11:
+                String email2 = (String) obj;
+                PropertyReference[] kPropertyArr12 = CyvaBexIdLoginNavFragment.$$delegatedProperties;
+                // firstOrError keeps only the first choice and fails if the sheet completes
+                // without one.
+                ScheduledPipeline verifyChoice = ProHelper.getInstance().showVerifyBottomSheetDialog(cyvaBexIdLoginNavFragment.getContext(), cyvaBexIdLoginNavFragment.getChildFragmentManager(), cyvaBexIdLoginNavFragment.getString(R.string.Choose_the_way_to_reset_password), FriendDialogs.getParentTypes()).firstOrError().asPipeline().toObservable(DisposableHolder.INSTANCE);
+                return new ObservableDoOnNext(verifyChoice, new ResultFunction(new LoginAction(cyvaBexIdLoginNavFragment, email2, 3), 0), SchedulerHolder.io, SchedulerHolder.computation);
+            case 12:
+                Integer num = (Integer) obj;
+                PropertyReference[] kPropertyArr13 = CyvaBexIdLoginNavFragment.$$delegatedProperties;
+                // A null value falls through both checks to openLoginChoice.
+                if (num == null || num.intValue() != 2) {
+                    if (num == null || num.intValue() != 1) {
+                        cyvaBexIdLoginNavFragment.openLoginChoice();
+                    } else {
+                        cyvaBexIdLoginNavFragment.loginWithThirdParty("google");
+                    }
+                } else {
+                    cyvaBexIdLoginNavFragment.loginWithThirdParty("huawei");
+                }
+                return unit;
+            case 13:
+                Integer num2 = (Integer) obj;
+                PropertyReference[] kPropertyArr14 = CyvaBexIdLoginNavFragment.$$delegatedProperties;
+                // A null value falls through every check and starts Huawei login.
+                if (num2 == null || num2.intValue() != 0) {
+                    if (num2 == null || num2.intValue() != 1) {
+                        if (num2 == null || num2.intValue() != 2) {
+                            cyvaBexIdLoginNavFragment.loginWithThirdParty("huawei");
+                        } else {
+                            cyvaBexIdLoginNavFragment.loginWithThirdParty("google");
+                        }
+                    } else {
+                        cyvaBexIdLoginNavFragment.openLoginChoice();
+                    }
+                } else {
+                    cyvaBexIdLoginNavFragment.navigate(R.id.action_login_cyvabex_id_login_to_phone_login, null);
+                }
+                return unit;
+            case 14:
+                Throwable throwable = (Throwable) obj;
+                PropertyReference[] kPropertyArr15 = CyvaBexIdLoginNavFragment.$$delegatedProperties;
+                // Only ApiException is expected here; any other Throwable makes this cast throw
+                // ClassCastException.
+                cyvaBexIdLoginNavFragment.showLoginError(((ApiException) throwable).errorCode);
+                return unit;
+            case 15:
+                Boolean it9 = (Boolean) obj;
+                PropertyReference[] kPropertyArr16 = CyvaBexIdLoginNavFragment.$$delegatedProperties;
+                FragmentActivity requireActivity2 = cyvaBexIdLoginNavFragment.requireActivity();
+                String trackPath2 = TrackPathHolder.path;
+                Analytics2.INSTANCE.flush();
+                TurboLinkManager.loginUser(requireActivity2);
+                return unit;
+            case 16:
+                String platform = (String) obj;
+                PropertyReference[] kPropertyArr17 = CyvaBexIdLoginNavFragment.$$delegatedProperties;
+                // platform must be non-null. The hash test is only a shortcut and equals decides;
+                // every other value uses FragmentLoginTask.
+                int hashCode = platform.hashCode();
+                if (hashCode != -1206476313 || !platform.equals("huawei")) {
+                    flatMap = new DeferredPipeline(new FragmentLoginTask(cyvaBexIdLoginNavFragment, 2), 5);
+                } else {
+                    flatMap = HuaweiLoginHelper.getInstance().login(cyvaBexIdLoginNavFragment);
+                }
+                return flatMap;
+            case 17:
+                SocialAccountItem item = (SocialAccountItem) obj;
+                PropertyReference[] kPropertyArr18 = CyvaBexIdLoginNavFragment.$$delegatedProperties;
+                // Google login with the picked account; case 20 handles the result.
+                LoginResultPipeline accountLogin = SocialAccountLogin.login(cyvaBexIdLoginNavFragment.requireContext(), "google", item.account);
+                return new ObservableDoOnNext(accountLogin, new ResultFunction(new CyvaBexIdLoginStep(cyvaBexIdLoginNavFragment, 20), 1), SchedulerHolder.io, SchedulerHolder.computation);
+            case 18:
+                Boolean it10 = (Boolean) obj;
+                PropertyReference[] kPropertyArr19 = CyvaBexIdLoginNavFragment.$$delegatedProperties;
+                if (FeatureFlags.passwordLoginEnabled) {
+                    cyvaBexIdLoginNavFragment.navigate(R.id.action_login_cyvabex_id_login_to_password, Bundles.of(new BundleEntry("arg_from", "login")));
+                } else {
+                    cyvaBexIdLoginNavFragment.loginWithTrackPath();
+                }
+                return unit;
+            case 19:
+                SubscriptionHandle disposable2 = (SubscriptionHandle) obj;
+                PropertyReference[] kPropertyArr20 = CyvaBexIdLoginNavFragment.$$delegatedProperties;
+                // Same as the default branch.
+                cyvaBexIdLoginNavFragment.setLoadingState();
+                return unit;
+            case 20:
+                Boolean it11 = (Boolean) obj;
+                PropertyReference[] kPropertyArr21 = CyvaBexIdLoginNavFragment.$$delegatedProperties;
+                FragmentActivity requireActivity3 = cyvaBexIdLoginNavFragment.requireActivity();
+                String trackPath3 = TrackPathHolder.path;
+                Analytics2.INSTANCE.flush();
+                TurboLinkManager.loginUser(requireActivity3);
+                return unit;
+            default:
+                SubscriptionHandle disposable3 = (SubscriptionHandle) obj;
+                PropertyReference[] kPropertyArr22 = CyvaBexIdLoginNavFragment.$$delegatedProperties;
+                cyvaBexIdLoginNavFragment.setLoadingState();
+                return unit;
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface DataReader {
+    int read(byte[] buffer, int offset, int length);
+}

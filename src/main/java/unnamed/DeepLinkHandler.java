@@ -1,0 +1,377 @@
+package unnamed;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.util.SparseArray;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.zenrimex.cyvabex.MainSupportActivity;
+import com.zenrimex.cyvabex.PlaceholderSupportActivity;
+import com.zenrimex.cyvabex.conf.bean.ConfInfo;
+import com.zenrimex.cyvabex.friend.ServerFriend;
+import com.zenrimex.cyvabex.helpers.ProHelper;
+import com.zenrimex.cyvabex.http.model.VerifyQRCodeBody;
+import com.zenrimex.cyvabex.model.Person;
+import com.zenrimex.cyvabex.parental.parentalcontrols.manager.JTKidsParentControlManager;
+import com.zenrimex.cyvabex.settings.ringtone.ui.activity.RingtonesActivity;
+import com.zenrimex.cyvabex.ui.newchat.JTNewChatFriendsSupportFragment;
+import com.zenrimex.cyvabex.ui.qrcode.MyQRActivity;
+import com.zenrimex.cyvabex.ui.settings.FeedbackNavActivity;
+import com.cyvabex.kids.android.R;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Objects;
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public abstract class DeepLinkHandler {
+
+    public static boolean handleAppLink(FragmentActivity activity, Uri uri, String from, String deepLink, String traceData) {
+        if (!isCyvabexUri(uri)) {
+            return false;
+        }
+        Logger.log(3, "JTAppLink", uri.toString());
+        String path = uri.getPath();
+        if (TextUtils.isEmpty(path)) {
+            return false;
+        }
+
+        DisposableHolder disposables = DisposableHolder.INSTANCE;
+        ComputationScheduler subscribeScheduler = SchedulerHolder2.subscribeScheduler;
+        SchedulerHandle observeScheduler = SchedulerHolder2.observeScheduler;
+
+        if ("/u".equals(path) || "/u/".equals(path)) {
+            String u = uri.getQueryParameter("u");
+            if (!(activity instanceof RxActivity) || TextUtils.isEmpty(u)) {
+                return false;
+            }
+            String myUserId = com.zenrimex.cyvabex.profile.ProfileManager.getInstance().getUid();
+            if (TextUtils.equals(u, myUserId)) return false;
+
+            RxActivity rxActivity = (RxActivity) activity;
+
+            Single2 friendSourceSingle = Single2.just(u).delay(1200L, TimeUnit.MILLISECONDS, SchedulerPool.computation).map(new LinkFunction(1));
+            AndroidSchedulerProvider schedulerProvider = AndroidSchedulerHolder.INSTANCE;
+            ObserveOnSingle observedFriendSourceSingle = friendSourceSingle.observeOn(MainScheduler.get());
+
+            RetrySingle replayFriendSourceSingleASAP = new CallbackSubscriber(observedFriendSourceSingle, new CallHistoryTask(rxActivity, null, 1), observeScheduler, subscribeScheduler)
+                    .flatMap(new LinkFunction(2))
+                    .retry(2L, SchedulerHolder2.retryCondition);
+
+            CallbackSubscriber asapOrDelayedFriendSourceSingle = new CallbackSubscriber(replayFriendSourceSingleASAP, new CallHistoryTask(rxActivity, null, 2), observeScheduler, subscribeScheduler);
+
+            ObservableSourceOperator friendSourceSingleWhichWillBeSkipped = asapOrDelayedFriendSourceSingle
+                    .doAfter(new CallHistoryTask(rxActivity, null, 0))
+                    .transform(disposables);
+
+            new ZipObserver(friendSourceSingleWhichWillBeSkipped, new UserLinkConsumer(rxActivity, 0), 2).bindLifecycle(rxActivity.bindUntilEvent(LifecycleEvent.DESTROY)).subscribe();
+
+            return true;
+        } else if ("/newchat".equals(path) || "/newchat/".equals(path)) {
+            if (activity instanceof MainSupportActivity) {
+                JTNewChatFriendsSupportFragment.viewBindingFactory.getClass();
+                PollHelper.showNewChatFriends(((MainSupportActivity) activity).homeFragment, 3);
+                return true;
+            }
+
+            PickUserDialogBuilder initialBuilder = new PickUserDialogBuilder(activity.I(), "type_share", 1);
+            initialBuilder.hint = activity.getString(R.string.New_chat);
+            initialBuilder.message = activity.getString(R.string.Confirm);
+            initialBuilder.enabled = false;
+            Single2 newChatSelectedSubSingle = DialogBuilderKt.showDialog(initialBuilder);
+            new CallbackSubscriber(newChatSelectedSubSingle, new ActivityConsumer(activity, 19), observeScheduler, subscribeScheduler).subscribe();
+
+            return true;
+        } else if ("/qr".equals(path) || "/qr/".equals(path)) {
+            Single2<Boolean> hasAcceptedParentalControlSingle = ProHelper.getInstance().requestParentalControl(activity, JTKidsParentControlManager.JTKidsParentControlFrom.MyQRCode);
+            JustSingle userCanBeIdentifiedSingle = Single2.just(activity);
+            IntFunction callbackParam = new IntFunction(14);
+            ZipSingle onReadyToUseSingle = Single2.zip(hasAcceptedParentalControlSingle, userCanBeIdentifiedSingle, callbackParam);
+            int qrRequestCode = MyQRActivity.requestCode;
+            new CallbackSubscriber(onReadyToUseSingle, new IntFunction(15), observeScheduler, subscribeScheduler).subscribe();
+
+            return true;
+        } else if ("/theme".equals(path) || "/theme/".equals(path)) {
+            int placeholderRequestCode = PlaceholderSupportActivity.requestCode;
+            Log2.startFragment(activity, ThemeSupportFragment.class);
+            return true;
+        } else if ("/sound".equals(path) || "/sound/".equals(path)) {
+            activity.startActivity(RingtonesActivity.createIntent(activity, "none"));
+            return true;
+        } else if ("/h5l".equals(path) || "/h5l/".equals(path)) {
+            String link = uri.getQueryParameter("link");
+            if (!TextUtils.isEmpty(link)) {
+                if (TextUtils.isEmpty(traceData)) {
+                    JSONObject linkTraceData = UriTraceData.extract(Uri.parse(link));
+                    try {
+                        traceData = linkTraceData != null ? new JSONObject().put("traceData", linkTraceData).toString() : null;
+                    } catch (JSONException e) {
+                        throw sneakyThrow(e);
+                    }
+                }
+                FragmentLoader.openWebLink(activity, link, from, null, deepLink, traceData);
+                return true;
+            }
+        } else if ("/webLink".equals(path) || "/webLink/".equals(path)) {
+            String link = uri.getQueryParameter("link");
+            if (!TextUtils.isEmpty(link)) {
+                Single2<Boolean> hasAcceptedParentalControlSingle = ProHelper.getInstance().requestParentalControl(activity, JTKidsParentControlManager.JTKidsParentControlFrom.ClickLink, link);
+                JustSingle subPlaceholder_webLink = Single2.just(new Pair3(activity, link, null));
+                Combiner callbackParam = new Combiner(8);
+                ZipSingle onReadyToUseSingle = Single2.zip(hasAcceptedParentalControlSingle, subPlaceholder_webLink, callbackParam);
+                IntFunction callback = new IntFunction(13);
+                new CallbackSubscriber(onReadyToUseSingle, callback, observeScheduler, subscribeScheduler).subscribe();
+
+                return true;
+            }
+        } else if ("/go".equals(path)) {
+            String link = uri.getQueryParameter("link");
+            if (TextUtils.isEmpty(link)) return false;
+            String traceDataParam = uri.getQueryParameter("traceData");
+            JSONObject traceDataObject = null;
+            if (traceDataParam != null) {
+                try {
+                    JSONObject jsonObject = new JSONObject(traceDataParam);
+                    traceDataObject = jsonObject.length() > 0 ? jsonObject : null;
+                } catch (JSONException ignore) {
+                }
+            }
+            JSONObject mergedTraceDataObject = null;
+            if (traceDataObject != null) {
+                JSONObject jsonObject = new JSONObject();
+                try {
+                    mergedTraceDataObject = jsonObject.put("traceData", traceDataObject);
+                } catch (JSONException ignore) {
+                }
+            }
+            String mergedTraceData = mergedTraceDataObject == null ? traceData : mergedTraceDataObject.toString();
+            FragmentLoader.openWebLink(activity, link, from, null, deepLink, mergedTraceData);
+            return true;
+        } else if ("/dl".equals(path) || "/dl/".equals(path)) {
+            ChooserLauncher.open(activity, PackageUtils.getDownloadUrl(activity));
+            return true;
+        } else if (path.startsWith("/app/")) {
+            List<String> paths = uri.getPathSegments();
+            if (paths.size() > 1 && "m".equals(paths.get(1))) {
+                if (!(activity instanceof RxActivity)) return false;
+
+                String pin = uri.getQueryParameter("pin");
+                String sid = uri.getQueryParameter("sid");
+
+                if (!TextUtils.isEmpty(sid)) {
+                    RxActivity rxActivity = (RxActivity) activity;
+
+                    JustSingle getSidFriendSubSingle = Single2.just(new Pair3(rxActivity, TextUtils.isEmpty(pin), null));
+                    SparseArray pendingCallbacks = ConfCallUtils.pendingCallbacks;
+                    FriendSource getFriendSubSingle = new FriendSource(sid, 3);
+                    Single2 roomIdSubSingle = Single2.zip(getSidFriendSubSingle, new DeferredSource(getFriendSubSingle, 5), new ContactManagerCallback(17))
+                            .flatMap(new ConfScheduleFunctions(22))
+                            .flatMap(new ConfScheduleFunctions(23));
+                    JustSingle isALinkSubSingle = Single2.just(new Pair3(rxActivity, TextUtils.isEmpty(pin), null));
+                    ZipSingle extractRoomIdFromSidSubSingle = Single2.zip(roomIdSubSingle, isALinkSubSingle, new ContactManagerCallback(13));
+                    Single2 joinSidSingle = extractRoomIdFromSidSubSingle.flatMap(new ConfScheduleFunctions(17));
+
+                    joinSidSingle.transform(disposables).bindLifecycle(rxActivity.bindUntilEvent(LifecycleEvent.DESTROY)).subscribe();
+                }
+
+                if (!TextUtils.isEmpty(pin)) {
+                    openRoomLink((RxActivity) activity, pin);
+                }
+
+                return true;
+            } else {
+                return false;
+            }
+        } else if (path.startsWith("/m/")) {
+            String roomId = uri.getLastPathSegment();
+            if (TextUtils.isEmpty(roomId) || !(activity instanceof RxActivity)) {
+                return false;
+            }
+            openRoomLink((RxActivity) activity, roomId);
+            return true;
+        } else if ("/rateus".equals(path) || "/rateus/".equals(path)) {
+            Analytics.track("rate_us", "from", from);
+            if (!Prefs.getBoolean("key_rate_a_five_clicked")) {
+                Prefs.putBoolean("key_rate_a_five_clicked", true);
+            }
+
+            CoroutinesKt.launch(LifecycleScopes.of(activity), null, null, new RateUsTask(true, activity, null), 3);
+
+            return true;
+        } else if ("/family".equals(path) || "/family/".equals(path)) {
+            TagValue.startPurchase(activity, "familyReminder", null, "family", false,
+                    FamilyPlan.Family.getValue(), false, null, false, 32704).subscribe();
+            return true;
+        } else if ("/premium".equals(path) || "/premium/".equals(path)) {
+            TagValue.startPurchase(activity, "premiumReminder", null, null, false,
+                    null, false, null, false, 32764).subscribe();
+            return true;
+        } else if ("/openApp".equals(path) || "/openApp/".equals(path)) {
+            String type = uri.getQueryParameter("fid");
+            if (!TextUtils.isEmpty(type)) {
+                if (!(activity instanceof RxActivity)) {
+                    return false;
+                }
+
+                verifyQRCode(activity, type).onErrorReturnItem(Boolean.FALSE).bindLifecycle(((RxActivity) activity).bindUntilEvent(LifecycleEvent.DESTROY)).subscribe();
+                return true;
+            }
+            type = uri.getQueryParameter("action");
+            if ("pay".equals(type)) {
+                String status = uri.getQueryParameter("type");
+                String benefitId = uri.getQueryParameter("benefitId");
+                String payFrom = uri.getQueryParameter("from");
+                Objects.requireNonNull(payFrom);
+                TagValue.startPurchase(activity, payFrom, null, benefitId, false,
+                        status, false, null, false, 32704).subscribe();
+                return true;
+            } else if ("feedback".equals(type)) {
+                activity.startActivity(new Intent(activity, FeedbackNavActivity.class));
+                return true;
+            } else {
+                return false;
+            }
+        } else if ("/call".equals(path) || "/call/".equals(path)) {
+            String to = uri.getQueryParameter("to");
+            if (TextUtils.isEmpty(to)) {
+                return false;
+            }
+            if (!(activity instanceof RxActivity)) {
+                return false;
+            }
+            String toType = uri.getQueryParameter("totype");
+            if (TextUtils.isEmpty(toType)) {
+                toType = "phone";
+            }
+            boolean video = TextUtils.equals(uri.getQueryParameter("video"), "1");
+            if (!TextUtils.equals(toType, "phone")) {
+                return false;
+            }
+            String e164 = to.trim();
+            String nk = UserUri.build("phone", (!e164.startsWith("+") ? "+" : "") + e164);
+            Person person = Person.create(nk, null, null);
+            RealmSession realm = com.zenrimex.cyvabex.realm.RealmHelper.getRealm();
+            try {
+                ServerFriend friend = FriendFactory.findFriend(realm, person, false);
+                if (friend == null || !friend.isFriend()) {
+                    return false;
+                }
+                person = Person.fromServerFriend(friend);
+                if (!CallPrecheck.isBlocked(activity, person)) {
+                    Single2 byCallFriendOrPhoneSubSingle = Single2.just(new Pair3(Boolean.valueOf(video), activity, null))
+                            .flatMap(new LinkFunction(3))
+                            .map(new LinkFunction(4));
+                    ZipSingle completeCallFriendOrPhoneSingle = Single2.zip(byCallFriendOrPhoneSubSingle, Single2.just(new Pair3(activity, person, new Pair3(Boolean.valueOf(video), from, null))), new Combiner(8));
+                    Single2 authorizeSubSingle = new CallbackSubscriber(completeCallFriendOrPhoneSingle, new IntFunction(16), observeScheduler, subscribeScheduler)
+                            .transform(disposables).bindLifecycle(((RxActivity) activity).bindUntilEvent(LifecycleEvent.DESTROY));
+                    authorizeSubSingle.subscribe();
+                    return true;
+                }
+            } finally {
+                if (realm != null) {
+                    realm.close();
+                }
+            }
+            return true;
+        } else if (path.startsWith("/j/")) {
+            List<String> paths = uri.getPathSegments();
+            if (paths.size() > 1 && FeatureFlags2.isFamily) {
+                String fId = paths.get(1);
+                if (TextUtils.isEmpty(fId)) {
+                    return false;
+                }
+
+                if (fId.equalsIgnoreCase(com.zenrimex.cyvabex.profile.ProfileManager.getInstance().getFamilyId())) {
+                    boolean isMainActivityOpened = MainSupportActivity.isRunning;
+                    activity.startActivity(TagValue.createNavigationIntent(R.id.main_navigation_family, 12, activity, null));
+
+                    return true;
+                }
+
+                Intent intent = new Intent();
+                intent.setClassName(activity, "com.zenrimex.cyvabex.ui.JTFamilyJoinFamilySupportActivity");
+                intent.putExtra("arg_family_id", fId);
+                activity.startActivity(intent);
+                return true;
+            } else {
+                return false;
+            }
+        }
+        return false;
+    }
+
+    public static Single2 checkFamilyInviteLink(FragmentActivity activity, String linkString) {
+        Uri uri = Uri.parse(linkString);
+        if (!"f.linkapp.example".equals(uri.getHost()) && !"cn.f.linkapp.example".equals(uri.getHost())) {
+            return Single2.just(Boolean.FALSE);
+        }
+        String fam = uri.getQueryParameter("fid");
+        if (!TextUtils.isEmpty(fam)) {
+            return verifyQRCode(activity, fam);
+        } else return Single2.just(Boolean.FALSE);
+    }
+
+    public static ObservableSourceOperator verifyQRCode(FragmentActivity activity, String family) {
+        Single2 subPlaceholder_verifyqrcode = AccountApi.verifyQrCode(new VerifyQRCodeBody(family));
+        LinkedHashMap pendingRequests = RequestRegistry.entries;
+        Single2 verifyQrCodeSubSingle = DialogBuilderKt.wrapRequest(subPlaceholder_verifyqrcode);
+        JustSingle userIdentificationKnownSubSingle = Single2.just(new Pair3(null, activity, family));
+        IntFunction callbackParam = new IntFunction(11);
+        CallbackSubscriber shouldVerifyFamilyInviteSubSingle = Single2.zip(verifyQrCodeSubSingle, userIdentificationKnownSubSingle, callbackParam)
+                .flatMap(new LinkFunction(0))
+                .doAfter(new IntFunction(12));
+        VerifyResultHandler resultHandler = new VerifyResultHandler(16, activity, null);
+        ObservableSourceOperator shouldVerifyFamilyInvite = new ObservableSourceOperator(shouldVerifyFamilyInviteSubSingle, resultHandler, 1);
+        return shouldVerifyFamilyInvite;
+    }
+
+    public static boolean isCyvabexUri(Uri uri) {
+        if ("http".equals(uri.getScheme()) || "https".equals(uri.getScheme())) {
+            return CoverUrlGenerator.matchesDomain(uri.getHost(), "linkapp.example");
+        } else {
+            if (FeatureFlags2.isKids) {
+                return "justalkids".equals(uri.getScheme());
+            } else if (FeatureFlags2.isFamily) {
+                return "justalkfamily".equals(uri.getScheme());
+            }
+            return "cyvabex".equals(uri.getScheme());
+        }
+    }
+
+    public static void openRoomLink(RxActivity rxActivity, String roomId) {
+        String callTitle = null;
+        ConfManager confManager = ConfManagerHolder.INSTANCE;
+        if (confManager.hasOtherActiveConf(null, false)) {
+            ConfInfo conf = confManager.getCurrentConf();
+            if (TextUtils.equals(roomId, conf.roomId)) {
+                callTitle = conf.title;
+            }
+        }
+
+        PermissionChecker permissionChecker = PermissionCheckerHolder.INSTANCE;
+        Single2 permissionSubSingle = PermissionChecker.request(rxActivity);
+        ZipObserver hasCameraPermissionSubSingle = new ZipObserver(permissionSubSingle, new IntFunction(17), 3);
+        JustSingle zipSingle = Single2.just(new Pair3(rxActivity, callTitle, null));
+        IntFunction zipWorker = new IntFunction(18);
+        ZipSingle hasCameraPermissionSingle = Single2.zip(hasCameraPermissionSubSingle, zipSingle, zipWorker);
+
+        ZipObserver convertedHasCameraPermissionSingle = new ZipObserver(hasCameraPermissionSingle, new IntFunction(19), 3);
+        JustSingle zipSingle2 = Single2.just(roomId);
+        IntFunction zipWorker2 = new IntFunction(20);
+        ZipSingle hasCameraPermissionAndIsConferenceFreeSingle = Single2.zip(convertedHasCameraPermissionSingle, zipSingle2, zipWorker2);
+
+        new CallbackSubscriber(hasCameraPermissionAndIsConferenceFreeSingle, new IntFunction(10), SchedulerHolder2.observeScheduler, SchedulerHolder2.subscribeScheduler).subscribe();
+    }
+
+    // Rethrows a checked exception without declaring it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+}

@@ -1,0 +1,44 @@
+package unnamed;
+
+/**
+ * Fixed spec with 20f start and end and rtlAware on. Every instance equals every other one, and
+ * hashCode is constant to match.
+ */
+final class DefaultStateSpec extends NodeBase {
+  @Override
+  public final BaseAccessibilityView createNode() {
+    InsetNode node = new InsetNode();
+    node.start = 20.0F;
+    node.end = 20.0F;
+    node.rtlAware = true;
+    return node;
+  }
+  
+  @Override
+  public final void updateNode(BaseAccessibilityView view) {
+    InsetNode node = (InsetNode)view;
+    node.start = 20.0F;
+    node.end = 20.0F;
+    node.rtlAware = true;
+  }
+  
+  @Override
+  public final boolean equals(Object object) {
+    DefaultStateSpec other = object instanceof DefaultStateSpec ? (DefaultStateSpec)object : null;
+    return other != null && DpMath.areEqual(20.0F, 20.0F) &&
+      DpMath.areEqual(0.0F, 0.0F) &&
+      DpMath.areEqual(20.0F, 20.0F) &&
+      DpMath.areEqual(0.0F, 0.0F);
+  }
+  
+  @Override
+  public final int hashCode() {
+    int i = Float.floatToIntBits(20.0F);
+    i = Registry2.hashFloat(i * 31, 0.0F, 31);
+    i = Registry2.hashFloat(i, 20.0F, 31);
+    // 1231 is Boolean.hashCode(true), the value for rtlAware.
+    return (i + Float.floatToIntBits(0.0F)) * 31 + 1231;
+  }
+  
+  public DefaultStateSpec() {}
+}

@@ -1,0 +1,50 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Looper;
+
+public final class DestroyReleaser implements LifecycleListener {
+        public final MultiTypeHolder2 callback;
+        public final Handler mainHandler;
+
+        /**
+         * The handler always targets the main looper, whichever thread constructs this.
+         */
+        public DestroyReleaser(MultiTypeHolder2 callback) {
+            this.callback = callback;
+            mainHandler = new Handler(Looper.getMainLooper());
+        }
+
+        @Override
+        public final void onCreate(PurchaseContext owner) {
+        }
+
+        @Override
+        public final void onDestroy(PurchaseContext owner) {
+            // Removing the observer first means the release runs at most once per registration.
+            // Posting defers it until after onDestroy returns.
+            owner.getLifecycle().removeObserver(this);
+            ClockSource2 task = new ClockSource2(callback, 27);
+            mainHandler.post(task);
+        }
+
+        @Override
+        public final void onPause(PurchaseContext owner) {
+
+        }
+
+        @Override
+        public final void onResume(PurchaseContext owner) {
+
+        }
+
+        @Override
+        public final void onStart(PurchaseContext owner) {
+
+        }
+
+        @Override
+        public final void onStop(PurchaseContext owner) {
+
+        }
+    }

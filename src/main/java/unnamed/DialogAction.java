@@ -1,0 +1,273 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.content.res.Resources;
+import android.graphics.drawable.RippleDrawable;
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.View;
+
+import androidx.emoji.widget.EmojiAppCompatTextView;
+
+import com.zenrimex.cyvabex.model.Person;
+import com.zenrimex.cyvabex.parental.parentalcontrols.manager.JTKidsParentControlManager$JTKidsParentControlFrom;
+import com.zenrimex.cyvabex.profile.ProfileManager;
+import com.cyvabex.kids.android.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * actionKind is fixed by the constructor: 0 name-card preview, 1 result-launcher fragment, 2
+ * parental request, 3 moment popup. The types of host, payload and extra depend on it.
+ */
+public final class DialogAction extends Single2 {
+    public final int actionKind;
+    public final Object host;
+    public final Object payload;
+    public final Object extra;
+
+    /**
+     * Only person2 is null-checked. fragmentManager and person are not.
+     */
+    public DialogAction(androidx.fragment.app.FragmentManager fragmentManager, Person person, Person person2) {
+        person2.getClass();
+        this.actionKind = 0;
+        this.host = fragmentManager;
+        this.payload = person;
+        this.extra = person2;
+    }
+
+    public DialogAction(androidx.fragment.app.FragmentManager fragmentManager, Bundle bundle) {
+        // The fragment tag comes from elapsed time. Two instances made in the same millisecond
+        // share a tag and so share one launcher fragment.
+        String str = String.valueOf(SystemClock.elapsedRealtime());
+        fragmentManager.getClass();
+        str.getClass();
+        this.actionKind = 1;
+        this.host = fragmentManager;
+        this.payload = bundle;
+        this.extra = str;
+    }
+
+    /**
+     * A null comment means the popup targets the moment itself. Otherwise it targets that comment.
+     */
+    public DialogAction(View view, MomentRealm momentRealm, MomentCommentRealm momentCommentRealm) {
+        view.getClass();
+        momentRealm.getClass();
+        this.actionKind = 3;
+        this.host = view;
+        this.payload = momentRealm;
+        this.extra = momentCommentRealm;
+    }
+
+    public DialogAction(androidx.fragment.app.FragmentManager fragmentManager, JTKidsParentControlManager$JTKidsParentControlFrom tKidsParentControlManager$JTKidsParentControlFrom, Object obj) {
+        fragmentManager.getClass();
+        tKidsParentControlManager$JTKidsParentControlFrom.getClass();
+        this.actionKind = 2;
+        this.host = fragmentManager;
+        this.payload = tKidsParentControlManager$JTKidsParentControlFrom;
+        this.extra = obj;
+    }
+
+    public static RippleDrawable createSelectorBackground(Context context) {
+        int i = context.getColor(R.color.single_choice_item_selected);
+        // ColorStateList uses the first matching state set, so the empty set must stay last as the
+        // fallback to the background colour.
+        ColorStateList colorStateList = new ColorStateList(new int[][]{new int[]{16842913}, new int[]{-16842910}, new int[0]}, new int[]{i, context.getColor(R.color.disabled_color), context.getColor(R.color.background)});
+        // The ripple always uses the selected-item colour, whatever the state.
+        ColorStateList colorStateListAddState2 = ColorStateList.valueOf(i);
+        ShapeDrawable2 shapeDrawable = new ShapeDrawable2();
+        shapeDrawable.setFillColor(colorStateList);
+        Tab2 topLeftCorner = new Tab2();
+        Tab2 topRightCorner = new Tab2();
+        Tab2 bottomRightCorner = new Tab2();
+        Tab2 bottomLeftCorner = new Tab2();
+        TypedSlot topEdge = new TypedSlot(0);
+        TypedSlot rightEdge = new TypedSlot(0);
+        TypedSlot bottomEdge = new TypedSlot(0);
+        TypedSlot leftEdge = new TypedSlot(0);
+        // 8dp in pixels from the system metrics, not the context's. A density of 2.0 gives 16px.
+        float f = Resources.getSystem().getDisplayMetrics().density * 8.0f;
+        CornerSize topLeftSize = new CornerSize(f);
+        CornerSize topRightSize = new CornerSize(f);
+        CornerSize bottomRightSize = new CornerSize(f);
+        CornerSize bottomLeftSize = new CornerSize(f);
+
+        // All four corners get the same size.
+        ShapeAppearanceBuilder builder = new ShapeAppearanceBuilder(0);
+        builder.topLeftCorner = topLeftCorner;
+        builder.topRightCorner = topRightCorner;
+        builder.bottomRightCorner = bottomRightCorner;
+        builder.bottomLeftCorner = bottomLeftCorner;
+        builder.topLeftCornerSize = topLeftSize;
+        builder.topRightCornerSize = topRightSize;
+        builder.bottomRightCornerSize = bottomRightSize;
+        builder.bottomLeftCornerSize = bottomLeftSize;
+        builder.topEdge = topEdge;
+        builder.rightEdge = rightEdge;
+        builder.bottomEdge = bottomEdge;
+        builder.leftEdge = leftEdge;
+        shapeDrawable.setShapeAppearanceModel(builder);
+        return new RippleDrawable(colorStateListAddState2, shapeDrawable, null);
+    }
+
+    @Override
+    public final void show(Observer observer) {
+        switch (this.actionKind) {
+            case 0:
+                observer.getClass();
+                NameCardPreviewDialogFragment jTMarshmallowNameCardPreviewFragment = new NameCardPreviewDialogFragment();
+                jTMarshmallowNameCardPreviewFragment.setArguments(Bundles.bundleOf(new Pair2("arg_from_person", (Person) this.payload), new Pair2("arg_to_person", (Person) this.extra)));
+                jTMarshmallowNameCardPreviewFragment.show((androidx.fragment.app.FragmentManager) this.host, "JTNameCardPreviewDialogFragment");
+                final ListenerReleaser handle = new ListenerReleaser(jTMarshmallowNameCardPreviewFragment, observer);
+                // The observer gets the handle before the fragment stores it as its
+                // pendingEmitter.
+                observer.onSubscribe(handle);
+                jTMarshmallowNameCardPreviewFragment.pendingEmitter = handle;
+                return;
+            case 1: {
+                observer.getClass();
+                final androidx.fragment.app.FragmentManager fragmentManager = (androidx.fragment.app.FragmentManager) this.host;
+                String str2 = (String) this.extra;
+                ResultLauncherFragment components = (ResultLauncherFragment) fragmentManager.findFragmentByTag(str2);
+                Single2 single2;
+                // An existing fragment with this tag is reused. A new one reaches the observer
+                // only after its transaction commits.
+                if (components != null) {
+                    single2 = Single2.just(components);
+                } else {
+                    ResultLauncherFragment launcherFragment = new ResultLauncherFragment();
+                    androidx.fragment.app.a transaction = new androidx.fragment.app.a(fragmentManager);
+                    transaction.g(0, launcherFragment, str2, 1);
+                    single2 = FragmentTransactions.commitAsSingle(transaction).map(new LambdaAdapter(new FunctionC(launcherFragment, 11), 4));
+                }
+                // The subscription is not kept, so it cannot be cancelled from here.
+                new ObservableSourceOperator(new CallbackSubscriber(single2, new IndexedLambda(1, new SwitchLambda(4, observer, this)), SchedulerHolder2.EMPTY_CONSUMER, SchedulerHolder2.EMPTY_ACTION), new LambdaAdapter(new ScreenCapturePermissionFunction(observer, 11), 5), 1).subscribe();
+                return;
+            }
+            case 2:
+                observer.getClass();
+                ParentalRequestFragment jTKidsParentalRequestFragment = new ParentalRequestFragment();
+                String n = ((JTKidsParentControlManager$JTKidsParentControlFrom) this.payload).toString();
+                jTKidsParentalRequestFragment.setArguments(Bundles.bundleOf(new Pair2("arg_from", n), new Pair2("arg_extra", this.extra)));
+                // The parental request cannot be dismissed by cancelling.
+                jTKidsParentalRequestFragment.setCancelable(false);
+                jTKidsParentalRequestFragment.show((androidx.fragment.app.FragmentManager) this.host, "ParentalAccountVerifyDialogFragment");
+                final ListenerReleaser handle2 = new ListenerReleaser(jTKidsParentalRequestFragment, observer);
+                observer.onSubscribe(handle2);
+                jTKidsParentalRequestFragment.pendingEmitter = handle2;
+                return;
+            default:
+                final MomentRealm momentRealm = (MomentRealm) this.payload;
+                observer.getClass();
+                Context context = ((View) this.host).getContext();
+                PopupController popupController = new PopupController();
+                popupController.context = context;
+                popupController.animationStyle = R.style.RightScaleAnim;
+                DismissHandler disposable = new DismissHandler(1);
+                ViewBindingBase binding = ViewBinder.bind(View.inflate(context, R.layout.moment_more_popup_menu, null));
+                binding.getClass();
+                MomentMorePopupMenuBinding menuBinding = (MomentMorePopupMenuBinding) binding;
+                final MomentCommentRealm momentCommentRealm = (MomentCommentRealm) this.extra;
+                // The emoji bar appears only for the moment itself and only when its text is
+                // non-empty.
+                if (momentCommentRealm == null) {
+                    String strA = momentRealm.getText();
+                    if (strA != null && strA.length() != 0) {
+                        View view = menuBinding.emojiBar;
+                        view.getClass();
+                        view.setVisibility(0);
+                        View view2 = menuBinding.emojiDivider;
+                        view2.getClass();
+                        view2.setVisibility(0);
+                        // The five views below read indexes 0 to 4, so this list must never drop
+                        // below five entries.
+                        ArrayList<String> arrayListJ = CollectionUtils.arrayListOf(new String[]{"❤️", "😆", "😍", "😂", "👍"});
+                        // Recently used emojis are moved to the front of the default set
+                        for (RecentEmojiRecord record : (List<RecentEmojiRecord>) ListUtils.toList(RecentEmojiQueries.findRecent(WakeLockHelper.getMainRealm(), "moment", arrayListJ.size()))) {
+                            String strC = record.getEmoji();
+                            int index = arrayListJ.indexOf(strC);
+                            // Each recent emoji moves to the front. An emoji missing from the list
+                            // is inserted, growing it. Defaults A,B,C,D,E with recents C then X
+                            // become X,C,A,B,D,E, and only the first five are shown.
+                            if (index != 0) {
+                                if (index > 0) {
+                                    arrayListJ.remove(index);
+                                }
+                                strC.getClass();
+                                arrayListJ.add(0, strC);
+                            }
+                        }
+                        // The moment's chosen emoji goes in front last, so it beats the recents.
+                        // remove drops only the first occurrence and does nothing if the emoji is
+                        // absent.
+                        String strF = MomentReactions.selectedEmoji(momentRealm);
+                        if (strF != null) {
+                            arrayListJ.remove(strF);
+                            arrayListJ.add(0, strF);
+                        }
+                        List<EmojiAppCompatTextView> list = CollectionUtils.arrayListOf(new EmojiAppCompatTextView[]{menuBinding.firstEmoji, menuBinding.secondEmoji, menuBinding.thirdEmoji, menuBinding.fourthEmoji, menuBinding.fifthEmoji});
+                        int size = list.size();
+                        for (int i = 0; i < size; i++) {
+                            EmojiAppCompatTextView emojiAppCompatTextView = list.get(i);
+                            context.getClass();
+                            emojiAppCompatTextView.setBackground(createSelectorBackground(context));
+                            emojiAppCompatTextView.setSelected(Equality.areEqual(strF, arrayListJ.get(i)));
+                            emojiAppCompatTextView.setText(arrayListJ.get(i));
+                            // The listener gets the index into this same reordered list.
+                            emojiAppCompatTextView.setOnClickListener(new EmojiClickListener(observer, popupController, arrayListJ, i));
+                        }
+                        View moreEmojiButton = menuBinding.moreEmojiButton;
+                        context.getClass();
+                        moreEmojiButton.setBackground(createSelectorBackground(context));
+                        moreEmojiButton.setOnClickListener(new MenuItemClickListener(observer, popupController, 0));
+                    }
+                }
+                // Copy is offered only for moment text, not for comments.
+                if (momentCommentRealm == null) {
+                    String strA = momentRealm.getText();
+                    if (strA != null && strA.length() != 0) {
+                        menuBinding.copyButton.getClass();
+                        menuBinding.copyButton.setVisibility(0);
+                        menuBinding.copyButton.setOnClickListener(new MenuItemClickListener(observer, popupController, 1));
+                    }
+                }
+                if (momentCommentRealm != null) {
+                    CoroutineScopeHolder sender = momentCommentRealm.getSender();
+                    sender.getClass();
+                    // Reply is offered only on comments from other users.
+                    if (!RingtoneHelper.isCurrentUser(sender)) {
+                        menuBinding.replyButton.getClass();
+                        menuBinding.replyButton.setVisibility(0);
+                        menuBinding.replyButton.setOnClickListener(new MenuItemClickListener(observer, popupController, 2));
+                    }
+                }
+                if (momentCommentRealm != null) {
+                    menuBinding.commentCopyButton.getClass();
+                    menuBinding.commentCopyButton.setVisibility(0);
+                    menuBinding.commentCopyButton.setOnClickListener(new MenuItemClickListener(observer, popupController, 3));
+                }
+                momentRealm.getClass();
+                CoroutineScopeHolder commentSender;
+                // Delete appears for the user's own moment, even when a comment is targeted, or
+                // for the user's own comment.
+                if (Equality.areEqual(momentRealm.getUid(), ProfileManager.getInstance().uid)
+                        || (momentCommentRealm != null && (commentSender = momentCommentRealm.getSender()) != null && RingtoneHelper.isCurrentUser(commentSender))) {
+                    menuBinding.deleteButton.getClass();
+                    menuBinding.deleteButton.setVisibility(0);
+                    menuBinding.deleteButton.setOnClickListener(new MenuItemClickListener(observer, popupController, 4));
+                }
+                popupController.contentView = menuBinding.root;
+                popupController.anchorMode = 0;
+                // Dismissing the popup is what completes the observer.
+                popupController.onDismissListener = new DismissCompleter(observer, 0);
+                // The placement arguments differ between the moment popup and the comment popup.
+                popupController.showAt((View) this.host, momentCommentRealm == null ? 1 : 0, momentCommentRealm == null ? 3 : 2, 0, 0);
+                observer.onSubscribe(disposable);
+                return;
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.widget.PopupWindow;
+
+public final class DismissCompleter implements PopupWindow.OnDismissListener {
+    public final int kind;
+    public final hm7 emitter;
+
+    public DismissCompleter(hm7 emitter, int kind) {
+        this.kind = kind;
+        this.emitter = emitter;
+    }
+
+    @Override
+    public final void onDismiss() {
+        int kind = this.kind;
+        hm7 emitter = this.emitter;
+        // Every kind completes the emitter the same way. kind only tells instances apart.
+        switch (kind) {
+            case 0: {
+                emitter.onComplete();
+                return;
+            }
+            case 1: {
+                emitter.onComplete();
+                return;
+            }
+            default: {
+                emitter.onComplete();
+                return;
+            }
+        }
+    }
+}

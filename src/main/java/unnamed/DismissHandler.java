@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.widget.PopupWindow;
+
+import com.zenrimex.cyvabex.avatar.MediaPickActivity;
+import com.zenrimex.cyvabex.im.view.JTIMVoiceRecordView;
+
+public final class DismissHandler implements PopupWindow.OnDismissListener {
+  public final int kind;
+  public final Object target;
+
+  public DismissHandler(Object target, int kind) {
+    this.kind = kind;
+    this.target = target;
+  }
+
+  @Override
+  public final void onDismiss() {
+    int k = this.kind;
+    Object t = this.target;
+    switch (k) {
+      case 0:
+        ((ChatSupportFragment) t).popupWindow = null;
+        break;
+      case 1:
+        ((PopupController) ((HandlerHolder) t).controller).popupWindow = null;
+        break;
+      case 2:
+        ((JTIMVoiceRecordView) t).popupWindow = null;
+        break;
+      default:
+        ((MediaPickActivity) t).albumSelector.setExpanded(false);
+        break;
+    }
+  }
+}

@@ -1,0 +1,262 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import com.zenrimex.cyvabex.base.TabSupportFragment;
+import com.zenrimex.cyvabex.db.ServerGroup;
+import com.zenrimex.cyvabex.im.ChatHistoryPickSupportActivity;
+import com.zenrimex.cyvabex.model.Person;
+import com.zenrimex.cyvabex.profile.ProfileManager;
+import com.zenrimex.cyvabex.webview.SuperJsWebView;
+import com.cyvabex.kids.android.R;
+
+/**
+ * One class for several functional interfaces; kind picks the behaviour, and any kind a method
+ * does not list falls to its default branch.
+ */
+public final class DispatchFunction implements BiMapper, Consumer2, ValueSupplier, ItemPredicate, Mapper {
+
+    public final int kind;
+
+    public DispatchFunction(int kind) { this.kind = kind; }
+
+    @Override
+    public void accept(Object o) {
+        // For unlisted kinds the default branch passes the FriendResult's first value as a String
+        // to the JsCallback in second.
+        switch (kind) {
+            case 14 -> {
+                FriendResult triple = (FriendResult) o;
+                int value = SuperJsWebView.DEFAULT_MODE;
+                int pickMode = ChatHistoryPickSupportActivity.DEFAULT_PICK_MODE;
+                Object first = triple.first;
+                Object second = triple.second;
+                Activity activity = (Activity) first;
+
+                Person person = (Person) second;
+                Intent intent = new Intent(activity, ChatHistoryPickSupportActivity.class);
+                intent.putExtras(BundleUtils.bundleOf(new Pair2("arg_person", person)));
+                // Opens the chat-history picker for a result with request code 102, the person
+                // stored under "arg_person".
+                activity.startActivityForResult(intent, 102);
+                return;
+            }
+            case 16 -> {
+                Throwable t = (Throwable) o;
+                int value = SuperJsWebView.DEFAULT_MODE;
+                Logger.error("SuperJsWebView", "get chat history failed", t);
+                return;
+            }
+            case 18 -> {
+                FriendResult triple = (FriendResult) o;
+                int value = SuperJsWebView.DEFAULT_MODE;
+                Logger.log(3, "SuperJsWebView", "chat history:" + ((String) triple.first));
+                return;
+            }
+            case 2 -> {
+                GoogleAccountInfo triple3 = (GoogleAccountInfo) o;
+                // The Google e-mail is stored under "Ue.Email".
+                ProfileManager.getInstance().setValue(triple3.email, "Ue.Email");
+                return;
+            }
+            case 3 -> {
+                GoogleAccountInfo triple2 = (GoogleAccountInfo) o;
+                // When the stored Google id equals this account's id, an ApiException is thrown
+                // through ErrorUtils.propagate.
+                if (TextUtils.equals(ProfileManager.getInstance().getGoogleId(), triple2.googleId)) {
+                    throw ErrorUtils.propagate(new ApiException());
+                }
+                return;
+            }
+            case 4 -> {
+                GoogleAccountInfo triple2 = (GoogleAccountInfo) o;
+                ProfileManager.getInstance().setValue(triple2.googleId, "Ue.Google");
+                return;
+            }
+            // Nickname and avatar are filled only where the profile value is empty and the account
+            // supplies one.
+            case 5 -> {
+                GoogleAccountInfo triple2 = (GoogleAccountInfo) o;
+                final ProfileManager profile = ProfileManager.getInstance();
+                if (TextUtils.isEmpty(profile.getNickName()) && !TextUtils.isEmpty(triple2.nickName)) {
+                    String name = triple2.nickName;
+                    String[] reservedWords = AppContext2.get().getResources().getStringArray(R.array.reserved_words);
+                    int reservedCount = reservedWords.length;
+                    boolean flag = false;
+                    int index = 0;
+                    // The nickname is only copied when it is no reserved word and contains no bad word.
+                    while (true) {
+                        if (index >= reservedCount) {
+                            String name2 = triple2.nickName;
+                            String[] badWords = AppContext2.get().getResources().getStringArray(R.array.bad_words);
+                            // Whitespace, hyphens, dashes, underscores and both full stops are
+                            // removed before the bad-word search, so "b-a d" is checked as "bad".
+                            String compact = name2.replaceAll("[\\s\\-—_.。]", "");
+                            for (String word : badWords) {
+                                if (StringSearchUtils.contains(compact, word, true)) {
+                                    flag = true;
+                                    break;
+                                }
+                            }
+                            if (!flag) {
+                                profile.setValue(triple2.nickName, "Basic.NickName");
+                            }
+                            break;
+                        } else {
+                            // A match with any reserved word leaves the nickname unset and skips
+                            // the bad-word check.
+                            if (StringMatcher.matches(reservedWords[index], name, true)) {
+                                break;
+                            }
+                            index++;
+                        }
+                    }
+                }
+                if (TextUtils.isEmpty(profile.getAvatarUrl()) && !TextUtils.isEmpty(triple2.avatarUrl)) {
+                    String name3 = triple2.avatarUrl;
+                    profile.setValue(name3, "hdAvatarUrl");
+                    return;
+                }
+                return;
+            }
+            case 6 -> {
+                Integer integer = (Integer) o;
+                // Any code other than 1 becomes an ApiException carrying that code; kind 8 does
+                // the same.
+                if (integer != 1) {
+                    throw ErrorUtils.propagate(new ApiException(integer, null));
+                }
+                return;
+            }
+            case 8 -> {
+                Integer integer3 = (Integer) o;
+                if (integer3 != 1) {
+                    throw ErrorUtils.propagate(new ApiException(integer3, null));
+                }
+                return;
+            }
+            default -> {
+                FriendResult triple = (FriendResult) o;
+                int value = SuperJsWebView.DEFAULT_MODE;
+                Object callback = triple.second;
+                Object message = triple.first;
+                ((JsCallback) callback).call((String) message);
+            }
+        }
+    }
+
+    @Override
+    public Object get() {
+        // get() is unsupported for every kind.
+        throw new IllegalStateException();
+    }
+
+    @Override
+    public Object apply(Object obj, Object obj2) {
+        // Most kinds return the second argument; 17 pairs both into a FriendResult, and the
+        // default stores serverGroup on the Pair3 and returns it.
+        return switch (kind) {
+            case 0 -> {
+                Integer integer = (Integer) obj;
+                yield (String) obj2;
+            }
+            case 1 -> {
+                Boolean bool = (Boolean) obj;
+                yield (GoogleAccountInfo) obj2;
+            }
+            case 15 -> {
+                FriendResult triple = (FriendResult) obj;
+                int value = SuperJsWebView.DEFAULT_MODE;
+                yield (JsCallback) obj2;
+            }
+            case 17 -> new FriendResult((String) obj, (JsCallback) obj2);
+            case 23 -> {
+                Boolean bool2 = (Boolean) obj;
+                int value = CallsTabFragment.DEFAULT_FLAG;
+                yield (String) obj2;
+            }
+            case 7 -> {
+                Integer integer2 = (Integer) obj;
+                yield (GoogleAccountInfo) obj2;
+            }
+            default -> {
+                Pair3 triple2 = (Pair3) obj;
+                triple2.serverGroup = (ServerGroup) obj2;
+                yield triple2;
+            }
+        };
+    }
+
+    @Override
+    public boolean test(Object obj) {
+        boolean z = false;
+        switch (kind) {
+            case 21 -> {
+                Boolean bool3 = (Boolean) obj;
+                int value = CallsTabFragment.DEFAULT_FLAG;
+                return bool3;
+            }
+            case 22 -> {
+                Boolean bool = (Boolean) obj;
+                int value = CallsTabFragment.DEFAULT_FLAG;
+                return bool;
+            }
+            case 24 -> {
+                Boolean bool4 = (Boolean) obj;
+                int value = CallsTabFragment.DEFAULT_FLAG;
+                return bool4;
+            }
+            case 12 -> {
+                Integer integer3 = (Integer) obj;
+                int value = SuperJsWebView.DEFAULT_MODE;
+                // Kind 12 passes every value except 2; kind 13 passes only when percent is exactly
+                // 100.
+                if (integer3 != 2) {
+                    z = true;
+                }
+                return z;
+            }
+            case 13 -> {
+                OssResponse input = (OssResponse) obj;
+                int value = SuperJsWebView.DEFAULT_MODE;
+                if (input.percent == 100) {
+                    z = true;
+                }
+                return z;
+            }
+            case 26 -> {
+                Boolean bool2 = (Boolean) obj;
+                int value = TabSupportFragment.MENU_HOME_NEW_CHAT;
+                return bool2;
+            }
+            case 27 -> {
+                Boolean bool5 = (Boolean) obj;
+                int value = TabSupportFragment.MENU_HOME_NEW_CHAT;
+                return bool5;
+            }
+            case 28 -> {
+                BenefitVideoEffectsData backupSettings = (BenefitVideoEffectsData) obj;
+                int value = TabSupportFragment.MENU_HOME_NEW_CHAT;
+                return backupSettings.granted;
+            }
+            default -> {
+                TabState state = (TabState) obj;
+                int value = TabSupportFragment.MENU_HOME_NEW_CHAT;
+                int current = state.current;
+                // Passes only when current differs from previous and equals 1.
+                if (current != state.previous && current == 1) {
+                    z = true;
+                }
+                return z;
+            }
+        }
+    }
+
+    @Override
+    public Object apply(Object obj) {
+        return ha4.s(((ItemsHolder) obj).items);
+    }
+
+}

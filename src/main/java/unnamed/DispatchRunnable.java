@@ -1,0 +1,29 @@
+package unnamed;
+
+public final class DispatchRunnable implements Runnable {
+        public final int mode;
+        public final GlideRequestManager target;
+        public final ImageTargetCallback argument;
+
+        public DispatchRunnable(GlideRequestManager target, ImageTargetCallback argument, int mode) {
+            this.mode = mode;
+            this.target = target;
+            this.argument = argument;
+        }
+
+        @Override
+        public final void run() {
+            // Both branches call handle(argument), so mode does not change behaviour.
+            int mode = this.mode;
+            ImageTargetCallback argument = this.argument;
+            RequestTarget target = this.target;
+            switch (mode) {
+                case 0:
+                    target.handle(argument);
+                    return;
+                default:
+                    target.handle(argument);
+                    return;
+            }
+        }
+}

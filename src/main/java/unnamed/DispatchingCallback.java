@@ -1,0 +1,193 @@
+package unnamed;
+
+import android.view.View;
+
+import com.zenrimex.cyvabex.webview.BridgeWebViewActivity;
+import com.cyvabex.kids.android.R;
+
+import java.io.EOFException;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+// Callbacks sharing one class; the id selects which body runs.
+public final class DispatchingCallback implements kr3, a78, o70, hn1 {
+    public final int id;
+
+    public DispatchingCallback(int i) {
+        this.id = i;
+    }
+
+    /**
+     * The checked EOFException is thrown without the method having to declare it.
+     */
+    public static void throwEndOfFile() {
+        try {
+            throw new EOFException();
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    /**
+     * The message is s, then o, o1 and o2, then i appended as a single character.
+     */
+    public static void throwIllegalArgumentParts(int i, Object o, Object o1, Object o2, String s) {
+        throw new IllegalArgumentException(new StringBuilder(s).append(o).append(o1).append(o2).append((char) i)
+                .toString());
+    }
+
+    public static void throwIllegalState(int i, String s) {
+        throw new IllegalStateException(new StringBuilder(s).append(i).toString().toString());
+    }
+
+    public static void throwNewlineNotFound(long l, Object o) throws EOFException {
+        // The content is followed by an ellipsis character in the message.
+        String s = "\\n not found: limit=" + l + " content=" + o + "\u2026";
+        throw new EOFException(s);
+    }
+
+    public static void throwAssertion(Object o) {
+        throw new AssertionError(o);
+    }
+
+    public static void throwNumberFormat(Object o, String s) {
+        String s1 = new StringBuilder(s).append(o).toString();
+        throw new NumberFormatException(s1);
+    }
+
+    public static void throwIllegalArgument(String s) {
+        throw new IllegalArgumentException(s);
+    }
+
+    public static void throwIllegalArgumentCause(Throwable e) {
+        throw new IllegalArgumentException(e);
+    }
+
+    public static void throwIllegalArgumentValue(Object o, String s) {
+        String s1 = new StringBuilder(s).append(o).toString();
+        throw new IllegalArgumentException(s1);
+    }
+
+    @Override
+    public void a(zva error) {
+        rxb.d("BaseGlShaderProgram", "Exception caught by default BaseGlShaderProgram errorListener.", error);
+    }
+
+    @Override
+    public void accept(Object it) throws JSONException {
+        switch (this.id) {
+            case 6: {
+                List it2 = (List) it;
+                return;
+            }
+            case 7: {
+                Throwable it5 = (Throwable) it;
+                Logger.print("BottomActionPanel", "get Gif fail" + it5);
+                return;
+            }
+            case 11: {
+                JSONObject it6 = (JSONObject) it;
+                ToastUtils.show(R.string.Your_account_has_been_deleted);
+                return;
+            }
+            case 13: {
+                // In this pair the callback is in field a. Case 16 holds it in field b, matching
+                // the two apply branches that build these pairs.
+                j39 it7 = (j39) it;
+                ((JsCallback) it7.a).send(String.valueOf(it7.b));
+                return;
+            }
+            case 14: {
+                Throwable it8 = (Throwable) it;
+                Logger.error("BridgeWebViewActivity", "createOrder error", it8);
+                return;
+            }
+            case 16: {
+                j39 it9 = (j39) it;
+                ((JsCallback) it9.b).send((String) it9.a);
+                return;
+            }
+            case 17: {
+                Throwable it10 = (Throwable) it;
+                Logger.error("BridgeWebViewActivity", "getFreeTrialDay error", it10);
+                return;
+            }
+            case 18: {
+                Throwable it11 = (Throwable) it;
+                Logger.error("BridgeWebViewActivity", "purchaseHistory error", it11);
+                return;
+            }
+            case 19: {
+                ConfirmResult it12 = (ConfirmResult) it;
+                it12.callback.send(new JSONObject().put("result", "ok").put("confirmId", it12.confirmId).toString());
+                return;
+            }
+            default: {
+                // This id always throws, whatever the value.
+                Boolean it13 = (Boolean) it;
+                throw sq2.b(new ApiException());
+            }
+        }
+    }
+
+    @Override
+    public Object apply(Object obj, Object obj2) {
+        switch (this.id) {
+            case 3: {
+                Boolean flag = (Boolean) obj;
+                break;
+            }
+            // Ids 3 and 4 ignore the first argument and return the second as a View.
+            case 4:
+                break;
+            case 12: {
+                Boolean flag2 = (Boolean) obj;
+                JsCallback callback = (JsCallback) obj2;
+                return new j39(callback, flag2, null);
+            }
+            default:
+                // The string goes first and the callback second, the reverse of the order in case
+                // 12.
+                return new j39((String) obj, (JsCallback) obj2, null);
+        }
+        View view = (View) obj2;
+        return view;
+    }
+
+    @Override
+    public boolean test(Object obj) {
+        switch (this.id) {
+            case 1:
+                return (Boolean) obj;
+            case 2:
+                return (Boolean) obj;
+            case 5: {
+                kz7 it = (wa5) obj;
+                return it.b;
+            }
+            case 8: {
+                Boolean it2 = (Boolean) obj;
+                return it2;
+            }
+            case 9: {
+                Boolean it3 = (Boolean) obj;
+                return it3;
+            }
+            default: {
+                Boolean it4 = (Boolean) obj;
+                // The default id accepts only false.
+                return !it4;
+            }
+        }
+    }
+
+    public DispatchingCallback(BridgeWebViewActivity bridgeWebViewActivity, int i) {
+        this.id = i;
+    }
+
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,83 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.Toolbar;
+
+import com.google.android.material.appbar.MaterialToolbar;
+import com.cyvabex.kids.android.R;
+
+import java.util.concurrent.TimeUnit;
+
+public final class EditEmailSupportFragment extends BaseFragment2 {
+
+    /**
+     * Key for the binding delegate. Its name and signature must match getBinding.
+     */
+    public static final KProperty[] $$delegatedProperties;
+
+    public final MultiTypeHolder2 bindingDelegate = new MultiTypeHolder2(3);
+
+    static {
+        // A mismatch here makes the delegate look up the wrong property.
+        PropertyReference1Impl kProp = new PropertyReference1Impl(
+                "binding",
+                "getBinding()Lcom/cyvabex/databinding/FragmentSupportEditEmailBinding;",
+                EditEmailSupportFragment.class);
+        $$delegatedProperties = new KProperty[]{kProp};
+    }
+
+    @Override
+    public String getClassName() {
+        return "JTEditEmailSupportFragment";
+    }
+
+    @Override
+    public boolean getSupportHideSoftInput() {
+        // Returns false for the base's hide-soft-input query.
+        return false;
+    }
+
+    @Override
+    public Toolbar getSupportToolbar() {
+        MaterialToolbar toolbar = getBinding().toolbar;
+        return toolbar;
+    }
+
+    @Override
+    public String getTrackFrom() {
+        // Empty track source.
+        return "";
+    }
+
+    public FragmentSupportEditEmailBinding getBinding() {
+        KProperty property = $$delegatedProperties[0];
+        // Resolved through the delegate on every call, not stored in a field.
+        FragmentSupportEditEmailBinding binding = (FragmentSupportEditEmailBinding) bindingDelegate.getValue(this, property);
+        return binding;
+    }
+
+    @Override
+    public void onViewCreatedSupport(View view, Bundle savedInstanceState) {
+        CardStyleUtil.applyStyle(getBinding().accountText);
+        AppCompatTextView updateEmailText = getBinding().updateEmailText;
+        CardStyleUtil.applyStyle(updateEmailText);
+        AppCompatTextView tv = getBinding().updateEmailText;
+        // Only the first tap in any 500 ms window passes. Taps at 0, 200 and 600 ms let 0 and 600
+        // through.
+        Observable clicks = new DeferredSource(tv, 14)
+                .map(new ViewClickMapper(tv, 3))
+                .throttleFirst(500L, TimeUnit.MILLISECONDS);
+        FragmentClickHandler consumer = new FragmentClickHandler(this, 3);
+        ConsumerPredicateAdapter onNext = new ConsumerPredicateAdapter(10, consumer);
+        CallbackSubscriber subscriber = new CallbackSubscriber(clicks, onNext, SchedulerHolder2.NO_OP_CONSUMER, SchedulerHolder2.NO_OP_ACTION);
+        // The subscription ends at DESTROY_VIEW, so clicks are not handled after the view is gone.
+        subscriber.compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
+    }
+
+    public EditEmailSupportFragment() {
+        super(R.layout.fragment_support_edit_email);
+    }
+}

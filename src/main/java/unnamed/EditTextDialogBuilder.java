@@ -1,0 +1,95 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.os.SystemClock;
+
+import com.zenrimex.cyvabex.dialog.rx.EditTextDialogConfirmClickFunction;
+
+public final class EditTextDialogBuilder {
+    public Object confirmClickFunction;
+    public final String requestTag;
+    public int inputType;
+    public CharSequence defaultText;
+    public final Object host;
+    public String title;
+    public String hint;
+    public String confirmText;
+    public String cancelText;
+    public int maxLength;
+
+    public EditTextDialogBuilder(EditTextDialogBuilder editTextDialogBuilder) {
+        // The source builder's host must be an androidx.fragment.app.n. The copy wraps it in a
+        // DialogHost tied to this builder.
+        androidx.fragment.app.n owner = (androidx.fragment.app.n) editTextDialogBuilder.host;
+        this.host = new DialogHost(this, owner);
+        this.title = editTextDialogBuilder.title;
+        this.hint = editTextDialogBuilder.hint;
+        this.confirmText = editTextDialogBuilder.confirmText;
+        this.cancelText = editTextDialogBuilder.cancelText;
+        this.maxLength = editTextDialogBuilder.maxLength;
+        this.inputType = editTextDialogBuilder.inputType;
+        this.requestTag = editTextDialogBuilder.requestTag;
+        // defaultText must be a String and confirmClickFunction an
+        // EditTextDialogConfirmClickFunction (or null), or these casts throw.
+        this.defaultText = (String) editTextDialogBuilder.defaultText;
+        this.confirmClickFunction = (EditTextDialogConfirmClickFunction) editTextDialogBuilder.confirmClickFunction;
+    }
+
+    /**
+     * The summary, the cancel click function and the top drawable are always empty, and the dialog
+     * is always cancelable. The request tag is used as the fragment tag.
+     */
+    public static EditTextDialogFragment showDialog(EditTextDialogBuilder editTextDialogBuilder, androidx.fragment.app.n owner) {
+        Bundle bundle = new Bundle();
+        bundle.putString("extra_title", editTextDialogBuilder.title);
+        bundle.putString("extra_summary", null);
+        bundle.putString("extra_hint", editTextDialogBuilder.hint);
+        bundle.putBoolean("extra_cancelable", true);
+        bundle.putString("extra_confirm", editTextDialogBuilder.confirmText);
+        bundle.putString("extra_cancel", editTextDialogBuilder.cancelText);
+        bundle.putInt("extra_max_length", editTextDialogBuilder.maxLength);
+        bundle.putInt("extra_input_type", editTextDialogBuilder.inputType);
+        bundle.putString("extra_text_default", (String) editTextDialogBuilder.defaultText);
+        bundle.putParcelable("button_confirm_click_function", (EditTextDialogConfirmClickFunction) editTextDialogBuilder.confirmClickFunction);
+        bundle.putParcelable("button_cancel_click_function", null);
+        bundle.putInt("extra_drawable_top_res", 0);
+        DialogFragmentManager fragmentManager = owner.I();
+        EditTextDialogFragment dialog = new EditTextDialogFragment();
+        dialog.setArguments(bundle);
+        dialog.show(fragmentManager, editTextDialogBuilder.requestTag);
+        return dialog;
+    }
+
+    public DialogResult getResultCallback() {
+        DialogHost host = (DialogHost) this.host;
+        // Each call installs a new DialogResult, replacing any earlier one.
+        host.getDialog().resultCallback = new DialogResult();
+        return host.getDialog().resultCallback;
+    }
+
+    public EditTextDialogBuilder(androidx.fragment.app.s owner, String title, String hint, CharSequence defaultText, int maxLength, int inputType, String confirmText, String cancelText) {
+        owner.getClass();
+        title.getClass();
+        // The tag is the current elapsed-realtime millisecond, so builders created in the same
+        // millisecond share a tag.
+        String tag = String.valueOf(SystemClock.elapsedRealtime());
+        tag.getClass();
+        this.host = owner;
+        this.title = title;
+        this.hint = hint;
+        this.defaultText = defaultText;
+        this.maxLength = maxLength;
+        this.inputType = inputType;
+        this.confirmText = confirmText;
+        this.cancelText = cancelText;
+        this.requestTag = tag;
+    }
+
+    public EditTextDialogBuilder(androidx.fragment.app.n owner) {
+        // Defaults apply when no value is given. maxLength defaults to Integer.MAX_VALUE.
+        this.maxLength = Integer.MAX_VALUE;
+        this.inputType = 1;
+        this.requestTag = String.valueOf(SystemClock.elapsedRealtime());
+        this.host = owner;
+    }
+}

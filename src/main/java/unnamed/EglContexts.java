@@ -1,0 +1,97 @@
+package unnamed;
+
+import android.opengl.EGL14;
+import android.opengl.EGLConfig;
+import android.opengl.EGLContext;
+import android.opengl.EGLDisplay;
+
+/**
+ * Holds one shared context per GLES version for the whole process, created on first use.
+ */
+public abstract class EglContexts {
+    public static final Object contextLock = new Object();
+    public static volatile EGLContext gles2Context;
+    public static volatile EGLContext gles3Context;
+
+    public static EGLContext getOrCreateContext(EGLDisplay eGLDisplay, EGLConfig eGLConfig, int glesVersion) {
+        boolean useGles3 = glesVersion >= 3;
+        // Fast path without the lock. The volatile fields are read again under the lock, so only
+        // one thread creates a context.
+        EGLContext eGLContext = useGles3 ? gles3Context : gles2Context;
+        if (eGLContext != null && !eGLContext.equals(EGL14.EGL_NO_CONTEXT)) {
+            return eGLContext;
+        }
+        synchronized (contextLock) {
+            EGLContext eGLContext2 = useGles3 ? gles3Context : gles2Context;
+            if (eGLContext2 == null || eGLContext2.equals(EGL14.EGL_NO_CONTEXT)) {
+                if (eGLDisplay == null) {
+                    // Falls back to the default display when none is passed.
+                    eGLDisplay = EGL14.eglGetDisplay(0);
+                }
+                if (eGLDisplay == null || eGLDisplay.equals(EGL14.EGL_NO_DISPLAY)) {
+                    eGLContext2 = EGL14.EGL_NO_CONTEXT;
+                } else {
+                    // The attribute list is EGL_CONTEXT_CLIENT_VERSION (12440), then 2 or 3,
+                    // ending with EGL_NONE (12344).
+                    EGLContext eglCreateContext = EGL14.eglCreateContext(eGLDisplay, eGLConfig, EGL14.EGL_NO_CONTEXT, new int[]{12440, useGles3 ? 3 : 2, 12344}, 0);
+                    // A failed creation is not cached, so the caller gets EGL_NO_CONTEXT and the
+                    // next call tries again.
+                    if (!Equality.areEqual(eglCreateContext, EGL14.EGL_NO_CONTEXT)) {
+                        if (useGles3) {
+                            gles3Context = eglCreateContext;
+                        } else {
+                            gles2Context = eglCreateContext;
+                        }
+                    }
+                    eGLContext2 = useGles3 ? gles3Context : gles2Context;
+                }
+            }
+            return eGLContext2;
+        }
+    }
+
+    /**
+     * Maps a load error, a bad argument or anything else to a failure kind. A null message becomes
+     * "unknown", or the simple class name in the general case.
+     */
+    public static RuntimeFailure toFailure(Throwable th) {
+        String str;
+        if (th instanceof UnsatisfiedLinkError) {
+            FailureKind failureKind = FailureKind.NATIVE_LIBRARY_LOAD_FAILED;
+            StringBuilder sb = new StringBuilder("PunctCapSeg native runtime is unavailable: ");
+            String message = th.getMessage();
+            if (message != null) {
+                str = message;
+            } else {
+                str = "unknown";
+            }
+            sb.append(str);
+            return new RuntimeFailure(failureKind, sb.toString(), false, null, null, 28);
+        }
+        if (th instanceof IllegalArgumentException) {
+            FailureKind failureKind2 = FailureKind.MODEL_INCOMPATIBLE;
+            StringBuilder sb2 = new StringBuilder("PunctCapSeg model configuration is invalid: ");
+            String message2 = th.getMessage();
+            String str2 = "unknown";
+            if (message2 != null) {
+                str2 = message2;
+            }
+            sb2.append(str2);
+            return new RuntimeFailure(failureKind2, sb2.toString(), false, null, null, 28);
+        }
+        FailureKind failureKind3 = FailureKind.INTERNAL_ERROR;
+        StringBuilder sb3 = new StringBuilder("PunctCapSeg runtime initialization failed: ");
+        String message3 = th.getMessage();
+        String str3 = "unknown";
+        if (message3 == null) {
+            String simpleName = TypeNames.of(th.getClass()).getSimpleName();
+            if (simpleName != null) {
+                str3 = simpleName;
+            }
+        } else {
+            str3 = message3;
+        }
+        sb3.append(str3);
+        return new RuntimeFailure(failureKind3, sb3.toString(), false, null, null, 28);
+    }
+}

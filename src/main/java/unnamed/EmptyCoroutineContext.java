@@ -1,0 +1,41 @@
+package unnamed;
+
+import java.io.Serializable;
+
+public final class EmptyCoroutineContext implements CoroutineContext, Serializable {
+    public static final EmptyCoroutineContext EMPTY = new EmptyCoroutineContext();
+
+    @Override
+    public final Object fold(Object initial, BinaryCallback operation) {
+        Object folded = initial;
+        return folded;
+    }
+
+    @Override
+    public final KeyedContextElement get(ContextKey callback) {
+        callback.getClass();
+        return null;
+    }
+
+    @Override
+    public final int hashCode() {
+        return 0;
+    }
+
+    @Override
+    public final CoroutineContext minusKey(ContextKey callback) {
+        callback.getClass();
+        return this;
+    }
+
+    @Override
+    public final CoroutineContext plus(CoroutineContext context) {
+        context.getClass();
+        return context;
+    }
+
+    @Override
+    public final String toString() {
+        return "EmptyCoroutineContext";
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface EventHandler3 {
+
+    void handle(EventInfo eventInfo);
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Single query for whether an implementer is currently expanded.
+ */
+public interface Expandable {
+    boolean isExpanded();
+}

@@ -1,0 +1,83 @@
+package unnamed;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cyvabex.kids.android.R;
+
+public final class FlexCardLayoutBinding extends qya {
+    // Maps view ids to their slot in the bindings array.
+    public static final SparseIntArray viewIdIndex;
+    static
+    {
+        viewIdIndex = new SparseIntArray();
+        // Slot 0 holds the root ConstraintLayout, so mapped ids start at 1. The size 4 passed
+        // below must cover the highest slot, 3.
+        viewIdIndex.put(R.id.card_flex_view, 1);
+        viewIdIndex.put(R.id.recycler_view, 2);
+        viewIdIndex.put(R.id.layout_footer, 3);
+    }
+
+    public final CardView cardFlexView;
+
+    public final LinearLayout layoutFooter;
+
+    public final RecyclerView recyclerView;
+
+    public long dirtyFlags;
+
+    public FlexCardLayoutBinding(View v) {
+        super(0, v, null);
+        Object[] res = qya.i(v, 4, null, viewIdIndex);
+
+        this.cardFlexView = (CardView) res[1];
+        this.layoutFooter = (LinearLayout) res[3];
+        this.recyclerView = (RecyclerView) res[2];
+        // All bits set marks everything dirty. g() below then resets it to 1 and calls l().
+        this.dirtyFlags = -1L;
+
+        ((ConstraintLayout) res[0]).setTag(null);
+        // Tagging the root under R.id.dataBinding lets this binding be found again from the view.
+        v.setTag(R.id.dataBinding, this);
+        g();
+    }
+
+    @Override
+    public final void b() {
+        synchronized (this) {
+            dirtyFlags = 0L;
+        }
+    }
+
+    @Override
+    public final boolean f() {
+        synchronized (this) {
+            // True while any dirty bit is still set.
+            if (dirtyFlags == 0L) {
+                return false;
+            } else {
+                return true;
+            }
+        }
+    }
+
+    @Override
+    public final void g() {
+        synchronized (this) {
+            dirtyFlags = 1L;
+        }
+        l();
+    }
+
+    @Override
+    public final boolean k(int localFieldId, Object object) {
+        // Always false, so no local field change is handled here.
+        return false;
+    }
+
+}

@@ -1,0 +1,122 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+
+public abstract class FlowFactoriesKt {
+    public static final SubscribeChain sourceFlow(MomentRealm momentRealm) {
+        momentRealm.getClass();
+        String localId = momentRealm.getLocalId();
+        String serverId = momentRealm.getServerId();
+        IoScheduler io = SchedulerHolder2.io;
+        Single2 u;
+        // A non-blank serverId starts the chain with a deferred call on that id. A null or blank
+        // one starts from a constant TRUE instead.
+        if (serverId != null && !StringSearchUtils.isBlank(serverId)) {
+            u = new DeferredSource(new TaskDispatcher2(serverId, 24), 5);
+        } else {
+            u = new SubscribeChain(
+                    Single2.of(Boolean.TRUE),
+                    new ConsumerAdapter(new TaskInvoker2(localId, 4), 14),
+                    io,
+                    2);
+        }
+        Single2 tracked = new CallbackSubscriber(
+                u,
+                new ConsumerAdapter(new TaskInvoker2(localId, 5), 24),
+                SchedulerHolder2.computation,
+                io);
+        FallbackSingle fallback = tracked
+                .peek(new ConsumerAdapter(new TaskInvoker2(localId, 6), 25))
+                .recoverWith(Boolean.FALSE);
+        return new SubscribeChain(
+                fallback,
+                new ConsumerAdapter(new TaskInvoker2(localId, 7), 26),
+                io,
+                2);
+    }
+
+    public static final SubscribeChain streamFlow(MomentCommentRealm momentCommentRealm) {
+        momentCommentRealm.getClass();
+        long serverId = momentCommentRealm.getServerId();
+        IoScheduler io = SchedulerHolder2.io;
+        // A serverId of -1 takes the short path from a constant TRUE and skips the deferred call,
+        // the peek and the FALSE recovery.
+        if (serverId == -1L) {
+            return new SubscribeChain(
+                    Single2.of(Boolean.TRUE),
+                    new IndexedConsumer(2, new CommentTask(momentCommentRealm, 1)),
+                    io,
+                    2);
+        }
+        Single2 tracked = new CallbackSubscriber(
+                new DeferredSource(new CommentCallable(momentCommentRealm, 0), 5),
+                new IndexedConsumer(3, new CommentTask(momentCommentRealm, 2)),
+                SchedulerHolder2.computation,
+                io);
+        FallbackSingle fallback = tracked
+                .peek(new IndexedConsumer(4, new CommentTask(momentCommentRealm, 3)))
+                .recoverWith(Boolean.FALSE);
+        return new SubscribeChain(
+                fallback,
+                new IndexedConsumer(5, new CommentTask(momentCommentRealm, 4)),
+                io,
+                2);
+    }
+
+    public static final SubscribeChain filteredFlow(MomentRealm momentRealm, boolean z, String str) {
+        momentRealm.getClass();
+        // str is null-checked up front, so a missing value throws NullPointerException before any
+        // chain is built.
+        str.getClass();
+        String localId = momentRealm.getLocalId();
+        String serverId = momentRealm.getServerId();
+        long time = momentRealm.getTime();
+        IoScheduler io;
+        Single2 tracked = new CallbackSubscriber(
+                new DeferredSource(new UpdateCallable(time, serverId, z, str), 5),
+                new ConsumerAdapter(new TaskInvoker2(localId, 8), 27),
+                SchedulerHolder2.computation,
+                io = SchedulerHolder2.io);
+        CallbackSubscriber peeked = tracked.peek(new ConsumerAdapter(new TaskInvoker2(localId, 9), 28));
+        // Unlike sourceFlow and streamFlow, this chain has no recoverWith(FALSE) step.
+        return new SubscribeChain(
+                peeked,
+                new ConsumerAdapter(new TaskInvoker2(localId, 10), 29),
+                io,
+                2);
+    }
+
+    public static final Single2 mergeFlows(long j, List list) {
+        // An empty list skips partitioning and the later flatMap and map, returning the wrapped
+        // single of the list itself.
+        boolean empty = list.isEmpty();
+        IoScheduler io = SchedulerHolder2.io;
+        ComputationScheduler computation = SchedulerHolder2.computation;
+        if (empty) {
+            CallbackSubscriber tracked = new CallbackSubscriber(
+                    Single2.of(list),
+                    new IndexedConsumer(0, new DelayedAction(j, 2)),
+                    computation,
+                    io);
+            // Touches the registry so its static state is initialized first.
+            LinkedHashMap entries = GlobalRegistry.entries;
+            return StringFormatter.wrap(tracked);
+        }
+        // PartitionTask fills these two lists during the subscription. The flatMap and map that
+        // follow read them, so they must stay after it in the chain.
+        ArrayList arrayList = new ArrayList<>();
+        ArrayList arrayList2 = new ArrayList<>();
+        CallbackSubscriber tracked = new CallbackSubscriber(
+                Single2.of(list),
+                new IndexedConsumer(1, new PartitionTask(arrayList, list, j, arrayList2)),
+                computation,
+                io);
+        // Touches the registry so its static state is initialized first.
+        LinkedHashMap entries = GlobalRegistry.entries;
+        Single2 wrapped = StringFormatter.wrap(tracked);
+        Single2 o = wrapped.flatMapWith(new LambdaAdapter(new SwitchLambda(11, arrayList, arrayList2), 11));
+        return o.mapWith(new LambdaAdapter(new ListTask(list, 0), 12));
+    }
+}

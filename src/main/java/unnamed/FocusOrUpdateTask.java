@@ -1,0 +1,56 @@
+package unnamed;
+
+import android.widget.EditText;
+
+public final class FocusOrUpdateTask implements Runnable {
+    public final int kind;
+    public final Object target;
+    public final int index;
+    public final int value;
+
+    public FocusOrUpdateTask(int index, int value, int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+        this.index = index;
+        this.value = value;
+    }
+
+    @Override
+    public final void run() {
+        int kind = this.kind;
+        int value = this.value;
+        int index = this.index;
+        Object target = this.target;
+        switch (kind) {
+            case 0:
+                FamilyJoinFamilyFragment fragment = (FamilyJoinFamilyFragment) target;
+                DelegatedProperty[] bindingProperties = FamilyJoinFamilyFragment.bindingProperties;
+                fragment.getEditTexts()[index].clearFocus();
+                fragment.getEditTexts()[value].requestFocus();
+                EditText text = fragment.getEditTexts()[value];
+                text.getClass();
+                FamilyJoinFamilyFragment.setSelectionSafely(text, fragment.getEditTexts()[value].getText().length());
+                return;
+            default:
+                TransformationEdge edge = (TransformationEdge) target;
+                int currentIndex = edge.index;
+                int shouldUpdate = 1;
+                int indexChanged;
+                if (currentIndex != index) {
+                    edge.index = index;
+                    indexChanged = 1;
+                } else {
+                    indexChanged = 0;
+                }
+                if (edge.value != value) {
+                    edge.value = value;
+                } else {
+                    shouldUpdate = indexChanged;
+                }
+                if (shouldUpdate != 0) {
+                    edge.notifyUpdate();
+                }
+                return;
+        }
+    }
+}

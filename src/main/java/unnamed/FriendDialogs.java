@@ -1,0 +1,70 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import com.cyvabex.kids.android.R;
+
+import com.zenrimex.cyvabex.profile.ProfileManager;
+
+import java.util.ArrayList;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public abstract class FriendDialogs {
+    public static ArrayList getParentTypes() {
+        ArrayList arrayList = new ArrayList();
+        // Choices come only with an account. ParentAccount needs at least one friend, and
+        // ParentPhone needs a stored phone.
+        if (!Prefs.getAccount().isEmpty()) {
+            if (!FriendFactory.getFriends(WakeLockHelper.getMainRealm(), false).isEmpty()) {
+                arrayList.add(ParentType.ParentAccount);
+            }
+            if (!TextUtils.isEmpty(ProfileManager.getInstance().getPhone())) {
+                arrayList.add(ParentType.ParentPhone);
+            }
+        }
+        // When neither applies, both types are offered, so the list is never empty.
+        if (arrayList.isEmpty()) {
+            arrayList.add(ParentType.ParentAccount);
+            arrayList.add(ParentType.ParentPhone);
+        }
+        return arrayList;
+    }
+
+    public static void showPermissionDialog(BaseActivity activity) {
+        ConfirmDialogBuilder builder = new ConfirmDialogBuilder(activity);
+        builder.title = activity.getString(R.string.Popup_not_granted);
+        CopyOnWriteArrayList listeners = PermissionObservers.listeners;
+        builder.message = activity.getString(R.string.Popup_not_granted_description_format, activity.getString(R.string.app_name));
+        builder.positiveText = activity.getString(R.string.Enable);
+        Single2 dialogResult = DialogBuilderKt.show(builder);
+        DialogStepFunction mapper = new DialogStepFunction(2);
+        Combined combined = Single2.zip(new ZipObserver(dialogResult, mapper, 3), Single2.just(activity), new DialogStepFunction(3));
+        DialogStepFunction onResult = new DialogStepFunction(4);
+        // Bound to DESTROY, so the subscription ends with the activity.
+        new CallbackSubscriber(combined, onResult, SchedulerHolder2.IO, SchedulerHolder2.COMPUTATION).compose(activity.bindUntilEvent(LifecycleEvent.DESTROY)).subscribe();
+    }
+
+    public static void showFriendRequestError(androidx.fragment.app.n nVar, int i, boolean z, String str) {
+        String string;
+        String str2;
+        // When accepting, 2026 shows the expired message with str. Codes 2005, 2006 and 2031
+        // report user not found. Any other code, and 2026 when sending, shows the network message.
+        if (!z && i == 2026) {
+            string = nVar.getString(R.string.Friend_request_expired_please_add_as_friends, new Object[]{str});
+            str2 = null;
+        } else {
+            if (i == 2005 || i == 2006 || i == 2031) {
+                string = nVar.getString(z ? R.string.Unable_to_send_friend_request : R.string.Unable_to_accept_friend_request);
+                str2 = nVar.getString(R.string.User_not_found);
+            } else {
+                string = nVar.getString(z ? R.string.Unable_to_send_friend_request : R.string.Unable_to_accept_friend_request);
+                str2 = nVar.getString(R.string.Please_check_the_network_and_try_again);
+            }
+        }
+        ConfirmDialogBuilder builder = new ConfirmDialogBuilder(nVar);
+        builder.title = string;
+        builder.message = str2;
+        builder.positiveText = nVar.getString(R.string.OK);
+        ErrorFactory2.showAlert(builder);
+    }
+}

@@ -1,0 +1,89 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+
+import com.zenrimex.cyvabex.conf.scheduled.ConfScheduledSupportFragment;
+import com.zenrimex.cyvabex.ui.newchat.JTNewChatFriendsSupportFragment;
+
+/**
+ * One listener class serves several menu entries; action selects which screen opens.
+ */
+public final class FriendsMenuClickListener implements View.OnClickListener {
+    public final JTNewChatFriendsSupportFragment fragment;
+    public final int action;
+    public FriendsMenuClickListener(JTNewChatFriendsSupportFragment fragment, int action) {
+        this.action = action;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        JTNewChatFriendsSupportFragment.Companion companion;
+        switch(this.action) {
+            case 0:
+                {
+                    companion = JTNewChatFriendsSupportFragment.Companion;
+
+                    JTNewChatFriendsSupportFragment fragment = this.fragment;
+                    Context context = fragment.requireContext();
+                    // The friend screen opens only when isGranted returns false for this context.
+                    if (!PermissionUtil.isGranted(context, null)) {
+                        FriendFragment.Companion friendCompanion = FriendFragment.Companion;
+                        FriendFragment friendFragment = new FriendFragment();
+                        // The friend screen receives a null person under arg_person.
+                        Bundle bundle = BundleUtil.bundleOf(new ValuePair("arg_person", null));
+                        friendFragment.setArguments(bundle);
+                        fragment.start(friendFragment);
+                    }
+
+                    break;
+                }
+
+            case 1:
+                {
+                    companion = JTNewChatFriendsSupportFragment.Companion;
+                    JTNewChatFriendsSupportFragment fragment = this.fragment;
+                    Context context = fragment.requireContext();
+                    // As in case 0, the screen opens only when isGranted returns false.
+                    if (!PermissionUtil.isGranted(context, null)) {
+                        fragment.start(new NewFriendFragment());
+                    }
+                    break;
+                }
+
+            case 2:
+                {
+                    companion = JTNewChatFriendsSupportFragment.Companion;
+                    JTNewChatFriendsSupportFragment fragment = this.fragment;
+                    // Opens with no arguments and no permission check.
+                    fragment.start(new ConfScheduledSupportFragment());
+                    break;
+                }
+
+            case 3:
+                {
+                    companion = JTNewChatFriendsSupportFragment.Companion;
+                    JTNewChatFriendsSupportFragment fragment = this.fragment;
+                    FriendListFragment.Companion listCompanion = FriendListFragment.Companion;
+                    // The list screen receives this fragment's own arguments; requireArguments
+                    // throws if none were set.
+                    Bundle arguments = fragment.requireArguments();
+                    FriendListFragment listFragment = new FriendListFragment();
+                    listFragment.setArguments(arguments);
+                    fragment.start(listFragment);
+                    break;
+                }
+
+            // Any action other than 0 to 3 opens the public accounts screen.
+            default:
+                {
+                    companion = JTNewChatFriendsSupportFragment.Companion;
+                    JTNewChatFriendsSupportFragment fragment = this.fragment;
+                    fragment.start(new NewChatPublicAccountsSupportFragment());
+                    break;
+                }
+            }
+    }
+}

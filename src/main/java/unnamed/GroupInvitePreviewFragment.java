@@ -1,0 +1,175 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.res.ColorStateList;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.zenrimex.cyvabex.bean.ServerGroupInviteInfo;
+import com.zenrimex.cyvabex.calllog.CallLog;
+import com.zenrimex.cyvabex.friend.ServerFriend;
+import com.zenrimex.cyvabex.model.Person;
+import com.zenrimex.cyvabex.view.loadingbtn.ProgressLoadingButton;
+import com.cyvabex.kids.android.R;
+
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Bottom sheet previewing a group from the lazily loaded CallLog. When dismissed, it reports
+ * through subscriptionHolder whether the user confirmed.
+ */
+public final class GroupInvitePreviewFragment extends BaseBottomSheetFragment {
+    public static final FragmentBindingDelegates Companion;
+    public static final ReflectedProperty[] $$delegatedProperties;
+    public final ViewBindingLazy bindingDelegate = new ViewBindingLazy(3);
+    public final LazyValue callLogLazy = new LazyValue(new BindingLazyFactory(this, 10));
+    public ListenerReleaser subscriptionHolder;
+    public ImageView closeButton;
+    public boolean confirmed;
+
+    static {
+        // The binding delegate uses this descriptor at index 0. getBinding35 reads it back, so the
+        // array order must stay as it is.
+        ReflectedPropertyImpl bindingProperty = new ReflectedPropertyImpl("binding",
+                "getBinding()Lcom/cyvabex/databinding/FragmentGroupInvitePreviewBinding;",
+                GroupInvitePreviewFragment.class);
+        ReflectionHub.factory.getClass();
+        $$delegatedProperties = new ReflectedProperty[]{bindingProperty};
+        Companion = new FragmentBindingDelegates();
+    }
+
+    public final FragmentGroupInvitePreviewBinding getBinding35() {
+        return (FragmentGroupInvitePreviewBinding) bindingDelegate.getValue(this, $$delegatedProperties[0]);
+    }
+
+    @Override
+    public final String getTrackFrom() {
+        return "groupJoinPreview";
+    }
+
+    @Override
+    public final int getLayoutId() {
+        return R.layout.fragment_group_invite_preview;
+    }
+
+    @Override
+    public final void onDismiss(DialogInterface dialogInterface) {
+        dialogInterface.getClass();
+        super.onDismiss(dialogInterface);
+        // The result is emitted and then completed only while the listener is not disposed.
+        // Dismissing without confirming emits false. If no holder was set, nothing is reported.
+        ListenerReleaser releaser = subscriptionHolder;
+        if (releaser != null) {
+            boolean result = confirmed;
+            ResultEmitter emitter = releaser.emitter;
+            if (!((AtomicBoolean) releaser.disposed).get()) {
+                emitter.emit(result);
+                emitter.onComplete();
+            }
+        }
+    }
+
+    public final CallLog getCallLog() {
+        return (CallLog) callLogLazy.getValue();
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle bundle) {
+        view.getClass();
+        super.onViewCreated(view, bundle);
+        View topRightView = view.findViewById(R.id.iv_top_right);
+        topRightView.getClass();
+        // 8 is View.GONE, so the top-right icon takes no space in the header.
+        topRightView.setVisibility(8);
+        TextView textView = (TextView) view.findViewById(R.id.tv_title);
+        // "OrgInvite" call logs get the invitation title; all other types get the share title.
+        textView.setText(Equality.areEqual(getCallLog().realmGet$type(), "OrgInvite") ? R.string.Group_invitation : R.string.share_group);
+        View closeView = view.findViewById(R.id.iv_close);
+        closeView.getClass();
+        this.closeButton = (ImageView) closeView;
+        Context context = requireContext();
+        context.getClass();
+        // The close icon is tinted with textColorPrimary only in light themes; dark themes keep
+        // the drawable's own colour.
+        if (!ThemeUtils.isDarkTheme(context)) {
+            ImageView imageView = this.closeButton;
+            if (imageView != null) {
+                imageView.setImageTintList(ColorStateList.valueOf(requireContext().getColor(TalkiePodsUtil.resolveAttrRes(this, android.R.attr.textColorPrimary))));
+            } else {
+                Equality.throwUninitialized("ivClose");
+                throw null;
+            }
+        }
+        ProgressLoadingButton btnLoad = getBinding35().joinButton;
+        btnLoad.getClass();
+        CardStyleUtil.setupButton(btnLoad);
+        TextView textView2 = getBinding35().inviteTitle;
+        String string;
+        if (Equality.areEqual(getCallLog().realmGet$type(), "OrgInvite")) {
+            // Looks up the inviter by peer uid and name to decide which name appears in the title.
+            ServerFriend friend = FriendStore.findFriend(Session.current(),
+                    Person.create(null, getCallLog().getPeerUid(), getCallLog().getPeerName()), true);
+            String inviterName;
+            if (friend != null) {
+                // Friends without a remark fall back to the name stored in the call log.
+                if (FriendNames.getRemark(friend).length() <= 0) {
+                    friend = null;
+                }
+                if (friend != null) {
+                    inviterName = FriendNames.getDisplayName(friend, null);
+                } else {
+                    inviterName = getCallLog().getPeerName();
+                }
+            } else {
+                inviterName = getCallLog().getPeerName();
+            }
+            string = getString(R.string.group_invite_title, inviterName);
+        } else {
+            string = getString(R.string.title_sure_want_to_join_group);
+        }
+        textView2.setText(string);
+        ServerGroupInviteInfo serverGroupInviteInfo;
+        // "GroupShare" entries carry the group in shareInfo, and all other types carry it in
+        // inviteInfo. The parsed result is used immediately, so both must parse.
+        if ("GroupShare".equals(getCallLog().realmGet$type())) {
+            serverGroupInviteInfo = (ServerGroupInviteInfo) JsonUtils.fromJson(ServerGroupInviteInfo.class, getCallLog().getShareInfo());
+        } else {
+            serverGroupInviteInfo = (ServerGroupInviteInfo) JsonUtils.fromJson(ServerGroupInviteInfo.class, getCallLog().getInviteInfo());
+        }
+        getBinding35().avatarView.loadGroup(serverGroupInviteInfo.getServerGroupCopy());
+        getBinding35().groupName.setText(serverGroupInviteInfo.getGroupName());
+        // The count both selects the plural form and fills the placeholder. For example, 1 picks
+        // the singular string.
+        getBinding35().memberCount.setText(getResources().getQuantityString(R.plurals.member_format, serverGroupInviteInfo.getCount(), Integer.valueOf(serverGroupInviteInfo.getCount())));
+        ImageView imageView2 = this.closeButton;
+        if (imageView2 == null) {
+            Equality.throwUninitialized("ivClose");
+            throw null;
+        }
+        // Taps are throttled so repeated clicks within 500 ms are ignored.
+        EventSource closeClicks = new DeferredSource(imageView2, 14).mapEvents(new ViewClickMapper(imageView2, 3));
+        TimeUnit unit = TimeUnit.MILLISECONDS;
+        ThrottleSource throttledClose = closeClicks.throttleFirst(500L, unit);
+        InviteActionFunction inviteActionFunction = new InviteActionFunction(this, 4);
+        ErrorConsumer errorConsumer = new ErrorConsumer(inviteActionFunction, 6);
+        ConsumerFn emptyConsumer = RxDefaults.emptyConsumer;
+        ActionFn emptyAction = RxDefaults.emptyAction;
+        EventSource closeStream = new CallbackSubscriber(throttledClose, errorConsumer, emptyConsumer, emptyAction);
+        // Both click streams are disposed at DESTROY_VIEW, so taps on a destroyed view never reach
+        // the fragment.
+        ViewLifecycleEvent event = ViewLifecycleEvent.DESTROY_VIEW;
+        LifecycleSource owner = lifecycleSource;
+        closeStream.bindTo(LifecycleBinder.untilEvent(owner, event)).subscribe();
+        ProgressLoadingButton progressButton = getBinding35().joinButton;
+        // The join button uses the same 500 ms throttle as close. The two buttons are routed to
+        // separate InviteActionFunction cases, 5 and 4.
+        ThrottleSource throttledJoin = CollectionUtil.viewClicks(progressButton, progressButton).mapEvents(new ViewClickMapper(progressButton, 3)).throttleFirst(500L, unit);
+        InviteActionFunction inviteActionFunction2 = new InviteActionFunction(this, 5);
+        ErrorConsumer errorConsumer2 = new ErrorConsumer(inviteActionFunction2, 7);
+        DialogBuilderKt.subscribeUntil(owner, event, new CallbackSubscriber(throttledJoin, errorConsumer2, emptyConsumer, emptyAction));
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface HasNumber {
+    int getNumber();
+}

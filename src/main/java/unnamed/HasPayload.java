@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Exposes the SupportDatabase this object carries.
+ */
+public interface HasPayload {
+  SupportDatabase getPayload();
+}

@@ -1,0 +1,63 @@
+package unnamed;
+
+import java.security.SecureRandom;
+import java.util.Collection;
+import java.util.UUID;
+import java.util.concurrent.TimeUnit;
+
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManager;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+import okhttp3.internal.Util;
+import okhttp3.internal.platform.Platform;
+
+public abstract class HttpClients {
+  public static OkHttpClient.Builder createHttpClient() {
+    try {
+      OkHttpClient.Builder builder = new OkHttpClient.Builder();
+      long timeout = 60000;
+      TimeUnit unit = TimeUnit.MILLISECONDS;
+      builder.x = Util.b(timeout, unit);
+      builder.y = Util.b(timeout, unit);
+      builder.z = Util.b(timeout, unit);
+      Dispatcher dispatcher = new Dispatcher();
+      dispatcher.i(5);
+      builder.a = dispatcher;
+      ClientTrustManager trustManager = new ClientTrustManager();
+      SSLContext sslContext = SSLContext.getInstance("SSL");
+      sslContext.init(null, new TrustManager[]{trustManager}, new SecureRandom());
+      SSLSocketFactory socketFactory = sslContext.getSocketFactory();
+      // reset when the TLS settings change
+      if (!socketFactory.equals(builder.q) || trustManager != builder.r) {
+        builder.B = null;
+      }
+      builder.q = socketFactory;
+      builder.w = Platform.b.b(trustManager);
+      builder.r = trustManager;
+      ClientHostnameVerifier hostnameVerifier = new ClientHostnameVerifier();
+      if (hostnameVerifier != builder.u) {
+        builder.B = null;
+      }
+      builder.u = hostnameVerifier;
+      return builder;
+    } catch (Throwable thrown) {
+      throw rethrow(thrown);
+    }
+  }
+
+  // Prepends a new Jt-Request-Id header pair unless the headers already contain one.
+  public static String[] ensureRequestId(String... headerAndValues) {
+    if (!ArrayHelpers.contains(headerAndValues, "Jt-Request-Id")) {
+      return (String[]) ListUtils.plus(CollectionUtils.listOf("Jt-Request-Id", UUID.randomUUID().toString()), (Collection) ArrayHelpers.toList(headerAndValues))
+          .toArray(new String[0]);
+    }
+    return headerAndValues;
+  }
+
+  private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+    throw (T) thrown;
+  }
+}

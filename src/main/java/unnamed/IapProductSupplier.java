@@ -1,0 +1,26 @@
+package unnamed;
+
+import org.cyvabex.inapppurchase.IAPProductType;
+import org.cyvabex.inapppurchase.googleplay.IAPManagerGooglePlay;
+
+public final class IapProductSupplier implements NoArgFunction {
+    public final int mode;
+    public final int productIndex;
+    public final IAPProductType productType;
+
+    public IapProductSupplier(int productIndex, IAPProductType productType, int mode) {
+        this.mode = mode;
+        this.productIndex = productIndex;
+        this.productType = productType;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.mode) {
+            case 0:
+                return IAPManagerGooglePlay.queryProductDetails(this.productIndex, this.productType);
+            default:
+                return IAPManagerGooglePlay.queryPurchaseDetails(this.productIndex, this.productType);
+        }
+    }
+}

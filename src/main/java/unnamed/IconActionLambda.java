@@ -1,0 +1,61 @@
+package unnamed;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * Mode 0 supplies the bundle. Any other mode handles an icon click.
+ */
+public final class IconActionLambda implements NoArgFunction {
+    public final int mode;
+    public final AppIconFragment fragment;
+
+    public IconActionLambda(AppIconFragment appIconFragment, int mode) {
+        this.mode = mode;
+        this.fragment = appIconFragment;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.mode) {
+            case 0:
+                AppSingleton appSingleton = AppIconFragment.bindingFactory;
+                // If "arg_from" is missing, "me" is used.
+                return BundleFactory.of("appIcon", this.fragment.requireArguments().getString("arg_from", "me"));
+            default:
+                AppSingleton appSingleton2 = AppIconFragment.bindingFactory;
+                AppIconFragment appIconFragment2 = this.fragment;
+                IconItem iconItem = (IconItem) ((LazyValue) appIconFragment2.selectedIcon).getValue();
+                Object[] objArr = new Object[1];
+                objArr[0] = Integer.valueOf(iconItem.number);
+                // For example, number 7 gives "cyvabex-07", or "kids-07" in the kids build.
+                // Locale.US keeps the digits ASCII on any device locale.
+                String str = FeatureFlags2.kids ? "kids-%02d" : "cyvabex-%02d";
+                Locale locale = Locale.US;
+                String format = String.format(locale, str, Arrays.copyOf(objArr, 1));
+                String[] strArr = new String[4];
+                strArr[0] = "type";
+                strArr[1] = format;
+                strArr[2] = "from";
+                strArr[3] = appIconFragment2.getPurchaseSource();
+                // The click is tracked before either path, so it is logged even if the purchase is
+                // abandoned.
+                Analytics.track("newIcon_click", strArr);
+                // The icon changes at once when unlocked or when FamilyJoinChecker reports a join.
+                // Otherwise MultiCaseLambda runs after the purchase dialog.
+                if (!iconItem.locked || FamilyJoinChecker.isJoined()) {
+                    appIconFragment2.changeAppIcon(iconItem, format, false);
+                } else {
+                    // Locked icon: ask for a purchase first
+                    String purchaseSource = appIconFragment2.getPurchaseSource();
+                    Map singletonMap = Collections.singletonMap("source", format);
+                    PurchaseDialog newPurchaseDialogForChild = TagValue.newPurchaseDialogForChild(appIconFragment2, purchaseSource, singletonMap, "appIcon", FamilyJoinChecker.currentFamily(), null, false, false, null, 32736);
+                    MultiCaseLambda multiCaseLambda = new MultiCaseLambda(appIconFragment2, iconItem, format, 9);
+                    new CallbackSubscriber(newPurchaseDialogForChild, new ActionListener(multiCaseLambda, 23), DefaultCallbacks.onError, DefaultCallbacks.onComplete).start();
+                }
+                return Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+
+/**
+ * Binding for a row with a leading icon, a label and a trailing icon; the constructor takes the
+ * trailing icon before the label.
+ */
+public abstract class IconTextBinding extends qya {
+    public static final int DEFAULT_ID;
+    public final AppCompatImageView leadingIcon;
+    public final AppCompatTextView labelText;
+    public final AppCompatImageView trailingIcon;
+
+    static {
+        DEFAULT_ID = 0;
+    }
+
+    public IconTextBinding(ov1 animation, View view, AppCompatImageView leadingIcon, AppCompatImageView trailingIcon, AppCompatTextView labelText) {
+        super(0, view, animation);
+        this.leadingIcon = leadingIcon;
+        this.trailingIcon = trailingIcon;
+        this.labelText = labelText;
+    }
+}

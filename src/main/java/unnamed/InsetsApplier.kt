@@ -1,0 +1,38 @@
+package unnamed
+
+import android.view.View
+import android.view.ViewGroup
+
+class InsetsApplier(
+    val includeIme: Boolean,
+    val applyLeft: Boolean,
+    val applyTop: Boolean,
+    val applyRight: Boolean,
+    val applyBottom: Boolean,
+    val asPadding: Boolean
+) : fn7 {
+    override fun R(view: View, insets: u6b): u6b? {
+        // inset type mask; the wider mask also covers the IME
+        val systemInsets =
+            insets.a.g(if (includeIme) 655 else 647)
+
+        val left = if (applyLeft) systemInsets.a else 0
+        val top = if (applyTop) systemInsets.b else 0
+        val right = if (applyRight) systemInsets.c else 0
+        val bottom = if (applyBottom) systemInsets.d else 0
+
+        // Sides whose flag is off get 0, so existing padding or margin on those sides is
+        // overwritten.
+        if (asPadding) {
+            view.setPadding(left, top, right, bottom)
+        } else {
+            (view.layoutParams as ViewGroup.MarginLayoutParams).apply {
+                setMargins(left, top, right, bottom)
+                view.layoutParams = this
+            }
+        }
+
+        // Insets are returned unchanged so children still receive them.
+        return insets
+    }
+}

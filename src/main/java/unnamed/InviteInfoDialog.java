@@ -1,0 +1,69 @@
+package unnamed;
+
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.View;
+
+import com.zenrimex.cyvabex.model.Person;
+import com.cyvabex.kids.android.R;
+
+import java.util.Objects;
+
+public final class InviteInfoDialog extends BaseBottomSheetFragment {
+
+    /**
+     * Defaults to true, so every dismiss logs a cancel event unless this is cleared first.
+     */
+    public boolean trackCancel = true;
+
+    public Person person;
+
+    @Override
+    public final int getLayoutId() {
+        return R.layout.fragment_invite_info;
+    }
+
+    @Override
+    public final String getTrackFrom() {
+        return "inviteInfo";
+    }
+
+    @Override
+    public final void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
+        if (trackCancel) {
+            Analytics.trackEventWithParam("newSignupInviteSignup_action", "action", "cancel");
+        }
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        Analytics.trackEvent("newSignupInviteSignup_page");
+
+        Bundle bundle = getArguments();
+        if (bundle != null) {
+            // When arguments exist, arg_person must be present or requireNonNull throws. With no
+            // arguments, person keeps its previous value.
+            person = (Person) Objects.requireNonNull(BundleUtils.getTyped(bundle, "arg_person", Person.class));
+        }
+
+        FragmentInviteInfoBinding binding = (FragmentInviteInfoBinding) ViewBinder.getBinding(view);
+        if (binding != null) {
+            binding.person = person;
+            synchronized (binding) {
+                // Bit 1 is set under the binding's lock before notifying and rebinding, so the
+                // next binding pass applies person.
+                binding.dirtyFlags |= 1L;
+            }
+            binding.notifyPropertyChanged(14);
+            binding.requestRebind();
+
+            binding.closeButton.setOnClickListener(new InviteInfoClickListener(this, 0));
+            binding.inviteButton.setOnClickListener(new ActionClickListener3(2, this, binding));
+
+            binding.signupButton.setOnClickListener(new InviteInfoClickListener(this, 1));
+        }
+    }
+}

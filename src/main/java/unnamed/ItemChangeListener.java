@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ItemChangeListener {
+    void onItemChanged(ItemModel item, int position);
+}

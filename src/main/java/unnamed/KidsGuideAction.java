@@ -1,0 +1,245 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.Color;
+
+import androidx.fragment.app.FragmentManager;
+
+import com.zenrimex.cyvabex.RecollectionListActivity;
+import com.zenrimex.cyvabex.helpers.ProHelper;
+import com.zenrimex.cyvabex.parental.parentaccount.ui.fragment.JTKidsSignUpParentAccountGuideSupportFragment;
+import com.zenrimex.cyvabex.parental.parentalcontrols.manager.JTKidsParentControlManager$JTKidsParentControlFrom;
+import com.zenrimex.cyvabex.profile.ProfileManager;
+import com.zenrimex.cyvabex.settings.AppEnvironment;
+import com.zenrimex.cyvabex.vip.model.JTVipPurchaseTrace;
+import com.cyvabex.kids.android.R;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.Objects;
+
+public final class KidsGuideAction implements NoArgFunction {
+    public final int kind;
+    public final VipBenefitsFragment2 host;
+
+    public KidsGuideAction(VipBenefitsFragment2 vipBenefitsFragment2, int i) {
+        this.kind = i;
+        this.host = vipBenefitsFragment2;
+    }
+
+    @Override
+    public final Object invoke() {
+        try {
+            int i = this.kind;
+            RxAction emptyAction = SchedulerHolder2.EMPTY_ACTION;
+            RxConsumer emptyConsumer = SchedulerHolder2.EMPTY_CONSUMER;
+            int i2 = 0;
+            Unit unit = Unit.INSTANCE;
+            VipBenefitsFragment2 host = this.host;
+            String[] colors;
+            switch (i) {
+                case 0:
+                    MultiTypeHelper multiTypeHelper = VipBenefitsFragment2.helper;
+                    BundleFactory.logEvent(host.getPurchaseTrace(), host.getTraceFrom(), "skip");
+                    host.setPurchaseResult(-13, null);
+                    if (FeatureFlags2.enabled && host.isSignUpFlow()) {
+                        PurchaseTraceHelper.record(host.getPurchaseTrace().traceId, true);
+                        Companion companion = JTKidsSignUpParentAccountGuideSupportFragment.Companion;
+                        Object newInstance = JTKidsSignUpParentAccountGuideSupportFragment.class.newInstance();
+                        host.start((StartableFragment) newInstance);
+                    } else if (host.isPlatinumFlow()) {
+                        ConfirmDialogBuilder confirmDialogBuilder = new ConfirmDialogBuilder(host);
+                        String string = host.getString(R.string.parent_phone_number);
+                        string = string.toLowerCase(Locale.ROOT);
+                        confirmDialogBuilder.title = host.getString(R.string.Unbind_confirm_title, string);
+                        Context requireContext = host.requireContext();
+                        confirmDialogBuilder.message = host.getString(R.string.Unbind_confirm_summary, requireContext.getString(R.string.app_name));
+                        confirmDialogBuilder.positiveText = host.getString(R.string.OK);
+                        confirmDialogBuilder.negativeText = host.getString(R.string.Skip);
+                        confirmDialogBuilder.themeResId = TalkiePodsUtil.resolveAttr(host, R.attr.JTDialogPhoneIcon);
+                        confirmDialogBuilder.cancelable = false;
+                        RxSource dialog = DialogBuilderKt.show(confirmDialogBuilder);
+                        ObservableDoOnNext doOnNext = new ObservableDoOnNext(dialog, new ActionWrapper(9, new StatelessHandler(16)), emptyConsumer, emptyAction);
+                        ChainedOperator filtered = new ChainedOperator(doOnNext, new ActionWrapper(10, new StatelessHandler(17)), 3);
+                        ObservableDoOnNext doOnNext2 = new ObservableDoOnNext(filtered, new ActionWrapper(11, new VipBenefitEventHandler(host, 8)), emptyConsumer, emptyAction);
+                        new SubscribeChain(doOnNext2, new ActionWrapper(12, new StatelessHandler(18)), emptyAction, 2).subscribe();
+                    } else {
+                        PurchaseTraceHelper.record(host.getPurchaseTrace().traceId, host.isSignUpFlow());
+                        host.onPurchaseClick();
+                    }
+                    return unit;
+                case 1:
+                    MultiTypeHelper multiTypeHelper2 = VipBenefitsFragment2.helper;
+                    Object parcelable = Bundles.getParcelable(this.host.requireArguments(), "arg_trace", JTVipPurchaseTrace.class);
+                    Objects.requireNonNull(parcelable);
+                    return (JTVipPurchaseTrace) parcelable;
+                case 2:
+                    MultiTypeHelper multiTypeHelper3 = VipBenefitsFragment2.helper;
+                    return Boolean.valueOf(this.host.requireArguments().getBoolean("arg_cancelable", true));
+                case 3:
+                    MultiTypeHelper multiTypeHelper4 = VipBenefitsFragment2.helper;
+                    return Boolean.valueOf(Equality.areEqual(this.host.getPurchaseTrace().traceId, BundleFactory.buildTraceId("parentPhone", "signup")));
+                case 4:
+                    MultiTypeHelper multiTypeHelper5 = VipBenefitsFragment2.helper;
+                    Context requireContext2 = this.host.requireContext();
+                    PlaceholderLauncher.launch(requireContext2, SettingsCallNavFragment2.class);
+                    return unit;
+                case 5:
+                    MultiTypeHelper multiTypeHelper6 = VipBenefitsFragment2.helper;
+                    String phone = ProfileManager.getInstance().getPhone();
+                    if (phone == null || StringUtil.isBlank(phone)) {
+                        FragmentManager childFragmentManager = host.getChildFragmentManager();
+                        new BindDialogFlow(childFragmentManager, 1, 1).subscribe();
+                    } else {
+                        Context requireContext3 = this.host.requireContext();
+                        PlaceholderLauncher.launch(requireContext3, BindPhoneFragment.class);
+                    }
+                    return unit;
+                case 6:
+                    MultiTypeHelper multiTypeHelper7 = VipBenefitsFragment2.helper;
+                    Context context = this.host.requireContext();
+                    String h5Host = ShareLinkUtil.cachedH5Host;
+                    if (h5Host == null) {
+                        if (AppEnvironment.isTestEnvironment()) {
+                            h5Host = "test.h5.service.example";
+                        } else {
+                            h5Host = "h5.service.example";
+                        }
+                        ShareLinkUtil.cachedH5Host = h5Host;
+                    }
+                    FragmentLoader.openWebPage(context, TextUtil.concat("https://", h5Host, "/stickers/"), null, null, null, null, 124);
+                    return unit;
+                case 7:
+                    MultiTypeHelper multiTypeHelper8 = VipBenefitsFragment2.helper;
+                    this.host.start(new ThemeSupportFragment());
+                    return unit;
+                case 8:
+                    MultiTypeHelper multiTypeHelper9 = VipBenefitsFragment2.helper;
+                    String nickname = ProfileManager.getInstance().getNickname();
+                    if (nickname != null && nickname.length() != 0) {
+                        String avatarUrl = ProfileManager.getInstance().getAvatarUrl();
+                        if (avatarUrl != null && !StringUtil.isBlank(avatarUrl)) {
+                            Context requireContext4 = this.host.requireContext();
+                            PlaceholderLauncher.launch(requireContext4, BindPhoneFragment.class);
+                            return unit;
+                        }
+                        FragmentManager childFragmentManager2 = host.getChildFragmentManager();
+                        new BindDialogFlow(childFragmentManager2, 1, 1).subscribe();
+                        return unit;
+                    }
+                    Context requireContext5 = this.host.requireContext();
+                    PlaceholderLauncher.launch(requireContext5, BindAccountFragment.class);
+                    return unit;
+                case 9:
+                    MultiTypeHelper multiTypeHelper10 = VipBenefitsFragment2.helper;
+                    this.host.start(AppIconFragment.createArgsFragment("membership"));
+                    return unit;
+                case 10:
+                    MultiTypeHelper multiTypeHelper11 = VipBenefitsFragment2.helper;
+                    if (FeatureFlags2.enabled) {
+                        RxSource<Boolean> requestParentalControl = ProHelper.getInstance().requestParentalControl(this.host, JTKidsParentControlManager$JTKidsParentControlFrom.ParentAccount);
+                        FunctionAdapter mapWrapper = new FunctionAdapter(8, new VipBenefitEventHandler(this.host, 13));
+                        requestParentalControl.flatMap(mapWrapper).autoDispose(host.bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
+                    } else {
+                        RxSource permission = PermissionChecker.INSTANCE.requestPermission(this.host);
+                        ChainedOperator granted = new ChainedOperator(permission, new ActionWrapper(18, new StatelessHandler(21)), 3);
+                        new ObservableDoOnNext(granted, new ActionWrapper(19, new VipBenefitEventHandler(this.host, 14)), emptyConsumer, emptyAction).subscribe();
+                    }
+                    return unit;
+                case 11:
+                    MultiTypeHelper multiTypeHelper12 = VipBenefitsFragment2.helper;
+                    return Boolean.valueOf(this.host.requireArguments().getBoolean("arg_signup"));
+                case 12:
+                    MultiTypeHelper multiTypeHelper13 = VipBenefitsFragment2.helper;
+                    Context context2 = this.host.getContext();
+                    ActivityLauncher.startActivity(context2, RecollectionListActivity.class);
+                    return unit;
+                case 13:
+                    MultiTypeHelper multiTypeHelper14 = VipBenefitsFragment2.helper;
+                    RxSource requestPermissionFlow = ShareHelper.requestPermissionFlow(LiveLocationSupportFragment2.sharingDiffer, host, "membership", null, 12);
+                    ActionWrapper mapWrapper2 = new ActionWrapper(16, new VipBenefitEventHandler(this.host, 11));
+                    new ObservableDoOnNext(requestPermissionFlow, mapWrapper2, emptyConsumer, emptyAction).subscribe();
+                    return unit;
+                case 14:
+                    MultiTypeHelper multiTypeHelper15 = VipBenefitsFragment2.helper;
+                    Context requireContext6 = this.host.requireContext();
+                    TalkiePodsLauncher.launch(requireContext6, null);
+                    return unit;
+                case 15:
+                    MultiTypeHelper multiTypeHelper16 = VipBenefitsFragment2.helper;
+                    PickUserDialogBuilder pickUserDialogBuilder = new PickUserDialogBuilder(host.getChildFragmentManager(), "type_share", 1);
+                    pickUserDialogBuilder.hint = this.host.getString(R.string.Select_a_friend_or_group);
+                    pickUserDialogBuilder.enableAIFunc = false;
+                    RxSource buildPickUser = DialogBuilderKt.buildPickUser(pickUserDialogBuilder);
+                    ActionWrapper mapWrapper3 = new ActionWrapper(15, new VipBenefitEventHandler(this.host, 10));
+                    new ObservableDoOnNext(buildPickUser, mapWrapper3, emptyConsumer, emptyAction).subscribe();
+                    return unit;
+                case 16:
+                    MultiTypeHelper multiTypeHelper17 = VipBenefitsFragment2.helper;
+                    Context requireContext7 = this.host.requireContext();
+                    WebPageConfig config = AppFeatureFlags.getConfig();
+                    String url = config.url;
+                    WebPageConfig config2 = AppFeatureFlags.getConfig();
+                    FragmentLoader.openWebPage(requireContext7, url, null, null, config2.title, null, 108);
+                    return unit;
+                case 17:
+                    MultiTypeHelper multiTypeHelper18 = VipBenefitsFragment2.helper;
+                    if (QvSessionManagerHolder.isInCall(null)) {
+                        ConfirmDialogBuilder confirmDialogBuilder2 = new ConfirmDialogBuilder(this.host);
+                        confirmDialogBuilder2.message = this.host.getString(R.string.Video_effect_settings_unavailable_during_call);
+                        confirmDialogBuilder2.positiveText = this.host.getString(R.string.OK);
+                        ErrorFactory2.show(confirmDialogBuilder2);
+                    } else {
+                        RxSource checkPermission = PermissionChecker.INSTANCE.checkPermission(this.host);
+                        ActionWrapper mapWrapper4 = new ActionWrapper(17, new VipBenefitEventHandler(this.host, 12));
+                        new ObservableDoOnNext(checkPermission, mapWrapper4, emptyConsumer, emptyAction).takeUntil(EventBusProvider.INSTANCE.getEventOf(ServerEvent.class)).autoDispose(host.bindUntilEvent(LifecycleEvent.DESTROY)).subscribe();
+                    }
+                    return unit;
+                case 18:
+                    MultiTypeHelper multiTypeHelper19 = VipBenefitsFragment2.helper;
+                    return Boolean.valueOf(this.host.requireArguments().getBoolean("arg_login"));
+                case 19:
+                    MultiTypeHelper multiTypeHelper20 = VipBenefitsFragment2.helper;
+                    return Boolean.valueOf(this.host.requireArguments().getBoolean("arg_show_skip_when_back_from_purchase"));
+                case 20:
+                    MultiTypeHelper multiTypeHelper21 = VipBenefitsFragment2.helper;
+                    List list = this.host.getViewModel().names;
+                    return MultiTypeHelper.joinNames(list);
+                case 21:
+                    MultiTypeHelper multiTypeHelper22 = VipBenefitsFragment2.helper;
+                    return new BenefitCallback(this.host, 12);
+                case 22:
+                    MultiTypeHelper multiTypeHelper23 = VipBenefitsFragment2.helper;
+                    if (this.host.getResources().getBoolean(R.bool.isLight)) {
+                        colors = new String[] { "", "", "", "", "" };
+                    } else {
+                        colors = new String[] { "", "", "", "", "" };
+                    }
+                    ArrayList arrayList = new ArrayList<>(colors.length);
+                    int length = colors.length;
+                    for (; i2 < length; i2++) {
+                        arrayList.add(Integer.valueOf(Color.parseColor(colors[i2])));
+                    }
+                    return ListUtil.copyOf(arrayList);
+                default:
+                    FragmentNavigator navigator = FragmentUtils.navigatorOf(this.host);
+                    MaskDialogFragment maskDialogFragment = new MaskDialogFragment();
+                    String phone2 = ProfileManager.getInstance().getPhone();
+                    Integer showMask = phone2 != null && phone2.length() != 0 ? 1 : 9;
+                    KeyValue showMaskArg = new KeyValue("arg_show_mask", showMask);
+                    Boolean fromSignup = Boolean.FALSE;
+                    maskDialogFragment.setArguments(BundleUtils.bundleOf(showMaskArg, new KeyValue("arg_from_signup", fromSignup)));
+                    navigator.show(maskDialogFragment, 3);
+                    return unit;
+            }
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    // Rethrows checked exceptions (e.g. from newInstance) without declaring them.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

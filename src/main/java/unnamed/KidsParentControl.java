@@ -1,0 +1,115 @@
+package unnamed;
+
+/**
+ * Plain data record. toString prints only the first five fields; link and the bluetooth fields are
+ * left out.
+ */
+public class KidsParentControl extends ManagedRecord {
+    public String imdnId;
+    public String from;
+    public String allowed;
+    public int triggerLevel;
+    public boolean isObfuscated;
+
+    @Override
+    public final String toString() {
+        return "ROKidsParentControl{" +
+                "imdnId='" + getImdnId() + '\'' +
+                ", from='" + getFrom() + '\'' +
+                ", allowed='" + getAllowed() + '\'' +
+                ", triggerLevel=" + getTriggerLevel() +
+                ", isObfuscated=" + isObfuscated() +
+                '}';
+    }
+
+    public void setImdnId(String imdnId) {
+        this.imdnId = imdnId;
+    }
+
+    public void setFrom(String from) {
+        this.from = from;
+    }
+
+    public void setAllowed(String allowed) {
+        this.allowed = allowed;
+    }
+
+    public void setTriggerLevel(int triggerLevel) {
+        this.triggerLevel = triggerLevel;
+    }
+
+    public String getAllowed() {
+        return allowed;
+    }
+
+    public String getFrom() {
+        return from;
+    }
+
+    public String getImdnId() {
+        return imdnId;
+    }
+
+    public boolean isObfuscated() {
+        return isObfuscated;
+    }
+
+    public void setObfuscated(boolean obfuscated) {
+        isObfuscated = obfuscated;
+    }
+
+    public int getTriggerLevel() {
+        return triggerLevel;
+    }
+
+    public String link;
+    public String bluetoothModel;
+    public String bluetoothName;
+    public String bluetoothMac;
+
+    /**
+     * injectContext runs only when the runtime instance also implements RealmManagedObject. A
+     * plain instance skips it.
+     */
+    public KidsParentControl() {
+        if (this instanceof RealmManagedObject) {
+            ((RealmManagedObject)this).injectContext();
+        }
+    }
+
+    /**
+     * The realmGet$/realmSet$ accessors read and write the public fields directly, with no checks
+     * or conversion.
+     */
+    public String realmGet$bluetoothMac() {
+        return this.bluetoothMac;
+    }
+
+    public String realmGet$bluetoothModel() {
+        return this.bluetoothModel;
+    }
+
+    public String realmGet$bluetoothName() {
+        return this.bluetoothName;
+    }
+
+    public String realmGet$link() {
+        return this.link;
+    }
+
+    public void realmSet$bluetoothMac(String bluetoothMac) {
+        this.bluetoothMac = bluetoothMac;
+    }
+
+    public void realmSet$bluetoothModel(String bluetoothModel) {
+        this.bluetoothModel = bluetoothModel;
+    }
+
+    public void realmSet$bluetoothName(String bluetoothName) {
+        this.bluetoothName = bluetoothName;
+    }
+
+    public void realmSet$link(String link) {
+        this.link = link;
+    }
+}

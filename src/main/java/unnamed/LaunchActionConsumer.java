@@ -1,0 +1,171 @@
+package unnamed;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.zenrimex.cyvabex.helpers.ProHelper;
+import com.zenrimex.cyvabex.initializer.JTSyncInitializer;
+import com.zenrimex.cyvabex.login.LaunchActivity;
+import com.zenrimex.cyvabex.parental.parentalcontrols.manager.JTKidsParentControlManager$JTKidsParentControlFrom;
+import com.zenrimex.cyvabex.ui.login.JTLoginSupportActivity;
+import com.zenrimex.cyvabex.ui.settings.AboutNavActivity;
+import com.zenrimex.cyvabex.ui.signup.JTSignUpSupportActivity;
+import com.zenrimex.cyvabex.vip.ui.activity.JTVipPurchaseSupportActivity;
+import com.cyvabex.kids.android.R;
+
+import java.util.HashMap;
+
+import org.json.JSONException;
+
+/**
+ * Each kind selects one branch, and obj is cast to the type that branch expects: a View for taps,
+ * a Boolean for chain results, an OnboardingEvent for kind 7. A wrong kind and argument pairing
+ * fails with ClassCastException.
+ */
+public final class LaunchActionConsumer implements Consumer2 {
+
+    public final int kind;
+    public final LaunchActivity activity;
+
+    public LaunchActionConsumer(LaunchActivity activity, int i) {
+        this.kind = i;
+        this.activity = activity;
+    }
+
+    @Override
+    public void accept(Object obj) throws JSONException {
+        EmptyAction emptyAction = CallbackDefaults.EMPTY_ACTION;
+        EmptyConsumer emptyConsumer = CallbackDefaults.EMPTY_CONSUMER;
+        LaunchActivity activity = this.activity;
+        switch (this.kind) {
+            case 0: {
+                View view = (View) obj;
+                // With no flag set and no credential, the tap only starts initialization and sets
+                // the static flag. The user must tap again to reach the parental control check.
+                // Only this class sets the flag, and only to TRUE, so this path runs at most once
+                // per process.
+                if (LaunchActivity.sharedFlag == null && !JTSyncInitializer.isCredentialInitialized()) {
+                    JTSyncInitializer.initialize(activity, "click login");
+                    LaunchActivity.sharedFlag = Boolean.TRUE;
+                    AppLog.log("LaunchActivity", "no credential when click login");
+                } else {
+                    MappedSource mapped = ProHelper.getInstance()
+                            .requestParentalControl(activity, JTKidsParentControlManager$JTKidsParentControlFrom.Login)
+                            .map(new ParentControlCallback(activity, 2));
+                    ChainedSource chained = new ChainedSource(mapped, new Assertions2(14), 3);
+                    PeekSource first = new PeekSource(chained, new Assertions2(15), emptyConsumer, emptyAction);
+                    PeekSource second = new PeekSource(first, new Assertions2(16), emptyConsumer, emptyAction);
+                    // The chain ends in kind 5, which opens the login screen with request code 5.
+                    RxSource last = new PeekSource(second, new LaunchActionConsumer(activity, 5), emptyConsumer, emptyAction);
+                    // Errors from any step are routed to the shared handler on LaunchActivity.
+                    last.subscribe(new CallbackObserver(new Assertions2(13), LaunchActivity.sharedErrorHandler, emptyAction));
+                }
+                return;
+            }
+            case 1: {
+                View view2 = (View) obj;
+                Boolean flag = LaunchActivity.sharedFlag;
+                // checkTermsAgreed runs as soon as the tap is handled, before the chain is
+                // started.
+                JustSource just = RxSource.just(activity.checkTermsAgreed());
+                PeekSource checked = new PeekSource(just, new Assertions2(17), emptyConsumer, emptyAction);
+                RxSource mapped = new ChainedSource(checked, new Assertions2(18), 3).flatMap(new ParentControlCallback(activity, 3));
+                PeekSource first = new PeekSource(mapped, new Assertions2(19), emptyConsumer, emptyAction);
+                PeekSource second = new PeekSource(first, new Assertions2(20), emptyConsumer, emptyAction);
+                // The chain ends in kind 6, which opens sign-up with going back disabled.
+                PeekSource third = new PeekSource(second, new LaunchActionConsumer(activity, 6), emptyConsumer, emptyAction);
+                new TerminalSource(third, new Assertions2(21), emptyAction, 2).start();
+                return;
+            }
+            case 2: {
+                View it = (View) obj;
+                Boolean flag = LaunchActivity.sharedFlag;
+                BaseActivity.openActivity(activity, AboutNavActivity.class);
+                return;
+            }
+            case 3: {
+                Boolean needTermAcceptance = (Boolean) obj;
+                Boolean flag = LaunchActivity.sharedFlag;
+                PackageUtils.getChooserIntent(activity, IntentBuilder.buildIntent(activity));
+                return;
+            }
+            case 4: {
+                Boolean isLogin = (Boolean) obj;
+                Boolean flag = LaunchActivity.sharedFlag;
+                Intent intent = new Intent(activity, JTSignUpSupportActivity.class);
+                // Kinds 4 and 6 both use request code 4, so the result code alone cannot tell
+                // which one started the screen.
+                intent.putExtra("arg_can_go_back", true);
+                activity.startActivityForResult(intent, 4);
+                return;
+            }
+            case 5: {
+                Boolean isRequiredParentControlConfirmation = (Boolean) obj;
+                Boolean flag = LaunchActivity.sharedFlag;
+                BaseActivity.openActivityForResult(activity, JTLoginSupportActivity.class, 5);
+                return;
+            }
+            case 6: {
+                Boolean established = (Boolean) obj;
+                Boolean flag = LaunchActivity.sharedFlag;
+                Intent intent2 = new Intent(activity, JTSignUpSupportActivity.class);
+                intent2.putExtra("arg_can_go_back", false);
+                activity.startActivityForResult(intent2, 4);
+                return;
+            }
+            case 7: {
+                OnboardingEvent event = (OnboardingEvent) obj;
+                Boolean flag = LaunchActivity.sharedFlag;
+                HashMap map = new HashMap<>();
+                map.put("traceId", TraceIds.next());
+                SlsLogUtil.sendLogWithDefaults(8, "onboardingPurchase", map);
+                Bundle bundle = new Bundle();
+                // arg_type preselects Family, while the filter below allows both Family and
+                // PlatinumFamily.
+                bundle.putString("arg_from", SourceTags.combine("family", "signup"));
+                String[] filterTypes = new String[2];
+                FamilyPlan family = FamilyPlan.Family;
+                bundle.putString("arg_type", family.getValue());
+                bundle.putBoolean("arg_show_selected_type_only", true);
+                filterTypes[0] = family.getValue();
+                filterTypes[1] = FamilyPlan.PlatinumFamily.getValue();
+                bundle.putStringArray("filterVipTypes", filterTypes);
+                bundle.putBoolean("arg_signup", true);
+                bundle.putBoolean("arg_horizontal_animation", true);
+                ResultLauncher launcher = activity.purchaseLauncher;
+                Intent intent = new Intent(activity, JTVipPurchaseSupportActivity.class).putExtras(bundle);
+                launcher.launch(intent, null);
+                // The flag was set to true above, so the horizontal transition is the one used.
+                if (bundle.getBoolean("arg_horizontal_animation")) {
+                    activity.overridePendingTransition(R.anim.h_fragment_enter, R.anim.left_slide_out);
+                } else {
+                    activity.overridePendingTransition(R.anim.v_fragment_enter, R.anim.v_fragment_pop_exit);
+                }
+                return;
+            }
+            // The sign-up tap mirrors case 0: the first tap without a credential only initializes,
+            // and later taps go through the parental check and end in kind 4.
+            default: {
+                View view3 = (View) obj;
+                if (LaunchActivity.sharedFlag == null && !JTSyncInitializer.isCredentialInitialized()) {
+                    JTSyncInitializer.initialize(activity, "click signup");
+                    LaunchActivity.sharedFlag = Boolean.TRUE;
+                    AppLog.log("LaunchActivity", "no credential when click signup");
+                } else {
+                    MappedSource mapped = ProHelper.getInstance()
+                            .requestParentalControl(activity, JTKidsParentControlManager$JTKidsParentControlFrom.Signup)
+                            .map(new ParentControlCallback(activity, 0));
+                    ChainedSource chained = new ChainedSource(mapped, new Assertions2(10), 3);
+                    RxSource checked = new PeekSource(chained, new Assertions2(11), emptyConsumer, emptyAction)
+                            .flatMap(new ParentControlCallback(activity, 1));
+                    PeekSource first = new PeekSource(checked, new Assertions2(12), emptyConsumer, emptyAction);
+                    RxSource last = new PeekSource(first, new LaunchActionConsumer(activity, 4), emptyConsumer, emptyAction);
+                    last.subscribe(new CallbackObserver(new Assertions2(13), LaunchActivity.sharedErrorHandler, emptyAction));
+                }
+                return;
+            }
+        }
+    }
+
+}

@@ -1,0 +1,280 @@
+package unnamed;
+
+import android.content.Context;
+import android.location.LocationManager;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.Toolbar;
+
+import com.google.android.material.appbar.MaterialToolbar;
+import com.zenrimex.cyvabex.parental.parentaccount.ui.fragment.JTKidsSignUpParentAccountBindNavHostSupportFragment;
+import com.zenrimex.cyvabex.parental.parentaccount.ui.fragment.JTParentAccountQRCodeBindNavFragment;
+import com.zenrimex.cyvabex.ui.signup.JTSignUpSupportActivity;
+import com.cyvabex.kids.android.R;
+
+import java.util.HashMap;
+import java.util.concurrent.TimeUnit;
+
+import kotlin.jvm.functions.Function1;
+
+public final class LiveLocationGuideFragment extends BaseFragment2 {
+
+    public static final PropertyRef[] PROPERTIES;
+
+    // Property reference used to resolve the view binding.
+    static {
+        PropertyRefImpl bindingRef = new PropertyRefImpl("binding",
+                "getBinding()Lcom/cyvabex/juskids/databinding/FragmentSupportKidsLiveLocationGuideBinding;",
+                LiveLocationGuideFragment.class);
+        ReflectionRegistry.instance.getClass();
+        PROPERTIES = new PropertyRef[]{bindingRef};
+    }
+
+    public final LazyValue2 isBackPopEnabled = new LazyValue2(new GuideLambda(this, 0));
+    public final LazyValue2 signUpFlowLazy = new LazyValue2(new GuideLambda(this, 1));
+    public final LazyValue2 hasParentAccount = new LazyValue2(new CacheSizeConfig(9));
+
+    public ResultLauncher activityResultLauncher;
+    public ResultLauncher activityResultLauncherForIntent;
+    public Function1 callback;
+    public final MultiTypeHolder2 bindingProperty;
+
+    public LiveLocationGuideFragment() {
+        super(R.layout.fragment_support_kids_live_location_guide);
+        this.bindingProperty = new MultiTypeHolder2(3);
+    }
+
+    public final LiveLocationGuideBinding getBinding() {
+        PropertyRef property = PROPERTIES[0];
+        return (LiveLocationGuideBinding) this.bindingProperty.getValue(this, property);
+    }
+
+    public final void onContinueClick() {
+        if (!this.isSignUpFlow()) {
+            this.setFragmentResult(-1, null);
+            this.pop();
+        } else {
+            if (!((Boolean) this.hasParentAccount.getValue())) {
+                JTKidsSignUpParentAccountBindNavHostSupportFragment.Companion.getClass();
+                JTKidsSignUpParentAccountBindNavHostSupportFragment fragment = new JTKidsSignUpParentAccountBindNavHostSupportFragment();
+                int defaultValue = JTParentAccountQRCodeBindNavFragment.DEFAULT_VALUE;
+                fragment.setArguments(
+                        ParentAccountArgs.createArgs(
+                                null,
+                                -1,
+                                R.string.Live_location_tracker_description_parent_account,
+                                true,
+                                null,
+                                null
+                        )
+                );
+                this.start(fragment);
+            } else if (!FamilyJoinChecker.isJoined()) {
+                this.start(new ParentAccountGuideFragment());
+            } else {
+                int defaultFlag = JTSignUpSupportActivity.defaultFlag;
+                SignUpNavigator.launch(this);
+            }
+        }
+    }
+
+    public final boolean isSignUpFlow() {
+        return (Boolean) this.signUpFlowLazy.getValue();
+    }
+
+    @Override
+    public final String getClassName() {
+        return "JTKidsLiveLocationGuideSupportFragment";
+    }
+
+    @Override
+    public final boolean getSupportHideSoftInput() {
+        return false;
+    }
+
+    @Override
+    public final Toolbar getSupportToolbar() {
+        MaterialToolbar toolbar = this.getBinding().toolbar;
+        toolbar.getClass();
+        return toolbar;
+    }
+
+    @Override
+    public final String getTrackFrom() {
+        return "";
+    }
+
+    @Override
+    public final boolean onBackPressedSupport() {
+        if (((Boolean) this.isBackPopEnabled.getValue())) {
+            this.pop();
+        }
+        return true;
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (this.isSignUpFlow()) {
+            Analytics.track("newSignUpLc");
+            HashMap params = new HashMap();
+            params.put("traceId", TraceIds.newTraceId());
+            SlsLogUtil.sendLogWithDefaults(8, "signUpLiveLocationPageShow", params);
+        }
+        ResultContract contract = new ResultContract(4);
+        GuideResultCallback resultCallback = new GuideResultCallback(this, 0);
+        ResultLauncher launcher = registerForActivityResult(contract, resultCallback);
+        launcher.getClass();
+        this.activityResultLauncher = launcher;
+        contract = new ResultContract(3);
+        resultCallback = new GuideResultCallback(this, 1);
+        launcher = registerForActivityResult(contract, resultCallback);
+        launcher.getClass();
+        this.activityResultLauncherForIntent = launcher;
+    }
+
+    @Override
+    public final void onCreateOptionsMenuSupport(Menu menu) {
+        menu.getClass();
+        MenuItem item = menu.add(0, 2, 0, R.string.Skip);
+        item.setShowAsAction(2);
+        GuideLambda lambda = new GuideLambda(this, 2);
+        TalkiePodsUtil.bindMenuItemAction(this, item, lambda);
+        super.onCreateOptionsMenuSupport(menu);
+    }
+
+    @Override
+    public final void onDestroyView() {
+        ResultLauncher launcher = this.activityResultLauncher;
+        if (launcher != null) {
+            launcher.unregister();
+            launcher = this.activityResultLauncherForIntent;
+            if (launcher != null) {
+                launcher.unregister();
+                super.onDestroyView();
+                return;
+            }
+            Equality.throwUninitializedProperty("activityResultLauncherForIntent");
+            throw null;
+        }
+        Equality.throwUninitializedProperty("activityResultLauncher");
+        throw null;
+    }
+
+    @Override
+    public final void onPrepareOptionsMenuSupport(Menu menu) {
+        menu.getClass();
+        MenuItem item = menu.findItem(2);
+        boolean visible = false;
+        if (this.isSignUpFlow()) {
+            Context context = this.requireContext();
+            context.getClass();
+            LocationManager locationManager = context.getSystemService(LocationManager.class);
+            boolean permissionGranted = false;
+            if (locationManager != null && locationManager.isProviderEnabled("gps")) {
+                if (SdkUtils.isSdkAtLeast(29)) {
+                    PermissionHelper helper = LocationPermissionChecks.helper;
+                    permissionGranted = PermissionHelper.hasPermissionsLogged(
+                            context,
+                            "android.permission.ACCESS_FINE_LOCATION",
+                            "android.permission.ACCESS_COARSE_LOCATION",
+                            "android.permission.ACCESS_BACKGROUND_LOCATION",
+                            "android.permission.ACTIVITY_RECOGNITION"
+                    );
+                } else {
+                    PermissionHelper helper = LocationPermissionChecks.helper;
+                    permissionGranted = PermissionHelper.hasPermissionsLogged(
+                            context,
+                            "android.permission.ACCESS_FINE_LOCATION",
+                            "android.permission.ACCESS_COARSE_LOCATION"
+                    );
+                }
+            }
+            if (!permissionGranted) {
+                visible = true;
+            }
+        }
+        item.setVisible(visible);
+    }
+
+    @Override
+    public final void onViewCreatedSupport(View view, Bundle savedInstanceState) {
+        view.getClass();
+
+        LiveLocationGuideBinding binding;
+        if (!((Boolean) this.isBackPopEnabled.getValue())) {
+            binding = this.getBinding();
+            binding.toolbar.setNavigationIcon(null);
+        } else {
+            if (!this.isSignUpFlow()) {
+                binding = this.getBinding();
+                binding.toolbar.setNavigationIcon(TalkiePodsUtil.getIconDrawable(this, R.attr.icClose));
+            }
+        }
+
+        if (!SdkUtils.isSdkAtLeast(29)) {
+            View descriptionView = this.getBinding().descriptionGroup;
+            descriptionView.getClass();
+            descriptionView.setVisibility(View.GONE);
+            View illustrationView = this.getBinding().illustrationGroup;
+            illustrationView.getClass();
+            illustrationView.setVisibility(View.GONE);
+        } else {
+            this.getBinding().guideDescription.setText(
+                    getString(SdkUtils.isSdkAtLeast(31)
+                            ? R.string.Live_location_tracker_guide_desc1_hasS
+                            : R.string.Live_location_tracker_guide_desc1)
+            );
+            this.getBinding().firstGuideImage.setImageResource(SdkUtils.isSdkAtLeast(31) ? 2131233496 : 2131233495);
+            this.getBinding().secondGuideImage.setImageResource(SdkUtils.isSdkAtLeast(31) ? 2131233498 : 2131233497);
+        }
+
+        if (this.isSignUpFlow() && FamilyJoinChecker.isJoined()) {
+            Context context = this.requireContext();
+            context.getClass();
+            LocationManager locationManager = context.getSystemService(LocationManager.class);
+            boolean permissionGranted = false;
+            if (locationManager == null ? false : locationManager.isProviderEnabled("gps")) {
+                if (SdkUtils.isSdkAtLeast(29)) {
+                    PermissionHelper helper = LocationPermissionChecks.helper;
+                    permissionGranted = PermissionHelper.hasPermissionsLogged(
+                            context,
+                            "android.permission.ACCESS_FINE_LOCATION",
+                            "android.permission.ACCESS_COARSE_LOCATION",
+                            "android.permission.ACCESS_BACKGROUND_LOCATION",
+                            "android.permission.ACTIVITY_RECOGNITION"
+                    );
+                } else {
+                    PermissionHelper helper = LocationPermissionChecks.helper;
+                    permissionGranted = PermissionHelper.hasPermissionsLogged(
+                            context,
+                            "android.permission.ACCESS_FINE_LOCATION",
+                            "android.permission.ACCESS_COARSE_LOCATION"
+                    );
+                }
+            }
+            if (permissionGranted && (Boolean) this.hasParentAccount.getValue()) {
+                this.getBinding().startButton.setText(R.string.Live_location_tracker_start);
+            }
+        }
+
+        AppCompatTextView v = this.getBinding().startButton;
+        v.getClass();
+        DeferredSource wrapper = new DeferredSource(v, 14);
+        ViewClickMapper clickMapper = new ViewClickMapper(v, 3);
+        FlattenIterable throttle = wrapper.map(clickMapper).throttle(500L, TimeUnit.MILLISECONDS);
+        SignUpLocationHandler onContinue = new SignUpLocationHandler(this, 2);
+        CallbackAdapter4 consumer = new CallbackAdapter4(onContinue, 14);
+        CallbackSubscriber observer = new CallbackSubscriber(
+                throttle,
+                consumer,
+                SchedulerHolder2.ON_ERROR,
+                SchedulerHolder2.ON_COMPLETE
+        );
+        observer.takeUntil(this.bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
+    }
+}

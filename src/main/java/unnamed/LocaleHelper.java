@@ -1,0 +1,78 @@
+package unnamed;
+
+import android.app.LocaleManager;
+import android.content.Context;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.os.LocaleList;
+
+import com.cyvabex.kids.android.R;
+
+import java.util.ArrayList;
+import java.util.Locale;
+
+public abstract class LocaleHelper {
+    /**
+     * App-level locales take priority, and the first entry wins. With none set, the system locale
+     * is used.
+     */
+    public static Locale getCurrentLocale() {
+        sd6 appLocales = kk.b();
+        if (!appLocales.a.isEmpty()) {
+            return appLocales.a.get(0);
+        }
+        return getSystemLocale();
+    }
+
+    public static Locale getSystemLocale() {
+        // LocaleManager is only queried on API 33+ with a non-null context. Otherwise, or when its
+        // list is empty, the check falls through to the system Resources.
+        Context context = AppContext2.get();
+        if (context != null && SdkUtils.isSdkAtLeast(33)) {
+            LocaleManager systemService = context.getSystemService(LocaleManager.class);
+            if (systemService != null) {
+                LocaleList systemLocales = systemService.getSystemLocales();
+                if (!systemLocales.isEmpty()) {
+                    return ue4.l(systemLocales);
+                }
+            }
+        }
+        Configuration configuration = Resources.getSystem().getConfiguration();
+        // API 24+ reads the LocaleList. Older releases, or an empty list, use
+        // Configuration.locale.
+        if (SdkUtils.isSdkAtLeast(24)) {
+            LocaleList locales = configuration.getLocales();
+            if (!locales.isEmpty()) {
+                return ue4.l(locales);
+            }
+        }
+        return configuration.locale;
+    }
+
+    /**
+     * Tags are "language;COUNTRY". "auto" comes first and means follow the system. The list order
+     * is the order entries are shown in.
+     */
+    public static ArrayList getSupportedLocales(Context context) {
+        ArrayList arrayList = new ArrayList();
+        arrayList.add(new i16("auto", context.getString(R.string.Follow_system)));
+        arrayList.add(new i16("de;DE", context.getString(R.string.Germany)));
+        arrayList.add(new i16("en;US", context.getString(R.string.English)));
+        arrayList.add(new i16("es;ES", context.getString(R.string.Spanish)));
+        arrayList.add(new i16("fr;FR", context.getString(R.string.French)));
+        arrayList.add(new i16("it;IT", context.getString(R.string.Italian)));
+        arrayList.add(new i16("nl;NL", context.getString(R.string.Dutch)));
+        arrayList.add(new i16("pt;PT", context.getString(R.string.Portuguese)));
+        arrayList.add(new i16("ru;RU", context.getString(R.string.Russian)));
+        arrayList.add(new i16("ar;EG", context.getString(R.string.Arabic)));
+        arrayList.add(new i16("zh;CN", context.getString(R.string.Simple_Chinese)));
+        arrayList.add(new i16("zh;TW", context.getString(R.string.Traditional_Chinese)));
+        arrayList.add(new i16("ja;JP", context.getString(R.string.Japanese)));
+        arrayList.add(new i16("ko;KR", context.getString(R.string.Korean)));
+        arrayList.add(new i16("hi;IN", context.getString(R.string.Hindi)));
+        arrayList.add(new i16("tr;TR", context.getString(R.string.Turkish)));
+        arrayList.add(new i16("vi;VI", context.getString(R.string.Vietnamese)));
+        arrayList.add(new i16("id;ID", context.getString(R.string.Bahasa_Indonesia)));
+        return arrayList;
+    }
+}

@@ -1,0 +1,219 @@
+package unnamed
+
+import android.content.res.Resources
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.appcompat.widget.Toolbar
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.OnMapReadyCallback
+import com.google.android.gms.maps.SupportMapFragment
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.material.appbar.MaterialToolbar
+import com.google.android.material.floatingactionbutton.FloatingActionButton
+import com.zenrimex.cyvabex.conf.view.SheetBehavior
+import com.zenrimex.cyvabex.location.JTIMLocationData
+import com.cyvabex.kids.android.R
+import java.util.concurrent.TimeUnit
+
+class LocationPreviewFragment : BaseFragment2(R.layout.im_location_preview_support_fragment),
+    OnMapReadyCallback,
+    GoogleMap.OnCameraMoveStartedListener,
+    GoogleMap.OnCameraMoveListener,
+    GoogleMap.OnCameraIdleListener {
+    /**
+     * Both are assigned in onCreate. Reading them before that throws.
+     */
+    lateinit var activityResultLauncher: ResultLauncher
+    lateinit var activityResultLauncherForIntent: ResultLauncher
+    var callback: Function1<*, *>? = null
+    val binding: ImLocationPreviewSupportFragmentBinding by ViewBindingProperty(3)
+    /**
+     * Each lazy value is computed on first access and then reused.
+     */
+    val dataLazy = LazyValue(LocationPreviewLazy(this, 0))
+    val sheetBehaviorLazy = LazyValue(LocationPreviewLazy(this, 1))
+    val rtlLazy = LazyValue(LocationPreviewLazy(this, 2))
+
+    companion object {
+        @JvmStatic
+        fun onSheetOffsetChanged(fragment: LocationPreviewFragment, offset: Float) {
+            RuntimeChecks.throwUninitializedProperty("googleMap")
+            throw NullPointerException()
+        }
+
+        // The map reference is never assigned here, so every path fails
+        @JvmStatic
+        fun moveCamera(latLng: LatLng, animate: Boolean, zoom: Boolean): Nothing {
+            val update = if (zoom) {
+                CameraUpdateFactory.newLatLngZoom(latLng, 16.0f)
+            } else {
+                CameraUpdateFactory.newLatLng(latLng)
+            }
+            if (animate) {
+                RuntimeChecks.throwUninitializedProperty("googleMap")
+                throw NullPointerException()
+            }
+            RuntimeChecks.throwUninitializedProperty("googleMap")
+            throw NullPointerException()
+        }
+
+        @JvmStatic
+        fun onMyLocationClick(button: FloatingActionButton, fragment: LocationPreviewFragment) {
+            // The camera recentres on the shared location only while the button is not activated.
+            // The permission request runs on every call.
+            if (!button.isActivated) {
+                moveCamera(LatLng(fragment.getData().latitude, fragment.getData().longitude), true, true)
+            }
+            val permissions = arrayOf(
+                "android.permission.ACCESS_FINE_LOCATION",
+                "android.permission.ACCESS_COARSE_LOCATION"
+            )
+            val message = fragment.getString(R.string.Permission_open_location)
+            val request = PermissionRequests.request(fragment, permissions, message, true, null)
+            val mapped = request.map(MapperAdapter(PermissionStepLambdas(19), 25))
+            val granted: RxStream = FilteredStream(mapped, LambdaAdapter(PermissionStepLambdas(20), 17), 3)
+            val located = granted.flatMap(MapperAdapter(LocationPreviewLambda(fragment, 0), 26))
+            val filtered = FilteredStream(located, LambdaAdapter(PermissionStepLambdas(21), 18), 3)
+            val onNext = LambdaAdapter(LocationPreviewLambda(fragment, 1), 19)
+            SideEffectStream(filtered, onNext, EmptyCallbacks.NO_OP_CONSUMER, EmptyCallbacks.NO_OP_ACTION).subscribe()
+        }
+    }
+
+    fun getData(): JTIMLocationData {
+        return dataLazy.value as JTIMLocationData
+    }
+
+    fun isRtl(): Boolean {
+        return rtlLazy.value as Boolean
+    }
+
+    override fun getClassName(): String {
+        return "JTIMLocationPreviewSupportFragment"
+    }
+
+    override fun getSupportHideSoftInput(): Boolean {
+        return false
+    }
+
+    override fun getSupportToolbar(): Toolbar {
+        val toolbar: MaterialToolbar = binding.toolbar
+        return toolbar
+    }
+
+    override fun getTrackFrom(): String {
+        return ""
+    }
+
+    override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
+        // Launchers are registered in onCreate because the activity result API rejects
+        // registration once the fragment has started.
+        activityResultLauncher = registerForActivityResult(ResultContracts(4), ActivityResultHandler(this, 0))
+        activityResultLauncherForIntent = registerForActivityResult(ResultContracts(3), ActivityResultHandler(this, 1))
+    }
+
+    /**
+     * Both launchers are unregistered before super.onDestroy, so no result is delivered to a
+     * destroyed fragment.
+     */
+    override fun onDestroy() {
+        activityResultLauncher.unregister()
+        activityResultLauncherForIntent.unregister()
+        super.onDestroy()
+    }
+
+    override fun onMapReady(map: GoogleMap) {}
+
+    override fun onCameraMoveStarted(reason: Int) {}
+
+    override fun onCameraMove() {}
+
+    override fun onCameraIdle() {}
+
+    override fun onViewCreatedSupport(view: View, bundle: Bundle?) {
+        ViewInsets.setOnApplyWindowInsetsListener(view, InsetsCallback(this, 13))
+        binding.name.text = getData().name
+        binding.address.text = getData().address
+        val navigation: FrameLayout = binding.navigation
+        val navigationClicks = ViewClickStream(navigation, 14).map(FunctionAdapter(navigation, 3))
+        val unit = TimeUnit.MILLISECONDS
+        // After a tap, further taps within 500 ms are dropped. This keeps a double tap from
+        // starting two navigations.
+        val throttled = navigationClicks.throttleFirst(500L, unit)
+        val onNavigate = LambdaAdapter(LocationPreviewLambda(this, 2), 21)
+        val noOpConsumer = EmptyCallbacks.NO_OP_CONSUMER
+        val noOpAction = EmptyCallbacks.NO_OP_ACTION
+        val navigationStream: RxStream = SideEffectStream(throttled, onNavigate, noOpConsumer, noOpAction)
+        val event = FragmentLifecycleEvent.DESTROY_VIEW
+        // The subscription is disposed when the view is destroyed, so clicks never reach a
+        // fragment without a view.
+        navigationStream.compose(bindUntilEvent(event)).subscribe()
+        ViewStyling.apply(navigation)
+        val myLocation: View = binding.myLocation
+        // The button starts activated, so a first tap skips the camera recentre in
+        // onMyLocationClick.
+        myLocation.isActivated = true
+        val myLocationClicks = ViewClickStream(myLocation, 14).map(FunctionAdapter(myLocation, 3)).throttleFirst(500L, unit)
+        val onMyLocation = LambdaAdapter(MyLocationClickLambda(0, myLocation, this), 22)
+        SideEffectStream(myLocationClicks, onMyLocation, noOpConsumer, noOpAction).compose(bindUntilEvent(event)).subscribe()
+        val sheet: View = binding.bottomSheet
+        // Measured heights are only valid after layout. Otherwise the setup is deferred to a
+        // layout listener.
+        if (sheet.isLaidOut && !sheet.isLayoutRequested) {
+            val behavior = sheetBehaviorLazy.value as SheetBehavior
+            behavior.draggable = true
+            behavior.fitToContents = false
+            // Example at density 2: sheet 400, navigation 100, and 24 * 2 + 0.5 rounds down to 48,
+            // giving a peek height of 252.
+            behavior.setPeekHeight(
+                sheet.measuredHeight - binding.navigation.measuredHeight -
+                    (Resources.getSystem().displayMetrics.density * 24.0f + 0.5f).toInt()
+            )
+            behavior.setState(3)
+            if (!isRtl()) {
+                // Both offsets start at the peek height, so the slide callback begins from the
+                // collapsed position.
+                val initialOffset = IntHolder(1)
+                val peekHeight = behavior.peekHeight
+                initialOffset.value = peekHeight
+                val lastOffset = IntHolder(1)
+                lastOffset.value = peekHeight
+                val stateHolder = StateHolder(0)
+                behavior.slideCallback = SheetSlideCallback(lastOffset, stateHolder, this, initialOffset, behavior, sheet)
+            }
+            val locationButton: View = binding.myLocation
+            val params = locationButton.layoutParams as ViewGroup.MarginLayoutParams
+            if (isRtl()) {
+                // Adding 0.5 before truncating rounds to the nearest pixel. At density 1.33, 31.92
+                // becomes 32.
+                params.marginEnd = (Resources.getSystem().displayMetrics.density * 24.0f + 0.5f).toInt()
+                params.bottomMargin = (Resources.getSystem().displayMetrics.density * 24.0f + 0.5f).toInt()
+            } else {
+                val margin = (16.0f * Resources.getSystem().displayMetrics.density + 0.5f).toInt()
+                // Placing the button 16 dp above the full sheet height keeps it clear of the
+                // sheet.
+                params.bottomMargin = sheet.measuredHeight + margin
+            }
+            locationButton.layoutParams = params
+        } else {
+            sheet.addOnLayoutChangeListener(SheetLayoutListener(this, 2))
+        }
+        if (isRtl()) {
+            val sideButtons: View = binding.sideButtons
+            val sideParams = sideButtons.layoutParams as ViewGroup.MarginLayoutParams
+            sideParams.marginEnd = (24.0f * Resources.getSystem().displayMetrics.density + 0.5f).toInt()
+            sideButtons.layoutParams = sideParams
+            val infoCard: View = binding.infoCard
+            val cardParams = infoCard.layoutParams as ViewGroup.LayoutParams
+            cardParams.width = (340.0f * Resources.getSystem().displayMetrics.density + 0.5f).toInt()
+            infoCard.layoutParams = cardParams
+        }
+        // Throws if the layout has no fragment in map_container. onMapReady is called later, once
+        // the map is loaded.
+        val mapFragment = childFragmentManager.findFragmentById(R.id.map_container)!!
+        (mapFragment as SupportMapFragment).getMapAsync(this)
+    }
+}

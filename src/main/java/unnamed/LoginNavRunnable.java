@@ -1,0 +1,30 @@
+package unnamed;
+
+import com.zenrimex.cyvabex.ui.login.CyvaBexIdLoginNavFragment;
+
+/**
+ * Both index values do the same thing: they return the fragment to its idle state.
+ */
+public final class LoginNavRunnable implements ActionCallback {
+    public final int index;
+    public final CyvaBexIdLoginNavFragment fragment;
+
+    public LoginNavRunnable(CyvaBexIdLoginNavFragment cyvaBexIdLoginNavFragment, int i) {
+        this.index = i;
+        this.fragment = cyvaBexIdLoginNavFragment;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.index) {
+            case 0:
+                DelegatedProperty[] properties = CyvaBexIdLoginNavFragment.delegatedProperties;
+                this.fragment.setIdleState();
+                return;
+            default:
+                DelegatedProperty[] properties2 = CyvaBexIdLoginNavFragment.delegatedProperties;
+                this.fragment.setIdleState();
+                return;
+        }
+    }
+}

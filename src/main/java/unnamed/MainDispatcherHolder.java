@@ -1,0 +1,30 @@
+package unnamed;
+
+public abstract class MainDispatcherHolder {
+    static {
+        int processorCount = CpuInfo.processorCount;
+        String str = null;
+        try {
+            str = System.getProperty("kotlinx.coroutines.main.delay");
+        } catch (SecurityException unused) {
+        }
+        DelayProvider delay;
+        // The main dispatcher is used only when the property reads true; absent, unreadable or any
+        // other value selects FallbackExecutor.
+        if (str != null ? !Boolean.parseBoolean(str) : true) {
+            delay = FallbackExecutor.INSTANCE;
+        } else {
+            DispatcherBase defaultDispatcher = DefaultDispatchers2.DEFAULT;
+            MainDispatcherBase main = MainDispatcherLoader.mainDispatcher;
+            delay = main;
+            MainDispatcherBase immediate = main.immediate;
+            // A missing main dispatcher also falls back.
+            if (delay == null) {
+                delay = FallbackExecutor.INSTANCE;
+            }
+        }
+        mainDispatcher = delay;
+    }
+
+    public static final DelayProvider mainDispatcher;
+}

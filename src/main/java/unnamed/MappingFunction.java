@@ -1,0 +1,235 @@
+package unnamed;
+
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.graphics.Bitmap;
+
+import com.zenrimex.cyvabex.friend.ServerFriend;
+import com.zenrimex.cyvabex.http.model.moment.CommentBean;
+import com.zenrimex.cyvabex.http.model.moment.MomentBean;
+import com.zenrimex.cyvabex.ui.friends.NewFriendsSupportFragment;
+import com.zenrimex.cyvabex.ui.qrcode.MyQRActivity;
+
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * An Rx mapping function whose kind picks both the delegate's type and the result's cast. A
+ * mismatch fails with ClassCastException when applied. Any kind outside 0 to 28 takes the default
+ * branch.
+ */
+public final class MappingFunction implements Function2 {
+    public final int kind;
+    public final Object delegate;
+
+    public MappingFunction(Object obj, int i) {
+        this.kind = i;
+        this.delegate = obj;
+    }
+
+    @Override // unnamed.Function2
+    public final Object apply(Object input) {
+        int i = this.kind;
+        Object target = this.delegate;
+        switch (i) {
+            case 0: {
+                FunctionA function = (FunctionA) target;
+                // Rejects null input with NullPointerException before the delegate runs. The same
+                // check appears in the other function-invoking branches.
+                input.getClass();
+                // The cast pins the delegate's return type. A function returning anything else
+                // fails here, not downstream.
+                return (ProcessorContext) function.invoke(input);
+            }
+            case 1: {
+                SwitchLambda function = (SwitchLambda) target;
+                input.getClass();
+                return (MomentCommentRealm) function.invoke(input);
+            }
+            case 2: {
+                FunctionC function = (FunctionC) target;
+                input.getClass();
+                return (CommentBean) function.invoke(input);
+            }
+            case 3: {
+                SwitchLambda function = (SwitchLambda) target;
+                input.getClass();
+                return (MomentRealm) function.invoke(input);
+            }
+            case 4: {
+                FunctionD function = (FunctionD) target;
+                input.getClass();
+                return (MomentBean) function.invoke(input);
+            }
+            case 5: {
+                Pair3 pair3 = (Pair3) target;
+                String text = (String) input;
+                return Single2.just(pair3).flatMap(new SourceMapper(27));
+            }
+            case 6: {
+                ServerFriend serverFriend = (ServerFriend) target;
+                Throwable error = (Throwable) input;
+                Object result;
+                // input must be an ApiException, or this cast throws. Only code 2007 takes the
+                // recovery chain built from serverFriend. Every other error is passed downstream
+                // unchanged.
+                if (((ApiException) error).code == 2007) {
+                    Single friendSource = Single2.just(serverFriend);
+                    ThrowingConsumer2 firstConsumer = new ThrowingConsumer2(1);
+                    NoOpConsumer noOpConsumer = SchedulerHolder2.consumer;
+                    ComputationScheduler computationScheduler = SchedulerHolder2.scheduler;
+                    // The recovery result is zipped with serverFriend again, so the combiner
+                    // receives both the recovered value and the original friend.
+                    ZippedSource zipped = Single2.zip(new CallbackSubscriber(friendSource, firstConsumer, noOpConsumer, computationScheduler).flatMap(new CallLogRxFunction(1)).subscribeOn(EmptyCache.scheduler()).flatMap(new CallLogRxFunction(2)), Single2.just(serverFriend), new CombineFunction(15));
+                    ThrowingConsumer2 secondConsumer = new ThrowingConsumer2(4);
+                    result = new CallbackSubscriber(zipped, secondConsumer, noOpConsumer, computationScheduler).map(new ResultMapper(19));
+                } else {
+                    result = Single2.error(error);
+                }
+                return result;
+            }
+            case 7: {
+                FunctionE function = (FunctionE) target;
+                int flag = MyQRActivity.initFlag;
+                input.getClass();
+                return (Bitmap) function.invoke(input);
+            }
+            case 8: {
+                FunctionE function = (FunctionE) target;
+                int flag = MyQRActivity.initFlag;
+                input.getClass();
+                return (ProcessorContext) function.invoke(input);
+            }
+            case 9: {
+                FunctionA function = (FunctionA) target;
+                int flag = MyQRActivity.initFlag;
+                input.getClass();
+                return (ProcessorContext) function.invoke(input);
+            }
+            case 10: {
+                TaskInvoker2 taskInvoker2 = (TaskInvoker2) target;
+                int flag = MyQRActivity.initFlag;
+                input.getClass();
+                return (Bitmap) taskInvoker2.invoke(input);
+            }
+            case 11: {
+                FunctionE function = (FunctionE) target;
+                int flag = MyQRActivity.initFlag;
+                input.getClass();
+                return (ProcessorContext) function.invoke(input);
+            }
+            case 12: {
+                FunctionE function = (FunctionE) target;
+                int flag = MyQRActivity.initFlag;
+                input.getClass();
+                return (ProcessorContext) function.invoke(input);
+            }
+            case 13: {
+                FunctionH function = (FunctionH) target;
+                KProperty[] properties = NewFriendsSupportFragment.bindingDelegates;
+                input.getClass();
+                return (ProcessorContext) function.invoke(input);
+            }
+            case 14: {
+                FunctionH function = (FunctionH) target;
+                KProperty[] properties = NewFriendsSupportFragment.bindingDelegates;
+                input.getClass();
+                return (ProcessorContext) function.invoke(input);
+            }
+            case 15: {
+                SwitchLambda function = (SwitchLambda) target;
+                KProperty[] properties = NewFriendsSupportFragment.bindingDelegates;
+                input.getClass();
+                return (ProcessorContext) function.invoke(input);
+            }
+            case 16: {
+                FunctionL function = (FunctionL) target;
+                Single2 single2 = (Single2) input;
+                // The incoming Single is paired with a task built from the function. The kind
+                // numbers 2 and 4 must stay as they are for those wrappers.
+                RxTaskSource rxTaskSource = new RxTaskSource(function, 2);
+                single2.getClass();
+                return new ZipObserver(single2, rxTaskSource, 4);
+            }
+            case 17: {
+                BluetoothGattCharacteristic bluetoothGattCharacteristic = (BluetoothGattCharacteristic) target;
+                Throwable error = (Throwable) input;
+                // The characteristic and the failure are passed on together, so the new source can
+                // react to the error.
+                CharacteristicTask task = new CharacteristicTask(bluetoothGattCharacteristic, 3, error);
+                return new RxTaskSource(task, 0);
+            }
+            case 18: {
+                // The delegate must be a DialogResult, which is used as a Single2 here.
+                Single2 dialogResult = (DialogResult) target;
+                Single2 incoming = (Single2) input;
+                Single2 castSource = dialogResult.map(new CastFunction(byte[].class, 5));
+                Single2 merged = incoming.mergeWith(dialogResult);
+                // The byte[]-cast result comes first and the merged stream second. The order is
+                // kept in the list.
+                List sources = Arrays.asList(new Single2[]{castSource, merged});
+                ObjectHelper.requireNonNull(sources, "sources is null");
+                return new DeferredSource(sources);
+            }
+            case 19: {
+                FunctionG function = (FunctionG) target;
+                input.getClass();
+                return (BindKidRequest) function.invoke(input);
+            }
+            case 20: {
+                FunctionG function = (FunctionG) target;
+                input.getClass();
+                return (String) function.invoke(input);
+            }
+            case 21: {
+                MultiTaskFunction function = (MultiTaskFunction) target;
+                input.getClass();
+                return (ProcessorContext) function.invoke(input);
+            }
+            case 22: {
+                FunctionJ function = (FunctionJ) target;
+                input.getClass();
+                return (ProcessorContext) function.invoke(input);
+            }
+            case 23: {
+                SwitchLambda function = (SwitchLambda) target;
+                input.getClass();
+                return (ProcessorContext) function.invoke(input);
+            }
+            case 24: {
+                ParentBindKidHandler parentBindKidHandler = (ParentBindKidHandler) target;
+                input.getClass();
+                return (ProcessorContext) parentBindKidHandler.invoke(input);
+            }
+            case 25: {
+                FunctionG function = (FunctionG) target;
+                input.getClass();
+                // Run only for their side effect. The function's own result is discarded and
+                // replaced by a fixed value: TRUE here, 1 in kind 26, FALSE in the default.
+                function.invoke(input);
+                return Boolean.TRUE;
+            }
+            case 26: {
+                FunctionG function = (FunctionG) target;
+                input.getClass();
+                function.invoke(input);
+                return 1;
+            }
+            case 27: {
+                FunctionG function = (FunctionG) target;
+                input.getClass();
+                return (BindKidRequest) function.invoke(input);
+            }
+            case 28: {
+                FunctionG function = (FunctionG) target;
+                input.getClass();
+                return (ProcessorContext) function.invoke(input);
+            }
+            default: {
+                FunctionG function = (FunctionG) target;
+                input.getClass();
+                function.invoke(input);
+                return Boolean.FALSE;
+            }
+        }
+    }
+}

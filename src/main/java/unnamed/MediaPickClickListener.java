@@ -1,0 +1,74 @@
+package unnamed;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.zenrimex.cyvabex.avatar.MediaPickActivity;
+import com.zenrimex.cyvabex.avatar.MediaPickIntents;
+import com.zenrimex.cyvabex.realm.media.ROMediaFile;
+
+import java.util.ArrayList;
+
+/**
+ * Kind 0 closes the picker, kind 1 previews the first item, and any other kind returns the whole
+ * list as the result.
+ */
+public final class MediaPickClickListener implements View.OnClickListener {
+  public final MediaPickActivity activity;
+  public final int kind;
+
+  public MediaPickClickListener(MediaPickActivity activity, int kind) {
+    this.kind = kind;
+    this.activity = activity;
+  }
+
+  @Override
+  public final void onClick(View view) {
+    switch (kind) {
+      case 0: {
+        MediaPickIntents intentsHelper = MediaPickActivity.intentHelper;
+        PackageUtils.close(activity);
+        return;
+      }
+      case 1: {
+        // Nothing happens when the list is absent or empty.
+        if (activity.initialList != null) {
+          RealmResults initialList = activity.initialList;
+          ROMediaFile firstItem = (ROMediaFile) ListUtils.getFirstOrNull(initialList);
+          if (firstItem != null) {
+            activity.openPreview(firstItem, true);
+          }
+        }
+        return;
+      }
+      default: {
+        MediaPickIntents intentsHelper = MediaPickActivity.intentHelper;
+        // The result holds the copies that copyOf returns. An absent list still gives an empty
+        // result.
+        ArrayList mediaList = new ArrayList();
+        if (activity.initialList != null) {
+          RealmResults initialList = activity.initialList;
+          RealmIterator realmIterator = new RealmResultsIterator(initialList);
+          while (realmIterator.hasNext()) {
+            Object obj = realmIterator.next();
+            ROMediaFile mediaFile = (ROMediaFile) obj;
+            SyncChannel mediaManager = MediaFileManager.channel;
+            mediaFile.getClass();
+            Object clone = MediaFileManager.copyOf(mediaFile);
+            mediaList.add(clone);
+          }
+        }
+        Intent intent = activity.getIntent();
+        intent.putParcelableArrayListExtra("out_media_list", mediaList);
+        // -1 is RESULT_OK. The list goes onto the activity's own intent, which is then passed back
+        // as the result data.
+        activity.setResult(-1, activity.getIntent());
+        activity.finish();
+        // Reset runs only after every file has been copied and the result set.
+        SyncChannel mediaManager = MediaFileManager.channel;
+        MediaFileManager.reset();
+        return;
+      }
+    }
+  }
+}

@@ -1,0 +1,45 @@
+package unnamed;
+
+import android.view.View;
+
+import com.zenrimex.cyvabex.MainSupportActivity;
+import com.zenrimex.cyvabex.helpers.ProHelper;
+import com.zenrimex.cyvabex.parental.parentalcontrols.manager.JTKidsParentControlManager$JTKidsParentControlFrom;
+import com.zenrimex.cyvabex.ui.friends.NewFriendsSupportFragment;
+import com.zenrimex.cyvabex.ui.group.GroupListSupportFragment;
+
+public final class MenuClickListener implements View.OnClickListener {
+    public final int action;
+    public final FriendsTabFragment fragment;
+
+    public MenuClickListener(FriendsTabFragment friendsTabFragment, int i) {
+        this.action = i;
+        this.fragment = friendsTabFragment;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        FriendsTabFragment fragment = this.fragment;
+        // 0 opens new friends, 1 opens groups, and any other value runs the parental-control check
+        // for adding friends.
+        switch (this.action) {
+            case 0:
+                int newFriendsStable = FriendsTabFragment.$stable;
+                ((MainSupportActivity) fragment.requireActivity()).homeFragmentSafely.start(new NewFriendsSupportFragment());
+                return;
+            case 1:
+                int groupsStable = FriendsTabFragment.$stable;
+                ((MainSupportActivity) fragment.requireActivity()).homeFragmentSafely.start(new GroupListSupportFragment());
+                return;
+            default:
+                int parentalStable = FriendsTabFragment.$stable;
+                // The add-friends step runs only from the callback once this request completes.
+                Single2<Boolean> requestParentalControl = ProHelper.getInstance().requestParentalControl(fragment, JTKidsParentControlManager$JTKidsParentControlFrom.AddFriends);
+                FriendsTabAction callback = new FriendsTabAction(fragment, 1);
+                // Errors go to the default consumer. Nothing is done with the returned
+                // subscription.
+                new CallbackSubscriber(requestParentalControl, callback, SchedulerHolder2.DEFAULT_CONSUMER, SchedulerHolder2.DEFAULT_ACTION).subscribe();
+                return;
+        }
+    }
+}

@@ -1,0 +1,471 @@
+package unnamed;
+
+import android.net.Uri;
+import android.text.TextUtils;
+
+import com.cyvabex.kids.android.R;
+
+import io.realm.RealmQuery;
+
+import java.io.File;
+import java.util.UUID;
+
+import org.json.JSONObject;
+
+/**
+ * Each instance applies one per-row rewrite chosen by kind. Rows that do not match a case's
+ * condition are left untouched, and most JSON parse failures leave the row as it was.
+ */
+public final class MessageRecordMigration implements MigrationStep {
+    public final int kind;
+
+    public MessageRecordMigration(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final void apply(DynamicRecord row) {
+        switch (kind) {
+            case 0: {
+                // If groupName is missing, optString yields "", so the summary is still formatted,
+                // with an empty name.
+                if ("GroupShare".equals(row.getString("type"))) {
+                    try {
+                        String summary = new JSONObject(row.getString("userData")).optString("groupName");
+                        row.putString("content", AppContext2.get().getString(R.string.group_share_summary, summary));
+                        return;
+                    } catch (Throwable ignored) {
+                        return;
+                    }
+                }
+                return;
+            }
+            case 1: {
+                if ("GroupShare".equals(row.getString("type"))) {
+                    try {
+                        JSONObject json = new JSONObject(row.getString("userData"));
+                        // The sender fields are filled only when senderUid is absent or empty, so
+                        // rows that already carry it keep their values.
+                        if (TextUtils.isEmpty(json.optString("senderUid"))) {
+                            json.put("senderUid", row.getString("senderUid"));
+                            json.put("senderDisplayName", row.getString("senderName"));
+                            row.putString("userData", json.toString());
+                        }
+                    } catch (Throwable ignored) {
+                    }
+                    return;
+                }
+                return;
+            }
+            case 2: {
+                // The read flag takes precedence: read gives 2, otherwise state 99 gives 1, and
+                // everything else gives 0.
+                if (row.getBoolean("read")) {
+                    row.putInt(2, "readState");
+                } else if ((int) row.getLong("state") == 99) {
+                    row.putInt(1, "readState");
+                } else {
+                    row.putInt(0, "readState");
+                }
+                return;
+            }
+            case 3: {
+                if ((int) row.getLong("state") == 99) {
+                    row.putInt(101, "state");
+                }
+                return;
+            }
+            case 4: {
+                // Only an orientation other than -1 sets parsed. Rows at -1 keep whatever parsed
+                // already holds.
+                if ((int) row.getLong("orientation") != -1) {
+                    row.putBoolean("parsed", true);
+                }
+                return;
+            }
+            case 5: {
+                if (!row.contains("tempVipIconWidthPercent")) {
+                    row.putString("vipIconWidthPercent", String.valueOf(row.getDouble("tempVipIconWidthPercent")));
+                }
+                if (!row.contains("tempVipIconBiasX")) {
+                    row.putString("vipIconBiasX", String.valueOf(row.getDouble("tempVipIconBiasX")));
+                }
+                if (!row.contains("tempVipIconBiasY")) {
+                    row.putString("vipIconBiasY", String.valueOf(row.getDouble("tempVipIconBiasY")));
+                }
+                return;
+            }
+            case 6: {
+                String uid = row.getString("uid");
+                // Counts CallLog rows with the same uid, first of type AtSelf and then of type
+                // AtAll. Each query is also narrowed through h on readState and state. Each long
+                // count is cast to int.
+                RealmQuery atSelfQuery = row.getRealm().where("CallLog");
+                atSelfQuery.equalTo("uid", uid, CaseSensitivity.SENSITIVE);
+                atSelfQuery.h(0, "readState");
+                atSelfQuery.h(101, "state");
+                atSelfQuery.equalTo("type", "AtSelf", CaseSensitivity.SENSITIVE);
+                int atSelfCount = (int) atSelfQuery.count();
+                row.putInt(atSelfCount, "atSelfCount");
+                RealmQuery atAllQuery = row.getRealm().where("CallLog");
+                atAllQuery.equalTo("uid", uid, CaseSensitivity.SENSITIVE);
+                atAllQuery.h(0, "readState");
+                atAllQuery.h(101, "state");
+                atAllQuery.equalTo("type", "AtAll", CaseSensitivity.SENSITIVE);
+                int atAllCount = (int) atAllQuery.count();
+                row.putInt(atAllCount, "atAllCount");
+                return;
+            }
+            case 7: {
+                if ("Doodle".equals(row.getString("type"))) {
+                    try {
+                        JSONObject json = new JSONObject(row.getString("userData"));
+                        // userData is rewritten only when the json key is present, so rows without
+                        // it are not reserialized.
+                        if (json.has("json")) {
+                            json.remove("json");
+                            row.putString("userData", json.toString());
+                        }
+                    } catch (Throwable ignored) {
+                    }
+                    return;
+                }
+                return;
+            }
+            case 8: {
+                if ("Location".equals(row.getString("type"))) {
+                    try {
+                        // The parsed content plus hiddenInfoType replaces userData. If parsing
+                        // fails, userData is kept, but the row still becomes Text.
+                        JSONObject json = new JSONObject(row.getString("content"));
+                        json.put("hiddenInfoType", "Location");
+                        row.putString("userData", json.toString());
+                    } catch (Throwable ignored) {
+                    }
+                    row.putString("type", "Text");
+                    // For example, if the location string is "Location", the content becomes
+                    // "[Location]".
+                    row.putString("content", '['
+                            + AppContext2.get().getString(R.string.location)
+                            + ']');
+                    return;
+                }
+                return;
+            }
+            case 9: {
+                DynamicRecord conversation = row.getLink("conversation");
+                // With no linked conversation, read is left unchanged. Otherwise it is true only
+                // when unreadCount is exactly 0.
+                if (conversation != null) {
+                    boolean read = (int) conversation.getLong("unreadCount") == 0;
+                    row.putFlag(read, "read");
+                    return;
+                }
+                return;
+            }
+            case 10: {
+                String uid = row.getString("uid");
+                // A null or empty uid falls back to the linked serverFriend's uid. It can still be
+                // null or empty when no link exists.
+                if (TextUtils.isEmpty(uid)) {
+                    DynamicRecord serverFriend = row.getLink("serverFriend");
+                    if (serverFriend != null) {
+                        uid = serverFriend.getString("uid");
+                    }
+                }
+                row.putBoolean("registered", AccountIds.isRegistered(uid));
+                return;
+            }
+            case 11: {
+                DynamicRecordList accountInfos = row.getList("accountInfos");
+                StringBuilder phones = new StringBuilder();
+                for (DynamicRecord info : (Iterable<DynamicRecord>) accountInfos) {
+                    String accountType = info.getString("accountType");
+                    String accountId = info.getString("accountId");
+                    if (TextUtils.equals(accountType, "phone")) {
+                        // Every phone id is followed by a comma, so ids 123 and 456 give
+                        // "123,456," and an empty list gives "".
+                        phones.append(accountId).append(',');
+                    }
+                }
+                row.putString("phones", phones.toString());
+                // relationType is forced to 13 on every row, whatever its accounts contain.
+                row.putInt(13, "relationType");
+                return;
+            }
+            case 12: {
+                row.putString("message", AppContext2.get().getString(R.string.Requests_to_add_you_as_a_friend));
+                return;
+            }
+            case 13: {
+                DynamicRecord serverFriend = row.getLink("serverFriend");
+                // This tests for the same relationType value 13 that case 11 writes.
+                if (serverFriend != null && (int) serverFriend.getLong("relationType") == 13) {
+                    row.putBoolean("invited", true);
+                    return;
+                }
+                return;
+            }
+            case 14: {
+                if (row.getString("uid") == null) {
+                    row.putString("uid", "");
+                    return;
+                }
+                return;
+            }
+            case 15: {
+                // State 3 maps to 1 unread, 4 to 1 read, 5 to 2 unread, and 6 or 90 to 2 read. Any
+                // other state is kept and marked read.
+                int state = (int) row.getLong("state");
+                if (state == 3) {
+                    row.putInt(1, "state");
+                    row.putBoolean("readState", false);
+                    return;
+                }
+                if (state == 4) {
+                    row.putInt(1, "state");
+                    row.putBoolean("readState", true);
+                    return;
+                }
+                if (state == 5) {
+                    row.putInt(2, "state");
+                    row.putBoolean("readState", false);
+                    return;
+                }
+                if (state == 6 || state == 90) {
+                    row.putInt(2, "state");
+                    row.putBoolean("readState", true);
+                    return;
+                }
+                row.putBoolean("readState", true);
+                return;
+            }
+            case 16: {
+                // Only rows with no fileUrl yet and a state from 100 to 109 inclusive are
+                // converted.
+                if (row.getLink("fileUrl") != null
+                        || (int) row.getLong("state") < 100
+                        || (int) row.getLong("state") > 109) {
+                    return;
+                }
+                String type = row.getString("type");
+                // When the flag is on, Stranger rows are handled by their sourceType instead.
+                if (FeatureFlags2.enabled && "Stranger".equals(type)) {
+                    type = row.getString("sourceType");
+                }
+                JSONObject json;
+                if ("File".equals(type)) {
+                    try {
+                        json = new JSONObject(row.getString("userData"));
+                    } catch (Throwable ignored) {
+                        return;
+                    }
+                    String filePath = json.optString("filePath");
+                    // An empty filePath leaves the row without a link.
+                    if (!TextUtils.isEmpty(filePath)) {
+                        // File rows share one ROFileUrl per filePath. filePath is also the key
+                        // passed to createObject, so an existing object is reused instead of
+                        // created again.
+                        DynamicRecord fileUrl = (DynamicRecord) row.getRealm().where("ROFileUrl")
+                                .equalTo("filePath", filePath, CaseSensitivity.SENSITIVE)
+                                .findFirst();
+                        if (fileUrl == null) {
+                            fileUrl = row.getRealm().createObject(filePath, "ROFileUrl");
+                            fileUrl.putString("filePath", filePath);
+                            fileUrl.putString("encryptedUrl", json.optString("encryptedUrl"));
+                            fileUrl.putString("md5", json.optString("md5"));
+                            fileUrl.putString("suffix", json.optString("suffix"));
+                            fileUrl.putDouble("length", json.optDouble("length", 0.0));
+                        }
+                        row.putLink("fileUrl", fileUrl);
+                    }
+                } else if ("Photo".equals(type) || "Movie".equals(type) || "Doodle".equals(type)) {
+                    try {
+                        // Doodle keeps its media fields in userData, while Photo and Movie keep
+                        // them in content.
+                        json = "Doodle".equals(type)
+                                ? new JSONObject(row.getString("userData"))
+                                : new JSONObject(row.getString("content"));
+                    } catch (Throwable ignored) {
+                        return;
+                    }
+                    // Media rows always get a new ROFileUrl under a random UUID key. Missing
+                    // numeric fields default to 0.0, and duration defaults to 0.
+                    DynamicRecord fileUrl = row.getRealm().createObject(UUID.randomUUID().toString(), "ROFileUrl");
+                    fileUrl.putString("encryptedUrl", json.optString("encryptedUrl"));
+                    fileUrl.putString("localPath", json.optString("localPath"));
+                    fileUrl.putString("thumbnailLocalPath", json.optString("thumbnailLocalPath"));
+                    fileUrl.putDouble("size", json.optDouble("size", 0.0));
+                    fileUrl.putLong(json.optLong("duration"), "duration");
+                    fileUrl.putString("transcript", json.optString("transcript"));
+                    fileUrl.putString("md5", json.optString("md5"));
+                    fileUrl.putString("suffix", json.optString("suffix"));
+                    fileUrl.putDouble("width", json.optDouble("width", 0.0));
+                    fileUrl.putDouble("height", json.optDouble("height", 0.0));
+                    fileUrl.putDouble("length", json.optDouble("length", 0.0));
+                    fileUrl.putDouble("thumbnailWidth", json.optDouble("thumbnailWidth", 0.0));
+                    fileUrl.putDouble("thumbnailHeight", json.optDouble("thumbnailHeight", 0.0));
+                    fileUrl.putString("movieTime", json.optString("movieTime"));
+                    fileUrl.putString("movieSize", json.optString("movieSize"));
+                    fileUrl.putString("movieUrl", json.optString("movieUrl"));
+                    fileUrl.putString("originalUrl", json.optString("originalUrl"));
+                    fileUrl.putDouble("fileExpiryDate", json.optDouble("fileExpiryDate", 0.0));
+                    fileUrl.putString("url", json.optString("url"));
+                    fileUrl.putString("infoType", json.optString("infoType"));
+                    row.putLink("fileUrl", fileUrl);
+                }
+                return;
+            }
+            case 17: {
+                // Only state 105 changes, to 104.
+                if ((int) row.getLong("state") == 105) {
+                    row.putInt(104, "state");
+                    return;
+                }
+                return;
+            }
+            case 18: {
+                // This is the same 105 to 104 rewrite as case 17.
+                if ((int) row.getLong("state") == 105) {
+                    row.putInt(104, "state");
+                    return;
+                }
+                return;
+            }
+            case 19: {
+                String id = row.getString("id");
+                RealmQuery query = row.getRealm().where("ServerMember");
+                // The pattern is the row id with ".*" appended. Every ServerMember matched is
+                // added to serverMembers.
+                query.C("id", StringUtils2.appendSuffix(id, ".*"), CaseSensitivity.SENSITIVE);
+                DynamicRecordResults members = query.m();
+                row.getList("serverMembers").addAll(members);
+                return;
+            }
+            case 20: {
+                long createTime = row.getLong("createTime");
+                row.putLong(createTime, "serverCreateTime");
+                return;
+            }
+            case 21: {
+                // Each row gets its own random momentUuid.
+                row.putString("momentUuid", UUID.randomUUID().toString());
+                return;
+            }
+            case 22: {
+                // Only rows with an empty momentId and userStatus 0 are touched. Moment.Text rows
+                // have no files to tag.
+                if (!TextUtils.isEmpty(row.getString("momentId"))
+                        || (int) row.getLong("userStatus") != 0) {
+                    return;
+                }
+                String type = row.getString("type");
+                if ("Moment.Text".equals(type)) {
+                    return;
+                }
+                DynamicRecordList fileList = row.getList("fileList");
+                for (DynamicRecord file : (Iterable<DynamicRecord>) fileList) {
+                    file.putString("mimeType",
+                            "Moment.Movie".equals(type) ? "video/mp4" : "image/jpeg");
+                }
+                return;
+            }
+            case 23: {
+                // Only type 3 changes, to 6.
+                if ((int) row.getLong("type") == 3) {
+                    row.putInt(6, "type");
+                    return;
+                }
+                return;
+            }
+            case 24: {
+                String type = row.getString("type");
+                if ("AudioCall".equals(type)
+                        || "VideoCall".equals(type)
+                        || "MinCall".equals(type)) {
+                    // For call types only, duration is endTime minus startTime, for example 61000
+                    // - 1000 = 60000. An end before the start gives a negative value.
+                    long startTime = row.getLong("startTime");
+                    long endTime = row.getLong("endTime");
+                    row.putLong(endTime - startTime, "duration");
+                }
+                return;
+            }
+            case 25: {
+                String type = row.getString("type");
+                if ("AudioCall".equals(type)
+                        || "VideoCall".equals(type)
+                        || "MinCall".equals(type)) {
+                    // This is the same call-duration rule as case 24.
+                    long startTime = row.getLong("startTime");
+                    long endTime = row.getLong("endTime");
+                    row.putLong(endTime - startTime, "duration");
+                }
+                return;
+            }
+            case 26: {
+                String type = row.getString("type");
+                if ("AudioCall".equals(type)
+                        || "VideoCall".equals(type)
+                        || "MinCall".equals(type)) {
+                    // This is the same call-duration rule as case 24.
+                    long startTime = row.getLong("startTime");
+                    long endTime = row.getLong("endTime");
+                    row.putLong(endTime - startTime, "duration");
+                }
+                return;
+            }
+            case 27: {
+                if ((int) row.getLong("state") < 100 || (int) row.getLong("state") > 109) {
+                    return;
+                }
+                String type = row.getString("type");
+                if (FeatureFlags2.enabled && "Stranger".equals(type)) {
+                    type = row.getString("sourceType");
+                }
+                if (!"Photo".equals(type) && !"Movie".equals(type)) {
+                    return;
+                }
+                // Only Photo or Movie rows in states 100 to 109 that already have a fileUrl with
+                // no thumbnail path are filled.
+                DynamicRecord fileUrl = row.getLink("fileUrl");
+                if (fileUrl == null || !TextUtils.isEmpty(fileUrl.getString("thumbnailLocalPath"))) {
+                    return;
+                }
+                JSONObject json;
+                try {
+                    json = new JSONObject(row.getString("content"));
+                } catch (Throwable ignored) {
+                    return;
+                }
+                String thumbnailLocalPath = json.optString("thumbnailLocalPath");
+                // An empty thumbnail path in content leaves fileUrl unchanged.
+                if (!TextUtils.isEmpty(thumbnailLocalPath)) {
+                    fileUrl.putString("thumbnailLocalPath", thumbnailLocalPath);
+                }
+                return;
+            }
+            case 28: {
+                row.putString("momentSource", "moment");
+                return;
+            }
+            default: {
+                // Only outgoing Photo rows are rewritten.
+                if (row.getBoolean("incoming") || !"Photo".equals(row.getString("type"))) {
+                    return;
+                }
+                String content = row.getString("content");
+                try {
+                    JSONObject json = new JSONObject(content);
+                    String compressedPath = json.optString("compressedPath");
+                    if (!TextUtils.isEmpty(compressedPath)) {
+                        json.put("localPath", Uri.fromFile(new File(compressedPath)).toString());
+                        json.remove("compressedPath");
+                        row.putString("content", json.toString());
+                    }
+                } catch (Throwable ignored) {
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package unnamed;
+
+// Ordinal-to-case tables used by switch statements over CameraRole and CameraStateType.
+public abstract class ModeSwitchMaps {
+
+    public static final int[] $SwitchMap$unnamed$CameraRole;
+    public static final int[] $SwitchMap$unnamed$CameraStateType;
+
+    static {
+        // The table is sized to the enum. Any ordinal left unset stays 0, which no case uses, so
+        // it falls to the default branch.
+        int[] arr = new int[CameraRole.values().length];
+        // Catching NoSuchFieldError lets the table build even if a constant is absent at run time;
+        // its slot then stays 0.
+        try {
+            arr[CameraRole.SINGLE.ordinal()] = 1;
+        } catch (NoSuchFieldError e) {}
+        try {
+            arr[CameraRole.DUAL_PRIMARY.ordinal()] = 2;
+        } catch (NoSuchFieldError e) {}
+        try {
+            arr[CameraRole.DUAL_SECONDARY.ordinal()] = 3;
+        } catch (NoSuchFieldError e) {}
+        $SwitchMap$unnamed$CameraRole = arr;
+
+        int[] arr1 = new int[CameraStateType.values().length];
+        try {
+            arr1[CameraStateType.PENDING_OPEN.ordinal()] = 1;
+        } catch (NoSuchFieldError e) {}
+        try {
+            arr1[CameraStateType.OPENING.ordinal()] = 2;
+        } catch (NoSuchFieldError e) {}
+        try {
+            arr1[CameraStateType.OPEN.ordinal()] = 3;
+        } catch (NoSuchFieldError e) {}
+        try {
+            arr1[CameraStateType.CLOSING.ordinal()] = 4;
+        } catch (NoSuchFieldError e) {}
+        try {
+            arr1[CameraStateType.CLOSED.ordinal()] = 5;
+        } catch (NoSuchFieldError e) {}
+        $SwitchMap$unnamed$CameraStateType = arr1;
+    }
+}

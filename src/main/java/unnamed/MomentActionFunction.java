@@ -1,0 +1,424 @@
+package unnamed;
+
+import com.zenrimex.cyvabex.http.model.moment.CommentBean;
+import com.zenrimex.cyvabex.http.model.moment.MomentBean;
+import com.zenrimex.cyvabex.http.model.oss.OSSListBody;
+import com.zenrimex.cyvabex.moment.db.MomentLog;
+import com.zenrimex.cyvabex.profile.ProfileManager;
+import com.cyvabex.cloud.lemon.MtcCli;
+import com.cyvabex.kids.android.R;
+
+import io.realm.RealmQuery;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * opIndex selects one of many unrelated operations, and each case casts obj to the type it
+ * expects. The getClass() calls only force a NullPointerException on null input. An index with no
+ * case of its own, such as 29, runs the default branch.
+ */
+public final class MomentActionFunction implements Function1 {
+
+    public final int opIndex;
+
+    public MomentActionFunction(int opIndex) {
+        this.opIndex = opIndex;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        int opIndex = this.opIndex;
+        RxAction defaultAction = RxDefaults.action;
+        RxCallback defaultCallback = RxDefaults.callback;
+        UnitValue unit = UnitValue.instance;
+        switch (opIndex) {
+            case 28: {
+                // Marks the moment logs as read and collects their ids
+                ArrayList ids = (ArrayList) obj;
+                // A realm is opened on every call. If setup throws, closeFinally closes it and the
+                // error is rethrown. Otherwise it is closed before returning.
+                CallSession realm = ContactProvider.newThreadRealm();
+                try {
+                    QueryResults logs = MomentQueries.findLogs(realm, false);
+                    realm.beginTransaction();
+                    try {
+                        RealmIterator iterator = new RealmResultsIterator(logs);
+                        while (iterator.hasNext()) {
+                            MomentLog log = (MomentLog) iterator.next();
+                            // Ids are collected in the same loop that marks the logs. If the
+                            // commit fails, the ids stay in the list while the read flags are
+                            // rolled back, and the error is only logged.
+                            ids.add(log.getId());
+                            log.setRead(true);
+                        }
+                        realm.commitTransaction();
+                    } catch (Throwable e) {
+                        if (realm.isInTransaction()) {
+                            realm.cancelTransaction();
+                        }
+                        AppLog.error("JTMoment", "onNewPostMarkReadObservable fail", e);
+                    }
+                } catch (Throwable e) {
+                    try {
+                        throw e;
+                    } finally {
+                        CloseUtil.closeFinally(realm, e);
+                    }
+                }
+                realm.close();
+                return unit;
+            }
+            case 27: {
+                ((CommentBean) obj).getClass();
+                Boolean result = Boolean.TRUE;
+                return result;
+            }
+            case 26: {
+                MomentCommentRealm comment = (MomentCommentRealm) obj;
+                comment.getClass();
+                // A commentId of -1 takes the publish path, where errors become false instead of
+                // failing the stream. Any other id is deleted.
+                if (comment.getCommentId() == -1) {
+                    AppLog.log(3, "JTMoment", "【MomentComment】【" + comment.getUuid() + "】pending publish");
+                    return new CallableSource(new CommentAction(comment, 2), 5).map(new IndexedFunction(22, new MomentActionFunction(27))).onErrorReturnItem(false);
+                }
+                DialogBuilderKt.logJoined("【MomentComment】【", 3, comment.getUuid(), "】pending delete", "JTMoment");
+                return MomentCommentSync.deleteComment(comment);
+            }
+            case 25: {
+                ArrayList pending = (ArrayList) obj;
+                pending.getClass();
+                // The list is turned into an array and copied again at the same length before
+                // being emitted.
+                MomentCommentRealm[] comments = (MomentCommentRealm[]) pending.toArray(new MomentCommentRealm[0]);
+                return Single2.fromArray(Arrays.copyOf(
+                        comments,
+                        comments.length
+                ));
+            }
+            case 24: {
+                // Comments that still wait to be published or deleted
+                ((Boolean) obj).getClass();
+                CallSession realm = ContactProvider.newThreadRealm();
+                ArrayList comments;
+                try {
+                    comments = new ArrayList();
+                    RealmQuery query = realm.where(MomentCommentRealm.class);
+                    query.h(1, "userStatus");
+                    query.L();
+                    query.c();
+                    query.j("commentId", -1L);
+                    query.h(0, "userStatus");
+                    query.g();
+                    QueryResults results = query.m();
+                    RealmIterator iterator = new RealmResultsIterator(results);
+                    while (iterator.hasNext()) {
+                        MomentCommentRealm comment = (MomentCommentRealm) iterator.next();
+                        // Comments with a server id are always kept. Those with -1 are kept only
+                        // when userStatus is 0 and no pending task exists for their uuid, so one
+                        // already in flight is not queued twice. Copies are added because the
+                        // realm is closed before the list is returned.
+                        if (comment.getCommentId() != -1) {
+                            comments.add(realm.copyFromRealm(comment));
+                        } else if (comment.getUserStatus() == 0 && MomentQueries.pendingTasks.get(comment.getUuid()) == null) {
+                            comments.add(realm.copyFromRealm(comment));
+                        }
+                    }
+                } catch (Throwable e) {
+                    try {
+                        throw e;
+                    } finally {
+                        CloseUtil.closeFinally(realm, e);
+                    }
+                }
+                realm.close();
+                return comments;
+            }
+            case 23: {
+                ((ArrayList) obj).getClass();
+                Boolean result = Boolean.TRUE;
+                return result;
+            }
+            case 22: {
+                ArrayList ids = (ArrayList) obj;
+                ids.getClass();
+                Iterator iterator = ids.iterator();
+                while (iterator.hasNext()) {
+                    // Cancels one notification per id. The default branch does the same.
+                    CallNotifications.cancel((String) iterator.next());
+                }
+                return UnitValue.instance;
+            }
+            case 21:
+                ((List) obj).getClass();
+                return Boolean.TRUE;
+            case 20: {
+                // Own moments that still wait to be published or synced
+                ((Boolean) obj).getClass();
+                CallSession realm = ContactProvider.newThreadRealm();
+                ArrayList moments;
+                try {
+                    moments = new ArrayList();
+                    RealmQuery query = realm.where(MomentRealm.class);
+                    // The uid must match the current profile exactly, because the comparison is
+                    // case-sensitive.
+                    query.l("uid", ProfileManager.current().uid, CaseSensitivity.SENSITIVE);
+                    QueryResults results = query.m();
+                    RealmIterator iterator = new RealmResultsIterator(results);
+                    while (iterator.hasNext()) {
+                        MomentRealm moment = (MomentRealm) iterator.next();
+                        String momentId = moment.getMomentId();
+                        // A moment without a momentId (null or blank) is queued only with status 0
+                        // and no pending task for its uuid. One with an id is queued only when
+                        // status is 10 and syncStatus is not 10.
+                        if (momentId == null || StringSearchUtils.isBlank(momentId)) {
+                            if (moment.getStatus() == 0 && MomentQueries.pendingTasks.get(moment.getUuid()) == null) {
+                                moments.add(realm.copyFromRealm(moment));
+                            }
+                        } else if (moment.getStatus() == 10 && moment.getSyncStatus() != 10) {
+                            moments.add(realm.copyFromRealm(moment));
+                        }
+                    }
+                } catch (Throwable e) {
+                    try {
+                        throw e;
+                    } finally {
+                        CloseUtil.closeFinally(realm, e);
+                    }
+                }
+                realm.close();
+                return moments;
+            }
+            case 19: {
+                Throwable error = (Throwable) obj;
+                PublishState state = MomentPublishSupportFragment.state;
+                // Failures are reported only when the flag is enabled and the client is not
+                // reconnecting.
+                if (FeatureFlags.isEnabled() && !MtcCli.Mtc_CliIsReconning()) {
+                    Analytics2.report("publish_moment_fail", "publish_moment_fail", false);
+                }
+                return unit;
+            }
+            case 18: {
+                Boolean value = (Boolean) obj;
+                PublishState state = MomentPublishSupportFragment.state;
+                value.getClass();
+                return value;
+            }
+            case 17: {
+                ClickEvent event = (ClickEvent) obj;
+                PropertyRef[] properties = MomentListSupportFragment.properties;
+                Analytics.track("newSpeedUp_click");
+                return unit;
+            }
+            case 16: {
+                MomentCommentRealm comment = (MomentCommentRealm) obj;
+                PropertyRef[] properties = MomentListSupportFragment.properties;
+                comment.getClass();
+                return new CallableSource(new CommentAction(comment, 2), 5);
+            }
+            case 15: {
+                Boolean value = (Boolean) obj;
+                PropertyRef[] properties = MomentListSupportFragment.properties;
+                value.getClass();
+                return value;
+            }
+            case 14: {
+                Boolean confirmed = (Boolean) obj;
+                PropertyRef[] properties = MomentListSupportFragment.properties;
+                // true is tracked as "delete" and false as "cancel". The detail screen sends the
+                // same event with from "momentsDetail".
+                String action = confirmed.booleanValue() ? "delete" : "cancel";
+                List keys = MomentAnalytics.keys;
+                Analytics.track("newMomentsDelete_action", "from", "moments", "action", action, "type", "moments");
+                return unit;
+            }
+            case 13: {
+                Boolean value = (Boolean) obj;
+                PropertyRef[] properties = MomentListSupportFragment.properties;
+                ToastUtils.show(R.string.Copy_successfully);
+                return unit;
+            }
+            case 12: {
+                Boolean value = (Boolean) obj;
+                PropertyRef[] properties = MomentListSupportFragment.properties;
+                value.getClass();
+                return value;
+            }
+            case 11: {
+                List moments = (List) obj;
+                PropertyRef[] properties = MomentListSupportFragment.properties;
+                moments.getClass();
+                // The chain runs only when findLogs(..., false) returns at least one log in the
+                // main realm. Otherwise false is emitted and nothing is written.
+                if (MomentQueries.findLogs(ContactProvider.getMainRealm(), false).size() > 0) {
+                    // Starts from an empty list that case 28 fills with marked log ids. The next
+                    // step, index 29, falls to the default branch and cancels a notification for
+                    // each of those ids.
+                    ErrorFactory2 markRead = new ErrorFactory2(
+                            Single2.just(new ArrayList()),
+                            new CallbackAdapter3(
+                                    new MomentActionFunction(28),
+                                    10
+                            ),
+                            defaultCallback,
+                            defaultAction
+                    );
+                    LinkedHashMap registry = ApiRegistry.entries;
+                    return new ErrorFactory2(
+                            StringFormatter.wrap(markRead),
+                            new CallbackAdapter3(
+                                    new MomentActionFunction(29),
+                                    11
+                            ),
+                            defaultCallback,
+                            defaultAction
+                    )
+                            .map(
+                                    new IndexedFunction(
+                                            23,
+                                            new ResultMapper(1)
+                                    )
+                            );
+                }
+                return Single2.just(Boolean.FALSE);
+            }
+            case 10: {
+                List moments = (List) obj;
+                DetailState state = MomentDetailFragment.state;
+                moments.getClass();
+                // Only the first moment is used, so an empty list throws
+                // IndexOutOfBoundsException.
+                return (MomentBean) moments.get(0);
+            }
+            case 9: {
+                MomentCommentRealm comment = (MomentCommentRealm) obj;
+                DetailState state = MomentDetailFragment.state;
+                comment.getClass();
+                return new CallableSource(new CommentAction(comment, 2), 5);
+            }
+            case 8: {
+                Boolean value = (Boolean) obj;
+                DetailState state = MomentDetailFragment.state;
+                value.getClass();
+                return value;
+            }
+            case 7: {
+                Boolean confirmed = (Boolean) obj;
+                DetailState state = MomentDetailFragment.state;
+                String action = confirmed.booleanValue() ? "delete" : "cancel";
+                List keys = MomentAnalytics.keys;
+                Analytics.track("newMomentsDelete_action", "from", "momentsDetail", "action", action, "type", "moments");
+                return unit;
+            }
+            case 6: {
+                Boolean value = (Boolean) obj;
+                DetailState state = MomentDetailFragment.state;
+                ToastUtils.show(R.string.Copy_successfully);
+                return unit;
+            }
+            case 5: {
+                Boolean value = (Boolean) obj;
+                DetailState state = MomentDetailFragment.state;
+                value.getClass();
+                return value;
+            }
+            case 4: {
+                MomentBean momentBean = (MomentBean) obj;
+                DetailState state = MomentDetailFragment.state;
+                momentBean.getClass();
+                return Boolean.TRUE;
+            }
+            case 3: {
+                List moments = (List) obj;
+                moments.getClass();
+                return MomentQueries.loadMoments(null, moments).map(
+                        new ListMapper(
+                                new MomentListAction(moments, 1),
+                                19
+                        )
+                );
+            }
+            case 2:
+                // Only a response code of exactly 100 counts as success.
+                return Boolean.valueOf(((OssResponse) obj).code == 100);
+            case 1: {
+                List items = (List) obj;
+                items.getClass();
+                // true for a non-empty list, false for an empty one.
+                return Boolean.valueOf(items.size() > 0);
+            }
+            case 0: {
+                CallLogList records = (CallLogList) obj;
+                records.getClass();
+                ArrayList<OSSListBody.OSSFile> files = new ArrayList<>();
+                // Each record becomes one OSSFile carrying md5, suffix, size, duration, width and
+                // height, in that order.
+                for (MomentOssFileRecord record : (Iterable<MomentOssFileRecord>) records) {
+                    files.add(
+                            new OSSListBody.OSSFile(
+                                    record.realmGet$md5(),
+                                    record.realmGet$suffix(),
+                                    record.getSize(),
+                                    record.realmGet$duration(),
+                                    record.getWidth(),
+                                    record.getHeight()
+                            )
+                    );
+                }
+                ArrayList<OSSListBody.OSSType> types = new ArrayList<>();
+                // Every entry of MomentOssTypes.types must be a String, or the cast throws.
+                for (Object type : MomentOssTypes.types) {
+                    types.add(
+                            new OSSListBody.OSSType((String) type)
+                    );
+                }
+                ErrorFactory2 source = new ErrorFactory2(
+                        ApiCalls.wrap(
+                                false,
+                                Single2.just(
+                                        new OSSListBody("moment", types, files)
+                                )
+                        ).flatMap(
+                                new MapperAdapter(
+                                        9,
+                                        new ApiRequestMapper(17)
+                                )
+                        ),
+                        new ConsumerAdapter(
+                                new ApiRequestMapper(18),
+                                13
+                        ),
+                        defaultCallback,
+                        defaultAction
+                );
+                LinkedHashMap registry = ApiRegistry.entries;
+                return DialogBuilderKt.toResult(
+                        ApiCalls.unwrap(source.compose(new GroupSyncTask(3)))
+                );
+            }
+            default: {
+                ArrayList ids = (ArrayList) obj;
+                ids.getClass();
+                Iterator iterator = ids.iterator();
+                while (iterator.hasNext()) {
+                    CallNotifications.cancel((String) iterator.next());
+                }
+                return UnitValue.instance;
+            }
+        }
+    }
+
+    /**
+     * The marker is ignored, so this constructor behaves like the single-argument one.
+     */
+    public MomentActionFunction(ConstructorMarker marker, int opIndex) {
+        this.opIndex = opIndex;
+    }
+}

@@ -1,0 +1,102 @@
+package unnamed;
+
+import com.zenrimex.cyvabex.emoji.EmojiPickerDialogFragment;
+import com.cyvabex.kids.android.R;
+
+import java.util.List;
+
+import kotlin.jvm.functions.Function1;
+
+public final class MomentsActionHandler implements Function1 {
+
+    public final MomentRealm model;
+    public final MomentDetailFragment owner;
+    public final int kind;
+
+    public MomentsActionHandler(MomentRealm model, MomentDetailFragment owner) {
+        this.kind = 1;
+        this.model = model;
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        EventLogger logger;
+
+        switch (this.kind) {
+            case 0:
+                MomentActionEvent event = (MomentActionEvent) obj;
+                logger = MomentDetailFragment.Companion;
+                event.getClass();
+                PopupWindowDelegate popup = event.popupDelegate;
+                int type = event.actionType;
+                if (type == 1) {
+                    popup.dismiss();
+                    String id = event.momentId;
+                    id.getClass();
+                    return owner.likeMoment(model, id);
+                } else if (type != 3) {
+                    if (type != 6) {
+                        EmojiPickerDialogFragment.Companion.getClass();
+                        Single2 holder = PollHelper.createChildFragmentHolder(owner, "moment");
+                        SwitchingLambda emojiAction = new SwitchingLambda(event, owner, model, 2);
+                        return holder.flatMap(new MomentFunction(1, emojiAction));
+                    } else {
+                        popup.dismiss();
+                        List trackers = MomentTracker.TRACKERS;
+                        Analytics.track("newMomentsDelete_page", "from", "momentsDetail", "type", "moments");
+                        ConfirmDialogBuilder v = new ConfirmDialogBuilder(owner);
+                        v.message = owner.getString(R.string.Delete_this_moment);
+                        v.positiveText = owner.getString(R.string.Delete);
+                        v.negativeText = owner.getString(R.string.Cancel);
+                        Single2 confirmResult = DialogBuilderKt.withDefault(DialogBuilderKt.observe(v), Boolean.FALSE);
+                        MomentActionFunction onConfirm = new MomentActionFunction(owner, 7);
+                        DeferredAction confirmAction = new DeferredAction(7, onConfirm);
+                        ComputationScheduler sch = SchedulerHolder2.ON_COMPLETE;
+                        ErrorCallback err = SchedulerHolder2.ON_ERROR;
+                        CallbackSubscriber confirmed = new CallbackSubscriber(confirmResult, confirmAction, err, sch);
+                        MomentActionFunction confirmFilter = new MomentActionFunction(8);
+                        DeferredAction filterAction = new DeferredAction(8, confirmFilter);
+                        Single2 job = new ZipObserver(confirmed, filterAction, 3);
+                        MomentsActionHandler deleteHandler = new MomentsActionHandler(model, owner);
+                        ResultMapper deleteMapper = new ResultMapper(deleteHandler, 29);
+                        return job.flatMap(deleteMapper);
+                    }
+                } else {
+                    popup.dismiss();
+                    ScalarSource just = Single2.just(Boolean.TRUE);
+                    MomentsActionHandler replyHandler = new MomentsActionHandler(owner, model, 2);
+                    DeferredAction replyAction = new DeferredAction(9, replyHandler);
+                    ComputationScheduler sch = SchedulerHolder2.ON_COMPLETE;
+                    return new SubscribeChain(just, replyAction, sch, 2);
+                }
+            case 1:
+                Boolean it = (Boolean) obj;
+                logger = MomentDetailFragment.Companion;
+                it.getClass();
+                String momentId = model.getId();
+                momentId.getClass();
+                Single2 query = MomentQueries.queryById(momentId);
+                OwnerCallback ownerCallback = new OwnerCallback(owner, 8);
+                DeferredAction queryAction = new DeferredAction(12, ownerCallback);
+                ComputationScheduler sch = SchedulerHolder2.ON_COMPLETE;
+                ErrorCallback err = SchedulerHolder2.ON_ERROR;
+                Single2 loaded = new CallbackSubscriber(query, queryAction, err, sch);
+                MomentPublishMapper publishMapper = new MomentPublishMapper(model, 7);
+                Single2 job = loaded.flatMap(new MomentFunction(4, publishMapper));
+                return job;
+            default:
+                Disposable2 disposable = (Disposable2) obj;
+                logger = MomentDetailFragment.Companion;
+                owner.replyToComment(model, null);
+                return UnitResult.INSTANCE;
+        }
+    }
+
+    public MomentsActionHandler(MomentDetailFragment owner, MomentRealm model, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+        this.model = model;
+    }
+
+}

@@ -1,0 +1,56 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.SystemClock;
+import android.widget.FrameLayout;
+
+import com.cyvabex.kids.android.R;
+import com.tradplus.ads.open.nativead.TPNative;
+
+public final class NativeAdLoader2 extends AdLoader {
+
+    public NativeAdLoader2(String str, String str2) {
+        super(str, str2);
+    }
+
+    public static final void preloadNativeAd(Context context, NativeAdLoader2 nativeAdLoader2, DisposableObserverWrapper disposableObserverWrapper) {
+        String unitId = (String) nativeAdLoader2.unitId;
+        TPNative tPNative = new TPNative(context, unitId);
+        tPNative.setAdListener(new TradPlusNativeAdListener());
+        CoroutinesKt.startDeferredWithDefaults(DispatcherProvider.appScope(), null, null, new NativeAdLoadTask(tPNative, null), 3);
+        SystemClock.elapsedRealtime();
+        AdReporter.reportRequest("tradplus", unitId, (String) nativeAdLoader2.placement);
+    }
+
+    public final Single2 createAdStub(Context context, String str) {
+        context.getClass();
+        str.getClass();
+        new FrameLayout(context);
+        throw null;
+    }
+
+    public final Single2 createAdView(Context context, String str) {
+        context.getClass();
+        str.getClass();
+        FrameLayout frameLayout = new FrameLayout(context);
+        frameLayout.setId(R.id.nativeAdView);
+        if (!this.hasLoggedVideoContent) {
+            this.hasLoggedVideoContent = true;
+            Logger.log(3, "JTAdTracker", "tradplus native ad hasVideoContent=false");
+            throw null;
+        }
+        new NativeAdViewBinder(this, context);
+        throw null;
+    }
+
+    public final Single2 loadAdFor(String str) {
+        str.getClass();
+        JustSource source = Single2.just(str);
+        AdLoadStep loadStep = new AdLoadStep(this, str, 0);
+        AdLoadFunction loadFunction = new AdLoadFunction(6, loadStep);
+        Single2 singleZipArray = new ZipObserver(source, loadFunction, 3);
+        AdLoadStep resultStep = new AdLoadStep(this, str, 1);
+        ViewClickMapper viewClickMapper = new ViewClickMapper(resultStep, 28);
+        return singleZipArray.chain(viewClickMapper);
+    }
+}

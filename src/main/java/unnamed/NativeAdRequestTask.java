@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.google.android.libraries.ads.mobile.sdk.common.AdChoicesPlacement;
+import com.google.android.libraries.ads.mobile.sdk.nativead.NativeAd;
+import com.google.android.libraries.ads.mobile.sdk.nativead.NativeAdLoader;
+import com.google.android.libraries.ads.mobile.sdk.nativead.NativeAdRequest;
+
+import java.util.Collections;
+
+public final class NativeAdRequestTask extends Task2 {
+  @Override
+  public final void execute(DisposableObserverWrapper disposableObserverWrapper) {
+    // The AdChoices badge is mirrored: bottom-right under a right-to-left layout, bottom-left
+    // otherwise.
+    NativeAdRequest nativeAdRequest = new NativeAdRequest.Builder((String) adUnitId, Collections.singletonList(NativeAd.NativeAdType.NATIVE)).setAdChoicesPlacement(RtlUtils.isRtl((Context) context) ? AdChoicesPlacement.BOTTOM_RIGHT : AdChoicesPlacement.BOTTOM_LEFT).build();
+    NativeAdLoader.load(nativeAdRequest, new NativeAdLoadListener());
+    // The request is counted as soon as load is issued, whatever the outcome.
+    AdStats.reportRequest("google", (String) adUnitId, (String) placementId);
+  }
+
+  public NativeAdRequestTask(Object obj, Object obj2, Object obj3) {
+    super(obj, obj2, obj3);
+  }
+}

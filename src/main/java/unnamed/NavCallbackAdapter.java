@@ -1,0 +1,198 @@
+package unnamed;
+
+import com.zenrimex.cyvabex.ui.login.PhoneLoginNavFragment;
+import com.zenrimex.cyvabex.ui.password.PasswordNavFragment;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Wraps one callback. In accept, the kind fixes which callback type is expected; test always
+ * treats the callback as a predicate.
+ */
+public final class NavCallbackAdapter
+        implements Consumer2, ItemPredicate {
+    public final int kind;
+    public final Function1 callback;
+
+    public NavCallbackAdapter(int id, Function1 function) {
+        this.kind = id;
+        this.callback = function;
+    }
+
+    /**
+     * Every kind calls the callback exactly once with the object and ignores its return value.
+     */
+    @Override
+    public void accept(Object object) {
+        int kind = this.kind;
+        Function1 function;
+        DelegatedProperty[] properties;
+        // The callback is cast per kind. A callback that does not match its kind throws
+        // ClassCastException before it is invoked.
+        Object newVal = this.callback;
+        switch(kind) {
+            // Kinds 0 to 16 pair with the password screen and 17 upward with the phone login
+            // screen.
+            case 0:
+                function = (PasswordSetupCallback)newVal;
+                properties = PasswordNavFragment.bindingProperties;
+                function.invoke(object);
+                break;
+            case 1:
+                function = (PasswordSetupCallback)newVal;
+                properties = PasswordNavFragment.bindingProperties;
+                function.invoke(object);
+                break;
+            case 2:
+                function = (PasswordNavAction)newVal;
+                properties = PasswordNavFragment.bindingProperties;
+                function.invoke(object);
+                break;
+            case 3:
+                function = (PasswordNavAction)newVal;
+                properties = PasswordNavFragment.bindingProperties;
+                function.invoke(object);
+                break;
+            case 4:
+                function = (PasswordNavHandler)newVal;
+                properties = PasswordNavFragment.bindingProperties;
+                function.invoke(object);
+                break;
+            case 5:
+                function = (PasswordSetupCallback)newVal;
+                properties = PasswordNavFragment.bindingProperties;
+                function.invoke(object);
+                break;
+            case 6:
+                function = (PasswordNavListener)newVal;
+                properties = PasswordNavFragment.bindingProperties;
+                function.invoke(object);
+                break;
+            case 7:
+                function = (PasswordSetupCallback)newVal;
+                properties = PasswordNavFragment.bindingProperties;
+                function.invoke(object);
+                break;
+            case 8:
+                function = (PasswordSetupCallback)newVal;
+                properties = PasswordNavFragment.bindingProperties;
+                function.invoke(object);
+                break;
+            case 9:
+                function = (PasswordNavObserver)newVal;
+                properties = PasswordNavFragment.bindingProperties;
+                function.invoke(object);
+                break;
+            case 10:
+                function = (PasswordNavObserver)newVal;
+                properties = PasswordNavFragment.bindingProperties;
+                function.invoke(object);
+                break;
+            case 11:
+                function = (PasswordNavFunction)newVal;
+                properties = PasswordNavFragment.bindingProperties;
+                function.invoke(object);
+                break;
+            case 12:
+                function = (PasswordSetupCallback)newVal;
+                properties = PasswordNavFragment.bindingProperties;
+                function.invoke(object);
+                break;
+            case 14:
+                function = (TaskInvoker2)newVal;
+                properties = PasswordNavFragment.bindingProperties;
+                function.invoke(object);
+                break;
+            case 15:
+                function = (PasswordSetupCallback)newVal;
+                properties = PasswordNavFragment.bindingProperties;
+                function.invoke(object);
+                break;
+            case 16:
+                function = (PasswordSetupCallback)newVal;
+                properties = PasswordNavFragment.bindingProperties;
+                function.invoke(object);
+                break;
+            case 17:
+                function = (PhoneLoginNavAction)newVal;
+                properties = PhoneLoginNavFragment.delegatedProperties;
+                function.invoke(object);
+                break;
+            case 18:
+                function = (PhoneLoginCallback)newVal;
+                properties = PhoneLoginNavFragment.delegatedProperties;
+                function.invoke(object);
+                break;
+            case 19:
+                function = (PhoneLoginCallback)newVal;
+                properties = PhoneLoginNavFragment.delegatedProperties;
+                function.invoke(object);
+                break;
+            case 20:
+                function = (PhoneLoginCallback)newVal;
+                properties = PhoneLoginNavFragment.delegatedProperties;
+                function.invoke(object);
+                break;
+            case 21:
+                function = (PhoneLoginNavAction)newVal;
+                properties = PhoneLoginNavFragment.delegatedProperties;
+                function.invoke(object);
+                break;
+            case 22:
+                function = (PhoneLoginCallback)newVal;
+                properties = PhoneLoginNavFragment.delegatedProperties;
+                function.invoke(object);
+                break;
+            case 23:
+                function = (FlowStepFunction)newVal;
+                properties = PhoneLoginNavFragment.delegatedProperties;
+                function.invoke(object);
+                break;
+            case 24:
+                function = (PhoneLoginCallback)newVal;
+                properties = PhoneLoginNavFragment.delegatedProperties;
+                function.invoke(object);
+                break;
+            case 25:
+                function = (PhoneLoginCallback)newVal;
+                properties = PhoneLoginNavFragment.delegatedProperties;
+                function.invoke(object);
+                break;
+            case 26:
+                function = (PhoneLoginCallback)newVal;
+                properties = PhoneLoginNavFragment.delegatedProperties;
+                function.invoke(object);
+                break;
+            case 27:
+                function = (PhoneLoginCallback)newVal;
+                properties = PhoneLoginNavFragment.delegatedProperties;
+                function.invoke(object);
+                break;
+            case 28:
+                function = (PhoneLoginCallback)newVal;
+                properties = PhoneLoginNavFragment.delegatedProperties;
+                function.invoke(object);
+                break;
+            // This default branch also catches kind 13, which has no case of its own, and every
+            // kind above 28. All of them cast the callback to FlowStepFunction.
+            default:
+                function = (FlowStepFunction)newVal;
+                properties = PhoneLoginNavFragment.delegatedProperties;
+                function.invoke(object);
+                break;
+        }
+    }
+
+    /**
+     * Always casts the callback to FlowStepFunction, whatever the kind. The callback must return a
+     * Boolean; a null result throws NullPointerException when unboxed.
+     */
+    @Override
+    public boolean test(Object object) {
+        FlowStepFunction function = (FlowStepFunction) this.callback;
+        DelegatedProperty[] properties = PasswordNavFragment.bindingProperties;
+        // A null object throws NullPointerException before the callback runs.
+        object.getClass();
+        return ((Boolean) function.invoke(object)).booleanValue();
+    }
+}

@@ -1,0 +1,99 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.android.material.appbar.MaterialToolbar;
+import com.zenrimex.cyvabex.model.Person;
+import com.zenrimex.cyvabex.ui.newchat.JTNewChatFriendsSupportFragment;
+import com.cyvabex.kids.android.R;
+
+import java.util.Objects;
+
+/**
+ * Lists public accounts; tapping one records it in recent chats and opens the new-chat friends
+ * screen.
+ */
+public final class NewChatPublicAccountsSupportFragment extends BaseFragment2
+        implements BaseQuickAdapter.OnItemClickListener {
+
+    /**
+     * Single property entry; index 0 is passed to every binding lookup.
+     */
+    public static final KProperty[] BINDING_PROPERTIES = new KProperty[]{
+            new PropertyRef("binding",
+                    "getBinding()Lcom/cyvabex/databinding/FragmentSupportNewChatPublicAccountsBinding;",
+                    NewChatPublicAccountsSupportFragment.class)};
+    public final MultiTypeHolder2 bindingDelegate = new MultiTypeHolder2(3);
+    public final LazyValue2 viewModel;
+
+    public NewChatPublicAccountsSupportFragment() {
+        super(R.layout.fragment_support_new_chat_public_accounts);
+        CacheSizeConfig loader = new CacheSizeConfig(14);
+        // The view model is created only on the first getValue.
+        this.viewModel = new LazyValue2(loader);
+    }
+
+    @Override
+    public final String getClassName() {
+        return "JTNewChatPublicAccountsSupportFragment";
+    }
+
+    @Override
+    public final boolean getSupportHideSoftInput() {
+        return false;
+    }
+
+    @Override
+    public final Toolbar getSupportToolbar() {
+        KProperty property = BINDING_PROPERTIES[0];
+        MaterialToolbar toolbar = ((ToolbarRecyclerBinding) this.bindingDelegate.getValue(this, property)).toolbar;
+        return toolbar;
+    }
+
+    @Override
+    public final String getTrackFrom() {
+        return "";
+    }
+
+    @Override
+    public final void onDestroyView() {
+        // The listener is removed and the adapter detached so the view model holds nothing from
+        // the old view. Both are set up again in onViewCreatedSupport.
+        super.onDestroyView();
+
+        ((PublicAccountList) this.viewModel.getValue()).removeListeners();
+        KProperty property = BINDING_PROPERTIES[0];
+        ((ToolbarRecyclerBinding) this.bindingDelegate.getValue(this, property)).recyclerView.setAdapter(null);
+    }
+
+    @Override
+    public final void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+        Conversation item = (Conversation) DialogBuilderKt.getItem(adapter, view, position);
+        // A click with no item at that position is ignored.
+        if (item == null) {
+            return;
+        }
+        Person person = Person.fromGroupMember(item);
+        boolean enabled = RecentChats.enabled;
+        RecentChats.record(person, null);
+        startWithPopTo(NewChatFriendsFragments.newInstance(person), JTNewChatFriendsSupportFragment.class, true);
+    }
+
+    @Override
+    public final void onViewCreatedSupport(View view, Bundle savedInstanceState) {
+        // Fails fast if the view model yields null.
+        BaseQuickAdapter adapter = new ItemBindingAdapter(R.layout.row_item_new_chat_public_accounts, 3,
+                Objects.requireNonNull((PublicAccountList) this.viewModel.getValue()));
+        adapter.setOnItemClickListener(this);
+        KProperty property = BINDING_PROPERTIES[0];
+        ToolbarRecyclerBinding binding = (ToolbarRecyclerBinding) this.bindingDelegate.getValue(this, property);
+        // The adapter is attached before the listener is added, so updates always find a bound
+        // list.
+        adapter.bindToRecyclerView(binding.recyclerView);
+        ((PublicAccountList) this.viewModel.getValue()).addListener(new BaseObserver(adapter, 0, 6));
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.ViewGroup;
+
+public final class NoLayoutViewGroup extends ViewGroup {
+    public NoLayoutViewGroup(Context context) {
+        super(context);
+    }
+
+    @Override
+    public final void onLayout(boolean z, int i, int i2, int i3, int i4) {
+    }
+}

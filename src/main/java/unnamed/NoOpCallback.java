@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * Ignores every lifecycle event.
+ */
+public final class NoOpCallback implements LifecycleCallback {
+    @Override
+    public final void onStart() {
+    }
+
+    @Override
+    public final void onStop() {
+    }
+
+    @Override
+    public final void onDestroy() {
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+public abstract class NotificationDelegates {
+   public static final KProperty[] properties;
+   public static final LazyValue2 notificationManager;
+
+   static {
+      PropertyRef property = new PropertyRef(ReflectionHelper.getPackage(NotificationDelegates.class, "rxdownload4-notification_release"), "notificationManager", "getNotificationManager()Landroid/app/NotificationManager;");
+      ReflectionHelper.factory.getClass();
+      properties = new KProperty[]{property};
+      Initializers factory = Initializers.NOTIFICATION_MANAGER;
+      notificationManager = new LazyValue2(factory);
+   }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Subclass of NullPointerException, so existing NullPointerException handlers also catch it.
+ */
+public final class NullPointerFailure extends NullPointerException {
+    public NullPointerFailure() {
+    }
+
+    public NullPointerFailure(String str) {
+        super(str);
+    }
+}

@@ -1,0 +1,225 @@
+package unnamed;
+
+import android.os.Build;
+import android.util.Log;
+
+import androidx.window.extensions.area.WindowAreaComponent;
+import androidx.window.extensions.layout.WindowLayoutComponent;
+
+import com.google.android.gms.location.ActivityTransition;
+import com.zenrimex.cyvabex.login.VerifyParentPhoneLoginNavFragment;
+import com.zenrimex.cyvabex.ui.account.PickCyvaBexIdNavFragment;
+import com.zenrimex.cyvabex.ui.account.VerifyPhoneNavFragment;
+import com.zenrimex.cyvabex.ui.search.SearchFriendsSupportFragment;
+import com.zenrimex.cyvabex.ui.signup.SignUpBindPhoneNavFragment;
+import com.zenrimex.cyvabex.ui.signup.SignUpSetNameNavFragment;
+import com.zenrimex.cyvabex.ui.tab.discover.TabDiscoverSupportFragment;
+import com.zenrimex.cyvabex.ui.usercenter.UserCenterNavFragment;
+import com.dalviza.talk.stt.runtime.ZipformerNativeLibrary;
+
+import java.util.BitSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * Each kind is a separate factory. Several kinds load a native library and return the shared
+ * NoResult instead of a value.
+ */
+public final class ObjectProvider implements NoArgFunction {
+    public final int kind;
+
+    public ObjectProvider(int i) {
+        this.kind = i;
+    }
+
+    @Override
+    public final Object invoke() {
+        WindowAreaComponent component = null;
+        Object result = null;
+        int i = 0;
+        switch (this.kind) {
+            case 0: {
+                // The static read is unused, and each call returns a new ErrorMessages.
+                PropertyRef[] properties = PickCyvaBexIdNavFragment.$$delegatedProperties;
+                return new ErrorMessages();
+            }
+            case 1:
+                PollHelper.typeFour.loadOnnxLibraries();
+                return NoResult.INSTANCE;
+            case 2:
+                return new MapStore(new LinkedHashMap<>());
+            case 3: {
+                Placeholder marker = Defaults.EMPTY;
+                return null;
+            }
+            case 4:
+                return new AnimatedDrawerState(0);
+            case 5: {
+                PropertyRef[] properties = SearchFriendsSupportFragment.$$delegatedProperties;
+                return new ErrorMessages();
+            }
+            case 6:
+                ZipformerNativeLibrary.INSTANCE.ensureLoaded();
+                return NoResult.INSTANCE;
+            case 7:
+                ZipformerNativeLibrary.INSTANCE.ensureLoaded();
+                return NoResult.INSTANCE;
+            case 8: {
+                int id = SignUpBindPhoneNavFragment.parseId;
+                TraceIds.setEnabled(false);
+                return NoResult.INSTANCE;
+            }
+            case 9: {
+                PropertyRef[] properties = SignUpSetNameNavFragment.$$delegatedProperties;
+                return new ErrorMessages();
+            }
+            case 10:
+                System.loadLibrary("stt_speex_resampler");
+                return NoResult.INSTANCE;
+            case 11: {
+                // Any failure reading the system property leaves this empty, which yields the
+                // empty result below.
+                String str = "";
+                try {
+                    Class<?> cls = Class.forName("android.os.SystemProperties");
+                    Object invoke = cls.getMethod("get", String.class, String.class)
+                            .invoke(cls, "ro.build.backported_fixes.alias_bitset.long_list", "");
+                    Objects.requireNonNull(invoke);
+                    str = (String) invoke;
+                } catch (Exception unused) {
+                }
+                GrowableList values = CollectionHelpers.newStandardLongList();
+                // Parsing stops at the first part that is not a number, so later numbers are
+                // dropped. An empty string gives no values at all.
+                for (String part : (List<String>) StringSearchUtils.split$default(str, new char[]{','}, 0, 6)) {
+                    try {
+                        values.add(Long.valueOf(Long.parseLong(part)));
+                        continue;
+                    } catch (NumberFormatException unused) {
+                    }
+                    // stop at the first entry that is not a number
+                    break;
+                }
+                // Each long supplies 64 bits, low bit first, so bit k of entry n becomes index
+                // 64*n+k. For example, "5,1" sets bits 0, 2 and 64.
+                BitSet bits = BitSet.valueOf(ArrayConversions.toLongArray(CollectionHelpers.copy(values)));
+                // size() is the capacity in bits, a multiple of 64, and not the count of set bits.
+                // It only sizes the list. A zero size means no values were parsed.
+                int size = bits.size();
+                if (size != 0) {
+                    BitIndexList indices = new BitIndexList(size);
+                    // Bit 0 is tested directly. After that, nextSetBit jumps to the next set
+                    // index, and a result of -1 ends the loop. The MAX_VALUE check keeps i++ from
+                    // overflowing.
+                    for (; i >= 0; i++, i = bits.nextSetBit(i)) {
+                        if (bits.get(i)) {
+                            indices.add(i);
+                        }
+                        if (i == Integer.MAX_VALUE) {
+                            break;
+                        }
+                    }
+                    return FrozenCollections.immutable(indices);
+                }
+                return Empties.EMPTY;
+            }
+            case 12: {
+                int type = TabDiscoverSupportFragment.DEFAULT_TYPE;
+                return MomentQueries.queryMoments(WakeLockHelper.getMainRealm(), true);
+            }
+            case 13: {
+                int type = TabDiscoverSupportFragment.DEFAULT_TYPE;
+                return MomentQueries.queryMomentsUnread(WakeLockHelper.getMainRealm(), true);
+            }
+            case 14: {
+                int type = TabDiscoverSupportFragment.DEFAULT_TYPE;
+                return FriendFactory.createFriends(WakeLockHelper.getMainRealm(), true);
+            }
+            case 15: {
+                int type = TabDiscoverSupportFragment.DEFAULT_TYPE;
+                return GroupFinder.findGroups(WakeLockHelper.getMainRealm()).findAll();
+            }
+            case 16:
+                return Boolean.TRUE;
+            case 17:
+                // Each of the four types appears twice, once with 0 and once with 1 as the second
+                // argument.
+                return CollectionHelpers.listOf(new ActivityTransition[]{
+                        TransitionFactory.build(0, 0), TransitionFactory.build(0, 1),
+                        TransitionFactory.build(1, 0), TransitionFactory.build(1, 1),
+                        TransitionFactory.build(7, 0), TransitionFactory.build(7, 1),
+                        TransitionFactory.build(8, 0), TransitionFactory.build(8, 1)});
+            case 18: {
+                PropertyRef[] properties = UserCenterNavFragment.$$delegatedProperties;
+                return new CenterState();
+            }
+            case 19: {
+                int id = VerifyParentPhoneLoginNavFragment.parseId;
+                TraceIds.track("parentPhone", false);
+                return NoResult.INSTANCE;
+            }
+            case 20: {
+                int id = VerifyPhoneNavFragment.parseId;
+                return NoResult.INSTANCE;
+            }
+            case 21:
+                try {
+                    ClassLoader classLoader = ExtensionsProbe.class.getClassLoader();
+                    if (classLoader != null) {
+                        component = new ExtensionLoader(classLoader).createAreaComponent();
+                        result = component;
+                    }
+                } catch (Throwable unused) {
+                    // Load failures are swallowed and only logged when the log level is LOG.
+                    if (WindowLogConfig.level == LogLevel.LOG) {
+                        Log.d(WindowLogTags.TAG, "Failed to load WindowExtensions");
+                    }
+                }
+                // The real provider is used only above API 29, with a loaded component and
+                // extension version 3 or higher. Otherwise a no-op provider is returned.
+                return Build.VERSION.SDK_INT > 29 && result != null && WindowVersions.getVersion() >= 3
+                        ? new WindowAreaProvider(component) : new NoOpAreaProvider();
+            case 22:
+                try {
+                    ClassLoader classLoader2 = LayoutProbe.class.getClassLoader();
+                    LayoutComponentLoader layoutComponentLoader = classLoader2 != null ? new LayoutComponentLoader(classLoader2, new CallHolder2(classLoader2)) : null;
+                    if (layoutComponentLoader != null) {
+                        WindowLayoutComponent createLayoutComponent = layoutComponentLoader.createLayoutComponent();
+                        if (createLayoutComponent != null) {
+                            CallHolder2 callHolder = new CallHolder2(classLoader2);
+                            int version = WindowVersions.getVersion();
+                            // The newest adapter whose version threshold is met is chosen. A
+                            // version of 0 or below gets an empty component.
+                            if (version >= 9) {
+                                result = new WindowLayoutComponentAdapter(createLayoutComponent, callHolder);
+                            } else if (version >= 6) {
+                                result = new LayoutAdapterV6(createLayoutComponent, callHolder);
+                            } else if (version >= 2) {
+                                result = new LayoutAdapterV2(createLayoutComponent, callHolder);
+                            } else if (version == 1) {
+                                result = new LayoutAdapterV1(createLayoutComponent, callHolder);
+                            } else {
+                                result = new EmptyLayoutComponent();
+                            }
+                        }
+                    }
+                } catch (Throwable unused4) {
+                }
+                // Null when no class loader or component is available, or when loading throws.
+                return result;
+            case 23:
+                return new FragmentBindingDelegates();
+            default:
+                ZipformerNativeLibrary.INSTANCE.ensureLoaded();
+                return NoResult.INSTANCE;
+        }
+    }
+
+    /**
+     * obj is ignored, and only the kind is kept.
+     */
+    public ObjectProvider(Object obj, int i) {
+        this.kind = i;
+    }
+}

@@ -1,0 +1,40 @@
+package unnamed;
+
+/**
+ * Value object keyed only by value. equals and hashCode both use it, so equal keys hash alike and
+ * work as map keys.
+ */
+public final class OutputKey {
+
+    public final int value;
+
+    public OutputKey(int value) {
+        this.value = value;
+    }
+
+    @Override
+    public final boolean equals(Object other) {
+        boolean obj = false;
+        int a = 0;
+        if (other instanceof OutputKey) {
+            int otherValue = ((OutputKey) other).value;
+            a = this.value;
+            if (a == otherValue) {
+                obj = true;
+            }
+        }
+
+        return obj;
+    }
+
+    @Override
+    public final int hashCode() {
+        return this.value;
+    }
+
+    @Override
+    public final String toString() {
+        String prefix = "Output-";
+        return StringUtil2.prefix(this.value, prefix);
+    }
+}

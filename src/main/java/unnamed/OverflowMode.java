@@ -1,0 +1,20 @@
+package unnamed;
+
+/**
+ * How overflowing content is treated; entries lists the constants in declaration order.
+ */
+public enum OverflowMode {
+    Visible,
+
+    Clip,
+
+    ExpandIndicator,
+
+    ExpandOrCollapseIndicator;
+
+    public static EnumEntries getEntries() {
+        return entries;
+    }
+
+    private static final EnumEntries entries = EnumEntriesFactory.create(values());
+}

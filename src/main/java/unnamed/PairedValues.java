@@ -1,0 +1,12 @@
+package unnamed;
+
+public abstract class PairedValues implements Consumer2, ResultConverter {
+    public final Object first;
+    public final Object second;
+
+    public PairedValues(Object first, Object second) {
+        super();
+        this.first = first;
+        this.second = second;
+    }
+}

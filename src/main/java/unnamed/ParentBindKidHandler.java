@@ -1,0 +1,78 @@
+package unnamed;
+
+import java.util.Map;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * type selects one of four steps run against the same request: scan log, unsupported-result log,
+ * confirm check, and logout session.
+ */
+public final class ParentBindKidHandler implements Function1 {
+    public final int type;
+    public final BindKidRequest request;
+
+    public ParentBindKidHandler(BindKidRequest bindKidRequest, int type) {
+        this.type = type;
+        this.request = bindKidRequest;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        Object unit = Unit.INSTANCE;
+        BindKidRequest bindKidRequest = this.request;
+        switch (type) {
+            case 0: {
+                String str = NullSafe.orEmpty(bindKidRequest.from);
+                String str2 = NullSafe.orEmpty(bindKidRequest.kidVipType);
+                String str3 = NullSafe.orEmpty(bindKidRequest.kidUid);
+                SlsLogUtil.logEvent(12, "parentBindKidScan",
+                        MapUtils.mapOf(new Pair2("from", str), new Pair2("kidVipType", str2), new Pair2("kidUid", str3)));
+                return unit;
+            }
+            case 1: {
+                String str = NullSafe.orEmpty(bindKidRequest.from);
+                String str2 = NullSafe.orEmpty(bindKidRequest.kidVipType);
+                String str3 = NullSafe.orEmpty(bindKidRequest.kidUid);
+                Map mutableMapOf = MapUtils.mutableMapOf(new Pair2("from", str), new Pair2("kidVipType", str2),
+                        new Pair2("kidUid", str3), new Pair2("result", "fail"));
+                // A mutable map lets the error key be added after the fixed fields; this step
+                // always reports fail with not_support.
+                mutableMapOf.put("error", "not_support");
+                SlsLogUtil.logEvent(12, "parentBindKidResult", mutableMapOf);
+                return unit;
+            }
+            case 2: {
+                // obj must be a non-null Boolean; true lets the flow go on, while false logs a
+                // cancel and aborts with code -150.
+                if ((Boolean) obj) {
+                    return unit;
+                }
+                String from = NullSafe.orEmpty(bindKidRequest.from);
+                String vipType = NullSafe.orEmpty(bindKidRequest.kidVipType);
+                String kidUid = NullSafe.orEmpty(bindKidRequest.kidUid);
+                SlsLogUtil.logEvent(12, "parentBindKidAction",
+                        MapUtils.mapOf(new Pair2("from", from), new Pair2("kidVipType", vipType),
+                        new Pair2("kidUid", kidUid), new Pair2("action", "cancel")));
+                throw ErrorFactory.wrap(new ApiException(-150, "user canceled"));
+            }
+            default: {
+                Single2 callable;
+                // Without multi-device support no logout request is made and the flow continues
+                // with the fixed value 5012.
+                if (!FeatureFlagsKt.isSupportMultipleDevices()) {
+                    callable = Single2.just(5012);
+                } else {
+                    Single2 session = AccountApi.logoutSession(bindKidRequest.uid);
+                    Single2 unwrapped = ApiResults.unwrap(session);
+                    BindKidMappers first = new BindKidMappers(15);
+                    ObservableSourceOperator mapped = unwrapped.map(new MappingFunction(first, 26));
+                    BindKidMappers second = new BindKidMappers(16);
+                    MappingFunction fallback = new MappingFunction(second, 28);
+                    callable = new ObservableSourceOperator(mapped, fallback, 1);
+                }
+                return callable;
+            }
+        }
+    }
+}

@@ -1,0 +1,155 @@
+package unnamed;
+
+import com.zenrimex.cyvabex.login.VerifyParentPhoneLoginNavFragment;
+import com.zenrimex.cyvabex.login.VerifyParentPhoneLoginNavFragment$didContinue$2$1;
+import com.cyvabex.kids.android.R;
+
+import java.util.LinkedHashMap;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * A single Function1 whose step in the parent phone login flow is chosen by kind. Cases that break
+ * return Unit.
+ */
+public final class ParentPhoneLoginCallbacks implements Function1 {
+
+    // selects which step of the parent phone login flow this callback runs
+    public final int kind;
+
+    public final VerifyParentPhoneLoginNavFragment fragment;
+
+    @Override
+    public final Object invoke(Object obj) {
+        int kind = this.kind;
+        Unit unit = Unit.INSTANCE;
+        VerifyParentPhoneLoginNavFragment fragment = this.fragment;
+        switch (kind) {
+            case 0: {
+                // Error handler. Offline, it shows a network hint. Otherwise it shows the service
+                // message with the ApiException code appended, e.g. "(code:503)".
+                Throwable error = (Throwable) obj;
+                int stable = VerifyParentPhoneLoginNavFragment.stable;
+                if (!NetworkState.isConnected()) {
+                    String string = fragment.getString(R.string.Please_check_the_network_and_try_again);
+                    string.getClass();
+                    fragment.showMessage(fragment, string);
+                    break;
+                } else {
+                    String message = fragment.getString(R.string.Service_temporarily_unavailable);
+                    error.getClass();
+                    fragment.showMessage(fragment, StringUtils2.concat(message, " (code:", ((ApiException) error).code, ")"));
+                    break;
+                }
+            }
+            case 1: {
+                Boolean confirmed = (Boolean) obj;
+                int stable = VerifyParentPhoneLoginNavFragment.stable;
+                confirmed.getClass();
+                String cyvaBexId = fragment.cyvaBexId;
+                // cyvaBexId must be set before this step runs. A null value throws instead of
+                // sending an empty username.
+                if (cyvaBexId == null) {
+                    Equality.throwUninitialized("cyvaBexId");
+                    throw null;
+                }
+                KeyValueParam keyValueParam = new KeyValueParam(1, "username", cyvaBexId);
+                return new DeferredSource(keyValueParam, 5);
+            }
+            case 2: {
+                Boolean confirmed = (Boolean) obj;
+                int stable = VerifyParentPhoneLoginNavFragment.stable;
+                confirmed.getClass();
+                // Each emission of the session stream runs kind 3 on the same fragment.
+                EventStream stream = SessionFactory2.create(fragment.requireContext());
+                ParentPhoneLoginCallbacks onNext = new ParentPhoneLoginCallbacks(fragment, 3);
+                ConsumerAdapter consumer = new ConsumerAdapter(2, onNext);
+                return new CallbackStream(stream, consumer, RxFunctions.EMPTY_CONSUMER, RxFunctions.EMPTY_ACTION);
+            }
+            case 3: {
+                Boolean confirmed = (Boolean) obj;
+                int stable = VerifyParentPhoneLoginNavFragment.stable;
+                androidx.fragment.app.FragmentActivity requireActivity = fragment.requireActivity();
+                requireActivity.getClass();
+                String tag = ThemeManager.TAG;
+                // Analytics are flushed before the activity is launched.
+                Analytics2.INSTANCE.flush();
+                TurboLinkManager.launch(requireActivity);
+                break;
+            }
+            case 4: {
+                Boolean confirmed = (Boolean) obj;
+                int stable = VerifyParentPhoneLoginNavFragment.stable;
+                confirmed.getClass();
+                // Only a confirmation opens the purchase dialog. Otherwise FALSE is emitted
+                // without any UI.
+                if (confirmed.booleanValue()) {
+                    String source = BundleFactory.create("parentPhone", "login");
+                    return TagValue.newPurchaseDialogForChild(fragment, source, null, "parentPhone", false, null, false, false, null, 32756).map(new MappingOperator(new ResultFilter(5), 7));
+                }
+                return Single2.just(Boolean.FALSE);
+            }
+            case 5: {
+                Integer result = (Integer) obj;
+                int stable = VerifyParentPhoneLoginNavFragment.stable;
+                result.getClass();
+                // A non-zero result shows the mismatch dialog and maps its outcome to TRUE. Zero
+                // tracks the confirm page and starts the verification request.
+                if (result.intValue() != 0) {
+                    ConfirmDialogBuilder confirmDialogBuilder = new ConfirmDialogBuilder(fragment);
+                    confirmDialogBuilder.message = fragment.getString(R.string.mismatch_parent_phone, fragment.getString(R.string.CyvaBex_ID));
+                    confirmDialogBuilder.positiveText = fragment.getString(R.string.OK);
+                    return DialogBuilderKt.mapTo(DialogBuilderKt.show(confirmDialogBuilder), Boolean.TRUE);
+                }
+                Analytics.track("newPhoneConfirm_page", "type", "parentPhone", "from", "forgotPassword");
+                return fragment.launchRequest(fragment.buildRequest(), new VerifyParentPhoneLoginNavFragment$didContinue$2$1(fragment), new Callback4(fragment, 2), new ObjectProvider(19));
+            }
+            case 6: {
+                ViewEvent event = (ViewEvent) obj;
+                int stable = VerifyParentPhoneLoginNavFragment.stable;
+                // Hides the keyboard.
+                Keyboard.hide(fragment.getContext());
+                break;
+            }
+            case 7: {
+                ViewEvent event = (ViewEvent) obj;
+                int stable = VerifyParentPhoneLoginNavFragment.stable;
+                // The next button stays disabled while the loading view is shown.
+                fragment.getBinding().nextButton.setEnabled(false);
+                fragment.getBinding().loadingView.show();
+                break;
+            }
+            default: {
+                ConfirmDialogFragment confirmDialogFragment = (ConfirmDialogFragment) obj;
+                confirmDialogFragment.getClass();
+                // Numbers starting with "+86" skip the membership update and emit TRUE at once.
+                // The dialog's loading and dismissible state are left untouched.
+                if (StringExt.startsWith(fragment.phoneNumber, "+86", false)) {
+                    return Single2.just(Boolean.TRUE);
+                }
+                confirmDialogFragment.setLoading(false);
+                // Before the request, the dialog leaves the loading state and cannot be dismissed.
+                confirmDialogFragment.setDismissible(false);
+                String host = AuthFlows.apiHost;
+                host.getClass();
+                String phoneNumber = fragment.phoneNumber;
+                String cyvaBexId = fragment.cyvaBexId;
+                if (cyvaBexId != null) {
+                    Single2 request = AccountApi.updateMembershipCyvabexId(host, phoneNumber, cyvaBexId);
+                    LinkedHashMap entries = EmptyCache.ENTRIES;
+                    Single2 scheduled = DialogBuilderKt.applySchedulers(request);
+                    return new ChainedSingle(scheduled, new MappingOperator(fragment, 10), 1);
+                }
+                Equality.throwUninitialized("cyvaBexId");
+                throw null;
+            }
+        }
+        return unit;
+    }
+
+    public ParentPhoneLoginCallbacks(VerifyParentPhoneLoginNavFragment fragment, int kind) {
+        this.kind = kind;
+        this.fragment = fragment;
+    }
+}

@@ -1,0 +1,82 @@
+package unnamed;
+
+import android.content.res.ColorStateList;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.cyvabex.kids.android.R;
+
+import java.util.concurrent.TimeUnit;
+
+public abstract class ParentalAccountDialogFragment extends BaseBottomSheetFragment {
+    public static final KProperty[] PROPERTIES;
+    public final MultiTypeHolder2 bindingProperty;
+
+    static {
+        PropertyReference property = new PropertyReference("binding", "getBinding()Lcom/cyvabex/juskids/databinding/DialogFragmentParentalAccountBinding;", ParentalAccountDialogFragment.class);
+        ReflectionFactory.instance.getClass();
+        KProperty[] properties = new KProperty[]{property};
+        PROPERTIES = properties;
+    }
+
+    public ParentalAccountDialogFragment() {
+        this.bindingProperty = new MultiTypeHolder2(3);
+    }
+
+    @Override
+    public final boolean isEmbedded() {
+        return !TalkiePodsUtil.isFloating(this);
+    }
+
+    @Override
+    public final int getLayoutId() {
+        return R.layout.dialog_fragment_parental_account;
+    }
+
+    @Override
+    public final String getTrackFrom() {
+        return "";
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle bundle) {
+        view.getClass();
+        super.onViewCreated(view, bundle);
+        AppCompatImageView imageView = getBinding().actionIcon;
+        imageView.getClass();
+        Observable2 clicks = new ViewEventSource(imageView, 14).filter(new ViewPredicate(imageView, 3)).throttle(500L, TimeUnit.MILLISECONDS);
+        DialogAction action = new DialogAction(this, 29);
+        ActionConsumer consumer = new ActionConsumer(action, 5);
+        BaseObservable observable = new CallbackSubscriber(clicks, consumer, SchedulerHolder2.EMPTY_HANDLER, SchedulerHolder2.EMPTY_ACTION);
+        LifecycleEvent event = LifecycleEvent.DESTROY_VIEW;
+        observable.compose(LifecycleBinder.bindUntilEvent(lifecycleSubject, event)).subscribe();
+        if (!TalkiePodsUtil.hasCustomTint(this)) {
+            getBinding().actionIcon.setImageTintList(ColorStateList.valueOf(TalkiePodsUtil.getAttrColor(this, R.attr.themeColor)));
+        }
+        if (isEmbedded()) {
+            ConstraintLayout rootLayout = getBinding().rootLayout;
+            rootLayout.getClass();
+            ViewUtils4.applyPadding(rootLayout, false, false, false, false, 56);
+        } else {
+            getBinding().rootLayout.setBackgroundResource(R.drawable.dialog_background);
+        }
+        if (DisplayMetricsHelper.getDisplayMetrics(requireContext()).heightPixels < 640) {
+            View requireView = requireView();
+            requireView.getClass();
+            int paddingLeft = requireView.getPaddingLeft();
+            int paddingRight = requireView.getPaddingRight();
+            int paddingBottom = requireView.getPaddingBottom();
+            requireView.setPadding(paddingLeft, 0, paddingRight, paddingBottom);
+            View divider = getBinding().divider;
+            divider.getClass();
+            divider.setVisibility(8);
+        }
+    }
+
+    public final ParentalAccountBinding getBinding() {
+        return (ParentalAccountBinding) this.bindingProperty.getValue(this, PROPERTIES[0]);
+    }
+}

@@ -1,0 +1,227 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.os.Vibrator;
+import android.text.InputType;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.chaos.view.PinView;
+import com.zenrimex.cyvabex.parental.parentalcontrols.ui.DialpadAdapter;
+import com.cyvabex.kids.android.R;
+
+import java.util.Objects;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Bottom sheet that sets, confirms or verifies a parental passcode. Subclasses choose the page and
+ * handle the submitted code, and the fragment listens to its own shake animation.
+ */
+public abstract class ParentalPasscodeDialogFragment extends BaseBottomSheetFragment implements Animation.AnimationListener {
+
+    public enum PasscodePage {
+        PARENTAL_PASSCODE_PAGE_SET, PARENTAL_PASSCODE_PAGE_CONFIRM, PARENTAL_PASSCODE_PAGE_VERIFY;
+
+        /**
+         * Built once from values(), so getEntries() returns the same list on every call.
+         */
+        private static final EnumEntryList $ENTRIES = EnumEntryLists.of(values());
+
+        public static EnumEntryList getEntries() {
+            return $ENTRIES;
+        }
+    }
+    public abstract PasscodePage getPasscodePage();
+    public abstract void submitPasscode(String passcode);
+
+    /**
+     * True only between the shake animation's start and end callbacks.
+     */
+    public boolean isAnimating;
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        final Dialog dialog = super.onCreateDialog(savedInstanceState);
+        Window window = dialog.getWindow();
+        if (window != null) {
+            // The system keyboard stays hidden; digits come from the on-screen dialpad.
+            window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+        }
+        return dialog;
+    }
+
+    @Override
+    public boolean isEmbedded() {
+        // Decides in onViewCreated between inset padding (embedded) and a dialog background.
+        return !TalkiePodsUtil.isShownAsDialog(this);
+    }
+
+    public void focusInputDelayed() {
+        FeatureFlags.MAIN_HANDLER.postDelayed(new FragmentRunnable(this, 6), 150L);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.dialog_fragment_parental_passcode;
+    }
+
+    public DialogFragmentParentalPasscodeBinding getPasscodeBinding() {
+        // Reads through the delegate using PROPERTIES[0], so the binding property must stay first
+        // in that array.
+        return (DialogFragmentParentalPasscodeBinding) bindingDelegate.getValue(this, PROPERTIES[0]);
+    }
+    public final MultiTypeHolder2 bindingDelegate = new MultiTypeHolder2(3);
+
+    public Vibrator vibrator;
+
+    public void updatePasscodeState(int alert) {
+        // Does nothing when the alert is unchanged, so a repeated alert does not shake or vibrate
+        // again.
+        if (alert != getPasscodeBinding().mAlert) {
+            DialogFragmentParentalPasscodeBindingImpl bindingImpl = (DialogFragmentParentalPasscodeBindingImpl) getPasscodeBinding();
+            bindingImpl.mAlert = alert;
+            synchronized (bindingImpl) {
+                // Dirty bit 4 is set under the binding's lock before property 23 is notified and a
+                // rebind is requested, so the next bind applies the new alert.
+                bindingImpl.mDirtyFlags |= 4L;
+            }
+            bindingImpl.notifyPropertyChanged(23);
+            bindingImpl.requestRebind();
+            // Alert 1 shakes the PIN field and vibrates for 600 ms; the vibrator is fetched once
+            // and then reused.
+            if (alert == 1) {
+                Animation shake = AnimationUtils.loadAnimation(getContext(), R.anim.shake);
+                shake.setAnimationListener(this);
+                getPasscodeBinding().pinView.startAnimation(shake);
+                if (vibrator == null) {
+                    vibrator = NetworkUtils.getVibrator(requireContext());
+                }
+                vibrator.vibrate(600);
+            }
+        }
+    }
+
+    @Override        
+    public void onAnimationStart(Animation animation) {
+        isAnimating = true;
+    }
+
+    @Override        
+    public void onAnimationEnd(Animation animation) {
+        isAnimating = false;
+        // The typed digits are cleared only after the shake ends, so the rejected entry stays
+        // visible while it shakes.
+        getPasscodeBinding().pinView.setText(null);
+    }
+
+    @Override        
+    public void onAnimationRepeat(Animation animation) {
+
+    }
+    
+    @Override
+    public void onDestroyView() {
+        // Stops the shake and cancels any running vibration before the view is torn down.
+        getPasscodeBinding().pinView.clearAnimation();
+        if (vibrator != null) {
+            vibrator.cancel();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        DialogFragmentParentalPasscodeBindingImpl bindingImpl = (DialogFragmentParentalPasscodeBindingImpl) getPasscodeBinding();
+        // The page goes into the binding the same way as the alert, using dirty bit 2 and property
+        // 12.
+        bindingImpl.mPage = getPasscodePage();
+        synchronized (bindingImpl) {
+            bindingImpl.mDirtyFlags |= 2L;
+        }
+        bindingImpl.notifyPropertyChanged(12);
+        bindingImpl.requestRebind();
+        // 数字键
+        final DialpadAdapter pad = new DialpadAdapter(Objects.requireNonNull(getPasscodeBinding().pinView),
+                new CallbackAdapter(this, 20));
+        pad.bindToRecyclerView(getPasscodeBinding().dialpadList);
+        final AppCompatImageView back = getPasscodeBinding().backButton;
+        // Back taps are filtered and throttled to one per 500 ms, and the subscription ends at
+        // DESTROY_VIEW.
+        final RxObservable backClicks = new ViewClickObservable(back, 14)
+                .transform(new ViewEventPredicate(back, 3))
+                .throttleFirst(500L, TimeUnit.MILLISECONDS);
+        final DoOnEachObservable backClickHandler = new DoOnEachObservable(backClicks,
+                new CallbackAdapter(new PasscodeDialogCallback(this, 0), 21),
+                RxFunctions.EMPTY_CONSUMER, RxFunctions.EMPTY_ACTION);
+        LifecycleSubscriber.subscribeUntil(lifecycleProvider, LifecycleEvent.DESTROY_VIEW, backClickHandler);
+
+        // back
+        final View backView = getPasscodeBinding().backButton;
+        if (!showBackButton) {
+            backView.setVisibility(View.GONE);
+        }
+
+        final PinView passcode = getPasscodeBinding().pinView;
+
+        // TYPE_NULL keeps the PIN view from opening a keyboard; the dialpad built above writes
+        // into it.
+        passcode.setInputType(InputType.TYPE_NULL);
+        // Created lazily and then shared by every instance of this fragment.
+        if (PasscodeTransformationMethod.sInstance == null) {
+            PasscodeTransformationMethod.sInstance = new PasscodeTransformationMethod();
+        }
+        passcode.setTransformationMethod(PasscodeTransformationMethod.sInstance);
+
+        // Each text change runs a per-change callback, then a mapping step, then a final callback,
+        // and the whole chain is disposed at DESTROY_VIEW.
+        final TextChangeObservable passcodeChanges = TextViewEvents.textChanges(passcode);
+        final DoOnEachObservable passcodeTyped = new DoOnEachObservable(passcodeChanges,
+                new CallbackAdapter(new PasscodeDialogCallback(this, 1), 22),
+                RxFunctions.EMPTY_CONSUMER, RxFunctions.EMPTY_ACTION);
+        final FunctionObservable passcodeReady = new FunctionObservable(passcodeTyped,
+                new CallbackAdapter(new StatelessFunctions(27), 23), 3);
+
+        new DoOnEachObservable(passcodeReady,
+                new CallbackAdapter(new PasscodeDialogCallback(this, 2), 24),
+                RxFunctions.EMPTY_CONSUMER, RxFunctions.EMPTY_ACTION).
+                to(LifecycleScopes.untilEvent(lifecycleProvider, LifecycleEvent.DESTROY_VIEW)).
+                subscribe();
+        if (isEmbedded()) {
+            final ConstraintLayout root = getPasscodeBinding().rootLayout;
+            ViewUtils4.applyInsetPadding(root, false, false, false, false, 56);
+        } else {
+            getPasscodeBinding().rootLayout.setBackgroundResource(R.drawable.dialog_background);
+        }
+        // On displays under 640 pixels tall, the top padding is removed and the header is hidden.
+        if (DisplayMetricsHelper.getDisplayMetrics(requireContext()).heightPixels < 640) {
+            final View requireView = requireView();
+            requireView.setPadding(requireView.getPaddingLeft(), 0, requireView.getPaddingRight(), requireView.getPaddingBottom());
+            getPasscodeBinding().headerView.setVisibility(View.GONE);
+        }
+
+        // Mode 0 removes the footer from the layout. Otherwise the footer keeps its space on every
+        // page but is visible only on the verify page.
+        if (StringUtils2.getMode() == 0) {
+            getPasscodeBinding().footerView.setVisibility(View.GONE);
+        } else {
+            final int visibility = getPasscodePage() == PasscodePage.PARENTAL_PASSCODE_PAGE_VERIFY ? View.VISIBLE : View.INVISIBLE;
+            getPasscodeBinding().footerView.setVisibility(visibility);
+        }
+
+    }
+
+    /**
+     * getPasscodeBinding reads index 0, so the binding entry must stay first.
+     */
+    public static final KProperty[] PROPERTIES = {new PropertyReference("binding", "getBinding()Lcom/cyvabex/juskids/databinding/DialogFragmentParentalPasscodeBinding;", ParentalPasscodeDialogFragment.class)};
+}

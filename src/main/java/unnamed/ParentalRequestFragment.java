@@ -1,0 +1,249 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.zenrimex.cyvabex.friend.ServerFriend;
+import com.zenrimex.cyvabex.im.sensitivity.JTIMParentalControlUserDataBean;
+import com.zenrimex.cyvabex.model.Person;
+import com.zenrimex.cyvabex.parental.parentalcontrols.manager.JTKidsParentControlManager;
+import com.zenrimex.cyvabex.profile.ProfileManager;
+import com.zenrimex.cyvabex.talkiepods.realm.ROTalkiePods;
+import com.cyvabex.kids.android.R;
+
+import java.io.File;
+import java.util.Locale;
+import java.util.Objects;
+import java.util.UUID;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Dialog that, when the friend query first reports, builds one parental-control request for the
+ * first friend and sends it. On dismiss it reports verifyResult to the waiting emitter.
+ */
+public final class ParentalRequestFragment extends ParentalAccountDialogFragment implements ResultsChangeListener {
+    public static final int DEFAULT_VALUE;
+    public Boolean verifyResult;
+    public ConnectionDisposable requestDisposable;
+    public DetachableEmitter emitter;
+    public final LazyValue friendResults;
+    public final String requestId;
+    public final LazyValue requestFrom;
+
+    static {
+        DEFAULT_VALUE = 0;
+    }
+
+    public ParentalRequestFragment() {
+        QueryLambda resultsInitializer = new QueryLambda(28);
+        friendResults = new LazyValue(resultsInitializer);
+        // A new random id per fragment instance. It becomes the request id of every bean built in
+        // onChange.
+        String uuid = UUID.randomUUID().toString();
+        requestId = uuid;
+        // Resolved lazily from the fragment arguments.
+        ArgumentLambda fromInitializer = new ArgumentLambda(this, 1);
+        requestFrom = new LazyValue(fromInitializer);
+    }
+
+    public final JTKidsParentControlManager.JTKidsParentControlFrom getFrom() {
+        return (JTKidsParentControlManager.JTKidsParentControlFrom) requestFrom.getValue();
+    }
+
+    /**
+     * Shown when the initial friend query comes back empty.
+     */
+    public final void showRequestFailedDialog() {
+        ConfirmDialogBuilder builder = new ConfirmDialogBuilder(this);
+        builder.icon = PCipCameraControl.getAttrDrawable(this, R.attr.JTDialogErrorIcon);
+        builder.message = getString(R.string.Parental_account_request_failed);
+        builder.positiveText = getString(R.string.OK);
+        UEvent.show(builder);
+    }
+
+    /**
+     * Only the INITIAL change set is acted on, so a request is built at most once per listener
+     * registration. Later updates to the friend results are ignored.
+     */
+    @Override
+    public final void onChange(Object valueObj, ScanOperation changes) {
+        LiveResults value = (LiveResults) valueObj;
+        if ((ChangeState) ((OperationChangeSet) changes).state == ChangeState.INITIAL) {
+            // Only the first friend is used. An empty result falls through to the failed dialog
+            // below.
+            ServerFriend it = (ServerFriend) CollectionUtils.firstOrNull(value);
+            if (it != null) {
+                Person person = Person.fromServerFriend(it);
+                ReactiveSource t;
+                if (getFrom() == JTKidsParentControlManager.JTKidsParentControlFrom.DoodleShare) {
+                    String uid = person.uid;
+                    String selfUid = ProfileManager.getInstance().uid;
+                    Context context = requireContext();
+                    // DoodleShare requires "arg_extra" to hold a file path. requireNonNull throws
+                    // NullPointerException if it is missing.
+                    File file = new File(Objects.requireNonNull(requireArguments().getString("arg_extra")));
+                    FileTaskLambda task = new FileTaskLambda(6, file, context);
+                    ReactiveSource fileSource = new CallableSource(task);
+                    SchedulerRef schedulerRef = SchedulerRegistry.DEFAULT;
+                    IoScheduler ioScheduler = IoSchedulers.IO;
+                    // File work runs on the IO scheduler, not on the thread delivering the change.
+                    ReactiveSource subscribed = fileSource.subscribeOn(ioScheduler);
+                    UploadLambda upload = new UploadLambda(uid, this, selfUid, 6);
+                    t = subscribed.flatMap(new CaseDispatcher(upload, 8));
+                } else {
+                    JTKidsParentControlManager.JTKidsParentControlFrom from = getFrom();
+                    JTIMParentalControlUserDataBean bean;
+                    switch (from) {
+                        case ClickLink: {
+                            ParentalUserDataCompanion companion = JTIMParentalControlUserDataBean.Companion;
+                            String name = getFrom().name();
+                            String extra = requireArguments().getString("arg_extra");
+                            // Null and empty strings both become null, so createDefault never
+                            // receives an empty link.
+                            String link = extra != null ? extra.length() == 0 ? null : extra : null;
+                            bean = ParentalUserDataCompanion.createDefault(companion, requestId, name, link, null, null, null, 56);
+                            break;
+                        }
+                        case RemoveTalkiePods: {
+                            // RemoveTalkiePods expects an ROTalkiePods parcelable under
+                            // "arg_extra". A missing one fails at getId() below.
+                            Object podsObj = BundleIO.getParcelable(requireArguments(), "arg_extra", ROTalkiePods.class);
+                            ROTalkiePods rOTalkiePods = (ROTalkiePods) podsObj;
+                            ParentalUserDataCompanion companion = JTIMParentalControlUserDataBean.Companion;
+                            String name = getFrom().name();
+                            String podsId = rOTalkiePods.getId();
+                            String podsName = rOTalkiePods.getName();
+                            String podsType = rOTalkiePods.getType();
+                            bean = ParentalUserDataCompanion.createDefault(companion, requestId, name, null, podsId, podsName, podsType, 4);
+                            break;
+                        }
+                        default: {
+                            ParentalUserDataCompanion companion = JTIMParentalControlUserDataBean.Companion;
+                            String name = getFrom().name();
+                            bean = ParentalUserDataCompanion.createDefault(companion, requestId, name, null, null, null, null, 60);
+                            break;
+                        }
+                    }
+                    t = ReactiveSource.just(bean);
+                }
+                SchedulerRef schedulerRef = SchedulerRegistry.DEFAULT;
+                // The DoodleShare branch and the plain bean both switch to this scheduler before
+                // being combined with the person.
+                ReactiveSource observed = t.observeOn(SchedulerHolder.getScheduler());
+                PersonLambda personLambda = new PersonLambda(person, 6);
+                ReactiveSource mapped = observed.flatMap(new CaseDispatcher(personLambda, 7));
+                FragmentCallback successCallback = new FragmentCallback(this, 1);
+                CallbackAdapter5 successConsumer = new CallbackAdapter5(successCallback, 8);
+                ReactiveSource withCallbacks = new CallbackSubscriber(mapped, successConsumer, SchedulerHolder2.EMPTY_CONSUMER, SchedulerHolder2.EMPTY_ACTION);
+                FragmentCallback errorCallback = new FragmentCallback(this, 2);
+                // The error callback runs first. The error is then replaced by
+                // DisposableHolder.INSTANCE, so it never reaches subscribe(), which has no error
+                // consumer.
+                ReactiveSource guarded = withCallbacks.doOnError(new CallbackAdapter5(errorCallback, 9)).onErrorResumeWith(DisposableHolder.INSTANCE);
+                LifecycleEvent event = LifecycleEvent.DESTROY_VIEW;
+                // Bound until DESTROY_VIEW. The disposable is also kept so onDestroyView can
+                // dispose it and clear the reference itself.
+                requestDisposable = guarded.compose(LifecycleTransformers.bindUntil(lifecycleProvider, event)).subscribe();
+                return;
+            }
+            showRequestFailedDialog();
+        }
+    }
+
+    /**
+     * Cancels any request still running and removes the listener added in onViewCreated, so each
+     * view creation leaves exactly one registration.
+     */
+    @Override
+    public final void onDestroyView() {
+        ConnectionDisposable cVar = requestDisposable;
+        if (cVar != null) {
+            DisposableUtil.dispose(cVar);
+        }
+        requestDisposable = null;
+        LiveResults f = (LiveResults) friendResults.getValue();
+        f.checkListener(this, true);
+        f.nativeResults.removeListener(f, this);
+
+        super.onDestroyView();
+    }
+
+    /**
+     * The emitter receives at most one value, then completes, and only while it is not disposed. A
+     * null verifyResult completes without a value. A null emitter means nobody is waiting.
+     */
+    @Override
+    public final void onDismiss(DialogInterface dialogInterface) {
+        super.onDismiss(dialogInterface);
+        DetachableEmitter b = emitter;
+        if (b != null) {
+            Boolean b2 = verifyResult;
+            EventObserver observer = b.downstream;
+            if (!((AtomicBoolean) b.disposed).get()) {
+                if (b2 != null) {
+                    observer.onNext(b2);
+                }
+                observer.onComplete();
+            }
+        }
+    }
+
+    /**
+     * All subscriptions made here end at DESTROY_VIEW, matching the cleanup in onDestroyView.
+     */
+    @Override
+    public final void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
+        BusSource events = EventBusProvider.INSTANCE.ofType(ParentalEvent.class);
+        FragmentCallback eventCallback = new FragmentCallback(this, 4);
+        CallbackAdapter5 eventConsumer = new CallbackAdapter5(eventCallback, 11);
+        ReactiveSource eventSource = new ZipObserver(events, eventConsumer, 3);
+        EventMapLambda eventMapper = new EventMapLambda(25);
+        ReactiveSource mappedEvents = eventSource.map(new CaseDispatcher(eventMapper, 10));
+        SchedulerRef schedulerRef = SchedulerRegistry.DEFAULT;
+        ObserveOnSource observedEvents = mappedEvents.observeOn(SchedulerHolder.getScheduler());
+        FragmentCallback resultCallback = new FragmentCallback(this, 5);
+        CallbackAdapter5 resultConsumer = new CallbackAdapter5(resultCallback, 12);
+        ConsumerFn emptyConsumer = SchedulerHolder2.EMPTY_CONSUMER;
+        ActionFn emptyAction = SchedulerHolder2.EMPTY_ACTION;
+        CallbackSubscriber eventSubscriber = new CallbackSubscriber(observedEvents, resultConsumer, emptyConsumer, emptyAction);
+        LifecycleEvent event = LifecycleEvent.DESTROY_VIEW;
+        LifecycleProvider provider = lifecycleProvider;
+        LifecycleBinder.bind(provider, event, eventSubscriber);
+        ((LiveResults) friendResults.getValue()).addChangeListener(this);
+        // Registering the listener just above triggers the INITIAL onChange that sends the
+        // request.
+        AppCompatTextView continueButton = getBinding().tvContinue;
+        // Continue stays disabled for DoodleShare.
+        continueButton.setEnabled(getFrom() != JTKidsParentControlManager.JTKidsParentControlFrom.DoodleShare);
+        String lowerCase;
+        // The label names passcode entry when a non-empty passcode is stored, and arithmetic
+        // otherwise.
+        String k = Prefs.getString("key_parent_passcode", "");
+        if (k.length() > 0) {
+            String string = getString(R.string.Passcode);
+            // Locale.ROOT keeps case mapping independent of the device language.
+            lowerCase = string.toLowerCase(Locale.ROOT);
+        } else {
+            String string2 = getString(R.string.Arithmetic);
+            lowerCase = string2.toLowerCase(Locale.ROOT);
+        }
+        continueButton.setText(getString(R.string.continue_with_format, lowerCase));
+        // 0 is VISIBLE and 8 is GONE. Continue is removed from layout only for RemoveTalkiePods.
+        continueButton.setVisibility(getFrom() != JTKidsParentControlManager.JTKidsParentControlFrom.RemoveTalkiePods ? 0 : 8);
+        // throttleFirst drops extra taps within 500 ms, so a double tap starts one verification.
+        ReactiveSource clicks = new DeferredSource(continueButton, 14)
+                .map(new ViewClickMapper(continueButton, 3))
+                .throttleFirst(500L, TimeUnit.MILLISECONDS);
+        FragmentCallback clickCallback = new FragmentCallback(this, 6);
+        ReactiveSource clickRequests = clicks.flatMap(new CaseDispatcher(clickCallback, 11));
+        FragmentCallback requestCallback = new FragmentCallback(this, 0);
+        CallbackAdapter5 requestConsumer = new CallbackAdapter5(requestCallback, 7);
+        LifecycleBinder.bind(provider, event, new CallbackSubscriber(clickRequests, requestConsumer, emptyConsumer, emptyAction));
+    }
+}

@@ -1,0 +1,422 @@
+package unnamed;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.zenrimex.cyvabex.profile.ProfileManager;
+import com.zenrimex.cyvabex.ui.password.PasswordNavFragment;
+import com.zenrimex.cyvabex.ui.signup.JTSignUpSupportActivity;
+import com.cyvabex.kids.android.R;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+
+import kotlin.jvm.functions.Function1;
+
+// Each caseId selects one step of the password setup flow.
+public final class PasswordSetupCallback implements Function1 {
+    /**
+     * Cases 0 to 12 are handled explicitly. Any other id, including 13 as used in case 12, falls
+     * to default and calls onNextClicked, the same as case 7.
+     */
+    public final int caseId;
+    public final PasswordNavFragment fragment;
+
+    public PasswordSetupCallback(PasswordNavFragment fragment, int caseId) {
+        this.caseId = caseId;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object invoke(Object arg) {
+        Unit unit = Unit.INSTANCE;
+        PasswordNavFragment fragment = this.fragment;
+        // The argument's type depends on the case: Throwable for error steps, Boolean for success
+        // steps, View for case 12. A mismatched argument fails with ClassCastException.
+        switch (caseId) {
+            // Disables both inputs and starts the button spinner, so the fields can't be edited
+            // while the request runs. Cases 1 and 8 undo exactly these three calls.
+            case 0: {
+                z92 subscription = (z92) arg;
+                KProperty[] properties = PasswordNavFragment.bindingProperties;
+                fragment.getBinding23().passwordInput.setEnabled(false);
+                fragment.getBinding23().confirmPasswordInput.setEnabled(false);
+                fragment.getBinding23().nextButton.startLoading();
+                return unit;
+            }
+            case 1: {
+                Throwable error = (Throwable) arg;
+                KProperty[] properties = PasswordNavFragment.bindingProperties;
+                fragment.getBinding23().passwordInput.setEnabled(true);
+                fragment.getBinding23().confirmPasswordInput.setEnabled(true);
+                fragment.getBinding23().nextButton.stopLoading();
+                return unit;
+            }
+            case 2: {
+                Throwable error = (Throwable) arg;
+                // The from field must be set before this runs. Otherwise the code throws
+                // UninitializedPropertyAccessException before anything is tracked.
+                String fromTag = fragment.from;
+                if (fromTag == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("from");
+                    throw null;
+                }
+                SignUpTracker.trackFailure(fromTag, "fail");
+                Analytics2.reportEvent("setPasswordFail", "setPasswordFail", false);
+                return unit;
+            }
+            case 3: {
+                Throwable error = (Throwable) arg;
+                KProperty[] properties = PasswordNavFragment.bindingProperties;
+                String message;
+                // Without a network the dialog asks the user to check the connection. Otherwise it
+                // reports the service as unavailable, with no error code, unlike case 9.
+                if (!NetworkUtil.isNetworkAvailable()) {
+                    message = fragment.getString(R.string.Please_check_the_network_and_try_again);
+                } else {
+                    message = fragment.getString(R.string.Service_temporarily_unavailable);
+                }
+                message.getClass();
+                fragment.createErrorDialog(message).H();
+                return unit;
+            }
+            case 4: {
+                Boolean success = (Boolean) arg;
+                String fromTag = fragment.from;
+                if (fromTag == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("from");
+                    throw null;
+                }
+                SignUpTracker.trackSuccess(fromTag);
+                return unit;
+            }
+            case 5: {
+                Boolean success = (Boolean) arg;
+                KProperty[] properties = PasswordNavFragment.bindingProperties;
+                FragmentActivity activity = fragment.requireActivity();
+                activity.getClass();
+                TurboLinkManager.onSignUpComplete(activity);
+                return unit;
+            }
+            case 6: {
+                Boolean success = (Boolean) arg;
+                KProperty[] properties = PasswordNavFragment.bindingProperties;
+                success.getClass();
+                f12 dispatcher = s92.a;
+                // The step's result is whatever snc.b returns for this coroutine, not Unit.
+                return snc.b(wh6.a, new SetPasswordCoroutine(fragment, null, 12));
+            }
+            case 7: {
+                Boolean success = (Boolean) arg;
+                KProperty[] properties = PasswordNavFragment.bindingProperties;
+                fragment.onNextClicked();
+                return unit;
+            }
+            case 8: {
+                Throwable error = (Throwable) arg;
+                KProperty[] properties = PasswordNavFragment.bindingProperties;
+                fragment.getBinding23().passwordInput.setEnabled(true);
+                fragment.getBinding23().confirmPasswordInput.setEnabled(true);
+                fragment.getBinding23().nextButton.stopLoading();
+                return unit;
+            }
+            case 9: {
+                Throwable error = (Throwable) arg;
+                KProperty[] properties = PasswordNavFragment.bindingProperties;
+                // Precondition: the error must be an InvalidPhoneNumberException, or the cast
+                // below throws.
+                error.getClass();
+                int errorCode = ((InvalidPhoneNumberException) error).code;
+                zh7 result;
+                // Code 0 is not shown as an error. It records a sign-up fail reason, leaves this
+                // screen and yields FALSE instead of a dialog.
+                if (errorCode == 0) {
+                    AccountInfo accountInfo = fragment.getAccountInfo();
+                    accountInfo.getClass();
+                    accountInfo.store.put(1, "signupFailReason");
+                    // A back destination id of 0 or less, including a missing argument, means no
+                    // explicit target, so the fragment navigates up one level.
+                    int backDestinationId = fragment.requireArguments().getInt("arg_back_destination_id", 0);
+                    if (backDestinationId > 0) {
+                        fragment.popBackStack(backDestinationId, false);
+                    } else {
+                        fragment.navigateUp();
+                    }
+                    result = zh7.v(Boolean.FALSE);
+                } else {
+                    String message;
+                    if (!NetworkUtil.isNetworkAvailable()) {
+                        message = fragment.getString(R.string.Please_check_the_network_and_try_again);
+                    } else {
+                        // Appends the numeric code, for example code 5 gives "<unavailable text>
+                        // (code:5)".
+                        message = AccountState.concat(fragment.getString(R.string.Service_temporarily_unavailable), " (code:", errorCode, ")");
+                    }
+                    message.getClass();
+                    result = fragment.createErrorDialog(message);
+                }
+                return result;
+            }
+            case 10: {
+                Boolean success = (Boolean) arg;
+                String fromTag = fragment.from;
+                if (fromTag == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("from");
+                    throw null;
+                }
+                SignUpTracker.trackSuccess(fromTag);
+                return unit;
+            }
+            case 11: {
+                Boolean success = (Boolean) arg;
+                KProperty[] properties = PasswordNavFragment.bindingProperties;
+                success.getClass();
+                // The step's result is the created session object, passed down the chain.
+                return SessionFactory2.create(fragment.getContext());
+            }
+            case 12: {
+                View v = (View) arg;
+                KProperty[] properties = PasswordNavFragment.bindingProperties;
+                PasswordNavFragment passwordFragment = this.fragment;
+                // Toasts are dismissed before validation, so a stale one can't cover the dialog or
+                // the next screen.
+                ToastHelper.dismiss(passwordFragment.getContext());
+                String fromTag = passwordFragment.from;
+                if (fromTag == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("from");
+                    throw null;
+                }
+                JTLogger.log(3, "JTSignUpLogin", "setPassword: from=".concat(fromTag));
+                Analytics.logEvent("newSetPassword", "from", fromTag);
+                String password = String.valueOf(this.fragment.getBinding23().passwordInput.getText());
+                String reason = null;
+                String message = null;
+                // Checks run in order and only the first failure is reported: mismatch first, then
+                // the flag check, then uppercase, lowercase and number.
+                if (!TextUtils.equals(password, String.valueOf(this.fragment.getBinding23().confirmPasswordInput.getText()))) {
+                    message = this.fragment.getString(R.string.password_do_not_match);
+                    reason = "unmatched";
+                } else if (!passwordFragment.flag) {
+                    PasswordRule rule = PasswordRules.DEFAULT;
+                    message = this.fragment.getString(R.string.Eight_or_more_characters_format, Integer.valueOf(6));
+                    reason = "less8";
+                } else {
+                    boolean showHints = this.fragment.showHints;
+                    // Both letter checks report the reason "noletter". Only the number check
+                    // changes it to "nonumber". If every check passes, message stays null.
+                    reason = "noletter";
+                    if (!showHints) {
+                        message = this.fragment.getString(R.string.At_least_one_uppercase_letter);
+                    } else if (!this.fragment.enableNext) {
+                        message = this.fragment.getString(R.string.At_least_one_lowercase_letter);
+                    } else if (!this.fragment.enableAutofill) {
+                        message = this.fragment.getString(R.string.At_least_one_number);
+                        reason = "nonumber";
+                    }
+                }
+                // A null or empty message means validation passed. Only then does any request
+                // start.
+                boolean isEmpty = TextUtils.isEmpty(message);
+                mm3 emptyAction = Functions.EMPTY_ACTION;
+                tx3 emptyConsumer = Functions.EMPTY_CONSUMER;
+                // On failure the reason is tracked, and an error dialog with a single OK button is
+                // shown. No request is made.
+                if (!isEmpty) {
+                    String fromTag1 = passwordFragment.from;
+                    if (fromTag1 == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("from");
+                        throw null;
+                    }
+                    SignUpTracker.trackFailure(fromTag1, reason);
+                    message.getClass();
+                    reason.getClass();
+                    AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(passwordFragment);
+                    dialogBuilder.message = message;
+                    dialogBuilder.positiveText = passwordFragment.getString(R.string.OK);
+                    dialogBuilder.icon = TalkiePodsUtil.resolveAttr(passwordFragment, R.attr.JTDialogErrorIcon);
+                    zh7 dialog = DialogBuilderKt.showDialog(dialogBuilder);
+                    FlowStepFunction stepFunction = new FlowStepFunction(0);
+                    NavCallbackAdapter adapter = new NavCallbackAdapter(13, stepFunction);
+                    ci7 zipObserver = new ci7(dialog, adapter, 3);
+                    TaskInvoker2 taskInvoker = new TaskInvoker2(reason, 26);
+                    NavCallbackAdapter adapter1 = new NavCallbackAdapter(14, taskInvoker);
+                    new hj7(zipObserver, adapter1, emptyConsumer, emptyAction).H();
+                } else if (passwordFragment.getActivity() instanceof JTSignUpSupportActivity) {
+                    AccountInfo accountInfo = passwordFragment.getAccountInfo();
+                    accountInfo.getClass();
+                    // Account type and value must already be set. getClass on a null value throws
+                    // NullPointerException here.
+                    Object rawType = accountInfo.accountType.getValue();
+                    rawType.getClass();
+                    String accountType = (String) rawType;
+                    AccountInfo accountInfo1 = passwordFragment.getAccountInfo();
+                    accountInfo1.getClass();
+                    Object rawValue = accountInfo1.accountValue.getValue();
+                    rawValue.getClass();
+                    String accountValue = (String) rawValue;
+                    AccountInfo accountInfo2 = passwordFragment.getAccountInfo();
+                    accountInfo2.getClass();
+                    Object rawLower = accountInfo2.ageRangeLower.getValue();
+                    // Each missing age value falls back to a placeholder: -1 for the bounds and
+                    // the update time, and an empty source.
+                    int defaultAge = -1;
+                    int ageLower;
+                    int ageUpper;
+                    String ageSource;
+                    if (rawLower != null) {
+                        ageLower = (int) rawLower;
+                    } else {
+                        ageLower = -1;
+                    }
+                    AccountInfo accountInfo3 = passwordFragment.getAccountInfo();
+                    accountInfo3.getClass();
+                    Object rawUpper = accountInfo3.ageRangeUpper.getValue();
+                    if (rawUpper != null) {
+                        ageUpper = (int) rawUpper;
+                    } else {
+                        ageUpper = defaultAge;
+                    }
+                    AccountInfo accountInfo4 = passwordFragment.getAccountInfo();
+                    accountInfo4.getClass();
+                    Object rawSource = accountInfo4.ageRangeSource.getValue();
+                    if (rawSource != null) {
+                        ageSource = (String) rawSource;
+                    } else {
+                        ageSource = "";
+                    }
+                    AccountInfo accountInfo6 = passwordFragment.getAccountInfo();
+                    accountInfo6.getClass();
+                    Object rawUpdateTime = accountInfo6.ageRangeUpdateTime.getValue();
+                    long updateTime;
+                    if (rawUpdateTime != null) {
+                        updateTime = (long) rawUpdateTime;
+                    } else {
+                        updateTime = -1;
+                    }
+                    // The sign-up continues if the age range is valid or the skipAgeRange flag is
+                    // set. Otherwise the user goes back to the age range screen.
+                    if (FeatureFlags2.skipAgeRange || ProfileManager.isAgeRangeValid(ageLower, ageUpper, ageSource, updateTime)) {
+                        AccountInfo accountInfo7 = passwordFragment.getAccountInfo();
+                        accountInfo7.getClass();
+                        Object rawNickname = accountInfo7.nickname.getValue();
+                        rawNickname.getClass();
+                        String nickname = (String) rawNickname;
+                        ArrayList profileFields = ProfileManager.profileKeys;
+                        HashMap map = new HashMap<>();
+                        map.put("Basic.NickName", nickname);
+                        // The profile timestamps are in seconds. For example, 1700000000123 ms
+                        // gives "1700000000". Sign-up date and PropTimestamp share the same value.
+                        long now = Clock.currentTimeMillis() / 1000L;
+                        map.put("signUpDate", String.valueOf(now));
+                        map.put("PropTimestamp", String.valueOf(now));
+                        // Every account created through this path starts with strangers blocked.
+                        map.put("blockStrangers", "1");
+                        // This check is repeated so that skipping the age step never sends
+                        // placeholder -1 or empty age fields. They are added only when actually
+                        // valid.
+                        if (ProfileManager.isAgeRangeValid(ageLower, ageUpper, ageSource, updateTime)) {
+                            map.put("ageRangeLower", String.valueOf(ageLower));
+                            map.put("ageRangeUpper", String.valueOf(ageUpper));
+                            map.put("ageRangeSource", ageSource);
+                            map.put("ageRangeUpdateTime", String.valueOf(updateTime));
+                        }
+                        AccountInfo accountInfo8 = passwordFragment.getAccountInfo();
+                        accountInfo8.getClass();
+                        Object rawChecked = accountInfo8.checked.getValue();
+                        Boolean b = Boolean.TRUE;
+                        boolean flagEqual = Intrinsics.areEqual(rawChecked, b);
+                        // Only the literal type "username" counts as a username account. This
+                        // flag, and whether checked is exactly TRUE, shape the later steps.
+                        boolean equals = accountType.equals("username");
+                        zh7 single = zh7.v(b);
+                        boolean isUsername;
+                        SignUpRequest request = new SignUpRequest(isUsername = equals, passwordFragment, accountType, accountValue, password, map);
+                        zh7 single1 = single.q(new CaseDispatcher(request, 14));
+                        SignUpResultHandler resultHandler = new SignUpResultHandler(isUsername, flagEqual, passwordFragment);
+                        zh7 single2 = single1.m(new NavCallbackAdapter(10, resultHandler));
+                        SignUpNextStep nextStep = new SignUpNextStep(29);
+                        hj7 doOnNext = single2.m(new NavCallbackAdapter(11, nextStep));
+                        // The chain's steps in order: sign-up request, result handling, success
+                        // tracking (10), session creation (11), age range and profile map steps,
+                        // completion hook (5), coroutine (6), then onNextClicked (7).
+                        PasswordSetupCallback callback = new PasswordSetupCallback(passwordFragment, 10);
+                        NavCallbackAdapter adapter = new NavCallbackAdapter(12, callback);
+                        mm3 action;
+                        zh7 single3 = new hj7(doOnNext, adapter, emptyConsumer, action = emptyAction);
+                        PasswordSetupCallback callback1 = new PasswordSetupCallback(passwordFragment, 11);
+                        zh7 single4 = single3.q(new CaseDispatcher(callback1, 17));
+                        CaseFunction caseFunction = new CaseFunction(2, isUsername, flagEqual);
+                        hj7 doOnNext1 = single4.m(new NavCallbackAdapter(2, caseFunction));
+                        CaseFunction caseFunction2 = new CaseFunction(3, isUsername, flagEqual);
+                        NavCallbackAdapter adapter1 = new NavCallbackAdapter(3, caseFunction2);
+                        hj7 doOnNext2 = new hj7(doOnNext1, adapter1, emptyConsumer, action);
+                        AgeRangeFunction ageRangeFunction = new AgeRangeFunction(ageLower, ageUpper, ageSource, updateTime);
+                        NavCallbackAdapter adapter2 = new NavCallbackAdapter(4, ageRangeFunction);
+                        hj7 doOnNext3 = new hj7(doOnNext2, adapter2, emptyConsumer, action);
+                        PasswordSetupCallback callback2 = new PasswordSetupCallback(passwordFragment, 5);
+                        NavCallbackAdapter adapter3 = new NavCallbackAdapter(5, callback2);
+                        hj7 doOnNext4 = new hj7(doOnNext3, adapter3, emptyConsumer, action);
+                        MapFunction mapFunction = new MapFunction(map, 1);
+                        NavCallbackAdapter adapter4 = new NavCallbackAdapter(6, mapFunction);
+                        zh7 single5 = new hj7(doOnNext4, adapter4, emptyConsumer, action);
+                        PasswordSetupCallback callback3 = new PasswordSetupCallback(passwordFragment, 6);
+                        zh7 single6 = single5.q(new CaseDispatcher(callback3, 15));
+                        LinkedHashMap emptyCache = EmptyCache.cache;
+                        zh7 single7 = single6.f(new GroupSyncTask(1));
+                        PasswordSetupCallback callback4 = new PasswordSetupCallback(passwordFragment, 7);
+                        NavCallbackAdapter adapter5 = new NavCallbackAdapter(7, callback4);
+                        zh7 single8 = new hj7(single7, adapter5, emptyConsumer, action);
+                        // Case 8 restores the inputs, and case 9 turns the error into navigation
+                        // or a dialog.
+                        PasswordSetupCallback callback5 = new PasswordSetupCallback(passwordFragment, 8);
+                        hj7 doOnNext5 = single8.m(new NavCallbackAdapter(8, callback5));
+                        PasswordSetupCallback callback6 = new PasswordSetupCallback(passwordFragment, 9);
+                        CaseDispatcher dispatcher = new CaseDispatcher(callback6, 16);
+                        gk7 sourceOperator = new gk7(doOnNext5, dispatcher, 1);
+                        SignUpResultHandler resultHandler1 = new SignUpResultHandler(passwordFragment, isUsername, flagEqual);
+                        NavCallbackAdapter adapter6 = new NavCallbackAdapter(9, resultHandler1);
+                        // The subscription is tied to the fragment's DESTROY_VIEW event, so later
+                        // steps that touch the binding are bound to the view's lifetime.
+                        new ki7(sourceOperator, adapter6, action, 2).f(passwordFragment.bindUntilEvent(FragmentEvent.DESTROY_VIEW)).H();
+                    } else {
+                        // Returns to the age range screen without removing it (inclusive false),
+                        // so the user can enter an age range.
+                        passwordFragment.popBackStack(R.id.nav_sign_up_age_range, false);
+                    }
+                } else {
+                    // Password-only path. Steps run in order: request, restore inputs on error
+                    // (1), track failure (2), error dialog (3), track success (4), onNextClicked
+                    // via id 13, with case 0 setting the loading state.
+                    zh7 single = zh7.v(password).f(EmptyCache.applySchedulers());
+                    FlowStepFunction stepFunction = new FlowStepFunction(1);
+                    zh7 single1 = single.q(new CaseDispatcher(stepFunction, 13));
+                    PasswordSetupCallback callback = new PasswordSetupCallback(passwordFragment, 1);
+                    zh7 single2 = single1.m(new CallbackAdapter5(callback, 28));
+                    PasswordSetupCallback callback1 = new PasswordSetupCallback(passwordFragment, 2);
+                    zh7 single3 = single2.m(new CallbackAdapter5(callback1, 29));
+                    PasswordSetupCallback callback2 = new PasswordSetupCallback(passwordFragment, 3);
+                    gk7 sourceOperator = single3.m(new NavCallbackAdapter(0, callback2)).C(nj7.a);
+                    PasswordSetupCallback callback3 = new PasswordSetupCallback(passwordFragment, 4);
+                    NavCallbackAdapter adapter = new NavCallbackAdapter(1, callback3);
+                    zh7 single4 = new hj7(sourceOperator, adapter, emptyConsumer, emptyAction).f(new GroupSyncTask(1));
+                    PasswordSetupCallback callback4 = new PasswordSetupCallback(passwordFragment, 13);
+                    NavCallbackAdapter adapter1 = new NavCallbackAdapter(16, callback4);
+                    hj7 doOnNext = new hj7(single4, adapter1, emptyConsumer, emptyAction);
+                    PasswordSetupCallback callback5 = new PasswordSetupCallback(passwordFragment, 0);
+                    CallbackAdapter5 callbackAdapter = new CallbackAdapter5(callback5, 27);
+                    new ki7(doOnNext, callbackAdapter, emptyAction, 2).f(passwordFragment.bindUntilEvent(FragmentEvent.DESTROY_VIEW)).H();
+                }
+                return unit;
+            }
+            default: {
+                Boolean success = (Boolean) arg;
+                KProperty[] properties = PasswordNavFragment.bindingProperties;
+                fragment.onNextClicked();
+                return unit;
+            }
+        }
+    }
+}

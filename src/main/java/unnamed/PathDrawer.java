@@ -1,0 +1,7 @@
+package unnamed;
+
+import java.util.List;
+
+public interface PathDrawer {
+  void draw(List points, DrawStyle style, float width, float height);
+}

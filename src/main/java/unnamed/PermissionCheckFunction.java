@@ -1,0 +1,119 @@
+package unnamed;
+
+import androidx.fragment.app.n;
+
+import java.util.Arrays;
+import java.util.Objects;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Two permission steps share this class. Mode 0 may show an allow dialog first, and mode 1 turns a
+ * permission result into a follow-up.
+ */
+public final class PermissionCheckFunction implements Function1 {
+
+    public final int mode;
+
+    public final boolean flag;
+    public final n fragment;
+    public final String tag;
+    public final String[] permissions;
+
+    /**
+     * This argument order selects mode 1.
+     */
+    public PermissionCheckFunction(String[] permissions, n fragment, boolean flag, String tag) {
+        mode = 1;
+        this.permissions = permissions;
+        this.fragment = fragment;
+        this.flag = flag;
+        this.tag = tag;
+    }
+
+    /**
+     * This argument order selects mode 0.
+     */
+    public PermissionCheckFunction(boolean flag, n fragment, String tag, String[] permissions) {
+        mode = 0;
+        this.flag = flag;
+        this.fragment = fragment;
+        this.tag = tag;
+        this.permissions = permissions;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        int i = mode;
+        n fragment = this.fragment;
+        String str = tag;
+        String[] strArr = permissions;
+        boolean flag = this.flag;
+        switch (i) {
+            case 0: {
+                ((Boolean) obj).getClass();
+                Single2 single;
+                // Without the flag, this step passes straight through with TRUE.
+                if (flag) {
+                    PermissionHelper permissionHelper = PermissionChecker.helper;
+                    DialogHost host = fragment.I();
+                    host.getClass();
+                    Single2 dialog = PermissionHelper.showAllowDialog(fragment, host, str);
+                    PermissionMapper mapper = new PermissionMapper(3, strArr);
+                    single = dialog.map(new FunctionAdapter(mapper, 8));
+                } else {
+                    single = Single2.just(Boolean.TRUE);
+                }
+                return single;
+            }
+            default: {
+                PermissionResult result = (PermissionResult) obj;
+                result.getClass();
+                boolean granted = result.granted;
+                ComputationScheduler computationScheduler = SchedulerHolder2.COMPUTATION;
+                NoOpAction noOpAction = SchedulerHolder2.NO_OP_ACTION;
+                // From API 34, a denied request that includes partial media access is reported as
+                // granted for that permission alone, if it is held.
+                if (!granted && SdkChecks.isAtLeast(34) && ArrayUtils.contains(strArr, "android.permission.READ_MEDIA_VISUAL_USER_SELECTED")) {
+                    PermissionHelper permissionHelper = PermissionChecker.helper;
+                    if (PermissionHelper.isGranted(fragment, "android.permission.READ_MEDIA_VISUAL_USER_SELECTED")) {
+                        JustSource source = Single2.just(new BenefitVideoEffectsData("android.permission.READ_MEDIA_VISUAL_USER_SELECTED", true, false,
+                                false, 60));
+                        PermissionFunction function = new PermissionFunction(4);
+                        ConsumerAdapter consumer = new ConsumerAdapter(16, function);
+                        return new CallbackSubscriber(source, consumer, noOpAction, computationScheduler);
+                    }
+                }
+                Single2 single;
+                // Checks run in order: granted, then rationale, then flag, and only then a new
+                // request through the host.
+                if (granted) {
+                    // The report names the permissions by their Arrays.toString form, such as "[a,
+                    // b]".
+                    JustSource source = Single2.just(new BenefitVideoEffectsData(Objects.requireNonNull(Arrays.toString(strArr)), true, false, false, 60));
+                    PermissionFunction function = new PermissionFunction(5);
+                    ConsumerAdapter consumer = new ConsumerAdapter(17, function);
+                    single = new CallbackSubscriber(source, consumer, noOpAction, computationScheduler);
+                } else if (result.shouldShowRationale) {
+                    JustSource source = Single2.just(new BenefitVideoEffectsData(Objects.requireNonNull(Arrays.toString(strArr)), false, true, false, 56));
+                    PermissionFunction function = new PermissionFunction(6);
+                    ConsumerAdapter consumer = new ConsumerAdapter(18, function);
+                    single = new CallbackSubscriber(source, consumer, noOpAction, computationScheduler);
+                } else if (flag) {
+                    JustSource source = Single2.just(new BenefitVideoEffectsData(Objects.requireNonNull(Arrays.toString(strArr)), false, false, false, 56));
+                    PermissionFunction function = new PermissionFunction(7);
+                    ConsumerAdapter consumer = new ConsumerAdapter(19, function);
+                    single = new CallbackSubscriber(source, consumer, noOpAction, computationScheduler);
+                } else {
+                    PermissionHelper permissionHelper = PermissionChecker.helper;
+                    DialogHost host = fragment.I();
+                    host.getClass();
+                    Single2 request = PermissionHelper.requestPermissions(host, fragment, str, null);
+                    DispatchLambda lambda = new DispatchLambda(18, fragment, strArr);
+                    single = request.flatMap(new FunctionAdapter(lambda, 5));
+                }
+                return single;
+            }
+        }
+    }
+}

@@ -1,0 +1,159 @@
+package unnamed;
+
+import com.zenrimex.cyvabex.friend.ServerFriend;
+import com.zenrimex.cyvabex.model.Person;
+
+import java.util.Arrays;
+import java.util.Objects;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Function1 whose behaviour is picked by caseId. Logging branches write at level 3 under the tag
+ * "JTPermission" and return unit.
+ */
+public final class PermissionFunction implements Function1 {
+    public final int caseId;
+
+    public PermissionFunction(int i) {
+        this.caseId = i;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        int i = this.caseId;
+        tna unit = tna.a;
+        switch (i) {
+            case 0:
+                Integer num = (Integer) obj;
+                num.getClass();
+                // A code of 0 means success. Any other code is thrown as an ApiException with that
+                // code and a null reason.
+                if (num.intValue() != 0) {
+                    throw ErrorFactory.propagate(new ApiException(num.intValue(), null));
+                }
+                return Boolean.TRUE;
+            case 1:
+                ((Boolean) obj).getClass();
+                // The permission text is Arrays.toString of both names:
+                // "[android.permission.CAMERA, android.permission.RECORD_AUDIO]". Arrays.toString
+                // never returns null for a non-null array, so requireNonNull cannot throw here.
+                return new BenefitVideoEffectsData(Objects.requireNonNull(Arrays.toString(new String[]{"android.permission.CAMERA", "android.permission.RECORD_AUDIO"})), false, false, false, 60);
+            case 2:
+                ((Boolean) obj).getClass();
+                return new BenefitVideoEffectsData("android.permission.CAMERA", false, false, false, 60);
+            case 3:
+                ((Boolean) obj).getClass();
+                return new BenefitVideoEffectsData("android.permission.CAMERA", false, false, false, 60);
+            case 4:
+                LogUtils.logWithPrefix(3, "grant for ", ((BenefitVideoEffectsData) obj).permission, "JTPermission");
+                return unit;
+            case 5:
+                LogUtils.logWithPrefix(3, "grant for ", ((BenefitVideoEffectsData) obj).permission, "JTPermission");
+                return unit;
+            case 6:
+                LogUtils.logWithPrefix(3, "deny for ", ((BenefitVideoEffectsData) obj).permission, "JTPermission");
+                return unit;
+            case 7:
+                DialogBuilderKt.logWithSuffix("deny for ", 3, ((BenefitVideoEffectsData) obj).permission, " with never ask again", "JTPermission");
+                return unit;
+            case 8:
+                ((Boolean) obj).getClass();
+                return new BenefitVideoEffectsData("android.permission.CAMERA", false, false, false, 60);
+            case 9:
+                LogUtils.logWithPrefix(3, "grant for ", ((BenefitVideoEffectsData) obj).permission, "JTPermission");
+                return unit;
+            case 10:
+                LogUtils.logWithPrefix(3, "grant for ", ((BenefitVideoEffectsData) obj).permission, "JTPermission");
+                return unit;
+            case 11:
+                LogUtils.logWithPrefix(3, "deny for ", ((BenefitVideoEffectsData) obj).permission, "JTPermission");
+                return unit;
+            case 12:
+                DialogBuilderKt.logWithSuffix("deny for ", 3, ((BenefitVideoEffectsData) obj).permission, " with never ask again", "JTPermission");
+                return unit;
+            case 13:
+                ((Boolean) obj).getClass();
+                // Same combined permission text as case 1.
+                return new BenefitVideoEffectsData(Objects.requireNonNull(Arrays.toString(new String[]{"android.permission.CAMERA", "android.permission.RECORD_AUDIO"})), false, false, false, 60);
+            case 14:
+                LogUtils.logWithPrefix(3, "grant after go setting for ", ((BenefitVideoEffectsData) obj).permission, "JTPermission");
+                return unit;
+            case 15:
+                LogUtils.logWithPrefix(3, "deny after go setting for ", ((BenefitVideoEffectsData) obj).permission, "JTPermission");
+                return unit;
+            case 16:
+                LogUtils.logWithPrefix(3, "deny after never ask for ", ((BenefitVideoEffectsData) obj).permission, "JTPermission");
+                return unit;
+            case 17:
+                LogUtils.logWithPrefix(3, "grant after go setting for ", ((BenefitVideoEffectsData) obj).permission, "JTPermission");
+                return unit;
+            case 18:
+                LogUtils.logWithPrefix(3, "deny after go setting for ", ((BenefitVideoEffectsData) obj).permission, "JTPermission");
+                return unit;
+            case 19:
+                LogUtils.logWithPrefix(3, "deny after never ask for ", ((BenefitVideoEffectsData) obj).permission, "JTPermission");
+                return unit;
+            case 20:
+                ((Boolean) obj).getClass();
+                return new BenefitVideoEffectsData("android.permission.CAMERA", false, false, false, 60);
+            case 21:
+                Boolean bool = (Boolean) obj;
+                bool.getClass();
+                // Unlike the other builders, this one passes the incoming boolean as the second
+                // argument instead of a fixed false.
+                return new BenefitVideoEffectsData("android.permission.POST_NOTIFICATIONS", bool.booleanValue(), false, false, 60);
+            case 22:
+                Boolean bool2 = (Boolean) obj;
+                bool2.getClass();
+                // A false input becomes a "can't start settings" exception, so downstream only
+                // ever sees TRUE.
+                if (bool2.booleanValue()) {
+                    return Boolean.TRUE;
+                }
+                throw DialogBuilderKt.newException("can't start settings");
+            case 23:
+                Boolean bool3 = (Boolean) obj;
+                bool3.getClass();
+                if (bool3.booleanValue()) {
+                    return Boolean.TRUE;
+                }
+                throw DialogBuilderKt.newException("can't start settings");
+            case 24:
+                IndexedList list = (IndexedList) obj;
+                list.getClass();
+                // toArray with an empty Person array yields a new array of the list's size. copyOf
+                // with that same length then gives another array with the same contents.
+                Person[] persons = (Person[]) list.entries.toArray(new Person[0]);
+                return Single2.of(Arrays.copyOf(persons, persons.length));
+            case 25:
+                PermissionResult result = (BenefitVideoEffectsData) obj;
+                result.getClass();
+                return result.value;
+            case 26:
+                ServerFriend serverFriend = (ServerFriend) obj;
+                serverFriend.getClass();
+                return ChatMessageSender.loadFriendState(serverFriend);
+            case 27:
+                PermissionResult result2 = (BenefitVideoEffectsData) obj;
+                result2.getClass();
+                return result2.value;
+            case 28:
+                Boolean bool4 = (Boolean) obj;
+                bool4.getClass();
+                // A false input is thrown as an ApiException made with no arguments.
+                if (bool4.booleanValue()) {
+                    return Boolean.TRUE;
+                }
+                throw ErrorFactory.propagate(new ApiException());
+            default:
+                Boolean bool5 = (Boolean) obj;
+                bool5.getClass();
+                // Same rule as case 28.
+                if (bool5.booleanValue()) {
+                    return Boolean.TRUE;
+                }
+                throw ErrorFactory.propagate(new ApiException());
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package unnamed;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import com.cyvabex.kids.android.R;
+
+public final class PermissionGuideBinding extends ViewDataBinding {
+    /**
+     * Binding with no variables. The ids map to slots 1 to 7, and the root is slot 0.
+     */
+    public PermissionGuideBinding(int i, View view, Object obj) {
+        super(i, view, obj);
+    }
+
+    public static final SparseIntArray sViewsWithIds;
+
+    static {
+        SparseIntArray sparseIntArray = new SparseIntArray();
+        sViewsWithIds = sparseIntArray;
+        sparseIntArray.put(R.id.lavGuide, 1);
+        sViewsWithIds.put(R.id.tvTitle, 2);
+        sViewsWithIds.put(R.id.tvDescription, 3);
+        sViewsWithIds.put(R.id.tvPermissionFirst, 4);
+        sViewsWithIds.put(R.id.cbPermissionFirst, 5);
+        sViewsWithIds.put(R.id.tvPermissionSecond, 6);
+        sViewsWithIds.put(R.id.cbPermissionSecond, 7);
+    }
+
+    public long mDirtyFlags;
+
+    @Override
+    public final boolean f() {
+        synchronized (this) {
+            return mDirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public final void g() {
+        synchronized (this) {
+            mDirtyFlags = 1L;
+        }
+
+        l();
+    }
+
+    /**
+     * No variables are declared, so every variable id is rejected.
+     */
+    @Override
+    public final boolean k(int i, Object obj) {
+        return false;
+    }
+
+    /**
+     * There is nothing to bind, so executing only clears the dirty flags.
+     */
+    @Override
+    public final void b() {
+        synchronized (this) {
+            mDirtyFlags = 0L;
+        }
+    }
+
+}

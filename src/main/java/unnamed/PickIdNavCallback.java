@@ -1,0 +1,261 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.zenrimex.cyvabex.ui.account.PickCyvaBexIdNavFragment;
+import com.cyvabex.kids.android.R;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * A single callback whose behaviour is chosen by id. Case 0 handles the confirm click and case 9
+ * handles a text change. The other ids are steps wired into those two chains.
+ */
+public final class PickIdNavCallback implements Function1 {
+    public final int id;
+    public final PickCyvaBexIdNavFragment fragment;
+
+    public PickIdNavCallback(PickCyvaBexIdNavFragment pickCyvaBexIdNavFragment, int id) {
+        this.id = id;
+        this.fragment = pickCyvaBexIdNavFragment;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        int id = this.id;
+        RxAction emptyAction = RxFunctions.EMPTY_ACTION;
+        RxConsumer emptyConsumer = RxFunctions.EMPTY_CONSUMER;
+        UnitResult unit = UnitResult.INSTANCE;
+        PickCyvaBexIdNavFragment pickCyvaBexIdNavFragment = this.fragment;
+        switch (id) {
+            // The chain is bound until DESTROY_VIEW. Callbacks 1 and 14 are attached as lifecycle
+            // hooks. Callback 2 runs per item, 3 on error, and 13 turns an error into a dialog.
+            case 0: {
+                View view = (View) obj;
+                DelegatedProperty[] delegatedProperties = PickCyvaBexIdNavFragment.$$delegatedProperties;
+                ToastHelper.cancel(pickCyvaBexIdNavFragment.getContext());
+                String inputText = pickCyvaBexIdNavFragment.getInputText();
+                RxObservable source = RxObservable.just(inputText).compose(RxSchedulers.ioToMain());
+                FlowStepFunction requestStep = new FlowStepFunction(15);
+                RxObservable requested = source.flatMap(new FunctionAdapter(requestStep, 2));
+                TaskInvoker2 taskInvoker = new TaskInvoker2(inputText, 29);
+                ConsumerAdapter taskConsumer = new ConsumerAdapter(24, taskInvoker);
+                DoOnEachObservable afterTask = new DoOnEachObservable(requested, taskConsumer, emptyConsumer, emptyAction);
+                FlowStepFunction followStep = new FlowStepFunction(13);
+                ConsumerAdapter followConsumer = new ConsumerAdapter(25, followStep);
+                DoOnEachObservable afterFollow = new DoOnEachObservable(afterTask, followConsumer, emptyConsumer, emptyAction);
+                PickIdNavCallback onSuccess = new PickIdNavCallback(pickCyvaBexIdNavFragment, 2);
+                ConsumerAdapter successConsumer = new ConsumerAdapter(26, onSuccess);
+                RxObservable afterSuccess = new DoOnEachObservable(afterFollow, successConsumer, emptyConsumer, emptyAction);
+                PickIdNavCallback onFailure = new PickIdNavCallback(pickCyvaBexIdNavFragment, 3);
+                DoOnEachObservable afterFailure = afterSuccess.doOnError(new ConsumerAdapter(28, onFailure));
+                PickIdNavCallback showErrorDialog = new PickIdNavCallback(pickCyvaBexIdNavFragment, 13);
+                FunctionAdapter errorDialogFunction = new FunctionAdapter(showErrorDialog, 7);
+                FunctionObservable withErrorDialog = new FunctionObservable(afterFailure, errorDialogFunction, 1);
+                PickIdNavCallback onSubscribeCancel = new PickIdNavCallback(pickCyvaBexIdNavFragment, 14);
+                ConsumerAdapter cancelConsumer = new ConsumerAdapter(22, onSubscribeCancel);
+                DoOnLifecycleObservable withCancel = new DoOnLifecycleObservable(withErrorDialog, cancelConsumer, emptyAction, 2);
+                PickIdNavCallback onSubscribeLoading = new PickIdNavCallback(pickCyvaBexIdNavFragment, 1);
+                ConsumerAdapter loadingConsumer = new ConsumerAdapter(23, onSubscribeLoading);
+                new DoOnLifecycleObservable(withCancel, loadingConsumer, emptyAction, 2).compose(pickCyvaBexIdNavFragment.bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
+                return unit;
+            }
+            case 1: {
+                RxDisposable disposable = (RxDisposable) obj;
+                DelegatedProperty[] delegatedProperties = PickCyvaBexIdNavFragment.$$delegatedProperties;
+                pickCyvaBexIdNavFragment.getBinding().usernameInput.setEnabled(false);
+                pickCyvaBexIdNavFragment.getBinding().confirmButton.startLoading();
+                return unit;
+            }
+            case 2: {
+                Boolean result = (Boolean) obj;
+                DelegatedProperty[] delegatedProperties = PickCyvaBexIdNavFragment.$$delegatedProperties;
+                // The host is looked for two parent levels up. Only a PickIdHostFragment there
+                // gets the result and a pop. Otherwise this fragment navigates back.
+                Fragment requireParentFragment = pickCyvaBexIdNavFragment.requireParentFragment().requireParentFragment();
+                BaseNavFragment hostFragment;
+                if (requireParentFragment instanceof PickIdHostFragment) {
+                    hostFragment = (PickIdHostFragment) requireParentFragment;
+                } else {
+                    hostFragment = null;
+                }
+                if (hostFragment != null) {
+                    hostFragment.setFragmentResult(-1, null);
+                    hostFragment.pop();
+                } else {
+                    pickCyvaBexIdNavFragment.navigateBack();
+                }
+                return unit;
+            }
+            case 3: {
+                Throwable throwable = (Throwable) obj;
+                DelegatedProperty[] delegatedProperties = PickCyvaBexIdNavFragment.$$delegatedProperties;
+                // This is the only place after a confirm that re-enables input. On success the
+                // screen is left instead.
+                pickCyvaBexIdNavFragment.getBinding().usernameInput.setEnabled(true);
+                pickCyvaBexIdNavFragment.getBinding().confirmButton.stopLoading();
+                return unit;
+            }
+            case 4: {
+                String str = (String) obj;
+                DelegatedProperty[] delegatedProperties = PickCyvaBexIdNavFragment.$$delegatedProperties;
+                pickCyvaBexIdNavFragment.getBinding().hintText.setText(null);
+                return unit;
+            }
+            case 5: {
+                Throwable throwable = (Throwable) obj;
+                DelegatedProperty[] delegatedProperties = PickCyvaBexIdNavFragment.$$delegatedProperties;
+                TextView textView = pickCyvaBexIdNavFragment.getBinding().hintText;
+                String text;
+                // Blank input shows an empty hint, never an error. A non-blank error message is
+                // shown as is. Otherwise the validator's message for code 6 is used.
+                if (TextUtil.isBlank(pickCyvaBexIdNavFragment.getInputText())) {
+                    text = "";
+                } else {
+                    String message = throwable.getMessage();
+                    if (message != null && !TextUtil.isBlank(message)) {
+                        text = throwable.getMessage();
+                    } else {
+                        ErrorMessages errorMessages = (ErrorMessages) pickCyvaBexIdNavFragment.idValidator.getValue();
+                        Context context = pickCyvaBexIdNavFragment.requireContext();
+                        String inputText = pickCyvaBexIdNavFragment.getInputText();
+                        errorMessages.getClass();
+                        text = ErrorMessages.getMessage(context, 6, inputText);
+                    }
+                }
+                textView.setText(text);
+                return unit;
+            }
+            case 6: {
+                Boolean bool = (Boolean) obj;
+                DelegatedProperty[] delegatedProperties = PickCyvaBexIdNavFragment.$$delegatedProperties;
+                // True uses the secondary text colour and false the failure colour.
+                pickCyvaBexIdNavFragment.getBinding().hintText.setTextColor(TalkiePodsUtil.getAttrColor(pickCyvaBexIdNavFragment,
+                        bool.booleanValue() ? android.R.attr.textColorSecondary : R.attr.conditionFailTextColor));
+                return unit;
+            }
+            case 7: {
+                Boolean bool = (Boolean) obj;
+                DelegatedProperty[] delegatedProperties = PickCyvaBexIdNavFragment.$$delegatedProperties;
+                bool.getClass();
+                boolean booleanValue = bool;
+                View checkingIndicator = pickCyvaBexIdNavFragment.getBinding().checkingIndicator;
+                checkingIndicator.getClass();
+                checkingIndicator.setVisibility(8);
+                // The confirm button is enabled only when the check ended true.
+                pickCyvaBexIdNavFragment.getBinding().confirmButton.setEnabled(booleanValue);
+                return unit;
+            }
+            case 8: {
+                RxDisposable disposable = (RxDisposable) obj;
+                DelegatedProperty[] delegatedProperties = PickCyvaBexIdNavFragment.$$delegatedProperties;
+                View checkingIndicator = pickCyvaBexIdNavFragment.getBinding().checkingIndicator;
+                checkingIndicator.getClass();
+                checkingIndicator.setVisibility(0);
+                pickCyvaBexIdNavFragment.getBinding().confirmButton.setEnabled(false);
+                return unit;
+            }
+            // The chain is returned unsubscribed. The hint is cleared first, then the text is
+            // validated, then availability is checked. Any error is shown and then becomes FALSE,
+            // so the chain still ends with false and the confirm button stays disabled.
+            case 9: {
+                CharSequence charSequence = (CharSequence) obj;
+                DelegatedProperty[] delegatedProperties = PickCyvaBexIdNavFragment.$$delegatedProperties;
+                charSequence.getClass();
+                JustObservable source = RxObservable.just(pickCyvaBexIdNavFragment.getInputText());
+                PickIdNavCallback clearHint = new PickIdNavCallback(pickCyvaBexIdNavFragment, 4);
+                PickIdConsumer clearHintConsumer = new PickIdConsumer(clearHint, 3);
+                RxObservable cleared = new DoOnEachObservable(source, clearHintConsumer, emptyConsumer, emptyAction);
+                PickIdNavCallback validate = new PickIdNavCallback(pickCyvaBexIdNavFragment, 10);
+                RxObservable validated = cleared.map(new FunctionAdapter(validate, 3));
+                FlowStepFunction availabilityStep = new FlowStepFunction(14);
+                RxObservable checked = validated.flatMap(new FunctionAdapter(availabilityStep, 4));
+                PickIdNavCallback toAvailable = new PickIdNavCallback(pickCyvaBexIdNavFragment, 11);
+                FunctionObservable available = checked.map(new FunctionAdapter(toAvailable, 5));
+                PickIdNavCallback showAvailable = new PickIdNavCallback(pickCyvaBexIdNavFragment, 12);
+                PickIdConsumer showAvailableConsumer = new PickIdConsumer(showAvailable, 4);
+                RxObservable shown = new DoOnEachObservable(available, showAvailableConsumer, emptyConsumer, emptyAction);
+                PickIdNavCallback showError = new PickIdNavCallback(pickCyvaBexIdNavFragment, 5);
+                FunctionObservable checkResult = shown.doOnError(new ConsumerAdapter(29, showError)).onErrorReturnItem(Boolean.FALSE);
+                PickIdNavCallback colorHint = new PickIdNavCallback(pickCyvaBexIdNavFragment, 6);
+                PickIdConsumer colorHintConsumer = new PickIdConsumer(colorHint, 0);
+                DoOnEachObservable colored = new DoOnEachObservable(checkResult, colorHintConsumer, emptyConsumer, emptyAction);
+                PickIdNavCallback finishCheck = new PickIdNavCallback(pickCyvaBexIdNavFragment, 7);
+                PickIdConsumer finishCheckConsumer = new PickIdConsumer(finishCheck, 1);
+                DoOnEachObservable finished = new DoOnEachObservable(colored, finishCheckConsumer, emptyConsumer, emptyAction);
+                PickIdNavCallback startCheck = new PickIdNavCallback(pickCyvaBexIdNavFragment, 8);
+                PickIdConsumer startCheckConsumer = new PickIdConsumer(startCheck, 2);
+                return new DoOnLifecycleObservable(finished, startCheckConsumer, emptyAction, 2);
+            }
+            case 10: {
+                String validText = (String) obj;
+                DelegatedProperty[] delegatedProperties = PickCyvaBexIdNavFragment.$$delegatedProperties;
+                validText.getClass();
+                LazyValue idValidator = pickCyvaBexIdNavFragment.idValidator;
+                int errorCode = ((ErrorMessages) idValidator.getValue()).validate(validText, true);
+                // An error code of 0 means the text is valid. Any other code becomes an
+                // ApiException -119 carrying the validator's message.
+                if (errorCode == 0) {
+                    return validText;
+                }
+                ErrorMessages errorMessages = (ErrorMessages) idValidator.getValue();
+                Context context = pickCyvaBexIdNavFragment.requireContext();
+                errorMessages.getClass();
+                String message = ErrorMessages.getMessage(context, errorCode, validText);
+                throw RxExceptions.propagate(new ApiException(-119, message));
+            }
+            case 11: {
+                Integer num = (Integer) obj;
+                DelegatedProperty[] delegatedProperties = PickCyvaBexIdNavFragment.$$delegatedProperties;
+                num.getClass();
+                // An availability result of 0 becomes an ApiException -120. Any other value counts
+                // as available.
+                if (num.intValue() != 0) {
+                    return Boolean.TRUE;
+                }
+                ErrorMessages errorMessages = (ErrorMessages) pickCyvaBexIdNavFragment.idValidator.getValue();
+                Context context = pickCyvaBexIdNavFragment.requireContext();
+                String inputText = pickCyvaBexIdNavFragment.getInputText();
+                errorMessages.getClass();
+                String message = ErrorMessages.getMessage(context, 1, inputText);
+                throw RxExceptions.propagate(new ApiException(-120, message));
+            }
+            case 12: {
+                Boolean bool = (Boolean) obj;
+                DelegatedProperty[] delegatedProperties = PickCyvaBexIdNavFragment.$$delegatedProperties;
+                pickCyvaBexIdNavFragment.getBinding().hintText.setText(pickCyvaBexIdNavFragment.getString(R.string.Username_available));
+                return unit;
+            }
+            case 13: {
+                Throwable throwable = (Throwable) obj;
+                DelegatedProperty[] delegatedProperties = PickCyvaBexIdNavFragment.$$delegatedProperties;
+                throwable.getClass();
+                // The error is assumed to be an ApiException. Any other type fails the cast.
+                int code = ((ApiException) throwable).code;
+                String string;
+                if (!NetworkUtil.isAvailable()) {
+                    string = pickCyvaBexIdNavFragment.getString(R.string.Please_check_the_network_and_try_again);
+                } else {
+                    // For example, an error code of -119 yields the service-unavailable text
+                    // followed by " (code:-119)".
+                    string = StringConcat.concat(pickCyvaBexIdNavFragment.getString(R.string.Service_temporarily_unavailable), " (code:", code, ")");
+                }
+                string.getClass();
+                ConfirmDialogBuilder confirmDialogBuilder = new ConfirmDialogBuilder(pickCyvaBexIdNavFragment);
+                confirmDialogBuilder.message = string;
+                confirmDialogBuilder.positiveText = pickCyvaBexIdNavFragment.getString(R.string.OK);
+                return DialogRx.show(confirmDialogBuilder);
+            }
+            default: {
+                RxDisposable disposable = (RxDisposable) obj;
+                DelegatedProperty[] delegatedProperties = PickCyvaBexIdNavFragment.$$delegatedProperties;
+                ToastHelper.cancel(pickCyvaBexIdNavFragment.getContext());
+                return unit;
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Declares no members, so all behavior comes from BaseComponent.
+ */
+public final class PlaceholderComponent extends BaseComponent {}

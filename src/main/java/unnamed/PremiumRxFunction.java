@@ -1,0 +1,258 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import com.zenrimex.cyvabex.conf.bean.ConfQuery;
+import com.zenrimex.cyvabex.db.ServerGroup;
+import com.zenrimex.cyvabex.db.ServerMember;
+import com.zenrimex.cyvabex.friend.ServerFriend;
+import com.zenrimex.cyvabex.model.Person;
+import com.zenrimex.cyvabex.profile.ProfileManager;
+import com.zenrimex.cyvabex.realm.RealmHelper;
+import com.cyvabex.kids.android.R;
+
+import io.realm.RealmQuery;
+
+// Rx mapping functions, selected by id
+public final class PremiumRxFunction implements Function2 {
+  /**
+   * Selects the branch in apply. Ids without a case fall to default, which reads a Pair3's first
+   * element as a Boolean.
+   */
+  public final int id;
+
+  public PremiumRxFunction(int id) {
+    this.id = id;
+  }
+
+  @Override
+  public final Object apply(Object input) {
+    switch (this.id) {
+      case 0: {
+        FriendResult result = (FriendResult) input;
+        boolean bound = (Boolean) result.second;
+        // An already bound account passes through. Otherwise its Google account is queried and
+        // zipped with it.
+        if (bound) {
+          return Single2.just((AccountInfo) result.first);
+        }
+        AccountInfo account = (AccountInfo) result.first;
+        return Single2.zip(new CallbackSubscriber(StateHelper.queryAccount("google", account.googleId), new DispatchFunction(6), SchedulerHolder2.EMPTY_CONSUMER, SchedulerHolder2.EMPTY_ACTION), Single2.just(account), new DispatchFunction(7));
+      }
+      case 1: {
+        return StateHelper.checkAccount("email", (String) input);
+      }
+      case 2: {
+        AccountInfo account = (AccountInfo) input;
+        return Single2.zip(StateHelper.checkAccount("google", account.googleId), Single2.just(account), new DispatchFunction(1));
+      }
+      case 3: {
+        AccountInfo account = (AccountInfo) input;
+        // Looks up the email only when the account has one and the profile has none. Any error
+        // returns the account unchanged.
+        if (TextUtils.isEmpty(account.email) || !TextUtils.isEmpty(ProfileManager.getInstance().getEmail())) {
+          return Single2.just(account);
+        } else {
+          return new CallbackSubscriber(Single2.zip(Single2.zip(new CallbackSubscriber(StateHelper.queryAccount("email", account.email), new DispatchFunction(8), SchedulerHolder2.EMPTY_CONSUMER, SchedulerHolder2.EMPTY_ACTION), Single2.just(account.email), new DispatchFunction(0)).flatMap(new PremiumRxFunction(1)), Single2.just(account), new DispatchFunction(1)), new DispatchFunction(2), SchedulerHolder2.EMPTY_CONSUMER, SchedulerHolder2.EMPTY_ACTION).onErrorReturnItem(account);
+        }
+      }
+      case 4: {
+        return Boolean.TRUE;
+      }
+      case 5: {
+        return ((WebRequest) input).data;
+      }
+      case 6: {
+        FriendResult request = (FriendResult) input;
+        String userId = (String) request.second;
+        Person person = null;
+        // Service account ids resolve to a group by id. Other ids resolve to a friend by uid.
+        if (AccountIds.isServiceAccountHyphen(userId)) {
+          CallSession realm = WakeLockHelper.getMainRealm();
+          ServerGroup serverGroup = (ServerGroup) QueryHelper.findFirst(realm.where(ServerGroup.class), "id", userId, CaseSensitivity.SENSITIVE);
+          if (serverGroup != null) {
+            person = Person.create("", serverGroup.getId(), serverGroup.getName());
+          }
+        } else {
+          RealmQuery friendQuery = WakeLockHelper.getMainRealm().where(ServerFriend.class);
+          friendQuery.l("uid", userId, CaseSensitivity.SENSITIVE);
+          ServerFriend friend = (ServerFriend) friendQuery.o();
+          if (friend != null) {
+            person = Person.fromServerFriend(friend);
+          } else {
+            person = null;
+          }
+        }
+        // An unknown id fails the stream with an ApiException naming that id.
+        if (person == null) {
+          throw ErrorFactory.propagate(new ApiException(Strings.concat("user not found:", userId)));
+        }
+        // Marks the person as coming from the h5 page before pairing it with the request.
+        person.setPreviousPage("h5");
+        return new FriendResult(request.first, person);
+      }
+      case 7: {
+        JsCallback callback = (JsCallback) input;
+        CallbackSubscriber history = new CallbackSubscriber(Single2.zip(EventBusProvider.bus.ofType(ChatHistoryResult.class).map(new PremiumRxFunction(9)), Single2.just(callback), new DispatchFunction(17)), new DispatchFunction(18), SchedulerHolder2.EMPTY_CONSUMER, SchedulerHolder2.EMPTY_ACTION);
+        return new CallbackSubscriber(history, new DispatchFunction(19), SchedulerHolder2.EMPTY_CONSUMER, SchedulerHolder2.EMPTY_ACTION).map(new PremiumRxFunction(10));
+      }
+      case 8: {
+        // False input yields true without any request. True fetches VIP info, and an error yields
+        // false.
+        if (!((Boolean) input).booleanValue()) {
+          return Single2.just(Boolean.TRUE);
+        } else {
+          return new RecordActionDispatcher(Single2.just(FeatureFlags2.INSTANCE).compose(EmptyCache.transformer()).flatMap(new PremiumRxFunction(11)), 4).onErrorReturnItem(Boolean.FALSE);
+        }
+      }
+      case 9: {
+        ChatHistoryResult history = (ChatHistoryResult) input;
+        // Null or empty json counts as an error, not as an empty history.
+        if (TextUtils.isEmpty(history.json)) {
+          throw DialogBuilderKt.exception("chat history json is empty");
+        }
+        return history.json;
+      }
+      case 10: {
+        return Boolean.TRUE;
+      }
+      case 11: {
+        Single2 vipInfo = ContactHelper.fetchVipInfo();
+        return vipInfo.subscribeOn(SchedulerProvider.BACKGROUND);
+      }
+      case 12: {
+        return new Pair3(Boolean.TRUE, (ConfQuery) input, null);
+      }
+      case 13: {
+        String groupId = (String) input;
+        // This realm is opened here and must be closed on both paths. On failure it is closed, and
+        // any close error is attached as suppressed.
+        CallSession realm = RealmHelper.getRealm();
+        long updateTime;
+        try {
+          RealmQuery groupQuery = realm.where(ServerGroup.class);
+          groupQuery.l("id", groupId, CaseSensitivity.SENSITIVE);
+          ServerGroup serverGroup = (ServerGroup) DialogBuilderHelper.firstOrNull(groupQuery.m());
+          // -1 stands for a group not found locally.
+          updateTime = serverGroup != null ? serverGroup.getUpdateTime() : -1L;
+        } catch (Throwable th) {
+          if (realm != null) {
+            try {
+              realm.close();
+            } catch (Throwable suppressed) {
+              th.addSuppressed(suppressed);
+            }
+          }
+          throw th;
+        }
+        // The realm is closed before the fetch, so only updateTime and groupId reach the async
+        // step.
+        realm.close();
+        return Single2.zip(GroupCreator.fetch(updateTime, groupId), Single2.just(groupId), new DispatchFunction(23));
+      }
+      case 14: {
+        // A failed conference query still yields Pair3(TRUE, null, null).
+        return ConfCallUtils.queryConfInfo((String) input).map(new PremiumRxFunction(12)).onErrorReturnItem(new Pair3(Boolean.TRUE, null, null));
+      }
+      case 15: {
+        return DisposableHolder.INSTANCE;
+      }
+      case 16: {
+        // The chat stream starts with FeatureFlags.CHAT before any event-driven values.
+        return Single2.fromArray(new ProcessorContext[]{Single2.just(FeatureFlags.CHAT), new ZipObserver(EventBusProvider.bus.ofType(ChatEvent.class), new DispatchFunction(29), 3).flatMap(new PremiumRxFunction(18)), new ZipObserver(EventBusProvider.bus.ofType(ChatEvent.class), new IndexedAction(0), 3).flatMap(new PremiumRxFunction(19)), new ZipObserver(EventBusProvider.bus.ofType(ChatEvent.class), new IndexedAction(1), 3).map(new PremiumRxFunction(20))}).concatMap(SchedulerHolder2.IDENTITY, 4, EventBus.DEFAULT);
+      }
+      case 17: {
+        return Single2.merge(Single2.just(FeatureFlags.CONTACT), EventBusProvider.bus.ofType(AccountEvent.class).flatMap(new PremiumRxFunction(21)), EventBusProvider.bus.ofType(ContactEvent.class).map(new PremiumRxFunction(22)));
+      }
+      case 18: {
+        ChatEvent event = (ChatEvent) input;
+        // Ticks every 1000 ms, starting after 1000 ms, until the stop event arrives. Each tick is
+        // zipped with the triggering event.
+        return Single2.zip(new RecordActionDispatcher(EmptyCache.interval(1000L, 1000L), 3).compose(new GroupSyncTask(4)).takeUntil(new ZipObserver(EventBusProvider.bus.ofType(ChatEvent.class), new IndexedAction(4), 3)), Single2.just(event), new IndexedAction(5));
+      }
+      case 19: {
+        ChatEvent event = (ChatEvent) input;
+        return Single2.zip(new RecordActionDispatcher(EmptyCache.interval(1000L, 1000L), 3).compose(new GroupSyncTask(4)).takeUntil(new ZipObserver(EventBusProvider.bus.ofType(ChatEvent.class), new IndexedAction(8), 3)), Single2.just(event), new IndexedAction(9));
+      }
+      case 20: {
+        return 3;
+      }
+      case 21: {
+        AccountEvent event = (AccountEvent) input;
+        return Single2.zip(new RecordActionDispatcher(EmptyCache.interval(1000L, 1000L), 3).compose(new GroupSyncTask(4)).takeUntil(new NodeAdapter(EventBusProvider.bus.ofType(ContactEvent.class)).asObservable()), Single2.just(event), new IndexedAction(2));
+      }
+      case 22: {
+        return 5;
+      }
+      case 23: {
+        return Boolean.TRUE;
+      }
+      case 24: {
+        Pair3 pair = (Pair3) input;
+        if (GroupCodes.isFamilyGroup((ServerGroup) pair.first)) {
+          // A family group with 6 or more VIP entries shows the full-group hint and stops there.
+          if (((ServerGroup) pair.first).getVipInfo().size() >= 6) {
+            ConfirmDialogBuilder fullDialog = new ConfirmDialogBuilder((androidx.fragment.app.m) pair.second);
+            fullDialog.message = ((androidx.fragment.app.m) pair.second).getString(R.string.CyvaBex_Premium_Family_guide_hint);
+            fullDialog.positiveText = ((androidx.fragment.app.m) pair.second).getString(R.string.OK);
+            return Single2.zip(DialogBuilderKt.show(DialogBuilderKt.build(fullDialog), Boolean.TRUE), Single2.just(pair), new ResultFunction(10));
+          }
+          // Without active premium or a plan, an expired organizer gets the renew dialog. Everyone
+          // else gets an OK-only dialog.
+          if (!FeatureFlags2.premiumActive && !FamilyJoinChecker.hasActivePlan()) {
+            if (FeatureFlags2.isPremiumExpired()) {
+              ServerMember organizer = GroupCodes.getOrganizer((ServerGroup) pair.first);
+              if (organizer != null && organizer.id().equals(ProfileManager.getInstance().uid)) {
+                ConfirmDialogBuilder renewDialog = new ConfirmDialogBuilder((androidx.fragment.app.m) pair.second);
+                renewDialog.message = ((androidx.fragment.app.m) pair.second).getString(R.string.Premium_Family_expire_organizer_description);
+                renewDialog.positiveText = ((androidx.fragment.app.m) pair.second).getString(R.string.renew_now);
+                renewDialog.negativeText = ((androidx.fragment.app.m) pair.second).getString(R.string.Cancel);
+                return Single2.zip(Single2.zip(DialogBuilderKt.show(DialogBuilderKt.build(renewDialog), Boolean.FALSE), Single2.just((androidx.fragment.app.m) pair.second), new ResultFunction(11)).flatMap(new PremiumRxFunction(28)), Single2.just(pair), new ResultFunction(12));
+              }
+            }
+            ConfirmDialogBuilder expireDialog = new ConfirmDialogBuilder((androidx.fragment.app.m) pair.second);
+            expireDialog.message = ((androidx.fragment.app.m) pair.second).getString(R.string.Premium_Family_expire_organizer_description);
+            expireDialog.positiveText = ((androidx.fragment.app.m) pair.second).getString(R.string.OK);
+            return Single2.zip(DialogBuilderKt.show(DialogBuilderKt.build(expireDialog), Boolean.TRUE), Single2.just(pair), new ResultFunction(6));
+          }
+        }
+        // The permission dialog shows only when the unread count is 0 and the organizer exists and
+        // is not the current user.
+        if (((ServerGroup) pair.first).getUnreadCount() == 0) {
+          ServerMember organizer = GroupCodes.getOrganizer((ServerGroup) pair.first);
+          if (organizer != null && !organizer.id().equals(ProfileManager.getInstance().uid)) {
+            ConfirmDialogBuilder deniedDialog = new ConfirmDialogBuilder((androidx.fragment.app.m) pair.second);
+            deniedDialog.message = ((androidx.fragment.app.m) pair.second).getString(R.string.member_share_group_failed_due_to_permission_denied_message);
+            deniedDialog.positiveText = ((androidx.fragment.app.m) pair.second).getString(R.string.OK);
+            return Single2.zip(DialogBuilderKt.show(DialogBuilderKt.build(deniedDialog), Boolean.TRUE), Single2.just(pair), new ResultFunction(7));
+          }
+        }
+        // Any group passing all checks is returned unchanged.
+        return Single2.just(pair);
+      }
+      case 25: {
+        return Boolean.valueOf(!TextUtils.isEmpty((String) input));
+      }
+      case 26: {
+        ApiResult result = (ApiResult) input;
+        // Only code -1 maps to true.
+        return Boolean.valueOf(result.code == -1);
+      }
+      case 27: {
+        return Boolean.valueOf(!TextUtils.isEmpty((String) input));
+      }
+      case 28: {
+        Pair3 pair = (Pair3) input;
+        // Only a true first element opens the child purchase dialog for the family plans.
+        // Otherwise this yields false.
+        if (((Boolean) pair.first).booleanValue()) {
+          return PurchaseChecker.newPurchaseDialogForChild((androidx.fragment.app.m) pair.second, BundleFactory.buildSource("family", "add"), null, "family", FamilyJoinChecker.canUpgrade(), FamilyPlan.Family.getValue(), true, false, new String[]{FamilyPlan.Family.getValue(), FamilyPlan.PlatinumFamily.getValue()}, 31744).map(new PremiumRxFunction(26));
+        }
+        return Single2.just(Boolean.FALSE);
+      }
+      default: {
+        return (Boolean) ((Pair3) input).first;
+      }
+    }
+  }
+}

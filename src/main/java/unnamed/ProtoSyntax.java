@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Constants keep declaration order, so reordering them changes every ordinal().
+ */
+public enum ProtoSyntax {
+	PROTO2,
+	PROTO3,
+	EDITIONS
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import java.util.LinkedHashMap;
+
+public abstract class ProviderCache {
+
+    public static final LinkedHashMap providers = new LinkedHashMap();
+
+    public static void register(String str, OptionBase optionBase) {
+        str.getClass();
+        LinkedHashMap linkedHashMap = providers;
+        synchronized (linkedHashMap) {
+            linkedHashMap.put(str, optionBase);
+        }
+        EventBus.INSTANCE.post(optionBase);
+    }
+
+    public static Single2 lookup(String str) {
+        LinkedHashMap linkedHashMap = providers;
+        synchronized (linkedHashMap) {
+            EventStream item = EventBus.INSTANCE.listen(OptionBase.class);
+            if (str != null && str.length() != 0) {
+                OptionBase optionBase = (OptionBase) linkedHashMap.get(str);
+                if (optionBase != null) {
+                    return Single2.merge(item, Single2.just(optionBase.copy()));
+                }
+            }
+            return item;
+        }
+    }
+}

@@ -1,0 +1,444 @@
+package unnamed;
+
+import android.content.Context;
+import android.net.Uri;
+
+import com.zenrimex.cyvabex.calllog.CallLog;
+import com.zenrimex.cyvabex.db.ROFileUrl;
+import com.zenrimex.cyvabex.model.Person;
+import com.zenrimex.cyvabex.profile.ProfileManager;
+import com.cyvabex.kids.android.R;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONObject;
+
+/**
+ * Builds the push templates written into a JSONObject under "Notify.GCM..." keys. It also checks
+ * incoming pushes against the current uid and starts the share flows for links, images and chat
+ * logs.
+ */
+public abstract class PushPayloads {
+    /**
+     * The fragment starting with "toUid": goes into every payload template below. handlePushMsg
+     * later compares that field with the current uid.
+     */
+    public static String getToUidJson() {
+        return StringUtil2.appendAndBuild(ProfileManager.getInstance().uid, "\"", new StringBuilder("\"toUid\":\""));
+    }
+
+    /**
+     * Drops a push unless every check passes, in this order: the text parses as JSON, a user is
+     * logged in, toUid passes isServiceAccountUnderscore, and toUid equals the current profile
+     * uid. A push addressed to another account is logged and ignored, never handled. The value i
+     * is only logged here.
+     */
+    public static void handlePushMsg(int i, String tag, String str) {
+        JTLogger.log(3, tag, "onHandlePushMsg, info=" + str + ", from=" + i);
+        JSONObject jSONObject;
+        try {
+            jSONObject = new JSONObject(str);
+        } catch (Throwable th) {
+            JTLogger.error(tag, "Invalid push info, json fail");
+            return;
+        }
+        if (AccountManager.getCurrentUid().isEmpty()) {
+            JTLogger.error(tag, "Invalid push info, current user is not login");
+            return;
+        }
+        String optString = jSONObject.optString("toUid");
+        if (!AccountIds.isServiceAccountUnderscore(optString)) {
+            JTLogger.error(tag, "Invalid push info, invalid toUid");
+            return;
+        }
+        if (!optString.equals(ProfileManager.getInstance().uid)) {
+            JTLogger.error(tag, "Invalid push info, different toUid");
+            return;
+        }
+        // The task receives the raw string, not the parsed object. It runs on the app scope, so
+        // this method returns before the push is processed.
+        CoroutinesKt.startDeferredWithDefaults(DispatcherProvider.appScope(), null, null, new HandlePushMessageTask(str, i, tag, null), 3);
+    }
+
+    public static void putGroupUpdatePush(JSONObject jSONObject) {
+        try {
+            // The ${...} tokens are plain characters in a Java string, and nothing here
+            // substitutes them. Every value, numbers included, is stored as a string.
+            jSONObject.put("Notify.GCM.Group.Update.Payload", "{\"command\":\"Group.Update\"," + getToUidJson() + ",\"resend\":\"${ResendIndex}\"}");
+            jSONObject.put("Notify.GCM.Group.Update.Expiration", "2419200");
+            jSONObject.put("Notify.GCM.Group.Update.ResendCount", "0");
+            jSONObject.put("Notify.GCM.Group.Update.ResendTimeout", "20");
+            jSONObject.put("Notify.GCM.Group.Update.PassThrough", "1");
+        } catch (Throwable th) {
+            throw rethrow(th);
+        }
+    }
+
+    public static void putInvitePush(JSONObject jSONObject) {
+        try {
+            jSONObject.put("Notify.GCM.Invite.Payload", "{\"callType\":\"${MediaType}\",\"caller\":\"${Caller}\",\"callId\":\"${CallId}\",\"callerUid\":\"${CallerUid}\",\"createTime\":\"${CreateTime}\",\"callTypeString\":\"${CallTypeString}\",\"MtcImInfoTypeKey\":\"Call\"," + getToUidJson() + ",\"resend\":\"${ResendIndex}\"}");
+            jSONObject.put("Notify.GCM.Invite.Expiration", "2419200");
+            // Invite is the only template here with a non-zero ResendCount (10) and a shorter
+            // ResendTimeout (10 instead of 20).
+            jSONObject.put("Notify.GCM.Invite.ResendCount", "10");
+            jSONObject.put("Notify.GCM.Invite.ResendTimeout", "10");
+            jSONObject.put("Notify.GCM.Invite.PassThrough", "1");
+        } catch (Throwable th) {
+            throw rethrow(th);
+        }
+    }
+
+    public static void putMessageInfoPush(JSONObject jSONObject) {
+        try {
+            // Copies the shared list so the removals below leave MessageManager.CHAT_MESSAGE_TYPES
+            // unchanged. ArrayList.remove(Object) drops only the first match, while removeAll
+            // drops every match.
+            ArrayList arrayList = new ArrayList(MessageManager.CHAT_MESSAGE_TYPES);
+            arrayList.remove("ProfileUpdate");
+            // Exactly one of "Conf" and "ConfInvite" is left out, depending on this flag.
+            if (AdConfigHolder.getBoolean("canReceiveGroupConfInvitePush", true)) {
+                arrayList.remove("Conf");
+            } else {
+                arrayList.remove("ConfInvite");
+            }
+            // Kids builds drop the parental-control types and keep the kids ones; other builds do
+            // the reverse.
+            if (FeatureFlags2.isKids) {
+                arrayList.removeAll(MessageManager.PARENTAL_CONTROL_TYPES);
+                arrayList.remove("ParentalControlKids");
+            } else {
+                arrayList.removeAll(MessageManager.PARENTAL_KIDS_TYPES);
+            }
+            Iterator it = arrayList.iterator();
+            while (it.hasNext()) {
+                String type = (String) it.next();
+                String prefix = "Notify.GCM.Message.Info." + type;
+                jSONObject.put(prefix + ".Payload", "{\"MtcImDisplayNameKey\":\"${Sender}\",\"MtcImSenderUidKey\":\"${SenderUid}\",\"MtcImMsgIdKey\":\"${MsgIdx}\",\"MtcImImdnIdKey\":\"${ImdnId}\",\"MtcImInfoContentKey\":\"${Text}\",\"MtcImInfoTypeKey\":\"" + type + "\",\"MtcImLabelKey\":\"${Box}\",\"MtcImTimeKey\":\"${Time}\",\"MtcImUserDataKey\":\"${ImUserData}\"," + getToUidJson() + ",\"resend\":\"${ResendIndex}\"}");
+                jSONObject.put(prefix + ".Expiration", "2419200");
+                jSONObject.put(prefix + ".ResendCount", "0");
+                jSONObject.put(prefix + ".ResendTimeout", "20");
+                jSONObject.put(prefix + ".PassThrough", "1");
+            }
+            // Poll types are not filtered by the flags above, and their payload carries Params
+            // instead of ImdnId, Text and UserData. This loop runs second, so a type in both lists
+            // ends up with the poll template.
+            Iterator it2 = new ArrayList(MessageManager.POLL_MESSAGE_TYPES).iterator();
+            while (it2.hasNext()) {
+                String type = (String) it2.next();
+                String prefix = "Notify.GCM.Message.Info." + type;
+                jSONObject.put(prefix + ".Payload", "{\"MtcImDisplayNameKey\":\"${Sender}\",\"MtcImSenderUidKey\":\"${SenderUid}\",\"MtcImMsgIdKey\":\"${MsgIdx}\",\"MtcImInfoTypeKey\":\"" + type + "\",\"MtcImLabelKey\":\"${Box}\",\"MtcImTimeKey\":\"${Time}\",\"MtcImParametersKey\":\"${Params}\"," + getToUidJson() + ",\"resend\":\"${ResendIndex}\"}");
+                jSONObject.put(prefix + ".Expiration", "2419200");
+                jSONObject.put(prefix + ".ResendCount", "0");
+                jSONObject.put(prefix + ".ResendTimeout", "20");
+                jSONObject.put(prefix + ".PassThrough", "1");
+            }
+        } catch (Throwable th) {
+            throw rethrow(th);
+        }
+    }
+
+    public static void putOrgInvitePush(JSONObject jSONObject) {
+        try {
+            String type = new String[]{"OrgInvite"}[0];
+            // This prefix lacks the ".Info" segment used by the system info templates.
+            String prefix = "Notify.GCM.Message.System." + type;
+            jSONObject.put(prefix + ".Payload", "{\"MsgIdx\":\"${MsgIdx}\",\"Time\":\"${Time}\",\"GroupId\":\"${GroupId}\",\"GroupName\":\"${GroupName}\",\"TargetId\":\"${TargetId}\",\"TargetName\":\"${TargetName}\",\"TargetType\":\"${TargetType}\",\"ApplicantId\":\"${ApplicantId}\",\"ApplicantName\":\"${ApplicantName}\",\"Box\":\"${Box}\",\"Desc\":\"${Desc}\",\"MtcImInfoTypeKey\":\"" + type + "\"," + getToUidJson() + ",\"resend\":\"${ResendIndex}\"}");
+            jSONObject.put(prefix + ".Expiration", "2419200");
+            jSONObject.put(prefix + ".ResendCount", "0");
+            jSONObject.put(prefix + ".ResendTimeout", "20");
+            jSONObject.put(prefix + ".PassThrough", "1");
+        } catch (Throwable th) {
+            throw rethrow(th);
+        }
+    }
+
+    public static void putP2pPush(JSONObject jSONObject) {
+        try {
+            // Kids builds get no P2P templates, and the object is left untouched.
+            if (!FeatureFlags2.isKids) {
+                for (String type : new String[]{"P2PApply", "P2PApplyResponse"}) {
+                    String prefix = "Notify.GCM.Message.System." + type;
+                    jSONObject.put(prefix + ".Payload", "{\"MsgIdx\":\"${MsgIdx}\",\"Box\":\"${Box}\",\"Time\":\"${Time}\",\"GroupId\":\"${GroupId}\",\"GroupName\":\"${GroupName}\",\"TargetId\":\"${TargetId}\",\"TargetType\":\"${TargetType}\",\"ApplicantName\":\"${ApplicantName}\",\"Desc\":\"${Desc}\",\"MtcImInfoTypeKey\":\"" + type + "\"," + getToUidJson() + ",\"resend\":\"${ResendIndex}\"}");
+                    jSONObject.put(prefix + ".Expiration", "2419200");
+                    jSONObject.put(prefix + ".ResendCount", "0");
+                    jSONObject.put(prefix + ".ResendTimeout", "20");
+                    jSONObject.put(prefix + ".PassThrough", "1");
+                }
+            }
+        } catch (Throwable th) {
+            throw rethrow(th);
+        }
+    }
+
+    public static void putTextPush(JSONObject jSONObject) {
+        try {
+            jSONObject.put("Notify.GCM.Message.Text.Payload", "{\"MtcImDisplayNameKey\":\"${Sender}\",\"MtcImSenderUidKey\":\"${SenderUid}\",\"MtcImMsgIdKey\":\"${MsgIdx}\",\"MtcImImdnIdKey\":\"${ImdnId}\",\"MtcImTextKey\":\"${Text}\",\"MtcImLabelKey\":\"${Box}\",\"MtcImTimeKey\":\"${Time}\",\"MtcImUserDataKey\":\"${ImUserData}\",\"MtcImInfoTypeKey\":\"Text\"," + getToUidJson() + ",\"resend\":\"${ResendIndex}\"}");
+            jSONObject.put("Notify.GCM.Message.Text.Expiration", "2419200");
+            jSONObject.put("Notify.GCM.Message.Text.ResendCount", "0");
+            jSONObject.put("Notify.GCM.Message.Text.ResendTimeout", "20");
+            jSONObject.put("Notify.GCM.Message.Text.PassThrough", "1");
+        } catch (Throwable th) {
+            throw rethrow(th);
+        }
+    }
+
+    public static void putLiveLocationPush(JSONObject jSONObject) {
+        try {
+            // Returns inside the try, so nothing is written when the feature is off. This payload
+            // has no resend field, unlike the others.
+            if (!LocationFeatureSupport.isEnabled()) {
+                return;
+            }
+            jSONObject.put("Notify.GCM.LiveLocationRequest.Payload", "{\"Body\":\"${Body}\",\"Time\":\"${Time}\",\"Type\":\"LiveLocationRequest\"," + getToUidJson() + "}");
+            jSONObject.put("Notify.GCM.LiveLocationRequest.Expiration", "2419200");
+            jSONObject.put("Notify.GCM.LiveLocationRequest.ResendCount", "0");
+            jSONObject.put("Notify.GCM.LiveLocationRequest.ResendTimeout", "20");
+            jSONObject.put("Notify.GCM.LiveLocationRequest.PassThrough", "1");
+        } catch (Throwable th) {
+            throw rethrow(th);
+        }
+    }
+
+    public static void putSystemInfoPush(JSONObject jSONObject) {
+        try {
+            ArrayList arrayList = new ArrayList(MessageManager.PREVIEWABLE_TYPES);
+            // A type in both lists writes the same keys twice with identical values, so duplicates
+            // change nothing.
+            arrayList.addAll(MessageManager.MOMENT_TYPES);
+            Iterator it = arrayList.iterator();
+            while (it.hasNext()) {
+                String type = (String) it.next();
+                String prefix = "Notify.GCM.Message.System.Info." + type;
+                jSONObject.put(prefix + ".Payload", "{\"MtcImSenderUidKey\":\"0_1\",\"MtcImInfoTypeKey\":\"" + type + "\",\"MtcImParametersKey\":\"${MtcImParametersKey}\",\"MtcImInfoContentKey\":\"${MtcImInfoContentKey}\",\"MtcImMsgIdKey\":\"${MsgIdx}\",\"MtcImTimeKey\":\"${Time}\"," + getToUidJson() + ",\"resend\":\"${ResendIndex}\"}");
+                jSONObject.put(prefix + ".Expiration", "2419200");
+                jSONObject.put(prefix + ".ResendCount", "0");
+                jSONObject.put(prefix + ".ResendTimeout", "20");
+                jSONObject.put(prefix + ".PassThrough", "1");
+            }
+        } catch (Throwable th) {
+            throw rethrow(th);
+        }
+    }
+
+    /**
+     * Only the Payload key of each moment type is set to an empty string; Expiration and the other
+     * keys stay as they are. Called after putSystemInfoPush, it blanks those payloads; called
+     * before, its values are overwritten.
+     */
+    public static void putSystemInfoEmpty(JSONObject jSONObject) {
+        try {
+            Iterator it = new ArrayList(MessageManager.MOMENT_TYPES).iterator();
+            while (it.hasNext()) {
+                jSONObject.put("Notify.GCM.Message.System.Info." + ((String) it.next()) + ".Payload", "");
+            }
+        } catch (Throwable th) {
+            throw rethrow(th);
+        }
+    }
+
+    public static void shareLink(Context context, String str) {
+        String string = context.getString(R.string.From_CyvaBex);
+        String string2 = context.getString(R.string.invite_via_share_url_source_format, "iv");
+        ShareContent shareContent = new ShareContent(1);
+        shareContent.text = string;
+        shareContent.source = string2;
+        shareContent.extra = null;
+        ShareRequest shareRequest = new ShareRequest(10, false);
+        shareRequest.imageData = null;
+        shareRequest.fileData = null;
+        shareRequest.extraData = null;
+        shareRequest.type = 4;
+        shareRequest.content = shareContent;
+        ShareFile shareFile = new ShareFile(4);
+        shareFile.path = "";
+        // Uri.getPath returns null for a URI that is not hierarchical, so path can still end up
+        // null after the empty default above.
+        shareFile.path = Uri.parse(str).getPath();
+        shareRequest.fileData = shareFile;
+        ShareLauncher.share(context, shareRequest);
+    }
+
+    public static void shareImage(Context context, String path) {
+        String string = context.getString(R.string.From_CyvaBex);
+        String string2 = context.getString(R.string.invite_via_share_url_source_format, "ii");
+        ShareContent shareContent = new ShareContent(1);
+        shareContent.text = string;
+        shareContent.source = string2;
+        shareContent.extra = null;
+        ShareRequest shareRequest = new ShareRequest(10, false);
+        shareRequest.fileData = null;
+        shareRequest.extraData = null;
+        shareRequest.type = 3;
+        shareRequest.content = shareContent;
+        ShareImage shareImage = new ShareImage(9);
+        shareImage.path = path;
+        shareRequest.imageData = shareImage;
+        ShareLauncher.share(context, shareRequest);
+    }
+
+    public static void sendTextLog(Person person, String str) {
+        // Caps the text at 16384 chars, so a 20000-char log is sent as its first 16384. A null str
+        // throws at length().
+        if (str.length() > 16384) {
+            str = str.substring(0, 16384);
+        }
+        ChatMessageSender.confirmFileSent(CallLog.createMessage(person, "Text", str));
+    }
+
+    public static void shareTextLog(RxActivity rxActivity, CallLog callLog) {
+        String text = callLog.getContent();
+        String string = rxActivity.getString(R.string.invite_via_share_url_source_format, "it");
+        ShareContent shareContent = new ShareContent(1);
+        shareContent.text = text;
+        shareContent.source = string;
+        shareContent.extra = null;
+        ShareRequest shareRequest = new ShareRequest(10, false);
+        shareRequest.imageData = null;
+        shareRequest.fileData = null;
+        shareRequest.extraData = null;
+        shareRequest.type = 5;
+        shareRequest.content = shareContent;
+        ShareLauncher.share(rxActivity, shareRequest);
+    }
+
+    /**
+     * Text, AtAll, At and AtSelf share as text. File shares the local file. Movie and Photo share
+     * copies tagged video/mp4 and image/jpeg. Other types starting with "Text." share as text, and
+     * the rest return before the analytics step. A null type throws, as any switch on a null
+     * String does.
+     */
+    public static void shareLog(RxActivity rxActivity, CallLog callLog) {
+        String realmGet$type = callLog.realmGet$type();
+        int typeIndex;
+        switch (realmGet$type) {
+            case "At":
+                typeIndex = 0;
+                break;
+            case "File":
+                typeIndex = 1;
+                break;
+            case "Text":
+                typeIndex = 2;
+                break;
+            case "AtAll":
+                typeIndex = 3;
+                break;
+            case "Movie":
+                typeIndex = 4;
+                break;
+            case "Photo":
+                typeIndex = 5;
+                break;
+            case "AtSelf":
+                typeIndex = 6;
+                break;
+            default:
+                typeIndex = -1;
+                break;
+        }
+        MainThreadScheduler mainScheduler = MainThreadScheduler.INSTANCE;
+        EmptyAction emptyAction = RxDefaults.EMPTY_ACTION;
+        EmptyConsumer emptyConsumer = RxDefaults.EMPTY_CONSUMER;
+        switch (typeIndex) {
+            case 0:
+            case 2:
+            case 3:
+            case 6:
+                shareTextLog(rxActivity, callLog);
+                break;
+            case 1: {
+                File file = FileUtil.fromUri(Uri.parse(callLog.realmGet$fileUrl().getLocalUriString()));
+                // A failed file share shows a toast and still falls through to the analytics step.
+                try {
+                    FileExtensionUtil.shareFile(rxActivity, file, rxActivity.getString(R.string.Share_to));
+                } catch (Throwable th) {
+                    ToastUtils.show(R.string.Share_failed);
+                }
+                break;
+            }
+            case 4: {
+                ROFileUrl fileUrl = callLog.realmGet$fileUrl();
+                // A Realm-managed object cannot be modified outside a write transaction and is
+                // bound to its thread. The mime type is therefore set on a detached copy, and the
+                // stored record keeps its own value.
+                if (fileUrl.isManaged()) {
+                    fileUrl = (ROFileUrl) fileUrl.getRealm().copyFromRealm(fileUrl);
+                }
+                fileUrl.setMimeType("video/mp4");
+                Single2 mapped = Single2.just(fileUrl).map(new ShareFileMapper(rxActivity, 1));
+                LinkedHashMap cache = EmptyCache.CACHE;
+                Single2 composed = mapped.compose(new GroupSyncTask(4));
+                ShareProgressHandler progressHandler = new ShareProgressHandler(rxActivity, 2);
+                new CallbackSubscriber(composed, progressHandler, emptyConsumer, emptyAction).onErrorReturn(new GroupSyncTask(25)).observeOn(mainScheduler).subscribe();
+                break;
+            }
+            case 5: {
+                ROFileUrl fileUrl = callLog.realmGet$fileUrl();
+                if (fileUrl.isManaged()) {
+                    fileUrl = (ROFileUrl) fileUrl.getRealm().copyFromRealm(fileUrl);
+                }
+                fileUrl.setMimeType("image/jpeg");
+                Single2 mapped = Single2.just(fileUrl).map(new ShareFileMapper(rxActivity, 0));
+                LinkedHashMap cache = EmptyCache.CACHE;
+                Single2 composed = mapped.compose(new GroupSyncTask(4));
+                // Emits after a short delay so the progress handler can react while the file is prepared
+                DelayedSingle delayed = Single2.just(Boolean.TRUE).delay(1500L, TimeUnit.MILLISECONDS, BackgroundSchedulers.COMPUTATION);
+                ShareProgressHandler progressHandler = new ShareProgressHandler(rxActivity, 0);
+                Single2 combined = Single2.concat(composed, new CallbackSubscriber(delayed, progressHandler, emptyConsumer, emptyAction).flatMap(new ShareDelayMapper(29)));
+                Single2 last = new LastValueSingle(combined).toSingle();
+                ShareProgressHandler progressHandler2 = new ShareProgressHandler(rxActivity, 1);
+                ObservedSingle observed = new CallbackSubscriber(last, progressHandler2, emptyConsumer, emptyAction).compose(LifecycleBinder.bind(rxActivity.lifecycleSubject, ActivityEventMapper.INSTANCE)).onErrorReturn(new GroupSyncTask(24)).observeOn(mainScheduler);
+                ShareResultHandler resultHandler = new ShareResultHandler(rxActivity, 7);
+                new CallbackSingle(observed, resultHandler, 2).subscribe();
+                break;
+            }
+            default:
+                if (callLog.realmGet$type().startsWith("Text.")) {
+                    shareTextLog(rxActivity, callLog);
+                    break;
+                }
+                return;
+        }
+        // Analytics is logged only for peers passing isSpecialAccountTilde. It is logged when the
+        // share is launched, not when it finishes; for Movie and Photo the chain is still running
+        // at this point.
+        if (AccountIds.isSpecialAccountTilde(callLog.getPeerUid())) {
+            boolean initialized = ImLogHelper.initialized;
+            String logType = callLog.realmGet$type();
+            String strRealmGet$type;
+            // A few types are renamed for the event; any other type is reported as is.
+            switch (logType) {
+                case "Link":
+                    strRealmGet$type = "info.Link";
+                    break;
+                case "Text":
+                    strRealmGet$type = "text";
+                    break;
+                case "Photo":
+                    strRealmGet$type = "info.Photo";
+                    break;
+                case "Link.Photo":
+                    strRealmGet$type = "info.Link.Photo";
+                    break;
+                default:
+                    strRealmGet$type = callLog.realmGet$type();
+                    break;
+            }
+            Analytics.logEvent("imShare", "type", strRealmGet$type, "from", "system");
+        }
+    }
+
+    /**
+     * Rethrows any throwable unchanged, checked ones included, without wrapping. T is inferred as
+     * an unchecked type at the call site, so the JSONException that JSONObject.put declares need
+     * not be caught or declared. It never returns; callers write "throw rethrow(th)" only so the
+     * compiler sees the branch end.
+     */
+    private static <T extends Throwable> RuntimeException rethrow(Throwable th) throws T {
+        throw (T) th;
+    }
+}

@@ -1,0 +1,128 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import com.zenrimex.cyvabex.analytics.aliyun.JTAliyunSLSAgent;
+import com.zenrimex.cyvabex.calllog.CallLog;
+import com.zenrimex.cyvabex.ui.settings.FeedbackNavActivity;
+import com.cyvabex.kids.android.R;
+
+import io.realm.RealmQuery;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Shared callback for the rating sheet. `type` picks the branch: 0 takes a Long, 1 and default
+ * take a View, and 2 is the negative-rating path. Every branch dismisses the sheet and returns
+ * Unit.
+ */
+public final class RateFeedbackHandler implements Function1 {
+    public final int type;
+    public final RatingBottomSheetFragment owner;
+
+    public RateFeedbackHandler(RatingBottomSheetFragment ratingBottomSheetFragment, int i) {
+        this.type = i;
+        this.owner = ratingBottomSheetFragment;
+    }
+
+    @Override // kotlin.jvm.functions.Function1
+    public final Object invoke(Object obj) {
+        int i = this.type;
+        final RatingBottomSheetFragment ratingBottomSheetFragment = this.owner;
+        switch (i) {
+            case 0:
+                Long l = (Long) obj;
+                TagCacheHolder tagCacheHolder = RatingBottomSheetFragment.tagCache;
+                ratingBottomSheetFragment.dismissSheet();
+                return UnitValue.INSTANCE;
+            case 1:
+                View view = (View) obj;
+                TagCacheHolder tagCacheHolder2 = RatingBottomSheetFragment.tagCache;
+                ratingBottomSheetFragment.dismissSheet();
+                return UnitValue.INSTANCE;
+            case 2:
+                View view2 = (View) obj;
+                TagCacheHolder tagCacheHolder3 = RatingBottomSheetFragment.tagCache;
+                // The same `from` value tags both analytics events, so they can be joined.
+                String from = (String) ratingBottomSheetFragment.tagsLazy.getValue();
+                Analytics.logEvent("firstRateNegative", "from", from);
+                Analytics.logEvent("firstRateClick", "from", from, "type", "rateNegative");
+                // Read-only sheets report in place with the chosen tags and the latest call.
+                // Otherwise the full feedback screen opens.
+                if (ratingBottomSheetFragment.isReadOnly()) {
+                    final List arrayList = new ArrayList();
+                    Iterator it = ratingBottomSheetFragment.tagViews.iterator();
+                    while (it.hasNext()) {
+                        // Only tag views whose tag is a String contribute. Views with other tags
+                        // or no tag are skipped.
+                        Object tag = ((TextView) it.next()).getTag();
+                        String str = tag instanceof String ? (String) tag : null;
+                        if (str != null) {
+                            arrayList.add(str);
+                        }
+                    }
+                    List list = arrayList.isEmpty() ? null : arrayList;
+                    List list2 = list;
+                    // No tags yields "". Otherwise each tag is wrapped in '#', e.g. ["a","b"]
+                    // becomes "#a#b#".
+                    String tags = list2 != null ? StringFormatter.concat("#", ListUtils.joinToString(list, "#", null, null, null, 62), "#") : "";
+                    // Most recent call log that has a server call id
+                    RealmQuery query = WakeLockHelper.getMainRealm().m0(CallLog.class);
+                    query.x("serverCallId");
+                    query.w("serverCallId");
+                    query.M("timestamp", SortOrder.DESCENDING);
+                    CallLog callLog = (CallLog) query.o();
+                    // With no matching call log, no request or log entry is sent, but the
+                    // thank-you toast still shows.
+                    if (callLog != null) {
+                        String id = callLog.getId();
+                        ValuePair[] pairs = {new ValuePair("callId", id)};
+                        HashMap params = new HashMap(MapUtils.mapCapacity(1));
+                        MapUtils.putAll(params, pairs);
+                        final String callId = callLog.getCallId();
+                        callId.getClass();
+                        JTAliyunSLSAgent.JTFeedbackCategory category = JTAliyunSLSAgent.JTFeedbackCategory.Call;
+                        String value = category.getValue();
+                        value.getClass();
+                        Boolean notReplied = Boolean.FALSE;
+                        Single2 source = RxUtils.wrap(false, Single2.of(notReplied));
+                        FeedbackRequestFunction request = new FeedbackRequestFunction(callId, value, tags, params, 0);
+                        // The chain starts from and falls back to Boolean.FALSE. Its result is not
+                        // read here, so the toast and dismissal do not depend on it.
+                        Single2 requested = source.chain(new FunctionAdapter(5, request));
+                        MappingFunction mapper = new MappingFunction(13);
+                        StreamSource mapped = requested.mapTo(new FunctionAdapter(6, mapper));
+                        LinkedHashMap registry = RequestRegistry.ENTRIES;
+                        Single2 guarded = RxUtils.from(mapped).filterWith(new ResultFilter(9)).withFallback(notReplied);
+                        SchedulerDefaults defaults = SchedulerRegistry.DEFAULTS;
+                        WorkerScheduler io = SchedulerPool.io;
+                        guarded.runOn(io).start();
+                        // The log reuses the tags and callId params sent with the request.
+                        FeedbackLogger.log(category.getValue(), null, tags, params, JTAliyunSLSAgent.JTTrigger.User, 18);
+                    }
+                    ToastUtils.show(R.string.Thank_you_for_your_report);
+                } else {
+                    Context context = ratingBottomSheetFragment.requireContext();
+                    context.getClass();
+                    Analytics.logEvent("rate_negative_comments");
+                    BaseActivity.launch(context, FeedbackNavActivity.class);
+                }
+                // Runs after both paths, so the sheet always closes.
+                ratingBottomSheetFragment.dismissSheet();
+                return UnitValue.INSTANCE;
+            default:
+                View view3 = (View) obj;
+                TagCacheHolder tagCacheHolder4 = RatingBottomSheetFragment.tagCache;
+                ratingBottomSheetFragment.dismissSheet();
+                return UnitValue.INSTANCE;
+        }
+    }
+}

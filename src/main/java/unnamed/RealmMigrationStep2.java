@@ -1,0 +1,317 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import com.zenrimex.cyvabex.db.ROFileUrl;
+import com.zenrimex.cyvabex.parental.parentalcontrols.manager.JTKidsParentControlManager$JTKidsParentControlFrom;
+import com.zenrimex.cyvabex.settings.ringtone.model.RORingtone;
+import com.zenrimex.cyvabex.store.content.JTROStoreContent;
+
+import io.realm.RealmQuery;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.jvm.functions.Function1;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class RealmMigrationStep2 implements ResultMapper, RecordMigration, TypeSupplier, StoreTransaction, ValueCondition {
+    public final int switchIndex;
+
+    public RealmMigrationStep2(int switchIndex) {
+        this.switchIndex = switchIndex;
+    }
+
+    public static void throwIllegalArgument(Object message) {
+        throw new IllegalArgumentException(message.toString());
+    }
+
+    public static void throwIllegalStateConcat(Object first, Object second) {
+        String message = "" + first + second;
+        throw new IllegalStateException(message);
+    }
+
+    public static void throwIllegalStateWithPrefix(Object value, String prefix) {
+        String message = new StringBuilder(prefix).append(value).toString();
+        throw new IllegalStateException(message);
+    }
+
+    public static void throwIllegalStatePair(String prefix, Object first, Object second) {
+        throw new IllegalStateException(new StringBuilder(prefix).append(first).append(second).toString());
+    }
+
+    public static void throwArgumentError(String prefix, Object first, Object second, Object third) {
+        String message = new StringBuilder(prefix).append(first).append(second).append(third).toString();
+        throw new IllegalArgumentException(message.toString());
+    }
+
+    public static void throwRuntimeWithPrefix(Object value, String prefix) {
+        throw new RuntimeException(new StringBuilder(prefix).append(value).toString());
+    }
+
+    public static void throwIllegalArgumentPair(String prefix, Object first, Object second) {
+        String message = new StringBuilder(prefix).append(first).append(second).toString();
+        throw new IllegalArgumentException(message);
+    }
+
+    public static void throwIllegalArgumentTriple(String prefix, Object first, Object second, Object third) {
+        String message = new StringBuilder(prefix).append(first).append(second).append(third).toString();
+        throw new IllegalArgumentException(message);
+    }
+
+    public static void throwStateError(String prefix, Object first, Object second) {
+        String message = new StringBuilder(prefix).append(first).append(second).toString();
+        throw new IllegalStateException(message);
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        Void ignored = (Void) obj;
+        return EmptyResult.INSTANCE;
+    }
+
+    @Override
+    public final void migrate(DynamicRecord dynamicRecord) {
+        JSONObject bluetoothData;
+        switch (this.switchIndex) {
+            case 13:
+                try {
+                    if ("Movie".equals(dynamicRecord.getString("type")) || (FeatureFlags2.checkSourceType && "Movie".equals(dynamicRecord.getString("sourceType")))) {
+                        JSONObject movieContent = new JSONObject(dynamicRecord.getString("content"));
+                        String videoPath = movieContent.optString("videoLocalPath");
+                        if (!TextUtils.isEmpty(videoPath)) {
+                            movieContent.remove("videoLocalPath");
+                            movieContent.put("localPath", videoPath);
+                            dynamicRecord.putString("content", movieContent.toString());
+                        }
+                    } else if ("Doodle".equals(dynamicRecord.getString("type")) || (FeatureFlags2.checkSourceType && "Doodle".equals(dynamicRecord.getString("sourceType")))) {
+                        JSONObject doodleData = new JSONObject(dynamicRecord.getString("userData"));
+                        String imagePath = doodleData.optString("imagePath");
+                        if (!TextUtils.isEmpty(imagePath)) {
+                            doodleData.remove("imagePath");
+                            doodleData.put("thumbnailLocalPath", imagePath);
+                            dynamicRecord.putString("userData", doodleData.toString());
+                        }
+                    }
+                    return;
+                } catch (Throwable th) {
+                    return;
+                }
+            case 14:
+                if ("ParentalControl".equals(dynamicRecord.getString("type"))) {
+                    try {
+                        JSONObject controlData = new JSONObject(dynamicRecord.getString("userData"));
+                        if ("SensitivityControl".equals(controlData.optString("infoType")) && "kidsParentControl".equals(controlData.optString("type"))) {
+                            DynamicRecord parentControl = dynamicRecord.getRealm().createObject("ROKidsParentControl");
+                            parentControl.putString("", controlData.getString(""));
+                            parentControl.putString("from", controlData.optString("from"));
+                            dynamicRecord.putRecord("kidsParentControl", parentControl);
+                            dynamicRecord.putString("type", "kidsParentControl");
+                        }
+                    } catch (Throwable th) {
+                    }
+                }
+                return;
+            case 15:
+                DynamicRecord friendControl = dynamicRecord.getRecord("kidsFriendControl");
+                if (friendControl != null) {
+                    DynamicRecord newFriendControl = dynamicRecord.getRealm().createObject("ROKidsFriendControlNew");
+                    newFriendControl.putString("", friendControl.getString(""));
+                    newFriendControl.putRecord("serverFriend", friendControl.getRecord("serverFriend"));
+                    newFriendControl.putString("from", friendControl.getString("from"));
+                    newFriendControl.putString("groupName", friendControl.getString("groupName"));
+                    newFriendControl.putString("allowed", friendControl.getString("allowed"));
+                    dynamicRecord.putRecord("kidsFriendControlNew", newFriendControl);
+                    return;
+                }
+                return;
+            case 16:
+                if ("Voice".equals(dynamicRecord.getString("type")) || (FeatureFlags2.checkSourceType && "Voice".equals(dynamicRecord.getString("sourceType")))) {
+                    ROFileUrl voiceUrl = (ROFileUrl) JsonModels.parse(ROFileUrl.class, dynamicRecord.getString("userData"));
+                    if (voiceUrl == null || (TextUtils.isEmpty(voiceUrl.getLocalUriString()) && TextUtils.isEmpty(FileUrlFactory.resolvePath(voiceUrl)))) {
+                        dynamicRecord.putString("userData", dynamicRecord.getString("content"));
+                    }
+                    dynamicRecord.putString("content", "");
+                    return;
+                }
+                return;
+            case 17:
+                if ("Voice".equals(dynamicRecord.getString("type")) || (FeatureFlags2.checkSourceType && "Voice".equals(dynamicRecord.getString("sourceType")))) {
+                    ROFileUrl sourceUrl = (ROFileUrl) JsonModels.parse(ROFileUrl.class, dynamicRecord.getString("userData"));
+                    if (sourceUrl != null) {
+                        DynamicRecord fileUrl = dynamicRecord.getRealm().createObject("ROFileUrl");
+                        fileUrl.putString("encryptedUrl", sourceUrl.getEncryptedUrl());
+                        fileUrl.putString("localPath", sourceUrl.getLocalUriString());
+                        fileUrl.putString("thumbnailLocalPath", sourceUrl.getPreviewFilePath());
+                        fileUrl.putLong("size", sourceUrl.getSize());
+                        fileUrl.putDouble(sourceUrl.getDuration(), "duration");
+                        fileUrl.putString("transcript", sourceUrl.getTranscript());
+                        fileUrl.putString("", sourceUrl.getMd5());
+                        fileUrl.putString("suffix", sourceUrl.getSuffix());
+                        fileUrl.putLong("width", sourceUrl.getWidth());
+                        fileUrl.putLong("height", sourceUrl.getHeight());
+                        fileUrl.putLong("length", sourceUrl.getLength());
+                        fileUrl.putLong("thumbnailWidth", sourceUrl.getThumbnailWidth());
+                        fileUrl.putLong("thumbnailHeight", sourceUrl.getThumbnailHeight());
+                        fileUrl.putString("movieTime", sourceUrl.getMovieTime());
+                        fileUrl.putString("movieSize", sourceUrl.getMovieSize());
+                        fileUrl.putString("movieUrl", sourceUrl.getMovieUrl());
+                        fileUrl.putString("originalUrl", sourceUrl.getOriginalUrl());
+                        fileUrl.putLong("fileExpiryDate", sourceUrl.getFileExpiryDate());
+                        fileUrl.putString("url", sourceUrl.getUrl2());
+                        fileUrl.putString("infoType", sourceUrl.getDoodleInfoType());
+                        dynamicRecord.putRecord("fileUrl", fileUrl);
+                        return;
+                    }
+                    return;
+                }
+                return;
+            case 18:
+                if ("kidsParentControl".equals(dynamicRecord.getString("type"))) {
+                    DynamicRecord parentControlRecord = dynamicRecord.getRecord("kidsParentControl");
+                    if (parentControlRecord != null && JTKidsParentControlManager$JTKidsParentControlFrom.RemoveTalkiePods.name().equals(parentControlRecord.getString("from"))) {
+                        try {
+                            bluetoothData = new JSONObject(dynamicRecord.getString("userData"));
+                        } catch (JSONException e) {
+                            return;
+                        }
+                        parentControlRecord.putString("bluetoothModel", bluetoothData.optString("bluetoothModel"));
+                        parentControlRecord.putString("bluetoothName", bluetoothData.optString("bluetoothName"));
+                        parentControlRecord.putString("bluetoothMac", bluetoothData.optString("bluetoothMac"));
+                        return;
+                    }
+                    return;
+                }
+                return;
+            case 19:
+                String kidsUid = dynamicRecord.getString("kidsUid");
+                if (!TextUtils.isEmpty(kidsUid)) {
+                    RealmQuery query = dynamicRecord.getRealm().where("ServerFriend");
+                    query.equalTo("uid", kidsUid, CaseSensitivity.SENSITIVE);
+                    DynamicRecord serverFriend = (DynamicRecord) query.findFirst();
+                    if (serverFriend != null) {
+                        serverFriend.getList("kidsTalkiePodsList").add(dynamicRecord);
+                        return;
+                    }
+                    return;
+                }
+                return;
+            case 20:
+                RORingtone imTone = SoundUriChecker.parseRingtone(dynamicRecord.getString("tempImRingtone"));
+                if (imTone != null) {
+                    DynamicRecord imRingtone = dynamicRecord.getRealm().createEmbeddedObject("RORingtone", dynamicRecord, "imRingtone");
+                    imRingtone.putString("ringtoneKey", imTone.getRingtoneKey());
+                    imRingtone.putString("uriString", imTone.getUriString());
+                }
+                RORingtone callTone = SoundUriChecker.parseRingtone(dynamicRecord.getString("tempCallRingtone"));
+                if (callTone != null) {
+                    DynamicRecord callRingtone = dynamicRecord.getRealm().createEmbeddedObject("RORingtone", dynamicRecord, "callRingtone");
+                    callRingtone.putString("ringtoneKey", callTone.getRingtoneKey());
+                    callRingtone.putString("uriString", callTone.getUriString());
+                    return;
+                }
+                return;
+            case 21:
+                RORingtone imTone2 = SoundUriChecker.parseRingtone(dynamicRecord.getString("tempImRingtone"));
+                if (imTone2 != null) {
+                    DynamicRecord imRingtone2 = dynamicRecord.getRealm().createEmbeddedObject("RORingtone", dynamicRecord, "imRingtone");
+                    imRingtone2.putString("ringtoneKey", imTone2.getRingtoneKey());
+                    imRingtone2.putString("uriString", imTone2.getUriString());
+                }
+                RORingtone callTone2 = SoundUriChecker.parseRingtone(dynamicRecord.getString("tempCallRingtone"));
+                if (callTone2 != null) {
+                    DynamicRecord callRingtone2 = dynamicRecord.getRealm().createEmbeddedObject("RORingtone", dynamicRecord, "callRingtone");
+                    callRingtone2.putString("ringtoneKey", callTone2.getRingtoneKey());
+                    callRingtone2.putString("uriString", callTone2.getUriString());
+                    return;
+                }
+                return;
+            case 22:
+                if ("ParentalControl".equals(dynamicRecord.getString("type"))) {
+                    try {
+                        JSONObject sensitivityData = new JSONObject(dynamicRecord.getString("userData"));
+                        if ("SensitivityControl".equals(sensitivityData.optString("infoType"))) {
+                            String controlType = sensitivityData.optString("type");
+                            if ("VideoCall".equals(controlType) || "Conf".equals(controlType)) {
+                                dynamicRecord.putString("type", "SensitivityControl");
+                            }
+                        }
+                    } catch (Throwable th) {
+                    }
+                }
+                return;
+            case 23:
+                if (!AccountIds.isValidUid(dynamicRecord.getString("uid"))) {
+                    dynamicRecord.deleteFromRealm();
+                    return;
+                }
+                return;
+            case 24:
+                dynamicRecord.putObject(false, "isUploaded");
+                return;
+            case 25:
+                if (((int) dynamicRecord.getLong("relationType")) == 0) {
+                    String name = dynamicRecord.getString("name");
+                    String serverName = dynamicRecord.getString("serverName");
+                    if (!TextUtils.isEmpty(name) && !name.equals(serverName) && TextUtils.isEmpty(serverName)) {
+                        dynamicRecord.putString("name", serverName);
+                        return;
+                    }
+                    return;
+                }
+                return;
+            case 26:
+                dynamicRecord.putString("coverThumbnailUrl", dynamicRecord.getString("coverUrl"));
+                dynamicRecord.putString("coverUrl", (String) null);
+                return;
+            case 27:
+                String phones = dynamicRecord.getString("phones");
+                if (!TextUtils.isEmpty(phones)) {
+                    String[] phoneList = phones.split(",");
+                    if (phoneList.length != 0) {
+                        dynamicRecord.putObject(phoneList[0], "phone");
+                        return;
+                    }
+                    return;
+                }
+                return;
+            case 28:
+                dynamicRecord.putBoolean("read", true);
+                return;
+            default:
+                dynamicRecord.putString("avatarUrl", dynamicRecord.getString("thumbnailUrl"));
+                return;
+        }
+    }
+
+    @Override
+    public final void migrateGames(CallSession callSession) {
+        List<JSONObject> games = GameCatalog.loadGames();
+        for (int i = 0; i < ((ArrayList) games).size(); i++) {
+            JSONObject gameJson = (JSONObject) ((ArrayList) games).get(i);
+            String contentId = gameJson.optString("contentId");
+            JTROStoreContent content = JTROStoreContent.fromJson(gameJson);
+            content.setKey(ConfigSource2.buildKey("games", contentId));
+            content.setType("games");
+            content.setSortOrder(((ArrayList) games).size() - i - 1L);
+            callSession.save(content);
+        }
+    }
+
+    @Override
+    public final Object get() {
+        return ProvidedComponent.class;
+    }
+
+    @Override
+    public final boolean test(Object obj) {
+        obj.getClass();
+        return ((Boolean) obj).booleanValue();
+    }
+
+    public RealmMigrationStep2(int switchIndex, Function1 function) {
+        this.switchIndex = switchIndex;
+    }
+}

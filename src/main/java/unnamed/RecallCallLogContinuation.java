@@ -1,0 +1,116 @@
+package unnamed;
+
+import com.zenrimex.cyvabex.calllog.CallLog;
+import com.zenrimex.cyvabex.db.ROFileUrl;
+
+import io.realm.RealmQuery;
+
+public final class RecallCallLogContinuation extends SuspendLambda implements BinaryCallback {
+    public final CallLog $callLog;
+    public final int variant;
+
+    public RecallCallLogContinuation(final CallLog callLog, final Continuation2 continuation, final int variant) {
+        super(2, continuation);
+        this.variant = variant;
+        this.$callLog = callLog;
+    }
+
+    @Override
+    public final Continuation2 create(final Object value, final Continuation2 continuation) {
+        switch (variant) {
+            case 0:
+                return new RecallCallLogContinuation(this.$callLog, continuation, 0);
+            case 1:
+                return new RecallCallLogContinuation(this.$callLog, continuation, 1);
+            default:
+                return new RecallCallLogContinuation(this.$callLog, continuation, 2);
+        }
+    }
+
+    @Override
+    public final Object invoke(final Object scope, final Object continuation) {
+        final int variant = this.variant;
+
+        Unit unit = Unit.INSTANCE;
+        switch (variant) {
+            case 0:
+                return ((RecallCallLogContinuation) create((CoroutineScope) scope, (Continuation2) continuation)).invokeSuspend(unit);
+            case 1:
+                ((RecallCallLogContinuation) create((CoroutineScope) scope, (Continuation2) continuation)).invokeSuspend(unit);
+                unit = Unit.INSTANCE;
+                return unit;
+            default:
+                return ((RecallCallLogContinuation) create((CoroutineScope) scope, (Continuation2) continuation)).invokeSuspend(unit);
+        }
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        var suspended = CoroutineState.COROUTINE_SUSPENDED;
+        CallLog callLog;
+        boolean hasFile;
+        CallLog recalled;
+        switch (variant) {
+            case 0:
+                ResultUtils.throwOnFailure(result);
+                CallSession readSession = WakeLockHelper.newThreadRealm();
+
+                try {
+                    callLog = CallLogLookup.find(readSession, $callLog);
+                } catch (Throwable e) {
+                    try {
+                        throw e;
+                    } finally {
+                        CloseUtil.closeFinally(readSession, e);
+                    }
+                }
+
+                readSession.close();
+                return callLog;
+            case 1:
+                ResultUtils.throwOnFailure(result);
+                CallLogUpdater.update(CollectionUtils.listOf(new CallLog[]{$callLog}));
+                result = Unit.INSTANCE;
+
+                return result;
+            default:
+                ResultUtils.throwOnFailure(result);
+                CallSession session = WakeLockHelper.newThreadRealm();
+
+                try {
+                    RealmQuery query = session.where(CallLog.class);
+                    query.h(new Integer($callLog.getLogId()), "logId");
+                    query.z(110, "state");
+                    callLog = (CallLog) query.o();
+                    ROFileUrl fileUrl = callLog.realmGet$fileUrl();
+                    hasFile = false;
+                    if (fileUrl != null) {
+                        hasFile = false;
+                        if (FileUrlFactory.isValid(fileUrl, callLog)) {
+                            hasFile = true;
+                        }
+                    }
+
+                    if (hasFile) {
+                        recalled = (CallLog) session.copyFromRealm(callLog);
+                    } else {
+                        recalled = null;
+                    }
+
+                    $callLog.realmGet$type();
+                    $callLog.realmSet$type("Recall");
+                    $callLog.setState(110);
+                    session.executeTransaction(new RecallTransaction(callLog, hasFile));
+                } catch (Throwable e) {
+                    try {
+                        throw e;
+                    } finally {
+                        CloseUtil.closeFinally(session, e);
+                    }
+                }
+
+                session.close();
+                return recalled;
+        }
+    }
+}

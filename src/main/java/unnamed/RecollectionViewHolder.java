@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cyvabex.view.CircleButton;
+
+/**
+ * The constructor assigns none of these views. Whoever creates the holder must set them before
+ * binding.
+ */
+public final class RecollectionViewHolder extends RecyclerView.ViewHolder {
+    public ImageView avatar;
+    public TextView nameText;
+    public TextView timeText;
+    public View divider;
+    public View statusView;
+    public View actionArea;
+    public CircleButton moreButton;
+
+    public RecollectionViewHolder(View itemView) {
+        super(itemView);
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+public enum RecordState {
+    IDLE,
+    RECORDING,
+    PAUSED;
+    private static final EnumEntryList entries;
+
+    public static EnumEntryList getEntries() {
+        return entries;
+    }
+
+    static {
+        // Built once from values(), in declaration order.
+        entries = EnumEntriesFactory.create(values());
+    }
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+public final class ReferenceReleaser implements Releasable {
+   public final ProgressTracker tracker;
+
+   public ReferenceReleaser(final ProgressTracker tracker) {
+      this.tracker = tracker;
+   }
+
+   @Override
+   public final void release(final ReleaseScope scope) {
+      final ArrayList releasables = scope.releasables;
+      final int index = releasables.indexOf(this);
+      if (index >= 0) {
+         releasables.set(index, null);
+      }
+
+      final ProgressTracker tracker = this.tracker;
+      tracker.state--;
+      if (tracker.state == 0) {
+         final ArrayList listeners = (ArrayList) tracker.lock;
+         final int size = listeners.size();
+         int i = 0;
+         while (i < size) {
+            Object listener = listeners.get(i);
+            i++;
+            ((CompletionListener) listener).onComplete();
+         }
+
+         tracker.running = false;
+      }
+
+   }
+}

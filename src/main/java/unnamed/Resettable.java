@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface Resettable {
+
+    void registerCallback(ResetCallback callback);
+
+    void reset();
+}

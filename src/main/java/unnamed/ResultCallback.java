@@ -1,0 +1,40 @@
+package unnamed;
+
+import androidx.activity.result.ActivityResult;
+
+import kotlin.jvm.functions.Function1;
+
+public final class ResultCallback implements ActivityResultHandler {
+  public final int kind;
+  public final LiveLocationSupportFragment owner;
+
+  public ResultCallback(LiveLocationSupportFragment owner, int kind) {
+    this.kind = kind;
+    this.owner = owner;
+  }
+
+  @Override
+  public final void onActivityResult(Object p0) {
+    int k = this.kind;
+    LiveLocationSupportFragment liveLocationSupportFragment = this.owner;
+    ActivityResult activityResult = (ActivityResult) p0;
+    switch (k) {
+      case 0: {
+        Function1 callback = liveLocationSupportFragment.resultCallback;
+        if (callback != null) {
+          callback.invoke(activityResult);
+        }
+        liveLocationSupportFragment.resultCallback = null;
+        return;
+      }
+      default: {
+        Function1 callback = liveLocationSupportFragment.resultCallback;
+        if (callback != null) {
+          callback.invoke(activityResult);
+        }
+        liveLocationSupportFragment.resultCallback = null;
+        return;
+      }
+    }
+  }
+}

@@ -1,0 +1,102 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+
+import com.zenrimex.cyvabex.bean.UserPropQueryInfo;
+
+/**
+ * The variant chooses the type that target is cast to; a mismatched pair throws
+ * ClassCastException.
+ */
+public final class ResultMapper2 implements ValueMapper {
+    public final int variant;
+    public final Object target;
+
+    public ResultMapper2(Object target, int variant) {
+        this.variant = variant;
+        this.target = target;
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        int i = this.variant;
+        Object receiver = this.target;
+        // The result type differs by variant, so callers must know what their variant returns.
+        switch (i) {
+            case 0:
+                return (ProcessorContext) ((EditReceipt) receiver).invoke(obj);
+            case 1:
+                return (ProcessorContext) ((EditReceipt) receiver).invoke(obj);
+            case 2:
+                return (String) ((AccountMultiInstance) receiver).invoke(obj);
+            case 3:
+                return (Integer) ((AccountMultiInstance) receiver).invoke(obj);
+            case 4:
+                return (ProcessorContext) ((AccountRedeemCard) receiver).invoke(obj);
+            case 5:
+                return (ProcessorContext) ((EditReceiptCsv) receiver).invoke(obj);
+            case 6:
+                return (ProcessorContext) ((EditExpense) receiver).invoke(obj);
+            case 7:
+                return (ProcessorContext) ((EditVendor) receiver).invoke(obj);
+            case 8:
+                return (ProcessorContext) ((FullProfileEdit) receiver).invoke(obj);
+            case 9:
+                return (Pair3) ((AccountMultiInstance) receiver).invoke(obj);
+            case 10:
+                return (Integer) ((LocationSearchAdapter) receiver).invoke(obj);
+            case 11:
+                return (UserPropQueryInfo) ((AccountMultiInstance) receiver).invoke(obj);
+            case 12:
+                return (ProcessorContext) ((EditExpense) receiver).invoke(obj);
+            case 13:
+                return (ProcessorContext) ((AccountRedeemCard) receiver).invoke(obj);
+            case 14:
+                return (Integer) ((LocationSearchAdapter) receiver).invoke(obj);
+            case 15:
+                return (ProcessorContext) ((EditVendor) receiver).invoke(obj);
+            case 16:
+                return (ProcessorContext) ((EditReceiptCsv) receiver).invoke(obj);
+            case 17:
+                return (ProcessorContext) ((AccountMultiInstance) receiver).invoke(obj);
+            case 18:
+                return (Integer) ((AccountMultiInstance) receiver).invoke(obj);
+            case 19:
+                ((AccountMultiInstance) receiver).invoke(obj);
+                // Variants 19 and 21 discard the invoke result and return 1.
+                return 1;
+            case 20:
+                return (Integer) ((FullProfileEdit) receiver).invoke(obj);
+            case 21:
+                ((AccountMultiInstance) receiver).invoke(obj);
+                return 1;
+            case 22:
+                return (ProcessorContext) ((FullProfileEdit) receiver).invoke(obj);
+            case 23:
+                return (ProcessorContext) ((EditOneTimeCharges) receiver).invoke(obj);
+            case 24:
+                return (ProcessorContext) ((EditExpense) receiver).invoke(obj);
+            case 25:
+                return (ProcessorContext) ((AccountRedeemCard) receiver).invoke(obj);
+            case 26: {
+                ContextFunction function = (ContextFunction) receiver;
+                PropertyRef[] properties = PropertyOwner.properties;
+                return (ProcessorContext) function.invoke(obj);
+            }
+            case 27: {
+                BitmapLoader loader = (BitmapLoader) receiver;
+                PropertyRef[] properties = PropertyOwner.properties;
+                return (Bitmap) loader.invoke(obj);
+            }
+            case 28: {
+                BaseAdManager adManager = (AdManager) receiver;
+                Object state = adManager.state;
+                // Variant 28 never calls the receiver and always yields a source of FALSE.
+                return ValueSource.of(Boolean.FALSE);
+            }
+            default:
+                // Every variant outside 0 to 28 treats target as a DeleteAccount.
+                return (ProcessorContext) ((DeleteAccount) receiver).invoke(obj);
+        }
+    }
+}

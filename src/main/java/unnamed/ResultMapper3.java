@@ -1,0 +1,275 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.widget.FrameLayout;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.zenrimex.cyvabex.db.ServerGroup;
+import com.zenrimex.cyvabex.http.model.BaseResponse;
+import com.zenrimex.cyvabex.http.model.PurchaseBody;
+import com.zenrimex.cyvabex.http.model.PurchaseResponse;
+import com.zenrimex.cyvabex.model.Person;
+import com.zenrimex.cyvabex.profile.ProfileManager;
+import com.cyvabex.kids.android.R;
+
+import java.util.LinkedHashMap;
+import java.util.concurrent.TimeUnit;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * A single Function1 whose behaviour is chosen by id. Each case casts p0 to a fixed type, and ids
+ * without a case fall through to default, which expects a PurchaseResponse.
+ */
+public final class ResultMapper3 implements Function1 {
+    public final int id;
+
+    public ResultMapper3(int i) {
+        this.id = i;
+    }
+
+    @Override
+    public final Object invoke(Object p0) {
+        String message;
+        switch (this.id) {
+            case 0: {
+                // back off for 30 seconds on throttling errors, otherwise pass the error on
+                Throwable e = (Throwable) p0;
+                // The getClass() calls in these cases throw NullPointerException on null input.
+                e.getClass();
+                if (e instanceof CodedException) {
+                    int code = ((CodedException) e).code;
+                    // These two codes back off without looking at the message. Other codes fall
+                    // through to the case-insensitive "throttle" message check used for every
+                    // other error.
+                    if ((code == 6 || code == 2147483646)) {
+                        return AsyncStream.timer(30L, TimeUnit.SECONDS, SchedulerHolder.getScheduler());
+                    }
+
+                    message = e.getMessage();
+                    if (message != null) {
+                        if (StringSearchUtils.contains(message, "throttle", true)) {
+                            return AsyncStream.timer(30L, TimeUnit.SECONDS, SchedulerHolder.getScheduler());
+                        }
+                    }
+                } else {
+                    message = e.getMessage();
+                    if (message != null) {
+                        if (StringSearchUtils.contains(message, "throttle", true)) {
+                            return AsyncStream.timer(30L, TimeUnit.SECONDS, SchedulerHolder.getScheduler());
+                        }
+                    }
+                }
+                // Anything that is not throttled comes back out as an error stream.
+                return AsyncStream.error(e);
+            }
+            case 1: {
+                Context context = (Context) p0;
+                context.getClass();
+                FrameLayout layout = new FrameLayout(context);
+                // 4 is IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS, which hides the layout and
+                // its children from accessibility services.
+                layout.setImportantForAccessibility(4);
+
+                // Four full-size (-1 = MATCH_PARENT) image views are stacked. Views added later
+                // draw on top.
+                for (int i = 0; i < 4; ++i) {
+                    layout.addView(new AppCompatImageView(context), new FrameLayout.LayoutParams(-1, -1));
+                }
+
+                return layout;
+            }
+            case 2: {
+                ScopeHandle output = (ScopeHandle) p0;
+                output.getClass();
+                String value = output.value;
+                value.getClass();
+                return value;
+            }
+            case 3: {
+                Context context = (Context) p0;
+                context.getClass();
+                // Inflated with no parent, so the root's layout params from XML are not applied.
+                return LoggerConfig.bind(LayoutInflater.from(context).inflate(R.layout.row_item_theme_guide_tab, null, false)).container;
+            }
+            case 4: {
+                Context ctx = (Context) p0;
+                ctx.getClass();
+                // button1FilledStyle supplies the default style, and the id lets callers find it
+                // as btnGo.
+                androidx.appcompat.widget.AppCompatTextView newCallButton = new androidx.appcompat.widget.AppCompatTextView((Context) ctx, null, R.attr.button1FilledStyle);
+                newCallButton.setId(R.id.btnGo);
+                CardStyleUtil.applyTo(newCallButton);
+                return newCallButton;
+            }
+            case 5: {
+                Boolean value = (Boolean) p0;
+                MultiRoleHandler2 handler = HandlerHost.handler;
+                value.getClass();
+                return value;
+            }
+            case 6: {
+                ApiResult result = (ApiResult) p0;
+                MultiRoleHandler2 handler = HandlerHost.handler;
+                result.getClass();
+                // True only when the result code is exactly -1.
+                return result.code == -1 ? true : false;
+            }
+            case 7: {
+                ApiResult result = (ApiResult) p0;
+                ImageLoaderNode loaderNode = ThemePreviewFragment.loaderNode;
+                result.getClass();
+                return result.code == -1 ? true : false;
+            }
+            case 8: {
+                Boolean value = (Boolean) p0;
+                ImageLoaderNode loaderNode = ThemePreviewFragment.loaderNode;
+                value.getClass();
+                return value;
+            }
+            case 9: {
+                HandledState state = (HandledState) p0;
+                state.getClass();
+                state.handled = true;
+                return Unit.INSTANCE;
+            }
+            case 10: {
+                Boolean value = (Boolean) p0;
+                ViewPool viewPool = VipBenefitsFragment.viewPool;
+                // Logs "cancel" for true and "ok" for false.
+                EventTracker.logWithValue("skip", value.booleanValue()? "cancel" : "ok");
+                return Unit.INSTANCE;
+            }
+            case 11: {
+                Boolean value = (Boolean) p0;
+                ViewPool viewPool = VipBenefitsFragment.viewPool;
+                value.getClass();
+                // The input is negated.
+                return !value;
+            }
+            case 12: {
+                Disposable2 disposable = (Disposable2) p0;
+                ViewPool viewPool = VipBenefitsFragment.viewPool;
+                EventTracker.log("skip");
+                return Unit.INSTANCE;
+            }
+            case 13: {
+                Person person = (Person) p0;
+                ViewPool viewPool = VipBenefitsFragment.viewPool;
+                person.getClass();
+                // Every non-null person is accepted.
+                return true;
+            }
+            case 14: {
+                ServerGroup group = (ServerGroup) p0;
+                ViewPool viewPool = VipBenefitsFragment.viewPool;
+                group.getClass();
+                // Same mapping as case 14.
+                return Person.fromServerGroup(group);
+            }
+            case 15: {
+                BenefitVideoEffectsData data = (BenefitVideoEffectsData) p0;
+                ViewPool viewPool = VipBenefitsFragment.viewPool;
+                data.getClass();
+                return data.content;
+            }
+            case 16: {
+                Boolean value = (Boolean) p0;
+                MultiTypeHelper helper = VipBenefitsFragment2.helper;
+                EventTracker.logWithValue("skip", value.booleanValue()? "cancel" : "ok");
+                return Unit.INSTANCE;
+            }
+            case 17: {
+                Boolean value = (Boolean) p0;
+                MultiTypeHelper helper = VipBenefitsFragment2.helper;
+                value.getClass();
+                return !value;
+            }
+            case 18: {
+                Disposable2 disposable = (Disposable2) p0;
+                MultiTypeHelper helper = VipBenefitsFragment2.helper;
+                EventTracker.log("skip");
+                return Unit.INSTANCE;
+            }
+            case 19: {
+                Person person = (Person) p0;
+                MultiTypeHelper helper = VipBenefitsFragment2.helper;
+                person.getClass();
+                return true;
+            }
+            case 20: {
+                ServerGroup group = (ServerGroup) p0;
+                MultiTypeHelper helper = VipBenefitsFragment2.helper;
+                group.getClass();
+                return Person.fromServerGroup(group);
+            }
+            case 21: {
+                BenefitVideoEffectsData data = (BenefitVideoEffectsData) p0;
+                MultiTypeHelper helper = VipBenefitsFragment2.helper;
+                data.getClass();
+                return data.content;
+            }
+            case 22: {
+                PurchaseResponse response = (PurchaseResponse) p0;
+                ConfigSource2 config = VipDiscountPurchaseFragment.config;
+                // -2 is logged when the profile has no vipDiscountCount.
+                Analytics.logEvent("newDiscountPurchase", "count", String.valueOf(ProfileManager.getInstance().json.optInt("vipDiscountCount", -2)));
+                return Unit.INSTANCE;
+            }
+            case 23: {
+                PurchaseBody body = (PurchaseBody) p0;
+                body.getClass();
+                AsyncStream request = AccountApi.verifyPurchase(body);
+                LinkedHashMap entries = EmptyCache.entries;
+                return DialogBuilderKt.wrap(request);
+            }
+            case 24: {
+                PurchaseBody body = (PurchaseBody) p0;
+                body.getClass();
+                AsyncStream prepared = ErrorFactory2.prepare(false, AsyncStream.just((Object) body));
+
+                // Each body emitted by the prepared stream is mapped through the request mapper.
+                // GroupSyncTask then runs after that.
+                AsyncStream mapped = prepared.flatMap(new CapturingMapper(20, new ApiRequestMapper(1)));
+
+                LinkedHashMap entries = EmptyCache.entries;
+                return DialogBuilderKt.wrap(mapped.andThen(new GroupSyncTask(3)));
+            }
+            case 25: {
+                BaseResponse response = (PurchaseResponse) p0;
+                // Only result 1 passes. Any other result is thrown as an ApiException carrying the
+                // result and reason.
+                if (response.getResult() == 1) {
+                    return Unit.INSTANCE;
+                }
+                throw ErrorFactory.propagate(new ApiException(response.getResult(), response.getReason()));
+            }
+            case 26: {
+                BaseResponse response = (PurchaseResponse) p0;
+                // getData() must be a VipData, or the cast throws ClassCastException.
+                VipStatusStore.save(((PurchaseResponse.VipData) response.getData()).getExpireTime(), ((PurchaseResponse.VipData) response.getData()).isVip());
+                return Unit.INSTANCE;
+            }
+            case 27: {
+                BaseResponse response = (PurchaseResponse) p0;
+                VipStatusSync.apply(((PurchaseResponse.VipData) response.getData()).getExpireTime(), ((PurchaseResponse.VipData) response.getData()).isVip());
+                return Unit.INSTANCE;
+            }
+            case 28: {
+                BaseResponse response = (PurchaseResponse) p0;
+                if (response.getResult() == 1) {
+                    return Unit.INSTANCE;
+                }
+                throw ErrorFactory.propagate(new ApiException(response.getResult(), response.getReason()));
+            }
+            default: {
+                ((PurchaseResponse)p0).getClass();
+                return true;
+            }
+        }
+
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+public interface ResultObserver {
+
+    public abstract void onNext(Object value);
+
+    public abstract void onSubscribe(SubscriptionHandle subscription);
+
+    public abstract void onComplete();
+
+    public abstract void onError(Throwable error);
+}

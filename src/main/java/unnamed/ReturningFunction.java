@@ -1,0 +1,32 @@
+package unnamed;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Always returns the captured value. The argument is only cast by kind, so an argument of the
+ * wrong type throws ClassCastException.
+ */
+public final class ReturningFunction implements Function1 {
+    public final int kind;
+    public final Object value;
+
+    public ReturningFunction(Object obj, int i) {
+        this.kind = i;
+        this.value = obj;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        switch (this.kind) {
+            case 0: {
+                LifecycleEvent event = (LifecycleEvent) obj;
+                return this.value;
+            }
+            default: {
+                SourceEvent event2 = (SourceEvent) obj;
+                return this.value;
+            }
+        }
+    }
+
+}

@@ -1,0 +1,81 @@
+package unnamed;
+
+import android.os.SystemClock;
+
+import java.util.concurrent.Callable;
+
+public abstract class RxPlugins {
+
+    /**
+     * Calls the callable once. A null result, like any other failure, is passed through
+     * ErrorFactory.wrapOrThrow.
+     */
+    public static Scheduler requireSchedulerResult(Callable callable) {
+        try {
+            Object r = callable.call();
+            Objects2.requireNonNull(r, "Scheduler Callable result can't be null");
+            return (Scheduler) r;
+        } catch (Throwable ex) {
+            throw ErrorFactory.wrapOrThrow(ex);
+        }
+    }
+
+    public static volatile StartupActions errorHandler;
+
+    public static void reportError(Throwable error) {
+        // The handler is read into a local once, so a concurrent change can't swap it between the
+        // null check and the call.
+        StartupActions handler = errorHandler;
+        if (error == null) {
+            error = new NullPointerException("onError called with null. Null values are generally not allowed in 2.x operators and sources.");
+        } else if (!(error instanceof OnErrorNotImplementedException)
+                && !(error instanceof MissingBackpressureException)
+                && !(error instanceof IllegalStateException)
+                && !(error instanceof NullPointerException)
+                && !(error instanceof IllegalArgumentException)
+                && !(error instanceof CompositeException)) {
+            error = new UndeliverableException(error);
+        }
+        if (handler != null) {
+            try {
+                handler.accept(error);
+                return;
+            } catch (Throwable e) {
+                e.printStackTrace();
+                Thread currentThread = Thread.currentThread();
+                currentThread.getUncaughtExceptionHandler().uncaughtException(currentThread, e);
+            }
+        }
+        error.printStackTrace();
+        Thread currentThread = Thread.currentThread();
+        currentThread.getUncaughtExceptionHandler().uncaughtException(currentThread, error);
+    }
+
+    public static final SubscribeChain loadWithTiming(String tag,
+                                               String classSuffix,
+                                               String memberName,
+                                               String memberNameSuffix,
+                                               String callPath,
+                                               String imagePath,
+                                               String v1,
+                                               String v2) {
+        // The start time is taken when the chain is built, not on subscribe. The logged durations
+        // therefore include any delay before subscription.
+        long startTime = SystemClock.elapsedRealtime();
+
+        Single2 wrapped = Single2.create(new LoadStartCallable());
+
+        LoadTask task = new LoadTask(tag, classSuffix, memberName, memberNameSuffix, callPath, imagePath, v1, v2, 0);
+        Single2 fetched = wrapped.flatMap(new ResultMapper2(task, 29));
+
+        ActionDispatcher dispatcher = new ActionDispatcher(tag, 0);
+        ConsumerOperator onSubscribe = new ConsumerOperator(dispatcher, 8);
+        Single2 timed = new SubscribeChain(fetched, onSubscribe, SchedulerHolder2.EMPTY_ACTION, 2)
+                .doOnNext(new TimingLogger(0, tag, startTime));
+        // Success, error and dispose logging share the same start time and tag.
+        ErrorTimingLogger errorLogger = new ErrorTimingLogger(0, tag, startTime);
+        ChainStep withErrorLog = timed.doOnError(new ConsumerOperator(errorLogger, 9));
+        TimingLogger disposeLogger = new TimingLogger(1, tag, startTime);
+        return new SubscribeChain(withErrorLog, SchedulerHolder2.EMPTY_CONSUMER, disposeLogger, 2);
+    }
+}

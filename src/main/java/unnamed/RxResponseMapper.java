@@ -1,0 +1,429 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.SparseArray;
+
+import com.zenrimex.cyvabex.bean.ServerGroupInviteInfo;
+import com.zenrimex.cyvabex.bean.UserPropQueryInfo;
+import com.zenrimex.cyvabex.calllog.CallLog;
+import com.zenrimex.cyvabex.db.ServerGroup;
+import com.zenrimex.cyvabex.db.ServerMember;
+import com.zenrimex.cyvabex.helpers.ProHelper;
+import com.zenrimex.cyvabex.http.model.AuthCodeTypeResponse;
+import com.zenrimex.cyvabex.http.model.SendSMSCodeBody;
+import com.zenrimex.cyvabex.http.model.VerifySMSCodeBody;
+import com.zenrimex.cyvabex.realm.RealmHelper;
+
+import io.realm.RealmQuery;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.LinkedHashMap;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.json.JSONObject;
+
+/**
+ * One mapping function whose behaviour depends on mode. Several cases build new RxResponseMapper
+ * instances with other modes: 11 uses 12, 13, 6 and 7; 12 uses 20; 22 uses 24 and 25. Renumbering
+ * a case breaks those chains.
+ */
+public final class RxResponseMapper implements RxFunction {
+    public final int mode;
+
+    public RxResponseMapper(int mode) {
+        this.mode = mode;
+    }
+
+    @Override
+    public final Object apply(Object o) {
+        try {
+            int mode = this.mode;
+            ComputationScheduler computation = SchedulerHolder2.computation;
+            IoScheduler io = SchedulerHolder2.io;
+            String[] callTypes = CallLogTypes.callTypes;
+            switch (mode) {
+                case 0:
+                    {
+                        BuddyProfile profile = BuddyProfileParser.parse((String) o);
+                        if (profile == null) {
+                            // A null parse result becomes an error, so the stream fails instead of
+                            // carrying a null profile.
+                            throw ErrorFactory.create(new ApiException());
+                        }
+                        return profile;
+                    }
+                case 1:
+                    return (UserPropQueryInfo) Gson2.fromJson(UserPropQueryInfo.class, (String) o);
+                case 2:
+                    {
+                        UserPropQueryInfo info = (UserPropQueryInfo) o;
+                        BuddyProfile profile = new BuddyProfile();
+                        profile.rid = info.getRid();
+                        UserPropQueryInfo.MtcBuddyPropertyKeyBean mtcBuddyPropertyKey = info.getMtcBuddyPropertyKey();
+                        profile.nickName = mtcBuddyPropertyKey.getNickName();
+                        String birthday = mtcBuddyPropertyKey.getBirthday();
+                        // "1900-01-01" stands for an unset birthday
+                        if (!TextUtils.isEmpty(birthday) && !birthday.equals("1900-01-01")) {
+                            Locale locale = Locale.US;
+                            long time;
+                            if (!TextUtils.isEmpty(birthday)) {
+                                try {
+                                    // Parsed in the default time zone, so "1990-05-20" becomes
+                                    // local midnight of that day in epoch milliseconds. -1 marks a
+                                    // value that does not parse.
+                                    time = new SimpleDateFormat("yyyy-MM-dd", locale).parse(birthday).getTime();
+                                } catch (ParseException e) {
+                                    time = -1L;
+                                }
+                            } else {
+                                time = -1L;
+                            }
+                            profile.birthday = time;
+                        }
+                        profile.gender = mtcBuddyPropertyKey.getGender();
+                        profile.avatarLarge = mtcBuddyPropertyKey.getAvatarLarge();
+                        profile.version = mtcBuddyPropertyKey.getVersion();
+                        profile.loginCountry = mtcBuddyPropertyKey.getLoginCountry();
+                        profile.cyvaBexId = mtcBuddyPropertyKey.getCyvaBexId();
+                        profile.suspect = mtcBuddyPropertyKey.getSuspect();
+                        // Converted from seconds to milliseconds, e.g. 1700000000 becomes
+                        // 1700000000000.
+                        profile.banEndTime = mtcBuddyPropertyKey.getBanEndTime() * 1000L;
+                        profile.packageName = mtcBuddyPropertyKey.getPackageName();
+                        profile.accountType = mtcBuddyPropertyKey.getAccountType();
+                        profile.outPhone = mtcBuddyPropertyKey.getOutPhone();
+                        profile.parentPhone = mtcBuddyPropertyKey.getParentPhone();
+                        profile.familyDue = mtcBuddyPropertyKey.getFamilyDue();
+                        profile.platinumFamilyOwnerDue = mtcBuddyPropertyKey.getPlatinumFamilyOwnerDue();
+                        profile.platinumFamilyMemberDue = mtcBuddyPropertyKey.getPlatinumFamilyMemberDue();
+                        profile.premiumDue = mtcBuddyPropertyKey.getPremiumDue();
+                        profile.kidsPremiumDue = mtcBuddyPropertyKey.getKidsPremiumDue();
+                        profile.educationDue = mtcBuddyPropertyKey.getEducationDue();
+                        profile.plusDue = mtcBuddyPropertyKey.getPlusDue();
+                        profile.sessionsStatus = mtcBuddyPropertyKey.getSessionsStatus();
+                        profile.requireOrgInvite = mtcBuddyPropertyKey.getRequireOrgInvite();
+                        return profile;
+                    }
+                case 3:
+                    return ((ValueHolder) o).value;
+                case 4:
+                    return Boolean.TRUE;
+                case 5:
+                    return ProHelper.isMomentPublishAllowed((androidx.fragment.app.n) o);
+                case 6:
+                    {
+                        // Sends an SMS code request for this phone with the fixed
+                        // AuthCodeTypeResponse type. This is the type 1 branch of case 11.
+                        String phone = ((SmsCodeRequest) o).phone;
+                        String type = AuthCodeTypeResponse.TYPE_YUNPIAN;
+                        RxSingle single = ErrorFactory2.guard(false, RxSingle.just(new SendSMSCodeBody(phone, type)));
+                        ApiRequestMapper responseMapper = new ApiRequestMapper(22);
+                        RxSingle checked = single.flatMap(new MapOperator(12, responseMapper));
+                        ApiRequestMapper resultMapper = new ApiRequestMapper(23);
+                        MappedSingle mapped = checked.map(new MapOperator(13, resultMapper));
+                        LinkedHashMap cache = SchedulerProvider.cache;
+                        return DialogBuilderKt.toSingle(ErrorFactory2.wrap(mapped));
+                    }
+                case 7:
+                    {
+                        AtomicInteger counter = SmsCodeCounter.counter;
+                        // Reading the static counter only forces SmsCodeCounter's class
+                        // initialization. The constant 1 tells the caller of case 11 that the type
+                        // 1 path finished.
+                        return 1;
+                    }
+                case 8:
+                    {
+                        Pair pair = (Pair) o;
+                        Activity activity = (Activity) pair.first;
+                        String value = (String) ((Pair) pair.second).second;
+                        FriendSource source = new FriendSource(6, activity, value);
+                        return new DeferredSource(source, 5);
+                    }
+                case 9:
+                    {
+                        AtomicInteger counter = SmsCodeCounter.counter;
+                        return Boolean.TRUE;
+                    }
+                case 10:
+                    {
+                        // Expects a Pair whose second element is a Pair of phone and code.
+                        Pair inner = (Pair) ((Pair) o).second;
+                        String phone = (String) inner.first;
+                        String type = AuthCodeTypeResponse.TYPE_YUNPIAN;
+                        String code = (String) inner.second;
+                        RxSingle single = ErrorFactory2.guard(false, RxSingle.just(new VerifySMSCodeBody(phone, type, code)));
+                        ApiRequestMapper responseMapper = new ApiRequestMapper(29);
+                        RxSingle checked = single.flatMap(new MapOperator(20, responseMapper));
+                        ApiCallMapper resultMapper = new ApiCallMapper(1);
+                        MappedSingle mapped = checked.map(new MapOperator(21, resultMapper));
+                        LinkedHashMap cache = SchedulerProvider.cache;
+                        return DialogBuilderKt.toSingle(ErrorFactory2.wrap(mapped));
+                    }
+                case 11:
+                    {
+                        // Dispatches on request.type. Type 0 runs through case 12 and ends in 0
+                        // via case 13. Type 1 runs through case 6 and ends in 1 via case 7. Any
+                        // other type fails with "Not implement".
+                        SmsCodeRequest request = (SmsCodeRequest) o;
+                        int type = request.type;
+                        RxSingle result;
+                        if (type == 0) {
+                            JustSingle source = RxSingle.just(request);
+                            MultiTaskHandler handler = new MultiTaskHandler(22);
+                            RxSingle handled = new CallbackSubscriber(source, handler, io, computation).flatMap(new RxResponseMapper(12));
+                            CallHistoryTask task = new CallHistoryTask(request, null, 25);
+                            result = new CallbackSubscriber(handled, task, io, computation).onErrorResume(new CallHistoryTask(request, null, 24)).map(new RxResponseMapper(13));
+                        } else if (type == 1) {
+                            JustSingle source = RxSingle.just(request);
+                            MultiTaskHandler handler = new MultiTaskHandler(23);
+                            RxSingle handled = new CallbackSubscriber(source, handler, io, computation).flatMap(new RxResponseMapper(6));
+                            CallHistoryTask task = new CallHistoryTask(request, null, 27);
+                            result = new CallbackSubscriber(handled, task, io, computation).onErrorResume(new CallHistoryTask(request, null, 26)).map(new RxResponseMapper(7));
+                        } else {
+                            result = RxSingle.error(new ApiException("Not implement"));
+                        }
+                        return result;
+                    }
+                case 12:
+                    {
+                        SmsCodeRequest request = (SmsCodeRequest) o;
+                        Activity activity = request.activity;
+                        String phone = request.phone;
+                        JustSingle source = RxSingle.just(new Pair(activity, phone, null));
+                        ConfActionHandler handler = new ConfActionHandler(5);
+                        return new CallbackSubscriber(source, handler, io, computation).flatMap(new RxResponseMapper(20));
+                    }
+                case 13:
+                    {
+                        AtomicInteger counter = SmsCodeCounter.counter;
+                        // The constant 0 marks that the type 0 path of case 11 finished.
+                        return 0;
+                    }
+                case 14:
+                    {
+                        Throwable error = (Throwable) o;
+                        // The error must be an ApiException, otherwise the cast throws. Codes 2
+                        // and 3 pass through unchanged; every other code is replaced by an
+                        // ApiException with code 2.
+                        int code = ((ApiException) error).code;
+                        return code != 2 && code != 3 ? RxSingle.error(new ApiException(2, null)) : RxSingle.error(error);
+                    }
+                case 15:
+                    return ((ConfirmDialogFragment) o).dismissListener;
+                case 16:
+                    {
+                        SyncMapper mapper = new SyncMapper(1);
+                        return new CallableSingle(mapper, 2);
+                    }
+                case 17:
+                    {
+                        Pair pair = (Pair) o;
+                        // Expects a Pair of uid and Integer. The emitted count is the number of
+                        // matching rows found, even if the update below is rolled back.
+                        RealmDb realm = RealmHelper.getRealm();
+                        int size;
+                        try {
+                            RealmQuery query = realm.where(CallLog.class);
+                            query.l("uid", (String) pair.first, CaseSensitivity.SENSITIVE);
+                            query.z(1, "readState");
+                            query.c();
+                            query.G();
+                            query.u("type", callTypes);
+                            query.g();
+                            // A negative second value leaves out the msgId filter; a non-negative
+                            // one adds it. A null value throws.
+                            if (((Integer) pair.second).intValue() >= 0) {
+                                Integer msgId = (Integer) pair.second;
+                                RealmInstance instance = query.b;
+                                instance.checkIfValid();
+                                query.c.l(instance.getSchema().columns, "msgId", QueryValue.of(msgId));
+                            }
+                            query.M("msgId", SortOrder.ASCENDING);
+                            QueryResults results = query.m();
+                            size = results.size();
+                            if (size > 0) {
+                                // Update failures are logged and the transaction cancelled, so
+                                // rows stay unchanged but the found count is still emitted.
+                                realm.beginTransaction();
+                                try {
+                                    CollectionIterator iterator = new ResultsIterator(results);
+                                    while (iterator.hasNext()) {
+                                        ((CallLog) iterator.next()).setReadState(1);
+                                    }
+                                    realm.commitTransaction();
+                                } catch (Throwable e) {
+                                    Logger.e("RxCallLog", "mark im as notification invisible fail", e);
+                                    if (realm.isInTransaction()) {
+                                        realm.cancelTransaction();
+                                    }
+                                }
+                            }
+                        } catch (Throwable e) {
+                            // On failure the Realm is closed first. Any close error is attached as
+                            // suppressed, so the original error is the one that propagates.
+                            if (realm != null) {
+                                try {
+                                    realm.close();
+                                } catch (Throwable suppressed) {
+                                    e.addSuppressed(suppressed);
+                                }
+                            }
+                            throw e;
+                        }
+                        // Closed only after the results are no longer used.
+                        realm.close();
+                        return RxSingle.just(size);
+                    }
+                case 18:
+                    {
+                        String uid = (String) o;
+                        // Same pattern as case 17, but sets readState 2 on every matching
+                        // call-type row for the uid.
+                        RealmDb realm = RealmHelper.getRealm();
+                        int size;
+                        try {
+                            RealmQuery query = realm.where(CallLog.class);
+                            query.l("uid", uid, CaseSensitivity.SENSITIVE);
+                            query.z(2, "readState");
+                            query.u("type", callTypes);
+                            QueryResults results = query.m();
+                            size = results.size();
+                            if (size > 0) {
+                                realm.beginTransaction();
+                                try {
+                                    CollectionIterator iterator = new ResultsIterator(results);
+                                    while (iterator.hasNext()) {
+                                        ((CallLog) iterator.next()).setReadState(2);
+                                    }
+                                    realm.commitTransaction();
+                                } catch (Throwable e) {
+                                    Logger.e("RxCallLog", "mark call as read fail", e);
+                                    if (realm.isInTransaction()) {
+                                        realm.cancelTransaction();
+                                    }
+                                }
+                            }
+                        } catch (Throwable e) {
+                            if (realm != null) {
+                                try {
+                                    realm.close();
+                                } catch (Throwable suppressed) {
+                                    e.addSuppressed(suppressed);
+                                }
+                            }
+                            throw e;
+                        }
+                        realm.close();
+                        return RxSingle.just(size);
+                    }
+                case 19:
+                    {
+                        SparseArray callbacks = FriendCallbacks.callbacks;
+                        return Boolean.TRUE;
+                    }
+                case 20:
+                    {
+                        Pair pair = (Pair) o;
+                        FriendSource source = new FriendSource((Context) pair.first, (String) pair.second, null);
+                        return new DeferredSource(source, 5);
+                    }
+                case 21:
+                    return RxSingle.error(new ApiException(-154, null));
+                case 22:
+                    // Runs on the background scheduler. Case 24 builds one modify request per
+                    // member and case 25 zips them, so the whole result fails if any single
+                    // request fails.
+                    return RxSingle.just((Pair) o).subscribeOn(SchedulerProvider.background()).map(new RxResponseMapper(24)).flatMap(new RxResponseMapper(25)).toObservable().firstOrError();
+                case 23:
+                    {
+                        // Succeeds only when every entry is "true". Both "false" and unknown
+                        // entries count as denied, but only unknown ones enter the message, with
+                        // no separator. For example, ["true","false","camera"] throws
+                        // "permission-denied:camera", while ["false"] throws an empty message.
+                        List list = (List) o;
+                        int denied = 0;
+                        for (String s : (List<String>) list) {
+                            if (!"true".equals(s)) {
+                                denied++;
+                            }
+                        }
+                        if (denied == 0) {
+                            return RxSingle.just(Boolean.TRUE);
+                        }
+                        StringBuilder builder = new StringBuilder();
+                        for (String s : (List<String>) list) {
+                            if (!"true".equals(s) && !"false".equals(s)) {
+                                if (builder.length() == 0) {
+                                    builder.append("permission-denied:");
+                                }
+                                builder.append(s);
+                            }
+                        }
+                        throw ErrorFactory.create(new ApiException(builder.toString()));
+                    }
+                case 24:
+                    {
+                        Pair pair = (Pair) o;
+                        ServerGroup group = (ServerGroup) pair.first;
+                        List members = (List) pair.second;
+                        RxSingle[] requests = new RxSingle[members.size()];
+                        for (int i = 0; i < members.size(); i++) {
+                            requests[i] = GroupRequests.memberModifyRequest(group, (ServerMember) members.get(i));
+                        }
+                        return requests;
+                    }
+                case 25:
+                    return RxSingle.zipArray((RxSingle[]) o);
+                case 26:
+                    {
+                        Pair pair = (Pair) o;
+                        // groupId travels as its own argument below. Both it and groupName are
+                        // removed from the extra JSON.
+                        JSONObject object = new JSONObject(Gson2.toJson(new ServerGroupInviteInfo((ServerGroup) pair.first)));
+                        object.remove("groupId");
+                        object.remove("groupName");
+                        String groupId = ((ServerGroup) pair.first).getId();
+                        String uid = ((ServerMember) pair.second).getUid();
+                        int role = ((ServerMember) pair.second).getGroupRole();
+                        String extra = object.toString();
+                        LinkedList pending = GroupInviteQueue.pending;
+                        FriendSource source = new FriendSource(22, new TempFriendRequest(groupId, uid), new TempFriendRequest(Integer.valueOf(role), extra));
+                        return RxSingle.zip(new DeferredSource(source, 5), RxSingle.just(pair), new RequestZipper(8));
+                    }
+                case 27:
+                    return "true";
+                case 28:
+                    {
+                        Pair pair = (Pair) o;
+                        Object third = pair.third;
+                        // The fetch runs only when the third element is a non-empty list;
+                        // otherwise the group id in pair.second is emitted as is.
+                        return third != null && !((List) third).isEmpty()
+                                ? RxSingle.zip(GroupRequests.fetch((Context) pair.first, (String) pair.second, (List) pair.third), RxSingle.just(pair), new ConfActionHandler(9))
+                                : RxSingle.just((String) pair.second);
+                    }
+                default:
+                    {
+                        String s = (String) o;
+                        return new Pair(s, null, null);
+                    }
+            }
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
+        }
+    }
+
+    // Rethrows checked exceptions without declaring them.
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        // The unchecked cast lets checked exceptions, such as those from JSONObject, leave apply
+        // unwrapped. The return type only lets callers write throw.
+        throw (T) thrown;
+    }
+}

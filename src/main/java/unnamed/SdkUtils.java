@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+
+public abstract class SdkUtils {
+
+  public static boolean isSdkAtLeast(int apiLevel) {
+    return Build.VERSION.SDK_INT >= apiLevel;
+  }
+
+  public static Drawable loadDrawable(Context context, int resId) {
+    return DrawableCache.get().getDrawable(context, resId);
+  }
+
+  /**
+   * API level 26 is Android 8.0 (Oreo), and it is the first level accepted.
+   */
+  public static boolean isOreoOrLater() {
+    return isSdkAtLeast(26);
+  }
+
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Adds no members to BaseSource.
+ */
+public interface SectionSource extends BaseSource {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface Seekable extends PlayerComponent {
+    public void seekTo(long pos);
+}

@@ -1,0 +1,17 @@
+package unnamed
+
+class SequentialActionRunner {
+
+    val actions = ActionList<ActionNode>(arrayOfNulls(16))
+
+    suspend fun runAll() {
+        val target: ActionTarget? = null
+        val content = actions.content
+        val size = actions.size
+        // Only the first size slots hold actions. They run in list order.
+        for (i in 0 until size) {
+            val action = content[i] as ActionNode
+            ActionExecutor.execute(action, ActionCallback(target, 7))
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+public abstract class SequentialLoader extends TabAdCache {
+
+    public static final ArrayList pendingSources = new ArrayList();
+    public static final ArrayList completedSources = new ArrayList();
+
+    public static ObservableSourceOperator observe(String id) {
+        ArrayList pendingSources = SequentialLoader.pendingSources;
+        // Each pending source is zipped with one copy of id, so the stream holds one item per
+        // source present at this call, deduplicated and shared.
+        Single2 source = Single2.zip(Single2.fromIterable(pendingSources), Single2.just(id).repeat(pendingSources.size()), new CallLogActions2(29)).map(new SourceMapper(18)).distinct().share();
+        SourceCallback callback = new SourceCallback(22, id, null);
+        return new ObservableSourceOperator(source, callback, 1);
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Checked exception carrying only a message.
+ */
+public final class ServiceException2 extends Exception {
+    public ServiceException2(String str) {
+        super(str);
+    }
+}

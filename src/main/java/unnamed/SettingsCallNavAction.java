@@ -1,0 +1,52 @@
+package unnamed;
+
+import com.zenrimex.cyvabex.ui.settings.SettingsCallNavFragment;
+import com.cyvabex.kids.android.R;
+
+public final class SettingsCallNavAction implements NoArgFunction {
+    public final int mode ;
+    public final SettingsCallNavFragment fragment;
+
+    public SettingsCallNavAction(SettingsCallNavFragment settingsCallNavFragment, int i) {
+        this.mode = i;
+        this.fragment = settingsCallNavFragment;
+    }
+
+    // mode 0 and 1 open the traffic model screen with arg_type 1 and 2, mode 2 the video formats screen
+    @Override
+    public final Object invoke() {
+        int mode = this.mode;
+        tna unit = tna.a;
+        SettingsCallNavFragment fragment = this.fragment;
+        switch(mode)
+        {
+            default:
+                if (GlobalSessionManager.isInProgress(null)) {
+                    ConfirmDialogBuilder confirmBuilder = new ConfirmDialogBuilder(fragment);
+                    confirmBuilder.message = fragment.getString(R.string.Video_effect_settings_unavailable_during_call);
+                    confirmBuilder.positiveText = fragment.getString(R.string.OK);
+                    ErrorFactory2.show(confirmBuilder);
+                } else {
+                    zh7 provideSingle = PermissionChecker.INSTANCE.provideSingle(fragment);
+                    FragmentActionFunction fragmentAction = new FragmentActionFunction(fragment, 27);
+                    MappingFunction map = new MappingFunction(fragmentAction, 10);
+                    new CallbackSubscriber(provideSingle, map, SchedulerHolder2.onNextAction, SchedulerHolder2.onErrorAction).M(EventBusProvider.INSTANCE.get(HostEvent.class)).f(LifecycleUtils.untilEvent(fragment.lifecycle, LifecycleEvent.DESTROY)).H();
+                }
+                return unit;
+            case 2:
+                // Navigates user to R.id.action_settings_call_to_video_formats.
+                fragment.navigate(R.id.action_settings_call_to_video_formats, null);
+                return unit;
+            case 1: {
+                int modeNum = 2;
+                fragment.navigate(R.id.action_settings_call_to_traffic_model, Bundles.of(new ev7("arg_type", Integer.valueOf(modeNum))));
+                return unit;
+            }
+            case 0: {
+                int modeNum = 1;
+                fragment.navigate(R.id.action_settings_call_to_traffic_model, Bundles.of(new ev7("arg_type", Integer.valueOf(modeNum))));
+                return unit;
+            }
+        }
+    }
+}

@@ -1,0 +1,172 @@
+package unnamed;
+
+import android.content.Context;
+import android.location.LocationManager;
+import android.view.View;
+
+import com.zenrimex.cyvabex.ui.signup.JTSignUpSupportActivity;
+import com.cyvabex.kids.android.R;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * index selects the step: 0 turns a permission result into a location state, 1 acts on that state,
+ * 2 handles the continue click, and any other value handles the skip result.
+ */
+public final class SignUpLocationHandler implements Function1 {
+    public final int index;
+    public final LiveLocationGuideFragment fragment;
+
+    public SignUpLocationHandler(LiveLocationGuideFragment liveLocationGuideFragment, int i) {
+        this.index = i;
+        this.fragment = liveLocationGuideFragment;
+    }
+
+    @Override
+    public final Object invoke(Object p0) {
+        int i = this.index;
+        // The logged result stays "skip" unless the live check below runs.
+        String str = "skip";
+        UnitValue unit = UnitValue.INSTANCE;
+        LiveLocationGuideFragment liveLocationGuideFragment = this.fragment;
+        switch (i) {
+            case 0:
+                BenefitVideoEffectsData it = (BenefitVideoEffectsData) p0;
+                DelegatedProperty[] properties = LiveLocationGuideFragment.delegatedProperties;
+                it.getClass();
+                LocationStateSupplier supplier = new LocationStateSupplier(26, it, liveLocationGuideFragment);
+                // orDefault supplies a fallback state built from fixed arguments.
+                return new DeferredSource(supplier, 5).orDefault(new BenefitVideoEffectsData("GPS", false, false, false, 60));
+            case 1:
+                int proceed = 1;
+                BenefitVideoEffectsData it2 = (BenefitVideoEffectsData) p0;
+                DelegatedProperty[] properties2 = LiveLocationGuideFragment.delegatedProperties;
+                if (liveLocationGuideFragment.isSignUpFlow()) {
+                    // proceed stays 1 only when permission is not granted, the service is enabled,
+                    // and the permission is not permanently denied.
+                    if (it2.permissionGranted || !it2.serviceEnabled || it2.permanentlyDenied) {
+                        proceed = 0;
+                    }
+                    if (proceed == 0) {
+                        Context context = liveLocationGuideFragment.requireContext();
+                        context.getClass();
+                        LocationManager locationManager = context.getSystemService(LocationManager.class);
+                        boolean granted;
+                        // A missing LocationManager or a disabled GPS provider counts as not
+                        // granted. From API 29, background location and activity recognition are
+                        // also required.
+                        if (locationManager != null ? !locationManager.isProviderEnabled("gps") : true) {
+                            granted = false;
+                        } else if (SdkUtils.isSdkAtLeast(29)) {
+                            PermissionHelper permissionHelper = LocationPermissions.HELPER;
+                            granted = PermissionHelper.hasPermissionsLogged(context, "android.permission.ACCESS_FINE_LOCATION",
+                                    "android.permission.ACCESS_COARSE_LOCATION",
+                                    "android.permission.ACCESS_BACKGROUND_LOCATION",
+                                    "android.permission.ACTIVITY_RECOGNITION");
+                        } else {
+                            PermissionHelper permissionHelper2 = LocationPermissions.HELPER;
+                            granted = PermissionHelper.hasPermissionsLogged(context, "android.permission.ACCESS_FINE_LOCATION",
+                                    "android.permission.ACCESS_COARSE_LOCATION");
+                        }
+                        str = granted ? "ok" : "fail";
+                    }
+                    // Logged before navigation, so the event is recorded whichever way this step
+                    // goes.
+                    Analytics.logEvent("newSignUpLcResult", "action", "continue", "result", str);
+                    if (proceed != 0) {
+                        // Users who have not joined go to FamilyJoinFragment, and others move to
+                        // the next sign-up step.
+                        if (!AccountState.isJoined()) {
+                            liveLocationGuideFragment.start(new FamilyJoinFragment());
+                            return unit;
+                        }
+                        int flag = JTSignUpSupportActivity.defaultFlag;
+                        SignUpNavigator.navigateNext(liveLocationGuideFragment);
+                        return unit;
+                    }
+                }
+                // Reached outside the sign-up flow or when proceed is 0. Permission is then
+                // checked again against the current device state.
+                liveLocationGuideFragment.invalidateOptionsMenuSupport();
+                Context context2 = liveLocationGuideFragment.requireContext();
+                context2.getClass();
+                LocationManager locationManager2 = context2.getSystemService(LocationManager.class);
+                boolean granted2;
+                if (locationManager2 != null ? !locationManager2.isProviderEnabled("gps") : true) {
+                    granted2 = false;
+                } else if (SdkUtils.isSdkAtLeast(29)) {
+                    PermissionHelper permissionHelper3 = LocationPermissions.HELPER;
+                    granted2 = PermissionHelper.hasPermissionsLogged(context2, "android.permission.ACCESS_FINE_LOCATION",
+                            "android.permission.ACCESS_COARSE_LOCATION",
+                            "android.permission.ACCESS_BACKGROUND_LOCATION",
+                            "android.permission.ACTIVITY_RECOGNITION");
+                } else {
+                    PermissionHelper permissionHelper4 = LocationPermissions.HELPER;
+                    granted2 = PermissionHelper.hasPermissionsLogged(context2, "android.permission.ACCESS_FINE_LOCATION",
+                            "android.permission.ACCESS_COARSE_LOCATION");
+                }
+                // In the sign-up flow, a user who has not joined continues even without
+                // permission.
+                if (granted2 || liveLocationGuideFragment.isSignUpFlow() && !AccountState.isJoined()) {
+                    liveLocationGuideFragment.onContinueClick();
+                }
+                return unit;
+            case 2:
+                View it3 = (View) p0;
+                DelegatedProperty[] properties3 = LiveLocationGuideFragment.delegatedProperties;
+                if (liveLocationGuideFragment.isSignUpFlow()) {
+                    // Logged only in the sign-up flow, before permission is checked.
+                    Analytics.logEvent("newSignUpLcAction", "action", "continue");
+                }
+                Context context3 = liveLocationGuideFragment.requireContext();
+                context3.getClass();
+                LocationManager locationManager3 = context3.getSystemService(LocationManager.class);
+                boolean granted3;
+                if (locationManager3 != null ? !locationManager3.isProviderEnabled("gps") : true) {
+                    granted3 = false;
+                } else if (SdkUtils.isSdkAtLeast(29)) {
+                    PermissionHelper permissionHelper5 = LocationPermissions.HELPER;
+                    granted3 = PermissionHelper.hasPermissionsLogged(context3, "android.permission.ACCESS_FINE_LOCATION",
+                            "android.permission.ACCESS_COARSE_LOCATION",
+                            "android.permission.ACCESS_BACKGROUND_LOCATION",
+                            "android.permission.ACTIVITY_RECOGNITION");
+                } else {
+                    PermissionHelper permissionHelper6 = LocationPermissions.HELPER;
+                    granted3 = PermissionHelper.hasPermissionsLogged(context3, "android.permission.ACCESS_FINE_LOCATION",
+                            "android.permission.ACCESS_COARSE_LOCATION");
+                }
+                if (granted3) {
+                    if (liveLocationGuideFragment.isSignUpFlow()) {
+                        Analytics.logEvent("newSignUpLcResult", "action", "continue", "result", "ok");
+                    }
+                    liveLocationGuideFragment.onContinueClick();
+                } else {
+                    PermissionHelper permissionHelper7 = LocationPermissions.HELPER;
+                    // The dialog's dismiss text reads Skip in sign-up and Cancel elsewhere.
+                    RxObservable request = PermissionHelper.requestLocationPermission(liveLocationGuideFragment, false, liveLocationGuideFragment.getString(liveLocationGuideFragment.isSignUpFlow() ? R.string.Skip : R.string.Cancel), 2);
+                    // The result passes through index 0 and then index 1, and the subscription
+                    // ends at DESTROY_VIEW.
+                    SignUpLocationHandler stateCheck = new SignUpLocationHandler(liveLocationGuideFragment, 0);
+                    RxObservable checked = request.map(new FunctionAdapter(6, stateCheck));
+                    SignUpLocationHandler resultHandler = new SignUpLocationHandler(liveLocationGuideFragment, 1);
+                    ConsumerAdapter consumer = new ConsumerAdapter(resultHandler, 13);
+                    new CallbackSubscriber(checked, consumer, SchedulerHolder2.EMPTY_CONSUMER, SchedulerHolder2.EMPTY_ACTION).takeUntil(liveLocationGuideFragment.bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribeMy();
+                }
+                return unit;
+            default:
+                Boolean isBlocked = (Boolean) p0;
+                DelegatedProperty[] properties4 = LiveLocationGuideFragment.delegatedProperties;
+                // Nothing happens when the value is true.
+                if (!isBlocked) {
+                    Analytics.logEvent("newSignUpLcResult", "action", "skip", "result", "ok");
+                    if (!AccountState.isJoined()) {
+                        liveLocationGuideFragment.start(new FamilyJoinFragment());
+                    } else {
+                        int flag2 = JTSignUpSupportActivity.defaultFlag;
+                        SignUpNavigator.navigateNext(liveLocationGuideFragment);
+                    }
+                }
+                return unit;
+        }
+    }
+}

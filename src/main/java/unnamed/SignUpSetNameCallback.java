@@ -1,0 +1,116 @@
+package unnamed;
+
+import android.os.SystemClock;
+import android.view.View;
+
+import com.zenrimex.cyvabex.ui.signup.SignUpSetNameNavFragment;
+import com.cyvabex.kids.android.R;
+
+import java.util.LinkedHashMap;
+import java.util.concurrent.TimeUnit;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * kind selects the handler: 0 routes on the id result, 1 runs on subscribe, 2 validates typed
+ * text, and any other value handles the next click.
+ */
+public final class SignUpSetNameCallback implements Function1 {
+    public final int kind;
+    public final SignUpSetNameNavFragment fragment;
+
+    public SignUpSetNameCallback(SignUpSetNameNavFragment fragment, int kind) {
+        this.kind = kind;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object invoke(Object value) {
+        int kind = this.kind;
+        UnitResult unit = UnitResult.INSTANCE;
+        SignUpSetNameNavFragment type = this.fragment;
+        switch (kind) {
+            case 0: {
+                String id = (String) value;
+                PropertyRef[] properties = SignUpSetNameNavFragment.properties;
+                // Throws on a null id before routing.
+                id.getClass();
+                // A non-empty id opens the set-id screen with the id as argument. An empty one,
+                // such as the "" default below, opens the pick-id screen.
+                if (id.length() > 0) {
+                    type.navigate(R.id.action_sign_up_set_name_to_set_id, BundleUtils.bundleOf(new Pair2("arg_cyvabex_id", id)));
+                } else {
+                    type.navigate(R.id.action_sign_up_set_name_to_pick_id, null);
+                }
+                return unit;
+            }
+            case 1: {
+                Disposable2 disposable = (Disposable2) value;
+                PropertyRef[] properties = SignUpSetNameNavFragment.properties;
+                // Records when the request started, then locks the name field and shows loading
+                // until the screen changes.
+                RequestClock.lastRequestTime = SystemClock.elapsedRealtime();
+                type.getBinding().nameInput.setEnabled(false);
+                type.getBinding().nextButton.startLoading();
+                return unit;
+            }
+            case 2: {
+                CharSequence text = (CharSequence) value;
+                PropertyRef[] properties = SignUpSetNameNavFragment.properties;
+                String name = type.getInputName();
+                LazyValue nameLazy = type.nameLazy;
+                // The error is shown when the name is invalid or blocked. Next is enabled only for
+                // a valid, non-empty name.
+                if (!((ErrorMessages) nameLazy.getValue()).isInvalid(name) && !((ErrorMessages) nameLazy.getValue()).isBlocked(name)) {
+                    View errorView = type.getBinding().errorText;
+                    errorView.setVisibility(View.INVISIBLE);
+                    type.getBinding().nextButton.setEnabled(name.length() > 0);
+                } else {
+                    View errorView = type.getBinding().errorText;
+                    errorView.setVisibility(View.VISIBLE);
+                    type.getBinding().nextButton.setEnabled(false);
+                }
+                return unit;
+            }
+            default: {
+                View view = (View) value;
+                PropertyRef[] properties = SignUpSetNameNavFragment.properties;
+                KeyboardUtils.hide(type.getContext());
+                Logger.log(3, "JTSignUpLogin", "signUpNameClick");
+                Analytics.logEvent("newSignupName");
+                SignUpData signUpData = (SignUpData) type.signUpLazy.getValue();
+                String name = type.getInputName();
+                // The name is saved before the id request, so it is kept whatever the request
+                // returns.
+                signUpData.store.save(name, "nickName");
+                // The timeout is in seconds and read from remote config; a slow lookup then ends
+                // with an error rather than waiting forever.
+                RxStream request = IdApi.getAvailableIds(type.getInputName())
+                        .timeout(RemoteConfig.getLong(5L, "getAvailableCyvaBexIdsTimeout"), TimeUnit.SECONDS);
+                LinkedHashMap transformers = TransformerRegistry.cache;
+                RxStream guarded = request.compose(new StreamTransformer(4));
+                SignUpStep firstStep = new SignUpStep(3);
+                PeekStream peeked = guarded.peek(new ConsumerAdapter(firstStep, 23));
+                SignUpStep secondStep = new SignUpStep(4);
+                ConsumerAdapter secondConsumer = new ConsumerAdapter(secondStep, 24);
+                ErrorConsumer emptyConsumer = EmptyCallbacks.EMPTY_CONSUMER;
+                EmptyAction emptyAction = EmptyCallbacks.EMPTY_ACTION;
+                RxStream withSecond = new PeekStream(peeked, secondConsumer, emptyConsumer, emptyAction);
+                SignUpStep mapStep = new SignUpStep(2);
+                // An empty result becomes "", which sends case 0 to the pick-id screen.
+                RxStream result = withSecond.map(new FunctionAdapter(mapStep, 15)).orDefault("").compose(new StreamTransformer(1));
+                SignUpSetNameCallback onResult = new SignUpSetNameCallback(type, 0);
+                ConsumerAdapter resultConsumer = new ConsumerAdapter(onResult, 19);
+                PeekStream withResult = new PeekStream(result, resultConsumer, emptyConsumer, emptyAction);
+                SignUpSetNameCallback onSubscribe = new SignUpSetNameCallback(type, 1);
+                ConsumerAdapter subscribeConsumer = new ConsumerAdapter(onSubscribe, 20);
+                // Bound to the view's destroy event, so the request is dropped when the view goes
+                // away.
+                new CallbackStream(withResult, subscribeConsumer, emptyAction, 2)
+                        .compose(type.bindUntilEvent(LifecycleEvent.DESTROY_VIEW))
+                        .subscribe();
+                return unit;
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+import android.text.Spannable;
+
+/**
+ * Abstract base. Subclasses supply every Spannable method.
+ */
+public abstract class SpannableText implements Spannable {}

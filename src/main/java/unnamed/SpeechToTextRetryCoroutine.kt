@@ -1,0 +1,77 @@
+package unnamed
+
+import android.app.Activity
+
+import com.zenrimex.cyvabex.calllog.CallLog
+import com.zenrimex.cyvabex.profile.ProfileManager
+import com.cyvabex.kids.android.R
+
+import kotlinx.coroutines.withContext
+
+/**
+ * Starts speech-to-text for a voice call message, and returns without effect at any step that is
+ * cancelled or finds no data.
+ */
+internal suspend fun ChatSupportFragment.speechToTextRetryCoroutine(imdnFrom: String, oldTransData: String?, isRetry: Boolean, uid: String, imdnId: String, callLogCoroutineScope: SpeechToTextCallback) {
+    if (!FamilyJoinHelper.isJoined()) {
+        val result = openConsumeAlert(BizSource.of("stt", "im"), trackFrom = "stt").awaitResult()
+        // Both a successful alert result and a joined family after the alert are required.
+        if (result == null || result.resultCode != Activity.RESULT_OK || !FamilyJoinHelper.isJoined()) {
+            return
+        }
+    }
+    // The fragment may have detached while the alert was awaited, and only messages from the
+    // current user continue.
+    if (!isAdded || ProfileManager.getInstance().uid != imdnFrom) {
+        return
+    }
+    val sttBiz = STTBiz.get()
+    var sttId = if (!isRetry) {
+        oldTransData
+    } else {
+        // On retry the user picks a language again, and dismissing the dialog stops here.
+        showSpeechToTextLanguageDialog(oldTransData, R.string.speech_to_text_retry) ?: return
+    }
+    var sttInfo = sttBiz.getSTTInfo(sttId) ?: return
+    if (sttInfo.isDisabled) {
+        //stt_id change
+        sttId = showSpeechToTextLanguageDialog(sttId, null) ?: return
+        sttInfo = sttBiz.getSTTInfo(sttId) ?: return
+    }
+    if (sttInfo.resources.isNotEmpty()) {
+        val (download, sttIdChanged) = confirmSpeechToTextDownload(
+            sttInfo,
+            oldTransData != null
+        )
+        if (!download) {
+            return
+        }
+        // Download confirmation may switch to another language id, whose info is then reloaded.
+        if (sttIdChanged != sttId) {
+            sttInfo = sttBiz.getSTTInfo(sttIdChanged) ?: return
+        }
+    }
+    //start stt
+    var callLog: CallLog? = null
+    if (isVoiceCall()) {
+        val person = this.person
+        if (person.uid == uid) {
+            callLog = RealmManager.getRealm().where(CallLog::class.java)
+                .l("imdnId", imdnId, Case.SENSITIVE)
+                .l("uid", uid, Case.SENSITIVE)
+                .l("type", "Voice", Case.SENSITIVE)
+                .x("fileUrl")
+                .G()
+                .`in`("state", arrayOf(100, 109, 110, 111, 112, 113, 114))
+                .o()
+        }
+    }
+    if (callLog == null) {
+        return
+    }
+    // Detached copy, so the call log can be used off the realm's thread.
+    val callLogCopy = RealmManager.getRealm().Q(callLog)
+    withContext(qe7.b) {
+        sttBiz.startSpeechToText(sttInfo, callLogCopy, callLogCoroutineScope)
+    }
+}

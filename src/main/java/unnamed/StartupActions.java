@@ -1,0 +1,192 @@
+package unnamed;
+
+import android.app.Application;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.zenrimex.cyvabex.JTApp;
+import com.zenrimex.cyvabex.tab.JTKidsTabCuteChatsSupportFragment;
+import com.cyvabex.cloud.lemon.MtcCli;
+
+import io.realm.RealmQuery;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public final class StartupActions implements Consumer2, ItemPredicate, SpanSizeProvider, ViewTypeResolver, OnCompleteListener, PairFunction {
+    public final int kind;
+
+    public StartupActions(int kind) {
+        this.kind = kind;
+    }
+
+    public static long nowMillis() {
+        return System.nanoTime() / 1000000L;
+    }
+
+    @Override
+    public void accept(Object o) {
+        switch (kind) {
+            case 0:
+                {
+                    Boolean bool = (Boolean) o;
+                    int state = JTApp.initState;
+                    CopyOnWriteArrayList listeners = ListenerRegistry.listeners;
+                    long registerTime = com.zenrimex.cyvabex.profile.ProfileManager.getInstance().getRegisterTime();
+                    if (registerTime > 0) {
+                        MtcCli.Mtc_CliSetProperty("DeviceInfo.REGISTER_TIME", String.valueOf(registerTime * 1000));
+                    }
+                    break;
+                }
+            case 1:
+                {
+                    Boolean bool = (Boolean) o;
+                    int state = JTApp.initState;
+                    if (!FeatureFlags2.isStandardEdition && LocationFeatureSupport.isAvailable() && JTApp.gaidRefreshStarted.compareAndSet(false, true)) {
+                        String userId = AccountManager.getUserId();
+                        Observable source = new CallableObservable(new UserInfoCallable(0), 6);
+                        LinkedHashMap entries = EmptyCache.entries;
+                        Observable composed = source.f(new PipelineStep(4));
+                        ConditionalObservable changed = new ConditionalObservable(composed, new StartupActions(3), 3);
+                        ObservableDoOnNext stored = new ObservableDoOnNext(changed, new StartupActions(4), Functions.d, Functions.c);
+                        ConditionalObservable forUser = new ConditionalObservable(stored, new TaskDispatcher2(userId, 7), 3);
+                        new ObservableDoOnNext(forUser, new StartupActions(5), Functions.d, Functions.c).q(new StepFunction(23)).m(new StartupActions(6)).C(DisposableHolder.DEFAULT).H();
+                    }
+                    break;
+                }
+            case 2:
+                {
+                    Boolean bool = (Boolean) o;
+                    int state = JTApp.initState;
+                    FriendList friendList = FriendFactory.of(ContactProvider.current()).getFriends();
+                    long count;
+                    if (FeatureFlags2.isStandardEdition) {
+                        RealmQuery query = friendList.where();
+                        query.x("packageName");
+                        query.w("packageName");
+                        query.c();
+                        query.G();
+                        query.d("packageName", "kids", CaseSensitivity.SENSITIVE);
+                        query.g();
+                        count = query.e();
+                    } else {
+                        RealmQuery query = friendList.where();
+                        query.d("packageName", "kids", CaseSensitivity.SENSITIVE);
+                        count = query.e();
+                    }
+                    Analytics.trackEvent("friendsCount", "count", String.valueOf(friendList.size()), FeatureFlags2.isStandardEdition ? "cyvabex" : "kids", String.valueOf((int) count));
+                    String themeKey = StringFormatter.concat("JTTrack.UserTheme_", AccountManager.getUserId());
+                    if (!AccountManager.getBoolean(themeKey, false)) {
+                        String defaultTheme = ThemeManager.DEFAULT_THEME;
+                        ThemeManager themeManager = Analytics2.themeManager;
+                        Application application = AppContext2.getApplication();
+                        if (themeManager.currentTheme == null) {
+                            themeManager.currentTheme = ThemeManager.loadTheme(application);
+                        }
+                        ScopeHandle theme = themeManager.currentTheme;
+                        if (Equality.areEqual(theme.type, ThemeManager.DEFAULT_THEME)) {
+                            AccountManager.putBoolean(themeKey, true);
+                            break;
+                        } else {
+                            AccountManager.putBoolean(themeKey, true);
+                            Map params = MapUtils.mapOf(new Pair2("type", theme.type), new Pair2("vip", theme.isPremium ? "premium" : "none"));
+                            Analytics.trackParams("userTheme", params);
+                            SlsLogUtil.report(12, "userTheme", params);
+                            break;
+                        }
+                    }
+                    break;
+                }
+            case 4:
+                AccountManager.putString("key_gaid", (String) o);
+                break;
+            case 5:
+                {
+                    String str = (String) o;
+                    int state = JTApp.initState;
+                    com.zenrimex.cyvabex.profile.ProfileManager.getInstance().updateProperty(str, "gaid");
+                    break;
+                }
+            case 6:
+                {
+                    Throwable th = (Throwable) o;
+                    int state = JTApp.initState;
+                    JTLogger.logError("JTApp", "refresh gaid fail", th);
+                    break;
+                }
+            case 7:
+                {
+                    CancelHandle handle = (CancelHandle) o;
+                    int state = JTApp.initState;
+                    StartupState.pending = false;
+                    break;
+                }
+            case 8:
+                {
+                    Boolean bool = (Boolean) o;
+                    int state = JTApp.initState;
+                    if (com.zenrimex.cyvabex.sticker.StickerSync.pending) {
+                        com.zenrimex.cyvabex.sticker.StickerSync.pending = false;
+                        CoroutineLauncher.launch(DispatcherProvider.appScope(), null, null, new StickerInit(2, null), 3);
+                    }
+                    CoroutineLauncher.launch(DispatcherProvider.appScope(), null, null, new ScopeLauncher(2, null, 11), 3);
+                    Observable observable = Observable.x(MomentQueries.primary(), MomentQueries.secondary());
+                    LinkedHashMap entries = EmptyCache.entries;
+                    observable.f(new PipelineStage(26)).H();
+                    break;
+                }
+            default:
+                {
+                    Throwable th = (Throwable) o;
+                    int state = JTApp.initState;
+                    JTLogger.logError("JTError", "RxJavaPlugins catch error", th);
+                    th.printStackTrace();
+                    break;
+                }
+        }
+    }
+
+    @Override
+    public Object apply(Object obj, Object obj2) {
+        return JTKidsTabCuteChatsSupportFragment.returnSecondFlag((Boolean) obj, (Boolean) obj2);
+    }
+
+    @Override
+    public int getItemViewType(int i) {
+        return 1;
+    }
+
+    @Override
+    public int[] getSpanSizes(int i) {
+        return null;
+    }
+
+    @Override
+    public void onComplete(Task task) {
+        task.getClass();
+        JTLogger.log(3, "JTConfig.Firebase", "onComplete:" + task.isSuccessful());
+    }
+
+    @Override
+    public boolean test(Object obj) {
+        switch (kind) {
+            case 3:
+                {
+                    String s = (String) obj;
+                    int state = JTApp.initState;
+                    String stored = AccountManager.getString("key_gaid");
+                    // passes only a non-empty gaid that differs from the stored one
+                    return s != null && s.length() != 0 && !Equality.areEqual(stored, s);
+                }
+            case 27:
+                return JTKidsTabCuteChatsSupportFragment.unboxFlag((Boolean) obj);
+            default:
+                return (Boolean) obj;
+        }
+    }
+
+    public StartupActions(Object obj, int i) {
+        this(i);
+    }
+}

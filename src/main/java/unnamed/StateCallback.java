@@ -1,0 +1,9 @@
+package unnamed;
+
+import android.os.Bundle;
+
+public interface StateCallback {
+    void onStateChanged(int state);
+
+    void onDataReceived(Bundle data);
+}

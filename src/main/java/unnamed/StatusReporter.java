@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Implementations expose a label and accept one SqlBinder listener.
+ */
+public interface StatusReporter {
+    String getLabel();
+
+    void setListener(SqlBinder sqlBinder);
+}

@@ -1,0 +1,58 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.zenrimex.cyvabex.sticker.ROSticker;
+import com.cyvabex.kids.android.R;
+
+public final class StickerPreviewPopup extends BasePopup {
+
+    public StickerPopupCallback callback;
+
+    public ROSticker sticker;
+
+    public final LazyValue lazyView;
+
+    public StickerPreviewPopup(Context context) {
+        super();
+
+        BindingLazyFactory factory = new BindingLazyFactory(this, 4);
+        this.lazyView = new LazyValue(factory);
+        this.context = context;
+        this.anchor = null;
+        this.layoutId = R.layout.pop_custom_sticker_preview;
+    }
+
+    @Override
+    public final void onDismiss() {
+        // Clears the sticker before the base dismissal runs, so a dismissed popup never keeps one.
+        this.sticker = null;
+        super.onDismiss();
+    }
+
+    @Override
+    public final void bind(View contentView, BasePopup wrapper) {
+        // Pin and delete share one listener class and are told apart by 0 and 1.
+        contentView.findViewById(R.id.tv_pin).setOnClickListener(new StickerPopupClickListener(this, 0));
+        contentView.findViewById(R.id.tv_delete).setOnClickListener(new StickerPopupClickListener(this, 1));
+    }
+
+    /**
+     * Call only after the popup window exists. Without it the content view is null and the Glide
+     * lookup below throws.
+     */
+    public void showSticker(ROSticker rSticker) {
+        this.sticker = rSticker;
+        PopupWindow window = this.popupWindow;
+        View contentView = window != null ? window.getContentView() : null;
+        GlideRequestManager requestManager = (GlideRequestManager) com.bumptech.glide.a.e(contentView.getContext());
+        // Loads from the sticker's local URI with CacheStrategy.NONE.
+        ImageRequest request = requestManager.load(rSticker.getFileUrl().getLocalUriString())
+                .applyCacheStrategy(CacheStrategy.NONE);
+        LottieAnimationView preview = (LottieAnimationView) this.lazyView.getValue();
+        request.into(preview);
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+/**
+ * Provides the shared instance.
+ */
+public final class SuppliedObjectProvider implements ValueSupplier {
+
+    public static final SuppliedObjectProvider INSTANCE = new SuppliedObjectProvider();
+    public final ConstantSupplier vgeHolder;
+
+    /**
+     * Each provider makes exactly one SuppliedObject, so repeated get() calls on INSTANCE return
+     * that same object.
+     */
+    public SuppliedObjectProvider() {
+        SuppliedObject suppliedObject = new SuppliedObject();
+        this.vgeHolder = new ConstantSupplier(suppliedObject);
+    }
+
+    @Override
+    public final SuppliedObject get() {
+        return (SuppliedObject) this.vgeHolder.instance;
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Untyped supplier; callers must cast the returned Object.
+ */
+public interface Supplier {
+    Object get();
+}

@@ -1,0 +1,82 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.google.android.material.appbar.MaterialToolbar;
+import com.zenrimex.cyvabex.db.ServerGroup;
+import com.zenrimex.cyvabex.helpers.ProHelper;
+import com.cyvabex.kids.android.R;
+
+import java.util.concurrent.TimeUnit;
+
+public final class SupportGroupManagerFragment extends BaseFragment2 {
+    public static final KProperty[] PROPERTIES;
+    public static final MultiRoleHandler2 BINDING_FACTORY;
+    public final MultiTypeHolder2 bindingProperty;
+    public final LazyValue2 groupHolder;
+
+    static {
+        PropertyReference property = new PropertyReference("binding", "getBinding()Lcom/cyvabex/databinding/FragmentSupportGroupManagerBinding;", SupportGroupManagerFragment.class);
+        ReflectionFactory.instance.getClass();
+        KProperty[] properties = new KProperty[]{property};
+        PROPERTIES = properties;
+        BINDING_FACTORY = new MultiRoleHandler2(19);
+    }
+
+    public SupportGroupManagerFragment() {
+        super(R.layout.fragment_support_group_manager);
+        this.bindingProperty = new MultiTypeHolder2(3);
+        BindingLazyFactory factory = new BindingLazyFactory(this, 11);
+        this.groupHolder = new LazyValue2(factory);
+    }
+
+    @Override
+    public final String getClassName() {
+        return "JTGroupManagerSupportFragment";
+    }
+
+    @Override
+    public final boolean getSupportHideSoftInput() {
+        return false;
+    }
+
+    @Override
+    public final Toolbar getSupportToolbar() {
+        MaterialToolbar toolbar = getBinding().toolbar;
+        toolbar.getClass();
+        return toolbar;
+    }
+
+    @Override
+    public final String getTrackFrom() {
+        return "";
+    }
+
+    @Override
+    public final void onViewCreatedSupport(View view, Bundle bundle) {
+        view.getClass();
+        getBinding().invitationApprovalSwitch.setChecked(((ServerGroup) this.groupHolder.getValue()).getUnreadCount() == 0);
+        getBinding().invitationApprovalSwitch.setOnCheckedChangeListener(new CheckedChangeListener(this, 1));
+        AppCompatTextView textView = getBinding().transferOwnershipText;
+        textView.getClass();
+        Observable2 clicks = new ViewEventSource(textView, 14).filter(new ViewPredicate(textView, 3)).throttle(500L, TimeUnit.MILLISECONDS);
+        FragmentAction action = new FragmentAction(this, 1);
+        ErrorConsumer consumer = new ErrorConsumer(action, 12);
+        new CallbackSubscriber(clicks, consumer, SchedulerHolder2.EMPTY_HANDLER, SchedulerHolder2.EMPTY_ACTION).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
+        ConstraintLayout rootLayout = getBinding().rootLayout;
+        rootLayout.getClass();
+        ProHelper.getInstance().setBackgroundWithListItemStyle(rootLayout, false);
+        AppCompatTextView ownershipText = getBinding().transferOwnershipText;
+        ownershipText.getClass();
+        CardStyleUtil.applyStyle(ownershipText);
+    }
+
+    public final ManageGroupBinding getBinding() {
+        return (ManageGroupBinding) this.bindingProperty.getValue(this, PROPERTIES[0]);
+    }
+}

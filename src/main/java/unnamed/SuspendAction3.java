@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface SuspendAction3 {
+    Object invoke(Object p0, Continuation2 p1);
+}

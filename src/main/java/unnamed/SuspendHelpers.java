@@ -1,0 +1,15 @@
+package unnamed;
+
+public abstract class SuspendHelpers {
+    public static final Object runSuspending(CoroutineScopeHolder coroutineScopeHolder, String str, SuspendContinuation continuation) {
+        Object result = coroutineScopeHolder.runNamed(str, new IndexedLambda(12), continuation);
+        // Any result other than COROUTINE_SUSPENDED is replaced with UnitValue.INSTANCE.
+        return result == CoroutineState.COROUTINE_SUSPENDED ? result : UnitValue.INSTANCE;
+    }
+
+    public static final Object unwrapValue(Object obj) {
+        // CompletedWithException becomes a failure carrying its cause; every other value passes
+        // through unchanged.
+        return obj instanceof CompletedWithException ? ResultUtils.createFailure(((CompletedWithException) obj).cause) : obj;
+    }
+}

@@ -1,0 +1,294 @@
+package unnamed;
+
+import android.graphics.drawable.Drawable;
+import android.text.SpannableStringBuilder;
+import android.text.Spanned;
+import android.view.View;
+import android.widget.TextView;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.zenrimex.cyvabex.db.ServerGroup;
+import com.zenrimex.cyvabex.im.BottomActionPanel;
+import com.zenrimex.cyvabex.realm.media.ROMediaFile;
+import com.zenrimex.cyvabex.tab.JTKidsTabCuteChatsSupportFragment;
+import com.zenrimex.cyvabex.ui.media.MediaPreviewActivity;
+import com.zenrimex.cyvabex.ui.newchat.JTNewChatMembersSupportFragment;
+import com.zenrimex.cyvabex.view.JTNoScrollNestedScrollView;
+import com.cyvabex.kids.android.R;
+
+import io.realm.RealmQuery;
+import io.realm.internal.OsCollectionChangeSet;
+
+import java.util.Objects;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * One observer whose behaviour is chosen by kind. The target must be the class listed for that
+ * kind, because each branch casts it. A kind that a method does not handle does nothing there, or
+ * defers to the base class.
+ */
+public final class TaggedDispatcher extends BaseObserver {
+
+    public final int kind;
+    public final Object target;
+
+    // 0 = BottomActionPanel
+    // 1 = BleConnection
+    // 2 = JTKidsTabCuteChatsSupportFragment
+    // 3 = JTNewChatMembersSupportFragment
+    // 4 = MediaPreviewActivity
+    // 5 = CallsTabFragment
+    // 6 = FriendsTabFragment
+    public TaggedDispatcher(Object target, androidx.recyclerview.widget.i delegate, int type) {
+        super(delegate, 0);
+        kind = type;
+        this.target = target;
+    }
+
+    // 0 = BottomActionPanel
+    // 1 = BleConnection
+    // 2 = JTKidsTabCuteChatsSupportFragment
+    // 3 = JTNewChatMembersSupportFragment
+    // 4 = MediaPreviewActivity
+    // 5 = CallsTabFragment
+    // 6 = FriendsTabFragment
+    public TaggedDispatcher(Object target, int type) {
+        super(null, 0, 7);
+        kind = type;
+        this.target = target;
+    }
+
+    /**
+     * This constructor always sets kind 4, so the activity is handled by the MediaPreviewActivity
+     * branches.
+     */
+    public TaggedDispatcher(MediaPreviewActivity activity, androidx.recyclerview.widget.i delegate) {
+        super(delegate);
+        kind = 4;
+        target = activity;
+    }
+
+    @Override
+    public void updateSendButton(ObservedCollection rr) {
+        // Only kind 0 reacts here. All other kinds ignore this callback.
+        switch (kind) {
+            case 0:
+                BottomActionPanel handler = (BottomActionPanel) target;
+                RealmQuery query = RealmHolder.getRealm().where(ROMediaFile.class);
+                query.p(0, "selectedIndex");
+                query.b.d();
+                query.M("selectedIndex", SortOrder.ASCENDING);
+                // The result count drives the send button. Zero disables it and shows the plain
+                // label. With 3 results the button is enabled and reads Send_format filled with 3.
+                handler.pendingSoftInputHeight = query.m().size();
+                handler.sendTextView.setEnabled(handler.pendingSoftInputHeight > 0);
+                if (handler.pendingSoftInputHeight > 0) {
+                    handler.sendTextView.setText(handler.getContext().getString(R.string.Send_format, Integer.valueOf(handler.pendingSoftInputHeight)));
+                } else {
+                    handler.sendTextView.setText(R.string.Send);
+                }
+        }
+    }
+
+    @Override
+    public void onStateChanged(int state, boolean focus) {
+        switch (kind) {
+            case 1:
+                BleConnection conn = (BleConnection) target;
+                // Starts the connection at most once. This needs a positive state, the flag on,
+                // and the connection not yet started.
+                if (state > 0 && FeatureFlags2.enabled && !conn.started) {
+                    conn.start();
+                }
+                // Publishes only when the state actually changes, so a repeated state produces no
+                // duplicate event.
+                if (conn.lastState != state) {
+                    conn.lastState = state;
+                    conn.stateEvents.publish(new StateEvent(state, conn.source));
+                }
+                return;
+            case 2:
+                JTKidsTabCuteChatsSupportFragment chatsFragment = (JTKidsTabCuteChatsSupportFragment) target;
+                // The footer stays when the state is 0 or shouldKeepFooter says so. The
+                // footer-count checks keep it from being added twice or removed when absent.
+                if (state == 0 || JTKidsTabCuteChatsSupportFragment.shouldKeepFooter(chatsFragment)) {
+                    if (JTKidsTabCuteChatsSupportFragment.getChatsAdapter(chatsFragment).getFooterLayoutCount() == 0) {
+                        JTKidsTabCuteChatsSupportFragment.getChatsAdapter(chatsFragment).addFooterView(JTKidsTabCuteChatsSupportFragment.getFooterView(chatsFragment));
+                    }
+                } else if (JTKidsTabCuteChatsSupportFragment.getChatsAdapter(chatsFragment).getFooterLayoutCount() != 0) {
+                    JTKidsTabCuteChatsSupportFragment.getChatsAdapter(chatsFragment).removeAllFooterView();
+                }
+                // A null pending value counts as not pending. The shortcut talkie starts only with
+                // focus and an explicit TRUE.
+                if (focus && Boolean.TRUE.equals(chatsFragment.delegate.getState().talkiePending.getValue())) {
+                    chatsFragment.handleStartTalkieFromShortcut();
+                }
+                return;
+            case 3:
+                JTNewChatMembersSupportFragment fragment = (JTNewChatMembersSupportFragment) target;
+                // Only the first group is refreshed. No request is made when there is no first
+                // group.
+                ServerGroup group = (ServerGroup) ListUtils.firstOrNull((ObservedCollection) fragment.changeRealm.getValue());
+                if (group != null) {
+                    Requests.combine(GroupRequests.byId(group.getId()), GroupRequests.byUpdateTime(group.getUpdateTime(), group.getId())).execute();
+                }
+                return;
+            case 4:
+                MediaPreviewActivity activity = (MediaPreviewActivity) target;
+                // The preview closes as soon as its file list is empty.
+                if (activity.mediaFiles.isEmpty()) {
+                    activity.finish();
+                }
+                return;
+            case 5:
+                CallsTabFragment callsFragment = (CallsTabFragment) target;
+                VideoViewRunnable videoViewRunnable = callsFragment.scrollRunnable;
+                // The empty view is built only once, the first time the state is 0.
+                if (state == 0 && callsFragment.callsAdapter.getEmptyView() == null) {
+                    View emptyView = View.inflate(callsFragment.requireContext(), R.layout.layout_list_empty_common, null);
+                    LottieAnimationView lav = emptyView.findViewById(R.id.lav_empty);
+                    lav.setAnimation(R.raw.calls_empty);
+                    ((JTNoScrollNestedScrollView) emptyView.findViewById(R.id.jt_tab_empty_container)).setScrollEnabled(false);
+                    TextView tv = emptyView.findViewById(R.id.tv_empty);
+                    String description = callsFragment.getString(R.string.No_records_description_format);
+                    SpannableStringBuilder ss = new SpannableStringBuilder(description);
+                    // Each "##" in the description is overlaid with the add icon. A new drawable
+                    // is loaded per match, so every span gets its own instance.
+                    Matcher matcher = Pattern.compile("##").matcher(description);
+                    while (matcher.find()) {
+                        Drawable addIcon = SdkUtils.loadDrawable(callsFragment.requireContext(), ThemeUtils.resolveResourceId(callsFragment.requireContext(), R.attr.JTMenuAddIcon24));
+                        Objects.requireNonNull(addIcon);
+                        // Bounds are set explicitly. A drawable's default bounds are empty and it
+                        // would draw at zero size.
+                        addIcon.setBounds(0, 0, addIcon.getIntrinsicWidth(), addIcon.getIntrinsicHeight());
+                        addIcon.setTint(ThemeUtils.resolveColor(callsFragment.requireContext(), android.R.attr.textColorSecondary));
+
+                        DrawableSpan imageSpan = new DrawableSpan(addIcon);
+                        // Exclusive on both ends, so text inserted next to the marker is not
+                        // covered by the icon.
+                        ss.setSpan(imageSpan, matcher.start(), matcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    }
+                    tv.setText(ss);
+                    callsFragment.callsAdapter.setEmptyView(emptyView);
+                    // Removing before posting leaves at most one pending run of the runnable.
+                    callsFragment.recyclerView.removeCallbacks(videoViewRunnable);
+                    callsFragment.recyclerView.post(videoViewRunnable);
+                }
+                return;
+            case 6:
+                Analytics.setProperty("friendsCount", String.valueOf(state));
+                FriendsTabFragment ftf = (FriendsTabFragment) target;
+                ScrollRunnable scrollRunnable = ftf.scrollRunnable;
+                // The total footer appears only above 8 friends. 9 shows it and 8 hides it.
+                // rootView records whether it is attached, so it is added or removed exactly once.
+                boolean showTotal = state > 8;
+                if (showTotal && ftf.rootView == null) {
+                    // footer showing the total count
+                    View footerView = View.inflate(ftf.requireContext(), R.layout.row_item_tab_friends_total, null);
+                    ftf.rootView = footerView;
+                    ftf.friendAdapter.addFooterView(footerView);
+                } else if (!showTotal && ftf.rootView != null) {
+                    ftf.friendAdapter.removeFooterView(ftf.rootView);
+                    ftf.rootView = null;
+                }
+                // The total text is refreshed on every call while the footer is attached.
+                if (ftf.rootView != null) {
+                    ((TextView) ftf.rootView.findViewById(R.id.tvTotal)).setText(ftf.getString(R.string.friends_total_description, String.valueOf(state)));
+                }
+                // show empty view?
+                if (state == 0 && ftf.friendAdapter.getEmptyView() == null) {
+                    // empty view content
+                    View emptyView = View.inflate(ftf.requireContext(), R.layout.layout_friends_empty, null);
+                    ((JTNoScrollNestedScrollView) emptyView.findViewById(R.id.jt_tab_empty_container)).setScrollEnabled(false);
+                    TextView emptyBtn = emptyView.findViewById(R.id.btn_find_friends);
+                    emptyBtn.setOnClickListener(new MenuClickListener(ftf, 2));
+                    CardStyleUtil.applyStyle(emptyBtn);
+                    ftf.friendAdapter.setEmptyView(emptyView);
+                    ftf.recyclerView.removeCallbacks(scrollRunnable);
+                    ftf.recyclerView.post(scrollRunnable);
+                }
+            // Kind 6 falls through to here and simply returns.
+            default:
+                return;
+        }
+    }
+
+    @Override
+    public void onDataChanged(ObservedCollection rr, ChangeSet cs) {
+        switch (kind) {
+            case 4:
+
+                MediaPreviewActivity mediaPreviewActivity = (MediaPreviewActivity) target;
+                // The change set must be a ScanOperation for this kind, otherwise the cast throws.
+                ScanOperation strategy = (ScanOperation) cs;
+                // On the initial load, the file matching mediaId is chosen unless mode is 2.
+                // Otherwise, or if none matches, the first file is used. An empty list closes the
+                // activity.
+                if (strategy.state == ChangeState.INITIAL) {
+                    ROMediaFile file = null;
+                    if (mediaPreviewActivity.mode != 2) {
+                        RealmQuery query = mediaPreviewActivity.mediaFiles.where();
+                        query.j("id", mediaPreviewActivity.mediaId);
+                        file = (ROMediaFile) query.o();
+                    }
+                    if (file == null) {
+                        if (mediaPreviewActivity.mediaFiles.isEmpty()) {
+                            mediaPreviewActivity.finish();
+                            return;
+                        }
+                        file = mediaPreviewActivity.mediaFiles.get(0);
+                    }
+                    mediaPreviewActivity.setCurrentFile(file);
+                    mediaPreviewActivity.updateBottomBar();
+                    // indexOf gives -1 when the current file is not in the list, and then no
+                    // scroll happens.
+                    int position = mediaPreviewActivity.mediaFiles.indexOf(mediaPreviewActivity.currentFile);
+                    if (position != -1) {
+                        mediaPreviewActivity.mediaRecyclerView.scrollToPosition(position);
+                    }
+                } else if (mediaPreviewActivity.currentFile != null) {
+                    if (mediaPreviewActivity.currentFile.isValid()) {
+                        // On later updates the bottom bar refreshes only if a changed index holds
+                        // the current file. Files are compared by object key, not by reference.
+                        for (int changeIndex : ((OsCollectionChangeSet) strategy.changes).D()) {
+                            if (mediaPreviewActivity.currentFile.getObjectKey() == mediaPreviewActivity.mediaFiles.get(changeIndex).getObjectKey()) {
+                                mediaPreviewActivity.updateBottomBar();
+                                break;
+                            }
+                        }
+                    } else {
+                        // Current file is deleted from the results, show another file.
+                        if (!mediaPreviewActivity.mediaFiles.isEmpty()) {
+                            // The replacement is the first visible position, clamped to the last
+                            // index. With position 5 and 3 files left, index 2 is chosen. At -1
+                            // nothing changes.
+                            int position = mediaPreviewActivity.getFirstVisiblePosition();
+                            if (position != -1) {
+                                mediaPreviewActivity.setCurrentFile(mediaPreviewActivity.mediaFiles.get(Math.min(position, mediaPreviewActivity.mediaFiles.size() - 1)));
+                                mediaPreviewActivity.updateBottomBar();
+                            }
+                        }
+                    }
+                }
+                // The base handling runs after either branch, including the initial one.
+                super.onDataChanged(rr, cs);
+                return;
+            default:
+                super.onDataChanged(rr, cs);
+        }
+    }
+
+    @Override
+    public void onChange(Object data, ChangeSet changeSet) {
+        switch (kind) {
+            case 4:
+                // For kind 4 every change goes through onDataChanged. The data must therefore be
+                // an ObservedCollection.
+                onDataChanged((ObservedCollection) data, changeSet);
+                return;
+            default:
+                super.onChange(data, changeSet);
+        }
+    }
+}

@@ -1,0 +1,300 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.res.Resources;
+import android.os.BaseBundle;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.zenrimex.cyvabex.helpers.ProHelper;
+import com.cyvabex.kids.android.R;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Bottom sheet that steps through guide pages, each carrying permission items. The pages can be
+ * limited by ids passed in the arguments.
+ */
+public final class TalkieGuideDialogFragment extends BaseBottomSheetFragment {
+    public static final KProperty[] bindingProperties;
+    public static final LogHelper sLogger;
+    public List<TalkieGuideItem> guideListItems;
+    public ListenerReleaser dismissSignal;
+    public boolean dismissResult;
+    public final MultiTypeHolder2 bindingDelegate;
+    public final PageChangeCallback pageChangeCallback;
+
+    static {
+        // This property reference is the key getBinding passes to the binding delegate.
+        final PropertyReference1Impl propertyReference1Impl = new PropertyReference1Impl("binding", "getBinding()Lcom/cyvabex/databinding/DialogFragmentTalkieGuideBinding;", TalkieGuideDialogFragment.class);
+        Reflection.factory.getClass();
+        bindingProperties = new KProperty[] { propertyReference1Impl };
+        sLogger = new LogHelper(20);
+    }
+
+    public TalkieGuideDialogFragment() {
+        this.bindingDelegate = new MultiTypeHolder2(3);
+        this.pageChangeCallback = new PageChangeCallback(this, 6);
+    }
+
+    /**
+     * Looks inside the pager's first RecyclerView child for the view with this id on the current
+     * page. It throws if the pager has no RecyclerView child, and the cast fails if that view is
+     * not a CheckBox.
+     */
+    public final CheckBox findCheckBox(final int n) {
+        final ViewGroup guidePager = this.getBinding().guidePager;
+        guidePager.getClass();
+        int i = 0;
+        while (i < guidePager.getChildCount()) {
+            final View child = guidePager.getChildAt(i);
+            // A null child here means the child count changed during the scan.
+            if (child == null) {
+                throw new IndexOutOfBoundsException();
+            }
+            ++i;
+            if (child instanceof RecyclerView) {
+                final RecyclerView recyclerView = (RecyclerView)child;
+                final RecyclerView.Adapter adapter = this.getBinding().guidePager.getAdapter();
+                adapter.getClass();
+                final View viewByPosition = ((TalkieGuideAdapter)adapter).getViewByPosition(recyclerView, this.getBinding().guidePager.getCurrentItem(), n);
+                viewByPosition.getClass();
+                return (CheckBox)viewByPosition;
+            }
+        }
+        ExceptionUtils.throwNoSuchElement("Sequence contains no element matching the predicate.");
+        return null;
+    }
+
+    public final DialogFragmentTalkieGuideBinding getBinding() {
+        final KProperty kProperty = bindingProperties[0];
+        return (DialogFragmentTalkieGuideBinding)bindingDelegate.getValue(this, kProperty);
+    }
+
+    /**
+     * Emits whether the permission for a step type ended up granted. Any type other than 1, 2 or 3
+     * emits false without asking.
+     */
+    public final Single2 requestPermissionForStep(final int n) {
+        Single2 result = null;
+        switch (n) {
+            default: {
+                return Single2.just(Boolean.FALSE);
+            }
+            case 1: {
+                final PermissionHelper permissionHelper = PermissionChecker.helper;
+                final String[] array = { "android.permission.RECORD_AUDIO" };
+                final String string = this.getString(R.string.Permission_record_audio);
+                string.getClass();
+                result = PermissionHelper.requestPermissionsWithRationale(this, array, string, true, null).map(new ViewClickMapper(new HexFormatter(22), 20));
+                break;
+            }
+            case 2: {
+                // Below API 26 this step counts as granted and nothing is shown.
+                if (!SdkUtils.isSdkAtLeast(26)) {
+                    return Single2.just(Boolean.TRUE);
+                }
+                if (CollectionUtil.areNotificationsEnabled(this.requireContext())) {
+                    final ObservableSourceOperator events = EventBusProvider.instance.observe(BusEvent.class);
+                    final Single2 busEvents = new EventStream(events).toObservable();
+                    final JustSource justTrue = Single2.just(Boolean.TRUE);
+                    final StepConsumer stepConsumer = new StepConsumer(new GuideAction(this, 1), 22);
+                    final CallbackSubscriber callbackSubscriber = new CallbackSubscriber(justTrue, stepConsumer, RxFunctions.EMPTY_CONSUMER, RxFunctions.EMPTY_ACTION);
+                    // Any error in this chain becomes false rather than an error.
+                    return Single2.zip(busEvents, callbackSubscriber, new StepConsumer(new GuideCallback(this, 1), 23)).onErrorReturnItem(Boolean.FALSE);
+                }
+                final PermissionHelper permissionHelper2 = PermissionChecker.helper;
+                // POST_NOTIFICATIONS is a runtime permission only from API 33. Earlier versions
+                // get a dialog pointing to system settings, and dismissing it counts as false.
+                if (SdkUtils.isSdkAtLeast(33)) {
+                    final String[] array = { "android.permission.POST_NOTIFICATIONS" };
+                    final String string = this.getString(R.string.Permission_notification);
+                    string.getClass();
+                    result = PermissionHelper.requestPermissionsWithRationale(this, array, string, true, null);
+                }
+                else {
+                    final ConfirmDialogBuilder confirmDialogBuilder = new ConfirmDialogBuilder(this);
+                    confirmDialogBuilder.message = this.getString(R.string.Permission_notification);
+                    confirmDialogBuilder.positiveText = this.getString(R.string.Go_to_settings);
+                    confirmDialogBuilder.negativeText = this.getString(R.string.Cancel);
+                    result = DialogBuilderKt.orDefault(DialogBuilderKt.showDialog(confirmDialogBuilder), Boolean.FALSE).flatMap(new ActionMapper(new GuideAction(this, 0), 15)).map(new ActionMapper(new PermissionFunction(21), 17));
+                }
+                return result.map(new ViewClickMapper(new HexFormatter(21), 21));
+            }
+            case 3: {
+                final ConfirmDialogBuilder confirmDialogBuilder2 = new ConfirmDialogBuilder(this);
+                confirmDialogBuilder2.title = this.getString(R.string.Popup_not_granted);
+                final Context requireContext = this.requireContext();
+                final CopyOnWriteArrayList listeners = FeatureFlags.listeners;
+                // The message names the app through the app_name string.
+                confirmDialogBuilder2.message = this.getString(R.string.Popup_not_granted_description_format, requireContext.getString(R.string.app_name));
+                confirmDialogBuilder2.positiveText = this.getString(R.string.Enable);
+                return Single2.zip(DialogBuilderKt.orDefault(DialogBuilderKt.showDialog(confirmDialogBuilder2), Boolean.FALSE), Single2.just(this.requireContext()), new CombineFunction(5)).flatMap(new StepFunction(2));
+            }
+        }
+        return result;
+    }
+
+    /**
+     * Acts only when the second checkbox is visible (0 is View.VISIBLE) and checked. It then
+     * requests the current page's second permission item, so that page needs at least two. Returns
+     * true when a request was started.
+     */
+    public final boolean requestSecondPermission() {
+        final CheckBox secondCheckBox = this.findCheckBox(R.id.cbPermissionSecond);
+        if (secondCheckBox.getVisibility() != 0 || !secondCheckBox.isChecked()) {
+            return false;
+        }
+        final List<TalkieGuideItem> guideListItems = this.guideListItems;
+        if (guideListItems != null) {
+            final List permissionItems = guideListItems.get(this.getBinding().guidePager.getCurrentItem()).permissionItems;
+            permissionItems.getClass();
+            final Single2 requestPermissionForStep = this.requestPermissionForStep(((GuidePermission)permissionItems.get(1)).type);
+            final StepConsumer stepConsumer = new StepConsumer(new GuideAction(this, 5), 27);
+            // The subscription ends on DESTROY_VIEW, so a late result never reaches a destroyed
+            // view.
+            DialogBuilderKt.subscribeUntil(this.lifecycleProvider, LifecycleEvent.DESTROY_VIEW, new CallbackSubscriber(requestPermissionForStep, stepConsumer, RxFunctions.EMPTY_CONSUMER, RxFunctions.EMPTY_ACTION));
+            return true;
+        }
+        // guideListItems is set in onCreate; reaching here means this ran before that.
+        Equality.throwUninitialized("guideListItems");
+        throw null;
+    }
+
+    public final void goToNextGuidePage() {
+        this.getBinding().guidePager.setCurrentItem(this.getBinding().guidePager.getCurrentItem() + 1, true);
+    }
+
+    @Override
+    public final int getLayoutId() {
+        return R.layout.dialog_fragment_talkie_guide;
+    }
+
+    @Override
+    public final String getTrackFrom() {
+        return "";
+    }
+
+    @Override
+    public final boolean isEmbedded() {
+        return true;
+    }
+
+    @Override
+    public final void onCreate(final Bundle bundle) {
+        super.onCreate(bundle);
+        // Starts from every guide item. If the arguments carry "arg_guide_item_ids", only items
+        // whose id is listed are kept, in their original order. An empty id array leaves no pages.
+        List talkieGuideListItems = ProHelper.getInstance().getTalkieGuideListItems(this.requireContext());
+        final BaseBundle arguments = this.getArguments();
+        if (arguments != null) {
+            final int[] intArray = arguments.getIntArray("arg_guide_item_ids");
+            if (intArray != null) {
+                talkieGuideListItems.getClass();
+                final ArrayList filtered = new ArrayList<>();
+                for (final Object item : talkieGuideListItems) {
+                    if (ArrayUtils.contains(((TalkieGuideItem)item).id, intArray)) {
+                        filtered.add(item);
+                    }
+                }
+                talkieGuideListItems = filtered;
+            }
+        }
+        talkieGuideListItems.getClass();
+        this.guideListItems = talkieGuideListItems;
+    }
+
+    @Override
+    public final void onDestroyView() {
+        // Unregistered before super because onViewCreated registers the callback again for each
+        // new view.
+        this.getBinding().guidePager.unregisterOnPageChangeCallback(this.pageChangeCallback);
+        super.onDestroyView();
+    }
+
+    @Override
+    public final void onDismiss(final DialogInterface dialogInterface) {
+        dialogInterface.getClass();
+        super.onDismiss(dialogInterface);
+        final ListenerReleaser dismissSignal = this.dismissSignal;
+        if (dismissSignal != null) {
+            final boolean dismissResult = this.dismissResult;
+            final Observer downstream = dismissSignal.downstream;
+            if (!((AtomicBoolean)dismissSignal.released).get()) {
+                downstream.onNext(dismissResult);
+                downstream.onComplete();
+            }
+        }
+    }
+
+    @Override
+    public final void onViewCreated(final View view, final Bundle bundle) {
+        view.getClass();
+        super.onViewCreated(view, bundle);
+        final Dialog dialog = this.dialog;
+        if (dialog != null) {
+            // Taps outside the sheet do not dismiss it, so it closes only through its own actions.
+            dialog.setCanceledOnTouchOutside(false);
+        }
+        final View rootView = this.getBinding().rootView;
+        rootView.getClass();
+        final boolean laidOut = rootView.isLaidOut();
+        // The root height is usable only once the root is laid out with no layout pending.
+        // Otherwise the pager size is set from a layout-change listener.
+        if (laidOut && !rootView.isLayoutRequested()) {
+            final ViewGroup.LayoutParams layoutParams = this.getBinding().guidePager.getLayoutParams();
+            layoutParams.getClass();
+            final ConstraintLayoutParams constraintParams = (ConstraintLayoutParams)layoutParams;
+            final int height = this.getBinding().rootView.getHeight();
+            final Context context = this.getBinding().rootView.getContext();
+            context.getClass();
+            // Pager gets the height left after the action bar, the secondary button and a 100dp margin
+            constraintParams.matchConstraintMaxHeight = height - (int)ThemeUtils.resolveDimension(context, R.attr.actionBarSize) - this.getBinding().secondaryButton.getHeight()
+                    - (int)(100.0f * Resources.getSystem().getDisplayMetrics().density + 0.5f);
+            this.getBinding().guidePager.setLayoutParams(constraintParams);
+        }
+        else {
+            rootView.addOnLayoutChangeListener(new LayoutChangeListener(this, 7));
+        }
+        final ViewPager2 guidePager = this.getBinding().guidePager;
+        // Swiping is off, so pages change only through code such as goToNextGuidePage.
+        guidePager.setUserInputEnabled(false);
+        guidePager.registerOnPageChangeCallback(this.pageChangeCallback);
+        final List<TalkieGuideItem> guideListItems = this.guideListItems;
+        if (guideListItems != null) {
+            guidePager.setAdapter(new TalkieGuideAdapter(guideListItems));
+            final AppCompatTextView actionButton = this.getBinding().actionButton;
+            actionButton.getClass();
+            CardStyleUtil.applyCardStyle(actionButton);
+            ViewExtensions.setClickAction(actionButton, new ClickCallback(actionButton, 1));
+            final AppCompatTextView secondaryButton = this.getBinding().secondaryButton;
+            secondaryButton.getClass();
+            // After an accepted click, further clicks within 500 ms are dropped, so one double tap
+            // cannot run a step twice.
+            final Observable2 secondaryClicks = new DeferredSource(secondaryButton, 14).map(new ViewClickMapper(secondaryButton, 3)).throttleFirst(500L, TimeUnit.MILLISECONDS);
+            final StepConsumer stepConsumer = new StepConsumer(new GuideAction(this, 2), 24);
+            // Both click streams end at DESTROY_VIEW and do not outlive the view they observe.
+            new CallbackSubscriber(secondaryClicks, stepConsumer, RxFunctions.EMPTY_CONSUMER, RxFunctions.EMPTY_ACTION).compose(LifecycleUtils.bindUntilEvent(this.lifecycleProvider, LifecycleEvent.DESTROY_VIEW)).subscribe();
+            final AppCompatTextView actionButton2 = this.getBinding().actionButton;
+            actionButton2.getClass();
+            final Observable2 actionClicks = new DeferredSource(actionButton2, 14).map(new ViewClickMapper(actionButton2, 3)).throttleFirst(500L, TimeUnit.MILLISECONDS);
+            final StepConsumer stepConsumer3 = new StepConsumer(new GuideAction(this, 3), 25);
+            DialogBuilderKt.subscribeUntil(this.lifecycleProvider, LifecycleEvent.DESTROY_VIEW, new CallbackSubscriber(actionClicks, stepConsumer3, RxFunctions.EMPTY_CONSUMER, RxFunctions.EMPTY_ACTION));
+            return;
+        }
+        Equality.throwUninitialized("guideListItems");
+        throw null;
+    }
+}

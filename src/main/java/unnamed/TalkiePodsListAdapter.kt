@@ -1,0 +1,114 @@
+package unnamed
+
+import android.content.res.Resources
+import android.view.View
+import android.view.ViewGroup
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
+import com.google.android.material.card.MaterialCardView
+import com.zenrimex.cyvabex.helpers.ProHelper
+import com.zenrimex.cyvabex.talkiepods.realm.ROTalkiePods
+import com.zenrimex.cyvabex.view.VectorCompatTextView
+import com.cyvabex.kids.android.R
+
+/**
+ * Rows are grouped by j(). Rows with a null or empty j() are the user's own, and only they show
+ * connection state.
+ */
+class TalkiePodsListAdapter(
+    fragment: TalkiePodsListSupportFragment,
+    data: nk8
+) : BaseQuickAdapter<ROTalkiePods, BaseViewHolder>(
+    R.layout.row_item_talkiepods_list, data
+) {
+    val fragment = fragment
+    /**
+     * Read once at construction. To show a new connection, reassign it and rebind the rows.
+     */
+    var connectedAddress: String? = TalkiePodsBleManager.getConnectedAddress()
+
+    override fun convert(helper: BaseViewHolder, item: ROTalkiePods) {
+        val pods = item
+
+        // Subtracting the header count turns the holder position into an index into the data list.
+        val position = helper.bindingAdapterPosition - headerLayoutCount
+        // getItem(position - 1) is only reached when position is above zero, so the previous item
+        // exists. A row whose j() equals the previous row's shares that row's label.
+        val isFirstOther = position == 0 || getItem(position - 1)!!.j() != pods.j()
+        val isFailed = pods.j().isNullOrEmpty()
+
+        // The top margin is zeroed only for the first data row, and only when no banner sits above
+        // it.
+        if (helper.bindingAdapterPosition - headerLayoutCount == 0 && fragment.bannerConfig == null) {
+            helper.getView<View>(R.id.tvLabel).run {
+                val params = layoutParams as ViewGroup.MarginLayoutParams
+                params.topMargin = 0
+                layoutParams = params
+            }
+        }
+
+        helper.setGone(R.id.tvLabel, isFirstOther)
+            .setText(R.id.tvLabel, if (pods.j().isNullOrEmpty()) {
+                mContext.getString(R.string.My_talkiePods)
+            } else {
+                mContext.getString(R.string.Others_talkiePods, pods.i())
+            })
+            .setImageResource(R.id.ivIcon, 2131233555)
+            .setText(R.id.tvName, TalkiePodsNames.displayName(pods))
+            .setGone(R.id.tvConnection, isFailed)
+        if (isFailed) {
+            helper.getView<VectorCompatTextView>(R.id.tvConnection).apply {
+                if (pods.c() == connectedAddress) {
+                    setVectorDrawableStart(ThemeAttrs.getDrawable(fragment, R.attr.JTTalkiePodsConnectedIcon24))
+                    setText(R.string.TalkiePods_connected)
+                    setTextColor(ThemeAttrs.getColor(fragment, R.attr.conditionSuccessTextColor))
+                } else {
+                    setVectorDrawableStart(ThemeAttrs.getDrawable(fragment, R.attr.JTTalkiePodsDisconnectedIcon24))
+                    setText(R.string.TalkiePods_disconnected)
+                    setTextColor(ThemeAttrs.getColor(fragment, android.R.attr.textColorSecondary))
+                }
+            }
+        }
+    }
+
+    /**
+     * Styling here runs once per holder, not on every bind, so it persists when the holder is
+     * recycled.
+     */
+    override fun onCreateDefViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
+        val viewHolder = super.onCreateDefViewHolder(parent, viewType)
+        if (ThemeAttrs.isProStyle(fragment)) {
+            CardStyles.applyStyle(viewHolder.getView<MaterialCardView>(R.id.cardView))
+            viewHolder.getView<View>(R.id.container).apply {
+                ProHelper.getInstance().setBackgroundWithTalkiePodsListItemStyle(this, true)
+            }
+        }
+        if (ThemeAttrs.isWideLayout(fragment)) {
+            // Converts dp to px, rounded to nearest. At density 1.33, 24dp gives 31.92 + 0.5 =
+            // 32.42, truncated to 32. Uses the system density, not the fragment's.
+            val labelPadding = (Resources.getSystem().displayMetrics.density * 24.0f + 0.5f).toInt()
+            viewHolder.getView<View>(R.id.tvLabel).run {
+                setPadding(
+                    labelPadding,
+                    paddingTop,
+                    labelPadding,
+                    paddingBottom
+                )
+            }
+            viewHolder.getView<View>(R.id.container).run {
+                setPadding(
+                    (Resources.getSystem().displayMetrics.density * 50.0f + 0.5f).toInt(),
+                    paddingTop,
+                    (24.0f * Resources.getSystem().displayMetrics.density + 0.5f).toInt(),
+                    paddingBottom
+                )
+            }
+            viewHolder.getView<View>(R.id.tvName).run {
+                val params = layoutParams as ViewGroup.MarginLayoutParams
+                params.marginStart = (50.0f * Resources.getSystem().displayMetrics.density + 0.5f).toInt()
+                layoutParams = params
+            }
+        }
+        return viewHolder
+    }
+}

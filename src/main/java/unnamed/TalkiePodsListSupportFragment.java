@@ -1,0 +1,450 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Color;
+import android.graphics.LinearGradient;
+import android.graphics.Paint;
+import android.graphics.Shader;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.os.Bundle;
+import android.text.SpannableStringBuilder;
+import android.text.TextUtils;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.android.material.appbar.MaterialToolbar;
+import com.zenrimex.cyvabex.talkiepods.realm.ROTalkiePods;
+import com.cyvabex.kids.android.R;
+
+import io.realm.internal.OsCollectionChangeSet;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.json.JSONObject;
+
+/**
+ * Screen listing the user's talkie pods. It adds an optional banner header built from JSON config
+ * and an empty view with inline add icons, and it refreshes when the Realm results change.
+ */
+public final class TalkiePodsListSupportFragment extends BaseFragment2 implements BaseQuickAdapter.OnItemClickListener, FragmentCallbacks {
+
+    /**
+     * Index 0 is the "binding" property reference, used as the key whenever the view binding is
+     * fetched from bindingDelegate.
+     */
+    public static final DelegatedProperty[] PROPERTIES;
+    public final MultiTypeHolder2 bindingDelegate = new MultiTypeHolder2(3);
+    public final LoggerConfig supportViewModel;
+    public final LoggerConfig talkiePodsViewModel;
+    public final LazyValue2 realmResults;
+    public final LazyValue2 adapter;
+    /**
+     * Null when no usable banner JSON exists. No banner header is added in that case.
+     */
+    public final JSONObject bannerConfig;
+
+    static {
+        NamedPropertyRef binding = new NamedPropertyRef("binding",
+                "getBinding()Lcom/cyvabex/databinding/FragmentSupportTalkiepodsListBinding;",
+                TalkiePodsListSupportFragment.class);
+        PROPERTIES = new DelegatedProperty[]{binding};
+    }
+
+    public TalkiePodsListSupportFragment() {
+        super(R.layout.fragment_support_talkiepods_list);
+        ClassRef supportViewModelClass = ReflectionSupport.getClassRef(SupportViewModel.class);
+        TalkiePodsListProducer storeProducer = new TalkiePodsListProducer(this, 0);
+        TalkiePodsListProducer extrasProducer = new TalkiePodsListProducer(this, 1);
+        TalkiePodsListProducer factoryProducer = new TalkiePodsListProducer(this, 2);
+        supportViewModel = new LoggerConfig(supportViewModelClass, storeProducer, factoryProducer, extrasProducer);
+        TalkiePodsListAction viewModelFactory = new TalkiePodsListAction(this, 0);
+        TalkiePodsListProducer ownerProducer = new TalkiePodsListProducer(this, 3);
+        LazyHandle owner = LazyFactory.create(LazyMode.NONE, new OwnerProducer(ownerProducer, 14));
+        ClassRef talkiePodsViewModelClass = ReflectionSupport.getClassRef(TalkiePodsViewModel.class);
+        LazyViewModelProducer viewModelStore = new LazyViewModelProducer(owner, 14);
+        LazyViewModelProducer viewModelExtras = new LazyViewModelProducer(owner, 15);
+        talkiePodsViewModel = new LoggerConfig(talkiePodsViewModelClass, viewModelStore, viewModelFactory, viewModelExtras);
+        TalkiePodsQuery query = new TalkiePodsQuery(6);
+        realmResults = new LazyValue2(query);
+        TalkiePodsListAction adapterFactory = new TalkiePodsListAction(this, 1);
+        this.adapter = new LazyValue2(adapterFactory);
+        ConfigSource configSource = ConfigHolder.source;
+        LazyValue2 configValue = ConfigLazies.value;
+        // Built-in banner for the US; a remote config value replaces it when present.
+        String json;
+        // The country comparison ignores case. Outside the US the default is empty, so only the
+        // remote value can produce a banner there.
+        if ("US".equalsIgnoreCase(LocaleUtils.getLocale().getCountry())) {
+            if (AppVariant.isKids) {
+                json = "{\"linkUrl\":\"https://app.example/h5l?link=https%3A%2F%2Fh5.app.example%2Fkids%2Ftalkiepods%2F\",\"bannerUrl\":\"https://cdn.example/media/2025-08-08/img_banner_talkiepods.png\",\"bannerTitle\":\"Your Gift\",\"bannerSubtitle\":\"Is Ready to Be Unlocked!\",\"bannerSubtitleTextColors\":\"#00FFEE;#D16EFF;#FF575A;#FFBC21;#EEFF00\"}";
+            } else {
+                json = "{\"linkUrl\":\"https://app.example/h5l?link=https%3A%2F%2Fh5.app.example%2Fplatinumfamily%2F\",\"bannerUrl\":\"https://cdn.example/media/2025-08-08/img_banner_talkiepods.png\",\"bannerTitle\":\"Designed for Kids.\",\"bannerSubtitle\":\"Limited-Time Discount!\",\"bannerSubtitleTextColors\":\"#00FFEE;#D16EFF;#FF575A;#FFBC21;#EEFF00\"}";
+            }
+        } else {
+            json = "";
+        }
+        // A non-empty remote value replaces the built-in JSON whole. Its fields are not merged
+        // with the default.
+        String key = ConfigKeys.key("talkiePodsBanner");
+        String remote = ((ConfigSourceImpl) ConfigHolder.source).getString(key);
+        if (!TextUtils.isEmpty(remote)) {
+            json = remote;
+        }
+        int length = json.length();
+        JSONObject config = null;
+        // An empty string is never parsed, so the config stays null and no banner is shown.
+        if (length > 0) {
+            try {
+                config = new JSONObject(json);
+            } catch (Throwable e) {
+                // Malformed config: no banner is shown.
+            }
+        }
+        bannerConfig = config;
+    }
+
+    public final TalkiePodsListAdapter getAdapter() {
+        return (TalkiePodsListAdapter) adapter.getValue();
+    }
+
+    @Override
+    public final String getClassName() {
+        return "JTTalkiePodsListSupportFragment";
+    }
+
+    @Override
+    public final boolean getSupportHideSoftInput() {
+        return false;
+    }
+
+    @Override
+    public final Toolbar getSupportToolbar() {
+        DelegatedProperty property = PROPERTIES[0];
+        MaterialToolbar toolbar = ((FragmentSupportTalkiepodsListBinding) bindingDelegate.getValue(this, property)).toolbar;
+        return toolbar;
+    }
+
+    @Override
+    public final String getTrackFrom() {
+        return "";
+    }
+
+    /**
+     * With no previous fragment there is nothing to pop, so the host activity is finished instead.
+     * Returns true in both cases, so the back press is always consumed.
+     */
+    @Override
+    public final boolean onBackPressedSupport() {
+        if (getPreFragment() == null) {
+            requireActivity().finish();
+        } else {
+            pop();
+        }
+        return true;
+    }
+
+    @Override
+    public final void onChange(Object element, CollectionChanges changeSet) {
+        StatefulCollectionChanges stateful = (StatefulCollectionChanges) changeSet;
+        CollectionChanges changes = (OsCollectionChangeSet) stateful.changes;
+        // After the initial load, only insertions or deletions refresh the list.
+        if (stateful.state != ChangeState.INITIAL) {
+            ChangeRange[] insertions = changes.getInsertionRanges();
+            if (insertions.length == 0) {
+                ChangeRange[] deletions = changes.getDeletionRanges();
+                if (deletions.length == 0) {
+                    return;
+                }
+            }
+        }
+        // The whole list is redrawn. Change ranges are not mapped to adapter positions, and pure
+        // modifications never reach this line after the initial load.
+        getAdapter().notifyDataSetChanged();
+    }
+
+    @Override
+    public final void onCreateOptionsMenuSupport(Menu menu) {
+        MenuItem item = menu.add(0, 1, 0, R.string.TalkiePods_new).setIcon(FragmentUiUtils.resolveIcon(this, R.attr.JTMenuAddIcon24));
+        // 2 is SHOW_AS_ACTION_ALWAYS, so the add button always stays on the toolbar rather than in
+        // the overflow menu.
+        item.setShowAsAction(2);
+        FragmentUiUtils.setOnMenuClick(this, item, new TalkiePodsListAction(this, 2));
+        super.onCreateOptionsMenuSupport(menu);
+    }
+
+    /**
+     * The adapter is detached and the Realm listeners removed before super. This keeps onChange
+     * from notifying an adapter whose RecyclerView is gone, and it balances the addListener made
+     * on every view creation.
+     */
+    @Override
+    public final void onDestroyView() {
+        DelegatedProperty property = PROPERTIES[0];
+        ((FragmentSupportTalkiepodsListBinding) bindingDelegate.getValue(this, property)).recyclerView.setAdapter(null);
+        ((TalkiePodsResults) realmResults.getValue()).removeAllListeners();
+        super.onDestroyView();
+    }
+
+    /**
+     * A null item is ignored. A detached copy is posted so the view model never holds a live Realm
+     * object. A device id or a matching owner opens the pods directly; otherwise a view model task
+     * is launched.
+     */
+    @Override
+    public final void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+        ROTalkiePods pods = (ROTalkiePods) AdapterItems.getItem(adapter, view, position);
+        if (pods != null) {
+            TalkiePodsViewModel viewModel = (TalkiePodsViewModel) this.talkiePodsViewModel.getValue();
+            Context context = requireContext();
+            RealmEntity entity = RealmStore.get().detachCopy(pods);
+            ROTalkiePods detached = (ROTalkiePods) entity;
+            viewModel.selection.post(detached);
+            String deviceId = detached.getDeviceId();
+            // && binds tighter than ||, so this reads as (non-empty device id) OR (owner uid
+            // matches the view model's ownerUid).
+            if (deviceId != null && deviceId.length() != 0 || ObjectUtils.areEqual(detached.getOwnerUid(), viewModel.ownerUid)) {
+                viewModel.navigation.emit(OpenTalkiePodsEvent.INSTANCE);
+                return;
+            }
+            CoroutineLauncher.launch(ViewModelScopes.of(viewModel), null, null, new ViewModelTask(viewModel, context, null, 23), 3);
+        }
+    }
+
+    @Override
+    public final void onViewCreatedSupport(View view, Bundle bundle) {
+        EventTracker.mark("bindDevice");
+        JSONObject config = this.bannerConfig;
+        if (config != null) {
+            BaseQuickAdapter listAdapter = getAdapter();
+            Context context = requireContext();
+            ConstraintLayout layout = new ConstraintLayout(context);
+            AppCompatImageView cover = new AppCompatImageView(context);
+            cover.setId(R.id.banner_cover);
+            // Width and height are 0 (match constraints) and pinned to the parent's start, top and
+            // end, so the width fills the parent and the height comes from dimensionRatio.
+            ConstraintParams coverParams = new ConstraintParams(0, 0);
+            coverParams.startToStart = 0;
+            coverParams.topToTop = 0;
+            coverParams.endToEnd = 0;
+            String ratio;
+            // 2:1 only on a large screen in landscape; every other case uses 3:2.
+            if (FragmentUiUtils.isLargeScreen(this)) {
+                Context screenContext = requireContext();
+                if (ContextUiUtils.isLandscape(screenContext)) {
+                    ratio = "2:1";
+                } else {
+                    ratio = "3:2";
+                }
+            } else {
+                ratio = "3:2";
+            }
+            coverParams.dimensionRatio = ratio;
+            layout.addView(cover, coverParams);
+            // The image is loaded at the measured size, so wait for layout if needed.
+            if (cover.isLaidOut() && !cover.isLayoutRequested()) {
+                ImageRequest request = ImageLoader.with(cover).load(config.optString("bannerUrl"));
+                GradientDrawable placeholder = new GradientDrawable();
+                placeholder.setColor(context.getColor(R.color.sensitive_media_placeholder_color));
+                // The corner radius is 20dp in pixels; at density 2.0 that is 40px.
+                placeholder.setCornerRadius(Resources.getSystem().getDisplayMetrics().density * 20.0F);
+                // The +0.5F rounds to the nearest pixel, e.g. 20dp at density 2.625 gives 52.5 +
+                // 0.5 = 53px.
+                request.placeholder(placeholder).resize(cover.getMeasuredWidth(), cover.getMeasuredHeight())
+                        .transform(new CombinedTransform(new CropTransform(1),
+                        new CornerTransform((int) (20.0F * Resources.getSystem().getDisplayMetrics().density + 0.5F)))).into(cover);
+            } else {
+                // Not yet measured, so loading is left to a layout listener; measured sizes would
+                // be 0 here.
+                cover.addOnLayoutChangeListener(new BannerLayoutListener(cover, this, context));
+            }
+            int horizontalMargin;
+            int bottomMargin;
+            int textAppearance;
+            if (FragmentUiUtils.isLargeScreen(this)) {
+                // dp to px, rounded: large screens use 24dp sides and 40dp bottom, others 16dp and
+                // 24dp. For example, 16dp at density 3.0 is 48px.
+                horizontalMargin = (int) (24.0F * Resources.getSystem().getDisplayMetrics().density + 0.5F);
+                bottomMargin = (int) (40.0F * Resources.getSystem().getDisplayMetrics().density + 0.5F);
+                textAppearance = R.style.JTTextAppearanceHeadlineMediumBold26;
+            } else {
+                horizontalMargin = (int) (16.0F * Resources.getSystem().getDisplayMetrics().density + 0.5F);
+                bottomMargin = (int) (24.0F * Resources.getSystem().getDisplayMetrics().density + 0.5F);
+                textAppearance = R.style.JTTextAppearanceHeadlineSmallBold24;
+            }
+            AppCompatTextView subtitleView = new AppCompatTextView(context);
+            subtitleView.setId(R.id.banner_subtitle);
+            // 17 is Gravity.CENTER and -1 is opaque white (0xFFFFFFFF).
+            subtitleView.setGravity(17);
+            subtitleView.setTextAppearance(textAppearance);
+            subtitleView.setTextColor(-1);
+            // -2 is WRAP_CONTENT. constrainedWidth keeps long text inside the start and end
+            // margins instead of overflowing.
+            ConstraintParams subtitleParams = new ConstraintParams(-2, -2);
+            subtitleParams.constrainedWidth = true;
+            subtitleParams.startToStart = 0;
+            subtitleParams.endToEnd = 0;
+            subtitleParams.bottomToBottom = 0;
+            subtitleParams.setMarginStart(horizontalMargin);
+            subtitleParams.setMarginEnd(horizontalMargin);
+            subtitleParams.bottomMargin = bottomMargin;
+            layout.addView(subtitleView, subtitleParams);
+            String subtitle = config.optString("bannerSubtitle");
+            // optString returns "" for a missing key, so an absent subtitle hides the view (8 is
+            // View.GONE).
+            if (subtitle.length() > 0) {
+                subtitleView.setText(subtitle);
+                String colorText = config.optString("bannerSubtitleTextColors");
+                List colors;
+                if (colorText.length() > 0) {
+                    // Split on ";", e.g. "a;b;c" gives three entries, each parsed separately
+                    // below.
+                    colors = TextSplitter.split(colorText, new String[]{";"});
+                } else {
+                    colors = null;
+                }
+                if (colors != null) {
+                    ArrayList parsedColors = new ArrayList<>();
+                    for (String color : (Iterable<String>) colors) {
+                        Integer parsed = null;
+                        try {
+                            parsed = Color.parseColor(color);
+                        } catch (Throwable e) {
+                            // Invalid colors are skipped.
+                        }
+                        if (parsed != null) {
+                            parsedColors.add(parsed);
+                        }
+                    }
+                    int[] gradientColors = IntLists.toIntArray(parsedColors);
+                    // A gradient needs at least two colors.
+                    if (gradientColors.length >= 2) {
+                        Paint paint = subtitleView.getPaint();
+                        // The gradient runs from the origin to (text width, text size). With null
+                        // positions the colors are spaced evenly, e.g. five colors stop at 0,
+                        // 0.25, 0.5, 0.75 and 1. CLAMP repeats the end colors beyond that span.
+                        float measureText = paint.measureText(subtitle);
+                        float textSize = subtitleView.getTextSize();
+                        Shader.TileMode mode = Shader.TileMode.CLAMP;
+                        paint.setShader(new LinearGradient(0.0F, 0.0F, measureText, textSize, gradientColors, null, mode));
+                    }
+                }
+            } else {
+                subtitleView.setVisibility(8);
+            }
+            AppCompatTextView titleView = new AppCompatTextView(context);
+            titleView.setId(R.id.banner_title);
+            titleView.setGravity(17);
+            titleView.setTextAppearance(textAppearance);
+            titleView.setTextColor(-1);
+            ConstraintParams titleParams = new ConstraintParams(-2, -2);
+            titleParams.constrainedWidth = true;
+            titleParams.startToStart = 0;
+            titleParams.endToEnd = 0;
+            // The title sits above the subtitle. When the subtitle is GONE, goneBottomMargin gives
+            // the title the same bottom spacing the subtitle would have had.
+            titleParams.bottomToTop = R.id.banner_subtitle;
+            titleParams.setMarginStart(horizontalMargin);
+            titleParams.setMarginEnd(horizontalMargin);
+            titleParams.goneBottomMargin = bottomMargin;
+            layout.addView(titleView, titleParams);
+            // A missing title yields "" from optString, leaving the title empty rather than
+            // failing.
+            titleView.setText(config.optString("bannerTitle"));
+            layout.setOnClickListener(new BannerClickListener(this, 5));
+            int dimensionPixelOffset = getResources().getDimensionPixelOffset(R.dimen.margin_horizontal);
+            layout.post(new PaddingAction(layout, dimensionPixelOffset, 11));
+            // The header is added before the adapter is bound to the RecyclerView further down.
+            listAdapter.addHeaderView(layout);
+        }
+        BaseQuickAdapter listAdapter = getAdapter();
+        Context context = requireContext();
+        AppCompatTextView emptyView = new AppCompatTextView(context);
+        emptyView.setTextAppearance(R.style.JTTextAppearanceTitleMediumBold16);
+        emptyView.setTextColor(FragmentUiUtils.resolveColor(this, android.R.attr.textColorSecondary));
+        SpannableStringBuilder builder = new SpannableStringBuilder();
+        String string = getString(R.string.TalkiePods_list_empty);
+        builder.append(string);
+        // Each "##" marker in the text is shown as the add icon.
+        Matcher matcher = Pattern.compile("##").matcher(string);
+        while (matcher.find()) {
+            Context iconContext = requireContext();
+            Context themeContext = requireContext();
+            // A separate drawable per marker, so each span keeps its own bounds and tint.
+            Drawable drawable = DrawableLoader.load(iconContext, ContextUiUtils.resolveResourceId(themeContext, R.attr.JTMenuAddIcon24));
+            // Tinted to the secondary text color only in day mode; in night mode the icon keeps
+            // the theme's colors.
+            if (!FragmentUiUtils.isNightMode(this)) {
+                drawable.setTint(FragmentUiUtils.resolveColor(this, android.R.attr.textColorSecondary));
+            }
+            // ImageSpan draws nothing sensible without bounds, so the drawable's intrinsic size is
+            // used.
+            drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+            // 33 is SPAN_EXCLUSIVE_EXCLUSIVE: text inserted at either edge is not taken into the
+            // icon span.
+            builder.setSpan(new CenterImageSpan(drawable), matcher.start(), matcher.end(), 33);
+        }
+        emptyView.setText(builder);
+        int dimensionPixelSize = getResources().getDimensionPixelSize(R.dimen.margin_horizontal);
+        if (config != null) {
+            // 49 is TOP | CENTER_HORIZONTAL. Under a banner the text sits near the top with 88dp
+            // padding on large portrait screens and 60dp otherwise; without a banner it is
+            // centered (17).
+            emptyView.setGravity(49);
+            float density;
+            float topPadding;
+            if (FragmentUiUtils.isLargeScreen(this)) {
+                Context screenContext = requireContext();
+                if (!ContextUiUtils.isLandscape(screenContext)) {
+                    density = Resources.getSystem().getDisplayMetrics().density;
+                    topPadding = 88.0F;
+                } else {
+                    density = Resources.getSystem().getDisplayMetrics().density;
+                    topPadding = 60.0F;
+                }
+            } else {
+                density = Resources.getSystem().getDisplayMetrics().density;
+                topPadding = 60.0F;
+            }
+            emptyView.setPadding(dimensionPixelSize, (int) (topPadding * density + 0.5F), dimensionPixelSize,
+                    emptyView.getPaddingBottom());
+        } else {
+            emptyView.setGravity(17);
+            emptyView.setPadding(dimensionPixelSize, emptyView.getPaddingTop(), dimensionPixelSize, emptyView.getPaddingBottom());
+        }
+        listAdapter.setEmptyView(emptyView);
+        // Lets the header stay visible while the empty view is shown.
+        getAdapter().setHeaderAndEmpty(true);
+        getAdapter().setOnItemClickListener(this);
+        BaseQuickAdapter boundAdapter = getAdapter();
+        DelegatedProperty property = TalkiePodsListSupportFragment.PROPERTIES[0];
+        boundAdapter.bindToRecyclerView(((FragmentSupportTalkiepodsListBinding) this.bindingDelegate.getValue(this, property)).recyclerView);
+        ((TalkiePodsResults) this.realmResults.getValue()).addListener(this);
+        LoggerConfig viewModelLazy = this.talkiePodsViewModel;
+        ScopeRef scope = ViewModelScopes.of((TalkiePodsViewModel) viewModelLazy.getValue());
+        CoroutineDispatcherRef dispatcher = Dispatching.defaultDispatcher;
+        // Launched in the view model's scope, so its lifetime follows the view model rather than
+        // this view.
+        CoroutineLauncher.launch(scope, BackgroundDispatcher.INSTANCE, null, new BackgroundTask(2, null, 8), 2);
+        StateLiveData state = ((TalkiePodsViewModel) viewModelLazy.getValue()).state;
+        TalkiePodsListObserver stateObserver = new TalkiePodsListObserver(this, 0);
+        state.observe(this, new ObserverAdapter(7, stateObserver));
+        EventLiveData messages = ((TalkiePodsViewModel) viewModelLazy.getValue()).messages;
+        TalkiePodsListObserver messageObserver = new TalkiePodsListObserver(this, 1);
+        messages.observe(this, new ObserverAdapter(7, messageObserver));
+        EventLiveData actions = ((SupportViewModel) supportViewModel.getValue()).actionEvent;
+        TalkiePodsListObserver actionObserver = new TalkiePodsListObserver(this, 2);
+        actions.observe(this, new ObserverAdapter(7, actionObserver));
+    }
+}

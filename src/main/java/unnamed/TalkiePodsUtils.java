@@ -1,0 +1,28 @@
+package unnamed;
+
+import com.zenrimex.cyvabex.profile.ProfileManager;
+import com.zenrimex.cyvabex.talkiepods.realm.ROTalkiePods;
+
+public abstract class TalkiePodsUtils {
+    public static final int VERSION = 0;
+    public static final long MIN_TIME = Long.MIN_VALUE;
+
+    public static void updateDisplayName(ROTalkiePods talkiePods) {
+        CharSequence nickname = talkiePods.getNickname();
+        // A non-empty nickname wins, otherwise the current profile name; both get "#" and the
+        // device id, e.g. "nick#42".
+        talkiePods.setDisplayName(
+                nickname != null && nickname.length() != 0 ? StringUtils2.concat(talkiePods.getNickname(), "#", talkiePods.getDeviceId()) :
+                        StringUtils2.concat(ProfileManager.current().displayName, "#", talkiePods.getDeviceId()));
+    }
+
+    public static String getDisplayName(ROTalkiePods talkiePods) {
+        String name = talkiePods.getDeviceName();
+        // Drops a leading "LE-", case-sensitive: "LE-Pods" becomes "Pods"; other names pass
+        // through unchanged.
+        if (name.startsWith("LE-")) {
+            return name.substring(3);
+        }
+        return name;
+    }
+}

@@ -1,0 +1,458 @@
+package unnamed;
+
+import android.app.Activity;
+import android.app.Application;
+import android.text.TextUtils;
+
+import com.zenrimex.cyvabex.JTApp;
+import com.zenrimex.cyvabex.calllog.CallLog;
+import com.zenrimex.cyvabex.conf.scheduled.ConfScheduledLog;
+import com.zenrimex.cyvabex.db.ROFriendRequest;
+import com.zenrimex.cyvabex.db.ROFriendRequestInfo;
+import com.zenrimex.cyvabex.friend.ServerFriend;
+import com.zenrimex.cyvabex.http.model.moment.MomentDeleteBody;
+import com.zenrimex.cyvabex.model.Person;
+import com.zenrimex.cyvabex.talkiepods.realm.ROTalkiePods;
+
+import io.realm.RealmQuery;
+
+import java.util.LinkedHashMap;
+
+import org.json.JSONObject;
+
+/**
+ * Single callback object for many unrelated tasks. mode picks the branch in each interface method,
+ * and value holds the uid, key, prefix or source string that branch needs.
+ */
+public final class TaskDispatcher2 implements ResponseListener, ItemPredicate, CompletionCallback, ResultCallback, Consumer2, EmitterSource, MigrationStep, ValuePredicate, ResultConverter {
+    public final int mode;
+    public final String value;
+
+    /**
+     * The first argument becomes value and the second becomes mode, the reverse of the field
+     * order.
+     */
+    public TaskDispatcher2(String uid, int id) {
+        this.mode = id;
+        this.value = uid;
+    }
+
+    /**
+     * Modes not listed fall to default, which marks the newest Conf log read. Any Throwable,
+     * including a checked JSONException from mode 8, is rethrown unchanged through sneakyThrow.
+     */
+    @Override
+    public void runRealmQuery(CallSession realm) {
+        try {
+            int id = this.mode;
+            String uid = this.value;
+            switch (id) {
+                case 0:
+                    RealmQuery<ROTalkiePods> query = realm.where(ROTalkiePods.class);
+                    query.l("address", uid, CaseSensitivity.SENSITIVE);
+                    query.b.d();
+                    query.c();
+                    query.y("kidsUid");
+                    query.L();
+                    query.v("kidsUid");
+                    query.g();
+                    query.m().deleteAll();
+                    return;
+                // Sets status 10 on the checker whose id equals value. No matching row means no
+                // change.
+                case 3:
+                    SharedState sharedState = ConfDefaults.state;
+                    RealmQuery<MeetingCallChecker> query2 = realm.where(MeetingCallChecker.class);
+                    query2.l("id", uid, CaseSensitivity.SENSITIVE);
+                    MeetingCallChecker checker = (MeetingCallChecker) query2.o();
+                    if (checker != null) {
+                        checker.setStatus(10);
+                        return;
+                    }
+                    return;
+                // The infos are deleted even when no request record exists, so infos left for the
+                // uid are still cleared.
+                case 4:
+                    ManagedRecord record = FriendRequestStore.findRequest(realm, this.value);
+                    if (record != null) {
+                        record.deleteFromRealm();
+                    }
+                    FriendRequestStore.findInfos(realm, this.value, 12).deleteAll();
+                    return;
+                // Nothing is written unless the request itself exists. Each info is marked read
+                // and copied into a Text call log with status 2.
+                case 6:
+                    ROFriendRequest request = FriendRequestStore.findRequest(realm, this.value);
+                    if (request != null) {
+                        RequestInfoList infos = FriendRequestStore.findInfos(realm, this.value, 12);
+                        RealmIterator it = new RealmResultsIterator(infos);
+                        while (it.hasNext()) {
+                            ROFriendRequestInfo info = (ROFriendRequestInfo) it.next();
+                            if (!info.isRead()) {
+                                info.setRead(true);
+                            }
+                            String from = info.getFromUid();
+                            ServerFriend friend = request.getFriend();
+                            // getFriend() must not return null, or getClass() throws
+                            // NullPointerException before displayName is reached.
+                            friend.getClass();
+                            String fromNick = DurationFormatter.displayName(friend, null);
+                            Application application = AppContext2.getApplication();
+                            application.getClass();
+                            String content = FriendRequestText.describe(info, application);
+                            long requestTime = info.getRequestTime();
+                            String fromUid = info.getFromUid();
+                            ServerFriend friend2 = request.getFriend();
+                            friend2.getClass();
+                            String fromName = DurationFormatter.displayName(friend2, null);
+                            long serverTime = info.getServerTime();
+                            CallLog requestLog = CallLog.create(-1, requestTime, realm, from, null, fromNick, "Text", content, null, fromUid, fromName, serverTime, false);
+                            requestLog.status = 2;
+                            CallLogRepository.addMessage(realm, requestLog);
+                        }
+                        return;
+                    }
+                    return;
+                // getExtra() must hold a JSON object, or JSONException escapes through
+                // sneakyThrow. Other keys in the extra are kept and only accepted is set.
+                case 8:
+                    RealmQuery<CallLog> callQuery = realm.where(CallLog.class);
+                    callQuery.l("imdnId", uid, CaseSensitivity.SENSITIVE);
+                    CallLog call2 = (CallLog) callQuery.o();
+                    if (call2 != null) {
+                        JSONObject state = new JSONObject(call2.getExtra());
+                        state.put("accepted", true);
+                        call2.setExtra(state.toString());
+                        return;
+                    }
+                    return;
+                // allowed is stored as the string "false", not a boolean, so it must match the
+                // text the queries filter on.
+                case 9:
+                    RealmQuery<PermissionRequest> query4 = realm.where(PermissionRequest.class);
+                    query4.l("imdnId", uid, CaseSensitivity.SENSITIVE);
+                    query4.K("allowed", "false", CaseSensitivity.SENSITIVE);
+                    PermissionRequest apply = (PermissionRequest) query4.o();
+                    if (apply != null) {
+                        apply.setAllowed("false");
+                        return;
+                    }
+                    return;
+                // Same as mode 9, but stores the string "true".
+                case 12:
+                    RealmQuery<PermissionRequest> query5 = realm.where(PermissionRequest.class);
+                    query5.l("imdnId", uid, CaseSensitivity.SENSITIVE);
+                    query5.K("allowed", "true", CaseSensitivity.SENSITIVE);
+                    PermissionRequest apply2 = (PermissionRequest) query5.o();
+                    if (apply2 != null) {
+                        apply2.setAllowed("true");
+                        return;
+                    }
+                    return;
+                // Only the first matching incoming Voice log for this imdnId is changed. With no
+                // match nothing happens.
+                case 17:
+                    RealmQuery<CallLog> callQuery2 = realm.where(CallLog.class);
+                    callQuery2.l("type", "Voice", CaseSensitivity.SENSITIVE);
+                    callQuery2.l("imdnId", uid, CaseSensitivity.SENSITIVE);
+                    callQuery2.i("incoming", true);
+                    callQuery2.G();
+                    callQuery2.t("state", new Integer[]{102, 112, 113});
+                    CallLog voiceCall = (CallLog) callQuery2.o();
+                    if (voiceCall != null) {
+                        voiceCall.setCallState(102);
+                        return;
+                    }
+                    return;
+                // Marks the conversation for uid. A missing conversation means no change.
+                case 18:
+                    RealmQuery<Conversation> conQuery = realm.where(Conversation.class);
+                    conQuery.l("uid", uid, CaseSensitivity.SENSITIVE);
+                    Conversation con = (Conversation) conQuery.o();
+                    if (con != null) {
+                        con.setMarked(true);
+                        return;
+                    }
+                    return;
+                // Linked conf records and scheduled logs are read from each conversation before
+                // the conversations are deleted at the end. A scheduled log in state 0 is kept.
+                case 20:
+                    RealmQuery<CallConversation> conQuery2 = realm.where(CallConversation.class);
+                    conQuery2.l("uid", uid, CaseSensitivity.SENSITIVE);
+                    CollectionState conversations = conQuery2.m();
+                    RealmIterator it2 = new RealmResultsIterator(conversations);
+                    while (it2.hasNext()) {
+                        CallConversation conversation = (CallConversation) it2.next();
+                        ManagedRecord scheduled = conversation.getConfRecord();
+                        if (scheduled != null) {
+                            scheduled.deleteFromRealm();
+                        }
+                        ConfScheduledLog scheduledLog = conversation.getScheduledLog();
+                        if (!(scheduledLog == null || scheduledLog.getState() == 0)) {
+                            scheduledLog.deleteFromRealm();
+                        }
+                        // The check depends only on uid, not on the conversation, so after the
+                        // first pass later passes find no call logs left to delete.
+                        if (MeetingCallChecker.isMeetingUid(uid)) {
+                            RealmQuery<CallLog> callQuery3 = realm.where(CallLog.class);
+                            callQuery3.l("uid", uid, CaseSensitivity.SENSITIVE);
+                            callQuery3.u("type", new String[]{"VideoCall", "AudioCall"});
+                            CollectionState requests = callQuery3.m();
+                            requests.deleteAll();
+                        }
+                    }
+                    conversations.deleteAll();
+                    return;
+                // Only the newest Conf log by timestamp is marked. The unread count drops by one
+                // but never below zero: 3 becomes 2, and 0 stays 0.
+                default:
+                    RealmQuery<CallLog> query6 = realm.where(CallLog.class);
+                    query6.l("uid", uid, CaseSensitivity.SENSITIVE);
+                    query6.l("type", "Conf", CaseSensitivity.SENSITIVE);
+                    query6.z(2, "readState");
+                    query6.M("timestamp", SortOrder.DESCENDING);
+                    CallLog log = (CallLog) query6.o();
+                    if (log != null) {
+                        log.setReadState(2);
+                        Conversation con2 = MemberQuery.findConversation(realm, uid, null);
+                        if (con2 != null) {
+                            con2.setUnreadCount(Math.max(0, con2.getUnreadCount() - 1));
+                            return;
+                        }
+                        return;
+                    }
+                    return;
+            }
+        } catch (Throwable error) {
+            throw sneakyThrow(error);
+        }
+    }
+
+    /**
+     * Mode 11 logs a deny failure. Every other mode, including unrelated ones, logs an approve
+     * failure.
+     */
+    @Override
+    public void onError(Throwable e) {
+        int mode2 = this.mode;
+        String value2 = this.value;
+        if (mode2 != 11) {
+            Logger.error("JTKidsFriendControlManager", "approve.fail:".concat(value2), e);
+        } else {
+            Logger.error("JTKidsFriendControlManager", "deny.fail:" + value2, e);
+        }
+    }
+
+    /**
+     * Modes 5 and 15 report a change, 16 reports a removal, and 10 and 13 only log. Any other mode
+     * notifies an update.
+     */
+    @Override
+    public void onSuccess() {
+        switch (this.mode) {
+            case 5:
+                FriendNotifier.notifyChanged(this.value);
+                return;
+            case 10:
+                ErrorFactory2.logConcat(3, "deny.ok:", this.value, "JTKidsFriendControlManager");
+                return;
+            case 13:
+                Logger.log(3, "JTKidsFriendControlManager", "approve.ok:".concat(this.value));
+                return;
+            case 15:
+                String str = this.value;
+                // A null value throws NullPointerException here, before any notification.
+                str.getClass();
+                FriendNotifier.notifyChanged(str);
+                return;
+            case 16:
+                FriendNotifier.notifyRemoved(this.value);
+                return;
+            default:
+                FriendNotifier.notifyUpdated(this.value);
+                return;
+        }
+    }
+
+    /**
+     * Mode 24 deletes the moment whose id is value and reports through the emitter. Every other
+     * mode loads value as a page, emits its cleaned and trimmed text once, then completes.
+     */
+    @Override
+    public void emitResult(DisposableObserverWrapper emitter) {
+        int id = this.mode;
+        String uid = this.value;
+        switch (id) {
+            case 24:
+                // A null uid throws NullPointerException before any request is built.
+                uid.getClass();
+                Single2 request = ErrorFactory2.prepareRequest(false, Single2.just(new MomentDeleteBody(uid)));
+                ResponseMapper responseMapper = new ResponseMapper(29);
+                Single2 mapped = request.map(new FunctionAdapter(18, responseMapper));
+                ResultExtractor extractor = new ResultExtractor(0);
+                FlowSource flow = mapped.flatMap(new FunctionAdapter(19, extractor));
+                LinkedHashMap cache = RequestCache.entries;
+                Single2 handled = ErrorFactory2.handleErrors(ErrorFactory2.asSingle(flow)).compose(new StepFunction(29));
+                EmitterCallback onResult = new EmitterCallback(emitter, 16);
+                Single2 observed = handled.doOnNext(new ConsumerAdapter(23, onResult)).observeOn(AppSchedulers.main);
+                // Runs after a successful result, on the main thread because of the observeOn
+                // above.
+                TaskInvoker2 done = new TaskInvoker2(uid, 14);
+                Single2 finished = observed.map(new ActionAdapter(done, 20));
+                EmitterCallback task = new EmitterCallback(emitter, 17);
+                ConsumerAdapter onError = new ConsumerAdapter(24, task);
+                new ObserverChain(finished, onError, SchedulerHolder2.EMPTY_CONSUMER, SchedulerHolder2.EMPTY_ACTION).start();
+                return;
+            default:
+                try {
+                    OwnerHolder body = PageFetcher.connect(uid).load().body();
+                    TextPolicy policy = TextPolicies.basic;
+                    OwnerHolder phoneNumber = new ITrackSelection(policy).clean(body, body);
+                    String nation;
+                    // When clean yields nothing the emitter gets an empty string, so null is never
+                    // emitted.
+                    if (phoneNumber != null) {
+                        String nation2 = phoneNumber.text();
+                        StringBuilder b = CodePointUtil.borrowBuilder();
+                        CodePointUtil.appendNormalized(nation2, b, false);
+                        nation = CodePointUtil.releaseBuilder(b).trim();
+                    } else {
+                        nation = "";
+                    }
+                    emitter.onNext(nation);
+                    emitter.onComplete();
+                } catch (Throwable th) {
+                    // Errors after disposal are dropped instead of being delivered to a cancelled
+                    // subscriber.
+                    if (!emitter.isDisposed()) {
+                        emitter.onError(th);
+                    }
+                }
+                return;
+        }
+    }
+
+    /**
+     * Modes 1 and 2 match items whose key equals value. The default ignores its argument and only
+     * checks whether value equals the stored uid. TextUtils.equals treats two nulls as equal.
+     */
+    @Override
+    public boolean test(Object td) {
+        String value2 = this.value;
+        switch (this.mode) {
+            case 1:
+                return TextUtils.equals(((KeyedValue) td).key, value2);
+            case 2:
+                KeyedItem item = (KeyedItem) td;
+                return TextUtils.equals(item.key, value2);
+            default:
+                String fp = (String) td;
+                int appState = JTApp.state;
+                return TextUtils.equals(value2, Prefs.getUid());
+        }
+    }
+
+    @Override
+    public StreamSource convert(Single2 upstream) {
+        String str = this.value;
+        UidFilter filter = new UidFilter(str, 5);
+        PredicateAdapter t = new PredicateAdapter(filter, 7);
+        SubscribeChain chain = new SubscribeChain(upstream, t, SchedulerHolder2.EMPTY_ACTION, 2);
+        UidAction ap = new UidAction(str, 5);
+        ZipObserver f = new ZipObserver(chain, ap, 2);
+        return f;
+    }
+
+    /**
+     * Only rows of type 6 are touched. When thumbnailLocalPath holds the prefix but does not start
+     * with it, everything before the prefix is cut: with prefix "/files/", the path
+     * "/old/app/files/a.jpg" becomes "/files/a.jpg". A path without the prefix, or content that is
+     * not JSON, leaves the row unchanged.
+     */
+    @Override
+    public void fixThumbnailPath(DynamicRecord row) {
+        String prefix = this.value;
+        if ((int) row.getLong("type") == 6) {
+            try {
+                JSONObject object = new JSONObject(row.getString("content"));
+                String path = object.optString("thumbnailLocalPath");
+                if (!path.startsWith(prefix)) {
+                    int indexOf = path.indexOf(prefix);
+                    if (indexOf != -1) {
+                        object.put("thumbnailLocalPath", path.substring(indexOf));
+                        row.setString("content", object.toString());
+                    }
+                }
+            } catch (Exception e) {}
+        }
+    }
+
+    /**
+     * Mode 21 logs the send and, once per process, the ImUsed event. Mode 22 logs a successful
+     * send result. Any other mode sends the log as a voice message. A missing country is reported
+     * as "none".
+     */
+    @Override
+    public void accept(Object log) {
+        switch (this.mode) {
+            case 21:
+                CallLog callLog = (CallLog) log;
+                Person person = ImLogHelper.personOf(callLog);
+                String type = ImLogHelper.typeOf(callLog);
+                String to = ImLogHelper.targetOf(person);
+                String country = person.country;
+                if (country == null) {
+                    country = "none";
+                }
+                Analytics.logEvent("imSend", "type", type, "to", to, "country", country, "from", this.value);
+                // The flag is static, so ImUsed is logged once across all instances.
+                if (!ImLogHelper.imUsedLogged) {
+                    Analytics.logEvent("ImUsed");
+                    ImLogHelper.imUsedLogged = true;
+                    return;
+                }
+                return;
+            case 22:
+                CallLog callLog2 = (CallLog) log;
+                Person person2 = ImLogHelper.personOf(callLog2);
+                String type2 = ImLogHelper.typeOf(callLog2);
+                String to2 = ImLogHelper.targetOf(person2);
+                String country2 = person2.country;
+                if (country2 == null) {
+                    country2 = "none";
+                }
+                Analytics.logEvent("imSendResult", "type", type2, "to", to2, "country", country2, "from", this.value, "result", "ok");
+                ImLogHelper.logSendResult(callLog2, true, 0, null, this.value);
+                return;
+            default:
+                ChatMessageSender.sendVoice((CallLog) log, this.value);
+                return;
+        }
+    }
+
+    /**
+     * index must be an Integer and data a Pair3 of Activity, title and content, or
+     * ClassCastException is thrown. value becomes the request source.
+     */
+    @Override
+    public Object apply(Object index, Object data) {
+        Integer integer = (Integer) index;
+        Pair3 pair = (Pair3) data;
+        int intValue = integer;
+        Activity activity = (Activity) pair.first;
+        String title = (String) pair.second;
+        String content = (String) pair.third;
+        LaunchRequest request = new LaunchRequest();
+        request.index = intValue;
+        request.activity = activity;
+        request.title = title;
+        request.content = content;
+        request.source = this.value;
+        return request;
+    }
+
+    // Rethrows checked exceptions without declaring them.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,308 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+
+import com.zenrimex.cyvabex.profile.ProfileManager;
+import com.cyvabex.cloud.lemon.MtcCli;
+
+import io.realm.RealmQuery;
+
+import kotlin.jvm.functions.Function1;
+
+public final class TaskInvoker2 implements Function1 {
+    // Selects which of the bundled callbacks invoke() runs
+    public final int kind;
+    public final String argument;
+
+    public TaskInvoker2(String str, int i) {
+        this.kind = i;
+        this.argument = str;
+    }
+
+    @Override // kotlin.jvm.functions.Function1
+    public final Object invoke(Object obj) {
+        int i = this.kind;
+        tna unit = tna.a;
+        String str = this.argument;
+        switch (i) {
+            case 0:
+                MapProjectionRequest mapProjectionRequest = (MapProjectionRequest) obj;
+                mapProjectionRequest.getClass();
+                mapProjectionRequest.value = str;
+                return unit;
+            case 1:
+                SessionContext.currentKey = str;
+                return unit;
+            case 2:
+                Logger.logFailure("JTVipStripePurchase", "StripeFallback createOrder failed, reason:" + str, (Throwable) obj);
+                return unit;
+            case 3:
+                KeyValueStore.putString("linode", str);
+                return unit;
+            case 4:
+                str.getClass();
+                z92 disposable = (z92) MomentQueries.disposables.get(str);
+                if (disposable != null) {
+                    disposable.dispose();
+                    return unit;
+                }
+                return unit;
+            case 5:
+                DialogBuilderKt.logJoined("", 3, str, "\u3011delete ok", "JTMoment");
+                return unit;
+            case 6:
+                Logger.logError("JTMoment", "" + str + "\u3011delete fail:" + ((Throwable) obj).getMessage());
+                return unit;
+            case 7:
+                DialogBuilderKt.logJoined("", 3, str, "\u3011delete", "JTMoment");
+                return unit;
+            case 8:
+                DialogBuilderKt.logJoined("", 3, str, "\u3011like ok", "JTMoment");
+                return unit;
+            case 9:
+                Logger.logError("JTMoment", "" + str + "\u3011like fail:" + ((Throwable) obj).getMessage());
+                return unit;
+            case 10:
+                DialogBuilderKt.logJoined("", 3, str, "\u3011like", "JTMoment");
+                return unit;
+            case 11:
+                Throwable th = (Throwable) obj;
+                String str2;
+                if (ConnectionState.isConnected() && !MtcCli.Mtc_CliIsReconning()) {
+                    str2 = th.getMessage();
+                    if (str2 == null) {
+                        str2 = "none";
+                    }
+                } else {
+                    str2 = "not_connected";
+                }
+                str.getClass();
+                String str3 = (String) ListLookup.lookup(str, MomentTracker.sources);
+                EventReporter.report("newMomentsPost_result", "from", str3 == null ? "none" : str3, "action", "post", "result", "fail", "reason", str2, "type", "moments");
+                return unit;
+            case 12:
+                MomentTracker.trackStart(str, "post");
+                return unit;
+            case 13:
+                MomentTracker.trackSuccess(str, "post");
+                return unit;
+            case 14: {
+                Boolean flag = (Boolean) obj;
+                flag.getClass();
+                if (flag.booleanValue()) {
+                    str.getClass();
+                    ck7 just = zh7.v(Boolean.TRUE);
+                    TaskInvoker2 taskInvoker2 = new TaskInvoker2(str, 17);
+                    CallbackAdapter3 callbackAdapter3 = new CallbackAdapter3(taskInvoker2, 18);
+                    hj7 doOnEach = new hj7(just, callbackAdapter3, pm3.d, pm3.c);
+                    return up7.o(doOnEach);
+                }
+                return zh7.v(Boolean.FALSE);
+            }
+            case 15: {
+                oi8 realm = RealmProvider.open();
+                try {
+                    RealmQuery query = realm.m0(MomentCommentRealm.class);
+                    query.l("commentUuid", str, iy0.SENSITIVE);
+                    query.h(0, "userStatus");
+                    MomentCommentRealm momentCommentRealm = (MomentCommentRealm) query.o();
+                    if (momentCommentRealm != null) {
+                        realm.a();
+                        try {
+                            MomentRealm momentRealm = (MomentRealm) momentCommentRealm.getMoments().b();
+                            if (momentRealm != null) {
+                                kj8 comments = momentRealm.getComments();
+                                if (comments != null) {
+                                    comments.remove(momentCommentRealm);
+                                }
+                            }
+                            if (momentCommentRealm.getUserStatus() != 1) {
+                                momentCommentRealm.setUserStatus(1);
+                            }
+                            realm.j();
+                        } catch (Throwable e) {
+                            if (realm.L()) {
+                                realm.b();
+                            }
+                            Logger.logFailure("JTMoment", "onMomentCommentDeleteObservable fail", e);
+                        }
+                    }
+                } catch (Throwable t) {
+                    try {
+                        throw t;
+                    } finally {
+                        fcd.a(realm, t);
+                    }
+                }
+                realm.close();
+                return unit;
+            }
+            case 16: {
+                oi8 realm = RealmProvider.open();
+                try {
+                    MomentRealm momentRealm = MomentQueries.findMoment(realm, str);
+                    if (momentRealm != null && momentRealm.getUserStatus() != 10 && momentRealm.getUserStatus() != 30 && momentRealm.getUserStatus() != 1000) {
+                        realm.a();
+                        try {
+                            momentRealm.setUserStatus(1000);
+                            realm.j();
+                        } catch (Throwable e) {
+                            if (realm.L()) {
+                                realm.b();
+                            }
+                            Logger.logFailure("JTMoment", "onMomentReportOkObservable fail", e);
+                        }
+                    }
+                } catch (Throwable t) {
+                    try {
+                        throw t;
+                    } finally {
+                        fcd.a(realm, t);
+                    }
+                }
+                realm.close();
+                return unit;
+            }
+            case 17: {
+                oi8 realm = RealmProvider.open();
+                try {
+                    RealmQuery query = realm.m0(MomentRealm.class);
+                    query.l("momentId", str, iy0.SENSITIVE);
+                    query.H(10, "status");
+                    MomentRealm momentRealm = (MomentRealm) query.o();
+                    if (momentRealm != null) {
+                        realm.a();
+                        try {
+                            momentRealm.setStatus(10);
+                            realm.j();
+                        } catch (Throwable e) {
+                            if (realm.L()) {
+                                realm.b();
+                            }
+                            Logger.logFailure("JTMoment", "onMomentDeleteOkObservable fail", e);
+                        }
+                    }
+                } catch (Throwable t) {
+                    try {
+                        throw t;
+                    } finally {
+                        fcd.a(realm, t);
+                    }
+                }
+                realm.close();
+                return unit;
+            }
+            case 18: {
+                oi8 realm = RealmProvider.open();
+                try {
+                    RealmQuery query = realm.m0(MomentCommentRealm.class);
+                    query.l("commentUuid", str, iy0.SENSITIVE);
+                    sj8 found = query.o();
+                    found.getClass();
+                    MomentCommentRealm momentCommentRealm = (MomentCommentRealm) found;
+                    realm.a();
+                    try {
+                        momentCommentRealm.setUserStatus(2);
+                        realm.j();
+                    } catch (Throwable e) {
+                        if (realm.L()) {
+                            realm.b();
+                        }
+                        Logger.logFailure("JTMoment", "onMomentCommentDeleteOkObservable fail", e);
+                    }
+                } catch (Throwable t) {
+                    try {
+                        throw t;
+                    } finally {
+                        fcd.a(realm, t);
+                    }
+                }
+                realm.close();
+                return unit;
+            }
+            case 19: {
+                oi8 realm = RealmProvider.open();
+                try {
+                    RealmQuery query = realm.m0(MomentRealm.class);
+                    query.l("momentUuid", str, iy0.SENSITIVE);
+                    query.H(10, "userStatus");
+                    MomentRealm momentRealm = (MomentRealm) query.o();
+                    if (momentRealm != null) {
+                        realm.a();
+                        try {
+                            momentRealm.setUserStatus(10);
+                            realm.j();
+                        } catch (Throwable e) {
+                            if (realm.L()) {
+                                realm.b();
+                            }
+                            Logger.logFailure("JTMoment", "onMomentDeleteObservable fail", e);
+                        }
+                    }
+                } catch (Throwable t) {
+                    try {
+                        throw t;
+                    } finally {
+                        fcd.a(realm, t);
+                    }
+                }
+                realm.close();
+                return unit;
+            }
+            case 20:
+                Integer num = (Integer) obj;
+                num.getClass();
+                Bitmap bitmap = QrCodeBitmaps.create(num, str);
+                if (bitmap != null) {
+                    return bitmap;
+                }
+                throw ErrorFactory.propagate(new ApiException());
+            case 21:
+                InstalledModelLease installedModelLease = (InstalledModelLease) obj;
+                installedModelLease.getClass();
+                return Boolean.valueOf(installedModelLease.descriptor.entries.contains(str));
+            case 22:
+                String result = (String) obj;
+                result.getClass();
+                KidBindingHelper.report(this.argument, result, 0, null, null, null, 60);
+                return unit;
+            case 23:
+                int i7 = KidBindingHelper.baseDuration + 60;
+                Boolean bool = Boolean.TRUE;
+                KidBindingHelper.report(this.argument, "scanned", i7, bool, null, null, 48);
+                return unit;
+            case 24:
+                KidBindingHelper.report(this.argument, "cancel", 0, null, "fail", null, 44);
+                Logger.logError("ParentAccount", "bind parent account error: invalid bluetoothMac for talkiePodsReward");
+                return unit;
+            case 25:
+                Logger.logError("ParentAccount", "bind parent account error:not support");
+                Boolean bool2 = Boolean.FALSE;
+                KidBindingHelper.report(this.argument, "scanned", 0, bool2, null, null, 52);
+                return unit;
+            case 26:
+                String str4 = this.argument;
+                Logger.log(3, "JTSignUpLogin", "setPasswordAlert: from=".concat(str4));
+                EventReporter.report("newSetPasswordAlert", "from", str4);
+                return unit;
+            case 27:
+                ((String) obj).getClass();
+                return AuthFlows.start("phone", str);
+            case 28:
+                ConfirmDialogFragment confirmDialogFragment = (ConfirmDialogFragment) obj;
+                confirmDialogFragment.getClass();
+                if (vz9.p(str, "+86", false)) {
+                    return zh7.v(Boolean.TRUE);
+                }
+                confirmDialogFragment.setLoading(false);
+                confirmDialogFragment.setDismissible(false);
+                String key = LoginConfig.key;
+                key.getClass();
+                zh7 request = PhoneApi.checkNumber(key, str, null);
+                return DialogBuilderKt.wrapRequest(request);
+            default:
+                ProfileManager.getInstance().update(str, "cyvabexId");
+                return unit;
+        }
+    }
+}

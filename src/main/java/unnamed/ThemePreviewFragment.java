@@ -1,0 +1,263 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.compose.ui.platform.ComposeView;
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.android.material.appbar.MaterialToolbar;
+import com.zenrimex.cyvabex.helpers.ProHelper;
+import com.zenrimex.cyvabex.view.VectorCompatTextView;
+import com.cyvabex.kids.android.R;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Previews a list of themes and lets the user toggle day or night. dayNightMode is 1 for light and
+ * 2 for dark, matching R.bool.isLight.
+ */
+public final class ThemePreviewFragment extends BaseFragment2 {
+  public static final /* synthetic */ KProperty[] $$delegatedProperties;
+  public static final ImageLoaderNode pool;
+  public final MultiTypeHolder2 bindingDelegate = new MultiTypeHolder2(3);
+  public ScopeHandle currentTheme;
+  public List displayThemeList;
+  public MutableStateHolder checkedThemeState;
+  public int dayNightMode;
+
+  static {
+    DelegatedPropertyRef binding = new DelegatedPropertyRef("binding",
+        "getBinding()Lcom/cyvabex/databinding/FragmentSupportThemePreviewBinding;", ThemePreviewFragment.class);
+    ReflectionHolder.factory.getClass();
+    $$delegatedProperties = new KProperty[]{binding};
+    pool = new ImageLoaderNode(20);
+  }
+
+  public ThemePreviewFragment() {
+    super(R.layout.fragment_support_theme_preview);
+  }
+
+  public final ThemePreviewBinding getBinding() {
+    return (ThemePreviewBinding) bindingDelegate.getValue(this, $$delegatedProperties[0]);
+  }
+
+  /**
+   * Valid only after onCreate has set checkedThemeState. Earlier calls throw.
+   */
+  public final ScopeHandle getCheckedTheme() {
+    MutableStateHolder mutableStateHolder = checkedThemeState;
+    if (mutableStateHolder == null) {
+      KotlinChecks.throwUninitialized("checkedThemeState");
+      throw null;
+    }
+    return (ScopeHandle) ((ObservableState) mutableStateHolder).getValue();
+  }
+
+  /**
+   * Does nothing when the mode is unchanged. The activity must implement ThemeHost. Its delegate
+   * reapplies night mode at once only if it is already created.
+   */
+  public final void setDayNightMode(int mode) {
+    if (dayNightMode != mode) {
+      dayNightMode = mode;
+      FragmentActivity activity = requireActivity();
+      activity.getClass();
+      ThemeDelegate delegate = ((ThemeHost) activity).getThemeDelegate();
+      int newMode = dayNightMode;
+      ThemeDelegateImpl delegateImpl = (ThemeDelegateImpl) delegate;
+      if (delegateImpl.nightMode != newMode) {
+        delegateImpl.nightMode = newMode;
+        if (delegateImpl.created) {
+          delegateImpl.applyNightMode(true, true);
+        }
+      }
+      // Recreates only when the loaded resources don't match the chosen mode. Light resources with
+      // mode 2 recreate, while light resources with mode 1 do not.
+      if (!this.getResources().getBoolean(R.bool.isLight) && dayNightMode != 1
+          || getResources().getBoolean(R.bool.isLight) && dayNightMode != 2)
+        requireActivity().recreate();
+    }
+  }
+
+  @Override
+  public final String getClassName() {
+    return "JTThemePreviewSupportFragment";
+  }
+
+  @Override
+  public final boolean getSupportHideSoftInput() {
+    return false;
+  }
+
+  @Override
+  public final Toolbar getSupportToolbar() {
+    ThemePreviewBinding binding = getBinding();
+    MaterialToolbar materialToolbar = binding.toolbar;
+    materialToolbar.getClass();
+    return materialToolbar;
+  }
+
+  @Override
+  public final String getTrackFrom() {
+    return "themePreview";
+  }
+
+  @Override
+  public final void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    String themeName = ThemeManager.name;
+    ThemeManager themeManager = Analytics2.themeManager;
+    Context context = requireContext();
+    themeManager.getClass();
+    currentTheme = ThemeManager.getCurrentTheme(context);
+    int type;
+    int id;
+    // Saved state wins over the arguments, so a restored fragment reopens the theme the user had
+    // checked. With no saved state, the mode starts as the one the current resources were loaded
+    // for.
+    if (savedInstanceState != null) {
+      type = savedInstanceState.getInt("arg_theme_type");
+      id = savedInstanceState.getInt("arg_theme_id");
+      dayNightMode = savedInstanceState.getInt("arg_day_night_mode");
+    } else {
+      Bundle arguments = requireArguments();
+      type = arguments.getInt("arg_theme_type");
+      Bundle arguments0 = requireArguments();
+      id = arguments0.getInt("arg_theme_id");
+      Resources resources = getResources();
+      dayNightMode = resources.getBoolean(R.bool.isLight) ? 1 : 2;
+    }
+    // Type 3 loads the cute themes and type 2 the personality themes. Any other type loads the
+    // pure themes.
+    if (type == 3) {
+      Context requireContext = requireContext();
+      List cuteThemeResBeans = ProHelper.getInstance().getCuteThemeResBeans(requireContext);
+      displayThemeList = cuteThemeResBeans;
+    } else if (type == 2) {
+      Context requireContext = requireContext();
+      List personalityThemes = ThemeManager.getPersonalityThemes(requireContext);
+      displayThemeList = personalityThemes;
+    } else {
+      Context requireContext = requireContext();
+      List pureThemes = ThemeManager.getPureThemes(requireContext);
+      displayThemeList = pureThemes;
+    }
+    Iterable theme = displayThemeList;
+    ScopeHandle themeItem = null;
+    for (Object element: theme) {
+      int themeId = ((ScopeHandle) element).id;
+      if (themeId == id) {
+        themeItem = (ScopeHandle) element;
+        break;
+      }
+    }
+    // An id that is not in the list falls back to the first theme.
+    if (themeItem == null) {
+      List displayThemeList = this.displayThemeList;
+      if (displayThemeList == null) {
+        KotlinChecks.throwUninitialized("displayThemeList");
+        throw null;
+      }
+      themeItem = (ScopeHandle) ListUtils.getFirst(displayThemeList);
+    }
+    // getCheckedTheme reads the checked theme back from this holder.
+    MutableStateHolder thing = androidx.compose.runtime.d.g(themeItem);
+    checkedThemeState = thing;
+  }
+
+  @Override
+  public final void onCreateOptionsMenuSupport(Menu menu) {
+    menu.getClass();
+    ThemePreviewBinding binding = getBinding();
+    MaterialToolbar materialToolbar = binding.toolbar;
+    int menuRes = R.menu.menu_done;
+    // The menu is inflated into the binding's toolbar, and the done item is then looked up in the
+    // menu passed in.
+    materialToolbar.inflateMenu(menuRes);
+    MenuItem doneItem = menu.findItem(R.id.action_done);
+    doneItem.getClass();
+    TalkiePodsUtil.bindMenuItem(this, doneItem, new DispatchSupplier(this, 5));
+    super.onCreateOptionsMenuSupport(menu);
+  }
+
+  /**
+   * Done is enabled only when the checked theme differs from the one now applied.
+   */
+  @Override
+  public final void onPrepareOptionsMenuSupport(Menu menu) {
+    menu.getClass();
+    ProHelper proHelper = ProHelper.getInstance();
+    Context context = requireContext();
+    MenuItem menuItem = menu.findItem(R.id.action_done);
+    int themeId = getCheckedTheme().id;
+    ScopeHandle scopeHandle = this.currentTheme;
+    if (scopeHandle == null) {
+      KotlinChecks.throwUninitialized("currentTheme");
+      throw null;
+    }
+    int currentTheme = scopeHandle.id;
+    proHelper.enableMenuItem(context, menuItem, themeId != currentTheme);
+  }
+
+  /**
+   * Saves the checked theme rather than the argument, with its type, so onCreate reloads the same
+   * list and selection. The day/night mode is saved too.
+   */
+  @Override
+  public final void onSaveInstanceState(Bundle outState) {
+    outState.getClass();
+    outState.putInt("arg_theme_type", getCheckedTheme().type);
+    outState.putInt("arg_theme_id", getCheckedTheme().id);
+    outState.putInt("arg_day_night_mode", dayNightMode);
+    super.onSaveInstanceState(outState);
+  }
+
+  @Override
+  public final void onViewCreatedSupport(View view, Bundle savedInstanceState) {
+    view.getClass();
+    getBinding().themePreviewContent.setViewCompositionStrategy(ServerFriendManager.friendSingleton);
+    ComposeView composeView = getBinding().themePreviewContent;
+    ContentLambda content = new ContentLambda(this, 18);
+    composeView.setContent(new ComposableLambda(-1499940352, true, content));
+    // Each button shows its selected icon only when its own mode is active.
+    getBinding().lightButton.setSelected(dayNightMode == 1);
+    int lightIcon = R.attr.themeLightIconSelected;
+    if (dayNightMode != 1)
+      lightIcon = R.attr.themeLightIcon;
+    int lightDrawable = TalkiePodsUtil.resolveAttr(this, lightIcon);
+    getBinding().lightButton.setVectorDrawableStart(lightDrawable);
+    getBinding().darkButton.setSelected(dayNightMode == 2);
+    int darkIcon = R.attr.themeNightIcon;
+    if (dayNightMode == 2)
+      darkIcon = R.attr.themeNightIconSelected;
+    int darkDrawable = TalkiePodsUtil.resolveAttr(this, darkIcon);
+    getBinding().darkButton.setVectorDrawableStart(darkDrawable);
+    VectorCompatTextView lightButton = getBinding().lightButton;
+    lightButton.getClass();
+    // Taps are throttled to one per 500 ms, so quick repeats can't set the mode, and possibly
+    // recreate, more than once.
+    Observable clicks = new DeferredSource(lightButton, 14).map(new ViewClickMapper(lightButton, 3)).throttleFirst(500L, TimeUnit.MILLISECONDS);
+    ThemeSelectAction thing = new ThemeSelectAction(this, 5);
+    ThemeSelectMapper thing1 = new ThemeSelectMapper(5, thing);
+    ErrorConsumer error = SchedulerHolder2.errorConsumer;
+    ComputationScheduler action = SchedulerHolder2.emptyAction;
+    SingleObserver consumer = new CallbackSubscriber(clicks, thing1, error, action);
+    LifecycleEvent lifecycleE = LifecycleEvent.DESTROY_VIEW;
+    // The subscription ends at DESTROY_VIEW, so it never outlives the view it listens to.
+    consumer.compose(bindUntilEvent(lifecycleE)).subscribe();
+    VectorCompatTextView darkButton = getBinding().darkButton;
+    darkButton.getClass();
+    Observable clicks0 = new DeferredSource(darkButton, 14).map(new ViewClickMapper(darkButton, 3)).throttleFirst(500L, TimeUnit.MILLISECONDS);
+    ThemeSelectAction thing0 = new ThemeSelectAction(this, 0);
+    ThemeSelectMapper darkMapper = new ThemeSelectMapper(0, thing0);
+    SingleObserver consumer0 = new CallbackSubscriber(clicks0, darkMapper, error, action);
+    consumer0.compose(bindUntilEvent(lifecycleE)).subscribe();
+  }
+}

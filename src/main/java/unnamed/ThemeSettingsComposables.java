@@ -1,0 +1,611 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
+
+import com.cyvabex.kids.android.R;
+
+import java.util.Collection;
+import java.util.List;
+
+import kotlin.jvm.functions.Function1;
+
+public abstract class ThemeSettingsComposables {
+    public static final void ThemeSettings(final int titleRes, final int actionTextRes, final List cuteThemes, final List classicThemes, final ScopeHandle scopeHandle, final Function1 onSelect, final Supplier onAction, CollectorScope composer, final int changed) {
+        classicThemes.getClass();
+        onSelect.getClass();
+        onAction.getClass();
+        composer.startRestartGroup(905022126);
+        final int dirty = changed | (composer.changedInt(titleRes) ? 4 : 2) | (composer.changedInt(actionTextRes) ? 32 : 16) | (composer.changedInstance(cuteThemes) ? 256 : 128) | (composer.changedInstance(classicThemes) ? 2048 : 1024) | (composer.changedInstance(scopeHandle) ? 16384 : 8192) | (composer.changedInstance(onSelect) ? 131072 : 65536) | (composer.changedInstance(onAction) ? 1048576 : 524288);
+        if (composer.shouldExecute(dirty & 1, (dirty & 0x92493) != 599186)) {
+            boolean isWide = ResourceBooleans.read(R.bool.isSW600dp, composer);
+            final boolean isLandscape;
+            if (isWide) {
+                composer.startReplaceGroup(2142882225);
+                isLandscape = ResourceBooleans.read(R.bool.isLandscape, composer);
+                composer.endGroup(false);
+            } else {
+                composer.startReplaceGroup(2004840772);
+                composer.endGroup(false);
+                isLandscape = false;
+            }
+            final MutableCell cell = CellFactory.remember(composer);
+            final MutableCell cell2 = CellFactory.remember(composer);
+            final Orientation bothOrientation = PaddingUtils.bothOrientation;
+            final boolean stateChanged = composer.changedBoolean(isWide) | composer.changedBoolean(isLandscape);
+            Object current = composer.rememberedValue();
+            if (stateChanged || current == SharedConstants.DEFAULT_INSTANCE) {
+                current = new ThemeStateInit(0, isWide, isLandscape);
+                composer.updateRememberedValue(current);
+            }
+            final ThemeStateData themeStateData = (ThemeStateData) current;
+            final long keyHash = composer.compoundKeyHash;
+            final int hash = (int) (keyHash ^ (keyHash >>> 32));
+            final ComponentHost2 localMap = composer.currentLocalMap();
+            final ResultSink modifier = PairFactory.materialize(composer, bothOrientation);
+            final NodeFactoryFn nodeFactory = DefaultConfig.nodeFactory;
+            composer.startReusableNode();
+            if (composer.inserting) {
+                composer.createNode(nodeFactory);
+            }
+            else {
+                composer.useNode();
+            }
+            PerfFlag.set(DefaultConfig.setMeasurePolicy, composer, themeStateData);
+            PerfFlag.set(DefaultConfig.setLocalMap, composer, localMap);
+            PerfFlag.set(DefaultConfig.setCompositeKeyHash, composer, hash);
+            PerfFlag.applyKeyHash(composer, DefaultConfig.onKeyHash);
+            PerfFlag.set(DefaultConfig.setModifier, composer, modifier);
+            ThemeGroup2(titleRes, R.style.JTTextAppearanceHeadlineMediumBold26, true, null, composer, dirty & 0xE | 0x180, 8);
+            ThemePreview(scopeHandle, 0, composer, dirty >> 12 & 0xE, 2);
+            if (isLandscape) {
+                composer.startReplaceGroup(42264960);
+                LandscapeThemeLists(cuteThemes, classicThemes, scopeHandle, onSelect, composer, dirty >> 6 & 0x1FFE);
+                composer.endGroup(false);
+            }
+            else {
+                composer.startReplaceGroup(42388898);
+                final RememberHolder columnPolicy = Remembers.measurePolicy(Defaults.top, composer, 0);
+                final long columnKeyHash = composer.compoundKeyHash;
+                final int columnHash = (int) (columnKeyHash ^ (columnKeyHash >>> 32));
+                final ComponentHost2 columnLocalMap = composer.currentLocalMap();
+                final ResultSink columnModifier = PairFactory.materialize(composer, DefaultModifier.INSTANCE);
+                composer.startReusableNode();
+                if (composer.inserting) {
+                    composer.createNode(nodeFactory);
+                }
+                else {
+                    composer.useNode();
+                }
+                PerfFlag.set(DefaultConfig.setMeasurePolicy, composer, columnPolicy);
+                PerfFlag.set(DefaultConfig.setLocalMap, composer, columnLocalMap);
+                PerfFlag.set(DefaultConfig.setCompositeKeyHash, composer, columnHash);
+                PerfFlag.applyKeyHash(composer, DefaultConfig.onKeyHash);
+                PerfFlag.set(DefaultConfig.setModifier, composer, columnModifier);
+                if (!((Collection<Object>)cuteThemes).isEmpty()) {
+                    composer.startReplaceGroup(501693045);
+                    final Integer value = R.string.Theme_cute_type;
+                    final int shifted = dirty >> 3;
+                    ThemeRow(value, cuteThemes, scopeHandle, cell, onSelect, composer, (shifted & 0x70) | (dirty >> 6 & 0x380) | (shifted & 0xE000));
+                    Spacer.render(composer, PaddingUtils.heightOf(16.0f));
+                }
+                else {
+                    composer.startReplaceGroup(496733541);
+                }
+                composer.endGroup(false);
+                final Integer classicTitle = FeatureFlags2.mainEnabled ? Integer.valueOf(R.string.Theme_classic_type) : null;
+                ThemeRow(classicTitle, classicThemes, scopeHandle, cell2, onSelect, composer, (dirty >> 6 & 0x3F0) | (dirty >> 3 & 0xE000));
+                composer.endGroup(true);
+                composer.endGroup(false);
+            }
+            ActionButton(actionTextRes, onAction, composer, (dirty >> 3 & 0xE) | (dirty >> 15 & 0x70));
+            composer.endGroup(true);
+        }
+        else {
+            composer.skipToGroupEnd();
+        }
+        final RecomposeScope scope = composer.endRestartGroup();
+        if (scope != null) {
+            scope.block = new SectionBlock(titleRes, actionTextRes, cuteThemes, classicThemes, scopeHandle, onSelect, onAction, changed);
+        }
+    }
+
+    public static final void ActionButton(final int textRes, final Supplier onAction, CollectorScope composer, final int changed) {
+        onAction.getClass();
+        composer.startRestartGroup(-522579371);
+        int dirty;
+        if ((changed & 0x6) == 0x0) {
+            dirty = (composer.changedInt(textRes) ? 4 : 2) | changed;
+        }
+        else {
+            dirty = changed;
+        }
+        if ((changed & 0x30) == 0x0) {
+            dirty |= composer.changedInstance(onAction) ? 32 : 16;
+        }
+        if (composer.shouldExecute(dirty & 0x1, (dirty & 0x13) != 0x12)) {
+            composer.startMovableGroup(312402043, composer.consume(CompositionLocals.localGroupKey));
+            Object factory = composer.rememberedValue();
+            final EmptyMarker empty = SharedConstants.DEFAULT_INSTANCE;
+            if (factory == empty) {
+                factory = new ResultMapper3(4);
+                composer.updateRememberedValue(factory);
+            }
+            final Function1 function1 = (Function1)factory;
+            final int invalid = (((dirty & 0x70) == 0x20) ? 1 : 0) | (((dirty & 0xE) == 0x4) ? 1 : 0);
+            Object update = composer.rememberedValue();
+            if (invalid != 0 || update == empty) {
+                update = new GroupUpdateTask(textRes, onAction, 1);
+                composer.updateRememberedValue(update);
+            }
+            ButtonHelper.render(function1, null, (Function1)update, composer, 6, 2);
+            composer.endGroup(false);
+        }
+        else {
+            composer.skipToGroupEnd();
+        }
+        final RecomposeScope scope = composer.endRestartGroup();
+        if (scope != null) {
+            scope.block = new ActionRowBlock(textRes, onAction, changed);
+        }
+    }
+
+    public static final void LandscapeThemeLists(final List cuteThemes, final List classicThemes, final ScopeHandle scopeHandle, final Function1 onSelect, CollectorScope composer, final int changed) {
+        composer.startRestartGroup(-631793187);
+        int dirty;
+        if ((changed & 0x6) == 0x0) {
+            dirty = (composer.changedInstance(cuteThemes) ? 4 : 2) | changed;
+        }
+        else {
+            dirty = changed;
+        }
+        if ((changed & 0x30) == 0x0) {
+            dirty |= composer.changedInstance(classicThemes) ? 32 : 16;
+        }
+        if ((changed & 0x180) == 0x0) {
+            dirty |= composer.changedInstance(scopeHandle) ? 256 : 128;
+        }
+        if ((changed & 0xC00) == 0x0) {
+            dirty |= composer.changedInstance(onSelect) ? 2048 : 1024;
+        }
+        if (composer.shouldExecute(dirty & 0x1, (dirty & 0x493) != 0x492)) {
+            SelectorHost.show(PaddingUtils.bothOrientation, PermissionHelper.center, StateHelpersKt.rememberCached(-1448163533, new ThemeSelectorContent(cuteThemes, scopeHandle, onSelect, classicThemes), composer), composer, 3126, 4);
+        }
+        else {
+            composer.skipToGroupEnd();
+        }
+        final RecomposeScope scope = composer.endRestartGroup();
+        if (scope != null) {
+            scope.block = new ListBlock(cuteThemes, classicThemes, scopeHandle, onSelect, changed);
+        }
+    }
+
+    public static final void ThemeGrid(final Integer title, final List themes, final ScopeHandle scopeHandle, final int selectedIndex, final Function1 onSelect, CollectorScope composer, final int changed) {
+        themes.getClass();
+        scopeHandle.getClass();
+        final String key = scopeHandle.key;
+        onSelect.getClass();
+        composer.startRestartGroup(78280827);
+        final int dirty = ((changed & 0x6) == 0x0 ? changed | (composer.changed(title) ? 4 : 2) : changed) | (composer.changedInstance(themes) ? 32 : 16) | (composer.changedInstance(scopeHandle) ? 256 : 128) | (composer.changedInt(selectedIndex) ? 2048 : 1024) | (composer.changedInstance(onSelect) ? 16384 : 8192);
+        if (composer.shouldExecute(dirty & 0x1, (dirty & 0x2493) != 0x2492)) {
+            Object runnerValue = composer.rememberedValue();
+            final EmptyMarker empty = SharedConstants.DEFAULT_INSTANCE;
+            if (runnerValue == empty) {
+                runnerValue = new SequentialActionRunner();
+                composer.updateRememberedValue(runnerValue);
+            }
+            final SequentialActionRunner sequentialActionRunner = (SequentialActionRunner)runnerValue;
+            final boolean keyChanged = (dirty & 0x1C00) == 0x800 | composer.changed(key);
+            Object stateValue = composer.rememberedValue();
+            if (keyChanged || stateValue == empty) {
+                stateValue = androidx.compose.runtime.d.g(Boolean.FALSE);
+                composer.updateRememberedValue(stateValue);
+            }
+            final MutableStateHolder mutableStateHolder = (MutableStateHolder)stateValue;
+            final Integer index = selectedIndex;
+            final Boolean value = (Boolean)mutableStateHolder.getValue();
+            value.getClass();
+            final boolean effectChanged = composer.changed(mutableStateHolder) | composer.changedInstance(sequentialActionRunner);
+            Object effect = composer.rememberedValue();
+            if (effectChanged || effect == empty) {
+                effect = new SelectionLambda(sequentialActionRunner, mutableStateHolder, null, 1);
+                composer.updateRememberedValue(effect);
+            }
+            ResourceHelper.launchEffect(key, index, value, (BinaryCallback)effect, composer);
+            if (title != null) {
+                composer.startReplaceGroup(-102528501);
+                ThemeGroup2(title, R.style.JTTextAppearanceTitleSmallBold14, false, null, composer, dirty & 0xE, 12);
+                Spacer.render(composer, PaddingUtils.heightOf(6.0f));
+            }
+            else {
+                composer.startReplaceGroup(-113527673);
+            }
+            composer.endGroup(false);
+            Layouts.flowRow(PaddingUtils.horizontalOrientation, new Spacing(8.0f, new Sizing(21)), new Spacing(10.0f, new Sizing(21)), null, selectedIndex, 0, StateHelpersKt.rememberCached(567346294, new ThemeItemContent(themes, scopeHandle, onSelect, sequentialActionRunner, mutableStateHolder, 1), composer), composer, dirty << 3 & 0xE000 | 0x1801B6);
+        }
+        else {
+            composer.skipToGroupEnd();
+        }
+        final RecomposeScope scope = composer.endRestartGroup();
+        if (scope != null) {
+            scope.block = new ItemTitleBlock(title, themes, scopeHandle, selectedIndex, onSelect, changed);
+        }
+    }
+
+    public static final void PreviewPane(final ScopeHandle scopeHandle, final ThemeStyle2 themeStyle2, final ResultSink resultSink, final int previewRes, CollectorScope composer, final int changed) {
+        composer.startRestartGroup(206196317);
+        int dirty;
+        if ((changed & 0x6) == 0x0) {
+            dirty = (composer.changedInstance(scopeHandle) ? 4 : 2) | changed;
+        }
+        else {
+            dirty = changed;
+        }
+        if ((changed & 0x30) == 0x0) {
+            dirty |= composer.changedInt(themeStyle2.ordinal()) ? 32 : 16;
+        }
+        if ((changed & 0x180) == 0x0) {
+            dirty |= composer.changed(resultSink) ? 256 : 128;
+        }
+        if ((changed & 0xC00) == 0x0) {
+            dirty |= composer.changedInt(previewRes) ? 2048 : 1024;
+        }
+        if (composer.shouldExecute(dirty & 0x1, (dirty & 0x493) != 0x492)) {
+            composer.startMovableGroup(586170575, composer.consume(CompositionLocals.localGroupKey));
+            Object factory = composer.rememberedValue();
+            final EmptyMarker empty = SharedConstants.DEFAULT_INSTANCE;
+            if (factory == empty) {
+                factory = new ResultMapper3(1);
+                composer.updateRememberedValue(factory);
+            }
+            final Function1 function1 = (Function1)factory;
+            final boolean invalid = (dirty & 0x70) == 0x20 | composer.changedInstance(scopeHandle) | (dirty & 0x1C00) == 0x800;
+            Object update = composer.rememberedValue();
+            if (invalid || update == empty) {
+                update = new GroupUpdateAction(scopeHandle, themeStyle2, previewRes, 4);
+                composer.updateRememberedValue(update);
+            }
+            ButtonHelper.render(function1, resultSink, (Function1)update, composer, dirty >> 3 & 0x70 | 0x6, 0);
+            composer.endGroup(false);
+        }
+        else {
+            composer.skipToGroupEnd();
+        }
+        final RecomposeScope scope = composer.endRestartGroup();
+        if (scope != null) {
+            scope.block = new IconBlock(scopeHandle, themeStyle2, resultSink, previewRes, changed);
+        }
+    }
+
+    public static final void ThemePreview(final ScopeHandle scopeHandle, int previewRes, CollectorScope composer, final int changed, final int defaults) {
+        scopeHandle.getClass();
+        composer.startRestartGroup(131426881);
+        int dirty;
+        if ((changed & 0x6) == 0x0) {
+            dirty = (composer.changedInstance(scopeHandle) ? 4 : 2) | changed;
+        }
+        else {
+            dirty = changed;
+        }
+        if ((changed & 0x30) == 0x0) {
+            dirty |= (((defaults & 0x2) != 0x0) || !composer.changedInt(previewRes)) ? 16 : 32;
+        }
+        if (composer.shouldExecute(dirty & 0x1, (dirty & 0x13) != 0x12)) {
+            composer.start(null, -127, 0, null);
+            if ((changed & 0x1) != 0x0 && !composer.defaultsInvalid()) {
+                composer.skipToGroupEnd();
+                if ((defaults & 0x2) != 0x0) {
+                    dirty &= ~0x70;
+                }
+            }
+            else if ((defaults & 0x2) != 0x0) {
+                // Default preview image depends on the current context's theme
+                if (ThemeUtils.isDark((Context) composer.consume(CompositionLocals.localContext))) {
+                    previewRes = 2131234237;
+                }
+                else {
+                    previewRes = 2131234236;
+                }
+                dirty &= ~0x70;
+            }
+            composer.endDefaults();
+            final boolean mainEnabled = FeatureFlags2.mainEnabled;
+            final Orientation bothOrientation = PaddingUtils.bothOrientation;
+            final Spacing spacing = new Spacing(12.0f, new Sizing(21));
+            final Alignment topLinear = PermissionHelper.topLinear;
+            final StateSpec measurePolicy;
+            if (spacing.equals(Defaults.start) && topLinear.equals(topLinear)) {
+                composer.startReplaceGroup(-1073830487);
+                composer.endGroup(false);
+                measurePolicy = StateSpecs.DEFAULT;
+            }
+            else {
+                composer.startReplaceGroup(-1073779616);
+                final boolean alignmentChanged = composer.changed(topLinear);
+                Object current = composer.rememberedValue();
+                if (alignmentChanged || current == SharedConstants.DEFAULT_INSTANCE) {
+                    current = new StateSpec(spacing);
+                    composer.updateRememberedValue(current);
+                }
+                measurePolicy = (StateSpec)current;
+                composer.endGroup(false);
+            }
+            final long keyHash = composer.compoundKeyHash;
+            final int hash = (int)(keyHash ^ (keyHash >>> 32));
+            final ComponentHost2 localMap = composer.currentLocalMap();
+            final ResultSink modifier = PairFactory.materialize(composer, bothOrientation);
+            final NodeFactoryFn nodeFactory = DefaultConfig.nodeFactory;
+            composer.startReusableNode();
+            if (composer.inserting) {
+                composer.createNode(nodeFactory);
+            }
+            else {
+                composer.useNode();
+            }
+            PerfFlag.set(DefaultConfig.setMeasurePolicy, composer, measurePolicy);
+            PerfFlag.set(DefaultConfig.setLocalMap, composer, localMap);
+            PerfFlag.set(DefaultConfig.setCompositeKeyHash, composer, hash);
+            PerfFlag.applyKeyHash(composer, DefaultConfig.onKeyHash);
+            PerfFlag.set(DefaultConfig.setModifier, composer, modifier);
+            final ThemeStyle2 firstStyle = mainEnabled ? ThemeStyle2.MAIN : ThemeStyle2.IM;
+            final NodeBase nodeBase = new DpWrapper(1.0f);
+            final Orientation verticalOrientation = PaddingUtils.verticalOrientation;
+            final ResultSink firstModifier = nodeBase.then(verticalOrientation);
+            final int paneChanged = dirty << 6 & 0x1C00 | dirty & 0xE;
+            PreviewPane(scopeHandle, firstStyle, firstModifier, previewRes, composer, paneChanged);
+            PreviewPane(scopeHandle, mainEnabled ? ThemeStyle2.IM : ThemeStyle2.CALL, new DpWrapper(1.0f).then(verticalOrientation), previewRes, composer, paneChanged);
+            composer.endGroup(true);
+        }
+        else {
+            composer.skipToGroupEnd();
+        }
+        final RecomposeScope scope = composer.endRestartGroup();
+        if (scope != null) {
+            scope.block = new PreviewBlock(scopeHandle, previewRes, changed, defaults);
+        }
+    }
+
+    public static final void ThemeGroup2(final int textRes, final int styleRes, boolean bold, ResultSink resultSink, CollectorScope composer, final int changed, final int defaults) {
+        composer.startRestartGroup(-310336377);
+        int dirty;
+        if ((changed & 0x6) == 0x0) {
+            dirty = (composer.changedInt(textRes) ? 4 : 2) | changed;
+        }
+        else {
+            dirty = changed;
+        }
+        if ((changed & 0x30) == 0x0) {
+            dirty |= composer.changedInt(styleRes) ? 32 : 16;
+        }
+        final int boldDefault = defaults & 0x4;
+        if (boldDefault != 0) {
+            dirty |= 0x180;
+        }
+        else if ((changed & 0x180) == 0x0) {
+            dirty |= composer.changedBoolean(bold) ? 256 : 128;
+        }
+        final int modifierDefault = defaults & 0x8;
+        if (modifierDefault != 0) {
+            dirty |= 0xC00;
+        }
+        else if ((changed & 0xC00) == 0x0) {
+            dirty |= composer.changed(resultSink) ? 2048 : 1024;
+        }
+        if (composer.shouldExecute(dirty & 0x1, (dirty & 0x493) != 0x492)) {
+            if (boldDefault != 0) {
+                bold = false;
+            }
+            if (modifierDefault != 0) {
+                resultSink = DefaultModifier.INSTANCE;
+            }
+            composer.startMovableGroup(-1880508613, composer.consume(CompositionLocals.localGroupKey));
+            final int styleChanged = (((dirty & 0x70) == 0x20) ? 1 : 0) | (((dirty & 0x380) == 0x100) ? 1 : 0);
+            Object factory = composer.rememberedValue();
+            final EmptyMarker empty = SharedConstants.DEFAULT_INSTANCE;
+            if (styleChanged != 0 || factory == empty) {
+                factory = new ThemeSelectLambda(styleRes, bold);
+                composer.updateRememberedValue(factory);
+            }
+            final Function1 function1 = (Function1)factory;
+            final int textChanged = (dirty & 0xE) != 4 ? 0 : 1;
+            Object update = composer.rememberedValue();
+            if (textChanged != 0 || update == empty) {
+                update = new ItemClick(textRes, 3);
+                composer.updateRememberedValue(update);
+            }
+            ButtonHelper.render(function1, resultSink, (Function1)update, composer, dirty >> 6 & 0x70, 0);
+            composer.endGroup(false);
+        }
+        else {
+            composer.skipToGroupEnd();
+        }
+        final RecomposeScope scope = composer.endRestartGroup();
+        if (scope != null) {
+            scope.block = new TitleTextBlock(textRes, styleRes, bold, resultSink, changed, defaults);
+        }
+    }
+
+    public static final void ThemeCard(final ScopeHandle scopeHandle, final boolean selected, final Function1 onSelect, ResultSink resultSink, CollectorScope composer, final int changed, final int defaults) {
+        composer.startRestartGroup(-1803504422);
+        final int base = changed | (composer.changedInstance(scopeHandle) ? 4 : 2) | (composer.changedBoolean(selected) ? 32 : 16) | (composer.changedInstance(onSelect) ? 256 : 128);
+        final int modifierDefault = defaults & 0x8;
+        final int dirty;
+        if (modifierDefault != 0) {
+            dirty = base | 0xC00;
+        }
+        else {
+            dirty = base | (composer.changed(resultSink) ? 2048 : 1024);
+        }
+        if (composer.shouldExecute(dirty & 0x1, (dirty & 0x493) != 0x492)) {
+            if (modifierDefault != 0) {
+                resultSink = DefaultModifier.INSTANCE;
+            }
+            composer.startMovableGroup(1999044005, composer.consume(CompositionLocals.localGroupKey));
+            final ResultSink sized = PaddingUtils.height(resultSink, 56.0f);
+            Object factory = composer.rememberedValue();
+            final EmptyMarker empty = SharedConstants.DEFAULT_INSTANCE;
+            if (factory == empty) {
+                factory = new ResultMapper3(3);
+                composer.updateRememberedValue(factory);
+            }
+            final Function1 function1 = (Function1)factory;
+            final boolean invalid = (dirty & 0x70) == 0x20 | composer.changedInstance(scopeHandle) | (dirty & 0x380) == 0x100;
+            Object update = composer.rememberedValue();
+            if (invalid || update == empty) {
+                update = new RowClickHandler(scopeHandle, onSelect, selected, 2);
+                composer.updateRememberedValue(update);
+            }
+            ButtonHelper.render(function1, sized, (Function1)update, composer, 6, 0);
+            composer.endGroup(false);
+        }
+        else {
+            composer.skipToGroupEnd();
+        }
+        final RecomposeScope scope = composer.endRestartGroup();
+        if (scope != null) {
+            scope.block = new ClickableCardBlock(scopeHandle, selected, onSelect, resultSink, changed, defaults);
+        }
+    }
+
+    public static final void ThemeRow(final Integer title, final List themes, final ScopeHandle scopeHandle, final MutableCell cell, final Function1 onSelect, CollectorScope composer, final int changed) {
+        themes.getClass();
+        scopeHandle.getClass();
+        cell.getClass();
+        onSelect.getClass();
+        composer.startRestartGroup(-325120680);
+        int dirty;
+        if ((changed & 0x6) == 0x0) {
+            dirty = (composer.changed(title) ? 4 : 2) | changed;
+        }
+        else {
+            dirty = changed;
+        }
+        if ((changed & 0x30) == 0x0) {
+            dirty |= composer.changedInstance(themes) ? 32 : 16;
+        }
+        if ((changed & 0x180) == 0x0) {
+            dirty |= composer.changedInstance(scopeHandle) ? 256 : 128;
+        }
+        if ((changed & 0xC00) == 0x0) {
+            dirty |= composer.changed(cell) ? 2048 : 1024;
+        }
+        dirty = (changed & 0x6000) == 0x0 ? dirty | (composer.changedInstance(onSelect) ? 16384 : 8192) : dirty;
+        if (composer.shouldExecute(dirty & 0x1, (dirty & 0x2493) != 0x2492)) {
+            final String key = scopeHandle.key;
+            final boolean syncChanged = (dirty & 0x1C00) == 0x800 | (composer.changedInstance(themes) | composer.changedInstance(scopeHandle));
+            Object effect = composer.rememberedValue();
+            final EmptyMarker empty = SharedConstants.DEFAULT_INSTANCE;
+            if (syncChanged || effect == empty) {
+                effect = new ItemSyncEffect(themes, scopeHandle, cell, null, 5);
+                composer.updateRememberedValue(effect);
+            }
+            ResourceHelper.launchKeyedEffect((BinaryCallback)effect, composer, key);
+            final Orientation horizontalOrientation = PaddingUtils.horizontalOrientation;
+            final RememberHolder columnPolicy = Remembers.measurePolicy(Defaults.top, composer, 0);
+            final long keyHash = composer.compoundKeyHash;
+            final int hash = (int)(keyHash ^ (keyHash >>> 32));
+            final ComponentHost2 localMap = composer.currentLocalMap();
+            final ResultSink modifier = PairFactory.materialize(composer, horizontalOrientation);
+            final NodeFactoryFn nodeFactory = DefaultConfig.nodeFactory;
+            composer.startReusableNode();
+            if (composer.inserting) {
+                composer.createNode(nodeFactory);
+            }
+            else {
+                composer.useNode();
+            }
+            PerfFlag.set(DefaultConfig.setMeasurePolicy, composer, columnPolicy);
+            PerfFlag.set(DefaultConfig.setLocalMap, composer, localMap);
+            PerfFlag.set(DefaultConfig.setCompositeKeyHash, composer, hash);
+            PerfFlag.applyKeyHash(composer, DefaultConfig.onKeyHash);
+            PerfFlag.set(DefaultConfig.setModifier, composer, modifier);
+            if (title != null) {
+                composer.startReplaceGroup(-2035278265);
+                ThemeGroup2(title, R.style.JTTextAppearanceTitleSmallBold14, false, new DefaultStateSpec(), composer, dirty & 0xE | 0xC00, 4);
+                Spacer.render(composer, PaddingUtils.heightOf(6.0f));
+            }
+            else {
+                composer.startReplaceGroup(-2044038400);
+            }
+            composer.endGroup(false);
+            final ShapeBase shape = ShapeFactory.create(2);
+            final Spacing spacing = new Spacing(8.0f, new Sizing(21));
+            final boolean itemsChanged = composer.changedInstance(themes) | composer.changedInstance(scopeHandle) | (0xE000 & dirty) == 0x4000;
+            Object content = composer.rememberedValue();
+            if (itemsChanged || content == empty) {
+                content = new MultiCaseLambda(23, themes, scopeHandle, onSelect, false);
+                composer.updateRememberedValue(content);
+            }
+            ThemeSurface.render(null, cell, shape, spacing, null, null, false, null, (Function1)content, composer, dirty >> 6 & 0x70 | 0x6180);
+            composer.endGroup(true);
+        }
+        else {
+            composer.skipToGroupEnd();
+        }
+        final RecomposeScope scope = composer.endRestartGroup();
+        if (scope != null) {
+            scope.block = new GroupBlock(title, themes, scopeHandle, cell, onSelect, changed);
+        }
+    }
+
+    // Type 1 is an eraser: white stroke drawn with DST_OUT
+    public static Paint createPaint(int type) {
+        final Paint paint = new Paint();
+        if (type != 0) {
+            if (type != 1) {
+                if (type != 2) {
+                    if (type == 3) {
+                        paint.setAntiAlias(true);
+                        paint.setDither(true);
+                        paint.setStyle(Paint.Style.FILL);
+                        paint.setStrokeJoin(Paint.Join.MITER);
+                        paint.setStrokeCap(Paint.Cap.BUTT);
+                    }
+                    return paint;
+                }
+                paint.setAntiAlias(true);
+                paint.setDither(true);
+                paint.setStyle(Paint.Style.STROKE);
+                paint.setStrokeJoin(Paint.Join.MITER);
+                paint.setStrokeCap(Paint.Cap.BUTT);
+            }
+            else {
+                paint.setAntiAlias(true);
+                paint.setDither(true);
+                paint.setColor(-1);
+                paint.setStyle(Paint.Style.STROKE);
+                paint.setStrokeJoin(Paint.Join.ROUND);
+                paint.setStrokeCap(Paint.Cap.ROUND);
+                paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
+            }
+        }
+        else {
+            paint.setAntiAlias(true);
+            paint.setDither(true);
+            paint.setStyle(Paint.Style.STROKE);
+            paint.setStrokeJoin(Paint.Join.ROUND);
+            paint.setStrokeCap(Paint.Cap.ROUND);
+        }
+        return paint;
+    }
+
+    // Width is the smallest of the limits; height fits two 16:9 halves into the width minus padding
+    public static final long computeImageSize(final DensityScope densityScope, final int availableWidth, final int widthLimit, final int itemHeight, final boolean wide) {
+        densityScope.getClass();
+        final int padding = densityScope.roundToPx(12.0f);
+        final int maxWidth = densityScope.roundToPx(wide ? 466.0f : 372.0f);
+        int width = RoundingUtils.roundToInt(availableWidth * 0.903f);
+        final int[] limits = { maxWidth, widthLimit < 0 ? 0 : widthLimit, (int) (itemHeight * 0.5625f * 2.0f + padding) };
+        for (int index = 0; index < 3; index++) {
+            width = Math.min(width, limits[index]);
+        }
+        final int inner = width - padding;
+        final int height = (int) ((inner < 0 ? 0 : inner) / 2.0f / 0.5625f);
+        if (!((width >= 0) & (height >= 0))) {
+            Checks.reportInvalid("width and height must be >= 0");
+        }
+        return ImageFactory.create(width, width, height, height);
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public abstract class ThemeStateBase extends StateBase
+{
+    public abstract ResultCallback4 createState();
+}

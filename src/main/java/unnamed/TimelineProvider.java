@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface TimelineProvider extends PurchaseContext {
+    Timeline getTimeline();
+}

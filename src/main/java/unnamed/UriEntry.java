@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.net.Uri;
+
+public final class UriEntry {
+    public final Uri uri;
+    public final long timestampMs;
+    public final int index;
+
+    /**
+     * The parameter order is index, timestamp, uri, which differs from the field order.
+     */
+    public UriEntry(int i, long j, Uri uri) {
+        this.uri = uri;
+        this.timestampMs = j;
+        this.index = i;
+    }
+}

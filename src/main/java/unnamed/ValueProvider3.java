@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Supplies a value as Object, so each caller must know its concrete type.
+ */
+public interface ValueProvider3 {
+    Object get();
+}

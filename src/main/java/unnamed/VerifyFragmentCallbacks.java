@@ -1,0 +1,229 @@
+package unnamed;
+
+import com.zenrimex.cyvabex.login.VerifyParentPhoneLoginNavFragment;
+import com.zenrimex.cyvabex.profile.ProfileManager;
+import com.zenrimex.cyvabex.signup.JTKidsSignUpBindParentPhoneNavFragment;
+import com.zenrimex.cyvabex.sms.VerifySmsCodeNavFragment;
+import com.zenrimex.cyvabex.ui.account.VerifyPhoneNavFragment;
+import com.zenrimex.cyvabex.ui.signup.SignUpBindPhoneNavFragment;
+
+import java.util.List;
+
+/**
+ * Routes the phone-verification screen's callbacks by kind: 0 expects a
+ * JTKidsSignUpBindParentPhoneNavFragment owner, 1 a SignUpBindPhoneNavFragment, 2 a
+ * VerifyParentPhoneLoginNavFragment, and any other value a VerifyPhoneNavFragment.
+ */
+public final class VerifyFragmentCallbacks extends ViewModelCallback {
+    public final int kind;
+
+    /**
+     * The owner must match kind, because each branch casts it to one fragment class; a mismatch
+     * throws ClassCastException the first time a callback runs.
+     */
+    public VerifyFragmentCallbacks(BasePhoneNumberFragment owner, int kind) {
+        super();
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    public final BasePhoneNumberFragment owner;
+
+    @Override
+    public void onCancel(VerifySmsCodeNavFragment fragment) {
+        // Only kind 0 reacts to cancel, by logging the cancel result and sending the owner back to
+        // its sign-up step; other kinds ignore it.
+        switch (kind) {
+            case 0:
+                Analytics.logEvent("newSignUpPpVerifyResult", "result", "cancel");
+                JTKidsSignUpBindParentPhoneNavFragment ownerObj = (JTKidsSignUpBindParentPhoneNavFragment) owner;
+                int signUpFlag = JTKidsSignUpBindParentPhoneNavFragment.DEFAULT_FLAG;
+                ownerObj.navigateToSignUpStep();
+                break;
+            case 1:
+            case 2:
+            default:
+                break;
+        }
+
+    }
+
+    /**
+     * Returns true when this callback has consumed the back press.
+     */
+    @Override
+    public final boolean handleBackPressed(VerifySmsCodeNavFragment fragment) {
+        BasePhoneNumberFragment ownerObj;
+        int typeNone;
+        switch (kind) {
+            case 0:
+                // For kind 0 the change-number confirmation is wrapped before it is subscribed;
+                // kinds 1 and 2 subscribe to it directly.
+                new ObservableDoOnNext(
+                        new IndexedOperator(fragment.confirmChangeNumber(), new KindFunction(new ValueFunction(16), 11), 3),
+                        new KindFunction(new ValueFunction(17), 12),
+                        StreamDefaults.ioScheduler, StreamDefaults.computeScheduler)
+                        .subscribe();
+                return true;
+            case 1:
+                fragment.confirmChangeNumber().subscribe();
+                return true;
+            case 2:
+                fragment.confirmChangeNumber().subscribe();
+                return true;
+            default:
+                ownerObj = this.owner;
+                typeNone = VerifyPhoneNavFragment.TYPE_NONE;
+                boolean handled;
+                // Owner types 3, 4 and 5 skip the change-number confirmation and return false, so
+                // the back press stays unhandled here.
+                if (((VerifyPhoneNavFragment) ownerObj).getType() != 3 && ((VerifyPhoneNavFragment) ownerObj).getType() != 4 && ((VerifyPhoneNavFragment) ownerObj).getType() != 5) {
+                    fragment.confirmChangeNumber().subscribe();
+                    handled = true;
+                } else {
+                    handled = false;
+                }
+
+                return handled;
+        }
+    }
+
+    /**
+     * Runs the code check for the owner selected by kind. Every branch starts from the same
+     * chained auth flow, built from the owner's full phone number, country code and the given
+     * code, id and country list. The auth-fail handler wraps that raw flow and the bind-fail
+     * handler follows it, then the owner-specific steps run. Moving a handler changes which stage
+     * it sees.
+     */
+    @Override
+    public final void submitVerifyCode(final VerifySmsCodeNavFragment fragment, final String verifyCode, final String verifyId, final List countryCodes, final ActionCallback onAuthSuccess, final ActionCallback onAuthFail, final Action10 onBindFail) {
+        BasePhoneNumberFragment ownerObj;
+        switch (kind) {
+            case 0: {
+                ownerObj = this.owner;
+                final JTKidsSignUpBindParentPhoneNavFragment bindParentFragment = (JTKidsSignUpBindParentPhoneNavFragment) ownerObj;
+                int signUpFlag = JTKidsSignUpBindParentPhoneNavFragment.DEFAULT_FLAG;
+                // The key pairs the full phone number with the signed-in user id, so the same
+                // number under another account gives another key.
+                final String key = AccountIds.buildKey(bindParentFragment.fullPhoneNumber, ProfileManager.getInstance().getUserId());
+                ReactiveChain verified = new ObservableDoOnNext(
+                        AuthFlows.createChainedFlow(fragment.getActivity(), bindParentFragment.fullPhoneNumber, verifyCode, verifyId, bindParentFragment.getCountryCode(), countryCodes)
+                                .map(new IndexedFunction(22, new ActionDispatcher(key, 20))),
+                        new KindFunction(new Action5(onAuthFail, 0), 6),
+                        StreamDefaults.ioScheduler, StreamDefaults.computeScheduler)
+                        .flatMap(new KindFunction(new Action1(onBindFail, 0), 7))
+                        .flatMap(new KindFunction(new DispatchLambda(3, bindParentFragment, fragment), 8));
+                LiftedChain lifted = new ObservableDoOnNext(
+                        new ObservableDoOnNext(verified, new KindFunction(new OwnerFunction(bindParentFragment, 5), 9), StreamDefaults.ioScheduler, StreamDefaults.computeScheduler)
+                                .compose(new GroupSyncTask(1)),
+                        new KindFunction(new OwnerFunction(bindParentFragment, 3), 4),
+                        StreamDefaults.ioScheduler, StreamDefaults.computeScheduler)
+                        .lift(DisposableHolder.EMPTY);
+                // Success is reported last, after every earlier step. The subscription is bound to
+                // the fragment's view lifecycle and ends at DESTROY_VIEW.
+                new CallbackChain(lifted, new KindFunction(new Action7(onAuthSuccess, 0), 5), StreamDefaults.computeScheduler, 2)
+                        .compose(fragment.bindUntilEvent(FragmentLifecycleEvent.DESTROY_VIEW))
+                        .subscribe();
+                break;
+            }
+            case 1: {
+                ownerObj = this.owner;
+                final SignUpBindPhoneNavFragment signUpBindPhoneNavFragment = (SignUpBindPhoneNavFragment) ownerObj;
+                int bindFlag = SignUpBindPhoneNavFragment.defaultFlag;
+                ReactiveChain verified = new ObservableDoOnNext(
+                        AuthFlows.createChainedFlow(fragment.getActivity(), signUpBindPhoneNavFragment.fullPhoneNumber, verifyCode, verifyId, signUpBindPhoneNavFragment.getCountryCode(), countryCodes)
+                                .map(new IndexedMapper(new FragmentActionPair(signUpBindPhoneNavFragment, fragment, 2), 14)),
+                        new KindMapper(new Action5(onAuthFail, 2), 17),
+                        StreamDefaults.ioScheduler, StreamDefaults.computeScheduler)
+                        .flatMap(new KindMapper(new Action1(onBindFail, 2), 18))
+                        .flatMap(new KindMapper(new FragmentActionPair(signUpBindPhoneNavFragment, fragment, 0), 12));
+                LiftedChain lifted = new ObservableDoOnNext(verified, new KindMapper(new OwnerMapper(signUpBindPhoneNavFragment, 0), 13), StreamDefaults.ioScheduler, StreamDefaults.computeScheduler)
+                        .lift(DisposableHolder.EMPTY);
+                new CallbackChain(lifted, new KindMapper(new Action7(onAuthSuccess, 2), 16), StreamDefaults.computeScheduler, 2)
+                        .compose(fragment.bindUntilEvent(FragmentLifecycleEvent.DESTROY_VIEW))
+                        .subscribe();
+                break;
+            }
+            case 2: {
+                ownerObj = this.owner;
+                // Unlike the other kinds, this branch runs two extra map steps and the group sync
+                // before the final side step.
+                final VerifyParentPhoneLoginNavFragment fragmentObj = (VerifyParentPhoneLoginNavFragment) ownerObj;
+                int loginFlag = VerifyParentPhoneLoginNavFragment.NO_FLAG;
+                ReactiveChain verified = new ObservableDoOnNext(
+                        AuthFlows.createChainedFlow(fragment.getActivity(), fragmentObj.fullPhoneNumber, verifyCode, verifyId, fragmentObj.getCountryCode(), countryCodes)
+                                .map(new MappingOperator(new ParentPhoneLoginCallbacks(fragmentObj, 1), 3)),
+                        new RotationSource(new Action5(onAuthFail, 3), 29),
+                        StreamDefaults.ioScheduler, StreamDefaults.computeScheduler)
+                        .flatMap(new CallbackDispatcher2(0, new Action1(onBindFail, 3)))
+                        .flatMap(new CallbackDispatcher2(1, new TaskInvoker(16, fragmentObj, fragment)))
+                        .map(new MappingOperator(new ParentPhoneLoginCallbacks(fragmentObj, 2), 4))
+                        .map(new MappingOperator(new ResultPredicate(3), 2))
+                        .compose(new GroupSyncTask(1));
+                LiftedChain lifted = new ObservableDoOnNext(verified, new RotationSource(new Action10(fragmentObj, fragment), 26), StreamDefaults.ioScheduler, StreamDefaults.computeScheduler)
+                        .lift(DisposableHolder.EMPTY);
+                new CallbackChain(lifted, new RotationSource(new Action7(onAuthSuccess, 3), 27), StreamDefaults.computeScheduler, 2)
+                        .compose(fragment.bindUntilEvent(FragmentLifecycleEvent.DESTROY_VIEW))
+                        .subscribe();
+                break;
+            }
+            default: {
+                ownerObj = this.owner;
+                final VerifyPhoneNavFragment verifyPhoneFragment = (VerifyPhoneNavFragment) ownerObj;
+                int typeNone = VerifyPhoneNavFragment.TYPE_NONE;
+                // Owner types 3, 4 and 5 use the shorter chain at the end, which adds no map step
+                // to the auth result. All other types depend on the feature flag.
+                if (verifyPhoneFragment.getType() != 3 && verifyPhoneFragment.getType() != 4 && verifyPhoneFragment.getType() != 5) {
+                    // With the flag on, the auth result is mapped with a phone-and-user key, as
+                    // for kind 0. With it off, the owner's own step maps it. Both paths pass
+                    // verifyId to the failure handlers.
+                    if (FeatureFlags.enabled) {
+                        final String key = AccountIds.buildKey(verifyPhoneFragment.fullPhoneNumber, ProfileManager.getInstance().getUserId());
+                        ReactiveChain verified = new ObservableDoOnNext(
+                                AuthFlows.createChainedFlow(fragment.getActivity(), verifyPhoneFragment.fullPhoneNumber, verifyCode, verifyId, verifyPhoneFragment.getCountryCode(), countryCodes)
+                                        .map(new MappingOperator(new KeyFunction(key, 8), 15)),
+                                new CallbackDispatcher2(19, new Action8(onAuthFail, verifyId, 1)),
+                                StreamDefaults.ioScheduler, StreamDefaults.computeScheduler)
+                                .flatMap(new CallbackDispatcher2(20, new Action9(onBindFail, verifyId, 1)))
+                                .flatMap(new CallbackDispatcher2(21, new VerifyPhoneLambda(verifyPhoneFragment, fragment, 6)));
+                        LiftedChain lifted = new ObservableDoOnNext(
+                                new ObservableDoOnNext(verified, new CallbackDispatcher2(22, new VerifyPhoneStep(verifyPhoneFragment, 4)), StreamDefaults.ioScheduler, StreamDefaults.computeScheduler)
+                                        .compose(new GroupSyncTask(1)),
+                                new CallbackDispatcher2(17, new VerifyPhoneLambda(verifyPhoneFragment, fragment, 5)),
+                                StreamDefaults.ioScheduler, StreamDefaults.computeScheduler)
+                                .lift(DisposableHolder.EMPTY);
+                        new CallbackChain(lifted, new CallbackDispatcher2(18, new Action7(onAuthSuccess, 6)), StreamDefaults.computeScheduler, 2)
+                                .compose(fragment.bindUntilEvent(FragmentLifecycleEvent.DESTROY_VIEW))
+                                .subscribe();
+                    } else {
+                        ReactiveChain verified = new ObservableDoOnNext(
+                                AuthFlows.createChainedFlow(fragment.getActivity(), verifyPhoneFragment.fullPhoneNumber, verifyCode, verifyId, verifyPhoneFragment.getCountryCode(), countryCodes)
+                                        .map(new MappingOperator(new VerifyPhoneLambda(verifyPhoneFragment, fragment, 2), 12)),
+                                new CallbackDispatcher2(13, new Action8(onAuthFail, verifyId, 0)),
+                                StreamDefaults.ioScheduler, StreamDefaults.computeScheduler)
+                                .flatMap(new CallbackDispatcher2(14, new Action9(onBindFail, verifyId, 0)))
+                                .flatMap(new CallbackDispatcher2(15, new VerifyPhoneLambda(verifyPhoneFragment, fragment, 3)));
+                        LiftedChain lifted = new ObservableDoOnNext(verified, new CallbackDispatcher2(16, new VerifyPhoneLambda(verifyPhoneFragment, fragment, 4)), StreamDefaults.ioScheduler, StreamDefaults.computeScheduler)
+                                .lift(DisposableHolder.EMPTY);
+                        new CallbackChain(lifted, new CallbackDispatcher2(12, new Action7(onAuthSuccess, 5)), StreamDefaults.computeScheduler, 2)
+                                .compose(fragment.bindUntilEvent(FragmentLifecycleEvent.DESTROY_VIEW))
+                                .subscribe();
+                    }
+                } else {
+                    ReactiveChain verified = new ObservableDoOnNext(
+                            AuthFlows.createChainedFlow(fragment.getActivity(), verifyPhoneFragment.fullPhoneNumber, verifyCode, verifyId, verifyPhoneFragment.getCountryCode(), countryCodes),
+                            new CallbackDispatcher2(7, new Action5(onAuthFail, 4)),
+                            StreamDefaults.ioScheduler, StreamDefaults.computeScheduler)
+                            .flatMap(new CallbackDispatcher2(8, new Action1(onBindFail, 4)))
+                            .flatMap(new CallbackDispatcher2(9, new VerifyPhoneLambda(verifyPhoneFragment, fragment, 0)))
+                            .compose(new GroupSyncTask(1));
+                    LiftedChain lifted = new ObservableDoOnNext(verified, new CallbackDispatcher2(10, new VerifyPhoneLambda(verifyPhoneFragment, fragment, 1)), StreamDefaults.ioScheduler, StreamDefaults.computeScheduler)
+                            .lift(DisposableHolder.EMPTY);
+                    new CallbackChain(lifted, new CallbackDispatcher2(11, new Action7(onAuthSuccess, 4)), StreamDefaults.computeScheduler, 2)
+                            .compose(fragment.bindUntilEvent(FragmentLifecycleEvent.DESTROY_VIEW))
+                            .subscribe();
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,275 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.res.ColorStateList;
+import android.content.res.Resources;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.RippleDrawable;
+import android.graphics.drawable.ShapeDrawable;
+import android.graphics.drawable.shapes.RoundRectShape;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.zenrimex.cyvabex.view.VectorCompatTextView;
+import com.zenrimex.cyvabex.view.loadingbtn.ProgressLoadingButton;
+import com.zenrimex.cyvabex.vip.model.JTVipBenefitDetailDialogFragmentInfo;
+import com.zenrimex.cyvabex.vip.model.JTVipBenefitDetailDialogInfo;
+import com.cyvabex.kids.android.R;
+import com.cyvabex.view.CirclePage2Indicator;
+
+import java.lang.ref.Reference;
+import java.lang.ref.WeakReference;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Bottom sheet that pages through benefits with an indicator and one action button. The button's
+ * look depends on account and membership state.
+ */
+public final class VipBenefitDetailDialogFragment extends BaseBottomSheetFragment
+        implements BaseQuickAdapter.OnItemChildClickListener {
+
+    public static final PropertyRef[] delegatedProperties;
+    public static final IoDispatcher sharedCache;
+    public final MultiTypeHolder2 viewBindingDelegate;
+    public final LazyValue2 infoDelegate;
+    public final LazyValue2 vipDelegate;
+    public final LayoutListener layoutListener;
+    public final PageChangeCallback pageChangeListener;
+    public WeakReference dismissCallback;
+    public ListenerReleaser callback;
+
+    public VipBenefitDetailDialogFragment() {
+        viewBindingDelegate = new MultiTypeHolder2(3);
+        infoDelegate = new LazyValue2(new BenefitSupplier(this, 0));
+        vipDelegate = new LazyValue2(new BenefitSupplier(this, 1));
+        layoutListener = new LayoutListener(this, 3);
+        pageChangeListener = new PageChangeCallback(this, 7);
+    }
+
+    /**
+     * Locks the sheet in place: resets the button, blocks cancel and drag, and disables the root
+     * view.
+     */
+    public final void hideDialog() {
+        DialogFragmentVipBenefitDetailBinding dialogFragmentVipBenefitDetailBinding = getBinding();
+        dialogFragmentVipBenefitDetailBinding.actionButton.reset();
+        setCancelable(false);
+        Dialog dialog = this.dialog;
+        dialog.getClass();
+        ((DialogHost) dialog).getBehavior().draggable = false;
+        View view = requireView();
+        view.setEnabled(false);
+    }
+
+    public final DialogFragmentVipBenefitDetailBinding getBinding() {
+        // Index 0 is the binding property built in the static block.
+        PropertyRef property = delegatedProperties[0];
+        return (DialogFragmentVipBenefitDetailBinding) viewBindingDelegate.getValue(this, property);
+    }
+
+    public final JTVipBenefitDetailDialogFragmentInfo getInfo() {
+        return (JTVipBenefitDetailDialogFragmentInfo) infoDelegate.getValue();
+    }
+
+    public final void bindBenefitButton(JTVipBenefitDetailDialogInfo info) {
+        // Status 0 or not joined gives a subscribe-style button. A non-VIP user on a visible
+        // benefit gets that benefit's own button. Anyone else gets no button.
+        if (AccountState.getStatus() == 0 || !FamilyJoinChecker.isJoined()) {
+            getBinding().actionButton.setVisibility(View.VISIBLE);
+            getBinding().actionButton.setTextColor(requireContext().getColor(getInfo().textColorRes));
+            if (Equality.equal(getInfo().productType, FamilyPlan.PlatinumFamily.getValue())) {
+                getBinding().actionButton.setText(R.string.Join_Platinum_Family);
+            } else if (FeatureFlags2.familyEnabled && Equality.equal(getInfo().productType, FamilyPlan.Family.getValue())) {
+                getBinding().actionButton.setText(R.string.Join_premium_family);
+            } else {
+                getBinding().actionButton.setText(R.string.Subscribe_now);
+            }
+            getBinding().actionButton.setVectorCompatTextViewDrawableStart(null);
+            Resources resources = Resources.getSystem();
+            // 26 dp in pixels from the system display metrics. For example, density 3 gives 78 px.
+            float radius = resources.getDisplayMetrics().density * 26F;
+            Drawable drawableForeground = SdkUtils.loadDrawable(requireContext(), getInfo().backgroundRes);
+            // backgroundRes must resolve to a GradientDrawable, or this cast fails.
+            GradientDrawable drawable = (GradientDrawable) drawableForeground;
+            drawable.setCornerRadius(radius);
+            // Eight values give an x and y radius for each corner. The white shape masks the
+            // ripple to the same rounded outline.
+            float[] radii = new float[8];
+            for (int i = 0; i < 8; i++) {
+                radii[i] = radius;
+            }
+            RoundRectShape roundRectShape = new RoundRectShape(radii, null, null);
+            ShapeDrawable shapeDrawable = new ShapeDrawable(roundRectShape);
+            shapeDrawable.getPaint().setColor(Color.WHITE);
+            RippleDrawable rippleDrawable = new RippleDrawable(ColorStateList.valueOf(requireContext().getColor(R.color.pressed_color2)), drawable, shapeDrawable);
+            getBinding().actionButton.setBackground(rippleDrawable);
+        } else if (!(Boolean) vipDelegate.getValue() && info.isVisible) {
+            getBinding().actionButton.setVisibility(View.VISIBLE);
+            getBinding().actionButton.setTextColor(TalkiePodsUtil.getThemeColor(this, R.attr.themeColor));
+            getBinding().actionButton.setText(info.text);
+            int tintColor;
+            if (info.useThemeColor) {
+                tintColor = TalkiePodsUtil.getThemeColor(this, R.attr.themeColor);
+            } else {
+                tintColor = 43981;
+            }
+            Resources resources = Resources.getSystem();
+            // 24 dp rounded to the nearest pixel. For example, density 1.33 gives 31.92 + 0.5,
+            // which truncates to 32.
+            int r_w = (int) ((resources.getDisplayMetrics().density * 24F) + 0.5f);
+            Resources resources2 = Resources.getSystem();
+            int r_h = (int) ((24F * resources2.getDisplayMetrics().density) + 0.5f);
+            BitmapDrawable drawable = VectorCompatTextView.createDrawable(requireContext(), info.iconName, tintColor, r_w, r_h);
+            getBinding().actionButton.setVectorCompatTextViewDrawableStart(drawable);
+            int r_h_1 = (int) ((12F * Resources.getSystem().getDisplayMetrics().density) + 0.5f);
+            getBinding().actionButton.setBackground(
+                    RippleDrawableFactory.createRoundedRipple(
+                            requireContext(),
+                            r_h_1,
+                            ThemeUtils.resolveColor(requireContext(), R.attr.JTDialogBackgroundColor),
+                            ColorUtils.withAlpha(0.2f, requireContext().getColor(R.color.pressed_color))
+                    )
+            );
+        } else {
+            // INVISIBLE rather than GONE keeps the button's space, so the layout does not jump
+            // between pages.
+            getBinding().actionButton.setVisibility(View.INVISIBLE);
+        }
+        // Posted to the pager so it runs after the pending layout pass.
+        getBinding().pager.post(new DispatchTask2(info, 20));
+
+    }
+
+    @Override
+    public final String getTrackFrom() {
+        return "";
+    }
+
+    @Override
+    public final int getLayoutId() {
+        return R.layout.dialog_fragment_vip_benefit_detail;
+    }
+
+    @Override
+    public final boolean isEmbedded() {
+        return true;
+    }
+
+    @Override
+    public final boolean isSheetStyle() {
+        return true;
+    }
+
+    @Override
+    public final void onDestroyView() {
+        // Removes the listener added in onViewCreated, so no layout callback reaches a destroyed
+        // view.
+        getBinding().root.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
+        super.onDestroyView();
+    }
+
+    @Override
+    public final void onDismiss(DialogInterface dialog) {
+        dialog.getClass();
+        super.onDismiss(dialog);
+        // The callback is held weakly. If it has been collected, nothing runs on dismiss.
+        Reference dismissCb = VipBenefitDetailDialogFragment.this.dismissCallback;
+        if (dismissCb != null) {
+            NoArgFunction dismissCallback = (NoArgFunction) dismissCb.get();
+            if (dismissCallback != null) {
+                dismissCallback.invoke();
+            }
+        }
+    }
+
+    @Override
+    public final void onItemChildClick(BaseQuickAdapter adapter, View v, int position) {
+        // Items that are not benefit info, and benefits with a null url, open nothing.
+        Object item = DialogBuilderKt.getItem(adapter, v, position);
+        JTVipBenefitDetailDialogInfo info;
+        if (item instanceof JTVipBenefitDetailDialogInfo) {
+            info = (JTVipBenefitDetailDialogInfo) item;
+        } else {
+            info = null;
+        }
+        if (info != null) {
+            String url = info.url;
+            if (url != null) {
+                Context context = v.getContext();
+                context.getClass();
+                WebLinkHelper.openLink(context, url, null, null, null, null, 124);
+            }
+        }
+    }
+
+    @Override
+    public final void onViewCreated(View v, Bundle bundle) {
+        v.getClass();
+        super.onViewCreated(v, bundle);
+        DialogFragmentVipBenefitDetailBinding binding = getBinding();
+        ViewPager2 viewPager2 = binding.pager;
+        BenefitAdapter benefitAdapter = new BenefitAdapter(getInfo().benefits);
+        benefitAdapter.setOnItemChildClickListener(this);
+        viewPager2.setAdapter(benefitAdapter);
+        // Jumps without animation. The position must be a valid index into benefits, because it is
+        // used again below.
+        getBinding().pager.setCurrentItem(getInfo().position, false);
+        ViewPager2 viewPager21 = getBinding().pager;
+        viewPager21.registerOnPageChangeCallback(pageChangeListener);
+        CirclePage2Indicator circlePage2Indicator = getBinding().indicator;
+        ViewPager2 viewPager = getBinding().pager;
+        int position = getInfo().position;
+        circlePage2Indicator.setViewPager(viewPager);
+        circlePage2Indicator.setCurrentItem(position);
+        // The button starts out matching the initially shown page.
+        bindBenefitButton((JTVipBenefitDetailDialogInfo) getInfo().benefits.get(getInfo().position));
+        getBinding().root.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
+        View view2 = getBinding().scrim;
+        view2.getClass();
+        ViewUtils4.setSafeClickListener(view2, new SafeClickListener(this, 19));
+        Single2 viewClicks = new DeferredSource(v, 14).map(new ViewClickMapper(v, 3));
+        // Clicks arriving within 500 ms of each other trigger only one action, the last one.
+        Observable2 observableDebounce = viewClicks.debounce(500L, TimeUnit.MILLISECONDS);
+        ClickAction onClick = new ClickAction(this, 0);
+        CallbackSubscriber viewSubscription = new CallbackSubscriber(observableDebounce, new ActionConsumer(13, onClick), SchedulerHolder2.emptyConsumer, SchedulerHolder2.emptyAction);
+        // Both click subscriptions end at DESTROY_VIEW, so actions never reach a destroyed view.
+        Single2 single2 = viewSubscription.takeUntil(LifecycleUtils.untilEvent(this.lifecycle, LifecycleEvent.DESTROY_VIEW));
+        single2.subscribe();
+        ProgressLoadingButton progressLoadingButton = getBinding().actionButton;
+        Single2 buttonClicks = CollectionUtil.combine(progressLoadingButton, progressLoadingButton);
+        ViewClickMapper clickMapper = new ViewClickMapper(progressLoadingButton, 3);
+        Observable2 observableDebounce2 = buttonClicks.map(clickMapper).debounce(500L, TimeUnit.MILLISECONDS);
+        ClickAction buttonAction = new ClickAction(this, 1);
+        ActionConsumer buttonConsumer = new ActionConsumer(14, buttonAction);
+        CallbackSubscriber subscription = new CallbackSubscriber(observableDebounce2, buttonConsumer, SchedulerHolder2.emptyConsumer, SchedulerHolder2.emptyAction);
+        LifecycleEvent event = LifecycleEvent.DESTROY_VIEW;
+        DialogBuilderKt.bindLifecycle(this.lifecycle, event, subscription);
+    }
+
+    public final void showDelayed(NoArgFunction onDismiss) {
+        if (onDismiss != null) {
+            // A null argument leaves any earlier callback in place.
+            this.dismissCallback = new WeakReference(onDismiss);
+        }
+        // Deferred by 150 ms on FeatureFlags.handler.
+        FeatureFlags.handler.postDelayed(new DispatchTask2(this, 21), 150L);
+    }
+
+    static {
+        // Property reference for the binding delegate. It must stay at index 0 for getBinding.
+        MutablePropertyRef bindingProperty = new MutablePropertyRef("binding",
+                "getBinding()Lcom/cyvabex/databinding/DialogFragmentVipBenefitDetailBinding;",
+                VipBenefitDetailDialogFragment.class);
+        ReflectionSupport.INSTANCE.getClass();
+        delegatedProperties = new PropertyRef[]{bindingProperty};
+        sharedCache = new IoDispatcher(20);
+    }
+}

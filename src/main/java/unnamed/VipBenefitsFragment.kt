@@ -1,0 +1,642 @@
+package unnamed
+
+import android.app.Activity
+import android.content.Intent
+import android.content.res.Resources
+import android.graphics.Paint
+import android.graphics.drawable.Drawable
+import android.graphics.drawable.LayerDrawable
+import android.graphics.drawable.ShapeDrawable
+import android.graphics.drawable.shapes.RoundRectShape
+import android.os.Bundle
+import android.view.Gravity
+import android.view.Menu
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.appcompat.widget.Toolbar
+import androidx.core.view.isVisible
+import androidx.core.view.updateLayoutParams
+import androidx.core.view.updatePadding
+import com.zenrimex.cyvabex.helpers.ProHelper
+import com.zenrimex.cyvabex.parental.parentalcontrols.manager.JTKidsParentControlManager.JTKidsParentControlFrom
+import com.zenrimex.cyvabex.vip.model.JTVipBenefitDetailDialogInfo
+import com.zenrimex.cyvabex.vip.model.JTVipPurchaseTrace
+import com.zenrimex.cyvabex.vip.ui.activity.JTVipPurchaseSupportActivity
+import com.cyvabex.kids.android.R
+import org.greenrobot.eventbus.ThreadMode
+import java.util.concurrent.TimeUnit
+
+class VipBenefitsFragment : BaseSupportFragment(R.layout.fragment_vip_benefits) {
+
+    val binding: VipBenefitsBinding by FragmentViewBindingProperty(3)
+    val purchaseTrace: JTVipPurchaseTrace by LazyValue(BenefitsValueProvider(this, 0))
+    val isVipEnabled: Boolean by LazyValue(BenefitsValueProvider(this, 2))
+    val isAccountRequired: Boolean by LazyValue(BenefitsValueProvider(this, 3))
+
+    private var showSkip = false
+    val isSignUpFlow: Boolean by LazyValue(BenefitsValueProvider(this, 7))
+
+    private var resultCode = Activity.RESULT_CANCELED
+    private var firstInfoId: String? = null
+    private var secondInfoId: String? = null
+    private var launchDialogBenefitId: String? = null
+
+    private var loadDisposable: RelationDisposable? = null
+
+    private val isSupportedPlan: Boolean by LazyValue(BenefitsValueProvider(this, 17))
+
+    private val canShowSkip: Boolean by LazyValue(BenefitsValueProvider(this, 18))
+    val entrySource: String by LazyValue(BenefitsValueProvider(this, 19))
+
+    override fun getClassName(): String = "JTVipBenefitsSupportFragment"
+
+    override fun getSupportHideSoftInput(): Boolean = false
+
+    override fun getSupportToolbar(): Toolbar = binding.toolbar
+
+    override fun getTrackFrom(): String = "vipBenefits"
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A saved type replaces the type of the lazily built trace, so the selected group survives
+        // recreation. currentGroup and the tab selection below both depend on this value.
+        purchaseTrace.type = savedInstanceState?.getString("arg_type") ?: purchaseTrace.type
+        showSkip = requireArguments().getBoolean("arg_show_skip", false)
+        launchDialogBenefitId = savedInstanceState?.getString("launchDialogBenefitId")
+            ?: requireArguments().getString("launchDialogBenefitId")
+        JTVipPurchaseTrackHelper.jtTrackVipBenefitsView(purchaseTrace, entrySource)
+    }
+
+    override fun onCreateOptionsMenuSupport(menu: Menu) {
+        // Id 2 is the key that onPrepareOptionsMenuSupport uses to show or hide this item by
+        // showSkip.
+        val item = menu.add(Menu.NONE, 2, Menu.NONE, R.string.Skip)
+        item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
+        FragmentThemeUtils.bindMenuItemClick(this, item, BenefitsValueProvider(this, 1))
+        super.onCreateOptionsMenuSupport(menu)
+    }
+
+    override fun onViewCreatedSupport(view: View, savedInstanceState: Bundle?) {
+        // Without VIP there is no up arrow. The family sign-up flow gets one with a Back
+        // description.
+        if (!isVipEnabled) {
+            binding.toolbar.navigationIcon = null
+        } else if (isSignUpFlow && purchaseTrace.type == ProductSku.Family.value) {
+            binding.toolbar.navigationIcon =
+                FragmentThemeUtils.getThemeDrawable(this, R.attr.homeAsUpIndicator)
+            binding.toolbar.setNavigationContentDescription(R.string.Back)
+        }
+
+        WindowInsetsUtils.applyWindowInsets(binding.toolbar, false, false, false, false, 55)
+        WindowInsetsUtils.applyWindowInsets(binding.bottomLayout, false, false, false, false, 61)
+
+        // One group uses a fixed title header. Several groups get a tab per group.
+        if (benefitGroups.size == 1) {
+            // appbar 颜色定制
+            binding.singleVipBackground.isVisible = true
+            binding.tvSingleVipTitle.isVisible = true
+            binding.bannerPager.isVisible = false
+            binding.singleVipSpace.isVisible = true
+            binding.singleVipBackground.setBackgroundResource(-1)
+            binding.tvSingleVipTitle.setTextColor(requireContext().getColor(benefitGroups[0].titleColor))
+            binding.tvSingleVipTitle.setText(benefitGroups[0].title)
+            binding.tvSingleVipTitle.setVectorDrawableStart(-1)
+            binding.titleLayout.updateLayoutParams<ViewGroup.MarginLayoutParams> {
+                topMargin = resources.getDimensionPixelSize(
+                    R.dimen.family_vip_benefit_title_bottom_margin
+                )
+            }
+            binding.bannerLayout.updatePadding(
+                top = resources.getDimensionPixelSize(R.dimen.family_vip_benefit_banner_top_margin),
+                bottom = (8.0f * Resources.getSystem().displayMetrics.density + 0.5f).toInt()
+            )
+            // Pixel sizes use the system display density, not the fragment's context. At density
+            // 2.75, 16dp gives 16 × 2.75 + 0.5 = 44.5, which truncates to 44 px.
+            val horizontalPadding = (16.0f * Resources.getSystem().displayMetrics.density + 0.5f).toInt()
+            binding.llBenefitGroups.updatePadding(left = horizontalPadding, right = horizontalPadding)
+        } else {
+            binding.tabLayout.isVisible = true
+            val tabLayout = binding.tabLayout
+            val indicator = RoundTabIndicator::class.java.newInstance() as TabIndicator
+            indicator.tabLayout = tabLayout
+            tabLayout.context
+            val roundIndicator = indicator as RoundTabIndicator
+            roundIndicator.cornerRadius =
+                (14.0f * Resources.getSystem().displayMetrics.density + 0.5f).toInt().toFloat()
+            roundIndicator.defaultIndicatorHeight =
+                (Resources.getSystem().displayMetrics.density * 3.0f + 0.5f).toInt()
+            roundIndicator.indicatorHeight =
+                (53.0f * Resources.getSystem().displayMetrics.density + 0.5f).toInt()
+            val indicatorBgColor = requireContext().getColor(R.color.vip_benefit_tab_item_bg_color)
+            roundIndicator.tabLayout?.setSelectedTabIndicatorColor(indicatorBgColor)
+            val indicatorTabLayout: View? = roundIndicator.tabLayout
+            if (indicatorTabLayout != null) {
+                // The indicator drawable is built now only if the tab layout has finished layout.
+                // Otherwise the layout-change listener below handles it later.
+                if (indicatorTabLayout.isLaidOut && !indicatorTabLayout.isLayoutRequested) {
+                    // This only applies when no height was set. Here the height was set to 53dp
+                    // above, so this branch is not taken.
+                    if (roundIndicator.indicatorHeight == -1) {
+                        roundIndicator.indicatorHeight = roundIndicator.tabLayout?.height!!
+                    }
+                    // With the 14dp radius set above, this fallback is skipped. It would otherwise
+                    // give half the indicator height, or 100 when the height is 0.
+                    if (roundIndicator.cornerRadius <= 0.0f) {
+                        val height = roundIndicator.indicatorHeight
+                        roundIndicator.cornerRadius = (if (height == 0) 100 else height / 2).toFloat()
+                    }
+                    val radius = roundIndicator.cornerRadius
+                    val radii = floatArrayOf(radius, radius, radius, radius, radius, radius, radius, radius)
+                    val shape = RoundRectShape(radii, null, null)
+                    val shapeDrawable = ShapeDrawable()
+                    shapeDrawable.shape = shape
+                    shapeDrawable.paint.style = Paint.Style.FILL
+                    // A height of 0 uses the bare shape. Otherwise the shape is wrapped in a layer
+                    // so its height and width can be set on their own, centred in the tab.
+                    if (roundIndicator.indicatorHeight == 0) {
+                        roundIndicator.tabLayout?.setSelectedTabIndicator(shapeDrawable)
+                    } else {
+                        val layerDrawable = LayerDrawable(arrayOf<Drawable>(shapeDrawable))
+                        layerDrawable.setLayerHeight(0, roundIndicator.indicatorHeight)
+                        layerDrawable.setLayerWidth(0, RoundTabIndicator.calculateIndicatorWidth(roundIndicator, 0))
+                        layerDrawable.setLayerGravity(0, Gravity.CENTER)
+                        roundIndicator.tabLayout?.setSelectedTabIndicator(layerDrawable)
+                    }
+                    roundIndicator.tabLayout?.let {
+                        val height = roundIndicator.indicatorHeight
+                        // A height of 0 falls back to 3dp.
+                        it.setSelectedTabIndicatorHeight(
+                            if (height == 0) {
+                                (3.0f * Resources.getSystem().displayMetrics.density + 0.5f).toInt()
+                            } else {
+                                height
+                            }
+                        )
+                    }
+                    val selectedIndicator: Drawable? = roundIndicator.tabLayout?.tabSelectedIndicator
+                    if (selectedIndicator is LayerDrawable) {
+                        val firstTab = roundIndicator.tabLayout?.getTabAt(0)!!
+                        selectedIndicator.setLayerWidth(
+                            0,
+                            RoundTabIndicator.calculateIndicatorWidth(roundIndicator, firstTab.view.width)
+                        )
+                        // Keeps the layer's width in step with whichever tab gets selected.
+                        roundIndicator.tabLayout?.addOnTabSelectedListener(
+                            IndicatorWidthUpdater(selectedIndicator, roundIndicator)
+                        )
+                    }
+                } else {
+                    indicatorTabLayout.addOnLayoutChangeListener(IndicatorLayoutListener(roundIndicator, 9))
+                }
+            }
+            for (benefitGroup in benefitGroups) {
+                val tab = binding.tabLayout.newTab()
+                val itemBinding: LayoutVipBenefitTabItemBinding = ViewBinder.inflate(
+                    layoutInflater, R.layout.layout_vip_benefit_tab_item, tab.view, false
+                )
+                val commonTabItem: View = itemBinding.root
+                itemBinding.tvTitle.setText(benefitGroup.title)
+                itemBinding.tvSummary.setText(benefitGroup.summary)
+                // Colors are set before the tab is added, so the group matching purchaseTrace.type
+                // shows its title color from the start.
+                updateTabItemColors(
+                    commonTabItem,
+                    benefitGroup,
+                    benefitGroup.type == purchaseTrace.type
+                )
+                tab.setCustomView(commonTabItem)
+                if (benefitGroup.type == purchaseTrace.type) {
+                    tab.select()
+                }
+                binding.tabLayout.addTab(tab)
+            }
+            // This listener is added after all tabs are built, so the select() calls in the loop
+            // do not reach it.
+            binding.tabLayout.addOnTabSelectedListener(tabSelectedListener)
+        }
+        binding.tvAccount.text = FamilyPlanChecker.getAccountSummary(requireContext())
+        renderBenefitGroups()
+        AppEventBus.getDefault().register(this)
+        // Opens the detail dialog for a benefit id given at launch or restored from saved state.
+        // When the lookup returns null, nothing is shown.
+        BenefitDetailLookup.findDetailInfo(currentGroup, launchDialogBenefitId)?.let {
+            showBenefitDetail(it)
+        }
+        val continueCard = binding.cardContinue
+        // Taps on the continue card within 500 ms of the last accepted tap are dropped. The
+        // subscription ends when the view is destroyed.
+        val clicks = ViewClickObservable(continueCard, 14)
+            .map(RxFunctionAdapter(continueCard, 3))
+            .throttleFirst(500L, TimeUnit.MILLISECONDS)
+        DoOnNextObservable(
+            clicks,
+            RxCallbackConsumer(2, BenefitsEventHandler(this, 12)),
+            RxFunctions.EMPTY_CONSUMER,
+            RxFunctions.EMPTY_ACTION
+        )
+            .compose(bindUntilEvent(FragmentLifecycleEvent.DESTROY_VIEW))
+            .subscribe()
+    }
+
+    fun updateTabItemColors(view: View, group: BenefitGroup, isSelected: Boolean) {
+        val color =
+            requireContext().getColor(if (isSelected) group.titleColor else R.color.text_color_secondary)
+        view.findViewById<AppCompatTextView>(R.id.tvTitle).setTextColor(color)
+        view.findViewById<AppCompatTextView>(R.id.tvSummary).setTextColor(color)
+    }
+
+    // 当前 benefit group
+    val currentGroup: BenefitGroup
+        get() = benefitGroups.first { it.type == purchaseTrace.type }
+
+    // benefit groups
+    val benefitGroups: List<BenefitGroup> by LazyValue(BenefitsValueProvider(this, 20))
+
+    fun renderBenefitGroups() {
+        val renderSingleGroup = benefitGroups.size == 1
+        // currentGroup uses first(), which throws if no group's type equals purchaseTrace.type.
+        val selectedBenefitGroup = currentGroup
+        if (!renderSingleGroup) {
+            // The single-group layout keeps its own header, so only the tabbed layout takes the
+            // group's header background.
+            binding.headerLayout.setBackgroundResource(selectedBenefitGroup.headerBackground)
+        }
+        binding.tvContinue.setBackgroundResource(selectedBenefitGroup.buttonBackground)
+        binding.tvContinue.setTextColor(requireContext().getColor(selectedBenefitGroup.buttonTextColor))
+        binding.bottomLayout.setBackgroundColor(requireContext().getColor(selectedBenefitGroup.bottomBackgroundColor))
+
+        if (FeatureFlags.familyFlowEnabled) {
+            binding.tvContinue.text =
+                getString(if (purchaseTrace.type == ProductSku.Family.value) R.string.Join_premium_family else R.string.Next)
+        }
+
+        // Runs after the label above is set, so the family-specific label replaces it.
+        updateFamilyButton()
+
+        val familyVipFirstGroupTopMargin = resources.getDimensionPixelSize(
+            if (renderSingleGroup) {
+                R.dimen.family_vip_benefit_group_view_margin_top
+            } else {
+                R.dimen.vip_benefit_multi_vip_first_group_top_margin
+            }
+        )
+        val familyVipDefaultTopMargin = if (renderSingleGroup) {
+            0
+        } else {
+            (12.0f * Resources.getSystem().displayMetrics.density + 0.5f).toInt()
+        }
+        val familyVipBenefitCardItemTopMargin =
+            (8.0f * Resources.getSystem().displayMetrics.density + 0.5f).toInt()
+
+        selectedBenefitGroup.sections.forEachIndexed { index, section ->
+            val groupView = (binding.llBenefitGroups.getChildAt(index) ?: layoutInflater
+                .inflate(R.layout.view_vip_benefits_card, binding.llBenefitGroups, false).also {
+                    binding.llBenefitGroups.addView(
+                        it,
+                        LinearLayout.LayoutParams(
+                            LinearLayout.LayoutParams.MATCH_PARENT,
+                            LinearLayout.LayoutParams.WRAP_CONTENT
+                        ).apply {
+                            // Margins are set only when a card is first inflated. A reused card
+                            // keeps the margin it got on first use.
+                            topMargin = if (index == 0) {
+                                familyVipFirstGroupTopMargin
+                            } else {
+                                familyVipDefaultTopMargin
+                            }
+                        })
+                }) as ViewGroup
+            groupView.run {
+                // -1 means no override. A reused card then keeps whatever background an earlier
+                // section gave it.
+                if (section.background != -1) {
+                    setBackgroundResource(section.background)
+                }
+                val tvBenefitGroupName = findViewById<TextView>(R.id.tvBenefitGroupName)
+                tvBenefitGroupName.setText(section.name)
+                if (section.nameColor != -1) {
+                    tvBenefitGroupName.setTextColor(requireContext().getColor(section.nameColor))
+                } else {
+                    tvBenefitGroupName.setTextColor(
+                        FragmentThemeUtils.getThemeColor(this@VipBenefitsFragment, android.R.attr.textColorPrimary)
+                    )
+                }
+
+                // Child 0 of each card holds the group name, so item N lives at child N + 1. An
+                // existing child is reused, and a new one is inflated only when the card has too
+                // few children.
+                section.items.forEachIndexed { itemIndex, benefitItem ->
+                    val benefitView = getChildAt(itemIndex + 1) ?: layoutInflater
+                        .inflate(R.layout.view_vip_benefits_card_item, groupView, false).also {
+                            groupView.addView(
+                                it, LinearLayout.LayoutParams(
+                                    LinearLayout.LayoutParams.MATCH_PARENT,
+                                    LinearLayout.LayoutParams.WRAP_CONTENT
+                                ).apply {
+                                    if (itemIndex == 0) {
+                                        topMargin = familyVipBenefitCardItemTopMargin
+                                    }
+                                })
+                        }
+                    val aivBenefitIcon = benefitView.findViewById<ImageView>(R.id.aivBenefitIcon)
+                    val benefitIcon = benefitItem.icon
+                    val benefitDesc = benefitItem.description
+
+                    aivBenefitIcon.setImageResource(benefitIcon)
+                    benefitView.findViewById<TextView>(R.id.tvBenefitName).setText(benefitItem.name)
+                    val tvBenefitDesc = benefitView.findViewById<TextView>(R.id.tvBenefitDesc)
+                    // -1 means the item has no description, so the row is hidden.
+                    if (benefitDesc != -1) {
+                        tvBenefitDesc.isVisible = true
+                        tvBenefitDesc.setText(benefitDesc)
+                    } else {
+                        tvBenefitDesc.isVisible = false
+                    }
+                    benefitView.setOnClickListener(
+                        BenefitItemClickListener(12, this@VipBenefitsFragment, benefitItem)
+                    )
+                }
+                // 移除多余行
+                if (childCount > 1 + section.items.size) {
+                    // A card keeps 1 + items.size children. With 3 items and 6 children left from
+                    // an earlier group, 2 views are removed starting at index 4.
+                    removeViews(
+                        1 + section.items.size, childCount - (1 + section.items.size)
+                    )
+                }
+            }
+        }
+        // 移除多余的 group
+        if (binding.llBenefitGroups.childCount > selectedBenefitGroup.sections.size) {
+            // Cards are matched to sections by index. With 2 sections and 4 cards, the last 2
+            // cards are removed.
+            binding.llBenefitGroups.removeViews(
+                selectedBenefitGroup.sections.size,
+                binding.llBenefitGroups.childCount - selectedBenefitGroup.sections.size
+            )
+        }
+    }
+
+    private val tabSelectedListener = BenefitTabSelectedListener(this, 1)
+
+    private val scrollListener = BannerScrollCallback(this, 8)
+
+    fun showBenefitDetail(info: JTVipBenefitDetailDialogInfo) {
+        val id = info.id
+        // For a Premium trace, these ids switch to tab index 1 instead of opening a dialog. The id
+        // is not recorded in that case.
+        if (purchaseTrace.type == ProductSku.Premium.value &&
+            (id == "parentAccount" || id == "family" || id == "sensitive" || id == "location" || id == "parentPhone")
+        ) {
+            binding.tabLayout.selectTab(binding.tabLayout.getTabAt(1), true)
+            return
+        }
+        recordBenefitId(id)
+        val infoFragmentInfo = BenefitDetailInfoMapper.toFragmentInfo(currentGroup, info)
+        // The buy button shows when VIP is disabled or the account type is 0.
+        val showBuyButton = !isVipEnabled || AccountState.getAccountType() == 0
+        val dialogResult = BenefitDetailDialogObservable(childFragmentManager, infoFragmentInfo, showBuyButton, 1)
+        DoOnNextObservable(
+            dialogResult,
+            RxConsumerAdapter(21, DetailDialogCallback(26, this, info)),
+            RxFunctions.EMPTY_CONSUMER,
+            RxFunctions.EMPTY_ACTION
+        ).subscribe()
+    }
+
+    /**
+     * 每隔 3 秒轮询一次
+     */
+    fun startPolling() {
+        // Disposing first keeps at most one interval running for this fragment.
+        loadDisposable?.dispose()
+        loadDisposable = null
+        // The first tick comes after 3 seconds, then one every 3 seconds. Ticks are moved to
+        // SchedulerHolder's scheduler before the handler runs.
+        val interval = RxObservable.interval(3L, 3L, TimeUnit.SECONDS, RxSchedulers.computation)
+        val defaultScheduler = SchedulerDefaults.DEFAULT
+        val observed = interval.observeOn(SchedulerHolder.getScheduler())
+        loadDisposable = DoOnNextObservable(
+            observed,
+            RxConsumerAdapter(16, BenefitsEventHandler(this, 0)),
+            RxFunctions.EMPTY_CONSUMER,
+            RxFunctions.EMPTY_ACTION
+        ).subscribe()
+    }
+
+    override fun onSupportVisible() {
+        super.onSupportVisible()
+        // Polling only starts when the banner has items. It is not tied to the view lifecycle, so
+        // it is stopped in onSupportInvisible and onDestroyView.
+        if ((binding.bannerPager.adapter?.itemCount ?: 0) > 0) {
+            startPolling()
+        }
+    }
+
+    override fun onSupportInvisible() {
+        super.onSupportInvisible()
+        loadDisposable?.dispose()
+        loadDisposable = null
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Pairs with the register call in onViewCreatedSupport.
+        AppEventBus.getDefault().unregister(this)
+        binding.tabLayout.removeOnTabSelectedListener(tabSelectedListener)
+        binding.bannerPager.unregisterScrollCallback(scrollListener)
+        loadDisposable?.dispose()
+        loadDisposable = null
+    }
+
+    override fun onFragmentResult(requestCode: Int, resultCode: Int, data: Bundle?) {
+        super.onFragmentResult(requestCode, resultCode, data)
+        // Request 2 with RESULT_OK opens live location, and any other result for request 2 is
+        // ignored. Every other request code, including 1 from startPurchase, is handled as a
+        // purchase result.
+        if (requestCode == 2) {
+            if (resultCode == Activity.RESULT_OK) {
+                FragmentUtils.of(this).start(LiveLocationSupportFragment(), 0)
+                return
+            }
+        } else {
+            setPurchaseResult(resultCode, data?.getString("arg_purchased_vip_type"))
+            // The skip item is revealed once, after a purchase result, and only if canShowSkip
+            // allows it.
+            if (!showSkip && canShowSkip) {
+                showSkip = true
+                invalidateOptionsMenuSupport()
+            }
+        }
+    }
+
+    override fun onPrepareOptionsMenuSupport(menu: Menu) {
+        menu.findItem(2).isVisible = showSkip
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("arg_type", purchaseTrace.type)
+        // Because a non-null value is always saved here, a recreated fragment reads this value in
+        // onCreate and never falls back to the launchDialogBenefitId argument.
+        outState.putString("launchDialogBenefitId", "")
+    }
+
+    override fun onHomeUpPressedSupport() {
+        JTVipPurchaseTrackHelper.jtTrackVipBenefitsViewClick(
+            purchaseTrace, entrySource, "close"
+        )
+        requireActivity().finish()
+    }
+
+    override fun onBackPressedSupport(): Boolean {
+        // Returning true consumes the back press. Leaving is blocked while no purchase has
+        // returned RESULT_OK and VIP is disabled. The close event is tracked only when back is
+        // allowed.
+        val interrupt = resultCode != Activity.RESULT_OK && !isVipEnabled
+        if (!interrupt) {
+            JTVipPurchaseTrackHelper.jtTrackVipBenefitsViewClick(
+                purchaseTrace, entrySource, "close"
+            )
+        }
+        return interrupt
+    }
+
+    fun recordBenefitId(id: String?) {
+        if (FeatureFlags.familyFlowEnabled && purchaseTrace.type == ProductSku.Family.value) {
+            return
+        }
+        // The first id is kept, and every later id overwrites the second. Opening A, B, then C
+        // gives first = A and second = C.
+        if (firstInfoId == null) {
+            firstInfoId = id
+        } else {
+            secondInfoId = id
+        }
+    }
+
+    fun startPurchase(from: String) {
+        purchaseTrace.clickFrom = from
+
+        // The family flow goes through parental control first. The other path opens the purchase
+        // page with request code 1 and needs the activity intent to carry extras, or !! throws.
+        if (FeatureFlags.familyFlowEnabled && purchaseTrace.type == ProductSku.Family.value) {
+            val parentalControl = ProHelper.getInstance()
+                .requestParentalControl(this, JTKidsParentControlFrom.ParentAccount)
+            val filtered = parentalControl.filter(RxFunctionAdapter(BenefitsEventHandler(this, 3), 29))
+            val emptyAction = RxFunctions.EMPTY_ACTION
+            val withNext = DoOnNextObservable(
+                filtered,
+                RxConsumerAdapter(23, BenefitsEventHandler(this, 4)),
+                RxFunctions.EMPTY_CONSUMER,
+                emptyAction
+            )
+            DoOnEventObservable(withNext, RxConsumerAdapter(24, BenefitsEventHandler(this, 5)), emptyAction, 2)
+                .compose(bindUntilEvent(FragmentLifecycleEvent.DESTROY_VIEW))
+                .subscribe()
+        } else startForResult(
+            VipPurchaseFragment.newInstance(
+                requireActivity().intent.extras!!,
+                purchaseTrace,
+                firstInfoId,
+                secondInfoId
+            ),
+            1
+        )
+    }
+
+    fun setPurchaseResult(resultCode: Int, data: String?) {
+        // Once RESULT_OK is recorded, it sticks. A later cancel cannot overwrite the activity
+        // result.
+        if (this.resultCode != Activity.RESULT_OK) {
+            this.resultCode = resultCode
+            activity?.setResult(
+                resultCode,
+                Intent().putExtra("arg_purchased_vip_type", data)
+            )
+        }
+    }
+
+    fun handleNextAction() {
+        // Branch order matters. Sign-up wins over the unsupported-plan case, which wins over the
+        // guide.
+        when {
+            isSignUpFlow && FeatureFlags.signUpFromBenefits -> {
+                SignUpHelper.start(this)
+            }
+            !isSupportedPlan && !isSignUpFlow -> {
+                if (purchaseTrace.from == "appLaunch" && isVipEnabled && !DebugUtils.isDebug(requireContext())) {
+                    start(BenefitGuideFragment.newInstance(!FamilyPlanChecker.isSignedIn()))
+                } else {
+                    activity?.finish()
+                }
+            }
+            // The guide is shown only while hasShown is false, and never in debug builds.
+            !BenefitGuideFragment.hasShown && !DebugUtils.isDebug(requireContext()) -> {
+                start(
+                    BenefitGuideFragment.newInstance(
+                        !FamilyPlanChecker.isSignedIn(),
+                        from = if (isSignUpFlow) "signup" else "login"
+                    )
+                )
+            }
+            else -> {
+                (activity as JTVipPurchaseSupportActivity).exitWithSlideOut()
+            }
+        }
+    }
+
+    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    fun onProfileChangedEvent(event: ProfileChangedEvent) {
+        if (FamilyPlanChecker.shouldRefresh(event)) {
+            binding.tvAccount.text = FamilyPlanChecker.getAccountSummary(requireContext())
+            updateFamilyButton()
+        }
+    }
+
+    fun updateFamilyButton() {
+        val isFamilyPurchase = FeatureFlags.familyFlowEnabled && purchaseTrace.type == ProductSku.Family.value
+        // The button is disabled only for a family purchase by someone already in a premium
+        // family.
+        val enableButton =
+            !(isFamilyPurchase && FamilyPlanChecker.isPremiumFamily())
+        binding.cardContinue.isEnabled = enableButton
+        binding.tvContinue.isEnabled = enableButton
+        if (!isFamilyPurchase) {
+            return
+        }
+        // Platinum is checked before premium, so a platinum family member gets the platinum label.
+        binding.tvContinue.text = when {
+            DeviceControlSupport.isPlatinumFamily() -> {
+                val planName = getString(R.string.CyvaBex_Platinum_Family)
+                getString(R.string.family_member, planName)
+            }
+
+            FamilyPlanChecker.isPremiumFamily() -> {
+                val planName = getString(R.string.CyvaBex_Premium_Family)
+                getString(R.string.family_member, planName)
+            }
+
+            needsParentalApproval() -> getString(R.string.Ask_parent)
+            else -> getString(R.string.Join_premium_family)
+        }
+    }
+
+    /**
+     * The contact query comes last, so it only runs when all the cheaper checks pass.
+     */
+    fun needsParentalApproval(): Boolean {
+        return FeatureFlags.familyFlowEnabled &&
+                purchaseTrace.type == ProductSku.Family.value &&
+                !ParentalStrictModePermission.isGranted() &&
+                !FamilyPlanChecker.isPremiumFamily() &&
+                ContactListing
+                    .getContacts(ContactProvider.getInstance(), false)
+                    .isNotEmpty()
+    }
+}

@@ -1,0 +1,707 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.appbar.MaterialToolbar;
+import com.google.android.material.card.MaterialCardView;
+import com.zenrimex.cyvabex.helpers.ProHelper;
+import com.zenrimex.cyvabex.parental.parentalcontrols.manager.JTKidsParentControlManager;
+import com.zenrimex.cyvabex.ui.signup.JTSignUpSupportActivity;
+import com.zenrimex.cyvabex.view.VectorCompatTextView;
+import com.zenrimex.cyvabex.vip.model.JTVipBenefitDetailDialogFragmentInfo;
+import com.zenrimex.cyvabex.vip.model.JTVipBenefitDetailDialogInfo;
+import com.zenrimex.cyvabex.vip.model.JTVipPurchaseTrace;
+import com.zenrimex.cyvabex.vip.ui.activity.JTVipPurchaseSupportActivity;
+import com.cyvabex.kids.android.R;
+import com.cyvabex.view.CirclePage2Indicator;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.Objects;
+import java.util.concurrent.TimeUnit;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Benefits screen for VIP plans. It shows the plan groups in a pager, routes purchase taps by
+ * login state and plan type, and reports the purchase result back to the host activity.
+ */
+public final class VipBenefitsFragment2 extends BaseFragment2 {
+
+    public static final PropertyDescriptor[] delegatedProperties;
+    public static final MultiTypeHelper helper;
+    public boolean showSkip;
+    public int resultCode;
+    public String purchaseType;
+    public String secondaryType;
+    public BenefitBannerAutoScroller presenter;
+    public final MultiTypeHolder2 bindingDelegates = new MultiTypeHolder2(3);
+    public final LazyValue2 purchaseTraceLazy;
+    public final LazyValue2 isVipUserLazy;
+    public final LazyValue2 isPurchasedLazy;
+    public final LazyValue2 isSignUpFlowLazy;
+    public final LazyValue2 isLoginFlowLazy;
+    public final LazyValue2 canShowSkipLazy;
+    public final LazyValue2 traceFromLazy;
+    public final LoggerConfig viewModel;
+    public final ArrayList listeners;
+    public final int pageLimit;
+    public final LazyValue2 offsetLazy;
+    public final LazyValue2 resultCodeLazy;
+    public final PageChangeCallback pageChangeCallback;
+
+    static {
+        // This is the only delegated property. getBinding reads it at index 0, so its position in
+        // the array must not change.
+        BindingPropertyReference reference = new BindingPropertyReference("binding", "getBinding()Lcom/cyvabex/databinding/FragmentVipBenefitsNewBinding;", VipBenefitsFragment2.class);
+        ReflectionUtil.factory.getClass();
+        delegatedProperties = new PropertyDescriptor[]{reference};
+        // onCreate uses this to build the dialog info for a benefit id passed at launch.
+        helper = new MultiTypeHelper(20);
+    }
+
+    public VipBenefitsFragment2() {
+        super(R.layout.fragment_vip_benefits_new);
+        KidsGuideAction bt = new KidsGuideAction(this, 1);
+        purchaseTraceLazy = new LazyValue2(bt);
+        bt = new KidsGuideAction(this, 2);
+        isVipUserLazy = new LazyValue2(bt);
+        bt = new KidsGuideAction(this, 3);
+        isPurchasedLazy = new LazyValue2(bt);
+        bt = new KidsGuideAction(this, 11);
+        isSignUpFlowLazy = new LazyValue2(bt);
+        bt = new KidsGuideAction(this, 18);
+        isLoginFlowLazy = new LazyValue2(bt);
+        bt = new KidsGuideAction(this, 19);
+        canShowSkipLazy = new LazyValue2(bt);
+        bt = new KidsGuideAction(this, 20);
+        traceFromLazy = new LazyValue2(bt);
+        KidsGuideAction viewModelFactory = new KidsGuideAction(this, 21);
+        OwnerProducer fragmentProducer = new OwnerProducer(this, 20);
+        LazyHolder ownerLazy = LazyFactory.lazy(LazyMode.NONE, new OwnerProducer(fragmentProducer, 21));
+        ClassRef viewModelClass = ReflectionUtil.classOf(VipBenefitsViewModel.class);
+        StoreProducer storeProducer = new StoreProducer(ownerLazy, 22);
+        StoreProducer extrasProducer = new StoreProducer(ownerLazy, 23);
+        viewModel = new LoggerConfig(viewModelClass, storeProducer, viewModelFactory, extrasProducer);
+        listeners = new ArrayList();
+        pageLimit = 1;
+        bt = new KidsGuideAction(this, 22);
+        offsetLazy = new LazyValue2(bt);
+        DefaultValueProvider defaultProvider = new DefaultValueProvider(9);
+        resultCodeLazy = new LazyValue2(defaultProvider);
+        pageChangeCallback = new PageChangeCallback(this, 9);
+    }
+
+    public final FragmentVipBenefitsNewBinding getBinding() {
+        PropertyDescriptor property = delegatedProperties[0];
+        return (FragmentVipBenefitsNewBinding) bindingDelegates.getValue(this, property);
+    }
+
+    public final boolean isVipUser() {
+        return (Boolean) isVipUserLazy.getValue();
+    }
+
+    public final JTVipPurchaseTrace getPurchaseTrace() {
+        return (JTVipPurchaseTrace) purchaseTraceLazy.getValue();
+    }
+
+    public final String getTraceFrom() {
+        return (String) traceFromLazy.getValue();
+    }
+
+    public final VipBenefitsViewModel getViewModel() {
+        return (VipBenefitsViewModel) viewModel.getValue();
+    }
+
+    /**
+     * Decides where to go when the user leaves the benefits step. The checks run in order and the
+     * first match returns. The sign-up activity check runs before the login and sign-up flow
+     * checks.
+     */
+    public final void onPurchaseClick() {
+        if (isSignUpFlow() && FeatureFlags2.signUpActivityEnabled) {
+            int requestCode = JTSignUpSupportActivity.requestCode;
+            SignUpNavigator.open(this);
+            return;
+        }
+        // Outside the login and sign-up flows, VIP users who came from "appLaunch" and are not in
+        // restricted mode get the promotion page. Everyone else just closes the activity.
+        if (!(Boolean) isLoginFlowLazy.getValue() && !isSignUpFlow()) {
+            if (Equality.areEqual(getPurchaseTrace().from, "appLaunch") && isVipUser() && !ContextUtil.isRestrictedMode(requireContext())) {
+                start(PromotionPageFactory.create(PromotionPage.factory, !FamilyJoinChecker.hasFamily(), null, 6));
+                return;
+            }
+            Activity activity = getActivity();
+            if (activity != null) {
+                activity.finish();
+            }
+            return;
+        }
+        // In a login or sign-up flow with a login state above 0, the promotion page is shown,
+        // tagged "signup" or "login". It is skipped if PromotionPage.shown is set or the context
+        // is in restricted mode.
+        if (StringUtils2.getLoginState() > 0) {
+            PromotionPageFactory factory = PromotionPage.factory;
+            factory.getClass();
+            if (!PromotionPage.shown && !ContextUtil.isRestrictedMode(requireContext())) {
+                start(PromotionPageFactory.create(factory, !FamilyJoinChecker.hasFamily(), isSignUpFlow() ? "signup" : "login", 2));
+                return;
+            }
+        }
+        // Falls through to the host activity, which must be a JTVipPurchaseSupportActivity. The
+        // getClass call throws if the fragment is detached, and any other host type fails the
+        // cast.
+        FragmentActivity activity = getActivity();
+        activity.getClass();
+        ((JTVipPurchaseSupportActivity) activity).onBenefitsFinished();
+    }
+
+    public final boolean isPurchased() {
+        return (Boolean) isPurchasedLazy.getValue();
+    }
+
+    public final boolean isSignUpFlow() {
+        return (Boolean) isSignUpFlowLazy.getValue();
+    }
+
+    /**
+     * The chosen type is stored on the trace first, so every branch below carries it. The branches
+     * are tried in order and the first match returns.
+     */
+    public final void startPurchase(String purchaseType) {
+        getPurchaseTrace().purchaseType = purchaseType;
+        int loginState = StringUtils2.getLoginState();
+        EmptyAction onComplete = SchedulerHolder2.emptyAction;
+        ErrorConsumer onError = SchedulerHolder2.errorConsumer;
+        // With login state 0 and an existing purchase for this VIP type, a purchase dialog is
+        // shown instead of starting a new purchase.
+        if (loginState == 0) {
+            AccountState state = AccountState.INSTANCE;
+            if (AccountState.findPurchase(getPurchaseTrace().vipType, true) != null) {
+                Context context = this.requireContext();
+                context.getClass();
+                FragmentManager fm = this.getChildFragmentManager();
+                fm.getClass();
+                SubscribeChain chain = AccountState.showPurchaseDialog(context, fm, getPurchaseTrace().vipType);
+                VipBenefitEventHandler callback = new VipBenefitEventHandler(this, 4);
+                ConsumerAdapter consumer = new ConsumerAdapter(5, callback);
+                new CallbackSubscriber(chain, consumer, onError, onComplete).subscribe();
+                return;
+            }
+        }
+
+        // For the family plan with parental control on, the parental-control request must pass
+        // before the purchase chain goes on. The chain ends when the view is destroyed.
+        if (FeatureFlags2.parentalControlEnabled && Equality.areEqual(getPurchaseTrace().vipType, FamilyPlan.Family.getValue())) {
+            ObservableStream<Boolean> parentControl = ProHelper.getInstance()
+                    .requestParentalControl(this, JTKidsParentControlManager.JTKidsParentControlFrom.ParentAccount);
+            VipBenefitEventHandler mapper = new VipBenefitEventHandler(this, 5);
+            ObservableStream mapped = parentControl.flatMap(new FunctionAdapter(4, mapper));
+            VipBenefitEventHandler chainCallback = new VipBenefitEventHandler(this, 6);
+            ConsumerAdapter chainConsumer = new ConsumerAdapter(6, chainCallback);
+            CallbackSubscriber chain = new CallbackSubscriber(mapped, chainConsumer, onError, onComplete);
+            VipBenefitEventHandler callback = new VipBenefitEventHandler(this, 7);
+            ConsumerAdapter consumer = new ConsumerAdapter(7, callback);
+            new SubscribeChain(chain, consumer, onComplete, 2).compose(this.bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
+            return;
+        }
+
+        // The platinum family plan opens a web purchase page. Logged-out users (state 0) get the
+        // pre-signup URL. The coroutine runs in the view lifecycle's scope.
+        if (Equality.areEqual(getPurchaseTrace().vipType, FamilyPlan.PlatinumFamily.getValue())) {
+            LazyValue2 lazy = VipPromotionInfo.instanceLazy;
+            String url = StringUtils2.getLoginState() == 0
+                    ? VipPromotionInfo.get().getPreSignupPurchasePageUrl()
+                    : VipPromotionInfo.get().getPurchasePageUrl();
+            JTVipPurchaseTrace trace = getPurchaseTrace();
+            LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
+            viewLifecycleOwner.getClass();
+            CoroutineLauncher.launch(LifecycleScopes.of(viewLifecycleOwner), null, null, new OpenPurchasePageBlock(this, url, trace, null, 5), 3);
+            return;
+        }
+
+        // Default path: opens the purchase fragment with request code 1, which onFragmentResult
+        // handles. The activity intent must have extras, or the getClass check throws.
+        CallDetailField companion = VipPurchaseFragment.Companion;
+        Bundle startIntent = requireActivity().getIntent().getExtras();
+        startIntent.getClass();
+        JTVipPurchaseTrace trace = getPurchaseTrace();
+        String firstType = this.purchaseType;
+        String secondType = this.secondaryType;
+        companion.getClass();
+        startForResult(CallDetailField.newInstance(startIntent, trace, firstType, secondType), 1);
+    }
+
+    public final boolean isShowSkipAfterPurchase() {
+        return (Boolean) canShowSkipLazy.getValue();
+    }
+
+    @Override
+    public final String getClassName() {
+        return "JTVipBenefitsSupportFragmentNew";
+    }
+
+    @Override
+    public final boolean getSupportHideSoftInput() {
+        return false;
+    }
+
+    @Override
+    public final Toolbar getSupportToolbar() {
+        MaterialToolbar y = getBinding().toolbar;
+        y.getClass();
+        return y;
+    }
+
+    @Override
+    public final String getTrackFrom() {
+        return "vipBenefits";
+    }
+
+    public final void showBenefitDetail(JTVipBenefitDetailDialogInfo dialogInfo) {
+        // The dialog's VIP type is recorded before the dialog opens. The selected group must be
+        // set, or the getClass check below throws.
+        recordPurchaseType(dialogInfo.vipType);
+        DetailDialogCompanion companion = VipBenefitDetailDialogFragment.Companion;
+        Object value = getViewModel().selectedGroup.getValue();
+        value.getClass();
+        JTVipBenefitDetailDialogFragmentInfo info = BenefitDetailInfoMapper.toFragmentInfo((VipBenefitGroup) value, dialogInfo);
+        // The dialog opens in sign-up mode for users who are not VIP or whose login state is 0.
+        boolean signUp = !isVipUser() || StringUtils2.getLoginState() == 0;
+        companion.getClass();
+        ShowDialogObservable dialog = new ShowDialogObservable(Objects.requireNonNull(getChildFragmentManager()), info, signUp, 1);
+        DispatchLambda c = new DispatchLambda(28, this, dialogInfo);
+        ConsumerAdapter a = new ConsumerAdapter(8, c);
+        CallbackSubscriber chained = new CallbackSubscriber(dialog, a, SchedulerHolder2.errorConsumer, SchedulerHolder2.emptyAction);
+        chained.subscribe();
+    }
+
+    /**
+     * resultCode starts at 0. Once -1 (Activity.RESULT_OK) is stored, later results are ignored,
+     * so a success is never replaced by a later cancel. Each accepted result goes to the activity
+     * together with the bought type.
+     */
+    public final void setPurchaseResult(int result, String vipType) {
+
+        if (this.resultCode != -1) {
+            this.resultCode = result;
+            Activity activity = this.getActivity();
+            if (activity != null) {
+                activity.setResult(result, new Intent().putExtra("arg_purchased_vip_type", vipType));
+            }
+        }
+    }
+
+    /**
+     * The first recorded type goes to purchaseType, and every later one overwrites secondaryType.
+     * Both are passed to the purchase fragment. Nothing is recorded for the family plan while
+     * parental control is on.
+     */
+    public final void recordPurchaseType(String purchasedType) {
+
+        if (FeatureFlags2.parentalControlEnabled && Equality.areEqual(getPurchaseTrace().vipType, FamilyPlan.Family.getValue())) {
+            return;
+        }
+
+        if (purchaseType == null) {
+            purchaseType = purchasedType;
+        } else {
+            this.secondaryType = purchasedType;
+        }
+    }
+
+    @Override
+    public final boolean onBackPressedSupport() {
+        // True only when no RESULT_OK has been stored and the user is not VIP. The close click is
+        // tracked only when this is false, and the value is returned unchanged.
+        boolean shouldTrack = resultCode != -1 && !isVipUser();
+        if (!shouldTrack) {
+            BundleFactory.trackClick(
+                    getPurchaseTrace(),
+                    getTraceFrom(),
+                    "close"
+            );
+        }
+        return shouldTrack;
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+
+        showSkip = requireArguments().getBoolean("arg_show_skip", false);
+
+        String type;
+        // The type is chosen in this order: saved state, then the launch argument if some group
+        // offers it, then the trace's current type.
+        if (savedInstanceState == null || (type = savedInstanceState.getString("arg_type")) == null) {
+
+            type = (String) getViewModel().launchArgs.vipType.getValue();
+
+            // Only keep the preselected type if one of the groups offers it
+            if (type != null) {
+                Iterable list = (Iterable) getViewModel().groups;
+                boolean found = false;
+                for (Object groupObj : list) {
+                    VipBenefitGroup group = (VipBenefitGroup) groupObj;
+                    if (Equality.areEqual(group.type, type)) {
+                        found = true;
+                        break;
+                    }
+                }
+                if (!found) {
+                    type = null;
+                }
+            }
+
+            if (type == null) {
+                type = getPurchaseTrace().vipType;
+            }
+        }
+
+        // The trace and the view model get the same type, because startPurchase branches on the
+        // trace's vipType.
+        getPurchaseTrace().vipType = type;
+        getPurchaseTrace().entry = (String) getViewModel().launchArgs.entry.getValue();
+        getPurchaseTrace().subEntry = (String) getViewModel().launchArgs.subEntry.getValue();
+
+        getViewModel().setVipType(type);
+
+        VipBenefitsViewModel model = getViewModel();
+        String benefitId = null;
+        // Saved state wins over the argument. onSaveInstanceState stores an empty string, which is
+        // not null, so after recreation the launch argument's id is not used again.
+        if (savedInstanceState != null) {
+            benefitId = savedInstanceState.getString("launchDialogBenefitId");
+        }
+        if (benefitId == null) {
+            benefitId = requireArguments().getString("launchDialogBenefitId");
+        }
+
+        // Without an initial group there is no pending dialog. onViewCreatedSupport shows the
+        // dialog when one is set.
+        VipBenefitGroup group = (VipBenefitGroup) model.initialGroup.getValue();
+        JTVipBenefitDetailDialogInfo dialogInfo = null;
+        if (group != null) {
+            helper.getClass();
+            dialogInfo = MultiTypeHelper.createDialogInfo(group, benefitId);
+        }
+        model.pendingDialogInfo = dialogInfo;
+
+        BundleFactory.trackShow(
+                getPurchaseTrace(),
+                getTraceFrom()
+        );
+    }
+
+    @Override
+    public final void onCreateOptionsMenuSupport(Menu menu) {
+        menu.getClass();
+        // Item id 2 must match findItem(2) in onPrepareOptionsMenuSupport. Action flag 2 is
+        // SHOW_AS_ACTION_ALWAYS.
+        MenuItem item = menu.add(0, 2, 0, R.string.Skip);
+        item.setShowAsAction(2);
+        TalkiePodsUtil.setMenuItemClick(this, item, new KidsGuideAction(this, 0));
+        super.onCreateOptionsMenuSupport(menu);
+    }
+
+    @Override
+    public final void onDestroyView() {
+        super.onDestroyView();
+        // Pairs with the registration in onViewCreatedSupport, so no event touches the binding
+        // after the view is gone.
+        EventBus2.getDefault().unregister(this);
+        getBinding().viewPager.unregisterOnPageChangeCallback(pageChangeCallback);
+
+        BenefitBannerAutoScroller presenter = this.presenter;
+        if (presenter != null) {
+            presenter.release();
+        }
+
+        // Scrollers are released and dropped, so a new view starts with none.
+        this.presenter = null;
+        for (Object next : listeners) {
+            ((BenefitBannerAutoScroller) next).release();
+        }
+
+        listeners.clear();
+    }
+
+    @Override
+    public final void onFragmentResult(int requestCode, int resultCode, Bundle data) {
+
+        super.onFragmentResult(requestCode, resultCode, data);
+
+        switch (requestCode) {
+            // Code 1 comes from startPurchase. After the result is stored, Skip appears if it was
+            // hidden and isShowSkipAfterPurchase allows it.
+            case 1:
+                String vipType = null;
+                if (data != null) {
+                    vipType = data.getString("arg_purchased_vip_type");
+                }
+                setPurchaseResult(resultCode, vipType);
+                if (!showSkip) {
+                    if (isShowSkipAfterPurchase()) {
+                        showSkip = true;
+                        invalidateOptionsMenuSupport();
+                    }
+                }
+                break;
+            case 2:
+                // Only when the result is RESULT_OK (-1).
+                if (resultCode == -1) {
+                    FragmentUtils.from(this).start(new LiveLocationSupportFragment(), 0);
+                }
+                break;
+        }
+    }
+
+    @Override
+    public final void onHomeUpPressedSupport() {
+        BundleFactory.trackClick(getPurchaseTrace(), getTraceFrom(), "close");
+        requireActivity().finish();
+    }
+
+    @Override
+    public final void onPrepareOptionsMenuSupport(Menu menu) {
+        menu.getClass();
+        // Visibility follows showSkip. It only refreshes after invalidateOptionsMenuSupport.
+        menu.findItem(2).setVisible(showSkip);
+    }
+
+    /**
+     * Runs on the main thread because it writes to a view.
+     */
+    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    public final void onProfileChangedEvent(ProfileChangedEvent event) {
+        event.getClass();
+        if (FamilyJoinChecker.isRelevant(event)) {
+            TextView a = getBinding().accountText;
+            Context context = requireContext();
+            context.getClass();
+            a.setText(FamilyJoinChecker.getDisplayText(context));
+        }
+    }
+
+    @Override
+    public final void onSaveInstanceState(Bundle outState) {
+        outState.getClass();
+        super.onSaveInstanceState(outState);
+        outState.putString("arg_type", getPurchaseTrace().vipType);
+        // Stored as an empty string so that onCreate uses it instead of the launch argument's id.
+        outState.putString("launchDialogBenefitId", "");
+    }
+
+    @Override
+    public final void onSupportInvisible() {
+        super.onSupportInvisible();
+        BenefitBannerAutoScroller presenter = this.presenter;
+        if (presenter != null) {
+            ConnectionDisposable bannerDisposable = presenter.disposable;
+            if (bannerDisposable != null) {
+                DisposeUtil.dispose(bannerDisposable);
+            }
+            presenter.disposable = null;
+        }
+
+        Iterator<BenefitBannerAutoScroller> scrollers = listeners.iterator();
+        while (scrollers.hasNext()) {
+            BenefitBannerAutoScroller scroller = scrollers.next();
+            ConnectionDisposable disposable = scroller.disposable;
+            if (disposable != null) {
+                DisposeUtil.dispose(disposable);
+            }
+            scroller.disposable = null;
+        }
+    }
+
+    @Override
+    public final void onSupportVisible() {
+        super.onSupportVisible();
+        BenefitBannerAutoScroller presenter = this.presenter;
+        if (presenter != null) {
+            presenter.start();
+        }
+        Iterator<BenefitBannerAutoScroller> scrollers = listeners.iterator();
+        while (scrollers.hasNext()) {
+            BenefitBannerAutoScroller scroller = scrollers.next();
+            scroller.start();
+        }
+    }
+
+    @Override
+    public final void onViewCreatedSupport(View view, Bundle savedInstanceState) {
+        view.getClass();
+
+        // Users who are not VIP get no navigation icon. VIP users in sign-up whose filter is only
+        // the Family plan get a back arrow.
+        boolean vipUser = isVipUser();
+        RecyclerView adapterView = null;
+        if (!vipUser) {
+            getBinding().toolbar.setNavigationIcon(null);
+        } else if (isSignUpFlow()) {
+            String[] vipTypeArray = requireArguments().getStringArray("filterVipTypes");
+            if (vipTypeArray != null && vipTypeArray.length == 1 && Equality.areEqual(vipTypeArray[0], FamilyPlan.Family.getValue())) {
+                getBinding().toolbar.setNavigationIcon(TalkiePodsUtil.resolveDrawable(this, R.attr.homeAsUpIndicator));
+                getBinding().toolbar.setNavigationContentDescription(R.string.Back);
+            }
+        }
+
+        MaterialToolbar toolbar = getBinding().toolbar;
+        toolbar.getClass();
+        InsetsUtil.applyInsets(toolbar, false, false, false, false, 55);
+
+        ConstraintLayout group = getBinding().contentLayout;
+        group.getClass();
+        InsetsUtil.applyInsets(group, false, false, false, false, 61);
+
+        Object selected = getViewModel().selectedGroup.getValue();
+        selected.getClass();
+        VipBenefitGroup selectedGroup = (VipBenefitGroup) selected;
+        View pager = getBinding().viewPager;
+        pager.getClass();
+        boolean isLaidOut = pager.isLaidOut();
+
+        // The padding needs the pager's measured width. Setup therefore runs now only when layout
+        // is done and none is pending; otherwise a layout listener runs it later.
+        if (isLaidOut && !pager.isLayoutRequested()) {
+            boolean singleTab = getViewModel().groups.size() == 1;
+            View firstChild = getBinding().viewPager.getChildAt(0);
+            if (firstChild instanceof RecyclerView) {
+                adapterView = (RecyclerView) firstChild;
+            }
+
+            // Pad the pager's list so the current page is centered within the allowed width
+            if (adapterView != null) {
+                int pagerWidth = getBinding().viewPager.getWidth();
+                Resources res = getResources();
+                int maxWidthRes;
+                if (singleTab) {
+                    maxWidthRes = R.dimen.vip_benefit_content_max_width;
+                } else {
+                    maxWidthRes = R.dimen.vip_benefit_top_vp_width_max;
+                }
+
+                int resolvedMaxWidth = res.getDimensionPixelSize(maxWidthRes);
+                Resources system = Resources.getSystem();
+                DisplayMetrics metrics = system.getDisplayMetrics();
+                float density = metrics.density;
+                // 32 dp converted to pixels with rounding. For example, density 2.0 gives 64 px.
+                int padding = (int) (32.0F * density + 0.5F);
+                Resources res2 = getResources();
+                int horizontalMarginRes = R.dimen.vip_benefit_top_vp_margin_horizontal;
+                int horizontalMargin = res2.getDimensionPixelSize(horizontalMarginRes);
+
+                // Example: pager 1080 px, max width 600, margin 16, padding 64. min(600, 1080 -
+                // 128) + 32 = 632, so each side pads (1080 - 632) / 2 = 224 px.
+                int contentWidth = Math.min(resolvedMaxWidth, pagerWidth - padding * 2) + horizontalMargin * 2;
+                int horizontalPadding = (pagerWidth - contentWidth) / 2;
+
+                int currentPaddingStart = adapterView.getPaddingStart();
+                // Padding is set only when it changed, since setPadding requests another layout.
+                if (currentPaddingStart != horizontalPadding) {
+                    adapterView.setPadding(horizontalPadding, 0, horizontalPadding, 0);
+                }
+
+                // With clipToPadding off, neighbouring pages can draw into the padding. Overscroll
+                // mode 2 is OVER_SCROLL_NEVER.
+                adapterView.setClipToPadding(false);
+                adapterView.setOverScrollMode(2);
+            }
+
+            Iterable groups = (Iterable) getViewModel().groups;
+            ArrayList pGroupTypes = new ArrayList(CollectionUtil.collectionSizeOrDefault(groups, 10));
+            for (Object groupObj : groups) {
+                VipBenefitGroup pGroup = (VipBenefitGroup) groupObj;
+                pGroupTypes.add(pGroup.type);
+            }
+
+            // This is -1 when the selected type is not among the groups.
+            int defaultIndex = pGroupTypes.indexOf(selectedGroup.type);
+
+            getBinding().viewPager.setAdapter(new BenefitPagerAdapter(getViewModel().groups));
+            // Keeps two pages alive on each side of the current one.
+            getBinding().viewPager.setOffscreenPageLimit(2);
+            getBinding().viewPager.setCurrentItem(defaultIndex, false);
+            getBinding().viewPager.registerOnPageChangeCallback(pageChangeCallback);
+
+            View indicatorView = getBinding().indicator;
+            indicatorView.getClass();
+            // 0 is VISIBLE and 8 is GONE. The indicator shows only when there is more than one
+            // group.
+            indicatorView.setVisibility(!singleTab ? 0 : 8);
+
+            if (!singleTab) {
+                CirclePage2Indicator indicator = getBinding().indicator;
+                indicator.setViewPager(getBinding().viewPager);
+                indicator.setCurrentItem(defaultIndex);
+            }
+        } else {
+            LayoutChangeCallback listener = new LayoutChangeCallback(8, this, selectedGroup);
+            pager.addOnLayoutChangeListener(listener);
+        }
+
+        TextView accountText = getBinding().accountText;
+        Context context = requireContext();
+        context.getClass();
+        accountText.setText(FamilyJoinChecker.getDisplayText(context));
+
+        // Unregistered in onDestroyView.
+        EventBus2.getDefault().register(this);
+
+        StateLiveData selectedState = getViewModel().selectedGroup;
+        VipBenefitEventHandler handler = new VipBenefitEventHandler(this, 0);
+        selectedState.observe(this, new ObserverAdapter(9, handler));
+
+        StateLiveData headerState = getViewModel().headerState;
+        VipBenefitEventHandler headerHandler = new VipBenefitEventHandler(this, 1);
+        headerState.observe(this, new ObserverAdapter(9, headerHandler));
+
+        // A dialog requested at launch (set in onCreate) is shown once the view exists.
+        JTVipBenefitDetailDialogInfo pendingDialog = getViewModel().pendingDialogInfo;
+        if (pendingDialog != null) {
+            showBenefitDetail(pendingDialog);
+        }
+
+        MaterialCardView preComment = getBinding().purchaseCard;
+        preComment.getClass();
+        // Taps are throttled: the first tap in each 500 ms window passes and the rest are dropped.
+        // The subscription ends at DESTROY_VIEW.
+        ObservableStream preClickSingle = new AgeChecker(preComment, 14).filter(new ViewClickMapper(preComment, 3));
+        TimeUnit unit = TimeUnit.MILLISECONDS;
+        Observable3 debounced = preClickSingle.throttleFirst(500L, unit);
+        VipBenefitEventHandler callback = new VipBenefitEventHandler(this, 2);
+        ConsumerAdapter purchaseHandler = new ConsumerAdapter(3, callback);
+        ErrorConsumer onError = SchedulerHolder2.errorConsumer;
+        EmptyAction onComplete = SchedulerHolder2.emptyAction;
+        ObservableStream subscriber = new CallbackSubscriber(debounced, purchaseHandler, onError, onComplete);
+        LifecycleEvent destroyView = LifecycleEvent.DESTROY_VIEW;
+        subscriber.compose(this.bindUntilEvent(destroyView)).subscribe();
+
+        VectorCompatTextView commentButton = getBinding().actionText;
+        commentButton.getClass();
+        // Same 500 ms throttle and lifecycle binding for the action text.
+        Observable3 commentDebounced = new AgeChecker(commentButton, 14).filter(new ViewClickMapper(commentButton, 3)).throttleFirst(500L, unit);
+        VipBenefitEventHandler commentCallback = new VipBenefitEventHandler(this, 3);
+        ConsumerAdapter commentHandler = new ConsumerAdapter(4, commentCallback);
+        new CallbackSubscriber(commentDebounced, commentHandler, onError, onComplete).compose(this.bindUntilEvent(destroyView)).subscribe();
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+public final class WrappedException extends Exception {
+    /**
+     * Checked exception carrying a message and its underlying cause.
+     */
+    public WrappedException(String message, Throwable cause) {
+        super(message, cause);
+    }
+}
