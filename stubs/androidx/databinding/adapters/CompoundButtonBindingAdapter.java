@@ -1,0 +1,26 @@
+// Stand-in for androidx.databinding:databinding-adapters (not served): the checked-change listener
+// the generated bindings set for two-way android:checked.
+package androidx.databinding.adapters;
+
+import android.widget.CompoundButton;
+import android.widget.CompoundButton.OnCheckedChangeListener;
+
+import androidx.databinding.InverseBindingListener;
+
+public class CompoundButtonBindingAdapter {
+  private CompoundButtonBindingAdapter() {}
+
+  public static void setListeners(CompoundButton view, final OnCheckedChangeListener listener,
+      final InverseBindingListener attrChange) {
+    if (attrChange == null) {
+      view.setOnCheckedChangeListener(listener);
+    } else {
+      view.setOnCheckedChangeListener((buttonView, isChecked) -> {
+        if (listener != null) {
+          listener.onCheckedChanged(buttonView, isChecked);
+        }
+        attrChange.onChange();
+      });
+    }
+  }
+}
