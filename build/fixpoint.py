@@ -1,7 +1,8 @@
 #!/usr/bin/env python3
 """Fills out-of-build.txt by compiling to a fixed point: every file of src/main/java that fails to
 compile (Kotlin first, then javac) goes on the list, until the rest compiles. Lines above the marker
-are kept as they are. Usage: build/fixpoint.py [extra mvn args]"""
+are kept as they are. Usage: build/fixpoint.py [--reset] [extra mvn args]
+--reset starts from the whole tree (every listed file below the marker back in)."""
 import os, re, subprocess, sys
 
 base = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
@@ -26,9 +27,12 @@ def write(head, auto):
         f.write("".join(p + "\n" for p in sorted(set(auto))))
 
 head, auto = read()
+args = sys.argv[1:]
+if args[:1] == ["--reset"]:
+    auto, args = [], args[1:]
 for it in range(1, 60):
     write(head, auto)
-    r = subprocess.run(["mvn", "-B", "-o", "compile", *sys.argv[1:]], cwd=base, capture_output=True, text=True)
+    r = subprocess.run(["mvn", "-B", "-o", "compile", *args], cwd=base, capture_output=True, text=True)
     bad, elsewhere = set(), set()
     for line in r.stdout.splitlines():
         m = err.match(line)

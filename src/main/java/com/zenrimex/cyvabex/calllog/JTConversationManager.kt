@@ -15,6 +15,11 @@ import io.realm.Realm
 import io.realm.RealmResults
 import io.realm.Sort
 
+/**
+ * The chat list: one Conversation per peer, kept in step with the CallLogs written for it.
+ */
+object JTConversationManager {
+
 fun getTabChatsConversationsAsync(realm: Realm): RealmResults<Conversation> {
     val query = realm.where(Conversation::class.java)
     query.notEqualTo("serverFriend.relationType", 16)
@@ -150,10 +155,10 @@ fun getConversationByLog(realm: Realm, log: CallLog) = getConversationByUidOrUri
 
 fun getDisplayNameByLog(realm: Realm, log: CallLog): String {
     val conversation = getConversationByLog(realm, log)
-    return if (conversation != null) getDisplayName(conversation) ?: log.name else log.name
+    return if (conversation != null) conversation.getDisplayName() else log.name
 }
 
-fun getCallLogs(realm: Realm, user: Person): RealmResults<CallLog> {
+fun getCallLogs(realm: Realm, user: Person, async: Boolean = false): RealmResults<CallLog> {
     return realm.where(CallLog::class.java)
         .equalTo("uid", user.uid).not()
         .`in`("state", arrayOf(113, 114))
@@ -193,7 +198,7 @@ fun updateToConversationInTransaction(realm: Realm, conversation: Conversation, 
 
     // 更新 conversation
     if (conversation.timestamp <= log.timestamp) {
-        setNewCallLog(conversation, log)
+        conversation.setNewCallLog(log)
     }
 
     // 转为已读或未读
@@ -254,8 +259,8 @@ fun recomputeConversationCallLogInTransaction(realm: Realm, conversation: Conver
     val person = Person.create(conversation)
     val callLogs = getCallLogs(realm, person)
     callLogs.first(null)?.let {
-        setNewCallLog(conversation, it)
-    } ?: setNullCallLog(conversation, true)
+        conversation.setNewCallLog(it)
+    } ?: conversation.setNullCallLog(true)
 }
 
 fun getOrCreateConversationInTransaction(realm: Realm, log: CallLog): Conversation {
@@ -343,4 +348,5 @@ fun updateConversationInTransaction(realm: Realm, serverGroup: ServerGroup) {
             modifyPeerRealmResults.category = serverGroup.category
         }
     }
+}
 }
