@@ -78,6 +78,9 @@ aapt package -f -m --auto-add-overlay \
   -J "$gen" ${extra_csv:+--extra-packages "$extra_csv"} \
   -F "$build/resources.ap_"
 
+# the code also names the app's R "com.cyvabex.AppResourceIds": the same class under that name
+sed 's/^public final class R {/public final class AppResourceIds {/' "$gen/com/cyvabex/R.java" > "$gen/com/cyvabex/AppResourceIds.java"
+
 # 3. tell Robolectric (binary resources mode) where the resource APK and manifest are
 cfg=$build/test-classes/com/android/tools
 mkdir -p "$cfg"

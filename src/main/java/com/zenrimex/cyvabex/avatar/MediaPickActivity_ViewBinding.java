@@ -33,13 +33,13 @@ public class MediaPickActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mToolbarLayout = Utils.b(source, AppResourceIds.id.toolbar_layout, "field 'mToolbarLayout'", AppBarLayout.class);
-    target.recyclerView = Utils.b(source, AppResourceIds.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-    target.llNoPermission = Utils.b(source, AppResourceIds.id.ll_no_permission, "field 'llNoPermission'", ViewGroup.class);
+    target.mToolbarLayout = Utils.findRequiredViewAsType(source, AppResourceIds.id.toolbar_layout, "field 'mToolbarLayout'", AppBarLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, AppResourceIds.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.llNoPermission = Utils.findRequiredViewAsType(source, AppResourceIds.id.ll_no_permission, "field 'llNoPermission'", ViewGroup.class);
     // One lookup gives both the tvSettings field and the click target. The view is kept in
     // settingsView so unbind() can detach its listener.
     view = Utils.findRequiredView(source, AppResourceIds.id.tv_settings, "field 'tvSettings' and method 'onStartSettingsActivity'");
-    target.tvSettings = Utils.c(view, AppResourceIds.id.tv_settings, "field 'tvSettings'", TextView.class);
+    target.tvSettings = Utils.castView(view, AppResourceIds.id.tv_settings, "field 'tvSettings'", TextView.class);
     settingsView = view;
     // A debouncing listener ignores repeated clicks in quick succession, so a double tap does not
     // open the settings screen twice.
@@ -49,9 +49,9 @@ public class MediaPickActivity_ViewBinding implements Unbinder {
         target.onStartSettingsActivity();
       }
     });
-    target.llOperate = Utils.b(source, AppResourceIds.id.ll_operate, "field 'llOperate'", ViewGroup.class);
+    target.llOperate = Utils.findRequiredViewAsType(source, AppResourceIds.id.ll_operate, "field 'llOperate'", ViewGroup.class);
     view = Utils.findRequiredView(source, AppResourceIds.id.tv_preview, "field 'tvPreview' and method 'onPreviewBtnClick'");
-    target.tvPreview = Utils.c(view, AppResourceIds.id.tv_preview, "field 'tvPreview'", TextView.class);
+    target.tvPreview = Utils.castView(view, AppResourceIds.id.tv_preview, "field 'tvPreview'", TextView.class);
     previewView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -60,7 +60,7 @@ public class MediaPickActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, AppResourceIds.id.tv_edit, "field 'tvEdit' and method 'onEditBtnClick'");
-    target.tvEdit = Utils.c(view, AppResourceIds.id.tv_edit, "field 'tvEdit'", TextView.class);
+    target.tvEdit = Utils.castView(view, AppResourceIds.id.tv_edit, "field 'tvEdit'", TextView.class);
     editView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -69,7 +69,7 @@ public class MediaPickActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, AppResourceIds.id.tv_send, "field 'tvSend' and method 'onSendImageBtnClick'");
-    target.tvSend = Utils.c(view, AppResourceIds.id.tv_send, "field 'tvSend'", TextView.class);
+    target.tvSend = Utils.castView(view, AppResourceIds.id.tv_send, "field 'tvSend'", TextView.class);
     sendView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -77,7 +77,7 @@ public class MediaPickActivity_ViewBinding implements Unbinder {
         target.onSendImageBtnClick();
       }
     });
-    target.mIvArrowDown = Utils.b(source, AppResourceIds.id.iv_arrow_down, "field 'mIvArrowDown'", ImageView.class);
+    target.mIvArrowDown = Utils.findRequiredViewAsType(source, AppResourceIds.id.iv_arrow_down, "field 'mIvArrowDown'", ImageView.class);
   }
 
   @Override

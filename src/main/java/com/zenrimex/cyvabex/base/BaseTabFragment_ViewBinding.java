@@ -23,11 +23,11 @@ public class BaseTabFragment_ViewBinding implements Unbinder {
   public BaseTabFragment_ViewBinding(BaseTabFragment target, View source) {
     this.target = target;
 
-    target.toolbar = Utils.a(source, AppResourceIds.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.userAvatar = Utils.b(source, AppResourceIds.id.user_avatar, "field 'userAvatar'", AvatarView.class);
-    target.avatarDot = Utils.b(source, AppResourceIds.id.avatar_dot, "field 'avatarDot'", ImageView.class);
-    target.appBarLayout = Utils.a(source, AppResourceIds.id.app_bar_layout, "field 'appBarLayout'", AppBarLayout.class);
-    target.collToolbarLayout = Utils.a(source, AppResourceIds.id.coll_toolbar_layout, "field 'collToolbarLayout'", CollapsingToolbarLayout.class);
+    target.toolbar = Utils.findOptionalViewAsType(source, AppResourceIds.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.userAvatar = Utils.findRequiredViewAsType(source, AppResourceIds.id.user_avatar, "field 'userAvatar'", AvatarView.class);
+    target.avatarDot = Utils.findRequiredViewAsType(source, AppResourceIds.id.avatar_dot, "field 'avatarDot'", ImageView.class);
+    target.appBarLayout = Utils.findOptionalViewAsType(source, AppResourceIds.id.app_bar_layout, "field 'appBarLayout'", AppBarLayout.class);
+    target.collToolbarLayout = Utils.findOptionalViewAsType(source, AppResourceIds.id.coll_toolbar_layout, "field 'collToolbarLayout'", CollapsingToolbarLayout.class);
   }
 
   @Override

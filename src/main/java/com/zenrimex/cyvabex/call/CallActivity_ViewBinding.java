@@ -32,22 +32,22 @@ public class CallActivity_ViewBinding implements Unbinder {
   public CallActivity_ViewBinding(CallActivity target, View source) {
     this.target = target;
 
-    target.mRootView = butterknife.internal.Utils.b(source, AppResourceIds.id.root_view, "field 'mRootView'", ViewGroup.class);
-    target.mVideoOperationBackground = butterknife.internal.Utils.b(source, AppResourceIds.id.video_operation_background, "field 'mVideoOperationBackground'", ImageView.class);
-    target.mTvErrorMessage = butterknife.internal.Utils.b(source, AppResourceIds.id.error_message, "field 'mTvErrorMessage'", TextView.class);
-    target.mNameLayout = butterknife.internal.Utils.b(source, AppResourceIds.id.name_layout, "field 'mNameLayout'", ViewGroup.class);
-    target.mTvUserName = butterknife.internal.Utils.b(source, AppResourceIds.id.user_name, "field 'mTvUserName'", TextView.class);
-    target.mChronometer = butterknife.internal.Utils.b(source, AppResourceIds.id.chronometer, "field 'mChronometer'", Chronometer.class);
-    target.mImageShareContainer = butterknife.internal.Utils.b(source, AppResourceIds.id.image_share_container, "field 'mImageShareContainer'", ViewGroup.class);
-    target.mDoodleContainer = butterknife.internal.Utils.b(source, AppResourceIds.id.doodle_container, "field 'mDoodleContainer'", ViewGroup.class);
-    target.mGameContainer = butterknife.internal.Utils.b(source, AppResourceIds.id.game_container, "field 'mGameContainer'", ViewGroup.class);
-    target.mGameWebViewContainer = butterknife.internal.Utils.b(source, AppResourceIds.id.game_web_view_container, "field 'mGameWebViewContainer'", ViewGroup.class);
-    target.mCallViewContainer = butterknife.internal.Utils.b(source, AppResourceIds.id.call_view_container, "field 'mCallViewContainer'", ViewGroup.class);
+    target.mRootView = butterknife.internal.Utils.findRequiredViewAsType(source, AppResourceIds.id.root_view, "field 'mRootView'", ViewGroup.class);
+    target.mVideoOperationBackground = butterknife.internal.Utils.findRequiredViewAsType(source, AppResourceIds.id.video_operation_background, "field 'mVideoOperationBackground'", ImageView.class);
+    target.mTvErrorMessage = butterknife.internal.Utils.findRequiredViewAsType(source, AppResourceIds.id.error_message, "field 'mTvErrorMessage'", TextView.class);
+    target.mNameLayout = butterknife.internal.Utils.findRequiredViewAsType(source, AppResourceIds.id.name_layout, "field 'mNameLayout'", ViewGroup.class);
+    target.mTvUserName = butterknife.internal.Utils.findRequiredViewAsType(source, AppResourceIds.id.user_name, "field 'mTvUserName'", TextView.class);
+    target.mChronometer = butterknife.internal.Utils.findRequiredViewAsType(source, AppResourceIds.id.chronometer, "field 'mChronometer'", Chronometer.class);
+    target.mImageShareContainer = butterknife.internal.Utils.findRequiredViewAsType(source, AppResourceIds.id.image_share_container, "field 'mImageShareContainer'", ViewGroup.class);
+    target.mDoodleContainer = butterknife.internal.Utils.findRequiredViewAsType(source, AppResourceIds.id.doodle_container, "field 'mDoodleContainer'", ViewGroup.class);
+    target.mGameContainer = butterknife.internal.Utils.findRequiredViewAsType(source, AppResourceIds.id.game_container, "field 'mGameContainer'", ViewGroup.class);
+    target.mGameWebViewContainer = butterknife.internal.Utils.findRequiredViewAsType(source, AppResourceIds.id.game_web_view_container, "field 'mGameWebViewContainer'", ViewGroup.class);
+    target.mCallViewContainer = butterknife.internal.Utils.findRequiredViewAsType(source, AppResourceIds.id.call_view_container, "field 'mCallViewContainer'", ViewGroup.class);
     target.mRecordingView = butterknife.internal.Utils.findRequiredView(source, AppResourceIds.id.recording_view, "field 'mRecordingView'");
     // One lookup serves both a field and a click method, so the description names both for the
     // failure message.
     View view = butterknife.internal.Utils.findRequiredView(source, AppResourceIds.id.stop_recording, "field 'mStopRecording' and method 'onStopRecordClick'");
-    target.mStopRecording = butterknife.internal.Utils.c(view, AppResourceIds.id.stop_recording, "field 'mStopRecording'", TextView.class);
+    target.mStopRecording = butterknife.internal.Utils.castView(view, AppResourceIds.id.stop_recording, "field 'mStopRecording'", TextView.class);
     stopRecordingView = view;
     // The debouncing listener suppresses rapid repeated taps, so a burst of clicks triggers
     // onStopRecordClick once.
@@ -57,11 +57,11 @@ public class CallActivity_ViewBinding implements Unbinder {
         target.onStopRecordClick();
       }
     });
-    target.mSlVideoContainer = butterknife.internal.Utils.b(source, AppResourceIds.id.video_container, "field 'mSlVideoContainer'", SplitLayout.class);
-    target.mPeerVideo = butterknife.internal.Utils.b(source, AppResourceIds.id.peer_video, "field 'mPeerVideo'", MtcZmfVideoView.class);
-    target.mSelfVideo = butterknife.internal.Utils.b(source, AppResourceIds.id.self_video, "field 'mSelfVideo'", MtcZmfVideoView.class);
-    target.mAvatarPeer = butterknife.internal.Utils.b(source, AppResourceIds.id.avatar_peer, "field 'mAvatarPeer'", AvatarView.class);
-    target.mAvatarSelf = butterknife.internal.Utils.b(source, AppResourceIds.id.avatar_self, "field 'mAvatarSelf'", AvatarView.class);
+    target.mSlVideoContainer = butterknife.internal.Utils.findRequiredViewAsType(source, AppResourceIds.id.video_container, "field 'mSlVideoContainer'", SplitLayout.class);
+    target.mPeerVideo = butterknife.internal.Utils.findRequiredViewAsType(source, AppResourceIds.id.peer_video, "field 'mPeerVideo'", MtcZmfVideoView.class);
+    target.mSelfVideo = butterknife.internal.Utils.findRequiredViewAsType(source, AppResourceIds.id.self_video, "field 'mSelfVideo'", MtcZmfVideoView.class);
+    target.mAvatarPeer = butterknife.internal.Utils.findRequiredViewAsType(source, AppResourceIds.id.avatar_peer, "field 'mAvatarPeer'", AvatarView.class);
+    target.mAvatarSelf = butterknife.internal.Utils.findRequiredViewAsType(source, AppResourceIds.id.avatar_self, "field 'mAvatarSelf'", AvatarView.class);
     target.mHalfStateBottomMaskView = butterknife.internal.Utils.findRequiredView(source, AppResourceIds.id.half_state_bottom_mask, "field 'mHalfStateBottomMaskView'");
   }
 

@@ -18,11 +18,11 @@ public class LaunchActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mBtnSignUp = Utils.b(source, R.id.signupButton, "field 'mBtnSignUp'", TextView.class);
-    target.mBtnLogin = Utils.b(source, R.id.loginButton, "field 'mBtnLogin'", TextView.class);
+    target.mBtnSignUp = Utils.findRequiredViewAsType(source, R.id.signupButton, "field 'mBtnSignUp'", TextView.class);
+    target.mBtnLogin = Utils.findRequiredViewAsType(source, R.id.loginButton, "field 'mBtnLogin'", TextView.class);
     // The version view is kept in a field so unbind can detach its click listener.
     view = Utils.findRequiredView(source, R.id.version, "field 'mVersion' and method 'showAboutView'");
-    target.mVersion = Utils.c(view, R.id.version, "field 'mVersion'", TextView.class);
+    target.mVersion = Utils.castView(view, R.id.version, "field 'mVersion'", TextView.class);
     versionView = view;
     // The debouncing listener collapses rapid repeat taps into one showAboutView call.
     versionView.setOnClickListener(new DebouncingOnClickListener() {

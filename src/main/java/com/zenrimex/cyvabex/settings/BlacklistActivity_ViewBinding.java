@@ -18,7 +18,7 @@ public class BlacklistActivity_ViewBinding implements Unbinder {
   public BlacklistActivity_ViewBinding(BlacklistActivity target, View source) {
     this.target = target;
 
-    target.recyclerView = Utils.b(source, AppResourceIds.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, AppResourceIds.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -19,9 +19,9 @@ public class SuperJsWebView_ViewBinding implements Unbinder {
   public SuperJsWebView_ViewBinding(SuperJsWebView target, View source) {
     this.target = target;
 
-    target.loadingView = Utils.a(source, AppResourceIds.id.loading_view, "field 'loadingView'", SuperLoadingView.class);
-    target.tvLoadFail = Utils.a(source, AppResourceIds.id.tv_load_fail, "field 'tvLoadFail'", TextView.class);
-    target.btnReload = Utils.a(source, AppResourceIds.id.btn_reload, "field 'btnReload'", Button.class);
+    target.loadingView = Utils.findOptionalViewAsType(source, AppResourceIds.id.loading_view, "field 'loadingView'", SuperLoadingView.class);
+    target.tvLoadFail = Utils.findOptionalViewAsType(source, AppResourceIds.id.tv_load_fail, "field 'tvLoadFail'", TextView.class);
+    target.btnReload = Utils.findOptionalViewAsType(source, AppResourceIds.id.btn_reload, "field 'btnReload'", Button.class);
   }
 
   @Override

@@ -30,15 +30,15 @@ public class SuperVideoView_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.videoView = Utils.b(source, AppResourceIds.id.video_view, "field 'videoView'", TextureVideoView.class);
-    target.ivThumbnail = Utils.b(source, AppResourceIds.id.iv_thumbnail, "field 'ivThumbnail'", ImageView.class);
-    target.rlMediaController = Utils.b(source, AppResourceIds.id.rl_media_controller, "field 'rlMediaController'", RelativeLayout.class);
-    target.seekBar = Utils.b(source, AppResourceIds.id.seek_bar, "field 'seekBar'", SeekBar.class);
-    target.tvCurrentTime = Utils.b(source, AppResourceIds.id.tv_current_time, "field 'tvCurrentTime'", TextView.class);
-    target.tvTotalTime = Utils.b(source, AppResourceIds.id.tv_total_time, "field 'tvTotalTime'", TextView.class);
+    target.videoView = Utils.findRequiredViewAsType(source, AppResourceIds.id.video_view, "field 'videoView'", TextureVideoView.class);
+    target.ivThumbnail = Utils.findRequiredViewAsType(source, AppResourceIds.id.iv_thumbnail, "field 'ivThumbnail'", ImageView.class);
+    target.rlMediaController = Utils.findRequiredViewAsType(source, AppResourceIds.id.rl_media_controller, "field 'rlMediaController'", RelativeLayout.class);
+    target.seekBar = Utils.findRequiredViewAsType(source, AppResourceIds.id.seek_bar, "field 'seekBar'", SeekBar.class);
+    target.tvCurrentTime = Utils.findRequiredViewAsType(source, AppResourceIds.id.tv_current_time, "field 'tvCurrentTime'", TextView.class);
+    target.tvTotalTime = Utils.findRequiredViewAsType(source, AppResourceIds.id.tv_total_time, "field 'tvTotalTime'", TextView.class);
     // The message names both the field and the method, because this view serves both.
     view = Utils.findRequiredView(source, AppResourceIds.id.iv_play_pause_large, "field 'ivPlayPauseLarge' and method 'startPlay'");
-    target.ivPlayPauseLarge = Utils.c(view, AppResourceIds.id.iv_play_pause_large, "field 'ivPlayPauseLarge'", ImageView.class);
+    target.ivPlayPauseLarge = Utils.castView(view, AppResourceIds.id.iv_play_pause_large, "field 'ivPlayPauseLarge'", ImageView.class);
     playPauseLargeView = view;
     // ButterKnife's debouncing listener drops rapid repeat clicks, so startPlay runs once per
     // burst of taps.
@@ -49,7 +49,7 @@ public class SuperVideoView_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, AppResourceIds.id.iv_play_pause_small, "field 'ivPlayPauseSmall' and method 'doPlayPause'");
-    target.ivPlayPauseSmall = Utils.c(view, AppResourceIds.id.iv_play_pause_small, "field 'ivPlayPauseSmall'", ImageView.class);
+    target.ivPlayPauseSmall = Utils.castView(view, AppResourceIds.id.iv_play_pause_small, "field 'ivPlayPauseSmall'", ImageView.class);
     playPauseSmallView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -30,9 +30,9 @@ public class CallAbnormalFragment_ViewBinding implements Unbinder {
   public CallAbnormalFragment_ViewBinding(final CallAbnormalFragment target, View source) {
     this.target = target;
 
-    target.mRootView = butterknife.internal.Utils.b(source, AppResourceIds.id.abnormal_root_view, "field 'mRootView'", ViewGroup.class);
+    target.mRootView = butterknife.internal.Utils.findRequiredViewAsType(source, AppResourceIds.id.abnormal_root_view, "field 'mRootView'", ViewGroup.class);
     View view = butterknife.internal.Utils.findRequiredView(source, AppResourceIds.id.call_phone_button, "field 'mBtnCallPhone' and method 'onCallPhoneBtnClick'");
-    target.mBtnCallPhone = butterknife.internal.Utils.c(view, AppResourceIds.id.call_phone_button, "field 'mBtnCallPhone'", ImageView.class);
+    target.mBtnCallPhone = butterknife.internal.Utils.castView(view, AppResourceIds.id.call_phone_button, "field 'mBtnCallPhone'", ImageView.class);
     callPhoneView = view;
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
@@ -40,12 +40,12 @@ public class CallAbnormalFragment_ViewBinding implements Unbinder {
         target.onCallPhoneBtnClick();
       }
     });
-    target.mTvCallPhone = butterknife.internal.Utils.b(source, AppResourceIds.id.call_phone_text, "field 'mTvCallPhone'", TextView.class);
-    target.mViewBottom = butterknife.internal.Utils.b(source, AppResourceIds.id.bottom_view, "field 'mViewBottom'", ViewGroup.class);
+    target.mTvCallPhone = butterknife.internal.Utils.findRequiredViewAsType(source, AppResourceIds.id.call_phone_text, "field 'mTvCallPhone'", TextView.class);
+    target.mViewBottom = butterknife.internal.Utils.findRequiredViewAsType(source, AppResourceIds.id.bottom_view, "field 'mViewBottom'", ViewGroup.class);
     // The view variable is reused for each clickable view. It must be saved into its matching
     // field before the next lookup overwrites it.
     view = butterknife.internal.Utils.findRequiredView(source, AppResourceIds.id.cancel_button, "field 'mBtnCancel' and method 'onCancelBtnClick'");
-    target.mBtnCancel = butterknife.internal.Utils.c(view, AppResourceIds.id.cancel_button, "field 'mBtnCancel'", CircleButton.class);
+    target.mBtnCancel = butterknife.internal.Utils.castView(view, AppResourceIds.id.cancel_button, "field 'mBtnCancel'", CircleButton.class);
     cancelView = view;
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
@@ -54,7 +54,7 @@ public class CallAbnormalFragment_ViewBinding implements Unbinder {
       }
     });
     view = butterknife.internal.Utils.findRequiredView(source, AppResourceIds.id.redial_button, "field 'mBtnRedial' and method 'onRedialBtnClick'");
-    target.mBtnRedial = butterknife.internal.Utils.c(view, AppResourceIds.id.redial_button, "field 'mBtnRedial'", CircleButton.class);
+    target.mBtnRedial = butterknife.internal.Utils.castView(view, AppResourceIds.id.redial_button, "field 'mBtnRedial'", CircleButton.class);
     redialView = view;
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
@@ -62,7 +62,7 @@ public class CallAbnormalFragment_ViewBinding implements Unbinder {
         target.onRedialBtnClick();
       }
     });
-    target.mTvRedial = butterknife.internal.Utils.b(source, AppResourceIds.id.redial_text, "field 'mTvRedial'", TextView.class);
+    target.mTvRedial = butterknife.internal.Utils.findRequiredViewAsType(source, AppResourceIds.id.redial_text, "field 'mTvRedial'", TextView.class);
   }
 
   @Override
