@@ -212,7 +212,7 @@ public class MainActivity extends BaseActionBarActivity implements BottomNavigat
             }
         }
 
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         // Both streams stop on DESTROY. Each KidsAccount event passes through handleLoginEvent
         // first, then onKidsAccountChanged.
         Observable.merge(
@@ -570,7 +570,7 @@ public class MainActivity extends BaseActionBarActivity implements BottomNavigat
     @Override
     protected void onDestroy() {
         AppUtils.removeListener(this);
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         // Tab fragments are removed before super.onDestroy.
         removeTabFragments();
         super.onDestroy();
