@@ -386,7 +386,7 @@ public class DoodleLayout extends FrameLayout implements DoodleContainer, Dialog
             if (items != null && !items.isEmpty() && handler.index != 0) {
                 float progress = handler.progress;
                 // 贴纸动画播放中时取两者中较大的进度
-                float current = lottieView.h.e() ? Math.max(progress, lottieView.getProgress()) : progress;
+                float current = lottieView.isAnimating() ? Math.max(progress, lottieView.getProgress()) : progress;
                 return (handler.index - 1 + current) / handler.items.size();
             }
         }
@@ -1056,10 +1056,10 @@ public class DoodleLayout extends FrameLayout implements DoodleContainer, Dialog
                 lottieView.setRotation(rotation);
                 lottieView.setScaleX(stickerDefaultScale * scale);
                 lottieView.setScaleY(stickerDefaultScale * scale);
-                lottieView.h.c.addListener(new PanelAnimatorListener(this, 3));
+                lottieView.addAnimatorListener(new PanelAnimatorListener(this, 3));
 
                 lottieView.setAnimation(lottieRes);
-                lottieView.g();
+                lottieView.playAnimation();
                 return true;
             }
         }
@@ -1343,8 +1343,8 @@ public class DoodleLayout extends FrameLayout implements DoodleContainer, Dialog
             objectView.drawObject(activeObject);
             activeObject = null;
         }
-        lottieView.h.c.removeAllListeners();
-        lottieView.b();
+        lottieView.removeAllAnimatorListeners();
+        lottieView.cancelAnimation();
         objectView.removeView(lottieView);
     }
 

@@ -182,7 +182,7 @@ public class LaunchActivity extends BaseActivity implements DialogActionListener
                         // The current page's animation is stopped and rewound before the position
                         // changes.
                         LottieAnimationView animationView = (LottieAnimationView) guideView;
-                        animationView.b();
+                        animationView.cancelAnimation();
                         animationView.setProgress(0.0F);
                     }
                     launchAnimationAdapter.currentPosition = savedItem;

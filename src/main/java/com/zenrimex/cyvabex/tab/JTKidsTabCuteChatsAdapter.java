@@ -243,7 +243,7 @@ public final class JTKidsTabCuteChatsAdapter extends BaseMultiItemQuickAdapter<C
         // Reacts only to ACTION_DOWN. Returning false leaves the event unconsumed, so the row's
         // own clicks still fire.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            ((LottieAnimationView) v).g();
+            ((LottieAnimationView) v).playAnimation();
         }
         return false;
     }

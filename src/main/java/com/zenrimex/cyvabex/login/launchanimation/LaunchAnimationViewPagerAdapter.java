@@ -46,7 +46,7 @@ public class LaunchAnimationViewPagerAdapter extends LoopViewPager2Adapter<Launc
         if (playPending && helper.getBindingAdapterPosition() == currentPosition) {
             playPending = false;
             final LottieAnimationView animationView = helper.getView(R.id.animation_guide);
-            animationView.g();
+            animationView.playAnimation();
         }
     }
 
@@ -65,7 +65,7 @@ public class LaunchAnimationViewPagerAdapter extends LoopViewPager2Adapter<Launc
         final View view = getViewByPosition(currentPosition, R.id.animation_guide);
         if (view != null) {
             final LottieAnimationView animationView = (LottieAnimationView) view;
-            animationView.b();
+            animationView.cancelAnimation();
             animationView.setProgress(0);
         }
         currentPosition = virtualPosition;
@@ -79,7 +79,7 @@ public class LaunchAnimationViewPagerAdapter extends LoopViewPager2Adapter<Launc
             final View view = getViewByPosition(currentPosition, R.id.animation_guide);
             if (view != null) {
                 final LottieAnimationView animationView = (LottieAnimationView) view;
-                animationView.g();
+                animationView.playAnimation();
             }
         }
     }
