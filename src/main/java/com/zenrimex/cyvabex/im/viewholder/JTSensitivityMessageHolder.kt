@@ -186,7 +186,7 @@ class JTSensitivityMessageHolder(itemView: View, viewType: Int, fragment: ChatSu
         }
         val placeholderDrawable = ColorDrawable(ContextCompat.getColor(context, R.color.sensitivity_thumbnail_background))
         progressWheel.visibility = View.VISIBLE
-        progressWheel.h()
+        progressWheel.spin()
         placeholderImage.visibility = View.GONE
         ImageLoader.with(thumbnailImage)
             .load(url)
@@ -195,7 +195,7 @@ class JTSensitivityMessageHolder(itemView: View, viewType: Int, fragment: ChatSu
             .l(placeholderDrawable)
             .L0(object : RequestListener<Drawable> {
                 override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
-                    progressWheel.i()
+                    progressWheel.stopSpinning()
                     progressWheel.visibility = View.GONE
                     placeholderImage.visibility = View.VISIBLE
                     placeholderImage.setImageResource(DensityUtils.getAttrResourceId(context, R.attr.sensitivity_load_failed_icon))
@@ -204,7 +204,7 @@ class JTSensitivityMessageHolder(itemView: View, viewType: Int, fragment: ChatSu
                 }
 
                 override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
-                    progressWheel.i()
+                    progressWheel.stopSpinning()
                     // For video the wheel stays visible at full progress under the play icon. For
                     // images both are hidden.
                     if (isVideo) {
