@@ -1,0 +1,43 @@
+package com.cyvabex.cloud.lemon;
+
+public class MtcProvDbJNI {
+  public final static native boolean Mtc_ProvDbGetArcTcpMode();
+  public final static native int Mtc_ProvDbSetArcTcpMode(boolean jarg1);
+  public final static native int Mtc_ProvDbSetTempDir(String jarg1);
+  public final static native int Mtc_ProvDbSetDftRingDir(String jarg1);
+  public final static native String Mtc_ProvDbGetCurProfUser();
+  public final static native int Mtc_ProvDbSetCurProfUser(String jarg1);
+  public final static native String Mtc_ProvDbGetDftProxyAddr();
+  public final static native String Mtc_ProvDbGetDftRegRealm();
+  public final static native boolean Mtc_ProvDbGetDftAuthNameInRealm();
+  public final static native String Mtc_ProvDbGetEmgAddr();
+  public final static native String Mtc_ProvDbGetEmgRealm();
+  public final static native String Mtc_ProvDbGetDftRingDir();
+  public final static native String Mtc_ProvDbGetTempDir();
+  public final static native boolean Mtc_ProvDbGetGuiShowDbg();
+  public final static native boolean Mtc_ProvDbGetMmeDumpDbg();
+  public final static native int Mtc_ProvDbSetMmeDumpDbg(boolean jarg1);
+  public final static native short Mtc_ProvDbGetMmeLogLevel();
+  public final static native int Mtc_ProvDbSetMmeLogLevel(short jarg1);
+  public final static native boolean Mtc_ProvDbGetManualIp();
+  public final static native int Mtc_ProvDbSetManualIp(boolean jarg1);
+  public final static native boolean Mtc_ProvDbGetDftSubRegEvnt();
+  public final static native boolean Mtc_ProvDbGetCommitSessSts();
+  public final static native int Mtc_ProvDbSetCommitSessSts(boolean jarg1);
+  public final static native boolean Mtc_ProvDbGetLoginOnPC();
+  public final static native int Mtc_ProvDbSetLoginOnPC(boolean jarg1);
+  public final static native int Mtc_ProvDbGetExtnParm(String jarg1, MtcString jarg2);
+  public final static native int Mtc_ProvDbGetExtnParmBool(String jarg1, long jarg2);
+  public final static native int Mtc_ProvDbGetExtnParmInt(String jarg1, MtcNumber jarg2);
+  public final static native int Mtc_ProvDbGetExtnParmUint(String jarg1, MtcNumber jarg2);
+  public final static native int Mtc_ProvDbSetExtnParm(String jarg1, String jarg2);
+  public final static native int Mtc_ProvDbSetExtnParmBool(String jarg1, boolean jarg2);
+  public final static native int Mtc_ProvDbSetExtnParmInt(String jarg1, int jarg2);
+  public final static native int Mtc_ProvDbSetExtnParmUint(String jarg1, long jarg2);
+  public final static native int Mtc_ProvDbRmvExtnParm(String jarg1);
+  public final static native int Mtc_ProvDbAddExtnParm(String jarg1, String jarg2);
+  public final static native int Mtc_ProvDbRmvExtnParmN(String jarg1, int jarg2);
+  public final static native int Mtc_ProvDbAddExtnParmN(String jarg1, int jarg2, String jarg3, int jarg4);
+  public final static native String Mtc_ProvDbGetExtnParmX(String jarg1, int jarg2);
+  public final static native long Mtc_ProvDbGetExtnParmCount(String jarg1);
+}

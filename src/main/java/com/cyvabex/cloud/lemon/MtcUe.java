@@ -1,0 +1,36 @@
+package com.cyvabex.cloud.lemon;
+
+/**
+ * User entity: the logged-in account and the account requests to the server. A cookie argument comes back with the result notification.
+ * Forwards each call unchanged to MtcUeJNI and returns the native value as is.
+ */
+public class MtcUe {
+  public static String Mtc_UeGetUid() {
+    return MtcUeJNI.Mtc_UeGetUid();
+  }
+
+  public static String Mtc_UeGetUri() {
+    return MtcUeJNI.Mtc_UeGetUri();
+  }
+
+  public static int Mtc_UeCreate(long jarg1, String jarg2, String jarg3) {
+    return MtcUeJNI.Mtc_UeCreate(jarg1, jarg2, jarg3);
+  }
+
+  public static int Mtc_UeRequestClientAuthCode(long jarg1, long jarg2, long jarg3, String jarg4, long jarg5) {
+    return MtcUeJNI.Mtc_UeRequestClientAuthCode(jarg1, jarg2, jarg3, jarg4, jarg5);
+  }
+
+  public static int Mtc_UeCreateWithAuthCode(long jarg1, String jarg2, long jarg3, String jarg4, String jarg5) {
+    return MtcUeJNI.Mtc_UeCreateWithAuthCode(jarg1, jarg2, jarg3, jarg4, jarg5);
+  }
+
+  public static int Mtc_UeDeleteUser(long jarg1, long jarg2) {
+    return MtcUeJNI.Mtc_UeDeleteUser(jarg1, jarg2);
+  }
+
+  public static int Mtc_UeGetAllRelations(long jarg1) {
+    return MtcUeJNI.Mtc_UeGetAllRelations(jarg1);
+  }
+
+}
