@@ -1,13 +1,13 @@
 package com.zenrimex.cyvabex.db;
 
 import io.realm.RealmObject;
-import io.realm.com_zenrimex_justalk_db_RecentEmojiRealmProxyInterface;
+import io.realm.com_zenrimex_cyvabex_db_RecentEmojiRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
 /**
  * One recently used emoji per type and emoji value; the timestamp orders the recent list.
  */
-public class RecentEmoji extends RealmObject implements com_zenrimex_justalk_db_RecentEmojiRealmProxyInterface {
+public class RecentEmoji extends RealmObject implements com_zenrimex_cyvabex_db_RecentEmojiRealmProxyInterface {
 
     public String emoji;
     public String type;

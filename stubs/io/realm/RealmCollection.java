@@ -1,0 +1,26 @@
+// Stand-in for Realm Java (native-only): a collection of managed objects (results or list).
+package io.realm;
+
+import java.util.Collection;
+
+public interface RealmCollection<E> extends Collection<E> {
+    RealmQuery<E> where();
+
+    Number min(String fieldName);
+
+    Number max(String fieldName);
+
+    Number sum(String fieldName);
+
+    double average(String fieldName);
+
+    boolean deleteAllFromRealm();
+
+    boolean isLoaded();
+
+    boolean load();
+
+    boolean isValid();
+
+    boolean isManaged();
+}

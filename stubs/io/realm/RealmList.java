@@ -1,0 +1,124 @@
+// Stand-in for Realm Java (io.realm:realm-android-library; native-only): a list field of a model. Unmanaged
+// and managed lists are both plain lists here; a managed one belongs to a stored object.
+package io.realm;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+public class RealmList<E> extends ArrayList<E> implements OrderedRealmCollection<E> {
+
+    public RealmList() {
+    }
+
+    @SafeVarargs
+    public RealmList(E... objects) {
+        super(Arrays.asList(objects));
+    }
+
+    public void move(int oldPos, int newPos) {
+        add(newPos, remove(oldPos));
+    }
+
+    public RealmQuery<E> where() {
+        Class<E> clazz = isEmpty() ? null : (Class<E>) get(0).getClass();
+        return new RealmQuery<>(null, clazz, this);
+    }
+
+    public E first() {
+        return get(0);
+    }
+
+    public E first(E defaultValue) {
+        return isEmpty() ? defaultValue : get(0);
+    }
+
+    public E last() {
+        return get(size() - 1);
+    }
+
+    public E last(E defaultValue) {
+        return isEmpty() ? defaultValue : get(size() - 1);
+    }
+
+    public RealmResults<E> sort(String fieldName) {
+        return where().sort(fieldName).findAll();
+    }
+
+    public RealmResults<E> sort(String fieldName, Sort sortOrder) {
+        return where().sort(fieldName, sortOrder).findAll();
+    }
+
+    public RealmResults<E> sort(String[] fieldNames, Sort[] sortOrders) {
+        return where().sort(fieldNames, sortOrders).findAll();
+    }
+
+    public Number min(String fieldName) {
+        return RealmQuery.aggregate(this, fieldName, -1);
+    }
+
+    public Number max(String fieldName) {
+        return RealmQuery.aggregate(this, fieldName, 1);
+    }
+
+    public Number sum(String fieldName) {
+        return RealmQuery.aggregate(this, fieldName, 0);
+    }
+
+    public double average(String fieldName) {
+        return RealmResults.average(this, fieldName);
+    }
+
+    /** Deletes the objects of the list from their store and empties the list. */
+    public boolean deleteAllFromRealm() {
+        boolean any = !isEmpty();
+        for (E o : new ArrayList<>(this)) {
+            RealmStore store = RealmStore.storeOf(o);
+            if (store != null) {
+                store.remove(o);
+            }
+        }
+        clear();
+        return any;
+    }
+
+    public void deleteFromRealm(int location) {
+        E o = remove(location);
+        RealmStore store = RealmStore.storeOf(o);
+        if (store != null) {
+            store.remove(o);
+        }
+    }
+
+    public boolean deleteFirstFromRealm() {
+        if (isEmpty()) {
+            return false;
+        }
+        deleteFromRealm(0);
+        return true;
+    }
+
+    public boolean deleteLastFromRealm() {
+        if (isEmpty()) {
+            return false;
+        }
+        deleteFromRealm(size() - 1);
+        return true;
+    }
+
+    public boolean isLoaded() {
+        return true;
+    }
+
+    public boolean load() {
+        return true;
+    }
+
+    public boolean isValid() {
+        return true;
+    }
+
+    public boolean isManaged() {
+        return !isEmpty() && RealmStore.storeOf(get(0)) != null;
+    }
+}

@@ -1,0 +1,190 @@
+// Stand-in for Realm Java (io.realm:realm-android-library; its native library loads only on Android): the live
+// answer of a query. It runs its query again whenever the store has changed since it last looked; iteration
+// walks a snapshot, so deleting while iterating is safe, as in Realm.
+package io.realm;
+
+import java.util.AbstractList;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+public class RealmResults<E> extends AbstractList<E> implements OrderedRealmCollection<E> {
+    private final RealmQuery<E> query;
+    private List<E> rows;
+    private long rowsVersion = -1;
+    /** False until an asynchronous query has reported for the first time. */
+    volatile boolean loaded;
+
+    RealmResults(RealmQuery<E> query, boolean loaded) {
+        this.query = query;
+        this.loaded = loaded;
+        if (!loaded && query.realm != null) {
+            android.os.Looper looper = android.os.Looper.myLooper();
+            if (looper == null) {
+                this.loaded = true;
+            } else {
+                new android.os.Handler(looper).post(() -> this.loaded = true);
+            }
+        }
+    }
+
+    private synchronized List<E> rows() {
+        long version = query.realm == null ? rowsVersion - 1 : query.realm.store.version;
+        if (rows == null || version != rowsVersion) {
+            rows = query.evaluate();
+            rowsVersion = version;
+        }
+        return rows;
+    }
+
+    @Override
+    public E get(int location) {
+        return rows().get(location);
+    }
+
+    @Override
+    public int size() {
+        return rows().size();
+    }
+
+    @Override
+    public Iterator<E> iterator() {
+        return new ArrayList<>(rows()).iterator();
+    }
+
+    public Realm getRealm() {
+        return query.realm;
+    }
+
+    public RealmQuery<E> where() {
+        return new RealmQuery<>(query.realm, query.clazz, this);
+    }
+
+    public E first() {
+        if (isEmpty()) {
+            throw new IndexOutOfBoundsException("No results were found.");
+        }
+        return get(0);
+    }
+
+    public E first(E defaultValue) {
+        return isEmpty() ? defaultValue : get(0);
+    }
+
+    public E last() {
+        if (isEmpty()) {
+            throw new IndexOutOfBoundsException("No results were found.");
+        }
+        return get(size() - 1);
+    }
+
+    public E last(E defaultValue) {
+        return isEmpty() ? defaultValue : get(size() - 1);
+    }
+
+    public RealmResults<E> sort(String fieldName) {
+        return where().sort(fieldName).findAll();
+    }
+
+    public RealmResults<E> sort(String fieldName, Sort sortOrder) {
+        return where().sort(fieldName, sortOrder).findAll();
+    }
+
+    public RealmResults<E> sort(String[] fieldNames, Sort[] sortOrders) {
+        return where().sort(fieldNames, sortOrders).findAll();
+    }
+
+    public Number min(String fieldName) {
+        return RealmQuery.aggregate(rows(), fieldName, -1);
+    }
+
+    public Number max(String fieldName) {
+        return RealmQuery.aggregate(rows(), fieldName, 1);
+    }
+
+    public Number sum(String fieldName) {
+        return RealmQuery.aggregate(rows(), fieldName, 0);
+    }
+
+    public double average(String fieldName) {
+        return average(rows(), fieldName);
+    }
+
+    static double average(List<?> objects, String fieldName) {
+        Number sum = RealmQuery.aggregate(objects, fieldName, 0);
+        return objects.isEmpty() ? 0 : sum.doubleValue() / objects.size();
+    }
+
+    public boolean deleteAllFromRealm() {
+        List<E> all = new ArrayList<>(rows());
+        for (E o : all) {
+            RealmStore.storeOf(o).remove(o);
+        }
+        return !all.isEmpty();
+    }
+
+    public void deleteFromRealm(int location) {
+        E o = get(location);
+        RealmStore.storeOf(o).remove(o);
+    }
+
+    public boolean deleteFirstFromRealm() {
+        if (isEmpty()) {
+            return false;
+        }
+        deleteFromRealm(0);
+        return true;
+    }
+
+    public boolean deleteLastFromRealm() {
+        if (isEmpty()) {
+            return false;
+        }
+        deleteFromRealm(size() - 1);
+        return true;
+    }
+
+    public boolean isLoaded() {
+        return loaded;
+    }
+
+    public boolean load() {
+        loaded = true;
+        return true;
+    }
+
+    public boolean isValid() {
+        return query.realm == null || !query.realm.isClosed();
+    }
+
+    public boolean isManaged() {
+        return true;
+    }
+
+    private RealmStore store() {
+        if (query.realm == null) {
+            throw new IllegalStateException("Listeners can only be added to the results of a Realm query.");
+        }
+        return query.realm.store;
+    }
+
+    public void addChangeListener(RealmChangeListener<RealmResults<E>> listener) {
+        store().register(this, listener, query.realm);
+    }
+
+    public void addChangeListener(OrderedRealmCollectionChangeListener<RealmResults<E>> listener) {
+        store().register(this, listener, query.realm);
+    }
+
+    public void removeChangeListener(RealmChangeListener<RealmResults<E>> listener) {
+        store().unregister(this, listener);
+    }
+
+    public void removeChangeListener(OrderedRealmCollectionChangeListener<RealmResults<E>> listener) {
+        store().unregister(this, listener);
+    }
+
+    public void removeAllChangeListeners() {
+        store().unregister(this, null);
+    }
+}
