@@ -140,6 +140,16 @@ fun getUnReadChatConversations(
     }
 }
 
+/**
+ * Chats with public accounts (relation 16), newest first; they are left out of the chat tab.
+ */
+fun getPublicAccountConversationList(realm: Realm, async: Boolean): RealmResults<Conversation> {
+    val query = realm.where(Conversation::class.java)
+        .equalTo("serverFriend.relationType", 16)
+        .sort("timestamp", Sort.DESCENDING)
+    return if (async) query.findAllAsync() else query.findAll()
+}
+
 fun getFriendsConversations(realm: Realm): RealmResults<Conversation> {
     return realm.where(Conversation::class.java).like("uid", "9999_*")
         .equalTo("serverFriend.relationType", 13)
@@ -168,7 +178,7 @@ fun getCallLogs(realm: Realm, user: Person, async: Boolean = false): RealmResult
         .sort(
             arrayOf("timestamp", "logId"),
             arrayOf(Sort.DESCENDING, Sort.DESCENDING)
-        ).findAll()
+        ).let { if (async) it.findAllAsync() else it.findAll() }
 }
 
 fun updateToConversation(realm: Realm, log: CallLog) {
@@ -246,6 +256,7 @@ fun updateToConversationInTransaction(realm: Realm, conversation: Conversation, 
     }
 }
 
+@JvmOverloads
 fun getConversationByUidOrUri(realm: Realm, uid: String?, uri: String? = null): Conversation? {
     var rs = if (uid.isNullOrEmpty()) null else realm.where(Conversation::class.java)
         .equalTo("uid", uid).findFirst()

@@ -17,7 +17,7 @@ import java.util.Objects;
 import unnamed.AccountIds;
 import unnamed.CallLogList;
 import unnamed.CaseSensitivity;
-import unnamed.Conversation;
+import com.zenrimex.cyvabex.calllog.Conversation;
 import unnamed.DisposableHolder;
 import unnamed.EmptyCache;
 import unnamed.FriendFactory;

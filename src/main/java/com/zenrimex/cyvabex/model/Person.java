@@ -18,7 +18,7 @@ import java.util.Set;
 
 import unnamed.CallConversation;
 import unnamed.ConversationTitles;
-import unnamed.Conversation;
+import com.zenrimex.cyvabex.calllog.Conversation;
 import unnamed.CoroutineScopeHolder;
 import unnamed.DurationFormatter;
 import unnamed.ElementMapper;

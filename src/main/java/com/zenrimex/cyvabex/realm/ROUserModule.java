@@ -29,7 +29,7 @@ import unnamed.FriendRecord;
 import unnamed.MemoryRecord;
 import unnamed.MessageChat;
 import unnamed.MemoryItem;
-import unnamed.Conversation;
+import com.zenrimex.cyvabex.calllog.Conversation;
 import unnamed.MeetingCallChecker;
 import unnamed.UserRealmEntity;
 import unnamed.MomentRealm;

@@ -26,7 +26,7 @@ import unnamed.AccountIds;
 import unnamed.BadgeUtil;
 import unnamed.CallConversation;
 import unnamed.ChatTypeConfig;
-import unnamed.Conversation;
+import com.zenrimex.cyvabex.calllog.Conversation;
 import unnamed.ConversationTitles;
 import unnamed.Equality;
 import unnamed.IconTextHelper;

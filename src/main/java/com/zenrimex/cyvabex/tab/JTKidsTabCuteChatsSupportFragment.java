@@ -47,7 +47,7 @@ import unnamed.ChangeInfo;
 import unnamed.ChangeSet;
 import unnamed.ChatSupportFragment;
 import unnamed.ContactGuard;
-import unnamed.Conversation;
+import com.zenrimex.cyvabex.calllog.Conversation;
 import unnamed.DensityUtils;
 import unnamed.DisplayMetricsHelper;
 import unnamed.EmptyCallbacks;

@@ -42,7 +42,7 @@ import unnamed.AttrStyleables;
 import unnamed.ImageRequestBuilder;
 import unnamed.AccountIds;
 import unnamed.GlideUtil;
-import unnamed.Conversation;
+import com.zenrimex.cyvabex.calllog.Conversation;
 import unnamed.Equality;
 import unnamed.ConversationTitles;
 import unnamed.Target;

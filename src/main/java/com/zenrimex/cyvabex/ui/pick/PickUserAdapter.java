@@ -14,7 +14,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import unnamed.DiffUtilCalculator;
-import unnamed.Conversation;
+import com.zenrimex.cyvabex.calllog.Conversation;
 import unnamed.ConversationTitles;
 import unnamed.EmojiUpdateConsumer;
 import unnamed.DurationFormatter;

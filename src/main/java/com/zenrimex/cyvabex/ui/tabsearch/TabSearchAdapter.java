@@ -20,7 +20,7 @@ import java.util.regex.Pattern;
 
 import unnamed.DiffUtilCalculator;
 import unnamed.AccountIds;
-import unnamed.Conversation;
+import com.zenrimex.cyvabex.calllog.Conversation;
 import unnamed.ConversationTitles;
 import unnamed.EmojiUpdateConsumer;
 import unnamed.DurationFormatter;

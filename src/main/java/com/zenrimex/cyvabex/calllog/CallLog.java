@@ -1,0 +1,684 @@
+package com.zenrimex.cyvabex.calllog;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.text.TextUtils;
+
+import com.zenrimex.cyvabex.db.ROLink;
+import com.zenrimex.cyvabex.friend.ServerFriend;
+import com.zenrimex.cyvabex.model.Person;
+import com.zenrimex.cyvabex.profile.JTProfileManager;
+
+import io.realm.Realm;
+import io.realm.RealmList;
+import io.realm.RealmObject;
+import io.realm.annotations.Ignore;
+import io.realm.annotations.PrimaryKey;
+
+import org.json.JSONObject;
+
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.UUID;
+
+/**
+ * One entry of a chat or of the call log: a message (type "Text", "Photo", "Voice", ...), an info
+ * row ("GroupAdd", "FriendRequest", ...) or a call ("AudioCall", "VideoCall", "MinCall").
+ * <p>
+ * uid is the conversation the entry belongs to (the friend, group or "0_1" for system notices);
+ * senderUid and senderName name who wrote it. Messages use the states 100 (sending) to 114 (see
+ * JTCallLogs.kt: 109 failed, 110 to 112 recalled, 113 deleted, 114 waiting for its target); calls
+ * use 1 (done), 2 (canceled), 3 (missed) and 4 (talking). readState 2 means read.
+ */
+public class CallLog extends RealmObject implements Parcelable {
+
+    /** Call entry states. */
+    public static final int STATE_DONE = 1;
+    public static final int STATE_CANCELED = 2;
+    public static final int STATE_MISSED = 3;
+    public static final int STATE_TALKING = 4;
+    /** Message states. */
+    public static final int STATE_SENDING = 100;
+    public static final int STATE_RECEIVING = 102;
+    public static final int STATE_SENT = 104;
+    public static final int STATE_FAILED = 109;
+    public static final int READ_STATE_READ = 2;
+    public static final String SYSTEM_UID = "0_1";
+
+    private static final Set<String> CALL_TYPES = new HashSet<>(Arrays.asList("AudioCall", "VideoCall", "MinCall"));
+    private static final Set<String> MESSAGE_TYPES = new HashSet<>(Arrays.asList("Text", "At", "AtSelf", "AtAll",
+            "Photo", "Movie", "Voice", "Sticker", "Gif", "File", "Doodle", "NameCard", "Location", "LiveLocation",
+            "Link", "ChatHistory", "GroupShare", "ConfInvite", "ConfSchedule", "React"));
+
+    public static final Creator<CallLog> CREATOR = new Creator<CallLog>() {
+        @Override
+        public CallLog createFromParcel(Parcel in) {
+            return new CallLog(in);
+        }
+
+        @Override
+        public CallLog[] newArray(int size) {
+            return new CallLog[size];
+        }
+    };
+
+    @PrimaryKey
+    public int logId;
+    public int msgId;
+    public String uid;
+    public String uri;
+    public String name;
+    public String type;
+    public String content;
+    public String userData;
+    public String imdnId;
+    public String serverCallId;
+    public String senderUid;
+    public String senderName;
+    public int state;
+    public int reason;
+    public int readState;
+    public boolean incoming;
+    public long timestamp;
+    public long duration;
+    public int parentalControl;
+    public ROLink link;
+    public String replyImdnId;
+    public String replyOriginalImdnId;
+    public long replyCount;
+    public CallLogWrapper replyCallLog;
+    public RealmList<CallLog> reactCallLogList;
+
+    /** Upload or download progress in percent while a file is transferred; not stored. */
+    @Ignore
+    public int progress;
+
+    public CallLog() {
+        name = "";
+        type = "";
+        content = "";
+        msgId = -1;
+        reactCallLogList = new RealmList<>();
+    }
+
+    private CallLog(CallLog log) {
+        logId = log.logId;
+        msgId = log.msgId;
+        uid = log.uid;
+        uri = log.uri;
+        name = log.name;
+        type = log.type;
+        content = log.content;
+        userData = log.userData;
+        imdnId = log.imdnId;
+        serverCallId = log.serverCallId;
+        senderUid = log.senderUid;
+        senderName = log.senderName;
+        state = log.state;
+        reason = log.reason;
+        readState = log.readState;
+        incoming = log.incoming;
+        timestamp = log.timestamp;
+        duration = log.duration;
+        parentalControl = log.parentalControl;
+        link = log.link;
+        replyImdnId = log.replyImdnId;
+        replyOriginalImdnId = log.replyOriginalImdnId;
+        replyCount = log.replyCount;
+        replyCallLog = log.replyCallLog;
+        reactCallLogList = new RealmList<>();
+        reactCallLogList.addAll(log.reactCallLogList);
+        progress = log.progress;
+    }
+
+    protected CallLog(Parcel in) {
+        this();
+        logId = in.readInt();
+        msgId = in.readInt();
+        uid = in.readString();
+        uri = in.readString();
+        name = in.readString();
+        type = in.readString();
+        content = in.readString();
+        userData = in.readString();
+        imdnId = in.readString();
+        serverCallId = in.readString();
+        senderUid = in.readString();
+        senderName = in.readString();
+        state = in.readInt();
+        reason = in.readInt();
+        readState = in.readInt();
+        incoming = in.readInt() != 0;
+        timestamp = in.readLong();
+        duration = in.readLong();
+        parentalControl = in.readInt();
+        replyImdnId = in.readString();
+        replyOriginalImdnId = in.readString();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(logId);
+        dest.writeInt(msgId);
+        dest.writeString(uid);
+        dest.writeString(uri);
+        dest.writeString(name);
+        dest.writeString(type);
+        dest.writeString(content);
+        dest.writeString(userData);
+        dest.writeString(imdnId);
+        dest.writeString(serverCallId);
+        dest.writeString(senderUid);
+        dest.writeString(senderName);
+        dest.writeInt(state);
+        dest.writeInt(reason);
+        dest.writeInt(readState);
+        dest.writeInt(incoming ? 1 : 0);
+        dest.writeLong(timestamp);
+        dest.writeLong(duration);
+        dest.writeInt(parentalControl);
+        dest.writeString(replyImdnId);
+        dest.writeString(replyOriginalImdnId);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    /**
+     * An incoming entry: a received message, info row or call in the conversation uid. The realm
+     * is the one the caller stores into; the log itself stays unmanaged until stored.
+     * go2notification false stores it as read, so it raises no notification.
+     */
+    public static CallLog newInCallLog(Realm realm, int msgId, String uid, String uri, String name, String type,
+                                       String content, String userData, long timestamp, String senderUid,
+                                       String senderName, String imdnId, boolean go2notification) {
+        CallLog log = new CallLog();
+        log.msgId = msgId;
+        log.uid = uid;
+        log.uri = uri;
+        log.name = name == null ? "" : name;
+        log.type = type;
+        log.content = content == null ? "" : content;
+        log.userData = userData;
+        log.timestamp = timestamp;
+        log.senderUid = senderUid;
+        log.senderName = senderName;
+        log.imdnId = imdnId;
+        log.incoming = true;
+        log.state = STATE_SENT;
+        log.readState = go2notification ? 0 : READ_STATE_READ;
+        return log;
+    }
+
+    public static CallLog create(Realm realm, int msgId, String uid, String uri, String name, String type,
+                                 String content, String userData, long timestamp, String senderUid,
+                                 String senderName, String imdnId, boolean go2notification) {
+        return newInCallLog(realm, msgId, uid, uri, name, type, content, userData, timestamp, senderUid,
+                senderName, imdnId, go2notification);
+    }
+
+    /** A received IM message; a silent one is kept out of the notifications. */
+    public static CallLog createImMessage(Realm realm, int msgId, String uid, String uri, String name, String type,
+                                          String content, String userData, long timestamp, String senderUid,
+                                          String senderName, String imdnId, boolean silent) {
+        return newInCallLog(realm, msgId, uid, uri, name, type, content, userData, timestamp, senderUid,
+                senderName, imdnId, !silent);
+    }
+
+    /**
+     * An outgoing message to person, written by this account, in state 100 until it is sent.
+     */
+    public static CallLog newOutCallLog(Person person, String type, String content) {
+        CallLog log = new CallLog();
+        log.uid = person.uid;
+        log.uri = person.serverId;
+        log.name = person.displayName == null ? "" : person.displayName;
+        log.type = type;
+        log.content = content == null ? "" : content;
+        log.timestamp = System.currentTimeMillis();
+        log.senderUid = JTProfileManager.getInstance().getAccountKey();
+        log.senderName = JTProfileManager.getInstance().getNickName();
+        log.imdnId = UUID.randomUUID().toString();
+        log.incoming = false;
+        log.state = STATE_SENDING;
+        log.readState = READ_STATE_READ;
+        return log;
+    }
+
+    public static CallLog create(Person person, String type, String content) {
+        return newOutCallLog(person, type, content);
+    }
+
+    public static CallLog createMessage(Person person, String type, String content) {
+        return newOutCallLog(person, type, content);
+    }
+
+    public static CallLog createCallLog(Person person, String type, String content) {
+        return newOutCallLog(person, type, content);
+    }
+
+    public static CallLog newLog(Person person, String type, String content) {
+        return newOutCallLog(person, type, content);
+    }
+
+    public static CallLog newInstance(Person person, String type, String content) {
+        return newOutCallLog(person, type, content);
+    }
+
+    /** Whether type is a chat message, as opposed to a call or an info row. */
+    public static boolean isMessage(String type) {
+        return MESSAGE_TYPES.contains(type);
+    }
+
+    /** An unmanaged copy that keeps its links. */
+    public CallLog copy() {
+        return new CallLog(this);
+    }
+
+    public CallLog withState(int state) {
+        this.state = state;
+        return this;
+    }
+
+    public int getLogId() {
+        return logId;
+    }
+
+    public void setLogId(int logId) {
+        this.logId = logId;
+    }
+
+    public int getMsgId() {
+        return msgId;
+    }
+
+    public void setMsgId(int msgId) {
+        this.msgId = msgId;
+    }
+
+    public String getUid() {
+        return uid;
+    }
+
+    public void setUid(String uid) {
+        this.uid = uid;
+    }
+
+    public String getPeerUid() {
+        return uid;
+    }
+
+    public String getUri() {
+        return uri;
+    }
+
+    public void setUri(String uri) {
+        this.uri = uri;
+    }
+
+    /** The peer's server uri, given to Person as its serverId. */
+    public String getServerId() {
+        return uri;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    /** The sender's name for incoming group entries, otherwise the conversation's name. */
+    public String getDisplayName() {
+        if (incoming && !TextUtils.isEmpty(senderName) && !TextUtils.equals(senderUid, uid)) {
+            return senderName;
+        }
+        return TextUtils.isEmpty(name) ? senderName : name;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public String realmGet$type() {
+        return type;
+    }
+
+    public void realmSet$type(String type) {
+        this.type = type;
+    }
+
+    public String getMessageType() {
+        return type;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public String getUserData() {
+        return userData;
+    }
+
+    public CallLog setUserData(String userData) {
+        this.userData = userData;
+        return this;
+    }
+
+    public String getImdnId() {
+        return imdnId;
+    }
+
+    public void setImdnId(String imdnId) {
+        this.imdnId = imdnId;
+    }
+
+    public String getServerCallId() {
+        return serverCallId;
+    }
+
+    public void setServerCallId(String serverCallId) {
+        this.serverCallId = serverCallId;
+    }
+
+    /** The server id of the call this entry records. */
+    public String getCallId() {
+        return serverCallId;
+    }
+
+    public String getSenderUid() {
+        return senderUid;
+    }
+
+    public void setSenderUid(String senderUid) {
+        this.senderUid = senderUid;
+    }
+
+    public String getSenderName() {
+        return senderName;
+    }
+
+    public void setSenderName(String senderName) {
+        this.senderName = senderName;
+    }
+
+    public int getState() {
+        return state;
+    }
+
+    public CallLog setState(int state) {
+        this.state = state;
+        return this;
+    }
+
+    public int getStatus() {
+        return state;
+    }
+
+    public void setStatus(int status) {
+        state = status;
+    }
+
+    public int getReason() {
+        return reason;
+    }
+
+    public void setReason(int reason) {
+        this.reason = reason;
+    }
+
+    public int getReadState() {
+        return readState;
+    }
+
+    public void setReadState(int readState) {
+        this.readState = readState;
+    }
+
+    public boolean isRead() {
+        return readState == READ_STATE_READ;
+    }
+
+    public boolean isIncoming() {
+        return incoming;
+    }
+
+    public void setIncoming(boolean incoming) {
+        this.incoming = incoming;
+    }
+
+    public boolean isOutgoing() {
+        return !incoming;
+    }
+
+    public long getTimestamp() {
+        return timestamp;
+    }
+
+    public void setTimestamp(long timestamp) {
+        this.timestamp = timestamp;
+    }
+
+    public long getDuration() {
+        return duration;
+    }
+
+    public void setDuration(long duration) {
+        this.duration = duration;
+    }
+
+    public int getParentalControl() {
+        return parentalControl;
+    }
+
+    public void setParentalControl(int parentalControl) {
+        this.parentalControl = parentalControl;
+    }
+
+    /** The parental-control state shown beside a message in state 100 (3 and 4: held back). */
+    public int getSubState() {
+        return parentalControl;
+    }
+
+    /** Whether this message mentions this account or everyone ("AtSelf", "AtAll"). */
+    public boolean isMentioned() {
+        return "AtSelf".equals(type) || "AtAll".equals(type);
+    }
+
+    public void setMentioned(boolean mentioned) {
+        if (mentioned && !isMentioned()) {
+            type = "AtSelf";
+        }
+    }
+
+    /** The JSON details the sender put in userData (file size, invite, schedule ...). */
+    public String getExtraInfo() {
+        return userData;
+    }
+
+    public void setInviteInfo(String inviteInfo) {
+        userData = inviteInfo;
+    }
+
+    public String getInfo() {
+        return userData;
+    }
+
+    public String getInfoJson() {
+        return userData;
+    }
+
+    public ROLink getLink() {
+        return link;
+    }
+
+    public void setLink(ROLink link) {
+        this.link = link;
+    }
+
+    public ROLink getLinkInfo() {
+        return link;
+    }
+
+    public String getReplyImdnId() {
+        return replyImdnId;
+    }
+
+    public void setReplyImdnId(String replyImdnId) {
+        this.replyImdnId = replyImdnId;
+    }
+
+    public String getReplyId() {
+        return replyImdnId;
+    }
+
+    public String getReplyOriginalImdnId() {
+        return replyOriginalImdnId;
+    }
+
+    public void setReplyOriginalImdnId(String replyOriginalImdnId) {
+        this.replyOriginalImdnId = replyOriginalImdnId;
+    }
+
+    public long getReplyCount() {
+        return replyCount;
+    }
+
+    public void setReplyCount(long replyCount) {
+        this.replyCount = replyCount;
+    }
+
+    public CallLogWrapper getReplyCallLog() {
+        return replyCallLog;
+    }
+
+    public void setReplyCallLog(CallLogWrapper replyCallLog) {
+        this.replyCallLog = replyCallLog;
+    }
+
+    public CallLogWrapper getReplyMessage() {
+        return replyCallLog;
+    }
+
+    public RealmList<CallLog> getReactCallLogList() {
+        return reactCallLogList;
+    }
+
+    public RealmList<CallLog> getReactLogs() {
+        return reactCallLogList;
+    }
+
+    /**
+     * For a "React" entry, the message it reacts to: the entry of the same conversation whose
+     * imdnId the userData names. Null when unmanaged, unparsable or not stored.
+     */
+    public CallLog getReactCallLog() {
+        if (!isManaged()) {
+            return null;
+        }
+        String targetImdnId;
+        try {
+            targetImdnId = new JSONObject(userData).getString("imdnId");
+        } catch (Throwable e) {
+            return null;
+        }
+        return getRealm().where(CallLog.class).equalTo("uid", uid).equalTo("imdnId", targetImdnId).findFirst();
+    }
+
+    public int getProgress() {
+        return progress;
+    }
+
+    public void setProgress(int progress) {
+        this.progress = progress;
+    }
+
+    public boolean isTransferring() {
+        return state == STATE_SENDING || state == STATE_RECEIVING;
+    }
+
+    public boolean isSendFailed() {
+        return state == STATE_FAILED;
+    }
+
+    public boolean isCall() {
+        return CALL_TYPES.contains(type);
+    }
+
+    public boolean isMissedCall() {
+        return isCall() && incoming && state == STATE_MISSED;
+    }
+
+    /** An info row (group event, friend request, notice ...) rather than a message or a call. */
+    public boolean isInfoType() {
+        return !isMessage(type) && !isCall();
+    }
+
+    public boolean isPhoto() {
+        return "Photo".equals(type);
+    }
+
+    public boolean isPhotoMessage() {
+        return isPhoto();
+    }
+
+    public boolean isVideo() {
+        return "Movie".equals(type);
+    }
+
+    public boolean isVideoMessage() {
+        return isVideo();
+    }
+
+    public boolean isSms() {
+        return "JtSms".equals(type);
+    }
+
+    public boolean isFriendRequest() {
+        return "FriendRequest".equals(type) || "FriendRequestV2".equals(type);
+    }
+
+    public boolean isSensitive() {
+        return "SensitivityControl".equals(type);
+    }
+
+    public boolean isSystemNotice() {
+        return SYSTEM_UID.equals(uid);
+    }
+
+    /** An incoming entry in a group: its sender is a member, not the conversation itself. */
+    public boolean isGroupChat() {
+        return incoming && !TextUtils.isEmpty(senderUid) && !TextUtils.equals(senderUid, uid);
+    }
+
+    /**
+     * An incoming message whose sender is not a friend (relation 13) of this account. Only a
+     * stored entry can look its sender up; an unmanaged one counts as not from a stranger.
+     */
+    public boolean isFromStranger() {
+        if (!incoming || isSystemNotice() || TextUtils.isEmpty(senderUid) || !isManaged()) {
+            return false;
+        }
+        return getRealm().where(ServerFriend.class).equalTo("uid", senderUid)
+                .equalTo("relationType", 13).findFirst() == null;
+    }
+
+    @Override
+    public String toString() {
+        return "CallLog{logId=" + logId + ", msgId=" + msgId + ", uid='" + uid + "', type='" + type
+                + "', state=" + state + ", readState=" + readState + ", incoming=" + incoming
+                + ", timestamp=" + timestamp + ", imdnId='" + imdnId + "'}";
+    }
+}
