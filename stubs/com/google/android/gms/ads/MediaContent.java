@@ -1,0 +1,9 @@
+// Stand-in for Google Mobile Ads (com.google.android.gms:play-services-ads, not served; no ad
+// service runs here).
+package com.google.android.gms.ads;
+
+public interface MediaContent {
+    boolean hasVideoContent();
+
+    VideoController getVideoController();
+}
