@@ -95,9 +95,9 @@ public abstract class AccountIds {
             MtcCli.Mtc_CliWakeup(z);
             // No wait on wake-up. When going to sleep, wait i ms before suspending.
             MtcCliCfg.Mtc_CliCfgSetWaitMsBeforeSuspend(z ? 0 : i);
-            int i2 = JTApp.appState;
+            int i2 = JTApp.initState;
             if (z && FeatureFlags.isLoggedIn() && !MtcCli.Mtc_CliIsReconning()) {
-                JTApp.onWakeUp(str);
+                JTApp.onWakeUp(z);
                 // The friend refresh starts at most once. No code here ever resets the flag.
                 if (!JTApp.friendRefreshStarted) {
                     JTApp.friendRefreshStarted = true;

@@ -17,14 +17,14 @@ public final class AudioNoisyManager extends h2 {
         // Listeners are keyed by int, so adding an existing key replaces its listener.
         listeners.put(i, listener);
         if (B(i)) {
-            AppContext2.b().registerReceiver(noisyReceiver = new rl4(), new IntentFilter("android.media.AUDIO_BECOMING_NOISY"));
+            AppContext2.getApplication().registerReceiver(noisyReceiver = new rl4(), new IntentFilter("android.media.AUDIO_BECOMING_NOISY"));
         }
     }
 
     public final boolean removeListener(int i) {
         listeners.remove(Integer.valueOf(i));
         if (D(i)) {
-            AppContext2.b().unregisterReceiver(noisyReceiver);
+            AppContext2.getApplication().unregisterReceiver(noisyReceiver);
             noisyReceiver = null;
         }
         // Always returns true, whether or not the key existed.

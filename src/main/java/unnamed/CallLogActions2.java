@@ -170,7 +170,7 @@ public final class CallLogActions2 implements ResponseListener, TransactionCallb
                 String text = (String) obj2;
                 int requestCode = JTNotificationReceiver.requestCode;
                 UsageCounter.increment("reply", 0, true);
-                JTApp.keepAlive(true);
+                JTApp.ensureConnected(true);
                 ChatMessageSender.confirmFileSent(CallLog.newMessage(Person.fromCallLog(existsCallLog), "Text", text));
                 return existsCallLog;
             }

@@ -644,7 +644,7 @@ public final class ConfManager {
             this.screenSourceUid = null;
         }
 
-        JTApp.updateCallState(true);
+        JTApp.doBackgroundTask(true);
         
         GlobalSessionManager.update(info);
         

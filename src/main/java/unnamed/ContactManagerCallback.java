@@ -168,7 +168,7 @@ public final class ContactManagerCallback implements Consumer2, ItemPredicate, B
                         // This is skipped when nothing was collected, when silent is set, or
                         // during sign-up. At most three names are read, because Math.min caps the
                         // index at 2.
-                        if (!arrayList.isEmpty() && !FeatureFlags2.silent && !(JTApp.getCurrentActivity() instanceof JTSignUpSupportActivity)) {
+                        if (!arrayList.isEmpty() && !FeatureFlags2.silent && !(JTApp.getTopActivity() instanceof JTSignUpSupportActivity)) {
                             ((Contact) arrayList.get(0)).getName();
                             if (arrayList.size() > 1) {
                                 for (int i = 1; i < Math.min(arrayList.size(), 3); i++) {

@@ -27,7 +27,7 @@ private class IapNetworkWaitPurchase(
     private val purchaseExtras: Map<String, Any>?,
 ) {
     suspend fun run(coroutineScope: CoroutineScope) {
-        val manager = NetworkUtils.connectivityManager(AppContext2.application())
+        val manager = NetworkUtils.connectivityManager(AppContext2.getApplication())
         val networkAvailable = Ref.BooleanRef().apply {
             element = manager.activeNetwork?.let { network ->
                 manager.getNetworkCapabilities(network)?.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) == true

@@ -247,7 +247,7 @@ public final class LiveLocationCallback2 implements Function1 {
                             LiveLocationMonitor monitor = LiveLocationMonitor.INSTANCE;
                             Logger.print(3, "JTLiveLocationMonitor", "resumeLocationUpdates");
                             Object shared = DataHolder.SHARED;
-                            Application application = AppContext2.application();
+                            Application application = AppContext2.getApplication();
                             application.getClass();
                             LocationRequest request = LocationRequests.create(false);
                             // Kind 29 falls to the default case, which starts LocationUpdateTask

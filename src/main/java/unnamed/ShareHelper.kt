@@ -618,8 +618,8 @@ class ShareHelper : ShareTarget, ShareSource,
 
         @JvmStatic
         val isSplashRequired: Boolean
-            get() = !SplashActivity.h1 && (!PrivacyPolicyUtil.isPrivacyPolicyAgreed() ||
-                    !GlobalSessionManager.isInProgress(null) && FamilyJoinChecker.o())
+            get() = !SplashActivity.started && (!PrivacyPolicyUtil.isPrivacyPolicyAgreed() ||
+                    !GlobalSessionManager.isInProgress(null) && FamilyJoinChecker.canJoin())
 
         @JvmStatic
         @Synchronized

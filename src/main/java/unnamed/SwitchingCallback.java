@@ -135,7 +135,7 @@ public final class SwitchingCallback
                 // same conference id.
                 if (choice.which == 1) {
                     String confId = confManager.session.conference.id;
-                    PushPayloads.sendTextLog(person, AppContext2.context().getString(R.string.Conf_invite_title) + "\n" + AppContext2.context().getString(R.string.colon_format_translate, AppContext2.context().getString(R.string.Pin), PinFormatter.format(confId)) + "\n" + AppContext2.context().getString(R.string.discover_conf_invite_url, confId));
+                    PushPayloads.sendTextLog(person, AppContext2.getApplication().getString(R.string.Conf_invite_title) + "\n" + AppContext2.getApplication().getString(R.string.colon_format_translate, AppContext2.getApplication().getString(R.string.Pin), PinFormatter.format(confId)) + "\n" + AppContext2.getApplication().getString(R.string.discover_conf_invite_url, confId));
                     break;
                 }
             }; break;

@@ -347,7 +347,7 @@ public final class TaskDispatcher2 implements ResponseListener, ItemPredicate, C
                 return TextUtils.equals(item.key, value2);
             default:
                 String fp = (String) td;
-                int appState = JTApp.state;
+                int appState = JTApp.initState;
                 return TextUtils.equals(value2, Prefs.getUid());
         }
     }

@@ -42,7 +42,7 @@ object TurboLinkManager {
         TurboLink.Campaign.setNightMode(!context.resources.getBoolean(R.bool.isLight))
 
         // Only tablets unlock every orientation; phones keep the SDK's default.
-        if (JTApp.isTablet) {
+        if (JTApp.isPad) {
             TurboLink.Campaign.setScreenOrientationAll()
         }
     }

@@ -18,7 +18,7 @@ public final class UserInfoCallable implements Callable {
     public final Object call() throws IOException, ApiException {
         switch (this.kind) {
             case 0:
-                int i = JTApp.appState;
+                int i = JTApp.initState;
                 String str = Accounts.fromContext(AppContext.get()).userId;
                 // A null or empty user id returns EMPTY without calling the API.
                 if (TextUtils.isEmpty(str)) {

@@ -29,7 +29,7 @@ import org.json.JSONObject;
 
 import unnamed.ActivityLookup;
 import unnamed.AppBaseActivity;
-import unnamed.AppProcessState;
+import com.zenrimex.cyvabex.JTApp;
 import unnamed.CallLogUtilsKt;
 import unnamed.CallSessionManager;
 import unnamed.CallStarter;
@@ -112,7 +112,7 @@ public class IntermediateJumpEmptyActivity extends AppBaseActivity {
         super.onCreate(savedInstanceState);
         // A value of -1 means process state was never set up. The launcher-style intent routes
         // through the normal startup path. This activity does not finish here; onStop closes it.
-        if (AppProcessState.initState == -1) {
+        if (JTApp.initState == -1) {
             // app state not initialized yet, start over from the splash screen
             Intent intent = new Intent();
             intent.setClass(this, SplashActivity.class);
@@ -256,7 +256,7 @@ public class IntermediateJumpEmptyActivity extends AppBaseActivity {
             // privacy policy is not agreed or there is no session and a family join is possible.
             boolean jump = !SplashActivity.started
                     && (!PrivacyPolicyUtil.isPrivacyPolicyAgreed()
-                    || !GlobalSessionManager.hasSession(null) && FamilyJoinChecker.canJoin());
+                    || !GlobalSessionManager.isInProgress(null) && FamilyJoinChecker.canJoin());
             if (jump) {
                 Intent intent = new Intent();
                 intent.setClass(this, SplashActivity.class);

@@ -25,7 +25,7 @@ import unnamed.AccountPreferences
 import unnamed.ActivityLifecycleEvent
 import unnamed.AndroidMainScheduler
 import unnamed.AppInfo
-import unnamed.AppState
+import com.zenrimex.cyvabex.JTApp
 import unnamed.BaseActivity
 import unnamed.BusEventFilter
 import unnamed.CallLogSender
@@ -213,7 +213,7 @@ class MainSupportActivity : BaseActivity() {
     override fun onPreCreate(savedInstanceState: Bundle?): Boolean {
         super.onPreCreate(savedInstanceState)
         // The app was not started through the launcher flow, so restart from the splash screen
-        if (AppState.launchState == -1) {
+        if (JTApp.initState == -1) {
             val intent = Intent()
             intent.setClass(this, SplashActivity::class.java)
             intent.setAction("android.intent.action.MAIN")

@@ -28,7 +28,7 @@ object JTAudioBecomingNoisyManager : ListenerRegistry() {
     // in removeListener releases it the same way.
     if (register(tag)) {
       receiver = AudioBecomingNoisyReceiver()
-      JTApp.instance.registerReceiver(receiver, IntentFilter("android.media.AUDIO_BECOMING_NOISY"))
+      JTApp.sContext.registerReceiver(receiver, IntentFilter("android.media.AUDIO_BECOMING_NOISY"))
     }
   }
 
@@ -41,7 +41,7 @@ object JTAudioBecomingNoisyManager : ListenerRegistry() {
   override fun removeListener(tag: Int): Boolean {
     listeners.remove(tag)
     if (super.unregister(tag)) {
-      JTApp.instance.unregisterReceiver(receiver)
+      JTApp.sContext.unregisterReceiver(receiver)
       receiver = null
     }
     // Reports true whatever unregister returned.

@@ -30,7 +30,7 @@ public class MeetingInfo {
      * the started-by wording.
      */
     public String getText() {
-        Resources resources = App.j().getResources();
+        Resources resources = App.getInstance().getResources();
         int groupUpdateType = getGroupUpdateType();
         String text = "";
         switch (groupUpdateType) {

@@ -105,7 +105,7 @@ public class ConfActivity extends SessionActivity implements ConfView, ConfInfo.
                 // When reopened from recents with no conference left, route through the splash to
                 // the main screen instead of just closing.
                 if ((getIntent().getFlags() & Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY) > 0) {
-                    SplashActivity.startWithTarget(this, MainSupportActivity.SPLASH_TARGET_MAIN, "conf");
+                    SplashActivity.start(this, MainSupportActivity.DEFAULT_TAB, "conf");
                 }
                 finish();
                 return false;

@@ -225,7 +225,7 @@ public abstract class ContactManager {
                                 }
                             }
                         }
-                        if (mayFriendList.size() > 0 && !ChannelHelper.isKids() && !(JTApp.getLastStartedActivity() instanceof SignUpNavActivity)) {
+                        if (mayFriendList.size() > 0 && !ChannelHelper.isKids() && !(JTApp.getTopActivity() instanceof SignUpNavActivity)) {
                             mayFriendList.get(0).getName();
                             if (mayFriendList.size() > 1) {
                                 for (int i = 1; i < Math.min(mayFriendList.size(), 3); i++) {

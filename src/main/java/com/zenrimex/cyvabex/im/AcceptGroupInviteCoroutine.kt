@@ -13,7 +13,7 @@ suspend fun acceptGroupInviteCoroutine(callLog: CallLog) {
     // Any failure in accepting ends here with no refresh; errors from the two refresh calls are
     // not caught.
     val info = try {
-        GroupService.acceptGroupInvitation(JTApp.instance, callLog).a()
+        GroupService.acceptGroupInvitation(JTApp.sContext, callLog).a()
     } catch (_: Throwable) {
         return
     }

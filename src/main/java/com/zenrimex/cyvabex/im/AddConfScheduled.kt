@@ -16,7 +16,7 @@ suspend fun addConfScheduled(log: ConfScheduledLog): Boolean? {
             log.setEventId(existLog.eventId).setCalendarId(existLog.calendarId)
         }
 
-        val obs = ConfScheduleStore.addConfScheduled(com.zenrimex.cyvabex.JTApp.instance, log)
+        val obs = ConfScheduleStore.addConfScheduled(com.zenrimex.cyvabex.JTApp.sContext, log)
         obs.b()
     }
 }

@@ -117,7 +117,7 @@ internal class ReceiveTextMessage(
                         extraGet,
                         ServerGroupInviteInfo::class.java
                     )
-                    callLog.setSummary("[" + JTApp.context.getString(R.string.group_share_summary, serverGroupInviteInfo.groupName) + "]")
+                    callLog.setSummary("[" + JTApp.sContext.getString(R.string.group_share_summary, serverGroupInviteInfo.groupName) + "]")
                 } else if (type == "Sticker") {
                     // For store stickers the md5 doubles as the file key.
                     if (extraJson.optString("stickerType") == "store") {

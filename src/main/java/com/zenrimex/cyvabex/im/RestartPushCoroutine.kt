@@ -10,13 +10,13 @@ internal class RestartPushCoroutine(
     private val userId: String,
 ) {
     suspend fun process() {
-        JusHelper.getInstance().stopPush(JTApp.context, true)
+        JusHelper.getInstance().stopPush(JTApp.sContext, true)
         // Two-second gap between stopping and restarting push.
         delay(2000L)
         if (AppInfo.isLoggedIn()) {
             // Push is restarted only if the same user is still logged in after the delay.
             if (ContactList.getMyUid() == userId) {
-                JusHelper.getInstance().startPush(JTApp.context)
+                JusHelper.getInstance().startPush(JTApp.sContext)
             }
         }
     }

@@ -8,6 +8,9 @@ import com.zenrimex.cyvabex.JTApp;
 import com.zenrimex.cyvabex.helpers.JusHelper;
 import com.tencent.mmkv.MMKV;
 
+import androidx.startup.Initializer;
+
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
@@ -15,12 +18,12 @@ import java.util.concurrent.CountDownLatch;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import unnamed.AdConfigHolder;
 import unnamed.CallSession;
-import unnamed.ComponentInitializer;
 import unnamed.DebugFlags;
-import unnamed.DefaultMarker;
-import unnamed.DependencyLists;
 import unnamed.DisplayMetricsHelper;
 import unnamed.FeatureFlags;
 import unnamed.FeatureFlags2;
@@ -34,9 +37,8 @@ import unnamed.Prefs;
 import unnamed.PrivacyPolicyUtil;
 import unnamed.RegionInitializer;
 import unnamed.RemoteConfigState;
-import unnamed.tna;
 
-public final class JTSyncInitializer implements ComponentInitializer {
+public final class JTSyncInitializer implements Initializer<Object> {
 
     public static final int $stable = 0;
 
@@ -85,7 +87,7 @@ public final class JTSyncInitializer implements ComponentInitializer {
         /**
          * Takes the marker only to reach the private constructor.
          */
-        public Companion(DefaultMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -221,14 +223,18 @@ public final class JTSyncInitializer implements ComponentInitializer {
     }
 
     @Override
-    public Object create(Context context) throws JSONException {
-        ensureInitialized(context);
-        return tna.a;
+    public Object create(Context context) {
+        try {
+            ensureInitialized(context);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        return Unit.INSTANCE;
     }
 
     @Override
-    public List<Class<? extends ComponentInitializer>> dependencies() {
+    public List<Class<? extends Initializer<?>>> dependencies() {
         // Declares no dependencies on other initializers.
-        return DependencyLists.EMPTY;
+        return Collections.emptyList();
     }
 }

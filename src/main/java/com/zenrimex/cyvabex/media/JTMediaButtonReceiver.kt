@@ -92,14 +92,14 @@ class JTMediaButtonReceiver : BroadcastReceiver() {
         fun handleAnswerAction() {
             CallEngine.getInstance().currentCall()?.let { call ->
                 if (JTCall.isActive(call.state) && call.isIncoming) {
-                    JTCall.answer(JTApp.context, call.callId)
+                    JTCall.answer(JTApp.sContext, call.callId)
                     TimeUtils.markAnswered(call)
                 }
                 return
             }
             CallManager.getInstance().currentConf()?.let { call ->
                 if (ConfInfo.isActive(call.state) && ConfInfo.isIncoming(call.state)) {
-                    ConfInfo.answer(JTApp.context, call.confId)
+                    ConfInfo.answer(JTApp.sContext, call.confId)
                     TimeUtils.markAnswered(call)
                 }
                 return

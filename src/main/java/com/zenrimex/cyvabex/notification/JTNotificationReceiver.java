@@ -124,7 +124,7 @@ public class JTNotificationReceiver extends BroadcastReceiver {
                     // From API 31 on, the platform blocks activity starts from a receiver opened
                     // by a notification, so the main screen is only opened on older versions.
                     // NEW_TASK is required because this context is not an Activity.
-                    if (!SdkUtils.isAtLeast(31) && !JTApp.isForeground) {
+                    if (!SdkUtils.isAtLeast(31) && !JTApp.isInForeground) {
                         context.startActivity(ShareHelper.createMainIntent(
                                 R.id.main_navigation_calls,
                                 context,

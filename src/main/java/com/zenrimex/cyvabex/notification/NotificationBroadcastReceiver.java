@@ -24,6 +24,7 @@ import com.zenrimex.cyvabex.rx.CallRxHelper;
 import com.zenrimex.cyvabex.rx.RxTransformers;
 import com.zenrimex.cyvabex.ui.friends.NewFriendsListActivity;
 import com.zenrimex.cyvabex.ui.splash.SplashActivity;
+import com.zenrimex.cyvabex.utils.ExtendNavigationKt;
 import com.zenrimex.cyvabex.utils.LogUtils;
 import com.zenrimex.cyvabex.utils.PhoneUtils;
 import com.cyvabex.ui.CallInviter;
@@ -107,7 +108,7 @@ public class NotificationBroadcastReceiver extends BroadcastReceiver {
                 LogUtils.log("quick answer call but callItem is null");
                 CallItem.cancelNotification(context, callLog.getCallId());
                 if (!PreferenceUtils.isAppInForeground()) {
-                    SplashActivity.launchTab(context, MainActivity.callLogTabIndex, "notification");
+                    SplashActivity.start(context, MainActivity.callLogTabIndex, "notification");
                 }
             }
         } else if ("com.zenrimex.cyvabex.ACTION_REJECT_CALL".equals(action)) {
@@ -118,7 +119,7 @@ public class NotificationBroadcastReceiver extends BroadcastReceiver {
                 LogUtils.log("quick decline call but callItem is null");
                 CallItem.cancelNotification(context, callLog.getCallId());
                 if (!PreferenceUtils.isAppInForeground()) {
-                    SplashActivity.launchTab(context, MainActivity.callLogTabIndex, "notification");
+                    SplashActivity.start(context, MainActivity.callLogTabIndex, "notification");
                 }
             }
         }
@@ -156,15 +157,15 @@ public class NotificationBroadcastReceiver extends BroadcastReceiver {
         // The checks run in order: friend requests go to the new friends list, missed calls to the
         // call log tab, and everything else to the chat.
         if ("FriendRequestV2".equals(callLog.getMessageType())) {
-            SplashActivity.launchActivity(context, NewFriendsListActivity.class, "notification");
+            ExtendNavigationKt.secondaryNavToNewFriends(context, true, "notification");
             return;
         }
         if (callLog.isMissedCall()) {
-            SplashActivity.launchTab(context, MainActivity.callLogTabIndex, "notification");
+            SplashActivity.start(context, MainActivity.callLogTabIndex, "notification");
             return;
         }
 
-        SplashActivity.launchChat(context, Person.fromCallLog(callLog), "notification");
+        ExtendNavigationKt.secondaryNavToChat(context, Person.fromCallLog(callLog), true, "notification");
 
         // A group chat's notification is cancelled only after the chat has been launched.
         if (callLog.isGroupChat()) {

@@ -1521,13 +1521,13 @@ public class JTProfileManager {
                             mLocalProps.remove("adRewards");
                             break;
                         case 7: {
-                            File realmFile = new File(JTApp.instance.getFilesDir(), "default.realm");
+                            File realmFile = new File(JTApp.sContext.getFilesDir(), "default.realm");
                             realmFile.delete();
                             break;
                         }
                         case 8: {
                             mLocalProps.remove("realmBackUpTime");
-                            File realmFile = new File(new File(JTApp.instance.getFilesDir(), "backup"), mAccountKey + ".realm");
+                            File realmFile = new File(new File(JTApp.sContext.getFilesDir(), "backup"), mAccountKey + ".realm");
                             realmFile.delete();
                             break;
                         }
@@ -1835,17 +1835,17 @@ public class JTProfileManager {
                                             // Friend-accepted entries become plain text carrying
                                             // the localized string for their kind.
                                             if ("FriendRequestV2Accepted".equals(callLog.getType())) {
-                                                callLog.setContent(JTApp.instance.getString(StringRes.friendRequestV2Accepted));
+                                                callLog.setContent(JTApp.sContext.getString(StringRes.friendRequestV2Accepted));
                                             } else {
-                                                callLog.setContent(JTApp.instance.getString(StringRes.friendRequestAccepted));
+                                                callLog.setContent(JTApp.sContext.getString(StringRes.friendRequestAccepted));
                                             }
                                             callLog.setType("Text");
                                         }
                                         for (Message message : messages) {
                                             if ("FriendRequestV2Accepted".equals(message.getType())) {
-                                                message.setContent(JTApp.instance.getString(StringRes.friendRequestV2Accepted));
+                                                message.setContent(JTApp.sContext.getString(StringRes.friendRequestV2Accepted));
                                             } else {
-                                                message.setContent(JTApp.instance.getString(StringRes.friendRequestAccepted));
+                                                message.setContent(JTApp.sContext.getString(StringRes.friendRequestAccepted));
                                             }
                                             message.setType("Text");
                                         }

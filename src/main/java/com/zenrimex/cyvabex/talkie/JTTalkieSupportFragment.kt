@@ -1310,7 +1310,7 @@ class JTTalkieSupportFragment : BaseSupportFragment(R.layout.fragment_support_ta
          * Small screens push this fragment; large screens open the standalone activity.
          */
         fun start(context: Context, uid: String?) {
-            if (!JTApp.isLargeScreen) {
+            if (!JTApp.isPad) {
                 context.startFragment(
                     JTTalkieSupportFragment::class.java,
                     createArguments(uid, false)
@@ -1327,7 +1327,7 @@ class JTTalkieSupportFragment : BaseSupportFragment(R.layout.fragment_support_ta
         ) {
             // On a large screen outside the talkie activity, the activity is launched instead and
             // this call stacks nothing.
-            if (JTApp.isLargeScreen) {
+            if (JTApp.isPad) {
                 val fragment = supportFragment as Fragment
                 if (fragment.activity !is JTTalkieSupportActivity) {
                     JTTalkieSupportActivity.start(fragment.requireContext(), uid)

@@ -166,7 +166,7 @@ fun JTSupportFragment.secondaryPopToRoot(idx: Int) {
     }
 
     // The tab is switched in every case except on a pad in landscape.
-    if (!JTApp.sPad || !MtcUtils.isLandscape(activity)) {
+    if (!JTApp.isPad || !MtcUtils.isLandscape(activity)) {
         activity.getHomeFragment().getPrimaryFragment()?.setSelectTab(idx)
     }
 

@@ -20,7 +20,7 @@ import me.yokeyword.fragmentation.anim.DefaultVerticalAnimator;
 import me.yokeyword.fragmentation.anim.FragmentAnimator;
 
 import unnamed.AccountStore;
-import unnamed.AppState;
+import com.zenrimex.cyvabex.JTApp;
 import unnamed.BaseActivity;
 import unnamed.CoroutinesKt;
 import unnamed.CoverUrlGenerator;
@@ -71,7 +71,7 @@ public final class MomentShareActivity extends BaseActivity {
         super.onCreateSupport(savedInstanceState);
         // A launch state of -1 sends the share through the splash launcher, and this activity
         // finishes without handling the incoming share.
-        if (AppState.launchState == -1) {
+        if (JTApp.initState == -1) {
             Intent intent2 = new Intent();
             intent2.setClass(this, SplashActivity.class);
             intent2.setAction(Intent.ACTION_MAIN);

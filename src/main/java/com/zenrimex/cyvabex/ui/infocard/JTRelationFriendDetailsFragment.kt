@@ -119,7 +119,7 @@ class JTRelationFriendDetailsFragment : BaseBindingFragment(R.layout.fragment_re
                 ConversationHelper.findConversation(realm, friend.uid)?.setMute(friend.mute)
             }, Realm.Transaction.OnSuccess {
                 ToastHelper.showText(
-                    JTApp.appContext.getString(
+                    JTApp.sContext.getString(
                         if (friend.isMuted()) R.string.friend_muted else R.string.friend_unmuted,
                         friend.friendName()
                     )

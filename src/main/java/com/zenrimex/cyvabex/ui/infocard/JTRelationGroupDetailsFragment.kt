@@ -762,7 +762,7 @@ class JTRelationGroupDetailsFragment :
 
         private fun dissolveGroup(group: ServerGroup) {
             ToastHelper.showText(
-                JTApp.appContext
+                JTApp.sContext
                     .getString(
                         if (GroupMemberUtils.isHidden(group)) R.string.toast_group_unmute
                         else R.string.toast_group_mute,

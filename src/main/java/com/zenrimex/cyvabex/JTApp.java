@@ -1,0 +1,211 @@
+package com.zenrimex.cyvabex;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import com.zenrimex.cyvabex.initializer.JTSyncInitializer;
+import com.zenrimex.cyvabex.manager.KeepWakeUpManager;
+import com.zenrimex.cyvabex.mmkv.MMKVUtils;
+import com.zenrimex.cyvabex.utils.LogUtils;
+import com.zenrimex.cyvabex.utils.MtcExtUtils;
+import com.cyvabex.cloud.lemon.MtcCli;
+import com.cyvabex.ui.MtcDelegate;
+import com.cyvabex.ui.MtcDelegateHelper;
+
+import java.lang.ref.WeakReference;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * The Application. Holds the process-wide context and state, follows which activity is on top and
+ * whether the app is in the foreground, starts the cloud SDK with the stored account, and as the
+ * SDK's callback retries a failed login. In the background the SDK is put to sleep once nothing
+ * keeps it awake.
+ */
+public class JTApp extends Application implements MtcDelegate.Callback, Application.ActivityLifecycleCallbacks {
+
+    private static final String TAG = "JTApp";
+
+    /**
+     * How long the SDK stays awake after the app goes to the background or a task ends there.
+     */
+    private static final long BACKGROUND_DELAY_MS = 30 * 1000L;
+
+    public static JTApp sContext;
+
+    /**
+     * -1 until the launcher (SplashActivity) has run in this process; screens opened before that
+     * start over from the launcher.
+     */
+    public static int initState = -1;
+
+    /**
+     * Large screen (smallest width of 600dp or more); such devices may use any orientation.
+     */
+    public static boolean isPad;
+    public static boolean anyOrientation;
+
+    public static int defaultAvatarSize;
+    public static int sAvatarSize;
+
+    public static boolean isInForeground;
+    public static boolean friendRefreshStarted;
+    public static final AtomicBoolean gaidRefreshStarted = new AtomicBoolean(false);
+
+    private static final Handler sMainHandler = new Handler(Looper.getMainLooper());
+    private static WeakReference<Activity> sTopActivity = new WeakReference<>(null);
+    private static int sStartedActivities;
+
+    private static final Runnable sBackgroundTask = () -> {
+        if (isInForeground || KeepWakeUpManager.isAwake()) {
+            return;
+        }
+        LogUtils.d(TAG, "background, sleep");
+        MtcExtUtils.wakeUp(false, (int) BACKGROUND_DELAY_MS, "background");
+    };
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        sContext = this;
+        isPad = getResources().getConfiguration().smallestScreenWidthDp >= 600;
+        anyOrientation = isPad;
+        float density = getResources().getDisplayMetrics().density;
+        defaultAvatarSize = Math.round(48 * density);
+        sAvatarSize = Math.round(32 * density);
+        registerActivityLifecycleCallbacks(this);
+        // Firebase waits for the privacy consent and may block, so it runs off the main thread.
+        new Thread(() -> JTSyncInitializer.Companion.runFirebaseInit(this), "firebase-init").start();
+        JTSyncInitializer.Companion.runAppServicesInit(this);
+    }
+
+    /**
+     * Starts the cloud SDK (after the privacy consent) and logs the stored account in again.
+     */
+    public static void i() {
+        MtcDelegateHelper.init(sContext);
+        ensureConnected(false);
+    }
+
+    /**
+     * Logs the stored account in when the SDK is neither logged in nor logging in; wakeUp also
+     * wakes the SDK first.
+     */
+    public static void ensureConnected(boolean wakeUp) {
+        if (wakeUp) {
+            MtcExtUtils.wakeUp(true, 0, "ensureConnected");
+        }
+        int state = MtcDelegate.getState();
+        if (state == MtcDelegate.STATE_INITFAILD || state == MtcDelegate.STATE_LOGINED
+                || state == MtcDelegate.STATE_LOGINING || TextUtils.isEmpty(MMKVUtils.getLoggedUser())) {
+            return;
+        }
+        if (MtcDelegate.openLast(sContext)) {
+            MtcDelegate.login(sContext, 0);
+        }
+    }
+
+    /**
+     * Re-arms the check that puts the SDK to sleep once the app is in the background and nothing
+     * keeps it awake.
+     */
+    public static void doBackgroundTask(boolean restart) {
+        if (restart) {
+            sMainHandler.removeCallbacks(sBackgroundTask);
+        }
+        sMainHandler.postDelayed(sBackgroundTask, BACKGROUND_DELAY_MS);
+    }
+
+    /**
+     * A wake-up in the background lasts until the background check puts the SDK back to sleep.
+     */
+    public static void onWakeUp(boolean wakeup) {
+        if (wakeup && !isInForeground) {
+            doBackgroundTask(true);
+        }
+    }
+
+    /**
+     * Gives a running SDK the device's system properties once the privacy policy is agreed (a
+     * client that is not started yet gets them in MtcDelegate.cliStart).
+     */
+    public static void setSystemProperties() {
+        int state = MtcDelegate.getState();
+        if (state == MtcDelegate.STATE_INVALID || state == MtcDelegate.STATE_INITFAILD) {
+            return;
+        }
+        MtcCli.Mtc_CliSetProperty("DeviceInfo.TERMINAL_SW_VERSION", Build.VERSION.RELEASE);
+        MtcCli.Mtc_CliSetProperty("DeviceInfo.TERMINAL_MODEL", Build.MODEL);
+        MtcCli.Mtc_CliSetProperty("DeviceInfo.TERMINAL_VENDOR", Build.MANUFACTURER);
+    }
+
+    public static Activity getTopActivity() {
+        return sTopActivity.get();
+    }
+
+    @Override
+    public void mtcDelegateStateChanged(int newState) {
+        if (newState == MtcDelegate.STATE_LOGINFAILD && MtcDelegate.getNet() != -2) {
+            MtcDelegate.startAutoRelogin(this);
+        } else if (newState == MtcDelegate.STATE_LOGINED) {
+            MtcDelegate.cancelRelogin();
+        }
+    }
+
+    @Override
+    public void mtcDelegateNetChanged(int newNet, int oldNet) {
+        // A network that comes back retries a failed login at once.
+        if (newNet != -2) {
+            MtcDelegate.relogin(this);
+        }
+    }
+
+    @Override
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        sTopActivity = new WeakReference<>(activity);
+    }
+
+    @Override
+    public void onActivityStarted(Activity activity) {
+        sTopActivity = new WeakReference<>(activity);
+        if (sStartedActivities++ == 0) {
+            isInForeground = true;
+            sMainHandler.removeCallbacks(sBackgroundTask);
+            if (MtcDelegate.getState() != MtcDelegate.STATE_INITFAILD) {
+                MtcExtUtils.wakeUp(true, 0, "foreground");
+            }
+        }
+    }
+
+    @Override
+    public void onActivityResumed(Activity activity) {
+        sTopActivity = new WeakReference<>(activity);
+    }
+
+    @Override
+    public void onActivityPaused(Activity activity) {
+    }
+
+    @Override
+    public void onActivityStopped(Activity activity) {
+        if (--sStartedActivities == 0) {
+            isInForeground = false;
+            doBackgroundTask(true);
+        }
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+    }
+
+    @Override
+    public void onActivityDestroyed(Activity activity) {
+        if (sTopActivity.get() == activity) {
+            sTopActivity = new WeakReference<>(null);
+        }
+    }
+}
