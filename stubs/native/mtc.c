@@ -1,0 +1,756 @@
+/*
+ * Stand-in for the cloud SDK's native library libmtc.so (not available; the real one talks to the
+ * SDK's servers). It answers the JNI calls of the com.cyvabex.cloud.lemon *JNI classes that the
+ * app's jobs make and plays the server's part in plain in-memory state: accounts made with
+ * Mtc_UeCreate/Mtc_UeCreateWithAuthCode, the open profile's provision values, the logged-in
+ * user, messages waiting for their receiver, and call sessions. Results and events come from the
+ * input and that state, and each event goes back through the class and static method named to
+ * Mtc_CliSetJavaNotify (MtcNotify.notified or MtcApi.notified), as (name, cookie, info JSON).
+ * Single client, like the SDK: a message or call to the logged-in user's own id is delivered to
+ * this client at once; to another user it waits (messages) or rings (calls) until ended.
+ */
+#define _GNU_SOURCE
+#include <jni.h>
+#include <stdint.h>
+#include <stdio.h>
+#include <stdlib.h>
+#include <string.h>
+#include <sys/time.h>
+
+#define ZOK 0
+#define ZFAILED 1
+#define FN(cls, m) JNIEXPORT JNICALL Java_com_cyvabex_cloud_lemon_##cls##_##m
+#define NEW(t) ((t *) calloc(1, sizeof(t)))
+
+enum { CLI_IDLE, CLI_STARTED, CLI_LOGINING, CLI_LOGINED };
+
+typedef struct kv { char *k, *v; struct kv *next; } kv;
+typedef struct prof { char *name; kv *db; struct prof *next; } prof;
+typedef struct acct { char uid[32], *type, *id, *pwd; struct acct *next; } acct;
+typedef struct msg { long long id, time; char from[32], to[32], *kind, *text, *info; int delivered; struct msg *next; } msg;
+typedef struct call { long long id; char self[32], peer[32], *data, *name; int incoming, video, state, mute; long long peerCall; struct call *next; } call;
+enum { CALL_RINGING, CALL_TALKING, CALL_ENDED };
+
+static kv *settings;                /* client-wide settings (Cfg, CliDb, CallDb, ConfDb, ProvDb, ImDb) */
+static prof *profiles, *cur;        /* provisions by profile name, and the open one */
+static acct *accounts, *me;         /* the server's accounts, and the logged-in one */
+static msg *msgs;
+static call *calls;
+static int inited, state;
+static long long lastId = 1000;
+static jclass notifyCls;
+static jmethodID notifyMid;
+
+static char *dup(const char *s) { return s ? strdup(s) : NULL; }
+static long long now(void) { struct timeval t; gettimeofday(&t, NULL); return (long long) t.tv_sec * 1000 + t.tv_usec / 1000; }
+static char *str(JNIEnv *e, jstring s) {
+    if (!s) return NULL;
+    const char *c = (*e)->GetStringUTFChars(e, s, NULL);
+    char *r = strdup(c);
+    (*e)->ReleaseStringUTFChars(e, s, c);
+    return r;
+}
+static jstring jstr(JNIEnv *e, const char *s) { return s ? (*e)->NewStringUTF(e, s) : NULL; }
+
+static kv **kvfind(kv **l, const char *k) { for (; *l; l = &(*l)->next) if (!strcmp((*l)->k, k)) return l; return l; }
+static void kvset(kv **l, const char *k, const char *v) {
+    kv **p = kvfind(l, k);
+    if (!*p) { *p = NEW(kv); (*p)->k = strdup(k); }
+    free((*p)->v);
+    (*p)->v = dup(v);
+}
+static const char *kvget(kv *l, const char *k) { kv **p = kvfind(&l, k); return *p ? (*p)->v : NULL; }
+static void kvclear(kv **l) { while (*l) { kv *n = (*l)->next; free((*l)->k); free((*l)->v); free(*l); *l = n; } }
+
+/* UeDb and ProfDb values belong to the open profile, the rest to the client. */
+static kv **scope(const char *key) {
+    if (!strncmp(key, "UeDb.", 5) || !strncmp(key, "ProfDb.", 7)) return cur ? &cur->db : NULL;
+    return &settings;
+}
+static int put(const char *key, const char *v) { kv **l = scope(key); if (!l) return ZFAILED; kvset(l, key, v); return ZOK; }
+static const char *get(const char *key) { kv **l = scope(key); return l ? kvget(*l, key) : NULL; }
+static long long getnum(const char *key) { const char *v = get(key); return v ? atoll(v) : 0; }
+static int putnum(const char *key, long long n) { char b[32]; snprintf(b, sizeof b, "%lld", n); return put(key, b); }
+
+/* ---- JSON info text ---- */
+typedef struct { char *b; size_t n, cap; } sb;
+static void add(sb *s, const char *t) {
+    size_t l = strlen(t);
+    if (s->n + l + 1 > s->cap) { s->cap = (s->n + l + 1) * 2; s->b = realloc(s->b, s->cap); }
+    memcpy(s->b + s->n, t, l + 1);
+    s->n += l;
+}
+static void key(sb *s, const char *k) { add(s, s->n ? "," : "{"); add(s, "\""); add(s, k); add(s, "\":"); }
+static void js(sb *s, const char *k, const char *v) {
+    key(s, k);
+    add(s, "\"");
+    for (const char *p = v ? v : ""; *p; p++) {
+        char c[8] = { *p, 0 };
+        if (*p == '"' || *p == '\\') { c[0] = '\\'; c[1] = *p; c[2] = 0; }
+        else if ((unsigned char) *p < 0x20) snprintf(c, sizeof c, "\\u%04x", *p);
+        add(s, c);
+    }
+    add(s, "\"");
+}
+static void jnum(sb *s, const char *k, long long v) { char b[32]; snprintf(b, sizeof b, "%lld", v); key(s, k); add(s, b); }
+static char *done(sb *s) { if (!s->n) add(s, "{"); add(s, "}"); return s->b; }
+
+static void notify(JNIEnv *e, const char *name, long long cookie, sb *info) {
+    char *text = done(info);
+    if (notifyMid) {
+        jstring n = jstr(e, name), i = jstr(e, text);
+        (*e)->CallStaticIntMethod(e, notifyCls, notifyMid, n, (jint) cookie, i);
+        if ((*e)->ExceptionCheck(e)) (*e)->ExceptionDescribe(e), (*e)->ExceptionClear(e);
+        (*e)->DeleteLocalRef(e, n);
+        (*e)->DeleteLocalRef(e, i);
+    }
+    free(text);
+}
+
+/* ---- users: an URI is "idType:id@domain" ---- */
+static const char *TYPES[] = { NULL, "phone", "email", "username", NULL, "facebook", "twitter", "snapchat",
+                               "instagram", "weibo", "wechat", "qq" };
+static const char *typeName(long long t) { return t > 0 && t < 12 ? TYPES[t] : NULL; }
+static acct *findAcct(const char *type, const char *id) {
+    for (acct *a = accounts; a; a = a->next)
+        if (id && ((!strcmp(type, "uid") && !strcmp(a->uid, id)) || (!strcmp(a->type, type) && !strcmp(a->id, id)))) return a;
+    return NULL;
+}
+static int validUri(const char *u) { const char *c = u ? strchr(u, ':') : NULL; return c && c > u && strchr(c, '@') > c + 1; }
+static char *uriPart(const char *u, int idPart) {
+    if (!validUri(u)) return NULL;
+    const char *c = strchr(u, ':');
+    return idPart ? strndup(c + 1, strchr(c, '@') - c - 1) : strndup(u, c - u);
+}
+/* A peer is a uid or an URI. */
+static acct *findPeer(const char *peer) {
+    if (!validUri(peer)) return findAcct("uid", peer);
+    char *t = uriPart(peer, 0), *i = uriPart(peer, 1);
+    acct *a = findAcct(t, i);
+    free(t); free(i);
+    return a;
+}
+static acct *create(const char *type, const char *id, const char *pwd) {
+    if (!type || !id || !*id || findAcct(type, id)) return NULL;
+    acct *a = NEW(acct);
+    snprintf(a->uid, sizeof a->uid, "9999_%lld", ++lastId);
+    a->type = strdup(type); a->id = strdup(id); a->pwd = dup(pwd ? pwd : "");
+    a->next = accounts; accounts = a;
+    return a;
+}
+
+/* ---- MtcJNI constants ---- */
+jint FN(MtcJNI, ZOK_1get)(JNIEnv *e, jclass c) { return ZOK; }
+jint FN(MtcJNI, ZFAILED_1get)(JNIEnv *e, jclass c) { return ZFAILED; }
+jint FN(MtcJNI, ZFALSE_1get)(JNIEnv *e, jclass c) { return 0; }
+jint FN(MtcJNI, ZTRUE_1get)(JNIEnv *e, jclass c) { return 1; }
+
+/* ---- provision values ---- */
+#define SET_S(cls, m, k) jint FN(cls, m)(JNIEnv *e, jclass c, jstring v) { char *s = str(e, v); int r = put(k, s); free(s); return r; }
+#define GET_S(cls, m, k) jstring FN(cls, m)(JNIEnv *e, jclass c) { return jstr(e, get(k) ? get(k) : ""); }
+#define SET_B(cls, m, k) jint FN(cls, m)(JNIEnv *e, jclass c, jboolean v) { return putnum(k, v); }
+#define GET_B(cls, m, k) jboolean FN(cls, m)(JNIEnv *e, jclass c) { return getnum(k) != 0; }
+#define SET_J(cls, m, k) jint FN(cls, m)(JNIEnv *e, jclass c, jlong v) { return putnum(k, v); }
+#define GET_J(cls, m, k) jlong FN(cls, m)(JNIEnv *e, jclass c) { return getnum(k); }
+#define SET_I(cls, m, k) jint FN(cls, m)(JNIEnv *e, jclass c, jint v) { return putnum(k, v); }
+#define GET_I(cls, m, k) jint FN(cls, m)(JNIEnv *e, jclass c) { return (jint) getnum(k); }
+#define SET_H(cls, m, k) jint FN(cls, m)(JNIEnv *e, jclass c, jshort v) { return putnum(k, v); }
+#define GET_H(cls, m, k) jshort FN(cls, m)(JNIEnv *e, jclass c) { return (jshort) getnum(k); }
+#define SET_O(cls, m, k) jint FN(cls, m)(JNIEnv *e, jclass c, jobject v) { return ZOK; }
+SET_O(MtcCliCfgJNI, Mtc_1CliCfgSetContext, "CliCfg.Context")
+SET_S(MtcCliCfgJNI, Mtc_1CliCfgSetLogDir, "CliCfg.LogDir")
+SET_J(MtcCliCfgJNI, Mtc_1CliCfgSetLogLevel, "CliCfg.LogLevel")
+SET_B(MtcCliCfgJNI, Mtc_1CliCfgSetLogPrint, "CliCfg.LogPrint")
+SET_B(MtcCliCfgJNI, Mtc_1CliCfgSetLogAsyncInit, "CliCfg.LogAsyncInit")
+SET_B(MtcCliCfgJNI, Mtc_1CliCfgSetLogTaskSupt, "CliCfg.LogTaskSupt")
+SET_J(MtcCliCfgJNI, Mtc_1CliCfgSetLogBufSize, "CliCfg.LogBufSize")
+SET_J(MtcCliCfgJNI, Mtc_1CliCfgSetLogTaskCycleTimeLen, "CliCfg.LogTaskCycleTimeLen")
+SET_J(MtcCliCfgJNI, Mtc_1CliCfgSetLogTaskAlertTimeLen, "CliCfg.LogTaskAlertTimeLen")
+SET_J(MtcCliCfgJNI, Mtc_1CliCfgSetLogAlertSize, "CliCfg.LogAlertSize")
+SET_S(MtcCliCfgJNI, Mtc_1CliCfgSetAppVer, "CliCfg.AppVer")
+SET_B(MtcCliCfgJNI, Mtc_1CliCfgSetDiagEnable, "CliCfg.DiagEnable")
+SET_J(MtcCliCfgJNI, Mtc_1CliCfgSetWaitMsBeforeSuspend, "CliCfg.WaitMsBeforeSuspend")
+SET_J(MtcCliDbJNI, Mtc_1CliDbSetAgentCallLevel, "CliDb.AgentCallLevel")
+SET_B(MtcCliDbJNI, Mtc_1CliDbSetStsEnable, "CliDb.StsEnable")
+SET_J(MtcCliDbJNI, Mtc_1CliDbSetFirstConnType, "CliDb.FirstConnType")
+SET_B(MtcCliDbJNI, Mtc_1CliDbSetAsyncDns, "CliDb.AsyncDns")
+SET_J(MtcCliDbJNI, Mtc_1CliDbSetPathAlgoType, "CliDb.PathAlgoType")
+SET_B(MtcCliDbJNI, Mtc_1CliDbSetForceLogin, "CliDb.ForceLogin")
+SET_J(MtcCliDbJNI, Mtc_1CliDbSetCommonMtuSize, "CliDb.CommonMtuSize")
+GET_S(MtcUeDbJNI, Mtc_1UeDbGetId, "UeDb.Id")
+GET_S(MtcUeDbJNI, Mtc_1UeDbGetPassword, "UeDb.Password")
+SET_S(MtcUeDbJNI, Mtc_1UeDbSetPassword, "UeDb.Password")
+GET_S(MtcUeDbJNI, Mtc_1UeDbGetIdTypeX, "UeDb.IdTypeX")
+SET_S(MtcUeDbJNI, Mtc_1UeDbSetIdTypeX, "UeDb.IdTypeX")
+SET_J(MtcUeDbJNI, Mtc_1UeDbSetIdType, "UeDb.IdType")
+GET_S(MtcUeDbJNI, Mtc_1UeDbGetUserName, "UeDb.UserName")
+SET_S(MtcUeDbJNI, Mtc_1UeDbSetUserName, "UeDb.UserName")
+GET_S(MtcUeDbJNI, Mtc_1UeDbGetPhone, "UeDb.Phone")
+SET_S(MtcUeDbJNI, Mtc_1UeDbSetPhone, "UeDb.Phone")
+GET_S(MtcUeDbJNI, Mtc_1UeDbGetEmail, "UeDb.Email")
+SET_S(MtcUeDbJNI, Mtc_1UeDbSetEmail, "UeDb.Email")
+GET_S(MtcUeDbJNI, Mtc_1UeDbGetAuthCountryCode, "UeDb.AuthCountryCode")
+SET_S(MtcUeDbJNI, Mtc_1UeDbSetAuthCountryCode, "UeDb.AuthCountryCode")
+GET_S(MtcUeDbJNI, Mtc_1UeDbGetFacebook, "UeDb.Facebook")
+SET_S(MtcUeDbJNI, Mtc_1UeDbSetFacebook, "UeDb.Facebook")
+GET_S(MtcUeDbJNI, Mtc_1UeDbGetGoogle, "UeDb.Google")
+SET_S(MtcUeDbJNI, Mtc_1UeDbSetGoogle, "UeDb.Google")
+GET_S(MtcUeDbJNI, Mtc_1UeDbGetHuawei, "UeDb.Huawei")
+SET_S(MtcUeDbJNI, Mtc_1UeDbSetHuawei, "UeDb.Huawei")
+SET_S(MtcUeDbJNI, Mtc_1UeDbSetTwitter, "UeDb.Twitter")
+SET_S(MtcUeDbJNI, Mtc_1UeDbSetSnapchat, "UeDb.Snapchat")
+SET_S(MtcUeDbJNI, Mtc_1UeDbSetInstagram, "UeDb.Instagram")
+SET_S(MtcUeDbJNI, Mtc_1UeDbSetWeibo, "UeDb.Weibo")
+SET_S(MtcUeDbJNI, Mtc_1UeDbSetWechat, "UeDb.Wechat")
+SET_S(MtcUeDbJNI, Mtc_1UeDbSetQq, "UeDb.Qq")
+SET_S(MtcUeDbJNI, Mtc_1UeDbSetUdids, "UeDb.Udids")
+SET_S(MtcUeDbJNI, Mtc_1UeDbSetAppKey, "UeDb.AppKey")
+SET_S(MtcUeDbJNI, Mtc_1UeDbSetNetwork, "UeDb.Network")
+SET_S(MtcUeDbJNI, Mtc_1UeDbSetEntry, "UeDb.Entry")
+GET_B(MtcProfDbJNI, Mtc_1ProfDbGetAutoLogin, "ProfDb.AutoLogin")
+SET_B(MtcProfDbJNI, Mtc_1ProfDbSetAutoLogin, "ProfDb.AutoLogin")
+GET_B(MtcProfDbJNI, Mtc_1ProfDbGetRemPwd, "ProfDb.RemPwd")
+SET_B(MtcProfDbJNI, Mtc_1ProfDbSetRemPwd, "ProfDb.RemPwd")
+GET_S(MtcProfDbJNI, Mtc_1ProfDbGetAvatarFile, "ProfDb.AvatarFile")
+SET_S(MtcProfDbJNI, Mtc_1ProfDbSetAvatarFile, "ProfDb.AvatarFile")
+GET_S(MtcProfDbJNI, Mtc_1ProfDbGetAppVer, "ProfDb.AppVer")
+SET_S(MtcProfDbJNI, Mtc_1ProfDbSetAppVer, "ProfDb.AppVer")
+GET_B(MtcProfDbJNI, Mtc_1ProfDbGetCpEnable, "ProfDb.CpEnable")
+SET_B(MtcProfDbJNI, Mtc_1ProfDbSetCpEnable, "ProfDb.CpEnable")
+GET_S(MtcProfDbJNI, Mtc_1ProfDbGetCountryCode, "ProfDb.CountryCode")
+SET_S(MtcProfDbJNI, Mtc_1ProfDbSetCountryCode, "ProfDb.CountryCode")
+SET_B(MtcCallDbJNI, Mtc_1CallDbSetAutoNotifyEnable, "CallDb.AutoNotifyEnable")
+SET_J(MtcCallDbJNI, Mtc_1CallDbSetEpRqstTimeout, "CallDb.EpRqstTimeout")
+SET_B(MtcCallDbJNI, Mtc_1CallDbSetDirectConnectEnable, "CallDb.DirectConnectEnable")
+SET_J(MtcCallDbJNI, Mtc_1CallDbSetVideoMtuSize, "CallDb.VideoMtuSize")
+SET_B(MtcCallDbJNI, Mtc_1CallDbSetVdcSend, "CallDb.VdcSend")
+SET_B(MtcCallDbJNI, Mtc_1CallDbSetVdcRecv, "CallDb.VdcRecv")
+SET_J(MtcCallDbJNI, Mtc_1CallDbSetVideoFallbackType, "CallDb.VideoFallbackType")
+SET_B(MtcCallDbJNI, Mtc_1CallDbSetAnUsePresetVideoParams, "CallDb.AnUsePresetVideoParams")
+SET_J(MtcCallDbJNI, Mtc_1CallDbSetAnBitrateMode, "CallDb.AnBitrateMode")
+SET_B(MtcCallDbJNI, Mtc_1CallDbSetArsEnable, "CallDb.ArsEnable")
+SET_B(MtcCallDbJNI, Mtc_1CallDbSetVadEnable, "CallDb.VadEnable")
+SET_H(MtcCallDbJNI, Mtc_1CallDbSetVadMode, "CallDb.VadMode")
+GET_J(MtcCallDbJNI, Mtc_1CallDbGetResolutionControlMode, "CallDb.ResolutionControlMode")
+SET_J(MtcCallDbJNI, Mtc_1CallDbSetResolutionControlMode, "CallDb.ResolutionControlMode")
+GET_B(MtcCallDbJNI, Mtc_1CallDbGetResolutionControl, "CallDb.ResolutionControl")
+SET_B(MtcCallDbJNI, Mtc_1CallDbSetResolutionControl, "CallDb.ResolutionControl")
+SET_B(MtcCallDbJNI, Mtc_1CallDbSetSmallNaluEnable, "CallDb.SmallNaluEnable")
+SET_B(MtcCallDbJNI, Mtc_1CallDbSetTtoSend, "CallDb.TtoSend")
+SET_B(MtcCallDbJNI, Mtc_1CallDbSetTtoRecv, "CallDb.TtoRecv")
+SET_B(MtcCallDbJNI, Mtc_1CallDbSetFullScreen, "CallDb.FullScreen")
+SET_B(MtcCallDbJNI, Mtc_1CallDbSetAdditionalVideoEnable, "CallDb.AdditionalVideoEnable")
+GET_B(MtcCallDbJNI, Mtc_1CallDbGetArcRudpMode, "CallDb.ArcRudpMode")
+SET_B(MtcCallDbJNI, Mtc_1CallDbSetArcRudpMode, "CallDb.ArcRudpMode")
+GET_B(MtcCallDbJNI, Mtc_1CallDbGetSdpComp, "CallDb.SdpComp")
+SET_B(MtcCallDbJNI, Mtc_1CallDbSetSdpComp, "CallDb.SdpComp")
+GET_J(MtcCallDbJNI, Mtc_1CallDbGetSrtpCryptoType, "CallDb.SrtpCryptoType")
+SET_J(MtcCallDbJNI, Mtc_1CallDbSetSrtpCryptoType, "CallDb.SrtpCryptoType")
+SET_B(MtcCallDbJNI, Mtc_1CallDbSetSrtpAuthRtp, "CallDb.SrtpAuthRtp")
+SET_B(MtcCallDbJNI, Mtc_1CallDbSetSrtpEncryptRtp, "CallDb.SrtpEncryptRtp")
+GET_B(MtcCallDbJNI, Mtc_1CallDbGetSrtpEncryptRtcp, "CallDb.SrtpEncryptRtcp")
+SET_B(MtcCallDbJNI, Mtc_1CallDbSetSrtpEncryptRtcp, "CallDb.SrtpEncryptRtcp")
+GET_J(MtcCallDbJNI, Mtc_1CallDbGetVideoArsFixBitrate, "CallDb.VideoArsFixBitrate")
+SET_J(MtcCallDbJNI, Mtc_1CallDbSetVideoArsFixBitrate, "CallDb.VideoArsFixBitrate")
+GET_B(MtcCallDbJNI, Mtc_1CallDbGetVideoNackEnable, "CallDb.VideoNackEnable")
+SET_B(MtcCallDbJNI, Mtc_1CallDbSetVideoNackEnable, "CallDb.VideoNackEnable")
+GET_B(MtcCallDbJNI, Mtc_1CallDbGetAudioNackEnable, "CallDb.AudioNackEnable")
+SET_B(MtcCallDbJNI, Mtc_1CallDbSetAudioNackEnable, "CallDb.AudioNackEnable")
+GET_B(MtcCallDbJNI, Mtc_1CallDbGetAudioRed, "CallDb.AudioRed")
+SET_B(MtcCallDbJNI, Mtc_1CallDbSetAudioRed, "CallDb.AudioRed")
+GET_B(MtcConfDbJNI, Mtc_1ConfDbGetUseUid, "ConfDb.UseUid")
+SET_B(MtcConfDbJNI, Mtc_1ConfDbSetUseUid, "ConfDb.UseUid")
+GET_B(MtcProvDbJNI, Mtc_1ProvDbGetArcTcpMode, "ProvDb.ArcTcpMode")
+SET_B(MtcProvDbJNI, Mtc_1ProvDbSetArcTcpMode, "ProvDb.ArcTcpMode")
+SET_S(MtcProvDbJNI, Mtc_1ProvDbSetTempDir, "ProvDb.TempDir")
+SET_S(MtcProvDbJNI, Mtc_1ProvDbSetDftRingDir, "ProvDb.DftRingDir")
+GET_S(MtcProvDbJNI, Mtc_1ProvDbGetCurProfUser, "ProvDb.CurProfUser")
+SET_S(MtcProvDbJNI, Mtc_1ProvDbSetCurProfUser, "ProvDb.CurProfUser")
+GET_S(MtcProvDbJNI, Mtc_1ProvDbGetDftProxyAddr, "ProvDb.DftProxyAddr")
+GET_S(MtcProvDbJNI, Mtc_1ProvDbGetDftRegRealm, "ProvDb.DftRegRealm")
+GET_B(MtcProvDbJNI, Mtc_1ProvDbGetDftAuthNameInRealm, "ProvDb.DftAuthNameInRealm")
+GET_S(MtcProvDbJNI, Mtc_1ProvDbGetEmgAddr, "ProvDb.EmgAddr")
+GET_S(MtcProvDbJNI, Mtc_1ProvDbGetEmgRealm, "ProvDb.EmgRealm")
+GET_S(MtcProvDbJNI, Mtc_1ProvDbGetDftRingDir, "ProvDb.DftRingDir")
+GET_S(MtcProvDbJNI, Mtc_1ProvDbGetTempDir, "ProvDb.TempDir")
+GET_B(MtcProvDbJNI, Mtc_1ProvDbGetGuiShowDbg, "ProvDb.GuiShowDbg")
+GET_B(MtcProvDbJNI, Mtc_1ProvDbGetMmeDumpDbg, "ProvDb.MmeDumpDbg")
+SET_B(MtcProvDbJNI, Mtc_1ProvDbSetMmeDumpDbg, "ProvDb.MmeDumpDbg")
+GET_H(MtcProvDbJNI, Mtc_1ProvDbGetMmeLogLevel, "ProvDb.MmeLogLevel")
+SET_H(MtcProvDbJNI, Mtc_1ProvDbSetMmeLogLevel, "ProvDb.MmeLogLevel")
+GET_B(MtcProvDbJNI, Mtc_1ProvDbGetManualIp, "ProvDb.ManualIp")
+SET_B(MtcProvDbJNI, Mtc_1ProvDbSetManualIp, "ProvDb.ManualIp")
+GET_B(MtcProvDbJNI, Mtc_1ProvDbGetDftSubRegEvnt, "ProvDb.DftSubRegEvnt")
+GET_B(MtcProvDbJNI, Mtc_1ProvDbGetCommitSessSts, "ProvDb.CommitSessSts")
+SET_B(MtcProvDbJNI, Mtc_1ProvDbSetCommitSessSts, "ProvDb.CommitSessSts")
+GET_B(MtcProvDbJNI, Mtc_1ProvDbGetLoginOnPC, "ProvDb.LoginOnPC")
+SET_B(MtcProvDbJNI, Mtc_1ProvDbSetLoginOnPC, "ProvDb.LoginOnPC")
+SET_B(MtcImDbJNI, Mtc_1ImDbSetAutoRecv, "ImDb.AutoRecv")
+GET_B(MtcImDbJNI, Mtc_1ImDbGetAutoRecv, "ImDb.AutoRecv")
+
+static int put2(const char *k, long long a, long long b) { char v[64]; snprintf(v, sizeof v, "%lld,%lld", a, b); return put(k, v); }
+jint FN(MtcCliCfgJNI, Mtc_1CliCfgSetLogSize)(JNIEnv *e, jclass c, jlong n, jlong size) { return put2("CliCfg.LogSize", n, size); }
+jint FN(MtcCallDbJNI, Mtc_1CallDbSetAnVideoSendResolution)(JNIEnv *e, jclass c, jlong w, jlong h) { return put2("CallDb.AnVideoSendResolution", w, h); }
+jint FN(MtcCallDbJNI, Mtc_1CallDbSetAnVideoRecvResolution)(JNIEnv *e, jclass c, jlong w, jlong h) { return put2("CallDb.AnVideoRecvResolution", w, h); }
+jint FN(MtcCallDbJNI, Mtc_1CallDbSetVoiceArsParam)(JNIEnv *e, jclass c, jlong a, jlong b) { return put2("CallDb.VoiceArsParam", a, b); }
+jint FN(MtcCallDbJNI, Mtc_1CallDbSetVideoNackRttRange)(JNIEnv *e, jclass c, jlong a, jlong b) { return put2("CallDb.VideoNackRttRange", a, b); }
+jint FN(MtcCallDbJNI, Mtc_1CallDbSetVideoArsParm)(JNIEnv *e, jclass c, jlong a, jlong b, jlong f, jlong m) {
+    put2("CallDb.VideoArsBitrate", a, b);
+    return put2("CallDb.VideoArsFrameRate", f, m);
+}
+jint FN(MtcCliDbJNI, Mtc_1CliDbSetTrustCert)(JNIEnv *e, jclass c, jstring name, jstring cert) {
+    char *n = str(e, name), *v = str(e, cert), k[256];
+    snprintf(k, sizeof k, "CliDb.TrustCert.%s", n ? n : "");
+    int r = put(k, v);
+    free(n); free(v);
+    return r;
+}
+jint FN(MtcCliDbJNI, Mtc_1CliDbApplyAll)(JNIEnv *e, jclass c) { return ZOK; }
+jstring FN(MtcProfDbJNI, Mtc_1ProfDbGetExtParm)(JNIEnv *e, jclass c, jstring name) {
+    char *n = str(e, name), k[256];
+    snprintf(k, sizeof k, "ProfDb.Ext.%s", n ? n : "");
+    free(n);
+    return jstr(e, get(k) ? get(k) : "");
+}
+jint FN(MtcProfDbJNI, Mtc_1ProfDbSetExtParm)(JNIEnv *e, jclass c, jstring name, jstring value) {
+    char *n = str(e, name), *v = str(e, value), k[256];
+    snprintf(k, sizeof k, "ProfDb.Ext.%s", n ? n : "");
+    int r = put(k, v);
+    free(n); free(v);
+    return r;
+}
+/* Codec priorities: slot -> codec name; an enabled flag per codec. */
+jint FN(MtcCallDbJNI, Mtc_1CallDbSetVideoCodecByPriority)(JNIEnv *e, jclass c, jstring codec, jshort prio) {
+    char *n = str(e, codec), k[64];
+    for (kv *p = settings; p; p = p->next)   /* a codec holds one slot */
+        if (!strncmp(p->k, "CallDb.VideoCodec.", 18) && p->v && n && !strcmp(p->v, n)) { free(p->v); p->v = NULL; }
+    snprintf(k, sizeof k, "CallDb.VideoCodec.%d", prio);
+    int r = put(k, n);
+    free(n);
+    return r;
+}
+jstring FN(MtcCallDbJNI, Mtc_1CallDbGetVideoCodecByPriority)(JNIEnv *e, jclass c, jshort prio) {
+    char k[64];
+    snprintf(k, sizeof k, "CallDb.VideoCodec.%d", prio);
+    return jstr(e, get(k));
+}
+jint FN(MtcCallDbJNI, Mtc_1CallDbSetVideoCodecEnable)(JNIEnv *e, jclass c, jstring codec, jboolean on) {
+    char *n = str(e, codec), k[128];
+    snprintf(k, sizeof k, "CallDb.VideoCodecEnable.%s", n ? n : "");
+    free(n);
+    return putnum(k, on);
+}
+
+/* ---- client ---- */
+static void logoutNow(void) { me = NULL; if (state > CLI_STARTED) state = CLI_STARTED; }
+jint FN(MtcCliJNI, Mtc_1CliInit)(JNIEnv *e, jclass c, jstring dir, jobject ctx) { inited = 1; return ZOK; }
+void FN(MtcCliJNI, Mtc_1CliDestroy)(JNIEnv *e, jclass c) { logoutNow(); cur = NULL; state = CLI_IDLE; inited = 0; }
+jint FN(MtcCliJNI, Mtc_1CliOpen)(JNIEnv *e, jclass c, jstring user) {
+    char *n = str(e, user);
+    if (!inited || !n || !*n) { free(n); return ZFAILED; }
+    if (cur && strcmp(cur->name, n)) logoutNow();
+    for (cur = profiles; cur && strcmp(cur->name, n); cur = cur->next) ;
+    if (!cur) { cur = NEW(prof); cur->name = n; cur->next = profiles; profiles = cur; } else free(n);
+    return ZOK;
+}
+void FN(MtcCliJNI, Mtc_1CliClose)(JNIEnv *e, jclass c) { logoutNow(); cur = NULL; state = CLI_IDLE; }
+jint FN(MtcCliJNI, Mtc_1CliStart)(JNIEnv *e, jclass c) {
+    if (!cur) return ZFAILED;
+    if (state == CLI_IDLE) state = CLI_STARTED;
+    return ZOK;
+}
+void FN(MtcCliJNI, Mtc_1CliStop)(JNIEnv *e, jclass c) { logoutNow(); if (cur) state = CLI_IDLE; }
+jint FN(MtcCliJNI, Mtc_1CliGetState)(JNIEnv *e, jclass c) { return state; }
+jboolean FN(MtcCliJNI, Mtc_1CliIsReconning)(JNIEnv *e, jclass c) { return JNI_FALSE; }
+
+static void deliver(JNIEnv *e, const char *uid) {
+    for (msg *m = msgs; m; m = m->next) {
+        if (m->delivered || strcmp(m->to, uid)) continue;
+        acct *from = findAcct("uid", m->from);
+        sb i = { 0 };
+        js(&i, "MtcImSenderUidKey", m->from);
+        js(&i, "MtcImDisplayNameKey", from ? from->id : m->from);
+        jnum(&i, "MtcImMsgIdKey", m->id);
+        jnum(&i, "MtcImTimeKey", m->time);
+        jnum(&i, "MtcImImdnIdKey", m->id);
+        if (!strcmp(m->kind, "Text")) {
+            js(&i, "MtcImInfoTypeKey", "Text");
+            js(&i, "MtcImTextKey", m->text);
+        } else {
+            js(&i, "MtcImInfoTypeKey", m->kind);
+            js(&i, "MtcImInfoContentKey", m->text);
+        }
+        js(&i, "MtcImUserDataKey", m->info);
+        m->delivered = 1;
+        notify(e, strcmp(m->kind, "Text") ? "MtcImInfoDidReceiveNotification" : "MtcImTextDidReceiveNotification", 0, &i);
+    }
+}
+
+/* Logs the open profile in against the accounts: its id type and the id stored for that type. */
+jint FN(MtcCliJNI, Mtc_1CliLogin)(JNIEnv *e, jclass c, jlong mode, jstring ip) {
+    if (!cur || state == CLI_IDLE) return ZFAILED;
+    state = CLI_LOGINING;
+    const char *type = get("UeDb.IdTypeX");
+    if (!type || !*type) type = typeName(getnum("UeDb.IdType"));
+    if (!type) type = "username";
+    char k[64], *id;
+    snprintf(k, sizeof k, "UeDb.%c%s", type[0] - 32, type + 1);
+    if (!strcmp(type, "username")) strcpy(k, "UeDb.UserName");
+    id = dup(get(k));
+    if (!id || !*id) { free(id); const char *p = strchr(cur->name, ')'); id = strdup(p ? p + 1 : cur->name); }
+    acct *a = findAcct(type, id);
+    const char *pwd = get("UeDb.Password");
+    sb i = { 0 };
+    free(id);
+    if (!a || strcmp(a->pwd, pwd ? pwd : "")) {
+        state = CLI_STARTED;
+        jnum(&i, "MtcCliStatusCodeKey", a ? 57603 : 57604);
+        js(&i, "MtcCliReasonKey", a ? "ReasonAuthFailed" : "ReasonAccountNotExist");
+        notify(e, "MtcCliServerLoginDidFailNotification", 0, &i);
+        return ZOK;
+    }
+    me = a;
+    state = CLI_LOGINED;
+    put("UeDb.Id", a->uid);
+    jnum(&i, "MtcCliStatusCodeKey", 0);
+    notify(e, "MtcCliServerLoginOkNotification", 0, &i);
+    if (getnum("ImDb.AutoRecv")) deliver(e, a->uid);
+    return ZOK;
+}
+jint FN(MtcCliJNI, Mtc_1CliLogout)(JNIEnv *e, jclass c) {
+    if (state != CLI_LOGINED) return ZFAILED;
+    logoutNow();
+    sb i = { 0 };
+    notify(e, "MtcCliServerDidLogoutNotification", 0, &i);
+    return ZOK;
+}
+jint FN(MtcCliJNI, Mtc_1CliRefresh)(JNIEnv *e, jclass c) { return state == CLI_LOGINED ? ZOK : ZFAILED; }
+jint FN(MtcCliJNI, Mtc_1CliNetworkChanged)(JNIEnv *e, jclass c, jint net) { return putnum("Cli.Network", net); }
+jint FN(MtcCliJNI, Mtc_1CliWakeup)(JNIEnv *e, jclass c, jboolean on) { return putnum("Cli.Wakeup", on); }
+jint FN(MtcCliJNI, Mtc_1CliApplyDevId)(JNIEnv *e, jclass c, jstring v) { char *s = str(e, v); int r = put("Cli.DevId", s); free(s); return r; }
+static int prop(JNIEnv *e, jstring name, jstring value) {
+    char *n = str(e, name), *v = str(e, value), k[256];
+    snprintf(k, sizeof k, "Cli.Prop.%s", n ? n : "");
+    int r = put(k, v);
+    free(n); free(v);
+    return r;
+}
+jint FN(MtcCliJNI, Mtc_1CliSetProperty)(JNIEnv *e, jclass c, jstring n, jstring v) { return prop(e, n, v); }
+jint FN(MtcCliJNI, Mtc_1CliSetDevInfo)(JNIEnv *e, jclass c, jstring n, jstring v) { return prop(e, n, v); }
+jint FN(MtcCliJNI, Mtc_1CliSetJavaNotify)(JNIEnv *e, jclass c, jstring clsName, jstring method) {
+    if (notifyCls) (*e)->DeleteGlobalRef(e, notifyCls);
+    notifyCls = NULL; notifyMid = NULL;
+    if (!clsName) return ZOK;
+    char *cn = str(e, clsName), *mn = str(e, method);
+    jclass k = (*e)->FindClass(e, cn);
+    if (k) notifyMid = (*e)->GetStaticMethodID(e, k, mn, "(Ljava/lang/String;ILjava/lang/String;)I");
+    if ((*e)->ExceptionCheck(e)) (*e)->ExceptionClear(e);
+    if (k && notifyMid) notifyCls = (*e)->NewGlobalRef(e, k);
+    free(cn); free(mn);
+    return notifyMid ? ZOK : ZFAILED;
+}
+jint FN(MtcCliJNI, Mtc_1CliSetJavaAbort)(JNIEnv *e, jclass c, jstring cls, jstring m, jlong p) { return ZOK; }
+jint FN(MtcCliJNI, Mtc_1CliSubServerMessage)(JNIEnv *e, jclass c, jstring type, jlong v) {
+    char *t = str(e, type), k[128];
+    snprintf(k, sizeof k, "Cli.Sub.%s", t ? t : "");
+    free(t);
+    return putnum(k, 1);
+}
+jint FN(MtcCliJNI, Mtc_1CliSetPushParm)(JNIEnv *e, jclass c, jstring v) { char *s = str(e, v); int r = put("Cli.PushParm", s); free(s); return r; }
+jint FN(MtcCliJNI, Mtc_1CliSetPushParmNew)(JNIEnv *e, jclass c, jlong cookie, jstring v) { char *s = str(e, v); int r = put("Cli.PushParm", s); free(s); return r; }
+
+/* ---- profiles ---- */
+jint FN(MtcProfJNI, Mtc_1ProfSaveProvision)(JNIEnv *e, jclass c) { return cur ? ZOK : ZFAILED; }
+jint FN(MtcProfJNI, Mtc_1ProfResetProvision)(JNIEnv *e, jclass c) { if (!cur) return ZFAILED; kvclear(&cur->db); return ZOK; }
+jstring FN(MtcProfJNI, Mtc_1ProfGetCurUser)(JNIEnv *e, jclass c) { return jstr(e, cur ? cur->name : ""); }
+
+/* ---- account requests ---- */
+jstring FN(MtcUeJNI, Mtc_1UeGetUid)(JNIEnv *e, jclass c) { return jstr(e, me ? me->uid : ""); }
+jstring FN(MtcUeJNI, Mtc_1UeGetUri)(JNIEnv *e, jclass c) {
+    char u[300] = "";
+    if (me) snprintf(u, sizeof u, "%s:%s@cloud", me->type, me->id);
+    return jstr(e, u);
+}
+static void created(JNIEnv *e, jlong cookie, acct *a) {
+    sb i = { 0 };
+    if (a) js(&i, "MtcUeUidKey", a->uid); else jnum(&i, "MtcUeReasonKey", 4);
+    notify(e, a ? "MtcUeCreateOkNotification" : "MtcUeCreateDidFailNotification", cookie, &i);
+}
+jint FN(MtcUeJNI, Mtc_1UeCreate)(JNIEnv *e, jclass c, jlong cookie, jstring user, jstring pwd) {
+    char *u = str(e, user), *p = str(e, pwd);
+    created(e, cookie, create("username", u, p));
+    free(u); free(p);
+    return ZOK;
+}
+/* An auth code is issued per id and must be handed back with the create request. */
+jint FN(MtcUeJNI, Mtc_1UeRequestClientAuthCode)(JNIEnv *e, jclass c, jlong purpose, jlong cookie, jlong type, jstring id, jlong ttl) {
+    char *i = str(e, id), k[300], code[16];
+    snprintf(k, sizeof k, "Ue.AuthCode.%lld.%s", (long long) type, i ? i : "");
+    snprintf(code, sizeof code, "%06lld", (++lastId * 7919) % 1000000);
+    put(k, code);
+    free(i);
+    sb info = { 0 };
+    js(&info, "MtcUeAuthCodeKey", code);
+    notify(e, "MtcUeRequestClientAuthCodeOkNotification", cookie, &info);
+    return ZOK;
+}
+jint FN(MtcUeJNI, Mtc_1UeCreateWithAuthCode)(JNIEnv *e, jclass c, jlong cookie, jstring code, jlong type, jstring id, jstring pwd) {
+    char *cd = str(e, code), *i = str(e, id), *p = str(e, pwd), k[300];
+    snprintf(k, sizeof k, "Ue.AuthCode.%lld.%s", (long long) type, i ? i : "");
+    const char *want = get(k);
+    created(e, cookie, want && cd && !strcmp(want, cd) && typeName(type) ? create(typeName(type), i, p) : NULL);
+    free(cd); free(i); free(p);
+    return ZOK;
+}
+jint FN(MtcUeJNI, Mtc_1UeDeleteUser)(JNIEnv *e, jclass c, jlong cookie, jlong reason) {
+    if (!me) return ZFAILED;
+    for (acct **a = &accounts; *a; a = &(*a)->next)
+        if (*a == me) { *a = me->next; free(me->type); free(me->id); free(me->pwd); free(me); break; }
+    logoutNow();
+    sb i = { 0 };
+    notify(e, "MtcUeDeleteUserOkNotification", cookie, &i);
+    return ZOK;
+}
+/* The logged-in account's ids: [{"MtcUeIdTypeKey":..., "MtcUeIdKey":...}] */
+jint FN(MtcUeJNI, Mtc_1UeGetAllRelations)(JNIEnv *e, jclass c, jlong cookie) {
+    if (!me) return ZFAILED;
+    sb r = { 0 }, i = { 0 };
+    js(&r, "MtcUeIdTypeKey", me->type);
+    js(&r, "MtcUeIdKey", me->id);
+    char *one = done(&r), *list = malloc(strlen(one) + 3);
+    sprintf(list, "[%s]", one);
+    js(&i, "MtcUeRelationsKey", list);
+    free(one); free(list);
+    notify(e, "MtcUeGetAllRelationsOkNotification", cookie, &i);
+    return ZOK;
+}
+
+/* ---- user URIs ---- */
+static jstring formUri(JNIEnv *e, const char *type, jstring id) {
+    char *i = str(e, id), u[512];
+    if (!type || !i || !*i) { free(i); return NULL; }
+    snprintf(u, sizeof u, "%s:%s@cloud", type, i);
+    free(i);
+    return jstr(e, u);
+}
+jstring FN(MtcUserJNI, Mtc_1UserFormUri)(JNIEnv *e, jclass c, jlong type, jstring id) { return formUri(e, typeName(type), id); }
+jstring FN(MtcUserJNI, Mtc_1UserFormUriX)(JNIEnv *e, jclass c, jstring type, jstring id) {
+    char *t = str(e, type);
+    jstring r = formUri(e, t, id);
+    free(t);
+    return r;
+}
+jboolean FN(MtcUserJNI, Mtc_1UserIsValidUri)(JNIEnv *e, jclass c, jstring uri) { char *u = str(e, uri); int r = validUri(u); free(u); return r; }
+static jstring part(JNIEnv *e, jstring uri, int idPart) { char *u = str(e, uri), *p = uriPart(u, idPart); jstring r = jstr(e, p); free(u); free(p); return r; }
+jstring FN(MtcUserJNI, Mtc_1UserGetIdTypeX)(JNIEnv *e, jclass c, jstring uri) { return part(e, uri, 0); }
+jstring FN(MtcUserJNI, Mtc_1UserGetId)(JNIEnv *e, jclass c, jstring uri) { return part(e, uri, 1); }
+
+/* ---- messages ---- */
+static jint send(JNIEnv *e, jlong cookie, jstring peer, const char *kind, jstring text, jstring info, const char *okName, const char *failName) {
+    if (!me) return ZFAILED;
+    char *p = str(e, peer);
+    acct *to = findPeer(p);
+    free(p);
+    sb i = { 0 };
+    if (!to) {
+        jnum(&i, "MtcImReasonKey", 4);
+        js(&i, "MtcImReasonDetailKey", "user not found");
+        notify(e, failName, cookie, &i);
+        return ZOK;
+    }
+    msg *m = NEW(msg), **t = &msgs;
+    m->id = ++lastId; m->time = now();
+    strcpy(m->from, me->uid); strcpy(m->to, to->uid);
+    m->kind = strdup(kind); m->text = str(e, text); m->info = str(e, info);
+    while (*t) t = &(*t)->next;
+    *t = m;
+    jnum(&i, "MtcImMsgIdKey", m->id);
+    jnum(&i, "MtcImTimeKey", m->time);
+    js(&i, "MtcImUserUriKey", to->uid);
+    notify(e, okName, cookie, &i);
+    if (to == me && getnum("ImDb.AutoRecv")) deliver(e, me->uid);
+    return ZOK;
+}
+jint FN(MtcImJNI, Mtc_1ImSendText)(JNIEnv *e, jclass c, jlong cookie, jstring peer, jstring text, jstring info) {
+    return send(e, cookie, peer, "Text", text, info, "MtcImSendTextOkNotification", "MtcImSendTextDidFailNotification");
+}
+jint FN(MtcImJNI, Mtc_1ImSendInfo)(JNIEnv *e, jclass c, jlong cookie, jstring peer, jstring type, jstring content, jstring info) {
+    char *t = str(e, type);
+    jint r = t ? send(e, cookie, peer, t, content, info, "MtcImSendInfoOkNotification", "MtcImSendInfoDidFailNotification") : ZFAILED;
+    free(t);
+    return r;
+}
+jint FN(MtcImJNI, Mtc_1ImRefresh)(JNIEnv *e, jclass c, jlong cookie, jstring peer, jlong from) {
+    if (!me) return ZFAILED;
+    deliver(e, me->uid);
+    sb i = { 0 };
+    notify(e, "MtcImRefreshOkNotification", cookie, &i);
+    return ZOK;
+}
+/* Marks the peer's messages up to msgId; the peer, if logged in here, is told. */
+static jint mark(JNIEnv *e, jlong cookie, jstring peer, jlong id, const char *ok, const char *toPeer) {
+    if (!me) return ZFAILED;
+    char *p = str(e, peer);
+    acct *a = findPeer(p);
+    free(p);
+    sb i = { 0 };
+    jnum(&i, "MtcImMsgIdKey", id);
+    if (a) js(&i, "MtcImSenderUidKey", me->uid);
+    notify(e, ok, cookie, &i);
+    if (a == me) { sb j = { 0 }; js(&j, "MtcImSenderUidKey", me->uid); jnum(&j, "MtcImMsgIdKey", id); notify(e, toPeer, 0, &j); }
+    return ZOK;
+}
+jint FN(MtcImJNI, Mtc_1ImMarkRead)(JNIEnv *e, jclass c, jlong cookie, jstring peer, jlong id) { return mark(e, cookie, peer, id, "MtcImMarkReadOkNotification", "MtcImMessageMarkReadNotification"); }
+jint FN(MtcImJNI, Mtc_1ImMarkRecv)(JNIEnv *e, jclass c, jlong cookie, jstring peer, jlong id) { return mark(e, cookie, peer, id, "MtcImMarkRecvOkNotification", "MtcImMessageMarkReceivedNotification"); }
+jint FN(MtcImJNI, Mtc_1ImSetReadStatus)(JNIEnv *e, jclass c, jlong cookie, jstring peer, jlong id) { return me ? ZOK : ZFAILED; }
+jint FN(MtcImJNI, Mtc_1ImNotifyEnd)(JNIEnv *e, jclass c, jstring tag, jlong v) { return ZOK; }
+
+/* ---- calls ---- */
+static call *findCall(long long id) { for (call *k = calls; k; k = k->next) if (k->id == id) return k; return NULL; }
+static void callEvent(JNIEnv *e, call *k, const char *name, long long status) {
+    sb i = { 0 };
+    jnum(&i, "MtcCallIdKey", k->id);
+    js(&i, "MtcCallPeerUidKey", k->peer);
+    if (status >= 0) jnum(&i, "MtcCallStatusCodeKey", status);
+    notify(e, name, 0, &i);
+}
+/* The string value of a key in JSON text, unescaped; NULL when absent. */
+static char *jsonStr(const char *json, const char *k) {
+    char pat[128];
+    snprintf(pat, sizeof pat, "\"%s\":\"", k);
+    const char *p = json ? strstr(json, pat) : NULL;
+    if (!p) return NULL;
+    char *r = malloc(strlen(p) + 1), *o = r;
+    for (p += strlen(pat); *p && *p != '"'; p++) *o++ = *p == '\\' && p[1] ? *++p : *p;
+    *o = 0;
+    return r;
+}
+static call *newCall(const char *self, const char *peer, int incoming, const char *info, const char *nameKey) {
+    call *k = NEW(call);
+    k->id = ++lastId; k->incoming = incoming;
+    k->video = info && strstr(info, "\"MtcCallInfoHasVideoKey\":true") != NULL;
+    k->data = jsonStr(info, "MtcCallInfoUserDataKey");
+    k->name = jsonStr(info, nameKey);
+    strcpy(k->self, self); strcpy(k->peer, peer);
+    k->next = calls; calls = k;
+    return k;
+}
+/* Calls a peer uid or URI with the call info JSON; returns the call id, or -1. */
+jlong FN(MtcCallJNI, Mtc_1CallJ)(JNIEnv *e, jclass c, jstring peer, jlong accountId, jstring callInfo) {
+    if (!me) return -1;
+    char *p = str(e, peer), *d = str(e, callInfo);
+    acct *to = findPeer(p);
+    call *k = newCall(me->uid, to ? to->uid : (p ? p : ""), 0, d, "MtcCallInfoPeerDisplayNameKey");
+    free(p);
+    callEvent(e, k, "MtcCallOutgoingNotification", -1);
+    if (!to) {
+        k->state = CALL_ENDED;
+        callEvent(e, k, "MtcCallTermedNotification", 1404);
+    } else {
+        callEvent(e, k, "MtcCallAlertedNotification", -1);
+        if (to == me) {
+            call *in = newCall(me->uid, me->uid, 1, d, "MtcCallInfoDisplayNameKey");
+            in->peerCall = k->id; k->peerCall = in->id;
+            sb i = { 0 };
+            jnum(&i, "MtcCallIdKey", in->id);
+            js(&i, "MtcCallPeerUidKey", me->uid);
+            key(&i, "MtcCallIsVideoKey");
+            add(&i, in->video ? "true" : "false");
+            js(&i, "MtcUserDataKey", in->data);
+            notify(e, "MtcCallIncomingNotification", 0, &i);
+        }
+    }
+    free(d);
+    return k->id;
+}
+jint FN(MtcCallJNI, Mtc_1CallAnswer)(JNIEnv *e, jclass c, jlong id, jlong reason, jboolean audio, jboolean video) {
+    call *k = findCall(id), *o;
+    if (!k || !k->incoming || k->state != CALL_RINGING) return ZFAILED;
+    k->state = CALL_TALKING;
+    callEvent(e, k, "MtcCallTalkingNotification", -1);
+    if ((o = findCall(k->peerCall)) && o->state == CALL_RINGING) { o->state = CALL_TALKING; callEvent(e, o, "MtcCallTalkingNotification", -1); }
+    return ZOK;
+}
+jint FN(MtcCallJNI, Mtc_1CallAlert)(JNIEnv *e, jclass c, jlong id, jlong cookie, jlong type, jboolean pmt) {
+    call *k = findCall(id);
+    return k && k->incoming && k->state == CALL_RINGING ? ZOK : ZFAILED;
+}
+jint FN(MtcCallJNI, Mtc_1CallTerm)(JNIEnv *e, jclass c, jlong id, jlong reason, jstring desc) {
+    call *k = findCall(id), *o;
+    if (!k || k->state == CALL_ENDED) return ZFAILED;
+    k->state = CALL_ENDED;
+    callEvent(e, k, "MtcCallDidTermNotification", reason);
+    if ((o = findCall(k->peerCall)) && o->state != CALL_ENDED) { o->state = CALL_ENDED; callEvent(e, o, "MtcCallTermedNotification", reason); }
+    return ZOK;
+}
+static int live(jlong id) { call *k = findCall(id); return k && k->state != CALL_ENDED; }
+jstring FN(MtcCallJNI, Mtc_1CallGetPeerDisplayName)(JNIEnv *e, jclass c, jlong id) {
+    call *k = findCall(id);
+    return jstr(e, k ? (k->name ? k->name : k->peer) : NULL);
+}
+jstring FN(MtcCallJNI, Mtc_1CallGetName)(JNIEnv *e, jclass c, jlong id) { call *k = findCall(id); return jstr(e, k ? k->peer : NULL); }
+jboolean FN(MtcCallJNI, Mtc_1CallPeerOfferVideo)(JNIEnv *e, jclass c, jlong id) { call *k = findCall(id); return k && k->video; }
+jint FN(MtcCallJNI, Mtc_1CallSetMicMute)(JNIEnv *e, jclass c, jlong id, jboolean mute) { call *k = findCall(id); if (!live(id)) return ZFAILED; k->mute = mute; return ZOK; }
+jint FN(MtcCallJNI, Mtc_1CallGetAudioNetSta)(JNIEnv *e, jclass c, jlong id) { return live(id) ? 0 : -1; }
+jint FN(MtcCallJNI, Mtc_1CallInfo)(JNIEnv *e, jclass c, jlong id, jstring info) {
+    call *k = findCall(id), *o;
+    if (!live(id)) return ZFAILED;
+    if ((o = findCall(k->peerCall))) {
+        char *t = str(e, info);
+        sb i = { 0 };
+        jnum(&i, "MtcCallIdKey", o->id);
+        js(&i, "MtcCallInfoKey", t);
+        notify(e, "MtcCallInfoReceivedNotification", 0, &i);
+        free(t);
+    }
+    return ZOK;
+}
+jstring FN(MtcCallExtJNI, Mtc_1CallGetServerCallId)(JNIEnv *e, jclass c, jlong id) {
+    call *k = findCall(id);
+    char b[32];
+    if (!k) return NULL;
+    snprintf(b, sizeof b, "%lld", k->incoming ? k->peerCall : k->id);
+    return jstr(e, b);
+}
+jstring FN(MtcCallExtJNI, Mtc_1CallGetPeerUid)(JNIEnv *e, jclass c, jlong id) { call *k = findCall(id); return jstr(e, k ? k->peer : NULL); }
+
+/* ---- versions, logs and native cells ---- */
+jstring FN(MtcVerJNI, Mtc_1GetLemonVersion)(JNIEnv *e, jclass c) { return jstr(e, "stand-in"); }
+jstring FN(MtcVerJNI, Mtc_1GetAvatarVersion)(JNIEnv *e, jclass c) { return jstr(e, "stand-in"); }
+jstring FN(MtcMediaJNI, Mtc_1GetMelonVersion)(JNIEnv *e, jclass c) { return jstr(e, "stand-in"); }
+jstring FN(MtcMediaJNI, Mtc_1GetMmeVersion)(JNIEnv *e, jclass c) { return jstr(e, "stand-in"); }
+static char lastError[256];
+static void logStr(JNIEnv *e, const char *lvl, jstring tag, jstring text, int isErr) {
+    char *t = str(e, tag), *x = str(e, text);
+    fprintf(stderr, "mtc %s %s: %s\n", lvl, t ? t : "", x ? x : "");
+    if (isErr) snprintf(lastError, sizeof lastError, "%s", x ? x : "");
+    free(t); free(x);
+}
+void FN(MtcUtilJNI, Mtc_1AnyLogInfoStr)(JNIEnv *e, jclass c, jstring t, jstring x) { logStr(e, "I", t, x, 0); }
+void FN(MtcUtilJNI, Mtc_1AnyLogErrStr)(JNIEnv *e, jclass c, jstring t, jstring x) { logStr(e, "E", t, x, 1); }
+void FN(MtcUtilJNI, Mtc_1AnyLogFlush)(JNIEnv *e, jclass c) { fflush(stderr); }
+jstring FN(MtcUtilJNI, Mtc_1GetLastError)(JNIEnv *e, jclass c) { return jstr(e, lastError); }
+
+typedef struct { jlong l; jint i; char *s; } cell;
+jlong FN(MtcVerJNI, new_1MtcPtr)(JNIEnv *e, jclass c) { return (jlong) (intptr_t) NEW(cell); }
+void FN(MtcVerJNI, delete_1MtcPtr)(JNIEnv *e, jclass c, jlong p) { free((cell *) (intptr_t) p); }
+void FN(MtcVerJNI, MtcPtr_1value_1set)(JNIEnv *e, jclass c, jlong p, jobject o, jlong v) { ((cell *) (intptr_t) p)->l = v; }
+jlong FN(MtcVerJNI, MtcPtr_1value_1get)(JNIEnv *e, jclass c, jlong p, jobject o) { return ((cell *) (intptr_t) p)->l; }
+jlong FN(MtcImJNI, new_1MtcNumber)(JNIEnv *e, jclass c) { return (jlong) (intptr_t) NEW(cell); }
+void FN(MtcImJNI, delete_1MtcNumber)(JNIEnv *e, jclass c, jlong p) { free((cell *) (intptr_t) p); }
+void FN(MtcImJNI, MtcNumber_1value_1set)(JNIEnv *e, jclass c, jlong p, jobject o, jint v) { ((cell *) (intptr_t) p)->i = v; }
+jint FN(MtcImJNI, MtcNumber_1value_1get)(JNIEnv *e, jclass c, jlong p, jobject o) { return ((cell *) (intptr_t) p)->i; }
+jlong FN(MtcImJNI, new_1MtcString)(JNIEnv *e, jclass c) { return (jlong) (intptr_t) NEW(cell); }
+void FN(MtcImJNI, delete_1MtcString)(JNIEnv *e, jclass c, jlong p) { free(((cell *) (intptr_t) p)->s); free((cell *) (intptr_t) p); }
+void FN(MtcImJNI, MtcString_1value_1set)(JNIEnv *e, jclass c, jlong p, jobject o, jstring v) { cell *k = (cell *) (intptr_t) p; free(k->s); k->s = str(e, v); }
+jstring FN(MtcImJNI, MtcString_1value_1get)(JNIEnv *e, jclass c, jlong p, jobject o) { return jstr(e, ((cell *) (intptr_t) p)->s); }
+
+typedef struct { jint x, y, w, h; } rect;
+jlong FN(MtcMediaJNI, new_1ST_1MTC_1RECT)(JNIEnv *e, jclass c) { return (jlong) (intptr_t) NEW(rect); }
+void FN(MtcMediaJNI, delete_1ST_1MTC_1RECT)(JNIEnv *e, jclass c, jlong p) { free((rect *) (intptr_t) p); }
+void FN(MtcMediaJNI, ST_1MTC_1RECT_1iX_1set)(JNIEnv *e, jclass c, jlong p, jobject o, jint v) { ((rect *) (intptr_t) p)->x = v; }
+void FN(MtcMediaJNI, ST_1MTC_1RECT_1iY_1set)(JNIEnv *e, jclass c, jlong p, jobject o, jint v) { ((rect *) (intptr_t) p)->y = v; }
+void FN(MtcMediaJNI, ST_1MTC_1RECT_1iWidth_1set)(JNIEnv *e, jclass c, jlong p, jobject o, jint v) { ((rect *) (intptr_t) p)->w = v; }
+jint FN(MtcMediaJNI, ST_1MTC_1RECT_1iWidth_1get)(JNIEnv *e, jclass c, jlong p, jobject o) { return ((rect *) (intptr_t) p)->w; }
+void FN(MtcMediaJNI, ST_1MTC_1RECT_1iHeight_1set)(JNIEnv *e, jclass c, jlong p, jobject o, jint v) { ((rect *) (intptr_t) p)->h = v; }
+jint FN(MtcMediaJNI, ST_1MTC_1RECT_1iHeight_1get)(JNIEnv *e, jclass c, jlong p, jobject o) { return ((rect *) (intptr_t) p)->h; }

@@ -1,0 +1,78 @@
+/*
+ * Stand-in for the cloud SDK's media library libzmf.so (not available; the real one drives
+ * cameras, audio devices, codecs and renderers). It answers the com.cyvabex.cloud.zmf.Zmf natives
+ * that the SDK start (MtcDelegateHelper -> ZmfVideo.initialize -> Zmf.initialize) and codec setup
+ * reach: an initialized flag, the set of registered codec names, the engine's traits (no native
+ * renderer here), its version and log level, and the last error set.
+ */
+#define _GNU_SOURCE
+#include <jni.h>
+#include <stdio.h>
+#include <stdlib.h>
+#include <string.h>
+
+#define FN(m) JNIEXPORT JNICALL Java_com_cyvabex_cloud_zmf_Zmf_##m
+
+typedef struct codec { char *name; struct codec *next; } codec;
+static codec *codecs;
+static int inited, logLevel, lastErrorCode;
+static char lastError[256];
+
+static char *str(JNIEnv *e, jstring s) {
+    if (!s) return NULL;
+    const char *c = (*e)->GetStringUTFChars(e, s, NULL);
+    char *r = strdup(c);
+    (*e)->ReleaseStringUTFChars(e, s, c);
+    return r;
+}
+static codec **find(const char *n) { codec **c = &codecs; while (*c && strcmp((*c)->name, n)) c = &(*c)->next; return c; }
+
+jint FN(zmfInitialize)(JNIEnv *e, jclass c, jstring pkg, jstring libDir, jint api) { inited = 1; return 0; }
+jint FN(zmfTerminate)(JNIEnv *e, jclass c) { if (!inited) return -1; inited = 0; return 0; }
+jstring FN(zmfTraits)(JNIEnv *e, jclass c) { return (*e)->NewStringUTF(e, ""); }
+jstring FN(getVersion)(JNIEnv *e, jclass c) { return (*e)->NewStringUTF(e, "stand-in"); }
+void FN(logSetLevel)(JNIEnv *e, jclass c, jint level) { logLevel = level; }
+void FN(zmfLog)(JNIEnv *e, jclass c, jint level, jstring message) {
+    char *m = str(e, message);
+    if (level <= logLevel || !logLevel) fprintf(stderr, "zmf %d: %s\n", level, m ? m : "");
+    free(m);
+}
+void FN(zmfSetError)(JNIEnv *e, jclass c, jint code, jstring text) {
+    char *t = str(e, text);
+    lastErrorCode = code;
+    snprintf(lastError, sizeof lastError, "%s", t ? t : "");
+    free(t);
+}
+/* Fills info with the code and text of the last error; returns the text's length (0: none). */
+jint FN(getLastError)(JNIEnv *e, jclass c, jobjectArray info) {
+    char code[16];
+    if (!lastErrorCode && !*lastError) return 0;
+    snprintf(code, sizeof code, "%d", lastErrorCode);
+    (*e)->SetObjectArrayElement(e, info, 0, (*e)->NewStringUTF(e, code));
+    (*e)->SetObjectArrayElement(e, info, 1, (*e)->NewStringUTF(e, lastError));
+    return (jint) strlen(lastError) + 1;
+}
+jint FN(codecRegister)(JNIEnv *e, jclass c, jstring name) {
+    char *n = str(e, name);
+    if (!n) return -1;
+    codec **p = find(n);
+    if (*p) { free(n); return 0; }
+    *p = calloc(1, sizeof(codec));
+    (*p)->name = n;
+    return 0;
+}
+jint FN(codecDeRegister)(JNIEnv *e, jclass c, jstring name) {
+    char *n = str(e, name);
+    codec **p = n ? find(n) : NULL, *d;
+    free(n);
+    if (!p || !*p) return -1;
+    d = *p; *p = d->next;
+    free(d->name); free(d);
+    return 0;
+}
+jboolean FN(codecHasClass)(JNIEnv *e, jclass c, jstring name) {
+    char *n = str(e, name);
+    int r = n && *find(n);
+    free(n);
+    return r;
+}
