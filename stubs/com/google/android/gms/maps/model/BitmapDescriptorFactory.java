@@ -1,0 +1,14 @@
+// Stand-in for the Google Maps SDK (com.google.android.gms:play-services-maps, not served; it needs
+// Google Play services and map tiles, which cannot be had here).
+package com.google.android.gms.maps.model;
+
+import android.graphics.Bitmap;
+
+public final class BitmapDescriptorFactory {
+    private BitmapDescriptorFactory() {
+    }
+
+    public static BitmapDescriptor fromBitmap(Bitmap image) {
+        return new BitmapDescriptor(image);
+    }
+}
