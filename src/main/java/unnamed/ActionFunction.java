@@ -22,6 +22,7 @@ import java.util.LinkedList;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import io.realm.Case;
 
 /**
  * Holds one of several stream steps, picked by kind. Each kind casts its input to the type that
@@ -376,59 +377,59 @@ public final class ActionFunction implements Function2 {
                     ServerFriend oldFriend = null;
                     try (CallSession realm = WakeLockHelper.newThreadRealm()) {
                         RealmQuery query = realm.where(ServerFriend.class);
-                        query.l("uid", friendNumber, CaseSensitivity.SENSITIVE);
-                        query.c();
-                        query.K("avatarUrl", avatarUrl, CaseSensitivity.SENSITIVE);
-                        query.L();
-                        query.K("version", version, CaseSensitivity.SENSITIVE);
-                        query.L();
-                        query.K("loginCountry", loginCountry, CaseSensitivity.SENSITIVE);
-                        query.L();
-                        query.K("nickName", nickName, CaseSensitivity.SENSITIVE);
-                        query.L();
-                        query.J("birthday", birthday);
-                        query.L();
-                        query.K("gender", gender, CaseSensitivity.SENSITIVE);
-                        query.L();
+                        query.equalTo("uid", friendNumber, Case.SENSITIVE);
+                        query.beginGroup();
+                        query.notEqualTo("avatarUrl", avatarUrl, Case.SENSITIVE);
+                        query.or();
+                        query.notEqualTo("version", version, Case.SENSITIVE);
+                        query.or();
+                        query.notEqualTo("loginCountry", loginCountry, Case.SENSITIVE);
+                        query.or();
+                        query.notEqualTo("nickName", nickName, Case.SENSITIVE);
+                        query.or();
+                        query.notEqualTo("birthday", birthday);
+                        query.or();
+                        query.notEqualTo("gender", gender, Case.SENSITIVE);
+                        query.or();
                         // A null cyvabexId is passed as an empty string with INSENSITIVE, where
                         // the other text fields use SENSITIVE.
-                        query.K("cyvabexId", cyvabexId != null ? cyvabexId : "", CaseSensitivity.INSENSITIVE);
-                        query.L();
-                        query.K("suspect", remarkPinyin, CaseSensitivity.SENSITIVE);
-                        query.L();
-                        query.J("banEndTime", ts_update);
-                        query.L();
-                        query.K("packageName", packageName, CaseSensitivity.SENSITIVE);
-                        query.L();
-                        query.K("accountType", remark, CaseSensitivity.SENSITIVE);
-                        query.L();
-                        query.K("outPhone", aliasName, CaseSensitivity.SENSITIVE);
-                        query.L();
-                        query.K("parentPhone", signature, CaseSensitivity.SENSITIVE);
-                        query.L();
-                        query.J("familyDue", familyDue);
-                        query.L();
-                        query.J("platinumFamilyOwnerDue", platinumFamilyOwnerDue);
-                        query.L();
-                        query.J("platinumFamilyMemberDue", platinumFamilyMemberDue);
-                        query.L();
-                        query.J("premiumDue", premiumDue);
-                        query.L();
-                        query.J("kidsPremiumDue", kidsPremiumDue);
-                        query.L();
-                        query.J("educationDue", educationDue);
-                        query.L();
-                        query.J("plusDue", plusDue);
-                        query.L();
-                        query.H(state, "onlineState");
-                        query.L();
-                        query.A(ts_login, "lastOnlineTime");
-                        query.L();
-                        query.H(featrueFlag, "requireOrgInvite");
-                        query.L();
-                        query.v("name");
-                        query.g();
-                        ServerFriend found = (ServerFriend) query.o();
+                        query.K("cyvabexId", cyvabexId != null ? cyvabexId : "", Case.INSENSITIVE);
+                        query.or();
+                        query.notEqualTo("suspect", remarkPinyin, Case.SENSITIVE);
+                        query.or();
+                        query.notEqualTo("banEndTime", ts_update);
+                        query.or();
+                        query.notEqualTo("packageName", packageName, Case.SENSITIVE);
+                        query.or();
+                        query.notEqualTo("accountType", remark, Case.SENSITIVE);
+                        query.or();
+                        query.notEqualTo("outPhone", aliasName, Case.SENSITIVE);
+                        query.or();
+                        query.notEqualTo("parentPhone", signature, Case.SENSITIVE);
+                        query.or();
+                        query.notEqualTo("familyDue", familyDue);
+                        query.or();
+                        query.notEqualTo("platinumFamilyOwnerDue", platinumFamilyOwnerDue);
+                        query.or();
+                        query.notEqualTo("platinumFamilyMemberDue", platinumFamilyMemberDue);
+                        query.or();
+                        query.notEqualTo("premiumDue", premiumDue);
+                        query.or();
+                        query.notEqualTo("kidsPremiumDue", kidsPremiumDue);
+                        query.or();
+                        query.notEqualTo("educationDue", educationDue);
+                        query.or();
+                        query.notEqualTo("plusDue", plusDue);
+                        query.or();
+                        query.notEqualTo("onlineState", state);
+                        query.or();
+                        query.lessThan("lastOnlineTime", ts_login);
+                        query.or();
+                        query.notEqualTo("requireOrgInvite", featrueFlag);
+                        query.or();
+                        query.isEmpty("name");
+                        query.endGroup();
+                        ServerFriend found = (ServerFriend) query.findFirst();
                         if (found != null) {
                             // Changes go to the detached copy from copyFromRealm, so the stored
                             // record changes only through the save below.

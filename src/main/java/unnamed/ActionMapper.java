@@ -28,6 +28,7 @@ import java.util.Objects;
 import java.util.UUID;
 
 import org.json.JSONObject;
+import io.realm.Case;
 
 /**
  * Behaviour is picked by mode, and each mode casts its input to its own expected type. A mode
@@ -78,7 +79,7 @@ public final class ActionMapper implements ValueFunction {
                         // group readable after that.
                         try (RealmInstance realm = RealmHelper.getInstance()) {
                             RealmQuery query = realm.where(ServerGroup.class);
-                            query.equalTo("id", groupId, CaseMode.SENSITIVE);
+                            query.equalTo("id", groupId, Case.SENSITIVE);
                             ServerGroup found = (ServerGroup) CollectionUtils.firstOrNull(query.findAll());
                             if (found != null) {
                                 group = (ServerGroup) realm.copyFromRealm(found);
@@ -346,7 +347,7 @@ public final class ActionMapper implements ValueFunction {
                         // from matching every stored log that also has an empty id.
                         query.isNotNull("serverCallId");
                         query.isNotEmpty("serverCallId");
-                        query.equalTo("serverCallId", call.serverCallId, CaseMode.SENSITIVE);
+                        query.equalTo("serverCallId", call.serverCallId, Case.SENSITIVE);
                         query.endGroup();
                         CallLog log = (CallLog) query.findFirst();
                         // The transaction opens only after the lookup. Any failure inside it is

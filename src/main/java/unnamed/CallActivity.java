@@ -86,6 +86,7 @@ import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
+import io.realm.Sort;
 
 /**
  * Call screen activity. It keeps the call's video layout, the overlays (doodle, native game, web
@@ -861,7 +862,7 @@ public abstract class CallActivity extends IntentFactory {
         popup.realm = realm;
         RealmQuery query = realm.where(JTROStoreContent.class);
         query.equalTo("type", "games", QueryCase.SENSITIVE);
-        query.sort("sortOrder", SortOrder.DESCENDING);
+        query.sort("sortOrder", Sort.DESCENDING);
         GameResults results = query.findAll();
         popup.results = results;
         results.addChangeListener(popup.changeListener);

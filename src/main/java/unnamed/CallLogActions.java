@@ -11,6 +11,7 @@ import io.realm.RealmQuery;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Objects;
+import io.realm.Case;
 
 /**
  * One class serves several callback interfaces, and switching_field picks the behaviour in each
@@ -53,13 +54,13 @@ public final class CallLogActions implements MenuItemClickListener, ItemPredicat
                     // created from the call inside the transaction.
                     RealmQuery query = r6.where(CallLog.class);
                     query.h(jTCall.logId, "logId");
-                    query.L();
-                    query.c();
-                    query.x("serverCallId");
-                    query.w("serverCallId");
-                    query.l("serverCallId", jTCall.serverCallId, CaseMode.SENSITIVE);
-                    query.g();
-                    CallLog callLog = (CallLog) query.o();
+                    query.or();
+                    query.beginGroup();
+                    query.isNotNull("serverCallId");
+                    query.isNotEmpty("serverCallId");
+                    query.l("serverCallId", jTCall.serverCallId, Case.SENSITIVE);
+                    query.endGroup();
+                    CallLog callLog = (CallLog) query.findFirst();
                     // All writes for one call share a single transaction. A failure inside it
                     // cancels the transaction and is only logged, so the caller does not see it.
                     // Failures outside it still close the realm and are rethrown, and a close
@@ -286,13 +287,13 @@ public final class CallLogActions implements MenuItemClickListener, ItemPredicat
         boolean failed = false;
         try {
             RealmQuery query = r1.where(CallLog.class);
-            query.z(2, "readState");
-            query.u("type", new String[]{"VideoCall", "AudioCall"});
-            QueryResults m = query.m();
+            query.lessThan("readState", 2);
+            query.in("type", new String[]{"VideoCall", "AudioCall"});
+            QueryResults m = query.findAll();
             RealmQuery query2 = r1.where(CallConversation.class);
-            query2.p(0, "unreadCount");
+            query2.greaterThan("unreadCount", 0);
             query2.M("timestamp", SortDirection.DESCENDING);
-            QueryResults m2 = query2.m();
+            QueryResults m2 = query2.findAll();
             ArrayList arrayList = new ArrayList();
             // With nothing to change, no transaction is opened, nothing is emitted, and the stream
             // still completes.

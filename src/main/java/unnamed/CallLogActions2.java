@@ -16,6 +16,7 @@ import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
 import kotlin.jvm.functions.Function1;
+import io.realm.Case;
 
 /**
  * One class serves many unrelated callbacks. The int passed to the constructor picks the branch in
@@ -209,64 +210,64 @@ public final class CallLogActions2 implements ResponseListener, TransactionCallb
                 // transaction. No target value here is the source value of a later query, so each
                 // row changes at most once per run. Keep that true when adding steps.
                 RealmQuery query = session.query(CallLog.class);
-                query.h(100, "state");
-                query.G();
-                query.t("parentalControl", new Integer[]{3, 4});
-                query.m().setAllInt(109, "state");
+                query.equalTo("state", 100);
+                query.not();
+                query.in("parentalControl", new Integer[]{3, 4});
+                query.findAll().setAllInt(109, "state");
                 RealmQuery query2 = session.query(CallLog.class);
-                query2.h(110, "state");
-                query2.m().setAllInt(111, "state");
+                query2.equalTo("state", 110);
+                query2.findAll().setAllInt(111, "state");
                 RealmQuery query3 = session.query(CallLog.class);
-                query3.i("incoming", Boolean.TRUE);
-                query3.h(0, "state");
-                query3.c();
+                query3.equalTo("incoming", Boolean.TRUE);
+                query3.equalTo("state", 0);
+                query3.beginGroup();
                 // Both uid patterns are matched case-sensitively and differ only in the separator
                 // after the prefix.
-                query3.C("uid", "9999_*", CaseSensitivity.SENSITIVE);
-                query3.L();
-                query3.C("uid", "9999-*", CaseSensitivity.SENSITIVE);
-                query3.g();
-                query3.m().setAllInt(3, "state");
+                query3.like("uid", "9999_*", Case.SENSITIVE);
+                query3.or();
+                query3.like("uid", "9999-*", Case.SENSITIVE);
+                query3.endGroup();
+                query3.findAll().setAllInt(3, "state");
                 RealmQuery query4 = session.query(CallLog.class);
-                query4.i("incoming", Boolean.FALSE);
-                query4.h(0, "state");
-                query4.c();
-                query4.C("uid", "9999_*", CaseSensitivity.SENSITIVE);
-                query4.L();
-                query4.C("uid", "9999-*", CaseSensitivity.SENSITIVE);
-                query4.g();
-                query4.m().setAllInt(2, "state");
+                query4.equalTo("incoming", Boolean.FALSE);
+                query4.equalTo("state", 0);
+                query4.beginGroup();
+                query4.like("uid", "9999_*", Case.SENSITIVE);
+                query4.or();
+                query4.like("uid", "9999-*", Case.SENSITIVE);
+                query4.endGroup();
+                query4.findAll().setAllInt(2, "state");
                 RealmQuery query5 = session.query(CallLog.class);
-                query5.h(4, "state");
-                query5.c();
-                query5.C("uid", "9999_*", CaseSensitivity.SENSITIVE);
-                query5.L();
-                query5.C("uid", "9999-*", CaseSensitivity.SENSITIVE);
-                query5.g();
-                query5.m().setAllInt(200, "state");
+                query5.equalTo("state", 4);
+                query5.beginGroup();
+                query5.like("uid", "9999_*", Case.SENSITIVE);
+                query5.or();
+                query5.like("uid", "9999-*", Case.SENSITIVE);
+                query5.endGroup();
+                query5.findAll().setAllInt(200, "state");
                 RealmQuery query6 = session.query(CallLog.class);
-                query6.h(115, "state");
-                query6.m().setAllInt(117, "state");
+                query6.equalTo("state", 115);
+                query6.findAll().setAllInt(117, "state");
                 RealmQuery query7 = session.query(GroupCallLog.class);
-                query7.i("incoming", Boolean.TRUE);
-                query7.h(0, "state");
-                query7.m().setAllInt(3, "state");
+                query7.equalTo("incoming", Boolean.TRUE);
+                query7.equalTo("state", 0);
+                query7.findAll().setAllInt(3, "state");
                 RealmQuery query8 = session.query(GroupCallLog.class);
-                query8.i("incoming", Boolean.FALSE);
-                query8.h(0, "state");
-                query8.m().setAllInt(2, "state");
+                query8.equalTo("incoming", Boolean.FALSE);
+                query8.equalTo("state", 0);
+                query8.findAll().setAllInt(2, "state");
                 RealmQuery query9 = session.query(GroupCallLog.class);
-                query9.h(4, "state");
-                query9.m().setAllInt(200, "state");
+                query9.equalTo("state", 4);
+                query9.findAll().setAllInt(200, "state");
                 RealmQuery query10 = session.query(ConfScheduledLog.class);
-                query10.i("inConf", Boolean.TRUE);
+                query10.equalTo("inConf", Boolean.TRUE);
                 // Every scheduled conference is left with inConf false.
-                query10.m().setAllBoolean("inConf", false);
+                query10.findAll().setAllBoolean("inConf", false);
                 return;
             }
             RealmQuery query11 = session.query(ROMediaFile.class);
-            query11.p(0, "selectedIndex").L().c().x("editUri").w("editUri").g();
-            RealmIterator iterator2 = new RealmResultsIterator(query11.m());
+            query11.greaterThan("selectedIndex", 0).L().c().x("editUri").w("editUri").g();
+            RealmIterator iterator2 = new RealmResultsIterator(query11.findAll());
             // Resets selection, preview selection and edit URI on every matched file.
             while (iterator2.hasNext()) {
                 ROMediaFile mediaFile3 = (ROMediaFile) iterator2.next();

@@ -21,6 +21,7 @@ import java.util.Objects;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import io.realm.Case;
 
 /**
  * Each instance serves one kind code. apply handles two-argument kinds, accept handles
@@ -314,12 +315,12 @@ public final class CallLogHandler implements PairFunction, Consumer2 {
                 final CallLog callLog = (CallLog) o;
                 try (CallSession realm = WakeLockHelper.newThreadRealm()) {
                     final RealmQuery query = realm.where(CallLog.class);
-                    final CaseSensitivity sensitive = CaseSensitivity.SENSITIVE;
-                    query.l("type", "Sticker", sensitive);
-                    query.x("fileUrl");
+                    final Case sensitive = Case.SENSITIVE;
+                    query.equalTo("type", "Sticker", sensitive);
+                    query.isNotNull("fileUrl");
                     query.l("fileUrl.md5", callLog.realmGet$fileUrl().getMd5(), sensitive);
-                    query.d("userData", "fileUrl", sensitive);
-                    final CallLog sticker = (CallLog) query.o();
+                    query.contains("userData", "fileUrl", sensitive);
+                    final CallLog sticker = (CallLog) query.findFirst();
                     // When no matching sticker log is found, the call log is left unchanged.
                     if (sticker != null) {
                         callLog.setUserData(sticker.getUserData());

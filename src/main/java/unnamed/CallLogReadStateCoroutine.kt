@@ -4,6 +4,7 @@ import com.zenrimex.cyvabex.calllog.CallLog
 import java.util.Arrays
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import io.realm.Case
 
 class CallLogReadStateCoroutine {
     suspend fun readStates(completer: FutureCompleter, emComponent: ComponentProvider, onlyInvisible: Int, origin: CounterOwner) {
@@ -25,7 +26,7 @@ class CallLogReadStateCoroutine {
                 l(
                     "uid",
                     caseId,
-                    iy0.SENSITIVE
+                    Case.SENSITIVE
                 )
                 z(2, "readState")
                 G()
@@ -44,7 +45,7 @@ class CallLogReadStateCoroutine {
                     l(
                         "uid",
                         caseId,
-                        iy0.SENSITIVE
+                        Case.SENSITIVE
                     )
                     z(2, "readState")
                     G()

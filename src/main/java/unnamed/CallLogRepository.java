@@ -10,6 +10,7 @@ import io.realm.RealmQuery;
 import io.realm.exceptions.RealmPrimaryKeyConstraintException;
 
 import java.util.concurrent.CopyOnWriteArrayList;
+import io.realm.Case;
 
 /**
  * Static helpers that read and write CallLog rows through the given session. Writes open their own
@@ -26,7 +27,7 @@ public abstract class CallLogRepository {
     public static CallLog addMessage(CallSession callSession, CallLog log) {
         // 同一会话中已有 msgId、imdnId 或 serverCallId 相同的消息时不再插入
         RealmQuery<CallLog> query = callSession.where(CallLog.class);
-        query.l("uid", log.getUid(), CaseSensitivity.SENSITIVE);
+        query.l("uid", log.getUid(), Case.SENSITIVE);
         query.c();
         {
             query.c();
@@ -41,7 +42,7 @@ public abstract class CallLogRepository {
                 {
                     query.x("imdnId");
                     query.w("imdnId");
-                    query.l("imdnId", log.getImdnId(), CaseSensitivity.SENSITIVE);
+                    query.l("imdnId", log.getImdnId(), Case.SENSITIVE);
                 }
                 query.g();
             }
@@ -50,7 +51,7 @@ public abstract class CallLogRepository {
             {
                 query.x("serverCallId");
                 query.w("serverCallId");
-                query.l("serverCallId", log.getServerCallId(), CaseSensitivity.SENSITIVE);
+                query.l("serverCallId", log.getServerCallId(), Case.SENSITIVE);
             }
             query.g();
         }
@@ -122,7 +123,7 @@ public abstract class CallLogRepository {
      */
     public static void markDeliveredRead(CallSession callSession, String labelUid, int msgId) {
         RealmQuery<CallLog> query = callSession.where(CallLog.class);
-        query.l("uid", labelUid, CaseSensitivity.SENSITIVE);
+        query.l("uid", labelUid, Case.SENSITIVE);
         query.p(-1, "msgId");
         query.z(msgId, "msgId");
         query.r(104, "state");
@@ -131,7 +132,7 @@ public abstract class CallLogRepository {
         // 消息尚未入库时，先记下已读回执，等消息送达时再处理
         {
             query = callSession.where(CallLog.class);
-            query.l("uid", labelUid, CaseSensitivity.SENSITIVE);
+            query.l("uid", labelUid, Case.SENSITIVE);
             query.h(msgId, "msgId").c();
             query.z(106, "state").L();
             query.h(109, "state").g();

@@ -22,6 +22,7 @@ import java.util.Locale;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import io.realm.Case;
 
 public abstract class CallLogUtilsKt {
     /**
@@ -436,20 +437,20 @@ public abstract class CallLogUtilsKt {
 
         if (callLog.isIncoming() && callLog.getMsgId() > -1) {
             RealmQuery query = callSession.where(CallLog.class);
-            query.l("uid", callLog.getUid(), CaseSensitivity.SENSITIVE);
+            query.l("uid", callLog.getUid(), Case.SENSITIVE);
             query.p(callLog.getMsgId(), "msgId");
-            query.c();
-            query.c();
-            query.l("replyImdnId", callLog.getImdnId(), CaseSensitivity.SENSITIVE);
-            query.y("replyCallLog");
-            query.g();
-            query.L();
-            query.c();
-            query.l("type", "React", CaseSensitivity.SENSITIVE);
-            query.h(114, "state");
-            query.g();
-            query.g();
-            RealmIterator realmIterator = new RealmResultsIterator(query.m());
+            query.beginGroup();
+            query.beginGroup();
+            query.l("replyImdnId", callLog.getImdnId(), Case.SENSITIVE);
+            query.isNull("replyCallLog");
+            query.endGroup();
+            query.or();
+            query.beginGroup();
+            query.equalTo("type", "React", Case.SENSITIVE);
+            query.equalTo("state", 114);
+            query.endGroup();
+            query.endGroup();
+            RealmIterator realmIterator = new RealmResultsIterator(query.findAll());
             while (realmIterator.hasNext()) {
                 CallLog callLog2 = (CallLog) realmIterator.next();
                 if (Equality.areEqual(callLog2.realmGet$type(), "React")) {
@@ -519,9 +520,9 @@ public abstract class CallLogUtilsKt {
             String reactedImdnId = jsonObject.getString("imdnId");
 
             RealmQuery query = callSession.where(CallLog.class);
-            query.l("uid", callLog.getUid(), CaseSensitivity.SENSITIVE);
-            query.l("imdnId", reactedImdnId, CaseSensitivity.SENSITIVE);
-            CallLog callLog2 = (CallLog) query.o();
+            query.l("uid", callLog.getUid(), Case.SENSITIVE);
+            query.equalTo("imdnId", reactedImdnId, Case.SENSITIVE);
+            CallLog callLog2 = (CallLog) query.findFirst();
 
             if (callLog2 != null) {
                 CallLogList reactList = callLog2.getReactions();
@@ -641,9 +642,9 @@ public abstract class CallLogUtilsKt {
 
         if (callLog2 == null) {
             RealmQuery query = callSession.where(CallLog.class);
-            query.l("uid", callLog.getUid(), CaseSensitivity.SENSITIVE);
-            query.l("imdnId", callLog.getReplyImdnId(), CaseSensitivity.SENSITIVE);
-            retLog = (CallLog) query.o();
+            query.l("uid", callLog.getUid(), Case.SENSITIVE);
+            query.l("imdnId", callLog.getReplyImdnId(), Case.SENSITIVE);
+            retLog = (CallLog) query.findFirst();
         } else {
             retLog = callLog2;
         }
@@ -656,9 +657,9 @@ public abstract class CallLogUtilsKt {
         }
 
         RealmQuery query = callSession.where(CallLog.class);
-        query.l("uid", callLog.getUid(), CaseSensitivity.SENSITIVE);
-        query.l("imdnId", callLog.getReplyOriginalImdnId(), CaseSensitivity.SENSITIVE);
-        CallLog callLog4 = (CallLog) query.o();
+        query.l("uid", callLog.getUid(), Case.SENSITIVE);
+        query.l("imdnId", callLog.getReplyOriginalImdnId(), Case.SENSITIVE);
+        CallLog callLog4 = (CallLog) query.findFirst();
         if (callLog4 != null) {
             // Every call adds one, so repeated calls for the same reply raise the count again.
             callLog4.setReplyCount(callLog4.getReplyCount() + 1);

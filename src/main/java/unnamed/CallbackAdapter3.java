@@ -6,6 +6,7 @@ import com.zenrimex.cyvabex.realm.RealmHelper;
 import com.zenrimex.cyvabex.ui.qrcode.MyQRActivity;
 
 import io.realm.RealmQuery;
+import io.realm.Case;
 
 /**
  * One adapter for many callback shapes: classId chooses how receiver is cast and called. Each id
@@ -205,8 +206,8 @@ public final class CallbackAdapter3 implements Consumer2, ItemPredicate, Respons
                                 // uri with a case-sensitive match.
                                 MemoryItem managedItem = (MemoryItem) session.copyToRealmOrUpdate(item);
                                 RealmQuery query = session.where(MemoryCollection.class);
-                                query.l("uri", managedItem.getUri(), CaseSensitivity.SENSITIVE);
-                                MemoryCollection collection = (MemoryCollection) query.o();
+                                query.l("uri", managedItem.getUri(), Case.SENSITIVE);
+                                MemoryCollection collection = (MemoryCollection) query.findFirst();
                                 if (collection == null) {
                                     collection = (MemoryCollection) session.createObject(MemoryCollection.class, managedItem.getUri());
                                 }

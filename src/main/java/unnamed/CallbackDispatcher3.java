@@ -50,6 +50,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import kotlin.jvm.functions.Function1;
 
 import org.json.JSONObject;
+import io.realm.Case;
 
 /**
  * Single Function1 whose behaviour is selected by caseId. firstArg and secondArg hold the two
@@ -305,7 +306,7 @@ public final class CallbackDispatcher3 implements Function1 {
                         // A null confId throws through throwParameterIsNull. The trailing throw
                         // null is never reached.
                         if (str4 != null) {
-                            where.equalTo("id", str4, CaseSensitivity.SENSITIVE);
+                            where.equalTo("id", str4, Case.SENSITIVE);
                             RealmResults findAll = where.findAll();
                             findAll.addChangeListener(new ResultsListener(1, confQueryHolder, resultDispatcher));
                             // Keeping the results on the holder keeps them reachable. Realm stops

@@ -32,6 +32,7 @@ import java.util.Objects;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import io.realm.Case;
 
 /**
  * Dispatches child clicks and long clicks on chat rows, first by the clicked view's id and then by
@@ -137,7 +138,7 @@ public final class ChatItemChildClickListener implements BaseQuickAdapter.OnItem
                     mainRealm.where(ServerGroup.class),
                     "id",
                     o,
-                    CaseSensitivity.SENSITIVE
+                    Case.SENSITIVE
             );
             if (group == null) {
                 return;
@@ -224,7 +225,7 @@ public final class ChatItemChildClickListener implements BaseQuickAdapter.OnItem
                         database.where(ServerGroup.class),
                         "id",
                         groupId,
-                        CaseSensitivity.SENSITIVE) != null;
+                        Case.SENSITIVE) != null;
                 if (existGroup) {
                     Person person = Person.create(null, info.getGroupId(), info.getGroupName());
                     JTRelationDetailsSupportFragment f = AccountIds.isServiceAccountHyphen(person.uid) ? new GroupRelationDetailsFragment() : new JTRelationDetailsSupportFragment();

@@ -629,8 +629,8 @@ public final class ChatLogClickHandler implements Function1 {
                         nk8 results = owner.getAdapter().results;
                         results.getClass();
                         RealmQuery query = results.v();
-                        query.i("incoming", Boolean.TRUE);
-                        CallLog latest = (CallLog) query.o();
+                        query.equalTo("incoming", Boolean.TRUE);
+                        CallLog latest = (CallLog) query.findFirst();
                         // Only a recent incoming message, or one newer than the last read time, counts
                         if (latest == null || Clock.now() - latest.getTimestamp() >= 10000L
                                 && latest.getTimestamp() <= owner.lastReadTime) {

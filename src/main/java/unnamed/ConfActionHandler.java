@@ -24,6 +24,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
+import io.realm.Case;
 
 /**
  * One instance serves many call sites, selected by action; each action expects its own argument
@@ -134,8 +135,8 @@ public final class ConfActionHandler implements BiFunction2, Consumer2 {
                         String str = (String) ((Pair3) pair3.a).a;
                         RealmQuery query = session2.where(ServerGroup.class);
                         // Group ids are matched case-sensitively.
-                        query.l("id", str, CaseSensitivity.SENSITIVE);
-                        ServerGroup group = (ServerGroup) ListUtils.firstOrNull(query.m());
+                        query.equalTo("id", str, Case.SENSITIVE);
+                        ServerGroup group = (ServerGroup) ListUtils.firstOrNull(query.findAll());
                         // A missing group throws NullPointerException here; the catch below still
                         // closes the session before rethrowing.
                         Objects.requireNonNull(group);
@@ -242,8 +243,8 @@ public final class ConfActionHandler implements BiFunction2, Consumer2 {
                 try {
                     String str = (String) pair2.b;
                     RealmQuery query = session.where(ServerGroup.class);
-                    query.l("id", str, CaseSensitivity.SENSITIVE);
-                    ServerGroup group = (ServerGroup) ListUtils.firstOrNull(query.m());
+                    query.equalTo("id", str, Case.SENSITIVE);
+                    ServerGroup group = (ServerGroup) ListUtils.firstOrNull(query.findAll());
                     Objects.requireNonNull(group);
                     FamilyVipFragmentFactory.show((Context) pair2.a, group, (List) pair2.c);
                     session.close();

@@ -25,6 +25,7 @@ import com.cyvabex.kids.android.R;
 import io.realm.RealmQuery;
 
 import java.util.ArrayList;
+import io.realm.Case;
 
 /**
  * Bottom sheet listing the participants of a group call. Tapping a participant opens their
@@ -78,7 +79,7 @@ public final class ConfCallingDialogFragment extends BaseBottomSheetFragment imp
         // The group may be absent locally. Then the group name stays null and the profile name is
         // used as member name.
         ServerGroup group = (ServerGroup) QueryHelper.findFirstEqualTo(callSession.where(ServerGroup.class),
-                "id", confQuery.groupId, CaseSensitivity.SENSITIVE);
+                "id", confQuery.groupId, Case.SENSITIVE);
         Activity activity = requireActivity();
         Person person = confParticipant.person;
         // These three values record where the details screen was opened from.
@@ -117,7 +118,7 @@ public final class ConfCallingDialogFragment extends BaseBottomSheetFragment imp
         confQuery = query;
         CallSession callSession = WakeLockHelper.getSession();
         RealmQuery realmQuery = callSession.where(ServerGroup.class);
-        realmQuery.equalTo("id", query.groupId, CaseSensitivity.SENSITIVE);
+        realmQuery.equalTo("id", query.groupId, Case.SENSITIVE);
         // Live results for this group; the listener added next is removed in onDestroyView.
         serverGroupResults = realmQuery.findAll();
         serverGroupResults.addChangeListener(new ConfCallingDialogListener(this, 0));

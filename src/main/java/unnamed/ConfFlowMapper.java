@@ -20,6 +20,8 @@ import java.util.Objects;
 import java.util.UUID;
 
 import org.json.JSONObject;
+import io.realm.Case;
+import io.realm.Sort;
 
 /**
  * One Mapper class serves many pipeline steps. The type chosen at construction picks the step, so
@@ -110,8 +112,8 @@ public final class ConfFlowMapper implements Mapper {
                     // is attached as suppressed, so the query's own error is the one thrown.
                     try {
                         RealmQuery realmQuery = realm.where(ConfScheduledLog.class);
-                        realmQuery.l("confNumber", info.confNumber, CaseSensitivity.SENSITIVE);
-                        log = (ConfScheduledLog) realmQuery.o();
+                        realmQuery.l("confNumber", info.confNumber, Case.SENSITIVE);
+                        log = (ConfScheduledLog) realmQuery.findFirst();
                     }
                     catch (Throwable throwable) {
                         if (realm != null) {
@@ -135,26 +137,26 @@ public final class ConfFlowMapper implements Mapper {
                     // so "123-456" is also tried as "123456". Results are sorted by startTime,
                     // latest first.
                     RealmQuery realmQuery = WakeLockHelper.getMainRealm().where(ConfScheduledLog.class);
-                    realmQuery.h(0, "status");
-                    realmQuery.c();
-                    CaseSensitivity insensitive = CaseSensitivity.INSENSITIVE;
-                    realmQuery.d("chairmanName", keyword, insensitive);
-                    realmQuery.L();
-                    CaseSensitivity sensitive = CaseSensitivity.SENSITIVE;
-                    realmQuery.d("confNumber", keyword, sensitive);
-                    realmQuery.L();
-                    realmQuery.d("confNumber", keyword.replaceAll("-", ""), sensitive);
-                    realmQuery.L();
-                    realmQuery.d("title", keyword, insensitive);
-                    realmQuery.g();
-                    realmQuery.M("startTime", SortOrder.DESCENDING);
-                    return realmQuery.m();
+                    realmQuery.equalTo("status", 0);
+                    realmQuery.beginGroup();
+                    Case insensitive = Case.INSENSITIVE;
+                    realmQuery.contains("chairmanName", keyword, insensitive);
+                    realmQuery.or();
+                    Case sensitive = Case.SENSITIVE;
+                    realmQuery.contains("confNumber", keyword, sensitive);
+                    realmQuery.or();
+                    realmQuery.contains("confNumber", keyword.replaceAll("-", ""), sensitive);
+                    realmQuery.or();
+                    realmQuery.contains("title", keyword, insensitive);
+                    realmQuery.endGroup();
+                    realmQuery.sort("startTime", Sort.DESCENDING);
+                    return realmQuery.findAll();
                 }
                 case 21: {
                     RealmQuery realmQuery = WakeLockHelper.getMainRealm().where(ConfScheduledLog.class);
-                    realmQuery.h(0, "status");
-                    realmQuery.M("startTime", SortOrder.DESCENDING);
-                    return realmQuery.m();
+                    realmQuery.equalTo("status", 0);
+                    realmQuery.sort("startTime", Sort.DESCENDING);
+                    return realmQuery.findAll();
                 }
                 case 20: {
                     String keyword = (String) object;

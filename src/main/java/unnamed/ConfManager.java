@@ -161,7 +161,7 @@ public final class ConfManager {
         // The member row id combines the group uid with the own uid. ownerName is replaced only
         // when that row exists, so the profile name remains the fallback.
         query.l("id", ServerMember.makeId(info.uid, ProfileManager.getInstance().uid), MatchCase.SENSITIVE);
-        ServerMember member = (ServerMember) query.o();
+        ServerMember member = (ServerMember) query.findFirst();
         if (member != null) {
             log.ownerName = member.getDisplayName();
         }
@@ -624,8 +624,8 @@ public final class ConfManager {
                     return;
                 }
                 RealmQuery query = this.callSession.query(ServerFriend.class);
-                query.u("uid", (String[])lst.toArray(new String[0]));
-                (this.friendQuery = query.m()).k(new tg1(this, 1));
+                query.in("uid", (String[])lst.toArray(new String[0]));
+                (this.friendQuery = query.findAll()).k(new tg1(this, 1));
             }
         }
     }

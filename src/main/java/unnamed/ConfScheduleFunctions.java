@@ -22,6 +22,7 @@ import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.Map;
 import java.util.Objects;
+import io.realm.Case;
 
 /**
  * 用于Function转换的集合
@@ -244,7 +245,7 @@ public final class ConfScheduleFunctions implements Function2 {
                 // record's status is not 0.
                 try (CallSession realm = RealmHelper.getRealm()) {
                     RealmQuery query = realm.where(ConfScheduledLog.class);
-                    query.equalTo("uuid", ((ReservedConf) p.third).uuid, StringCase.SENSITIVE);
+                    query.equalTo("uuid", ((ReservedConf) p.third).uuid, Case.SENSITIVE);
                     ConfScheduledLog record = (ConfScheduledLog) query.findFirst();
                     needsAdd = record == null || record.getStatus() != 0;
                     // An existing status-0 record keeps its readState and inConf, so the rewrite

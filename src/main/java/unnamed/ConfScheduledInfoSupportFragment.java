@@ -20,6 +20,7 @@ import io.realm.RealmQuery;
 
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
+import io.realm.Case;
 
 /**
  * Shows one scheduled conference from the stored record and keeps the views in step with it
@@ -80,9 +81,9 @@ public class ConfScheduledInfoSupportFragment extends BaseSupportFragment implem
         // A missing argument fails here, before any query runs.
         Objects.requireNonNull(scheduledLog);
         RealmQuery query = WakeLockHelper.getMainRealm().m0(ConfScheduledLog.class);
-        query.h(0, "status");
-        query.l("confNumber", scheduledLog.getConfNumber(), CaseSensitivity.SENSITIVE);
-        this.scheduledLog = (ConfScheduledLog) query.o();
+        query.equalTo("status", 0);
+        query.l("confNumber", scheduledLog.getConfNumber(), Case.SENSITIVE);
+        this.scheduledLog = (ConfScheduledLog) query.findFirst();
         // If no stored record matches, the page closes before any listener is attached or view is
         // filled.
         if (this.scheduledLog == null) {

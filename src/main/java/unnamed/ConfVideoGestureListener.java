@@ -16,6 +16,7 @@ import com.zenrimex.cyvabex.db.ServerMember;
 import com.zenrimex.cyvabex.model.Person;
 import com.zenrimex.cyvabex.profile.ProfileHelper;
 import com.zenrimex.cyvabex.ui.infocard.JTRelationDetailsSupportFragment;
+import io.realm.Case;
 
 /**
  * Handles conference video grid gestures. A double tap picks the large-video user, a single tap is
@@ -88,7 +89,7 @@ public final class ConfVideoGestureListener extends GestureDetector.SimpleOnGest
                         // Group context is added only when the group is found locally. A member
                         // name, when found, overrides the account name.
                         if (AccountIds.isServiceAccountHyphen(fragment.conference.groupId)) {
-                            ServerGroup group = (ServerGroup) StringUtils2.findFirst(ProfileManager.getMainRealm().query(ServerGroup.class), "id", fragment.conference.groupId, CaseSensitivity.SENSITIVE);
+                            ServerGroup group = (ServerGroup) StringUtils2.findFirst(ProfileManager.getMainRealm().query(ServerGroup.class), "id", fragment.conference.groupId, Case.SENSITIVE);
                             if (group != null) {
                                 person.setFrom("Group");
                                 person.setGroupName(group.getName());

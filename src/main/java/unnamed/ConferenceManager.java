@@ -38,6 +38,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import io.realm.Case;
 
 /**
  * Receives conference notifications from the call engine, keeps the one ConferenceInfo being
@@ -2452,8 +2453,8 @@ public final class ConferenceManager implements MtcConf2Constants {
                 observer.syncRenderState();
                 if (AccountIds.isServiceAccountHyphen(info2.groupId)) {
                     RealmQuery where = observer.realm.where(ServerGroup.class);
-                    where.l("id", info2.groupId, CaseSensitivity.SENSITIVE);
-                    (observer.serverGroups = where.m()).k(new ConfRealmListener(observer, 0));
+                    where.l("id", info2.groupId, Case.SENSITIVE);
+                    (observer.serverGroups = where.findAll()).k(new ConfRealmListener(observer, 0));
                 }
             }
 

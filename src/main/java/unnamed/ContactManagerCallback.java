@@ -26,6 +26,7 @@ import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
+import io.realm.Case;
 
 /**
  * One class stands in for many small callbacks: mode picks the branch in apply, accept and test. A
@@ -191,8 +192,8 @@ public final class ContactManagerCallback implements Consumer2, ItemPredicate, B
                                 ServerFriend friend = FriendFactory.findOrCreate(realm, Person.from(contact2), true);
                                 if (friend != null) {
                                     RealmQuery friendQuery = realm.m0(Contact.class);
-                                    friendQuery.l("value", contact2.getValue(), iy0.SENSITIVE);
-                                    Contact storedContact = (Contact) friendQuery.o();
+                                    friendQuery.l("value", contact2.getValue(), Case.SENSITIVE);
+                                    Contact storedContact = (Contact) friendQuery.findFirst();
                                     if (storedContact != null) {
                                         storedContact.setServerFriend(friend);
                                     }
@@ -200,10 +201,10 @@ public final class ContactManagerCallback implements Consumer2, ItemPredicate, B
                             }
                             // Stored contact with the same value whose name differs
                             RealmQuery nameQuery = realm.m0(Contact.class);
-                            nameQuery.l("value", contact2.getValue(), iy0.SENSITIVE);
+                            nameQuery.l("value", contact2.getValue(), Case.SENSITIVE);
                             nameQuery.b.d();
-                            nameQuery.K("name", contact2.getName(), iy0.SENSITIVE);
-                            Contact renamedContact = (Contact) nameQuery.o();
+                            nameQuery.K("name", contact2.getName(), Case.SENSITIVE);
+                            Contact renamedContact = (Contact) nameQuery.findFirst();
                             if (renamedContact != null) {
                                 renamedContact.setName(contact2.getName());
                             }
@@ -213,8 +214,8 @@ public final class ContactManagerCallback implements Consumer2, ItemPredicate, B
                             Iterator it3 = arrayList2.iterator();
                             while (it3.hasNext()) {
                                 RealmQuery valueQuery = realm.m0(Contact.class);
-                                valueQuery.l("value", (String) it3.next(), iy0.SENSITIVE);
-                                Contact contact3 = (Contact) valueQuery.o();
+                                valueQuery.equalTo("value", (String) it3.next(), Case.SENSITIVE);
+                                Contact contact3 = (Contact) valueQuery.findFirst();
                                 if (contact3 != null) {
                                     String str3 = (String) map.get(contact3.getLookupKey());
                                     // If a friend is found, the object from realm.Q takes the
@@ -248,15 +249,15 @@ public final class ContactManagerCallback implements Consumer2, ItemPredicate, B
                                 RealmQuery callLogQuery = realm.m0(CallLog.class);
                                 // Call logs and conversations keyed by this uid take the new
                                 // account id, so they follow the re-linked friend.
-                                callLogQuery.l("uid", newSrvFriend.getUid(), iy0.SENSITIVE);
-                                nk8 callLogs = callLogQuery.m();
+                                callLogQuery.equalTo("uid", newSrvFriend.getUid(), Case.SENSITIVE);
+                                nk8 callLogs = callLogQuery.findAll();
                                 ws7 it5 = new es7(callLogs);
                                 while (it5.hasNext()) {
                                     ((CallLog) it5.next()).setAccountId(newSrvFriend.getAccountId());
                                 }
                                 RealmQuery conversationQuery = realm.m0(Conversation.class);
-                                conversationQuery.l("uid", newSrvFriend.getUid(), iy0.SENSITIVE);
-                                nk8 conversations = conversationQuery.m();
+                                conversationQuery.equalTo("uid", newSrvFriend.getUid(), Case.SENSITIVE);
+                                nk8 conversations = conversationQuery.findAll();
                                 ws7 it6 = new es7(conversations);
                                 while (it6.hasNext()) {
                                     ((Conversation) it6.next()).setAccountId(newSrvFriend.getAccountId());

@@ -26,6 +26,7 @@ import java.util.List;
 import java.util.Locale;
 
 import org.json.JSONObject;
+import io.realm.Sort;
 
 /**
  * Supplier whose value is chosen by index. Any index outside 0 to 28 yields a new ErrorMessages.
@@ -68,8 +69,8 @@ public final class DefaultValueProvider implements Supplier {
                 KProperty[] delegates = TalkiePodsListSupportFragment.delegates;
                 RealmQuery query = WakeLockHelper.getMainRealm().where(ROTalkiePods.class);
                 // Results are sorted by kidsUid, ascending.
-                query.sort("kidsUid", SortOrder.ASCENDING);
-                return query.n();
+                query.sort("kidsUid", Sort.ASCENDING);
+                return query.findAllAsync();
 
             case 7:
                 EffectCache cache = VideoEffectsFragment.cache;

@@ -48,6 +48,7 @@ import java.util.UUID;
 import java.util.concurrent.CancellationException;
 
 import kotlin.jvm.functions.Function1;
+import io.realm.Case;
 
 /**
  * A single Function1 whose behaviour is picked by caseIndex. The types of first, second and the
@@ -500,8 +501,8 @@ implements Function1 {
                     RealmSession realm = WakeLockHelper.openRealm();
                     try {
                         RealmQuery query = realm.where(CallLog.class);
-                        query.equalTo("imdnId", imdnId, CaseSensitivity.SENSITIVE);
-                        query.G();
+                        query.equalTo("imdnId", imdnId, Case.SENSITIVE);
+                        query.not();
                         query.in("state", new Integer[]{110, 111, 112, 113, 114});
                         CallLog callLog = (CallLog)query.findFirst();
                         if (callLog == null) {
@@ -692,7 +693,7 @@ implements Function1 {
                 case 16: {
                     String groupId = (String)this.first;
                     StateLiveData groupState = ((KidBindParentPresenter)this.second).groupState;
-                    ServerGroup serverGroup = (ServerGroup)StringUtils2.findFirstEqualTo(WakeLockHelper.getRealm().where(ServerGroup.class), "id", groupId, CaseSensitivity.SENSITIVE);
+                    ServerGroup serverGroup = (ServerGroup)StringUtils2.findFirstEqualTo(WakeLockHelper.getRealm().where(ServerGroup.class), "id", groupId, Case.SENSITIVE);
                     Pair2 pair2;
                     // A missing group, or a group without parent info, posts ParentGroupInfo(0,
                     // null). So observers always receive a value.

@@ -3,6 +3,7 @@ package unnamed;
 import com.zenrimex.cyvabex.friend.ServerFriend;
 
 import io.realm.RealmQuery;
+import io.realm.Case;
 
 public final class FriendStatusUpdater implements ResponseListener {
     public final BooleanHolder result;
@@ -22,8 +23,8 @@ public final class FriendStatusUpdater implements ResponseListener {
     @Override
     public final void execute(CallSession callSession) {
         RealmQuery query = this.realm.where(ServerFriend.class);
-        query.l("uid", this.friend.getUid(), CaseSensitivity.SENSITIVE);
-        ServerFriend serverFriend = (ServerFriend) query.o();
+        query.equalTo("uid", this.friend.getUid(), Case.SENSITIVE);
+        ServerFriend serverFriend = (ServerFriend) query.findFirst();
         ServerFriend serverFriend2 = null;
         // Relation type 13 is the only case in which the stored row's old relation type is carried
         // over.

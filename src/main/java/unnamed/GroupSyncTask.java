@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.jvm.functions.Function1;
+import io.realm.Case;
 
 /**
  * Each instance runs one behaviour, chosen by kind, across several callback interfaces. A kind
@@ -122,7 +123,7 @@ public final class GroupSyncTask implements ItemPredicate, ResultConverter, Valu
                     // Only a stored group with this id that also passes the updateTime condition
                     // is touched. No match leaves the store unchanged.
                     RealmQuery<ServerGroup> gQuery = session.where(ServerGroup.class);
-                    gQuery.l("id", refreshData.getRid(), CaseSensitivity.SENSITIVE);
+                    gQuery.l("id", refreshData.getRid(), Case.SENSITIVE);
                     gQuery.J("updateTime", refreshData.getUpdateTime());
                     ServerGroup serverGroup = (ServerGroup) gQuery.o();
                     if (serverGroup != null) {
@@ -155,14 +156,14 @@ public final class GroupSyncTask implements ItemPredicate, ResultConverter, Valu
                 CallSession session = RealmHelper.getRealm();
                 try {
                     RealmQuery<ServerGroup> gQuery = session.where(ServerGroup.class);
-                    gQuery.l("id", (String) pair.first, CaseSensitivity.SENSITIVE);
+                    gQuery.l("id", (String) pair.first, Case.SENSITIVE);
                     ServerGroup serverGroup = (ServerGroup) gQuery.o();
                     if (serverGroup != null) {
                         RealmQuery mQuery = serverGroup.getVipInfo().o();
                         // This matches members whose uid is in pair.second. An empty result skips
                         // the transaction entirely.
-                        mQuery.u("uid", (String[]) ((List) pair.second).toArray(new String[0]));
-                        QueryResults mResults = mQuery.m();
+                        mQuery.in("uid", (String[]) ((List) pair.second).toArray(new String[0]));
+                        QueryResults mResults = mQuery.findAll();
                         if (!mResults.isEmpty()) {
                             RealmIterator mIterator = new RealmResultsIterator(mResults);
                             // Logging happens before deleteAll, since the deleted rows can no
@@ -202,7 +203,7 @@ public final class GroupSyncTask implements ItemPredicate, ResultConverter, Valu
                 CallSession session = RealmHelper.getRealm();
                 try {
                     RealmQuery<ServerGroup> gQuery = session.where(ServerGroup.class);
-                    gQuery.l("id", serverGroup.getId(), CaseSensitivity.SENSITIVE);
+                    gQuery.l("id", serverGroup.getId(), Case.SENSITIVE);
                     ServerGroup oldGroup = (ServerGroup) gQuery.o();
                     // A group is inserted only when none with this id is stored. An existing group
                     // is left as it is, not merged.
@@ -246,7 +247,7 @@ public final class GroupSyncTask implements ItemPredicate, ResultConverter, Valu
                     CallSession session = RealmHelper.getRealm();
                     try {
                         RealmQuery<ServerGroup> gQuery = session.where(ServerGroup.class);
-                        gQuery.l("id", result.getRid(), CaseSensitivity.SENSITIVE);
+                        gQuery.l("id", result.getRid(), Case.SENSITIVE);
                         ServerGroup group = (ServerGroup) gQuery.o();
                         if (group != null) {
                             ArrayList relationList = new ArrayList<>();
@@ -258,8 +259,8 @@ public final class GroupSyncTask implements ItemPredicate, ResultConverter, Valu
                             }
 
                             RealmQuery mQuery = group.getVipInfo().o();
-                            mQuery.u("uid", (String[]) relationList.toArray(new String[0]));
-                            QueryResults mResults = mQuery.m();
+                            mQuery.in("uid", (String[]) relationList.toArray(new String[0]));
+                            QueryResults mResults = mQuery.findAll();
                             if (!mResults.isEmpty()) {
                                 RealmIterator mIterator = new RealmResultsIterator(mResults);
                                 while (mIterator.hasNext()) {
@@ -298,7 +299,7 @@ public final class GroupSyncTask implements ItemPredicate, ResultConverter, Valu
                 CallSession session = RealmHelper.getRealm();
                 try {
                     RealmQuery<ServerGroup> gQuery = session.where(ServerGroup.class);
-                    gQuery.l("id", ((GroupRefreshInfo) pair.second).getRid(), CaseSensitivity.SENSITIVE);
+                    gQuery.l("id", ((GroupRefreshInfo) pair.second).getRid(), Case.SENSITIVE);
                     ServerGroup serverGroup = (ServerGroup) gQuery.o();
                     if (serverGroup != null) {
                         List members = (List) pair.first;

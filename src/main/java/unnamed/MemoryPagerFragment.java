@@ -28,6 +28,7 @@ import io.realm.RealmQuery;
 import java.io.File;
 import java.text.DateFormat;
 import java.util.Objects;
+import io.realm.Case;
 
 /**
  * Pages through the items of the memory record whose uri matches the "uri" argument, starting at
@@ -286,8 +287,8 @@ public class MemoryPagerFragment extends BaseFragment implements PageChangeListe
         currentIndex = rawArgs.getInt("index");
         RealmQuery query = RealmHelper.getRealm().where(MemoryRecord.class);
         // Only the record with exactly this uri (case-sensitive) is loaded.
-        query.l("uri", uri, CaseMode.SENSITIVE);
-        memoryResults = query.m();
+        query.equalTo("uri", uri, Case.SENSITIVE);
+        memoryResults = query.findAll();
         memoryResults.addChangeListener(new MemoryResultsListener(this, 5));
         if (!memoryResults.isEmpty()) {
             MemoryRecord record = (MemoryRecord) memoryResults.get(0);

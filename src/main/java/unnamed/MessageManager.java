@@ -22,6 +22,7 @@ import java.util.UUID;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import io.realm.Case;
 
 /**
  * Holds the message type lists plus helpers for patching call logs, group invite and refresh
@@ -49,20 +50,20 @@ public abstract class MessageManager {
      */
     public static boolean patchCallLog(CallSession callSession, String peerUid, int msgId, String imdnId, String type, String fileUrlKey, long time, int flag) {
         RealmQuery query = callSession.where(CallLog.class);
-        query.l("uid", peerUid, CaseSensitivity.SENSITIVE);
-        query.c();
-        query.c();
-        query.p(-1, "msgId");
-        query.h(msgId, "msgId");
-        query.g();
-        query.L();
-        query.c();
-        query.x("imdnId");
-        query.w("imdnId");
-        query.l("imdnId", imdnId, CaseSensitivity.SENSITIVE);
-        query.g();
-        query.g();
-        CallLog callLog = (CallLog) query.o();
+        query.equalTo("uid", peerUid, Case.SENSITIVE);
+        query.beginGroup();
+        query.beginGroup();
+        query.greaterThan("msgId", -1);
+        query.equalTo("msgId", msgId);
+        query.endGroup();
+        query.or();
+        query.beginGroup();
+        query.isNotNull("imdnId");
+        query.isNotEmpty("imdnId");
+        query.equalTo("imdnId", imdnId, Case.SENSITIVE);
+        query.endGroup();
+        query.endGroup();
+        CallLog callLog = (CallLog) query.findFirst();
         if (callLog != null) {
             // An imdnId that is already stored is never overwritten; only an empty one is filled.
             boolean patchImdnId = TextUtils.isEmpty(callLog.getImdnId()) && !TextUtils.isEmpty(imdnId);
@@ -209,7 +210,7 @@ public abstract class MessageManager {
         if (groupRefreshInfo.getRemovedRelationList() != null && !groupRefreshInfo.getRemovedRelationList().isEmpty()) {
             CallSession session = WakeLockHelper.getMainRealm();
             String groupId = (String) groupRefreshInfo.getRemovedRelationList().get(0);
-            ServerGroup serverGroup = (ServerGroup) StringUtils2.findFirstByField(session.where(ServerGroup.class), "id", groupId, CaseSensitivity.SENSITIVE);
+            ServerGroup serverGroup = (ServerGroup) StringUtils2.findFirstByField(session.where(ServerGroup.class), "id", groupId, Case.SENSITIVE);
             // Stays null when the group is not stored locally. In that case the log carries no
             // category.
             String category = null;

@@ -11,6 +11,7 @@ import java.io.File;
 import java.util.UUID;
 
 import org.json.JSONObject;
+import io.realm.Case;
 
 /**
  * Each instance applies one per-row rewrite chosen by kind. Rows that do not match a case's
@@ -101,17 +102,17 @@ public final class MessageRecordMigration implements MigrationStep {
                 // AtAll. Each query is also narrowed through h on readState and state. Each long
                 // count is cast to int.
                 RealmQuery atSelfQuery = row.getRealm().where("CallLog");
-                atSelfQuery.equalTo("uid", uid, CaseSensitivity.SENSITIVE);
-                atSelfQuery.h(0, "readState");
-                atSelfQuery.h(101, "state");
-                atSelfQuery.equalTo("type", "AtSelf", CaseSensitivity.SENSITIVE);
+                atSelfQuery.equalTo("uid", uid, Case.SENSITIVE);
+                atSelfQuery.equalTo("readState", 0);
+                atSelfQuery.equalTo("state", 101);
+                atSelfQuery.equalTo("type", "AtSelf", Case.SENSITIVE);
                 int atSelfCount = (int) atSelfQuery.count();
                 row.putInt(atSelfCount, "atSelfCount");
                 RealmQuery atAllQuery = row.getRealm().where("CallLog");
-                atAllQuery.equalTo("uid", uid, CaseSensitivity.SENSITIVE);
-                atAllQuery.h(0, "readState");
-                atAllQuery.h(101, "state");
-                atAllQuery.equalTo("type", "AtAll", CaseSensitivity.SENSITIVE);
+                atAllQuery.equalTo("uid", uid, Case.SENSITIVE);
+                atAllQuery.equalTo("readState", 0);
+                atAllQuery.equalTo("state", 101);
+                atAllQuery.equalTo("type", "AtAll", Case.SENSITIVE);
                 int atAllCount = (int) atAllQuery.count();
                 row.putInt(atAllCount, "atAllCount");
                 return;
@@ -267,7 +268,7 @@ public final class MessageRecordMigration implements MigrationStep {
                         // passed to createObject, so an existing object is reused instead of
                         // created again.
                         DynamicRecord fileUrl = (DynamicRecord) row.getRealm().where("ROFileUrl")
-                                .equalTo("filePath", filePath, CaseSensitivity.SENSITIVE)
+                                .equalTo("filePath", filePath, Case.SENSITIVE)
                                 .findFirst();
                         if (fileUrl == null) {
                             fileUrl = row.getRealm().createObject(filePath, "ROFileUrl");
@@ -337,8 +338,8 @@ public final class MessageRecordMigration implements MigrationStep {
                 RealmQuery query = row.getRealm().where("ServerMember");
                 // The pattern is the row id with ".*" appended. Every ServerMember matched is
                 // added to serverMembers.
-                query.C("id", StringUtils2.appendSuffix(id, ".*"), CaseSensitivity.SENSITIVE);
-                DynamicRecordResults members = query.m();
+                query.C("id", StringUtils2.appendSuffix(id, ".*"), Case.SENSITIVE);
+                DynamicRecordResults members = query.findAll();
                 row.getList("serverMembers").addAll(members);
                 return;
             }

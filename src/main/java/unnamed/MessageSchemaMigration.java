@@ -13,6 +13,7 @@ import java.util.Iterator;
 import java.util.UUID;
 
 import org.json.JSONObject;
+import io.realm.Case;
 
 /**
  * Each version value selects one step that updates a single record in place. Any version not
@@ -161,7 +162,7 @@ public final class MessageSchemaMigration implements MigrationStep {
                 callDyn.setString("uid", uid);
                 final RealmQuery cq = callDyn.getDynamicRealm().where("Conversation");
                 // The Conversation lookup matches the uid exactly, case included.
-                cq.equalTo("uid", uid, CaseSensitivity.SENSITIVE);
+                cq.equalTo("uid", uid, Case.SENSITIVE);
                 final DynamicRecord cc = (DynamicRecord) cq.findFirst();
                 if (cc == null) {
                     break;

@@ -17,6 +17,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 
 import kotlin.jvm.functions.Function1;
+import io.realm.Case;
 
 /**
  * opIndex selects one of many unrelated operations, and each case casts obj to the type it
@@ -110,13 +111,13 @@ public final class MomentActionFunction implements Function1 {
                 try {
                     comments = new ArrayList();
                     RealmQuery query = realm.where(MomentCommentRealm.class);
-                    query.h(1, "userStatus");
-                    query.L();
-                    query.c();
-                    query.j("commentId", -1L);
-                    query.h(0, "userStatus");
-                    query.g();
-                    QueryResults results = query.m();
+                    query.equalTo("userStatus", 1);
+                    query.or();
+                    query.beginGroup();
+                    query.equalTo("commentId", -1L);
+                    query.equalTo("userStatus", 0);
+                    query.endGroup();
+                    QueryResults results = query.findAll();
                     RealmIterator iterator = new RealmResultsIterator(results);
                     while (iterator.hasNext()) {
                         MomentCommentRealm comment = (MomentCommentRealm) iterator.next();
@@ -168,8 +169,8 @@ public final class MomentActionFunction implements Function1 {
                     RealmQuery query = realm.where(MomentRealm.class);
                     // The uid must match the current profile exactly, because the comparison is
                     // case-sensitive.
-                    query.l("uid", ProfileManager.current().uid, CaseSensitivity.SENSITIVE);
-                    QueryResults results = query.m();
+                    query.l("uid", ProfileManager.current().uid, Case.SENSITIVE);
+                    QueryResults results = query.findAll();
                     RealmIterator iterator = new RealmResultsIterator(results);
                     while (iterator.hasNext()) {
                         MomentRealm moment = (MomentRealm) iterator.next();

@@ -41,6 +41,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.Set;
+import io.realm.Case;
 
 public final class MomentDetailFragment extends BaseFragment2 implements BaseQuickAdapter.OnItemClickListener,
         BaseQuickAdapter.OnItemChildClickListener, BaseQuickAdapter.OnItemLongClickListener,
@@ -894,8 +895,8 @@ public final class MomentDetailFragment extends BaseFragment2 implements BaseQui
                             RealmQuery query = comments.where();
                             // The uuid match is case-sensitive. If no comment matches, the target
                             // is null and the plain hint is used.
-                            query.l("commentUuid", uuid, CaseSensitivity.SENSITIVE);
-                            comment = (MomentCommentRealm) query.o();
+                            query.equalTo("commentUuid", uuid, Case.SENSITIVE);
+                            comment = (MomentCommentRealm) query.findFirst();
                         } else {
                             comment = null;
                         }
@@ -974,8 +975,8 @@ public final class MomentDetailFragment extends BaseFragment2 implements BaseQui
                 CommentResults comments = this.comments;
                 if (comments != null) {
                     RealmQuery query = comments.where();
-                    query.l("commentUuid", uuid, CaseSensitivity.SENSITIVE);
-                    comment = (MomentCommentRealm) query.o();
+                    query.equalTo("commentUuid", uuid, Case.SENSITIVE);
+                    comment = (MomentCommentRealm) query.findFirst();
                 }
                 this.targetComment = comment;
             }

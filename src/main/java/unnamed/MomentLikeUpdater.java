@@ -11,6 +11,7 @@ import java.util.LinkedHashSet;
 import java.util.Objects;
 
 import kotlin.jvm.functions.Function1;
+import io.realm.Case;
 
 /**
  * caseIndex 0 builds the async chain. Any other value runs the Realm write directly on the calling
@@ -84,7 +85,7 @@ public final class MomentLikeUpdater implements Function1 {
                                 // Any like by the current user is removed first, so the user never
                                 // holds two entries. An unlike stops after this removal.
                                 RealmQuery query = foundMoment.getLikes().where();
-                                query.equalTo("uid", currentUid, CaseSensitivity.SENSITIVE);
+                                query.equalTo("uid", currentUid, Case.SENSITIVE);
                                 MomentLikeRealm existingLike = (MomentLikeRealm) query.findFirst();
                                 if (existingLike != null) {
                                     foundMoment.getLikes().remove(existingLike);

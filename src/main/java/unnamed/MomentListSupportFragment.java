@@ -50,6 +50,8 @@ import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.ThreadMode;
+import io.realm.Case;
+import io.realm.Sort;
 
 /**
  * The moments feed page. It keeps a Realm-backed list in step with timeline requests, handles
@@ -579,15 +581,15 @@ public final class MomentListSupportFragment extends BaseFragment2
 
         // The newest stored moment seeds the cursor.
         RealmQuery query = MomentQueries.forRealm(WakeLockHelper.getMainRealm()).query();
-        query.D(10L);
-        MomentRealm lastMoment = (MomentRealm) query.m().delegate.firstOrNull();
+        query.limit(10L);
+        MomentRealm lastMoment = (MomentRealm) query.findAll().delegate.firstOrNull();
         // Falls back to the construction-time Clock.now() when the store holds no moments.
         this.lastCreateTime = lastMoment != null ? lastMoment.getCreateTime() : this.lastCreateTime;
         RealmQuery query1 = MomentQueries.forRealm(WakeLockHelper.getMainRealm()).query();
-        query1.s(this.lastCreateTime, "serverCreateTime");
-        query1.M("createTime", SortOrder.DESCENDING);
+        query1.greaterThanOrEqualTo("serverCreateTime", this.lastCreateTime);
+        query1.sort("createTime", Sort.DESCENDING);
         // Listener attached below; reloadMoments later replaces these results.
-        ObservableResults results = query1.n();
+        ObservableResults results = query1.findAllAsync();
         this.momentList = results;
 
         Context context = requireContext();
@@ -630,11 +632,11 @@ public final class MomentListSupportFragment extends BaseFragment2
         this.momentLogList = logResults;
         // Unread comment logs, sorted by moment id.
         RealmQuery commentLogQuery = WakeLockHelper.getMainRealm().where(MomentLog.class);
-        commentLogQuery.i("read", Boolean.FALSE);
-        commentLogQuery.C("type", "Moment.Comment.*", StringCase.SENSITIVE);
+        commentLogQuery.equalTo("read", Boolean.FALSE);
+        commentLogQuery.like("type", "Moment.Comment.*", Case.SENSITIVE);
         commentLogQuery.b.d();
-        commentLogQuery.M("momentId", SortOrder.ASCENDING);
-        ObservableResults commentLogResults = commentLogQuery.n();
+        commentLogQuery.sort("momentId", Sort.ASCENDING);
+        ObservableResults commentLogResults = commentLogQuery.findAllAsync();
         commentLogResults.addChangeListener(new UnreadCommentListener(this, 12));
         this.unreadCommentLogList = commentLogResults;
 
@@ -721,9 +723,9 @@ public final class MomentListSupportFragment extends BaseFragment2
         RealmQuery query = MomentQueries.forRealm(WakeLockHelper.getMainRealm()).query();
         // Same filter and sort as the initial query in onViewCreatedSupport; keep the two in step
         // or a reload shows a different list from the first load.
-        query.s(preCreateTime, "serverCreateTime");
-        query.M("createTime", SortOrder.DESCENDING);
-        ObservableResults loadMoments = query.m();
+        query.greaterThanOrEqualTo("serverCreateTime", preCreateTime);
+        query.sort("createTime", Sort.DESCENDING);
+        ObservableResults loadMoments = query.findAll();
         // Swap the adapter data before dropping the old listeners, then attach the shared
         // realmListener to the new results. Without this step, changes to the reloaded rows would
         // no longer reach the adapter.
@@ -834,10 +836,10 @@ public final class MomentListSupportFragment extends BaseFragment2
         // When the request fails, paging falls back to the local rows. The cursor moves to the
         // first local match, and the local count decides the footer state: 0 rows shows a failure.
         RealmQuery query = MomentQueries.forRealm(WakeLockHelper.getMainRealm()).query();
-        query.A(fragment.lastCreateTime, "serverCreateTime");
-        query.M("serverCreateTime", SortOrder.DESCENDING);
-        query.D(20L);
-        BaseResults fetchMoments = query.m();
+        query.lessThan("serverCreateTime", fragment.lastCreateTime);
+        query.sort("serverCreateTime", Sort.DESCENDING);
+        query.limit(20L);
+        BaseResults fetchMoments = query.findAll();
         long firstMomentCreateTime;
         MomentRealm firstMoment = (MomentRealm) fetchMoments.delegate.firstOrNull();
         if (firstMoment != null) {

@@ -70,6 +70,7 @@ import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.atomic.AtomicReference;
 
 import kotlin.jvm.functions.Function1;
+import io.realm.Case;
 
 /**
  * One class serves many callback interfaces. Each instance fixes kind and three captured values.
@@ -559,8 +560,8 @@ public final class MultiCallback implements SizeFilter, ItemConsumer, RealmTrans
                     // The address must match exactly, case included. With no pod stored, nothing
                     // changes and longRef keeps its value.
                     RealmQuery query = realm.where(ROTalkiePods.class);
-                    query.l("address", str, CaseSensitivity.SENSITIVE);
-                    ROTalkiePods rOTalkiePods = (ROTalkiePods) query.o();
+                    query.equalTo("address", str, Case.SENSITIVE);
+                    ROTalkiePods rOTalkiePods = (ROTalkiePods) query.findFirst();
                     if (rOTalkiePods != null) {
                         long now = Clock.now();
                         String format = DispatcherProvider2.DAY_FORMAT.format(new Date(now));
@@ -617,8 +618,8 @@ public final class MultiCallback implements SizeFilter, ItemConsumer, RealmTrans
                     requestInfo.defaultRid = Equality.areEqual(RidDefaults.DEFAULT_RID, im.getRid());
                     ROFriendRequestInfo roFriendRequestInfo = (ROFriendRequestInfo) session.copyToRealm(requestInfo);
                     RealmQuery query = session.where(ROFriendRequest.class);
-                    query.l("uid", roFriendRequestInfo.getUid(), CaseSensitivity.SENSITIVE);
-                    ROFriendRequest request = (ROFriendRequest) query.o();
+                    query.l("uid", roFriendRequestInfo.getUid(), Case.SENSITIVE);
+                    ROFriendRequest request = (ROFriendRequest) query.findFirst();
                     // A missing request is created with the uid and a Person built from the
                     // sender's display name.
                     if (request == null) {
@@ -665,8 +666,8 @@ public final class MultiCallback implements SizeFilter, ItemConsumer, RealmTrans
                         }
                     }
                     RealmQuery query = realm3.where(ConversationRecord.class);
-                    query.l("uid", conversation.getConversationUid(), CaseSensitivity.SENSITIVE);
-                    query.m().a();
+                    query.l("uid", conversation.getConversationUid(), Case.SENSITIVE);
+                    query.findAll().a();
                     ConversationTitles.refresh(conversation, false);
                     return;
                 }
@@ -718,8 +719,8 @@ public final class MultiCallback implements SizeFilter, ItemConsumer, RealmTrans
                     CallSession call = (CallSession) this.secondary;
                     String str3 = (String) this.tertiary;
                     RealmQuery simpleQuery = call.where(JTROStoreContent.class);
-                    simpleQuery.l("type", str3, CaseSensitivity.SENSITIVE);
-                    Number numberE = simpleQuery.E("sortOrder");
+                    simpleQuery.equalTo("type", str3, Case.SENSITIVE);
+                    Number numberE = simpleQuery.max("sortOrder");
                     // sortOrder is one more than the query's number for the same type. When the
                     // query yields null, it becomes 0 (-1 + 1).
                     contentObj.setSortOrder((numberE != null ? numberE.longValue() : missing) + 1L);
@@ -751,8 +752,8 @@ public final class MultiCallback implements SizeFilter, ItemConsumer, RealmTrans
                     String key = (String) this.secondary;
                     File desModel = (File) this.tertiary;
                     RealmQuery rORealmQuery3 = realm6.where(ROFileUrl.class);
-                    rORealmQuery3.l("fileKey", key, CaseSensitivity.SENSITIVE);
-                    ROFileUrl roFileUrl = (ROFileUrl) rORealmQuery3.o();
+                    rORealmQuery3.equalTo("fileKey", key, Case.SENSITIVE);
+                    ROFileUrl roFileUrl = (ROFileUrl) rORealmQuery3.findFirst();
                     // With no ROFileUrl for the key, nothing is written.
                     if (roFileUrl != null) {
                         roFileUrl.setLocalUriString(Uri.fromFile(desModel).toString());

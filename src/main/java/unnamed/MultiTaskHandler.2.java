@@ -15,6 +15,7 @@ import com.cyvabex.kids.android.R;
 import java.util.ConcurrentModificationException;
 import java.util.Iterator;
 import java.util.UUID;
+import io.realm.Case;
 
 /**
  * Each instance carries one behaviour, picked by kind. Every interface method switches on kind and
@@ -129,7 +130,7 @@ public final class MultiTaskHandler implements ItemPredicate, DoubleOperator, Co
                         ConfParticipant next = (ConfParticipant) it.next();
                         // The member key joins the conference id with the participant uid and is
                         // matched case-sensitively.
-                        ServerMember serverMember = (ServerMember) realm.where(ServerMember.class).l("id", ServerMember.join(confQuery.confId, next.person.uid), CaseSensitivity.SENSITIVE).o();
+                        ServerMember serverMember = (ServerMember) realm.where(ServerMember.class).l("id", ServerMember.join(confQuery.confId, next.person.uid), Case.SENSITIVE).o();
                         if (serverMember != null) {
                             // A conference member record takes priority, and the friend lookup
                             // runs only when none exists.

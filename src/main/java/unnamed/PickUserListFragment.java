@@ -36,6 +36,8 @@ import io.realm.RealmQuery;
 
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
+import io.realm.Case;
+import io.realm.Sort;
 
 /**
  * Bottom-sheet list for picking users. The parent fragment is cast to PickUserHost to close the
@@ -242,52 +244,52 @@ public class PickUserListFragment extends BaseFragment implements BaseQuickAdapt
             Integer relationType = 13;
             if (pickType.startsWith("type_share")) {
                 RealmQuery query = realm.where(Conversation.class);
-                query.q(0L, "timestamp");
-                query.c();
-                query.C("uid", "9999_*", CaseSensitivity.SENSITIVE);
-                query.L();
-                query.c();
-                query.C("uid", "9999-*", CaseSensitivity.SENSITIVE);
-                query.x("serverGroup");
-                query.g();
-                query.g();
-                query.c();
-                query.y("serverFriend");
-                query.L();
-                query.H(reciprocalState, "serverFriend.reciprocalState");
-                query.L();
-                query.H(relationType, "serverFriend.relationType");
-                query.g();
-                query.N(new String[]{"sticky", "timestamp"}, new SortOrder[]{SortOrder.DESCENDING, SortOrder.DESCENDING});
-                friendResults = query.m();
+                query.greaterThan("timestamp", 0L);
+                query.beginGroup();
+                query.like("uid", "9999_*", Case.SENSITIVE);
+                query.or();
+                query.beginGroup();
+                query.like("uid", "9999-*", Case.SENSITIVE);
+                query.isNotNull("serverGroup");
+                query.endGroup();
+                query.endGroup();
+                query.beginGroup();
+                query.isNull("serverFriend");
+                query.or();
+                query.notEqualTo("serverFriend.reciprocalState", reciprocalState);
+                query.or();
+                query.notEqualTo("serverFriend.relationType", relationType);
+                query.endGroup();
+                query.sort(new String[]{"sticky", "timestamp"}, new Sort[]{Sort.DESCENDING, Sort.DESCENDING});
+                friendResults = query.findAll();
             } else {
                 RealmQuery query = realm.where(Conversation.class);
-                query.C("uid", "9999_*", CaseSensitivity.SENSITIVE);
-                query.h(relationType, "serverFriend.relationType");
-                query.H(reciprocalState, "serverFriend.reciprocalState");
-                query.q(0L, "timestamp");
-                query.N(new String[]{"timestamp", "serverFriend.sortKey"}, new SortOrder[]{SortOrder.DESCENDING, SortOrder.ASCENDING});
-                friendResults = query.m();
+                query.like("uid", "9999_*", Case.SENSITIVE);
+                query.equalTo("serverFriend.relationType", relationType);
+                query.notEqualTo("serverFriend.reciprocalState", reciprocalState);
+                query.greaterThan("timestamp", 0L);
+                query.sort(new String[]{"timestamp", "serverFriend.sortKey"}, new Sort[]{Sort.DESCENDING, Sort.ASCENDING});
+                friendResults = query.findAll();
             }
             friendResults.addChangeListener(new rb5(this, 0));
             RealmQuery friendQuery = FriendFactory.queryFriends(WakeLockHelper.getMainRealm());
-            friendQuery.C("uid", "9999_*", CaseSensitivity.SENSITIVE);
-            friendQuery.H(reciprocalState, "reciprocalState");
-            reciprocalResults = friendQuery.m();
+            friendQuery.like("uid", "9999_*", Case.SENSITIVE);
+            friendQuery.notEqualTo("reciprocalState", reciprocalState);
+            reciprocalResults = friendQuery.findAll();
             reciprocalResults.addChangeListener(new rb5(this, 1));
             // One item list is built from both the conversation results and the friend results.
             ContactListItems items = new ContactListItems(friendResults, reciprocalResults);
             adapter = new PickUserAdapter(items.items, disabledUids, multipleMode, true, this);
         } else if (pickType.startsWith("type_members")) {
             RealmQuery query = GroupFinder.findMembers(WakeLockHelper.getMainRealm(), groupId, false).where();
-            query.K("uid", ProfileManager.getInstance().uid, CaseSensitivity.SENSITIVE);
-            memberResults = query.m();
+            query.K("uid", ProfileManager.getInstance().uid, Case.SENSITIVE);
+            memberResults = query.findAll();
             // The group is fetched only for an @-member pick by the group owner. Otherwise, or if
             // no group has that id, serverGroup stays null.
             if (pickType.startsWith("type_members_at") && isGroupOwner) {
                 RealmQuery groupQuery = WakeLockHelper.getMainRealm().where(ServerGroup.class);
-                groupQuery.l("id", groupId, CaseSensitivity.SENSITIVE);
-                serverGroup = (ServerGroup) ListUtils.firstOrNull(groupQuery.m());
+                groupQuery.equalTo("id", groupId, Case.SENSITIVE);
+                serverGroup = (ServerGroup) ListUtils.firstOrNull(groupQuery.findAll());
             }
             memberResults.addChangeListener(new rb5(this, 2));
             Context context = requireContext();
@@ -348,7 +350,7 @@ public class PickUserListFragment extends BaseFragment implements BaseQuickAdapt
         // with the group's details before the relation page opens.
         if (AccountIds.isServiceAccountUnderscore(user.uid) && AccountIds.isServiceAccountHyphen(groupId)) {
             ServerGroup serverGroup = (ServerGroup) QueryHelper.findFirst(
-                    WakeLockHelper.getMainRealm().where(ServerGroup.class), "id", groupId, CaseSensitivity.SENSITIVE);
+                    WakeLockHelper.getMainRealm().where(ServerGroup.class), "id", groupId, Case.SENSITIVE);
             if (serverGroup != null) {
                 user.setFrom("Group");
                 user.setGroupName(serverGroup.getName());

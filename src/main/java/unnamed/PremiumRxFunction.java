@@ -12,6 +12,7 @@ import com.zenrimex.cyvabex.realm.RealmHelper;
 import com.cyvabex.kids.android.R;
 
 import io.realm.RealmQuery;
+import io.realm.Case;
 
 // Rx mapping functions, selected by id
 public final class PremiumRxFunction implements Function2 {
@@ -69,14 +70,14 @@ public final class PremiumRxFunction implements Function2 {
         // Service account ids resolve to a group by id. Other ids resolve to a friend by uid.
         if (AccountIds.isServiceAccountHyphen(userId)) {
           CallSession realm = WakeLockHelper.getMainRealm();
-          ServerGroup serverGroup = (ServerGroup) QueryHelper.findFirst(realm.where(ServerGroup.class), "id", userId, CaseSensitivity.SENSITIVE);
+          ServerGroup serverGroup = (ServerGroup) QueryHelper.findFirst(realm.where(ServerGroup.class), "id", userId, Case.SENSITIVE);
           if (serverGroup != null) {
             person = Person.create("", serverGroup.getId(), serverGroup.getName());
           }
         } else {
           RealmQuery friendQuery = WakeLockHelper.getMainRealm().where(ServerFriend.class);
-          friendQuery.l("uid", userId, CaseSensitivity.SENSITIVE);
-          ServerFriend friend = (ServerFriend) friendQuery.o();
+          friendQuery.equalTo("uid", userId, Case.SENSITIVE);
+          ServerFriend friend = (ServerFriend) friendQuery.findFirst();
           if (friend != null) {
             person = Person.fromServerFriend(friend);
           } else {
@@ -131,8 +132,8 @@ public final class PremiumRxFunction implements Function2 {
         long updateTime;
         try {
           RealmQuery groupQuery = realm.where(ServerGroup.class);
-          groupQuery.l("id", groupId, CaseSensitivity.SENSITIVE);
-          ServerGroup serverGroup = (ServerGroup) DialogBuilderHelper.firstOrNull(groupQuery.m());
+          groupQuery.equalTo("id", groupId, Case.SENSITIVE);
+          ServerGroup serverGroup = (ServerGroup) DialogBuilderHelper.firstOrNull(groupQuery.findAll());
           // -1 stands for a group not found locally.
           updateTime = serverGroup != null ? serverGroup.getUpdateTime() : -1L;
         } catch (Throwable th) {

@@ -18,6 +18,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 
 import kotlin.jvm.functions.Function1;
+import io.realm.Sort;
 
 /**
  * Shared callback for the rating sheet. `type` picks the branch: 0 takes a Long, 1 and default
@@ -76,10 +77,10 @@ public final class RateFeedbackHandler implements Function1 {
                     String tags = list2 != null ? StringFormatter.concat("#", ListUtils.joinToString(list, "#", null, null, null, 62), "#") : "";
                     // Most recent call log that has a server call id
                     RealmQuery query = WakeLockHelper.getMainRealm().m0(CallLog.class);
-                    query.x("serverCallId");
-                    query.w("serverCallId");
-                    query.M("timestamp", SortOrder.DESCENDING);
-                    CallLog callLog = (CallLog) query.o();
+                    query.isNotNull("serverCallId");
+                    query.isNotEmpty("serverCallId");
+                    query.sort("timestamp", Sort.DESCENDING);
+                    CallLog callLog = (CallLog) query.findFirst();
                     // With no matching call log, no request or log entry is sent, but the
                     // thank-you toast still shows.
                     if (callLog != null) {

@@ -14,6 +14,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import io.realm.Case;
+import io.realm.Sort;
 
 /**
  * Applies one schema migration to a single record; the step given at construction picks which one,
@@ -61,15 +63,15 @@ public final class RealmMigrationStep implements MigrationStep {
 
                 query = record.getRealm().where("CallLog");
                 String str = "uid";
-                query.l(str, record.getString("uid"), CaseSensitivity.SENSITIVE);
+                query.l(str, record.getString("uid"), Case.SENSITIVE);
 
-                query.H(110, "state");
+                query.notEqualTo("state", 110);
 
                 str = "timestamp";
-                query.M(str, SortOrder.DESCENDING);
+                query.sort(str, Sort.DESCENDING);
 
                 // When no CallLog matches the uid, the record is left without a callLog link.
-                queryFirst = (DynamicRecord) query.o();
+                queryFirst = (DynamicRecord) query.findFirst();
 
                 if (queryFirst != null) {
                     str = "callLog";
@@ -369,12 +371,12 @@ public final class RealmMigrationStep implements MigrationStep {
                 } else {
                     String sf_uid = serverFriendObj.getString("uid");
                     query = record.getRealm().where("ROFriendRequestInfo");
-                    query.l("uid", sf_uid, CaseSensitivity.SENSITIVE);
-                    query.M("timestamp", SortOrder.DESCENDING);
+                    query.equalTo("uid", sf_uid, Case.SENSITIVE);
+                    query.sort("timestamp", Sort.DESCENDING);
                     // If request info already exists for this uid, the latest one by timestamp is
                     // reused. Otherwise one is built from this record under a random UUID key and
                     // marked read.
-                    DynamicRecord friendInfo = (DynamicRecord) query.o();
+                    DynamicRecord friendInfo = (DynamicRecord) query.findFirst();
 
                     if (friendInfo == null) {
                         friendInfo = record.getRealm().createObject(UUID.randomUUID().toString(), "ROFriendRequestInfo");
@@ -419,8 +421,8 @@ public final class RealmMigrationStep implements MigrationStep {
                             // add ServerFriend
                             DynamicRecord serverFriend;
                             query = record.getRealm().where("ServerFriend");
-                            query.l("uid", friend_uid, CaseSensitivity.SENSITIVE);
-                            serverFriend = (DynamicRecord) query.o();
+                            query.equalTo("uid", friend_uid, Case.SENSITIVE);
+                            serverFriend = (DynamicRecord) query.findFirst();
                             // An existing ServerFriend for this uid is reused, keeping its current
                             // nickName and contact fields.
                             if (serverFriend == null) {

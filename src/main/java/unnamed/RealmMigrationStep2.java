@@ -16,6 +16,7 @@ import kotlin.jvm.functions.Function1;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import io.realm.Case;
 
 public final class RealmMigrationStep2 implements ResultMapper, RecordMigration, TypeSupplier, StoreTransaction, ValueCondition {
     public final int switchIndex;
@@ -189,7 +190,7 @@ public final class RealmMigrationStep2 implements ResultMapper, RecordMigration,
                 String kidsUid = dynamicRecord.getString("kidsUid");
                 if (!TextUtils.isEmpty(kidsUid)) {
                     RealmQuery query = dynamicRecord.getRealm().where("ServerFriend");
-                    query.equalTo("uid", kidsUid, CaseSensitivity.SENSITIVE);
+                    query.equalTo("uid", kidsUid, Case.SENSITIVE);
                     DynamicRecord serverFriend = (DynamicRecord) query.findFirst();
                     if (serverFriend != null) {
                         serverFriend.getList("kidsTalkiePodsList").add(dynamicRecord);

@@ -24,6 +24,8 @@ import java.util.concurrent.atomic.AtomicLong;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import io.realm.Case;
+import io.realm.Sort;
 
 /**
  * Moves the local Realm schema and its stored data forward one version at a time. Each case
@@ -301,7 +303,7 @@ public final class RealmSchemaMigration {
                     // Deletes the ServerFriend rows this query selects. The schema is unchanged.
                     realm.where("ServerFriend")
                             .h(0, "relationType")
-                            .c().G().C("uid", "9999_*", CaseSensitivity.SENSITIVE).g().m().deleteAllFromRealm();
+                            .c().G().C("uid", "9999_*", Case.SENSITIVE).g().m().deleteAllFromRealm();
                     break;
                 }
                 case 46: {
@@ -345,7 +347,7 @@ public final class RealmSchemaMigration {
                 }
                 case 56: {
                     final CollectionState<DynamicRecord> result = realm.where("ServerFriend")
-                            .G().c().k("uid", "0_1").L().C("uid", "9999_*", CaseSensitivity.SENSITIVE)
+                            .G().c().k("uid", "0_1").L().C("uid", "9999_*", Case.SENSITIVE)
                             .g().m();
                     // Matching uids are collected first and deleted in one query after the loop.
                     // The result being iterated is therefore never changed while the loop walks
@@ -354,7 +356,7 @@ public final class RealmSchemaMigration {
                     for (final DynamicRecord bean : result) {
                         final String uid = bean.getString("uid");
                         final DynamicRecord bean1 = realm.where("ServerFriend")
-                                .K("uid", uid, CaseSensitivity.SENSITIVE).k("phone", uid)
+                                .K("uid", uid, Case.SENSITIVE).k("phone", uid)
                                 .o();
                         if (bean1 != null) {
                             blackListUid.add(uid);
@@ -1517,7 +1519,7 @@ public final class RealmSchemaMigration {
                     }
                     final MigrationResults<DynamicRecord> controlLogs = realm.where("CallLog")
                             .k("type", "SensitivityControl")
-                            .d("userData", "parentalControl", CaseSensitivity.SENSITIVE).m();
+                            .d("userData", "parentalControl", Case.SENSITIVE).m();
                     if (!controlLogs.isEmpty()) {
                         for (final DynamicRecord bean : controlLogs) {
                             // userData that is not valid JSON or has no chatList array is left as
@@ -1536,7 +1538,7 @@ public final class RealmSchemaMigration {
                     }
                     final MigrationResults<DynamicRecord> chatHistoryLogs = realm.where("CallLog")
                             .k("type", "ChatHistory")
-                            .d("content", "parentalControl", CaseSensitivity.SENSITIVE).m();
+                            .d("content", "parentalControl", Case.SENSITIVE).m();
                     if (!chatHistoryLogs.isEmpty()) {
                         for (final DynamicRecord bean : chatHistoryLogs) {
                             try {
@@ -1651,7 +1653,7 @@ public final class RealmSchemaMigration {
                         query.k("type", "kidsFriendControl");
                         query.z(2, "readState");
                         query.b.d();
-                        query.M("uid", SortOrder.ASCENDING);
+                        query.M("uid", Sort.ASCENDING);
                         final MigrationResults<DynamicRecord> unreadLogs = query.m();
                         if (!unreadLogs.isEmpty()) {
                             // Counts the selected kidsFriendControl logs per uid. For example,

@@ -79,9 +79,9 @@ public final class RecallCallLogContinuation extends SuspendLambda implements Bi
 
                 try {
                     RealmQuery query = session.where(CallLog.class);
-                    query.h(new Integer($callLog.getLogId()), "logId");
-                    query.z(110, "state");
-                    callLog = (CallLog) query.o();
+                    query.equalTo("logId", new Integer($callLog.getLogId()));
+                    query.lessThan("state", 110);
+                    callLog = (CallLog) query.findFirst();
                     ROFileUrl fileUrl = callLog.realmGet$fileUrl();
                     hasFile = false;
                     if (fileUrl != null) {

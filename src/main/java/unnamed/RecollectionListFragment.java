@@ -23,6 +23,8 @@ import com.cyvabex.kids.android.R;
 import io.realm.RealmQuery;
 
 import java.text.DateFormat;
+import io.realm.Case;
+import io.realm.Sort;
 
 public class RecollectionListFragment extends BaseFragment implements View.OnClickListener {
 
@@ -113,7 +115,7 @@ public class RecollectionListFragment extends BaseFragment implements View.OnCli
         // taken from the first match, or null when there is none.
         if (isNewRecollection()) {
             RealmQuery<MemoryRecord> query = WakeLockHelper.getMainRealm().where(MemoryRecord.class);
-            query.M("latestDate", SortOrder.DESCENDING);
+            query.M("latestDate", Sort.DESCENDING);
             results = query.m();
 
             String title = getString(R.string.Memories);
@@ -126,7 +128,7 @@ public class RecollectionListFragment extends BaseFragment implements View.OnCli
             }
         } else {
             RealmQuery<MemoryRecord> query = WakeLockHelper.getMainRealm().where(MemoryRecord.class);
-            query.l("uri", uri, CaseSensitivity.SENSITIVE);
+            query.l("uri", uri, Case.SENSITIVE);
             results = query.m();
             items = results.isEmpty() ? null : ((MemoryRecord) results.get(0)).realmGet$items();
 

@@ -27,6 +27,8 @@ import java.util.Locale;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONObject;
+import io.realm.Case;
+import io.realm.Sort;
 
 /**
  * One mapping function whose behaviour depends on mode. Several cases build new RxResponseMapper
@@ -231,12 +233,12 @@ public final class RxResponseMapper implements RxFunction {
                         int size;
                         try {
                             RealmQuery query = realm.where(CallLog.class);
-                            query.l("uid", (String) pair.first, CaseSensitivity.SENSITIVE);
-                            query.z(1, "readState");
-                            query.c();
-                            query.G();
-                            query.u("type", callTypes);
-                            query.g();
+                            query.equalTo("uid", (String) pair.first, Case.SENSITIVE);
+                            query.lessThan("readState", 1);
+                            query.beginGroup();
+                            query.not();
+                            query.in("type", callTypes);
+                            query.endGroup();
                             // A negative second value leaves out the msgId filter; a non-negative
                             // one adds it. A null value throws.
                             if (((Integer) pair.second).intValue() >= 0) {
@@ -245,8 +247,8 @@ public final class RxResponseMapper implements RxFunction {
                                 instance.checkIfValid();
                                 query.c.l(instance.getSchema().columns, "msgId", QueryValue.of(msgId));
                             }
-                            query.M("msgId", SortOrder.ASCENDING);
-                            QueryResults results = query.m();
+                            query.sort("msgId", Sort.ASCENDING);
+                            QueryResults results = query.findAll();
                             size = results.size();
                             if (size > 0) {
                                 // Update failures are logged and the transaction cancelled, so
@@ -290,10 +292,10 @@ public final class RxResponseMapper implements RxFunction {
                         int size;
                         try {
                             RealmQuery query = realm.where(CallLog.class);
-                            query.l("uid", uid, CaseSensitivity.SENSITIVE);
-                            query.z(2, "readState");
-                            query.u("type", callTypes);
-                            QueryResults results = query.m();
+                            query.equalTo("uid", uid, Case.SENSITIVE);
+                            query.lessThan("readState", 2);
+                            query.in("type", callTypes);
+                            QueryResults results = query.findAll();
                             size = results.size();
                             if (size > 0) {
                                 realm.beginTransaction();

@@ -51,7 +51,7 @@ public final class ScheduledConfListener implements CollectionChangeListener {
                     // instant.
                     final long currTime = TimeProvider.currentTime();
                     RealmQuery query = res.where();
-                    query.i("readState", Boolean.FALSE);
+                    query.equalTo("readState", Boolean.FALSE);
                     final long unreadCount = query.count();
                     // The header is inflated and attached once; later changes only restyle it.
                     if (tab.emptyView == null) {
@@ -64,12 +64,12 @@ public final class ScheduledConfListener implements CollectionChangeListener {
 
                     // Meetings starting within the next 15 minutes
                     RealmQuery query2 = res.where();
-                    query2.B(currTime + 900000L, "startTime");
-                    query2.q(currTime, "startTime");
+                    query2.lessThanOrEqualTo("startTime", currTime + 900000L);
+                    query2.greaterThan("startTime", currTime);
                     final long soonCount = query2.count();
                     // Meetings that have already started
                     RealmQuery query3 = res.where();
-                    query3.B(currTime, "startTime");
+                    query3.lessThanOrEqualTo("startTime", currTime);
                     final long startedCount = query3.count();
                     Context context = tab.requireContext();
                     final View background = (LinearLayout) tab.emptyView.findViewById(R.id.ll_item_bg);

@@ -413,7 +413,7 @@ public final class ServerSyncMapper implements MapFunction {
                         query.or();
                         query.notEqualTo("category", category, Case.SENSITIVE);
                         query.or();
-                        query.H(groupPermission, "permission");
+                        query.notEqualTo("permission", groupPermission);
                         query.or();
                         query.notEqualTo("vipDue", vipDue);
                         query.or();

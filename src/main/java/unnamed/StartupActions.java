@@ -13,6 +13,7 @@ import io.realm.RealmQuery;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+import io.realm.Case;
 
 public final class StartupActions implements Consumer2, ItemPredicate, SpanSizeProvider, ViewTypeResolver, OnCompleteListener, PairFunction {
     public final int kind;
@@ -63,17 +64,17 @@ public final class StartupActions implements Consumer2, ItemPredicate, SpanSizeP
                     long count;
                     if (FeatureFlags2.isStandardEdition) {
                         RealmQuery query = friendList.where();
-                        query.x("packageName");
-                        query.w("packageName");
-                        query.c();
-                        query.G();
-                        query.d("packageName", "kids", CaseSensitivity.SENSITIVE);
-                        query.g();
-                        count = query.e();
+                        query.isNotNull("packageName");
+                        query.isNotEmpty("packageName");
+                        query.beginGroup();
+                        query.not();
+                        query.contains("packageName", "kids", Case.SENSITIVE);
+                        query.endGroup();
+                        count = query.count();
                     } else {
                         RealmQuery query = friendList.where();
-                        query.d("packageName", "kids", CaseSensitivity.SENSITIVE);
-                        count = query.e();
+                        query.contains("packageName", "kids", Case.SENSITIVE);
+                        count = query.count();
                     }
                     Analytics.trackEvent("friendsCount", "count", String.valueOf(friendList.size()), FeatureFlags2.isStandardEdition ? "cyvabex" : "kids", String.valueOf((int) count));
                     String themeKey = StringFormatter.concat("JTTrack.UserTheme_", AccountManager.getUserId());

@@ -22,6 +22,7 @@ import com.cyvabex.kids.android.R
 import org.cyvabex.inapppurchase.IAPManager
 import org.cyvabex.inapppurchase.IAPPurchaseInfo
 import org.cyvabex.inapppurchase.IAPPurchaseState
+import io.realm.Case
 
 /**
  * Runs one of several captured callbacks, chosen by [caseId], with [first] and [second] as its captured values.
@@ -400,7 +401,7 @@ class SwitchLambda(
                 return MomentDatabase.open().use { realm ->
                     val query = realm.where(ROMomentComment::class.java)
                     // The lookup by commentUuid is case-sensitive.
-                    query.l("commentUuid", jTMomentMovieCommentBean.getCommentUuid(), StringCase.SENSITIVE)
+                    query.l("commentUuid", jTMomentMovieCommentBean.getCommentUuid(), Case.SENSITIVE)
                     val realm2 = query.o() as ROMomentComment
                     realm.beginTransaction()
                     try {
@@ -442,7 +443,7 @@ class SwitchLambda(
                     try {
                         val query = insertRealm.where(ROMoment::class.java)
                         // The lookup by momentUuid is case-sensitive.
-                        query.l("momentUuid", serverMovies.getMomentUuid(), StringCase.SENSITIVE)
+                        query.l("momentUuid", serverMovies.getMomentUuid(), Case.SENSITIVE)
                         val savedMoment = query.o() as ROMoment
                         savedMoment.setMomentId(insertBean.getMomentId())
                         savedMoment.setCreateTime(insertBean.getCreateTime())

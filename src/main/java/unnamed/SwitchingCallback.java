@@ -43,6 +43,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.RejectedExecutionException;
+import io.realm.Case;
 
 /**
  * One instance bundles a single callback. kind picks the branch in methods that switch on it, and
@@ -247,7 +248,7 @@ public final class SwitchingCallback
                 groupId.getClass();
                 // If the group is not stored, nothing changes. If it is stored but either member
                 // is missing, the getClass() check throws before or between the two role updates.
-                ServerGroup storedGroup = (ServerGroup) RealmQueries.findFirst(session.where(ServerGroup.class), "id", groupId, CaseMode.SENSITIVE);
+                ServerGroup storedGroup = (ServerGroup) RealmQueries.findFirst(session.where(ServerGroup.class), "id", groupId, Case.SENSITIVE);
                 if(storedGroup != null) {
                     String myUid = ProfileManager.getInstance().uid;
                     myUid.getClass();

@@ -22,6 +22,7 @@ import com.cyvabex.kids.android.R;
 import io.realm.RealmQuery;
 
 import java.util.concurrent.TimeUnit;
+import io.realm.Case;
 
 public final class TabSearchFragment extends BaseFragment2 implements SearchQueryListener, BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.OnItemChildClickListener {
     public static final DelegatedProperty[] properties;
@@ -136,7 +137,7 @@ public final class TabSearchFragment extends BaseFragment2 implements SearchQuer
                 RealmDatabase realm = WakeLockHelper.getMainRealm();
                 String uid = person.uid;
                 GroupPickerHelper.createCallMemberPicker(this,
-                        (ServerGroup) RealmQueryUtils.findFirstEqualTo(realm.where(ServerGroup.class), "", uid, CaseSensitivity.SENSITIVE), 6)
+                        (ServerGroup) RealmQueryUtils.findFirstEqualTo(realm.where(ServerGroup.class), "", uid, Case.SENSITIVE), 6)
                         .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
                 return;
             } else if (AccountIds.isAppUser(person.uid)) {
@@ -204,8 +205,8 @@ public final class TabSearchFragment extends BaseFragment2 implements SearchQuer
         LambdaAdapter callbackAdapter = new LambdaAdapter(callback, 5);
         new CallbackSubscriber(observed, callbackAdapter, SchedulerHolder2.defaultErrorHandler, SchedulerHolder2.emptyAction).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
         RealmQuery query = FriendFactory.queryServerFriends(WakeLockHelper.getMainRealm());
-        query.H(1, "reciprocalState");
-        (this.serverFriends = query.m()).addListener(new FriendsChangeListener(this, 7));
+        query.notEqualTo("reciprocalState", 1);
+        (this.serverFriends = query.findAll()).addListener(new FriendsChangeListener(this, 7));
         getBinding().recyclerView.addOnScrollListener(new RecyclerScrollListener(this, 4));
     }
 }

@@ -22,6 +22,7 @@ import io.realm.internal.OsCollectionChangeSet;
 import java.util.Objects;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import io.realm.Sort;
 
 /**
  * One observer whose behaviour is chosen by kind. The target must be the class listed for that
@@ -76,12 +77,12 @@ public final class TaggedDispatcher extends BaseObserver {
             case 0:
                 BottomActionPanel handler = (BottomActionPanel) target;
                 RealmQuery query = RealmHolder.getRealm().where(ROMediaFile.class);
-                query.p(0, "selectedIndex");
+                query.greaterThan("selectedIndex", 0);
                 query.b.d();
-                query.M("selectedIndex", SortOrder.ASCENDING);
+                query.sort("selectedIndex", Sort.ASCENDING);
                 // The result count drives the send button. Zero disables it and shows the plain
                 // label. With 3 results the button is enabled and reads Send_format filled with 3.
-                handler.pendingSoftInputHeight = query.m().size();
+                handler.pendingSoftInputHeight = query.findAll().size();
                 handler.sendTextView.setEnabled(handler.pendingSoftInputHeight > 0);
                 if (handler.pendingSoftInputHeight > 0) {
                     handler.sendTextView.setText(handler.getContext().getString(R.string.Send_format, Integer.valueOf(handler.pendingSoftInputHeight)));
@@ -230,7 +231,7 @@ public final class TaggedDispatcher extends BaseObserver {
                     if (mediaPreviewActivity.mode != 2) {
                         RealmQuery query = mediaPreviewActivity.mediaFiles.where();
                         query.j("id", mediaPreviewActivity.mediaId);
-                        file = (ROMediaFile) query.o();
+                        file = (ROMediaFile) query.findFirst();
                     }
                     if (file == null) {
                         if (mediaPreviewActivity.mediaFiles.isEmpty()) {

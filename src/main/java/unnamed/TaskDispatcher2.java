@@ -19,6 +19,8 @@ import io.realm.RealmQuery;
 import java.util.LinkedHashMap;
 
 import org.json.JSONObject;
+import io.realm.Case;
+import io.realm.Sort;
 
 /**
  * Single callback object for many unrelated tasks. mode picks the branch in each interface method,
@@ -49,7 +51,7 @@ public final class TaskDispatcher2 implements ResponseListener, ItemPredicate, C
             switch (id) {
                 case 0:
                     RealmQuery<ROTalkiePods> query = realm.where(ROTalkiePods.class);
-                    query.l("address", uid, CaseSensitivity.SENSITIVE);
+                    query.l("address", uid, Case.SENSITIVE);
                     query.b.d();
                     query.c();
                     query.y("kidsUid");
@@ -63,7 +65,7 @@ public final class TaskDispatcher2 implements ResponseListener, ItemPredicate, C
                 case 3:
                     SharedState sharedState = ConfDefaults.state;
                     RealmQuery<MeetingCallChecker> query2 = realm.where(MeetingCallChecker.class);
-                    query2.l("id", uid, CaseSensitivity.SENSITIVE);
+                    query2.l("id", uid, Case.SENSITIVE);
                     MeetingCallChecker checker = (MeetingCallChecker) query2.o();
                     if (checker != null) {
                         checker.setStatus(10);
@@ -117,7 +119,7 @@ public final class TaskDispatcher2 implements ResponseListener, ItemPredicate, C
                 // sneakyThrow. Other keys in the extra are kept and only accepted is set.
                 case 8:
                     RealmQuery<CallLog> callQuery = realm.where(CallLog.class);
-                    callQuery.l("imdnId", uid, CaseSensitivity.SENSITIVE);
+                    callQuery.l("imdnId", uid, Case.SENSITIVE);
                     CallLog call2 = (CallLog) callQuery.o();
                     if (call2 != null) {
                         JSONObject state = new JSONObject(call2.getExtra());
@@ -130,8 +132,8 @@ public final class TaskDispatcher2 implements ResponseListener, ItemPredicate, C
                 // text the queries filter on.
                 case 9:
                     RealmQuery<PermissionRequest> query4 = realm.where(PermissionRequest.class);
-                    query4.l("imdnId", uid, CaseSensitivity.SENSITIVE);
-                    query4.K("allowed", "false", CaseSensitivity.SENSITIVE);
+                    query4.l("imdnId", uid, Case.SENSITIVE);
+                    query4.K("allowed", "false", Case.SENSITIVE);
                     PermissionRequest apply = (PermissionRequest) query4.o();
                     if (apply != null) {
                         apply.setAllowed("false");
@@ -141,8 +143,8 @@ public final class TaskDispatcher2 implements ResponseListener, ItemPredicate, C
                 // Same as mode 9, but stores the string "true".
                 case 12:
                     RealmQuery<PermissionRequest> query5 = realm.where(PermissionRequest.class);
-                    query5.l("imdnId", uid, CaseSensitivity.SENSITIVE);
-                    query5.K("allowed", "true", CaseSensitivity.SENSITIVE);
+                    query5.l("imdnId", uid, Case.SENSITIVE);
+                    query5.K("allowed", "true", Case.SENSITIVE);
                     PermissionRequest apply2 = (PermissionRequest) query5.o();
                     if (apply2 != null) {
                         apply2.setAllowed("true");
@@ -153,8 +155,8 @@ public final class TaskDispatcher2 implements ResponseListener, ItemPredicate, C
                 // match nothing happens.
                 case 17:
                     RealmQuery<CallLog> callQuery2 = realm.where(CallLog.class);
-                    callQuery2.l("type", "Voice", CaseSensitivity.SENSITIVE);
-                    callQuery2.l("imdnId", uid, CaseSensitivity.SENSITIVE);
+                    callQuery2.l("type", "Voice", Case.SENSITIVE);
+                    callQuery2.l("imdnId", uid, Case.SENSITIVE);
                     callQuery2.i("incoming", true);
                     callQuery2.G();
                     callQuery2.t("state", new Integer[]{102, 112, 113});
@@ -167,7 +169,7 @@ public final class TaskDispatcher2 implements ResponseListener, ItemPredicate, C
                 // Marks the conversation for uid. A missing conversation means no change.
                 case 18:
                     RealmQuery<Conversation> conQuery = realm.where(Conversation.class);
-                    conQuery.l("uid", uid, CaseSensitivity.SENSITIVE);
+                    conQuery.l("uid", uid, Case.SENSITIVE);
                     Conversation con = (Conversation) conQuery.o();
                     if (con != null) {
                         con.setMarked(true);
@@ -178,7 +180,7 @@ public final class TaskDispatcher2 implements ResponseListener, ItemPredicate, C
                 // the conversations are deleted at the end. A scheduled log in state 0 is kept.
                 case 20:
                     RealmQuery<CallConversation> conQuery2 = realm.where(CallConversation.class);
-                    conQuery2.l("uid", uid, CaseSensitivity.SENSITIVE);
+                    conQuery2.l("uid", uid, Case.SENSITIVE);
                     CollectionState conversations = conQuery2.m();
                     RealmIterator it2 = new RealmResultsIterator(conversations);
                     while (it2.hasNext()) {
@@ -195,7 +197,7 @@ public final class TaskDispatcher2 implements ResponseListener, ItemPredicate, C
                         // first pass later passes find no call logs left to delete.
                         if (MeetingCallChecker.isMeetingUid(uid)) {
                             RealmQuery<CallLog> callQuery3 = realm.where(CallLog.class);
-                            callQuery3.l("uid", uid, CaseSensitivity.SENSITIVE);
+                            callQuery3.l("uid", uid, Case.SENSITIVE);
                             callQuery3.u("type", new String[]{"VideoCall", "AudioCall"});
                             CollectionState requests = callQuery3.m();
                             requests.deleteAll();
@@ -207,10 +209,10 @@ public final class TaskDispatcher2 implements ResponseListener, ItemPredicate, C
                 // but never below zero: 3 becomes 2, and 0 stays 0.
                 default:
                     RealmQuery<CallLog> query6 = realm.where(CallLog.class);
-                    query6.l("uid", uid, CaseSensitivity.SENSITIVE);
-                    query6.l("type", "Conf", CaseSensitivity.SENSITIVE);
+                    query6.l("uid", uid, Case.SENSITIVE);
+                    query6.l("type", "Conf", Case.SENSITIVE);
                     query6.z(2, "readState");
-                    query6.M("timestamp", SortOrder.DESCENDING);
+                    query6.M("timestamp", Sort.DESCENDING);
                     CallLog log = (CallLog) query6.o();
                     if (log != null) {
                         log.setReadState(2);

@@ -8,6 +8,7 @@ import com.cyvabex.cloud.lemon.MtcCli;
 import io.realm.RealmQuery;
 
 import kotlin.jvm.functions.Function1;
+import io.realm.Case;
 
 public final class TaskInvoker2 implements Function1 {
     // Selects which of the bundled callbacks invoke() runs
@@ -103,9 +104,9 @@ public final class TaskInvoker2 implements Function1 {
                 oi8 realm = RealmProvider.open();
                 try {
                     RealmQuery query = realm.m0(MomentCommentRealm.class);
-                    query.l("commentUuid", str, iy0.SENSITIVE);
-                    query.h(0, "userStatus");
-                    MomentCommentRealm momentCommentRealm = (MomentCommentRealm) query.o();
+                    query.equalTo("commentUuid", str, Case.SENSITIVE);
+                    query.equalTo("userStatus", 0);
+                    MomentCommentRealm momentCommentRealm = (MomentCommentRealm) query.findFirst();
                     if (momentCommentRealm != null) {
                         realm.a();
                         try {
@@ -167,9 +168,9 @@ public final class TaskInvoker2 implements Function1 {
                 oi8 realm = RealmProvider.open();
                 try {
                     RealmQuery query = realm.m0(MomentRealm.class);
-                    query.l("momentId", str, iy0.SENSITIVE);
-                    query.H(10, "status");
-                    MomentRealm momentRealm = (MomentRealm) query.o();
+                    query.equalTo("momentId", str, Case.SENSITIVE);
+                    query.notEqualTo("status", 10);
+                    MomentRealm momentRealm = (MomentRealm) query.findFirst();
                     if (momentRealm != null) {
                         realm.a();
                         try {
@@ -196,8 +197,8 @@ public final class TaskInvoker2 implements Function1 {
                 oi8 realm = RealmProvider.open();
                 try {
                     RealmQuery query = realm.m0(MomentCommentRealm.class);
-                    query.l("commentUuid", str, iy0.SENSITIVE);
-                    sj8 found = query.o();
+                    query.equalTo("commentUuid", str, Case.SENSITIVE);
+                    sj8 found = query.findFirst();
                     found.getClass();
                     MomentCommentRealm momentCommentRealm = (MomentCommentRealm) found;
                     realm.a();
@@ -224,9 +225,9 @@ public final class TaskInvoker2 implements Function1 {
                 oi8 realm = RealmProvider.open();
                 try {
                     RealmQuery query = realm.m0(MomentRealm.class);
-                    query.l("momentUuid", str, iy0.SENSITIVE);
-                    query.H(10, "userStatus");
-                    MomentRealm momentRealm = (MomentRealm) query.o();
+                    query.equalTo("momentUuid", str, Case.SENSITIVE);
+                    query.notEqualTo("userStatus", 10);
+                    MomentRealm momentRealm = (MomentRealm) query.findFirst();
                     if (momentRealm != null) {
                         realm.a();
                         try {

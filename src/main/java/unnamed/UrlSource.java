@@ -28,6 +28,7 @@ import java.util.Objects;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import io.realm.Case;
 
 /**
  * Runs one fixed operation, chosen by type, when dispatch is called. primary, secondary and extra
@@ -204,8 +205,8 @@ public final class UrlSource extends Task2 {
                     RealmQuery query = realm.where(CallLog.class);
                     // primary must be an Integer logId. A missing row is reported as an
                     // ApiException without a message.
-                    query.h((Integer) primary, "logId");
-                    CallLog callLog = (CallLog) query.o();
+                    query.equalTo("logId", (Integer) primary);
+                    CallLog callLog = (CallLog) query.findFirst();
                     if (callLog == null) {
                         if (!observer.isDisposed()) {
                             observer.reportError(new ApiException());
@@ -261,11 +262,11 @@ public final class UrlSource extends Task2 {
                 RealmStore realm = RealmHelper.getRealm();
                 try {
                     RealmQuery logQuery = realm.where(ConfScheduledLog.class);
-                    logQuery.l("confNumber", (String) primary, CaseSensitivity.SENSITIVE);
-                    ConfScheduledLog confScheduledLog = (ConfScheduledLog) logQuery.o();
+                    logQuery.equalTo("confNumber", (String) primary, Case.SENSITIVE);
+                    ConfScheduledLog confScheduledLog = (ConfScheduledLog) logQuery.findFirst();
                     RealmQuery checkerQuery = realm.where(MeetingCallChecker.class);
-                    checkerQuery.l("confNumber", (String) primary, CaseSensitivity.SENSITIVE);
-                    MeetingCallChecker meetingCallChecker = (MeetingCallChecker) checkerQuery.o();
+                    checkerQuery.equalTo("confNumber", (String) primary, Case.SENSITIVE);
+                    MeetingCallChecker meetingCallChecker = (MeetingCallChecker) checkerQuery.findFirst();
                     // Both lookups use the same confNumber. A log already canceled and a checker
                     // already at status 10 need no write.
                     boolean updateLog = confScheduledLog != null && !confScheduledLog.isCanceled();
@@ -349,8 +350,8 @@ public final class UrlSource extends Task2 {
                 try {
                     String uuid = (String) secondary;
                     RealmQuery logQuery = realm.where(ConfScheduledLog.class);
-                    logQuery.l("uuid", uuid, CaseSensitivity.SENSITIVE);
-                    ConfScheduledLog confScheduledLog = (ConfScheduledLog) logQuery.o();
+                    logQuery.equalTo("uuid", uuid, Case.SENSITIVE);
+                    ConfScheduledLog confScheduledLog = (ConfScheduledLog) logQuery.findFirst();
                     if (confScheduledLog == null) {
                         observer.onNext(Boolean.FALSE);
                         observer.onComplete();
@@ -359,8 +360,8 @@ public final class UrlSource extends Task2 {
                         // "conf#7#ab".
                         String uid = "conf#" + confScheduledLog.getConfId() + "#" + confScheduledLog.getUuid();
                         RealmQuery recordQuery = realm.where(ConfRecord.class);
-                        recordQuery.l("uid", uid, CaseSensitivity.SENSITIVE);
-                        ConfRecord confRecord = (ConfRecord) recordQuery.o();
+                        recordQuery.equalTo("uid", uid, Case.SENSITIVE);
+                        ConfRecord confRecord = (ConfRecord) recordQuery.findFirst();
                         // A log already at status 10 that has a record needs no change and yields
                         // FALSE.
                         if (confScheduledLog.getStatus() == 10 && confRecord != null) {
@@ -447,8 +448,8 @@ public final class UrlSource extends Task2 {
                 try {
                     RealmQuery query = realm.where(ConfScheduledLog.class);
                     // primary is a Pair3 of uuid, new state and notified flag.
-                    query.l("uuid", (String) ((Pair3) primary).first, CaseSensitivity.SENSITIVE);
-                    ConfScheduledLog confScheduledLog = (ConfScheduledLog) query.o();
+                    query.equalTo("uuid", (String) ((Pair3) primary).first, Case.SENSITIVE);
+                    ConfScheduledLog confScheduledLog = (ConfScheduledLog) query.findFirst();
                     if (confScheduledLog == null) {
                         observer.onNext(Boolean.FALSE);
                         observer.onComplete();
@@ -485,8 +486,8 @@ public final class UrlSource extends Task2 {
                 try {
                     RealmQuery query = realm.where(ConfScheduledLog.class);
                     // primary is a Pair3 of confNumber, chairman uid and chairman name.
-                    query.l("confNumber", (String) ((Pair3) primary).first, CaseSensitivity.SENSITIVE);
-                    ConfScheduledLog confScheduledLog = (ConfScheduledLog) query.o();
+                    query.equalTo("confNumber", (String) ((Pair3) primary).first, Case.SENSITIVE);
+                    ConfScheduledLog confScheduledLog = (ConfScheduledLog) query.findFirst();
                     if (confScheduledLog == null) {
                         observer.onNext(Boolean.FALSE);
                         observer.onComplete();
@@ -522,8 +523,8 @@ public final class UrlSource extends Task2 {
                 RealmStore realm = RealmHelper.getRealm();
                 try {
                     RealmQuery query = realm.where(ConfScheduledLog.class);
-                    query.l("confNumber", (String) primary, CaseSensitivity.SENSITIVE);
-                    ConfScheduledLog confScheduledLog = (ConfScheduledLog) query.o();
+                    query.equalTo("confNumber", (String) primary, Case.SENSITIVE);
+                    ConfScheduledLog confScheduledLog = (ConfScheduledLog) query.findFirst();
                     // A missing row, or an inConf value already equal to secondary, yields FALSE
                     // without a transaction. secondary must be a non-null Boolean.
                     if (confScheduledLog == null || ((Boolean) secondary).booleanValue() == confScheduledLog.isInConf()) {

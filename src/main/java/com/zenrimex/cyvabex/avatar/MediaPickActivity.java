@@ -71,7 +71,7 @@ import unnamed.RealmResultsIterator;
 import unnamed.ResultMapper;
 import unnamed.SdkUtils;
 import unnamed.Single2;
-import unnamed.SortOrder;
+import io.realm.Sort;
 import unnamed.SourceFactory;
 import unnamed.StringMatcher;
 import unnamed.StringSearchUtils;
@@ -247,8 +247,8 @@ public final class MediaPickActivity extends BaseBindingActivity
         realmQuery.in("mediaType", (Integer[]) mediaTypeFilter.toArray(new Integer[0]));
         // Sorting by bucketId first keeps each bucket's files together, which the grouping loop
         // depends on; newest-first within a bucket makes the first file seen the folder's cover.
-        realmQuery.sort(new String[]{"bucketId", "dateAdded"}, new SortOrder[]{SortOrder.ASCENDING, SortOrder.DESCENDING});
-        QueryResults allFiles = realmQuery.m();
+        realmQuery.sort(new String[]{"bucketId", "dateAdded"}, new Sort[]{Sort.ASCENDING, Sort.DESCENDING});
+        QueryResults allFiles = realmQuery.findAll();
         RealmIterator it = new RealmResultsIterator(allFiles);
         MediaFolder latestFolder = null;
         // Files are sorted by bucket, so consecutive files of one bucket make up one folder

@@ -23,7 +23,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import unnamed.CallbackSubscriber;
-import unnamed.CaseSensitivity;
+import io.realm.Case;
 import unnamed.ClockSource2;
 import unnamed.CollectionUtils;
 import unnamed.DeferredSource;
@@ -49,7 +49,7 @@ import unnamed.RealmResultsIterator;
 import unnamed.RecentEmojiRecord;
 import unnamed.SchedulerHolder2;
 import unnamed.SdkUtils;
-import unnamed.SortOrder;
+import io.realm.Sort;
 import unnamed.StringFormatter;
 import unnamed.TalkiePodsUtil;
 import unnamed.ViewActionHandler;
@@ -170,10 +170,10 @@ public final class EmojiPickerDialogFragment extends BaseBottomSheetFragment
     ViewPager2 viewPager2 = ((EmojiPickerSheetBinding) this.binding.getValue(this, BINDING_PROPERTIES[0])).viewPager;
     ArrayList source = (ArrayList) EmojiCategoryFactory.createCategories();
     RealmQuery query = WakeLockHelper.getMainRealm().m0(RecentEmojiRecord.class);
-    query.l("type", type, CaseSensitivity.SENSITIVE);
+    query.equalTo("type", type, Case.SENSITIVE);
     // Newest first.
-    query.M("timestamp", SortOrder.DESCENDING);
-    RealmResults results = query.m();
+    query.sort("timestamp", Sort.DESCENDING);
+    RealmResults results = query.findAll();
     ArrayList preloadItems = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(results, 10));
     RealmIterator iterator = new RealmResultsIterator(results);
     while (iterator.hasNext()) {

@@ -16,7 +16,7 @@ import java.util.Objects;
 
 import unnamed.AccountIds;
 import unnamed.CallLogList;
-import unnamed.CaseSensitivity;
+import io.realm.Case;
 import com.zenrimex.cyvabex.calllog.Conversation;
 import unnamed.DisposableHolder;
 import unnamed.EmptyCache;
@@ -194,8 +194,8 @@ public class ServerFriend extends ManagedRecord implements Parcelable {
 
         // 更新关联的ServerMember
         RealmQuery contactQuery = realmSession.where(ServerMember.class);
-        contactQuery.l("uid", saved.getUid(), CaseSensitivity.SENSITIVE);
-        QueryResults contacts = contactQuery.m();
+        contactQuery.equalTo("uid", saved.getUid(), Case.SENSITIVE);
+        QueryResults contacts = contactQuery.findAll();
         RealmIterator contactIterator = new RealmResultsIterator(contacts);
         while (contactIterator.hasNext()) {
             ((ServerMember) contactIterator.next()).setServerFriend(saved);
@@ -203,13 +203,13 @@ public class ServerFriend extends ManagedRecord implements Parcelable {
 
         // 更新关联的Contact
         RealmQuery contactQuery2 = realmSession.where(Contact.class);
-        contactQuery2.y("serverFriend");
-        contactQuery2.c();
-        contactQuery2.l("value", saved.getUid(), CaseSensitivity.SENSITIVE);
-        contactQuery2.L();
-        contactQuery2.l("value", saved.getPhone(), CaseSensitivity.SENSITIVE);
-        contactQuery2.g();
-        QueryResults contacts2 = contactQuery2.m();
+        contactQuery2.isNull("serverFriend");
+        contactQuery2.beginGroup();
+        contactQuery2.equalTo("value", saved.getUid(), Case.SENSITIVE);
+        contactQuery2.or();
+        contactQuery2.equalTo("value", saved.getPhone(), Case.SENSITIVE);
+        contactQuery2.endGroup();
+        QueryResults contacts2 = contactQuery2.findAll();
         RealmIterator contactIterator2 = new RealmResultsIterator(contacts2);
         while (contactIterator2.hasNext()) {
             ((Contact) contactIterator2.next()).setServerFriend(saved);
@@ -232,8 +232,8 @@ public class ServerFriend extends ManagedRecord implements Parcelable {
     public final void restoreRelationType(RealmSession realmSession) {
         // 双方都是好友时保留已存储记录中的旧关系
         RealmQuery query = realmSession.where(ServerFriend.class);
-        query.l("uid", getUid(), CaseSensitivity.SENSITIVE);
-        ServerFriend saved = (ServerFriend) query.o();
+        query.equalTo("uid", getUid(), Case.SENSITIVE);
+        ServerFriend saved = (ServerFriend) query.findFirst();
         if (saved == null) {
             setOldRelationType(0);
         } else {

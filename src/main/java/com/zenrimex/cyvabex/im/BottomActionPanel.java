@@ -134,7 +134,7 @@ import unnamed.RxFunctions;
 import unnamed.RxObservable;
 import unnamed.RxTask;
 import unnamed.ShareImageResultsListener;
-import unnamed.SortOrder;
+import io.realm.Sort;
 import unnamed.StickerDeleteHandler;
 import unnamed.StickerPanelListener;
 import unnamed.SystemPickIntents;
@@ -877,8 +877,8 @@ public class BottomActionPanel extends LinearLayout implements StickerPanelListe
             recentStickersResult.addChangeListener(new ResultsChangeListener(this, 1));
             // 自定义贴纸，按修改时间倒序
             RealmQuery realmQuery = DatabaseProvider.get().where(ROSticker.class);
-            realmQuery.sort("modifiedAt", SortOrder.DESCENDING);
-            modifiedStickersResult = realmQuery.m();
+            realmQuery.sort("modifiedAt", Sort.DESCENDING);
+            modifiedStickersResult = realmQuery.findAll();
             modifiedStickersResult.addChangeListener(new ResultsChangeListener(this, 2));
 
             emojiPagerAdapter = new EmojiPagerAdapter(getContext(),

@@ -20,10 +20,10 @@ import org.json.JSONObject;
 
 import unnamed.ObjectValueAccessor;
 import unnamed.RealmConfigBuilder;
-import unnamed.SortOrder;
+import io.realm.Sort;
 import unnamed.RealmSchemaMigration;
 import unnamed.RealmInstance;
-import unnamed.CaseSensitivity;
+import io.realm.Case;
 import unnamed.Logger;
 import unnamed.RecordState;
 import unnamed.CallLogList;
@@ -122,19 +122,19 @@ public abstract class RealmHelper {
      */
     public static void updateConversationLastCall(DynamicRealmHandle realm, Collection collection) {
         for (String uid : (Collection<String>) collection) {
-            DynamicRecord conversation = (DynamicRecord) realm.where("Conversation").l("uid", uid, CaseSensitivity.SENSITIVE).o();
+            DynamicRecord conversation = (DynamicRecord) realm.where("Conversation").l("uid", uid, Case.SENSITIVE).o();
             if (conversation == null) {
                 continue;
             } else {
                 RealmQuery query = realm.where("CallLog");
-                query.l("uid", uid, CaseSensitivity.SENSITIVE);
-                query.G();
-                query.t("state", new Integer[]{113, 114});
-                query.G();
-                query.u("type", new String[]{"FriendRequestV2", "JtSms", "React"});
-                SortOrder sortOrder = SortOrder.DESCENDING;
-                query.N(new String[]{"timestamp", "logId"}, new SortOrder[]{sortOrder, sortOrder});
-                DynamicRecord lastCallLog = (DynamicRecord) query.o();
+                query.equalTo("uid", uid, Case.SENSITIVE);
+                query.not();
+                query.in("state", new Integer[]{113, 114});
+                query.not();
+                query.in("type", new String[]{"FriendRequestV2", "JtSms", "React"});
+                Sort sortOrder = Sort.DESCENDING;
+                query.sort(new String[]{"timestamp", "logId"}, new Sort[]{sortOrder, sortOrder});
+                DynamicRecord lastCallLog = (DynamicRecord) query.findFirst();
                 // With no matching log, the link is cleared and type and content are emptied, but
                 // the timestamp is left as it was.
                 if (lastCallLog == null) {

@@ -36,7 +36,7 @@ import java.util.regex.Pattern;
 
 import unnamed.IconTextHelper;
 import unnamed.Prefs;
-import unnamed.SortOrder;
+import io.realm.Sort;
 import unnamed.MemberComparator;
 import unnamed.AttrStyleables;
 import unnamed.ImageRequestBuilder;
@@ -175,7 +175,7 @@ public class AvatarView extends FrameLayout {
                 // relationType. Unmanaged groups use their plain members list.
                 if (info.isManaged() && info.getVipInfo() != null) {
                     CallLogList memberList = info.getVipInfo();
-                    SortOrder order = SortOrder.ASCENDING;
+                    Sort order = Sort.ASCENDING;
                     if (!memberList.isManaged()) {
                         // Returning here leaves both image slots unchanged, although the badge was
                         // already updated.
@@ -183,8 +183,8 @@ public class AvatarView extends FrameLayout {
                         return;
                     }
                     RealmQuery query = memberList.where();
-                    query.M("relationType", order);
-                    members = query.m();
+                    query.sort("relationType", order);
+                    members = query.findAll();
                 } else if (!info.isManaged()) {
                     members = info.members == null ? null : info.members;
                 }

@@ -39,7 +39,7 @@ import unnamed.BaseBottomSheetFragment;
 import unnamed.BottomChoiceDialog;
 import unnamed.CallManager;
 import unnamed.CardStyleUtil;
-import unnamed.CaseSensitivity;
+import io.realm.Case;
 import unnamed.ChoiceBottomSheet;
 import unnamed.ColorAlpha;
 import unnamed.ConfInfoListener;
@@ -195,7 +195,7 @@ public class ConfParticipantListFragment extends BaseBottomSheetFragment impleme
         addressPerson.setPreviousPage("meeting");
         if (AccountIds.isGroupId(confInfo.targetId)) {
             ServerGroup serverGroup = QueryUtils.findFirst(WakeLockHelper.getDatabase().where(ServerGroup.class),
-                    "id", confInfo.targetId, CaseSensitivity.SENSITIVE);
+                    "id", confInfo.targetId, Case.SENSITIVE);
             if (serverGroup != null) {
                 // For a group conference the source becomes "Group". The member name falls back to
                 // the local profile name when no group member entry is found for the local uid.

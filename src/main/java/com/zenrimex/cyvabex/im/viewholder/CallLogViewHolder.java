@@ -50,7 +50,7 @@ import unnamed.CallLogList;
 import unnamed.CallLogResults;
 import unnamed.CallLogUtilsKt;
 import unnamed.CallbackObservable;
-import unnamed.CaseSensitivity;
+import io.realm.Case;
 import unnamed.ChatHistoryStore;
 import unnamed.ChatMessageFormatter;
 import unnamed.ChatMessageSender;
@@ -91,7 +91,7 @@ import unnamed.RxFunctions;
 import unnamed.ScheduledLogMapper;
 import unnamed.SelectionEvent;
 import unnamed.ServiceAccountDetailsFragment;
-import unnamed.SortOrder;
+import io.realm.Sort;
 import unnamed.SysMsgTracker;
 import unnamed.SystemImTracker;
 import unnamed.ThemeUtils;
@@ -487,28 +487,28 @@ public class CallLogViewHolder extends RecyclerView.ViewHolder implements ChildC
         if ("Photo".equals(callLog.realmGet$type()) || "Movie".equals(callLog.realmGet$type())) {
             RealmQuery query = WakeLockHelper.getMainRealm().where(CallLog.class);
             String uid = callLog.getUid();
-            CaseSensitivity caseSensitivity = CaseSensitivity.SENSITIVE;
-            query.l("uid", uid, caseSensitivity);
-            query.u("type", new String[]{"Photo", "Movie"});
-            query.t("parentalControl", new Integer[]{0, 2, 5});
+            Case caseSensitivity = Case.SENSITIVE;
+            query.equalTo("uid", uid, caseSensitivity);
+            query.in("type", new String[]{"Photo", "Movie"});
+            query.in("parentalControl", new Integer[]{0, 2, 5});
             // Both state filters and the parentalControl filter decide which items the viewer
             // pages through. Changing these lists changes both the page count and the start page.
-            query.G();
-            query.t("state", new Integer[]{110, 111, 112, 113, 114});
+            query.not();
+            query.in("state", new Integer[]{110, 111, 112, 113, 114});
             // Sorting by timestamp and then logId gives items with equal timestamps a fixed order,
             // so page indexes stay the same between runs.
-            query.N(new String[]{"timestamp", "logId"}, new SortOrder[]{SortOrder.ASCENDING, SortOrder.ASCENDING});
+            query.sort(new String[]{"timestamp", "logId"}, new Sort[]{Sort.ASCENDING, Sort.ASCENDING});
             // The snapshot freezes the list the viewer pages over, so startPage and later page
             // indexes do not move while the viewer is open. indexOf returns -1 when the tapped log
             // is not among the filtered results.
-            CallLogResults callLogs = query.m().createSnapshot();
+            CallLogResults callLogs = query.findAll().createSnapshot();
             RealmQuery pendingQuery = WakeLockHelper.getMainRealm().where(CallLog.class);
             pendingQuery.l("uid", callLog.getUid(), caseSensitivity);
-            pendingQuery.u("type", new String[]{"Photo", "Movie"});
-            pendingQuery.t("state", new Integer[]{112});
+            pendingQuery.in("type", new String[]{"Photo", "Movie"});
+            pendingQuery.in("state", new Integer[]{112});
             // This is a live result of the state-112 media. Its change listener refreshes the open
             // viewer as those items change, and it is handed to viewer.callback.
-            CallLogResults pendingPhotos = pendingQuery.m();
+            CallLogResults pendingPhotos = pendingQuery.findAll();
             Context context = holder.itemView.getContext();
             JTChatOverlayView overlayView = new JTChatOverlayView(context);
             View contentView = holder.contentView;
@@ -532,7 +532,7 @@ public class CallLogViewHolder extends RecyclerView.ViewHolder implements ChildC
             // The invite is read from getContent(). GroupShare further down reads the same type
             // from getExtraInfo() instead.
             ServerGroupInviteInfo inviteInfo = (ServerGroupInviteInfo) JsonParser.parse(ServerGroupInviteInfo.class, callLog.getContent());
-            ServerGroup group = (ServerGroup) QueryHelper.findFirstEqualTo(WakeLockHelper.getMainRealm().where(ServerGroup.class), "id", inviteInfo.getGroupId(), CaseSensitivity.SENSITIVE);
+            ServerGroup group = (ServerGroup) QueryHelper.findFirstEqualTo(WakeLockHelper.getMainRealm().where(ServerGroup.class), "id", inviteInfo.getGroupId(), Case.SENSITIVE);
             // A group already stored locally opens its details instead of the invite flow.
             if (group != null) {
                 Person person = Person.create(null, inviteInfo.getGroupId(), inviteInfo.getGroupName());
@@ -597,7 +597,7 @@ public class CallLogViewHolder extends RecyclerView.ViewHolder implements ChildC
         }
         if ("GroupShare".equals(callLog.realmGet$type())) {
             ServerGroupInviteInfo inviteInfo = (ServerGroupInviteInfo) JsonParser.parse(ServerGroupInviteInfo.class, callLog.getExtraInfo());
-            ServerGroup group = (ServerGroup) QueryHelper.findFirstEqualTo(WakeLockHelper.getMainRealm().where(ServerGroup.class), "id", inviteInfo.getGroupId(), CaseSensitivity.SENSITIVE);
+            ServerGroup group = (ServerGroup) QueryHelper.findFirstEqualTo(WakeLockHelper.getMainRealm().where(ServerGroup.class), "id", inviteInfo.getGroupId(), Case.SENSITIVE);
             if (group != null) {
                 Person person = Person.create(null, inviteInfo.getGroupId(), inviteInfo.getGroupName());
                 JTRelationDetailsSupportFragment fragment;
@@ -640,7 +640,7 @@ public class CallLogViewHolder extends RecyclerView.ViewHolder implements ChildC
         // Group context is added only when the holder's person is blocked and has a
         // service-account id, and that id matches a stored group.
         if (this.person.isBlocked && AccountIds.isServiceAccountHyphen(this.person.uid)) {
-            ServerGroup group = (ServerGroup) QueryHelper.findFirstEqualTo(WakeLockHelper.getMainRealm().where(ServerGroup.class), "id", this.person.uid, CaseSensitivity.SENSITIVE);
+            ServerGroup group = (ServerGroup) QueryHelper.findFirstEqualTo(WakeLockHelper.getMainRealm().where(ServerGroup.class), "id", this.person.uid, Case.SENSITIVE);
             if (group != null) {
                 person.setFrom("Group");
                 person.setGroupName(group.getName());

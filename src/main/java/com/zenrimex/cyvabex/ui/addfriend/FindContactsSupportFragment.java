@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.Prefs;
 import unnamed.Analytics;
-import unnamed.SortOrder;
+import io.realm.Sort;
 import unnamed.AccountIds;
 import unnamed.Subscribe;
 import unnamed.Checks;
@@ -39,7 +39,7 @@ import unnamed.KeyValuePair;
 import unnamed.PermissionChecker;
 import unnamed.LayoutEmptyFindContactsBinding;
 import unnamed.ListLookup;
-import unnamed.CaseSensitivity;
+import io.realm.Case;
 import unnamed.ViewBindingDelegate;
 import unnamed.JTRealm;
 import unnamed.FragmentSupportFindFriendsBinding;
@@ -339,17 +339,17 @@ public final class FindContactsSupportFragment extends BaseFragment
         QueryResults results;
         if (!hasQuery) {
             RealmQuery realmQuery = JTRealm.getMainRealm().m0(Contact.class);
-            realmQuery.N(new String[]{"registered", "nameSortKey" }, new SortOrder[]{SortOrder.DESCENDING, SortOrder.ASCENDING });
-            results = realmQuery.m();
+            realmQuery.sort(new String[]{"registered", "nameSortKey" }, new Sort[]{Sort.DESCENDING, Sort.ASCENDING });
+            results = realmQuery.findAll();
         } else {
             RealmQuery realmQuery = JTRealm.getMainRealm().m0(Contact.class);
-            realmQuery.d("name", this.query, CaseSensitivity.INSENSITIVE);
-            realmQuery.L();
-            realmQuery.d("nameSortKey", this.query, CaseSensitivity.INSENSITIVE);
-            realmQuery.L();
-            realmQuery.d("value", this.query, CaseSensitivity.SENSITIVE);
-            realmQuery.N(new String[]{"registered", "nameSortKey" }, new SortOrder[]{SortOrder.DESCENDING, SortOrder.ASCENDING });
-            results = realmQuery.m();
+            realmQuery.contains("name", this.query, Case.INSENSITIVE);
+            realmQuery.or();
+            realmQuery.contains("nameSortKey", this.query, Case.INSENSITIVE);
+            realmQuery.or();
+            realmQuery.contains("value", this.query, Case.SENSITIVE);
+            realmQuery.sort(new String[]{"registered", "nameSortKey" }, new Sort[]{Sort.DESCENDING, Sort.ASCENDING });
+            results = realmQuery.findAll();
         }
         this.contacts = results;
         // Only an empty unfiltered list builds the empty view; a search with no matches shows

@@ -9,7 +9,7 @@ import io.realm.RealmQuery;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.CaseSensitivity;
+import io.realm.Case;
 import unnamed.ConfirmDialogBuilder;
 import unnamed.DialogBuilderKt;
 import unnamed.Function2;
@@ -42,8 +42,8 @@ public final class GroupDeleteMessageFunction implements Function2 {
                 // At most the first three members are named in the message.
                 for (int i = 0; i < 3 && i < count; i++) {
                     RealmQuery query = function.group.getMembers().o();
-                    query.l("uid", members.get(i), CaseSensitivity.SENSITIVE);
-                    ServerMember member = (ServerMember) query.o();
+                    query.equalTo("uid", members.get(i), Case.SENSITIVE);
+                    ServerMember member = (ServerMember) query.findFirst();
                     if (member != null) {
                         if (messageName.length() > 0) {
                             messageName.append(",");

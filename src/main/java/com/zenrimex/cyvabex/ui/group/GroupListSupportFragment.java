@@ -39,7 +39,7 @@ import unnamed.Pair2;
 import unnamed.ConfirmDialogBuilder;
 import unnamed.CallbackSubscriber;
 import unnamed.SessionFactory3;
-import unnamed.CaseSensitivity;
+import io.realm.Case;
 import unnamed.SdkUtils;
 import unnamed.MultiTypeHolder2;
 import unnamed.LayoutGroupListEmptySearchViewBinding;
@@ -207,11 +207,11 @@ public final class GroupListSupportFragment extends BaseFragment2 implements Sea
         // Name and sortKey are each matched, ignoring case, against the keyword wrapped in "*";
         // for example "ab" becomes "*ab*".
         realmQueryV.C("name", StringFormatter.concat("*", string, "*"),
-                CaseSensitivity.INSENSITIVE);
-        realmQueryV.L();
+                Case.INSENSITIVE);
+        realmQueryV.or();
         realmQueryV.C("sortKey", TextConcat.append(string, "*", new StringBuilder("*")),
-                CaseSensitivity.INSENSITIVE);
-        ResultList all = realmQueryV.m();
+                Case.INSENSITIVE);
+        ResultList all = realmQueryV.findAll();
         ResultList realmResultsZ = groupList;
         if (realmResultsZ == null) {
             Equality.throwUninitialized("groupList");
@@ -336,9 +336,9 @@ public final class GroupListSupportFragment extends BaseFragment2 implements Sea
             return;
         }
         RealmQuery realmQueryM0 = WakeLockHelper.getMainRealm().m0(CallLog.class);
-        realmQueryM0.C("uid", "9999-*", CaseSensitivity.SENSITIVE);
-        realmQueryM0.i("incoming", Boolean.FALSE);
-        if (realmQueryM0.m().size() < 10) {
+        realmQueryM0.like("uid", "9999-*", Case.SENSITIVE);
+        realmQueryM0.equalTo("incoming", Boolean.FALSE);
+        if (realmQueryM0.findAll().size() < 10) {
             return;
         }
         // The flag is stored before the dialog shows, so cancelling or leaving the dialog never

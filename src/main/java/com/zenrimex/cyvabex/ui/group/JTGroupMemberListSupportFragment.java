@@ -44,7 +44,7 @@ import unnamed.LifecycleEvent;
 import unnamed.MemberListActions;
 import unnamed.ArgsHolder;
 import unnamed.HeaderGroupMemberListBinding;
-import unnamed.CaseSensitivity;
+import io.realm.Case;
 import unnamed.CollectionChangeListener;
 import unnamed.MultiTypeHolder2;
 import unnamed.WakeLockHelper;
@@ -163,12 +163,12 @@ public final class JTGroupMemberListSupportFragment extends BaseFragment2 implem
             // name, sortKey and serverFriend.phone are each matched against "*keyword*" ignoring
             // case, so "12" can hit a phone number containing 12.
             RealmQuery query = realmResultsM.where();
-            query.C("name", StringFormatter.concat("*", string5, "*"), CaseSensitivity.INSENSITIVE);
-            query.L();
-            query.C("sortKey", StringFormatter.concat("*", string5, "*"), CaseSensitivity.INSENSITIVE);
-            query.L();
-            query.C("serverFriend.phone", StringFormatter.concat("*", string5, "*"), CaseSensitivity.INSENSITIVE);
-            realmResultsM = query.m();
+            query.C("name", StringFormatter.concat("*", string5, "*"), Case.INSENSITIVE);
+            query.or();
+            query.C("sortKey", StringFormatter.concat("*", string5, "*"), Case.INSENSITIVE);
+            query.or();
+            query.C("serverFriend.phone", StringFormatter.concat("*", string5, "*"), Case.INSENSITIVE);
+            realmResultsM = query.findAll();
         }
         members = realmResultsM;
         BaseQuickAdapter baseQuickAdapter = adapter;

@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.SlsLogUtil;
 import unnamed.ResultCallback3;
-import unnamed.SortOrder;
+import io.realm.Sort;
 import unnamed.CallbackSubscriber;
 import unnamed.SuspendSingle;
 import unnamed.AccountIds;
@@ -50,7 +50,7 @@ import unnamed.MenuItemClickAction;
 import unnamed.LifecycleEvent;
 import unnamed.DoOnEachObservable;
 import unnamed.HostFragment;
-import unnamed.CaseSensitivity;
+import io.realm.Case;
 import unnamed.EditTextDialogBuilder;
 import unnamed.AppUtils;
 import unnamed.Pair3;
@@ -227,7 +227,7 @@ public final class RelationGroupDetailsSupportFragment extends BaseTrackedFragme
         // If no group row matches this person's uid, the page leaves at once. isGroupGone makes
         // onViewCreated and onDestroyView skip every group access and listener, so registration
         // and removal stay paired.
-        if ((ServerGroup) StringUtils2.findFirstEqualTo(realm.where(ServerGroup.class), "id", uid, CaseSensitivity.SENSITIVE) == null) {
+        if ((ServerGroup) StringUtils2.findFirstEqualTo(realm.where(ServerGroup.class), "id", uid, Case.SENSITIVE) == null) {
             isGroupGone = true;
             exitPage();
             return;
@@ -587,12 +587,12 @@ public final class RelationGroupDetailsSupportFragment extends BaseTrackedFragme
 
                 // 只加载前两行成员
                 RealmQuery query = WakeLockHelper.getMainRealm().where(ServerMember.class);
-                query.C("id", StringUtils2.concat(getGroup().getId(), ".*"), CaseSensitivity.SENSITIVE);
-                query.M("relationType", SortOrder.ASCENDING);
+                query.C("id", StringUtils2.concat(getGroup().getId(), ".*"), Case.SENSITIVE);
+                query.sort("relationType", Sort.ASCENDING);
                 // spanCount * 2 is the member count of two full grid rows, so it follows the span
                 // computed above. With 8 columns this is 16.
-                query.D(spanCount * 2);
-                this.memberQuery = query.n();
+                query.limit(spanCount * 2);
+                this.memberQuery = query.findAllAsync();
 
                 GroupMemberAdapter groupAdapter = new GroupMemberAdapter(this);
                 // The header is added before the adapter is bound, so header count and positions

@@ -36,7 +36,7 @@ import unnamed.BaseActivity;
 import unnamed.BaseObserver;
 import unnamed.TaggedDispatcher;
 import unnamed.AwaitHelper;
-import unnamed.SortOrder;
+import io.realm.Sort;
 import unnamed.CardStyleUtil;
 import unnamed.FadeItemAnimator;
 import unnamed.Analytics2;
@@ -296,10 +296,10 @@ public class MediaPreviewActivity extends BaseActivity
             RealmQuery query = MediaFileManager.getRealm().where(ROMediaFile.class);
             // Sorted ascending by selectedIndexForPreview, so pages follow the order in which
             // files were picked for preview.
-            query.p(0, "selectedIndexForPreview");
+            query.greaterThan("selectedIndexForPreview", 0);
             query.b.d();
-            query.M("selectedIndexForPreview", SortOrder.ASCENDING);
-            previewList = query.n();
+            query.sort("selectedIndexForPreview", Sort.ASCENDING);
+            previewList = query.findAllAsync();
         } else if (previewMode == 1) {
             // Bucket -2 always forces media type 2, whatever type was requested.
             if (bucketId == -2) {
@@ -311,8 +311,8 @@ public class MediaPreviewActivity extends BaseActivity
             RealmQuery query = MediaFileManager.getRealm().where(ROMediaFile.class);
             // In single-preview mode index is matched against the "id" field, so here it carries a
             // file id rather than a position.
-            query.j("id", index);
-            previewList = query.n();
+            query.equalTo("id", index);
+            previewList = query.findAllAsync();
         }
         FadeItemAnimator itemAnimator = new FadeItemAnimator();
         // Change animations are off, so notifyItemChanged rebinds an item in place instead of
@@ -336,10 +336,10 @@ public class MediaPreviewActivity extends BaseActivity
         // thumbnailList holds the selected files in ascending selectedIndex order. Its size is the
         // count shown on the send button and the value compared with 9 in onActivityResult.
         RealmQuery thumbnailQuery = MediaFileManager.getRealm().where(ROMediaFile.class);
-        thumbnailQuery.p(0, "selectedIndex");
+        thumbnailQuery.greaterThan("selectedIndex", 0);
         thumbnailQuery.b.d();
-        thumbnailQuery.M("selectedIndex", SortOrder.ASCENDING);
-        thumbnailList = thumbnailQuery.m();
+        thumbnailQuery.sort("selectedIndex", Sort.ASCENDING);
+        thumbnailList = thumbnailQuery.findAll();
         thumbnailAdapter = new ThumbnailAdapter(this, this, thumbnailList);
         thumbnailAdapter.setOnItemClickListener(this);
         recyclerView.setAdapter(thumbnailAdapter);

@@ -28,7 +28,7 @@ import unnamed.LiveResults;
 import unnamed.Pair2;
 import unnamed.PropertyRef;
 import unnamed.ReflectionSupport;
-import unnamed.SortOrder;
+import io.realm.Sort;
 import unnamed.ViewBindingDelegate;
 import unnamed.ViewUtils4;
 import unnamed.WakeLockHelper;
@@ -64,9 +64,9 @@ public final class BlacklistNavFragment extends BaseNavFragment implements BaseQ
         ViewUtils4.applyPadding(view, false, false, false, false, 63);
         // Live query over ServerFriend, filtered on relationType and sorted ascending by sortKey.
         RealmQuery query = WakeLockHelper.getMainRealm().m0(ServerFriend.class);
-        query.h(16, "relationType");
-        query.M("sortKey", SortOrder.ASCENDING);
-        LiveResults results = query.n();
+        query.equalTo("relationType", 16);
+        query.sort("sortKey", Sort.ASCENDING);
+        LiveResults results = query.findAllAsync();
         // Kept so onDestroyView can close it. onDestroyView closes it unconditionally, so this
         // must have run first.
         blacklistResults = results;
