@@ -4,10 +4,10 @@ import android.os.Bundle
 import android.view.MotionEvent
 import androidx.databinding.ViewDataBinding
 import me.yokeyword.fragmentation.anim.FragmentAnimator
-import pn.ISupportActivity
-import pn.ISupportFragment
-import pn.SupportActivityDelegate
-import pn.SupportHelper
+import me.yokeyword.fragmentation.ISupportActivity
+import me.yokeyword.fragmentation.ISupportFragment
+import me.yokeyword.fragmentation.SupportActivityDelegate
+import me.yokeyword.fragmentation.SupportHelper
 
 /**
  * Forwards creation, destruction, back presses and touch events to SupportActivityDelegate, which

@@ -105,7 +105,7 @@ class OutChatNavFragment : BaseFragment(R.layout.fragment_nav_out_chat),
         // requireParentFragment throws otherwise. Only SMS rows register this, on the avatar.
         val fragment = requireParentFragment().requireParentFragment().requireParentFragment()
         (fragment as JTSupportFragment).extraTransaction().setCustomAnimations(0, 0, 0, 0)
-            .d(SecondPhoneFragmentFactory.newInstance(person), 1)
+            .startDontHideSelf(SecondPhoneFragmentFactory.newInstance(person), 1)
     }
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
