@@ -20,7 +20,7 @@ import kotlinx.coroutines.withContext
 import me.yokeyword.fragmentation.anim.DefaultHorizontalAnimator
 import me.yokeyword.fragmentation.anim.FragmentAnimator
 import org.cyvabex.inapppurchase.IAPProductType
-import unnamed.AccountManager
+import com.zenrimex.cyvabex.account.AccountManager
 import unnamed.AccountPreferences
 import unnamed.ActivityLifecycleEvent
 import unnamed.AndroidMainScheduler

@@ -1,6 +1,6 @@
 package com.zenrimex.cyvabex.parentaccount
 
-import account.AccountManager
+import com.zenrimex.cyvabex.mmkv.MMKVUtils
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Color
@@ -102,7 +102,7 @@ class ParentAccountQRCodeNavFragment : BaseFragment(R.layout.fragment_nav_parent
     private val selfPersonDelegate = lazy {
         // With nobody logged in, "arg_person" must be in the arguments; if it is missing, the !!
         // throws.
-        if (AccountManager.getLoggedUser().isNotEmpty()) {
+        if (MMKVUtils.getLoggedUser().isNotEmpty()) {
             Person.from(JTProfileManager.getInstance().getSelf())
         } else {
             BundleCompat.getParcelable(requireArguments(), "arg_person", Person::class.java)!!
@@ -154,7 +154,7 @@ class ParentAccountQRCodeNavFragment : BaseFragment(R.layout.fragment_nav_parent
                 buildQrCodeRequestBody(
                     type,
                     selfPerson,
-                    AccountManager.getLoggedUser().isNotEmpty() && FamilyVip.isActive(),
+                    MMKVUtils.getLoggedUser().isNotEmpty() && FamilyVip.isActive(),
                     isRequireFamilyVip
                 )
             )
@@ -405,7 +405,7 @@ class ParentAccountQRCodeNavFragment : BaseFragment(R.layout.fragment_nav_parent
             }
             .g0 {
                 // A logged-in user skips the server account check and goes straight on.
-                l.v0(AccountManager.getLoggedUser().isNotEmpty())
+                l.v0(MMKVUtils.getLoggedUser().isNotEmpty())
                     .g0 { isLogged ->
                         if (isLogged) {
                             l.v0(true)

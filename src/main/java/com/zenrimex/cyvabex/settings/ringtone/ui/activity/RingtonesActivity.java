@@ -26,7 +26,7 @@ import java.util.Map;
 import unnamed.BackPressedCallback;
 import unnamed.RootInsetsListener;
 import unnamed.SlsLogUtil;
-import unnamed.AccountManager;
+import com.zenrimex.cyvabex.account.AccountManager;
 import unnamed.TabMediator;
 import unnamed.Analytics;
 import unnamed.ZipObserver;
