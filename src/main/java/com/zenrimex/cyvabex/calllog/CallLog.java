@@ -360,6 +360,10 @@ public class CallLog extends RealmObject implements Parcelable {
         return type;
     }
 
+    public String getInfoType() {
+        return type;
+    }
+
     public String getContent() {
         return content;
     }

@@ -1,7 +1,7 @@
 package com.zenrimex.cyvabex.im
 
 import com.zenrimex.cyvabex.calllog.CallLog
-import com.zenrimex.cyvabex.calllog.CallLogHelper
+import com.zenrimex.cyvabex.calllog.replyTo
 import com.zenrimex.cyvabex.helpers.ProHelper
 import de.ServerFriendManager
 import id.VoiceRecordCallback
@@ -26,7 +26,7 @@ internal class VoiceRecordListener(
         // The pending reply is linked into the new voice log, then cleared so the next message is
         // not also sent as a reply.
         replyCallLog?.let {
-            CallLogHelper.link(callLog, it)
+            callLog.replyTo(it)
             fragment.binding.inputView.clearReply()
         }
 

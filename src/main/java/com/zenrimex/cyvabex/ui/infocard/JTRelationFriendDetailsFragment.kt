@@ -19,7 +19,7 @@ import chat.DateFormatUtils
 import com.zenrimex.cyvabex.JTApp
 import com.zenrimex.cyvabex.MainSupportActivity
 import com.zenrimex.cyvabex.base.BaseBindingFragment
-import com.zenrimex.cyvabex.calllog.CallLogHelper
+import com.zenrimex.cyvabex.calllog.nameCardOutCallLog
 import com.zenrimex.cyvabex.calllog.JTKidsParentControlManager
 import com.zenrimex.cyvabex.dialog.rx.ConfirmDialogButtonClickFunction
 import com.zenrimex.cyvabex.friend.ServerFriend
@@ -461,7 +461,7 @@ class JTRelationFriendDetailsFragment : BaseBindingFragment(R.layout.fragment_re
                     .flatMap { result -> Observable.fromArray(*result.persons.toTypedArray()) }
                     .doOnNext { target ->
                         ServerFriendManager.sendCardMessage(
-                            CallLogHelper.createCardMessage(target, Person.create(friend))
+                            nameCardOutCallLog(target, Person.create(friend))
                         )
                     }
             }
