@@ -23,9 +23,9 @@ public final class LaunchAnimationEndListener implements Animator.AnimatorListen
 
     @Override
     public final void onAnimationEnd(Animator animator) {
-        LaunchActionConsumer consumer = adapter.actionConsumer;
+        LaunchActionConsumer consumer = adapter.animationState;
         if (consumer != null) {
-            ViewPager2 viewPager2 = consumer.host.viewPager;
+            ViewPager2 viewPager2 = consumer.activity.animationPager;
             viewPager2.setCurrentItem(viewPager2.getCurrentItem() + 1, true);
         }
     }
@@ -48,9 +48,9 @@ public final class LaunchAnimationEndListener implements Animator.AnimatorListen
      */
     @Override
     public final void onAnimationEnd(Animator animator, boolean z) {
-        LaunchActionConsumer consumer = adapter.actionConsumer;
+        LaunchActionConsumer consumer = adapter.animationState;
         if (consumer != null) {
-            ViewPager2 viewPager2 = consumer.host.viewPager;
+            ViewPager2 viewPager2 = consumer.activity.animationPager;
             viewPager2.setCurrentItem(viewPager2.getCurrentItem() + 1, true);
         }
     }

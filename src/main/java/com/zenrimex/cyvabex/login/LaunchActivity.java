@@ -52,7 +52,7 @@ import unnamed.FeatureFlags;
 import unnamed.FeatureFlags2;
 import unnamed.ForcedUpdateConsumer;
 import unnamed.LaunchActionConsumer;
-import unnamed.LaunchAnimationItem;
+import unnamed.LaunchAnimation;
 import unnamed.LaunchResultCallback;
 import unnamed.LifecycleBinder;
 import unnamed.LifecycleCallback;
@@ -139,14 +139,14 @@ public class LaunchActivity extends BaseActivity implements DialogActionListener
         if (!FeatureFlags2.isPremium) {
             animationPager = findViewById(R.id.vp_animation);
             pagerIndicator = findViewById(R.id.pager_indicator);
-            List<LaunchAnimationItem> launchAnimationList = ProHelper.getInstance().getLaunchAnimationList(this);
+            List<LaunchAnimation> launchAnimationList = ProHelper.getInstance().getLaunchAnimationList(this);
             LaunchActionConsumer animationListener = new LaunchActionConsumer(this, 8);
             LaunchAnimationViewPagerAdapter adapter = new LaunchAnimationViewPagerAdapter(R.layout.item_launch_animation, launchAnimationList);
             // Adapter, pager and indicator all start at item 1 and must agree. The saved-state
             // default below is also 1.
             adapter.currentPosition = 1;
-            adapter.autoPlay = true;
-            adapter.animationListener = animationListener;
+            adapter.playPending = true;
+            adapter.animationState = animationListener;
             launchAnimationAdapter = adapter;
             animationPager.setAdapter(adapter);
             // ViewPager2 keeps up to 6 pages on each side of the current one attached.

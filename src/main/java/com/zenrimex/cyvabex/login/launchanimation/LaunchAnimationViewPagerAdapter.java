@@ -12,19 +12,19 @@ import java.util.List;
 
 import unnamed.LaunchActionConsumer;
 import unnamed.LaunchAnimationEndListener;
-import unnamed.LaunchAnimationItem;
+import unnamed.LaunchAnimation;
 
 /**
  * Adapter for a looping pager of launch animations. currentPosition is the virtual position whose
  * animation is active, and playPending asks the next bind of that position to start it.
  */
-public class LaunchAnimationViewPagerAdapter extends LoopViewPager2Adapter<LaunchAnimationItem, BaseViewHolder> {
+public class LaunchAnimationViewPagerAdapter extends LoopViewPager2Adapter<LaunchAnimation, BaseViewHolder> {
 
     public int currentPosition;
     public boolean playPending;
     public LaunchActionConsumer animationState;
 
-    public LaunchAnimationViewPagerAdapter(int layoutResId, List<LaunchAnimationItem> data) {
+    public LaunchAnimationViewPagerAdapter(int layoutResId, List<LaunchAnimation> data) {
         super(layoutResId, data);
     }
 
@@ -38,7 +38,7 @@ public class LaunchAnimationViewPagerAdapter extends LoopViewPager2Adapter<Launc
     }
 
     @Override
-    public final void convert(BaseViewHolder helper, LaunchAnimationItem item) {
+    public final void convert(BaseViewHolder helper, LaunchAnimation item) {
         ((LottieAnimationView) helper.getView(R.id.animation_guide)).setAnimation(item.animation);
         helper.setText(R.id.tv_guide, item.text);
         // Playback waits until the holder at currentPosition is bound. Clearing playPending first
