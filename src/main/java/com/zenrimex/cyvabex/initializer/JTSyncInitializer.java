@@ -110,8 +110,8 @@ public final class JTSyncInitializer implements Initializer<Object> {
                 // Runs first, so once it succeeds isCredentialInitialized reports true even if a
                 // later step throws, and ensureInitialized will not run initialize again.
                 initializeCredential();
-                MMKV.q(context, new MmkvLogger(context));
-                MMKV.r(new MmkvLoggerLogger2(21));
+                MMKV.initialize(context, new MmkvLogger(context));
+                MMKV.registerHandler(new MmkvLoggerLogger2(21));
                 Prefs.initialized = true;
                 Object callSessionInstance = CallSession.instance;
                 // Locked on the class monitor so CallSession.init does not overlap with other code

@@ -372,7 +372,7 @@ public class JTProfileManager {
     // Unparsable stored JSON is ignored and props start empty. The next saveProps then overwrites
     // the stored string. A missing or non-object timestamp entry also starts a fresh map.
     public final void loadProps() {
-        String propsJson = mStorage.h(KEY_PROPS);
+        String propsJson = mStorage.decodeString(KEY_PROPS);
         if (!TextUtils.isEmpty(propsJson)) {
             try {
                 mLocalProps = new JSONObject(propsJson);
@@ -397,7 +397,7 @@ public class JTProfileManager {
         } catch (JSONException e) {
             // pass
         }
-        mStorage.r(KEY_PROPS, mLocalProps.toString());
+        mStorage.encode(KEY_PROPS, mLocalProps.toString());
     }
 
     // This is the debounced target of putProp. It pushes the whole server copy, not just the
@@ -1985,12 +1985,12 @@ public class JTProfileManager {
     // empty account key no copy is attempted.
     public final MMKV openMigratedStorage() {
         MMKV mmkv = AppPrefs.getMmkv(KEY_PROPS + mAccountKey);
-        if (!TextUtils.isEmpty(mAccountKey) && !mmkv.b(KEY_PROPS)) {
+        if (!TextUtils.isEmpty(mAccountKey) && !mmkv.containsKey(KEY_PROPS)) {
             // 没用户ID的迁移
             // migrate
             MMKV nmmkv = AppPrefs.getMmkv(KEY_PROPS + AppPrefs.getLegacyKey());
-            if (Objects.requireNonNull(nmmkv).b(KEY_PROPS)) {
-                mmkv.r(KEY_PROPS, nmmkv.h(KEY_PROPS));
+            if (Objects.requireNonNull(nmmkv).containsKey(KEY_PROPS)) {
+                mmkv.encode(KEY_PROPS, nmmkv.decodeString(KEY_PROPS));
                 nmmkv.clearAll();
             }
         }
