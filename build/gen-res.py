@@ -665,12 +665,17 @@ class Gen:
                 if n == 'AppTheme':
                     continue
                 parent = 'AppTheme'
-                c = hcolor(n, 0.45)
+                c = color_value(camel_to_snake(n))
                 items.append('<item name="colorPrimary">%s</item>' % c)
                 if 'themeColor' in self.attr_fmt:
                     items.append('<item name="themeColor">%s</item>' % c)
                 if theme_sty and 'themeKey' in self.attr_fmt:
                     items.append('<item name="themeKey">%s</item>' % camel_to_snake(n[len('AppTheme_'):]).replace('__', '_'))
+                if theme_sty and 'themeName' in self.attr_fmt:
+                    sn = 'gen_theme_' + camel_to_snake(n[len('AppTheme_'):]).replace('__', '_')
+                    self.extra.add(('string', sn))
+                    self.add_value('strings', '    <string name="%s">%s</string>' % (sn, esc(words(n[len('AppTheme_'):]))))
+                    items.append('<item name="themeName">@string/%s</item>' % sn)
                 if theme_sty and 'themeId' in self.attr_fmt:
                     items.append('<item name="themeId">%d</item>' % (idx + 1))
                 if 'isCuteTheme' in self.attr_fmt:
@@ -986,6 +991,30 @@ class Gen:
                 with open(src, 'rb') as f:
                     self.files['font/%s.ttf' % n] = f.read()
 
+    # ------------------------------------------------ numeric ids in the code
+    PINNED = {0x08: 'drawable'}   # aapt (v1) keeps attr the first type, so 0x7f04.... attrs can't be pinned
+
+    def pinned(self):
+        """The code names some resources by number (0x7f08.... drawables, 0x7f04.... attrs): each such
+        id gets a placeholder resource that public.xml pins at that value, so the number keeps its meaning."""
+        ids = set()
+        for s in self.srcs:
+            if s.rel.startswith('androidx/'):
+                continue
+            for v in re.findall(r'(?<![\w.])(0x7[fF]08[0-9a-fA-F]{4}|21[34]\d{7})(?![\w.])', s.text):
+                x = int(v, 0)
+                if (x >> 24) == 0x7f and (x >> 16) & 0xff in self.PINNED:
+                    ids.add(x)
+        for x in sorted(ids):
+            t = self.PINNED[(x >> 16) & 0xff]
+            n = 'gen_%08x' % x
+            self.extra.add((t, n))
+            self.add_value('public', '    <public type="%s" name="%s" id="0x%08x"/>' % (t, n, x))
+            if t == 'attr':
+                self.add_value('attrs', '    <attr name="%s" format="reference|color|dimension|boolean|integer"/>' % n)
+            else:
+                self.files['drawable/%s.xml' % n] = self.shape_xml(n)
+
     # ------------------------------------------------ write
     def run(self):
         self.ids()
@@ -1006,6 +1035,7 @@ class Gen:
         self.anims()
         self.raws()
         self.fonts()
+        self.pinned()
         for i, n in enumerate(self.palette):
             self.add_value('colors', '    <color name="%s">%s</color>' % (n, hcolor('palette%d' % i, 0.6)))
         # ids that the navigation graphs add are declared there
