@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
+import com.zenrimex.cyvabex.db.ROFileUrl;
 import com.zenrimex.cyvabex.db.ROLink;
 import com.zenrimex.cyvabex.friend.ServerFriend;
 import com.zenrimex.cyvabex.model.Person;
@@ -84,6 +85,7 @@ public class CallLog extends RealmObject implements Parcelable {
     public long duration;
     public int parentalControl;
     public ROLink link;
+    public ROFileUrl fileUrl;
     public String replyImdnId;
     public String replyOriginalImdnId;
     public long replyCount;
@@ -123,6 +125,7 @@ public class CallLog extends RealmObject implements Parcelable {
         duration = log.duration;
         parentalControl = log.parentalControl;
         link = log.link;
+        fileUrl = log.fileUrl;
         replyImdnId = log.replyImdnId;
         replyOriginalImdnId = log.replyOriginalImdnId;
         replyCount = log.replyCount;
@@ -534,6 +537,19 @@ public class CallLog extends RealmObject implements Parcelable {
 
     public ROLink getLinkInfo() {
         return link;
+    }
+
+    /** The photo, video, voice, doodle or sticker file this message carries. */
+    public ROFileUrl getFileUrl() {
+        return fileUrl;
+    }
+
+    public void setFileUrl(ROFileUrl fileUrl) {
+        this.fileUrl = fileUrl;
+    }
+
+    public ROFileUrl realmGet$fileUrl() {
+        return fileUrl;
     }
 
     public String getReplyImdnId() {
