@@ -14,7 +14,6 @@ public class CrashReport {
     public static final int CRASHTYPE_JAVA_CATCH = 4;
 
     private static UserStrategy strategy;
-    private static String userId;
 
     public static synchronized void initCrashReport(Context context, String appId, boolean isDebug, UserStrategy userStrategy) {
         if (strategy != null) {
@@ -31,7 +30,7 @@ public class CrashReport {
     }
 
     public static void setUserId(String userId) {
-        CrashReport.userId = userId;
+        // Reports go nowhere, so there is no user to tag them with.
     }
 
     public static void postCatchedException(Throwable throwable) {
@@ -57,28 +56,21 @@ public class CrashReport {
 
     public static class UserStrategy {
         private CrashHandleCallback callback;
-        private String deviceId;
-        private String appPackageName;
-        private String appVersion;
-        private String appChannel;
 
         public UserStrategy(Context context) {
         }
 
+        // Device and app details only label uploaded reports, and nothing is uploaded here.
         public void setDeviceID(String deviceId) {
-            this.deviceId = deviceId;
         }
 
         public void setAppPackageName(String appPackageName) {
-            this.appPackageName = appPackageName;
         }
 
         public void setAppVersion(String appVersion) {
-            this.appVersion = appVersion;
         }
 
         public void setAppChannel(String appChannel) {
-            this.appChannel = appChannel;
         }
 
         public void setCrashHandleCallback(CrashHandleCallback callback) {
