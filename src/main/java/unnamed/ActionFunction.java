@@ -23,6 +23,7 @@ import java.util.LinkedList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import io.realm.Case;
+import io.realm.Realm;
 
 /**
  * Holds one of several stream steps, picked by kind. Each kind casts its input to the type that
@@ -109,7 +110,7 @@ public final class ActionFunction implements Function2 {
                     // The try-with-resources closes the thread realm even when lookup or update
                     // throws. With no stored record nothing is written and the default result is
                     // returned.
-                    try (CallSession realm = WakeLockHelper.newThreadRealm()) {
+                    try (Realm realm = WakeLockHelper.newThreadRealm()) {
                         CallLog stored = CallLogQueries.findExisting(realm, message);
                         if (stored != null) {
                             CallLogUpdater.update(realm, stored);
@@ -135,7 +136,7 @@ public final class ActionFunction implements Function2 {
                     return Single2.just(((ApiException) obj).value);
                 case 13: {
                     CallLog message = (CallLog) obj;
-                    try (CallSession realm = WakeLockHelper.newThreadRealm()) {
+                    try (Realm realm = WakeLockHelper.newThreadRealm()) {
                         // Same lookup and update as kind 9.
                         CallLog stored = CallLogQueries.findExisting(realm, message);
                         if (stored != null) {
@@ -191,7 +192,7 @@ public final class ActionFunction implements Function2 {
                 }
                 case 17: {
                     ServerFriend friend = (ServerFriend) obj;
-                    try (CallSession realm = WakeLockHelper.newThreadRealm()) {
+                    try (Realm realm = WakeLockHelper.newThreadRealm()) {
                         // A failure while saving is rolled back and swallowed, so the friend is
                         // returned whether or not it was stored.
                         realm.beginTransaction();
@@ -220,7 +221,7 @@ public final class ActionFunction implements Function2 {
                 }
                 case 20: {
                     CallLog message = (CallLog) obj;
-                    try (CallSession realm = WakeLockHelper.newThreadRealm()) {
+                    try (Realm realm = WakeLockHelper.newThreadRealm()) {
                         // Same lookup and update as kind 9.
                         CallLog stored = CallLogQueries.findExisting(realm, message);
                         if (stored != null) {
@@ -232,7 +233,7 @@ public final class ActionFunction implements Function2 {
                 }
                 case 21: {
                     CallLog message = (CallLog) obj;
-                    try (CallSession realm = WakeLockHelper.newThreadRealm()) {
+                    try (Realm realm = WakeLockHelper.newThreadRealm()) {
                         // Same lookup and update as kind 9.
                         CallLog stored = CallLogQueries.findExisting(realm, message);
                         if (stored != null) {
@@ -375,7 +376,7 @@ public final class ActionFunction implements Function2 {
                     }
                     boolean nameChanged = false;
                     ServerFriend oldFriend = null;
-                    try (CallSession realm = WakeLockHelper.newThreadRealm()) {
+                    try (Realm realm = WakeLockHelper.newThreadRealm()) {
                         RealmQuery query = realm.where(ServerFriend.class);
                         query.equalTo("uid", friendNumber, Case.SENSITIVE);
                         query.beginGroup();
@@ -393,7 +394,7 @@ public final class ActionFunction implements Function2 {
                         query.or();
                         // A null cyvabexId is passed as an empty string with INSENSITIVE, where
                         // the other text fields use SENSITIVE.
-                        query.K("cyvabexId", cyvabexId != null ? cyvabexId : "", Case.INSENSITIVE);
+                        query.notEqualTo("cyvabexId", cyvabexId != null ? cyvabexId : "", Case.INSENSITIVE);
                         query.or();
                         query.notEqualTo("suspect", remarkPinyin, Case.SENSITIVE);
                         query.or();

@@ -87,6 +87,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 import io.realm.Sort;
+import io.realm.Realm;
 
 /**
  * Call screen activity. It keeps the call's video layout, the overlays (doodle, native game, web
@@ -858,7 +859,7 @@ public abstract class CallActivity extends IntentFactory {
         Activity activity = popup.activity;
         View content = View.inflate(activity, R.layout.layout_game_list, null);
         popup.contentView = content;
-        RealmDatabase realm = RealmHelper.getDefaultRealm();
+        Realm realm = RealmHelper.getDefaultRealm();
         popup.realm = realm;
         RealmQuery query = realm.where(JTROStoreContent.class);
         query.equalTo("type", "games", QueryCase.SENSITIVE);

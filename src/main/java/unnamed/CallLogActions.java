@@ -53,12 +53,12 @@ public final class CallLogActions implements MenuItemClickListener, ItemPredicat
                     // Looks up an existing log for this call. If the query yields none, a log is
                     // created from the call inside the transaction.
                     RealmQuery query = r6.where(CallLog.class);
-                    query.h(jTCall.logId, "logId");
+                    query.equalTo("logId", jTCall.logId);
                     query.or();
                     query.beginGroup();
                     query.isNotNull("serverCallId");
                     query.isNotEmpty("serverCallId");
-                    query.l("serverCallId", jTCall.serverCallId, Case.SENSITIVE);
+                    query.equalTo("serverCallId", jTCall.serverCallId, Case.SENSITIVE);
                     query.endGroup();
                     CallLog callLog = (CallLog) query.findFirst();
                     // All writes for one call share a single transaction. A failure inside it

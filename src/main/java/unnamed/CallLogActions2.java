@@ -266,7 +266,7 @@ public final class CallLogActions2 implements ResponseListener, TransactionCallb
                 return;
             }
             RealmQuery query11 = session.query(ROMediaFile.class);
-            query11.greaterThan("selectedIndex", 0).L().c().x("editUri").w("editUri").g();
+            query11.greaterThan("selectedIndex", 0).or().beginGroup().isNotNull("editUri").isNotEmpty("editUri").endGroup();
             RealmIterator iterator2 = new RealmResultsIterator(query11.findAll());
             // Resets selection, preview selection and edit URI on every matched file.
             while (iterator2.hasNext()) {

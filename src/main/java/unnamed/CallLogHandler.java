@@ -22,6 +22,7 @@ import java.util.Objects;
 import org.json.JSONException;
 import org.json.JSONObject;
 import io.realm.Case;
+import io.realm.Realm;
 
 /**
  * Each instance serves one kind code. apply handles two-argument kinds, accept handles
@@ -139,7 +140,7 @@ public final class CallLogHandler implements PairFunction, Consumer2 {
             case 28: {
                 final CallLog callLog = (CallLog) o;
                 // The thread realm is closed when the block exits, even on failure.
-                try (CallSession realm = WakeLockHelper.newThreadRealm()) {
+                try (Realm realm = WakeLockHelper.newThreadRealm()) {
                     CallLogRepository.updateDeliveryState(realm, callLog);
                 }
                 return;
@@ -266,7 +267,7 @@ public final class CallLogHandler implements PairFunction, Consumer2 {
             }
             case 22: {
                 final CallLog callLog = (CallLog) o;
-                try (CallSession realm = WakeLockHelper.newThreadRealm()) {
+                try (Realm realm = WakeLockHelper.newThreadRealm()) {
                     final CallLog markReacted = CallLogRepository.markReacted(realm, callLog);
                     // A null result from markReacted fails here with NullPointerException.
                     Objects.requireNonNull(markReacted);
@@ -313,7 +314,7 @@ public final class CallLogHandler implements PairFunction, Consumer2 {
             }
             case 10: {
                 final CallLog callLog = (CallLog) o;
-                try (CallSession realm = WakeLockHelper.newThreadRealm()) {
+                try (Realm realm = WakeLockHelper.newThreadRealm()) {
                     final RealmQuery query = realm.where(CallLog.class);
                     final Case sensitive = Case.SENSITIVE;
                     query.equalTo("type", "Sticker", sensitive);

@@ -11,6 +11,7 @@ import io.realm.exceptions.RealmPrimaryKeyConstraintException;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 import io.realm.Case;
+import io.realm.Realm;
 
 /**
  * Static helpers that read and write CallLog rows through the given session. Writes open their own
@@ -24,39 +25,39 @@ public abstract class CallLogRepository {
      */
     @SuppressWarnings("ConstantConditions")
     @Nullable
-    public static CallLog addMessage(CallSession callSession, CallLog log) {
+    public static CallLog addMessage(Realm callSession, CallLog log) {
         // 同一会话中已有 msgId、imdnId 或 serverCallId 相同的消息时不再插入
         RealmQuery<CallLog> query = callSession.where(CallLog.class);
-        query.l("uid", log.getUid(), Case.SENSITIVE);
-        query.c();
+        query.equalTo("uid", log.getUid(), Case.SENSITIVE);
+        query.beginGroup();
         {
-            query.c();
+            query.beginGroup();
             {
-                query.p(-1, "msgId");
-                query.h(log.getMsgId(), "msgId");
+                query.greaterThan("msgId", -1);
+                query.equalTo("msgId", log.getMsgId());
             }
-            query.g();
-            query.L();
+            query.endGroup();
+            query.or();
             {
-                query.c();
+                query.beginGroup();
                 {
-                    query.x("imdnId");
-                    query.w("imdnId");
-                    query.l("imdnId", log.getImdnId(), Case.SENSITIVE);
+                    query.isNotNull("imdnId");
+                    query.isNotEmpty("imdnId");
+                    query.equalTo("imdnId", log.getImdnId(), Case.SENSITIVE);
                 }
-                query.g();
+                query.endGroup();
             }
-            query.L();
-            query.c();
+            query.or();
+            query.beginGroup();
             {
-                query.x("serverCallId");
-                query.w("serverCallId");
-                query.l("serverCallId", log.getServerCallId(), Case.SENSITIVE);
+                query.isNotNull("serverCallId");
+                query.isNotEmpty("serverCallId");
+                query.equalTo("serverCallId", log.getServerCallId(), Case.SENSITIVE);
             }
-            query.g();
+            query.endGroup();
         }
-        query.g();
-        CallLog newLog = query.o();
+        query.endGroup();
+        CallLog newLog = query.findFirst();
         if (newLog == null) {
             // The new logId is taken before any transaction is opened and narrowed to int.
             long id = RealmIdGenerator.nextId(callSession, CallLog.class, "logId", 0);
@@ -121,22 +122,22 @@ public abstract class CallLogRepository {
     /**
      * 批量将已送达的消息标记为已读。
      */
-    public static void markDeliveredRead(CallSession callSession, String labelUid, int msgId) {
+    public static void markDeliveredRead(Realm callSession, String labelUid, int msgId) {
         RealmQuery<CallLog> query = callSession.where(CallLog.class);
-        query.l("uid", labelUid, Case.SENSITIVE);
-        query.p(-1, "msgId");
-        query.z(msgId, "msgId");
-        query.r(104, "state");
-        query.z(106, "state");
-        QueryResults logs = query.m();
+        query.equalTo("uid", labelUid, Case.SENSITIVE);
+        query.greaterThan("msgId", -1);
+        query.lessThan("msgId", msgId);
+        query.greaterThanOrEqualTo("state", 104);
+        query.lessThan("state", 106);
+        QueryResults logs = query.findAll();
         // 消息尚未入库时，先记下已读回执，等消息送达时再处理
         {
             query = callSession.where(CallLog.class);
-            query.l("uid", labelUid, Case.SENSITIVE);
-            query.h(msgId, "msgId").c();
-            query.z(106, "state").L();
-            query.h(109, "state").g();
-            CallLog log = query.o();
+            query.equalTo("uid", labelUid, Case.SENSITIVE);
+            query.equalTo("msgId", msgId).beginGroup();
+            query.lessThan("state", 106).or();
+            query.equalTo("state", 109).endGroup();
+            CallLog log = query.findFirst();
             if (log == null) {
                 ImMarkDeliveredReadInfo imMarkDeliveredReadInfo = new ImMarkDeliveredReadInfo();
                 imMarkDeliveredReadInfo.setMtcImLabelKey(labelUid);
@@ -160,20 +161,20 @@ public abstract class CallLogRepository {
      */
     @SuppressWarnings("ConstantConditions")
     @Nullable
-    public static CallLog markReacted(CallSession callSession, CallLog log) {
+    public static CallLog markReacted(Realm callSession, CallLog log) {
         RealmQuery<CallLog> query = callSession.where(CallLog.class);
-        query.h(log.getLogId(), "logId");
+        query.equalTo("logId", log.getLogId());
         {
-            query.c();
+            query.beginGroup();
             {
-                query.h(109, "state");
-                query.L();
-                query.h(100, "state");
-                query.h(5, "parentalControl");
+                query.equalTo("state", 109);
+                query.or();
+                query.equalTo("state", 100);
+                query.equalTo("parentalControl", 5);
             }
-            query.g();
+            query.endGroup();
         }
-        CallLog l = query.o();
+        CallLog l = query.findFirst();
         if (l == null) return null;
         if (!"React".equals(log.realmGet$type())) {
             log.setTime(Clock.now());
@@ -195,10 +196,10 @@ public abstract class CallLogRepository {
     /**
      * 更新撤回状态。
      */
-    public static void updateRecallState(CallSession callSession, CallLog log) {
+    public static void updateRecallState(Realm callSession, CallLog log) {
         RealmQuery<CallLog> query = callSession.where(CallLog.class);
-        query.h(log.getLogId(), "logId");
-        CallLog newLog = query.o();
+        query.equalTo("logId", log.getLogId());
+        CallLog newLog = query.findFirst();
         boolean writeInRealm = false;
         int state;
         if (newLog != null) {
@@ -233,10 +234,10 @@ public abstract class CallLogRepository {
      * 更新发送状态。
      * 使用主键更新发送状态，含是否已读（送达）。
      */
-    public static void updateDeliveryState(CallSession callSession, CallLog log) {
+    public static void updateDeliveryState(Realm callSession, CallLog log) {
         RealmQuery<CallLog> query = callSession.where(CallLog.class);
-        query.h(log.getLogId(), "logId");
-        CallLog newLog = query.o();
+        query.equalTo("logId", log.getLogId());
+        CallLog newLog = query.findFirst();
         if (newLog != null) {
             boolean writeInRealm = false;
             boolean updateImdnId = false;
@@ -302,11 +303,11 @@ public abstract class CallLogRepository {
      * 使用主键更新消息内容。
      */
     @SuppressWarnings("ConstantConditions")
-    public static CallLog updateMessage(CallSession callSession, CallLog log) {
+    public static CallLog updateMessage(Realm callSession, CallLog log) {
         RealmQuery<CallLog> query = callSession.where(CallLog.class);
-        query.h(log.getLogId(), "logId").G();
-        query.t("state", new Integer[] {110, 111, 112, 113, 114});
-        CallLog newLog = query.o();
+        query.equalTo("logId", log.getLogId()).not();
+        query.in("state", new Integer[] {110, 111, 112, 113, 114});
+        CallLog newLog = query.findFirst();
         if (newLog == null) return null;
         callSession.beginTransaction();
         try {

@@ -24,6 +24,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import io.realm.Realm;
 
 // Each opcode selects one of the call-log steps below.
 public final class CallLogRxFunction implements Function2 {
@@ -85,7 +86,7 @@ public final class CallLogRxFunction implements Function2 {
 
                 // try-with-resources closes the realm on every return path, including the early
                 // EMPTY return.
-                try (CallSession realm = WakeLockHelper.newThreadRealm()) {
+                try (Realm realm = WakeLockHelper.newThreadRealm()) {
                     // A null result from updateMessage yields EMPTY instead of the log.
                     if (CallLogRepository.updateMessage(realm, l) == null) {
                         return single;
@@ -103,7 +104,7 @@ public final class CallLogRxFunction implements Function2 {
                 // Same as case 3.
                 CallLog l = (CallLog) o;
 
-                try (CallSession realm = WakeLockHelper.newThreadRealm()) {
+                try (Realm realm = WakeLockHelper.newThreadRealm()) {
                     if (CallLogRepository.updateMessage(realm, l) == null) {
                         return single;
                     }
@@ -215,7 +216,7 @@ public final class CallLogRxFunction implements Function2 {
             case 10: {
                 CallLog l = (CallLog) o;
 
-                try (CallSession realm = WakeLockHelper.newThreadRealm()) {
+                try (Realm realm = WakeLockHelper.newThreadRealm()) {
                     CallLog updated = CallLogRepository.updateMessage(realm, l);
                     if (updated != null) {
                         MemberQuery.update(realm, updated);

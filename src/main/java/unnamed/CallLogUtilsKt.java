@@ -23,6 +23,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import io.realm.Case;
+import io.realm.Realm;
 
 public abstract class CallLogUtilsKt {
     /**
@@ -427,7 +428,7 @@ public abstract class CallLogUtilsKt {
      * incoming log with a msgId, each log the query returns is either attached as a reaction or
      * linked as a reply to this log.
      */
-    public static final void syncReplies(CallSession callSession, CallLog callLog) {
+    public static final void syncReplies(Realm callSession, CallLog callLog) {
         callLog.getClass();
         callSession.getClass();
         if (Equality.areEqual(callLog.realmGet$type(), "React")) {
@@ -437,11 +438,11 @@ public abstract class CallLogUtilsKt {
 
         if (callLog.isIncoming() && callLog.getMsgId() > -1) {
             RealmQuery query = callSession.where(CallLog.class);
-            query.l("uid", callLog.getUid(), Case.SENSITIVE);
-            query.p(callLog.getMsgId(), "msgId");
+            query.equalTo("uid", callLog.getUid(), Case.SENSITIVE);
+            query.greaterThan("msgId", callLog.getMsgId());
             query.beginGroup();
             query.beginGroup();
-            query.l("replyImdnId", callLog.getImdnId(), Case.SENSITIVE);
+            query.equalTo("replyImdnId", callLog.getImdnId(), Case.SENSITIVE);
             query.isNull("replyCallLog");
             query.endGroup();
             query.or();
@@ -514,13 +515,13 @@ public abstract class CallLogUtilsKt {
      * Adds callLog to the reactions of the log with the same uid and the imdnId named in its
      * userData. With no match, nothing is attached. A missing imdnId key is rethrown unchecked.
      */
-    public static final void attachReaction(final CallSession callSession, CallLog callLog) {
+    public static final void attachReaction(final Realm callSession, CallLog callLog) {
         try {
             JSONObject jsonObject = new JSONObject(callLog.getUserData());
             String reactedImdnId = jsonObject.getString("imdnId");
 
             RealmQuery query = callSession.where(CallLog.class);
-            query.l("uid", callLog.getUid(), Case.SENSITIVE);
+            query.equalTo("uid", callLog.getUid(), Case.SENSITIVE);
             query.equalTo("imdnId", reactedImdnId, Case.SENSITIVE);
             CallLog callLog2 = (CallLog) query.findFirst();
 
@@ -637,13 +638,13 @@ public abstract class CallLogUtilsKt {
      * with the same uid and imdnId equal to replyImdnId. The replyCount increment goes to the log
      * matching replyOriginalImdnId, which can differ from the linked target.
      */
-    public static final void updateReplyReference(final CallLog callLog, CallSession callSession, CallLog callLog2) {
+    public static final void updateReplyReference(final CallLog callLog, Realm callSession, CallLog callLog2) {
         CallLog retLog;
 
         if (callLog2 == null) {
             RealmQuery query = callSession.where(CallLog.class);
-            query.l("uid", callLog.getUid(), Case.SENSITIVE);
-            query.l("imdnId", callLog.getReplyImdnId(), Case.SENSITIVE);
+            query.equalTo("uid", callLog.getUid(), Case.SENSITIVE);
+            query.equalTo("imdnId", callLog.getReplyImdnId(), Case.SENSITIVE);
             retLog = (CallLog) query.findFirst();
         } else {
             retLog = callLog2;
@@ -657,8 +658,8 @@ public abstract class CallLogUtilsKt {
         }
 
         RealmQuery query = callSession.where(CallLog.class);
-        query.l("uid", callLog.getUid(), Case.SENSITIVE);
-        query.l("imdnId", callLog.getReplyOriginalImdnId(), Case.SENSITIVE);
+        query.equalTo("uid", callLog.getUid(), Case.SENSITIVE);
+        query.equalTo("imdnId", callLog.getReplyOriginalImdnId(), Case.SENSITIVE);
         CallLog callLog4 = (CallLog) query.findFirst();
         if (callLog4 != null) {
             // Every call adds one, so repeated calls for the same reply raise the count again.

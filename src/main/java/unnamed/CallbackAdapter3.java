@@ -7,6 +7,7 @@ import com.zenrimex.cyvabex.ui.qrcode.MyQRActivity;
 
 import io.realm.RealmQuery;
 import io.realm.Case;
+import io.realm.Realm;
 
 /**
  * One adapter for many callback shapes: classId chooses how receiver is cast and called. Each id
@@ -37,7 +38,7 @@ public final class CallbackAdapter3 implements Consumer2, ItemPredicate, Respons
     }
 
     @Override
-    public void execute(CallSession realm) {
+    public void execute(Realm realm) {
         // Parses the receiver's string value into a GroupRefreshInfo and stores it through the
         // given session.
         GroupRefreshInfo json = (GroupRefreshInfo) JsonParser.parse(GroupRefreshInfo.class, (String) ((UrlSource) this.receiver).value);
@@ -194,7 +195,7 @@ public final class CallbackAdapter3 implements Consumer2, ItemPredicate, Respons
                 {
                     Runnable runnable = (Runnable) receiver;
                     Pair3 pair = (Pair3) obj;
-                    CallSession session = RealmHelper.openSession();
+                    Realm session = RealmHelper.openSession();
                     saved: {
                         try {
                             session.beginTransaction();
@@ -206,7 +207,7 @@ public final class CallbackAdapter3 implements Consumer2, ItemPredicate, Respons
                                 // uri with a case-sensitive match.
                                 MemoryItem managedItem = (MemoryItem) session.copyToRealmOrUpdate(item);
                                 RealmQuery query = session.where(MemoryCollection.class);
-                                query.l("uri", managedItem.getUri(), Case.SENSITIVE);
+                                query.equalTo("uri", managedItem.getUri(), Case.SENSITIVE);
                                 MemoryCollection collection = (MemoryCollection) query.findFirst();
                                 if (collection == null) {
                                     collection = (MemoryCollection) session.createObject(MemoryCollection.class, managedItem.getUri());

@@ -139,8 +139,8 @@ public class CallsTabFragment extends TabSupportFragment<CallConversation> {
         RealmQuery<CallConversation> query = WakeLockHelper.getMainRealm().m0(CallConversation.class);
         // Newest first. Record index 0 is the most recent conversation, and getTalkiePerson
         // depends on this order.
-        query.M("timestamp", Sort.DESCENDING);
-        callRecords = query.n();
+        query.sort("timestamp", Sort.DESCENDING);
+        callRecords = query.findAllAsync();
         callsAdapter = new CallsAdapter(requireContext(), callRecords);
         // One spacer header sits above the records, so getHeaderLayoutCount() is part of the
         // position offset.
@@ -159,17 +159,17 @@ public class CallsTabFragment extends TabSupportFragment<CallConversation> {
         recyclerView.setAdapter(tabAdapter);
         // A second live query over the same table, also newest first, observed by unreadListener.
         RealmQuery<CallConversation> unreadQuery = WakeLockHelper.getMainRealm().m0(CallConversation.class);
-        unreadQuery.p(0, "unreadCount");
-        unreadQuery.M("timestamp", Sort.DESCENDING);
-        unreadResults = unreadQuery.n();
+        unreadQuery.greaterThan("unreadCount", 0);
+        unreadQuery.sort("timestamp", Sort.DESCENDING);
+        unreadResults = unreadQuery.findAllAsync();
         unreadResults.addChangeListener(unreadListener);
 
         // The same boxed zero is the argument for both the status and type conditions.
         RealmQuery<ConfScheduledLog> scheduledQuery = WakeLockHelper.getMainRealm().m0(ConfScheduledLog.class);
-        scheduledQuery.h(zero, "status");
-        scheduledQuery.h(zero, "type");
-        scheduledQuery.z(100, "state");
-        scheduledLogs = scheduledQuery.n();
+        scheduledQuery.equalTo("status", zero);
+        scheduledQuery.equalTo("type", zero);
+        scheduledQuery.lessThan("state", 100);
+        scheduledLogs = scheduledQuery.findAllAsync();
         scheduledLogs.addChangeListener(scheduledLogListener);
     }
 

@@ -33,6 +33,7 @@ import java.util.Objects;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import io.realm.Case;
+import io.realm.Realm;
 
 /**
  * Dispatches child clicks and long clicks on chat rows, first by the clicked view's id and then by
@@ -131,7 +132,7 @@ public final class ChatItemChildClickListener implements BaseQuickAdapter.OnItem
         // is in the main realm. Otherwise nothing opens. Other uids are tagged as coming from a
         // stranger on the chats page.
         if (AccountIds.isServiceAccountHyphen(person.uid)) {
-            final RealmDatabase mainRealm = WakeLockHelper.getMainRealm();
+            final Realm mainRealm = WakeLockHelper.getMainRealm();
 
             String o = person.uid;
             group = (ServerGroup) StringUtils2.findFirst(
@@ -219,7 +220,7 @@ public final class ChatItemChildClickListener implements BaseQuickAdapter.OnItem
                 // still-valid one is previewed.
                 ServerGroupInviteInfo info = (ServerGroupInviteInfo) JsonParser.parse(ServerGroupInviteInfo.class, item.getInfo());
                 boolean existGroup;
-                RealmDatabase database = WakeLockHelper.getMainRealm();
+                Realm database = WakeLockHelper.getMainRealm();
                 String groupId = info.getGroupId();
                 existGroup = StringUtils2.findFirst(
                         database.where(ServerGroup.class),
@@ -370,7 +371,7 @@ public final class ChatItemChildClickListener implements BaseQuickAdapter.OnItem
                 );
                 return;
             } else if (view.getId() == R.id.iv_failed) {
-                final RealmDatabase realm = WakeLockHelper.getMainRealm();
+                final Realm realm = WakeLockHelper.getMainRealm();
                 // The resend works on a copy taken from the main realm, not on the row object
                 // itself.
                 var sendInfo = (CallLog) realm.copyFromRealm(item);

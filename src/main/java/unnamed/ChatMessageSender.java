@@ -13,6 +13,7 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import io.realm.Realm;
 
 /**
  * Static entry points that build and start the send, resend, recall and friend chains for a
@@ -273,7 +274,7 @@ public abstract class ChatMessageSender {
      * snapshot copies plain values and can be used after close.
      */
     public static FriendSnapshot getFriendInfo(String uri) {
-        try (oi8 realm = RealmHelper.getRealm()) {
+        try (Realm realm = RealmHelper.getRealm()) {
             Person person = Person.create(null, uri, null);
             ServerFriend friend = FriendFactory.findFriend(realm, person, false);
             if (friend == null) {

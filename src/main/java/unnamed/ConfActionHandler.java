@@ -25,6 +25,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 import io.realm.Case;
+import io.realm.Realm;
 
 /**
  * One instance serves many call sites, selected by action; each action expects its own argument
@@ -70,7 +71,7 @@ public final class ConfActionHandler implements BiFunction2, Consumer2 {
                 ConfQuery confQuery = (ConfQuery) obj;
                 // The session is closed on both the normal and the failing path; a failing close
                 // is attached as suppressed so the original exception still propagates.
-                CallSession session = RealmProvider.open();
+                Realm session = RealmProvider.open();
                 try {
                     List<ConfParticipant> list2 = confQuery.participants;
                     // Size is read once, so the participant list must not change length during the
@@ -130,7 +131,7 @@ public final class ConfActionHandler implements BiFunction2, Consumer2 {
                 Pair3 pair3 = (Pair3) obj;
                 // An empty list skips the call log entirely and no session is opened.
                 if (!((List) ((Pair3) pair3.b).b).isEmpty()) {
-                    CallSession session2 = RealmProvider.open();
+                    Realm session2 = RealmProvider.open();
                     try {
                         String str = (String) ((Pair3) pair3.a).a;
                         RealmQuery query = session2.where(ServerGroup.class);
@@ -237,7 +238,7 @@ public final class ConfActionHandler implements BiFunction2, Consumer2 {
             case 13:
                 Boolean bool3 = (Boolean) obj;
                 Pair3 pair2 = (Pair3) obj2;
-                CallSession session = RealmProvider.open();
+                Realm session = RealmProvider.open();
                 // Same open/close pattern as accept case 4. TRUE is returned only after show
                 // completes; a missing group throws instead.
                 try {

@@ -26,6 +26,7 @@ import io.realm.RealmQuery;
 
 import java.util.ArrayList;
 import io.realm.Case;
+import io.realm.Realm;
 
 /**
  * Bottom sheet listing the participants of a group call. Tapping a participant opens their
@@ -75,7 +76,7 @@ public final class ConfCallingDialogFragment extends BaseBottomSheetFragment imp
         if (confParticipant == null) {
             return;
         }
-        CallSession callSession = WakeLockHelper.getSession();
+        Realm callSession = WakeLockHelper.getSession();
         // The group may be absent locally. Then the group name stays null and the profile name is
         // used as member name.
         ServerGroup group = (ServerGroup) QueryHelper.findFirstEqualTo(callSession.where(ServerGroup.class),
@@ -116,7 +117,7 @@ public final class ConfCallingDialogFragment extends BaseBottomSheetFragment imp
         // confQuery is set here, before any item click can read its groupId.
         ConfQuery query = (ConfQuery) BundleUtils.getParcelable(requireArguments(), "key_conf_query", ConfQuery.class);
         confQuery = query;
-        CallSession callSession = WakeLockHelper.getSession();
+        Realm callSession = WakeLockHelper.getSession();
         RealmQuery realmQuery = callSession.where(ServerGroup.class);
         realmQuery.equalTo("id", query.groupId, Case.SENSITIVE);
         // Live results for this group; the listener added next is removed in onDestroyView.

@@ -22,6 +22,7 @@ import java.util.UUID;
 import org.json.JSONObject;
 import io.realm.Case;
 import io.realm.Sort;
+import io.realm.Realm;
 
 /**
  * One Mapper class serves many pipeline steps. The type chosen at construction picks the step, so
@@ -106,13 +107,13 @@ public final class ConfFlowMapper implements Mapper {
                 }
                 case 23: {
                     ConfInfo info = (ConfInfo) object;
-                    RealmDatabase realm = RealmHelper.getRealm();
+                    Realm realm = RealmHelper.getRealm();
                     ConfScheduledLog log;
                     // The realm is closed on both paths. If the query throws, any failure to close
                     // is attached as suppressed, so the query's own error is the one thrown.
                     try {
                         RealmQuery realmQuery = realm.where(ConfScheduledLog.class);
-                        realmQuery.l("confNumber", info.confNumber, Case.SENSITIVE);
+                        realmQuery.equalTo("confNumber", info.confNumber, Case.SENSITIVE);
                         log = (ConfScheduledLog) realmQuery.findFirst();
                     }
                     catch (Throwable throwable) {

@@ -37,6 +37,7 @@ import java.util.concurrent.Executor;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import io.realm.Realm;
 
 public final class ConfManager {
     public static void logConf(String msg) {
@@ -52,7 +53,7 @@ public final class ConfManager {
     public ConfMember lastParticipant;
     public String confOwnerId;
     
-    public CallSession callSession;
+    public Realm callSession;
     public nk8 friendQuery;
     public nk8 memberQuery;
     
@@ -107,7 +108,7 @@ public final class ConfManager {
      * Builds a call-log entry for a conference. State below 6 gives status 0 and state 6 gives 4.
      * Above 6 the status comes from lastState: 6 gives 1, 4 or 5 gives 3, anything else gives 2.
      */
-    public static CallLog createCallLog(ConfInfo info, CallSession session) {
+    public static CallLog createCallLog(ConfInfo info, Realm session) {
         int state = info.state;
         int status;
         if (state < 6) {
@@ -735,7 +736,7 @@ public final class ConfManager {
         
         boolean restricted = false;
         boolean shared = BleSessionUtil.isMainThread();
-        CallSession session;
+        Realm session;
         // On the main thread the shared session is used; any other thread opens its own session
         // for this lookup.
         if (shared) {

@@ -23,6 +23,7 @@ import java.util.LinkedList;
 import java.util.Map;
 import java.util.Objects;
 import io.realm.Case;
+import io.realm.Realm;
 
 /**
  * 用于Function转换的集合
@@ -243,7 +244,7 @@ public final class ConfScheduleFunctions implements Function2 {
                 boolean needsAdd;
                 // needsAdd is true when no record has this uuid (case-sensitive) or the stored
                 // record's status is not 0.
-                try (CallSession realm = RealmHelper.getRealm()) {
+                try (Realm realm = RealmHelper.getRealm()) {
                     RealmQuery query = realm.where(ConfScheduledLog.class);
                     query.equalTo("uuid", ((ReservedConf) p.third).uuid, Case.SENSITIVE);
                     ConfScheduledLog record = (ConfScheduledLog) query.findFirst();
@@ -336,7 +337,7 @@ public final class ConfScheduleFunctions implements Function2 {
             // 加载通讯录数据
             case 27: {
                 Context context = (Context) o;
-                try (CallSession realm = RealmHelper.getRealm()) {
+                try (Realm realm = RealmHelper.getRealm()) {
                     ArrayList<ContactInfo> contactInfoList = ContactLoader.loadRelativeList(context);
                     RealmResultList dbContacts = realm.where(Contact.class).findAll();
                     // When both the device list and the database are empty, the result is error

@@ -82,7 +82,7 @@ public class ConfScheduledInfoSupportFragment extends BaseSupportFragment implem
         Objects.requireNonNull(scheduledLog);
         RealmQuery query = WakeLockHelper.getMainRealm().m0(ConfScheduledLog.class);
         query.equalTo("status", 0);
-        query.l("confNumber", scheduledLog.getConfNumber(), Case.SENSITIVE);
+        query.equalTo("confNumber", scheduledLog.getConfNumber(), Case.SENSITIVE);
         this.scheduledLog = (ConfScheduledLog) query.findFirst();
         // If no stored record matches, the page closes before any listener is attached or view is
         // filled.

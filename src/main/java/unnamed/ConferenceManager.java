@@ -39,6 +39,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import io.realm.Case;
+import io.realm.Realm;
 
 /**
  * Receives conference notifications from the call engine, keeps the one ConferenceInfo being
@@ -221,7 +222,7 @@ public final class ConferenceManager implements MtcConf2Constants {
             ConfParticipant participant;
             int index;
             boolean existing;
-            try (CallSession realm = RealmHelper.getRealm()) {
+            try (Realm realm = RealmHelper.getRealm()) {
                 participant = ConfParticipant.create(realm, info.groupId, member);
                 // indexOf uses ConfParticipant equality, so the newly created object is used only
                 // when no equal entry exists. Otherwise the stored entry is updated in place and
@@ -1021,7 +1022,7 @@ public final class ConferenceManager implements MtcConf2Constants {
                                     // Candidates already in the participant list are skipped. New
                                     // ones are appended, with no host-first placement, starting at
                                     // the old list size.
-                                    try (CallSession realm = RealmHelper.getRealm()) {
+                                    try (Realm realm = RealmHelper.getRealm()) {
                                         newParticipants = null;
                                         for (ConfMember member : addedMembers) {
                                             ConfParticipant participant = ConfParticipant.create(realm, info.groupId, member);
@@ -2453,7 +2454,7 @@ public final class ConferenceManager implements MtcConf2Constants {
                 observer.syncRenderState();
                 if (AccountIds.isServiceAccountHyphen(info2.groupId)) {
                     RealmQuery where = observer.realm.where(ServerGroup.class);
-                    where.l("id", info2.groupId, Case.SENSITIVE);
+                    where.equalTo("id", info2.groupId, Case.SENSITIVE);
                     (observer.serverGroups = where.findAll()).k(new ConfRealmListener(observer, 0));
                 }
             }
@@ -2513,7 +2514,7 @@ public final class ConferenceManager implements MtcConf2Constants {
                 }
             }
             if (!arrayList.isEmpty()) {
-                try (CallSession realm = RealmHelper.getRealm()) {
+                try (Realm realm = RealmHelper.getRealm()) {
                     for (ConfMember next2 : arrayList) {
                         ConfParticipant con5 = ConfParticipant.create(realm, info2.groupId, next2);
                         int size = info2.participants.size();

@@ -27,6 +27,7 @@ import java.util.LinkedList;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import io.realm.Case;
+import io.realm.Realm;
 
 /**
  * One class stands in for many small callbacks: mode picks the branch in apply, accept and test. A
@@ -140,7 +141,7 @@ public final class ContactManagerCallback implements Consumer2, ItemPredicate, B
                 Map map = (Map) pair3.first;
                 // The realm is closed on every path: at the end after commit or rollback, or in
                 // the outer catch.
-                oi8 realm = RealmHelper.getRealm();
+                Realm realm = RealmHelper.getRealm();
                 try {
                     realm.a();
                     try {
@@ -192,7 +193,7 @@ public final class ContactManagerCallback implements Consumer2, ItemPredicate, B
                                 ServerFriend friend = FriendFactory.findOrCreate(realm, Person.from(contact2), true);
                                 if (friend != null) {
                                     RealmQuery friendQuery = realm.m0(Contact.class);
-                                    friendQuery.l("value", contact2.getValue(), Case.SENSITIVE);
+                                    friendQuery.equalTo("value", contact2.getValue(), Case.SENSITIVE);
                                     Contact storedContact = (Contact) friendQuery.findFirst();
                                     if (storedContact != null) {
                                         storedContact.setServerFriend(friend);
@@ -201,9 +202,9 @@ public final class ContactManagerCallback implements Consumer2, ItemPredicate, B
                             }
                             // Stored contact with the same value whose name differs
                             RealmQuery nameQuery = realm.m0(Contact.class);
-                            nameQuery.l("value", contact2.getValue(), Case.SENSITIVE);
+                            nameQuery.equalTo("value", contact2.getValue(), Case.SENSITIVE);
                             nameQuery.b.d();
-                            nameQuery.K("name", contact2.getName(), Case.SENSITIVE);
+                            nameQuery.notEqualTo("name", contact2.getName(), Case.SENSITIVE);
                             Contact renamedContact = (Contact) nameQuery.findFirst();
                             if (renamedContact != null) {
                                 renamedContact.setName(contact2.getName());

@@ -5,6 +5,7 @@ import com.zenrimex.cyvabex.model.Person;
 import com.zenrimex.cyvabex.profile.ProfileManager;
 
 import org.json.JSONObject;
+import io.realm.Realm;
 
 /**
  * Coroutine body shared by several friend and family operations; {@link #variant} selects which one runs.
@@ -83,7 +84,7 @@ public final class FriendLookupCoroutine extends SuspendLambdaBase implements Bi
                         // The thread realm is closed on every path. On success it is closed below.
                         // On failure closeSuppressed keeps the original throwable as the one
                         // rethrown.
-                        CallSession realm = WakeLockHelper.newThreadRealm();
+                        Realm realm = WakeLockHelper.newThreadRealm();
                         String statusText;
                         try {
                             ServerFriend friend = FriendFactory.findFriend(realm, this.person, false);
@@ -118,7 +119,7 @@ public final class FriendLookupCoroutine extends SuspendLambdaBase implements Bi
                     CoroutineState state = CoroutineState.COROUTINE_SUSPENDED;
                     ResultUtils.throwOnFailure(result);
                     try {
-                        CallSession realm = WakeLockHelper.newThreadRealm();
+                        Realm realm = WakeLockHelper.newThreadRealm();
                         String region;
                         try {
                             ServerFriend friend = FriendFactory.findFriend(realm, this.person, false);
@@ -171,7 +172,7 @@ public final class FriendLookupCoroutine extends SuspendLambdaBase implements Bi
                 case 3: {
                     CoroutineState state = CoroutineState.COROUTINE_SUSPENDED;
                     ResultUtils.throwOnFailure(result);
-                    CallSession realm = WakeLockHelper.newThreadRealm();
+                    Realm realm = WakeLockHelper.newThreadRealm();
                     try {
                         // The realm is closed after the transaction on success, and through
                         // closeSuppressed on failure.

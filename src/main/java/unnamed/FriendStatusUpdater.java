@@ -4,15 +4,16 @@ import com.zenrimex.cyvabex.friend.ServerFriend;
 
 import io.realm.RealmQuery;
 import io.realm.Case;
+import io.realm.Realm;
 
 public final class FriendStatusUpdater implements ResponseListener {
     public final BooleanHolder result;
     public final ServerFriend friend;
     public final int defaultStatus;
-    public final CallSession realm;
+    public final Realm realm;
     public final int defaultRole;
 
-    public FriendStatusUpdater(CallSession callSession, ServerFriend serverFriend, int i, BooleanHolder booleanHolder, int i2) {
+    public FriendStatusUpdater(Realm callSession, ServerFriend serverFriend, int i, BooleanHolder booleanHolder, int i2) {
         this.realm = callSession;
         this.friend = serverFriend;
         this.defaultStatus = i;
@@ -21,7 +22,7 @@ public final class FriendStatusUpdater implements ResponseListener {
     }
 
     @Override
-    public final void execute(CallSession callSession) {
+    public final void execute(Realm callSession) {
         RealmQuery query = this.realm.where(ServerFriend.class);
         query.equalTo("uid", this.friend.getUid(), Case.SENSITIVE);
         ServerFriend serverFriend = (ServerFriend) query.findFirst();

@@ -20,6 +20,7 @@ import java.util.Objects;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import io.realm.Realm;
 
 /**
  * One function object whose behaviour is chosen by opCode; each case casts p1 to the type it
@@ -334,7 +335,7 @@ public final class GroupOperation implements Function2 {
                     add = new JSONObject();
                     add.put("ListToRemove", removeArray);
                     final ArrayList<ServerMember> list4 = new ArrayList<ServerMember>();
-                    final RealmStore realm = ((ServerGroup) pair14.first).getRealm();
+                    final Realm realm = ((ServerGroup) pair14.first).getRealm();
                     for (final String s3 : (List<String>) pair14.second) {
                         // Stored members are looked up by key so they can be returned with the
                         // removal JSON.

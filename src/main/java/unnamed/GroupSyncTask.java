@@ -21,6 +21,7 @@ import java.util.List;
 
 import kotlin.jvm.functions.Function1;
 import io.realm.Case;
+import io.realm.Realm;
 
 /**
  * Each instance runs one behaviour, chosen by kind, across several callback interfaces. A kind
@@ -71,7 +72,7 @@ public final class GroupSyncTask implements ItemPredicate, ResultConverter, Valu
                 // The session is closed by try-with-resources. Any failure of the update or of
                 // closing is swallowed.
                 String rid = (String) arg;
-                try (CallSession session = RealmHelper.getRealm()) {
+                try (Realm session = RealmHelper.getRealm()) {
                     FriendFactory.updateFriend(session, rid);
                 } catch (Throwable e) {}
                 return;
@@ -80,7 +81,7 @@ public final class GroupSyncTask implements ItemPredicate, ResultConverter, Valu
             // or none are.
             case 13: {
                 Pair3 pair = (Pair3) arg;
-                CallSession session = RealmHelper.getRealm();
+                Realm session = RealmHelper.getRealm();
                 try {
                     session.beginTransaction();
                     try {
@@ -118,14 +119,14 @@ public final class GroupSyncTask implements ItemPredicate, ResultConverter, Valu
             }
             case 15: {
                 GroupRefreshInfo refreshData = (GroupRefreshInfo) arg;
-                CallSession session = RealmHelper.getRealm();
+                Realm session = RealmHelper.getRealm();
                 try {
                     // Only a stored group with this id that also passes the updateTime condition
                     // is touched. No match leaves the store unchanged.
                     RealmQuery<ServerGroup> gQuery = session.where(ServerGroup.class);
-                    gQuery.l("id", refreshData.getRid(), Case.SENSITIVE);
-                    gQuery.J("updateTime", refreshData.getUpdateTime());
-                    ServerGroup serverGroup = (ServerGroup) gQuery.o();
+                    gQuery.equalTo("id", refreshData.getRid(), Case.SENSITIVE);
+                    gQuery.notEqualTo("updateTime", refreshData.getUpdateTime());
+                    ServerGroup serverGroup = (ServerGroup) gQuery.findFirst();
                     if (serverGroup != null) {
                         session.beginTransaction();
 
@@ -153,11 +154,11 @@ public final class GroupSyncTask implements ItemPredicate, ResultConverter, Valu
             }
             case 16: {
                 Pair3 pair = (Pair3) arg;
-                CallSession session = RealmHelper.getRealm();
+                Realm session = RealmHelper.getRealm();
                 try {
                     RealmQuery<ServerGroup> gQuery = session.where(ServerGroup.class);
-                    gQuery.l("id", (String) pair.first, Case.SENSITIVE);
-                    ServerGroup serverGroup = (ServerGroup) gQuery.o();
+                    gQuery.equalTo("id", (String) pair.first, Case.SENSITIVE);
+                    ServerGroup serverGroup = (ServerGroup) gQuery.findFirst();
                     if (serverGroup != null) {
                         RealmQuery mQuery = serverGroup.getVipInfo().o();
                         // This matches members whose uid is in pair.second. An empty result skips
@@ -200,11 +201,11 @@ public final class GroupSyncTask implements ItemPredicate, ResultConverter, Valu
             }
             case 17: {
                 ServerGroup serverGroup = (ServerGroup) arg;
-                CallSession session = RealmHelper.getRealm();
+                Realm session = RealmHelper.getRealm();
                 try {
                     RealmQuery<ServerGroup> gQuery = session.where(ServerGroup.class);
-                    gQuery.l("id", serverGroup.getId(), Case.SENSITIVE);
-                    ServerGroup oldGroup = (ServerGroup) gQuery.o();
+                    gQuery.equalTo("id", serverGroup.getId(), Case.SENSITIVE);
+                    ServerGroup oldGroup = (ServerGroup) gQuery.findFirst();
                     // A group is inserted only when none with this id is stored. An existing group
                     // is left as it is, not merged.
                     if (oldGroup == null) {
@@ -244,11 +245,11 @@ public final class GroupSyncTask implements ItemPredicate, ResultConverter, Valu
                 // This acts only on partial updates that list at least one removed relation. Full
                 // updates and null or empty lists are ignored.
                 if (result.isIsPartialUpdate() && result.getRemovedRelationList() != null && !result.getRemovedRelationList().isEmpty()) {
-                    CallSession session = RealmHelper.getRealm();
+                    Realm session = RealmHelper.getRealm();
                     try {
                         RealmQuery<ServerGroup> gQuery = session.where(ServerGroup.class);
-                        gQuery.l("id", result.getRid(), Case.SENSITIVE);
-                        ServerGroup group = (ServerGroup) gQuery.o();
+                        gQuery.equalTo("id", result.getRid(), Case.SENSITIVE);
+                        ServerGroup group = (ServerGroup) gQuery.findFirst();
                         if (group != null) {
                             ArrayList relationList = new ArrayList<>();
 
@@ -296,11 +297,11 @@ public final class GroupSyncTask implements ItemPredicate, ResultConverter, Valu
             }
             case 21: {
                 Pair3 pair = (Pair3) arg;
-                CallSession session = RealmHelper.getRealm();
+                Realm session = RealmHelper.getRealm();
                 try {
                     RealmQuery<ServerGroup> gQuery = session.where(ServerGroup.class);
-                    gQuery.l("id", ((GroupRefreshInfo) pair.second).getRid(), Case.SENSITIVE);
-                    ServerGroup serverGroup = (ServerGroup) gQuery.o();
+                    gQuery.equalTo("id", ((GroupRefreshInfo) pair.second).getRid(), Case.SENSITIVE);
+                    ServerGroup serverGroup = (ServerGroup) gQuery.findFirst();
                     if (serverGroup != null) {
                         List members = (List) pair.first;
                         session.beginTransaction();

@@ -10,6 +10,7 @@ import io.realm.internal.objectstore.OsObjectBuilder;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Set;
+import io.realm.Realm;
 
 public final class KidsSensitiveControlRealmProxy extends SensitivityConfig implements RealmManagedObject {
 
@@ -482,7 +483,7 @@ public final class KidsSensitiveControlRealmProxy extends SensitivityConfig impl
         }
     }
 
-    public static SensitivityConfig copyOrUpdate(final CallSession realm, final SensitiveControlColumnInfo columnInfo, final SensitivityConfig object, final HashMap cache, final Set ignoreFields) {
+    public static SensitivityConfig copyOrUpdate(final Realm realm, final SensitiveControlColumnInfo columnInfo, final SensitivityConfig object, final HashMap cache, final Set ignoreFields) {
         if (object instanceof RealmManagedObject && !ManagedRecord.isFrozen(object)) {
             final RealmManagedObject managedObject = (RealmManagedObject) object;
             if (managedObject.realmGet$proxyState().realm != null) {
@@ -559,7 +560,7 @@ public final class KidsSensitiveControlRealmProxy extends SensitivityConfig impl
                 copy = (SensitivityConfig) cachedRecord;
                 cacheEntry.depth = n;
             }
-            final CallSession realm = (CallSession) (RealmSession) ((RealmManagedObject) source).realmGet$proxyState().realm;
+            final Realm realm = (Realm) (RealmSession) ((RealmManagedObject) source).realmGet$proxyState().realm;
             copy.realmSet$firstValue(source.realmGet$firstValue());
             copy.realmSet$senderUid(source.realmGet$senderUid());
             copy.realmSet$senderName(source.realmGet$senderName());
@@ -577,7 +578,7 @@ public final class KidsSensitiveControlRealmProxy extends SensitivityConfig impl
         return null;
     }
 
-    public static KidsSensitiveControlRealmProxy createProxy(final CallSession realm, final UncheckedRow uncheckedRow) {
+    public static KidsSensitiveControlRealmProxy createProxy(final Realm realm, final UncheckedRow uncheckedRow) {
         final RealmContext localContext = (RealmContext) RealmSession.LOCAL_CONTEXT.get();
         localContext.bind(realm, uncheckedRow, realm.schemaInfo.getColumnInfo(SensitivityConfig.class), false, Collections.EMPTY_LIST);
         final KidsSensitiveControlRealmProxy proxy = new KidsSensitiveControlRealmProxy();
@@ -585,7 +586,7 @@ public final class KidsSensitiveControlRealmProxy extends SensitivityConfig impl
         return proxy;
     }
 
-    public static void updateRow(final CallSession realm, final SensitivityConfig object, final SensitivityConfig managedObject, final Set set) {
+    public static void updateRow(final Realm realm, final SensitivityConfig object, final SensitivityConfig managedObject, final Set set) {
         final SensitiveControlColumnInfo columnInfo = (SensitiveControlColumnInfo) realm.schemaInfo.getColumnInfo(SensitivityConfig.class);
         final Table table = realm.schemaInfo.getTable(SensitivityConfig.class);
         final OsObjectBuilder osObjectBuilder = new OsObjectBuilder(table, set);

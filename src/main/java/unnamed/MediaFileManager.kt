@@ -226,13 +226,13 @@ object MediaFileManager {
         query.sort("dateAdded", Sort.DESCENDING)
         // -1 and -2 both mean no album filter.
         if (bucket != -1 && bucket != -2) {
-            query.h(bucket, "bucketId")
+            query.equalTo("bucketId", bucket)
         }
         if (favoriteOnly) {
-            query.L()
-            query.h(-1, "mediaType")
+            query.or()
+            query.equalTo("mediaType", -1)
         }
-        return if (findAll) query.n() else query.m()
+        return if (findAll) query.findAllAsync() else query.findAll()
     }
 
     fun findMediaFile(item: ROMediaFile): ROMediaFile {

@@ -23,6 +23,7 @@ import java.util.UUID;
 import org.json.JSONException;
 import org.json.JSONObject;
 import io.realm.Case;
+import io.realm.Realm;
 
 /**
  * Holds the message type lists plus helpers for patching call logs, group invite and refresh
@@ -48,7 +49,7 @@ public abstract class MessageManager {
      * Returns false only when no CallLog is found. Once one is found it always returns true, even
      * when nothing changed or the transaction was cancelled.
      */
-    public static boolean patchCallLog(CallSession callSession, String peerUid, int msgId, String imdnId, String type, String fileUrlKey, long time, int flag) {
+    public static boolean patchCallLog(Realm callSession, String peerUid, int msgId, String imdnId, String type, String fileUrlKey, long time, int flag) {
         RealmQuery query = callSession.where(CallLog.class);
         query.equalTo("uid", peerUid, Case.SENSITIVE);
         query.beginGroup();
@@ -208,7 +209,7 @@ public abstract class MessageManager {
         GroupRefreshInfo groupRefreshInfo = (GroupRefreshInfo) JsonParser.parse(GroupRefreshInfo.class, json);
         Objects.requireNonNull(groupRefreshInfo);
         if (groupRefreshInfo.getRemovedRelationList() != null && !groupRefreshInfo.getRemovedRelationList().isEmpty()) {
-            CallSession session = WakeLockHelper.getMainRealm();
+            Realm session = WakeLockHelper.getMainRealm();
             String groupId = (String) groupRefreshInfo.getRemovedRelationList().get(0);
             ServerGroup serverGroup = (ServerGroup) StringUtils2.findFirstByField(session.where(ServerGroup.class), "id", groupId, Case.SENSITIVE);
             // Stays null when the group is not stored locally. In that case the log carries no
@@ -298,7 +299,7 @@ public abstract class MessageManager {
         }
     }
 
-    public static void saveRegisteredFriendLog(CallSession callSession, ServerFriend serverFriend) {
+    public static void saveRegisteredFriendLog(Realm callSession, ServerFriend serverFriend) {
         String peerUid = serverFriend.getUid();
         String phoneUri = AccountIds.buildUserUri("phone", serverFriend.getPhone());
         String displayName = DurationFormatter.getDisplayName(serverFriend, null);

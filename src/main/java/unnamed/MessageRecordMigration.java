@@ -338,7 +338,7 @@ public final class MessageRecordMigration implements MigrationStep {
                 RealmQuery query = row.getRealm().where("ServerMember");
                 // The pattern is the row id with ".*" appended. Every ServerMember matched is
                 // added to serverMembers.
-                query.C("id", StringUtils2.appendSuffix(id, ".*"), Case.SENSITIVE);
+                query.like("id", StringUtils2.appendSuffix(id, ".*"), Case.SENSITIVE);
                 DynamicRecordResults members = query.findAll();
                 row.getList("serverMembers").addAll(members);
                 return;

@@ -18,6 +18,7 @@ import java.util.List;
 
 import kotlin.jvm.functions.Function1;
 import io.realm.Case;
+import io.realm.Realm;
 
 /**
  * opIndex selects one of many unrelated operations, and each case casts obj to the type it
@@ -44,7 +45,7 @@ public final class MomentActionFunction implements Function1 {
                 ArrayList ids = (ArrayList) obj;
                 // A realm is opened on every call. If setup throws, closeFinally closes it and the
                 // error is rethrown. Otherwise it is closed before returning.
-                CallSession realm = ContactProvider.newThreadRealm();
+                Realm realm = ContactProvider.newThreadRealm();
                 try {
                     QueryResults logs = MomentQueries.findLogs(realm, false);
                     realm.beginTransaction();
@@ -106,7 +107,7 @@ public final class MomentActionFunction implements Function1 {
             case 24: {
                 // Comments that still wait to be published or deleted
                 ((Boolean) obj).getClass();
-                CallSession realm = ContactProvider.newThreadRealm();
+                Realm realm = ContactProvider.newThreadRealm();
                 ArrayList comments;
                 try {
                     comments = new ArrayList();
@@ -162,14 +163,14 @@ public final class MomentActionFunction implements Function1 {
             case 20: {
                 // Own moments that still wait to be published or synced
                 ((Boolean) obj).getClass();
-                CallSession realm = ContactProvider.newThreadRealm();
+                Realm realm = ContactProvider.newThreadRealm();
                 ArrayList moments;
                 try {
                     moments = new ArrayList();
                     RealmQuery query = realm.where(MomentRealm.class);
                     // The uid must match the current profile exactly, because the comparison is
                     // case-sensitive.
-                    query.l("uid", ProfileManager.current().uid, Case.SENSITIVE);
+                    query.equalTo("uid", ProfileManager.current().uid, Case.SENSITIVE);
                     QueryResults results = query.findAll();
                     RealmIterator iterator = new RealmResultsIterator(results);
                     while (iterator.hasNext()) {

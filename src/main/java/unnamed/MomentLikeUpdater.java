@@ -12,6 +12,7 @@ import java.util.Objects;
 
 import kotlin.jvm.functions.Function1;
 import io.realm.Case;
+import io.realm.Realm;
 
 /**
  * caseIndex 0 builds the async chain. Any other value runs the Realm write directly on the calling
@@ -63,7 +64,7 @@ public final class MomentLikeUpdater implements Function1 {
                 // compared with and what the new like is built from.
                 String momentId = this.entityId;
                 Boolean param = (Boolean) v;
-                CallSession realm = WakeLockHelper.newThreadRealm();
+                Realm realm = WakeLockHelper.newThreadRealm();
                 Throwable excThrown = null;
                 try {
                     MomentRealm foundMoment = MomentQueries.findMoment(realm, momentId);

@@ -71,6 +71,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import kotlin.jvm.functions.Function1;
 import io.realm.Case;
+import io.realm.Realm;
 
 /**
  * One class serves many callback interfaces. Each instance fixes kind and three captured values.
@@ -89,7 +90,7 @@ public final class MultiCallback implements SizeFilter, ItemConsumer, RealmTrans
      * Fixes kind 11 for execute, with the address in secondary and the usage reference in
      * tertiary.
      */
-    public MultiCallback(CallSession realm, String address, TaskScope scope, LongRef usageRef) {
+    public MultiCallback(Realm realm, String address, TaskScope scope, LongRef usageRef) {
         this.kind = 11;
         this.primary = realm;
         this.secondary = address;
@@ -547,14 +548,14 @@ public final class MultiCallback implements SizeFilter, ItemConsumer, RealmTrans
     }
 
     @Override
-    public void execute(CallSession session) {
+    public void execute(Realm session) {
         int kind = this.kind;
         Object found = null;
         long missing = -1L;
         switch (kind) {
             case 11:
                 {
-                    CallSession realm = (CallSession) this.primary;
+                    Realm realm = (Realm) this.primary;
                     String str = (String) this.secondary;
                     LongRef longRef = (LongRef) this.tertiary;
                     // The address must match exactly, case included. With no pod stored, nothing
@@ -618,7 +619,7 @@ public final class MultiCallback implements SizeFilter, ItemConsumer, RealmTrans
                     requestInfo.defaultRid = Equality.areEqual(RidDefaults.DEFAULT_RID, im.getRid());
                     ROFriendRequestInfo roFriendRequestInfo = (ROFriendRequestInfo) session.copyToRealm(requestInfo);
                     RealmQuery query = session.where(ROFriendRequest.class);
-                    query.l("uid", roFriendRequestInfo.getUid(), Case.SENSITIVE);
+                    query.equalTo("uid", roFriendRequestInfo.getUid(), Case.SENSITIVE);
                     ROFriendRequest request = (ROFriendRequest) query.findFirst();
                     // A missing request is created with the uid and a Person built from the
                     // sender's display name.
@@ -644,13 +645,13 @@ public final class MultiCallback implements SizeFilter, ItemConsumer, RealmTrans
             case 13:
                 {
                     ReplyTracker replyTracker = (ReplyTracker) this.primary;
-                    CallSession memory = (CallSession) this.secondary;
+                    Realm memory = (Realm) this.secondary;
                     replyTracker.value = memory.copyFromRealm(MomentQueries.toRealm(memory, (MomentInfoKeyInfo) this.tertiary, false));
                     return;
                 }
             case 14:
                 {
-                    CallSession realm3 = (CallSession) this.primary;
+                    Realm realm3 = (Realm) this.primary;
                     Conversation conversation = (Conversation) this.secondary;
                     ArrayList arrayList = (ArrayList) this.tertiary;
                     CallLogResults logs = MemberQuery.findCallLogs(realm3, Person.ofConversation(conversation), false);
@@ -666,7 +667,7 @@ public final class MultiCallback implements SizeFilter, ItemConsumer, RealmTrans
                         }
                     }
                     RealmQuery query = realm3.where(ConversationRecord.class);
-                    query.l("uid", conversation.getConversationUid(), Case.SENSITIVE);
+                    query.equalTo("uid", conversation.getConversationUid(), Case.SENSITIVE);
                     query.findAll().a();
                     ConversationTitles.refresh(conversation, false);
                     return;
@@ -674,7 +675,7 @@ public final class MultiCallback implements SizeFilter, ItemConsumer, RealmTrans
             case 15:
                 {
                     ResultList realmResults = (CallLogResults) this.primary;
-                    CallSession realm4 = (CallSession) this.secondary;
+                    Realm realm4 = (Realm) this.secondary;
                     ArrayList arrayList3 = (ArrayList) this.tertiary;
                     // realmResults must not be empty. Its first log decides which conversation is
                     // checked.
@@ -701,7 +702,7 @@ public final class MultiCallback implements SizeFilter, ItemConsumer, RealmTrans
                 {
                     ROSticker sticker = (ROSticker) this.primary;
                     ReplyTracker replyTracker2 = (ReplyTracker) this.secondary;
-                    CallSession realm5 = (CallSession) this.tertiary;
+                    Realm realm5 = (Realm) this.tertiary;
                     ROFileUrl fileUrl = sticker.getFileUrl();
                     if (FileUrlFactory.canDelete(fileUrl, sticker)) {
                         // The copy is taken before any deleteFromRealm, because a deleted Realm
@@ -716,7 +717,7 @@ public final class MultiCallback implements SizeFilter, ItemConsumer, RealmTrans
             case 18:
                 {
                     JTROStoreContent contentObj = (JTROStoreContent) this.primary;
-                    CallSession call = (CallSession) this.secondary;
+                    Realm call = (Realm) this.secondary;
                     String str3 = (String) this.tertiary;
                     RealmQuery simpleQuery = call.where(JTROStoreContent.class);
                     simpleQuery.equalTo("type", str3, Case.SENSITIVE);
@@ -731,7 +732,7 @@ public final class MultiCallback implements SizeFilter, ItemConsumer, RealmTrans
                 {
                     ROStickerPack pack = (ROStickerPack) this.primary;
                     ArrayList removedItems = (ArrayList) this.secondary;
-                    CallSession roStickerPack = (CallSession) this.tertiary;
+                    Realm roStickerPack = (Realm) this.tertiary;
                     ManagedList items = pack.getItems();
                     // Items whose file url may be deleted are copied into removedItems before that
                     // deletion. All items are deleted before the pack itself.
@@ -748,7 +749,7 @@ public final class MultiCallback implements SizeFilter, ItemConsumer, RealmTrans
                 }
             default:
                 {
-                    CallSession realm6 = (CallSession) this.primary;
+                    Realm realm6 = (Realm) this.primary;
                     String key = (String) this.secondary;
                     File desModel = (File) this.tertiary;
                     RealmQuery rORealmQuery3 = realm6.where(ROFileUrl.class);

@@ -14,6 +14,7 @@ import com.zenrimex.cyvabex.moment.db.MomentLink;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Objects;
+import io.realm.Realm;
 
 /**
  * One callback type for several interfaces. The kind field says how target is cast and called, so
@@ -135,7 +136,7 @@ public final class MultiCallback2 implements Consumer2, ItemPredicate, BaseQuick
     }
 
     @Override
-    public void onResponse(CallSession callSession) {
+    public void onResponse(Realm callSession) {
         GroupRefresher.refresh(callSession, (GroupRefreshInfo) this.target);
     }
 

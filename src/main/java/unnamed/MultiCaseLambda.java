@@ -51,6 +51,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.cyvabex.inapppurchase.IAPManager;
 import org.cyvabex.inapppurchase.IAPPurchaseInfo;
+import io.realm.Realm;
 
 /**
  * Function object shared by several callbacks; caseIndex selects which one runs.
@@ -782,7 +783,7 @@ public final class MultiCaseLambda implements Function1 {
                                     || (StringSearchUtils.contains(info.getProductId(), "year", false)
                                     || StringSearchUtils.contains(info.getProductId(), "annually", false))) {
                                 // The database is closed on both the success and the failure path.
-                                RealmDatabase realm = RealmHelper.open();
+                                Realm realm = RealmHelper.open();
                                 try {
                                     realm.executeTransaction(new GiftTransaction(shoppingInfo, 26), null, null);
                                 } catch (Throwable e) {

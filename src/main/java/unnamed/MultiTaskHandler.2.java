@@ -130,7 +130,7 @@ public final class MultiTaskHandler implements ItemPredicate, DoubleOperator, Co
                         ConfParticipant next = (ConfParticipant) it.next();
                         // The member key joins the conference id with the participant uid and is
                         // matched case-sensitively.
-                        ServerMember serverMember = (ServerMember) realm.where(ServerMember.class).l("id", ServerMember.join(confQuery.confId, next.person.uid), Case.SENSITIVE).o();
+                        ServerMember serverMember = (ServerMember) realm.where(ServerMember.class).equalTo("id", ServerMember.join(confQuery.confId, next.person.uid), Case.SENSITIVE).findFirst();
                         if (serverMember != null) {
                             // A conference member record takes priority, and the friend lookup
                             // runs only when none exists.

@@ -20,6 +20,7 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 
 import kotlin.jvm.functions.Function1;
+import io.realm.Realm;
 
 public final class MultiTaskHandler implements PairFunction, Consumer2, ResultConverter, ItemPredicate, EmitterSubscriber {
     public final int source;
@@ -61,7 +62,7 @@ public final class MultiTaskHandler implements PairFunction, Consumer2, ResultCo
                 break;
             case 17:
                 ServerFriend serverFriend = (ServerFriend) object;
-                CallSession asset = WakeLockHelper.newThreadRealm();
+                Realm asset = WakeLockHelper.newThreadRealm();
                 try {
                     Person person = Person.fromServerFriend(serverFriend);
                     person.serverId = AccountIds.buildUserUri("phone", serverFriend.getPhone());
@@ -78,7 +79,7 @@ public final class MultiTaskHandler implements PairFunction, Consumer2, ResultCo
                 break;
             case 18:
                 ServerFriend serverFriend2 = (ServerFriend) object;
-                CallSession asset2 = WakeLockHelper.newThreadRealm();
+                Realm asset2 = WakeLockHelper.newThreadRealm();
                 try {
                     Person person2 = Person.fromServerFriend(serverFriend2);
                     person2.serverId = AccountIds.buildUserUri("username", serverFriend2.getCyvabexId());
@@ -112,7 +113,7 @@ public final class MultiTaskHandler implements PairFunction, Consumer2, ResultCo
             default:
                 List<Contact> list = (List) object;
                 if (!list.isEmpty()) {
-                    CallSession realm = RealmHelper.getRealm();
+                    Realm realm = RealmHelper.getRealm();
                     try {
                         int size = list.size();
                         String[] strArr = new String[size];
@@ -121,9 +122,9 @@ public final class MultiTaskHandler implements PairFunction, Consumer2, ResultCo
                             strArr[i] = list.get(i).getValue();
                         }
                         RealmQuery<Contact> query = realm.where(Contact.class);
-                        query.u("value", strArr);
-                        query.i("isUploaded", Boolean.FALSE);
-                        nk8 results = query.m();
+                        query.in("value", strArr);
+                        query.equalTo("isUploaded", Boolean.FALSE);
+                        nk8 results = query.findAll();
                         realm.beginTransaction();
                         try {
                             RealmIterator iterator = new QueryResultIterator(results);

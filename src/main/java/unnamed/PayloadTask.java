@@ -43,6 +43,7 @@ import java.util.Random;
 import java.util.WeakHashMap;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.atomic.AtomicInteger;
+import io.realm.Realm;
 
 /** Runs one of several posted actions on its payload, selected by kind. */
 public final class PayloadTask implements Runnable {
@@ -588,7 +589,7 @@ public final class PayloadTask implements Runnable {
                 contactInfo.uid = person.uid;
                 contactInfo.name = person.displayName;
                 try {
-                    CallSession threadRealm = WakeLockHelper.newThreadRealm();
+                    Realm threadRealm = WakeLockHelper.newThreadRealm();
                     NotificationBuilder builder;
                     try {
                         ServerFriend friend = FriendFactory.findFriend(threadRealm, person, false);

@@ -282,7 +282,7 @@ public class PickUserListFragment extends BaseFragment implements BaseQuickAdapt
             adapter = new PickUserAdapter(items.items, disabledUids, multipleMode, true, this);
         } else if (pickType.startsWith("type_members")) {
             RealmQuery query = GroupFinder.findMembers(WakeLockHelper.getMainRealm(), groupId, false).where();
-            query.K("uid", ProfileManager.getInstance().uid, Case.SENSITIVE);
+            query.notEqualTo("uid", ProfileManager.getInstance().uid, Case.SENSITIVE);
             memberResults = query.findAll();
             // The group is fetched only for an @-member pick by the group owner. Otherwise, or if
             // no group has that id, serverGroup stays null.

@@ -13,6 +13,7 @@ import com.cyvabex.kids.android.R;
 
 import io.realm.RealmQuery;
 import io.realm.Case;
+import io.realm.Realm;
 
 // Rx mapping functions, selected by id
 public final class PremiumRxFunction implements Function2 {
@@ -69,7 +70,7 @@ public final class PremiumRxFunction implements Function2 {
         Person person = null;
         // Service account ids resolve to a group by id. Other ids resolve to a friend by uid.
         if (AccountIds.isServiceAccountHyphen(userId)) {
-          CallSession realm = WakeLockHelper.getMainRealm();
+          Realm realm = WakeLockHelper.getMainRealm();
           ServerGroup serverGroup = (ServerGroup) QueryHelper.findFirst(realm.where(ServerGroup.class), "id", userId, Case.SENSITIVE);
           if (serverGroup != null) {
             person = Person.create("", serverGroup.getId(), serverGroup.getName());
@@ -128,7 +129,7 @@ public final class PremiumRxFunction implements Function2 {
         String groupId = (String) input;
         // This realm is opened here and must be closed on both paths. On failure it is closed, and
         // any close error is attached as suppressed.
-        CallSession realm = RealmHelper.getRealm();
+        Realm realm = RealmHelper.getRealm();
         long updateTime;
         try {
           RealmQuery groupQuery = realm.where(ServerGroup.class);

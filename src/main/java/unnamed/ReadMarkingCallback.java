@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.realm.Realm;
+
 public final class ReadMarkingCallback implements ResponseListener, CompletionCallback {
     public final BooleanHolder readState;
     public final String fileName;
@@ -10,7 +12,7 @@ public final class ReadMarkingCallback implements ResponseListener, CompletionCa
     }
 
     @Override
-    public void onRead(CallSession model) {
+    public void onRead(Realm model) {
         // Where relevant, mark the notification as being read.
         QueryResults notices = NotificationQueries.query(model, fileName, 8);
         if (!notices.isEmpty()) {

@@ -63,7 +63,7 @@ public final class RealmMigrationStep implements MigrationStep {
 
                 query = record.getRealm().where("CallLog");
                 String str = "uid";
-                query.l(str, record.getString("uid"), Case.SENSITIVE);
+                query.equalTo(str, record.getString("uid"), Case.SENSITIVE);
 
                 query.notEqualTo("state", 110);
 

@@ -17,6 +17,7 @@ import kotlin.jvm.functions.Function1;
 import org.json.JSONException;
 import org.json.JSONObject;
 import io.realm.Case;
+import io.realm.Realm;
 
 public final class RealmMigrationStep2 implements ResultMapper, RecordMigration, TypeSupplier, StoreTransaction, ValueCondition {
     public final int switchIndex;
@@ -288,7 +289,7 @@ public final class RealmMigrationStep2 implements ResultMapper, RecordMigration,
     }
 
     @Override
-    public final void migrateGames(CallSession callSession) {
+    public final void migrateGames(Realm callSession) {
         List<JSONObject> games = GameCatalog.loadGames();
         for (int i = 0; i < ((ArrayList) games).size(); i++) {
             JSONObject gameJson = (JSONObject) ((ArrayList) games).get(i);

@@ -403,7 +403,7 @@ public final class RealmSchemaMigration {
                     // missing or empty, or when that file has length 0. File.length() is also 0
                     // for a file that does not exist, so missing files count as empty.
                     final CollectionState<DynamicRecord> result =
-                            realm.where("CallLog").h(6, "type").m();
+                            realm.where("CallLog").equalTo("type", 6).findAll();
                     final ArrayList<Integer> removeIdList = new ArrayList<>();
                     for (final DynamicRecord bean : result) {
                         String content = "";
@@ -453,13 +453,13 @@ public final class RealmSchemaMigration {
                     ObjectSchema serverFriendSchema = schema.get("ServerMember");
                     serverFriendSchema.addRealmObjectField("serverGroup", schema.get("ServerGroup"));
 
-                    final CollectionState<DynamicRecord> groupList = realm.where("ServerGroup").m();
+                    final CollectionState<DynamicRecord> groupList = realm.where("ServerGroup").findAll();
                     for (final DynamicRecord group : groupList) {
                         for (final DynamicRecord member : group.getList("members")) {
                             member.setObject("serverGroup", group);
                         }
                     }
-                    realm.where("ServerMember").y("serverGroup").m().deleteAllFromRealm();
+                    realm.where("ServerMember").isNull("serverGroup").findAll().deleteAllFromRealm();
 
                     ObjectSchema serverGroupSchema = schema.get("ServerGroup");
                     serverGroupSchema.removeField("members");
@@ -512,7 +512,7 @@ public final class RealmSchemaMigration {
                     // AccountIds.isServiceAccountHyphen accepts its uid, and to a ServerFriend
                     // otherwise. When no row matches, the lookup yields null and the link is set
                     // to null.
-                    final CollectionState<DynamicRecord> conversationList = realm.where("Conversation").m();
+                    final CollectionState<DynamicRecord> conversationList = realm.where("Conversation").findAll();
                     for (final DynamicRecord bean : conversationList) {
                         final String uid = bean.getString("uid");
                         if (AccountIds.isServiceAccountHyphen(uid)) {
@@ -542,14 +542,14 @@ public final class RealmSchemaMigration {
                     // Conversations selected by read and unreadCount contribute their uid. The
                     // CallLog update is skipped when no uid was found.
                     final CollectionState<DynamicRecord> conversionLogBeans =
-                            realm.where("Conversation").i("read", true).p(0, "unreadCount").m();
+                            realm.where("Conversation").equalTo("read", true).greaterThan("unreadCount", 0).findAll();
                     final ArrayList<String> uids = new ArrayList<>();
                     for (final DynamicRecord bean : conversionLogBeans) {
                         uids.add(bean.getString("uid"));
                     }
                     if (!uids.isEmpty()) {
                         final CollectionState<DynamicRecord> callChatBeans =
-                                realm.where("CallLog").i("read", false).u("uid", uids.toArray(new String[0])).m();
+                                realm.where("CallLog").equalTo("read", false).in("uid", uids.toArray(new String[0])).findAll();
                         for (final DynamicRecord bean : callChatBeans) {
                             bean.setBoolean("read", true);
                         }
@@ -558,7 +558,7 @@ public final class RealmSchemaMigration {
                 }
                 case 83: {
                     final CollectionState<DynamicRecord> conversionLogBeans =
-                            realm.where("Conversation").i("incoming", false).h(104, "state").m();
+                            realm.where("Conversation").equalTo("incoming", false).equalTo("state", 104).findAll();
                     for (final DynamicRecord bean : conversionLogBeans) {
                         final DynamicRecord callChatBean = realm.where("CallLog")
                                 .k("uid", bean.getString("uid")).j("timestamp", bean.getLong("timestamp"))
@@ -697,7 +697,7 @@ public final class RealmSchemaMigration {
                 case 105: {
                     // Selected CallLogs get an empty uid rather than null.
                     final CollectionState<DynamicRecord> callLogBeans =
-                            realm.where("CallLog").y("uid").i("incoming", true)
+                            realm.where("CallLog").isNull("uid").equalTo("incoming", true)
                                     .t("type", new Integer[]{1, 0}).m();
                     for (final DynamicRecord bean : callLogBeans) {
                         bean.setString("uid", "");
@@ -708,7 +708,7 @@ public final class RealmSchemaMigration {
                     // The MessageChat rows this query selects, covering the background column and
                     // the two default theme values, are deleted.
                     final CollectionState<DynamicRecord> messageChatBeans =
-                            realm.where("MessageChat").y("background")
+                            realm.where("MessageChat").isNull("background")
                                     .L().v("background")
                                     .L().k("background", "theme_background_default")
                                     .L().k("background", "theme_background_default_dark")
@@ -914,7 +914,7 @@ public final class RealmSchemaMigration {
                             || PromotionTargeting.isTargetLanguage() || PromotionTargeting.isTargetChannel()
                             || PromotionTargeting.isTargetDevice())) {
                         // Marks the matching system message as unread again and moves it to the top
-                        final DynamicRecord log = realm.where("CallLog").k("uid", "0_1")
+                        final DynamicRecord log = realm.where("CallLog").equalTo("uid", "0_1")
                                 .h(2147483643, "msgId").r(2, "readState").o();
                         if (log != null) {
                             // One timestamp is taken, so the log and its conversation end up with
@@ -1365,13 +1365,13 @@ public final class RealmSchemaMigration {
                     // isServiceAccountHyphen rejects, their Conf CallLogs are switched to
                     // AudioCall in one bulk write.
                     final CollectionState<DynamicRecord> confConversations =
-                            realm.where("CallConversation").k("type", "Conf").m();
+                            realm.where("CallConversation").equalTo("type", "Conf").findAll();
                     for (final DynamicRecord bean : confConversations) {
                         bean.setString("type", "AudioCall");
                         final String uid = bean.getString("uid");
                         if (!AccountIds.isServiceAccountHyphen(uid)) {
                             final MigrationResults<DynamicRecord> confLogs =
-                                    realm.where("CallLog").k("uid", uid).k("type", "Conf").m();
+                                    realm.where("CallLog").equalTo("uid", uid).equalTo("type", "Conf").findAll();
                             if (Util.d("type")) {
                                 ArgumentErrors.raise("Non-empty 'fieldname' required.");
                                 return;
@@ -1395,10 +1395,10 @@ public final class RealmSchemaMigration {
                     // All CallConversation rows for this uid are removed. The Conversation is
                     // rebuilt only if it exists and audio or video call logs were actually
                     // deleted.
-                    realm.where("CallConversation").k("uid", "0_1").m().deleteAllFromRealm();
-                    final DynamicRecord conversation = realm.where("Conversation").k("uid", "0_1").o();
+                    realm.where("CallConversation").equalTo("uid", "0_1").findAll().deleteAllFromRealm();
+                    final DynamicRecord conversation = realm.where("Conversation").equalTo("uid", "0_1").findFirst();
                     if (conversation != null) {
-                        final MigrationResults<DynamicRecord> callLogs = realm.where("CallLog").k("uid", "0_1")
+                        final MigrationResults<DynamicRecord> callLogs = realm.where("CallLog").equalTo("uid", "0_1")
                                 .u("type", new String[]{"AudioCall", "VideoCall"}).m();
                         if (!callLogs.isEmpty()) {
                             callLogs.deleteAllFromRealm();
@@ -1417,7 +1417,7 @@ public final class RealmSchemaMigration {
                     final HashSet<String> uids = new HashSet<>();
                     if (!FeatureFlags2.isKidsMode()) {
                         final MigrationResults<DynamicRecord> sensitivityLogs =
-                                realm.where("CallLog").k("type", "Sensitivity").m();
+                                realm.where("CallLog").equalTo("type", "Sensitivity").findAll();
                         if (Util.d("type")) {
                             ArgumentErrors.raise("Non-empty 'fieldname' required.");
                             return;
@@ -1429,7 +1429,7 @@ public final class RealmSchemaMigration {
                         // the ParentalControl logs are examined.
                         sensitivityLogs.osResults.r(internalFieldName, "SensitivityControl");
                         final ArrayList<Integer> removeIdList = new ArrayList<>();
-                        for (final DynamicRecord bean : realm.where("CallLog").k("type", "ParentalControl").m()) {
+                        for (final DynamicRecord bean : realm.where("CallLog").equalTo("type", "ParentalControl").findAll()) {
                             // A ParentalControl log whose userData does not parse into the bean is
                             // deleted. SensitivityControl info is retyped only for video, Movie,
                             // image or Photo, or for a ChatHistory with a receiverUid. Sensitivity
@@ -1468,12 +1468,12 @@ public final class RealmSchemaMigration {
                             }
                         }
                         if (!removeIdList.isEmpty()) {
-                            realm.where("CallLog").t("logId", removeIdList.toArray(new Integer[0]))
+                            realm.where("CallLog").in("logId", removeIdList.toArray(new Integer[0]))
                                     .m().deleteAllFromRealm();
                         }
                     } else {
                         final CollectionState<DynamicRecord> kidsLogs =
-                                realm.where("CallLog").k("type", "ParentalControlKids").m();
+                                realm.where("CallLog").equalTo("type", "ParentalControlKids").findAll();
                         for (final DynamicRecord bean : kidsLogs) {
                             // uids are read before deleteAllFromRealm, because deleted rows can no
                             // longer be read.
@@ -1494,7 +1494,7 @@ public final class RealmSchemaMigration {
                     }
                     final ArrayList<Integer> removeIdList = new ArrayList<>();
                     final HashSet<String> uids = new HashSet<>();
-                    for (final DynamicRecord bean : realm.where("CallLog").k("type", "ParentalControl").m()) {
+                    for (final DynamicRecord bean : realm.where("CallLog").equalTo("type", "ParentalControl").findAll()) {
                         final JTIMParentalControlUserDataBean userDataBean =
                                 JsonUtils.fromJson(JTIMParentalControlUserDataBean.class, bean.getString("userData"));
                         if (userDataBean == null) {
@@ -1511,7 +1511,7 @@ public final class RealmSchemaMigration {
                         }
                     }
                     if (!removeIdList.isEmpty()) {
-                        realm.where("CallLog").t("logId", removeIdList.toArray(new Integer[0]))
+                        realm.where("CallLog").in("logId", removeIdList.toArray(new Integer[0]))
                                 .m().deleteAllFromRealm();
                     }
                     if (!uids.isEmpty()) {
@@ -1559,7 +1559,7 @@ public final class RealmSchemaMigration {
                     // removed first, and the long tempId is added and transformed while the old id
                     // still exists. Only then is tempId renamed to id and made the primary key
                     // again.
-                    realm.where("MediaFile").z(0, "id").m().deleteAllFromRealm();
+                    realm.where("MediaFile").lessThan("id", 0).findAll().deleteAllFromRealm();
                     schema.get("MediaFile").removePrimaryKey().addField("tempId", long.class)
                             .transform(new RealmMigrationStep2(21)).removeField("id")
                             .renameField("tempId", "id").addPrimaryKey("id");
@@ -1569,7 +1569,7 @@ public final class RealmSchemaMigration {
                     // The id -1 row is created only when none exists, because a second row with
                     // the same primary key cannot be created. It gets mediaType -1 and
                     // Long.MAX_VALUE as dateAdded.
-                    if (realm.where("MediaFile").h(-1, "id").o() == null) {
+                    if (realm.where("MediaFile").equalTo("id", -1).findFirst() == null) {
                         final DynamicRecord placeholder = realm.createObjectWithPrimaryKey(-1, "MediaFile");
                         placeholder.setInt(-1, "mediaType");
                         placeholder.setLong(Long.MAX_VALUE, "dateAdded");
@@ -1650,11 +1650,11 @@ public final class RealmSchemaMigration {
                     // without it and never revisit it.
                     if (FeatureFlags2.isParentMode()) {
                         final RealmQuery<DynamicRecord> query = realm.where("CallLog");
-                        query.k("type", "kidsFriendControl");
-                        query.z(2, "readState");
+                        query.equalTo("type", "kidsFriendControl");
+                        query.lessThan("readState", 2);
                         query.b.d();
-                        query.M("uid", Sort.ASCENDING);
-                        final MigrationResults<DynamicRecord> unreadLogs = query.m();
+                        query.sort("uid", Sort.ASCENDING);
+                        final MigrationResults<DynamicRecord> unreadLogs = query.findAll();
                         if (!unreadLogs.isEmpty()) {
                             // Counts the selected kidsFriendControl logs per uid. For example,
                             // three logs for one uid give 3; a conversation unreadCount of 5
@@ -1671,9 +1671,9 @@ public final class RealmSchemaMigration {
                             for (final Map.Entry<String, Integer> entry : unreadCounts.entrySet()) {
                                 final String uid = entry.getKey();
                                 final int count = entry.getValue();
-                                final DynamicRecord conversation = realm.where("Conversation").k("uid", uid).o();
+                                final DynamicRecord conversation = realm.where("Conversation").equalTo("uid", uid).findFirst();
                                 conversation.setInt(conversation.getInt("unreadCount") - count, "unreadCount");
-                                final DynamicRecord serverFriend = realm.where("ServerFriend").k("uid", uid).o();
+                                final DynamicRecord serverFriend = realm.where("ServerFriend").equalTo("uid", uid).findFirst();
                                 serverFriend.setInt(count, "kidsFriendControlUnreadCount");
                             }
                         }
@@ -1799,7 +1799,7 @@ public final class RealmSchemaMigration {
                     // ParentalControl logs whose userData carries TalkiePodsControl reward info
                     // are retyped to TalkiePodsControl and get a control copied from userData.
                     // Logs whose userData cannot be parsed are left unchanged.
-                    for (final DynamicRecord bean : realm.where("CallLog").k("type", "ParentalControl").m()) {
+                    for (final DynamicRecord bean : realm.where("CallLog").equalTo("type", "ParentalControl").findAll()) {
                         final JTIMParentalControlUserDataBean userDataBean =
                                 JsonUtils.fromJson(JTIMParentalControlUserDataBean.class, bean.getString("userData"));
                         if (userDataBean != null && "TalkiePodsControl".equals(userDataBean.getInfoType())
@@ -1891,7 +1891,7 @@ public final class RealmSchemaMigration {
                     imStickerSchema.makeEmbedded();
                     // A sticker log with neither fileName nor encryptedUrl gets no embedded
                     // ROImSticker and keeps its parentalControl.
-                    for (final DynamicRecord bean : realm.where("CallLog").k("type", "Sticker").m()) {
+                    for (final DynamicRecord bean : realm.where("CallLog").equalTo("type", "Sticker").findAll()) {
                         try {
                             final JSONObject userData = new JSONObject(bean.getString("userData"));
                             final String fileName = userData.optString("fileName");
@@ -1923,7 +1923,7 @@ public final class RealmSchemaMigration {
                     // Selected ChatHistory logs become 3 when chatList holds a sensitive item, and
                     // 1 otherwise, including when chatList is absent. Content that cannot be
                     // parsed keeps its current value.
-                    for (final DynamicRecord bean : realm.where("CallLog").k("type", "ChatHistory")
+                    for (final DynamicRecord bean : realm.where("CallLog").equalTo("type", "ChatHistory")
                             .h(2, "parentalControl").m()) {
                         try {
                             final JSONArray chatList = new JSONObject(bean.getString("content"))
@@ -1955,7 +1955,7 @@ public final class RealmSchemaMigration {
                     // optString with a null fallback keeps absent keys null rather than turning
                     // them into empty strings. Content that is not valid JSON leaves the log
                     // without a link.
-                    for (final DynamicRecord bean : realm.where("CallLog").k("type", "Link").y("link").m()) {
+                    for (final DynamicRecord bean : realm.where("CallLog").equalTo("type", "Link").isNull("link").findAll()) {
                         try {
                             final JSONObject content = new JSONObject(bean.getString("content"));
                             final DynamicRecord link = realm.createEmbeddedObject("ROLink", bean, "link");
@@ -2025,11 +2025,11 @@ public final class RealmSchemaMigration {
                             .removeField("tempVipIconWidthPercent")
                             .removeField("tempVipIconBiasX")
                             .removeField("tempVipIconBiasY");
-                    for (final DynamicRecord bean : realm.where("CallLog").k("type", "Link").m()) {
+                    for (final DynamicRecord bean : realm.where("CallLog").equalTo("type", "Link").findAll()) {
                         bean.setString("content", LinkContentConverter.convert(bean.getString("content")));
                     }
                     schema.get("ROFileUrl").addField("sensitive", String.class);
-                    for (final DynamicRecord bean : realm.where("CallLog").u("type", new String[]{"Photo", "Movie"})
+                    for (final DynamicRecord bean : realm.where("CallLog").in("type", new String[]{"Photo", "Movie"})
                             .r(3, "parentalControl").m()) {
                         final DynamicRecord fileUrl = bean.getObject("fileUrl");
                         if (fileUrl != null) {
@@ -2067,7 +2067,7 @@ public final class RealmSchemaMigration {
                             .addField("md5", String.class, ColumnAttribute.PRIMARY_KEY)
                             .addField("modifiedAt", long.class)
                             .addRealmObjectField("fileUrl", schema.get("ROFileUrl"));
-                    final CollectionState<DynamicRecord> stickerLogs = realm.where("CallLog").k("type", "Sticker")
+                    final CollectionState<DynamicRecord> stickerLogs = realm.where("CallLog").equalTo("type", "Sticker")
                             .x("sticker").x("userData").w("userData")
                             .c().y("sticker.fileName").L().v("sticker.fileName").g()
                             .m();
@@ -2082,7 +2082,7 @@ public final class RealmSchemaMigration {
                         // reused, and one is created only when absent, because a second row with
                         // the same primary key cannot be created. Two sticker logs with the same
                         // md5 end up pointing at one row.
-                        DynamicRecord fileUrl = realm.where("ROFileUrl").k("fileKey", url.getMd5()).o();
+                        DynamicRecord fileUrl = realm.where("ROFileUrl").equalTo("fileKey", url.getMd5()).findFirst();
                         if (fileUrl == null) {
                             fileUrl = realm.createObjectWithPrimaryKey(url.getMd5(), "ROFileUrl");
                             fileUrl.setString("encryptedUrl", url.getEncryptedUrl());
@@ -2117,7 +2117,7 @@ public final class RealmSchemaMigration {
                             .addField("sortOrder", long.class).addRealmListField("items", stickerPackItemSchema);
                     schema.get("ROFileUrl").addField("fileUrl", String.class)
                             .addField("fileName", String.class);
-                    final CollectionState<DynamicRecord> stickerLogs = realm.where("CallLog").k("type", "Sticker")
+                    final CollectionState<DynamicRecord> stickerLogs = realm.where("CallLog").equalTo("type", "Sticker")
                             .x("userData").w("userData")
                             .c().y("fileUrl").L()
                             .c().c().y("fileUrl.encryptedUrl").L().v("fileUrl.encryptedUrl").g()
@@ -2148,7 +2148,7 @@ public final class RealmSchemaMigration {
                                 continue;
                             }
                             final DynamicRecord existingFileUrl =
-                                    realm.where("ROFileUrl").k("fileKey", url.getMd5()).o();
+                                    realm.where("ROFileUrl").equalTo("fileKey", url.getMd5()).findFirst();
                             if (existingFileUrl == null) {
                                 final DynamicRecord newFileUrl =
                                         realm.createObjectWithPrimaryKey(url.getMd5(), "ROFileUrl");
@@ -2190,7 +2190,7 @@ public final class RealmSchemaMigration {
                             .addField("allowed", String.class)
                             .addField("isObfuscated", boolean.class);
                     schema.get("CallLog").addRealmObjectField("kidsSensitiveControl", kidsSensitiveControlSchema);
-                    for (final DynamicRecord bean : realm.where("CallLog").k("type", "SensitivityControl").m()) {
+                    for (final DynamicRecord bean : realm.where("CallLog").equalTo("type", "SensitivityControl").findAll()) {
                         try {
                             final JSONObject userData = new JSONObject(bean.getString("userData"));
                             // userData is parsed before createObject, so a row with bad userData

@@ -4,6 +4,7 @@ import com.zenrimex.cyvabex.calllog.CallLog;
 import com.zenrimex.cyvabex.db.ROFileUrl;
 
 import io.realm.RealmQuery;
+import io.realm.Realm;
 
 public final class RecallCallLogContinuation extends SuspendLambda implements BinaryCallback {
     public final CallLog $callLog;
@@ -53,7 +54,7 @@ public final class RecallCallLogContinuation extends SuspendLambda implements Bi
         switch (variant) {
             case 0:
                 ResultUtils.throwOnFailure(result);
-                CallSession readSession = WakeLockHelper.newThreadRealm();
+                Realm readSession = WakeLockHelper.newThreadRealm();
 
                 try {
                     callLog = CallLogLookup.find(readSession, $callLog);
@@ -75,7 +76,7 @@ public final class RecallCallLogContinuation extends SuspendLambda implements Bi
                 return result;
             default:
                 ResultUtils.throwOnFailure(result);
-                CallSession session = WakeLockHelper.newThreadRealm();
+                Realm session = WakeLockHelper.newThreadRealm();
 
                 try {
                     RealmQuery query = session.where(CallLog.class);

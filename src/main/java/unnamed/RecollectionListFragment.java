@@ -25,6 +25,7 @@ import io.realm.RealmQuery;
 import java.text.DateFormat;
 import io.realm.Case;
 import io.realm.Sort;
+import io.realm.Realm;
 
 public class RecollectionListFragment extends BaseFragment implements View.OnClickListener {
 
@@ -43,7 +44,7 @@ public class RecollectionListFragment extends BaseFragment implements View.OnCli
      * Returns "" for an empty or invalid uri. Otherwise it prefers the server friend's display
      * name, then the local contact name for phone accounts, then fallbackName, then the member id.
      */
-    public final String resolveContactName(CallSession realm, String uri, String fallbackName) {
+    public final String resolveContactName(Realm realm, String uri, String fallbackName) {
         if (TextUtils.isEmpty(uri) ? false : MtcUser.Mtc_UserIsValidUri(uri)) {
             String accountId = AccountIds.getUserIdTypeOrNull(uri);
             String memberId = TextUtils.isEmpty(uri) ? null : MtcUser.Mtc_UserGetId(uri);
@@ -115,8 +116,8 @@ public class RecollectionListFragment extends BaseFragment implements View.OnCli
         // taken from the first match, or null when there is none.
         if (isNewRecollection()) {
             RealmQuery<MemoryRecord> query = WakeLockHelper.getMainRealm().where(MemoryRecord.class);
-            query.M("latestDate", Sort.DESCENDING);
-            results = query.m();
+            query.sort("latestDate", Sort.DESCENDING);
+            results = query.findAll();
 
             String title = getString(R.string.Memories);
             if (isFromActivity) {
@@ -128,8 +129,8 @@ public class RecollectionListFragment extends BaseFragment implements View.OnCli
             }
         } else {
             RealmQuery<MemoryRecord> query = WakeLockHelper.getMainRealm().where(MemoryRecord.class);
-            query.l("uri", uri, Case.SENSITIVE);
-            results = query.m();
+            query.equalTo("uri", uri, Case.SENSITIVE);
+            results = query.findAll();
             items = results.isEmpty() ? null : ((MemoryRecord) results.get(0)).realmGet$items();
 
             String title = resolveContactName(WakeLockHelper.getMainRealm(), uri, defaultName);

@@ -29,6 +29,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import org.json.JSONObject;
 import io.realm.Case;
 import io.realm.Sort;
+import io.realm.Realm;
 
 /**
  * One mapping function whose behaviour depends on mode. Several cases build new RxResponseMapper
@@ -229,7 +230,7 @@ public final class RxResponseMapper implements RxFunction {
                         Pair pair = (Pair) o;
                         // Expects a Pair of uid and Integer. The emitted count is the number of
                         // matching rows found, even if the update below is rolled back.
-                        RealmDb realm = RealmHelper.getRealm();
+                        Realm realm = RealmHelper.getRealm();
                         int size;
                         try {
                             RealmQuery query = realm.where(CallLog.class);
@@ -288,7 +289,7 @@ public final class RxResponseMapper implements RxFunction {
                         String uid = (String) o;
                         // Same pattern as case 17, but sets readState 2 on every matching
                         // call-type row for the uid.
-                        RealmDb realm = RealmHelper.getRealm();
+                        Realm realm = RealmHelper.getRealm();
                         int size;
                         try {
                             RealmQuery query = realm.where(CallLog.class);

@@ -32,6 +32,7 @@ import java.util.UUID;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.cyvabex.inapppurchase.IAPManager;
+import io.realm.Realm;
 
 /**
  * Maps one value to another by a fixed conversion picked at construction through caseId; any id
@@ -371,7 +372,7 @@ public final class ServerSyncMapper implements MapFunction {
                             // a malformed tag leaves the remaining values at their defaults
                         }
                     }
-                    final PlayerData dataStore = RealmHelper.getRealm();
+                    final Realm dataStore = RealmHelper.getRealm();
                     Throwable throwable = null;
                     try {
                         // The family branch uses the dues only when the group's owner is someone
@@ -528,7 +529,7 @@ public final class ServerSyncMapper implements MapFunction {
                     return GroupCreator.fetchGroupsSince(ProfileManager.getInstance().data.optLong("serverGroupUpdateTime", -1L));
                 }
                 case 26: {
-                    final PlayerData dataStore = RealmHelper.getRealm();
+                    final Realm dataStore = RealmHelper.getRealm();
                     Throwable throwable = null;
                     try {
                         // Each group is copied out of the store so the list is still usable after
@@ -563,7 +564,7 @@ public final class ServerSyncMapper implements MapFunction {
                     return serverGroups.isEmpty() ? RxObservable.just(Boolean.FALSE) : new CollectObservable(RxObservable.fromIterable(serverGroups).flatMap(new SyncFunction(4)), 4);
                 }
                 case 28: {
-                    final PlayerData dataStore = RealmHelper.getRealm();
+                    final Realm dataStore = RealmHelper.getRealm();
                     Throwable throwable = null;
                     try {
                         // FALSE with no group when there is no own group; otherwise TRUE with a

@@ -379,9 +379,9 @@ class SwitchLambda(
                         }
                         if (publishJuidList != null && !publishJuidList.isEmpty()) {
                             val query = realm.where(ROMoment::class.java)
-                            query.H(10, "status")
-                            query.u("momentId", publishJuidList.toTypedArray())
-                            query.m().u(10, "status")
+                            query.notEqualTo("status", 10)
+                            query.in("momentId", publishJuidList.toTypedArray())
+                            query.findAll().u(10, "status")
                         }
                         realm.commitTransaction()
                     } catch (th2: Throwable) {
@@ -401,8 +401,8 @@ class SwitchLambda(
                 return MomentDatabase.open().use { realm ->
                     val query = realm.where(ROMomentComment::class.java)
                     // The lookup by commentUuid is case-sensitive.
-                    query.l("commentUuid", jTMomentMovieCommentBean.getCommentUuid(), Case.SENSITIVE)
-                    val realm2 = query.o() as ROMomentComment
+                    query.equalTo("commentUuid", jTMomentMovieCommentBean.getCommentUuid(), Case.SENSITIVE)
+                    val realm2 = query.findFirst() as ROMomentComment
                     realm.beginTransaction()
                     try {
                         realm2.setCommentId(commentBean.getCommentId())
@@ -443,8 +443,8 @@ class SwitchLambda(
                     try {
                         val query = insertRealm.where(ROMoment::class.java)
                         // The lookup by momentUuid is case-sensitive.
-                        query.l("momentUuid", serverMovies.getMomentUuid(), Case.SENSITIVE)
-                        val savedMoment = query.o() as ROMoment
+                        query.equalTo("momentUuid", serverMovies.getMomentUuid(), Case.SENSITIVE)
+                        val savedMoment = query.findFirst() as ROMoment
                         savedMoment.setMomentId(insertBean.getMomentId())
                         savedMoment.setCreateTime(insertBean.getCreateTime())
                         savedMoment.setUpdateTime(insertBean.getUpdateTime())

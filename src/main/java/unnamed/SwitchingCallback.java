@@ -44,6 +44,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.RejectedExecutionException;
 import io.realm.Case;
+import io.realm.Realm;
 
 /**
  * One instance bundles a single callback. kind picks the branch in methods that switch on it, and
@@ -239,7 +240,7 @@ public final class SwitchingCallback
     }
 
     @Override
-    public void execute(CallSession session) {
+    public void execute(Realm session) {
         switch(kind) {
             case 25: {
                 ServerGroup serverGroup = (ServerGroup) this.first;
@@ -280,7 +281,7 @@ public final class SwitchingCallback
                 FriendRequests.query(session, uid, 8).setBoolean("read", true);
                 break;
             default:
-                GroupRefreshHelper.apply(((CallSession)this.first),((GroupRefreshInfo)this.second));
+                GroupRefreshHelper.apply(((Realm)this.first),((GroupRefreshInfo)this.second));
 
         }
      }

@@ -20,6 +20,7 @@ import java.util.Objects;
 import java.util.Set;
 
 import org.json.JSONObject;
+import io.realm.Realm;
 
 public final class SystemInfoMessageHelper {
 
@@ -206,7 +207,7 @@ public final class SystemInfoMessageHelper {
      * timestamp comes from the device clock. The realm is closed by try-with-resources.
      */
     public static void saveSystemInfoMessage(ImSystemInfo imSystemInfo, String activityId) {
-        try (oi8 realm = WakeLockHelper.newThreadRealm()) {
+        try (Realm realm = WakeLockHelper.newThreadRealm()) {
             String uid = imSystemInfo.getMtcImParametersKey().getMtcImSenderUidKey();
             uid = uid == null ? "0_1" : uid;
             String nickname = imSystemInfo.getMtcImParametersKey().getMtcImDisplayNameKey();

@@ -23,6 +23,7 @@ import io.realm.RealmQuery;
 
 import java.util.concurrent.TimeUnit;
 import io.realm.Case;
+import io.realm.Realm;
 
 public final class TabSearchFragment extends BaseFragment2 implements SearchQueryListener, BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.OnItemChildClickListener {
     public static final DelegatedProperty[] properties;
@@ -134,7 +135,7 @@ public final class TabSearchFragment extends BaseFragment2 implements SearchQuer
                 start(PermissionHelper.newPersonFragment(person), 2);
                 return;
             } else if (AccountIds.isGroup(person.uid)) {
-                RealmDatabase realm = WakeLockHelper.getMainRealm();
+                Realm realm = WakeLockHelper.getMainRealm();
                 String uid = person.uid;
                 GroupPickerHelper.createCallMemberPicker(this,
                         (ServerGroup) RealmQueryUtils.findFirstEqualTo(realm.where(ServerGroup.class), "", uid, Case.SENSITIVE), 6)

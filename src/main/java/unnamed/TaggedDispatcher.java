@@ -230,7 +230,7 @@ public final class TaggedDispatcher extends BaseObserver {
                     ROMediaFile file = null;
                     if (mediaPreviewActivity.mode != 2) {
                         RealmQuery query = mediaPreviewActivity.mediaFiles.where();
-                        query.j("id", mediaPreviewActivity.mediaId);
+                        query.equalTo("id", mediaPreviewActivity.mediaId);
                         file = (ROMediaFile) query.findFirst();
                     }
                     if (file == null) {

@@ -56,6 +56,7 @@ import java.util.Objects;
 import java.util.Set;
 
 import kotlin.jvm.functions.Function1;
+import io.realm.Realm;
 
 /**
  * Runs one of several small deferred tasks, selected by {@code taskType}, on its two arguments.
@@ -182,7 +183,7 @@ public final class TaskDispatchRunnable implements Runnable {
                 final Person fromServerFriend = Person.fromServerFriend(friendRequest.getServerFriend());
                 final IconCompat requestIcon = NotificationFactory.avatarIcon(requestApp, fromServerFriend);
                 final ChatSender requestSender = NotificationFactory.toSender(requestApp, fromServerFriend, requestIcon);
-                try (CallSession realm = RealmHelper.getRealm()) {
+                try (Realm realm = RealmHelper.getRealm()) {
                     // The session is refreshed so the query sees writes committed elsewhere since
                     // it was last read. Try-with-resources closes the session on every path,
                     // including the one that posts nothing.
@@ -226,7 +227,7 @@ public final class TaskDispatchRunnable implements Runnable {
                 final Person fromServerFriend2 = momentLog.getServerFriend() != null ? Person.fromServerFriend(momentLog.getServerFriend()) : Person.create(null, momentLog.getUid(), momentLog.getName());
                 final IconCompat momentIcon = NotificationFactory.avatarIcon(momentApp, fromServerFriend2);
                 final ChatSender momentSender = NotificationFactory.toSender(momentApp, fromServerFriend2, momentIcon);
-                try (CallSession realm2 = RealmHelper.getRealm()) {
+                try (Realm realm2 = RealmHelper.getRealm()) {
                     // The moment is read again by id after the refresh. If it was deleted or
                     // already marked read in the meantime, nothing is posted.
                     realm2.refresh();

@@ -21,6 +21,7 @@ import java.util.LinkedHashMap;
 import org.json.JSONObject;
 import io.realm.Case;
 import io.realm.Sort;
+import io.realm.Realm;
 
 /**
  * Single callback object for many unrelated tasks. mode picks the branch in each interface method,
@@ -44,29 +45,29 @@ public final class TaskDispatcher2 implements ResponseListener, ItemPredicate, C
      * including a checked JSONException from mode 8, is rethrown unchanged through sneakyThrow.
      */
     @Override
-    public void runRealmQuery(CallSession realm) {
+    public void runRealmQuery(Realm realm) {
         try {
             int id = this.mode;
             String uid = this.value;
             switch (id) {
                 case 0:
                     RealmQuery<ROTalkiePods> query = realm.where(ROTalkiePods.class);
-                    query.l("address", uid, Case.SENSITIVE);
+                    query.equalTo("address", uid, Case.SENSITIVE);
                     query.b.d();
-                    query.c();
-                    query.y("kidsUid");
-                    query.L();
-                    query.v("kidsUid");
-                    query.g();
-                    query.m().deleteAll();
+                    query.beginGroup();
+                    query.isNull("kidsUid");
+                    query.or();
+                    query.isEmpty("kidsUid");
+                    query.endGroup();
+                    query.findAll().deleteAll();
                     return;
                 // Sets status 10 on the checker whose id equals value. No matching row means no
                 // change.
                 case 3:
                     SharedState sharedState = ConfDefaults.state;
                     RealmQuery<MeetingCallChecker> query2 = realm.where(MeetingCallChecker.class);
-                    query2.l("id", uid, Case.SENSITIVE);
-                    MeetingCallChecker checker = (MeetingCallChecker) query2.o();
+                    query2.equalTo("id", uid, Case.SENSITIVE);
+                    MeetingCallChecker checker = (MeetingCallChecker) query2.findFirst();
                     if (checker != null) {
                         checker.setStatus(10);
                         return;
@@ -119,8 +120,8 @@ public final class TaskDispatcher2 implements ResponseListener, ItemPredicate, C
                 // sneakyThrow. Other keys in the extra are kept and only accepted is set.
                 case 8:
                     RealmQuery<CallLog> callQuery = realm.where(CallLog.class);
-                    callQuery.l("imdnId", uid, Case.SENSITIVE);
-                    CallLog call2 = (CallLog) callQuery.o();
+                    callQuery.equalTo("imdnId", uid, Case.SENSITIVE);
+                    CallLog call2 = (CallLog) callQuery.findFirst();
                     if (call2 != null) {
                         JSONObject state = new JSONObject(call2.getExtra());
                         state.put("accepted", true);
@@ -132,9 +133,9 @@ public final class TaskDispatcher2 implements ResponseListener, ItemPredicate, C
                 // text the queries filter on.
                 case 9:
                     RealmQuery<PermissionRequest> query4 = realm.where(PermissionRequest.class);
-                    query4.l("imdnId", uid, Case.SENSITIVE);
-                    query4.K("allowed", "false", Case.SENSITIVE);
-                    PermissionRequest apply = (PermissionRequest) query4.o();
+                    query4.equalTo("imdnId", uid, Case.SENSITIVE);
+                    query4.notEqualTo("allowed", "false", Case.SENSITIVE);
+                    PermissionRequest apply = (PermissionRequest) query4.findFirst();
                     if (apply != null) {
                         apply.setAllowed("false");
                         return;
@@ -143,9 +144,9 @@ public final class TaskDispatcher2 implements ResponseListener, ItemPredicate, C
                 // Same as mode 9, but stores the string "true".
                 case 12:
                     RealmQuery<PermissionRequest> query5 = realm.where(PermissionRequest.class);
-                    query5.l("imdnId", uid, Case.SENSITIVE);
-                    query5.K("allowed", "true", Case.SENSITIVE);
-                    PermissionRequest apply2 = (PermissionRequest) query5.o();
+                    query5.equalTo("imdnId", uid, Case.SENSITIVE);
+                    query5.notEqualTo("allowed", "true", Case.SENSITIVE);
+                    PermissionRequest apply2 = (PermissionRequest) query5.findFirst();
                     if (apply2 != null) {
                         apply2.setAllowed("true");
                         return;
@@ -155,12 +156,12 @@ public final class TaskDispatcher2 implements ResponseListener, ItemPredicate, C
                 // match nothing happens.
                 case 17:
                     RealmQuery<CallLog> callQuery2 = realm.where(CallLog.class);
-                    callQuery2.l("type", "Voice", Case.SENSITIVE);
-                    callQuery2.l("imdnId", uid, Case.SENSITIVE);
-                    callQuery2.i("incoming", true);
-                    callQuery2.G();
-                    callQuery2.t("state", new Integer[]{102, 112, 113});
-                    CallLog voiceCall = (CallLog) callQuery2.o();
+                    callQuery2.equalTo("type", "Voice", Case.SENSITIVE);
+                    callQuery2.equalTo("imdnId", uid, Case.SENSITIVE);
+                    callQuery2.equalTo("incoming", true);
+                    callQuery2.not();
+                    callQuery2.in("state", new Integer[]{102, 112, 113});
+                    CallLog voiceCall = (CallLog) callQuery2.findFirst();
                     if (voiceCall != null) {
                         voiceCall.setCallState(102);
                         return;
@@ -169,8 +170,8 @@ public final class TaskDispatcher2 implements ResponseListener, ItemPredicate, C
                 // Marks the conversation for uid. A missing conversation means no change.
                 case 18:
                     RealmQuery<Conversation> conQuery = realm.where(Conversation.class);
-                    conQuery.l("uid", uid, Case.SENSITIVE);
-                    Conversation con = (Conversation) conQuery.o();
+                    conQuery.equalTo("uid", uid, Case.SENSITIVE);
+                    Conversation con = (Conversation) conQuery.findFirst();
                     if (con != null) {
                         con.setMarked(true);
                         return;
@@ -180,8 +181,8 @@ public final class TaskDispatcher2 implements ResponseListener, ItemPredicate, C
                 // the conversations are deleted at the end. A scheduled log in state 0 is kept.
                 case 20:
                     RealmQuery<CallConversation> conQuery2 = realm.where(CallConversation.class);
-                    conQuery2.l("uid", uid, Case.SENSITIVE);
-                    CollectionState conversations = conQuery2.m();
+                    conQuery2.equalTo("uid", uid, Case.SENSITIVE);
+                    CollectionState conversations = conQuery2.findAll();
                     RealmIterator it2 = new RealmResultsIterator(conversations);
                     while (it2.hasNext()) {
                         CallConversation conversation = (CallConversation) it2.next();
@@ -197,9 +198,9 @@ public final class TaskDispatcher2 implements ResponseListener, ItemPredicate, C
                         // first pass later passes find no call logs left to delete.
                         if (MeetingCallChecker.isMeetingUid(uid)) {
                             RealmQuery<CallLog> callQuery3 = realm.where(CallLog.class);
-                            callQuery3.l("uid", uid, Case.SENSITIVE);
-                            callQuery3.u("type", new String[]{"VideoCall", "AudioCall"});
-                            CollectionState requests = callQuery3.m();
+                            callQuery3.equalTo("uid", uid, Case.SENSITIVE);
+                            callQuery3.in("type", new String[]{"VideoCall", "AudioCall"});
+                            CollectionState requests = callQuery3.findAll();
                             requests.deleteAll();
                         }
                     }
@@ -209,11 +210,11 @@ public final class TaskDispatcher2 implements ResponseListener, ItemPredicate, C
                 // but never below zero: 3 becomes 2, and 0 stays 0.
                 default:
                     RealmQuery<CallLog> query6 = realm.where(CallLog.class);
-                    query6.l("uid", uid, Case.SENSITIVE);
-                    query6.l("type", "Conf", Case.SENSITIVE);
-                    query6.z(2, "readState");
-                    query6.M("timestamp", Sort.DESCENDING);
-                    CallLog log = (CallLog) query6.o();
+                    query6.equalTo("uid", uid, Case.SENSITIVE);
+                    query6.equalTo("type", "Conf", Case.SENSITIVE);
+                    query6.lessThan("readState", 2);
+                    query6.sort("timestamp", Sort.DESCENDING);
+                    CallLog log = (CallLog) query6.findFirst();
                     if (log != null) {
                         log.setReadState(2);
                         Conversation con2 = MemberQuery.findConversation(realm, uid, null);

@@ -9,6 +9,7 @@ import io.realm.RealmQuery;
 
 import kotlin.jvm.functions.Function1;
 import io.realm.Case;
+import io.realm.Realm;
 
 public final class TaskInvoker2 implements Function1 {
     // Selects which of the bundled callbacks invoke() runs
@@ -101,7 +102,7 @@ public final class TaskInvoker2 implements Function1 {
                 return zh7.v(Boolean.FALSE);
             }
             case 15: {
-                oi8 realm = RealmProvider.open();
+                Realm realm = RealmProvider.open();
                 try {
                     RealmQuery query = realm.m0(MomentCommentRealm.class);
                     query.equalTo("commentUuid", str, Case.SENSITIVE);
@@ -139,7 +140,7 @@ public final class TaskInvoker2 implements Function1 {
                 return unit;
             }
             case 16: {
-                oi8 realm = RealmProvider.open();
+                Realm realm = RealmProvider.open();
                 try {
                     MomentRealm momentRealm = MomentQueries.findMoment(realm, str);
                     if (momentRealm != null && momentRealm.getUserStatus() != 10 && momentRealm.getUserStatus() != 30 && momentRealm.getUserStatus() != 1000) {
@@ -165,7 +166,7 @@ public final class TaskInvoker2 implements Function1 {
                 return unit;
             }
             case 17: {
-                oi8 realm = RealmProvider.open();
+                Realm realm = RealmProvider.open();
                 try {
                     RealmQuery query = realm.m0(MomentRealm.class);
                     query.equalTo("momentId", str, Case.SENSITIVE);
@@ -194,7 +195,7 @@ public final class TaskInvoker2 implements Function1 {
                 return unit;
             }
             case 18: {
-                oi8 realm = RealmProvider.open();
+                Realm realm = RealmProvider.open();
                 try {
                     RealmQuery query = realm.m0(MomentCommentRealm.class);
                     query.equalTo("commentUuid", str, Case.SENSITIVE);
@@ -222,7 +223,7 @@ public final class TaskInvoker2 implements Function1 {
                 return unit;
             }
             case 19: {
-                oi8 realm = RealmProvider.open();
+                Realm realm = RealmProvider.open();
                 try {
                     RealmQuery query = realm.m0(MomentRealm.class);
                     query.equalTo("momentUuid", str, Case.SENSITIVE);

@@ -29,6 +29,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import io.realm.Case;
+import io.realm.Realm;
 
 /**
  * Runs one fixed operation, chosen by type, when dispatch is called. primary, secondary and extra
@@ -200,7 +201,7 @@ public final class UrlSource extends Task2 {
                 return;
             }
             case 8: {
-                RealmStore realm = RealmHelper.getRealm();
+                Realm realm = RealmHelper.getRealm();
                 try {
                     RealmQuery query = realm.where(CallLog.class);
                     // primary must be an Integer logId. A missing row is reported as an
@@ -259,7 +260,7 @@ public final class UrlSource extends Task2 {
                 return;
             }
             case 9: {
-                RealmStore realm = RealmHelper.getRealm();
+                Realm realm = RealmHelper.getRealm();
                 try {
                     RealmQuery logQuery = realm.where(ConfScheduledLog.class);
                     logQuery.equalTo("confNumber", (String) primary, Case.SENSITIVE);
@@ -313,7 +314,7 @@ public final class UrlSource extends Task2 {
                 return;
             }
             case 10: {
-                RealmStore realm = RealmHelper.getRealm();
+                Realm realm = RealmHelper.getRealm();
                 try {
                     realm.beginTransaction();
                     try {
@@ -346,7 +347,7 @@ public final class UrlSource extends Task2 {
                 return;
             }
             case 11: {
-                RealmStore realm = RealmHelper.getRealm();
+                Realm realm = RealmHelper.getRealm();
                 try {
                     String uuid = (String) secondary;
                     RealmQuery logQuery = realm.where(ConfScheduledLog.class);
@@ -410,7 +411,7 @@ public final class UrlSource extends Task2 {
                 return;
             }
             case 12: {
-                RealmStore realm = RealmHelper.getRealm();
+                Realm realm = RealmHelper.getRealm();
                 try {
                     realm.beginTransaction();
                     try {
@@ -444,7 +445,7 @@ public final class UrlSource extends Task2 {
                 return;
             }
             case 13: {
-                RealmStore realm = RealmHelper.getRealm();
+                Realm realm = RealmHelper.getRealm();
                 try {
                     RealmQuery query = realm.where(ConfScheduledLog.class);
                     // primary is a Pair3 of uuid, new state and notified flag.
@@ -482,7 +483,7 @@ public final class UrlSource extends Task2 {
                 return;
             }
             case 14: {
-                RealmStore realm = RealmHelper.getRealm();
+                Realm realm = RealmHelper.getRealm();
                 try {
                     RealmQuery query = realm.where(ConfScheduledLog.class);
                     // primary is a Pair3 of confNumber, chairman uid and chairman name.
@@ -520,7 +521,7 @@ public final class UrlSource extends Task2 {
                 return;
             }
             case 15: {
-                RealmStore realm = RealmHelper.getRealm();
+                Realm realm = RealmHelper.getRealm();
                 try {
                     RealmQuery query = realm.where(ConfScheduledLog.class);
                     query.equalTo("confNumber", (String) primary, Case.SENSITIVE);

@@ -28,7 +28,7 @@ import unnamed.Logger;
 import unnamed.RecordState;
 import unnamed.CallLogList;
 import unnamed.ManagedDictionary;
-import unnamed.CallSession;
+import io.realm.Realm;
 import unnamed.MapValueType;
 import unnamed.PrimitiveMapOperator;
 import unnamed.DynamicRealmHandle;
@@ -55,7 +55,7 @@ public abstract class RealmHelper {
      * Opens the realm of the current profile. The configuration is built lazily, and a permission
      * failure gets one retry.
      */
-    public static CallSession getRealm() {
+    public static Realm getRealm() {
         // The file name is derived from the current profile uid and the ".realm" suffix, so
         // switching profile selects a different file and cache entry.
         String fileName = Registry2.join(ProfileManager.getInstance().uid, ".realm", new StringBuilder());
@@ -122,7 +122,7 @@ public abstract class RealmHelper {
      */
     public static void updateConversationLastCall(DynamicRealmHandle realm, Collection collection) {
         for (String uid : (Collection<String>) collection) {
-            DynamicRecord conversation = (DynamicRecord) realm.where("Conversation").l("uid", uid, Case.SENSITIVE).o();
+            DynamicRecord conversation = (DynamicRecord) realm.where("Conversation").equalTo("uid", uid, Case.SENSITIVE).findFirst();
             if (conversation == null) {
                 continue;
             } else {

@@ -42,7 +42,7 @@ import unnamed.SubscribeOnOperator;
 import unnamed.UiThreadScheduler;
 import unnamed.WakeLockHelper;
 import unnamed.fa2;
-import unnamed.i50;
+import io.realm.Realm;
 import unnamed.l79;
 import unnamed.te3;
 import unnamed.u79;
@@ -312,7 +312,7 @@ public class AdvancedSettingsActivity extends BaseActivity {
                     // Removes an earlier export so the copy goes to a fresh file. The result of
                     // delete is ignored, so a missing file is fine.
                     exportFile.delete();
-                    i50 realm = WakeLockHelper.getMainRealm();
+                    Realm realm = WakeLockHelper.getMainRealm();
                     realm.d();
                     realm.e.writeCopy(exportFile, null);
 

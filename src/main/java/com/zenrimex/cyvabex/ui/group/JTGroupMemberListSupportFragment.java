@@ -163,11 +163,11 @@ public final class JTGroupMemberListSupportFragment extends BaseFragment2 implem
             // name, sortKey and serverFriend.phone are each matched against "*keyword*" ignoring
             // case, so "12" can hit a phone number containing 12.
             RealmQuery query = realmResultsM.where();
-            query.C("name", StringFormatter.concat("*", string5, "*"), Case.INSENSITIVE);
+            query.like("name", StringFormatter.concat("*", string5, "*"), Case.INSENSITIVE);
             query.or();
-            query.C("sortKey", StringFormatter.concat("*", string5, "*"), Case.INSENSITIVE);
+            query.like("sortKey", StringFormatter.concat("*", string5, "*"), Case.INSENSITIVE);
             query.or();
-            query.C("serverFriend.phone", StringFormatter.concat("*", string5, "*"), Case.INSENSITIVE);
+            query.like("serverFriend.phone", StringFormatter.concat("*", string5, "*"), Case.INSENSITIVE);
             realmResultsM = query.findAll();
         }
         members = realmResultsM;

@@ -68,7 +68,7 @@ import unnamed.RxAction;
 import unnamed.MemberResults;
 import unnamed.HeaderRelationGroupDetailsMemberBinding;
 import unnamed.GroupDetailsAction;
-import unnamed.AppRealm;
+import io.realm.Realm;
 import unnamed.PremiumRxFunction;
 import unnamed.CoroutinesKt;
 import unnamed.ToolbarMenuListener;
@@ -219,7 +219,7 @@ public final class RelationGroupDetailsSupportFragment extends BaseTrackedFragme
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppRealm realm = WakeLockHelper.getMainRealm();
+        Realm realm = WakeLockHelper.getMainRealm();
         String uid = getPerson().uid;
         // These getClass() calls only act as null checks. A null value throws NullPointerException
         // here, before it reaches a query or lookup.
@@ -587,7 +587,7 @@ public final class RelationGroupDetailsSupportFragment extends BaseTrackedFragme
 
                 // 只加载前两行成员
                 RealmQuery query = WakeLockHelper.getMainRealm().where(ServerMember.class);
-                query.C("id", StringUtils2.concat(getGroup().getId(), ".*"), Case.SENSITIVE);
+                query.like("id", StringUtils2.concat(getGroup().getId(), ".*"), Case.SENSITIVE);
                 query.sort("relationType", Sort.ASCENDING);
                 // spanCount * 2 is the member count of two full grid rows, so it follows the span
                 // computed above. With 8 columns this is 16.
