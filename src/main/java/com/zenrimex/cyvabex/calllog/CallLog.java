@@ -6,7 +6,6 @@ import android.text.TextUtils;
 
 import com.zenrimex.cyvabex.db.ROFileUrl;
 import com.zenrimex.cyvabex.db.ROLink;
-import com.zenrimex.cyvabex.friend.ServerFriend;
 import com.zenrimex.cyvabex.model.Person;
 import com.zenrimex.cyvabex.profile.JTProfileManager;
 
@@ -15,8 +14,6 @@ import io.realm.RealmList;
 import io.realm.RealmObject;
 import io.realm.annotations.Ignore;
 import io.realm.annotations.PrimaryKey;
-
-import org.json.JSONObject;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -600,23 +597,6 @@ public class CallLog extends RealmObject implements Parcelable {
         return reactCallLogList;
     }
 
-    /**
-     * For a "React" entry, the message it reacts to: the entry of the same conversation whose
-     * imdnId the userData names. Null when unmanaged, unparsable or not stored.
-     */
-    public CallLog getReactCallLog() {
-        if (!isManaged()) {
-            return null;
-        }
-        String targetImdnId;
-        try {
-            targetImdnId = new JSONObject(userData).getString("imdnId");
-        } catch (Throwable e) {
-            return null;
-        }
-        return getRealm().where(CallLog.class).equalTo("uid", uid).equalTo("imdnId", targetImdnId).findFirst();
-    }
-
     public int getProgress() {
         return progress;
     }
@@ -681,18 +661,6 @@ public class CallLog extends RealmObject implements Parcelable {
     /** An incoming entry in a group: its sender is a member, not the conversation itself. */
     public boolean isGroupChat() {
         return incoming && !TextUtils.isEmpty(senderUid) && !TextUtils.equals(senderUid, uid);
-    }
-
-    /**
-     * An incoming message whose sender is not a friend (relation 13) of this account. Only a
-     * stored entry can look its sender up; an unmanaged one counts as not from a stranger.
-     */
-    public boolean isFromStranger() {
-        if (!incoming || isSystemNotice() || TextUtils.isEmpty(senderUid) || !isManaged()) {
-            return false;
-        }
-        return getRealm().where(ServerFriend.class).equalTo("uid", senderUid)
-                .equalTo("relationType", 13).findFirst() == null;
     }
 
     @Override
