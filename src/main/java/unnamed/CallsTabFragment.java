@@ -136,7 +136,7 @@ public class CallsTabFragment extends TabSupportFragment<CallConversation> {
         adAdapter = new TabAdAdapter(requireContext(), true);
         adAdapter.registerAdapterDataObserver(adapterObserver);
         adapters.add(adAdapter);
-        RealmQuery<CallConversation> query = WakeLockHelper.getMainRealm().m0(CallConversation.class);
+        RealmQuery<CallConversation> query = WakeLockHelper.getMainRealm().where(CallConversation.class);
         // Newest first. Record index 0 is the most recent conversation, and getTalkiePerson
         // depends on this order.
         query.sort("timestamp", Sort.DESCENDING);
@@ -158,14 +158,14 @@ public class CallsTabFragment extends TabSupportFragment<CallConversation> {
         recyclerView.setItemAnimator(null);
         recyclerView.setAdapter(tabAdapter);
         // A second live query over the same table, also newest first, observed by unreadListener.
-        RealmQuery<CallConversation> unreadQuery = WakeLockHelper.getMainRealm().m0(CallConversation.class);
+        RealmQuery<CallConversation> unreadQuery = WakeLockHelper.getMainRealm().where(CallConversation.class);
         unreadQuery.greaterThan("unreadCount", 0);
         unreadQuery.sort("timestamp", Sort.DESCENDING);
         unreadResults = unreadQuery.findAllAsync();
         unreadResults.addChangeListener(unreadListener);
 
         // The same boxed zero is the argument for both the status and type conditions.
-        RealmQuery<ConfScheduledLog> scheduledQuery = WakeLockHelper.getMainRealm().m0(ConfScheduledLog.class);
+        RealmQuery<ConfScheduledLog> scheduledQuery = WakeLockHelper.getMainRealm().where(ConfScheduledLog.class);
         scheduledQuery.equalTo("status", zero);
         scheduledQuery.equalTo("type", zero);
         scheduledQuery.lessThan("state", 100);

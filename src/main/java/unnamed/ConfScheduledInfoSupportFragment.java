@@ -80,7 +80,7 @@ public class ConfScheduledInfoSupportFragment extends BaseSupportFragment implem
         final ConfScheduledLog scheduledLog = (ConfScheduledLog) requireArguments().getParcelable("arg_scheduled_info");
         // A missing argument fails here, before any query runs.
         Objects.requireNonNull(scheduledLog);
-        RealmQuery query = WakeLockHelper.getMainRealm().m0(ConfScheduledLog.class);
+        RealmQuery query = WakeLockHelper.getMainRealm().where(ConfScheduledLog.class);
         query.equalTo("status", 0);
         query.equalTo("confNumber", scheduledLog.getConfNumber(), Case.SENSITIVE);
         this.scheduledLog = (ConfScheduledLog) query.findFirst();

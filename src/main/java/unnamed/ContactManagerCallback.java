@@ -192,7 +192,7 @@ public final class ContactManagerCallback implements Consumer2, ItemPredicate, B
                             } else if (contact2.getServerFriend() == null) {
                                 ServerFriend friend = FriendFactory.findOrCreate(realm, Person.from(contact2), true);
                                 if (friend != null) {
-                                    RealmQuery friendQuery = realm.m0(Contact.class);
+                                    RealmQuery friendQuery = realm.where(Contact.class);
                                     friendQuery.equalTo("value", contact2.getValue(), Case.SENSITIVE);
                                     Contact storedContact = (Contact) friendQuery.findFirst();
                                     if (storedContact != null) {
@@ -201,9 +201,9 @@ public final class ContactManagerCallback implements Consumer2, ItemPredicate, B
                                 }
                             }
                             // Stored contact with the same value whose name differs
-                            RealmQuery nameQuery = realm.m0(Contact.class);
+                            RealmQuery nameQuery = realm.where(Contact.class);
                             nameQuery.equalTo("value", contact2.getValue(), Case.SENSITIVE);
-                            nameQuery.b.d();
+                            nameQuery.and();
                             nameQuery.notEqualTo("name", contact2.getName(), Case.SENSITIVE);
                             Contact renamedContact = (Contact) nameQuery.findFirst();
                             if (renamedContact != null) {
@@ -214,7 +214,7 @@ public final class ContactManagerCallback implements Consumer2, ItemPredicate, B
                             ArrayList arrayList3 = new ArrayList();
                             Iterator it3 = arrayList2.iterator();
                             while (it3.hasNext()) {
-                                RealmQuery valueQuery = realm.m0(Contact.class);
+                                RealmQuery valueQuery = realm.where(Contact.class);
                                 valueQuery.equalTo("value", (String) it3.next(), Case.SENSITIVE);
                                 Contact contact3 = (Contact) valueQuery.findFirst();
                                 if (contact3 != null) {
@@ -247,7 +247,7 @@ public final class ContactManagerCallback implements Consumer2, ItemPredicate, B
                             while (it4.hasNext()) {
                                 ServerFriend oldSrvFriend = (ServerFriend) it4.next();
                                 ServerFriend newSrvFriend = (ServerFriend) realm.Q(oldSrvFriend);
-                                RealmQuery callLogQuery = realm.m0(CallLog.class);
+                                RealmQuery callLogQuery = realm.where(CallLog.class);
                                 // Call logs and conversations keyed by this uid take the new
                                 // account id, so they follow the re-linked friend.
                                 callLogQuery.equalTo("uid", newSrvFriend.getUid(), Case.SENSITIVE);
@@ -256,7 +256,7 @@ public final class ContactManagerCallback implements Consumer2, ItemPredicate, B
                                 while (it5.hasNext()) {
                                     ((CallLog) it5.next()).setAccountId(newSrvFriend.getAccountId());
                                 }
-                                RealmQuery conversationQuery = realm.m0(Conversation.class);
+                                RealmQuery conversationQuery = realm.where(Conversation.class);
                                 conversationQuery.equalTo("uid", newSrvFriend.getUid(), Case.SENSITIVE);
                                 nk8 conversations = conversationQuery.findAll();
                                 ws7 it6 = new es7(conversations);

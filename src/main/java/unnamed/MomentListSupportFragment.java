@@ -634,7 +634,7 @@ public final class MomentListSupportFragment extends BaseFragment2
         RealmQuery commentLogQuery = WakeLockHelper.getMainRealm().where(MomentLog.class);
         commentLogQuery.equalTo("read", Boolean.FALSE);
         commentLogQuery.like("type", "Moment.Comment.*", Case.SENSITIVE);
-        commentLogQuery.b.d();
+        commentLogQuery.and();
         commentLogQuery.sort("momentId", Sort.ASCENDING);
         ObservableResults commentLogResults = commentLogQuery.findAllAsync();
         commentLogResults.addChangeListener(new UnreadCommentListener(this, 12));

@@ -76,7 +76,7 @@ public final class RateFeedbackHandler implements Function1 {
                     // becomes "#a#b#".
                     String tags = list2 != null ? StringFormatter.concat("#", ListUtils.joinToString(list, "#", null, null, null, 62), "#") : "";
                     // Most recent call log that has a server call id
-                    RealmQuery query = WakeLockHelper.getMainRealm().m0(CallLog.class);
+                    RealmQuery query = WakeLockHelper.getMainRealm().where(CallLog.class);
                     query.isNotNull("serverCallId");
                     query.isNotEmpty("serverCallId");
                     query.sort("timestamp", Sort.DESCENDING);

@@ -1652,7 +1652,7 @@ public final class RealmSchemaMigration {
                         final RealmQuery<DynamicRecord> query = realm.where("CallLog");
                         query.equalTo("type", "kidsFriendControl");
                         query.lessThan("readState", 2);
-                        query.b.d();
+                        query.and();
                         query.sort("uid", Sort.ASCENDING);
                         final MigrationResults<DynamicRecord> unreadLogs = query.findAll();
                         if (!unreadLogs.isEmpty()) {

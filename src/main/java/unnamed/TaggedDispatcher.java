@@ -78,7 +78,7 @@ public final class TaggedDispatcher extends BaseObserver {
                 BottomActionPanel handler = (BottomActionPanel) target;
                 RealmQuery query = RealmHolder.getRealm().where(ROMediaFile.class);
                 query.greaterThan("selectedIndex", 0);
-                query.b.d();
+                query.and();
                 query.sort("selectedIndex", Sort.ASCENDING);
                 // The result count drives the send button. Zero disables it and shows the plain
                 // label. With 3 results the button is enabled and reads Send_format filled with 3.

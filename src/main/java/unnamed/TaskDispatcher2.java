@@ -53,7 +53,7 @@ public final class TaskDispatcher2 implements ResponseListener, ItemPredicate, C
                 case 0:
                     RealmQuery<ROTalkiePods> query = realm.where(ROTalkiePods.class);
                     query.equalTo("address", uid, Case.SENSITIVE);
-                    query.b.d();
+                    query.and();
                     query.beginGroup();
                     query.isNull("kidsUid");
                     query.or();

@@ -104,7 +104,7 @@ public final class TaskInvoker2 implements Function1 {
             case 15: {
                 Realm realm = RealmProvider.open();
                 try {
-                    RealmQuery query = realm.m0(MomentCommentRealm.class);
+                    RealmQuery query = realm.where(MomentCommentRealm.class);
                     query.equalTo("commentUuid", str, Case.SENSITIVE);
                     query.equalTo("userStatus", 0);
                     MomentCommentRealm momentCommentRealm = (MomentCommentRealm) query.findFirst();
@@ -168,7 +168,7 @@ public final class TaskInvoker2 implements Function1 {
             case 17: {
                 Realm realm = RealmProvider.open();
                 try {
-                    RealmQuery query = realm.m0(MomentRealm.class);
+                    RealmQuery query = realm.where(MomentRealm.class);
                     query.equalTo("momentId", str, Case.SENSITIVE);
                     query.notEqualTo("status", 10);
                     MomentRealm momentRealm = (MomentRealm) query.findFirst();
@@ -197,7 +197,7 @@ public final class TaskInvoker2 implements Function1 {
             case 18: {
                 Realm realm = RealmProvider.open();
                 try {
-                    RealmQuery query = realm.m0(MomentCommentRealm.class);
+                    RealmQuery query = realm.where(MomentCommentRealm.class);
                     query.equalTo("commentUuid", str, Case.SENSITIVE);
                     sj8 found = query.findFirst();
                     found.getClass();
@@ -225,7 +225,7 @@ public final class TaskInvoker2 implements Function1 {
             case 19: {
                 Realm realm = RealmProvider.open();
                 try {
-                    RealmQuery query = realm.m0(MomentRealm.class);
+                    RealmQuery query = realm.where(MomentRealm.class);
                     query.equalTo("momentUuid", str, Case.SENSITIVE);
                     query.notEqualTo("userStatus", 10);
                     MomentRealm momentRealm = (MomentRealm) query.findFirst();

@@ -169,7 +169,7 @@ public final class EmojiPickerDialogFragment extends BaseBottomSheetFragment
 
     ViewPager2 viewPager2 = ((EmojiPickerSheetBinding) this.binding.getValue(this, BINDING_PROPERTIES[0])).viewPager;
     ArrayList source = (ArrayList) EmojiCategoryFactory.createCategories();
-    RealmQuery query = WakeLockHelper.getMainRealm().m0(RecentEmojiRecord.class);
+    RealmQuery query = WakeLockHelper.getMainRealm().where(RecentEmojiRecord.class);
     query.equalTo("type", type, Case.SENSITIVE);
     // Newest first.
     query.sort("timestamp", Sort.DESCENDING);

@@ -225,8 +225,8 @@ public class ImagePreviewActivity extends BaseActivity implements OrderedRealmCo
     public void updateAdapter(RealmResults<CallLog> results, OrderedCollectionChangeSet changeSet) {
         // The adapter data is replaced only when either change-set array is non-empty. Otherwise
         // nothing happens.
-        if (changeSet.c().length > 0 ||
-                changeSet.b().length > 0) {
+        if (changeSet.getInsertions().length > 0 ||
+                changeSet.getDeletions().length > 0) {
             MediaPreviewAdapter adapter = (MediaPreviewAdapter) viewPager.getAdapter();
             if (adapter != null) {
                 adapter.setData(toCallLogList(results));

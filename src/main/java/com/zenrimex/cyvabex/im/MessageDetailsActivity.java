@@ -892,18 +892,18 @@ public class MessageDetailsActivity extends BaseActivity implements SwipeRefresh
      * person's URI. The phone-based query conditions are added only when a phone was found.
      */
     private void observeFriend() {
-        RealmQuery<ServerFriend> query = realm.b(ServerFriend.class)
-                .a("uid", person.getUid());
+        RealmQuery<ServerFriend> query = realm.where(ServerFriend.class)
+                .equalTo("uid", person.getUid());
         if (friend != null && !TextUtils.isEmpty(friend.getPhone())) {
             person.setPhone(friend.getPhone());
         } else {
             person.setPhone(PhoneUtils.getPhoneFromUri(person.getUri()));
         }
         if (!TextUtils.isEmpty(person.getPhone())) {
-            query.c().a().b("phone").d("phone").c("phone", person.getPhone()).b();
+            query.or().beginGroup().isNotNull("phone").isNotEmpty("phone").equalTo("phone", person.getPhone()).endGroup();
         }
-        friendResults = query.g();
-        friendResults.a((ser, ch) -> onFriendChanged(ser, ch));
+        friendResults = query.findAllAsync();
+        friendResults.addChangeListener((ser, ch) -> onFriendChanged(ser, ch));
     }
 
     /**
@@ -911,7 +911,7 @@ public class MessageDetailsActivity extends BaseActivity implements SwipeRefresh
      * are refreshed on every notification.
      */
     private void onFriendChanged(RealmResults<ServerFriend> results, OrderedCollectionChangeSet changeSet) {
-        if (changeSet.d().length > 0 || changeSet.e().length > 0) {
+        if (changeSet.getDeletions().length > 0 || changeSet.getInsertions().length > 0) {
             friend = FriendManager.findFriend(realm, person);
         }
         refreshNames();
@@ -922,7 +922,7 @@ public class MessageDetailsActivity extends BaseActivity implements SwipeRefresh
      */
     private void stopObserveFriend() {
         if (friendResults != null) {
-            friendResults.j();
+            friendResults.removeAllChangeListeners();
         }
     }
 
@@ -994,7 +994,7 @@ public class MessageDetailsActivity extends BaseActivity implements SwipeRefresh
      */
     private void onMembersChanged(RealmResults<ServerMember> results, OrderedCollectionChangeSet changeSet) {
         memberAdapter.setNewData(collectMembers(results));
-        if (changeSet.e().length > 0 || changeSet.d().length > 0) {
+        if (changeSet.getInsertions().length > 0 || changeSet.getDeletions().length > 0) {
             refreshGroupHeader();
         }
         refreshGroupOwner();

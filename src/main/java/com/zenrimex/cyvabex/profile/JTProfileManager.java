@@ -1558,10 +1558,10 @@ public class JTProfileManager {
                                             f.setSortKey(sortKey);
                                         }
                                     }
-                                    realm.n();
+                                    realm.commitTransaction();
                                 } catch (Throwable t) {
-                                    if (realm.K()) {
-                                        realm.a();
+                                    if (realm.isInTransaction()) {
+                                        realm.cancelTransaction();
                                     }
                                 }
                             }
@@ -1576,16 +1576,16 @@ public class JTProfileManager {
                         }
                         case 15:
                             try (Realm realm = RealmFactory.open()) {
-                                RealmResults<Message> messages = realm.w0(Message.class).t();
+                                RealmResults<Message> messages = realm.where(Message.class).findAll();
                                 String[] pAccountKeys = new String[messages.size()];
                                 for (int j = 0; j < messages.size(); j++) {
                                     pAccountKeys[j] = messages.get(j).getUid();
                                 }
                                 List<Message> newMessages = new ArrayList<>();
-                                RealmResults<ServerFriend> newFriends = realm.w0(ServerFriend.class)
-                                        .p("relationType", 13)
-                                        .b0("uid", mAccountKey).W()
-                                        .D("uid", pAccountKeys).t();
+                                RealmResults<ServerFriend> newFriends = realm.where(ServerFriend.class)
+                                        .equalTo("relationType", 13)
+                                        .notEqualTo("uid", mAccountKey).not()
+                                        .in("uid", pAccountKeys).findAll();
                                 // Friends that have no message get a "None" message stamped with
                                 // the friend's creation time and display data, so they appear in
                                 // the list.
@@ -1610,7 +1610,7 @@ public class JTProfileManager {
                                         if ("Text".equals(f.getType()) && TextUtils.isEmpty(f.getContent())) {
                                             MessageHelper.clearContent(f, true);
                                         } else {
-                                            CallLog cL = realm.w0(CallLog.class).r("uid", f.getUid()).v();
+                                            CallLog cL = realm.where(CallLog.class).equalTo("uid", f.getUid()).findFirst();
                                             if (cL == null) {
                                                 MessageHelper.clearContent(f, true);
                                             }
@@ -1620,30 +1620,30 @@ public class JTProfileManager {
                                         }
                                     }
                                     if (!newMessages.isEmpty()) {
-                                        realm.Z(newMessages);
+                                        realm.insert(newMessages);
                                     }
                                     if (AppPlatform.isKids()) {
                                         RealmResults<UnreadState> unreadStates = realm
-                                                .w0(UnreadState.class).x("unreadCount", 0).t();
+                                                .where(UnreadState.class).greaterThan("unreadCount", 0).findAll();
                                         if (!unreadStates.isEmpty()) {
                                             for (UnreadState unreadState : unreadStates) {
-                                                Message f = realm.w0(Message.class).r("uid", unreadState.getUid()).v();
+                                                Message f = realm.where(Message.class).equalTo("uid", unreadState.getUid()).findFirst();
                                                 if (f == null) {
                                                     continue;
                                                 }
-                                                int n = (int) realm.w0(CallLog.class)
-                                                        .r("uid", f.getUid())
-                                                        .M("readState", 2).W()
-                                                        .D("type", DimenUtils.EXCLUDED_UNREAD_TYPES).g();
+                                                int n = (int) realm.where(CallLog.class)
+                                                        .equalTo("uid", f.getUid())
+                                                        .lessThan("readState", 2).not()
+                                                        .in("type", DimenUtils.EXCLUDED_UNREAD_TYPES).count();
                                                 f.setUnreadCount(n);
                                                 f.setUnreadState(unreadState);
                                             }
                                         }
                                     }
-                                    realm.n();
+                                    realm.commitTransaction();
                                 } catch (Throwable t) {
-                                    if (realm.K()) {
-                                        realm.a();
+                                    if (realm.isInTransaction()) {
+                                        realm.cancelTransaction();
                                     }
                                 }
                             }
@@ -1653,8 +1653,8 @@ public class JTProfileManager {
                                 try (Realm realm = RealmFactory.open()) {
                                     // In the kids app, sortIndex becomes the position (0, 1, 2, …)
                                     // in the list ordered by the field and direction pairs given.
-                                    RealmResults<Message> messages = realm.w0(Message.class)
-                                            .g0(new String[]{
+                                    RealmResults<Message> messages = realm.where(Message.class)
+                                            .sort(new String[]{
                                                             "sticky",
                                                             "timestamp",
                                                             "serverFriend.sortKey"
@@ -1671,10 +1671,10 @@ public class JTProfileManager {
                                                 Message message = messages.get(j);
                                                 message.setSortIndex(j);
                                             }
-                                            realm.n();
+                                            realm.commitTransaction();
                                         } catch (Throwable t) {
-                                            if (realm.K()) {
-                                                realm.a();
+                                            if (realm.isInTransaction()) {
+                                                realm.cancelTransaction();
                                             }
                                         }
                                     }
@@ -1683,19 +1683,19 @@ public class JTProfileManager {
                             break;
                         case 18:
                             try (Realm realm = RealmFactory.open()) {
-                                RealmResults<UnreadState> concat = realm.w0(UnreadState.class).W().R("uid", "9999_*").t();
-                                RealmResults<Message> concatMsg = realm.w0(Message.class).K("uid").d0().H("uid").t();
-                                RealmResults<ServerFriend> concatF = realm.w0(ServerFriend.class).K("uid").d0().H("uid").t();
+                                RealmResults<UnreadState> concat = realm.where(UnreadState.class).not().like("uid", "9999_*").findAll();
+                                RealmResults<Message> concatMsg = realm.where(Message.class).isNull("uid").or().isEmpty("uid").findAll();
+                                RealmResults<ServerFriend> concatF = realm.where(ServerFriend.class).isNull("uid").or().isEmpty("uid").findAll();
                                 if (concat.size() > 0 || concatMsg.size() > 0 || concatF.size() > 0) {
                                     realm.beginTransaction();
                                     try {
-                                        concat.a();
-                                        concatMsg.a();
-                                        concatF.a();
-                                        realm.n();
+                                        concat.deleteAllFromRealm();
+                                        concatMsg.deleteAllFromRealm();
+                                        concatF.deleteAllFromRealm();
+                                        realm.commitTransaction();
                                     } catch (Throwable t) {
-                                        if (realm.K()) {
-                                            realm.a();
+                                        if (realm.isInTransaction()) {
+                                            realm.cancelTransaction();
                                         }
                                     }
                                 }
@@ -1703,7 +1703,7 @@ public class JTProfileManager {
                             break;
                         case 19:
                             try (Realm realm = RealmFactory.open()) {
-                                RealmResults<Message> messages = realm.w0(Message.class).b0("uid", "0_1").c().W().R("uid", "9999-*").m().K("serverFriend").t();
+                                RealmResults<Message> messages = realm.where(Message.class).notEqualTo("uid", "0_1").beginGroup().not().like("uid", "9999-*").endGroup().isNull("serverFriend").findAll();
                                 if (messages.size() > 0) {
                                     realm.beginTransaction();
                                     try {
@@ -1715,10 +1715,10 @@ public class JTProfileManager {
                                             }
                                             message.setServerFriend(serverFriend);
                                         }
-                                        realm.n();
+                                        realm.commitTransaction();
                                     } catch (Throwable t) {
-                                        if (realm.K()) {
-                                            realm.a();
+                                        if (realm.isInTransaction()) {
+                                            realm.cancelTransaction();
                                         }
                                     }
                                 }
@@ -1743,24 +1743,24 @@ public class JTProfileManager {
                         case 25:
                             try (Realm realm = RealmFactory.open()) {
                                 RealmResults<CallLog> callLogs = realm
-                                        .w0(CallLog.class)
-                                        .r("type", "Info")
-                                        .t();
+                                        .where(CallLog.class)
+                                        .equalTo("type", "Info")
+                                        .findAll();
                                 if (callLogs.size() > 0) {
                                     CallLog firstCallLog = callLogs.first();
                                     String uid = firstCallLog.getUid();
                                     String pUid = firstCallLog.getPeerUid();
                                     realm.beginTransaction();
                                     try {
-                                        callLogs.a();
+                                        callLogs.deleteAllFromRealm();
                                         Message message = ChatHelper.instance.findMessage(realm, uid, pUid);
                                         if (message != null) {
                                             ChatHelper.instance.updateMessage(realm, message);
                                         }
-                                        realm.n();
+                                        realm.commitTransaction();
                                     } catch (Throwable t) {
-                                        if (realm.K()) {
-                                            realm.a();
+                                        if (realm.isInTransaction()) {
+                                            realm.cancelTransaction();
                                         }
                                     }
                                 }
@@ -1778,10 +1778,10 @@ public class JTProfileManager {
                                                 group.setUpdateTime(-1);
                                             }
                                         }
-                                        realm.n();
+                                        realm.commitTransaction();
                                     } catch (Throwable t) {
-                                        if (realm.K()) {
-                                            realm.a();
+                                        if (realm.isInTransaction()) {
+                                            realm.cancelTransaction();
                                         }
                                     }
                                 }
@@ -1789,27 +1789,27 @@ public class JTProfileManager {
                             break;
                         case 27:
                             try (Realm realm = RealmFactory.open()) {
-                                RealmResults<CallLog> callLogs = realm.w0(CallLog.class)
-                                        .r("type", "GuideFixed")
-                                        .b0("content", "StrangerReminder")
-                                        .f0("timestamp", Sort.DESCENDING)
-                                        .t();
+                                RealmResults<CallLog> callLogs = realm.where(CallLog.class)
+                                        .equalTo("type", "GuideFixed")
+                                        .notEqualTo("content", "StrangerReminder")
+                                        .sort("timestamp", Sort.DESCENDING)
+                                        .findAll();
                                 if (!callLogs.isEmpty()) {
                                     realm.beginTransaction();
                                     try {
                                         CallLog firstCallLog = callLogs.get(0);
                                         String uid = firstCallLog.getUid();
                                         String pUid = firstCallLog.getPeerUid();
-                                        callLogs.a();
+                                        callLogs.deleteAllFromRealm();
                                         Message message = ChatHelper.instance.findMessage(realm, uid, pUid);
                                         if (message != null && "GuideFixed".equals(message.getType())
                                                 && !"StrangerReminder".equals(message.getContent())) {
                                             ChatHelper.instance.updateMessage(realm, message);
                                         }
-                                        realm.n();
+                                        realm.commitTransaction();
                                     } catch (Throwable t) {
-                                        if (realm.K()) {
-                                            realm.a();
+                                        if (realm.isInTransaction()) {
+                                            realm.cancelTransaction();
                                         }
                                     }
                                 }
@@ -1817,14 +1817,14 @@ public class JTProfileManager {
                             break;
                         case 28:
                             try (Realm realm = RealmFactory.open()) {
-                                RealmResults<CallLog> callLogs = realm.w0(CallLog.class)
-                                        .D("type", new String[]{
+                                RealmResults<CallLog> callLogs = realm.where(CallLog.class)
+                                        .in("type", new String[]{
                                                 "FriendRequestAccepted",
                                                 "FriendRequestV2Accepted"
                                         }).t();
                                 RealmResults<Message> messages = realm
-                                        .w0(Message.class)
-                                        .D("type", new String[]{
+                                        .where(Message.class)
+                                        .in("type", new String[]{
                                                 "FriendRequestAccepted",
                                                 "FriendRequestV2Accepted"
                                         }).t();
@@ -1849,18 +1849,18 @@ public class JTProfileManager {
                                             }
                                             message.setType("Text");
                                         }
-                                        realm.n();
+                                        realm.commitTransaction();
                                     } catch (Throwable t) {
-                                        if (realm.K()) {
-                                            realm.a();
+                                        if (realm.isInTransaction()) {
+                                            realm.cancelTransaction();
                                         }
                                     }
                                 }
                             }
                             break;
                         case 29: {
-                            RealmResults<ServerFriend> fList = RealmHolder.getRealm().w0(ServerFriend.class)
-                                    .I("relationship").J("relationship").t();
+                            RealmResults<ServerFriend> fList = RealmHolder.getRealm().where(ServerFriend.class)
+                                    .isNotEmpty("relationship").isNotNull("relationship").findAll();
                             if (fList.isEmpty()) {
                                 return;
                             }
@@ -1868,7 +1868,7 @@ public class JTProfileManager {
                             ServerFriend[] flArray = new ServerFriend[fList.size()];
                             for (int j = 0; j < fList.size(); j++) {
                                 Realm realm = RealmHolder.getRealm();
-                                flArray[j] = realm.S(Objects.requireNonNull(fList.get(j)));
+                                flArray[j] = realm.copyFromRealm(Objects.requireNonNull(fList.get(j)));
                             }
                             l.v0(flArray)
                                     .s(RxSchedulers.io())

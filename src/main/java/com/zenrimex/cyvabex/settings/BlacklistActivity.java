@@ -53,10 +53,10 @@ public class BlacklistActivity extends BaseActivity implements BaseQuickAdapter.
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        friends = realm.b(ServerFriend.class)
-                .a("relationType", 16)
+        friends = realm.where(ServerFriend.class)
+                .equalTo("relationType", 16)
                 .sort("sortKey", Sort.ASCENDING)
-                .g();
+                .findAllAsync();
 
         // The adapter is given the live results, so row contents follow the database as the change
         // listener below notifies it.
@@ -68,12 +68,12 @@ public class BlacklistActivity extends BaseActivity implements BaseQuickAdapter.
         recyclerView.setLayoutManager(new FixLinearLayoutManager(this));
 
         // Positions are offset by one for the header view
-        friends.a(new AdapterChangeListener(adapter, 1));
+        friends.addChangeListener(new AdapterChangeListener(adapter, 1));
     }
 
     @Override
     protected void onDestroy() {
-        friends.j();
+        friends.removeAllChangeListeners();
         super.onDestroy();
     }
 

@@ -238,7 +238,7 @@ public class JTKidsTabCuteChatsSupportFragment extends TabSupportFragment {
                 new FragmentConsumer(this, 0), EmptyCallbacks.EMPTY_CONSUMER, EmptyCallbacks.EMPTY_ACTION)
                 .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
         updateRecyclerView();
-        RealmQuery conversationRealmQuery = RealmManager.getRealm().m0(Conversation.class);
+        RealmQuery conversationRealmQuery = RealmManager.getRealm().where(Conversation.class);
         conversationRealmQuery.notEqualTo("hidden", Boolean.TRUE);
         conversationRealmQuery.equalTo("mute", 0);
         conversationRealmQuery.beginGroup();
@@ -319,7 +319,7 @@ public class JTKidsTabCuteChatsSupportFragment extends TabSupportFragment {
         }
         int itemPadding = getResources().getDimensionPixelSize(R.dimen.tab_chats_conversation_recyclerview_item_padding);
         if (listAdapter == null) {
-            RealmQuery rq = RealmManager.getRealm().m0(Conversation.class);
+            RealmQuery rq = RealmManager.getRealm().where(Conversation.class);
             rq.notEqualTo("hidden", Boolean.TRUE);
             rq.sort(new String[]{"sticky", "timestamp", "serverFriend.sortKey"}, new Sort[]{Sort.DESCENDING, Sort.DESCENDING, Sort.ASCENDING});
             conversations = rq.findAllAsync();

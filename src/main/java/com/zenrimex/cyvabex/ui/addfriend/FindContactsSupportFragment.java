@@ -338,11 +338,11 @@ public final class FindContactsSupportFragment extends BaseFragment
         boolean hasQuery = query.length() > 0;
         QueryResults results;
         if (!hasQuery) {
-            RealmQuery realmQuery = JTRealm.getMainRealm().m0(Contact.class);
+            RealmQuery realmQuery = JTRealm.getMainRealm().where(Contact.class);
             realmQuery.sort(new String[]{"registered", "nameSortKey" }, new Sort[]{Sort.DESCENDING, Sort.ASCENDING });
             results = realmQuery.findAll();
         } else {
-            RealmQuery realmQuery = JTRealm.getMainRealm().m0(Contact.class);
+            RealmQuery realmQuery = JTRealm.getMainRealm().where(Contact.class);
             realmQuery.contains("name", this.query, Case.INSENSITIVE);
             realmQuery.or();
             realmQuery.contains("nameSortKey", this.query, Case.INSENSITIVE);

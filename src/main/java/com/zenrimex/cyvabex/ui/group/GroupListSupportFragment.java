@@ -335,7 +335,7 @@ public final class GroupListSupportFragment extends BaseFragment2 implements Sea
         if (Prefs.getBoolean("showed_share_dialog_after_10_messages_im_group")) {
             return;
         }
-        RealmQuery realmQueryM0 = WakeLockHelper.getMainRealm().m0(CallLog.class);
+        RealmQuery realmQueryM0 = WakeLockHelper.getMainRealm().where(CallLog.class);
         realmQueryM0.like("uid", "9999-*", Case.SENSITIVE);
         realmQueryM0.equalTo("incoming", Boolean.FALSE);
         if (realmQueryM0.findAll().size() < 10) {

@@ -297,7 +297,7 @@ public class MediaPreviewActivity extends BaseActivity
             // Sorted ascending by selectedIndexForPreview, so pages follow the order in which
             // files were picked for preview.
             query.greaterThan("selectedIndexForPreview", 0);
-            query.b.d();
+            query.and();
             query.sort("selectedIndexForPreview", Sort.ASCENDING);
             previewList = query.findAllAsync();
         } else if (previewMode == 1) {
@@ -337,7 +337,7 @@ public class MediaPreviewActivity extends BaseActivity
         // count shown on the send button and the value compared with 9 in onActivityResult.
         RealmQuery thumbnailQuery = MediaFileManager.getRealm().where(ROMediaFile.class);
         thumbnailQuery.greaterThan("selectedIndex", 0);
-        thumbnailQuery.b.d();
+        thumbnailQuery.and();
         thumbnailQuery.sort("selectedIndex", Sort.ASCENDING);
         thumbnailList = thumbnailQuery.findAll();
         thumbnailAdapter = new ThumbnailAdapter(this, this, thumbnailList);

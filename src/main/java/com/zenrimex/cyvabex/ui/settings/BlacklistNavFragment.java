@@ -63,7 +63,7 @@ public final class BlacklistNavFragment extends BaseNavFragment implements BaseQ
     public final void onNavViewCreated(View view, Bundle savedInstanceState) {
         ViewUtils4.applyPadding(view, false, false, false, false, 63);
         // Live query over ServerFriend, filtered on relationType and sorted ascending by sortKey.
-        RealmQuery query = WakeLockHelper.getMainRealm().m0(ServerFriend.class);
+        RealmQuery query = WakeLockHelper.getMainRealm().where(ServerFriend.class);
         query.equalTo("relationType", 16);
         query.sort("sortKey", Sort.ASCENDING);
         LiveResults results = query.findAllAsync();
