@@ -397,7 +397,7 @@ LOOKUPS = [
     (2, re.compile(r'\bas\??\s*\(?\s*(?:[\w.]+\.)?findViewById\(\s*R\s*[.$]\s*id\s*\.\s*(\w+)\)\s*\)?\s*as\??\s+([\w.]+)'), 2, 1),
     (1, re.compile(r'\.(setText|setTextColor|setHint|setImageResource|setImageDrawable|setImageBitmap|setChecked|setProgress|setMax)\(\s*R\s*[.$]\s*id\s*\.\s*(\w+)'), 1, 2),
     (0, re.compile(r'(?:findViewById|requireViewById|findRequiredView|findOptionalView|getView|addOnClickListener|setVisible|setGone|setOnClickListener|setEnabled|setBackgroundRes|setBackgroundColor|setAlpha)\(\s*(?:\w+\s*,\s*)?R\s*[.$]\s*id\s*\.\s*(\w+)'), None, 1),
-    (1, re.compile(r'\.(replace|add)\(\s*R\s*[.$]\s*id\s*\.\s*(\w+)\s*,'), 1, 2),
+    (1, re.compile(r'(?<![\w$])(replace|add)\(\s*R\s*[.$]\s*id\s*\.\s*(\w+)\s*,'), 1, 2),
 ]
 HELPER_TYPE = {'setText': 'TextView', 'setTextColor': 'TextView', 'setHint': 'TextView', 'setImageResource': 'ImageView',
                'setImageDrawable': 'ImageView', 'setImageBitmap': 'ImageView', 'setChecked': 'CheckBox',
@@ -772,6 +772,8 @@ class Gen:
                     if base + ext in self.S:
                         targets = sorted({n for _, t, n in self.by_file.get(base + ext, ()) if t == 'layout'})
                         break
+            if targets is None and not lays:
+                targets = self.layouts_from_users(s)
             for pos, vid, typ, prio in found:
                 if targets is not None:
                     dest = targets
@@ -789,6 +791,34 @@ class Gen:
             if n in owned:
                 continue
             self.files['layout/%s.xml' % n] = self.layout_xml(n, views.get(n, {}))
+
+    def layouts_from_users(self, s):
+        """Layouts of a class that names none itself: those of its subclasses, or the one that the file
+        creating it inflates just before (an adapter building a view holder)."""
+        if not hasattr(self, 'class_count'):
+            self.class_count = {}
+            for o in self.srcs:
+                self.class_count[o.cls] = self.class_count.get(o.cls, 0) + 1
+        c = s.cls
+        if self.class_count.get(c) != 1 or '$' in c or len(c) < 4:
+            return None
+        out = set()
+        sub = re.compile(r'(?:\bextends\s+|\)\s*:\s*|\bclass\s+\w+\s*:\s*)(?:[\w.]+\.)?' + re.escape(c) + r'\b')
+        new = re.compile(r'(?:\bnew\s+|(?<![\w.]))' + re.escape(c) + r'\s*\(')
+        for o in self.srcs:
+            if o is s or c not in o.text:
+                continue
+            lays = [(p, n) for p, t, n in self.by_file.get(o.rel, ()) if t == 'layout']
+            if not lays:
+                continue
+            if sub.search(o.text):
+                out.update(n for _, n in lays)
+                continue
+            m = new.search(o.text)
+            if m:
+                before = [n for p, n in lays if p < m.start()]
+                out.add(before[-1] if before else lays[0][1])
+        return sorted(out) or None
 
     def layout_xml(self, name, vs):
         kids = []
@@ -833,8 +863,18 @@ class Gen:
                            r'(?:itemId|getItemId\(\))\s*==\s*R\s*[.$]\s*id\s*\.\s*(\w+)', r'R\s*[.$]\s*id\s*\.\s*(\w+)\s*==\s*(?:\w+\.)?(?:itemId|getItemId\(\))',
                            r'findItem\(\s*R\s*[.$]\s*id\s*\.\s*(\w+)'):
                     ids.update(re.findall(rx, s.text))
-            items = ''.join('    <item\n        android:id="@+id/%s"\n        android:title="%s" />\n' % (i, esc(words(re.sub(r'^(menu|action)_', '', i))))
-                            for i in sorted(ids))
+            order = sorted(ids)
+            if not ids:   # a menu that others handle by id prefix (menu_main_navigation: main_navigation_*)
+                w = re.sub(r'^menu_', '', n).split('_')
+                for k in range(len(w), 1, -1):
+                    pre = '_'.join(w[:k]) + '_'
+                    cand = [i for i in self.has('id') if i.startswith(pre)]
+                    if cand:
+                        count = {i: len(self.want[('id', i)]) for i in cand}
+                        order = sorted(cand, key=lambda i: -count[i])[:5]   # a bottom bar holds five
+                        break
+            items = ''.join('    <item\n        android:id="@+id/%s"\n        android:title="%s" />\n' % (i, esc(words(re.sub(r'^(menu|action|main_navigation)_', '', i))))
+                            for i in order)
             self.files['menu/%s.xml' % n] = HEAD + '<menu xmlns:android="%s">\n%s</menu>\n' % (ANDROID, items)
 
     # ------------------------------------------------ navigation graphs
