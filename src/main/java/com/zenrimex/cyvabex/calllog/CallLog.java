@@ -332,11 +332,8 @@ public class CallLog extends RealmObject implements Parcelable {
         this.name = name;
     }
 
-    /** The sender's name for incoming group entries, otherwise the conversation's name. */
+    /** The conversation's name, or the sender's when the entry has none. */
     public String getDisplayName() {
-        if (incoming && !TextUtils.isEmpty(senderName) && !TextUtils.equals(senderUid, uid)) {
-            return senderName;
-        }
         return TextUtils.isEmpty(name) ? senderName : name;
     }
 

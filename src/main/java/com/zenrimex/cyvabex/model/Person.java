@@ -216,6 +216,14 @@ public class Person implements Parcelable, Cloneable {
         return person;
     }
 
+    public static Person create(CallLog callLog) {
+        return fromCallLog(callLog);
+    }
+
+    public static Person create(Conversation conversation) {
+        return fromGroupMember(conversation);
+    }
+
     public static Person fromCallLog(CallLog callLog) {
         return create(callLog.getServerId(), callLog.getUid(), callLog.getDisplayName());
     }
