@@ -1,38 +1,22 @@
-// Stand-in for Firebase Cloud Messaging (com.google.firebase:firebase-messaging, not served): one push message,
-// read from the extras it was delivered with.
+// Stand-in for Firebase Cloud Messaging (com.google.firebase:firebase-messaging, not served): one push
+// message, as delivered in extras. The app's service reads the SDK's own fields (bundle, data,
+// notification) and fills data and notification from the bundle itself, so they are open here.
 package com.google.firebase.messaging;
 
 import android.os.Bundle;
 
-import java.util.HashMap;
 import java.util.Map;
 
 public final class RemoteMessage {
-    private final Bundle bundle;
+    public final Bundle bundle;
+    public Map<String, String> data;
+    public Notification notification;
 
     public RemoteMessage(Bundle bundle) {
         this.bundle = bundle;
     }
 
-    /** The app's own payload: string extras less the keys that FCM reserves. */
-    public Map<String, String> getData() {
-        Map<String, String> data = new HashMap<>();
-        for (String key : bundle.keySet()) {
-            Object value = bundle.get(key);
-            if (value instanceof String && !key.startsWith("google.") && !key.startsWith("gcm.")
-                    && !key.equals("from") && !key.equals("message_type") && !key.equals("collapse_key")) {
-                data.put(key, (String) value);
-            }
-        }
-        return data;
-    }
-
-    public String getFrom() {
-        return bundle.getString("from");
-    }
-
-    public String getMessageId() {
-        String id = bundle.getString("google.message_id");
-        return id != null ? id : bundle.getString("message_id");
+    /** The notification part of a message that carries one. */
+    public static class Notification {
     }
 }

@@ -30,10 +30,10 @@ public final class FcmService extends FirebaseMessagingService {
 
     @Override
     public final void onMessageReceived(final RemoteMessage message) {
-        final Bundle data = message.a;
+        final Bundle data = message.bundle;
         // Runs only when data carries notification keys and the field is still unset. The block
         // ends by setting it, so it runs at most once per message.
-        if (message.c == null && DelegatingSupplier.isNotification(data)) {
+        if (message.notification == null && DelegatingSupplier.isNotification(data)) {
             final boolean debug = ImageLoaderNode.sLoggingEnabled;
             final DelegatingSupplier mt = new DelegatingSupplier(data);
             final ImageLoaderNode notification = new ImageLoaderNode(24);
@@ -92,12 +92,12 @@ public final class FcmService extends FirebaseMessagingService {
             mt.parseLightSettings();
             mt.parseEventTime();
             mt.parseVibrateTimings();
-            message.c = notification;
+            message.notification = notification;
         }
 
         // Only messages without a built notification reach the app's push handler.
-        if (message.c == null) {
-            if (message.b == null) {
+        if (message.notification == null) {
+            if (message.data == null) {
                 final PayloadMap d = new PayloadMap(0);
                 // Only String values are copied. Keys with google. or gcm. prefixes, and from,
                 // message_type and collapse_key, are reserved by FCM and left out, so only the
@@ -111,9 +111,9 @@ public final class FcmService extends FirebaseMessagingService {
                         }
                     }
                 }
-                message.b = d;
+                message.data = d;
             }
-            final PayloadData payload = message.b;
+            final PayloadData payload = message.data;
             payload.getClass();
             // A message with only reserved or non-string keys leaves the map empty and is not
             // forwarded.
