@@ -2,6 +2,8 @@ package unnamed;
 
 import android.os.Bundle;
 
+import com.zenrimex.cyvabex.base.BaseActivity;
+
 import java.util.Objects;
 
 public abstract class BaseBindingActivity extends BaseActivity {

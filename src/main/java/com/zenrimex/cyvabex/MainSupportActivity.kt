@@ -26,7 +26,8 @@ import unnamed.ActivityLifecycleEvent
 import unnamed.AndroidMainScheduler
 import unnamed.AppInfo
 import com.zenrimex.cyvabex.JTApp
-import unnamed.BaseActivity
+import androidx.databinding.ViewDataBinding
+import com.zenrimex.cyvabex.base.BaseActivity
 import unnamed.BusEventFilter
 import unnamed.CallLogSender
 import unnamed.ChatMessageSender
@@ -87,7 +88,7 @@ import unnamed.setStatusBarTransparent
 import unnamed.showLoading
 import java.util.concurrent.TimeUnit
 
-class MainSupportActivity : BaseActivity() {
+class MainSupportActivity : BaseActivity<ViewDataBinding>() {
 
     private val viewModel: StatusViewModel by viewModels()
     private var homeFragment: HomeSupportFragment? = null
@@ -118,7 +119,7 @@ class MainSupportActivity : BaseActivity() {
     private fun setFragmentAnimator() {
         val fragmentAnimator = DefaultHorizontalAnimator()
         navigatorHolder.animator = fragmentAnimator
-        (navigatorHolder.activity as BaseActivity).supportFragmentManager.fragments.forEach {
+        (navigatorHolder.activity as BaseActivity<*>).supportFragmentManager.fragments.forEach {
             if (it is ISupportFragment) {
                 val delegate = it.supportDelegate
                 if (delegate.isAnimatorEnabled) {
@@ -134,8 +135,8 @@ class MainSupportActivity : BaseActivity() {
         }
     }
 
-    override fun onActivityCreate(savedInstanceState: Bundle?) {
-        super.onActivityCreate(savedInstanceState)
+    override fun initView(savedInstanceState: Bundle?) {
+        super.initView(savedInstanceState)
         isRunning = true
         setStatusBarTransparent(window, false)
         setFragmentAnimator()

@@ -7,7 +7,7 @@ import androidx.fragment.app.m;
 
 import com.cyvabex.kids.android.R;
 
-import unnamed.BaseActivity;
+import com.zenrimex.cyvabex.base.BaseActivity;
 import unnamed.MemoryPagerFragment;
 import unnamed.SupportFragmentManager;
 

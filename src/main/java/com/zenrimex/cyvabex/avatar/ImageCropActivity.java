@@ -15,7 +15,7 @@ import com.cyvabex.kids.android.R;
 
 import java.util.Objects;
 
-import unnamed.BaseActivity;
+import com.zenrimex.cyvabex.base.BaseActivity;
 import unnamed.BitmapSaveCompleteListener;
 import unnamed.DisplayMetricsHelper;
 import unnamed.ThumbnailSizeUtils;

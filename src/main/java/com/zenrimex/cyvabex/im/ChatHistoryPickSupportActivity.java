@@ -9,7 +9,7 @@ import com.cyvabex.kids.android.R;
 
 import java.util.Objects;
 
-import unnamed.BaseActivity;
+import com.zenrimex.cyvabex.base.BaseActivity;
 import unnamed.BundleHelper;
 import unnamed.ChatSupportFragment;
 import unnamed.ChatSupportFragmentFactory;

@@ -9,9 +9,12 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.trello.rxlifecycle3.android.ActivityEvent;
 import com.zenrimex.cyvabex.MainSupportActivity;
 import com.zenrimex.cyvabex.helpers.JusHelper;
 import com.zenrimex.cyvabex.helpers.ProHelper;
@@ -30,11 +33,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import unnamed.AccountManager;
 import unnamed.ActionWrapper;
-import unnamed.ActivityLifecycleEvent;
 import unnamed.ActivityRegistry;
 import unnamed.Analytics;
 import unnamed.Assertions2;
-import unnamed.BaseActivity;
+import com.zenrimex.cyvabex.base.BaseActivity;
 import unnamed.CallbackObserver;
 import unnamed.CardStyleUtil;
 import unnamed.ClickObservables;
@@ -54,17 +56,14 @@ import unnamed.ForcedUpdateConsumer;
 import unnamed.LaunchActionConsumer;
 import unnamed.LaunchAnimation;
 import unnamed.LaunchResultCallback;
-import unnamed.LifecycleBinder;
 import unnamed.LifecycleCallback;
 import unnamed.LoopPageChangeCallback;
 import unnamed.MapperWrapper;
 import unnamed.Observable2;
 import unnamed.PackageUtils;
 import unnamed.PrivacyPolicyUtil;
-import unnamed.ResultLauncher;
 import unnamed.RxDefaults;
 import unnamed.SlsLogUtil;
-import unnamed.StartActivityForResultContract;
 import unnamed.ThemeUtils;
 import unnamed.TraceIdHolder;
 import unnamed.TransformObservable;
@@ -89,9 +88,9 @@ public class LaunchActivity extends BaseActivity implements DialogActionListener
     public TextView loginButton;
     public TextView signUpPremiumFamilyButton;
     public TextView versionText;
-    public ResultLauncher signUpLauncher;
-    public ResultLauncher loginLauncher;
-    public ResultLauncher vipPurchaseLauncher;
+    public ActivityResultLauncher<Intent> signUpLauncher;
+    public ActivityResultLauncher<Intent> loginLauncher;
+    public ActivityResultLauncher<Intent> vipPurchaseLauncher;
 
     @Override
     public final String getClassName() {
@@ -99,8 +98,8 @@ public class LaunchActivity extends BaseActivity implements DialogActionListener
     }
 
     @Override
-    public final void setupActivity(Bundle savedInstanceState) {
-        super.setupActivity(savedInstanceState);
+    public final void initView(Bundle savedInstanceState) {
+        super.initView(savedInstanceState);
         getLifecycleHelper().addObserver(this, new LifecycleCallback(this, 7));
         // Defaults to "launch" when there is no intent or no extra. The value is sent as the
         // "type" of onboardingPageShow.
@@ -206,7 +205,7 @@ public class LaunchActivity extends BaseActivity implements DialogActionListener
         cbTermsPrivacy.setVisibility(View.GONE);
         EmptyConsumer emptyConsumer = RxDefaults.EMPTY_CONSUMER;
         EmptyAction emptyAction = RxDefaults.EMPTY_ACTION;
-        ActivityLifecycleEvent destroy = ActivityLifecycleEvent.DESTROY;
+        ActivityEvent destroy = ActivityEvent.DESTROY;
         // Sign-up clicks pass two per-click stages before reaching the subscriber. The
         // subscription is disposed on DESTROY.
         Observable2 signUpClicks = new DoOnEachObservable(
@@ -217,7 +216,7 @@ public class LaunchActivity extends BaseActivity implements DialogActionListener
         Observable2 loginClicks = new DoOnEachObservable(
                 new DoOnEachObservable(ClickObservables.clicks(loginButton), new Assertions2(8), emptyConsumer, emptyAction),
                 new LaunchActionConsumer(this, 0), emptyConsumer, emptyAction);
-        loginClicks.compose(LifecycleBinder.bindUntilEvent(lifecycleSubject, destroy))
+        loginClicks.compose(bindUntilEvent(destroy))
                 .subscribe(new CallbackObserver(new Assertions2(7), sharedErrorHandler, emptyAction));
         if (signUpPremiumFamilyButton != null) {
             signUpPremiumFamilyButton.setText(getString(R.string.Sign_up_with_format, getString(R.string.Premium_Family)));
@@ -227,21 +226,21 @@ public class LaunchActivity extends BaseActivity implements DialogActionListener
                     new DoOnEachObservable(ClickObservables.clicks(signUpPremiumFamilyButton), new Assertions2(9), emptyConsumer, emptyAction),
                     new LaunchActionConsumer(this, 1), emptyConsumer, emptyAction)
                     .onErrorResumeWith(EmptyObservable.INSTANCE)
-                    .compose(LifecycleBinder.bindUntilEvent(lifecycleSubject, destroy))
+                    .compose(bindUntilEvent(destroy))
                     .subscribe();
         }
         if (versionText != null) {
             Locale locale = Locale.US;
             versionText.setText("v ".concat(PackageUtils.getVersionName(this)));
             new DoOnEachObservable(ClickObservables.clicks(versionText), new LaunchActionConsumer(this, 2), emptyConsumer, emptyAction)
-                    .compose(LifecycleBinder.bindUntilEvent(lifecycleSubject, destroy))
+                    .compose(bindUntilEvent(destroy))
                     .subscribe();
         }
         // All three launchers must be registered here because onDestroy unregisters them without
         // null checks.
-        signUpLauncher = (ResultLauncher) registerResultLauncher(new StartActivityForResultContract(3), new LaunchResultCallback(this, 0));
-        loginLauncher = (ResultLauncher) registerResultLauncher(new StartActivityForResultContract(3), new LaunchResultCallback(this, 1));
-        vipPurchaseLauncher = (ResultLauncher) registerResultLauncher(new StartActivityForResultContract(3), new LaunchResultCallback(this, 2));
+        signUpLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new LaunchResultCallback(this, 0));
+        loginLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new LaunchResultCallback(this, 1));
+        vipPurchaseLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new LaunchResultCallback(this, 2));
     }
 
     @Override

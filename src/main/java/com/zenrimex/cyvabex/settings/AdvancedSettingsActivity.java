@@ -21,7 +21,7 @@ import java.util.List;
 
 import com.zenrimex.cyvabex.profile.ProfileManager;
 
-import unnamed.BaseActivity;
+import com.zenrimex.cyvabex.base.BaseActivity;
 import unnamed.BasePreferenceFragment;
 import unnamed.ChainObserver;
 import unnamed.ConsumerObserver;

@@ -9,7 +9,7 @@ import androidx.preference.Preference;
 
 import com.cyvabex.kids.android.R;
 
-import unnamed.BaseActivity;
+import com.zenrimex.cyvabex.base.BaseActivity;
 import unnamed.BasePreferenceFragment;
 import unnamed.PreferenceChangeCallbacks;
 import unnamed.Prefs;

@@ -15,7 +15,7 @@ import com.cyvabex.kids.android.R;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import unnamed.AppListeners;
-import unnamed.BaseActivity;
+import com.zenrimex.cyvabex.base.BaseActivity;
 import unnamed.BasePreferenceFragment;
 import unnamed.BuildInfo;
 import unnamed.PackageUtils;

@@ -21,7 +21,7 @@ import me.yokeyword.fragmentation.anim.FragmentAnimator;
 
 import unnamed.AccountStore;
 import com.zenrimex.cyvabex.JTApp;
-import unnamed.BaseActivity;
+import com.zenrimex.cyvabex.base.BaseActivity;
 import unnamed.CoroutinesKt;
 import unnamed.CoverUrlGenerator;
 import unnamed.IntentExtras;

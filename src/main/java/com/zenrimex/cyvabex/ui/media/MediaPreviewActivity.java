@@ -32,7 +32,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.BackPressedCallback;
-import unnamed.BaseActivity;
+import com.zenrimex.cyvabex.base.BaseActivity;
 import unnamed.BaseObserver;
 import unnamed.TaggedDispatcher;
 import unnamed.AwaitHelper;

@@ -27,7 +27,7 @@ import unnamed.Analytics2;
 import unnamed.PlaybackPreparedListener;
 import unnamed.PlaybackErrorListener;
 import unnamed.PlaybackStatusListener;
-import unnamed.BaseActivity;
+import com.zenrimex.cyvabex.base.BaseActivity;
 import unnamed.MediaControllerVisibleListener;
 import unnamed.PaneHolder;
 import unnamed.SmallVideoLayout;

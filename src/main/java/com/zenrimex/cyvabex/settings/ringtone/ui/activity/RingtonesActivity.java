@@ -36,7 +36,7 @@ import unnamed.TabsAdapterObserver;
 import unnamed.MultiTaskHandler;
 import unnamed.RingtoneListFragment;
 import unnamed.JTLogger;
-import unnamed.BaseActivity;
+import com.zenrimex.cyvabex.base.BaseActivity;
 import unnamed.TabSelectedListener;
 import unnamed.ToastUtils;
 import unnamed.RxFunctions;

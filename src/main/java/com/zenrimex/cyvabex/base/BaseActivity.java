@@ -1,0 +1,132 @@
+package com.zenrimex.cyvabex.base;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.trello.rxlifecycle3.LifecycleTransformer;
+import com.trello.rxlifecycle3.RxLifecycle;
+import com.trello.rxlifecycle3.android.ActivityEvent;
+
+import io.reactivex.subjects.BehaviorSubject;
+
+/**
+ * Base of the app's screens. onCreate first asks onPreCreate whether the screen goes on (a screen
+ * that finishes itself there returns false), then initView sets the content view of getLayoutId;
+ * subclasses set up their views after calling it (with data binding, BaseActivityKt inflates the
+ * binding instead). Its lifecycle is also published as ActivityEvents, for bindUntilEvent.
+ */
+public abstract class BaseActivity<T extends ViewDataBinding> extends AppCompatActivity {
+
+    public final BehaviorSubject<ActivityEvent> lifecycleSubject = BehaviorSubject.create();
+
+    /**
+     * The path of screens that led here, as a screen's result reports it.
+     */
+    public String fromPath;
+
+    /**
+     * Started screens of this app; none means the app is in the background.
+     */
+    private static int sStarted;
+    private boolean stopped;
+
+    public String getClassName() {
+        return getClass().getSimpleName();
+    }
+
+    public int getLayoutId() {
+        return 0;
+    }
+
+    public String getSubtitleText() {
+        return null;
+    }
+
+    public String getTrackFrom() {
+        return null;
+    }
+
+    public boolean useDataBinding() {
+        return false;
+    }
+
+    /**
+     * Runs before the content view is set; false stops onCreate there.
+     */
+    public boolean onPreCreate(Bundle savedInstanceState) {
+        return true;
+    }
+
+    public void initView(Bundle savedInstanceState) {
+        if (!useDataBinding() && getLayoutId() != 0) {
+            setContentView(getLayoutId());
+        }
+    }
+
+    public T inflateBinding() {
+        T binding = DataBindingUtil.inflate(getLayoutInflater(), getLayoutId(), null, false);
+        setContentView(binding.getRoot());
+        return binding;
+    }
+
+    /**
+     * Called when this screen starts again after the whole app was in the background.
+     */
+    public void onBackToForeground() {
+    }
+
+    public final <E> LifecycleTransformer<E> bindUntilEvent(ActivityEvent event) {
+        return RxLifecycle.bindUntilEvent(lifecycleSubject, event);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        lifecycleSubject.onNext(ActivityEvent.CREATE);
+        if (!onPreCreate(savedInstanceState)) {
+            return;
+        }
+        initView(savedInstanceState);
+    }
+
+    @Override
+    protected void onStart() {
+        boolean backToForeground = stopped && sStarted == 0;
+        super.onStart();
+        sStarted++;
+        stopped = false;
+        lifecycleSubject.onNext(ActivityEvent.START);
+        if (backToForeground) {
+            onBackToForeground();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        lifecycleSubject.onNext(ActivityEvent.RESUME);
+    }
+
+    @Override
+    protected void onPause() {
+        lifecycleSubject.onNext(ActivityEvent.PAUSE);
+        super.onPause();
+    }
+
+    @Override
+    protected void onStop() {
+        lifecycleSubject.onNext(ActivityEvent.STOP);
+        super.onStop();
+        sStarted--;
+        stopped = true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        lifecycleSubject.onNext(ActivityEvent.DESTROY);
+        super.onDestroy();
+    }
+}
