@@ -881,63 +881,74 @@ class Gen:
     def navigation(self):
         frags = {}
         for s in self.srcs:
-            if re.search(r'class\s+' + re.escape(s.cls) + r'\b[^{]*?(Fragment|NavFragment)\b', s.text) or s.cls.endswith('Fragment'):
-                frags[s.cls.lower()] = (s.pkg + '.' if s.pkg else '') + s.cls
-        # every action id the code navigates with, and the fragment file it is in
-        actions = {}
+            if s.cls.endswith('Fragment') and '$' not in s.cls:
+                frags.setdefault(s.cls.lower(), (s.pkg + '.' if s.pkg else '') + s.cls)
+        # every id the code navigates with, and the files that do it
+        navs = {}
         for s in self.srcs:
             for a in re.findall(r'navigate\(\s*R\s*[.$]\s*id\s*\.\s*(\w+)', s.text):
-                actions.setdefault(a, set()).add(s.cls)
+                navs.setdefault(a, set()).add(s)
 
         def frag_for(key):
             k = key.replace('_', '').lower()
-            cands = [f for f in frags if f.replace('navfragment', '').replace('fragment', '') == k]
-            if not cands:
-                cands = sorted((f for f in frags if 'nav' in f and k in f), key=len)
-            if not cands:
-                cands = sorted((f for f in frags if k in f), key=len)
-            return frags[cands[0]] if cands else None
+            ws = [w for w in key.lower().split('_') if w]
+            tests = (lambda f: f.replace('navfragment', '').replace('fragment', '') == k,
+                     lambda f: 'nav' in f and k in f,
+                     lambda f: k in f,
+                     lambda f: 'nav' in f and re.search('.*?'.join(map(re.escape, ws)), f),
+                     lambda f: 'nav' in f and all(w in f for w in ws))
+            for test in tests:
+                cands = sorted((f for f in frags if test(f)), key=len)
+                if cands:
+                    return frags[cands[0]]
+            return None
+
+        def short(f):
+            c = f.split('.')[-1]
+            return c[0].lower() + c[1:]
+
+        def related(a, f):
+            """The action or destination id a is used from fragment f (its file, a file naming it, or its name)."""
+            c = f.split('.')[-1]
+            if any(s.cls == c or re.search(r'\b' + re.escape(c) + r'\b', s.text) for s in navs[a]):
+                return True
+            if a.startswith('action_') and '_to_' in a:
+                return frag_for(a[len('action_'):].split('_to_', 1)[0]) == f
+            return False
+
         for n in self.has('navigation'):
-            start = frag_for(n[4:] if n.startswith('nav_') else n)
-            dests, seen = [], set()
+            key = n[4:] if n.startswith('nav_') else n
+            start = frag_for(key)
+            while not start and '_' in key:      # nav_kids_login: the login start
+                key = key.split('_', 1)[1]
+                start = frag_for(key)
+            dests, actions = [], []
             todo = [start] if start else []
             while todo:
                 f = todo.pop(0)
-                if f in seen:
+                if f in dests:
                     continue
-                seen.add(f)
-                cls = f.split('.')[-1]
-                acts = []
-                for a, users in sorted(actions.items()):
-                    if cls not in users:
+                dests.append(f)
+                for a in sorted(navs):
+                    if not related(a, f):
                         continue
                     if a.startswith('action_') and '_to_' in a:
                         tgt = frag_for(a.split('_to_', 1)[1])
-                    else:
+                        if tgt and a not in [x for x, _ in actions]:
+                            actions.append((a, tgt))
+                            todo.append(tgt)
+                    elif a.lower().endswith('fragment'):
                         tgt = frag_for(a)
-                        if tgt and a == camel_to_snake(tgt.split('.')[-1]) or tgt and a.lower() == tgt.split('.')[-1].lower():
-                            tgt = None   # a destination id: added below as a destination
-                    if tgt:
-                        acts.append((a, tgt))
-                        todo.append(tgt)
-                dests.append((f, acts))
-            body = ''
-            for f, acts in dests:
-                fid = f.split('.')[-1]
-                fid = fid[0].lower() + fid[1:]
-                a = ''.join('\n        <action\n            android:id="@+id/%s"\n            app:destination="@id/%s" />'
-                            % (x, t.split('.')[-1][0].lower() + t.split('.')[-1][1:]) for x, t in acts)
-                body += '    <fragment\n        android:id="@+id/%s"\n        android:name="%s">%s\n    </fragment>\n' % (fid, f, a)
+                        if tgt and short(tgt) == a:
+                            todo.append(tgt)
+            body = ''.join('    <fragment\n        android:id="@+id/%s"\n        android:name="%s" />\n' % (short(f), f) for f in dests)
+            body += ''.join('    <action\n        android:id="@+id/%s"\n        app:destination="@id/%s" />\n' % (a, short(t)) for a, t in actions)
+            head = '<navigation xmlns:android="%s"\n    xmlns:app="%s"\n    android:id="@+id/%s"' % (ANDROID, APP, n)
             if start:
-                sid = start.split('.')[-1]
-                sid = sid[0].lower() + sid[1:]
-                head = '<navigation xmlns:android="%s"\n    xmlns:app="%s"\n    android:id="@+id/%s"\n    app:startDestination="@id/%s">\n' % (ANDROID, APP, n, sid)
-            else:
-                head = '<navigation xmlns:android="%s"\n    xmlns:app="%s"\n    android:id="@+id/%s">\n' % (ANDROID, APP, n)
-            for f, _ in dests:
-                fid = f.split('.')[-1]
-                self.extra.add(('id', fid[0].lower() + fid[1:]))
-            self.files['xml/%s.xml' % n] = HEAD + head + body + '</navigation>\n'
+                head += '\n    app:startDestination="@id/%s"' % short(start)
+            for f in dests:
+                self.extra.add(('id', short(f)))
+            self.files['xml/%s.xml' % n] = HEAD + head + '>\n' + body + '</navigation>\n'
 
     # ------------------------------------------------ xml, anim, raw, fonts
     def xmls(self):
