@@ -31,7 +31,7 @@ import unnamed.MessageChat;
 import unnamed.MemoryItem;
 import com.zenrimex.cyvabex.calllog.Conversation;
 import unnamed.MeetingCallChecker;
-import unnamed.UserRealmEntity;
+import com.zenrimex.cyvabex.calllog.CallLogWrapper;
 import unnamed.MomentRealm;
 import unnamed.CallConversation;
 import unnamed.UserRealmEntry;
@@ -54,7 +54,7 @@ import unnamed.MomentCommentRealm;
 @RealmModule(classes = {
         CallConversation.class,
         CallLog.class,
-        UserRealmEntity.class,
+        CallLogWrapper.class,
         Conversation.class,
         UserRealmRecord.class,
         FriendRecord.class,
