@@ -480,7 +480,7 @@ class MomentPublishSupportFragment : BaseSupportFragmentKt(R.layout.moment_publi
     }
 
     private inner class MediaFilesAdapter(mediaFiles: List<MediaFile>) :
-        NineGridViewAdapter(this@MomentPublishSupportFragment.context, mediaFiles) {
+        NineGridViewAdapter<MediaFile>(this@MomentPublishSupportFragment.context, mediaFiles) {
 
         override fun onImageItemBind(imageView: ImageView, index: Int, list: List<MediaFile?>) {
             GlideApp.with(imageView)
