@@ -31,7 +31,7 @@ import java.util.Locale;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import unnamed.AccountManager;
+import com.zenrimex.cyvabex.mmkv.MMKVUtils;
 import unnamed.ActionWrapper;
 import unnamed.ActivityRegistry;
 import unnamed.Analytics;
@@ -110,7 +110,7 @@ public class LaunchActivity extends BaseActivity implements DialogActionListener
         // Each call makes a new trace id and overwrites the stored one. onboardingEnded in
         // navigateToMain reads the same id back.
         TraceIdHolder.traceId = UUID.randomUUID().toString();
-        AccountManager.putString("ket_onboarding_trace_id", TraceIdHolder.traceId);
+        MMKVUtils.setString("ket_onboarding_trace_id", TraceIdHolder.traceId);
         HashMap<String, String> logMap = new HashMap<>();
         logMap.put("traceId", TraceIdHolder.getTraceId());
         logMap.put("type", launchType);
