@@ -658,7 +658,7 @@ class Gen:
             out.append('    <style name="AppTheme" parent="Theme.MaterialComponents.Light.NoActionBar">\n%s\n    </style>' % '\n'.join(items))
         theme_sty = 'Theme' if ('styleable', 'Theme') not in self.skip else None
         for idx, n in enumerate(self.has('style')):
-            xml_name = n.replace('_', '.')
+            xml_name = n if n.islower() else n.replace('_', '.')
             l = n.lower()
             items = []
             if n.startswith('AppTheme'):
