@@ -17,7 +17,7 @@ import java.util.Objects;
 import java.util.Set;
 
 import unnamed.CallConversation;
-import unnamed.ConversationTitles;
+import com.zenrimex.cyvabex.calllog.ConversationsKt;
 import com.zenrimex.cyvabex.calllog.Conversation;
 import unnamed.CoroutineScopeHolder;
 import unnamed.DurationFormatter;
@@ -238,10 +238,10 @@ public class Person implements Parcelable, Cloneable {
     public static Person fromGroupMember(Conversation conversation) {
         if (conversation.getServerFriend() != null) {
             Person member = fromServerFriend(conversation.getServerFriend());
-            member.displayName = ConversationTitles.title(conversation);
+            member.displayName = ConversationsKt.getDisplayName(conversation);
             return member;
         } else {
-            return create(conversation.getServerId(), conversation.getUid(), ConversationTitles.title(conversation));
+            return create(conversation.getServerId(), conversation.getUid(), ConversationsKt.getDisplayName(conversation));
         }
     }
 

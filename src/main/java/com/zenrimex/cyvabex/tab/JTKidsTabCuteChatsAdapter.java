@@ -27,7 +27,7 @@ import unnamed.BadgeUtil;
 import unnamed.CallConversation;
 import unnamed.ChatTypeConfig;
 import com.zenrimex.cyvabex.calllog.Conversation;
-import unnamed.ConversationTitles;
+import com.zenrimex.cyvabex.calllog.ConversationsKt;
 import unnamed.Equality;
 import unnamed.IconTextHelper;
 import unnamed.LottieComposition;
@@ -197,7 +197,7 @@ public final class JTKidsTabCuteChatsAdapter extends BaseMultiItemQuickAdapter<C
         CharSequence name;
         // Falls back to the conversation title when there is no uid or no helper name.
         if (uid == null || (name = IconTextHelper.getName(mContext, 20, uid)) == null) {
-            name = ConversationTitles.getTitle(item);
+            name = ConversationsKt.getDisplayName(item);
         }
         tvName.setText(name);
         tvName.setStatusObject(item);

@@ -44,7 +44,7 @@ import unnamed.AccountIds;
 import unnamed.GlideUtil;
 import com.zenrimex.cyvabex.calllog.Conversation;
 import unnamed.Equality;
-import unnamed.ConversationTitles;
+import com.zenrimex.cyvabex.calllog.ConversationsKt;
 import unnamed.Target;
 import unnamed.SdkUtils;
 import unnamed.CallLogList;
@@ -268,7 +268,7 @@ public class AvatarView extends FrameLayout {
                 String key = dn.getUid();
                 setResAvatar(ProHelper.getInstance().getFamilyAvatarRes(dn.getUid()), key);
                 updateBadge(dn);
-                setContentDescription(ConversationTitles.getTitle(dn));
+                setContentDescription(ConversationsKt.getDisplayName(dn));
             } else {
                 bindGroup(dn.getGroup());
             }
@@ -287,7 +287,7 @@ public class AvatarView extends FrameLayout {
                 showAvatar(dn.getUid(), null, getDisplayName(dn));
             }
             updateBadge(dn);
-            setContentDescription(ConversationTitles.getTitle(dn));
+            setContentDescription(ConversationsKt.getDisplayName(dn));
         }
     }
 

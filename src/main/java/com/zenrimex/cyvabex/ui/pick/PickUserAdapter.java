@@ -15,7 +15,7 @@ import java.util.List;
 
 import unnamed.DiffUtilCalculator;
 import com.zenrimex.cyvabex.calllog.Conversation;
-import unnamed.ConversationTitles;
+import com.zenrimex.cyvabex.calllog.ConversationsKt;
 import unnamed.EmojiUpdateConsumer;
 import unnamed.DurationFormatter;
 import unnamed.ListDiffCallback;
@@ -61,7 +61,7 @@ public class PickUserAdapter extends BaseMultiItemQuickAdapter<PickUserItem, Bas
                 Conversation conversation = (Conversation) item.data;
                 ((AvatarView) helper.getView(R.id.avatar)).bindChat(conversation);
                 JTNameTextView txtPrimary = helper.getView(R.id.text_primary);
-                txtPrimary.setText(ConversationTitles.getTitle(conversation));
+                txtPrimary.setText(ConversationsKt.getDisplayName(conversation));
                 txtPrimary.setStatusObject(conversation);
                 // item_view is set first so the checkbox's enabled state can copy it. Selection
                 // uses PickUserItem equality, and the checkbox stays checked on a disabled row if

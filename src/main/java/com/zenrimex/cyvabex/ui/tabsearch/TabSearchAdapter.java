@@ -21,7 +21,7 @@ import java.util.regex.Pattern;
 import unnamed.DiffUtilCalculator;
 import unnamed.AccountIds;
 import com.zenrimex.cyvabex.calllog.Conversation;
-import unnamed.ConversationTitles;
+import com.zenrimex.cyvabex.calllog.ConversationsKt;
 import unnamed.EmojiUpdateConsumer;
 import unnamed.DurationFormatter;
 import unnamed.ListDiffCallback;
@@ -55,7 +55,7 @@ public class TabSearchAdapter extends BaseMultiItemQuickAdapter<ContactListItem,
                 break;
             case 2:
                 Conversation conversation = (Conversation) item.data;
-                helper.setText(R.id.tvLine1, highlightKeyword(ConversationTitles.getTitle(conversation)));
+                helper.setText(R.id.tvLine1, highlightKeyword(ConversationsKt.getDisplayName(conversation)));
                 ((JTNameTextView) helper.getView(R.id.tvLine1)).setStatusObject(conversation);
                 AvatarView avatarChat = getAvatarView(helper);
                 // Service accounts show member names on the second line instead of a name or ID
