@@ -7,6 +7,8 @@ import java.util.Arrays;
 import java.util.List;
 
 public class RealmList<E> extends ArrayList<E> implements OrderedRealmCollection<E> {
+    /** The store of the object that holds this list, or null while unmanaged. */
+    transient RealmStore store;
 
     public RealmList() {
     }
@@ -119,6 +121,37 @@ public class RealmList<E> extends ArrayList<E> implements OrderedRealmCollection
     }
 
     public boolean isManaged() {
-        return !isEmpty() && RealmStore.storeOf(get(0)) != null;
+        return store != null;
+    }
+
+    public void addChangeListener(RealmChangeListener<RealmList<E>> listener) {
+        managedStore().register(this, listener, null);
+    }
+
+    public void addChangeListener(OrderedRealmCollectionChangeListener<RealmList<E>> listener) {
+        managedStore().register(this, listener, null);
+    }
+
+    public void removeChangeListener(RealmChangeListener<RealmList<E>> listener) {
+        managedStore().unregister(this, listener);
+    }
+
+    public void removeChangeListener(OrderedRealmCollectionChangeListener<RealmList<E>> listener) {
+        managedStore().unregister(this, listener);
+    }
+
+    public void removeAllChangeListeners() {
+        managedStore().unregister(this, null);
+    }
+
+    private RealmStore managedStore() {
+        if (store == null) {
+            throw new IllegalStateException("Only managed RealmList can take change listeners.");
+        }
+        return store;
+    }
+
+    public OrderedRealmCollectionSnapshot<E> createSnapshot() {
+        return new OrderedRealmCollectionSnapshot<>(this);
     }
 }

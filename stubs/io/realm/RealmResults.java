@@ -144,6 +144,27 @@ public class RealmResults<E> extends AbstractList<E> implements OrderedRealmColl
         return true;
     }
 
+    public OrderedRealmCollectionSnapshot<E> createSnapshot() {
+        return new OrderedRealmCollectionSnapshot<>(rows());
+    }
+
+    /** Writes the value into the field of every object in the results (inside a transaction). */
+    public void setInt(String fieldName, int value) {
+        setValue(fieldName, value);
+    }
+
+    public void setBoolean(String fieldName, boolean value) {
+        setValue(fieldName, value);
+    }
+
+    public void setValue(String fieldName, Object value) {
+        query.realm.store.checkInTransaction();
+        for (E o : new ArrayList<>(rows())) {
+            java.lang.reflect.Field field = RealmStore.field(o.getClass(), fieldName);
+            RealmStore.set(field, o, value);
+        }
+    }
+
     public boolean isLoaded() {
         return loaded;
     }

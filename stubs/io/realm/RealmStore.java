@@ -240,7 +240,14 @@ final class RealmStore {
         }
         done.put(object, target);
         for (Field field : fields(clazz)) {
-            set(field, target, copyValue(get(field, object), update, done));
+            Object value = copyValue(get(field, object), update, done);
+            Object current = get(field, target);
+            if (value instanceof RealmList && current instanceof RealmList && ((RealmList<?>) current).store == this) {
+                ((RealmList<Object>) current).clear();
+                ((RealmList<Object>) current).addAll((RealmList<?>) value);
+            } else {
+                set(field, target, value);
+            }
         }
         if (isNew) {
             add(target);
@@ -254,6 +261,7 @@ final class RealmStore {
         }
         if (value instanceof RealmList) {
             RealmList<Object> list = new RealmList<>();
+            list.store = this;
             for (Object item : (RealmList<?>) value) {
                 list.add(item instanceof RealmModel ? copyIn(item, update, done) : item);
             }

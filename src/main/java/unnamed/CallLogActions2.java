@@ -213,10 +213,10 @@ public final class CallLogActions2 implements ResponseListener, TransactionCallb
                 query.equalTo("state", 100);
                 query.not();
                 query.in("parentalControl", new Integer[]{3, 4});
-                query.findAll().setAllInt(109, "state");
+                query.findAll().setInt("state", 109);
                 RealmQuery query2 = session.query(CallLog.class);
                 query2.equalTo("state", 110);
-                query2.findAll().setAllInt(111, "state");
+                query2.findAll().setInt("state", 111);
                 RealmQuery query3 = session.query(CallLog.class);
                 query3.equalTo("incoming", Boolean.TRUE);
                 query3.equalTo("state", 0);
@@ -227,7 +227,7 @@ public final class CallLogActions2 implements ResponseListener, TransactionCallb
                 query3.or();
                 query3.like("uid", "9999-*", Case.SENSITIVE);
                 query3.endGroup();
-                query3.findAll().setAllInt(3, "state");
+                query3.findAll().setInt("state", 3);
                 RealmQuery query4 = session.query(CallLog.class);
                 query4.equalTo("incoming", Boolean.FALSE);
                 query4.equalTo("state", 0);
@@ -236,7 +236,7 @@ public final class CallLogActions2 implements ResponseListener, TransactionCallb
                 query4.or();
                 query4.like("uid", "9999-*", Case.SENSITIVE);
                 query4.endGroup();
-                query4.findAll().setAllInt(2, "state");
+                query4.findAll().setInt("state", 2);
                 RealmQuery query5 = session.query(CallLog.class);
                 query5.equalTo("state", 4);
                 query5.beginGroup();
@@ -244,25 +244,25 @@ public final class CallLogActions2 implements ResponseListener, TransactionCallb
                 query5.or();
                 query5.like("uid", "9999-*", Case.SENSITIVE);
                 query5.endGroup();
-                query5.findAll().setAllInt(200, "state");
+                query5.findAll().setInt("state", 200);
                 RealmQuery query6 = session.query(CallLog.class);
                 query6.equalTo("state", 115);
-                query6.findAll().setAllInt(117, "state");
+                query6.findAll().setInt("state", 117);
                 RealmQuery query7 = session.query(GroupCallLog.class);
                 query7.equalTo("incoming", Boolean.TRUE);
                 query7.equalTo("state", 0);
-                query7.findAll().setAllInt(3, "state");
+                query7.findAll().setInt("state", 3);
                 RealmQuery query8 = session.query(GroupCallLog.class);
                 query8.equalTo("incoming", Boolean.FALSE);
                 query8.equalTo("state", 0);
-                query8.findAll().setAllInt(2, "state");
+                query8.findAll().setInt("state", 2);
                 RealmQuery query9 = session.query(GroupCallLog.class);
                 query9.equalTo("state", 4);
-                query9.findAll().setAllInt(200, "state");
+                query9.findAll().setInt("state", 200);
                 RealmQuery query10 = session.query(ConfScheduledLog.class);
                 query10.equalTo("inConf", Boolean.TRUE);
                 // Every scheduled conference is left with inConf false.
-                query10.findAll().setAllBoolean("inConf", false);
+                query10.findAll().setBoolean("inConf", false);
                 return;
             }
             RealmQuery query11 = session.query(ROMediaFile.class);

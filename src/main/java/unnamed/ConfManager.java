@@ -624,7 +624,7 @@ public final class ConfManager {
                     this.friendQuery = null;
                     return;
                 }
-                RealmQuery query = this.callSession.query(ServerFriend.class);
+                RealmQuery query = this.callSession.where(ServerFriend.class);
                 query.in("uid", (String[])lst.toArray(new String[0]));
                 (this.friendQuery = query.findAll()).k(new tg1(this, 1));
             }

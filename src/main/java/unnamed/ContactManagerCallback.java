@@ -143,7 +143,7 @@ public final class ContactManagerCallback implements Consumer2, ItemPredicate, B
                 // the outer catch.
                 Realm realm = RealmHelper.getRealm();
                 try {
-                    realm.a();
+                    realm.beginTransaction();
                     try {
                         ArrayList arrayList = new ArrayList();
                         Iterator it = linkedList.iterator();
@@ -224,7 +224,7 @@ public final class ContactManagerCallback implements Consumer2, ItemPredicate, B
                                     // reassigned, so the deleted object is never saved.
                                     ServerFriend friend2 = FriendFactory.findOrCreate(realm, Person.from(contact3), false);
                                     if (friend2 != null) {
-                                        ServerFriend svrFriend = (ServerFriend) realm.Q(friend2);
+                                        ServerFriend svrFriend = (ServerFriend) realm.copyFromRealm(friend2);
                                         svrFriend.setAccountId(str3);
                                         friend2.deleteFromRealm();
                                         friend2 = svrFriend;
@@ -246,7 +246,7 @@ public final class ContactManagerCallback implements Consumer2, ItemPredicate, B
                             Iterator it4 = arrayList3.iterator();
                             while (it4.hasNext()) {
                                 ServerFriend oldSrvFriend = (ServerFriend) it4.next();
-                                ServerFriend newSrvFriend = (ServerFriend) realm.Q(oldSrvFriend);
+                                ServerFriend newSrvFriend = (ServerFriend) realm.copyFromRealm(oldSrvFriend);
                                 RealmQuery callLogQuery = realm.where(CallLog.class);
                                 // Call logs and conversations keyed by this uid take the new
                                 // account id, so they follow the re-linked friend.
@@ -285,14 +285,14 @@ public final class ContactManagerCallback implements Consumer2, ItemPredicate, B
                                 }
                             }
                         }
-                        realm.j();
+                        realm.commitTransaction();
                         // The flag is written only after realm.j() returns. Any earlier throw goes
                         // to the catch and skips it, so the next sync still counts as the first.
                         AccountManager.putBoolean("contact_synced_" + ProfileManager.getInstance().uid, true);
                     } catch (Throwable th2) {
                         // A failed sync rolls back the transaction without rethrowing
-                        if (realm.L()) {
-                            realm.b();
+                        if (realm.isInTransaction()) {
+                            realm.cancelTransaction();
                         }
                     }
                 } catch (Throwable th3) {

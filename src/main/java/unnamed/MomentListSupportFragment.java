@@ -582,7 +582,7 @@ public final class MomentListSupportFragment extends BaseFragment2
         // The newest stored moment seeds the cursor.
         RealmQuery query = MomentQueries.forRealm(WakeLockHelper.getMainRealm()).query();
         query.limit(10L);
-        MomentRealm lastMoment = (MomentRealm) query.findAll().delegate.firstOrNull();
+        MomentRealm lastMoment = (MomentRealm) query.findAll().first(null);
         // Falls back to the construction-time Clock.now() when the store holds no moments.
         this.lastCreateTime = lastMoment != null ? lastMoment.getCreateTime() : this.lastCreateTime;
         RealmQuery query1 = MomentQueries.forRealm(WakeLockHelper.getMainRealm()).query();

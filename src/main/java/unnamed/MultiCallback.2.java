@@ -668,7 +668,7 @@ public final class MultiCallback implements SizeFilter, ItemConsumer, RealmTrans
                     }
                     RealmQuery query = realm3.where(ConversationRecord.class);
                     query.equalTo("uid", conversation.getConversationUid(), Case.SENSITIVE);
-                    query.findAll().a();
+                    query.findAll().deleteAllFromRealm();
                     ConversationTitles.refresh(conversation, false);
                     return;
                 }

@@ -597,7 +597,7 @@ public final class PayloadTask implements Runnable {
                         if (friend != null) {
                             // The friend is copied out of the realm because the realm is closed
                             // before the notification is built.
-                            contactInfo.friend = (ServerFriend) threadRealm.copyOf(friend);
+                            contactInfo.friend = (ServerFriend) threadRealm.copyFromRealm(friend);
                             ChannelMembers.populate(threadRealm, contactInfo);
                             shortcutId = ChannelMembers.shortcutIdOf(contactInfo);
                         }

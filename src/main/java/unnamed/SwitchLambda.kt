@@ -381,7 +381,7 @@ class SwitchLambda(
                             val query = realm.where(ROMoment::class.java)
                             query.notEqualTo("status", 10)
                             query.in("momentId", publishJuidList.toTypedArray())
-                            query.findAll().u(10, "status")
+                            query.findAll().setInt("status", 10)
                         }
                         realm.commitTransaction()
                     } catch (th2: Throwable) {

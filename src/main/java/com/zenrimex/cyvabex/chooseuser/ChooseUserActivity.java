@@ -423,17 +423,17 @@ public class ChooseUserActivity extends BaseActivity
         // several fields. Contacts are also matched on value, which is case-sensitive here.
         if (!TextUtils.isEmpty(query)) {
             RealmResults<ServerFriend> friend = friendResults.where()
-                    .c("sortKey", query, Case.INSENSITIVE)
-                    .c().c("name", query, Case.INSENSITIVE)
-                    .c().c("phone", query, Case.INSENSITIVE)
+                    .contains("sortKey", query, Case.INSENSITIVE)
+                    .or().contains("name", query, Case.INSENSITIVE)
+                    .or().contains("phone", query, Case.INSENSITIVE)
                     .sort("sortKey", Sort.ASCENDING)
-                    .g();
+                    .findAll();
             RealmResults<Contact> contact = contactResults.where()
-                    .c("name", query, Case.INSENSITIVE)
-                    .c().c("nameSortKey", query, Case.INSENSITIVE)
-                    .c().c("value", query)
+                    .contains("name", query, Case.INSENSITIVE)
+                    .or().contains("nameSortKey", query, Case.INSENSITIVE)
+                    .or().contains("value", query)
                     .sort("nameSortKey", Sort.ASCENDING)
-                    .g();
+                    .findAll();
             rebuildItems(friend, a_2.a(), contact, fromSearch, forceStartOver);
         } else {
             // An empty query restores the full, unfiltered results, including the recent section.
@@ -474,7 +474,7 @@ public class ChooseUserActivity extends BaseActivity
         if (forceStartOver && adapter.isFiltered(items) && mSpanChooseUser.getObjects().size() > 0) {
             for (int i = 0; i < mSpanChooseUser.getObjects().size(); i++) {
                 Person person = (Person) mSpanChooseUser.getObjects().get(i);
-                if (friendResults.where().a().c("uid", person.getUid()).b().j() == null) {
+                if (friendResults.where().beginGroup().equalTo("uid", person.getUid()).endGroup().findFirst() == null) {
                     mSpanChooseUser.removeObject(person);
                 }
             }

@@ -48,7 +48,7 @@ import ff.SchedulerProvider
 import ff.ServiceRegistry
 import ff.ViewClicks
 import io.realm.OrderedCollectionChangeSet
-import io.realm.g1_2
+import io.realm.RealmResults
 import jh.PurchaseLauncher
 import jh.VipManager
 import kotlinx.coroutines.launch
@@ -208,7 +208,7 @@ class JTLiveLocationSupportFragment : BaseSupportFragment(LayoutRes.live_locatio
 
     override fun onDestroyView() {
         super.onDestroyView()
-        friendResults?.z()
+        friendResults?.removeAllChangeListeners()
         binding.recyclerView.adapter = null
         binding.slidingLayout.y(this)
         ServerFriendManager.stopObserving()
@@ -408,7 +408,7 @@ class JTLiveLocationSupportFragment : BaseSupportFragment(LayoutRes.live_locatio
         return false
     }
 
-    private var friendResults: g1_2<ServerFriend>? = null
+    private var friendResults: RealmResults<ServerFriend>? = null
 
     private fun onInitialize() {
         // The peek height reaches below the lower of the header and the add-friends button, plus
@@ -773,7 +773,7 @@ class JTLiveLocationSupportFragment : BaseSupportFragment(LayoutRes.live_locatio
         // updates.
         if (friendResults == null) {
             friendResults = ServerFriendRepository.getFriends(RealmHelper.getRealm())
-            friendResults?.o { results, changeSet -> onSharingsChanged(results, changeSet) }
+            friendResults?.addChangeListener { results, changeSet -> onSharingsChanged(results, changeSet) }
         }
         // Index 0 is always the user's own sharing, rebuilt on each update; addMySharing,
         // getRxShareLocation and onSharingsChanged rely on that slot.
@@ -840,7 +840,7 @@ class JTLiveLocationSupportFragment : BaseSupportFragment(LayoutRes.live_locatio
             .f1()
     }
 
-    private fun onSharingsChanged(results: g1_2<ServerFriend>, changeSet: OrderedCollectionChangeSet) {
+    private fun onSharingsChanged(results: RealmResults<ServerFriend>, changeSet: OrderedCollectionChangeSet) {
         adapter?.let { adapter ->
             val count = adapter.data.size
             // An empty list has nothing to update.

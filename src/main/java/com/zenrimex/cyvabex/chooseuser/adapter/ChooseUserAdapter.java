@@ -31,8 +31,8 @@ import com.zenrimex.cyvabex.view.spantextview.SpanTextView;
 import com.cyvabex.AppResourceIds;
 import com.cyvabex.ui.ThemeColors;
 
-import io.realm.aj;
-import io.realm.x;
+import io.realm.RealmResults;
+import io.realm.Realm;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -184,9 +184,9 @@ public class ChooseUserAdapter extends BaseQuickAdapter<ChooseUserItem, BaseView
     public void selectItem(boolean isChecked, int maxUser,
                            ChooseUserItem item,
                            SpanTextView spanTextView,
-                           aj<CallLog2> callResult,
-                           aj<ServerFriend> sfResult,
-                           aj<Contact> contactResult) {
+                           RealmResults<CallLog2> callResult,
+                           RealmResults<ServerFriend> sfResult,
+                           RealmResults<Contact> contactResult) {
         String userId = item.getUid();
         if (isChecked && !selectedPersons.containsKey(userId)) {
             int count = getSelectedCount(); // 不计外部预选的用户
@@ -270,7 +270,7 @@ public class ChooseUserAdapter extends BaseQuickAdapter<ChooseUserItem, BaseView
      * newItems. With selectAll every preselected uid is selected, even one not in the list, using
      * a Person built from realm.
      */
-    public void updateData(List<ChooseUserItem> newItems, ArrayList<String> userIds, boolean selectAll, x realm) {
+    public void updateData(List<ChooseUserItem> newItems, ArrayList<String> userIds, boolean selectAll, Realm realm) {
         this.userIds = userIds;
         this.selectAll = selectAll;
         for (int i = 0; i < newItems.size(); ++i) {

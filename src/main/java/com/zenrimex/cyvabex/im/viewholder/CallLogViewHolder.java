@@ -503,7 +503,7 @@ public class CallLogViewHolder extends RecyclerView.ViewHolder implements ChildC
             // is not among the filtered results.
             CallLogResults callLogs = query.findAll().createSnapshot();
             RealmQuery pendingQuery = WakeLockHelper.getMainRealm().where(CallLog.class);
-            pendingQuery.l("uid", callLog.getUid(), caseSensitivity);
+            pendingQuery.equalTo("uid", callLog.getUid(), caseSensitivity);
             pendingQuery.in("type", new String[]{"Photo", "Movie"});
             pendingQuery.in("state", new Integer[]{112});
             // This is a live result of the state-112 media. Its change listener refreshes the open

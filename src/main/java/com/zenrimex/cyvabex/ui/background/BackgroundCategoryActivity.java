@@ -23,7 +23,7 @@ import com.zenrimex.cyvabex.ui.camera.CameraActivity;
 import com.zenrimex.cyvabex.ui.wallpaper.ChooseWallpaperActivity;
 import com.cyvabex.R;
 
-import io.realm.v;
+import io.realm.RealmResults;
 
 import java.io.File;
 
@@ -143,7 +143,7 @@ public class BackgroundCategoryActivity extends BaseActivity implements BaseQuic
 
         switch (item.getAction()) {
             case 1:
-                BackgroundRecord record = (BackgroundRecord) ((v) BackgroundDbHelper.queryBackground(realm, uid)).a((Object) null);
+                BackgroundRecord record = (BackgroundRecord) ((RealmResults) BackgroundDbHelper.queryBackground(realm, uid)).first(null);
                 // Passes the currently saved background, or null when none is saved, along with
                 // request code 1.
                 ChooseWallpaperActivity.start(this, record != null ? record.getBackground() : null, 1);

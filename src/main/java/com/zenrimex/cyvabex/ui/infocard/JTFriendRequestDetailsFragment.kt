@@ -31,9 +31,9 @@ import ff.RxSchedulers
 import ff.RxView
 import gf.FragmentEvent
 import id.RelationRepository
-import io.realm.d0_2
-import io.realm.e1_2
-import io.realm.g1_2
+import io.realm.ObjectChangeSet
+import io.realm.RealmObjectChangeListener
+import io.realm.RealmResults
 import kc.FriendRequestStore
 import kc.RequestInfoTextFormatter
 import lc.ConfirmDialogFragment
@@ -53,7 +53,7 @@ import yg.ResourceCompat
 import yg.showGone
 
 class JTFriendRequestDetailsFragment : BaseBindingFragment(R.layout.fragment_friend_request_details),
-    View.OnClickListener, e1_2<ServerFriend>, PopupMenu.OnMenuItemClickListener {
+    View.OnClickListener, RealmObjectChangeListener<ServerFriend>, PopupMenu.OnMenuItemClickListener {
 
     companion object
 
@@ -81,7 +81,7 @@ class JTFriendRequestDetailsFragment : BaseBindingFragment(R.layout.fragment_fri
             ServerFriendManager.refreshFriend(uid).J0(pk.l.Z()).f1()
         }
     }
-    private val requestInfos: g1_2<ROFriendRequestInfo> by lazy {
+    private val requestInfos: RealmResults<ROFriendRequestInfo> by lazy {
         FriendRequestStore.queryFriendRequestInfos(RealmManager.getRealm(), request.uid, isNoticeOn = true)
     }
     private val footerView: View by lazy {
@@ -169,7 +169,7 @@ class JTFriendRequestDetailsFragment : BaseBindingFragment(R.layout.fragment_fri
         }
         // headerLayoutCount is read here, after the optional header was added (1 or 0), so list
         // changes land on the rows below the header.
-        requestInfos.o(AdapterRealmChangeListener(adapter, adapter.headerLayoutCount))
+        requestInfos.addChangeListener(AdapterRealmChangeListener(adapter, adapter.headerLayoutCount))
     }
 
     private fun showMoreMenu(menuItem: MenuItem): Boolean {
@@ -286,7 +286,7 @@ class JTFriendRequestDetailsFragment : BaseBindingFragment(R.layout.fragment_fri
      * Realm change callback for the friend. A null change set carries no field changes, so there
      * is nothing to refresh.
      */
-    override fun v(serverFriend: ServerFriend, changeSet: d0_2?) {
+    override fun onChange(serverFriend: ServerFriend, changeSet: ObjectChangeSet?) {
         // Update ui
         if (changeSet == null) return
         // Once the relation turns into friend or family, the parent swaps to the friend details
@@ -349,7 +349,7 @@ class JTFriendRequestDetailsFragment : BaseBindingFragment(R.layout.fragment_fri
 
     override fun onDestroyView() {
         friend.removeAllChangeListeners()
-        requestInfos.z()
+        requestInfos.removeAllChangeListeners()
         // Detaching the adapter lets the RecyclerView drop its reference before the view goes
         // away.
         binding.recyclerView.adapter = null

@@ -61,9 +61,9 @@ import com.cyvabex.ui.PreferenceUtils;
 import com.cyvabex.ui.ThemeColors;
 
 import io.a.l;
-import io.realm.aj;
-import io.realm.t;
-import io.realm.u;
+import io.realm.RealmResults;
+import io.realm.OrderedCollectionChangeSet;
+import io.realm.OrderedRealmCollectionChangeListener;
 
 import java.util.List;
 import java.util.regex.Matcher;
@@ -92,15 +92,15 @@ public class MessageFragment extends BaseTabFragment<CallLog2> {
      * This is either 0 or 1 (see onConfChanged).
      */
     private int extraCount;
-    private aj<ConfScheduledLog> confQuery;
-    private final u<aj<ConfScheduledLog>> changeListener = (element, changeSet) ->
+    private RealmResults<ConfScheduledLog> confQuery;
+    private final OrderedRealmCollectionChangeListener<RealmResults<ConfScheduledLog>> changeListener = (element, changeSet) ->
             onConfChanged(element, changeSet);
 
     /**
      * An empty result resets the extra badge and removes the type 3 conference row. Otherwise, row
      * 0 is updated with the conference counts.
      */
-    private void onConfChanged(aj<ConfScheduledLog> element, t changeSet) {
+    private void onConfChanged(RealmResults<ConfScheduledLog> element, OrderedCollectionChangeSet changeSet) {
         if (element.size() == 0) {
             updateExtraCount(0);
             tabItems.removeType(3);
@@ -108,14 +108,14 @@ public class MessageFragment extends BaseTabFragment<CallLog2> {
         }
         long now = System.currentTimeMillis();
         // conferences that need attention, shown as a badge on the schedule item
-        long expiredCount = element.g().a()
-                .d("state", 3).d("startTime",
-                        ConfScheduledHelper.UPCOMING_RANGE + now).a("startTime", now)
-                .b().c().a().d("state", 5).d("startTime", now)
-                .b().f();
-        tabItems.updateItem(0, new TabItem().withConfCounts(element.size(), element.g().d("startTime",
-                ConfScheduledHelper.UPCOMING_RANGE + now).a("startTime", now).f(),
-                element.g().d("startTime", now).f(), expiredCount));
+        long expiredCount = element.where().beginGroup()
+                .equalTo("state", 3).lessThan("startTime",
+                        ConfScheduledHelper.UPCOMING_RANGE + now).greaterThan("startTime", now)
+                .endGroup().or().beginGroup().equalTo("state", 5).lessThan("startTime", now)
+                .endGroup().count();
+        tabItems.updateItem(0, new TabItem().withConfCounts(element.size(), element.where().lessThan("startTime",
+                ConfScheduledHelper.UPCOMING_RANGE + now).greaterThan("startTime", now).count(),
+                element.where().lessThan("startTime", now).count(), expiredCount));
         // extraCount is only a 0/1 flag: any number of conferences needing attention adds exactly
         // one to the tab badge.
         updateExtraCount(expiredCount > 0 ? 1 : 0);
@@ -214,9 +214,9 @@ public class MessageFragment extends BaseTabFragment<CallLog2> {
                 .subscribe();
 
 
-        confQuery = realm.b(ConfScheduledLog.class).a("type",
-                Integer.valueOf(0)).c("state", 100).h();
-        confQuery.a(changeListener);
+        confQuery = realm.where(ConfScheduledLog.class).equalTo("type",
+                Integer.valueOf(0)).lessThan("state", 100).findAllAsync();
+        confQuery.addChangeListener(changeListener);
 
     }
 
@@ -243,7 +243,7 @@ public class MessageFragment extends BaseTabFragment<CallLog2> {
             tabItems.stopListening();
             mRecyclerView.setAdapter(null);
             handler.removeCallbacksAndMessages(null);
-            confQuery.j();
+            confQuery.removeAllChangeListeners();
         }
         super.onDestroyView();
     }
