@@ -1,0 +1,62 @@
+package com.zenrimex.cyvabex.helpers;
+
+import android.content.Context;
+
+import com.cyvabex.R;
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.zenrimex.cyvabex.push.fcm.FcmService;
+import com.zenrimex.cyvabex.utils.LogUtils;
+
+import unnamed.JusHelperHolder;
+
+/**
+ * The store flavour's helper. A flavour build ships a subclass (com.zenrimex.cyvabex.JusamazonHelper
+ * or JuscHelper) that JusHelperHolder finds by name; this base is the Google Play flavour: push runs
+ * through Firebase Cloud Messaging, whose token goes the way of a refreshed one (FcmService).
+ */
+public class JusHelper {
+
+    /**
+     * The push token in use, or null while push is stopped.
+     */
+    private volatile String pushToken;
+
+    public static JusHelper getInstance() {
+        return JusHelperHolder.helper;
+    }
+
+    /**
+     * A new instance of the named class, or null when this build has no such class.
+     */
+    public static Object getInstanceForName(String className) {
+        try {
+            return Class.forName(className).getDeclaredConstructor().newInstance();
+        } catch (Throwable t) {
+            return null;
+        }
+    }
+
+    /**
+     * The privacy summary text, formatted with the terms' and the privacy policy's link texts.
+     */
+    public int getPrivacySummaryResId() {
+        return R.string.Privacy_summary;
+    }
+
+    public Object getPushInstance() {
+        return pushToken;
+    }
+
+    public void startPush(Context context) {
+        FirebaseMessaging.getInstance().getToken()
+                .addOnSuccessListener(token -> {
+                    pushToken = token;
+                    new FcmService().onNewToken(token);
+                })
+                .addOnFailureListener(e -> LogUtils.e("JusHelper", "push token unavailable", e));
+    }
+
+    public void stopPush(Context context, boolean clearToken) {
+        pushToken = null;
+    }
+}
