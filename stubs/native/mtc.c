@@ -754,3 +754,9 @@ void FN(MtcMediaJNI, ST_1MTC_1RECT_1iWidth_1set)(JNIEnv *e, jclass c, jlong p, j
 jint FN(MtcMediaJNI, ST_1MTC_1RECT_1iWidth_1get)(JNIEnv *e, jclass c, jlong p, jobject o) { return ((rect *) (intptr_t) p)->w; }
 void FN(MtcMediaJNI, ST_1MTC_1RECT_1iHeight_1set)(JNIEnv *e, jclass c, jlong p, jobject o, jint v) { ((rect *) (intptr_t) p)->h = v; }
 jint FN(MtcMediaJNI, ST_1MTC_1RECT_1iHeight_1get)(JNIEnv *e, jclass c, jlong p, jobject o) { return ((rect *) (intptr_t) p)->h; }
+
+/* ---- avatar timer: the SDK's own timers run on ZpandTimer's alarms; the stand-in sets none ---- */
+static int timerInited;
+JNIEXPORT void JNICALL Java_com_cyvabex_cloud_avatar_ZpandTimer_doInit(JNIEnv *e, jclass c) { timerInited = 1; }
+JNIEXPORT void JNICALL Java_com_cyvabex_cloud_avatar_ZpandTimer_doDestroy(JNIEnv *e, jclass c) { timerInited = 0; }
+JNIEXPORT void JNICALL Java_com_cyvabex_cloud_avatar_ZpandTimer_active(JNIEnv *e, jclass c) { }

@@ -3,7 +3,7 @@
  * cameras, audio devices, codecs and renderers). It answers the com.cyvabex.cloud.zmf.Zmf natives
  * that the SDK start (MtcDelegateHelper -> ZmfVideo.initialize -> Zmf.initialize) and codec setup
  * reach: an initialized flag, the set of registered codec names, the engine's traits (no native
- * renderer here), its version and log level, and the last error set.
+ * renderer, camera driver or Oboe audio here), its version and log level, and the last error set.
  */
 #define _GNU_SOURCE
 #include <jni.h>
@@ -76,3 +76,17 @@ jboolean FN(codecHasClass)(JNIEnv *e, jclass c, jstring name) {
     free(n);
     return r;
 }
+
+/* ---- Oboe: there is no AAudio device here, so no stream opens ---- */
+#define OBOE(m) JNIEXPORT JNICALL Java_com_cyvabex_cloud_zmf_Oboe_##m
+jboolean OBOE(init)(JNIEnv *e, jclass c, jstring libDir, jint rate, jint frames, jstring in, jstring out) { return JNI_FALSE; }
+void OBOE(release)(JNIEnv *e, jclass c) { }
+jboolean OBOE(startRecording)(JNIEnv *e, jclass c, jint dev) { return JNI_FALSE; }
+jboolean OBOE(startPlayback)(JNIEnv *e, jclass c, jint dev) { return JNI_FALSE; }
+jboolean OBOE(stopRecording)(JNIEnv *e, jclass c) { return JNI_FALSE; }
+jboolean OBOE(stopPlayback)(JNIEnv *e, jclass c) { return JNI_FALSE; }
+void OBOE(handleError)(JNIEnv *e, jclass c, jint rec, jint play) { }
+
+/* ---- camera driver: no camera here ---- */
+JNIEXPORT jint JNICALL Java_com_cyvabex_cloud_zmf_CamDrv_camdrvInit(JNIEnv *e, jclass c, jstring libDir, jint api) { return -1; }
+JNIEXPORT jint JNICALL Java_com_cyvabex_cloud_zmf_CamDrv_camdrvTerm(JNIEnv *e, jclass c) { return 0; }

@@ -27,7 +27,13 @@ class AudioStd
 	}
 
 	@Override
-	int inputSetPreferredDevice(Object device)
+	public int inputGetAudioSessionId()
+	{
+		return _sessionId;
+	}
+
+	@Override
+	public int inputSetPreferredDevice(Object device)
 	{
 		// AudioDeviceInfo and setPreferredDevice need API 23.
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
@@ -46,7 +52,7 @@ class AudioStd
 	}
 
 	@Override
-	int outputSetPreferredDevice(Object device)
+	public int outputSetPreferredDevice(Object device)
 	{
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 			ZmfAudio.logError("android SDK version outdated");
@@ -63,7 +69,7 @@ class AudioStd
 	}
 
 	@Override
-	int inputStart(
+	public int inputStart(
 		String	ioDevId,
 		int		sampleRateHz,
 		int		channel,
@@ -273,7 +279,7 @@ class AudioStd
 						if (len < 0) {
 							if (_recording) {
 								Zmf.audioErrorOccurred(
-									"input " + _micId + ":read " + len);
+									"input " + _micId + ":read " + len, Zmf.ERROR_ADM_READ);
 							}
 
 							break;
@@ -291,7 +297,7 @@ class AudioStd
 									if (errorCount >= 10) {
 										if (_recording) {
 											Zmf.audioErrorOccurred("input " + _micId +
-												":invalid ms " + dt);
+												":invalid ms " + dt, Zmf.ERROR_ADM_SAMPLE);
 										}
 
 										errorCount = -2;
@@ -337,7 +343,7 @@ class AudioStd
 									if (emptyCount >= _micRateHz * 15) {
 										if (_recording) {
 											Zmf.audioErrorOccurred("input " + _micId +
-												":mute audio ");
+												":mute audio ", Zmf.ERROR_ADM_MUTED);
 										}
 
 										emptyCount = -2;
@@ -374,7 +380,7 @@ class AudioStd
 	}
 
 	@Override
-	int inputStop(String ioDevId)
+	public int inputStop(String ioDevId)
 	{
 		if (_micId == null) {
 			return -1;
@@ -423,7 +429,7 @@ class AudioStd
 	}
 
 	@Override
-	int inputStopAll()
+	public int inputStopAll()
 	{
 		if (_micId != null) {
 			return inputStop(_micId);
@@ -433,7 +439,7 @@ class AudioStd
 	}
 
 	@Override
-	int outputStart(
+	public int outputStart(
 		String	ioDevId,
 		int		sampleRateHz,
 		int		channel
@@ -672,7 +678,7 @@ class AudioStd
 	}
 
 	@Override
-	int outputStop(String ioDevId)
+	public int outputStop(String ioDevId)
 	{
 		if (_spkId == null) {
 			return -1;
@@ -708,7 +714,7 @@ class AudioStd
 	}
 
 	@Override
-	int outputStopAll()
+	public int outputStopAll()
 	{
 		if (_spkId != null) {
 			return outputStop(_spkId);
