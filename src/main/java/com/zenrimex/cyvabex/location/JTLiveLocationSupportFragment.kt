@@ -210,7 +210,7 @@ class JTLiveLocationSupportFragment : BaseSupportFragment(LayoutRes.live_locatio
         super.onDestroyView()
         friendResults?.removeAllChangeListeners()
         binding.recyclerView.adapter = null
-        binding.slidingLayout.y(this)
+        binding.slidingLayout.removePanelSlideListener(this)
         ServerFriendManager.stopObserving()
         // Friend tracking keeps running after the view is gone while the user still shares with
         // someone.
@@ -418,7 +418,7 @@ class JTLiveLocationSupportFragment : BaseSupportFragment(LayoutRes.live_locatio
         val slidingLayout = binding.slidingLayout
         slidingLayout.doOnLayout {
             if (!AppPlatform.isKids()) {
-                slidingLayout.o(this@JTLiveLocationSupportFragment)
+                slidingLayout.addPanelSlideListener(this@JTLiveLocationSupportFragment)
                 updateSheetLayout()
             }
             // Starts from a snapshot of the profile's sharings and then reopens the focus saved in
