@@ -21,10 +21,9 @@ import com.zenrimex.cyvabex.ui.password.PasswordNavFragmentKt;
 import com.zenrimex.cyvabex.utils.ChannelHelper;
 import com.zenrimex.cyvabex.view.VectorCompatTextView;
 import com.zenrimex.cyvabex.view.loadingbtn.ProgressLoadingButton;
-import com.cyvabex.R$id;
-import com.cyvabex.R$string;
 
 import kotlin.text.StringsKt;
+import com.cyvabex.R;
 
 /**
  * bindings[0] is the root FrameLayout and slots 1 to 7 are the tagged views. Slots 8 to 13 come
@@ -44,12 +43,12 @@ public class FragmentNavPasswordBindingImpl extends FragmentNavPasswordBinding  
     static {
         // Indices 8 to 13 continue after the tagged slots 0 to 7. Changing one here needs the same
         // change in the constructor's casts.
-        sViewsWithIds.put(R$id.toolbar, 8);
-        sViewsWithIds.put(R$id.tvTitle, 9);
-        sViewsWithIds.put(R$id.tilPasswordContainer, 10);
-        sViewsWithIds.put(R$id.llCondition, 11);
-        sViewsWithIds.put(R$id.tvConditionTitle, 12);
-        sViewsWithIds.put(R$id.tilConfirmPasswordContainer, 13);
+        sViewsWithIds.put(R.id.toolbar, 8);
+        sViewsWithIds.put(R.id.tvTitle, 9);
+        sViewsWithIds.put(R.id.tilPasswordContainer, 10);
+        sViewsWithIds.put(R.id.llCondition, 11);
+        sViewsWithIds.put(R.id.tvConditionTitle, 12);
+        sViewsWithIds.put(R.id.tilConfirmPasswordContainer, 13);
     }
 
     @NonNull
@@ -202,7 +201,7 @@ public class FragmentNavPasswordBindingImpl extends FragmentNavPasswordBinding  
 
                 // The length condition's visibility is never changed here, and its text is
                 // formatted with PASSWORD_MIN_LENGTH.
-                TextViewBindingAdapter.setText(this.tvConditionLength, this.tvConditionLength.getResources().getString(R$string.Eight_or_more_characters_format, Integer.valueOf(PasswordNavFragmentKt.PASSWORD_MIN_LENGTH)));
+                TextViewBindingAdapter.setText(this.tvConditionLength, this.tvConditionLength.getResources().getString(R.string.Eight_or_more_characters_format, Integer.valueOf(PasswordNavFragmentKt.PASSWORD_MIN_LENGTH)));
 
             // The lower-case, upper-case and number conditions are visible only when isCnPro() is
             // true, and are GONE otherwise.

@@ -28,7 +28,7 @@ import com.zenrimex.cyvabex.view.JTNameTextView;
 import com.zenrimex.cyvabex.view.VectorCompatTextView;
 import com.zenrimex.cyvabex.view.loadingbtn.ProgressLoadingButton;
 import com.cyvabex.BR;
-import com.cyvabex.R$id;
+import com.cyvabex.R;
 
 /**
  * Binds an InfoFragment.ObservablePerson and three Boolean flags to the person info card. Each
@@ -45,9 +45,9 @@ public class FragmentNavPersonInfoBindingImpl extends FragmentNavPersonInfoBindi
         // These views have ids but no bound expressions. They take slots 14 to 16 in the bindings
         // array, after the bound views at 0 to 13.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R$id.clCardTop, 14);
-        sViewsWithIds.put(R$id.llAdapterCenterVertical, 15);
-        sViewsWithIds.put(R$id.flContent, 16);
+        sViewsWithIds.put(R.id.clCardTop, 14);
+        sViewsWithIds.put(R.id.llAdapterCenterVertical, 15);
+        sViewsWithIds.put(R.id.flContent, 16);
     }
     @NonNull
     public final LinearLayout mboundView0;

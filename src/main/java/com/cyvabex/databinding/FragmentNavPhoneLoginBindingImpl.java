@@ -7,8 +7,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
+import com.cyvabex.R;
 
-import com.cyvabex.R$id;
 
 /**
  * Binds the phone login screen: the login button is enabled only while both the phone number and
@@ -26,11 +26,11 @@ public class FragmentNavPhoneLoginBindingImpl extends FragmentNavPhoneLoginBindi
         // These views have ids but no binding expressions and take slots 4 to 8; slots 0 to 3 are
         // the root and the three tagged views handled in the constructor.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R$id.toolbar, 4);
-        sViewsWithIds.put(R$id.tvTitle, 5);
-        sViewsWithIds.put(R$id.tvCountryCode, 6);
-        sViewsWithIds.put(R$id.etPhoneNumber, 7);
-        sViewsWithIds.put(R$id.tilPasswordContainer, 8);
+        sViewsWithIds.put(R.id.toolbar, 4);
+        sViewsWithIds.put(R.id.tvTitle, 5);
+        sViewsWithIds.put(R.id.tvCountryCode, 6);
+        sViewsWithIds.put(R.id.etPhoneNumber, 7);
+        sViewsWithIds.put(R.id.tilPasswordContainer, 8);
     }
     @NonNull
     public final android.widget.FrameLayout mboundView0;

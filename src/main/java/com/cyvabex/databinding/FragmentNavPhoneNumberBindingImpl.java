@@ -10,8 +10,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.zenrimex.cyvabex.utils.ExtendContextKt;
 import com.cyvabex.BR;
-import com.cyvabex.R$attr;
-import com.cyvabex.R$id;
+import com.cyvabex.R;
 
 /**
  * Dirty bits: 0x1 title, 0x2 skipVerifyPhone, 0x4 subtitle, 0x8 isSecondaryPage, 0x10 phone text,
@@ -29,7 +28,7 @@ public class FragmentNavPhoneNumberBindingImpl extends FragmentNavPhoneNumberBin
         sViewsWithIds = new SparseIntArray();
         // Only llTipSetPhone lacks binding expressions; slots 0 to 6 are tagged views, it takes
         // slot 7, and 8 is the slot count.
-        sViewsWithIds.put(R$id.llTipSetPhone, 7);
+        sViewsWithIds.put(R.id.llTipSetPhone, 7);
     }
     @NonNull
     public final android.widget.FrameLayout mboundView0;
@@ -213,19 +212,19 @@ public class FragmentNavPhoneNumberBindingImpl extends FragmentNavPhoneNumberBin
         }
         // Only the attribute for the current page style is kept; the other stays 0 and is not
         // resolved.
-        int bgEditTextPrimaryAttr = (dirtyFlags & 0x40000L) != 0 ? R$attr.bgEditTextPrimary : 0;
-        int bgEditTextSecondaryAttr = (dirtyFlags & 0x80000L) != 0 ? R$attr.bgEditTextSecondary : 0;
+        int bgEditTextPrimaryAttr = (dirtyFlags & 0x40000L) != 0 ? R.attr.bgEditTextPrimary : 0;
+        int bgEditTextSecondaryAttr = (dirtyFlags & 0x80000L) != 0 ? R.attr.bgEditTextSecondary : 0;
         boolean continueEnabled = (dirtyFlags & 0x4000L) != 0 ? !kotlin.text.StringsKt.isBlank(etPhoneNumber.getText()) : false;
         int rootBackgroundRes;
         if ((dirtyFlags & 0x200L) != 0) {
-            rootBackgroundRes = ExtendContextKt.getAttrResId(getRoot().getContext(), R$attr.backgroundColorSecondary);
+            rootBackgroundRes = ExtendContextKt.getAttrResId(getRoot().getContext(), R.attr.backgroundColorSecondary);
         }
         else {
             rootBackgroundRes = 0;
         }
         int rootBackgroundPrimaryRes;
         if ((dirtyFlags & 0x100L) != 0) {
-            rootBackgroundPrimaryRes = ExtendContextKt.getAttrResId(getRoot().getContext(), R$attr.backgroundPrimary);
+            rootBackgroundPrimaryRes = ExtendContextKt.getAttrResId(getRoot().getContext(), R.attr.backgroundPrimary);
         }
         else {
             rootBackgroundPrimaryRes = 0;

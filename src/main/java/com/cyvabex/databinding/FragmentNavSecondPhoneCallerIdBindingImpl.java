@@ -10,8 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.zenrimex.cyvabex.profile.JTProfileManager;
-import com.cyvabex.R$id;
-import com.cyvabex.R$string;
+import com.cyvabex.R;
 
 /**
  * Only a full rebind (0x1) does anything here; 0x2 and 0x4 record the phone check, but nothing
@@ -28,11 +27,11 @@ public class FragmentNavSecondPhoneCallerIdBindingImpl extends FragmentNavSecond
         sViewsWithIds = new SparseIntArray();
         // Slots 3 to 7 are id-only views; 0 to 2 are the root and the two views bound below,
         // giving the slot count of 8.
-        sViewsWithIds.put(R$id.toolbar, 3);
-        sViewsWithIds.put(R$id.tvSubTitle, 4);
-        sViewsWithIds.put(R$id.rgNumbers, 5);
-        sViewsWithIds.put(R$id.tvAddPhoneNumber, 6);
-        sViewsWithIds.put(R$id.llAddCyvaBexNumber, 7);
+        sViewsWithIds.put(R.id.toolbar, 3);
+        sViewsWithIds.put(R.id.tvSubTitle, 4);
+        sViewsWithIds.put(R.id.rgNumbers, 5);
+        sViewsWithIds.put(R.id.tvAddPhoneNumber, 6);
+        sViewsWithIds.put(R.id.llAddCyvaBexNumber, 7);
     }
     @NonNull
     public final android.widget.LinearLayout mboundView0;
@@ -116,7 +115,7 @@ public class FragmentNavSecondPhoneCallerIdBindingImpl extends FragmentNavSecond
 
             this.llAddPhoneNumber.setVisibility(llAddPhoneNumberVisibility);
             // The label formats Add_CyvaBex_Number with the CyvaBex_Number string as its argument.
-            TextViewBindingAdapter.setText(this.tvAddCyvaBexNumber, this.tvAddCyvaBexNumber.getResources().getString(R$string.Add_CyvaBex_Number, this.tvAddCyvaBexNumber.getResources().getString(R$string.CyvaBex_Number)));
+            TextViewBindingAdapter.setText(this.tvAddCyvaBexNumber, this.tvAddCyvaBexNumber.getResources().getString(R.string.Add_CyvaBex_Number, this.tvAddCyvaBexNumber.getResources().getString(R.string.CyvaBex_Number)));
         }
     }
     // dirty flag

@@ -30,8 +30,7 @@ import com.zenrimex.cyvabex.view.JTNameTextView;
 import com.zenrimex.cyvabex.view.TabLayout;
 import com.zenrimex.cyvabex.view.VectorCompatTextView;
 import com.cyvabex.BR;
-import com.cyvabex.R$id;
-import com.cyvabex.R$string;
+import com.cyvabex.R;
 
 /**
  * Binds an ObservableUserCenter to the user center views. Dirty bits: 0x1 variable replaced, 0x2
@@ -47,15 +46,15 @@ public class FragmentNavUserCenterBindingImpl extends FragmentNavUserCenterBindi
      */
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
-        sViewsWithIds.put(R$id.toolbar, 11);
-        sViewsWithIds.put(R$id.avatar, 12);
-        sViewsWithIds.put(R$id.cvMenu, 13);
-        sViewsWithIds.put(R$id.cvMemory, 14);
-        sViewsWithIds.put(R$id.tvMemories, 15);
-        sViewsWithIds.put(R$id.cvRateUs, 16);
-        sViewsWithIds.put(R$id.tvRateUs, 17);
-        sViewsWithIds.put(R$id.spUserCenter, 18);
-        sViewsWithIds.put(R$id.cvMembership, 19);
+        sViewsWithIds.put(R.id.toolbar, 11);
+        sViewsWithIds.put(R.id.avatar, 12);
+        sViewsWithIds.put(R.id.cvMenu, 13);
+        sViewsWithIds.put(R.id.cvMemory, 14);
+        sViewsWithIds.put(R.id.tvMemories, 15);
+        sViewsWithIds.put(R.id.cvRateUs, 16);
+        sViewsWithIds.put(R.id.tvRateUs, 17);
+        sViewsWithIds.put(R.id.spUserCenter, 18);
+        sViewsWithIds.put(R.id.cvMembership, 19);
     }
     public final LinearLayout mboundView0;
 
@@ -238,7 +237,7 @@ public class FragmentNavUserCenterBindingImpl extends FragmentNavUserCenterBindi
                 }
                 cyvaBexIdEmpty = TextUtils.isEmpty(cyvaBexId);
                 nickNameEmpty = TextUtils.isEmpty(nickName);
-                String newVersionLabel = getRoot().getContext().getString(R$string.New_version);
+                String newVersionLabel = getRoot().getContext().getString(R.string.New_version);
                 if (cyvaBexIdEmpty) {
                         dirtyFlags |= 0x20000L;
                 }
@@ -305,12 +304,12 @@ public class FragmentNavUserCenterBindingImpl extends FragmentNavUserCenterBindi
         if ((dirtyFlags & 0x10000L) != 0) {
                 // Set only when the ID is non-empty. The ID fills the format argument of
                 // CyvaBex_ID_colon.
-                cyvaBexIdText = getRoot().getContext().getString(R$string.CyvaBex_ID_colon, cyvaBexId);
+                cyvaBexIdText = getRoot().getContext().getString(R.string.CyvaBex_ID_colon, cyvaBexId);
         }
         String nameText = null;
         if ((dirtyFlags & 0x20L) != 0) {
                 // An empty or null nickname shows the your_name placeholder.
-                nameText = nickNameEmpty ? tvName.getResources().getString(R$string.your_name) : nickName;
+                nameText = nickNameEmpty ? tvName.getResources().getString(R.string.your_name) : nickName;
         }
         String cyvaBexIdOrPhone = null;
         if ((dirtyFlags & 0x20000L) != 0) {

@@ -17,11 +17,9 @@ import com.zenrimex.cyvabex.databinding.BindingAdapters;
 import com.zenrimex.cyvabex.utils.ExtendContextKt;
 import com.zenrimex.cyvabex.view.loadingbtn.ProgressLoadingButton;
 import com.cyvabex.BR;
-import com.cyvabex.R$attr;
-import com.cyvabex.R$id;
-import com.cyvabex.R$string;
 
 import kotlin.text.StringsKt__StringsJVMKt;
+import com.cyvabex.R;
 
 /**
  * Dirty bits: 0x1 state, 0x2 isSecondaryPage, 0x4 code text edited, 0x8 full rebind. Bits 0x10 to
@@ -34,8 +32,8 @@ public class FragmentNavVerifySmsCodeBindingImpl extends FragmentNavVerifySmsCod
     static {
         // These two views have ids but no expressions, so they get slots 8 and 9 after the bound
         // ones.
-        sViewsWithIds.put(R$id.tvSubTitle, 8);
-        sViewsWithIds.put(R$id.tvPhoneNumber, 9);
+        sViewsWithIds.put(R.id.tvSubTitle, 8);
+        sViewsWithIds.put(R.id.tvPhoneNumber, 9);
     }
     public final FrameLayout mboundView0;
     // Text changes in etSmsCode re-evaluate the verify button state
@@ -195,14 +193,14 @@ public class FragmentNavVerifySmsCodeBindingImpl extends FragmentNavVerifySmsCod
             }
             // On the primary page toolbarTitle stays null, which clears the toolbar title.
             if(isSecondaryPage) {
-                    toolbarTitle = toolbar.getResources().getString(R$string.Enter_verification_code);
+                    toolbarTitle = toolbar.getResources().getString(R.string.Enter_verification_code);
             }
         }
         if ((dirtyFlags & 0x100L) != 0) {
-                clSmsCodeAttrBgEditTextPrimary = R$attr.bgEditTextPrimary;
+                clSmsCodeAttrBgEditTextPrimary = R.attr.bgEditTextPrimary;
         }
         if ((dirtyFlags & 0x80L) != 0) {
-                rootLayoutBackgroundColorSecondary = ExtendContextKt.getAttrResId(getRoot().getContext(), R$attr.backgroundColorSecondary);
+                rootLayoutBackgroundColorSecondary = ExtendContextKt.getAttrResId(getRoot().getContext(), R.attr.backgroundColorSecondary);
         }
         if ((dirtyFlags & 0x20L) != 0) {
                 // Read from the live EditText and only when state is not 1. The check ignores
@@ -210,10 +208,10 @@ public class FragmentNavVerifySmsCodeBindingImpl extends FragmentNavVerifySmsCod
                 smsCodeNotBlank = !StringsKt__StringsJVMKt.isBlank(etSmsCode.getText());
         }
         if ((dirtyFlags & 0x40L) != 0) {
-                rootLayoutBackgroundPrimary = ExtendContextKt.getAttrResId(getRoot().getContext(), R$attr.backgroundPrimary);
+                rootLayoutBackgroundPrimary = ExtendContextKt.getAttrResId(getRoot().getContext(), R.attr.backgroundPrimary);
         }
         if ((dirtyFlags & 0x200L) != 0) {
-                clSmsCodeAttrBgEditTextSecondary = R$attr.bgEditTextSecondary;
+                clSmsCodeAttrBgEditTextSecondary = R.attr.bgEditTextSecondary;
         }
         // Verify is enabled only when input is allowed and a code was entered
         if ((dirtyFlags & 0xdL) == 0 || !stateNotOne) {

@@ -19,8 +19,7 @@ import com.zenrimex.cyvabex.im.ChatGroupDetailsSupportFragment;
 import com.zenrimex.cyvabex.utils.ChannelHelper;
 import com.zenrimex.cyvabex.view.VectorCompatTextView;
 import com.cyvabex.BR;
-import com.cyvabex.R$id;
-import com.cyvabex.R$string;
+import com.cyvabex.R;
 
 public class FragmentSupportChatGroupDetailsBindingImpl extends FragmentSupportChatGroupDetailsBinding  {
 
@@ -97,16 +96,16 @@ public class FragmentSupportChatGroupDetailsBindingImpl extends FragmentSupportC
     static {
         // Slots 14 to 23 are located by id; slots 0 to 13 are found through their binding tags.
         // The array has 24 slots in all.
-        sViewsWithIds.put(R$id.toolbar, 14);
-        sViewsWithIds.put(R$id.groupMemberContainer, 15);
-        sViewsWithIds.put(R$id.llGroupInfo, 16);
-        sViewsWithIds.put(R$id.groupNameContainer, 17);
-        sViewsWithIds.put(R$id.llMyAlias, 18);
-        sViewsWithIds.put(R$id.groupSettingContainer, 19);
-        sViewsWithIds.put(R$id.groupBackgroundContainer, 20);
-        sViewsWithIds.put(R$id.tvSetBackground, 21);
-        sViewsWithIds.put(R$id.groupHistoryContainer, 22);
-        sViewsWithIds.put(R$id.tvClearHistory, 23);
+        sViewsWithIds.put(R.id.toolbar, 14);
+        sViewsWithIds.put(R.id.groupMemberContainer, 15);
+        sViewsWithIds.put(R.id.llGroupInfo, 16);
+        sViewsWithIds.put(R.id.groupNameContainer, 17);
+        sViewsWithIds.put(R.id.llMyAlias, 18);
+        sViewsWithIds.put(R.id.groupSettingContainer, 19);
+        sViewsWithIds.put(R.id.groupBackgroundContainer, 20);
+        sViewsWithIds.put(R.id.tvSetBackground, 21);
+        sViewsWithIds.put(R.id.groupHistoryContainer, 22);
+        sViewsWithIds.put(R.id.tvClearHistory, 23);
     }
 
     public FragmentSupportChatGroupDetailsBindingImpl(DataBindingComponent bindingComponent, View root) {
@@ -373,7 +372,7 @@ public class FragmentSupportChatGroupDetailsBindingImpl extends FragmentSupportC
         }
         // A resource id stays 0 unless its bit was set. Only the id picked by the same family test
         // is passed to getString.
-        int myAliasInGroupRes = (dirtyFlags & 0x200000L) != 0 ? R$string.My_alias_in_group : 0;
+        int myAliasInGroupRes = (dirtyFlags & 0x200000L) != 0 ? R.string.My_alias_in_group : 0;
         boolean owner = false;
         if((dirtyFlags & 0x810800L) != 0) {
             if (group != null) {
@@ -389,12 +388,12 @@ public class FragmentSupportChatGroupDetailsBindingImpl extends FragmentSupportC
                 }
             }
         }
-        int groupNameRes = (dirtyFlags & 0x200L) != 0 ? R$string.Group_name : 0;
-        int leaveGroupRes = (dirtyFlags & 0x1000000L) != 0 ? R$string.leave_group : 0;
-        int familyNameRes = (dirtyFlags & 0x400L) != 0 ? R$string.Family_name : 0;
-        int myAliasInFamilyRes = (dirtyFlags & 0x400000L) != 0 ? R$string.My_alias_in_family : 0;
-        int groupMembersRes = (dirtyFlags & 0x2000L) != 0 ? R$string.title_group_member_list : 0;
-        int familyMembersRes = (dirtyFlags & 0x4000L) != 0 ? R$string.Family_members : 0;
+        int groupNameRes = (dirtyFlags & 0x200L) != 0 ? R.string.Group_name : 0;
+        int leaveGroupRes = (dirtyFlags & 0x1000000L) != 0 ? R.string.leave_group : 0;
+        int familyNameRes = (dirtyFlags & 0x400L) != 0 ? R.string.Family_name : 0;
+        int myAliasInFamilyRes = (dirtyFlags & 0x400000L) != 0 ? R.string.My_alias_in_family : 0;
+        int groupMembersRes = (dirtyFlags & 0x2000L) != 0 ? R.string.title_group_member_list : 0;
+        int familyMembersRes = (dirtyFlags & 0x4000L) != 0 ? R.string.Family_members : 0;
         java.lang.String nameLabel = null;
         java.lang.String membersLabel = null;
         java.lang.String myAliasLabel = null;
@@ -440,8 +439,8 @@ public class FragmentSupportChatGroupDetailsBindingImpl extends FragmentSupportC
         }
         // 0x80000 marks a family non-owner and 0x100000 a family owner. Both bits are set only
         // when 0x800000 was.
-        int leaveFamilyRes = (dirtyFlags & 0x80000L) != 0 ? R$string.Leave_family : 0;
-        int dismissFamilyRes = (dirtyFlags & 0x100000L) != 0 ? R$string.Dismiss_family : 0;
+        int leaveFamilyRes = (dirtyFlags & 0x80000L) != 0 ? R.string.Leave_family : 0;
+        int dismissFamilyRes = (dirtyFlags & 0x100000L) != 0 ? R.string.Dismiss_family : 0;
         int familyLeaveRes = 0;
         if((dirtyFlags & 0x800000L) != 0) {
             // read group.owner() ? dismiss family : leave family

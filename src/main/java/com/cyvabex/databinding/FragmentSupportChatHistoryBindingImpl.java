@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenrimex.cyvabex.databinding.BindingAdapters;
 import com.zenrimex.cyvabex.view.JTConstraintLayout;
-import com.cyvabex.R$id;
+import com.cyvabex.R;
 
 public class FragmentSupportChatHistoryBindingImpl extends FragmentSupportChatHistoryBinding  {
 
@@ -26,9 +26,9 @@ public class FragmentSupportChatHistoryBindingImpl extends FragmentSupportChatHi
     static {
         // Slots 2 to 4 are located by id; slots 0 and 1 are found through their binding tags. The
         // array has 5 slots.
-        sViewsWithIds.put(R$id.toolbar, 2);
-        sViewsWithIds.put(R$id.rl_chat, 3);
-        sViewsWithIds.put(R$id.fl_rcl_root, 4);
+        sViewsWithIds.put(R.id.toolbar, 2);
+        sViewsWithIds.put(R.id.rl_chat, 3);
+        sViewsWithIds.put(R.id.fl_rcl_root, 4);
     }
 
     public FragmentSupportChatHistoryBindingImpl(DataBindingComponent bindingComponent, View root) {

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import com.cyvabex.BR;
-import com.cyvabex.R$string;
+import com.cyvabex.R;
 
 public class HeaderFriendMoreOperationBindingImpl extends HeaderFriendMoreOperationBinding  {
 
@@ -170,7 +170,7 @@ public class HeaderFriendMoreOperationBindingImpl extends HeaderFriendMoreOperat
             // read cyvaBexId.empty
             cyvaBexIdEmpty = android.text.TextUtils.isEmpty(cyvaBexId);
             // read @string/CyvaBex_ID_colon
-            tvCyvaBexIdAndroidStringCyvabexIdColonCyvaBexId = tvCyvaBexId.getResources().getString(R$string.CyvaBex_ID_colon, cyvaBexId);
+            tvCyvaBexIdAndroidStringCyvabexIdColonCyvaBexId = tvCyvaBexId.getResources().getString(R.string.CyvaBex_ID_colon, cyvaBexId);
             if((dirtyFlags & 0x12L) != 0) {
                 if(cyvaBexIdEmpty) {
                         dirtyFlags |= 0x4000L;
@@ -248,7 +248,7 @@ public class HeaderFriendMoreOperationBindingImpl extends HeaderFriendMoreOperat
         if ((dirtyFlags & 0x1900L) != 0) {
             if ((dirtyFlags & 0x1000L) != 0) {
                 // read @string/Group_alias_colon
-                groupAliasText = tvRealName.getResources().getString(R$string.Group_alias_colon, realName);
+                groupAliasText = tvRealName.getResources().getString(R.string.Group_alias_colon, realName);
             }
             // A null display name skips equals and leaves the comparison false, so it never hides
             // the real name.
@@ -258,7 +258,7 @@ public class HeaderFriendMoreOperationBindingImpl extends HeaderFriendMoreOperat
             }
             if ((dirtyFlags & 0x800L) != 0) {
                 // read @string/Name_colon
-                nameText = tvRealName.getResources().getString(R$string.Name_colon, realName);
+                nameText = tvRealName.getResources().getString(R.string.Name_colon, realName);
             }
         }
         // The comparison counts only for a non-empty real name outside a group; otherwise it is

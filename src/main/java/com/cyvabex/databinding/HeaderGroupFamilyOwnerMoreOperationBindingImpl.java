@@ -6,8 +6,8 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
+import com.cyvabex.R;
 
-import com.cyvabex.R$id;
 
 public class HeaderGroupFamilyOwnerMoreOperationBindingImpl extends HeaderGroupFamilyOwnerMoreOperationBinding  {
 
@@ -20,8 +20,8 @@ public class HeaderGroupFamilyOwnerMoreOperationBindingImpl extends HeaderGroupF
         // These views are found by id, not by binding tag: avatarView goes to slot 1, tvName to
         // slot 2.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R$id.avatarView, 1);
-        sViewsWithIds.put(R$id.tvName, 2);
+        sViewsWithIds.put(R.id.avatarView, 1);
+        sViewsWithIds.put(R.id.tvName, 2);
     }
     // views
     @NonNull

@@ -6,8 +6,8 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
+import com.cyvabex.R;
 
-import com.cyvabex.R$id;
 
 public class HeaderGroupMoreOperationBindingImpl extends HeaderGroupMoreOperationBinding  {
 
@@ -20,7 +20,7 @@ public class HeaderGroupMoreOperationBindingImpl extends HeaderGroupMoreOperatio
         sViewsWithIds = new SparseIntArray();
         // Only tvName is found by id at slot 2; the share icon at slot 1 is found by its binding
         // tag, so only its tag is cleared below.
-        sViewsWithIds.put(R$id.tvName, 2);
+        sViewsWithIds.put(R.id.tvName, 2);
     }
     // views
     @NonNull

@@ -4,8 +4,8 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import com.cyvabex.R;
 
-import com.cyvabex.R$id;
 
 /**
  * Binding for a layout with no bound variables or expressions. It only maps views by id into the
@@ -22,15 +22,15 @@ public class MomentPublishSupportFragmentBindingImpl extends MomentPublishSuppor
         // Each id maps to its slot in the bindings array. Slots 0 and 1 hold mboundView0 and
         // mboundView1, so these start at 2.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R$id.layout_add, 2);
-        sViewsWithIds.put(R$id.toolbar, 3);
-        sViewsWithIds.put(R$id.etContent, 4);
-        sViewsWithIds.put(R$id.linkView, 5);
-        sViewsWithIds.put(R$id.ivLinkIcon, 6);
-        sViewsWithIds.put(R$id.tvLinkTitle, 7);
-        sViewsWithIds.put(R$id.pbLoading, 8);
-        sViewsWithIds.put(R$id.nineGridView, 9);
-        sViewsWithIds.put(R$id.ivVideoFlag, 10);
+        sViewsWithIds.put(R.id.layout_add, 2);
+        sViewsWithIds.put(R.id.toolbar, 3);
+        sViewsWithIds.put(R.id.etContent, 4);
+        sViewsWithIds.put(R.id.linkView, 5);
+        sViewsWithIds.put(R.id.ivLinkIcon, 6);
+        sViewsWithIds.put(R.id.tvLinkTitle, 7);
+        sViewsWithIds.put(R.id.pbLoading, 8);
+        sViewsWithIds.put(R.id.nineGridView, 9);
+        sViewsWithIds.put(R.id.ivVideoFlag, 10);
     }
     @NonNull
     public final android.widget.LinearLayout mboundView0;

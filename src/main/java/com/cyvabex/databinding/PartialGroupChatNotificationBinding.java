@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.zenrimex.cyvabex.view.VectorCompatTextView;
-import com.cyvabex.R$id;
+import com.cyvabex.R;
 
 /**
  * View binding whose root LinearLayout also serves as llNotification. bind fails fast if any
@@ -54,7 +54,7 @@ public final class PartialGroupChatNotificationBinding implements ViewBinding {
     // Each failed lookup breaks out with id still holding that view's id, so the exception names
     // the first missing view.
     missingId: {
-      id = R$id.iv_notification_call;
+      id = R.id.iv_notification_call;
       AppCompatImageView ivNotificationCall = ViewBindings.findChildViewById(rootView, id);
       if (ivNotificationCall == null) {
         break missingId;
@@ -64,13 +64,13 @@ public final class PartialGroupChatNotificationBinding implements ViewBinding {
       // is not a LinearLayout.
       LinearLayout llNotification = (LinearLayout) rootView;
 
-      id = R$id.ll_notification_content;
+      id = R.id.ll_notification_content;
       LinearLayout llNotificationContent = ViewBindings.findChildViewById(rootView, id);
       if (llNotificationContent == null) {
         break missingId;
       }
 
-      id = R$id.tv_message;
+      id = R.id.tv_message;
       VectorCompatTextView tvMessage = ViewBindings.findChildViewById(rootView, id);
       if (tvMessage == null) {
         break missingId;

@@ -11,9 +11,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.lifecycle.LifecycleOwner;
+import com.cyvabex.R;
 
-import com.cyvabex.R$id;
-import com.cyvabex.R$layout;
 
 public class RowItemMessageCallInBindingImpl extends RowItemMessageCallInBinding {
 
@@ -32,11 +31,11 @@ public class RowItemMessageCallInBindingImpl extends RowItemMessageCallInBinding
     sIncludes.setIncludes(0, 
         new String[] {"include_item_chat_reply_in"},
         new int[] {6},
-        new int[] {R$layout.include_item_chat_reply_in});
+        new int[] {R.layout.include_item_chat_reply_in});
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R$id.content, 7);
-    sViewsWithIds.put(R$id.aiv_type, 8);
-    sViewsWithIds.put(R$id.tv_content, 9);
+    sViewsWithIds.put(R.id.content, 7);
+    sViewsWithIds.put(R.id.aiv_type, 8);
+    sViewsWithIds.put(R.id.tv_content, 9);
   }
 
   @Nullable

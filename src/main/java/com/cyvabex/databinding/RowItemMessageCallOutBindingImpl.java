@@ -11,9 +11,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.lifecycle.LifecycleOwner;
+import com.cyvabex.R;
 
-import com.cyvabex.R$id;
-import com.cyvabex.R$layout;
 
 public class RowItemMessageCallOutBindingImpl extends RowItemMessageCallOutBinding {
 
@@ -32,11 +31,11 @@ public class RowItemMessageCallOutBindingImpl extends RowItemMessageCallOutBindi
     sIncludes.setIncludes(0, 
         new String[] {"include_item_chat_reply_out"},
         new int[] {4},
-        new int[] {R$layout.include_item_chat_reply_out});
+        new int[] {R.layout.include_item_chat_reply_out});
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R$id.content, 5);
-    sViewsWithIds.put(R$id.aiv_type, 6);
-    sViewsWithIds.put(R$id.tv_content, 7);
+    sViewsWithIds.put(R.id.content, 5);
+    sViewsWithIds.put(R.id.aiv_type, 6);
+    sViewsWithIds.put(R.id.tv_content, 7);
   }
 
   @Nullable

@@ -10,9 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.emoji.widget.EmojiAppCompatTextView;
 import androidx.lifecycle.LifecycleOwner;
+import com.cyvabex.R;
 
-import com.cyvabex.R$id;
-import com.cyvabex.R$layout;
 
 public class RowItemMessageChatHistoryInBindingImpl extends RowItemMessageChatHistoryInBinding {
 
@@ -31,10 +30,10 @@ public class RowItemMessageChatHistoryInBindingImpl extends RowItemMessageChatHi
     sIncludes.setIncludes(0, 
         new String[] {"include_item_chat_reply_in"},
         new int[] {6},
-        new int[] {R$layout.include_item_chat_reply_in});
+        new int[] {R.layout.include_item_chat_reply_in});
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R$id.content, 7);
-    sViewsWithIds.put(R$id.tv_chat_history_summary, 8);
+    sViewsWithIds.put(R.id.content, 7);
+    sViewsWithIds.put(R.id.tv_chat_history_summary, 8);
   }
 
   @Nullable

@@ -5,9 +5,8 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
+import com.cyvabex.R;
 
-import com.cyvabex.R$id;
-import com.cyvabex.R$layout;
 
 /**
  * Binding for an outgoing doodle message row. Only the reply include is held as a contained
@@ -28,13 +27,13 @@ public class RowItemMessageDoodleOutBindingImpl extends RowItemMessageDoodleOutB
         sIncludes.setIncludes(0, 
             new String[] {"include_item_chat_reply_out"},
             new int[] {8},
-            new int[] {R$layout.include_item_chat_reply_out});
+            new int[] {R.layout.include_item_chat_reply_out});
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R$id.content, 9);
-        sViewsWithIds.put(R$id.iv_image, 10);
-        sViewsWithIds.put(R$id.doodle_layout, 11);
-        sViewsWithIds.put(R$id.pbDownloading, 12);
-        sViewsWithIds.put(R$id.tv_error, 13);
+        sViewsWithIds.put(R.id.content, 9);
+        sViewsWithIds.put(R.id.iv_image, 10);
+        sViewsWithIds.put(R.id.doodle_layout, 11);
+        sViewsWithIds.put(R.id.pbDownloading, 12);
+        sViewsWithIds.put(R.id.tv_error, 13);
     }
     // views
     public final com.cyvabex.databinding.IncludeItemChatDateOutBinding mboundView0;

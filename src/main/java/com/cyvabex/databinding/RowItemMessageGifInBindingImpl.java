@@ -5,9 +5,8 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
+import com.cyvabex.R;
 
-import com.cyvabex.R$id;
-import com.cyvabex.R$layout;
 
 /**
  * Binding for an incoming GIF row. The reply include in slot 6 is its one contained binding, and
@@ -25,14 +24,14 @@ public class RowItemMessageGifInBindingImpl extends RowItemMessageGifInBinding  
         sIncludes.setIncludes(0, 
             new String[] {"include_item_chat_reply_in"},
             new int[] {6},
-            new int[] {R$layout.include_item_chat_reply_in});
+            new int[] {R.layout.include_item_chat_reply_in});
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R$id.content, 7);
-        sViewsWithIds.put(R$id.iv_gif, 8);
-        sViewsWithIds.put(R$id.ll_from_container, 9);
-        sViewsWithIds.put(R$id.iv_from, 10);
-        sViewsWithIds.put(R$id.tv_from, 11);
-        sViewsWithIds.put(R$id.pb_gif, 12);
+        sViewsWithIds.put(R.id.content, 7);
+        sViewsWithIds.put(R.id.iv_gif, 8);
+        sViewsWithIds.put(R.id.ll_from_container, 9);
+        sViewsWithIds.put(R.id.iv_from, 10);
+        sViewsWithIds.put(R.id.tv_from, 11);
+        sViewsWithIds.put(R.id.pb_gif, 12);
     }
     // views
     public final com.cyvabex.databinding.IncludeItemChatDateInBinding mboundView0;

@@ -5,9 +5,8 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
+import com.cyvabex.R;
 
-import com.cyvabex.R$id;
-import com.cyvabex.R$layout;
 
 /**
  * Binding for an outgoing GIF row. The reply include in slot 8 is the only contained binding, and
@@ -25,14 +24,14 @@ public class RowItemMessageGifOutBindingImpl extends RowItemMessageGifOutBinding
         sIncludes.setIncludes(0, 
             new String[] {"include_item_chat_reply_out"},
             new int[] {8},
-            new int[] {R$layout.include_item_chat_reply_out});
+            new int[] {R.layout.include_item_chat_reply_out});
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R$id.content, 9);
-        sViewsWithIds.put(R$id.iv_gif, 10);
-        sViewsWithIds.put(R$id.ll_from_container, 11);
-        sViewsWithIds.put(R$id.iv_from, 12);
-        sViewsWithIds.put(R$id.tv_from, 13);
-        sViewsWithIds.put(R$id.pb_gif, 14);
+        sViewsWithIds.put(R.id.content, 9);
+        sViewsWithIds.put(R.id.iv_gif, 10);
+        sViewsWithIds.put(R.id.ll_from_container, 11);
+        sViewsWithIds.put(R.id.iv_from, 12);
+        sViewsWithIds.put(R.id.tv_from, 13);
+        sViewsWithIds.put(R.id.pb_gif, 14);
     }
     // views
     public final com.cyvabex.databinding.IncludeItemChatDateOutBinding mboundView0;

@@ -5,9 +5,8 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
+import com.cyvabex.R;
 
-import com.cyvabex.R$id;
-import com.cyvabex.R$layout;
 
 /**
  * Binding for an incoming group invite row. The reply include in slot 6 is the one contained
@@ -25,13 +24,13 @@ public class RowItemMessageGroupInviteInBindingImpl extends RowItemMessageGroupI
         sIncludes.setIncludes(0, 
             new String[] {"include_item_chat_reply_in"},
             new int[] {6},
-            new int[] {R$layout.include_item_chat_reply_in});
+            new int[] {R.layout.include_item_chat_reply_in});
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R$id.content, 7);
-        sViewsWithIds.put(R$id.tvInviteTitle, 8);
-        sViewsWithIds.put(R$id.avatar, 9);
-        sViewsWithIds.put(R$id.tvGroupName, 10);
-        sViewsWithIds.put(R$id.tvMemberCount, 11);
+        sViewsWithIds.put(R.id.content, 7);
+        sViewsWithIds.put(R.id.tvInviteTitle, 8);
+        sViewsWithIds.put(R.id.avatar, 9);
+        sViewsWithIds.put(R.id.tvGroupName, 10);
+        sViewsWithIds.put(R.id.tvMemberCount, 11);
     }
     // views
     public final com.cyvabex.databinding.IncludeItemChatDateInBinding mboundView0;

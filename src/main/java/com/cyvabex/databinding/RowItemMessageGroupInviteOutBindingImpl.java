@@ -4,9 +4,8 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import com.cyvabex.R;
 
-import com.cyvabex.R$id;
-import com.cyvabex.R$layout;
 
 /**
  * Binds the outgoing group-invite row. The layout declares no variables, so the only rebinding
@@ -27,15 +26,15 @@ public class RowItemMessageGroupInviteOutBindingImpl extends RowItemMessageGroup
         sIncludes.setIncludes(0, 
             new String[] {"include_item_chat_reply_out"},
             new int[] {8},
-            new int[] {R$layout.include_item_chat_reply_out});
+            new int[] {R.layout.include_item_chat_reply_out});
         // These slot numbers are the bindings indices the constructor reads. Changing one means
         // changing the matching cast and index there.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R$id.content, 9);
-        sViewsWithIds.put(R$id.tvInviteTitle, 10);
-        sViewsWithIds.put(R$id.avatar, 11);
-        sViewsWithIds.put(R$id.tvGroupName, 12);
-        sViewsWithIds.put(R$id.tvMemberCount, 13);
+        sViewsWithIds.put(R.id.content, 9);
+        sViewsWithIds.put(R.id.tvInviteTitle, 10);
+        sViewsWithIds.put(R.id.avatar, 11);
+        sViewsWithIds.put(R.id.tvGroupName, 12);
+        sViewsWithIds.put(R.id.tvMemberCount, 13);
     }
     @Nullable
     public final com.cyvabex.databinding.IncludeItemChatDateOutBinding mboundView0;

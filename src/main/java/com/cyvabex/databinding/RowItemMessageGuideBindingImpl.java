@@ -8,9 +8,8 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
+import com.cyvabex.R;
 
-import com.cyvabex.R$id;
-import com.cyvabex.R$layout;
 
 /**
  * Binds the guide row. No variables are declared, so rebinding only forwards to the incoming reply
@@ -31,13 +30,13 @@ public class RowItemMessageGuideBindingImpl extends RowItemMessageGuideBinding {
     sIncludes.setIncludes(0, 
         new String[] {"include_item_chat_reply_in"},
         new int[] {6},
-        new int[] {R$layout.include_item_chat_reply_in});
+        new int[] {R.layout.include_item_chat_reply_in});
     // These numbers are the indices cast in the constructor, so both must change together.
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R$id.content, 7);
-    sViewsWithIds.put(R$id.tvTitle, 8);
-    sViewsWithIds.put(R$id.tvSummary, 9);
-    sViewsWithIds.put(R$id.tvClickText, 10);
+    sViewsWithIds.put(R.id.content, 7);
+    sViewsWithIds.put(R.id.tvTitle, 8);
+    sViewsWithIds.put(R.id.tvSummary, 9);
+    sViewsWithIds.put(R.id.tvClickText, 10);
   }
   @Nullable
   public final com.cyvabex.databinding.IncludeItemChatDateInBinding mboundView0;

@@ -4,9 +4,8 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import com.cyvabex.R;
 
-import com.cyvabex.R$id;
-import com.cyvabex.R$layout;
 
 /**
  * Binds the incoming image row. With no variables declared, rebinding only forwards to the reply
@@ -26,10 +25,10 @@ public class RowItemMessageImageInBindingImpl extends RowItemMessageImageInBindi
         sIncludes.setIncludes(0, 
             new String[] {"include_item_chat_reply_in"},
             new int[] {7},
-            new int[] {R$layout.include_item_chat_reply_in});
+            new int[] {R.layout.include_item_chat_reply_in});
         // Slot 8 here is the index the constructor casts to IMImageMaskView.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R$id.content, 8);
+        sViewsWithIds.put(R.id.content, 8);
     }
     @Nullable
     public final com.cyvabex.databinding.IncludeItemChatDateInBinding mboundView0;

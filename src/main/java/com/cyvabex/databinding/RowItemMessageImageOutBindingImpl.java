@@ -4,9 +4,8 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import com.cyvabex.R;
 
-import com.cyvabex.R$id;
-import com.cyvabex.R$layout;
 
 /**
  * Binds the outgoing image row. It has no variables, and rebinding is forwarded to the reply
@@ -26,12 +25,12 @@ public class RowItemMessageImageOutBindingImpl extends RowItemMessageImageOutBin
         sIncludes.setIncludes(0, 
             new String[] {"include_item_chat_reply_out"},
             new int[] {8},
-            new int[] {R$layout.include_item_chat_reply_out});
+            new int[] {R.layout.include_item_chat_reply_out});
         // Slots 9 and 10 are the indices cast to IMImageMaskView and IMPercentView in the
         // constructor.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R$id.content, 9);
-        sViewsWithIds.put(R$id.progress_view, 10);
+        sViewsWithIds.put(R.id.content, 9);
+        sViewsWithIds.put(R.id.progress_view, 10);
     }
     @Nullable
     public final com.cyvabex.databinding.IncludeItemChatDateOutBinding mboundView0;

@@ -7,8 +7,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import com.cyvabex.R;
 
-import com.cyvabex.R$id;
 
 /**
  * Binds the info row. It has no variables and no contained binding, so rebinding does no view
@@ -29,7 +29,7 @@ public class RowItemMessageInfoBindingImpl extends RowItemMessageInfoBinding {
     // There are 3 slots: 0 is the root, 1 is the date include, and 2 is tv_content. This must
     // match the count of 3 below.
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R$id.tv_content, 2);
+    sViewsWithIds.put(R.id.tv_content, 2);
   }
   @Nullable
   public final com.cyvabex.databinding.IncludeItemChatDateInBinding mboundView0;

@@ -9,8 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.zenrimex.cyvabex.view.JTLinkedTextView;
-import com.cyvabex.R$id;
-import com.cyvabex.R$layout;
+import com.cyvabex.R;
 
 /**
  * Binds the outgoing text message row. Only the reply include is a live child binding; the other
@@ -29,9 +28,9 @@ public class RowItemMessageTextOutBindingImpl extends RowItemMessageTextOutBindi
         sIncludes.setIncludes(0, 
             new String[] {"include_item_chat_reply_out"},
             new int[] {8},
-            new int[] {R$layout.include_item_chat_reply_out});
+            new int[] {R.layout.include_item_chat_reply_out});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R$id.content, 9);
+        sViewsWithIds.put(R.id.content, 9);
     }
     public final IncludeItemChatDateOutBinding mboundView0;
     public final IncludeItemChatCheckboxBinding mboundView01;

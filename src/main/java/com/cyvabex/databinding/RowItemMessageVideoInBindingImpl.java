@@ -9,8 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.zenrimex.cyvabex.im.view.IMVideoLayout;
-import com.cyvabex.R$id;
-import com.cyvabex.R$layout;
+import com.cyvabex.R;
 
 /**
  * Binds the incoming video row. Only the reply include is kept in sync after construction.
@@ -27,9 +26,9 @@ public class RowItemMessageVideoInBindingImpl extends RowItemMessageVideoInBindi
     sIncludes = new ViewDataBinding.IncludedLayouts(9);
     // Only the reply include is attached at the root and becomes a child binding.
     sIncludes.setIncludes(0, 
-      new String[] {"include_item_chat_reply_in"}, new int[] {7}, new int[] {R$layout.include_item_chat_reply_in});
+      new String[] {"include_item_chat_reply_in"}, new int[] {7}, new int[] {R.layout.include_item_chat_reply_in});
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R$id.content, 8);
+    sViewsWithIds.put(R.id.content, 8);
   }
 
   public final IncludeItemChatDateInBinding mboundView0;

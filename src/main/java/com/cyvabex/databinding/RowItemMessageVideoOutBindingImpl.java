@@ -9,8 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.zenrimex.cyvabex.im.view.IMVideoLayout;
-import com.cyvabex.R$id;
-import com.cyvabex.R$layout;
+import com.cyvabex.R;
 
 /**
  * Binds the outgoing video row. Only the reply include is refreshed after construction.
@@ -27,9 +26,9 @@ public class RowItemMessageVideoOutBindingImpl extends RowItemMessageVideoOutBin
     sIncludes = new ViewDataBinding.IncludedLayouts(10);
     // The reply include is the only one declared on the root, so it alone becomes a child binding.
     sIncludes.setIncludes(0, 
-      new String[] {"include_item_chat_reply_out"}, new int[] {8}, new int[] {R$layout.include_item_chat_reply_out});
+      new String[] {"include_item_chat_reply_out"}, new int[] {8}, new int[] {R.layout.include_item_chat_reply_out});
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R$id.content, 9);
+    sViewsWithIds.put(R.id.content, 9);
   }
 
   public final IncludeItemChatDateOutBinding mboundView0;

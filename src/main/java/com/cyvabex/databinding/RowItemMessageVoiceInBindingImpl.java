@@ -11,8 +11,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.zenrimex.cyvabex.im.view.IMProgressView;
 import com.zenrimex.cyvabex.im.view.IMVoiceView;
-import com.cyvabex.R$id;
-import com.cyvabex.R$layout;
+import com.cyvabex.R;
 
 /**
  * Binds the incoming voice row. Only the reply include is a live child binding.
@@ -29,12 +28,12 @@ public class RowItemMessageVoiceInBindingImpl extends RowItemMessageVoiceInBindi
     sIncludes = new ViewDataBinding.IncludedLayouts(10);
     // Only the reply include is registered on the root and becomes a child binding.
     sIncludes.setIncludes(0, 
-      new String[] {"include_item_chat_reply_in"}, new int[] {6}, new int[] {R$layout.include_item_chat_reply_in});
+      new String[] {"include_item_chat_reply_in"}, new int[] {6}, new int[] {R.layout.include_item_chat_reply_in});
     sViewsWithIds = new SparseIntArray();
     // These three ids are found by id, not by tag, and fill the last three slots.
-    sViewsWithIds.put(R$id.content, 7);
-    sViewsWithIds.put(R$id.iv_dot_unread, 8);
-    sViewsWithIds.put(R$id.progress_view, 9);
+    sViewsWithIds.put(R.id.content, 7);
+    sViewsWithIds.put(R.id.iv_dot_unread, 8);
+    sViewsWithIds.put(R.id.progress_view, 9);
   }
 
   public final IncludeItemChatDateInBinding mboundView0;

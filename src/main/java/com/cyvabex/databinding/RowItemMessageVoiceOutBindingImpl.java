@@ -9,8 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.zenrimex.cyvabex.im.view.IMVoiceView;
-import com.cyvabex.R$id;
-import com.cyvabex.R$layout;
+import com.cyvabex.R;
 
 /**
  * Binds the outgoing voice row. Only the reply include is kept in sync after construction.
@@ -27,9 +26,9 @@ public class RowItemMessageVoiceOutBindingImpl extends RowItemMessageVoiceOutBin
     sIncludes = new ViewDataBinding.IncludedLayouts(10);
     // The reply include is the only one declared on the root, so only it becomes a child binding.
     sIncludes.setIncludes(0, 
-      new String[] {"include_item_chat_reply_out"}, new int[] {8}, new int[] {R$layout.include_item_chat_reply_out});
+      new String[] {"include_item_chat_reply_out"}, new int[] {8}, new int[] {R.layout.include_item_chat_reply_out});
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R$id.content, 9);
+    sViewsWithIds.put(R.id.content, 9);
   }
 
   public final IncludeItemChatDateOutBinding mboundView0;

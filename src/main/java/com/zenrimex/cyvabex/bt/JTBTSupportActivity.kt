@@ -11,7 +11,7 @@ import ma.DeviceDetailSupportFragment
 import ma.JTBTPairSupportFragment
 import ma.JTBTScanSupportFragment
 import me.yokeyword.fragmentation.anim.DefaultHorizontalAnimator
-import nh.R
+import com.cyvabex.R
 import oo.getActivity
 import ph.JtbtBinding
 

@@ -38,7 +38,7 @@ import lc.ConfirmDialogFragment
 
 import mc.AlertDialogs
 
-import nh.R
+import com.cyvabex.R
 
 import na.BaseFragment
 

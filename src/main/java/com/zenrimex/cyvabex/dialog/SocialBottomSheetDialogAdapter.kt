@@ -3,7 +3,7 @@ package com.zenrimex.cyvabex.dialog
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import lc.SocialShareItem
-import nh.R
+import com.cyvabex.R
 
 class SocialBottomSheetDialogAdapter(data: MutableList<SocialShareItem>) :
     BaseQuickAdapter<SocialShareItem, BaseViewHolder>(R.layout.social_bottom_sheet_dialog_item, data) {

@@ -53,7 +53,7 @@ import parentalcontrol.trackSource
 import parentalcontrol.trackType
 import popupmenu.PopupItem
 import preview.MediaPreviewer
-import res.R
+import com.cyvabex.R
 import scheduler.SchedulerProvider
 import store.RelationStore
 import time.ServerTime

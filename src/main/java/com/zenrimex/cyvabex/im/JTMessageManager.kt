@@ -57,7 +57,7 @@ import ri.ToastUtil
 import sc.FriendNames
 import sc.FriendRepository
 import sh.LocationSettings
-import tj.R
+import com.cyvabex.R
 import ud.MomentRepository
 import ud.MomentValidator
 import vm.Observable

@@ -27,7 +27,7 @@ import notice.ImNotificationHelper
 import notice.ReadReceipts
 import notification.MessageNotifications
 import org.json.JSONObject
-import resources.R
+import com.cyvabex.R
 import rx.RxAwait
 import sync.FriendSync
 

@@ -26,9 +26,7 @@ import com.zenrimex.cyvabex.utils.MediaUtils;
 import com.zenrimex.cyvabex.utils.SdkUtils;
 import com.zenrimex.cyvabex.utils.ThirdPartAppUtils;
 import com.zenrimex.cyvabex.utils.ToastUtils;
-import com.cyvabex.R$dimen;
-import com.cyvabex.R$drawable;
-import com.cyvabex.R$string;
+import com.cyvabex.R;
 import com.cyvabex.ui.BitmapFactoryUtils;
 import com.cyvabex.ui.BitmapUtil;
 import com.cyvabex.ui.MtcUtils;
@@ -118,7 +116,7 @@ public abstract class InvitationUtils {
 
                     @Override
                     public Boolean apply(RxParameter p1) throws Exception {
-                        Intent chooserIntent = Intent.createChooser(((Intent) p1.getParamY()), ((Context) p1.getParamX()).getString(R$string.Share_to));
+                        Intent chooserIntent = Intent.createChooser(((Intent) p1.getParamY()), ((Context) p1.getParamX()).getString(R.string.Share_to));
                         return ThirdPartAppUtils.startActivity((Context) p1.getParamX(), chooserIntent);
                     }
                 });
@@ -144,7 +142,7 @@ public abstract class InvitationUtils {
                         Uri fileUri = getMediaUri(((Context) p1.getParamX()), shareFile, shareIntent);
                             shareIntent.putExtra(Intent.EXTRA_STREAM, fileUri);
                         shareIntent.putExtra(Intent.EXTRA_TEXT, contentConfig.getCommonShareText(((SnsShareConfig) p1.getParamY()).getExtraSummary()));
-                        Intent chooserIntent = Intent.createChooser(shareIntent, ((Context) p1.getParamX()).getString(R$string.Share_to));
+                        Intent chooserIntent = Intent.createChooser(shareIntent, ((Context) p1.getParamX()).getString(R.string.Share_to));
                         return ThirdPartAppUtils.startActivity(((Context) p1.getParamX()), chooserIntent);
                     }
                 });
@@ -196,13 +194,13 @@ public abstract class InvitationUtils {
                                 .doOnNext(new Consumer<Boolean>() {
                                     @Override
                                     public void accept(Boolean aBoolean) throws Exception {
-                                        ToastUtils.success(JTApp.sContext, R$string.Save_successfully, R$drawable.ic_custom_toast_img_save);
+                                        ToastUtils.success(JTApp.sContext, R.string.Save_successfully, R.drawable.ic_custom_toast_img_save);
                                     }
                                 })
                                 .doOnError(new Consumer<Throwable>() {
                                     @Override
                                     public void accept(Throwable throwable) throws Exception {
-                                        ToastUtils.fail(JTApp.sContext, R$string.Save_failed);
+                                        ToastUtils.fail(JTApp.sContext, R.string.Save_failed);
                                     }
                                 })
                                 .onErrorReturnItem(false);
@@ -221,7 +219,7 @@ public abstract class InvitationUtils {
             return bitmap;
         }
 
-        Bitmap watermark = BitmapFactoryUtils.decodeResource(context.getResources(), R$drawable.water_print);
+        Bitmap watermark = BitmapFactoryUtils.decodeResource(context.getResources(), R.drawable.water_print);
         Bitmap newBitmap = BitmapUtil.createBitmap(
                 bitmap.getWidth(),
                 bitmap.getHeight());
@@ -230,10 +228,10 @@ public abstract class InvitationUtils {
             Canvas cv = new Canvas(newBitmap);
             cv.drawBitmap(bitmap, 0, 0, null);// 在 0，0坐标开始画入src
             cv.drawBitmap(watermark, context.getResources().getDimensionPixelOffset(
-                    R$dimen.share_watermark_margin_left),
+                    R.dimen.share_watermark_margin_left),
                     bitmap.getHeight() - watermark.getHeight() -
                             context.getResources().getDimensionPixelOffset(
-                                    R$dimen.share_watermark_margin_bottom), null);
+                                    R.dimen.share_watermark_margin_bottom), null);
             cv.save();
             cv.restore();
             return newBitmap;

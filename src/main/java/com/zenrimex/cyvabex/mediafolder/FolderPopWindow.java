@@ -13,9 +13,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.cyvabex.R$id;
-import com.cyvabex.R$layout;
-import com.cyvabex.R$style;
+import com.cyvabex.R;
 
 import java.util.List;
 
@@ -39,11 +37,11 @@ public class FolderPopWindow extends PopupWindow implements BaseQuickAdapter.OnI
      * inflated and set as the content.
      */
     public FolderPopWindow(Context context) {
-        contentView = LayoutInflater.from(context).inflate(R$layout.window_media_folder, null);
+        contentView = LayoutInflater.from(context).inflate(R.layout.window_media_folder, null);
         setContentView(contentView);
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-        setAnimationStyle(R$style.PictureThemeWindowStyle);
+        setAnimationStyle(R.style.PictureThemeWindowStyle);
         setFocusable(true);
         setOutsideTouchable(true);
         update();
@@ -129,11 +127,11 @@ public class FolderPopWindow extends PopupWindow implements BaseQuickAdapter.OnI
     public final void initView() {
         adapter = new MediaFolderAdapter();
         adapter.setOnItemClickListener(this);
-        RecyclerView recyclerView = contentView.findViewById(R$id.folder_list);
+        RecyclerView recyclerView = contentView.findViewById(R.id.folder_list);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
 
-        rootViewBg = contentView.findViewById(R$id.rootViewBg);
+        rootViewBg = contentView.findViewById(R.id.rootViewBg);
         // Tapping the background area inside the window closes it through the animated dismiss
         // above.
         rootViewBg.setOnClickListener(v -> dismiss());

@@ -14,7 +14,7 @@ import com.zenrimex.cyvabex.profile.JTProfileManager;
 import com.zenrimex.cyvabex.ui.PrivacyUtilsKt;
 import com.zenrimex.cyvabex.utils.JTPermissions;
 import com.zenrimex.cyvabex.utils.MediaUtils;
-import com.cyvabex.R$string;
+import com.cyvabex.R;
 import com.cyvabex.ui.MtcUtils;
 import com.tencent.mmkv.MMKV;
 import com.tencent.mmkv.MMKVHandler;
@@ -567,7 +567,7 @@ public abstract class MMKVUtils {
     }
 
     public static String getRingtoneMessageChannelId(Context context) {
-        return getString(KEY_RINGTONE_MESSAGE_CHANNEL_ID, context.getString(R$string.default_im_notification_channel_id));
+        return getString(KEY_RINGTONE_MESSAGE_CHANNEL_ID, context.getString(R.string.default_im_notification_channel_id));
     }
 
     public static void setRingtoneMessageUri(String uriOrKey) {
@@ -587,7 +587,7 @@ public abstract class MMKVUtils {
     }
 
     public static String getRingtoneCallChannelId(Context context) {
-        return getString(KEY_RINGTONE_CALL_CHANNEL_ID, context.getString(R$string.default_call_notification_channel_id));
+        return getString(KEY_RINGTONE_CALL_CHANNEL_ID, context.getString(R.string.default_call_notification_channel_id));
     }
 
     public static void setRingtoneCallUri(String uriOrKey) {

@@ -38,8 +38,7 @@ import com.zenrimex.cyvabex.utils.RomUtils;
 import com.zenrimex.cyvabex.utils.SdkUtils;
 import com.zenrimex.cyvabex.utils.ServiceUtilKt;
 import com.zenrimex.cyvabex.view.AvatarView;
-import com.cyvabex.R$drawable;
-import com.cyvabex.R$string;
+import com.cyvabex.R;
 import com.cyvabex.ui.MtcThemeColor;
 
 import io.realm.Realm;
@@ -128,7 +127,7 @@ public abstract class JTBaseNotificationManager {
         boolean isGroupEvent = log.getState() == 112 || "Conf".equals(log.getType());
         if (!isGroupEvent) {
             String senderName = log.getSenderName();
-            builder.append(senderName).append(ctx.getString(R$string.colon_translate));
+            builder.append(senderName).append(ctx.getString(R.string.colon_translate));
         }
 
         String content = CallLogUtils.getContentSummary(ctx, log);
@@ -139,9 +138,9 @@ public abstract class JTBaseNotificationManager {
             if ("AtSelf".equals(log.getType())) {
                 // The three inserts at index 0 run in reverse order, so the result reads "[@" +
                 // label + "] " + existing text.
-                builder.insert(0, "] ").insert(0, ctx.getString(R$string.You)).insert(0, "[@");
+                builder.insert(0, "] ").insert(0, ctx.getString(R.string.You)).insert(0, "[@");
             } else if ("AtAll".equals(log.getType())) {
-                builder.insert(0, "] ").insert(0, ctx.getString(R$string.All)).insert(0, "[@");
+                builder.insert(0, "] ").insert(0, ctx.getString(R.string.All)).insert(0, "[@");
             }
         }
         return builder.toString();
@@ -180,12 +179,12 @@ public abstract class JTBaseNotificationManager {
      */
     public static Bitmap getOrgBitmap(Context context, Person person) {
         if (TextUtils.isEmpty(person.getUid())) {
-            return ImageLoader.getAvatarSmallBitmap(GlideApp.with(context).asBitmap().load(R$drawable.cyvabex_conf));
+            return ImageLoader.getAvatarSmallBitmap(GlideApp.with(context).asBitmap().load(R.drawable.cyvabex_conf));
         } else if ("0_1".equals(person.getUid())) {
             @DrawableRes int res = ProHelper.getInstance().getIconCyvaBexTeamResId(context);
             return ImageLoader.getAvatarSmallBitmap(GlideApp.with(context).asBitmap().load(res));
         } else if ("9999~1000".equals(person.getUid())) {
-            @DrawableRes int res = R$drawable.jushopping_120;
+            @DrawableRes int res = R.drawable.jushopping_120;
             return ImageLoader.getAvatarSmallBitmap(GlideApp.with(context).asBitmap().load(res));
         } else if (MtcExtUtils.Mtc_GroupIsValidGroupId(person.getUid())) {
             try (Realm realm = RealmHelper.getInstance()) {
@@ -228,7 +227,7 @@ public abstract class JTBaseNotificationManager {
     public static androidx.core.app.Person getOrgPerson(Context context, Person person, Bitmap bitmap) {
         String name = person.getDisplayName();
         if ("0_1".equals(person.getUid())) {
-            name = context.getString(R$string.im_system_display_name);
+            name = context.getString(R.string.im_system_display_name);
         } else if (TextUtils.isEmpty(name)) {
             name = " ";
         }
@@ -254,7 +253,7 @@ public abstract class JTBaseNotificationManager {
                 .setShowWhen(true)
                 .setAutoCancel(true)
                 .setGroup(inGroup ? "KeyGroupSummary" : null)
-                .setSmallIcon(R$drawable.ic_notify_icon);
+                .setSmallIcon(R.drawable.ic_notify_icon);
     }
 
     public static NotificationCompat.Action createVideoCallAction(Context context, CallLog log) {
@@ -263,7 +262,7 @@ public abstract class JTBaseNotificationManager {
                 IntermediateJumpEmptyActivity.getCallLogActionIntent(context, log, "com.zenrimex.cyvabex.ACTION_CALL_VIDEO"),
                 PendingIntentFlags.updateCurrent());
         NotificationCompat.Action action = new NotificationCompat.Action.Builder(0,
-                context.getResources().getString(R$string.Video_call),
+                context.getResources().getString(R.string.Video_call),
                 pendingIntent).build();
         return action;
     }
@@ -274,7 +273,7 @@ public abstract class JTBaseNotificationManager {
                 IntermediateJumpEmptyActivity.getCallLogActionIntent(context, log, "com.zenrimex.cyvabex.ACTION_CALL_AUDIO"),
                 PendingIntentFlags.updateCurrent());
         NotificationCompat.Action action = new NotificationCompat.Action.Builder(0,
-                context.getResources().getString(R$string.Voice_call),
+                context.getResources().getString(R.string.Voice_call),
                 pendingIntent).build();
         return action;
     }
@@ -285,7 +284,7 @@ public abstract class JTBaseNotificationManager {
                 JTNotificationReceiver.generateBroadcastActionIntent(context, cl, "com.zenrimex.cyvabex.ACTION_MARK_AS_READ"),
                 PendingIntentFlags.updateCurrent());
         NotificationCompat.Action action = new NotificationCompat.Action.Builder(0,
-                context.getResources().getString(R$string.Mark_as_read),
+                context.getResources().getString(R.string.Mark_as_read),
                 pendingIntent)
                 .build();
         return action;
@@ -301,16 +300,16 @@ public abstract class JTBaseNotificationManager {
                     JTNotificationReceiver.generateBroadcastActionIntent(context, cl, "com.zenrimex.cyvabex.ACTION_REPLY"),
                     PendingIntentFlags.updateCurrent(false));
             action = new NotificationCompat.Action.Builder(0,
-                    context.getResources().getString(R$string.Reply),
+                    context.getResources().getString(R.string.Reply),
                     pendingIntent)
                     .addRemoteInput(new RemoteInput.Builder("key_reply_result")
-                            .setLabel(context.getResources().getString(R$string.Message))
+                            .setLabel(context.getResources().getString(R.string.Message))
                             .build())
                     .build();
         } else {
             // 不支持内联输入时，直接跳转到 IM 聊天屏幕进行回复
             action = new NotificationCompat.Action.Builder(0,
-                    context.getResources().getString(R$string.Message),
+                    context.getResources().getString(R.string.Message),
                     JTBaseNotificationManager.createOpenPendingIntent(context, cl))
                     .build();
         }
@@ -333,7 +332,7 @@ public abstract class JTBaseNotificationManager {
 
     public static NotificationCompat.Action createAnswerCallAction(Context context, CallLog cl) {
         NotificationCompat.Action action = new NotificationCompat.Action.Builder(0,
-                context.getString(R$string.Answer),
+                context.getString(R.string.Answer),
                 PendingIntent.getActivity(context,
                         generateRequestCode(),
                         IntermediateJumpEmptyActivity.getCallLogActionIntent(context, cl, "com.zenrimex.cyvabex.ACTION_ANSWER_CALL"),
@@ -344,7 +343,7 @@ public abstract class JTBaseNotificationManager {
 
     public static NotificationCompat.Action createRejectCallAction(Context context, CallLog cl) {
         NotificationCompat.Action action = new NotificationCompat.Action.Builder(0,
-                context.getString(R$string.Decline),
+                context.getString(R.string.Decline),
                 PendingIntent.getBroadcast(context,
                         generateRequestCode(),
                         JTNotificationReceiver.generateBroadcastActionIntent(context, cl, "com.zenrimex.cyvabex.ACTION_REJECT_CALL"),

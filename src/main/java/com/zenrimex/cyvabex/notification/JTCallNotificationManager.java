@@ -15,7 +15,7 @@ import com.zenrimex.cyvabex.model.Person;
 import com.zenrimex.cyvabex.realm.RealmHelper;
 import com.zenrimex.cyvabex.utils.LogUtils;
 import com.zenrimex.cyvabex.utils.MUIDeviceHelper;
-import com.cyvabex.R$string;
+import com.cyvabex.R;
 
 import io.realm.Realm;
 
@@ -45,7 +45,7 @@ public abstract class JTCallNotificationManager extends JTBaseNotificationManage
             notifyGroupSummary(context);
             String title = CallConversationsKt.getDisplayName(cc);
             // Only "AudioCall" counts as voice. Every other type is shown as a missed video call.
-            String content = "AudioCall".equals(callLog.getType()) ? context.getResources().getString(R$string.Missed_voice_call) : context.getResources().getString(R$string.Missed_video_call);
+            String content = "AudioCall".equals(callLog.getType()) ? context.getResources().getString(R.string.Missed_voice_call) : context.getResources().getString(R.string.Missed_video_call);
 
             NotificationCompat.MessagingStyle style = new NotificationCompat.MessagingStyle(orgPerson);
             style.addMessage(new NotificationCompat.MessagingStyle.Message(content, callLog.getTimestamp(), orgPerson));
@@ -53,7 +53,7 @@ public abstract class JTCallNotificationManager extends JTBaseNotificationManage
             // On Huawei the style is dropped and the unread count goes into the title, e.g. 3
             // unread gives the title with "3" in brackets.
             if (MUIDeviceHelper.isHuawei()) {
-                title = cc.getUnreadCount() > 1 ? title + context.getString(R$string.brackets_translate, Integer.toString(cc.getUnreadCount())) : title;
+                title = cc.getUnreadCount() > 1 ? title + context.getString(R.string.brackets_translate, Integer.toString(cc.getUnreadCount())) : title;
                 style = null;
             }
             NotificationCompat.Builder builder = createNotificationBuilder(context, 0, title, content, callLog.getTimestamp(), true)

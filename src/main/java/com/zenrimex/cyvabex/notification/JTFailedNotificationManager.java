@@ -13,7 +13,7 @@ import com.zenrimex.cyvabex.model.Person;
 import com.zenrimex.cyvabex.realm.RealmHelper;
 import com.zenrimex.cyvabex.utils.LogUtils;
 import com.zenrimex.cyvabex.utils.MUIDeviceHelper;
-import com.cyvabex.R$string;
+import com.cyvabex.R;
 
 import io.realm.Realm;
 
@@ -34,7 +34,7 @@ public abstract class JTFailedNotificationManager extends JTBaseNotificationMana
             // notifiers, there is no early return here.
             notifyGroupSummary(context);
             String displayName = JTConversationManager.INSTANCE.getDisplayNameByLog(realm, callLog);
-            String content = context.getResources().getString(R$string.im_send_failed);
+            String content = context.getResources().getString(R.string.im_send_failed);
             NotificationCompat.MessagingStyle style = new NotificationCompat.MessagingStyle(orgPerson);
             style.addMessage(new NotificationCompat.MessagingStyle.Message(content, callLog.getTimestamp(), orgPerson));
 

@@ -14,7 +14,7 @@ import com.zenrimex.cyvabex.model.Person;
 import com.zenrimex.cyvabex.realm.RealmHelper;
 import com.zenrimex.cyvabex.utils.LogUtils;
 import com.zenrimex.cyvabex.utils.MUIDeviceHelper;
-import com.cyvabex.R$string;
+import com.cyvabex.R;
 
 import io.realm.Realm;
 import io.realm.RealmResults;
@@ -55,7 +55,7 @@ public abstract class JTFriendRequestNotificationManager extends JTBaseNotificat
             if (MUIDeviceHelper.isHuawei()) {
                 // On Huawei the style is dropped and the count goes into the title when there is
                 // more than one request.
-                displayName = logs.size() > 1 ? displayName + context.getString(R$string.brackets_translate, Integer.toString(logs.size())) : displayName;
+                displayName = logs.size() > 1 ? displayName + context.getString(R.string.brackets_translate, Integer.toString(logs.size())) : displayName;
                 style = null;
             }
             NotificationCompat.Builder builder = createNotificationBuilder(context, 0, displayName, content, log.getTimestamp(), true)

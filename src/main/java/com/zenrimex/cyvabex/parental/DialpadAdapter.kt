@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import functions.Condition
-import parentalres.R
+import com.cyvabex.R
 import utils.resolveResourceId
 
 /**

@@ -23,7 +23,7 @@ import io.realm.RealmResults
 import kotlin.properties.Delegates
 import names.FriendNameUtils
 import res.BR
-import res.R
+import com.cyvabex.R
 import server.ServerFriendManager
 import ui.ViewClickHelper
 import utils.AppLogger

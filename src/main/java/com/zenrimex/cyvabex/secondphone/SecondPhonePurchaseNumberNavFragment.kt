@@ -44,7 +44,7 @@ import jh.RetryDialogHelper
 import lc.LoadingDialog
 import mc.CommonDialog
 import mo.ViewBindingDelegate
-import nh.R
+import com.cyvabex.R
 import org.json.JSONObject
 import ph.FragmentNavSecondPhonePurchaseNumberBinding
 import yc.JTException

@@ -4,8 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.zenrimex.cyvabex.JTApp;
-import com.cyvabex.R$array;
-import com.cyvabex.R$string;
+import com.cyvabex.R;
 
 import java.util.regex.Pattern;
 
@@ -77,31 +76,31 @@ public abstract class CyvaBexIdUtils {
         String resultString = null;
         switch (result) {
             case 0:
-                resultString = context.getString(R$string.Username_available);
+                resultString = context.getString(R.string.Username_available);
                 break;
 
             case ALREADY_EXIST:
-                resultString = context.getString(R$string.Username_is_taken_format, cyvabexId);
+                resultString = context.getString(R.string.Username_is_taken_format, cyvabexId);
                 break;
 
             case USERNAME_TOO_SHORT:
-                resultString = context.getString(R$string.Username_is_too_short);
+                resultString = context.getString(R.string.Username_is_too_short);
                 break;
 
             case USERNAME_TOO_LONG:
-                resultString = context.getString(R$string.Username_is_too_long, "32");
+                resultString = context.getString(R.string.Username_is_too_long, "32");
                 break;
 
             case ENCRYPTED_DATA_ERROR:
-                resultString = context.getString(R$string.Username_nonstandard_characters);
+                resultString = context.getString(R.string.Username_nonstandard_characters);
                 break;
 
             case USERNAME_NO_LETTER_AT_START:
-                resultString = context.getString(R$string.Username_start_with_letter);
+                resultString = context.getString(R.string.Username_start_with_letter);
                 break;
 
             case LOCAL_NETWORK_ERROR:
-                resultString = context.getString(R$string.Network_failed_try_again_later);
+                resultString = context.getString(R.string.Network_failed_try_again_later);
                 break;
 
             default:
@@ -117,7 +116,7 @@ public abstract class CyvaBexIdUtils {
      */
     public static boolean hasReservedWords(String cyvabexId) {
         if (mReservedWords == null) {
-            mReservedWords = JTApp.sContext.getResources().getStringArray(R$array.reserved_username);
+            mReservedWords = JTApp.sContext.getResources().getStringArray(R.array.reserved_username);
         }
         for (String keyword : mReservedWords) {
             if (TextUtils.equals(keyword, cyvabexId)) {
@@ -132,7 +131,7 @@ public abstract class CyvaBexIdUtils {
      */
     public static boolean hasBadWords(String cyvabexId) {
         if (mBadWords == null) {
-            mBadWords = JTApp.sContext.getResources().getStringArray(R$array.bad_words_username);
+            mBadWords = JTApp.sContext.getResources().getStringArray(R.array.bad_words_username);
         }
         for (String keyword : mBadWords) {
             if (cyvabexId.contains(keyword)) {

@@ -43,7 +43,7 @@ import family.FamilyGroups
 import fragment.ConfirmDialogFragment
 import friends.FriendQueries
 import json.JsonUtils
-import res.R
+import com.cyvabex.R
 import rx.Observable
 import rxexceptions.Exceptions
 import rxutil.AppSchedulers

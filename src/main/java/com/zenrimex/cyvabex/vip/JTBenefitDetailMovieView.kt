@@ -8,7 +8,7 @@ import ff.ServiceRegistry
 import gf.LifecycleBinder
 import jh.VideoPlayEvent
 import ah.VideoUrlBuilder
-import nh.R
+import com.cyvabex.R
 
 class JTBenefitDetailMovieView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0, defStyleRes: Int = 0

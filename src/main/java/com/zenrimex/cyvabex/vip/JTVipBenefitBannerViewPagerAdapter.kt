@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.google.android.material.card.MaterialCardView
 import com.zenrimex.cyvabex.view.loopviewpager2.LoopViewPager2Adapter
 import jh.BenefitBannerItem
-import nh.R
+import com.cyvabex.R
 import q1.ImageViewBitmapTarget
 import zd.GlideApp
 

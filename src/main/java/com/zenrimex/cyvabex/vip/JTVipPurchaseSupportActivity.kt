@@ -14,7 +14,7 @@ import ge.LoginUser
 import jh.VipHelper
 import mc.AlertDialogs
 import me.yokeyword.fragmentation.anim.DefaultHorizontalAnimator
-import nh.R
+import com.cyvabex.R
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import com.zenrimex.cyvabex.base.BaseSupportActivity
-import nh.R
+import com.cyvabex.R
 import ph.ActivityBinding
 
 class OutCallVipSupportActivity : BaseSupportActivity<ActivityBinding>() ,

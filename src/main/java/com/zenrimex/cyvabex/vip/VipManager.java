@@ -15,7 +15,7 @@ import com.zenrimex.cyvabex.model.Person;
 import com.zenrimex.cyvabex.profile.JTProfileManager;
 import com.zenrimex.cyvabex.utils.ChannelHelper;
 import com.zenrimex.cyvabex.vip.kids.KidsVipManager;
-import com.cyvabex.R$string;
+import com.cyvabex.R;
 
 import io.reactivex.Observable;
 
@@ -29,9 +29,9 @@ public abstract class VipManager {
      */
     public static Observable showPurchaseToServerFailDialog(Context context, String error) {
         return new RxBasicConfirmDialog.Builder((FragmentActivity) context)
-                .setMessage(context.getString(R$string.Purchase_to_server_fail_title_format, error))
-                .setPositiveButtonText(context.getString(R$string.Reconnect))
-                .setNegativeButtonText(context.getString(R$string.Cancel))
+                .setMessage(context.getString(R.string.Purchase_to_server_fail_title_format, error))
+                .setPositiveButtonText(context.getString(R.string.Reconnect))
+                .setNegativeButtonText(context.getString(R.string.Cancel))
                 .setCancelable(false)
                 .build().request()
                 .filter(confirmButton -> (Boolean) confirmButton);

@@ -5,8 +5,7 @@ import com.zenrimex.cyvabex.mmkv.MMKVUtils;
 import com.zenrimex.cyvabex.rx.lifecycle.RxAppCompatActivity;
 import com.zenrimex.cyvabex.utils.DialogUtils;
 import com.zenrimex.cyvabex.utils.SettingsCompat;
-import com.cyvabex.R$drawable;
-import com.cyvabex.R$string;
+import com.cyvabex.R;
 import com.cyvabex.ui.MtcDelegate;
 
 import java.util.concurrent.TimeUnit;
@@ -81,7 +80,7 @@ public class ConfRootPresenter extends ConfInfo.ConfInfoAdapter {
                     || model.getReason() == 4) {
                 // these reasons keep the current view as it is
             } else if (model.getReason() == 1) {
-                view.showFailedMessage(R$string.group_call_create_fail_by_exist, R$drawable.ic_custom_toast_error);
+                view.showFailedMessage(R.string.group_call_create_fail_by_exist, R.drawable.ic_custom_toast_error);
                 // view is checked again because it may have been detached during the delay. The
                 // posted exit is never cancelled.
                 MtcDelegate.sMainHandler.postDelayed(() -> {
@@ -93,9 +92,9 @@ public class ConfRootPresenter extends ConfInfo.ConfInfoAdapter {
                 // Reason 11 shows a join failure only if the previous state was joining; otherwise
                 // it shows service unavailable.
                 if (ConfInfo.isJoining(lastState)) {
-                    view.showFailedMessage(R$string.join_fail, R$drawable.ic_custom_toast_conf_join_error);
+                    view.showFailedMessage(R.string.join_fail, R.drawable.ic_custom_toast_conf_join_error);
                 } else {
-                    view.showFailedMessage(R$string.Service_unavailable_description, R$drawable.ic_custom_toast_error);
+                    view.showFailedMessage(R.string.Service_unavailable_description, R.drawable.ic_custom_toast_error);
                 }
                 MtcDelegate.sMainHandler.postDelayed(() -> {
                     if (view != null) {
@@ -105,28 +104,28 @@ public class ConfRootPresenter extends ConfInfo.ConfInfoAdapter {
             } else if (model.getReason() == 5) {
                 // The wording depends on the call type: conference when not a group call,
                 // otherwise group video or group voice.
-                view.showFailedMessage(!model.isGroupCall() ? R$string.conf_join_failed_by_locked : model.isVideo() ? R$string.group_video_call_join_failed_by_locked : R$string.group_call_join_failed_by_locked, R$drawable.ic_custom_toast_conf_join_error);
+                view.showFailedMessage(!model.isGroupCall() ? R.string.conf_join_failed_by_locked : model.isVideo() ? R.string.group_video_call_join_failed_by_locked : R.string.group_call_join_failed_by_locked, R.drawable.ic_custom_toast_conf_join_error);
                 MtcDelegate.sMainHandler.postDelayed(() -> {
                     if (view != null) {
                         view.onExit();
                     }
                 }, FINISH_DELAY);
             } else if (model.getReason() == 6) {
-                view.showFailedMessage(!model.isGroupCall() ? R$string.conf_ended_by_kicked : model.isVideo() ? R$string.group_video_call_ended_by_kicked : R$string.group_call_ended_by_kicked, R$drawable.ic_custom_toast_conf_leave);
+                view.showFailedMessage(!model.isGroupCall() ? R.string.conf_ended_by_kicked : model.isVideo() ? R.string.group_video_call_ended_by_kicked : R.string.group_call_ended_by_kicked, R.drawable.ic_custom_toast_conf_leave);
                 MtcDelegate.sMainHandler.postDelayed(() -> {
                     if (view != null) {
                         view.onExit();
                     }
                 }, FINISH_DELAY);
             } else if (model.getReason() == 8) {
-                view.showFailedMessage(!model.isGroupCall() ? R$string.conf_ended_by_over : model.isVideo() ? R$string.group_video_call_ended_by_over : R$string.group_call_ended_by_over, R$drawable.ic_custom_toast_conf_info);
+                view.showFailedMessage(!model.isGroupCall() ? R.string.conf_ended_by_over : model.isVideo() ? R.string.group_video_call_ended_by_over : R.string.group_call_ended_by_over, R.drawable.ic_custom_toast_conf_info);
                 MtcDelegate.sMainHandler.postDelayed(() -> {
                     if (view != null) {
                         view.onExit();
                     }
                 }, FINISH_DELAY);
             } else if (model.getReason() == 9) {
-                view.showFailedMessage(!model.isGroupCall() ? R$string.conf_ended_by_self : model.isVideo() ? R$string.group_video_call_ended_by_self : R$string.group_call_ended_by_self, R$drawable.ic_custom_toast_conf_leave);
+                view.showFailedMessage(!model.isGroupCall() ? R.string.conf_ended_by_self : model.isVideo() ? R.string.group_video_call_ended_by_self : R.string.group_call_ended_by_self, R.drawable.ic_custom_toast_conf_leave);
                 MtcDelegate.sMainHandler.postDelayed(() -> {
                     if (view != null) {
                         view.onExit();

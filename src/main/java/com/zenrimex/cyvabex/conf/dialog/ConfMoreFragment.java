@@ -18,9 +18,7 @@ import com.zenrimex.cyvabex.profile.JTProfileManager;
 import com.zenrimex.cyvabex.rx.JTRxView;
 import com.zenrimex.cyvabex.rx.lifecycle.FragmentEvent;
 import com.zenrimex.cyvabex.utils.DialogUtils;
-import com.cyvabex.R$drawable;
-import com.cyvabex.R$id;
-import com.cyvabex.R$layout;
+import com.cyvabex.R;
 import com.cyvabex.view.CircleButton;
 
 import java.util.List;
@@ -39,17 +37,17 @@ public class ConfMoreFragment extends BaseConfDialogFragment implements ConfInfo
 
     @Override
     public int getLayoutId() {
-        return R$layout.fragment_conf_more;
+        return R.layout.fragment_conf_more;
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         DialogUtils.setDialogDimAmount(this, 0);
-        mBtnFlip = (CircleButton) view.findViewById(R$id.conf_button_flip);
-        mTvFlip = (TextView) view.findViewById(R$id.conf_text_flip);
-        mBtnLock = (CircleButton) view.findViewById(R$id.conf_lock_btn);
-        mTvLock = (TextView) view.findViewById(R$id.conf_lock_txt);
+        mBtnFlip = (CircleButton) view.findViewById(R.id.conf_button_flip);
+        mTvFlip = (TextView) view.findViewById(R.id.conf_text_flip);
+        mBtnLock = (CircleButton) view.findViewById(R.id.conf_lock_btn);
+        mTvLock = (TextView) view.findViewById(R.id.conf_lock_txt);
 
         // flip is only offered when both facings (0 and 1) are available
         boolean supportBackAndFront = JTCameraUtils.checkCameraFacing(0) && JTCameraUtils.checkCameraFacing(1);
@@ -68,8 +66,8 @@ public class ConfMoreFragment extends BaseConfDialogFragment implements ConfInfo
         mBtnLock.setEnabled(ConfInfo.isStart(confInfo.getInfoState()));
         changeBtn();
         onConfLockChanged();
-        ConfViewUtils.confColorNormalCircleButton(mBtnFlip, R$drawable.call_flip_state);
-        ConfViewUtils.confColorNormalCircleButton(mBtnLock, R$drawable.conf_lock_state);
+        ConfViewUtils.confColorNormalCircleButton(mBtnFlip, R.drawable.call_flip_state);
+        ConfViewUtils.confColorNormalCircleButton(mBtnLock, R.drawable.conf_lock_state);
 
         // Both click streams end at DESTROY_VIEW, matching the observer removal.
         JTRxView.Companion.throttleClicks(mBtnFlip).doOnNext(o -> onFlip()).compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW)).subscribe();

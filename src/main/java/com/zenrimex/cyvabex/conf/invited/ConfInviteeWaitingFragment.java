@@ -28,10 +28,7 @@ import com.zenrimex.cyvabex.manager.JTGlobalManager;
 import com.zenrimex.cyvabex.manager.JTPhoneCallManager;
 import com.zenrimex.cyvabex.utils.ExtendContextKt;
 import com.zenrimex.cyvabex.view.CallIncomingSlideView;
-import com.cyvabex.R$drawable;
-import com.cyvabex.R$id;
-import com.cyvabex.R$layout;
-import com.cyvabex.R$string;
+import com.cyvabex.R;
 import com.cyvabex.ui.MtcDelegate;
 
 import java.util.ArrayList;
@@ -52,7 +49,7 @@ public class ConfInviteeWaitingFragment extends BaseConfFragment implements Call
 
     @Override
     public int getLayoutId() {
-        return R$layout.fragment_invitee_waiting;
+        return R.layout.fragment_invitee_waiting;
     }
 
     @Override
@@ -86,9 +83,9 @@ public class ConfInviteeWaitingFragment extends BaseConfFragment implements Call
     public final void showPhoneCallDialog() {
         new RxBasicConfirmDialog.Builder(this)
                 .setFragmentTag("DialogFragmentAnswer")
-                .setMessage(getString(R$string.Please_hang_up_the_regular_phone_call_before_you_answer,
+                .setMessage(getString(R.string.Please_hang_up_the_regular_phone_call_before_you_answer,
                         MtcDelegate.getAppName(requireContext())))
-                .setPositiveButtonText(getString(R$string.OK))
+                .setPositiveButtonText(getString(R.string.OK))
                 .setCancelable(false)
                 .build()
                 .request()
@@ -101,9 +98,9 @@ public class ConfInviteeWaitingFragment extends BaseConfFragment implements Call
     public final void showNormalCallDialog() {
         new RxBasicConfirmDialog.Builder(this)
                 .setFragmentTag("DialogFragmentAnswer")
-                .setMessage(getString(R$string.call_is_ongoing))
-                .setPositiveButtonText(getString(R$string.End_and_answer))
-                .setNegativeButtonText(getString(R$string.Cancel))
+                .setMessage(getString(R.string.call_is_ongoing))
+                .setPositiveButtonText(getString(R.string.End_and_answer))
+                .setNegativeButtonText(getString(R.string.Cancel))
                 .build()
                 .request()
                 .doOnNext(result -> {
@@ -129,10 +126,10 @@ public class ConfInviteeWaitingFragment extends BaseConfFragment implements Call
         new RxBasicConfirmDialog.Builder(this)
                 .setFragmentTag("DialogFragmentAnswer")
                 .setMessage(getString(isMee ?
-                        (isVideo ? R$string.group_video_call_is_ongoing : R$string.group_call_is_ongoing) :
-                        R$string.conf_is_ongoing))
-                .setPositiveButtonText(getString(R$string.Leave_and_answer))
-                .setNegativeButtonText(getString(R$string.Cancel))
+                        (isVideo ? R.string.group_video_call_is_ongoing : R.string.group_call_is_ongoing) :
+                        R.string.conf_is_ongoing))
+                .setPositiveButtonText(getString(R.string.Leave_and_answer))
+                .setNegativeButtonText(getString(R.string.Cancel))
                 .build()
                 .request()
                 .doOnNext(result -> {
@@ -194,15 +191,15 @@ public class ConfInviteeWaitingFragment extends BaseConfFragment implements Call
     }
 
     public final void initView() {
-        mTvGroupName = (TextView) requireView().findViewById(R$id.tv_groupName);
-        mTvGroupMessage = (TextView) requireView().findViewById(R$id.tv_message);
-        mRclMember = (RecyclerView) requireView().findViewById(R$id.rcl_member);
-        mIncomingSlideView = (CallIncomingSlideView) requireView().findViewById(R$id.conf_incoming_slide_view);
+        mTvGroupName = (TextView) requireView().findViewById(R.id.tv_groupName);
+        mTvGroupMessage = (TextView) requireView().findViewById(R.id.tv_message);
+        mRclMember = (RecyclerView) requireView().findViewById(R.id.rcl_member);
+        mIncomingSlideView = (CallIncomingSlideView) requireView().findViewById(R.id.conf_incoming_slide_view);
         mTvGroupName.setText(confInfo.getName());
-        mTvGroupMessage.setText(getString(confInfo.isVideo() ? R$string.invite_to_group_video_call_format :
-                R$string.invite_to_group_call_format, confInfo.getChairmanName()));
-        mIncomingSlideView.setConfirmBtnImageResource(confInfo.isVideo() ? R$drawable.call_video_answer_state :
-                R$drawable.call_voice_answer_state);
+        mTvGroupMessage.setText(getString(confInfo.isVideo() ? R.string.invite_to_group_video_call_format :
+                R.string.invite_to_group_call_format, confInfo.getChairmanName()));
+        mIncomingSlideView.setConfirmBtnImageResource(confInfo.isVideo() ? R.drawable.call_video_answer_state :
+                R.drawable.call_voice_answer_state);
         mIncomingSlideView.setBackgroundStyle(true);
         mIncomingSlideView.setCallback(this);
 

@@ -7,7 +7,7 @@ import com.zenrimex.cyvabex.bean.ConfContentInfo;
 import com.zenrimex.cyvabex.bean.JSONHelper;
 import com.zenrimex.cyvabex.calllog.CallLog;
 import com.zenrimex.cyvabex.profile.JTProfileManager;
-import com.cyvabex.R$string;
+import com.cyvabex.R;
 
 import java.util.Objects;
 
@@ -28,15 +28,15 @@ public abstract class ConfCallLogUtils {
         // info excludes me, the start format is used; otherwise the invite format is used.
         // senderName fills the format.
         if ("confEnd".equals(contentInfo.getMtcConfInfoContentKey())){
-            return context.getString(contentInfo.isConfVideo() ? R$string.Group_video_call_ended
-                    : R$string.Group_call_ended);
+            return context.getString(contentInfo.isConfVideo() ? R.string.Group_video_call_ended
+                    : R.string.Group_call_ended);
         }else if (TextUtils.equals(senderUid, JTProfileManager.getInstance().getUeUid())
                 || !contentInfo.includeMyself()){
-            return context.getString(contentInfo.isConfVideo() ? R$string.start_group_video_call_format
-                    : R$string.start_group_call_format, senderName);
+            return context.getString(contentInfo.isConfVideo() ? R.string.start_group_video_call_format
+                    : R.string.start_group_call_format, senderName);
         }else{
-            return context.getString(contentInfo.isConfVideo() ? R$string.invite_to_group_video_call_format
-                    : R$string.invite_to_group_call_format, senderName);
+            return context.getString(contentInfo.isConfVideo() ? R.string.invite_to_group_video_call_format
+                    : R.string.invite_to_group_call_format, senderName);
         }
     }
 }

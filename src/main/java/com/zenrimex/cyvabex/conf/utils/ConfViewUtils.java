@@ -3,7 +3,7 @@ package com.zenrimex.cyvabex.conf.utils;
 import androidx.annotation.DrawableRes;
 import androidx.core.content.ContextCompat;
 
-import com.cyvabex.R$color;
+import com.cyvabex.R;
 import com.cyvabex.view.CircleButton;
 
 /**
@@ -22,9 +22,9 @@ public abstract class ConfViewUtils {
         }
         // Only the normal, pressed and disabled backgrounds are set here; the selected colors are
         // not touched.
-        circleButton.setBackgroundNormalColor(ContextCompat.getColor(circleButton.getContext(), R$color.conf_redial_cancel_bg_color_normal));
-        circleButton.setBackgroundPressedColor(ContextCompat.getColor(circleButton.getContext(), R$color.conf_redial_cancel_bg_color_pressed));
-        circleButton.setBackgroundDisabledColor(ContextCompat.getColor(circleButton.getContext(), R$color.conf_redial_cancel_bg_color_disabled));
+        circleButton.setBackgroundNormalColor(ContextCompat.getColor(circleButton.getContext(), R.color.conf_redial_cancel_bg_color_normal));
+        circleButton.setBackgroundPressedColor(ContextCompat.getColor(circleButton.getContext(), R.color.conf_redial_cancel_bg_color_pressed));
+        circleButton.setBackgroundDisabledColor(ContextCompat.getColor(circleButton.getContext(), R.color.conf_redial_cancel_bg_color_disabled));
         circleButton.setImageResource(drawableRedId);
     }
 
@@ -35,9 +35,9 @@ public abstract class ConfViewUtils {
         if (circleButton == null) {
             return;
         }
-        circleButton.setBackgroundNormalColor(ContextCompat.getColor(circleButton.getContext(), R$color.call_answer_normal_background_color));
-        circleButton.setBackgroundPressedColor(ContextCompat.getColor(circleButton.getContext(), R$color.call_answer_pressed_background_color));
-        circleButton.setBackgroundDisabledColor(ContextCompat.getColor(circleButton.getContext(), R$color.call_answer_disabled_background_color));
+        circleButton.setBackgroundNormalColor(ContextCompat.getColor(circleButton.getContext(), R.color.call_answer_normal_background_color));
+        circleButton.setBackgroundPressedColor(ContextCompat.getColor(circleButton.getContext(), R.color.call_answer_pressed_background_color));
+        circleButton.setBackgroundDisabledColor(ContextCompat.getColor(circleButton.getContext(), R.color.call_answer_disabled_background_color));
         circleButton.setImageResource(drawableRedId);
     }
 
@@ -46,14 +46,14 @@ public abstract class ConfViewUtils {
             return;
         }
         circleButton.setBackgroundNormalColor(ContextCompat.getColor(circleButton.getContext(),
-                R$color.conf_button_normal_background_color));
-        circleButton.setBackgroundPressedColor(ContextCompat.getColor(circleButton.getContext(), R$color.conf_button_pressed_background_color));
-        circleButton.setBackgroundSelectedColor(ContextCompat.getColor(circleButton.getContext(), R$color.conf_button_select_background_color));
+                R.color.conf_button_normal_background_color));
+        circleButton.setBackgroundPressedColor(ContextCompat.getColor(circleButton.getContext(), R.color.conf_button_pressed_background_color));
+        circleButton.setBackgroundSelectedColor(ContextCompat.getColor(circleButton.getContext(), R.color.conf_button_select_background_color));
         // Selected-pressed reuses the plain pressed color, so pressing looks the same whether or
         // not the button is selected.
-        circleButton.setBackgroundSelectedPressedColor(ContextCompat.getColor(circleButton.getContext(), R$color.conf_button_pressed_background_color));
+        circleButton.setBackgroundSelectedPressedColor(ContextCompat.getColor(circleButton.getContext(), R.color.conf_button_pressed_background_color));
         circleButton.setBackgroundDisabledColor(ContextCompat.getColor(circleButton.getContext(),
-                R$color.conf_button_disabled_background_color));
+                R.color.conf_button_disabled_background_color));
         circleButton.setImageResource(drawableResId);
     }
 
@@ -61,9 +61,9 @@ public abstract class ConfViewUtils {
         if (circleButton == null) {
             return;
         }
-        circleButton.setBackgroundNormalColor(ContextCompat.getColor(circleButton.getContext(), R$color.call_end_normal_background_color));
-        circleButton.setBackgroundPressedColor(ContextCompat.getColor(circleButton.getContext(), R$color.call_end_pressed_background_color));
-        circleButton.setBackgroundDisabledColor(ContextCompat.getColor(circleButton.getContext(), R$color.call_end_disabled_background_color));
+        circleButton.setBackgroundNormalColor(ContextCompat.getColor(circleButton.getContext(), R.color.call_end_normal_background_color));
+        circleButton.setBackgroundPressedColor(ContextCompat.getColor(circleButton.getContext(), R.color.call_end_pressed_background_color));
+        circleButton.setBackgroundDisabledColor(ContextCompat.getColor(circleButton.getContext(), R.color.call_end_disabled_background_color));
         circleButton.setImageResource(drawableRedId);
     }
 
@@ -73,29 +73,29 @@ public abstract class ConfViewUtils {
         }
         // The normal state uses the unselected incoming color, while pressed and disabled share
         // the answer button's colors.
-        circleButton.setBackgroundNormalColor(ContextCompat.getColor(circleButton.getContext(), R$color.call_incoming_answer_bg_unselected_color));
-        circleButton.setBackgroundPressedColor(ContextCompat.getColor(circleButton.getContext(), R$color.call_answer_pressed_background_color));
-        circleButton.setBackgroundDisabledColor(ContextCompat.getColor(circleButton.getContext(), R$color.call_answer_disabled_background_color));
+        circleButton.setBackgroundNormalColor(ContextCompat.getColor(circleButton.getContext(), R.color.call_incoming_answer_bg_unselected_color));
+        circleButton.setBackgroundPressedColor(ContextCompat.getColor(circleButton.getContext(), R.color.call_answer_pressed_background_color));
+        circleButton.setBackgroundDisabledColor(ContextCompat.getColor(circleButton.getContext(), R.color.call_answer_disabled_background_color));
         circleButton.setImageResource(drawableRedId);
     }
 
     public static void colorNormalVideoCircleButtonNew(CircleButton circleButton) {
         // There is no null check here, so the button must not be null.
-        circleButton.setBackgroundNormalColor(ContextCompat.getColor(circleButton.getContext(), R$color.call_button_normal_background_color_new));
-        circleButton.setBackgroundPressedColor(ContextCompat.getColor(circleButton.getContext(), R$color.call_button_pressed_background_color_new));
-        circleButton.setBackgroundSelectedColor(ContextCompat.getColor(circleButton.getContext(), R$color.call_button_select_background_color));
-        circleButton.setBackgroundSelectedPressedColor(ContextCompat.getColor(circleButton.getContext(), R$color.call_button_pressed_background_color_new));
-        circleButton.setBackgroundDisabledColor(ContextCompat.getColor(circleButton.getContext(), R$color.call_button_disabled_background_color_new));
+        circleButton.setBackgroundNormalColor(ContextCompat.getColor(circleButton.getContext(), R.color.call_button_normal_background_color_new));
+        circleButton.setBackgroundPressedColor(ContextCompat.getColor(circleButton.getContext(), R.color.call_button_pressed_background_color_new));
+        circleButton.setBackgroundSelectedColor(ContextCompat.getColor(circleButton.getContext(), R.color.call_button_select_background_color));
+        circleButton.setBackgroundSelectedPressedColor(ContextCompat.getColor(circleButton.getContext(), R.color.call_button_pressed_background_color_new));
+        circleButton.setBackgroundDisabledColor(ContextCompat.getColor(circleButton.getContext(), R.color.call_button_disabled_background_color_new));
     }
 
     public static void colorNormalVoiceCircleButtonNew(CircleButton circleButton) {
         // Same as the video preset except for the normal and disabled colors. Disabled reuses the
         // normal voice color, so disabling leaves the background unchanged.
-        circleButton.setBackgroundNormalColor(ContextCompat.getColor(circleButton.getContext(), R$color.call_voice_button_normal_background_color_new));
-        circleButton.setBackgroundPressedColor(ContextCompat.getColor(circleButton.getContext(), R$color.call_button_pressed_background_color_new));
-        circleButton.setBackgroundSelectedColor(ContextCompat.getColor(circleButton.getContext(), R$color.call_button_select_background_color));
-        circleButton.setBackgroundSelectedPressedColor(ContextCompat.getColor(circleButton.getContext(), R$color.call_button_pressed_background_color_new));
-        circleButton.setBackgroundDisabledColor(ContextCompat.getColor(circleButton.getContext(), R$color.call_voice_button_normal_background_color_new));
+        circleButton.setBackgroundNormalColor(ContextCompat.getColor(circleButton.getContext(), R.color.call_voice_button_normal_background_color_new));
+        circleButton.setBackgroundPressedColor(ContextCompat.getColor(circleButton.getContext(), R.color.call_button_pressed_background_color_new));
+        circleButton.setBackgroundSelectedColor(ContextCompat.getColor(circleButton.getContext(), R.color.call_button_select_background_color));
+        circleButton.setBackgroundSelectedPressedColor(ContextCompat.getColor(circleButton.getContext(), R.color.call_button_pressed_background_color_new));
+        circleButton.setBackgroundDisabledColor(ContextCompat.getColor(circleButton.getContext(), R.color.call_voice_button_normal_background_color_new));
     }
 
         /**
@@ -105,13 +105,13 @@ public abstract class ConfViewUtils {
             if (circleButton == null) {
                 return;
             }
-            circleButton.setBackgroundNormalColor(ContextCompat.getColor(circleButton.getContext(), R$color.call_button_normal_background_color_new));
-            circleButton.setBackgroundPressedColor(ContextCompat.getColor(circleButton.getContext(), R$color.call_button_pressed_background_color_new));
-            circleButton.setBackgroundSelectedColor(ContextCompat.getColor(circleButton.getContext(), R$color.call_button_select_background_color));
-            circleButton.setBackgroundSelectedPressedColor(ContextCompat.getColor(circleButton.getContext(), R$color.call_button_pressed_background_color_new));
+            circleButton.setBackgroundNormalColor(ContextCompat.getColor(circleButton.getContext(), R.color.call_button_normal_background_color_new));
+            circleButton.setBackgroundPressedColor(ContextCompat.getColor(circleButton.getContext(), R.color.call_button_pressed_background_color_new));
+            circleButton.setBackgroundSelectedColor(ContextCompat.getColor(circleButton.getContext(), R.color.call_button_select_background_color));
+            circleButton.setBackgroundSelectedPressedColor(ContextCompat.getColor(circleButton.getContext(), R.color.call_button_pressed_background_color_new));
             // Disabled reuses the normal color, so a disabled layout button has the same
             // background as an enabled one.
-            circleButton.setBackgroundDisabledColor(ContextCompat.getColor(circleButton.getContext(), R$color.call_button_normal_background_color_new));
+            circleButton.setBackgroundDisabledColor(ContextCompat.getColor(circleButton.getContext(), R.color.call_button_normal_background_color_new));
         }
 
     /**
@@ -123,11 +123,11 @@ public abstract class ConfViewUtils {
         }
         // Inverted scheme: normal and disabled use the select color, while pressed, selected and
         // selected-pressed all share one pressed color.
-        circleButton.setBackgroundNormalColor(ContextCompat.getColor(circleButton.getContext(), R$color.call_button_select_background_color));
-        circleButton.setBackgroundPressedColor(ContextCompat.getColor(circleButton.getContext(), R$color.call_layout_button_pressed_background_color));
-        circleButton.setBackgroundSelectedColor(ContextCompat.getColor(circleButton.getContext(), R$color.call_layout_button_pressed_background_color));
-        circleButton.setBackgroundSelectedPressedColor(ContextCompat.getColor(circleButton.getContext(), R$color.call_layout_button_pressed_background_color));
-        circleButton.setBackgroundDisabledColor(ContextCompat.getColor(circleButton.getContext(), R$color.call_button_select_background_color));
+        circleButton.setBackgroundNormalColor(ContextCompat.getColor(circleButton.getContext(), R.color.call_button_select_background_color));
+        circleButton.setBackgroundPressedColor(ContextCompat.getColor(circleButton.getContext(), R.color.call_layout_button_pressed_background_color));
+        circleButton.setBackgroundSelectedColor(ContextCompat.getColor(circleButton.getContext(), R.color.call_layout_button_pressed_background_color));
+        circleButton.setBackgroundSelectedPressedColor(ContextCompat.getColor(circleButton.getContext(), R.color.call_layout_button_pressed_background_color));
+        circleButton.setBackgroundDisabledColor(ContextCompat.getColor(circleButton.getContext(), R.color.call_button_select_background_color));
     }
 
 }

@@ -22,9 +22,7 @@ import com.zenrimex.cyvabex.model.Person;
 import com.zenrimex.cyvabex.ui.friends.RxAddFriend;
 import com.zenrimex.cyvabex.utils.ExtendContextKt;
 import com.zenrimex.cyvabex.utils.FeatureUtilsKt;
-import com.cyvabex.R$attr;
-import com.cyvabex.R$id;
-import com.cyvabex.R$string;
+import com.cyvabex.R;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -38,7 +36,7 @@ public class InfoMessageHolder extends MessageHolder {
 
     public InfoMessageHolder(View itemView, int type, ChatSupportFragment fragment, RecyclerView recyclerView) {
         super(itemView, type, fragment, recyclerView);
-        tvContent = itemView.findViewById(R$id.tv_content);
+        tvContent = itemView.findViewById(R.id.tv_content);
     }
 
     /**
@@ -53,22 +51,22 @@ public class InfoMessageHolder extends MessageHolder {
         if ("FriendRequest".equals(callLog.getType())) {
             String str;
             if (callLog.isIncoming()) {
-                str = getContext().getString(R$string.friend_request_incoming, callLog.getName());
+                str = getContext().getString(R.string.friend_request_incoming, callLog.getName());
             } else {
-                str = getContext().getString(R$string.friend_request_outgoing, callLog.getName());
+                str = getContext().getString(R.string.friend_request_outgoing, callLog.getName());
             }
             tvContent.setText(str);
 
         } else if ("NewGroup".equals(callLog.getType())) {
-            String str = getContext().getString(R$string.message_content_group_new, callLog.getContent());
+            String str = getContext().getString(R.string.message_content_group_new, callLog.getContent());
             tvContent.setText(str);
 
         } else if ("InviteFriend".equals(callLog.getType())) {
-            String str = getContext().getString(R$string.message_content_friend_invite, callLog.getName());
+            String str = getContext().getString(R.string.message_content_friend_invite, callLog.getName());
             tvContent.setText(str);
 
         } else if ("Registered".equals(callLog.getType())) {
-            String str = getContext().getString(R$string.message_content_friend_registered, callLog.getName());
+            String str = getContext().getString(R.string.message_content_friend_registered, callLog.getName());
             tvContent.setText(str);
 
         } else if ("Conf".equals(callLog.getType())) {
@@ -76,24 +74,24 @@ public class InfoMessageHolder extends MessageHolder {
             tvContent.setText(str);
 
         } else if ("AddFriendBlacklist".equals(callLog.getType())) {
-            String str = getContext().getString(R$string.friend_blacklist_add, callLog.getName());
+            String str = getContext().getString(R.string.friend_blacklist_add, callLog.getName());
             tvContent.setText(str);
 
         } else if ("RemoveFriendBlacklist".equals(callLog.getType())) {
-            String str = getContext().getString(R$string.friend_blacklist_remove, callLog.getName());
+            String str = getContext().getString(R.string.friend_blacklist_remove, callLog.getName());
             tvContent.setText(str);
 
         } else if (JTCallLogsKt.isRecall(callLog)) {
             if (callLog.isIncoming()) {
-                String str = getContext().getString(R$string.recalled_incoming, callLog.getSenderName());
+                String str = getContext().getString(R.string.recalled_incoming, callLog.getSenderName());
                 tvContent.setText(str);
 
             } else {
                 // Only outgoing recalled text gets the re-edit link. Other outgoing recalls show
                 // the plain string.
                 if ("Text".equals(callLog.getType())) {
-                    String text1 = getContext().getString(R$string.recalled_outgoing);
-                    String text2 = getContext().getString(R$string.re_edit);
+                    String text1 = getContext().getString(R.string.recalled_outgoing);
+                    String text2 = getContext().getString(R.string.re_edit);
                     SpannableString clickableSpannableString = new SpannableString(text1 + " " + text2);
                     // The link covers text2 only and skips the joining space. Example: a 7-char
                     // text1 and a 4-char text2 give start 8 and end 12 in a 12-char string.
@@ -115,7 +113,7 @@ public class InfoMessageHolder extends MessageHolder {
                             // link in the theme colour attribute.
                             super.updateDrawState(ds);
                             ds.setUnderlineText(false);
-                            ds.setColor(ExtendContextKt.getAttrColor(getContext(), R$attr.themeColor));
+                            ds.setColor(ExtendContextKt.getAttrColor(getContext(), R.attr.themeColor));
                         }
                     }, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     tvContent.setText(clickableSpannableString);
@@ -124,24 +122,24 @@ public class InfoMessageHolder extends MessageHolder {
                     // Return so the reset at the end does not clear the movement method just set.
                     return;
                 } else {
-                    tvContent.setText(R$string.recalled_outgoing);
+                    tvContent.setText(R.string.recalled_outgoing);
                 }
 
             }
 
         } else if ("FriendGreeting".equals(callLog.getType())) {
-            String str = getContext().getString(R$string.Greeting_shown_above);
+            String str = getContext().getString(R.string.Greeting_shown_above);
             tvContent.setText(str);
 
         } else if ("FriendStartChatting".equals(callLog.getType())) {
-            tvContent.setText(getContext().getString(R$string.Start_chatting, callLog.getName()));
+            tvContent.setText(getContext().getString(R.string.Start_chatting, callLog.getName()));
 
         } else if ("FriendWaiting".equals(callLog.getType())) {
             // The format string receives the name twice.
-            tvContent.setText(getContext().getString(R$string.Add_friend_waiting, callLog.getName(), callLog.getName()));
+            tvContent.setText(getContext().getString(R.string.Add_friend_waiting, callLog.getName(), callLog.getName()));
 
         } else if ("RiskWarning".equals(callLog.getType())) {
-            tvContent.setText(getContext().getString(R$string.risk_warning_content));
+            tvContent.setText(getContext().getString(R.string.risk_warning_content));
 
         } else if ("StateTips".equals(callLog.getType())) {
             tvContent.setText(IMUtils.Companion.getStateTips(getContext()));
@@ -150,18 +148,18 @@ public class InfoMessageHolder extends MessageHolder {
             // and the method returns. Otherwise the plain notice falls through to the reset.
             if (FeatureUtilsKt.supportSendNewFriendRequest()) {
                 tvContent.setMovementMethod(LinkMovementMethod.getInstance());
-                tvContent.setText(CallLogUtils.appendSendFriendRequest(getContext(), getContext().getString(R$string.im_stranger_forbid, callLog.getName()), person, getOnPersonClickedListener()));
+                tvContent.setText(CallLogUtils.appendSendFriendRequest(getContext(), getContext().getString(R.string.im_stranger_forbid, callLog.getName()), person, getOnPersonClickedListener()));
                 return;
             } else {
-                tvContent.setText(getContext().getString(R$string.im_stranger_forbid, callLog.getName()));
+                tvContent.setText(getContext().getString(R.string.im_stranger_forbid, callLog.getName()));
             }
         } else if ("CallStrangerForbid".equals(callLog.getType())) {
             if (FeatureUtilsKt.supportSendNewFriendRequest()) {
                 tvContent.setMovementMethod(LinkMovementMethod.getInstance());
-                tvContent.setText(CallLogUtils.appendSendFriendRequest(getContext(), getContext().getString(R$string.call_stranger_forbid, callLog.getName()), person, getOnPersonClickedListener()));
+                tvContent.setText(CallLogUtils.appendSendFriendRequest(getContext(), getContext().getString(R.string.call_stranger_forbid, callLog.getName()), person, getOnPersonClickedListener()));
                 return;
             } else {
-                tvContent.setText(getContext().getString(R$string.call_stranger_forbid, callLog.getName()));
+                tvContent.setText(getContext().getString(R.string.call_stranger_forbid, callLog.getName()));
             }
         } else if ("GroupNew".equals(callLog.getType())) {
             // Group event texts embed tappable names built from the log's user data. Taps go
@@ -208,9 +206,9 @@ public class InfoMessageHolder extends MessageHolder {
             // Reasons 7 and 8 map to the fixed account-deleted and account-banned strings. Any
             // other reason shows the stored content.
             if (callLog.getReason() == 7) {
-                tvContent.setText(R$string.call_log_alert_account_deleted);
+                tvContent.setText(R.string.call_log_alert_account_deleted);
             } else if (callLog.getReason() == 8) {
-                tvContent.setText(R$string.call_log_alert_account_banned);
+                tvContent.setText(R.string.call_log_alert_account_banned);
             } else {
                 tvContent.setText(callLog.getContent());
             }
@@ -219,14 +217,14 @@ public class InfoMessageHolder extends MessageHolder {
             if (callLog.isIncoming()) {
                 // Incoming takes three format arguments: the app name, the other party's name and
                 // the parent-account label. Outgoing takes two.
-                str = getContext().getString(R$string.Your_account_has_become_s_format,
-                        getContext().getString(R$string.CyvaBex),
+                str = getContext().getString(R.string.Your_account_has_become_s_format,
+                        getContext().getString(R.string.CyvaBex),
                         callLog.getName(),
-                        getContext().getString(R$string.Parent_account));
+                        getContext().getString(R.string.Parent_account));
             } else {
-                str = getContext().getString(R$string.has_become_your_format,
+                str = getContext().getString(R.string.has_become_your_format,
                         callLog.getName(),
-                        getContext().getString(R$string.Parent_account));
+                        getContext().getString(R.string.Parent_account));
             }
             tvContent.setText(str);
         }

@@ -33,7 +33,7 @@ import kc.ContactRepository
 import lc.ConfirmDialogFragment
 import mc.AlertDialogs
 import nd.SensitivityUtils
-import nh.R
+import com.cyvabex.R
 import org.json.JSONObject
 import p1.RequestListener
 import pk.Observable

@@ -14,7 +14,7 @@ import com.zenrimex.cyvabex.calllog.CallLog;
 import com.zenrimex.cyvabex.im.ChatSupportFragment;
 import com.zenrimex.cyvabex.loader.GlideApp;
 import com.zenrimex.cyvabex.oss.OSSUtilsKt;
-import com.cyvabex.R$id;
+import com.cyvabex.R;
 
 import java.util.Objects;
 
@@ -30,9 +30,9 @@ public class LinkHolder extends MessageHolder {
     public LinkHolder(View itemView, int viewType, ChatSupportFragment fragment,
                       RecyclerView recyclerView) {
         super(itemView, viewType, fragment, recyclerView);
-        ivCover = itemView.findViewById(R$id.ivCover);
-        tvTitle = itemView.findViewById(R$id.tvTitle);
-        tvSummary = itemView.findViewById(R$id.tvSummary);
+        ivCover = itemView.findViewById(R.id.ivCover);
+        tvTitle = itemView.findViewById(R.id.tvTitle);
+        tvSummary = itemView.findViewById(R.id.tvSummary);
     }
 
     @Override

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenrimex.cyvabex.calllog.CallLog;
 import com.zenrimex.cyvabex.im.ChatSupportFragment;
-import com.cyvabex.R$id;
+import com.cyvabex.R;
 
 import lombok.SneakyThrows;
 
@@ -21,8 +21,8 @@ public class LocationMessageHolder extends MessageHolder {
 
     public LocationMessageHolder(View itemView, int type, ChatSupportFragment fragment, RecyclerView recyclerView) {
         super(itemView, type, fragment, recyclerView);
-        tvName = itemView.findViewById(R$id.tv_location_name);
-        tvAddress = itemView.findViewById(R$id.tv_location_address);
+        tvName = itemView.findViewById(R.id.tv_location_name);
+        tvAddress = itemView.findViewById(R.id.tv_location_address);
     }
 
     /**

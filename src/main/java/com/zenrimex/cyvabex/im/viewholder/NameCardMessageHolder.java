@@ -12,7 +12,7 @@ import com.zenrimex.cyvabex.im.ChatSupportFragment;
 import com.zenrimex.cyvabex.model.Person;
 import com.zenrimex.cyvabex.view.AvatarView;
 import com.zenrimex.cyvabex.view.JTNameTextView;
-import com.cyvabex.R$id;
+import com.cyvabex.R;
 
 import java.util.Objects;
 
@@ -27,8 +27,8 @@ public class NameCardMessageHolder extends MessageHolder {
 
     public NameCardMessageHolder(View itemView, int type, ChatSupportFragment fragment, RecyclerView recyclerView) {
         super(itemView, type, fragment, recyclerView);
-        avatarView = itemView.findViewById(R$id.avatar);
-        tvNickName = itemView.findViewById(R$id.tv_nickname);
+        avatarView = itemView.findViewById(R.id.avatar);
+        tvNickName = itemView.findViewById(R.id.tv_nickname);
     }
 
     /**

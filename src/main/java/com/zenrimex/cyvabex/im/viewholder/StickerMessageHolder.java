@@ -14,8 +14,7 @@ import com.zenrimex.cyvabex.im.ChatSupportFragment;
 import com.zenrimex.cyvabex.im.sticker.StickerUtils;
 import com.zenrimex.cyvabex.loader.GlideApp;
 import com.zenrimex.cyvabex.utils.LogUtils;
-import com.cyvabex.R$drawable;
-import com.cyvabex.R$id;
+import com.cyvabex.R;
 import com.cyvabex.ui.MtcThemeColor;
 
 /**
@@ -29,8 +28,8 @@ public class StickerMessageHolder extends MessageHolder {
 
     public StickerMessageHolder(View v, int viewType, ChatSupportFragment fragment, RecyclerView recyclerView) {
         super(v, viewType, fragment, recyclerView);
-        tvContent = v.findViewById(R$id.tv_content);
-        lottieAnimationView = v.findViewById(R$id.iv_lottie);
+        tvContent = v.findViewById(R.id.tv_content);
+        lottieAnimationView = v.findViewById(R.id.iv_lottie);
         // A failed Lottie load sets tag 1 on the content view. setMessage resets it to 0 on every
         // bind.
         lottieAnimationView.setFailureListener(throwable -> {
@@ -77,7 +76,7 @@ public class StickerMessageHolder extends MessageHolder {
             if (resourceId > 0 || !TextUtils.isEmpty(StickerUtils.getFormatUrl(imStickerInfo.getFileName()))) {
                 GlideApp.with(getContext())
                         .load_7(resourceId > 0 ? resourceId : StickerUtils.getFormatUrl(imStickerInfo.getFileName()))
-                        .error(R$drawable.ic_im_stickers_failed)
+                        .error(R.drawable.ic_im_stickers_failed)
                         .into(lottieAnimationView);
                 showLottieAnimationView(true);
             } else {

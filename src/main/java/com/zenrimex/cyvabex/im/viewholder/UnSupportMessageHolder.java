@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenrimex.cyvabex.im.ChatSupportFragment;
 import com.zenrimex.cyvabex.utils.ThirdPartAppUtils;
-import com.cyvabex.R$string;
+import com.cyvabex.R;
 
 /**
  * Holder for messages this build cannot show. Its whole text is a single link to the app market.
@@ -21,7 +21,7 @@ public class UnSupportMessageHolder extends MessageHolder {
 
     public UnSupportMessageHolder(View v, int viewType, ChatSupportFragment fragment, RecyclerView recyclerView) {
         super(v, viewType, fragment, recyclerView);
-        SpannableString link = new SpannableString(getContext().getString(R$string.unsupported_message_please_update));
+        SpannableString link = new SpannableString(getContext().getString(R.string.unsupported_message_please_update));
         ClickableSpan clickableSpan = new ClickableSpan() {
             @Override
             public void onClick(View view) {

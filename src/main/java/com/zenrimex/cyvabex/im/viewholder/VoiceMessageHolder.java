@@ -14,8 +14,7 @@ import com.zenrimex.cyvabex.im.audio.AudioWaveFormKt;
 import com.zenrimex.cyvabex.im.view.IMProgressView;
 import com.zenrimex.cyvabex.im.view.IMVoiceView;
 import com.zenrimex.cyvabex.manager.soundrecorder.SoundRecorderManager;
-import com.cyvabex.R$id;
-import com.cyvabex.R$style;
+import com.cyvabex.R;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
@@ -48,8 +47,8 @@ public class VoiceMessageHolder extends MessageHolder implements IMProgressView.
 
     public VoiceMessageHolder(final View v, int viewType, ChatSupportFragment fragment, RecyclerView recyclerView) {
         super(v, viewType, fragment, recyclerView);
-        mUnreadView = v.findViewById(R$id.iv_dot_unread);
-        mProgressView = v.findViewById(R$id.progress_view);
+        mUnreadView = v.findViewById(R.id.iv_dot_unread);
+        mProgressView = v.findViewById(R.id.progress_view);
         // Pads to two digits followed by two right single quotes, so 7 seconds shows as 07’’.
         decimalFormat.applyPattern("00\u2019\u2019");
 
@@ -92,7 +91,7 @@ public class VoiceMessageHolder extends MessageHolder implements IMProgressView.
                 waveFormDisposable = AudioWaveFormKt.getWaveForm(getContext(), log)
                         .doOnNext(audioWaveInfo -> {
                             imVoicePreviewPopup = ((IMVoicePreviewPopup) new IMVoicePreviewPopup(getContext(), audioWaveInfo,  durationInSecs)
-                                    .setAnimationStyle(R$style.BottomPopAnim))
+                                    .setAnimationStyle(R.style.BottomPopAnim))
                                     .showAtAnchorView(imVoiceView, log.isIncoming());
                         })
                         .onErrorResumeNext(Observable.empty())

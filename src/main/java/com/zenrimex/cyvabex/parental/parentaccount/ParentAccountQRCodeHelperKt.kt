@@ -67,7 +67,7 @@ import pj.VipHelper
 import qg.AddFriendHelper
 import ri.Toasts
 import sc.FriendRepository
-import tj.R
+import com.cyvabex.R
 import vf.TalkiePodsDialogs
 import vj.ParentConfirmBinding
 import vm.n_2

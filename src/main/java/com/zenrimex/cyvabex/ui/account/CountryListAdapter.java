@@ -14,9 +14,7 @@ import androidx.core.content.ContextCompat;
 
 import com.zenrimex.cyvabex.model.CountryManager;
 import com.zenrimex.cyvabex.view.PinnedHeaderListView;
-import com.cyvabex.R$color;
-import com.cyvabex.R$id;
-import com.cyvabex.R$layout;
+import com.cyvabex.R;
 import com.cyvabex.ui.LanguageUtil;
 
 import java.util.ArrayList;
@@ -58,8 +56,8 @@ public class CountryListAdapter extends BaseAdapter implements SectionIndexer, A
     public CountryListAdapter(Context context) {
         mLayoutInflater = LayoutInflater.from(context);
         mCountryList = CountryManager.getCountryList(context);
-        mPinnedHeaderBackgroundColor = ContextCompat.getColor(context, R$color.background);
-        mPinnedHeaderTextColor = ContextCompat.getColor(context, R$color.base);
+        mPinnedHeaderBackgroundColor = ContextCompat.getColor(context, R.color.background);
+        mPinnedHeaderTextColor = ContextCompat.getColor(context, R.color.base);
     }
 
     /**
@@ -117,12 +115,12 @@ public class CountryListAdapter extends BaseAdapter implements SectionIndexer, A
 
         final ViewHolder holder;
         if (convertView == null) {
-            convertView = mLayoutInflater.inflate(R$layout.row_item_country_list, null);
+            convertView = mLayoutInflater.inflate(R.layout.row_item_country_list, null);
             holder = new ViewHolder();
-            holder.header = convertView.findViewById(R$id.header_text);
-            holder.mTvCountryName = convertView.findViewById(R$id.tv_country_name);
-            holder.mTvCountryCode = convertView.findViewById(R$id.tv_country_code);
-            holder.mLLCountry = convertView.findViewById(R$id.ll_country);
+            holder.header = convertView.findViewById(R.id.header_text);
+            holder.mTvCountryName = convertView.findViewById(R.id.tv_country_name);
+            holder.mTvCountryCode = convertView.findViewById(R.id.tv_country_code);
+            holder.mLLCountry = convertView.findViewById(R.id.ll_country);
             // Attached once per inflated row, so it must read the country from the tag rather than
             // capture it; recycled rows then report what they currently show.
             holder.mLLCountry.setOnClickListener(v -> {
@@ -159,7 +157,7 @@ public class CountryListAdapter extends BaseAdapter implements SectionIndexer, A
         }
         final int section = getSectionForPosition(position);
         if (getPositionForSection(section) == position) {
-            TextView titleTextView = (TextView) holder.header.findViewById(R$id.header_text);
+            TextView titleTextView = (TextView) holder.header.findViewById(R.id.header_text);
             titleTextView.setText((String) getSections()[section]);
             holder.header.setVisibility(View.VISIBLE);
         } else {
@@ -197,7 +195,7 @@ public class CountryListAdapter extends BaseAdapter implements SectionIndexer, A
 
     @Override
     public void configurePinnedHeader(View header, int position, int alpha) {
-        TextView textView = (TextView) header.findViewById(R$id.header_text);
+        TextView textView = (TextView) header.findViewById(R.id.header_text);
         int section = getSectionForPosition(position);
         String title = (String) getSections()[section];
         textView.setText(title);

@@ -9,9 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
-import com.cyvabex.R$id;
-import com.cyvabex.R$layout;
-import com.cyvabex.R$style;
+import com.cyvabex.R;
 
 /**
  * Set fields or setters before show(); show() builds the content view from them on each call.
@@ -40,16 +38,16 @@ public class CustomBottomSheetDialog extends BottomSheetDialog {
     public int negativeBtnRes = -1;
 
     public CustomBottomSheetDialog(Context context) {
-        super(context, R$style.BottomSheetDialog);
+        super(context, R.style.BottomSheetDialog);
 
-        contentView = View.inflate(context, R$layout.bottom_sheet_dialog, null);
-        recyclerView = contentView.findViewById(R$id.recycler_view);
+        contentView = View.inflate(context, R.layout.bottom_sheet_dialog, null);
+        recyclerView = contentView.findViewById(R.id.recycler_view);
     }
 
     @Override
     public void show() {
         if (titleRes != -1 || !TextUtils.isEmpty(titleStr)) {
-            TextView titleTv = contentView.findViewById(R$id.title);
+            TextView titleTv = contentView.findViewById(R.id.title);
             if (titleRes != -1) {
                 titleTv.setText(titleRes);
             } else {
@@ -58,29 +56,29 @@ public class CustomBottomSheetDialog extends BottomSheetDialog {
             // The title icon is shown only when a title is present, since it sits inside the title
             // branch.
             if (titleIconRes != -1) {
-                ImageView titleIconIv = contentView.findViewById(R$id.title_icon);
+                ImageView titleIconIv = contentView.findViewById(R.id.title_icon);
                 titleIconIv.setVisibility(View.VISIBLE);
                 titleIconIv.setImageResource(titleIconRes);
             }
         } else {
-            contentView.findViewById(R$id.titlePanel).setVisibility(View.GONE);
+            contentView.findViewById(R.id.titlePanel).setVisibility(View.GONE);
         }
         if (messageRes != -1 || !TextUtils.isEmpty(messageStr)) {
-            TextView messageTv = contentView.findViewById(R$id.message);
+            TextView messageTv = contentView.findViewById(R.id.message);
             if (messageRes != -1) {
                 messageTv.setText(messageRes);
             } else {
                 messageTv.setText(messageStr);
             }
         } else {
-            contentView.findViewById(R$id.messagePanel).setVisibility(View.GONE);
+            contentView.findViewById(R.id.messagePanel).setVisibility(View.GONE);
         }
         if (adapter != null) {
-            contentView.findViewById(R$id.customPanel).setVisibility(View.VISIBLE);
+            contentView.findViewById(R.id.customPanel).setVisibility(View.VISIBLE);
             recyclerView.setAdapter(adapter);
         }
         if (positiveBtnRes != -1 || !TextUtils.isEmpty(positiveBtnStr)) {
-            TextView btnPositive = contentView.findViewById(R$id.btn_positive);
+            TextView btnPositive = contentView.findViewById(R.id.btn_positive);
             if (positiveBtnRes != -1) {
                 btnPositive.setText(positiveBtnRes);
             } else {
@@ -97,10 +95,10 @@ public class CustomBottomSheetDialog extends BottomSheetDialog {
         } else {
             // Views hidden here are never made visible by a later show() call, even after their
             // text is set.
-            contentView.findViewById(R$id.btn_positive).setVisibility(View.GONE);
+            contentView.findViewById(R.id.btn_positive).setVisibility(View.GONE);
         }
         if (negativeBtnRes != -1 || !TextUtils.isEmpty(negativeBtnStr)) {
-            TextView btnNegative = contentView.findViewById(R$id.btn_negative);
+            TextView btnNegative = contentView.findViewById(R.id.btn_negative);
             if (negativeBtnRes != -1) {
                 btnNegative.setText(negativeBtnRes);
             } else {
@@ -113,7 +111,7 @@ public class CustomBottomSheetDialog extends BottomSheetDialog {
                 cancel();
             });
         } else {
-            contentView.findViewById(R$id.btn_negative).setVisibility(View.GONE);
+            contentView.findViewById(R.id.btn_negative).setVisibility(View.GONE);
         }
         // Must come before super.show() so the configured views are what appears.
         setContentView(contentView);

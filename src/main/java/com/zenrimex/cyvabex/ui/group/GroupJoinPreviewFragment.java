@@ -26,11 +26,7 @@ import com.zenrimex.cyvabex.utils.GroupOperationExceptionUtils;
 import com.zenrimex.cyvabex.utils.TintUtils;
 import com.zenrimex.cyvabex.view.AvatarView;
 import com.zenrimex.cyvabex.view.loadingbtn.ProgressLoadingButton;
-import com.cyvabex.R$color;
-import com.cyvabex.R$id;
-import com.cyvabex.R$layout;
-import com.cyvabex.R$plurals;
-import com.cyvabex.R$string;
+import com.cyvabex.R;
 import com.cyvabex.ui.MtcDelegate;
 
 import io.reactivex.Observable;
@@ -60,7 +56,7 @@ public class GroupJoinPreviewFragment extends BaseFragment {
 
     @Override
     public int getLayoutId() {
-        return R$layout.fragment_group_invite_preview;
+        return R.layout.fragment_group_invite_preview;
     }
 
     @Override
@@ -75,22 +71,22 @@ public class GroupJoinPreviewFragment extends BaseFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        mTopMenu = view.findViewById(R$id.iv_top_right);
-        mTitle = view.findViewById(R$id.tv_title);
-        mClose = view.findViewById(R$id.iv_close);
+        mTopMenu = view.findViewById(R.id.iv_top_right);
+        mTitle = view.findViewById(R.id.tv_title);
+        mClose = view.findViewById(R.id.iv_close);
         mClose.setOnClickListener(v -> requireActivity().onBackPressed());
 
-        tvInviteTitle = view.findViewById(R$id.tvInviteTitle);
-        avPhoto = view.findViewById(R$id.iv_photo);
-        tvGroupName = view.findViewById(R$id.tvGroupName);
-        tvMemberCount = view.findViewById(R$id.tvMemberCount);
-        tvJoin = view.findViewById(R$id.tvJoin);
+        tvInviteTitle = view.findViewById(R.id.tvInviteTitle);
+        avPhoto = view.findViewById(R.id.iv_photo);
+        tvGroupName = view.findViewById(R.id.tvGroupName);
+        tvMemberCount = view.findViewById(R.id.tvMemberCount);
+        tvJoin = view.findViewById(R.id.tvJoin);
         tvJoin.setOnClickListener(v -> joinGroup());
 
         mTopMenu.setVisibility(View.GONE);
-        mTitle.setText("OrgInvite".equals(callLog.getType()) ? R$string.Group_invitation : R$string.share_group);
+        mTitle.setText("OrgInvite".equals(callLog.getType()) ? R.string.Group_invitation : R.string.share_group);
         if (!ExtendContextKt.isCuteTheme(requireContext())) {
-            TintUtils.tintImageIcon(mClose, ContextCompat.getColor(requireContext(), R$color.text_color_primary));
+            TintUtils.tintImageIcon(mClose, ContextCompat.getColor(requireContext(), R.color.text_color_primary));
         }
         TintUtils.drawFillRoundView(tvJoin);
         String senderName = callLog.getSenderName();
@@ -102,7 +98,7 @@ public class GroupJoinPreviewFragment extends BaseFragment {
             senderName = friend.getDisplayName();
         }
         tvInviteTitle.setText(callLog.getType().equals("OrgInvite") ?
-                getString(R$string.group_invite_title, senderName) : getString(R$string.title_sure_want_to_join_group));
+                getString(R.string.group_invite_title, senderName) : getString(R.string.title_sure_want_to_join_group));
 
         ServerGroupInviteInfo info;
         // A "GroupShare" payload is read from the user data, every other type from the content. A
@@ -119,7 +115,7 @@ public class GroupJoinPreviewFragment extends BaseFragment {
         tvGroupName.setText(info.getGroupName());
         // The count picks the plural form and also fills the format, e.g. 3 gives the "3 members"
         // style form.
-        tvMemberCount.setText(getResources().getQuantityString(R$plurals.member_format, info.getCount(), info.getCount()));
+        tvMemberCount.setText(getResources().getQuantityString(R.plurals.member_format, info.getCount(), info.getCount()));
     }
 
     /**
@@ -144,22 +140,22 @@ public class GroupJoinPreviewFragment extends BaseFragment {
                     // The network check comes first, so when offline the network message wins over
                     // any error detail. Unmatched errors fall back to the same message.
                     if (!MtcDelegate.checkNet()) {
-                        message = getString(R$string.Please_check_the_network_and_try_again);
+                        message = getString(R.string.Please_check_the_network_and_try_again);
                     } else if (GroupOperationExceptionUtils.checkErrorDetail(e.getMessage(),
                             "add_already_exist", "target_type_granted")) {
-                        message = getString(R$string.you_have_already_joined_the_group);
+                        message = getString(R.string.you_have_already_joined_the_group);
                     } else if (GroupOperationExceptionUtils.checkErrorDetail(e.getMessage(), "invoker_not_belong_to_org")) {
-                        message = getString(R$string.member_share_group_failed_due_to_permission_denied_message);
+                        message = getString(R.string.member_share_group_failed_due_to_permission_denied_message);
                     } else if (GroupOperationExceptionUtils.checkErrorDetail(e.getMessage(), "group_id_deleted", "org_id_invalid")) {
-                        message = getString(R$string.group_does_not_exist);
+                        message = getString(R.string.group_does_not_exist);
                     } else {
-                        message = getString(R$string.Please_check_the_network_and_try_again);
+                        message = getString(R.string.Please_check_the_network_and_try_again);
                     }
 
                     return new RxBasicConfirmDialog.Builder(this)
-                            .setTitle(getString(R$string.unable_to_join_the_group))
+                            .setTitle(getString(R.string.unable_to_join_the_group))
                             .setMessage(message)
-                            .setPositiveButtonText(getString(R$string.OK))
+                            .setPositiveButtonText(getString(R.string.OK))
                             .build()
                             .request()
                             .flatMap((Function<Boolean, ObservableSource<?>>) aBoolean -> Observable.empty());

@@ -40,7 +40,7 @@ import lc.ConfirmDialogFragment
 import lc.LoadingDialogHelper
 import mc.AlertDialogs
 import mo.FragmentViewBindingDelegate
-import nh.R
+import com.cyvabex.R
 import ph.FragmentFriendRequestDetailsBinding
 import ph.ItemFriendRequestHeaderBinding
 import ph.LayoutFriendRequestUserBinding

@@ -9,7 +9,7 @@ import ff.SmsRepository
 import gf.b_2
 import mc.AlertDialogs
 import mf.SmsVerifier
-import nh.R
+import com.cyvabex.R
 import pg.BaseNavFragment
 import pg.SignUpViewModel
 import pk.l

@@ -28,9 +28,7 @@ import com.zenrimex.cyvabex.utils.ExtendContextKt;
 import com.zenrimex.cyvabex.utils.MtcExtUtils;
 import com.zenrimex.cyvabex.view.AvatarView;
 import com.zenrimex.cyvabex.view.JTNameTextView;
-import com.cyvabex.R$attr;
-import com.cyvabex.R$id;
-import com.cyvabex.R$layout;
+import com.cyvabex.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,13 +43,13 @@ public abstract class JTTabChatsConversationHelper {
     public static List<JTTabChatsConversationStyleBean> getConversationStyleBeanList(Context context) {
         Resources res = context.getResources();
         TypedArray bgArray = res.obtainTypedArray(ExtendContextKt.getAttrResId(context,
-                R$attr.JTTabChatsConversationBackgroundArray));
+                R.attr.JTTabChatsConversationBackgroundArray));
         TypedArray voiceArray = res.obtainTypedArray(ExtendContextKt.getAttrResId(context,
-                R$attr.JTTabChatsConversationVoiceArray));
+                R.attr.JTTabChatsConversationVoiceArray));
         TypedArray videoArray = res.obtainTypedArray(ExtendContextKt.getAttrResId(context,
-                R$attr.JTTabChatsConversationVideoArray));
+                R.attr.JTTabChatsConversationVideoArray));
         TypedArray stickyArray = res.obtainTypedArray(ExtendContextKt.getAttrResId(context,
-                R$attr.JTTabChatsConversationStickyArray));
+                R.attr.JTTabChatsConversationStickyArray));
 
         List<JTTabChatsConversationStyleBean> list = new ArrayList<>();
         for (int i = 0; i < bgArray.length(); i++) {
@@ -100,11 +98,11 @@ public abstract class JTTabChatsConversationHelper {
             super(data);
             // View type 1 is a single contact and 2 is a group; getDefItemViewType has to return
             // these same values.
-            addItemType(1, R$layout.row_item_tab_kids_cute_friend);
-            addItemType(2, R$layout.row_item_tab_kids_cute_group);
+            addItemType(1, R.layout.row_item_tab_kids_cute_friend);
+            addItemType(2, R.layout.row_item_tab_kids_cute_group);
             this.contentPadding = contentPadding;
             styleBeanList = getConversationStyleBeanList(context);
-            isAnimationBackground = ExtendContextKt.getAttrBool(context, R$attr.JTTabChatsConversationAnimated);
+            isAnimationBackground = ExtendContextKt.getAttrBool(context, R.attr.JTTabChatsConversationAnimated);
         }
 
         /**
@@ -123,7 +121,7 @@ public abstract class JTTabChatsConversationHelper {
             if (viewType == 1 || viewType == 2) {
                 // The listener is attached once per holder rather than on every bind.
                 if (isAnimationBackground) {
-                    LottieAnimationView background = holder.getView(R$id.lavBackground);
+                    LottieAnimationView background = holder.getView(R.id.lavBackground);
                     background.setOnTouchListener(this);
                 }
 
@@ -131,10 +129,10 @@ public abstract class JTTabChatsConversationHelper {
                 // list, so the tint stays in place.
                 if (ChannelHelper.isFamily()) {
                     ColorStateList colorStateList = ColorStateList.valueOf(ExtendContextKt.getAttrColor(mContext,
-                            R$attr.themeColor));
-                    ImageView voiceIcon = holder.getView(R$id.ivVoiceCall);
+                            R.attr.themeColor));
+                    ImageView voiceIcon = holder.getView(R.id.ivVoiceCall);
                     ImageViewCompat.setImageTintList(voiceIcon, colorStateList);
-                    ImageView videoIcon = holder.getView(R$id.ivVideoCall);
+                    ImageView videoIcon = holder.getView(R.id.ivVideoCall);
                     ImageViewCompat.setImageTintList(videoIcon, colorStateList);
                 }
             }
@@ -151,7 +149,7 @@ public abstract class JTTabChatsConversationHelper {
             Conversation c = item.getData();
             // Styles are cycled by the conversation's index
             int styleBeanIndex = c.getIndex() % styleBeanList.size();
-            LottieAnimationView background = helper.getView(R$id.lavBackground);
+            LottieAnimationView background = helper.getView(R.id.lavBackground);
             // With animation on, backgroundRawRes must be a raw Lottie resource. Otherwise the
             // same id is loaded as a drawable, so the theme arrays must match the
             // JTTabChatsConversationAnimated flag.
@@ -167,15 +165,15 @@ public abstract class JTTabChatsConversationHelper {
                         styleBeanList.get(styleBeanIndex).backgroundRawRes));
             }
 
-            ((AppCompatImageView) helper.getView(R$id.ivVoiceCall)).setImageDrawable(styleBeanList.get(styleBeanIndex).voiceIcon);
-            ((AppCompatImageView) helper.getView(R$id.ivVideoCall)).setImageDrawable(styleBeanList.get(styleBeanIndex).videoIcon);
-            ((AppCompatImageView) helper.getView(R$id.ivSticky)).setImageDrawable(styleBeanList.get(styleBeanIndex).sticky);
+            ((AppCompatImageView) helper.getView(R.id.ivVoiceCall)).setImageDrawable(styleBeanList.get(styleBeanIndex).voiceIcon);
+            ((AppCompatImageView) helper.getView(R.id.ivVideoCall)).setImageDrawable(styleBeanList.get(styleBeanIndex).videoIcon);
+            ((AppCompatImageView) helper.getView(R.id.ivSticky)).setImageDrawable(styleBeanList.get(styleBeanIndex).sticky);
 
-            helper.<AvatarView>getView(R$id.ivAvatar).load(c);
-            JTNameTextView tvName = helper.getView(R$id.tvName);
+            helper.<AvatarView>getView(R.id.ivAvatar).load(c);
+            JTNameTextView tvName = helper.getView(R.id.tvName);
             tvName.setText(ConversationsKt.getDisplayName(c));
             tvName.setStatusObject(c);
-            AppCompatImageView ivTag = helper.getView(R$id.ivTag);
+            AppCompatImageView ivTag = helper.getView(R.id.ivTag);
             // Only some row layouts contain ivTag, so it may be null.
             if (ivTag != null) {
                 int iconResourceId = AvatarView.getRelationshipIcon(c);
@@ -199,16 +197,16 @@ public abstract class JTTabChatsConversationHelper {
                     c.getServerGroup() != null : !MtcExtUtils.isSystemUid(c.getUid());
             // In this adapter library, setGone(id, true) makes the view visible and false sets it
             // to GONE.
-            helper.setText(R$id.tvUnreadCount, unreadCount > 99 ? "99+" : String.valueOf(unreadCount))
-                    .setGone(R$id.tvUnreadCount, unreadCount > 0)
-                    .setEnabled(R$id.tvUnreadCount, c.isMute())
-                    .setGone(R$id.btnVoiceCall, canCall)
-                    .setGone(R$id.ivVoiceCall, canCall)
-                    .setGone(R$id.btnVideoCall, canCall)
-                    .setGone(R$id.ivVideoCall, canCall)
-                    .setGone(R$id.ivSticky, c.isSticky())
-                    .addOnClickListener(R$id.btnVoiceCall)
-                    .addOnClickListener(R$id.btnVideoCall);
+            helper.setText(R.id.tvUnreadCount, unreadCount > 99 ? "99+" : String.valueOf(unreadCount))
+                    .setGone(R.id.tvUnreadCount, unreadCount > 0)
+                    .setEnabled(R.id.tvUnreadCount, c.isMute())
+                    .setGone(R.id.btnVoiceCall, canCall)
+                    .setGone(R.id.ivVoiceCall, canCall)
+                    .setGone(R.id.btnVideoCall, canCall)
+                    .setGone(R.id.ivVideoCall, canCall)
+                    .setGone(R.id.ivSticky, c.isSticky())
+                    .addOnClickListener(R.id.btnVoiceCall)
+                    .addOnClickListener(R.id.btnVideoCall);
         }
 
         @SuppressLint("ClickableViewAccessibility")

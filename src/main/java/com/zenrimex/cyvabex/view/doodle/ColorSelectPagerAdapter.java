@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.viewpager.widget.PagerAdapter;
 
-import com.cyvabex.R$color;
+import com.cyvabex.R;
 
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
@@ -66,35 +66,35 @@ public class ColorSelectPagerAdapter extends PagerAdapter {
      * Three rows of nine colour resource ids. Each row fills one page.
      */
     public static final int[][] COLORS = new int[][]{{
-            R$color.color_FFFFFF,
-            R$color.color_000000,
-            R$color.color_963EFF,
-            R$color.color_019FFF,
-            R$color.color_01CCFF,
-            R$color.color_59C003,
-            R$color.color_FFE002,
-            R$color.color_FF9800,
-            R$color.color_FF5722,
+            R.color.color_FFFFFF,
+            R.color.color_000000,
+            R.color.color_963EFF,
+            R.color.color_019FFF,
+            R.color.color_01CCFF,
+            R.color.color_59C003,
+            R.color.color_FFE002,
+            R.color.color_FF9800,
+            R.color.color_FF5722,
     }, {
-            R$color.color_ED0013,
-            R$color.color_ED858E,
-            R$color.color_FED2D2,
-            R$color.color_FFDBB4,
-            R$color.color_FFC382,
-            R$color.color_D18F46,
-            R$color.color_996439,
-            R$color.color_432324,
-            R$color.color_1C4A29,
+            R.color.color_ED0013,
+            R.color.color_ED858E,
+            R.color.color_FED2D2,
+            R.color.color_FFDBB4,
+            R.color.color_FFC382,
+            R.color.color_D18F46,
+            R.color.color_996439,
+            R.color.color_432324,
+            R.color.color_1C4A29,
     }, {
-            R$color.color_262626,
-            R$color.color_363636,
-            R$color.color_555555,
-            R$color.color_737373,
-            R$color.color_999999,
-            R$color.color_B2B2B2,
-            R$color.color_C7C7C7,
-            R$color.color_DADBDA,
-            R$color.color_EFEFEF,
+            R.color.color_262626,
+            R.color.color_363636,
+            R.color.color_555555,
+            R.color.color_737373,
+            R.color.color_999999,
+            R.color.color_B2B2B2,
+            R.color.color_C7C7C7,
+            R.color.color_DADBDA,
+            R.color.color_EFEFEF,
     }};
 
     public final int[] getColorsBtIndex(int index) {

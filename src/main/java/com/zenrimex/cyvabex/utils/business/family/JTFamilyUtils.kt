@@ -30,7 +30,7 @@ import org.json.JSONObject
 import product.FamilyProduct
 import purchase.PurchaseHelper
 import reactivex.Observable
-import res.R
+import com.cyvabex.R
 import threads.ThreadUtils
 import vipinfo.VipInfo
 
