@@ -3,7 +3,8 @@
  * cameras, audio devices, codecs and renderers). It answers the com.cyvabex.cloud.zmf.Zmf natives
  * that the SDK start (MtcDelegateHelper -> ZmfVideo.initialize -> Zmf.initialize) and codec setup
  * reach: an initialized flag, the set of registered codec names, the engine's traits (no native
- * renderer, camera driver or Oboe audio here), its version and log level, and the last error set.
+ * renderer, camera driver, USB device or Oboe audio here), its version and log level, and the last
+ * error set.
  */
 #define _GNU_SOURCE
 #include <jni.h>
@@ -90,3 +91,9 @@ void OBOE(handleError)(JNIEnv *e, jclass c, jint rec, jint play) { }
 /* ---- camera driver: no camera here ---- */
 JNIEXPORT jint JNICALL Java_com_cyvabex_cloud_zmf_CamDrv_camdrvInit(JNIEnv *e, jclass c, jstring libDir, jint api) { return -1; }
 JNIEXPORT jint JNICALL Java_com_cyvabex_cloud_zmf_CamDrv_camdrvTerm(JNIEnv *e, jclass c) { return 0; }
+
+/* ---- USB video (UVC) and audio (UAC) devices: none here ---- */
+JNIEXPORT jint JNICALL Java_com_cyvabex_cloud_zmf_UVCCamera_uvcCamInit(JNIEnv *e, jclass c, jstring libDir, jint api) { return -1; }
+JNIEXPORT jint JNICALL Java_com_cyvabex_cloud_zmf_UVCCamera_uvcCamTerm(JNIEnv *e, jclass c) { return 0; }
+JNIEXPORT jint JNICALL Java_com_cyvabex_cloud_zmf_UACMic_uacMicInit(JNIEnv *e, jclass c, jstring libDir, jint level) { return -1; }
+JNIEXPORT jint JNICALL Java_com_cyvabex_cloud_zmf_UACMic_uacMicTerm(JNIEnv *e, jclass c) { return 0; }
