@@ -78,6 +78,9 @@ aapt package -f -m --auto-add-overlay \
   -J "$gen" ${extra_csv:+--extra-packages "$extra_csv"} \
   -F "$build/resources.ap_"
 
+# R.navigation: this aapt takes no res/navigation, so the graphs stand in res/xml (see gen-res.py)
+python3 "$base/build/gen-res.py" --r-navigation "$gen"
+
 # the code also names the app's R "com.cyvabex.AppResourceIds": the same class under that name
 sed 's/^public final class R {/public final class AppResourceIds {/' "$gen/com/cyvabex/R.java" > "$gen/com/cyvabex/AppResourceIds.java"
 
