@@ -1,0 +1,79 @@
+package com.zenrimex.cyvabex.config;
+
+import android.text.TextUtils;
+
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * The app's remote configuration: string parameters by key from the config source (Firebase Remote
+ * Config through ConfigFirebase), typed values read from them, and the listeners told of updated
+ * keys. An unset or unparsable value gives the caller's default.
+ */
+public abstract class JTConfigManager {
+
+    public interface ConfigUpdateListener {
+        void onConfigUpdated(Set<String> updatedKeys);
+    }
+
+    private static final ConfigInterface sConfig = new ConfigFirebase();
+    private static final CopyOnWriteArrayList<ConfigUpdateListener> sListeners = new CopyOnWriteArrayList<>();
+
+    public static void initConfig() {
+        sConfig.initConfig();
+    }
+
+    public static void fetchAndListening() {
+        sConfig.fetchAndListening();
+    }
+
+    public static void addConfigUpdateListener(ConfigUpdateListener listener) {
+        sListeners.add(listener);
+    }
+
+    /**
+     * Called by the config source with the keys an update changed.
+     */
+    public static void updateListener(Set<String> updatedKeys) {
+        for (ConfigUpdateListener listener : sListeners) {
+            listener.onConfigUpdated(updatedKeys);
+        }
+    }
+
+    public static String getStringByKey(String key) {
+        return sConfig.getStringParams(key);
+    }
+
+    public static String getStringByKey(String key, String defaultValue) {
+        String value = sConfig.getStringParams(key);
+        return TextUtils.isEmpty(value) ? defaultValue : value;
+    }
+
+    public static boolean getBoolByKey(String key, boolean defaultValue) {
+        String value = sConfig.getStringParams(key);
+        return TextUtils.isEmpty(value) ? defaultValue : Boolean.parseBoolean(value);
+    }
+
+    private static long getLongByKey(String key, long defaultValue) {
+        try {
+            return Long.parseLong(sConfig.getStringParams(key));
+        } catch (NumberFormatException e) {
+            return defaultValue;
+        }
+    }
+
+    /**
+     * The cloud SDK's connection settings, applied before each client start.
+     */
+    public static long getFirstConnType() {
+        return getLongByKey("firstConnType", 0);
+    }
+
+    public static boolean getAsyncDns() {
+        return getBoolByKey("asyncDns", false);
+    }
+
+    public static long getPathAlgoType() {
+        return getLongByKey("pathAlgoType", 0);
+    }
+}

@@ -1,0 +1,90 @@
+package com.zenrimex.cyvabex.utils;
+
+import android.app.Application;
+import android.content.Context;
+import android.view.Gravity;
+import android.widget.TextView;
+import android.widget.Toast;
+
+/**
+ * Short toasts, optionally with an icon left of the text (fail, info and success differ only in
+ * the icon their callers pass). init keeps the Application, so a toast outlives the screen that
+ * asked for it.
+ */
+public abstract class ToastUtils {
+
+    private static Application sApplication;
+
+    public static void init(Application application) {
+        sApplication = application;
+    }
+
+    public static void show(Context context, int resId) {
+        show(context, context.getString(resId));
+    }
+
+    public static void show(Context context, CharSequence text) {
+        toast(context, text, 0);
+    }
+
+    public static void showToast(Context context, int resId, int iconResId) {
+        toast(context, context.getString(resId), iconResId);
+    }
+
+    public static void showWithIcon(Context context, int resId, int iconResId) {
+        toast(context, context.getString(resId), iconResId);
+    }
+
+    public static void fail(Context context, int resId) {
+        show(context, resId);
+    }
+
+    public static void fail(Context context, int resId, int iconResId) {
+        toast(context, context.getString(resId), iconResId);
+    }
+
+    public static void fail(Context context, CharSequence text) {
+        show(context, text);
+    }
+
+    public static void info(Context context, int resId) {
+        show(context, resId);
+    }
+
+    public static void info(Context context, int resId, int iconResId) {
+        toast(context, context.getString(resId), iconResId);
+    }
+
+    public static void info(Context context, CharSequence text) {
+        show(context, text);
+    }
+
+    public static void success(Context context, int resId) {
+        show(context, resId);
+    }
+
+    public static void success(Context context, CharSequence text) {
+        show(context, text);
+    }
+
+    private static void toast(Context context, CharSequence text, int iconResId) {
+        Context appContext = sApplication != null ? sApplication : context.getApplicationContext();
+        if (iconResId == 0) {
+            Toast.makeText(appContext, text, Toast.LENGTH_SHORT).show();
+            return;
+        }
+        TextView view = new TextView(appContext);
+        int padding = Math.round(12 * appContext.getResources().getDisplayMetrics().density);
+        view.setPadding(padding, padding, padding, padding);
+        view.setBackgroundColor(0xE0303030);
+        view.setTextColor(0xFFFFFFFF);
+        view.setText(text);
+        view.setCompoundDrawablesWithIntrinsicBounds(iconResId, 0, 0, 0);
+        view.setCompoundDrawablePadding(padding / 2);
+        Toast toast = new Toast(appContext);
+        toast.setView(view);
+        toast.setGravity(Gravity.CENTER, 0, 0);
+        toast.setDuration(Toast.LENGTH_SHORT);
+        toast.show();
+    }
+}
