@@ -1,30 +1,37 @@
-// Stand-in for Realm Java (native-only): names a Realm. The in-memory stand-in keeps one store per name,
-// so the same name opens the same objects.
+// Stand-in for Realm Java (io.realm:realm-android-library; native-only): names a Realm. The in-memory
+// stand-in keeps one store per file name, so the same name opens the same objects; the initial-data
+// transaction runs when a name is first opened. The app's shrunk build sets the builder's fields directly,
+// so the builder offers them as fields.
 package io.realm;
 
+import io.realm.internal.OsRealmConfig;
+
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 public class RealmConfiguration {
-    private final String name;
+    private final String fileName;
     private final long schemaVersion;
-    private final List<Object> modules;
+    final RealmMigration migration;
     final Realm.Transaction initialData;
+    final List<Object> modules;
 
     RealmConfiguration(Builder builder) {
-        name = builder.name;
-        schemaVersion = builder.schemaVersion;
         modules = new ArrayList<>(builder.modules);
-        initialData = builder.initialData;
+        fileName = builder.fileName;
+        schemaVersion = builder.schemaVersion;
+        migration = builder.migration;
+        initialData = builder.factory;
     }
 
     public String getRealmFileName() {
-        return name;
+        return fileName;
     }
 
+    /** The path the file would have; nothing is written there. */
     public String getPath() {
-        return name;
+        return Realm.applicationContext == null ? fileName
+                : new java.io.File(Realm.applicationContext.getFilesDir(), fileName).getAbsolutePath();
     }
 
     public long getSchemaVersion() {
@@ -32,50 +39,20 @@ public class RealmConfiguration {
     }
 
     public static class Builder {
-        String name = "default.realm";
-        long schemaVersion;
-        final List<Object> modules = new ArrayList<>();
-        Realm.Transaction initialData;
+        public String fileName = "default.realm";
+        public long schemaVersion;
+        public final List<Object> modules = new ArrayList<>();
+        public RealmMigration migration;
+        /** The initial-data transaction. */
+        public Realm.Transaction factory;
+        /** Writes on the UI thread; the stand-in always allows them. */
+        public boolean optionEnabled;
+        public OsRealmConfig.Durability durability = OsRealmConfig.Durability.FULL;
 
-        public Builder name(String name) {
-            if (name == null || name.isEmpty()) {
-                throw new IllegalArgumentException("A non-empty filename must be provided");
+        public void addModule(Object module) {
+            if (module != null) {
+                modules.add(module);
             }
-            this.name = name;
-            return this;
-        }
-
-        public Builder schemaVersion(long schemaVersion) {
-            this.schemaVersion = schemaVersion;
-            return this;
-        }
-
-        public Builder modules(Object baseModule, Object... additionalModules) {
-            modules.clear();
-            modules.add(baseModule);
-            modules.addAll(Arrays.asList(additionalModules));
-            return this;
-        }
-
-        public Builder initialData(Realm.Transaction transaction) {
-            initialData = transaction;
-            return this;
-        }
-
-        public Builder inMemory() {
-            return this;
-        }
-
-        public Builder deleteRealmIfMigrationNeeded() {
-            return this;
-        }
-
-        public Builder allowWritesOnUiThread(boolean allow) {
-            return this;
-        }
-
-        public Builder allowQueriesOnUiThread(boolean allow) {
-            return this;
         }
 
         public RealmConfiguration build() {

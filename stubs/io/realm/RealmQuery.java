@@ -18,6 +18,8 @@ import java.util.function.Predicate;
 public class RealmQuery<E> {
     final Realm realm;
     final Class<E> clazz;
+    /** Answers DynamicRealmObjects instead of the model instances (DynamicRealm.where). */
+    final boolean dynamic;
     /** The collection the query is restricted to (a list or results), or null for the whole table. */
     private final List<E> source;
     private final ArrayList<Group> groups = new ArrayList<>();
@@ -53,9 +55,14 @@ public class RealmQuery<E> {
     }
 
     RealmQuery(Realm realm, Class<E> clazz, List<E> source) {
+        this(realm, clazz, source, false);
+    }
+
+    RealmQuery(Realm realm, Class<E> clazz, List<E> source, boolean dynamic) {
         this.realm = realm;
         this.clazz = clazz;
         this.source = source;
+        this.dynamic = dynamic;
         groups.add(new Group());
     }
 
@@ -83,7 +90,7 @@ public class RealmQuery<E> {
 
     /** The values a field path reaches from an object: one, or one per list element on the way. */
     static List<Object> values(Object o, String path) {
-        List<Object> current = Collections.singletonList(o);
+        List<Object> current = Collections.singletonList(DynamicRealmObject.unwrap(o));
         String[] names = path.split("\\.");
         for (int i = 0; i < names.length; i++) {
             List<Object> next = new ArrayList<>();
@@ -358,6 +365,9 @@ public class RealmQuery<E> {
             throw new UnsupportedOperationException("Missing endGroup()");
         }
         List<E> all = source != null ? new ArrayList<>(source) : (List<E>) realm.store.all(clazz);
+        if (dynamic && source == null) {
+            all.replaceAll(o -> (E) new DynamicRealmObject(o));
+        }
         List<E> found = new ArrayList<>();
         Group root = groups.get(0);
         for (E o : all) {

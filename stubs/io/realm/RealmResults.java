@@ -57,7 +57,7 @@ public class RealmResults<E> extends AbstractList<E> implements OrderedRealmColl
     }
 
     public RealmQuery<E> where() {
-        return new RealmQuery<>(query.realm, query.clazz, this);
+        return new RealmQuery<>(query.realm, query.clazz, this, query.dynamic);
     }
 
     public E first() {
@@ -118,13 +118,13 @@ public class RealmResults<E> extends AbstractList<E> implements OrderedRealmColl
     public boolean deleteAllFromRealm() {
         List<E> all = new ArrayList<>(rows());
         for (E o : all) {
-            RealmStore.storeOf(o).remove(o);
+            RealmStore.storeOf(DynamicRealmObject.unwrap(o)).remove(DynamicRealmObject.unwrap(o));
         }
         return !all.isEmpty();
     }
 
     public void deleteFromRealm(int location) {
-        E o = get(location);
+        Object o = DynamicRealmObject.unwrap(get(location));
         RealmStore.storeOf(o).remove(o);
     }
 
@@ -159,9 +159,8 @@ public class RealmResults<E> extends AbstractList<E> implements OrderedRealmColl
 
     public void setValue(String fieldName, Object value) {
         query.realm.store.checkInTransaction();
-        for (E o : new ArrayList<>(rows())) {
-            java.lang.reflect.Field field = RealmStore.field(o.getClass(), fieldName);
-            RealmStore.set(field, o, value);
+        for (E row : new ArrayList<>(rows())) {
+            new DynamicRealmObject(DynamicRealmObject.unwrap(row)).set(fieldName, value);
         }
     }
 

@@ -35,6 +35,8 @@ final class RealmStore {
     private static final Map<Object, RealmStore> MANAGED = Collections.synchronizedMap(new IdentityHashMap<>());
 
     final String name;
+    /** The model classes named by the configuration's modules (@RealmModule), by simple name. */
+    private final Map<String, Class<?>> classes = new HashMap<>();
     private final Map<Class<?>, List<Object>> tables = new LinkedHashMap<>();
     private final ReentrantLock writeLock = new ReentrantLock();
     /** Raised by every commit and by every change of table membership; results re-run their query when it moves. */
@@ -51,6 +53,14 @@ final class RealmStore {
         RealmStore store = STORES.get(configuration.getRealmFileName());
         if (store == null) {
             store = new RealmStore(configuration.getRealmFileName());
+            for (Object module : configuration.modules) {
+                io.realm.annotations.RealmModule m = module.getClass().getAnnotation(io.realm.annotations.RealmModule.class);
+                if (m != null) {
+                    for (Class<?> c : m.classes()) {
+                        store.classes.put(c.getSimpleName(), c);
+                    }
+                }
+            }
             STORES.put(store.name, store);
             if (configuration.initialData != null) {
                 opener.store = store;
@@ -117,7 +127,19 @@ final class RealmStore {
             for (Map.Entry<Object, Object[]> e : undoFields.entrySet()) {
                 List<Field> fields = fields(e.getKey().getClass());
                 for (int i = 0; i < fields.size(); i++) {
-                    set(fields.get(i), e.getKey(), e.getValue()[i]);
+                    Object value = e.getValue()[i];
+                    Object current = get(fields.get(i), e.getKey());
+                    if (current instanceof RealmList && value instanceof List) {
+                        ((RealmList<Object>) current).clear();
+                        ((RealmList<Object>) current).addAll((List<?>) value);
+                    } else if (value instanceof List && !(value instanceof RealmList)) {
+                        RealmList<Object> list = new RealmList<>();
+                        list.store = this;
+                        list.addAll((List<?>) value);
+                        set(fields.get(i), e.getKey(), list);
+                    } else {
+                        set(fields.get(i), e.getKey(), value);
+                    }
                 }
             }
             undoTables = null;
@@ -176,6 +198,19 @@ final class RealmStore {
         version++;
     }
 
+    /** A model class by its Realm class name (the simple name), from the modules or the stored objects. */
+    synchronized Class<?> classNamed(String className) {
+        Class<?> clazz = classes.get(className);
+        if (clazz == null) {
+            for (Class<?> c : tables.keySet()) {
+                if (c.getSimpleName().equals(className)) {
+                    return c;
+                }
+            }
+        }
+        return clazz;
+    }
+
     synchronized boolean isEmpty() {
         for (List<Object> table : tables.values()) {
             if (!table.isEmpty()) {
@@ -186,6 +221,7 @@ final class RealmStore {
     }
 
     private void add(Object object) {
+        classes.putIfAbsent(object.getClass().getSimpleName(), object.getClass());
         tables.computeIfAbsent(object.getClass(), c -> new ArrayList<>()).add(object);
         MANAGED.put(object, this);
         version++;

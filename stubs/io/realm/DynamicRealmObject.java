@@ -1,0 +1,115 @@
+// Stand-in for Realm Java (native-only): a stored object read and written by field name, as migrations and
+// RealmHelper's schema-level code use it. It wraps the stored model instance.
+package io.realm;
+
+import java.lang.reflect.Field;
+
+public class DynamicRealmObject implements RealmModel {
+    final Object object;
+
+    DynamicRealmObject(Object object) {
+        this.object = object;
+    }
+
+    static Object unwrap(Object value) {
+        return value instanceof DynamicRealmObject ? ((DynamicRealmObject) value).object : value;
+    }
+
+    private Field field(String name) {
+        return RealmStore.field(object.getClass(), name);
+    }
+
+    public Object get(String fieldName) {
+        Object value = RealmStore.get(field(fieldName), object);
+        return value instanceof RealmModel ? new DynamicRealmObject(value) : value;
+    }
+
+    public String getString(String fieldName) {
+        return (String) get(fieldName);
+    }
+
+    public int getInt(String fieldName) {
+        return ((Number) get(fieldName)).intValue();
+    }
+
+    public long getLong(String fieldName) {
+        return ((Number) get(fieldName)).longValue();
+    }
+
+    public boolean getBoolean(String fieldName) {
+        return (Boolean) get(fieldName);
+    }
+
+    public DynamicRealmObject getObject(String fieldName) {
+        return (DynamicRealmObject) get(fieldName);
+    }
+
+    public boolean hasField(String fieldName) {
+        for (Field f : RealmStore.fields(object.getClass())) {
+            if (f.getName().equals(fieldName)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public String getType() {
+        return object.getClass().getSimpleName();
+    }
+
+    /** Converts a number to the field's own numeric type, as Realm's setters do. */
+    public void set(String fieldName, Object value) {
+        Field f = field(fieldName);
+        value = unwrap(value);
+        if (value instanceof Number) {
+            Number n = (Number) value;
+            Class<?> t = f.getType();
+            value = t == int.class || t == Integer.class ? (Object) n.intValue() : t == long.class || t == Long.class ? (Object) n.longValue()
+                    : t == short.class || t == Short.class ? (Object) n.shortValue() : t == byte.class || t == Byte.class ? (Object) n.byteValue()
+                    : t == float.class || t == Float.class ? (Object) n.floatValue() : t == double.class || t == Double.class ? (Object) n.doubleValue() : value;
+        }
+        RealmStore.set(f, object, value);
+    }
+
+    public void setString(String fieldName, String value) {
+        set(fieldName, value);
+    }
+
+    public void setInt(String fieldName, int value) {
+        set(fieldName, value);
+    }
+
+    public void setLong(String fieldName, long value) {
+        set(fieldName, value);
+    }
+
+    public void setFloat(String fieldName, float value) {
+        set(fieldName, value);
+    }
+
+    public void setBoolean(String fieldName, boolean value) {
+        set(fieldName, value);
+    }
+
+    public void setObject(String fieldName, DynamicRealmObject value) {
+        set(fieldName, value);
+    }
+
+    public void setNull(String fieldName) {
+        set(fieldName, null);
+    }
+
+    public void deleteFromRealm() {
+        RealmObject.deleteFromRealm((RealmModel) object);
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof DynamicRealmObject && ((DynamicRealmObject) o).object == object;
+    }
+
+    @Override
+    public int hashCode() {
+        return System.identityHashCode(object);
+    }
+}
