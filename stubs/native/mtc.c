@@ -26,7 +26,9 @@ enum { CLI_IDLE, CLI_STARTED, CLI_LOGINING, CLI_LOGINED };
 
 typedef struct kv { char *k, *v; struct kv *next; } kv;
 typedef struct prof { char *name; kv *db; struct prof *next; } prof;
-typedef struct acct { char uid[32], *type, *id, *pwd; struct acct *next; } acct;
+typedef struct rel { char uid[32], *name, *tag, *cfgs; long long type; struct rel *next; } rel;
+typedef struct acct { char uid[32], *type, *id, *pwd; rel *rels; struct acct *next; } acct;
+typedef struct apply { long long idx, type, time; char from[32], to[32], *name, *desc; struct apply *next; } apply;
 typedef struct msg { long long id, time; char from[32], to[32], *kind, *text, *info; int delivered; struct msg *next; } msg;
 typedef struct call { long long id; char self[32], peer[32], *data, *name; int incoming, video, state, mute; long long peerCall; struct call *next; } call;
 enum { CALL_RINGING, CALL_TALKING, CALL_ENDED };
@@ -36,6 +38,7 @@ static prof *profiles, *cur;        /* provisions by profile name, and the open 
 static acct *accounts, *me;         /* the server's accounts, and the logged-in one */
 static msg *msgs;
 static call *calls;
+static apply *applies;
 static int inited, state;
 static long long lastId = 1000;
 static jclass notifyCls;
@@ -93,6 +96,7 @@ static void js(sb *s, const char *k, const char *v) {
     add(s, "\"");
 }
 static void jnum(sb *s, const char *k, long long v) { char b[32]; snprintf(b, sizeof b, "%lld", v); key(s, k); add(s, b); }
+static void jraw(sb *s, const char *k, const char *raw) { key(s, k); add(s, raw); }
 static char *done(sb *s) { if (!s->n) add(s, "{"); add(s, "}"); return s->b; }
 
 static void notify(JNIEnv *e, const char *name, long long cookie, sb *info) {
@@ -124,6 +128,13 @@ static char *uriPart(const char *u, int idPart) {
 }
 /* A peer is a uid or an URI. */
 static acct *findPeer(const char *peer) {
+    const char *c = peer ? strchr(peer, ':') : NULL;
+    if (c && !strchr(c, '@')) {     /* "idType:id", as uidLocal2Server forms it */
+        char *type = strndup(peer, c - peer);
+        acct *a = findAcct(type, c + 1);
+        free(type);
+        return a;
+    }
     if (!validUri(peer)) return findAcct("uid", peer);
     char *t = uriPart(peer, 0), *i = uriPart(peer, 1);
     acct *a = findAcct(t, i);
@@ -363,6 +374,7 @@ void FN(MtcCliJNI, Mtc_1CliStop)(JNIEnv *e, jclass c) { logoutNow(); if (cur) st
 jint FN(MtcCliJNI, Mtc_1CliGetState)(JNIEnv *e, jclass c) { return state; }
 jboolean FN(MtcCliJNI, Mtc_1CliIsReconning)(JNIEnv *e, jclass c) { return JNI_FALSE; }
 
+static void applyEvent(JNIEnv *e, apply *a);
 static void deliver(JNIEnv *e, const char *uid) {
     for (msg *m = msgs; m; m = m->next) {
         if (m->delivered || strcmp(m->to, uid)) continue;
@@ -415,6 +427,7 @@ jint FN(MtcCliJNI, Mtc_1CliLogin)(JNIEnv *e, jclass c, jlong mode, jstring ip) {
     jnum(&i, "MtcCliStatusCodeKey", 0);
     notify(e, "MtcCliServerLoginOkNotification", 0, &i);
     if (getnum("ImDb.AutoRecv")) deliver(e, a->uid);
+    for (apply *p = applies; p; p = p->next) if (!strcmp(p->to, a->uid)) applyEvent(e, p);
     return ZOK;
 }
 jint FN(MtcCliJNI, Mtc_1CliLogout)(JNIEnv *e, jclass c) {
@@ -760,3 +773,163 @@ static int timerInited;
 JNIEXPORT void JNICALL Java_com_cyvabex_cloud_avatar_ZpandTimer_doInit(JNIEnv *e, jclass c) { timerInited = 1; }
 JNIEXPORT void JNICALL Java_com_cyvabex_cloud_avatar_ZpandTimer_doDestroy(JNIEnv *e, jclass c) { timerInited = 0; }
 JNIEXPORT void JNICALL Java_com_cyvabex_cloud_avatar_ZpandTimer_active(JNIEnv *e, jclass c) { }
+
+/* ---- buddies: each account's relations (Rid, RelationType, DisplayName, Tag, Cfgs) ---- */
+static long long jsonNum(const char *json, const char *k) {
+    char pat[128];
+    snprintf(pat, sizeof pat, "\"%s\":", k);
+    const char *p = json ? strstr(json, pat) : NULL;
+    return p ? atoll(p + strlen(pat)) : 0;
+}
+static rel *setRel(acct *owner, const char *uid, long long type, const char *name, const char *tag, const char *cfgs) {
+    rel **r = &owner->rels;
+    while (*r && strcmp((*r)->uid, uid)) r = &(*r)->next;
+    if (!*r) { *r = NEW(rel); snprintf((*r)->uid, sizeof (*r)->uid, "%s", uid); }
+    (*r)->type = type;
+    free((*r)->name); (*r)->name = dup(name);
+    free((*r)->tag); (*r)->tag = dup(tag);
+    if (cfgs) { free((*r)->cfgs); (*r)->cfgs = strdup(cfgs); }
+    return *r;
+}
+static void buddyResult(JNIEnv *e, jlong cookie, const char *ok, int found) {
+    sb i = { 0 };
+    if (found) jnum(&i, "UpdateTime", now()); else jnum(&i, "MtcBuddyReasonKey", 4);
+    notify(e, found ? ok : "MtcBuddyDidFailNotification", cookie, &i);
+}
+/* The full relation list: {"UpdateTime":..., "RelationList":[{...}]} */
+jint FN(MtcBuddyJNI, Mtc_1BuddyRefresh)(JNIEnv *e, jclass c, jlong cookie, jlong since) {
+    if (!me) return ZFAILED;
+    sb list = { 0 }, i = { 0 };
+    add(&list, "[");
+    for (rel *r = me->rels; r; r = r->next) {
+        sb o = { 0 };
+        js(&o, "Rid", r->uid);
+        jnum(&o, "RelationType", r->type);
+        js(&o, "DisplayName", r->name);
+        js(&o, "Tag", r->tag);
+        jraw(&o, "Cfgs", r->cfgs && r->cfgs[0] == '{' ? r->cfgs : "{}");
+        char *one = done(&o);
+        if (r != me->rels) add(&list, ",");
+        add(&list, one);
+        free(one);
+    }
+    add(&list, "]");
+    jnum(&i, "UpdateTime", now());
+    jraw(&i, "RelationList", list.b);
+    free(list.b);
+    notify(e, "MtcBuddyRefreshOkNotification", cookie, &i);
+    return ZOK;
+}
+static jint relate(JNIEnv *e, jlong cookie, jlong type, jstring uid, jstring name, jstring tag, jstring info, int mustExist, const char *ok) {
+    if (!me) return ZFAILED;
+    char *u = str(e, uid), *n = str(e, name), *t = str(e, tag), *f = str(e, info);
+    acct *a = findPeer(u);
+    rel *r = me->rels;
+    while (a && r && strcmp(r->uid, a->uid)) r = r->next;
+    int found = a && (!mustExist || r);
+    if (found) setRel(me, a->uid, type, n, t, f);
+    free(u); free(n); free(t); free(f);
+    buddyResult(e, cookie, ok, found);
+    return ZOK;
+}
+jint FN(MtcBuddyJNI, Mtc_1BuddyAddRelation)(JNIEnv *e, jclass c, jlong cookie, jlong type, jstring uid, jstring name, jstring tag, jstring info) {
+    return relate(e, cookie, type, uid, name, tag, info, 0, "MtcBuddyAddRelationOkNotification");
+}
+jint FN(MtcBuddyJNI, Mtc_1BuddyUpdateRelation)(JNIEnv *e, jclass c, jlong cookie, jlong type, jstring uid, jstring name, jstring tag, jstring info) {
+    return relate(e, cookie, type, uid, name, tag, info, 1, "MtcBuddyUpdateRelationOkNotification");
+}
+/* {"ListToAdd":[{"UserUri","RelationType","DisplayName","Tag","Cfgs"}], "ListToUpdate":[...]} */
+jint FN(MtcBuddyJNI, Mtc_1BuddySetRelations)(JNIEnv *e, jclass c, jlong cookie, jstring info) {
+    if (!me) return ZFAILED;
+    char *text = str(e, info);
+    const char *lists[] = { "\"ListToAdd\":", "\"ListToUpdate\":" };
+    for (int l = 0; l < 2 && text; l++) {
+        const char *p = strstr(text, lists[l]);
+        if (!p || !(p = strchr(p, '['))) continue;
+        for (p++; *p && *p != ']'; ) {          /* each {...} of the array, skipping strings */
+            if (*p != '{') { p++; continue; }
+            const char *s = p;
+            int depth = 0, inStr = 0;
+            for (; *p; p++) {
+                if (inStr) { if (*p == '\\' && p[1]) p++; else if (*p == '"') inStr = 0; continue; }
+                if (*p == '"') inStr = 1;
+                else if (*p == '{') depth++;
+                else if (*p == '}' && --depth == 0) { p++; break; }
+            }
+            char *obj = strndup(s, p - s), *uri = jsonStr(obj, "UserUri");
+            acct *a = findPeer(uri);
+            if (a) {
+                char *n = jsonStr(obj, "DisplayName"), *t = jsonStr(obj, "Tag"), *f = jsonStr(obj, "Cfgs");
+                setRel(me, a->uid, jsonNum(obj, "RelationType"), n, t, f);
+                free(n); free(t); free(f);
+            }
+            free(uri); free(obj);
+        }
+    }
+    free(text);
+    buddyResult(e, cookie, "MtcBuddySetRelationsOkNotification", 1);
+    return ZOK;
+}
+/* Asks a user for a relation; the request waits for that user, who sees it on log-in. */
+static void applyEvent(JNIEnv *e, apply *a) {
+    sb i = { 0 };
+    jnum(&i, "MsgIdx", a->idx);
+    js(&i, "TargetId", a->from);
+    jnum(&i, "TargetType", a->type);
+    js(&i, "ApplicantName", a->name);
+    js(&i, "Desc", a->desc);
+    jnum(&i, "Time", a->time);
+    notify(e, "MtcBuddyApplyReceivedNotification", 0, &i);
+}
+jint FN(MtcBuddyJNI, Mtc_1BuddyApplyRelation)(JNIEnv *e, jclass c, jlong cookie, jstring uid, jlong type, jstring desc, jstring tag, jstring name) {
+    if (!me) return ZFAILED;
+    char *u = str(e, uid);
+    acct *to = findPeer(u);
+    free(u);
+    if (!to) { buddyResult(e, cookie, NULL, 0); return ZOK; }
+    apply *a = NEW(apply);
+    a->idx = ++lastId; a->type = type; a->time = now();
+    strcpy(a->from, me->uid); strcpy(a->to, to->uid);
+    a->name = str(e, name); a->desc = str(e, desc);
+    a->next = applies; applies = a;
+    sb i = { 0 };
+    jnum(&i, "MsgIdx", a->idx);
+    notify(e, "MtcBuddyApplyRelationOkNotification", cookie, &i);
+    if (to == me) applyEvent(e, a);
+    return ZOK;
+}
+/* Accepts request msgIdx made to the logged-in user: both sides get the relation. */
+jint FN(MtcBuddyJNI, Mtc_1BuddyAcceptRelation)(JNIEnv *e, jclass c, jlong cookie, jlong idx, jstring ext, jstring dir) {
+    if (!me) return ZFAILED;
+    apply **p = &applies;
+    while (*p && !((*p)->idx == idx && !strcmp((*p)->to, me->uid))) p = &(*p)->next;
+    acct *from = *p ? findAcct("uid", (*p)->from) : NULL;
+    if (from) {
+        apply *a = *p;
+        *p = a->next;
+        setRel(me, from->uid, a->type, from->id, NULL, NULL);
+        setRel(from, me->uid, a->type, me->id, NULL, NULL);
+        free(a->name); free(a->desc); free(a);
+    }
+    buddyResult(e, cookie, "MtcBuddyAcceptRelationOkNotification", from != NULL);
+    return ZOK;
+}
+/* Properties of a user: {"Rid":..., "MtcBuddyPropertyKey":{...}} from the ids the account has. */
+jint FN(MtcBuddyJNI, Mtc_1BuddyQueryProperty)(JNIEnv *e, jclass c, jlong cookie, jstring uid, jstring keys) {
+    if (!me) return ZFAILED;
+    char *u = str(e, uid), *k = str(e, keys);
+    acct *a = findPeer(u);
+    sb i = { 0 }, props = { 0 };
+    if (a) {
+        char want[64];
+        snprintf(want, sizeof want, "\"%s\"", a->type);
+        if (k && strstr(k, want)) js(&props, a->type, a->id);
+        char *pr = done(&props);
+        js(&i, "Rid", a->uid);
+        jraw(&i, "MtcBuddyPropertyKey", pr);
+        free(pr);
+        notify(e, "MtcBuddyQueryPropertyOkNotification", cookie, &i);
+    } else buddyResult(e, cookie, NULL, 0);
+    free(u); free(k);
+    return ZOK;
+}
