@@ -202,7 +202,7 @@ class MultiAdapter(@JvmField val type: Int) :
     // main thread; returns "" when no value is available.
     fun getRemoteString(key: String): String {
         var value = ""
-        val latch: CountDownLatch = RemoteConfigState.readyLatch
+        val latch: CountDownLatch = RemoteConfigState.latch
         // Waits only off the main thread and at most 3 s. An interrupt ends the wait early and
         // keeps the thread's interrupt flag set.
         if (latch.count != 0L && !MainThread.isCurrent()) {
@@ -214,7 +214,7 @@ class MultiAdapter(@JvmField val type: Int) :
         }
         // Any error while reading is swallowed, so the caller gets "" instead of an exception.
         try {
-            if (RemoteConfigState.initialized) {
+            if (RemoteConfigState.ready) {
                 val handler = (AppRegistry.getDefault().get(RemoteConfigProvider::class.java) as RemoteConfigProvider)
                     .forNamespace("firebase").parameterHandler
                 val active = handler.activeCache

@@ -26,7 +26,7 @@ public abstract class PrivacyPolicyUtil {
 
     public static final void initPrivacyPolicy(final Context context) {
         final ContextLambda callback = new ContextLambda(context, 5);
-        final boolean remoteConfigInitialized = RemoteConfigState.initialized;
+        final boolean remoteConfigInitialized = RemoteConfigState.ready;
         new Thread(new ContextTask(21, context, callback)).start();
         if (ModuleSwitch.enabled) {
             ModuleInitializer.init(context);

@@ -8,7 +8,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.zenrimex.cyvabex.initializer.JTSyncInitializer;
 import com.zenrimex.cyvabex.manager.KeepWakeUpManager;
 import com.zenrimex.cyvabex.mmkv.MMKVUtils;
 import com.zenrimex.cyvabex.utils.LogUtils;
@@ -78,13 +77,11 @@ public class JTApp extends Application implements MtcDelegate.Callback, Applicat
         defaultAvatarSize = Math.round(48 * density);
         sAvatarSize = Math.round(32 * density);
         registerActivityLifecycleCallbacks(this);
-        // Firebase waits for the privacy consent and may block, so it runs off the main thread.
-        new Thread(() -> JTSyncInitializer.Companion.runFirebaseInit(this), "firebase-init").start();
-        JTSyncInitializer.Companion.runAppServicesInit(this);
     }
 
     /**
-     * Starts the cloud SDK (after the privacy consent) and logs the stored account in again.
+     * Starts the cloud SDK (after the privacy consent) and logs the stored account in again; run
+     * with the app's services once the remote config is ready (JTSyncInitializer).
      */
     public static void i() {
         MtcDelegateHelper.init(sContext);

@@ -6,13 +6,18 @@ import android.os.Looper;
 
 import com.zenrimex.cyvabex.JTApp;
 import com.zenrimex.cyvabex.helpers.JusHelper;
-import com.tencent.mmkv.MMKV;
+import com.getkeepsafe.relinker.ReLinker;
+import com.zenrimex.cyvabex.mmkv.MMKVUtils;
+import com.zenrimex.cyvabex.ui.PrivacyUtilsKt;
+import com.zenrimex.cyvabex.utils.ChannelHelper;
+import com.zenrimex.cyvabex.utils.LogUtils;
+
+import io.realm.Realm;
 
 import androidx.startup.Initializer;
 
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 
 import org.json.JSONException;
@@ -22,19 +27,9 @@ import kotlin.Unit;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import unnamed.AdConfigHolder;
-import unnamed.CallSession;
 import unnamed.DebugFlags;
-import unnamed.DisplayMetricsHelper;
 import unnamed.FeatureFlags;
-import unnamed.FeatureFlags2;
 import unnamed.InitTask;
-import unnamed.Logger;
-import unnamed.MmkvLogger;
-import unnamed.MmkvLoggerLogger2;
-import unnamed.NativeLibraryLoader;
-import unnamed.PackageUtils;
-import unnamed.Prefs;
-import unnamed.PrivacyPolicyUtil;
 import unnamed.RegionInitializer;
 import unnamed.RemoteConfigState;
 
@@ -110,36 +105,20 @@ public final class JTSyncInitializer implements Initializer<Object> {
                 // Runs first, so once it succeeds isCredentialInitialized reports true even if a
                 // later step throws, and ensureInitialized will not run initialize again.
                 initializeCredential();
-                MMKV.initialize(context, new MmkvLogger(context));
-                MMKV.registerHandler(new MmkvLoggerLogger2(21));
-                Prefs.initialized = true;
-                Object callSessionInstance = CallSession.instance;
-                // Locked on the class monitor so CallSession.init does not overlap with other code
-                // holding the same lock.
-                synchronized (CallSession.class) {
-                    CallSession.init(context);
+                MMKVUtils.initialize(context);
+                // Locked on the class monitor so Realm.init does not overlap with other code holding
+                // the same lock.
+                synchronized (Realm.class) {
+                    Realm.init(context);
                 }
-                CopyOnWriteArrayList listeners = FeatureFlags.listeners;
-                // native libraries
-                NativeLibraryLoader zmfLoader = new NativeLibraryLoader(15);
-                // Each library gets its own loader; zmf is loaded before mtc.
-                NativeLibraryLoader.log("Beginning load of %s...", "zmf");
-                zmfLoader.loadLibrary(context, "zmf", null);
-                NativeLibraryLoader mtcLoader = new NativeLibraryLoader(15);
-                NativeLibraryLoader.log("Beginning load of %s...", "mtc");
-                mtcLoader.loadLibrary(context, "mtc", null);
-                FeatureFlags2.storeChannel = DisplayMetricsHelper.readMetaData(context, "STORE_CHANNEL");
-                String version = PackageUtils.getVersion(context);
-                // "kids" is tested first. A version containing both words sets only kids, and one
-                // containing neither sets no flag.
-                if (version.contains("kids")) {
-                    FeatureFlags2.kids = true;
-                } else if (version.contains("family")) {
-                    FeatureFlags2.family = true;
-                }
+                // native libraries: zmf is loaded before mtc.
+                ReLinker.loadLibrary(context, "zmf");
+                ReLinker.loadLibrary(context, "mtc");
+                // store channel and kids/family flavour
+                ChannelHelper.init(context);
 
                 // logger
-                Logger.setup(context);
+                LogUtils.init(context);
 
                 // background initialization, fire-and-forget
                 new Thread(new InitTask(context, 3)).start();
@@ -155,13 +134,13 @@ public final class JTSyncInitializer implements Initializer<Object> {
                 // Touching INSTANCE forces AdConfigHolder's class initialization at this point.
                 AdConfigHolder.INSTANCE.getClass();
                 if (debug) {
-                    if (PrivacyPolicyUtil.isPrivacyPolicyAgreed()) {
+                    if (PrivacyUtilsKt.isPrivacyPolicyAgreed()) {
                         RegionInitializer.initRegionTools(context);
                     }
                 }
-                Logger.log(3, TAG, "initialize from " + channel + " success");
+                LogUtils.printLog(3, TAG, "initialize from " + channel + " success");
             } catch (Throwable t) {
-                Logger.e(TAG, "initialize from " + channel + " error", t);
+                LogUtils.e(TAG, "initialize from " + channel + " error", t);
                 throw t;
             }
         }
@@ -174,14 +153,14 @@ public final class JTSyncInitializer implements Initializer<Object> {
             try {
                 CountDownLatch latch = RemoteConfigState.latch;
                 try {
-                    if (PrivacyPolicyUtil.isPrivacyPolicyAgreed()) {
+                    if (PrivacyUtilsKt.isPrivacyPolicyAgreed()) {
                         RemoteConfigState.initFirebase(context);
                     }
                 } finally {
                     latch.countDown();
                 }
             } catch (Throwable t) {
-                Logger.e(TAG, "firebase init error", t);
+                LogUtils.e(TAG, "firebase init error", t);
             }
             // Post the follow-up initialization to the main thread
             if (RemoteConfigState.ready) {

@@ -12,10 +12,10 @@ import com.zenrimex.cyvabex.JTApp;
 import com.zenrimex.cyvabex.MainSupportActivity;
 import com.zenrimex.cyvabex.login.LaunchActivity;
 import com.zenrimex.cyvabex.mmkv.MMKVUtils;
+import com.zenrimex.cyvabex.ui.PrivacyUtilsKt;
 
 import unnamed.FamilyJoinChecker;
 import unnamed.GlobalSessionManager;
-import unnamed.PrivacyPolicyUtil;
 
 /**
  * The launcher. It marks the process as started through the launcher, then opens the onboarding
@@ -46,7 +46,7 @@ public class SplashActivity extends AppCompatActivity {
      * there is no session and a family join is possible.
      */
     public static boolean shouldShowSplash() {
-        return !started && (!PrivacyPolicyUtil.isPrivacyPolicyAgreed()
+        return !started && (!PrivacyUtilsKt.isPrivacyPolicyAgreed()
                 || !GlobalSessionManager.isInProgress(null) && FamilyJoinChecker.canJoin());
     }
 
