@@ -12,6 +12,7 @@ import java.util.UUID;
 
 import org.json.JSONObject;
 import io.realm.Case;
+import io.realm.DynamicRealmObject;
 
 /**
  * Each instance applies one per-row rewrite chosen by kind. Rows that do not match a case's
@@ -25,7 +26,7 @@ public final class MessageRecordMigration implements MigrationStep {
     }
 
     @Override
-    public final void apply(DynamicRecord row) {
+    public final void apply(DynamicRealmObject row) {
         switch (kind) {
             case 0: {
                 // If groupName is missing, optString yields "", so the summary is still formatted,
@@ -33,7 +34,7 @@ public final class MessageRecordMigration implements MigrationStep {
                 if ("GroupShare".equals(row.getString("type"))) {
                     try {
                         String summary = new JSONObject(row.getString("userData")).optString("groupName");
-                        row.putString("content", AppContext2.get().getString(R.string.group_share_summary, summary));
+                        row.setString("content", AppContext2.get().getString(R.string.group_share_summary, summary));
                         return;
                     } catch (Throwable ignored) {
                         return;
@@ -50,7 +51,7 @@ public final class MessageRecordMigration implements MigrationStep {
                         if (TextUtils.isEmpty(json.optString("senderUid"))) {
                             json.put("senderUid", row.getString("senderUid"));
                             json.put("senderDisplayName", row.getString("senderName"));
-                            row.putString("userData", json.toString());
+                            row.setString("userData", json.toString());
                         }
                     } catch (Throwable ignored) {
                     }
@@ -62,17 +63,17 @@ public final class MessageRecordMigration implements MigrationStep {
                 // The read flag takes precedence: read gives 2, otherwise state 99 gives 1, and
                 // everything else gives 0.
                 if (row.getBoolean("read")) {
-                    row.putInt(2, "readState");
+                    row.setInt("readState", 2);
                 } else if ((int) row.getLong("state") == 99) {
-                    row.putInt(1, "readState");
+                    row.setInt("readState", 1);
                 } else {
-                    row.putInt(0, "readState");
+                    row.setInt("readState", 0);
                 }
                 return;
             }
             case 3: {
                 if ((int) row.getLong("state") == 99) {
-                    row.putInt(101, "state");
+                    row.setInt("state", 101);
                 }
                 return;
             }
@@ -80,19 +81,19 @@ public final class MessageRecordMigration implements MigrationStep {
                 // Only an orientation other than -1 sets parsed. Rows at -1 keep whatever parsed
                 // already holds.
                 if ((int) row.getLong("orientation") != -1) {
-                    row.putBoolean("parsed", true);
+                    row.setBoolean("parsed", true);
                 }
                 return;
             }
             case 5: {
                 if (!row.contains("tempVipIconWidthPercent")) {
-                    row.putString("vipIconWidthPercent", String.valueOf(row.getDouble("tempVipIconWidthPercent")));
+                    row.setString("vipIconWidthPercent", String.valueOf(row.getDouble("tempVipIconWidthPercent")));
                 }
                 if (!row.contains("tempVipIconBiasX")) {
-                    row.putString("vipIconBiasX", String.valueOf(row.getDouble("tempVipIconBiasX")));
+                    row.setString("vipIconBiasX", String.valueOf(row.getDouble("tempVipIconBiasX")));
                 }
                 if (!row.contains("tempVipIconBiasY")) {
-                    row.putString("vipIconBiasY", String.valueOf(row.getDouble("tempVipIconBiasY")));
+                    row.setString("vipIconBiasY", String.valueOf(row.getDouble("tempVipIconBiasY")));
                 }
                 return;
             }
@@ -107,14 +108,14 @@ public final class MessageRecordMigration implements MigrationStep {
                 atSelfQuery.equalTo("state", 101);
                 atSelfQuery.equalTo("type", "AtSelf", Case.SENSITIVE);
                 int atSelfCount = (int) atSelfQuery.count();
-                row.putInt(atSelfCount, "atSelfCount");
+                row.setInt("atSelfCount", atSelfCount);
                 RealmQuery atAllQuery = row.getRealm().where("CallLog");
                 atAllQuery.equalTo("uid", uid, Case.SENSITIVE);
                 atAllQuery.equalTo("readState", 0);
                 atAllQuery.equalTo("state", 101);
                 atAllQuery.equalTo("type", "AtAll", Case.SENSITIVE);
                 int atAllCount = (int) atAllQuery.count();
-                row.putInt(atAllCount, "atAllCount");
+                row.setInt("atAllCount", atAllCount);
                 return;
             }
             case 7: {
@@ -125,7 +126,7 @@ public final class MessageRecordMigration implements MigrationStep {
                         // it are not reserialized.
                         if (json.has("json")) {
                             json.remove("json");
-                            row.putString("userData", json.toString());
+                            row.setString("userData", json.toString());
                         }
                     } catch (Throwable ignored) {
                     }
@@ -140,10 +141,10 @@ public final class MessageRecordMigration implements MigrationStep {
                         // fails, userData is kept, but the row still becomes Text.
                         JSONObject json = new JSONObject(row.getString("content"));
                         json.put("hiddenInfoType", "Location");
-                        row.putString("userData", json.toString());
+                        row.setString("userData", json.toString());
                     } catch (Throwable ignored) {
                     }
-                    row.putString("type", "Text");
+                    row.setString("type", "Text");
                     // For example, if the location string is "Location", the content becomes
                     // "[Location]".
                     row.putString("content", '['
@@ -154,12 +155,12 @@ public final class MessageRecordMigration implements MigrationStep {
                 return;
             }
             case 9: {
-                DynamicRecord conversation = row.getLink("conversation");
+                DynamicRealmObject conversation = row.getLink("conversation");
                 // With no linked conversation, read is left unchanged. Otherwise it is true only
                 // when unreadCount is exactly 0.
                 if (conversation != null) {
                     boolean read = (int) conversation.getLong("unreadCount") == 0;
-                    row.putFlag(read, "read");
+                    row.setBoolean("read", read);
                     return;
                 }
                 return;
@@ -169,18 +170,18 @@ public final class MessageRecordMigration implements MigrationStep {
                 // A null or empty uid falls back to the linked serverFriend's uid. It can still be
                 // null or empty when no link exists.
                 if (TextUtils.isEmpty(uid)) {
-                    DynamicRecord serverFriend = row.getLink("serverFriend");
+                    DynamicRealmObject serverFriend = row.getLink("serverFriend");
                     if (serverFriend != null) {
                         uid = serverFriend.getString("uid");
                     }
                 }
-                row.putBoolean("registered", AccountIds.isRegistered(uid));
+                row.setBoolean("registered", AccountIds.isRegistered(uid));
                 return;
             }
             case 11: {
                 DynamicRecordList accountInfos = row.getList("accountInfos");
                 StringBuilder phones = new StringBuilder();
-                for (DynamicRecord info : (Iterable<DynamicRecord>) accountInfos) {
+                for (DynamicRealmObject info : (Iterable<DynamicRealmObject>) accountInfos) {
                     String accountType = info.getString("accountType");
                     String accountId = info.getString("accountId");
                     if (TextUtils.equals(accountType, "phone")) {
@@ -189,27 +190,27 @@ public final class MessageRecordMigration implements MigrationStep {
                         phones.append(accountId).append(',');
                     }
                 }
-                row.putString("phones", phones.toString());
+                row.setString("phones", phones.toString());
                 // relationType is forced to 13 on every row, whatever its accounts contain.
-                row.putInt(13, "relationType");
+                row.setInt("relationType", 13);
                 return;
             }
             case 12: {
-                row.putString("message", AppContext2.get().getString(R.string.Requests_to_add_you_as_a_friend));
+                row.setString("message", AppContext2.get().getString(R.string.Requests_to_add_you_as_a_friend));
                 return;
             }
             case 13: {
-                DynamicRecord serverFriend = row.getLink("serverFriend");
+                DynamicRealmObject serverFriend = row.getLink("serverFriend");
                 // This tests for the same relationType value 13 that case 11 writes.
                 if (serverFriend != null && (int) serverFriend.getLong("relationType") == 13) {
-                    row.putBoolean("invited", true);
+                    row.setBoolean("invited", true);
                     return;
                 }
                 return;
             }
             case 14: {
                 if (row.getString("uid") == null) {
-                    row.putString("uid", "");
+                    row.setString("uid", "");
                     return;
                 }
                 return;
@@ -219,26 +220,26 @@ public final class MessageRecordMigration implements MigrationStep {
                 // other state is kept and marked read.
                 int state = (int) row.getLong("state");
                 if (state == 3) {
-                    row.putInt(1, "state");
-                    row.putBoolean("readState", false);
+                    row.setInt("state", 1);
+                    row.setBoolean("readState", false);
                     return;
                 }
                 if (state == 4) {
-                    row.putInt(1, "state");
-                    row.putBoolean("readState", true);
+                    row.setInt("state", 1);
+                    row.setBoolean("readState", true);
                     return;
                 }
                 if (state == 5) {
-                    row.putInt(2, "state");
-                    row.putBoolean("readState", false);
+                    row.setInt("state", 2);
+                    row.setBoolean("readState", false);
                     return;
                 }
                 if (state == 6 || state == 90) {
-                    row.putInt(2, "state");
-                    row.putBoolean("readState", true);
+                    row.setInt("state", 2);
+                    row.setBoolean("readState", true);
                     return;
                 }
-                row.putBoolean("readState", true);
+                row.setBoolean("readState", true);
                 return;
             }
             case 16: {
@@ -267,18 +268,18 @@ public final class MessageRecordMigration implements MigrationStep {
                         // File rows share one ROFileUrl per filePath. filePath is also the key
                         // passed to createObject, so an existing object is reused instead of
                         // created again.
-                        DynamicRecord fileUrl = (DynamicRecord) row.getRealm().where("ROFileUrl")
+                        DynamicRealmObject fileUrl = (DynamicRealmObject) row.getRealm().where("ROFileUrl")
                                 .equalTo("filePath", filePath, Case.SENSITIVE)
                                 .findFirst();
                         if (fileUrl == null) {
                             fileUrl = row.getRealm().createObject(filePath, "ROFileUrl");
-                            fileUrl.putString("filePath", filePath);
-                            fileUrl.putString("encryptedUrl", json.optString("encryptedUrl"));
-                            fileUrl.putString("md5", json.optString("md5"));
-                            fileUrl.putString("suffix", json.optString("suffix"));
-                            fileUrl.putDouble("length", json.optDouble("length", 0.0));
+                            fileUrl.setString("filePath", filePath);
+                            fileUrl.setString("encryptedUrl", json.optString("encryptedUrl"));
+                            fileUrl.setString("md5", json.optString("md5"));
+                            fileUrl.setString("suffix", json.optString("suffix"));
+                            fileUrl.setDouble("length", json.optDouble("length", 0.0));
                         }
-                        row.putLink("fileUrl", fileUrl);
+                        row.setObject("fileUrl", fileUrl);
                     }
                 } else if ("Photo".equals(type) || "Movie".equals(type) || "Doodle".equals(type)) {
                     try {
@@ -292,35 +293,35 @@ public final class MessageRecordMigration implements MigrationStep {
                     }
                     // Media rows always get a new ROFileUrl under a random UUID key. Missing
                     // numeric fields default to 0.0, and duration defaults to 0.
-                    DynamicRecord fileUrl = row.getRealm().createObject(UUID.randomUUID().toString(), "ROFileUrl");
-                    fileUrl.putString("encryptedUrl", json.optString("encryptedUrl"));
-                    fileUrl.putString("localPath", json.optString("localPath"));
-                    fileUrl.putString("thumbnailLocalPath", json.optString("thumbnailLocalPath"));
-                    fileUrl.putDouble("size", json.optDouble("size", 0.0));
-                    fileUrl.putLong(json.optLong("duration"), "duration");
-                    fileUrl.putString("transcript", json.optString("transcript"));
-                    fileUrl.putString("md5", json.optString("md5"));
-                    fileUrl.putString("suffix", json.optString("suffix"));
-                    fileUrl.putDouble("width", json.optDouble("width", 0.0));
-                    fileUrl.putDouble("height", json.optDouble("height", 0.0));
-                    fileUrl.putDouble("length", json.optDouble("length", 0.0));
-                    fileUrl.putDouble("thumbnailWidth", json.optDouble("thumbnailWidth", 0.0));
-                    fileUrl.putDouble("thumbnailHeight", json.optDouble("thumbnailHeight", 0.0));
-                    fileUrl.putString("movieTime", json.optString("movieTime"));
-                    fileUrl.putString("movieSize", json.optString("movieSize"));
-                    fileUrl.putString("movieUrl", json.optString("movieUrl"));
-                    fileUrl.putString("originalUrl", json.optString("originalUrl"));
-                    fileUrl.putDouble("fileExpiryDate", json.optDouble("fileExpiryDate", 0.0));
-                    fileUrl.putString("url", json.optString("url"));
-                    fileUrl.putString("infoType", json.optString("infoType"));
-                    row.putLink("fileUrl", fileUrl);
+                    DynamicRealmObject fileUrl = row.getRealm().createObject(UUID.randomUUID().toString(), "ROFileUrl");
+                    fileUrl.setString("encryptedUrl", json.optString("encryptedUrl"));
+                    fileUrl.setString("localPath", json.optString("localPath"));
+                    fileUrl.setString("thumbnailLocalPath", json.optString("thumbnailLocalPath"));
+                    fileUrl.setDouble("size", json.optDouble("size", 0.0));
+                    fileUrl.setLong("duration", json.optLong("duration"));
+                    fileUrl.setString("transcript", json.optString("transcript"));
+                    fileUrl.setString("md5", json.optString("md5"));
+                    fileUrl.setString("suffix", json.optString("suffix"));
+                    fileUrl.setDouble("width", json.optDouble("width", 0.0));
+                    fileUrl.setDouble("height", json.optDouble("height", 0.0));
+                    fileUrl.setDouble("length", json.optDouble("length", 0.0));
+                    fileUrl.setDouble("thumbnailWidth", json.optDouble("thumbnailWidth", 0.0));
+                    fileUrl.setDouble("thumbnailHeight", json.optDouble("thumbnailHeight", 0.0));
+                    fileUrl.setString("movieTime", json.optString("movieTime"));
+                    fileUrl.setString("movieSize", json.optString("movieSize"));
+                    fileUrl.setString("movieUrl", json.optString("movieUrl"));
+                    fileUrl.setString("originalUrl", json.optString("originalUrl"));
+                    fileUrl.setDouble("fileExpiryDate", json.optDouble("fileExpiryDate", 0.0));
+                    fileUrl.setString("url", json.optString("url"));
+                    fileUrl.setString("infoType", json.optString("infoType"));
+                    row.setObject("fileUrl", fileUrl);
                 }
                 return;
             }
             case 17: {
                 // Only state 105 changes, to 104.
                 if ((int) row.getLong("state") == 105) {
-                    row.putInt(104, "state");
+                    row.setInt("state", 104);
                     return;
                 }
                 return;
@@ -328,7 +329,7 @@ public final class MessageRecordMigration implements MigrationStep {
             case 18: {
                 // This is the same 105 to 104 rewrite as case 17.
                 if ((int) row.getLong("state") == 105) {
-                    row.putInt(104, "state");
+                    row.setInt("state", 104);
                     return;
                 }
                 return;
@@ -345,12 +346,12 @@ public final class MessageRecordMigration implements MigrationStep {
             }
             case 20: {
                 long createTime = row.getLong("createTime");
-                row.putLong(createTime, "serverCreateTime");
+                row.setLong("serverCreateTime", createTime);
                 return;
             }
             case 21: {
                 // Each row gets its own random momentUuid.
-                row.putString("momentUuid", UUID.randomUUID().toString());
+                row.setString("momentUuid", UUID.randomUUID().toString());
                 return;
             }
             case 22: {
@@ -365,7 +366,7 @@ public final class MessageRecordMigration implements MigrationStep {
                     return;
                 }
                 DynamicRecordList fileList = row.getList("fileList");
-                for (DynamicRecord file : (Iterable<DynamicRecord>) fileList) {
+                for (DynamicRealmObject file : (Iterable<DynamicRealmObject>) fileList) {
                     file.putString("mimeType",
                             "Moment.Movie".equals(type) ? "video/mp4" : "image/jpeg");
                 }
@@ -374,7 +375,7 @@ public final class MessageRecordMigration implements MigrationStep {
             case 23: {
                 // Only type 3 changes, to 6.
                 if ((int) row.getLong("type") == 3) {
-                    row.putInt(6, "type");
+                    row.setInt("type", 6);
                     return;
                 }
                 return;
@@ -388,7 +389,7 @@ public final class MessageRecordMigration implements MigrationStep {
                     // - 1000 = 60000. An end before the start gives a negative value.
                     long startTime = row.getLong("startTime");
                     long endTime = row.getLong("endTime");
-                    row.putLong(endTime - startTime, "duration");
+                    row.setLong("duration", endTime - startTime);
                 }
                 return;
             }
@@ -400,7 +401,7 @@ public final class MessageRecordMigration implements MigrationStep {
                     // This is the same call-duration rule as case 24.
                     long startTime = row.getLong("startTime");
                     long endTime = row.getLong("endTime");
-                    row.putLong(endTime - startTime, "duration");
+                    row.setLong("duration", endTime - startTime);
                 }
                 return;
             }
@@ -412,7 +413,7 @@ public final class MessageRecordMigration implements MigrationStep {
                     // This is the same call-duration rule as case 24.
                     long startTime = row.getLong("startTime");
                     long endTime = row.getLong("endTime");
-                    row.putLong(endTime - startTime, "duration");
+                    row.setLong("duration", endTime - startTime);
                 }
                 return;
             }
@@ -429,7 +430,7 @@ public final class MessageRecordMigration implements MigrationStep {
                 }
                 // Only Photo or Movie rows in states 100 to 109 that already have a fileUrl with
                 // no thumbnail path are filled.
-                DynamicRecord fileUrl = row.getLink("fileUrl");
+                DynamicRealmObject fileUrl = row.getLink("fileUrl");
                 if (fileUrl == null || !TextUtils.isEmpty(fileUrl.getString("thumbnailLocalPath"))) {
                     return;
                 }
@@ -442,12 +443,12 @@ public final class MessageRecordMigration implements MigrationStep {
                 String thumbnailLocalPath = json.optString("thumbnailLocalPath");
                 // An empty thumbnail path in content leaves fileUrl unchanged.
                 if (!TextUtils.isEmpty(thumbnailLocalPath)) {
-                    fileUrl.putString("thumbnailLocalPath", thumbnailLocalPath);
+                    fileUrl.setString("thumbnailLocalPath", thumbnailLocalPath);
                 }
                 return;
             }
             case 28: {
-                row.putString("momentSource", "moment");
+                row.setString("momentSource", "moment");
                 return;
             }
             default: {
@@ -462,7 +463,7 @@ public final class MessageRecordMigration implements MigrationStep {
                     if (!TextUtils.isEmpty(compressedPath)) {
                         json.put("localPath", Uri.fromFile(new File(compressedPath)).toString());
                         json.remove("compressedPath");
-                        row.putString("content", json.toString());
+                        row.setString("content", json.toString());
                     }
                 } catch (Throwable ignored) {
                 }

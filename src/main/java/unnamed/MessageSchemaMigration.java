@@ -14,6 +14,7 @@ import java.util.UUID;
 
 import org.json.JSONObject;
 import io.realm.Case;
+import io.realm.DynamicRealmObject;
 
 /**
  * Each version value selects one step that updates a single record in place. Any version not
@@ -27,7 +28,7 @@ public final class MessageSchemaMigration implements MigrationStep {
     }
 
     @Override
-    public void migrate(DynamicRecord fields) {
+    public void migrate(DynamicRealmObject fields) {
         String content;
         JSONObject jsonObj;
         String localPath;
@@ -36,7 +37,7 @@ public final class MessageSchemaMigration implements MigrationStep {
                 int callKind = (int) fields.getLong("relationType");
                 // Only 0 is replaced with 15. Any other stored value is kept.
                 if (callKind == 0) {
-                    fields.setInt(15, "relationType");
+                    fields.setInt("relationType", 15);
                 }
                 break;
             case 1:
@@ -66,7 +67,7 @@ public final class MessageSchemaMigration implements MigrationStep {
                         // ignore
                     }
                 }
-                fields.setInt(msgId, "msgId");
+                fields.setInt("msgId", msgId);
                 break;
             case 3:
                 if (!"ParentalControl".equals(fields.getString("type"))) {
@@ -87,11 +88,11 @@ public final class MessageSchemaMigration implements MigrationStep {
                 callKind = (int) fields.getLong("relationType");
                 int serverCallKind = (int) fields.getLong("serverRelationType");
                 if (callKind == 0) {
-                    fields.setInt(15, "relationType");
+                    fields.setInt("relationType", 15);
                 }
                 // Each field is checked on its own, so one can change while the other stays.
                 if (serverCallKind == 0) {
-                    fields.setInt(15, "serverRelationType");
+                    fields.setInt("serverRelationType", 15);
                 }
                 break;
             case 5:
@@ -99,28 +100,28 @@ public final class MessageSchemaMigration implements MigrationStep {
                 // becomes 102 and is not moved on to 109. Values outside 100–107 are left alone.
                 switch ((int) fields.getLong("state")) {
                     case 100:
-                        fields.setInt(102, "state");
+                        fields.setInt("state", 102);
                         break;
                     case 101:
-                        fields.setInt(104, "state");
+                        fields.setInt("state", 104);
                         break;
                     case 102:
-                        fields.setInt(109, "state");
+                        fields.setInt("state", 109);
                         break;
                     case 103:
-                        fields.setInt(100, "state");
+                        fields.setInt("state", 100);
                         break;
                     case 104:
-                        fields.setInt(105, "state");
+                        fields.setInt("state", 105);
                         break;
                     case 105:
-                        fields.setInt(103, "state");
+                        fields.setInt("state", 103);
                         break;
                     case 106:
-                        fields.setInt(108, "state");
+                        fields.setInt("state", 108);
                         break;
                     case 107:
-                        fields.setInt(101, "state");
+                        fields.setInt("state", 101);
                         break;
                     default:
                         break;
@@ -128,10 +129,10 @@ public final class MessageSchemaMigration implements MigrationStep {
                 break;
             case 6:
                 // Every record is set to 1, whatever it held before.
-                fields.setLong(1, "clickCount");
+                fields.setLong("clickCount", 1);
                 break;
             case 7:
-                final DynamicRecord callLogDyn = fields;
+                final DynamicRealmObject callLogDyn = fields;
                 int callType = (int) callLogDyn.getLong("type");
                 boolean isTargetType = callType == 0
                         || callType == 1
@@ -145,14 +146,14 @@ public final class MessageSchemaMigration implements MigrationStep {
                     break;
                 }
                 if (callLogDyn.getLong("startTime") > 0) {
-                    callLogDyn.setInt(1, "state");
+                    callLogDyn.setInt("state", 1);
                 } else {
-                    callLogDyn.setInt(3, "state");
+                    callLogDyn.setInt("state", 3);
                 }
                 break;
             case 8:
-                final DynamicRecord callDyn = fields;
-                final DynamicRecord serverFriend = callDyn.getObject("serverFriend");
+                final DynamicRealmObject callDyn = fields;
+                final DynamicRealmObject serverFriend = callDyn.getObject("serverFriend");
                 String uid = serverFriend != null ? serverFriend.getString("uid") : null;
                 // Without a uid the record is untouched. If no Conversation matches, uid is still
                 // set and conversation is left unchanged.
@@ -163,14 +164,14 @@ public final class MessageSchemaMigration implements MigrationStep {
                 final RealmQuery cq = callDyn.getDynamicRealm().where("Conversation");
                 // The Conversation lookup matches the uid exactly, case included.
                 cq.equalTo("uid", uid, Case.SENSITIVE);
-                final DynamicRecord cc = (DynamicRecord) cq.findFirst();
+                final DynamicRealmObject cc = (DynamicRealmObject) cq.findFirst();
                 if (cc == null) {
                     break;
                 }
                 callDyn.setObject("conversation", cc);
                 break;
             case 9:
-                final DynamicRecord iceCenter = fields;
+                final DynamicRealmObject iceCenter = fields;
                 content = iceCenter.getString("content");
                 // A null content is also replaced with "", because isEmpty is true for null.
                 if (TextUtils.isEmpty(content)) {
@@ -178,7 +179,7 @@ public final class MessageSchemaMigration implements MigrationStep {
                 }
                 break;
             case 10:
-                final DynamicRecord contactDyn = fields;
+                final DynamicRealmObject contactDyn = fields;
                 final String phone = contactDyn.getString("phone");
                 if (TextUtils.isEmpty(phone)) {
                     break;
@@ -190,7 +191,7 @@ public final class MessageSchemaMigration implements MigrationStep {
                 }
                 break;
             case 11:
-                final DynamicRecord conversationDyn = fields;
+                final DynamicRealmObject conversationDyn = fields;
                 try {
                     content = conversationDyn.getString("content");
                     jsonObj = new JSONObject(content);
@@ -208,7 +209,7 @@ public final class MessageSchemaMigration implements MigrationStep {
                 }
                 break;
             case 12:
-                final DynamicRecord cardDyn = fields;
+                final DynamicRealmObject cardDyn = fields;
                 if ((int) cardDyn.getLong("type") != 2) {
                     break;
                 }
@@ -220,7 +221,7 @@ public final class MessageSchemaMigration implements MigrationStep {
                 }
                 break;
             case 13:
-                DynamicRecord messageDyn = fields;
+                DynamicRealmObject messageDyn = fields;
                 // Skipped for incoming messages, for state 113, and for records that already have
                 // a sourceType. Recall messages keep an empty sourceType.
                 if (messageDyn.getBoolean("incoming") || (int) messageDyn.getLong("state") == 113 || !TextUtils.isEmpty(messageDyn.getString("sourceType"))) {
@@ -232,7 +233,7 @@ public final class MessageSchemaMigration implements MigrationStep {
                 }
                 break;
             case 14:
-                final DynamicRecord conversationDyn14 = fields;
+                final DynamicRealmObject conversationDyn14 = fields;
                 if ((int) conversationDyn14.getLong("type") != 2) {
                     break;
                 }
@@ -242,7 +243,7 @@ public final class MessageSchemaMigration implements MigrationStep {
                 }
                 break;
             case 15:
-                final DynamicRecord gifMessage = fields;
+                final DynamicRealmObject gifMessage = fields;
                 final int mType15 = (int) gifMessage.getLong("type");
                 // A type 2 record whose userData infoType is Gif becomes type 22. Unparseable
                 // userData leaves the record unchanged.
@@ -256,10 +257,10 @@ public final class MessageSchemaMigration implements MigrationStep {
                 if (infoObj == null) break;
                 final String infoType = infoObj.optString("infoType");
                 if ("Gif".equals(infoType))
-                    gifMessage.setInt(22, "type");
+                    gifMessage.setInt("type", 22);
                 break;
             case 16:
-                final DynamicRecord stickerMessage = fields;
+                final DynamicRealmObject stickerMessage = fields;
                 final int mType16 = (int) stickerMessage.getLong("type");
                 // Same rule as the Gif step: the Sticker infoType moves the record to type 32.
                 if (mType16 != 2 || stickerMessage.isNull("userData")) break;
@@ -272,10 +273,10 @@ public final class MessageSchemaMigration implements MigrationStep {
                 if (infoObj16 == null) break;
                 final String infoType16 = infoObj16.optString("infoType");
                 if ("Sticker".equals(infoType16))
-                    stickerMessage.setInt(32, "type");
+                    stickerMessage.setInt("type", 32);
                 break;
             case 17:
-                final DynamicRecord callStatDyn = fields;
+                final DynamicRealmObject callStatDyn = fields;
                 String sortKey = callStatDyn.getString("sortKey");
                 if (sortKey == null) {
                     break;
@@ -284,7 +285,7 @@ public final class MessageSchemaMigration implements MigrationStep {
                 callStatDyn.setString("sortKey", sortKey.toUpperCase());
                 break;
             case 18:
-                final DynamicRecord confDyn = fields;
+                final DynamicRealmObject confDyn = fields;
                 final int mType18 = (int) confDyn.getLong("type");
                 // Same rule as the Gif step: the ConfSchedule infoType moves the record to type
                 // 29.
@@ -298,51 +299,51 @@ public final class MessageSchemaMigration implements MigrationStep {
                 if (infoObj18 == null) break;
                 final String infoType18 = infoObj18.optString("infoType");
                 if ("ConfSchedule".equals(infoType18))
-                    confDyn.setInt(29, "type");
+                    confDyn.setInt("type", 29);
                 break;
             case 19:
-                final DynamicRecord questionDyn = fields;
+                final DynamicRealmObject questionDyn = fields;
                 if ((int) questionDyn.getLong("state") == 110)
-                    questionDyn.setInt(109, "state");
+                    questionDyn.setInt("state", 109);
                 break;
             case 20:
-                final DynamicRecord pollDyn = fields;
+                final DynamicRealmObject pollDyn = fields;
                 if ((int) pollDyn.getLong("state") == 110)
-                    pollDyn.setInt(109, "state");
+                    pollDyn.setInt("state", 109);
                 break;
             case 21:
-                final DynamicRecord logDyn21 = fields;
+                final DynamicRealmObject logDyn21 = fields;
                 // The string type is derived from the old numeric tempType.
                 logDyn21.setString("type", RealmHelper.getLogTypeName((int) logDyn21.getLong("tempType")));
                 break;
             case 22:
-                final DynamicRecord logDyn22 = fields;
+                final DynamicRealmObject logDyn22 = fields;
                 logDyn22.setString("type", RealmHelper.getLogTypeName((int) logDyn22.getLong("tempType")));
                 break;
             case 23:
-                final DynamicRecord logDyn23 = fields;
+                final DynamicRealmObject logDyn23 = fields;
                 logDyn23.setString("type", RealmHelper.getLogTypeName((int) logDyn23.getLong("tempType")));
                 break;
             case 24:
-                final DynamicRecord logDyn24 = fields;
+                final DynamicRealmObject logDyn24 = fields;
                 // Each record gets its own random fileKey.
                 logDyn24.setString("fileKey", UUID.randomUUID().toString());
                 break;
             case 25:
-                final DynamicRecord logDyn25 = fields;
+                final DynamicRealmObject logDyn25 = fields;
                 logDyn25.setString("type", RealmHelper.getLogTypeName((int) logDyn25.getLong("tempType")));
                 break;
             case 26:
-                final DynamicRecord logDyn26 = fields;
+                final DynamicRealmObject logDyn26 = fields;
                 // This step assumes tempDate is set; getTime() is called on it directly.
-                logDyn26.setLong(logDyn26.getDate("tempDate").getTime(), "date");
+                logDyn26.setLong("date", logDyn26.getDate("tempDate").getTime());
                 break;
             case 27:
-                final DynamicRecord logDyn27 = fields;
-                logDyn27.setLong(logDyn27.getDate("tempLatestDate").getTime(), "latestDate");
+                final DynamicRealmObject logDyn27 = fields;
+                logDyn27.setLong("latestDate", logDyn27.getDate("tempLatestDate").getTime());
                 break;
             case 28:
-                final DynamicRecord groupShareDyn = fields;
+                final DynamicRealmObject groupShareDyn = fields;
                 final String mType28 = groupShareDyn.getString("type");
                 if (!"GroupShare".equals(mType28)) {
                     break;
@@ -369,19 +370,19 @@ public final class MessageSchemaMigration implements MigrationStep {
                 }
                 break;
             default:
-                final DynamicRecord sessionDyn = fields;
+                final DynamicRealmObject sessionDyn = fields;
                 // Without a lastCallLog, no fields are copied.
-                final DynamicRecord callLog = sessionDyn.getObject("lastCallLog");
+                final DynamicRealmObject callLog = sessionDyn.getObject("lastCallLog");
                 if (callLog != null) {
                     sessionDyn.setString("callId", callLog.getString("callId"));
-                    sessionDyn.setLong(callLog.getLong("timestamp"), "timestamp");
+                    sessionDyn.setLong("timestamp", callLog.getLong("timestamp"));
                     sessionDyn.setBoolean("incoming", callLog.getBoolean("incoming"));
-                    sessionDyn.setInt((int) callLog.getLong("state"), "state");
-                    sessionDyn.setInt((int) callLog.getLong("type"), "type");
+                    sessionDyn.setInt("state", (int) callLog.getLong("state"));
+                    sessionDyn.setInt("type", (int) callLog.getLong("type"));
                     sessionDyn.setBoolean("read", callLog.getBoolean("read"));
-                    sessionDyn.setLong(callLog.getLong("startTime"), "startTime");
-                    sessionDyn.setLong(callLog.getLong("endTime"), "endTime");
-                    sessionDyn.setInt((int) callLog.getLong("reason"), "reason");
+                    sessionDyn.setLong("startTime", callLog.getLong("startTime"));
+                    sessionDyn.setLong("endTime", callLog.getLong("endTime"));
+                    sessionDyn.setInt("reason", (int) callLog.getLong("reason"));
                     sessionDyn.setString("content", callLog.getString("content"));
                 }
         }

@@ -16,6 +16,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import io.realm.Case;
 import io.realm.Sort;
+import io.realm.DynamicRealmObject;
 
 /**
  * Applies one schema migration to a single record; the step given at construction picks which one,
@@ -28,8 +29,8 @@ public final class RealmMigrationStep implements MigrationStep {
     }
 
     @Override
-    public final void migrate(DynamicRecord record) {
-        DynamicRecord queryFirst;
+    public final void migrate(DynamicRealmObject record) {
+        DynamicRealmObject queryFirst;
         RealmQuery query;
 
         // Every case reads the fields it needs first and returns straight after any
@@ -48,7 +49,7 @@ public final class RealmMigrationStep implements MigrationStep {
                     i = 102;
                 }
                 if (i > 0) {
-                    record.setInt(i, "state");
+                    record.setInt("state", i);
                     return;
                 }
                 return;
@@ -71,7 +72,7 @@ public final class RealmMigrationStep implements MigrationStep {
                 query.sort(str, Sort.DESCENDING);
 
                 // When no CallLog matches the uid, the record is left without a callLog link.
-                queryFirst = (DynamicRecord) query.findFirst();
+                queryFirst = (DynamicRealmObject) query.findFirst();
 
                 if (queryFirst != null) {
                     str = "callLog";
@@ -112,7 +113,7 @@ public final class RealmMigrationStep implements MigrationStep {
             }
             case 3: {
                 if ("Recall".equals(record.getString("type"))) {
-                    record.setInt(108, "state");
+                    record.setInt("state", 108);
                 }
                 return;
             }
@@ -139,7 +140,7 @@ public final class RealmMigrationStep implements MigrationStep {
                     migrateState = 114;
                 }
                 if (migrateState > 0) {
-                    record.setInt(migrateState, "state");
+                    record.setInt("state", migrateState);
                     return;
                 }
 
@@ -208,7 +209,7 @@ public final class RealmMigrationStep implements MigrationStep {
                 if ("Risk".equals(record_type)) {
                     record.setString("type", "CallLogAlert");
                     // Unlike step 12, this step also sets reason to 9 on the converted record.
-                    record.setInt(9, "reason");
+                    record.setInt("reason", 9);
                     return;
                 }
                 return;
@@ -248,7 +249,7 @@ public final class RealmMigrationStep implements MigrationStep {
             }
             case 16: {
                 int relationType = (int)record.getLong("relationType");
-                record.setInt(relationType, "serverRelationType");
+                record.setInt("serverRelationType", relationType);
                 return;
             }
             case 17: {
@@ -257,7 +258,7 @@ public final class RealmMigrationStep implements MigrationStep {
                 if (status != 10) {
                     int userStatus = (int)record.getLong("userStatus");
                     if (userStatus != 10) {
-                        record.setLong(0L, "serverUpdateTime");
+                        record.setLong("serverUpdateTime", 0L);
                     }
                 }
                 return;
@@ -293,7 +294,7 @@ public final class RealmMigrationStep implements MigrationStep {
             }
             case 21: {
                 long record_id = (int)record.getLong("id");
-                record.setLong(record_id, "tempId");
+                record.setLong("tempId", record_id);
                 return;
             }
             case 22: {
@@ -314,7 +315,7 @@ public final class RealmMigrationStep implements MigrationStep {
                 if (inviteInfo == null) {
                     record.deleteFromRealm();
                 } else {
-                    record.setLong(inviteInfo.getApplyId(), "applyId");
+                    record.setLong("applyId", inviteInfo.getApplyId());
                     record.setString("from", inviteInfo.getFrom());
                     record.setString("groupName", inviteInfo.getGroupName());
                 }
@@ -333,17 +334,17 @@ public final class RealmMigrationStep implements MigrationStep {
                         // The new request info uses imdnId as its key. If an object with that key
                         // already exists, the copy is skipped, but the source record is still
                         // deleted below.
-                        DynamicRecord item = record.getRealm().createObject(imdnId, "ROFriendRequestInfo");
+                        DynamicRealmObject item = record.getRealm().createObject(imdnId, "ROFriendRequestInfo");
 
                         String uid = record.getString("uid");
                         item.setString("uid", uid);
 
-                        item.setLong(inviteInfo.getApplyId(), "msgIdx");
+                        item.setLong("msgIdx", inviteInfo.getApplyId());
                         item.setString("message", inviteInfo.getMessage());
                         item.setString("from", inviteInfo.getFrom());
 
                         long timestamp = record.getLong("timestamp");
-                        item.setLong(timestamp, "timestamp");
+                        item.setLong("timestamp", timestamp);
 
                         item.setString("groupName", inviteInfo.getGroupName());
 
@@ -363,7 +364,7 @@ public final class RealmMigrationStep implements MigrationStep {
                 return;
             }
             case 25: {
-                DynamicRecord serverFriendObj = record.getObject("serverFriend");
+                DynamicRealmObject serverFriendObj = record.getObject("serverFriend");
                 // Records without a serverFriend link cannot be attached to a uid, so they are
                 // deleted.
                 if (serverFriendObj == null) {
@@ -376,7 +377,7 @@ public final class RealmMigrationStep implements MigrationStep {
                     // If request info already exists for this uid, the latest one by timestamp is
                     // reused. Otherwise one is built from this record under a random UUID key and
                     // marked read.
-                    DynamicRecord friendInfo = (DynamicRecord) query.findFirst();
+                    DynamicRealmObject friendInfo = (DynamicRealmObject) query.findFirst();
 
                     if (friendInfo == null) {
                         friendInfo = record.getRealm().createObject(UUID.randomUUID().toString(), "ROFriendRequestInfo");
@@ -384,14 +385,14 @@ public final class RealmMigrationStep implements MigrationStep {
                         friendInfo.setString("uid", sf_uid);
 
                         long applyId = record.getLong("applyId");
-                        friendInfo.setLong(applyId, "msgIdx");
+                        friendInfo.setLong("msgIdx", applyId);
                         String message = record.getString("message");
                         friendInfo.setString("message", message);
                         String from = record.getString("from");
                         friendInfo.setString("from", from);
 
                         long timestamp = record.getLong("timestamp");
-                        friendInfo.setLong(timestamp, "timestamp");
+                        friendInfo.setLong("timestamp", timestamp);
                         String gorupName = record.getString("groupName");
                         friendInfo.setString("groupName", gorupName);
 
@@ -419,10 +420,10 @@ public final class RealmMigrationStep implements MigrationStep {
                             String nickName = friendObj.optString("nickName");
 
                             // add ServerFriend
-                            DynamicRecord serverFriend;
+                            DynamicRealmObject serverFriend;
                             query = record.getRealm().where("ServerFriend");
                             query.equalTo("uid", friend_uid, Case.SENSITIVE);
-                            serverFriend = (DynamicRecord) query.findFirst();
+                            serverFriend = (DynamicRealmObject) query.findFirst();
                             // An existing ServerFriend for this uid is reused, keeping its current
                             // nickName and contact fields.
                             if (serverFriend == null) {
@@ -449,7 +450,7 @@ public final class RealmMigrationStep implements MigrationStep {
                             }
 
                             // add Kidsfriendcontrol
-                            DynamicRecord kidsFriendControl;
+                            DynamicRealmObject kidsFriendControl;
                             String imdnId = record.getString("imdnId");
                             // The control object is keyed by the message's imdnId.
                             kidsFriendControl = record.getRealm().createObject(imdnId, "ROKidsFriendControl");
@@ -475,7 +476,7 @@ public final class RealmMigrationStep implements MigrationStep {
                 // Zero and negative durations are not converted.
                 if (duration > 0L) {
                     duration = DurationFormatter2.convert(duration);
-                    record.setLong(duration, "duration");
+                    record.setLong("duration", duration);
                 }
                 return;
             }

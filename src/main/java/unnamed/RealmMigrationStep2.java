@@ -18,6 +18,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import io.realm.Case;
 import io.realm.Realm;
+import io.realm.DynamicRealmObject;
 
 public final class RealmMigrationStep2 implements ResultMapper, RecordMigration, TypeSupplier, StoreTransaction, ValueCondition {
     public final int switchIndex;
@@ -75,7 +76,7 @@ public final class RealmMigrationStep2 implements ResultMapper, RecordMigration,
     }
 
     @Override
-    public final void migrate(DynamicRecord dynamicRecord) {
+    public final void migrate(DynamicRealmObject dynamicRecord) {
         JSONObject bluetoothData;
         switch (this.switchIndex) {
             case 13:
@@ -86,7 +87,7 @@ public final class RealmMigrationStep2 implements ResultMapper, RecordMigration,
                         if (!TextUtils.isEmpty(videoPath)) {
                             movieContent.remove("videoLocalPath");
                             movieContent.put("localPath", videoPath);
-                            dynamicRecord.putString("content", movieContent.toString());
+                            dynamicRecord.setString("content", movieContent.toString());
                         }
                     } else if ("Doodle".equals(dynamicRecord.getString("type")) || (FeatureFlags2.checkSourceType && "Doodle".equals(dynamicRecord.getString("sourceType")))) {
                         JSONObject doodleData = new JSONObject(dynamicRecord.getString("userData"));
@@ -94,7 +95,7 @@ public final class RealmMigrationStep2 implements ResultMapper, RecordMigration,
                         if (!TextUtils.isEmpty(imagePath)) {
                             doodleData.remove("imagePath");
                             doodleData.put("thumbnailLocalPath", imagePath);
-                            dynamicRecord.putString("userData", doodleData.toString());
+                            dynamicRecord.setString("userData", doodleData.toString());
                         }
                     }
                     return;
@@ -106,26 +107,26 @@ public final class RealmMigrationStep2 implements ResultMapper, RecordMigration,
                     try {
                         JSONObject controlData = new JSONObject(dynamicRecord.getString("userData"));
                         if ("SensitivityControl".equals(controlData.optString("infoType")) && "kidsParentControl".equals(controlData.optString("type"))) {
-                            DynamicRecord parentControl = dynamicRecord.getRealm().createObject("ROKidsParentControl");
-                            parentControl.putString("", controlData.getString(""));
-                            parentControl.putString("from", controlData.optString("from"));
-                            dynamicRecord.putRecord("kidsParentControl", parentControl);
-                            dynamicRecord.putString("type", "kidsParentControl");
+                            DynamicRealmObject parentControl = dynamicRecord.getRealm().createObject("ROKidsParentControl");
+                            parentControl.setString("", controlData.getString(""));
+                            parentControl.setString("from", controlData.optString("from"));
+                            dynamicRecord.setObject("kidsParentControl", parentControl);
+                            dynamicRecord.setString("type", "kidsParentControl");
                         }
                     } catch (Throwable th) {
                     }
                 }
                 return;
             case 15:
-                DynamicRecord friendControl = dynamicRecord.getRecord("kidsFriendControl");
+                DynamicRealmObject friendControl = dynamicRecord.getObject("kidsFriendControl");
                 if (friendControl != null) {
-                    DynamicRecord newFriendControl = dynamicRecord.getRealm().createObject("ROKidsFriendControlNew");
-                    newFriendControl.putString("", friendControl.getString(""));
-                    newFriendControl.putRecord("serverFriend", friendControl.getRecord("serverFriend"));
-                    newFriendControl.putString("from", friendControl.getString("from"));
-                    newFriendControl.putString("groupName", friendControl.getString("groupName"));
-                    newFriendControl.putString("allowed", friendControl.getString("allowed"));
-                    dynamicRecord.putRecord("kidsFriendControlNew", newFriendControl);
+                    DynamicRealmObject newFriendControl = dynamicRecord.getRealm().createObject("ROKidsFriendControlNew");
+                    newFriendControl.setString("", friendControl.getString(""));
+                    newFriendControl.setObject("serverFriend", friendControl.getObject("serverFriend"));
+                    newFriendControl.setString("from", friendControl.getString("from"));
+                    newFriendControl.setString("groupName", friendControl.getString("groupName"));
+                    newFriendControl.setString("allowed", friendControl.getString("allowed"));
+                    dynamicRecord.setObject("kidsFriendControlNew", newFriendControl);
                     return;
                 }
                 return;
@@ -133,9 +134,9 @@ public final class RealmMigrationStep2 implements ResultMapper, RecordMigration,
                 if ("Voice".equals(dynamicRecord.getString("type")) || (FeatureFlags2.checkSourceType && "Voice".equals(dynamicRecord.getString("sourceType")))) {
                     ROFileUrl voiceUrl = (ROFileUrl) JsonModels.parse(ROFileUrl.class, dynamicRecord.getString("userData"));
                     if (voiceUrl == null || (TextUtils.isEmpty(voiceUrl.getLocalUriString()) && TextUtils.isEmpty(FileUrlFactory.resolvePath(voiceUrl)))) {
-                        dynamicRecord.putString("userData", dynamicRecord.getString("content"));
+                        dynamicRecord.setString("userData", dynamicRecord.getString("content"));
                     }
-                    dynamicRecord.putString("content", "");
+                    dynamicRecord.setString("content", "");
                     return;
                 }
                 return;
@@ -143,28 +144,28 @@ public final class RealmMigrationStep2 implements ResultMapper, RecordMigration,
                 if ("Voice".equals(dynamicRecord.getString("type")) || (FeatureFlags2.checkSourceType && "Voice".equals(dynamicRecord.getString("sourceType")))) {
                     ROFileUrl sourceUrl = (ROFileUrl) JsonModels.parse(ROFileUrl.class, dynamicRecord.getString("userData"));
                     if (sourceUrl != null) {
-                        DynamicRecord fileUrl = dynamicRecord.getRealm().createObject("ROFileUrl");
-                        fileUrl.putString("encryptedUrl", sourceUrl.getEncryptedUrl());
-                        fileUrl.putString("localPath", sourceUrl.getLocalUriString());
-                        fileUrl.putString("thumbnailLocalPath", sourceUrl.getPreviewFilePath());
-                        fileUrl.putLong("size", sourceUrl.getSize());
-                        fileUrl.putDouble(sourceUrl.getDuration(), "duration");
-                        fileUrl.putString("transcript", sourceUrl.getTranscript());
-                        fileUrl.putString("", sourceUrl.getMd5());
-                        fileUrl.putString("suffix", sourceUrl.getSuffix());
-                        fileUrl.putLong("width", sourceUrl.getWidth());
-                        fileUrl.putLong("height", sourceUrl.getHeight());
-                        fileUrl.putLong("length", sourceUrl.getLength());
-                        fileUrl.putLong("thumbnailWidth", sourceUrl.getThumbnailWidth());
-                        fileUrl.putLong("thumbnailHeight", sourceUrl.getThumbnailHeight());
-                        fileUrl.putString("movieTime", sourceUrl.getMovieTime());
-                        fileUrl.putString("movieSize", sourceUrl.getMovieSize());
-                        fileUrl.putString("movieUrl", sourceUrl.getMovieUrl());
-                        fileUrl.putString("originalUrl", sourceUrl.getOriginalUrl());
-                        fileUrl.putLong("fileExpiryDate", sourceUrl.getFileExpiryDate());
-                        fileUrl.putString("url", sourceUrl.getUrl2());
-                        fileUrl.putString("infoType", sourceUrl.getDoodleInfoType());
-                        dynamicRecord.putRecord("fileUrl", fileUrl);
+                        DynamicRealmObject fileUrl = dynamicRecord.getRealm().createObject("ROFileUrl");
+                        fileUrl.setString("encryptedUrl", sourceUrl.getEncryptedUrl());
+                        fileUrl.setString("localPath", sourceUrl.getLocalUriString());
+                        fileUrl.setString("thumbnailLocalPath", sourceUrl.getPreviewFilePath());
+                        fileUrl.setLong("size", sourceUrl.getSize());
+                        fileUrl.setDouble("duration", sourceUrl.getDuration());
+                        fileUrl.setString("transcript", sourceUrl.getTranscript());
+                        fileUrl.setString("", sourceUrl.getMd5());
+                        fileUrl.setString("suffix", sourceUrl.getSuffix());
+                        fileUrl.setLong("width", sourceUrl.getWidth());
+                        fileUrl.setLong("height", sourceUrl.getHeight());
+                        fileUrl.setLong("length", sourceUrl.getLength());
+                        fileUrl.setLong("thumbnailWidth", sourceUrl.getThumbnailWidth());
+                        fileUrl.setLong("thumbnailHeight", sourceUrl.getThumbnailHeight());
+                        fileUrl.setString("movieTime", sourceUrl.getMovieTime());
+                        fileUrl.setString("movieSize", sourceUrl.getMovieSize());
+                        fileUrl.setString("movieUrl", sourceUrl.getMovieUrl());
+                        fileUrl.setString("originalUrl", sourceUrl.getOriginalUrl());
+                        fileUrl.setLong("fileExpiryDate", sourceUrl.getFileExpiryDate());
+                        fileUrl.setString("url", sourceUrl.getUrl2());
+                        fileUrl.setString("infoType", sourceUrl.getDoodleInfoType());
+                        dynamicRecord.setObject("fileUrl", fileUrl);
                         return;
                     }
                     return;
@@ -172,16 +173,16 @@ public final class RealmMigrationStep2 implements ResultMapper, RecordMigration,
                 return;
             case 18:
                 if ("kidsParentControl".equals(dynamicRecord.getString("type"))) {
-                    DynamicRecord parentControlRecord = dynamicRecord.getRecord("kidsParentControl");
+                    DynamicRealmObject parentControlRecord = dynamicRecord.getObject("kidsParentControl");
                     if (parentControlRecord != null && JTKidsParentControlManager$JTKidsParentControlFrom.RemoveTalkiePods.name().equals(parentControlRecord.getString("from"))) {
                         try {
                             bluetoothData = new JSONObject(dynamicRecord.getString("userData"));
                         } catch (JSONException e) {
                             return;
                         }
-                        parentControlRecord.putString("bluetoothModel", bluetoothData.optString("bluetoothModel"));
-                        parentControlRecord.putString("bluetoothName", bluetoothData.optString("bluetoothName"));
-                        parentControlRecord.putString("bluetoothMac", bluetoothData.optString("bluetoothMac"));
+                        parentControlRecord.setString("bluetoothModel", bluetoothData.optString("bluetoothModel"));
+                        parentControlRecord.setString("bluetoothName", bluetoothData.optString("bluetoothName"));
+                        parentControlRecord.setString("bluetoothMac", bluetoothData.optString("bluetoothMac"));
                         return;
                     }
                     return;
@@ -192,7 +193,7 @@ public final class RealmMigrationStep2 implements ResultMapper, RecordMigration,
                 if (!TextUtils.isEmpty(kidsUid)) {
                     RealmQuery query = dynamicRecord.getRealm().where("ServerFriend");
                     query.equalTo("uid", kidsUid, Case.SENSITIVE);
-                    DynamicRecord serverFriend = (DynamicRecord) query.findFirst();
+                    DynamicRealmObject serverFriend = (DynamicRealmObject) query.findFirst();
                     if (serverFriend != null) {
                         serverFriend.getList("kidsTalkiePodsList").add(dynamicRecord);
                         return;
@@ -203,30 +204,30 @@ public final class RealmMigrationStep2 implements ResultMapper, RecordMigration,
             case 20:
                 RORingtone imTone = SoundUriChecker.parseRingtone(dynamicRecord.getString("tempImRingtone"));
                 if (imTone != null) {
-                    DynamicRecord imRingtone = dynamicRecord.getRealm().createEmbeddedObject("RORingtone", dynamicRecord, "imRingtone");
-                    imRingtone.putString("ringtoneKey", imTone.getRingtoneKey());
-                    imRingtone.putString("uriString", imTone.getUriString());
+                    DynamicRealmObject imRingtone = dynamicRecord.getRealm().createEmbeddedObject("RORingtone", dynamicRecord, "imRingtone");
+                    imRingtone.setString("ringtoneKey", imTone.getRingtoneKey());
+                    imRingtone.setString("uriString", imTone.getUriString());
                 }
                 RORingtone callTone = SoundUriChecker.parseRingtone(dynamicRecord.getString("tempCallRingtone"));
                 if (callTone != null) {
-                    DynamicRecord callRingtone = dynamicRecord.getRealm().createEmbeddedObject("RORingtone", dynamicRecord, "callRingtone");
-                    callRingtone.putString("ringtoneKey", callTone.getRingtoneKey());
-                    callRingtone.putString("uriString", callTone.getUriString());
+                    DynamicRealmObject callRingtone = dynamicRecord.getRealm().createEmbeddedObject("RORingtone", dynamicRecord, "callRingtone");
+                    callRingtone.setString("ringtoneKey", callTone.getRingtoneKey());
+                    callRingtone.setString("uriString", callTone.getUriString());
                     return;
                 }
                 return;
             case 21:
                 RORingtone imTone2 = SoundUriChecker.parseRingtone(dynamicRecord.getString("tempImRingtone"));
                 if (imTone2 != null) {
-                    DynamicRecord imRingtone2 = dynamicRecord.getRealm().createEmbeddedObject("RORingtone", dynamicRecord, "imRingtone");
-                    imRingtone2.putString("ringtoneKey", imTone2.getRingtoneKey());
-                    imRingtone2.putString("uriString", imTone2.getUriString());
+                    DynamicRealmObject imRingtone2 = dynamicRecord.getRealm().createEmbeddedObject("RORingtone", dynamicRecord, "imRingtone");
+                    imRingtone2.setString("ringtoneKey", imTone2.getRingtoneKey());
+                    imRingtone2.setString("uriString", imTone2.getUriString());
                 }
                 RORingtone callTone2 = SoundUriChecker.parseRingtone(dynamicRecord.getString("tempCallRingtone"));
                 if (callTone2 != null) {
-                    DynamicRecord callRingtone2 = dynamicRecord.getRealm().createEmbeddedObject("RORingtone", dynamicRecord, "callRingtone");
-                    callRingtone2.putString("ringtoneKey", callTone2.getRingtoneKey());
-                    callRingtone2.putString("uriString", callTone2.getUriString());
+                    DynamicRealmObject callRingtone2 = dynamicRecord.getRealm().createEmbeddedObject("RORingtone", dynamicRecord, "callRingtone");
+                    callRingtone2.setString("ringtoneKey", callTone2.getRingtoneKey());
+                    callRingtone2.setString("uriString", callTone2.getUriString());
                     return;
                 }
                 return;
@@ -237,7 +238,7 @@ public final class RealmMigrationStep2 implements ResultMapper, RecordMigration,
                         if ("SensitivityControl".equals(sensitivityData.optString("infoType"))) {
                             String controlType = sensitivityData.optString("type");
                             if ("VideoCall".equals(controlType) || "Conf".equals(controlType)) {
-                                dynamicRecord.putString("type", "SensitivityControl");
+                                dynamicRecord.setString("type", "SensitivityControl");
                             }
                         }
                     } catch (Throwable th) {
@@ -251,39 +252,39 @@ public final class RealmMigrationStep2 implements ResultMapper, RecordMigration,
                 }
                 return;
             case 24:
-                dynamicRecord.putObject(false, "isUploaded");
+                dynamicRecord.setObject("isUploaded", false);
                 return;
             case 25:
                 if (((int) dynamicRecord.getLong("relationType")) == 0) {
                     String name = dynamicRecord.getString("name");
                     String serverName = dynamicRecord.getString("serverName");
                     if (!TextUtils.isEmpty(name) && !name.equals(serverName) && TextUtils.isEmpty(serverName)) {
-                        dynamicRecord.putString("name", serverName);
+                        dynamicRecord.setString("name", serverName);
                         return;
                     }
                     return;
                 }
                 return;
             case 26:
-                dynamicRecord.putString("coverThumbnailUrl", dynamicRecord.getString("coverUrl"));
-                dynamicRecord.putString("coverUrl", (String) null);
+                dynamicRecord.setString("coverThumbnailUrl", dynamicRecord.getString("coverUrl"));
+                dynamicRecord.setString("coverUrl", (String) null);
                 return;
             case 27:
                 String phones = dynamicRecord.getString("phones");
                 if (!TextUtils.isEmpty(phones)) {
                     String[] phoneList = phones.split(",");
                     if (phoneList.length != 0) {
-                        dynamicRecord.putObject(phoneList[0], "phone");
+                        dynamicRecord.setObject("phone", phoneList[0]);
                         return;
                     }
                     return;
                 }
                 return;
             case 28:
-                dynamicRecord.putBoolean("read", true);
+                dynamicRecord.setBoolean("read", true);
                 return;
             default:
-                dynamicRecord.putString("avatarUrl", dynamicRecord.getString("thumbnailUrl"));
+                dynamicRecord.setString("avatarUrl", dynamicRecord.getString("thumbnailUrl"));
                 return;
         }
     }

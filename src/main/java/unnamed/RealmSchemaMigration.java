@@ -26,20 +26,27 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import io.realm.Case;
 import io.realm.Sort;
+import io.realm.DynamicRealm;
+import io.realm.DynamicRealmObject;
+import io.realm.FieldAttribute;
+import io.realm.RealmObjectSchema;
+import io.realm.RealmResults;
+import io.realm.RealmSchema;
+import io.realm.RealmMigration;
 
 /**
  * Moves the local Realm schema and its stored data forward one version at a time. Each case
  * expects the classes and fields exactly as all lower-numbered cases left them. Add new work as a
  * new, higher case, because installs that already passed a version never run its case again.
  */
-public final class RealmSchemaMigration {
+public final class RealmSchemaMigration implements RealmMigration {
 
     /**
      * Runs each step from oldVersion + 1 through newVersion in ascending order. When oldVersion is
      * already at or above newVersion, the loop body never runs and nothing changes.
      */
-    public static void migrate(MigrationRealm realm, long oldVersion, long newVersion) {
-        MigrationSchema schema = realm.getSchema();
+    public void migrate(DynamicRealm realm, long oldVersion, long newVersion) {
+        RealmSchema schema = realm.getSchema();
         // The loop counter is an int, so oldVersion is cast before the first step is computed. For
         // example, oldVersion 270 and newVersion 273 runs cases 271, 272 and 273 in that order.
         for (int v = (int) oldVersion + 1; v <= newVersion; v++) {
@@ -47,20 +54,20 @@ public final class RealmSchemaMigration {
                 case 3: {
                     // uid is the primary key, and status is required, so it can never hold null.
                     // status is removed at version 28.
-                    schema.create("ServerFriend").addField("uid", String.class, ColumnAttribute.PRIMARY_KEY)
+                    schema.create("ServerFriend").addField("uid", String.class, FieldAttribute.PRIMARY_KEY)
                             .addField("name", String.class).addField("category", String.class)
                             .addField("label", String.class).addField("favorite", boolean.class)
-                            .addField("sortKey", String.class).addField("status", String.class, ColumnAttribute.REQUIRED)
+                            .addField("sortKey", String.class).addField("status", String.class, FieldAttribute.REQUIRED)
                             .addField("accountType", String.class).addField("accountId", String.class);
-                    schema.create("ServerFriendInfo").addField("uid", String.class, ColumnAttribute.PRIMARY_KEY)
+                    schema.create("ServerFriendInfo").addField("uid", String.class, FieldAttribute.PRIMARY_KEY)
                             .addField("imported", boolean.class).addField("updateTime", long.class);
                     break;
                 }
                 case 4: {
-                    ObjectSchema accountInfoSchema = schema.create("AccountInfo");
+                    RealmObjectSchema accountInfoSchema = schema.create("AccountInfo");
                     accountInfoSchema.addField("accountId", String.class);
                     accountInfoSchema.addField("accountType", String.class);
-                    ObjectSchema serverFriendSchema = schema.get("ServerFriend");
+                    RealmObjectSchema serverFriendSchema = schema.get("ServerFriend");
                     // accountId and accountType are removed only after the transform, so both
                     // still exist while it runs.
                     serverFriendSchema.addRealmListField("accountInfos", accountInfoSchema)
@@ -69,8 +76,8 @@ public final class RealmSchemaMigration {
                     break;
                 }
                 case 5: {
-                    ObjectSchema callLogSchema = schema.create("CallLog");
-                    callLogSchema.addField("id", int.class, ColumnAttribute.PRIMARY_KEY)
+                    RealmObjectSchema callLogSchema = schema.create("CallLog");
+                    callLogSchema.addField("id", int.class, FieldAttribute.PRIMARY_KEY)
                             .addField("callId", String.class).addField("timestamp", long.class)
                             .addField("startTime", long.class).addField("endTime", long.class)
                             .addField("accountType", String.class).addField("accountId", String.class)
@@ -80,35 +87,35 @@ public final class RealmSchemaMigration {
                     break;
                 }
                 case 6: {
-                    ObjectSchema callLogSchema = schema.get("CallLog");
-                    callLogSchema.addField("groupId", int.class, ColumnAttribute.INDEXED);
+                    RealmObjectSchema callLogSchema = schema.get("CallLog");
+                    callLogSchema.addField("groupId", int.class, FieldAttribute.INDEXED);
                     break;
                 }
                 case 12: {
-                    ObjectSchema recollectionItemSchema = schema.create("RecollectionItem");
-                    recollectionItemSchema.addField("date", Date.class, ColumnAttribute.INDEXED)
-                            .addField("fileKey", String.class, ColumnAttribute.REQUIRED)
-                            .addField("type", String.class, ColumnAttribute.REQUIRED)
-                            .addField("uri", String.class, ColumnAttribute.REQUIRED);
-                    ObjectSchema recollectionGroupSchema = schema.create("RecollectionGroup");
+                    RealmObjectSchema recollectionItemSchema = schema.create("RecollectionItem");
+                    recollectionItemSchema.addField("date", Date.class, FieldAttribute.INDEXED)
+                            .addField("fileKey", String.class, FieldAttribute.REQUIRED)
+                            .addField("type", String.class, FieldAttribute.REQUIRED)
+                            .addField("uri", String.class, FieldAttribute.REQUIRED);
+                    RealmObjectSchema recollectionGroupSchema = schema.create("RecollectionGroup");
                     // RecollectionGroup holds an items list and a separate latestItem link, both
                     // to RecollectionItem.
-                    recollectionGroupSchema.addField("uri", String.class, ColumnAttribute.PRIMARY_KEY)
-                            .addField("latestDate", Date.class, ColumnAttribute.REQUIRED)
+                    recollectionGroupSchema.addField("uri", String.class, FieldAttribute.PRIMARY_KEY)
+                            .addField("latestDate", Date.class, FieldAttribute.REQUIRED)
                             .addField("name", String.class)
                             .addRealmListField("items", recollectionItemSchema)
                             .addRealmObjectField("latestItem", recollectionItemSchema);
                     break;
                 }
                 case 13: {
-                    ObjectSchema conversationSchema = schema.create("Conversation");
-                    conversationSchema.addField("uri", String.class, ColumnAttribute.PRIMARY_KEY)
+                    RealmObjectSchema conversationSchema = schema.create("Conversation");
+                    conversationSchema.addField("uri", String.class, FieldAttribute.PRIMARY_KEY)
                             .addField("uid", String.class)
                             .addRealmObjectField("latestLog", schema.get("CallLog"))
                             .addField("latestTime", long.class)
                             .addField("blocked", boolean.class)
                             .addField("name", String.class);
-                    final ObjectSchema callLogSchema = schema.get("CallLog");
+                    final RealmObjectSchema callLogSchema = schema.get("CallLog");
                     // callId is renamed and the peer fields are added before the transform.
                     // accountType, accountId and name are removed only afterwards, so old and new
                     // columns coexist while it runs.
@@ -120,28 +127,28 @@ public final class RealmSchemaMigration {
                     break;
                 }
                 case 14: {
-                    final ObjectSchema callLogSchema = schema.get("CallLog");
+                    final RealmObjectSchema callLogSchema = schema.get("CallLog");
                     // Field names must be unique within a class, so logId has to become callId
                     // before id can take the name logId.
                     callLogSchema.renameField("logId", "callId").renameField("peerUri", "uri").renameField("peerUid", "uid")
                             .removeField("groupId").addField("senderUid", String.class).renameField("id", "logId");
-                    final ObjectSchema conversationSchema = schema.get("Conversation");
+                    final RealmObjectSchema conversationSchema = schema.get("Conversation");
                     conversationSchema.renameField("latestTime", "lastContactTime").renameField("latestLog", "lastCallLog");
                     break;
                 }
                 case 15: {
-                    final ObjectSchema conversationSchema = schema.get("Conversation");
+                    final RealmObjectSchema conversationSchema = schema.get("Conversation");
                     conversationSchema.addField("unreadCount", int.class);
                     break;
                 }
                 case 16: {
-                    final ObjectSchema conversationSchema = schema.get("Conversation");
+                    final RealmObjectSchema conversationSchema = schema.get("Conversation");
                     conversationSchema.removeField("blocked");
-                    final ObjectSchema callLogSchema = schema.get("CallLog");
+                    final RealmObjectSchema callLogSchema = schema.get("CallLog");
                     callLogSchema.addField("name", String.class);
 
-                    ObjectSchema callConversationSchema = schema.create("CallConversation");
-                    callConversationSchema.addField("uri", String.class, ColumnAttribute.PRIMARY_KEY)
+                    RealmObjectSchema callConversationSchema = schema.create("CallConversation");
+                    callConversationSchema.addField("uri", String.class, FieldAttribute.PRIMARY_KEY)
                             .addField("uid", String.class).addField("name", String.class)
                             .addField("unreadCount", int.class)
                             .addField("callId", String.class).addField("timestamp", long.class)
@@ -156,7 +163,7 @@ public final class RealmSchemaMigration {
                     break;
                 }
                 case 18: {
-                    final ObjectSchema conversationSchema = schema.get("Conversation");
+                    final RealmObjectSchema conversationSchema = schema.get("Conversation");
                     // The primary key is dropped before the transform. lastContactTime and
                     // lastCallLog are removed only after it, so both still exist while it runs.
                     conversationSchema.addField("callId", String.class).addField("timestamp", long.class)
@@ -172,79 +179,79 @@ public final class RealmSchemaMigration {
                     break;
                 }
                 case 19: {
-                    final ObjectSchema serverFriendSchema = schema.get("ServerFriend");
+                    final RealmObjectSchema serverFriendSchema = schema.get("ServerFriend");
                     // accountInfos is removed after the transform. AccountInfo itself is dropped
                     // only once ServerFriend no longer links to it.
                     serverFriendSchema.addField("phones", String.class).addField("relationType", int.class)
                             .addField("cyvabexId", String.class).transform(new MessageRecordMigration(11))
                             .removeField("accountInfos");
-                    final ObjectSchema callLogSchema = schema.get("CallLog");
+                    final RealmObjectSchema callLogSchema = schema.get("CallLog");
                     callLogSchema.addField("imdnId", String.class);
                     schema.remove("AccountInfo");
                     break;
                 }
                 case 20: {
-                    final ObjectSchema serverFriendSchema = schema.get("ServerFriend");
+                    final RealmObjectSchema serverFriendSchema = schema.get("ServerFriend");
                     // linkedSchema is the object returned by the ServerFriend field chain. The new
                     // serverFriend links on Conversation and CallConversation target it.
-                    ObjectSchema linkedSchema =
+                    RealmObjectSchema linkedSchema =
                             serverFriendSchema.addField("thumbnailUrl", String.class).addField("avatarUrl", String.class);
-                    final ObjectSchema conversationSchema = schema.get("Conversation");
+                    final RealmObjectSchema conversationSchema = schema.get("Conversation");
                     conversationSchema.addRealmObjectField("serverFriend", linkedSchema);
-                    final ObjectSchema callConversationSchema = schema.get("CallConversation");
+                    final RealmObjectSchema callConversationSchema = schema.get("CallConversation");
                     callConversationSchema.addRealmObjectField("serverFriend", linkedSchema);
                     break;
                 }
                 case 22: {
-                    final ObjectSchema conversationSchema = schema.get("Conversation");
+                    final RealmObjectSchema conversationSchema = schema.get("Conversation");
                     conversationSchema.addField("draft", String.class);
-                    final ObjectSchema callLogSchema = schema.get("CallLog");
+                    final RealmObjectSchema callLogSchema = schema.get("CallLog");
                     callLogSchema.transform(new MessageRecordMigration(23));
                     break;
                 }
                 case 23: {
-                    final ObjectSchema callLogSchema = schema.get("CallLog");
+                    final RealmObjectSchema callLogSchema = schema.get("CallLog");
                     callLogSchema.addField("senderName", String.class);
 
-                    final ObjectSchema serverGroupOperatorSchema = schema.create("ServerGroupOperator");
-                    serverGroupOperatorSchema.addField("uid", String.class, ColumnAttribute.PRIMARY_KEY)
+                    final RealmObjectSchema serverGroupOperatorSchema = schema.create("ServerGroupOperator");
+                    serverGroupOperatorSchema.addField("uid", String.class, FieldAttribute.PRIMARY_KEY)
                             .addField("updateTime", long.class);
-                    final ObjectSchema serverMember = schema.create("ServerMember");
-                    serverMember.addField("id", String.class, ColumnAttribute.PRIMARY_KEY)
+                    final RealmObjectSchema serverMember = schema.create("ServerMember");
+                    serverMember.addField("id", String.class, FieldAttribute.PRIMARY_KEY)
                             .addField("name", String.class).addField("uid", String.class)
                             .addField("relationType", int.class)
                             .addRealmObjectField("serverFriend", schema.get("ServerFriend"));
-                    final ObjectSchema serverGroup = schema.create("ServerGroup");
-                    serverGroup.addField("id", String.class, ColumnAttribute.PRIMARY_KEY)
+                    final RealmObjectSchema serverGroup = schema.create("ServerGroup");
+                    serverGroup.addField("id", String.class, FieldAttribute.PRIMARY_KEY)
                             .addField("name", String.class).addField("sortKey", String.class)
                             .addField("relationType", int.class).addRealmListField("members", schema.get("ServerMember"))
                             .addField("updateTime", long.class);
                     break;
                 }
                 case 24: {
-                    final ObjectSchema conversationSchema = schema.get("Conversation");
+                    final RealmObjectSchema conversationSchema = schema.get("Conversation");
                     conversationSchema.addField("senderName", String.class);
-                    final ObjectSchema callConversationSchema = schema.get("CallConversation");
+                    final RealmObjectSchema callConversationSchema = schema.get("CallConversation");
                     callConversationSchema.addField("senderName", String.class);
                     break;
                 }
                 case 25: {
-                    final ObjectSchema serverGroupSchema = schema.get("ServerGroup");
+                    final RealmObjectSchema serverGroupSchema = schema.get("ServerGroup");
                     serverGroupSchema.addField("forceUpdateFlag", long.class);
                     break;
                 }
                 case 26: {
-                    final ObjectSchema callLogSchema = schema.get("CallLog");
+                    final RealmObjectSchema callLogSchema = schema.get("CallLog");
                     callLogSchema.addField("progress", int.class);
                     break;
                 }
                 case 27: {
-                    final ObjectSchema serverMemberSchema = schema.get("ServerMember");
+                    final RealmObjectSchema serverMemberSchema = schema.get("ServerMember");
                     serverMemberSchema.addField("sortKey", String.class).transform(new RealmMigrationStep2(4));
                     break;
                 }
                 case 28: {
-                    final ObjectSchema serverFriendSchema = schema.get("ServerFriend");
+                    final RealmObjectSchema serverFriendSchema = schema.get("ServerFriend");
                     serverFriendSchema.removeField("status").addField("serverRelationType", int.class)
                             .transform(new RealmMigrationStep2(16));
                     break;
@@ -252,7 +259,7 @@ public final class RealmSchemaMigration {
                 case 29: {
                     // OutConversation has no primary key, so several rows may share a uri. The
                     // class is removed at version 147.
-                    ObjectSchema outConversationSchema = schema.create("OutConversation");
+                    RealmObjectSchema outConversationSchema = schema.create("OutConversation");
                     outConversationSchema.addField("uri", String.class).addField("uid", String.class)
                             .addField("name", String.class).addField("unreadCount", int.class)
                             .addField("callId", String.class).addField("timestamp", long.class)
@@ -264,24 +271,24 @@ public final class RealmSchemaMigration {
                     break;
                 }
                 case 30: {
-                    final ObjectSchema serverFriendSchema = schema.get("ServerFriend");
+                    final RealmObjectSchema serverFriendSchema = schema.get("ServerFriend");
                     serverFriendSchema.addField("nickName", String.class);
                     break;
                 }
                 case 31: {
-                    final ObjectSchema serverFriendSchema = schema.get("ServerFriend");
+                    final RealmObjectSchema serverFriendSchema = schema.get("ServerFriend");
                     serverFriendSchema.addField("serverName", String.class)
                             .transform(new RealmMigrationStep2(28));
                     break;
                 }
                 case 32: {
-                    final ObjectSchema callLogSchema = schema.get("CallLog");
+                    final RealmObjectSchema callLogSchema = schema.get("CallLog");
                     callLogSchema.addField("processing", boolean.class);
                     break;
                 }
                 case 33: {
-                    final ObjectSchema contactSchema = schema.create("Contact");
-                    contactSchema.addField("value", String.class, ColumnAttribute.PRIMARY_KEY)
+                    final RealmObjectSchema contactSchema = schema.create("Contact");
+                    contactSchema.addField("value", String.class, FieldAttribute.PRIMARY_KEY)
                             .addField("androidContactId", long.class).addField("type", int.class)
                             .addField("name", String.class).addField("valueLength", int.class)
                             .addField("nameLength", int.class).addField("nameSortKey", String.class)
@@ -290,7 +297,7 @@ public final class RealmSchemaMigration {
                     break;
                 }
                 case 35: {
-                    final ObjectSchema contactSchema = schema.get("Contact");
+                    final RealmObjectSchema contactSchema = schema.get("Contact");
                     contactSchema.addField("isUploaded", boolean.class)
                             .transform(new RecordTransform(24));
                     break;
@@ -307,55 +314,55 @@ public final class RealmSchemaMigration {
                     break;
                 }
                 case 46: {
-                    final ObjectSchema serverFriendSchema = schema.get("ServerFriend");
+                    final RealmObjectSchema serverFriendSchema = schema.get("ServerFriend");
                     serverFriendSchema.transform(new RecordTransform(25));
                     break;
                 }
                 case 48: {
-                    final ObjectSchema serverFriendSchema = schema.get("ServerFriend");
+                    final RealmObjectSchema serverFriendSchema = schema.get("ServerFriend");
                     serverFriendSchema.addField("phone", String.class).transform(new RecordTransform(27))
                             .removeField("phones");
                     break;
                 }
                 case 50: {
-                    final ObjectSchema serverFriendSchema = schema.get("ServerFriend");
+                    final RealmObjectSchema serverFriendSchema = schema.get("ServerFriend");
                     serverFriendSchema.removeField("favorite").removeField("category").removeField("label");
                     break;
                 }
                 case 51: {
-                    final ObjectSchema serverFriendSchema = schema.get("ServerFriend");
+                    final RealmObjectSchema serverFriendSchema = schema.get("ServerFriend");
                     serverFriendSchema.addField("onlineState", int.class).addField("onlineStateTime", long.class);
                     break;
                 }
                 case 52: {
-                    final ObjectSchema recommendContactInfoSchema = schema.create("RecommendContactInfo");
-                    recommendContactInfoSchema.addField("type", int.class, ColumnAttribute.PRIMARY_KEY)
+                    final RealmObjectSchema recommendContactInfoSchema = schema.create("RecommendContactInfo");
+                    recommendContactInfoSchema.addField("type", int.class, FieldAttribute.PRIMARY_KEY)
                             .addField("updateTime", long.class);
                     break;
                 }
                 case 53: {
-                    final ObjectSchema recommendContactInfoSchema = schema.create("ServerFriendNewHistory");
-                    final ObjectSchema serverFriendSchema = schema.get("ServerFriend");
+                    final RealmObjectSchema recommendContactInfoSchema = schema.create("ServerFriendNewHistory");
+                    final RealmObjectSchema serverFriendSchema = schema.get("ServerFriend");
                     recommendContactInfoSchema.addRealmObjectField("serverFriend", serverFriendSchema)
                             .addField("timestamp", long.class);
                     break;
                 }
                 case 54: {
-                    final ObjectSchema conversationSchema = schema.get("Conversation");
+                    final RealmObjectSchema conversationSchema = schema.get("Conversation");
                     conversationSchema.addField("viewed", boolean.class);
                     break;
                 }
                 case 56: {
-                    final CollectionState<DynamicRecord> result = realm.where("ServerFriend")
+                    final RealmResults<DynamicRealmObject> result = realm.where("ServerFriend")
                             .G().c().k("uid", "0_1").L().C("uid", "9999_*", Case.SENSITIVE)
                             .g().m();
                     // Matching uids are collected first and deleted in one query after the loop.
                     // The result being iterated is therefore never changed while the loop walks
                     // it.
                     final ArrayList<String> blackListUid = new ArrayList<>();
-                    for (final DynamicRecord bean : result) {
+                    for (final DynamicRealmObject bean : result) {
                         final String uid = bean.getString("uid");
-                        final DynamicRecord bean1 = realm.where("ServerFriend")
+                        final DynamicRealmObject bean1 = realm.where("ServerFriend")
                                 .K("uid", uid, Case.SENSITIVE).k("phone", uid)
                                 .o();
                         if (bean1 != null) {
@@ -371,27 +378,27 @@ public final class RealmSchemaMigration {
                     break;
                 }
                 case 58: {
-                    final ObjectSchema conversationSchema = schema.get("Conversation");
+                    final RealmObjectSchema conversationSchema = schema.get("Conversation");
                     conversationSchema.removeField("viewed");
                     break;
                 }
                 case 59: {
-                    final ObjectSchema conversationSchema = schema.get("Conversation");
+                    final RealmObjectSchema conversationSchema = schema.get("Conversation");
                     conversationSchema.transform(new RecordTransform(28));
                     break;
                 }
                 case 60: {
-                    final ObjectSchema serverGroupSchema = schema.get("ServerGroup");
+                    final RealmObjectSchema serverGroupSchema = schema.get("ServerGroup");
                     serverGroupSchema.removeField("forceUpdateFlag");
                     break;
                 }
                 case 63: {
-                    final ObjectSchema serverFriendSchema = schema.get("ServerFriend");
+                    final RealmObjectSchema serverFriendSchema = schema.get("ServerFriend");
                     serverFriendSchema.addField("lastOnlineTime", long.class);
                     break;
                 }
                 case 65: {
-                    final ObjectSchema serverFriendSchema = schema.get("ServerFriend");
+                    final RealmObjectSchema serverFriendSchema = schema.get("ServerFriend");
                     // avatarUrl was removed at version 36. This re-adds a column with that name,
                     // and none of the values dropped then come back.
                     serverFriendSchema.addField("avatarUrl", String.class)
@@ -402,10 +409,10 @@ public final class RealmSchemaMigration {
                     // A log is deleted when content is not valid JSON, when thumbnailLocalPath is
                     // missing or empty, or when that file has length 0. File.length() is also 0
                     // for a file that does not exist, so missing files count as empty.
-                    final CollectionState<DynamicRecord> result =
+                    final RealmResults<DynamicRealmObject> result =
                             realm.where("CallLog").equalTo("type", 6).findAll();
                     final ArrayList<Integer> removeIdList = new ArrayList<>();
-                    for (final DynamicRecord bean : result) {
+                    for (final DynamicRealmObject bean : result) {
                         String content = "";
                         try {
                             content = bean.getString("content");
@@ -430,19 +437,19 @@ public final class RealmSchemaMigration {
                     // values.
                     final String filePath = AppContext2.getContext().getFilesDir().getAbsolutePath();
                     if (!TextUtils.isEmpty(filePath)) {
-                        final ObjectSchema logBeanSchema = schema.get("CallLog");
+                        final RealmObjectSchema logBeanSchema = schema.get("CallLog");
                         logBeanSchema.transform(new TaskDispatcher2(filePath, 26));
                     }
                     break;
                 }
                 case 70: {
-                    final ObjectSchema serverFriendSchema = schema.get("ServerFriend");
+                    final RealmObjectSchema serverFriendSchema = schema.get("ServerFriend");
                     serverFriendSchema.transform(new MessageSchemaMigration(0));
                     break;
                 }
                 case 71: {
 
-                    final ObjectSchema serverFriendSchema = schema.get("ServerFriend");
+                    final RealmObjectSchema serverFriendSchema = schema.get("ServerFriend");
                     serverFriendSchema.addField("tag", String.class);
                     break;
                 }
@@ -450,38 +457,38 @@ public final class RealmSchemaMigration {
                     // Each ServerMember gets a serverGroup link copied from the members list while
                     // that list still exists. The members list is dropped from ServerGroup only
                     // after the links are set and the ServerMember delete has run.
-                    ObjectSchema serverFriendSchema = schema.get("ServerMember");
+                    RealmObjectSchema serverFriendSchema = schema.get("ServerMember");
                     serverFriendSchema.addRealmObjectField("serverGroup", schema.get("ServerGroup"));
 
-                    final CollectionState<DynamicRecord> groupList = realm.where("ServerGroup").findAll();
-                    for (final DynamicRecord group : groupList) {
-                        for (final DynamicRecord member : group.getList("members")) {
+                    final RealmResults<DynamicRealmObject> groupList = realm.where("ServerGroup").findAll();
+                    for (final DynamicRealmObject group : groupList) {
+                        for (final DynamicRealmObject member : group.getList("members")) {
                             member.setObject("serverGroup", group);
                         }
                     }
                     realm.where("ServerMember").isNull("serverGroup").findAll().deleteAllFromRealm();
 
-                    ObjectSchema serverGroupSchema = schema.get("ServerGroup");
+                    RealmObjectSchema serverGroupSchema = schema.get("ServerGroup");
                     serverGroupSchema.removeField("members");
                     break;
                 }
                 case 73: {
-                    final ObjectSchema serverFriendSchema = schema.get("ServerFriend");
+                    final RealmObjectSchema serverFriendSchema = schema.get("ServerFriend");
                     serverFriendSchema.addField("version", long.class);
                     break;
                 }
                 case 74: {
-                    final ObjectSchema serverFriendSchema = schema.get("ServerFriend");
+                    final RealmObjectSchema serverFriendSchema = schema.get("ServerFriend");
                     serverFriendSchema.transform(new MessageSchemaMigration(1));
                     break;
                 }
                 case 75: {
-                    final ObjectSchema conversationSchema = schema.get("Conversation");
+                    final RealmObjectSchema conversationSchema = schema.get("Conversation");
                     conversationSchema.addField("senderUid", String.class);
                     break;
                 }
                 case 77: {
-                    final ObjectSchema serverFriendSchema = schema.get("ServerFriend");
+                    final RealmObjectSchema serverFriendSchema = schema.get("ServerFriend");
                     // Dropping and re-adding version changes its type from long to String without
                     // a transform. No old value is carried over.
                     serverFriendSchema.removeField("version")
@@ -490,18 +497,18 @@ public final class RealmSchemaMigration {
                 }
                 case 78: {
 
-                    final ObjectSchema serverFriendSchema = schema.get("ServerFriend");
+                    final RealmObjectSchema serverFriendSchema = schema.get("ServerFriend");
                     serverFriendSchema.addField("mute", int.class)
                             .addField("serverMute", int.class)
                             .addField("sticky", int.class)
                             .addField("serverSticky", int.class);
 
-                    final ObjectSchema serverGroupSchema = schema.get("ServerGroup");
+                    final RealmObjectSchema serverGroupSchema = schema.get("ServerGroup");
                     serverGroupSchema.addField("tag", String.class)
                             .addField("mute", int.class)
                             .addField("sticky", int.class);
 
-                    final ObjectSchema conversationSchema = schema.get("Conversation");
+                    final RealmObjectSchema conversationSchema = schema.get("Conversation");
                     conversationSchema.addField("mute", int.class)
                             .addField("sticky", int.class)
                             .addRealmObjectField("serverGroup", schema.get("ServerGroup"));
@@ -512,15 +519,15 @@ public final class RealmSchemaMigration {
                     // AccountIds.isServiceAccountHyphen accepts its uid, and to a ServerFriend
                     // otherwise. When no row matches, the lookup yields null and the link is set
                     // to null.
-                    final CollectionState<DynamicRecord> conversationList = realm.where("Conversation").findAll();
-                    for (final DynamicRecord bean : conversationList) {
+                    final RealmResults<DynamicRealmObject> conversationList = realm.where("Conversation").findAll();
+                    for (final DynamicRealmObject bean : conversationList) {
                         final String uid = bean.getString("uid");
                         if (AccountIds.isServiceAccountHyphen(uid)) {
-                            final DynamicRecord relatedServerGroup = realm.where("ServerGroup")
+                            final DynamicRealmObject relatedServerGroup = realm.where("ServerGroup")
                                     .k("id", uid).o();
                             bean.setObject("serverGroup", relatedServerGroup);
                         } else {
-                            final DynamicRecord relatedServerFriend = realm.where("ServerFriend")
+                            final DynamicRealmObject relatedServerFriend = realm.where("ServerFriend")
                                     .k("uid", uid).o();
                             bean.setObject("serverFriend", relatedServerFriend);
                         }
@@ -528,39 +535,39 @@ public final class RealmSchemaMigration {
                     break;
                 }
                 case 80: {
-                    final ObjectSchema messageChatSchema = schema.create("MessageChat");
-                    messageChatSchema.addField("uid", String.class, ColumnAttribute.PRIMARY_KEY)
+                    final RealmObjectSchema messageChatSchema = schema.create("MessageChat");
+                    messageChatSchema.addField("uid", String.class, FieldAttribute.PRIMARY_KEY)
                             .addField("background", String.class);
                     break;
                 }
                 case 81: {
-                    final ObjectSchema serverFriendSchema = schema.get("ServerFriend");
+                    final RealmObjectSchema serverFriendSchema = schema.get("ServerFriend");
                     serverFriendSchema.addField("pid", String.class);
                     break;
                 }
                 case 82: {
                     // Conversations selected by read and unreadCount contribute their uid. The
                     // CallLog update is skipped when no uid was found.
-                    final CollectionState<DynamicRecord> conversionLogBeans =
+                    final RealmResults<DynamicRealmObject> conversionLogBeans =
                             realm.where("Conversation").equalTo("read", true).greaterThan("unreadCount", 0).findAll();
                     final ArrayList<String> uids = new ArrayList<>();
-                    for (final DynamicRecord bean : conversionLogBeans) {
+                    for (final DynamicRealmObject bean : conversionLogBeans) {
                         uids.add(bean.getString("uid"));
                     }
                     if (!uids.isEmpty()) {
-                        final CollectionState<DynamicRecord> callChatBeans =
+                        final RealmResults<DynamicRealmObject> callChatBeans =
                                 realm.where("CallLog").equalTo("read", false).in("uid", uids.toArray(new String[0])).findAll();
-                        for (final DynamicRecord bean : callChatBeans) {
+                        for (final DynamicRealmObject bean : callChatBeans) {
                             bean.setBoolean("read", true);
                         }
                     }
                     break;
                 }
                 case 83: {
-                    final CollectionState<DynamicRecord> conversionLogBeans =
+                    final RealmResults<DynamicRealmObject> conversionLogBeans =
                             realm.where("Conversation").equalTo("incoming", false).equalTo("state", 104).findAll();
-                    for (final DynamicRecord bean : conversionLogBeans) {
-                        final DynamicRecord callChatBean = realm.where("CallLog")
+                    for (final DynamicRealmObject bean : conversionLogBeans) {
+                        final DynamicRealmObject callChatBean = realm.where("CallLog")
                                 .k("uid", bean.getString("uid")).j("timestamp", bean.getLong("timestamp"))
                                 .h(105, "state").o();
                         if (callChatBean != null) {
@@ -568,56 +575,56 @@ public final class RealmSchemaMigration {
                             // while setString, setBoolean, setDouble and setObject take the field
                             // name first. Here the conversation itself gets state 105 when a
                             // CallLog with the same uid and timestamp is found.
-                            bean.setInt(105, "state");
+                            bean.setInt("state", 105);
                         }
                     }
                     break;
                 }
                 case 85: {
-                    final ObjectSchema messageChatSchema = schema.get("CallLog");
+                    final RealmObjectSchema messageChatSchema = schema.get("CallLog");
                     messageChatSchema.addField("msgId", int.class).transform(new MessageSchemaMigration(2))
                             .removeField("messageId");
                     break;
                 }
                 case 86: {
-                    final ObjectSchema serverFriendSchema = schema.get("ServerFriend");
+                    final RealmObjectSchema serverFriendSchema = schema.get("ServerFriend");
                     serverFriendSchema.addField("premiumDate", long.class).addField("plusDate", long.class);
                     break;
                 }
                 case 87: {
-                    final ObjectSchema serverFriendSchema = schema.get("ServerFriend");
+                    final RealmObjectSchema serverFriendSchema = schema.get("ServerFriend");
                     serverFriendSchema.transform(new MessageSchemaMigration(4));
                     break;
                 }
                 case 88: {
-                    final ObjectSchema callLogSchema = schema.get("CallLog");
+                    final RealmObjectSchema callLogSchema = schema.get("CallLog");
                     callLogSchema.transform(new MessageSchemaMigration(5));
                     break;
                 }
                 case 89: {
-                    final ObjectSchema recentEmoji = schema.create("RecentEmoji");
+                    final RealmObjectSchema recentEmoji = schema.create("RecentEmoji");
                     recentEmoji.addField("emoji", String.class).addField("timestamp", long.class);
                     break;
                 }
                 case 90: {
-                    final ObjectSchema recentEmoji = schema.get("RecentEmoji");
+                    final RealmObjectSchema recentEmoji = schema.get("RecentEmoji");
                     recentEmoji.addField("clickCount", long.class).transform(new MessageSchemaMigration(6));
                     break;
                 }
                 case 91: {
-                    final ObjectSchema callLogSchema = schema.get("CallLog");
+                    final RealmObjectSchema callLogSchema = schema.get("CallLog");
                     callLogSchema.transform(new MessageSchemaMigration(7));
                     break;
                 }
                 case 92: {
-                    final ObjectSchema conversationSchema = schema.get("ServerFriendNewHistory");
+                    final RealmObjectSchema conversationSchema = schema.get("ServerFriendNewHistory");
                     conversationSchema.addField("uid", String.class)
                             .addRealmObjectField("conversation", schema.get("Conversation"))
                             .transform(new MessageSchemaMigration(8));
                     break;
                 }
                 case 93: {
-                    final ObjectSchema callLogSchema = schema.get("CallLog");
+                    final RealmObjectSchema callLogSchema = schema.get("CallLog");
                     callLogSchema.transform(new MessageSchemaMigration(9));
                     break;
                 }
@@ -629,55 +636,55 @@ public final class RealmSchemaMigration {
                     break;
                 }
                 case 95: {
-                    final ObjectSchema serverFriendSchema = schema.get("ServerFriend");
+                    final RealmObjectSchema serverFriendSchema = schema.get("ServerFriend");
                     serverFriendSchema.transform(new MessageSchemaMigration(10));
                     break;
                 }
                 case 96: {
-                    final ObjectSchema serverFriendSchema = schema.create("ThirdPartServerFriend");
-                    serverFriendSchema.addField("uri", String.class, ColumnAttribute.PRIMARY_KEY)
+                    final RealmObjectSchema serverFriendSchema = schema.create("ThirdPartServerFriend");
+                    serverFriendSchema.addField("uri", String.class, FieldAttribute.PRIMARY_KEY)
                             .addRealmObjectField("serverFriend", schema.get("ServerFriend"));
                     break;
                 }
                 case 97: {
-                    final ObjectSchema callLogSchema = schema.get("CallLog");
+                    final RealmObjectSchema callLogSchema = schema.get("CallLog");
                     callLogSchema.addField("userData", String.class);
                     break;
                 }
                 case 98: {
-                    final ObjectSchema callLogSchema = schema.get("RecollectionItem");
+                    final RealmObjectSchema callLogSchema = schema.get("RecollectionItem");
                     callLogSchema.addField("fileSelfKey", String.class);
                     break;
                 }
                 case 100: {
-                    final ObjectSchema callLogSchema = schema.get("CallLog");
+                    final RealmObjectSchema callLogSchema = schema.get("CallLog");
                     // callId becomes serverCallId in all four classes that carry it, keeping their
                     // values.
                     callLogSchema.renameField("callId", "serverCallId");
 
-                    final ObjectSchema callConversationSchema = schema.get("CallConversation");
+                    final RealmObjectSchema callConversationSchema = schema.get("CallConversation");
                     callConversationSchema.renameField("callId", "serverCallId");
 
-                    ObjectSchema outConversationSchema = schema.get("OutConversation");
+                    RealmObjectSchema outConversationSchema = schema.get("OutConversation");
                     outConversationSchema.renameField("callId", "serverCallId");
 
-                    final ObjectSchema conversationSchema = schema.get("Conversation");
+                    final RealmObjectSchema conversationSchema = schema.get("Conversation");
                     conversationSchema.renameField("callId", "serverCallId");
                     break;
                 }
                 case 101: {
-                    final ObjectSchema callLogSchema = schema.get("CallLog");
+                    final RealmObjectSchema callLogSchema = schema.get("CallLog");
                     callLogSchema.transform(new MessageSchemaMigration(11));
                     break;
                 }
                 case 102: {
-                    final ObjectSchema serverFamilySchema = schema.create("ServerFamily");
-                    serverFamilySchema.addField("orgId", int.class, ColumnAttribute.PRIMARY_KEY)
+                    final RealmObjectSchema serverFamilySchema = schema.create("ServerFamily");
+                    serverFamilySchema.addField("orgId", int.class, FieldAttribute.PRIMARY_KEY)
                             .addField("orgName", String.class).addField("orgClass", String.class)
                             .addField("maxMemberNum", int.class).addField("expireTime", long.class)
                             .addField("isActive", boolean.class);
-                    final ObjectSchema serverPeopleSchema = schema.create("ServerPeople");
-                    serverPeopleSchema.addField("id", String.class, ColumnAttribute.PRIMARY_KEY)
+                    final RealmObjectSchema serverPeopleSchema = schema.create("ServerPeople");
+                    serverPeopleSchema.addField("id", String.class, FieldAttribute.PRIMARY_KEY)
                             .addField("uid", String.class).addField("memberStatus", int.class)
                             .addField("memberName", String.class)
                             .addRealmObjectField("serverFriend", schema.get("ServerFriend"))
@@ -685,21 +692,21 @@ public final class RealmSchemaMigration {
                     break;
                 }
                 case 103: {
-                    final ObjectSchema serverPeopleSchema = schema.get("ServerPeople");
+                    final RealmObjectSchema serverPeopleSchema = schema.get("ServerPeople");
                     serverPeopleSchema.addField("joinTime", long.class);
                     break;
                 }
                 case 104: {
-                    final ObjectSchema serverFriendSchema = schema.get("ServerFriend");
+                    final RealmObjectSchema serverFriendSchema = schema.get("ServerFriend");
                     serverFriendSchema.addField("familyDate", long.class);
                     break;
                 }
                 case 105: {
                     // Selected CallLogs get an empty uid rather than null.
-                    final CollectionState<DynamicRecord> callLogBeans =
+                    final RealmResults<DynamicRealmObject> callLogBeans =
                             realm.where("CallLog").isNull("uid").equalTo("incoming", true)
                                     .t("type", new Integer[]{1, 0}).m();
-                    for (final DynamicRecord bean : callLogBeans) {
+                    for (final DynamicRealmObject bean : callLogBeans) {
                         bean.setString("uid", "");
                     }
                     break;
@@ -707,7 +714,7 @@ public final class RealmSchemaMigration {
                 case 106: {
                     // The MessageChat rows this query selects, covering the background column and
                     // the two default theme values, are deleted.
-                    final CollectionState<DynamicRecord> messageChatBeans =
+                    final RealmResults<DynamicRealmObject> messageChatBeans =
                             realm.where("MessageChat").isNull("background")
                                     .L().v("background")
                                     .L().k("background", "theme_background_default")
@@ -717,8 +724,8 @@ public final class RealmSchemaMigration {
                     break;
                 }
                 case 107: {
-                    ObjectSchema confScheduledLogSchema = schema.create("ConfScheduledLog");
-                    confScheduledLogSchema.addField("uuid", String.class, ColumnAttribute.PRIMARY_KEY)
+                    RealmObjectSchema confScheduledLogSchema = schema.create("ConfScheduledLog");
+                    confScheduledLogSchema.addField("uuid", String.class, FieldAttribute.PRIMARY_KEY)
                             .addField("confNumber", String.class).addField("title", String.class)
                             .addField("chairmanUid", String.class).addField("chairmanName", String.class)
                             .addField("startTime", long.class).addField("duration", int.class)
@@ -726,7 +733,7 @@ public final class RealmSchemaMigration {
                     break;
                 }
                 case 109: {
-                    final ObjectSchema recentDoodleSticker = schema.create("RecentDoodleSticker");
+                    final RealmObjectSchema recentDoodleSticker = schema.create("RecentDoodleSticker");
                     recentDoodleSticker.addField("emoji", String.class)
                             .addField("category", String.class)
                             .addField("stickerName", String.class)
@@ -735,7 +742,7 @@ public final class RealmSchemaMigration {
                     break;
                 }
                 case 110: {
-                    final ObjectSchema callLogSchema = schema.get("CallLog");
+                    final RealmObjectSchema callLogSchema = schema.get("CallLog");
                     callLogSchema.transform(new MessageSchemaMigration(12));
                     schema.get("Conversation").transform(new MessageSchemaMigration(14));
                     break;
@@ -749,8 +756,8 @@ public final class RealmSchemaMigration {
                     break;
                 }
                 case 113: {
-                    final ObjectSchema messageChatSchema = schema.create("MediaFile");
-                    messageChatSchema.addField("id", int.class, ColumnAttribute.PRIMARY_KEY)
+                    final RealmObjectSchema messageChatSchema = schema.create("MediaFile");
+                    messageChatSchema.addField("id", int.class, FieldAttribute.PRIMARY_KEY)
                             .addField("mediaType", int.class).addField("mimeType", String.class)
                             .addField("data", String.class).addField("displayName", String.class)
                             .addField("size", long.class).addField("dateAdded", long.class)
@@ -761,12 +768,12 @@ public final class RealmSchemaMigration {
                     break;
                 }
                 case 115: {
-                    final ObjectSchema recentDoodleSticker = schema.get("RecentDoodleSticker");
+                    final RealmObjectSchema recentDoodleSticker = schema.get("RecentDoodleSticker");
                     recentDoodleSticker.removeField("stickerResId");
                     break;
                 }
                 case 116: {
-                    final ObjectSchema serverFriendSchema = schema.get("ServerFriend");
+                    final RealmObjectSchema serverFriendSchema = schema.get("ServerFriend");
                     serverFriendSchema.addField("suspect", String.class);
                     break;
                 }
@@ -802,12 +809,12 @@ public final class RealmSchemaMigration {
                     break;
                 }
                 case 123: {
-                    final ObjectSchema serverFriendSchema = schema.get("ServerFriend");
+                    final RealmObjectSchema serverFriendSchema = schema.get("ServerFriend");
                     serverFriendSchema.addField("banEndTime", long.class);
                     break;
                 }
                 case 124: {
-                    final ObjectSchema serverFriendSchema = schema.get("ServerFriend");
+                    final RealmObjectSchema serverFriendSchema = schema.get("ServerFriend");
                     serverFriendSchema.removeField("pid");
                     break;
                 }
@@ -830,7 +837,7 @@ public final class RealmSchemaMigration {
                     break;
                 }
                 case 127: {
-                    final ObjectSchema serverGroupSchema = schema.get("ServerGroup");
+                    final RealmObjectSchema serverGroupSchema = schema.get("ServerGroup");
                     serverGroupSchema.addField("permission", int.class);
                     break;
                 }
@@ -843,12 +850,12 @@ public final class RealmSchemaMigration {
                     break;
                 }
                 case 130: {
-                    final ObjectSchema callLogSchema = schema.get("CallLog");
+                    final RealmObjectSchema callLogSchema = schema.get("CallLog");
                     callLogSchema.transform(new MessageRecordMigration(0));
                     break;
                 }
                 case 131: {
-                    final ObjectSchema callLogSchema = schema.get("CallLog");
+                    final RealmObjectSchema callLogSchema = schema.get("CallLog");
                     callLogSchema.transform(new MessageRecordMigration(1));
                     break;
                 }
@@ -857,7 +864,7 @@ public final class RealmSchemaMigration {
                     break;
                 }
                 case 133: {
-                    final ObjectSchema callLogSchema = schema.get("CallLog");
+                    final RealmObjectSchema callLogSchema = schema.get("CallLog");
                     callLogSchema.addField("readState", int.class)
                             .transform(new MessageRecordMigration(2))
                             .transform(new MessageRecordMigration(3))
@@ -914,29 +921,29 @@ public final class RealmSchemaMigration {
                             || PromotionTargeting.isTargetLanguage() || PromotionTargeting.isTargetChannel()
                             || PromotionTargeting.isTargetDevice())) {
                         // Marks the matching system message as unread again and moves it to the top
-                        final DynamicRecord log = realm.where("CallLog").equalTo("uid", "0_1")
+                        final DynamicRealmObject log = realm.where("CallLog").equalTo("uid", "0_1")
                                 .h(2147483643, "msgId").r(2, "readState").o();
                         if (log != null) {
                             // One timestamp is taken, so the log and its conversation end up with
                             // the same value.
                             final long currentTimeMillis = System.currentTimeMillis();
-                            log.setInt(0, "readState");
-                            log.setLong(currentTimeMillis, "timestamp");
-                            final DynamicRecord conversation = log.getRealm().where("Conversation")
+                            log.setInt("readState", 0);
+                            log.setLong("timestamp", currentTimeMillis);
+                            final DynamicRealmObject conversation = log.getRealm().where("Conversation")
                                     .k("uid", log.getString("uid")).o();
                             if (conversation != null) {
                                 conversation.setBoolean("read", false);
                                 // unreadCount grows by one, e.g. 4 becomes 5. The conversation
                                 // then copies the log's call fields so it reflects this log.
-                                conversation.setInt(conversation.getInt("unreadCount") + 1, "unreadCount");
+                                conversation.setInt("unreadCount", conversation.getInt("unreadCount") + 1);
                                 conversation.setString("serverCallId", log.getString("serverCallId"));
-                                conversation.setLong(currentTimeMillis, "timestamp");
+                                conversation.setLong("timestamp", currentTimeMillis);
                                 conversation.setBoolean("incoming", log.getBoolean("incoming"));
-                                conversation.setInt(log.getInt("state"), "state");
+                                conversation.setInt("state", log.getInt("state"));
                                 conversation.setString("type", log.getString("type"));
-                                conversation.setLong(log.getLong("startTime"), "startTime");
-                                conversation.setLong(log.getLong("endTime"), "endTime");
-                                conversation.setInt(log.getInt("reason"), "reason");
+                                conversation.setLong("startTime", log.getLong("startTime"));
+                                conversation.setLong("endTime", log.getLong("endTime"));
+                                conversation.setInt("reason", log.getInt("reason"));
                                 conversation.setString("content", log.getString("content"));
                                 conversation.setString("senderUid", log.getString("senderUid"));
                                 conversation.setString("senderName", log.getString("senderName"));
@@ -968,7 +975,7 @@ public final class RealmSchemaMigration {
                     break;
                 }
                 case 149: {
-                    final ObjectSchema conversationSchema = schema.get("Conversation");
+                    final RealmObjectSchema conversationSchema = schema.get("Conversation");
                     conversationSchema.addRealmObjectField("callConversation", schema.get("CallConversation"));
                     break;
                 }
@@ -1052,7 +1059,7 @@ public final class RealmSchemaMigration {
                 case 169: {
                     // The serverGroup link added at version 72 is removed before the serverMembers
                     // list is added and transformed, so the transform cannot read it.
-                    final ObjectSchema serverMemberSchema = schema.get("ServerMember");
+                    final RealmObjectSchema serverMemberSchema = schema.get("ServerMember");
                     serverMemberSchema.removeField("serverGroup");
                     schema.get("ServerGroup").addRealmListField("serverMembers", serverMemberSchema)
                             .transform(new MessageRecordMigration(19));
@@ -1063,17 +1070,17 @@ public final class RealmSchemaMigration {
                     break;
                 }
                 case 173: {
-                    final ObjectSchema serverFriendSchema = schema.get("ServerFriend");
-                    final ObjectSchema momentFileSchema = schema.create("MomentFile")
-                            .addField("id", long.class, ColumnAttribute.PRIMARY_KEY)
+                    final RealmObjectSchema serverFriendSchema = schema.get("ServerFriend");
+                    final RealmObjectSchema momentFileSchema = schema.create("MomentFile")
+                            .addField("id", long.class, FieldAttribute.PRIMARY_KEY)
                             .addField("url", String.class).addField("width", int.class)
                             .addField("height", int.class);
-                    final ObjectSchema momentLikeSchema = schema.create("MomentLike")
-                            .addField("uid", String.class, ColumnAttribute.PRIMARY_KEY)
+                    final RealmObjectSchema momentLikeSchema = schema.create("MomentLike")
+                            .addField("uid", String.class, FieldAttribute.PRIMARY_KEY)
                             .addField("name", String.class)
                             .addRealmObjectField("serverFriend", serverFriendSchema);
-                    final ObjectSchema momentSchema = schema.create("Moment")
-                            .addField("id", long.class, ColumnAttribute.PRIMARY_KEY)
+                    final RealmObjectSchema momentSchema = schema.create("Moment")
+                            .addField("id", long.class, FieldAttribute.PRIMARY_KEY)
                             .addField("momentId", String.class).addField("uid", String.class)
                             .addField("name", String.class)
                             .addRealmObjectField("serverFriend", serverFriendSchema)
@@ -1083,7 +1090,7 @@ public final class RealmSchemaMigration {
                             .addRealmListField("fileList", momentFileSchema)
                             .addRealmListField("likeList", momentLikeSchema);
                     momentSchema.addField("isLiked", boolean.class);
-                    schema.create("MomentLog").addField("id", String.class, ColumnAttribute.PRIMARY_KEY)
+                    schema.create("MomentLog").addField("id", String.class, FieldAttribute.PRIMARY_KEY)
                             .addField("type", String.class).addField("uid", String.class)
                             .addField("name", String.class)
                             .addRealmObjectField("serverFriend", serverFriendSchema)
@@ -1097,7 +1104,7 @@ public final class RealmSchemaMigration {
                     break;
                 }
                 case 175: {
-                    final ObjectSchema momentLogSchema = schema.get("MomentLog");
+                    final RealmObjectSchema momentLogSchema = schema.get("MomentLog");
                     momentLogSchema.addRealmObjectField("moment", schema.get("Moment"));
                     break;
                 }
@@ -1154,7 +1161,7 @@ public final class RealmSchemaMigration {
                 }
                 case 185: {
                     // OutCallConversation has no primary key.
-                    final ObjectSchema outCallConversationSchema = schema.create("OutCallConversation")
+                    final RealmObjectSchema outCallConversationSchema = schema.create("OutCallConversation")
                             .addField("uid", String.class).addField("name", String.class);
                     outCallConversationSchema.addRealmObjectField("serverFriend", schema.get("ServerFriend"))
                             .addField("timestamp", long.class)
@@ -1168,7 +1175,7 @@ public final class RealmSchemaMigration {
                 }
                 case 187: {
                     schema.get("CallLog").addField("smsPhone", String.class);
-                    final ObjectSchema outSmsConversationSchema = schema.create("OutSMSConversation")
+                    final RealmObjectSchema outSmsConversationSchema = schema.create("OutSMSConversation")
                             .addField("uid", String.class);
                     outSmsConversationSchema.addRealmObjectField("serverFriend", schema.get("ServerFriend"))
                             .addField("content", String.class).addField("phone", String.class)
@@ -1203,7 +1210,7 @@ public final class RealmSchemaMigration {
                     break;
                 }
                 case 194: {
-                    final ObjectSchema callLogSchema = schema.get("CallLog");
+                    final RealmObjectSchema callLogSchema = schema.get("CallLog");
                     // reply links CallLog to itself. The transform runs after all four reply
                     // fields exist.
                     callLogSchema.addRealmObjectField("reply", callLogSchema).addField("replyImdnId", String.class)
@@ -1212,20 +1219,20 @@ public final class RealmSchemaMigration {
                     break;
                 }
                 case 195: {
-                    final ObjectSchema callLogSchema = schema.get("CallLog");
+                    final RealmObjectSchema callLogSchema = schema.get("CallLog");
                     // reply is replaced by replyCallLog, which points at a CallLogWrapper keyed by
                     // logId. No transform runs here, so nothing from reply is copied before it is
                     // removed.
                     callLogSchema.addRealmObjectField("replyCallLog",
                             schema.create("CallLogWrapper")
-                                    .addField("logId", int.class, ColumnAttribute.PRIMARY_KEY)
+                                    .addField("logId", int.class, FieldAttribute.PRIMARY_KEY)
                                     .addRealmObjectField("callLog", callLogSchema)).removeField("reply");
                     break;
                 }
                 case 196: {
                     // The call fields are removed before the callLog link is added and
                     // transformed, so they no longer exist when the transform runs.
-                    final ObjectSchema conversationSchema = schema.get("Conversation")
+                    final RealmObjectSchema conversationSchema = schema.get("Conversation")
                             .removeField("serverCallId").removeField("incoming")
                             .removeField("state").removeField("duration").removeField("reason")
                             .removeField("senderUid").removeField("senderName");
@@ -1242,7 +1249,7 @@ public final class RealmSchemaMigration {
                     break;
                 }
                 case 199: {
-                    final ObjectSchema callLogSchema = schema.get("CallLog");
+                    final RealmObjectSchema callLogSchema = schema.get("CallLog");
                     callLogSchema.addRealmListField("reactCallLogList", callLogSchema);
                     break;
                 }
@@ -1308,21 +1315,21 @@ public final class RealmSchemaMigration {
                     schema.get("MomentLog").addField("emoji", String.class);
                     schema.get("MomentLike").addField("emoji", String.class).renameField("uid", "likeId")
                             .addField("uid", String.class).transform(new RealmMigrationStep2(15));
-                    final ObjectSchema momentLinkSchema = schema.create("MomentLink")
-                            .addField("url", String.class, ColumnAttribute.PRIMARY_KEY)
+                    final RealmObjectSchema momentLinkSchema = schema.create("MomentLink")
+                            .addField("url", String.class, FieldAttribute.PRIMARY_KEY)
                             .addField("title", String.class)
                             .addField("iconUrl", String.class);
                     schema.get("Moment").addRealmObjectField("link", momentLinkSchema);
                     break;
                 }
                 case 213: {
-                    final ObjectSchema orgSchema = schema.create("JTOrg")
-                            .addField("uid", String.class, ColumnAttribute.PRIMARY_KEY)
+                    final RealmObjectSchema orgSchema = schema.create("JTOrg")
+                            .addField("uid", String.class, FieldAttribute.PRIMARY_KEY)
                             .addField("name", String.class)
                             .addRealmObjectField("serverFriend", schema.get("ServerFriend"));
                     // fromUser and toUser both link to JTOrg rows, not to ServerFriend directly.
-                    final ObjectSchema momentCommentSchema = schema.create("MomentComment")
-                            .addField("commentUuid", String.class, ColumnAttribute.PRIMARY_KEY)
+                    final RealmObjectSchema momentCommentSchema = schema.create("MomentComment")
+                            .addField("commentUuid", String.class, FieldAttribute.PRIMARY_KEY)
                             .addField("momentId", String.class)
                             .addField("commentId", long.class)
                             .addField("commentInfo", String.class)
@@ -1343,8 +1350,8 @@ public final class RealmSchemaMigration {
                 }
                 case 216: {
                     schema.get("ConfScheduledLog").addField("status", int.class);
-                    final ObjectSchema discoverConfLogSchema = schema.create("DiscoverConfLog")
-                            .addField("id", String.class, ColumnAttribute.PRIMARY_KEY)
+                    final RealmObjectSchema discoverConfLogSchema = schema.create("DiscoverConfLog")
+                            .addField("id", String.class, FieldAttribute.PRIMARY_KEY)
                             .addField("confNumber", String.class)
                             .addField("createTime", long.class)
                             .addField("creatorUid", String.class)
@@ -1364,13 +1371,13 @@ public final class RealmSchemaMigration {
                     // Every Conf CallConversation becomes AudioCall. For uids that
                     // isServiceAccountHyphen rejects, their Conf CallLogs are switched to
                     // AudioCall in one bulk write.
-                    final CollectionState<DynamicRecord> confConversations =
+                    final RealmResults<DynamicRealmObject> confConversations =
                             realm.where("CallConversation").equalTo("type", "Conf").findAll();
-                    for (final DynamicRecord bean : confConversations) {
+                    for (final DynamicRealmObject bean : confConversations) {
                         bean.setString("type", "AudioCall");
                         final String uid = bean.getString("uid");
                         if (!AccountIds.isServiceAccountHyphen(uid)) {
-                            final MigrationResults<DynamicRecord> confLogs =
+                            final RealmResults<DynamicRealmObject> confLogs =
                                     realm.where("CallLog").equalTo("uid", uid).equalTo("type", "Conf").findAll();
                             if (Util.d("type")) {
                                 ArgumentErrors.raise("Non-empty 'fieldname' required.");
@@ -1396,13 +1403,13 @@ public final class RealmSchemaMigration {
                     // rebuilt only if it exists and audio or video call logs were actually
                     // deleted.
                     realm.where("CallConversation").equalTo("uid", "0_1").findAll().deleteAllFromRealm();
-                    final DynamicRecord conversation = realm.where("Conversation").equalTo("uid", "0_1").findFirst();
+                    final DynamicRealmObject conversation = realm.where("Conversation").equalTo("uid", "0_1").findFirst();
                     if (conversation != null) {
-                        final MigrationResults<DynamicRecord> callLogs = realm.where("CallLog").equalTo("uid", "0_1")
+                        final RealmResults<DynamicRealmObject> callLogs = realm.where("CallLog").equalTo("uid", "0_1")
                                 .u("type", new String[]{"AudioCall", "VideoCall"}).m();
                         if (!callLogs.isEmpty()) {
                             callLogs.deleteAllFromRealm();
-                            RealmHelper.refreshConversations(realm, Collections.singletonList("0_1"));
+                            RealmHelper.updateConversationLastCall(realm, Collections.singletonList("0_1"));
                         }
                     }
                     break;
@@ -1416,7 +1423,7 @@ public final class RealmSchemaMigration {
                     // refreshConversations rebuilds each one once at the end.
                     final HashSet<String> uids = new HashSet<>();
                     if (!FeatureFlags2.isKidsMode()) {
-                        final MigrationResults<DynamicRecord> sensitivityLogs =
+                        final RealmResults<DynamicRealmObject> sensitivityLogs =
                                 realm.where("CallLog").equalTo("type", "Sensitivity").findAll();
                         if (Util.d("type")) {
                             ArgumentErrors.raise("Non-empty 'fieldname' required.");
@@ -1429,7 +1436,7 @@ public final class RealmSchemaMigration {
                         // the ParentalControl logs are examined.
                         sensitivityLogs.osResults.r(internalFieldName, "SensitivityControl");
                         final ArrayList<Integer> removeIdList = new ArrayList<>();
-                        for (final DynamicRecord bean : realm.where("CallLog").equalTo("type", "ParentalControl").findAll()) {
+                        for (final DynamicRealmObject bean : realm.where("CallLog").equalTo("type", "ParentalControl").findAll()) {
                             // A ParentalControl log whose userData does not parse into the bean is
                             // deleted. SensitivityControl info is retyped only for video, Movie,
                             // image or Photo, or for a ChatHistory with a receiverUid. Sensitivity
@@ -1472,9 +1479,9 @@ public final class RealmSchemaMigration {
                                     .m().deleteAllFromRealm();
                         }
                     } else {
-                        final CollectionState<DynamicRecord> kidsLogs =
+                        final RealmResults<DynamicRealmObject> kidsLogs =
                                 realm.where("CallLog").equalTo("type", "ParentalControlKids").findAll();
-                        for (final DynamicRecord bean : kidsLogs) {
+                        for (final DynamicRealmObject bean : kidsLogs) {
                             // uids are read before deleteAllFromRealm, because deleted rows can no
                             // longer be read.
                             uids.add(bean.getString("uid"));
@@ -1482,7 +1489,7 @@ public final class RealmSchemaMigration {
                         kidsLogs.deleteAllFromRealm();
                     }
                     if (!uids.isEmpty()) {
-                        RealmHelper.refreshConversations(realm, uids);
+                        RealmHelper.updateConversationLastCall(realm, uids);
                     }
                     break;
                 }
@@ -1494,7 +1501,7 @@ public final class RealmSchemaMigration {
                     }
                     final ArrayList<Integer> removeIdList = new ArrayList<>();
                     final HashSet<String> uids = new HashSet<>();
-                    for (final DynamicRecord bean : realm.where("CallLog").equalTo("type", "ParentalControl").findAll()) {
+                    for (final DynamicRealmObject bean : realm.where("CallLog").equalTo("type", "ParentalControl").findAll()) {
                         final JTIMParentalControlUserDataBean userDataBean =
                                 JsonUtils.fromJson(JTIMParentalControlUserDataBean.class, bean.getString("userData"));
                         if (userDataBean == null) {
@@ -1515,13 +1522,13 @@ public final class RealmSchemaMigration {
                                 .m().deleteAllFromRealm();
                     }
                     if (!uids.isEmpty()) {
-                        RealmHelper.refreshConversations(realm, uids);
+                        RealmHelper.updateConversationLastCall(realm, uids);
                     }
-                    final MigrationResults<DynamicRecord> controlLogs = realm.where("CallLog")
+                    final RealmResults<DynamicRealmObject> controlLogs = realm.where("CallLog")
                             .k("type", "SensitivityControl")
                             .d("userData", "parentalControl", Case.SENSITIVE).m();
                     if (!controlLogs.isEmpty()) {
-                        for (final DynamicRecord bean : controlLogs) {
+                        for (final DynamicRealmObject bean : controlLogs) {
                             // userData that is not valid JSON or has no chatList array is left as
                             // it was. A row is written back only when
                             // ChatListUtils.migrateChatList reports a change.
@@ -1536,11 +1543,11 @@ public final class RealmSchemaMigration {
                             }
                         }
                     }
-                    final MigrationResults<DynamicRecord> chatHistoryLogs = realm.where("CallLog")
+                    final RealmResults<DynamicRealmObject> chatHistoryLogs = realm.where("CallLog")
                             .k("type", "ChatHistory")
                             .d("content", "parentalControl", Case.SENSITIVE).m();
                     if (!chatHistoryLogs.isEmpty()) {
-                        for (final DynamicRecord bean : chatHistoryLogs) {
+                        for (final DynamicRealmObject bean : chatHistoryLogs) {
                             try {
                                 final JSONObject content = new JSONObject(bean.getString("content"));
                                 final JSONArray chatList = content.getJSONArray("chatList");
@@ -1570,9 +1577,9 @@ public final class RealmSchemaMigration {
                     // the same primary key cannot be created. It gets mediaType -1 and
                     // Long.MAX_VALUE as dateAdded.
                     if (realm.where("MediaFile").equalTo("id", -1).findFirst() == null) {
-                        final DynamicRecord placeholder = realm.createObjectWithPrimaryKey(-1, "MediaFile");
-                        placeholder.setInt(-1, "mediaType");
-                        placeholder.setLong(Long.MAX_VALUE, "dateAdded");
+                        final DynamicRealmObject placeholder = realm.createObjectWithPrimaryKey(-1, "MediaFile");
+                        placeholder.setInt("mediaType", -1);
+                        placeholder.setLong("dateAdded", Long.MAX_VALUE);
                     }
                     break;
                 }
@@ -1608,8 +1615,8 @@ public final class RealmSchemaMigration {
                     break;
                 }
                 case 233: {
-                    final ObjectSchema requestInfoSchema = schema.create("ROFriendRequestInfo")
-                            .addField("imdnId", String.class, ColumnAttribute.PRIMARY_KEY)
+                    final RealmObjectSchema requestInfoSchema = schema.create("ROFriendRequestInfo")
+                            .addField("imdnId", String.class, FieldAttribute.PRIMARY_KEY)
                             .addField("uid", String.class)
                             .addField("msgIdx", long.class)
                             .addField("message", String.class)
@@ -1634,8 +1641,8 @@ public final class RealmSchemaMigration {
                     break;
                 }
                 case 235: {
-                    final ObjectSchema kidsFriendControlSchema = schema.create("ROKidsFriendControl")
-                            .addField("imdnId", String.class, ColumnAttribute.PRIMARY_KEY)
+                    final RealmObjectSchema kidsFriendControlSchema = schema.create("ROKidsFriendControl")
+                            .addField("imdnId", String.class, FieldAttribute.PRIMARY_KEY)
                             .addRealmObjectField("serverFriend", schema.get("ServerFriend"))
                             .addField("from", String.class)
                             .addField("groupName", String.class)
@@ -1649,18 +1656,18 @@ public final class RealmSchemaMigration {
                     // Only parent mode runs this step. Installs in other modes move past 236
                     // without it and never revisit it.
                     if (FeatureFlags2.isParentMode()) {
-                        final RealmQuery<DynamicRecord> query = realm.where("CallLog");
+                        final RealmQuery<DynamicRealmObject> query = realm.where("CallLog");
                         query.equalTo("type", "kidsFriendControl");
                         query.lessThan("readState", 2);
                         query.and();
                         query.sort("uid", Sort.ASCENDING);
-                        final MigrationResults<DynamicRecord> unreadLogs = query.findAll();
+                        final RealmResults<DynamicRealmObject> unreadLogs = query.findAll();
                         if (!unreadLogs.isEmpty()) {
                             // Counts the selected kidsFriendControl logs per uid. For example,
                             // three logs for one uid give 3; a conversation unreadCount of 5
                             // becomes 2, and the friend's kidsFriendControlUnreadCount becomes 3.
                             final HashMap<String, Integer> unreadCounts = new HashMap<>();
-                            for (final DynamicRecord bean : unreadLogs) {
+                            for (final DynamicRealmObject bean : unreadLogs) {
                                 final String uid = bean.getString("uid");
                                 Integer count = unreadCounts.get(uid);
                                 if (count == null) {
@@ -1671,10 +1678,10 @@ public final class RealmSchemaMigration {
                             for (final Map.Entry<String, Integer> entry : unreadCounts.entrySet()) {
                                 final String uid = entry.getKey();
                                 final int count = entry.getValue();
-                                final DynamicRecord conversation = realm.where("Conversation").equalTo("uid", uid).findFirst();
-                                conversation.setInt(conversation.getInt("unreadCount") - count, "unreadCount");
-                                final DynamicRecord serverFriend = realm.where("ServerFriend").equalTo("uid", uid).findFirst();
-                                serverFriend.setInt(count, "kidsFriendControlUnreadCount");
+                                final DynamicRealmObject conversation = realm.where("Conversation").equalTo("uid", uid).findFirst();
+                                conversation.setInt("unreadCount", conversation.getInt("unreadCount") - count);
+                                final DynamicRealmObject serverFriend = realm.where("ServerFriend").equalTo("uid", uid).findFirst();
+                                serverFriend.setInt("kidsFriendControlUnreadCount", count);
                             }
                         }
                     }
@@ -1687,7 +1694,7 @@ public final class RealmSchemaMigration {
                     break;
                 }
                 case 238: {
-                    final ObjectSchema kidsParentControlSchema = schema.create("ROKidsParentControl")
+                    final RealmObjectSchema kidsParentControlSchema = schema.create("ROKidsParentControl")
                             .addField("imdnId", String.class)
                             .addField("from", String.class)
                             .addField("allowed", String.class);
@@ -1700,7 +1707,7 @@ public final class RealmSchemaMigration {
                     break;
                 }
                 case 239: {
-                    final ObjectSchema linkSchema = schema.create("ROLink").addField("cover", String.class)
+                    final RealmObjectSchema linkSchema = schema.create("ROLink").addField("cover", String.class)
                             .addField("title", String.class)
                             .addField("titleClick", String.class)
                             .addField("button", String.class)
@@ -1712,7 +1719,7 @@ public final class RealmSchemaMigration {
                     break;
                 }
                 case 240: {
-                    final ObjectSchema kidsFriendControlSchema = schema.create("ROKidsFriendControlNew")
+                    final RealmObjectSchema kidsFriendControlSchema = schema.create("ROKidsFriendControlNew")
                             .addField("imdnId", String.class)
                             .addRealmObjectField("serverFriend", schema.get("ServerFriend"))
                             .addField("from", String.class)
@@ -1741,7 +1748,7 @@ public final class RealmSchemaMigration {
                     break;
                 }
                 case 243: {
-                    final ObjectSchema fileUrlSchema = schema.create("ROFileUrl")
+                    final RealmObjectSchema fileUrlSchema = schema.create("ROFileUrl")
                             .addField("encryptedUrl", String.class)
                             .addField("localPath", String.class)
                             .addField("thumbnailLocalPath", String.class)
@@ -1765,11 +1772,11 @@ public final class RealmSchemaMigration {
                     break;
                 }
                 case 244: {
-                    final ObjectSchema dailyUsageSchema = schema.create("ROKidsTalkiePodsDailyUsage")
+                    final RealmObjectSchema dailyUsageSchema = schema.create("ROKidsTalkiePodsDailyUsage")
                             .addField("date", String.class)
                             .addField("endTimeMs", long.class).addField("usageTimeMs", long.class);
                     schema.create("ROTalkiePods")
-                            .addField("id", String.class, ColumnAttribute.PRIMARY_KEY)
+                            .addField("id", String.class, FieldAttribute.PRIMARY_KEY)
                             .addField("model", String.class)
                             .addField("name", String.class)
                             .addField("address", String.class)
@@ -1788,7 +1795,7 @@ public final class RealmSchemaMigration {
                     break;
                 }
                 case 246: {
-                    final ObjectSchema talkiePodsControlSchema = schema.create("ROTalkiePodsControl")
+                    final RealmObjectSchema talkiePodsControlSchema = schema.create("ROTalkiePodsControl")
                             .addField("type", String.class)
                             .addField("bluetoothModel", String.class)
                             .addField("bluetoothName", String.class)
@@ -1799,7 +1806,7 @@ public final class RealmSchemaMigration {
                     // ParentalControl logs whose userData carries TalkiePodsControl reward info
                     // are retyped to TalkiePodsControl and get a control copied from userData.
                     // Logs whose userData cannot be parsed are left unchanged.
-                    for (final DynamicRecord bean : realm.where("CallLog").equalTo("type", "ParentalControl").findAll()) {
+                    for (final DynamicRealmObject bean : realm.where("CallLog").equalTo("type", "ParentalControl").findAll()) {
                         final JTIMParentalControlUserDataBean userDataBean =
                                 JsonUtils.fromJson(JTIMParentalControlUserDataBean.class, bean.getString("userData"));
                         if (userDataBean != null && "TalkiePodsControl".equals(userDataBean.getInfoType())
@@ -1811,7 +1818,7 @@ public final class RealmSchemaMigration {
                             // createEmbeddedObject attaches the new object to the
                             // talkiePodsControl field of this bean, so it has its one parent from
                             // the start.
-                            final DynamicRecord control =
+                            final DynamicRealmObject control =
                                     realm.createEmbeddedObject("ROTalkiePodsControl", bean, "talkiePodsControl");
                             control.setString("type", userDataBean.getType());
                             control.setString("bluetoothModel", userDataBean.getBluetoothModel());
@@ -1845,7 +1852,7 @@ public final class RealmSchemaMigration {
                     break;
                 }
                 case 249: {
-                    final ObjectSchema talkiePodsSchema = schema.get("ROTalkiePods");
+                    final RealmObjectSchema talkiePodsSchema = schema.get("ROTalkiePods");
                     schema.get("ServerFriend").addRealmListField("kidsTalkiePodsList", talkiePodsSchema);
                     // Every install gets the list field, but its contents are transformed only
                     // outside kids mode.
@@ -1855,7 +1862,7 @@ public final class RealmSchemaMigration {
                     break;
                 }
                 case 250: {
-                    final ObjectSchema ringtoneSchema = schema.create("RORingtone")
+                    final RealmObjectSchema ringtoneSchema = schema.create("RORingtone")
                             .addField("ringtoneKey", String.class)
                             .addField("uriString", String.class);
                     // The String ringtone fields become links to RORingtone through temporary
@@ -1882,7 +1889,7 @@ public final class RealmSchemaMigration {
                     break;
                 }
                 case 252: {
-                    final ObjectSchema imStickerSchema = schema.create("ROImSticker")
+                    final RealmObjectSchema imStickerSchema = schema.create("ROImSticker")
                             .addField("fileName", String.class)
                             .addField("encryptedUrl", String.class)
                             .addField("sensitive", Boolean.class)
@@ -1891,7 +1898,7 @@ public final class RealmSchemaMigration {
                     imStickerSchema.makeEmbedded();
                     // A sticker log with neither fileName nor encryptedUrl gets no embedded
                     // ROImSticker and keeps its parentalControl.
-                    for (final DynamicRecord bean : realm.where("CallLog").equalTo("type", "Sticker").findAll()) {
+                    for (final DynamicRealmObject bean : realm.where("CallLog").equalTo("type", "Sticker").findAll()) {
                         try {
                             final JSONObject userData = new JSONObject(bean.getString("userData"));
                             final String fileName = userData.optString("fileName");
@@ -1899,7 +1906,7 @@ public final class RealmSchemaMigration {
                             if (TextUtils.isEmpty(fileName) && TextUtils.isEmpty(encryptedUrl)) {
                                 continue;
                             }
-                            final DynamicRecord sticker =
+                            final DynamicRealmObject sticker =
                                     bean.getRealm().createEmbeddedObject("ROImSticker", bean, "sticker");
                             sticker.setString("fileName", fileName);
                             sticker.setString("encryptedUrl", encryptedUrl);
@@ -1910,12 +1917,12 @@ public final class RealmSchemaMigration {
                             final Boolean sensitive = (Boolean) userData.opt("sensitive");
                             if (sensitive != null) {
                                 sticker.setBoolean("sensitive", sensitive);
-                                bean.setInt(sensitive ? 3 : 2, "parentalControl");
+                                bean.setInt("parentalControl", sensitive ? 3 : 2);
                             } else if (!TextUtils.isEmpty(encryptedUrl)) {
-                                bean.setInt(1, "parentalControl");
+                                bean.setInt("parentalControl", 1);
                             }
-                            sticker.setInt(userData.optInt("width"), "width");
-                            sticker.setInt(userData.optInt("height"), "height");
+                            sticker.setInt("width", userData.optInt("width"));
+                            sticker.setInt("height", userData.optInt("height"));
                         } catch (Throwable e) {
                             // malformed records are left unchanged
                         }
@@ -1923,16 +1930,16 @@ public final class RealmSchemaMigration {
                     // Selected ChatHistory logs become 3 when chatList holds a sensitive item, and
                     // 1 otherwise, including when chatList is absent. Content that cannot be
                     // parsed keeps its current value.
-                    for (final DynamicRecord bean : realm.where("CallLog").equalTo("type", "ChatHistory")
+                    for (final DynamicRealmObject bean : realm.where("CallLog").equalTo("type", "ChatHistory")
                             .h(2, "parentalControl").m()) {
                         try {
                             final JSONArray chatList = new JSONObject(bean.getString("content"))
                                     .optJSONArray("chatList");
                             if (chatList != null && ChatListUtils.hasSensitiveItem(chatList)) {
-                                bean.setInt(3, "parentalControl");
+                                bean.setInt("parentalControl", 3);
                                 continue;
                             }
-                            bean.setInt(1, "parentalControl");
+                            bean.setInt("parentalControl", 1);
                         } catch (Throwable e) {
                         }
                     }
@@ -1955,10 +1962,10 @@ public final class RealmSchemaMigration {
                     // optString with a null fallback keeps absent keys null rather than turning
                     // them into empty strings. Content that is not valid JSON leaves the log
                     // without a link.
-                    for (final DynamicRecord bean : realm.where("CallLog").equalTo("type", "Link").isNull("link").findAll()) {
+                    for (final DynamicRealmObject bean : realm.where("CallLog").equalTo("type", "Link").isNull("link").findAll()) {
                         try {
                             final JSONObject content = new JSONObject(bean.getString("content"));
-                            final DynamicRecord link = realm.createEmbeddedObject("ROLink", bean, "link");
+                            final DynamicRealmObject link = realm.createEmbeddedObject("ROLink", bean, "link");
                             link.setString("cover", content.optString("cover", null));
                             link.setString("title", content.optString("title", null));
                             link.setString("button", content.optString("button", null));
@@ -1998,7 +2005,7 @@ public final class RealmSchemaMigration {
                     break;
                 }
                 case 257: {
-                    final ObjectSchema fileUrlSchema = schema.get("ROFileUrl");
+                    final RealmObjectSchema fileUrlSchema = schema.get("ROFileUrl");
                     // ROFileUrl stops being embedded before it gets a primary key, since embedded
                     // classes cannot have one. fileKey exists and the transform has run before
                     // addPrimaryKey is called.
@@ -2025,13 +2032,13 @@ public final class RealmSchemaMigration {
                             .removeField("tempVipIconWidthPercent")
                             .removeField("tempVipIconBiasX")
                             .removeField("tempVipIconBiasY");
-                    for (final DynamicRecord bean : realm.where("CallLog").equalTo("type", "Link").findAll()) {
+                    for (final DynamicRealmObject bean : realm.where("CallLog").equalTo("type", "Link").findAll()) {
                         bean.setString("content", LinkContentConverter.convert(bean.getString("content")));
                     }
                     schema.get("ROFileUrl").addField("sensitive", String.class);
-                    for (final DynamicRecord bean : realm.where("CallLog").in("type", new String[]{"Photo", "Movie"})
+                    for (final DynamicRealmObject bean : realm.where("CallLog").in("type", new String[]{"Photo", "Movie"})
                             .r(3, "parentalControl").m()) {
-                        final DynamicRecord fileUrl = bean.getObject("fileUrl");
+                        final DynamicRealmObject fileUrl = bean.getObject("fileUrl");
                         if (fileUrl != null) {
                             // The sensitive column is a String from this step on, so
                             // String.valueOf(true) stores the text "true".
@@ -2054,8 +2061,8 @@ public final class RealmSchemaMigration {
                     break;
                 }
                 case 268: {
-                    final ObjectSchema pollSchema = schema.create("ROPoll")
-                            .addField("pollId", String.class, ColumnAttribute.PRIMARY_KEY)
+                    final RealmObjectSchema pollSchema = schema.create("ROPoll")
+                            .addField("pollId", String.class, FieldAttribute.PRIMARY_KEY)
                             .addField("creatorUid", String.class)
                             .addField("title", String.class)
                             .addField("endTime", long.class).addField("hasVoted", boolean.class);
@@ -2064,14 +2071,14 @@ public final class RealmSchemaMigration {
                 }
                 case 269: {
                     schema.create("ROSticker")
-                            .addField("md5", String.class, ColumnAttribute.PRIMARY_KEY)
+                            .addField("md5", String.class, FieldAttribute.PRIMARY_KEY)
                             .addField("modifiedAt", long.class)
                             .addRealmObjectField("fileUrl", schema.get("ROFileUrl"));
-                    final CollectionState<DynamicRecord> stickerLogs = realm.where("CallLog").equalTo("type", "Sticker")
+                    final RealmResults<DynamicRealmObject> stickerLogs = realm.where("CallLog").equalTo("type", "Sticker")
                             .x("sticker").x("userData").w("userData")
                             .c().y("sticker.fileName").L().v("sticker.fileName").g()
                             .m();
-                    for (final DynamicRecord bean : stickerLogs) {
+                    for (final DynamicRealmObject bean : stickerLogs) {
                         final ROFileUrl url = JsonUtils.fromJson(ROFileUrl.class, bean.getString("userData"));
                         // userData that JsonUtils cannot turn into an ROFileUrl leaves the log
                         // with its sticker as before.
@@ -2082,7 +2089,7 @@ public final class RealmSchemaMigration {
                         // reused, and one is created only when absent, because a second row with
                         // the same primary key cannot be created. Two sticker logs with the same
                         // md5 end up pointing at one row.
-                        DynamicRecord fileUrl = realm.where("ROFileUrl").equalTo("fileKey", url.getMd5()).findFirst();
+                        DynamicRealmObject fileUrl = realm.where("ROFileUrl").equalTo("fileKey", url.getMd5()).findFirst();
                         if (fileUrl == null) {
                             fileUrl = realm.createObjectWithPrimaryKey(url.getMd5(), "ROFileUrl");
                             fileUrl.setString("encryptedUrl", url.getEncryptedUrl());
@@ -2106,18 +2113,18 @@ public final class RealmSchemaMigration {
                 case 270: {
                     // fileName is required on ROStickerPackItem, as contentId is on ROStickerPack,
                     // so neither can hold null.
-                    final ObjectSchema stickerPackItemSchema = schema.create("ROStickerPackItem")
-                            .addField("md5", String.class, ColumnAttribute.PRIMARY_KEY)
+                    final RealmObjectSchema stickerPackItemSchema = schema.create("ROStickerPackItem")
+                            .addField("md5", String.class, FieldAttribute.PRIMARY_KEY)
                             .addField("itemId", String.class)
                             .addField("fileName", String.class).required()
                             .addRealmObjectField("fileUrl", schema.get("ROFileUrl"));
                     schema.create("ROStickerPack")
-                            .addField("contentId", String.class, ColumnAttribute.PRIMARY_KEY).required()
+                            .addField("contentId", String.class, FieldAttribute.PRIMARY_KEY).required()
                             .addField("coverUrl", String.class)
                             .addField("sortOrder", long.class).addRealmListField("items", stickerPackItemSchema);
                     schema.get("ROFileUrl").addField("fileUrl", String.class)
                             .addField("fileName", String.class);
-                    final CollectionState<DynamicRecord> stickerLogs = realm.where("CallLog").equalTo("type", "Sticker")
+                    final RealmResults<DynamicRealmObject> stickerLogs = realm.where("CallLog").equalTo("type", "Sticker")
                             .x("userData").w("userData")
                             .c().y("fileUrl").L()
                             .c().c().y("fileUrl.encryptedUrl").L().v("fileUrl.encryptedUrl").g()
@@ -2125,13 +2132,13 @@ public final class RealmSchemaMigration {
                             .c().y("fileUrl.fileUrl").L().v("fileUrl.fileUrl").g()
                             .g().g()
                             .m();
-                    for (final DynamicRecord bean : stickerLogs) {
+                    for (final DynamicRealmObject bean : stickerLogs) {
                         // Every selected sticker log ends with parentalControl 0. The write is
                         // skipped when the value is already 0.
                         if (bean.getInt("parentalControl") != 0) {
-                            bean.setInt(0, "parentalControl");
+                            bean.setInt("parentalControl", 0);
                         }
-                        final DynamicRecord fileUrl = bean.getObject("fileUrl");
+                        final DynamicRealmObject fileUrl = bean.getObject("fileUrl");
                         // A log whose linked ROFileUrl already has a non-empty fileUrl needs
                         // nothing more.
                         if (fileUrl != null && !TextUtils.isEmpty(fileUrl.getString("fileUrl"))) {
@@ -2147,10 +2154,10 @@ public final class RealmSchemaMigration {
                                 fileUrl.setString("fileName", url.getFileName());
                                 continue;
                             }
-                            final DynamicRecord existingFileUrl =
+                            final DynamicRealmObject existingFileUrl =
                                     realm.where("ROFileUrl").equalTo("fileKey", url.getMd5()).findFirst();
                             if (existingFileUrl == null) {
-                                final DynamicRecord newFileUrl =
+                                final DynamicRealmObject newFileUrl =
                                         realm.createObjectWithPrimaryKey(url.getMd5(), "ROFileUrl");
                                 newFileUrl.setString("fileUrl", url.getFileUrl());
                                 newFileUrl.setString("fileName", url.getFileName());
@@ -2176,7 +2183,7 @@ public final class RealmSchemaMigration {
                 case 271: {
                     schema.get("ROKidsFriendControl").addField("isObfuscated", boolean.class);
                     schema.get("ROKidsParentControl").addField("isObfuscated", boolean.class);
-                    final ObjectSchema kidsSensitiveControlSchema = schema.create("ROKidsSensitiveControl")
+                    final RealmObjectSchema kidsSensitiveControlSchema = schema.create("ROKidsSensitiveControl")
                             .addField("imdnId", String.class)
                             .addField("senderUid", String.class)
                             .addField("senderName", String.class)
@@ -2190,14 +2197,14 @@ public final class RealmSchemaMigration {
                             .addField("allowed", String.class)
                             .addField("isObfuscated", boolean.class);
                     schema.get("CallLog").addRealmObjectField("kidsSensitiveControl", kidsSensitiveControlSchema);
-                    for (final DynamicRecord bean : realm.where("CallLog").equalTo("type", "SensitivityControl").findAll()) {
+                    for (final DynamicRealmObject bean : realm.where("CallLog").equalTo("type", "SensitivityControl").findAll()) {
                         try {
                             final JSONObject userData = new JSONObject(bean.getString("userData"));
                             // userData is parsed before createObject, so a row with bad userData
                             // creates no control and is only logged. Each control starts as a
                             // top-level object linked from its log, and the class becomes embedded
                             // at the end of this step.
-                            final DynamicRecord control = bean.getRealm().createObject("ROKidsSensitiveControl");
+                            final DynamicRealmObject control = bean.getRealm().createObject("ROKidsSensitiveControl");
                             control.setString("imdnId", userData.optString("imdnId"));
                             control.setString("senderUid", userData.optString("senderUid"));
                             control.setString("senderName", userData.optString("senderName"));
@@ -2207,7 +2214,7 @@ public final class RealmSchemaMigration {
                             control.setString("encryptedUrl", userData.optString("encryptedUrl"));
                             control.setString("fileUrl", userData.optString("fileUrl"));
                             control.setString("movieTime", userData.optString("movieTime"));
-                            control.setLong(userData.optLong("duration", 0L), "duration");
+                            control.setLong("duration", userData.optLong("duration", 0L));
                             control.setString("allowed", userData.optString("allowed"));
                             bean.setObject("kidsSensitiveControl", control);
                         } catch (JSONException e) {
@@ -2232,7 +2239,7 @@ public final class RealmSchemaMigration {
                 case 273: {
                     schema.get("ServerFriend").addField("accountType", String.class);
                     schema.get("ROKidsParentControl").addField("triggerLevel", int.class);
-                    final CollectionState<DynamicRecord> parentControlLogs = realm.where("CallLog")
+                    final RealmResults<DynamicRealmObject> parentControlLogs = realm.where("CallLog")
                             .k("type", "kidsParentControl")
                             .x("kidsParentControl")
                             .i("kidsParentControl.isObfuscated", true)
@@ -2244,8 +2251,8 @@ public final class RealmSchemaMigration {
                                     JTKidsParentControlManager.JTKidsParentControlFrom.AskParentsOpen.name())
                             .g()
                             .m();
-                    for (final DynamicRecord bean : parentControlLogs) {
-                        final DynamicRecord control = bean.getObject("kidsParentControl");
+                    for (final DynamicRealmObject bean : parentControlLogs) {
+                        final DynamicRealmObject control = bean.getObject("kidsParentControl");
                         control.setBoolean("isObfuscated", false);
                     }
                     break;
@@ -2262,7 +2269,7 @@ public final class RealmSchemaMigration {
                 }
                 case 276: {
                     schema.create("JTROStoreContent")
-                            .addField("key", String.class, ColumnAttribute.PRIMARY_KEY)
+                            .addField("key", String.class, FieldAttribute.PRIMARY_KEY)
                             .addField("type", String.class)
                             .addField("contentId", String.class).required()
                             .addField("coverUrl", String.class)
@@ -2273,7 +2280,7 @@ public final class RealmSchemaMigration {
                     final List<JSONObject> storeContents = DefaultStoreContents.getAll();
                     for (int i = 0; i < storeContents.size(); i++) {
                         // earlier entries get a higher sort order
-                        RealmHelper.insertStoreContent(realm, storeContents.get(i), storeContents.size() - i - 1L);
+                        RealmHelper.upsertGameContent(realm, storeContents.get(i), storeContents.size() - i - 1L);
                     }
                     break;
                 }

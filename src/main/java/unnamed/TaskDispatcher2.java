@@ -22,6 +22,8 @@ import org.json.JSONObject;
 import io.realm.Case;
 import io.realm.Sort;
 import io.realm.Realm;
+import io.realm.DynamicRealmObject;
+import io.realm.RealmResults;
 
 /**
  * Single callback object for many unrelated tasks. mode picks the branch in each interface method,
@@ -182,7 +184,7 @@ public final class TaskDispatcher2 implements ResponseListener, ItemPredicate, C
                 case 20:
                     RealmQuery<CallConversation> conQuery2 = realm.where(CallConversation.class);
                     conQuery2.equalTo("uid", uid, Case.SENSITIVE);
-                    CollectionState conversations = conQuery2.findAll();
+                    RealmResults conversations = conQuery2.findAll();
                     RealmIterator it2 = new RealmResultsIterator(conversations);
                     while (it2.hasNext()) {
                         CallConversation conversation = (CallConversation) it2.next();
@@ -200,7 +202,7 @@ public final class TaskDispatcher2 implements ResponseListener, ItemPredicate, C
                             RealmQuery<CallLog> callQuery3 = realm.where(CallLog.class);
                             callQuery3.equalTo("uid", uid, Case.SENSITIVE);
                             callQuery3.in("type", new String[]{"VideoCall", "AudioCall"});
-                            CollectionState requests = callQuery3.findAll();
+                            RealmResults requests = callQuery3.findAll();
                             requests.deleteAll();
                         }
                     }
@@ -373,7 +375,7 @@ public final class TaskDispatcher2 implements ResponseListener, ItemPredicate, C
      * not JSON, leaves the row unchanged.
      */
     @Override
-    public void fixThumbnailPath(DynamicRecord row) {
+    public void fixThumbnailPath(DynamicRealmObject row) {
         String prefix = this.value;
         if ((int) row.getLong("type") == 6) {
             try {

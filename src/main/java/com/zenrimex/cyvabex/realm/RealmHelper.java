@@ -19,7 +19,7 @@ import java.util.HashMap;
 import org.json.JSONObject;
 
 import unnamed.ObjectValueAccessor;
-import unnamed.RealmConfigBuilder;
+import io.realm.RealmConfiguration;
 import io.realm.Sort;
 import unnamed.RealmSchemaMigration;
 import unnamed.RealmInstance;
@@ -31,7 +31,7 @@ import unnamed.ManagedDictionary;
 import io.realm.Realm;
 import unnamed.MapValueType;
 import unnamed.PrimitiveMapOperator;
-import unnamed.DynamicRealmHandle;
+import io.realm.DynamicRealm;
 import unnamed.GroupSaver;
 import unnamed.RealmMigrationStep2;
 import unnamed.RealmRow;
@@ -40,7 +40,7 @@ import unnamed.ValueAccessor;
 import unnamed.FieldKind;
 import unnamed.ObjectMapOperator;
 import unnamed.StoreContentsKt;
-import unnamed.DynamicRecord;
+import io.realm.DynamicRealmObject;
 import unnamed.ManagedMapStrategy;
 
 public abstract class RealmHelper {
@@ -60,14 +60,14 @@ public abstract class RealmHelper {
         // switching profile selects a different file and cache entry.
         String fileName = Registry2.join(ProfileManager.getInstance().uid, ".realm", new StringBuilder());
         HashMap cache = instanceCache;
-        io.realm.a configuration = (io.realm.a) cache.get(fileName);
+        RealmConfiguration configuration = (RealmConfiguration) cache.get(fileName);
         if (configuration == null) {
             // The lookup is repeated under the class lock, so two threads missing the cache at
             // once build and store only one configuration.
             synchronized (RealmHelper.class) {
-                configuration = (io.realm.a) cache.get(fileName);
+                configuration = (RealmConfiguration) cache.get(fileName);
                 if (configuration == null) {
-                    RealmConfigBuilder builder = new RealmConfigBuilder();
+                    RealmConfiguration.Builder builder = new RealmConfiguration.Builder();
                     if (fileName.isEmpty()) {
                         throw new IllegalArgumentException("A non-empty filename must be provided");
                     }
@@ -91,7 +91,7 @@ public abstract class RealmHelper {
         // Only a permission failure is retried, and only once. The second open is outside the try,
         // so its failure propagates to the caller.
         try {
-            return CallSession.getInstance(configuration);
+            return Realm.getInstance(configuration);
         } catch (Throwable throwable) {
             Logger.error("RealmHelper", "Realm.getInstance fail", throwable);
             // On a permission failure, clear the lock/management files and open again
@@ -100,7 +100,7 @@ public abstract class RealmHelper {
                     || (!TextUtils.isEmpty(throwable.getMessage()) && throwable.getMessage().contains("Permission denied"))) {
                 // Every file under the ".management" path derived from configuration.c is removed,
                 // as is the ".note" file.
-                File[] listFiles = new File(Registry2.join(configuration.c, ".management", new StringBuilder())).listFiles();
+                File[] listFiles = new File(Registry2.join(configuration.getPath(), ".management", new StringBuilder())).listFiles();
                 // listFiles returns null when the directory is missing or unreadable; then there
                 // is nothing to delete.
                 if (listFiles != null) {
@@ -108,8 +108,8 @@ public abstract class RealmHelper {
                         file.delete();
                     }
                 }
-                new File(Registry2.join(configuration.c, ".note", new StringBuilder())).delete();
-                return CallSession.getInstance(configuration);
+                new File(Registry2.join(configuration.getPath(), ".note", new StringBuilder())).delete();
+                return Realm.getInstance(configuration);
             }
             // Any other failure is logged above and rethrown unchanged.
             throw throwable;
@@ -117,12 +117,19 @@ public abstract class RealmHelper {
     }
 
     /**
+     * The realm of the current profile, under the name most callers use.
+     */
+    public static Realm getInstance() {
+        return getRealm();
+    }
+
+    /**
      * For each uid, repoints the Conversation at its newest matching CallLog, ordered by timestamp
      * and then logId, both descending. Uids with no Conversation are skipped.
      */
-    public static void updateConversationLastCall(DynamicRealmHandle realm, Collection collection) {
+    public static void updateConversationLastCall(DynamicRealm realm, Collection collection) {
         for (String uid : (Collection<String>) collection) {
-            DynamicRecord conversation = (DynamicRecord) realm.where("Conversation").equalTo("uid", uid, Case.SENSITIVE).findFirst();
+            DynamicRealmObject conversation = (DynamicRealmObject) realm.where("Conversation").equalTo("uid", uid, Case.SENSITIVE).findFirst();
             if (conversation == null) {
                 continue;
             } else {
@@ -134,7 +141,7 @@ public abstract class RealmHelper {
                 query.in("type", new String[]{"FriendRequestV2", "JtSms", "React"});
                 Sort sortOrder = Sort.DESCENDING;
                 query.sort(new String[]{"timestamp", "logId"}, new Sort[]{sortOrder, sortOrder});
-                DynamicRecord lastCallLog = (DynamicRecord) query.findFirst();
+                DynamicRealmObject lastCallLog = (DynamicRealmObject) query.findFirst();
                 // With no matching log, the link is cleared and type and content are emptied, but
                 // the timestamp is left as it was.
                 if (lastCallLog == null) {
@@ -142,13 +149,13 @@ public abstract class RealmHelper {
                     conversation.setString("type", "");
                     conversation.setString("content", "");
                 } else {
-                    DynamicRecord currentCallLog = conversation.getObject("callLog");
+                    DynamicRealmObject currentCallLog = conversation.getObject("callLog");
                     // Writes only when the logId differs from the linked log's, so a conversation
                     // already pointing at its newest log is not rewritten.
                     if (!(currentCallLog != null && (int) currentCallLog.getLong("logId") == (int) lastCallLog.getLong("logId"))) {
                         conversation.setObject("callLog", lastCallLog);
                         conversation.setString("type", lastCallLog.getString("type"));
-                        conversation.setLong(lastCallLog.getLong("timestamp"), "timestamp");
+                        conversation.setLong("timestamp", lastCallLog.getLong("timestamp"));
                     }
                 }
             }
@@ -232,10 +239,10 @@ public abstract class RealmHelper {
      * Creates a "games" JTROStoreContent row from json and fills its names dictionary and tags
      * list. sortOrder is stored unchanged in the "sortOrder" field.
      */
-    public static void upsertGameContent(DynamicRealmHandle realm, JSONObject json, long sortOrder) {
+    public static void upsertGameContent(DynamicRealm realm, JSONObject json, long sortOrder) {
         JTROStoreContent content = JTROStoreContent.fromJson(json);
         String contentId = content.getContentId();
-        DynamicRecord record = realm.createObject(StoreContentsKt.contentKey("games", contentId), "JTROStoreContent");
+        DynamicRealmObject record = realm.createObject("JTROStoreContent", StoreContentsKt.contentKey("games", contentId));
         record.setString("type", "games");
         record.setString("contentId", contentId);
         RecordState state = record.state;
@@ -283,6 +290,6 @@ public abstract class RealmHelper {
         }
         tags.addAll(content.getTags());
         record.setBoolean("legacy", content.isLegacy());
-        record.setLong(sortOrder, "sortOrder");
+        record.setLong("sortOrder", sortOrder);
     }
 }
