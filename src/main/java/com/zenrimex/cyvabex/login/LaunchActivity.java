@@ -19,7 +19,7 @@ import com.zenrimex.cyvabex.MainSupportActivity;
 import com.zenrimex.cyvabex.helpers.JusHelper;
 import com.zenrimex.cyvabex.helpers.ProHelper;
 import com.zenrimex.cyvabex.login.launchanimation.LaunchAnimationViewPagerAdapter;
-import com.zenrimex.cyvabex.profile.ProfileManager;
+import com.zenrimex.cyvabex.profile.JTProfileManager;
 import com.zenrimex.cyvabex.view.loopviewpager2.CircleLoopViewPage2Indicator;
 import com.zenrimex.cyvabex.view.loopviewpager2.LoopViewPager2Adapter;
 import com.zenrimex.cyvabex.vip.ui.activity.JTVipPurchaseSupportActivity;
@@ -342,11 +342,11 @@ public class LaunchActivity extends BaseActivity implements DialogActionListener
                     if (FeatureFlags2.isPremium) {
                         Analytics.track("newSignupPremium");
                     }
-                    ProfileManager.getInstance().load();
+                    JTProfileManager.getInstance().loadProps();
                     // Here the guide is marked shown only when its count is 0; the login branch
                     // marks it unconditionally.
-                    if (ProfileManager.getInstance().data.optInt("vipGuideShowCount") == 0) {
-                        ProfileManager.getInstance().markVipGuideShown();
+                    if (JTProfileManager.getInstance().getVipGuideShowCount() == 0) {
+                        JTProfileManager.getInstance().markVipGuideShown();
                     }
                     Intent purchaseIntent = new Intent(this, JTVipPurchaseSupportActivity.class).putExtras(bundle);
                     // Sign-up purchases return through vipPurchaseLauncher, while login purchases
@@ -375,8 +375,8 @@ public class LaunchActivity extends BaseActivity implements DialogActionListener
                     bundle.putBoolean("arg_create_family_after_purchased_family", true);
                     bundle.putBoolean("arg_horizontal_animation", true);
                     bundle.putBoolean("arg_exit_when_logout", true);
-                    ProfileManager.getInstance().load();
-                    ProfileManager.getInstance().markVipGuideShown();
+                    JTProfileManager.getInstance().loadProps();
+                    JTProfileManager.getInstance().markVipGuideShown();
                     Intent purchaseIntent = new Intent(this, JTVipPurchaseSupportActivity.class).putExtras(bundle);
                     loginLauncher.launch(purchaseIntent, null);
                     if (bundle.getBoolean("arg_horizontal_animation")) {
