@@ -47,11 +47,11 @@ class JTAvatarImageViewer(
      * Assigned in show(). The close-on-click handler in onCreateView reads it, so show() must run
      * first.
      */
-    private lateinit var imageViewer: StfalconImageViewer
+    private lateinit var imageViewer: StfalconImageViewer<JTAvatarFile>
     private val uiHandler = Handler(Looper.getMainLooper())
 
 
-    fun show(): StfalconImageViewer {
+    fun show(): StfalconImageViewer<JTAvatarFile> {
         this.imageViewer = StfalconImageViewer.Builder(
             transitionView.context,
             listOf(avatarFile),

@@ -87,7 +87,7 @@ class JTChatImageViewer @JvmOverloads constructor(
     var onDismissListener: OnDismissListener? = null,
     var onRemoteResourceReadyListener: ((callLog: CallLog) -> Unit)? = null,
 ) : FragmentManager.FragmentLifecycleCallbacks() {
-    private lateinit var imageViewer: StfalconImageViewer
+    private lateinit var imageViewer: StfalconImageViewer<CallLog>
     private var rootView: View? = null
     /**
      * This is held weakly so that a recycled page view is not retained.
@@ -272,7 +272,7 @@ class JTChatImageViewer @JvmOverloads constructor(
     }
 
     @CheckResult
-    fun show(): StfalconImageViewer {
+    fun show(): StfalconImageViewer<CallLog> {
         val builder = StfalconImageViewer.Builder(
             transitionView.context,
             callLogList,

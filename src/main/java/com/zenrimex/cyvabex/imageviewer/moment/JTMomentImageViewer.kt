@@ -80,7 +80,7 @@ class JTMomentImageViewer(
     private var onDismissListener: OnDismissListener? = null,
 ) : FragmentManager.FragmentLifecycleCallbacks() {
 
-    lateinit var imageViewer: StfalconImageViewer
+    lateinit var imageViewer: StfalconImageViewer<MomentFile>
     private var rootView: View? = null
     /**
      * The first animation end runs one-time setup: unmute, notify onShowListener, refresh the
@@ -93,7 +93,7 @@ class JTMomentImageViewer(
      */
     private val loadedImageUriSet = mutableSetOf<String>()
 
-    fun show(): StfalconImageViewer {
+    fun show(): StfalconImageViewer<MomentFile> {
         imageViewer =
             StfalconImageViewer.Builder(transitionView.context, fileList, this::loadPosterImage,
                 ::getItemViewType, ::getItemViewSize, ::onCreateView)

@@ -445,7 +445,7 @@ class MomentPublishSupportFragment : BaseSupportFragmentKt(R.layout.moment_publi
         refreshViewState()
     }
 
-    private fun updateViewList(currentPosition: Int, viewer: StfalconImageViewer) {
+    private fun updateViewList(currentPosition: Int, viewer: StfalconImageViewer<MediaFile>) {
         binding.nineGridView.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
             override fun onLayoutChange(
                 v: View,
@@ -491,7 +491,7 @@ class MomentPublishSupportFragment : BaseSupportFragmentKt(R.layout.moment_publi
 
         override fun onImageItemClick(imageView: ImageView, index: Int, list: List<MediaFile?>) {
             val fragment = this@MomentPublishSupportFragment
-            var viewer: StfalconImageViewer? = null
+            var viewer: StfalconImageViewer<MediaFile>? = null
             var overlayView: JTMomentPublishOverlayView? = null
             overlayView = JTMomentPublishOverlayView(fragment.requireContext(), object :
                 JTMomentPublishOverlayViewOnClickAdapter() {
