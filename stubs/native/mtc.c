@@ -933,3 +933,83 @@ jint FN(MtcBuddyJNI, Mtc_1BuddyQueryProperty)(JNIEnv *e, jclass c, jlong cookie,
     free(u); free(k);
     return ZOK;
 }
+
+/* ---- doodles: an action is its attribute JSON and its points (x, y, ms since the previous
+ * point); it prints to {"Attr":"...","Points":[x,y,ms,...]} and parses back from that ---- */
+typedef struct { char *attr; float *x, *y; int *ms, n, cap; long long last; } d0action;
+typedef struct { int count; } d0session;
+#define ACTION(h) ((d0action *) (intptr_t) (h))
+jlong FN(MtcD0JNI, Mtc_1D0CreateSession)(JNIEnv *e, jclass c) { return (jlong) (intptr_t) NEW(d0session); }
+void FN(MtcD0JNI, Mtc_1D0DeleteSession)(JNIEnv *e, jclass c, jlong s) { free((d0session *) (intptr_t) s); }
+jint FN(MtcD0JNI, Mtc_1D0SessionAddAction)(JNIEnv *e, jclass c, jlong s, jboolean local, jlong a) {
+    if (!s || !a) return ZFAILED;
+    ((d0session *) (intptr_t) s)->count++;
+    return ZOK;
+}
+jlong FN(MtcD0JNI, Mtc_1D0CreateAction)(JNIEnv *e, jclass c) { return (jlong) (intptr_t) NEW(d0action); }
+void FN(MtcD0JNI, Mtc_1D0DeleteAction)(JNIEnv *e, jclass c, jlong h) {
+    d0action *a = ACTION(h);
+    if (a) { free(a->attr); free(a->x); free(a->y); free(a->ms); free(a); }
+}
+jint FN(MtcD0JNI, Mtc_1D0SetActionAttr)(JNIEnv *e, jclass c, jlong h, jstring attr) {
+    if (!h) return ZFAILED;
+    free(ACTION(h)->attr);
+    ACTION(h)->attr = str(e, attr);
+    return ZOK;
+}
+jstring FN(MtcD0JNI, Mtc_1D0GetActionAttr)(JNIEnv *e, jclass c, jlong h) { return jstr(e, h && ACTION(h)->attr ? ACTION(h)->attr : "{}"); }
+static void addPoint(d0action *a, float x, float y, int ms) {
+    if (a->n == a->cap) {
+        a->cap = a->cap ? a->cap * 2 : 16;
+        a->x = realloc(a->x, a->cap * sizeof(float)); a->y = realloc(a->y, a->cap * sizeof(float)); a->ms = realloc(a->ms, a->cap * sizeof(int));
+    }
+    a->x[a->n] = x; a->y[a->n] = y; a->ms[a->n++] = ms;
+}
+jint FN(MtcD0JNI, Mtc_1D0AddActionPosition)(JNIEnv *e, jclass c, jlong h, jfloat x, jfloat y) {
+    if (!h) return ZFAILED;
+    d0action *a = ACTION(h);
+    long long t = now();
+    addPoint(a, x, y, a->n ? (int) (t - a->last) : 0);
+    a->last = t;
+    return ZOK;
+}
+jint FN(MtcD0JNI, Mtc_1D0GetActionPositionCount)(JNIEnv *e, jclass c, jlong h) { return h ? ACTION(h)->n : 0; }
+static int inRange(jlong h, jint i) { return h && i >= 0 && i < ACTION(h)->n; }
+jint FN(MtcD0JNI, Mtc_1D0GetActionIntval)(JNIEnv *e, jclass c, jlong h, jint i) { return inRange(h, i) ? ACTION(h)->ms[i] : 0; }
+jfloat FN(MtcD0JNI, Mtc_1D0GetActionPositionX)(JNIEnv *e, jclass c, jlong h, jint i) { return inRange(h, i) ? ACTION(h)->x[i] : 0; }
+jfloat FN(MtcD0JNI, Mtc_1D0GetActionPositionY)(JNIEnv *e, jclass c, jlong h, jint i) { return inRange(h, i) ? ACTION(h)->y[i] : 0; }
+jstring FN(MtcD0JNI, Mtc_1D0PrintAction)(JNIEnv *e, jclass c, jlong h) {
+    if (!h) return NULL;
+    d0action *a = ACTION(h);
+    sb s = { 0 }, pts = { 0 };
+    char b[64];
+    add(&pts, "[");
+    for (int i = 0; i < a->n; i++) {
+        snprintf(b, sizeof b, "%s%g,%g,%d", i ? "," : "", a->x[i], a->y[i], a->ms[i]);
+        add(&pts, b);
+    }
+    add(&pts, "]");
+    js(&s, "Attr", a->attr ? a->attr : "{}");
+    jraw(&s, "Points", pts.b);
+    free(pts.b);
+    char *text = done(&s);
+    jstring r = jstr(e, text);
+    free(text);
+    return r;
+}
+jlong FN(MtcD0JNI, Mtc_1D0ParseAction)(JNIEnv *e, jclass c, jstring json) {
+    char *t = str(e, json), *p = t ? strstr(t, "\"Points\":[") : NULL;
+    if (!p) { free(t); return 0; }
+    d0action *a = NEW(d0action);
+    a->attr = jsonStr(t, "Attr");
+    for (p += 10; *p && *p != ']'; ) {
+        char *end;
+        float x = strtof(p, &end); if (*end != ',') break;
+        float y = strtof(end + 1, &end); if (*end != ',') break;
+        int ms = (int) strtol(end + 1, &end, 10);
+        addPoint(a, x, y, ms);
+        p = *end == ',' ? end + 1 : end;
+    }
+    free(t);
+    return (jlong) (intptr_t) a;
+}
