@@ -1013,3 +1013,57 @@ jlong FN(MtcD0JNI, Mtc_1D0ParseAction)(JNIEnv *e, jclass c, jstring json) {
     free(t);
     return (jlong) (intptr_t) a;
 }
+
+/* ---- call media: no media flows here; these calls only check that the call is live ---- */
+static call *liveCall(jlong id) { call *k = findCall(id); return k && k->state != CALL_ENDED ? k : NULL; }
+/* Stream data (name, value) and files reach the other side of a call to oneself. */
+jint FN(MtcCallJNI, Mtc_1CallSendStreamData)(JNIEnv *e, jclass c, jlong id, jboolean reliable, jstring name, jstring value) {
+    call *k = liveCall(id), *o;
+    if (!k) return ZFAILED;
+    if ((o = liveCall(k->peerCall))) {
+        char *n = str(e, name), *v = str(e, value);
+        sb i = { 0 };
+        jnum(&i, "MtcCallIdKey", o->id);
+        js(&i, "MtcCallDataNameKey", n);
+        js(&i, "MtcCallDataValueKey", v);
+        notify(e, "MtcCallStreamDataReceivedNotification", 0, &i);
+        free(n); free(v);
+    }
+    return ZOK;
+}
+jint FN(MtcCallJNI, Mtc_1CallSendStreamFile)(JNIEnv *e, jclass c, jlong id, jstring name, jstring path, jstring mode) {
+    call *k = liveCall(id), *o;
+    if (!k) return ZFAILED;
+    char *n = str(e, name), *p = str(e, path);
+    sb i = { 0 };
+    jnum(&i, "MtcCallIdKey", k->id);
+    js(&i, "MtcCallFileNameKey", n);
+    notify(e, "MtcCallStreamFileSendOkNotification", 0, &i);
+    if ((o = liveCall(k->peerCall))) {
+        sb j = { 0 };
+        jnum(&j, "MtcCallIdKey", o->id);
+        js(&j, "MtcCallFileNameKey", n);
+        js(&j, "MtcCallFilePathKey", p);
+        notify(e, "MtcCallStreamFileReceivedNotification", 0, &j);
+    }
+    free(n); free(p);
+    return ZOK;
+}
+static jint onCall(jlong id) { return liveCall(id) ? ZOK : ZFAILED; }
+jint FN(MtcCallJNI, Mtc_1CallCameraAttach)(JNIEnv *e, jclass c, jlong id, jstring cam) { return onCall(id); }
+jint FN(MtcCallJNI, Mtc_1CallCameraDetach)(JNIEnv *e, jclass c, jlong id) { return onCall(id); }
+jint FN(MtcCallJNI, Mtc_1CallVideoSetSend)(JNIEnv *e, jclass c, jlong id, jlong state) { return onCall(id); }
+jint FN(MtcCallJNI, Mtc_1CallStartAdditionalVideo)(JNIEnv *e, jclass c, jlong id) { return onCall(id); }
+jint FN(MtcCallJNI, Mtc_1CallStopAdditionalVideo)(JNIEnv *e, jclass c, jlong id) { return onCall(id); }
+jint FN(MtcCallJNI, Mtc_1CallAdditionalVideoCameraAttach)(JNIEnv *e, jclass c, jlong id, jstring cam) { return onCall(id); }
+jint FN(MtcCallJNI, Mtc_1CallAdditionalVideoCameraDetach)(JNIEnv *e, jclass c, jlong id) { return onCall(id); }
+jint FN(MtcCallJNI, Mtc_1CallAdditionalVideoSetMediaParams)(JNIEnv *e, jclass c, jlong id, jlong a, jlong w, jlong h, jlong f, jlong ab, jlong vb) { return onCall(id); }
+jint FN(MtcCallJNI, Mtc_1CallRecCallStart)(JNIEnv *e, jclass c, jlong id, jstring path, jshort fmt) { return onCall(id); }
+jint FN(MtcCallJNI, Mtc_1CallRecCallStop)(JNIEnv *e, jclass c, jlong id) { return onCall(id); }
+jint FN(MtcCallJNI, Mtc_1CallRecRecvVideoStart)(JNIEnv *e, jclass c, jlong id, jstring path, jlong fmt, jlong flags, jstring opt) { return onCall(id); }
+jint FN(MtcCallJNI, Mtc_1CallRecRecvVideoStop)(JNIEnv *e, jclass c, jlong id) { return onCall(id); }
+jint FN(MtcCallJNI, Mtc_1CallRecCameraStart)(JNIEnv *e, jclass c, jlong id, jstring cam, jstring path, jlong fmt, jlong flags, jstring opt) { return onCall(id); }
+jint FN(MtcCallJNI, Mtc_1CallRecCameraStop)(JNIEnv *e, jclass c, jlong id, jstring cam) { return onCall(id); }
+/* No video frames here, so there is nothing to snapshot. */
+jint FN(MtcCallJNI, Mtc_1CallRenderSnapshot)(JNIEnv *e, jclass c, jlong id, jstring file) { return ZFAILED; }
+jint FN(MtcCallJNI, Mtc_1CallCaptureSnapshot)(JNIEnv *e, jclass c, jlong id, jstring file) { return ZFAILED; }
