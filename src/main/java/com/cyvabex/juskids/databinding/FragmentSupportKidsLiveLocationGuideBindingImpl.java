@@ -6,9 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.zenrimex.cyvabex.utils.SdkUtils;
-import com.cyvabex.juskids.R$drawable;
-import com.cyvabex.juskids.R$id;
-import com.cyvabex.juskids.R$string;
+import com.cyvabex.juskids.R;
 
 /**
  * Binds the live location guide layout. It has no variables: every bound value depends only on
@@ -24,19 +22,19 @@ public class FragmentSupportKidsLiveLocationGuideBindingImpl extends FragmentSup
         // Maps layout ids to slots in the bindings array. Slots 8 to 20 are views found only by
         // id. Slots 0 to 7 hold the root and the views that executeBindings gives values to.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R$id.toolbar, 8);
-        sViewsWithIds.put(R$id.tv_title, 9);
-        sViewsWithIds.put(R$id.cl_desc_container, 10);
-        sViewsWithIds.put(R$id.tv_desc_title, 11);
-        sViewsWithIds.put(R$id.aiv_desc_img, 12);
-        sViewsWithIds.put(R$id.ll_guide_1, 13);
-        sViewsWithIds.put(R$id.ll_guide_2, 14);
-        sViewsWithIds.put(R$id.ll_guide_3, 15);
-        sViewsWithIds.put(R$id.tv_guide_desc_3, 16);
-        sViewsWithIds.put(R$id.aiv_guide_img_3, 17);
-        sViewsWithIds.put(R$id.ll_guide_4, 18);
-        sViewsWithIds.put(R$id.tv_guide_desc_4, 19);
-        sViewsWithIds.put(R$id.aiv_guide_img_4, 20);
+        sViewsWithIds.put(R.id.toolbar, 8);
+        sViewsWithIds.put(R.id.tv_title, 9);
+        sViewsWithIds.put(R.id.cl_desc_container, 10);
+        sViewsWithIds.put(R.id.tv_desc_title, 11);
+        sViewsWithIds.put(R.id.aiv_desc_img, 12);
+        sViewsWithIds.put(R.id.ll_guide_1, 13);
+        sViewsWithIds.put(R.id.ll_guide_2, 14);
+        sViewsWithIds.put(R.id.ll_guide_3, 15);
+        sViewsWithIds.put(R.id.tv_guide_desc_3, 16);
+        sViewsWithIds.put(R.id.aiv_guide_img_3, 17);
+        sViewsWithIds.put(R.id.ll_guide_4, 18);
+        sViewsWithIds.put(R.id.tv_guide_desc_4, 19);
+        sViewsWithIds.put(R.id.aiv_guide_img_4, 20);
     }
     // views
     @NonNull
@@ -160,16 +158,16 @@ public class FragmentSupportKidsLiveLocationGuideBindingImpl extends FragmentSup
 
             // On S and later, both guide images and the first two descriptions use their _has_s
             // variants.
-            com.zenrimex.cyvabex.databinding.BindingAdapters.setSrcCompat(this.aivGuideImg1, SdkUtils.hasS()?androidx.appcompat.content.res.AppCompatResources.getDrawable(this.aivGuideImg1.getContext(), R$drawable.img_kids_live_location_guide1_has_s):androidx.appcompat.content.res.AppCompatResources.getDrawable(this.aivGuideImg1.getContext(), R$drawable.img_kids_live_location_guide1));
-            com.zenrimex.cyvabex.databinding.BindingAdapters.setSrcCompat(this.aivGuideImg2, SdkUtils.hasS()?androidx.appcompat.content.res.AppCompatResources.getDrawable(this.aivGuideImg2.getContext(), R$drawable.img_kids_live_location_guide2_has_s):androidx.appcompat.content.res.AppCompatResources.getDrawable(this.aivGuideImg2.getContext(), R$drawable.img_kids_live_location_guide2));
+            com.zenrimex.cyvabex.databinding.BindingAdapters.setSrcCompat(this.aivGuideImg1, SdkUtils.hasS()?androidx.appcompat.content.res.AppCompatResources.getDrawable(this.aivGuideImg1.getContext(), R.drawable.img_kids_live_location_guide1_has_s):androidx.appcompat.content.res.AppCompatResources.getDrawable(this.aivGuideImg1.getContext(), R.drawable.img_kids_live_location_guide1));
+            com.zenrimex.cyvabex.databinding.BindingAdapters.setSrcCompat(this.aivGuideImg2, SdkUtils.hasS()?androidx.appcompat.content.res.AppCompatResources.getDrawable(this.aivGuideImg2.getContext(), R.drawable.img_kids_live_location_guide2_has_s):androidx.appcompat.content.res.AppCompatResources.getDrawable(this.aivGuideImg2.getContext(), R.drawable.img_kids_live_location_guide2));
             // The guide container and its title are shown only on Q and later. Below Q both are
             // GONE.
             this.clGuideContainer.setVisibility(SdkUtils.hasQ()?android.view.View.VISIBLE:android.view.View.GONE);
             // Styles the continue button from the root view's context. It does not depend on
             // either SDK check.
             com.zenrimex.cyvabex.databinding.BindingAdapters.drawFillRoundView(this.tvContinue, getRoot().getContext());
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvGuideDesc1, SdkUtils.hasS()?this.tvGuideDesc1.getResources().getString(R$string.Live_location_tracker_guide_desc1_hasS):this.tvGuideDesc1.getResources().getString(R$string.Live_location_tracker_guide_desc1));
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvGuideDesc2, SdkUtils.hasS()?this.tvGuideDesc2.getResources().getString(R$string.Live_location_tracker_guide_desc2_hasS):this.tvGuideDesc2.getResources().getString(R$string.Live_location_tracker_guide_desc2));
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvGuideDesc1, SdkUtils.hasS()?this.tvGuideDesc1.getResources().getString(R.string.Live_location_tracker_guide_desc1_hasS):this.tvGuideDesc1.getResources().getString(R.string.Live_location_tracker_guide_desc1));
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvGuideDesc2, SdkUtils.hasS()?this.tvGuideDesc2.getResources().getString(R.string.Live_location_tracker_guide_desc2_hasS):this.tvGuideDesc2.getResources().getString(R.string.Live_location_tracker_guide_desc2));
             this.tvGuideTitle.setVisibility(SdkUtils.hasQ()?android.view.View.VISIBLE:android.view.View.GONE);
         }
     }

@@ -4,10 +4,8 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import com.cyvabex.juskids.R;
 
-import com.cyvabex.juskids.R$color;
-import com.cyvabex.juskids.R$id;
-import com.cyvabex.juskids.R$string;
 
 /**
  * Binds the parent account sign-up guide layout. It has no variables, and the bound values come
@@ -23,18 +21,18 @@ public class FragmentSupportKidsSignUpParentAccountGuideBindingImpl extends Frag
         // Slots 4 to 15 are views found only by id. Slots 0 to 3 hold the root, the title, the
         // first description and the continue button, which are given values below.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R$id.toolbar, 4);
-        sViewsWithIds.put(R$id.svContentView, 5);
-        sViewsWithIds.put(R$id.tvTitle, 6);
-        sViewsWithIds.put(R$id.clGuideContainer, 7);
-        sViewsWithIds.put(R$id.aivTopIcon1, 8);
-        sViewsWithIds.put(R$id.tvTitle1, 9);
-        sViewsWithIds.put(R$id.aivTopIcon2, 10);
-        sViewsWithIds.put(R$id.tvTitle2, 11);
-        sViewsWithIds.put(R$id.tvDescription2, 12);
-        sViewsWithIds.put(R$id.aivTopIcon3, 13);
-        sViewsWithIds.put(R$id.tvTitle3, 14);
-        sViewsWithIds.put(R$id.tvDescription3, 15);
+        sViewsWithIds.put(R.id.toolbar, 4);
+        sViewsWithIds.put(R.id.svContentView, 5);
+        sViewsWithIds.put(R.id.tvTitle, 6);
+        sViewsWithIds.put(R.id.clGuideContainer, 7);
+        sViewsWithIds.put(R.id.aivTopIcon1, 8);
+        sViewsWithIds.put(R.id.tvTitle1, 9);
+        sViewsWithIds.put(R.id.aivTopIcon2, 10);
+        sViewsWithIds.put(R.id.tvTitle2, 11);
+        sViewsWithIds.put(R.id.tvDescription2, 12);
+        sViewsWithIds.put(R.id.aivTopIcon3, 13);
+        sViewsWithIds.put(R.id.tvTitle3, 14);
+        sViewsWithIds.put(R.id.tvDescription3, 15);
     }
     // views
     @NonNull
@@ -116,7 +114,7 @@ public class FragmentSupportKidsSignUpParentAccountGuideBindingImpl extends Frag
         // 0x1 set.
         if ((dirtyFlags & 0x1L) != 0) {
                     // read androidx.core.content.ContextCompat.getColor(android.content.Context, int)
-                    androidxCoreContentContextColorLookKidsColorId = androidx.core.content.ContextCompat.getColor(getRoot().getContext(), R$color.kids_theme_primary);
+                    androidxCoreContentContextColorLookKidsColorId = androidx.core.content.ContextCompat.getColor(getRoot().getContext(), R.color.kids_theme_primary);
         }
         // batch finished
         if ((dirtyFlags & 0x1L) != 0) {
@@ -124,8 +122,8 @@ public class FragmentSupportKidsSignUpParentAccountGuideBindingImpl extends Frag
             com.zenrimex.cyvabex.databinding.BindingAdapters.drawFillRoundView(this.tvContinue, androidxCoreContentContextColorLookKidsColorId);
             // The Parent_account string is lowercased with the default locale before it goes into
             // the description format. The subtitle below inserts it with its original case.
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvDescription1, this.tvDescription1.getResources().getString(R$string.Sensitive_content_control_guide_description_format, this.tvDescription1.getResources().getString(R$string.Parent_account).toLowerCase()));
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvSubtitle, this.tvSubtitle.getResources().getString(R$string.With_the_XXX_you_will_have_format, this.tvSubtitle.getResources().getString(R$string.Parent_account)));
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvDescription1, this.tvDescription1.getResources().getString(R.string.Sensitive_content_control_guide_description_format, this.tvDescription1.getResources().getString(R.string.Parent_account).toLowerCase()));
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvSubtitle, this.tvSubtitle.getResources().getString(R.string.With_the_XXX_you_will_have_format, this.tvSubtitle.getResources().getString(R.string.Parent_account)));
         }
     }
     // dirty flag

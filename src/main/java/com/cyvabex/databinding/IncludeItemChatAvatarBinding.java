@@ -1,0 +1,33 @@
+package com.cyvabex.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * View binding of include_item_chat_avatar, included in the chat rows. The rows only bind it; no child view is
+ * looked up by id.
+ */
+public final class IncludeItemChatAvatarBinding implements ViewBinding {
+  @NonNull
+  public final View rootView;
+
+  private IncludeItemChatAvatarBinding(@NonNull View rootView) {
+    this.rootView = rootView;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static IncludeItemChatAvatarBinding bind(@NonNull View rootView) {
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
+    }
+    return new IncludeItemChatAvatarBinding(rootView);
+  }
+}
