@@ -4,6 +4,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.activity.result.ActivityResultLauncher;
+
+import com.zenrimex.cyvabex.base.BaseActivity;
 import com.zenrimex.cyvabex.helpers.ProHelper;
 import com.zenrimex.cyvabex.initializer.JTSyncInitializer;
 import com.zenrimex.cyvabex.login.LaunchActivity;
@@ -133,7 +136,7 @@ public final class LaunchActionConsumer implements Consumer2 {
                 bundle.putStringArray("filterVipTypes", filterTypes);
                 bundle.putBoolean("arg_signup", true);
                 bundle.putBoolean("arg_horizontal_animation", true);
-                ResultLauncher launcher = activity.purchaseLauncher;
+                ActivityResultLauncher<Intent> launcher = activity.vipPurchaseLauncher;
                 Intent intent = new Intent(activity, JTVipPurchaseSupportActivity.class).putExtras(bundle);
                 launcher.launch(intent, null);
                 // The flag was set to true above, so the horizontal transition is the one used.

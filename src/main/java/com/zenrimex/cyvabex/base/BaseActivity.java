@@ -1,5 +1,7 @@
 package com.zenrimex.cyvabex.base;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -32,6 +34,14 @@ public abstract class BaseActivity<T extends ViewDataBinding> extends AppCompatA
      */
     private static int sStarted;
     private boolean stopped;
+
+    public static void openActivity(Activity activity, Class<? extends Activity> target) {
+        activity.startActivity(new Intent(activity, target));
+    }
+
+    public static void openActivityForResult(Activity activity, Class<? extends Activity> target, int requestCode) {
+        activity.startActivityForResult(new Intent(activity, target), requestCode);
+    }
 
     public String getClassName() {
         return getClass().getSimpleName();

@@ -19,6 +19,7 @@ import com.zenrimex.cyvabex.MainSupportActivity;
 import com.zenrimex.cyvabex.helpers.JusHelper;
 import com.zenrimex.cyvabex.helpers.ProHelper;
 import com.zenrimex.cyvabex.login.launchanimation.LaunchAnimationViewPagerAdapter;
+import com.zenrimex.cyvabex.model.VersionChecker;
 import com.zenrimex.cyvabex.profile.JTProfileManager;
 import com.zenrimex.cyvabex.view.loopviewpager2.CircleLoopViewPage2Indicator;
 import com.zenrimex.cyvabex.view.loopviewpager2.LoopViewPager2Adapter;
@@ -415,7 +416,7 @@ public class LaunchActivity extends BaseActivity implements DialogActionListener
     public final void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
         // Checked after creation finishes, so the dialog is built on a fully set-up screen.
-        if (ActivityRegistry.shouldShowForcedUpdate(this)) {
+        if (VersionChecker.needForcedUpdate(this)) {
             showForcedUpdateDialog();
         }
     }
