@@ -47,6 +47,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private boolean mIsUseEmpty = true;
     private boolean mHeadAndEmptyEnable;
     private boolean mFootAndEmptyEnable;
+    private boolean mFootViewAsFlow;
 
     private OnItemClickListener mOnItemClickListener;
     private OnItemLongClickListener mOnItemLongClickListener;
@@ -310,6 +311,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         detach(footer);
         mFooterLayout.addView(footer, index);
         return index;
+    }
+
+    /** True: in a grid the footer takes one cell, like an item, instead of the whole row. */
+    public void setFooterViewAsFlow(boolean footerViewAsFlow) {
+        mFootViewAsFlow = footerViewAsFlow;
     }
 
     public void removeHeaderView(View header) {
@@ -700,7 +706,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             gridManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
-                    if (isFixedViewType(getItemViewType(position))) return gridManager.getSpanCount();
+                    int type = getItemViewType(position);
+                    if (type == FOOTER_VIEW && mFootViewAsFlow) return 1;
+                    if (isFixedViewType(type)) return gridManager.getSpanCount();
                     return original != null ? original.getSpanSize(position) : 1;
                 }
             });
@@ -710,7 +718,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @Override
     public void onViewAttachedToWindow(@NonNull K holder) {
         super.onViewAttachedToWindow(holder);
-        if (isFixedViewType(holder.getItemViewType())) setFullSpan(holder);
+        int type = holder.getItemViewType();
+        if (isFixedViewType(type) && !(type == FOOTER_VIEW && mFootViewAsFlow)) setFullSpan(holder);
     }
 
     protected void setFullSpan(RecyclerView.ViewHolder holder) {
