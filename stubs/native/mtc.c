@@ -16,6 +16,8 @@
 #include <stdlib.h>
 #include <string.h>
 #include <sys/time.h>
+#include <sys/wait.h>
+#include <spawn.h>
 
 #define ZOK 0
 #define ZFAILED 1
@@ -27,7 +29,7 @@ enum { CLI_IDLE, CLI_STARTED, CLI_LOGINING, CLI_LOGINED };
 typedef struct kv { char *k, *v; struct kv *next; } kv;
 typedef struct prof { char *name; kv *db; struct prof *next; } prof;
 typedef struct rel { char uid[32], *name, *tag, *cfgs; long long type; struct rel *next; } rel;
-typedef struct acct { char uid[32], *type, *id, *pwd; rel *rels; struct acct *next; } acct;
+typedef struct account { char uid[32], *type, *id, *pwd; rel *rels; struct account *next; } account;
 typedef struct apply { long long idx, type, time; char from[32], to[32], *name, *desc; struct apply *next; } apply;
 typedef struct msg { long long id, time; char from[32], to[32], *kind, *text, *info; int delivered; struct msg *next; } msg;
 typedef struct call { long long id; char self[32], peer[32], *data, *name; int incoming, video, state, mute; long long peerCall; struct call *next; } call;
@@ -35,7 +37,7 @@ enum { CALL_RINGING, CALL_TALKING, CALL_ENDED };
 
 static kv *settings;                /* client-wide settings (Cfg, CliDb, CallDb, ConfDb, ProvDb, ImDb) */
 static prof *profiles, *cur;        /* provisions by profile name, and the open one */
-static acct *accounts, *me;         /* the server's accounts, and the logged-in one */
+static account *accounts, *me;         /* the server's accounts, and the logged-in one */
 static msg *msgs;
 static call *calls;
 static apply *applies;
@@ -44,7 +46,7 @@ static long long lastId = 1000;
 static jclass notifyCls;
 static jmethodID notifyMid;
 
-static char *dup(const char *s) { return s ? strdup(s) : NULL; }
+static char *dupOrNull(const char *s) { return s ? strdup(s) : NULL; }
 static long long now(void) { struct timeval t; gettimeofday(&t, NULL); return (long long) t.tv_sec * 1000 + t.tv_usec / 1000; }
 static char *str(JNIEnv *e, jstring s) {
     if (!s) return NULL;
@@ -60,7 +62,7 @@ static void kvset(kv **l, const char *k, const char *v) {
     kv **p = kvfind(l, k);
     if (!*p) { *p = NEW(kv); (*p)->k = strdup(k); }
     free((*p)->v);
-    (*p)->v = dup(v);
+    (*p)->v = dupOrNull(v);
 }
 static const char *kvget(kv *l, const char *k) { kv **p = kvfind(&l, k); return *p ? (*p)->v : NULL; }
 static void kvclear(kv **l) { while (*l) { kv *n = (*l)->next; free((*l)->k); free((*l)->v); free(*l); *l = n; } }
@@ -115,8 +117,8 @@ static void notify(JNIEnv *e, const char *name, long long cookie, sb *info) {
 static const char *TYPES[] = { NULL, "phone", "email", "username", NULL, "facebook", "twitter", "snapchat",
                                "instagram", "weibo", "wechat", "qq" };
 static const char *typeName(long long t) { return t > 0 && t < 12 ? TYPES[t] : NULL; }
-static acct *findAcct(const char *type, const char *id) {
-    for (acct *a = accounts; a; a = a->next)
+static account *findAcct(const char *type, const char *id) {
+    for (account *a = accounts; a; a = a->next)
         if (id && ((!strcmp(type, "uid") && !strcmp(a->uid, id)) || (!strcmp(a->type, type) && !strcmp(a->id, id)))) return a;
     return NULL;
 }
@@ -127,25 +129,25 @@ static char *uriPart(const char *u, int idPart) {
     return idPart ? strndup(c + 1, strchr(c, '@') - c - 1) : strndup(u, c - u);
 }
 /* A peer is a uid or an URI. */
-static acct *findPeer(const char *peer) {
+static account *findPeer(const char *peer) {
     const char *c = peer ? strchr(peer, ':') : NULL;
     if (c && !strchr(c, '@')) {     /* "idType:id", as uidLocal2Server forms it */
         char *type = strndup(peer, c - peer);
-        acct *a = findAcct(type, c + 1);
+        account *a = findAcct(type, c + 1);
         free(type);
         return a;
     }
     if (!validUri(peer)) return findAcct("uid", peer);
     char *t = uriPart(peer, 0), *i = uriPart(peer, 1);
-    acct *a = findAcct(t, i);
+    account *a = findAcct(t, i);
     free(t); free(i);
     return a;
 }
-static acct *create(const char *type, const char *id, const char *pwd) {
+static account *create(const char *type, const char *id, const char *pwd) {
     if (!type || !id || !*id || findAcct(type, id)) return NULL;
-    acct *a = NEW(acct);
+    account *a = NEW(account);
     snprintf(a->uid, sizeof a->uid, "9999_%lld", ++lastId);
-    a->type = strdup(type); a->id = strdup(id); a->pwd = dup(pwd ? pwd : "");
+    a->type = strdup(type); a->id = strdup(id); a->pwd = dupOrNull(pwd ? pwd : "");
     a->next = accounts; accounts = a;
     return a;
 }
@@ -378,7 +380,7 @@ static void applyEvent(JNIEnv *e, apply *a);
 static void deliver(JNIEnv *e, const char *uid) {
     for (msg *m = msgs; m; m = m->next) {
         if (m->delivered || strcmp(m->to, uid)) continue;
-        acct *from = findAcct("uid", m->from);
+        account *from = findAcct("uid", m->from);
         sb i = { 0 };
         js(&i, "MtcImSenderUidKey", m->from);
         js(&i, "MtcImDisplayNameKey", from ? from->id : m->from);
@@ -408,9 +410,9 @@ jint FN(MtcCliJNI, Mtc_1CliLogin)(JNIEnv *e, jclass c, jlong mode, jstring ip) {
     char k[64], *id;
     snprintf(k, sizeof k, "UeDb.%c%s", type[0] - 32, type + 1);
     if (!strcmp(type, "username")) strcpy(k, "UeDb.UserName");
-    id = dup(get(k));
+    id = dupOrNull(get(k));
     if (!id || !*id) { free(id); const char *p = strchr(cur->name, ')'); id = strdup(p ? p + 1 : cur->name); }
-    acct *a = findAcct(type, id);
+    account *a = findAcct(type, id);
     const char *pwd = get("UeDb.Password");
     sb i = { 0 };
     free(id);
@@ -484,7 +486,7 @@ jstring FN(MtcUeJNI, Mtc_1UeGetUri)(JNIEnv *e, jclass c) {
     if (me) snprintf(u, sizeof u, "%s:%s@cloud", me->type, me->id);
     return jstr(e, u);
 }
-static void created(JNIEnv *e, jlong cookie, acct *a) {
+static void created(JNIEnv *e, jlong cookie, account *a) {
     sb i = { 0 };
     if (a) js(&i, "MtcUeUidKey", a->uid); else jnum(&i, "MtcUeReasonKey", 4);
     notify(e, a ? "MtcUeCreateOkNotification" : "MtcUeCreateDidFailNotification", cookie, &i);
@@ -517,7 +519,7 @@ jint FN(MtcUeJNI, Mtc_1UeCreateWithAuthCode)(JNIEnv *e, jclass c, jlong cookie, 
 }
 jint FN(MtcUeJNI, Mtc_1UeDeleteUser)(JNIEnv *e, jclass c, jlong cookie, jlong reason) {
     if (!me) return ZFAILED;
-    for (acct **a = &accounts; *a; a = &(*a)->next)
+    for (account **a = &accounts; *a; a = &(*a)->next)
         if (*a == me) { *a = me->next; free(me->type); free(me->id); free(me->pwd); free(me); break; }
     logoutNow();
     sb i = { 0 };
@@ -562,7 +564,7 @@ jstring FN(MtcUserJNI, Mtc_1UserGetId)(JNIEnv *e, jclass c, jstring uri) { retur
 static jint send(JNIEnv *e, jlong cookie, jstring peer, const char *kind, jstring text, jstring info, const char *okName, const char *failName) {
     if (!me) return ZFAILED;
     char *p = str(e, peer);
-    acct *to = findPeer(p);
+    account *to = findPeer(p);
     free(p);
     sb i = { 0 };
     if (!to) {
@@ -604,7 +606,7 @@ jint FN(MtcImJNI, Mtc_1ImRefresh)(JNIEnv *e, jclass c, jlong cookie, jstring pee
 static jint mark(JNIEnv *e, jlong cookie, jstring peer, jlong id, const char *ok, const char *toPeer) {
     if (!me) return ZFAILED;
     char *p = str(e, peer);
-    acct *a = findPeer(p);
+    account *a = findPeer(p);
     free(p);
     sb i = { 0 };
     jnum(&i, "MtcImMsgIdKey", id);
@@ -652,7 +654,7 @@ static call *newCall(const char *self, const char *peer, int incoming, const cha
 jlong FN(MtcCallJNI, Mtc_1CallJ)(JNIEnv *e, jclass c, jstring peer, jlong accountId, jstring callInfo) {
     if (!me) return -1;
     char *p = str(e, peer), *d = str(e, callInfo);
-    acct *to = findPeer(p);
+    account *to = findPeer(p);
     call *k = newCall(me->uid, to ? to->uid : (p ? p : ""), 0, d, "MtcCallInfoPeerDisplayNameKey");
     free(p);
     callEvent(e, k, "MtcCallOutgoingNotification", -1);
@@ -781,13 +783,13 @@ static long long jsonNum(const char *json, const char *k) {
     const char *p = json ? strstr(json, pat) : NULL;
     return p ? atoll(p + strlen(pat)) : 0;
 }
-static rel *setRel(acct *owner, const char *uid, long long type, const char *name, const char *tag, const char *cfgs) {
+static rel *setRel(account *owner, const char *uid, long long type, const char *name, const char *tag, const char *cfgs) {
     rel **r = &owner->rels;
     while (*r && strcmp((*r)->uid, uid)) r = &(*r)->next;
     if (!*r) { *r = NEW(rel); snprintf((*r)->uid, sizeof (*r)->uid, "%s", uid); }
     (*r)->type = type;
-    free((*r)->name); (*r)->name = dup(name);
-    free((*r)->tag); (*r)->tag = dup(tag);
+    free((*r)->name); (*r)->name = dupOrNull(name);
+    free((*r)->tag); (*r)->tag = dupOrNull(tag);
     if (cfgs) { free((*r)->cfgs); (*r)->cfgs = strdup(cfgs); }
     return *r;
 }
@@ -823,7 +825,7 @@ jint FN(MtcBuddyJNI, Mtc_1BuddyRefresh)(JNIEnv *e, jclass c, jlong cookie, jlong
 static jint relate(JNIEnv *e, jlong cookie, jlong type, jstring uid, jstring name, jstring tag, jstring info, int mustExist, const char *ok) {
     if (!me) return ZFAILED;
     char *u = str(e, uid), *n = str(e, name), *t = str(e, tag), *f = str(e, info);
-    acct *a = findPeer(u);
+    account *a = findPeer(u);
     rel *r = me->rels;
     while (a && r && strcmp(r->uid, a->uid)) r = r->next;
     int found = a && (!mustExist || r);
@@ -857,7 +859,7 @@ jint FN(MtcBuddyJNI, Mtc_1BuddySetRelations)(JNIEnv *e, jclass c, jlong cookie, 
                 else if (*p == '}' && --depth == 0) { p++; break; }
             }
             char *obj = strndup(s, p - s), *uri = jsonStr(obj, "UserUri");
-            acct *a = findPeer(uri);
+            account *a = findPeer(uri);
             if (a) {
                 char *n = jsonStr(obj, "DisplayName"), *t = jsonStr(obj, "Tag"), *f = jsonStr(obj, "Cfgs");
                 setRel(me, a->uid, jsonNum(obj, "RelationType"), n, t, f);
@@ -884,7 +886,7 @@ static void applyEvent(JNIEnv *e, apply *a) {
 jint FN(MtcBuddyJNI, Mtc_1BuddyApplyRelation)(JNIEnv *e, jclass c, jlong cookie, jstring uid, jlong type, jstring desc, jstring tag, jstring name) {
     if (!me) return ZFAILED;
     char *u = str(e, uid);
-    acct *to = findPeer(u);
+    account *to = findPeer(u);
     free(u);
     if (!to) { buddyResult(e, cookie, NULL, 0); return ZOK; }
     apply *a = NEW(apply);
@@ -903,7 +905,7 @@ jint FN(MtcBuddyJNI, Mtc_1BuddyAcceptRelation)(JNIEnv *e, jclass c, jlong cookie
     if (!me) return ZFAILED;
     apply **p = &applies;
     while (*p && !((*p)->idx == idx && !strcmp((*p)->to, me->uid))) p = &(*p)->next;
-    acct *from = *p ? findAcct("uid", (*p)->from) : NULL;
+    account *from = *p ? findAcct("uid", (*p)->from) : NULL;
     if (from) {
         apply *a = *p;
         *p = a->next;
@@ -918,7 +920,7 @@ jint FN(MtcBuddyJNI, Mtc_1BuddyAcceptRelation)(JNIEnv *e, jclass c, jlong cookie
 jint FN(MtcBuddyJNI, Mtc_1BuddyQueryProperty)(JNIEnv *e, jclass c, jlong cookie, jstring uid, jstring keys) {
     if (!me) return ZFAILED;
     char *u = str(e, uid), *k = str(e, keys);
-    acct *a = findPeer(u);
+    account *a = findPeer(u);
     sb i = { 0 }, props = { 0 };
     if (a) {
         char want[64];
@@ -1067,3 +1069,39 @@ jint FN(MtcCallJNI, Mtc_1CallRecCameraStop)(JNIEnv *e, jclass c, jlong id, jstri
 /* No video frames here, so there is nothing to snapshot. */
 jint FN(MtcCallJNI, Mtc_1CallRenderSnapshot)(JNIEnv *e, jclass c, jlong id, jstring file) { return ZFAILED; }
 jint FN(MtcCallJNI, Mtc_1CallCaptureSnapshot)(JNIEnv *e, jclass c, jlong id, jstring file) { return ZFAILED; }
+
+/* ---- diagnostics: log archives are packed with the machine's tar; a commit packs the report's
+ * paths into the temp dir (ProvDb.TempDir) under its ArchiveName, the server's copy here ---- */
+extern char **environ;
+static int pack(const char *out, const char *json) {
+    const char *p = json ? strstr(json, "\"Paths\":[") : NULL;
+    char *argv[64] = { "tar", "-czf", (char *) out };
+    int n = 3, status = -1;
+    for (p = p ? p + 9 : NULL; p && *p && *p != ']' && n < 62; p++) {
+        if (*p != '"') continue;
+        const char *s = ++p;
+        while (*p && *p != '"') p++;
+        argv[n++] = strndup(s, p - s);
+    }
+    pid_t pid;
+    if (n > 3 && !posix_spawnp(&pid, "tar", NULL, NULL, argv, environ)) waitpid(pid, &status, 0);
+    while (n > 3) free(argv[--n]);
+    return status == 0 ? ZOK : ZFAILED;
+}
+jint FN(MtcAcvJNI, Mtc_1AcvPack)(JNIEnv *e, jclass c, jstring file, jstring info) {
+    char *f = str(e, file), *i = str(e, info);
+    int r = f ? pack(f, i) : ZFAILED;
+    free(f); free(i);
+    return r;
+}
+jint FN(MtcAcvJNI, Mtc_1AcvCommitJ)(JNIEnv *e, jclass c, jlong cookie, jstring feedback, jboolean manual) {
+    char *f = str(e, feedback), *name = jsonStr(f, "ArchiveName"), out[1024];
+    const char *dir = get("ProvDb.TempDir");
+    snprintf(out, sizeof out, "%s/%s", dir && *dir ? dir : "/tmp", name && *name ? name : "feedback.tgz");
+    int r = pack(out, f);
+    sb i = { 0 };
+    js(&i, "ArchiveName", out);
+    notify(e, r == ZOK ? "MtcAcvCommitOkNotification" : "MtcAcvCommitDidFailNotification", cookie, &i);
+    free(f); free(name);
+    return ZOK;
+}
