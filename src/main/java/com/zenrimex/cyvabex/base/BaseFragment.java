@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 
 import com.zenrimex.cyvabex.events.PagePathTracker;
 import com.zenrimex.cyvabex.realm.RealmHelper;
-import com.zenrimex.cyvabex.rx.lifecycle.RxFragment;
+import com.trello.rxlifecycle3.components.support.RxFragment;
 import com.zenrimex.cyvabex.utils.TrackerUtilsKt;
 import com.zenrimex.cyvabex.utils.ViewUtils;
 import com.cyvabex.ui.MtcUtils;

@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.findNavController
 import com.zenrimex.cyvabex.events.PagePathTracker
-import com.zenrimex.cyvabex.rx.lifecycle.RxPreferenceFragment
+import com.trello.rxlifecycle3.components.preference.RxPreferenceFragmentCompat as RxPreferenceFragment
 import com.zenrimex.cyvabex.utils.getAttrColor
 import com.zenrimex.cyvabex.utils.LogUtils
 import com.zenrimex.cyvabex.utils.getTrackFromPath

@@ -18,7 +18,7 @@ import com.zenrimex.cyvabex.rx.ParentPhoneRxApi
 import com.zenrimex.cyvabex.rx.RxTransformers
 import com.zenrimex.cyvabex.rx.SmsCodeRxApi
 import com.zenrimex.cyvabex.rx.SocialAccountSync
-import com.zenrimex.cyvabex.rx.lifecycle.FragmentEvent
+import com.trello.rxlifecycle3.android.FragmentEvent
 import com.zenrimex.cyvabex.tracker.BindTracker
 import com.zenrimex.cyvabex.tracker.PurchaseTracker
 import com.zenrimex.cyvabex.ui.signup.BaseSignUpFragment

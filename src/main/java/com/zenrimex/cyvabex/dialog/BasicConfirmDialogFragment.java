@@ -22,7 +22,7 @@ import androidx.fragment.app.FragmentManager;
 import com.zenrimex.cyvabex.dialog.rx.ConfirmDialogButtonClickFunction;
 import com.zenrimex.cyvabex.dialog.rx.ConfirmDialogCustomPanelFunction;
 import com.zenrimex.cyvabex.helpers.ProHelper;
-import com.zenrimex.cyvabex.rx.lifecycle.FragmentEvent;
+import com.trello.rxlifecycle3.android.FragmentEvent;
 import com.zenrimex.cyvabex.utils.ExtendContextKt;
 import com.zenrimex.cyvabex.utils.TintUtils;
 import com.zenrimex.cyvabex.view.loadingbtn.ProgressLoadingButton;

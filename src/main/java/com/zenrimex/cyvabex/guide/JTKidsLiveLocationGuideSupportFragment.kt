@@ -29,7 +29,7 @@ import com.zenrimex.cyvabex.livelocation.JTLiveLocationUtil
 import com.zenrimex.cyvabex.notification.JTNotificationGuideSupportFragment
 import com.zenrimex.cyvabex.realm.RealmHelper
 import com.zenrimex.cyvabex.rx.JTRxView
-import com.zenrimex.cyvabex.rx.lifecycle.FragmentEvent
+import com.trello.rxlifecycle3.android.FragmentEvent
 import com.zenrimex.cyvabex.utils.JTPermissions
 import com.zenrimex.cyvabex.utils.LogUtils
 import com.zenrimex.cyvabex.utils.SdkUtils

@@ -17,7 +17,7 @@ import com.zenrimex.cyvabex.friend.ServerFriendManager
 import com.zenrimex.cyvabex.realm.RealmHelper
 import com.zenrimex.cyvabex.rx.JTRxBus
 import com.zenrimex.cyvabex.rx.JTRxView
-import com.zenrimex.cyvabex.rx.lifecycle.FragmentEvent
+import com.trello.rxlifecycle3.android.FragmentEvent
 import com.zenrimex.cyvabex.startApplicationSettingsActivity
 import com.zenrimex.cyvabex.utils.JTPermissions
 import com.zenrimex.cyvabex.utils.SdkUtils

@@ -37,7 +37,7 @@ import com.zenrimex.cyvabex.realm.RealmHelper
 import com.zenrimex.cyvabex.rx.JTRxView
 import com.zenrimex.cyvabex.rx.RxMtcGroup
 import com.zenrimex.cyvabex.rx.RxSchedulers
-import com.zenrimex.cyvabex.rx.lifecycle.FragmentEvent
+import com.trello.rxlifecycle3.android.FragmentEvent
 import com.zenrimex.cyvabex.ui.background.ChatBackgroundSupportFragment
 import com.zenrimex.cyvabex.ui.group.GroupMemberListActivity
 import com.zenrimex.cyvabex.ui.group.UiGroupHelper

@@ -15,7 +15,7 @@ import com.zenrimex.cyvabex.calllog.toCallLogChatList
 import com.zenrimex.cyvabex.helpers.ProHelper
 import com.zenrimex.cyvabex.manager.updateCallLogParentalControl
 import com.zenrimex.cyvabex.rx.JTRxBus
-import com.zenrimex.cyvabex.rx.lifecycle.FragmentEvent
+import com.trello.rxlifecycle3.android.FragmentEvent
 import com.zenrimex.cyvabex.theme.ThemeManager
 import com.zenrimex.cyvabex.utils.getAttrDp
 import com.zenrimex.cyvabex.utils.isCuteTheme

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.zenrimex.cyvabex.manager.soundrecorder.SoundRecorderManager
 import com.zenrimex.cyvabex.rx.RxSchedulers
-import com.zenrimex.cyvabex.rx.lifecycle.RxLifecycleAndroid
+import com.trello.rxlifecycle3.android.RxLifecycleAndroid
 import com.zenrimex.cyvabex.utils.LogUtils
 import io.reactivex.Observable
 import java.util.concurrent.TimeUnit

@@ -16,7 +16,7 @@ import com.zenrimex.cyvabex.rx.JTRxView
 import com.zenrimex.cyvabex.rx.RxMtcGroup
 import com.zenrimex.cyvabex.rx.RxSource
 import com.zenrimex.cyvabex.rx.connectTransformer
-import com.zenrimex.cyvabex.rx.lifecycle.ActivityEvent
+import com.trello.rxlifecycle3.android.ActivityEvent
 import com.zenrimex.cyvabex.rx.realmTransformer
 import com.zenrimex.cyvabex.ui.group.UiGroupHelper
 import com.zenrimex.cyvabex.utils.InfoGroupCallLogUtils

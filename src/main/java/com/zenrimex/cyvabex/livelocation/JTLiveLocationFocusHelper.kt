@@ -18,7 +18,7 @@ import com.zenrimex.cyvabex.http.model.livelocation.JTLiveLocationSharing
 import com.zenrimex.cyvabex.model.RatingManager
 import com.zenrimex.cyvabex.profile.JTProfileManager
 import com.zenrimex.cyvabex.rx.ioTransformer
-import com.zenrimex.cyvabex.rx.lifecycle.FragmentEvent
+import com.trello.rxlifecycle3.android.FragmentEvent
 import com.zenrimex.cyvabex.utils.ChannelHelper
 import com.zenrimex.cyvabex.utils.ThirdPartAppUtils
 import com.zenrimex.cyvabex.utils.ToastUtils

@@ -43,7 +43,7 @@ import com.zenrimex.cyvabex.rx.JTRxBus
 import com.zenrimex.cyvabex.rx.JTRxView
 import com.zenrimex.cyvabex.rx.RxSchedulers
 import com.zenrimex.cyvabex.rx.ioTransformer
-import com.zenrimex.cyvabex.rx.lifecycle.FragmentEvent
+import com.trello.rxlifecycle3.android.FragmentEvent
 import com.zenrimex.cyvabex.ui.infocard.InfoActivity
 import com.zenrimex.cyvabex.ui.pick.JTPickUserFragment
 import com.zenrimex.cyvabex.ui.pick.JTPickUserResult

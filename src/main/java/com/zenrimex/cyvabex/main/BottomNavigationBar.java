@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
-import com.zenrimex.cyvabex.rx.lifecycle.RxAppCompatActivity;
+import com.trello.rxlifecycle3.components.support.RxAppCompatActivity;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;

@@ -1,7 +1,7 @@
 package com.zenrimex.cyvabex.manager;
 
-import com.zenrimex.cyvabex.rx.lifecycle.LifecycleTransformer;
-import com.zenrimex.cyvabex.rx.lifecycle.RxLifecycle;
+import com.trello.rxlifecycle3.LifecycleTransformer;
+import com.trello.rxlifecycle3.RxLifecycle;
 
 import io.reactivex.subjects.BehaviorSubject;
 

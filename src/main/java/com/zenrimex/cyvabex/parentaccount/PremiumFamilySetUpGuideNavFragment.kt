@@ -10,7 +10,7 @@ import com.zenrimex.cyvabex.guide.JTKidsSignUpCreateFamilyGuideNavHostSupportFra
 import com.zenrimex.cyvabex.guide.JTKidsSignUpParentAccountGuideNavHostSupportFragment
 import com.zenrimex.cyvabex.helpers.ProHelper
 import com.zenrimex.cyvabex.rx.JTRxView
-import com.zenrimex.cyvabex.rx.lifecycle.FragmentEvent
+import com.trello.rxlifecycle3.android.FragmentEvent
 import com.cyvabex.juskids.R
 import com.cyvabex.juskids.databinding.FragmentNavPremiumFamilySetUpGuideBinding
 import io.reactivex.Observable

@@ -17,7 +17,7 @@ import com.zenrimex.cyvabex.dialog.BaseDialogFragment
 import com.zenrimex.cyvabex.exception.JTException
 import com.zenrimex.cyvabex.isPad
 import com.zenrimex.cyvabex.rx.JTRxView
-import com.zenrimex.cyvabex.rx.lifecycle.FragmentEvent
+import com.trello.rxlifecycle3.android.FragmentEvent
 import com.zenrimex.cyvabex.utils.DrawableUtils
 import com.zenrimex.cyvabex.utils.LogUtils
 import com.zenrimex.cyvabex.utils.getAttrColor

@@ -10,7 +10,7 @@ import com.zenrimex.cyvabex.events.RateUsTracker
 import com.zenrimex.cyvabex.model.RatingManager
 import com.zenrimex.cyvabex.rx.JTRxView
 import com.zenrimex.cyvabex.rx.RxSchedulers
-import com.zenrimex.cyvabex.rx.lifecycle.FragmentEvent
+import com.trello.rxlifecycle3.android.FragmentEvent
 import com.cyvabex.R
 import com.cyvabex.databinding.FragmentRatingBottomSheetBinding
 import io.reactivex.Observable

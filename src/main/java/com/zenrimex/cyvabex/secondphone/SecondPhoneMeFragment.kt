@@ -7,7 +7,7 @@ import com.zenrimex.cyvabex.base.BaseFragmentKt
 import com.zenrimex.cyvabex.contact.Utils
 import com.zenrimex.cyvabex.profile.JTProfileManager
 import com.zenrimex.cyvabex.rx.JTRxView
-import com.zenrimex.cyvabex.rx.lifecycle.FragmentEvent
+import com.trello.rxlifecycle3.android.FragmentEvent
 import com.zenrimex.cyvabex.vip.RxOutCallVip
 import com.zenrimex.cyvabex.vip.isSecondPhoneVip
 import com.cyvabex.R

@@ -13,7 +13,7 @@ import com.zenrimex.cyvabex.exception.JTException
 import com.zenrimex.cyvabex.profile.JTProfileManager
 import com.zenrimex.cyvabex.rx.RxMtcUe
 import com.zenrimex.cyvabex.rx.appStartTransformer
-import com.zenrimex.cyvabex.rx.lifecycle.FragmentEvent
+import com.trello.rxlifecycle3.android.FragmentEvent
 import com.zenrimex.cyvabex.sms.RxAuthCode
 import com.zenrimex.cyvabex.sms.VerifySmsCodeNavFragment
 import com.zenrimex.cyvabex.ui.signup.PhoneNavFragment

@@ -20,7 +20,7 @@ import com.zenrimex.cyvabex.events.themeChoicePage
 import com.zenrimex.cyvabex.fix.JTLinearLayoutManager
 import com.zenrimex.cyvabex.guide.JTKidsSignUpChooseStyleNavHostSupportFragment
 import com.zenrimex.cyvabex.rx.JTRxView
-import com.zenrimex.cyvabex.rx.lifecycle.FragmentEvent
+import com.trello.rxlifecycle3.android.FragmentEvent
 import com.zenrimex.cyvabex.theme.ThemeBean
 import com.zenrimex.cyvabex.theme.ThemeManager
 import com.zenrimex.cyvabex.ui.signup.SignUpNavActivity

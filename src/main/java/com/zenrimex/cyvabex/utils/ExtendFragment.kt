@@ -8,9 +8,9 @@ import androidx.fragment.app.Fragment
 import androidx.preference.Preference
 import com.jakewharton.rxbinding2.view.RxMenuItem
 import com.zenrimex.cyvabex.rx.RxPreference
-import com.zenrimex.cyvabex.rx.lifecycle.FragmentEvent
-import com.zenrimex.cyvabex.rx.lifecycle.RxFragment
-import com.zenrimex.cyvabex.rx.lifecycle.RxPreferenceFragment
+import com.trello.rxlifecycle3.android.FragmentEvent
+import com.trello.rxlifecycle3.components.support.RxFragment
+import com.trello.rxlifecycle3.components.preference.RxPreferenceFragmentCompat as RxPreferenceFragment
 import java.util.concurrent.TimeUnit
 
 @ColorInt

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentManager
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.zenrimex.cyvabex.dialog.BaseDialogFragment
 import com.zenrimex.cyvabex.rx.JTRxView
-import com.zenrimex.cyvabex.rx.lifecycle.FragmentEvent
+import com.trello.rxlifecycle3.android.FragmentEvent
 import com.zenrimex.cyvabex.utils.dp2px
 import com.zenrimex.cyvabex.utils.getAttrColor
 import com.zenrimex.cyvabex.view.VectorCompatTextView

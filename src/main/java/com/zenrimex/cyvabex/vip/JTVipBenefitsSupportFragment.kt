@@ -33,7 +33,7 @@ import com.zenrimex.cyvabex.notification.JTNotificationGuideSupportFragment
 import com.zenrimex.cyvabex.realm.RealmHelper
 import com.zenrimex.cyvabex.rx.JTRxView
 import com.zenrimex.cyvabex.rx.RxSchedulers
-import com.zenrimex.cyvabex.rx.lifecycle.FragmentEvent
+import com.trello.rxlifecycle3.android.FragmentEvent
 import com.zenrimex.cyvabex.utils.ChannelHelper
 import com.zenrimex.cyvabex.utils.clicksMenuItem
 import com.zenrimex.cyvabex.utils.dp2px

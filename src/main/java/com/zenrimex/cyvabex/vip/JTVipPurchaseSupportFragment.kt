@@ -45,7 +45,7 @@ import com.zenrimex.cyvabex.purchase.PurchaseInfo
 import com.zenrimex.cyvabex.purchase.PurchaseManagerExecutor
 import com.zenrimex.cyvabex.realm.RealmHelper
 import com.zenrimex.cyvabex.rx.RxSchedulers
-import com.zenrimex.cyvabex.rx.lifecycle.FragmentEvent
+import com.trello.rxlifecycle3.android.FragmentEvent
 import com.zenrimex.cyvabex.theme.DrawableBuilder
 import com.zenrimex.cyvabex.utils.ChannelHelper
 import com.zenrimex.cyvabex.utils.DialogUtils

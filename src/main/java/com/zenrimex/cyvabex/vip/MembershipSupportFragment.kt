@@ -11,7 +11,7 @@ import com.zenrimex.cyvabex.base.BaseWebViewActivity
 import com.zenrimex.cyvabex.http.ApiTimestamp
 import com.zenrimex.cyvabex.profile.JTProfileManager
 import com.zenrimex.cyvabex.rx.JTRxView
-import com.zenrimex.cyvabex.rx.lifecycle.FragmentEvent
+import com.trello.rxlifecycle3.android.FragmentEvent
 import com.zenrimex.cyvabex.ui.web.BridgeWebViewActivity
 import com.zenrimex.cyvabex.utils.LogUtils
 import com.cyvabex.R

@@ -10,7 +10,7 @@ import com.zenrimex.cyvabex.helpers.ProHelper
 import com.zenrimex.cyvabex.model.Person
 import com.zenrimex.cyvabex.profile.JTProfileManager
 import com.zenrimex.cyvabex.realm.RealmHelper
-import com.zenrimex.cyvabex.rx.lifecycle.FragmentEvent
+import com.trello.rxlifecycle3.android.FragmentEvent
 import com.zenrimex.cyvabex.settings.RingtonesActivity
 import com.zenrimex.cyvabex.settings.ThemeActivity
 import com.zenrimex.cyvabex.settings.appicon.JTAppIconSupportFragment

@@ -1,7 +1,7 @@
 package com.zenrimex.cyvabex.vip
 
 import com.zenrimex.cyvabex.helpers.ProHelper
-import com.zenrimex.cyvabex.rx.lifecycle.FragmentEvent
+import com.trello.rxlifecycle3.android.FragmentEvent
 import com.zenrimex.cyvabex.utils.ChannelHelper
 import com.zenrimex.cyvabex.utils.JTPermissions
 

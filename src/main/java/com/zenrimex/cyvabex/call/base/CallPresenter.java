@@ -37,7 +37,7 @@ import com.zenrimex.cyvabex.rx.RxConsumer;
 import com.zenrimex.cyvabex.rx.RxSchedulers;
 import com.zenrimex.cyvabex.rx.RxSource;
 import com.zenrimex.cyvabex.rx.RxUtilsKt;
-import com.zenrimex.cyvabex.rx.lifecycle.ActivityEvent;
+import com.trello.rxlifecycle3.android.ActivityEvent;
 import com.zenrimex.cyvabex.snsshare.SnsShareConfig;
 import com.zenrimex.cyvabex.snsshare.SnsShareContentConfig;
 import com.zenrimex.cyvabex.snsshare.SnsShareImageConfig;

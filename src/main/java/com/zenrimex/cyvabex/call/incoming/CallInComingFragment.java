@@ -20,7 +20,7 @@ import com.zenrimex.cyvabex.manager.JTPhoneCallManager;
 import com.zenrimex.cyvabex.manager.JTPhoneCallback;
 import com.zenrimex.cyvabex.rx.RxSource;
 import com.zenrimex.cyvabex.rx.RxUtilsKt;
-import com.zenrimex.cyvabex.rx.lifecycle.FragmentEvent;
+import com.trello.rxlifecycle3.android.FragmentEvent;
 import com.zenrimex.cyvabex.theme.ThemeManager;
 import com.zenrimex.cyvabex.ui.settings.SettingsCallNavFragment;
 import com.zenrimex.cyvabex.utils.JTPermissions;

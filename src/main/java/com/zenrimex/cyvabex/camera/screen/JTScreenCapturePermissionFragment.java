@@ -8,8 +8,8 @@ import android.os.Bundle;
 
 import com.zenrimex.cyvabex.event.MediaProjectionEvent;
 import com.zenrimex.cyvabex.rx.JTRxBus;
-import com.zenrimex.cyvabex.rx.lifecycle.FragmentEvent;
-import com.zenrimex.cyvabex.rx.lifecycle.RxFragment;
+import com.trello.rxlifecycle3.android.FragmentEvent;
+import com.trello.rxlifecycle3.components.support.RxFragment;
 import com.zenrimex.cyvabex.utils.LogUtils;
 import com.zenrimex.cyvabex.utils.SdkUtils;
 import com.zenrimex.cyvabex.utils.ServiceUtilKt;

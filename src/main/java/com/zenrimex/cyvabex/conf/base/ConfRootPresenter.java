@@ -2,7 +2,7 @@ package com.zenrimex.cyvabex.conf.base;
 
 import com.zenrimex.cyvabex.conf.bean.ConfInfo;
 import com.zenrimex.cyvabex.mmkv.MMKVUtils;
-import com.zenrimex.cyvabex.rx.lifecycle.RxAppCompatActivity;
+import com.trello.rxlifecycle3.components.support.RxAppCompatActivity;
 import com.zenrimex.cyvabex.utils.DialogUtils;
 import com.zenrimex.cyvabex.utils.SettingsCompat;
 import com.cyvabex.R;

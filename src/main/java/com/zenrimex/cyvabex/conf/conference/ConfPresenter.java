@@ -11,7 +11,7 @@ import com.zenrimex.cyvabex.manager.ConfManager;
 import com.zenrimex.cyvabex.profile.JTProfileManager;
 import com.zenrimex.cyvabex.rx.JTRxBus;
 import com.zenrimex.cyvabex.rx.JTRxView;
-import com.zenrimex.cyvabex.rx.lifecycle.FragmentEvent;
+import com.trello.rxlifecycle3.android.FragmentEvent;
 import com.zenrimex.cyvabex.utils.ToastUtils;
 import com.cyvabex.R;
 import com.cyvabex.ui.MtcUtils;

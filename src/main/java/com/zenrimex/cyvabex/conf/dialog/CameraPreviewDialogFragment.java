@@ -25,7 +25,7 @@ import com.zenrimex.cyvabex.camera.JTCameraManager;
 import com.zenrimex.cyvabex.camera.JTCameraUtils;
 import com.zenrimex.cyvabex.dialog.BaseDialogFragment;
 import com.zenrimex.cyvabex.rx.JTRxView;
-import com.zenrimex.cyvabex.rx.lifecycle.FragmentEvent;
+import com.trello.rxlifecycle3.android.FragmentEvent;
 import com.zenrimex.cyvabex.utils.ContextUtils;
 import com.zenrimex.cyvabex.utils.DeviceUtils;
 import com.zenrimex.cyvabex.utils.ExtendContextKt;

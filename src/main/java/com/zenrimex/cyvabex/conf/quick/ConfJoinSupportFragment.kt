@@ -13,7 +13,7 @@ import com.zenrimex.cyvabex.conf.utils.ConfNumberFormatUtils
 import com.zenrimex.cyvabex.exception.JTException
 import com.zenrimex.cyvabex.manager.ConfManager
 import com.zenrimex.cyvabex.rx.JTRxView
-import com.zenrimex.cyvabex.rx.lifecycle.FragmentEvent
+import com.trello.rxlifecycle3.android.FragmentEvent
 import com.zenrimex.cyvabex.utils.AppLinkUtils
 import com.zenrimex.cyvabex.utils.secondaryPopToRoot
 import com.zenrimex.cyvabex.utils.JTPermissions

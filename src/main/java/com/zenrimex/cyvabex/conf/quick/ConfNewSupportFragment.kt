@@ -11,7 +11,7 @@ import com.zenrimex.cyvabex.MainSupportActivity
 import com.zenrimex.cyvabex.base.BaseSupportFragmentKt
 import com.zenrimex.cyvabex.model.Person
 import com.zenrimex.cyvabex.rx.JTRxView
-import com.zenrimex.cyvabex.rx.lifecycle.FragmentEvent
+import com.trello.rxlifecycle3.android.FragmentEvent
 import com.zenrimex.cyvabex.ui.newchat.JTNewChatFriendsSupportFragment
 import com.zenrimex.cyvabex.utils.secondaryPopToRoot
 import com.zenrimex.cyvabex.utils.JTPermissions

@@ -20,7 +20,7 @@ import com.zenrimex.cyvabex.base.BaseSupportFragment;
 import com.zenrimex.cyvabex.conf.quick.utils.MeetingUtils;
 import com.zenrimex.cyvabex.conf.scheduled.adapter.ConfScheduledListAdapter;
 import com.zenrimex.cyvabex.conf.scheduled.manager.ConfScheduledManager;
-import com.zenrimex.cyvabex.rx.lifecycle.FragmentEvent;
+import com.trello.rxlifecycle3.android.FragmentEvent;
 import com.zenrimex.cyvabex.utils.DrawableUtils;
 import com.zenrimex.cyvabex.utils.ExtendContextKt;
 import com.cyvabex.R;

@@ -22,7 +22,7 @@ import com.zenrimex.cyvabex.realm.RealmHelper;
 import com.zenrimex.cyvabex.rx.RxConf;
 import com.zenrimex.cyvabex.rx.RxSource;
 import com.zenrimex.cyvabex.rx.RxUtilsKt;
-import com.zenrimex.cyvabex.rx.lifecycle.ActivityEvent;
+import com.trello.rxlifecycle3.android.ActivityEvent;
 import com.cyvabex.R;
 import com.cyvabex.ui.LanguageUtil;
 import com.cyvabex.ui.MtcDelegate;

@@ -20,7 +20,7 @@ import com.zenrimex.cyvabex.doodle.DoodleListenerAdapter
 import com.zenrimex.cyvabex.exception.JTException
 import com.zenrimex.cyvabex.helpers.ProHelper
 import com.zenrimex.cyvabex.rx.RxSchedulers
-import com.zenrimex.cyvabex.rx.lifecycle.FragmentEvent
+import com.trello.rxlifecycle3.android.FragmentEvent
 import com.zenrimex.cyvabex.utils.FileUtils
 import com.zenrimex.cyvabex.utils.MediaUtils
 import com.zenrimex.cyvabex.utils.ToastUtils

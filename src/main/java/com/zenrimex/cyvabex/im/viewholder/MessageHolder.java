@@ -48,7 +48,7 @@ import com.zenrimex.cyvabex.model.Person;
 import com.zenrimex.cyvabex.realm.RealmHelper;
 import com.zenrimex.cyvabex.rx.JTRxBus;
 import com.zenrimex.cyvabex.rx.RxSource;
-import com.zenrimex.cyvabex.rx.lifecycle.FragmentEvent;
+import com.trello.rxlifecycle3.android.FragmentEvent;
 import com.zenrimex.cyvabex.ui.family.FamilyJoinPreviewActivity;
 import com.zenrimex.cyvabex.ui.group.GroupInfoActivity;
 import com.zenrimex.cyvabex.ui.group.GroupJoinPreviewActivity;

@@ -42,8 +42,8 @@ import com.zenrimex.cyvabex.manager.JTFileLoadTimeoutManager
 import com.zenrimex.cyvabex.manager.JTTimeoutFileChangedEvent
 import com.zenrimex.cyvabex.profile.JTProfileManager
 import com.zenrimex.cyvabex.profile.hasVipProps
-import com.zenrimex.cyvabex.rx.lifecycle.FragmentEvent
-import com.zenrimex.cyvabex.rx.lifecycle.RxFragment
+import com.trello.rxlifecycle3.android.FragmentEvent
+import com.trello.rxlifecycle3.components.support.RxFragment
 import com.zenrimex.cyvabex.ui.pick.RxPickUser
 import com.zenrimex.cyvabex.utils.JTPermissions
 import com.zenrimex.cyvabex.utils.SnackbarUtis

@@ -41,8 +41,8 @@ import com.zenrimex.cyvabex.manager.MtcUserManager
 import com.zenrimex.cyvabex.moment.db.MomentFile
 import com.zenrimex.cyvabex.profile.JTProfileManager
 import com.zenrimex.cyvabex.profile.hasVipProps
-import com.zenrimex.cyvabex.rx.lifecycle.FragmentEvent
-import com.zenrimex.cyvabex.rx.lifecycle.RxFragment
+import com.trello.rxlifecycle3.android.FragmentEvent
+import com.trello.rxlifecycle3.components.support.RxFragment
 import com.zenrimex.cyvabex.ui.pick.JTPickUserResult
 import com.zenrimex.cyvabex.ui.pick.RxPickUser
 import com.zenrimex.cyvabex.utils.JTPermissions

@@ -70,7 +70,7 @@ import com.zenrimex.cyvabex.moment.view.MomentLoadMoreView
 import com.zenrimex.cyvabex.moment.view.MomentMovieView
 import com.zenrimex.cyvabex.moment.view.MomentPhotosView
 import com.zenrimex.cyvabex.moment.view.RxMomentMorePopupMenu
-import com.zenrimex.cyvabex.rx.lifecycle.FragmentEvent
+import com.trello.rxlifecycle3.android.FragmentEvent
 import com.zenrimex.cyvabex.ui.infocard.InfoActivity
 import com.zenrimex.cyvabex.utils.ChannelHelper
 import com.zenrimex.cyvabex.utils.getAttrResId

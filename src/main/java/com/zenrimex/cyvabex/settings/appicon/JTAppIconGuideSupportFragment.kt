@@ -17,7 +17,7 @@ import com.zenrimex.cyvabex.events.newIconResultOk
 import com.zenrimex.cyvabex.helpers.ProHelper
 import com.zenrimex.cyvabex.mmkv.MMKVUtils
 import com.zenrimex.cyvabex.rx.RxSchedulers
-import com.zenrimex.cyvabex.rx.lifecycle.FragmentEvent
+import com.trello.rxlifecycle3.android.FragmentEvent
 import com.zenrimex.cyvabex.utils.ChannelHelper
 import com.zenrimex.cyvabex.utils.LogUtils
 import com.zenrimex.cyvabex.utils.ToastUtils

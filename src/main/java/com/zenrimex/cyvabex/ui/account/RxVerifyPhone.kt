@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 
-import com.zenrimex.cyvabex.rx.lifecycle.RxFragment
+import com.trello.rxlifecycle3.components.support.RxFragment
 
 import io.reactivex.Observable
 import io.reactivex.Observer

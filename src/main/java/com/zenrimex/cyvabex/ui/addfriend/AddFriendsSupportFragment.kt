@@ -12,7 +12,7 @@ import com.zenrimex.cyvabex.dialog.rx.RxSnsShareDialog
 import com.zenrimex.cyvabex.events.newAddFriendsAction
 import com.zenrimex.cyvabex.events.newAddFriendsPage
 import com.zenrimex.cyvabex.rx.JTRxView
-import com.zenrimex.cyvabex.rx.lifecycle.FragmentEvent
+import com.trello.rxlifecycle3.android.FragmentEvent
 import com.zenrimex.cyvabex.snsshare.SnsShareConfig
 import com.zenrimex.cyvabex.snsshare.SnsShareContentConfig
 import com.zenrimex.cyvabex.ui.camera.JTScanQRActivity

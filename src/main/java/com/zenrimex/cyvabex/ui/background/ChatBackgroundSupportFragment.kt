@@ -19,7 +19,7 @@ import com.zenrimex.cyvabex.im.ChatSupportFragment
 import com.zenrimex.cyvabex.model.Person
 import com.zenrimex.cyvabex.realm.media.MediaFile
 import com.zenrimex.cyvabex.rx.JTRxView
-import com.zenrimex.cyvabex.rx.lifecycle.FragmentEvent
+import com.trello.rxlifecycle3.android.FragmentEvent
 import com.zenrimex.cyvabex.ui.camera.JTCameraActivity
 import com.zenrimex.cyvabex.ui.wallpaper.ChooseWallpaperSupportFragment
 import com.zenrimex.cyvabex.utils.JTPermissions

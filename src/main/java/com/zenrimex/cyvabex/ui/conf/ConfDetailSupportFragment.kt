@@ -16,8 +16,8 @@ import com.zenrimex.cyvabex.realm.RealmHelper
 import com.zenrimex.cyvabex.rx.JTRxView
 import com.zenrimex.cyvabex.rx.RxConf
 import com.zenrimex.cyvabex.rx.connectTransformer
-import com.zenrimex.cyvabex.rx.lifecycle.FragmentEvent
-import com.zenrimex.cyvabex.rx.lifecycle.RxAppCompatActivity
+import com.trello.rxlifecycle3.android.FragmentEvent
+import com.trello.rxlifecycle3.components.support.RxAppCompatActivity
 import com.zenrimex.cyvabex.rx.realmTransformer
 import com.zenrimex.cyvabex.utils.AppLinkUtils
 import com.cyvabex.R

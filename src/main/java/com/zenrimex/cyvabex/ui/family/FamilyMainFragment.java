@@ -44,7 +44,7 @@ import com.zenrimex.cyvabex.im.MessageActivity;
 import com.zenrimex.cyvabex.model.Person;
 import com.zenrimex.cyvabex.network.ApiException;
 import com.zenrimex.cyvabex.plus.FamilyDialog;
-import com.zenrimex.cyvabex.rx.lifecycle.FragmentEvent;
+import com.trello.rxlifecycle3.android.FragmentEvent;
 import com.zenrimex.cyvabex.utils.ScreenUtils;
 import com.zenrimex.cyvabex.utils.ToastUtils;
 import com.zenrimex.cyvabex.utils.ViewUtils;

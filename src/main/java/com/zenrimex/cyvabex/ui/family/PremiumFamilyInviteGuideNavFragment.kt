@@ -10,7 +10,7 @@ import androidx.appcompat.widget.Toolbar
 import com.zenrimex.cyvabex.base.BaseNavFragment
 import com.zenrimex.cyvabex.rx.JTRxActivityResultLauncher
 import com.zenrimex.cyvabex.rx.JTRxView
-import com.zenrimex.cyvabex.rx.lifecycle.FragmentEvent
+import com.trello.rxlifecycle3.android.FragmentEvent
 import com.zenrimex.cyvabex.ui.camera.JTScanQRActivity
 import com.zenrimex.cyvabex.utils.clicksMenuItem
 import com.zenrimex.cyvabex.utils.JTPermissions

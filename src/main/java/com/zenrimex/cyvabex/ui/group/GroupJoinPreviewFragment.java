@@ -19,7 +19,7 @@ import com.zenrimex.cyvabex.friend.ServerFriend;
 import com.zenrimex.cyvabex.friend.ServerFriendManager;
 import com.zenrimex.cyvabex.manager.MtcGroupManager;
 import com.zenrimex.cyvabex.model.Person;
-import com.zenrimex.cyvabex.rx.lifecycle.FragmentEvent;
+import com.trello.rxlifecycle3.android.FragmentEvent;
 import com.zenrimex.cyvabex.utils.ExtendContextKt;
 import com.zenrimex.cyvabex.utils.ExtendNavigationKt;
 import com.zenrimex.cyvabex.utils.GroupOperationExceptionUtils;

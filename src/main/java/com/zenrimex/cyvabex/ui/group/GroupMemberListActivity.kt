@@ -29,7 +29,7 @@ import com.zenrimex.cyvabex.model.Person
 import com.zenrimex.cyvabex.profile.JTProfileManager
 import com.zenrimex.cyvabex.realm.RealmAdapterListener
 import com.zenrimex.cyvabex.rx.JTRxView
-import com.zenrimex.cyvabex.rx.lifecycle.ActivityEvent
+import com.trello.rxlifecycle3.android.ActivityEvent
 import com.zenrimex.cyvabex.ui.friends.RxAddFriend
 import com.zenrimex.cyvabex.ui.infocard.InfoActivity
 import com.zenrimex.cyvabex.utils.DrawableUtils

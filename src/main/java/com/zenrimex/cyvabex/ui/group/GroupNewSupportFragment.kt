@@ -12,7 +12,7 @@ import com.zenrimex.cyvabex.events.Tracker
 import com.zenrimex.cyvabex.im.ChatSupportFragment
 import com.zenrimex.cyvabex.model.Person
 import com.zenrimex.cyvabex.rx.JTRxView
-import com.zenrimex.cyvabex.rx.lifecycle.FragmentEvent
+import com.trello.rxlifecycle3.android.FragmentEvent
 import com.zenrimex.cyvabex.utils.RxGroupManagerUtils
 import com.zenrimex.cyvabex.utils.TintUtils
 import com.cyvabex.R

@@ -45,7 +45,7 @@ import com.zenrimex.cyvabex.risk.isHighRisk
 import com.zenrimex.cyvabex.rx.JTRxBus
 import com.zenrimex.cyvabex.rx.RxSchedulers
 import com.zenrimex.cyvabex.rx.ioTransformer
-import com.zenrimex.cyvabex.rx.lifecycle.FragmentEvent
+import com.trello.rxlifecycle3.android.FragmentEvent
 import com.zenrimex.cyvabex.rx.realmTransformer
 import com.zenrimex.cyvabex.utils.ChannelHelper
 import com.zenrimex.cyvabex.utils.LogUtils

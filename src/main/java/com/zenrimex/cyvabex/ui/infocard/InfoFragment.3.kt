@@ -51,8 +51,8 @@ import com.zenrimex.cyvabex.profile.JTProfileManager
 import com.zenrimex.cyvabex.realm.RealmHelper
 import com.zenrimex.cyvabex.rx.JTRxView
 import com.zenrimex.cyvabex.rx.connectTransformer
-import com.zenrimex.cyvabex.rx.lifecycle.FragmentEvent
-import com.zenrimex.cyvabex.rx.lifecycle.RxAppCompatActivity
+import com.trello.rxlifecycle3.android.FragmentEvent
+import com.trello.rxlifecycle3.components.support.RxAppCompatActivity
 import com.zenrimex.cyvabex.snsshare.SnsShareConfig
 import com.zenrimex.cyvabex.snsshare.SnsShareContentConfig
 import com.zenrimex.cyvabex.ui.friends.RxAddFriend

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import com.zenrimex.cyvabex.dialog.BaseDialogFragment;
 import com.zenrimex.cyvabex.rx.JTRxView;
-import com.zenrimex.cyvabex.rx.lifecycle.FragmentEvent;
+import com.trello.rxlifecycle3.android.FragmentEvent;
 import com.zenrimex.cyvabex.utils.ViewUtils;
 import com.cyvabex.R;
 

@@ -4,7 +4,7 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
 
 import com.zenrimex.cyvabex.base.BaseNavFragment
-import com.zenrimex.cyvabex.rx.lifecycle.FragmentEvent
+import com.trello.rxlifecycle3.android.FragmentEvent
 import com.zenrimex.cyvabex.utils.SoftKeyUtils
 
 import io.reactivex.Observable

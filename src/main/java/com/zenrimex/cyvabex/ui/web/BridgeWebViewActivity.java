@@ -42,7 +42,7 @@ import com.zenrimex.cyvabex.profile.JTProfileManagerKt;
 import com.zenrimex.cyvabex.rx.JTRxBus;
 import com.zenrimex.cyvabex.rx.RxParameter;
 import com.zenrimex.cyvabex.rx.RxSource;
-import com.zenrimex.cyvabex.rx.lifecycle.ActivityEvent;
+import com.trello.rxlifecycle3.android.ActivityEvent;
 import com.zenrimex.cyvabex.ui.friends.AddFriendFragment;
 import com.zenrimex.cyvabex.ui.friends.RxAddFriend;
 import com.zenrimex.cyvabex.utils.AdUtils;

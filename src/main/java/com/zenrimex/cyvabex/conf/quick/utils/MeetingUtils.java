@@ -25,7 +25,7 @@ import com.zenrimex.cyvabex.profile.JTProfileManager;
 import com.zenrimex.cyvabex.rx.RxConf;
 import com.zenrimex.cyvabex.rx.RxSource;
 import com.zenrimex.cyvabex.rx.RxUtilsKt;
-import com.zenrimex.cyvabex.rx.lifecycle.RxAppCompatActivity;
+import com.trello.rxlifecycle3.components.support.RxAppCompatActivity;
 import com.zenrimex.cyvabex.utils.AppLinkUtils;
 import com.cyvabex.R;
 

@@ -39,7 +39,7 @@ import com.zenrimex.cyvabex.realm.RealmAdapterListener;
 import com.zenrimex.cyvabex.rx.JTRxBus;
 import com.zenrimex.cyvabex.rx.JTRxView;
 import com.zenrimex.cyvabex.rx.RxUtilsKt;
-import com.zenrimex.cyvabex.rx.lifecycle.FragmentEvent;
+import com.trello.rxlifecycle3.android.FragmentEvent;
 import com.zenrimex.cyvabex.ui.addfriend.AddFriendsSupportFragment;
 import com.zenrimex.cyvabex.ui.addfriend.FindContactsSupportFragment;
 import com.zenrimex.cyvabex.ui.friends.NewFriendsSupportFragment;
