@@ -1105,3 +1105,16 @@ jint FN(MtcAcvJNI, Mtc_1AcvCommitJ)(JNIEnv *e, jclass c, jlong cookie, jstring f
     free(f); free(name);
     return ZOK;
 }
+
+/* ---- file store: nothing is uploaded through this client (no Mtc_Fs2Upload caller), so the
+ * store holds no object to remove ---- */
+jint FN(MtcFs2JNI, Mtc_1Fs2Remove)(JNIEnv *e, jclass c, jlong cookie, jstring key) {
+    if (!me) return ZFAILED;
+    char *k = str(e, key);
+    sb i = { 0 };
+    jnum(&i, "ReasonCode", 404);
+    js(&i, "ReasonDetail", k);
+    notify(e, "MtcFs2RemoveDidFailNotification", cookie, &i);
+    free(k);
+    return ZOK;
+}
