@@ -1118,3 +1118,13 @@ jint FN(MtcFs2JNI, Mtc_1Fs2Remove)(JNIEnv *e, jclass c, jlong cookie, jstring ke
     free(k);
     return ZOK;
 }
+
+/* No video flows, so no frame size is known; the out-numbers are left as they are. */
+jint FN(MtcCallExtJNI, Mtc_1CallGetVideoLocalSize)(JNIEnv *e, jclass c, jlong id, jobject w, jobject h) { return ZFAILED; }
+jint FN(MtcCallExtJNI, Mtc_1CallGetVideoRemoteSize)(JNIEnv *e, jclass c, jlong id, jobject w, jobject h) { return ZFAILED; }
+/* The call's state as text, for logs. */
+jstring FN(MtcCallExtJNI, Mtc_1CallMediaState)(JNIEnv *e, jclass c, jlong id) {
+    static const char *names[] = { "ringing", "talking", "ended" };
+    call *k = findCall(id);
+    return jstr(e, k ? names[k->state] : "none");
+}
