@@ -2,6 +2,7 @@ package com.zenrimex.cyvabex;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -10,6 +11,7 @@ import android.text.TextUtils;
 
 import com.zenrimex.cyvabex.manager.KeepWakeUpManager;
 import com.zenrimex.cyvabex.mmkv.MMKVUtils;
+import com.zenrimex.cyvabex.ui.PrivacyUtilsKt;
 import com.zenrimex.cyvabex.utils.LogUtils;
 import com.zenrimex.cyvabex.utils.MtcExtUtils;
 import com.cyvabex.cloud.lemon.MtcCli;
@@ -60,17 +62,25 @@ public class JTApp extends Application implements MtcDelegate.Callback, Applicat
     private static int sStartedActivities;
 
     private static final Runnable sBackgroundTask = () -> {
-        if (isInForeground || KeepWakeUpManager.isAwake()) {
+        if (isInForeground || KeepWakeUpManager.isAwake() || !isSdkRunning()) {
             return;
         }
         LogUtils.d(TAG, "background, sleep");
-        MtcExtUtils.wakeUp(false, (int) BACKGROUND_DELAY_MS, "background");
+        MtcExtUtils.wakeUp(false, 0, "background");
     };
+
+    /**
+     * sContext is set before the start-up initializers (content providers) run.
+     */
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        sContext = this;
+    }
 
     @Override
     public void onCreate() {
         super.onCreate();
-        sContext = this;
         isPad = getResources().getConfiguration().smallestScreenWidthDp >= 600;
         anyOrientation = isPad;
         float density = getResources().getDisplayMetrics().density;
@@ -93,12 +103,15 @@ public class JTApp extends Application implements MtcDelegate.Callback, Applicat
      * wakes the SDK first.
      */
     public static void ensureConnected(boolean wakeUp) {
+        if (!isSdkRunning()) {
+            return;
+        }
         if (wakeUp) {
             MtcExtUtils.wakeUp(true, 0, "ensureConnected");
         }
         int state = MtcDelegate.getState();
-        if (state == MtcDelegate.STATE_INITFAILD || state == MtcDelegate.STATE_LOGINED
-                || state == MtcDelegate.STATE_LOGINING || TextUtils.isEmpty(MMKVUtils.getLoggedUser())) {
+        if (state == MtcDelegate.STATE_LOGINED || state == MtcDelegate.STATE_LOGINING
+                || TextUtils.isEmpty(MMKVUtils.getLoggedUser())) {
             return;
         }
         if (MtcDelegate.openLast(sContext)) {
@@ -140,16 +153,27 @@ public class JTApp extends Application implements MtcDelegate.Callback, Applicat
         MtcCli.Mtc_CliSetProperty("DeviceInfo.TERMINAL_VENDOR", Build.MANUFACTURER);
     }
 
+    /**
+     * The cloud SDK starts only after the privacy consent, and not at all when its libraries fail
+     * to load.
+     */
+    private static boolean isSdkRunning() {
+        return PrivacyUtilsKt.isPrivacyPolicyAgreed() && MtcDelegate.getState() != MtcDelegate.STATE_INITFAILD;
+    }
+
     public static Activity getTopActivity() {
         return sTopActivity.get();
     }
 
+    /**
+     * A failed login of the stored account is retried with a growing delay (a login that succeeds
+     * cancels the retry); a first login that fails is left to its screen.
+     */
     @Override
     public void mtcDelegateStateChanged(int newState) {
-        if (newState == MtcDelegate.STATE_LOGINFAILD && MtcDelegate.getNet() != -2) {
+        if (newState == MtcDelegate.STATE_LOGINFAILD && MtcDelegate.getNet() != -2
+                && !TextUtils.isEmpty(MMKVUtils.getLoggedUser())) {
             MtcDelegate.startAutoRelogin(this);
-        } else if (newState == MtcDelegate.STATE_LOGINED) {
-            MtcDelegate.cancelRelogin();
         }
     }
 
@@ -172,7 +196,7 @@ public class JTApp extends Application implements MtcDelegate.Callback, Applicat
         if (sStartedActivities++ == 0) {
             isInForeground = true;
             sMainHandler.removeCallbacks(sBackgroundTask);
-            if (MtcDelegate.getState() != MtcDelegate.STATE_INITFAILD) {
+            if (isSdkRunning()) {
                 MtcExtUtils.wakeUp(true, 0, "foreground");
             }
         }
