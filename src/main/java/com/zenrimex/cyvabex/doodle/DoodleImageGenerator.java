@@ -34,7 +34,7 @@ public abstract class DoodleImageGenerator {
     public static final Map<String, List<ObservableEmitter<Boolean>>> sTaskMap = new HashMap<>();
 
     public static Observable<Boolean> generateDoodleImage(Context context, String messageId, String json, int width) {
-        return Observable.create(new RxObservableOnSubscribe<Boolean>(context, messageId, new RxSource<String, Integer>(json, width)) {
+        return Observable.create(new RxObservableOnSubscribe<Boolean>(context, messageId, new RxSource<String, Integer, Object>(json, width)) {
 
             @Override
             public void subscribe(ObservableEmitter<Boolean> emitter) {
@@ -61,11 +61,11 @@ public abstract class DoodleImageGenerator {
                 }
 
                 // 开始生成缓存
-                RxSource<String, Integer> source = (RxSource<String, Integer>) getParamY();
+                RxSource<String, Integer, ?> source = (RxSource<String, Integer, ?>) getParamY();
                 // The bitmap is saved at quality 100 and recycled right after. Only a success flag
                 // goes on downstream.
                 generateDoodleBitmap(getContext(), source.getParamX(), source.getParamY())
-                        .zipWith(Observable.just(file.getAbsolutePath()), (bitmap, path) -> new RxSource<Bitmap, String>(bitmap, path))
+                        .zipWith(Observable.just(file.getAbsolutePath()), (bitmap, path) -> new RxSource<Bitmap, String, Object>(bitmap, path))
                         .flatMap(bitmapParam -> Observable.just(bitmapParam)
                                 // 写图片文件
                                 .doOnNext(bp -> BitmapUtil.saveBitmapToFile(bp.getParamX(), bp.getParamY(), 100))

@@ -346,7 +346,7 @@ abstract class ApiClientHelper {
      * Sends the auth headers but is not composed with ApiToken.transformer(), unlike the later
      * authenticated calls.
      */
-    fun uploadContact(body: UploadContactBody): Observable<RxSource> {
+    fun uploadContact(body: UploadContactBody): Observable<RxSource<*, *, *>> {
         return Observable.just(body)
                 .compose(ApiTimestamp.transformer())
                 .flatMap { uploadContactImpl(it) }

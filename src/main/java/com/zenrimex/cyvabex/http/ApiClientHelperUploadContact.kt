@@ -5,8 +5,8 @@ import com.zenrimex.cyvabex.http.model.UploadContactResponse
 import com.zenrimex.cyvabex.rx.RxSource
 import io.reactivex.exceptions.Exceptions
 
-object ApiClientHelperUploadContact : Function1<UploadContactResponse, RxSource> {
-    override fun invoke(result: UploadContactResponse): RxSource {
+object ApiClientHelperUploadContact : Function1<UploadContactResponse, RxSource<*, *, *>> {
+    override fun invoke(result: UploadContactResponse): RxSource<*, *, *> {
         if (result.result != 1) {
             // Any failure maps to -102; the server's result code is not kept, only its reason.
             throw Exceptions.propagate(JTException(-102, result.reason))

@@ -92,7 +92,7 @@ public abstract class JTTradPlusNativeManager extends JTTradPlusManager {
                                                     return Observable.just(throwable)
                                                             .repeat(getParamX().size())
                                                             .zipWith(Observable.fromIterable(getParamX()),
-                                                                    (BiFunction<Throwable, ObservableEmitter<Object>, RxSource<ObservableEmitter, Throwable>>)
+                                                                    (BiFunction<Throwable, ObservableEmitter<Object>, RxSource<ObservableEmitter, Throwable, ?>>)
                                                                             (throwable1, emitter) -> new RxSource<>(emitter, throwable1))
                                                             .filter(rxSource -> !rxSource.getParamX().isDisposed())
                                                             .doOnNext(rxSource -> rxSource.getParamX().onError(rxSource.getParamY()))
