@@ -257,7 +257,7 @@ class JTLiveLocationFocusHelper(
                     .setPositiveButtonText(fragment.getString(R.string.Live_location_start_sharing_dialog_confirm))
                     .setNegativeButtonText(fragment.getString(R.string.Cancel))
                     .setButtonClickFunction(object : ConfirmDialogButtonClickFunction() {
-                        override fun apply(dialogFragment: BasicConfirmDialogFragment): Observable<*> {
+                        override fun apply(dialogFragment: BasicConfirmDialogFragment): Observable<Boolean> {
                             return fragment.getRxPermission()
                                     .flatMap {
                                         if (!it.granted) {
@@ -310,7 +310,7 @@ class JTLiveLocationFocusHelper(
                 .setPositiveButtonText(fragment.getString(R.string.Live_location_stop_sharing_dialog_confirm))
                 .setNegativeButtonText(fragment.getString(R.string.Cancel))
                 .setButtonClickFunction(object : ConfirmDialogButtonClickFunction() {
-                    override fun apply(dialogFragment: BasicConfirmDialogFragment): Observable<*> {
+                    override fun apply(dialogFragment: BasicConfirmDialogFragment): Observable<Boolean> {
                         return getRxSharingStop().doOnError {
                             ToastUtils.fail(fragment.context, R.string.Please_check_the_network_and_try_again)
                         }.onErrorReturnItem(true)

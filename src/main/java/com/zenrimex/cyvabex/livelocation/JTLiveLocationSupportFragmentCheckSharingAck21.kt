@@ -14,7 +14,7 @@ internal class JTLiveLocationSupportFragmentCheckSharingAck21(
     private val fragment: JTLiveLocationSupportFragment
 ) : ConfirmDialogButtonClickFunction() {
 
-    override fun apply(dialogFragment: BasicConfirmDialogFragment): Observable<*> {
+    override fun apply(dialogFragment: BasicConfirmDialogFragment): Observable<Boolean> {
         return ApiClientHelper.INSTANCE.liveLocationStatus(sharing.toUser.uid, "start")
             .compose(ioTransformer())
             .map { true }
