@@ -258,11 +258,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return setHeaderView(header, 0, LinearLayout.VERTICAL);
     }
 
-    public int setHeaderView(View header, int index) {
-        return setHeaderView(header, index, LinearLayout.VERTICAL);
-    }
-
-    public int setHeaderView(View header, int index, int orientation) {
+    private int setHeaderView(View header, int index, int orientation) {
         if (mHeaderLayout == null || mHeaderLayout.getChildCount() <= index) {
             return addHeaderView(header, index, orientation);
         }
@@ -273,14 +269,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     public int addFooterView(View footer) {
-        return addFooterView(footer, -1);
+        return addFooterView(footer, -1, LinearLayout.VERTICAL);
     }
 
-    public int addFooterView(View footer, int index) {
-        return addFooterView(footer, index, LinearLayout.VERTICAL);
-    }
-
-    public int addFooterView(View footer, int index, int orientation) {
+    private int addFooterView(View footer, int index, int orientation) {
         if (mFooterLayout == null) {
             mFooterLayout = newRowLayout(footer.getContext(), orientation);
         }
@@ -299,11 +291,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return setFooterView(footer, 0, LinearLayout.VERTICAL);
     }
 
-    public int setFooterView(View footer, int index) {
-        return setFooterView(footer, index, LinearLayout.VERTICAL);
-    }
-
-    public int setFooterView(View footer, int index, int orientation) {
+    private int setFooterView(View footer, int index, int orientation) {
         if (mFooterLayout == null || mFooterLayout.getChildCount() <= index) {
             return addFooterView(footer, index, orientation);
         }
@@ -379,15 +367,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (parent instanceof ViewGroup) ((ViewGroup) parent).removeView(view);
     }
 
-    public void setEmptyView(int layoutResId, ViewGroup viewGroup) {
-        View view = LayoutInflater.from(viewGroup.getContext()).inflate(layoutResId, viewGroup, false);
-        setEmptyView(view);
-    }
-
-    public void setEmptyView(int layoutResId) {
-        setEmptyView(layoutResId, getRecyclerView());
-    }
-
     public void setEmptyView(View emptyView) {
         boolean insert = false;
         if (mEmptyLayout == null) {
@@ -450,22 +429,18 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (preLoadNumber > 1) mPreLoadNumber = preLoadNumber;
     }
 
-    public int getLoadMoreViewCount() {
+    private int getLoadMoreViewCount() {
         if (mRequestLoadMoreListener == null || mLoadMoreView == null || !mLoadMoreEnable) return 0;
         if (!mNextLoadEnable && mLoadMoreView.isLoadEndMoreGone()) return 0;
         return mData.isEmpty() ? 0 : 1;
     }
 
-    public int getLoadMoreViewPosition() {
+    private int getLoadMoreViewPosition() {
         return getHeaderLayoutCount() + mData.size() + getFooterLayoutCount();
     }
 
     public boolean isLoading() {
         return mLoading;
-    }
-
-    public boolean isLoadMoreEnable() {
-        return mLoadMoreEnable;
     }
 
     public void setEnableLoadMore(boolean enable) {
