@@ -30,10 +30,4 @@ public class Permission {
         this.granted = allGranted;
         this.shouldShowRequestPermissionRationale = rationale;
     }
-
-    @Override
-    public String toString() {
-        return "Permission{name='" + name + "', granted=" + granted
-                + ", shouldShowRequestPermissionRationale=" + shouldShowRequestPermissionRationale + '}';
-    }
 }
