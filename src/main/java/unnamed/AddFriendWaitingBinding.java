@@ -86,11 +86,11 @@ public final class AddFriendWaitingBinding extends qya {
                 lottieId = classicId;
             }
             LottieAnimationView lottie = this.lottieView;
-            lottie.b();
+            lottie.cancelAnimation();
             if (lottieId > 0) {
 
                 lottie.setAnimation(lottieId);
-                lottie.g();
+                lottie.playAnimation();
             }
         }
         if (((long) 3 & j) != (long) 0) {

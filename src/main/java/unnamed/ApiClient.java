@@ -3,7 +3,6 @@ package unnamed;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
-import okhttp3.internal.Util;
 
 /**
  * Shared client built once. The first timeout is 15 seconds and the other two are 120 seconds.
@@ -13,12 +12,12 @@ public abstract class ApiClient {
     public static final OkHttpClient httpClient;
 
     static {
-        OkHttpClient.Builder builder = new OkHttpClient().d();
+        OkHttpClient.Builder builder = new OkHttpClient().newBuilder();
         TimeUnit unit = TimeUnit.SECONDS;
         unit.getClass();
-        builder.x = Util.b(15L, unit);
-        builder.y = Util.b(120L, unit);
-        builder.z = Util.b(120L, unit);
+        builder.connectTimeout(15L, unit);
+        builder.readTimeout(120L, unit);
+        builder.writeTimeout(120L, unit);
         OkHttpClient client = new OkHttpClient(builder);
         httpClient = client;
     }

@@ -67,13 +67,13 @@ public abstract class BaseBottomSheetFragment extends BaseDialogFragment impleme
                 dialog.sheetStyleEnabled = true;
                 dialog.setCancelable(dismissible);
                 dialog.setCanceledOnTouchOutside(dismissible);
-                BottomSheetBehavior<FrameLayout> behavior = dialog.g();
+                BottomSheetBehavior<FrameLayout> behavior = dialog.getBehavior();
                 if (this instanceof EmojiPickerDialogFragment) {
                     // Converts dp to px with rounding, using system metrics rather than the
                     // context's. At density 2.0: 346 * 2 + 0.5 = 692.5, giving 692.
                     peekHeight = (int) (346f * Resources.getSystem().getDisplayMetrics().density + 0.5f);
                     if (peekHeight > 0) {
-                        behavior.U(peekHeight);
+                        behavior.setPeekHeight(peekHeight);
                     }
                     // The emoji picker returns before any back callback or show listener is
                     // attached.
@@ -92,19 +92,19 @@ public abstract class BaseBottomSheetFragment extends BaseDialogFragment impleme
             // setCanceledOnTouchOutside.
             DialogHost dialog = new DialogHost(requireContext());
             dialog.sheetStyleEnabled = true;
-            BottomSheetBehavior<FrameLayout> behavior = dialog.g();
+            BottomSheetBehavior<FrameLayout> behavior = dialog.getBehavior();
             if (this instanceof EmojiPickerDialogFragment) {
                 peekHeight = (int) (346f * Resources.getSystem().getDisplayMetrics().density + 0.5f);
                 if (peekHeight > 0) {
-                    behavior.U(peekHeight);
+                    behavior.setPeekHeight(peekHeight);
                 }
                 return dialog;
             }
             // Dismissible sheets open fully expanded at once. Others get their peek height set
             // when shown.
             if (dismissible) {
-                behavior.d1 = true;
-                behavior.V(BottomSheetBehavior.STATE_EXPANDED);
+                behavior.setSkipCollapsed(true);
+                behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 return dialog;
             }
             dialog.setOnShowListener(new PeekHeightShowListener(dialog));

@@ -1894,7 +1894,7 @@ public abstract class CallActivity extends IntentFactory {
             loadingDialog = (LoadingDialogFragment) fragment;
         }
         if (loadingDialog != null) {
-            loadingDialog.X();
+            loadingDialog.dismissAllowingStateLoss();
         }
         // Closes any activities still open for request codes 1 to 4, which match onActivityResult.
         finishActivity(1);
@@ -1906,7 +1906,7 @@ public abstract class CallActivity extends IntentFactory {
     public final void dismissRecordingRequest() {
         androidx.fragment.app.m fragment = getFragmentManagerCompat().findFragmentByTag("DialogFragmentPeerRecordingRequest");
         if (fragment instanceof ConfirmDialogFragment) {
-            ((ConfirmDialogFragment) fragment).X();
+            ((ConfirmDialogFragment) fragment).dismissAllowingStateLoss();
         }
         // null means no recording dialog is tracked.
         peerRecordingRequested = null;

@@ -92,7 +92,7 @@ public class CallsTabFragment extends TabSupportFragment<CallConversation> {
     public final void onCreateOptionsMenuSupport(Menu menu) {
         Toolbar supportToolbar = getSupportToolbar();
         Objects.requireNonNull(supportToolbar);
-        supportToolbar.m(R.menu.menu_tab_calls);
+        supportToolbar.inflateMenu(R.menu.menu_tab_calls);
         super.onCreateOptionsMenuSupport(menu);
     }
 
@@ -453,8 +453,8 @@ public class CallsTabFragment extends TabSupportFragment<CallConversation> {
         try {
             LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
 
-            int firstPos = layoutManager.d1();
-            int lastPos = layoutManager.h1();
+            int firstPos = layoutManager.findFirstCompletelyVisibleItemPosition();
+            int lastPos = layoutManager.findLastCompletelyVisibleItemPosition();
 
             foundPos = DEFAULT_FLAG;
             int itemCounts = callRecords.size() + callsAdapter.getHeaderLayoutCount() + adAdapter.getItemCount();
@@ -489,7 +489,7 @@ public class CallsTabFragment extends TabSupportFragment<CallConversation> {
         }
         collapsedAppBar();
         recyclerView.stopScroll();
-        ((LinearLayoutManager) recyclerView.getLayoutManager()).x1(foundPos, -recyclerView.getPaddingTop());
+        ((LinearLayoutManager) recyclerView.getLayoutManager()).scrollToPositionWithOffset(foundPos, -recyclerView.getPaddingTop());
     }
 
     /**

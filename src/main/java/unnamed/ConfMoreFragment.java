@@ -143,7 +143,7 @@ public class ConfMoreFragment extends BaseConfFragment implements ConfParticipan
             // not just hidden.
             androidx.fragment.app.Fragment fragment = getChildFragmentManager().findFragmentByTag("JTVideoEffectsFragment");
             if (fragment instanceof androidx.fragment.app.DialogFragment) {
-                ((androidx.fragment.app.DialogFragment) fragment).X();
+                ((androidx.fragment.app.DialogFragment) fragment).dismissAllowingStateLoss();
             }
         }
     }

@@ -335,8 +335,8 @@ public class ConferenceFragment extends ConfBaseFragment implements ConfStateLis
     public void onConfigurationChanged(Configuration configuration) {
         super.onConfigurationChanged(configuration);
         Fragment fragment = getChildFragmentManager().findFragmentByTag(ConfPopupFragment.class.getName());
-        if (fragment instanceof androidx.fragment.app.g) {
-            ((androidx.fragment.app.g) fragment).W();
+        if (fragment instanceof androidx.fragment.app.DialogFragment) {
+            ((androidx.fragment.app.DialogFragment) fragment).dismiss();
         }
     }
 

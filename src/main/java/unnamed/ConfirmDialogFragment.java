@@ -48,9 +48,9 @@ public class ConfirmDialogFragment extends BaseDialogFragment {
      * type leaves the manager untouched.
      */
     public static void dismissByTag(FragmentManager fm, String tag) {
-        Fragment f = fm.D(tag);
+        Fragment f = fm.findFragmentByTag(tag);
         if (f instanceof ConfirmDialogFragment) {
-            ((ConfirmDialogFragment) f).X();
+            ((ConfirmDialogFragment) f).dismissAllowingStateLoss();
             androidx.fragment.app.a transaction = new androidx.fragment.app.a(fm);
             transaction.j(f);
             transaction.e(true);
@@ -106,13 +106,13 @@ public class ConfirmDialogFragment extends BaseDialogFragment {
         // On restore, the arguments are not applied again; all view setup below runs only on first
         // creation.
         if (savedInstanceState != null) {
-            X();
+            dismissAllowingStateLoss();
             return;
         }
         Bundle args = requireArguments();
 
         // Dialogs are cancelable unless the argument explicitly says false.
-        a0(args.getBoolean(PARAM_EXTRA_CANCELABLE, true));
+        setCancelable(args.getBoolean(PARAM_EXTRA_CANCELABLE, true));
 
         int cuteTopIcon = args.getInt(PARAM_EXTRA_CUTE_TOP_ICON);
         // getInt returns 0 when the key is absent, so 0 or a negative value means no icon. The

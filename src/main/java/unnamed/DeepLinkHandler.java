@@ -79,7 +79,7 @@ public abstract class DeepLinkHandler {
                 return true;
             }
 
-            PickUserDialogBuilder initialBuilder = new PickUserDialogBuilder(activity.I(), "type_share", 1);
+            PickUserDialogBuilder initialBuilder = new PickUserDialogBuilder(activity.getSupportFragmentManager(), "type_share", 1);
             initialBuilder.hint = activity.getString(R.string.New_chat);
             initialBuilder.message = activity.getString(R.string.Confirm);
             initialBuilder.enabled = false;

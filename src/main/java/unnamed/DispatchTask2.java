@@ -638,8 +638,8 @@ public final class DispatchTask2 implements Runnable {
                 return;
             }
             case 21: {
-                androidx.fragment.app.g fragment = (VipBenefitDetailDialogFragment)this.target;
-                fragment.X();
+                androidx.fragment.app.DialogFragment fragment = (VipBenefitDetailDialogFragment)this.target;
+                fragment.dismissAllowingStateLoss();
                 return;
             }
             case 22: {

@@ -83,7 +83,7 @@ public class EditPaintFragment extends BaseEditFragment implements View.OnClickL
 
 		colorList.setHasFixedSize(false);
 		LinearLayoutManager mLayoutManager = new LinearLayoutManager(activity);
-		mLayoutManager.y1(RecyclerView.HORIZONTAL);
+		mLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
 		colorList.setLayoutManager(mLayoutManager);
 
 		ArrayList<ColorItem> colorItems = this.colorItems;

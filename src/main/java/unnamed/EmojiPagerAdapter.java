@@ -122,7 +122,7 @@ public final class EmojiPagerAdapter extends BasePagerAdapter {
             view.setItemAnimator(null);
             view.setAdapter(this.emojiAdapter);
             GridLayoutManager gridLayoutManager = (GridLayoutManager) (view.getLayoutManager());
-            Objects.requireNonNull(gridLayoutManager).O1(this.emojiColumns);
+            Objects.requireNonNull(gridLayoutManager).setSpanCount(this.emojiColumns);
         } else if (position == (this.customStickers != null ? (this.packs != null ? 1 : 0) + (this.gifEnabled ? 1 : 0) : Integer.MAX_VALUE)) {
             final JTCustomStickerRecyclerAdapter localAdapter = new JTCustomStickerRecyclerAdapter(Objects.requireNonNull(this.customStickers));
             localAdapter.addItemType(1, R.layout.row_item_sticker_custom_content);
@@ -141,7 +141,7 @@ public final class EmojiPagerAdapter extends BasePagerAdapter {
             int padding = ThemeUtils.isCompact(container.getContext()) ? 20 : 30;
             view.setPadding(view.getPaddingLeft(), DensityUtils.dp(8), view.getPaddingRight(), DensityUtils.dp(padding));
             GridLayoutManager localLayoutManager = (GridLayoutManager) view.getLayoutManager();
-            Objects.requireNonNull(localLayoutManager).O1(this.customColumns);
+            Objects.requireNonNull(localLayoutManager).setSpanCount(this.customColumns);
 
             LongPressTouchListener listener = new LongPressTouchListener(new PreviewTouchHandler(21, this, view, localAdapter, false));
             localAdapter.setOnItemLongClickListener(new ItemLongClickHandler(listener, 26));
@@ -158,7 +158,7 @@ public final class EmojiPagerAdapter extends BasePagerAdapter {
             view = (RecyclerView) LayoutInflater.from(container.getContext()).inflate(R.layout.item_pager_sticker, container, false);
             view.setPadding(view.getPaddingLeft(), DensityUtils.dp(8), view.getPaddingRight(), view.getPaddingBottom());
             GridLayoutManager stickerLayoutManager = (GridLayoutManager) view.getLayoutManager();
-            Objects.requireNonNull(stickerLayoutManager).O1(this.stickerColumns);
+            Objects.requireNonNull(stickerLayoutManager).setSpanCount(this.stickerColumns);
             storeAdapter.bindToRecyclerView(view);
         }
 

@@ -55,8 +55,8 @@ public final class FragmentScrollListener extends ScrollListenerBase {
             // Null check; the cast requires a LinearLayoutManager or throws ClassCastException.
             layoutManager.getClass();
             LinearLayoutManager manager = (LinearLayoutManager) layoutManager;
-            int first = manager.d1();
-            int last = manager.h1();
+            int first = manager.findFirstCompletelyVisibleItemPosition();
+            int last = manager.findLastCompletelyVisibleItemPosition();
             // After scrolling down activate the first doodle on screen, otherwise the last one
             if (host.scrolledDistance > 0) {
                 // Scans forward and stops at the first DoodleViewHolder, even when its tag is not

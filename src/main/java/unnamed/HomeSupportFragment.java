@@ -192,11 +192,11 @@ public final class HomeSupportFragment extends BaseSupportFragment implements Ba
         // happens without the pane.
         final SlidingPaneLayout slidingPaneLayout = (SlidingPaneLayout)this.slidingPaneHolder.getValue();
         if (slidingPaneLayout != null) {
-            if (this.getChildFragmentManager().F() <= 1) {
-                slidingPaneLayout.a();
+            if (this.getChildFragmentManager().getBackStackEntryCount() <= 1) {
+                slidingPaneLayout.closePane();
             }
             else {
-                slidingPaneLayout.e();
+                slidingPaneLayout.openPane();
             }
         }
     }
@@ -207,8 +207,8 @@ public final class HomeSupportFragment extends BaseSupportFragment implements Ba
         final SlidingPaneLayout slidingPaneLayout = (SlidingPaneLayout)this.slidingPaneHolder.getValue();
         // Orientation 1 is Configuration.ORIENTATION_PORTRAIT. A deep stack gets the same call as
         // in onBackStackChanged, so rotation keeps the two in agreement.
-        if (slidingPaneLayout != null && configuration.orientation == 1 && this.getChildFragmentManager().F() > 1) {
-            slidingPaneLayout.e();
+        if (slidingPaneLayout != null && configuration.orientation == 1 && this.getChildFragmentManager().getBackStackEntryCount() > 1) {
+            slidingPaneLayout.openPane();
         }
     }
 

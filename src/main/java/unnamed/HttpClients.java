@@ -11,8 +11,6 @@ import javax.net.ssl.TrustManager;
 
 import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
-import okhttp3.internal.Util;
-import okhttp3.internal.platform.Platform;
 
 public abstract class HttpClients {
   public static OkHttpClient.Builder createHttpClient() {
@@ -20,28 +18,19 @@ public abstract class HttpClients {
       OkHttpClient.Builder builder = new OkHttpClient.Builder();
       long timeout = 60000;
       TimeUnit unit = TimeUnit.MILLISECONDS;
-      builder.x = Util.b(timeout, unit);
-      builder.y = Util.b(timeout, unit);
-      builder.z = Util.b(timeout, unit);
+      builder.connectTimeout(timeout, unit);
+      builder.readTimeout(timeout, unit);
+      builder.writeTimeout(timeout, unit);
       Dispatcher dispatcher = new Dispatcher();
-      dispatcher.i(5);
-      builder.a = dispatcher;
+      dispatcher.setMaxRequests(5);
+      builder.dispatcher(dispatcher);
       ClientTrustManager trustManager = new ClientTrustManager();
       SSLContext sslContext = SSLContext.getInstance("SSL");
       sslContext.init(null, new TrustManager[]{trustManager}, new SecureRandom());
       SSLSocketFactory socketFactory = sslContext.getSocketFactory();
-      // reset when the TLS settings change
-      if (!socketFactory.equals(builder.q) || trustManager != builder.r) {
-        builder.B = null;
-      }
-      builder.q = socketFactory;
-      builder.w = Platform.b.b(trustManager);
-      builder.r = trustManager;
+      builder.sslSocketFactory(socketFactory, trustManager);
       ClientHostnameVerifier hostnameVerifier = new ClientHostnameVerifier();
-      if (hostnameVerifier != builder.u) {
-        builder.B = null;
-      }
-      builder.u = hostnameVerifier;
+      builder.hostnameVerifier(hostnameVerifier);
       return builder;
     } catch (Throwable thrown) {
       throw rethrow(thrown);

@@ -129,26 +129,26 @@ class ImRingtoneNotificationFragment : BaseSettingsFragment(), Preference.OnPref
         // Unregistered in onDestroyView, so dot events arrive only while the view exists.
         EventBus.getDefault().register(this)
         group?.run {
-            preferenceImRingtone.x(getImRingtoneTitle(ringtone))
+            preferenceImRingtone.setSummary(getImRingtoneTitle(ringtone))
             // For groups the call row reads alternateRingtone. For friends it reads
             // notificationRingtone.
-            preferenceCallRingtone.x(getCallRingtoneTitle(alternateRingtone))
+            preferenceCallRingtone.setSummary(getCallRingtoneTitle(alternateRingtone))
             ringtone?.run { SoundUriChecker.preload(this) }
             alternateRingtone?.run { SoundUriChecker.preload(this) }
             // Refreshes both titles on every change to the object. The title caches keep unchanged
             // ringtones from being resolved again.
             addChangeListener(RealmChangeListener<ServerGroup> { updated ->
-                preferenceImRingtone.x(getImRingtoneTitle(updated.ringtone))
-                preferenceCallRingtone.x(getCallRingtoneTitle(updated.alternateRingtone))
+                preferenceImRingtone.setSummary(getImRingtoneTitle(updated.ringtone))
+                preferenceCallRingtone.setSummary(getCallRingtoneTitle(updated.alternateRingtone))
             })
         } ?: friend?.run {
-            preferenceImRingtone.x(getImRingtoneTitle(ringtone))
-            preferenceCallRingtone.x(getCallRingtoneTitle(notificationRingtone))
+            preferenceImRingtone.setSummary(getImRingtoneTitle(ringtone))
+            preferenceCallRingtone.setSummary(getCallRingtoneTitle(notificationRingtone))
             ringtone?.run { SoundUriChecker.preload(this) }
             notificationRingtone?.run { SoundUriChecker.preload(this) }
             addChangeListener(RealmChangeListener<ServerFriend> { updated ->
-                preferenceImRingtone.x(getImRingtoneTitle(updated.ringtone))
-                preferenceCallRingtone.x(getCallRingtoneTitle(updated.notificationRingtone))
+                preferenceImRingtone.setSummary(getImRingtoneTitle(updated.ringtone))
+                preferenceCallRingtone.setSummary(getCallRingtoneTitle(updated.notificationRingtone))
             })
         }
         // Set once here, then kept current by onDotChangedEvent.

@@ -103,7 +103,7 @@ public class InviteeWaitingFragment extends ConfBaseFragment implements Incoming
         // Columns never exceed the member count, 6 or columnCount. For example, 9 members with
         // columnCount 4 give 4 columns, and 2 members give 2.
         int columns = Math.min(spanCount, Math.min(6, columnCount));
-        layoutManager.O1(columns);
+        layoutManager.setSpanCount(columns);
         memberList.setItemAnimator(animator);
         memberList.setLayoutManager(layoutManager);
         new ConfGridRvAdapter(participants, true).bindToRecyclerView(memberList);

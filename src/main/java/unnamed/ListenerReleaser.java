@@ -82,7 +82,7 @@ public final class ListenerReleaser extends ReleasableListener implements Prefer
                 ((ResultLauncherFragment) target).emitter = null;
                 return;
             case 12:
-                ((Preference) target).v(null);
+                ((Preference) target).setOnPreferenceClickListener(null);
                 return;
             case 13:
                 ((VerifyDialogFragment) target).emitter = null;

@@ -339,7 +339,7 @@ public class MemoryPagerFragment extends BaseFragment implements PageChangeListe
         scrollState = ViewPager.SCROLL_STATE_IDLE;
         pager.setAdapter(adapter);
         pager.setCurrentItem(currentIndex);
-        pager.b(this);
+        pager.addOnPageChangeListener(this);
         // The system bars are hidden as soon as the pager is shown.
         hideSystemUi();
         setHasOptionsMenu(true);

@@ -954,10 +954,10 @@ public final class MultiTypeHolder2 implements PropertyDelegate, BitmapMemoryCac
     public void onResponse (Call call, Response response) {
         String path = (String) this.secondary;
         DisposableObserverWrapper observer = (DisposableObserverWrapper) this.primary;
-        ResponseBody body = response.g;
+        ResponseBody body = response.body();
         // On a failed response the error text is taken from the JSON "Message" field. A missing
-        // body, blank content or any parse failure falls back to response.c.
-        if (!response.c()) {
+        // body, blank content or any parse failure falls back to response.message().
+        if (!response.isSuccessful()) {
             if (!observer.isDisposed()) {
                 String message;
                 try {
@@ -976,11 +976,11 @@ public final class MultiTypeHolder2 implements PropertyDelegate, BitmapMemoryCac
                 }
 
                 if (message.length() == 0) {
-                    message = response.c;
+                    message = response.message();
                 }
 
-                // The error carries response.d together with the chosen message.
-                observer.emitError(new ApiException(response.d, message));
+                // The error carries response.code() together with the chosen message.
+                observer.emitError(new ApiException(response.code(), message));
             }
         } else {
             byte[] chunk = new byte[2048];

@@ -576,7 +576,7 @@ class PermissionHelper(
                 return zh7.v(BenefitVideoEffectsData(Objects.requireNonNull(Arrays.toString(permissions)), true, false, true, 52))
             }
             val holder = ServiceHolder(1)
-            val owner = p0.I()
+            val owner = p0.supportFragmentManager
             holder.fragmentLazy = PermissionFragmentLazy(holder, owner)
             // Captured before the request runs, so the later steps see the rationale state from
             // before the system dialog.

@@ -147,7 +147,7 @@ public final class PickRingtoneFragment extends BaseFragment2 {
 
     @Override
     public final void onCreateOptionsMenuSupport(final Menu menu) {
-        this.getBinding().toolbar.m(R.menu.menu_done);
+        this.getBinding().toolbar.inflateMenu(R.menu.menu_done);
         final MenuItem item = menu.findItem(R.id.action_done);
         TalkiePodsUtil.bindMenuItem(this, item, new FragmentAction(this, 2));
         super.onCreateOptionsMenuSupport(menu);

@@ -44,7 +44,7 @@ public final class SingleChoiceClickListener implements BaseQuickAdapter.OnItemC
                     listenerReleaser.downstream.onNext(trailingClickable);
                 }
             }
-            singleChoiceBottomSheetDialogFragment.X();
+            singleChoiceBottomSheetDialogFragment.dismissAllowingStateLoss();
         }
     }
 
@@ -67,7 +67,7 @@ public final class SingleChoiceClickListener implements BaseQuickAdapter.OnItemC
                     downstream.onComplete();
                 }
             }
-            singleChoiceBottomSheetDialogFragment.X();
+            singleChoiceBottomSheetDialogFragment.dismissAllowingStateLoss();
         }
     }
 

@@ -213,7 +213,7 @@ public final class TaskDispatchRunnable implements Runnable {
                         // earlier notification's intent.
                         builder2.contentIntent = PendingIntent.getActivity(requestApp, NotificationFactory.requestCode.incrementAndGet(), new Intent(requestApp, (Class<?>) IntermediateJumpEmptyActivity.class).setAction("com.zenrimex.cyvabex.ACTION_OPEN").putExtra("extra_friend_request_info", rOFriendRequestInfo), 201326592);
                         builder2.setFlag(8, false);
-                        builder2.setLargeIcon(requestIcon.j(requestApp));
+                        builder2.setLargeIcon(requestIcon.toIcon(requestApp));
                         NotificationPoster.notify(new NotificationContext(requestApp), rOFriendRequestInfo.getNotifyTag(), 190738, builder2.build());
                         Logger.log(3, "JTNotification.FriendRequest", "notify " + rOFriendRequestInfo.getId() + " ok");
                     }
@@ -244,7 +244,7 @@ public final class TaskDispatchRunnable implements Runnable {
                         builder3.setStyle(!NotificationStyleSupport.isStyleDisabled() ? momentStyle : null);
                         builder3.contentIntent = PendingIntent.getActivity(momentApp, NotificationFactory.requestCode.incrementAndGet(), new Intent(momentApp, (Class<?>) IntermediateJumpEmptyActivity.class).setAction("com.zenrimex.cyvabex.ACTION_OPEN").putExtra("extra_moment_log", moment), 201326592);
                         builder3.setFlag(8, false);
-                        builder3.setLargeIcon(momentIcon.j(momentApp));
+                        builder3.setLargeIcon(momentIcon.toIcon(momentApp));
                         NotificationPoster.notify(new NotificationContext(momentApp), momentLog.getId(), 190739, builder3.build());
                         Logger.log(3, "JTNotification.Moment", "notify " + moment.getId() + " ok");
                     }

@@ -53,12 +53,12 @@ public class TypedSlot implements MapSupplier, PointMapper, BufferCopyStep, Inst
         if (!FeatureFlags2.addFriendGuideEnabled) {
             return;
         }
-        // force bypasses only the stored-version check, not the flag, P() or duplicate checks.
+        // force bypasses only the stored-version check, not the flag, isStateSaved() or duplicate checks.
         if (!force && Prefs.getInt("key_add_friend_guide_shown_version") >= 894600422) {
             return;
         }
         final FragmentManager fragmentManager = fragment.getChildFragmentManager();
-        if (fragmentManager.P()) {
+        if (fragmentManager.isStateSaved()) {
             return;
         }
         // The same tag string is used for lookup and show; changing one alone lets a second dialog

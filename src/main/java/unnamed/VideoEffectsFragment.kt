@@ -124,9 +124,9 @@ class VideoEffectsFragment : BaseBottomSheetFragment(), EffectSelectionListener 
                 // For example, a 2000px tall window on a phone gives round(2000 * 0.834) = 1668px.
                 val expandedHeight = (contentHeight * ratio).roundToInt()
                 val sheetBehavior = BottomSheetBehavior.from(bottomSheet)
-                sheetBehavior.n = peekPx
-                sheetBehavior.U(expandedHeight)
-                sheetBehavior.d1 = false
+                sheetBehavior.maxWidth = peekPx
+                sheetBehavior.peekHeight = expandedHeight
+                sheetBehavior.skipCollapsed = false
                 binding.bottomSheet.let {
                     val lp = it.layoutParams
                     // The content view gets the same height so that it fills the expanded sheet.

@@ -341,7 +341,7 @@ public class MainActivity extends BaseActionBarActivity implements BottomNavigat
                             ApiClientHelper.getInstance().checkParentOutCall(this, AccountManager.getInstance().getParentUid())
                                     .map(response -> true)
                                     .onErrorReturnItem(false)))
-                    .toList().b()
+                    .toList().toObservable()
                     .map(list -> (Boolean) list.get(0) && (Boolean) list.get(1))
                     .flatMap(b -> checkKidsParentStatus()
                             .zipWith(Observable.just(b), (status, restored) -> restored)
@@ -351,7 +351,7 @@ public class MainActivity extends BaseActionBarActivity implements BottomNavigat
                         if (!allRestored) {
                             // This error goes to onErrorResumeNext below, which ends the chain
                             // quietly without showing the purchase prompt.
-                            throw Exceptions.a(new ApiException());
+                            throw Exceptions.propagate(new ApiException());
                         }
                         return true;
                     })

@@ -410,8 +410,8 @@ public final class MediaPickActivity extends BaseBindingActivity
         int headerCount = adapter.getHeaderLayoutCount();
         // The adapter positions include header rows, so subtracting headerCount gives data
         // indices; header rows come out negative.
-        int firstVisible = layoutManager.g1() - headerCount;
-        int lastVisible = layoutManager.i1() - headerCount;
+        int firstVisible = layoutManager.findFirstVisibleItemPosition() - headerCount;
+        int lastVisible = layoutManager.findLastVisibleItemPosition() - headerCount;
         ArrayList imageList = new ArrayList<>();
         // Collect the shared-element views of the visible items for the preview transition
         if (firstVisible <= lastVisible) {
@@ -422,7 +422,7 @@ public final class MediaPickActivity extends BaseBindingActivity
                     // Items with mediaId -1 get no transition view.
                     if (itemFile != null && itemFile.getMediaId() != -1L) {
                         long mediaId = itemFile.getMediaId();
-                        View view = layoutManager.D(firstVisible + headerCount);
+                        View view = layoutManager.findViewByPosition(firstVisible + headerCount);
                         View itemView = view.findViewById(R.id.media);
                         imageList.add(new ViewKey(mediaId, itemView));
                     }

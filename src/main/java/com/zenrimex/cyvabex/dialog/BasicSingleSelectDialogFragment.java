@@ -77,7 +77,7 @@ public class BasicSingleSelectDialogFragment extends BaseBottomSheetFragment
             // Stores the item's own itemId rather than its adapter position, so callers receive
             // the id they supplied.
             selectedIndex = item.itemId;
-            X();
+            dismissAllowingStateLoss();
         }
     }
 

@@ -30,11 +30,11 @@ public class JTFixViewPage2BottomSheetBehavior<V extends View> extends BottomShe
         touchSlop = ViewConfiguration.get(dialog.getContext()).getScaledTouchSlop();
         // The sheet starts expanded, and the collapse override below keeps it from resting
         // collapsed.
-        d1 = true;
-        super.V(BottomSheetBehavior.STATE_EXPANDED);
+        setSkipCollapsed(true);
+        super.setState(BottomSheetBehavior.STATE_EXPANDED);
         touchInterceptEnabled = interceptEnabled;
-        e1 = interceptEnabled;
-        A(new DialogSheetCallback(dialog, 1));
+        setDraggable(interceptEnabled);
+        addBottomSheetCallback(new DialogSheetCallback(dialog, 1));
     }
 
     /**
@@ -62,7 +62,7 @@ public class JTFixViewPage2BottomSheetBehavior<V extends View> extends BottomShe
             View firstChild = viewPager.getChildAt(0);
             RecyclerView rv = firstChild instanceof RecyclerView ? (RecyclerView) firstChild : null;
             RecyclerView.LayoutManager lm = rv != null ? rv.getLayoutManager() : null;
-            View currentPageView = lm != null ? lm.D(viewPager.getCurrentItem()) : null;
+            View currentPageView = lm != null ? lm.findViewByPosition(viewPager.getCurrentItem()) : null;
             return currentPageView != null ? findScrollableView(currentPageView) : null;
         } catch (Exception e) {
             return null;
@@ -122,17 +122,17 @@ public class JTFixViewPage2BottomSheetBehavior<V extends View> extends BottomShe
 
     // The sheet never rests collapsed; a collapse request expands it instead.
     @Override
-    public void V(int state) {
+    public void setState(int state) {
         if (state == BottomSheetBehavior.STATE_COLLAPSED) {
-            super.V(BottomSheetBehavior.STATE_EXPANDED);
+            super.setState(BottomSheetBehavior.STATE_EXPANDED);
         } else {
-            super.V(state);
+            super.setState(state);
         }
     }
 
     @Override
-    public boolean k(CoordinatorLayout parent, V child, MotionEvent event) {
-        if (!touchInterceptEnabled) return super.k(parent, child, event);
+    public boolean onInterceptTouchEvent(CoordinatorLayout parent, V child, MotionEvent event) {
+        if (!touchInterceptEnabled) return super.onInterceptTouchEvent(parent, child, event);
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 // Each gesture starts fresh. The scrollable view under the finger is captured
@@ -145,7 +145,7 @@ public class JTFixViewPage2BottomSheetBehavior<V extends View> extends BottomShe
                 int screenY = (int) event.getRawY();
                 nestedScrollTarget = child instanceof ViewGroup
                         ? findScrollableViewAt((ViewGroup) child, screenX, screenY) : null;
-                return super.k(parent, child, event);
+                return super.onInterceptTouchEvent(parent, child, event);
 
             case MotionEvent.ACTION_MOVE: {
                 // Once the sheet has claimed the gesture, it keeps it until up or cancel.
@@ -153,12 +153,12 @@ public class JTFixViewPage2BottomSheetBehavior<V extends View> extends BottomShe
                 int pointerIndex = event.findPointerIndex(activePointerId);
                 // If the tracked pointer is gone from this event, interception is left to the base
                 // behaviour.
-                if (pointerIndex < 0) return super.k(parent, child, event);
+                if (pointerIndex < 0) return super.onInterceptTouchEvent(parent, child, event);
                 float dx = event.getX(pointerIndex) - downX;
                 float dy = event.getY(pointerIndex) - downY;
                 float absDx = Math.abs(dx), absDy = Math.abs(dy);
                 if (absDx < touchSlop && absDy < touchSlop) {
-                    return super.k(parent, child, event);
+                    return super.onInterceptTouchEvent(parent, child, event);
                 }
                 // Mostly horizontal moves are never intercepted, so a ViewPager2 inside the sheet
                 // can still page.
@@ -189,7 +189,7 @@ public class JTFixViewPage2BottomSheetBehavior<V extends View> extends BottomShe
                     downX = event.getX(idx);
                     downY = event.getY(idx);
                 }
-                return super.k(parent, child, event);
+                return super.onInterceptTouchEvent(parent, child, event);
             }
 
             case MotionEvent.ACTION_UP:
@@ -197,15 +197,15 @@ public class JTFixViewPage2BottomSheetBehavior<V extends View> extends BottomShe
                 dragging = false;
                 nestedScrollTarget = null;
                 activePointerId = -1;
-                return super.k(parent, child, event);
+                return super.onInterceptTouchEvent(parent, child, event);
 
             default:
-                return super.k(parent, child, event);
+                return super.onInterceptTouchEvent(parent, child, event);
         }
     }
 
     @Override
-    public boolean y(CoordinatorLayout parent, V child, MotionEvent event) {
+    public boolean onTouchEvent(CoordinatorLayout parent, V child, MotionEvent event) {
         int action = event.getActionMasked();
         if (dragging) {
             // Clears gesture state when a drag that the sheet claimed ends.
@@ -214,9 +214,9 @@ public class JTFixViewPage2BottomSheetBehavior<V extends View> extends BottomShe
                 nestedScrollTarget = null;
                 activePointerId = -1;
             }
-            return super.y(parent, child, event);
+            return super.onTouchEvent(parent, child, event);
         } else {
-            return super.y(parent, child, event);
+            return super.onTouchEvent(parent, child, event);
         }
     }
 

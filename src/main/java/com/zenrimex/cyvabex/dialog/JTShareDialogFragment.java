@@ -79,31 +79,22 @@ public abstract class JTShareDialogFragment extends BaseBottomSheetFragment {
     public void setResultAction(int actionId) {
         FragmentManager childFragmentManager = getParentFragmentManager();
         Bundle bundle = BundleFactory.bundleOf(new Pair2("actionId", actionId));
-        // The result bundle is stored only when this key is not already set in the checked map.
-        // Otherwise the call throws.
-        if (childFragmentManager.l.get("JTShareDialogFragment.result") == null) {
-            childFragmentManager.k.put("JTShareDialogFragment.result", bundle);
-            if (FragmentManager.L(2)) {
-                Log.v("FragmentManager", "Setting fragment result with key JTShareDialogFragment.result and result " + bundle);
-            }
-            X();
-            return;
-        }
-        BundleCueAdapter.throwClassCast();
+        childFragmentManager.setFragmentResult("JTShareDialogFragment.result", bundle);
+        dismissAllowingStateLoss();
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        Dialog dialog = this.n;
+        Dialog dialog = getDialog();
         BottomSheetBehavior bottomSheetBehavior = ((DialogHost) dialog).getBehavior();
         // 728 dp converted to pixels and rounded to the nearest pixel. For example, density 2.0
         // gives 1456.5, which becomes 1456.
-        bottomSheetBehavior.n = (int) (728.0f * Resources.getSystem().getDisplayMetrics().density + 0.5f);
-        bottomSheetBehavior.S(false);
+        bottomSheetBehavior.setMaxWidth((int) (728.0f * Resources.getSystem().getDisplayMetrics().density + 0.5f));
+        bottomSheetBehavior.setHideable(false);
         // Re-applied on every start, so the sheet reopens fully expanded after returning from the
         // background.
-        bottomSheetBehavior.V(BottomSheetBehavior.STATE_EXPANDED);
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         InsetsHelper.requestApplyInsets(requireView());
     }
 

@@ -777,7 +777,7 @@ public class DoodleLayout extends FrameLayout implements DoodleContainer, Dialog
                 indicatorAdapter.expand(1, false);
                 stickerPagerAdapter.onPackChangeListener = new StickerPackListener(indicatorAdapter);
                 indicatorAdapter.onIndicatorClickListener = new IndicatorClickListener(stickerPagerAdapter, 0);
-                stickerViewPager.b(new StickerPageChangeListener(indicatorAdapter, recyclerView, selectItem, stickerPagerAdapter));
+                stickerViewPager.addOnPageChangeListener(new StickerPageChangeListener(indicatorAdapter, recyclerView, selectItem, stickerPagerAdapter));
                 indicatorAdapter.setOnItemClickListener(new ItemClickHandler(stickerViewPager, 21));
                 stickerListView.setOnClickListener(new DoodleClickListener(this, 11));
 

@@ -71,8 +71,8 @@ public class EmojiIndicatorAdapter extends BaseQuickAdapter<EmojiCategoryItem, B
         if (position != selectedPosition) {
             LinearLayoutManager llm = (LinearLayoutManager) recyclerView.getLayoutManager();
             Objects.requireNonNull(llm);
-            int first = llm.d1();
-            int last = llm.h1();
+            int first = llm.findFirstCompletelyVisibleItemPosition();
+            int last = llm.findLastCompletelyVisibleItemPosition();
             // A bound of -1 is ignored, so it never triggers a scroll by itself.
             if ((first != -1 && first > position) || (last != -1 && last < position)) {
                 // Need to scroll.

@@ -183,7 +183,7 @@ public final class EmojiPickerDialogFragment extends BaseBottomSheetFragment
     // Inserted at index 0 so the pages line up with CATEGORY_KEYS and the radio buttons.
     source.add(0, new EmojiCategory(R.string.title_emoji_recently_used, "Recent", preloadItems));
     viewPager2.setAdapter(new EmojiListAdapter(source, this));
-    viewPager2.b(this.pageChangeCallback);
+    viewPager2.registerOnPageChangeCallback(this.pageChangeCallback);
     // Find the RecyclerView hosted inside the ViewPager2.
     int childIndex = 0;
     View recyclerView;
@@ -214,7 +214,7 @@ public final class EmojiPickerDialogFragment extends BaseBottomSheetFragment
       ViewUtils4.applyInsetsPadding(recyclerView, false, false, false, false, 61);
     }
 
-    viewPager2.d(1, false);
+    viewPager2.setCurrentItem(1, false);
     // Clicks on the root view are throttled to a 500 ms window. The subscription is disposed at
     // DESTROY_VIEW.
     Observable2 source2 = (new DeferredSource(view, 14)).map(new ViewClickMapper(view, 3)).throttle(500L, TimeUnit.MILLISECONDS);
@@ -272,7 +272,7 @@ public final class EmojiPickerDialogFragment extends BaseBottomSheetFragment
       RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
       Objects.requireNonNull(layoutManager);
       GridLayoutManager gridLayoutManager = (GridLayoutManager) layoutManager;
-      gridLayoutManager.O1(recyclerView.getContext().getResources().getInteger(R.integer.call_doodle_emoji_span_count));
+      gridLayoutManager.setSpanCount(recyclerView.getContext().getResources().getInteger(R.integer.call_doodle_emoji_span_count));
       return helper;
     }
   }

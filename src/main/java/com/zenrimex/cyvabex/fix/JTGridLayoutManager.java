@@ -4,14 +4,13 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.recyclerview.widget.l;
+import androidx.recyclerview.widget.RecyclerView;
 
 import unnamed.Logger;
-import unnamed.RecyclerState;
 import unnamed.StringMatcher;
 
 /**
- * Swallows two specific RecyclerView failures raised by t0 and logs them. All other failures still
+ * Swallows two specific RecyclerView failures raised by onLayoutChildren and logs them. All other failures still
  * propagate.
  */
 public class JTGridLayoutManager extends GridLayoutManager {
@@ -33,11 +32,11 @@ public class JTGridLayoutManager extends GridLayoutManager {
     }
 
     @Override
-    public final void t0(l recycler, RecyclerState state) {
+    public final void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
         // A swallowed failure returns early, so that pass leaves layout unfinished instead of
         // crashing.
         try {
-            super.t0(recycler, state);
+            super.onLayoutChildren(recycler, state);
         } catch (Throwable e) {
             String message = e.getMessage();
             // A message that is null cannot be matched and is always rethrown.

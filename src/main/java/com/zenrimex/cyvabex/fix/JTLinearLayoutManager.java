@@ -4,15 +4,14 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.l;
+import androidx.recyclerview.widget.RecyclerView;
 
 import unnamed.Logger;
-import unnamed.RecyclerState;
 import unnamed.StringMatcher;
 
 /**
  * Linear counterpart of JTGridLayoutManager with the same filter. Only the two message texts below
- * are tolerated in t0.
+ * are tolerated in onLayoutChildren.
  */
 public class JTLinearLayoutManager extends LinearLayoutManager {
 
@@ -33,11 +32,11 @@ public class JTLinearLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public final void t0(l recycler, RecyclerState state) {
+    public final void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
         // When a failure matches, the method returns right after logging, and that pass ends
         // without finishing layout.
         try {
-            super.t0(recycler, state);
+            super.onLayoutChildren(recycler, state);
         } catch (Throwable e) {
             String message = e.getMessage();
             // Throwables whose message is null skip matching and fall through to the rethrow.

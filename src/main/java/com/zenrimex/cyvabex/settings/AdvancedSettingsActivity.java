@@ -44,7 +44,6 @@ import unnamed.WakeLockHelper;
 import unnamed.fa2;
 import io.realm.Realm;
 import unnamed.l79;
-import unnamed.te3;
 import unnamed.u79;
 import unnamed.z92;
 
@@ -83,10 +82,9 @@ public class AdvancedSettingsActivity extends BaseActivity {
         // The fragment is created only when there is no saved state; on recreation the fragment
         // manager restores the existing one.
         if (savedInstanceState == null) {
-            te3 fragmentManager = I();
-            androidx.fragment.app.a transaction = new androidx.fragment.app.a(fragmentManager);
-            transaction.k(R.id.content, new AdvancedSettingsFragment(), null);
-            transaction.e(true);
+            androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.content, new AdvancedSettingsFragment(), null);
+            transaction.commitAllowingStateLoss();
         }
     }
 
@@ -97,19 +95,19 @@ public class AdvancedSettingsActivity extends BaseActivity {
         public final void setupPreferences() {
             addPreferencesFromResource(R.xml.advanced_settings);
 
-            findPreference("version_advanced_environment").v(this);
+            findPreference("version_advanced_environment").setOnPreferenceClickListener(this);
 
             ((CheckBoxPreference) findPreference("version_advanced_arc_tcp"))
-                    .C(MtcProvDb.Mtc_ProvDbGetArcTcpMode());
-            findPreference("version_advanced_arc_tcp").e = this;
+                    .setChecked(MtcProvDb.Mtc_ProvDbGetArcTcpMode());
+            findPreference("version_advanced_arc_tcp").setOnPreferenceChangeListener(this);
 
             ((CheckBoxPreference) findPreference("version_advanced_arc_rudp"))
-                    .C(MtcCallDb.Mtc_CallDbGetArcRudpMode());
-            findPreference("version_advanced_arc_rudp").e = this;
+                    .setChecked(MtcCallDb.Mtc_CallDbGetArcRudpMode());
+            findPreference("version_advanced_arc_rudp").setOnPreferenceChangeListener(this);
 
             ((CheckBoxPreference) findPreference("version_advanced_sdp_compress"))
-                    .C(MtcCallDb.Mtc_CallDbGetSdpComp());
-            findPreference("version_advanced_sdp_compress").e = this;
+                    .setChecked(MtcCallDb.Mtc_CallDbGetSdpComp());
+            findPreference("version_advanced_sdp_compress").setOnPreferenceChangeListener(this);
 
             // 0: no SRTP, 1: authentication only, 2: authentication and encryption
             int srtpValueIndex = 0;
@@ -120,67 +118,67 @@ public class AdvancedSettingsActivity extends BaseActivity {
                 srtpValueIndex = MtcCallDb.Mtc_CallDbGetSrtpEncryptRtcp() ? 2 : 1;
             }
             ListPreference srtpPreference = (ListPreference) findPreference("version_advanced_srtp");
-            srtpPreference.E(srtpValueIndex);
-            srtpPreference.x(srtpPreference.o1);
-            srtpPreference.e = this;
+            srtpPreference.setValueIndex(srtpValueIndex);
+            srtpPreference.setSummary(srtpPreference.getValue());
+            srtpPreference.setOnPreferenceChangeListener(this);
 
             // The engine mode is used directly as the list index, so the entry order in the list
             // resource must match the engine's mode numbers.
             int resolutionControlModeIndex = (int) MtcCallDb.Mtc_CallDbGetResolutionControlMode();
             ListPreference resolutionControlModePreference = (ListPreference) findPreference("version_advanced_resolution_control_mode");
-            resolutionControlModePreference.E(resolutionControlModeIndex);
-            resolutionControlModePreference.x(resolutionControlModePreference.o1);
-            resolutionControlModePreference.e = this;
+            resolutionControlModePreference.setValueIndex(resolutionControlModeIndex);
+            resolutionControlModePreference.setSummary(resolutionControlModePreference.getValue());
+            resolutionControlModePreference.setOnPreferenceChangeListener(this);
 
             ((CheckBoxPreference) findPreference("version_advanced_video_auto_resize"))
-                    .C(MtcCallDb.Mtc_CallDbGetResolutionControl());
-            findPreference("version_advanced_video_auto_resize").e = this;
+                    .setChecked(MtcCallDb.Mtc_CallDbGetResolutionControl());
+            findPreference("version_advanced_video_auto_resize").setOnPreferenceChangeListener(this);
 
             // The current bitrate is shown both as the summary and as the edit text, so the dialog
             // opens with the stored number.
             String videoFixBitRate = String.valueOf(MtcCallDb.Mtc_CallDbGetVideoArsFixBitrate());
             EditTextPreference videoFixBitRatePreference = (EditTextPreference) findPreference("version_advanced_video_fix_bitrate");
-            videoFixBitRatePreference.x(videoFixBitRate);
+            videoFixBitRatePreference.setSummary(videoFixBitRate);
             videoFixBitRatePreference.X = videoFixBitRate;
-            videoFixBitRatePreference.e = this;
+            videoFixBitRatePreference.setOnPreferenceChangeListener(this);
 
             ((CheckBoxPreference) findPreference("version_advanced_video_nack"))
-                    .C(MtcCallDb.Mtc_CallDbGetVideoNackEnable());
-            findPreference("version_advanced_video_nack").e = this;
+                    .setChecked(MtcCallDb.Mtc_CallDbGetVideoNackEnable());
+            findPreference("version_advanced_video_nack").setOnPreferenceChangeListener(this);
 
             ((CheckBoxPreference) findPreference("version_advanced_audio_nack"))
-                    .C(MtcCallDb.Mtc_CallDbGetAudioNackEnable());
-            findPreference("version_advanced_audio_nack").e = this;
+                    .setChecked(MtcCallDb.Mtc_CallDbGetAudioNackEnable());
+            findPreference("version_advanced_audio_nack").setOnPreferenceChangeListener(this);
 
             ((CheckBoxPreference) findPreference("version_advanced_audio_red"))
-                    .C(MtcCallDb.Mtc_CallDbGetAudioRed());
-            findPreference("version_advanced_audio_red").e = this;
+                    .setChecked(MtcCallDb.Mtc_CallDbGetAudioRed());
+            findPreference("version_advanced_audio_red").setOnPreferenceChangeListener(this);
 
             ((CheckBoxPreference) findPreference("version_advanced_test_mode"))
-                    .C(Prefs.getBoolean("version_advanced_test_mode"));
-            findPreference("version_advanced_test_mode").e = this;
+                    .setChecked(Prefs.getBoolean("version_advanced_test_mode"));
+            findPreference("version_advanced_test_mode").setOnPreferenceChangeListener(this);
 
             ((CheckBoxPreference) findPreference("version_advanced_resolution_720p"))
-                    .C(Prefs.getBoolean("version_advanced_resolution_720p"));
-            findPreference("version_advanced_resolution_720p").e = this;
+                    .setChecked(Prefs.getBoolean("version_advanced_resolution_720p"));
+            findPreference("version_advanced_resolution_720p").setOnPreferenceChangeListener(this);
 
-            findPreference("version_export_realm").v(this);
-            findPreference("version_export_mtclog").v(this);
+            findPreference("version_export_realm").setOnPreferenceClickListener(this);
+            findPreference("version_export_mtclog").setOnPreferenceClickListener(this);
         }
 
         @Override
         public final boolean onPreferenceChange(Preference preference, Object newValue) {
             // Engine settings are saved with Mtc_ProfSaveProvision after each change. Test mode
             // and 720p go only to Prefs and are not part of the provision.
-            switch (preference.n) {
+            switch (preference.getKey()) {
                 case "version_advanced_srtp":
                     ListPreference srtpPreference = (ListPreference) preference;
                     String newSrtpValue = (String) newValue;
-                    srtpPreference.x(newSrtpValue);
+                    srtpPreference.setSummary(newSrtpValue);
                     // The position of the chosen value in the entries decides the crypto setup, so
                     // the entries must stay in the order none, authentication, authentication and
                     // encryption.
-                    int srtpValueIndex = srtpPreference.C(newSrtpValue);
+                    int srtpValueIndex = srtpPreference.findIndexOfValue(newSrtpValue);
                     if (srtpValueIndex == 0) {
                         // Only the crypto type is cleared here; the earlier authentication and
                         // encryption flags are left as they were.
@@ -228,10 +226,10 @@ public class AdvancedSettingsActivity extends BaseActivity {
                 case "version_advanced_resolution_control_mode":
                     ListPreference resolutionControlModePreference = (ListPreference) preference;
                     String newResolutionControlModeValue = (String) newValue;
-                    resolutionControlModePreference.x(newResolutionControlModeValue);
+                    resolutionControlModePreference.setSummary(newResolutionControlModeValue);
                     // The list index is stored as the mode, the reverse of the mapping used when
                     // the screen is set up.
-                    MtcCallDb.Mtc_CallDbSetResolutionControlMode(resolutionControlModePreference.C(newResolutionControlModeValue));
+                    MtcCallDb.Mtc_CallDbSetResolutionControlMode(resolutionControlModePreference.findIndexOfValue(newResolutionControlModeValue));
                     MtcProf.Mtc_ProfSaveProvision();
                     return true;
 
@@ -261,7 +259,7 @@ public class AdvancedSettingsActivity extends BaseActivity {
                         // Any int that parseInt accepts is stored, including negative ones. The
                         // summary is rebuilt from the parsed number, so "007" is shown as "7".
                         int fixBitRate = Integer.parseInt((String) newValue);
-                        preference.x(String.valueOf(fixBitRate));
+                        preference.setSummary(String.valueOf(fixBitRate));
                         ((EditTextPreference) preference).X = String.valueOf(fixBitRate);
                         MtcCallDb.Mtc_CallDbSetVideoArsFixBitrate(fixBitRate);
                         MtcProf.Mtc_ProfSaveProvision();
@@ -303,7 +301,7 @@ public class AdvancedSettingsActivity extends BaseActivity {
         public final boolean onPreferenceClick(Preference preference) {
             // checked exceptions from the export are passed on unchanged
             try {
-                String key = preference.n;
+                String key = preference.getKey();
                 if ("version_advanced_environment".equals(key)) {
                     BaseActivity.launch(requireActivity(), EnvironmentActivity.class);
                 }
@@ -323,7 +321,7 @@ public class AdvancedSettingsActivity extends BaseActivity {
                     // as "<package>.fileprovider".
                     if (SdkUtils.isSdkAtLeast(24)) {
                         share.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                        exportFileUri = FileProvider.d(requireContext(), exportFile,
+                        exportFileUri = FileProvider.getUriForFile(requireContext(), exportFile,
                                 requireContext().getPackageName() + ".fileprovider");
                     } else {
                         exportFileUri = Uri.fromFile(exportFile);

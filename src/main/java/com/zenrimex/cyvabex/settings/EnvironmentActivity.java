@@ -13,7 +13,6 @@ import com.zenrimex.cyvabex.base.BaseActivity;
 import unnamed.BasePreferenceFragment;
 import unnamed.PreferenceChangeCallbacks;
 import unnamed.Prefs;
-import unnamed.te3;
 
 public class EnvironmentActivity extends BaseActivity {
 
@@ -42,10 +41,9 @@ public class EnvironmentActivity extends BaseActivity {
         super.onCreateContent(savedInstanceState);
 
         if (savedInstanceState == null) {
-            te3 fragmentManager = I();
-            androidx.fragment.app.a transaction = new androidx.fragment.app.a(fragmentManager);
-            transaction.k(R.id.content, new EnvironmentSettingsFragment(), null);
-            transaction.e(true);
+            androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.content, new EnvironmentSettingsFragment(), null);
+            transaction.commitAllowingStateLoss();
         }
     }
 
@@ -84,13 +82,13 @@ public class EnvironmentActivity extends BaseActivity {
         @Override
         public final void setupPreferences() {
             addPreferencesFromResource(R.xml.environment_settings);
-            findPreference("environment_type").e = this;
+            findPreference("environment_type").setOnPreferenceChangeListener(this);
             refreshPreferences();
         }
 
         @Override
         public final boolean onPreferenceChange(Preference preference, Object newValue) {
-            String key = preference.n;
+            String key = preference.getKey();
             // A null value is stored as an empty string.
             String value = (newValue == null) ? "" : newValue.toString();
 
@@ -117,21 +115,21 @@ public class EnvironmentActivity extends BaseActivity {
             // The index from getEnvironmentIndex is always within the array as long as the array
             // has entries.
             String environment = requireContext().getResources().getStringArray(R.array.environments)[environmentIndex];
-            findPreference("environment_type").x(environment);
+            findPreference("environment_type").setSummary(environment);
 
             EditTextPreference appKeyPreference = (EditTextPreference) findPreference("environment_app_key");
-            appKeyPreference.e = this;
+            appKeyPreference.setOnPreferenceChangeListener(this);
             String appKey = getEnvironmentValue(environmentIndex, "environment_app_key");
-            appKeyPreference.x(appKey);
+            appKeyPreference.setSummary(appKey);
             appKeyPreference.X = appKey;
 
             EditTextPreference routerPreference = (EditTextPreference) findPreference("environment_router");
-            routerPreference.e = this;
-            routerPreference.x(getEnvironmentValue(environmentIndex, "environment_router"));
+            routerPreference.setOnPreferenceChangeListener(this);
+            routerPreference.setSummary(getEnvironmentValue(environmentIndex, "environment_router"));
 
             EditTextPreference accessEntryPreference = (EditTextPreference) findPreference("environment_access_entry");
-            accessEntryPreference.e = this;
-            accessEntryPreference.x(getEnvironmentValue(environmentIndex, "environment_access_entry"));
+            accessEntryPreference.setOnPreferenceChangeListener(this);
+            accessEntryPreference.setSummary(getEnvironmentValue(environmentIndex, "environment_access_entry"));
         }
     }
 }

@@ -20,7 +20,6 @@ import unnamed.BasePreferenceFragment;
 import unnamed.BuildInfo;
 import unnamed.PackageUtils;
 import unnamed.PreferenceClickCallbacks;
-import unnamed.te3;
 
 public class VersionActivity extends BaseActivity {
 
@@ -48,10 +47,9 @@ public class VersionActivity extends BaseActivity {
     public final void onCreateContent(Bundle savedInstanceState) {
         super.onCreateContent(savedInstanceState);
         if (savedInstanceState == null) {
-            te3 fragmentManager = I();
-            androidx.fragment.app.a transaction = new androidx.fragment.app.a(fragmentManager);
-            transaction.k(R.id.content, new VersionFragment(), null);
-            transaction.e(true);
+            androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.content, new VersionFragment(), null);
+            transaction.commitAllowingStateLoss();
         }
     }
 
@@ -66,9 +64,8 @@ public class VersionActivity extends BaseActivity {
             CopyOnWriteArrayList listeners = AppListeners.listeners;
             String appName = context.getString(R.string.app_name);
             // The title is replaced only when it differs from the current one.
-            if (!TextUtils.equals(appName, appNamePreference.h)) {
-                appNamePreference.h = appName;
-                appNamePreference.h();
+            if (!TextUtils.equals(appName, appNamePreference.getTitle())) {
+                appNamePreference.setTitle(appName);
             }
 
             // summary: version name, last five digits of the version code and the build suffix
@@ -78,23 +75,23 @@ public class VersionActivity extends BaseActivity {
             // The version code needs at least five digits here. For example, code 1234567 with
             // name 3.2 gives "3.2 (34567)".
             String version = PackageUtils.getVersionName(versionContext) + " (" + versionCode.substring(versionCode.length() - 5) + ")";
-            appVersionPreference.x(version + " " + BuildInfo.suffix);
+            appVersionPreference.setSummary(version + " " + BuildInfo.suffix);
 
-            findPreference("version_avatar").x(MtcVer.Mtc_GetAvatarVersion());
-            findPreference("version_grape").x(Zmf.getVersion());
-            findPreference("version_jsm").x(MtcConf.Mtc_GetJsmVersion());
-            findPreference("version_lemon").x(MtcVer.Mtc_GetLemonVersion());
-            findPreference("version_melon").x(MtcMedia.Mtc_GetMelonVersion());
-            findPreference("version_watermelon").x(MtcMedia.Mtc_GetMmeVersion());
+            findPreference("version_avatar").setSummary(MtcVer.Mtc_GetAvatarVersion());
+            findPreference("version_grape").setSummary(Zmf.getVersion());
+            findPreference("version_jsm").setSummary(MtcConf.Mtc_GetJsmVersion());
+            findPreference("version_lemon").setSummary(MtcVer.Mtc_GetLemonVersion());
+            findPreference("version_melon").setSummary(MtcMedia.Mtc_GetMelonVersion());
+            findPreference("version_watermelon").setSummary(MtcMedia.Mtc_GetMmeVersion());
 
             // Clicks on the advanced entry are routed to onPreferenceClick.
-            findPreference("version_advanced").v(this);
+            findPreference("version_advanced").setOnPreferenceClickListener(this);
         }
 
         @Override
         public final boolean onPreferenceClick(Preference preference) {
             // Only the advanced entry has a click action; every click is reported as handled.
-            if ("version_advanced".equals(preference.n)) {
+            if ("version_advanced".equals(preference.getKey())) {
                 BaseActivity.launch(requireActivity(), AdvancedSettingsActivity.class);
             }
             return true;

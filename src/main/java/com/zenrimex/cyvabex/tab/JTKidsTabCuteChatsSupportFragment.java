@@ -312,7 +312,7 @@ public class JTKidsTabCuteChatsSupportFragment extends TabSupportFragment {
     private void updateRecyclerView() {
         int conversationSpanCount = getResources().getInteger(R.integer.cute_tab_chats_conversation_list_span_count);
         GridLayoutManager manager = ((GridLayoutManager) recyclerView.getLayoutManager());
-        manager.O1(conversationSpanCount);
+        manager.setSpanCount(conversationSpanCount);
         int px = getResources().getDimensionPixelSize(R.dimen.cute_tab_chats_conversation_list_padding_horizontal);
         if (recyclerView.getPaddingStart() != px) {
             recyclerView.setPaddingRelative(px, recyclerView.getPaddingTop(), px, recyclerView.getPaddingBottom());

@@ -471,9 +471,9 @@ public class CallMainFragment extends BaseCallFragment implements ContextProvide
         // video mode closes an open effects dialog.
         videoEffectsButton.setEnabled(call.cameraOn && JTCall.isEarlyState(call.callState));
         if (!isVideo) {
-            Fragment fragment = getChildFragmentManager().D("JTVideoEffectsFragment");
+            Fragment fragment = getChildFragmentManager().findFragmentByTag("JTVideoEffectsFragment");
             if (fragment instanceof DialogFragment) {
-                ((DialogFragment) fragment).X();
+                ((DialogFragment) fragment).dismissAllowingStateLoss();
             }
         }
     }

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.g;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -156,10 +156,10 @@ public class ConfParticipantListFragment extends BaseBottomSheetFragment impleme
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         Fragment fragment = getChildFragmentManager().findFragmentByTag(BottomChoiceDialog.class.getName());
-        // Only a child fragment tagged with the BottomChoiceDialog class name, and of type g, is
+        // Only a child fragment tagged with the BottomChoiceDialog class name, and a DialogFragment, is
         // touched.
-        if (fragment instanceof g) {
-            ((g) fragment).W();
+        if (fragment instanceof DialogFragment) {
+            ((DialogFragment) fragment).dismiss();
         }
     }
 
@@ -346,7 +346,7 @@ public class ConfParticipantListFragment extends BaseBottomSheetFragment impleme
         participantsAdapter.setOnItemClickListener(this);
         participantsAdapter.setEmptyView(getEmptyView());
         FadeItemAnimator itemAnimator = new FadeItemAnimator();
-        itemAnimator.g = false;
+        itemAnimator.setSupportsChangeAnimations(false);
         participantsList.setItemAnimator(itemAnimator);
         participantsList.setAdapter(participantsAdapter);
 

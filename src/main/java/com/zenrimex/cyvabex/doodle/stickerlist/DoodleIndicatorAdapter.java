@@ -51,7 +51,7 @@ public class DoodleIndicatorAdapter extends BaseMultiItemQuickAdapter<MultiItemE
         if (position != selectedPosition && recyclerView != null) {
             LinearLayoutManager llm = (LinearLayoutManager) recyclerView.getLayoutManager();
             if (llm != null) {
-                if (llm.d1() > position || llm.h1() < position) {
+                if (llm.findFirstCompletelyVisibleItemPosition() > position || llm.findLastCompletelyVisibleItemPosition() < position) {
                     // Need to scroll.
                     recyclerView.scrollToPosition(position);
                 }

@@ -145,21 +145,21 @@ public final class SocialAccountsSettingNavFragment extends BaseSettingsNavFragm
         LazyValue googlePreference = this.googleVerifyPreference;
         Preference googleValue = (CustomGeneralPreference) googlePreference.getValue();
         int verifyNow = R.string.verify_now;
-        googleValue.w(googleId != null && !StringUtil.isBlank(googleId) ? R.string.verified : R.string.verify_now);
+        googleValue.setSummary(googleId != null && !StringUtil.isBlank(googleId) ? R.string.verified : R.string.verify_now);
         LazyValue huaweiPreference = this.huaweiVerifyPreference;
         Preference huaweiValue = (CustomGeneralPreference) huaweiPreference.getValue();
         if (huaweiValue != null) {
-            huaweiValue.w(huaweiId != null && !StringUtil.isBlank(huaweiId) ? R.string.verified : verifyNow);
+            huaweiValue.setSummary(huaweiId != null && !StringUtil.isBlank(huaweiId) ? R.string.verified : verifyNow);
         }
         CustomGeneralPreference googleCustom = (CustomGeneralPreference) googlePreference.getValue();
         int failColor = R.attr.conditionFailTextColor;
         googleCustom.summaryColor = ThemeUtils.getThemeColor(this,
                 googleId != null && !StringUtil.isBlank(googleId) ? android.R.attr.textColorSecondary : R.attr.conditionFailTextColor);
-        googleCustom.h();
+        googleCustom.notifyChanged();
         CustomGeneralPreference huaweiCustom = (CustomGeneralPreference) huaweiPreference.getValue();
         if (huaweiCustom != null) {
             huaweiCustom.summaryColor = ThemeUtils.getThemeColor(this, huaweiId != null && !StringUtil.isBlank(huaweiId) ? android.R.attr.textColorSecondary : failColor);
-            huaweiCustom.h();
+            huaweiCustom.notifyChanged();
         }
     }
 

@@ -170,7 +170,7 @@ public final class FindContactsSupportFragment extends BaseFragment
     @Override
     public final void onCreateOptionsMenuSupport(Menu menu) {
         final Toolbar toolbar = this.getBinding().toolbar;
-        toolbar.m(R.menu.menu_find_contacts);
+        toolbar.inflateMenu(R.menu.menu_find_contacts);
         final int startContentWithNavigating = toolbar.getContentInsetStartWithNavigation();
         MenuItem searchItem = menu.findItem(R.id.search);
         // Passes the inset read before expansion so the listener has the original value.

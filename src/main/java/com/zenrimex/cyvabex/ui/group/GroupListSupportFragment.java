@@ -276,7 +276,7 @@ public final class GroupListSupportFragment extends BaseFragment2 implements Sea
     @Override
     public void onCreateOptionsMenuSupport(Menu menu) {
         final Toolbar appbarToolbar = getBinding().toolbar;
-        appbarToolbar.m(R.menu.menu_group_list);
+        appbarToolbar.inflateMenu(R.menu.menu_group_list);
         MenuItem menuItemFindItem = menu.findItem(R.id.search);
         Context contextRequireContext = requireContext();
         SearchMenus.setup(menuItemFindItem, contextRequireContext, this, R.string.search_group_hint, appbarToolbar);

@@ -607,7 +607,7 @@ public final class RelationGroupDetailsSupportFragment extends BaseTrackedFragme
                 GridLayoutManager gridManager = (GridLayoutManager) layoutManager;
                 // The grid's span count must equal the spanCount used for the query limit and the
                 // decoration.
-                gridManager.O1(spanCount);
+                gridManager.setSpanCount(spanCount);
 
                 // The decoration gets the same availableWidth, itemSize and spanCount used for the
                 // span count, so spacing and column count agree.

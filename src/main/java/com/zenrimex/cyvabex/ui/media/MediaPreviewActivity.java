@@ -462,7 +462,7 @@ public class MediaPreviewActivity extends BaseActivity
     public final void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         LinearLayoutManager layoutManager = (LinearLayoutManager) mediaRecycler.getLayoutManager();
         if (layoutManager != null) {
-            View itemView = layoutManager.D(position);
+            View itemView = layoutManager.findViewByPosition(position);
             if (itemView != null) {
                 SuperVideoView superVideoView = itemView.findViewById(R.id.superVideoView);
                 if (superVideoView != null) {

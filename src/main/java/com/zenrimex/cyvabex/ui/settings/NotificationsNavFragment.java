@@ -51,11 +51,11 @@ public final class NotificationsNavFragment extends BasePreferenceNavFragment
         addPreferencesFromResource(R.xml.notifications);
 
         mPreferenceNotifications = (CustomGeneralPreference) findPreference("settings_notifications");
-        mPreferenceNotifications.f = this;
+        mPreferenceNotifications.setOnPreferenceClickListener(this);
         stylePreference(mPreferenceNotifications, false, getString(R.string.Notifications_disabled_hint));
 
         mPreferenceProblems = (CustomGeneralPreference) findPreference("settings_notification_problems");
-        mPreferenceProblems.f = this;
+        mPreferenceProblems.setOnPreferenceClickListener(this);
 
         // Notification channels exist from API 26. Below that, the channel rows are removed and
         // their fields stay null, so every later use checks the SDK first.
@@ -64,13 +64,13 @@ public final class NotificationsNavFragment extends BasePreferenceNavFragment
             mPreferenceSoundAndVibrations = (CustomGeneralPreferenceCategory) findPreference("settings_sounds_and_vibrations");
 
             mPreferenceMessages = (CustomGeneralPreference) findPreference("settings_messages");
-            mPreferenceMessages.f = this;
+            mPreferenceMessages.setOnPreferenceClickListener(this);
 
             mPreferenceIncomingCalls = (CustomGeneralPreference) findPreference("settings_incoming_calls");
-            mPreferenceIncomingCalls.f = this;
+            mPreferenceIncomingCalls.setOnPreferenceClickListener(this);
 
             mPreferenceOngoingCalls = (CustomGeneralPreference) findPreference("settings_ongoing_calls");
-            mPreferenceOngoingCalls.f = this;
+            mPreferenceOngoingCalls.setOnPreferenceClickListener(this);
 
         } else {
             DisplayMetricsHelper.removePreference((PreferenceGroup) findPreference("settings_notifications_screen"), "settings_sounds_and_vibrations");
@@ -95,7 +95,7 @@ public final class NotificationsNavFragment extends BasePreferenceNavFragment
     public final boolean onPreferenceTreeClick(Preference preference) {
         // A null key, or a key not listed here, does nothing. The click is still reported as
         // handled.
-        String key = preference.n;
+        String key = preference.getKey();
         if (key != null) {
             switch (key) {
                 case "settings_notifications":
@@ -184,7 +184,7 @@ public final class NotificationsNavFragment extends BasePreferenceNavFragment
             enabled ? android.R.attr.textColorPrimary :
                 R.attr.conditionFailTextColor));
 
-        preference.x(summary);
+        preference.setSummary(summary);
 
         // 12dp or 18dp in pixels
         preference.setContentPadding(
@@ -199,19 +199,19 @@ public final class NotificationsNavFragment extends BasePreferenceNavFragment
         boolean enabled = CollectionUtil.areNotificationsEnabled(requireContext());
 
         if (!enabled) {
-            mPreferenceNotifications.y(true);
-            mPreferenceProblems.y(false);
+            mPreferenceNotifications.setVisible(true);
+            mPreferenceProblems.setVisible(false);
 
             if (SdkUtils.isAtLeast(Build.VERSION_CODES.O)) {
-                mPreferenceSoundAndVibrations.y(false);
+                mPreferenceSoundAndVibrations.setVisible(false);
             }
 
         } else {
-            mPreferenceNotifications.y(false);
-            mPreferenceProblems.y(true);
+            mPreferenceNotifications.setVisible(false);
+            mPreferenceProblems.setVisible(true);
 
             if (SdkUtils.isAtLeast(Build.VERSION_CODES.O)) {
-                mPreferenceSoundAndVibrations.y(true);
+                mPreferenceSoundAndVibrations.setVisible(true);
             } else {
                 // Below API 26 the channel fields are null, so stop here.
                 return;

@@ -33,22 +33,22 @@ public final class PrivacyNavFragment extends BasePreferenceNavFragment
         mPreferencePersonalization = (CustomGeneralSwitchPreference) findPreference("privacy_personalization");
 
         // All three switches report changes to onPreferenceChange.
-        mPreferenceReadReceipts.e = this;
-        mPreferenceBlockStrangers.e = this;
-        mPreferencePersonalization.e = this;
+        mPreferenceReadReceipts.setOnPreferenceChangeListener(this);
+        mPreferenceBlockStrangers.setOnPreferenceChangeListener(this);
+        mPreferencePersonalization.setOnPreferenceChangeListener(this);
 
         Preference blockList = findPreference("privacy_block_list");
         TalkiePodsUtil.setClickAction(this, blockList, new DeferredSupplier(this, 6));
 
-        mPreferenceBlockStrangers.y(FeatureFlags2.supportsBlockStrangers());
-        mPreferencePersonalization.y(false);
+        mPreferenceBlockStrangers.setVisible(FeatureFlags2.supportsBlockStrangers());
+        mPreferencePersonalization.setVisible(false);
 
-        mPreferenceReadReceipts.C(ProfileManager.getInstance().isReadReceiptsEnabled());
+        mPreferenceReadReceipts.setChecked(ProfileManager.getInstance().isReadReceiptsEnabled());
         // Without block-strangers support the switch is shown as on.
-        mPreferenceBlockStrangers.C(!FeatureFlags2.supportsBlockStrangers()
+        mPreferenceBlockStrangers.setChecked(!FeatureFlags2.supportsBlockStrangers()
             || "1".equals(ProfileManager.getInstance().getField("blockStrangers", "0")));
         // A missing personalizationOff field counts as "1", so the switch shows on.
-        mPreferencePersonalization.C(
+        mPreferencePersonalization.setChecked(
             "1".equals(ProfileManager.getInstance().profileJson.optString("personalizationOff", "1")));
     }
 
@@ -56,7 +56,7 @@ public final class PrivacyNavFragment extends BasePreferenceNavFragment
     public final boolean onPreferenceChange(Preference preference, Object newValue) {
         // Each switch sends a Boolean, and the cast fails on anything else. The stored values "1"
         // and "0" match what onCreatePreferences reads back.
-        String key = preference.n;
+        String key = preference.getKey();
         if (key != null) {
             switch (key) {
                 case "read_receipts":
