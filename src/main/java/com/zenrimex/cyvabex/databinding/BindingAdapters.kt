@@ -205,7 +205,7 @@ object BindingAdapters {
     @BindingAdapter(value = ["resId"])
     fun setCitIconSize(view: VectorCompatTextView, size: Float) {
         val px = view.context.dp2px(size)
-        view.setIconSize(px, px)
+        view.setDrawableSize(px, px)
     }
 
     @JvmStatic

@@ -1184,7 +1184,7 @@ class JTTalkieSupportFragment : BaseSupportFragment(R.layout.fragment_support_ta
             view.text = spanText
             view.compoundDrawablePadding = dp2px(8f)
             view.setDrawableSize(dp2px(24f), dp2px(24f))
-            view.setVectorDrawableEnd(getAttrDrawable(R.attr.talkieHintCloseIcon))
+            view.setDrawableEnd(getAttrDrawable(R.attr.talkieHintCloseIcon))
             view.elevation = dp2px(10f).toFloat()
             view.setOnDrawableClickListener { removeHintView() }
             view.setBackgroundResource(R.drawable.bg_talkie_hint)

@@ -810,12 +810,12 @@ class JTRelationFriendDetailsFragment : BaseBindingFragment(R.layout.fragment_re
             binding.groupFriendViews.visibility = if (isParent && relationType == 13) View.VISIBLE else View.GONE
             when {
                 isParent && relationType == 16 -> {
-                    binding.tvRelationship.setVectorDrawableStart(ResourceCompat.getAttrDrawable(this, R.attr.iconBlock))
+                    binding.tvRelationship.setDrawableStart(ResourceCompat.getAttrDrawable(this, R.attr.iconBlock))
                     binding.tvRelationship.setText(R.string.unblock)
                     binding.tvRelationship.visibility = View.VISIBLE
                 }
                 isParent && relationType == 15 -> {
-                    binding.tvRelationship.setVectorDrawableStart(ResourceCompat.getAttrDrawable(this, R.attr.iconAddFriend))
+                    binding.tvRelationship.setDrawableStart(ResourceCompat.getAttrDrawable(this, R.attr.iconAddFriend))
                     binding.tvRelationship.setText(R.string.add_friend)
                     binding.tvRelationship.visibility = View.VISIBLE
                 }

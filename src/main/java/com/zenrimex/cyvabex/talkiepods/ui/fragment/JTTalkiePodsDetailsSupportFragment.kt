@@ -354,7 +354,7 @@ class JTTalkiePodsDetailsSupportFragment : BaseSupportFragment(R.layout.fragment
                 textView.text = getString(R.string.talkiepods_reminder)
                 textView.setTextAppearance(R.style.TextAppearance_TalkiePods_Reminder)
                 textView.setTextColor(Color.parseColor("#FF091D40"))
-                textView.setVectorDrawableSize(40.dp, 40.dp)
+                textView.setDrawableSize(40.dp, 40.dp)
                 textView.setVectorDrawableStart(R.drawable.ic_talkiepods_reminder)
                 textView.setDrawableEnd(
                     AppCompatResources.getDrawable(requireContext(), R.drawable.ic_arrow_end)?.apply {

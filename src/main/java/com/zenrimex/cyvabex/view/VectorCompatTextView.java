@@ -1,0 +1,95 @@
+package com.zenrimex.cyvabex.view;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+
+import androidx.annotation.DrawableRes;
+import androidx.annotation.Nullable;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.appcompat.widget.AppCompatTextView;
+
+/**
+ * A TextView whose compound drawables may be vector resources, set by id, and drawn at one size
+ * for all sides once setDrawableSize is called (otherwise at their intrinsic size).
+ */
+public class VectorCompatTextView extends AppCompatTextView {
+
+    /**
+     * The id callers pass for "no icon", as IconTextHelper and AvatarView do.
+     */
+    public static final int NO_DRAWABLE = 0xabcd;
+
+    private int drawableWidth;
+    private int drawableHeight;
+
+    public VectorCompatTextView(Context context) {
+        this(context, null);
+    }
+
+    public VectorCompatTextView(Context context, AttributeSet attrs) {
+        this(context, attrs, android.R.attr.textViewStyle);
+    }
+
+    public VectorCompatTextView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public void setDrawableSize(int width, int height) {
+        drawableWidth = width;
+        drawableHeight = height;
+        Drawable[] relative = getCompoundDrawablesRelative();
+        setCompoundDrawablesRelative(sized(relative[0]), sized(relative[1]), sized(relative[2]), sized(relative[3]));
+    }
+
+    public void setVectorDrawableStart(@DrawableRes int resId) {
+        setDrawableStart(load(resId));
+    }
+
+    public void setVectorDrawableEnd(@DrawableRes int resId) {
+        setDrawableEnd(load(resId));
+    }
+
+    public void setVectorDrawableLeft(@DrawableRes int resId) {
+        Drawable[] drawables = getCompoundDrawables();
+        setCompoundDrawables(sized(load(resId)), drawables[1], drawables[2], drawables[3]);
+    }
+
+    public void setDrawableStart(@Nullable Drawable drawable) {
+        Drawable[] drawables = getCompoundDrawablesRelative();
+        setCompoundDrawablesRelative(sized(drawable), drawables[1], drawables[2], drawables[3]);
+    }
+
+    public void setDrawableTop(@Nullable Drawable drawable) {
+        Drawable[] drawables = getCompoundDrawablesRelative();
+        setCompoundDrawablesRelative(drawables[0], sized(drawable), drawables[2], drawables[3]);
+    }
+
+    public void setDrawableEnd(@Nullable Drawable drawable) {
+        Drawable[] drawables = getCompoundDrawablesRelative();
+        setCompoundDrawablesRelative(drawables[0], drawables[1], sized(drawable), drawables[3]);
+    }
+
+    /**
+     * 0, -1 and NO_DRAWABLE clear the side instead of naming a resource.
+     */
+    @Nullable
+    private Drawable load(@DrawableRes int resId) {
+        if (resId == 0 || resId == -1 || resId == NO_DRAWABLE) {
+            return null;
+        }
+        return AppCompatResources.getDrawable(getContext(), resId);
+    }
+
+    @Nullable
+    private Drawable sized(@Nullable Drawable drawable) {
+        if (drawable != null) {
+            if (drawableWidth > 0 && drawableHeight > 0) {
+                drawable.setBounds(0, 0, drawableWidth, drawableHeight);
+            } else {
+                drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+            }
+        }
+        return drawable;
+    }
+}
