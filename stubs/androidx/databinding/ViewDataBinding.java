@@ -25,6 +25,7 @@ import java.util.WeakHashMap;
 public abstract class ViewDataBinding extends BaseObservable implements ViewBinding {
   private static final String BINDING_TAG_PREFIX = "binding_";
   private static final Map<View, WeakReference<ViewDataBinding>> ROOT_BINDINGS = new WeakHashMap<>();
+  private static int sDataBindingId = -1;
   private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
   protected final DataBindingComponent mBindingComponent;
@@ -71,7 +72,16 @@ public abstract class ViewDataBinding extends BaseObservable implements ViewBind
     }
   }
 
+  /**
+   * Keeps this binding on its root under the app's dataBinding id (the key the app's own binding
+   * code uses too), or in a weak map when the app declares no such id.
+   */
   protected void setRootTag(View view) {
+    int key = dataBindingId(view);
+    if (key != 0) {
+      view.setTag(key, this);
+      return;
+    }
     synchronized (ROOT_BINDINGS) {
       ROOT_BINDINGS.put(view, new WeakReference<>(this));
     }
@@ -87,10 +97,23 @@ public abstract class ViewDataBinding extends BaseObservable implements ViewBind
     if (view == null) {
       return null;
     }
+    int key = dataBindingId(view);
+    if (key != 0) {
+      Object binding = view.getTag(key);
+      return binding instanceof ViewDataBinding ? (ViewDataBinding) binding : null;
+    }
     synchronized (ROOT_BINDINGS) {
       WeakReference<ViewDataBinding> ref = ROOT_BINDINGS.get(view);
       return ref == null ? null : ref.get();
     }
+  }
+
+  private static int dataBindingId(View view) {
+    if (sDataBindingId == -1) {
+      sDataBindingId = view.getResources().getIdentifier("dataBinding", "id",
+          view.getContext().getPackageName());
+    }
+    return sDataBindingId;
   }
 
   /** Bindings wait while the owner is below STARTED and run when it starts. */
