@@ -24,15 +24,22 @@ public class DynamicRealm {
     }
 
     public RealmQuery<DynamicRealmObject> where(String className) {
-        return new RealmQuery<>(realm, (Class<DynamicRealmObject>) (Class<?>) clazz(className), null, true);
+        return new RealmQuery<>(realm, (Class<DynamicRealmObject>) (Class<?>) clazz(className), null, this);
     }
 
     public DynamicRealmObject createObject(String className) {
-        return new DynamicRealmObject(store.create(clazz(className), null, false));
+        return new DynamicRealmObject(this, store.create(clazz(className), null, false));
     }
 
     public DynamicRealmObject createObject(String className, Object primaryKeyValue) {
-        return new DynamicRealmObject(store.create(clazz(className), primaryKeyValue, true));
+        return new DynamicRealmObject(this, store.create(clazz(className), primaryKeyValue, true));
+    }
+
+    /** Creates an object and stores it in the given field of its parent. */
+    public DynamicRealmObject createEmbeddedObject(String className, DynamicRealmObject parentObject, String parentProperty) {
+        DynamicRealmObject child = new DynamicRealmObject(this, store.create(clazz(className), null, false));
+        parentObject.set(parentProperty, child);
+        return child;
     }
 
     public void delete(String className) {

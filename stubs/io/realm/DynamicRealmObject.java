@@ -6,9 +6,15 @@ import java.lang.reflect.Field;
 
 public class DynamicRealmObject implements RealmModel {
     final Object object;
+    private final DynamicRealm realm;
 
-    DynamicRealmObject(Object object) {
+    DynamicRealmObject(DynamicRealm realm, Object object) {
+        this.realm = realm;
         this.object = object;
+    }
+
+    public DynamicRealm getDynamicRealm() {
+        return realm;
     }
 
     static Object unwrap(Object value) {
@@ -21,7 +27,14 @@ public class DynamicRealmObject implements RealmModel {
 
     public Object get(String fieldName) {
         Object value = RealmStore.get(field(fieldName), object);
-        return value instanceof RealmModel ? new DynamicRealmObject(value) : value;
+        if (value instanceof RealmList) {
+            RealmList<Object> list = new RealmList<>();
+            for (Object item : (RealmList<?>) value) {
+                list.add(item instanceof RealmModel ? new DynamicRealmObject(realm, item) : item);
+            }
+            return list;
+        }
+        return value instanceof RealmModel ? new DynamicRealmObject(realm, value) : value;
     }
 
     public String getString(String fieldName) {
@@ -34,6 +47,22 @@ public class DynamicRealmObject implements RealmModel {
 
     public long getLong(String fieldName) {
         return ((Number) get(fieldName)).longValue();
+    }
+
+    public double getDouble(String fieldName) {
+        return ((Number) get(fieldName)).doubleValue();
+    }
+
+    public java.util.Date getDate(String fieldName) {
+        return (java.util.Date) get(fieldName);
+    }
+
+    public RealmList<DynamicRealmObject> getList(String fieldName) {
+        return (RealmList<DynamicRealmObject>) get(fieldName);
+    }
+
+    public boolean isNull(String fieldName) {
+        return RealmStore.get(field(fieldName), object) == null;
     }
 
     public boolean getBoolean(String fieldName) {
@@ -84,6 +113,10 @@ public class DynamicRealmObject implements RealmModel {
     }
 
     public void setFloat(String fieldName, float value) {
+        set(fieldName, value);
+    }
+
+    public void setDouble(String fieldName, double value) {
         set(fieldName, value);
     }
 

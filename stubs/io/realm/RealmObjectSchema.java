@@ -44,6 +44,10 @@ public class RealmObjectSchema {
         return this;
     }
 
+    public RealmObjectSchema removeIndex(String fieldName) {
+        return this;
+    }
+
     public RealmObjectSchema addPrimaryKey(String fieldName) {
         return this;
     }

@@ -18,8 +18,8 @@ import java.util.function.Predicate;
 public class RealmQuery<E> {
     final Realm realm;
     final Class<E> clazz;
-    /** Answers DynamicRealmObjects instead of the model instances (DynamicRealm.where). */
-    final boolean dynamic;
+    /** Set when the query answers DynamicRealmObjects instead of the model instances (DynamicRealm.where). */
+    final DynamicRealm dynamic;
     /** The collection the query is restricted to (a list or results), or null for the whole table. */
     private final List<E> source;
     private final ArrayList<Group> groups = new ArrayList<>();
@@ -55,10 +55,10 @@ public class RealmQuery<E> {
     }
 
     RealmQuery(Realm realm, Class<E> clazz, List<E> source) {
-        this(realm, clazz, source, false);
+        this(realm, clazz, source, null);
     }
 
-    RealmQuery(Realm realm, Class<E> clazz, List<E> source, boolean dynamic) {
+    RealmQuery(Realm realm, Class<E> clazz, List<E> source, DynamicRealm dynamic) {
         this.realm = realm;
         this.clazz = clazz;
         this.source = source;
@@ -365,8 +365,8 @@ public class RealmQuery<E> {
             throw new UnsupportedOperationException("Missing endGroup()");
         }
         List<E> all = source != null ? new ArrayList<>(source) : (List<E>) realm.store.all(clazz);
-        if (dynamic && source == null) {
-            all.replaceAll(o -> (E) new DynamicRealmObject(o));
+        if (dynamic != null && source == null) {
+            all.replaceAll(o -> (E) new DynamicRealmObject(dynamic, o));
         }
         List<E> found = new ArrayList<>();
         Group root = groups.get(0);

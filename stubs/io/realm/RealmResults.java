@@ -160,7 +160,7 @@ public class RealmResults<E> extends AbstractList<E> implements OrderedRealmColl
     public void setValue(String fieldName, Object value) {
         query.realm.store.checkInTransaction();
         for (E row : new ArrayList<>(rows())) {
-            new DynamicRealmObject(DynamicRealmObject.unwrap(row)).set(fieldName, value);
+            new DynamicRealmObject(query.dynamic, DynamicRealmObject.unwrap(row)).set(fieldName, value);
         }
     }
 

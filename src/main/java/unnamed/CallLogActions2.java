@@ -17,12 +17,13 @@ import java.util.concurrent.TimeUnit;
 
 import kotlin.jvm.functions.Function1;
 import io.realm.Case;
+import io.realm.Realm;
 
 /**
  * One class serves many unrelated callbacks. The int passed to the constructor picks the branch in
  * each interface method, and every default branch takes all kinds not listed.
  */
-public final class CallLogActions2 implements ResponseListener, TransactionCallback, Consumer2, PairFunction, ResultConverter, ItemPredicate {
+public final class CallLogActions2 implements ResponseListener, Realm.Transaction, Consumer2, PairFunction, ResultConverter, ItemPredicate {
     public final int kind;
 
     public CallLogActions2(int i) {
@@ -187,7 +188,7 @@ public final class CallLogActions2 implements ResponseListener, TransactionCallb
     }
 
     @Override
-    public void execute(DbSession session) {
+    public void execute(Realm session) {
         int i = kind;
         if (i == 0) {
             // Uses key -1 and Long.MAX_VALUE so this entry sorts after every real date in
@@ -198,7 +199,7 @@ public final class CallLogActions2 implements ResponseListener, TransactionCallb
         } else {
             if (i != 1) {
                 if (i == 2) {
-                    QueryResults results = session.query(ROMediaFile.class).p(0, "selectedIndex").L().p(0, "selectedIndexForPreview").m();
+                    QueryResults results = session.where(ROMediaFile.class).greaterThan("selectedIndex", 0).or().greaterThan("selectedIndexForPreview", 0).findAll();
                     RealmIterator iterator = new RealmResultsIterator(results);
                     while (iterator.hasNext()) {
                         ROMediaFile mediaFile2 = (ROMediaFile) iterator.next();
@@ -209,15 +210,15 @@ public final class CallLogActions2 implements ResponseListener, TransactionCallb
                 // Bulk state rewrites on CallLog, GroupCallLog and ConfScheduledLog in one
                 // transaction. No target value here is the source value of a later query, so each
                 // row changes at most once per run. Keep that true when adding steps.
-                RealmQuery query = session.query(CallLog.class);
+                RealmQuery query = session.where(CallLog.class);
                 query.equalTo("state", 100);
                 query.not();
                 query.in("parentalControl", new Integer[]{3, 4});
                 query.findAll().setInt("state", 109);
-                RealmQuery query2 = session.query(CallLog.class);
+                RealmQuery query2 = session.where(CallLog.class);
                 query2.equalTo("state", 110);
                 query2.findAll().setInt("state", 111);
-                RealmQuery query3 = session.query(CallLog.class);
+                RealmQuery query3 = session.where(CallLog.class);
                 query3.equalTo("incoming", Boolean.TRUE);
                 query3.equalTo("state", 0);
                 query3.beginGroup();
@@ -228,7 +229,7 @@ public final class CallLogActions2 implements ResponseListener, TransactionCallb
                 query3.like("uid", "9999-*", Case.SENSITIVE);
                 query3.endGroup();
                 query3.findAll().setInt("state", 3);
-                RealmQuery query4 = session.query(CallLog.class);
+                RealmQuery query4 = session.where(CallLog.class);
                 query4.equalTo("incoming", Boolean.FALSE);
                 query4.equalTo("state", 0);
                 query4.beginGroup();
@@ -237,7 +238,7 @@ public final class CallLogActions2 implements ResponseListener, TransactionCallb
                 query4.like("uid", "9999-*", Case.SENSITIVE);
                 query4.endGroup();
                 query4.findAll().setInt("state", 2);
-                RealmQuery query5 = session.query(CallLog.class);
+                RealmQuery query5 = session.where(CallLog.class);
                 query5.equalTo("state", 4);
                 query5.beginGroup();
                 query5.like("uid", "9999_*", Case.SENSITIVE);
@@ -245,27 +246,27 @@ public final class CallLogActions2 implements ResponseListener, TransactionCallb
                 query5.like("uid", "9999-*", Case.SENSITIVE);
                 query5.endGroup();
                 query5.findAll().setInt("state", 200);
-                RealmQuery query6 = session.query(CallLog.class);
+                RealmQuery query6 = session.where(CallLog.class);
                 query6.equalTo("state", 115);
                 query6.findAll().setInt("state", 117);
-                RealmQuery query7 = session.query(GroupCallLog.class);
+                RealmQuery query7 = session.where(GroupCallLog.class);
                 query7.equalTo("incoming", Boolean.TRUE);
                 query7.equalTo("state", 0);
                 query7.findAll().setInt("state", 3);
-                RealmQuery query8 = session.query(GroupCallLog.class);
+                RealmQuery query8 = session.where(GroupCallLog.class);
                 query8.equalTo("incoming", Boolean.FALSE);
                 query8.equalTo("state", 0);
                 query8.findAll().setInt("state", 2);
-                RealmQuery query9 = session.query(GroupCallLog.class);
+                RealmQuery query9 = session.where(GroupCallLog.class);
                 query9.equalTo("state", 4);
                 query9.findAll().setInt("state", 200);
-                RealmQuery query10 = session.query(ConfScheduledLog.class);
+                RealmQuery query10 = session.where(ConfScheduledLog.class);
                 query10.equalTo("inConf", Boolean.TRUE);
                 // Every scheduled conference is left with inConf false.
                 query10.findAll().setBoolean("inConf", false);
                 return;
             }
-            RealmQuery query11 = session.query(ROMediaFile.class);
+            RealmQuery query11 = session.where(ROMediaFile.class);
             query11.greaterThan("selectedIndex", 0).or().beginGroup().isNotNull("editUri").isNotEmpty("editUri").endGroup();
             RealmIterator iterator2 = new RealmResultsIterator(query11.findAll());
             // Resets selection, preview selection and edit URI on every matched file.

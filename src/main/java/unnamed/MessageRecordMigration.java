@@ -13,12 +13,14 @@ import java.util.UUID;
 import org.json.JSONObject;
 import io.realm.Case;
 import io.realm.DynamicRealmObject;
+import io.realm.RealmObjectSchema;
+import io.realm.RealmList;
 
 /**
  * Each instance applies one per-row rewrite chosen by kind. Rows that do not match a case's
  * condition are left untouched, and most JSON parse failures leave the row as it was.
  */
-public final class MessageRecordMigration implements MigrationStep {
+public final class MessageRecordMigration implements RealmObjectSchema.Function {
     public final int kind;
 
     public MessageRecordMigration(int kind) {
@@ -86,13 +88,13 @@ public final class MessageRecordMigration implements MigrationStep {
                 return;
             }
             case 5: {
-                if (!row.contains("tempVipIconWidthPercent")) {
+                if (!row.hasField("tempVipIconWidthPercent")) {
                     row.setString("vipIconWidthPercent", String.valueOf(row.getDouble("tempVipIconWidthPercent")));
                 }
-                if (!row.contains("tempVipIconBiasX")) {
+                if (!row.hasField("tempVipIconBiasX")) {
                     row.setString("vipIconBiasX", String.valueOf(row.getDouble("tempVipIconBiasX")));
                 }
-                if (!row.contains("tempVipIconBiasY")) {
+                if (!row.hasField("tempVipIconBiasY")) {
                     row.setString("vipIconBiasY", String.valueOf(row.getDouble("tempVipIconBiasY")));
                 }
                 return;
@@ -102,14 +104,14 @@ public final class MessageRecordMigration implements MigrationStep {
                 // Counts CallLog rows with the same uid, first of type AtSelf and then of type
                 // AtAll. Each query is also narrowed through h on readState and state. Each long
                 // count is cast to int.
-                RealmQuery atSelfQuery = row.getRealm().where("CallLog");
+                RealmQuery atSelfQuery = row.getDynamicRealm().where("CallLog");
                 atSelfQuery.equalTo("uid", uid, Case.SENSITIVE);
                 atSelfQuery.equalTo("readState", 0);
                 atSelfQuery.equalTo("state", 101);
                 atSelfQuery.equalTo("type", "AtSelf", Case.SENSITIVE);
                 int atSelfCount = (int) atSelfQuery.count();
                 row.setInt("atSelfCount", atSelfCount);
-                RealmQuery atAllQuery = row.getRealm().where("CallLog");
+                RealmQuery atAllQuery = row.getDynamicRealm().where("CallLog");
                 atAllQuery.equalTo("uid", uid, Case.SENSITIVE);
                 atAllQuery.equalTo("readState", 0);
                 atAllQuery.equalTo("state", 101);
@@ -155,7 +157,7 @@ public final class MessageRecordMigration implements MigrationStep {
                 return;
             }
             case 9: {
-                DynamicRealmObject conversation = row.getLink("conversation");
+                DynamicRealmObject conversation = row.getObject("conversation");
                 // With no linked conversation, read is left unchanged. Otherwise it is true only
                 // when unreadCount is exactly 0.
                 if (conversation != null) {
@@ -170,7 +172,7 @@ public final class MessageRecordMigration implements MigrationStep {
                 // A null or empty uid falls back to the linked serverFriend's uid. It can still be
                 // null or empty when no link exists.
                 if (TextUtils.isEmpty(uid)) {
-                    DynamicRealmObject serverFriend = row.getLink("serverFriend");
+                    DynamicRealmObject serverFriend = row.getObject("serverFriend");
                     if (serverFriend != null) {
                         uid = serverFriend.getString("uid");
                     }
@@ -179,7 +181,7 @@ public final class MessageRecordMigration implements MigrationStep {
                 return;
             }
             case 11: {
-                DynamicRecordList accountInfos = row.getList("accountInfos");
+                RealmList<DynamicRealmObject> accountInfos = row.getList("accountInfos");
                 StringBuilder phones = new StringBuilder();
                 for (DynamicRealmObject info : (Iterable<DynamicRealmObject>) accountInfos) {
                     String accountType = info.getString("accountType");
@@ -200,7 +202,7 @@ public final class MessageRecordMigration implements MigrationStep {
                 return;
             }
             case 13: {
-                DynamicRealmObject serverFriend = row.getLink("serverFriend");
+                DynamicRealmObject serverFriend = row.getObject("serverFriend");
                 // This tests for the same relationType value 13 that case 11 writes.
                 if (serverFriend != null && (int) serverFriend.getLong("relationType") == 13) {
                     row.setBoolean("invited", true);
@@ -245,7 +247,7 @@ public final class MessageRecordMigration implements MigrationStep {
             case 16: {
                 // Only rows with no fileUrl yet and a state from 100 to 109 inclusive are
                 // converted.
-                if (row.getLink("fileUrl") != null
+                if (row.getObject("fileUrl") != null
                         || (int) row.getLong("state") < 100
                         || (int) row.getLong("state") > 109) {
                     return;
@@ -268,11 +270,11 @@ public final class MessageRecordMigration implements MigrationStep {
                         // File rows share one ROFileUrl per filePath. filePath is also the key
                         // passed to createObject, so an existing object is reused instead of
                         // created again.
-                        DynamicRealmObject fileUrl = (DynamicRealmObject) row.getRealm().where("ROFileUrl")
+                        DynamicRealmObject fileUrl = (DynamicRealmObject) row.getDynamicRealm().where("ROFileUrl")
                                 .equalTo("filePath", filePath, Case.SENSITIVE)
                                 .findFirst();
                         if (fileUrl == null) {
-                            fileUrl = row.getRealm().createObject(filePath, "ROFileUrl");
+                            fileUrl = row.getDynamicRealm().createObject("ROFileUrl", filePath);
                             fileUrl.setString("filePath", filePath);
                             fileUrl.setString("encryptedUrl", json.optString("encryptedUrl"));
                             fileUrl.setString("md5", json.optString("md5"));
@@ -293,7 +295,7 @@ public final class MessageRecordMigration implements MigrationStep {
                     }
                     // Media rows always get a new ROFileUrl under a random UUID key. Missing
                     // numeric fields default to 0.0, and duration defaults to 0.
-                    DynamicRealmObject fileUrl = row.getRealm().createObject(UUID.randomUUID().toString(), "ROFileUrl");
+                    DynamicRealmObject fileUrl = row.getDynamicRealm().createObject("ROFileUrl", UUID.randomUUID().toString());
                     fileUrl.setString("encryptedUrl", json.optString("encryptedUrl"));
                     fileUrl.setString("localPath", json.optString("localPath"));
                     fileUrl.setString("thumbnailLocalPath", json.optString("thumbnailLocalPath"));
@@ -336,7 +338,7 @@ public final class MessageRecordMigration implements MigrationStep {
             }
             case 19: {
                 String id = row.getString("id");
-                RealmQuery query = row.getRealm().where("ServerMember");
+                RealmQuery query = row.getDynamicRealm().where("ServerMember");
                 // The pattern is the row id with ".*" appended. Every ServerMember matched is
                 // added to serverMembers.
                 query.like("id", StringUtils2.appendSuffix(id, ".*"), Case.SENSITIVE);
@@ -365,9 +367,9 @@ public final class MessageRecordMigration implements MigrationStep {
                 if ("Moment.Text".equals(type)) {
                     return;
                 }
-                DynamicRecordList fileList = row.getList("fileList");
+                RealmList<DynamicRealmObject> fileList = row.getList("fileList");
                 for (DynamicRealmObject file : (Iterable<DynamicRealmObject>) fileList) {
-                    file.putString("mimeType",
+                    file.setString("mimeType",
                             "Moment.Movie".equals(type) ? "video/mp4" : "image/jpeg");
                 }
                 return;
@@ -430,7 +432,7 @@ public final class MessageRecordMigration implements MigrationStep {
                 }
                 // Only Photo or Movie rows in states 100 to 109 that already have a fileUrl with
                 // no thumbnail path are filled.
-                DynamicRealmObject fileUrl = row.getLink("fileUrl");
+                DynamicRealmObject fileUrl = row.getObject("fileUrl");
                 if (fileUrl == null || !TextUtils.isEmpty(fileUrl.getString("thumbnailLocalPath"))) {
                     return;
                 }

@@ -15,12 +15,13 @@ import java.util.UUID;
 import org.json.JSONObject;
 import io.realm.Case;
 import io.realm.DynamicRealmObject;
+import io.realm.RealmObjectSchema;
 
 /**
  * Each version value selects one step that updates a single record in place. Any version not
  * listed, such as one above 28, runs the default step, which copies fields from lastCallLog.
  */
-public final class MessageSchemaMigration implements MigrationStep {
+public final class MessageSchemaMigration implements RealmObjectSchema.Function {
     public final int version;
 
     public MessageSchemaMigration(int version) {
@@ -28,7 +29,7 @@ public final class MessageSchemaMigration implements MigrationStep {
     }
 
     @Override
-    public void migrate(DynamicRealmObject fields) {
+    public void apply(DynamicRealmObject fields) {
         String content;
         JSONObject jsonObj;
         String localPath;

@@ -17,19 +17,20 @@ import org.json.JSONObject;
 import io.realm.Case;
 import io.realm.Sort;
 import io.realm.DynamicRealmObject;
+import io.realm.RealmObjectSchema;
 
 /**
  * Applies one schema migration to a single record; the step given at construction picks which one,
  * and any value above 28 runs the invalid-uid cleanup in the default branch.
  */
-public final class RealmMigrationStep implements MigrationStep {
+public final class RealmMigrationStep implements RealmObjectSchema.Function {
     public final int step;
     public RealmMigrationStep(int i) {
         this.step = i;
     }
 
     @Override
-    public final void migrate(DynamicRealmObject record) {
+    public final void apply(DynamicRealmObject record) {
         DynamicRealmObject queryFirst;
         RealmQuery query;
 
@@ -62,7 +63,7 @@ public final class RealmMigrationStep implements MigrationStep {
                     return;
                 }
 
-                query = record.getRealm().where("CallLog");
+                query = record.getDynamicRealm().where("CallLog");
                 String str = "uid";
                 query.equalTo(str, record.getString("uid"), Case.SENSITIVE);
 
@@ -334,7 +335,7 @@ public final class RealmMigrationStep implements MigrationStep {
                         // The new request info uses imdnId as its key. If an object with that key
                         // already exists, the copy is skipped, but the source record is still
                         // deleted below.
-                        DynamicRealmObject item = record.getRealm().createObject(imdnId, "ROFriendRequestInfo");
+                        DynamicRealmObject item = record.getDynamicRealm().createObject("ROFriendRequestInfo", imdnId);
 
                         String uid = record.getString("uid");
                         item.setString("uid", uid);
@@ -371,7 +372,7 @@ public final class RealmMigrationStep implements MigrationStep {
                     record.deleteFromRealm();
                 } else {
                     String sf_uid = serverFriendObj.getString("uid");
-                    query = record.getRealm().where("ROFriendRequestInfo");
+                    query = record.getDynamicRealm().where("ROFriendRequestInfo");
                     query.equalTo("uid", sf_uid, Case.SENSITIVE);
                     query.sort("timestamp", Sort.DESCENDING);
                     // If request info already exists for this uid, the latest one by timestamp is
@@ -380,7 +381,7 @@ public final class RealmMigrationStep implements MigrationStep {
                     DynamicRealmObject friendInfo = (DynamicRealmObject) query.findFirst();
 
                     if (friendInfo == null) {
-                        friendInfo = record.getRealm().createObject(UUID.randomUUID().toString(), "ROFriendRequestInfo");
+                        friendInfo = record.getDynamicRealm().createObject("ROFriendRequestInfo", UUID.randomUUID().toString());
 
                         friendInfo.setString("uid", sf_uid);
 
@@ -421,13 +422,13 @@ public final class RealmMigrationStep implements MigrationStep {
 
                             // add ServerFriend
                             DynamicRealmObject serverFriend;
-                            query = record.getRealm().where("ServerFriend");
+                            query = record.getDynamicRealm().where("ServerFriend");
                             query.equalTo("uid", friend_uid, Case.SENSITIVE);
                             serverFriend = (DynamicRealmObject) query.findFirst();
                             // An existing ServerFriend for this uid is reused, keeping its current
                             // nickName and contact fields.
                             if (serverFriend == null) {
-                                serverFriend = record.getRealm().createObject(friend_uid, "ServerFriend");
+                                serverFriend = record.getDynamicRealm().createObject("ServerFriend", friend_uid);
 
                                 serverFriend.setString("nickName", nickName);
 
@@ -453,7 +454,7 @@ public final class RealmMigrationStep implements MigrationStep {
                             DynamicRealmObject kidsFriendControl;
                             String imdnId = record.getString("imdnId");
                             // The control object is keyed by the message's imdnId.
-                            kidsFriendControl = record.getRealm().createObject(imdnId, "ROKidsFriendControl");
+                            kidsFriendControl = record.getDynamicRealm().createObject("ROKidsFriendControl", imdnId);
                             kidsFriendControl.setObject("serverFriend", serverFriend);
 
                             String from = data.optString("from");

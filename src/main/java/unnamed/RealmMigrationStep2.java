@@ -19,8 +19,9 @@ import org.json.JSONObject;
 import io.realm.Case;
 import io.realm.Realm;
 import io.realm.DynamicRealmObject;
+import io.realm.RealmObjectSchema;
 
-public final class RealmMigrationStep2 implements ResultMapper, RecordMigration, TypeSupplier, StoreTransaction, ValueCondition {
+public final class RealmMigrationStep2 implements ResultMapper, RealmObjectSchema.Function, TypeSupplier, Realm.Transaction, ValueCondition {
     public final int switchIndex;
 
     public RealmMigrationStep2(int switchIndex) {
@@ -76,7 +77,7 @@ public final class RealmMigrationStep2 implements ResultMapper, RecordMigration,
     }
 
     @Override
-    public final void migrate(DynamicRealmObject dynamicRecord) {
+    public final void apply(DynamicRealmObject dynamicRecord) {
         JSONObject bluetoothData;
         switch (this.switchIndex) {
             case 13:
@@ -107,7 +108,7 @@ public final class RealmMigrationStep2 implements ResultMapper, RecordMigration,
                     try {
                         JSONObject controlData = new JSONObject(dynamicRecord.getString("userData"));
                         if ("SensitivityControl".equals(controlData.optString("infoType")) && "kidsParentControl".equals(controlData.optString("type"))) {
-                            DynamicRealmObject parentControl = dynamicRecord.getRealm().createObject("ROKidsParentControl");
+                            DynamicRealmObject parentControl = dynamicRecord.getDynamicRealm().createObject("ROKidsParentControl");
                             parentControl.setString("", controlData.getString(""));
                             parentControl.setString("from", controlData.optString("from"));
                             dynamicRecord.setObject("kidsParentControl", parentControl);
@@ -120,7 +121,7 @@ public final class RealmMigrationStep2 implements ResultMapper, RecordMigration,
             case 15:
                 DynamicRealmObject friendControl = dynamicRecord.getObject("kidsFriendControl");
                 if (friendControl != null) {
-                    DynamicRealmObject newFriendControl = dynamicRecord.getRealm().createObject("ROKidsFriendControlNew");
+                    DynamicRealmObject newFriendControl = dynamicRecord.getDynamicRealm().createObject("ROKidsFriendControlNew");
                     newFriendControl.setString("", friendControl.getString(""));
                     newFriendControl.setObject("serverFriend", friendControl.getObject("serverFriend"));
                     newFriendControl.setString("from", friendControl.getString("from"));
@@ -144,7 +145,7 @@ public final class RealmMigrationStep2 implements ResultMapper, RecordMigration,
                 if ("Voice".equals(dynamicRecord.getString("type")) || (FeatureFlags2.checkSourceType && "Voice".equals(dynamicRecord.getString("sourceType")))) {
                     ROFileUrl sourceUrl = (ROFileUrl) JsonModels.parse(ROFileUrl.class, dynamicRecord.getString("userData"));
                     if (sourceUrl != null) {
-                        DynamicRealmObject fileUrl = dynamicRecord.getRealm().createObject("ROFileUrl");
+                        DynamicRealmObject fileUrl = dynamicRecord.getDynamicRealm().createObject("ROFileUrl");
                         fileUrl.setString("encryptedUrl", sourceUrl.getEncryptedUrl());
                         fileUrl.setString("localPath", sourceUrl.getLocalUriString());
                         fileUrl.setString("thumbnailLocalPath", sourceUrl.getPreviewFilePath());
@@ -191,7 +192,7 @@ public final class RealmMigrationStep2 implements ResultMapper, RecordMigration,
             case 19:
                 String kidsUid = dynamicRecord.getString("kidsUid");
                 if (!TextUtils.isEmpty(kidsUid)) {
-                    RealmQuery query = dynamicRecord.getRealm().where("ServerFriend");
+                    RealmQuery query = dynamicRecord.getDynamicRealm().where("ServerFriend");
                     query.equalTo("uid", kidsUid, Case.SENSITIVE);
                     DynamicRealmObject serverFriend = (DynamicRealmObject) query.findFirst();
                     if (serverFriend != null) {
@@ -204,13 +205,13 @@ public final class RealmMigrationStep2 implements ResultMapper, RecordMigration,
             case 20:
                 RORingtone imTone = SoundUriChecker.parseRingtone(dynamicRecord.getString("tempImRingtone"));
                 if (imTone != null) {
-                    DynamicRealmObject imRingtone = dynamicRecord.getRealm().createEmbeddedObject("RORingtone", dynamicRecord, "imRingtone");
+                    DynamicRealmObject imRingtone = dynamicRecord.getDynamicRealm().createEmbeddedObject("RORingtone", dynamicRecord, "imRingtone");
                     imRingtone.setString("ringtoneKey", imTone.getRingtoneKey());
                     imRingtone.setString("uriString", imTone.getUriString());
                 }
                 RORingtone callTone = SoundUriChecker.parseRingtone(dynamicRecord.getString("tempCallRingtone"));
                 if (callTone != null) {
-                    DynamicRealmObject callRingtone = dynamicRecord.getRealm().createEmbeddedObject("RORingtone", dynamicRecord, "callRingtone");
+                    DynamicRealmObject callRingtone = dynamicRecord.getDynamicRealm().createEmbeddedObject("RORingtone", dynamicRecord, "callRingtone");
                     callRingtone.setString("ringtoneKey", callTone.getRingtoneKey());
                     callRingtone.setString("uriString", callTone.getUriString());
                     return;
@@ -219,13 +220,13 @@ public final class RealmMigrationStep2 implements ResultMapper, RecordMigration,
             case 21:
                 RORingtone imTone2 = SoundUriChecker.parseRingtone(dynamicRecord.getString("tempImRingtone"));
                 if (imTone2 != null) {
-                    DynamicRealmObject imRingtone2 = dynamicRecord.getRealm().createEmbeddedObject("RORingtone", dynamicRecord, "imRingtone");
+                    DynamicRealmObject imRingtone2 = dynamicRecord.getDynamicRealm().createEmbeddedObject("RORingtone", dynamicRecord, "imRingtone");
                     imRingtone2.setString("ringtoneKey", imTone2.getRingtoneKey());
                     imRingtone2.setString("uriString", imTone2.getUriString());
                 }
                 RORingtone callTone2 = SoundUriChecker.parseRingtone(dynamicRecord.getString("tempCallRingtone"));
                 if (callTone2 != null) {
-                    DynamicRealmObject callRingtone2 = dynamicRecord.getRealm().createEmbeddedObject("RORingtone", dynamicRecord, "callRingtone");
+                    DynamicRealmObject callRingtone2 = dynamicRecord.getDynamicRealm().createEmbeddedObject("RORingtone", dynamicRecord, "callRingtone");
                     callRingtone2.setString("ringtoneKey", callTone2.getRingtoneKey());
                     callRingtone2.setString("uriString", callTone2.getUriString());
                     return;
@@ -252,7 +253,7 @@ public final class RealmMigrationStep2 implements ResultMapper, RecordMigration,
                 }
                 return;
             case 24:
-                dynamicRecord.setObject("isUploaded", false);
+                dynamicRecord.set("isUploaded", false);
                 return;
             case 25:
                 if (((int) dynamicRecord.getLong("relationType")) == 0) {
@@ -274,7 +275,7 @@ public final class RealmMigrationStep2 implements ResultMapper, RecordMigration,
                 if (!TextUtils.isEmpty(phones)) {
                     String[] phoneList = phones.split(",");
                     if (phoneList.length != 0) {
-                        dynamicRecord.setObject("phone", phoneList[0]);
+                        dynamicRecord.set("phone", phoneList[0]);
                         return;
                     }
                     return;
@@ -290,7 +291,7 @@ public final class RealmMigrationStep2 implements ResultMapper, RecordMigration,
     }
 
     @Override
-    public final void migrateGames(Realm callSession) {
+    public final void execute(Realm callSession) {
         List<JSONObject> games = GameCatalog.loadGames();
         for (int i = 0; i < ((ArrayList) games).size(); i++) {
             JSONObject gameJson = (JSONObject) ((ArrayList) games).get(i);
@@ -299,7 +300,7 @@ public final class RealmMigrationStep2 implements ResultMapper, RecordMigration,
             content.setKey(ConfigSource2.buildKey("games", contentId));
             content.setType("games");
             content.setSortOrder(((ArrayList) games).size() - i - 1L);
-            callSession.save(content);
+            callSession.insert(content);
         }
     }
 

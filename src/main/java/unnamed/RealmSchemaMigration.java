@@ -309,8 +309,8 @@ public final class RealmSchemaMigration implements RealmMigration {
                 case 45: {
                     // Deletes the ServerFriend rows this query selects. The schema is unchanged.
                     realm.where("ServerFriend")
-                            .h(0, "relationType")
-                            .c().G().C("uid", "9999_*", Case.SENSITIVE).g().m().deleteAllFromRealm();
+                            .equalTo("relationType", 0)
+                            .beginGroup().not().like("uid", "9999_*", Case.SENSITIVE).endGroup().findAll().deleteAllFromRealm();
                     break;
                 }
                 case 46: {
@@ -354,8 +354,8 @@ public final class RealmSchemaMigration implements RealmMigration {
                 }
                 case 56: {
                     final RealmResults<DynamicRealmObject> result = realm.where("ServerFriend")
-                            .G().c().k("uid", "0_1").L().C("uid", "9999_*", Case.SENSITIVE)
-                            .g().m();
+                            .not().beginGroup().equalTo("uid", "0_1").or().like("uid", "9999_*", Case.SENSITIVE)
+                            .endGroup().findAll();
                     // Matching uids are collected first and deleted in one query after the loop.
                     // The result being iterated is therefore never changed while the loop walks
                     // it.
@@ -363,8 +363,8 @@ public final class RealmSchemaMigration implements RealmMigration {
                     for (final DynamicRealmObject bean : result) {
                         final String uid = bean.getString("uid");
                         final DynamicRealmObject bean1 = realm.where("ServerFriend")
-                                .K("uid", uid, Case.SENSITIVE).k("phone", uid)
-                                .o();
+                                .notEqualTo("uid", uid, Case.SENSITIVE).equalTo("phone", uid)
+                                .findFirst();
                         if (bean1 != null) {
                             blackListUid.add(uid);
                         }
@@ -372,8 +372,8 @@ public final class RealmSchemaMigration implements RealmMigration {
                     // With nothing collected, the delete query is never built.
                     if (!blackListUid.isEmpty()) {
                         realm.where("ServerFriend")
-                                .u("uid", blackListUid.toArray(new String[0]))
-                                .m().deleteAllFromRealm();
+                                .in("uid", blackListUid.toArray(new String[0]))
+                                .findAll().deleteAllFromRealm();
                     }
                     break;
                 }
@@ -429,8 +429,8 @@ public final class RealmSchemaMigration implements RealmMigration {
                         // Deletion runs once after the loop, keyed by logId, and only when
                         // something was collected.
                         realm.where("CallLog")
-                                .t("logId", removeIdList.toArray(new Integer[0]))
-                                .m().deleteAllFromRealm();
+                                .in("logId", removeIdList.toArray(new Integer[0]))
+                                .findAll().deleteAllFromRealm();
                     }
                     // The remaining logs are transformed against the app's files directory. When
                     // that path is empty the transform is skipped and those rows keep their old
@@ -524,11 +524,11 @@ public final class RealmSchemaMigration implements RealmMigration {
                         final String uid = bean.getString("uid");
                         if (AccountIds.isServiceAccountHyphen(uid)) {
                             final DynamicRealmObject relatedServerGroup = realm.where("ServerGroup")
-                                    .k("id", uid).o();
+                                    .equalTo("id", uid).findFirst();
                             bean.setObject("serverGroup", relatedServerGroup);
                         } else {
                             final DynamicRealmObject relatedServerFriend = realm.where("ServerFriend")
-                                    .k("uid", uid).o();
+                                    .equalTo("uid", uid).findFirst();
                             bean.setObject("serverFriend", relatedServerFriend);
                         }
                     }
@@ -568,8 +568,8 @@ public final class RealmSchemaMigration implements RealmMigration {
                             realm.where("Conversation").equalTo("incoming", false).equalTo("state", 104).findAll();
                     for (final DynamicRealmObject bean : conversionLogBeans) {
                         final DynamicRealmObject callChatBean = realm.where("CallLog")
-                                .k("uid", bean.getString("uid")).j("timestamp", bean.getLong("timestamp"))
-                                .h(105, "state").o();
+                                .equalTo("uid", bean.getString("uid")).equalTo("timestamp", bean.getLong("timestamp"))
+                                .equalTo("state", 105).findFirst();
                         if (callChatBean != null) {
                             // setInt and setLong take the value first and the field name second,
                             // while setString, setBoolean, setDouble and setObject take the field
@@ -632,7 +632,7 @@ public final class RealmSchemaMigration implements RealmMigration {
                     // Deletes ServerFriendNewHistory rows selected on uid and serverFriend. The
                     // schema is unchanged.
                     realm.where("ServerFriendNewHistory")
-                            .v("uid").L().y("serverFriend").m().deleteAllFromRealm();
+                            .isEmpty("uid").or().isNull("serverFriend").findAll().deleteAllFromRealm();
                     break;
                 }
                 case 95: {
@@ -705,7 +705,7 @@ public final class RealmSchemaMigration implements RealmMigration {
                     // Selected CallLogs get an empty uid rather than null.
                     final RealmResults<DynamicRealmObject> callLogBeans =
                             realm.where("CallLog").isNull("uid").equalTo("incoming", true)
-                                    .t("type", new Integer[]{1, 0}).m();
+                                    .in("type", new Integer[]{1, 0}).findAll();
                     for (final DynamicRealmObject bean : callLogBeans) {
                         bean.setString("uid", "");
                     }
@@ -716,10 +716,10 @@ public final class RealmSchemaMigration implements RealmMigration {
                     // the two default theme values, are deleted.
                     final RealmResults<DynamicRealmObject> messageChatBeans =
                             realm.where("MessageChat").isNull("background")
-                                    .L().v("background")
-                                    .L().k("background", "theme_background_default")
-                                    .L().k("background", "theme_background_default_dark")
-                                    .m();
+                                    .or().isEmpty("background")
+                                    .or().equalTo("background", "theme_background_default")
+                                    .or().equalTo("background", "theme_background_default_dark")
+                                    .findAll();
                     messageChatBeans.deleteAllFromRealm();
                     break;
                 }
@@ -827,7 +827,7 @@ public final class RealmSchemaMigration implements RealmMigration {
                     // RecollectionItem.date was created indexed at version 12. Indexes are removed
                     // before the Date column is renamed and replaced by a long one. Both classes
                     // keep the old Date column until their transform has run.
-                    schema.get("RecollectionItem").removeIndexes()
+                    schema.get("RecollectionItem").removeIndex("date")
                             .renameField("date", "tempDate").addField("date", long.class)
                             .transform(new MessageSchemaMigration(26)).removeField("tempDate");
 
@@ -922,15 +922,15 @@ public final class RealmSchemaMigration implements RealmMigration {
                             || PromotionTargeting.isTargetDevice())) {
                         // Marks the matching system message as unread again and moves it to the top
                         final DynamicRealmObject log = realm.where("CallLog").equalTo("uid", "0_1")
-                                .h(2147483643, "msgId").r(2, "readState").o();
+                                .equalTo("msgId", 2147483643).greaterThanOrEqualTo("readState", 2).findFirst();
                         if (log != null) {
                             // One timestamp is taken, so the log and its conversation end up with
                             // the same value.
                             final long currentTimeMillis = System.currentTimeMillis();
                             log.setInt("readState", 0);
                             log.setLong("timestamp", currentTimeMillis);
-                            final DynamicRealmObject conversation = log.getRealm().where("Conversation")
-                                    .k("uid", log.getString("uid")).o();
+                            final DynamicRealmObject conversation = log.getDynamicRealm().where("Conversation")
+                                    .equalTo("uid", log.getString("uid")).findFirst();
                             if (conversation != null) {
                                 conversation.setBoolean("read", false);
                                 // unreadCount grows by one, e.g. 4 becomes 5. The conversation
@@ -1406,7 +1406,7 @@ public final class RealmSchemaMigration implements RealmMigration {
                     final DynamicRealmObject conversation = realm.where("Conversation").equalTo("uid", "0_1").findFirst();
                     if (conversation != null) {
                         final RealmResults<DynamicRealmObject> callLogs = realm.where("CallLog").equalTo("uid", "0_1")
-                                .u("type", new String[]{"AudioCall", "VideoCall"}).m();
+                                .in("type", new String[]{"AudioCall", "VideoCall"}).findAll();
                         if (!callLogs.isEmpty()) {
                             callLogs.deleteAllFromRealm();
                             RealmHelper.updateConversationLastCall(realm, Collections.singletonList("0_1"));
@@ -1476,7 +1476,7 @@ public final class RealmSchemaMigration implements RealmMigration {
                         }
                         if (!removeIdList.isEmpty()) {
                             realm.where("CallLog").in("logId", removeIdList.toArray(new Integer[0]))
-                                    .m().deleteAllFromRealm();
+                                    .findAll().deleteAllFromRealm();
                         }
                     } else {
                         final RealmResults<DynamicRealmObject> kidsLogs =
@@ -1519,14 +1519,14 @@ public final class RealmSchemaMigration implements RealmMigration {
                     }
                     if (!removeIdList.isEmpty()) {
                         realm.where("CallLog").in("logId", removeIdList.toArray(new Integer[0]))
-                                .m().deleteAllFromRealm();
+                                .findAll().deleteAllFromRealm();
                     }
                     if (!uids.isEmpty()) {
                         RealmHelper.updateConversationLastCall(realm, uids);
                     }
                     final RealmResults<DynamicRealmObject> controlLogs = realm.where("CallLog")
-                            .k("type", "SensitivityControl")
-                            .d("userData", "parentalControl", Case.SENSITIVE).m();
+                            .equalTo("type", "SensitivityControl")
+                            .contains("userData", "parentalControl", Case.SENSITIVE).findAll();
                     if (!controlLogs.isEmpty()) {
                         for (final DynamicRealmObject bean : controlLogs) {
                             // userData that is not valid JSON or has no chatList array is left as
@@ -1544,8 +1544,8 @@ public final class RealmSchemaMigration implements RealmMigration {
                         }
                     }
                     final RealmResults<DynamicRealmObject> chatHistoryLogs = realm.where("CallLog")
-                            .k("type", "ChatHistory")
-                            .d("content", "parentalControl", Case.SENSITIVE).m();
+                            .equalTo("type", "ChatHistory")
+                            .contains("content", "parentalControl", Case.SENSITIVE).findAll();
                     if (!chatHistoryLogs.isEmpty()) {
                         for (final DynamicRealmObject bean : chatHistoryLogs) {
                             try {
@@ -1577,7 +1577,7 @@ public final class RealmSchemaMigration implements RealmMigration {
                     // the same primary key cannot be created. It gets mediaType -1 and
                     // Long.MAX_VALUE as dateAdded.
                     if (realm.where("MediaFile").equalTo("id", -1).findFirst() == null) {
-                        final DynamicRealmObject placeholder = realm.createObjectWithPrimaryKey(-1, "MediaFile");
+                        final DynamicRealmObject placeholder = realm.createObject("MediaFile", -1);
                         placeholder.setInt("mediaType", -1);
                         placeholder.setLong("dateAdded", Long.MAX_VALUE);
                     }
@@ -1702,7 +1702,7 @@ public final class RealmSchemaMigration implements RealmMigration {
                             .transform(new RecordTransform(14));
                     // The class is made embedded only after CallLog links to it and the transform
                     // has run. An embedded object needs exactly one parent.
-                    kidsParentControlSchema.makeEmbedded();
+                    kidsParentControlSchema.setEmbedded(true);
                     schema.get("ServerFriend").addField("kidsParentControlUnreadCount", int.class);
                     break;
                 }
@@ -1715,7 +1715,7 @@ public final class RealmSchemaMigration implements RealmMigration {
                             .addField("linkUrl", String.class)
                             .addField("linkInfo", String.class);
                     schema.get("CallLog").addRealmObjectField("link", linkSchema);
-                    linkSchema.makeEmbedded();
+                    linkSchema.setEmbedded(true);
                     break;
                 }
                 case 240: {
@@ -1734,7 +1734,7 @@ public final class RealmSchemaMigration implements RealmMigration {
                             .renameField("kidsFriendControl", "kidsFriendControlOld")
                             .renameField("kidsFriendControlNew", "kidsFriendControl")
                             .removeField("kidsFriendControlOld");
-                    kidsFriendControlSchema.makeEmbedded();
+                    kidsFriendControlSchema.setEmbedded(true);
                     schema.remove("ROKidsFriendControl");
                     schema.renameReplacedClass();
                     break;
@@ -1768,7 +1768,7 @@ public final class RealmSchemaMigration implements RealmMigration {
                             .addField("url", String.class)
                             .addField("infoType", String.class);
                     schema.get("CallLog").addRealmObjectField("fileUrl", fileUrlSchema).transform(new RecordTransform(17));
-                    fileUrlSchema.makeEmbedded();
+                    fileUrlSchema.setEmbedded(true);
                     break;
                 }
                 case 244: {
@@ -1783,7 +1783,7 @@ public final class RealmSchemaMigration implements RealmMigration {
                             .addField("kidsUid", String.class)
                             .addField("kidsNickName", String.class)
                             .addRealmListField("kidsDailyUsageList", dailyUsageSchema);
-                    dailyUsageSchema.makeEmbedded();
+                    dailyUsageSchema.setEmbedded(true);
                     schema.get("ServerGroup").addField("familyDue", long.class)
                             .addField("platinumFamilyDue", long.class);
                     schema.get("ServerFriend").addField("platinumFamilyOwnerDue", long.class)
@@ -1801,7 +1801,7 @@ public final class RealmSchemaMigration implements RealmMigration {
                             .addField("bluetoothName", String.class)
                             .addField("bluetoothMac", String.class);
                     schema.get("CallLog").addRealmObjectField("talkiePodsControl", talkiePodsControlSchema);
-                    talkiePodsControlSchema.makeEmbedded();
+                    talkiePodsControlSchema.setEmbedded(true);
                     schema.get("ServerFriend").addField("kidsTalkiePodsControlUnreadCount", int.class);
                     // ParentalControl logs whose userData carries TalkiePodsControl reward info
                     // are retyped to TalkiePodsControl and get a control copied from userData.
@@ -1881,7 +1881,7 @@ public final class RealmSchemaMigration implements RealmMigration {
                             .addRealmObjectField("callRingtone", ringtoneSchema).transform(new RecordTransform(21))
                             .removeField("tempImRingtone")
                             .removeField("tempCallRingtone");
-                    ringtoneSchema.makeEmbedded();
+                    ringtoneSchema.setEmbedded(true);
                     break;
                 }
                 case 251: {
@@ -1895,7 +1895,7 @@ public final class RealmSchemaMigration implements RealmMigration {
                             .addField("sensitive", Boolean.class)
                             .addField("width", int.class).addField("height", int.class);
                     schema.get("CallLog").addRealmObjectField("sticker", imStickerSchema);
-                    imStickerSchema.makeEmbedded();
+                    imStickerSchema.setEmbedded(true);
                     // A sticker log with neither fileName nor encryptedUrl gets no embedded
                     // ROImSticker and keeps its parentalControl.
                     for (final DynamicRealmObject bean : realm.where("CallLog").equalTo("type", "Sticker").findAll()) {
@@ -1907,7 +1907,7 @@ public final class RealmSchemaMigration implements RealmMigration {
                                 continue;
                             }
                             final DynamicRealmObject sticker =
-                                    bean.getRealm().createEmbeddedObject("ROImSticker", bean, "sticker");
+                                    bean.getDynamicRealm().createEmbeddedObject("ROImSticker", bean, "sticker");
                             sticker.setString("fileName", fileName);
                             sticker.setString("encryptedUrl", encryptedUrl);
                             // A sensitive value that is not a JSON boolean fails this cast and
@@ -1931,7 +1931,7 @@ public final class RealmSchemaMigration implements RealmMigration {
                     // 1 otherwise, including when chatList is absent. Content that cannot be
                     // parsed keeps its current value.
                     for (final DynamicRealmObject bean : realm.where("CallLog").equalTo("type", "ChatHistory")
-                            .h(2, "parentalControl").m()) {
+                            .equalTo("parentalControl", 2).findAll()) {
                         try {
                             final JSONArray chatList = new JSONObject(bean.getString("content"))
                                     .optJSONArray("chatList");
@@ -2009,7 +2009,7 @@ public final class RealmSchemaMigration implements RealmMigration {
                     // ROFileUrl stops being embedded before it gets a primary key, since embedded
                     // classes cannot have one. fileKey exists and the transform has run before
                     // addPrimaryKey is called.
-                    fileUrlSchema.setEmbedded(false, true);
+                    fileUrlSchema.setEmbedded(false);
                     fileUrlSchema.addField("fileKey", String.class).transform(new MessageSchemaMigration(24))
                             .addPrimaryKey("fileKey");
                     break;
@@ -2037,7 +2037,7 @@ public final class RealmSchemaMigration implements RealmMigration {
                     }
                     schema.get("ROFileUrl").addField("sensitive", String.class);
                     for (final DynamicRealmObject bean : realm.where("CallLog").in("type", new String[]{"Photo", "Movie"})
-                            .r(3, "parentalControl").m()) {
+                            .greaterThanOrEqualTo("parentalControl", 3).findAll()) {
                         final DynamicRealmObject fileUrl = bean.getObject("fileUrl");
                         if (fileUrl != null) {
                             // The sensitive column is a String from this step on, so
@@ -2075,9 +2075,9 @@ public final class RealmSchemaMigration implements RealmMigration {
                             .addField("modifiedAt", long.class)
                             .addRealmObjectField("fileUrl", schema.get("ROFileUrl"));
                     final RealmResults<DynamicRealmObject> stickerLogs = realm.where("CallLog").equalTo("type", "Sticker")
-                            .x("sticker").x("userData").w("userData")
-                            .c().y("sticker.fileName").L().v("sticker.fileName").g()
-                            .m();
+                            .isNotNull("sticker").isNotNull("userData").isNotEmpty("userData")
+                            .beginGroup().isNull("sticker.fileName").or().isEmpty("sticker.fileName").endGroup()
+                            .findAll();
                     for (final DynamicRealmObject bean : stickerLogs) {
                         final ROFileUrl url = JsonUtils.fromJson(ROFileUrl.class, bean.getString("userData"));
                         // userData that JsonUtils cannot turn into an ROFileUrl leaves the log
@@ -2116,22 +2116,22 @@ public final class RealmSchemaMigration implements RealmMigration {
                     final RealmObjectSchema stickerPackItemSchema = schema.create("ROStickerPackItem")
                             .addField("md5", String.class, FieldAttribute.PRIMARY_KEY)
                             .addField("itemId", String.class)
-                            .addField("fileName", String.class).required()
+                            .addField("fileName", String.class).setRequired("fileName", true)
                             .addRealmObjectField("fileUrl", schema.get("ROFileUrl"));
                     schema.create("ROStickerPack")
-                            .addField("contentId", String.class, FieldAttribute.PRIMARY_KEY).required()
+                            .addField("contentId", String.class, FieldAttribute.PRIMARY_KEY).setRequired("contentId", true)
                             .addField("coverUrl", String.class)
                             .addField("sortOrder", long.class).addRealmListField("items", stickerPackItemSchema);
                     schema.get("ROFileUrl").addField("fileUrl", String.class)
                             .addField("fileName", String.class);
                     final RealmResults<DynamicRealmObject> stickerLogs = realm.where("CallLog").equalTo("type", "Sticker")
-                            .x("userData").w("userData")
-                            .c().y("fileUrl").L()
-                            .c().c().y("fileUrl.encryptedUrl").L().v("fileUrl.encryptedUrl").g()
-                            .b()
-                            .c().y("fileUrl.fileUrl").L().v("fileUrl.fileUrl").g()
-                            .g().g()
-                            .m();
+                            .isNotNull("userData").isNotEmpty("userData")
+                            .beginGroup().isNull("fileUrl").or()
+                            .beginGroup().beginGroup().isNull("fileUrl.encryptedUrl").or().isEmpty("fileUrl.encryptedUrl").endGroup()
+                            .and()
+                            .beginGroup().isNull("fileUrl.fileUrl").or().isEmpty("fileUrl.fileUrl").endGroup()
+                            .endGroup().endGroup()
+                            .findAll();
                     for (final DynamicRealmObject bean : stickerLogs) {
                         // Every selected sticker log ends with parentalControl 0. The write is
                         // skipped when the value is already 0.
@@ -2204,7 +2204,7 @@ public final class RealmSchemaMigration implements RealmMigration {
                             // creates no control and is only logged. Each control starts as a
                             // top-level object linked from its log, and the class becomes embedded
                             // at the end of this step.
-                            final DynamicRealmObject control = bean.getRealm().createObject("ROKidsSensitiveControl");
+                            final DynamicRealmObject control = bean.getDynamicRealm().createObject("ROKidsSensitiveControl");
                             control.setString("imdnId", userData.optString("imdnId"));
                             control.setString("senderUid", userData.optString("senderUid"));
                             control.setString("senderName", userData.optString("senderName"));
@@ -2224,7 +2224,7 @@ public final class RealmSchemaMigration implements RealmMigration {
                     }
                     // Made embedded only after every created control has been linked from its
                     // CallLog.
-                    kidsSensitiveControlSchema.makeEmbedded();
+                    kidsSensitiveControlSchema.setEmbedded(true);
                     break;
                 }
                 case 272: {
@@ -2240,10 +2240,10 @@ public final class RealmSchemaMigration implements RealmMigration {
                     schema.get("ServerFriend").addField("accountType", String.class);
                     schema.get("ROKidsParentControl").addField("triggerLevel", int.class);
                     final RealmResults<DynamicRealmObject> parentControlLogs = realm.where("CallLog")
-                            .k("type", "kidsParentControl")
-                            .x("kidsParentControl")
-                            .i("kidsParentControl.isObfuscated", true)
-                            .c()
+                            .equalTo("type", "kidsParentControl")
+                            .isNotNull("kidsParentControl")
+                            .equalTo("kidsParentControl.isObfuscated", true)
+                            .beginGroup()
                             .k("kidsParentControl.from",
                                     JTKidsParentControlManager.JTKidsParentControlFrom.SystemTrigger.name())
                             .L()
@@ -2271,7 +2271,7 @@ public final class RealmSchemaMigration implements RealmMigration {
                     schema.create("JTROStoreContent")
                             .addField("key", String.class, FieldAttribute.PRIMARY_KEY)
                             .addField("type", String.class)
-                            .addField("contentId", String.class).required()
+                            .addField("contentId", String.class).setRequired("contentId", true)
                             .addField("coverUrl", String.class)
                             .addField("contentUrl", String.class).nullable()
                             .addField("legacy", boolean.class).addField("sortOrder", long.class);

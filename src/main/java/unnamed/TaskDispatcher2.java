@@ -24,12 +24,13 @@ import io.realm.Sort;
 import io.realm.Realm;
 import io.realm.DynamicRealmObject;
 import io.realm.RealmResults;
+import io.realm.RealmObjectSchema;
 
 /**
  * Single callback object for many unrelated tasks. mode picks the branch in each interface method,
  * and value holds the uid, key, prefix or source string that branch needs.
  */
-public final class TaskDispatcher2 implements ResponseListener, ItemPredicate, CompletionCallback, ResultCallback, Consumer2, EmitterSource, MigrationStep, ValuePredicate, ResultConverter {
+public final class TaskDispatcher2 implements ResponseListener, ItemPredicate, CompletionCallback, ResultCallback, Consumer2, EmitterSource, RealmObjectSchema.Function, ValuePredicate, ResultConverter {
     public final int mode;
     public final String value;
 
@@ -203,10 +204,10 @@ public final class TaskDispatcher2 implements ResponseListener, ItemPredicate, C
                             callQuery3.equalTo("uid", uid, Case.SENSITIVE);
                             callQuery3.in("type", new String[]{"VideoCall", "AudioCall"});
                             RealmResults requests = callQuery3.findAll();
-                            requests.deleteAll();
+                            requests.deleteAllFromRealm();
                         }
                     }
-                    conversations.deleteAll();
+                    conversations.deleteAllFromRealm();
                     return;
                 // Only the newest Conf log by timestamp is marked. The unread count drops by one
                 // but never below zero: 3 becomes 2, and 0 stays 0.
@@ -375,7 +376,7 @@ public final class TaskDispatcher2 implements ResponseListener, ItemPredicate, C
      * not JSON, leaves the row unchanged.
      */
     @Override
-    public void fixThumbnailPath(DynamicRealmObject row) {
+    public void apply(DynamicRealmObject row) {
         String prefix = this.value;
         if ((int) row.getLong("type") == 6) {
             try {

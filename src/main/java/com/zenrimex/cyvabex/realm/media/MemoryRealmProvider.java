@@ -2,7 +2,7 @@ package com.zenrimex.cyvabex.realm.media;
 
 import io.realm.internal.OsRealmConfig;
 
-import unnamed.RealmConfigBuilder;
+import io.realm.RealmConfiguration;
 import unnamed.NoArgFunction;
 import unnamed.CallLogActions2;
 
@@ -14,7 +14,7 @@ public final class MemoryRealmProvider implements NoArgFunction {
      */
     @Override
     public final Object invoke() {
-        RealmConfigBuilder builder = new RealmConfigBuilder();
+        RealmConfiguration.Builder builder = new RealmConfiguration.Builder();
         builder.durability = OsRealmConfig.Durability.MEM_ONLY;
         ROCommonModule module = new ROCommonModule();
         builder.modules.clear();
