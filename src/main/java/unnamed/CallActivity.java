@@ -88,6 +88,7 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 import io.realm.Sort;
 import io.realm.Realm;
+import io.realm.RealmResults;
 
 /**
  * Call screen activity. It keeps the call's video layout, the overlays (doodle, native game, web
@@ -864,7 +865,7 @@ public abstract class CallActivity extends IntentFactory {
         RealmQuery query = realm.where(JTROStoreContent.class);
         query.equalTo("type", "games", QueryCase.SENSITIVE);
         query.sort("sortOrder", Sort.DESCENDING);
-        GameResults results = query.findAll();
+        RealmResults results = query.findAll();
         popup.results = results;
         results.addChangeListener(popup.changeListener);
         // The adapter gets detached copies from copyFromRealm. The live results only drive the

@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Objects;
 import io.realm.Case;
+import io.realm.RealmResults;
 
 /**
  * One class serves several callback interfaces, and switching_field picks the behaviour in each
@@ -289,24 +290,24 @@ public final class CallLogActions implements MenuItemClickListener, ItemPredicat
             RealmQuery query = r1.where(CallLog.class);
             query.lessThan("readState", 2);
             query.in("type", new String[]{"VideoCall", "AudioCall"});
-            QueryResults m = query.findAll();
+            RealmResults m = query.findAll();
             RealmQuery query2 = r1.where(CallConversation.class);
             query2.greaterThan("unreadCount", 0);
             query2.M("timestamp", SortDirection.DESCENDING);
-            QueryResults m2 = query2.findAll();
+            RealmResults m2 = query2.findAll();
             ArrayList arrayList = new ArrayList();
             // With nothing to change, no transaction is opened, nothing is emitted, and the stream
             // still completes.
             if (!m.isEmpty() || !m2.isEmpty()) {
                 r1.beginTransaction();
                 try {
-                    ObjectIterator resultsIterator = new ResultsIterator(m);
+                    Iterator resultsIterator = m.iterator();
                     while (resultsIterator.hasNext()) {
                         CallLog next = (CallLog) resultsIterator.next();
                         next.setReadState(2);
                         arrayList.add(next.getPeerUid());
                     }
-                    ObjectIterator resultsIterator2 = new ResultsIterator(m2);
+                    Iterator resultsIterator2 = m2.iterator();
                     while (resultsIterator2.hasNext()) {
                         CallConversation next2 = (CallConversation) resultsIterator2.next();
                         next2.setCount(0);

@@ -18,6 +18,8 @@ import java.util.concurrent.TimeUnit;
 import kotlin.jvm.functions.Function1;
 import io.realm.Case;
 import io.realm.Realm;
+import io.realm.RealmResults;
+import java.util.Iterator;
 
 /**
  * One class serves many unrelated callbacks. The int passed to the constructor picks the branch in
@@ -199,8 +201,8 @@ public final class CallLogActions2 implements ResponseListener, Realm.Transactio
         } else {
             if (i != 1) {
                 if (i == 2) {
-                    QueryResults results = session.where(ROMediaFile.class).greaterThan("selectedIndex", 0).or().greaterThan("selectedIndexForPreview", 0).findAll();
-                    RealmIterator iterator = new RealmResultsIterator(results);
+                    RealmResults results = session.where(ROMediaFile.class).greaterThan("selectedIndex", 0).or().greaterThan("selectedIndexForPreview", 0).findAll();
+                    Iterator iterator = results.iterator();
                     while (iterator.hasNext()) {
                         ROMediaFile mediaFile2 = (ROMediaFile) iterator.next();
                         mediaFile2.setSelectedIndexForPreview(mediaFile2.getSelectedIndex());
@@ -268,7 +270,7 @@ public final class CallLogActions2 implements ResponseListener, Realm.Transactio
             }
             RealmQuery query11 = session.where(ROMediaFile.class);
             query11.greaterThan("selectedIndex", 0).or().beginGroup().isNotNull("editUri").isNotEmpty("editUri").endGroup();
-            RealmIterator iterator2 = new RealmResultsIterator(query11.findAll());
+            Iterator iterator2 = query11.findAll().iterator();
             // Resets selection, preview selection and edit URI on every matched file.
             while (iterator2.hasNext()) {
                 ROMediaFile mediaFile3 = (ROMediaFile) iterator2.next();

@@ -12,6 +12,7 @@ import io.realm.exceptions.RealmPrimaryKeyConstraintException;
 import java.util.concurrent.CopyOnWriteArrayList;
 import io.realm.Case;
 import io.realm.Realm;
+import io.realm.RealmResults;
 
 /**
  * Static helpers that read and write CallLog rows through the given session. Writes open their own
@@ -129,7 +130,7 @@ public abstract class CallLogRepository {
         query.lessThan("msgId", msgId);
         query.greaterThanOrEqualTo("state", 104);
         query.lessThan("state", 106);
-        QueryResults logs = query.findAll();
+        RealmResults logs = query.findAll();
         // 消息尚未入库时，先记下已读回执，等消息送达时再处理
         {
             query = callSession.where(CallLog.class);

@@ -24,6 +24,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import io.realm.Case;
 import io.realm.Realm;
+import java.util.Iterator;
 
 public abstract class CallLogUtilsKt {
     /**
@@ -451,7 +452,7 @@ public abstract class CallLogUtilsKt {
             query.equalTo("state", 114);
             query.endGroup();
             query.endGroup();
-            RealmIterator realmIterator = new RealmResultsIterator(query.findAll());
+            Iterator realmIterator = query.findAll().iterator();
             while (realmIterator.hasNext()) {
                 CallLog callLog2 = (CallLog) realmIterator.next();
                 if (Equality.areEqual(callLog2.realmGet$type(), "React")) {

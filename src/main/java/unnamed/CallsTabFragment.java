@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
+import java.util.Iterator;
 
 /**
  * Calls tab. Its list is a concatenation with the ad adapter first and the calls adapter second.
@@ -208,7 +209,7 @@ public class CallsTabFragment extends TabSupportFragment<CallConversation> {
     @Override
     public final Person getTalkiePerson() {
         if (callRecords != null && !callRecords.isEmpty()) {
-            BaseResultsIterator iterator = new RealmResultsIterator(callRecords);
+            Iterator iterator = callRecords.iterator();
             while (iterator.hasNext()) {
                 CallConversation callConversation = (CallConversation) iterator.next();
                 if (callConversation.getServerFriend() != null && callConversation.getServerFriend().isValid()) {

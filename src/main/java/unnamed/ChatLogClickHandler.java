@@ -34,6 +34,7 @@ import kotlin.jvm.functions.Function1;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import io.realm.RealmResults;
 
 /**
  * One Function1 serving many chat callbacks. Each kind casts arg to its own event type without a
@@ -593,7 +594,7 @@ public final class ChatLogClickHandler implements Function1 {
                 case 12: {
                     MemberEvent memberEvent5 = (MemberEvent) arg;
                     PermissionHelper permissionhelper11 = ChatSupportFragment.Companion;
-                    nk8 friends = FriendFactory.queryFriends(WakeLockHelper.getMainRealm(), false);
+                    RealmResults friends = FriendFactory.queryFriends(WakeLockHelper.getMainRealm(), false);
                     friends.getClass();
                     ServerFriend friend = (ServerFriend) l81.I(friends);
                     // A missing friend and a friend not joined each get their own prompt. Only a
@@ -626,7 +627,7 @@ public final class ChatLogClickHandler implements Function1 {
                     typingEvent2.getClass();
                     // When typingForced is set the check is skipped and result stays true.
                     if (!owner.typingForced) {
-                        nk8 results = owner.getAdapter().results;
+                        RealmResults results = owner.getAdapter().results;
                         results.getClass();
                         RealmQuery query = results.v();
                         query.equalTo("incoming", Boolean.TRUE);

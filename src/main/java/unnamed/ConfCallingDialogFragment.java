@@ -27,6 +27,7 @@ import io.realm.RealmQuery;
 import java.util.ArrayList;
 import io.realm.Case;
 import io.realm.Realm;
+import io.realm.RealmResults;
 
 /**
  * Bottom sheet listing the participants of a group call. Tapping a participant opens their
@@ -37,7 +38,7 @@ public final class ConfCallingDialogFragment extends BaseBottomSheetFragment imp
     public static final PropertyRef[] delegatedProperties;
     public static final SharedCompanion Companion;
     public ConfQuery confQuery;
-    public LiveResults serverGroupResults;
+    public RealmResults serverGroupResults;
     public final ViewBindingProperty bindingProperty = new ViewBindingProperty(3);
 
     static {

@@ -38,6 +38,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import io.realm.Realm;
+import io.realm.RealmResults;
 
 public final class ConfManager {
     public static void logConf(String msg) {
@@ -54,8 +55,8 @@ public final class ConfManager {
     public String confOwnerId;
     
     public Realm callSession;
-    public nk8 friendQuery;
-    public nk8 memberQuery;
+    public RealmResults friendQuery;
+    public RealmResults memberQuery;
     
     public ConfInfo screenConf;
     public int screenSize = 0;
@@ -570,12 +571,12 @@ public final class ConfManager {
         this.confOwnerId = null;
         BaseSession db = this.callSession;
         if (db != null && !db.isClosed()) {
-            nk8 friendQuery = this.friendQuery;
+            RealmResults friendQuery = this.friendQuery;
             if (friendQuery != null) {
                 friendQuery.s();
             }
             
-            nk8 memberQuery = this.memberQuery;
+            RealmResults memberQuery = this.memberQuery;
             if (memberQuery != null) {
                 memberQuery.s();
             }
@@ -596,7 +597,7 @@ public final class ConfManager {
         if (db != null && !db.isClosed()) {
             ConferenceManager session = this.session;
             if (session.conferenceInfo != null) {
-                nk8 friendQuery = this.friendQuery;
+                RealmResults friendQuery = this.friendQuery;
                 if (friendQuery != null) {
                     friendQuery.s();
                 }

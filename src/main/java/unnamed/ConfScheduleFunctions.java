@@ -24,6 +24,7 @@ import java.util.Map;
 import java.util.Objects;
 import io.realm.Case;
 import io.realm.Realm;
+import io.realm.RealmResults;
 
 /**
  * 用于Function转换的集合
@@ -339,7 +340,7 @@ public final class ConfScheduleFunctions implements Function2 {
                 Context context = (Context) o;
                 try (Realm realm = RealmHelper.getRealm()) {
                     ArrayList<ContactInfo> contactInfoList = ContactLoader.loadRelativeList(context);
-                    RealmResultList dbContacts = realm.where(Contact.class).findAll();
+                    RealmResults dbContacts = realm.where(Contact.class).findAll();
                     // When both the device list and the database are empty, the result is error
                     // -105.
                     if (contactInfoList.isEmpty() && dbContacts.isEmpty()) {

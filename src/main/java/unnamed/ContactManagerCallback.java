@@ -28,6 +28,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import io.realm.Case;
 import io.realm.Realm;
+import io.realm.RealmResults;
 
 /**
  * One class stands in for many small callbacks: mode picks the branch in apply, accept and test. A
@@ -251,15 +252,15 @@ public final class ContactManagerCallback implements Consumer2, ItemPredicate, B
                                 // Call logs and conversations keyed by this uid take the new
                                 // account id, so they follow the re-linked friend.
                                 callLogQuery.equalTo("uid", newSrvFriend.getUid(), Case.SENSITIVE);
-                                nk8 callLogs = callLogQuery.findAll();
-                                ws7 it5 = new es7(callLogs);
+                                RealmResults callLogs = callLogQuery.findAll();
+                                Iterator it5 = callLogs.iterator();
                                 while (it5.hasNext()) {
                                     ((CallLog) it5.next()).setAccountId(newSrvFriend.getAccountId());
                                 }
                                 RealmQuery conversationQuery = realm.where(Conversation.class);
                                 conversationQuery.equalTo("uid", newSrvFriend.getUid(), Case.SENSITIVE);
-                                nk8 conversations = conversationQuery.findAll();
-                                ws7 it6 = new es7(conversations);
+                                RealmResults conversations = conversationQuery.findAll();
+                                Iterator it6 = conversations.iterator();
                                 while (it6.hasNext()) {
                                     ((Conversation) it6.next()).setAccountId(newSrvFriend.getAccountId());
                                 }

@@ -19,6 +19,7 @@ import io.realm.Sort;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.concurrent.CancellationException;
+import java.util.Iterator;
 
 /**
  * One suspend lambda type serving many unrelated jobs. The label picks the job and the argument is
@@ -376,7 +377,7 @@ public final class CoroutineTask extends SuspendLambda implements BinaryCallback
                         // Starts with the result count as capacity, or 10 when the count is not
                         // known.
                         list = new ArrayList<>(IterableUtils.collectionSizeOrDefault(results, 10));
-                        CollectionIterator iterator = new ResultsIterator(results);
+                        Iterator iterator = results.iterator();
                         while (iterator.hasNext()) {
                             list.add(((JTROStoreContent) iterator.next()).getContentId());
                         }

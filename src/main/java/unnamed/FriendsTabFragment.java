@@ -24,6 +24,7 @@ import com.simplecityapps.recyclerview_fastscroll.views.FastScrollRecyclerView;
 
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
+import io.realm.RealmResults;
 
 /**
  * Tab showing the header tabs and the friends list in one RecyclerView; the header tabs are
@@ -36,8 +37,8 @@ public class FriendsTabFragment extends TabSupportFragment<ServerFriend> impleme
     public FastScrollRecyclerView recyclerView;
     public SwipeRefreshLayout refreshLayout;
 
-    public ResultList friendList;
-    public ResultList contactList;
+    public RealmResults friendList;
+    public RealmResults contactList;
     public FriendAdapter friendAdapter;
 
     /**
@@ -273,7 +274,7 @@ public class FriendsTabFragment extends TabSupportFragment<ServerFriend> impleme
         homeFragment.startFragmentSafely(f);
     }
 
-    public static void updateNewFriendsBadge(FriendsTabFragment fragment, ResultList contacts) {
+    public static void updateNewFriendsBadge(FriendsTabFragment fragment, RealmResults contacts) {
         // With the header tabs hidden there is no header layout, so there is no badge to update.
         if (fragment.adAdapter.getHeaderLayoutCount() == 0) return;
         TabLayout newFriends = (TabLayout) fragment.adAdapter.getHeaderLayout().findViewById(R.id.tab_new_friends);

@@ -22,6 +22,8 @@ import java.util.List;
 import kotlin.jvm.functions.Function1;
 import io.realm.Case;
 import io.realm.Realm;
+import io.realm.RealmResults;
+import java.util.Iterator;
 
 /**
  * Each instance runs one behaviour, chosen by kind, across several callback interfaces. A kind
@@ -164,9 +166,9 @@ public final class GroupSyncTask implements ItemPredicate, ResultConverter, Valu
                         // This matches members whose uid is in pair.second. An empty result skips
                         // the transaction entirely.
                         mQuery.in("uid", (String[]) ((List) pair.second).toArray(new String[0]));
-                        QueryResults mResults = mQuery.findAll();
+                        RealmResults mResults = mQuery.findAll();
                         if (!mResults.isEmpty()) {
-                            RealmIterator mIterator = new RealmResultsIterator(mResults);
+                            Iterator mIterator = mResults.iterator();
                             // Logging happens before deleteAll, since the deleted rows can no
                             // longer be read afterwards.
                             while (mIterator.hasNext()) {
@@ -261,9 +263,9 @@ public final class GroupSyncTask implements ItemPredicate, ResultConverter, Valu
 
                             RealmQuery mQuery = group.getVipInfo().o();
                             mQuery.in("uid", (String[]) relationList.toArray(new String[0]));
-                            QueryResults mResults = mQuery.findAll();
+                            RealmResults mResults = mQuery.findAll();
                             if (!mResults.isEmpty()) {
-                                RealmIterator mIterator = new RealmResultsIterator(mResults);
+                                Iterator mIterator = mResults.iterator();
                                 while (mIterator.hasNext()) {
                                     ServerMember m = (ServerMember) mIterator.next();
                                     AppLog.log(3, "JTServerGroup", "ServerGroup(" + group.getId() + ") delete serverMember(" + m.getUid() + ")");

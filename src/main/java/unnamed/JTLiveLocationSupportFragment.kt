@@ -37,6 +37,7 @@ import com.sothree.slidinguppanel.SlidingUpPanelLayout.PanelState
 import com.sothree.slidinguppanel.d
 import io.realm.RealmQuery
 import kotlinx.coroutines.launch
+import io.realm.RealmResults
 
 class JTLiveLocationSupportFragment : BaseFragment2(R.layout.live_location_support_fragment),
     BaseQuickAdapter.OnItemClickListener,
@@ -50,7 +51,7 @@ class JTLiveLocationSupportFragment : BaseFragment2(R.layout.live_location_suppo
     var adapter: JTLiveLocationAdapter? = null
     var focusView: JTLiveLocationFocusView? = null
     var isFocusMode = false
-    var friendResults: nk8<ServerFriend>? = null
+    var friendResults: RealmResults<ServerFriend>? = null
     var savedFocusUid: String? = null
     lateinit var activityResultLauncher: ActivityResultLauncher<*>
     lateinit var activityResultLauncherForIntent: ActivityResultLauncher<*>

@@ -8,6 +8,7 @@ import com.zenrimex.cyvabex.avatar.MediaPickIntents;
 import com.zenrimex.cyvabex.realm.media.ROMediaFile;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 
 /**
  * Kind 0 closes the picker, kind 1 previews the first item, and any other kind returns the whole
@@ -48,7 +49,7 @@ public final class MediaPickClickListener implements View.OnClickListener {
         ArrayList mediaList = new ArrayList();
         if (activity.initialList != null) {
           RealmResults initialList = activity.initialList;
-          RealmIterator realmIterator = new RealmResultsIterator(initialList);
+          Iterator realmIterator = initialList.iterator();
           while (realmIterator.hasNext()) {
             Object obj = realmIterator.next();
             ROMediaFile mediaFile = (ROMediaFile) obj;

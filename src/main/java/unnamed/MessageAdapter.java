@@ -32,6 +32,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Objects;
+import io.realm.RealmResults;
 
 /**
  * RecyclerView adapter over a Realm collection of CallLog rows. It groups rows into runs by sender
@@ -39,7 +40,7 @@ import java.util.Objects;
  */
 public final class MessageAdapter extends RecyclerView.Adapter {
     public AdapterCallback adapterCallback;
-    public nk8 collection;
+    public RealmResults collection;
     public final CollectionChangeListener collectionListener;
     public final ChatSupportFragment callback;
     public final RecyclerView listView;
@@ -55,7 +56,7 @@ public final class MessageAdapter extends RecyclerView.Adapter {
      * Only results collections take the listener. Any other type goes to
      * throwIllegalArgumentFormatted with its class.
      */
-    public void addCollectionListener(nk8 realmResults) {
+    public void addCollectionListener(RealmResults realmResults) {
         if (RealmTypeChecks.isResults(realmResults)) {
             realmResults.addChangeListener(this.collectionListener);
             return;
@@ -448,9 +449,9 @@ public final class MessageAdapter extends RecyclerView.Adapter {
      * the underlying results or OsList. Any other type goes to throwIllegalArgumentFormatted.
      */
     public void removeCollectionListener(OrderedRealmCollection orderedRealmCollection) {
-        if (orderedRealmCollection instanceof nk8) {
+        if (orderedRealmCollection instanceof RealmResults) {
             CollectionChangeListener collectionChangeListener = this.collectionListener;
-            nk8 realmResults = (nk8) orderedRealmCollection;
+            RealmResults realmResults = (RealmResults) orderedRealmCollection;
             realmResults.checkForAddRemoveListener(collectionChangeListener, true);
             realmResults.results.removeListener(realmResults, collectionChangeListener);
         } else if (orderedRealmCollection instanceof CallLogList) {

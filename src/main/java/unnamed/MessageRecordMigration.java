@@ -15,6 +15,7 @@ import io.realm.Case;
 import io.realm.DynamicRealmObject;
 import io.realm.RealmObjectSchema;
 import io.realm.RealmList;
+import io.realm.RealmResults;
 
 /**
  * Each instance applies one per-row rewrite chosen by kind. Rows that do not match a case's
@@ -342,7 +343,7 @@ public final class MessageRecordMigration implements RealmObjectSchema.Function 
                 // The pattern is the row id with ".*" appended. Every ServerMember matched is
                 // added to serverMembers.
                 query.like("id", StringUtils2.appendSuffix(id, ".*"), Case.SENSITIVE);
-                DynamicRecordResults members = query.findAll();
+                RealmResults members = query.findAll();
                 row.getList("serverMembers").addAll(members);
                 return;
             }

@@ -19,6 +19,7 @@ import java.util.List;
 import kotlin.jvm.functions.Function1;
 import io.realm.Case;
 import io.realm.Realm;
+import io.realm.RealmResults;
 
 /**
  * opIndex selects one of many unrelated operations, and each case casts obj to the type it
@@ -47,10 +48,10 @@ public final class MomentActionFunction implements Function1 {
                 // error is rethrown. Otherwise it is closed before returning.
                 Realm realm = ContactProvider.newThreadRealm();
                 try {
-                    QueryResults logs = MomentQueries.findLogs(realm, false);
+                    RealmResults logs = MomentQueries.findLogs(realm, false);
                     realm.beginTransaction();
                     try {
-                        RealmIterator iterator = new RealmResultsIterator(logs);
+                        Iterator iterator = logs.iterator();
                         while (iterator.hasNext()) {
                             MomentLog log = (MomentLog) iterator.next();
                             // Ids are collected in the same loop that marks the logs. If the
@@ -118,8 +119,8 @@ public final class MomentActionFunction implements Function1 {
                     query.equalTo("commentId", -1L);
                     query.equalTo("userStatus", 0);
                     query.endGroup();
-                    QueryResults results = query.findAll();
-                    RealmIterator iterator = new RealmResultsIterator(results);
+                    RealmResults results = query.findAll();
+                    Iterator iterator = results.iterator();
                     while (iterator.hasNext()) {
                         MomentCommentRealm comment = (MomentCommentRealm) iterator.next();
                         // Comments with a server id are always kept. Those with -1 are kept only
@@ -171,8 +172,8 @@ public final class MomentActionFunction implements Function1 {
                     // The uid must match the current profile exactly, because the comparison is
                     // case-sensitive.
                     query.equalTo("uid", ProfileManager.current().uid, Case.SENSITIVE);
-                    QueryResults results = query.findAll();
-                    RealmIterator iterator = new RealmResultsIterator(results);
+                    RealmResults results = query.findAll();
+                    Iterator iterator = results.iterator();
                     while (iterator.hasNext()) {
                         MomentRealm moment = (MomentRealm) iterator.next();
                         String momentId = moment.getMomentId();

@@ -52,6 +52,7 @@ import java.util.concurrent.TimeUnit;
 import org.greenrobot.eventbus.ThreadMode;
 import io.realm.Case;
 import io.realm.Sort;
+import io.realm.RealmResults;
 
 /**
  * The moments feed page. It keeps a Realm-backed list in step with timeline requests, handles
@@ -76,9 +77,9 @@ public final class MomentListSupportFragment extends BaseFragment2
 
     public View anchorView;
 
-    public ObservableResults momentList;
-    public ObservableResults momentLogList;
-    public ObservableResults unreadCommentLogList;
+    public RealmResults momentList;
+    public RealmResults momentLogList;
+    public RealmResults unreadCommentLogList;
 
     public MomentListAdapter adapter;
     public LoadMoreFooterView loadMoreView;
@@ -589,7 +590,7 @@ public final class MomentListSupportFragment extends BaseFragment2
         query1.greaterThanOrEqualTo("serverCreateTime", this.lastCreateTime);
         query1.sort("createTime", Sort.DESCENDING);
         // Listener attached below; reloadMoments later replaces these results.
-        ObservableResults results = query1.findAllAsync();
+        RealmResults results = query1.findAllAsync();
         this.momentList = results;
 
         Context context = requireContext();
@@ -627,7 +628,7 @@ public final class MomentListSupportFragment extends BaseFragment2
         // realm listener
         this.realmListener = new MomentRealmListener(this, this.adapter);
         this.momentList.addChangeListener(this.realmListener);
-        ObservableResults logResults = MomentQueries.observeUnread(WakeLockHelper.getMainRealm(), true);
+        RealmResults logResults = MomentQueries.observeUnread(WakeLockHelper.getMainRealm(), true);
         logResults.addChangeListener(new MomentRealmListener(this));
         this.momentLogList = logResults;
         // Unread comment logs, sorted by moment id.
@@ -636,7 +637,7 @@ public final class MomentListSupportFragment extends BaseFragment2
         commentLogQuery.like("type", "Moment.Comment.*", Case.SENSITIVE);
         commentLogQuery.and();
         commentLogQuery.sort("momentId", Sort.ASCENDING);
-        ObservableResults commentLogResults = commentLogQuery.findAllAsync();
+        RealmResults commentLogResults = commentLogQuery.findAllAsync();
         commentLogResults.addChangeListener(new UnreadCommentListener(this, 12));
         this.unreadCommentLogList = commentLogResults;
 
@@ -725,7 +726,7 @@ public final class MomentListSupportFragment extends BaseFragment2
         // or a reload shows a different list from the first load.
         query.greaterThanOrEqualTo("serverCreateTime", preCreateTime);
         query.sort("createTime", Sort.DESCENDING);
-        ObservableResults loadMoments = query.findAll();
+        RealmResults loadMoments = query.findAll();
         // Swap the adapter data before dropping the old listeners, then attach the shared
         // realmListener to the new results. Without this step, changes to the reloaded rows would
         // no longer reach the adapter.
@@ -839,7 +840,7 @@ public final class MomentListSupportFragment extends BaseFragment2
         query.lessThan("serverCreateTime", fragment.lastCreateTime);
         query.sort("serverCreateTime", Sort.DESCENDING);
         query.limit(20L);
-        BaseResults fetchMoments = query.findAll();
+        RealmResults fetchMoments = query.findAll();
         long firstMomentCreateTime;
         MomentRealm firstMoment = (MomentRealm) fetchMoments.delegate.firstOrNull();
         if (firstMoment != null) {

@@ -72,6 +72,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import kotlin.jvm.functions.Function1;
 import io.realm.Case;
 import io.realm.Realm;
+import io.realm.RealmResults;
 
 /**
  * One class serves many callback interfaces. Each instance fixes kind and three captured values.
@@ -654,8 +655,8 @@ public final class MultiCallback implements SizeFilter, ItemConsumer, RealmTrans
                     Realm realm3 = (Realm) this.primary;
                     Conversation conversation = (Conversation) this.secondary;
                     ArrayList arrayList = (ArrayList) this.tertiary;
-                    CallLogResults logs = MemberQuery.findCallLogs(realm3, Person.ofConversation(conversation), false);
-                    ResultIterator iterator = new RealmResultsIterator(logs);
+                    RealmResults logs = MemberQuery.findCallLogs(realm3, Person.ofConversation(conversation), false);
+                    Iterator iterator = logs.iterator();
                     while (iterator.hasNext()) {
                         CallLog log = (CallLog) iterator.next();
                         boolean copyEnabled = CallLogCopier.enabled;
@@ -674,7 +675,7 @@ public final class MultiCallback implements SizeFilter, ItemConsumer, RealmTrans
                 }
             case 15:
                 {
-                    ResultList realmResults = (CallLogResults) this.primary;
+                    RealmResults realmResults = (RealmResults) this.primary;
                     Realm realm4 = (Realm) this.secondary;
                     ArrayList arrayList3 = (ArrayList) this.tertiary;
                     // realmResults must not be empty. Its first log decides which conversation is
@@ -682,7 +683,7 @@ public final class MultiCallback implements SizeFilter, ItemConsumer, RealmTrans
                     CallLog first = (CallLog) realmResults.get(0);
                     String str2 = first.getPeerUid();
                     String endpoint = first.getPeerType();
-                    ResultIterator iterator = new RealmResultsIterator(realmResults);
+                    Iterator iterator = realmResults.iterator();
                     while (iterator.hasNext()) {
                         CallLog log = (CallLog) iterator.next();
                         boolean copyEnabled = CallLogCopier.enabled;

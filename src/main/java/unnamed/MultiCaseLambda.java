@@ -52,6 +52,7 @@ import org.json.JSONObject;
 import org.cyvabex.inapppurchase.IAPManager;
 import org.cyvabex.inapppurchase.IAPPurchaseInfo;
 import io.realm.Realm;
+import io.realm.RealmResults;
 
 /**
  * Function object shared by several callbacks; caseIndex selects which one runs.
@@ -491,7 +492,7 @@ public final class MultiCaseLambda implements Function1 {
                     Person child = (Person) this.capturedC;
                     Fragment fragment = (Fragment) this.capturedD;
                     String from = (String) this.capturedB;
-                    QueryResults results = FriendFactory.queryParents(RealmStore.getDefault(), false);
+                    RealmResults results = FriendFactory.queryParents(RealmStore.getDefault(), false);
                     ServerFriend parent = (ServerFriend) ListUtils.firstOrNull(results);
                     String account = null;
                     if (parent != null) {

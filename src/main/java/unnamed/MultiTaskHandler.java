@@ -21,6 +21,7 @@ import java.util.concurrent.ExecutorService;
 
 import kotlin.jvm.functions.Function1;
 import io.realm.Realm;
+import io.realm.RealmResults;
 
 public final class MultiTaskHandler implements PairFunction, Consumer2, ResultConverter, ItemPredicate, EmitterSubscriber {
     public final int source;
@@ -124,7 +125,7 @@ public final class MultiTaskHandler implements PairFunction, Consumer2, ResultCo
                         RealmQuery<Contact> query = realm.where(Contact.class);
                         query.in("value", strArr);
                         query.equalTo("isUploaded", Boolean.FALSE);
-                        nk8 results = query.findAll();
+                        RealmResults results = query.findAll();
                         realm.beginTransaction();
                         try {
                             RealmIterator iterator = new QueryResultIterator(results);

@@ -21,6 +21,7 @@ import java.util.Objects;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
+import io.realm.RealmResults;
 
 /**
  * Dialog that, when the friend query first reports, builds one parental-control request for the
@@ -72,7 +73,7 @@ public final class ParentalRequestFragment extends ParentalAccountDialogFragment
      */
     @Override
     public final void onChange(Object valueObj, ScanOperation changes) {
-        LiveResults value = (LiveResults) valueObj;
+        RealmResults value = (RealmResults) valueObj;
         if ((ChangeState) ((OperationChangeSet) changes).state == ChangeState.INITIAL) {
             // Only the first friend is used. An empty result falls through to the failed dialog
             // below.
@@ -166,7 +167,7 @@ public final class ParentalRequestFragment extends ParentalAccountDialogFragment
             DisposableUtil.dispose(cVar);
         }
         requestDisposable = null;
-        LiveResults f = (LiveResults) friendResults.getValue();
+        RealmResults f = (RealmResults) friendResults.getValue();
         f.checkListener(this, true);
         f.nativeResults.removeListener(f, this);
 
@@ -215,7 +216,7 @@ public final class ParentalRequestFragment extends ParentalAccountDialogFragment
         LifecycleEvent event = LifecycleEvent.DESTROY_VIEW;
         LifecycleProvider provider = lifecycleProvider;
         LifecycleBinder.bind(provider, event, eventSubscriber);
-        ((LiveResults) friendResults.getValue()).addChangeListener(this);
+        ((RealmResults) friendResults.getValue()).addChangeListener(this);
         // Registering the listener just above triggers the INITIAL onChange that sends the
         // request.
         AppCompatTextView continueButton = getBinding().tvContinue;

@@ -38,6 +38,7 @@ import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 import io.realm.Case;
 import io.realm.Sort;
+import io.realm.RealmResults;
 
 /**
  * Bottom-sheet list for picking users. The parent fragment is cast to PickUserHost to close the
@@ -55,9 +56,9 @@ public class PickUserListFragment extends BaseFragment implements BaseQuickAdapt
     public ImageView closeButton;
     public RecyclerView recyclerView;
     public ProgressLoadingButton confirmButton;
-    public LiveResults friendResults;
-    public LiveResults reciprocalResults;
-    public LiveResults memberResults;
+    public RealmResults friendResults;
+    public RealmResults reciprocalResults;
+    public RealmResults memberResults;
     public Space footerSpace; // for footer of recycler list
     public ViewGroup buttonsLayout;
     public AppCompatImageView voiceCallButton;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import io.realm.Realm;
+import io.realm.RealmResults;
 
 public final class ReadMarkingCallback implements ResponseListener, CompletionCallback {
     public final BooleanHolder readState;
@@ -14,7 +15,7 @@ public final class ReadMarkingCallback implements ResponseListener, CompletionCa
     @Override
     public void onRead(Realm model) {
         // Where relevant, mark the notification as being read.
-        QueryResults notices = NotificationQueries.query(model, fileName, 8);
+        RealmResults notices = NotificationQueries.query(model, fileName, 8);
         if (!notices.isEmpty()) {
             notices.setBoolean("read", true);
             readState.value = true;

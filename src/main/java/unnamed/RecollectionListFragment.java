@@ -26,10 +26,11 @@ import java.text.DateFormat;
 import io.realm.Case;
 import io.realm.Sort;
 import io.realm.Realm;
+import io.realm.RealmResults;
 
 public class RecollectionListFragment extends BaseFragment implements View.OnClickListener {
 
-    public QueryResults results;
+    public RealmResults results;
     public CallLogList items;
     public RecollectionAdapter adapter;
     public RecyclerView recyclerView;

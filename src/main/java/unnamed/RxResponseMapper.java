@@ -30,6 +30,8 @@ import org.json.JSONObject;
 import io.realm.Case;
 import io.realm.Sort;
 import io.realm.Realm;
+import io.realm.RealmResults;
+import java.util.Iterator;
 
 /**
  * One mapping function whose behaviour depends on mode. Several cases build new RxResponseMapper
@@ -249,14 +251,14 @@ public final class RxResponseMapper implements RxFunction {
                                 query.c.l(instance.getSchema().columns, "msgId", QueryValue.of(msgId));
                             }
                             query.sort("msgId", Sort.ASCENDING);
-                            QueryResults results = query.findAll();
+                            RealmResults results = query.findAll();
                             size = results.size();
                             if (size > 0) {
                                 // Update failures are logged and the transaction cancelled, so
                                 // rows stay unchanged but the found count is still emitted.
                                 realm.beginTransaction();
                                 try {
-                                    CollectionIterator iterator = new ResultsIterator(results);
+                                    Iterator iterator = results.iterator();
                                     while (iterator.hasNext()) {
                                         ((CallLog) iterator.next()).setReadState(1);
                                     }
@@ -296,12 +298,12 @@ public final class RxResponseMapper implements RxFunction {
                             query.equalTo("uid", uid, Case.SENSITIVE);
                             query.lessThan("readState", 2);
                             query.in("type", callTypes);
-                            QueryResults results = query.findAll();
+                            RealmResults results = query.findAll();
                             size = results.size();
                             if (size > 0) {
                                 realm.beginTransaction();
                                 try {
-                                    CollectionIterator iterator = new ResultsIterator(results);
+                                    Iterator iterator = results.iterator();
                                     while (iterator.hasNext()) {
                                         ((CallLog) iterator.next()).setReadState(2);
                                     }

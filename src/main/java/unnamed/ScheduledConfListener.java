@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.cyvabex.kids.android.R;
 
 import io.realm.RealmQuery;
+import io.realm.RealmResults;
 
 /**
  * Kind 0 drives the scheduled-meeting header row and its unread badge; any other kind updates the
@@ -30,7 +31,7 @@ public final class ScheduledConfListener implements CollectionChangeListener {
     public final void onChange(Object t, CollectionChangeSet changeSet) {
         switch (this.kind) {
             case 0: {
-                LiveResults res = (LiveResults) t;
+                RealmResults res = (RealmResults) t;
                 int n = CallsTabFragment.DEFAULT_FLAG;
                 long res1 = res.size();
                 // With no scheduled meetings the header row is detached and its badge share
@@ -149,7 +150,7 @@ public final class ScheduledConfListener implements CollectionChangeListener {
                 return;
             }
             default: {
-                ResultCollection collection = (LiveResults) t;
+                ResultCollection collection = (RealmResults) t;
                 int n = CallsTabFragment.DEFAULT_FLAG;
                 int count = collection.getCount().intValue();
                 // The badge is refreshed only when the count changes.

@@ -33,6 +33,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.cyvabex.inapppurchase.IAPManager;
 import io.realm.Realm;
+import java.util.Iterator;
 
 /**
  * Maps one value to another by a fixed conversion picked at construction through caseId; any id
@@ -536,7 +537,7 @@ public final class ServerSyncMapper implements MapFunction {
                         // the store closes in finally.
                         final ArrayList hasDetailGroups = CollectionUtils.arrayListOf(new ServerGroup[0]);
                         final RealmResults groups = ServerGroupQuery.groupsQuery(dataStore).findAll();
-                        final ResultsIterator iterator = new GroupResultsIterator(groups);
+                        Iterator iterator = groups.iterator();
                         while (iterator.hasNext()) {
                             hasDetailGroups.add((ServerGroup) dataStore.copyFromRealm((ServerGroup) iterator.next()));
                         }

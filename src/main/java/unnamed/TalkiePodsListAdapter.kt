@@ -10,6 +10,7 @@ import com.zenrimex.cyvabex.helpers.ProHelper
 import com.zenrimex.cyvabex.talkiepods.realm.ROTalkiePods
 import com.zenrimex.cyvabex.view.VectorCompatTextView
 import com.cyvabex.kids.android.R
+import io.realm.RealmResults
 
 /**
  * Rows are grouped by j(). Rows with a null or empty j() are the user's own, and only they show
@@ -17,7 +18,7 @@ import com.cyvabex.kids.android.R
  */
 class TalkiePodsListAdapter(
     fragment: TalkiePodsListSupportFragment,
-    data: nk8
+    data: RealmResults
 ) : BaseQuickAdapter<ROTalkiePods, BaseViewHolder>(
     R.layout.row_item_talkiepods_list, data
 ) {

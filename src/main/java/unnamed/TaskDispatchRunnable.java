@@ -57,6 +57,7 @@ import java.util.Set;
 
 import kotlin.jvm.functions.Function1;
 import io.realm.Realm;
+import io.realm.RealmResults;
 
 /**
  * Runs one of several small deferred tasks, selected by {@code taskType}, on its two arguments.
@@ -188,7 +189,7 @@ public final class TaskDispatchRunnable implements Runnable {
                     // it was last read. Try-with-resources closes the session on every path,
                     // including the one that posts nothing.
                     realm.refresh();
-                    final QueryResults results = FriendRequestQueries.findByUid(realm, fromServerFriend.uid, 8);
+                    final RealmResults results = FriendRequestQueries.findByUid(realm, fromServerFriend.uid, 8);
                     // No stored request for this sender means no notification is posted.
                     if (!results.isEmpty()) {
                         final ROFriendRequestInfo rOFriendRequestInfo = (ROFriendRequestInfo) results.first();

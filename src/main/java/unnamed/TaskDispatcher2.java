@@ -25,6 +25,7 @@ import io.realm.Realm;
 import io.realm.DynamicRealmObject;
 import io.realm.RealmResults;
 import io.realm.RealmObjectSchema;
+import java.util.Iterator;
 
 /**
  * Single callback object for many unrelated tasks. mode picks the branch in each interface method,
@@ -91,7 +92,7 @@ public final class TaskDispatcher2 implements ResponseListener, ItemPredicate, C
                     ROFriendRequest request = FriendRequestStore.findRequest(realm, this.value);
                     if (request != null) {
                         RequestInfoList infos = FriendRequestStore.findInfos(realm, this.value, 12);
-                        RealmIterator it = new RealmResultsIterator(infos);
+                        Iterator it = infos.iterator();
                         while (it.hasNext()) {
                             ROFriendRequestInfo info = (ROFriendRequestInfo) it.next();
                             if (!info.isRead()) {
@@ -186,7 +187,7 @@ public final class TaskDispatcher2 implements ResponseListener, ItemPredicate, C
                     RealmQuery<CallConversation> conQuery2 = realm.where(CallConversation.class);
                     conQuery2.equalTo("uid", uid, Case.SENSITIVE);
                     RealmResults conversations = conQuery2.findAll();
-                    RealmIterator it2 = new RealmResultsIterator(conversations);
+                    Iterator it2 = conversations.iterator();
                     while (it2.hasNext()) {
                         CallConversation conversation = (CallConversation) it2.next();
                         ManagedRecord scheduled = conversation.getConfRecord();

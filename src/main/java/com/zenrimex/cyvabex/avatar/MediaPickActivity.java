@@ -65,9 +65,9 @@ import unnamed.PageTracker;
 import unnamed.PermissionChecker;
 import unnamed.PermissionHelper;
 import unnamed.PermissionResult;
-import unnamed.QueryResults;
-import unnamed.RealmIterator;
-import unnamed.RealmResultsIterator;
+import io.realm.RealmResults;
+import java.util.Iterator;
+import java.util.Iterator;
 import unnamed.ResultMapper;
 import unnamed.SdkUtils;
 import unnamed.Single2;
@@ -248,8 +248,8 @@ public final class MediaPickActivity extends BaseBindingActivity
         // Sorting by bucketId first keeps each bucket's files together, which the grouping loop
         // depends on; newest-first within a bucket makes the first file seen the folder's cover.
         realmQuery.sort(new String[]{"bucketId", "dateAdded"}, new Sort[]{Sort.ASCENDING, Sort.DESCENDING});
-        QueryResults allFiles = realmQuery.findAll();
-        RealmIterator it = new RealmResultsIterator(allFiles);
+        RealmResults allFiles = realmQuery.findAll();
+        Iterator it = allFiles.iterator();
         MediaFolder latestFolder = null;
         // Files are sorted by bucket, so consecutive files of one bucket make up one folder
         while (it.hasNext()) {

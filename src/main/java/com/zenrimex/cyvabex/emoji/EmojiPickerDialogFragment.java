@@ -43,9 +43,9 @@ import unnamed.PackageUtils;
 import unnamed.PageChangeCallback;
 import unnamed.PollHelper;
 import unnamed.PropertyReference;
-import unnamed.RealmIterator;
+import java.util.Iterator;
 import unnamed.RealmResults;
-import unnamed.RealmResultsIterator;
+import java.util.Iterator;
 import unnamed.RecentEmojiRecord;
 import unnamed.SchedulerHolder2;
 import unnamed.SdkUtils;
@@ -175,7 +175,7 @@ public final class EmojiPickerDialogFragment extends BaseBottomSheetFragment
     query.sort("timestamp", Sort.DESCENDING);
     RealmResults results = query.findAll();
     ArrayList preloadItems = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(results, 10));
-    RealmIterator iterator = new RealmResultsIterator(results);
+    Iterator iterator = results.iterator();
     while (iterator.hasNext()) {
       preloadItems.add(((RecentEmojiRecord) iterator.next()).getContent());
     }

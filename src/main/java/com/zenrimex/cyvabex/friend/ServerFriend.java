@@ -26,10 +26,10 @@ import unnamed.JsonParser;
 import unnamed.ManagedRecord;
 import unnamed.MemberQuery;
 import unnamed.ParcelDispatchCreator;
-import unnamed.QueryResults;
-import unnamed.RealmIterator;
+import io.realm.RealmResults;
+import java.util.Iterator;
 import unnamed.RealmManagedObject;
-import unnamed.RealmResultsIterator;
+import java.util.Iterator;
 import unnamed.RealmSession;
 import unnamed.RelationCache;
 import unnamed.Single2;
@@ -128,7 +128,7 @@ public class ServerFriend extends ManagedRecord implements Parcelable {
         return false;
     }
 
-    public QueryResults getLinkedResults() {
+    public RealmResults getLinkedResults() {
         return null;
     }
 
@@ -195,8 +195,8 @@ public class ServerFriend extends ManagedRecord implements Parcelable {
         // 更新关联的ServerMember
         RealmQuery contactQuery = realmSession.where(ServerMember.class);
         contactQuery.equalTo("uid", saved.getUid(), Case.SENSITIVE);
-        QueryResults contacts = contactQuery.findAll();
-        RealmIterator contactIterator = new RealmResultsIterator(contacts);
+        RealmResults contacts = contactQuery.findAll();
+        Iterator contactIterator = contacts.iterator();
         while (contactIterator.hasNext()) {
             ((ServerMember) contactIterator.next()).setServerFriend(saved);
         }
@@ -209,8 +209,8 @@ public class ServerFriend extends ManagedRecord implements Parcelable {
         contactQuery2.or();
         contactQuery2.equalTo("value", saved.getPhone(), Case.SENSITIVE);
         contactQuery2.endGroup();
-        QueryResults contacts2 = contactQuery2.findAll();
-        RealmIterator contactIterator2 = new RealmResultsIterator(contacts2);
+        RealmResults contacts2 = contactQuery2.findAll();
+        Iterator contactIterator2 = contacts2.iterator();
         while (contactIterator2.hasNext()) {
             ((Contact) contactIterator2.next()).setServerFriend(saved);
         }

@@ -108,7 +108,7 @@ import unnamed.KeyboardUtils;
 import unnamed.LambdaObserver;
 import unnamed.LifecycleProvider;
 import unnamed.ListOps;
-import unnamed.LiveResults;
+import io.realm.RealmResults;
 import unnamed.LoadingAnimatorListener;
 import unnamed.LocaleHelper;
 import unnamed.LocalizedNames;
@@ -123,8 +123,8 @@ import unnamed.MessageTypes;
 import unnamed.PanelLayoutParams;
 import unnamed.PanelRunnable;
 import unnamed.Prefs;
-import unnamed.RealmIterator;
-import unnamed.RealmResultsIterator;
+import java.util.Iterator;
+import java.util.Iterator;
 import unnamed.RecordManager;
 import unnamed.ReplyHelper;
 import unnamed.ResultsChangeListener;
@@ -221,12 +221,12 @@ public class BottomActionPanel extends LinearLayout implements StickerPanelListe
     public boolean skipNextPageChange = true;
     public RecyclerView gifListView;
 
-    public LiveResults stickerPackResults;
-    public LiveResults recentStickersResult;
-    public LiveResults modifiedStickersResult;
+    public RealmResults stickerPackResults;
+    public RealmResults recentStickersResult;
+    public RealmResults modifiedStickersResult;
     public boolean emojiPagerPending;
 
-    public LiveResults shareImageResults;
+    public RealmResults shareImageResults;
 
     static {
         DEFAULT_FLAGS = 0;
@@ -1264,7 +1264,7 @@ public class BottomActionPanel extends LinearLayout implements StickerPanelListe
         emojiTabCategoryItems.add(new EmojiCategoryItem(2131233249, emojiActive, R.string.Emoji));
 
         // 所有贴纸包
-        RealmIterator packIterator = new RealmResultsIterator(stickerPackResults);
+        Iterator packIterator = stickerPackResults.iterator();
         while (packIterator.hasNext()) {
             ROStickerPack pack = (ROStickerPack) packIterator.next();
             String coverThumbnail = pack.getCoverThumbnailUrl();

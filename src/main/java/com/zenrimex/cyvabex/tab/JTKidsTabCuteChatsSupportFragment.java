@@ -83,10 +83,10 @@ import unnamed.ObservableDoOnNext;
 import unnamed.ObservableStream;
 import unnamed.ProcessorContext;
 import unnamed.ProfileRouter;
-import unnamed.QueryResults;
-import unnamed.RealmIterator;
+import io.realm.RealmResults;
+import java.util.Iterator;
 import unnamed.RealmManager;
-import unnamed.RealmResultsIterator;
+import java.util.Iterator;
 import unnamed.ShareLinkUtil;
 import unnamed.SlsLogUtil;
 import io.realm.Sort;
@@ -115,15 +115,15 @@ public class JTKidsTabCuteChatsSupportFragment extends TabSupportFragment {
     private HeaderEntrance momentEntrance;
     private final List<HeaderEntrance> headerEntrances = new ArrayList<>();
     private JTKidsTabCuteChatsAdapter listAdapter;
-    private QueryResults conversations;
-    private QueryResults newPostMomentLogList;
-    private QueryResults interactMomentLogList;
-    private QueryResults parentFriendList;
-    private QueryResults familyGroups;
+    private RealmResults conversations;
+    private RealmResults newPostMomentLogList;
+    private RealmResults interactMomentLogList;
+    private RealmResults parentFriendList;
+    private RealmResults familyGroups;
     private TextView tvTitleState;
     private RecyclerView recyclerView;
     private AppCompatImageView ivTalkie;
-    private QueryResults unReadConversationList;
+    private RealmResults unReadConversationList;
     private int unReadConversationCount;
     private int friendInteractMomentCount;
 
@@ -369,11 +369,11 @@ public class JTKidsTabCuteChatsSupportFragment extends TabSupportFragment {
         addFriends();
     }
 
-    private void onParentFriendsChanged(QueryResults results) {
+    private void onParentFriendsChanged(RealmResults results) {
         updateFamilyEntrances();
     }
 
-    private void onFamilyGroupsChanged(QueryResults results) {
+    private void onFamilyGroupsChanged(RealmResults results) {
         updateFamilyEntrances();
     }
 
@@ -402,12 +402,12 @@ public class JTKidsTabCuteChatsSupportFragment extends TabSupportFragment {
         adapter.notifyDataSetChanged();
     }
 
-    private void onNewPostLogsChanged(QueryResults results) {
+    private void onNewPostLogsChanged(RealmResults results) {
         EventBusProvider.bus.post(new MomentEvent(2, !results.isEmpty()));
         updateMomentEntrance();
     }
 
-    private void onInteractLogsChanged(QueryResults results) {
+    private void onInteractLogsChanged(RealmResults results) {
         int interactCount = results.size();
         if (friendInteractMomentCount != interactCount) {
             friendInteractMomentCount = interactCount;
@@ -425,9 +425,9 @@ public class JTKidsTabCuteChatsSupportFragment extends TabSupportFragment {
         }
     }
 
-    private void onUnreadConversationsChanged(QueryResults conversationList, ChangeSet changeSet) {
+    private void onUnreadConversationsChanged(RealmResults conversationList, ChangeSet changeSet) {
         int unReadCount = conversationList.getCount().intValue();
-        RealmIterator iterator = new RealmResultsIterator(conversationList);
+        Iterator iterator = conversationList.iterator();
         while (iterator.hasNext()) {
             CallConversation callConversation = ((Conversation) iterator.next()).getCallConversation();
             if (callConversation != null && callConversation.getCount() > 0) {
@@ -566,7 +566,7 @@ public class JTKidsTabCuteChatsSupportFragment extends TabSupportFragment {
     @Override
     public Person getTalkiePerson() {
         if (conversations != null && !conversations.isEmpty()) {
-            RealmIterator iterator = new RealmResultsIterator(conversations);
+            Iterator iterator = conversations.iterator();
             while (iterator.hasNext()) {
                 Conversation conversation = (Conversation) iterator.next();
                 if (conversation.getFriend() != null && conversation.getFriend().isValid() && !FriendStatus.isBlacklisted(conversation.getFriend())) {
@@ -697,7 +697,7 @@ public class JTKidsTabCuteChatsSupportFragment extends TabSupportFragment {
         }
     }
 
-    public static void handleFamilyGroupsChanged(JTKidsTabCuteChatsSupportFragment fragment, QueryResults results) {
+    public static void handleFamilyGroupsChanged(JTKidsTabCuteChatsSupportFragment fragment, RealmResults results) {
         fragment.onFamilyGroupsChanged(results);
     }
 
@@ -709,7 +709,7 @@ public class JTKidsTabCuteChatsSupportFragment extends TabSupportFragment {
         }
     }
 
-    public static void handleNewPostLogsChanged(JTKidsTabCuteChatsSupportFragment fragment, QueryResults results) {
+    public static void handleNewPostLogsChanged(JTKidsTabCuteChatsSupportFragment fragment, RealmResults results) {
         fragment.onNewPostLogsChanged(results);
     }
 
@@ -721,7 +721,7 @@ public class JTKidsTabCuteChatsSupportFragment extends TabSupportFragment {
         }
     }
 
-    public static void handleUnreadConversationsChanged(JTKidsTabCuteChatsSupportFragment fragment, QueryResults results, ChangeInfo changeInfo) {
+    public static void handleUnreadConversationsChanged(JTKidsTabCuteChatsSupportFragment fragment, RealmResults results, ChangeInfo changeInfo) {
         fragment.onUnreadConversationsChanged(results, changeInfo);
     }
 
@@ -809,7 +809,7 @@ public class JTKidsTabCuteChatsSupportFragment extends TabSupportFragment {
         updateTalkiePodsIcon(view, status);
     }
 
-    public static void handleParentFriendsChanged(JTKidsTabCuteChatsSupportFragment fragment, QueryResults results) {
+    public static void handleParentFriendsChanged(JTKidsTabCuteChatsSupportFragment fragment, RealmResults results) {
         fragment.onParentFriendsChanged(results);
     }
 
@@ -821,7 +821,7 @@ public class JTKidsTabCuteChatsSupportFragment extends TabSupportFragment {
         fragment.onCuteTopEntranceClickInternal(view);
     }
 
-    public static void handleInteractLogsChanged(JTKidsTabCuteChatsSupportFragment fragment, QueryResults results) {
+    public static void handleInteractLogsChanged(JTKidsTabCuteChatsSupportFragment fragment, RealmResults results) {
         fragment.onInteractLogsChanged(results);
     }
 

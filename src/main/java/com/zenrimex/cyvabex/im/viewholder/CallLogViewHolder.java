@@ -47,7 +47,7 @@ import unnamed.CallLauncher;
 import unnamed.CallLogHolder;
 import unnamed.CallLogImageViewer;
 import unnamed.CallLogList;
-import unnamed.CallLogResults;
+import io.realm.RealmResults;
 import unnamed.CallLogUtilsKt;
 import unnamed.CallbackObservable;
 import io.realm.Case;
@@ -501,14 +501,14 @@ public class CallLogViewHolder extends RecyclerView.ViewHolder implements ChildC
             // The snapshot freezes the list the viewer pages over, so startPage and later page
             // indexes do not move while the viewer is open. indexOf returns -1 when the tapped log
             // is not among the filtered results.
-            CallLogResults callLogs = query.findAll().createSnapshot();
+            RealmResults callLogs = query.findAll().createSnapshot();
             RealmQuery pendingQuery = WakeLockHelper.getMainRealm().where(CallLog.class);
             pendingQuery.equalTo("uid", callLog.getUid(), caseSensitivity);
             pendingQuery.in("type", new String[]{"Photo", "Movie"});
             pendingQuery.in("state", new Integer[]{112});
             // This is a live result of the state-112 media. Its change listener refreshes the open
             // viewer as those items change, and it is handed to viewer.callback.
-            CallLogResults pendingPhotos = pendingQuery.findAll();
+            RealmResults pendingPhotos = pendingQuery.findAll();
             Context context = holder.itemView.getContext();
             JTChatOverlayView overlayView = new JTChatOverlayView(context);
             View contentView = holder.contentView;

@@ -52,7 +52,7 @@ import unnamed.SdkUtils;
 import unnamed.StringSearchUtils;
 import unnamed.ThemeUtils;
 import unnamed.hm1;
-import unnamed.nk8;
+import io.realm.RealmResults;
 
 /**
  * Moment feed adapter. Types 1 to 4 are photo, movie, text and link moments. Types 10 to 13 are
@@ -66,7 +66,7 @@ public class MomentListAdapter extends BaseMultiItemQuickAdapter<MomentRealm, Ba
     public final int screenHeight;
     public final MomentFragmentCallback attachListener;
 
-    public MomentListAdapter(nk8 data, Context context, ArrayList selfNames, MomentListSupportFragment listener, MomentFragmentCallback attachListener) {
+    public MomentListAdapter(RealmResults data, Context context, ArrayList selfNames, MomentListSupportFragment listener, MomentFragmentCallback attachListener) {
         super(data);
         this.context = context;
         this.selfNames = selfNames;
@@ -298,7 +298,7 @@ public class MomentListAdapter extends BaseMultiItemQuickAdapter<MomentRealm, Ba
             baseViewHolder.setGone(R.id.fblComment, false);
             return;
         }
-        nk8 queryComments = MomentQueries.queryComments(momentRealm);
+        RealmResults queryComments = MomentQueries.queryComments(momentRealm);
         baseViewHolder.setGone(R.id.fblComment, !queryComments.isEmpty());
         if (!queryComments.isEmpty()) {
             View view = baseViewHolder.getView(R.id.fblComment);

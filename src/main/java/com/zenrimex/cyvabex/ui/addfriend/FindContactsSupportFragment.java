@@ -52,7 +52,7 @@ import unnamed.DisplayMetricsHelper;
 import unnamed.ProgressHolder;
 import unnamed.ViewCallback;
 import unnamed.ShareRequest;
-import unnamed.QueryResults;
+import io.realm.RealmResults;
 import unnamed.ToolbarExpandListener;
 import unnamed.StringSearchUtils;
 import unnamed.ContentViewBinder;
@@ -110,7 +110,7 @@ public final class FindContactsSupportFragment extends BaseFragment
     public String query;
     public boolean contactsRefreshed;
     public boolean pendingContactsLoad;
-    public QueryResults contacts;
+    public RealmResults contacts;
     public FindContactsChangeListener changeListener;
     public static final KProperty[] bindingProperties;
 
@@ -203,7 +203,7 @@ public final class FindContactsSupportFragment extends BaseFragment
     public final void onDestroyView() {
         // Pairs with register in onViewCreatedSupport.
         AppEventBus.getDefault().unregister(this);
-        QueryResults results = this.contacts;
+        RealmResults results = this.contacts;
         if (results != null) {
             // Detaches the live results so later changes no longer reach the adapter of a
             // destroyed view.
@@ -329,14 +329,14 @@ public final class FindContactsSupportFragment extends BaseFragment
      */
     public final void filterContacts(String query) {
         this.query = query;
-        QueryResults previous = this.contacts;
+        RealmResults previous = this.contacts;
         if (previous != null) {
             // Only the current result set may notify the adapter, so the old listener goes first.
             previous.removeAllListeners();
         }
         // Any character, including whitespace, counts as a query.
         boolean hasQuery = query.length() > 0;
-        QueryResults results;
+        RealmResults results;
         if (!hasQuery) {
             RealmQuery realmQuery = JTRealm.getMainRealm().where(Contact.class);
             realmQuery.sort(new String[]{"registered", "nameSortKey" }, new Sort[]{Sort.DESCENDING, Sort.ASCENDING });
@@ -368,7 +368,7 @@ public final class FindContactsSupportFragment extends BaseFragment
             Checks.throwUninitializedPropertyAccessException("adapter");
         }
         adapter.setNewData(this.contacts);
-        QueryResults current = this.contacts;
+        RealmResults current = this.contacts;
         FindContactsChangeListener listener = this.changeListener;
         if (listener == null) {
             Checks.throwUninitializedPropertyAccessException("realmListener");

@@ -48,7 +48,7 @@ import unnamed.LayoutGroupListEmptyViewBinding;
 import unnamed.FragmentSupportGroupListBinding;
 import unnamed.GroupFinder;
 import unnamed.DialogResultMapper;
-import unnamed.ResultList;
+import io.realm.RealmResults;
 import unnamed.ViewActionHandler;
 import unnamed.SchedulerHolder2;
 import unnamed.ViewBinder;
@@ -93,7 +93,7 @@ public final class GroupListSupportFragment extends BaseFragment2 implements Sea
 
     public GroupListChangeListener changeListener;
 
-    public ResultList groupList;
+    public RealmResults groupList;
 
     public String keyword;
 
@@ -211,8 +211,8 @@ public final class GroupListSupportFragment extends BaseFragment2 implements Sea
         realmQueryV.or();
         realmQueryV.C("sortKey", TextConcat.append(string, "*", new StringBuilder("*")),
                 Case.INSENSITIVE);
-        ResultList all = realmQueryV.findAll();
-        ResultList realmResultsZ = groupList;
+        RealmResults all = realmQueryV.findAll();
+        RealmResults realmResultsZ = groupList;
         if (realmResultsZ == null) {
             Equality.throwUninitialized("groupList");
             throw null;
@@ -234,7 +234,7 @@ public final class GroupListSupportFragment extends BaseFragment2 implements Sea
         }
         currentAdapter.setNewData(all);
         refreshEmptyView();
-        ResultList realmResultsZ2 = groupList;
+        RealmResults realmResultsZ2 = groupList;
         if (realmResultsZ2 == null) {
             Equality.throwUninitialized("groupList");
             throw null;
@@ -293,7 +293,7 @@ public final class GroupListSupportFragment extends BaseFragment2 implements Sea
      */
     @Override
     public void onDestroyView() {
-        ResultList realmResultsZ = groupList;
+        RealmResults realmResultsZ = groupList;
         if (realmResultsZ != null) {
             realmResultsZ.removeAllChangeListeners();
             super.onDestroyView();
@@ -362,7 +362,7 @@ public final class GroupListSupportFragment extends BaseFragment2 implements Sea
      */
     @Override
     public void onViewCreatedSupport(View view, Bundle bundle) {
-        ResultList realmResultsZ = GroupFinder.getGroups(WakeLockHelper.getMainRealm(), true);
+        RealmResults realmResultsZ = GroupFinder.getGroups(WakeLockHelper.getMainRealm(), true);
         this.groupList = realmResultsZ;
         GroupListAdapter groupListAdapter = new GroupListAdapter(R.layout.row_item_group_list, realmResultsZ);
         groupListAdapter.addHeaderView(View.inflate(getContext(), R.layout.row_item_space, null));
@@ -371,7 +371,7 @@ public final class GroupListSupportFragment extends BaseFragment2 implements Sea
         this.adapter = groupListAdapter;
         GroupListChangeListener groupListChangeListener = new GroupListChangeListener(this, groupListAdapter);
         this.changeListener = groupListChangeListener;
-        ResultList realmResultsZ2 = this.groupList;
+        RealmResults realmResultsZ2 = this.groupList;
         if (realmResultsZ2 == null) {
             Equality.throwUninitialized("groupList");
             throw null;

@@ -54,7 +54,7 @@ import unnamed.GroupCreator;
 import unnamed.GroupLoader;
 import unnamed.GroupFinder;
 import unnamed.FragmentSupportGroupMemberListBinding;
-import unnamed.ResultList;
+import io.realm.RealmResults;
 import unnamed.SearchExpandListener;
 import unnamed.StringSearchUtils;
 import unnamed.BaseObserver;
@@ -102,7 +102,7 @@ public final class JTGroupMemberListSupportFragment extends BaseFragment2 implem
 
     public final MultiTypeHolder2 bindingDelegate;
 
-    public ResultList allMembers;
+    public RealmResults allMembers;
 
     public BaseObserver changeListener;
 
@@ -113,7 +113,7 @@ public final class JTGroupMemberListSupportFragment extends BaseFragment2 implem
 
     public GroupMemberListAdapter adapter;
 
-    public ResultList members;
+    public RealmResults members;
 
     public JTGroupMemberListSupportFragment() {
         super(R.layout.fragment_support_group_member_list);
@@ -147,7 +147,7 @@ public final class JTGroupMemberListSupportFragment extends BaseFragment2 implem
             return;
         }
         keyword = StringSearchUtils.trim(string).toString();
-        ResultList realmResults = members;
+        RealmResults realmResults = members;
         BaseObserver baseObserver = changeListener;
         if (baseObserver == null) {
             Equality.throwUninitialized("changeListener");
@@ -157,7 +157,7 @@ public final class JTGroupMemberListSupportFragment extends BaseFragment2 implem
         // allMembers are the same object.
         realmResults.checkListener(baseObserver, true);
         realmResults.observers.remove(realmResults, baseObserver);
-        ResultList realmResultsM = allMembers;
+        RealmResults realmResultsM = allMembers;
         Objects.requireNonNull(realmResultsM);
         if (keyword.length() != 0) {
             // name, sortKey and serverFriend.phone are each matched against "*keyword*" ignoring
@@ -177,7 +177,7 @@ public final class JTGroupMemberListSupportFragment extends BaseFragment2 implem
             throw null;
         }
         baseQuickAdapter.setNewData(realmResultsM);
-        ResultList realmResults2 = members;
+        RealmResults realmResults2 = members;
         BaseObserver baseObserver2 = changeListener;
         if (baseObserver2 != null) {
             realmResults2.addChangeListener(baseObserver2);
@@ -279,11 +279,11 @@ public final class JTGroupMemberListSupportFragment extends BaseFragment2 implem
      */
     @Override
     public void onDestroy() {
-        ResultList realmResults = allMembers;
+        RealmResults realmResults = allMembers;
         if (realmResults != null) {
             realmResults.removeAllChangeListeners();
         }
-        ResultList realmResults2 = members;
+        RealmResults realmResults2 = members;
         if (realmResults2 != null) {
             realmResults2.removeAllChangeListeners();
         }
@@ -360,7 +360,7 @@ public final class JTGroupMemberListSupportFragment extends BaseFragment2 implem
     public void onViewCreatedSupport(View view, Bundle bundle) {
         ArrayList arrayList = AddFriendsNavigation.entryFlows;
         Analytics.logPage("newGroupMembers_page");
-        ResultList all = GroupFinder.getMembers(WakeLockHelper.getMainRealm(), getGroup().getId(), false);
+        RealmResults all = GroupFinder.getMembers(WakeLockHelper.getMainRealm(), getGroup().getId(), false);
         allMembers = all;
         members = all;
         memberCount = all.size();
@@ -388,7 +388,7 @@ public final class JTGroupMemberListSupportFragment extends BaseFragment2 implem
         // Attached before the adapter is bound to the RecyclerView, and kept in changeListener so
         // filterMembers can move it.
         final BaseObserver baseObserver = new BaseObserver(groupMemberListAdapter, 1, 4);
-        ResultList realmResults = members;
+        RealmResults realmResults = members;
         realmResults.addChangeListener(baseObserver);
         changeListener = baseObserver;
         groupMemberListAdapter.bindToRecyclerView(getBinding().recyclerView);

@@ -46,7 +46,7 @@ import unnamed.ColorSpaceConverter;
 import unnamed.ResultFunction;
 import unnamed.ComputationScheduler;
 import unnamed.ArgsAction;
-import unnamed.LiveResults;
+import io.realm.RealmResults;
 import unnamed.SchedulerHolder2;
 import unnamed.ViewClickMapper;
 import unnamed.DeferredSource;
@@ -102,7 +102,7 @@ public final class JTNewChatMembersSupportFragment extends BaseFragment2 impleme
         public final String selfAccountId;
         public final FragmentProvider onSelectionChanged;
 
-        public MembersAdapter(LiveResults results, FragmentProvider onSelectionChanged) {
+        public MembersAdapter(RealmResults results, FragmentProvider onSelectionChanged) {
             super(R.layout.row_item_new_chat_members, results);
             this.onSelectionChanged = onSelectionChanged;
             selectedMembers = new ArrayList<>();
@@ -300,7 +300,7 @@ public final class JTNewChatMembersSupportFragment extends BaseFragment2 impleme
         // Removing every change listener on the adapter results stops MembersChangeListener from
         // driving a view that no longer exists. Detaching the adapter releases the RecyclerView.
         super.onDestroyView();
-        ((LiveResults) adapterRealm.getValue()).removeAllChangeListeners();
+        ((RealmResults) adapterRealm.getValue()).removeAllChangeListeners();
         getBinding().recyclerView.setAdapter(null);
     }
 
@@ -334,12 +334,12 @@ public final class JTNewChatMembersSupportFragment extends BaseFragment2 impleme
         // The adapter data is the live results themselves, and requireNonNull fails fast if they
         // are absent. The listener registered below keeps the selection in step with later
         // changes.
-        MembersAdapter adapter = new MembersAdapter(Objects.requireNonNull((LiveResults) adapterRealm.getValue()), new FragmentProvider(this, 3));
+        MembersAdapter adapter = new MembersAdapter(Objects.requireNonNull((RealmResults) adapterRealm.getValue()), new FragmentProvider(this, 3));
         adapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) adapter);
         adapter.setOnItemChildClickListener((BaseQuickAdapter.OnItemChildClickListener) this);
         adapter.bindToRecyclerView(getBinding().recyclerView);
-        ((LiveResults) adapterRealm.getValue()).addChangeListener(new MembersChangeListener(adapter));
-        ((LiveResults) changeRealm.getValue()).addChangeListener(new TaggedDispatcher(this, 3));
+        ((RealmResults) adapterRealm.getValue()).addChangeListener(new MembersChangeListener(adapter));
+        ((RealmResults) changeRealm.getValue()).addChangeListener(new TaggedDispatcher(this, 3));
         // The primary and secondary buttons get the same styling and click throttling. The extra
         // button is hidden.
         setupThrottledClick(this, (AppCompatImageView) getBinding().layoutActions.imagePrimary);

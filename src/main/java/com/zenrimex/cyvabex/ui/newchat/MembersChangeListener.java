@@ -2,7 +2,7 @@ package com.zenrimex.cyvabex.ui.newchat;
 
 import io.realm.internal.OsCollectionChangeSet;
 
-import unnamed.LiveResults;
+import io.realm.RealmResults;
 import unnamed.BaseObserver;
 import unnamed.ScanOperation;
 import unnamed.ChangeKind;
@@ -21,7 +21,7 @@ public final class MembersChangeListener extends BaseObserver {
     }
 
     @Override
-    public final void onCollectionChanged(LiveResults results, CollectionChanges changes) {
+    public final void onCollectionChanged(RealmResults results, CollectionChanges changes) {
 
         // The base class handles the change first. The selection is re-synced only afterwards.
         super.onCollectionChanged(results, changes);
@@ -46,7 +46,7 @@ public final class MembersChangeListener extends BaseObserver {
     @Override
     public final void onChange(Object results, CollectionChanges changes) {
         // Generic change entry point. It casts to LiveResults and forwards.
-        onCollectionChanged((LiveResults) results, changes);
+        onCollectionChanged((RealmResults) results, changes);
     }
 
 }

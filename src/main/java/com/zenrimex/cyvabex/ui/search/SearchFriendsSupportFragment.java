@@ -46,7 +46,7 @@ import unnamed.FriendRelationDetailsFragment;
 import unnamed.FriendRequests;
 import unnamed.LazyValue2;
 import unnamed.LifecycleEvent;
-import unnamed.LiveResults;
+import io.realm.RealmResults;
 import unnamed.MapperWrapper;
 import unnamed.ObjectProvider;
 import unnamed.Observable2;
@@ -78,7 +78,7 @@ public final class SearchFriendsSupportFragment extends BaseFragment2 implements
     public static final BindingProperty[] $$delegatedProperties;
     public String pendingQuery;
     public SearchResultAdapter resultAdapter;
-    public LiveResults searchResults;
+    public RealmResults searchResults;
     public BaseObserver resultsListener;
     public final ViewBindingDelegate viewBindingDelegate = new ViewBindingDelegate(3);
     public final LazyValue2 searchDebouncer;
@@ -136,7 +136,7 @@ public final class SearchFriendsSupportFragment extends BaseFragment2 implements
      * results are never closed twice.
      */
     public final void closeResults() {
-        LiveResults results = this.searchResults;
+        RealmResults results = this.searchResults;
         if (results != null) {
             results.close();
         }

@@ -24,7 +24,7 @@ import unnamed.BundleUtils;
 import unnamed.FragmentNavBlacklistBinding;
 import unnamed.FriendRelationDetailsFragment;
 import unnamed.HostFragment;
-import unnamed.LiveResults;
+import io.realm.RealmResults;
 import unnamed.Pair2;
 import unnamed.PropertyRef;
 import unnamed.ReflectionSupport;
@@ -38,7 +38,7 @@ import unnamed.WakeLockHelper;
  */
 public final class BlacklistNavFragment extends BaseNavFragment implements BaseQuickAdapter.OnItemClickListener {
     public static final BindingProperty[] $$delegatedProperties;
-    public LiveResults blacklistResults;
+    public RealmResults blacklistResults;
     public final ViewBindingDelegate viewBindingDelegate = new ViewBindingDelegate(3);
 
     static {
@@ -66,7 +66,7 @@ public final class BlacklistNavFragment extends BaseNavFragment implements BaseQ
         RealmQuery query = WakeLockHelper.getMainRealm().where(ServerFriend.class);
         query.equalTo("relationType", 16);
         query.sort("sortKey", Sort.ASCENDING);
-        LiveResults results = query.findAllAsync();
+        RealmResults results = query.findAllAsync();
         // Kept so onDestroyView can close it. onDestroyView closes it unconditionally, so this
         // must have run first.
         blacklistResults = results;
@@ -93,7 +93,7 @@ public final class BlacklistNavFragment extends BaseNavFragment implements BaseQ
 
     @Override
     public final void onDestroyView() {
-        LiveResults results = this.blacklistResults;
+        RealmResults results = this.blacklistResults;
         results.close();
         super.onDestroyView();
     }

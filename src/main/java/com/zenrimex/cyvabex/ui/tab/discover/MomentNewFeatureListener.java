@@ -7,7 +7,7 @@ import unnamed.BaseObserver;
 import unnamed.DiscoverItem;
 import unnamed.EventBusProvider;
 import unnamed.EventDispatcher;
-import unnamed.LiveResults;
+import io.realm.RealmResults;
 import unnamed.MomentEvent;
 
 public final class MomentNewFeatureListener extends BaseObserver {
@@ -19,7 +19,7 @@ public final class MomentNewFeatureListener extends BaseObserver {
     }
 
     @Override
-    public final void onResultsChanged(LiveResults liveResults) {
+    public final void onResultsChanged(RealmResults liveResults) {
         int defaultType = TabDiscoverSupportFragment.DEFAULT_TYPE;
         TabDiscoverSupportFragment tabDiscoverSupportFragment = this.fragment;
         int iFindMomentItemIndex = tabDiscoverSupportFragment.getAdapter().findMomentItemIndex();

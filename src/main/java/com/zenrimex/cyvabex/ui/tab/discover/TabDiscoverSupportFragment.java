@@ -52,7 +52,7 @@ import unnamed.ImageRequest;
 import unnamed.LazyValue2;
 import unnamed.LifecycleEvent;
 import unnamed.LiveLocationSupportFragment;
-import unnamed.LiveResults;
+import io.realm.RealmResults;
 import unnamed.LocationFeatureSupport;
 import unnamed.MapUtils;
 import unnamed.ObjectProvider;
@@ -116,14 +116,14 @@ public final class TabDiscoverSupportFragment extends TabSupportFragment<Object>
         if (FeatureFlags2.momentsDisabled) {
             getAdapter();
         } else {
-            LiveResults liveResults = (LiveResults) this.momentsFlow.getValue();
+            RealmResults liveResults = (RealmResults) this.momentsFlow.getValue();
             MomentNewFeatureListener listener = new MomentNewFeatureListener(this);
             liveResults.addObserver(listener);
-            ((LiveResults) this.momentsUnreadFlow.getValue()).addObserver(new DiscoverUnreadListener(this));
+            ((RealmResults) this.momentsUnreadFlow.getValue()).addObserver(new DiscoverUnreadListener(this));
         }
         if (FeatureFlags2.isKids) {
-            ((LiveResults) this.parentControlFlow.getValue()).addChangeListener(new ResultsChangeListener(this, 0));
-            ((LiveResults) this.kidsTubeFlow.getValue()).addChangeListener(new ResultsChangeListener(this, 1));
+            ((RealmResults) this.parentControlFlow.getValue()).addChangeListener(new ResultsChangeListener(this, 0));
+            ((RealmResults) this.kidsTubeFlow.getValue()).addChangeListener(new ResultsChangeListener(this, 1));
         }
         List list = (List) BannerHolder.banners.getValue();
         ArrayList visibleBanners = new ArrayList<>();
@@ -157,12 +157,12 @@ public final class TabDiscoverSupportFragment extends TabSupportFragment<Object>
     @Override
     public final void onDestroyView() {
         if (FeatureFlags2.isKids) {
-            ((LiveResults) this.parentControlFlow.getValue()).removeAllListeners();
-            ((LiveResults) this.kidsTubeFlow.getValue()).removeAllListeners();
+            ((RealmResults) this.parentControlFlow.getValue()).removeAllListeners();
+            ((RealmResults) this.kidsTubeFlow.getValue()).removeAllListeners();
         }
         if (!FeatureFlags2.momentsDisabled) {
-            ((LiveResults) this.momentsFlow.getValue()).removeAllListeners();
-            ((LiveResults) this.momentsUnreadFlow.getValue()).removeAllListeners();
+            ((RealmResults) this.momentsFlow.getValue()).removeAllListeners();
+            ((RealmResults) this.momentsUnreadFlow.getValue()).removeAllListeners();
         }
         super.onDestroyView();
     }
@@ -227,8 +227,8 @@ public final class TabDiscoverSupportFragment extends TabSupportFragment<Object>
         ArrayList arrayList = new ArrayList();
         boolean zD = FeatureFlags2.isKids;
         boolean z = false;
-        boolean z2 = zD && !((LiveResults) this.parentControlFlow.getValue()).isEmpty();
-        boolean z3 = zD && !((LiveResults) this.kidsTubeFlow.getValue()).isEmpty();
+        boolean z2 = zD && !((RealmResults) this.parentControlFlow.getValue()).isEmpty();
+        boolean z3 = zD && !((RealmResults) this.kidsTubeFlow.getValue()).isEmpty();
         if (zD && !z2) {
             String string = getString(R.string.Parent_account_summary);
             arrayList.add(new DiscoverItem(3, R.drawable.ic_discover_parent_account, R.string.Parent_account, string));
