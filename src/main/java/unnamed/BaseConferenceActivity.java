@@ -317,8 +317,8 @@ public abstract class BaseConferenceActivity extends IntentFactory implements Co
 
     public final void replaceRootFragment(ConfBaseFragment fragment) {
         FragmentStack fm = getFragmentStack();
-        androidx.fragment.app.a transaction = new androidx.fragment.app.a(fm);
-        transaction.k(R.id.rl_root_view, fragment, null);
-        transaction.e(true);
+        androidx.fragment.app.FragmentTransaction transaction = fm.beginTransaction();
+        transaction.replace(R.id.rl_root_view, fragment, null);
+        transaction.commitAllowingStateLoss();
     }
 }

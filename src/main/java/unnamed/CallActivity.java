@@ -835,9 +835,9 @@ public abstract class CallActivity extends IntentFactory {
         fragment.setArguments(BundleUtils.bundleOf(new BundleEntry("extra_call_item", jtCall)));
         voiceCallingFragment = fragment;
         FragmentManagerCompat fragmentManager = getFragmentManagerCompat();
-        androidx.fragment.app.a transaction = new androidx.fragment.app.a(fragmentManager);
-        transaction.k(R.id.fragment_common_container, voiceCallingFragment, null);
-        transaction.e(true);
+        androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.fragment_common_container, voiceCallingFragment, null);
+        transaction.commitAllowingStateLoss();
     }
 
     public final void showErrorDialog(String err) {
@@ -1102,9 +1102,9 @@ public abstract class CallActivity extends IntentFactory {
             reportCallEnd(controller != null && controller.callHolder.call.state > 8 ? "callTermed" : "systemEnded");
         }
         FragmentManagerCompat fragmentManager = getFragmentManagerCompat();
-        androidx.fragment.app.a transaction = new androidx.fragment.app.a(fragmentManager);
-        transaction.k(R.id.fragment_container, fragment, null);
-        transaction.e(true);
+        androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.fragment_container, fragment, null);
+        transaction.commitAllowingStateLoss();
     }
 
     /**

@@ -51,9 +51,9 @@ public class ConfirmDialogFragment extends BaseDialogFragment {
         Fragment f = fm.findFragmentByTag(tag);
         if (f instanceof ConfirmDialogFragment) {
             ((ConfirmDialogFragment) f).dismissAllowingStateLoss();
-            androidx.fragment.app.a transaction = new androidx.fragment.app.a(fm);
-            transaction.j(f);
-            transaction.e(true);
+            androidx.fragment.app.FragmentTransaction transaction = fm.beginTransaction();
+            transaction.remove(f);
+            transaction.commitAllowingStateLoss();
         }
     }
 

@@ -140,8 +140,8 @@ public final class DialogAction extends Single2 {
                     single2 = Single2.just(components);
                 } else {
                     ResultLauncherFragment launcherFragment = new ResultLauncherFragment();
-                    androidx.fragment.app.a transaction = new androidx.fragment.app.a(fragmentManager);
-                    transaction.g(0, launcherFragment, str2, 1);
+                    androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    transaction.add(launcherFragment, str2);
                     single2 = FragmentTransactions.commitAsSingle(transaction).map(new LambdaAdapter(new FunctionC(launcherFragment, 11), 4));
                 }
                 // The subscription is not kept, so it cannot be cancelled from here.

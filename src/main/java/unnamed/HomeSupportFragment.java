@@ -375,9 +375,9 @@ public final class HomeSupportFragment extends BaseSupportFragment implements Ba
                 requireArguments.putAll(this.createTrackArguments());
                 primary.setArguments(requireArguments);
                 final androidx.fragment.app.s childFragmentManager2 = this.getChildFragmentManager();
-                final androidx.fragment.app.a transaction = new androidx.fragment.app.a(childFragmentManager2);
-                transaction.k(R.id.fragment_home_primary, primary, null);
-                transaction.e(true);
+                final androidx.fragment.app.FragmentTransaction transaction = childFragmentManager2.beginTransaction();
+                transaction.replace(R.id.fragment_home_primary, primary, null);
+                transaction.commitAllowingStateLoss();
             }
             this.primaryFragment = primary;
             HostFragment secondary = this.findChildFragment(SecondaryHostFragment.class);

@@ -42,6 +42,7 @@ import unnamed.Pair2;
 import unnamed.PropertyReference;
 import unnamed.SdkUtils;
 import unnamed.ThemeUtils;
+import com.zenrimex.cyvabex.utils.ExtendContextKt;
 import unnamed.ViewBinder;
 import unnamed.ViewClickListener;
 import unnamed.ViewCompatHelper;
@@ -108,10 +109,10 @@ public abstract class JTShareDialogFragment extends BaseBottomSheetFragment {
         Context context = requireContext();
         // Close-button tinting only happens in the light theme. The dark theme keeps the
         // drawable's own colours.
-        if (!ThemeUtils.isDarkTheme(context)) {
+        if (!ThemeUtils.isNightMode(context)) {
             ImageView imageView = getBinding().closeButton;
             Context context2 = requireContext();
-            imageView.setImageTintList(ColorStateList.valueOf(ThemeUtils.getAttrColor(context2, R.attr.themeColor)));
+            imageView.setImageTintList(ColorStateList.valueOf(ExtendContextKt.getAttrColor(context2, R.attr.themeColor)));
         }
         FrameLayout frameLayout = getBinding().contentContainer;
         // Subclasses fill the content area before the action rows are built below it.
@@ -135,9 +136,9 @@ public abstract class JTShareDialogFragment extends BaseBottomSheetFragment {
                     left.setImageResource(action.badgeResId);
                 }
                 Context context3 = requireContext();
-                if (!ThemeUtils.isDarkTheme(context3)) {
+                if (!ThemeUtils.isNightMode(context3)) {
                     Context context4 = requireContext();
-                    right.setImageTintList(ColorStateList.valueOf(ThemeUtils.getAttrColor(context4, 16842806)));
+                    right.setImageTintList(ColorStateList.valueOf(ExtendContextKt.getAttrColor(context4, 16842806)));
                 }
                 // Each row is bound to its own JTAction for the click callback.
                 row.setOnClickListener(new ActionClickListener3(9, this, action));

@@ -1108,7 +1108,7 @@ public class JTProfileManager {
         if (TextUtils.isEmpty(s)) {
             return null;
         }
-        return (List<JTBleDevice>) JsonUtils.fromJson(s, new TypeToken<ArrayList<JTBleDevice>>() {}.e());
+        return (List<JTBleDevice>) JsonUtils.fromJson(s, new TypeToken<ArrayList<JTBleDevice>>() {}.getType());
     }
 
     public void setBleDevices(List<JTBleDevice> devices) {
@@ -1132,7 +1132,7 @@ public class JTProfileManager {
         if (TextUtils.isEmpty(s)) {
             return null;
         }
-        return (List<String>) JsonUtils.fromJson(s, new TypeToken<ArrayList<String>>() {}.e());
+        return (List<String>) JsonUtils.fromJson(s, new TypeToken<ArrayList<String>>() {}.getType());
     }
 
     // Counts are one JSON object string mapping activity id to count. A missing key, a missing id
@@ -1265,7 +1265,7 @@ public class JTProfileManager {
                 && !TextUtils.isEmpty(mLocalProps.optString(KEY_SECOND_PHONE_LIST))) {
             mSecondPhones = (List<SecondPhoneBean>) JsonUtils.fromJson(
                     mLocalProps.optString(KEY_SECOND_PHONE_LIST),
-                    new TypeToken<ArrayList<SecondPhoneBean>>() {}.e());
+                    new TypeToken<ArrayList<SecondPhoneBean>>() {}.getType());
         }
         if (mSecondPhones == null) {
             mSecondPhones = new ArrayList<>();
@@ -1351,7 +1351,7 @@ public class JTProfileManager {
                 && !TextUtils.isEmpty(mLocalProps.optString(KEY_OUTCALL_LIST))) {
             mOutCalls = (List<OutCallBean>) JsonUtils.fromJson(
                     mLocalProps.optString(KEY_OUTCALL_LIST),
-                    new TypeToken<ArrayList<OutCallBean>>() {}.e());
+                    new TypeToken<ArrayList<OutCallBean>>() {}.getType());
         }
         if (mOutCalls == null) {
             mOutCalls = new ArrayList<>();

@@ -30,7 +30,7 @@ class JTVipBenefitBannerViewPagerAdapter (dataList: List<BenefitBannerItem>) : L
             helper.getView<MaterialCardView>(R.id.cv_banner_background).setCardBackgroundColor(Color.parseColor(item.colorHex))
             helper.setText(R.id.tv_item_title, item.remoteTitle)
                 .setText(R.id.tv_item_subtitle, item.remoteSubtitle)
-            GlideApp.with(mContext).P(item.imageUrl).c1().G0(ImageViewBitmapTarget(helper.getView<ImageView>(R.id.iv_item_image)))
+            GlideApp.with(mContext).load(item.imageUrl).centerCrop().into(ImageViewBitmapTarget(helper.getView<ImageView>(R.id.iv_item_image)))
         }
 
     }

@@ -96,6 +96,7 @@ import unnamed.DeferredSource;
 import unnamed.LayoutChangeListener;
 import unnamed.FamilyJoinChecker;
 import unnamed.ThemeUtils;
+import com.zenrimex.cyvabex.utils.ExtendContextKt;
 import unnamed.CallButtonStyles;
 import unnamed.CallMainAnimatorListener;
 import unnamed.CallLayoutState;
@@ -229,8 +230,8 @@ public class CallMainFragment extends BaseCallFragment implements ContextProvide
         confirmButton.setEnabled(enabled);
         confirmButton.setImageDrawable(ProHelper.getInstance().callIconTintColor(
                 requireContext(), SdkUtils.loadDrawable(requireContext(),
-                        ThemeUtils.resolveResourceId(requireContext(), R.attr.icLayoutConfirm)),
-                enabled ? ThemeUtils.resolveColor(requireContext(), R.attr.themeColor)
+                        ExtendContextKt.getAttrResId(requireContext(), R.attr.icLayoutConfirm)),
+                enabled ? ExtendContextKt.getAttrColor(requireContext(), R.attr.themeColor)
                         : requireContext().getColor(R.color.call_layout_button_icon_disabled_background_color)));
     }
 
@@ -315,20 +316,20 @@ public class CallMainFragment extends BaseCallFragment implements ContextProvide
         if (availableRoutes.contains(AudioRoute.BLUETOOTH)) {
             switch (currentRoute) {
                 case SPEAKER_PHONE:
-                    drawableId = ThemeUtils.resolveResourceId(requireContext(), R.attr.callSpeakerState);
+                    drawableId = ExtendContextKt.getAttrResId(requireContext(), R.attr.callSpeakerState);
                     break;
                 case WIRED_HEADSET:
-                    drawableId = ThemeUtils.resolveResourceId(requireContext(), R.attr.callHeadsetStateCute);
+                    drawableId = ExtendContextKt.getAttrResId(requireContext(), R.attr.callHeadsetStateCute);
                     break;
                 case BLUETOOTH:
-                    drawableId = ThemeUtils.resolveResourceId(requireContext(), R.attr.callBluetoothStateCute);
+                    drawableId = ExtendContextKt.getAttrResId(requireContext(), R.attr.callBluetoothStateCute);
                     break;
                 default:
-                    drawableId = ThemeUtils.resolveResourceId(requireContext(), R.attr.callReceiverState);
+                    drawableId = ExtendContextKt.getAttrResId(requireContext(), R.attr.callReceiverState);
                     break;
             }
         } else {
-            drawableId = ThemeUtils.resolveResourceId(requireContext(), R.attr.callSpeakerState);
+            drawableId = ExtendContextKt.getAttrResId(requireContext(), R.attr.callSpeakerState);
         }
 
         speakerButton.setImageResource(drawableId);
@@ -526,7 +527,7 @@ public class CallMainFragment extends BaseCallFragment implements ContextProvide
             builder.message = getString(R.string.record_unlock_dialog, getString(R.string.CyvaBex_Premium));
             builder.positiveText = getString(R.string.unlock);
             builder.negativeText = getString(R.string.not_now);
-            builder.themeResId = ThemeUtils.resolveResourceId(requireContext(), isVideoRecord ? R.attr.JTDialogVideoRecordIcon : R.attr.JTDialogVoiceRecordIcon);
+            builder.themeResId = ExtendContextKt.getAttrResId(requireContext(), isVideoRecord ? R.attr.JTDialogVideoRecordIcon : R.attr.JTDialogVoiceRecordIcon);
             builder.cancelable = false;
             Single2.zip(new ZipObserver(DialogBuilderKt.showConfirm(builder), new CallLogActions(21), 3),
                     Single2.just(isVideoRecord), new CallLogActions(22))
@@ -571,7 +572,7 @@ public class CallMainFragment extends BaseCallFragment implements ContextProvide
         builder.message = getString(isVideo ? R.string.Video_recording_introduce_message : R.string.Voice_recording_introduce_message);
         builder.positiveText = getString(R.string.OK);
         builder.negativeText = getString(R.string.Cancel);
-        builder.themeResId = ThemeUtils.resolveResourceId(requireContext(), isVideo ? R.attr.JTDialogVideoRecordIcon : R.attr.JTDialogVoiceRecordIcon);
+        builder.themeResId = ExtendContextKt.getAttrResId(requireContext(), isVideo ? R.attr.JTDialogVideoRecordIcon : R.attr.JTDialogVoiceRecordIcon);
         // Dismissing the dialog without an answer is treated as false.
         Combined zipped = Single2.zip(DialogBuilderKt.withDefault(DialogBuilderKt.showConfirm(builder), Boolean.FALSE),
                 Single2.just(isVideo), new CallLogActions(23));
@@ -721,7 +722,7 @@ public class CallMainFragment extends BaseCallFragment implements ContextProvide
         super.onViewCreated(view, savedInstanceState);
         // The choice between phone and large-screen layout is made once per view. Every later
         // isPhoneLayout branch depends on it.
-        isPhoneLayout = !ThemeUtils.isLargeScreen(requireContext());
+        isPhoneLayout = !ThemeUtils.isTablet(requireContext());
         View rootView = requireView();
         featureContainer = rootView.findViewById(R.id.feature_container);
 
@@ -769,7 +770,7 @@ public class CallMainFragment extends BaseCallFragment implements ContextProvide
             textView.setText(text);
             textView.setSelected(true);
             featureButton = funItem.findViewById(R.id.call_button);
-            featureButton.setImageResource(ThemeUtils.resolveResourceId(requireContext(), R.attr.callFeatureState));
+            featureButton.setImageResource(ExtendContextKt.getAttrResId(requireContext(), R.attr.callFeatureState));
             featureButton.setOnClickListener(new CallControlClickListener(this, 8));
         }
         // This must run after funItem is inflated, because it reads the red dot in funItem and in
@@ -783,7 +784,7 @@ public class CallMainFragment extends BaseCallFragment implements ContextProvide
             textView.setText(text);
             textView.setSelected(true);
             cameraButton = cameraItem.findViewById(R.id.call_button);
-            cameraButton.setImageResource(ThemeUtils.resolveResourceId(requireContext(), R.attr.callCameraState));
+            cameraButton.setImageResource(ExtendContextKt.getAttrResId(requireContext(), R.attr.callCameraState));
             cameraButton.setOnClickListener(new CallControlClickListener(this, 10));
         }
         /* Init toGroupCallItem */
@@ -794,7 +795,7 @@ public class CallMainFragment extends BaseCallFragment implements ContextProvide
             textView.setText(text);
             textView.setSelected(true);
             toGroupCallButton = toGroupCallItem.findViewById(R.id.call_button);
-            toGroupCallButton.setImageResource(ThemeUtils.resolveResourceId(requireContext(), R.attr.callToMeetingState));
+            toGroupCallButton.setImageResource(ExtendContextKt.getAttrResId(requireContext(), R.attr.callToMeetingState));
             toGroupCallButton.setOnClickListener(new ToGroupCallClickListener(this));
         }
         /* Init chatItems */
@@ -805,7 +806,7 @@ public class CallMainFragment extends BaseCallFragment implements ContextProvide
             textView.setText(text);
             textView.setSelected(true);
             chatButton = chatItem.findViewById(R.id.call_button);
-            chatButton.setImageResource(ThemeUtils.resolveResourceId(requireContext(), R.attr.callMessageState));
+            chatButton.setImageResource(ExtendContextKt.getAttrResId(requireContext(), R.attr.callMessageState));
             chatButton.setOnClickListener(new CallControlClickListener(this, 11));
         }
         /* Init callPhoneItem */
@@ -816,7 +817,7 @@ public class CallMainFragment extends BaseCallFragment implements ContextProvide
             textView.setText(text);
             textView.setSelected(true);
             callPhoneButton = callPhoneItem.findViewById(R.id.call_button);
-            callPhoneButton.setImageResource(ThemeUtils.resolveResourceId(requireContext(), R.attr.callCallPhoneState));
+            callPhoneButton.setImageResource(ExtendContextKt.getAttrResId(requireContext(), R.attr.callCallPhoneState));
             callPhoneButton.setOnClickListener(new CallControlClickListener(this, 12));
         }
         /* Init flipButton */
@@ -827,7 +828,7 @@ public class CallMainFragment extends BaseCallFragment implements ContextProvide
             textView.setText(text);
             textView.setSelected(true);
             flipButton = flipItem.findViewById(R.id.call_button);
-            flipButton.setImageResource(ThemeUtils.resolveResourceId(requireContext(), R.attr.callFlipState));
+            flipButton.setImageResource(ExtendContextKt.getAttrResId(requireContext(), R.attr.callFlipState));
             ProHelper.getInstance().colorNormalVideoCircleButtonNew(flipButton);
             Observable2 clicks = new DeferredSource(flipButton, 14).map(new ViewClickMapper(flipButton, 3))
                     .throttleFirst(500L, TimeUnit.MILLISECONDS);
@@ -844,7 +845,7 @@ public class CallMainFragment extends BaseCallFragment implements ContextProvide
             textView.setText(text);
             textView.setSelected(true);
             toVoiceButton = toVoiceItem.findViewById(R.id.call_button);
-            toVoiceButton.setImageResource(ThemeUtils.resolveResourceId(requireContext(), R.attr.callToVoiceState));
+            toVoiceButton.setImageResource(ExtendContextKt.getAttrResId(requireContext(), R.attr.callToVoiceState));
             ProHelper.getInstance().colorNormalVideoCircleButtonNew(toVoiceButton);
             toVoiceButton.setOnClickListener(new CallControlClickListener(this, 13));
         }
@@ -868,7 +869,7 @@ public class CallMainFragment extends BaseCallFragment implements ContextProvide
             textView.setText(text);
             textView.setSelected(true);
             videoEffectsButton = videoEffectsItem.findViewById(R.id.call_button);
-            videoEffectsButton.setImageResource(ThemeUtils.resolveResourceId(requireContext(), R.attr.JTCallVideoEffectsIcon56));
+            videoEffectsButton.setImageResource(ExtendContextKt.getAttrResId(requireContext(), R.attr.JTCallVideoEffectsIcon56));
             ProHelper.getInstance().colorNormalVideoCircleButtonNew(videoEffectsButton);
             Observable2 clicks = new DeferredSource(videoEffectsButton, 14).map(new ViewClickMapper(videoEffectsButton, 3))
                     .throttleFirst(500L, TimeUnit.MILLISECONDS);
@@ -885,7 +886,7 @@ public class CallMainFragment extends BaseCallFragment implements ContextProvide
             textView.setText(text);
             textView.setSelected(true);
             layoutButton = layoutItem.findViewById(R.id.call_button);
-            layoutButton.setImageResource(ThemeUtils.resolveResourceId(requireContext(), R.attr.callLayoutState));
+            layoutButton.setImageResource(ExtendContextKt.getAttrResId(requireContext(), R.attr.callLayoutState));
             ProHelper.getInstance().colorNormalVideoCircleButtonNew(layoutButton);
             layoutButton.setOnClickListener(new CallControlClickListener(this, 15));
         }
@@ -932,14 +933,14 @@ public class CallMainFragment extends BaseCallFragment implements ContextProvide
 
         // Both branches above have assigned muteButton, endCallButton and speakerButton by this
         // point.
-        CallButtonStyles.applyDeclineStyle(endCallButton, ThemeUtils.resolveResourceId(requireContext(), R.attr.JTCallDeclineState));
-        muteButton.setImageResource(ThemeUtils.resolveResourceId(requireContext(), R.attr.callMuteState));
-        doodleButton.setImageResource(ThemeUtils.resolveResourceId(requireContext(), R.attr.callDoodleState));
-        gameButton.setImageResource(ThemeUtils.resolveResourceId(requireContext(), R.attr.callGameState));
-        voiceRecordButton.setImageResource(ThemeUtils.resolveResourceId(requireContext(), R.attr.callVoiceRecordState));
-        videoRecordButton.setImageResource(ThemeUtils.resolveResourceId(requireContext(), R.attr.callVideoRecordState));
+        CallButtonStyles.applyDeclineStyle(endCallButton, ExtendContextKt.getAttrResId(requireContext(), R.attr.JTCallDeclineState));
+        muteButton.setImageResource(ExtendContextKt.getAttrResId(requireContext(), R.attr.callMuteState));
+        doodleButton.setImageResource(ExtendContextKt.getAttrResId(requireContext(), R.attr.callDoodleState));
+        gameButton.setImageResource(ExtendContextKt.getAttrResId(requireContext(), R.attr.callGameState));
+        voiceRecordButton.setImageResource(ExtendContextKt.getAttrResId(requireContext(), R.attr.callVoiceRecordState));
+        videoRecordButton.setImageResource(ExtendContextKt.getAttrResId(requireContext(), R.attr.callVideoRecordState));
         ProHelper.getInstance().colorNormalVideoCircleButtonNew(videoRecordButton);
-        imageShareButton.setImageResource(ThemeUtils.resolveResourceId(requireContext(), R.attr.callImageShareState));
+        imageShareButton.setImageResource(ExtendContextKt.getAttrResId(requireContext(), R.attr.callImageShareState));
         muteButton.setOnClickListener(new CallControlClickListener(this, 2));
         endCallButton.setOnClickListener(new CallControlClickListener(this, 3));
         speakerButton.setOnClickListener(new CallControlClickListener(this, 4));
@@ -959,14 +960,14 @@ public class CallMainFragment extends BaseCallFragment implements ContextProvide
         }
 
         ProHelper.getInstance().colorChangeLayoutConfirmButton(confirmButton);
-        cancelButton.setImageResource(ThemeUtils.resolveResourceId(requireContext(), R.attr.icLayoutClose));
+        cancelButton.setImageResource(ExtendContextKt.getAttrResId(requireContext(), R.attr.icLayoutClose));
         ProHelper.getInstance().colorNormalVideoCircleButtonNew(cancelButton);
 
         // 左上角、上下、左右
         ArrayList<VideoLayoutItem> dataList = new ArrayList<>();
-        dataList.add(new VideoLayoutItem(ThemeUtils.resolveResourceId(requireContext(), R.attr.icLayoutLargeSmall)));
-        dataList.add(new VideoLayoutItem(ThemeUtils.resolveResourceId(requireContext(), R.attr.icLayoutTopBottom)));
-        dataList.add(new VideoLayoutItem(ThemeUtils.resolveResourceId(requireContext(), R.attr.icLayoutLeftRight)));
+        dataList.add(new VideoLayoutItem(ExtendContextKt.getAttrResId(requireContext(), R.attr.icLayoutLargeSmall)));
+        dataList.add(new VideoLayoutItem(ExtendContextKt.getAttrResId(requireContext(), R.attr.icLayoutTopBottom)));
+        dataList.add(new VideoLayoutItem(ExtendContextKt.getAttrResId(requireContext(), R.attr.icLayoutLeftRight)));
 
         boolean videoRouted = getCall().videoRouted;
         int selectedIndex = -1;
@@ -1001,7 +1002,7 @@ public class CallMainFragment extends BaseCallFragment implements ContextProvide
         transformer.endScale = 0.110000014F;
         layoutScrollView.setItemTransformer(transformer);
 
-        selectedBgView.setColorFilter(ThemeUtils.resolveColor(requireContext(), R.attr.icLayoutChangeButtonColor));
+        selectedBgView.setColorFilter(ExtendContextKt.getAttrColor(requireContext(), R.attr.icLayoutChangeButtonColor));
         // The overlay starts hidden when the game list was shown, or while speakerOn is set.
         if ((getArguments() != null && getArguments().getBoolean("extra_has_show_game_list"))
                 || getCall().speakerOn) {

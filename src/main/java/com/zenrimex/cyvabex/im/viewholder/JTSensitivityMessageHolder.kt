@@ -190,10 +190,10 @@ class JTSensitivityMessageHolder(itemView: View, viewType: Int, fragment: ChatSu
         placeholderImage.visibility = View.GONE
         ImageLoader.with(thumbnailImage)
             .load(url)
-            .b1()
-            .f0(placeholderDrawable)
-            .l(placeholderDrawable)
-            .L0(object : RequestListener<Drawable> {
+            .centerCrop()
+            .placeholder(placeholderDrawable)
+            .error(placeholderDrawable)
+            .listener(object : RequestListener<Drawable> {
                 override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
                     progressWheel.stopSpinning()
                     progressWheel.visibility = View.GONE

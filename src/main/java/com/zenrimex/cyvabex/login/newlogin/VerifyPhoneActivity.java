@@ -21,8 +21,8 @@ import androidx.fragment.app.Fragment;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.google.c.a.i;
-import com.google.c.a.k;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
+import com.google.i18n.phonenumbers.Phonenumber;
 import com.zenrimex.cyvabex.CountryListActivity;
 import com.zenrimex.cyvabex.FeedbackActivity;
 import com.zenrimex.cyvabex.account.AccountManager;
@@ -495,12 +495,12 @@ public class VerifyPhoneActivity extends BaseActivity {
             String number2 = PreferenceUtils.getPhoneNumber(this);
             if (!TextUtils.isEmpty(number2)) {
                 try {
-                    k.a_2 phone = i.a().a(number2, iso2);
-                    // The saved number is only used when a() returns 86. Any exception leaves the
+                    Phonenumber.PhoneNumber phone = PhoneNumberUtil.getInstance().parse(number2, iso2);
+                    // The saved number is only used when getCountryCode() returns 86. Any exception leaves the
                     // fields as they were.
-                    if (phone.a() == 86) {
-                        countryCode = String.valueOf(phone.a());
-                        iso = String.valueOf(phone.b());
+                    if (phone.getCountryCode() == 86) {
+                        countryCode = String.valueOf(phone.getCountryCode());
+                        iso = String.valueOf(phone.getNationalNumber());
                     }
                 } catch (Exception e) {
                     // Ignore
@@ -605,9 +605,9 @@ public class VerifyPhoneActivity extends BaseActivity {
         if (!countryCode.equals("+86")) {
             // Valid check for non-China phone number
             try {
-                i phoneNumberUtil = i.a();
-                k.a_2 phoneNumber = phoneNumberUtil.a(fullNumber, "CN");
-                if (!phoneNumberUtil.d(phoneNumber) || !phoneNumberUtil.b(phoneNumber)) {
+                PhoneNumberUtil phoneNumberUtil = PhoneNumberUtil.getInstance();
+                Phonenumber.PhoneNumber phoneNumber = phoneNumberUtil.parse(fullNumber, "CN");
+                if (!phoneNumberUtil.isValidNumber(phoneNumber) || !phoneNumberUtil.isPossibleNumber(phoneNumber)) {
                     ToastUtils.show(this, AppResourceIds.string.phone_number_invalid);
                     return null;
                 }
@@ -659,14 +659,14 @@ public class VerifyPhoneActivity extends BaseActivity {
      * doFinally.
      */
     private void startLoading() {
-        mBtnNext.showLoading();
+        mBtnNext.startLoading();
         mETCountryCode.setEnabled(false);
         mETPhone.setEnabled(false);
         mRelativeLayoutCountryRegion.setEnabled(false);
     }
 
     private void stopLoading() {
-        mBtnNext.hideLoading();
+        mBtnNext.stopLoading();
         mETCountryCode.setEnabled(true);
         mETPhone.setEnabled(true);
         mRelativeLayoutCountryRegion.setEnabled(true);

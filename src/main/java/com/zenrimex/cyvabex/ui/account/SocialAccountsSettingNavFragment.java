@@ -48,7 +48,7 @@ import unnamed.SocialAccountsNavigator;
 import unnamed.StreamLambda;
 import unnamed.StringFunction;
 import unnamed.StringUtil;
-import unnamed.ThemeUtils;
+import com.zenrimex.cyvabex.utils.ExtendContextKt;
 import unnamed.TrackedPage;
 import unnamed.ViewBinder;
 
@@ -153,12 +153,12 @@ public final class SocialAccountsSettingNavFragment extends BaseSettingsNavFragm
         }
         CustomGeneralPreference googleCustom = (CustomGeneralPreference) googlePreference.getValue();
         int failColor = R.attr.conditionFailTextColor;
-        googleCustom.summaryColor = ThemeUtils.getThemeColor(this,
+        googleCustom.summaryColor = ExtendContextKt.getAttrColor(this,
                 googleId != null && !StringUtil.isBlank(googleId) ? android.R.attr.textColorSecondary : R.attr.conditionFailTextColor);
         googleCustom.notifyChanged();
         CustomGeneralPreference huaweiCustom = (CustomGeneralPreference) huaweiPreference.getValue();
         if (huaweiCustom != null) {
-            huaweiCustom.summaryColor = ThemeUtils.getThemeColor(this, huaweiId != null && !StringUtil.isBlank(huaweiId) ? android.R.attr.textColorSecondary : failColor);
+            huaweiCustom.summaryColor = ExtendContextKt.getAttrColor(this, huaweiId != null && !StringUtil.isBlank(huaweiId) ? android.R.attr.textColorSecondary : failColor);
             huaweiCustom.notifyChanged();
         }
     }

@@ -59,7 +59,7 @@ import unnamed.ContentViewBinder;
 import unnamed.AddFriendsNavigation;
 import unnamed.ShareContent;
 import unnamed.ContactRefreshEvent;
-import unnamed.ThemeUtils;
+import com.zenrimex.cyvabex.utils.ExtendContextKt;
 import unnamed.ReflectionHolder;
 import unnamed.PropertyReference;
 import unnamed.SearchCloseListener;
@@ -472,7 +472,7 @@ public final class FindContactsSupportFragment extends BaseFragment
             Context context = this.mContext;
             int actionColor;
             if (onContact) {
-                actionColor = ThemeUtils.resolveColor(context, R.attr.themeColor);
+                actionColor = ExtendContextKt.getAttrColor(context, R.attr.themeColor);
             } else {
                 actionColor = context.getColor(R.color.add_friend_invite_text_color);
             }

@@ -140,9 +140,9 @@ public class JTRelationDetailsSupportFragment extends BaseFragment2 {
             fragment.setArguments(BundleFactory.bundleOf(new Pair2<>("key_person", relation)));
         }
         FragmentManager childFragmentManager = getChildFragmentManager();
-        androidx.fragment.app.a transaction = new androidx.fragment.app.a(childFragmentManager);
-        transaction.k(R.id.fragment_container, fragment, null);
-        transaction.e(true);
+        androidx.fragment.app.FragmentTransaction transaction = childFragmentManager.beginTransaction();
+        transaction.replace(R.id.fragment_container, fragment, null);
+        transaction.commitAllowingStateLoss();
     }
 
     public static final class JTRelationDetailsSupportActivity extends BaseSupportActivity {
