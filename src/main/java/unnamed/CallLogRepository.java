@@ -149,7 +149,7 @@ public abstract class CallLogRepository {
                 if (logs.isEmpty()) return;
             }
             int state = ProfileManager.getInstance().isReadReceiptEnabled() ? 106 : 107;
-            logs.updateInt(state, "state");
+            logs.setInt("state", state);
             // The stored message found by the second query also gets the new state.
             if (log != null) {
                 log.setState(state);

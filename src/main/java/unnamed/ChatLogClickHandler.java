@@ -629,7 +629,7 @@ public final class ChatLogClickHandler implements Function1 {
                     if (!owner.typingForced) {
                         RealmResults results = owner.getAdapter().results;
                         results.getClass();
-                        RealmQuery query = results.v();
+                        RealmQuery query = results.where();
                         query.equalTo("incoming", Boolean.TRUE);
                         CallLog latest = (CallLog) query.findFirst();
                         // Only a recent incoming message, or one newer than the last read time, counts

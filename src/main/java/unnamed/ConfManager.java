@@ -573,12 +573,12 @@ public final class ConfManager {
         if (db != null && !db.isClosed()) {
             RealmResults friendQuery = this.friendQuery;
             if (friendQuery != null) {
-                friendQuery.s();
+                friendQuery.removeAllChangeListeners();
             }
             
             RealmResults memberQuery = this.memberQuery;
             if (memberQuery != null) {
-                memberQuery.s();
+                memberQuery.removeAllChangeListeners();
             }
             
         }
@@ -599,7 +599,7 @@ public final class ConfManager {
             if (session.conferenceInfo != null) {
                 RealmResults friendQuery = this.friendQuery;
                 if (friendQuery != null) {
-                    friendQuery.s();
+                    friendQuery.removeAllChangeListeners();
                 }
                 
                 ArrayList lst = new ArrayList<>();

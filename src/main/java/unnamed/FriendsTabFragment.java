@@ -228,7 +228,7 @@ public class FriendsTabFragment extends TabSupportFragment<ServerFriend> impleme
         recyclerView.setTrackColor(0);
         contactList = FriendRequestQuery.query(WakeLockHelper.getMainRealm(), true, true);
         // The new-friends badge is refreshed from this result set on every change.
-        contactList.addCollectionChangeListener(results -> {
+        contactList.addChangeListener(results -> {
             updateNewFriendsBadge(this, results);
         });
     }

@@ -179,7 +179,7 @@ public final class GroupSyncTask implements ItemPredicate, ResultConverter, Valu
                             session.beginTransaction();
 
                             try {
-                                mResults.deleteAll();
+                                mResults.deleteAllFromRealm();
                                 session.commitTransaction();
                             } catch (Throwable e) {
                                 if (session.isInTransaction()) {
@@ -274,7 +274,7 @@ public final class GroupSyncTask implements ItemPredicate, ResultConverter, Valu
                                 session.beginTransaction();
 
                                 try {
-                                    mResults.deleteAll();
+                                    mResults.deleteAllFromRealm();
                                     session.commitTransaction();
                                 } catch (Throwable e) {
                                     if (session.isInTransaction()) {

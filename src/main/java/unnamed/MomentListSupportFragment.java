@@ -731,7 +731,7 @@ public final class MomentListSupportFragment extends BaseFragment2
         // realmListener to the new results. Without this step, changes to the reloaded rows would
         // no longer reach the adapter.
         adapter.setNewDiffData(new ResultsDiffCallback(loadMoments, 4), true);
-        momentList.removeChangeListeners();
+        momentList.removeAllChangeListeners();
         momentList = loadMoments;
         loadMoments.addChangeListener(realmListener);
     }
@@ -973,9 +973,9 @@ public final class MomentListSupportFragment extends BaseFragment2
         // Listeners and callbacks are removed before super, while the binding is still reachable;
         // the null adapter detaches the list.
         EventBus2.getDefault().unregister(this);
-        momentList.removeChangeListeners();
-        momentLogList.removeChangeListeners();
-        unreadCommentLogList.removeChangeListeners();
+        momentList.removeAllChangeListeners();
+        momentLogList.removeAllChangeListeners();
+        unreadCommentLogList.removeAllChangeListeners();
         getBinding().recyclerView.removeOnScrollListener(scrollListener);
         getBinding().recyclerView.removeCallbacks(visibilityRunnable);
         getBinding().recyclerView.setAdapter(null);

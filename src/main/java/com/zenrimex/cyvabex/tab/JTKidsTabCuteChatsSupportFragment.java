@@ -201,12 +201,12 @@ public class JTKidsTabCuteChatsSupportFragment extends TabSupportFragment {
 
     @Override
     public void onDestroyView() {
-        newPostMomentLogList.removeListeners();
-        interactMomentLogList.removeListeners();
-        parentFriendList.removeListeners();
-        familyGroups.removeListeners();
-        unReadConversationList.removeListeners();
-        conversations.removeListeners();
+        newPostMomentLogList.removeAllChangeListeners();
+        interactMomentLogList.removeAllChangeListeners();
+        parentFriendList.removeAllChangeListeners();
+        familyGroups.removeAllChangeListeners();
+        unReadConversationList.removeAllChangeListeners();
+        conversations.removeAllChangeListeners();
         recyclerView.setAdapter(null);
         LinearLayout headerLayout = listAdapter.getHeaderLayout();
         RecyclerView headerRecyclerView = headerLayout.findViewById(R.id.llContainer);
@@ -426,7 +426,7 @@ public class JTKidsTabCuteChatsSupportFragment extends TabSupportFragment {
     }
 
     private void onUnreadConversationsChanged(RealmResults conversationList, ChangeSet changeSet) {
-        int unReadCount = conversationList.getCount().intValue();
+        int unReadCount = conversationList.size();
         Iterator iterator = conversationList.iterator();
         while (iterator.hasNext()) {
             CallConversation callConversation = ((Conversation) iterator.next()).getCallConversation();

@@ -207,7 +207,7 @@ public final class FindContactsSupportFragment extends BaseFragment
         if (results != null) {
             // Detaches the live results so later changes no longer reach the adapter of a
             // destroyed view.
-            results.removeAllListeners();
+            results.removeAllChangeListeners();
         }
         super.onDestroyView();
     }
@@ -332,7 +332,7 @@ public final class FindContactsSupportFragment extends BaseFragment
         RealmResults previous = this.contacts;
         if (previous != null) {
             // Only the current result set may notify the adapter, so the old listener goes first.
-            previous.removeAllListeners();
+            previous.removeAllChangeListeners();
         }
         // Any character, including whitespace, counts as a query.
         boolean hasQuery = query.length() > 0;

@@ -138,7 +138,7 @@ public final class SearchFriendsSupportFragment extends BaseFragment2 implements
     public final void closeResults() {
         RealmResults results = this.searchResults;
         if (results != null) {
-            results.close();
+            results.removeAllChangeListeners();
         }
         this.searchResults = null;
     }

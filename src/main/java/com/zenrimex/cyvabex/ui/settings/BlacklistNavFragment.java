@@ -94,7 +94,7 @@ public final class BlacklistNavFragment extends BaseNavFragment implements BaseQ
     @Override
     public final void onDestroyView() {
         RealmResults results = this.blacklistResults;
-        results.close();
+        results.removeAllChangeListeners();
         super.onDestroyView();
     }
 

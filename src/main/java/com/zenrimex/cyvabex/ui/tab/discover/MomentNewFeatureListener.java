@@ -25,7 +25,7 @@ public final class MomentNewFeatureListener extends BaseObserver {
         int iFindMomentItemIndex = tabDiscoverSupportFragment.getAdapter().findMomentItemIndex();
         Object item = tabDiscoverSupportFragment.getAdapter().getItem(iFindMomentItemIndex);
         DiscoverItem discoverItem = (DiscoverItem) item;
-        MomentLog momentLog = (MomentLog) liveResults.firstOrNull();
+        MomentLog momentLog = (MomentLog) liveResults.first(null);
         discoverItem.person = momentLog != null ? momentLog.getServerFriend() != null ? Person.fromServerFriend(momentLog.getServerFriend()) : Person.create(null, momentLog.getUid(), momentLog.getName()) : null;
         tabDiscoverSupportFragment.getAdapter().notifyItemChanged(iFindMomentItemIndex);
     }

@@ -118,7 +118,7 @@ public final class TabDiscoverSupportFragment extends TabSupportFragment<Object>
         } else {
             RealmResults liveResults = (RealmResults) this.momentsFlow.getValue();
             MomentNewFeatureListener listener = new MomentNewFeatureListener(this);
-            liveResults.addObserver(listener);
+            liveResults.addChangeListener(listener);
             ((RealmResults) this.momentsUnreadFlow.getValue()).addObserver(new DiscoverUnreadListener(this));
         }
         if (FeatureFlags2.isKids) {
@@ -157,12 +157,12 @@ public final class TabDiscoverSupportFragment extends TabSupportFragment<Object>
     @Override
     public final void onDestroyView() {
         if (FeatureFlags2.isKids) {
-            ((RealmResults) this.parentControlFlow.getValue()).removeAllListeners();
-            ((RealmResults) this.kidsTubeFlow.getValue()).removeAllListeners();
+            ((RealmResults) this.parentControlFlow.getValue()).removeAllChangeListeners();
+            ((RealmResults) this.kidsTubeFlow.getValue()).removeAllChangeListeners();
         }
         if (!FeatureFlags2.momentsDisabled) {
-            ((RealmResults) this.momentsFlow.getValue()).removeAllListeners();
-            ((RealmResults) this.momentsUnreadFlow.getValue()).removeAllListeners();
+            ((RealmResults) this.momentsFlow.getValue()).removeAllChangeListeners();
+            ((RealmResults) this.momentsUnreadFlow.getValue()).removeAllChangeListeners();
         }
         super.onDestroyView();
     }
