@@ -16,6 +16,7 @@ import com.zenrimex.cyvabex.helpers.ProHelper;
 import com.zenrimex.cyvabex.model.Person;
 import com.zenrimex.cyvabex.moment.db.MomentLog;
 import com.zenrimex.cyvabex.profile.ProfileManager;
+import com.zenrimex.cyvabex.utils.ExtendContextKt;
 import com.cyvabex.kids.android.R;
 
 import java.util.Objects;
@@ -34,7 +35,7 @@ public abstract class IconTextHelper {
             // Converts dp to pixels with rounding. For example, width 20 at density 2.0 gives 40
             // px, and at 1.5 gives 30 px.
             int dp = (int) ((width * Resources.getSystem().getDisplayMetrics().density) + 0.5f);
-            Drawable iconDrawable = SdkUtils.loadDrawable(context, ThemeUtils.getResourceId(context, R.attr.JTOfficialIcon));
+            Drawable iconDrawable = SdkUtils.loadDrawable(context, ExtendContextKt.getAttrResId(context, R.attr.JTOfficialIcon));
             // Throws if the theme gives no drawable for JTOfficialIcon.
             Objects.requireNonNull(iconDrawable);
             iconDrawable.setBounds(0, 0, dp, dp);
@@ -128,7 +129,7 @@ public abstract class IconTextHelper {
             }
             // The official icon applies only for i == 0. Every other case asks ProHelper for the
             // VIP badge.
-            return Integer.valueOf(i == 0 && isOfficial ? ThemeUtils.getResourceId(context, R.attr.JTOfficialIcon) : ProHelper.getInstance().getVipBadgeIcon(target, i));
+            return Integer.valueOf(i == 0 && isOfficial ? ExtendContextKt.getAttrResId(context, R.attr.JTOfficialIcon) : ProHelper.getInstance().getVipBadgeIcon(target, i));
         }
         return null;
     }

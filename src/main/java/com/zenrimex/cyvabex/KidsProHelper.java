@@ -112,7 +112,7 @@ import unnamed.Single2;
 import unnamed.SoundUriChecker;
 import unnamed.TalkieGuideItem;
 import unnamed.TalkiePermissionItem;
-import unnamed.ThemeUtils;
+import com.zenrimex.cyvabex.utils.ExtendContextKt;
 import unnamed.TypedSlot;
 import unnamed.VerifyBottomSheetRequest;
 import unnamed.VerifyMethod;
@@ -129,7 +129,7 @@ public class KidsProHelper extends ProHelper {
      */
     @Override
     public float getPressColorAlpha(Context context) {
-        if (!ThemeUtils.isCuteEnabled(context)) {
+        if (!ExtendContextKt.isCuteTheme(context)) {
             return super.getPressColorAlpha(context);
         }
 
@@ -319,7 +319,7 @@ public class KidsProHelper extends ProHelper {
     public void onUpdateVideoVoiceBackgroundViewsLayout(@NonNull View rootView) {
         Context context = rootView.getContext();
         // Only the cute theme replaces the top background image; other themes keep theirs.
-        if (!ThemeUtils.isCuteEnabled(context)) {
+        if (!ExtendContextKt.isCuteTheme(context)) {
             return;
         }
         ((AppCompatImageView) rootView.findViewById(R.id.aivCallBackgroundTop)).setImageResource(R.drawable.bg_call_cute);
@@ -328,7 +328,7 @@ public class KidsProHelper extends ProHelper {
     @Override
     public void onUpdateVideoVoiceBackgroundViewsVisibility(@NonNull View rootView, boolean isAudioOnly, boolean isSelfSuccess, boolean isRemoteSuccess, boolean isSelfPortrait) {
         Context context = rootView.getContext();
-        if (!ThemeUtils.isCuteEnabled(context)) {
+        if (!ExtendContextKt.isCuteTheme(context)) {
             return;
         }
 
@@ -411,7 +411,7 @@ public class KidsProHelper extends ProHelper {
 
     @Override
     public void drawFillRoundButton(Context context, View view, @ColorInt int bgColor) {
-        if (!ThemeUtils.isCuteEnabled(context)) {
+        if (!ExtendContextKt.isCuteTheme(context)) {
             super.drawFillRoundButton(context, view, bgColor);
             return;
         }
@@ -433,7 +433,7 @@ public class KidsProHelper extends ProHelper {
     @Override
     public void colorChangeLayoutConfirmButton(CircleButton circleButton) {
         // The cute theme leaves the confirm button's colours as they are.
-        if (!ThemeUtils.isCuteEnabled(circleButton.getContext())) {
+        if (!ExtendContextKt.isCuteTheme(circleButton.getContext())) {
             super.colorChangeLayoutConfirmButton(circleButton);
         }
     }
@@ -442,7 +442,7 @@ public class KidsProHelper extends ProHelper {
     public void colorChangeLayoutButton(CircleButton circleButton) {
         // Non-cute themes get CallButtonStyles' default, not the base class's. The cute theme
         // leaves the button untouched.
-        if (!ThemeUtils.isCuteEnabled(circleButton.getContext())) {
+        if (!ExtendContextKt.isCuteTheme(circleButton.getContext())) {
             CallButtonStyles.applyDefaultStyle(circleButton);
         }
     }
@@ -451,7 +451,7 @@ public class KidsProHelper extends ProHelper {
     public void setLayoutChangeButtonDrawable(CircleButton circleButton, int resId, boolean touchMyCamera) {
         Context context = circleButton.getContext();
         // The cute theme sets the image directly and ignores touchMyCamera.
-        if (ThemeUtils.isCuteEnabled(context)) {
+        if (ExtendContextKt.isCuteTheme(context)) {
             circleButton.setImageResource(resId);
             return;
         }
@@ -654,14 +654,14 @@ public class KidsProHelper extends ProHelper {
     public void colorNormalVideoCircleButtonNew(CircleButton circleButton) {
         // The cute theme leaves video and voice call buttons uncoloured. The voice variant below
         // does the same.
-        if (!ThemeUtils.isCuteEnabled(circleButton.getContext())) {
+        if (!ExtendContextKt.isCuteTheme(circleButton.getContext())) {
             super.colorNormalVideoCircleButtonNew(circleButton);
         }
     }
 
     @Override
     public void colorNormalVoiceCircleButtonNew(CircleButton circleButton) {
-        if (!ThemeUtils.isCuteEnabled(circleButton.getContext())) {
+        if (!ExtendContextKt.isCuteTheme(circleButton.getContext())) {
             super.colorNormalVoiceCircleButtonNew(circleButton);
         }
     }
@@ -690,14 +690,14 @@ public class KidsProHelper extends ProHelper {
     /**
      * Chooses between the stored setting and the context theme. For the application object the
      * stored settings decide (themeId 3 counts as cute). Any other context is checked through its
-     * theme. Methods here that call ThemeUtils.isCuteEnabled directly skip the settings branch, so
+     * theme. Methods here that call ExtendContextKt.isCuteTheme directly skip the settings branch, so
      * the two checks can disagree for a JTApp context.
      */
     private static boolean isCuteTheme(Context context) {
         if (context instanceof JTApp) {
             return Analytics2.INSTANCE.getSettings(context).themeId == 3;
         }
-        return ThemeUtils.isCuteEnabled(context);
+        return ExtendContextKt.isCuteTheme(context);
     }
 
     @Override
@@ -1343,7 +1343,7 @@ public class KidsProHelper extends ProHelper {
     public void setPhoneStateGuideViewBackground(View view, boolean hasRequested) {
         Context context = view.getContext();
         // hasRequested is ignored in the cute theme.
-        if (ThemeUtils.isCuteEnabled(context)) {
+        if (ExtendContextKt.isCuteTheme(context)) {
             view.setBackgroundResource(R.drawable.bg_guide_phone_state_permission_cute);
             return;
         }
@@ -1418,7 +1418,7 @@ public class KidsProHelper extends ProHelper {
     public List<TalkieGuideItem> getTalkieGuideListItems(Context context) {
         // Each guide item picks its icon by theme. The four items are numbered 1 to 4 in display
         // order.
-        boolean cute = ThemeUtils.isCuteEnabled(context);
+        boolean cute = ExtendContextKt.isCuteTheme(context);
         int whatIsTalkieIcon = cute ? 2131233551 : 2131233552;
         TalkieGuideItem whatIsTalkie = new TalkieGuideItem(1, whatIsTalkieIcon, R.string.Talkie_guide_what_is_talkie_title,
                 R.string.Talkie_guide_what_is_talkie_description, R.string.talkie_guide_what_is_talkie_url, null);
@@ -1601,8 +1601,8 @@ public class KidsProHelper extends ProHelper {
                 context.getString(R.string.Share_moments_title),
                 context.getString(R.string.Share_moments_description),
                 getMomentGuideTipString(context),
-                ThemeUtils.getThemeResource(context, R.attr.icNewFeatureMoment),
-                ThemeUtils.getThemeColor(context, R.attr.newFeatureMomentCardBackgroundColor),
+                ExtendContextKt.getAttrResId(context, R.attr.icNewFeatureMoment),
+                ExtendContextKt.getAttrColor(context, R.attr.newFeatureMomentCardBackgroundColor),
                 context.getString(R.string.OK),
                 context.getString(R.string.Cancel)
         );
@@ -1688,7 +1688,7 @@ public class KidsProHelper extends ProHelper {
             //foreground ui
             AppCompatImageView imageView = new AppCompatImageView(context);
             imageView.setId(View.generateViewId());
-            imageView.setBackgroundResource(ThemeUtils.getThemeResource(context, R.attr.icIMForeground));
+            imageView.setBackgroundResource(ExtendContextKt.getAttrResId(context, R.attr.icIMForeground));
             final ConstraintLayoutParams params1 = new ConstraintLayoutParams(
                 ConstraintLayout.LayoutParams.MATCH_CONSTRAINT,
                 ConstraintLayout.LayoutParams.MATCH_CONSTRAINT
@@ -1699,8 +1699,8 @@ public class KidsProHelper extends ProHelper {
             params1.leftToLeft = R.id.rl_chat;
             constraintLayout.addView(imageView, params1);
 
-            int icIMForegroundColor = ThemeUtils.getThemeColor(context, R.attr.icIMForegroundColor);
-            int bottomBarHeight = (int) ThemeUtils.getThemeDimension(context, R.attr.imChatMarginBottom);
+            int icIMForegroundColor = ExtendContextKt.getAttrColor(context, R.attr.icIMForegroundColor);
+            int bottomBarHeight = (int) ExtendContextKt.getAttrDp(context, R.attr.imChatMarginBottom);
             //bottom ui
             AppCompatImageView imageView1 = new AppCompatImageView(context);
             // This view takes a fixed id, not a generated one, because the left and right strips

@@ -18,7 +18,7 @@ import unnamed.DurationFormatter2;
 import unnamed.FamilyJoinChecker;
 import unnamed.MediaFileList;
 import unnamed.SdkUtils;
-import unnamed.ThemeUtils;
+import com.zenrimex.cyvabex.utils.ExtendContextKt;
 
 public class MediaAdapter extends BaseQuickAdapter {
 
@@ -38,7 +38,7 @@ public class MediaAdapter extends BaseQuickAdapter {
         this.pickMode = pickMode;
         this.durationLimit = durationLimit;
         this.isPremium = isPremium;
-        placeholderId = ThemeUtils.getThemeResId(context, R.attr.imagePlaceholder);
+        placeholderId = ExtendContextKt.getAttrResId(context, R.attr.imagePlaceholder);
     }
 
     @Override

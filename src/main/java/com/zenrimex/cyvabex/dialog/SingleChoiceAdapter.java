@@ -13,7 +13,7 @@ import com.cyvabex.kids.android.R;
 import java.util.List;
 
 import unnamed.CardStyleUtil;
-import unnamed.ThemeUtils;
+import com.zenrimex.cyvabex.utils.ExtendContextKt;
 
 public final class SingleChoiceAdapter extends BaseQuickAdapter<SingleChoiceBottomSheetDialogFragment.BaseQuickSingleChoiceData, BaseViewHolder> {
 
@@ -36,7 +36,7 @@ public final class SingleChoiceAdapter extends BaseQuickAdapter<SingleChoiceBott
         } else {
             textColor = item.textColor != 0
                     ? item.textColor
-                    : ThemeUtils.resolveColor(mContext, android.R.attr.textColorPrimary);
+                    : ExtendContextKt.getAttrColor(mContext, android.R.attr.textColorPrimary);
         }
         helper.setTextColor(R.id.tv_title, textColor);
 

@@ -141,6 +141,7 @@ import unnamed.SystemPickIntents;
 import unnamed.TalkieSettings;
 import unnamed.TextChangedEvent;
 import unnamed.ThemeUtils;
+import com.zenrimex.cyvabex.utils.ExtendContextKt;
 import unnamed.TimeFormatter;
 import unnamed.TouchCallbackSet;
 import unnamed.TouchCallbacks;
@@ -238,11 +239,11 @@ public class BottomActionPanel extends LinearLayout implements StickerPanelListe
 
         inflate(getContext(), R.layout.im_bottom_action, this);
 
-        int bgRes = ThemeUtils.getResourceId(getContext(), R.attr.JTIMBottomActionPanelBackground);
+        int bgRes = ExtendContextKt.getAttrResId(getContext(), R.attr.JTIMBottomActionPanelBackground);
         if (bgRes > 0) {
             setBackgroundResource(bgRes);
         } else {
-            int bgColor = ThemeUtils.getColor(getContext(), R.attr.JTIMBottomActionPanelColor);
+            int bgColor = ExtendContextKt.getAttrColor(getContext(), R.attr.JTIMBottomActionPanelColor);
             setBackgroundColor(bgColor);
         }
 
@@ -250,7 +251,7 @@ public class BottomActionPanel extends LinearLayout implements StickerPanelListe
         setClipToPadding(false);
         setOrientation(VERTICAL);
 
-        if (!ThemeUtils.keepsIconColors(getContext()) && ThemeUtils.isLargeScreen(getContext())) {
+        if (!ExtendContextKt.isCuteTheme(getContext()) && ThemeUtils.isTablet(getContext())) {
             int sidePadding = DensityUtils.dpToPx(24);
             setPadding(sidePadding, 0, sidePadding, 0);
         }
@@ -285,8 +286,8 @@ public class BottomActionPanel extends LinearLayout implements StickerPanelListe
 
         moreRecycler = findViewById(R.id.rv_more);
 
-        if (!ThemeUtils.keepsIconColors(getContext())) {
-            final ColorStateList textColorStateList = ColorStateList.valueOf(ThemeUtils.getColor(getContext(), android.R.attr.textColorPrimary));
+        if (!ExtendContextKt.isCuteTheme(getContext())) {
+            final ColorStateList textColorStateList = ColorStateList.valueOf(ExtendContextKt.getAttrColor(getContext(), android.R.attr.textColorPrimary));
             imageButton.setImageTintList(textColorStateList);
             emojiButton.setImageTintList(textColorStateList);
             voiceButton.setImageTintList(textColorStateList);
@@ -312,7 +313,7 @@ public class BottomActionPanel extends LinearLayout implements StickerPanelListe
         voiceViewStub = new ViewStubHolder((ViewStub) findViewById(R.id.voiceViewStub));
         gifViewStub = new ViewStubHolder((ViewStub) findViewById(R.id.im_gif_view));
 
-        bottomMarginPx = (int) ThemeUtils.getDimension(getContext(), R.attr.imChatMarginBottom);
+        bottomMarginPx = (int) ExtendContextKt.getAttrDp(getContext(), R.attr.imChatMarginBottom);
 
         View replyCancel = findViewById(R.id.iv_reply_cancel);
         replyCancel.setOnClickListener(new ActionClickListener(this, 4));
@@ -542,7 +543,7 @@ public class BottomActionPanel extends LinearLayout implements StickerPanelListe
             self.emojiPagerAdapter.updateLayout(self.getContext(), self.getEmojiViewPagerWidth());
         }
         GridLayoutManager layoutManager = (GridLayoutManager) self.moreRecycler.getLayoutManager();
-        int moreRowCount = ThemeUtils.getInteger(self.getContext(), R.attr.imMoreListSpanCount);
+        int moreRowCount = ExtendContextKt.getAttrInt(self.getContext(), R.attr.imMoreListSpanCount);
         layoutManager.setSpanCount(moreRowCount);
     }
 
@@ -713,9 +714,9 @@ public class BottomActionPanel extends LinearLayout implements StickerPanelListe
         if (sendButton.isEnabled() != enabled) {
             sendButton.setEnabled(enabled);
 
-            if (!ThemeUtils.keepsIconColors(getContext())) {
+            if (!ExtendContextKt.isCuteTheme(getContext())) {
                 if (enabled) {
-                    sendButton.setImageTintList(ColorStateList.valueOf(ThemeUtils.getColor(getContext(), R.attr.themeColor)));
+                    sendButton.setImageTintList(ColorStateList.valueOf(ExtendContextKt.getAttrColor(getContext(), R.attr.themeColor)));
                 } else {
                     // A null tint falls back to the drawable's own colours.
                     sendButton.setImageTintList(null);
@@ -841,7 +842,7 @@ public class BottomActionPanel extends LinearLayout implements StickerPanelListe
 
             float radius = DensityUtils.dpToPxF(20.0F);
             GradientDrawable gradientDrawable = new GradientDrawable();
-            int bgColor = ThemeUtils.getColor(getContext(), R.attr.JTIMBottomActionPanelEmojiMaskColor);
+            int bgColor = ExtendContextKt.getAttrColor(getContext(), R.attr.JTIMBottomActionPanelEmojiMaskColor);
             gradientDrawable.setColor(bgColor);
             // The radii pairs run top-left, top-right, bottom-right, bottom-left, so only the top
             // corners are rounded.
@@ -1061,7 +1062,7 @@ public class BottomActionPanel extends LinearLayout implements StickerPanelListe
                 tipsText.setVisibility(GONE);
             } else {
                 tipsText.setVisibility(VISIBLE);
-                tipsText.setTextColor(ThemeUtils.getColor(recordView.getContext(),
+                tipsText.setTextColor(ExtendContextKt.getAttrColor(recordView.getContext(),
                         state == JTIMVoiceRecordView.RecordState.END ? R.attr.conditionFailTextColor : R.attr.JTTalkieTipsTextColor));
                 switch (state) {
                     case RECORDING:
@@ -1244,7 +1245,7 @@ public class BottomActionPanel extends LinearLayout implements StickerPanelListe
 
         ArrayList<EmojiCategoryItem> emojiTabCategoryItems = new ArrayList<>();
         // 全部贴纸
-        EmojiCategoryItem allStickers = new EmojiCategoryItem(ThemeUtils.getResourceId(getContext(), R.attr.JTStickerAddIcon28), false, R.string.All_stickers);
+        EmojiCategoryItem allStickers = new EmojiCategoryItem(ExtendContextKt.getAttrResId(getContext(), R.attr.JTStickerAddIcon28), false, R.string.All_stickers);
         allStickers.addButton = true;
         emojiTabCategoryItems.add(allStickers);
 
@@ -1255,7 +1256,7 @@ public class BottomActionPanel extends LinearLayout implements StickerPanelListe
             emojiTabCategoryItems.add(new EmojiCategoryItem(2131233250, currentPagerItem == emojiTabCategoryItems.size(), R.string.Gif));
         }
         // 自定义贴纸
-        emojiTabCategoryItems.add(new EmojiCategoryItem(ThemeUtils.getResourceId(getContext(), R.attr.icStickerCustom24), currentPagerItem == emojiTabCategoryItems.size(), R.string.Stickers));
+        emojiTabCategoryItems.add(new EmojiCategoryItem(ExtendContextKt.getAttrResId(getContext(), R.attr.icStickerCustom24), currentPagerItem == emojiTabCategoryItems.size(), R.string.Stickers));
 
         // emoji
         boolean emojiActive = currentPagerItem == emojiTabCategoryItems.size() ||
@@ -1408,7 +1409,7 @@ public class BottomActionPanel extends LinearLayout implements StickerPanelListe
         builder.title = getContext().getString(R.string.sticker_delete_title);
         builder.positiveText = getContext().getString(R.string.Delete);
         builder.negativeText = getContext().getString(R.string.Cancel);
-        builder.iconRes = ThemeUtils.getResourceId(getContext(), R.attr.JTDialogStickerCustomIcon);
+        builder.iconRes = ExtendContextKt.getAttrResId(getContext(), R.attr.JTDialogStickerCustomIcon);
         RxObservable dialogResult = DialogBuilderKt.show(builder);
         // Deletion runs only for dialog results that pass the filter.
         FilterObservable confirmed = new FilterObservable(dialogResult, new DispatchingCallback(8), 3);

@@ -9,7 +9,7 @@ import com.cyvabex.kids.android.R;
 
 import java.util.List;
 
-import unnamed.ThemeUtils;
+import com.zenrimex.cyvabex.utils.ExtendContextKt;
 
 public class ImMoreInfoAdapter extends BaseQuickAdapter<ImMoreBean, BaseViewHolder> {
     public ImMoreInfoAdapter(int layoutResId, @Nullable List<ImMoreBean> data) {
@@ -23,13 +23,13 @@ public class ImMoreInfoAdapter extends BaseQuickAdapter<ImMoreBean, BaseViewHold
         // icons follow the current theme through attributes; the rest are fixed drawables.
         switch (item.getMoreType()) {
             case "file":
-                moreIcon = ThemeUtils.resolveAttr(mContext, R.attr.icImMoreFile);
+                moreIcon = ExtendContextKt.getAttrResId(mContext, R.attr.icImMoreFile);
                 break;
             case "name_card":
-                moreIcon = ThemeUtils.resolveAttr(mContext, R.attr.icImMoreNameCard);
+                moreIcon = ExtendContextKt.getAttrResId(mContext, R.attr.icImMoreNameCard);
                 break;
             case "poll":
-                moreIcon = ThemeUtils.resolveAttr(mContext, R.attr.JTPollIcon28);
+                moreIcon = ExtendContextKt.getAttrResId(mContext, R.attr.JTPollIcon28);
                 break;
             case "location":
                 moreIcon = R.drawable.ic_im_location_28;
@@ -43,7 +43,7 @@ public class ImMoreInfoAdapter extends BaseQuickAdapter<ImMoreBean, BaseViewHold
         }
         // Both the themed tile background and the icon are set on the same view. The new badge is
         // shown only when the item is flagged new.
-        helper.setBackgroundRes(R.id.iv_more_icon_bg, ThemeUtils.resolveAttr(mContext, R.attr.icImMoreListItemBg))
+        helper.setBackgroundRes(R.id.iv_more_icon_bg, ExtendContextKt.getAttrResId(mContext, R.attr.icImMoreListItemBg))
                 .setImageResource(R.id.iv_more_icon_bg, moreIcon)
                 .setText(R.id.tv_more_name, item.getMoreName())
                 .setVisible(R.id.iv_new_badge, item.isNew());

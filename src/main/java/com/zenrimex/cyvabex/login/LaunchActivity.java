@@ -65,7 +65,7 @@ import unnamed.PackageUtils;
 import unnamed.PrivacyPolicyUtil;
 import unnamed.RxDefaults;
 import unnamed.SlsLogUtil;
-import unnamed.ThemeUtils;
+import com.zenrimex.cyvabex.utils.ExtendContextKt;
 import unnamed.TraceIdHolder;
 import unnamed.TransformObservable;
 import unnamed.ViewConsumer;
@@ -197,7 +197,7 @@ public class LaunchActivity extends BaseActivity implements DialogActionListener
         String privacyPolicy = getString(R.string.Privacy_policy);
         String text = getString(JusHelper.getInstance().getPrivacySummaryResId(), terms, privacyPolicy);
         // Links use the theme color in premium builds and the secondary text color otherwise.
-        tvTermsPrivacy.setText(PrivacyPolicyUtil.buildSpannedText(text, terms, ThemeUtils.getColor(this, FeatureFlags2.isPremium ? R.attr.themeColor : android.R.attr.textColorSecondary), !FeatureFlags2.isPremium, privacyPolicy));
+        tvTermsPrivacy.setText(PrivacyPolicyUtil.buildSpannedText(text, terms, ExtendContextKt.getAttrColor(this, FeatureFlags2.isPremium ? R.attr.themeColor : android.R.attr.textColorSecondary), !FeatureFlags2.isPremium, privacyPolicy));
         tvTermsPrivacy.setHighlightColor(0);
         tvTermsPrivacy.setMovementMethod(LinkMovementMethod.getInstance());
         // The box starts checked and hidden, so checkTermsAgreed passes its first test unless
@@ -270,7 +270,7 @@ public class LaunchActivity extends BaseActivity implements DialogActionListener
             ViewConsumer checkAction = new ViewConsumer(cbTermsPrivacy, 19);
             ConfirmDialogBuilder builder = new ConfirmDialogBuilder(this);
             builder.message = PrivacyPolicyUtil.buildSpannedText("\u662f\u5426\u5df2\u9605\u8bfb\u5e76\u540c\u610f\u300a\u7528\u6237\u534f\u8bae\u300b\u548c\u300a\u9690\u79c1\u653f\u7b56\u300b\uff1f",
-                    "\u300a\u7528\u6237\u534f\u8bae\u300b", ThemeUtils.getColor(this, R.attr.themeColor), false,
+                    "\u300a\u7528\u6237\u534f\u8bae\u300b", ExtendContextKt.getAttrColor(this, R.attr.themeColor), false,
                     "\u300a\u9690\u79c1\u653f\u7b56\u300b");
             builder.confirmText = getString(R.string.agree);
             builder.cancelText = getString(R.string.Cancel);

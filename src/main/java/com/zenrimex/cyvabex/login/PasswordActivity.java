@@ -530,7 +530,7 @@ public class PasswordActivity extends BaseActivity {
     }
 
     private void lockAfterSubmit() {
-        mBtnLoad.showLoading();
+        mBtnLoad.startLoading();
         mETOldLayoutPassword.setEnabled(false);
         mBtnOldLayoutShowPassword.setEnabled(false);
         mETNewLayoutPassword.setEnabled(false);
@@ -539,7 +539,7 @@ public class PasswordActivity extends BaseActivity {
     }
 
     private void unlockAfterSubmit() {
-        mBtnLoad.hideLoading();
+        mBtnLoad.stopLoading();
         mETOldLayoutPassword.setEnabled(true);
         mBtnOldLayoutShowPassword.setEnabled(true);
         mETNewLayoutPassword.setEnabled(true);
@@ -548,7 +548,7 @@ public class PasswordActivity extends BaseActivity {
     }
 
     private void lockForForgot() {
-        mBtnForgotPassword.showLoading();
+        mBtnForgotPassword.startLoading();
         mBtnLoad.setEnabled(false);
         mETOldLayoutPassword.setEnabled(false);
         mBtnOldLayoutShowPassword.setEnabled(false);
@@ -557,7 +557,7 @@ public class PasswordActivity extends BaseActivity {
     }
 
     private void unlockAfterForgot() {
-        mBtnForgotPassword.hideLoading();
+        mBtnForgotPassword.stopLoading();
         mBtnLoad.setEnabled(true);
         mETOldLayoutPassword.setEnabled(true);
         mBtnOldLayoutShowPassword.setEnabled(true);

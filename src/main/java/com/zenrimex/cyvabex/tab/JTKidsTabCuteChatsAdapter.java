@@ -33,7 +33,7 @@ import unnamed.IconTextHelper;
 import unnamed.LottieComposition;
 import unnamed.LottieHelper;
 import unnamed.SdkUtils;
-import unnamed.ThemeUtils;
+import com.zenrimex.cyvabex.utils.ExtendContextKt;
 
 public final class JTKidsTabCuteChatsAdapter extends BaseMultiItemQuickAdapter<Conversation, BaseViewHolder> implements View.OnTouchListener {
 
@@ -50,22 +50,22 @@ public final class JTKidsTabCuteChatsAdapter extends BaseMultiItemQuickAdapter<C
         this.itemPadding = padding;
 
         final TypedArray backgroundTa =
-                ctx.getResources().obtainTypedArray(ThemeUtils.resolveResourceId(ctx, R.attr.JTTabChatsConversationBackgroundArray));
+                ctx.getResources().obtainTypedArray(ExtendContextKt.getAttrResId(ctx, R.attr.JTTabChatsConversationBackgroundArray));
         Objects.requireNonNull(backgroundTa);
         final TypedArray avatarBorderTa =
-                ctx.getResources().obtainTypedArray(ThemeUtils.resolveResourceId(ctx, R.attr.JTTabChatsConversationForegroundArray));
+                ctx.getResources().obtainTypedArray(ExtendContextKt.getAttrResId(ctx, R.attr.JTTabChatsConversationForegroundArray));
         Objects.requireNonNull(avatarBorderTa);
         final TypedArray voiceTa =
-                ctx.getResources().obtainTypedArray(ThemeUtils.resolveResourceId(ctx, R.attr.JTTabChatsConversationVoiceArray));
+                ctx.getResources().obtainTypedArray(ExtendContextKt.getAttrResId(ctx, R.attr.JTTabChatsConversationVoiceArray));
         Objects.requireNonNull(voiceTa);
         final TypedArray videoTa =
-                ctx.getResources().obtainTypedArray(ThemeUtils.resolveResourceId(ctx, R.attr.JTTabChatsConversationVideoArray));
+                ctx.getResources().obtainTypedArray(ExtendContextKt.getAttrResId(ctx, R.attr.JTTabChatsConversationVideoArray));
         Objects.requireNonNull(videoTa);
         final TypedArray stickyTa =
-                ctx.getResources().obtainTypedArray(ThemeUtils.resolveResourceId(ctx, R.attr.JTTabChatsConversationStickyArray));
+                ctx.getResources().obtainTypedArray(ExtendContextKt.getAttrResId(ctx, R.attr.JTTabChatsConversationStickyArray));
         Objects.requireNonNull(stickyTa);
         final TypedArray typeTa =
-                ctx.getResources().obtainTypedArray(ThemeUtils.resolveResourceId(ctx, R.attr.JTTabChatsConversationTypeArray));
+                ctx.getResources().obtainTypedArray(ExtendContextKt.getAttrResId(ctx, R.attr.JTTabChatsConversationTypeArray));
         Objects.requireNonNull(typeTa);
 
         final ArrayList<ChatTypeConfig> configs = new ArrayList<>();
@@ -196,7 +196,7 @@ public final class JTKidsTabCuteChatsAdapter extends BaseMultiItemQuickAdapter<C
         String uid = item.getUid();
         CharSequence name;
         // Falls back to the conversation title when there is no uid or no helper name.
-        if (uid == null || (name = IconTextHelper.getName(mContext, 20, uid)) == null) {
+        if (uid == null || (name = IconTextHelper.getSpecialAccountText(mContext, 20, uid)) == null) {
             name = ConversationsKt.getDisplayName(item);
         }
         tvName.setText(name);

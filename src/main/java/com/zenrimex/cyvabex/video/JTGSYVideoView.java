@@ -47,7 +47,7 @@ import unnamed.PlayTracker;
 import unnamed.GlobalSessionManager;
 import unnamed.CenterPlayClick;
 import unnamed.DefaultArgsMarker;
-import unnamed.ThemeUtils;
+import com.zenrimex.cyvabex.utils.ExtendContextKt;
 import unnamed.DurationFormatter2;
 import unnamed.AudioNoisyManager;
 import unnamed.UiHandler;
@@ -118,7 +118,7 @@ public final class JTGSYVideoView extends StandardGSYVideoPlayer implements Vide
             // pause icon 0, overlay kept, looping on, no bottom margin.
             layoutResId = array.getResourceId(0, R.layout.layout_gsy_video_view_empty);
             playIconResId = array.getResourceId(5,
-                    ThemeUtils.resolveAttrRes(context, R.attr.icMediaPlaySmall));
+                    ExtendContextKt.getAttrResId(context, R.attr.icMediaPlaySmall));
             pauseIconResId = array.getResourceId(4, 0);
             hideTouchOverlay = array.getBoolean(2, false);
             looping = array.getBoolean(1, true);

@@ -56,7 +56,7 @@ import unnamed.CallConversation;
 import unnamed.AvatarColors;
 import unnamed.ViewBinder;
 import unnamed.MultipleImageTarget;
-import unnamed.ThemeUtils;
+import com.zenrimex.cyvabex.utils.ExtendContextKt;
 import unnamed.CharCache;
 import unnamed.UserItem;
 import unnamed.GroupCodes;
@@ -538,7 +538,7 @@ public class AvatarView extends FrameLayout {
             }
         }
         if (showExtraIcon) {
-            Integer drawableRes = IconTextHelper.getIconRes(1, getContext(), o);
+            Integer drawableRes = IconTextHelper.getBadgeIcon(1, getContext(), o);
             // Both null and the value 43981 from IconTextHelper are treated as no icon.
             if (drawableRes != null && drawableRes != 43981) {
                 binding.badgeIcon.setVisibility(View.VISIBLE);
@@ -553,7 +553,7 @@ public class AvatarView extends FrameLayout {
         ServerFriend friend = toServerFriend(o);
         // A pending friend request wins over the kid or parent badge. -1 means no badge.
         if (friend != null && DurationFormatter.isWaitingAccept(friend)) {
-            return ThemeUtils.getAttrResId(context, R.attr.JTAddFriendWaitingIcon16);
+            return ExtendContextKt.getAttrResId(context, R.attr.JTAddFriendWaitingIcon16);
         }
         final String displayName = getDisplayName(o);
         if ("kid".equals(displayName)) {

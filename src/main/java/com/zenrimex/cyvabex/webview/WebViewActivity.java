@@ -29,7 +29,7 @@ import unnamed.ShareContent;
 import unnamed.ShareDialogOptions;
 import unnamed.ShareLinkUtil;
 import unnamed.Single2;
-import unnamed.ThemeUtils;
+import com.zenrimex.cyvabex.utils.ExtendContextKt;
 import unnamed.ViewUtils4;
 import unnamed.WebViewChromeClient;
 
@@ -138,7 +138,7 @@ public class WebViewActivity extends BaseWebViewActivity {
     public final boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_web_view, menu);
         boolean result = super.onCreateOptionsMenu(menu);
-        int color = ThemeUtils.resolveColor(this, android.R.attr.textColorPrimary);
+        int color = ExtendContextKt.getAttrColor(this, android.R.attr.textColorPrimary);
         DisplayMetricsHelper.tintMenu(color, menu);
         // Items in the first menu item's submenu are tinted with the same color.
         DisplayMetricsHelper.tintMenu(color, menu.getItem(0).getSubMenu());

@@ -25,7 +25,7 @@ import unnamed.FamilyJoinChecker;
 import unnamed.GlideRequestManager;
 import unnamed.ImageTransformation;
 import unnamed.SdkUtils;
-import unnamed.ThemeUtils;
+import com.zenrimex.cyvabex.utils.ExtendContextKt;
 
 public class ImShareImageAdapter extends BaseQuickAdapter<ROMediaFile, BaseViewHolder> {
 
@@ -40,7 +40,7 @@ public class ImShareImageAdapter extends BaseQuickAdapter<ROMediaFile, BaseViewH
         super(R.layout.item_share_image, data);
         this.thumbnailSize = thumbnailSize;
         cornerRadius = DensityUtils.dpToPx(10);
-        int placeholderDrawableId = ThemeUtils.resolveAttr(context, R.attr.imagePlaceholder);
+        int placeholderDrawableId = ExtendContextKt.getAttrResId(context, R.attr.imagePlaceholder);
         placeholderDrawable = SdkUtils.loadDrawable(context, placeholderDrawableId);
     }
 

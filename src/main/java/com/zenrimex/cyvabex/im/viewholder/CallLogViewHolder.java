@@ -94,7 +94,7 @@ import unnamed.ServiceAccountDetailsFragment;
 import io.realm.Sort;
 import unnamed.SysMsgTracker;
 import unnamed.SystemImTracker;
-import unnamed.ThemeUtils;
+import com.zenrimex.cyvabex.utils.ExtendContextKt;
 import unnamed.TransformedObservable;
 import unnamed.VideoPreviewLoader;
 import unnamed.ViewerSetup;
@@ -404,7 +404,7 @@ public class CallLogViewHolder extends RecyclerView.ViewHolder implements ChildC
             confirmDialogBuilder.message = holder.itemView.getContext().getString(R.string.Stranger_messages_dialog_description, callLog.getSenderName());
             confirmDialogBuilder.positiveText = holder.itemView.getContext().getString(R.string.Add_friend);
             confirmDialogBuilder.negativeText = holder.itemView.getContext().getString(R.string.Cancel);
-            confirmDialogBuilder.icon = ThemeUtils.resolveAttr(holder.itemView.getContext(), R.attr.JTLockIcon48);
+            confirmDialogBuilder.icon = ExtendContextKt.getAttrResId(holder.itemView.getContext(), R.attr.JTLockIcon48);
             confirmDialogBuilder.onDialogButtonClick = new MessageHolder$1(holder, callLog);
             ErrorFactory2.show(confirmDialogBuilder);
             return;

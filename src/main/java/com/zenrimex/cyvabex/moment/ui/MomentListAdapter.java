@@ -50,7 +50,7 @@ import unnamed.MomentRealm;
 import unnamed.MomentUtils;
 import unnamed.SdkUtils;
 import unnamed.StringSearchUtils;
-import unnamed.ThemeUtils;
+import com.zenrimex.cyvabex.utils.ExtendContextKt;
 import unnamed.hm1;
 import io.realm.RealmResults;
 
@@ -121,7 +121,7 @@ public class MomentListAdapter extends BaseMultiItemQuickAdapter<MomentRealm, Ba
                 Context mContext = this.mContext;
                 // The themed link icon serves as both placeholder and error image, so a missing or
                 // failed preview image still shows an icon.
-                Drawable loadDrawable = SdkUtils.loadDrawable(mContext, ThemeUtils.getResourceId(mContext, R.attr.JTMomentLinkIcon));
+                Drawable loadDrawable = SdkUtils.loadDrawable(mContext, ExtendContextKt.getAttrResId(mContext, R.attr.JTMomentLinkIcon));
                 View view = helper.getView(R.id.ivLinkIcon);
                 ImageView imageView = (ImageView) view;
                 ImageRequest placeholder = GlideUtil.with(imageView).load(momentRealm.getLinkPreview().getImageUrl()).disableAnimation().placeholder(loadDrawable).error(loadDrawable);
@@ -278,7 +278,7 @@ public class MomentListAdapter extends BaseMultiItemQuickAdapter<MomentRealm, Ba
                 dimension = 0;
             } else {
                 Context context2 = view3.getContext();
-                dimension = (int) ThemeUtils.getDimension(context2, R.attr.JTMomentListItemLikedGoneMarginBottom);
+                dimension = (int) ExtendContextKt.getAttrDp(context2, R.attr.JTMomentListItemLikedGoneMarginBottom);
             }
         }
         ViewGroup.LayoutParams layoutParams = view3.getLayoutParams();
@@ -345,7 +345,7 @@ public class MomentListAdapter extends BaseMultiItemQuickAdapter<MomentRealm, Ba
                     i = context2.getColor(R.color.condition_fail_text_color);
                 } else {
                     Context context3 = momentCommentFlexboxLayout.getContext();
-                    i = ThemeUtils.getColor(context3, (int) android.R.attr.textColorSecondary);
+                    i = ExtendContextKt.getAttrColor(context3, (int) android.R.attr.textColorSecondary);
                 }
                 textView2.setTextColor(i);
             }

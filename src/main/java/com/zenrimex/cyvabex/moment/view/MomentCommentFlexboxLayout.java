@@ -25,7 +25,7 @@ import unnamed.LazyValue2;
 import unnamed.MomentCommentRealm;
 import unnamed.MomentTextHelper;
 import unnamed.RingtoneHelper;
-import unnamed.ThemeUtils;
+import com.zenrimex.cyvabex.utils.ExtendContextKt;
 import unnamed.ViewPool;
 import unnamed.ViewStateCache;
 
@@ -121,7 +121,7 @@ public final class MomentCommentFlexboxLayout extends LinearLayout implements Vi
                 viewAll.setText(R.string.View_all_comments);
                 viewAll.setTextAppearance(R.style.TextAppearance_Design_Body2);
                 Context context = viewAll.getContext();
-                viewAll.setTextColor(ThemeUtils.resolveColor(context, android.R.attr.textColorSecondary));
+                viewAll.setTextColor(ExtendContextKt.getAttrColor(context, android.R.attr.textColorSecondary));
                 // This converts dp to px using the system display density, rounded to nearest. For
                 // example, at density 3.0, 78dp becomes 234px.
                 int paddingStart = (int) (78.0F * Resources.getSystem().getDisplayMetrics().density + 0.5F);

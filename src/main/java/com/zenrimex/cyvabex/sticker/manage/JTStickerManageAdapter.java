@@ -30,6 +30,7 @@ import unnamed.GlideRequestManager;
 import unnamed.CardStyleUtil;
 import unnamed.StickerPackNames;
 import unnamed.ThemeUtils;
+import com.zenrimex.cyvabex.utils.ExtendContextKt;
 import unnamed.OnStartDragListener;
 
 /**
@@ -55,17 +56,17 @@ public final class JTStickerManageAdapter extends BaseQuickAdapter<ROStickerPack
      */
     public static int resolveEdgePaddingVertical(JTStickerManageAdapter adapter) {
         Context mContext = adapter.mContext;
-        return (int) ThemeUtils.getDimension(mContext, R.attr.JTSelectableEdgeItemPaddingVertical);
+        return (int) ExtendContextKt.getAttrDp(mContext, R.attr.JTSelectableEdgeItemPaddingVertical);
     }
 
     public static int resolvePaddingHorizontal(JTStickerManageAdapter adapter) {
         Context mContext = adapter.mContext;
-        return (int) ThemeUtils.getDimension(mContext, R.attr.JTSelectableItemPaddingHorizontal);
+        return (int) ExtendContextKt.getAttrDp(mContext, R.attr.JTSelectableItemPaddingHorizontal);
     }
 
     public static int resolveItemPaddingVertical(JTStickerManageAdapter adapter) {
         Context mContext = adapter.mContext;
-        return (int) ThemeUtils.getDimension(mContext, R.attr.JTSelectableItemPaddingVertical);
+        return (int) ExtendContextKt.getAttrDp(mContext, R.attr.JTSelectableItemPaddingVertical);
     }
 
     public final int getHorizontalPadding() {
@@ -87,7 +88,7 @@ public final class JTStickerManageAdapter extends BaseQuickAdapter<ROStickerPack
         CardStyleUtil.applyIconInsets(deleteView, 0, 0);
         boolean isNight = ThemeUtils.isNightMode(parent.getContext());
         if (!isNight) {
-            deleteView.setImageTintList(ColorStateList.valueOf(ThemeUtils.getColor(parent.getContext(), android.R.attr.textColorSecondary)));
+            deleteView.setImageTintList(ColorStateList.valueOf(ExtendContextKt.getAttrColor(parent.getContext(), android.R.attr.textColorSecondary)));
         }
         // Delete taps go to the adapter's child-click listener and are not handled in this class.
         baseViewHolder.addOnClickListener(R.id.iv_delete);

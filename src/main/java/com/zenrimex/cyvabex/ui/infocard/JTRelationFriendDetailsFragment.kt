@@ -82,6 +82,7 @@ import rx.RxUtils
 import server.ServerFriendManager
 import share.ShareHelper
 import storage.RealmHolder
+import unnamed.IconTextHelper
 import viewbinding.viewBinding
 import wallpaper.FriendGroupFragment
 
@@ -842,7 +843,7 @@ class JTRelationFriendDetailsFragment : BaseBindingFragment(R.layout.fragment_re
         if (signature) {
             // Name priority is the local name, then the friend's name, then the person's display
             // name. The create-group label reuses the result.
-            val localName = JTNameTextView.getLocalName(requireContext(), person.uid, 36f)
+            val localName = IconTextHelper.getSpecialAccountText(requireContext(), 36, person.uid)
                 ?: (friend?.let {
                     it.friendName()
                 } ?: person.displayName)
@@ -990,7 +991,7 @@ class JTRelationFriendDetailsFragment : BaseBindingFragment(R.layout.fragment_re
                 }
             }
             if (signature) {
-                val localName = JTNameTextView.getLocalName(requireContext(), person.uid, 36f)
+                val localName = IconTextHelper.getSpecialAccountText(requireContext(), 36, person.uid)
                     ?: (friend?.let {
                         it.friendName()
                     } ?: person.displayName)

@@ -277,7 +277,7 @@ public class CyvaBexIdLoginNavFragment extends BaseNavFragment {
      * back until setIdleState runs.
      */
     public final void setLoadingState() {
-        getBinding().forgotPasswordButton.showLoading();
+        getBinding().forgotPasswordButton.startLoading();
         getBinding().accountInput.setEnabled(false);
         getBinding().passwordLayout.setEnabled(false);
         getBinding().loginButton.setEnabled(false);
@@ -285,7 +285,7 @@ public class CyvaBexIdLoginNavFragment extends BaseNavFragment {
     }
 
     public final void setIdleState() {
-        getBinding().forgotPasswordButton.hideLoading();
+        getBinding().forgotPasswordButton.stopLoading();
         getBinding().accountInput.setEnabled(true);
         getBinding().passwordLayout.setEnabled(true);
         // Login is enabled only when both account and password are non-empty.

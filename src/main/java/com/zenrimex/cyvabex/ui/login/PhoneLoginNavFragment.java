@@ -264,7 +264,7 @@ public final class PhoneLoginNavFragment extends BaseNavFragment {
         getBinding().countryCodeText.setEnabled(true);
         getBinding().phoneInput.setEnabled(true);
         getBinding().codeLayout.setEnabled(true);
-        getBinding().oneTimeCodeButton.hideLoading();
+        getBinding().oneTimeCodeButton.stopLoading();
     }
 
     public final String getFullPhoneNumber() {

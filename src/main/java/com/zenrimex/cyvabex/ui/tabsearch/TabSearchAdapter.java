@@ -25,7 +25,7 @@ import com.zenrimex.cyvabex.calllog.ConversationsKt;
 import unnamed.EmojiUpdateConsumer;
 import unnamed.DurationFormatter;
 import unnamed.ListDiffCallback;
-import unnamed.ThemeUtils;
+import com.zenrimex.cyvabex.utils.ExtendContextKt;
 import unnamed.ContactListItem;
 
 /**
@@ -51,7 +51,7 @@ public class TabSearchAdapter extends BaseMultiItemQuickAdapter<ContactListItem,
             case 1:
                 helper.setText(R.id.tvHeader, (int) item.data)
                         .setTextColor(R.id.tvHeader,
-                                ThemeUtils.resolveColor(mContext, R.attr.themeColor));
+                                ExtendContextKt.getAttrColor(mContext, R.attr.themeColor));
                 break;
             case 2:
                 Conversation conversation = (Conversation) item.data;

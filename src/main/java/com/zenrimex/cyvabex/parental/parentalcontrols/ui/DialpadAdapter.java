@@ -14,7 +14,7 @@ import com.cyvabex.kids.android.R;
 import unnamed.ItemPredicate;
 import unnamed.CollectionUtils;
 import unnamed.ViewCallback;
-import unnamed.ThemeUtils;
+import com.zenrimex.cyvabex.utils.ExtendContextKt;
 
 /**
  * Keypad grid for PIN entry. Each tapped key appends its digit to the PinView, and a delete button
@@ -46,7 +46,7 @@ public final class DialpadAdapter extends BaseQuickAdapter implements BaseQuickA
         final LinearLayout llPinDel = (LinearLayout) ivDel.getParent();
         llPinDel.setGravity(android.view.Gravity.CENTER);
         final Context context = llPinDel.getContext();
-        llPinDel.setBackgroundResource(ThemeUtils.resolveAttribute(context, android.R.attr.selectableItemBackground));
+        llPinDel.setBackgroundResource(ExtendContextKt.getAttrResId(context, android.R.attr.selectableItemBackground));
         // The listener sits on the wrapper so the whole cell, which has the ripple background,
         // takes the tap.
         llPinDel.setOnClickListener(new ViewCallback(this, 13));

@@ -1,0 +1,42 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.res.Configuration;
+import android.graphics.drawable.Drawable;
+import android.util.TypedValue;
+
+import androidx.annotation.AttrRes;
+import androidx.annotation.Nullable;
+import androidx.appcompat.content.res.AppCompatResources;
+
+/**
+ * The screen and theme checks that views make; other theme attributes are read through ExtendContextKt.
+ */
+public abstract class ThemeUtils {
+
+  public static boolean isNightMode(Context context) {
+    return (context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
+  }
+
+  public static boolean isLandscape(Context context) {
+    return context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+  }
+
+  /**
+   * 600dp on the shorter side and up, as Android's sw600dp resources count a tablet.
+   */
+  public static boolean isTablet(Context context) {
+    return context.getResources().getConfiguration().smallestScreenWidthDp >= 600;
+  }
+
+  /**
+   * The drawable the theme gives for attr, or null when it gives none.
+   */
+  @Nullable
+  public static Drawable resolveDrawable(Context context, @AttrRes int attr) {
+    TypedValue value = new TypedValue();
+    context.getTheme().resolveAttribute(attr, value, true);
+    int resId = value.resourceId;
+    return resId == 0 ? null : AppCompatResources.getDrawable(context, resId);
+  }
+}
