@@ -7,7 +7,7 @@ import com.zenrimex.cyvabex.friend.ServerFriend;
 import com.zenrimex.cyvabex.http.ApiTimestamp;
 
 import io.realm.RealmObject;
-import io.realm.com_zenrimex_justalk_db_FriendRequestRealmProxyInterface;
+import io.realm.com_zenrimex_cyvabex_db_FriendRequestRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
 import java.util.concurrent.TimeUnit;
@@ -17,7 +17,7 @@ import java.util.concurrent.TimeUnit;
  * realmGet$/realmSet$ so that on a managed object Realm's generated proxy reads and writes the
  * database, not these fields.
  */
-public class FriendRequest extends RealmObject implements com_zenrimex_justalk_db_FriendRequestRealmProxyInterface {
+public class FriendRequest extends RealmObject implements com_zenrimex_cyvabex_db_FriendRequestRealmProxyInterface<ServerFriend> {
 
     /**
      * Seven days, 604,800,000 ms.

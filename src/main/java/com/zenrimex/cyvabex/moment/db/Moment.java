@@ -5,7 +5,7 @@ import com.zenrimex.cyvabex.friend.ServerFriend;
 
 import io.realm.RealmList;
 import io.realm.RealmObject;
-import io.realm.com_zenrimex_justalk_moment_db_MomentRealmProxyInterface;
+import io.realm.com_zenrimex_cyvabex_moment_db_MomentRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
 import java.util.ArrayList;
@@ -18,7 +18,7 @@ import java.util.List;
  * Reading a field directly on a managed object skips that.
  */
 public class Moment extends RealmObject implements MultiItemEntity,
-        com_zenrimex_justalk_moment_db_MomentRealmProxyInterface {
+        com_zenrimex_cyvabex_moment_db_MomentRealmProxyInterface<MomentComment, MomentFile, MomentLike, MomentLink, ServerFriend> {
 
     /**
      * Holds the Photo, Movie and Text type strings in that order. getItemType also maps

@@ -6,7 +6,7 @@ import com.zenrimex.cyvabex.db.JTOrg;
 
 import io.realm.RealmObject;
 import io.realm.RealmResults;
-import io.realm.com_zenrimex_justalk_moment_db_MomentCommentRealmProxyInterface;
+import io.realm.com_zenrimex_cyvabex_moment_db_MomentCommentRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
 /**
@@ -14,7 +14,7 @@ import io.realm.internal.RealmObjectProxy;
  * ignore commentId, text, users and time.
  */
 @SuppressWarnings("unused")
-public class MomentComment extends RealmObject implements com_zenrimex_justalk_moment_db_MomentCommentRealmProxyInterface {
+public class MomentComment extends RealmObject implements com_zenrimex_cyvabex_moment_db_MomentCommentRealmProxyInterface<JTOrg, Moment> {
 
     public String commentUuid; //本地唯一标识
     public String momentId;

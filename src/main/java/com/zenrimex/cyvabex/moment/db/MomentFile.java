@@ -5,7 +5,7 @@ import com.zenrimex.cyvabex.moment.MomentExtendKt;
 
 import io.realm.RealmObject;
 import io.realm.RealmResults;
-import io.realm.com_zenrimex_justalk_moment_db_MomentFileRealmProxyInterface;
+import io.realm.com_zenrimex_cyvabex_moment_db_MomentFileRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
 /**
@@ -14,7 +14,7 @@ import io.realm.internal.RealmObjectProxy;
  */
 @SuppressWarnings("unused")
 public class MomentFile extends RealmObject implements ImageViewerFile,
-        com_zenrimex_justalk_moment_db_MomentFileRealmProxyInterface {
+        com_zenrimex_cyvabex_moment_db_MomentFileRealmProxyInterface<Moment> {
 
     public long id;
     public String url;

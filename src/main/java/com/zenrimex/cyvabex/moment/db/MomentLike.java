@@ -3,7 +3,7 @@ package com.zenrimex.cyvabex.moment.db;
 import com.zenrimex.cyvabex.friend.ServerFriend;
 
 import io.realm.RealmObject;
-import io.realm.com_zenrimex_justalk_moment_db_MomentLikeRealmProxyInterface;
+import io.realm.com_zenrimex_cyvabex_moment_db_MomentLikeRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
 /**
@@ -11,7 +11,7 @@ import io.realm.internal.RealmObjectProxy;
  * emoji and serverFriend are all null until set.
  */
 @SuppressWarnings("unused")
-public class MomentLike extends RealmObject implements com_zenrimex_justalk_moment_db_MomentLikeRealmProxyInterface {
+public class MomentLike extends RealmObject implements com_zenrimex_cyvabex_moment_db_MomentLikeRealmProxyInterface<ServerFriend> {
 
     public String likeId;
     public String uid;
