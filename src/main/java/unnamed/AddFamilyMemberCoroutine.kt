@@ -1,14 +1,14 @@
 package unnamed
 
 import android.app.Activity
-import androidx.fragment.app.m
+import androidx.fragment.app.Fragment
 import com.zenrimex.cyvabex.model.Person
 import com.zenrimex.cyvabex.utils.business.family.addedCustomPanel
 import com.zenrimex.cyvabex.utils.business.family.addedPositiveClick
 import com.zenrimex.cyvabex.utils.business.family.hasOwnFamilyClick
 import com.cyvabex.kids.android.R
 
-suspend fun Listener.checkFamilyMember(person: Person, organizer: Boolean, fragmentManager: m) {
+suspend fun Listener.checkFamilyMember(person: Person, organizer: Boolean, fragmentManager: Fragment) {
     var group = GroupFinder.find(AccountStore.current())
     var member = group?.let { GroupCodes.findMember(it, person.uid) }
     if (member != null) {

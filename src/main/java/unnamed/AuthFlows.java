@@ -41,7 +41,7 @@ public abstract class AuthFlows {
         passcodeKey = key5;
     }
 
-    public static ObservableSourceOperator createVerifyFlow(androidx.fragment.app.n verifyActivity, String countryCode, String phoneNumber, String passcode) {
+    public static ObservableSourceOperator createVerifyFlow(androidx.fragment.app.FragmentActivity verifyActivity, String countryCode, String phoneNumber, String passcode) {
         Single2 singleSubscribeOnSelectCompletable = Single2.combine(
 
                 Single2.from(new Pair3(verifyActivity, countryCode, phoneNumber)).pipe(new AuthRequestFunction(phoneNumber, passcode, 0)).chain(new AuthResultFunction(phoneNumber, phoneNumber, passcode)),
@@ -54,7 +54,7 @@ public abstract class AuthFlows {
         return new ObservableSourceOperator(singleSubscribeOnSelectCompletable, verifyFlowResult, 5);
     }
 
-    public static Single2 createChainedFlow(androidx.fragment.app.n activity, String key, String phoneNumber, String token, String keySecret, List validators) {
+    public static Single2 createChainedFlow(androidx.fragment.app.FragmentActivity activity, String key, String phoneNumber, String token, String keySecret, List validators) {
         // An empty validator list fails at once with ApiException code 2, so no request is ever
         // built.
         if (validators.isEmpty()) {

@@ -1,6 +1,6 @@
 package unnamed;
 
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentActivity;
 
 public final class AuthProcessDeathHelper {
 
@@ -24,7 +24,7 @@ public final class AuthProcessDeathHelper {
      *
      * @param activity the activity whose shared preferences are cleared
      */
-    public final void clearProcessDeathState(n activity) {
+    public final void clearProcessDeathState(FragmentActivity activity) {
         ProcessDeathPrefs prefsHelper = this.prefsHelper;
         prefsHelper.getClass();
         ProcessDeathPrefs.clear(activity.getSharedPreferences("com.google.firebase.auth.internal.ProcessDeathHelper", 0));

@@ -222,7 +222,7 @@ public final class BottomActionPanelHandler implements ItemPredicate, Consumer2,
         ROMediaFile item = (ROMediaFile) adapter.getItem(position);
         Objects.requireNonNull(item);
         BottomActionPanel panel = this.panel;
-        androidx.fragment.app.m host = panel.chatHost;
+        androidx.fragment.app.Fragment host = panel.chatHost;
         // The pending soft input height is read now and handed to the task as it is at click time.
         int softInputHeight = panel.pendingSoftInputHeight;
         host.getClass();
@@ -409,7 +409,7 @@ public final class BottomActionPanelHandler implements ItemPredicate, Consumer2,
                                     throw null;
                                 }
                                 ChatTracker.trackMoreClick(person, trackFromPath, "location");
-                                androidx.fragment.app.n activity = chat.requireActivity();
+                                androidx.fragment.app.FragmentActivity activity = chat.requireActivity();
                                 activity.getClass();
                                 // This assumes the host activity is a MainSupportActivity; any
                                 // other activity throws ClassCastException.

@@ -30,7 +30,7 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
 
         View backgroundView = dialogHost.findViewById(R.id.touch_outside);
         Objects.requireNonNull(backgroundView);
-        androidx.fragment.app.g fragment = page;
+        androidx.fragment.app.DialogFragment fragment = page;
         backgroundView.setOnTouchListener(new OutsideTouchListener(fragment, 0));
         // The cast requires the sheet's layout params to be SheetLayoutParams.
         SheetLayoutParams layoutParams = (SheetLayoutParams) bottomSheetView.getLayoutParams();

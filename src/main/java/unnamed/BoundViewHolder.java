@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class BoundViewHolder extends androidx.recyclerview.widget.q {
+public final class BoundViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public final BaseMomentBinding binding;
 
     /**

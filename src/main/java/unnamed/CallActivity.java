@@ -1255,7 +1255,7 @@ public abstract class CallActivity extends IntentFactory {
                 recording = recordState == 2;
             }
             if (JTCall.isTalkingState(jtCall.state) && recording != null) {
-                androidx.fragment.app.s fragmentManager = getFragmentManagerCompat();
+                androidx.fragment.app.FragmentManager fragmentManager = getFragmentManagerCompat();
                 // If the dialog is up but the request is gone or has changed kind, the dialog is
                 // dismissed and an action is posted to the root view.
                 if (fragmentManager.findFragmentByTag("DialogFragmentPeerRecordingRequest") != null) {
@@ -1854,7 +1854,7 @@ public abstract class CallActivity extends IntentFactory {
      */
     public final void closeAllOverlays() {
         DoodleLayout layout = doodleLayout;
-        androidx.fragment.app.g loadingDialog = null;
+        androidx.fragment.app.DialogFragment loadingDialog = null;
         if (layout != null) {
             doodleContainer.removeView(layout);
             doodleLayout.release();
@@ -1889,8 +1889,8 @@ public abstract class CallActivity extends IntentFactory {
         gameVisible = false;
         updateVideoLayout(false);
 
-        androidx.fragment.app.s fragmentManager = getFragmentManagerCompat();
-        androidx.fragment.app.m fragment = fragmentManager.findFragmentByTag(LoadingDialogFragment.class.getName());
+        androidx.fragment.app.FragmentManager fragmentManager = getFragmentManagerCompat();
+        androidx.fragment.app.Fragment fragment = fragmentManager.findFragmentByTag(LoadingDialogFragment.class.getName());
         if (fragment instanceof LoadingDialogFragment) {
             loadingDialog = (LoadingDialogFragment) fragment;
         }
@@ -1905,7 +1905,7 @@ public abstract class CallActivity extends IntentFactory {
     }
 
     public final void dismissRecordingRequest() {
-        androidx.fragment.app.m fragment = getFragmentManagerCompat().findFragmentByTag("DialogFragmentPeerRecordingRequest");
+        androidx.fragment.app.Fragment fragment = getFragmentManagerCompat().findFragmentByTag("DialogFragmentPeerRecordingRequest");
         if (fragment instanceof ConfirmDialogFragment) {
             ((ConfirmDialogFragment) fragment).dismissAllowingStateLoss();
         }
@@ -2322,7 +2322,7 @@ public abstract class CallActivity extends IntentFactory {
                 pip.pipPrepared = true;
                 pip.enterPip();
             }
-            androidx.fragment.app.m fragment = getFragmentManagerCompat().findFragmentByTag("DialogFragmentPeerRecordingRequest");
+            androidx.fragment.app.Fragment fragment = getFragmentManagerCompat().findFragmentByTag("DialogFragmentPeerRecordingRequest");
             if (fragment instanceof ConfirmDialogFragment) {
                 ConfirmDialogFragment dialog = (ConfirmDialogFragment) fragment;
                 // Once the transition is over, the dialog stays marked as in-PiP only if the

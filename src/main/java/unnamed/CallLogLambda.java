@@ -70,7 +70,7 @@ public final class CallLogLambda implements Function1 {
                     // location is supported. Otherwise an external map is launched with the same
                     // coordinates.
                     if (!FeatureFlags2.enabled && LocationFeatureSupport.isSupported()) {
-                        androidx.fragment.app.n activity = fragment.requireActivity();
+                        androidx.fragment.app.FragmentActivity activity = fragment.requireActivity();
                         activity.getClass();
                         // The host activity must be a MainSupportActivity with a non-null
                         // homeFragment. Otherwise ClassCastException or NullPointerException is
@@ -79,7 +79,7 @@ public final class CallLogLambda implements Function1 {
                         homeFragment.getClass();
                         FragmentNavigator navigator = FragmentUtils.getNavigator(homeFragment);
                         LocationPreviewFragment preview = new LocationPreviewFragment();
-                        ((androidx.fragment.app.m) preview).setArguments(BundleHelper.of(new Pair2("key_data", data)));
+                        ((androidx.fragment.app.Fragment) preview).setArguments(BundleHelper.of(new Pair2("key_data", data)));
                         navigator.navigate(preview, 0);
                     } else {
                         ChooserLauncher.launchMap(fragment.requireContext(), latitude, longitude);

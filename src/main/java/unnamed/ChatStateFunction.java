@@ -20,7 +20,7 @@ public final class ChatStateFunction implements Function2 {
             }
             default: {
                 Single2 single2;
-                if ((RequestFragment) ((androidx.fragment.app.s) this.owner.fragmentManager).D((String) this.owner.tag) != null) {
+                if ((RequestFragment) ((androidx.fragment.app.FragmentManager) this.owner.fragmentManager).D((String) this.owner.tag) != null) {
                     single2 = DisposableHolder.EMPTY;
                 }
                 else {

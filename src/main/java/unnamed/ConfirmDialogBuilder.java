@@ -38,7 +38,7 @@ public final class ConfirmDialogBuilder {
      * Uses the child fragment manager, so the dialog is tied to this fragment's lifecycle and not
      * the activity's.
      */
-    public ConfirmDialogBuilder(final androidx.fragment.app.m fragment) {
+    public ConfirmDialogBuilder(final androidx.fragment.app.Fragment fragment) {
         this.cancelable = true;
         this.themeResId = 0;
         this.requestTag = String.valueOf(SystemClock.elapsedRealtime());

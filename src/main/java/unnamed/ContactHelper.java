@@ -162,7 +162,7 @@ public abstract class ContactHelper {
     /**
      * The title is formatted with str and the official email address.
      */
-    public static final FilteredResult showPurchaseRetryDialog(androidx.fragment.app.n activity, String str) {
+    public static final FilteredResult showPurchaseRetryDialog(androidx.fragment.app.FragmentActivity activity, String str) {
         AlertDialogBuilder builder = new AlertDialogBuilder(activity);
         builder.title = activity.getString(R.string.Purchase_to_server_fail_title_format, str, activity.getString(R.string.official_email));
         builder.positiveText = activity.getString(R.string.Reconnect);

@@ -1015,7 +1015,7 @@ class DataHolder : CacheIndexStorage, OSSCompletedCallback<PutObjectRequest, Put
 
     constructor(args: ScreenArgs) {
         kind = 3
-        second = args.activity as androidx.fragment.app.s
+        second = args.activity as androidx.fragment.app.FragmentManager
         third = HolderCallback(this, 25)
         first = args.primaryText as String
         fourth = args.secondaryText as String

@@ -624,8 +624,8 @@ public final class DispatchTask2 implements Runnable {
                 TalkiePodsRequest request = new TalkiePodsRequest();
                 DialogLauncher launcher = activity.dialogLauncher;
                 FragmentPresenter presenter = (FragmentPresenter)launcher.presenter;
-                androidx.fragment.app.n host = (BaseSupportActivity)launcher.host;
-                presenter.show(host.I(), FragmentLookup.resolve(0, host.I()), request, 0, 1, 0);
+                androidx.fragment.app.FragmentActivity host = (BaseSupportActivity)launcher.host;
+                presenter.show(host.getSupportFragmentManager(), FragmentLookup.resolve(0, host.getSupportFragmentManager()), request, 0, 1, 0);
                 return;
             }
             case 20: {
@@ -644,7 +644,7 @@ public final class DispatchTask2 implements Runnable {
             }
             case 22: {
                 JTVipPurchaseSupportActivity activity = (JTVipPurchaseSupportActivity)this.target;
-                VipPurchaseFragment fragment = (VipPurchaseFragment)FragmentLookup.find(activity.I(), VipPurchaseFragment.class);
+                VipPurchaseFragment fragment = (VipPurchaseFragment)FragmentLookup.find(activity.getSupportFragmentManager(), VipPurchaseFragment.class);
                 // The purchase fragment returns early when its resultCode is -1, which equals
                 // Activity.RESULT_OK. A missing fragment counts as 0, so the success path still
                 // runs.

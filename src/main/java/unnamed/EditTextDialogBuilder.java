@@ -18,9 +18,9 @@ public final class EditTextDialogBuilder {
     public int maxLength;
 
     public EditTextDialogBuilder(EditTextDialogBuilder editTextDialogBuilder) {
-        // The source builder's host must be an androidx.fragment.app.n. The copy wraps it in a
+        // The source builder's host must be an androidx.fragment.app.FragmentActivity. The copy wraps it in a
         // DialogHost tied to this builder.
-        androidx.fragment.app.n owner = (androidx.fragment.app.n) editTextDialogBuilder.host;
+        androidx.fragment.app.FragmentActivity owner = (androidx.fragment.app.FragmentActivity) editTextDialogBuilder.host;
         this.host = new DialogHost(this, owner);
         this.title = editTextDialogBuilder.title;
         this.hint = editTextDialogBuilder.hint;
@@ -39,7 +39,7 @@ public final class EditTextDialogBuilder {
      * The summary, the cancel click function and the top drawable are always empty, and the dialog
      * is always cancelable. The request tag is used as the fragment tag.
      */
-    public static EditTextDialogFragment showDialog(EditTextDialogBuilder editTextDialogBuilder, androidx.fragment.app.n owner) {
+    public static EditTextDialogFragment showDialog(EditTextDialogBuilder editTextDialogBuilder, androidx.fragment.app.FragmentActivity owner) {
         Bundle bundle = new Bundle();
         bundle.putString("extra_title", editTextDialogBuilder.title);
         bundle.putString("extra_summary", null);
@@ -53,7 +53,7 @@ public final class EditTextDialogBuilder {
         bundle.putParcelable("button_confirm_click_function", (EditTextDialogConfirmClickFunction) editTextDialogBuilder.confirmClickFunction);
         bundle.putParcelable("button_cancel_click_function", null);
         bundle.putInt("extra_drawable_top_res", 0);
-        DialogFragmentManager fragmentManager = owner.I();
+        DialogFragmentManager fragmentManager = owner.getSupportFragmentManager();
         EditTextDialogFragment dialog = new EditTextDialogFragment();
         dialog.setArguments(bundle);
         dialog.show(fragmentManager, editTextDialogBuilder.requestTag);
@@ -67,7 +67,7 @@ public final class EditTextDialogBuilder {
         return host.getDialog().resultCallback;
     }
 
-    public EditTextDialogBuilder(androidx.fragment.app.s owner, String title, String hint, CharSequence defaultText, int maxLength, int inputType, String confirmText, String cancelText) {
+    public EditTextDialogBuilder(androidx.fragment.app.FragmentManager owner, String title, String hint, CharSequence defaultText, int maxLength, int inputType, String confirmText, String cancelText) {
         owner.getClass();
         title.getClass();
         // The tag is the current elapsed-realtime millisecond, so builders created in the same
@@ -85,7 +85,7 @@ public final class EditTextDialogBuilder {
         this.requestTag = tag;
     }
 
-    public EditTextDialogBuilder(androidx.fragment.app.n owner) {
+    public EditTextDialogBuilder(androidx.fragment.app.FragmentActivity owner) {
         // Defaults apply when no value is given. maxLength defaults to Integer.MAX_VALUE.
         this.maxLength = Integer.MAX_VALUE;
         this.inputType = 1;

@@ -3,7 +3,7 @@ package unnamed;
 public final class FragmentState {
 
     public int containerId;
-    public androidx.fragment.app.m fragment;
+    public androidx.fragment.app.Fragment fragment;
     public boolean isReplace;
 
     public LifecycleState lastState, currentState;
@@ -13,7 +13,7 @@ public final class FragmentState {
     /**
      * Replace entry. mode is ignored, and both states start RESUMED.
      */
-    public FragmentState(int newContainerId, androidx.fragment.app.m newFragment, int mode) {
+    public FragmentState(int newContainerId, androidx.fragment.app.Fragment newFragment, int mode) {
         containerId = newContainerId;
         fragment = newFragment;
         isReplace = true;
@@ -24,7 +24,7 @@ public final class FragmentState {
     /**
      * Non-replace entry. The second argument is the container id.
      */
-    public FragmentState(androidx.fragment.app.m homeFragment, int toSet) {
+    public FragmentState(androidx.fragment.app.Fragment homeFragment, int toSet) {
         containerId = toSet;
         fragment = homeFragment;
         isReplace = false;

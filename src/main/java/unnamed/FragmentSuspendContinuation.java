@@ -3,7 +3,7 @@ package unnamed;
 public final class FragmentSuspendContinuation extends Continuation3 {
     public final ActivityWaiter owner;
     public long lastTime;
-    public androidx.fragment.app.s fragment;
+    public androidx.fragment.app.FragmentManager fragment;
     public int label;
     public Object result;
 

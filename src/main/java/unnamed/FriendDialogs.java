@@ -44,7 +44,7 @@ public abstract class FriendDialogs {
         new CallbackSubscriber(combined, onResult, SchedulerHolder2.IO, SchedulerHolder2.COMPUTATION).compose(activity.bindUntilEvent(LifecycleEvent.DESTROY)).subscribe();
     }
 
-    public static void showFriendRequestError(androidx.fragment.app.n nVar, int i, boolean z, String str) {
+    public static void showFriendRequestError(androidx.fragment.app.FragmentActivity nVar, int i, boolean z, String str) {
         String string;
         String str2;
         // When accepting, 2026 shows the expired message with str. Codes 2005, 2006 and 2031

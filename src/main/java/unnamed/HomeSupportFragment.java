@@ -49,7 +49,7 @@ public final class HomeSupportFragment extends BaseSupportFragment implements Ba
     }
 
     @Override
-    public final void onBackStackChangeStarted(final androidx.fragment.app.m fragment, final boolean pop) {
+    public final void onBackStackChangeStarted(final androidx.fragment.app.Fragment fragment, final boolean pop) {
     }
 
     /**
@@ -95,7 +95,7 @@ public final class HomeSupportFragment extends BaseSupportFragment implements Ba
                 // Without "arg_nav_data", the new fragment gets no arguments.
                 if (bundle2 != null) {
                     fragment.putNewBundle(bundle2);
-                    ((androidx.fragment.app.m) fragment).setArguments(bundle2);
+                    ((androidx.fragment.app.Fragment) fragment).setArguments(bundle2);
                 }
                 if (b) {
                     FragmentUtils.navigator(this).start(fragment, 2);
@@ -147,7 +147,7 @@ public final class HomeSupportFragment extends BaseSupportFragment implements Ba
         final HostFragment host = this.secondaryFragment;
         // Before onViewCreatedSupport sets the host, requests are dropped.
         if (host != null) {
-            if (((androidx.fragment.app.m) host).getFragmentManager() != null && host.findFragment(fragment.getClass()) != null
+            if (((androidx.fragment.app.Fragment) host).getFragmentManager() != null && host.findFragment(fragment.getClass()) != null
                     || ObjectUtils.areEqual(getTopChildFragment(), host)) {
                 host.start(fragment, 2);
                 return;
@@ -343,7 +343,7 @@ public final class HomeSupportFragment extends BaseSupportFragment implements Ba
     public final void onViewCreatedSupport(final View view, final Bundle bundle) {
         // Adds this to the child manager's list m, creating it when null. onDestroyView removes it
         // again.
-        final androidx.fragment.app.s childFragmentManager = this.getChildFragmentManager();
+        final androidx.fragment.app.FragmentManager childFragmentManager = this.getChildFragmentManager();
         if (childFragmentManager.m == null) {
             childFragmentManager.m = new ArrayList<>();
         }
@@ -374,7 +374,7 @@ public final class HomeSupportFragment extends BaseSupportFragment implements Ba
                 requireArguments.putInt("extra_tab", tab);
                 requireArguments.putAll(this.createTrackArguments());
                 primary.setArguments(requireArguments);
-                final androidx.fragment.app.s childFragmentManager2 = this.getChildFragmentManager();
+                final androidx.fragment.app.FragmentManager childFragmentManager2 = this.getChildFragmentManager();
                 final androidx.fragment.app.FragmentTransaction transaction = childFragmentManager2.beginTransaction();
                 transaction.replace(R.id.fragment_home_primary, primary, null);
                 transaction.commitAllowingStateLoss();
@@ -436,6 +436,6 @@ public final class HomeSupportFragment extends BaseSupportFragment implements Ba
     }
 
     @Override
-    public final void onBackStackChangeCommitted(final androidx.fragment.app.m fragment, final boolean pop) {
+    public final void onBackStackChangeCommitted(final androidx.fragment.app.Fragment fragment, final boolean pop) {
     }
 }

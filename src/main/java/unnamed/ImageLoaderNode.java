@@ -178,7 +178,7 @@ public final class ImageLoaderNode implements NodeSource, EqualityPolicy, PointM
     public static boolean sVerbose = false;
 
     public static void showMemberMenu(final HostFragment host, View view, final ServerMember serverMember) {
-        ActionPopupMenu actionPopupMenu = new ActionPopupMenu(((androidx.fragment.app.m) host).requireContext(), view);
+        ActionPopupMenu actionPopupMenu = new ActionPopupMenu(((androidx.fragment.app.Fragment) host).requireContext(), view);
         actionPopupMenu.inflate(R.menu.menu_member_details);
         actionPopupMenu.prepare();
         MenuModel menu = actionPopupMenu.menu;

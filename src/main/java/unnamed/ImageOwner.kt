@@ -67,7 +67,7 @@ class ImageOwner(
 
     val handler: Handler = MainHandler(Looper.getMainLooper(), 3, false)
 
-    override fun onFragmentChanged(fragmentManager: FragmentManager, f: Fragment, host: androidx.fragment.app.n) {
+    override fun onFragmentChanged(fragmentManager: FragmentManager, f: Fragment, host: androidx.fragment.app.FragmentActivity) {
         val dialog = imageViewer.controller.dialog as ImageViewerDialogFragment<*>?
         dialog?.X()
     }

@@ -10,7 +10,7 @@ import com.github.chrisbanes.photoview.PhotoView;
  * Page holder: type 1 wires a PhotoView and type 2 a SubsamplingScaleImageView, and other types
  * attach no listener.
  */
-public final class ImagePageViewHolder extends androidx.recyclerview.widget.q {
+public final class ImagePageViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
 
     public final int type;
     public final ImagePagerAdapter owner;

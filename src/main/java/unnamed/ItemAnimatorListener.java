@@ -6,14 +6,14 @@ import android.view.View;
 import android.view.ViewPropertyAnimator;
 
 public final class ItemAnimatorListener extends AnimatorListenerAdapter {
-    public final androidx.recyclerview.widget.q holder;
+    public final androidx.recyclerview.widget.RecyclerView.ViewHolder holder;
     public final int deltaX;
     public final View itemView;
     public final int deltaY;
     public final ViewPropertyAnimator animation;
     public final FadeItemAnimator owner;
 
-    public ItemAnimatorListener(final FadeItemAnimator owner, final androidx.recyclerview.widget.q holder, final int deltaX, final View itemView, final int deltaY, final ViewPropertyAnimator animation) {
+    public ItemAnimatorListener(final FadeItemAnimator owner, final androidx.recyclerview.widget.RecyclerView.ViewHolder holder, final int deltaX, final View itemView, final int deltaY, final ViewPropertyAnimator animation) {
         super();
         this.owner = owner;
         this.holder = holder;
@@ -43,7 +43,7 @@ public final class ItemAnimatorListener extends AnimatorListenerAdapter {
         // to keep later animations from calling back here.
         this.animation.setListener(null);
         final FadeItemAnimator owner = this.owner;
-        final androidx.recyclerview.widget.q holder = this.holder;
+        final androidx.recyclerview.widget.RecyclerView.ViewHolder holder = this.holder;
         owner.dispatchMoveFinished(holder);
         // Removed before dispatchFinishedWhenDone so its pending check no longer counts this move.
         owner.moveAnimations.remove(holder);

@@ -95,7 +95,7 @@ public final class LiveLocationLambda implements Function1 {
                         // then given the remaining list.
                         int indexOf = data.indexOf(sharing);
                         if (indexOf != -1) {
-                            androidx.recyclerview.widget.i currentAdapter = owner.adapter;
+                            androidx.recyclerview.widget.RecyclerView.Adapter currentAdapter = owner.adapter;
                             if (currentAdapter != null) {
                                 currentAdapter.notifyItemRemoved(indexOf);
                             }

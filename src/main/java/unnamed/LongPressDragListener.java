@@ -31,7 +31,7 @@ public final class LongPressDragListener extends GestureDetector.SimpleOnGesture
         if (this.longPressDragEnabled) {
             View view = helper.findChildView(e);
             if (view != null) {
-                androidx.recyclerview.widget.q viewHolder = helper.recyclerView.getChildViewHolder(view);
+                androidx.recyclerview.widget.RecyclerView.ViewHolder viewHolder = helper.recyclerView.getChildViewHolder(view);
                 if (viewHolder != null && dragCallback.hasDragFlag(helper.recyclerView, viewHolder) && e.getPointerId(0) == helper.activePointerId) {
                     int index = e.findPointerIndex(helper.activePointerId);
                     float x = e.getX(index);

@@ -172,7 +172,7 @@ internal class MomentImageViewerController(
      * Any fragment attached to the parent manager closes the viewer. The holder's dialog is null
      * when the media list was empty.
      */
-    override fun onFragmentAttached(fm: FragmentManager, f: Fragment, owner: androidx.fragment.app.n) {
+    override fun onFragmentAttached(fm: FragmentManager, f: Fragment, owner: androidx.fragment.app.FragmentActivity) {
         (imageViewer.holder.dialog as ViewerDialogFragment<*>?)?.dismiss()
     }
 

@@ -21,17 +21,17 @@ public final class MomentLinkConsumer implements Consumer2 {
 
     /**
      * Mode 0 starts a moment share, and any other mode opens the publish page. The accepted value
-     * must be an androidx.fragment.app.n, or the cast fails.
+     * must be an androidx.fragment.app.FragmentActivity, or the cast fails.
      */
     @Override
     public final void accept(final Object o) {
         switch (this.mode) {
             default: {
-                ProHelper.openMomentPublishPage((androidx.fragment.app.n) o, this.link, this.text, this.flag);
+                ProHelper.openMomentPublishPage((androidx.fragment.app.FragmentActivity) o, this.link, this.text, this.flag);
                 return;
             }
             case 0: {
-                KidsProHelper.startMomentShare((androidx.fragment.app.n) o, this.link, this.text, this.flag);
+                KidsProHelper.startMomentShare((androidx.fragment.app.FragmentActivity) o, this.link, this.text, this.flag);
                 return;
             }
         }

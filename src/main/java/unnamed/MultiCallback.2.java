@@ -886,8 +886,8 @@ public final class MultiCallback implements SizeFilter, ItemConsumer, RealmTrans
                         vizRelationDetailsFragment.putNewBundle(p10);
                         activity.start(vizRelationDetailsFragment, 2);
                     } else if (itemId == R.id.action_remove_member) {
-                        androidx.fragment.app.m compatActivity;
-                        ConfirmDialogBuilder askTemplate = new ConfirmDialogBuilder(compatActivity = (androidx.fragment.app.m) activity);
+                        androidx.fragment.app.Fragment compatActivity;
+                        ConfirmDialogBuilder askTemplate = new ConfirmDialogBuilder(compatActivity = (androidx.fragment.app.Fragment) activity);
                         askTemplate.message = compatActivity.getString(R.string.title_group_delete_members_little, MemberNames.displayName(dialSpec));
                         askTemplate.positiveText = compatActivity.getString(R.string.Delete);
                         askTemplate.negativeText = compatActivity.getString(R.string.Cancel);
@@ -900,7 +900,7 @@ public final class MultiCallback implements SizeFilter, ItemConsumer, RealmTrans
                 }
             default:
                 {
-                    androidx.fragment.app.m fragment = (CallsTabFragment) first;
+                    androidx.fragment.app.Fragment fragment = (CallsTabFragment) first;
                     CallConversation conversation = (CallConversation) second;
                     ServerGroup group = (ServerGroup) third;
                     int pageIndex = CallsTabFragment.PAGE_INDEX;
@@ -947,17 +947,17 @@ public final class MultiCallback implements SizeFilter, ItemConsumer, RealmTrans
         switch (this.kind) {
             case 0:
                 {
-                    androidx.fragment.app.m uIAction = (PersonActionFragment) this.primary;
+                    androidx.fragment.app.Fragment uIAction = (PersonActionFragment) this.primary;
                     Person person = (Person) this.secondary;
                     Integer str = (Integer) this.tertiary;
-                    androidx.fragment.app.n activity = uIAction.requireActivity();
+                    androidx.fragment.app.FragmentActivity activity = uIAction.requireActivity();
                     // Only the exact arg_from value "QR Code" marks the request as coming from a
                     // QR code.
                     boolean fromQrCode = Equality.areEqual(person.extras.get("arg_from"), "QR Code");
                     EmitterCallback callback = new EmitterCallback(2, emitter, str);
                     // Nothing is launched for a finishing activity, and in that case the emitter
                     // receives nothing from here.
-                    if (!activity.isFinishing() && !activity.I().P()) {
+                    if (!activity.isFinishing() && !activity.getSupportFragmentManager().isStateSaved()) {
                         CoroutineLaunch.launch(LifecycleScopes.of(activity), null, null, new FriendRequestBlock(activity, fromQrCode, person, callback, null), 3);
                     }
                     return;
@@ -1054,7 +1054,7 @@ public final class MultiCallback implements SizeFilter, ItemConsumer, RealmTrans
                 {
                     SocialBottomSheetDialogAdapter adapter = (SocialBottomSheetDialogAdapter) this.primary;
                     Number titleRes = (Integer) this.tertiary;
-                    androidx.fragment.app.m host = (androidx.fragment.app.m) this.secondary;
+                    androidx.fragment.app.Fragment host = (androidx.fragment.app.Fragment) this.secondary;
                     CustomBottomSheetDialogFragment dialog = new CustomBottomSheetDialogFragment();
                     adapter.setOnItemClickListener(new ItemClickHandler(17, dialog, emitter));
                     dialog.onDismiss = new DismissHandler(emitter);
@@ -1141,7 +1141,7 @@ public final class MultiCallback implements SizeFilter, ItemConsumer, RealmTrans
      * Kind 21 reaches the default branch of subscribe. host goes in secondary and titleRes in
      * tertiary, the order that branch reads them.
      */
-    public MultiCallback(SocialBottomSheetDialogAdapter adapter, Integer titleRes, androidx.fragment.app.m host) {
+    public MultiCallback(SocialBottomSheetDialogAdapter adapter, Integer titleRes, androidx.fragment.app.Fragment host) {
         this.kind = 21;
         this.primary = adapter;
         this.tertiary = titleRes;

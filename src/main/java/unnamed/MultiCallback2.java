@@ -45,10 +45,10 @@ public final class MultiCallback2 implements Consumer2, ItemPredicate, BaseQuick
                 Pair3 pair3 = (Pair3) obj2;
                 Object host = pair3.host;
                 // A host that is not an n is cast to m, so only those two host types are accepted.
-                if (host instanceof androidx.fragment.app.n) {
-                    ActivityLoading.show((androidx.fragment.app.n) host, null, 6);
+                if (host instanceof androidx.fragment.app.FragmentActivity) {
+                    ActivityLoading.show((androidx.fragment.app.FragmentActivity) host, null, 6);
                 } else {
-                    FragmentLoading.show((androidx.fragment.app.m) host);
+                    FragmentLoading.show((androidx.fragment.app.Fragment) host);
                 }
                 return;
             }

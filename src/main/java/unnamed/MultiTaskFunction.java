@@ -267,7 +267,7 @@ public final class MultiTaskFunction implements Function1 {
     }
 
     private final Object openPersonPage(Object data) {
-        androidx.fragment.app.n activity = (androidx.fragment.app.n) this.captureB;
+        androidx.fragment.app.FragmentActivity activity = (androidx.fragment.app.FragmentActivity) this.captureB;
         String from = (String) this.captureE;
         PersonPageSource source = (PersonPageSource) this.captureC;
         Person person = (Person) this.captureD;

@@ -202,7 +202,7 @@ public class MultiTypeHolder implements WebGameListener, VideoPageListener, Host
     }
 
     @Override
-    public androidx.fragment.app.n getHostActivity() {
+    public androidx.fragment.app.FragmentActivity getHostActivity() {
         return ((ShareBridge) this.target).activity;
     }
 

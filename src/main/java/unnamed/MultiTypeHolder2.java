@@ -324,7 +324,7 @@ public final class MultiTypeHolder2 implements PropertyDelegate, BitmapMemoryCac
 
     public void dispatchAttachFragment (Fragment f, boolean onlyRecursive) {
         FragmentManager client = (FragmentManager) secondary;
-        androidx.fragment.app.n host = client.v.b;
+        androidx.fragment.app.FragmentActivity host = client.v.b;
         Fragment parent = client.x;
         if (parent != null) {
             parent.getParentFragmentManager().n.dispatchAttachFragment(f, true);
@@ -364,7 +364,7 @@ public final class MultiTypeHolder2 implements PropertyDelegate, BitmapMemoryCac
 
     public void dispatchViewStateRestore (boolean onlyRecursive) {
         FragmentManager client = (FragmentManager) secondary;
-        androidx.fragment.app.n host = client.v.b;
+        androidx.fragment.app.FragmentActivity host = client.v.b;
         Fragment parent = client.x;
         if (parent != null) {
             parent.getParentFragmentManager().n.dispatchViewStateRestore(true);

@@ -368,7 +368,7 @@ class Multi_Kind_Holder(private val kind: Int) : BitmapRecycler, ScrollConnectio
             return VideoQualityConfig(level, tier, purpose)
         }
 
-        fun showDeleteChatDialog(mVar: androidx.fragment.app.m, str: String) {
+        fun showDeleteChatDialog(mVar: androidx.fragment.app.Fragment, str: String) {
             val alertDialogBuilder = AlertDialogBuilder(mVar)
             alertDialogBuilder.title = mVar.getString(R.string.Delete_chat_title)
             alertDialogBuilder.message = mVar.getString(R.string.Delete_chat_message)
@@ -378,7 +378,7 @@ class Multi_Kind_Holder(private val kind: Int) : BitmapRecycler, ScrollConnectio
             EachCallbackObservable(ZipObserver(observable, CallLogActions2(25, ChoiceCheck(3)), 3), ConsumerAdapter(ActionDispatcher(str, 27), 13), RxDefaults.emptyConsumer, RxDefaults.emptyAction).start()
         }
 
-        fun showHideChatDialog(mVar: androidx.fragment.app.m, str: String) {
+        fun showHideChatDialog(mVar: androidx.fragment.app.Fragment, str: String) {
             val alertDialogBuilder = AlertDialogBuilder(mVar)
             alertDialogBuilder.title = mVar.getString(R.string.Hide_chat_title)
             alertDialogBuilder.message = mVar.getString(R.string.Hide_chat_message)
@@ -388,7 +388,7 @@ class Multi_Kind_Holder(private val kind: Int) : BitmapRecycler, ScrollConnectio
             EachCallbackObservable(ZipObserver(observable, CallLogActions2(24, ChoiceCheck(2)), 3), ConsumerAdapter(ActionDispatcher(str, 28), 15), RxDefaults.emptyConsumer, RxDefaults.emptyAction).start()
         }
 
-        fun showRemoveMemberDialog(mVar: androidx.fragment.app.m, serverGroup: ServerGroup, str: CharSequence) {
+        fun showRemoveMemberDialog(mVar: androidx.fragment.app.Fragment, serverGroup: ServerGroup, str: CharSequence) {
             // Manager and owner checks run on the copy. The owner may be absent, in which case
             // isOwner is false.
             val serverGroup2 = ContactProvider.getInstance().copyOf(serverGroup) as ServerGroup

@@ -2,7 +2,7 @@ package unnamed;
 
 public final class OwnerContinuation extends Continuation3 {
     public HostFragment source;
-    public androidx.fragment.app.n fragmentManager;
+    public androidx.fragment.app.FragmentActivity fragmentManager;
     public String tag;
     public int index;
     public int count;

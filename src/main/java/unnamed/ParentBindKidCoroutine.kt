@@ -12,7 +12,7 @@ suspend fun BindResultCollector.parentBindKidCoroutine(
     request: BindKidRequest,
     presenter: ConfirmDialogFragment,
     from: String?,
-    fragment: androidx.fragment.app.n,
+    fragment: androidx.fragment.app.FragmentActivity,
     child: Person,
     status: BitmapRef
 ) {

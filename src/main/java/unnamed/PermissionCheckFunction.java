@@ -1,6 +1,6 @@
 package unnamed;
 
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentActivity;
 
 import java.util.Arrays;
 import java.util.Objects;
@@ -16,14 +16,14 @@ public final class PermissionCheckFunction implements Function1 {
     public final int mode;
 
     public final boolean flag;
-    public final n fragment;
+    public final FragmentActivity fragment;
     public final String tag;
     public final String[] permissions;
 
     /**
      * This argument order selects mode 1.
      */
-    public PermissionCheckFunction(String[] permissions, n fragment, boolean flag, String tag) {
+    public PermissionCheckFunction(String[] permissions, FragmentActivity fragment, boolean flag, String tag) {
         mode = 1;
         this.permissions = permissions;
         this.fragment = fragment;
@@ -34,7 +34,7 @@ public final class PermissionCheckFunction implements Function1 {
     /**
      * This argument order selects mode 0.
      */
-    public PermissionCheckFunction(boolean flag, n fragment, String tag, String[] permissions) {
+    public PermissionCheckFunction(boolean flag, FragmentActivity fragment, String tag, String[] permissions) {
         mode = 0;
         this.flag = flag;
         this.fragment = fragment;
@@ -45,7 +45,7 @@ public final class PermissionCheckFunction implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         int i = mode;
-        n fragment = this.fragment;
+        FragmentActivity fragment = this.fragment;
         String str = tag;
         String[] strArr = permissions;
         boolean flag = this.flag;
@@ -56,7 +56,7 @@ public final class PermissionCheckFunction implements Function1 {
                 // Without the flag, this step passes straight through with TRUE.
                 if (flag) {
                     PermissionHelper permissionHelper = PermissionChecker.helper;
-                    DialogHost host = fragment.I();
+                    DialogHost host = fragment.getSupportFragmentManager();
                     host.getClass();
                     Single2 dialog = PermissionHelper.showAllowDialog(fragment, host, str);
                     PermissionMapper mapper = new PermissionMapper(3, strArr);
@@ -106,7 +106,7 @@ public final class PermissionCheckFunction implements Function1 {
                     single = new CallbackSubscriber(source, consumer, noOpAction, computationScheduler);
                 } else {
                     PermissionHelper permissionHelper = PermissionChecker.helper;
-                    DialogHost host = fragment.I();
+                    DialogHost host = fragment.getSupportFragmentManager();
                     host.getClass();
                     Single2 request = PermissionHelper.requestPermissions(host, fragment, str, null);
                     DispatchLambda lambda = new DispatchLambda(18, fragment, strArr);

@@ -346,7 +346,7 @@ class PermissionHelper(
         }
 
         fun showGoToSettingsDialog(
-            s: androidx.fragment.app.s, context: Context, message: String?, cancelText: String?
+            s: androidx.fragment.app.FragmentManager, context: Context, message: String?, cancelText: String?
         ): zh7 {
             return DialogBuilderKt.show(ConfirmDialogBuilder(s).apply {
                 content = message
@@ -357,7 +357,7 @@ class PermissionHelper(
         }
 
         fun showAllowDialog(
-            context: Context, toFragmentHolder: androidx.fragment.app.s, message: String?
+            context: Context, toFragmentHolder: androidx.fragment.app.FragmentManager, message: String?
         ): zh7 {
             return DialogBuilderKt.show(ConfirmDialogBuilder(toFragmentHolder).apply {
                 content = message

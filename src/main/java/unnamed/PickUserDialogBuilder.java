@@ -8,7 +8,7 @@ import java.util.ArrayList;
 
 public final class PickUserDialogBuilder {
 
-    public final androidx.fragment.app.s fragmentManager;
+    public final androidx.fragment.app.FragmentManager fragmentManager;
     public final String tag;
     public final int containerId;
     public final String createdAt;
@@ -23,7 +23,7 @@ public final class PickUserDialogBuilder {
     public boolean dismissed;
 
     public PickUserDialogBuilder(
-            androidx.fragment.app.s fm,
+            androidx.fragment.app.FragmentManager fm,
             String tag,
             int containerId
     ) {

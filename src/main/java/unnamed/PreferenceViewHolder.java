@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.cyvabex.kids.android.R;
 
-public final class PreferenceViewHolder extends androidx.recyclerview.widget.q {
+public final class PreferenceViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public final SparseArray views;
     public final Drawable background;
     public ColorStateList titleColors;

@@ -194,9 +194,9 @@ public final class PremiumRxFunction implements Function2 {
         if (GroupCodes.isFamilyGroup((ServerGroup) pair.first)) {
           // A family group with 6 or more VIP entries shows the full-group hint and stops there.
           if (((ServerGroup) pair.first).getVipInfo().size() >= 6) {
-            ConfirmDialogBuilder fullDialog = new ConfirmDialogBuilder((androidx.fragment.app.m) pair.second);
-            fullDialog.message = ((androidx.fragment.app.m) pair.second).getString(R.string.CyvaBex_Premium_Family_guide_hint);
-            fullDialog.positiveText = ((androidx.fragment.app.m) pair.second).getString(R.string.OK);
+            ConfirmDialogBuilder fullDialog = new ConfirmDialogBuilder((androidx.fragment.app.Fragment) pair.second);
+            fullDialog.message = ((androidx.fragment.app.Fragment) pair.second).getString(R.string.CyvaBex_Premium_Family_guide_hint);
+            fullDialog.positiveText = ((androidx.fragment.app.Fragment) pair.second).getString(R.string.OK);
             return Single2.zip(DialogBuilderKt.show(DialogBuilderKt.build(fullDialog), Boolean.TRUE), Single2.just(pair), new ResultFunction(10));
           }
           // Without active premium or a plan, an expired organizer gets the renew dialog. Everyone
@@ -205,16 +205,16 @@ public final class PremiumRxFunction implements Function2 {
             if (FeatureFlags2.isPremiumExpired()) {
               ServerMember organizer = GroupCodes.getOrganizer((ServerGroup) pair.first);
               if (organizer != null && organizer.id().equals(ProfileManager.getInstance().uid)) {
-                ConfirmDialogBuilder renewDialog = new ConfirmDialogBuilder((androidx.fragment.app.m) pair.second);
-                renewDialog.message = ((androidx.fragment.app.m) pair.second).getString(R.string.Premium_Family_expire_organizer_description);
-                renewDialog.positiveText = ((androidx.fragment.app.m) pair.second).getString(R.string.renew_now);
-                renewDialog.negativeText = ((androidx.fragment.app.m) pair.second).getString(R.string.Cancel);
-                return Single2.zip(Single2.zip(DialogBuilderKt.show(DialogBuilderKt.build(renewDialog), Boolean.FALSE), Single2.just((androidx.fragment.app.m) pair.second), new ResultFunction(11)).flatMap(new PremiumRxFunction(28)), Single2.just(pair), new ResultFunction(12));
+                ConfirmDialogBuilder renewDialog = new ConfirmDialogBuilder((androidx.fragment.app.Fragment) pair.second);
+                renewDialog.message = ((androidx.fragment.app.Fragment) pair.second).getString(R.string.Premium_Family_expire_organizer_description);
+                renewDialog.positiveText = ((androidx.fragment.app.Fragment) pair.second).getString(R.string.renew_now);
+                renewDialog.negativeText = ((androidx.fragment.app.Fragment) pair.second).getString(R.string.Cancel);
+                return Single2.zip(Single2.zip(DialogBuilderKt.show(DialogBuilderKt.build(renewDialog), Boolean.FALSE), Single2.just((androidx.fragment.app.Fragment) pair.second), new ResultFunction(11)).flatMap(new PremiumRxFunction(28)), Single2.just(pair), new ResultFunction(12));
               }
             }
-            ConfirmDialogBuilder expireDialog = new ConfirmDialogBuilder((androidx.fragment.app.m) pair.second);
-            expireDialog.message = ((androidx.fragment.app.m) pair.second).getString(R.string.Premium_Family_expire_organizer_description);
-            expireDialog.positiveText = ((androidx.fragment.app.m) pair.second).getString(R.string.OK);
+            ConfirmDialogBuilder expireDialog = new ConfirmDialogBuilder((androidx.fragment.app.Fragment) pair.second);
+            expireDialog.message = ((androidx.fragment.app.Fragment) pair.second).getString(R.string.Premium_Family_expire_organizer_description);
+            expireDialog.positiveText = ((androidx.fragment.app.Fragment) pair.second).getString(R.string.OK);
             return Single2.zip(DialogBuilderKt.show(DialogBuilderKt.build(expireDialog), Boolean.TRUE), Single2.just(pair), new ResultFunction(6));
           }
         }
@@ -223,9 +223,9 @@ public final class PremiumRxFunction implements Function2 {
         if (((ServerGroup) pair.first).getUnreadCount() == 0) {
           ServerMember organizer = GroupCodes.getOrganizer((ServerGroup) pair.first);
           if (organizer != null && !organizer.id().equals(ProfileManager.getInstance().uid)) {
-            ConfirmDialogBuilder deniedDialog = new ConfirmDialogBuilder((androidx.fragment.app.m) pair.second);
-            deniedDialog.message = ((androidx.fragment.app.m) pair.second).getString(R.string.member_share_group_failed_due_to_permission_denied_message);
-            deniedDialog.positiveText = ((androidx.fragment.app.m) pair.second).getString(R.string.OK);
+            ConfirmDialogBuilder deniedDialog = new ConfirmDialogBuilder((androidx.fragment.app.Fragment) pair.second);
+            deniedDialog.message = ((androidx.fragment.app.Fragment) pair.second).getString(R.string.member_share_group_failed_due_to_permission_denied_message);
+            deniedDialog.positiveText = ((androidx.fragment.app.Fragment) pair.second).getString(R.string.OK);
             return Single2.zip(DialogBuilderKt.show(DialogBuilderKt.build(deniedDialog), Boolean.TRUE), Single2.just(pair), new ResultFunction(7));
           }
         }
@@ -248,7 +248,7 @@ public final class PremiumRxFunction implements Function2 {
         // Only a true first element opens the child purchase dialog for the family plans.
         // Otherwise this yields false.
         if (((Boolean) pair.first).booleanValue()) {
-          return PurchaseChecker.newPurchaseDialogForChild((androidx.fragment.app.m) pair.second, BundleFactory.buildSource("family", "add"), null, "family", FamilyJoinChecker.canUpgrade(), FamilyPlan.Family.getValue(), true, false, new String[]{FamilyPlan.Family.getValue(), FamilyPlan.PlatinumFamily.getValue()}, 31744).map(new PremiumRxFunction(26));
+          return PurchaseChecker.newPurchaseDialogForChild((androidx.fragment.app.Fragment) pair.second, BundleFactory.buildSource("family", "add"), null, "family", FamilyJoinChecker.canUpgrade(), FamilyPlan.Family.getValue(), true, false, new String[]{FamilyPlan.Family.getValue(), FamilyPlan.PlatinumFamily.getValue()}, 31744).map(new PremiumRxFunction(26));
         }
         return Single2.just(Boolean.FALSE);
       }

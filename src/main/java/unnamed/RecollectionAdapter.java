@@ -17,7 +17,7 @@ import java.io.File;
  * Serves one of two lists, chosen by fragment.isNewRecollection(): results or the RecollectionList
  * items.
  */
-public final class RecollectionAdapter extends androidx.recyclerview.widget.i {
+public final class RecollectionAdapter extends androidx.recyclerview.widget.RecyclerView.Adapter {
     public int itemMargin;
     public final RecollectionListFragment fragment;
 
@@ -41,7 +41,7 @@ public final class RecollectionAdapter extends androidx.recyclerview.widget.i {
     }
 
     @Override
-    public final void onBindViewHolder(androidx.recyclerview.widget.q q, int position) {
+    public final void onBindViewHolder(androidx.recyclerview.widget.RecyclerView.ViewHolder q, int position) {
         RecollectionViewHolder recollectionViewHolder = (RecollectionViewHolder) q;
         View playButton = recollectionViewHolder.playButton;
         View thumbView = recollectionViewHolder.thumbView;
@@ -113,7 +113,7 @@ public final class RecollectionAdapter extends androidx.recyclerview.widget.i {
     }
 
     @Override
-    public final androidx.recyclerview.widget.q onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final androidx.recyclerview.widget.RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecollectionListFragment fragment = this.fragment;
         // The margin is re-read on each holder creation.
         this.itemMargin = fragment.getResources().getDimensionPixelOffset(R.dimen.recollection_margin);

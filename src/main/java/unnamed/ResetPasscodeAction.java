@@ -14,10 +14,10 @@ import kotlin.jvm.functions.Function1;
 public final class ResetPasscodeAction implements Function1 {
     public final int branch;
     public final Context context;
-    public final androidx.fragment.app.s fragment;
+    public final androidx.fragment.app.FragmentManager fragment;
     public final Object arg;
 
-    public ResetPasscodeAction(Context context, androidx.fragment.app.s fragment, Object arg) {
+    public ResetPasscodeAction(Context context, androidx.fragment.app.FragmentManager fragment, Object arg) {
         this.branch = 0;
         this.context = context;
         this.fragment = fragment;
@@ -30,7 +30,7 @@ public final class ResetPasscodeAction implements Function1 {
         switch (this.branch) {
             case 0:
                 final Context context = this.context;
-                final androidx.fragment.app.s fragment = this.fragment;
+                final androidx.fragment.app.FragmentManager fragment = this.fragment;
                 final Object obj = this.arg;
                 ((Boolean) p).getClass();
                 ArrayList parentTypes = FriendDialogs.getParentTypes();
@@ -59,7 +59,7 @@ public final class ResetPasscodeAction implements Function1 {
             default:
                 Integer selectType = (Integer) p;
                 final Context context2 = this.context;
-                final androidx.fragment.app.s fragment2 = this.fragment;
+                final androidx.fragment.app.FragmentManager fragment2 = this.fragment;
                 final Object obj2 = this.arg;
                 selectType.getClass();
                 String account = ProfileManager.getInstance().getParentAccount();
@@ -97,7 +97,7 @@ public final class ResetPasscodeAction implements Function1 {
         }
     }
 
-    public ResetPasscodeAction(androidx.fragment.app.s fragment, Object obj, Context context) {
+    public ResetPasscodeAction(androidx.fragment.app.FragmentManager fragment, Object obj, Context context) {
          this.branch = 1;
          this.fragment = fragment;
          this.arg = obj;

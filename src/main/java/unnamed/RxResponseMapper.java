@@ -120,7 +120,7 @@ public final class RxResponseMapper implements RxFunction {
                 case 4:
                     return Boolean.TRUE;
                 case 5:
-                    return ProHelper.isMomentPublishAllowed((androidx.fragment.app.n) o);
+                    return ProHelper.isMomentPublishAllowed((androidx.fragment.app.FragmentActivity) o);
                 case 6:
                     {
                         // Sends an SMS code request for this phone with the fixed

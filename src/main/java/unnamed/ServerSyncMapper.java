@@ -76,10 +76,10 @@ public final class ServerSyncMapper implements MapFunction {
                     final ConfirmDialogBuilder builder;
                     // The dialog host may be either fragment type; each needs its own builder
                     // constructor.
-                    if (host instanceof androidx.fragment.app.n) {
-                        builder = new ConfirmDialogBuilder((androidx.fragment.app.n) host);
+                    if (host instanceof androidx.fragment.app.FragmentActivity) {
+                        builder = new ConfirmDialogBuilder((androidx.fragment.app.FragmentActivity) host);
                     } else {
-                        builder = new ConfirmDialogBuilder((androidx.fragment.app.m) host);
+                        builder = new ConfirmDialogBuilder((androidx.fragment.app.Fragment) host);
                     }
                     builder.message = (CharSequence) pair.second;
                     builder.positiveText = ((Context) pair.first).getString(R.string.Confirm);

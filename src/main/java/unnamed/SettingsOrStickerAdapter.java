@@ -30,7 +30,7 @@ import java.util.concurrent.locks.ReentrantLock;
  * arrays indexed by position. Kind 1 shows stickers, with host holding asset paths, source the
  * image options and extra the click handler.
  */
-public final class SettingsOrStickerAdapter extends androidx.recyclerview.widget.i {
+public final class SettingsOrStickerAdapter extends androidx.recyclerview.widget.RecyclerView.Adapter {
     public final int kind;
     public Object host;
     public Object source;
@@ -117,7 +117,7 @@ public final class SettingsOrStickerAdapter extends androidx.recyclerview.widget
     }
 
     @Override
-    public final void onBindViewHolder(androidx.recyclerview.widget.q qVar, int i) {
+    public final void onBindViewHolder(androidx.recyclerview.widget.RecyclerView.ViewHolder qVar, int i) {
         switch (this.kind) {
             case 0: {
                 SettingViewHolder settingsHolder = (SettingViewHolder) qVar;
@@ -309,7 +309,7 @@ public final class SettingsOrStickerAdapter extends androidx.recyclerview.widget
     }
 
     @Override
-    public final androidx.recyclerview.widget.q onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final androidx.recyclerview.widget.RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         switch (this.kind) {
             case 0: {
                 PlayerControlView playerControlView = (PlayerControlView) this.host;

@@ -297,7 +297,7 @@ class ShareHelper : ShareTarget, ShareSource,
      * Returns false when nothing in logs needs gating. Returns true on a JSON parse failure, and
      * when the launched screen does not finish with -1, which is Activity.RESULT_OK.
      */
-    suspend fun checkMessageForwarding(activity: androidx.fragment.app.s, logs: Array<CallLog>): Boolean {
+    suspend fun checkMessageForwarding(activity: androidx.fragment.app.FragmentManager, logs: Array<CallLog>): Boolean {
         val type: String
         try {
             // The playable log is the first qualifying entry, searched in order. A ChatHistory
@@ -457,7 +457,7 @@ class ShareHelper : ShareTarget, ShareSource,
         @JvmStatic
         fun requestPermissionFlow(
             helper: ShareHelper,
-            activity: androidx.fragment.app.m,
+            activity: androidx.fragment.app.Fragment,
             source: String,
             person0: Person?,
             i: Int,

@@ -5,10 +5,10 @@ public final class ShowPasscodeDialogAction extends Single2 {
     public final boolean hideParentAccount;
     public final String passcode;
     public final boolean requestFromParentVerify;
-    public final androidx.fragment.app.s fragmentManager;
+    public final androidx.fragment.app.FragmentManager fragmentManager;
 
     public ShowPasscodeDialogAction(
-            androidx.fragment.app.s fragmentManager,
+            androidx.fragment.app.FragmentManager fragmentManager,
             String passcode,
             boolean hideParentAccount,
             boolean requestFromParentVerify

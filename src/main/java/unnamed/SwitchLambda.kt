@@ -650,7 +650,7 @@ class SwitchLambda(
             }
 
             else -> {
-                val uActivity3 = (first as androidx.fragment.app.n)
+                val uActivity3 = (first as androidx.fragment.app.FragmentActivity)
                 val productsMap = (second as ParentAccountState)
                 // The throwable must be a CodedException, or the cast below throws.
                 val iapError = (input as Throwable)

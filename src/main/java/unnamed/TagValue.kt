@@ -131,7 +131,7 @@ class TagValue(val value: Int) : Transformer, ValueDecoder, TypefaceProvider, Lo
         }
 
         fun newPurchaseDialogForActivity(
-            activity: androidx.fragment.app.n,
+            activity: androidx.fragment.app.FragmentActivity,
             from: String,
             traceData: Map<String, Any?>? = null,
             benefitId: String? = null,
@@ -143,7 +143,7 @@ class TagValue(val value: Int) : Transformer, ValueDecoder, TypefaceProvider, Lo
             showSkipWhenBackFromPurchase: Boolean = false
         ): PurchaseDialog {
             return newPurchaseDialog(
-                activity.I(),
+                activity.supportFragmentManager,
                 from,
                 traceData,
                 benefitId,

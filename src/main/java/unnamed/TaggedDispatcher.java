@@ -41,7 +41,7 @@ public final class TaggedDispatcher extends BaseObserver {
     // 4 = MediaPreviewActivity
     // 5 = CallsTabFragment
     // 6 = FriendsTabFragment
-    public TaggedDispatcher(Object target, androidx.recyclerview.widget.i delegate, int type) {
+    public TaggedDispatcher(Object target, androidx.recyclerview.widget.RecyclerView.Adapter delegate, int type) {
         super(delegate, 0);
         kind = type;
         this.target = target;
@@ -64,7 +64,7 @@ public final class TaggedDispatcher extends BaseObserver {
      * This constructor always sets kind 4, so the activity is handled by the MediaPreviewActivity
      * branches.
      */
-    public TaggedDispatcher(MediaPreviewActivity activity, androidx.recyclerview.widget.i delegate) {
+    public TaggedDispatcher(MediaPreviewActivity activity, androidx.recyclerview.widget.RecyclerView.Adapter delegate) {
         super(delegate);
         kind = 4;
         target = activity;

@@ -16,7 +16,7 @@ import java.util.List;
  * Position 0 is an extra first row: "Auto" in mode 0, "None" otherwise. Track i is shown at
  * position i + 1.
  */
-public final class TrackSelectionAdapter extends androidx.recyclerview.widget.i {
+public final class TrackSelectionAdapter extends androidx.recyclerview.widget.RecyclerView.Adapter {
     public final int mode;
     public final PlayerControlView playerView;
     public final PlayerControlView view;
@@ -152,14 +152,14 @@ public final class TrackSelectionAdapter extends androidx.recyclerview.widget.i 
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public final androidx.recyclerview.widget.q onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+    public final androidx.recyclerview.widget.RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View itemView = LayoutInflater.from(this.view.getContext())
                 .inflate(R.layout.exo_styled_sub_settings_list_item, viewGroup, false);
         return new TrackViewHolder(itemView);
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public void onBindViewHolder(androidx.recyclerview.widget.q holder, int position) {
+    public void onBindViewHolder(androidx.recyclerview.widget.RecyclerView.ViewHolder holder, int position) {
         switch (this.mode) {
             case 1:
                 bindItem((TrackViewHolder) holder, position);

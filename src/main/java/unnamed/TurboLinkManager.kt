@@ -3,7 +3,7 @@ package unnamed
 import ai.turbolink.sdk.TurboLink
 import android.app.Activity
 import android.content.Context
-import androidx.fragment.app.n
+import androidx.fragment.app.FragmentActivity
 import com.zenrimex.cyvabex.JTApp
 import com.zenrimex.cyvabex.MainSupportActivity
 import com.zenrimex.cyvabex.initializer.getSCredential
@@ -67,7 +67,7 @@ object TurboLinkManager {
         initialized = true
     }
 
-    fun loginUser(fragment: n) {
+    fun loginUser(fragment: FragmentActivity) {
         // Before initialisation the event is dropped, not queued.
         if (!initialized) return
 
@@ -82,7 +82,7 @@ object TurboLinkManager {
             .build(LogoutEventCallback())
     }
 
-    fun registerUser(fragment: n) {
+    fun registerUser(fragment: FragmentActivity) {
         if (!initialized) return
 
         // Only the user id is passed; the other register fields are empty strings or an empty

@@ -92,7 +92,7 @@ public final class ViewModelFactory implements ViewModelCreator {
 				return new QRCodeVerifyViewModel(person2);
 			case 3:
 				modelClass.getClass();
-				androidx.fragment.app.m ringtoneFragment = (PickRingtoneFragment) this.owner;
+				androidx.fragment.app.Fragment ringtoneFragment = (PickRingtoneFragment) this.owner;
 				Context context = ringtoneFragment.requireContext();
 				RingtoneRepository ringtoneRepository = new RingtoneRepository(context, 1);
 				// No fallback here: a missing "person" reaches the view model as null, and a
@@ -129,7 +129,7 @@ public final class ViewModelFactory implements ViewModelCreator {
 			case 11:
 				modelClass.getClass();
 				ProHelper instance = ProHelper.getInstance();
-				androidx.fragment.app.m compareFragment = (VipBenefitsCompareFragment) this.owner;
+				androidx.fragment.app.Fragment compareFragment = (VipBenefitsCompareFragment) this.owner;
 				Context context2 = compareFragment.requireContext();
 				String[] stringArray = compareFragment.requireArguments().getStringArray("filterVipTypes");
 				// A missing "filterVipTypes" array is passed on as null, not as an empty list.
@@ -139,7 +139,7 @@ public final class ViewModelFactory implements ViewModelCreator {
 			case 12:
 				modelClass.getClass();
 				ProHelper instance2 = ProHelper.getInstance();
-				androidx.fragment.app.m benefitsFragment = (VipBenefitsFragment2) this.owner;
+				androidx.fragment.app.Fragment benefitsFragment = (VipBenefitsFragment2) this.owner;
 				Context context3 = benefitsFragment.requireContext();
 				String[] stringArray2 = benefitsFragment.requireArguments().getStringArray("filterVipTypes");
 				List<VipBenefitGroup> vipBenefitInfoList2 = instance2.getVipBenefitInfoList(context3, stringArray2 != null ? ArrayJoiner.toList(stringArray2) : null);

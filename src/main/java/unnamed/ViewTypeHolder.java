@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.View;
 
-public final class ViewTypeHolder extends androidx.recyclerview.widget.q {
+public final class ViewTypeHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
 
     /**
      * Zero is the only view type this holder declares.

@@ -2,7 +2,7 @@ package com.zenrimex.cyvabex;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.m;
+import androidx.fragment.app.Fragment;
 
 import com.cyvabex.kids.android.R;
 
@@ -62,7 +62,7 @@ public final class PlaceholderSupportActivity extends BaseSupportActivity {
 
         AppSupportFragment fragment = FragmentHelper.getFragmentAt(0, supportFragmentManager());
         if (fragment instanceof BaseNavHostFragment) {
-            NavState navState = NavHelper.findNavController((m) fragment);
+            NavState navState = NavHelper.findNavController((Fragment) fragment);
             StackEntry entry = navState.controller.getCurrentEntry();
             // go back inside the nav host unless it is at its start destination
             if (entry.destination.id != navState.controller.getGraph().graphInfo.startDestinationId) {

@@ -2,8 +2,8 @@ package com.zenrimex.cyvabex;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.a;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
 
 import com.cyvabex.kids.android.R;
 
@@ -27,16 +27,16 @@ public class RecollectionListActivity extends BaseActivity {
         // itself, and adding again would duplicate it.
         if (savedInstanceState == null) {
             SupportFragmentManager fragmentManager = supportFragmentManager();
-            a fragmentTransaction = new a(fragmentManager);
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             // Every intent extra becomes a fragment argument. With no extras, the arguments are
             // left unset.
             Bundle args = getIntent().getExtras();
-            m fragment = new RecollectionListFragment();
+            Fragment fragment = new RecollectionListFragment();
             if (args != null) {
                 fragment.setArguments(args);
             }
-            fragmentTransaction.k(R.id.content, fragment, null);
-            fragmentTransaction.e(true);
+            fragmentTransaction.replace(R.id.content, fragment, null);
+            fragmentTransaction.commitAllowingStateLoss();
         }
     }
 

@@ -2,8 +2,8 @@ package com.zenrimex.cyvabex;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.a;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
 
 import com.cyvabex.kids.android.R;
 
@@ -32,14 +32,14 @@ public class RecollectionPagerActivity extends BaseActivity {
         // manager.
         if (savedInstanceState == null) {
             SupportFragmentManager fragmentManager = supportFragmentManager();
-            a fragmentTransaction = new a(fragmentManager);
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             Bundle args = getIntent().getExtras();
 
-            m fragment = new MemoryPagerFragment();
+            Fragment fragment = new MemoryPagerFragment();
             // All intent extras are passed as arguments, and may be null when the intent has none.
             fragment.setArguments(args);
-            fragmentTransaction.k(R.id.content, fragment, null);
-            fragmentTransaction.e(true);
+            fragmentTransaction.replace(R.id.content, fragment, null);
+            fragmentTransaction.commitAllowingStateLoss();
         }
     }
 

@@ -3,7 +3,7 @@ package com.zenrimex.cyvabex.avatar;
 import android.content.Context;
 import android.content.Intent;
 
-import androidx.fragment.app.m;
+import androidx.fragment.app.Fragment;
 
 /**
  * Builds and launches the picker intent. Each method reads its own bit layout from defaults.
@@ -47,7 +47,7 @@ public final class MediaPickIntents {
         return intent;
     }
 
-    public static void startForResult(m fragment, int requestCode, ImageCropActivity.CropParams cropParams,
+    public static void startForResult(Fragment fragment, int requestCode, ImageCropActivity.CropParams cropParams,
                                       int mediaTypes, int maxPickImageNum, int defaults) {
         MediaPickIntents mediaPickIntents = MediaPickActivity.intentHelper;
         // Here a set bit switches a feature off. With defaults 0, camera, crop, front camera,

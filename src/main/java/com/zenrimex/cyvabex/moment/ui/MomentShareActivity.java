@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentActivity;
 
 import com.zenrimex.cyvabex.moment.db.MomentLink;
 import com.zenrimex.cyvabex.ui.splash.SplashActivity;
@@ -52,7 +52,7 @@ public final class MomentShareActivity extends BaseActivity {
                 new MultiCaseContinuation(streamUri, momentShareActivity, videoUri, text, link, null, 4), 3);
     }
 
-    public static final void startMomentShare(n activity, MomentLink link, @Nullable String receivedText, boolean autoJumpToMomentList) {
+    public static final void startMomentShare(FragmentActivity activity, MomentLink link, @Nullable String receivedText, boolean autoJumpToMomentList) {
         activity.getClass();
         Intent intent = new Intent(activity, MomentShareActivity.class)
                 .putExtra("arg_moment_link", link)

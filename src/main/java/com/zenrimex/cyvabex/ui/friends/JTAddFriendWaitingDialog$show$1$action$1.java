@@ -2,7 +2,7 @@ package com.zenrimex.cyvabex.ui.friends;
 
 import android.view.View;
 
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentActivity;
 
 import com.zenrimex.cyvabex.dialog.rx.ConfirmDialogCustomPanelFunction;
 import com.zenrimex.cyvabex.model.Person;
@@ -18,9 +18,9 @@ import unnamed.ViewBinder;
  */
 public final class JTAddFriendWaitingDialog$show$1$action$1 extends ConfirmDialogCustomPanelFunction {
     public final Person person;
-    public final n host;
+    public final FragmentActivity host;
 
-    public JTAddFriendWaitingDialog$show$1$action$1(n nVar, Person person) {
+    public JTAddFriendWaitingDialog$show$1$action$1(FragmentActivity nVar, Person person) {
         this.host = nVar;
         this.person = person;
     }

@@ -1,7 +1,7 @@
 package com.zenrimex.cyvabex.ui.group;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.m;
+import androidx.fragment.app.Fragment;
 
 import com.zenrimex.cyvabex.db.ServerGroup;
 import com.zenrimex.cyvabex.db.ServerMember;
@@ -43,9 +43,9 @@ public final class GroupPickerFunction implements Function2 {
                 // Kind 0 expects the host fragment first and an optional Person second. This
                 // dialog uses the activity's fragment manager, while kind 1 uses the fragment's
                 // child manager.
-                PickUserDialogBuilder builderTypeFriends = new PickUserDialogBuilder(((m) args.first).requireActivity().getSupportFragmentManager(), "type_friends", 1);
-                builderTypeFriends.title = ((m) args.first).getString(R.string.title_group_new);
-                builderTypeFriends.positiveText = ((m) args.first).getString(R.string.Create);
+                PickUserDialogBuilder builderTypeFriends = new PickUserDialogBuilder(((Fragment) args.first).requireActivity().getSupportFragmentManager(), "type_friends", 1);
+                builderTypeFriends.title = ((Fragment) args.first).getString(R.string.title_group_new);
+                builderTypeFriends.positiveText = ((Fragment) args.first).getString(R.string.Create);
                 builderTypeFriends.selectedUsers = selectedUsers;
                 builderTypeFriends.clickFunction = new UiGroupHelper.GroupCreateFunction((HostFragment) args.first, (Person) args.second);
                 return DialogBuilderKt.showPicker(builderTypeFriends);
@@ -61,15 +61,15 @@ public final class GroupPickerFunction implements Function2 {
                 // Family groups get the invite flow and the family title. Other groups use the
                 // direct add flow.
                 if (GroupCodes.isFamily(((ServerGroup) ((Pair3) o).first))) {
-                    clickFunction = new UiGroupHelper.GroupInviteFunctionForPickUser((ServerGroup) ((Pair3) o).first, ((m) ((Pair3) o).second).requireActivity());
+                    clickFunction = new UiGroupHelper.GroupInviteFunctionForPickUser((ServerGroup) ((Pair3) o).first, ((Fragment) ((Pair3) o).second).requireActivity());
                     title = R.string.Add_family_members;
                 } else {
-                    clickFunction = new UiGroupHelper.GroupAddFunction((ServerGroup) ((Pair3) o).first, ((m) ((Pair3) o).second).requireActivity());
+                    clickFunction = new UiGroupHelper.GroupAddFunction((ServerGroup) ((Pair3) o).first, ((Fragment) ((Pair3) o).second).requireActivity());
                     title = R.string.title_group_add_members;
                 }
-                PickUserDialogBuilder pickBuilder = new PickUserDialogBuilder(((m) ((Pair3) o).second).getChildFragmentManager(), "type_friends", 1);
-                pickBuilder.title = ((m) ((Pair3) o).second).getString(title);
-                pickBuilder.positiveText = ((m) ((Pair3) o).second).getString(R.string.Add);
+                PickUserDialogBuilder pickBuilder = new PickUserDialogBuilder(((Fragment) ((Pair3) o).second).getChildFragmentManager(), "type_friends", 1);
+                pickBuilder.title = ((Fragment) ((Pair3) o).second).getString(title);
+                pickBuilder.positiveText = ((Fragment) ((Pair3) o).second).getString(R.string.Add);
                 pickBuilder.selectedUsers = selectedUsers2;
                 pickBuilder.clickFunction = clickFunction;
                 return DialogBuilderKt.showPicker(pickBuilder);

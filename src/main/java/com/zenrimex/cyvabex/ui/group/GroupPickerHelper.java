@@ -1,6 +1,6 @@
 package com.zenrimex.cyvabex.ui.group;
 
-import androidx.fragment.app.m;
+import androidx.fragment.app.Fragment;
 
 import com.zenrimex.cyvabex.db.ServerGroup;
 import com.cyvabex.kids.android.R;
@@ -14,7 +14,7 @@ import unnamed.Single2;
 import unnamed.ZipObserver;
 
 public abstract class GroupPickerHelper {
-    public static Single2 createGroupMemberList(m hostFragment,
+    public static Single2 createGroupMemberList(Fragment hostFragment,
                                                 ServerGroup group) {
         // The Pair3 holds the group, the host fragment and TRUE. GroupPickerFunction(1) later
         // casts first to ServerGroup and second to a fragment, so the steps in between must keep
@@ -25,7 +25,7 @@ public abstract class GroupPickerHelper {
                 .flatMap(new GroupPickerFunction(1));
     }
 
-    public static Single2 createCallMemberPicker(m hostFragment,
+    public static Single2 createCallMemberPicker(Fragment hostFragment,
                                                  ServerGroup group,
                                                  int kind) {
         // The caller's kind is forwarded to the dialog builder, whereas the other pickers always
@@ -38,7 +38,7 @@ public abstract class GroupPickerHelper {
         return DialogBuilderKt.showPicker(pickDialogBuilder);
     }
 
-    public static Single2 createOwnerTransferPicker(m hostFragment,
+    public static Single2 createOwnerTransferPicker(Fragment hostFragment,
                                                     ServerGroup group) {
         // Owner transfer uses the same "type_members" tag as member deletion but disables
         // preselected users.
