@@ -263,11 +263,11 @@ public class PasswordActivity extends BaseActivity {
                                 "huawei".equals(getValue()) ? PasswordActivity.this.getString(AppResourceIds.string.huawei_account) :
                                         PasswordActivity.this.getString(AppResourceIds.string.facebook);
                         if (t instanceof ApiException && ((ApiException) t).getCode() == 1) {
-                            ToastUtils.showError(PasswordActivity.this, PasswordActivity.this.getString(AppResourceIds.string.account_not_match_format, providerName));
+                            ToastUtils.fail(PasswordActivity.this, PasswordActivity.this.getString(AppResourceIds.string.account_not_match_format, providerName));
                         } else if (t instanceof ApiException && ((ApiException) t).getCode() == -138) {
-                            ToastUtils.showError(PasswordActivity.this, PasswordActivity.this.getString(AppResourceIds.string.provider_unavailable_format, providerName));
+                            ToastUtils.fail(PasswordActivity.this, PasswordActivity.this.getString(AppResourceIds.string.provider_unavailable_format, providerName));
                         } else {
-                            ToastUtils.showError(PasswordActivity.this, PasswordActivity.this.getString(AppResourceIds.string.provider_login_failed_format, providerName));
+                            ToastUtils.fail(PasswordActivity.this, PasswordActivity.this.getString(AppResourceIds.string.provider_login_failed_format, providerName));
                         }
                     }
                 })
@@ -486,11 +486,11 @@ public class PasswordActivity extends BaseActivity {
         } else {
             String oldPasswordInput = mETOldLayoutPassword.getText().toString();
             if (TextUtils.isEmpty(oldPasswordInput)) {
-                ToastUtils.showWarning(this, AppResourceIds.string.old_password_empty);
+                ToastUtils.fail(this, AppResourceIds.string.old_password_empty);
                 return null;
             }
             if (!TextUtils.equals(oldPasswordInput, oldPassword)) {
-                ToastUtils.showWarning(this, AppResourceIds.string.old_password_wrong);
+                ToastUtils.fail(this, AppResourceIds.string.old_password_wrong);
                 return null;
             }
 
@@ -503,7 +503,7 @@ public class PasswordActivity extends BaseActivity {
         }
 
         if (TextUtils.equals(oldPassword, newPassword)) {
-            ToastUtils.showWarning(this, AppResourceIds.string.password_unchanged);
+            ToastUtils.fail(this, AppResourceIds.string.password_unchanged);
             return null;
         }
         return newPassword;
@@ -511,7 +511,7 @@ public class PasswordActivity extends BaseActivity {
 
     private void checkPasswordLength(String oldPassword) {
         if (TextUtils.isEmpty(oldPassword) || oldPassword.length() < 4 || oldPassword.length() > 16) {
-            ToastUtils.showWarning(this, AppResourceIds.string.password_length_invalid);
+            ToastUtils.fail(this, AppResourceIds.string.password_length_invalid);
             throw new RuntimeException("password is not valid");
         }
     }

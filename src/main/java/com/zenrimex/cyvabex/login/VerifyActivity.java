@@ -224,7 +224,7 @@ public class VerifyActivity extends BaseActivity {
         String verificationCode = mETVerificationCode.getText().toString();
         // An empty code shows an error toast and sends nothing.
         if (verificationCode.length() == 0) {
-            ToastUtils.showError(this, R.string.verification_code);
+            ToastUtils.fail(this, R.string.verification_code);
         } else {
             Observable.just(verificationCode)
                     .flatMap(this::submitVerifyCode)
@@ -917,7 +917,7 @@ public class VerifyActivity extends BaseActivity {
             return Observable.just(new RxPair<>(t1, t2))
                     .flatMap(data -> {
                         if (data.first().length() < 4) {
-                            ToastUtils.showMessage(VerifyActivity.this, getString(R.string.password_too_short));
+                            ToastUtils.show(VerifyActivity.this, getString(R.string.password_too_short));
                             return Observable.just(false);
                         }
                         return Observable.just(data.second())
@@ -934,12 +934,12 @@ public class VerifyActivity extends BaseActivity {
                                         AccountManager.edit(VerifyActivity.this).setPassword(p.second()).apply();
                                         ToastUtils.showSuccess(VerifyActivity.this, R.string.password_set);
                                     } else {
-                                        ToastUtils.showError(VerifyActivity.this, R.string.password_set_failed);
+                                        ToastUtils.fail(VerifyActivity.this, R.string.password_set_failed);
                                     }
                                 })
                                 .map(RxPair::first)
                                 .doOnError(t -> {
-                                    ToastUtils.showError(VerifyActivity.this, R.string.password_set_failed);
+                                    ToastUtils.fail(VerifyActivity.this, R.string.password_set_failed);
                                     data.second().setCancelable(false);
                                     data.second().showProgress();
                                 })

@@ -185,7 +185,7 @@ public class AccountActivity extends BaseActivity {
      * earlier and never get here.
      */
     private void onUploadFailed(Throwable error) throws Exception {
-        ToastUtils.showShort(this, R.string.avatar_upload_failed);
+        ToastUtils.show(this, R.string.avatar_upload_failed);
     }
 
     private void showUploadProgress(Disposable disposable) throws Exception {

@@ -611,7 +611,7 @@ public class ConfScheduledActivity extends BaseActivity implements DatePickerDia
                         // An empty input or one shorter than 6 characters shows the length tip and
                         // emits false.
                         if (TextUtils.isEmpty(pair.first()) || pair.first().length() < 6) {
-                            ToastUtils.showTip(pair.second().requireContext(), pair.second().getString(AppResourceIds.string.conf_password_length_hint, 6), AppResourceIds.drawable.ic_toast_info);
+                            ToastUtils.info(pair.second().requireContext(), pair.second().getString(AppResourceIds.string.conf_password_length_hint, 6), AppResourceIds.drawable.ic_toast_info);
                             return false;
                         }
                         return true;

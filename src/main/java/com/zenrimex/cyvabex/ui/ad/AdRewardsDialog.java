@@ -169,7 +169,7 @@ public class AdRewardsDialog extends BaseDialog {
                     } else if (extraKey.startsWith("theme#")) {
                         toast = getString(R.string.ad_rewards_theme_success);
                     }
-                    ToastUtils.showText(getContext(), toast);
+                    ToastUtils.show(getContext(), toast);
                 })
                 .doOnNext(reward -> AdAnalytics.trackRewarded(requireContext(), extraKey))
                 .doOnNext(reward -> dismiss())
