@@ -18,7 +18,7 @@ public class MyAppGlideModule extends AppGlideModule {
 
     @Override
     public void applyOptions(Context context, GlideBuilder builder) {
-        builder.setDiskCache(ImageLoader.getInstance(context).getCacheFactory());
+        builder.setBitmapPool(ImageLoader.getInstance(context).getBitmapPool());
         // Devices that are not high-end decode as RGB_565, which uses 2 bytes per pixel instead of
         // 4 and drops alpha.
         builder.setDefaultRequestOptions(RequestOptions.formatOf(!DeviceUtils.isHighEndDevice() ? DecodeFormat.PREFER_RGB_565 : DecodeFormat.PREFER_ARGB_8888));
@@ -27,7 +27,7 @@ public class MyAppGlideModule extends AppGlideModule {
     @Override
     public void registerComponents(Context context, Glide glide, Registry registry) {
         // GlideUrl loads go through the OkHttp client held by ImageLoader.
-        registry.replace(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(ImageLoader.getInstance(context).getOkHttpClient()));
+        registry.replace(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(ImageLoader.getInstance(context).getClient()));
     }
 
     @Override

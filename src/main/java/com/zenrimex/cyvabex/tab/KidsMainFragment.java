@@ -66,6 +66,7 @@ import com.zenrimex.cyvabex.view.OfferAnimationView;
 import com.cyvabex.juskids.R;
 import com.cyvabex.ui.CallHelper;
 import com.cyvabex.ui.PreferenceUtils;
+import unnamed.ThemeUtils;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import io.reactivex.Observable;
@@ -498,14 +499,14 @@ public class KidsMainFragment extends BaseTabFragment {
             return;
         }
         int columns;
-        if (PreferenceUtils.isPortrait(requireContext())) {
+        if (!ThemeUtils.isLandscape(requireContext())) {
             columns = 2;
         } else {
             // Integer division. A 2340 px window with 524 px cards gives 4 columns.
-            columns = PreferenceUtils.getWindowWidth(requireContext()) / itemWidth;
+            columns = PreferenceUtils.getScreenWidth(requireContext()) / itemWidth;
         }
         int padding;
-        if (PreferenceUtils.isTablet(requireContext()) && !PreferenceUtils.isPortrait(requireContext())) {
+        if (ThemeUtils.isTablet(requireContext()) && ThemeUtils.isLandscape(requireContext())) {
             // Centres the grid on the longer side. For example, 2560 px with 784 px cards: 3
             // columns, padding (2560 − 2352) / 2 = 104.
             padding = (Math.max(PreferenceUtils.getScreenWidth(requireContext()), PreferenceUtils.getScreenHeight(requireContext())) - itemWidth * columns) / 2;

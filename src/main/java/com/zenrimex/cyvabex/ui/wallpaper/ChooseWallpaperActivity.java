@@ -18,7 +18,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zenrimex.cyvabex.base.BaseActivity;
 import com.zenrimex.cyvabex.fix.FixGridLayoutManager;
 import com.cyvabex.R;
-import com.cyvabex.ui.PreferenceUtils;
+import unnamed.ThemeUtils;
 
 import java.util.List;
 
@@ -114,7 +114,7 @@ public class ChooseWallpaperActivity extends BaseActivity implements BaseQuickAd
         // cross-fade that DefaultItemAnimator plays on each of them.
         animator.setSupportsChangeAnimations(false);
         FixGridLayoutManager gridLayoutManager = new FixGridLayoutManager(this,
-                PreferenceUtils.isTablet(this) || !PreferenceUtils.isLandscape(this) ? 5 : 3);
+                ThemeUtils.isTablet(this) || !ThemeUtils.isLandscape(this) ? 5 : 3);
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setItemAnimator(animator);
         recyclerView.setAdapter(adapter);

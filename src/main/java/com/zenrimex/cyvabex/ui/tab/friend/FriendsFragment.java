@@ -809,7 +809,7 @@ public class FriendsFragment extends BaseTabFragment<ServerFriend> implements Sw
     }
 
     private boolean isWideScreen() {
-        return PreferenceUtils.isFullWidth(requireContext());
+        return !PreferenceUtils.isSinglePane(requireContext());
     }
 
     private static Person passPerson(Boolean aBoolean, Person person) throws Exception {
