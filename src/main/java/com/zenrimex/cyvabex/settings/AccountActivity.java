@@ -46,8 +46,8 @@ import com.zenrimex.cyvabex.realm.media.MediaFile;
 import com.zenrimex.cyvabex.rx.RxBus;
 import com.zenrimex.cyvabex.rx.RxPair;
 import com.zenrimex.cyvabex.rx.RxTransformers;
-import com.zenrimex.cyvabex.rx.lifecycle.ActivityLifecycleEvent;
-import com.zenrimex.cyvabex.rx.lifecycle.FragmentLifecycleEvent;
+import com.trello.rxlifecycle3.android.ActivityEvent;
+import com.trello.rxlifecycle3.android.FragmentEvent;
 import com.zenrimex.cyvabex.snsshare.ShareConstants;
 import com.zenrimex.cyvabex.snsshare.SnsShareConfig;
 import com.zenrimex.cyvabex.ui.qrcode.MyQRActivity;
@@ -131,7 +131,7 @@ public class AccountActivity extends BaseActivity {
                 .onErrorResumeNext(Observable.empty())
                 .doOnSubscribe(this::showUploadProgress)
                 .doFinally(this::hideUploadProgress)
-                .compose(bindUntilEvent(ActivityLifecycleEvent.DESTROY))
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe();
     }
 
@@ -371,7 +371,7 @@ public class AccountActivity extends BaseActivity {
                         .doOnNext(this::logNameSetOk)
                         .doOnError(this::logNameSetCancel)
                         .onErrorResumeNext(Observable.empty())
-                        .compose(bindUntilEvent(FragmentLifecycleEvent.DESTROY_VIEW))
+                        .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                         .subscribe();
                 return true;
             } else if ("justalkid".equals(key)) {
@@ -397,7 +397,7 @@ public class AccountActivity extends BaseActivity {
                     Observable.just(PlusHelper.isPremium(requireContext()))
                             .flatMap(this::checkMembership3)
                             .doOnNext(this::startPhoneVerify)
-                            .compose(bindUntilEvent(FragmentLifecycleEvent.DESTROY_VIEW)).subscribe();
+                            .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW)).subscribe();
                 }
                 return true;
             } else if ("parent_mobile_phone".equals(key)) {
@@ -643,7 +643,7 @@ public class AccountActivity extends BaseActivity {
                     .build()
                     .show()
                     .onErrorResumeNext(Observable.empty())
-                    .compose(bindUntilEvent(FragmentLifecycleEvent.DESTROY_VIEW))
+                    .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                     .subscribe();
         }
 
@@ -765,7 +765,7 @@ public class AccountActivity extends BaseActivity {
                     .show()
                     .zipWith(Observable.just(newDate), RxPair::new)
                     .doOnNext(this::onKidsBirthdayResult)
-                    .compose(bindUntilEvent(FragmentLifecycleEvent.DESTROY_VIEW))
+                    .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                     .subscribe();
         }
 
