@@ -24,7 +24,7 @@ import com.zenrimex.cyvabex.rx.RxBus;
 import com.zenrimex.cyvabex.rx.RxPair;
 import com.zenrimex.cyvabex.rx.RxTransformers;
 import com.zenrimex.cyvabex.rx.ThumbnailLoader;
-import com.zenrimex.cyvabex.rx.lifecycle.LifecycleTransformers;
+import com.trello.rxlifecycle3.android.RxLifecycleAndroid;
 import com.zenrimex.cyvabex.ui.camera.WechatCaptureControlView;
 import com.zenrimex.cyvabex.utils.DeviceUtils;
 import com.zenrimex.cyvabex.utils.LogUtils;
@@ -111,7 +111,7 @@ public class CameraLayout extends FrameLayout {
         RxBus.getDefault().toObservable(CaptureResultEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(event -> onCaptureEvent(event))
-                .compose(LifecycleTransformers.bindUntilDetach(this))
+                .compose(RxLifecycleAndroid.bindView(this))
                 .subscribe();
     }
 

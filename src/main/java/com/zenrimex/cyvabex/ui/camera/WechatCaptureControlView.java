@@ -19,7 +19,7 @@ import com.zenrimex.cyvabex.jtcamera.CaptureResultEvent;
 import com.zenrimex.cyvabex.jtcamera.CameraHelper;
 import com.zenrimex.cyvabex.jtcamera.OrientationListener;
 import com.zenrimex.cyvabex.rx.RxBus;
-import com.zenrimex.cyvabex.rx.lifecycle.LifecycleTransformers;
+import com.trello.rxlifecycle3.android.RxLifecycleAndroid;
 import com.cyvabex.AppResourceIds;
 
 import io.reactivex.Observable;
@@ -181,7 +181,7 @@ public class WechatCaptureControlView extends FrameLayout implements CaptureList
         RxBus.getDefault().toObservable(CaptureResultEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(this::onOrientationChanged)
-                .compose(LifecycleTransformers.bindLifecycle(this))
+                .compose(RxLifecycleAndroid.bindView(this))
                 .subscribe();
     }
 
@@ -205,7 +205,7 @@ public class WechatCaptureControlView extends FrameLayout implements CaptureList
         Observable.just(isFlashOpen())
                 .flatMap(this::prepareFlash)
                 .doOnNext(this::applyCameraSize)
-                .compose(LifecycleTransformers.bindLifecycle(this))
+                .compose(RxLifecycleAndroid.bindView(this))
                 .subscribe();
     }
 
