@@ -37,37 +37,37 @@ class AddFriendsActivity : BaseActivityKt<AddFriendsBinding>() {
         com.d.a.b.a_2.a(binding.searchButton)
             .throttleFirst(1000, TimeUnit.MILLISECONDS)
             .doOnNext { openSearch() }
-            .compose(bindLifecycle(LifecycleEvent.DESTROY))
+            .compose(bindUntilEvent(LifecycleEvent.DESTROY))
             .subscribe()
 
         com.d.a.b.a_2.a(binding.myQrButton)
             .throttleFirst(1000, TimeUnit.MILLISECONDS)
             .doOnNext { MyQRActivity.start(this) }
-            .compose(bindLifecycle(LifecycleEvent.DESTROY))
+            .compose(bindUntilEvent(LifecycleEvent.DESTROY))
             .subscribe()
 
         com.d.a.b.a_2.a(binding.findContactsButton)
             .throttleFirst(1000, TimeUnit.MILLISECONDS)
             .doOnNext { openFindContacts() }
-            .compose(bindLifecycle(LifecycleEvent.DESTROY))
+            .compose(bindUntilEvent(LifecycleEvent.DESTROY))
             .subscribe()
 
         com.d.a.b.a_2.a(binding.scanQrButton)
             .throttleFirst(1000, TimeUnit.MILLISECONDS)
             .doOnNext { scanQrCode() }
-            .compose(bindLifecycle(LifecycleEvent.DESTROY))
+            .compose(bindUntilEvent(LifecycleEvent.DESTROY))
             .subscribe()
 
         com.d.a.b.a_2.a(binding.facebookButton)
             .throttleFirst(1000, TimeUnit.MILLISECONDS)
             .doOnNext { openFindFacebookContacts() }
-            .compose(bindLifecycle(LifecycleEvent.DESTROY))
+            .compose(bindUntilEvent(LifecycleEvent.DESTROY))
             .subscribe()
 
         com.d.a.b.a_2.a(binding.inviteButton)
             .throttleFirst(1000, TimeUnit.MILLISECONDS)
             .doOnNext { shareInvite() }
-            .compose(bindLifecycle(LifecycleEvent.DESTROY))
+            .compose(bindUntilEvent(LifecycleEvent.DESTROY))
             .subscribe()
     }
 
@@ -92,7 +92,7 @@ class AddFriendsActivity : BaseActivityKt<AddFriendsBinding>() {
         // no scanner opens. The subscription ends at DESTROY.
         ContactSyncUtils.requestPermission(this)
             .doOnNext { BaseActivity.start(this, ScanQRActivity::class.java) }
-            .compose(bindLifecycle(LifecycleEvent.DESTROY))
+            .compose(bindUntilEvent(LifecycleEvent.DESTROY))
             .subscribe()
     }
 
