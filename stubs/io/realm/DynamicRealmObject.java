@@ -74,12 +74,12 @@ public class DynamicRealmObject implements RealmModel {
     }
 
     public boolean hasField(String fieldName) {
-        for (Field f : RealmStore.fields(object.getClass())) {
-            if (f.getName().equals(fieldName)) {
-                return true;
-            }
+        try {
+            RealmStore.field(object.getClass(), fieldName);
+            return true;
+        } catch (IllegalArgumentException e) {
+            return false;
         }
-        return false;
     }
 
     public String getType() {

@@ -366,11 +366,17 @@ final class RealmStore {
 
     static Field field(Class<?> clazz, String name) {
         for (Field f : fields(clazz)) {
-            if (f.getName().equals(name)) {
+            if (name(f).equals(name)) {
                 return f;
             }
         }
         throw new IllegalArgumentException("Invalid field name: '" + name + "' in " + clazz.getSimpleName());
+    }
+
+    /** The field's name in the schema: its @RealmField name, or the Java name. */
+    static String name(Field f) {
+        io.realm.annotations.RealmField renamed = f.getAnnotation(io.realm.annotations.RealmField.class);
+        return renamed == null ? f.getName() : !renamed.name().isEmpty() ? renamed.name() : renamed.value();
     }
 
     static Field primaryKey(Class<?> clazz) {
@@ -508,7 +514,7 @@ final class RealmStore {
             List<Field> fields = fields(target.getClass());
             for (int i = 0; i < now.length; i++) {
                 if (!Objects.equals(before[i], now[i])) {
-                    changed.add(fields.get(i).getName());
+                    changed.add(name(fields.get(i)));
                 }
             }
             seenValues.put(target, now);

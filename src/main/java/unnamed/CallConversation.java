@@ -3,12 +3,14 @@ package unnamed;
 import com.zenrimex.cyvabex.conf.scheduled.ConfScheduledLog;
 import com.zenrimex.cyvabex.db.ServerGroup;
 import com.zenrimex.cyvabex.friend.ServerFriend;
+import io.realm.RealmObject;
+import io.realm.internal.RealmObjectProxy;
 
 /**
  * Stored call record that links to a friend or group. It also holds scheduled-meeting data: log,
  * recurrence, memo and description.
  */
-public class CallConversation extends ManagedRecord {
+public class CallConversation extends RealmObject {
     public ServerFriend serverFriend;
     public ServerGroup group;
     public long startTime;
@@ -100,7 +102,7 @@ public class CallConversation extends ManagedRecord {
      */
     public CallConversation() {
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).b();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         setName("");
         realmSet$type("");

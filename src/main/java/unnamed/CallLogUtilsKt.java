@@ -25,6 +25,7 @@ import org.json.JSONObject;
 import io.realm.Case;
 import io.realm.Realm;
 import java.util.Iterator;
+import io.realm.RealmList;
 
 public abstract class CallLogUtilsKt {
     /**
@@ -527,7 +528,7 @@ public abstract class CallLogUtilsKt {
             CallLog callLog2 = (CallLog) query.findFirst();
 
             if (callLog2 != null) {
-                CallLogList reactList = callLog2.getReactions();
+                RealmList reactList = callLog2.getReactions();
                 reactList.getClass();
 
                 // An older reaction from the same sender with the same content is superseded
@@ -547,7 +548,7 @@ public abstract class CallLogUtilsKt {
                     reactLog.setState(112);
                 }
 
-                CallLogList reactList2 = callLog2.getReactions();
+                RealmList reactList2 = callLog2.getReactions();
                 reactList2.getClass();
 
                 // A newer reaction from the same sender with the same content supersedes this one
@@ -568,7 +569,7 @@ public abstract class CallLogUtilsKt {
                 if (hasNewer) {
                     callLog.setSyncStatus(2);
                     callLog.setState(112);
-                    CallLogList reactListCopy = callLog2.getReactions();
+                    RealmList reactListCopy = callLog2.getReactions();
                     reactListCopy.getClass();
                     reactListCopy.add(callLog);
                     return;
@@ -579,7 +580,7 @@ public abstract class CallLogUtilsKt {
                     callLog.setState(101);
                 }
 
-                CallLogList reactListCopy = callLog2.getReactions();
+                RealmList reactListCopy = callLog2.getReactions();
                 reactListCopy.getClass();
                 reactListCopy.add(callLog);
             }

@@ -1,8 +1,9 @@
 package unnamed;
 
 import com.zenrimex.cyvabex.friend.ServerFriend;
+import io.realm.RealmObject;
 
-public class FriendRecord extends ManagedRecord {
+public class FriendRecord extends RealmObject {
     public String nickname;
     public ServerFriend friend;
     public String avatarUrl;

@@ -21,6 +21,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import io.realm.Realm;
+import io.realm.RealmList;
 
 /**
  * One function object whose behaviour is chosen by opCode; each case casts p1 to the type it
@@ -199,7 +200,7 @@ public final class GroupOperation implements Function2 {
                     // ListToUpdate is added only when the current user is the owner.
                     if (owner != null && TextUtils.equals(owner.getUid(), ProfileManager.getInstance().uid)) {
                         // The owner is leaving: the first regular member (259) becomes the owner (257)
-                        final CallLogList vipInfo = serverGroup3.getVipInfo();
+                        final RealmList vipInfo = serverGroup3.getVipInfo();
                         ServerMember successor = null;
                         for (final Object item : vipInfo) {
                             if (((ServerMember) item).getRelationType() == 259) {

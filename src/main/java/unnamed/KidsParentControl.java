@@ -1,10 +1,13 @@
 package unnamed;
 
+import io.realm.RealmObject;
+import io.realm.internal.RealmObjectProxy;
+
 /**
  * Plain data record. toString prints only the first five fields; link and the bluetooth fields are
  * left out.
  */
-public class KidsParentControl extends ManagedRecord {
+public class KidsParentControl extends RealmObject {
     public String imdnId;
     public String from;
     public String allowed;
@@ -72,8 +75,8 @@ public class KidsParentControl extends ManagedRecord {
      * plain instance skips it.
      */
     public KidsParentControl() {
-        if (this instanceof RealmManagedObject) {
-            ((RealmManagedObject)this).injectContext();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 

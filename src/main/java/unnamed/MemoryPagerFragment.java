@@ -29,6 +29,7 @@ import java.io.File;
 import java.text.DateFormat;
 import java.util.Objects;
 import io.realm.Case;
+import io.realm.RealmList;
 
 /**
  * Pages through the items of the memory record whose uri matches the "uri" argument, starting at
@@ -36,7 +37,7 @@ import io.realm.Case;
  */
 public class MemoryPagerFragment extends BaseFragment implements PageChangeListener {
 
-    public CallLogList<MemoryItem> items;
+    public RealmList<MemoryItem> items;
     public MemoryPagerAdapter adapter;
 
     public int currentIndex;

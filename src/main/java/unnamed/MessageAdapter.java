@@ -33,6 +33,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Objects;
 import io.realm.RealmResults;
+import io.realm.RealmList;
 
 /**
  * RecyclerView adapter over a Realm collection of CallLog rows. It groups rows into runs by sender
@@ -454,8 +455,8 @@ public final class MessageAdapter extends RecyclerView.Adapter {
             RealmResults realmResults = (RealmResults) orderedRealmCollection;
             realmResults.checkForAddRemoveListener(collectionChangeListener, true);
             realmResults.results.removeListener(realmResults, collectionChangeListener);
-        } else if (orderedRealmCollection instanceof CallLogList) {
-            CallLogList callLogList = (CallLogList) orderedRealmCollection;
+        } else if (orderedRealmCollection instanceof RealmList) {
+            RealmList callLogList = (RealmList) orderedRealmCollection;
             CollectionChangeListener collectionChangeListener2 = this.collectionListener;
             ListenerUtil.checkForAddRemoveListener(callLogList.realm, collectionChangeListener2, true);
             ((OsList) callLogList.listOperator.osList).removeListener(callLogList, collectionChangeListener2);

@@ -1,14 +1,19 @@
 package unnamed;
 
-public class MessageChat extends ManagedRecord {
+import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
+import io.realm.internal.RealmObjectProxy;
+
+public class MessageChat extends RealmObject {
+	@PrimaryKey
 	public String uid;
 	public String background;
 
 	public MessageChat() {
 		// Only an instance that is also a RealmManagedObject gets its proxy initialized; a plain
 		// MessageChat skips this and keeps null fields.
-		if (this instanceof RealmManagedObject) {
-			((RealmManagedObject) this).initializeProxy();
+		if (this instanceof RealmObjectProxy) {
+			((RealmObjectProxy) this).realm$injectObjectContext();
 		}
 	}
 

@@ -20,6 +20,7 @@ import kotlin.jvm.functions.Function1;
 import io.realm.Case;
 import io.realm.Realm;
 import io.realm.RealmResults;
+import io.realm.RealmList;
 
 /**
  * opIndex selects one of many unrelated operations, and each case casts obj to the type it
@@ -358,7 +359,7 @@ public final class MomentActionFunction implements Function1 {
                 return Boolean.valueOf(items.size() > 0);
             }
             case 0: {
-                CallLogList records = (CallLogList) obj;
+                RealmList records = (RealmList) obj;
                 records.getClass();
                 ArrayList<OSSListBody.OSSFile> files = new ArrayList<>();
                 // Each record becomes one OSSFile carrying md5, suffix, size, duration, width and

@@ -46,6 +46,7 @@ import com.polidea.rxandroidble2.scan.ScanSettings;
 import java.util.ArrayList;
 
 import me.yokeyword.fragmentation.helper.internal.ResultRecord;
+import io.realm.internal.RealmObjectProxy;
 
 /**
  * One creator for many parcelable types; {@code type} selects which one is read.
@@ -75,8 +76,8 @@ public final class ParcelDispatchCreator implements Parcelable.Creator {
                 ROFriendRequest friendRequest = new ROFriendRequest(0);
                 // Initialization runs before the first setter, so every value below is written
                 // onto an object that has already been initialized.
-                if (friendRequest instanceof RealmManagedObject) {
-                    ((RealmManagedObject)friendRequest).initRealm();
+                if (friendRequest instanceof RealmObjectProxy) {
+                    ((RealmObjectProxy)friendRequest).initRealm();
                 }
                 friendRequest.setId(parcel.readString());
                 friendRequest.setFriend(parcel.readParcelable(ServerFriend.class.getClassLoader()));
@@ -88,8 +89,8 @@ public final class ParcelDispatchCreator implements Parcelable.Creator {
                 return friendRequest;
             case 1:
                 ROFriendRequestInfo requestInfo = new ROFriendRequestInfo(0);
-                if (requestInfo instanceof RealmManagedObject) {
-                    ((RealmManagedObject)requestInfo).initRealm();
+                if (requestInfo instanceof RealmObjectProxy) {
+                    ((RealmObjectProxy)requestInfo).initRealm();
                 }
                 requestInfo.setId(parcel.readString());
                 requestInfo.setName(parcel.readString());
@@ -103,8 +104,8 @@ public final class ParcelDispatchCreator implements Parcelable.Creator {
                 return requestInfo;
             case 2:
                 ROMediaFile roMediaFile = new ROMediaFile(0);
-                if (roMediaFile instanceof RealmManagedObject) {
-                    ((RealmManagedObject)roMediaFile).initRealm();
+                if (roMediaFile instanceof RealmObjectProxy) {
+                    ((RealmObjectProxy)roMediaFile).initRealm();
                 }
                 // Seventeen values follow in a fixed order: long, int, three strings, three longs,
                 // three ints, long, int, string, two ints, string. Duration goes through
@@ -129,8 +130,8 @@ public final class ParcelDispatchCreator implements Parcelable.Creator {
                 return roMediaFile;
             case 3:
                 RORingtone roRingtone = new RORingtone(0);
-                if (roRingtone instanceof RealmManagedObject) {
-                    ((RealmManagedObject)roRingtone).initRealm();
+                if (roRingtone instanceof RealmObjectProxy) {
+                    ((RealmObjectProxy)roRingtone).initRealm();
                 }
                 roRingtone.setRingtoneKey(parcel.readString());
                 roRingtone.setUriString(parcel.readString());
@@ -143,8 +144,8 @@ public final class ParcelDispatchCreator implements Parcelable.Creator {
                 return roRingtone;
             case 4:
                 ROTalkiePods roTalkiePods = new ROTalkiePods(0);
-                if (roTalkiePods instanceof RealmManagedObject) {
-                    ((RealmManagedObject)roTalkiePods).initRealm();
+                if (roTalkiePods instanceof RealmObjectProxy) {
+                    ((RealmObjectProxy)roTalkiePods).initRealm();
                 }
                 roTalkiePods.setId(parcel.readString());
                 roTalkiePods.setName(parcel.readString());
@@ -353,8 +354,8 @@ public final class ParcelDispatchCreator implements Parcelable.Creator {
                 return scanSettings;
             case 14:
                 ServerFriend serverFriend = new ServerFriend(0);
-                if (serverFriend instanceof RealmManagedObject) {
-                    ((RealmManagedObject)serverFriend).initRealm();
+                if (serverFriend instanceof RealmObjectProxy) {
+                    ((RealmObjectProxy)serverFriend).initRealm();
                 }
                 // These defaults are set before any read. The int read below replaces type, while
                 // flags and mask are never in the parcel and always keep 0 and 15.
@@ -383,8 +384,8 @@ public final class ParcelDispatchCreator implements Parcelable.Creator {
                 return serverFriend;
             case 15:
                 ServerGroup serverGroup = new ServerGroup(0);
-                if (serverGroup instanceof RealmManagedObject) {
-                    ((RealmManagedObject)serverGroup).initRealm();
+                if (serverGroup instanceof RealmObjectProxy) {
+                    ((RealmObjectProxy)serverGroup).initRealm();
                 }
                 // Only id and name travel in the parcel. Every decoded group gets -1 for both of
                 // these values.
@@ -395,8 +396,8 @@ public final class ParcelDispatchCreator implements Parcelable.Creator {
                 return serverGroup;
             case 16:
                 ServerMember serverMember = new ServerMember(0);
-                if (serverMember instanceof RealmManagedObject) {
-                    ((RealmManagedObject)serverMember).initRealm();
+                if (serverMember instanceof RealmObjectProxy) {
+                    ((RealmObjectProxy)serverMember).initRealm();
                 }
                 serverMember.id = parcel.readString();
                 serverMember.appId = parcel.readString();

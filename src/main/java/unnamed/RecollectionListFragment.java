@@ -27,11 +27,12 @@ import io.realm.Case;
 import io.realm.Sort;
 import io.realm.Realm;
 import io.realm.RealmResults;
+import io.realm.RealmList;
 
 public class RecollectionListFragment extends BaseFragment implements View.OnClickListener {
 
     public RealmResults results;
-    public CallLogList items;
+    public RealmList items;
     public RecollectionAdapter adapter;
     public RecyclerView recyclerView;
     public View emptyView;

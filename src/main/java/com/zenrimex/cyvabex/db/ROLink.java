@@ -2,15 +2,15 @@ package com.zenrimex.cyvabex.db;
 
 import androidx.annotation.Keep;
 
-import unnamed.ManagedRecord;
-import unnamed.RealmManagedObject;
+import io.realm.RealmObject;
+import io.realm.internal.RealmObjectProxy;
 
 /**
  * Keep stops code shrinking from removing or renaming the class, so its name and members stay as
  * written.
  */
 @Keep
-public class ROLink extends ManagedRecord {
+public class ROLink extends RealmObject {
 
     /**
      * This equals the simple class name. Renaming the class does not change this string.
@@ -71,8 +71,8 @@ public class ROLink extends ManagedRecord {
     public ROLink() {
         // This is true only when the runtime object is a subclass implementing RealmManagedObject.
         // A plain new ROLink() skips injectContext.
-        if (this instanceof RealmManagedObject) {
-            ((RealmManagedObject) this).injectContext();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 

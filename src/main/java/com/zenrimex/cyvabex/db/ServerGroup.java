@@ -7,19 +7,21 @@ import com.zenrimex.cyvabex.settings.ringtone.model.RORingtone;
 
 import java.util.List;
 
-import unnamed.RealmManagedObject;
-import unnamed.CallLogList;
+import io.realm.RealmList;
+import io.realm.internal.RealmObjectProxy;
 import unnamed.ParcelDispatchCreator;
-import unnamed.ManagedRecord;
+import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 /**
  * The fields are public and are read and written without realmGet$/realmSet$. Only tag has that
  * pair.
  */
-public class ServerGroup extends ManagedRecord implements Parcelable {
+public class ServerGroup extends RealmObject implements Parcelable {
 
     public static final Creator<ServerGroup> CREATOR = new ParcelDispatchCreator(15);
 
+    @PrimaryKey
     public String id;
     public String name;
     public String alias;
@@ -39,11 +41,11 @@ public class ServerGroup extends ManagedRecord implements Parcelable {
     public long platinumFamilyDue;
     public int type;
     public List members;
-    public CallLogList vipInfo;
+    public RealmList vipInfo;
 
     public ServerGroup() {
-        if (this instanceof RealmManagedObject) {
-            ((RealmManagedObject) this).injectContext();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         // These setters run after injectContext, so a subclass that overrides them already has its
         // context. updateTime and unreadCount start at -1 here, but stay at 0 with
@@ -195,7 +197,7 @@ public class ServerGroup extends ManagedRecord implements Parcelable {
         return alternateRingtone;
     }
 
-    public CallLogList getVipInfo() {
+    public RealmList getVipInfo() {
         return vipInfo;
     }
 
@@ -255,7 +257,7 @@ public class ServerGroup extends ManagedRecord implements Parcelable {
         this.alternateRingtone = alternateRingtone;
     }
 
-    public void setVipInfo(CallLogList vipInfo) {
+    public void setVipInfo(RealmList vipInfo) {
         this.vipInfo = vipInfo;
     }
 }

@@ -7,13 +7,14 @@ import android.text.TextUtils;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.zenrimex.cyvabex.friend.ServerFriend;
 
-import unnamed.RealmManagedObject;
+import io.realm.internal.RealmObjectProxy;
 import unnamed.BacklinkResults;
 import unnamed.ParcelDispatchCreator;
 import unnamed.StringUtils2;
-import unnamed.ManagedRecord;
+import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
-public class ServerMember extends ManagedRecord implements Parcelable, MultiItemEntity {
+public class ServerMember extends RealmObject implements Parcelable, MultiItemEntity {
 
     public static final Creator<ServerMember> CREATOR = new ParcelDispatchCreator(16);
 
@@ -25,6 +26,7 @@ public class ServerMember extends ManagedRecord implements Parcelable, MultiItem
         return StringUtils2.concat(groupId, ".", memberId);
     }
 
+    @PrimaryKey
     public String id;
     public String uid;
     public String name;
@@ -38,8 +40,8 @@ public class ServerMember extends ManagedRecord implements Parcelable, MultiItem
     public ServerGroup serverGroup;
 
     public ServerMember() {
-        if (this instanceof RealmManagedObject) {
-            ((RealmManagedObject) this).injectContext();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 

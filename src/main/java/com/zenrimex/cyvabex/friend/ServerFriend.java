@@ -15,7 +15,7 @@ import io.realm.RealmQuery;
 import java.util.Objects;
 
 import unnamed.AccountIds;
-import unnamed.CallLogList;
+import io.realm.RealmList;
 import io.realm.Case;
 import com.zenrimex.cyvabex.calllog.Conversation;
 import unnamed.DisposableHolder;
@@ -23,12 +23,13 @@ import unnamed.EmptyCache;
 import unnamed.FriendFactory;
 import unnamed.FriendSnapshot;
 import unnamed.JsonParser;
-import unnamed.ManagedRecord;
+import io.realm.RealmObject;
 import unnamed.MemberQuery;
 import unnamed.ParcelDispatchCreator;
 import io.realm.RealmResults;
+import io.realm.annotations.PrimaryKey;
 import java.util.Iterator;
-import unnamed.RealmManagedObject;
+import io.realm.internal.RealmObjectProxy;
 import java.util.Iterator;
 import unnamed.RealmSession;
 import unnamed.RelationCache;
@@ -39,13 +40,14 @@ import unnamed.ValueMapper;
  * Friend record stored through Realm. Identity is the uid alone: equals and hashCode ignore every
  * other field.
  */
-public class ServerFriend extends ManagedRecord implements Parcelable {
+public class ServerFriend extends RealmObject implements Parcelable {
 
     /**
      * This creator must read the values in exactly the order writeToParcel writes them.
      */
     public static final Creator<ServerFriend> CREATOR = new ParcelDispatchCreator(14);
 
+    @PrimaryKey
     public String uid;
     public String name;
     public String nickName;
@@ -84,7 +86,7 @@ public class ServerFriend extends ManagedRecord implements Parcelable {
     public int friendFlag;
     public RORingtone ringtone;
     public RORingtone notificationRingtone;
-    public CallLogList extInfo;
+    public RealmList extInfo;
     public int recommendFlag;
     public long blockTime;
     public long serverTime;
@@ -95,8 +97,8 @@ public class ServerFriend extends ManagedRecord implements Parcelable {
 
     public ServerFriend() {
         // 由代理子类创建时先初始化其上下文
-        if (this instanceof RealmManagedObject) {
-            ((RealmManagedObject) this).attachContext();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         // New records start at relationType 15 and recommendFlag 15, so they are neither friend
         // (13) nor blacklisted (16).
@@ -561,11 +563,11 @@ public class ServerFriend extends ManagedRecord implements Parcelable {
         this.ringtone = ringtone;
     }
 
-    public CallLogList getExtInfo() {
+    public RealmList getExtInfo() {
         return extInfo;
     }
 
-    public void setExtInfo(CallLogList extInfo) {
+    public void setExtInfo(RealmList extInfo) {
         this.extInfo = extInfo;
     }
 

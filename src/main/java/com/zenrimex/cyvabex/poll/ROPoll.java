@@ -2,11 +2,12 @@ package com.zenrimex.cyvabex.poll;
 
 import androidx.annotation.Keep;
 
-import unnamed.RealmManagedObject;
-import unnamed.ManagedRecord;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 @Keep
-public class ROPoll extends ManagedRecord {
+public class ROPoll extends RealmObject {
     /**
      * These strings must match the field names below exactly, since queries name fields by string.
      */
@@ -17,6 +18,7 @@ public class ROPoll extends ManagedRecord {
     public static final String FIELD_END_TIME = "endTime";
     public static final String FIELD_HAS_VOTED = "hasVoted";
 
+    @PrimaryKey
     private String pollId;
     private String creatorUid;
     private String title;
@@ -28,7 +30,7 @@ public class ROPoll extends ManagedRecord {
      * own fields.
      */
     public ROPoll() {
-        if (this instanceof RealmManagedObject) ((RealmManagedObject) this).injectContext();
+        if (this instanceof RealmObjectProxy) ((RealmObjectProxy) this).realm$injectObjectContext();
     }
 
     /**

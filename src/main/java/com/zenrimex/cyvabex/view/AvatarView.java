@@ -47,7 +47,7 @@ import unnamed.Equality;
 import com.zenrimex.cyvabex.calllog.ConversationsKt;
 import unnamed.Target;
 import unnamed.SdkUtils;
-import unnamed.CallLogList;
+import io.realm.RealmList;
 import unnamed.MomentRealm;
 import unnamed.DurationFormatter;
 import unnamed.ThumbnailSizeUtils;
@@ -174,7 +174,7 @@ public class AvatarView extends FrameLayout {
                 // Managed groups read members from the vip info list, sorted ascending by
                 // relationType. Unmanaged groups use their plain members list.
                 if (info.isManaged() && info.getVipInfo() != null) {
-                    CallLogList memberList = info.getVipInfo();
+                    RealmList memberList = info.getVipInfo();
                     Sort order = Sort.ASCENDING;
                     if (!memberList.isManaged()) {
                         // Returning here leaves both image slots unchanged, although the badge was

@@ -3,6 +3,7 @@ package com.zenrimex.cyvabex.conf.db;
 import android.text.TextUtils;
 
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 /**
  * Realm-stored conference log record. Its id is built by the static helpers below and always
@@ -46,6 +47,7 @@ public class JTDiscoverConfLog extends RealmObject {
         return data[2];
     }
 
+    @PrimaryKey
     public String id;
 
     public String confNumber;

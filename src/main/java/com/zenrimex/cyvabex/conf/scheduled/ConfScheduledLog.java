@@ -3,9 +3,10 @@ package com.zenrimex.cyvabex.conf.scheduled;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.ManagedRecord;
+import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 import unnamed.MultiParcelCreator;
-import unnamed.RealmManagedObject;
+import io.realm.internal.RealmObjectProxy;
 import unnamed.ReservedConf;
 import unnamed.ReservedConfMember;
 
@@ -13,8 +14,9 @@ import unnamed.ReservedConfMember;
  * This is a conference log record. The creator at the CREATOR field must read fields in exactly
  * the order and widths that writeToParcel writes them.
  */
-public class ConfScheduledLog extends ManagedRecord implements Parcelable {
+public class ConfScheduledLog extends RealmObject implements Parcelable {
 
+    @PrimaryKey
     public String uuid;
     public String confNumber;  // 房间号
     public String title;  // 会议标题
@@ -42,8 +44,8 @@ public class ConfScheduledLog extends ManagedRecord implements Parcelable {
      * defaults.
      */
     public ConfScheduledLog() {
-        if (this instanceof RealmManagedObject) {
-            ((RealmManagedObject) this).injectObjectContext();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         setState(0);
         setReadState(true);

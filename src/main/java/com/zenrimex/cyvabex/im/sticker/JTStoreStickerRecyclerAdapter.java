@@ -20,7 +20,7 @@ import io.realm.internal.OsList;
 
 import java.util.Objects;
 
-import unnamed.CallLogList;
+import io.realm.RealmList;
 import unnamed.CollectionChangeListener;
 import unnamed.GlideRequestManager;
 import unnamed.GlideRequestOptions;
@@ -32,14 +32,14 @@ public final class JTStoreStickerRecyclerAdapter extends BaseQuickAdapter<ROStic
 
     public boolean animating;
 
-    public final CallLogList packItems;
+    public final RealmList packItems;
     /**
      * A single listener instance is kept so that detach removes exactly the listener that attach
      * added.
      */
     public final CollectionChangeListener changeListener;
 
-    public JTStoreStickerRecyclerAdapter(CallLogList packItems) {
+    public JTStoreStickerRecyclerAdapter(RealmList packItems) {
         super(R.layout.row_item_sticker_content, packItems);
         this.packItems = packItems;
         this.changeListener = new CollectionChangeListener(this, 10);

@@ -46,7 +46,7 @@ import unnamed.BundleUtils;
 import unnamed.CallLauncher;
 import unnamed.CallLogHolder;
 import unnamed.CallLogImageViewer;
-import unnamed.CallLogList;
+import io.realm.RealmList;
 import io.realm.RealmResults;
 import unnamed.CallLogUtilsKt;
 import unnamed.CallbackObservable;
@@ -358,7 +358,7 @@ public class CallLogViewHolder extends RecyclerView.ViewHolder implements ChildC
         if (reactLayout != null) {
             // getReactLogs() is dereferenced directly. An empty list hides the strip after it has
             // been given the list.
-            CallLogList reacts = callLog.getReactLogs();
+            RealmList reacts = callLog.getReactLogs();
             reactLayout.setCallLogs(reacts);
             reactLayout.setVisibility(reacts.isEmpty() ? View.GONE : View.VISIBLE);
         }

@@ -7,6 +7,7 @@ import io.realm.RealmList;
 import io.realm.RealmObject;
 import io.realm.com_zenrimex_cyvabex_moment_db_MomentRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
+import io.realm.annotations.PrimaryKey;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -32,6 +33,7 @@ public class Moment extends RealmObject implements MultiItemEntity,
             "Moment.Text")
     );
 
+    @PrimaryKey
     public String momentUuid; //本地唯一标识
     public String momentId; //服务器唯一标识
     public String uid;

@@ -8,6 +8,7 @@ import io.realm.RealmObject;
 import io.realm.RealmResults;
 import io.realm.com_zenrimex_cyvabex_moment_db_MomentCommentRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
+import io.realm.annotations.PrimaryKey;
 
 /**
  * Realm model of one comment on a moment. Identity is commentUuid alone: equals and hashCode
@@ -16,6 +17,7 @@ import io.realm.internal.RealmObjectProxy;
 @SuppressWarnings("unused")
 public class MomentComment extends RealmObject implements com_zenrimex_cyvabex_moment_db_MomentCommentRealmProxyInterface<JTOrg, Moment> {
 
+    @PrimaryKey
     public String commentUuid; //本地唯一标识
     public String momentId;
     public long commentId; //服务器生成的唯一id 默认空的为-1

@@ -7,6 +7,7 @@ import io.realm.RealmObject;
 import io.realm.RealmResults;
 import io.realm.com_zenrimex_cyvabex_moment_db_MomentFileRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
+import io.realm.annotations.PrimaryKey;
 
 /**
  * Realm model of one photo or video attached to a moment. It is also shown in the image viewer
@@ -16,6 +17,7 @@ import io.realm.internal.RealmObjectProxy;
 public class MomentFile extends RealmObject implements ImageViewerFile,
         com_zenrimex_cyvabex_moment_db_MomentFileRealmProxyInterface<Moment> {
 
+    @PrimaryKey
     public long id;
     public String url;
     public String uri;

@@ -5,6 +5,7 @@ import com.zenrimex.cyvabex.friend.ServerFriend;
 import io.realm.RealmObject;
 import io.realm.com_zenrimex_cyvabex_moment_db_MomentLikeRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
+import io.realm.annotations.PrimaryKey;
 
 /**
  * Realm model of one like on a moment. The constructor sets no defaults, so likeId, uid, name,
@@ -13,6 +14,7 @@ import io.realm.internal.RealmObjectProxy;
 @SuppressWarnings("unused")
 public class MomentLike extends RealmObject implements com_zenrimex_cyvabex_moment_db_MomentLikeRealmProxyInterface<ServerFriend> {
 
+    @PrimaryKey
     public String likeId;
     public String uid;
     public String name;

@@ -3,17 +3,19 @@ package com.zenrimex.cyvabex.moment.db;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.ManagedRecord;
+import io.realm.RealmObject;
 import unnamed.ParcelCreatorDispatcher;
+import io.realm.annotations.PrimaryKey;
 
 /**
  * Link attached to a moment, stored as a managed record and passed between components as a
  * Parcelable.
  */
-public class MomentLink extends ManagedRecord implements Parcelable {
+public class MomentLink extends RealmObject implements Parcelable {
 
     public static final Creator<MomentLink> CREATOR = new ParcelCreatorDispatcher(20);
 
+    @PrimaryKey
     public String url;
     public String text;
     public String title;

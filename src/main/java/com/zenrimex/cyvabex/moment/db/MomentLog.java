@@ -6,7 +6,8 @@ import android.os.Parcelable;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.zenrimex.cyvabex.friend.ServerFriend;
 
-import unnamed.ManagedRecord;
+import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 import unnamed.MomentCommentRealm;
 import unnamed.MomentOssFileRecord;
 import unnamed.MomentRealm;
@@ -15,10 +16,11 @@ import unnamed.ParcelCreatorDispatcher;
 /**
  * Moment notification record, used both as a list row and as a Parcelable.
  */
-public class MomentLog extends ManagedRecord implements MultiItemEntity, Parcelable {
+public class MomentLog extends RealmObject implements MultiItemEntity, Parcelable {
 
     public static final Creator<MomentLog> CREATOR = new ParcelCreatorDispatcher(21);
 
+    @PrimaryKey
     public String id;
 
     public String type;

@@ -24,7 +24,7 @@ import unnamed.AccountIds;
 import unnamed.BaseFragment2;
 import unnamed.BundleUtils;
 import unnamed.CallLogActions;
-import unnamed.CallLogList;
+import io.realm.RealmList;
 import unnamed.DispatchSupplier;
 import unnamed.DurationFormatter;
 import unnamed.FeatureFlags2;
@@ -146,7 +146,7 @@ public final class MomentLikedSupportFragment extends BaseFragment2 implements B
         // from the adapter.
         MomentRealm momentRealm = (MomentRealm) MomentQueries.queryMomentById(WakeLockHelper.getMainRealm(), (String) this.momentIdLazy.getValue()).findFirst();
         ArrayList likeList = null;
-        CallLogList likes = momentRealm != null ? momentRealm.getLikes() : null;
+        RealmList likes = momentRealm != null ? momentRealm.getLikes() : null;
         if (likes != null) {
             // An unmanaged or invalid likes list returns here before the adapter is bound, so
             // neither the list nor the toolbar title is set.
@@ -163,7 +163,7 @@ public final class MomentLikedSupportFragment extends BaseFragment2 implements B
             RealmRef realmRef = likes.realmSource.getRealmRef();
             OsList s = ((OsList) likes.holder.osList).s(realmRef.sharedRealm);
             String str = likes.alias;
-            CallLogList frozenLikes = str != null ? new CallLogList(realmRef, s, str) : new CallLogList(realmRef, s, likes.clazz);
+            RealmList frozenLikes = str != null ? new CallLogList(realmRef, s, str) : new CallLogList(realmRef, s, likes.clazz);
             AbstractList filteredLikes = frozenLikes;
             // Only own likes and likes from friends are listed when filtering is on
             if (FeatureFlags2.LIKE_FILTER_ENABLED && !filteredLikes.isEmpty()) {

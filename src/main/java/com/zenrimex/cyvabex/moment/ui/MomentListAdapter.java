@@ -29,7 +29,7 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.CallLogList;
+import io.realm.RealmList;
 import unnamed.CollectionUtils;
 import unnamed.ChatMessageFormatter;
 import unnamed.Delayer;
@@ -90,7 +90,7 @@ public class MomentListAdapter extends BaseMultiItemQuickAdapter<MomentRealm, Ba
             case 1:
             case 10: {
                 MomentPhotosView photosView = helper.getView(R.id.viewPhotos);
-                CallLogList files = momentRealm.getFiles();
+                RealmList files = momentRealm.getFiles();
                 photosView.setPhotos(files, new DialogHost(this, photosView, momentRealm, 8));
                 break;
             }
@@ -236,7 +236,7 @@ public class MomentListAdapter extends BaseMultiItemQuickAdapter<MomentRealm, Ba
      * the realm list itself goes to the view.
      */
     public static void bindLikes(BaseViewHolder baseViewHolder, MomentRealm momentRealm) {
-        CallLogList realmLikes = momentRealm.getLikes();
+        RealmList realmLikes = momentRealm.getLikes();
         AbstractList likes = realmLikes;
         // Only own likes and likes from friends are shown when filtering is on
         if (FeatureFlags2.LIKE_FILTER_ENABLED) {

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 
 import com.lzy.ninegrid.NineGridView;
 
-import unnamed.CallLogList;
+import io.realm.RealmList;
 import unnamed.MomentOssFileRecord;
 import unnamed.MomentPhotosAdapter;
 import unnamed.MomentQueries;
@@ -25,7 +25,7 @@ public final class MomentPhotosView extends NineGridView {
         setGridSpacing(imageSpacing);
     }
 
-    public final void setPhotos(CallLogList imageFiles, PhotoClickListener nineGridClickListener) {
+    public final void setPhotos(RealmList imageFiles, PhotoClickListener nineGridClickListener) {
         // The existing adapter is reused, with only its images swapped.
         if (adapter != null) {
             adapter.images = imageFiles;

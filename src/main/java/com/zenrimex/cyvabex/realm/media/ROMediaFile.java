@@ -12,12 +12,16 @@ import java.io.File;
 import unnamed.DisplayMetricsHelper;
 import unnamed.ParcelDispatchCreator;
 import unnamed.AppContext2;
-import unnamed.ManagedRecord;
+import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
+import io.realm.annotations.RealmField;
 
 /**
  * A media item that can be parcelled and shown in a list. Identity rests on mediaId alone.
  */
-public class ROMediaFile extends ManagedRecord implements Parcelable, MultiItemEntity {
+public class ROMediaFile extends RealmObject implements Parcelable, MultiItemEntity {
+    @PrimaryKey
+    @RealmField(name = "id")
     public long mediaId;
     public int mediaType;
     public String mimeType;

@@ -7,13 +7,14 @@ import java.util.Iterator;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import unnamed.StringDictionary;
-import unnamed.RealmManagedObject;
-import unnamed.CallLogList;
-import unnamed.ManagedRecord;
+import io.realm.RealmDictionary;
+import io.realm.RealmList;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 @Keep
-public class JTROStoreContent extends ManagedRecord {
+public class JTROStoreContent extends RealmObject {
 
     public static final String FIELD_CONTENT_ID = "contentId";
     public static final String FIELD_NAMES = "names";
@@ -30,7 +31,7 @@ public class JTROStoreContent extends ManagedRecord {
 
     private String contentId;
 
-    private StringDictionary names;
+    private RealmDictionary names;
 
     private String type;
 
@@ -38,10 +39,11 @@ public class JTROStoreContent extends ManagedRecord {
 
     private String contentUrl;
 
-    private CallLogList tags;
+    private RealmList tags;
 
     private long sortOrder;
 
+    @PrimaryKey
     private String key;
 
     private boolean legacy;
@@ -53,8 +55,8 @@ public class JTROStoreContent extends ManagedRecord {
     public JTROStoreContent() {
         // Only an instance that is also a RealmManagedObject gets its object context injected; a
         // plain instance skips this.
-        if (this instanceof RealmManagedObject) {
-            ((RealmManagedObject) this).injectObjectContext();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         realmSet$names(new StringDictionary());
         realmSet$tags(new CallLogList());
@@ -98,7 +100,7 @@ public class JTROStoreContent extends ManagedRecord {
         realmSet$contentId(contentId);
     }
 
-    public StringDictionary getNames() {
+    public RealmDictionary getNames() {
         return realmGet$names();
     }
 
@@ -126,7 +128,7 @@ public class JTROStoreContent extends ManagedRecord {
         realmSet$contentUrl(contentUrl);
     }
 
-    public CallLogList getTags() {
+    public RealmList getTags() {
         return realmGet$tags();
     }
 
@@ -166,11 +168,11 @@ public class JTROStoreContent extends ManagedRecord {
         this.contentId = contentId;
     }
 
-    public StringDictionary realmGet$names() {
+    public RealmDictionary realmGet$names() {
         return names;
     }
 
-    public void realmSet$names(StringDictionary names) {
+    public void realmSet$names(RealmDictionary names) {
         this.names = names;
     }
 
@@ -198,11 +200,11 @@ public class JTROStoreContent extends ManagedRecord {
         this.contentUrl = contentUrl;
     }
 
-    public CallLogList realmGet$tags() {
+    public RealmList realmGet$tags() {
         return tags;
     }
 
-    public void realmSet$tags(CallLogList tags) {
+    public void realmSet$tags(RealmList tags) {
         this.tags = tags;
     }
 

@@ -3,15 +3,15 @@ package com.zenrimex.cyvabex.settings.ringtone.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.ManagedRecord;
+import io.realm.RealmObject;
 import unnamed.ParcelDispatchCreator;
-import unnamed.RealmManagedObject;
+import io.realm.internal.RealmObjectProxy;
 
 /**
  * Field values travel through a Parcel; the order of the writes in writeToParcel is the layout
  * that CREATOR must read back.
  */
-public class RORingtone extends ManagedRecord implements Parcelable {
+public class RORingtone extends RealmObject implements Parcelable {
 
     public String ringtoneKey;
     public String uriString;
@@ -24,8 +24,8 @@ public class RORingtone extends ManagedRecord implements Parcelable {
      * Context injection happens only when the instance is also a RealmManagedObject.
      */
     public RORingtone() {
-        if (this instanceof RealmManagedObject) {
-            ((RealmManagedObject) this).injectObjectContext();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 
