@@ -282,19 +282,13 @@ public final class CallCommonFragment extends BaseCallFragment {
 
         // Playback is started only when not already running and stopped only when running, so
         // repeated calls do not restart it.
-        if (visible && !getRecordingLottieView().h.isAnimating()) {
-            getRecordingLottieView().g();
+        if (visible && !getRecordingLottieView().isAnimating()) {
+            getRecordingLottieView().playAnimation();
         }
-        if (!visible && getRecordingLottieView().h.isAnimating()) {
+        if (!visible && getRecordingLottieView().isAnimating()) {
             // stop the running animation
             LottieAnimationView animationView = getRecordingLottieView();
-            animationView.B = false;
-            animationView.t = false;
-            animationView.s = false;
-            animationView.n = false;
-            animationView.h.pendingTasks.clear();
-            animationView.h.animator.stop(true);
-            animationView.e();
+            animationView.cancelAnimation();
         }
     }
 

@@ -236,7 +236,7 @@ public class ConferenceFragment extends ConfBaseFragment implements ConfStateLis
     public final void updatePagerState(boolean switchToScreenShare, boolean anim) {
         if (!anim) {
             screenShareButton.setSelected(false);
-            viewPager.z(1, false);
+            viewPager.setCurrentItem(1, false);
             viewPager.setScrollEnabled(false);
             pageIndicator.setVisibility(View.GONE);
             // With no screen share left, hidden controls are revealed. If the controls are already
@@ -251,11 +251,11 @@ public class ConferenceFragment extends ConfBaseFragment implements ConfStateLis
         } else {
             screenShareButton.setSelected(switchToScreenShare);
             if (switchToScreenShare) {
-                viewPager.z(1, false);
+                viewPager.setCurrentItem(1, false);
                 viewPager.setScrollEnabled(false);
                 pageIndicator.setVisibility(View.GONE);
             } else {
-                viewPager.z(0, false);
+                viewPager.setCurrentItem(0, false);
                 viewPager.setScrollEnabled(true);
                 pageIndicator.setVisibility(View.VISIBLE);
                 animateOperationBackground(!confInfo.controlsHidden);

@@ -366,7 +366,7 @@ class ImageOwner(
             val layoutManager = recyclerView.layoutManager
             if (layoutManager != null) {
                 // Null when no item view exists for this position.
-                val itemView = layoutManager.D(position)
+                val itemView = layoutManager.findViewByPosition(position)
                 if (itemView != null) {
                     return itemView.findViewById(R.id.gsyVideoView)
                 }

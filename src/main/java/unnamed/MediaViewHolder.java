@@ -230,7 +230,7 @@ public final class MediaViewHolder extends CallLogViewHolder {
                     // next media bind always reloads.
                     errorImage.setTag(R.id.ivError, "");
                     this.resetViews();
-                    if (!this.lottieView.h.e()) {
+                    if (!this.lottieView.isAnimating()) {
                         // getIdentifier returns 0 when no raw resource has that name, and then the
                         // text content is shown instead.
                         id = this.itemView.getContext().getResources().getIdentifier(ResourceNameUtils.toResourceName(callLog.getSticker().getFileName()), "raw", this.itemView.getContext().getPackageName());

@@ -118,7 +118,7 @@ public final class EmojiPickerDialogFragment extends BaseBottomSheetFragment
 
   @Override
   public final void onDestroyView() {
-    ((EmojiPickerSheetBinding) this.binding.getValue(this, BINDING_PROPERTIES[0])).viewPager.f(this.pageChangeCallback);
+    ((EmojiPickerSheetBinding) this.binding.getValue(this, BINDING_PROPERTIES[0])).viewPager.unregisterOnPageChangeCallback(this.pageChangeCallback);
     // Emits at most once and skips the emission when already disposed. An empty or null selection
     // completes without an onNext.
     ListenerReleaser holder = this.emitterHolder;

@@ -407,7 +407,7 @@ public class CallMainFragment extends BaseCallFragment implements ContextProvide
             layoutPagerAdapter = new LayoutPagerAdapter(context, groupList, isPhoneLayout);
             operationPager.setAdapter(layoutPagerAdapter);
             operationPager.setScrollEnabled(true);
-            operationPager.b(new LayoutPageListener(this, 0));
+            operationPager.addOnPageChangeListener(new LayoutPageListener(this, 0));
         } else {
             // The pager is reset to page 0 before the old views are dropped, so it is never left
             // on a page index the new list may not have. This matches the first dot being marked

@@ -112,7 +112,7 @@ public final class FamilyJoinPreviewActivity extends BaseBindingActivity impleme
         JTGridLayoutManager layoutManager = new JTGridLayoutManager(this);
         // The column count is the member count capped at 3. For example, 2 members give 2 columns
         // and 7 members give 3.
-        layoutManager.O1(Math.min(3, info.getMemberList().size()));
+        layoutManager.setSpanCount(Math.min(3, info.getMemberList().size()));
         rv.setLayoutManager(layoutManager);
         FamilyMemberPreviewAdapter adapter = new FamilyMemberPreviewAdapter(R.layout.item_family_member_preview, Objects.requireNonNull(info.getMemberList()));
         adapter.selectedPosition = -1;

@@ -369,7 +369,7 @@ public class MediaPreviewActivity extends BaseActivity
     }
 
     public final int getFirstVisiblePosition() {
-        View firstVisibleItem = mediaRecycler.getLayoutManager().H(0);
+        View firstVisibleItem = mediaRecycler.getLayoutManager().getChildAt(0);
         return mediaRecycler.getChildAdapterPosition(firstVisibleItem);
     }
 
