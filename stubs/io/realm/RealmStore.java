@@ -132,6 +132,13 @@ final class RealmStore {
                     if (current instanceof RealmList && value instanceof List) {
                         ((RealmList<Object>) current).clear();
                         ((RealmList<Object>) current).addAll((List<?>) value);
+                    } else if (current instanceof RealmDictionary && value instanceof Map) {
+                        ((RealmDictionary<Object>) current).clear();
+                        ((RealmDictionary<Object>) current).putAll((Map<String, ?>) value);
+                    } else if (value instanceof Map && !(value instanceof RealmDictionary)) {
+                        RealmDictionary<Object> map = new RealmDictionary<>();
+                        map.putAll((Map<String, ?>) value);
+                        set(fields.get(i), e.getKey(), map);
                     } else if (value instanceof List && !(value instanceof RealmList)) {
                         RealmList<Object> list = new RealmList<>();
                         list.store = this;
@@ -303,6 +310,13 @@ final class RealmStore {
             }
             return list;
         }
+        if (value instanceof RealmDictionary) {
+            RealmDictionary<Object> map = new RealmDictionary<>();
+            for (Map.Entry<String, ?> e : ((RealmDictionary<?>) value).entrySet()) {
+                map.put(e.getKey(), e.getValue() instanceof RealmModel ? copyIn(e.getValue(), update, done) : e.getValue());
+            }
+            return map;
+        }
         return value;
     }
 
@@ -326,6 +340,10 @@ final class RealmStore {
                     }
                 }
                 value = list;
+            } else if (value instanceof RealmDictionary) {
+                RealmDictionary<Object> map = new RealmDictionary<>();
+                map.putAll((RealmDictionary<?>) value);
+                value = map;
             }
             set(field, copy, value);
         }
@@ -409,7 +427,8 @@ final class RealmStore {
         Object[] values = new Object[fields.size()];
         for (int i = 0; i < values.length; i++) {
             Object value = get(fields.get(i), object);
-            values[i] = value instanceof RealmList ? new ArrayList<>((RealmList<?>) value) : value;
+            values[i] = value instanceof RealmList ? new ArrayList<>((RealmList<?>) value)
+                    : value instanceof RealmDictionary ? new HashMap<>((RealmDictionary<?>) value) : value;
         }
         return values;
     }
