@@ -52,7 +52,7 @@ public final class BleAssociationCallback extends CompanionDeviceManager.Callbac
         if (manager != null) {
             x5 launcher = manager.activityLauncher;
             if (launcher != null) {
-                launcher.a(new IntentSenderRequest(chooserLauncher, null, 0, 0), null);
+                launcher.launch(new IntentSenderRequest.Builder(chooserLauncher).build(), null);
             } else {
                 eg4.g("activityLauncher");
                 throw null;
@@ -67,7 +67,7 @@ public final class BleAssociationCallback extends CompanionDeviceManager.Callbac
         if (manager != null) {
             x5 launcher = manager.activityLauncher;
             if (launcher != null) {
-                launcher.a(new IntentSenderRequest(chooserLauncher, null, 0, 0), null);
+                launcher.launch(new IntentSenderRequest.Builder(chooserLauncher).build(), null);
             } else {
                 eg4.g("activityLauncher");
                 throw null;

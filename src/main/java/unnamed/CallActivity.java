@@ -1265,7 +1265,7 @@ public abstract class CallActivity extends IntentFactory {
                         rootView.post(new PostDismissAction(this, 0));
                         return;
                     }
-                } else if (resumed && !fragmentManager.P() && !inPipTransition) {
+                } else if (resumed && !fragmentManager.isStateSaved() && !inPipTransition) {
                     // A new dialog is shown only while resumed, before state is saved and outside
                     // a PiP transition. Otherwise onResume or the PiP callbacks call this again.
                     // peerRecordingRequested remembers which kind it asks for.

@@ -252,7 +252,7 @@ class ImageOwner(
                 DialogKeyHandler(controller),
                 ControllerAction(controller, 1)
             )
-            dialog.c0(childFragmentManager, "ImageViewerDialog")
+            dialog.show(childFragmentManager, "ImageViewerDialog")
             controller.dialog = dialog
         }
         // Assigned before lifecycle callbacks and EventBus registration, since both paths read

@@ -1063,7 +1063,7 @@ public final class MultiCallback implements SizeFilter, ItemConsumer, RealmTrans
                         dialog.titleRes = titleRes.intValue();
                     }
                     dialog.adapter = adapter;
-                    dialog.c0(host.getChildFragmentManager(), "CustomBottomSheetDialogFragment");
+                    dialog.show(host.getChildFragmentManager(), "CustomBottomSheetDialogFragment");
                     return;
                 }
         }

@@ -378,7 +378,7 @@ class PermissionHelper(
                 // the same way.
                 val locationSettingsException = if (p0 is yr8) p0 else yr8(p0.status)
                 val intentSender = locationSettingsException.status.c.intentSender
-                resultLauncher.a(IntentSenderRequest(intentSender, null, 0, 0), null)
+                resultLauncher.launch(IntentSenderRequest.Builder(intentSender).build(), null)
             } else {
                 throw p0
             }

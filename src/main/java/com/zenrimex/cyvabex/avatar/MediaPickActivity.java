@@ -136,11 +136,11 @@ public final class MediaPickActivity extends BaseBindingActivity
         ((ActivityMediaPickBinding) getBinding()).titleText.setText(folder.name);
         View titleLayout = ((ActivityMediaPickBinding) getBinding()).titleLayout;
         titleLayout.setOnClickListener(new MediaPickClickListener(this, 0));
-        CardStyleUtil.applyClickEffect(titleLayout);
+        CardStyleUtil.applyTouchFeedback(titleLayout);
         ((ActivityMediaPickBinding) getBinding()).backButton.setOnClickListener(new MediaPickClickListener(this, 1));
         TextView tvDone = ((ActivityMediaPickBinding) getBinding()).doneButton;
         tvDone.setOnClickListener(new MediaPickClickListener(this, 2));
-        CardStyleUtil.applyClickEffect(tvDone);
+        CardStyleUtil.applyTouchFeedback(tvDone);
         // "Done" in pick mode 3 or single choice, "Send" otherwise.
         tvDone.setText(getPickMode() != 3 && !isSingleChoice()
                 ? R.string.Send : R.string.Done);

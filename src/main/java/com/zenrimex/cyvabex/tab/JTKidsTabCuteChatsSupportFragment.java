@@ -652,7 +652,7 @@ public class JTKidsTabCuteChatsSupportFragment extends TabSupportFragment {
     private View createFooterView() {
         View footer = View.inflate(requireContext(), R.layout.layout_footer_kids_conversation, null);
         View addFriend = footer.findViewById(R.id.tvAddFriend);
-        CardStyleUtil.apply(addFriend);
+        CardStyleUtil.applyTouchFeedback(addFriend);
         addFriend.setOnClickListener(new KidsTabClickListener(this, 5));
         return footer;
     }

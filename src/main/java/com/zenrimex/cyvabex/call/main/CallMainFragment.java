@@ -70,7 +70,7 @@ import unnamed.SdkUtils;
 import unnamed.Logger;
 import unnamed.CallFragmentMapper;
 import unnamed.EventMessage;
-import unnamed.CardStyleUtil;
+import com.zenrimex.cyvabex.utils.ExtendViewKt;
 import unnamed.ActionClickListener;
 import unnamed.CallMonitor;
 import unnamed.DurationFormatter;
@@ -685,7 +685,7 @@ public class CallMainFragment extends BaseCallFragment implements ContextProvide
                         permissionDescView.setMovementMethod(LinkMovementMethod.getInstance());
                         updatePhonePermissionText(showSettingsHint);
                         closeGuideView = phoneStateGuideView.findViewById(R.id.ivClose);
-                        CardStyleUtil.applyBackground(closeGuideView, 0, 0);
+                        ExtendViewKt.expand(closeGuideView, 0, 0);
                         ImageView closeView = closeGuideView;
                         // Taps are throttled to one per 500 ms, and the subscription ends with the
                         // view.

@@ -316,8 +316,8 @@ public class ConfParticipantListFragment extends BaseBottomSheetFragment impleme
         }
 
         //全体静音
-        CardStyleUtil.applyStyle(muteAllView);
-        CardStyleUtil.applyStyle(unMuteAllView);
+        CardStyleUtil.applyTouchFeedback(muteAllView);
+        CardStyleUtil.applyTouchFeedback(unMuteAllView);
 
         //init
         ConfInfo confInfoTemp = requireArguments().getParcelable("conf_info");

@@ -478,7 +478,7 @@ public final class FindContactsSupportFragment extends BaseFragment
             }
 
             View actionView = helper.getView(R.id.tvAction);
-            CardStyleUtil.setBorder(actionView, 0.0F, actionColor, 1);
+            CardStyleUtil.applyTouchFeedback(actionView, 0.0F, actionColor);
 
             AvatarView avatarView = (AvatarView) helper.getView(R.id.avatar);
             // Falls back to the name when displayValue is empty.

@@ -484,28 +484,28 @@ public final class RelationGroupDetailsSupportFragment extends BaseTrackedFragme
         ViewClicks.clicks(view2).map(from).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
         VectorCompatTextView view3 = getBinding().primaryAction;
         view3.getClass();
-        CardStyleUtil.applyMiddleStyle(view3);
+        CardStyleUtil.applyTouchFeedback(view3);
         VectorCompatTextView view4 = getBinding().secondaryAction;
         view4.getClass();
         ClickFunction from2 = new ClickFunction(26, new GroupDetailsAction(this, 1));
         ViewClicks.clicks(view4).map(from2).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
         VectorCompatTextView view5 = getBinding().secondaryAction;
         view5.getClass();
-        CardStyleUtil.applyMiddleStyle(view5);
+        CardStyleUtil.applyTouchFeedback(view5);
         VectorCompatTextView view6 = getBinding().nameAction;
         view6.getClass();
         ClickConsumer from3 = new ClickConsumer(new GroupDetailsAction(this, 2), 7);
         new DoOnEachObservable(ViewClicks.clicks(view6), from3, emptyConsumer, emptyAction).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
         VectorCompatTextView view7 = getBinding().nameAction;
         view7.getClass();
-        CardStyleUtil.applyMiddleStyle(view7);
+        CardStyleUtil.applyTouchFeedback(view7);
         ConstraintLayout view8 = getBinding().talkieEntry;
         view8.getClass();
         ClickConsumer from4 = new ClickConsumer(new GroupDetailsAction(this, 3), 8);
         new DoOnEachObservable(ViewClicks.clicks(view8), from4, emptyConsumer, emptyAction).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
         ConstraintLayout view9 = getBinding().talkieEntry;
         view9.getClass();
-        CardStyleUtil.applyMiddleStyle(view9);
+        CardStyleUtil.applyTouchFeedback(view9);
         // Once the icon has been clicked, the plain icon shows. Otherwise the "new" marker shows
         // and its animation starts.
         if (ProfileManager.getInstance().profile.optBoolean("talkieIconClicked", false)) {
@@ -526,7 +526,7 @@ public final class RelationGroupDetailsSupportFragment extends BaseTrackedFragme
         new DoOnEachObservable(ViewClicks.clicks(view14), from5, emptyConsumer, emptyAction).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
         VectorCompatTextView featureView = getBinding().featureAction;
         featureView.getClass();
-        CardStyleUtil.applyTopStyle(featureView);
+        CardStyleUtil.applyTouchFeedback(featureView);
 
         ConstraintLayout view15 = getBinding().settingsEntry;
         view15.getClass();
@@ -534,7 +534,7 @@ public final class RelationGroupDetailsSupportFragment extends BaseTrackedFragme
         new DoOnEachObservable(ViewClicks.clicks(view15), from6, emptyConsumer, emptyAction).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
         ConstraintLayout view16 = getBinding().settingsEntry;
         view16.getClass();
-        CardStyleUtil.applyBottomStyle(view16);
+        CardStyleUtil.applyTouchFeedback(view16);
         updateShareEntryVisibility();
 
         VectorCompatTextView view17 = getBinding().deleteAction;
@@ -543,7 +543,7 @@ public final class RelationGroupDetailsSupportFragment extends BaseTrackedFragme
         new DoOnEachObservable(ViewClicks.clicks(view17), from7, emptyConsumer, emptyAction).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
         VectorCompatTextView deleteView = getBinding().deleteAction;
         deleteView.getClass();
-        CardStyleUtil.applyDeleteStyle(deleteView);
+        CardStyleUtil.applyTouchFeedback(deleteView);
         View view19 = getBinding().deleteAction;
         view19.getClass();
         // i is 8 (View.GONE), so the delete action is hidden for family groups.

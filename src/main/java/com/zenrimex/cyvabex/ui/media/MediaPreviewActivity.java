@@ -286,7 +286,7 @@ public class MediaPreviewActivity extends BaseActivity
             outputFilePath = savedInstanceState.getString(EXTRA_OUTPUT_FILE_PATH);
         }
 
-        CardStyleUtil.applyCardStyle(sendButton);
+        CardStyleUtil.applyTouchFeedback(sendButton);
         indexText.setBackground(ProHelper.getInstance().getSelectIndexBackground(this));
 
         ViewUtils4.applyInsets(toolbarLayout, true, true, false);
