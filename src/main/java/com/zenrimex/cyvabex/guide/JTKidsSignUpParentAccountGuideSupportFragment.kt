@@ -16,7 +16,7 @@ import kidsres.ResDrawable
 import kidsres.ResLayout
 import kidsres.ResString
 import rx.ViewEvents
-import rxlifecycle.FragmentEvent
+import com.trello.rxlifecycle3.android.FragmentEvent
 import signup.SignUpSession
 import signup.SignUpState
 import util.FeatureConfig

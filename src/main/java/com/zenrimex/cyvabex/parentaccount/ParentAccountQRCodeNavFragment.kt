@@ -50,7 +50,7 @@ import rxutil.AccountRequests
 import rxutil.AppSchedulers
 import rxutil.BindRequests
 import rxutil.RxClicks
-import rxutil.RxTransformers
+import com.zenrimex.cyvabex.rx.RxTransformers
 import time.ServerTime
 import tk.c_2
 import track.AttributionTracker

@@ -9,7 +9,7 @@ import cf.RealmHelper
 import com.zenrimex.cyvabex.base.BaseFragment
 import com.zenrimex.cyvabex.base.BaseFragmentKt
 import ff.ServiceRegistry
-import gf.FragmentEvent
+import com.trello.rxlifecycle3.android.FragmentEvent
 import hb.UnreadCountHelper
 import hf.ThirdTabFragment
 import mo.NeverNullUnSafeLazyFragment

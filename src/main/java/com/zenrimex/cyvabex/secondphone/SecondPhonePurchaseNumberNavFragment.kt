@@ -47,7 +47,7 @@ import mo.ViewBindingDelegate
 import com.cyvabex.R
 import org.json.JSONObject
 import ph.FragmentNavSecondPhonePurchaseNumberBinding
-import yc.JTException
+import com.zenrimex.cyvabex.exception.JTException
 import yg.AppLogger
 import yg.AppPlatform
 import yg.ToastHelper

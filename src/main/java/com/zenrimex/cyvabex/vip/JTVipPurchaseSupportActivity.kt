@@ -9,7 +9,7 @@ import com.zenrimex.cyvabex.login.LaunchActivity
 import com.zenrimex.cyvabex.profile.JTProfileManager
 import com.zenrimex.cyvabex.profile.ProfileEventHelper
 import ff.ServiceRegistry
-import gf.LifecycleEvent
+import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent
 import ge.LoginUser
 import jh.VipHelper
 import mc.AlertDialogs

@@ -29,7 +29,7 @@ import ed.ServerFriendRepository
 import ed.getDisplayName
 import ff.RxSchedulers
 import ff.RxView
-import gf.FragmentEvent
+import com.trello.rxlifecycle3.android.FragmentEvent
 import id.RelationRepository
 import io.realm.ObjectChangeSet
 import io.realm.RealmObjectChangeListener

@@ -59,7 +59,7 @@ import io.realm.RealmObjectChangeListener
 import io.realm.RealmResults
 import io.realm.Sort
 import kotlin.math.min
-import lifecycle.ViewLifecycleEvent
+import com.trello.rxlifecycle3.android.FragmentEvent as ViewLifecycleEvent
 import localdb.GroupLocalStore
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe

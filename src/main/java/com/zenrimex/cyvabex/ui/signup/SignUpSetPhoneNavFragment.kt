@@ -17,7 +17,7 @@ import pk.o_2
 import sh.AudioHelper
 import vc.Analytics
 import vk.g_2
-import yc.JTException
+import com.zenrimex.cyvabex.exception.JTException
 
 class SignUpSetPhoneNavFragment : BaseNavFragment() {
 
