@@ -22,7 +22,7 @@ import me.yokeyword.fragmentation.anim.FragmentAnimator
 import org.cyvabex.inapppurchase.IAPProductType
 import com.zenrimex.cyvabex.account.AccountManager
 import unnamed.AccountPreferences
-import unnamed.ActivityLifecycleEvent
+import com.trello.rxlifecycle3.android.ActivityEvent as ActivityLifecycleEvent
 import unnamed.AndroidMainScheduler
 import unnamed.AppInfo
 import com.zenrimex.cyvabex.JTApp
@@ -43,7 +43,7 @@ import unnamed.FileSizeDialogs
 import unnamed.FileUploadJob
 import unnamed.FilterObservable
 import unnamed.FirstElementObservable
-import unnamed.FragmentLifecycleEvent
+import com.trello.rxlifecycle3.android.FragmentEvent as FragmentLifecycleEvent
 import unnamed.FragmentStateHolder
 import unnamed.FriendWaitingJob
 import unnamed.HomeSupportFragment

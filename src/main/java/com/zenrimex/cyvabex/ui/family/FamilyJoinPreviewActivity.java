@@ -20,7 +20,7 @@ import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.ActivityFamilyJoinPreviewBinding;
-import unnamed.ActivityLifecycleEvent;
+import com.trello.rxlifecycle3.android.ActivityEvent;
 import unnamed.BaseBindingActivity;
 import unnamed.CallbackAdapter2;
 import unnamed.DoOnEachObservable;
@@ -128,7 +128,7 @@ public final class FamilyJoinPreviewActivity extends BaseBindingActivity impleme
                 .throttleFirst(500L, TimeUnit.MILLISECONDS);
         new DoOnEachObservable(clicks, new CallbackAdapter2(new FamilyJoinClickHandler(this, 3), 11),
                 SchedulerHolder2.EMPTY_CONSUMER, SchedulerHolder2.EMPTY_ACTION)
-                .compose(bindUntilEvent(ActivityLifecycleEvent.DESTROY))
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe();
     }
 

@@ -9,7 +9,7 @@ import com.cyvabex.kids.android.R;
 
 import java.util.concurrent.TimeUnit;
 
-import unnamed.ActivityLifecycleEvent;
+import com.trello.rxlifecycle3.android.ActivityEvent;
 import unnamed.ActivitySendFriendRequestBinding;
 import unnamed.BaseBindingActivity;
 import unnamed.ConsumerBridge;
@@ -90,7 +90,7 @@ public final class SendFriendRequestActivity extends BaseBindingActivity {
                 .throttleFirst(500L, TimeUnit.MILLISECONDS);
         new DoOnEachObservable(clicks, new ConsumerBridge(new SendFriendRequestHandler(this, 0), 28),
                 SchedulerHolder2.EMPTY_CONSUMER, SchedulerHolder2.EMPTY_ACTION)
-                .compose(bindUntilEvent(ActivityLifecycleEvent.DESTROY))
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe();
     }
 
