@@ -453,13 +453,11 @@ public final class MessageAdapter extends RecyclerView.Adapter {
         if (orderedRealmCollection instanceof RealmResults) {
             CollectionChangeListener collectionChangeListener = this.collectionListener;
             RealmResults realmResults = (RealmResults) orderedRealmCollection;
-            realmResults.checkForAddRemoveListener(collectionChangeListener, true);
-            realmResults.results.removeListener(realmResults, collectionChangeListener);
+            realmResults.removeChangeListener(collectionChangeListener);
         } else if (orderedRealmCollection instanceof RealmList) {
             RealmList callLogList = (RealmList) orderedRealmCollection;
             CollectionChangeListener collectionChangeListener2 = this.collectionListener;
-            ListenerUtil.checkForAddRemoveListener(callLogList.realm, collectionChangeListener2, true);
-            ((OsList) callLogList.listOperator.osList).removeListener(callLogList, collectionChangeListener2);
+            callLogList.removeChangeListener(collectionChangeListener2);
         } else {
             DispatchingCallback.throwIllegalArgumentFormatted(orderedRealmCollection.getClass(), "RealmCollection not supported: ");
         }

@@ -16,7 +16,6 @@ import com.zenrimex.cyvabex.db.ROFileUrl;
 import com.zenrimex.cyvabex.sticker.ROStickerPackItem;
 import com.cyvabex.kids.android.R;
 
-import io.realm.internal.OsList;
 
 import java.util.Objects;
 
@@ -26,7 +25,6 @@ import unnamed.GlideRequestManager;
 import unnamed.GlideRequestOptions;
 import unnamed.ImageLoadListener;
 import unnamed.ImageRequestBuilder;
-import unnamed.ListenerUtil;
 
 public final class JTStoreStickerRecyclerAdapter extends BaseQuickAdapter<ROStickerPackItem, BaseViewHolder> {
 
@@ -114,8 +112,7 @@ public final class JTStoreStickerRecyclerAdapter extends BaseQuickAdapter<ROStic
         // list is still valid. Attach and detach must stay paired so the listener is not
         // registered twice or left behind.
         if (packItems.isValid()) {
-            ListenerUtil.updateListener(packItems.listHolder, changeListener, true);
-            ((OsList)packItems.realmList.nativeList).addListener(packItems, changeListener);
+            packItems.addChangeListener(changeListener);
         }
     }
 
@@ -125,8 +122,7 @@ public final class JTStoreStickerRecyclerAdapter extends BaseQuickAdapter<ROStic
         // This mirrors the registration in onAttachedToRecyclerView. It is skipped when the list
         // is no longer valid.
         if (packItems.isValid()) {
-            ListenerUtil.updateListener(packItems.listHolder, changeListener, true);
-            ((OsList)packItems.realmList.nativeList).removeListener(packItems, changeListener);
+            packItems.removeChangeListener(changeListener);
         }
     }
 }

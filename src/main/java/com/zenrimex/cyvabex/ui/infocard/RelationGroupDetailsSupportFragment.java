@@ -29,7 +29,6 @@ import com.zenrimex.cyvabex.view.VectorCompatTextView;
 import com.cyvabex.kids.android.R;
 
 import io.realm.RealmQuery;
-import io.realm.internal.OsList;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -58,7 +57,7 @@ import unnamed.CollectionChangeListener;
 import unnamed.MultiTypeHolder2;
 import unnamed.ClickConsumer;
 import unnamed.WakeLockHelper;
-import unnamed.GroupMemberList;
+import io.realm.RealmList;
 import unnamed.EventMessage;
 import unnamed.CardStyleUtil;
 import unnamed.SingleResultMapper;
@@ -92,7 +91,6 @@ import unnamed.LifecycleScopes;
 import unnamed.ServiceAccountDetailsFragment;
 import unnamed.DeferredLayoutListener;
 import unnamed.Response2;
-import unnamed.ListenerUtil;
 import unnamed.BundleUtils;
 import unnamed.BindingProperty;
 import unnamed.GroupCodes;
@@ -247,10 +245,9 @@ public final class RelationGroupDetailsSupportFragment extends BaseTrackedFragme
             return;
         }
         getGroup().removeAllChangeListeners();
-        GroupMemberList s = getGroup().getMembers();
+        RealmList s = getGroup().getMembers();
         s.getClass();
-        ListenerUtil.checkListener(s.observerPairs, null, false);
-        ((OsList) s.listOperator.osList).N();
+        s.removeAllChangeListeners();
         // memberQuery is null when the width was zero or the list setup was deferred.
         MemberResults results = this.memberQuery;
         if (results != null) {
@@ -464,12 +461,11 @@ public final class RelationGroupDetailsSupportFragment extends BaseTrackedFragme
         if (isGroupGone) return;
         EventBus2.getDefault().register(this);
         getGroup().addChangeListener(this);
-        GroupMemberList s = getGroup().getMembers();
+        RealmList s = getGroup().getMembers();
         s.getClass();
         final int i = 8;
         CollectionChangeListener listener = new CollectionChangeListener(this, 8);
-        ListenerUtil.checkListener(s.observerPairs, listener, true);
-        ((OsList) s.listOperator.osList).g(s, listener);
+        s.addChangeListener(listener);
         getBinding().toolbar.setNavigationOnClickListener(this);
         // Item id 1 is the overflow icon. Clicks on it go through MenuItemClickAction together
         // with this item.
