@@ -23,6 +23,6 @@ public final class BasicSingleSelectAdapter extends BaseQuickAdapter<BasicSingle
     @Override
     public void convert(@NonNull BaseViewHolder helper, BasicSingleSelectDialogFragment.ItemData item) {
         helper.setText(R.id.tvItem, item.text);
-        CardStyleUtil.applyCardStyle(helper.itemView);
+        CardStyleUtil.applyTouchFeedback(helper.itemView);
     }
 }

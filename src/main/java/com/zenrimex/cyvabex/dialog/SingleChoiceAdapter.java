@@ -12,7 +12,7 @@ import com.cyvabex.kids.android.R;
 
 import java.util.List;
 
-import unnamed.CardStyleUtil;
+import com.zenrimex.cyvabex.utils.ExtendViewKt;
 import com.zenrimex.cyvabex.utils.ExtendContextKt;
 
 public final class SingleChoiceAdapter extends BaseQuickAdapter<SingleChoiceBottomSheetDialogFragment.BaseQuickSingleChoiceData, BaseViewHolder> {
@@ -58,7 +58,7 @@ public final class SingleChoiceAdapter extends BaseQuickAdapter<SingleChoiceBott
         // setOnItemChildClickListener. The icon follows the row's enabled state.
         if (item.trailingClickable != 0) {
             final View trailing = helper.getView(R.id.iv_trailing);
-            CardStyleUtil.applyCardStyleInsets(trailing, 0, 0);
+            ExtendViewKt.expand(trailing, 0, 0);
             trailing.setEnabled(enabled);
             helper.addOnClickListener(R.id.iv_trailing);
         }

@@ -622,7 +622,7 @@ open class ProHelper {
     }
 
     open fun setCameraSendBackground(context: Context?, imageView: ImageView?) {
-        CardStyleUtil.applyCardStyle(imageView)
+        CardStyleUtil.applyTouchFeedback(imageView)
     }
 
     open fun setLikeViewColorFilter(context: Context, imageView: ImageView, isLiked: Boolean) {

@@ -71,6 +71,7 @@ import unnamed.BottomActionPanelFunction;
 import unnamed.BottomActionPanelHandler;
 import unnamed.CallbackObserver;
 import unnamed.CardStyleUtil;
+import com.zenrimex.cyvabex.utils.ExtendViewKt;
 import unnamed.ChatMessageSender;
 import unnamed.ChatSupportFragment;
 import unnamed.CollectionUtils;
@@ -317,7 +318,7 @@ public class BottomActionPanel extends LinearLayout implements StickerPanelListe
 
         View replyCancel = findViewById(R.id.iv_reply_cancel);
         replyCancel.setOnClickListener(new ActionClickListener(this, 4));
-        CardStyleUtil.expandTouchArea(replyCancel, 0, 0);
+        ExtendViewKt.expand(replyCancel, 0, 0);
 
         setSendButtonEnabled(false);
     }
@@ -734,7 +735,7 @@ public class BottomActionPanel extends LinearLayout implements StickerPanelListe
         if (!shareViewStub.isInflated()) {
             sendTextView = shareViewStub.getView().findViewById(R.id.tv_send);
             sendTextView.setEnabled(false);
-            CardStyleUtil.applyTextFeedback(sendTextView);
+            CardStyleUtil.applyTouchFeedback(sendTextView);
             sendTextView.setOnClickListener(new ActionClickListener(this, 1));
             ImageView cameraButton = shareViewStub.getView().findViewById(R.id.iv_camera);
             ImageView albumButton = shareViewStub.getView().findViewById(R.id.iv_album);

@@ -83,9 +83,9 @@ public final class JTLiveLocationFocusView extends ConstraintLayout {
         setBackgroundResource(R.drawable.bottom_sheet_dialog_background_secondary);
         binding.headerButton.setOnClickListener(new FocusViewClickListener(this, 0));
         binding.locationButton.setOnClickListener(new FocusViewClickListener(this, 1));
-        CardStyleUtil.applyStyle(binding.locationButton);
+        CardStyleUtil.applyTouchFeedback(binding.locationButton);
         binding.sharingToggleText.setOnClickListener(new FocusViewClickListener(this, 2));
-        CardStyleUtil.applyStyle(binding.sharingToggleText);
+        CardStyleUtil.applyTouchFeedback(binding.sharingToggleText);
 
         // Runs once here so the sheet already shows the initial sharing when first attached.
         refresh();

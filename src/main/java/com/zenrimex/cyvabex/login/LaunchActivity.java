@@ -127,12 +127,12 @@ public class LaunchActivity extends BaseActivity implements DialogActionListener
         // The premium-family button is present only in some launch layouts, and its presence
         // decides how all three buttons are styled.
         if (signUpPremiumFamilyButton != null) {
-            CardStyleUtil.applyStyle(signUpButton, 3.0F, 0, 2);
-            CardStyleUtil.applyDefaultStyle(signUpPremiumFamilyButton);
-            CardStyleUtil.applyOutlineStyle(loginButton);
+            CardStyleUtil.applyTouchFeedback(signUpButton, 3.0F, 0);
+            CardStyleUtil.applyTouchFeedback(signUpPremiumFamilyButton);
+            CardStyleUtil.applyTouchFeedback(loginButton);
         } else {
-            CardStyleUtil.applyDefaultStyle(signUpButton);
-            CardStyleUtil.applyStyle(loginButton, 3.0F, 0, 2);
+            CardStyleUtil.applyTouchFeedback(signUpButton);
+            CardStyleUtil.applyTouchFeedback(loginButton, 3.0F, 0);
         }
         // In premium builds animationPager and launchAnimationAdapter stay null, so onDestroy and
         // onSaveInstanceState must check for null.

@@ -225,7 +225,7 @@ class JTIMVoiceRecordView @JvmOverloads constructor(
                                 tipsText.setText(R.string.Talkie_release_to_send_recording)
                             }
                             if (targetView == recordView) {
-                                CardStyleUtil.refreshStyle(recordView)
+                                CardStyleUtil.applyTouchFeedback(recordView)
                             }
                         }
                     }
@@ -254,7 +254,7 @@ class JTIMVoiceRecordView @JvmOverloads constructor(
                 pausing || event.action != MotionEvent.ACTION_UP -> recordDelegate?.onPauseRecord()
                 else -> recordDelegate?.onFinishRecord()
             }
-            CardStyleUtil.refreshStyle(recordView)
+            CardStyleUtil.applyTouchFeedback(recordView)
         }
     }
 
@@ -374,7 +374,7 @@ class JTIMVoiceRecordView @JvmOverloads constructor(
             pressPending = false
             touchedView = null
         }
-        CardStyleUtil.refreshStyle(recordButton)
+        CardStyleUtil.applyTouchFeedback(recordButton)
     }
 
     /**

@@ -28,6 +28,7 @@ import unnamed.LazyValue2;
 import unnamed.GlideRequestOptions;
 import unnamed.GlideRequestManager;
 import unnamed.CardStyleUtil;
+import com.zenrimex.cyvabex.utils.ExtendViewKt;
 import unnamed.StickerPackNames;
 import unnamed.ThemeUtils;
 import com.zenrimex.cyvabex.utils.ExtendContextKt;
@@ -85,7 +86,7 @@ public final class JTStickerManageAdapter extends BaseQuickAdapter<ROStickerPack
         // never repeats it. In night mode the drawable keeps its own tint.
         BaseViewHolder baseViewHolder = super.onCreateViewHolder(parent, viewType);
         ImageView deleteView = baseViewHolder.getView(R.id.iv_delete);
-        CardStyleUtil.applyIconInsets(deleteView, 0, 0);
+        ExtendViewKt.expand(deleteView, 0, 0);
         boolean isNight = ThemeUtils.isNightMode(parent.getContext());
         if (!isNight) {
             deleteView.setImageTintList(ColorStateList.valueOf(ExtendContextKt.getAttrColor(parent.getContext(), android.R.attr.textColorSecondary)));
@@ -145,16 +146,16 @@ public final class JTStickerManageAdapter extends BaseQuickAdapter<ROStickerPack
         // instead of first-row styling. The first row gets edge padding on top and item padding
         // below, the last row the reverse, and middle rows get item padding on both sides.
         if (mData.size() <= 1) {
-            CardStyleUtil.applySingleCard(itemView);
+            CardStyleUtil.applyTouchFeedback(itemView);
             itemView.setPaddingRelative(getHorizontalPadding(), getEdgePaddingVertical(), getHorizontalPadding(), getEdgePaddingVertical());
         } else if (pos == 0) {
-            CardStyleUtil.applyFirstCard(itemView);
+            CardStyleUtil.applyTouchFeedback(itemView);
             itemView.setPaddingRelative(getHorizontalPadding(), getEdgePaddingVertical(), getHorizontalPadding(), getItemPaddingVertical());
         } else if (pos == mData.size() - 1) {
-            CardStyleUtil.applyLastCard(itemView);
+            CardStyleUtil.applyTouchFeedback(itemView);
             itemView.setPaddingRelative(getHorizontalPadding(), getItemPaddingVertical(), getHorizontalPadding(), getEdgePaddingVertical());
         } else {
-            CardStyleUtil.applyMiddleCard(itemView);
+            CardStyleUtil.applyTouchFeedback(itemView);
             itemView.setPaddingRelative(getHorizontalPadding(), getItemPaddingVertical(), getHorizontalPadding(), getItemPaddingVertical());
         }
     }

@@ -101,7 +101,7 @@ public final class ChangePasswordNavFragment extends BaseNavFragment {
         getBinding().confirmPasswordEditText.setOnFocusChangeListener(new PasswordFocusListener(this, 2));
         getBinding().confirmPasswordLayout.setEndIconVisible(getBinding().confirmPasswordEditText.hasFocus());
 
-        CardStyleUtil.applyCardStyle(getBinding().saveButton);
+        CardStyleUtil.applyTouchFeedback(getBinding().saveButton);
 
         ProgressLoadingButton changePasswordButton = getBinding().changePasswordButton;
         // Only the first click in each 500 ms window runs the action, so a double tap does not

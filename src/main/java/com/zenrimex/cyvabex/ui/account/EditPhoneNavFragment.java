@@ -73,7 +73,7 @@ public final class EditPhoneNavFragment extends BaseNavFragment {
             .autoDispose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW))
             .subscribe();
 
-        CardStyleUtil.applyTextStyle(getBinding().editPhoneButton);
+        CardStyleUtil.applyTouchFeedback(getBinding().editPhoneButton);
         // Registered here and unregistered in onDestroyView before super, so events arrive only
         // while the view exists.
         EventBus2.getDefault().register(this);

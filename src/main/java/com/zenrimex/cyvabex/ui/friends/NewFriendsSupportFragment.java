@@ -230,7 +230,7 @@ public final class NewFriendsSupportFragment extends BaseFragment2 implements Ba
             // click effect.
             if (!isFixedViewType(viewType)) {
                 holder.itemView.setOnTouchListener(NewFriendsSupportFragment.this);
-                CardStyleUtil.applyClickEffect(holder.getView(R.id.tvAction), 0.0F, 0, 3);
+                CardStyleUtil.applyTouchFeedback(holder.getView(R.id.tvAction));
             }
             return holder;
         }

@@ -49,6 +49,7 @@ import unnamed.CollectionChangeListener;
 import unnamed.MultiTypeHolder2;
 import unnamed.WakeLockHelper;
 import unnamed.CardStyleUtil;
+import com.zenrimex.cyvabex.utils.ExtendViewKt;
 import unnamed.MemberListRefreshAction;
 import unnamed.GroupCreator;
 import unnamed.GroupLoader;
@@ -255,7 +256,7 @@ public final class JTGroupMemberListSupportFragment extends BaseFragment2 implem
         menuItemA.setOnActionExpandListener(new SearchExpandListener(this, contentInsetStartWithNavigation, 2));
         ImageView imageView = (ImageView) searchView.findViewById(R.id.search_close_btn);
         imageView.setImageTintList(ColorStateList.valueOf(TalkiePodsUtil.resolveColor(this, R.attr.themeColor)));
-        CardStyleUtil.updatePadding(imageView, 0, 0);
+        ExtendViewKt.expand(imageView, 0, 0);
         searchView.setOnQueryTextListener(this);
         searchView.setQueryHint(getResources().getString(R.string.Search));
         searchView.findViewById(R.id.search_plate).setBackground(null);
@@ -439,7 +440,7 @@ public final class JTGroupMemberListSupportFragment extends BaseFragment2 implem
             // card style goes only on member rows.
             if (!isFixedViewType(viewType)) {
                 View viewFindView = viewHolderOnCreateViewHolder.getView(R.id.tvAction);
-                CardStyleUtil.applyCardStyle(viewFindView, 0.0f, 0, 3);
+                CardStyleUtil.applyTouchFeedback(viewFindView);
             }
             return viewHolderOnCreateViewHolder;
         }

@@ -118,8 +118,8 @@ public class CyvaBexIdLoginNavFragment extends BaseNavFragment {
         // here.
         getBinding().passwordLayout.setEndIconVisible(getBinding().passwordInput.hasFocus());
         // 忘记登录密码
-        CardStyleUtil.applyStyle(getBinding().forgotPasswordButton);
-        CardStyleUtil.applyStyle(getBinding().otherLoginText);
+        CardStyleUtil.applyTouchFeedback(getBinding().forgotPasswordButton);
+        CardStyleUtil.applyTouchFeedback(getBinding().otherLoginText);
         // The same flag also shows otherLoginText. With the flag off, this button is labelled with
         // the other login options instead.
         getBinding().forgotPasswordButton.setText(FeatureFlags2.enabled ? R.string.Forgot_password : R.string.Other_login_options);

@@ -125,7 +125,7 @@ public final class PhoneLoginNavFragment extends BaseNavFragment {
         // here.
         getBinding().codeLayout.setEndIconVisible(getBinding().codeInput.hasFocus());
         // setup RequestVerifyCodeButton
-        CardStyleUtil.applyStyle(getBinding().oneTimeCodeButton);
+        CardStyleUtil.applyTouchFeedback(getBinding().oneTimeCodeButton);
         // setup AuthButton
         new DoOnEachObservable(RxViews.clicks(getBinding().loginButton),
                 new PhoneLoginConsumer(4, new PhoneLoginAction(this, 9)),

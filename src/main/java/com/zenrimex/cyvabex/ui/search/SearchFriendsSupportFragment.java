@@ -319,7 +319,7 @@ public final class SearchFriendsSupportFragment extends BaseFragment2 implements
             tvName.setText(DurationFormatter.formatDisplayName(item, null));
             tvName.setStatusObject(item);
             View tvAction = helper.getView(R.id.tvAction);
-            CardStyleUtil.applyCardStyle(tvAction, 0.0F, 0, 3);
+            CardStyleUtil.applyTouchFeedback(tvAction);
             // setGone shows a view when its flag is true. The action button appears only for
             // strangers who are not blocked and not the current user. textResult appears for
             // friends or blocked users other than the current user, reading Added for friends and

@@ -155,7 +155,7 @@ public class ConfScheduledListAdapter extends BaseSectionQuickAdapter {
         rootView.setLayoutParams(constraintLayoutParams);
 
         View tvState = baseViewHolder.getView(R.id.tv_state);
-        CardStyleUtil.animateView(tvState, 0f, 0, 3);
+        CardStyleUtil.applyTouchFeedback(tvState);
 
         String duration;
         // Both branches format with the current locale's short time style.
