@@ -20,7 +20,7 @@ class MessageActivity$3 extends ConfirmDialogButtonClickFunction {
     MessageActivity activity;
 
     @Override
-    public Observable<Boolean> onButtonClick(BasicConfirmDialogFragment f) {
+    public Observable<Boolean> apply(BasicConfirmDialogFragment f) {
         return Observable.just(activity.person)
                 .compose(RxTransformers.networkCheck())
                 .doOnNext(new WeakRefConsumer(f) {

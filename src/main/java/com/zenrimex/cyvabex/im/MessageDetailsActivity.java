@@ -1065,7 +1065,7 @@ public class MessageDetailsActivity extends BaseActivity implements SwipeRefresh
         }
 
         @Override
-        public Observable<Boolean> onConfirmClick(BasicConfirmDialogFragment dialog) {
+        public Observable<Boolean> apply(BasicConfirmDialogFragment dialog) {
             // The dialog is locked with loading shown before the request. Error code 2010 is
             // mapped to success, and then the cancel lock is released and true is emitted. Any
             // other error shows a toast, unlocks the dialog, hides loading and emits false instead

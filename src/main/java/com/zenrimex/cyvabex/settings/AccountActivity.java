@@ -628,7 +628,7 @@ public class AccountActivity extends BaseActivity {
                         // the main thread. Until the event arrives, the dialog can't be cancelled
                         // and shows progress.
                         @Override
-                        public Observable<Boolean> onClick(BasicConfirmDialogFragment fragment) {
+                        public Observable<Boolean> apply(BasicConfirmDialogFragment fragment) {
                             // Completes once the logout event arrives after logging out from the dialog.
                             return RxBus.getInstance().toObservable(LogoutEvent.class)
                                     .zipWith(Observable.just(fragment)
