@@ -61,6 +61,27 @@ public class DynamicRealmObject implements RealmModel {
         return (RealmList<DynamicRealmObject>) get(fieldName);
     }
 
+    /** The stored list of primitive values itself, so that changes to it are written to the object. */
+    public <E> RealmList<E> getList(String fieldName, Class<E> primitiveType) {
+        RealmList<E> list = (RealmList<E>) RealmStore.get(field(fieldName), object);
+        if (list == null) {
+            list = new RealmList<>();
+            list.store = RealmStore.storeOf(object);
+            RealmStore.set(field(fieldName), object, list);
+        }
+        return list;
+    }
+
+    /** The stored dictionary itself, so that changes to it are written to the object. */
+    public <E> RealmDictionary<E> getDictionary(String fieldName, Class<E> valueClass) {
+        RealmDictionary<E> map = (RealmDictionary<E>) RealmStore.get(field(fieldName), object);
+        if (map == null) {
+            map = new RealmDictionary<>();
+            RealmStore.set(field(fieldName), object, map);
+        }
+        return map;
+    }
+
     public boolean isNull(String fieldName) {
         return RealmStore.get(field(fieldName), object) == null;
     }

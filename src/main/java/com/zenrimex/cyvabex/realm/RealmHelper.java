@@ -5,43 +5,28 @@ import android.text.TextUtils;
 import com.zenrimex.cyvabex.profile.ProfileManager;
 import com.zenrimex.cyvabex.store.content.JTROStoreContent;
 
-import io.realm.RealmFieldType;
 import io.realm.RealmQuery;
 import io.realm.exceptions.RealmFileException;
-import io.realm.internal.OsList;
-import io.realm.internal.OsMap;
 
 import java.io.File;
-import java.util.AbstractCollection;
 import java.util.Collection;
 import java.util.HashMap;
 
 import org.json.JSONObject;
 
-import unnamed.ObjectValueAccessor;
 import io.realm.RealmConfiguration;
 import io.realm.Sort;
 import unnamed.RealmSchemaMigration;
-import unnamed.RealmInstance;
 import io.realm.Case;
 import unnamed.Logger;
-import unnamed.RecordState;
-import unnamed.CallLogList;
-import unnamed.ManagedDictionary;
 import io.realm.Realm;
-import unnamed.MapValueType;
-import unnamed.PrimitiveMapOperator;
 import io.realm.DynamicRealm;
-import unnamed.GroupSaver;
 import unnamed.RealmMigrationStep2;
-import unnamed.RealmRow;
 import unnamed.Registry2;
-import unnamed.ValueAccessor;
-import unnamed.FieldKind;
-import unnamed.ObjectMapOperator;
 import unnamed.StoreContentsKt;
 import io.realm.DynamicRealmObject;
-import unnamed.ManagedMapStrategy;
+import io.realm.RealmDictionary;
+import io.realm.RealmList;
 
 public abstract class RealmHelper {
 
@@ -245,49 +230,13 @@ public abstract class RealmHelper {
         DynamicRealmObject record = realm.createObject("JTROStoreContent", StoreContentsKt.contentKey("games", contentId));
         record.setString("type", "games");
         record.setString("contentId", contentId);
-        RecordState state = record.state;
-        ((RealmInstance) state.realm).checkIfValid();
-        long namesColumnKey = ((RealmRow) state.row).getColumnKey("names");
-        RealmFieldType namesType = DynamicRecord.fieldTypeOf(FieldKind.DICTIONARY);
-        ManagedDictionary names;
-        try {
-            OsMap valueMap = ((RealmRow) state.row).getValueMap(namesColumnKey, namesType);
-            RealmInstance stateRealm = (RealmInstance) state.realm;
-            // Model-typed values need the object operator; plain values use the primitive one
-            if (GroupSaver.class.isAssignableFrom(String.class)) {
-                Class<GroupSaver> valueClass = GroupSaver.class;
-                ObjectValueAccessor accessor = new ObjectValueAccessor(3, stateRealm, valueMap);
-                ManagedMapStrategy strategy = new ManagedMapStrategy(stateRealm,
-                        new ObjectMapOperator(valueClass, stateRealm, valueMap, accessor, MapValueType.OBJECT));
-                names = new ManagedDictionary(strategy);
-            } else {
-                Class<String> valueClass = String.class;
-                ValueAccessor accessor = new ValueAccessor(3, stateRealm, valueMap);
-                PrimitiveMapOperator operator = new PrimitiveMapOperator(valueClass, stateRealm, valueMap, accessor, MapValueType.STRING);
-                ManagedMapStrategy strategy = new ManagedMapStrategy(stateRealm, operator);
-                names = new ManagedDictionary(strategy);
-            }
-        } catch (IllegalArgumentException e) {
-            // The field type is checked by name before the original exception is rethrown.
-            record.checkFieldType(namesColumnKey, namesType, "names");
-            throw e;
-        }
+        RealmDictionary<String> names = record.getDictionary("names", String.class);
         // Names and tags can only be filled after the row exists, because the collections are
         // bound to this row's columns.
         names.putAll(content.getNames());
         record.setString("coverUrl", content.getCoverUrl());
         record.setString("contentUrl", content.getContentUrl());
-        ((RealmInstance) state.realm).checkIfValid();
-        long tagsColumnKey = ((RealmRow) state.row).getColumnKey("tags");
-        RealmFieldType tagsType = DynamicRecord.fieldTypeOf(FieldKind.LIST);
-        AbstractCollection tags;
-        try {
-            OsList valueList = ((RealmRow) state.row).getValueList(tagsColumnKey, tagsType);
-            tags = new CallLogList((RealmInstance) state.realm, valueList, String.class);
-        } catch (IllegalArgumentException e) {
-            record.checkFieldType(tagsColumnKey, tagsType, "tags");
-            throw e;
-        }
+        RealmList<String> tags = record.getList("tags", String.class);
         tags.addAll(content.getTags());
         record.setBoolean("legacy", content.isLegacy());
         record.setLong("sortOrder", sortOrder);
