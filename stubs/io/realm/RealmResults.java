@@ -153,6 +153,10 @@ public class RealmResults<E> extends AbstractList<E> implements OrderedRealmColl
         setValue(fieldName, value);
     }
 
+    public void setString(String fieldName, String value) {
+        setValue(fieldName, value);
+    }
+
     public void setBoolean(String fieldName, boolean value) {
         setValue(fieldName, value);
     }

@@ -20,6 +20,11 @@ public class RealmSchema {
         return realm.store.classNamed(className) != null;
     }
 
+    /** Classes are the app's model classes here, so a rename changes nothing. */
+    public RealmObjectSchema rename(String oldClassName, String newClassName) {
+        return new RealmObjectSchema(realm, newClassName);
+    }
+
     public void remove(String className) {
         Class<?> clazz = realm.store.classNamed(className);
         if (clazz != null) {

@@ -7,9 +7,7 @@ import com.zenrimex.cyvabex.im.sensitivity.JTIMParentalControlUserDataBean;
 import com.zenrimex.cyvabex.parental.parentalcontrols.manager.JTKidsParentControlManager;
 import com.zenrimex.cyvabex.realm.RealmHelper;
 
-import io.realm.RealmFieldType;
 import io.realm.RealmQuery;
-import io.realm.internal.Util;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -1379,17 +1377,8 @@ public final class RealmSchemaMigration implements RealmMigration {
                         if (!AccountIds.isServiceAccountHyphen(uid)) {
                             final RealmResults<DynamicRealmObject> confLogs =
                                     realm.where("CallLog").equalTo("uid", uid).equalTo("type", "Conf").findAll();
-                            if (Util.d("type")) {
-                                ArgumentErrors.raise("Non-empty 'fieldname' required.");
-                                return;
-                            }
                             // Bulk update of the "type" column for all matching logs
-                            confLogs.realm.g();
-                            final String internalFieldName = confLogs.mapFieldName("type");
-                            // The column is resolved to its internal name and checked as a string
-                            // column before the bulk write.
-                            confLogs.checkFieldType(internalFieldName, RealmFieldType.STRING);
-                            confLogs.osResults.r(internalFieldName, "AudioCall");
+                            confLogs.setString("type", "AudioCall");
                         }
                     }
                     break;
@@ -1425,16 +1414,9 @@ public final class RealmSchemaMigration implements RealmMigration {
                     if (!FeatureFlags2.isKidsMode()) {
                         final RealmResults<DynamicRealmObject> sensitivityLogs =
                                 realm.where("CallLog").equalTo("type", "Sensitivity").findAll();
-                        if (Util.d("type")) {
-                            ArgumentErrors.raise("Non-empty 'fieldname' required.");
-                            return;
-                        }
-                        sensitivityLogs.realm.g();
-                        final String internalFieldName = sensitivityLogs.mapFieldName("type");
-                        sensitivityLogs.checkFieldType(internalFieldName, RealmFieldType.STRING);
                         // All Sensitivity logs become SensitivityControl in one bulk write before
                         // the ParentalControl logs are examined.
-                        sensitivityLogs.osResults.r(internalFieldName, "SensitivityControl");
+                        sensitivityLogs.setString("type", "SensitivityControl");
                         final ArrayList<Integer> removeIdList = new ArrayList<>();
                         for (final DynamicRealmObject bean : realm.where("CallLog").equalTo("type", "ParentalControl").findAll()) {
                             // A ParentalControl log whose userData does not parse into the bean is
@@ -1736,7 +1718,7 @@ public final class RealmSchemaMigration implements RealmMigration {
                             .removeField("kidsFriendControlOld");
                     kidsFriendControlSchema.setEmbedded(true);
                     schema.remove("ROKidsFriendControl");
-                    schema.renameReplacedClass();
+                    schema.rename("ROKidsFriendControlNew", "ROKidsFriendControl");
                     break;
                 }
                 case 241: {
