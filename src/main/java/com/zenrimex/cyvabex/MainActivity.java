@@ -68,7 +68,7 @@ import com.zenrimex.cyvabex.utils.DeepLinkHandler;
 import com.zenrimex.cyvabex.utils.DeviceUtils2;
 import com.zenrimex.cyvabex.utils.DrawableUtils;
 import com.zenrimex.cyvabex.utils.LogUtils;
-import com.zenrimex.cyvabex.utils.ThemeUtils;
+import com.zenrimex.cyvabex.utils.ExtendContextKt;
 import com.zenrimex.cyvabex.utils.ToastUtils;
 import com.cyvabex.R;
 import com.cyvabex.ui.AppUtils;
@@ -370,7 +370,7 @@ public class MainActivity extends BaseActionBarActivity implements BottomNavigat
     }
 
     private void setupBottomBar() {
-        int color = ThemeUtils.getAttrColor(this, android.R.attr.textColorPrimary);
+        int color = ExtendContextKt.getAttrColor(this, android.R.attr.textColorPrimary);
         // Items not built for this flavor or theme stay null. The add order (home, call log,
         // contacts, mine, single, cute) matches the index fields.
         BarItem homeItem = null, callLogItem = null, contactsItem = null, mineItem = null, cuteItem = null, singleItem = null;

@@ -88,7 +88,8 @@ import com.zenrimex.cyvabex.utils.DeviceUtils2;
 import com.zenrimex.cyvabex.utils.DimenUtils;
 import com.zenrimex.cyvabex.utils.DrawableUtils;
 import com.zenrimex.cyvabex.utils.PopupMenuHelper;
-import com.zenrimex.cyvabex.utils.ThemeUtils;
+import unnamed.ThemeUtils;
+import com.zenrimex.cyvabex.utils.ExtendContextKt;
 import com.zenrimex.cyvabex.view.AvatarView;
 import com.zenrimex.cyvabex.view.OfferAnimationView;
 import com.cyvabex.R;
@@ -751,7 +752,7 @@ public abstract class BaseTabFragment<T> extends BaseFragment implements View.On
         Menu menu = popupMenu.getMenu();
         // Ids 6–9 are popup-local ids handled by handleMenu, not menu resource ids. Icons are left
         // out in night mode.
-        int color = ThemeUtils.getAttrColor(requireActivity(), android.R.attr.textColorPrimary);
+        int color = ExtendContextKt.getAttrColor(requireActivity(), android.R.attr.textColorPrimary);
         menu.add(Menu.NONE, 6, 0, R.string.menu_choose_user)
                 .setIcon(night ? null : DrawableUtils.tint(AppCompatResources.getDrawable(requireActivity(), R.drawable.ic_menu_group_call), color));
         menu.add(Menu.NONE, 7, 1, R.string.menu_add_friend)

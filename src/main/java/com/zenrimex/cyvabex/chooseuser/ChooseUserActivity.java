@@ -75,7 +75,7 @@ import com.zenrimex.cyvabex.utils.DrawableUtils;
 import com.zenrimex.cyvabex.utils.GroupUtils;
 import com.zenrimex.cyvabex.utils.KeyboardUtils;
 import com.zenrimex.cyvabex.utils.LocaleUtils;
-import com.zenrimex.cyvabex.utils.ThemeUtils;
+import com.zenrimex.cyvabex.utils.ExtendContextKt;
 import com.zenrimex.cyvabex.utils.ToastUtils;
 import com.zenrimex.cyvabex.utils.UidUtils;
 import com.zenrimex.cyvabex.utils.ViewUtils;
@@ -591,7 +591,7 @@ public class ChooseUserActivity extends BaseActivity
         if (closeBtn instanceof ImageView) {
             ImageView closeBtnIcon = (ImageView) closeBtn;
             closeBtnIcon.setImageDrawable(DrawableUtils.tint(
-                closeBtnIcon.getDrawable(), ThemeUtils.getColor(this, R.attr.toolbarIconColor)));
+                closeBtnIcon.getDrawable(), ExtendContextKt.getAttrColor(this, R.attr.toolbarIconColor)));
         }
         searchView.setOnQueryTextListener(this);
         searchView.setQueryHint(getResources().getString(R.string.search_query_hint));

@@ -67,7 +67,7 @@ import com.zenrimex.cyvabex.ui.qrcode.MyQRActivity;
 import com.zenrimex.cyvabex.utils.LogUtils;
 import com.zenrimex.cyvabex.utils.PhoneUtils;
 import com.zenrimex.cyvabex.utils.QrCodeUtils;
-import com.zenrimex.cyvabex.utils.ThemeUtils;
+import com.zenrimex.cyvabex.utils.ExtendContextKt;
 import com.zenrimex.cyvabex.utils.ToastUtils;
 import com.zenrimex.cyvabex.view.AvatarView;
 import com.zenrimex.cyvabex.view.VectorCompatTextView;
@@ -359,7 +359,7 @@ public class MessageDetailsActivity extends BaseActivity implements SwipeRefresh
         muteCheckBox.setChecked(mute);
         ViewCompat.setBackground(groupSettingsView, ThemeColors.createBackground(this, ContextCompat.getColor(this, AppResourceIds.color.background_item)));
 
-        refreshLayout.setColorSchemeColors(ThemeUtils.resolveColor(this, AppResourceIds.attr.themeColor));
+        refreshLayout.setColorSchemeColors(ExtendContextKt.getAttrColor(this, AppResourceIds.attr.themeColor));
         refreshLayout.setOnRefreshListener(this);
         // Pull-to-refresh applies only to groups.
         refreshLayout.setEnabled(person.isGroup());
@@ -386,7 +386,7 @@ public class MessageDetailsActivity extends BaseActivity implements SwipeRefresh
         View view = View.inflate(this, AppResourceIds.layout.header_message_details_action, null);
         view.findViewById(AppResourceIds.id.members_header).setVisibility(person.isGroup() ? View.VISIBLE : View.GONE);
         VectorCompatTextView addText = (VectorCompatTextView) view.findViewById(AppResourceIds.id.add_member);
-        addText.setIconColor(ThemeUtils.resolveColor(this, AppResourceIds.attr.themeColor));
+        addText.setIconColor(ExtendContextKt.getAttrColor(this, AppResourceIds.attr.themeColor));
         addText.setText(person.isGroup() ? AppResourceIds.string.add_members : AppResourceIds.string.create_group);
         ViewCompat.setBackground(addText, ThemeColors.createBackground(this, ContextCompat.getColor(this, AppResourceIds.color.background_item)));
 

@@ -16,7 +16,7 @@ import com.zenrimex.cyvabex.conf.dialog.ConfDialogFragment;
 import com.zenrimex.cyvabex.fix.FixLinearLayoutManager;
 import com.zenrimex.cyvabex.utils.DeviceUtils2;
 import com.zenrimex.cyvabex.utils.DrawableUtils;
-import com.zenrimex.cyvabex.utils.ThemeUtils;
+import com.zenrimex.cyvabex.utils.ExtendContextKt;
 import com.cyvabex.AppResourceIds;
 
 import java.util.ArrayList;
@@ -63,10 +63,10 @@ public class SelectAudioDialogFragment extends ConfDialogFragment implements Bas
         // The order must match the audio values: 0 speaker, 1 earpiece, 2 headset, 3 bluetooth. A
         // value outside 0–3 throws ArrayIndexOutOfBoundsException.
         audioIconIds = new int[]{
-                ThemeUtils.resolveResourceId(requireContext(), AppResourceIds.attr.icon_audio_speaker),
-                ThemeUtils.resolveResourceId(requireContext(), AppResourceIds.attr.icon_audio_earpiece),
-                ThemeUtils.resolveResourceId(requireContext(), AppResourceIds.attr.icon_audio_headset),
-                ThemeUtils.resolveResourceId(requireContext(), AppResourceIds.attr.icon_audio_bluetooth),
+                ExtendContextKt.getAttrResId(requireContext(), AppResourceIds.attr.icon_audio_speaker),
+                ExtendContextKt.getAttrResId(requireContext(), AppResourceIds.attr.icon_audio_earpiece),
+                ExtendContextKt.getAttrResId(requireContext(), AppResourceIds.attr.icon_audio_headset),
+                ExtendContextKt.getAttrResId(requireContext(), AppResourceIds.attr.icon_audio_bluetooth),
         };
         recyclerView.setLayoutManager(new FixLinearLayoutManager(requireContext()));
         AudioAdapter audioAdapter = new AudioAdapter(audioList);

@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import androidx.core.content.ContextCompat;
 
 import com.cyvabex.AppResourceIds;
-import com.zenrimex.cyvabex.utils.ThemeUtils;
+import com.zenrimex.cyvabex.utils.ExtendContextKt;
 
 /**
  * Floating record indicator that follows the finger in parent coordinates. Crossing the delete
@@ -227,7 +227,7 @@ public class IMRecordVoiceView extends FrameLayout {
             }
         } else {
             if (inDeleteRegion) {
-                progressBar.setBgColor(ThemeUtils.resolveColor(getContext(), AppResourceIds.attr.recordProgressBackground));
+                progressBar.setBgColor(ExtendContextKt.getAttrColor(getContext(), AppResourceIds.attr.recordProgressBackground));
                 if (dragListener != null) {
                     dragListener.onLeaveDeleteRegion();
                 }

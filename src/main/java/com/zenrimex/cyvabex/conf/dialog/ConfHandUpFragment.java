@@ -32,7 +32,7 @@ import com.zenrimex.cyvabex.fix.FixLinearLayoutManager;
 import com.zenrimex.cyvabex.manager.ConfManager;
 import com.zenrimex.cyvabex.utils.DeviceUtils;
 import com.zenrimex.cyvabex.utils.DimenUtils;
-import com.zenrimex.cyvabex.utils.ThemeUtils;
+import unnamed.ThemeUtils;
 import com.zenrimex.cyvabex.utils.ViewUtils;
 import com.cyvabex.ui.PreferenceUtils;
 

@@ -54,7 +54,7 @@ import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 import com.zenrimex.cyvabex.utils.DeviceUtils2;
 import com.zenrimex.cyvabex.utils.DimenUtils;
 import com.zenrimex.cyvabex.utils.DrawableUtils;
-import com.zenrimex.cyvabex.utils.ThemeUtils;
+import com.zenrimex.cyvabex.utils.ExtendContextKt;
 import com.zenrimex.cyvabex.utils.ToastUtils;
 import com.zenrimex.cyvabex.utils.ViewUtils;
 import com.zenrimex.cyvabex.view.ConfDatePickerDialog;
@@ -579,7 +579,7 @@ public class ConfScheduledActivity extends BaseActivity implements DatePickerDia
             CheckedTextView check = holder.getView(AppResourceIds.id.checked_text);
             if (check != null) {
                 StateListDrawable states = new StateListDrawable();
-                Drawable checked = DrawableUtils.tint(AppCompatResources.getDrawable(mContext, AppResourceIds.drawable.ic_check_on), ThemeUtils.getThemeColor(mContext, AppResourceIds.attr.accentColor));
+                Drawable checked = DrawableUtils.tint(AppCompatResources.getDrawable(mContext, AppResourceIds.drawable.ic_check_on), ExtendContextKt.getAttrColor(mContext, AppResourceIds.attr.accentColor));
                 states.addState(new int[]{android.R.attr.state_checked}, checked);
                 // A StateListDrawable uses the first state that matches. The empty state matches
                 // everything, so it must be added after the checked state.

@@ -28,7 +28,7 @@ import com.zenrimex.cyvabex.fix.FixLinearLayoutManager;
 import com.zenrimex.cyvabex.utils.DeviceUtils;
 import com.zenrimex.cyvabex.utils.DimenUtils;
 import com.zenrimex.cyvabex.utils.DrawableUtils;
-import com.zenrimex.cyvabex.utils.ThemeUtils;
+import unnamed.ThemeUtils;
 import com.cyvabex.AppResourceIds;
 import com.cyvabex.ui.PreferenceUtils;
 

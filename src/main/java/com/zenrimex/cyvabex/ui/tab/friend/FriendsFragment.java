@@ -67,7 +67,7 @@ import com.zenrimex.cyvabex.utils.DeviceUtils2;
 import com.zenrimex.cyvabex.utils.DimenUtils;
 import com.zenrimex.cyvabex.utils.PhoneUtils;
 import com.zenrimex.cyvabex.utils.ScreenUtils;
-import com.zenrimex.cyvabex.utils.ThemeUtils;
+import com.zenrimex.cyvabex.utils.ExtendContextKt;
 import com.zenrimex.cyvabex.utils.ViewUtils;
 import com.zenrimex.cyvabex.view.AvatarView;
 import com.zenrimex.cyvabex.view.TabLayout;
@@ -271,7 +271,7 @@ public class FriendsFragment extends BaseTabFragment<ServerFriend> implements Sw
     }
 
     private void refreshUserAvatar() {
-        refreshLayout.setColorSchemeColors(ThemeUtils.resolveColor(requireContext(), R.attr.colorPrimary));
+        refreshLayout.setColorSchemeColors(ExtendContextKt.getAttrColor(requireContext(), R.attr.colorPrimary));
         refreshLayout.setOnRefreshListener(this);
     }
 
@@ -326,7 +326,7 @@ public class FriendsFragment extends BaseTabFragment<ServerFriend> implements Sw
         recyclerView.setItemAnimator(defaultItemAnimator);
         recyclerView.setLayoutManager(new FixLinearLayoutManager(requireContext()));
         recyclerView.setAdapter(itemAdapter);
-        recyclerView.setPopupBgColor(ThemeUtils.resolveColor(requireContext(), R.attr.colorPrimary));
+        recyclerView.setPopupBgColor(ExtendContextKt.getAttrColor(requireContext(), R.attr.colorPrimary));
         // Colour 0 is fully transparent ARGB, which hides the fast-scroll track.
         recyclerView.setTrackColor(0);
         tabItems.start();
@@ -359,7 +359,7 @@ public class FriendsFragment extends BaseTabFragment<ServerFriend> implements Sw
             if (todayRecommended > 0) {
                 color = ContextCompat.getColor(requireContext(), R.color.tangerine);
             } else {
-                color = ThemeUtils.resolveColor(requireActivity(), android.R.attr.textColorPrimary);
+                color = ExtendContextKt.getAttrColor(requireActivity(), android.R.attr.textColorPrimary);
             }
             textView.setTextColor(color);
         } else if (recommendHeader != null) {
@@ -494,7 +494,7 @@ public class FriendsFragment extends BaseTabFragment<ServerFriend> implements Sw
             ((TextView) emptyView.findViewById(R.id.text2)).setText(R.string.dial_contacts_not_allow_empty_text2);
         }
         ((ImageView) emptyView.findViewById(R.id.image1)).setImageResource(R.drawable.svg_tab_contacts);
-        ViewUtils.applyButtonStyle(text1, ThemeUtils.resolveColor(requireContext(), R.attr.colorPrimary), 1.0F);
+        ViewUtils.applyButtonStyle(text1, ExtendContextKt.getAttrColor(requireContext(), R.attr.colorPrimary), 1.0F);
         return emptyView;
     }
 
@@ -561,9 +561,9 @@ public class FriendsFragment extends BaseTabFragment<ServerFriend> implements Sw
         textView.setText(title);
         int color;
         if (todayRecommended > 0) {
-            color = ThemeUtils.resolveColor(requireContext(), R.attr.colorPrimary);
+            color = ExtendContextKt.getAttrColor(requireContext(), R.attr.colorPrimary);
         } else {
-            color = ThemeUtils.resolveColor(requireActivity(), android.R.attr.textColorPrimary);
+            color = ExtendContextKt.getAttrColor(requireActivity(), android.R.attr.textColorPrimary);
         }
         textView.setTextColor(color);
         RecommendAdapter adapter = new RecommendAdapter(recommends);
