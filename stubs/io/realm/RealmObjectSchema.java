@@ -60,6 +60,10 @@ public class RealmObjectSchema {
         return this;
     }
 
+    public RealmObjectSchema setNullable(String fieldName, boolean nullable) {
+        return this;
+    }
+
     public RealmObjectSchema setEmbedded(boolean embedded) {
         return this;
     }

@@ -2255,7 +2255,7 @@ public final class RealmSchemaMigration implements RealmMigration {
                             .addField("type", String.class)
                             .addField("contentId", String.class).setRequired("contentId", true)
                             .addField("coverUrl", String.class)
-                            .addField("contentUrl", String.class).nullable()
+                            .addField("contentUrl", String.class).setNullable("contentUrl", true)
                             .addField("legacy", boolean.class).addField("sortOrder", long.class);
                     // Entries get a descending sortOrder by list position. With three entries,
                     // they get 2, 1 and 0 in list order.
