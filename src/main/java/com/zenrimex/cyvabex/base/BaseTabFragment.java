@@ -85,7 +85,6 @@ import com.zenrimex.cyvabex.utils.AdOverlayHelper;
 import com.zenrimex.cyvabex.utils.ContactSyncUtils;
 import com.zenrimex.cyvabex.utils.DeviceUtils;
 import com.zenrimex.cyvabex.utils.DeviceUtils2;
-import com.zenrimex.cyvabex.utils.DimenUtils;
 import com.zenrimex.cyvabex.utils.DrawableUtils;
 import com.zenrimex.cyvabex.utils.PopupMenuHelper;
 import unnamed.ThemeUtils;
@@ -405,9 +404,9 @@ public abstract class BaseTabFragment<T> extends BaseFragment implements View.On
         // friends tab gets no top padding.
         if (getRecyclerView() != null) {
             getRecyclerView().setPadding(0,
-                    DimenUtils.dp2px(getContext(), this instanceof FriendsFragment ? 0 : 8),
+                    ExtendContextKt.dp2px(getContext(), this instanceof FriendsFragment ? 0 : 8),
                     0,
-                    DimenUtils.dp2px(getContext(), visible ? 82 : 8));
+                    ExtendContextKt.dp2px(getContext(), visible ? 82 : 8));
         }
     }
 
@@ -649,9 +648,9 @@ public abstract class BaseTabFragment<T> extends BaseFragment implements View.On
                     });
                     offerView.setVisibility(View.GONE);
                     if (DeviceUtils.hasLollipop()) {
-                        offerView.setElevation(DimenUtils.dp2px(getContext(), 8));
+                        offerView.setElevation(ExtendContextKt.dp2px(getContext(), 8));
                     }
-                    ViewCompat.setPaddingRelative(offerView, DimenUtils.dp2px(getContext(), 6), 0, DimenUtils.dp2px(getContext(), 6), 0);
+                    ViewCompat.setPaddingRelative(offerView, ExtendContextKt.dp2px(getContext(), 6), 0, ExtendContextKt.dp2px(getContext(), 6), 0);
                     // The view is sized to one menu item's height via the margin argument.
                     addOfferView((ViewGroup) requireView(), offerView, margin, offerMargin);
                 })

@@ -43,7 +43,7 @@ import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 import com.zenrimex.cyvabex.ui.web.BridgeWebViewActivity;
 import com.zenrimex.cyvabex.utils.DeviceUtils2;
 import com.zenrimex.cyvabex.utils.DialogUtil;
-import com.zenrimex.cyvabex.utils.DimenUtils;
+import com.zenrimex.cyvabex.utils.ExtendContextKt;
 import com.zenrimex.cyvabex.utils.ToastUtils;
 import com.zenrimex.cyvabex.view.SuperJsWebView;
 import com.cyvabex.juskids.R;
@@ -1079,7 +1079,7 @@ public class KidsVipWebViewActivity extends BaseWebViewActivity implements Super
         return new RxDialog.ConfirmDialogBuilder(KidsVipWebViewActivity.this)
                 .setTitle(getString(R.string.kids_keep_buying_dialog_title))
                 .setTitleSize(20.0F)
-                .setTitlePadding(DimenUtils.dpToPx(this, 28.0F))
+                .setTitlePadding(ExtendContextKt.dp2px(this, 28.0F))
                 .setAdapterFunction(new ConfirmDialogGetAdapterFunction() {
                     @Override
                     public RecyclerView.Adapter getAdapter() {

@@ -52,7 +52,7 @@ import com.zenrimex.cyvabex.rx.RxTransformers;
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent2;
 import com.zenrimex.cyvabex.utils.DeviceUtils2;
 import com.zenrimex.cyvabex.utils.DialogUtil;
-import com.zenrimex.cyvabex.utils.DimenUtils;
+import com.zenrimex.cyvabex.utils.ExtendContextKt;
 import com.zenrimex.cyvabex.utils.IntentUtils;
 import com.zenrimex.cyvabex.utils.LogUtils;
 import com.zenrimex.cyvabex.utils.ToastUtils;
@@ -337,7 +337,7 @@ public abstract class RxPurchaseDialog extends BaseDialog implements ViewPager.O
                     // change only when visibility actually flips.
                     layoutParams.topMargin = layoutParams.bottomMargin;
                 } else {
-                    layoutParams.topMargin = DimenUtils.dp2px(requireContext(), 2.0f);
+                    layoutParams.topMargin = ExtendContextKt.dp2px(requireContext(), 2.0f);
                 }
                 mPurchaseButton.setLayoutParams(layoutParams);
             }
@@ -625,7 +625,7 @@ public abstract class RxPurchaseDialog extends BaseDialog implements ViewPager.O
         return new RxDialog.ConfirmDialogBuilder(requireActivity())
                 .setTitle(getString(AppResourceIds.string.keep_buying_title))
                 .setTitleSize(20.0f)
-                .setTitleMargin(DimenUtils.dp2px(requireContext(), 28.0f))
+                .setTitleMargin(ExtendContextKt.dp2px(requireContext(), 28.0f))
                 .setAdapterFunction(new ConfirmDialogGetAdapterFunction() {
                     @Override
                     public RecyclerView.Adapter getAdapter() {

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.os.Bundle
 import com.zenrimex.cyvabex.base.BaseActivity
 import com.zenrimex.cyvabex.base.BaseNoToolbarNavActivity
-import com.zenrimex.cyvabex.utils.ThemeUtils
+import com.zenrimex.cyvabex.utils.getAttrColor
 import com.cyvabex.juskids.R
 
 class ChooseStyleActivity : BaseNoToolbarNavActivity() {
@@ -16,7 +16,7 @@ class ChooseStyleActivity : BaseNoToolbarNavActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Use the theme's background colour for the window when one is set
-        val windowBackground = ThemeUtils.getThemeColor(this, R.attr.chooseStyleWindowBackground)
+        val windowBackground = getAttrColor(R.attr.chooseStyleWindowBackground)
         if (windowBackground > 0) {
             window.decorView.setBackgroundColor(windowBackground)
         }

@@ -18,7 +18,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.ContextCompat;
 
 import com.cyvabex.AppResourceIds;
-import com.zenrimex.cyvabex.utils.DimenUtils;
+import com.zenrimex.cyvabex.utils.ExtendContextKt;
 import com.cyvabex.ui.PreferenceUtils;
 
 /**
@@ -76,8 +76,8 @@ public class SemicircleRectProgressBar extends AppCompatTextView {
             typedArray.recycle();
         }
 
-        minWidth = DimenUtils.dpToPx(context, 146.0F);
-        minHeight = DimenUtils.dpToPx(context, 40.0F);
+        minWidth = ExtendContextKt.dp2px(context, 146.0F);
+        minHeight = ExtendContextKt.dp2px(context, 40.0F);
         // When wrap_content is used, the measured size is capped at the screen size.
         maxWidth = PreferenceUtils.getScreenWidth(context);
         maxHeight = PreferenceUtils.getScreenHeight(context);

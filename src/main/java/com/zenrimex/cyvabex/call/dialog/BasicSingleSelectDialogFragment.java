@@ -21,7 +21,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.zenrimex.cyvabex.call.dialog.launcher.DialogLauncher;
 import com.zenrimex.cyvabex.dialog.BaseDialog;
 import com.zenrimex.cyvabex.fix.FixLinearLayoutManager;
-import com.zenrimex.cyvabex.utils.DimenUtils;
+import com.zenrimex.cyvabex.utils.ExtendContextKt;
 import com.zenrimex.cyvabex.utils.ViewUtils;
 import com.cyvabex.AppResourceIds;
 
@@ -122,7 +122,7 @@ public class BasicSingleSelectDialogFragment extends BaseDialog
     private View createHeaderView() {
         Space space = new Space(getContext());
         space.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                DimenUtils.dp2px(getContext(), 16.0F)));
+                ExtendContextKt.dp2px(getContext(), 16.0F)));
         return space;
     }
 

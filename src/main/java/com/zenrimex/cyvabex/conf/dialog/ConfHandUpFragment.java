@@ -31,7 +31,7 @@ import com.zenrimex.cyvabex.dialog.InterceptKeyLinearLayout;
 import com.zenrimex.cyvabex.fix.FixLinearLayoutManager;
 import com.zenrimex.cyvabex.manager.ConfManager;
 import com.zenrimex.cyvabex.utils.DeviceUtils;
-import com.zenrimex.cyvabex.utils.DimenUtils;
+import com.zenrimex.cyvabex.utils.ExtendContextKt;
 import unnamed.ThemeUtils;
 import com.zenrimex.cyvabex.utils.ViewUtils;
 import com.cyvabex.ui.PreferenceUtils;
@@ -150,10 +150,10 @@ public class ConfHandUpFragment extends BaseFragment implements ConfInfo.Partici
      */
     private void updateTrianglePosition() {
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mTriangle.getLayoutParams();
-        layoutParams.topMargin = iconLocation[1] + iconSize[1] + DimenUtils.dp2px(getContext(), 6.0F);
-        int margin = PreferenceUtils.getScreenWidth(getContext()) - iconLocation[0] - (iconSize[0] + DimenUtils.dp2px(getContext(), 18.0F)) / 2;
+        layoutParams.topMargin = iconLocation[1] + iconSize[1] + ExtendContextKt.dp2px(getContext(), 6.0F);
+        int margin = PreferenceUtils.getScreenWidth(getContext()) - iconLocation[0] - (iconSize[0] + ExtendContextKt.dp2px(getContext(), 18.0F)) / 2;
         if (ThemeUtils.isRtl(mTriangle.getContext())) {
-            margin = iconLocation[0] + (iconSize[0] - DimenUtils.dp2px(getContext(), 18.0F)) / 2;
+            margin = iconLocation[0] + (iconSize[0] - ExtendContextKt.dp2px(getContext(), 18.0F)) / 2;
         }
         layoutParams.rightMargin = margin;
         // The end margin is set as well on devices that support RTL, so the layout direction

@@ -52,7 +52,6 @@ import com.zenrimex.cyvabex.rx.RxPair;
 import com.zenrimex.cyvabex.rx.RxTransformers;
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 import com.zenrimex.cyvabex.utils.DeviceUtils2;
-import com.zenrimex.cyvabex.utils.DimenUtils;
 import com.zenrimex.cyvabex.utils.DrawableUtils;
 import com.zenrimex.cyvabex.utils.ExtendContextKt;
 import com.zenrimex.cyvabex.utils.ToastUtils;
@@ -458,7 +457,7 @@ public class ConfScheduledActivity extends BaseActivity implements DatePickerDia
                         TextView headerTextView = new TextView(ConfScheduledActivity.this);
                         headerTextView.setTextAppearance(ConfScheduledActivity.this, AppResourceIds.style.ChoiceHeaderText);
                         headerTextView.setText(AppResourceIds.string.conf_duration);
-                        headerTextView.setPadding(DimenUtils.dpToPx(ConfScheduledActivity.this, 14.0F), DimenUtils.dpToPx(ConfScheduledActivity.this, 20.0F), DimenUtils.dpToPx(ConfScheduledActivity.this, 14.0F), DimenUtils.dpToPx(ConfScheduledActivity.this, 20.0F));
+                        headerTextView.setPadding(ExtendContextKt.dp2px(ConfScheduledActivity.this, 14.0F), ExtendContextKt.dp2px(ConfScheduledActivity.this, 20.0F), ExtendContextKt.dp2px(ConfScheduledActivity.this, 14.0F), ExtendContextKt.dp2px(ConfScheduledActivity.this, 20.0F));
                         headerTextView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                         return headerTextView;
                     }

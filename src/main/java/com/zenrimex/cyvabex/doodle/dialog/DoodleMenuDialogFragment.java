@@ -26,7 +26,7 @@ import com.zenrimex.cyvabex.exception.ApiException;
 import com.zenrimex.cyvabex.fix.FixGridLayoutManager;
 import com.zenrimex.cyvabex.fix.FixLinearLayoutManager;
 import com.zenrimex.cyvabex.utils.DeviceUtils;
-import com.zenrimex.cyvabex.utils.DimenUtils;
+import com.zenrimex.cyvabex.utils.ExtendContextKt;
 import com.zenrimex.cyvabex.utils.DrawableUtils;
 import unnamed.ThemeUtils;
 import com.cyvabex.AppResourceIds;
@@ -104,10 +104,10 @@ public class DoodleMenuDialogFragment extends BaseFragment implements BaseQuickA
         // Only type 3 drops the side padding and uses 8dp top and bottom. All other types get 10dp
         // on every side.
         if (type == 3) {
-            mDoodleMenuRcl.setPadding(0, DimenUtils.dp2px(getContext(), 8.0F), 0, DimenUtils.dp2px(getContext(), 8.0F));
+            mDoodleMenuRcl.setPadding(0, ExtendContextKt.dp2px(getContext(), 8.0F), 0, ExtendContextKt.dp2px(getContext(), 8.0F));
         } else {
-            mDoodleMenuRcl.setPadding(DimenUtils.dp2px(getContext(), 10.0F), DimenUtils.dp2px(getContext(), 10.0F),
-                    DimenUtils.dp2px(getContext(), 10.0F), DimenUtils.dp2px(getContext(), 10.0F));
+            mDoodleMenuRcl.setPadding(ExtendContextKt.dp2px(getContext(), 10.0F), ExtendContextKt.dp2px(getContext(), 10.0F),
+                    ExtendContextKt.dp2px(getContext(), 10.0F), ExtendContextKt.dp2px(getContext(), 10.0F));
         }
 
         DoodleMenuAdapter adapter = new DoodleMenuAdapter(items);
@@ -143,7 +143,7 @@ public class DoodleMenuDialogFragment extends BaseFragment implements BaseQuickA
         LinearLayout.LayoutParams cvLp = (LinearLayout.LayoutParams) mContentView.getLayoutParams();
         LinearLayout.LayoutParams arrowLp = (LinearLayout.LayoutParams) mDoodleArrow.getLayoutParams();
 
-        int margin = DimenUtils.dp2px(getContext(), 16.0F);
+        int margin = ExtendContextKt.dp2px(getContext(), 16.0F);
 
         if (alignRight) {
             mContent.setGravity(Gravity.BOTTOM | Gravity.END);
@@ -155,9 +155,9 @@ public class DoodleMenuDialogFragment extends BaseFragment implements BaseQuickA
             }
 
             // Point the arrow at the center of the anchor icon, mirrored in RTL layouts
-            int marginEnd = PreferenceUtils.getScreenWidth(getContext()) - iconLocation[0] - iconSize[0] / 2 - DimenUtils.dp2px(getContext(), 8.0F);
+            int marginEnd = PreferenceUtils.getScreenWidth(getContext()) - iconLocation[0] - iconSize[0] / 2 - ExtendContextKt.dp2px(getContext(), 8.0F);
             if (ThemeUtils.isRtl(getContext())) {
-                marginEnd = iconLocation[0] + iconSize[0] / 2 - DimenUtils.dp2px(getContext(), 8.0F);
+                marginEnd = iconLocation[0] + iconSize[0] / 2 - ExtendContextKt.dp2px(getContext(), 8.0F);
             }
             arrowLp.rightMargin = marginEnd;
 
@@ -173,9 +173,9 @@ public class DoodleMenuDialogFragment extends BaseFragment implements BaseQuickA
 
             // Example: icon x 100, width 96, density 3 gives 100 + 48 - 24 = 124px from the start
             // edge.
-            int marginStart = iconLocation[0] + iconSize[0] / 2 - DimenUtils.dp2px(getContext(), 8.0F);
+            int marginStart = iconLocation[0] + iconSize[0] / 2 - ExtendContextKt.dp2px(getContext(), 8.0F);
             if (ThemeUtils.isRtl(getContext())) {
-                marginStart = PreferenceUtils.getScreenWidth(getContext()) - iconLocation[0] - iconSize[0] / 2 - DimenUtils.dp2px(getContext(), 8.0F);
+                marginStart = PreferenceUtils.getScreenWidth(getContext()) - iconLocation[0] - iconSize[0] / 2 - ExtendContextKt.dp2px(getContext(), 8.0F);
             }
             arrowLp.leftMargin = marginStart;
 
@@ -187,7 +187,7 @@ public class DoodleMenuDialogFragment extends BaseFragment implements BaseQuickA
 
         // Example: height 1920, icon top 1700, density 3 gives 1920 - 1700 + 30 = 250px. The arrow
         // sits 10dp above the icon, measured up from the bottom of the gravity-BOTTOM container.
-        arrowLp.bottomMargin = PreferenceUtils.getDisplayMetrics(getContext()).heightPixels - iconLocation[1] + DimenUtils.dp2px(getContext(), 10.0F);
+        arrowLp.bottomMargin = PreferenceUtils.getDisplayMetrics(getContext()).heightPixels - iconLocation[1] + ExtendContextKt.dp2px(getContext(), 10.0F);
         mDoodleArrow.setLayoutParams(arrowLp);
     }
 

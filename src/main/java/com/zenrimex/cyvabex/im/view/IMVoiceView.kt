@@ -22,7 +22,8 @@ import unnamed.ProviderCache
 import unnamed.SchedulerHolder
 import unnamed.Single2
 import unnamed.TalkieManager
-import unnamed.ThemeUtils
+import com.zenrimex.cyvabex.utils.getAttrColor
+import com.zenrimex.cyvabex.utils.getAttrResId
 
 /**
  * IM 语音条公共控件：包含播放/暂停按钮、SeekBar 和时长 TextView。
@@ -63,10 +64,10 @@ class IMVoiceView(
         // must follow its order.
         val ta = context.obtainStyledAttributes(attrs, AttrStyleables.IMVoiceView, 0, 0)
         ta.getDrawable(2)?.let { seekBar.progressDrawable = it }
-        durationView.setTextColor(ta.getColor(0, ThemeUtils.resolveColor(context, android.R.attr.textColorPrimary)))
+        durationView.setTextColor(ta.getColor(0, context.getAttrColor(android.R.attr.textColorPrimary)))
         autoPlay = ta.getBoolean(1, false)
         ta.recycle()
-        val pauseIconResId = ThemeUtils.resolveResourceId(context, R.attr.JTMediaPlayIcon28)
+        val pauseIconResId = context.getAttrResId(R.attr.JTMediaPlayIcon28)
         ProHelper.getInstance().setIMVoicePlayPauseBtnDrawable(context, playPauseView, pauseIconResId, autoPlay)
     }
 

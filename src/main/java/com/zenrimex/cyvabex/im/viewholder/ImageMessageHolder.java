@@ -11,7 +11,7 @@ import butterknife.BindView;
 
 import com.zenrimex.cyvabex.calllog.CallLog;
 import com.zenrimex.cyvabex.loader.ImageLoader;
-import com.zenrimex.cyvabex.utils.DimenUtils;
+import com.zenrimex.cyvabex.utils.ExtendContextKt;
 import com.zenrimex.cyvabex.utils.ImageSaver;
 import com.zenrimex.cyvabex.utils.LogUtils;
 import com.zenrimex.cyvabex.view.CallLogProgressTextView;
@@ -63,8 +63,8 @@ public class ImageMessageHolder extends MessageHolder {
 
         // Thumbnail sizes are stored in dp, and a missing value becomes 0. At density 2.0, 120 dp
         // gives 240 px before fitSize adjusts it.
-        int width = DimenUtils.dp2px(getContext(), extInfo.optInt("thumbnailWidth", 0));
-        int height = DimenUtils.dp2px(getContext(), extInfo.optInt("thumbnailHeight", 0));
+        int width = ExtendContextKt.dp2px(getContext(), extInfo.optInt("thumbnailWidth", 0));
+        int height = ExtendContextKt.dp2px(getContext(), extInfo.optInt("thumbnailHeight", 0));
         int[] widthHeight = ImageLoader.fitSize(getContext(), width, height);
         width = widthHeight[0];
         height = widthHeight[1];

@@ -14,7 +14,7 @@ import com.zenrimex.cyvabex.file.FileSizeFormatter;
 import com.zenrimex.cyvabex.im.ImHelper;
 import com.zenrimex.cyvabex.loader.ImageLoader;
 import com.zenrimex.cyvabex.utils.DateUtils;
-import com.zenrimex.cyvabex.utils.DimenUtils;
+import com.zenrimex.cyvabex.utils.ExtendContextKt;
 import com.zenrimex.cyvabex.utils.LogUtils;
 import com.zenrimex.cyvabex.view.CallLogProgressTextView;
 import com.zenrimex.cyvabex.view.VideoLayout;
@@ -66,8 +66,8 @@ public class VideoMessageHolder extends MessageHolder {
 
         String thumURl = extInfo.optString("thumbnailLocalPath");
 
-        int width = DimenUtils.dp2px(getContext(), extInfo.optInt("thumbnailWidth", 0));
-        int height = DimenUtils.dp2px(getContext(), extInfo.optInt("thumbnailHeight", 0));
+        int width = ExtendContextKt.dp2px(getContext(), extInfo.optInt("thumbnailWidth", 0));
+        int height = ExtendContextKt.dp2px(getContext(), extInfo.optInt("thumbnailHeight", 0));
         int[] widthHeight = ImageLoader.fitSize(getContext(), width, height);
         width = widthHeight[0];
         height = widthHeight[1];

@@ -39,7 +39,7 @@ import com.zenrimex.cyvabex.rx.PhoneCheck;
 import com.zenrimex.cyvabex.rx.RxPair;
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 import com.zenrimex.cyvabex.utils.DeviceUtils2;
-import com.zenrimex.cyvabex.utils.DimenUtils;
+import com.zenrimex.cyvabex.utils.ExtendContextKt;
 import com.zenrimex.cyvabex.utils.KeyboardUtils;
 import com.zenrimex.cyvabex.utils.LogUtils;
 import com.zenrimex.cyvabex.utils.ToastUtils;
@@ -705,13 +705,13 @@ public class VerifyPhoneActivity extends BaseActivity {
                     ContextCompat.getDrawable(this, AppResourceIds.drawable.ic_phone_tip),
                     null, null, null);
             }
-            textDrawable.setCompoundDrawablePadding(DimenUtils.dp2px(this, 8));
+            textDrawable.setCompoundDrawablePadding(ExtendContextKt.dp2px(this, 8));
             textDrawable.setText(s);
             textDrawable.setTextSize(13);
             textDrawable.setTextColor(getResources().getColor(AppResourceIds.color.tip_text));
             LinearLayout.LayoutParams txtLP = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            txtLP.setMargins(0, DimenUtils.dp2px(this, 8), 0, 0);
+            txtLP.setMargins(0, ExtendContextKt.dp2px(this, 8), 0, 0);
             mLinerLayoutSetPhoneTip.addView(textDrawable, txtLP);
         }
     }

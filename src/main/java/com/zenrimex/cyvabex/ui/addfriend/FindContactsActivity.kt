@@ -35,8 +35,8 @@ import com.zenrimex.cyvabex.ui.friends.FriendRequestHelper
 import com.zenrimex.cyvabex.ui.infocard.InfoActivity
 import com.zenrimex.cyvabex.utils.ContactSyncUtils
 import com.zenrimex.cyvabex.utils.DeviceUtils
-import com.zenrimex.cyvabex.utils.DimenUtils
-import com.zenrimex.cyvabex.utils.ThemeUtils
+import com.zenrimex.cyvabex.utils.dp2px
+import com.zenrimex.cyvabex.utils.getAttrColor
 import com.zenrimex.cyvabex.utils.ViewUtils
 import com.zenrimex.cyvabex.view.AvatarView
 import com.cyvabex.BR
@@ -376,7 +376,7 @@ class FindContactsActivity : BaseActivityKt<ActivityFindContactsBinding>(), Sear
           .setGone(R.id.tv_header, true)
         val tv = helper.getView<TextView>(R.id.tv_header)
         val lp = tv.layoutParams as ViewGroup.MarginLayoutParams
-        lp.topMargin = DimenUtils.dp2px(mContext, 0f)
+        lp.topMargin = mContext.dp2px(0f)
         tv.layoutParams = lp
       } else {
         // Other rows show a header only where the registered flag differs from the row above. Rows
@@ -390,13 +390,13 @@ class FindContactsActivity : BaseActivityKt<ActivityFindContactsBinding>(), Sear
             .setGone(R.id.tv_header, true)
           val tv = helper.getView<TextView>(R.id.tv_header)
           val lp = tv.layoutParams as ViewGroup.MarginLayoutParams
-          lp.topMargin = DimenUtils.dp2px(mContext, 20f)
+          lp.topMargin = mContext.dp2px(20f)
           tv.layoutParams = lp
         }
       }
       val color: Int
       if (friend) {
-        color = ThemeUtils.getAttrColor(mContext, R.attr.primaryButtonBackground)
+        color = mContext.getAttrColor(R.attr.primaryButtonBackground)
       } else {
         color = ContextCompat.getColor(mContext, R.color.accent)
       }

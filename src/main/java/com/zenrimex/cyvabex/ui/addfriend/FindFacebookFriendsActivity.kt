@@ -35,7 +35,7 @@ import com.zenrimex.cyvabex.ui.friends.FriendRequestHelper
 import com.zenrimex.cyvabex.ui.infocard.InfoActivity
 import com.zenrimex.cyvabex.utils.FriendUtils
 import com.zenrimex.cyvabex.utils.RtlUtils
-import com.zenrimex.cyvabex.utils.ThemeUtils
+import com.zenrimex.cyvabex.utils.getAttrColor
 import com.zenrimex.cyvabex.utils.ToastUtils
 import com.zenrimex.cyvabex.utils.ViewUtils
 import com.zenrimex.cyvabex.view.AvatarView
@@ -403,7 +403,7 @@ class FindFacebookFriendsActivity : BaseActivityKt<ActivityFindFacebookFriendsBi
             // are skipped.
             if (!isFixedViewType(viewType)) {
                 ViewUtils.setEnabledAlpha(holder.getView(R.id.tvAction),
-                        ThemeUtils.getColor(mContext, R.attr.actionTextColor),
+                        mContext.getAttrColor(R.attr.actionTextColor),
                         2.0f)
             }
 

@@ -35,7 +35,7 @@ import com.zenrimex.cyvabex.rx.FileDeleter;
 import com.zenrimex.cyvabex.rx.RxBus;
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 import com.zenrimex.cyvabex.utils.DeviceUtils;
-import com.zenrimex.cyvabex.utils.DimenUtils;
+import com.zenrimex.cyvabex.utils.ExtendContextKt;
 import com.zenrimex.cyvabex.utils.DrawableUtils;
 import com.zenrimex.cyvabex.utils.InsetObserver;
 import com.zenrimex.cyvabex.utils.IntentUtils;
@@ -367,12 +367,12 @@ public class CameraActivity extends BaseCameraActivity implements InsetObserver.
     private void applyBottomInset(int bottomInset) {
         // save button
         ConstraintLayout.LayoutParams saveParams = (ConstraintLayout.LayoutParams) tvSave.getLayoutParams();
-        saveParams.bottomMargin = DimenUtils.dp2px(this, 12f) + bottomInset;
+        saveParams.bottomMargin = ExtendContextKt.dp2px(this, 12f) + bottomInset;
         tvSave.setLayoutParams(saveParams);
 
         // iv_send view
         ConstraintLayout.LayoutParams sendParams = (ConstraintLayout.LayoutParams) ivSend.getLayoutParams();
-        sendParams.bottomMargin = DimenUtils.dp2px(this, 28f) + bottomInset;
+        sendParams.bottomMargin = ExtendContextKt.dp2px(this, 28f) + bottomInset;
         ivSend.setLayoutParams(sendParams);
 
         // capture control view

@@ -155,7 +155,7 @@ class JTCameraActivity : BaseBindingActivity<ActivityCameraBinding>(), CaptureBu
         (insetsController.impl as InsetsControllerImpl).controller.hide(1)
         insetsController.setAppearanceLightStatusBars(false)
 
-        if (!ThemeUtils.isDarkTheme(this)) {
+        if (!ThemeUtils.isNightMode(this)) {
             binding.sendButton.imageTintList = ColorStateList.valueOf(Color.WHITE)
         }
         ProHelper.getInstance().setCameraSendBackground(this, binding.sendButton)

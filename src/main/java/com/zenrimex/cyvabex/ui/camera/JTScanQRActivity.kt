@@ -52,7 +52,7 @@ import unnamed.ScanTipsAction
 import unnamed.StringChecks
 import unnamed.StringMatcher
 import unnamed.SystemServices
-import unnamed.ThemeUtils
+import com.zenrimex.cyvabex.utils.getAttrResId
 import unnamed.ToastUtils
 import unnamed.UserQueries
 import unnamed.UserRepository
@@ -146,7 +146,7 @@ class JTScanQRActivity : BaseBindingActivity<ActivityScanQrBinding>(), MediaPlay
             return true
         }
         menu.add(Menu.NONE, MENU_ID_ALBUM, Menu.NONE, getString(R.string.Album))
-            .setIcon(DrawableUtils.getDrawable(this, ThemeUtils.resolveResourceId(this, R.attr.icMenuActionAlbum)))
+            .setIcon(DrawableUtils.getDrawable(this, getAttrResId(R.attr.icMenuActionAlbum)))
             .setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
         return true
     }

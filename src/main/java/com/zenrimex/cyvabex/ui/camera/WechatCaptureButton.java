@@ -16,7 +16,7 @@ import android.view.ViewConfiguration;
 import android.view.animation.DecelerateInterpolator;
 
 import com.zenrimex.cyvabex.rx.RxTransformers;
-import com.zenrimex.cyvabex.utils.DimenUtils;
+import com.zenrimex.cyvabex.utils.ExtendContextKt;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -81,12 +81,12 @@ public class WechatCaptureButton extends View {
     }
 
     private void setupViews(Context c) {
-        size = DimenUtils.dpToPx(c, 72F);
+        size = ExtendContextKt.dp2px(c, 72F);
         radius = size / 2F;
 
-        padding = DimenUtils.dpToPx(getContext(), 12F);
-        circleRadius = DimenUtils.dpToPx(getContext(), 32F);
-        strokeWidth = DimenUtils.dpToPx(getContext(), 6F);
+        padding = ExtendContextKt.dp2px(getContext(), 12F);
+        circleRadius = ExtendContextKt.dp2px(getContext(), 32F);
+        strokeWidth = ExtendContextKt.dp2px(getContext(), 6F);
 
         paint = new Paint();
         paint.setAntiAlias(true);
@@ -238,7 +238,7 @@ public class WechatCaptureButton extends View {
             public void onAnimationEnd(Animator animation) {
                 // Restores the full 32dp radius after the shrink animation. The next recording's
                 // grow animation uses circleRadius as its end value.
-                circleRadius = DimenUtils.dpToPx(getContext(), 32F);
+                circleRadius = ExtendContextKt.dp2px(getContext(), 32F);
             }
         });
 

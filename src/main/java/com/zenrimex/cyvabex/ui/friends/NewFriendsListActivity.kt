@@ -35,7 +35,7 @@ import com.zenrimex.cyvabex.ui.infocard.InfoActivity
 import com.zenrimex.cyvabex.utils.DeviceUtils
 import com.zenrimex.cyvabex.utils.DialogUtil
 import com.zenrimex.cyvabex.utils.PhoneUtils
-import com.zenrimex.cyvabex.utils.ThemeUtils
+import com.zenrimex.cyvabex.utils.getAttrColor
 import com.zenrimex.cyvabex.utils.ToastUtils
 import com.zenrimex.cyvabex.utils.ViewUtils
 import com.zenrimex.cyvabex.view.AvatarView
@@ -296,7 +296,7 @@ class NewFriendsListActivity : BaseActivityKt<ActivityNewFriendsBinding>(), View
                     itemView.setOnTouchListener(this@NewFriendsListActivity)
                     // Request rows always use the theme color, so tinting once at creation is
                     // enough; recommend rows tint in bind because their color depends on isAdded.
-                    ViewUtils.tint(getView<View>(R.id.tvAction), ThemeUtils.getAttrColor(mContext, R.attr.themeColor), 2f)
+                    ViewUtils.tint(getView<View>(R.id.tvAction), mContext.getAttrColor(R.attr.themeColor), 2f)
                 }
             }
         }
@@ -337,7 +337,7 @@ class NewFriendsListActivity : BaseActivityKt<ActivityNewFriendsBinding>(), View
             (helper.getView<View>(R.id.avatarView) as AvatarView).setContact(contact)
 
             ViewUtils.tint(helper.getView<View>(R.id.tvAction), if (contact.isAdded) {
-                ThemeUtils.getAttrColor(mContext, R.attr.themeColor)
+                mContext.getAttrColor(R.attr.themeColor)
             } else {
                 ContextCompat.getColor(mContext, R.color.invite_text)
             }, 2f)
@@ -345,7 +345,7 @@ class NewFriendsListActivity : BaseActivityKt<ActivityNewFriendsBinding>(), View
             helper.setVisible(R.id.tvAction, true)
                     .setText(R.id.tvAction, if (contact.isAdded) R.string.add else R.string.invite)
                     .setTextColor(R.id.tvAction, if (contact.isAdded) {
-                        ThemeUtils.getAttrColor(mContext, R.attr.themeColor)
+                        mContext.getAttrColor(R.attr.themeColor)
                     } else {
                         ContextCompat.getColor(mContext, R.color.invite_text)
                     })

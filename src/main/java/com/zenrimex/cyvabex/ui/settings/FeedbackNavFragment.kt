@@ -38,6 +38,8 @@ import unnamed.RxDefaults
 import unnamed.TaskHandle
 import unnamed.TextWatcherAdapter
 import unnamed.ThemeUtils
+import com.zenrimex.cyvabex.utils.clicksMenuItem
+import com.zenrimex.cyvabex.utils.getAttrResId
 import unnamed.ToastHelper
 import unnamed.ViewFeedbackMediaAddBinding
 import unnamed.ViewFeedbackMediaItemBinding
@@ -66,9 +68,9 @@ class FeedbackNavFragment : BaseNavFragment(R.layout.fragment_nav_feedback) {
 
     override fun onCreateOptionsMenu(menu: Menu) {
         val item = menu.add(Menu.NONE, MENU_ID_SEND, Menu.NONE, getString(R.string.Send))
-            .setIcon(ThemeUtils.getAttrResId(this, R.attr.JTSendStateIcon24))
+            .setIcon(getAttrResId(R.attr.JTSendStateIcon24))
         item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
-        ThemeUtils.setMenuItemAction(this, item, FeedbackAction(this, 0))
+        clicksMenuItem(item, FeedbackAction(this, 0))
         super.onCreateOptionsMenu(menu)
         // The menu can be built after the text field already holds text, so the send item starts
         // enabled only if the trimmed text is non-empty.
@@ -112,7 +114,7 @@ class FeedbackNavFragment : BaseNavFragment(R.layout.fragment_nav_feedback) {
             ImageLoader.with(this)
                 .load(roFile.uri)
                 .centerCrop()
-                .placeholder(ThemeUtils.getAttrResId(this, R.attr.imagePlaceholder))
+                .placeholder(getAttrResId(R.attr.imagePlaceholder))
                 .into(itemBinding.mediaImage)
             itemBinding.playIcon.isVisible = roFile.isVideo()
             itemBinding.videoOverlay.isVisible = roFile.isVideo()
@@ -152,7 +154,7 @@ class FeedbackNavFragment : BaseNavFragment(R.layout.fragment_nav_feedback) {
             it.isEnabled = enabled
             // In dark mode the icon tint is left untouched; in light mode an enabled icon gets the
             // theme color and a disabled one has its tint cleared.
-            if (!ThemeUtils.isDarkMode(this)) {
+            if (!ThemeUtils.isNightMode(requireContext())) {
                 val color = if (enabled) {
                     ColorStateList.valueOf(AttrUtils.getColor(requireContext(), R.attr.themeColor))
                 } else {

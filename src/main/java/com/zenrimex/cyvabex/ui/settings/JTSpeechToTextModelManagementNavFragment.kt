@@ -25,6 +25,8 @@ import unnamed.Prefs
 import unnamed.SpeechModelRepository
 import unnamed.SpeechToTextModelEntry
 import unnamed.ThemeUtils
+import com.zenrimex.cyvabex.utils.getAttrColor
+import com.zenrimex.cyvabex.utils.getAttrResId
 import unnamed.ToastUtils
 
 /**
@@ -86,9 +88,9 @@ class JTSpeechToTextModelManagementNavFragment :
                 progress = progress,
                 installed = isInstalled,
                 iconRes = when {
-                    progress != null -> ThemeUtils.getAttrResId(this, R.attr.icCloseDayNight)
-                    isInstalled -> ThemeUtils.getAttrResId(this, R.attr.JTDeleteGreyIcon24)
-                    else -> ThemeUtils.getAttrResId(this, R.attr.JTSettingsDownloadIcon24)
+                    progress != null -> getAttrResId(R.attr.icCloseDayNight)
+                    isInstalled -> getAttrResId(R.attr.JTDeleteGreyIcon24)
+                    else -> getAttrResId(R.attr.JTSettingsDownloadIcon24)
                 },
                 descriptionRes = when {
                     progress != null -> R.string.Cancel
@@ -128,8 +130,8 @@ class JTSpeechToTextModelManagementNavFragment :
             progress = overallProgress,
             installed = modelsToUpdate.isEmpty(),
             iconRes = when {
-                modelsDownloading.isNotEmpty() -> ThemeUtils.getAttrResId(this, R.attr.icCloseDayNight)
-                else -> ThemeUtils.getAttrResId(this, R.attr.JTSettingsDownloadIcon24)
+                modelsDownloading.isNotEmpty() -> getAttrResId(R.attr.icCloseDayNight)
+                else -> getAttrResId(R.attr.JTSettingsDownloadIcon24)
             },
             descriptionRes = when {
                 modelsDownloading.isNotEmpty() -> R.string.Cancel
@@ -174,11 +176,11 @@ class JTSpeechToTextModelManagementNavFragment :
             isVisible = onClick != null
             if (onClick != null) {
                 setImageResource(iconRes)
-                imageTintList = if (ThemeUtils.isDarkMode(this@JTSpeechToTextModelManagementNavFragment)) {
+                imageTintList = if (ThemeUtils.isNightMode(requireContext())) {
                     null
                 } else {
                     ColorStateList.valueOf(
-                        ThemeUtils.getAttrColor(this@JTSpeechToTextModelManagementNavFragment, R.attr.themeColor)
+                        this@JTSpeechToTextModelManagementNavFragment.getAttrColor(R.attr.themeColor)
                     )
                 }
                 contentDescription = getString(descriptionRes)

@@ -8,7 +8,7 @@ import androidx.core.view.ViewCompat;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zenrimex.cyvabex.conf.quick.model.MeetingButtonItem;
-import com.zenrimex.cyvabex.utils.DimenUtils;
+import com.zenrimex.cyvabex.utils.ExtendContextKt;
 import com.cyvabex.AppResourceIds;
 import com.cyvabex.ui.ThemeColors;
 
@@ -36,20 +36,20 @@ public class MeetingButtonAdapter extends BaseMultiItemQuickAdapter<MeetingButto
         switch (viewType) {
             case 0:
                 ViewCompat.setBackground(holder.getView(AppResourceIds.id.ivIcon), ThemeColors.createRoundedBackground(mContext,
-                        DimenUtils.dpToPx(mContext, 16f),
+                        ExtendContextKt.dp2px(mContext, 16f),
                         ContextCompat.getColor(mContext, AppResourceIds.color.btn_red_v1),
                         ThemeColors.getPressedColor(mContext)));
                 break;
             case 1:
                 ViewCompat.setBackground(holder.getView(AppResourceIds.id.ivIcon), ThemeColors.createRoundedBackground(mContext,
-                        DimenUtils.dpToPx(mContext, 16f),
+                        ExtendContextKt.dp2px(mContext, 16f),
                         ContextCompat.getColor(mContext, AppResourceIds.color.btn_blue_v1),
                         ThemeColors.getPressedColor(mContext)));
                 break;
             // Type 2 shares the blue background of type 1; only its icon differs.
             case 2:
                 ViewCompat.setBackground(holder.getView(AppResourceIds.id.ivIcon), ThemeColors.createRoundedBackground(mContext,
-                        DimenUtils.dpToPx(mContext, 16f),
+                        ExtendContextKt.dp2px(mContext, 16f),
                         ContextCompat.getColor(mContext, AppResourceIds.color.btn_blue_v1),
                         ThemeColors.getPressedColor(mContext)));
                 break;

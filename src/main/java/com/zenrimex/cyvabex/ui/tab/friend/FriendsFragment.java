@@ -64,7 +64,6 @@ import com.zenrimex.cyvabex.ui.tab.TabDataManager;
 import com.zenrimex.cyvabex.ui.tab.TabItem;
 import com.zenrimex.cyvabex.utils.DeviceUtils;
 import com.zenrimex.cyvabex.utils.DeviceUtils2;
-import com.zenrimex.cyvabex.utils.DimenUtils;
 import com.zenrimex.cyvabex.utils.PhoneUtils;
 import com.zenrimex.cyvabex.utils.ScreenUtils;
 import com.zenrimex.cyvabex.utils.ExtendContextKt;
@@ -409,8 +408,8 @@ public class FriendsFragment extends BaseTabFragment<ServerFriend> implements Sw
         int paddingEnd = ViewCompat.getPaddingEnd(linearLayout);
         int paddingTop = linearLayout.getPaddingTop();
         int paddingBottom = linearLayout.getPaddingBottom();
-        int top = isEmpty ? 0 : DimenUtils.dpToPx(getContext(), 32.0F);
-        int bottom = isEmpty ? DimenUtils.dpToPx(getContext(), 120.0F) : 0;
+        int top = isEmpty ? 0 : ExtendContextKt.dp2px(getContext(), 32.0F);
+        int bottom = isEmpty ? ExtendContextKt.dp2px(getContext(), 120.0F) : 0;
         if (isEmpty && paddingBottom != bottom) {
             ViewCompat.setPaddingRelative(linearLayout, paddingStart, top, paddingEnd, bottom);
         } else if (!isEmpty && paddingTop != top) {
@@ -504,7 +503,7 @@ public class FriendsFragment extends BaseTabFragment<ServerFriend> implements Sw
 
     private View createHeaderView() {
         View headerView = View.inflate(requireContext(), R.layout.fragment_friends_header, null);
-        int iconSize = DimenUtils.dpToPx(getContext(), 28.0F);
+        int iconSize = ExtendContextKt.dp2px(getContext(), 28.0F);
         TabLayout newFriendTab = headerView.findViewById(R.id.line1);
         newFriendTab.setIconSize(iconSize, iconSize);
         newFriendTab.setIconResId(R.drawable.ic_new_friends);
@@ -582,8 +581,8 @@ public class FriendsFragment extends BaseTabFragment<ServerFriend> implements Sw
     }
 
     private void showAddPopup(View view) {
-        PopupMenu2 popupMenu2 = new PopupMenu2(view, 4, 2, -DimenUtils.dpToPx(requireContext(), 4.0F),
-                -DimenUtils.dpToPx(requireContext(), 16.0F),
+        PopupMenu2 popupMenu2 = new PopupMenu2(view, 4, 2, -ExtendContextKt.dp2px(requireContext(), 4.0F),
+                -ExtendContextKt.dp2px(requireContext(), 16.0F),
                 com.b.a.a.a_2.a(new String[]{getString(R.string.add_all)}));
         // The chosen popup item's index flows into addSelectedContacts. The only item offered is
         // "add all".
