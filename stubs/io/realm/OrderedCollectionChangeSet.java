@@ -19,8 +19,6 @@ public interface OrderedCollectionChangeSet {
 
     Range[] getChangeRanges();
 
-    Throwable getError();
-
     State getState();
 
     class Range {

@@ -12,15 +12,11 @@ public interface OrderedRealmCollection<E> extends List<E>, RealmCollection<E> {
 
     E last(E defaultValue);
 
-    RealmResults<E> sort(String fieldName);
-
     RealmResults<E> sort(String fieldName, Sort sortOrder);
 
     RealmResults<E> sort(String[] fieldNames, Sort[] sortOrders);
 
     void deleteFromRealm(int location);
-
-    boolean deleteFirstFromRealm();
 
     boolean deleteLastFromRealm();
 }

@@ -32,10 +32,6 @@ public class Realm implements Closeable {
         }
     }
 
-    public static synchronized void setDefaultConfiguration(RealmConfiguration configuration) {
-        defaultConfiguration = configuration;
-    }
-
     public static synchronized Realm getDefaultInstance() {
         if (defaultConfiguration == null) {
             throw new IllegalStateException("Call `Realm.init(Context)` before calling this method.");
@@ -48,11 +44,6 @@ public class Realm implements Closeable {
             throw new IllegalArgumentException("A non-null RealmConfiguration must be provided");
         }
         return new Realm(configuration);
-    }
-
-    public static boolean deleteRealm(RealmConfiguration configuration) {
-        RealmStore.delete(configuration.getRealmFileName());
-        return true;
     }
 
     public RealmConfiguration getConfiguration() {

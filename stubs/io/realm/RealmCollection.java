@@ -10,10 +10,6 @@ public interface RealmCollection<E> extends Collection<E> {
 
     Number max(String fieldName);
 
-    Number sum(String fieldName);
-
-    double average(String fieldName);
-
     boolean deleteAllFromRealm();
 
     boolean isLoaded();

@@ -18,10 +18,6 @@ public class RealmList<E> extends ArrayList<E> implements OrderedRealmCollection
         super(Arrays.asList(objects));
     }
 
-    public void move(int oldPos, int newPos) {
-        add(newPos, remove(oldPos));
-    }
-
     public RealmQuery<E> where() {
         Class<E> clazz = isEmpty() ? null : (Class<E>) get(0).getClass();
         return new RealmQuery<>(null, clazz, this);
@@ -43,10 +39,6 @@ public class RealmList<E> extends ArrayList<E> implements OrderedRealmCollection
         return isEmpty() ? defaultValue : get(size() - 1);
     }
 
-    public RealmResults<E> sort(String fieldName) {
-        return where().sort(fieldName).findAll();
-    }
-
     public RealmResults<E> sort(String fieldName, Sort sortOrder) {
         return where().sort(fieldName, sortOrder).findAll();
     }
@@ -61,14 +53,6 @@ public class RealmList<E> extends ArrayList<E> implements OrderedRealmCollection
 
     public Number max(String fieldName) {
         return RealmQuery.aggregate(this, fieldName, 1);
-    }
-
-    public Number sum(String fieldName) {
-        return RealmQuery.aggregate(this, fieldName, 0);
-    }
-
-    public double average(String fieldName) {
-        return RealmResults.average(this, fieldName);
     }
 
     /** Deletes the objects of the list from their store and empties the list. */
@@ -90,14 +74,6 @@ public class RealmList<E> extends ArrayList<E> implements OrderedRealmCollection
         if (store != null) {
             store.remove(o);
         }
-    }
-
-    public boolean deleteFirstFromRealm() {
-        if (isEmpty()) {
-            return false;
-        }
-        deleteFromRealm(0);
-        return true;
     }
 
     public boolean deleteLastFromRealm() {

@@ -208,14 +208,6 @@ public class RealmQuery<E> {
         return add(field, v -> v != null && text(v, casing).contains(text(value, casing)));
     }
 
-    public RealmQuery<E> beginsWith(String field, String value) {
-        return beginsWith(field, value, Case.SENSITIVE);
-    }
-
-    public RealmQuery<E> beginsWith(String field, String value, Case casing) {
-        return add(field, v -> v != null && text(v, casing).startsWith(text(value, casing)));
-    }
-
     public RealmQuery<E> endsWith(String field, String value) {
         return endsWith(field, value, Case.SENSITIVE);
     }
@@ -252,10 +244,6 @@ public class RealmQuery<E> {
 
     public RealmQuery<E> lessThanOrEqualTo(String field, Object value) {
         return add(field, v -> v != null && compare(comparable(v), comparable(value)) <= 0);
-    }
-
-    public RealmQuery<E> between(String field, Object from, Object to) {
-        return add(field, v -> v != null && compare(comparable(v), comparable(from)) >= 0 && compare(comparable(v), comparable(to)) <= 0);
     }
 
     private static Object comparable(Object value) {
@@ -427,50 +415,19 @@ public class RealmQuery<E> {
         return aggregate(evaluate(), field, -1);
     }
 
-    public Number sum(String field) {
-        return aggregate(evaluate(), field, 0);
-    }
-
-    public double average(String field) {
-        return RealmResults.average(evaluate(), field);
-    }
-
-    /** Largest (sign 1), smallest (-1) or sum (0) of a numeric field; a sum of no objects is 0. */
+    /** Largest (sign 1) or smallest (-1) value of a numeric or date field, or null for no values. */
     static Number aggregate(List<?> objects, String field, int sign) {
         Number result = null;
-        boolean integral = true;
-        double total = 0;
-        long longTotal = 0;
         for (Object o : objects) {
             Object v = comparable(single(o, field));
-            if (!(v instanceof Number)) {
-                continue;
-            }
-            integral &= isIntegral(v);
-            if (sign == 0) {
-                total += ((Number) v).doubleValue();
-                longTotal += ((Number) v).longValue();
-            } else if (result == null || compare(v, result) * sign > 0) {
+            if (v instanceof Number && (result == null || compare(v, result) * sign > 0)) {
                 result = (Number) v;
             }
-        }
-        if (sign == 0) {
-            return integral ? (Number) longTotal : (Number) total;
         }
         if (result == null) {
             return null;
         }
         return isIntegral(result) ? (Number) result.longValue() : (Number) result.doubleValue();
-    }
-
-    public Date maximumDate(String field) {
-        Number max = aggregate(evaluate(), field, 1);
-        return max == null ? null : new Date(max.longValue());
-    }
-
-    public Date minimumDate(String field) {
-        Number min = aggregate(evaluate(), field, -1);
-        return min == null ? null : new Date(min.longValue());
     }
 
     public Realm getRealm() {

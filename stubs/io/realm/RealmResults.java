@@ -82,10 +82,6 @@ public class RealmResults<E> extends AbstractList<E> implements OrderedRealmColl
         return isEmpty() ? defaultValue : get(size() - 1);
     }
 
-    public RealmResults<E> sort(String fieldName) {
-        return where().sort(fieldName).findAll();
-    }
-
     public RealmResults<E> sort(String fieldName, Sort sortOrder) {
         return where().sort(fieldName, sortOrder).findAll();
     }
@@ -102,19 +98,6 @@ public class RealmResults<E> extends AbstractList<E> implements OrderedRealmColl
         return RealmQuery.aggregate(rows(), fieldName, 1);
     }
 
-    public Number sum(String fieldName) {
-        return RealmQuery.aggregate(rows(), fieldName, 0);
-    }
-
-    public double average(String fieldName) {
-        return average(rows(), fieldName);
-    }
-
-    static double average(List<?> objects, String fieldName) {
-        Number sum = RealmQuery.aggregate(objects, fieldName, 0);
-        return objects.isEmpty() ? 0 : sum.doubleValue() / objects.size();
-    }
-
     public boolean deleteAllFromRealm() {
         List<E> all = new ArrayList<>(rows());
         for (E o : all) {
@@ -126,14 +109,6 @@ public class RealmResults<E> extends AbstractList<E> implements OrderedRealmColl
     public void deleteFromRealm(int location) {
         Object o = DynamicRealmObject.unwrap(get(location));
         RealmStore.storeOf(o).remove(o);
-    }
-
-    public boolean deleteFirstFromRealm() {
-        if (isEmpty()) {
-            return false;
-        }
-        deleteFromRealm(0);
-        return true;
     }
 
     public boolean deleteLastFromRealm() {

@@ -541,14 +541,9 @@ final class RealmStore {
                 return;
             }
             if (listener instanceof RealmObjectChangeListener) {
-                String[] names = changed.toArray(new String[0]);
                 ((RealmObjectChangeListener<RealmModel>) listener).onChange((RealmModel) target, new ObjectChangeSet() {
                     public boolean isDeleted() {
                         return deleted;
-                    }
-
-                    public String[] getChangedFields() {
-                        return names;
                     }
 
                     public boolean isFieldChanged(String fieldName) {

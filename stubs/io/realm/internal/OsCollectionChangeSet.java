@@ -66,10 +66,6 @@ public class OsCollectionChangeSet implements OrderedCollectionChangeSet {
         return ranges(changes);
     }
 
-    public Throwable getError() {
-        return null;
-    }
-
     public State getState() {
         return initial ? State.INITIAL : State.UPDATE;
     }
