@@ -162,7 +162,7 @@ public final class GroupSyncTask implements ItemPredicate, ResultConverter, Valu
                     gQuery.equalTo("id", (String) pair.first, Case.SENSITIVE);
                     ServerGroup serverGroup = (ServerGroup) gQuery.findFirst();
                     if (serverGroup != null) {
-                        RealmQuery mQuery = serverGroup.getVipInfo().o();
+                        RealmQuery mQuery = serverGroup.getVipInfo().where();
                         // This matches members whose uid is in pair.second. An empty result skips
                         // the transaction entirely.
                         mQuery.in("uid", (String[]) ((List) pair.second).toArray(new String[0]));
@@ -261,7 +261,7 @@ public final class GroupSyncTask implements ItemPredicate, ResultConverter, Valu
                                 relationList.add(AccountIds.removePhonePrefix(phone));
                             }
 
-                            RealmQuery mQuery = group.getVipInfo().o();
+                            RealmQuery mQuery = group.getVipInfo().where();
                             mQuery.in("uid", (String[]) relationList.toArray(new String[0]));
                             RealmResults mResults = mQuery.findAll();
                             if (!mResults.isEmpty()) {

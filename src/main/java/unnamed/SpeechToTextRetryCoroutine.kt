@@ -57,13 +57,13 @@ internal suspend fun ChatSupportFragment.speechToTextRetryCoroutine(imdnFrom: St
         val person = this.person
         if (person.uid == uid) {
             callLog = RealmManager.getRealm().where(CallLog::class.java)
-                .l("imdnId", imdnId, Case.SENSITIVE)
-                .l("uid", uid, Case.SENSITIVE)
-                .l("type", "Voice", Case.SENSITIVE)
-                .x("fileUrl")
-                .G()
+                .equalTo("imdnId", imdnId, Case.SENSITIVE)
+                .equalTo("uid", uid, Case.SENSITIVE)
+                .equalTo("type", "Voice", Case.SENSITIVE)
+                .isNotNull("fileUrl")
+                .not()
                 .`in`("state", arrayOf(100, 109, 110, 111, 112, 113, 114))
-                .o()
+                .findFirst()
         }
     }
     if (callLog == null) {

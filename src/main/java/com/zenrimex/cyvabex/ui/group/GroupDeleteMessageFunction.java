@@ -41,7 +41,7 @@ public final class GroupDeleteMessageFunction implements Function2 {
                 StringBuilder messageName = new StringBuilder();
                 // At most the first three members are named in the message.
                 for (int i = 0; i < 3 && i < count; i++) {
-                    RealmQuery query = function.group.getMembers().o();
+                    RealmQuery query = function.group.getMembers().where();
                     query.equalTo("uid", members.get(i), Case.SENSITIVE);
                     ServerMember member = (ServerMember) query.findFirst();
                     if (member != null) {
