@@ -23,7 +23,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.lifecycleScope
-import cf.RealmHelper
+import com.zenrimex.cyvabex.realm.RealmHelper
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.android.gms.common.api.ApiException
 import com.google.android.material.appbar.MaterialToolbar
@@ -131,9 +131,9 @@ class JTLiveLocationSupportFragment : BaseSupportFragment(LayoutRes.live_locatio
             // Needs sharing permission, membership and a parent friend; otherwise the result is
             // false and nothing is sent.
             if (LocationPermissions.canShareLocation(context) && VipManager.isVip()) {
-                val parent = ServerFriendRepository.getParent(RealmHelper.getRealm(), false).c(null)
+                val parent = ServerFriendRepository.getParent(RealmHelper.getRealm(), false).first(null)
                 if (parent != null) {
-                    val friend = RealmHelper.getRealm().S(parent)
+                    val friend = RealmHelper.getRealm().copyFromRealm(parent)
                     if (friend != null) {
                         val text = context.getString(StringRes.live_location_call_log_format, context.getString(StringRes.live_location_call_log_started))
                         return ApiClientHelper.getInstance().liveLocationShare(friend.uid)

@@ -14,7 +14,7 @@ import com.zenrimex.cyvabex.model.Person
 import com.cyvabex.ui.CallLauncher
 import databinding.FragmentOutInfoChildBinding
 import databinding.LayoutOutInfoHeaderBinding
-import db.RealmHelper
+import com.zenrimex.cyvabex.realm.RealmHelper
 import delegate.FragmentBindingDelegate
 import dialog.EditDialog
 import dialog.SingleChoiceSheetHelper

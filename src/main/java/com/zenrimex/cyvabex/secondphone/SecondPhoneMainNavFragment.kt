@@ -5,7 +5,7 @@ import android.view.MenuItem
 import android.view.View
 import androidx.appcompat.widget.Toolbar
 import androidx.navigation.navGraphViewModels
-import cf.RealmHelper
+import com.zenrimex.cyvabex.realm.RealmHelper
 import com.zenrimex.cyvabex.base.BaseFragment
 import com.zenrimex.cyvabex.base.BaseFragmentKt
 import ff.ServiceRegistry

@@ -67,7 +67,7 @@ import org.greenrobot.eventbus.ThreadMode
 import server.GroupRequests
 import server.ServerFriendManager
 import share.ContactPicker
-import storage.RealmHelper
+import com.zenrimex.cyvabex.realm.RealmHelper
 import support.GroupRest
 import support.ViewClicks
 import util.AppLogger
