@@ -18,6 +18,10 @@ public class RealmList<E> extends ArrayList<E> implements OrderedRealmCollection
         super(Arrays.asList(objects));
     }
 
+    public Realm getRealm() {
+        return store == null ? null : Realm.getInstance(store.configuration);
+    }
+
     public RealmQuery<E> where() {
         Class<E> clazz = isEmpty() ? null : (Class<E>) get(0).getClass();
         return new RealmQuery<>(null, clazz, this);

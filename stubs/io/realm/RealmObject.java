@@ -14,6 +14,12 @@ public abstract class RealmObject implements RealmModel {
         return object != null && (store == null || store.contains(object));
     }
 
+    /** A Realm on the store that holds the object, or null while it is unmanaged. */
+    public static Realm getRealm(RealmModel object) {
+        RealmStore store = RealmStore.storeOf(object);
+        return store == null ? null : Realm.getInstance(store.configuration);
+    }
+
     public static boolean isLoaded(RealmModel object) {
         return true;
     }
@@ -67,6 +73,10 @@ public abstract class RealmObject implements RealmModel {
 
     public final boolean isValid() {
         return isValid(this);
+    }
+
+    public Realm getRealm() {
+        return getRealm(this);
     }
 
     public final boolean isLoaded() {

@@ -35,6 +35,8 @@ final class RealmStore {
     private static final Map<Object, RealmStore> MANAGED = Collections.synchronizedMap(new IdentityHashMap<>());
 
     final String name;
+    /** The configuration the store was first opened with, for Realms opened from its objects. */
+    final RealmConfiguration configuration;
     /** The model classes named by the configuration's modules (@RealmModule), by simple name. */
     private final Map<String, Class<?>> classes = new HashMap<>();
     private final Map<Class<?>, List<Object>> tables = new LinkedHashMap<>();
@@ -45,14 +47,15 @@ final class RealmStore {
     private Map<Object, Object[]> undoFields;
     final List<Registration> registrations = new CopyOnWriteArrayList<>();
 
-    private RealmStore(String name) {
-        this.name = name;
+    private RealmStore(RealmConfiguration configuration) {
+        this.name = configuration.getRealmFileName();
+        this.configuration = configuration;
     }
 
     static synchronized RealmStore get(RealmConfiguration configuration, Realm opener) {
         RealmStore store = STORES.get(configuration.getRealmFileName());
         if (store == null) {
-            store = new RealmStore(configuration.getRealmFileName());
+            store = new RealmStore(configuration);
             for (Object module : configuration.modules) {
                 io.realm.annotations.RealmModule m = module.getClass().getAnnotation(io.realm.annotations.RealmModule.class);
                 if (m != null) {
