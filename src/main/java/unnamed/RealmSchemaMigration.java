@@ -2073,7 +2073,7 @@ public final class RealmSchemaMigration implements RealmMigration {
                         // md5 end up pointing at one row.
                         DynamicRealmObject fileUrl = realm.where("ROFileUrl").equalTo("fileKey", url.getMd5()).findFirst();
                         if (fileUrl == null) {
-                            fileUrl = realm.createObjectWithPrimaryKey(url.getMd5(), "ROFileUrl");
+                            fileUrl = realm.createObject("ROFileUrl", url.getMd5());
                             fileUrl.setString("encryptedUrl", url.getEncryptedUrl());
                             fileUrl.setString("localPath", url.getLocalUriString());
                             fileUrl.setString("md5", url.getMd5());
@@ -2140,7 +2140,7 @@ public final class RealmSchemaMigration implements RealmMigration {
                                     realm.where("ROFileUrl").equalTo("fileKey", url.getMd5()).findFirst();
                             if (existingFileUrl == null) {
                                 final DynamicRealmObject newFileUrl =
-                                        realm.createObjectWithPrimaryKey(url.getMd5(), "ROFileUrl");
+                                        realm.createObject("ROFileUrl", url.getMd5());
                                 newFileUrl.setString("fileUrl", url.getFileUrl());
                                 newFileUrl.setString("fileName", url.getFileName());
                                 newFileUrl.setString("md5", url.getMd5());

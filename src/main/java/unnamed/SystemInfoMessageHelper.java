@@ -217,7 +217,7 @@ public final class SystemInfoMessageHelper {
             String linkString = link != null ? JsonParser.toJson(link) : null;
             long nowTime = Prefs.getBoolean("version_advanced_test_mode") ? System.currentTimeMillis() : Clock.now();
 
-            realm.h0(new lh5(uid, nickname, text, nowTime, activityId, imSystemInfo, linkString));
+            realm.executeTransaction(new lh5(uid, nickname, text, nowTime, activityId, imSystemInfo, linkString));
         }
     }
 }

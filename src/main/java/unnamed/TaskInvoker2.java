@@ -109,7 +109,7 @@ public final class TaskInvoker2 implements Function1 {
                     query.equalTo("userStatus", 0);
                     MomentCommentRealm momentCommentRealm = (MomentCommentRealm) query.findFirst();
                     if (momentCommentRealm != null) {
-                        realm.a();
+                        realm.beginTransaction();
                         try {
                             MomentRealm momentRealm = (MomentRealm) momentCommentRealm.getMoments().b();
                             if (momentRealm != null) {
@@ -121,10 +121,10 @@ public final class TaskInvoker2 implements Function1 {
                             if (momentCommentRealm.getUserStatus() != 1) {
                                 momentCommentRealm.setUserStatus(1);
                             }
-                            realm.j();
+                            realm.commitTransaction();
                         } catch (Throwable e) {
-                            if (realm.L()) {
-                                realm.b();
+                            if (realm.isInTransaction()) {
+                                realm.cancelTransaction();
                             }
                             Logger.logFailure("JTMoment", "onMomentCommentDeleteObservable fail", e);
                         }
@@ -144,13 +144,13 @@ public final class TaskInvoker2 implements Function1 {
                 try {
                     MomentRealm momentRealm = MomentQueries.findMoment(realm, str);
                     if (momentRealm != null && momentRealm.getUserStatus() != 10 && momentRealm.getUserStatus() != 30 && momentRealm.getUserStatus() != 1000) {
-                        realm.a();
+                        realm.beginTransaction();
                         try {
                             momentRealm.setUserStatus(1000);
-                            realm.j();
+                            realm.commitTransaction();
                         } catch (Throwable e) {
-                            if (realm.L()) {
-                                realm.b();
+                            if (realm.isInTransaction()) {
+                                realm.cancelTransaction();
                             }
                             Logger.logFailure("JTMoment", "onMomentReportOkObservable fail", e);
                         }
@@ -173,13 +173,13 @@ public final class TaskInvoker2 implements Function1 {
                     query.notEqualTo("status", 10);
                     MomentRealm momentRealm = (MomentRealm) query.findFirst();
                     if (momentRealm != null) {
-                        realm.a();
+                        realm.beginTransaction();
                         try {
                             momentRealm.setStatus(10);
-                            realm.j();
+                            realm.commitTransaction();
                         } catch (Throwable e) {
-                            if (realm.L()) {
-                                realm.b();
+                            if (realm.isInTransaction()) {
+                                realm.cancelTransaction();
                             }
                             Logger.logFailure("JTMoment", "onMomentDeleteOkObservable fail", e);
                         }
@@ -202,13 +202,13 @@ public final class TaskInvoker2 implements Function1 {
                     sj8 found = query.findFirst();
                     found.getClass();
                     MomentCommentRealm momentCommentRealm = (MomentCommentRealm) found;
-                    realm.a();
+                    realm.beginTransaction();
                     try {
                         momentCommentRealm.setUserStatus(2);
-                        realm.j();
+                        realm.commitTransaction();
                     } catch (Throwable e) {
-                        if (realm.L()) {
-                            realm.b();
+                        if (realm.isInTransaction()) {
+                            realm.cancelTransaction();
                         }
                         Logger.logFailure("JTMoment", "onMomentCommentDeleteOkObservable fail", e);
                     }
@@ -230,13 +230,13 @@ public final class TaskInvoker2 implements Function1 {
                     query.notEqualTo("userStatus", 10);
                     MomentRealm momentRealm = (MomentRealm) query.findFirst();
                     if (momentRealm != null) {
-                        realm.a();
+                        realm.beginTransaction();
                         try {
                             momentRealm.setUserStatus(10);
-                            realm.j();
+                            realm.commitTransaction();
                         } catch (Throwable e) {
-                            if (realm.L()) {
-                                realm.b();
+                            if (realm.isInTransaction()) {
+                                realm.cancelTransaction();
                             }
                             Logger.logFailure("JTMoment", "onMomentDeleteObservable fail", e);
                         }

@@ -79,12 +79,12 @@ public class ImagePreviewActivity extends BaseActivity implements OrderedRealmCo
         ArrayList<Integer> viewIdList = getIntent().getIntegerArrayListExtra("viewIdList");
         String uid = getIntent().getStringExtra("uid");
 
-        callLogResults = realm.b(CallLog.class)
-                .a("uid", uid)
-                .b("state", Integer.valueOf(108))
-                .a("type", new String[]{"Photo", "Movie"})
-                .a(new String[]{"timestamp", "logId"}, new Sort[]{Sort.ASCENDING, Sort.ASCENDING})
-                .g();
+        callLogResults = realm.where(CallLog.class)
+                .equalTo("uid", uid)
+                .notEqualTo("state", Integer.valueOf(108))
+                .in("type", new String[]{"Photo", "Movie"})
+                .sort(new String[]{"timestamp", "logId"}, new Sort[]{Sort.ASCENDING, Sort.ASCENDING})
+                .findAllAsync();
         // Later changes to the results arrive in onChange, which may replace the adapter data.
         callLogResults.addChangeListener(this);
 
