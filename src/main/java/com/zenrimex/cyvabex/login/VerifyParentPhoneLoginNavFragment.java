@@ -21,7 +21,7 @@ import unnamed.ErrorResumeObservable;
 import unnamed.FallbackFunction;
 import unnamed.FeatureFlags;
 import unnamed.FunctionWrapper;
-import unnamed.LifecycleEvent;
+import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 import unnamed.Observable2;
 import unnamed.ParentPhoneLoginCallbacks;
 import unnamed.ParentPhoneLoginDisposer;

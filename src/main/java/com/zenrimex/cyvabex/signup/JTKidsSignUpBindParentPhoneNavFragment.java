@@ -10,7 +10,7 @@ import com.cyvabex.kids.android.R;
 import unnamed.Analytics;
 import unnamed.SignUpStepHost;
 import unnamed.FunctionWrapper;
-import unnamed.LifecycleEvent;
+import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 import unnamed.SignUpNavigation;
 import unnamed.BasePhoneNumberFragment;
 import unnamed.FamilyPlanChecker;

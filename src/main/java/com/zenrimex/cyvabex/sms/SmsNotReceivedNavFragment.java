@@ -19,7 +19,7 @@ import unnamed.DoOnEachObservable;
 import unnamed.FragmentNavSmsNotReceivedBinding;
 import unnamed.FragmentScope;
 import unnamed.LazyValue2;
-import unnamed.LifecycleEvent;
+import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 import unnamed.MultiTypeHolder2;
 import unnamed.Prefs;
 import unnamed.PropertyRef;

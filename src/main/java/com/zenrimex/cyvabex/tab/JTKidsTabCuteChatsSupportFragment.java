@@ -72,7 +72,7 @@ import unnamed.InsetsCallback;
 import unnamed.InsetsPadding;
 import unnamed.KidsBooksEntry;
 import unnamed.KidsTabClickListener;
-import unnamed.LifecycleEvent;
+import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 import unnamed.LiveLocationSupportFragment;
 import unnamed.LocationFeatureSupport;
 import unnamed.LocationPermissionFlow;

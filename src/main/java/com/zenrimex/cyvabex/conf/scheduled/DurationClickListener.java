@@ -13,7 +13,7 @@ import unnamed.Combined;
 import unnamed.ConfScheduledActions;
 import unnamed.ContactManagerCallback;
 import unnamed.DurationFormatter;
-import unnamed.LifecycleEvent;
+import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 import unnamed.SchedulerHolder2;
 import unnamed.Single2;
 

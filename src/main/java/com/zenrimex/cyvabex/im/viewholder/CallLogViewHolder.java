@@ -75,7 +75,7 @@ import unnamed.HostFragment;
 import unnamed.ImageListUpdater;
 import unnamed.ItemLongClickEvent;
 import unnamed.JsonParser;
-import unnamed.LifecycleEvent;
+import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 import unnamed.LinkParentalAction;
 import unnamed.MultiCallback2;
 import unnamed.OverlayCallback;

@@ -32,7 +32,7 @@ import unnamed.FlowFactoriesKt;
 import unnamed.GroupUpdateAction;
 import unnamed.ItemCallback;
 import unnamed.LazyValue2;
-import unnamed.LifecycleEvent;
+import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 import unnamed.MomentLike;
 import unnamed.MomentLikedSupportFragmentBinding;
 import unnamed.MomentQueries;

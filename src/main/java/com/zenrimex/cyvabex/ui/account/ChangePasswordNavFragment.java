@@ -32,7 +32,7 @@ import unnamed.Functions;
 import unnamed.Intrinsics;
 import unnamed.KProperty;
 import unnamed.LazyValue;
-import unnamed.LifecycleEvent;
+import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 import unnamed.ObservableDoOnNext;
 import unnamed.PasswordFocusListener;
 import unnamed.PasswordTextWatcher;

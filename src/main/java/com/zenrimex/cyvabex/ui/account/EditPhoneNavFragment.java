@@ -31,7 +31,7 @@ import unnamed.FragmentNavEditPhoneBinding;
 import unnamed.FragmentViewBindingProperty;
 import unnamed.FunctionAdapter;
 import unnamed.KProperty;
-import unnamed.LifecycleEvent;
+import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 import unnamed.ProfileChangedEvent;
 import unnamed.ProfileEventFilter;
 import unnamed.PropertyReference1Impl;

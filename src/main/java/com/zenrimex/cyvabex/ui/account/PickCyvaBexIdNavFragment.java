@@ -22,7 +22,7 @@ import unnamed.FragmentViewBindingProperty;
 import unnamed.Functions;
 import unnamed.KProperty;
 import unnamed.LazyValue;
-import unnamed.LifecycleEvent;
+import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 import unnamed.ObjectProvider;
 import unnamed.Observable2;
 import unnamed.ObservableDoOnNext;

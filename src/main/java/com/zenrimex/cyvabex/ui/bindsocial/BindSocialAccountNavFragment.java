@@ -17,7 +17,7 @@ import java.util.HashMap;
 import unnamed.SlsLogUtil;
 import unnamed.Analytics;
 import unnamed.LazyValue2;
-import unnamed.LifecycleEvent;
+import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 import unnamed.FunctionAdapter;
 import unnamed.ObservableSourceOperator;
 import unnamed.CallbackSubscriber;

@@ -46,7 +46,7 @@ import unnamed.FunctionWrapper;
 import unnamed.IndexedFunction;
 import unnamed.ItemPopupList;
 import unnamed.LazyValue2;
-import unnamed.LifecycleEvent;
+import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 import unnamed.ListLookup;
 import unnamed.ListTask;
 import unnamed.LiveList;

@@ -40,7 +40,7 @@ import unnamed.AccountIds;
 import unnamed.LazyValue2;
 import unnamed.Equality;
 import unnamed.Pair2;
-import unnamed.LifecycleEvent;
+import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 import unnamed.MemberListActions;
 import unnamed.ArgsHolder;
 import unnamed.HeaderGroupMemberListBinding;

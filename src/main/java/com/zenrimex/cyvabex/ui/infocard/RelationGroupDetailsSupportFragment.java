@@ -46,7 +46,7 @@ import unnamed.Equality;
 import unnamed.Pair2;
 import unnamed.SupportGroupManagerFragment;
 import unnamed.MenuItemClickAction;
-import unnamed.LifecycleEvent;
+import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 import unnamed.DoOnEachObservable;
 import unnamed.HostFragment;
 import io.realm.Case;

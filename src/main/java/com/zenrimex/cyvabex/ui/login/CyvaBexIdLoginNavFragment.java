@@ -35,7 +35,7 @@ import unnamed.CyvaBexIdLoginStep;
 import unnamed.KProperty;
 import unnamed.LazyInitializer;
 import unnamed.LazyValue2;
-import unnamed.LifecycleEvent;
+import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 import unnamed.LoginFlowFragment;
 import unnamed.LoginOperator;
 import unnamed.LoginTransformer;

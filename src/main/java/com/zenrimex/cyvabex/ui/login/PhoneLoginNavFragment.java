@@ -26,7 +26,7 @@ import unnamed.DoOnEachObservable;
 import unnamed.ErrorFactory2;
 import unnamed.FragmentNavPhoneLoginBinding;
 import unnamed.KProperty;
-import unnamed.LifecycleEvent;
+import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 import unnamed.Logger;
 import unnamed.MultiTypeHolder2;
 import unnamed.NetworkUtil;

@@ -11,7 +11,7 @@ import java.util.concurrent.TimeUnit;
 
 import unnamed.FragmentFunction;
 import unnamed.ValueAction;
-import unnamed.LifecycleEvent;
+import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 import unnamed.PollHelper;
 import unnamed.CallbackSubscriber;
 import unnamed.ErrorMapper;

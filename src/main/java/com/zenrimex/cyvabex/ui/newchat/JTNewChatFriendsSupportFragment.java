@@ -49,7 +49,7 @@ import unnamed.FriendsMenuClickListener;
 import unnamed.KProperty;
 import unnamed.LaunchSelectedFriendsBlock;
 import unnamed.LazyValue2;
-import unnamed.LifecycleEvent;
+import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 import unnamed.LifecycleScopes;
 import unnamed.LiveResultList;
 import unnamed.MemberQuery;

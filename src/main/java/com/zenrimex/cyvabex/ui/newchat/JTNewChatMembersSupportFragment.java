@@ -34,7 +34,7 @@ import unnamed.LazyValue2;
 import unnamed.ValueAction;
 import unnamed.Equality;
 import unnamed.Pair2;
-import unnamed.LifecycleEvent;
+import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 import unnamed.ConfirmDialogBuilder;
 import unnamed.CallbackSubscriber;
 import unnamed.FragmentAction;

@@ -32,7 +32,7 @@ import unnamed.NetworkUtils;
 import unnamed.NavGraphNode;
 import unnamed.Equality;
 import unnamed.DrawableTints;
-import unnamed.LifecycleEvent;
+import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 import unnamed.ConfirmDialogBuilder;
 import unnamed.CallbackSubscriber;
 import unnamed.SavedStateValues;

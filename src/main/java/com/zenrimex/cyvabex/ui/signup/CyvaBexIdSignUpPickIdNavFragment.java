@@ -23,7 +23,7 @@ import unnamed.FunctionWrapper;
 import unnamed.JustSource;
 import unnamed.KProperty;
 import unnamed.LazyValue2;
-import unnamed.LifecycleEvent;
+import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 import unnamed.MultiTypeHolder2;
 import unnamed.ObservableSourceOperator;
 import unnamed.ObserverWrapper;

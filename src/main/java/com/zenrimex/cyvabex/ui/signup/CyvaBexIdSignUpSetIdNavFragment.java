@@ -17,7 +17,7 @@ import unnamed.CollectionUtil;
 import unnamed.ConsumerWrapper;
 import unnamed.FragmentNavCyvabexIdSignUpSetIdBinding;
 import unnamed.KProperty;
-import unnamed.LifecycleEvent;
+import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 import unnamed.MultiTypeHolder2;
 import unnamed.ObservableSourceOperator;
 import unnamed.ObserverWrapper;

@@ -26,7 +26,7 @@ import unnamed.FragmentNavSignUpAgeRangeBinding;
 import unnamed.HexFormatter;
 import unnamed.KProperty;
 import unnamed.LazyValue2;
-import unnamed.LifecycleEvent;
+import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 import unnamed.MultiTypeHolder2;
 import unnamed.ObservableSourceOperator;
 import unnamed.ProfileEditor;

@@ -42,7 +42,7 @@ import unnamed.IntentCompatUtils;
 import unnamed.KProperty;
 import unnamed.KidsPremiumState;
 import unnamed.LazyValue2;
-import unnamed.LifecycleEvent;
+import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 import unnamed.LifecycleScopes;
 import unnamed.MediaFunction;
 import unnamed.MediaObservables;

@@ -50,7 +50,7 @@ import unnamed.ImageCallbacks;
 import unnamed.ImageLoadCallback;
 import unnamed.ImageRequest;
 import unnamed.LazyValue2;
-import unnamed.LifecycleEvent;
+import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 import unnamed.LiveLocationSupportFragment;
 import io.realm.RealmResults;
 import unnamed.LocationFeatureSupport;
