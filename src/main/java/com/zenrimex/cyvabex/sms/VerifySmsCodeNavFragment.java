@@ -37,7 +37,8 @@ import unnamed.FunctionAdapter;
 import unnamed.FunctionWrapper;
 import unnamed.KeyboardUtils;
 import unnamed.LazyValue2;
-import unnamed.LifecycleEvent;
+import com.trello.rxlifecycle3.android.FragmentEvent;
+import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 import unnamed.LifecycleHookObservable;
 import unnamed.MultiTypeHolder2;
 import unnamed.NavigationHelper;
@@ -143,7 +144,7 @@ public final class VerifySmsCodeNavFragment extends BaseNavFragment {
         ProgressLoadingButton sendButton = getBinding().sendButton;
         RxSource sendClicks = ViewClicks.clicks(sendButton);
         Observable2 sendFlow = new DoOnEachObservable(sendClicks, new FunctionWrapper(new FragmentCallback(this, 16), 0), RxDefaults.EMPTY_CONSUMER, RxDefaults.EMPTY_ACTION);
-        LifecycleEvent destroyView = LifecycleEvent.DESTROY_VIEW;
+        FragmentEvent destroyView = FragmentEvent.DESTROY_VIEW;
         // Each click stream is disposed at DESTROY_VIEW, so handlers from an old view never fire
         // on a new one.
         sendFlow.compose(bindUntilEvent(destroyView)).subscribe();

@@ -45,7 +45,7 @@ import unnamed.FragmentSupportSearchFriendsBinding;
 import unnamed.FriendRelationDetailsFragment;
 import unnamed.FriendRequests;
 import unnamed.LazyValue2;
-import unnamed.LifecycleEvent;
+import com.trello.rxlifecycle3.android.FragmentEvent;
 import io.realm.RealmResults;
 import unnamed.MapperWrapper;
 import unnamed.ObjectProvider;
@@ -283,7 +283,7 @@ public final class SearchFriendsSupportFragment extends BaseFragment2 implements
         // streams.
         Observable2 clearStream = new DoOnEachObservable(debouncedClear, clearConsumer,
                 onError = RxFunctions.EMPTY_CONSUMER, onComplete = RxFunctions.EMPTY_ACTION);
-        LifecycleEvent event = LifecycleEvent.DESTROY_VIEW;
+        FragmentEvent event = FragmentEvent.DESTROY_VIEW;
         // Every stream in this method ends at DESTROY_VIEW, so none outlives the view it reads
         // from.
         clearStream.compose(bindUntilEvent(event)).subscribe();

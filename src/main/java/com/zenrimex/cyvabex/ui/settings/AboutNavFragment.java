@@ -21,7 +21,7 @@ import unnamed.DoOnEachObservable;
 import unnamed.FragmentNavAboutBinding;
 import unnamed.FunctionWrapper;
 import unnamed.HexFormatter;
-import unnamed.LifecycleEvent;
+import com.trello.rxlifecycle3.android.FragmentEvent;
 import unnamed.MappedObservable;
 import unnamed.Observable2;
 import unnamed.ObservableSource2;
@@ -72,7 +72,7 @@ public final class AboutNavFragment extends BaseNavFragment {
         Action2 onComplete;
         Observable2 viewStream = new DoOnEachObservable(viewClicks, viewConsumer,
                 onError = RxFunctions.EMPTY_CONSUMER, onComplete = RxFunctions.EMPTY_ACTION);
-        LifecycleEvent event = LifecycleEvent.DESTROY_VIEW;
+        FragmentEvent event = FragmentEvent.DESTROY_VIEW;
         viewStream.compose(bindUntilEvent(event)).subscribe();
         // Builds the version view's stream.
         TextView versionView = getBinding().versionView;
