@@ -89,6 +89,7 @@ import java.util.concurrent.TimeUnit;
 import io.realm.Sort;
 import io.realm.Realm;
 import io.realm.RealmResults;
+import io.realm.Case;
 
 /**
  * Call screen activity. It keeps the call's video layout, the overlays (doodle, native game, web
@@ -863,7 +864,7 @@ public abstract class CallActivity extends IntentFactory {
         Realm realm = RealmHelper.getDefaultRealm();
         popup.realm = realm;
         RealmQuery query = realm.where(JTROStoreContent.class);
-        query.equalTo("type", "games", QueryCase.SENSITIVE);
+        query.equalTo("type", "games", Case.SENSITIVE);
         query.sort("sortOrder", Sort.DESCENDING);
         RealmResults results = query.findAll();
         popup.results = results;

@@ -13,6 +13,7 @@ import java.util.Iterator;
 import java.util.Objects;
 import io.realm.Case;
 import io.realm.RealmResults;
+import io.realm.Sort;
 
 /**
  * One class serves several callback interfaces, and switching_field picks the behaviour in each
@@ -293,7 +294,7 @@ public final class CallLogActions implements MenuItemClickListener, ItemPredicat
             RealmResults m = query.findAll();
             RealmQuery query2 = r1.where(CallConversation.class);
             query2.greaterThan("unreadCount", 0);
-            query2.M("timestamp", SortDirection.DESCENDING);
+            query2.sort("timestamp", Sort.DESCENDING);
             RealmResults m2 = query2.findAll();
             ArrayList arrayList = new ArrayList();
             // With nothing to change, no transaction is opened, nothing is emitted, and the stream

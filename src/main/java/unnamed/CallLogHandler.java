@@ -319,7 +319,7 @@ public final class CallLogHandler implements PairFunction, Consumer2 {
                     final Case sensitive = Case.SENSITIVE;
                     query.equalTo("type", "Sticker", sensitive);
                     query.isNotNull("fileUrl");
-                    query.l("fileUrl.md5", callLog.realmGet$fileUrl().getMd5(), sensitive);
+                    query.equalTo("fileUrl.md5", callLog.realmGet$fileUrl().getMd5(), sensitive);
                     query.contains("userData", "fileUrl", sensitive);
                     final CallLog sticker = (CallLog) query.findFirst();
                     // When no matching sticker log is found, the call log is left unchanged.

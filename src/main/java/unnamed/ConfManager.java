@@ -39,6 +39,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import io.realm.Realm;
 import io.realm.RealmResults;
+import io.realm.Case;
 
 public final class ConfManager {
     public static void logConf(String msg) {
@@ -162,7 +163,7 @@ public final class ConfManager {
         RealmQuery query = session.query(ServerMember.class);
         // The member row id combines the group uid with the own uid. ownerName is replaced only
         // when that row exists, so the profile name remains the fallback.
-        query.l("id", ServerMember.makeId(info.uid, ProfileManager.getInstance().uid), MatchCase.SENSITIVE);
+        query.equalTo("id", ServerMember.makeId(info.uid, ProfileManager.getInstance().uid), Case.SENSITIVE);
         ServerMember member = (ServerMember) query.findFirst();
         if (member != null) {
             log.ownerName = member.getDisplayName();

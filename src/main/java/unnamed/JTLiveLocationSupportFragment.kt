@@ -141,7 +141,7 @@ class JTLiveLocationSupportFragment : BaseFragment2(R.layout.live_location_suppo
 
     override fun onDestroyView() {
         super.onDestroyView()
-        friendResults?.s()
+        friendResults?.removeAllChangeListeners()
         binding.recyclerView.adapter = null
         val slidingLayout = binding.slidingLayout
         synchronized(slidingLayout.Z0) {
@@ -477,8 +477,8 @@ class JTLiveLocationSupportFragment : BaseFragment2(R.layout.live_location_suppo
         // rows already shown.
         if (friendResults == null) {
             val query: RealmQuery<ServerFriend> = FriendProvider.friendQuery(WakeLockHelper.getRealm())
-            query.H(1, "reciprocalState")
-            friendResults = query.m()
+            query.notEqualTo("reciprocalState", 1)
+            friendResults = query.findAll()
             friendResults?.h { _ ->
                 refreshSharings(adapter?.data.orEmpty(), false)
             }

@@ -174,7 +174,7 @@ public class ImagePreviewActivity extends BaseActivity implements OrderedRealmCo
     protected void onDestroy() {
         viewPager.unregisterOnPageChangeCallback(pageChangeCallback);
         if (callLogResults != null) {
-            callLogResults.j();
+            callLogResults.removeAllChangeListeners();
         }
         super.onDestroy();
     }

@@ -195,20 +195,20 @@ public class ChooseUserAdapter extends BaseQuickAdapter<ChooseUserItem, BaseView
                 // Phone-number uids are looked up in call logs, other uids in server friends. If
                 // neither finds a row, contacts are tried.
                 if (PhoneUtils.isPhoneNumberUid(userId) && callResult != null) {
-                    CallLog2 callLog = (CallLog2) callResult.g().a().c("uid", userId).b().j();
+                    CallLog2 callLog = (CallLog2) callResult.where().beginGroup().equalTo("uid", userId).endGroup().findFirst();
                     if (callLog != null) {
                         bindPerson(callLog, userId, spanTextView);
                         haveRealPerson = true;
                     }
                 } else {
-                    ServerFriend sf = (ServerFriend) sfResult.g().a().c("uid", userId).b().j();
+                    ServerFriend sf = (ServerFriend) sfResult.where().beginGroup().equalTo("uid", userId).endGroup().findFirst();
                     if (sf != null) {
                         bindPerson(sf, userId, spanTextView);
                         haveRealPerson = true;
                     }
                 }
                 if (!haveRealPerson) {
-                    Contact contact = (Contact) contactResult.g().a().c("uid", userId).b().j();
+                    Contact contact = (Contact) contactResult.where().beginGroup().equalTo("uid", userId).endGroup().findFirst();
                     if (contact != null) {
                         // bindPerson only accepts ServerFriend or CallLog2, so the contact's
                         // getFriend() result adds nothing unless it is one of those.

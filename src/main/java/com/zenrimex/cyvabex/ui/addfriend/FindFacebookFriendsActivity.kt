@@ -96,7 +96,7 @@ class FindFacebookFriendsActivity : BaseActivityKt<ActivityFindFacebookFriendsBi
     }
 
     override fun onDestroy() {
-        friendsResults?.j()
+        friendsResults?.removeAllChangeListeners()
         super.onDestroy()
     }
 

@@ -125,7 +125,7 @@ public class FamilyMainFragment extends BaseFragment implements BaseQuickAdapter
 
     @Override
     public void onDestroyView() {
-        families.j();
+        families.removeAllChangeListeners();
         super.onDestroyView();
     }
 

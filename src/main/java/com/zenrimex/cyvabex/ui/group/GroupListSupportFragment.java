@@ -206,10 +206,10 @@ public final class GroupListSupportFragment extends BaseFragment2 implements Sea
         RealmQuery realmQueryV = GroupFinder.getGroups(WakeLockHelper.getMainRealm(), false).where();
         // Name and sortKey are each matched, ignoring case, against the keyword wrapped in "*";
         // for example "ab" becomes "*ab*".
-        realmQueryV.C("name", StringFormatter.concat("*", string, "*"),
+        realmQueryV.like("name", StringFormatter.concat("*", string, "*"),
                 Case.INSENSITIVE);
         realmQueryV.or();
-        realmQueryV.C("sortKey", TextConcat.append(string, "*", new StringBuilder("*")),
+        realmQueryV.like("sortKey", TextConcat.append(string, "*", new StringBuilder("*")),
                 Case.INSENSITIVE);
         RealmResults all = realmQueryV.findAll();
         RealmResults realmResultsZ = groupList;
