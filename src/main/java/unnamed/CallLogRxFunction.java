@@ -234,7 +234,7 @@ public final class CallLogRxFunction implements Function2 {
                 String fl = "";
                 if (!TextUtils.isEmpty(d)) {
                     try {
-                        File file = (File) ((ImageRequestBuilder) ((ImageRequestManager) com.bumptech.glide.a.e(AppContext2.get())).v().Y(Equality.toModel(d))).o(true).a0(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+                        File file = (File) ((ImageRequestBuilder) ((ImageRequestManager) com.bumptech.glide.Glide.with(AppContext2.get())).v().Y(Equality.toModel(d))).o(true).a0(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
                         if (file != null) {
                             fl = file.getAbsolutePath();
                         }
@@ -321,7 +321,7 @@ public final class CallLogRxFunction implements Function2 {
                         } else if (!TextUtils.isEmpty(l.realmGet$fileUrl().getEncryptedUrl())) {
                             try {
                                 HashMap encryptedUrls = EncryptedUrls.entries;
-                                File gotFile = (File) ((ImageRequestBuilder) ((ImageRequestManager) com.bumptech.glide.a.e(AppContext2.get()))
+                                File gotFile = (File) ((ImageRequestBuilder) ((ImageRequestManager) com.bumptech.glide.Glide.with(AppContext2.get()))
                                         .v()
                                         .Y("encrypted://".concat(l.realmGet$fileUrl().getEncryptedUrl())))
                                         .o(true).a0(Integer.MIN_VALUE, Integer.MIN_VALUE)

@@ -57,7 +57,7 @@ public final class CoverImageLoader implements View.OnLayoutChangeListener {
                 CallLog callLog3 = this.callLog;
                 LinkCardViewHolder linkCardViewHolder = (LinkCardViewHolder) this.holder;
                 view.removeOnLayoutChangeListener(this);
-                GlideRequestManager e = (GlideRequestManager) com.bumptech.glide.a.e(linkCardViewHolder.itemView.getContext());
+                GlideRequestManager e = (GlideRequestManager) com.bumptech.glide.Glide.with(linkCardViewHolder.itemView.getContext());
                 String nullToEmpty2 = Equality.nullToEmpty(rOLink2.getCover());
                 String uid2 = callLog3.getUid();
                 e.load(EncryptedUrlUtils.appendFromUid(nullToEmpty2, uid2)).placeholder((GradientDrawable) linkCardViewHolder.placeholderDrawable.getValue()).override(imageView3.getMeasuredWidth(), imageView3.getMeasuredHeight()).centerCrop().into(imageView3);

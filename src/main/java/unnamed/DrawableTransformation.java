@@ -20,7 +20,7 @@ public final class DrawableTransformation implements ResourceTransformation {
 
     @Override
     public CachedResource transform(Context context, CachedResource resource, int outWidth, int outHeight) {
-        BitmapRecycler bitmapPool = com.bumptech.glide.a.a(context).a;
+        BitmapRecycler bitmapPool = com.bumptech.glide.Glide.get(context).getBitmapPool();
         Drawable drawable = (Drawable) resource.get();
         DrawableBitmapResource bitmapResource = DrawableBitmaps.toBitmapResource(bitmapPool, drawable, outWidth, outHeight);
         // If the wrapped transformation returns the same bitmap, the intermediate one is recycled

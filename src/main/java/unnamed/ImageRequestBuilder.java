@@ -250,7 +250,7 @@ public final class ImageRequestBuilder extends ImageRequest {
         return (ImageRequestBuilder) super.setPriority(priority);
     }
 
-    public ImageRequestBuilder(com.bumptech.glide.a glide, RequestManager requestManager, Class cls, Context context) {
+    public ImageRequestBuilder(com.bumptech.glide.Glide glide, RequestManager requestManager, Class cls, Context context) {
         super(glide, requestManager, cls, context);
     }
 }

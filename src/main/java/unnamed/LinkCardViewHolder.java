@@ -92,7 +92,7 @@ public final class LinkCardViewHolder extends CallLogViewHolder {
         buttonView.setText(link.getButton());
         String button = link.getButton();
         buttonView.setVisibility(button != null && !StringSearchUtils.isBlank(button) ? 0 : 8);
-        ImageRequestManager requestManager = (AppImageRequests) com.bumptech.glide.a.e(itemView.getContext());
+        ImageRequestManager requestManager = (AppImageRequests) com.bumptech.glide.Glide.with(itemView.getContext());
         requestManager.clear(coverImage);
         String cover = link.getCover();
         if (cover != null && !StringSearchUtils.isBlank(cover)) {
@@ -114,7 +114,7 @@ public final class LinkCardViewHolder extends CallLogViewHolder {
                 currentCoverRatio = coverRatio;
             }
             if (coverImage.isLaidOut() && !coverImage.isLayoutRequested()) {
-                AppImageRequests requests = (AppImageRequests) com.bumptech.glide.a.e(itemView.getContext());
+                AppImageRequests requests = (AppImageRequests) com.bumptech.glide.Glide.with(itemView.getContext());
                 String coverUrl = Equality.stringOf(link.getCover());
                 String fromUid = log.getFromUid();
                 requests.load(EncryptedUrlUtils.appendFromUid(coverUrl, fromUid))

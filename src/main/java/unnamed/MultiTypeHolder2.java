@@ -65,7 +65,7 @@ public final class MultiTypeHolder2 implements PropertyDelegate, BitmapMemoryCac
         secondary = requestManagerFactory;
     }
 
-    public ImageRequestManager getOrCreateRequestManager (Context context, com.bumptech.glide.a componentProviders, RecorderSession lifecycle, FragmentManager fragmentManager, boolean parentVisible) {
+    public ImageRequestManager getOrCreateRequestManager (Context context, com.bumptech.glide.Glide componentProviders, RecorderSession lifecycle, FragmentManager fragmentManager, boolean parentVisible) {
         SizeValidator.check();
         SizeValidator.check();
         // One manager is kept per lifecycle. An existing manager is returned as is, and only a

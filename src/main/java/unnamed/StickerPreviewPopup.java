@@ -48,7 +48,7 @@ public final class StickerPreviewPopup extends BasePopup {
         this.sticker = rSticker;
         PopupWindow window = this.popupWindow;
         View contentView = window != null ? window.getContentView() : null;
-        GlideRequestManager requestManager = (GlideRequestManager) com.bumptech.glide.a.e(contentView.getContext());
+        GlideRequestManager requestManager = (GlideRequestManager) com.bumptech.glide.Glide.with(contentView.getContext());
         // Loads from the sticker's local URI with CacheStrategy.NONE.
         ImageRequest request = requestManager.load(rSticker.getFileUrl().getLocalUriString())
                 .applyCacheStrategy(CacheStrategy.NONE);

@@ -152,7 +152,7 @@ public class AvatarPreviewActivity extends BaseActivity implements ActionMenuVie
                 hideLoading();
                 return false;
             }
-        }), true, new com.bumptech.glide.f.a.e(photoView));
+        }), true, new com.bumptech.glide.request.target.DrawableImageViewTarget(photoView));
         // A tap dismisses the same way Back does.
         photoView.setOnClickListener(this::onPhotoClicked);
         photoView.setOnScaleChangeListener(this::onPhotoScaleChanged);
@@ -295,7 +295,7 @@ public class AvatarPreviewActivity extends BaseActivity implements ActionMenuVie
             public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                 return false;
             }
-        }), true, new com.bumptech.glide.f.a.e(photoView));
+        }), true, new com.bumptech.glide.request.target.DrawableImageViewTarget(photoView));
     }
 
     private void showLoadError(Throwable e) throws Exception {

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.bumptech.glide.load.a.j;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zenrimex.cyvabex.AlertDialogs;
@@ -19,7 +19,7 @@ import com.zenrimex.cyvabex.conf.quick.ConfChoiceActivity;
 import com.zenrimex.cyvabex.conference.ConfManager;
 import com.zenrimex.cyvabex.dialog.rx.SingleChoiceDialog;
 import com.zenrimex.cyvabex.fix.FixLinearLayoutManager;
-import com.zenrimex.cyvabex.loader.GlideRequests;
+import com.zenrimex.cyvabex.loader.GlideApp;
 import com.zenrimex.cyvabex.plus.PlusHelper;
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 import com.zenrimex.cyvabex.snsshare.SnsShareConfig;
@@ -129,12 +129,12 @@ public class DiscoverFragment extends BaseDiscoverFragment {
         int width = PreferenceUtils.getScreenWidth(getContext()), height = (int) (width * 0.532F);
         // For a 1080 px wide screen the image is sized 1080 x 574; the cast drops the .56 of
         // 574.56.
-        GlideRequests.with(requireContext())
+        GlideApp.with(requireContext())
                 .load(Integer.valueOf(AppResourceIds.drawable.bg_discover_banner))
-                .f(true)
-                .b(j.b)
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .override(width, height)
-                .Q()
+                .centerCrop()
                 .into((ImageView) headerView.findViewById(AppResourceIds.id.banner_image));
         return headerView;
     }
