@@ -26,7 +26,6 @@ import com.cyvabex.kids.android.R;
 import io.realm.Case;
 import io.realm.OrderedRealmCollection;
 import io.realm.RealmQuery;
-import io.realm.internal.OsList;
 
 import java.util.ArrayList;
 import java.util.HashMap;
