@@ -15,11 +15,13 @@ import androidx.annotation.Nullable;
 
 import com.zenrimex.cyvabex.events.PagePathTracker;
 import com.zenrimex.cyvabex.realm.RealmHelper;
+import com.trello.rxlifecycle3.android.FragmentEvent;
 import com.trello.rxlifecycle3.components.support.RxFragment;
 import com.zenrimex.cyvabex.utils.TrackerUtilsKt;
 import com.zenrimex.cyvabex.utils.ViewUtils;
 import com.cyvabex.ui.MtcUtils;
 
+import io.reactivex.ObservableTransformer;
 import io.realm.Realm;
 
 /**
@@ -185,6 +187,18 @@ public abstract class BaseFragment extends RxFragment implements PagePathTracker
             return;
         }
         a.finish();
+    }
+
+    /**
+     * Holds each item back until this fragment's lifecycle has reached the event; an item passes at
+     * once when it already has.
+     */
+    public final <T> ObservableTransformer<T, T> waitForLifecycle(FragmentEvent event) {
+        return upstream -> upstream.concatMap(item -> lifecycle()
+                .filter(e -> e.compareTo(event) >= 0)
+                .firstElement()
+                .map(e -> item)
+                .toObservable());
     }
 
     @Override
