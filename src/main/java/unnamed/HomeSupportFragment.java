@@ -222,12 +222,8 @@ public final class HomeSupportFragment extends BaseSupportFragment implements Ba
 
     @Override
     public final void onDestroyView() {
-        // Undoes the registration made in onViewCreatedSupport. The list may still be null if it
-        // was never created.
-        final ArrayList listeners = this.getChildFragmentManager().m;
-        if (listeners != null) {
-            listeners.remove(this);
-        }
+        // Undoes the registration made in onViewCreatedSupport.
+        this.getChildFragmentManager().removeOnBackStackChangedListener(this);
         FeatureFlags.listeners.remove(this);
         EventBus2.getDefault().unregister(this);
         super.onDestroyView();
@@ -341,14 +337,9 @@ public final class HomeSupportFragment extends BaseSupportFragment implements Ba
 
     @Override
     public final void onViewCreatedSupport(final View view, final Bundle bundle) {
-        // Adds this to the child manager's list m, creating it when null. onDestroyView removes it
-        // again.
-        final androidx.fragment.app.FragmentManager childFragmentManager = this.getChildFragmentManager();
-        if (childFragmentManager.m == null) {
-            childFragmentManager.m = new ArrayList<>();
-        }
-        childFragmentManager.m.add(this);
-        this.getChildFragmentManager().W(new HomeFragmentCallbacks(this), false);
+        // Listens to the child manager's back stack; onDestroyView removes it again.
+        this.getChildFragmentManager().addOnBackStackChangedListener(this);
+        this.getChildFragmentManager().registerFragmentLifecycleCallbacks(new HomeFragmentCallbacks(this), false);
         final boolean activityRunning = MainSupportActivity.isRunning;
         // Falls back to the chats tab when "extra_tab" is absent.
         final int tab = this.requireArguments().getInt("extra_tab", R.id.main_navigation_chats);
