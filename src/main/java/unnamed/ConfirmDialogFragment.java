@@ -257,7 +257,7 @@ public class ConfirmDialogFragment extends BaseDialogFragment {
      * gives a 984px cap. Returns early if there is no window or view yet.
      */
     public final void updateDialogWidth() {
-        Dialog dialog = this.n;
+        Dialog dialog = getDialog();
         View view = getView();
         Window window = dialog == null ? null : dialog.getWindow();
         if (window == null || view == null) {
@@ -299,7 +299,7 @@ public class ConfirmDialogFragment extends BaseDialogFragment {
      * least STARTED.
      */
     public final void updatePipState(boolean pip) {
-        Dialog dialog = this.n;
+        Dialog dialog = getDialog();
         if (pip) {
             hiddenForPip = true;
             if (dialog != null) {
