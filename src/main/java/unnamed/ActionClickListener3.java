@@ -27,6 +27,7 @@ import com.cyvabex.kids.android.R;
 import java.util.List;
 
 import kotlin.jvm.functions.Function1;
+import com.zenrimex.cyvabex.moment.db.MomentComment;
 
 // Shared click listener; actionType selects which screen's handler runs.
 public final class ActionClickListener3 implements View.OnClickListener {
@@ -225,7 +226,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 return;
             default:
                 MomentCommentFlexboxLayout momentCommentFlexboxLayout = (MomentCommentFlexboxLayout) target;
-                MomentCommentRealm comment = (MomentCommentRealm) payload;
+                MomentComment comment = (MomentComment) payload;
                 CommentClickListener commentListener = momentCommentFlexboxLayout.listener;
                 // The click reaches the moment list fragment only when both the layout listener
                 // and the adapter's listener are set.

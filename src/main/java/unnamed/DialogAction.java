@@ -17,6 +17,9 @@ import com.cyvabex.kids.android.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.zenrimex.cyvabex.db.RecentEmoji;
+import com.zenrimex.cyvabex.moment.db.Moment;
+import com.zenrimex.cyvabex.moment.db.MomentComment;
 
 /**
  * actionKind is fixed by the constructor: 0 name-card preview, 1 result-launcher fragment, 2
@@ -54,7 +57,7 @@ public final class DialogAction extends Single2 {
     /**
      * A null comment means the popup targets the moment itself. Otherwise it targets that comment.
      */
-    public DialogAction(View view, MomentRealm momentRealm, MomentCommentRealm momentCommentRealm) {
+    public DialogAction(View view, Moment momentRealm, MomentComment momentCommentRealm) {
         view.getClass();
         momentRealm.getClass();
         this.actionKind = 3;
@@ -161,7 +164,7 @@ public final class DialogAction extends Single2 {
                 jTKidsParentalRequestFragment.pendingEmitter = handle2;
                 return;
             default:
-                final MomentRealm momentRealm = (MomentRealm) this.payload;
+                final Moment momentRealm = (Moment) this.payload;
                 observer.getClass();
                 Context context = ((View) this.host).getContext();
                 PopupController popupController = new PopupController();
@@ -171,7 +174,7 @@ public final class DialogAction extends Single2 {
                 ViewBindingBase binding = ViewBinder.bind(View.inflate(context, R.layout.moment_more_popup_menu, null));
                 binding.getClass();
                 MomentMorePopupMenuBinding menuBinding = (MomentMorePopupMenuBinding) binding;
-                final MomentCommentRealm momentCommentRealm = (MomentCommentRealm) this.extra;
+                final MomentComment momentCommentRealm = (MomentComment) this.extra;
                 // The emoji bar appears only for the moment itself and only when its text is
                 // non-empty.
                 if (momentCommentRealm == null) {
@@ -187,7 +190,7 @@ public final class DialogAction extends Single2 {
                         // below five entries.
                         ArrayList<String> arrayListJ = CollectionUtils.arrayListOf(new String[]{"❤️", "😆", "😍", "😂", "👍"});
                         // Recently used emojis are moved to the front of the default set
-                        for (RecentEmojiRecord record : (List<RecentEmojiRecord>) ListUtils.toList(RecentEmojiQueries.findRecent(WakeLockHelper.getMainRealm(), "moment", arrayListJ.size()))) {
+                        for (RecentEmoji record : (List<RecentEmoji>) ListUtils.toList(RecentEmojiQueries.findRecent(WakeLockHelper.getMainRealm(), "moment", arrayListJ.size()))) {
                             String strC = record.getEmoji();
                             int index = arrayListJ.indexOf(strC);
                             // Each recent emoji moves to the front. An emoji missing from the list

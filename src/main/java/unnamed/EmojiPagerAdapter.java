@@ -22,6 +22,7 @@ import com.cyvabex.kids.android.R;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
+import com.zenrimex.cyvabex.db.RecentEmoji;
 
 /**
  * Page order: a blank page 0 when packs is set, then gif, then custom, then emoji at
@@ -323,7 +324,7 @@ public final class EmojiPagerAdapter extends BasePagerAdapter {
         final ArrayList newRecentItems = new ArrayList<>();
         // The recent block starts with a title row, and every row uses the id "Recent".
         newRecentItems.add(new EmojiEntry(context.getString(R.string.title_emoji_recently_used), "Recent"));
-        for (RecentEmojiRecord record : (List<RecentEmojiRecord>) recentEmoji) {
+        for (RecentEmoji record : (List<RecentEmoji>) recentEmoji) {
             newRecentItems.add(new EmojiEntry((CharSequence) record.value(), "Recent"));
         }
 

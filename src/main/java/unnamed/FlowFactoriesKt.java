@@ -3,9 +3,11 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
+import com.zenrimex.cyvabex.moment.db.Moment;
+import com.zenrimex.cyvabex.moment.db.MomentComment;
 
 public abstract class FlowFactoriesKt {
-    public static final SubscribeChain sourceFlow(MomentRealm momentRealm) {
+    public static final SubscribeChain sourceFlow(Moment momentRealm) {
         momentRealm.getClass();
         String localId = momentRealm.getLocalId();
         String serverId = momentRealm.getServerId();
@@ -37,7 +39,7 @@ public abstract class FlowFactoriesKt {
                 2);
     }
 
-    public static final SubscribeChain streamFlow(MomentCommentRealm momentCommentRealm) {
+    public static final SubscribeChain streamFlow(MomentComment momentCommentRealm) {
         momentCommentRealm.getClass();
         long serverId = momentCommentRealm.getServerId();
         IoScheduler io = SchedulerHolder2.io;
@@ -65,7 +67,7 @@ public abstract class FlowFactoriesKt {
                 2);
     }
 
-    public static final SubscribeChain filteredFlow(MomentRealm momentRealm, boolean z, String str) {
+    public static final SubscribeChain filteredFlow(Moment momentRealm, boolean z, String str) {
         momentRealm.getClass();
         // str is null-checked up front, so a missing value throws NullPointerException before any
         // chain is built.

@@ -22,6 +22,8 @@ import com.cyvabex.kids.android.R;
 import java.util.Objects;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import com.zenrimex.cyvabex.moment.db.Moment;
+import com.zenrimex.cyvabex.moment.db.MomentComment;
 
 public abstract class IconTextHelper {
 
@@ -66,8 +68,8 @@ public abstract class IconTextHelper {
             }
         } else if (obj instanceof ROFriendRequest) {
             target = ((ROFriendRequest) obj).getServerFriend();
-        } else if (obj instanceof MomentRealm) {
-            MomentRealm moment = (MomentRealm) obj;
+        } else if (obj instanceof Moment) {
+            Moment moment = (Moment) obj;
             if (!Equality.areEqual(moment.getUid(), ProfileManager.getInstance().uid)) {
                 target = moment.getServerFriend();
             } else {
@@ -80,8 +82,8 @@ public abstract class IconTextHelper {
             } else {
                 target = ProfileManager.getInstance();
             }
-        } else if (obj instanceof MomentCommentRealm) {
-            MomentCommentRealm comment = (MomentCommentRealm) obj;
+        } else if (obj instanceof MomentComment) {
+            MomentComment comment = (MomentComment) obj;
             if (!Equality.areEqual(comment.getUser().getUid(), myUid)) {
                 target = comment.getUser().getServerFriend();
             } else {

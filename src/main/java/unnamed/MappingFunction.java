@@ -11,6 +11,8 @@ import com.zenrimex.cyvabex.ui.qrcode.MyQRActivity;
 
 import java.util.Arrays;
 import java.util.List;
+import com.zenrimex.cyvabex.moment.db.Moment;
+import com.zenrimex.cyvabex.moment.db.MomentComment;
 
 /**
  * An Rx mapping function whose kind picks both the delegate's type and the result's cast. A
@@ -43,7 +45,7 @@ public final class MappingFunction implements Function2 {
             case 1: {
                 SwitchLambda function = (SwitchLambda) target;
                 input.getClass();
-                return (MomentCommentRealm) function.invoke(input);
+                return (MomentComment) function.invoke(input);
             }
             case 2: {
                 FunctionC function = (FunctionC) target;
@@ -53,7 +55,7 @@ public final class MappingFunction implements Function2 {
             case 3: {
                 SwitchLambda function = (SwitchLambda) target;
                 input.getClass();
-                return (MomentRealm) function.invoke(input);
+                return (Moment) function.invoke(input);
             }
             case 4: {
                 FunctionD function = (FunctionD) target;

@@ -21,6 +21,9 @@ import io.realm.Case;
 import io.realm.Realm;
 import io.realm.RealmResults;
 import io.realm.RealmList;
+import com.zenrimex.cyvabex.moment.db.Moment;
+import com.zenrimex.cyvabex.moment.db.MomentComment;
+import com.zenrimex.cyvabex.moment.db.MomentFile;
 
 /**
  * opIndex selects one of many unrelated operations, and each case casts obj to the type it
@@ -84,7 +87,7 @@ public final class MomentActionFunction implements Function1 {
                 return result;
             }
             case 26: {
-                MomentCommentRealm comment = (MomentCommentRealm) obj;
+                MomentComment comment = (MomentComment) obj;
                 comment.getClass();
                 // A commentId of -1 takes the publish path, where errors become false instead of
                 // failing the stream. Any other id is deleted.
@@ -100,7 +103,7 @@ public final class MomentActionFunction implements Function1 {
                 pending.getClass();
                 // The list is turned into an array and copied again at the same length before
                 // being emitted.
-                MomentCommentRealm[] comments = (MomentCommentRealm[]) pending.toArray(new MomentCommentRealm[0]);
+                MomentComment[] comments = (MomentComment[]) pending.toArray(new MomentComment[0]);
                 return Single2.fromArray(Arrays.copyOf(
                         comments,
                         comments.length
@@ -113,7 +116,7 @@ public final class MomentActionFunction implements Function1 {
                 ArrayList comments;
                 try {
                     comments = new ArrayList();
-                    RealmQuery query = realm.where(MomentCommentRealm.class);
+                    RealmQuery query = realm.where(MomentComment.class);
                     query.equalTo("userStatus", 1);
                     query.or();
                     query.beginGroup();
@@ -123,7 +126,7 @@ public final class MomentActionFunction implements Function1 {
                     RealmResults results = query.findAll();
                     Iterator iterator = results.iterator();
                     while (iterator.hasNext()) {
-                        MomentCommentRealm comment = (MomentCommentRealm) iterator.next();
+                        MomentComment comment = (MomentComment) iterator.next();
                         // Comments with a server id are always kept. Those with -1 are kept only
                         // when userStatus is 0 and no pending task exists for their uuid, so one
                         // already in flight is not queued twice. Copies are added because the
@@ -169,14 +172,14 @@ public final class MomentActionFunction implements Function1 {
                 ArrayList moments;
                 try {
                     moments = new ArrayList();
-                    RealmQuery query = realm.where(MomentRealm.class);
+                    RealmQuery query = realm.where(Moment.class);
                     // The uid must match the current profile exactly, because the comparison is
                     // case-sensitive.
                     query.equalTo("uid", ProfileManager.current().uid, Case.SENSITIVE);
                     RealmResults results = query.findAll();
                     Iterator iterator = results.iterator();
                     while (iterator.hasNext()) {
-                        MomentRealm moment = (MomentRealm) iterator.next();
+                        Moment moment = (Moment) iterator.next();
                         String momentId = moment.getMomentId();
                         // A moment without a momentId (null or blank) is queued only with status 0
                         // and no pending task for its uuid. One with an id is queued only when
@@ -222,7 +225,7 @@ public final class MomentActionFunction implements Function1 {
                 return unit;
             }
             case 16: {
-                MomentCommentRealm comment = (MomentCommentRealm) obj;
+                MomentComment comment = (MomentComment) obj;
                 PropertyRef[] properties = MomentListSupportFragment.properties;
                 comment.getClass();
                 return new CallableSource(new CommentAction(comment, 2), 5);
@@ -302,7 +305,7 @@ public final class MomentActionFunction implements Function1 {
                 return (MomentBean) moments.get(0);
             }
             case 9: {
-                MomentCommentRealm comment = (MomentCommentRealm) obj;
+                MomentComment comment = (MomentComment) obj;
                 DetailState state = MomentDetailFragment.state;
                 comment.getClass();
                 return new CallableSource(new CommentAction(comment, 2), 5);
@@ -364,7 +367,7 @@ public final class MomentActionFunction implements Function1 {
                 ArrayList<OSSListBody.OSSFile> files = new ArrayList<>();
                 // Each record becomes one OSSFile carrying md5, suffix, size, duration, width and
                 // height, in that order.
-                for (MomentOssFileRecord record : (Iterable<MomentOssFileRecord>) records) {
+                for (MomentFile record : (Iterable<MomentFile>) records) {
                     files.add(
                             new OSSListBody.OSSFile(
                                     record.realmGet$md5(),

@@ -14,6 +14,7 @@ import com.cyvabex.kids.android.R;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
+import com.zenrimex.cyvabex.moment.db.MomentComment;
 
 /**
  * Binds moment comments. Only the first row shows the comment icon. In wide layout, the last row's
@@ -45,7 +46,7 @@ public final class MomentCommentAdapter extends BaseQuickAdapter {
 
     @Override
     public final void convert(BaseViewHolder baseViewHolder, Object obj) {
-        MomentCommentRealm momentCommentRealm = (MomentCommentRealm) obj;
+        MomentComment momentCommentRealm = (MomentComment) obj;
         baseViewHolder.getClass();
         momentCommentRealm.getClass();
         // indexOf goes by equals. Any item equal to the head of the list counts as the first
@@ -87,7 +88,7 @@ public final class MomentCommentAdapter extends BaseQuickAdapter {
             }
         }
         if (this.host.isWideLayout) {
-            List<MomentCommentRealm> data = getData();
+            List<MomentComment> data = getData();
             data.getClass();
             Object lastComment = ListUtils.last(data);
             boolean isLastComment = Equality.areEqual(lastComment, momentCommentRealm);

@@ -42,6 +42,8 @@ import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.Set;
 import io.realm.Case;
+import com.zenrimex.cyvabex.moment.db.Moment;
+import com.zenrimex.cyvabex.moment.db.MomentComment;
 
 public final class MomentDetailFragment extends BaseFragment2 implements BaseQuickAdapter.OnItemClickListener,
         BaseQuickAdapter.OnItemChildClickListener, BaseQuickAdapter.OnItemLongClickListener,
@@ -55,11 +57,11 @@ public final class MomentDetailFragment extends BaseFragment2 implements BaseQui
     public int commentCount;
     public long loadStartTime;
     public boolean isWideLayout;
-    public MomentRealm currentMoment;
+    public Moment currentMoment;
     public CommentResults comments;
     public MomentCommentAdapter adapter;
     public ConnectionDisposable refreshDisposable;
-    public MomentCommentRealm targetComment;
+    public MomentComment targetComment;
     public int loadedCommentCount;
     public ConnectionDisposable loadMoreDisposable;
     public View headerView;
@@ -108,7 +110,7 @@ public final class MomentDetailFragment extends BaseFragment2 implements BaseQui
      * Hands the playing video to a new view shown by the full-screen viewer. The original view is
      * flagged as handed off, and the callbacks receive it so it can take the playback back.
      */
-    public static void openMovie(MomentDetailFragment fragment, MomentMovieView view, MomentRealm moment) {
+    public static void openMovie(MomentDetailFragment fragment, MomentMovieView view, Moment moment) {
         String trackFromPath = fragment.trackFromPath;
         trackFromPath.getClass();
         MomentTracker.trackClick(trackFromPath, "momentDetail", "tap");
@@ -153,7 +155,7 @@ public final class MomentDetailFragment extends BaseFragment2 implements BaseQui
         MomentTracker.trackLoadSuccess(elapsed, trackFromPath, 1, fromScroll ? "scroll" : null);
     }
 
-    public static void showMomentMenu(MomentDetailFragment fragment, MomentRealm moment, View view) {
+    public static void showMomentMenu(MomentDetailFragment fragment, Moment moment, View view) {
         view.getClass();
         String trackFromPath = fragment.trackFromPath;
         trackFromPath.getClass();
@@ -252,7 +254,7 @@ public final class MomentDetailFragment extends BaseFragment2 implements BaseQui
     /**
      * Shows the like list, or hides it when no like is visible.
      */
-    public static void bindLikeList(View view, MomentRealm moment) {
+    public static void bindLikeList(View view, Moment moment) {
         AbstractList list;
         // When the friend-only flag is set, a like is kept only if it is the current user's or its
         // friend record exists and is a friend. A like with no friend record is dropped.
@@ -306,7 +308,7 @@ public final class MomentDetailFragment extends BaseFragment2 implements BaseQui
      * A moment with no sid, or a blank one, has not been confirmed by the server, so a posting
      * label is shown instead of the relative time.
      */
-    public static void bindPostTime(View view, MomentRealm moment) {
+    public static void bindPostTime(View view, Moment moment) {
         TextView timeView = (TextView) view.findViewById(R.id.tvTime);
         timeView.getClass();
         timeView.setVisibility(0);
@@ -321,7 +323,7 @@ public final class MomentDetailFragment extends BaseFragment2 implements BaseQui
      * other type is text only. The view is stored in headerView for later margin and background
      * updates.
      */
-    public final View createHeaderView(MomentRealm moment) {
+    public final View createHeaderView(Moment moment) {
         int itemType = moment.getItemType();
         View view;
         if (itemType != 1) {
@@ -442,7 +444,7 @@ public final class MomentDetailFragment extends BaseFragment2 implements BaseQui
         int lastIndex = Math.min(loadedCount, comments.size()) - 1;
         String lastSid = null;
         if (lastIndex >= 0) {
-            MomentCommentRealm comment = (MomentCommentRealm) comments.get(lastIndex);
+            MomentComment comment = (MomentComment) comments.get(lastIndex);
             if (comment != null) {
                 lastSid = comment.getCommentSid();
             }
@@ -579,7 +581,7 @@ public final class MomentDetailFragment extends BaseFragment2 implements BaseQui
      * empty reaction. Any other reaction likes, or changes the reaction, and is recorded as
      * recently used.
      */
-    public final RxStream likeMoment(MomentRealm moment, String reaction) {
+    public final RxStream likeMoment(Moment moment, String reaction) {
         String trackFromPath = this.trackFromPath;
         trackFromPath.getClass();
         MomentTracker.trackClick(trackFromPath, "momentDetail", "like");
@@ -609,13 +611,13 @@ public final class MomentDetailFragment extends BaseFragment2 implements BaseQui
      * already bound.
      */
     public final void bindMoment(String id) {
-        MomentRealm current = this.currentMoment;
+        Moment current = this.currentMoment;
         if (KotlinChecks.areEqual(current != null ? current.getMomentSid() : null, id)) {
             return;
         }
         // Refreshes the realm first so the query sees writes made on other threads.
         RealmProvider.getRealm().refresh();
-        MomentRealm moment = (MomentRealm) ListUtils.firstOrNull(MomentQueries.findMoments(RealmProvider.getRealm(), id));
+        Moment moment = (Moment) ListUtils.firstOrNull(MomentQueries.findMoments(RealmProvider.getRealm(), id));
         ManagedRecord previous = this.currentMoment;
         // Listeners on the previous moment and its comments are removed before the swap. Otherwise
         // they would keep firing for a moment that is no longer shown.
@@ -673,11 +675,11 @@ public final class MomentDetailFragment extends BaseFragment2 implements BaseQui
         }
         CommentResults results = MomentQueries.getComments(moment);
         this.comments = results;
-        MomentCommentRealm first = (MomentCommentRealm) ListUtils.firstOrNull(results);
+        MomentComment first = (MomentComment) ListUtils.firstOrNull(results);
         // firstCommentText and lastCommentText hold comment sids, not comment bodies. They are
         // null when there are no comments.
         firstCommentText = first != null ? first.getCommentSid() : null;
-        MomentCommentRealm last = (MomentCommentRealm) ListUtils.lastOrNull(results);
+        MomentComment last = (MomentComment) ListUtils.lastOrNull(results);
         lastCommentText = last != null ? last.getCommentSid() : null;
         commentCount = results.size();
         CommentResults comments1 = this.comments;
@@ -742,7 +744,7 @@ public final class MomentDetailFragment extends BaseFragment2 implements BaseQui
         configuration.getClass();
         super.onConfigurationChanged(configuration);
         if (isWideLayout) {
-            MomentRealm moment = this.currentMoment;
+            Moment moment = this.currentMoment;
             if (moment != null) {
                 BaseQuickAdapter adapter = this.adapter;
                 if (adapter == null) {
@@ -814,7 +816,7 @@ public final class MomentDetailFragment extends BaseFragment2 implements BaseQui
         view.getClass();
         Object item = adapter.getData().get(position);
         item.getClass();
-        openPersonDetail(Person.fromRecord(((MomentCommentRealm) item).getUser()));
+        openPersonDetail(Person.fromRecord(((MomentComment) item).getUser()));
     }
 
     @Override
@@ -823,12 +825,12 @@ public final class MomentDetailFragment extends BaseFragment2 implements BaseQui
         view.getClass();
         Object item = adapter.getData().get(position);
         item.getClass();
-        MomentCommentRealm comment = (MomentCommentRealm) item;
+        MomentComment comment = (MomentComment) item;
         CommentUser user = comment.getUser();
         user.getClass();
         // Tapping your own comment does nothing. Tapping any other comment starts a reply to it.
         if (!UserUtils.isSelf(user)) {
-            MomentRealm moment = this.currentMoment;
+            Moment moment = this.currentMoment;
             if (moment != null) {
                 replyToComment(moment, comment);
                 return;
@@ -840,14 +842,14 @@ public final class MomentDetailFragment extends BaseFragment2 implements BaseQui
     public final boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
         adapter.getClass();
         view.getClass();
-        MomentRealm moment = this.currentMoment;
+        Moment moment = this.currentMoment;
         // Returns false when no moment is bound, so the long press is not consumed.
         if (moment == null) {
             return false;
         }
         Object item = adapter.getData().get(position);
         item.getClass();
-        MomentCommentRealm comment = (MomentCommentRealm) item;
+        MomentComment comment = (MomentComment) item;
         RxStream menu = new MomentPopupMenu(view, moment, comment);
         CommentMenuHandler handler = new CommentMenuHandler(this, comment, moment);
         menu.flatMap(new SwitchFunction(0, handler)).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
@@ -877,7 +879,7 @@ public final class MomentDetailFragment extends BaseFragment2 implements BaseQui
                 if (!KotlinChecks.areEqual(momentId, id)) {
                     momentId = id;
                     momentSequence = -1L;
-                    MomentRealm moment = this.currentMoment;
+                    Moment moment = this.currentMoment;
                     if (moment != null) {
                         MomentQueries.saveDraft(moment, targetComment, getBinding().inputView.getText());
                     }
@@ -890,13 +892,13 @@ public final class MomentDetailFragment extends BaseFragment2 implements BaseQui
                     String uuid = bundle.getString("arg_uuid");
                     if (uuid != null) {
                         CommentResults comments = this.comments;
-                        MomentCommentRealm comment;
+                        MomentComment comment;
                         if (comments != null) {
                             RealmQuery query = comments.where();
                             // The uuid match is case-sensitive. If no comment matches, the target
                             // is null and the plain hint is used.
                             query.equalTo("commentUuid", uuid, Case.SENSITIVE);
-                            comment = (MomentCommentRealm) query.findFirst();
+                            comment = (MomentComment) query.findFirst();
                         } else {
                             comment = null;
                         }
@@ -905,7 +907,7 @@ public final class MomentDetailFragment extends BaseFragment2 implements BaseQui
                         targetComment = null;
                     }
                     updateCommentHint(targetComment);
-                    MomentRealm current = this.currentMoment;
+                    Moment current = this.currentMoment;
                     if (current != null) {
                         getBinding().inputView.setText(MomentQueries.getDraft(current, targetComment));
                     } else {
@@ -932,7 +934,7 @@ public final class MomentDetailFragment extends BaseFragment2 implements BaseQui
     @Override
     public final void onSupportInvisible() {
         super.onSupportInvisible();
-        MomentRealm moment = this.currentMoment;
+        Moment moment = this.currentMoment;
         if (moment != null) {
             MomentQueries.saveDraft(moment, targetComment, getBinding().inputView.getText());
         }
@@ -960,7 +962,7 @@ public final class MomentDetailFragment extends BaseFragment2 implements BaseQui
         syncPendingActions();
         loadMoment(false);
         JTRecyclerView recyclerView = getBinding().recyclerView;
-        MomentCommentRealm comment = null;
+        MomentComment comment = null;
         recyclerView.setItemAnimator(null);
         recyclerView.addOnScrollListener(scrollListener);
         recyclerView.setOnDispatchTouchEventListener(new TouchDispatchListener(9, this, recyclerView));
@@ -976,14 +978,14 @@ public final class MomentDetailFragment extends BaseFragment2 implements BaseQui
                 if (comments != null) {
                     RealmQuery query = comments.where();
                     query.equalTo("commentUuid", uuid, Case.SENSITIVE);
-                    comment = (MomentCommentRealm) query.findFirst();
+                    comment = (MomentComment) query.findFirst();
                 }
                 this.targetComment = comment;
             }
         } else {
             this.targetComment = null;
         }
-        MomentCommentRealm target = this.targetComment;
+        MomentComment target = this.targetComment;
         CommentUser user;
         String hint;
         if (target != null && (user = target.getUser()) != null) {
@@ -993,7 +995,7 @@ public final class MomentDetailFragment extends BaseFragment2 implements BaseQui
             hint.getClass();
         }
         getBinding().inputView.setHint(hint);
-        MomentRealm moment = this.currentMoment;
+        Moment moment = this.currentMoment;
         if (moment != null) {
             getBinding().inputView.setText(MomentQueries.getDraft(moment, this.targetComment));
         }
@@ -1007,7 +1009,7 @@ public final class MomentDetailFragment extends BaseFragment2 implements BaseQui
         }
         // The keyboard is opened only when a moment is bound, since a reply needs a moment.
         if (requireArguments().getBoolean("arg_show_keyboard", false)) {
-            MomentRealm moment1 = this.currentMoment;
+            Moment moment1 = this.currentMoment;
             if (moment1 != null) {
                 replyToComment(moment1, this.targetComment);
             }
@@ -1024,8 +1026,8 @@ public final class MomentDetailFragment extends BaseFragment2 implements BaseQui
      * user changes. The old draft is saved under the previous target before targetComment is
      * reassigned. The keyboard is shown in every case.
      */
-    public final void replyToComment(MomentRealm moment, MomentCommentRealm comment) {
-        MomentCommentRealm current = this.targetComment;
+    public final void replyToComment(Moment moment, MomentComment comment) {
+        MomentComment current = this.targetComment;
         String newUid = null;
         CommentUser currentUser;
         String currentUid;
@@ -1053,7 +1055,7 @@ public final class MomentDetailFragment extends BaseFragment2 implements BaseQui
         getBinding().inputView.showKeyboard();
     }
 
-    public final void updateCommentHint(MomentCommentRealm comment) {
+    public final void updateCommentHint(MomentComment comment) {
         CommentUser user;
         String hint;
         if (comment != null && (user = comment.getUser()) != null) {

@@ -24,6 +24,7 @@ import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.ThreadMode
+import com.zenrimex.cyvabex.moment.db.MomentFile
 
 /**
  * 动态媒体大图查看器控制器，负责创建 ImageViewer、控制 overlay 显示及加速按钮状态；
@@ -31,7 +32,7 @@ import org.greenrobot.eventbus.ThreadMode
  */
 internal class MomentImageViewerController(
     private val fragment: MomentFragment,
-    private val mediaList: AbstractList<MomentOssFileRecord>,
+    private val mediaList: AbstractList<MomentFile>,
     private val containerView: View,
     private val startIndex: Int = 0,
     private val speedUpEnabled: Boolean = false,
@@ -60,7 +61,7 @@ internal class MomentImageViewerController(
             .findViewByPosition(pager.currentItem)?.findViewById(R.id.gsyVideoView)
     }
 
-    private suspend fun forwardMedia(record: MomentOssFileRecord) {
+    private suspend fun forwardMedia(record: MomentFile) {
         val fragment = fragment
         // Type 3 is handled as video ("Movie", "video/mp4") and every other value as photo. The
         // same test is repeated in saveMedia and shareMedia.
@@ -106,7 +107,7 @@ internal class MomentImageViewerController(
         anchorView?.let { SnackbarUtils.show(it, R.string.has_bean_sent) }
     }
 
-    private suspend fun saveMedia(record: MomentOssFileRecord) {
+    private suspend fun saveMedia(record: MomentFile) {
         val fragment = fragment
         val context = fragment.requireContext()
         // Without save permission this returns before the loading dialog is shown, and the user
@@ -134,7 +135,7 @@ internal class MomentImageViewerController(
         ToastUtils.showWithIcon(R.string.Saved_to_photos, R.drawable.ic_custom_toast_img_save)
     }
 
-    private suspend fun shareMedia(record: MomentOssFileRecord) {
+    private suspend fun shareMedia(record: MomentFile) {
         val fragment = fragment
         val context = fragment.requireContext()
         val result = fragment.lifecycleScope.launch(block = LoadingDialogTask(this, null, 1))
@@ -213,7 +214,7 @@ internal class MomentImageViewerController(
         // With an empty list no dialog is shown and holder.dialog stays unset.
         if (!mediaList.isEmpty()) {
             val holder = imageViewer.holder
-            val dialog = ViewerDialogFragment<MomentOssFileRecord>(
+            val dialog = ViewerDialogFragment<MomentFile>(
                 holder.viewerView as ImageViewerView,
                 if ((holder.builder as ShareBuilder).useDefaultStyle) R.style.ImageViewerDialog_Default else 0,
                 DialogShowListener(holder),

@@ -13,6 +13,7 @@ import java.util.Objects;
 import kotlin.jvm.functions.Function1;
 import io.realm.Case;
 import io.realm.Realm;
+import com.zenrimex.cyvabex.moment.db.Moment;
 
 /**
  * caseIndex 0 builds the async chain. Any other value runs the Realm write directly on the calling
@@ -67,7 +68,7 @@ public final class MomentLikeUpdater implements Function1 {
                 Realm realm = WakeLockHelper.newThreadRealm();
                 Throwable excThrown = null;
                 try {
-                    MomentRealm foundMoment = MomentQueries.findMoment(realm, momentId);
+                    Moment foundMoment = MomentQueries.findMoment(realm, momentId);
                     // Moments missing locally, or updated after cutoffTime, are left untouched.
                     if (foundMoment != null && foundMoment.getUpdateTime() <= this.cutoffTime) {
                         boolean likeState = foundMoment.isLiked();

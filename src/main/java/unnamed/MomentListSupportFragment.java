@@ -53,6 +53,9 @@ import org.greenrobot.eventbus.ThreadMode;
 import io.realm.Case;
 import io.realm.Sort;
 import io.realm.RealmResults;
+import com.zenrimex.cyvabex.moment.db.Moment;
+import com.zenrimex.cyvabex.moment.db.MomentComment;
+import com.zenrimex.cyvabex.moment.db.MomentFile;
 
 /**
  * The moments feed page. It keeps a Realm-backed list in step with timeline requests, handles
@@ -97,8 +100,8 @@ public final class MomentListSupportFragment extends BaseFragment2
     /**
      * Both are set only on the inline keyboard path of showCommentInput.
      */
-    public MomentRealm replyMoment;  // @nullable
-    public MomentCommentRealm replyComment; // @nullable
+    public Moment replyMoment;  // @nullable
+    public MomentComment replyComment; // @nullable
 
     public ItemHolder keyboardHolder;
 
@@ -167,7 +170,7 @@ public final class MomentListSupportFragment extends BaseFragment2
         this.loadMoreView = loadMoreView;
     }
 
-    public final ScheduledPipeline toggleLike(MomentRealm moment, String from) {
+    public final ScheduledPipeline toggleLike(Moment moment, String from) {
         String targetUid = from;
         MomentTracker.trackEvent(trackFromPath, "momentList", "like");
         // Unliking happens only when the moment is already liked and getOwnUid matches from; in
@@ -216,7 +219,7 @@ public final class MomentListSupportFragment extends BaseFragment2
      *
      * @param momentRealm 要回复/评论的moment
      */
-    public final void showCommentInput(MomentRealm momentRealm, MomentCommentRealm commentRealm) {
+    public final void showCommentInput(Moment momentRealm, MomentComment commentRealm) {
         // On a tablet outside the w600dp home layout, commenting opens the detail page through the
         // home fragment instead of the inline keyboard. In that case replyMoment and replyComment
         // are left unchanged.
@@ -294,14 +297,14 @@ public final class MomentListSupportFragment extends BaseFragment2
     /**
      * 点击评论相关
      */
-    public final void onCommentChildClick(View view, MomentCommentRealm commentRealm) {
+    public final void onCommentChildClick(View view, MomentComment commentRealm) {
         switch (view.getId()) {
             case R.id.commentItemView: {
                 CoroutineScopeHolder author = commentRealm.getAuthor();
                 // Anonymous authors cannot be replied to.
                 if (!RingtoneHelper.isAnonymousRelation(author)) {
                     // 回复评论
-                    MomentRealm momentRealm = (MomentRealm) commentRealm.getMomentRef().get();
+                    Moment momentRealm = (Moment) commentRealm.getMomentRef().get();
                     // The moment reference may already be gone, and then nothing opens.
                     if (momentRealm != null) {
                         showCommentInput(momentRealm, commentRealm);
@@ -352,8 +355,8 @@ public final class MomentListSupportFragment extends BaseFragment2
     /**
      * 点赞、评论、更多、查看照片
      */
-    public final void onChildClick(View view, MomentRealm momentRealm, int position) {
-        MomentRealm itemMoment = momentRealm;
+    public final void onChildClick(View view, Moment momentRealm, int position) {
+        Moment itemMoment = momentRealm;
         int i = view.getId();
         if (i == R.id.avatar) {
             MomentTracker.trackEvent(trackFromPath, "momentList", "avatar");
@@ -407,7 +410,7 @@ public final class MomentListSupportFragment extends BaseFragment2
             closeButton.setVisibility(0);
             closeButton.setOnClickListener(onClickListener);
 
-            Object[] files = new MomentOssFileRecord[1];
+            Object[] files = new MomentFile[1];
             // A movie moment must carry its file as the first photo entry; an empty list throws.
             Object obj = itemMoment.getPhotos().get(0);
             files[0] = obj;
@@ -451,9 +454,9 @@ public final class MomentListSupportFragment extends BaseFragment2
             ViewParent parent = view.getParent();
             // The "view all" button must sit inside a MomentCommentFlexboxLayout. The first
             // comment's text is passed on, or null when there are none.
-            List<MomentCommentRealm> comments = ((MomentCommentFlexboxLayout) parent).getCommentList();
+            List<MomentComment> comments = ((MomentCommentFlexboxLayout) parent).getCommentList();
             if (comments != null) {
-                MomentCommentRealm firstComment = (MomentCommentRealm) ListUtils.first(comments);
+                MomentComment firstComment = (MomentComment) ListUtils.first(comments);
                 if (firstComment != null) {
                     content = firstComment.getContent();
                 }
@@ -583,7 +586,7 @@ public final class MomentListSupportFragment extends BaseFragment2
         // The newest stored moment seeds the cursor.
         RealmQuery query = MomentQueries.forRealm(WakeLockHelper.getMainRealm()).query();
         query.limit(10L);
-        MomentRealm lastMoment = (MomentRealm) query.findAll().first(null);
+        Moment lastMoment = (Moment) query.findAll().first(null);
         // Falls back to the construction-time Clock.now() when the store holds no moments.
         this.lastCreateTime = lastMoment != null ? lastMoment.getCreateTime() : this.lastCreateTime;
         RealmQuery query1 = MomentQueries.forRealm(WakeLockHelper.getMainRealm()).query();
@@ -842,7 +845,7 @@ public final class MomentListSupportFragment extends BaseFragment2
         query.limit(20L);
         RealmResults fetchMoments = query.findAll();
         long firstMomentCreateTime;
-        MomentRealm firstMoment = (MomentRealm) fetchMoments.delegate.firstOrNull();
+        Moment firstMoment = (Moment) fetchMoments.delegate.firstOrNull();
         if (firstMoment != null) {
             firstMomentCreateTime = firstMoment.getCreateTime();
         } else {

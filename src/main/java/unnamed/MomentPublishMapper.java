@@ -11,6 +11,8 @@ import java.util.LinkedHashSet;
 import java.util.List;
 
 import kotlin.jvm.functions.Function1;
+import com.zenrimex.cyvabex.moment.db.Moment;
+import com.zenrimex.cyvabex.moment.db.MomentFile;
 
 /**
  * A single Function1 for the steps of publishing a moment. kind picks the step, and moment is the
@@ -18,16 +20,16 @@ import kotlin.jvm.functions.Function1;
  */
 public final class MomentPublishMapper implements Function1 {
     public final int kind;
-    public final MomentRealm moment;
+    public final Moment moment;
 
-    public MomentPublishMapper(MomentRealm momentRealm, int i) {
+    public MomentPublishMapper(Moment momentRealm, int i) {
         this.kind = i;
         this.moment = momentRealm;
     }
 
     @Override
     public final Object invoke(Object obj) {
-        MomentRealm momentRealm = this.moment;
+        Moment momentRealm = this.moment;
         switch (this.kind) {
             case 0:
                 OSSListResponse response = (OSSListResponse) obj;
@@ -44,10 +46,10 @@ public final class MomentPublishMapper implements Function1 {
                     // Null and blank URLs both count as missing. For example, URLs "a", "", "c"
                     // set URLs on files 0 and 2 and queue only file 1.
                     if (fileList.get(i).getFileUrl() == null || StringUtil.isBlank(fileList.get(i).getFileUrl())) {
-                        MomentOssFileRecord momentOssFileRecord = (MomentOssFileRecord) momentRealm.getFiles().get(i);
+                        MomentFile momentOssFileRecord = (MomentFile) momentRealm.getFiles().get(i);
                         nullList.add(momentOssFileRecord);
                     } else {
-                        MomentOssFileRecord momentOssFileRecord2 = (MomentOssFileRecord) momentRealm.getFiles().get(i);
+                        MomentFile momentOssFileRecord2 = (MomentFile) momentRealm.getFiles().get(i);
                         momentOssFileRecord2.setFileUrl(fileList.get(i).getFileUrl());
                     }
                 }
@@ -56,11 +58,11 @@ public final class MomentPublishMapper implements Function1 {
                 HashSet hashSet = new HashSet();
                 List nullList2 = new ArrayList();
                 for (Object obj2 : nullList) {
-                    if (hashSet.add(((MomentOssFileRecord) obj2).realmGet$md5())) {
+                    if (hashSet.add(((MomentFile) obj2).realmGet$md5())) {
                         nullList2.add(obj2);
                     }
                 }
-                RxSource singleG = RxSource.fromArray((MomentOssFileRecord[]) nullList2.toArray(new MomentOssFileRecord[0])).flatMap(new MomentFunction(new SwitchLambda(9, fileList, provider), 7)).toList().asSource();
+                RxSource singleG = RxSource.fromArray((MomentFile[]) nullList2.toArray(new MomentFile[0])).flatMap(new MomentFunction(new SwitchLambda(9, fileList, provider), 7)).toList().asSource();
                 // The deduplicated nullList2, not nullList, is passed on.
                 RxSource singleM = new WrappedSource(RxSource.concat(new CombinedSource(singleG, new MultiCallback2(new MomentActionFunction(1), 17), 3).flatMap(new MomentFunction(new SwitchingLambda(provider, nullList2, momentRealm, 1), 8)), RxSource.just(momentRealm)), 0).asSource();
                 return singleM.map(new MomentFunction(momentRealm, 9));
@@ -75,7 +77,7 @@ public final class MomentPublishMapper implements Function1 {
                 RxSource peeked = new PeekSource(composed, new ConsumerAdapter(new MomentStepFunction(8), 23), NoOps.EMPTY_ACTION, NoOps.EMPTY_CONSUMER);
                 return peeked.map(new MappingFunction(new MomentResultFunction(moment, 1), 4));
             case 2:
-                MomentRealm moment2 = (MomentRealm) obj;
+                Moment moment2 = (Moment) obj;
                 // Only photo and movie moments have files to upload. Every other type is emitted
                 // unchanged.
                 if (Equality.areEqual(moment2.realmGet$type(), "Moment.Photo") || Equality.areEqual(moment2.realmGet$type(), "Moment.Movie")) {
@@ -93,7 +95,7 @@ public final class MomentPublishMapper implements Function1 {
                 LogUtil.logJoined("【Moment】【$", 3, momentRealm.getMomentId(), "】publish", "JTMoment");
                 return NoResult.INSTANCE;
             case 5:
-                MomentRealm it2 = (MomentRealm) obj;
+                Moment it2 = (Moment) obj;
                 return new CompletionSource(new MultiCallback2(momentRealm, 11), 5);
             case 6:
                 MomentBean moment3 = (MomentBean) obj;

@@ -6,14 +6,15 @@ import com.cyvabex.kids.android.R;
 import java.util.List;
 
 import kotlin.jvm.functions.Function1;
+import com.zenrimex.cyvabex.moment.db.Moment;
 
 public final class MomentsActionHandler implements Function1 {
 
-    public final MomentRealm model;
+    public final Moment model;
     public final MomentDetailFragment owner;
     public final int kind;
 
-    public MomentsActionHandler(MomentRealm model, MomentDetailFragment owner) {
+    public MomentsActionHandler(Moment model, MomentDetailFragment owner) {
         this.kind = 1;
         this.model = model;
         this.owner = owner;
@@ -93,7 +94,7 @@ public final class MomentsActionHandler implements Function1 {
         }
     }
 
-    public MomentsActionHandler(MomentDetailFragment owner, MomentRealm model, int kind) {
+    public MomentsActionHandler(MomentDetailFragment owner, Moment model, int kind) {
         this.kind = kind;
         this.owner = owner;
         this.model = model;

@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Objects;
 import io.realm.Realm;
+import com.zenrimex.cyvabex.moment.db.Moment;
 
 /**
  * One callback type for several interfaces. The kind field says how target is cast and called, so
@@ -165,7 +166,7 @@ public final class MultiCallback2 implements Consumer2, ItemPredicate, BaseQuick
     public void publish(DisposableObserverWrapper emitter) {
         // Rebuilds the publish request from the stored moment. It reports to the emitter on each
         // result and again after the save step.
-        MomentRealm momentRealm = (MomentRealm) this.target;
+        Moment momentRealm = (Moment) this.target;
         ArrayList list = new ArrayList<>();
         MomentFileList files = momentRealm.getFiles();
         for (MomentFile momentFile : (Iterable<MomentFile>) files) {

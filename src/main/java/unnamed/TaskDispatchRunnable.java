@@ -58,6 +58,7 @@ import java.util.Set;
 import kotlin.jvm.functions.Function1;
 import io.realm.Realm;
 import io.realm.RealmResults;
+import com.zenrimex.cyvabex.moment.db.Moment;
 
 /**
  * Runs one of several small deferred tasks, selected by {@code taskType}, on its two arguments.
@@ -458,7 +459,7 @@ public final class TaskDispatchRunnable implements Runnable {
                 break;
             case 28:
                 MomentListSupportFragment momentListSupportFragment = (MomentListSupportFragment) firstArg;
-                MomentRealm momentRealm = (MomentRealm) secondArg;
+                Moment momentRealm = (Moment) secondArg;
                 BaseQuickAdapter baseQuickAdapter = momentListSupportFragment.adapter;
                 if (baseQuickAdapter == null) {
                     Equality.throwUninitialized("adapter");

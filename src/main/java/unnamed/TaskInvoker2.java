@@ -10,6 +10,8 @@ import io.realm.RealmQuery;
 import kotlin.jvm.functions.Function1;
 import io.realm.Case;
 import io.realm.Realm;
+import com.zenrimex.cyvabex.moment.db.Moment;
+import com.zenrimex.cyvabex.moment.db.MomentComment;
 
 public final class TaskInvoker2 implements Function1 {
     // Selects which of the bundled callbacks invoke() runs
@@ -104,14 +106,14 @@ public final class TaskInvoker2 implements Function1 {
             case 15: {
                 Realm realm = RealmProvider.open();
                 try {
-                    RealmQuery query = realm.where(MomentCommentRealm.class);
+                    RealmQuery query = realm.where(MomentComment.class);
                     query.equalTo("commentUuid", str, Case.SENSITIVE);
                     query.equalTo("userStatus", 0);
-                    MomentCommentRealm momentCommentRealm = (MomentCommentRealm) query.findFirst();
+                    MomentComment momentCommentRealm = (MomentComment) query.findFirst();
                     if (momentCommentRealm != null) {
                         realm.beginTransaction();
                         try {
-                            MomentRealm momentRealm = (MomentRealm) momentCommentRealm.getMoments().b();
+                            Moment momentRealm = (Moment) momentCommentRealm.getMoments().b();
                             if (momentRealm != null) {
                                 kj8 comments = momentRealm.getComments();
                                 if (comments != null) {
@@ -142,7 +144,7 @@ public final class TaskInvoker2 implements Function1 {
             case 16: {
                 Realm realm = RealmProvider.open();
                 try {
-                    MomentRealm momentRealm = MomentQueries.findMoment(realm, str);
+                    Moment momentRealm = MomentQueries.findMoment(realm, str);
                     if (momentRealm != null && momentRealm.getUserStatus() != 10 && momentRealm.getUserStatus() != 30 && momentRealm.getUserStatus() != 1000) {
                         realm.beginTransaction();
                         try {
@@ -168,10 +170,10 @@ public final class TaskInvoker2 implements Function1 {
             case 17: {
                 Realm realm = RealmProvider.open();
                 try {
-                    RealmQuery query = realm.where(MomentRealm.class);
+                    RealmQuery query = realm.where(Moment.class);
                     query.equalTo("momentId", str, Case.SENSITIVE);
                     query.notEqualTo("status", 10);
-                    MomentRealm momentRealm = (MomentRealm) query.findFirst();
+                    Moment momentRealm = (Moment) query.findFirst();
                     if (momentRealm != null) {
                         realm.beginTransaction();
                         try {
@@ -197,11 +199,11 @@ public final class TaskInvoker2 implements Function1 {
             case 18: {
                 Realm realm = RealmProvider.open();
                 try {
-                    RealmQuery query = realm.where(MomentCommentRealm.class);
+                    RealmQuery query = realm.where(MomentComment.class);
                     query.equalTo("commentUuid", str, Case.SENSITIVE);
                     sj8 found = query.findFirst();
                     found.getClass();
-                    MomentCommentRealm momentCommentRealm = (MomentCommentRealm) found;
+                    MomentComment momentCommentRealm = (MomentComment) found;
                     realm.beginTransaction();
                     try {
                         momentCommentRealm.setUserStatus(2);
@@ -225,10 +227,10 @@ public final class TaskInvoker2 implements Function1 {
             case 19: {
                 Realm realm = RealmProvider.open();
                 try {
-                    RealmQuery query = realm.where(MomentRealm.class);
+                    RealmQuery query = realm.where(Moment.class);
                     query.equalTo("momentUuid", str, Case.SENSITIVE);
                     query.notEqualTo("userStatus", 10);
-                    MomentRealm momentRealm = (MomentRealm) query.findFirst();
+                    Moment momentRealm = (Moment) query.findFirst();
                     if (momentRealm != null) {
                         realm.beginTransaction();
                         try {

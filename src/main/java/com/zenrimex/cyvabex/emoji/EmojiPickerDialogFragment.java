@@ -46,7 +46,7 @@ import unnamed.PropertyReference;
 import java.util.Iterator;
 import unnamed.RealmResults;
 import java.util.Iterator;
-import unnamed.RecentEmojiRecord;
+import com.zenrimex.cyvabex.db.RecentEmoji;
 import unnamed.SchedulerHolder2;
 import unnamed.SdkUtils;
 import io.realm.Sort;
@@ -169,7 +169,7 @@ public final class EmojiPickerDialogFragment extends BaseBottomSheetFragment
 
     ViewPager2 viewPager2 = ((EmojiPickerSheetBinding) this.binding.getValue(this, BINDING_PROPERTIES[0])).viewPager;
     ArrayList source = (ArrayList) EmojiCategoryFactory.createCategories();
-    RealmQuery query = WakeLockHelper.getMainRealm().where(RecentEmojiRecord.class);
+    RealmQuery query = WakeLockHelper.getMainRealm().where(RecentEmoji.class);
     query.equalTo("type", type, Case.SENSITIVE);
     // Newest first.
     query.sort("timestamp", Sort.DESCENDING);
@@ -177,7 +177,7 @@ public final class EmojiPickerDialogFragment extends BaseBottomSheetFragment
     ArrayList preloadItems = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(results, 10));
     Iterator iterator = results.iterator();
     while (iterator.hasNext()) {
-      preloadItems.add(((RecentEmojiRecord) iterator.next()).getContent());
+      preloadItems.add(((RecentEmoji) iterator.next()).getEmoji());
     }
 
     // Inserted at index 0 so the pages line up with CATEGORY_KEYS and the radio buttons.

@@ -23,7 +23,7 @@ import unnamed.CoroutineScopeHolder;
 import unnamed.DurationFormatter;
 import unnamed.ElementMapper;
 import unnamed.MemberTitles;
-import unnamed.MomentRealm;
+import com.zenrimex.cyvabex.moment.db.Moment;
 import unnamed.Logger;
 import unnamed.ParcelCreatorDispatcher;
 
@@ -228,7 +228,7 @@ public class Person implements Parcelable, Cloneable {
         return create(callLog.getServerId(), callLog.getUid(), callLog.getDisplayName());
     }
 
-    public static Person fromContactInfo(MomentRealm momentRealm) {
+    public static Person fromContactInfo(Moment momentRealm) {
         if (momentRealm.getServerFriend() != null) {
             return fromServerFriend(momentRealm.getServerFriend());
         }

@@ -24,7 +24,7 @@ import com.zenrimex.cyvabex.talkiepods.realm.ROTalkiePodsControl;
 
 import io.realm.annotations.RealmModule;
 
-import unnamed.RecentEmojiRecord;
+import com.zenrimex.cyvabex.db.RecentEmoji;
 import unnamed.FriendRecord;
 import unnamed.MemoryRecord;
 import unnamed.MessageChat;
@@ -32,18 +32,18 @@ import unnamed.MemoryItem;
 import com.zenrimex.cyvabex.calllog.Conversation;
 import unnamed.MeetingCallChecker;
 import com.zenrimex.cyvabex.calllog.CallLogWrapper;
-import unnamed.MomentRealm;
+import com.zenrimex.cyvabex.moment.db.Moment;
 import unnamed.CallConversation;
 import unnamed.UserRealmEntry;
 import unnamed.KidsParentControl;
 import unnamed.SensitivityConfig;
 import unnamed.UserRealmData;
-import unnamed.MomentOssFileRecord;
+import com.zenrimex.cyvabex.moment.db.MomentComment;
 import unnamed.CoroutineScopeHolder;
-import unnamed.UserRealmItem;
+import com.zenrimex.cyvabex.moment.db.MomentFile;
 import unnamed.RecentStickerItem;
 import unnamed.UserRealmRecord;
-import unnamed.MomentCommentRealm;
+import com.zenrimex.cyvabex.moment.db.MomentLike;
 
 /**
  * Lists every model class stored in the per-user realm that RealmHelper.getRealm opens. A class
@@ -63,7 +63,7 @@ import unnamed.MomentCommentRealm;
         Contact.class,
         MessageChat.class,
         RecentStickerItem.class,
-        RecentEmojiRecord.class,
+        RecentEmoji.class,
         ROFriendRequest.class,
         ROFriendRequestInfo.class,
         UserRealmEntry.class,
@@ -74,10 +74,10 @@ import unnamed.MomentCommentRealm;
         ServerGroup.class,
         ServerMember.class,
         ServerFriend.class,
-        MomentRealm.class,
-        MomentCommentRealm.class,
-        MomentOssFileRecord.class,
-        UserRealmItem.class,
+        Moment.class,
+        MomentComment.class,
+        MomentFile.class,
+        MomentLike.class,
         MomentLink.class,
         MomentLog.class,
         MemoryRecord.class,

@@ -48,7 +48,7 @@ import com.zenrimex.cyvabex.calllog.ConversationsKt;
 import unnamed.Target;
 import unnamed.SdkUtils;
 import io.realm.RealmList;
-import unnamed.MomentRealm;
+import com.zenrimex.cyvabex.moment.db.Moment;
 import unnamed.DurationFormatter;
 import unnamed.ThumbnailSizeUtils;
 import unnamed.CallLogActions;
@@ -63,7 +63,7 @@ import unnamed.GroupCodes;
 import unnamed.ImageAvatarBinding;
 import unnamed.MemberUtils;
 import unnamed.DrawableBitmaps;
-import unnamed.MomentCommentRealm;
+import com.zenrimex.cyvabex.moment.db.MomentComment;
 import unnamed.DrawableItem;
 
 /**
@@ -131,7 +131,7 @@ public class AvatarView extends FrameLayout {
      * name and avatar are used. For a friend, the friend's name and avatar are used. Otherwise the
      * stored name is used with a null URL, so showAvatar always sets a placeholder.
      */
-    public final void bindContactWrapper(MomentCommentRealm info) {
+    public final void bindContactWrapper(MomentComment info) {
         String name = info.getUser().getName();
         String avatar = null;
         ProfileManager profileManager = ProfileManager.getInstance();
@@ -359,7 +359,7 @@ public class AvatarView extends FrameLayout {
         setContentDescription(name);
     }
 
-    public final void bindUser(MomentRealm ky) {
+    public final void bindUser(Moment ky) {
         String name = ky.getName();
         String avatar = null;
         ProfileManager profileManager = ProfileManager.getInstance();
@@ -467,17 +467,17 @@ public class AvatarView extends FrameLayout {
         if (o instanceof ServerMember) {
             return ((ServerMember) o).getFriend();
         }
-        if (o instanceof MomentRealm) {
-            return ((MomentRealm) o).getFriend();
+        if (o instanceof Moment) {
+            return ((Moment) o).getFriend();
         }
 
         if (o instanceof UserItem) {
             return ((UserItem) o).getFriend();
         }
 
-        if (o instanceof MomentCommentRealm) {
+        if (o instanceof MomentComment) {
             // Requires getUser() to be non-null for comments.
-            return ((MomentCommentRealm) o).getUser().getFriend();
+            return ((MomentComment) o).getUser().getFriend();
         }
 
         if (o instanceof MomentLog) {

@@ -8,9 +8,9 @@ import com.zenrimex.cyvabex.friend.ServerFriend;
 
 import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
-import unnamed.MomentCommentRealm;
-import unnamed.MomentOssFileRecord;
-import unnamed.MomentRealm;
+import com.zenrimex.cyvabex.moment.db.Moment;
+import com.zenrimex.cyvabex.moment.db.MomentComment;
+import com.zenrimex.cyvabex.moment.db.MomentFile;
 import unnamed.ParcelCreatorDispatcher;
 
 /**
@@ -47,11 +47,11 @@ public class MomentLog extends RealmObject implements MultiItemEntity, Parcelabl
 
     public boolean read;
 
-    public MomentOssFileRecord momentFile;
+    public MomentFile momentFile;
 
-    public MomentRealm moment;
+    public Moment moment;
 
-    public MomentCommentRealm comment;
+    public MomentComment comment;
 
     public MomentLog() {
     }
@@ -147,23 +147,23 @@ public class MomentLog extends RealmObject implements MultiItemEntity, Parcelabl
         this.read = read;
     }
 
-    public MomentOssFileRecord getMomentFile() {
+    public MomentFile getMomentFile() {
         return momentFile;
     }
 
-    public void setMomentFile(MomentOssFileRecord momentFile) {
+    public void setMomentFile(MomentFile momentFile) {
         this.momentFile = momentFile;
     }
 
-    public MomentRealm getMoment() {
+    public Moment getMoment() {
         return moment;
     }
 
-    public void setMoment(MomentRealm moment) {
+    public void setMoment(Moment moment) {
         this.moment = moment;
     }
 
-    public MomentCommentRealm getComment() {
+    public MomentComment getComment() {
         return comment;
     }
 
@@ -179,7 +179,7 @@ public class MomentLog extends RealmObject implements MultiItemEntity, Parcelabl
         return 1;
     }
 
-    public void setComment(MomentCommentRealm comment) {
+    public void setComment(MomentComment comment) {
         this.comment = comment;
     }
 

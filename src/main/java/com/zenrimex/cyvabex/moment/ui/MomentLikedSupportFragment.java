@@ -33,10 +33,10 @@ import unnamed.GroupUpdateAction;
 import unnamed.ItemCallback;
 import unnamed.LazyValue2;
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
-import unnamed.MomentLike;
+import com.zenrimex.cyvabex.moment.db.MomentLike;
 import unnamed.MomentLikedSupportFragmentBinding;
 import unnamed.MomentQueries;
-import unnamed.MomentRealm;
+import com.zenrimex.cyvabex.moment.db.Moment;
 import unnamed.MomentUtils;
 import unnamed.MultiTypeHolder2;
 import unnamed.Pair2;
@@ -105,7 +105,7 @@ public final class MomentLikedSupportFragment extends BaseFragment2 implements B
         // An own like has no profile to open, so the moment is looked up again from the main realm
         // by id.
         if (MomentUtils.isMine(momentLike)) {
-            MomentRealm findMomentById = MomentQueries.findMomentById(WakeLockHelper.getMainRealm(), (String) this.momentIdLazy.getValue());
+            Moment findMomentById = MomentQueries.findMomentById(WakeLockHelper.getMainRealm(), (String) this.momentIdLazy.getValue());
             // If the moment is no longer in the realm, the tap does nothing.
             if (findMomentById != null) {
                 // The callback gets the adapter and the tapped position. The chain is bound to end
@@ -144,7 +144,7 @@ public final class MomentLikedSupportFragment extends BaseFragment2 implements B
     public final void onViewCreatedSupport(View view, Bundle bundle) {
         // findFirst may return null. The adapter then gets a null list, and the title count comes
         // from the adapter.
-        MomentRealm momentRealm = (MomentRealm) MomentQueries.queryMomentById(WakeLockHelper.getMainRealm(), (String) this.momentIdLazy.getValue()).findFirst();
+        Moment momentRealm = (Moment) MomentQueries.queryMomentById(WakeLockHelper.getMainRealm(), (String) this.momentIdLazy.getValue()).findFirst();
         ArrayList likeList = null;
         RealmList likes = momentRealm != null ? momentRealm.getLikes() : null;
         if (likes != null) {

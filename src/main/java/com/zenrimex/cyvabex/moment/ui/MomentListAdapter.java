@@ -42,11 +42,11 @@ import unnamed.ImageCallbacks;
 import unnamed.ImageLoadCallback;
 import unnamed.ImageRequest;
 import unnamed.MomentFragmentCallback;
-import unnamed.MomentLike;
+import com.zenrimex.cyvabex.moment.db.MomentLike;
 import unnamed.MomentListSupportFragment;
-import unnamed.MomentOssFileRecord;
+import com.zenrimex.cyvabex.moment.db.Moment;
 import unnamed.MomentQueries;
-import unnamed.MomentRealm;
+import com.zenrimex.cyvabex.moment.db.MomentFile;
 import unnamed.MomentUtils;
 import unnamed.SdkUtils;
 import unnamed.StringSearchUtils;
@@ -58,7 +58,7 @@ import io.realm.RealmResults;
  * Moment feed adapter. Types 1 to 4 are photo, movie, text and link moments. Types 10 to 13 are
  * the same four for wide screens and reuse the same layouts.
  */
-public class MomentListAdapter extends BaseMultiItemQuickAdapter<MomentRealm, BaseViewHolder> implements BaseQuickAdapter.OnItemChildClickListener {
+public class MomentListAdapter extends BaseMultiItemQuickAdapter<Moment, BaseViewHolder> implements BaseQuickAdapter.OnItemChildClickListener {
 
     public final Context context;
     public final MomentListSupportFragment listener;
@@ -84,7 +84,7 @@ public class MomentListAdapter extends BaseMultiItemQuickAdapter<MomentRealm, Ba
     }
 
     @Override
-    public final void convert(BaseViewHolder helper, MomentRealm momentRealm) {
+    public final void convert(BaseViewHolder helper, Moment momentRealm) {
         // Types 3 and 12 have no case, since text moments need only the shared binding below.
         switch (helper.getItemViewType()) {
             case 1:
@@ -106,10 +106,10 @@ public class MomentListAdapter extends BaseMultiItemQuickAdapter<MomentRealm, Ba
                     constraintSet.e(constraintLayout);
                     // A movie moment needs at least one file. The first file's width and height
                     // set the view's ratio, written as a string.
-                    String valueOf = String.valueOf(MomentQueries.getMovieRatio(((MomentOssFileRecord) momentRealm.getFiles().get(0)).getWidth(), ((MomentOssFileRecord) momentRealm.getFiles().get(0)).getHeight()));
+                    String valueOf = String.valueOf(MomentQueries.getMovieRatio(((MomentFile) momentRealm.getFiles().get(0)).getWidth(), ((MomentFile) momentRealm.getFiles().get(0)).getHeight()));
                     constraintSet.j(R.id.movieView).e.z = valueOf;
                     constraintSet.b(constraintLayout);
-                    movieView.setMomentFile((MomentOssFileRecord) momentRealm.getFiles().get(0));
+                    movieView.setMomentFile((MomentFile) momentRealm.getFiles().get(0));
                     helper.addOnClickListener(R.id.movieView);
                     break;
                 } else {
@@ -154,7 +154,7 @@ public class MomentListAdapter extends BaseMultiItemQuickAdapter<MomentRealm, Ba
     }
 
     @Override
-    public final void convertPayloads(BaseViewHolder helper, MomentRealm item, List payloads) {
+    public final void convertPayloads(BaseViewHolder helper, Moment item, List payloads) {
         // A lone "ViewAllComment" payload only recolors the view-all text. Any other payload list
         // rebinds avatar, name, time, likes and comments, but never the media or description.
         if (payloads.size() == 1 && payloads.contains("ViewAllComment")) {
@@ -173,7 +173,7 @@ public class MomentListAdapter extends BaseMultiItemQuickAdapter<MomentRealm, Ba
         adjustLikeMargin(helper);
     }
 
-    public final void bindTime(BaseViewHolder baseViewHolder, MomentRealm momentRealm) {
+    public final void bindTime(BaseViewHolder baseViewHolder, Moment momentRealm) {
         String postedAt = momentRealm.getPostedAt();
         // A null or blank postedAt shows the posting text. Otherwise the relative time comes from
         // createdAt, not postedAt.
@@ -235,7 +235,7 @@ public class MomentListAdapter extends BaseMultiItemQuickAdapter<MomentRealm, Ba
      * The like row shows only when the list, after filtering, is non-empty. With filtering off,
      * the realm list itself goes to the view.
      */
-    public static void bindLikes(BaseViewHolder baseViewHolder, MomentRealm momentRealm) {
+    public static void bindLikes(BaseViewHolder baseViewHolder, Moment momentRealm) {
         RealmList realmLikes = momentRealm.getLikes();
         AbstractList likes = realmLikes;
         // Only own likes and likes from friends are shown when filtering is on
@@ -291,7 +291,7 @@ public class MomentListAdapter extends BaseMultiItemQuickAdapter<MomentRealm, Ba
         }
     }
 
-    public final void bindComments(BaseViewHolder baseViewHolder, MomentRealm momentRealm) {
+    public final void bindComments(BaseViewHolder baseViewHolder, Moment momentRealm) {
         // An empty comment list hides the block without running the query. The query result can
         // still be empty and hide it too.
         if (momentRealm.getComments().isEmpty()) {
@@ -314,7 +314,7 @@ public class MomentListAdapter extends BaseMultiItemQuickAdapter<MomentRealm, Ba
      * view-all text with the fail color; otherwise it gets the theme's secondary text color. Runs
      * only when the view-all text exists and has a parent.
      */
-    public final void highlightSelfComment(MomentRealm momentRealm, MomentCommentFlexboxLayout momentCommentFlexboxLayout) {
+    public final void highlightSelfComment(Moment momentRealm, MomentCommentFlexboxLayout momentCommentFlexboxLayout) {
         TextView textView = momentCommentFlexboxLayout.viewAllView;
         int i = 0;
         if (!(textView == null || textView.getParent() == null)) {
@@ -359,7 +359,7 @@ public class MomentListAdapter extends BaseMultiItemQuickAdapter<MomentRealm, Ba
         MomentListSupportFragment momentListSupportFragment = this.listener;
         if (momentListSupportFragment != null) {
             Object item = baseQuickAdapter.getItem(i);
-            momentListSupportFragment.onChildClick(view, (MomentRealm) item, 0);
+            momentListSupportFragment.onChildClick(view, (Moment) item, 0);
         }
     }
 }

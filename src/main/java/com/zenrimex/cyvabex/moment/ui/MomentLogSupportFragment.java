@@ -34,15 +34,15 @@ import unnamed.KProperty;
 import unnamed.LambdaFunction;
 import unnamed.ListUtils;
 import unnamed.LogSyncCallback;
-import unnamed.MomentCommentRealm;
+import com.zenrimex.cyvabex.moment.db.Moment;
 import unnamed.MomentCoverHelper;
 import unnamed.MomentDetailFragment;
 import unnamed.MomentDisplayHelper;
 import unnamed.MomentFileList;
 import unnamed.MomentLogSupportFragmentBinding;
-import unnamed.MomentOssFileRecord;
+import com.zenrimex.cyvabex.moment.db.MomentComment;
 import unnamed.MomentQueries;
-import unnamed.MomentRealm;
+import com.zenrimex.cyvabex.moment.db.MomentFile;
 import unnamed.MultiTypeHolder2;
 import unnamed.PropertyReference;
 import unnamed.RealmResults;
@@ -102,7 +102,7 @@ public final class MomentLogSupportFragment extends BaseFragment2 implements Bas
         EventLogger companion = MomentDetailFragment.Companion;
         String momentId = mL.getMomentId();
         momentId.getClass();
-        MomentCommentRealm comment = mL.getComment();
+        MomentComment comment = mL.getComment();
         // A comment id is passed only when the log has a comment; otherwise null is passed.
         detailFragment.setArguments(EventLogger.newArguments(companion, momentId, comment != null ? comment.getId() : null, 12));
         start(detailFragment);
@@ -158,12 +158,12 @@ public final class MomentLogSupportFragment extends BaseFragment2 implements Bas
             if (itemViewType == 1 || itemViewType == 2) {
                 ImageView ivCover = holder.getView(R.id.ivCover);
                 GlideRequestManager requestManager = GlideUtil.with(ivCover);
-                MomentRealm moment = mL.getMoment();
+                Moment moment = mL.getMoment();
                 MomentFileList files;
-                MomentOssFileRecord momentFile;
+                MomentFile momentFile;
                 // The cover falls back to the log's own file when the moment, its file list or the
                 // list's first entry is null. If that is null as well, load() is given null.
-                if (moment == null || (files = moment.getFiles()) == null || (momentFile = (MomentOssFileRecord) ListUtils.firstItem(files)) == null) momentFile = mL.getMomentFile();
+                if (moment == null || (files = moment.getFiles()) == null || (momentFile = (MomentFile) ListUtils.firstItem(files)) == null) momentFile = mL.getMomentFile();
                 ImageRequestBuilder request = requestManager.load(momentFile != null ? MomentCoverHelper.getCover(momentFile) : null);
                 ((ImageRequestBuilder) request.resize(avatarSize, avatarSize)).centerCrop().into(ivCover);
             } else if (itemViewType == 3) {
@@ -186,7 +186,7 @@ public final class MomentLogSupportFragment extends BaseFragment2 implements Bas
                 holder.setText(R.id.tvLike, emoji != null && emoji.length() > 0 ? emoji : "❤").setTextColor(R.id.tvLike, Color.BLACK)
                         .setText(R.id.tvTime, TimeFormatter.formatRelativeTime(holder.itemView.getContext(), mL.getUpdateTime(), false));
             } else {
-                MomentCommentRealm comment = mL.getComment();
+                MomentComment comment = mL.getComment();
                 // Comment-type logs must carry a comment; getClass() throws on null before any
                 // view is touched.
                 comment.getClass();

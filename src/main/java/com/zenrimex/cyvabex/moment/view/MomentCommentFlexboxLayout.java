@@ -22,7 +22,7 @@ import unnamed.CommentViewClickListener;
 import unnamed.DispatchSupplier;
 import unnamed.IndexedLongClickListener;
 import unnamed.LazyValue2;
-import unnamed.MomentCommentRealm;
+import com.zenrimex.cyvabex.moment.db.MomentComment;
 import unnamed.MomentTextHelper;
 import unnamed.RingtoneHelper;
 import com.zenrimex.cyvabex.utils.ExtendContextKt;
@@ -38,7 +38,7 @@ public final class MomentCommentFlexboxLayout extends LinearLayout implements Vi
     public final ViewPool viewPool = new ViewPool();
     public final int maxVisibleCount;
     public final LazyValue2 listItemBackgroundLazy = new LazyValue2(new DispatchSupplier(this, 22));
-    public List<? extends MomentCommentRealm> commentList;
+    public List<? extends MomentComment> commentList;
     public TextView viewAllView;
     public CommentCallback callBack;
 
@@ -74,11 +74,11 @@ public final class MomentCommentFlexboxLayout extends LinearLayout implements Vi
         }
     }
 
-    public final void setMomentComments(List<? extends MomentCommentRealm> comments) {
+    public final void setMomentComments(List<? extends MomentComment> comments) {
         boolean needViewAll = comments.size() > maxVisibleCount;
         // With more than 10 comments this keeps a subList view backed by the caller's list.
         // Otherwise it keeps a copy.
-        List<? extends MomentCommentRealm> realComments = needViewAll ? comments.subList(0, maxVisibleCount) : new ArrayList<>(comments);
+        List<? extends MomentComment> realComments = needViewAll ? comments.subList(0, maxVisibleCount) : new ArrayList<>(comments);
 
         // 移除多余的评论视图
         int childCount = getChildCount();
@@ -88,7 +88,7 @@ public final class MomentCommentFlexboxLayout extends LinearLayout implements Vi
 
         for (int i = 0; i < realComments.size(); i++) {
             View child = getChildAt(i);
-            MomentCommentRealm comment = (MomentCommentRealm) realComments.get(i);
+            MomentComment comment = (MomentComment) realComments.get(i);
 
             // Listeners are attached only when a row is freshly inflated. Pooled rows were
             // inflated here, so they already carry them.
@@ -149,7 +149,7 @@ public final class MomentCommentFlexboxLayout extends LinearLayout implements Vi
      * Rebinds every field on each call, because a row may come from the pool holding another
      * comment.
      */
-    public final void bindComment(MomentCommentRealm comment, View view, int position) {
+    public final void bindComment(MomentComment comment, View view, int position) {
         View ivIcon = view.findViewById(R.id.ivCommentIcon);
         // INVISIBLE rather than GONE keeps the icon's space, so later rows stay aligned with the
         // first.
@@ -182,7 +182,7 @@ public final class MomentCommentFlexboxLayout extends LinearLayout implements Vi
         this.callBack = callBack;
     }
 
-    public final List<MomentCommentRealm> getCommentList() {
-        return (List<MomentCommentRealm>) this.commentList;
+    public final List<MomentComment> getCommentList() {
+        return (List<MomentComment>) this.commentList;
     }
 }

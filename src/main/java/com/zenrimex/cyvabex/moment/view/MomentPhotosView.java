@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import com.lzy.ninegrid.NineGridView;
 
 import io.realm.RealmList;
-import unnamed.MomentOssFileRecord;
+import com.zenrimex.cyvabex.moment.db.MomentFile;
 import unnamed.MomentPhotosAdapter;
 import unnamed.MomentQueries;
 import unnamed.PhotoClickListener;
@@ -36,8 +36,8 @@ public final class MomentPhotosView extends NineGridView {
         // A single image gets its aspect ratio from the file's own width and height.
         if (imageFiles.size() == 1) {
             Float ratio = MomentQueries.getImageRatio(
-                    ((MomentOssFileRecord) imageFiles.get(0)).getWidth(),
-                    ((MomentOssFileRecord) imageFiles.get(0)).getHeight()
+                    ((MomentFile) imageFiles.get(0)).getWidth(),
+                    ((MomentFile) imageFiles.get(0)).getHeight()
             );
             setSingleImageRatio(ratio);
         }
