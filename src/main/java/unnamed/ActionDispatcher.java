@@ -13,6 +13,7 @@ import java.util.List;
 import kotlin.jvm.functions.Function1;
 
 import org.json.JSONObject;
+import com.zenrimex.cyvabex.realm.RealmHelper;
 
 /**
  * Function1 whose behaviour is picked by caseId: 0 to 28 each have a branch, and any other value
@@ -79,7 +80,7 @@ public final class ActionDispatcher implements Function1 {
                     }
                     // realm.close() is reached only on the normal path. If executeAsync throws,
                     // the realm and the throwable go to fcd.a before the throwable is rethrown.
-                    Realm realm = WakeLockHelper.openRealm();
+                    Realm realm = RealmHelper.getInstance();
                     try {
                         realm.executeAsync(new TaskDispatcher2(str, 0), null, null);
                     } catch (Throwable th) {
@@ -216,7 +217,7 @@ public final class ActionDispatcher implements Function1 {
                     return StateHelper.resultOf("email", str);
                 case 18:
                     if (((Boolean) obj).booleanValue()) {
-                        WakeLockHelper.getRealm().executeAsync(new TaskDispatcher2(str, 12), new TaskDispatcher2(str, 13), new TaskDispatcher2(str, 14));
+                        RealmHelper.getInstance().executeAsync(new TaskDispatcher2(str, 12), new TaskDispatcher2(str, 13), new TaskDispatcher2(str, 14));
                         Analytics.logEvent("newKidsFriendControl_Result", "result", "allow");
                     } else {
                         Logger.log("JTKidsFriendControlManager", "approve.fail:".concat(str));
@@ -290,7 +291,7 @@ public final class ActionDispatcher implements Function1 {
                 case 26:
                     str.getClass();
                     BleSessionUtil.prepare();
-                    WakeLockHelper.getRealm().executeAsync(new TaskDispatcher2(str, 18), new TaskDispatcher2(str, 19), null);
+                    RealmHelper.getInstance().executeAsync(new TaskDispatcher2(str, 18), new TaskDispatcher2(str, 19), null);
                     return unit;
                 case 27:
                     str.getClass();
@@ -302,7 +303,7 @@ public final class ActionDispatcher implements Function1 {
                     str.getClass();
                     BleSessionUtil.prepare();
                     // Same steps as case 26.
-                    WakeLockHelper.getRealm().executeAsync(new TaskDispatcher2(str, 18), new TaskDispatcher2(str, 19), null);
+                    RealmHelper.getInstance().executeAsync(new TaskDispatcher2(str, 18), new TaskDispatcher2(str, 19), null);
                     return unit;
                 default:
                     str.getClass();

@@ -24,6 +24,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import io.realm.Case;
 import io.realm.Realm;
+import com.zenrimex.cyvabex.realm.RealmHelper;
 
 /**
  * Holds one of several stream steps, picked by kind. Each kind casts its input to the type that
@@ -110,7 +111,7 @@ public final class ActionFunction implements Function2 {
                     // The try-with-resources closes the thread realm even when lookup or update
                     // throws. With no stored record nothing is written and the default result is
                     // returned.
-                    try (Realm realm = WakeLockHelper.newThreadRealm()) {
+                    try (Realm realm = RealmHelper.getInstance()) {
                         CallLog stored = CallLogQueries.findExisting(realm, message);
                         if (stored != null) {
                             CallLogUpdater.update(realm, stored);
@@ -136,7 +137,7 @@ public final class ActionFunction implements Function2 {
                     return Single2.just(((ApiException) obj).value);
                 case 13: {
                     CallLog message = (CallLog) obj;
-                    try (Realm realm = WakeLockHelper.newThreadRealm()) {
+                    try (Realm realm = RealmHelper.getInstance()) {
                         // Same lookup and update as kind 9.
                         CallLog stored = CallLogQueries.findExisting(realm, message);
                         if (stored != null) {
@@ -192,7 +193,7 @@ public final class ActionFunction implements Function2 {
                 }
                 case 17: {
                     ServerFriend friend = (ServerFriend) obj;
-                    try (Realm realm = WakeLockHelper.newThreadRealm()) {
+                    try (Realm realm = RealmHelper.getInstance()) {
                         // A failure while saving is rolled back and swallowed, so the friend is
                         // returned whether or not it was stored.
                         realm.beginTransaction();
@@ -221,7 +222,7 @@ public final class ActionFunction implements Function2 {
                 }
                 case 20: {
                     CallLog message = (CallLog) obj;
-                    try (Realm realm = WakeLockHelper.newThreadRealm()) {
+                    try (Realm realm = RealmHelper.getInstance()) {
                         // Same lookup and update as kind 9.
                         CallLog stored = CallLogQueries.findExisting(realm, message);
                         if (stored != null) {
@@ -233,7 +234,7 @@ public final class ActionFunction implements Function2 {
                 }
                 case 21: {
                     CallLog message = (CallLog) obj;
-                    try (Realm realm = WakeLockHelper.newThreadRealm()) {
+                    try (Realm realm = RealmHelper.getInstance()) {
                         // Same lookup and update as kind 9.
                         CallLog stored = CallLogQueries.findExisting(realm, message);
                         if (stored != null) {
@@ -376,7 +377,7 @@ public final class ActionFunction implements Function2 {
                     }
                     boolean nameChanged = false;
                     ServerFriend oldFriend = null;
-                    try (Realm realm = WakeLockHelper.newThreadRealm()) {
+                    try (Realm realm = RealmHelper.getInstance()) {
                         RealmQuery query = realm.where(ServerFriend.class);
                         query.equalTo("uid", friendNumber, Case.SENSITIVE);
                         query.beginGroup();

@@ -34,6 +34,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import kotlin.jvm.functions.Function1;
+import com.zenrimex.cyvabex.realm.RealmHelper;
 
 /**
  * One Function1 whose behaviour is picked by opcode. Some opcodes turn a request body into a
@@ -189,7 +190,7 @@ public final class ApiRequestMapper implements Function1 {
                 }
                 // On failure the repository is closed with the error passed along and then
                 // rethrown; on success it is closed after the write.
-                RealmRepository repository = RealmProvider.open();
+                RealmRepository repository = RealmHelper.getInstance();
                 try {
                     // Only write when there is something to store or stale entries to replace
                     if (!allPods.isEmpty() || !repository.where(ROTalkiePods.class).findAll().isEmpty()) {

@@ -861,7 +861,7 @@ public abstract class CallActivity extends IntentFactory {
         Activity activity = popup.activity;
         View content = View.inflate(activity, R.layout.layout_game_list, null);
         popup.contentView = content;
-        Realm realm = RealmHelper.getDefaultRealm();
+        Realm realm = RealmHelper.getInstance();
         popup.realm = realm;
         RealmQuery query = realm.where(JTROStoreContent.class);
         query.equalTo("type", "games", Case.SENSITIVE);

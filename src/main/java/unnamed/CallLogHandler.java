@@ -23,6 +23,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import io.realm.Case;
 import io.realm.Realm;
+import com.zenrimex.cyvabex.realm.RealmHelper;
 
 /**
  * Each instance serves one kind code. apply handles two-argument kinds, accept handles
@@ -140,14 +141,14 @@ public final class CallLogHandler implements PairFunction, Consumer2 {
             case 28: {
                 final CallLog callLog = (CallLog) o;
                 // The thread realm is closed when the block exits, even on failure.
-                try (Realm realm = WakeLockHelper.newThreadRealm()) {
+                try (Realm realm = RealmHelper.getInstance()) {
                     CallLogRepository.updateDeliveryState(realm, callLog);
                 }
                 return;
             }
             case 27: {
                 final CallLog callLog = (CallLog) o;
-                final ServerFriend serverFriend = (ServerFriend) FriendFactory.queryFriends(WakeLockHelper.getMainRealm(), false).first();
+                final ServerFriend serverFriend = (ServerFriend) FriendFactory.queryFriends(RealmHelper.getInstance(), false).first();
                 // The call log is added only when a friend is found.
                 if (serverFriend != null) {
                     ChatHistoryStore.addCallLog(serverFriend, callLog);
@@ -267,7 +268,7 @@ public final class CallLogHandler implements PairFunction, Consumer2 {
             }
             case 22: {
                 final CallLog callLog = (CallLog) o;
-                try (Realm realm = WakeLockHelper.newThreadRealm()) {
+                try (Realm realm = RealmHelper.getInstance()) {
                     final CallLog markReacted = CallLogRepository.markReacted(realm, callLog);
                     // A null result from markReacted fails here with NullPointerException.
                     Objects.requireNonNull(markReacted);
@@ -314,7 +315,7 @@ public final class CallLogHandler implements PairFunction, Consumer2 {
             }
             case 10: {
                 final CallLog callLog = (CallLog) o;
-                try (Realm realm = WakeLockHelper.newThreadRealm()) {
+                try (Realm realm = RealmHelper.getInstance()) {
                     final RealmQuery query = realm.where(CallLog.class);
                     final Case sensitive = Case.SENSITIVE;
                     query.equalTo("type", "Sticker", sensitive);

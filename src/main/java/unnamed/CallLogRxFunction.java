@@ -25,6 +25,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import io.realm.Realm;
+import com.zenrimex.cyvabex.realm.RealmHelper;
 
 // Each opcode selects one of the call-log steps below.
 public final class CallLogRxFunction implements Function2 {
@@ -86,7 +87,7 @@ public final class CallLogRxFunction implements Function2 {
 
                 // try-with-resources closes the realm on every return path, including the early
                 // EMPTY return.
-                try (Realm realm = WakeLockHelper.newThreadRealm()) {
+                try (Realm realm = RealmHelper.getInstance()) {
                     // A null result from updateMessage yields EMPTY instead of the log.
                     if (CallLogRepository.updateMessage(realm, l) == null) {
                         return single;
@@ -104,7 +105,7 @@ public final class CallLogRxFunction implements Function2 {
                 // Same as case 3.
                 CallLog l = (CallLog) o;
 
-                try (Realm realm = WakeLockHelper.newThreadRealm()) {
+                try (Realm realm = RealmHelper.getInstance()) {
                     if (CallLogRepository.updateMessage(realm, l) == null) {
                         return single;
                     }
@@ -216,7 +217,7 @@ public final class CallLogRxFunction implements Function2 {
             case 10: {
                 CallLog l = (CallLog) o;
 
-                try (Realm realm = WakeLockHelper.newThreadRealm()) {
+                try (Realm realm = RealmHelper.getInstance()) {
                     CallLog updated = CallLogRepository.updateMessage(realm, l);
                     if (updated != null) {
                         MemberQuery.update(realm, updated);

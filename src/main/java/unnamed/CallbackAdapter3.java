@@ -195,7 +195,7 @@ public final class CallbackAdapter3 implements Consumer2, ItemPredicate, Respons
                 {
                     Runnable runnable = (Runnable) receiver;
                     Pair3 pair = (Pair3) obj;
-                    Realm session = RealmHelper.openSession();
+                    Realm session = RealmHelper.getInstance();
                     saved: {
                         try {
                             session.beginTransaction();

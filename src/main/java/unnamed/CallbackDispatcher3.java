@@ -51,6 +51,7 @@ import kotlin.jvm.functions.Function1;
 
 import org.json.JSONObject;
 import io.realm.Case;
+import com.zenrimex.cyvabex.realm.RealmHelper;
 
 /**
  * Single Function1 whose behaviour is selected by caseId. firstArg and secondArg hold the two
@@ -301,7 +302,7 @@ public final class CallbackDispatcher3 implements Function1 {
                         resultCallback.invoke(Boolean.TRUE);
                     } else {
                         ResultDispatcher resultDispatcher = new ResultDispatcher(resultCallback, 15);
-                        RealmQuery where = RealmProvider.getRealm().where(MeetingCallChecker.class);
+                        RealmQuery where = RealmHelper.getInstance().where(MeetingCallChecker.class);
                         String str4 = confQueryHolder.confId;
                         // A null confId throws through throwParameterIsNull. The trailing throw
                         // null is never reached.

@@ -30,6 +30,7 @@ import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 import java.util.Iterator;
+import com.zenrimex.cyvabex.realm.RealmHelper;
 
 /**
  * Calls tab. Its list is a concatenation with the ad adapter first and the calls adapter second.
@@ -137,7 +138,7 @@ public class CallsTabFragment extends TabSupportFragment<CallConversation> {
         adAdapter = new TabAdAdapter(requireContext(), true);
         adAdapter.registerAdapterDataObserver(adapterObserver);
         adapters.add(adAdapter);
-        RealmQuery<CallConversation> query = WakeLockHelper.getMainRealm().where(CallConversation.class);
+        RealmQuery<CallConversation> query = RealmHelper.getInstance().where(CallConversation.class);
         // Newest first. Record index 0 is the most recent conversation, and getTalkiePerson
         // depends on this order.
         query.sort("timestamp", Sort.DESCENDING);
@@ -159,14 +160,14 @@ public class CallsTabFragment extends TabSupportFragment<CallConversation> {
         recyclerView.setItemAnimator(null);
         recyclerView.setAdapter(tabAdapter);
         // A second live query over the same table, also newest first, observed by unreadListener.
-        RealmQuery<CallConversation> unreadQuery = WakeLockHelper.getMainRealm().where(CallConversation.class);
+        RealmQuery<CallConversation> unreadQuery = RealmHelper.getInstance().where(CallConversation.class);
         unreadQuery.greaterThan("unreadCount", 0);
         unreadQuery.sort("timestamp", Sort.DESCENDING);
         unreadResults = unreadQuery.findAllAsync();
         unreadResults.addChangeListener(unreadListener);
 
         // The same boxed zero is the argument for both the status and type conditions.
-        RealmQuery<ConfScheduledLog> scheduledQuery = WakeLockHelper.getMainRealm().where(ConfScheduledLog.class);
+        RealmQuery<ConfScheduledLog> scheduledQuery = RealmHelper.getInstance().where(ConfScheduledLog.class);
         scheduledQuery.equalTo("status", zero);
         scheduledQuery.equalTo("type", zero);
         scheduledQuery.lessThan("state", 100);

@@ -34,6 +34,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import io.realm.Case;
 import io.realm.Realm;
+import com.zenrimex.cyvabex.realm.RealmHelper;
 
 /**
  * Dispatches child clicks and long clicks on chat rows, first by the clicked view's id and then by
@@ -132,7 +133,7 @@ public final class ChatItemChildClickListener implements BaseQuickAdapter.OnItem
         // is in the main realm. Otherwise nothing opens. Other uids are tagged as coming from a
         // stranger on the chats page.
         if (AccountIds.isServiceAccountHyphen(person.uid)) {
-            final Realm mainRealm = WakeLockHelper.getMainRealm();
+            final Realm mainRealm = RealmHelper.getInstance();
 
             String o = person.uid;
             group = (ServerGroup) StringUtils2.findFirst(
@@ -220,7 +221,7 @@ public final class ChatItemChildClickListener implements BaseQuickAdapter.OnItem
                 // still-valid one is previewed.
                 ServerGroupInviteInfo info = (ServerGroupInviteInfo) JsonParser.parse(ServerGroupInviteInfo.class, item.getInfo());
                 boolean existGroup;
-                Realm database = WakeLockHelper.getMainRealm();
+                Realm database = RealmHelper.getInstance();
                 String groupId = info.getGroupId();
                 existGroup = StringUtils2.findFirst(
                         database.where(ServerGroup.class),
@@ -371,7 +372,7 @@ public final class ChatItemChildClickListener implements BaseQuickAdapter.OnItem
                 );
                 return;
             } else if (view.getId() == R.id.iv_failed) {
-                final Realm realm = WakeLockHelper.getMainRealm();
+                final Realm realm = RealmHelper.getInstance();
                 // The resend works on a copy taken from the main realm, not on the row object
                 // itself.
                 var sendInfo = (CallLog) realm.copyFromRealm(item);

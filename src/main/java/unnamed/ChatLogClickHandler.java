@@ -35,6 +35,7 @@ import kotlin.jvm.functions.Function1;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import io.realm.RealmResults;
+import com.zenrimex.cyvabex.realm.RealmHelper;
 
 /**
  * One Function1 serving many chat callbacks. Each kind casts arg to its own event type without a
@@ -331,7 +332,7 @@ public final class ChatLogClickHandler implements Function1 {
                                         throw null;
                                     }
                                     TrackingHelper.trackResend(person6, s4, ImLogHelper.describe(it));
-                                    ChatMessageSender.sendByContentType((CallLog) WakeLockHelper.getMainRealm().Q(it));
+                                    ChatMessageSender.sendByContentType((CallLog) RealmHelper.getInstance().Q(it));
                                 }
                             }
                         } else if (id4 == R.id.iv_avatar) {
@@ -594,7 +595,7 @@ public final class ChatLogClickHandler implements Function1 {
                 case 12: {
                     MemberEvent memberEvent5 = (MemberEvent) arg;
                     PermissionHelper permissionhelper11 = ChatSupportFragment.Companion;
-                    RealmResults friends = FriendFactory.queryFriends(WakeLockHelper.getMainRealm(), false);
+                    RealmResults friends = FriendFactory.queryFriends(RealmHelper.getInstance(), false);
                     friends.getClass();
                     ServerFriend friend = (ServerFriend) l81.I(friends);
                     // A missing friend and a friend not joined each get their own prompt. Only a

@@ -13,7 +13,7 @@ import com.zenrimex.cyvabex.db.ServerMember;
 import com.zenrimex.cyvabex.friend.ServerFriend;
 import com.zenrimex.cyvabex.model.Person;
 import com.zenrimex.cyvabex.profile.ProfileManager;
-import com.zenrimex.cyvabex.realm.RealmProvider;
+import com.zenrimex.cyvabex.realm.RealmHelper;
 import com.cyvabex.cloud.lemon.MtcProf;
 import com.cyvabex.cloud.lemon.MtcUeDb;
 
@@ -71,7 +71,7 @@ public final class ConfActionHandler implements BiFunction2, Consumer2 {
                 ConfQuery confQuery = (ConfQuery) obj;
                 // The session is closed on both the normal and the failing path; a failing close
                 // is attached as suppressed so the original exception still propagates.
-                Realm session = RealmProvider.open();
+                Realm session = RealmHelper.getInstance();
                 try {
                     List<ConfParticipant> list2 = confQuery.participants;
                     // Size is read once, so the participant list must not change length during the
@@ -131,7 +131,7 @@ public final class ConfActionHandler implements BiFunction2, Consumer2 {
                 Pair3 pair3 = (Pair3) obj;
                 // An empty list skips the call log entirely and no session is opened.
                 if (!((List) ((Pair3) pair3.b).b).isEmpty()) {
-                    Realm session2 = RealmProvider.open();
+                    Realm session2 = RealmHelper.getInstance();
                     try {
                         String str = (String) ((Pair3) pair3.a).a;
                         RealmQuery query = session2.where(ServerGroup.class);
@@ -238,7 +238,7 @@ public final class ConfActionHandler implements BiFunction2, Consumer2 {
             case 13:
                 Boolean bool3 = (Boolean) obj;
                 Pair3 pair2 = (Pair3) obj2;
-                Realm session = RealmProvider.open();
+                Realm session = RealmHelper.getInstance();
                 // Same open/close pattern as accept case 4. TRUE is returned only after show
                 // completes; a missing group throws instead.
                 try {

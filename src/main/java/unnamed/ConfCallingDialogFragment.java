@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import io.realm.Case;
 import io.realm.Realm;
 import io.realm.RealmResults;
+import com.zenrimex.cyvabex.realm.RealmHelper;
 
 /**
  * Bottom sheet listing the participants of a group call. Tapping a participant opens their
@@ -77,7 +78,7 @@ public final class ConfCallingDialogFragment extends BaseBottomSheetFragment imp
         if (confParticipant == null) {
             return;
         }
-        Realm callSession = WakeLockHelper.getSession();
+        Realm callSession = RealmHelper.getInstance();
         // The group may be absent locally. Then the group name stays null and the profile name is
         // used as member name.
         ServerGroup group = (ServerGroup) QueryHelper.findFirstEqualTo(callSession.where(ServerGroup.class),
@@ -118,7 +119,7 @@ public final class ConfCallingDialogFragment extends BaseBottomSheetFragment imp
         // confQuery is set here, before any item click can read its groupId.
         ConfQuery query = (ConfQuery) BundleUtils.getParcelable(requireArguments(), "key_conf_query", ConfQuery.class);
         confQuery = query;
-        Realm callSession = WakeLockHelper.getSession();
+        Realm callSession = RealmHelper.getInstance();
         RealmQuery realmQuery = callSession.where(ServerGroup.class);
         realmQuery.equalTo("id", query.groupId, Case.SENSITIVE);
         // Live results for this group; the listener added next is removed in onDestroyView.

@@ -137,7 +137,7 @@ public final class ConfFlowMapper implements Mapper {
                     // also matched against the conference number as typed and with dashes removed,
                     // so "123-456" is also tried as "123456". Results are sorted by startTime,
                     // latest first.
-                    RealmQuery realmQuery = WakeLockHelper.getMainRealm().where(ConfScheduledLog.class);
+                    RealmQuery realmQuery = RealmHelper.getInstance().where(ConfScheduledLog.class);
                     realmQuery.equalTo("status", 0);
                     realmQuery.beginGroup();
                     Case insensitive = Case.INSENSITIVE;
@@ -154,7 +154,7 @@ public final class ConfFlowMapper implements Mapper {
                     return realmQuery.findAll();
                 }
                 case 21: {
-                    RealmQuery realmQuery = WakeLockHelper.getMainRealm().where(ConfScheduledLog.class);
+                    RealmQuery realmQuery = RealmHelper.getInstance().where(ConfScheduledLog.class);
                     realmQuery.equalTo("status", 0);
                     realmQuery.sort("startTime", Sort.DESCENDING);
                     return realmQuery.findAll();

@@ -40,6 +40,7 @@ import org.json.JSONObject;
 import io.realm.Realm;
 import io.realm.RealmResults;
 import io.realm.Case;
+import com.zenrimex.cyvabex.realm.RealmHelper;
 
 public final class ConfManager {
     public static void logConf(String msg) {
@@ -742,9 +743,9 @@ public final class ConfManager {
         // On the main thread the shared session is used; any other thread opens its own session
         // for this lookup.
         if (shared) {
-            session = WakeLockHelper.getShared();
+            session = RealmHelper.getInstance();
         } else {
-            session = WakeLockHelper.open();
+            session = RealmHelper.getInstance();
         }
         
         try {

@@ -21,6 +21,7 @@ import io.realm.RealmQuery;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 import io.realm.Case;
+import com.zenrimex.cyvabex.realm.RealmHelper;
 
 /**
  * Shows one scheduled conference from the stored record and keeps the views in step with it
@@ -80,7 +81,7 @@ public class ConfScheduledInfoSupportFragment extends BaseSupportFragment implem
         final ConfScheduledLog scheduledLog = (ConfScheduledLog) requireArguments().getParcelable("arg_scheduled_info");
         // A missing argument fails here, before any query runs.
         Objects.requireNonNull(scheduledLog);
-        RealmQuery query = WakeLockHelper.getMainRealm().where(ConfScheduledLog.class);
+        RealmQuery query = RealmHelper.getInstance().where(ConfScheduledLog.class);
         query.equalTo("status", 0);
         query.equalTo("confNumber", scheduledLog.getConfNumber(), Case.SENSITIVE);
         this.scheduledLog = (ConfScheduledLog) query.findFirst();

@@ -2449,7 +2449,7 @@ public final class ConferenceManager implements MtcConf2Constants {
                 observer.renderCount = 0;
                 observer.currentConf = info2;
                 observer.selfUserId = ProfileManager.getInstance().userId;
-                observer.realm = WakeLockHelper.getMainRealm();
+                observer.realm = RealmHelper.getInstance();
 
                 observer.syncRenderState();
                 if (AccountIds.isServiceAccountHyphen(info2.groupId)) {

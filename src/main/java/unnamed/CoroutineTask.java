@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.concurrent.CancellationException;
 import java.util.Iterator;
+import com.zenrimex.cyvabex.realm.RealmHelper;
 
 /**
  * One suspend lambda type serving many unrelated jobs. The label picks the job and the argument is
@@ -173,7 +174,7 @@ public final class CoroutineTask extends SuspendLambda implements BinaryCallback
                 ResultUtils.throwOnFailure(result);
                 // Label 3 returns today's stored value for the device at this address. It is 0
                 // when the device, its item list or today's entry is missing.
-                Realm realm = WakeLockHelper.newThreadRealm();
+                Realm realm = RealmHelper.getInstance();
                 Long valueOf;
                 try {
                     long value = 0L;
@@ -222,7 +223,7 @@ public final class CoroutineTask extends SuspendLambda implements BinaryCallback
                 // Label 5 turns every failure, whether opening, querying, the transaction or
                 // closing, into null instead of throwing.
                 try {
-                    realm = WakeLockHelper.newThreadRealm();
+                    realm = RealmHelper.getInstance();
                 } catch (Throwable unused) {
                     return null;
                 }
@@ -262,7 +263,7 @@ public final class CoroutineTask extends SuspendLambda implements BinaryCallback
                 String str2 = this.argument;
                 Realm realm;
                 try {
-                    realm = WakeLockHelper.newThreadRealm();
+                    realm = RealmHelper.getInstance();
                 } catch (Throwable unused2) {
                     return null;
                 }
@@ -295,7 +296,7 @@ public final class CoroutineTask extends SuspendLambda implements BinaryCallback
             }
             case 7: {
                 ResultUtils.throwOnFailure(result);
-                Realm realm = WakeLockHelper.newThreadRealm();
+                Realm realm = RealmHelper.getInstance();
                 try {
                     RealmQuery query = realm.where(ROFileUrl.class);
                     query.equalTo("fileKey", this.argument, Case.SENSITIVE);
@@ -313,7 +314,7 @@ public final class CoroutineTask extends SuspendLambda implements BinaryCallback
             }
             case 8: {
                 ResultUtils.throwOnFailure(result);
-                Realm realm = WakeLockHelper.newThreadRealm();
+                Realm realm = RealmHelper.getInstance();
                 try {
                     DatabaseHelper.apply(realm, this.argument);
                 } catch (Throwable th4) {
@@ -325,7 +326,7 @@ public final class CoroutineTask extends SuspendLambda implements BinaryCallback
             }
             case 9: {
                 ResultUtils.throwOnFailure(result);
-                Realm realm = WakeLockHelper.newThreadRealm();
+                Realm realm = RealmHelper.getInstance();
                 try {
                     RealmQuery query = realm.where(ROSticker.class);
                     query.equalTo("md5", this.argument, Case.SENSITIVE);
@@ -343,7 +344,7 @@ public final class CoroutineTask extends SuspendLambda implements BinaryCallback
             }
             case 10: {
                 ResultUtils.throwOnFailure(result);
-                Realm realm = WakeLockHelper.newThreadRealm();
+                Realm realm = RealmHelper.getInstance();
                 try {
                     RealmQuery query = realm.where(JTROStoreContent.class);
                     // The key is built from the fixed "games" prefix, so only game entries can
@@ -366,7 +367,7 @@ public final class CoroutineTask extends SuspendLambda implements BinaryCallback
                 ResultUtils.throwOnFailure(result);
                 String str3 = this.argument;
                 try {
-                    Realm realm = WakeLockHelper.newThreadRealm();
+                    Realm realm = RealmHelper.getInstance();
                     ArrayList list;
                     try {
                         str3.getClass();
@@ -396,7 +397,7 @@ public final class CoroutineTask extends SuspendLambda implements BinaryCallback
             }
             case 12: {
                 ResultUtils.throwOnFailure(result);
-                Realm realm = WakeLockHelper.newThreadRealm();
+                Realm realm = RealmHelper.getInstance();
                 Object found;
                 try {
                     RealmQuery query = realm.where(ROFileUrl.class);

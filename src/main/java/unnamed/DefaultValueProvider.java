@@ -27,6 +27,7 @@ import java.util.Locale;
 
 import org.json.JSONObject;
 import io.realm.Sort;
+import com.zenrimex.cyvabex.realm.RealmHelper;
 
 /**
  * Supplier whose value is chosen by index. Any index outside 0 to 28 yields a new ErrorMessages.
@@ -67,7 +68,7 @@ public final class DefaultValueProvider implements Supplier {
 
             case 6:
                 KProperty[] delegates = TalkiePodsListSupportFragment.delegates;
-                RealmQuery query = WakeLockHelper.getMainRealm().where(ROTalkiePods.class);
+                RealmQuery query = RealmHelper.getInstance().where(ROTalkiePods.class);
                 // Results are sorted by kidsUid, ascending.
                 query.sort("kidsUid", Sort.ASCENDING);
                 return query.findAllAsync();
@@ -206,14 +207,14 @@ public final class DefaultValueProvider implements Supplier {
 
             case 26:
                 KProperty[] kidProperties2 = NewFriendsSupportFragment.bindingDelegates;
-                return FriendRequestQueries.find(WakeLockHelper.getMainRealm(), false, true);
+                return FriendRequestQueries.find(RealmHelper.getInstance(), false, true);
 
             case 27:
                 return new EmptyState();
 
             case 28:
                 int defaultFlag = ParentalRequestFragment.DEFAULT_FLAG;
-                return FriendFactory.findAll(WakeLockHelper.getMainRealm(), true);
+                return FriendFactory.findAll(RealmHelper.getInstance(), true);
 
             default:
                 KProperty[] phoneProperties = PasswordNavFragment.bindingProperties;

@@ -20,6 +20,7 @@ import java.util.List;
 import com.zenrimex.cyvabex.db.RecentEmoji;
 import com.zenrimex.cyvabex.moment.db.Moment;
 import com.zenrimex.cyvabex.moment.db.MomentComment;
+import com.zenrimex.cyvabex.realm.RealmHelper;
 
 /**
  * actionKind is fixed by the constructor: 0 name-card preview, 1 result-launcher fragment, 2
@@ -190,7 +191,7 @@ public final class DialogAction extends Single2 {
                         // below five entries.
                         ArrayList<String> arrayListJ = CollectionUtils.arrayListOf(new String[]{"❤️", "😆", "😍", "😂", "👍"});
                         // Recently used emojis are moved to the front of the default set
-                        for (RecentEmoji record : (List<RecentEmoji>) ListUtils.toList(RecentEmojiQueries.findRecent(WakeLockHelper.getMainRealm(), "moment", arrayListJ.size()))) {
+                        for (RecentEmoji record : (List<RecentEmoji>) ListUtils.toList(RecentEmojiQueries.findRecent(RealmHelper.getInstance(), "moment", arrayListJ.size()))) {
                             String strC = record.getEmoji();
                             int index = arrayListJ.indexOf(strC);
                             // Each recent emoji moves to the front. An emoji missing from the list

@@ -49,6 +49,7 @@ import java.util.concurrent.CancellationException;
 
 import kotlin.jvm.functions.Function1;
 import io.realm.Case;
+import com.zenrimex.cyvabex.realm.RealmHelper;
 
 /**
  * A single Function1 whose behaviour is picked by caseIndex. The types of first, second and the
@@ -105,7 +106,7 @@ implements Function1 {
                 }
                 case -1281860764: {
                     if (!string.equals("family") || !FamilyJoinChecker.isFamilySupported()) return unit;
-                    ServerGroup serverGroup = GroupFinder.findFamilyGroup(WakeLockHelper.getRealm());
+                    ServerGroup serverGroup = GroupFinder.findFamilyGroup(RealmHelper.getInstance());
                     // Without a family group, dismissThen is not called yet. The dialog is handled
                     // only when the asynchronous chain below delivers.
                     if (serverGroup == null) {
@@ -498,7 +499,7 @@ implements Function1 {
                 case 10: {
                     String imdnId = (String)this.first;
                     DownloadResult downloadResult = (DownloadResult)this.second;
-                    RealmSession realm = WakeLockHelper.openRealm();
+                    RealmSession realm = RealmHelper.getInstance();
                     try {
                         RealmQuery query = realm.where(CallLog.class);
                         query.equalTo("imdnId", imdnId, Case.SENSITIVE);
@@ -693,7 +694,7 @@ implements Function1 {
                 case 16: {
                     String groupId = (String)this.first;
                     StateLiveData groupState = ((KidBindParentPresenter)this.second).groupState;
-                    ServerGroup serverGroup = (ServerGroup)StringUtils2.findFirstEqualTo(WakeLockHelper.getRealm().where(ServerGroup.class), "id", groupId, Case.SENSITIVE);
+                    ServerGroup serverGroup = (ServerGroup)StringUtils2.findFirstEqualTo(RealmHelper.getInstance().where(ServerGroup.class), "id", groupId, Case.SENSITIVE);
                     Pair2 pair2;
                     // A missing group, or a group without parent info, posts ParentGroupInfo(0,
                     // null). So observers always receive a value.
@@ -913,7 +914,7 @@ implements Function1 {
                             }
                             case -1281860764: {
                                 if (!string.equals("family") || !FamilyJoinChecker.isFamilySupported()) break;
-                                ServerGroup serverGroup = GroupFinder.findFamilyGroup(WakeLockHelper.getRealm());
+                                ServerGroup serverGroup = GroupFinder.findFamilyGroup(RealmHelper.getInstance());
                                 if (serverGroup == null) {
                                     JustSource justSource = SingleAny.just(Boolean.TRUE);
                                     DialogCallback dialogCallback = new DialogCallback(vipBenefitDetailDialogFragment, 2);

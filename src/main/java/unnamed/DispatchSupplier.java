@@ -41,6 +41,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 import io.realm.Case;
+import com.zenrimex.cyvabex.realm.RealmHelper;
 
 /**
  * One NoArgFunction that runs a different action for each kind. The receiver must be of the type
@@ -350,7 +351,7 @@ public final class DispatchSupplier implements NoArgFunction {
           }
           if (stringExtra != null) {
             // The "id" match is case-sensitive, and only the first matching group is used.
-            final ManagedRecord managedRecord = (ServerGroup) StringUtils2.findFirstEqualTo(WakeLockHelper.getMainRealm().query(ServerGroup.class), "id", stringExtra,
+            final ManagedRecord managedRecord = (ServerGroup) StringUtils2.findFirstEqualTo(RealmHelper.getInstance().query(ServerGroup.class), "id", stringExtra,
                 Case.SENSITIVE);
             if (managedRecord != null) {
               return (ServerGroup) managedRecord.freeze();

@@ -10,6 +10,7 @@ import com.zenrimex.cyvabex.ui.signup.JTSignUpSupportActivity;
 import com.cyvabex.kids.android.R;
 
 import kotlin.jvm.functions.Function1;
+import com.zenrimex.cyvabex.realm.RealmHelper;
 
 public final class FamilyCreateHandler implements Function1 {
     public final int kind;
@@ -56,7 +57,7 @@ public final class FamilyCreateHandler implements Function1 {
                 KProperty[] kPropertyArr5 = FamilyCreateFragment.DELEGATED_PROPERTIES;
                 FragmentActivity requireActivity3 = familyCreateFragment.requireActivity();
                 Analytics.track("newFamilyCreate_click", "from", requireActivity3 instanceof MainSupportActivity ? "home" : (requireActivity3 instanceof JTSignUpSupportActivity) ? "signup" : "request");
-                if (GroupFinder.findFamily(WakeLockHelper.getMainRealm()) != null) {
+                if (GroupFinder.findFamily(RealmHelper.getInstance()) != null) {
                     ToastUtils.show(R.string.Family_created);
                     FragmentActivity requireActivity4 = familyCreateFragment.requireActivity();
                     ToastHelper.show(requireActivity4, "");

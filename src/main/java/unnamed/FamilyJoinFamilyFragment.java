@@ -20,6 +20,7 @@ import com.cyvabex.kids.android.R;
 
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Pattern;
+import com.zenrimex.cyvabex.realm.RealmHelper;
 
 public final class FamilyJoinFamilyFragment extends BaseFragment2 {
     public static final KProperty[] $$delegatedProperties;
@@ -206,7 +207,7 @@ public final class FamilyJoinFamilyFragment extends BaseFragment2 {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         FragmentActivity activity = requireActivity();
-        GroupCollection groups = GroupFinder.of(WakeLockHelper.get()).snapshot();
+        GroupCollection groups = GroupFinder.of(RealmHelper.getInstance()).snapshot();
         String from = (activity instanceof MainSupportActivity)
                 ? "home"
                 : ((activity instanceof JTSignUpSupportActivity) ? "signup" : "share");
@@ -218,7 +219,7 @@ public final class FamilyJoinFamilyFragment extends BaseFragment2 {
         super.onDestroy();
         FragmentActivity activity = requireActivity();
         String result = this.joinSuccess ? "" : "fail";
-        GroupCollection groups = GroupFinder.of(WakeLockHelper.get()).snapshot();
+        GroupCollection groups = GroupFinder.of(RealmHelper.getInstance()).snapshot();
         String from = (activity instanceof MainSupportActivity)
                 ? "home"
                 : ((activity instanceof JTSignUpSupportActivity) ? "signup" : "share");

@@ -8,6 +8,7 @@ import com.zenrimex.cyvabex.profile.ProfileManager;
 
 import java.util.ArrayList;
 import java.util.concurrent.CopyOnWriteArrayList;
+import com.zenrimex.cyvabex.realm.RealmHelper;
 
 public abstract class FriendDialogs {
     public static ArrayList getParentTypes() {
@@ -15,7 +16,7 @@ public abstract class FriendDialogs {
         // Choices come only with an account. ParentAccount needs at least one friend, and
         // ParentPhone needs a stored phone.
         if (!Prefs.getAccount().isEmpty()) {
-            if (!FriendFactory.getFriends(WakeLockHelper.getMainRealm(), false).isEmpty()) {
+            if (!FriendFactory.getFriends(RealmHelper.getInstance(), false).isEmpty()) {
                 arrayList.add(ParentType.ParentAccount);
             }
             if (!TextUtils.isEmpty(ProfileManager.getInstance().getPhone())) {

@@ -6,6 +6,7 @@ import com.zenrimex.cyvabex.profile.ProfileManager;
 
 import org.json.JSONObject;
 import io.realm.Realm;
+import com.zenrimex.cyvabex.realm.RealmHelper;
 
 /**
  * Coroutine body shared by several friend and family operations; {@link #variant} selects which one runs.
@@ -84,7 +85,7 @@ public final class FriendLookupCoroutine extends SuspendLambdaBase implements Bi
                         // The thread realm is closed on every path. On success it is closed below.
                         // On failure closeSuppressed keeps the original throwable as the one
                         // rethrown.
-                        Realm realm = WakeLockHelper.newThreadRealm();
+                        Realm realm = RealmHelper.getInstance();
                         String statusText;
                         try {
                             ServerFriend friend = FriendFactory.findFriend(realm, this.person, false);
@@ -119,7 +120,7 @@ public final class FriendLookupCoroutine extends SuspendLambdaBase implements Bi
                     CoroutineState state = CoroutineState.COROUTINE_SUSPENDED;
                     ResultUtils.throwOnFailure(result);
                     try {
-                        Realm realm = WakeLockHelper.newThreadRealm();
+                        Realm realm = RealmHelper.getInstance();
                         String region;
                         try {
                             ServerFriend friend = FriendFactory.findFriend(realm, this.person, false);
@@ -150,7 +151,7 @@ public final class FriendLookupCoroutine extends SuspendLambdaBase implements Bi
                     CoroutineState state = CoroutineState.COROUTINE_SUSPENDED;
                     ResultUtils.throwOnFailure(result);
                     // Refreshes the main realm before canJoin reads from it.
-                    WakeLockHelper.getMainRealm().refresh();
+                    RealmHelper.getInstance().refresh();
                     if (FamilyJoinChecker.canJoin(this.person)) {
                         // Starts variant 3 on the IO dispatcher without waiting, so the notice
                         // below can show before that transaction finishes.
@@ -172,7 +173,7 @@ public final class FriendLookupCoroutine extends SuspendLambdaBase implements Bi
                 case 3: {
                     CoroutineState state = CoroutineState.COROUTINE_SUSPENDED;
                     ResultUtils.throwOnFailure(result);
-                    Realm realm = WakeLockHelper.newThreadRealm();
+                    Realm realm = RealmHelper.getInstance();
                     try {
                         // The realm is closed after the transaction on success, and through
                         // closeSuppressed on failure.

@@ -4,6 +4,7 @@ import com.zenrimex.cyvabex.db.ROFriendRequest;
 import com.zenrimex.cyvabex.ui.friends.NewFriendsSupportFragment;
 
 import kotlin.jvm.functions.Function1;
+import com.zenrimex.cyvabex.realm.RealmHelper;
 
 /**
  * Callback picked by mode. Mode 0 passes the Integer argument and the request's uid into an async
@@ -27,7 +28,7 @@ public final class FriendRequestAction implements Function1 {
             case 0: {
                 Integer value = (Integer) p;
                 String uid = request.getUid();
-                WakeLockHelper.getMainRealm().executeTransactionAsync(new ValueTaskDispatcher(28, value, uid), new TaskDispatcher2(uid, 15), null);
+                RealmHelper.getInstance().executeTransactionAsync(new ValueTaskDispatcher(28, value, uid), new TaskDispatcher2(uid, 15), null);
                 return unit;
             }
             default: {
@@ -36,7 +37,7 @@ public final class FriendRequestAction implements Function1 {
                 PropertyReference[] properties = NewFriendsSupportFragment.bindingDelegates;
                 String uid = request.getFriend().getUid();
                 FriendDao.onHide();
-                WakeLockHelper.getMainRealm().executeTransactionAsync(new TaskDispatcher2(uid, 4), new TaskDispatcher2(uid, 5), null);
+                RealmHelper.getInstance().executeTransactionAsync(new TaskDispatcher2(uid, 4), new TaskDispatcher2(uid, 5), null);
                 return unit;
             }
         }

@@ -25,6 +25,7 @@ import com.simplecityapps.recyclerview_fastscroll.views.FastScrollRecyclerView;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 import io.realm.RealmResults;
+import com.zenrimex.cyvabex.realm.RealmHelper;
 
 /**
  * Tab showing the header tabs and the friends list in one RecyclerView; the header tabs are
@@ -208,7 +209,7 @@ public class FriendsTabFragment extends TabSupportFragment<ServerFriend> impleme
         adapterList.add(adAdapter);
 
         // friend list
-        friendList = FriendFactory.query(WakeLockHelper.getMainRealm()).findAll();
+        friendList = FriendFactory.query(RealmHelper.getInstance()).findAll();
         friendAdapter = new FriendAdapter(requireContext(), friendList);
         View friendListHeader = View.inflate(requireContext(), R.layout.row_item_tab_friends_section_header, null);
         ((TextView)friendListHeader.findViewById(R.id.tvContent)).setText(R.string.Friends);
@@ -226,7 +227,7 @@ public class FriendsTabFragment extends TabSupportFragment<ServerFriend> impleme
         recyclerView.setPopupBgColor(ThemeUtils.resolveColor(requireContext(), R.attr.themeColor));
         // 0 as an ARGB colour is fully transparent, so the fast-scroll track is not drawn visibly.
         recyclerView.setTrackColor(0);
-        contactList = FriendRequestQuery.query(WakeLockHelper.getMainRealm(), true, true);
+        contactList = FriendRequestQuery.query(RealmHelper.getInstance(), true, true);
         // The new-friends badge is refreshed from this result set on every change.
         contactList.addChangeListener(results -> {
             updateNewFriendsBadge(this, results);

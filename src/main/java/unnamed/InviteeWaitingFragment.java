@@ -23,6 +23,7 @@ import com.cyvabex.kids.android.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.zenrimex.cyvabex.realm.RealmHelper;
 
 /**
  * Invitation screen for an incoming conference: shows the inviter's details and the other members,
@@ -232,7 +233,7 @@ public class InviteeWaitingFragment extends ConfBaseFragment implements Incoming
 
     @Override
     public void rejectIncomingCall() {
-        WakeLockHelper.getMainRealm().executeTransactionAsync(new TaskDispatcher2(confInfo.e, 23), null, null);
+        RealmHelper.getInstance().executeTransactionAsync(new TaskDispatcher2(confInfo.e, 23), null, null);
         ConfCenter.INSTANCE.declineInvite(confInfo);
         // The result is logged as "missed" even though the user declined.
         Analytics.logEvent("confReceivedResult", "result", "missed");

@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.zenrimex.cyvabex.calllog.CallLog;
 import com.zenrimex.cyvabex.model.Person;
+import com.zenrimex.cyvabex.realm.RealmHelper;
 
 /**
  * Mode 0 drives the talk button. Other modes drive the action button, and their long press does
@@ -81,7 +82,7 @@ public final class ItemGestureListener extends GestureDetector.SimpleOnGestureLi
                             CallLog e = this.item.getVoiceCallLog();
                             if (e != null) {
                                 ChatMessageSender.sendByContentType(
-                                        (CallLog) WakeLockHelper.getMainRealm().Q(e));
+                                        (CallLog) RealmHelper.getInstance().Q(e));
                             }
                         }
                     } else {

@@ -38,6 +38,7 @@ import com.sothree.slidinguppanel.d
 import io.realm.RealmQuery
 import kotlinx.coroutines.launch
 import io.realm.RealmResults
+import com.zenrimex.cyvabex.realm.RealmHelper
 
 class JTLiveLocationSupportFragment : BaseFragment2(R.layout.live_location_support_fragment),
     BaseQuickAdapter.OnItemClickListener,
@@ -366,7 +367,7 @@ class JTLiveLocationSupportFragment : BaseFragment2(R.layout.live_location_suppo
         if (FeatureFlags.isChildMode) {
             // In child mode only the first friend is used. With none, the flow emits false and
             // shows no dialog.
-            val child = FriendProvider.findFriends(WakeLockHelper.getRealm(), false).firstOrNull()
+            val child = FriendProvider.findFriends(RealmHelper.getInstance(), false).firstOrNull()
             child ?: return zh7.v(false)
             val sharing = adapter?.data?.firstOrNull { it.toUser.uid == child.uid }
             // If sharing has already started, only an OK dialog is shown. Otherwise confirming
@@ -476,7 +477,7 @@ class JTLiveLocationSupportFragment : BaseFragment2(R.layout.live_location_suppo
         // method with the adapter's current data, so friend changes re-attach server friends to
         // rows already shown.
         if (friendResults == null) {
-            val query: RealmQuery<ServerFriend> = FriendProvider.friendQuery(WakeLockHelper.getRealm())
+            val query: RealmQuery<ServerFriend> = FriendProvider.friendQuery(RealmHelper.getInstance())
             query.notEqualTo("reciprocalState", 1)
             friendResults = query.findAll()
             friendResults?.h { _ ->

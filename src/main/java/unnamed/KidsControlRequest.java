@@ -4,6 +4,7 @@ import com.zenrimex.cyvabex.friend.ServerFriend;
 import com.zenrimex.cyvabex.parental.parentalcontrols.manager.JTKidsParentControlManager;
 
 import kotlin.jvm.functions.Function1;
+import com.zenrimex.cyvabex.realm.RealmHelper;
 
 /**
  * Function1 whose behaviour is picked by variant. 0 maps the Boolean "allowed" flag to a
@@ -55,7 +56,7 @@ public final class KidsControlRequest implements Function1 {
                     if (StringUtils2.getStatus() == 0) {
                         parent = null;
                     } else {
-                        FriendList friendList = FriendFactory.queryFriends(WakeLockHelper.getMainRealm(), false);
+                        FriendList friendList = FriendFactory.queryFriends(RealmHelper.getInstance(), false);
                         parent = (ServerFriend) ListUtils.firstOrNull(friendList);
                     }
                     String fromLabel = NullSafe.fromLabel(this.from);

@@ -33,6 +33,7 @@ import java.util.List;
 import java.util.Objects;
 import io.realm.RealmResults;
 import io.realm.RealmList;
+import com.zenrimex.cyvabex.realm.RealmHelper;
 
 /**
  * RecyclerView adapter over a Realm collection of CallLog rows. It groups rows into runs by sender
@@ -69,7 +70,7 @@ public final class MessageAdapter extends RecyclerView.Adapter {
      * itself, so selections made there show on the next bind.
      */
     public MessageAdapter(ChatSupportFragment chatSupportFragment, RecyclerView recyclerView, Person person, ArrayList arrayList) {
-        this.collection = MemberQuery.queryCallLogs(WakeLockHelper.getMainRealm(), person, false);
+        this.collection = MemberQuery.queryCallLogs(RealmHelper.getInstance(), person, false);
         this.listenerEnabled = true;
         this.collectionListener = new CollectionChangeListener(this, 0);
         this.recyclerView = recyclerView;
@@ -106,7 +107,7 @@ public final class MessageAdapter extends RecyclerView.Adapter {
             if (person2 != null) {
                 return person2;
             }
-            RealmQuery query = WakeLockHelper.getMainRealm().where(ServerMember.class);
+            RealmQuery query = RealmHelper.getInstance().where(ServerMember.class);
             query.equalTo("id", join, Case.SENSITIVE);
             ServerMember serverMember = (ServerMember) query.findFirst();
             if (serverMember != null) {
@@ -115,7 +116,7 @@ public final class MessageAdapter extends RecyclerView.Adapter {
                 return fromServerMember;
             }
             Person create = Person.create(null, str, str2);
-            ServerFriend friend = FriendFactory.queryFriend(WakeLockHelper.getMainRealm(), create, false);
+            ServerFriend friend = FriendFactory.queryFriend(RealmHelper.getInstance(), create, false);
             if (friend != null) {
                 create = Person.fromServerFriend(friend);
             }
@@ -138,7 +139,7 @@ public final class MessageAdapter extends RecyclerView.Adapter {
                 // later friend changes are not picked up.
                 if (person == null) {
                     person = Person.create(null, str, str2);
-                    ServerFriend friend2 = FriendFactory.queryFriend(WakeLockHelper.getMainRealm(), person, false);
+                    ServerFriend friend2 = FriendFactory.queryFriend(RealmHelper.getInstance(), person, false);
                     if (friend2 != null) {
                         person = Person.fromServerFriend(friend2);
                     }

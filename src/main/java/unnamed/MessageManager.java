@@ -24,6 +24,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import io.realm.Case;
 import io.realm.Realm;
+import com.zenrimex.cyvabex.realm.RealmHelper;
 
 /**
  * Holds the message type lists plus helpers for patching call logs, group invite and refresh
@@ -209,7 +210,7 @@ public abstract class MessageManager {
         GroupRefreshInfo groupRefreshInfo = (GroupRefreshInfo) JsonParser.parse(GroupRefreshInfo.class, json);
         Objects.requireNonNull(groupRefreshInfo);
         if (groupRefreshInfo.getRemovedRelationList() != null && !groupRefreshInfo.getRemovedRelationList().isEmpty()) {
-            Realm session = WakeLockHelper.getMainRealm();
+            Realm session = RealmHelper.getInstance();
             String groupId = (String) groupRefreshInfo.getRemovedRelationList().get(0);
             ServerGroup serverGroup = (ServerGroup) StringUtils2.findFirstByField(session.where(ServerGroup.class), "id", groupId, Case.SENSITIVE);
             // Stays null when the group is not stored locally. In that case the log carries no
@@ -286,7 +287,7 @@ public abstract class MessageManager {
         // the current uid, then written asynchronously.
         groupRefreshInfo.setRidType(1);
         groupRefreshInfo.setRid(JTProfileManager.getInstance().uid);
-        WakeLockHelper.getMainRealm().executeTransactionAsync(new MultiCallback2(groupRefreshInfo, 7),
+        RealmHelper.getInstance().executeTransactionAsync(new MultiCallback2(groupRefreshInfo, 7),
                 null, null);
         // Reads -1 when no update time has been stored yet.
         long oldValue = JTProfileManager.getInstance().settings.optLong("serverGroupUpdateTime", -1L);

@@ -44,6 +44,7 @@ import java.util.Set;
 import io.realm.Case;
 import com.zenrimex.cyvabex.moment.db.Moment;
 import com.zenrimex.cyvabex.moment.db.MomentComment;
+import com.zenrimex.cyvabex.realm.RealmHelper;
 
 public final class MomentDetailFragment extends BaseFragment2 implements BaseQuickAdapter.OnItemClickListener,
         BaseQuickAdapter.OnItemChildClickListener, BaseQuickAdapter.OnItemLongClickListener,
@@ -616,8 +617,8 @@ public final class MomentDetailFragment extends BaseFragment2 implements BaseQui
             return;
         }
         // Refreshes the realm first so the query sees writes made on other threads.
-        RealmProvider.getRealm().refresh();
-        Moment moment = (Moment) ListUtils.firstOrNull(MomentQueries.findMoments(RealmProvider.getRealm(), id));
+        RealmHelper.getInstance().refresh();
+        Moment moment = (Moment) ListUtils.firstOrNull(MomentQueries.findMoments(RealmHelper.getInstance(), id));
         ManagedRecord previous = this.currentMoment;
         // Listeners on the previous moment and its comments are removed before the swap. Otherwise
         // they would keep firing for a moment that is no longer shown.
@@ -668,7 +669,7 @@ public final class MomentDetailFragment extends BaseFragment2 implements BaseQui
         // also restored when the moment id changes, forces the first bind to mark it.
         if (moment.getUpdateSequence() != this.momentSequence) {
             this.momentSequence = moment.getUpdateSequence();
-            MomentDatabase realm = RealmProvider.getRealm();
+            MomentDatabase realm = RealmHelper.getInstance();
             String sid = moment.getMomentSid();
             sid.getClass();
             MomentQueries.markRead(realm, sid, moment.getUpdateSequence()).subscribe();

@@ -14,6 +14,7 @@ import kotlin.jvm.functions.Function1;
 import io.realm.Case;
 import io.realm.Realm;
 import com.zenrimex.cyvabex.moment.db.Moment;
+import com.zenrimex.cyvabex.realm.RealmHelper;
 
 /**
  * caseIndex 0 builds the async chain. Any other value runs the Realm write directly on the calling
@@ -65,7 +66,7 @@ public final class MomentLikeUpdater implements Function1 {
                 // compared with and what the new like is built from.
                 String momentId = this.entityId;
                 Boolean param = (Boolean) v;
-                Realm realm = WakeLockHelper.newThreadRealm();
+                Realm realm = RealmHelper.getInstance();
                 Throwable excThrown = null;
                 try {
                     Moment foundMoment = MomentQueries.findMoment(realm, momentId);

@@ -56,6 +56,7 @@ import io.realm.RealmResults;
 import com.zenrimex.cyvabex.moment.db.Moment;
 import com.zenrimex.cyvabex.moment.db.MomentComment;
 import com.zenrimex.cyvabex.moment.db.MomentFile;
+import com.zenrimex.cyvabex.realm.RealmHelper;
 
 /**
  * The moments feed page. It keeps a Realm-backed list in step with timeline requests, handles
@@ -584,12 +585,12 @@ public final class MomentListSupportFragment extends BaseFragment2
         }
 
         // The newest stored moment seeds the cursor.
-        RealmQuery query = MomentQueries.forRealm(WakeLockHelper.getMainRealm()).query();
+        RealmQuery query = MomentQueries.forRealm(RealmHelper.getInstance()).query();
         query.limit(10L);
         Moment lastMoment = (Moment) query.findAll().first(null);
         // Falls back to the construction-time Clock.now() when the store holds no moments.
         this.lastCreateTime = lastMoment != null ? lastMoment.getCreateTime() : this.lastCreateTime;
-        RealmQuery query1 = MomentQueries.forRealm(WakeLockHelper.getMainRealm()).query();
+        RealmQuery query1 = MomentQueries.forRealm(RealmHelper.getInstance()).query();
         query1.greaterThanOrEqualTo("serverCreateTime", this.lastCreateTime);
         query1.sort("createTime", Sort.DESCENDING);
         // Listener attached below; reloadMoments later replaces these results.
@@ -631,11 +632,11 @@ public final class MomentListSupportFragment extends BaseFragment2
         // realm listener
         this.realmListener = new MomentRealmListener(this, this.adapter);
         this.momentList.addChangeListener(this.realmListener);
-        RealmResults logResults = MomentQueries.observeUnread(WakeLockHelper.getMainRealm(), true);
+        RealmResults logResults = MomentQueries.observeUnread(RealmHelper.getInstance(), true);
         logResults.addChangeListener(new MomentRealmListener(this));
         this.momentLogList = logResults;
         // Unread comment logs, sorted by moment id.
-        RealmQuery commentLogQuery = WakeLockHelper.getMainRealm().where(MomentLog.class);
+        RealmQuery commentLogQuery = RealmHelper.getInstance().where(MomentLog.class);
         commentLogQuery.equalTo("read", Boolean.FALSE);
         commentLogQuery.like("type", "Moment.Comment.*", Case.SENSITIVE);
         commentLogQuery.and();
@@ -723,8 +724,8 @@ public final class MomentListSupportFragment extends BaseFragment2
         this.lastCreateTime = preCreateTime;
         // Refresh the Realm before querying so that rows just written by the timeline request are
         // visible to the new results.
-        WakeLockHelper.getMainRealm().refresh();
-        RealmQuery query = MomentQueries.forRealm(WakeLockHelper.getMainRealm()).query();
+        RealmHelper.getInstance().refresh();
+        RealmQuery query = MomentQueries.forRealm(RealmHelper.getInstance()).query();
         // Same filter and sort as the initial query in onViewCreatedSupport; keep the two in step
         // or a reload shows a different list from the first load.
         query.greaterThanOrEqualTo("serverCreateTime", preCreateTime);
@@ -839,7 +840,7 @@ public final class MomentListSupportFragment extends BaseFragment2
         fragment.getBinding().swipeRefreshLayout.setEnabled(true);
         // When the request fails, paging falls back to the local rows. The cursor moves to the
         // first local match, and the local count decides the footer state: 0 rows shows a failure.
-        RealmQuery query = MomentQueries.forRealm(WakeLockHelper.getMainRealm()).query();
+        RealmQuery query = MomentQueries.forRealm(RealmHelper.getInstance()).query();
         query.lessThan("serverCreateTime", fragment.lastCreateTime);
         query.sort("serverCreateTime", Sort.DESCENDING);
         query.limit(20L);
@@ -894,7 +895,7 @@ public final class MomentListSupportFragment extends BaseFragment2
         if (firstMomentCreateTime != fragment.lastCreateTime) {
             fragment.reloadMoments(firstMomentCreateTime);
         } else {
-            WakeLockHelper.getMainRealm().refresh();
+            RealmHelper.getInstance().refresh();
         }
         fragment.updateLoadMoreState(list.size(), true);
     }

@@ -784,7 +784,7 @@ public final class MultiCaseLambda implements Function1 {
                                     || (StringSearchUtils.contains(info.getProductId(), "year", false)
                                     || StringSearchUtils.contains(info.getProductId(), "annually", false))) {
                                 // The database is closed on both the success and the failure path.
-                                Realm realm = RealmHelper.open();
+                                Realm realm = RealmHelper.getInstance();
                                 try {
                                     realm.executeTransaction(new GiftTransaction(shoppingInfo, 26), null, null);
                                 } catch (Throwable e) {

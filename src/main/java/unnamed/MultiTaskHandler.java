@@ -63,7 +63,7 @@ public final class MultiTaskHandler implements PairFunction, Consumer2, ResultCo
                 break;
             case 17:
                 ServerFriend serverFriend = (ServerFriend) object;
-                Realm asset = WakeLockHelper.newThreadRealm();
+                Realm asset = RealmHelper.getInstance();
                 try {
                     Person person = Person.fromServerFriend(serverFriend);
                     person.serverId = AccountIds.buildUserUri("phone", serverFriend.getPhone());
@@ -80,7 +80,7 @@ public final class MultiTaskHandler implements PairFunction, Consumer2, ResultCo
                 break;
             case 18:
                 ServerFriend serverFriend2 = (ServerFriend) object;
-                Realm asset2 = WakeLockHelper.newThreadRealm();
+                Realm asset2 = RealmHelper.getInstance();
                 try {
                     Person person2 = Person.fromServerFriend(serverFriend2);
                     person2.serverId = AccountIds.buildUserUri("username", serverFriend2.getCyvabexId());

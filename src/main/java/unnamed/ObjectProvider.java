@@ -21,6 +21,7 @@ import java.util.BitSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Objects;
+import com.zenrimex.cyvabex.realm.RealmHelper;
 
 /**
  * Each kind is a separate factory. Several kinds load a native library and return the shared
@@ -126,19 +127,19 @@ public final class ObjectProvider implements NoArgFunction {
             }
             case 12: {
                 int type = TabDiscoverSupportFragment.DEFAULT_TYPE;
-                return MomentQueries.queryMoments(WakeLockHelper.getMainRealm(), true);
+                return MomentQueries.queryMoments(RealmHelper.getInstance(), true);
             }
             case 13: {
                 int type = TabDiscoverSupportFragment.DEFAULT_TYPE;
-                return MomentQueries.queryMomentsUnread(WakeLockHelper.getMainRealm(), true);
+                return MomentQueries.queryMomentsUnread(RealmHelper.getInstance(), true);
             }
             case 14: {
                 int type = TabDiscoverSupportFragment.DEFAULT_TYPE;
-                return FriendFactory.createFriends(WakeLockHelper.getMainRealm(), true);
+                return FriendFactory.createFriends(RealmHelper.getInstance(), true);
             }
             case 15: {
                 int type = TabDiscoverSupportFragment.DEFAULT_TYPE;
-                return GroupFinder.findGroups(WakeLockHelper.getMainRealm()).findAll();
+                return GroupFinder.findGroups(RealmHelper.getInstance()).findAll();
             }
             case 16:
                 return Boolean.TRUE;

@@ -7,6 +7,7 @@ import com.zenrimex.cyvabex.model.Person
 import com.cyvabex.kids.android.R
 import kotlinx.coroutines.delay
 import java.util.LinkedHashMap
+import com.zenrimex.cyvabex.realm.RealmHelper
 
 suspend fun BindResultCollector.parentBindKidCoroutine(
     request: BindKidRequest,
@@ -88,7 +89,7 @@ suspend fun BindResultCollector.parentBindKidCoroutine(
         }
         // The stored friend is copied out of the realm before setRelationType and FriendSync.save
         // change it.
-        val friend = RealmProvider.get().copyFromRealm(FriendQueries.find(RealmProvider.get(), child, true)) as ServerFriend
+        val friend = RealmHelper.getInstance().copyFromRealm(FriendQueries.find(RealmHelper.getInstance(), child, true)) as ServerFriend
         friend.setRelationType("kid")
         FriendSync.save(friend).await()
         val message = fragment.getString(R.string.added_format, fragment.getString(R.string.Parent_account))
@@ -120,7 +121,7 @@ suspend fun BindResultCollector.parentBindKidCoroutine(
         || FamilyJoinChecker.isFamilyVip()
         || purchaseResult.code == -13) {
         try {
-            val existing = GroupFinder.findFamilyGroup(RealmProvider.get())
+            val existing = GroupFinder.findFamilyGroup(RealmHelper.getInstance())
             var copied: ServerGroup? = null
             if (existing != null) {
                 // A kid already in the family group counts as success with no server call.
@@ -138,7 +139,7 @@ suspend fun BindResultCollector.parentBindKidCoroutine(
                     throw ApiException(-1001, "family size limited")
                 }
                 // The group is copied out of the realm before its extra is set.
-                copied = RealmProvider.get().copyFromRealm(existing) as ServerGroup
+                copied = RealmHelper.getInstance().copyFromRealm(existing) as ServerGroup
                 copied.extra = GroupExtras.build(existing)
             }
             val group = copied

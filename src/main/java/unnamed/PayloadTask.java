@@ -44,6 +44,7 @@ import java.util.WeakHashMap;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.atomic.AtomicInteger;
 import io.realm.Realm;
+import com.zenrimex.cyvabex.realm.RealmHelper;
 
 /** Runs one of several posted actions on its payload, selected by kind. */
 public final class PayloadTask implements Runnable {
@@ -589,7 +590,7 @@ public final class PayloadTask implements Runnable {
                 contactInfo.uid = person.uid;
                 contactInfo.name = person.displayName;
                 try {
-                    Realm threadRealm = WakeLockHelper.newThreadRealm();
+                    Realm threadRealm = RealmHelper.getInstance();
                     NotificationBuilder builder;
                     try {
                         ServerFriend friend = FriendFactory.findFriend(threadRealm, person, false);

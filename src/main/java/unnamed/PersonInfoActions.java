@@ -18,6 +18,7 @@ import com.cyvabex.kids.android.R;
 import java.util.Objects;
 
 import kotlin.jvm.functions.Function1;
+import com.zenrimex.cyvabex.realm.RealmHelper;
 
 /**
  * One Function1 serves many callbacks of RelationFriendDetailsFragment, and actionId picks the
@@ -246,7 +247,7 @@ public final class PersonInfoActions implements Function1 {
                 Objects.requireNonNull(str);
                 // The name and the note are both derived from the same string, so the note always
                 // follows the new name.
-                LocalDatabase database = WakeLockHelper.database();
+                LocalDatabase database = RealmHelper.getInstance();
                 ServerFriend serverFriend6 = relationFriendDetailsFragment.getServerFriend();
                 Objects.requireNonNull(serverFriend6);
                 ServerFriend serverFriend7 = (ServerFriend) database.copyOf(serverFriend6);

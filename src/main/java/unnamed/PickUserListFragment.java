@@ -39,6 +39,7 @@ import java.util.concurrent.TimeUnit;
 import io.realm.Case;
 import io.realm.Sort;
 import io.realm.RealmResults;
+import com.zenrimex.cyvabex.realm.RealmHelper;
 
 /**
  * Bottom-sheet list for picking users. The parent fragment is cast to PickUserHost to close the
@@ -241,7 +242,7 @@ public class PickUserListFragment extends BaseFragment implements BaseQuickAdapt
         // Only friend, share and member pick types create the adapter, and everything after this
         // block uses it. pickType must therefore start with one of those prefixes.
         if (pickType.startsWith("type_friends") || pickType.startsWith("type_share")) {
-            RealmInstance realm = WakeLockHelper.getMainRealm();
+            RealmInstance realm = RealmHelper.getInstance();
             Integer relationType = 13;
             if (pickType.startsWith("type_share")) {
                 RealmQuery query = realm.where(Conversation.class);
@@ -273,7 +274,7 @@ public class PickUserListFragment extends BaseFragment implements BaseQuickAdapt
                 friendResults = query.findAll();
             }
             friendResults.addChangeListener(new rb5(this, 0));
-            RealmQuery friendQuery = FriendFactory.queryFriends(WakeLockHelper.getMainRealm());
+            RealmQuery friendQuery = FriendFactory.queryFriends(RealmHelper.getInstance());
             friendQuery.like("uid", "9999_*", Case.SENSITIVE);
             friendQuery.notEqualTo("reciprocalState", reciprocalState);
             reciprocalResults = friendQuery.findAll();
@@ -282,13 +283,13 @@ public class PickUserListFragment extends BaseFragment implements BaseQuickAdapt
             ContactListItems items = new ContactListItems(friendResults, reciprocalResults);
             adapter = new PickUserAdapter(items.items, disabledUids, multipleMode, true, this);
         } else if (pickType.startsWith("type_members")) {
-            RealmQuery query = GroupFinder.findMembers(WakeLockHelper.getMainRealm(), groupId, false).where();
+            RealmQuery query = GroupFinder.findMembers(RealmHelper.getInstance(), groupId, false).where();
             query.notEqualTo("uid", ProfileManager.getInstance().uid, Case.SENSITIVE);
             memberResults = query.findAll();
             // The group is fetched only for an @-member pick by the group owner. Otherwise, or if
             // no group has that id, serverGroup stays null.
             if (pickType.startsWith("type_members_at") && isGroupOwner) {
-                RealmQuery groupQuery = WakeLockHelper.getMainRealm().where(ServerGroup.class);
+                RealmQuery groupQuery = RealmHelper.getInstance().where(ServerGroup.class);
                 groupQuery.equalTo("id", groupId, Case.SENSITIVE);
                 serverGroup = (ServerGroup) ListUtils.firstOrNull(groupQuery.findAll());
             }
@@ -351,7 +352,7 @@ public class PickUserListFragment extends BaseFragment implements BaseQuickAdapt
         // with the group's details before the relation page opens.
         if (AccountIds.isServiceAccountUnderscore(user.uid) && AccountIds.isServiceAccountHyphen(groupId)) {
             ServerGroup serverGroup = (ServerGroup) QueryHelper.findFirst(
-                    WakeLockHelper.getMainRealm().where(ServerGroup.class), "id", groupId, Case.SENSITIVE);
+                    RealmHelper.getInstance().where(ServerGroup.class), "id", groupId, Case.SENSITIVE);
             if (serverGroup != null) {
                 user.setFrom("Group");
                 user.setGroupName(serverGroup.getName());

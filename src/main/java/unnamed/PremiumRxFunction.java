@@ -70,13 +70,13 @@ public final class PremiumRxFunction implements Function2 {
         Person person = null;
         // Service account ids resolve to a group by id. Other ids resolve to a friend by uid.
         if (AccountIds.isServiceAccountHyphen(userId)) {
-          Realm realm = WakeLockHelper.getMainRealm();
+          Realm realm = RealmHelper.getInstance();
           ServerGroup serverGroup = (ServerGroup) QueryHelper.findFirst(realm.where(ServerGroup.class), "id", userId, Case.SENSITIVE);
           if (serverGroup != null) {
             person = Person.create("", serverGroup.getId(), serverGroup.getName());
           }
         } else {
-          RealmQuery friendQuery = WakeLockHelper.getMainRealm().where(ServerFriend.class);
+          RealmQuery friendQuery = RealmHelper.getInstance().where(ServerFriend.class);
           friendQuery.equalTo("uid", userId, Case.SENSITIVE);
           ServerFriend friend = (ServerFriend) friendQuery.findFirst();
           if (friend != null) {

@@ -19,6 +19,7 @@ import java.util.List;
 
 import kotlin.jvm.functions.Function1;
 import io.realm.Sort;
+import com.zenrimex.cyvabex.realm.RealmHelper;
 
 /**
  * Shared callback for the rating sheet. `type` picks the branch: 0 takes a Long, 1 and default
@@ -76,7 +77,7 @@ public final class RateFeedbackHandler implements Function1 {
                     // becomes "#a#b#".
                     String tags = list2 != null ? StringFormatter.concat("#", ListUtils.joinToString(list, "#", null, null, null, 62), "#") : "";
                     // Most recent call log that has a server call id
-                    RealmQuery query = WakeLockHelper.getMainRealm().where(CallLog.class);
+                    RealmQuery query = RealmHelper.getInstance().where(CallLog.class);
                     query.isNotNull("serverCallId");
                     query.isNotEmpty("serverCallId");
                     query.sort("timestamp", Sort.DESCENDING);

@@ -5,6 +5,7 @@ import com.zenrimex.cyvabex.db.ROFileUrl;
 
 import io.realm.RealmQuery;
 import io.realm.Realm;
+import com.zenrimex.cyvabex.realm.RealmHelper;
 
 public final class RecallCallLogContinuation extends SuspendLambda implements BinaryCallback {
     public final CallLog $callLog;
@@ -54,7 +55,7 @@ public final class RecallCallLogContinuation extends SuspendLambda implements Bi
         switch (variant) {
             case 0:
                 ResultUtils.throwOnFailure(result);
-                Realm readSession = WakeLockHelper.newThreadRealm();
+                Realm readSession = RealmHelper.getInstance();
 
                 try {
                     callLog = CallLogLookup.find(readSession, $callLog);
@@ -76,7 +77,7 @@ public final class RecallCallLogContinuation extends SuspendLambda implements Bi
                 return result;
             default:
                 ResultUtils.throwOnFailure(result);
-                Realm session = WakeLockHelper.newThreadRealm();
+                Realm session = RealmHelper.getInstance();
 
                 try {
                     RealmQuery query = session.where(CallLog.class);

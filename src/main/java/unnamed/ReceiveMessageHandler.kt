@@ -10,6 +10,7 @@ import com.zenrimex.cyvabex.friend.ServerFriend
 import com.zenrimex.cyvabex.model.Person
 import com.zenrimex.cyvabex.profile.ProfileManager
 import org.json.JSONObject
+import com.zenrimex.cyvabex.realm.RealmHelper
 
 class ReceiveMessageHandler(
     private val messageType: String,
@@ -31,7 +32,7 @@ class ReceiveMessageHandler(
 ) {
     suspend fun handle() {
         // use closes the realm on every exit, including the early returns below.
-        RealmProvider.open().use { realm ->
+        RealmHelper.getInstance().use { realm ->
             if (messageType == "ParentalControl") {
                 val friend = FriendFactory.find(
                     realm, Person.create(null, senderId, ""), false

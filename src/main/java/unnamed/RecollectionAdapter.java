@@ -12,6 +12,7 @@ import com.cyvabex.kids.android.R;
 import com.cyvabex.view.CircleButton;
 
 import java.io.File;
+import com.zenrimex.cyvabex.realm.RealmHelper;
 
 /**
  * Serves one of two lists, chosen by fragment.isNewRecollection(): results or the RecollectionList
@@ -52,7 +53,7 @@ public final class RecollectionAdapter extends androidx.recyclerview.widget.Recy
             // Here only the thumbnail is tagged, with the record. The play button gets no tag.
             MemoryRecord record = (MemoryRecord) recollectionListFragment.results.get(position);
             memoryItem = record.getItem();
-            name = recollectionListFragment.resolveName(WakeLockHelper.getMainRealm(), memoryItem.getOwnerUri(), record.getDisplayName());
+            name = recollectionListFragment.resolveName(RealmHelper.getInstance(), memoryItem.getOwnerUri(), record.getDisplayName());
             thumbView.setTag(record);
         } else {
             memoryItem = (MemoryItem) recollectionListFragment.items.get(position);

@@ -28,6 +28,7 @@ import io.realm.Sort;
 import io.realm.Realm;
 import io.realm.RealmResults;
 import io.realm.RealmList;
+import com.zenrimex.cyvabex.realm.RealmHelper;
 
 public class RecollectionListFragment extends BaseFragment implements View.OnClickListener {
 
@@ -117,7 +118,7 @@ public class RecollectionListFragment extends BaseFragment implements View.OnCli
         // A null uri shows all records. Otherwise only records for that uri are shown, with items
         // taken from the first match, or null when there is none.
         if (isNewRecollection()) {
-            RealmQuery<MemoryRecord> query = WakeLockHelper.getMainRealm().where(MemoryRecord.class);
+            RealmQuery<MemoryRecord> query = RealmHelper.getInstance().where(MemoryRecord.class);
             query.sort("latestDate", Sort.DESCENDING);
             results = query.findAll();
 
@@ -130,12 +131,12 @@ public class RecollectionListFragment extends BaseFragment implements View.OnCli
                 }
             }
         } else {
-            RealmQuery<MemoryRecord> query = WakeLockHelper.getMainRealm().where(MemoryRecord.class);
+            RealmQuery<MemoryRecord> query = RealmHelper.getInstance().where(MemoryRecord.class);
             query.equalTo("uri", uri, Case.SENSITIVE);
             results = query.findAll();
             items = results.isEmpty() ? null : ((MemoryRecord) results.get(0)).realmGet$items();
 
-            String title = resolveContactName(WakeLockHelper.getMainRealm(), uri, defaultName);
+            String title = resolveContactName(RealmHelper.getInstance(), uri, defaultName);
             if (isFromActivity) {
                 FragmentActivity activity = getActivity();
                 if (activity instanceof TitledActivity) {

@@ -19,6 +19,7 @@ import java.util.concurrent.Executor
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
+import com.zenrimex.cyvabex.realm.RealmHelper
 
 class ShareHelper : ShareTarget, ShareSource,
     Consumer2, EncoderRegistrar, ShareResolver, ShareStarter, LogFileFilter, TrackSource, FeatureProvider {
@@ -504,10 +505,10 @@ class ShareHelper : ShareTarget, ShareSource,
             // false. The same happens when no friend is found or the friend cannot be resolved
             // through the main realm.
             if (z && FamilyJoinChecker.h()) {
-                val friend = FriendFactory.g(WakeLockHelper.getMainRealm(),
+                val friend = FriendFactory.g(RealmHelper.getInstance(),
                     false).b() as ServerFriend?
                 if (friend != null) {
-                    val managedFriend = WakeLockHelper.getMainRealm().Q(friend) as ServerFriend?
+                    val managedFriend = RealmHelper.getInstance().Q(friend) as ServerFriend?
                     if (managedFriend != null) {
                         // The label wraps the live-location string in the square_brackets_format
                         // resource.

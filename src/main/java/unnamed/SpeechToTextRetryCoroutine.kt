@@ -7,6 +7,7 @@ import com.zenrimex.cyvabex.profile.ProfileManager
 import com.cyvabex.kids.android.R
 
 import kotlinx.coroutines.withContext
+import com.zenrimex.cyvabex.realm.RealmHelper
 
 /**
  * Starts speech-to-text for a voice call message, and returns without effect at any step that is
@@ -56,7 +57,7 @@ internal suspend fun ChatSupportFragment.speechToTextRetryCoroutine(imdnFrom: St
     if (isVoiceCall()) {
         val person = this.person
         if (person.uid == uid) {
-            callLog = RealmManager.getRealm().where(CallLog::class.java)
+            callLog = RealmHelper.getInstance().where(CallLog::class.java)
                 .equalTo("imdnId", imdnId, Case.SENSITIVE)
                 .equalTo("uid", uid, Case.SENSITIVE)
                 .equalTo("type", "Voice", Case.SENSITIVE)
@@ -70,7 +71,7 @@ internal suspend fun ChatSupportFragment.speechToTextRetryCoroutine(imdnFrom: St
         return
     }
     // Detached copy, so the call log can be used off the realm's thread.
-    val callLogCopy = RealmManager.getRealm().Q(callLog)
+    val callLogCopy = RealmHelper.getInstance().Q(callLog)
     withContext(qe7.b) {
         sttBiz.startSpeechToText(sttInfo, callLogCopy, callLogCoroutineScope)
     }

@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.ThreadMode;
+import com.zenrimex.cyvabex.realm.RealmHelper;
 
 /**
  * Shows the user's sticker packs with drag reordering, deletion and an entry to the store.
@@ -86,7 +87,7 @@ public final class StickerManageFragment extends BaseFragment2 implements BaseQu
 
         // The results stay live through stickerChangeListener until onDestroyView removes every
         // listener on them.
-        StickerPackResults allStickers = StickerPackQueries.queryMyPacks(WakeLockHelper.getMainRealm());
+        StickerPackResults allStickers = StickerPackQueries.queryMyPacks(RealmHelper.getInstance());
         this.stickerPacks = allStickers;
         allStickers.addChangeListener(stickerChangeListener);
         // The argument is true when there are packs, which shows the list and hides the empty

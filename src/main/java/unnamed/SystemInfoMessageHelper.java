@@ -21,6 +21,7 @@ import java.util.Set;
 
 import org.json.JSONObject;
 import io.realm.Realm;
+import com.zenrimex.cyvabex.realm.RealmHelper;
 
 public final class SystemInfoMessageHelper {
 
@@ -207,7 +208,7 @@ public final class SystemInfoMessageHelper {
      * timestamp comes from the device clock. The realm is closed by try-with-resources.
      */
     public static void saveSystemInfoMessage(ImSystemInfo imSystemInfo, String activityId) {
-        try (Realm realm = WakeLockHelper.newThreadRealm()) {
+        try (Realm realm = RealmHelper.getInstance()) {
             String uid = imSystemInfo.getMtcImParametersKey().getMtcImSenderUidKey();
             uid = uid == null ? "0_1" : uid;
             String nickname = imSystemInfo.getMtcImParametersKey().getMtcImDisplayNameKey();

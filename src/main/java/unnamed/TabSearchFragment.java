@@ -24,6 +24,7 @@ import io.realm.RealmQuery;
 import java.util.concurrent.TimeUnit;
 import io.realm.Case;
 import io.realm.Realm;
+import com.zenrimex.cyvabex.realm.RealmHelper;
 
 public final class TabSearchFragment extends BaseFragment2 implements SearchQueryListener, BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.OnItemChildClickListener {
     public static final DelegatedProperty[] properties;
@@ -135,7 +136,7 @@ public final class TabSearchFragment extends BaseFragment2 implements SearchQuer
                 start(PermissionHelper.newPersonFragment(person), 2);
                 return;
             } else if (AccountIds.isGroup(person.uid)) {
-                Realm realm = WakeLockHelper.getMainRealm();
+                Realm realm = RealmHelper.getInstance();
                 String uid = person.uid;
                 GroupPickerHelper.createCallMemberPicker(this,
                         (ServerGroup) RealmQueryUtils.findFirstEqualTo(realm.where(ServerGroup.class), "", uid, Case.SENSITIVE), 6)
@@ -205,7 +206,7 @@ public final class TabSearchFragment extends BaseFragment2 implements SearchQuer
         TabSearchCallback callback = new TabSearchCallback(this, 0);
         LambdaAdapter callbackAdapter = new LambdaAdapter(callback, 5);
         new CallbackSubscriber(observed, callbackAdapter, SchedulerHolder2.defaultErrorHandler, SchedulerHolder2.emptyAction).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
-        RealmQuery query = FriendFactory.queryServerFriends(WakeLockHelper.getMainRealm());
+        RealmQuery query = FriendFactory.queryServerFriends(RealmHelper.getInstance());
         query.notEqualTo("reciprocalState", 1);
         (this.serverFriends = query.findAll()).addListener(new FriendsChangeListener(this, 7));
         getBinding().recyclerView.addOnScrollListener(new RecyclerScrollListener(this, 4));

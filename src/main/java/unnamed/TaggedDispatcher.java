@@ -23,6 +23,7 @@ import java.util.Objects;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import io.realm.Sort;
+import com.zenrimex.cyvabex.realm.RealmHelper;
 
 /**
  * One observer whose behaviour is chosen by kind. The target must be the class listed for that
@@ -76,7 +77,7 @@ public final class TaggedDispatcher extends BaseObserver {
         switch (kind) {
             case 0:
                 BottomActionPanel handler = (BottomActionPanel) target;
-                RealmQuery query = RealmHolder.getRealm().where(ROMediaFile.class);
+                RealmQuery query = RealmHelper.getInstance().where(ROMediaFile.class);
                 query.greaterThan("selectedIndex", 0);
                 query.and();
                 query.sort("selectedIndex", Sort.ASCENDING);

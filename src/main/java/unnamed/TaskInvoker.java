@@ -22,6 +22,7 @@ import java.util.Set;
 import java.util.concurrent.CancellationException;
 
 import kotlin.jvm.functions.Function1;
+import com.zenrimex.cyvabex.realm.RealmHelper;
 
 /**
  * One Function1 whose behaviour is picked by tag. firstArg and secondArg are fixed when it is
@@ -202,7 +203,7 @@ public final class TaskInvoker implements Function1 {
                     // The server friend is looked up only when loginState is non-zero. Otherwise
                     // null is passed to describe.
                     if (StringUtils2.loginState() != 0) {
-                        FriendResults friendResults = FriendFactory.findServerFriendsSync(WakeLockHelper.getMainRealm(), false);
+                        FriendResults friendResults = FriendFactory.findServerFriendsSync(RealmHelper.getInstance(), false);
                         friendResults.getClass();
                         serverFriend = (ServerFriend) ListUtils.firstOrNull(friendResults);
                     }

@@ -12,6 +12,7 @@ import io.realm.Case;
 import io.realm.Realm;
 import com.zenrimex.cyvabex.moment.db.Moment;
 import com.zenrimex.cyvabex.moment.db.MomentComment;
+import com.zenrimex.cyvabex.realm.RealmHelper;
 
 public final class TaskInvoker2 implements Function1 {
     // Selects which of the bundled callbacks invoke() runs
@@ -104,7 +105,7 @@ public final class TaskInvoker2 implements Function1 {
                 return zh7.v(Boolean.FALSE);
             }
             case 15: {
-                Realm realm = RealmProvider.open();
+                Realm realm = RealmHelper.getInstance();
                 try {
                     RealmQuery query = realm.where(MomentComment.class);
                     query.equalTo("commentUuid", str, Case.SENSITIVE);
@@ -142,7 +143,7 @@ public final class TaskInvoker2 implements Function1 {
                 return unit;
             }
             case 16: {
-                Realm realm = RealmProvider.open();
+                Realm realm = RealmHelper.getInstance();
                 try {
                     Moment momentRealm = MomentQueries.findMoment(realm, str);
                     if (momentRealm != null && momentRealm.getUserStatus() != 10 && momentRealm.getUserStatus() != 30 && momentRealm.getUserStatus() != 1000) {
@@ -168,7 +169,7 @@ public final class TaskInvoker2 implements Function1 {
                 return unit;
             }
             case 17: {
-                Realm realm = RealmProvider.open();
+                Realm realm = RealmHelper.getInstance();
                 try {
                     RealmQuery query = realm.where(Moment.class);
                     query.equalTo("momentId", str, Case.SENSITIVE);
@@ -197,7 +198,7 @@ public final class TaskInvoker2 implements Function1 {
                 return unit;
             }
             case 18: {
-                Realm realm = RealmProvider.open();
+                Realm realm = RealmHelper.getInstance();
                 try {
                     RealmQuery query = realm.where(MomentComment.class);
                     query.equalTo("commentUuid", str, Case.SENSITIVE);
@@ -225,7 +226,7 @@ public final class TaskInvoker2 implements Function1 {
                 return unit;
             }
             case 19: {
-                Realm realm = RealmProvider.open();
+                Realm realm = RealmHelper.getInstance();
                 try {
                     RealmQuery query = realm.where(Moment.class);
                     query.equalTo("momentUuid", str, Case.SENSITIVE);

@@ -16,6 +16,7 @@ import java.util.NoSuchElementException;
 import java.util.concurrent.ConcurrentHashMap;
 
 import org.json.JSONObject;
+import com.zenrimex.cyvabex.realm.RealmHelper;
 
 /**
  * Most implementations ignore type; only toString reads it.
@@ -74,9 +75,9 @@ public class TypedSlot implements MapSupplier, PointMapper, BufferCopyStep, Inst
      * otherwise 0, then saves asynchronously.
      */
     public static void toggleFriendPinned(final Context context, ServerFriend friend) {
-        ServerFriend detail = (ServerFriend) WakeLockHelper.getInstance().copyFromStore(friend);
+        ServerFriend detail = (ServerFriend) RealmHelper.getInstance().copyFromStore(friend);
         detail.setPinned(!DurationFormatter.isPinned(friend) ? 1 : 0);
-        WakeLockHelper.getInstance().executeAsync(new FriendCallback(detail, 4), new DispatchTask(9, detail, context), null);
+        RealmHelper.getInstance().executeAsync(new FriendCallback(detail, 4), new DispatchTask(9, detail, context), null);
     }
 
     @Override
@@ -89,9 +90,9 @@ public class TypedSlot implements MapSupplier, PointMapper, BufferCopyStep, Inst
      * Uses the same copy-and-toggle pattern as pinning, applied to the status flag.
      */
     public static void updateFriendStatus(ServerFriend friend) {
-        ServerFriend detail = (ServerFriend) WakeLockHelper.getInstance().copyFromStore(friend);
+        ServerFriend detail = (ServerFriend) RealmHelper.getInstance().copyFromStore(friend);
         detail.setStatusEnabled(!DurationFormatter.isStatusEnabled(friend) ? 1 : 0);
-        WakeLockHelper.getInstance().executeAsync(new FriendCallback(detail, 2), new FriendCallback(detail, 3), null);
+        RealmHelper.getInstance().executeAsync(new FriendCallback(detail, 2), new FriendCallback(detail, 3), null);
     }
 
     /**

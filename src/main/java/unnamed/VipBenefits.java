@@ -7,6 +7,7 @@ import com.cyvabex.kids.android.R;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
+import com.zenrimex.cyvabex.realm.RealmHelper;
 
 public abstract class VipBenefits {
     /**
@@ -87,7 +88,7 @@ public abstract class VipBenefits {
         // Flag is true only when isPremium is set, the account count is above 0 and the friends
         // query on the main realm returns an empty list. && stops at the first false term, so with
         // isPremium false neither query runs.
-        BenefitCardItemData parentAccount = BenefitFactory.createBenefit("parentAccount", R.drawable.ic_parent_account_24, R.string.Parent_account, R.string.Build_a_deeper_connection_with_your_kids, 0, R.string.Add_parent_account_and_manage_parental_controls_with_CyvaBex_with_period, isPremium && AccountState.getAccountCount() > 0 && FriendFactory.queryFriends(WakeLockHelper.getMainRealm(), false).isEmpty(), R.drawable.ic_parent_account_24, R.string.Add_parent_account, false, "https://www.vendor.example/wp-content/uploads/2025/04/parent-account-v2.mp4", 2131233588, "https://kids.vendor.example/app/add-a-parent-account/", null, null, 24592);
+        BenefitCardItemData parentAccount = BenefitFactory.createBenefit("parentAccount", R.drawable.ic_parent_account_24, R.string.Parent_account, R.string.Build_a_deeper_connection_with_your_kids, 0, R.string.Add_parent_account_and_manage_parental_controls_with_CyvaBex_with_period, isPremium && AccountState.getAccountCount() > 0 && FriendFactory.queryFriends(RealmHelper.getInstance(), false).isEmpty(), R.drawable.ic_parent_account_24, R.string.Add_parent_account, false, "https://www.vendor.example/wp-content/uploads/2025/04/parent-account-v2.mp4", 2131233588, "https://kids.vendor.example/app/add-a-parent-account/", null, null, 24592);
         BenefitCardItemData friendsManage = BenefitFactory.createBenefit("friendsManage", R.drawable.ic_add_friend_24_cute, R.string.Kids_friend_control, R.string.benefit_kids_friend_control_item_description, 0, R.string.benefit_kids_friend_control_dialog_description, false, 0, 0, false, "https://www.vendor.example/wp-content/uploads/2025/04/kids-friends-management-v2.mp4", 2131233586, "https://kids.vendor.example/app/manage-kids-friend-requests/", null, null, 25552);
         BenefitCardItemData sensitive = BenefitFactory.createBenefit("sensitive", R.drawable.ic_sensitive_content_48_cute, R.string.Sensitive_content_control, R.string.benefit_sensitive_content_control_item_description, 0, R.string.benefit_sensitive_content_control_dialog_description, false, 0, 0, false, "https://www.vendor.example/wp-content/uploads/2025/04/sensitive-content-control-v2.mp4", 2131233590, "https://kids.vendor.example/app/control-sensive-content/", null, null, 25552);
         // Flag needs isPremium and at least one account. Unlike parent account, no friends query

@@ -1,7 +1,7 @@
 package com.zenrimex.cyvabex.calllog
 
 import androidx.annotation.Keep
-import cf.RealmHolder
+import com.zenrimex.cyvabex.realm.RealmHelper
 import com.zenrimex.cyvabex.model.Person
 import de.ServerFriendManager
 import ed.ServerFriendRepository
@@ -53,7 +53,7 @@ object JTKidsParentControlManager {
         // The local CallLogApprovalRecord changes only when the server reports success. A failure
         // only logs a warning.
         if (success) {
-            RealmHolder.getInstance().executeTransactionAsync({ r -> r.where(CallLogApprovalRecord::class.java).r("imdnId", imdnId).b0("allowed", allowed.toString()).findFirst()?.setAllowed(allowed.toString()) }, { AppLogger.info("JTKidsParentControlManager", "approve($allowed).ok:$imdnId") }, { e -> AppLogger.error("JTKidsParentControlManager", "approve($allowed).fail:$imdnId", e) })
+            RealmHelper.getInstance().executeTransactionAsync({ r -> r.where(CallLogApprovalRecord::class.java).r("imdnId", imdnId).b0("allowed", allowed.toString()).findFirst()?.setAllowed(allowed.toString()) }, { AppLogger.info("JTKidsParentControlManager", "approve($allowed).ok:$imdnId") }, { e -> AppLogger.error("JTKidsParentControlManager", "approve($allowed).fail:$imdnId", e) })
         } else {
             AppLogger.warn("JTKidsParentControlManager", "approve($allowed).fail:$imdnId")
         }

@@ -55,7 +55,7 @@ import unnamed.TalkiePodsUtil;
 import unnamed.ViewActionHandler;
 import unnamed.ViewClickMapper;
 import unnamed.ViewUtils4;
-import unnamed.WakeLockHelper;
+import com.zenrimex.cyvabex.realm.RealmHelper;
 import unnamed.BaseBottomSheetFragment;
 
 /**
@@ -169,7 +169,7 @@ public final class EmojiPickerDialogFragment extends BaseBottomSheetFragment
 
     ViewPager2 viewPager2 = ((EmojiPickerSheetBinding) this.binding.getValue(this, BINDING_PROPERTIES[0])).viewPager;
     ArrayList source = (ArrayList) EmojiCategoryFactory.createCategories();
-    RealmQuery query = WakeLockHelper.getMainRealm().where(RecentEmoji.class);
+    RealmQuery query = RealmHelper.getInstance().where(RecentEmoji.class);
     query.equalTo("type", type, Case.SENSITIVE);
     // Newest first.
     query.sort("timestamp", Sort.DESCENDING);

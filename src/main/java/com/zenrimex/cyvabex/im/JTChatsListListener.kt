@@ -35,7 +35,7 @@ import com.zenrimex.cyvabex.webview.BaseWebViewActivity
 import com.zenrimex.cyvabex.webview.WebViewActivity
 import confirm.ConfirmDialogFragment
 import database.DefaultRealm
-import database.RealmFactory
+import com.zenrimex.cyvabex.realm.RealmHelper
 import dialog.ConfirmDialog
 import dm.z_2
 import exception.AppException
@@ -362,7 +362,7 @@ class JTChatsListListener(private val fragment: BaseFragment) :
             // two answers.
             return pk.l.v0(bean)
                 .T {
-                    RealmFactory.create().use { realm ->
+                    RealmHelper.getInstance().use { realm ->
                         val callLog = realm.where(CallLog::class.java).equalTo("logId", logId).findFirst()
                             ?: throw uk.b_2.a(AppException("call log not found"))
                         val current = JsonUtils.fromJson(callLog.userData, JTIMParentalControlUserDataBean::class.java).allowed
@@ -396,7 +396,7 @@ class JTChatsListListener(private val fragment: BaseFragment) :
                     // The stored row is read and checked again just before writing, because it can
                     // change while the result is being sent. Only the allowed key is changed;
                     // every other field of the stored userData is kept as stored.
-                    RealmFactory.create().use { realm ->
+                    RealmHelper.getInstance().use { realm ->
                         val callLog = realm.where(CallLog::class.java).equalTo("logId", logId).findFirst()
                             ?: throw uk.b_2.a(AppException("call log not found"))
                         val json = JSONObject(callLog.userData)

@@ -703,7 +703,7 @@ public class MessageDetailsActivity extends BaseActivity implements SwipeRefresh
     private void writeCallLog(Integer mute) throws Exception {
         // A separate Realm is opened for this write, and try-with-resources closes it even when
         // setMuted throws.
-        try (Realm callLogRealm = RealmHelper.open(this)) {
+        try (Realm callLogRealm = RealmHelper.getInstance()) {
             CallLogUtils.setMuted(callLogRealm, person.getUid(), person.getName(), mute);
         }
     }

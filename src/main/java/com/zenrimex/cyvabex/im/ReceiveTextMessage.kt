@@ -49,7 +49,7 @@ internal class ReceiveTextMessage(
 ) {
 
     suspend fun process(): CallLog? {
-        RealmHelper.getDefaultRealm().use { realm ->
+        RealmHelper.getInstance().use { realm ->
             val friend = FriendLookup.find(realm, Person.create(accountId, peerId, sender as String?))
             if (friend != null) {
                 val name = FriendNames.getDisplayName(friend, sender as String?)

@@ -31,7 +31,7 @@ import com.cyvabex.juskids.R
 import com.cyvabex.juskids.databinding.FragmentNavParentAccountQrCodeBinding
 import config.AppConfig
 import dao.FriendDao
-import database.RealmHolder
+import com.zenrimex.cyvabex.realm.RealmHelper
 import dialog.JTDialog
 import error.ApiException
 import family.FamilyManager
@@ -439,7 +439,7 @@ class ParentAccountQRCodeNavFragment : BaseFragment(R.layout.fragment_nav_parent
         // If an existing parent friend already has this phone number, binding and adding are
         // skipped. Otherwise every parent friend is collected as an unmanaged Realm copy, and
         // addParentFriend updates them after the new parent is added.
-        for (friend in FriendDao.getParent(RealmHolder.getRealm(), false)) {
+        for (friend in FriendDao.getParent(RealmHelper.getInstance(), false)) {
             if (friend.phoneNumber == parent.phoneNumber) {
                 // The parent is already a friend
                 return l.v0(Person.from(friend))
@@ -456,7 +456,7 @@ class ParentAccountQRCodeNavFragment : BaseFragment(R.layout.fragment_nav_parent
                         }
                     }
             }
-            friends.add(RealmHolder.getRealm().copyFromRealm(friend))
+            friends.add(RealmHelper.getInstance().copyFromRealm(friend))
         }
 
         return l.v0(
@@ -516,7 +516,7 @@ class ParentAccountQRCodeNavFragment : BaseFragment(R.layout.fragment_nav_parent
      */
     private fun checkFamilyGroup(phoneNumber: String) {
         setScanStatus(3)
-        for (group in GroupDao.getAllFamilyGroup(RealmHolder.getRealm())) {
+        for (group in GroupDao.getAllFamilyGroup(RealmHelper.getInstance())) {
             val member = FamilyGroups.getOwner(group)
             if (member?.phoneNumber == phoneNumber) {
                 // familyMemberDue is also passed to Date, so both sides are epoch milliseconds.

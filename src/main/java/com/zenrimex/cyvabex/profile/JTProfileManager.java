@@ -2,8 +2,7 @@ package com.zenrimex.cyvabex.profile;
 
 import android.text.TextUtils;
 
-import database.RealmFactory;
-import database.RealmHolder;
+import com.zenrimex.cyvabex.realm.RealmHelper;
 
 import com.google.gson.reflect.TypeToken;
 import com.zenrimex.cyvabex.AppInfoHelper;
@@ -1548,7 +1547,7 @@ public class JTProfileManager {
                         case 12:
                             // Sort keys are recomputed from names inside one transaction. A
                             // failure there is swallowed, so the step still counts as applied.
-                            try (Realm realm = RealmFactory.open()) {
+                            try (Realm realm = RealmHelper.getInstance()) {
                                 realm.beginTransaction();
                                 try {
                                     RealmResults<ServerFriend> friends = ServerFriendRepository.findAll(realm);
@@ -1575,7 +1574,7 @@ public class JTProfileManager {
                             break;
                         }
                         case 15:
-                            try (Realm realm = RealmFactory.open()) {
+                            try (Realm realm = RealmHelper.getInstance()) {
                                 RealmResults<Message> messages = realm.where(Message.class).findAll();
                                 String[] pAccountKeys = new String[messages.size()];
                                 for (int j = 0; j < messages.size(); j++) {
@@ -1650,7 +1649,7 @@ public class JTProfileManager {
                             break;
                         case 16:
                             if (AppPlatform.isKids()) {
-                                try (Realm realm = RealmFactory.open()) {
+                                try (Realm realm = RealmHelper.getInstance()) {
                                     // In the kids app, sortIndex becomes the position (0, 1, 2, …)
                                     // in the list ordered by the field and direction pairs given.
                                     RealmResults<Message> messages = realm.where(Message.class)
@@ -1682,7 +1681,7 @@ public class JTProfileManager {
                             }
                             break;
                         case 18:
-                            try (Realm realm = RealmFactory.open()) {
+                            try (Realm realm = RealmHelper.getInstance()) {
                                 RealmResults<UnreadState> concat = realm.where(UnreadState.class).not().like("uid", "9999_*").findAll();
                                 RealmResults<Message> concatMsg = realm.where(Message.class).isNull("uid").or().isEmpty("uid").findAll();
                                 RealmResults<ServerFriend> concatF = realm.where(ServerFriend.class).isNull("uid").or().isEmpty("uid").findAll();
@@ -1702,7 +1701,7 @@ public class JTProfileManager {
                             }
                             break;
                         case 19:
-                            try (Realm realm = RealmFactory.open()) {
+                            try (Realm realm = RealmHelper.getInstance()) {
                                 RealmResults<Message> messages = realm.where(Message.class).notEqualTo("uid", "0_1").beginGroup().not().like("uid", "9999-*").endGroup().isNull("serverFriend").findAll();
                                 if (messages.size() > 0) {
                                     realm.beginTransaction();
@@ -1741,7 +1740,7 @@ public class JTProfileManager {
                             mLocalProps.remove("permissionDisplayOnLockScreen");
                             break;
                         case 25:
-                            try (Realm realm = RealmFactory.open()) {
+                            try (Realm realm = RealmHelper.getInstance()) {
                                 RealmResults<CallLog> callLogs = realm
                                         .where(CallLog.class)
                                         .equalTo("type", "Info")
@@ -1767,7 +1766,7 @@ public class JTProfileManager {
                             }
                             break;
                         case 26:
-                            try (Realm realm = RealmFactory.open()) {
+                            try (Realm realm = RealmHelper.getInstance()) {
                                 RealmResults<ServerGroup> groups = ServerGroupRepository.findGroups(realm, false);
                                 if (!groups.isEmpty()) {
                                     realm.beginTransaction();
@@ -1788,7 +1787,7 @@ public class JTProfileManager {
                             }
                             break;
                         case 27:
-                            try (Realm realm = RealmFactory.open()) {
+                            try (Realm realm = RealmHelper.getInstance()) {
                                 RealmResults<CallLog> callLogs = realm.where(CallLog.class)
                                         .equalTo("type", "GuideFixed")
                                         .notEqualTo("content", "StrangerReminder")
@@ -1816,7 +1815,7 @@ public class JTProfileManager {
                             }
                             break;
                         case 28:
-                            try (Realm realm = RealmFactory.open()) {
+                            try (Realm realm = RealmHelper.getInstance()) {
                                 RealmResults<CallLog> callLogs = realm.where(CallLog.class)
                                         .in("type", new String[]{
                                                 "FriendRequestAccepted",
@@ -1859,7 +1858,7 @@ public class JTProfileManager {
                             }
                             break;
                         case 29: {
-                            RealmResults<ServerFriend> fList = RealmHolder.getRealm().where(ServerFriend.class)
+                            RealmResults<ServerFriend> fList = RealmHelper.getInstance().where(ServerFriend.class)
                                     .isNotEmpty("relationship").isNotNull("relationship").findAll();
                             if (fList.isEmpty()) {
                                 return;
@@ -1867,7 +1866,7 @@ public class JTProfileManager {
 
                             ServerFriend[] flArray = new ServerFriend[fList.size()];
                             for (int j = 0; j < fList.size(); j++) {
-                                Realm realm = RealmHolder.getRealm();
+                                Realm realm = RealmHelper.getInstance();
                                 flArray[j] = realm.copyFromRealm(Objects.requireNonNull(fList.get(j)));
                             }
                             l.v0(flArray)

@@ -40,7 +40,7 @@ import unnamed.SchedulerHolder;
 import unnamed.SdkUtils;
 import unnamed.SubscribeOnOperator;
 import unnamed.UiThreadScheduler;
-import unnamed.WakeLockHelper;
+import com.zenrimex.cyvabex.realm.RealmHelper;
 import unnamed.fa2;
 import io.realm.Realm;
 import unnamed.l79;
@@ -310,7 +310,7 @@ public class AdvancedSettingsActivity extends BaseActivity {
                     // Removes an earlier export so the copy goes to a fresh file. The result of
                     // delete is ignored, so a missing file is fine.
                     exportFile.delete();
-                    Realm realm = WakeLockHelper.getMainRealm();
+                    Realm realm = RealmHelper.getInstance();
                     realm.d();
                     realm.e.writeCopy(exportFile, null);
 

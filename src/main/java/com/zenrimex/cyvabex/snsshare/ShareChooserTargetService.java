@@ -9,7 +9,7 @@ import android.service.chooser.ChooserTarget;
 import android.service.chooser.ChooserTargetService;
 import android.text.TextUtils;
 
-import storage.RealmProvider;
+import com.zenrimex.cyvabex.realm.RealmHelper;
 
 import com.zenrimex.cyvabex.IntermediateJumpEmptyActivity;
 import com.zenrimex.cyvabex.view.AvatarView;
@@ -47,7 +47,7 @@ public class ShareChooserTargetService extends ChooserTargetService {
         ComponentName componentName = new ComponentName(getPackageName(),
                 IntermediateJumpEmptyActivity.class.getCanonicalName());
 
-        try (Realm realm = RealmProvider.openRealm()) {
+        try (Realm realm = RealmHelper.getInstance()) {
             RealmResults<FriendEntity> allFriendList = FriendDao.instance.queryFriends(realm);
             // At most 8 targets, taken in query order.
             for (int i = 0; i < allFriendList.size() && i < 8; i++) {

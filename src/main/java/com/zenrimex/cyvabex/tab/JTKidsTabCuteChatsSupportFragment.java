@@ -85,7 +85,7 @@ import unnamed.ProcessorContext;
 import unnamed.ProfileRouter;
 import io.realm.RealmResults;
 import java.util.Iterator;
-import unnamed.RealmManager;
+import com.zenrimex.cyvabex.realm.RealmHelper;
 import java.util.Iterator;
 import unnamed.ShareLinkUtil;
 import unnamed.SlsLogUtil;
@@ -238,7 +238,7 @@ public class JTKidsTabCuteChatsSupportFragment extends TabSupportFragment {
                 new FragmentConsumer(this, 0), EmptyCallbacks.EMPTY_CONSUMER, EmptyCallbacks.EMPTY_ACTION)
                 .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
         updateRecyclerView();
-        RealmQuery conversationRealmQuery = RealmManager.getRealm().where(Conversation.class);
+        RealmQuery conversationRealmQuery = RealmHelper.getInstance().where(Conversation.class);
         conversationRealmQuery.notEqualTo("hidden", Boolean.TRUE);
         conversationRealmQuery.equalTo("mute", 0);
         conversationRealmQuery.beginGroup();
@@ -273,14 +273,14 @@ public class JTKidsTabCuteChatsSupportFragment extends TabSupportFragment {
                 momentEntrance = e;
             }
         }
-        newPostMomentLogList = MomentQueries.newPostLogs(RealmManager.getRealm(), true);
-        interactMomentLogList = MomentQueries.interactLogs(RealmManager.getRealm(), true);
+        newPostMomentLogList = MomentQueries.newPostLogs(RealmHelper.getInstance(), true);
+        interactMomentLogList = MomentQueries.interactLogs(RealmHelper.getInstance(), true);
         newPostMomentLogList.addResultsListener(new HeaderResultsListener(this, 0));
         interactMomentLogList.addResultsListener(new HeaderResultsListener(this, 1));
         updateMomentEntrance();
 
-        parentFriendList = FriendFactory.queryFriends(RealmManager.getRealm(), true);
-        familyGroups = GroupFinder.findGroups(RealmManager.getRealm()).n();
+        parentFriendList = FriendFactory.queryFriends(RealmHelper.getInstance(), true);
+        familyGroups = GroupFinder.findGroups(RealmHelper.getInstance()).n();
         parentFriendList.addResultsListener(new HeaderResultsListener(this, 2));
         familyGroups.addResultsListener(new HeaderResultsListener(this, 3));
         updateFamilyEntrances();
@@ -319,7 +319,7 @@ public class JTKidsTabCuteChatsSupportFragment extends TabSupportFragment {
         }
         int itemPadding = getResources().getDimensionPixelSize(R.dimen.tab_chats_conversation_recyclerview_item_padding);
         if (listAdapter == null) {
-            RealmQuery rq = RealmManager.getRealm().where(Conversation.class);
+            RealmQuery rq = RealmHelper.getInstance().where(Conversation.class);
             rq.notEqualTo("hidden", Boolean.TRUE);
             rq.sort(new String[]{"sticky", "timestamp", "serverFriend.sortKey"}, new Sort[]{Sort.DESCENDING, Sort.DESCENDING, Sort.ASCENDING});
             conversations = rq.findAllAsync();
@@ -471,7 +471,7 @@ public class JTKidsTabCuteChatsSupportFragment extends TabSupportFragment {
 
     private void onCuteTopEntranceClickInternal(View v) {
         boolean enableSelectFriends = FamilyJoinChecker.isAllowed()
-            && !FriendFactory.queryFriends(RealmManager.getRealm(), false).isEmpty(); //有亲友
+            && !FriendFactory.queryFriends(RealmHelper.getInstance(), false).isEmpty(); //有亲友
 
         new ObservableDoOnNext(
             ObservableStream.zip(

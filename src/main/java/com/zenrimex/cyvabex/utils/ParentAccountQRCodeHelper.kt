@@ -50,7 +50,7 @@ import rxutil.AppSchedulers
 import rxutil.FriendRelations
 import rxutil.ParentKeyBinding
 import rxutil.RxResult
-import storage.RealmFactory
+import com.zenrimex.cyvabex.realm.RealmHelper
 import track.FamilyStateTracker
 import track.TrackFromProvider
 import track.TrackFromUtils
@@ -82,7 +82,7 @@ private fun reportCancelOnError(code: String, @Suppress("UNUSED_PARAMETER") thro
 
 private fun ensureFamilyGroupForKid(activity: FragmentActivity, person: Person): Observable<Boolean> {
     var familyGroup: ServerGroup? = null
-    RealmFactory.open().use { realm ->
+    RealmHelper.getInstance().use { realm ->
         val serverGroup = FamilyGroups.findFamilyGroup(realm)
         familyGroup = if (serverGroup != null) {
             // A kid who is already a member counts as success without another add.
@@ -118,7 +118,7 @@ private fun addKidToGroup(
     group: ServerGroup
 ): Observable<Boolean> {
     // The kid must already be a local friend; a missing record throws here.
-    return RealmFactory.open().use { realm ->
+    return RealmHelper.getInstance().use { realm ->
         Person.fromFriend(FriendQueries.findFriend(realm, person, false)!!)
     }.let {
         val member = ServerMember().apply {
@@ -497,7 +497,7 @@ private fun bindKidFriendship(
 ): Observable<Boolean> {
     // The friend record is copied out of the realm so the relation change can be sent after the
     // realm is closed.
-    val friend = RealmFactory.open().use { realm ->
+    val friend = RealmHelper.getInstance().use { realm ->
         FriendQueries.queryFriend(realm, info)!!
             .let { realm.copyFromRealm(it) }
     }

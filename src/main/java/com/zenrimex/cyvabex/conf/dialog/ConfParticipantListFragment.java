@@ -59,7 +59,7 @@ import unnamed.ThemeUtils;
 import unnamed.ViewEventSource;
 import unnamed.ViewRemover;
 import unnamed.ViewUtils4;
-import unnamed.WakeLockHelper;
+import com.zenrimex.cyvabex.realm.RealmHelper;
 
 /**
  * 与会人列表.
@@ -194,7 +194,7 @@ public class ConfParticipantListFragment extends BaseBottomSheetFragment impleme
         addressPerson.setFromPage("meeting");
         addressPerson.setPreviousPage("meeting");
         if (AccountIds.isGroupId(confInfo.targetId)) {
-            ServerGroup serverGroup = QueryUtils.findFirst(WakeLockHelper.getDatabase().where(ServerGroup.class),
+            ServerGroup serverGroup = QueryUtils.findFirst(RealmHelper.getInstance().where(ServerGroup.class),
                     "id", confInfo.targetId, Case.SENSITIVE);
             if (serverGroup != null) {
                 // For a group conference the source becomes "Group". The member name falls back to

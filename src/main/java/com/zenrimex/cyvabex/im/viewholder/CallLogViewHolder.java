@@ -98,7 +98,7 @@ import com.zenrimex.cyvabex.utils.ExtendContextKt;
 import unnamed.TransformedObservable;
 import unnamed.VideoPreviewLoader;
 import unnamed.ViewerSetup;
-import unnamed.WakeLockHelper;
+import com.zenrimex.cyvabex.realm.RealmHelper;
 
 /**
  * Row holder for one chat message. It implements ChildClickListener so that taps inside the
@@ -417,7 +417,7 @@ public class CallLogViewHolder extends RecyclerView.ViewHolder implements ChildC
             Person p = Person.fromCallLog(callLog);
             // A stored friend record is preferred over the person built from the log. The boolean
             // passed on is true only for VideoCall.
-            ServerFriend sf = FriendFactory.findFriend(WakeLockHelper.getMainRealm(), p, false);
+            ServerFriend sf = FriendFactory.findFriend(RealmHelper.getInstance(), p, false);
             CallLauncher.start(host, sf != null ? Person.fromServerFriend(sf) : p, "VideoCall".equals(callLog.realmGet$type()), "im_entry");
             return;
         }
@@ -485,7 +485,7 @@ public class CallLogViewHolder extends RecyclerView.ViewHolder implements ChildC
             }
         }
         if ("Photo".equals(callLog.realmGet$type()) || "Movie".equals(callLog.realmGet$type())) {
-            RealmQuery query = WakeLockHelper.getMainRealm().where(CallLog.class);
+            RealmQuery query = RealmHelper.getInstance().where(CallLog.class);
             String uid = callLog.getUid();
             Case caseSensitivity = Case.SENSITIVE;
             query.equalTo("uid", uid, caseSensitivity);
@@ -502,7 +502,7 @@ public class CallLogViewHolder extends RecyclerView.ViewHolder implements ChildC
             // indexes do not move while the viewer is open. indexOf returns -1 when the tapped log
             // is not among the filtered results.
             RealmResults callLogs = query.findAll().createSnapshot();
-            RealmQuery pendingQuery = WakeLockHelper.getMainRealm().where(CallLog.class);
+            RealmQuery pendingQuery = RealmHelper.getInstance().where(CallLog.class);
             pendingQuery.equalTo("uid", callLog.getUid(), caseSensitivity);
             pendingQuery.in("type", new String[]{"Photo", "Movie"});
             pendingQuery.in("state", new Integer[]{112});
@@ -532,7 +532,7 @@ public class CallLogViewHolder extends RecyclerView.ViewHolder implements ChildC
             // The invite is read from getContent(). GroupShare further down reads the same type
             // from getExtraInfo() instead.
             ServerGroupInviteInfo inviteInfo = (ServerGroupInviteInfo) JsonParser.parse(ServerGroupInviteInfo.class, callLog.getContent());
-            ServerGroup group = (ServerGroup) QueryHelper.findFirstEqualTo(WakeLockHelper.getMainRealm().where(ServerGroup.class), "id", inviteInfo.getGroupId(), Case.SENSITIVE);
+            ServerGroup group = (ServerGroup) QueryHelper.findFirstEqualTo(RealmHelper.getInstance().where(ServerGroup.class), "id", inviteInfo.getGroupId(), Case.SENSITIVE);
             // A group already stored locally opens its details instead of the invite flow.
             if (group != null) {
                 Person person = Person.create(null, inviteInfo.getGroupId(), inviteInfo.getGroupName());
@@ -597,7 +597,7 @@ public class CallLogViewHolder extends RecyclerView.ViewHolder implements ChildC
         }
         if ("GroupShare".equals(callLog.realmGet$type())) {
             ServerGroupInviteInfo inviteInfo = (ServerGroupInviteInfo) JsonParser.parse(ServerGroupInviteInfo.class, callLog.getExtraInfo());
-            ServerGroup group = (ServerGroup) QueryHelper.findFirstEqualTo(WakeLockHelper.getMainRealm().where(ServerGroup.class), "id", inviteInfo.getGroupId(), Case.SENSITIVE);
+            ServerGroup group = (ServerGroup) QueryHelper.findFirstEqualTo(RealmHelper.getInstance().where(ServerGroup.class), "id", inviteInfo.getGroupId(), Case.SENSITIVE);
             if (group != null) {
                 Person person = Person.create(null, inviteInfo.getGroupId(), inviteInfo.getGroupName());
                 JTRelationDetailsSupportFragment fragment;
@@ -640,7 +640,7 @@ public class CallLogViewHolder extends RecyclerView.ViewHolder implements ChildC
         // Group context is added only when the holder's person is blocked and has a
         // service-account id, and that id matches a stored group.
         if (this.person.isBlocked && AccountIds.isServiceAccountHyphen(this.person.uid)) {
-            ServerGroup group = (ServerGroup) QueryHelper.findFirstEqualTo(WakeLockHelper.getMainRealm().where(ServerGroup.class), "id", this.person.uid, Case.SENSITIVE);
+            ServerGroup group = (ServerGroup) QueryHelper.findFirstEqualTo(RealmHelper.getInstance().where(ServerGroup.class), "id", this.person.uid, Case.SENSITIVE);
             if (group != null) {
                 person.setFrom("Group");
                 person.setGroupName(group.getName());

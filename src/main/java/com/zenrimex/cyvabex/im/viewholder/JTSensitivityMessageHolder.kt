@@ -13,8 +13,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import androidx.emoji.widget.EmojiAppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
-import cf.RealmProvider
-import cf.RealmHolder
+import com.zenrimex.cyvabex.realm.RealmHelper
 import com.zenrimex.cyvabex.calllog.CallLog
 import com.zenrimex.cyvabex.calllog.CallLogUtils
 import com.zenrimex.cyvabex.dialog.rx.ConfirmDialogButtonClickFunction
@@ -288,7 +287,7 @@ class JTSensitivityMessageHolder(itemView: View, viewType: Int, fragment: ChatSu
     private fun updateSensitivity(logId: Int, allowed: Boolean, person: Person, bean: JTIMParentalControlUserDataBean): Observable<Boolean> {
         return Observable.just(bean)
             .doOnNext {
-                RealmProvider.open().use { realm ->
+                RealmHelper.getInstance().use { realm ->
                     val log = realm.where(CallLog::class.java).equalTo("logId", logId).findFirst()
                         ?: throw Exceptions.propagate(BizException("call log not found"))
                     if (!JsonUtils.fromJson(log.userData, JTIMParentalControlUserDataBean::class.java).allowed.isNullOrEmpty()) {
@@ -312,7 +311,7 @@ class JTSensitivityMessageHolder(itemView: View, viewType: Int, fragment: ChatSu
             .doOnNext { if (!it) throw Exceptions.propagate(BizException("send call log fail")) }
             .observeOn(SchedulerProvider.io())
             .doOnNext {
-                RealmProvider.open().use { realm ->
+                RealmHelper.getInstance().use { realm ->
                     val log = realm.where(CallLog::class.java).equalTo("logId", logId).findFirst()
                         ?: throw Exceptions.propagate(BizException("call log not found"))
                     // Editing the stored JSON instead of the bean keeps every other field of the
@@ -358,7 +357,7 @@ class JTSensitivityMessageHolder(itemView: View, viewType: Int, fragment: ChatSu
             if (UidUtils.isContactUid(receiverUid)) {
                 // A contact uid opens details only if the contact exists locally; otherwise the
                 // click does nothing.
-                ContactRepository.findContact(RealmHolder.get(), receiverUid) ?: return
+                ContactRepository.findContact(RealmHelper.getInstance(), receiverUid) ?: return
             } else {
                 // Non-contacts open as strangers, with the source marked as im chats.
                 member.withRelation("Stranger").withSource("im").withSourceDetail("chats")

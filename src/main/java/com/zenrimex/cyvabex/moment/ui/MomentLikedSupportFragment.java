@@ -46,7 +46,7 @@ import unnamed.RxDefaults;
 import unnamed.SchedulerHolder2;
 import unnamed.ServiceAccountDetailsSupportFragment;
 import unnamed.SubscribeChain;
-import unnamed.WakeLockHelper;
+import com.zenrimex.cyvabex.realm.RealmHelper;
 import unnamed.tb8;
 import unnamed.xy5;
 
@@ -105,7 +105,7 @@ public final class MomentLikedSupportFragment extends BaseFragment2 implements B
         // An own like has no profile to open, so the moment is looked up again from the main realm
         // by id.
         if (MomentUtils.isMine(momentLike)) {
-            Moment findMomentById = MomentQueries.findMomentById(WakeLockHelper.getMainRealm(), (String) this.momentIdLazy.getValue());
+            Moment findMomentById = MomentQueries.findMomentById(RealmHelper.getInstance(), (String) this.momentIdLazy.getValue());
             // If the moment is no longer in the realm, the tap does nothing.
             if (findMomentById != null) {
                 // The callback gets the adapter and the tapped position. The chain is bound to end
@@ -144,7 +144,7 @@ public final class MomentLikedSupportFragment extends BaseFragment2 implements B
     public final void onViewCreatedSupport(View view, Bundle bundle) {
         // findFirst may return null. The adapter then gets a null list, and the title count comes
         // from the adapter.
-        Moment momentRealm = (Moment) MomentQueries.queryMomentById(WakeLockHelper.getMainRealm(), (String) this.momentIdLazy.getValue()).findFirst();
+        Moment momentRealm = (Moment) MomentQueries.queryMomentById(RealmHelper.getInstance(), (String) this.momentIdLazy.getValue()).findFirst();
         ArrayList likeList = null;
         RealmList likes = momentRealm != null ? momentRealm.getLikes() : null;
         if (likes != null) {

@@ -52,7 +52,7 @@ import unnamed.RxSchedulers;
 import unnamed.StringMatcher;
 import unnamed.TimeFormatter;
 import unnamed.TimeRangeFilter;
-import unnamed.WakeLockHelper;
+import com.zenrimex.cyvabex.realm.RealmHelper;
 
 /**
  * 朋友圈通知消息
@@ -113,7 +113,7 @@ public final class MomentLogSupportFragment extends BaseFragment2 implements Bas
         Analytics.track("newMomentsNotifications_page", "from", "moments", "type", "moments");
         // The adapter stays bound to these query results, and rows are built from whatever they
         // hold.
-        momentLogList = MomentQueries.queryMomentLogs(WakeLockHelper.getMainRealm(), false).findAll();
+        momentLogList = MomentQueries.queryMomentLogs(RealmHelper.getInstance(), false).findAll();
         MomentLog momentLog = (MomentLog) momentLogList.first();
         // When first() gives null, no sync chain is started, but the adapter is still bound to the
         // same results below.

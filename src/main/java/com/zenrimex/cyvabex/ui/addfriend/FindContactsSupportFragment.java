@@ -41,7 +41,7 @@ import unnamed.LayoutEmptyFindContactsBinding;
 import unnamed.ListLookup;
 import io.realm.Case;
 import unnamed.ViewBindingDelegate;
-import unnamed.JTRealm;
+import com.zenrimex.cyvabex.realm.RealmHelper;
 import unnamed.FragmentSupportFindFriendsBinding;
 import unnamed.CardStyleUtil;
 import unnamed.FileUriProvider;
@@ -338,11 +338,11 @@ public final class FindContactsSupportFragment extends BaseFragment
         boolean hasQuery = query.length() > 0;
         RealmResults results;
         if (!hasQuery) {
-            RealmQuery realmQuery = JTRealm.getMainRealm().where(Contact.class);
+            RealmQuery realmQuery = RealmHelper.getInstance().where(Contact.class);
             realmQuery.sort(new String[]{"registered", "nameSortKey" }, new Sort[]{Sort.DESCENDING, Sort.ASCENDING });
             results = realmQuery.findAll();
         } else {
-            RealmQuery realmQuery = JTRealm.getMainRealm().where(Contact.class);
+            RealmQuery realmQuery = RealmHelper.getInstance().where(Contact.class);
             realmQuery.contains("name", this.query, Case.INSENSITIVE);
             realmQuery.or();
             realmQuery.contains("nameSortKey", this.query, Case.INSENSITIVE);

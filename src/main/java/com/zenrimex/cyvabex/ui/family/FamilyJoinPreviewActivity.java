@@ -39,7 +39,7 @@ import unnamed.SessionFactory3;
 import unnamed.ThrottledObservable;
 import unnamed.ViewClickMapper;
 import unnamed.ViewUtils4;
-import unnamed.WakeLockHelper;
+import com.zenrimex.cyvabex.realm.RealmHelper;
 
 /**
  * Previews a family invite stored as JSON in a call log before the user joins. Tapping a member
@@ -80,7 +80,7 @@ public final class FamilyJoinPreviewActivity extends BaseBindingActivity impleme
         String senderName = info.getSenderDisplayName();
         // fix exist friend nickname
         for (ServerGroupInviteInfo.ServerMemberTrim m : info.getMemberList()) {
-            ServerFriend serverFriend = FriendFactory.findFriend(WakeLockHelper.getMainRealm(), Person.create(null, m.getUid(), m.getName()), true);
+            ServerFriend serverFriend = FriendFactory.findFriend(RealmHelper.getInstance(), Person.create(null, m.getUid(), m.getName()), true);
             if (serverFriend != null) {
                 if (!Equality.areEqual(m.getName(), DurationFormatter.getDisplayName(serverFriend, null))) {
                     m.setName(DurationFormatter.getDisplayName(serverFriend, null));

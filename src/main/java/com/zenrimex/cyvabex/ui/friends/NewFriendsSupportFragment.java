@@ -61,7 +61,7 @@ import unnamed.Single2;
 import unnamed.StoredRecord;
 import unnamed.TalkiePodsUtil;
 import unnamed.TouchPoint;
-import unnamed.WakeLockHelper;
+import com.zenrimex.cyvabex.realm.RealmHelper;
 
 /**
  * Lists incoming friend requests. Users can accept one, open its details, delete it from a
@@ -118,7 +118,7 @@ public final class NewFriendsSupportFragment extends BaseFragment2 implements Ba
         ((FragmentSupportNewFriendsBinding) bindingProperty.getValue(this, bindingDelegates[0])).recyclerView.setAdapter(null);
         BleSessionUtil.release();
         ArrayList<Object> objects = new ArrayList<>();
-        WakeLockHelper.getMainRealm().executeAsync(new ListTask(1, objects), new ListTask(2, objects), null);
+        RealmHelper.getInstance().executeAsync(new ListTask(1, objects), new ListTask(2, objects), null);
         super.onDestroyView();
     }
 
@@ -152,7 +152,7 @@ public final class NewFriendsSupportFragment extends BaseFragment2 implements Ba
         }
         AddFriendsNavigation.report(trackFromPath, "friendRequestDetail");
         // The details page gets the record returned by copyRecord, not the adapter's own item.
-        StoredRecord stored = WakeLockHelper.getMainRealm().copyRecord(roFriendRequest);
+        StoredRecord stored = RealmHelper.getInstance().copyRecord(roFriendRequest);
         ManagedRecord roFriendRequest1 = (ROFriendRequest) stored;
         roFriendRequest1.isManaged();
         JTRelationDetailsSupportFragment f = new JTRelationDetailsSupportFragment();

@@ -43,7 +43,7 @@ import io.realm.Case;
 import unnamed.SdkUtils;
 import unnamed.MultiTypeHolder2;
 import unnamed.LayoutGroupListEmptySearchViewBinding;
-import unnamed.WakeLockHelper;
+import com.zenrimex.cyvabex.realm.RealmHelper;
 import unnamed.LayoutGroupListEmptyViewBinding;
 import unnamed.FragmentSupportGroupListBinding;
 import unnamed.GroupFinder;
@@ -203,7 +203,7 @@ public final class GroupListSupportFragment extends BaseFragment2 implements Sea
             return false;
         }
         this.keyword = string;
-        RealmQuery realmQueryV = GroupFinder.getGroups(WakeLockHelper.getMainRealm(), false).where();
+        RealmQuery realmQueryV = GroupFinder.getGroups(RealmHelper.getInstance(), false).where();
         // Name and sortKey are each matched, ignoring case, against the keyword wrapped in "*";
         // for example "ab" becomes "*ab*".
         realmQueryV.like("name", StringFormatter.concat("*", string, "*"),
@@ -335,7 +335,7 @@ public final class GroupListSupportFragment extends BaseFragment2 implements Sea
         if (Prefs.getBoolean("showed_share_dialog_after_10_messages_im_group")) {
             return;
         }
-        RealmQuery realmQueryM0 = WakeLockHelper.getMainRealm().where(CallLog.class);
+        RealmQuery realmQueryM0 = RealmHelper.getInstance().where(CallLog.class);
         realmQueryM0.like("uid", "9999-*", Case.SENSITIVE);
         realmQueryM0.equalTo("incoming", Boolean.FALSE);
         if (realmQueryM0.findAll().size() < 10) {
@@ -362,7 +362,7 @@ public final class GroupListSupportFragment extends BaseFragment2 implements Sea
      */
     @Override
     public void onViewCreatedSupport(View view, Bundle bundle) {
-        RealmResults realmResultsZ = GroupFinder.getGroups(WakeLockHelper.getMainRealm(), true);
+        RealmResults realmResultsZ = GroupFinder.getGroups(RealmHelper.getInstance(), true);
         this.groupList = realmResultsZ;
         GroupListAdapter groupListAdapter = new GroupListAdapter(R.layout.row_item_group_list, realmResultsZ);
         groupListAdapter.addHeaderView(View.inflate(getContext(), R.layout.row_item_space, null));

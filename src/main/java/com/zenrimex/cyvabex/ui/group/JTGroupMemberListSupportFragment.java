@@ -47,7 +47,7 @@ import unnamed.HeaderGroupMemberListBinding;
 import io.realm.Case;
 import unnamed.CollectionChangeListener;
 import unnamed.MultiTypeHolder2;
-import unnamed.WakeLockHelper;
+import com.zenrimex.cyvabex.realm.RealmHelper;
 import unnamed.CardStyleUtil;
 import com.zenrimex.cyvabex.utils.ExtendViewKt;
 import unnamed.MemberListRefreshAction;
@@ -361,7 +361,7 @@ public final class JTGroupMemberListSupportFragment extends BaseFragment2 implem
     public void onViewCreatedSupport(View view, Bundle bundle) {
         ArrayList arrayList = AddFriendsNavigation.entryFlows;
         Analytics.logPage("newGroupMembers_page");
-        RealmResults all = GroupFinder.getMembers(WakeLockHelper.getMainRealm(), getGroup().getId(), false);
+        RealmResults all = GroupFinder.getMembers(RealmHelper.getInstance(), getGroup().getId(), false);
         allMembers = all;
         members = all;
         memberCount = all.size();

@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.os.BundleCompat
 import androidx.databinding.DataBindingUtil
 import cf.AdapterRealmChangeListener
-import cf.RealmManager
+import com.zenrimex.cyvabex.realm.RealmHelper
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.google.android.material.shape.MaterialShapeDrawable
@@ -75,14 +75,14 @@ class JTFriendRequestDetailsFragment : BaseBindingFragment(R.layout.fragment_fri
      * once per fragment instance, not once per view.
      */
     private val friend: ServerFriend by lazy {
-        ServerFriendRepository.queryOrCreateFriend(RealmManager.getRealm(), Person.create(request.getSender()))!!.apply {
+        ServerFriendRepository.queryOrCreateFriend(RealmHelper.getInstance(), Person.create(request.getSender()))!!.apply {
             // Removed again in onDestroyView.
             addChangeListener(this@JTFriendRequestDetailsFragment)
             ServerFriendManager.refreshFriend(uid).J0(pk.l.Z()).f1()
         }
     }
     private val requestInfos: RealmResults<ROFriendRequestInfo> by lazy {
-        FriendRequestStore.queryFriendRequestInfos(RealmManager.getRealm(), request.uid, isNoticeOn = true)
+        FriendRequestStore.queryFriendRequestInfos(RealmHelper.getInstance(), request.uid, isNoticeOn = true)
     }
     private val footerView: View by lazy {
         DataBindingUtil.inflate<LayoutFriendRequestUserBinding>(
@@ -196,7 +196,7 @@ class JTFriendRequestDetailsFragment : BaseBindingFragment(R.layout.fragment_fri
     private fun acceptFriendRequest() {
         // Works on the object returned by the realm's S call rather than the managed lazy
         // instance, and builds the Person before the chain runs.
-        val friend = RealmManager.getRealm().S(friend) as ServerFriend
+        val friend = RealmHelper.getInstance().S(friend) as ServerFriend
         val person = Person.create(friend)
         // Assumes this fragment is hosted by JTRelationDetailsSupportFragment; any other parent
         // throws ClassCastException here.

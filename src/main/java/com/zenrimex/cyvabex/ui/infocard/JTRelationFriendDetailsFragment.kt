@@ -81,7 +81,7 @@ import rx.RxTracker
 import rx.RxUtils
 import server.ServerFriendManager
 import share.ShareHelper
-import storage.RealmHolder
+import com.zenrimex.cyvabex.realm.RealmHelper
 import unnamed.IconTextHelper
 import viewbinding.viewBinding
 import wallpaper.FriendGroupFragment
@@ -98,10 +98,10 @@ class JTRelationFriendDetailsFragment : BaseBindingFragment(R.layout.fragment_re
             // copyFromRealm gives an unmanaged copy, so the pin flag can be flipped outside a
             // write transaction. The managed friend keeps its old value until
             // ServerFriendManager.updateFriend stores the change.
-            val friend = RealmHolder.getRealm().copyFromRealm(serverFriend).setPinned(!serverFriend.isPinned())
+            val friend = RealmHelper.getInstance().copyFromRealm(serverFriend).setPinned(!serverFriend.isPinned())
             // The async transaction updates only the conversation row. The toast and the server
             // update run in OnSuccess, so they wait for the local write but not for the server.
-            RealmHolder.getRealm().executeTransactionAsync(Realm.Transaction { realm ->
+            RealmHelper.getInstance().executeTransactionAsync(Realm.Transaction { realm ->
                 ConversationHelper.updatePinned(realm, friend.uid, friend.friendName(), friend.pinnedTime)
             }, Realm.Transaction.OnSuccess {
                 ToastHelper.show(
@@ -115,8 +115,8 @@ class JTRelationFriendDetailsFragment : BaseBindingFragment(R.layout.fragment_re
         fun toggleMute(serverFriend: ServerFriend) {
             // Uses the same unmanaged-copy pattern as togglePin. The mute flag is set on the copy
             // and then pushed to the conversation and the server.
-            val friend = RealmHolder.getRealm().copyFromRealm(serverFriend).setMute(!serverFriend.isMuted())
-            RealmHolder.getRealm().executeTransactionAsync(Realm.Transaction { realm ->
+            val friend = RealmHelper.getInstance().copyFromRealm(serverFriend).setMute(!serverFriend.isMuted())
+            RealmHelper.getInstance().executeTransactionAsync(Realm.Transaction { realm ->
                 ConversationHelper.findConversation(realm, friend.uid)?.setMute(friend.mute)
             }, Realm.Transaction.OnSuccess {
                 ToastHelper.showText(
@@ -202,7 +202,7 @@ class JTRelationFriendDetailsFragment : BaseBindingFragment(R.layout.fragment_re
      */
     private val friend: ServerFriend? by lazy {
         if (UidUtils.isValid(person.uid)) {
-            ServerFriendRepository.findFriend(RealmHolder.getRealm(), person)?.also {
+            ServerFriendRepository.findFriend(RealmHelper.getInstance(), person)?.also {
                 it.addChangeListener(this)
                 ServerFriendManager.syncFriend(it.uid)
                     .onErrorResumeNext(Observable.empty())
@@ -514,7 +514,7 @@ class JTRelationFriendDetailsFragment : BaseBindingFragment(R.layout.fragment_re
             .show()
             .filter { newName -> !newName.isBlank() && newName != name }
             .map { newName ->
-                RealmHolder.getRealm().copyFromRealm(friend!!).also {
+                RealmHelper.getInstance().copyFromRealm(friend!!).also {
                     it.setName(newName)
                     // The sort key is recomputed from the new name so that sorted lists follow the
                     // rename.
@@ -917,7 +917,7 @@ class JTRelationFriendDetailsFragment : BaseBindingFragment(R.layout.fragment_re
         }
         private val friend: ServerFriend? by lazy {
             if (UidUtils.isValid(person.uid)) {
-                ServerFriendRepository.findFriend(RealmHolder.getRealm(), person)?.also {
+                ServerFriendRepository.findFriend(RealmHelper.getInstance(), person)?.also {
                     it.addChangeListener(this)
                 }
             } else {

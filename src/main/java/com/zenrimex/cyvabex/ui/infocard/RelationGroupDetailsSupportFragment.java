@@ -56,7 +56,7 @@ import unnamed.Pair3;
 import unnamed.CollectionChangeListener;
 import unnamed.MultiTypeHolder2;
 import unnamed.ClickConsumer;
-import unnamed.WakeLockHelper;
+import com.zenrimex.cyvabex.realm.RealmHelper;
 import io.realm.RealmList;
 import unnamed.EventMessage;
 import unnamed.CardStyleUtil;
@@ -217,7 +217,7 @@ public final class RelationGroupDetailsSupportFragment extends BaseTrackedFragme
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Realm realm = WakeLockHelper.getMainRealm();
+        Realm realm = RealmHelper.getInstance();
         String uid = getPerson().uid;
         // These getClass() calls only act as null checks. A null value throws NullPointerException
         // here, before it reaches a query or lookup.
@@ -347,7 +347,7 @@ public final class RelationGroupDetailsSupportFragment extends BaseTrackedFragme
             FragmentActivity requireActivity = requireActivity();
             // The rename dialog works on a copy taken from the realm, not on the live group that
             // has listeners attached.
-            ServerGroup group = (ServerGroup) WakeLockHelper.getMainRealm().copyFromRealm(getGroup());
+            ServerGroup group = (ServerGroup) RealmHelper.getInstance().copyFromRealm(getGroup());
             EditTextDialogBuilder builder = new EditTextDialogBuilder(requireActivity);
             builder.title = requireActivity.getString(R.string.title_edit_group_name, group.getName());
             builder.hint = requireActivity.getString(R.string.group_new_hint);
@@ -582,7 +582,7 @@ public final class RelationGroupDetailsSupportFragment extends BaseTrackedFragme
                 int spanCount = ((availableWidth - itemSize) / (dividerSize + itemSize)) + 1;
 
                 // 只加载前两行成员
-                RealmQuery query = WakeLockHelper.getMainRealm().where(ServerMember.class);
+                RealmQuery query = RealmHelper.getInstance().where(ServerMember.class);
                 query.like("id", StringUtils2.concat(getGroup().getId(), ".*"), Case.SENSITIVE);
                 query.sort("relationType", Sort.ASCENDING);
                 // spanCount * 2 is the member count of two full grid rows, so it follows the span

@@ -72,7 +72,7 @@ import unnamed.Single;
 import unnamed.SubscribeChain;
 import unnamed.TalkiePodsUtil;
 import unnamed.ViewClickMapper;
-import unnamed.WakeLockHelper;
+import com.zenrimex.cyvabex.realm.RealmHelper;
 import unnamed.ZipObserver;
 
 public final class JTNewChatFriendsSupportFragment extends BaseFragment implements
@@ -271,7 +271,7 @@ public final class JTNewChatFriendsSupportFragment extends BaseFragment implemen
                 View findViewById4 = headerLayout.findViewById(R.id.textSelectPublicAccount);
                 // The public-account row needs add-friends enabled, bit 1 in the mask and at least
                 // one public account in the main realm.
-                if (!FeatureFlags.addFriendsEnabled || (this.typeMasks & 1) == 0 || MemberQuery.queryPublicAccounts(WakeLockHelper.getMainRealm(), false).isEmpty()) {
+                if (!FeatureFlags.addFriendsEnabled || (this.typeMasks & 1) == 0 || MemberQuery.queryPublicAccounts(RealmHelper.getInstance(), false).isEmpty()) {
                     i3 = 8;
                 }
                 findViewById4.setVisibility(i3);
@@ -296,7 +296,7 @@ public final class JTNewChatFriendsSupportFragment extends BaseFragment implemen
         findViewById3.setOnClickListener(new FriendsMenuClickListener(this, 2));
         inflate.findViewById(R.id.textSelectGroup).setOnClickListener(new FriendsMenuClickListener(this, 3));
         View findViewById4 = inflate.findViewById(R.id.textSelectPublicAccount);
-        findViewById4.setVisibility(FeatureFlags.addFriendsEnabled && (this.typeMasks & 1) != 0 && !MemberQuery.queryPublicAccounts(WakeLockHelper.getMainRealm(), false).isEmpty() ? 0 : 8);
+        findViewById4.setVisibility(FeatureFlags.addFriendsEnabled && (this.typeMasks & 1) != 0 && !MemberQuery.queryPublicAccounts(RealmHelper.getInstance(), false).isEmpty() ? 0 : 8);
         findViewById4.setOnClickListener(new FriendsMenuClickListener(this, 4));
         FriendsAdapter friendsAdapter = new FriendsAdapter(Objects.requireNonNull((LiveResultList) this.friendsViewModel$delegate.getValue()),
                 new NewChatFriendsCallback(this, 4));

@@ -31,7 +31,7 @@ import unnamed.ReflectionSupport;
 import io.realm.Sort;
 import unnamed.ViewBindingDelegate;
 import unnamed.ViewUtils4;
-import unnamed.WakeLockHelper;
+import com.zenrimex.cyvabex.realm.RealmHelper;
 
 /**
  * Lists blocked entries from the main Realm. Tapping one opens its relation details.
@@ -63,7 +63,7 @@ public final class BlacklistNavFragment extends BaseNavFragment implements BaseQ
     public final void onNavViewCreated(View view, Bundle savedInstanceState) {
         ViewUtils4.applyPadding(view, false, false, false, false, 63);
         // Live query over ServerFriend, filtered on relationType and sorted ascending by sortKey.
-        RealmQuery query = WakeLockHelper.getMainRealm().where(ServerFriend.class);
+        RealmQuery query = RealmHelper.getInstance().where(ServerFriend.class);
         query.equalTo("relationType", 16);
         query.sort("sortKey", Sort.ASCENDING);
         RealmResults results = query.findAllAsync();

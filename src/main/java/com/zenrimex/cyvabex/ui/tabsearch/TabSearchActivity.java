@@ -137,7 +137,7 @@ public class TabSearchActivity extends BaseActivity implements SearchView.OnQuer
         }
 
         SearchData data = null;
-        try (Realm realm = RealmHelper.open(this)) {
+        try (Realm realm = RealmHelper.getInstance()) {
             data = SearchData.create(
                 text,
                 SearchQueries.queryFriends(realm, text, sensitivity),

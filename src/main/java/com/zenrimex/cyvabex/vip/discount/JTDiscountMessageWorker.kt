@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.work.RxWorker
 import androidx.work.WorkerParameters
 import cf.MessageSender
-import cf.RealmHolder
+import com.zenrimex.cyvabex.realm.RealmHelper
 import com.zenrimex.cyvabex.profile.JTProfileManager
 import hd.Channels
 import io.reactivex.Observable
@@ -39,7 +39,7 @@ class JTDiscountMessageWorker(appContext: Context, workerParameters: WorkerParam
         // The count advances before the Realm insert, so it stays advanced even if the insert
         // throws.
         JTProfileManager.getInstance().setVipDiscountCount(index + 1)
-        RealmHolder.getRealm().use {
+        RealmHelper.getInstance().use {
             it.executeTransaction {
                 val title: String
                 // Index 0 and 1 get their own texts; every other value, including negatives, uses

@@ -68,7 +68,7 @@ import unnamed.Single2;
 import unnamed.SlsLogUtil;
 import unnamed.TransformedStream;
 import unnamed.ViewBinder;
-import unnamed.WakeLockHelper;
+import com.zenrimex.cyvabex.realm.RealmHelper;
 
 public final class TabDiscoverSupportFragment extends TabSupportFragment<Object> {
 
@@ -196,7 +196,7 @@ public final class TabDiscoverSupportFragment extends TabSupportFragment<Object>
         }
         if (discoverItem.type == 4) {
             // In kids mode, only a child who has joined a family and has friends counts as connected
-            boolean zB = FeatureFlags2.isKids && FamilyJoinChecker.hasJoinedFamily() && !FriendFactory.queryFriends(WakeLockHelper.getMainRealm(), false).isEmpty();
+            boolean zB = FeatureFlags2.isKids && FamilyJoinChecker.hasJoinedFamily() && !FriendFactory.queryFriends(RealmHelper.getInstance(), false).isEmpty();
             Single2 singleRequestPermissionFlow = ShareHelper.requestPermissionFlow(LiveLocationSupportFragment.sharingDiffer, this, "discover", null, 12);
             new CallbackSubscriber(singleRequestPermissionFlow, new RotationSource(new DiscoverPermissionCallback(7, this, zB), 2), RxDefaults.emptyConsumer, RxDefaults.emptyAction).subscribe();
             return;
