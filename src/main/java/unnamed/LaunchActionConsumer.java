@@ -7,6 +7,7 @@ import android.view.View;
 import androidx.activity.result.ActivityResultLauncher;
 
 import com.zenrimex.cyvabex.base.BaseActivity;
+import com.zenrimex.cyvabex.events.PurchaseTracker;
 import com.zenrimex.cyvabex.helpers.ProHelper;
 import com.zenrimex.cyvabex.initializer.JTSyncInitializer;
 import com.zenrimex.cyvabex.login.LaunchActivity;
@@ -21,12 +22,18 @@ import java.util.HashMap;
 
 import org.json.JSONException;
 
+import io.reactivex.Maybe;
+import io.reactivex.Single;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.functions.Functions;
+
 /**
  * Each kind selects one branch, and obj is cast to the type that branch expects: a View for taps,
  * a Boolean for chain results, an OnboardingEvent for kind 7. A wrong kind and argument pairing
  * fails with ClassCastException.
  */
-public final class LaunchActionConsumer implements Consumer2 {
+public final class LaunchActionConsumer implements Consumer {
 
     public final int kind;
     public final LaunchActivity activity;
@@ -38,8 +45,7 @@ public final class LaunchActionConsumer implements Consumer2 {
 
     @Override
     public void accept(Object obj) throws JSONException {
-        EmptyAction emptyAction = CallbackDefaults.EMPTY_ACTION;
-        EmptyConsumer emptyConsumer = CallbackDefaults.EMPTY_CONSUMER;
+        Action emptyAction = Functions.EMPTY_ACTION;
         LaunchActivity activity = this.activity;
         switch (this.kind) {
             case 0: {
@@ -51,18 +57,18 @@ public final class LaunchActionConsumer implements Consumer2 {
                 if (LaunchActivity.sharedFlag == null && !JTSyncInitializer.isCredentialInitialized()) {
                     JTSyncInitializer.initialize(activity, "click login");
                     LaunchActivity.sharedFlag = Boolean.TRUE;
-                    AppLog.log("LaunchActivity", "no credential when click login");
+                    Logger.log("LaunchActivity", "no credential when click login");
                 } else {
-                    MappedSource mapped = ProHelper.getInstance()
+                    Single mapped = ProHelper.getInstance()
                             .requestParentalControl(activity, JTKidsParentControlManager$JTKidsParentControlFrom.Login)
                             .map(new ParentControlCallback(activity, 2));
-                    ChainedSource chained = new ChainedSource(mapped, new Assertions2(14), 3);
-                    PeekSource first = new PeekSource(chained, new Assertions2(15), emptyConsumer, emptyAction);
-                    PeekSource second = new PeekSource(first, new Assertions2(16), emptyConsumer, emptyAction);
+                    Maybe chained = mapped.filter(new Assertions2(14));
+                    Maybe first = chained.doOnSuccess(new Assertions2(15));
+                    Maybe second = first.doOnSuccess(new Assertions2(16));
                     // The chain ends in kind 5, which opens the login screen with request code 5.
-                    RxSource last = new PeekSource(second, new LaunchActionConsumer(activity, 5), emptyConsumer, emptyAction);
+                    Maybe last = second.doOnSuccess(new LaunchActionConsumer(activity, 5));
                     // Errors from any step are routed to the shared handler on LaunchActivity.
-                    last.subscribe(new CallbackObserver(new Assertions2(13), LaunchActivity.sharedErrorHandler, emptyAction));
+                    last.subscribe(new Assertions2(13), LaunchActivity.sharedErrorHandler, emptyAction);
                 }
                 return;
             }
@@ -71,14 +77,14 @@ public final class LaunchActionConsumer implements Consumer2 {
                 Boolean flag = LaunchActivity.sharedFlag;
                 // checkTermsAgreed runs as soon as the tap is handled, before the chain is
                 // started.
-                JustSource just = RxSource.just(activity.checkTermsAgreed());
-                PeekSource checked = new PeekSource(just, new Assertions2(17), emptyConsumer, emptyAction);
-                RxSource mapped = new ChainedSource(checked, new Assertions2(18), 3).flatMap(new ParentControlCallback(activity, 3));
-                PeekSource first = new PeekSource(mapped, new Assertions2(19), emptyConsumer, emptyAction);
-                PeekSource second = new PeekSource(first, new Assertions2(20), emptyConsumer, emptyAction);
+                Maybe just = Maybe.just(activity.checkTermsAgreed());
+                Maybe checked = just.doOnSuccess(new Assertions2(17));
+                Maybe mapped = checked.filter(new Assertions2(18)).flatMap(new ParentControlCallback(activity, 3));
+                Maybe first = mapped.doOnSuccess(new Assertions2(19));
+                Maybe second = first.doOnSuccess(new Assertions2(20));
                 // The chain ends in kind 6, which opens sign-up with going back disabled.
-                PeekSource third = new PeekSource(second, new LaunchActionConsumer(activity, 6), emptyConsumer, emptyAction);
-                new TerminalSource(third, new Assertions2(21), emptyAction, 2).start();
+                Maybe third = second.doOnSuccess(new LaunchActionConsumer(activity, 6));
+                third.subscribe(new Assertions2(21), Functions.ON_ERROR_MISSING, emptyAction);
                 return;
             }
             case 2: {
@@ -90,7 +96,7 @@ public final class LaunchActionConsumer implements Consumer2 {
             case 3: {
                 Boolean needTermAcceptance = (Boolean) obj;
                 Boolean flag = LaunchActivity.sharedFlag;
-                PackageUtils.getChooserIntent(activity, IntentBuilder.buildIntent(activity));
+                activity.startActivity(PackageUtils.getChooserIntent(activity, IntentBuilder.buildIntent(activity)));
                 return;
             }
             case 4: {
@@ -121,12 +127,12 @@ public final class LaunchActionConsumer implements Consumer2 {
                 OnboardingEvent event = (OnboardingEvent) obj;
                 Boolean flag = LaunchActivity.sharedFlag;
                 HashMap map = new HashMap<>();
-                map.put("traceId", TraceIds.next());
+                map.put("traceId", TraceIdHolder.getTraceId());
                 SlsLogUtil.sendLogWithDefaults(8, "onboardingPurchase", map);
                 Bundle bundle = new Bundle();
                 // arg_type preselects Family, while the filter below allows both Family and
                 // PlatinumFamily.
-                bundle.putString("arg_from", SourceTags.combine("family", "signup"));
+                bundle.putString("arg_from", PurchaseTracker.formatFrom("family", "signup"));
                 String[] filterTypes = new String[2];
                 FamilyPlan family = FamilyPlan.Family;
                 bundle.putString("arg_type", family.getValue());
@@ -154,17 +160,17 @@ public final class LaunchActionConsumer implements Consumer2 {
                 if (LaunchActivity.sharedFlag == null && !JTSyncInitializer.isCredentialInitialized()) {
                     JTSyncInitializer.initialize(activity, "click signup");
                     LaunchActivity.sharedFlag = Boolean.TRUE;
-                    AppLog.log("LaunchActivity", "no credential when click signup");
+                    Logger.log("LaunchActivity", "no credential when click signup");
                 } else {
-                    MappedSource mapped = ProHelper.getInstance()
+                    Single mapped = ProHelper.getInstance()
                             .requestParentalControl(activity, JTKidsParentControlManager$JTKidsParentControlFrom.Signup)
                             .map(new ParentControlCallback(activity, 0));
-                    ChainedSource chained = new ChainedSource(mapped, new Assertions2(10), 3);
-                    RxSource checked = new PeekSource(chained, new Assertions2(11), emptyConsumer, emptyAction)
+                    Maybe chained = mapped.filter(new Assertions2(10));
+                    Maybe checked = chained.doOnSuccess(new Assertions2(11))
                             .flatMap(new ParentControlCallback(activity, 1));
-                    PeekSource first = new PeekSource(checked, new Assertions2(12), emptyConsumer, emptyAction);
-                    RxSource last = new PeekSource(first, new LaunchActionConsumer(activity, 4), emptyConsumer, emptyAction);
-                    last.subscribe(new CallbackObserver(new Assertions2(13), LaunchActivity.sharedErrorHandler, emptyAction));
+                    Maybe first = checked.doOnSuccess(new Assertions2(12));
+                    Maybe last = first.doOnSuccess(new LaunchActionConsumer(activity, 4));
+                    last.subscribe(new Assertions2(13), LaunchActivity.sharedErrorHandler, emptyAction);
                 }
                 return;
             }

@@ -38,18 +38,18 @@ import unnamed.ActivityRegistry;
 import unnamed.Analytics;
 import unnamed.Assertions2;
 import com.zenrimex.cyvabex.base.BaseActivity;
-import unnamed.CallbackObserver;
+import io.reactivex.internal.observers.LambdaObserver;
 import unnamed.CardStyleUtil;
-import unnamed.ClickObservables;
+import com.jakewharton.rxbinding2.view.RxView;
 import unnamed.ConfirmDialogBuilder;
 import unnamed.ConsumerBridge;
 import unnamed.DialogActionListener;
 import unnamed.DialogBuilderKt;
 import unnamed.DialogResultFunction;
-import unnamed.DoOnEachObservable;
-import unnamed.EmptyAction;
-import unnamed.EmptyConsumer;
-import unnamed.EmptyObservable;
+import io.reactivex.internal.operators.observable.ObservableDoOnEach;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.operators.observable.ObservableEmpty;
 import unnamed.FamilyJoinChecker;
 import unnamed.FeatureFlags;
 import unnamed.FeatureFlags2;
@@ -60,14 +60,15 @@ import unnamed.LaunchResultCallback;
 import unnamed.LifecycleCallback;
 import unnamed.LoopPageChangeCallback;
 import unnamed.MapperWrapper;
-import unnamed.Observable2;
+import io.reactivex.Observable;
 import unnamed.PackageUtils;
 import unnamed.PrivacyPolicyUtil;
-import unnamed.RxDefaults;
+import io.reactivex.internal.functions.Functions;
 import unnamed.SlsLogUtil;
 import com.zenrimex.cyvabex.utils.ExtendContextKt;
 import unnamed.TraceIdHolder;
-import unnamed.TransformObservable;
+import io.reactivex.internal.operators.observable.ObservableDoAfterNext;
+import io.reactivex.internal.operators.observable.ObservableFilter;
 import unnamed.ViewConsumer;
 import unnamed.ViewUtils4;
 
@@ -101,7 +102,7 @@ public class LaunchActivity extends BaseActivity implements DialogActionListener
     @Override
     public final void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
-        getLifecycleHelper().addObserver(this, new LifecycleCallback(this, 7));
+        getOnBackPressedDispatcher().addCallback(this, new LifecycleCallback(this, 7));
         // Defaults to "launch" when there is no intent or no extra. The value is sent as the
         // "type" of onboardingPageShow.
         String launchType = getIntent() != null ? getIntent().getStringExtra("extra_launch_type") : null;
@@ -204,36 +205,36 @@ public class LaunchActivity extends BaseActivity implements DialogActionListener
         // something unchecks it.
         cbTermsPrivacy.setChecked(true);
         cbTermsPrivacy.setVisibility(View.GONE);
-        EmptyConsumer emptyConsumer = RxDefaults.EMPTY_CONSUMER;
-        EmptyAction emptyAction = RxDefaults.EMPTY_ACTION;
+        Consumer emptyConsumer = Functions.emptyConsumer();
+        Action emptyAction = Functions.EMPTY_ACTION;
         ActivityEvent destroy = ActivityEvent.DESTROY;
         // Sign-up clicks pass two per-click stages before reaching the subscriber. The
         // subscription is disposed on DESTROY.
-        Observable2 signUpClicks = new DoOnEachObservable(
-                new DoOnEachObservable(ClickObservables.clicks(signUpButton), new Assertions2(23), emptyConsumer, emptyAction),
-                new LaunchActionConsumer(this, 9), emptyConsumer, emptyAction);
+        Observable signUpClicks = new ObservableDoOnEach(
+                new ObservableDoOnEach(RxView.clicks(signUpButton), new Assertions2(23), emptyConsumer, emptyAction, emptyAction),
+                new LaunchActionConsumer(this, 9), emptyConsumer, emptyAction, emptyAction);
         signUpClicks.compose(bindUntilEvent(destroy))
-                .subscribe(new CallbackObserver(new Assertions2(7), sharedErrorHandler, emptyAction));
-        Observable2 loginClicks = new DoOnEachObservable(
-                new DoOnEachObservable(ClickObservables.clicks(loginButton), new Assertions2(8), emptyConsumer, emptyAction),
-                new LaunchActionConsumer(this, 0), emptyConsumer, emptyAction);
+                .subscribe(new LambdaObserver(new Assertions2(7), sharedErrorHandler, emptyAction, emptyConsumer));
+        Observable loginClicks = new ObservableDoOnEach(
+                new ObservableDoOnEach(RxView.clicks(loginButton), new Assertions2(8), emptyConsumer, emptyAction, emptyAction),
+                new LaunchActionConsumer(this, 0), emptyConsumer, emptyAction, emptyAction);
         loginClicks.compose(bindUntilEvent(destroy))
-                .subscribe(new CallbackObserver(new Assertions2(7), sharedErrorHandler, emptyAction));
+                .subscribe(new LambdaObserver(new Assertions2(7), sharedErrorHandler, emptyAction, emptyConsumer));
         if (signUpPremiumFamilyButton != null) {
             signUpPremiumFamilyButton.setText(getString(R.string.Sign_up_with_format, getString(R.string.Premium_Family)));
             // Errors are replaced with an empty stream, so this subscribe() with no error handler
             // never receives one.
-            new DoOnEachObservable(
-                    new DoOnEachObservable(ClickObservables.clicks(signUpPremiumFamilyButton), new Assertions2(9), emptyConsumer, emptyAction),
-                    new LaunchActionConsumer(this, 1), emptyConsumer, emptyAction)
-                    .onErrorResumeWith(EmptyObservable.INSTANCE)
+            new ObservableDoOnEach(
+                    new ObservableDoOnEach(RxView.clicks(signUpPremiumFamilyButton), new Assertions2(9), emptyConsumer, emptyAction, emptyAction),
+                    new LaunchActionConsumer(this, 1), emptyConsumer, emptyAction, emptyAction)
+                    .onErrorResumeNext(ObservableEmpty.INSTANCE)
                     .compose(bindUntilEvent(destroy))
                     .subscribe();
         }
         if (versionText != null) {
             Locale locale = Locale.US;
             versionText.setText("v ".concat(PackageUtils.getVersionName(this)));
-            new DoOnEachObservable(ClickObservables.clicks(versionText), new LaunchActionConsumer(this, 2), emptyConsumer, emptyAction)
+            new ObservableDoOnEach(RxView.clicks(versionText), new LaunchActionConsumer(this, 2), emptyConsumer, emptyAction, emptyAction)
                     .compose(bindUntilEvent(destroy))
                     .subscribe();
         }
@@ -272,11 +273,11 @@ public class LaunchActivity extends BaseActivity implements DialogActionListener
             builder.message = PrivacyPolicyUtil.buildSpannedText("\u662f\u5426\u5df2\u9605\u8bfb\u5e76\u540c\u610f\u300a\u7528\u6237\u534f\u8bae\u300b\u548c\u300a\u9690\u79c1\u653f\u7b56\u300b\uff1f",
                     "\u300a\u7528\u6237\u534f\u8bae\u300b", ExtendContextKt.getAttrColor(this, R.attr.themeColor), false,
                     "\u300a\u9690\u79c1\u653f\u7b56\u300b");
-            builder.confirmText = getString(R.string.agree);
-            builder.cancelText = getString(R.string.Cancel);
-            Observable2 dialog = DialogBuilderKt.showConfirm(builder);
-            TransformObservable confirmed = new TransformObservable(dialog, new MapperWrapper(7, new DialogResultFunction(16)), 3);
-            new DoOnEachObservable(confirmed, new ConsumerBridge(new ActionWrapper(checkAction, 4), 7), RxDefaults.EMPTY_CONSUMER, RxDefaults.EMPTY_ACTION).subscribe();
+            builder.positiveText = getString(R.string.agree);
+            builder.negativeText = getString(R.string.Cancel);
+            Observable dialog = DialogBuilderKt.showConfirm(builder);
+            ObservableFilter confirmed = new ObservableFilter(dialog, new MapperWrapper(7, new DialogResultFunction(16)));
+            new ObservableDoOnEach(confirmed, new ConsumerBridge(new ActionWrapper(checkAction, 4), 7), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe();
             return false;
         }
         if (!PrivacyPolicyUtil.isPrivacyPolicyAgreed()) {
@@ -429,13 +430,13 @@ public class LaunchActivity extends BaseActivity implements DialogActionListener
         ConfirmDialogBuilder builder = new ConfirmDialogBuilder(this);
         CopyOnWriteArrayList listeners = FeatureFlags.listeners;
         builder.message = getString(R.string.Forced_update_content, getString(R.string.app_name));
-        builder.confirmText = getString(R.string.Update);
-        builder.cancelText = getString(R.string.Exit);
+        builder.positiveText = getString(R.string.Update);
+        builder.negativeText = getString(R.string.Exit);
         builder.cancelable = false;
-        Observable2 dialog = DialogBuilderKt.showConfirm(builder);
-        TransformObservable result = new TransformObservable(dialog, new Assertions2(6), 3);
-        DoOnEachObservable tracked = new DoOnEachObservable(result, new LaunchActionConsumer(this, 3), RxDefaults.EMPTY_CONSUMER, RxDefaults.EMPTY_ACTION);
-        new TransformObservable(tracked, new ForcedUpdateConsumer(this, 0), 2).subscribe();
+        Observable dialog = DialogBuilderKt.showConfirm(builder);
+        ObservableFilter result = new ObservableFilter(dialog, new Assertions2(6));
+        ObservableDoOnEach tracked = new ObservableDoOnEach(result, new LaunchActionConsumer(this, 3), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
+        new ObservableDoAfterNext(tracked, new ForcedUpdateConsumer(this, 0)).subscribe();
     }
 
     @Override

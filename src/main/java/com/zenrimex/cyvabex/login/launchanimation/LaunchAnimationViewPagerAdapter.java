@@ -33,7 +33,7 @@ public class LaunchAnimationViewPagerAdapter extends LoopViewPager2Adapter<Launc
         final BaseViewHolder viewHolder = super.onCreateViewHolder(parent, viewType);
         final LottieAnimationView animationView = viewHolder.getView(R.id.animation_guide);
         LaunchAnimationEndListener listener = new LaunchAnimationEndListener(this);
-        animationView.h.c.addListener(listener);
+        animationView.addAnimatorListener(listener);
         return viewHolder;
     }
 

@@ -1,0 +1,21 @@
+package unnamed;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Reads a confirm dialog's answer (kind 16: the terms dialog): true when its confirm button was
+ * pressed.
+ */
+public final class DialogResultFunction implements Function1<Object, Boolean> {
+
+    public final int kind;
+
+    public DialogResultFunction(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public Boolean invoke(Object result) {
+        return Boolean.TRUE.equals(result);
+    }
+}

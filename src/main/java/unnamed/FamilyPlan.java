@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * The family membership plans, by the value the purchase screen and the server use.
+ */
+public enum FamilyPlan {
+    Family("Family"),
+    PlatinumFamily("PlatinumFamily");
+
+    private final String value;
+
+    FamilyPlan(String value) {
+        this.value = value;
+    }
+
+    public String getValue() {
+        return value;
+    }
+}

@@ -1,0 +1,39 @@
+package unnamed;
+
+import android.view.View;
+
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+
+/**
+ * Keeps a view's content clear of the system bars by padding it with their insets.
+ */
+public final class ViewUtils4 {
+
+    private ViewUtils4() {
+    }
+
+    /**
+     * Pads the given sides (left, top, right, bottom) by the system bars, on top of the view's own
+     * padding. A set bit in defaults (bit 0 left ... bit 3 bottom) leaves that side at its
+     * default, padded.
+     */
+    public static void applyInsets(View view, boolean left, boolean top, boolean right, boolean bottom, int defaults) {
+        boolean padLeft = (defaults & 1) != 0 || left;
+        boolean padTop = (defaults & 2) != 0 || top;
+        boolean padRight = (defaults & 4) != 0 || right;
+        boolean padBottom = (defaults & 8) != 0 || bottom;
+        int paddingLeft = view.getPaddingLeft();
+        int paddingTop = view.getPaddingTop();
+        int paddingRight = view.getPaddingRight();
+        int paddingBottom = view.getPaddingBottom();
+        ViewCompat.setOnApplyWindowInsetsListener(view, (v, insets) -> {
+            Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+            v.setPadding(paddingLeft + (padLeft ? bars.left : 0), paddingTop + (padTop ? bars.top : 0),
+                    paddingRight + (padRight ? bars.right : 0), paddingBottom + (padBottom ? bars.bottom : 0));
+            return insets;
+        });
+        ViewCompat.requestApplyInsets(view);
+    }
+}
