@@ -82,7 +82,7 @@ public final class ActionDispatcher implements Function1 {
                     // the realm and the throwable go to fcd.a before the throwable is rethrown.
                     Realm realm = RealmHelper.getInstance();
                     try {
-                        realm.executeAsync(new TaskDispatcher2(str, 0), null, null);
+                        realm.executeTransactionAsync(new TaskDispatcher2(str, 0), null, null);
                     } catch (Throwable th) {
                         try {
                             throw th;
@@ -217,7 +217,7 @@ public final class ActionDispatcher implements Function1 {
                     return StateHelper.resultOf("email", str);
                 case 18:
                     if (((Boolean) obj).booleanValue()) {
-                        RealmHelper.getInstance().executeAsync(new TaskDispatcher2(str, 12), new TaskDispatcher2(str, 13), new TaskDispatcher2(str, 14));
+                        RealmHelper.getInstance().executeTransactionAsync(new TaskDispatcher2(str, 12), new TaskDispatcher2(str, 13), new TaskDispatcher2(str, 14));
                         Analytics.logEvent("newKidsFriendControl_Result", "result", "allow");
                     } else {
                         Logger.log("JTKidsFriendControlManager", "approve.fail:".concat(str));
@@ -291,7 +291,7 @@ public final class ActionDispatcher implements Function1 {
                 case 26:
                     str.getClass();
                     BleSessionUtil.prepare();
-                    RealmHelper.getInstance().executeAsync(new TaskDispatcher2(str, 18), new TaskDispatcher2(str, 19), null);
+                    RealmHelper.getInstance().executeTransactionAsync(new TaskDispatcher2(str, 18), new TaskDispatcher2(str, 19), null);
                     return unit;
                 case 27:
                     str.getClass();
@@ -303,7 +303,7 @@ public final class ActionDispatcher implements Function1 {
                     str.getClass();
                     BleSessionUtil.prepare();
                     // Same steps as case 26.
-                    RealmHelper.getInstance().executeAsync(new TaskDispatcher2(str, 18), new TaskDispatcher2(str, 19), null);
+                    RealmHelper.getInstance().executeTransactionAsync(new TaskDispatcher2(str, 18), new TaskDispatcher2(str, 19), null);
                     return unit;
                 default:
                     str.getClass();

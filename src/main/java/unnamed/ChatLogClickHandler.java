@@ -332,7 +332,7 @@ public final class ChatLogClickHandler implements Function1 {
                                         throw null;
                                     }
                                     TrackingHelper.trackResend(person6, s4, ImLogHelper.describe(it));
-                                    ChatMessageSender.sendByContentType((CallLog) RealmHelper.getInstance().Q(it));
+                                    ChatMessageSender.sendByContentType((CallLog) RealmHelper.getInstance().copyFromRealm(it));
                                 }
                             }
                         } else if (id4 == R.id.iv_avatar) {

@@ -161,7 +161,7 @@ public final class ConfManager {
             return log;
         }
         // group conference: show the member's name in the group
-        RealmQuery query = session.query(ServerMember.class);
+        RealmQuery query = session.where(ServerMember.class);
         // The member row id combines the group uid with the own uid. ownerName is replaced only
         // when that row exists, so the profile name remains the fallback.
         query.equalTo("id", ServerMember.makeId(info.uid, ProfileManager.getInstance().uid), Case.SENSITIVE);

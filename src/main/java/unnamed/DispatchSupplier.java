@@ -351,7 +351,7 @@ public final class DispatchSupplier implements NoArgFunction {
           }
           if (stringExtra != null) {
             // The "id" match is case-sensitive, and only the first matching group is used.
-            final ManagedRecord managedRecord = (ServerGroup) StringUtils2.findFirstEqualTo(RealmHelper.getInstance().query(ServerGroup.class), "id", stringExtra,
+            final ManagedRecord managedRecord = (ServerGroup) StringUtils2.findFirstEqualTo(RealmHelper.getInstance().where(ServerGroup.class), "id", stringExtra,
                 Case.SENSITIVE);
             if (managedRecord != null) {
               return (ServerGroup) managedRecord.freeze();

@@ -82,7 +82,7 @@ public final class ItemGestureListener extends GestureDetector.SimpleOnGestureLi
                             CallLog e = this.item.getVoiceCallLog();
                             if (e != null) {
                                 ChatMessageSender.sendByContentType(
-                                        (CallLog) RealmHelper.getInstance().Q(e));
+                                        (CallLog) RealmHelper.getInstance().copyFromRealm(e));
                             }
                         }
                     } else {

@@ -508,7 +508,7 @@ class ShareHelper : ShareTarget, ShareSource,
                 val friend = FriendFactory.g(RealmHelper.getInstance(),
                     false).b() as ServerFriend?
                 if (friend != null) {
-                    val managedFriend = RealmHelper.getInstance().Q(friend) as ServerFriend?
+                    val managedFriend = RealmHelper.getInstance().copyFromRealm(friend) as ServerFriend?
                     if (managedFriend != null) {
                         // The label wraps the live-location string in the square_brackets_format
                         // resource.

@@ -71,7 +71,7 @@ internal suspend fun ChatSupportFragment.speechToTextRetryCoroutine(imdnFrom: St
         return
     }
     // Detached copy, so the call log can be used off the realm's thread.
-    val callLogCopy = RealmHelper.getInstance().Q(callLog)
+    val callLogCopy = RealmHelper.getInstance().copyFromRealm(callLog)
     withContext(qe7.b) {
         sttBiz.startSpeechToText(sttInfo, callLogCopy, callLogCoroutineScope)
     }

@@ -75,9 +75,9 @@ public class TypedSlot implements MapSupplier, PointMapper, BufferCopyStep, Inst
      * otherwise 0, then saves asynchronously.
      */
     public static void toggleFriendPinned(final Context context, ServerFriend friend) {
-        ServerFriend detail = (ServerFriend) RealmHelper.getInstance().copyFromStore(friend);
+        ServerFriend detail = (ServerFriend) RealmHelper.getInstance().copyFromRealm(friend);
         detail.setPinned(!DurationFormatter.isPinned(friend) ? 1 : 0);
-        RealmHelper.getInstance().executeAsync(new FriendCallback(detail, 4), new DispatchTask(9, detail, context), null);
+        RealmHelper.getInstance().executeTransactionAsync(new FriendCallback(detail, 4), new DispatchTask(9, detail, context), null);
     }
 
     @Override
@@ -90,9 +90,9 @@ public class TypedSlot implements MapSupplier, PointMapper, BufferCopyStep, Inst
      * Uses the same copy-and-toggle pattern as pinning, applied to the status flag.
      */
     public static void updateFriendStatus(ServerFriend friend) {
-        ServerFriend detail = (ServerFriend) RealmHelper.getInstance().copyFromStore(friend);
+        ServerFriend detail = (ServerFriend) RealmHelper.getInstance().copyFromRealm(friend);
         detail.setStatusEnabled(!DurationFormatter.isStatusEnabled(friend) ? 1 : 0);
-        RealmHelper.getInstance().executeAsync(new FriendCallback(detail, 2), new FriendCallback(detail, 3), null);
+        RealmHelper.getInstance().executeTransactionAsync(new FriendCallback(detail, 2), new FriendCallback(detail, 3), null);
     }
 
     /**

@@ -118,7 +118,7 @@ public final class NewFriendsSupportFragment extends BaseFragment2 implements Ba
         ((FragmentSupportNewFriendsBinding) bindingProperty.getValue(this, bindingDelegates[0])).recyclerView.setAdapter(null);
         BleSessionUtil.release();
         ArrayList<Object> objects = new ArrayList<>();
-        RealmHelper.getInstance().executeAsync(new ListTask(1, objects), new ListTask(2, objects), null);
+        RealmHelper.getInstance().executeTransactionAsync(new ListTask(1, objects), new ListTask(2, objects), null);
         super.onDestroyView();
     }
 
@@ -152,7 +152,7 @@ public final class NewFriendsSupportFragment extends BaseFragment2 implements Ba
         }
         AddFriendsNavigation.report(trackFromPath, "friendRequestDetail");
         // The details page gets the record returned by copyRecord, not the adapter's own item.
-        StoredRecord stored = RealmHelper.getInstance().copyRecord(roFriendRequest);
+        StoredRecord stored = RealmHelper.getInstance().copyFromRealm(roFriendRequest);
         ManagedRecord roFriendRequest1 = (ROFriendRequest) stored;
         roFriendRequest1.isManaged();
         JTRelationDetailsSupportFragment f = new JTRelationDetailsSupportFragment();

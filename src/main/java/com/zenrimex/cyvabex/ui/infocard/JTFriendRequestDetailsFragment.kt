@@ -196,7 +196,7 @@ class JTFriendRequestDetailsFragment : BaseBindingFragment(R.layout.fragment_fri
     private fun acceptFriendRequest() {
         // Works on the object returned by the realm's S call rather than the managed lazy
         // instance, and builds the Person before the chain runs.
-        val friend = RealmHelper.getInstance().S(friend) as ServerFriend
+        val friend = RealmHelper.getInstance().copyFromRealm(friend) as ServerFriend
         val person = Person.create(friend)
         // Assumes this fragment is hosted by JTRelationDetailsSupportFragment; any other parent
         // throws ClassCastException here.
