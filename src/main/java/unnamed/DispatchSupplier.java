@@ -42,6 +42,7 @@ import java.util.Locale;
 import java.util.Objects;
 import io.realm.Case;
 import com.zenrimex.cyvabex.realm.RealmHelper;
+import io.realm.RealmObject;
 
 /**
  * One NoArgFunction that runs a different action for each kind. The receiver must be of the type
@@ -351,7 +352,7 @@ public final class DispatchSupplier implements NoArgFunction {
           }
           if (stringExtra != null) {
             // The "id" match is case-sensitive, and only the first matching group is used.
-            final ManagedRecord managedRecord = (ServerGroup) StringUtils2.findFirstEqualTo(RealmHelper.getInstance().where(ServerGroup.class), "id", stringExtra,
+            final RealmObject managedRecord = (ServerGroup) StringUtils2.findFirstEqualTo(RealmHelper.getInstance().where(ServerGroup.class), "id", stringExtra,
                 Case.SENSITIVE);
             if (managedRecord != null) {
               return (ServerGroup) managedRecord.freeze();

@@ -45,6 +45,7 @@ import io.realm.Case;
 import com.zenrimex.cyvabex.moment.db.Moment;
 import com.zenrimex.cyvabex.moment.db.MomentComment;
 import com.zenrimex.cyvabex.realm.RealmHelper;
+import io.realm.RealmObject;
 
 public final class MomentDetailFragment extends BaseFragment2 implements BaseQuickAdapter.OnItemClickListener,
         BaseQuickAdapter.OnItemChildClickListener, BaseQuickAdapter.OnItemLongClickListener,
@@ -619,7 +620,7 @@ public final class MomentDetailFragment extends BaseFragment2 implements BaseQui
         // Refreshes the realm first so the query sees writes made on other threads.
         RealmHelper.getInstance().refresh();
         Moment moment = (Moment) ListUtils.firstOrNull(MomentQueries.findMoments(RealmHelper.getInstance(), id));
-        ManagedRecord previous = this.currentMoment;
+        RealmObject previous = this.currentMoment;
         // Listeners on the previous moment and its comments are removed before the swap. Otherwise
         // they would keep firing for a moment that is no longer shown.
         if (previous != null) {
@@ -786,7 +787,7 @@ public final class MomentDetailFragment extends BaseFragment2 implements BaseQui
      */
     @Override
     public final void onDestroyView() {
-        ManagedRecord moment = this.currentMoment;
+        RealmObject moment = this.currentMoment;
         if (moment != null) {
             moment.removeAllChangeListeners();
         }

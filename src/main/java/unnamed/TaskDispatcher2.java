@@ -26,6 +26,7 @@ import io.realm.DynamicRealmObject;
 import io.realm.RealmResults;
 import io.realm.RealmObjectSchema;
 import java.util.Iterator;
+import io.realm.RealmObject;
 
 /**
  * Single callback object for many unrelated tasks. mode picks the branch in each interface method,
@@ -80,7 +81,7 @@ public final class TaskDispatcher2 implements ResponseListener, ItemPredicate, C
                 // The infos are deleted even when no request record exists, so infos left for the
                 // uid are still cleared.
                 case 4:
-                    ManagedRecord record = FriendRequestStore.findRequest(realm, this.value);
+                    RealmObject record = FriendRequestStore.findRequest(realm, this.value);
                     if (record != null) {
                         record.deleteFromRealm();
                     }
@@ -190,7 +191,7 @@ public final class TaskDispatcher2 implements ResponseListener, ItemPredicate, C
                     Iterator it2 = conversations.iterator();
                     while (it2.hasNext()) {
                         CallConversation conversation = (CallConversation) it2.next();
-                        ManagedRecord scheduled = conversation.getConfRecord();
+                        RealmObject scheduled = conversation.getConfRecord();
                         if (scheduled != null) {
                             scheduled.deleteFromRealm();
                         }

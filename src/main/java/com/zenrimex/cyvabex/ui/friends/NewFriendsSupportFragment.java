@@ -50,7 +50,7 @@ import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 import unnamed.ListLookup;
 import unnamed.ListTask;
 import unnamed.LiveList;
-import unnamed.ManagedRecord;
+import io.realm.RealmObject;
 import unnamed.MappedObservable;
 import unnamed.MultiTypeHolder2;
 import unnamed.NewFriendsCallback;
@@ -153,7 +153,7 @@ public final class NewFriendsSupportFragment extends BaseFragment2 implements Ba
         AddFriendsNavigation.report(trackFromPath, "friendRequestDetail");
         // The details page gets the record returned by copyRecord, not the adapter's own item.
         StoredRecord stored = RealmHelper.getInstance().copyFromRealm(roFriendRequest);
-        ManagedRecord roFriendRequest1 = (ROFriendRequest) stored;
+        RealmObject roFriendRequest1 = (ROFriendRequest) stored;
         roFriendRequest1.isManaged();
         JTRelationDetailsSupportFragment f = new JTRelationDetailsSupportFragment();
         f.setArguments(BundleUtils.bundleOf(new Pair2("key_friend_request", roFriendRequest1)));
