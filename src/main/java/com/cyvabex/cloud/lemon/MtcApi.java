@@ -23,7 +23,7 @@ import java.util.Locale;
 import org.json.JSONObject;
 import org.json.JSONTokener;
 
-import unnamed.FragmentStateHolder;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import unnamed.StringUtils2;
 
 /**
@@ -80,7 +80,7 @@ public class MtcApi {
     private static final String MDM_LAST_DOWNLOAD = "mdm_last_download";
 
     private static Context sContext;
-    private static FragmentStateHolder sBroadcastManager;
+    private static LocalBroadcastManager sBroadcastManager;
     private static String sApplicationName;
     private static int sState;
     private static boolean sReloginWhenFailed;
@@ -251,7 +251,7 @@ public class MtcApi {
 
         sContext = c;
         sApplicationName = c.getPackageName();
-        sBroadcastManager = FragmentStateHolder.getInstance(c);
+        sBroadcastManager = LocalBroadcastManager.getInstance(c);
 
         // The default is computed even when params are given. A params value replaces it only if
         // it is non-empty.
@@ -433,8 +433,7 @@ public class MtcApi {
         sState = STATE_LOGIN_OK;
         sReloginWhenFailed = false;
         Intent intent = new Intent(MtcLoginOkNotification);
-        if (sBroadcastManager.sendBroadcast(intent))
-            sBroadcastManager.executePendingBroadcasts();
+        sBroadcastManager.sendBroadcastSync(intent);
     }
 
     /**
@@ -450,8 +449,7 @@ public class MtcApi {
             Intent intent = new Intent(MtcLoginDidFailNotification);
             intent.putExtra(EXTRA_COOKIE, cookie);
             intent.putExtra(EXTRA_INFO, info);
-            if (sBroadcastManager.sendBroadcast(intent))
-                sBroadcastManager.executePendingBroadcasts();
+            sBroadcastManager.sendBroadcastSync(intent);
         }
     }
 
@@ -582,8 +580,7 @@ public class MtcApi {
                 Intent intent = new Intent(name);
                 intent.putExtra(EXTRA_COOKIE, cookie);
                 intent.putExtra(EXTRA_INFO, info);
-                if (sBroadcastManager.sendBroadcast(intent))
-                    sBroadcastManager.executePendingBroadcasts();
+                sBroadcastManager.sendBroadcastSync(intent);
             }
         });
     }
@@ -659,8 +656,7 @@ public class MtcApi {
             Intent intent = new Intent(event);
             intent.putExtra(EXTRA_INFO, info);
             intent.putExtra(EXTRA_COOKIE, cookie);
-            if (sBroadcastManager.sendBroadcast(intent))
-                sBroadcastManager.executePendingBroadcasts();
+            sBroadcastManager.sendBroadcastSync(intent);
         }
 
         return 0;

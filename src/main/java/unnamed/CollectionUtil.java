@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * Layout arithmetic of the video views.
+ */
+public final class CollectionUtil {
+
+    private CollectionUtil() {
+    }
+
+    /**
+     * The margin on each of parts sides when size frame pixels are shown scaled by scale over
+     * length view pixels: what does not fit, shared out.
+     */
+    public static float centerMargin(float scale, float length, int size, int parts) {
+        return (size - scale * length) / parts;
+    }
+}
