@@ -43,7 +43,7 @@ public final class JTMediaStagingOverlayView extends JTWindowInsetsConstraintLay
     public View bottomBar;
 
     public JTMediaStagingOverlayView(Context context, MediaStagingCallback overlayListener) {
-        super(context, null, 0, 6, null);
+        super(context, null, 0);
 
         this.overlayListener = overlayListener;
 
