@@ -420,23 +420,23 @@ public class MainActivity extends BaseActionBarActivity implements BottomNavigat
             initialTab = defaultTabIndex;
         }
         if (DeviceUtils2.isSingleTabFlavor()) {
-            tabFragments = com.b.a.a.a_2.a(
+            tabFragments = com.google.common.collect.Lists.newArrayList(
                     BaseTabFragment.newInstance(this, singleTabIndex, initialTab != singleTabIndex)
             );
         } else if (DeviceUtils2.isKidsFlavor()) {
             if (ProHelper.getInstance().isCuteTheme(this)) {
-                tabFragments = com.b.a.a.a_2.a(
+                tabFragments = com.google.common.collect.Lists.newArrayList(
                         BaseTabFragment.newInstance(this, cuteTabIndex, initialTab != cuteTabIndex)
                 );
             } else {
-                tabFragments = com.b.a.a.a_2.a(
+                tabFragments = com.google.common.collect.Lists.newArrayList(
                         BaseTabFragment.newInstance(this, homeTabIndex, initialTab != homeTabIndex),
                         BaseTabFragment.newInstance(this, callLogTabIndex, initialTab != callLogTabIndex),
                         BaseTabFragment.newInstance(this, contactsTabIndex, initialTab != contactsTabIndex)
                 );
             }
         } else {
-            tabFragments = com.b.a.a.a_2.a(
+            tabFragments = com.google.common.collect.Lists.newArrayList(
                     BaseTabFragment.newInstance(this, homeTabIndex, initialTab != homeTabIndex),
                     BaseTabFragment.newInstance(this, callLogTabIndex, initialTab != callLogTabIndex),
                     BaseTabFragment.newInstance(this, contactsTabIndex, initialTab != contactsTabIndex),

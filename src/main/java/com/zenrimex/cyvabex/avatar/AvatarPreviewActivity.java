@@ -366,7 +366,7 @@ public class AvatarPreviewActivity extends BaseActivity implements ActionMenuVie
     private List buildPermissions(Boolean aBoolean) throws Exception {
         // List position is the option index: 0 is save, 1 is change. Change is offered only when
         // canEditPhoto is set.
-        return canEditPhoto ? com.b.a.a.a_2.a(new String[]{getString(R.string.save_avatar), getString(R.string.change_avatar)}) : com.b.a.a.a_2.a(new String[]{getString(R.string.save_avatar)});
+        return canEditPhoto ? com.google.common.collect.Lists.newArrayList(new String[]{getString(R.string.save_avatar), getString(R.string.change_avatar)}) : com.google.common.collect.Lists.newArrayList(new String[]{getString(R.string.save_avatar)});
     }
 
     private void requestPermissions(List itemKeys) throws Exception {

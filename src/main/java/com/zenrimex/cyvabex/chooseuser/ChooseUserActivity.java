@@ -32,7 +32,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.b.a.a.a_2;
+import com.google.common.collect.Lists;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zenrimex.cyvabex.MainActivity;
 import com.zenrimex.cyvabex.NameCardPreviewActivity;
@@ -133,7 +133,7 @@ public class ChooseUserActivity extends BaseActivity
     private RealmResults<ServerFriend> friendResults;
     private RealmResults<CallLogEntry> groupResults;
     private RealmResults<Contact> contactResults;
-    private final List<ChooseUserItem> items = a_2.a();
+    private final List<ChooseUserItem> items = Lists.newArrayList();
 
     private String query = "";
     private boolean searchExpand;
@@ -434,7 +434,7 @@ public class ChooseUserActivity extends BaseActivity
                     .or().contains("value", query)
                     .sort("nameSortKey", Sort.ASCENDING)
                     .findAll();
-            rebuildItems(friend, a_2.a(), contact, fromSearch, forceStartOver);
+            rebuildItems(friend, Lists.newArrayList(), contact, fromSearch, forceStartOver);
         } else {
             // An empty query restores the full, unfiltered results, including the recent section.
             rebuildItems(friendResults, groupResults, contactResults, fromSearch, forceStartOver);

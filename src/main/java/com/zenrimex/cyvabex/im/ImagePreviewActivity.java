@@ -42,7 +42,7 @@ public class ImagePreviewActivity extends BaseActivity implements OrderedRealmCo
      * One entry per source view, each holding [left, top, width, height] in screen pixels, in the
      * order the views were passed to launch. The layout listener reads the entry at viewIndex.
      */
-    private final List<List<Integer>> viewBounds = com.b.a.a.a_2.a();
+    private final List<List<Integer>> viewBounds = com.google.common.collect.Lists.newArrayList();
 
     @BindView(R.id.view_pager)
     ViewPager2 viewPager;
@@ -101,7 +101,7 @@ public class ImagePreviewActivity extends BaseActivity implements OrderedRealmCo
                 int height = object.optInt("height", 0);
                 // The fixed order left, top, width, height is what get(0)..get(3) rely on when the
                 // origin bounds are set.
-                viewBounds.add(com.b.a.a.a_2.a(new Integer[]{left, top, width, height}));
+                viewBounds.add(com.google.common.collect.Lists.newArrayList(new Integer[]{left, top, width, height}));
             }
         } catch (JSONException ignored) {
         }
@@ -195,7 +195,7 @@ public class ImagePreviewActivity extends BaseActivity implements OrderedRealmCo
      * itself.
      */
     private List<CallLog> toCallLogList(RealmResults<CallLog> callLogs) {
-        List<CallLog> callLogList = com.b.a.a.a_2.a();
+        List<CallLog> callLogList = com.google.common.collect.Lists.newArrayList();
         for (CallLog callLog : callLogs) {
             callLogList.add(callLog.copy());
         }
@@ -268,7 +268,7 @@ public class ImagePreviewActivity extends BaseActivity implements OrderedRealmCo
         // view-id extras.
         try {
             JSONArray array = new JSONArray();
-            List<Integer> viewIds = com.b.a.a.a_2.a();
+            List<Integer> viewIds = com.google.common.collect.Lists.newArrayList();
             for (ViewEntry entry : views) {
                 View view = entry.view;
                 int[] location = new int[2];

@@ -289,7 +289,7 @@ public class MessageDetailsActivity extends BaseActivity implements SwipeRefresh
             friend = FriendManager.findFriend(realm, person);
             observeFriend();
             // One-to-one chats get no member click listeners and never an expand link.
-            memberAdapter = new GroupMemberListAdapter(AppResourceIds.layout.item_group_member, com.b.a.a.a_2.a());
+            memberAdapter = new GroupMemberListAdapter(AppResourceIds.layout.item_group_member, com.google.common.collect.Lists.newArrayList());
             memberAdapter.addFooterView(createMemberFooter(false));
         } else {
             group = GroupDao.findGroup(realm, person.getUid());
@@ -392,7 +392,7 @@ public class MessageDetailsActivity extends BaseActivity implements SwipeRefresh
 
         // Only the first click in any 1000 ms window is acted on, so a double tap opens one
         // picker.
-        com.d.a.b.a_2.a(view)
+        com.jakewharton.rxbinding2.view.RxView.clicks(view)
                 .throttleFirst(1000L, TimeUnit.MILLISECONDS)
                 .map(this::isGroup)
                 .flatMap(this::openInvitePicker)
@@ -538,7 +538,7 @@ public class MessageDetailsActivity extends BaseActivity implements SwipeRefresh
                     .setPositive(getString(AppResourceIds.string.ok)).build().show();
         }
         return new ContactPickerRequest(this, 3,
-                        (ArrayList) com.b.a.a.a_2.a(new String[]{person.getUid()}))
+                        (ArrayList) com.google.common.collect.Lists.newArrayList(new String[]{person.getUid()}))
                 .pick()
                 .doOnNext(this::shareGroupInvite);
     }
@@ -968,7 +968,7 @@ public class MessageDetailsActivity extends BaseActivity implements SwipeRefresh
      */
     private List<ServerMember> collectMembers(RealmResults<ServerMember> results) {
         results = results.sort("relationType", Sort.ASCENDING);
-        List<ServerMember> members = com.b.a.a.a_2.a();
+        List<ServerMember> members = com.google.common.collect.Lists.newArrayList();
         for (ServerMember member : results) {
             members.add(member.copy());
             // only the first 10 members until the list is expanded
@@ -1087,7 +1087,7 @@ public class MessageDetailsActivity extends BaseActivity implements SwipeRefresh
         }
 
         private ObservableSource<String> deleteMemberRequest(BasicConfirmDialogFragment dialog) throws Exception {
-            return GroupApi.removeMembers(context, group, com.b.a.a.a_2.a(new String[]{member.getUid()}));
+            return GroupApi.removeMembers(context, group, com.google.common.collect.Lists.newArrayList(new String[]{member.getUid()}));
         }
 
         private ObservableSource<String> handleDeleteError(Throwable th) throws Exception {

@@ -19,7 +19,7 @@ import java.util.concurrent.TimeUnit;
 public class BottomNavigationBar extends LinearLayout {
 
     private Context context;
-    private List<BarItem> items = com.b.a.a.a_2.a();
+    private List<BarItem> items = com.google.common.collect.Lists.newArrayList();
     private int selectedPosition = -1;
     private OnNavigationBarChangeListener navigationListener;
 
@@ -58,7 +58,7 @@ public class BottomNavigationBar extends LinearLayout {
             // RxAppCompatActivity or this cast throws.
             final int p = i;
             // Selectable bars use a short throttle window, the others a long one
-            com.d.a.b.a_2.a(view)
+            com.jakewharton.rxbinding2.view.RxView.clicks(view)
                     .throttleFirst(item.isSelectable() ? 10 : 2000, TimeUnit.MILLISECONDS)
                     .doOnNext(c -> onItemClicked(p, c))
                     .compose(((RxAppCompatActivity) context).bindUntilEvent(LifecycleEvent.DESTROY))

@@ -175,7 +175,7 @@ public class NotificationBroadcastReceiver extends BroadcastReceiver {
 
     private static void startCall(CallLog callLog, boolean video) {
         l.zip(l.just(callLog), l.just(video),
-                NotificationBroadcastReceiver::dialContact).subscribeOn(io.a.a.b.a_2.a()).subscribe();
+                NotificationBroadcastReceiver::dialContact).subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe();
     }
 
     /**

@@ -65,7 +65,7 @@ public class PremiumDialog extends RxPurchaseDialog {
 
     @Override
     public void setupViews(View view) {
-        List<TabItem> tabItems = com.b.a.a.a_2.a(new TabItem[]{
+        List<TabItem> tabItems = com.google.common.collect.Lists.newArrayList(new TabItem[]{
                 new TabItem(R.drawable.ic_premium_benefit_1, R.string.premium_benefit_1, 0,
                         R.drawable.img_premium_benefit_1),
                 new TabItem(R.drawable.ic_premium_benefit_2, R.string.premium_benefit_2, 0,
@@ -227,7 +227,7 @@ public class PremiumDialog extends RxPurchaseDialog {
     private List<PurchaseInfo> collectPurchases(Map<String, PurchaseInfo> purchaseInfoMap)
             throws Exception {
         // The local skuIds shadows the field. It holds restore SKUs, not in-app SKUs.
-        List<PurchaseInfo> purchases = com.b.a.a.a_2.a();
+        List<PurchaseInfo> purchases = com.google.common.collect.Lists.newArrayList();
         String[] skuIds = purchaseHelper.getRestoreSkus(2, purchaseHelper.getCurrency());
         // A null restore list yields an empty result, which ends the stream with no emission.
         if (skuIds != null) {

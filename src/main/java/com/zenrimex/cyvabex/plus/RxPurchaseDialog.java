@@ -26,7 +26,7 @@ import butterknife.BindView;
 import butterknife.OnCheckedChanged;
 import butterknife.OnClick;
 
-import com.b.a.a.a_2;
+import com.google.common.collect.Lists;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zenrimex.cyvabex.WebViewActivity;
 import com.zenrimex.cyvabex.account.AccountManager;
@@ -633,7 +633,7 @@ public abstract class RxPurchaseDialog extends BaseDialog implements ViewPager.O
                     }
 
                     private BaseQuickAdapter createAdapter() {
-                        KeepBuyingAdapter adapter = new KeepBuyingAdapter(a_2.a(new KeepBuyingItem[]{
+                        KeepBuyingAdapter adapter = new KeepBuyingAdapter(Lists.newArrayList(new KeepBuyingItem[]{
                                 new KeepBuyingItem(AppResourceIds.drawable.ic_keep_buying_first,
                                         getString(AppResourceIds.string.keep_buying_first)),
                                 new KeepBuyingItem(AppResourceIds.drawable.ic_keep_buying_second,
@@ -759,7 +759,7 @@ public abstract class RxPurchaseDialog extends BaseDialog implements ViewPager.O
                                                         && retryCount++ < 1) {
                                                     return purchaseHelper.querySkuDetails(requireContext(),
                                                             (Boolean) ((RxPair) getFirstArg()).getThird(),
-                                                            a_2.a(new String[]{((PurchaseInfo) ((RxPair) getFirstArg()).getFirst()).getProductId()}),
+                                                            Lists.newArrayList(new String[]{((PurchaseInfo) ((RxPair) getFirstArg()).getFirst()).getProductId()}),
                                                             (String) ((RxPair) getFirstArg()).getSecond())
                                                             .doOnSubscribe(disposable -> setLoadingVisible(true))
                                                             .doOnTerminate(() -> setLoadingVisible(false))

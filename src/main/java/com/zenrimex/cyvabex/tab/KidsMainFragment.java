@@ -215,7 +215,7 @@ public class KidsMainFragment extends BaseTabFragment {
      * empty adapter gives an empty list, which the next filter stops before any presence query.
      */
     private List collectOnlineFriends(Long i) throws Exception {
-        List<String> onlineContacts = com.b.a.a.a_2.a();
+        List<String> onlineContacts = com.google.common.collect.Lists.newArrayList();
         if (itemAdapter != null && !itemAdapter.getData().isEmpty()) {
             for (TabItem<CallLog2> tabItem : itemAdapter.getData()) {
                 if (tabItem.getData().isContact() && PhoneUtils.isUserUid(tabItem.getData().getUid())) {
@@ -541,7 +541,7 @@ public class KidsMainFragment extends BaseTabFragment {
             super(data);
             addItemType(2, R.layout.item_kids_main);
             this.itemWidth = itemWidth;
-            frameStyles = com.b.a.a.a_2.a(
+            frameStyles = com.google.common.collect.Lists.newArrayList(
                     new IconSet(context, R.raw.kids_card_animation_1, R.drawable.kids_card_background_1, R.drawable.kids_card_icon_1, R.drawable.kids_card_badge_1),
                     new IconSet(context, R.raw.kids_card_animation_2, R.drawable.kids_card_background_2, R.drawable.kids_card_icon_2, R.drawable.kids_card_badge_2),
                     new IconSet(context, R.raw.kids_card_animation_3, R.drawable.kids_card_background_2, R.drawable.kids_card_icon_2, R.drawable.kids_card_badge_3),

@@ -137,7 +137,7 @@ public class CallItem extends SessionInfo implements CallInviter.ForegroundListe
     private int activeViews;
     private int doodleColor;
     private Bitmap snapshot;
-    private List<DoodleStroke> doodleStrokes = com.b.a.a.a_2.a();
+    private List<DoodleStroke> doodleStrokes = com.google.common.collect.Lists.newArrayList();
     private StreamBuffer doodleMessages;
     private StreamBuffer gameMessages;
     private PendingStream pendingMessage;

@@ -44,7 +44,7 @@ import java.util.List;
  */
 public class ChooseUserAdapter extends BaseQuickAdapter<ChooseUserItem, BaseViewHolder> {
     // 显示的表头和人数
-    private List<ChooseUserItem> displayItems = com.b.a.a.a_2.a();
+    private List<ChooseUserItem> displayItems = com.google.common.collect.Lists.newArrayList();
     // ui数据
     public HashMap<String, Person> selectedPersons = new HashMap<>();
     /**

@@ -233,7 +233,7 @@ public class ConfHandUpFragment extends BaseFragment implements ConfInfo.Partici
     public void onViewClicked(View view) {
         int id = view.getId();
         if (id == R.id.lower_all_hands) {
-            List<String> uris = com.b.a.a.a_2.a();
+            List<String> uris = com.google.common.collect.Lists.newArrayList();
             // Collects every participant currently in the raised-hand list and lowers them all in
             // a single setHandsUp call.
             for (ConfParticipant cp : confInfo.getHandUpParticipants()) {

@@ -369,14 +369,14 @@ public class ConfScheduledActivity extends BaseActivity implements DatePickerDia
 
     @OnClick(AppResourceIds.id.open_video)
     void onOpenVideo() {
-        new com.e.a.b(this)
-                .d(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA)
+        new com.tbruyelle.rxpermissions2.RxPermissions(this)
+                .requestEachCombined(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA)
                 .flatMap(result -> {
                     // The checkbox flips only on this branch. The other branches either raise an
                     // error or complete empty.
-                    if (result.b) {
+                    if (result.granted) {
                         return Observable.just(true);
-                    } else if (!result.c) {
+                    } else if (!result.shouldShowRequestPermissionRationale) {
                         throw Exceptions.propagate(new ApiException(-106));
                     }
                     return Observable.empty();
@@ -432,7 +432,7 @@ public class ConfScheduledActivity extends BaseActivity implements DatePickerDia
 
     @OnClick(AppResourceIds.id.conf_duration)
     void pickConfDuration() {
-        List<String> durations = com.b.a.a.a.a();
+        List<String> durations = com.google.common.collect.Lists.newArrayList();
         for (int i = 0; i < 96; i++) {
             durations.add(ConfScheduledHelper.formatDuration(this, i * 15 + 15));
         }

@@ -34,37 +34,37 @@ class AddFriendsActivity : BaseActivityKt<AddFriendsBinding>() {
         // Each stream keeps only the first event in any 1000 ms window, so a quick double tap
         // opens one screen. The subscription ends at DESTROY. The streams below follow the same
         // pattern.
-        com.d.a.b.a_2.a(binding.searchButton)
+        com.jakewharton.rxbinding2.view.RxView.clicks(binding.searchButton)
             .throttleFirst(1000, TimeUnit.MILLISECONDS)
             .doOnNext { openSearch() }
             .compose(bindUntilEvent(LifecycleEvent.DESTROY))
             .subscribe()
 
-        com.d.a.b.a_2.a(binding.myQrButton)
+        com.jakewharton.rxbinding2.view.RxView.clicks(binding.myQrButton)
             .throttleFirst(1000, TimeUnit.MILLISECONDS)
             .doOnNext { MyQRActivity.start(this) }
             .compose(bindUntilEvent(LifecycleEvent.DESTROY))
             .subscribe()
 
-        com.d.a.b.a_2.a(binding.findContactsButton)
+        com.jakewharton.rxbinding2.view.RxView.clicks(binding.findContactsButton)
             .throttleFirst(1000, TimeUnit.MILLISECONDS)
             .doOnNext { openFindContacts() }
             .compose(bindUntilEvent(LifecycleEvent.DESTROY))
             .subscribe()
 
-        com.d.a.b.a_2.a(binding.scanQrButton)
+        com.jakewharton.rxbinding2.view.RxView.clicks(binding.scanQrButton)
             .throttleFirst(1000, TimeUnit.MILLISECONDS)
             .doOnNext { scanQrCode() }
             .compose(bindUntilEvent(LifecycleEvent.DESTROY))
             .subscribe()
 
-        com.d.a.b.a_2.a(binding.facebookButton)
+        com.jakewharton.rxbinding2.view.RxView.clicks(binding.facebookButton)
             .throttleFirst(1000, TimeUnit.MILLISECONDS)
             .doOnNext { openFindFacebookContacts() }
             .compose(bindUntilEvent(LifecycleEvent.DESTROY))
             .subscribe()
 
-        com.d.a.b.a_2.a(binding.inviteButton)
+        com.jakewharton.rxbinding2.view.RxView.clicks(binding.inviteButton)
             .throttleFirst(1000, TimeUnit.MILLISECONDS)
             .doOnNext { shareInvite() }
             .compose(bindUntilEvent(LifecycleEvent.DESTROY))

@@ -63,7 +63,7 @@ public class BackgroundCategoryActivity extends BaseActivity implements BaseQuic
         // Action numbers 1, 2 and 3 are also the request codes checked in onActivityResult. Keep
         // them in step.
         BackgroundCategoryAdapter adapter = new BackgroundCategoryAdapter(
-                com.b.a.a.a_2.a(new BackgroundCategoryItem[]{
+                com.google.common.collect.Lists.newArrayList(new BackgroundCategoryItem[]{
                         BackgroundCategoryItem.divider(),
                         BackgroundCategoryItem.create(1, R.string.background_wallpaper),
                         BackgroundCategoryItem.divider(),

@@ -88,7 +88,7 @@ public class ChooseWallpaperActivity extends BaseActivity implements BaseQuickAd
                 new WallpaperItem("theme_background_personality_happiness",
                         "theme_background_personality_happiness"),
         };
-        wallpapers = com.b.a.a.a_2.a(wallpapersArray);
+        wallpapers = com.google.common.collect.Lists.newArrayList(wallpapersArray);
         // The initial check comes from the launch intent only on first creation. After recreation
         // the user's unsaved pick is restored from the saved state instead.
         if (savedInstanceState == null) {

@@ -43,7 +43,7 @@ public class DiscoverFragment extends BaseDiscoverFragment {
     /**
      * Filled in initViews and handed to DiscoverAdapter as its backing data.
      */
-    private List<DiscoverItem> items = com.b.a.a.a_2.a();
+    private List<DiscoverItem> items = com.google.common.collect.Lists.newArrayList();
 
     @Override
     protected int getLayoutId() {

@@ -583,7 +583,7 @@ public class FriendsFragment extends BaseTabFragment<ServerFriend> implements Sw
     private void showAddPopup(View view) {
         PopupMenu2 popupMenu2 = new PopupMenu2(view, 4, 2, -ExtendContextKt.dp2px(requireContext(), 4.0F),
                 -ExtendContextKt.dp2px(requireContext(), 16.0F),
-                com.b.a.a.a_2.a(new String[]{getString(R.string.add_all)}));
+                com.google.common.collect.Lists.newArrayList(new String[]{getString(R.string.add_all)}));
         // The chosen popup item's index flows into addSelectedContacts. The only item offered is
         // "add all".
         popupMenu2
