@@ -1,13 +1,14 @@
 // Stand-in for Realm Java (io.realm:realm-android-library; its native library loads only on Android): the
 // in-memory database behind every Realm of one configuration name. Objects are kept per model class; a
 // managed object is the stored instance. Fields are read and written by reflection (static, transient and
-// synthetic fields are not stored). Listeners are delivered after each commit on the Looper of the thread
+// @Ignore fields are not stored). Listeners are delivered after each commit on the Looper of the thread
 // that added them (directly when that thread has none).
 package io.realm;
 
 import android.os.Handler;
 import android.os.Looper;
 
+import io.realm.annotations.Ignore;
 import io.realm.annotations.PrimaryKey;
 import io.realm.exceptions.RealmPrimaryKeyConstraintException;
 
@@ -373,7 +374,7 @@ final class RealmStore {
             for (Class<?> c = clazz; c != null && c != Object.class && c != RealmObject.class; c = c.getSuperclass()) {
                 for (Field f : c.getDeclaredFields()) {
                     int m = f.getModifiers();
-                    if (!Modifier.isStatic(m) && !Modifier.isTransient(m) && !f.isSynthetic()) {
+                    if (!Modifier.isStatic(m) && !Modifier.isTransient(m) && !f.isSynthetic() && !f.isAnnotationPresent(Ignore.class)) {
                         f.setAccessible(true);
                         fields.add(f);
                     }
