@@ -40,7 +40,7 @@ public class SelectAudioDialogFragment extends ConfDialogFragment implements Bas
      */
     private int selectedAudio;
 
-    private io.a.j.b_2<Integer> resultSubject;
+    private io.reactivex.subjects.Subject<Integer> resultSubject;
 
     @BindView
     RecyclerView recyclerView;
@@ -91,11 +91,11 @@ public class SelectAudioDialogFragment extends ConfDialogFragment implements Bas
         }
     }
 
-    public io.a.j.b_2<Integer> getResultSubject() {
+    public io.reactivex.subjects.Subject<Integer> getResultSubject() {
         return resultSubject;
     }
 
-    public void setResultSubject(io.a.j.b_2<Integer> resultSubject) {
+    public void setResultSubject(io.reactivex.subjects.Subject<Integer> resultSubject) {
         this.resultSubject = resultSubject;
     }
 

@@ -89,7 +89,7 @@ public abstract class RxPurchaseDialog extends BaseDialog implements ViewPager.O
      * Read by the auto-advance timer, which only turns pages while this is SCROLL_STATE_IDLE.
      */
     private int scrollState = ViewPager.SCROLL_STATE_IDLE;
-    private io.a.j.b_2<Boolean> resultSubject;
+    private io.reactivex.subjects.Subject<Boolean> resultSubject;
     String from;
 
     /**
@@ -908,11 +908,11 @@ public abstract class RxPurchaseDialog extends BaseDialog implements ViewPager.O
         dismiss();
     }
 
-    io.a.j.b_2<Boolean> getResultSubject() {
+    io.reactivex.subjects.Subject<Boolean> getResultSubject() {
         return resultSubject;
     }
 
-    void setResultSubject(io.a.j.b_2<Boolean> resultSubject) {
+    void setResultSubject(io.reactivex.subjects.Subject<Boolean> resultSubject) {
         this.resultSubject = resultSubject;
     }
 

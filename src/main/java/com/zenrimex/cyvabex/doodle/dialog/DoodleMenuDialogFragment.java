@@ -32,7 +32,7 @@ import unnamed.ThemeUtils;
 import com.cyvabex.AppResourceIds;
 import com.cyvabex.ui.PreferenceUtils;
 
-import io.a.j.b_2;
+import io.reactivex.subjects.Subject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,7 +57,7 @@ public class DoodleMenuDialogFragment extends BaseFragment implements BaseQuickA
     /**
      * Set this before show(). If it is null, both the result and the cancel are silently skipped.
      */
-    private b_2<Integer> resultSubject;
+    private Subject<Integer> resultSubject;
     /**
      * This guards onDestroyView so that a chosen item is not followed by a cancel.
      */
@@ -191,11 +191,11 @@ public class DoodleMenuDialogFragment extends BaseFragment implements BaseQuickA
         mDoodleArrow.setLayoutParams(arrowLp);
     }
 
-    public b_2<Integer> getResultSubject() {
+    public Subject<Integer> getResultSubject() {
         return resultSubject;
     }
 
-    public void setResultSubject(b_2<Integer> resultSubject) {
+    public void setResultSubject(Subject<Integer> resultSubject) {
         this.resultSubject = resultSubject;
     }
 
