@@ -266,7 +266,7 @@ public class MainActivity extends BaseActionBarActivity implements BottomNavigat
                     RxBus.getDefault().toObservable(ActivityResumedEvent.class).map(event -> true))
                     .filter(b -> b)
                     .firstElement()
-                    .b()
+                    .toObservable()
                     .delay(300L, TimeUnit.MILLISECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnNext(b -> ProHelper.getInstance().launchChooseStyleActivity(this))
@@ -362,7 +362,7 @@ public class MainActivity extends BaseActionBarActivity implements BottomNavigat
                             RxBus.getDefault().toObservable(ActivityResumedEvent.class).map(event -> true))
                             .filter(b -> b)
                             .firstElement()
-                            .b())
+                            .toObservable())
                     .flatMap(b -> ProHelper.getInstance().launchRxKidsPurchase(this, "appLaunch", null))
                     .onErrorResumeNext(Observable.empty())
                     .compose(bindUntilEvent(LifecycleEvent.DESTROY)).subscribe();
@@ -663,7 +663,7 @@ public class MainActivity extends BaseActionBarActivity implements BottomNavigat
                         )
         ).filter(b -> b)
         .firstElement()
-        .b()
+        .toObservable()
         .onErrorResumeNext(Observable.empty())
         .compose(bindUntilEvent(LifecycleEvent.DESTROY)).subscribe();
     }

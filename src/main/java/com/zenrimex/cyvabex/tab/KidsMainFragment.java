@@ -622,7 +622,7 @@ public class KidsMainFragment extends BaseTabFragment {
         @Override
         public boolean onTouch(View v, MotionEvent event) {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                ((LottieAnimationView)v).a();
+                ((LottieAnimationView)v).playAnimation();
             }
             // Returning false leaves the touch unconsumed, so clicks on the card still arrive.
             return false;
