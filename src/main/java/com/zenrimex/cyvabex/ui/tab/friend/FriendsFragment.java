@@ -514,7 +514,7 @@ public class FriendsFragment extends BaseTabFragment<ServerFriend> implements Sw
         contactsTab.setIconSize(iconSize, iconSize);
         contactsTab.setImageDrawable(AppCompatResources.getDrawable(requireContext(), R.drawable.ic_address_book));
         contactsTab.setText(R.string.address_book);
-        contactsTab.setUnreadVisible(false);
+        contactsTab.showUnread(false);
         // throttleFirst drops taps within 1 s of an accepted one, so a double tap opens
         // FindContacts once. The subscription ends with the view.
         RxView.clicks(contactsTab)
