@@ -61,7 +61,10 @@ public abstract class ViewDataBinding extends BaseObservable implements ViewBind
 
   public abstract boolean setVariable(int variableId, @Nullable Object value);
 
-  protected abstract boolean onFieldChange(int localFieldId, Object object, int fieldId);
+  /** Whether a change of the observable in slot localFieldId needs a rebind (none observed: no). */
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 
   protected abstract void executeBindings();
 

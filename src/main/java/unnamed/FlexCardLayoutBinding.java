@@ -6,11 +6,12 @@ import android.widget.LinearLayout;
 
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvabex.kids.android.R;
 
-public final class FlexCardLayoutBinding extends qya {
+public final class FlexCardLayoutBinding extends ViewDataBinding {
     // Maps view ids to their slot in the bindings array.
     public static final SparseIntArray viewIdIndex;
     static
@@ -32,30 +33,30 @@ public final class FlexCardLayoutBinding extends qya {
     public long dirtyFlags;
 
     public FlexCardLayoutBinding(View v) {
-        super(0, v, null);
-        Object[] res = qya.i(v, 4, null, viewIdIndex);
+        super(null, v, 0);
+        Object[] res = mapBindings(null, v, 4, null, viewIdIndex);
 
         this.cardFlexView = (CardView) res[1];
         this.layoutFooter = (LinearLayout) res[3];
         this.recyclerView = (RecyclerView) res[2];
-        // All bits set marks everything dirty. g() below then resets it to 1 and calls l().
+        // All bits set marks everything dirty. invalidateAll() below then resets it to 1 and calls requestRebind().
         this.dirtyFlags = -1L;
 
         ((ConstraintLayout) res[0]).setTag(null);
         // Tagging the root under R.id.dataBinding lets this binding be found again from the view.
         v.setTag(R.id.dataBinding, this);
-        g();
+        invalidateAll();
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean f() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             // True while any dirty bit is still set.
             if (dirtyFlags == 0L) {
@@ -67,15 +68,15 @@ public final class FlexCardLayoutBinding extends qya {
     }
 
     @Override
-    public final void g() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1L;
         }
-        l();
+        requestRebind();
     }
 
     @Override
-    public final boolean k(int localFieldId, Object object) {
+    public final boolean setVariable(int localFieldId, Object object) {
         // Always false, so no local field change is handled here.
         return false;
     }

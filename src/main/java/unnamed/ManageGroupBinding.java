@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.cyvabex.kids.android.R;
@@ -15,7 +16,7 @@ import com.cyvabex.kids.android.R;
 /**
  * Binding for the manage-group screen; it has no variables and only sets the toolbar title.
  */
-public final class ManageGroupBinding extends qya {
+public final class ManageGroupBinding extends ViewDataBinding {
   @NonNull
   public final ConstraintLayout invitationApprovalLayout;
 
@@ -47,34 +48,34 @@ public final class ManageGroupBinding extends qya {
 
   public ManageGroupBinding(@NonNull final View root) {
     // The array has 7 slots, indexes 0 to 6.
-    this(root, qya.i(root, 7, null, sViewsWithIds));
+    this(root, mapBindings(null, root, 7, null, sViewsWithIds));
   }
 
   private ManageGroupBinding(@NonNull final View root, final Object[] bindings) {
-    super(0, root, null);
+    super(null, root, 0);
     this.invitationApprovalLayout = (ConstraintLayout) bindings[2];
     this.invitationApprovalSwitch = (SwitchCompat) bindings[5];
     this.toolbar = (MaterialToolbar) bindings[1];
     this.transferOwnershipText = (AppCompatTextView) bindings[6];
-    // All bits are set first; g() then narrows the flags to the single bit used.
+    // All bits are set first; invalidateAll() then narrows the flags to the single bit used.
     this.dirtyFlags = -1L;
     ((ConstraintLayout) bindings[0]).setTag(null);
     this.toolbar.setTag(null);
     root.setTag(R.id.dataBinding, this);
-    g();
+    invalidateAll();
   }
 
   @Override
-  public final void g() {
+  public final void invalidateAll() {
     synchronized(this) {
-        // Bit 0x1 is the only flag; b() uses it to set the toolbar title.
+        // Bit 0x1 is the only flag; executeBindings() uses it to set the toolbar title.
         dirtyFlags = 0x1L;
     }
-    l();
+    requestRebind();
   }
 
   @Override
-  public final boolean f() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
       if (dirtyFlags != 0) {
         return true;
@@ -84,16 +85,16 @@ public final class ManageGroupBinding extends qya {
   }
 
   @Override
-  public final boolean k(int variableId, @Nullable Object variable) {
+  public final boolean setVariable(int variableId, @Nullable Object variable) {
     // With no variables, every set is reported as not handled.
     return false;
   }
 
   @Override
-  public final void b() {
+  public final void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
-      // Flags are read and cleared under the lock and applied outside it, so a concurrent g() is
+      // Flags are read and cleared under the lock and applied outside it, so a concurrent invalidateAll() is
       // kept for the next pass.
       dirtyFlags = this.dirtyFlags;
       this.dirtyFlags = 0;

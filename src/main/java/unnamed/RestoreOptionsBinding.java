@@ -10,6 +10,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.cyvabex.kids.android.R;
@@ -17,7 +18,7 @@ import com.cyvabex.kids.android.R;
 /**
  * Binding for the restore/transfer form. It has no variables, so only the dirty flag changes.
  */
-public final class RestoreOptionsBinding extends qya {
+public final class RestoreOptionsBinding extends ViewDataBinding {
   @NonNull
   public final CheckBox cbRestore;
   @NonNull
@@ -70,9 +71,9 @@ public final class RestoreOptionsBinding extends qya {
     viewIdMap.put(R.id.etAdditionalInfo, 19);
   }
   public RestoreOptionsBinding(View view) {
-    super(0, view, null);
+    super(null, view, 0);
     // 20 slots: the root at 0 plus the 19 mapped views.
-    Object[] mapBindings = qya.i(view, 20, null, viewIdMap);
+    Object[] mapBindings = mapBindings(null, view, 20, null, viewIdMap);
     CheckBox cbRestore = (CheckBox) mapBindings[6];
     CheckBox cbTransfer = (CheckBox) mapBindings[9];
     AppCompatEditText etAdditionalInfo = (AppCompatEditText) mapBindings[19];
@@ -104,15 +105,15 @@ public final class RestoreOptionsBinding extends qya {
     this.toolbar = toolbar;
     this.tvEmailLabel = tvEmailLabel;
     this.tvHelpLabel = tvHelpLabel;
-    // All bits set, so the binding starts dirty; g() then resets the flag to 1.
+    // All bits set, so the binding starts dirty; invalidateAll() then resets the flag to 1.
     this.dirtyFlags = -1L;
     ((FrameLayout) mapBindings[0]).setTag(null);
     view.setTag(R.id.dataBinding, this);
-    g();
+    invalidateAll();
   }
 
   @Override
-  public final void b() {
+  public final void executeBindings() {
     // No variables exist, so executing the bindings only clears the dirty flag under the lock.
     synchronized(this) {
       dirtyFlags = 0L;
@@ -120,7 +121,7 @@ public final class RestoreOptionsBinding extends qya {
   }
 
   @Override
-  public final boolean f() {
+  public final boolean hasPendingBindings() {
     // Reports pending work whenever any dirty bit is set; the flag is read under the same lock as
     // its writes.
     synchronized(this) {
@@ -132,16 +133,16 @@ public final class RestoreOptionsBinding extends qya {
   }
 
   @Override
-  public final void g() {
-    // The flag is set under the lock; l() is called after the lock is released.
+  public final void invalidateAll() {
+    // The flag is set under the lock; requestRebind() is called after the lock is released.
     synchronized(this) {
       dirtyFlags = 1L;
     }
-    l();
+    requestRebind();
   }
 
   @Override
-  public final boolean k(int variableId, Object variable) {
+  public final boolean setVariable(int variableId, Object variable) {
     // No bindable variables exist, so every variable id is rejected.
     return false;
   }

@@ -4,12 +4,13 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.cyvabex.kids.android.R;
 
-public final class ToolbarRecyclerBinding extends qya {
+public final class ToolbarRecyclerBinding extends ViewDataBinding {
     public static final SparseIntArray viewIds;
     public final RecyclerView recyclerView;
     public final MaterialToolbar toolbar;
@@ -25,44 +26,44 @@ public final class ToolbarRecyclerBinding extends qya {
     }
 
     public ToolbarRecyclerBinding(View view) {
-        Object[] objArr = qya.i(view, 3, null, viewIds);
+        super(null, view, 0);
+        Object[] objArr = mapBindings(null, view, 3, null, viewIds);
         RecyclerView recyclerView = (RecyclerView) objArr[2];
         MaterialToolbar toolbar = (MaterialToolbar) objArr[1];
-        super(0, view, null);
         this.recyclerView = recyclerView;
         this.toolbar = toolbar;
-        // g() below replaces this with 1 and then calls l().
+        // invalidateAll() below replaces this with 1 and then calls requestRebind().
         this.dirtyFlags = -1L;
         ((ConstraintLayout) objArr[0]).setTag(null);
         view.setTag(R.id.dataBinding, this);
-        g();
+        invalidateAll();
     }
 
     @Override
-    public void b() {
+    public void executeBindings() {
         synchronized (this) {
-            // Clearing to 0 makes f() report nothing pending.
+            // Clearing to 0 makes hasPendingBindings() report nothing pending.
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
     @Override
-    public void g() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        l();
+        requestRebind();
     }
 
     @Override
-    public boolean k(int i, Object obj) {
+    public boolean setVariable(int i, Object obj) {
         return false;
     }
 }

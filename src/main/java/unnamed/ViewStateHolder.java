@@ -2,43 +2,45 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.databinding.ViewDataBinding;
+
 /**
  * activeState is read and written only under this object's monitor. Any nonzero value counts as
  * active.
  */
-public final class ViewStateHolder extends qya {
+public final class ViewStateHolder extends ViewDataBinding {
     public long activeState;
 
     @Override
-    public final boolean k(int i, Object obj) {
+    public final boolean setVariable(int i, Object obj) {
         return false;
     }
 
     public ViewStateHolder(int i, View view, Object obj) {
-        super(i, view, obj);
+        super(obj, view, i);
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized (this) {
             this.activeState = 0L;
         }
     }
 
     @Override
-    public final boolean f() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.activeState != 0;
         }
     }
 
     @Override
-    public final void g() {
-        // The flag is set inside the lock, but l() runs after it is released, so l() never holds
+    public final void invalidateAll() {
+        // The flag is set inside the lock, but requestRebind() runs after it is released, so requestRebind() never holds
         // this monitor.
         synchronized (this) {
             this.activeState = 1L;
         }
-        l();
+        requestRebind();
     }
 }
