@@ -1,0 +1,22 @@
+package com.zenrimex.cyvabex
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.provider.Settings
+
+/**
+ * The device's id for the cloud SDK and the servers (Android's per-app device id), empty when the
+ * device gives none.
+ */
+@SuppressLint("HardwareIds")
+fun getDeviceId(context: Context): String =
+    Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID) ?: ""
+
+/**
+ * The installed app's version code.
+ */
+@Suppress("DEPRECATION")
+fun getVersionCode(context: Context): Int =
+    context.packageManager.getPackageInfo(context.packageName, 0).versionCode
+
+fun getPackageName(context: Context): String = context.packageName

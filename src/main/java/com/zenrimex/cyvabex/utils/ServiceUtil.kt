@@ -1,0 +1,10 @@
+package com.zenrimex.cyvabex.utils
+
+import android.content.Context
+import android.net.ConnectivityManager
+
+/**
+ * The system services the app reaches from a Context.
+ */
+val Context.connectivityManager: ConnectivityManager
+    get() = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
