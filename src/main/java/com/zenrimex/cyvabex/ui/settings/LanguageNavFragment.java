@@ -26,7 +26,7 @@ import unnamed.LocaleEntry;
 import unnamed.LocaleListImpl;
 import unnamed.LocaleUtils;
 import unnamed.Observable2;
-import unnamed.OnRadioSelectedListener;
+import unnamed.RadioClickListener;
 import unnamed.SchedulerHolder2;
 import unnamed.StringMatcher;
 import unnamed.StringSearchUtils;
@@ -35,7 +35,7 @@ import unnamed.StringSearchUtils;
  * Language picker with one radio row per supported locale. The done item is enabled only while the
  * checked row differs from the locale in effect when the screen opened.
  */
-public final class LanguageNavFragment extends BasePreferenceNavFragment implements OnRadioSelectedListener {
+public final class LanguageNavFragment extends BasePreferenceNavFragment implements RadioClickListener {
 
     public String mUserLocale;
 
@@ -77,7 +77,7 @@ public final class LanguageNavFragment extends BasePreferenceNavFragment impleme
         preferences.add((CustomGeneralRadioButtonPreference) findPreference("language_vietnam"));
         preferences.add((CustomGeneralRadioButtonPreference) findPreference("language_Indonesia"));
         for (CustomGeneralRadioButtonPreference preference : preferences) {
-            preference.radioListener = this;
+            preference.radioClickListener = this;
         }
 
         // Pick the supported entry for the app locale: entries whose language or country
@@ -133,7 +133,7 @@ public final class LanguageNavFragment extends BasePreferenceNavFragment impleme
             if (locale.tag.equals(languageCountry)) {
                 CustomGeneralRadioButtonPreference preference = preferences.get(i);
                 for (CustomGeneralRadioButtonPreference p : preferences) {
-                    p.C(p == preference);
+                    p.setChecked(p == preference);
                 }
                 break;
             }
@@ -184,9 +184,9 @@ public final class LanguageNavFragment extends BasePreferenceNavFragment impleme
     }
 
     @Override
-    public final void onRadioSelected(CustomGeneralRadioButtonPreference preference) {
+    public final void onRadioPreferenceClick(CustomGeneralRadioButtonPreference preference) {
         for (CustomGeneralRadioButtonPreference pref : preferences) {
-            pref.C(pref == preference);
+            pref.setChecked(pref == preference);
         }
         boolean doubleTickChanged = false;
         // Refresh only when "selection equals the starting locale" flips. For example, with start

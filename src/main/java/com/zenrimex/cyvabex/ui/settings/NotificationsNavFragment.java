@@ -187,7 +187,7 @@ public final class NotificationsNavFragment extends BasePreferenceNavFragment
         preference.setSummary(summary);
 
         // 12dp or 18dp in pixels
-        preference.setContentPadding(
+        preference.setSummaryPaddingEnd(
             (int) ((enabled ? 12 : 18) * Resources.getSystem().getDisplayMetrics().density + 0.5f));
     }
 

@@ -14,14 +14,14 @@ import java.util.List;
 import unnamed.AdConfigHolder;
 import unnamed.BasePreferenceNavFragment;
 import unnamed.Prefs;
-import unnamed.RadioPreferenceListener;
+import unnamed.RadioClickListener;
 import unnamed.VideoCodecHelper;
 
 /**
  * Settings page with three radio rows for the call video codec. The chosen row's position in
  * codecPreferences is stored under "call_video_codec".
  */
-public final class VideoFormatsNavFragment extends BasePreferenceNavFragment implements RadioPreferenceListener {
+public final class VideoFormatsNavFragment extends BasePreferenceNavFragment implements RadioClickListener {
 
     /**
      * Rows are added in the order auto, H.264, AV1, so indices 0, 1 and 2 are the values saved and
@@ -30,7 +30,7 @@ public final class VideoFormatsNavFragment extends BasePreferenceNavFragment imp
     public final ArrayList codecPreferences = new ArrayList();
 
     @Override
-    public final void onVideoCodecSelected(CustomGeneralRadioButtonPreference preference) {
+    public final void onRadioPreferenceClick(CustomGeneralRadioButtonPreference preference) {
         // Tapping the row that is already checked changes nothing, so the codec settings and
         // provisioning are not written again.
         if (preference.checked) {
@@ -114,20 +114,20 @@ public final class VideoFormatsNavFragment extends BasePreferenceNavFragment imp
         // getClass() throws NullPointerException if the key is missing from call_video_formats.
         findPreference.getClass();
         CustomGeneralRadioButtonPreference customGeneralRadioButtonPreference = (CustomGeneralRadioButtonPreference) findPreference;
-        customGeneralRadioButtonPreference.listener = this;
+        customGeneralRadioButtonPreference.radioClickListener = this;
         codecPreferences.add(customGeneralRadioButtonPreference);
 
         Preference findPreference2 = findPreference("call_video_h264");
         findPreference2.getClass();
         CustomGeneralRadioButtonPreference customGeneralRadioButtonPreference2 = (CustomGeneralRadioButtonPreference) findPreference2;
-        customGeneralRadioButtonPreference2.listener = this;
+        customGeneralRadioButtonPreference2.radioClickListener = this;
         customGeneralRadioButtonPreference2.setSummary(R.string.video_formats_most_compatible_des);
         codecPreferences.add(customGeneralRadioButtonPreference2);
 
         Preference findPreference3 = findPreference("call_video_av1");
         findPreference3.getClass();
         CustomGeneralRadioButtonPreference customGeneralRadioButtonPreference3 = (CustomGeneralRadioButtonPreference) findPreference3;
-        customGeneralRadioButtonPreference3.listener = this;
+        customGeneralRadioButtonPreference3.radioClickListener = this;
         ((CustomGeneralRadioButtonPreference) findPreference3).setSummary(R.string.video_formats_high_efficiency_des);
         codecPreferences.add(customGeneralRadioButtonPreference3);
 
