@@ -105,7 +105,7 @@ import unnamed.GifSearchEvent;
 import unnamed.GridSpacingItemDecoration;
 import unnamed.InsetsValues;
 import unnamed.KeyValuePair;
-import unnamed.KeyboardUtils;
+import com.zenrimex.cyvabex.utils.KeyboardUtils;
 import unnamed.LambdaObserver;
 import unnamed.LifecycleProvider;
 import unnamed.ListOps;
@@ -641,7 +641,7 @@ public class BottomActionPanel extends LinearLayout implements StickerPanelListe
         // If the keyboard is open, back only hides it, unless atTextChange is set, in which case
         // the checks continue.
         if (keyboardVisible) {
-            KeyboardUtils.hide(getContext());
+            KeyboardUtils.hideKeyboard(getContext());
             if (!atTextChange) {
                 return true;
             }

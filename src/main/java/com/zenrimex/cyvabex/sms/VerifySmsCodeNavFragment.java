@@ -35,7 +35,7 @@ import unnamed.FragmentScope;
 import unnamed.FragmentValueSupplier;
 import unnamed.FunctionAdapter;
 import unnamed.FunctionWrapper;
-import unnamed.KeyboardUtils;
+import com.zenrimex.cyvabex.utils.KeyboardUtils;
 import unnamed.LazyValue2;
 import com.trello.rxlifecycle3.android.FragmentEvent;
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;

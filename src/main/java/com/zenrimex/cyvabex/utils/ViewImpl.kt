@@ -8,7 +8,7 @@ import androidx.appcompat.widget.PopupMenu
 import androidx.appcompat.widget.Toolbar
 import org.cyvabex.kotlin.stdlib.context.getActivity
 
-fun EditText.showSoftKey() = SoftKeyUtils.show(this)
+fun EditText.showSoftKey() = KeyboardUtils.showSoftInput(this)
 
 @SuppressLint("RestrictedApi")
 fun Toolbar.setActionBar(showHomeAsUp: Boolean, title: String?, titleColor: Int, navIconColor: Int) {

@@ -17,7 +17,7 @@ import com.trello.rxlifecycle3.android.FragmentEvent
 import com.zenrimex.cyvabex.utils.AppLinkUtils
 import com.zenrimex.cyvabex.utils.secondaryPopToRoot
 import com.zenrimex.cyvabex.utils.JTPermissions
-import com.zenrimex.cyvabex.utils.SoftKeyUtils
+import com.zenrimex.cyvabex.utils.KeyboardUtils
 import com.zenrimex.cyvabex.utils.TintUtils
 import com.cyvabex.R
 import com.cyvabex.databinding.FragmentSupportConfJoinBinding
@@ -37,7 +37,7 @@ class ConfJoinSupportFragment : BaseSupportFragmentKt(R.layout.fragment_support_
         super.onViewCreatedSupport(view, savedInstanceState)
         TintUtils.drawEditText(binding.etConfNumber)
         binding.etConfNumber.requestFocus()
-        SoftKeyUtils.show(binding.etConfNumber)
+        KeyboardUtils.showSoftInput(binding.etConfNumber)
         JTRxView.throttleClicks(binding.lbJoin).doOnNext {
             joinMeeting()
         }.compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW)).subscribe()

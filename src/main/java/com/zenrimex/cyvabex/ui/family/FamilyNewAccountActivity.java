@@ -273,7 +273,7 @@ public class FamilyNewAccountActivity extends BaseActivity {
      * dropped.
      */
     private void hideKeyboard(Object o) throws Exception {
-        KeyboardUtils.hideSoftInput(this);
+        KeyboardUtils.hideKeyboard(this);
     }
 
     /**

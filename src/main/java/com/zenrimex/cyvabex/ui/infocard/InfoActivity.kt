@@ -9,7 +9,7 @@ import androidx.core.content.IntentCompat
 import com.zenrimex.cyvabex.base.BaseActivityKt
 import com.zenrimex.cyvabex.base.BaseFragment
 import com.zenrimex.cyvabex.model.Person
-import com.zenrimex.cyvabex.utils.SoftKeyUtils
+import com.zenrimex.cyvabex.utils.KeyboardUtils
 import com.cyvabex.R
 import com.cyvabex.databinding.ActivityInfoVdBinding
 
@@ -49,7 +49,7 @@ class InfoActivity : BaseActivityKt<ActivityInfoVdBinding>() {
 
         @JvmOverloads
         fun launchUser(context: Context, person: Person, groupId: String? = null, isFriendRequest: Boolean = false) {
-            SoftKeyUtils.hide(context)
+            KeyboardUtils.hideKeyboard(context)
             val intent = Intent(context, InfoActivity::class.java)
             intent.putExtra("arg_person", person)
             intent.putExtra("arg_group_id", groupId)
@@ -59,7 +59,7 @@ class InfoActivity : BaseActivityKt<ActivityInfoVdBinding>() {
 
         @JvmOverloads
         fun launchUser(fragment: BaseFragment, person: Person, conversationMask: Int = 0, groupId: String? = null, isFriendRequest: Boolean = false) {
-            SoftKeyUtils.hide(fragment.requireContext())
+            KeyboardUtils.hideKeyboard(fragment.requireContext())
             val intent = Intent(fragment.requireContext(), InfoActivity::class.java)
             intent.putExtra("arg_person", person)
             intent.putExtra("arg_conversation_mask", conversationMask)

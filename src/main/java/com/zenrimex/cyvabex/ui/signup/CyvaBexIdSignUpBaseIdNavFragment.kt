@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider
 
 import com.zenrimex.cyvabex.base.BaseNavFragment
 import com.trello.rxlifecycle3.android.FragmentEvent
-import com.zenrimex.cyvabex.utils.SoftKeyUtils
+import com.zenrimex.cyvabex.utils.KeyboardUtils
 
 import io.reactivex.Observable
 
@@ -35,7 +35,7 @@ abstract class CyvaBexIdSignUpBaseIdNavFragment(layoutId: Int) : BaseNavFragment
                 }
                 .doOnSubscribe {
                     // Runs at subscription, before the values are stored or navigation starts.
-                    SoftKeyUtils.hide(requireContext())
+                    KeyboardUtils.hideKeyboard(requireContext())
                 }
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribe()

@@ -22,7 +22,7 @@ import com.zenrimex.cyvabex.rx.JTRxView
 import com.trello.rxlifecycle3.android.FragmentEvent
 import com.zenrimex.cyvabex.ui.account.CountryListNavActivity
 import com.zenrimex.cyvabex.utils.ChannelHelper
-import com.zenrimex.cyvabex.utils.SoftKeyUtils
+import com.zenrimex.cyvabex.utils.KeyboardUtils
 import com.zenrimex.cyvabex.utils.ToastUtils
 import com.zenrimex.cyvabex.utils.getAttrResId
 import com.zenrimex.cyvabex.utils.getPropPhone
@@ -100,7 +100,7 @@ abstract class PhoneNavFragment :BaseNavFragment(R.layout.fragment_nav_phone_num
         binding.etPhoneNumber.setText(phone)
 
         JTRxView.throttleClicks(binding.tvContinue).doOnNext {
-            SoftKeyUtils.hide(context)
+            KeyboardUtils.hideKeyboard(context)
             onContinueClick()
         }.compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW)).subscribe()
 
