@@ -40,7 +40,7 @@ import com.zenrimex.cyvabex.upload.AvatarUploader;
 import com.zenrimex.cyvabex.utils.ActivityUtils;
 import com.zenrimex.cyvabex.utils.DialogUtil;
 import com.zenrimex.cyvabex.utils.ImageSaver;
-import com.zenrimex.cyvabex.utils.ScreenUtils;
+import com.cyvabex.ui.PreferenceUtils;
 import com.zenrimex.cyvabex.utils.ToastUtils;
 import com.zenrimex.cyvabex.view.drag.DragListenerAdapter;
 import com.zenrimex.cyvabex.view.drag.DragRelativeLayout;
@@ -383,7 +383,7 @@ public class AvatarPreviewActivity extends BaseActivity implements ActionMenuVie
                 break;
             case 1:
                 // The crop is square at screen width, e.g. a 1080 px wide screen gives 1080×1080.
-                int avatarSize = ScreenUtils.getScreenWidth(this);
+                int avatarSize = PreferenceUtils.getScreenWidth(this);
                 MediaPickActivity.start(this, 1, true, new ImageCropActivity.CropParams().setWidth(avatarSize).setHeight(avatarSize));
                 break;
         }

@@ -56,7 +56,6 @@ import com.zenrimex.cyvabex.upload.AvatarUploader;
 import com.zenrimex.cyvabex.utils.DateUtils;
 import com.zenrimex.cyvabex.utils.DeviceUtils2;
 import com.zenrimex.cyvabex.utils.CyvaBexIdUtils;
-import com.zenrimex.cyvabex.utils.ScreenUtils;
 import com.zenrimex.cyvabex.utils.ToastUtils;
 import com.zenrimex.cyvabex.view.ConfDatePickerDialog;
 import com.cyvabex.R;
@@ -337,7 +336,7 @@ public class AccountActivity extends BaseActivity {
             final String key = preference.getKey();
 
             if ("avatar".equals(key)) {
-                final int size = ScreenUtils.getScreenWidth(getActivity());
+                final int size = PreferenceUtils.getScreenWidth(getActivity());
                 // Passing the activity, not this fragment, makes the result for request code 3
                 // arrive in AccountActivity.onActivityResult, which uploads the cropped image. The
                 // crop is a square as wide as the screen, e.g. 1080 by 1080 on a 1080-pixel-wide

@@ -92,7 +92,7 @@ public class FamilyMainFragment extends BaseFragment implements BaseQuickAdapter
             @Override
             public void onGlobalLayout() {
                 ScreenUtils.removeOnGlobalLayoutListener(requireView(), this);
-                ScreenUtils.applyTopOffset(getView(), ((FamilyHomeActivity) requireActivity()).getToolbarBottom());
+                ScreenUtils.setTopMargin(getView(), ((FamilyHomeActivity) requireActivity()).getToolbarBottom());
             }
         });
         families = AccountApi.queryFamilies(realm);
