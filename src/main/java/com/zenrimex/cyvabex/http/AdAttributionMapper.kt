@@ -5,9 +5,9 @@ import com.zenrimex.cyvabex.http.model.BaseResponse
 
 import io.reactivex.exceptions.Exceptions
 
-object AdAttributionMapper : (BaseResponse) -> Boolean {
+object AdAttributionMapper : (BaseResponse<*>) -> Boolean {
 
-    override fun invoke(it: BaseResponse): Boolean {
+    override fun invoke(it: BaseResponse<*>): Boolean {
         // Any result other than 1 is thrown as a JTException carrying the server code and reason.
         return if (it.result == 1) {
             true

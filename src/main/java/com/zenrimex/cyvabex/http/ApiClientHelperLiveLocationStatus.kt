@@ -4,8 +4,8 @@ import com.zenrimex.cyvabex.exception.JTException
 import com.zenrimex.cyvabex.http.model.BaseResponse
 import io.reactivex.exceptions.Exceptions
 
-object ApiClientHelperLiveLocationStatus : Function1<BaseResponse, Boolean> {
-    override fun invoke(response: BaseResponse): Boolean {
+object ApiClientHelperLiveLocationStatus : Function1<BaseResponse<*>, Boolean> {
+    override fun invoke(response: BaseResponse<*>): Boolean {
         // 4100 is not an error here, it is reported as false
         if (response.result != 1 &&
             response.result != 4100) {

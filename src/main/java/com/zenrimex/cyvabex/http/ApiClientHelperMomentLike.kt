@@ -4,8 +4,8 @@ import com.zenrimex.cyvabex.exception.JTException
 import com.zenrimex.cyvabex.http.model.BaseResponse
 import io.reactivex.exceptions.Exceptions
 
-object ApiClientHelperMomentLike : Function1<BaseResponse, Boolean> {
-    override fun invoke(response: BaseResponse): Boolean {
+object ApiClientHelperMomentLike : Function1<BaseResponse<*>, Boolean> {
+    override fun invoke(response: BaseResponse<*>): Boolean {
         if (response.result != 1) {
             throw Exceptions.propagate(JTException(response.result, response.reason))
         }

@@ -4,8 +4,8 @@ import com.zenrimex.cyvabex.exception.JTException
 import com.zenrimex.cyvabex.http.model.BaseResponse
 import io.reactivex.exceptions.Exceptions
 
-object ApiClientHelperSendSMSCode : Function1<BaseResponse, Boolean> {
-    override fun invoke(result: BaseResponse): Boolean {
+object ApiClientHelperSendSMSCode : Function1<BaseResponse<*>, Boolean> {
+    override fun invoke(result: BaseResponse<*>): Boolean {
         when (result.result) {
             1 -> {
                 return true
