@@ -4,12 +4,13 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.cardview.widget.CardView;
+import androidx.databinding.ViewDataBinding;
 import androidx.emoji.widget.EmojiAppCompatTextView;
 
 import com.zenrimex.cyvabex.view.VectorCompatTextView;
 import com.cyvabex.kids.android.R;
 
-public final class EmojiPanelBinding extends qya {
+public final class EmojiPanelBinding extends ViewDataBinding {
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     public final EmojiAppCompatTextView emoji1;
     public final EmojiAppCompatTextView emoji2;
@@ -31,8 +32,8 @@ public final class EmojiPanelBinding extends qya {
     
     
     public EmojiPanelBinding(View root) {
-        super(0, root, null);
-        Object[] bindings = i(root, 7, null, sViewsWithIds);
+        super(null, root, 0);
+        Object[] bindings = mapBindings(null, root, 7, null, sViewsWithIds);
         this.emoji1 = (EmojiAppCompatTextView) bindings[1];
         this.emoji2 = (EmojiAppCompatTextView) bindings[2];
         this.emoji3 = (EmojiAppCompatTextView) bindings[3];
@@ -42,18 +43,18 @@ public final class EmojiPanelBinding extends qya {
         this.mDirtyFlags = -1;
         ((CardView) bindings[0]).setTag(null);
         root.setTag(R.id.dataBinding, this);
-        g();
+        invalidateAll();
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean f() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -63,15 +64,15 @@ public final class EmojiPanelBinding extends qya {
     }
 
     @Override
-    public final boolean k(int variableId, Object value) {
+    public final boolean setVariable(int variableId, Object value) {
         return false;
     }
 
     @Override
-    public final void g() {
+    public final void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 1L;
         }
-        l();
+        requestRebind();
     }
 }
