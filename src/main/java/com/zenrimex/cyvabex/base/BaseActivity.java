@@ -34,6 +34,7 @@ public abstract class BaseActivity<T extends ViewDataBinding> extends AppCompatA
      */
     private static int sStarted;
     private boolean stopped;
+    private boolean backToForeground;
 
     public static void openActivity(Activity activity, Class<? extends Activity> target) {
         activity.startActivity(new Intent(activity, target));
@@ -88,6 +89,13 @@ public abstract class BaseActivity<T extends ViewDataBinding> extends AppCompatA
     public void onBackToForeground() {
     }
 
+    /**
+     * True while this start is the app's return from the background.
+     */
+    public boolean isBackToForeground() {
+        return backToForeground;
+    }
+
     public final <E> LifecycleTransformer<E> bindUntilEvent(ActivityEvent event) {
         return RxLifecycle.bindUntilEvent(lifecycleSubject, event);
     }
@@ -104,7 +112,7 @@ public abstract class BaseActivity<T extends ViewDataBinding> extends AppCompatA
 
     @Override
     protected void onStart() {
-        boolean backToForeground = stopped && sStarted == 0;
+        backToForeground = stopped && sStarted == 0;
         super.onStart();
         sStarted++;
         stopped = false;

@@ -18,7 +18,7 @@ import unnamed.AppIconSupport;
 import unnamed.BackCallback;
 import unnamed.BackPressHandler;
 import unnamed.BaseNavHostFragment;
-import unnamed.BaseSupportActivity;
+import com.zenrimex.cyvabex.base.BaseSupportActivity;
 import unnamed.BenefitGuideFragment;
 import unnamed.EmptyConsumer;
 import unnamed.FamilyJoinChecker;
@@ -94,7 +94,7 @@ public final class JTLoginSupportActivity extends BaseSupportActivity {
     }
 
     @Override
-    public final FragmentAnimator createFragmentAnimator() {
+    public final FragmentAnimator onCreateFragmentAnimator() {
         return new DefaultHorizontalAnimator();
     }
 

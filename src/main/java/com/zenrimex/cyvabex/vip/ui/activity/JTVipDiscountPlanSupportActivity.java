@@ -8,7 +8,7 @@ import com.cyvabex.kids.android.R;
 import me.yokeyword.fragmentation.anim.DefaultVerticalAnimator;
 import me.yokeyword.fragmentation.anim.FragmentAnimator;
 
-import unnamed.BaseSupportActivity;
+import com.zenrimex.cyvabex.base.BaseSupportActivity;
 import unnamed.BundleHelper;
 import unnamed.JsonParser;
 import unnamed.Pair2;
@@ -35,7 +35,7 @@ public final class JTVipDiscountPlanSupportActivity extends BaseSupportActivity 
     }
 
     @Override
-    public final FragmentAnimator createFragmentAnimator() {
+    public final FragmentAnimator onCreateFragmentAnimator() {
         return new DefaultVerticalAnimator();
     }
 

@@ -22,7 +22,7 @@ import unnamed.AccountStateHelper;
 import unnamed.ActivityEvent;
 import unnamed.Analytics;
 import unnamed.AppHandlers;
-import unnamed.BaseSupportActivity;
+import com.zenrimex.cyvabex.base.BaseSupportActivity;
 import unnamed.BaseSupportFragment;
 import unnamed.DoOnEachObservable;
 import unnamed.EventBus2;
@@ -97,7 +97,7 @@ public final class JTVipPurchaseSupportActivity extends BaseSupportActivity {
     }
 
     @Override
-    public final FragmentAnimator createFragmentAnimator() {
+    public final FragmentAnimator onCreateFragmentAnimator() {
         return new DefaultHorizontalAnimator();
     }
 
