@@ -55,7 +55,7 @@ import com.zenrimex.cyvabex.utils.DrawableUtils;
 import com.zenrimex.cyvabex.utils.PhoneUtils;
 import com.zenrimex.cyvabex.utils.ViewUtils;
 import com.zenrimex.cyvabex.view.AvatarView;
-import com.zenrimex.cyvabex.view.DrawableSpan;
+import com.zenrimex.cyvabex.view.CenteredImageSpan;
 import com.cyvabex.R;
 import com.cyvabex.ui.PreferenceUtils;
 import com.cyvabex.ui.ThemeColors;
@@ -388,7 +388,7 @@ public class MessageFragment extends BaseTabFragment<CallLog2> {
                         R.color.main_tertiary_p_50a));
                 drawable.setBounds(0, 0, drawable.getIntrinsicWidth(),
                         drawable.getIntrinsicHeight());
-                DrawableSpan span = new DrawableSpan(drawable);
+                CenteredImageSpan span = new CenteredImageSpan(drawable);
                 spBuilder.setSpan(span, matcher.start(), matcher.end(),
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
