@@ -40,7 +40,7 @@ import unnamed.Assertions2;
 import com.zenrimex.cyvabex.base.BaseActivity;
 import io.reactivex.internal.observers.LambdaObserver;
 import unnamed.CardStyleUtil;
-import com.jakewharton.rxbinding2.view.RxView;
+import unnamed.ClickObservables;
 import unnamed.ConfirmDialogBuilder;
 import unnamed.ConsumerBridge;
 import unnamed.DialogActionListener;
@@ -211,12 +211,12 @@ public class LaunchActivity extends BaseActivity implements DialogActionListener
         // Sign-up clicks pass two per-click stages before reaching the subscriber. The
         // subscription is disposed on DESTROY.
         Observable signUpClicks = new ObservableDoOnEach(
-                new ObservableDoOnEach(RxView.clicks(signUpButton), new Assertions2(23), emptyConsumer, emptyAction, emptyAction),
+                new ObservableDoOnEach(ClickObservables.clicks(signUpButton), new Assertions2(23), emptyConsumer, emptyAction, emptyAction),
                 new LaunchActionConsumer(this, 9), emptyConsumer, emptyAction, emptyAction);
         signUpClicks.compose(bindUntilEvent(destroy))
                 .subscribe(new LambdaObserver(new Assertions2(7), sharedErrorHandler, emptyAction, emptyConsumer));
         Observable loginClicks = new ObservableDoOnEach(
-                new ObservableDoOnEach(RxView.clicks(loginButton), new Assertions2(8), emptyConsumer, emptyAction, emptyAction),
+                new ObservableDoOnEach(ClickObservables.clicks(loginButton), new Assertions2(8), emptyConsumer, emptyAction, emptyAction),
                 new LaunchActionConsumer(this, 0), emptyConsumer, emptyAction, emptyAction);
         loginClicks.compose(bindUntilEvent(destroy))
                 .subscribe(new LambdaObserver(new Assertions2(7), sharedErrorHandler, emptyAction, emptyConsumer));
@@ -225,7 +225,7 @@ public class LaunchActivity extends BaseActivity implements DialogActionListener
             // Errors are replaced with an empty stream, so this subscribe() with no error handler
             // never receives one.
             new ObservableDoOnEach(
-                    new ObservableDoOnEach(RxView.clicks(signUpPremiumFamilyButton), new Assertions2(9), emptyConsumer, emptyAction, emptyAction),
+                    new ObservableDoOnEach(ClickObservables.clicks(signUpPremiumFamilyButton), new Assertions2(9), emptyConsumer, emptyAction, emptyAction),
                     new LaunchActionConsumer(this, 1), emptyConsumer, emptyAction, emptyAction)
                     .onErrorResumeNext(ObservableEmpty.INSTANCE)
                     .compose(bindUntilEvent(destroy))
@@ -234,7 +234,7 @@ public class LaunchActivity extends BaseActivity implements DialogActionListener
         if (versionText != null) {
             Locale locale = Locale.US;
             versionText.setText("v ".concat(PackageUtils.getVersionName(this)));
-            new ObservableDoOnEach(RxView.clicks(versionText), new LaunchActionConsumer(this, 2), emptyConsumer, emptyAction, emptyAction)
+            new ObservableDoOnEach(ClickObservables.clicks(versionText), new LaunchActionConsumer(this, 2), emptyConsumer, emptyAction, emptyAction)
                     .compose(bindUntilEvent(destroy))
                     .subscribe();
         }
