@@ -18,80 +18,66 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import me.yokeyword.fragmentation.anim.DefaultHorizontalAnimator
-import me.yokeyword.fragmentation.anim.FragmentAnimator
 import org.cyvabex.inapppurchase.IAPProductType
 import com.zenrimex.cyvabex.account.AccountManager
-import unnamed.AccountPreferences
 import com.trello.rxlifecycle3.android.ActivityEvent as ActivityLifecycleEvent
-import unnamed.AndroidMainScheduler
-import unnamed.AppInfo
+import io.reactivex.android.schedulers.AndroidSchedulers as AndroidMainScheduler
 import com.zenrimex.cyvabex.JTApp
 import androidx.databinding.ViewDataBinding
-import com.zenrimex.cyvabex.base.BaseActivity
+import com.zenrimex.cyvabex.base.BaseSupportActivity
 import unnamed.BusEventFilter
 import unnamed.CallLogSender
 import unnamed.ChatMessageSender
 import unnamed.ChatNavigator
-import unnamed.DoOnEachObservable
 import unnamed.EmptyFile
 import unnamed.FamilyPlanHelper
 import unnamed.FamilyPlanPageAction
 import unnamed.FamilyPlanState
-import unnamed.FeatureFlags
 import unnamed.FileInfoBuilder
 import unnamed.FileSizeDialogs
 import unnamed.FileUploadJob
-import unnamed.FilterObservable
-import unnamed.FirstElementObservable
 import com.trello.rxlifecycle3.android.FragmentEvent as FragmentLifecycleEvent
-import unnamed.FragmentStateHolder
+import me.yokeyword.fragmentation.SupportHelper
 import unnamed.FriendWaitingJob
-import unnamed.HomeSupportFragment
-import unnamed.HomeTabReset
-import unnamed.ISupportFragment
+import com.zenrimex.cyvabex.ui.home.HomeSupportFragment
 import unnamed.IapServices
 import unnamed.InvalidFile
 import unnamed.LargeFile
-import unnamed.LaunchChecker
+import com.zenrimex.cyvabex.model.VersionChecker
+import com.zenrimex.cyvabex.mmkv.MMKVUtils
+import com.zenrimex.cyvabex.utils.ChannelHelper
+import com.zenrimex.cyvabex.utils.JTGMSAvailability
+import com.google.android.gms.common.GoogleApiAvailability
 import unnamed.LoadingDialogFragment
 import unnamed.Logger
 import unnamed.MainBusEvent
 import unnamed.MainEventHandler
 import unnamed.NormalFile
 import unnamed.OverLimitFile
-import unnamed.PlayServicesAvailability
-import unnamed.PlayServicesChecker
-import unnamed.RxActionCompletable
-import unnamed.RxAssembly
-import unnamed.RxAwait
-import unnamed.RxBus
-import unnamed.RxConsumerAdapter
-import unnamed.RxFunctionAdapter
-import unnamed.RxFunctions
-import unnamed.RxLambdaAdapter
-import unnamed.RxObservable
-import unnamed.RxPredicateAdapter
-import unnamed.RxSchedulers
+import com.zenrimex.cyvabex.rx.RxBus
+import io.reactivex.Completable
+import kotlinx.coroutines.rx2.awaitFirstOrNull
+import io.reactivex.Observable as RxObservable
+import io.reactivex.schedulers.Schedulers
 import unnamed.SharePersonPicker
 import unnamed.StatusViewModel
-import unnamed.StringUtil
 import unnamed.SubsPurchaseCallback
 import unnamed.TalkieManager
-import unnamed.ToastUtils
+import com.zenrimex.cyvabex.utils.ToastUtils
 import unnamed.UriDocumentFile
 import unnamed.UriRouter
-import unnamed.ValueFilter
 import unnamed.VideoInfoJob
 import unnamed.VideoLengthDialog
-import unnamed.getParcelableExtraCompat
+import androidx.core.content.IntentCompat
 import unnamed.setStatusBarTransparent
 import unnamed.showLoading
 import java.util.concurrent.TimeUnit
 
-class MainSupportActivity : BaseActivity<ViewDataBinding>() {
+class MainSupportActivity : BaseSupportActivity<ViewDataBinding>() {
 
     private val viewModel: StatusViewModel by viewModels()
-    private var homeFragment: HomeSupportFragment? = null
+    @JvmField
+    var homeFragment: HomeSupportFragment? = null
 
     companion object {
         /**
@@ -105,6 +91,21 @@ class MainSupportActivity : BaseActivity<ViewDataBinding>() {
          * used it.
          */
         var pendingUri: Uri? = null
+
+        /**
+         * The tab the main screen opens on when no "extra_tab" is given.
+         */
+        const val DEFAULT_TAB = R.id.main_navigation_chats
+        const val TAB_CHATS = R.id.main_navigation_chats
+        const val TAB_CALLS = R.id.main_navigation_calls
+        const val TAB_FRIENDS = R.id.main_navigation_friends
+        const val TAB_DISCOVER = R.id.main_navigation_discover
+        const val TAB_MOMENTS = R.id.main_navigation_moments
+
+        /**
+         * Set once purchases were queried in this process.
+         */
+        var purchaseQueried = false
     }
 
 
@@ -117,22 +118,7 @@ class MainSupportActivity : BaseActivity<ViewDataBinding>() {
      * animator is enabled. Each fragment gets its own FragmentAnimator copy.
      */
     private fun setFragmentAnimator() {
-        val fragmentAnimator = DefaultHorizontalAnimator()
-        navigatorHolder.animator = fragmentAnimator
-        (navigatorHolder.activity as BaseActivity<*>).supportFragmentManager.fragments.forEach {
-            if (it is ISupportFragment) {
-                val delegate = it.supportDelegate
-                if (delegate.isAnimatorEnabled) {
-                    val animator = FragmentAnimator()
-                    animator.setEnter(fragmentAnimator.enter)
-                    animator.setExit(fragmentAnimator.exit)
-                    animator.setPopEnter(fragmentAnimator.popEnter)
-                    animator.setPopExit(fragmentAnimator.popExit)
-                    delegate.animator = animator
-                    delegate.delegateAnimator?.update(animator)
-                }
-            }
-        }
+        fragmentAnimator(DefaultHorizontalAnimator())
     }
 
     override fun initView(savedInstanceState: Bundle?) {
@@ -143,11 +129,11 @@ class MainSupportActivity : BaseActivity<ViewDataBinding>() {
 
         // A HomeSupportFragment found here was restored by the fragment manager, so it is reused
         // and not added a second time.
-        var homeFragment = FragmentStateHolder.find(supportFragmentManager, HomeSupportFragment::class.java)
+        var homeFragment = SupportHelper.findFragment(supportFragmentManager, HomeSupportFragment::class.java)
         this.homeFragment = homeFragment
         if (homeFragment == null) {
-            Logger.println(3, "MainSupportActivity", "create HomeSupportFragment when null")
-            val extraTab = intent.getIntExtra("extra_tab", R.id.main_navigation_chats)
+            Logger.log(3, "MainSupportActivity", "create HomeSupportFragment when null")
+            val extraTab = intent.getIntExtra("extra_tab", DEFAULT_TAB)
             val w600dp = ProHelper.getInstance().isHomeLayoutW600dp(this)
             val extras = intent.extras
             // The intent extras are copied last, so an intent extra with the same key overrides
@@ -168,8 +154,8 @@ class MainSupportActivity : BaseActivity<ViewDataBinding>() {
             // current one. If they differ, the home fragment is rebuilt so the layout fits the new
             // width.
             if (w600dp != homeFragment.requireArguments().getBoolean("arg_w600dp")) {
-                Logger.println(3, "MainSupportActivity", "create HomeSupportFragment when w600dp changed")
-                val extraTab = intent.getIntExtra("extra_tab", R.id.main_navigation_chats)
+                Logger.log(3, "MainSupportActivity", "create HomeSupportFragment when w600dp changed")
+                val extraTab = intent.getIntExtra("extra_tab", DEFAULT_TAB)
                 val extras = intent.extras
                 val args = Bundle(2).apply {
                     putInt("extra_tab", extraTab)
@@ -182,20 +168,17 @@ class MainSupportActivity : BaseActivity<ViewDataBinding>() {
                 homeFragment.replaceFragment(newHomeFragment, true)
                 this@MainSupportActivity.homeFragment = newHomeFragment
             } else {
-                Logger.println(3, "MainSupportActivity", "restore HomeSupportFragment when savedInstanceState is not null")
+                Logger.log(3, "MainSupportActivity", "restore HomeSupportFragment when savedInstanceState is not null")
             }
         } else {
-            Logger.println(3, "MainSupportActivity", "restore HomeSupportFragment when savedInstanceState is null")
+            Logger.log(3, "MainSupportActivity", "restore HomeSupportFragment when savedInstanceState is null")
         }
 
         // The bus subscription lasts until the activity is destroyed.
-        DoOnEachObservable(
-            FilterObservable(RxBus.instance.toObservable(MainBusEvent::class.java), RxLambdaAdapter(BusEventFilter(26), 23), 3)
-                .flatMap(RxFunctionAdapter(MainEventHandler(this, 1), 26)),
-            RxLambdaAdapter(MainEventHandler(this, 2), 24),
-            RxFunctions.EMPTY_CONSUMER,
-            RxFunctions.EMPTY_ACTION
-        ).compose(bindUntilEvent(ActivityLifecycleEvent.DESTROY)).subscribe()
+        RxBus.getInstance().toObservable(MainBusEvent::class.java).filter(BusEventFilter(26))
+            .flatMap(MainEventHandler(this, 1))
+            .doOnNext(MainEventHandler(this, 2))
+            .compose(bindUntilEvent(ActivityLifecycleEvent.DESTROY)).subscribe()
 
         if (TalkieManager.getTalkieOn()) {
             if (TalkieManager.getTalkieGuide() != null) {
@@ -226,13 +209,13 @@ class MainSupportActivity : BaseActivity<ViewDataBinding>() {
             // returns true.
             return false
         }
-        if (AccountManager.getLoginState() == 0 || LaunchChecker.shouldRelaunch(this)) {
+        if (AccountManager.getLoginState() == 0 || VersionChecker.needForcedUpdate(this)) {
             startLaunchActivity("launch")
             return false
         }
         // The extra is removed after it is copied, so the same URI is not picked up twice from
         // this intent.
-        val uri = intent.getParcelableExtraCompat("extra_from_uri", Uri::class.java)
+        val uri = IntentCompat.getParcelableExtra(intent, "extra_from_uri", Uri::class.java)
         if (uri != null) {
             pendingUri = uri
             intent.removeExtra("extra_from_uri")
@@ -264,16 +247,14 @@ class MainSupportActivity : BaseActivity<ViewDataBinding>() {
             text = intent.getStringExtra("android.intent.extra.TEXT")?.takeIf { it.isNotEmpty() } ?: return
             streamUri = null
         } else {
-            streamUri = intent.getParcelableExtraCompat("android.intent.extra.STREAM", Uri::class.java) ?: return
+            streamUri = IntentCompat.getParcelableExtra(intent, "android.intent.extra.STREAM", Uri::class.java) ?: return
             text = null
         }
 
-        val persons = RxAwait.awaitFirstOrNull(
-            RxAssembly.onAssembly(SharePersonPicker(supportFragmentManager, "type_share", 1))
-        )?.persons
+        val persons = SharePersonPicker(supportFragmentManager, "type_share", 1).awaitFirstOrNull()?.persons
         // A null or empty result from the picker counts as a cancelled share.
         if (persons.isNullOrEmpty()) {
-            Logger.println(3, "MainSupportActivity", "share cancelled, no user was selected")
+            Logger.log(3, "MainSupportActivity", "share cancelled, no user was selected")
             return
         }
 
@@ -324,7 +305,7 @@ class MainSupportActivity : BaseActivity<ViewDataBinding>() {
             fileUrl = try {
                 withContext(Dispatchers.IO, FileUploadJob(file, null, 1))
             } catch (e: Throwable) {
-                ToastUtils.showFailToast(R.string.File_send_failed)
+                ToastUtils.fail(this@MainSupportActivity, R.string.File_send_failed)
                 return
             } finally {
                 (supportFragmentManager.findFragmentByTag(LoadingDialogFragment::class.java.name) as? LoadingDialogFragment)
@@ -360,7 +341,7 @@ class MainSupportActivity : BaseActivity<ViewDataBinding>() {
                 CallLogSender.sendImage(CallLog.create(person, "Photo", ""), streamUri.toString())
             }
         }
-        ToastUtils.showSuccessToast(R.string.has_bean_sent)
+        ToastUtils.success(this, R.string.has_bean_sent)
         // The chat opens only when exactly one person was picked.
         if (persons.size == 1) {
             ChatNavigator.openChat(this, persons.first())
@@ -369,13 +350,13 @@ class MainSupportActivity : BaseActivity<ViewDataBinding>() {
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
-        Logger.println(3, "JTApp", "onActivityNewIntent:MainSupportActivity")
+        Logger.log(3, "JTApp", "onActivityNewIntent:MainSupportActivity")
         // Without a home fragment the new intent is ignored, and setIntent is skipped too.
         val homeFragment = homeFragment ?: return
         // setIntent must run before handleShareIntent below, because that method reads the current
         // intent.
         setIntent(intent)
-        val extraTab = intent.getIntExtra("extra_tab", R.id.main_navigation_chats)
+        val extraTab = intent.getIntExtra("extra_tab", DEFAULT_TAB)
         // A missing extra defaults to the chats tab. Only -1 skips the tab switch.
         if (extraTab != -1) {
             val fragment = homeFragment.primaryFragment
@@ -395,17 +376,13 @@ class MainSupportActivity : BaseActivity<ViewDataBinding>() {
             }
             // If the home fragment cannot navigate yet, the arguments are stored for it to use
             // later.
-            if (homeFragment.isNavigationHandled) {
-                homeFragment.navigateFromArguments(arguments)
-            } else {
-                homeFragment.pendingArguments = arguments
-            }
+            homeFragment.setNavigation(arguments)
         } finally {
             intent.removeExtra("arg_nav_class")
             intent.removeExtra("arg_nav_data")
         }
 
-        val fromUri = intent.getParcelableExtraCompat("extra_from_uri", Uri::class.java)
+        val fromUri = IntentCompat.getParcelableExtra(intent, "extra_from_uri", Uri::class.java)
         if (fromUri != null) {
             intent.removeExtra("extra_from_uri")
             pendingUri = fromUri
@@ -422,20 +399,20 @@ class MainSupportActivity : BaseActivity<ViewDataBinding>() {
             // The flag is set before the page action starts, so later calls skip the request while
             // it stays true.
             FamilyPlanState.isShowFamilyPlanPageRequested = true
-            RxActionCompletable(FamilyPlanPageAction(this, 3), 5).subscribe()
+            Completable.fromAction(FamilyPlanPageAction(this, 3)).subscribe()
         }
         // Offer the Play services error dialog at most once per app version
-        if (FeatureFlags.isEnabled() && AccountPreferences.getInt("key_google_play_service_error_show_version") < AppInfo.getVersionCode(this)) {
-            val availability = PlayServicesAvailability.instance
-            val code = PlayServicesChecker.getAvailabilityCode()
+        if (ChannelHelper.isGooglePlay() && !MMKVUtils.isGooglePlayServiceErrorDialogShowed(this)) {
+            val availability = GoogleApiAvailability.getInstance()
+            val code = JTGMSAvailability.availableCode
             // Any other availability code ends onPostCreate here.
             if (code != 1 && code != 2 && code != 3 && code != 9) {
                 return
             }
-            if (availability.showErrorDialogFragment(this, PlayServicesChecker.getAvailabilityCode(), 7, null)) {
+            if (availability.showErrorDialogFragment(this, JTGMSAvailability.availableCode, 7, null)) {
                 // The version is stored only when a dialog was shown, so a failed show is tried
                 // again on the next create.
-                AccountPreferences.putInt(AppInfo.getVersionCode(this), "key_google_play_service_error_show_version")
+                MMKVUtils.setGooglePlayServiceErrorShowedThisVersion(this)
             }
         }
     }
@@ -451,14 +428,14 @@ class MainSupportActivity : BaseActivity<ViewDataBinding>() {
     override fun onWindowFocusChanged(hasFocus: Boolean) {
         super.onWindowFocusChanged(hasFocus)
         if (hasFocus) {
-            val mainAccountId = AccountPreferences.getAccountId()
-            if (FeatureFlags.isEnabled() && !StringUtil.flag && mainAccountId.isNotEmpty()) {
+            val mainAccountId = MMKVUtils.getLoggedUser()
+            if (ChannelHelper.isGooglePlay() && !purchaseQueried && mainAccountId.isNotEmpty()) {
                 val decorView = window.decorView
                 // 确保 isFinishing=false 且生命周期至少处于 RESUMED 状态
                 if (!isFinishing && !isDestroyed && lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED) && decorView.isAttachedToWindow && decorView.windowToken != null && decorView.hasWindowFocus()) {
                     // The flag is set before the query, so later focus gains do not query
                     // purchases again while it stays true.
-                    StringUtil.flag = true
+                    purchaseQueried = true
                     val manager = IapServices.getIapManager()
                     manager?.queryPurchase(IAPProductType.Subs, this, SubsPurchaseCallback(0, mainAccountId, this, manager))
                 }
@@ -487,18 +464,15 @@ class MainSupportActivity : BaseActivity<ViewDataBinding>() {
                         // The started branch emits false and the timeout branch emits true. The
                         // timeout is moved to the main thread before merging.
                         val timeout = RxObservable.just(true)
-                            .delay(5000L, TimeUnit.MILLISECONDS, RxSchedulers.COMPUTATION)
-                        val first = FirstElementObservable(
-                            RxObservable.merge(started, timeout.observeOn(AndroidMainScheduler.mainThread()))
-                        ).toObservable()
+                            .delay(5000L, TimeUnit.MILLISECONDS, Schedulers.computation())
+                        val first = RxObservable.merge(started, timeout.observeOn(AndroidMainScheduler.mainThread()))
+                            .firstElement().toObservable()
                         // The subscription ends with the tab's view, so HomeTabReset cannot run on
                         // a destroyed view.
-                        DoOnEachObservable(
-                            FilterObservable(first, RxPredicateAdapter(ValueFilter(21), 21), 3),
-                            RxConsumerAdapter(HomeTabReset(tabFragment, 0), 5),
-                            RxFunctions.EMPTY_CONSUMER,
-                            RxFunctions.EMPTY_ACTION
-                        ).compose(tabFragment.bindUntilEvent(FragmentLifecycleEvent.DESTROY_VIEW)).subscribe()
+                        // Only a tab that started (false) is reset to the chats tab.
+                        first.filter { !it }
+                            .doOnNext { tabFragment.switchTab(R.id.main_navigation_chats) }
+                            .compose(tabFragment.bindUntilEvent(FragmentLifecycleEvent.DESTROY_VIEW)).subscribe()
                     }
                 }
             }
@@ -507,7 +481,7 @@ class MainSupportActivity : BaseActivity<ViewDataBinding>() {
 
     override fun onPostResume() {
         super.onPostResume()
-        val friendWaitingPerson = intent.getParcelableExtraCompat("extra_friend_waiting_person", Person::class.java)
+        val friendWaitingPerson = IntentCompat.getParcelableExtra(intent, "extra_friend_waiting_person", Person::class.java)
         if (friendWaitingPerson != null) {
             // The extra is removed before the state check. If state is already saved, the request
             // is dropped, not retried.

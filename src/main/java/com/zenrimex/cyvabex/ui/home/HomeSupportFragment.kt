@@ -206,7 +206,7 @@ class HomeSupportFragment : BaseSupportFragment(), FragmentManager.OnBackStackCh
                     // The notification guide is chained behind the purchase observable. It is
                     // shown only after that observable emits, which includes the early false
                     // results.
-                    if (ChannelHelper.isFamily() || isHighRisk()) {
+                    if (ChannelHelper.isFamily() || isHighRisk) {
                         getRxShowVipPurchase(true)
                             .flatMap { getRxShowNotificationGuide() }
                     } else {
@@ -259,7 +259,7 @@ class HomeSupportFragment : BaseSupportFragment(), FragmentManager.OnBackStackCh
             4 -> {
                 if (resultCode == ISupportFragment.RESULT_OK) {
                     // Throws ClassCastException if the top fragment is not a JTSupportFragment.
-                    secondaryFragment?.topFragment?.let {
+                    secondaryFragment?.getTopFragment()?.let {
                         ChatSupportFragment.startLiveLocationSupportFragment(it as JTSupportFragment)
                     }
                 }
@@ -374,7 +374,7 @@ class HomeSupportFragment : BaseSupportFragment(), FragmentManager.OnBackStackCh
         // The toast for -2 appears only while in state 16 and while the top fragment is visible.
         if (netifType == -2) {
             if (MtcDelegate.getState() == 16) {
-                if (topFragment.isSupportVisible) {
+                if (getTopFragment()!!.isSupportVisible) {
                     ToastUtils.fail(requireContext(), R.string.Network_unavailable, R.drawable.ic_custom_toast_net_error)
                 }
             }
@@ -393,22 +393,22 @@ class HomeSupportFragment : BaseSupportFragment(), FragmentManager.OnBackStackCh
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onProfileChangedEvent(event: JTProfileManager.ProfileChangedEvent) {
         // This subscription has no lifecycle binding, unlike the launch flow.
-        if (event.hasVipProps() && !isMembership() && !isVipPurchasing && (ChannelHelper.isFamily() || isHighRisk())) {
+        if (event.hasVipProps() && !isMembership() && !isVipPurchasing && (ChannelHelper.isFamily() || isHighRisk)) {
             getRxShowVipPurchase(true).subscribe()
         }
     }
 
     private fun initFragmentation() {
         // The tab is read before the arguments bundle is modified below.
-        val tab = requireArguments().getInt("extra_tab", MainSupportActivity.TAB_DEFAULT)
+        val tab = requireArguments().getInt("extra_tab", MainSupportActivity.DEFAULT_TAB)
         val screenWidthPx = MtcUtils.getScreenWidth(requireContext())
         val screenHeightPx = MtcUtils.getScreenHeight(requireContext())
         LogUtils.d(
-            className,
-            "screen size:px=${screenWidthPx}x${screenHeightPx}, dp=${px2dp(screenWidthPx)}x${px2dp(screenHeightPx)}"
+            getClassName(),
+            "screen size:px=${screenWidthPx}x${screenHeightPx}, dp=${px2dp(screenWidthPx.toFloat())}x${px2dp(screenHeightPx.toFloat())}"
         )
         if (slidingPaneLayout != null) {
-            LogUtils.d(className, "slidingPaneLayout is not null")
+            LogUtils.d(getClassName(), "slidingPaneLayout is not null")
             var homePrimaryFragment = findChildFragment(HomePrimarySupportFragment::class.java)
             if (homePrimaryFragment == null) {
                 homePrimaryFragment = HomePrimarySupportFragment()
@@ -436,7 +436,7 @@ class HomeSupportFragment : BaseSupportFragment(), FragmentManager.OnBackStackCh
             }
             secondaryFragment = homeSecondaryFragment
         } else {
-            LogUtils.d(className, "slidingPaneLayout is null")
+            LogUtils.d(getClassName(), "slidingPaneLayout is null")
             var homePrimaryFragment = findChildFragment(HomePrimarySupportFragment::class.java)
             if (homePrimaryFragment == null) {
                 homePrimaryFragment = HomePrimarySupportFragment()
@@ -490,14 +490,14 @@ class HomeSupportFragment : BaseSupportFragment(), FragmentManager.OnBackStackCh
                 }
                 // If something sits above this fragment, it is popped so the page started in the
                 // secondary stack is what shows.
-                if (!topSingleTask && topFragment != this) {
+                if (!topSingleTask && getTopFragment() != this) {
                     popTo(HomeSupportFragment::class.java, false, null, 0)
                 }
             } ?: run {
                 secondaryFragment!!.popTo(secondaryFragment!!.javaClass, false, null, 0)
             }
         } catch (e: Throwable) {
-            LogUtils.e(className, "getNavigation fail", e)
+            LogUtils.e(getClassName(), "getNavigation fail", e)
         } finally {
             // The keys are removed even on failure. The bundle may be this fragment's arguments,
             // and leaving them would replay the navigation when the view is recreated.
@@ -520,7 +520,7 @@ class HomeSupportFragment : BaseSupportFragment(), FragmentManager.OnBackStackCh
 
     fun secondaryStart(toFragment: ISupportFragment) {
         secondaryFragment?.let { fragment ->
-            if ((fragment.fragmentManager != null && fragment.findFragment(toFragment.javaClass) != null) || topChildFragment === fragment) {
+            if (((fragment as Fragment).fragmentManager != null && fragment.findFragment(toFragment.javaClass) != null) || getTopChildFragment() === fragment) {
                 fragment.start(toFragment, ISupportFragment.SINGLETASK)
             } else {
                 fragment.startWithPopTo(toFragment, fragment.javaClass, false)
@@ -568,10 +568,10 @@ class HomeSupportFragment : BaseSupportFragment(), FragmentManager.OnBackStackCh
                 return if (MtcUtils.isLandscape(requireContext())) {
                     true
                 } else {
-                    topChildFragment === secondaryFragment
+                    getTopChildFragment() === secondaryFragment
                 }
             }
-            return topChildFragment === primaryFragment
+            return getTopChildFragment() === primaryFragment
         } catch (e: IllegalStateException) {
             return false
         }
