@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.RippleDrawable;
 
-import com.cyvabex.view.FilterableStateListDrawable;
+import android.graphics.drawable.StateListDrawable;
 
 /**
  * 构建填充Drawable的工具类
@@ -21,7 +21,7 @@ public class DrawableBuilder implements ViewState {
 
     public int mShape;
 
-    public final FilterableStateListDrawable mStateListDrawable;
+    public final StateListDrawable mStateListDrawable;
 
     public float mRadius;
 
@@ -39,7 +39,7 @@ public class DrawableBuilder implements ViewState {
     public int mTempStrokeColor;
 
     public DrawableBuilder() {
-        mStateListDrawable = new FilterableStateListDrawable();
+        mStateListDrawable = new StateListDrawable();
     }
 
     /**
