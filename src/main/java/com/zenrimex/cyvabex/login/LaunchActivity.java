@@ -62,7 +62,7 @@ import unnamed.LoopPageChangeCallback;
 import unnamed.MapperWrapper;
 import io.reactivex.Observable;
 import unnamed.PackageUtils;
-import unnamed.PrivacyPolicyUtil;
+import com.zenrimex.cyvabex.ui.PrivacyUtilsKt;
 import io.reactivex.internal.functions.Functions;
 import unnamed.SlsLogUtil;
 import com.zenrimex.cyvabex.utils.ExtendContextKt;
@@ -198,7 +198,7 @@ public class LaunchActivity extends BaseActivity implements DialogActionListener
         String privacyPolicy = getString(R.string.Privacy_policy);
         String text = getString(JusHelper.getInstance().getPrivacySummaryResId(), terms, privacyPolicy);
         // Links use the theme color in premium builds and the secondary text color otherwise.
-        tvTermsPrivacy.setText(PrivacyPolicyUtil.buildSpannedText(text, terms, ExtendContextKt.getAttrColor(this, FeatureFlags2.isPremium ? R.attr.themeColor : android.R.attr.textColorSecondary), !FeatureFlags2.isPremium, privacyPolicy));
+        tvTermsPrivacy.setText(PrivacyUtilsKt.getSpannablePrivacy(this, text, terms, privacyPolicy, ExtendContextKt.getAttrColor(this, FeatureFlags2.isPremium ? R.attr.themeColor : android.R.attr.textColorSecondary), !FeatureFlags2.isPremium));
         tvTermsPrivacy.setHighlightColor(0);
         tvTermsPrivacy.setMovementMethod(LinkMovementMethod.getInstance());
         // The box starts checked and hidden, so checkTermsAgreed passes its first test unless
@@ -270,9 +270,9 @@ public class LaunchActivity extends BaseActivity implements DialogActionListener
         if (!cbTermsPrivacy.isChecked()) {
             ViewConsumer checkAction = new ViewConsumer(cbTermsPrivacy, 19);
             ConfirmDialogBuilder builder = new ConfirmDialogBuilder(this);
-            builder.message = PrivacyPolicyUtil.buildSpannedText("\u662f\u5426\u5df2\u9605\u8bfb\u5e76\u540c\u610f\u300a\u7528\u6237\u534f\u8bae\u300b\u548c\u300a\u9690\u79c1\u653f\u7b56\u300b\uff1f",
-                    "\u300a\u7528\u6237\u534f\u8bae\u300b", ExtendContextKt.getAttrColor(this, R.attr.themeColor), false,
-                    "\u300a\u9690\u79c1\u653f\u7b56\u300b");
+            builder.message = PrivacyUtilsKt.getSpannablePrivacy(this, "\u662f\u5426\u5df2\u9605\u8bfb\u5e76\u540c\u610f\u300a\u7528\u6237\u534f\u8bae\u300b\u548c\u300a\u9690\u79c1\u653f\u7b56\u300b\uff1f",
+                    "\u300a\u7528\u6237\u534f\u8bae\u300b", "\u300a\u9690\u79c1\u653f\u7b56\u300b",
+                    ExtendContextKt.getAttrColor(this, R.attr.themeColor), false);
             builder.positiveText = getString(R.string.agree);
             builder.negativeText = getString(R.string.Cancel);
             Observable dialog = DialogBuilderKt.showConfirm(builder);
@@ -280,8 +280,8 @@ public class LaunchActivity extends BaseActivity implements DialogActionListener
             new ObservableDoOnEach(confirmed, new ConsumerBridge(new ActionWrapper(checkAction, 4), 7), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe();
             return false;
         }
-        if (!PrivacyPolicyUtil.isPrivacyPolicyAgreed()) {
-            PrivacyPolicyUtil.initPrivacyPolicy(getApplicationContext());
+        if (!PrivacyUtilsKt.isPrivacyPolicyAgreed()) {
+            PrivacyUtilsKt.onPrivacyPolicyAgreed(getApplicationContext());
         }
         return true;
     }
