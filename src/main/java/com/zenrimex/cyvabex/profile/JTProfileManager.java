@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import com.zenrimex.cyvabex.realm.RealmHelper;
 
 import com.google.gson.reflect.TypeToken;
-import com.zenrimex.cyvabex.AppInfoHelper;
 import com.zenrimex.cyvabex.JTApp;
 import com.zenrimex.cyvabex.bt.JTBleDevice;
 import com.zenrimex.cyvabex.calllog.CallLog;
@@ -18,7 +17,7 @@ import com.zenrimex.cyvabex.ui.settings.TrafficModeNavFragment;
 import com.cyvabex.cloud.lemon.MtcProfDb;
 import com.tencent.mmkv.MMKV;
 
-import dm.r_2;
+import java.util.Arrays;
 
 import friends.FriendNameUtils;
 import friends.ServerFriendRepository;
@@ -26,14 +25,18 @@ import friends.ServerFriendRepository;
 import common.CallManager;
 import common.DimenUtils;
 import common.ProfileRequests;
-import common.RxSchedulers;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.schedulers.Schedulers;
 
 import chat.ChatHelper;
 import chat.Message;
 import chat.MessageHelper;
 import chat.UnreadState;
 
-import clock.ClockHolder;
+import android.os.Handler;
+import android.os.Looper;
 
 import io.realm.Realm;
 import io.realm.RealmResults;
@@ -49,14 +52,16 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.TimeZone;
 
-import json.JsonUtils;
+import com.google.gson.Gson;
 
 import groups.GroupMemberUtils;
 import groups.ServerGroupRepository;
 
-import date.DateUtils;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
-import prefs.AppPrefs;
+import com.zenrimex.cyvabex.mmkv.MMKVUtils;
 
 import res.StringRes;
 
@@ -64,28 +69,24 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import pk.l;
-import pk.o_2;
 
-import helpers.AudioHelper;
-import helpers.LocaleHelper;
+import com.cyvabex.ui.LanguageUtil;
+import com.cyvabex.ui.MtcDelegate;
 
 import control.CallControl;
 
-import uk.b_2;
+import org.greenrobot.eventbus.EventBus;
 
-import ui.TintUtils;
 
-import errors.ServiceException;
+import com.zenrimex.cyvabex.exception.JTException;
 
-import util.AppLogger;
-import util.AppPlatform;
+import com.zenrimex.cyvabex.utils.ChannelHelper;
+import com.zenrimex.cyvabex.utils.LogUtils;
 import util.PhoneFormatter;
 import util.SortKeyUtils;
 
-import text.StringUtils;
+import unnamed.PackageUtils;
 
-import zn.c_2;
 
 /**
  * Per-account profile store. Local props live as one JSON string in MMKV, with a per-key map of
@@ -258,7 +259,7 @@ public class JTProfileManager {
     /**
      * props which need sync to server
      */
-    public static final List<String> sSyncedPropKeys = r_2.g(new String[]{
+    public static final List<String> sSyncedPropKeys = Arrays.asList(new String[]{
             KEY_NICK_NAME,
             KEY_BIRTHDAY,
             KEY_GENDER,
@@ -294,16 +295,18 @@ public class JTProfileManager {
     });
 
     public static final long DEFAULT_BIRTHDAY_MILLIS =
-            AppPlatform.isKids() ? 1167580800000L : 631195200000L;
+            ChannelHelper.isKids() ? 1167580800000L : 631195200000L;
 
     public static JTProfileManager sInstance = null;
+
+    private static final Handler MAIN_HANDLER = new Handler(Looper.getMainLooper());
 
     // The singleton is rebuilt whenever the stored uid differs from the cached account key. An
     // instance fetched earlier keeps serving the old account's data. An empty uid still yields an
     // instance, but with an empty key putProp, postServerUpdate, migrateLocalData and syncToServer
     // do nothing.
     public static JTProfileManager getInstance() {
-        String key = AppPrefs.getUid();
+        String key = MMKVUtils.getLoginUid();
         key.isEmpty();
         if (sInstance == null || !key.equals(sInstance.mAccountKey)) {
             sInstance = new JTProfileManager(key);
@@ -402,7 +405,7 @@ public class JTProfileManager {
     // This is the debounced target of putProp. It pushes the whole server copy, not just the
     // changed key.
     private void flushServerProps() {
-        createRefreshFlow().f1();
+        createRefreshFlow().subscribe();
     }
 
     // mergeServerProps sends the keys it took from the server through here. A null argument,
@@ -411,7 +414,7 @@ public class JTProfileManager {
         if (props == null) {
             return;
         }
-        c_2.c().i(new LocalUpdateEvent(props));
+        EventBus.getDefault().post(new LocalUpdateEvent(props));
     }
 
     // putProp sends its one-key change through here. Nothing is posted without an account key.
@@ -419,7 +422,7 @@ public class JTProfileManager {
         if (props == null || TextUtils.isEmpty(mAccountKey)) {
             return;
         }
-        c_2.c().i(new ServerUpdateEvent(props));
+        EventBus.getDefault().post(new ServerUpdateEvent(props));
     }
 
     public String getAccountKey() {
@@ -430,7 +433,7 @@ public class JTProfileManager {
     // later of the own and member dues.
     public ServerFriend toServerFriend() {
         return new ServerFriend().withUid(mAccountKey).withAvatarUrl(getHdAvatarUrl()).withCyvabexId(getCyvabexId())
-                .withNickName(getNickName()).withApp(AppInfoHelper.getAppName()).withFamilyDue(getLatestFamilyDue())
+                .withNickName(getNickName()).withApp(MtcDelegate.getAppName(JTApp.sContext)).withFamilyDue(getLatestFamilyDue())
                 .withPremiumDue(getPremiumDue()).withKidsVipDue(getKidsVipDue());
     }
 
@@ -438,7 +441,7 @@ public class JTProfileManager {
     // property write does not go out under another account.
     private String requireSameUser(String data, String accountKey) {
         if (!TextUtils.equals(accountKey, mAccountKey)) {
-            throw b_2.a(new ServiceException("user changed"));
+            throw Exceptions.propagate(new JTException("user changed"));
         }
         return data;
     }
@@ -462,7 +465,7 @@ public class JTProfileManager {
         timestampObj.put("MtcUePropertyNameKey", KEY_PROP_TS);
         timestampObj.put(
                 "MtcUePropertyValueKey",
-                String.valueOf(ClockHolder.clock.now() / 1000L)
+                String.valueOf(System.currentTimeMillis() / 1000L)
         );
         array.put(timestampObj);
         return array;
@@ -470,7 +473,7 @@ public class JTProfileManager {
 
     private String requireSameUserKey(String prop, String accountKey) {
         if (!TextUtils.equals(accountKey, mAccountKey)) {
-            throw b_2.a(new ServiceException("user changed"));
+            throw Exceptions.propagate(new JTException("user changed"));
         }
         return prop;
     }
@@ -479,7 +482,7 @@ public class JTProfileManager {
     // keys (app, languages, device country, version, channel, time zone) always overwrite the
     // server. Permission flags always take the local value. The remaining keys use the timestamp
     // rule in the final branch. An empty answer merges nothing and writes nothing.
-    private o_2 mergeServerProps(String info) {
+    private ObservableSource mergeServerProps(String info) {
         // The server copy is rebuilt from scratch on each merge. If parsing fails partway, it
         // keeps whatever was filled so far.
         mServerProps = new JSONObject();
@@ -487,7 +490,7 @@ public class JTProfileManager {
         try {
             JSONArray array = new JSONArray(info);
             if (array.length() == 0) {
-                return l.v0(false);
+                return Observable.just(false);
             }
             boolean serverChanged = false;
             for (int i = 0; i < array.length(); i++) {
@@ -505,7 +508,7 @@ public class JTProfileManager {
             } catch (NumberFormatException e) {
                 // pass
             }
-            Locale locale = LocaleHelper.getSystemLocale();
+            Locale locale = LanguageUtil.getSystemLocale();
             for (String key : sSyncedPropKeys) {
                 if (KEY_PROP_TS.equals(key)) {
                     continue;
@@ -514,7 +517,7 @@ public class JTProfileManager {
                 // For device-derived keys the server value is replaced only when it differs, so an
                 // unchanged device causes no push.
                 if (KEY_APP.equals(key)) {
-                    String app = AppInfoHelper.getAppName();
+                    String app = MtcDelegate.getAppName(JTApp.sContext);
                     if (mServerProps.optString(key).equals(app)) continue;
                     mServerProps.put(key, app);
                     changed = true;
@@ -526,7 +529,7 @@ public class JTProfileManager {
                     mServerProps.put(key, f);
                     changed = true;
                 } else if (KEY_BASIC_LANG.equals(key)) {
-                    String lang = LocaleHelper.getAppLocale().getLanguage();
+                    String lang = LanguageUtil.getAppLocale().getLanguage();
                     if (mServerProps.optString(key).equals(lang)) continue;
                     mServerProps.put(key, lang);
                     changed = true;
@@ -541,12 +544,12 @@ public class JTProfileManager {
                     mServerProps.put(key, country);
                     changed = true;
                 } else if (KEY_PUBLIC_VERSION.equals(key)) {
-                    String version = "android." + AppInfoHelper.getVersionName();
+                    String version = "android." + PackageUtils.getVersionName(JTApp.sContext);
                     if (mServerProps.optString(key).equals(version)) continue;
                     mServerProps.put(key, version);
                     changed = true;
                 } else if (KEY_CHANNEL.equals(key)) {
-                    String channel = AppPlatform.getChannel();
+                    String channel = ChannelHelper.getStoreChannel();
                     if (mServerProps.optString(key).equals(channel)) continue;
                     mServerProps.put(key, channel);
                     changed = true;
@@ -560,7 +563,7 @@ public class JTProfileManager {
                 } else if (KEY_BLOCK_STRANGERS.equals(key)) {
                     // When the setting is configurable, the general timestamp rule applies.
                     // Otherwise the server is forced to "1", matching isBlockStrangers.
-                    if (AppPlatform.isBlockStrangersConfigurable()) {
+                    if (!ChannelHelper.isKids()) {
                         double myTs = mPropTimestampMap.optDouble(key, 0);
                         String myValue = mLocalProps.optString(key);
                         String serverValue = mServerProps.optString(key);
@@ -571,10 +574,10 @@ public class JTProfileManager {
                                     localChanged = new JSONObject();
                                 }
                                 localChanged.put(key, serverValue);
-                                AppLogger.i(TAG, "correctToLocal(" + key + "):" + serverValue);
+                                LogUtils.d(TAG, "correctToLocal(" + key + "):" + serverValue);
                             } else if (myTs > 0) {
                                 mServerProps.put(key, myValue);
-                                AppLogger.i(TAG, "correctToServer(" + key + "):" + myValue);
+                                LogUtils.d(TAG, "correctToServer(" + key + "):" + myValue);
                                 changed = true;
                             }
                         }
@@ -583,7 +586,7 @@ public class JTProfileManager {
                         mServerProps.put(key, "1");
                         changed = true;
                     }
-                } else if (KEY_REQUIRE_ORG_INVITE.equals(key) && !AppPlatform.isKids()) {
+                } else if (KEY_REQUIRE_ORG_INVITE.equals(key) && !ChannelHelper.isKids()) {
                     // Outside the kids app, only a server "1" is rewritten to "0" and other values
                     // are left alone. In the kids app this key falls through to the timestamp
                     // rule.
@@ -606,10 +609,10 @@ public class JTProfileManager {
                                 localChanged = new JSONObject();
                             }
                             localChanged.put(key, serverValue);
-                            AppLogger.i(TAG, "correctToLocal(" + key + "):" + serverValue);
+                            LogUtils.d(TAG, "correctToLocal(" + key + "):" + serverValue);
                         } else if (myTs > 0) {
                             mServerProps.put(key, myValue);
-                            AppLogger.i(TAG, "correctToServer(" + key + "):" + myValue);
+                            LogUtils.d(TAG, "correctToServer(" + key + "):" + myValue);
                             changed = true;
                         }
                     }
@@ -642,11 +645,11 @@ public class JTProfileManager {
             if (serverChanged) {
                 return createRefreshFlow();
             }
-            return l.v0(true);
+            return Observable.just(true);
         } catch (Exception e) {
-            AppLogger.e(TAG, "refresh server fail", e);
+            LogUtils.e(TAG, "refresh server fail", e);
         }
-        return l.v0(false);
+        return Observable.just(false);
     }
 
     // This writes one local prop, stamps its edit time in seconds and saves. It is a no-op without
@@ -668,7 +671,7 @@ public class JTProfileManager {
         }
         try {
             mLocalProps.put(key, value);
-            mPropTimestampMap.put(key, ClockHolder.clock.now() / 1000L);
+            mPropTimestampMap.put(key, System.currentTimeMillis() / 1000L);
             JSONObject localChanged = new JSONObject();
             localChanged.put(key, value);
             postServerUpdate(localChanged);
@@ -682,8 +685,8 @@ public class JTProfileManager {
                 mServerProps.put(key, value);
                 // Removing before re-posting restarts the 1000 ms timer. A burst of edits within a
                 // second therefore ends in one push.
-                AudioHelper.mainHandler.removeCallbacks(mNotifyTask);
-                AudioHelper.mainHandler.postDelayed(mNotifyTask, 1000);
+                MAIN_HANDLER.removeCallbacks(mNotifyTask);
+                MAIN_HANDLER.postDelayed(mNotifyTask, 1000);
             }
         } catch (Exception e) {
             // pass
@@ -723,14 +726,18 @@ public class JTProfileManager {
     // The birthday is stored as a yyyy-MM-dd string. The US locale keeps the digits ASCII whatever
     // the device locale is.
     public void setBirthdayMillis(long millis) {
-        setBasicBirthday(DateUtils.format(millis, "yyyy-MM-dd", Locale.US));
+        setBasicBirthday(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(millis)));
     }
 
     // An empty birthday or "1900-01-01" both mean unset and return -1.
     public long getBirthdayMillis() {
         String birthday = getBasicBirthday();
         if (!TextUtils.isEmpty(birthday) && !birthday.equals("1900-01-01")) {
-            return DateUtils.parse(birthday, "yyyy-MM-dd", Locale.US);
+            try {
+                return new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(birthday).getTime();
+            } catch (ParseException e) {
+                return -1;
+            }
         }
         return -1;
     }
@@ -814,7 +821,6 @@ public class JTProfileManager {
 
     public void setKidsVipActive(boolean active) {
         putProp(KEY_KIDS_VIP_ACTIVE, active);
-        TintUtils.refresh();
     }
 
     public long getMyFamilyDue() {
@@ -869,7 +875,6 @@ public class JTProfileManager {
 
     public void setPlusActive(boolean active) {
         putProp(KEY_PLUS_ACTIVE, active);
-        TintUtils.refresh();
     }
 
     public long getPlusDue() {
@@ -882,7 +887,6 @@ public class JTProfileManager {
 
     public void setMyFamilyActive(boolean active) {
         putProp(KEY_MY_FAMILY_ACTIVE, active);
-        TintUtils.refresh();
     }
 
     public boolean isMyFamilyActive() {
@@ -891,7 +895,6 @@ public class JTProfileManager {
 
     public void setPremiumActive(boolean active) {
         putProp(KEY_PREMIUM_ACTIVE, active);
-        TintUtils.refresh();
     }
 
     public boolean isPremiumActive() {
@@ -900,7 +903,6 @@ public class JTProfileManager {
 
     public void setEducationActive(boolean active) {
         putProp(KEY_EDUCATION_ACTIVE, active);
-        TintUtils.refresh();
     }
 
     public boolean isEducationActive() {
@@ -944,7 +946,7 @@ public class JTProfileManager {
     // When the setting is not configurable, this is always true whatever is stored. When
     // configurable, it defaults to off.
     public boolean isBlockStrangers() {
-        return !AppPlatform.isBlockStrangersConfigurable() || "1".equals(getPropOrDefault(KEY_BLOCK_STRANGERS, "0"));
+        return !!ChannelHelper.isKids() || "1".equals(getPropOrDefault(KEY_BLOCK_STRANGERS, "0"));
     }
 
     public void setBlockStrangers(boolean blocked) {
@@ -985,7 +987,7 @@ public class JTProfileManager {
     }
 
     public void markLastLoginNow() {
-        putProp(KEY_LAST_LOGIN_TIME, ClockHolder.clock.now());
+        putProp(KEY_LAST_LOGIN_TIME, System.currentTimeMillis());
     }
 
     public long getLastLoginTimeMillis() {
@@ -1010,7 +1012,7 @@ public class JTProfileManager {
 
     // Without a stored value, approval is assumed outside the kids app and not assumed inside it.
     public boolean isMomentPrivacyApproved() {
-        return mLocalProps.optBoolean(KEY_MOMENT_PRIVACY_APPROVED, !AppPlatform.isKids());
+        return mLocalProps.optBoolean(KEY_MOMENT_PRIVACY_APPROVED, !ChannelHelper.isKids());
     }
 
     public void markMomentPrivacyApproved() {
@@ -1097,7 +1099,7 @@ public class JTProfileManager {
     }
 
     public void markVipGuideShown() {
-        putProp(KEY_VIP_GUIDE_SHOW_TIME, ClockHolder.clock.now());
+        putProp(KEY_VIP_GUIDE_SHOW_TIME, System.currentTimeMillis());
     }
 
     // This returns null both when never set and when cleared, since setBleDevices stores "" for a
@@ -1107,14 +1109,14 @@ public class JTProfileManager {
         if (TextUtils.isEmpty(s)) {
             return null;
         }
-        return (List<JTBleDevice>) JsonUtils.fromJson(s, new TypeToken<ArrayList<JTBleDevice>>() {}.getType());
+        return (List<JTBleDevice>) new Gson().fromJson(s, new TypeToken<ArrayList<JTBleDevice>>() {}.getType());
     }
 
     public void setBleDevices(List<JTBleDevice> devices) {
         if (devices == null || devices.isEmpty()) {
             putProp(KEY_BLE_DEVICES, "");
         } else {
-            putProp(KEY_BLE_DEVICES, JsonUtils.toJson(devices));
+            putProp(KEY_BLE_DEVICES, new Gson().toJson(devices));
         }
     }
 
@@ -1122,7 +1124,7 @@ public class JTProfileManager {
         if (ids == null || ids.isEmpty()) {
             putProp(KEY_PROCESSED_SYSTEM_INFO_ACTIVITY_IDS, "");
         } else {
-            putProp(KEY_PROCESSED_SYSTEM_INFO_ACTIVITY_IDS, JsonUtils.toJson(ids));
+            putProp(KEY_PROCESSED_SYSTEM_INFO_ACTIVITY_IDS, new Gson().toJson(ids));
         }
     }
 
@@ -1131,7 +1133,7 @@ public class JTProfileManager {
         if (TextUtils.isEmpty(s)) {
             return null;
         }
-        return (List<String>) JsonUtils.fromJson(s, new TypeToken<ArrayList<String>>() {}.getType());
+        return (List<String>) new Gson().fromJson(s, new TypeToken<ArrayList<String>>() {}.getType());
     }
 
     // Counts are one JSON object string mapping activity id to count. A missing key, a missing id
@@ -1214,7 +1216,7 @@ public class JTProfileManager {
             secondPhoneList.remove(i);
             secondPhoneList.add(i, secondPhoneBean);
         }
-        putProp(KEY_SECOND_PHONE_LIST, JsonUtils.toJson(secondPhoneList));
+        putProp(KEY_SECOND_PHONE_LIST, new Gson().toJson(secondPhoneList));
     }
 
     // Serialized forms are compared first, so an identical list does nothing. An empty list clears
@@ -1224,7 +1226,7 @@ public class JTProfileManager {
     public void setSecondPhoneList(List<SecondPhoneBean> secondPhoneList) {
         if (TextUtils.equals(
                 mLocalProps.optString(KEY_SECOND_PHONE_LIST),
-                secondPhoneList.isEmpty() ? "" : JsonUtils.toJson(secondPhoneList)
+                secondPhoneList.isEmpty() ? "" : new Gson().toJson(secondPhoneList)
         )) {
             return;
         }
@@ -1254,7 +1256,7 @@ public class JTProfileManager {
         if (!needRemove.isEmpty()) {
             newSecondPhoneBeans.removeAll(needRemove);
         }
-        putProp(KEY_SECOND_PHONE_LIST, JsonUtils.toJson(newSecondPhoneBeans));
+        putProp(KEY_SECOND_PHONE_LIST, new Gson().toJson(newSecondPhoneBeans));
     }
 
     // The stored string is parsed once per instance. Later changes reach the cache only through
@@ -1262,7 +1264,7 @@ public class JTProfileManager {
     public List<SecondPhoneBean> getSecondPhoneList() {
         if (mSecondPhones == null
                 && !TextUtils.isEmpty(mLocalProps.optString(KEY_SECOND_PHONE_LIST))) {
-            mSecondPhones = (List<SecondPhoneBean>) JsonUtils.fromJson(
+            mSecondPhones = (List<SecondPhoneBean>) new Gson().fromJson(
                     mLocalProps.optString(KEY_SECOND_PHONE_LIST),
                     new TypeToken<ArrayList<SecondPhoneBean>>() {}.getType());
         }
@@ -1296,8 +1298,7 @@ public class JTProfileManager {
                 outCallList.add(i, outCallBean);
             }
         }
-        putProp(KEY_OUTCALL_LIST, JsonUtils.toJson(outCallList));
-        TintUtils.refresh();
+        putProp(KEY_OUTCALL_LIST, new Gson().toJson(outCallList));
     }
 
     // This applies the same merge as setSecondPhoneList, plus the addOutCall rule that used and
@@ -1305,7 +1306,7 @@ public class JTProfileManager {
     public void setOutCallList(List<OutCallBean> outCallList) {
         if (TextUtils.equals(
                 mLocalProps.optString(KEY_OUTCALL_LIST),
-                outCallList.isEmpty() ? "" : JsonUtils.toJson(outCallList)
+                outCallList.isEmpty() ? "" : new Gson().toJson(outCallList)
         )) {
             return;
         }
@@ -1340,15 +1341,14 @@ public class JTProfileManager {
             if (!needRemove.isEmpty()) {
                 newOutCalls.removeAll(needRemove);
             }
-            putProp(KEY_OUTCALL_LIST, JsonUtils.toJson(newOutCalls));
+            putProp(KEY_OUTCALL_LIST, new Gson().toJson(newOutCalls));
         }
-        TintUtils.refresh();
     }
 
     public List<OutCallBean> getOutCallList() {
         if (mOutCalls == null
                 && !TextUtils.isEmpty(mLocalProps.optString(KEY_OUTCALL_LIST))) {
-            mOutCalls = (List<OutCallBean>) JsonUtils.fromJson(
+            mOutCalls = (List<OutCallBean>) new Gson().fromJson(
                     mLocalProps.optString(KEY_OUTCALL_LIST),
                     new TypeToken<ArrayList<OutCallBean>>() {}.getType());
         }
@@ -1368,7 +1368,6 @@ public class JTProfileManager {
 
     public void setParentOutCallActive(boolean active) {
         putProp(KEY_PARENT_OUT_CALL_ACTIVE, active);
-        TintUtils.refresh();
     }
 
     public boolean isParentOutCallActive() {
@@ -1498,14 +1497,14 @@ public class JTProfileManager {
                             long registerVersion = mLocalProps.optInt("registerVersion");
                             long signUpDate = getSignUpDate();
                             if (registerVersion > 0 && signUpDate <= 0) {
-                                if (AppPlatform.usesLaterLaunchDate()) {
+                                if (ChannelHelper.isKids()) {
                                     setSignUpDate(1571151600L);
                                 } else {
                                     setSignUpDate(1566622020L);
                                 }
                             }
                             mLocalProps.remove("registerVersion");
-                            AppPrefs.remove("key_register_version");
+                            MMKVUtils.remove("key_register_version");
                             break;
                         }
                         case 4:
@@ -1621,7 +1620,7 @@ public class JTProfileManager {
                                     if (!newMessages.isEmpty()) {
                                         realm.insert(newMessages);
                                     }
-                                    if (AppPlatform.isKids()) {
+                                    if (ChannelHelper.isKids()) {
                                         RealmResults<UnreadState> unreadStates = realm
                                                 .where(UnreadState.class).greaterThan("unreadCount", 0).findAll();
                                         if (!unreadStates.isEmpty()) {
@@ -1648,7 +1647,7 @@ public class JTProfileManager {
                             }
                             break;
                         case 16:
-                            if (AppPlatform.isKids()) {
+                            if (ChannelHelper.isKids()) {
                                 try (Realm realm = RealmHelper.getInstance()) {
                                     // In the kids app, sortIndex becomes the position (0, 1, 2, …)
                                     // in the list ordered by the field and direction pairs given.
@@ -1662,7 +1661,7 @@ public class JTProfileManager {
                                                             Sort.DESCENDING,
                                                             Sort.DESCENDING,
                                                             Sort.ASCENDING
-                                                    }).t();
+                                                    }).findAll();
                                     if (!messages.isEmpty()) {
                                         realm.beginTransaction();
                                         try {
@@ -1724,7 +1723,7 @@ public class JTProfileManager {
                             }
                             break;
                         case 21:
-                            if (AppPlatform.isKids()) {
+                            if (ChannelHelper.isKids()) {
                                 String parentPhone = PhoneFormatter.normalize(getParentPhone());
                                 if (!TextUtils.isEmpty(parentPhone)) {
                                     setParentPhone(parentPhone);
@@ -1820,13 +1819,13 @@ public class JTProfileManager {
                                         .in("type", new String[]{
                                                 "FriendRequestAccepted",
                                                 "FriendRequestV2Accepted"
-                                        }).t();
+                                        }).findAll();
                                 RealmResults<Message> messages = realm
                                         .where(Message.class)
                                         .in("type", new String[]{
                                                 "FriendRequestAccepted",
                                                 "FriendRequestV2Accepted"
-                                        }).t();
+                                        }).findAll();
                                 if (!callLogs.isEmpty() || !messages.isEmpty()) {
                                     realm.beginTransaction();
                                     try {
@@ -1869,10 +1868,10 @@ public class JTProfileManager {
                                 Realm realm = RealmHelper.getInstance();
                                 flArray[j] = realm.copyFromRealm(Objects.requireNonNull(fList.get(j)));
                             }
-                            l.v0(flArray)
-                                    .s(RxSchedulers.io())
-                                    .g0(JTProfileManager::syncFriendsInfo)
-                                    .f1();
+                            Observable.just(flArray)
+                                    .subscribeOn(Schedulers.io())
+                                    .flatMap(JTProfileManager::syncFriendsInfo)
+                                    .subscribe();
                             break;
                         }
                         case 32: {
@@ -1888,7 +1887,7 @@ public class JTProfileManager {
                             mLocalProps.remove("appIconGuideShowed");
                             break;
                         case 34:
-                            if (AppPlatform.isKids() && mLocalProps.optBoolean("kidsVipShowed")) {
+                            if (ChannelHelper.isKids() && mLocalProps.optBoolean("kidsVipShowed")) {
                                 markVipGuideShown();
                             }
                             break;
@@ -1906,7 +1905,7 @@ public class JTProfileManager {
                             mLocalProps.remove("phonemd5");
                             break;
                         case 39:
-                            if (AppPlatform.isKids()) {
+                            if (ChannelHelper.isKids()) {
                                 long ts = mLocalProps.optLong("kidsVipLastAutoShown");
                                 if (ts > 0) {
                                     mLocalProps.put("vipGuideShowTime", ts);
@@ -1923,7 +1922,7 @@ public class JTProfileManager {
                                 mLocalProps.remove("thumbnailUrl");
                                 putProp("thumbnailUrl", "");
                                 if (!StringUtils.isLocalPath(thumbnail)) {
-                                    CallControl.instance.delete(thumbnail).M0(false).f1();
+                                    CallControl.instance.delete(thumbnail).onErrorReturnItem(false).subscribe();
                                 }
                             }
                             break;
@@ -1935,7 +1934,7 @@ public class JTProfileManager {
                 }
                 mLocalProps.put(KEY_MANAGER_VERSION, MANAGER_VERSION);
             } catch (Throwable t) {
-                AppLogger.e(TAG, "upgrade manager version fail", t);
+                LogUtils.e(TAG, "upgrade manager version fail", t);
                 changed = false;
             }
         }
@@ -1944,50 +1943,50 @@ public class JTProfileManager {
         }
         // This is set even after a failed step, so this instance does not retry.
         mLocalRefreshed = true;
-        AppLogger.i(TAG, "local refreshed");
+        LogUtils.d(TAG, "local refreshed");
     }
 
     // This asks the server for every synced key and merges the answer. The flow maps success to
     // true and any error to false through toTrueFlag and toFalse. Without an account key no
     // request is made.
-    public l syncToServer() {
+    public Observable syncToServer() {
         if (TextUtils.isEmpty(mAccountKey)) {
-            return l.v0(false);
+            return Observable.just(false);
         }
 
         JSONArray array = new JSONArray();
         for (String key : sSyncedPropKeys) {
             array.put(key);
         }
-        return l.v0(array.toString())
-                .G1(l.v0(mAccountKey), this::requireSameUserKey)
-                .g0(ProfileRequests::getProperties)
-                .g0(this::mergeServerProps)
-                .y0(JTProfileManager::toTrueFlag)
-                .L0(JTProfileManager::toFalse);
+        return Observable.just(array.toString())
+                .zipWith(Observable.just(mAccountKey), this::requireSameUserKey)
+                .flatMap(ProfileRequests::getProperties)
+                .flatMap(this::mergeServerProps)
+                .map(JTProfileManager::toTrueFlag)
+                .onErrorReturn(JTProfileManager::toFalse);
     }
 
     // This pushes the whole server copy with a fresh timestamp. It needs mServerProps to be
     // non-null, which mergeServerProps sets before any path here is reached.
-    public final l createRefreshFlow() {
-        return l.v0(new JSONArray())
-                .y0(this::toPropertyArray)
-                .y0(JSONArray::toString)
-                .s(RxSchedulers.io())
-                .G1(l.v0(mAccountKey), this::requireSameUser)
-                .g0(ProfileRequests::setProperties)
-                .J0(l.Z());
+    public final Observable createRefreshFlow() {
+        return Observable.just(new JSONArray())
+                .map(this::toPropertyArray)
+                .map(JSONArray::toString)
+                .subscribeOn(Schedulers.io())
+                .zipWith(Observable.just(mAccountKey), this::requireSameUser)
+                .flatMap(ProfileRequests::setProperties)
+                .onErrorResumeNext(Observable.empty());
     }
 
     // Props are kept in a file per account. If this account's file has no props yet, they are
     // copied from the legacy-keyed file, which is then cleared, so the copy happens once. With an
     // empty account key no copy is attempted.
     public final MMKV openMigratedStorage() {
-        MMKV mmkv = AppPrefs.getMmkv(KEY_PROPS + mAccountKey);
+        MMKV mmkv = MMKV.mmkvWithID(KEY_PROPS + mAccountKey);
         if (!TextUtils.isEmpty(mAccountKey) && !mmkv.containsKey(KEY_PROPS)) {
             // 没用户ID的迁移
             // migrate
-            MMKV nmmkv = AppPrefs.getMmkv(KEY_PROPS + AppPrefs.getLegacyKey());
+            MMKV nmmkv = MMKV.mmkvWithID(KEY_PROPS + MMKVUtils.getLoggedUser());
             if (Objects.requireNonNull(nmmkv).containsKey(KEY_PROPS)) {
                 mmkv.encode(KEY_PROPS, nmmkv.decodeString(KEY_PROPS));
                 nmmkv.clearAll();
@@ -2001,12 +2000,12 @@ public class JTProfileManager {
     }
 
     // This loads and syncs each friend's info on the stream. Every answer is mapped to true.
-    public static o_2 syncFriendsInfo(ServerFriend[] fList) {
-        return l.n0(fList)
-                .g0(CallManager::loadFriendInfo)
-                .T(ServerFriend::syncInfo)
-                .y0(JTProfileManager::toTrue)
-                .M0(false);
+    public static ObservableSource syncFriendsInfo(ServerFriend[] fList) {
+        return Observable.fromArray(fList)
+                .flatMap(CallManager::loadFriendInfo)
+                .doOnNext(ServerFriend::syncInfo)
+                .map(JTProfileManager::toTrue)
+                .onErrorReturnItem(false);
     }
 
     // This adapter ignores its input and reports success.
@@ -2032,9 +2031,9 @@ public class JTProfileManager {
         Map<String, String> input = new HashMap<>();
         input.put(KEY_NICK_NAME, nickName);
         if (birthDayMillis > 0) {
-            input.put(KEY_BIRTHDAY, DateUtils.format(birthDayMillis, "yyyy-MM-dd", Locale.US));
+            input.put(KEY_BIRTHDAY, new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(birthDayMillis)));
         }
-        long nowSec = ClockHolder.clock.now() / 1000L;
+        long nowSec = System.currentTimeMillis() / 1000L;
         input.put(KEY_SIGN_UP_DATE, String.valueOf(nowSec));
         input.put(KEY_PROP_TS, String.valueOf(nowSec));
         input.put(KEY_BLOCK_STRANGERS, "1");
