@@ -47,42 +47,40 @@ import unnamed.ButtonBackgrounds
 import unnamed.CacheKey
 import unnamed.CallButtonStyles
 import unnamed.CardStyleUtil
-import unnamed.Clock
 import unnamed.ContactHelper
 import unnamed.DefaultNotificationGuideInfo
 import unnamed.DensityUtils
-import unnamed.DeviceInfo
-import unnamed.DrawableTint
-import unnamed.EdgeStyle
+import android.os.Build
+import androidx.core.graphics.drawable.DrawableCompat
+import com.google.android.material.shape.EdgeTreatment
 import unnamed.EncryptedAssets
 import unnamed.FamilyPlan
 import unnamed.FeatureFlags
-import unnamed.FixedCornerSize
+import com.google.android.material.shape.AbsoluteCornerSize
 import unnamed.IconItem
 import unnamed.JTNotificationChannelManager
 import unnamed.KidsPremiumPurchase
 import unnamed.LaunchAnimation
 import unnamed.ListUtils
-import unnamed.MenuItemTint
+import androidx.core.view.MenuItemCompat as MenuItemTint
 import unnamed.MomentListSupportFragment
 import unnamed.NotificationGuideInfo
-import unnamed.ObservableDoOnNext
 import unnamed.PadResources
 import unnamed.ParentType
 import unnamed.PermissionHelper
 import unnamed.ProHelperHolder
 import unnamed.RingtoneUriResolver
-import unnamed.RoundedCorner
-import unnamed.RxStream
-import unnamed.SchedulerHolder2
+import com.google.android.material.shape.RoundedCornerTreatment
+import io.reactivex.Observable as RxStream
 import unnamed.ScopeHandle
 import unnamed.SdkUtils
-import unnamed.ShapeFillDrawable
-import unnamed.ShapeModel
+import com.google.android.material.shape.MaterialShapeDrawable
+import com.google.android.material.shape.ShapeAppearanceModel
 import unnamed.SoundUriChecker
 import unnamed.TalkieGuideItem
 import unnamed.TalkieGuidePermission
-import unnamed.UiUtils
+import com.zenrimex.cyvabex.utils.getAttrColor
+import unnamed.ThemeUtils
 import unnamed.ViewUtils
 import unnamed.VipBenefitGroup
 
@@ -111,7 +109,7 @@ open class ProHelper {
     }
 
     open fun enableMenuItem(context: Context, menuItem: MenuItem, isEnable: Boolean) {
-        val themeColor = UiUtils.getThemeColor(context, R.attr.themeColor)
+        val themeColor = context.getAttrColor(R.attr.themeColor)
         enableMenuItem(
             context,
             menuItem,
@@ -145,8 +143,8 @@ open class ProHelper {
         // The fold layout needs all three conditions: a w600dp width, a manufacturer containing
         // "samsung", and a model containing "sm-f9" or "sm-w202". contains() is case-sensitive, so
         // these match only lower-case DeviceInfo values.
-        return if (w600dp && DeviceInfo.manufacturer.contains("samsung")) {
-            val device = DeviceInfo.model
+        return if (w600dp && Build.MANUFACTURER.contains("samsung")) {
+            val device = Build.MODEL
             if (device.contains("sm-f9") || device.contains("sm-w202")) {
                 R.layout.fragment_support_home_fold
             } else R.layout.fragment_support_home
@@ -154,7 +152,7 @@ open class ProHelper {
     }
 
     open fun isHomeLayoutW600dp(context: Context): Boolean {
-        return UiUtils.isW600dp(context)
+        return context.resources.configuration.screenWidthDp >= 600
     }
 
     open fun getPadResources(): List<CacheKey> {
@@ -171,7 +169,7 @@ open class ProHelper {
     }
 
     open fun getSelectIndexBackground(context: Context): Drawable {
-        val shapeGradientDrawable = ShapeFillDrawable()
+        val shapeGradientDrawable = MaterialShapeDrawable()
         // The selected entry must precede the empty state set. The empty set matches everything,
         // so if it came first the theme colour would never show.
         shapeGradientDrawable.setFillColor(
@@ -181,26 +179,26 @@ open class ProHelper {
                     intArrayOf()
                 ),
                 intArrayOf(
-                    UiUtils.getThemeColor(context, R.attr.themeColor),
+                    context.getAttrColor(R.attr.themeColor),
                     context.getColor(R.color.select_index_soild_color)
                 )
             )
         )
         // Every corner is rounded with a radius large enough to form a pill
-        val shapeModel = ShapeModel(0)
-        shapeModel.topLeftCorner = RoundedCorner()
-        shapeModel.topRightCorner = RoundedCorner()
-        shapeModel.bottomRightCorner = RoundedCorner()
-        shapeModel.bottomLeftCorner = RoundedCorner()
-        shapeModel.topLeftCornerSize = FixedCornerSize(1000f)
-        shapeModel.topRightCornerSize = FixedCornerSize(1000f)
-        shapeModel.bottomRightCornerSize = FixedCornerSize(1000f)
-        shapeModel.bottomLeftCornerSize = FixedCornerSize(1000f)
-        shapeModel.topEdge = EdgeStyle(0)
-        shapeModel.rightEdge = EdgeStyle(0)
-        shapeModel.bottomEdge = EdgeStyle(0)
-        shapeModel.leftEdge = EdgeStyle(0)
-        shapeGradientDrawable.setShapeAppearanceModel(shapeModel)
+        val shapeModel = ShapeAppearanceModel.builder()
+        shapeModel.setTopLeftCorner(RoundedCornerTreatment())
+        shapeModel.setTopRightCorner(RoundedCornerTreatment())
+        shapeModel.setBottomRightCorner(RoundedCornerTreatment())
+        shapeModel.setBottomLeftCorner(RoundedCornerTreatment())
+        shapeModel.setTopLeftCornerSize(AbsoluteCornerSize(1000f))
+        shapeModel.setTopRightCornerSize(AbsoluteCornerSize(1000f))
+        shapeModel.setBottomRightCornerSize(AbsoluteCornerSize(1000f))
+        shapeModel.setBottomLeftCornerSize(AbsoluteCornerSize(1000f))
+        shapeModel.setTopEdge(EdgeTreatment())
+        shapeModel.setRightEdge(EdgeTreatment())
+        shapeModel.setBottomEdge(EdgeTreatment())
+        shapeModel.setLeftEdge(EdgeTreatment())
+        shapeGradientDrawable.setShapeAppearanceModel(shapeModel.build())
         // -0x1 is 0xFFFFFFFF, which is opaque white, drawn as a 2dp stroke around the pill.
         shapeGradientDrawable.setStroke(DensityUtils.dpToPx(2).toFloat(), -0x1)
         return shapeGradientDrawable
@@ -232,7 +230,7 @@ open class ProHelper {
 
     @Deprecated("")
     open fun callIconTintColor(context: Context?, drawable: Drawable, color: Int): Drawable {
-        DrawableTint.tint(color, drawable)
+        DrawableCompat.setTint(drawable, color)
         return drawable
     }
 
@@ -243,10 +241,10 @@ open class ProHelper {
     open fun addMessageActivityForeground(context: Context, rootView: ConstraintLayout) {
         // The framed look is applied only in dark theme. In light theme the layout is left
         // untouched.
-        if (!UiUtils.isDarkTheme(context)) {
+        if (!ThemeUtils.isNightMode(context)) {
             return
         }
-        val bgColor = UiUtils.getThemeColor(context, R.attr.JTBackgroundColorSecondary)
+        val bgColor = context.getAttrColor(R.attr.JTBackgroundColorSecondary)
         val toolbar = rootView.findViewById<View>(R.id.toolbar)
         toolbar.setBackgroundColor(bgColor)
         // The send section's presence is detected by lookup alone. A missing view means the bottom
@@ -427,7 +425,7 @@ open class ProHelper {
      * the premium badge. type == 1 selects the no-padding variant of each.
      */
     open fun getVipBadgeIcon(u: Any, type: Int): Int {
-        val now = Clock.now()
+        val now = System.currentTimeMillis()
         val backendUserId = ContactHelper.getLatestActivityTime(u)
         // A value strictly greater than now counts as still active. A value equal to now does not.
         val isBackendUser = backendUserId > now
@@ -475,7 +473,7 @@ open class ProHelper {
     }
 
     open fun setIMBottomActionButtonChecked(context: Context, imageView: ImageView, isChecked: Boolean) {
-        if (isChecked) imageView.setColorFilter(UiUtils.getThemeColor(context, R.attr.themeColor)) else imageView.clearColorFilter()
+        if (isChecked) imageView.setColorFilter(context.getAttrColor(R.attr.themeColor)) else imageView.clearColorFilter()
     }
 
     open fun getVipBenefitInfoList(context: Context, s: String?): List<VipBenefitGroup> {
@@ -657,26 +655,26 @@ open class ProHelper {
      */
     open fun setBackgroundWithListItemStyle(view: View, isEnabled: Boolean) {
         val radius = DensityUtils.dpToPx(20)
-        val shapeDrawable = ShapeFillDrawable()
+        val shapeDrawable = MaterialShapeDrawable()
         shapeDrawable.setFillColor(
             ColorStateList.valueOf(
                 view.context.getColor(R.color.normal_button_color)
             )
         )
-        val shapeModel = ShapeModel(0)
-        shapeModel.topLeftCorner = RoundedCorner()
-        shapeModel.topRightCorner = RoundedCorner()
-        shapeModel.bottomRightCorner = RoundedCorner()
-        shapeModel.bottomLeftCorner = RoundedCorner()
-        shapeModel.topLeftCornerSize = FixedCornerSize(radius.toFloat())
-        shapeModel.topRightCornerSize = FixedCornerSize(radius.toFloat())
-        shapeModel.bottomRightCornerSize = FixedCornerSize(radius.toFloat())
-        shapeModel.bottomLeftCornerSize = FixedCornerSize(radius.toFloat())
-        shapeModel.topEdge = EdgeStyle(0)
-        shapeModel.rightEdge = EdgeStyle(0)
-        shapeModel.bottomEdge = EdgeStyle(0)
-        shapeModel.leftEdge = EdgeStyle(0)
-        shapeDrawable.setShapeAppearanceModel(shapeModel)
+        val shapeModel = ShapeAppearanceModel.builder()
+        shapeModel.setTopLeftCorner(RoundedCornerTreatment())
+        shapeModel.setTopRightCorner(RoundedCornerTreatment())
+        shapeModel.setBottomRightCorner(RoundedCornerTreatment())
+        shapeModel.setBottomLeftCorner(RoundedCornerTreatment())
+        shapeModel.setTopLeftCornerSize(AbsoluteCornerSize(radius.toFloat()))
+        shapeModel.setTopRightCornerSize(AbsoluteCornerSize(radius.toFloat()))
+        shapeModel.setBottomRightCornerSize(AbsoluteCornerSize(radius.toFloat()))
+        shapeModel.setBottomLeftCornerSize(AbsoluteCornerSize(radius.toFloat()))
+        shapeModel.setTopEdge(EdgeTreatment())
+        shapeModel.setRightEdge(EdgeTreatment())
+        shapeModel.setBottomEdge(EdgeTreatment())
+        shapeModel.setLeftEdge(EdgeTreatment())
+        shapeDrawable.setShapeAppearanceModel(shapeModel.build())
         if (isEnabled) {
             view.background = RippleDrawable(
                 ColorStateList.valueOf(
@@ -690,26 +688,26 @@ open class ProHelper {
 
     open fun setBackgroundWithTalkiePodsListItemStyle(view: View, isEnabled: Boolean) {
         val radius = DensityUtils.dpToPx(20)
-        val shapeDrawable = ShapeFillDrawable()
+        val shapeDrawable = MaterialShapeDrawable()
         shapeDrawable.setFillColor(
             ColorStateList.valueOf(
                 view.context.getColor(R.color.normal_button_color)
             )
         )
-        val shapeModel = ShapeModel(0)
-        shapeModel.topLeftCorner = RoundedCorner()
-        shapeModel.topRightCorner = RoundedCorner()
-        shapeModel.bottomRightCorner = RoundedCorner()
-        shapeModel.bottomLeftCorner = RoundedCorner()
-        shapeModel.topLeftCornerSize = FixedCornerSize(radius.toFloat())
-        shapeModel.topRightCornerSize = FixedCornerSize(radius.toFloat())
-        shapeModel.bottomRightCornerSize = FixedCornerSize(radius.toFloat())
-        shapeModel.bottomLeftCornerSize = FixedCornerSize(radius.toFloat())
-        shapeModel.topEdge = EdgeStyle(0)
-        shapeModel.rightEdge = EdgeStyle(0)
-        shapeModel.bottomEdge = EdgeStyle(0)
-        shapeModel.leftEdge = EdgeStyle(0)
-        shapeDrawable.setShapeAppearanceModel(shapeModel)
+        val shapeModel = ShapeAppearanceModel.builder()
+        shapeModel.setTopLeftCorner(RoundedCornerTreatment())
+        shapeModel.setTopRightCorner(RoundedCornerTreatment())
+        shapeModel.setBottomRightCorner(RoundedCornerTreatment())
+        shapeModel.setBottomLeftCorner(RoundedCornerTreatment())
+        shapeModel.setTopLeftCornerSize(AbsoluteCornerSize(radius.toFloat()))
+        shapeModel.setTopRightCornerSize(AbsoluteCornerSize(radius.toFloat()))
+        shapeModel.setBottomRightCornerSize(AbsoluteCornerSize(radius.toFloat()))
+        shapeModel.setBottomLeftCornerSize(AbsoluteCornerSize(radius.toFloat()))
+        shapeModel.setTopEdge(EdgeTreatment())
+        shapeModel.setRightEdge(EdgeTreatment())
+        shapeModel.setBottomEdge(EdgeTreatment())
+        shapeModel.setLeftEdge(EdgeTreatment())
+        shapeDrawable.setShapeAppearanceModel(shapeModel.build())
         if (isEnabled) {
             view.background = RippleDrawable(
                 ColorStateList.valueOf(
@@ -727,26 +725,26 @@ open class ProHelper {
      */
     open fun setBackgroundWithListItemTopPartStyle(view: View) {
         val radius = DensityUtils.dpToPx(20)
-        val shapeDrawable = ShapeFillDrawable()
+        val shapeDrawable = MaterialShapeDrawable()
         shapeDrawable.setFillColor(
             ColorStateList.valueOf(
                 view.context.getColor(R.color.normal_button_color)
             )
         )
-        val shapeModel = ShapeModel(0)
-        shapeModel.topLeftCorner = RoundedCorner()
-        shapeModel.topRightCorner = RoundedCorner()
-        shapeModel.bottomRightCorner = RoundedCorner()
-        shapeModel.bottomLeftCorner = RoundedCorner()
-        shapeModel.topLeftCornerSize = FixedCornerSize(radius.toFloat())
-        shapeModel.topRightCornerSize = FixedCornerSize(radius.toFloat())
-        shapeModel.bottomRightCornerSize = FixedCornerSize(0f)
-        shapeModel.bottomLeftCornerSize = FixedCornerSize(0f)
-        shapeModel.topEdge = EdgeStyle(0)
-        shapeModel.rightEdge = EdgeStyle(0)
-        shapeModel.bottomEdge = EdgeStyle(0)
-        shapeModel.leftEdge = EdgeStyle(0)
-        shapeDrawable.setShapeAppearanceModel(shapeModel)
+        val shapeModel = ShapeAppearanceModel.builder()
+        shapeModel.setTopLeftCorner(RoundedCornerTreatment())
+        shapeModel.setTopRightCorner(RoundedCornerTreatment())
+        shapeModel.setBottomRightCorner(RoundedCornerTreatment())
+        shapeModel.setBottomLeftCorner(RoundedCornerTreatment())
+        shapeModel.setTopLeftCornerSize(AbsoluteCornerSize(radius.toFloat()))
+        shapeModel.setTopRightCornerSize(AbsoluteCornerSize(radius.toFloat()))
+        shapeModel.setBottomRightCornerSize(AbsoluteCornerSize(0f))
+        shapeModel.setBottomLeftCornerSize(AbsoluteCornerSize(0f))
+        shapeModel.setTopEdge(EdgeTreatment())
+        shapeModel.setRightEdge(EdgeTreatment())
+        shapeModel.setBottomEdge(EdgeTreatment())
+        shapeModel.setLeftEdge(EdgeTreatment())
+        shapeDrawable.setShapeAppearanceModel(shapeModel.build())
         view.background = RippleDrawable(
             ColorStateList.valueOf(
                 view.context.getColor(R.color.pressed_color)
@@ -760,26 +758,26 @@ open class ProHelper {
      */
     open fun setBackgroundWithListItemBottomPartStyle(view: View) {
         val radius = DensityUtils.dpToPx(20)
-        val shapeDrawable = ShapeFillDrawable()
+        val shapeDrawable = MaterialShapeDrawable()
         shapeDrawable.setFillColor(
             ColorStateList.valueOf(
                 view.context.getColor(R.color.normal_button_color)
             )
         )
-        val shapeModel = ShapeModel(0)
-        shapeModel.topLeftCorner = RoundedCorner()
-        shapeModel.topRightCorner = RoundedCorner()
-        shapeModel.bottomRightCorner = RoundedCorner()
-        shapeModel.bottomLeftCorner = RoundedCorner()
-        shapeModel.topLeftCornerSize = FixedCornerSize(0f)
-        shapeModel.topRightCornerSize = FixedCornerSize(0f)
-        shapeModel.bottomRightCornerSize = FixedCornerSize(radius.toFloat())
-        shapeModel.bottomLeftCornerSize = FixedCornerSize(radius.toFloat())
-        shapeModel.topEdge = EdgeStyle(0)
-        shapeModel.rightEdge = EdgeStyle(0)
-        shapeModel.bottomEdge = EdgeStyle(0)
-        shapeModel.leftEdge = EdgeStyle(0)
-        shapeDrawable.setShapeAppearanceModel(shapeModel)
+        val shapeModel = ShapeAppearanceModel.builder()
+        shapeModel.setTopLeftCorner(RoundedCornerTreatment())
+        shapeModel.setTopRightCorner(RoundedCornerTreatment())
+        shapeModel.setBottomRightCorner(RoundedCornerTreatment())
+        shapeModel.setBottomLeftCorner(RoundedCornerTreatment())
+        shapeModel.setTopLeftCornerSize(AbsoluteCornerSize(0f))
+        shapeModel.setTopRightCornerSize(AbsoluteCornerSize(0f))
+        shapeModel.setBottomRightCornerSize(AbsoluteCornerSize(radius.toFloat()))
+        shapeModel.setBottomLeftCornerSize(AbsoluteCornerSize(radius.toFloat()))
+        shapeModel.setTopEdge(EdgeTreatment())
+        shapeModel.setRightEdge(EdgeTreatment())
+        shapeModel.setBottomEdge(EdgeTreatment())
+        shapeModel.setLeftEdge(EdgeTreatment())
+        shapeDrawable.setShapeAppearanceModel(shapeModel.build())
         view.background = RippleDrawable(
             ColorStateList.valueOf(
                 view.context.getColor(R.color.pressed_color)
@@ -793,7 +791,7 @@ open class ProHelper {
         disableFillColor: Int
     ) {
         val radius = DensityUtils.dpToPx(100)
-        val shapeDrawable = ShapeFillDrawable()
+        val shapeDrawable = MaterialShapeDrawable()
         // -state_enabled matches the disabled state. It must come before the empty set, because
         // ColorStateList takes the first match and the empty set matches every state.
         shapeDrawable.setFillColor(
@@ -808,20 +806,20 @@ open class ProHelper {
                 )
             )
         )
-        val shapeModel = ShapeModel(0)
-        shapeModel.topLeftCorner = RoundedCorner()
-        shapeModel.topRightCorner = RoundedCorner()
-        shapeModel.bottomRightCorner = RoundedCorner()
-        shapeModel.bottomLeftCorner = RoundedCorner()
-        shapeModel.topLeftCornerSize = FixedCornerSize(radius.toFloat())
-        shapeModel.topRightCornerSize = FixedCornerSize(radius.toFloat())
-        shapeModel.bottomRightCornerSize = FixedCornerSize(radius.toFloat())
-        shapeModel.bottomLeftCornerSize = FixedCornerSize(radius.toFloat())
-        shapeModel.topEdge = EdgeStyle(0)
-        shapeModel.rightEdge = EdgeStyle(0)
-        shapeModel.bottomEdge = EdgeStyle(0)
-        shapeModel.leftEdge = EdgeStyle(0)
-        shapeDrawable.setShapeAppearanceModel(shapeModel)
+        val shapeModel = ShapeAppearanceModel.builder()
+        shapeModel.setTopLeftCorner(RoundedCornerTreatment())
+        shapeModel.setTopRightCorner(RoundedCornerTreatment())
+        shapeModel.setBottomRightCorner(RoundedCornerTreatment())
+        shapeModel.setBottomLeftCorner(RoundedCornerTreatment())
+        shapeModel.setTopLeftCornerSize(AbsoluteCornerSize(radius.toFloat()))
+        shapeModel.setTopRightCornerSize(AbsoluteCornerSize(radius.toFloat()))
+        shapeModel.setBottomRightCornerSize(AbsoluteCornerSize(radius.toFloat()))
+        shapeModel.setBottomLeftCornerSize(AbsoluteCornerSize(radius.toFloat()))
+        shapeModel.setTopEdge(EdgeTreatment())
+        shapeModel.setRightEdge(EdgeTreatment())
+        shapeModel.setBottomEdge(EdgeTreatment())
+        shapeModel.setLeftEdge(EdgeTreatment())
+        shapeDrawable.setShapeAppearanceModel(shapeModel.build())
         view.background = RippleDrawable(
             ColorStateList.valueOf(
                 view.context.getColor(
@@ -836,7 +834,7 @@ open class ProHelper {
      * bottom rows.
      */
     open fun setBackgroundWithListItemMiddlePartStyle(view: View) {
-        val shapeDrawable = ShapeFillDrawable()
+        val shapeDrawable = MaterialShapeDrawable()
         shapeDrawable.setFillColor(ColorStateList.valueOf(view.context.getColor(R.color.normal_button_color)))
         view.background = RippleDrawable(
             ColorStateList.valueOf(
@@ -942,22 +940,22 @@ open class ProHelper {
 
     open fun setBackgroundWithCardViewStyle(view: View, isEnabled: Boolean) {
         val radius = DensityUtils.dpToPx(20)
-        val shapeDrawable = ShapeFillDrawable()
+        val shapeDrawable = MaterialShapeDrawable()
         shapeDrawable.setFillColor(ColorStateList.valueOf(view.context.getColor(R.color.normal_button_color)))
-        val shapeModel = ShapeModel(0)
-        shapeModel.topLeftCorner = RoundedCorner()
-        shapeModel.topRightCorner = RoundedCorner()
-        shapeModel.bottomRightCorner = RoundedCorner()
-        shapeModel.bottomLeftCorner = RoundedCorner()
-        shapeModel.topLeftCornerSize = FixedCornerSize(radius.toFloat())
-        shapeModel.topRightCornerSize = FixedCornerSize(radius.toFloat())
-        shapeModel.bottomRightCornerSize = FixedCornerSize(radius.toFloat())
-        shapeModel.bottomLeftCornerSize = FixedCornerSize(radius.toFloat())
-        shapeModel.topEdge = EdgeStyle(0)
-        shapeModel.rightEdge = EdgeStyle(0)
-        shapeModel.bottomEdge = EdgeStyle(0)
-        shapeModel.leftEdge = EdgeStyle(0)
-        shapeDrawable.setShapeAppearanceModel(shapeModel)
+        val shapeModel = ShapeAppearanceModel.builder()
+        shapeModel.setTopLeftCorner(RoundedCornerTreatment())
+        shapeModel.setTopRightCorner(RoundedCornerTreatment())
+        shapeModel.setBottomRightCorner(RoundedCornerTreatment())
+        shapeModel.setBottomLeftCorner(RoundedCornerTreatment())
+        shapeModel.setTopLeftCornerSize(AbsoluteCornerSize(radius.toFloat()))
+        shapeModel.setTopRightCornerSize(AbsoluteCornerSize(radius.toFloat()))
+        shapeModel.setBottomRightCornerSize(AbsoluteCornerSize(radius.toFloat()))
+        shapeModel.setBottomLeftCornerSize(AbsoluteCornerSize(radius.toFloat()))
+        shapeModel.setTopEdge(EdgeTreatment())
+        shapeModel.setRightEdge(EdgeTreatment())
+        shapeModel.setBottomEdge(EdgeTreatment())
+        shapeModel.setLeftEdge(EdgeTreatment())
+        shapeDrawable.setShapeAppearanceModel(shapeModel.build())
         if (isEnabled) {
             view.background = RippleDrawable(
                 ColorStateList.valueOf(
@@ -976,26 +974,26 @@ open class ProHelper {
         circleColor: Float,
         isEnabled: Boolean
     ) {
-        val shapeDrawable = ShapeFillDrawable()
+        val shapeDrawable = MaterialShapeDrawable()
         shapeDrawable.setFillColor(ColorStateList.valueOf(view.context.getColor(R.color.circle_white_btn_color)))
         // All four corners share one rounded treatment and the pill corner size
-        val roundedCorner = RoundedCorner()
-        val shapeModel = ShapeModel(0)
-        shapeModel.topLeftCorner = roundedCorner
-        shapeModel.topRightCorner = roundedCorner
-        shapeModel.bottomRightCorner = roundedCorner
-        shapeModel.bottomLeftCorner = roundedCorner
+        val roundedCorner = RoundedCornerTreatment()
+        val shapeModel = ShapeAppearanceModel.builder()
+        shapeModel.setTopLeftCorner(roundedCorner)
+        shapeModel.setTopRightCorner(roundedCorner)
+        shapeModel.setBottomRightCorner(roundedCorner)
+        shapeModel.setBottomLeftCorner(roundedCorner)
         // One corner size is shared by all four corners, and the edges are left flat.
-        val pillCornerSize = ShapeModel.PILL_CORNER_SIZE
-        shapeModel.topLeftCornerSize = pillCornerSize
-        shapeModel.topRightCornerSize = pillCornerSize
-        shapeModel.bottomRightCornerSize = pillCornerSize
-        shapeModel.bottomLeftCornerSize = pillCornerSize
-        shapeModel.topEdge = EdgeStyle(0)
-        shapeModel.rightEdge = EdgeStyle(0)
-        shapeModel.bottomEdge = EdgeStyle(0)
-        shapeModel.leftEdge = EdgeStyle(0)
-        shapeDrawable.setShapeAppearanceModel(shapeModel)
+        val pillCornerSize = ShapeAppearanceModel.PILL
+        shapeModel.setTopLeftCornerSize(pillCornerSize)
+        shapeModel.setTopRightCornerSize(pillCornerSize)
+        shapeModel.setBottomRightCornerSize(pillCornerSize)
+        shapeModel.setBottomLeftCornerSize(pillCornerSize)
+        shapeModel.setTopEdge(EdgeTreatment())
+        shapeModel.setRightEdge(EdgeTreatment())
+        shapeModel.setBottomEdge(EdgeTreatment())
+        shapeModel.setLeftEdge(EdgeTreatment())
+        shapeDrawable.setShapeAppearanceModel(shapeModel.build())
         if (isEnabled) {
             view.background = RippleDrawable(
                 ColorStateList.valueOf(
@@ -1083,8 +1081,7 @@ open class ProHelper {
         // emission is then replaced with true, so the screen opens only when the stream delivers
         // the activity.
         val eventFragmentActivity = RxStream.just(activity)
-        return ObservableDoOnNext(
-            eventFragmentActivity,
+        return eventFragmentActivity.doOnNext(
             { fragmentActivity: FragmentActivity ->
                 launchMomentShare(
                     momentLink,
@@ -1092,8 +1089,7 @@ open class ProHelper {
                     isGallery,
                     fragmentActivity
                 )
-            },
-            SchedulerHolder2.emptyConsumer, SchedulerHolder2.emptyAction
+            }
         )
             .map { true }
     }

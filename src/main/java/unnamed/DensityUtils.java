@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.content.res.Resources;
+
+/**
+ * Converts dp to pixels with the system display density.
+ */
+public final class DensityUtils {
+
+    private DensityUtils() {
+    }
+
+    public static int dpToPx(int dp) {
+        return Math.round(dpToPxFloat(dp));
+    }
+
+    public static float dpToPxFloat(float dp) {
+        return dp * Resources.getSystem().getDisplayMetrics().density;
+    }
+}
