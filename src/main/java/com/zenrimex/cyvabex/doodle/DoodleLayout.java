@@ -681,7 +681,7 @@ public class DoodleLayout extends FrameLayout implements DoodleContainer, Dialog
             case COLOR:
                 if (colorPickerLayout.getVisibility() != View.VISIBLE) {
                     colorPickerLayout.setVisibility(View.VISIBLE);
-                    colorPickerLayout.setColorSelectListener(new ColorPageListener(this, 21));
+                    colorPickerLayout.setColorListener(new ColorPageListener(this, 21));
                     colorRoundLayout.setOnColorChangeListener(new DoodleCallback(this, 2));
                 } else if (colorPickerLayout.getVisibility() == View.VISIBLE) {
                     colorPickerLayout.setVisibility(View.GONE);

@@ -66,7 +66,7 @@ import com.zenrimex.cyvabex.settings.SettingsCallActivity;
 import com.zenrimex.cyvabex.settings.TrafficModeActivity;
 import com.zenrimex.cyvabex.utils.DateUtils;
 import com.zenrimex.cyvabex.utils.LogUtils;
-import com.zenrimex.cyvabex.view.doodle.DoodleColors;
+import com.zenrimex.cyvabex.view.doodle.ColorSelectPagerAdapter;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -168,7 +168,7 @@ public class CallItem extends SessionInfo implements CallInviter.ForegroundListe
         if (row == 0 && column < 2) {
             row = 1;
         }
-        doodleColor = ContextCompat.getColor(context, DoodleColors.colors[row][column]);
+        doodleColor = ContextCompat.getColor(context, ColorSelectPagerAdapter.COLORS[row][column]);
     }
 
     protected CallItem(Parcel in) {
