@@ -101,7 +101,7 @@ public abstract class AccountApi {
         // The authorization value is the empty string whenever getLoginStatus() is zero or
         // negative, so logged-out requests still send the header.
         return new String[]{
-                "Jt-Authorization", CommonUtils.getLoginStatus() > 0 ? com.zenrimex.cyvabex.profile.ProfileManager.getInstance().json.optString("loginToken") : "",
+                "Jt-Authorization", CommonUtils.getLoginStatus() > 0 ? com.zenrimex.cyvabex.profile.JTProfileManager.getInstance().json.optString("loginToken") : "",
                 "Jt-Device-Id", AppInfo.getDeviceId(),
                 "Jt-App-Version", CommonUtils.concat(AppInfo.getVersionName(), "android."),
                 "Jt-Package-Name", AppInfo.getPackageName(),

@@ -3,7 +3,7 @@ package unnamed;
 import android.text.TextUtils;
 
 import com.zenrimex.cyvabex.JTApp;
-import com.zenrimex.cyvabex.profile.ProfileManager;
+import com.zenrimex.cyvabex.profile.JTProfileManager;
 import com.cyvabex.cloud.lemon.MtcCli;
 import com.cyvabex.cloud.lemon.MtcCliCfg;
 import com.cyvabex.cloud.lemon.MtcUser;
@@ -101,7 +101,7 @@ public abstract class AccountIds {
                 // The friend refresh starts at most once. No code here ever resets the flag.
                 if (!JTApp.friendRefreshStarted) {
                     JTApp.friendRefreshStarted = true;
-                    Single2 single = Single2.delayed(FriendFactory.fromTimestamp(ProfileManager.getInstance().data.optLong("serverFriendRefreshTime")), MomentQueries.ioScheduler(), MomentQueries.mainScheduler());
+                    Single2 single = Single2.delayed(FriendFactory.fromTimestamp(JTProfileManager.getInstance().data.optLong("serverFriendRefreshTime")), MomentQueries.ioScheduler(), MomentQueries.mainScheduler());
                     LinkedHashMap registry = SyncRegistry.entries;
                     single.andThen(new MultiTaskHandler(26)).subscribe();
                 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
-import com.zenrimex.cyvabex.profile.ProfileManager;
+import com.zenrimex.cyvabex.profile.JTProfileManager;
 import com.zenrimex.cyvabex.settings.AppEnvironment;
 import com.zenrimex.cyvabex.ui.qrcode.MyQRActivity;
 import com.zenrimex.cyvabex.ui.usercenter.AccountNavFragment;
@@ -72,7 +72,7 @@ public final class AccountNavClickHandler implements Function1 {
                 ((EditTextDialogBuilder)object).confirmText = accountNavFragment.getString(R.string.Save);
                 ((EditTextDialogBuilder)object).cancelText = accountNavFragment.getString(R.string.Cancel);
                 ((EditTextDialogBuilder)object).maxLength = 32;
-                String string4 = ProfileManager.getInstance().getLoginNumber();
+                String string4 = JTProfileManager.getInstance().getLoginNumber();
                 ((EditTextDialogBuilder)object).defaultText = string4;
                 object = new EditTextDialogBuilder((EditTextDialogBuilder)object).getResultCallback();
                 return object;
@@ -93,7 +93,7 @@ public final class AccountNavClickHandler implements Function1 {
                 // The nickname is saved only when it has neither banned nor sensitive words;
                 // otherwise a toast is shown and nothing changes.
                 if (!((ErrorMessages)accountNavFragment.nicknameChecker.getValue()).containsBannedWord(string6) && !((ErrorMessages)accountNavFragment.nicknameChecker.getValue()).containsSensitiveWord(string6)) {
-                    ProfileManager.getInstance().setProperty(string6, "Basic.NickName");
+                    JTProfileManager.getInstance().setProperty(string6, "Basic.NickName");
                     return undecidedMarker;
                 }
                 ToastUtils.show(R.string.Nickname_violation);

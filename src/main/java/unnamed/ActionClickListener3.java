@@ -16,7 +16,7 @@ import com.zenrimex.cyvabex.im.sensitivity.JTIMParentalControlUserDataBean;
 import com.zenrimex.cyvabex.model.Person;
 import com.zenrimex.cyvabex.moment.ui.MomentListAdapter;
 import com.zenrimex.cyvabex.moment.view.MomentCommentFlexboxLayout;
-import com.zenrimex.cyvabex.profile.ProfileManager;
+import com.zenrimex.cyvabex.profile.JTProfileManager;
 import com.zenrimex.cyvabex.tab.JTFamilyTabListSupportFragment;
 import com.zenrimex.cyvabex.tab.JTKidsTabCuteChatsSupportFragment;
 import com.zenrimex.cyvabex.ui.infocard.JTRelationDetailsSupportFragment;
@@ -121,7 +121,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                     // or this cast throws.
                     JTFamilyTabListSupportFragment jTFamilyTabListSupportFragment = (JTFamilyTabListSupportFragment) ((DelegatingSupplier) headerListener).delegate;
                     serverGroup.getClass();
-                    ProfileManager profileManager = ProfileManager.getInstance();
+                    JTProfileManager profileManager = JTProfileManager.getInstance();
                     String id = serverGroup.getId();
                     profileManager.getClass();
                     // The chosen group id is saved under "displayFamilyGroupId" before the tab

@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.text.TextUtils;
 
-import com.zenrimex.cyvabex.profile.ProfileManager;
+import com.zenrimex.cyvabex.profile.JTProfileManager;
 import com.zenrimex.cyvabex.sticker.StickerHelper;
 import com.cyvabex.kids.android.R;
 
@@ -97,7 +97,7 @@ public abstract class AppUtils {
         if (Prefs.getPrefsName().isEmpty()) {
             return null;
         }
-        return StringFormatter.concat("settings_sticker#", ProfileManager.getInstance().userId);
+        return StringFormatter.concat("settings_sticker#", JTProfileManager.getInstance().getUeUid());
     }
 
     /**
@@ -158,7 +158,7 @@ public abstract class AppUtils {
     // region notification
 
     public static boolean shouldShowNotification(boolean force) {
-        ProfileManager m = ProfileManager.getInstance();
+        JTProfileManager m = JTProfileManager.getInstance();
         String loginNumber = m.getLoginNumber();
         if (FeatureFlags2.kidsMode) {
             return !(!TextUtils.isEmpty(loginNumber)
@@ -175,14 +175,14 @@ public abstract class AppUtils {
      * Empty family id counts as true and a joined family as false; otherwise true when any friend,
      * group, message, moment or device count is positive.
      */
-    public static boolean isAccountEmpty(ProfileManager m) {
+    public static boolean isAccountEmpty(JTProfileManager m) {
         if (TextUtils.isEmpty(m.getFamilyId())) {
             return true;
         }
         if (FamilyJoinChecker.isJoined()) {
             return false;
         }
-        ProfileManager pm = ProfileManager.getInstance();
+        JTProfileManager pm = JTProfileManager.getInstance();
         return pm.getFriendCount() > 0L
             || pm.getGroupCount() > 0L
             || pm.getMessageCount() > 0L

@@ -20,7 +20,7 @@ import com.zenrimex.cyvabex.location.JTLiveLocationService;
 import com.zenrimex.cyvabex.parental.parentaccount.ui.fragment.JTKidsSignUpParentAccountGuideSupportFragment;
 import com.zenrimex.cyvabex.parental.parentaccount.ui.fragment.JTParentAccountQRCodeRewardGuideNavFragment;
 import com.zenrimex.cyvabex.parental.parentaccount.ui.fragment.JTParentAccountQRCodeVerifyNavFragment;
-import com.zenrimex.cyvabex.profile.ProfileManager;
+import com.zenrimex.cyvabex.profile.JTProfileManager;
 import com.zenrimex.cyvabex.settings.AppEnvironment;
 import com.zenrimex.cyvabex.settings.ringtone.model.RORingtone;
 import com.zenrimex.cyvabex.settings.ringtone.ui.fragment.adapter.JTPickRingtoneAdapter;
@@ -350,14 +350,14 @@ public final class ArgsHolder implements Function1 {
                 String activityId = parsed.activityId;
                 // A repeated activityId throws before anything is saved, so each activity produces
                 // at most one message.
-                if (ProfileManager.getInstance().getSentActivityIds().contains(activityId)) {
+                if (JTProfileManager.getInstance().getSentActivityIds().contains(activityId)) {
                     throw ErrorFactory.create(new ApiException(
                             StringConcat.concat("already sent, activityId=", activityId, ", imdnId=", imdnId)));
                 }
                 // The id is recorded only after the message is saved. If saving throws, the
                 // activity is not marked as sent and can be retried.
                 RetentionSysMsgHelper.saveSystemInfoMessage(info, imdnId);
-                ProfileManager profile = ProfileManager.getInstance();
+                JTProfileManager profile = JTProfileManager.getInstance();
                 HashSet set = profile.getSentActivityIds();
                 set.add(activityId);
                 // The whole set is persisted as a JSON list under "retentionSentActivityIds", not

@@ -18,7 +18,7 @@ import com.zenrimex.cyvabex.im.BottomActionPanel;
 import com.zenrimex.cyvabex.im.ChatSupportFragment$onBottomMoreBtnClick$1;
 import com.zenrimex.cyvabex.im.gif.ImGifAdapter;
 import com.zenrimex.cyvabex.model.Person;
-import com.zenrimex.cyvabex.profile.ProfileManager;
+import com.zenrimex.cyvabex.profile.JTProfileManager;
 import com.zenrimex.cyvabex.realm.media.ROMediaFile;
 import com.zenrimex.cyvabex.settings.AppEnvironment;
 import com.cyvabex.kids.android.R;
@@ -278,7 +278,7 @@ public final class BottomActionPanelHandler implements ItemPredicate, Consumer2,
                             Create poll
                              */
                             case "poll": {
-                                ProfileManager.getInstance().putInt(260319, "imNewFeatureShownVersion");
+                                JTProfileManager.getInstance().putInt(260319, "imNewFeatureShownVersion");
                                 Person person = chat.person;
                                 if (person == null) {
                                     Equality.throwUninitialized("person");

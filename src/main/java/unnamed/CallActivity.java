@@ -59,7 +59,7 @@ import com.zenrimex.cyvabex.gamewebview.GameWebViewLayout;
 import com.zenrimex.cyvabex.helpers.ProHelper;
 import com.zenrimex.cyvabex.imageshare.newimageshare.ImageShareLayout;
 import com.zenrimex.cyvabex.model.Person;
-import com.zenrimex.cyvabex.profile.ProfileManager;
+import com.zenrimex.cyvabex.profile.JTProfileManager;
 import com.zenrimex.cyvabex.realm.RealmHelper;
 import com.zenrimex.cyvabex.realm.media.ROMediaFile;
 import com.zenrimex.cyvabex.store.content.JTROStoreContent;
@@ -433,7 +433,7 @@ public abstract class CallActivity extends IntentFactory {
             gameLayout.setEventReceiver(new CallFragmentAction(this, 5));
 
             GameLayout game = gameLayout;
-            String myUri = ProfileManager.getInstance().uri;
+            String myUri = JTProfileManager.getInstance().uri;
             ViewGroup container = this.gameContainer;
             game.reset();
             game.gameId = gameId;
@@ -815,7 +815,7 @@ public abstract class CallActivity extends IntentFactory {
         splitLayout.setSplitFractionCallback(new CallFragmentAction(this, 8));
 
         peerAvatar.bindPerson(Person.fromServerFriend(callController.callHolder.call.peer));
-        selfAvatar.bindSelfProfile(ProfileManager.getInstance());
+        selfAvatar.bindSelfProfile(JTProfileManager.getInstance());
         updateAvatarScale(callController.callHolder.call.verticalSplitFraction);
 
         ViewUtils.doOnApplyWindowInsets(windowInsetBottom, new ViewAction(this, 1));
@@ -982,7 +982,7 @@ public abstract class CallActivity extends IntentFactory {
             if (redDot != null) {
                 // The red dot shows while the profile's games store version is lower than the one
                 // stored in Prefs.
-                redDot.setVisibility(ProfileManager.getInstance().properties.optInt("storeVersion#games")
+                redDot.setVisibility(JTProfileManager.getInstance().properties.optInt("storeVersion#games")
                         < Prefs.getInt("store_version_".concat("games")) ? View.VISIBLE : View.GONE);
             }
         }

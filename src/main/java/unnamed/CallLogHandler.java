@@ -10,7 +10,7 @@ import com.alibaba.sdk.android.oss.common.utils.BinaryUtil;
 import com.zenrimex.cyvabex.calllog.CallLog;
 import com.zenrimex.cyvabex.db.ROFileUrl;
 import com.zenrimex.cyvabex.friend.ServerFriend;
-import com.zenrimex.cyvabex.profile.ProfileManager;
+import com.zenrimex.cyvabex.profile.JTProfileManager;
 
 import io.realm.RealmQuery;
 
@@ -361,9 +361,9 @@ public final class CallLogHandler implements PairFunction, Consumer2 {
                 ChatSupportFragment.Companion.getClass();
                 // The tip is shown once, for the support peer only, and never for React or Recall
                 // logs.
-                if (TextUtils.equals(peerUid, ChatSupportFragment.supportUid) && !ProfileManager.getInstance().settings.optBoolean("imStateTipsShowed", false) && AccountIds.isServiceAccountUnderscore(callLog.getPeerUid()) && !"React".equals(callLog.realmGet$type()) && !"Recall".equals(callLog.realmGet$type())) {
+                if (TextUtils.equals(peerUid, ChatSupportFragment.supportUid) && !JTProfileManager.getInstance().settings.optBoolean("imStateTipsShowed", false) && AccountIds.isServiceAccountUnderscore(callLog.getPeerUid()) && !"React".equals(callLog.realmGet$type()) && !"Recall".equals(callLog.realmGet$type())) {
                     // The flag is saved before posting, so later logs skip the tip.
-                    ProfileManager.getInstance().save(Boolean.TRUE, "imStateTipsShowed");
+                    JTProfileManager.getInstance().save(Boolean.TRUE, "imStateTipsShowed");
                     FeatureFlags.handler.post(new LoadingRunnable(callLog, 2));
                 }
                 return;

@@ -4,7 +4,7 @@ import androidx.annotation.Nullable;
 
 import com.zenrimex.cyvabex.bean.ImMarkDeliveredReadInfo;
 import com.zenrimex.cyvabex.calllog.CallLog;
-import com.zenrimex.cyvabex.profile.ProfileManager;
+import com.zenrimex.cyvabex.profile.JTProfileManager;
 
 import io.realm.RealmQuery;
 import io.realm.exceptions.RealmPrimaryKeyConstraintException;
@@ -148,7 +148,7 @@ public abstract class CallLogRepository {
                 }
                 if (logs.isEmpty()) return;
             }
-            int state = ProfileManager.getInstance().isReadReceiptEnabled() ? 106 : 107;
+            int state = JTProfileManager.getInstance().isReadReceipts() ? 106 : 107;
             logs.setInt("state", state);
             // The stored message found by the second query also gets the new state.
             if (log != null) {
@@ -268,7 +268,7 @@ public abstract class CallLogRepository {
                         info.setMtcImMsgIdKey(log.getMsgId());
                         pendingReadReceipts.remove(info);
                     }
-                    if (!ProfileManager.getInstance().isReadReceiptEnabled()) {
+                    if (!JTProfileManager.getInstance().isReadReceipts()) {
                         state = 107;
                     }
                 }

@@ -8,7 +8,7 @@ import androidx.camera.camera2.compat.quirk.StillCaptureFlashStopRepeatingQuirk;
 
 import com.zenrimex.cyvabex.call.bean.JTCall;
 import com.zenrimex.cyvabex.friend.ServerFriend;
-import com.zenrimex.cyvabex.profile.ProfileManager;
+import com.zenrimex.cyvabex.profile.JTProfileManager;
 import com.cyvabex.cloud.lemon.MtcCallExt;
 import com.cyvabex.cloud.lemon.MtcUtil;
 import com.cyvabex.kids.android.R;
@@ -57,7 +57,7 @@ public abstract class CallLogUtil {
         if (call.state == 7) {
             int connectingTime = (int) (SystemClock.elapsedRealtime() - call.stateStartTime);
             if (connectingTime > 3000) {
-                String mediaInfo = ProfileManager.getInstance().getAccountId() + " " + MtcCallExt.Mtc_CallMediaState(call.sessionId);
+                String mediaInfo = JTProfileManager.getInstance().getUeUid() + " " + MtcCallExt.Mtc_CallMediaState(call.sessionId);
                 Locale locale = Locale.US;
                 String displayName = serverFriend.getDisplayName();
                 String serverCallId = MtcCallExt.Mtc_CallGetServerCallId(call.sessionId);

@@ -10,7 +10,7 @@ import com.zenrimex.cyvabex.calllog.CallLog;
 import com.zenrimex.cyvabex.db.ROFileUrl;
 import com.zenrimex.cyvabex.model.Person;
 import com.zenrimex.cyvabex.parental.parentalcontrols.manager.JTKidsParentControlManager$JTKidsParentControlFrom;
-import com.zenrimex.cyvabex.profile.ProfileManager;
+import com.zenrimex.cyvabex.profile.JTProfileManager;
 import com.cyvabex.kids.android.R;
 
 import io.realm.RealmQuery;
@@ -613,7 +613,7 @@ public abstract class CallLogUtilsKt {
             jSONObject = new JSONObject();
             // The uid is the current profile, the value syncReplies compares against the sender
             // uid.
-            jSONObject.put("uid", ProfileManager.getCurrent().uid);
+            jSONObject.put("uid", JTProfileManager.getInstance().getUeUid());
             jSONObject.put("imdnId", callLog2.getImdnId());
             jSONObject.put("originalImdnId", originalImdnId);
 

@@ -19,7 +19,7 @@ import com.zenrimex.cyvabex.conf.scheduled.ConfScheduledLog;
 import com.zenrimex.cyvabex.db.ServerGroup;
 import com.zenrimex.cyvabex.db.ServerMember;
 import com.zenrimex.cyvabex.model.Person;
-import com.zenrimex.cyvabex.profile.ProfileManager;
+import com.zenrimex.cyvabex.profile.JTProfileManager;
 import com.zenrimex.cyvabex.ui.infocard.JTRelationDetailsSupportFragment;
 import com.cyvabex.kids.android.R;
 
@@ -384,7 +384,7 @@ public class CallsTabFragment extends TabSupportFragment<CallConversation> {
                 MenuItem leave = menu.findItem(R.id.action_leave_group);
                 ServerMember createdMember = GroupCodes.getCreator(group);
                 // A null creator counts as not created by the current user.
-                boolean isCreatedByMe = createdMember != null && TextUtils.equals(createdMember.getUid(), ProfileManager.getInstance().uid);
+                boolean isCreatedByMe = createdMember != null && TextUtils.equals(createdMember.getUid(), JTProfileManager.getInstance().getUeUid());
                 // A family not created by me hides leave when restrictFamilyLeave is set.
                 // Otherwise the creator sees dismiss, other members see leave, and non-family
                 // groups keep the default title.

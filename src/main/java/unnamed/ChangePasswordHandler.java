@@ -7,7 +7,7 @@ import android.view.autofill.AutofillManager;
 import androidx.fragment.app.FragmentManager;
 
 import com.zenrimex.cyvabex.helpers.ProHelper;
-import com.zenrimex.cyvabex.profile.ProfileManager;
+import com.zenrimex.cyvabex.profile.JTProfileManager;
 import com.zenrimex.cyvabex.ui.account.ChangePasswordNavFragment;
 import com.cyvabex.kids.android.R;
 
@@ -167,7 +167,7 @@ public final class ChangePasswordHandler implements Function1 {
                 ConfigSource2 rules = ChangePasswordNavFragment.passwordRules;
                 intSelected.getClass();
 
-                String currEmail = ProfileManager.getInstance().getEmail();
+                String currEmail = JTProfileManager.getInstance().getUeEmail();
                 boolean emailIsEmpty = (currEmail == null || currEmail.length() == 0);
 
                 int chosenType = intSelected.intValue();

@@ -15,7 +15,7 @@ import com.zenrimex.cyvabex.calllog.CallLog;
 import com.zenrimex.cyvabex.model.Person;
 import com.zenrimex.cyvabex.parental.parentalcontrols.manager.JTKidsParentControlManager;
 import com.zenrimex.cyvabex.poll.ROPoll;
-import com.zenrimex.cyvabex.profile.ProfileManager;
+import com.zenrimex.cyvabex.profile.JTProfileManager;
 import com.cyvabex.kids.android.R;
 
 import java.util.ArrayList;
@@ -160,7 +160,7 @@ public abstract class ChatMessageFormatter {
         if (CallLogUtilsKt.isSystemStatus(callLog)) {
             return callLog.isIncoming() ? context.getString(R.string.recalled_incoming, callLog.getSenderName()) : context.getString(R.string.recalled_outgoing);
         }
-        ProfileManager profileManager = ProfileManager.getInstance();
+        JTProfileManager profileManager = JTProfileManager.getInstance();
         if ("GroupNameChanged".equals(callLog.realmGet$type())) {
             try {
                 return ChatMessageFormatter.buildGroupNameChangedText(context, callLog.getSenderUri(), callLog.getSenderName(), callLog.getExtra(), null);
@@ -191,7 +191,7 @@ public abstract class ChatMessageFormatter {
                     // the other invitees. The break right after remove ends the for-each before
                     // its iterator advances over a list that has just changed.
                     for (GroupMemberInfo.RelationListBean relationListBean : groupMemberInfo.getRelationList()) {
-                        if (relationListBean.getUserUri().equals(ProfileManager.getInstance().uri)) {
+                        if (relationListBean.getUserUri().equals(JTProfileManager.getInstance().uri)) {
                             groupMemberInfo.getRelationList().remove(relationListBean);
                             break;
                         }
@@ -238,7 +238,7 @@ public abstract class ChatMessageFormatter {
             if (!groupMemberInfo.getRelationList().isEmpty()) {
                 StringBuilder sb3 = new StringBuilder();
                 for (int i = 0; i < groupMemberInfo.getRelationList().size(); i++) {
-                    if (!groupMemberInfo.getRelationList().get(i).getUserUri().equals(ProfileManager.getInstance().uri)) {
+                    if (!groupMemberInfo.getRelationList().get(i).getUserUri().equals(JTProfileManager.getInstance().uri)) {
                         sb3.append(groupMemberInfo.getRelationList().get(i).getDisplayName());
                         sb3.append(i == groupMemberInfo.getRelationList().size() - 1 ? "" : ", ");
                     }
@@ -672,7 +672,7 @@ public abstract class ChatMessageFormatter {
         Objects.requireNonNull(groupMemberInfo);
         final boolean isFamily = "family".equals(groupMemberInfo.getCategory());
         final SpannableStringBuilder relationSpanBuilder;
-        if (from.equals(ProfileManager.getInstance().uri)) {
+        if (from.equals(JTProfileManager.getInstance().uri)) {
             //me ->someone
             StringBuilder sb = new StringBuilder();
             for (int i = 0; i < groupMemberInfo.getRelationList().size(); i++) {
@@ -686,7 +686,7 @@ public abstract class ChatMessageFormatter {
         } else {
             boolean contains = false;
             for (GroupMemberInfo.RelationListBean relationListBean : groupMemberInfo.getRelationList()) {
-                if (relationListBean.getUserUri().equals(ProfileManager.getInstance().uri)) {
+                if (relationListBean.getUserUri().equals(JTProfileManager.getInstance().uri)) {
                     contains = true;
                     groupMemberInfo.getRelationList().remove(relationListBean);
                     break;
@@ -695,7 +695,7 @@ public abstract class ChatMessageFormatter {
             if (!groupMemberInfo.getRelationList().isEmpty()) {
                 StringBuilder numberText = new StringBuilder();
                 for (int i = 0; i < groupMemberInfo.getRelationList().size(); i++) {
-                    if (!groupMemberInfo.getRelationList().get(i).getUserUri().equals(ProfileManager.getInstance().uri)) {
+                    if (!groupMemberInfo.getRelationList().get(i).getUserUri().equals(JTProfileManager.getInstance().uri)) {
                         numberText.append(groupMemberInfo.getRelationList().get(i).getDisplayName());
                         numberText.append(i == groupMemberInfo.getRelationList().size() - 1 ? "" : ", ");
                     }
@@ -733,7 +733,7 @@ public abstract class ChatMessageFormatter {
     public static SpannableStringBuilder buildJoinedViaSharingSpan(Context context, String uid, String name, String extra, ActionListener actionListener) {
         String sharerUri;
         String displayName;
-        ProfileManager profileManager = ProfileManager.getInstance();
+        JTProfileManager profileManager = JTProfileManager.getInstance();
         if (uid.equals(profileManager.uri)) {
             return new SpannableStringBuilder(context.getString(R.string.you_have_joined_group_via_sharing));
         }
@@ -779,7 +779,7 @@ public abstract class ChatMessageFormatter {
         if (groupMemberInfo.getRelationList() == null || groupMemberInfo.getRelationList().isEmpty()) {
             return context.getString(R.string.Group_created);
         }
-        if (from.equals(ProfileManager.getInstance().uri)) {
+        if (from.equals(JTProfileManager.getInstance().uri)) {
             StringBuilder sb = new StringBuilder();
             for (int i = 0; i < groupMemberInfo.getRelationList().size(); i++) {
                 sb.append(groupMemberInfo.getRelationList().get(i).getDisplayName());
@@ -790,7 +790,7 @@ public abstract class ChatMessageFormatter {
             return buildRelationSpans(atIndex, context, string, sb.toString(), groupMemberInfo, actionListener);
         }
         for (GroupMemberInfo.RelationListBean relationListBean : groupMemberInfo.getRelationList()) {
-            if (relationListBean.getUserUri().equals(ProfileManager.getInstance().uri)) {
+            if (relationListBean.getUserUri().equals(JTProfileManager.getInstance().uri)) {
                 groupMemberInfo.getRelationList().remove(relationListBean);
                 break;
             }
@@ -849,9 +849,9 @@ public abstract class ChatMessageFormatter {
                 isFamily = true;
             }
         } catch (JSONException e) { }
-        if (inviteeUri.equals(ProfileManager.getInstance().uri)) {
+        if (inviteeUri.equals(JTProfileManager.getInstance().uri)) {
             return buildPersonSpan(context, Person.create(null, inviterUri, inviterName), isFamily ? R.string.invited_you_to_the_family_format : R.string.someone_invited_you_to_the_group, actionListener);
-        } else if (inviterUri.equals(ProfileManager.getInstance().uri)) {
+        } else if (inviterUri.equals(JTProfileManager.getInstance().uri)) {
             return buildPersonSpan(context, Person.create(null, inviteeUri, inviteeName), isFamily ? R.string.You_invited_to_the_family_format : R.string.you_invited_someone_to_the_group, actionListener);
         }else {
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(context.getString(isFamily ? R.string.invited_to_the_family_format : R.string.someone_invited_otherone_to_the_group, inviterName, inviteeName));
@@ -895,7 +895,7 @@ public abstract class ChatMessageFormatter {
         JSONObject jsonObject = new JSONObject(extra);
         String oldGroupName = jsonObject.optString("OldGroupName");
         String groupName = jsonObject.optString("GroupName");
-        if (uid.equals(ProfileManager.getInstance().uri)) {
+        if (uid.equals(JTProfileManager.getInstance().uri)) {
             //me
             return context.getString(R.string.Group_name_changed_outgoing, oldGroupName, groupName);
         } else {
@@ -922,7 +922,7 @@ public abstract class ChatMessageFormatter {
         }
         GroupMemberInfo groupMemberInfo = JsonParser.fromJson(GroupMemberInfo.class, userList);
         boolean isFamily = groupMemberInfo != null && "family".equals(groupMemberInfo.getCategory());
-        if (groupMemberInfo != null && from.equals(ProfileManager.getInstance().uri)) {
+        if (groupMemberInfo != null && from.equals(JTProfileManager.getInstance().uri)) {
             //me remove other
             StringBuilder sb = new StringBuilder();
             for (int i = 0; i < groupMemberInfo.getRelationList().size(); i++) {
@@ -1101,7 +1101,7 @@ public abstract class ChatMessageFormatter {
             JSONObject jSONObject = new JSONObject(userbean);
             if (jSONObject.has("UserUri")) {
                 String uid = jSONObject.optString("UserUri");
-                if (TextUtils.equals(ProfileManager.getInstance().uri, uid)) {
+                if (TextUtils.equals(JTProfileManager.getInstance().uri, uid)) {
                     return context.getString(R.string.group_admin_changed_message_you);
                 }
                 return buildPersonSpan(context, Person.create(null, uid, jSONObject.optString("DisplayName")), R.string.group_admin_changed_message, actionListener);

@@ -12,7 +12,7 @@ import com.zenrimex.cyvabex.db.ServerGroup;
 import com.zenrimex.cyvabex.db.ServerMember;
 import com.zenrimex.cyvabex.friend.ServerFriend;
 import com.zenrimex.cyvabex.model.Person;
-import com.zenrimex.cyvabex.profile.ProfileManager;
+import com.zenrimex.cyvabex.profile.JTProfileManager;
 import com.zenrimex.cyvabex.realm.RealmHelper;
 import com.cyvabex.cloud.lemon.MtcProf;
 import com.cyvabex.cloud.lemon.MtcUeDb;
@@ -173,7 +173,7 @@ public final class ConfActionHandler implements BiFunction2, Consumer2 {
                 FeatureFlags.commit((Context) pair4.a);
                 return;
             case 20:
-                ProfileManager.getInstance().put((String) obj, "uuid");
+                JTProfileManager.getInstance().put((String) obj, "uuid");
                 return;
             case 21:
                 FeatureFlags.update((Context) obj, 1);

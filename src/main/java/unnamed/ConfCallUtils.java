@@ -6,7 +6,7 @@ import android.util.SparseArray;
 import com.zenrimex.cyvabex.conf.bean.ConfInfo;
 import com.zenrimex.cyvabex.conf.bean.ConfParticipant;
 import com.zenrimex.cyvabex.model.Person;
-import com.zenrimex.cyvabex.profile.ProfileManager;
+import com.zenrimex.cyvabex.profile.JTProfileManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -85,9 +85,9 @@ public abstract class ConfCallUtils {
 
         while (iterator.hasNext()) {
             Person p = (Person)iterator.next();
-            if (!TextUtils.equals(p.uid, ProfileManager.getInstance().cyvaBexId)) {
+            if (!TextUtils.equals(p.uid, JTProfileManager.getInstance().getCyvabexId())) {
                 ConfParticipant confParticipant = new ConfParticipant(p);
-                confParticipant.isSelf = TextUtils.equals(ProfileManager.getInstance().cyvaBexId, p.uid);
+                confParticipant.isSelf = TextUtils.equals(JTProfileManager.getInstance().getCyvabexId(), p.uid);
                 confParticipants.add(confParticipant);
             }
         }

@@ -18,7 +18,7 @@ import com.zenrimex.cyvabex.conf.calling.ConfCallingAdapter;
 import com.zenrimex.cyvabex.db.ServerGroup;
 import com.zenrimex.cyvabex.db.ServerMember;
 import com.zenrimex.cyvabex.model.Person;
-import com.zenrimex.cyvabex.profile.ProfileManager;
+import com.zenrimex.cyvabex.profile.JTProfileManager;
 import com.zenrimex.cyvabex.ui.infocard.JTRelationDetailsSupportFragment;
 import com.cyvabex.kids.android.R;
 
@@ -94,18 +94,18 @@ public final class ConfCallingDialogFragment extends BaseBottomSheetFragment imp
         // the group or member is missing, or the member has no display name.
         String memberName;
         if (group != null) {
-            String uid = ProfileManager.getInstance().uid;
+            String uid = JTProfileManager.getInstance().getUeUid();
             ServerMember member = ServerGroupUtils.findMember(group, uid);
             if (member != null) {
                 memberName = member.getDisplayName();
                 if (memberName == null) {
-                    memberName = ProfileManager.getInstance().getName();
+                    memberName = JTProfileManager.getInstance().getNickName();
                 }
             } else {
-                memberName = ProfileManager.getInstance().getName();
+                memberName = JTProfileManager.getInstance().getNickName();
             }
         } else {
-            memberName = ProfileManager.getInstance().getName();
+            memberName = JTProfileManager.getInstance().getNickName();
         }
         person.setGroupMemberName(memberName);
         Intent intent = new Intent(activity, JTRelationDetailsSupportFragment.JTRelationDetailsSupportActivity.class);

@@ -7,7 +7,7 @@ import com.zenrimex.cyvabex.bean.ImConfScheduleInfo;
 import com.zenrimex.cyvabex.call.bean.JTCall;
 import com.zenrimex.cyvabex.conf.bean.ConfInfo;
 import com.zenrimex.cyvabex.conf.scheduled.ConfScheduledLog;
-import com.zenrimex.cyvabex.profile.ProfileManager;
+import com.zenrimex.cyvabex.profile.JTProfileManager;
 import com.zenrimex.cyvabex.realm.RealmHelper;
 import com.cyvabex.cloud.lemon.MtcCall;
 import com.cyvabex.kids.android.R;
@@ -253,7 +253,7 @@ public final class ConfFlowMapper implements Mapper {
                     return request.compose(new ResponseTransformer(2));
                 }
                 case 4: {
-                    return ConfCallUtils.joinConference(((ConfInfo) object).confNumber, ConfManager.buildJoinParams(ProfileManager.getInstance().getDisplayName(), null));
+                    return ConfCallUtils.joinConference(((ConfInfo) object).confNumber, ConfManager.buildJoinParams(JTProfileManager.getInstance().getNickName(), null));
                 }
                 case 3: {
                     return Boolean.TRUE;
@@ -275,7 +275,7 @@ public final class ConfFlowMapper implements Mapper {
             JTCall call = (JTCall) object;
             JSONObject callInfo = new JSONObject();
             callInfo.put("MtcCallInfoHasVideoKey", true);
-            callInfo.put("MtcCallInfoDisplayNameKey", ProfileManager.getInstance().getDisplayName());
+            callInfo.put("MtcCallInfoDisplayNameKey", JTProfileManager.getInstance().getNickName());
             callInfo.put("MtcCallInfoPeerDisplayNameKey", DurationFormatter.format(call.serverFriend));
             JSONObject userData = new JSONObject();
             userData.put("call_time_key", Clock.now());

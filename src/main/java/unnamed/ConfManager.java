@@ -15,7 +15,7 @@ import com.zenrimex.cyvabex.db.ServerGroup;
 import com.zenrimex.cyvabex.db.ServerMember;
 import com.zenrimex.cyvabex.friend.ServerFriend;
 import com.zenrimex.cyvabex.model.Person;
-import com.zenrimex.cyvabex.profile.ProfileManager;
+import com.zenrimex.cyvabex.profile.JTProfileManager;
 import com.cyvabex.cloud.lemon.MtcConf;
 import com.cyvabex.cloud.lemon.MtcConf2;
 import com.cyvabex.cloud.lemon.MtcConstants;
@@ -138,8 +138,8 @@ public final class ConfManager {
         log.status = status;
         // Only status 3 maps to result 0; every other status maps to 2.
         log.result = status == 3 ? 0 : 2;
-        log.ownerUid = ProfileManager.getInstance().uid;
-        log.ownerName = ProfileManager.getInstance().getDisplayName();
+        log.ownerUid = JTProfileManager.getInstance().getUeUid();
+        log.ownerName = JTProfileManager.getInstance().getNickName();
         // startTime and the duration use elapsedRealtime in milliseconds. For example, startTime
         // 10000 at now 70000 gives 60000. A conference that never started keeps the default
         // duration.
@@ -164,7 +164,7 @@ public final class ConfManager {
         RealmQuery query = session.where(ServerMember.class);
         // The member row id combines the group uid with the own uid. ownerName is replaced only
         // when that row exists, so the profile name remains the fallback.
-        query.equalTo("id", ServerMember.makeId(info.uid, ProfileManager.getInstance().uid), Case.SENSITIVE);
+        query.equalTo("id", ServerMember.makeId(info.uid, JTProfileManager.getInstance().getUeUid()), Case.SENSITIVE);
         ServerMember member = (ServerMember) query.findFirst();
         if (member != null) {
             log.ownerName = member.getDisplayName();
@@ -377,7 +377,7 @@ public final class ConfManager {
         BaseSession db = this.callSession;
         if (db != null && !db.isClosed() && screenConf != null && screenConf == this.confList.peek()
                 && ConfInfo.isActive(screenConf.state)
-                && TextUtils.equals(this.confOwnerId, ProfileManager.getInstance().uid)) {
+                && TextUtils.equals(this.confOwnerId, JTProfileManager.getInstance().getUeUid())) {
             boolean changed = false;
             for (ConfParticipant participant : (List<ConfParticipant>) screenConf.participants) {
                 // Uses |= rather than ||, so every participant is updated even after the first
@@ -733,7 +733,7 @@ public final class ConfManager {
             return false;
         }
         
-        if (TextUtils.equals(targetUri, ProfileManager.getInstance().uid)) {
+        if (TextUtils.equals(targetUri, JTProfileManager.getInstance().getUeUid())) {
             return false;
         }
         

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.zenrimex.cyvabex.conf.bean.ConfInfo;
 import com.zenrimex.cyvabex.conf.bean.ConfParticipant;
-import com.zenrimex.cyvabex.profile.ProfileManager;
+import com.zenrimex.cyvabex.profile.JTProfileManager;
 import com.cyvabex.kids.android.R;
 import com.cyvabex.view.CircleButton;
 
@@ -132,7 +132,7 @@ public class ConfMoreFragment extends BaseConfFragment implements ConfParticipan
         videoEffectsButton.setVisibility(enabled ? View.VISIBLE : View.GONE);
         videoEffectsText.setVisibility(enabled ? View.VISIBLE : View.GONE);
         if (enabled) {
-            boolean isVIP = ProfileManager.getInstance().isVip();
+            boolean isVIP = JTProfileManager.getInstance().isVip();
             newBadgeEffects.setVisibility(isVIP ? View.GONE : View.VISIBLE);
             vipIconEffects.setVisibility(isVIP ? View.VISIBLE : View.GONE);
         } else {
@@ -171,7 +171,7 @@ public class ConfMoreFragment extends BaseConfFragment implements ConfParticipan
             int newFlags) {
         // Changes to other participants are ignored. Only the local user's flag bit 4 refreshes
         // the camera-dependent controls.
-        if (!TextUtils.equals(part.member.uid, ProfileManager.getInstance().uid)) {
+        if (!TextUtils.equals(part.member.uid, JTProfileManager.getInstance().getUeUid())) {
             return;
         }
         if ((newFlags & 4) == 4) {

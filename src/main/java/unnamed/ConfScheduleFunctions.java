@@ -10,7 +10,7 @@ import com.zenrimex.cyvabex.conf.bean.ConfInfo;
 import com.zenrimex.cyvabex.conf.scheduled.ConfScheduledLog;
 import com.zenrimex.cyvabex.contact.Contact;
 import com.zenrimex.cyvabex.contact.ContactInfo;
-import com.zenrimex.cyvabex.profile.ProfileManager;
+import com.zenrimex.cyvabex.profile.JTProfileManager;
 import com.zenrimex.cyvabex.realm.RealmHelper;
 import com.cyvabex.kids.android.R;
 
@@ -198,7 +198,7 @@ public final class ConfScheduleFunctions implements Function2 {
                 // local user's uid. The mutated first is returned.
                 first.uuid = second.uuid;
                 first.confNumber = second.confNumber;
-                first.chairmanUid = ProfileManager.getInstance().uid;
+                first.chairmanUid = JTProfileManager.getInstance().getUeUid();
                 return (ReservedConf) p.first;
             }
             case 15: {
@@ -301,7 +301,7 @@ public final class ConfScheduleFunctions implements Function2 {
             case 24: {
                 final Context context = (Context) o;
                 if (!PermissionHelper.isGranted(context, "android.permission.READ_CONTACTS")) {
-                    final ProfileManager profileManager = ProfileManager.getInstance();
+                    final JTProfileManager profileManager = JTProfileManager.getInstance();
                     final int flags = profileManager.settings.optInt("PermissionFlags");
                     // Bit 1 of PermissionFlags mirrors the contacts permission. It is cleared when
                     // permission is denied and set when granted. It is written only when it
@@ -311,7 +311,7 @@ public final class ConfScheduleFunctions implements Function2 {
                     }
                     throw RxUtils.newError("no read contacts permission");
                 }
-                final ProfileManager profileManager = ProfileManager.getInstance();
+                final JTProfileManager profileManager = JTProfileManager.getInstance();
                 final int flags = profileManager.settings.optInt("PermissionFlags");
                 if ((flags & 1) != 1) {
                     profileManager.putInt(flags | 1, "PermissionFlags");
@@ -355,7 +355,7 @@ public final class ConfScheduleFunctions implements Function2 {
                     LinkedList<String> deleteUidArray = new LinkedList<>();
 
                     // 去掉自己
-                    String selfUid = ProfileManager.getInstance().getSelfUid();
+                    String selfUid = JTProfileManager.getInstance().getUeUid();
 
                     try {
                         // 通讯录联系人转换为contact放入addressBookMap
@@ -479,7 +479,7 @@ public final class ConfScheduleFunctions implements Function2 {
                 final Pair3 p = (Pair3) o;
                 // When bit 1 of AnalyticFlags is set, the merged contacts are mapped through
                 // ContactMapper. Otherwise TRUE is emitted with the pair.
-                return (ProfileManager.getInstance().settings.optInt("AnalyticFlags") & 1) == 1
+                return (JTProfileManager.getInstance().settings.optInt("AnalyticFlags") & 1) == 1
                         ? RxSingle.zip(RxSingle.just(p).map(new ConfScheduleFunctions(25)).flatMap(new ConfScheduleFunctions(26)),
                                 RxSingle.just(p), new ZipCallback(24))
                         : RxSingle.zip(RxSingle.just(Boolean.TRUE), RxSingle.just(p), new ZipCallback(24));

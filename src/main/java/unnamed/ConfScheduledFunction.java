@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.zenrimex.cyvabex.conf.scheduled.ConfScheduledLog;
 import com.zenrimex.cyvabex.conf.scheduled.ConfScheduledSupportFragment;
-import com.zenrimex.cyvabex.profile.ProfileManager;
+import com.zenrimex.cyvabex.profile.JTProfileManager;
 
 import java.util.ArrayList;
 
@@ -67,8 +67,8 @@ public final class ConfScheduledFunction implements Function2 {
                     // a new conference lists the current user as its owner
                     ArrayList<ConfMember> members = new ArrayList<>();
                     ConfMember self = new ConfMember();
-                    self.uid = ProfileManager.getInstance().uid;
-                    self.displayName = ProfileManager.getInstance().getDisplayName();
+                    self.uid = JTProfileManager.getInstance().getUeUid();
+                    self.displayName = JTProfileManager.getInstance().getNickName();
                     self.owner = true;
                     members.add(self);
                     reservedConf.members = members;

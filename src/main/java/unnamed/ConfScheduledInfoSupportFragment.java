@@ -12,7 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.Group;
 
 import com.zenrimex.cyvabex.conf.scheduled.ConfScheduledLog;
-import com.zenrimex.cyvabex.profile.ProfileManager;
+import com.zenrimex.cyvabex.profile.JTProfileManager;
 import com.zenrimex.cyvabex.ui.newchat.JTNewChatFriendsSupportFragment;
 import com.cyvabex.kids.android.R;
 
@@ -251,7 +251,7 @@ public class ConfScheduledInfoSupportFragment extends BaseSupportFragment implem
         }
 
         // Share is offered only to the chairman of an instant meeting.
-        if (TextUtils.equals(scheduledLog.getChairmanUid(), ProfileManager.getInstance().uid) && scheduledLog.isInstant()) {
+        if (TextUtils.equals(scheduledLog.getChairmanUid(), JTProfileManager.getInstance().getUeUid()) && scheduledLog.isInstant()) {
             shareButton.setVisibility(View.VISIBLE);
         } else {
             shareButton.setVisibility(View.GONE);

@@ -10,7 +10,7 @@ import com.zenrimex.cyvabex.IntermediateJumpEmptyActivity;
 import com.zenrimex.cyvabex.bean.ImConfScheduleInfo;
 import com.zenrimex.cyvabex.conf.scheduled.ConfScheduledLog;
 import com.zenrimex.cyvabex.conf.scheduled.manager.ConfScheduledStartNotificationWorker;
-import com.zenrimex.cyvabex.profile.ProfileManager;
+import com.zenrimex.cyvabex.profile.JTProfileManager;
 import com.cyvabex.kids.android.R;
 
 public final class ConfScheduledStartFunction implements MapFunction {
@@ -32,7 +32,7 @@ public final class ConfScheduledStartFunction implements MapFunction {
                 // uid matches the current profile. Otherwise it fails with an error built from the
                 // uuid.
                 if (Prefs.getCurrentUid().isEmpty()
-                        || !TextUtils.equals(worker.params.inputData.getString("key_owner_uid"), ProfileManager.getInstance().uid)) {
+                        || !TextUtils.equals(worker.params.inputData.getString("key_owner_uid"), JTProfileManager.getInstance().getUeUid())) {
                     throw DialogBuilderKt.createError(scheduledUuid);
                 }
                 return scheduledUuid;

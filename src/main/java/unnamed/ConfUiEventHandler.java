@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.zenrimex.cyvabex.conf.bean.ConfInfo;
 import com.zenrimex.cyvabex.conf.bean.ConfParticipant;
-import com.zenrimex.cyvabex.profile.ProfileManager;
+import com.zenrimex.cyvabex.profile.JTProfileManager;
 import com.cyvabex.kids.android.R;
 import com.cyvabex.view.CircleButton;
 
@@ -107,7 +107,7 @@ public final class ConfUiEventHandler implements Consumer2 {
             } else {
                ConfSession session = ConfManager.session;
                if (!TextUtils.isEmpty(session.getScreenUid())
-                     && !TextUtils.equals(session.getScreenUid(), ProfileManager.getInstance().uid)) {
+                     && !TextUtils.equals(session.getScreenUid(), JTProfileManager.getInstance().getUeUid())) {
                   final ConfInfo confInfo = fg3.confInfo;
                   final ConfParticipant selectedParticipant = confInfo.getParticipant(confInfo.screenShareUid);
                   final String displayName = selectedParticipant != null ? selectedParticipant.member.displayName : "";

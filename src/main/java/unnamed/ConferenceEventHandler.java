@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.zenrimex.cyvabex.conf.bean.ConfInfo;
-import com.zenrimex.cyvabex.profile.ProfileManager;
+import com.zenrimex.cyvabex.profile.JTProfileManager;
 import com.cyvabex.kids.android.R;
 
 /**
@@ -200,9 +200,9 @@ public final class ConferenceEventHandler extends ConfEventAdapter {
 
         // Compared with the current profile uid: self became host, self lost host, or another
         // member's name is shown.
-        if (TextUtils.equals(newHost, ProfileManager.getInstance().uid)) {
+        if (TextUtils.equals(newHost, JTProfileManager.getInstance().getUeUid())) {
             ToastUtils.showWithIcon(R.string.conf_become_new_host, R.drawable.ic_custom_toast_conf_host);
-        } else if (TextUtils.equals(oldHost, ProfileManager.getInstance().uid)) {
+        } else if (TextUtils.equals(oldHost, JTProfileManager.getInstance().getUeUid())) {
             ToastUtils.showWithIcon(R.string.conf_no_host, R.drawable.ic_custom_toast_conf_host);
         } else {
             ConfClient confClient = this.confHolder;

@@ -19,7 +19,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.zenrimex.cyvabex.conf.bean.ConfInfo;
 import com.zenrimex.cyvabex.conf.bean.ConfParticipant;
 import com.zenrimex.cyvabex.conf.conference.ConfViewFragment;
-import com.zenrimex.cyvabex.profile.ProfileManager;
+import com.zenrimex.cyvabex.profile.JTProfileManager;
 import com.zenrimex.cyvabex.view.FixedCirclePageIndicator;
 import com.zenrimex.cyvabex.view.NoScrollViewPager;
 import com.zenrimex.cyvabex.view.StatisticsConf;
@@ -198,13 +198,13 @@ public class ConferenceFragment extends ConfBaseFragment implements ConfStateLis
             ToastUtils.showWithIcon(R.drawable.ic_custom_toast_conf_join, resoreToastGroup(R.string.conf_join_group_calling,
                     R.string.joined_group_video_call_format, R.string.joined_group_call_format, participant.user.name));
         } else if ((flag & 1) == 1 || (flag & 2) == 2) {
-            boolean isSelf = TextUtils.equals(participant.user.uid, ProfileManager.get().uid);
+            boolean isSelf = TextUtils.equals(participant.user.uid, JTProfileManager.getInstance().getUeUid());
             if (isSelf) {
                 muteButton.setSelected(participant.isMuted());
             }
         }
         if ((flag & 4) == 4) {
-            boolean isSelf = TextUtils.equals(participant.user.uid, ProfileManager.get().uid);
+            boolean isSelf = TextUtils.equals(participant.user.uid, JTProfileManager.getInstance().getUeUid());
             if (isSelf) {
                 cameraButton.setSelected(participant.cameraOn);
             }

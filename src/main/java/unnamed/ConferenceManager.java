@@ -12,7 +12,7 @@ import com.zenrimex.cyvabex.conf.bean.ConfQuery;
 import com.zenrimex.cyvabex.conf.notification.JTConfForegroundService;
 import com.zenrimex.cyvabex.db.ServerGroup;
 import com.zenrimex.cyvabex.model.Person;
-import com.zenrimex.cyvabex.profile.ProfileManager;
+import com.zenrimex.cyvabex.profile.JTProfileManager;
 import com.zenrimex.cyvabex.realm.RealmHelper;
 import com.cyvabex.cloud.lemon.MtcConf;
 import com.cyvabex.cloud.lemon.MtcConf2;
@@ -2448,7 +2448,7 @@ public final class ConferenceManager implements MtcConf2Constants {
                 observer.pendingRender = null;
                 observer.renderCount = 0;
                 observer.currentConf = info2;
-                observer.selfUserId = ProfileManager.getInstance().userId;
+                observer.selfUserId = JTProfileManager.getInstance().getUeUid();
                 observer.realm = RealmHelper.getInstance();
 
                 observer.syncRenderState();
@@ -2583,7 +2583,7 @@ public final class ConferenceManager implements MtcConf2Constants {
                 session.enableLocalAudioStream(audioSubscribed);
             }
             String screenId = session.conferenceInfo.screenUserId;
-            if (!TextUtils.isEmpty(screenId) && TextUtils.equals(screenId, ProfileManager.getInstance().userId)) {
+            if (!TextUtils.isEmpty(screenId) && TextUtils.equals(screenId, JTProfileManager.getInstance().getUeUid())) {
                 session.enableScreenShare(false);
             }
             // Only the host of a service-account group sends the conference invite; the

@@ -4,7 +4,7 @@ import com.zenrimex.cyvabex.calllog.CallLog;
 import com.zenrimex.cyvabex.friend.ServerFriend;
 import com.zenrimex.cyvabex.http.model.GetVipInfosBody;
 import com.zenrimex.cyvabex.model.Person;
-import com.zenrimex.cyvabex.profile.ProfileManager;
+import com.zenrimex.cyvabex.profile.JTProfileManager;
 import com.cyvabex.kids.android.R;
 
 import java.util.LinkedHashMap;
@@ -24,10 +24,10 @@ public abstract class ContactHelper {
         if (obj instanceof Person) {
             return ((Person) obj).updateTime;
         }
-        // ProfileManager uses the same accessors as ServerFriend, while Person reads its own
+        // JTProfileManager uses the same accessors as ServerFriend, while Person reads its own
         // fields.
-        if (obj instanceof ProfileManager) {
-            return ((ProfileManager) obj).getLastContactTime();
+        if (obj instanceof JTProfileManager) {
+            return ((JTProfileManager) obj).getLastContactTime();
         }
         return 0L;
     }
@@ -54,8 +54,8 @@ public abstract class ContactHelper {
         if (obj instanceof Person) {
             return ((Person) obj).expireTime;
         }
-        if (obj instanceof ProfileManager) {
-            return ((ProfileManager) obj).getLastCallTime();
+        if (obj instanceof JTProfileManager) {
+            return ((JTProfileManager) obj).getLastCallTime();
         }
         return 0L;
     }
@@ -72,8 +72,8 @@ public abstract class ContactHelper {
             Person person = (Person) obj;
             return Math.max(person.createdAt, person.createTime);
         }
-        if (obj instanceof ProfileManager) {
-            ProfileManager profileManager = (ProfileManager) obj;
+        if (obj instanceof JTProfileManager) {
+            JTProfileManager profileManager = (JTProfileManager) obj;
             return Math.max(profileManager.getBlockTime(), profileManager.getLastLoginTime());
         }
         return 0L;
@@ -87,7 +87,7 @@ public abstract class ContactHelper {
             return ((Person) obj).packageName;
         }
         // This branch ignores obj and returns a value not taken from the profile.
-        if (obj instanceof ProfileManager) {
+        if (obj instanceof JTProfileManager) {
             return PackageUtils.getPackageName();
         }
         return "";
@@ -100,8 +100,8 @@ public abstract class ContactHelper {
         if (obj instanceof Person) {
             return ((Person) obj).lastOnline;
         }
-        if (obj instanceof ProfileManager) {
-            return ((ProfileManager) obj).getServerUpdateTime();
+        if (obj instanceof JTProfileManager) {
+            return ((JTProfileManager) obj).getServerUpdateTime();
         }
         return 0L;
     }

@@ -14,7 +14,7 @@ import com.zenrimex.cyvabex.conf.scheduled.ConfScheduledSupportFragment;
 import com.zenrimex.cyvabex.contact.Contact;
 import com.zenrimex.cyvabex.friend.ServerFriend;
 import com.zenrimex.cyvabex.model.Person;
-import com.zenrimex.cyvabex.profile.ProfileManager;
+import com.zenrimex.cyvabex.profile.JTProfileManager;
 import com.zenrimex.cyvabex.realm.RealmHelper;
 import com.zenrimex.cyvabex.ui.signup.JTSignUpSupportActivity;
 import com.cyvabex.kids.android.R;
@@ -270,7 +270,7 @@ public final class ContactManagerCallback implements Consumer2, ItemPredicate, B
                                     // This branch runs only once this user's first sync has
                                     // finished. The flag is set below only after a successful
                                     // pass, so the first sync never runs it.
-                                    if (AccountManager.getBoolean("contact_synced_" + ProfileManager.getInstance().uid)) {
+                                    if (AccountManager.getBoolean("contact_synced_" + JTProfileManager.getInstance().getUeUid())) {
                                         DurationFormatter.process(newSrvFriend, null);
                                         Contact contact4 = (Contact) oldSrvFriend.getContacts().b();
                                         if (contact4 != null) {
@@ -289,7 +289,7 @@ public final class ContactManagerCallback implements Consumer2, ItemPredicate, B
                         realm.commitTransaction();
                         // The flag is written only after realm.j() returns. Any earlier throw goes
                         // to the catch and skips it, so the next sync still counts as the first.
-                        AccountManager.putBoolean("contact_synced_" + ProfileManager.getInstance().uid, true);
+                        AccountManager.putBoolean("contact_synced_" + JTProfileManager.getInstance().getUeUid(), true);
                     } catch (Throwable th2) {
                         // A failed sync rolls back the transaction without rethrowing
                         if (realm.isInTransaction()) {

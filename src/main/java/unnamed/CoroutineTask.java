@@ -2,7 +2,7 @@ package unnamed;
 
 import com.zenrimex.cyvabex.db.ROFileUrl;
 import com.zenrimex.cyvabex.db.ServerGroup;
-import com.zenrimex.cyvabex.profile.ProfileManager;
+import com.zenrimex.cyvabex.profile.JTProfileManager;
 import com.zenrimex.cyvabex.sticker.ROSticker;
 import com.zenrimex.cyvabex.store.content.JTROStoreContent;
 import com.zenrimex.cyvabex.talkiepods.realm.ROTalkiePods;
@@ -164,7 +164,7 @@ public final class CoroutineTask extends SuspendLambda implements BinaryCallback
                 return Unit.INSTANCE;
             case 2: {
                 ResultUtils.throwOnFailure(result);
-                String password = ProfileManager.getInstance().password;
+                String password = JTProfileManager.getInstance().password;
                 // Throws NullPointerException when the profile holds no password, before any
                 // request is built.
                 password.getClass();
@@ -420,7 +420,7 @@ public final class CoroutineTask extends SuspendLambda implements BinaryCallback
                 return AccountApi.logoutSession(this.argument).execute();
             case 14: {
                 ResultUtils.throwOnFailure(result);
-                String password2 = ProfileManager.getInstance().password;
+                String password2 = JTProfileManager.getInstance().password;
                 password2.getClass();
                 return AccountApi.verifyAccount(this.argument, password2).execute();
             }

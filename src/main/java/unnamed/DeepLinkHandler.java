@@ -50,7 +50,7 @@ public abstract class DeepLinkHandler {
             if (!(activity instanceof RxActivity) || TextUtils.isEmpty(u)) {
                 return false;
             }
-            String myUserId = com.zenrimex.cyvabex.profile.ProfileManager.getInstance().getUid();
+            String myUserId = com.zenrimex.cyvabex.profile.JTProfileManager.getInstance().getUeUid();
             if (TextUtils.equals(u, myUserId)) return false;
 
             RxActivity rxActivity = (RxActivity) activity;
@@ -286,7 +286,7 @@ public abstract class DeepLinkHandler {
                     return false;
                 }
 
-                if (fId.equalsIgnoreCase(com.zenrimex.cyvabex.profile.ProfileManager.getInstance().getFamilyId())) {
+                if (fId.equalsIgnoreCase(com.zenrimex.cyvabex.profile.JTProfileManager.getInstance().getFamilyId())) {
                     boolean isMainActivityOpened = MainSupportActivity.isRunning;
                     activity.startActivity(TagValue.createNavigationIntent(R.id.main_navigation_family, 12, activity, null));
 

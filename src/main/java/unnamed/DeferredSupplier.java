@@ -14,7 +14,7 @@ import com.zenrimex.cyvabex.friend.ServerFriend;
 import com.zenrimex.cyvabex.helpers.ProHelper;
 import com.zenrimex.cyvabex.model.Person;
 import com.zenrimex.cyvabex.parental.parentalcontrols.manager.JTKidsParentControlManager;
-import com.zenrimex.cyvabex.profile.ProfileManager;
+import com.zenrimex.cyvabex.profile.JTProfileManager;
 import com.zenrimex.cyvabex.sms.SmsNotReceivedNavFragment;
 import com.zenrimex.cyvabex.sms.VerifySmsCodeNavFragment;
 import com.zenrimex.cyvabex.ui.account.PickCyvaBexIdNavFragment;
@@ -64,7 +64,7 @@ public final class DeferredSupplier implements NoArgFunction {
                     JSONObject json = (JSONObject) target;
                     // Read before any update so the check below compares against the VIP due as it
                     // was on entry.
-                    long originVipDue = ProfileManager.getInstance().getVipDue();
+                    long originVipDue = JTProfileManager.getInstance().getVipDue();
 
                     // optLong yields 0 for a missing key, so absent dues never raise anything
                     // below.
@@ -81,12 +81,12 @@ public final class DeferredSupplier implements NoArgFunction {
                     }
 
                     // The stored family due is only ever raised here, never lowered.
-                    if (familyDue > ProfileManager.getInstance().getFamilyDue()) {
-                        ProfileManager.getInstance().setFamilyDue(familyDue);
+                    if (familyDue > JTProfileManager.getInstance().getLatestFamilyDue()) {
+                        JTProfileManager.getInstance().setFamilyDue(familyDue);
                     }
 
                     // due 可能被更新为更大的未来时间
-                    long vipDue2 = ProfileManager.getInstance().getVipDue();
+                    long vipDue2 = JTProfileManager.getInstance().getVipDue();
                     // Refresh only when the VIP due grew during this call and still lies in the
                     // future.
                     if (vipDue2 > originVipDue && vipDue2 > Clock.now()) {

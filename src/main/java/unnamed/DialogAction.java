@@ -12,7 +12,7 @@ import androidx.emoji.widget.EmojiAppCompatTextView;
 
 import com.zenrimex.cyvabex.model.Person;
 import com.zenrimex.cyvabex.parental.parentalcontrols.manager.JTKidsParentControlManager$JTKidsParentControlFrom;
-import com.zenrimex.cyvabex.profile.ProfileManager;
+import com.zenrimex.cyvabex.profile.JTProfileManager;
 import com.cyvabex.kids.android.R;
 
 import java.util.ArrayList;
@@ -258,7 +258,7 @@ public final class DialogAction extends Single2 {
                 CoroutineScopeHolder commentSender;
                 // Delete appears for the user's own moment, even when a comment is targeted, or
                 // for the user's own comment.
-                if (Equality.areEqual(momentRealm.getUid(), ProfileManager.getInstance().uid)
+                if (Equality.areEqual(momentRealm.getUid(), JTProfileManager.getInstance().getUeUid())
                         || (momentCommentRealm != null && (commentSender = momentCommentRealm.getSender()) != null && RingtoneHelper.isCurrentUser(commentSender))) {
                     menuBinding.deleteButton.getClass();
                     menuBinding.deleteButton.setVisibility(0);

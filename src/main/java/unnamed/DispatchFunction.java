@@ -8,7 +8,7 @@ import com.zenrimex.cyvabex.base.TabSupportFragment;
 import com.zenrimex.cyvabex.db.ServerGroup;
 import com.zenrimex.cyvabex.im.ChatHistoryPickSupportActivity;
 import com.zenrimex.cyvabex.model.Person;
-import com.zenrimex.cyvabex.profile.ProfileManager;
+import com.zenrimex.cyvabex.profile.JTProfileManager;
 import com.zenrimex.cyvabex.webview.SuperJsWebView;
 import com.cyvabex.kids.android.R;
 
@@ -58,28 +58,28 @@ public final class DispatchFunction implements BiMapper, Consumer2, ValueSupplie
             case 2 -> {
                 GoogleAccountInfo triple3 = (GoogleAccountInfo) o;
                 // The Google e-mail is stored under "Ue.Email".
-                ProfileManager.getInstance().setValue(triple3.email, "Ue.Email");
+                JTProfileManager.getInstance().setValue(triple3.email, "Ue.Email");
                 return;
             }
             case 3 -> {
                 GoogleAccountInfo triple2 = (GoogleAccountInfo) o;
                 // When the stored Google id equals this account's id, an ApiException is thrown
                 // through ErrorUtils.propagate.
-                if (TextUtils.equals(ProfileManager.getInstance().getGoogleId(), triple2.googleId)) {
+                if (TextUtils.equals(JTProfileManager.getInstance().getUeGoogle(), triple2.googleId)) {
                     throw ErrorUtils.propagate(new ApiException());
                 }
                 return;
             }
             case 4 -> {
                 GoogleAccountInfo triple2 = (GoogleAccountInfo) o;
-                ProfileManager.getInstance().setValue(triple2.googleId, "Ue.Google");
+                JTProfileManager.getInstance().setValue(triple2.googleId, "Ue.Google");
                 return;
             }
             // Nickname and avatar are filled only where the profile value is empty and the account
             // supplies one.
             case 5 -> {
                 GoogleAccountInfo triple2 = (GoogleAccountInfo) o;
-                final ProfileManager profile = ProfileManager.getInstance();
+                final JTProfileManager profile = JTProfileManager.getInstance();
                 if (TextUtils.isEmpty(profile.getNickName()) && !TextUtils.isEmpty(triple2.nickName)) {
                     String name = triple2.nickName;
                     String[] reservedWords = AppContext2.get().getResources().getStringArray(R.array.reserved_words);

@@ -14,7 +14,7 @@ import com.zenrimex.cyvabex.IntermediateJumpEmptyActivity;
 import com.zenrimex.cyvabex.MainSupportActivity;
 import com.zenrimex.cyvabex.im.transcription.JTSpeechToTextModelDownloadService;
 import com.zenrimex.cyvabex.location.JTLiveLocationService;
-import com.zenrimex.cyvabex.profile.ProfileManager;
+import com.zenrimex.cyvabex.profile.JTProfileManager;
 import com.zenrimex.cyvabex.talkie.JTTalkieForegroundService;
 import com.zenrimex.cyvabex.talkiepods.service.JTKidsTalkiePodsForegroundService;
 import com.cyvabex.cloud.zmf.Zmf;
@@ -477,9 +477,9 @@ public final class DispatchRunnable2 implements Runnable {
                 case 22: {
                     Boolean enabled = PushTemplates.enabled;
                     // Read once here, so every system info type below gets the same on/off value.
-                    boolean systemNotifyEnabled = ProfileManager.getInstance().isSystemNotifyEnabled();
+                    boolean systemNotifyEnabled = JTProfileManager.getInstance().isSystemNotifyEnabled();
                     JSONObject settings = new JSONObject();
-                    String uid = ProfileManager.getInstance().uid;
+                    String uid = JTProfileManager.getInstance().getUeUid();
                     // The key becomes "Notify.$AppUser" and holds the current profile uid.
                     settings.put("Notify.$".concat("AppUser"), uid);
                     // Live-location pushes are enabled only when the feature is supported.

@@ -20,7 +20,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.listitem.ListItemLayout;
 import com.zenrimex.cyvabex.call.video.JTOuterDisplayPreviewView;
 import com.zenrimex.cyvabex.calllog.CallLog;
-import com.zenrimex.cyvabex.profile.ProfileManager;
+import com.zenrimex.cyvabex.profile.JTProfileManager;
 import com.zenrimex.cyvabex.talkiepods.ui.activity.JTTalkiePodsSupportActivity;
 import com.zenrimex.cyvabex.ui.camera.JTFocusImageView;
 import com.zenrimex.cyvabex.vip.model.JTVipBenefitDetailDialogInfo;
@@ -234,7 +234,7 @@ public final class DispatchTask2 implements Runnable {
                 return;
             }
             case 12: {
-                ProfileManager profile = (ProfileManager)this.target;
+                JTProfileManager profile = (JTProfileManager)this.target;
                 DisposableHolder holder = profile.connectionHolder;
                 ConnectionHandle connection = profile.getInstance().connect();
                 // The new connection is stored in the holder's disposable reference.
@@ -656,8 +656,8 @@ public final class DispatchTask2 implements Runnable {
                     // purchasable is checked before any existing membership.
                     if("US".equalsIgnoreCase(LocaleProvider.current().getCountry()) && PlatinumFamilyPlan.isPurchasable()) {
                         vipType = VipType.PlatinumFamily.getValue();
-                    } else if(ProfileManager.current().hasFamilyMembership()
-                            && ProfileManager.current().getFamilyMembershipExpiry() > ServerClock.now()) {
+                    } else if(JTProfileManager.getInstance().hasFamilyMembership()
+                            && JTProfileManager.getInstance().getFamilyMembershipExpiry() > ServerClock.now()) {
                         vipType = VipType.Family.getValue();
                     } else if(BuildVariant.isStandardApp() && PremiumStatus.isActive()) {
                         vipType = VipType.Premium.getValue();
@@ -665,7 +665,7 @@ public final class DispatchTask2 implements Runnable {
                         vipType = VipType.KidsPremium.getValue();
                     } else if(PlatinumFamilyPlan.isSubscribed()) {
                         vipType = VipType.PlatinumFamily.getValue();
-                    } else if(ProfileManager.current().getSharedFamilyExpiry() > ServerClock.now()) {
+                    } else if(JTProfileManager.getInstance().getSharedFamilyExpiry() > ServerClock.now()) {
                         vipType = VipType.Family.getValue();
                     }
 

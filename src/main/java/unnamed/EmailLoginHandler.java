@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.zenrimex.cyvabex.profile.ProfileManager;
+import com.zenrimex.cyvabex.profile.JTProfileManager;
 import com.cyvabex.kids.android.R;
 
 import kotlin.jvm.functions.Function1;
@@ -67,7 +67,7 @@ public final class EmailLoginHandler implements Function1 {
                     return unit;
                 }
                 // Resubmitting the current email is rejected only while changing the email.
-                if (((Boolean) inputEmailSupportFragment.isChangingEmail.getValue()).booleanValue() && Equality.areEqual(string, ProfileManager.getCurrent().getEmail())) {
+                if (((Boolean) inputEmailSupportFragment.isChangingEmail.getValue()).booleanValue() && Equality.areEqual(string, JTProfileManager.getInstance().getUeEmail())) {
                     ConfirmDialogBuilder builder2 = new ConfirmDialogBuilder(inputEmailSupportFragment);
                     builder2.message = inputEmailSupportFragment.getString(R.string.Same_email_text);
                     builder2.confirmText = inputEmailSupportFragment.getString(R.string.OK);

@@ -3,7 +3,7 @@ package unnamed;
 import com.zenrimex.cyvabex.friend.ServerFriend;
 import com.zenrimex.cyvabex.helpers.ProHelper;
 import com.zenrimex.cyvabex.parental.parentalcontrols.manager.JTKidsParentControlManager$JTKidsParentControlFrom;
-import com.zenrimex.cyvabex.profile.ProfileManager;
+import com.zenrimex.cyvabex.profile.JTProfileManager;
 import com.zenrimex.cyvabex.ui.infocard.JTRelationFriendDetailsFragment$removeFriend$2$1;
 import com.zenrimex.cyvabex.ui.infocard.JTRelationFriendDetailsFragment$toggleBlock$2$1$1;
 import com.zenrimex.cyvabex.ui.infocard.JTRelationFriendDetailsFragment$toggleBlock$2$1$2;
@@ -146,7 +146,7 @@ public final class FriendDetailsStep implements Function1 {
                 // The parent account is bound only when parental control is on; otherwise true is
                 // emitted directly.
                 if (parentControlEnabled) {
-                    String bindingValue = ProfileManager.getInstance().getUid();
+                    String bindingValue = JTProfileManager.getInstance().getUeUid();
                     // Both the uid and the person id must be non-null; getClass throws otherwise.
                     bindingValue.getClass();
                     slot = RelationFriendDetailsFragment.friendActions;
@@ -171,7 +171,7 @@ public final class FriendDetailsStep implements Function1 {
             default:
                 granted.getClass();
                 if (parentControlEnabled) {
-                    String bindingValue = ProfileManager.getInstance().getUid();
+                    String bindingValue = JTProfileManager.getInstance().getUeUid();
                     bindingValue.getClass();
                     slot = RelationFriendDetailsFragment.friendActions;
                     String customData = fragment.getPerson().id;

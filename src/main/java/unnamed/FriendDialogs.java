@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.cyvabex.kids.android.R;
 
-import com.zenrimex.cyvabex.profile.ProfileManager;
+import com.zenrimex.cyvabex.profile.JTProfileManager;
 
 import java.util.ArrayList;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -19,7 +19,7 @@ public abstract class FriendDialogs {
             if (!FriendFactory.getFriends(RealmHelper.getInstance(), false).isEmpty()) {
                 arrayList.add(ParentType.ParentAccount);
             }
-            if (!TextUtils.isEmpty(ProfileManager.getInstance().getPhone())) {
+            if (!TextUtils.isEmpty(JTProfileManager.getInstance().getPhone())) {
                 arrayList.add(ParentType.ParentPhone);
             }
         }

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.zenrimex.cyvabex.friend.ServerFriend;
 import com.zenrimex.cyvabex.model.Person;
-import com.zenrimex.cyvabex.profile.ProfileManager;
+import com.zenrimex.cyvabex.profile.JTProfileManager;
 
 import org.json.JSONObject;
 import io.realm.Realm;
@@ -192,7 +192,7 @@ public final class FriendLookupCoroutine extends SuspendLambdaBase implements Bi
                 default: {
                     CoroutineState state = CoroutineState.COROUTINE_SUSPENDED;
                     ResultUtils.throwOnFailure(result);
-                    ProfileManager settings = ProfileManager.getInstance();
+                    JTProfileManager settings = JTProfileManager.getInstance();
                     JSONObject json = new JSONObject();
                     // vipDue is the larger of the two due values, e.g. familyDue 100 and
                     // platinumFamilyDue 250 give "250". All three values are sent as strings.

@@ -10,7 +10,7 @@ import com.zenrimex.cyvabex.calllog.CallLog;
 import com.zenrimex.cyvabex.db.ServerGroup;
 import com.zenrimex.cyvabex.db.ServerMember;
 import com.zenrimex.cyvabex.model.Person;
-import com.zenrimex.cyvabex.profile.ProfileManager;
+import com.zenrimex.cyvabex.profile.JTProfileManager;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -52,7 +52,7 @@ public final class GroupOperation implements Function2 {
                     if (pair3.third != null) {
                         list2.addAll((Collection) pair3.third);
                     }
-                    final Person fromServerFriend = Person.fromServerFriend(ProfileManager.getInstance().getServerFriend());
+                    final Person fromServerFriend = Person.fromServerFriend(JTProfileManager.getInstance().getServerFriend());
                     // Relies on Person equality; if the current user is already in the list, it
                     // keeps its position instead of moving to the front.
                     if (!list2.contains(fromServerFriend)) {
@@ -72,7 +72,7 @@ public final class GroupOperation implements Function2 {
                         int relationType;
                         // Only the current user gets 257, the value case 9 gives to a successor;
                         // every other member gets 259.
-                        if (TextUtils.equals(person.uid, ProfileManager.getInstance().uid)) {
+                        if (TextUtils.equals(person.uid, JTProfileManager.getInstance().getUeUid())) {
                             relationType = 257;
                         }
                         else {
@@ -193,12 +193,12 @@ public final class GroupOperation implements Function2 {
                     }
                     final ServerMember owner = GroupCodes.getOwner(serverGroup3);
                     Object updateList = null;
-                    final String[] me = { ProfileManager.getInstance().uid };
+                    final String[] me = { JTProfileManager.getInstance().getUeUid() };
                     removeArray = new JSONArray();
                     // The current user is always in ListToRemove.
                     removeArray.put(AccountIds.memberEntry(me[0]));
                     // ListToUpdate is added only when the current user is the owner.
-                    if (owner != null && TextUtils.equals(owner.getUid(), ProfileManager.getInstance().uid)) {
+                    if (owner != null && TextUtils.equals(owner.getUid(), JTProfileManager.getInstance().getUeUid())) {
                         // The owner is leaving: the first regular member (259) becomes the owner (257)
                         final RealmList vipInfo = serverGroup3.getVipInfo();
                         ServerMember successor = null;
@@ -238,18 +238,18 @@ public final class GroupOperation implements Function2 {
                         if (longValue == longValue2) {
                             // A non-positive id, or one matching the active id, clears the active
                             // id to 0.
-                            if (longValue <= 0L || longValue == ProfileManager.getInstance().getActiveId()) {
-                                ProfileManager.getInstance().setActiveId(0L);
+                            if (longValue <= 0L || longValue == JTProfileManager.getInstance().getActiveId()) {
+                                JTProfileManager.getInstance().setActiveId(0L);
                                 GroupCreator.getNotifier().notifyChanged();
                             }
                         }
                         else {
-                            if (longValue2 <= 0L || longValue2 == ProfileManager.getInstance().getActiveId()) {
-                                ProfileManager.getInstance().setActiveId(0L);
+                            if (longValue2 <= 0L || longValue2 == JTProfileManager.getInstance().getActiveId()) {
+                                JTProfileManager.getInstance().setActiveId(0L);
                                 GroupCreator.getNotifier().notifyChanged();
                             }
-                            if (longValue <= 0L || longValue == ProfileManager.getInstance().getActiveId()) {
-                                ProfileManager.getInstance().setActiveId(0L);
+                            if (longValue <= 0L || longValue == JTProfileManager.getInstance().getActiveId()) {
+                                JTProfileManager.getInstance().setActiveId(0L);
                                 GroupCreator.getNotifier().notifyChanged();
                             }
                         }

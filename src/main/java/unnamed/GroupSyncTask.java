@@ -10,7 +10,7 @@ import com.zenrimex.cyvabex.bean.GroupRefreshInfo;
 import com.zenrimex.cyvabex.db.ServerGroup;
 import com.zenrimex.cyvabex.db.ServerMember;
 import com.zenrimex.cyvabex.friend.ServerFriend;
-import com.zenrimex.cyvabex.profile.ProfileManager;
+import com.zenrimex.cyvabex.profile.JTProfileManager;
 import com.zenrimex.cyvabex.realm.RealmHelper;
 import com.cyvabex.kids.android.R;
 
@@ -318,10 +318,10 @@ public final class GroupSyncTask implements ItemPredicate, ResultConverter, Valu
                                     ServerMember self_ = GroupCodes.getOwner(serverGroup);
                                     // Dues are taken only from a family group whose owner exists
                                     // and is someone other than the current user.
-                                    if (self_ != null && !TextUtils.equals(self_.getUid(), ProfileManager.getInstance().uid)) {
+                                    if (self_ != null && !TextUtils.equals(self_.getUid(), JTProfileManager.getInstance().getUeUid())) {
                                         // The VIP due is read before the update so a rise can be
                                         // detected below.
-                                        long curVipDue = ProfileManager.getInstance().getVipDue();
+                                        long curVipDue = JTProfileManager.getInstance().getVipDue();
                                         DeviceController controller = DeviceControlSupport.controller;
                                         DeviceControlSupport.updatePlatinumDue(serverGroup.getPlatinumFamilyDue());
                                         long familyDue;
@@ -336,11 +336,11 @@ public final class GroupSyncTask implements ItemPredicate, ResultConverter, Valu
 
                                         // The stored family VIP due is only ever raised here,
                                         // never lowered.
-                                        if (familyDue > ProfileManager.getInstance().getFamilyVipDue()) {
-                                            ProfileManager.getInstance().setFamilyVipDue(familyDue);
+                                        if (familyDue > JTProfileManager.getInstance().getFamilyVipDue()) {
+                                            JTProfileManager.getInstance().setFamilyVipDue(familyDue);
                                         }
 
-                                        long newVipDue = ProfileManager.getInstance().getVipDue();
+                                        long newVipDue = JTProfileManager.getInstance().getVipDue();
                                         // The refreshes run only when the VIP due grew and still
                                         // lies in the future. A rise to a time already past
                                         // triggers nothing.

@@ -10,7 +10,7 @@ import androidx.slidingpanelayout.widget.SlidingPaneLayout;
 
 import com.zenrimex.cyvabex.MainSupportActivity;
 import com.zenrimex.cyvabex.helpers.ProHelper;
-import com.zenrimex.cyvabex.profile.ProfileManager;
+import com.zenrimex.cyvabex.profile.JTProfileManager;
 import com.cyvabex.kids.android.R;
 
 import java.util.ArrayList;
@@ -61,7 +61,7 @@ public final class HomeSupportFragment extends BaseSupportFragment implements Ba
         Single2.just(Boolean.TRUE).flatMap(new FunctionAdapter(new CommonLambda(23), 16)).flatMap(new FunctionAdapter(new CommonLambda(24), 17)).flatMap(new FunctionAdapter(new CommonLambda(25), 19)).onErrorResumeWith(disposableHolder = DisposableHolder.EMPTY).compose(this.bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
         final boolean startupStarted = StartupTasks.started;
         CoroutinesKt.startDeferredWithDefaults(DispatcherProvider.appScope(), null, null, new StartupBlock(2, null, 0), 3);
-        String avatarUrl = ProfileManager.getInstance().getAvatarUrl();
+        String avatarUrl = JTProfileManager.getInstance().getAvatarUrl();
         if (avatarUrl.length() > 0) {
             final HashMap encryptedCache = EncryptedUrlUtils.cache;
             if (!StringMatcher.startsWith(avatarUrl, "encrypted://", false)) {
@@ -296,18 +296,18 @@ public final class HomeSupportFragment extends BaseSupportFragment implements Ba
                 CoroutinesKt.startDeferredWithDefaults(scope, DispatcherContext.MAIN, null, new WelcomeLaunchBlock(2, null, 1), 2);
                 return;
             }
-            if (!ProfileManager.getInstance().isProfileComplete()) {
+            if (!JTProfileManager.getInstance().isProfileComplete()) {
                 FragmentUtils.navigator(this).start(MultiRoleHandler2.newFragmentFrom(SetupPage.DEFAULT, "appLaunch"), 0);
                 return;
             }
-            if (ValueEquality3.isEnabled() && !ProfileManager.getInstance().isGuideShown()) {
+            if (ValueEquality3.isEnabled() && !JTProfileManager.getInstance().isGuideShown()) {
                 FragmentUtils.navigator(this).start(GuideHelper.newGuideFragment("appLaunch", false), 0);
                 return;
             }
             if (FamilyJoinChecker.isEnabled() && !FamilyJoinChecker.isJoined()) {
                 // The prompt is marked shown and persisted before the dialog opens.
-                ProfileManager.getInstance().markLaunchPromptShown();
-                ProfileManager.getInstance().persist();
+                JTProfileManager.getInstance().markLaunchPromptShown();
+                JTProfileManager.getInstance().persist();
                 TagValue.newPurchaseDialogForChild(this, "appLaunch", null, null, false, null, true, false, null, 30652).map(new FunctionAdapter(new CommonLambda(22), 18)).subscribe();
                 return;
             }

@@ -15,7 +15,7 @@ import com.zenrimex.cyvabex.friend.ServerFriend;
 import com.zenrimex.cyvabex.helpers.ProHelper;
 import com.zenrimex.cyvabex.model.Person;
 import com.zenrimex.cyvabex.moment.db.MomentLog;
-import com.zenrimex.cyvabex.profile.ProfileManager;
+import com.zenrimex.cyvabex.profile.JTProfileManager;
 import com.zenrimex.cyvabex.utils.ExtendContextKt;
 import com.cyvabex.kids.android.R;
 
@@ -49,11 +49,11 @@ public abstract class IconTextHelper {
 
     /**
      * Resolves obj to the friend or person it refers to. Entries with the signed-in uid map to
-     * ProfileManager instead. Unknown types pass through unchanged.
+     * JTProfileManager instead. Unknown types pass through unchanged.
      */
     public static final Integer getBadgeIcon(int i, Context context, Object obj) {
         Object target;
-        ProfileManager profile = ProfileManager.getInstance();
+        JTProfileManager profile = JTProfileManager.getInstance();
         String myUid = profile.uid;
         if (obj instanceof Conversation) {
             target = ((Conversation) obj).getServerFriend();
@@ -64,37 +64,37 @@ public abstract class IconTextHelper {
             if (!Equality.areEqual(contact.getUid(), myUid)) {
                 target = contact.getServerFriend();
             } else {
-                target = ProfileManager.getInstance();
+                target = JTProfileManager.getInstance();
             }
         } else if (obj instanceof ROFriendRequest) {
             target = ((ROFriendRequest) obj).getServerFriend();
         } else if (obj instanceof Moment) {
             Moment moment = (Moment) obj;
-            if (!Equality.areEqual(moment.getUid(), ProfileManager.getInstance().uid)) {
+            if (!Equality.areEqual(moment.getUid(), JTProfileManager.getInstance().getUeUid())) {
                 target = moment.getServerFriend();
             } else {
-                target = ProfileManager.getInstance();
+                target = JTProfileManager.getInstance();
             }
         } else if (obj instanceof MomentLog) {
             MomentLog momentLog = (MomentLog) obj;
             if (!Equality.areEqual(momentLog.getUid(), myUid)) {
                 target = momentLog.getServerFriend();
             } else {
-                target = ProfileManager.getInstance();
+                target = JTProfileManager.getInstance();
             }
         } else if (obj instanceof MomentComment) {
             MomentComment comment = (MomentComment) obj;
             if (!Equality.areEqual(comment.getUser().getUid(), myUid)) {
                 target = comment.getUser().getServerFriend();
             } else {
-                target = ProfileManager.getInstance();
+                target = JTProfileManager.getInstance();
             }
         } else if (obj instanceof ServerMember) {
             ServerMember serverMember = (ServerMember) obj;
             if (!Equality.areEqual(serverMember.getUid(), myUid)) {
                 target = serverMember.getServerFriend();
             } else {
-                target = ProfileManager.getInstance();
+                target = JTProfileManager.getInstance();
             }
         } else if (obj instanceof JTCall) {
             // A call uses its serverFriend as is, with no check against the signed-in uid.
@@ -104,19 +104,19 @@ public abstract class IconTextHelper {
             if (!Equality.areEqual(confParticipant.person.uid, myUid)) {
                 target = confParticipant.person;
             } else {
-                target = ProfileManager.getInstance();
+                target = JTProfileManager.getInstance();
             }
         } else if (obj instanceof ServerGroup) {
             // Groups never get a badge, so null is returned.
             target = null;
         } else if (obj instanceof ServerFriend) {
             if (Equality.areEqual(((ServerFriend) obj).getUid(), myUid)) {
-                target = ProfileManager.getInstance();
+                target = JTProfileManager.getInstance();
             } else {
                 target = obj;
             }
         } else if (obj instanceof Person) {
-            target = Equality.areEqual(((Person) obj).uid, myUid) ? ProfileManager.getInstance() : obj;
+            target = Equality.areEqual(((Person) obj).uid, myUid) ? JTProfileManager.getInstance() : obj;
         } else {
             target = obj;
         }

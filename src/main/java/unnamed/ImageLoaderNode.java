@@ -17,7 +17,7 @@ import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.components.ComponentRegistrar;
 import com.zenrimex.cyvabex.db.ServerGroup;
 import com.zenrimex.cyvabex.db.ServerMember;
-import com.zenrimex.cyvabex.profile.ProfileManager;
+import com.zenrimex.cyvabex.profile.JTProfileManager;
 import com.cyvabex.kids.android.R;
 
 import java.lang.ref.WeakReference;
@@ -183,13 +183,13 @@ public final class ImageLoaderNode implements NodeSource, EqualityPolicy, PointM
         actionPopupMenu.prepare();
         MenuModel menu = actionPopupMenu.menu;
         MenuHelper.applyStyle(menu);
-        boolean isSelf = Checks.areEqual(serverMember.getUid(), ProfileManager.getInstance().uid);
+        boolean isSelf = Checks.areEqual(serverMember.getUid(), JTProfileManager.getInstance().getUeUid());
         ServerGroup group = serverMember.getGroup();
         if (isSelf) {
             menu.removeItem(R.id.action_remove_member);
         } else {
             ServerMember owner = GroupCodes.getOwner(group);
-            if (Checks.areEqual(owner != null ? owner.getUid() : null, ProfileManager.getInstance().uid)) {
+            if (Checks.areEqual(owner != null ? owner.getUid() : null, JTProfileManager.getInstance().getUeUid())) {
                 if (GroupCodes.isFamily(group)) {
                     menu.findItem(R.id.action_remove_member).setTitle(R.string.Remove_from_family);
                 }

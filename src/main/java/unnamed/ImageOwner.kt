@@ -1,5 +1,6 @@
 package unnamed
 
+import com.zenrimex.cyvabex.profile.JTProfileManager.ProfileChangedEvent
 import android.content.Context
 import android.content.Intent
 import android.os.Handler

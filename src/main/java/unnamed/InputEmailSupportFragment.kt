@@ -14,7 +14,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.os.bundleOf
 import androidx.core.view.isGone
 import androidx.lifecycle.lifecycleScope
-import com.zenrimex.cyvabex.profile.ProfileManager
+import com.zenrimex.cyvabex.profile.JTProfileManager
 import com.zenrimex.cyvabex.ui.signup.JTInputEmailSupportActivity
 import com.zenrimex.cyvabex.ui.signup.JTSignUpSupportActivity
 import unnamed.FragmentSupportInputEmailBinding
@@ -83,11 +83,11 @@ class InputEmailSupportFragment : BaseFragment2(R.layout.fragment_support_input_
         // When updating and an email is already stored, the field is locked to that email and
         // Google sign-in is hidden.
         if (type == TYPE_UPDATE) {
-            val email = ProfileManager.getInstance().getEmail()
+            val email = JTProfileManager.getInstance().getUeEmail()
             if (!email.isNullOrEmpty()) {
                 binding.googleSignInBtn.visibility = View.GONE
                 binding.loginEmailEt.isEnabled = false
-                binding.loginEmailEt.setText(ProfileManager.getInstance().getEmail())
+                binding.loginEmailEt.setText(JTProfileManager.getInstance().getUeEmail())
             }
         }
         binding.model = InputEmailModel.of(this)
@@ -185,7 +185,7 @@ class InputEmailSupportFragment : BaseFragment2(R.layout.fragment_support_input_
         val needInputEmailWhenPurchaseMember = when (type) {
             TYPE_WHEN_PURCHASE_MEMBER -> true
             TYPE_UPDATE -> {
-                val googleInputEmail = ProfileManager.getInstance().getEmail()
+                val googleInputEmail = JTProfileManager.getInstance().getUeEmail()
                 !googleInputEmail.isNullOrEmpty()
             }
             else -> false
@@ -198,7 +198,7 @@ class InputEmailSupportFragment : BaseFragment2(R.layout.fragment_support_input_
             // Otherwise the email becomes the primary account and is recorded locally. The screen
             // then leaves through the first host that matches below.
             UserAuthAction.createPrimary("email", inputEmail).awaitValue()
-            ProfileManager.getInstance().addAccount(inputEmail, "Ue.Email")
+            JTProfileManager.getInstance().addAccount(inputEmail, "Ue.Email")
             successToast(R.string.Email_add_success)
             // requireActivity throws if the fragment is detached. The later branches use the
             // nullable activity.

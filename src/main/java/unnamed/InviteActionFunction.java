@@ -7,7 +7,7 @@ import com.zenrimex.cyvabex.bean.ServerGroupInviteInfo;
 import com.zenrimex.cyvabex.calllog.CallLog;
 import com.zenrimex.cyvabex.db.ServerMember;
 import com.zenrimex.cyvabex.model.Person;
-import com.zenrimex.cyvabex.profile.ProfileManager;
+import com.zenrimex.cyvabex.profile.JTProfileManager;
 import com.cyvabex.kids.android.R;
 
 import java.util.ArrayList;
@@ -119,8 +119,8 @@ public final class InviteActionFunction implements Function1<Object, Object> {
                 Context inviteContext = groupInvitePreviewFragment.requireContext();
                 CallLog log = groupInvitePreviewFragment.getCallLog();
                 ServerMember member = new ServerMember();
-                member.uid = ProfileManager.getInstance().uid;
-                member.name = ProfileManager.getInstance().getDisplayName();
+                member.uid = JTProfileManager.getInstance().getUeUid();
+                member.name = JTProfileManager.getInstance().getNickName();
                 member.type = 259;
                 ArrayList<ServerMember> list = new ArrayList<>();
                 list.add(member);

@@ -29,7 +29,7 @@ import com.zenrimex.cyvabex.http.model.livelocation.JTLiveLocationSharing
 import com.zenrimex.cyvabex.location.JTLiveLocationAdapter
 import com.zenrimex.cyvabex.location.JTLiveLocationFocusView
 import com.zenrimex.cyvabex.model.Person
-import com.zenrimex.cyvabex.profile.ProfileManager
+import com.zenrimex.cyvabex.profile.JTProfileManager
 import com.zenrimex.cyvabex.ui.infocard.JTRelationDetailsSupportFragment
 import com.cyvabex.kids.android.R
 import com.sothree.slidinguppanel.SlidingUpPanelLayout
@@ -48,7 +48,7 @@ class JTLiveLocationSupportFragment : BaseFragment2(R.layout.live_location_suppo
     val locationController by lazy {
         SharingStore(this)
     }
-    val profileManager: ProfileManager = ProfileManager.getInstance()
+    val profileManager: JTProfileManager = JTProfileManager.getInstance()
     var adapter: JTLiveLocationAdapter? = null
     var focusView: JTLiveLocationFocusView? = null
     var isFocusMode = false

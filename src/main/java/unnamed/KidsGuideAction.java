@@ -9,7 +9,7 @@ import com.zenrimex.cyvabex.RecollectionListActivity;
 import com.zenrimex.cyvabex.helpers.ProHelper;
 import com.zenrimex.cyvabex.parental.parentaccount.ui.fragment.JTKidsSignUpParentAccountGuideSupportFragment;
 import com.zenrimex.cyvabex.parental.parentalcontrols.manager.JTKidsParentControlManager$JTKidsParentControlFrom;
-import com.zenrimex.cyvabex.profile.ProfileManager;
+import com.zenrimex.cyvabex.profile.JTProfileManager;
 import com.zenrimex.cyvabex.settings.AppEnvironment;
 import com.zenrimex.cyvabex.vip.model.JTVipPurchaseTrace;
 import com.cyvabex.kids.android.R;
@@ -87,7 +87,7 @@ public final class KidsGuideAction implements NoArgFunction {
                     return unit;
                 case 5:
                     MultiTypeHelper multiTypeHelper6 = VipBenefitsFragment2.helper;
-                    String phone = ProfileManager.getInstance().getPhone();
+                    String phone = JTProfileManager.getInstance().getPhone();
                     if (phone == null || StringUtil.isBlank(phone)) {
                         FragmentManager childFragmentManager = host.getChildFragmentManager();
                         new BindDialogFlow(childFragmentManager, 1, 1).subscribe();
@@ -116,9 +116,9 @@ public final class KidsGuideAction implements NoArgFunction {
                     return unit;
                 case 8:
                     MultiTypeHelper multiTypeHelper9 = VipBenefitsFragment2.helper;
-                    String nickname = ProfileManager.getInstance().getNickname();
+                    String nickname = JTProfileManager.getInstance().getNickName();
                     if (nickname != null && nickname.length() != 0) {
-                        String avatarUrl = ProfileManager.getInstance().getAvatarUrl();
+                        String avatarUrl = JTProfileManager.getInstance().getAvatarUrl();
                         if (avatarUrl != null && !StringUtil.isBlank(avatarUrl)) {
                             Context requireContext4 = this.host.requireContext();
                             PlaceholderLauncher.launch(requireContext4, BindPhoneFragment.class);
@@ -225,7 +225,7 @@ public final class KidsGuideAction implements NoArgFunction {
                 default:
                     FragmentNavigator navigator = FragmentUtils.navigatorOf(this.host);
                     MaskDialogFragment maskDialogFragment = new MaskDialogFragment();
-                    String phone2 = ProfileManager.getInstance().getPhone();
+                    String phone2 = JTProfileManager.getInstance().getPhone();
                     Integer showMask = phone2 != null && phone2.length() != 0 ? 1 : 9;
                     KeyValue showMaskArg = new KeyValue("arg_show_mask", showMask);
                     Boolean fromSignup = Boolean.FALSE;

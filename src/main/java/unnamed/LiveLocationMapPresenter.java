@@ -22,7 +22,7 @@ import com.zenrimex.cyvabex.friend.ServerFriend;
 import com.zenrimex.cyvabex.http.model.livelocation.JTLiveLocation;
 import com.zenrimex.cyvabex.http.model.livelocation.JTLiveLocationSharing;
 import com.zenrimex.cyvabex.http.model.livelocation.JTLiveLocationToUser;
-import com.zenrimex.cyvabex.profile.ProfileManager;
+import com.zenrimex.cyvabex.profile.JTProfileManager;
 import com.zenrimex.cyvabex.view.AvatarView;
 
 import java.util.ArrayList;
@@ -73,7 +73,7 @@ public final class LiveLocationMapPresenter implements LiveLocationMapController
 
     public LiveLocationMapPresenter(Context context, LiveLocationMapOptions options) {
         this.context = context;
-        selfFriend = ProfileManager.getInstance().getSelfFriend();
+        selfFriend = JTProfileManager.getInstance().getSelfFriend();
         sharings = new ArrayList<>();
         sharedUids = new ArrayList<>();
         markers = new HashMap<>();
@@ -132,7 +132,7 @@ public final class LiveLocationMapPresenter implements LiveLocationMapController
             JTLiveLocationToUser toUser = selected.getToUser();
             if (toUser != null) {
                 String uid = toUser.getUid();
-                if (uid != null && !uid.equals(ProfileManager.getInstance().uid)) {
+                if (uid != null && !uid.equals(JTProfileManager.getInstance().getUeUid())) {
                     return;
                 }
             }
@@ -291,7 +291,7 @@ public final class LiveLocationMapPresenter implements LiveLocationMapController
                 }
                 LatLng latLng = new LatLng(sharing.getToUser().getLocation().getLatitude(),
                         sharing.getToUser().getLocation().getLongitude());
-                if (!Checks.areEqual(sharing.getToUser().getUid(), ProfileManager.getInstance().uid)) {
+                if (!Checks.areEqual(sharing.getToUser().getUid(), JTProfileManager.getInstance().getUeUid())) {
                     Checks.throwUninitialized("map");
                     throw null;
                 }
@@ -444,7 +444,7 @@ public final class LiveLocationMapPresenter implements LiveLocationMapController
      * and the uid is not in lastPositions.
      */
     public final void moveMarker(LatLng position, ServerFriend toFriend, float zIndex) {
-        Checks.areEqual(toFriend.getUid(), ProfileManager.getInstance().uid);
+        Checks.areEqual(toFriend.getUid(), JTProfileManager.getInstance().getUeUid());
         Marker it = (Marker) markers.get(toFriend.getUid());
         if (it == null) {
             Bitmap bitmap = (Bitmap) avatarBitmaps.get(toFriend.getUid());

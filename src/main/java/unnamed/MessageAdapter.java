@@ -18,7 +18,7 @@ import com.zenrimex.cyvabex.friend.ServerFriend;
 import com.zenrimex.cyvabex.im.viewholder.CallLogViewHolder;
 import com.zenrimex.cyvabex.im.viewholder.SensitivityViewHolder;
 import com.zenrimex.cyvabex.model.Person;
-import com.zenrimex.cyvabex.profile.ProfileManager;
+import com.zenrimex.cyvabex.profile.JTProfileManager;
 import com.zenrimex.cyvabex.view.AvatarView;
 import com.zenrimex.cyvabex.view.JTNameTextView;
 import com.cyvabex.kids.android.R;
@@ -127,10 +127,10 @@ public final class MessageAdapter extends RecyclerView.Adapter {
         } else {
             // The signed-in profile's Person is built once from its self friend, then served from
             // the cache.
-            if (TextUtils.equals(ProfileManager.getInstance().uid, str)) {
+            if (TextUtils.equals(JTProfileManager.getInstance().getUeUid(), str)) {
                 person = (Person) this.personCache.get(str);
                 if (person == null) {
-                    person = Person.fromServerFriend(ProfileManager.getInstance().getSelfFriend());
+                    person = Person.fromServerFriend(JTProfileManager.getInstance().getSelfFriend());
                     this.personCache.put(str, person);
                 }
             } else {

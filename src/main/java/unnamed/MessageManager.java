@@ -187,7 +187,7 @@ public abstract class MessageManager {
         JSONObject jsonObj = new JSONObject();
         // When the current user completed the invite, a group refresh runs with an empty JSON
         // object. Otherwise a notice is sent with RidType 0 and the invite's Rid.
-        if (TextUtils.equals(info.getUserUid(), JTProfileManager.getInstance().uid)) {
+        if (TextUtils.equals(info.getUserUid(), JTProfileManager.getInstance().getUeUid())) {
             handleGroupRefresh(jsonObj.toString());
         } else {
             try {
@@ -225,18 +225,18 @@ public abstract class MessageManager {
                     if (GroupCodes.isManaged(serverGroup)) {
                         VipPromotionInfo.clear(serverGroup.getPlatinumFamilyDue());
                         if (serverGroup.getVipDue() == serverGroup.getFamilyDue()) {
-                            if (serverGroup.getVipDue() > 0 && serverGroup.getVipDue() != JTProfileManager.getInstance().getUserId()) {
+                            if (serverGroup.getVipDue() > 0 && serverGroup.getVipDue() != JTProfileManager.getInstance().getUeUid()) {
                             } else {
                                 JTProfileManager.getInstance().setCurrentGroupId(0);
                                 GroupCreator.getInstance().refresh();
                             }
                         } else {
-                            if (serverGroup.getFamilyDue() > 0 && serverGroup.getFamilyDue() != JTProfileManager.getInstance().getUserId()) {
+                            if (serverGroup.getFamilyDue() > 0 && serverGroup.getFamilyDue() != JTProfileManager.getInstance().getUeUid()) {
                             } else {
                                 JTProfileManager.getInstance().setCurrentGroupId(0);
                                 GroupCreator.getInstance().refresh();
                             }
-                            if (serverGroup.getVipDue() > 0 && serverGroup.getVipDue() != JTProfileManager.getInstance().getUserId()) {
+                            if (serverGroup.getVipDue() > 0 && serverGroup.getVipDue() != JTProfileManager.getInstance().getUeUid()) {
                             } else {
                                 JTProfileManager.getInstance().setCurrentGroupId(0);
                                 GroupCreator.getInstance().refresh();
@@ -286,7 +286,7 @@ public abstract class MessageManager {
         // This runs whether or not a removal was handled. The info is stamped with RidType 1 and
         // the current uid, then written asynchronously.
         groupRefreshInfo.setRidType(1);
-        groupRefreshInfo.setRid(JTProfileManager.getInstance().uid);
+        groupRefreshInfo.setRid(JTProfileManager.getInstance().getUeUid());
         RealmHelper.getInstance().executeTransactionAsync(new MultiCallback2(groupRefreshInfo, 7),
                 null, null);
         // Reads -1 when no update time has been stored yet.

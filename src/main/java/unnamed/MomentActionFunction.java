@@ -4,7 +4,7 @@ import com.zenrimex.cyvabex.http.model.moment.CommentBean;
 import com.zenrimex.cyvabex.http.model.moment.MomentBean;
 import com.zenrimex.cyvabex.http.model.oss.OSSListBody;
 import com.zenrimex.cyvabex.moment.db.MomentLog;
-import com.zenrimex.cyvabex.profile.ProfileManager;
+import com.zenrimex.cyvabex.profile.JTProfileManager;
 import com.cyvabex.cloud.lemon.MtcCli;
 import com.cyvabex.kids.android.R;
 
@@ -175,7 +175,7 @@ public final class MomentActionFunction implements Function1 {
                     RealmQuery query = realm.where(Moment.class);
                     // The uid must match the current profile exactly, because the comparison is
                     // case-sensitive.
-                    query.equalTo("uid", ProfileManager.current().uid, Case.SENSITIVE);
+                    query.equalTo("uid", JTProfileManager.getInstance().getUeUid(), Case.SENSITIVE);
                     RealmResults results = query.findAll();
                     Iterator iterator = results.iterator();
                     while (iterator.hasNext()) {

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.zenrimex.cyvabex.profile.JTProfileManager.ProfileChangedEvent
 import android.net.Uri
 import android.os.Looper
 import android.view.View

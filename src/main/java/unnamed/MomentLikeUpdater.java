@@ -2,7 +2,7 @@ package unnamed;
 
 import com.zenrimex.cyvabex.http.model.moment.MomentLikeBean;
 import com.zenrimex.cyvabex.http.model.moment.MomentPersonBean;
-import com.zenrimex.cyvabex.profile.ProfileManager;
+import com.zenrimex.cyvabex.profile.JTProfileManager;
 
 import io.realm.RealmQuery;
 
@@ -84,7 +84,7 @@ public final class MomentLikeUpdater implements Function1 {
                         if (shouldUpdate) {
                             realm.beginTransaction();
                             try {
-                                String currentUid = ProfileManager.getInstance().uid;
+                                String currentUid = JTProfileManager.getInstance().getUeUid();
                                 // Any like by the current user is removed first, so the user never
                                 // holds two entries. An unlike stops after this removal.
                                 RealmQuery query = foundMoment.getLikes().where();
@@ -98,7 +98,7 @@ public final class MomentLikeUpdater implements Function1 {
                                     // inside the transaction, and the catch below cancels it.
                                     MomentLikeBean likeBean = new MomentLikeBean(this.momentId,
                                             new MomentPersonBean(Objects.requireNonNull(currentUid),
-                                                    Objects.requireNonNull(ProfileManager.getInstance().getDisplayName()), null, 0L, 12, null));
+                                                    Objects.requireNonNull(JTProfileManager.getInstance().getNickName()), null, 0L, 12, null));
                                     MomentLikeRealm insertedLike = MomentQueries.createLike(realm, likeBean);
                                     foundMoment.getLikes().add(insertedLike);
                                 }

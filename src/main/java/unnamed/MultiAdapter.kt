@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.zenrimex.cyvabex.calllog.CallLog
 import com.zenrimex.cyvabex.poll.ROPoll
-import com.zenrimex.cyvabex.profile.ProfileManager
+import com.zenrimex.cyvabex.profile.JTProfileManager
 import com.zenrimex.cyvabex.settings.AppEnvironment
 import com.zenrimex.cyvabex.ui.newchat.JTNewChatFriendsSupportFragment
 import com.zenrimex.cyvabex.view.discretescrollview.DiscreteScrollLayoutManager
@@ -93,7 +93,7 @@ class MultiAdapter(@JvmField val type: Int) :
 
         @JvmStatic
         fun openPollDetail(context: Context, poll: ROPoll, fromId: String?) {
-            val uid = ProfileManager.current().uid
+            val uid = JTProfileManager.getInstance().ueUid
             val userType = when (poll.creatorUid) {
                 uid -> "creator"
                 else -> if (poll.isHasVoted) "voter" else "invitee"

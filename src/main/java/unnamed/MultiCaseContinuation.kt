@@ -13,7 +13,7 @@ import com.zenrimex.cyvabex.calllog.CallLog
 import com.zenrimex.cyvabex.helpers.ProHelper
 import com.zenrimex.cyvabex.moment.db.MomentLink
 import com.zenrimex.cyvabex.moment.ui.MomentShareActivity
-import com.zenrimex.cyvabex.profile.ProfileManager
+import com.zenrimex.cyvabex.profile.JTProfileManager
 import com.cyvabex.kids.android.R
 import java.io.File
 import java.util.ArrayList
@@ -269,7 +269,7 @@ private suspend fun checkSpeechPendingCall(
         return false
     }
     val url = log.`realmGet$fileUrl`() ?: return false
-    val uid = ProfileManager.getInstance().uid ?: return false
+    val uid = JTProfileManager.getInstance().ueUid ?: return false
     // Objects.requireNonNull throws NullPointerException here when the session id or sender uid is
     // null.
     val task = SpeechToTextTask(

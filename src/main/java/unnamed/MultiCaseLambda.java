@@ -28,7 +28,7 @@ import com.zenrimex.cyvabex.im.view.JTIMVoiceRecordTimeView;
 import com.zenrimex.cyvabex.jushopping.JTJushoppingInfo;
 import com.zenrimex.cyvabex.model.Person;
 import com.zenrimex.cyvabex.parental.parentaccount.ui.fragment.JTParentAccountQRCodeBindNavFragment;
-import com.zenrimex.cyvabex.profile.ProfileManager;
+import com.zenrimex.cyvabex.profile.JTProfileManager;
 import com.zenrimex.cyvabex.realm.RealmHelper;
 import com.zenrimex.cyvabex.ui.infocard.JTRelationDetailsSupportFragment;
 import com.zenrimex.cyvabex.ui.login.CyvaBexIdLoginNavFragment;
@@ -433,7 +433,7 @@ public final class MultiCaseLambda implements Function1 {
                     GroupOwnerTransfer transfer = (GroupOwnerTransfer) this.capturedC;
                     Context context = (Context) this.capturedD;
                     SelectedMembers selection = (SelectedMembers) object;
-                    String myUid = ProfileManager.getInstance().uid;
+                    String myUid = JTProfileManager.getInstance().getUeUid();
                     ServerMember member = ServerGroupUtils.findMember(group, myUid);
                     // Roles are set on the member objects found in group before the body is built,
                     // because the body serializes those same objects. Only the first selected
@@ -768,7 +768,7 @@ public final class MultiCaseLambda implements Function1 {
                     notifyUpdateBilling.element = true;
                     // Must be read before VipStatus.update below, since the gift applies only when
                     // the profile goes from not VIP to VIP in this purchase.
-                    boolean vipWasValid = ProfileManager.getInstance().getVipExpireTime() > 0L;
+                    boolean vipWasValid = JTProfileManager.getInstance().getVipExpireTime() > 0L;
                     VipStatus.update(((PurchaseResponse.VipData) res.getData()).getExpireTime(),
                             ((PurchaseResponse.VipData) res.getData()).isVip());
                     if (FeatureFlags2.jushoppingEnabled && !vipWasValid && VipStatus.isVip()) {

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.zenrimex.cyvabex.contact.Contact;
 import com.zenrimex.cyvabex.friend.ServerFriend;
 import com.zenrimex.cyvabex.model.Person;
-import com.zenrimex.cyvabex.profile.ProfileManager;
+import com.zenrimex.cyvabex.profile.JTProfileManager;
 import com.zenrimex.cyvabex.realm.RealmHelper;
 import com.cyvabex.cloud.lemon.MtcConstants;
 import com.cyvabex.cloud.lemon.MtcUe;
@@ -40,7 +40,7 @@ public final class MultiTaskHandler implements PairFunction, Consumer2, ResultCo
                 break;
             case 6:
                 String str = (String) object;
-                ProfileManager.getInstance().put(str, "familyId");
+                JTProfileManager.getInstance().put(str, "familyId");
                 break;
             case 8:
                 Locale locale = Locale.US;
@@ -103,8 +103,8 @@ public final class MultiTaskHandler implements PairFunction, Consumer2, ResultCo
                 break;
             case 24:
                 Pair3 pair = (Pair3) object;
-                if (((Integer) pair.first).intValue() != ProfileManager.getInstance().data.optInt("uploadContactVersion")) {
-                    ProfileManager q = ProfileManager.getInstance();
+                if (((Integer) pair.first).intValue() != JTProfileManager.getInstance().data.optInt("uploadContactVersion")) {
+                    JTProfileManager q = JTProfileManager.getInstance();
                     Integer num = (Integer) pair.first;
                     num.getClass();
                     q.put(num, "uploadContactVersion");

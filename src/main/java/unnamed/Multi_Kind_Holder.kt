@@ -17,7 +17,7 @@ import android.view.Display
 import androidx.core.os.bundleOf
 import com.zenrimex.cyvabex.db.ServerGroup
 import com.zenrimex.cyvabex.db.ServerMember
-import com.zenrimex.cyvabex.profile.ProfileManager
+import com.zenrimex.cyvabex.profile.JTProfileManager
 import com.zenrimex.cyvabex.ui.infocard.`JTRelationGroupDetailsFragment$Companion$leaveGroup$1`
 import com.cyvabex.kids.android.R
 import kotlinx.coroutines.ensureActive
@@ -394,7 +394,7 @@ class Multi_Kind_Holder(private val kind: Int) : BitmapRecycler, ScrollConnectio
             val serverGroup2 = ContactProvider.getInstance().copyOf(serverGroup) as ServerGroup
             val isManaged = GroupCodes.isManagedGroup(serverGroup2)
             val owner: ServerMember? = GroupCodes.getOwner(serverGroup2)
-            val isOwner = owner?.getUid() == ProfileManager.getInstance().uid
+            val isOwner = owner?.getUid() == JTProfileManager.getInstance().ueUid
             val alertDialogBuilder = AlertDialogBuilder(mVar)
             alertDialogBuilder.message = mVar.getString(R.string.prompt_remove_friend)
             alertDialogBuilder.positiveText = str.toString()

@@ -5,7 +5,7 @@ import android.app.Application;
 import com.zenrimex.cyvabex.model.Person;
 import com.zenrimex.cyvabex.parental.parentaccount.ui.fragment.JTKidsSignUpParentAccountBindNavHostSupportFragment;
 import com.zenrimex.cyvabex.parental.parentaccount.ui.fragment.JTParentAccountQRCodeBindNavFragment;
-import com.zenrimex.cyvabex.profile.ProfileManager;
+import com.zenrimex.cyvabex.profile.JTProfileManager;
 import com.zenrimex.cyvabex.ui.signup.JTSignUpSupportActivity;
 import com.cyvabex.kids.android.R;
 
@@ -68,7 +68,7 @@ public final class ParentAccountEventHandler implements Function1 {
                             // Whole days since account creation, rounded up. createTime is in
                             // seconds, the clock is in ms, and 8.64E7 ms is one day: 36 hours
                             // gives 2. -1 means no creation time is known.
-                            final int duration = ProfileManager.getInstance().getCreateTime() > 0L ? (int) Math.ceil((ServerClock.now() - (ProfileManager.getInstance().getCreateTime() * 1000L)) / 8.64E7) : -1;
+                            final int duration = JTProfileManager.getInstance().getCreateTime() > 0L ? (int) Math.ceil((ServerClock.now() - (JTProfileManager.getInstance().getCreateTime() * 1000L)) / 8.64E7) : -1;
                             Map.Entry[] periodEntries = {
                                     new AbstractMap.SimpleEntry<>("period", duration),
                                     new AbstractMap.SimpleEntry<>("parentPlatform", parentPlatform == null ? "none" : parentPlatform),

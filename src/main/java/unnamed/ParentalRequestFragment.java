@@ -11,7 +11,7 @@ import com.zenrimex.cyvabex.friend.ServerFriend;
 import com.zenrimex.cyvabex.im.sensitivity.JTIMParentalControlUserDataBean;
 import com.zenrimex.cyvabex.model.Person;
 import com.zenrimex.cyvabex.parental.parentalcontrols.manager.JTKidsParentControlManager;
-import com.zenrimex.cyvabex.profile.ProfileManager;
+import com.zenrimex.cyvabex.profile.JTProfileManager;
 import com.zenrimex.cyvabex.talkiepods.realm.ROTalkiePods;
 import com.cyvabex.kids.android.R;
 
@@ -83,7 +83,7 @@ public final class ParentalRequestFragment extends ParentalAccountDialogFragment
                 ReactiveSource t;
                 if (getFrom() == JTKidsParentControlManager.JTKidsParentControlFrom.DoodleShare) {
                     String uid = person.uid;
-                    String selfUid = ProfileManager.getInstance().uid;
+                    String selfUid = JTProfileManager.getInstance().getUeUid();
                     Context context = requireContext();
                     // DoodleShare requires "arg_extra" to hold a file path. requireNonNull throws
                     // NullPointerException if it is missing.

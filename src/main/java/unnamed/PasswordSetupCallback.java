@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.zenrimex.cyvabex.profile.ProfileManager;
+import com.zenrimex.cyvabex.profile.JTProfileManager;
 import com.zenrimex.cyvabex.ui.password.PasswordNavFragment;
 import com.zenrimex.cyvabex.ui.signup.JTSignUpSupportActivity;
 import com.cyvabex.kids.android.R;
@@ -298,13 +298,13 @@ public final class PasswordSetupCallback implements Function1 {
                     }
                     // The sign-up continues if the age range is valid or the skipAgeRange flag is
                     // set. Otherwise the user goes back to the age range screen.
-                    if (FeatureFlags2.skipAgeRange || ProfileManager.isAgeRangeValid(ageLower, ageUpper, ageSource, updateTime)) {
+                    if (FeatureFlags2.skipAgeRange || JTProfileManager.isAgeRangeValid(ageLower, ageUpper, ageSource, updateTime)) {
                         AccountInfo accountInfo7 = passwordFragment.getAccountInfo();
                         accountInfo7.getClass();
                         Object rawNickname = accountInfo7.nickname.getValue();
                         rawNickname.getClass();
                         String nickname = (String) rawNickname;
-                        ArrayList profileFields = ProfileManager.profileKeys;
+                        ArrayList profileFields = JTProfileManager.profileKeys;
                         HashMap map = new HashMap<>();
                         map.put("Basic.NickName", nickname);
                         // The profile timestamps are in seconds. For example, 1700000000123 ms
@@ -317,7 +317,7 @@ public final class PasswordSetupCallback implements Function1 {
                         // This check is repeated so that skipping the age step never sends
                         // placeholder -1 or empty age fields. They are added only when actually
                         // valid.
-                        if (ProfileManager.isAgeRangeValid(ageLower, ageUpper, ageSource, updateTime)) {
+                        if (JTProfileManager.isAgeRangeValid(ageLower, ageUpper, ageSource, updateTime)) {
                             map.put("ageRangeLower", String.valueOf(ageLower));
                             map.put("ageRangeUpper", String.valueOf(ageUpper));
                             map.put("ageRangeSource", ageSource);

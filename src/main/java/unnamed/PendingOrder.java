@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.zenrimex.cyvabex.profile.ProfileManager;
+import com.zenrimex.cyvabex.profile.JTProfileManager;
 import com.zenrimex.cyvabex.vip.model.JTVipPurchaseTrace;
 import com.zenrimex.cyvabex.vip.model.JTVipStripePurchaseProduct;
 
@@ -30,7 +30,7 @@ public final class PendingOrder {
      * in, otherwise "deviceId:" plus the device id. The price id depends on test.
      */
     public final PurchaseOrder createOrder() {
-        return new PurchaseOrder(new IAPPurchaseInfo(this.product.getProductType(), this.product.priceId(this.test), "", this.sessionId, Clock.now(), IAPPurchaseState.Purchased, this.product.isSubscription(), false, StringUtils2.getLoginState() > 0 ? ProfileManager.getInstance().getAccountId() : "deviceId:".concat(PackageUtils.getDeviceId())), this.purchaseTrace, "purchase", Boolean.valueOf(this.test), 8);
+        return new PurchaseOrder(new IAPPurchaseInfo(this.product.getProductType(), this.product.priceId(this.test), "", this.sessionId, Clock.now(), IAPPurchaseState.Purchased, this.product.isSubscription(), false, StringUtils2.getLoginState() > 0 ? JTProfileManager.getInstance().getUeUid() : "deviceId:".concat(PackageUtils.getDeviceId())), this.purchaseTrace, "purchase", Boolean.valueOf(this.test), 8);
     }
 
     @Override

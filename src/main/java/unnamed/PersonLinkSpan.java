@@ -157,7 +157,7 @@ public final class PersonLinkSpan extends ClickableSpan {
                 // color when the member's uid matches the current profile uid, and the primary
                 // text color otherwise.
                 paint.setColor(!((CallLog) extra).isIncoming() ? ThemeUtils.getAttrColor(context, R.attr.imOutgoingTextColor)
-                        : TextUtils.equals(((ChatMember) this.value).uid, com.zenrimex.cyvabex.profile.ProfileManager.getInstance().uid)
+                        : TextUtils.equals(((ChatMember) this.value).uid, com.zenrimex.cyvabex.profile.JTProfileManager.getInstance().getUeUid())
                         ? ThemeUtils.getAttrColor(context, R.attr.themeColor) : context.getColor(R.color.text_color_primary));
                 paint.setUnderlineText(false);
                 return;

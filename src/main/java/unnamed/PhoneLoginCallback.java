@@ -6,7 +6,7 @@ import android.view.autofill.AutofillManager;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.zenrimex.cyvabex.profile.ProfileManager;
+import com.zenrimex.cyvabex.profile.JTProfileManager;
 import com.zenrimex.cyvabex.ui.account.CountryListNavActivity;
 import com.zenrimex.cyvabex.ui.login.PhoneLoginNavFragment;
 import com.cyvabex.kids.android.R;
@@ -53,7 +53,7 @@ public final class PhoneLoginCallback implements Function1 {
                 final Boolean b = (Boolean)o;
                 // Saves the token only when it is non-empty. Case 15 is the same.
                 if (this.fragment.emptyText.length() > 0) {
-                    ProfileManager.getInstance().save(this.fragment.emptyText, "loginToken");
+                    JTProfileManager.getInstance().save(this.fragment.emptyText, "loginToken");
                     return unit;
                 }
                 return unit;
@@ -147,7 +147,7 @@ public final class PhoneLoginCallback implements Function1 {
             case 15: {
                 final Boolean b = (Boolean)o;
                 if (this.fragment.emptyText.length() > 0) {
-                    ProfileManager.getInstance().save(this.fragment.emptyText, "loginToken");
+                    JTProfileManager.getInstance().save(this.fragment.emptyText, "loginToken");
                     return unit;
                 }
                 return unit;

@@ -24,7 +24,7 @@ import com.zenrimex.cyvabex.db.ServerGroup;
 import com.zenrimex.cyvabex.db.ServerMember;
 import com.zenrimex.cyvabex.helpers.ProHelper;
 import com.zenrimex.cyvabex.model.Person;
-import com.zenrimex.cyvabex.profile.ProfileManager;
+import com.zenrimex.cyvabex.profile.JTProfileManager;
 import com.zenrimex.cyvabex.ui.infocard.JTRelationDetailsSupportFragment;
 import com.zenrimex.cyvabex.ui.pick.PickUserAdapter;
 import com.zenrimex.cyvabex.ui.pick.PickUserButtonClickFunction;
@@ -284,7 +284,7 @@ public class PickUserListFragment extends BaseFragment implements BaseQuickAdapt
             adapter = new PickUserAdapter(items.items, disabledUids, multipleMode, true, this);
         } else if (pickType.startsWith("type_members")) {
             RealmQuery query = GroupFinder.findMembers(RealmHelper.getInstance(), groupId, false).where();
-            query.notEqualTo("uid", ProfileManager.getInstance().uid, Case.SENSITIVE);
+            query.notEqualTo("uid", JTProfileManager.getInstance().getUeUid(), Case.SENSITIVE);
             memberResults = query.findAll();
             // The group is fetched only for an @-member pick by the group owner. Otherwise, or if
             // no group has that id, serverGroup stays null.
@@ -358,8 +358,8 @@ public class PickUserListFragment extends BaseFragment implements BaseQuickAdapt
                 user.setGroupName(serverGroup.getName());
                 // If the group has no member record for this user, the own profile name set here
                 // stays.
-                user.setGroupMemberName(ProfileManager.getInstance().getName());
-                ServerMember groupMember = GroupCodes.findMember(serverGroup, ProfileManager.getInstance().uid);
+                user.setGroupMemberName(JTProfileManager.getInstance().getNickName());
+                ServerMember groupMember = GroupCodes.findMember(serverGroup, JTProfileManager.getInstance().getUeUid());
                 if (groupMember != null) {
                     user.setGroupMemberName(groupMember.getName());
                 }

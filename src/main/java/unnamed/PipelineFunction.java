@@ -9,7 +9,7 @@ import com.zenrimex.cyvabex.JTApp;
 import com.zenrimex.cyvabex.calllog.CallLog;
 import com.zenrimex.cyvabex.doodle.DoodleLayout;
 import com.zenrimex.cyvabex.imageshare.newimageshare.ImageShareLayout;
-import com.zenrimex.cyvabex.profile.ProfileManager;
+import com.zenrimex.cyvabex.profile.JTProfileManager;
 import com.zenrimex.cyvabex.tab.JTKidsTabCuteChatsSupportFragment;
 
 import java.io.File;
@@ -139,7 +139,7 @@ public final class PipelineFunction implements Function2 {
             case 17:
                 Boolean flag = (Boolean) obj;
                 int i3 = JTApp.initState;
-                if (TextUtils.isEmpty(ProfileManager.getInstance().profile.optString("loginToken"))) {
+                if (TextUtils.isEmpty(JTProfileManager.getInstance().profile.optString("loginToken"))) {
                     InvalidPhoneNumberException loginError = new InvalidPhoneNumberException(-144, null);
                     Single mapper = Single.error(loginError).flatMap(new FlatMapper(9));
                     LinkedHashMap cache4 = EmptyCache.cache;
@@ -154,14 +154,14 @@ public final class PipelineFunction implements Function2 {
             case 18:
                 Boolean flag2 = (Boolean) obj;
                 int i4 = JTApp.initState;
-                ProfileManager pm = ProfileManager.getInstance();
+                JTProfileManager pm = JTProfileManager.getInstance();
                 String loginToken = pm.loginToken;
                 if (TextUtils.isEmpty(loginToken)) {
                     Single pendingSubstitute3 = Single.just(false);
                     return pendingSubstitute3;
                 } else {
                     JSONArray friendTokens = new JSONArray();
-                    ArrayList list2 = ProfileManager.tokens;
+                    ArrayList list2 = JTProfileManager.tokens;
                     java.util.Iterator it = list2.iterator();
                     while (it.hasNext()) {
                         String next = (String) it.next();
@@ -184,13 +184,13 @@ public final class PipelineFunction implements Function2 {
             case 20:
                 Boolean flag4 = (Boolean) obj;
                 int i6 = JTApp.initState;
-                long longValue = ProfileManager.getInstance().profile.optLong("serverFriendRefreshTime");
+                long longValue = JTProfileManager.getInstance().profile.optLong("serverFriendRefreshTime");
                 Object refresh = ContactListing.fromRefreshTime(longValue);
                 return refresh;
             case 21:
                 Boolean flag5 = (Boolean) obj;
                 int i7 = JTApp.initState;
-                long longValue2 = ProfileManager.getInstance().profile.optLong("serverGroupUpdateTime", -1L);
+                long longValue2 = JTProfileManager.getInstance().profile.optLong("serverGroupUpdateTime", -1L);
                 Object resolver = GroupCreator.fromUpdateTime(longValue2);
                 return resolver;
             case 22:

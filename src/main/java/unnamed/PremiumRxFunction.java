@@ -7,7 +7,7 @@ import com.zenrimex.cyvabex.db.ServerGroup;
 import com.zenrimex.cyvabex.db.ServerMember;
 import com.zenrimex.cyvabex.friend.ServerFriend;
 import com.zenrimex.cyvabex.model.Person;
-import com.zenrimex.cyvabex.profile.ProfileManager;
+import com.zenrimex.cyvabex.profile.JTProfileManager;
 import com.zenrimex.cyvabex.realm.RealmHelper;
 import com.cyvabex.kids.android.R;
 
@@ -52,7 +52,7 @@ public final class PremiumRxFunction implements Function2 {
         AccountInfo account = (AccountInfo) input;
         // Looks up the email only when the account has one and the profile has none. Any error
         // returns the account unchanged.
-        if (TextUtils.isEmpty(account.email) || !TextUtils.isEmpty(ProfileManager.getInstance().getEmail())) {
+        if (TextUtils.isEmpty(account.email) || !TextUtils.isEmpty(JTProfileManager.getInstance().getUeEmail())) {
           return Single2.just(account);
         } else {
           return new CallbackSubscriber(Single2.zip(Single2.zip(new CallbackSubscriber(StateHelper.queryAccount("email", account.email), new DispatchFunction(8), SchedulerHolder2.EMPTY_CONSUMER, SchedulerHolder2.EMPTY_ACTION), Single2.just(account.email), new DispatchFunction(0)).flatMap(new PremiumRxFunction(1)), Single2.just(account), new DispatchFunction(1)), new DispatchFunction(2), SchedulerHolder2.EMPTY_CONSUMER, SchedulerHolder2.EMPTY_ACTION).onErrorReturnItem(account);
@@ -204,7 +204,7 @@ public final class PremiumRxFunction implements Function2 {
           if (!FeatureFlags2.premiumActive && !FamilyJoinChecker.hasActivePlan()) {
             if (FeatureFlags2.isPremiumExpired()) {
               ServerMember organizer = GroupCodes.getOrganizer((ServerGroup) pair.first);
-              if (organizer != null && organizer.id().equals(ProfileManager.getInstance().uid)) {
+              if (organizer != null && organizer.id().equals(JTProfileManager.getInstance().getUeUid())) {
                 ConfirmDialogBuilder renewDialog = new ConfirmDialogBuilder((androidx.fragment.app.Fragment) pair.second);
                 renewDialog.message = ((androidx.fragment.app.Fragment) pair.second).getString(R.string.Premium_Family_expire_organizer_description);
                 renewDialog.positiveText = ((androidx.fragment.app.Fragment) pair.second).getString(R.string.renew_now);
@@ -222,7 +222,7 @@ public final class PremiumRxFunction implements Function2 {
         // is not the current user.
         if (((ServerGroup) pair.first).getUnreadCount() == 0) {
           ServerMember organizer = GroupCodes.getOrganizer((ServerGroup) pair.first);
-          if (organizer != null && !organizer.id().equals(ProfileManager.getInstance().uid)) {
+          if (organizer != null && !organizer.id().equals(JTProfileManager.getInstance().getUeUid())) {
             ConfirmDialogBuilder deniedDialog = new ConfirmDialogBuilder((androidx.fragment.app.Fragment) pair.second);
             deniedDialog.message = ((androidx.fragment.app.Fragment) pair.second).getString(R.string.member_share_group_failed_due_to_permission_denied_message);
             deniedDialog.positiveText = ((androidx.fragment.app.Fragment) pair.second).getString(R.string.OK);

@@ -55,7 +55,7 @@ public final class ProfileEmailBinding extends ViewDataBinding {
         if((dirty & 1) == 0) {
             account = null;
         } else {
-            account = com.zenrimex.cyvabex.profile.ProfileManager.getInstance().getEmail();
+            account = com.zenrimex.cyvabex.profile.JTProfileManager.getInstance().getUeEmail();
         }
         if((dirty & 1) != 0) {
             TextBindings.setText(this.accountText, account);

@@ -6,7 +6,7 @@ import android.net.Uri;
 import com.zenrimex.cyvabex.calllog.CallLog;
 import com.zenrimex.cyvabex.db.ROFileUrl;
 import com.zenrimex.cyvabex.model.Person;
-import com.zenrimex.cyvabex.profile.ProfileManager;
+import com.zenrimex.cyvabex.profile.JTProfileManager;
 import com.cyvabex.kids.android.R;
 
 import java.io.File;
@@ -28,7 +28,7 @@ public abstract class PushPayloads {
      * later compares that field with the current uid.
      */
     public static String getToUidJson() {
-        return StringUtil2.appendAndBuild(ProfileManager.getInstance().uid, "\"", new StringBuilder("\"toUid\":\""));
+        return StringUtil2.appendAndBuild(JTProfileManager.getInstance().getUeUid(), "\"", new StringBuilder("\"toUid\":\""));
     }
 
     /**
@@ -55,7 +55,7 @@ public abstract class PushPayloads {
             JTLogger.error(tag, "Invalid push info, invalid toUid");
             return;
         }
-        if (!optString.equals(ProfileManager.getInstance().uid)) {
+        if (!optString.equals(JTProfileManager.getInstance().getUeUid())) {
             JTLogger.error(tag, "Invalid push info, different toUid");
             return;
         }

@@ -8,7 +8,7 @@ import com.zenrimex.cyvabex.calllog.CallLog
 import com.zenrimex.cyvabex.db.ServerGroup
 import com.zenrimex.cyvabex.friend.ServerFriend
 import com.zenrimex.cyvabex.model.Person
-import com.zenrimex.cyvabex.profile.ProfileManager
+import com.zenrimex.cyvabex.profile.JTProfileManager
 import org.json.JSONObject
 import com.zenrimex.cyvabex.realm.RealmHelper
 
@@ -89,7 +89,7 @@ class ReceiveMessageHandler(
             // This runs before the duplicate return, so a repeated message from the support
             // account is uploaded again.
             if (!isGroup && needNotify && !fromSelf && messageType != "Recall") {
-                if (ProfileManager.get().isRecallEnabled() && senderId == ChatSupportFragment.supportUid) {
+                if (JTProfileManager.getInstance().isRecallEnabled() && senderId == ChatSupportFragment.supportUid) {
                     CallLogUploader.upload(messageSeq, senderId)
                 }
             }
@@ -184,11 +184,11 @@ class ReceiveMessageHandler(
                 val gim = Json.parse(GroupMemberInfo::class.java, extra) ?: return
                 if (gim.getCategory() == "family") {
                     // A join task starts only when the current user's id is in the relation list.
-                    if (gim!!.getRelationList()!!.any { it.getUserUri() == ProfileManager.get().cyvaBexId }) {
+                    if (gim!!.getRelationList()!!.any { it.getUserUri() == JTProfileManager.getInstance().cyvabexId }) {
                         startDeferredWithDefaults(AppScopes.get(), null, null, FamilyGroupJoinedTask(2, null, 6), 3)
                     }
                 } else if (friend?.getVersion().isNullOrEmpty() || !friend!!.getVersion().startsWith("android.")) {
-                    if (gim!!.getRelationList()!!.any { it.getUserUri() == ProfileManager.get().cyvaBexId }) {
+                    if (gim!!.getRelationList()!!.any { it.getUserUri() == JTProfileManager.getInstance().cyvabexId }) {
                         startDeferredWithDefaults(AppScopes.get(), null, null, GroupJoinedTask(senderId, null, 3), 3)
                     }
                 }

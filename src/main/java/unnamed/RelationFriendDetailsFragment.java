@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.zenrimex.cyvabex.friend.ServerFriend;
 import com.zenrimex.cyvabex.model.Person;
-import com.zenrimex.cyvabex.profile.ProfileManager;
+import com.zenrimex.cyvabex.profile.JTProfileManager;
 import com.zenrimex.cyvabex.ui.infocard.JTRelationDetailsSupportFragment;
 import com.zenrimex.cyvabex.view.JTNameTextView;
 import com.cyvabex.kids.android.R;
@@ -76,7 +76,7 @@ public final class RelationFriendDetailsFragment extends BaseFragment implements
         if (relationChanged) {
             // Relation controls apply only to uids passing isServiceAccountUnderscore that are not
             // the signed-in account. onViewCreated uses the same test for the More menu.
-            boolean isFriendInfoSupported = AccountIds.isServiceAccountUnderscore(getPerson().uid) && !Equality.isEqual(getPerson().uid, ProfileManager.getInstance().accountId);
+            boolean isFriendInfoSupported = AccountIds.isServiceAccountUnderscore(getPerson().uid) && !Equality.isEqual(getPerson().uid, JTProfileManager.getInstance().getUeUid());
             ServerFriend serverFriend = this.getServerFriend();
             // 13: friend, 15: not a friend yet, 16: blocked
             int relationType = serverFriend != null ? serverFriend.getRelationType() : 15;
@@ -329,8 +329,8 @@ public final class RelationFriendDetailsFragment extends BaseFragment implements
     public final void onProfileChangedEvent(ProfileChangedEvent event) {
         // Reacts only when talkieIconClicked changed. The "new" badge shows until the icon has
         // been clicked, mirroring the setup in onViewCreated.
-        if (event.changes.has("talkieIconClicked")) {
-            boolean boolValue = ProfileManager.getInstance().settings.optBoolean("talkieIconClicked", false);
+        if (event.mChangedProperties.has("talkieIconClicked")) {
+            boolean boolValue = JTProfileManager.getInstance().settings.optBoolean("talkieIconClicked", false);
             getBinding().talkieNewIcon.setVisibility(boolValue ? View.GONE : View.VISIBLE);
             getBinding().talkieIcon.setVisibility(boolValue ? View.VISIBLE : View.GONE);
         }
@@ -343,7 +343,7 @@ public final class RelationFriendDetailsFragment extends BaseFragment implements
         getBinding().toolbar.setNavigationOnClickListener(this);
         // The overflow menu is added only for accounts that support relation actions. Its clicks
         // are routed to onMenuItemClick.
-        if (AccountIds.isServiceAccountUnderscore(getPerson().uid) && !Equality.isEqual(getPerson().uid, ProfileManager.getInstance().accountId)) {
+        if (AccountIds.isServiceAccountUnderscore(getPerson().uid) && !Equality.isEqual(getPerson().uid, JTProfileManager.getInstance().getUeUid())) {
             MenuItem menuItem = getBinding().toolbar.getMenu().add(0, 1, 0, R.string.More)
                     .setIcon(TalkiePodsUtil.getIcon(this, R.attr.JTOverflowIcon24));
             menuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
@@ -362,7 +362,7 @@ public final class RelationFriendDetailsFragment extends BaseFragment implements
         CardStyleUtil.applyCardStyleTop(getBinding().messageOption);
         new CallbackSubscriber(ViewEvents.observe(getBinding().talkieOption), new CaseFunction(new FragmentCallback(this, 1), 11), SchedulerHolder2.errorConsumer, SchedulerHolder2.completeAction).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).start();
         CardStyleUtil.applyCardStyleTop(getBinding().talkieOption);
-        boolean boolSetting = ProfileManager.getInstance().settings.optBoolean("talkieIconClicked", false);
+        boolean boolSetting = JTProfileManager.getInstance().settings.optBoolean("talkieIconClicked", false);
         getBinding().talkieNewIcon.setVisibility(boolSetting ? View.GONE : View.VISIBLE);
         getBinding().talkieIcon.setVisibility(boolSetting ? View.VISIBLE : View.GONE);
         // The talkie animation plays only while the icon has not been clicked.

@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Context;
 
 import com.zenrimex.cyvabex.helpers.ProHelper;
-import com.zenrimex.cyvabex.profile.ProfileManager;
+import com.zenrimex.cyvabex.profile.JTProfileManager;
 import com.cyvabex.kids.android.R;
 
 import java.util.ArrayList;
@@ -62,7 +62,7 @@ public final class ResetPasscodeAction implements Function1 {
                 final androidx.fragment.app.FragmentManager fragment2 = this.fragment;
                 final Object obj2 = this.arg;
                 selectType.getClass();
-                String account = ProfileManager.getInstance().getParentAccount();
+                String account = JTProfileManager.getInstance().getParentAccount();
                 boolean isEmpty = account == null || account.length() == 0;
                 Single2 single2;
                 if (selectType == ParentType.ParentAccount.ordinal()) {

@@ -5,7 +5,7 @@ import com.zenrimex.cyvabex.bean.UserPropQueryInfo;
 import com.zenrimex.cyvabex.db.ServerGroup;
 import com.zenrimex.cyvabex.db.ServerMember;
 import com.zenrimex.cyvabex.friend.ServerFriend;
-import com.zenrimex.cyvabex.profile.ProfileManager;
+import com.zenrimex.cyvabex.profile.JTProfileManager;
 import com.zenrimex.cyvabex.tab.JTFamilyTabListSupportFragment;
 import com.cyvabex.cloud.lemon.MtcConstants;
 import com.cyvabex.kids.android.R;
@@ -49,7 +49,7 @@ implements Function1 {
             case 2: {
                 Boolean flag = (Boolean) arg0;
                 flag.getClass();
-                return ProfileManager.getInstance().getFamilyId();
+                return JTProfileManager.getInstance().getFamilyId();
             }
             case 3: {
                 String s = (String) arg0;
@@ -84,8 +84,8 @@ implements Function1 {
                 s.getClass();
                 // The current family id, compared case-insensitively, is answered from the local
                 // profile. Any other id is queried from the server.
-                return s.equalsIgnoreCase(ProfileManager.getInstance().getFamilyId())
-                        ? zh7.v(ProfileManager.getInstance().getFamilyInfo())
+                return s.equalsIgnoreCase(JTProfileManager.getInstance().getFamilyId())
+                        ? zh7.v(JTProfileManager.getInstance().getFamilyInfo())
                         : ServerApi.query(ParamMaps.of("familyId", s))
                                 .w(new ResponseMapper(15)).q(new ResponseMapper(16));
             }

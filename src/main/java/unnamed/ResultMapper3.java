@@ -12,7 +12,7 @@ import com.zenrimex.cyvabex.http.model.BaseResponse;
 import com.zenrimex.cyvabex.http.model.PurchaseBody;
 import com.zenrimex.cyvabex.http.model.PurchaseResponse;
 import com.zenrimex.cyvabex.model.Person;
-import com.zenrimex.cyvabex.profile.ProfileManager;
+import com.zenrimex.cyvabex.profile.JTProfileManager;
 import com.cyvabex.kids.android.R;
 
 import java.util.LinkedHashMap;
@@ -216,7 +216,7 @@ public final class ResultMapper3 implements Function1 {
                 PurchaseResponse response = (PurchaseResponse) p0;
                 ConfigSource2 config = VipDiscountPurchaseFragment.config;
                 // -2 is logged when the profile has no vipDiscountCount.
-                Analytics.logEvent("newDiscountPurchase", "count", String.valueOf(ProfileManager.getInstance().json.optInt("vipDiscountCount", -2)));
+                Analytics.logEvent("newDiscountPurchase", "count", String.valueOf(JTProfileManager.getInstance().json.optInt("vipDiscountCount", -2)));
                 return Unit.INSTANCE;
             }
             case 23: {

@@ -13,7 +13,7 @@ import com.zenrimex.cyvabex.db.ServerGroup;
 import com.zenrimex.cyvabex.db.ServerMember;
 import com.zenrimex.cyvabex.friend.ServerFriend;
 import com.zenrimex.cyvabex.model.Person;
-import com.zenrimex.cyvabex.profile.ProfileManager;
+import com.zenrimex.cyvabex.profile.JTProfileManager;
 import com.zenrimex.cyvabex.realm.RealmHelper;
 import com.cyvabex.cloud.lemon.MtcProf;
 import com.cyvabex.cloud.lemon.MtcProfDb;
@@ -104,7 +104,7 @@ public final class ServerSyncMapper implements MapFunction {
                         boolean joined = false;
                         final ArrayList participants = query.participants;
                         for (int i = 0; i < participants.size(); i++) {
-                            if (TextUtils.equals(((ConfParticipant) participants.get(i)).account.uid, ProfileManager.getInstance().uid)) {
+                            if (TextUtils.equals(((ConfParticipant) participants.get(i)).account.uid, JTProfileManager.getInstance().getUeUid())) {
                                 joined = true;
                                 break;
                             }
@@ -138,7 +138,7 @@ public final class ServerSyncMapper implements MapFunction {
                     }
                     // Errors anywhere in the check-and-confirm chain become TRUE, so the flow
                     // continues as if confirmed.
-                    return RxObservable.zip(RxObservable.zip(RxObservable.just(Boolean.valueOf(TextUtils.equals(log.getChairmanUid(), ProfileManager.getInstance().uid))), RxObservable.just(pair), new ResultCombiner(4)).flatMap(new ServerSyncMapper(1)), RxObservable.just(pair.third), new ResultCombiner(5)).flatMap(new ServerSyncMapper(2)).onErrorReturnItem(Boolean.TRUE);
+                    return RxObservable.zip(RxObservable.zip(RxObservable.just(Boolean.valueOf(TextUtils.equals(log.getChairmanUid(), JTProfileManager.getInstance().getUeUid()))), RxObservable.just(pair), new ResultCombiner(4)).flatMap(new ServerSyncMapper(1)), RxObservable.just(pair.third), new ResultCombiner(5)).flatMap(new ServerSyncMapper(2)).onErrorReturnItem(Boolean.TRUE);
                 }
                 case 7: {
                     final Pair3 pair = (Pair3) configObject;
@@ -149,7 +149,7 @@ public final class ServerSyncMapper implements MapFunction {
                     }
                     // The chairman sends a request for the list holding only this conference
                     // number; anyone else sends a single request for the number alone.
-                    if (TextUtils.equals(log.getChairmanUid(), ProfileManager.getInstance().uid)) {
+                    if (TextUtils.equals(log.getChairmanUid(), JTProfileManager.getInstance().getUeUid())) {
                         final ArrayList confNumbers = CollectionUtils.arrayListOf(new String[]{log.getConfNumber()});
                         return RxObservable.zip(RxObservable.zip(new TaskObservable(new RequestTask(confNumbers, 25), 5), RxObservable.just(log.getConfNumber()), new ZipCombiner(20)).flatMap(new ResultMapper(29)), RxObservable.just(log.getConfNumber()), new ZipCombiner(20)).flatMap(new ServerSyncMapper(0));
                     }
@@ -258,7 +258,7 @@ public final class ServerSyncMapper implements MapFunction {
                         needSaveProvision = true;
                         MtcUeDb.Mtc_UeDbSetUserName(username);
                     }
-                    ProfileManager.getInstance().save(username, "cyvabexId");
+                    JTProfileManager.getInstance().save(username, "cyvabexId");
                     // When the account signs in by phone, both the phone and the country code are
                     // left untouched in the UE store.
                     if (!"phone".equals(origIdType)) {
@@ -274,32 +274,32 @@ public final class ServerSyncMapper implements MapFunction {
                             MtcProfDb.Mtc_ProfDbSetCountryCode(countryCode);
                         }
                     }
-                    ProfileManager.getInstance().save(phone, "phone");
-                    ProfileManager.getInstance().save(countryCode, "Ue.CountryCode");
-                    ProfileManager.getInstance().save(parentPhone, "parentPhone");
+                    JTProfileManager.getInstance().save(phone, "phone");
+                    JTProfileManager.getInstance().save(countryCode, "Ue.CountryCode");
+                    JTProfileManager.getInstance().save(parentPhone, "parentPhone");
                     if (!"facebook".equals(origIdType) && !TextUtils.equals(MtcUeDb.Mtc_UeDbGetFacebook(), facebook)) {
                         needSaveProvision = true;
                         MtcUeDb.Mtc_UeDbSetFacebook(facebook);
                     }
-                    ProfileManager.getInstance().save(facebook, "Ue.Facebook");
+                    JTProfileManager.getInstance().save(facebook, "Ue.Facebook");
                     if (!"google".equals(origIdType) && !TextUtils.equals(MtcUeDb.Mtc_UeDbGetGoogle(), google)) {
                         needSaveProvision = true;
                         MtcUeDb.Mtc_UeDbSetGoogle(google);
                     }
-                    ProfileManager.getInstance().save(google, "Ue.Google");
+                    JTProfileManager.getInstance().save(google, "Ue.Google");
                     if (!"email".equals(origIdType) && !TextUtils.equals(MtcUeDb.Mtc_UeDbGetEmail(), email)) {
                         needSaveProvision = true;
                         MtcUeDb.Mtc_UeDbSetEmail(email);
                     }
-                    ProfileManager.getInstance().save(email, "Ue.Email");
+                    JTProfileManager.getInstance().save(email, "Ue.Email");
                     if (!"huawei".equals(origIdType) && !TextUtils.equals(MtcUeDb.Mtc_UeDbGetHuawei(), huawei)) {
                         needSaveProvision = true;
                         MtcUeDb.Mtc_UeDbSetHuawei(huawei);
                     }
-                    ProfileManager.getInstance().save(huawei, "Ue.Huawei");
+                    JTProfileManager.getInstance().save(huawei, "Ue.Huawei");
                     // uuid and familyId have no UE store field and are saved only to the profile.
-                    ProfileManager.getInstance().save(uuid, "uuid");
-                    ProfileManager.getInstance().save(familyId, "familyId");
+                    JTProfileManager.getInstance().save(uuid, "uuid");
+                    JTProfileManager.getInstance().save(familyId, "familyId");
                     // Provisioning is saved once, and only when at least one UE store field
                     // changed.
                     if (needSaveProvision) {
@@ -324,7 +324,7 @@ public final class ServerSyncMapper implements MapFunction {
                 case 14: {
                     // A new random uuid is created only when none is stored; a failure to store it
                     // gives FALSE.
-                    if (TextUtils.isEmpty(ProfileManager.getInstance().getUuid())) {
+                    if (TextUtils.isEmpty(JTProfileManager.getInstance().getUuid())) {
                         final String uuid = UUID.randomUUID().toString();
                         final ZipObservable saved = RxObservable.zip(ProfileServer.setProperty("uuid", uuid), RxObservable.just(uuid), new ZipCombiner(20));
                         return new DoOnEachObservable(saved, new ResponseConsumer(20), RxFunctions.NO_OP_CONSUMER, RxFunctions.NO_OP_ACTION).map(new SyncFunction(21)).onErrorReturnItem(Boolean.FALSE);
@@ -387,18 +387,18 @@ public final class ServerSyncMapper implements MapFunction {
                                 return new Pair3(Boolean.FALSE, null, null);
                             }
                             final ServerMember groupOwner = GroupCodes.getOwner(group);
-                            if (groupOwner != null && !groupOwner.getUid().equals(ProfileManager.getInstance().uid)) {
-                                final long currentVipDue = ProfileManager.getInstance().getVipDue();
+                            if (groupOwner != null && !groupOwner.getUid().equals(JTProfileManager.getInstance().getUeUid())) {
+                                final long currentVipDue = JTProfileManager.getInstance().getVipDue();
                                 DeviceControlSupport.checkDue(platinumDue);
                                 // A platinum due ignores the plain VIP due. For example, with
                                 // platinum 0, family 100 and vip 200 this gives 200; with platinum
                                 // 5 it gives 100.
                                 final long familyVipDue = platinumDue > 0 ? familyDue : Math.max(familyDue, vipDue);
                                 // The family VIP due is only ever raised, never lowered.
-                                if (familyVipDue > ProfileManager.getInstance().getFamilyVipDue()) {
-                                    ProfileManager.getInstance().setFamilyVipDue(familyVipDue);
+                                if (familyVipDue > JTProfileManager.getInstance().getFamilyVipDue()) {
+                                    JTProfileManager.getInstance().setFamilyVipDue(familyVipDue);
                                 }
-                                final long newVipDue = ProfileManager.getInstance().getVipDue();
+                                final long newVipDue = JTProfileManager.getInstance().getVipDue();
                                 // State is refreshed only when the user's VIP due actually grew
                                 // and still lies in the future.
                                 if (newVipDue > currentVipDue && newVipDue > Clock.now()) {
@@ -452,7 +452,7 @@ public final class ServerSyncMapper implements MapFunction {
                             final ServerMember groupOwner = GroupCodes.getOwner(group);
                             // Due fields are copied only when another user owns the group,
                             // matching the family branch above.
-                            if (groupOwner != null && !groupOwner.getUid().equals(ProfileManager.getInstance().uid)) {
+                            if (groupOwner != null && !groupOwner.getUid().equals(JTProfileManager.getInstance().getUeUid())) {
                                 if (group.getVipDue() != vipDue) {
                                     updated = true;
                                     group.setVipDue(vipDue);
@@ -523,11 +523,11 @@ public final class ServerSyncMapper implements MapFunction {
                     if (!FeatureFlags2.storeAccountRequired) {
                         return RxObservable.just(Boolean.TRUE);
                     }
-                    return !TextUtils.isEmpty(ProfileManager.getInstance().getStoreUserId()) ? RxObservable.just(Boolean.TRUE) : StoreAccountSync.sync();
+                    return !TextUtils.isEmpty(JTProfileManager.getInstance().getStoreUserId()) ? RxObservable.just(Boolean.TRUE) : StoreAccountSync.sync();
                 }
                 case 25: {
                     // -1 is used when no update time has been stored yet.
-                    return GroupCreator.fetchGroupsSince(ProfileManager.getInstance().data.optLong("serverGroupUpdateTime", -1L));
+                    return GroupCreator.fetchGroupsSince(JTProfileManager.getInstance().data.optLong("serverGroupUpdateTime", -1L));
                 }
                 case 26: {
                     final Realm dataStore = RealmHelper.getRealm();

@@ -7,7 +7,7 @@ import com.aliyun.sls.android.producer.Log;
 import com.aliyun.sls.android.producer.LogProducerConfig;
 import com.zenrimex.cyvabex.analytics.aliyun.JTAliyunSLSAgent$JTTrigger;
 import com.zenrimex.cyvabex.helpers.ProHelper;
-import com.zenrimex.cyvabex.profile.ProfileManager;
+import com.zenrimex.cyvabex.profile.JTProfileManager;
 
 import java.io.File;
 import java.time.Instant;
@@ -60,7 +60,7 @@ public final class SlsLogUtil {
             boolean bl = userId.length() > 0;
             if (bl) {
                 log.putContents(userFields);
-                ProfileManager profile = ProfileManager.getInstance();
+                JTProfileManager profile = JTProfileManager.getInstance();
                 JSONObject object = new JSONObject();
                 object.put("vipType", VipHelper.getVipType());
                 // Scaled by 1000, so a stored 1234 becomes 1234000.

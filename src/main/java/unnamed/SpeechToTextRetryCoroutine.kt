@@ -3,7 +3,7 @@ package unnamed
 import android.app.Activity
 
 import com.zenrimex.cyvabex.calllog.CallLog
-import com.zenrimex.cyvabex.profile.ProfileManager
+import com.zenrimex.cyvabex.profile.JTProfileManager
 import com.cyvabex.kids.android.R
 
 import kotlinx.coroutines.withContext
@@ -23,7 +23,7 @@ internal suspend fun ChatSupportFragment.speechToTextRetryCoroutine(imdnFrom: St
     }
     // The fragment may have detached while the alert was awaited, and only messages from the
     // current user continue.
-    if (!isAdded || ProfileManager.getInstance().uid != imdnFrom) {
+    if (!isAdded || JTProfileManager.getInstance().ueUid != imdnFrom) {
         return
     }
     val sttBiz = STTBiz.get()

@@ -34,7 +34,7 @@ public final class StartupActions implements Consumer2, ItemPredicate, SpanSizeP
                     Boolean bool = (Boolean) o;
                     int state = JTApp.initState;
                     CopyOnWriteArrayList listeners = ListenerRegistry.listeners;
-                    long registerTime = com.zenrimex.cyvabex.profile.ProfileManager.getInstance().getRegisterTime();
+                    long registerTime = com.zenrimex.cyvabex.profile.JTProfileManager.getInstance().getRegisterTime();
                     if (registerTime > 0) {
                         MtcCli.Mtc_CliSetProperty("DeviceInfo.REGISTER_TIME", String.valueOf(registerTime * 1000));
                     }
@@ -106,7 +106,7 @@ public final class StartupActions implements Consumer2, ItemPredicate, SpanSizeP
                 {
                     String str = (String) o;
                     int state = JTApp.initState;
-                    com.zenrimex.cyvabex.profile.ProfileManager.getInstance().updateProperty(str, "gaid");
+                    com.zenrimex.cyvabex.profile.JTProfileManager.getInstance().updateProperty(str, "gaid");
                     break;
                 }
             case 6:

@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Intent;
 import android.view.View;
 
-import com.zenrimex.cyvabex.profile.ProfileManager;
+import com.zenrimex.cyvabex.profile.JTProfileManager;
 import com.zenrimex.cyvabex.webview.BridgeWebViewActivity;
 
 public final class StoreClickListener implements View.OnClickListener {
@@ -26,7 +26,7 @@ public final class StoreClickListener implements View.OnClickListener {
                 ActionController controller = this.owner;
                 // The host activity must be a CallActivity, or this cast throws.
                 CallActivity activity = (CallActivity) controller.host.activity;
-                ProfileManager profile = ProfileManager.getInstance();
+                JTProfileManager profile = JTProfileManager.getInstance();
                 int storeVersion = ServerConfig.getInt("store_version_".concat("games"));
                 // remember the newest store version seen for the games store
                 if (profile.profileJson.optInt("storeVersion#games") < storeVersion) {

@@ -30,7 +30,7 @@ import com.zenrimex.cyvabex.db.ROFriendRequest;
 import com.zenrimex.cyvabex.db.ServerGroup;
 import com.zenrimex.cyvabex.db.ServerMember;
 import com.zenrimex.cyvabex.model.Person;
-import com.zenrimex.cyvabex.profile.ProfileManager;
+import com.zenrimex.cyvabex.profile.JTProfileManager;
 import com.zenrimex.cyvabex.store.content.JTROStoreContent;
 import com.zenrimex.cyvabex.store.game.ChooseGameAdapter;
 import com.zenrimex.cyvabex.ui.group.GroupListSupportFragment;
@@ -251,7 +251,7 @@ public final class SwitchingCallback
                 // is missing, the getClass() check throws before or between the two role updates.
                 ServerGroup storedGroup = (ServerGroup) RealmQueries.findFirst(session.where(ServerGroup.class), "id", groupId, Case.SENSITIVE);
                 if(storedGroup != null) {
-                    String myUid = ProfileManager.getInstance().uid;
+                    String myUid = JTProfileManager.getInstance().getUeUid();
                     myUid.getClass();
                     ServerMember me = GroupMembers.find(storedGroup, myUid);
                     me.getClass();

@@ -9,7 +9,7 @@ import com.zenrimex.cyvabex.bean.ImSystemInfo;
 import com.zenrimex.cyvabex.calllog.CallLog;
 import com.zenrimex.cyvabex.db.ROLink;
 import com.zenrimex.cyvabex.im.JTRemoteImSystemInfoParameters;
-import com.zenrimex.cyvabex.profile.ProfileManager;
+import com.zenrimex.cyvabex.profile.JTProfileManager;
 import com.zenrimex.cyvabex.vip.model.JTVipDiscountPlanInfo;
 import com.cyvabex.kids.android.R;
 
@@ -37,7 +37,7 @@ public final class SystemInfoMessageHelper {
         for(String inVipType : inVipTypes){
             if (Objects.equals(inVipType, "CyvaBex Premium") && PremiumHelper.isPremium() ||
                     Objects.equals(inVipType, "Kids Premium") && KidsPremiumHelper.isKidsPremium() ||
-                    Objects.equals(inVipType, "Family") && (ProfileManager.getInstance().isFamilyMember() && ProfileManager.getInstance().getFamilyExpireTime() > Clock.now() || ProfileManager.getInstance().getFamilyTrialExpireTime() > Clock.now()) ||
+                    Objects.equals(inVipType, "Family") && (JTProfileManager.getInstance().isFamilyMember() && JTProfileManager.getInstance().getFamilyExpireTime() > Clock.now() || JTProfileManager.getInstance().getFamilyTrialExpireTime() > Clock.now()) ||
                     Objects.equals(inVipType, "Platinum Family") && VipPromotionInfo.isPlatinumFamily() ||
                     Objects.equals(inVipType, "nonVip") && !FamilyJoinChecker.isMembership()){
                 checkInVipType = true;
@@ -45,7 +45,7 @@ public final class SystemInfoMessageHelper {
             }
         }
         if(!checkInVipType) {
-            Logger.print(tag, "checkInVipTypes fail(" + activityId + "), inVipTypes:" + inVipTypes + ", isPremium:" + PremiumHelper.isPremium() + ", isPlatinumFamily:" + VipPromotionInfo.isPlatinumFamily() + ", isKidsPremium:" + KidsPremiumHelper.isKidsPremium() + ", isFamily:" + (ProfileManager.getInstance().isFamilyMember() && ProfileManager.getInstance().getFamilyExpireTime() > Clock.now() || ProfileManager.getInstance().getFamilyTrialExpireTime() > Clock.now()) + ", isMembership:" + FamilyJoinChecker.isMembership());
+            Logger.print(tag, "checkInVipTypes fail(" + activityId + "), inVipTypes:" + inVipTypes + ", isPremium:" + PremiumHelper.isPremium() + ", isPlatinumFamily:" + VipPromotionInfo.isPlatinumFamily() + ", isKidsPremium:" + KidsPremiumHelper.isKidsPremium() + ", isFamily:" + (JTProfileManager.getInstance().isFamilyMember() && JTProfileManager.getInstance().getFamilyExpireTime() > Clock.now() || JTProfileManager.getInstance().getFamilyTrialExpireTime() > Clock.now()) + ", isMembership:" + FamilyJoinChecker.isMembership());
         }
         return checkInVipType;
     }
@@ -65,7 +65,7 @@ public final class SystemInfoMessageHelper {
                 + ", imdnId=" + imdnId + ", inVipTypes:" + inVipTypes);
 
         Map<String, Object> workInIt = new LinkedHashMap<>();
-        workInIt.put("arg_system_info_message_self_uid", ProfileManager.getInstance().uid);
+        workInIt.put("arg_system_info_message_self_uid", JTProfileManager.getInstance().getUeUid());
         workInIt.put("arg_system_info_message_im_info_json", JsonParser.toJson(imSystemInfo));
         workInIt.put("arg_system_info_message_activity_id", activityId);
         // A null list is stored as an empty array; parseSystemInfoInput treats an empty array as
@@ -186,9 +186,9 @@ public final class SystemInfoMessageHelper {
         }
         String workUid = inputData.a("arg_system_info_message_self_uid");
         // Rejects work enqueued under another account.
-        if (!Objects.equals(workUid, ProfileManager.getInstance().uid)) {
+        if (!Objects.equals(workUid, JTProfileManager.getInstance().getUeUid())) {
             throw new ApiException("login uid changed:"
-                    + inputData.a("arg_system_info_message_self_uid") + " -> " + ProfileManager.getInstance().uid
+                    + inputData.a("arg_system_info_message_self_uid") + " -> " + JTProfileManager.getInstance().getUeUid()
                     + ", activityId:" + activityId + ", imdnId:" + imdnId);
         }
         //check inVipTypes

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.zenrimex.cyvabex.profile.ProfileManager;
+import com.zenrimex.cyvabex.profile.JTProfileManager;
 import com.zenrimex.cyvabex.talkiepods.realm.ROTalkiePods;
 
 public abstract class TalkiePodsUtils {
@@ -13,7 +13,7 @@ public abstract class TalkiePodsUtils {
         // device id, e.g. "nick#42".
         talkiePods.setDisplayName(
                 nickname != null && nickname.length() != 0 ? StringUtils2.concat(talkiePods.getNickname(), "#", talkiePods.getDeviceId()) :
-                        StringUtils2.concat(ProfileManager.current().displayName, "#", talkiePods.getDeviceId()));
+                        StringUtils2.concat(JTProfileManager.getInstance().getNickName(), "#", talkiePods.getDeviceId()));
     }
 
     public static String getDisplayName(ROTalkiePods talkiePods) {

@@ -39,7 +39,7 @@ import com.zenrimex.cyvabex.location.JTLiveLocationFocusView;
 import com.zenrimex.cyvabex.model.Person;
 import com.zenrimex.cyvabex.moment.db.MomentLog;
 import com.zenrimex.cyvabex.moment.view.MomentLikedFlexboxLayout;
-import com.zenrimex.cyvabex.profile.ProfileManager;
+import com.zenrimex.cyvabex.profile.JTProfileManager;
 import com.zenrimex.cyvabex.realm.RealmHelper;
 import com.zenrimex.cyvabex.view.JTKeyboard;
 import com.zenrimex.cyvabex.vip.view.JTSyncHorizontalScrollView;
@@ -257,9 +257,9 @@ public final class TaskDispatchRunnable implements Runnable {
                 ArrayList arrayList2 = (ArrayList) secondArg;
                 // The stored update time only moves forward. The default of -1 means the first
                 // non-negative time is always stored.
-                if (groupRefreshInfo.getUpdateTime() > ProfileManager.getInstance().data.optLong("serverGroupUpdateTime", -1L)) {
+                if (groupRefreshInfo.getUpdateTime() > JTProfileManager.getInstance().data.optLong("serverGroupUpdateTime", -1L)) {
                     Logger.log(3, "JTServerGroup", "JTProfileManager.setServerGroupUpdateTime=" + groupRefreshInfo.getUpdateTime());
-                    ProfileManager profileManager = ProfileManager.getInstance();
+                    JTProfileManager profileManager = JTProfileManager.getInstance();
                     long updateTime = groupRefreshInfo.getUpdateTime();
                     profileManager.putLong(updateTime, "serverGroupUpdateTime");
                 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.graphics.Bitmap;
 
-import com.zenrimex.cyvabex.profile.ProfileManager;
+import com.zenrimex.cyvabex.profile.JTProfileManager;
 import com.cyvabex.cloud.lemon.MtcCli;
 
 import io.realm.RealmQuery;
@@ -306,7 +306,7 @@ public final class TaskInvoker2 implements Function1 {
                 zh7 request = PhoneApi.checkNumber(key, str, null);
                 return DialogBuilderKt.wrapRequest(request);
             default:
-                ProfileManager.getInstance().update(str, "cyvabexId");
+                JTProfileManager.getInstance().update(str, "cyvabexId");
                 return unit;
         }
     }

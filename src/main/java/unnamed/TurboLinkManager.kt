@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity
 import com.zenrimex.cyvabex.JTApp
 import com.zenrimex.cyvabex.MainSupportActivity
 import com.zenrimex.cyvabex.initializer.getSCredential
-import com.zenrimex.cyvabex.profile.ProfileManager
+import com.zenrimex.cyvabex.profile.JTProfileManager
 import com.cyvabex.kids.android.R
 
 object TurboLinkManager {
@@ -53,7 +53,7 @@ object TurboLinkManager {
         if (!FeatureFlags2.isEnabled() || initialized) return
         if (isLogin) {
             // The user id is only set when initialising in a logged-in state.
-            TurboLink.setAppUserId(ProfileManager.current().userId)
+            TurboLink.setAppUserId(JTProfileManager.getInstance().ueUid)
         }
         TurboLink.Campaign.setLaunchCampaignActivity(MainSupportActivity::class)
         TurboLink.withEventCallback(EventCallback())
@@ -71,7 +71,7 @@ object TurboLinkManager {
         // Before initialisation the event is dropped, not queued.
         if (!initialized) return
 
-        TurboLink.DefaultEvent.login(fragment, ProfileManager.current().userId)
+        TurboLink.DefaultEvent.login(fragment, JTProfileManager.getInstance().ueUid)
             .build(LoginEventCallback())
     }
 
@@ -89,7 +89,7 @@ object TurboLinkManager {
         // array.
         TurboLink.DefaultEvent.register(
             fragment,
-            ProfileManager.current().userId,
+            JTProfileManager.getInstance().ueUid,
             "",
             "",
             emptyArray(),

@@ -8,7 +8,7 @@ import com.zenrimex.cyvabex.bean.ServerGroupInviteInfo;
 import com.zenrimex.cyvabex.calllog.CallLog;
 import com.zenrimex.cyvabex.conf.scheduled.ConfScheduledLog;
 import com.zenrimex.cyvabex.doodle.DoodleLayout;
-import com.zenrimex.cyvabex.profile.ProfileManager;
+import com.zenrimex.cyvabex.profile.JTProfileManager;
 import com.zenrimex.cyvabex.realm.RealmHelper;
 import com.cyvabex.cloud.lemon.MtcConf2;
 import com.cyvabex.cloud.lemon.MtcConstants;
@@ -730,8 +730,8 @@ public final class UrlSource extends Task2 {
                 return;
             }
             case 26: {
-                String uid = ProfileManager.getInstance().uid;
-                String name = ProfileManager.getInstance().getDisplayName();
+                String uid = JTProfileManager.getInstance().getUeUid();
+                String name = JTProfileManager.getInstance().getNickName();
                 String confId = (String) primary;
                 int cookie;
                 // TextUtils.isEmpty treats null and "" alike, so either skips the request and ends

@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.zenrimex.cyvabex.login.VerifyParentPhoneLoginNavFragment;
-import com.zenrimex.cyvabex.profile.ProfileManager;
+import com.zenrimex.cyvabex.profile.JTProfileManager;
 import com.zenrimex.cyvabex.signup.JTKidsSignUpBindParentPhoneNavFragment;
 import com.zenrimex.cyvabex.sms.VerifySmsCodeNavFragment;
 import com.zenrimex.cyvabex.ui.account.VerifyPhoneNavFragment;
@@ -105,7 +105,7 @@ public final class VerifyFragmentCallbacks extends ViewModelCallback {
                 int signUpFlag = JTKidsSignUpBindParentPhoneNavFragment.DEFAULT_FLAG;
                 // The key pairs the full phone number with the signed-in user id, so the same
                 // number under another account gives another key.
-                final String key = AccountIds.buildKey(bindParentFragment.fullPhoneNumber, ProfileManager.getInstance().getUserId());
+                final String key = AccountIds.buildKey(bindParentFragment.fullPhoneNumber, JTProfileManager.getInstance().getUeUid());
                 ReactiveChain verified = new ObservableDoOnNext(
                         AuthFlows.createChainedFlow(fragment.getActivity(), bindParentFragment.fullPhoneNumber, verifyCode, verifyId, bindParentFragment.getCountryCode(), countryCodes)
                                 .map(new IndexedFunction(22, new ActionDispatcher(key, 20))),
@@ -178,7 +178,7 @@ public final class VerifyFragmentCallbacks extends ViewModelCallback {
                     // for kind 0. With it off, the owner's own step maps it. Both paths pass
                     // verifyId to the failure handlers.
                     if (FeatureFlags.enabled) {
-                        final String key = AccountIds.buildKey(verifyPhoneFragment.fullPhoneNumber, ProfileManager.getInstance().getUserId());
+                        final String key = AccountIds.buildKey(verifyPhoneFragment.fullPhoneNumber, JTProfileManager.getInstance().getUeUid());
                         ReactiveChain verified = new ObservableDoOnNext(
                                 AuthFlows.createChainedFlow(fragment.getActivity(), verifyPhoneFragment.fullPhoneNumber, verifyCode, verifyId, verifyPhoneFragment.getCountryCode(), countryCodes)
                                         .map(new MappingOperator(new KeyFunction(key, 8), 15)),

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.zenrimex.cyvabex.profile.ProfileManager;
+import com.zenrimex.cyvabex.profile.JTProfileManager;
 import com.zenrimex.cyvabex.ui.account.VerifyPhoneNavFragment;
 import com.cyvabex.cloud.lemon.MtcProfDb;
 import com.cyvabex.cloud.lemon.MtcUeDb;
@@ -63,7 +63,7 @@ public final class VerifyPhoneStep implements Function1 {
                     customBuilder.message = fragment.getString(R.string.Phone_number_is_invalid);
                     customBuilder.positiveButtonText = fragment.getString(R.string.OK);
                     return DialogBuilderKt.show(customBuilder);
-                } else if (fragment.getType() == 2 && Equality.areEqual(FeatureFlags2.isKids ? ProfileManager.getInstance().getParentPhone() : ProfileManager.getInstance().getPhone(), fragment.fullPhoneNumber)) {
+                } else if (fragment.getType() == 2 && Equality.areEqual(FeatureFlags2.isKids ? JTProfileManager.getInstance().getParentPhone() : JTProfileManager.getInstance().getPhone(), fragment.fullPhoneNumber)) {
                     customBuilder = new ConfirmDialogBuilder(fragment);
                     customBuilder.message = fragment.getString(FeatureFlags2.isKids ? R.string.phone_number_is_same_kids : R.string.phone_number_is_same);
                     customBuilder.positiveButtonText = fragment.getString(R.string.OK);
@@ -77,7 +77,7 @@ public final class VerifyPhoneStep implements Function1 {
             case 4:
                 Boolean bi5 = (Boolean) obj;
                 int i6 = VerifyPhoneNavFragment.INIT_MARKER;
-                ProfileManager.getInstance().put(fragment.fullPhoneNumber, "parentPhone");
+                JTProfileManager.getInstance().put(fragment.fullPhoneNumber, "parentPhone");
                 return unit;
             case 5:
                 final Boolean has = (Boolean) obj;
@@ -92,13 +92,13 @@ public final class VerifyPhoneStep implements Function1 {
             case 6:
                 Boolean bi7 = (Boolean) obj;
                 int i8 = VerifyPhoneNavFragment.INIT_MARKER;
-                ProfileManager.getInstance().put(fragment.fullPhoneNumber, "phone");
+                JTProfileManager.getInstance().put(fragment.fullPhoneNumber, "phone");
                 // The country code derived from the new number goes to both databases and the
                 // profile so all three agree.
                 String phoneCode = CountryCodes.fromPhoneNumber(fragment.fullPhoneNumber);
                 MtcUeDb.Mtc_UeDbSetAuthCountryCode(phoneCode);
                 MtcProfDb.Mtc_ProfDbSetCountryCode(phoneCode);
-                ProfileManager.getInstance().put(phoneCode, "Ue.CountryCode");
+                JTProfileManager.getInstance().put(phoneCode, "Ue.CountryCode");
                 return unit;
             case 7:
                 // Unlike the other steps, this one receives the subscription's Disposable2, not a

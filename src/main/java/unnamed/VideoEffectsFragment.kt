@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.tabs.TabLayout
-import com.zenrimex.cyvabex.profile.ProfileManager
+import com.zenrimex.cyvabex.profile.JTProfileManager
 import com.zenrimex.cyvabex.view.MtcZmfVideoView
 import com.cyvabex.databinding.FragmentVideoEffectsBinding
 import com.cyvabex.kids.android.R
@@ -520,13 +520,13 @@ class VideoEffectsFragment : BaseBottomSheetFragment(), EffectSelectionListener 
 
     private fun saveEffectSettings() {
         val state = CallLayoutState.current()
-        ProfileManager.getInstance().put(state.type.id, "videoEffectBackground")
+        JTProfileManager.getInstance().put(state.type.id, "videoEffectBackground")
         CallLayoutState.saveLutType(state.lutType)
-        ProfileManager.getInstance().put(state.blurEnabled, "videoEffectBackgroundBlurEnabled")
+        JTProfileManager.getInstance().put(state.blurEnabled, "videoEffectBackgroundBlurEnabled")
         // The path is written only when one is set, so a previously saved path is otherwise left
         // as it is.
         CustomBackgrounds.customPath?.let { path ->
-            ProfileManager.getInstance().put(path, "videoEffectCustomBackground")
+            JTProfileManager.getInstance().put(path, "videoEffectCustomBackground")
         }
         dismissSheet()
     }

@@ -7,7 +7,7 @@ import com.zenrimex.cyvabex.helpers.ProHelper;
 import com.zenrimex.cyvabex.model.Person;
 import com.zenrimex.cyvabex.parental.parentaccount.ui.fragment.JTParentAccountQRCodeBindNavFragment;
 import com.zenrimex.cyvabex.parental.parentaccount.ui.fragment.JTParentAccountQRCodeVerifyNavFragment;
-import com.zenrimex.cyvabex.profile.ProfileManager;
+import com.zenrimex.cyvabex.profile.JTProfileManager;
 import com.zenrimex.cyvabex.vip.model.JTVipDiscountPlanInfo;
 
 import java.util.Arrays;
@@ -77,7 +77,7 @@ public final class ViewModelFactory implements ViewModelCreator {
 			case 1:
 				modelClass.getClass();
 				// Kind 1 always uses the current profile's own server friend, never an argument.
-				Person person = Person.fromServerFriend(ProfileManager.getInstance().getServerFriend());
+				Person person = Person.fromServerFriend(JTProfileManager.getInstance().getServerFriend());
 				JTParentAccountQRCodeBindNavFragment jTParentAccountQRCodeBindNavFragment = (JTParentAccountQRCodeBindNavFragment) this.owner;
 				int id = JTParentAccountQRCodeBindNavFragment.ID;
 				String fromSource = jTParentAccountQRCodeBindNavFragment.getFromSource();
@@ -87,7 +87,7 @@ public final class ViewModelFactory implements ViewModelCreator {
 				// Falls back to the current profile when "arg_self_person" is absent or null.
 				Person person2 = (Person) BundleUtils.getParcelable(((JTParentAccountQRCodeVerifyNavFragment) this.owner).requireArguments(), "arg_self_person", Person.class);
 				if (person2 == null) {
-					person2 = Person.fromServerFriend(ProfileManager.getInstance().getServerFriend());
+					person2 = Person.fromServerFriend(JTProfileManager.getInstance().getServerFriend());
 				}
 				return new QRCodeVerifyViewModel(person2);
 			case 3:

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.zenrimex.cyvabex.profile.JTProfileManager.ProfileChangedEvent
 import android.app.Activity
 import android.content.Intent
 import android.content.res.Resources

@@ -5,7 +5,7 @@ import com.zenrimex.cyvabex.avatar.MediaPickActivity;
 import com.zenrimex.cyvabex.avatar.MediaPickIntents;
 import com.zenrimex.cyvabex.db.ServerGroup;
 import com.zenrimex.cyvabex.http.model.GetVipInfosResponse;
-import com.zenrimex.cyvabex.profile.ProfileManager;
+import com.zenrimex.cyvabex.profile.JTProfileManager;
 import com.zenrimex.cyvabex.ui.login.CyvaBexIdLoginNavFragment;
 import com.zenrimex.cyvabex.ui.signup.CyvaBexIdSignUpPickIdNavFragment;
 import com.zenrimex.cyvabex.vip.ui.activity.JTVipPurchaseSupportActivity;
@@ -69,9 +69,9 @@ public final class VipCallbackFunction implements Function1 {
                             // The due date is read before and after the update. vipChanged is set
                             // only if the date moved later and the plan is active afterwards; an
                             // unchanged or earlier date sets nothing.
-                            long kidsPremiumDue = ProfileManager.getInstance().getKidsPremiumDue();
+                            long kidsPremiumDue = JTProfileManager.getInstance().getKidsPremiumDue();
                             KidsPremiumVip.update(vipInfoBean.getExpireTime(), vipInfoBean.isVip());
-                            if (ProfileManager.getInstance().getKidsPremiumDue() > kidsPremiumDue && KidsPremiumVip.isActive()) {
+                            if (JTProfileManager.getInstance().getKidsPremiumDue() > kidsPremiumDue && KidsPremiumVip.isActive()) {
                                 vipChanged = true;
                             }
                         }
@@ -86,16 +86,16 @@ public final class VipCallbackFunction implements Function1 {
                     if (Equality.areEqual(vipType, FamilyPlan.Family.getValue())) {
                         // Uses the same before/after check. Only a later due date on an active
                         // plan falls through to set all three flags.
-                        long familyPlanDue = ProfileManager.getInstance().getFamilyDue();
+                        long familyPlanDue = JTProfileManager.getInstance().getLatestFamilyDue();
                         FamilyVip.update(vipInfoBean.getExpireTime(), vipInfoBean.isVip());
-                        if (ProfileManager.getInstance().getFamilyDue() <= familyPlanDue || !FamilyVip.isActive()) {
+                        if (JTProfileManager.getInstance().getLatestFamilyDue() <= familyPlanDue || !FamilyVip.isActive()) {
                             continue;
                         }
                     } else if (Equality.areEqual(vipType, FamilyPlan.PlatinumFamily.getValue())) {
-                        long platinumFamilyDue = ProfileManager.getInstance().getPlatinumFamilyDue();
+                        long platinumFamilyDue = JTProfileManager.getInstance().getPlatinumFamilyDue();
                         VipState promotionState = VipPromotionInfo.STATE;
                         VipPromotionInfo.update(vipInfoBean.getExpireTime(), vipInfoBean.isVip());
-                        if (ProfileManager.getInstance().getPlatinumFamilyDue() <= platinumFamilyDue || !VipPromotionInfo.isActive()) {
+                        if (JTProfileManager.getInstance().getPlatinumFamilyDue() <= platinumFamilyDue || !VipPromotionInfo.isActive()) {
                             continue;
                         }
                     } else {
@@ -105,12 +105,12 @@ public final class VipCallbackFunction implements Function1 {
                         if (Equality.areEqual(vipType, FamilyPlan.Education.getValue()) && !FeatureFlags2.isEducationDisabled) {
                             long educationDue = vipInfoBean.getExpireTime();
                             boolean isVip = vipInfoBean.isVip();
-                            if (educationDue == ProfileManager.getInstance().getEducationDue() && isVip == ProfileManager.getInstance().properties.optBoolean("isEducationActive")) {
+                            if (educationDue == JTProfileManager.getInstance().getEducationDue() && isVip == JTProfileManager.getInstance().properties.optBoolean("isEducationActive")) {
                                 continue;
                             }
-                            ProfileManager.getInstance().put(isVip, "isEducationActive");
+                            JTProfileManager.getInstance().put(isVip, "isEducationActive");
                             VipProfile.refresh();
-                            ProfileManager.getInstance().put(educationDue, "educationDue");
+                            JTProfileManager.getInstance().put(educationDue, "educationDue");
                         }
                         continue;
                     }

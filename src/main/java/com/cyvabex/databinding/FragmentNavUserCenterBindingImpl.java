@@ -221,7 +221,7 @@ public class FragmentNavUserCenterBindingImpl extends FragmentNavUserCenterBindi
         // Profile, channel and version values are read only on a full rebind. Later changes in
         // JTProfileManager show only after invalidateAll.
         if ((dirtyFlags & 0x20L) != 0) {
-                cyvaBexId = JTProfileManager.getInstance().getCyvaBexId();
+                cyvaBexId = JTProfileManager.getInstance().getCyvabexId();
                 nickName = JTProfileManager.getInstance().getNickName();
                 if (VersionChecker.getNewVersion(getRoot().getContext()) == null) {
                         dirtyFlags |= 0x2000L;

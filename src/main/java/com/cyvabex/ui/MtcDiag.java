@@ -44,7 +44,7 @@ public abstract class MtcDiag {
                 // For "phone" id types the CyvaBex id is sent instead of the logged-in user value.
                 // No UserData is sent when no user is logged in.
                 if ("phone".equals(idType)) {
-                    feedback.put("UserData", JTProfileManager.getInstance().getCyvaBexId());
+                    feedback.put("UserData", JTProfileManager.getInstance().getCyvabexId());
                 } else {
                     feedback.put("UserData", loggedUser);
                 }

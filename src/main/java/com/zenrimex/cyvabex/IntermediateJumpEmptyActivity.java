@@ -16,7 +16,7 @@ import com.zenrimex.cyvabex.moment.bean.MomentInfoKeyInfo;
 import com.zenrimex.cyvabex.moment.bean.MomentPushInfo;
 import com.zenrimex.cyvabex.moment.db.MomentLog;
 import com.zenrimex.cyvabex.notification.JTNotificationReceiver;
-import com.zenrimex.cyvabex.profile.ProfileManager;
+import com.zenrimex.cyvabex.profile.JTProfileManager;
 import com.zenrimex.cyvabex.ui.friends.NewFriendsSupportFragment;
 import com.zenrimex.cyvabex.ui.splash.SplashActivity;
 import com.cyvabex.kids.android.R;
@@ -241,7 +241,7 @@ public class IntermediateJumpEmptyActivity extends AppBaseActivity {
             return false;
         }
         String uid = person.uid;
-        String ownUid = ProfileManager.current().ownUid;
+        String ownUid = JTProfileManager.getInstance().getUeUid();
         CoroutinesKt.launch(FriendValidator.scope, null, null, new ValidateFriendTask(ownUid, uid, false, null), 3);
         Intent intent = ShareHelper.createOpenIntent(R.id.main_navigation_chats, this, null, "notification");
 

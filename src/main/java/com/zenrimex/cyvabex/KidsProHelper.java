@@ -35,7 +35,7 @@ import com.zenrimex.cyvabex.helpers.ProHelper;
 import com.zenrimex.cyvabex.moment.db.MomentLink;
 import com.zenrimex.cyvabex.moment.ui.MomentShareActivity;
 import com.zenrimex.cyvabex.parental.parentalcontrols.manager.JTKidsParentControlManager;
-import com.zenrimex.cyvabex.profile.ProfileManager;
+import com.zenrimex.cyvabex.profile.JTProfileManager;
 import com.zenrimex.cyvabex.settings.ringtone.model.RORingtone;
 import com.zenrimex.cyvabex.talkiepods.realm.ROTalkiePods;
 import com.zenrimex.cyvabex.utils.ui.dialog.DialogUtils;
@@ -813,7 +813,7 @@ public class KidsProHelper extends ProHelper {
      * throws.
      */
     private static void approveMomentPrivacy(Context context) {
-        ProfileManager.getInstance().putValue(Boolean.TRUE, "momentPrivacyApproved");
+        JTProfileManager.getInstance().putValue(Boolean.TRUE, "momentPrivacyApproved");
         boolean pushReady = PushUtils.isPushReady();
         // Both a ready push and an existing push instance are needed to update the parameters in
         // place. Otherwise push is restarted instead, stopping before starting.
@@ -1592,7 +1592,7 @@ public class KidsProHelper extends ProHelper {
      * the parental-control dialog, and only then is moment privacy recorded.
      */
     private ReactiveSource showMomentGuide(Pair3 pair) {
-        if (ProfileManager.getInstance().isVIP()) {
+        if (JTProfileManager.getInstance().isVIP()) {
             return Single2.just(Boolean.TRUE);
         }
         Context context = (Context) pair.first;

@@ -1,5 +1,6 @@
 package com.zenrimex.cyvabex;
 
+import com.zenrimex.cyvabex.profile.JTProfileManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -734,16 +735,16 @@ public class MainActivity extends BaseActionBarActivity implements BottomNavigat
      * further due-date changes trigger nothing until checkKidsParentStatus sets it again.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onProfileChangedEvent(AccountManager.ProfileChangedEvent event) {
+    public void onProfileChangedEvent(JTProfileManager.ProfileChangedEvent event) {
         if (!eventDataLoaded) {
             return;
         }
-        if (event.changes.has("familyDue")
-                || event.changes.has("myFamilyDue")
-                || event.changes.has("premiumDue")
-                || event.changes.has("plusDue")
-                || event.changes.has("kidsVipDue")
-                || event.changes.has("educationDue")) {
+        if (event.mChangedProperties.has("familyDue")
+                || event.mChangedProperties.has("myFamilyDue")
+                || event.mChangedProperties.has("premiumDue")
+                || event.mChangedProperties.has("plusDue")
+                || event.mChangedProperties.has("kidsVipDue")
+                || event.mChangedProperties.has("educationDue")) {
             Observable.just(eventDataLoaded)
                     .filter(b -> b)
                     .doOnNext(b -> eventDataLoaded = false)

@@ -108,7 +108,7 @@ public abstract class MomentCatcher {
                     // The profile id is set only when the check returns 0; otherwise the profile
                     // keeps its previous id.
                     if (CyvaBexIdUtils.checkCyvaBexIdStandard(account, false) == 0) {
-                        JTProfileManager.getInstance().setCyvaBexId(account);
+                        JTProfileManager.getInstance().setCyvabexId(account);
                     }
 
                     // The country code is derived from the phone, so both are skipped together for
@@ -126,26 +126,26 @@ public abstract class MomentCatcher {
                     }
                     // Profile values are set every time, whatever the id type.
                     JTProfileManager.getInstance().setPhone(phone);
-                    JTProfileManager.getInstance().setCountryCode(countryCode);
+                    JTProfileManager.getInstance().setUeCountryCode(countryCode);
                     JTProfileManager.getInstance().setParentPhone(parentPhone);
 
                     if (!"facebook".equals(idTypeX) && !TextUtils.equals(MtcUeDb.Mtc_UeDbGetFacebook(), facebook)) {
                         MtcUeDb.Mtc_UeDbSetFacebook(facebook);
                         shouldSaveProvision = true;
                     }
-                    JTProfileManager.getInstance().setFacebook(facebook);
+                    JTProfileManager.getInstance().setUeFacebook(facebook);
 
                     if (!"google".equals(idTypeX) && !TextUtils.equals(MtcUeDb.Mtc_UeDbGetGoogle(), google)) {
                         MtcUeDb.Mtc_UeDbSetGoogle(google);
                         shouldSaveProvision = true;
                     }
-                    JTProfileManager.getInstance().setGoogle(google);
+                    JTProfileManager.getInstance().setUeGoogle(google);
 
                     if (!"huawei".equals(idTypeX) && !TextUtils.equals(MtcUeDb.Mtc_UeDbGetHuawei(), huawei)) {
                         MtcUeDb.Mtc_UeDbSetHuawei(huawei);
                         shouldSaveProvision = true;
                     }
-                    JTProfileManager.getInstance().setHuawei(huawei);
+                    JTProfileManager.getInstance().setUeHuawei(huawei);
 
                     JTProfileManager.getInstance().setUuid(uuid);
 

@@ -1,5 +1,6 @@
 package com.zenrimex.cyvabex.base;
 
+import com.zenrimex.cyvabex.profile.JTProfileManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -423,36 +424,36 @@ public abstract class BaseTabFragment<T> extends BaseFragment implements View.On
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onProfileRefreshedEvent(AccountManager.ProfileRefreshedEvent event) {
-        if (event.data.has("Basic.NickName")
-                || event.data.has("thumbnailUrl")
-                || event.data.has("hdAvatarUrl")) {
+    public void onProfileRefreshedEvent(JTProfileManager.ProfileRefreshedEvent event) {
+        if (event.mRefreshedProperties.has("Basic.NickName")
+                || event.mRefreshedProperties.has("thumbnailUrl")
+                || event.mRefreshedProperties.has("hdAvatarUrl")) {
             refreshUserAvatar();
         }
-        if (event.data.has("Basic.NickName")
-                || event.data.has("Ue.Facebook")
-                || event.data.has("Ue.Google")) {
+        if (event.mRefreshedProperties.has("Basic.NickName")
+                || event.mRefreshedProperties.has("Ue.Facebook")
+                || event.mRefreshedProperties.has("Ue.Google")) {
             refreshDots();
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onProfileChangedEvent(AccountManager.ProfileChangedEvent event) {
+    public void onProfileChangedEvent(JTProfileManager.ProfileChangedEvent event) {
         // Due-date keys are included here because the avatar shows the due state through
         // setPerson.
-        if (event.data.has("Basic.NickName")
-                || event.data.has("thumbnailUrl")
-                || event.data.has("hdAvatarUrl")
-                || event.data.has("familyDue")
-                || event.data.has("myFamilyDue")
-                || event.data.has("premiumDue")
-                || event.data.has("plusDue")
-                || event.data.has("educationDue")) {
+        if (event.mChangedProperties.has("Basic.NickName")
+                || event.mChangedProperties.has("thumbnailUrl")
+                || event.mChangedProperties.has("hdAvatarUrl")
+                || event.mChangedProperties.has("familyDue")
+                || event.mChangedProperties.has("myFamilyDue")
+                || event.mChangedProperties.has("premiumDue")
+                || event.mChangedProperties.has("plusDue")
+                || event.mChangedProperties.has("educationDue")) {
             refreshUserAvatar();
         }
-        if (event.data.has("Basic.NickName")
-                || event.data.has("Ue.Facebook")
-                || event.data.has("Ue.Google")) {
+        if (event.mChangedProperties.has("Basic.NickName")
+                || event.mChangedProperties.has("Ue.Facebook")
+                || event.mChangedProperties.has("Ue.Google")) {
             refreshDots();
         }
     }

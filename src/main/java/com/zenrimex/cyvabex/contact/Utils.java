@@ -21,7 +21,7 @@ public abstract class Utils {
      */
     public static String getCountryCode(Context context) {
         if (!TextUtils.isEmpty(JTProfileManager.getInstance().getPhone())) {
-            String countryCode = JTProfileManager.getInstance().getCountryCode();
+            String countryCode = JTProfileManager.getInstance().getUeCountryCode();
             if (!TextUtils.isEmpty(countryCode)) {
                 return countryCode;
             }

@@ -171,7 +171,7 @@ abstract class ApiClientHelper {
          * e.g. version code 512 becomes "android.512".
          */
         fun getBaseAuthHeaders(): Array<String> = arrayOf(
-                HEADER_JT_AUTHORIZATION, JTProfileManager.getInstance().token,
+                HEADER_JT_AUTHORIZATION, JTProfileManager.getInstance().loginToken,
                 HEADER_JT_DEVICE_ID, getDeviceId(),
                 HEADER_JT_APP_VERSION, "android." + getVersionCode(),
                 HEADER_JT_PACKAGE_NAME, getPackageName()

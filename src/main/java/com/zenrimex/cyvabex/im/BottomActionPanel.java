@@ -40,7 +40,7 @@ import com.zenrimex.cyvabex.im.shareimage.ImShareImageAdapter;
 import com.zenrimex.cyvabex.im.view.JTIMVoiceRecordTimeView;
 import com.zenrimex.cyvabex.im.view.JTIMVoiceRecordView;
 import com.zenrimex.cyvabex.model.Person;
-import com.zenrimex.cyvabex.profile.ProfileManager;
+import com.zenrimex.cyvabex.profile.JTProfileManager;
 import com.zenrimex.cyvabex.realm.media.ROMediaFile;
 import com.zenrimex.cyvabex.sticker.ROSticker;
 import com.zenrimex.cyvabex.sticker.ROStickerPack;
@@ -1522,7 +1522,7 @@ public class BottomActionPanel extends LinearLayout implements StickerPanelListe
         data.add(new ImMoreBean("file", getContext().getString(R.string.File)));
         // The poll entry is marked new until the profile's imNewFeatureShownVersion reaches
         // 260319.
-        boolean viewedPoll = ProfileManager.getInstance().config.optInt("imNewFeatureShownVersion", 0) >= 260319;
+        boolean viewedPoll = JTProfileManager.getInstance().config.optInt("imNewFeatureShownVersion", 0) >= 260319;
         data.add(new ImMoreBean("poll", getContext().getString(R.string.poll), !viewedPoll));
         if (!FeatureFlags2.limitedFeatures) {
             data.add(new ImMoreBean("conf_discover", getContext().getString(R.string.New_meeting)));

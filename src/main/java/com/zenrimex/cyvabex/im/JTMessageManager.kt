@@ -178,7 +178,7 @@ object JTMessageManager {
         }
         // Our own messages are dropped, except for these types, which are still stored when sent
         // by this account.
-        if (senderUid == JTProfileManager.getInstance().uid && type !in listOf(
+        if (senderUid == JTProfileManager.getInstance().ueUid && type !in listOf(
                 "Conf",
                 "Poll",
                 "PollVote",
@@ -277,7 +277,7 @@ object JTMessageManager {
             val atInfo = JsonParser.fromJson(messageInfo.mtcImUserDataKey, AtInfo::class.java)
             if (atInfo != null) {
                 for (atUser in atInfo.data) {
-                    if (atUser.uid == JTProfileManager.getInstance().uid) {
+                    if (atUser.uid == JTProfileManager.getInstance().ueUid) {
                         type = "AtSelf"
                     } else if (GroupUidUtil.isGroupUid(atUser.uid)) {
                         type = "AtAll"
@@ -321,7 +321,7 @@ object JTMessageManager {
         }
 
         // Unlike the info path, own text messages are dropped with no type exceptions.
-        if (senderUid == JTProfileManager.getInstance().uid) {
+        if (senderUid == JTProfileManager.getInstance().ueUid) {
             ImLogger.error("JTMessageManager", "receive self message:$msgId")
             return
         }
@@ -566,11 +566,11 @@ object JTMessageManager {
         val friendId = messageInfo.inviterId
         // Only invites from someone else, addressed to this account, with relation type 4097 go
         // through.
-        if (friendId.isNullOrEmpty() || friendId == JTProfileManager.getInstance().uid) {
+        if (friendId.isNullOrEmpty() || friendId == JTProfileManager.getInstance().ueUid) {
             return
         }
         val userId = messageInfo.userUid
-        if (userId.isNullOrEmpty() || userId != JTProfileManager.getInstance().uid) {
+        if (userId.isNullOrEmpty() || userId != JTProfileManager.getInstance().ueUid) {
             return
         }
         if (messageInfo.relationType != 4097) {
@@ -609,7 +609,7 @@ object JTMessageManager {
             return
         }
 
-        if (info.rid == JTProfileManager.getInstance().uid) {
+        if (info.rid == JTProfileManager.getInstance().ueUid) {
             return
         }
 
@@ -723,7 +723,7 @@ object JTMessageManager {
 
         // The person is always the other party: the invitee when rid is our own uid, otherwise
         // rid.
-        val person = if (info.rid == JTProfileManager.getInstance().uid) {
+        val person = if (info.rid == JTProfileManager.getInstance().ueUid) {
             Person.create(
                 null,
                 info.inviteeUid,
@@ -755,7 +755,7 @@ object JTMessageManager {
         }, {
             // When rid is our own uid, only a local greeting is added. Otherwise greetings are
             // sent and a toast is shown.
-            if (info.rid == JTProfileManager.getInstance().uid) {
+            if (info.rid == JTProfileManager.getInstance().ueUid) {
                 val buddyGreeting = JTApp.sContext.getString(R.string.buddy_message_greeting_tip3)
                 MessageSender.send(person, "Text", 0, buddyGreeting, isLocal = true)
             } else {

@@ -163,7 +163,7 @@ public abstract class MessageStorage {
             int logState;
             // The read-receipt setting picks which read state is stored. setMessageSendOk makes
             // the same choice.
-            if (JTProfileManager.getInstance().isReadReceiptsEnabled()) {
+            if (JTProfileManager.getInstance().isReadReceipts()) {
                 logState = 106;
             } else {
                 logState = 107;
@@ -259,7 +259,7 @@ public abstract class MessageStorage {
             // goes to a read state instead of 104.
             if (MessageStorage.isMarkRead(callLog.getUid(), callLog.getMsgId())) {
                 removeMarkReadInfo(callLog.getUid(), callLog.getMsgId());
-                if (JTProfileManager.getInstance().isReadReceiptsEnabled()) {
+                if (JTProfileManager.getInstance().isReadReceipts()) {
                     logState = 106;
                 } else {
                     logState = 107;

@@ -82,7 +82,7 @@ internal class ReceiveTextMessage(
             // a read receipt while that chat is open and receipts are enabled.
             if (!isGroup) {
                 if (needNotify && groupId == ChatSupportFragment.currentChatUid()
-                    && JTProfileManager.getInstance().isReadReceiptEnabled()
+                    && JTProfileManager.getInstance().isReadReceipts()
                 ) {
                     ReadReceipts.sendRead(groupId, msgId)
                 }

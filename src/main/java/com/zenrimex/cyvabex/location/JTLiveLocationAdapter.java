@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.zenrimex.cyvabex.friend.ServerFriend;
 import com.zenrimex.cyvabex.http.model.livelocation.JTLiveLocation;
 import com.zenrimex.cyvabex.http.model.livelocation.JTLiveLocationSharing;
-import com.zenrimex.cyvabex.profile.ProfileManager;
+import com.zenrimex.cyvabex.profile.JTProfileManager;
 import com.zenrimex.cyvabex.view.AvatarView;
 import com.zenrimex.cyvabex.view.JTNameTextView;
 import com.cyvabex.kids.android.R;
@@ -42,7 +42,7 @@ public final class JTLiveLocationAdapter extends BaseQuickAdapter<JTLiveLocation
         JTNameTextView nameTextView = holder.getView(R.id.tvName);
         String name = DurationFormatter.formatName(friend, null);
         // The current user's own entry gets the "You" label through the bracket format string.
-        if (Equality.areEqual(friend.getUid(), ProfileManager.getInstance().uid)) {
+        if (Equality.areEqual(friend.getUid(), JTProfileManager.getInstance().getUeUid())) {
             name = mContext.getString(R.string.brackets_format_translate, name,
                     mContext.getString(R.string.You));
         }

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.zenrimex.cyvabex.http.model.livelocation.JTLiveLocation;
 import com.zenrimex.cyvabex.http.model.livelocation.JTLiveLocationSharing;
-import com.zenrimex.cyvabex.profile.ProfileManager;
+import com.zenrimex.cyvabex.profile.JTProfileManager;
 import com.cyvabex.kids.android.R;
 
 import java.util.Arrays;
@@ -111,7 +111,7 @@ public final class JTLiveLocationFocusView extends ConstraintLayout {
      * status. The location button is enabled only when a location is known.
      */
     public final void refresh() {
-        boolean profileMySharing = Equality.areEqual(this.focusSharing.getToUser().getUid(), ProfileManager.getInstance().uid);
+        boolean profileMySharing = Equality.areEqual(this.focusSharing.getToUser().getUid(), JTProfileManager.getInstance().getUeUid());
         int color;
         if (Equality.areEqual(this.focusSharing.getToUser().getShareStatus(), "start")) {
             JTLiveLocation location = this.focusSharing.getToUser().getLocation();
@@ -195,7 +195,7 @@ public final class JTLiveLocationFocusView extends ConstraintLayout {
      * own sharing, matching the row-0 rule in the adapter.
      */
     public final void onMySharingUpdated(List<JTLiveLocationSharing> sharingList) {
-        if (Equality.areEqual(this.focusSharing.getToUser().getUid(), ProfileManager.getInstance().uid)) {
+        if (Equality.areEqual(this.focusSharing.getToUser().getUid(), JTProfileManager.getInstance().getUeUid())) {
             this.focusSharing = (JTLiveLocationSharing) ListUtils.first(sharingList);
             refresh();
         }

@@ -595,7 +595,7 @@ public class CallManager {
                 .map(source -> {
                     JSONObject info = new JSONObject();
                     info.put("MtcCallInfoHasVideoKey", true);
-                    info.put("MtcCallInfoDisplayNameKey", JTProfileManager.getInstance().getDisplayName());
+                    info.put("MtcCallInfoDisplayNameKey", JTProfileManager.getInstance().getNickName());
                     info.put("MtcCallInfoPeerDisplayNameKey", source.getServerFriend().getDisplayName());
 
                     JSONObject jsonUserData = new JSONObject();

@@ -1552,7 +1552,7 @@ public abstract class MtcUserManager {
             // StateTips is shown once per profile: only in the chat currently open, only for a
             // valid user uid, and never for React or Recall.
             if (TextUtils.equals(l.getUid(), ChatSupportFragment.Companion.getForegroundUid())
-                    && !JTProfileManager.getInstance().isIMStateTipsShowed()
+                    && !JTProfileManager.getInstance().isImStateTipsShowed()
                     && MtcExtUtils.Mtc_UserIsValidUid(l.getUid())
                     && !"React".equals(l.getType())
                     && !"Recall".equals(l.getType())) {
@@ -1561,7 +1561,7 @@ public abstract class MtcUserManager {
                         .doOnSubscribe(ob -> {
                             // The flag is set on subscription, before the simulated message
                             // arrives. A failure there does not bring the tip back.
-                            JTProfileManager.getInstance().setIMStateTipsShowed();
+                            JTProfileManager.getInstance().markImStateTipsShown();
                         });
             } else {
                 return Observable.just(l);

@@ -9,7 +9,7 @@ import com.zenrimex.cyvabex.contact.Contact;
 import com.zenrimex.cyvabex.db.ServerGroup;
 import com.zenrimex.cyvabex.db.ServerMember;
 import com.zenrimex.cyvabex.friend.ServerFriend;
-import com.zenrimex.cyvabex.profile.ProfileManager;
+import com.zenrimex.cyvabex.profile.JTProfileManager;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -184,8 +184,8 @@ public class Person implements Parcelable, Cloneable {
         Person person;
         // The current user is built from their own profile, not the member's friend record. The
         // member title still replaces the display name.
-        if (TextUtils.equals(member.getUid(), ProfileManager.getCurrentProfile().uid)) {
-            person = fromServerFriend(ProfileManager.getCurrentProfile().getServerFriend());
+        if (TextUtils.equals(member.getUid(), JTProfileManager.getInstance().getUeUid())) {
+            person = fromServerFriend(JTProfileManager.getInstance().getServerFriend());
             person.displayName = MemberTitles.title(member);
         } else if (member.getServerFriend() != null) {
             person = fromServerFriend(member.getServerFriend());

@@ -831,9 +831,9 @@ class ParentAccountQRCodeNavFragment : BaseFragment(R.layout.fragment_nav_parent
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onProfileChangedEvent(event: JTProfileManager.ServerUpdateEvent) {
+    fun onProfileChangedEvent(event: JTProfileManager.ProfileChangedEvent) {
         // Reacts only when the update carries familyMemberDue and the user is now a family member.
-        if (event.payload.has("familyMemberDue") && FamilyManager.isFamilyMember()) {
+        if (event.mChangedProperties.has("familyMemberDue") && FamilyManager.isFamilyMember()) {
             showFamilyDueDialog(JTProfileManager.getInstance().getFamilyMemberDue())
         }
     }

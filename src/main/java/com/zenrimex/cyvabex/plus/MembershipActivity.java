@@ -1,5 +1,6 @@
 package com.zenrimex.cyvabex.plus;
 
+import com.zenrimex.cyvabex.profile.JTProfileManager;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
@@ -126,15 +127,15 @@ public class MembershipActivity extends BaseActivity {
      * Runs on the main thread because it writes to TextViews.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onProfileChangedEvent(AccountManager.ProfileChangedEvent event) {
+    public void onProfileChangedEvent(JTProfileManager.ProfileChangedEvent event) {
         // Only the first matching field is acted on. A premium or plus change refreshes every
         // summary, because refreshSummaries covers all four.
-        if (event.changedFields.has("familyDue")) {
+        if (event.mChangedProperties.has("familyDue")) {
             refreshFamilySummary();
-        } else if (event.changedFields.has("premiumDue")
-                || event.changedFields.has("plusDue")) {
+        } else if (event.mChangedProperties.has("premiumDue")
+                || event.mChangedProperties.has("plusDue")) {
             refreshSummaries();
-        } else if (event.changedFields.has("educationDue")) {
+        } else if (event.mChangedProperties.has("educationDue")) {
             refreshEducationSummary();
         }
     }

@@ -314,22 +314,40 @@ public class JTProfileManager {
         return sInstance;
     }
 
-    public static class ServerUpdateEvent {
-        public JSONObject props;
+    // Posted for a prop edited on this device.
+    public static class ProfileChangedEvent {
+        public JSONObject mChangedProperties;
 
-        public ServerUpdateEvent(JSONObject props) {
-            this.props = props;
+        public ProfileChangedEvent(JSONObject props) {
+            this.mChangedProperties = props;
+        }
+
+        // True when a membership due or active flag is among the changed props.
+        public boolean hasVipProps() {
+            for (String key : VIP_KEYS) {
+                if (mChangedProperties.has(key)) {
+                    return true;
+                }
+            }
+            return false;
         }
     }
 
-    public static class LocalUpdateEvent {
+    // Posted for the props that a server sync took into local props.
+    public static class ProfileRefreshedEvent {
 
-        public JSONObject props;
+        public JSONObject mRefreshedProperties;
 
-        public LocalUpdateEvent(JSONObject props) {
-            this.props = props;
+        public ProfileRefreshedEvent(JSONObject props) {
+            this.mRefreshedProperties = props;
         }
     }
+
+    private static final String[] VIP_KEYS = {
+            KEY_PREMIUM_DUE, KEY_PLUS_DUE, KEY_KIDS_VIP_DUE, KEY_MY_FAMILY_DUE, KEY_FAMILY_MEMBER_DUE, KEY_FAMILY_DUE,
+            KEY_EDUCATION_DUE, KEY_PREMIUM_ACTIVE, KEY_PLUS_ACTIVE, KEY_KIDS_VIP_ACTIVE, KEY_MY_FAMILY_ACTIVE,
+            KEY_EDUCATION_ACTIVE
+    };
 
     public final String mAccountKey;
 
@@ -414,7 +432,7 @@ public class JTProfileManager {
         if (props == null) {
             return;
         }
-        EventBus.getDefault().post(new LocalUpdateEvent(props));
+        EventBus.getDefault().post(new ProfileRefreshedEvent(props));
     }
 
     // putProp sends its one-key change through here. Nothing is posted without an account key.
@@ -422,10 +440,15 @@ public class JTProfileManager {
         if (props == null || TextUtils.isEmpty(mAccountKey)) {
             return;
         }
-        EventBus.getDefault().post(new ServerUpdateEvent(props));
+        EventBus.getDefault().post(new ProfileChangedEvent(props));
     }
 
     public String getAccountKey() {
+        return mAccountKey;
+    }
+
+    // The SDK user id the account logged in with; the profile is stored under it.
+    public String getUeUid() {
         return mAccountKey;
     }
 

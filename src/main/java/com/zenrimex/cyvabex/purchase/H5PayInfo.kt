@@ -14,6 +14,6 @@ class H5PayInfo(product: Product) {
     val product: Product = product
     val uid: String = JTProfileManager.getInstance().ueUid
     val relationType: String = JTProfileManager.getInstance().accountType
-    val relationId: String = JTProfileManager.getInstance().accountId
+    val relationId: String = JTProfileManager.getInstance().ueUid
     val packageName: String = JTApp.sContext.packageName
 }

@@ -2,7 +2,7 @@ package com.zenrimex.cyvabex.realm;
 
 import android.text.TextUtils;
 
-import com.zenrimex.cyvabex.profile.ProfileManager;
+import com.zenrimex.cyvabex.profile.JTProfileManager;
 import com.zenrimex.cyvabex.store.content.JTROStoreContent;
 
 import io.realm.RealmQuery;
@@ -43,7 +43,7 @@ public abstract class RealmHelper {
     public static Realm getRealm() {
         // The file name is derived from the current profile uid and the ".realm" suffix, so
         // switching profile selects a different file and cache entry.
-        String fileName = Registry2.join(ProfileManager.getInstance().uid, ".realm", new StringBuilder());
+        String fileName = Registry2.join(JTProfileManager.getInstance().getUeUid(), ".realm", new StringBuilder());
         HashMap cache = instanceCache;
         RealmConfiguration configuration = (RealmConfiguration) cache.get(fileName);
         if (configuration == null) {

@@ -104,7 +104,7 @@ class SecondPhoneCallerIdNavFragment : BaseNavFragment(R.layout.fragment_nav_sec
             }
 
         // Get current caller ID from profile
-        currentCallerID = JTProfileManager.getInstance().getCallerID()
+        currentCallerID = JTProfileManager.getInstance().getCallerId()
     }
 
     fun updateViews() {
@@ -263,7 +263,7 @@ class SecondPhoneCallerIdNavFragment : BaseNavFragment(R.layout.fragment_nav_sec
         group?.findViewById<RadioButton>(checkedId)?.let { radioButton ->
             currentCallerID = radioButton.tag as String
             // Update profile with selected caller ID
-            JTProfileManager.getInstance().setCallerID(currentCallerID)
+            JTProfileManager.getInstance().setCallerId(currentCallerID)
         }
     }
 
@@ -273,7 +273,7 @@ class SecondPhoneCallerIdNavFragment : BaseNavFragment(R.layout.fragment_nav_sec
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onUserProfileChangedEvent(event: JTProfileManager.ServerUpdateEvent) {
+    fun onUserProfileChangedEvent(event: JTProfileManager.ProfileChangedEvent) {
         if (hasSecondPhoneChange(event.mChangedProperties)) {
             // updateViews only appends rows, so the old rows must be cleared before a reload to
             // avoid duplicates.
@@ -284,7 +284,7 @@ class SecondPhoneCallerIdNavFragment : BaseNavFragment(R.layout.fragment_nav_sec
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onUserProfileRefreshedEvent(event: JTProfileManager.LocalUpdateEvent) {
+    fun onUserProfileRefreshedEvent(event: JTProfileManager.ProfileRefreshedEvent) {
         if (hasSecondPhoneChange(event.mRefreshedProperties)) {
             binding.rgNumbers.removeAllViews()
             loadCallerIds()

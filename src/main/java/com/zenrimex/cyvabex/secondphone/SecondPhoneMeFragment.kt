@@ -121,7 +121,7 @@ class SecondPhoneMeFragment : BaseFragmentKt(R.layout.fragment_second_phone_me) 
 
     fun refreshCallerID() {
         val baseNumber = JTProfileManager.getInstance().phone
-        val callerID = JTProfileManager.getInstance().callerID
+        val callerID = JTProfileManager.getInstance().callerId
         var callerIdNumber = baseNumber
 
         // Without an own number, or with a custom caller ID, an active second phone number is shown instead

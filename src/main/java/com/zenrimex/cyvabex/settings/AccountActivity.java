@@ -1,5 +1,6 @@
 package com.zenrimex.cyvabex.settings;
 
+import com.zenrimex.cyvabex.profile.JTProfileManager;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.Intent;
@@ -558,12 +559,12 @@ public class AccountActivity extends BaseActivity {
          * Both events run on the main thread because the refresh touches views.
          */
         @Subscribe(threadMode = ThreadMode.MAIN)
-        public void onProfileRefreshedEvent(AccountManager.ProfileRefreshedEvent event) {
+        public void onProfileRefreshedEvent(JTProfileManager.ProfileRefreshedEvent event) {
             refreshAccountPreferences();
         }
 
         @Subscribe(threadMode = ThreadMode.MAIN)
-        public void onProfileChangedEvent(AccountManager.ProfileChangedEvent event) {
+        public void onProfileChangedEvent(JTProfileManager.ProfileChangedEvent event) {
             refreshAccountPreferences();
         }
 

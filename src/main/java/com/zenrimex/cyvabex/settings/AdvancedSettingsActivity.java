@@ -19,7 +19,7 @@ import com.cyvabex.kids.android.R;
 import java.io.File;
 import java.util.List;
 
-import com.zenrimex.cyvabex.profile.ProfileManager;
+import com.zenrimex.cyvabex.profile.JTProfileManager;
 
 import com.zenrimex.cyvabex.base.BaseActivity;
 import unnamed.BasePreferenceFragment;
@@ -243,8 +243,8 @@ public class AdvancedSettingsActivity extends BaseActivity {
                     List itemValues = TrafficModeNavFragment.trafficModeKeys;
                     // Either toggle of 720p resets both the Wi-Fi and the cellular traffic mode to
                     // "0".
-                    ProfileManager.getInstance().putValue(String.valueOf(0), "wifiTrafficMode");
-                    ProfileManager.getInstance().putValue(String.valueOf(0), "cellularTrafficMode");
+                    JTProfileManager.getInstance().putValue(String.valueOf(0), "wifiTrafficMode");
+                    JTProfileManager.getInstance().putValue(String.valueOf(0), "cellularTrafficMode");
                     return true;
 
                 case "version_advanced_video_auto_resize":

@@ -1,5 +1,6 @@
 package com.zenrimex.cyvabex.settings;
 
+import com.zenrimex.cyvabex.profile.JTProfileManager;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -201,8 +202,8 @@ public class GeneralActivity extends BaseActivity {
          * Facebook or Google account changes recolour the account title.
          */
         @Subscribe(threadMode = ThreadMode.MAIN)
-        public void onUserProfileChangedEvent(AccountManager.ProfileChangedEvent event) {
-            if (event.changes.has("Basic.NickName") || event.changes.has("Ue.Facebook") || event.changes.has("Ue.Google")) {
+        public void onUserProfileChangedEvent(JTProfileManager.ProfileChangedEvent event) {
+            if (event.mChangedProperties.has("Basic.NickName") || event.mChangedProperties.has("Ue.Facebook") || event.mChangedProperties.has("Ue.Google")) {
                 updateAccountColor();
             }
         }

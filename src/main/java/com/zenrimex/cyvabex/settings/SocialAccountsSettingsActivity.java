@@ -1,5 +1,6 @@
 package com.zenrimex.cyvabex.settings;
 
+import com.zenrimex.cyvabex.profile.JTProfileManager;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -123,8 +124,8 @@ public class SocialAccountsSettingsActivity extends BaseActivity {
          * updates are ignored. It runs on the main thread because it touches preferences.
          */
         @Subscribe(threadMode = ThreadMode.MAIN)
-        public void onProfileRefreshedEvent(AccountManager.ProfileRefreshedEvent event) {
-            if (event.profile.has("Ue.Facebook") || event.profile.has("Ue.Google") || event.profile.has("Ue.Huawei")) {
+        public void onProfileRefreshedEvent(JTProfileManager.ProfileRefreshedEvent event) {
+            if (event.mRefreshedProperties.has("Ue.Facebook") || event.mRefreshedProperties.has("Ue.Google") || event.mRefreshedProperties.has("Ue.Huawei")) {
                 refreshAccountStates();
             }
         }
@@ -133,8 +134,8 @@ public class SocialAccountsSettingsActivity extends BaseActivity {
          * Same key filter as onProfileRefreshedEvent, applied to profile changes.
          */
         @Subscribe(threadMode = ThreadMode.MAIN)
-        public void onProfileChangedEvent(AccountManager.ProfileChangedEvent event) {
-            if (event.profile.has("Ue.Facebook") || event.profile.has("Ue.Google") || event.profile.has("Ue.Huawei")) {
+        public void onProfileChangedEvent(JTProfileManager.ProfileChangedEvent event) {
+            if (event.mChangedProperties.has("Ue.Facebook") || event.mChangedProperties.has("Ue.Google") || event.mChangedProperties.has("Ue.Huawei")) {
                 refreshAccountStates();
             }
         }

@@ -251,7 +251,7 @@ class SignUpBindParentPhoneNavFragment : PhoneNavFragment() {
         // number gives a different id for each child account.
         val parentPhoneId = MtcExtUtils.formatParentPhoneAccountId(
                 inputPhone,
-                JTProfileManager.getInstance().cyvaBexId
+                JTProfileManager.getInstance().cyvabexId
         )
         RxAuthCode.verifyAuthCode(
                         fragment.activity,

@@ -48,11 +48,11 @@ public abstract class SocialUserManager {
                 .doOnNext(contextSocialUserInfoRxParameter -> {
                     // Any type other than "huawei" or "facebook" is stored as the Google id.
                     if ("huawei".equals(contextSocialUserInfoRxParameter.getParamY().getMtcUserType())) {
-                        JTProfileManager.getInstance().setHuawei(contextSocialUserInfoRxParameter.getParamY().getId());
+                        JTProfileManager.getInstance().setUeHuawei(contextSocialUserInfoRxParameter.getParamY().getId());
                     } else if ("facebook".equals(contextSocialUserInfoRxParameter.getParamY().getMtcUserType())) {
-                        JTProfileManager.getInstance().setFacebook(contextSocialUserInfoRxParameter.getParamY().getId());
+                        JTProfileManager.getInstance().setUeFacebook(contextSocialUserInfoRxParameter.getParamY().getId());
                     } else {
-                        JTProfileManager.getInstance().setGoogle(contextSocialUserInfoRxParameter.getParamY().getId());
+                        JTProfileManager.getInstance().setUeGoogle(contextSocialUserInfoRxParameter.getParamY().getId());
                     }
                 })
                 .doOnNext(contextSocialUserInfoRxParameter -> {

@@ -80,7 +80,7 @@ public abstract class AppLinkUtils {
 
             if ("/u".equals(path) || "/u/".equals(path)) {
                 String cyvabexId = uri.getQueryParameter("u");
-                if (!TextUtils.isEmpty(cyvabexId) && !cyvabexId.equals(JTProfileManager.getInstance().getCyvaBexId())) {
+                if (!TextUtils.isEmpty(cyvabexId) && !cyvabexId.equals(JTProfileManager.getInstance().getCyvabexId())) {
                     searchAndOpenInfoActivity(activity, cyvabexId);
                     return true;
                 }

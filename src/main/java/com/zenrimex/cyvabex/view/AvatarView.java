@@ -22,7 +22,7 @@ import com.zenrimex.cyvabex.friend.ServerFriend;
 import com.zenrimex.cyvabex.helpers.ProHelper;
 import com.zenrimex.cyvabex.model.Person;
 import com.zenrimex.cyvabex.moment.db.MomentLog;
-import com.zenrimex.cyvabex.profile.ProfileManager;
+import com.zenrimex.cyvabex.profile.JTProfileManager;
 import com.cyvabex.kids.android.R;
 
 import io.realm.RealmQuery;
@@ -134,7 +134,7 @@ public class AvatarView extends FrameLayout {
     public final void bindContactWrapper(MomentComment info) {
         String name = info.getUser().getName();
         String avatar = null;
-        ProfileManager profileManager = ProfileManager.getInstance();
+        JTProfileManager profileManager = JTProfileManager.getInstance();
         if (TextUtils.equals(info.getUser().getUid(), profileManager.uid)) {
             name = profileManager.getDisplayName();
             avatar = profileManager.getAvatarUrl();
@@ -302,7 +302,7 @@ public class AvatarView extends FrameLayout {
     public final void bindMoment(MomentLog info) {
         String name = info.getName();
         String avatar = null;
-        ProfileManager profileManager = ProfileManager.getInstance();
+        JTProfileManager profileManager = JTProfileManager.getInstance();
         if (TextUtils.equals(info.getUid(), profileManager.uid)) {
             name = profileManager.getDisplayName();
             avatar = profileManager.getAvatarUrl();
@@ -330,7 +330,7 @@ public class AvatarView extends FrameLayout {
             // Only while a family id is set does the signed-in user's own profile avatar replace
             // the person's stored URL.
             if (!Prefs.getFamilyId().isEmpty()) {
-                ProfileManager profileManager = ProfileManager.getInstance();
+                JTProfileManager profileManager = JTProfileManager.getInstance();
                 if (TextUtils.equals(person.uid, profileManager.uid)) {
                     avatarUrl = profileManager.getAvatarUrl();
                 }
@@ -346,7 +346,7 @@ public class AvatarView extends FrameLayout {
     public final void bindItem(UserItem item) {
         String name = item.getName();
         String avatar = null;
-        ProfileManager profileManager = ProfileManager.getInstance();
+        JTProfileManager profileManager = JTProfileManager.getInstance();
         if (TextUtils.equals(item.getUid(), profileManager.uid)) {
             name = profileManager.getDisplayName();
             avatar = profileManager.getAvatarUrl();
@@ -362,7 +362,7 @@ public class AvatarView extends FrameLayout {
     public final void bindUser(Moment ky) {
         String name = ky.getName();
         String avatar = null;
-        ProfileManager profileManager = ProfileManager.getInstance();
+        JTProfileManager profileManager = JTProfileManager.getInstance();
         if (TextUtils.equals(ky.getUid(), profileManager.uid)) {
             name = profileManager.getDisplayName();
             avatar = profileManager.getAvatarUrl();
@@ -380,7 +380,7 @@ public class AvatarView extends FrameLayout {
      * A null role means the placeholder is always the rule avatar, unless a placeholderRes
      * attribute is set.
      */
-    public final void bindSelfProfile(ProfileManager pm) {
+    public final void bindSelfProfile(JTProfileManager pm) {
         updateBadge(pm);
         showAvatar(pm.uid, pm.getAvatarUrl(), null);
         setContentDescription(pm.getDisplayName());
@@ -431,13 +431,13 @@ public class AvatarView extends FrameLayout {
         }
         if (o instanceof ServerFriend) {
             ServerFriend friend = (ServerFriend) o;
-            if (!Prefs.getFamilyId().isEmpty() && TextUtils.equals(friend.getUid(), ProfileManager.getInstance().uid)) {
+            if (!Prefs.getFamilyId().isEmpty() && TextUtils.equals(friend.getUid(), JTProfileManager.getInstance().getUeUid())) {
                 return null;
             }
             return friend.getRelationship();
         } else if (o instanceof Person) {
             Person person = (Person) o;
-            if (!Prefs.getFamilyId().isEmpty() && TextUtils.equals(person.uid, ProfileManager.getInstance().uid)) {
+            if (!Prefs.getFamilyId().isEmpty() && TextUtils.equals(person.uid, JTProfileManager.getInstance().getUeUid())) {
                 return null;
             }
             return person.relationship;

@@ -156,7 +156,7 @@ class JTVipPurchaseSupportActivity : BaseSupportActivity<ActivityBinding>() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onProfileChangedEvent(event: JTProfileManager.ServerUpdateEvent) {
+    fun onProfileChangedEvent(event: JTProfileManager.ProfileChangedEvent) {
         // Closes only when the event matches, the user is now a member, and the caller asked for
         // auto-exit.
         if (ProfileEventHelper.matches(event) && VipHelper.isMember() && intent.getBooleanExtra(ARG_AUTO_EXIT_AFTER_GET_MEMBER_SHIP, false)) {

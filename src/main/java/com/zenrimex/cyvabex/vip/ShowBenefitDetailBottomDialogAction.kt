@@ -133,7 +133,7 @@ class ShowBenefitDetailBottomDialogAction(
                     .doOnNext {
                         // A CyvaBex id is required before anything else, so the id picker wins
                         // over both phone flows.
-                        if (JTProfileManager.getInstance().cyvaBexId.isNullOrEmpty()) {
+                        if (JTProfileManager.getInstance().cyvabexId.isNullOrEmpty()) {
                             PlaceholderSupportActivity.loadFragment(
                                 host.requireContext(),
                                 PickCyvaBexIdNavHostFragment::class.java

@@ -12,7 +12,7 @@ import android.util.Size;
 import com.zenrimex.cyvabex.bean.CallIncomingInfo;
 import com.zenrimex.cyvabex.friend.ServerFriend;
 import com.zenrimex.cyvabex.model.Person;
-import com.zenrimex.cyvabex.profile.ProfileManager;
+import com.zenrimex.cyvabex.profile.JTProfileManager;
 import com.zenrimex.cyvabex.session.JTSession;
 import com.zenrimex.cyvabex.ui.settings.TrafficModeNavFragment;
 import com.cyvabex.cloud.lemon.MtcCall;
@@ -64,7 +64,7 @@ import unnamed.Logger;
 import unnamed.ActivityHolder;
 import unnamed.CallMonitor;
 import unnamed.DurationFormatter;
-import unnamed.ProfileChangedEvent;
+import com.zenrimex.cyvabex.profile.JTProfileManager.ProfileChangedEvent;
 import unnamed.PlaybackItem;
 import unnamed.CallRecordStore;
 import unnamed.PayloadTask;
@@ -390,8 +390,8 @@ public class JTCall extends JTSession implements CallStateSource, PhoneStateObse
             cb.onDualCameraChanged();
         }
         // One-time toast the first time dual capture is enabled.
-        if (!fromAppRtc && ProfileManager.getInstance().extras.optInt("dualCameraToastShownVersion", 0) < 260922) {
-            ProfileManager.getInstance().putInt(260922, "dualCameraToastShownVersion");
+        if (!fromAppRtc && JTProfileManager.getInstance().extras.optInt("dualCameraToastShownVersion", 0) < 260922) {
+            JTProfileManager.getInstance().putInt(260922, "dualCameraToastShownVersion");
             ToastUtils.showWithIcon(R.string.call_dual_capture_enabled, R.attr.JTToastDualCaptureIcon28);
         }
         return true;
@@ -1101,8 +1101,8 @@ public class JTCall extends JTSession implements CallStateSource, PhoneStateObse
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onProfileChangedEvent(ProfileChangedEvent event) {
         JSONObject object = new JSONObject();
-        ProfileManager profile = ProfileManager.getInstance();
-        JSONObject changes = event.changes;
+        JTProfileManager profile = JTProfileManager.getInstance();
+        JSONObject changes = event.mChangedProperties;
         try {
             // Only the first matching key is sent per event, since the checks form an else-if
             // chain.

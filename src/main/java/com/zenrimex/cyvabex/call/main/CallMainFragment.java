@@ -27,7 +27,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zenrimex.cyvabex.call.bean.JTCall;
 import com.zenrimex.cyvabex.helpers.ProHelper;
-import com.zenrimex.cyvabex.profile.ProfileManager;
+import com.zenrimex.cyvabex.profile.JTProfileManager;
 import com.zenrimex.cyvabex.session.JTSession;
 import com.zenrimex.cyvabex.ui.pick.PickUserButtonClickFunction;
 import com.zenrimex.cyvabex.view.NoScrollViewPager;
@@ -267,7 +267,7 @@ public class CallMainFragment extends BaseCallFragment implements ContextProvide
     }
 
     public final void updateBadges() {
-        boolean isVip = ProfileManager.getInstance().isVip();
+        boolean isVip = JTProfileManager.getInstance().isVip();
         videoEffectsItem.findViewById(R.id.iv_new_badge).setVisibility(isVip ? View.GONE : View.VISIBLE);
         videoEffectsItem.findViewById(R.id.iv_vip_icon).setVisibility(isVip ? View.VISIBLE : View.GONE);
     }
@@ -1366,8 +1366,8 @@ public class CallMainFragment extends BaseCallFragment implements ContextProvide
         JTCall call0 = getCall();
         // Each new-badge flag holds while its stored shown-version is below the given threshold
         // and multi-camera is supported. The face menu also needs full-screen mode.
-        boolean cameraMenuBadge = CallMonitor.multiCameraSupported && ProfileManager.getInstance().settings.optInt("dualCameraMenuShownVersion", 0) < 260922;
-        boolean faceMenuBadge = CallMonitor.multiCameraSupported && isCallModeFullScreen() && ProfileManager.getInstance().settings.optInt("duoFaceMenuShownVersion", 0) < 261020;
+        boolean cameraMenuBadge = CallMonitor.multiCameraSupported && JTProfileManager.getInstance().settings.optInt("dualCameraMenuShownVersion", 0) < 260922;
+        boolean faceMenuBadge = CallMonitor.multiCameraSupported && isCallModeFullScreen() && JTProfileManager.getInstance().settings.optInt("duoFaceMenuShownVersion", 0) < 261020;
         // No call, or a call state below 8, hides the badge.
         boolean showNewBadge = call0 != null && call0.callState >= 8 && (cameraMenuBadge || faceMenuBadge);
         flipItem.findViewById(R.id.iv_new_badge).setVisibility(showNewBadge ? View.VISIBLE : View.GONE);
@@ -1376,7 +1376,7 @@ public class CallMainFragment extends BaseCallFragment implements ContextProvide
     public final void updateGameRedDot() {
         // The red dot shows while the profile's games store version is below the version kept in
         // prefs.
-        boolean update = ProfileManager.getInstance().settings.optInt("storeVersion#games")
+        boolean update = JTProfileManager.getInstance().settings.optInt("storeVersion#games")
                 < Prefs.getInt("store_version_".concat("games"));
         int visibility = update ? View.VISIBLE : View.GONE;
         funItem.findViewById(R.id.iv_game_red_dot).setVisibility(visibility);

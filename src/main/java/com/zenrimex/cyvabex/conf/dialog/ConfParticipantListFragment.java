@@ -24,7 +24,7 @@ import com.zenrimex.cyvabex.db.ServerGroup;
 import com.zenrimex.cyvabex.db.ServerMember;
 import com.zenrimex.cyvabex.dialog.SingleChoiceBottomSheetDialogFragment;
 import com.zenrimex.cyvabex.model.Person;
-import com.zenrimex.cyvabex.profile.ProfileManager;
+import com.zenrimex.cyvabex.profile.JTProfileManager;
 import com.zenrimex.cyvabex.ui.infocard.JTRelationDetailsSupportFragment;
 import com.zenrimex.cyvabex.view.VectorCompatTextView;
 import com.cyvabex.kids.android.R;
@@ -201,8 +201,8 @@ public class ConfParticipantListFragment extends BaseBottomSheetFragment impleme
                 // the local profile name when no group member entry is found for the local uid.
                 addressPerson.setFrom("Group");
                 addressPerson.setGroupName(serverGroup.getName());
-                addressPerson.setGroupMemberName(ProfileManager.getInstance().getName());
-                ServerMember serverMember = GroupCodes.findMember(serverGroup, ProfileManager.getInstance().uid);
+                addressPerson.setGroupMemberName(JTProfileManager.getInstance().getNickName());
+                ServerMember serverMember = GroupCodes.findMember(serverGroup, JTProfileManager.getInstance().getUeUid());
                 if (serverMember != null) {
                     addressPerson.setGroupMemberName(serverMember.getNickname());
                 }

@@ -17,7 +17,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.zenrimex.cyvabex.dialog.rx.EditTextDialogConfirmClickFunction;
 import com.zenrimex.cyvabex.helpers.ProHelper;
 import com.zenrimex.cyvabex.model.Person;
-import com.zenrimex.cyvabex.profile.ProfileManager;
+import com.zenrimex.cyvabex.profile.JTProfileManager;
 import com.zenrimex.cyvabex.view.VectorCompatTextView;
 import com.cyvabex.kids.android.R;
 
@@ -163,7 +163,7 @@ public class ConfScheduledSupportFragment extends BaseSupportFragment
             openVideoCheckBox.setChecked(scheduledLog.isChairmanVideoOpen());
             canJoinCheckBox.setChecked(scheduledLog.isAllowJoinBeforeChairman());
         } else {
-            titleText.setText(getString(R.string.conf_scheduled_title_noramal, ProfileManager.getInstance().getDisplayName()));
+            titleText.setText(getString(R.string.conf_scheduled_title_noramal, JTProfileManager.getInstance().getNickName()));
             // Seconds are zeroed, 15 minutes are added, and the result is rounded up to a quarter
             // hour. For example, 10:01 becomes 10:16 and then 10:30. 10:40 becomes 10:55 and then
             // 11:00. 9:45 becomes 10:00 and then 10:15. The start always ends up 15 to 30 minutes

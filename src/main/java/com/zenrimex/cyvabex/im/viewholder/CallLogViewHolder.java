@@ -646,8 +646,8 @@ public class CallLogViewHolder extends RecyclerView.ViewHolder implements ChildC
                 person.setGroupName(group.getName());
                 // The group member name defaults to the profile's display name and is replaced by
                 // this user's member name in the group when a member record is found.
-                person.setGroupMemberName(com.zenrimex.cyvabex.profile.ProfileManager.getInstance().getDisplayName());
-                ServerMember member = GroupCodes.findMember(group, com.zenrimex.cyvabex.profile.ProfileManager.getInstance().uid);
+                person.setGroupMemberName(com.zenrimex.cyvabex.profile.JTProfileManager.getInstance().getNickName());
+                ServerMember member = GroupCodes.findMember(group, com.zenrimex.cyvabex.profile.JTProfileManager.getInstance().getUeUid());
                 if (member != null) {
                     person.setGroupMemberName(member.getName());
                 }

@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zenrimex.cyvabex.friend.ServerFriend;
 import com.zenrimex.cyvabex.model.Person;
-import com.zenrimex.cyvabex.profile.ProfileManager;
+import com.zenrimex.cyvabex.profile.JTProfileManager;
 import com.zenrimex.cyvabex.ui.infocard.JTRelationDetailsSupportFragment;
 import com.zenrimex.cyvabex.view.AvatarView;
 import com.cyvabex.kids.android.R;
@@ -208,7 +208,7 @@ public final class MomentLikedSupportFragment extends BaseFragment2 implements B
             View view = baseViewHolder.getView(R.id.avatar);
             ((AvatarView) view).bindItem(momentLike);
             if (MomentUtils.isMine(momentLike)) {
-                name = ProfileManager.getInstance().getName();
+                name = JTProfileManager.getInstance().getNickName();
             } else {
                 ServerFriend friend = momentLike.getFriend();
                 if (friend != null) {

@@ -118,7 +118,7 @@ fun trackParentAccountBinding(
         "parent" to buildParentUidKey(parent),
         "parentUid" to JTProfileManager.getInstance().getUeUid(),
         "parentAvatar" to JTProfileManager.getInstance().getAvatar(),
-        "parentDisplayName" to JTProfileManager.getInstance().getDisplayName(),
+        "parentDisplayName" to JTProfileManager.getInstance().getNickName(),
         "status" to status,
         "parentProduct" to ProHelper.getInstance().product,
         "parentVipType" to VipTypeHelper.getVipType(),
@@ -424,7 +424,7 @@ private fun handleParentAccountAdd(context: FragmentActivity, fid: String, bindI
         }
         .U {
             if (!isFamilyVip && !VipHelper.isFamilyVip()) {
-                if (JTProfileManager.getInstance().getEmail().isNullOrEmpty()) {
+                if (JTProfileManager.getInstance().getUeEmail().isNullOrEmpty()) {
                     // Ask for a support e-mail once the current screen has gone away
                     AppScopes.getApplicationScope().launch {
                         awaitActivityDestroyed(context)

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 
-import com.zenrimex.cyvabex.profile.ProfileManager;
+import com.zenrimex.cyvabex.profile.JTProfileManager;
 import com.zenrimex.cyvabex.view.VectorCompatTextView;
 import com.zenrimex.cyvabex.view.loadingbtn.ProgressLoadingButton;
 import com.cyvabex.cloud.lemon.MtcUeDb;
@@ -163,7 +163,7 @@ public final class ChangePasswordNavFragment extends BaseNavFragment {
         } else {
             // Other account types fall back to the profile username. It is shown only when the
             // validator returns 0.
-            ProfileManager profileManager = ProfileManager.getInstance();
+            JTProfileManager profileManager = JTProfileManager.getInstance();
             String name = profileManager.getUsername();
             boolean isValidName = ((ErrorMessages) accountLazy.getValue()).validate(name, false) == 0;
             if (isValidName) {

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
 
 import com.zenrimex.cyvabex.helpers.ProHelper;
-import com.zenrimex.cyvabex.profile.ProfileManager;
+import com.zenrimex.cyvabex.profile.JTProfileManager;
 import com.cyvabex.kids.android.R;
 
 import java.util.concurrent.TimeUnit;
@@ -32,7 +32,7 @@ import unnamed.FragmentViewBindingProperty;
 import unnamed.FunctionAdapter;
 import unnamed.KProperty;
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
-import unnamed.ProfileChangedEvent;
+import com.zenrimex.cyvabex.profile.JTProfileManager.ProfileChangedEvent;
 import unnamed.ProfileEventFilter;
 import unnamed.PropertyReference1Impl;
 import unnamed.Reflection;
@@ -138,12 +138,12 @@ public final class EditPhoneNavFragment extends BaseNavFragment {
         if (FeatureFlags2.parentPhoneEnabled) {
             // With the parent-phone flag on, the parent's number is shown and the account phone is
             // ignored.
-            if (event.changes.has("parentPhone")) {
-                getBinding().phoneText.setText(ProfileManager.getInstance().getParentPhone());
+            if (event.mChangedProperties.has("parentPhone")) {
+                getBinding().phoneText.setText(JTProfileManager.getInstance().getParentPhone());
             }
         } else {
-            if (event.changes.has("phone")) {
-                getBinding().phoneText.setText(ProfileManager.getInstance().getPhone());
+            if (event.mChangedProperties.has("phone")) {
+                getBinding().phoneText.setText(JTProfileManager.getInstance().getPhone());
             }
         }
     }

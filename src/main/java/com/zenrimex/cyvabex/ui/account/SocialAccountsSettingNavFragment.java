@@ -9,7 +9,7 @@ import androidx.preference.Preference;
 import androidx.preference.PreferenceGroup;
 
 import com.zenrimex.cyvabex.helpers.HuaweiLoginHelper;
-import com.zenrimex.cyvabex.profile.ProfileManager;
+import com.zenrimex.cyvabex.profile.JTProfileManager;
 import com.cyvabex.kids.android.R;
 import com.cyvabex.view.CustomGeneralPreference;
 
@@ -37,8 +37,8 @@ import unnamed.OperatorObservable;
 import unnamed.PredicateAdapter;
 import unnamed.PreferenceProvider;
 import unnamed.PreferenceUtils;
-import unnamed.ProfileChangedEvent;
-import unnamed.ProfileRefreshedEvent;
+import com.zenrimex.cyvabex.profile.JTProfileManager.ProfileChangedEvent;
+import com.zenrimex.cyvabex.profile.JTProfileManager.ProfileRefreshedEvent;
 import unnamed.ResultFunction;
 import unnamed.RxFunctions;
 import unnamed.RxObservable;
@@ -140,8 +140,8 @@ public final class SocialAccountsSettingNavFragment extends BaseSettingsNavFragm
      * condition-fail colour. The Google entry is assumed to be present.
      */
     public final void refreshVerifyStatus() {
-        String googleId = ProfileManager.getInstance().getGoogleId();
-        String huaweiId = ProfileManager.getInstance().getHuaweiId();
+        String googleId = JTProfileManager.getInstance().getUeGoogle();
+        String huaweiId = JTProfileManager.getInstance().getUeHuawei();
         LazyValue googlePreference = this.googleVerifyPreference;
         Preference googleValue = (CustomGeneralPreference) googlePreference.getValue();
         int verifyNow = R.string.verify_now;
@@ -174,7 +174,7 @@ public final class SocialAccountsSettingNavFragment extends BaseSettingsNavFragm
         LifecycleProvider lifecycle = this.lifecycle;
         EmptyObservableSource empty = EmptyObservableSource.INSTANCE;
         if (isGoogle) {
-            String googleId = ProfileManager.getInstance().getGoogleId();
+            String googleId = JTProfileManager.getInstance().getUeGoogle();
             if (googleId != null && !StringUtil.isBlank(googleId)) {
                 // Already linked: ask for confirmation before removing the account.
                 AlertDialogBuilder builder = new AlertDialogBuilder(this);
@@ -199,7 +199,7 @@ public final class SocialAccountsSettingNavFragment extends BaseSettingsNavFragm
                 verifyAccount("google");
             }
         } else if (EqualsUtil.areEqual(key, "huawei")) {
-            String huaweiId = ProfileManager.getInstance().getHuaweiId();
+            String huaweiId = JTProfileManager.getInstance().getUeHuawei();
             if (huaweiId != null && !StringUtil.isBlank(huaweiId)) {
                 // Already linked: ask for confirmation before removing the account.
                 AlertDialogBuilder builder = new AlertDialogBuilder(this);
@@ -242,7 +242,7 @@ public final class SocialAccountsSettingNavFragment extends BaseSettingsNavFragm
      */
     @EventSubscribe(threadMode = ThreadMode.MAIN)
     public final void onProfileChangedEvent(ProfileChangedEvent event) {
-        JSONObject data = event.data;
+        JSONObject data = event.mChangedProperties;
         if (!data.has("Ue.Google") && !data.has("Ue.Huawei")) {
             return;
         }
@@ -254,7 +254,7 @@ public final class SocialAccountsSettingNavFragment extends BaseSettingsNavFragm
      */
     @EventSubscribe(threadMode = ThreadMode.MAIN)
     public final void onProfileRefreshedEvent(ProfileRefreshedEvent event) {
-        JSONObject data = event.data;
+        JSONObject data = event.mRefreshedProperties;
         if (!data.has("Ue.Google") && !data.has("Ue.Huawei")) {
             return;
         }

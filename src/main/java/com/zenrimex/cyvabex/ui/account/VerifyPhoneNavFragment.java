@@ -6,7 +6,7 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.zenrimex.cyvabex.profile.ProfileManager;
+import com.zenrimex.cyvabex.profile.JTProfileManager;
 import com.zenrimex.cyvabex.sms.VerifySmsCodeNavFragment;
 import com.cyvabex.kids.android.R;
 
@@ -107,7 +107,7 @@ public final class VerifyPhoneNavFragment extends BasePhoneNumberFragment implem
             return;
         }
         // Prefill the number that is already bound to the profile.
-        String s = FeatureFlags2.parentModeEnabled ? ProfileManager.getInstance().getParentPhone() : ProfileManager.getInstance().getPhone();
+        String s = FeatureFlags2.parentModeEnabled ? JTProfileManager.getInstance().getParentPhone() : JTProfileManager.getInstance().getPhone();
         ParsedPhoneNumber parsed = PhoneNumberUtils.getInstance().parse(s, null);
         this.countryCode = StringUtil2.concat(parsed.countryCode, "+");
         // Order matters: the ISO code is looked up after countryCode is set, and the country name

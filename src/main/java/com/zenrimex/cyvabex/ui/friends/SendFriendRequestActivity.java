@@ -3,7 +3,7 @@ package com.zenrimex.cyvabex.ui.friends;
 import android.os.Bundle;
 
 import com.zenrimex.cyvabex.model.Person;
-import com.zenrimex.cyvabex.profile.ProfileManager;
+import com.zenrimex.cyvabex.profile.JTProfileManager;
 import com.zenrimex.cyvabex.view.loadingbtn.ProgressLoadingButton;
 import com.cyvabex.kids.android.R;
 
@@ -76,7 +76,7 @@ public final class SendFriendRequestActivity extends BaseBindingActivity {
                     groupMemberName, groupName);
             ((ActivitySendFriendRequestBinding) getBinding()).verifyInfoEdit.setText(verifyInfo);
         } else {
-            final CharSequence verifyInfo = getString(R.string.Friend_request_verify_info_format, ProfileManager.getInstance().getName());
+            final CharSequence verifyInfo = getString(R.string.Friend_request_verify_info_format, JTProfileManager.getInstance().getNickName());
             ((ActivitySendFriendRequestBinding) getBinding()).verifyInfoEdit.setText(verifyInfo);
         }
         ((ActivitySendFriendRequestBinding) getBinding()).verifyInfoEdit.setSelection(((ActivitySendFriendRequestBinding) getBinding()).verifyInfoEdit.length());

@@ -1,7 +1,7 @@
 package com.zenrimex.cyvabex.ui.group;
 
 import com.zenrimex.cyvabex.model.Person;
-import com.zenrimex.cyvabex.profile.ProfileManager;
+import com.zenrimex.cyvabex.profile.JTProfileManager;
 import com.zenrimex.cyvabex.ui.pick.PickUserButtonClickFunction;
 
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ public final class GroupMemberListFunction implements Function2 {
                 UiGroupHelper.PickUserForGroupCallFunction callFunction = (UiGroupHelper.PickUserForGroupCallFunction) function;
                 ArrayList members = new ArrayList<>();
                 // The current user is always the first entry.
-                members.add(GroupCodes.toCallMember(callFunction.group, ProfileManager.getInstance().uid));
+                members.add(GroupCodes.toCallMember(callFunction.group, JTProfileManager.getInstance().getUeUid()));
                 for (int i = 0; i < ((IndexedList) friends).users.size(); i++) {
                     members.add(GroupCodes.toCallMember(callFunction.group, ((Person) ((IndexedList) friends).users.get(i)).uid));
                 }

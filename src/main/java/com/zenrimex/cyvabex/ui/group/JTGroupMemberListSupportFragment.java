@@ -20,7 +20,7 @@ import com.zenrimex.cyvabex.db.ServerGroup;
 import com.zenrimex.cyvabex.db.ServerMember;
 import com.zenrimex.cyvabex.friend.ServerFriend;
 import com.zenrimex.cyvabex.model.Person;
-import com.zenrimex.cyvabex.profile.ProfileManager;
+import com.zenrimex.cyvabex.profile.JTProfileManager;
 import com.zenrimex.cyvabex.ui.infocard.JTRelationDetailsSupportFragment;
 import com.zenrimex.cyvabex.view.AvatarView;
 import com.zenrimex.cyvabex.view.JTNameTextView;
@@ -305,7 +305,7 @@ public final class JTGroupMemberListSupportFragment extends BaseFragment2 implem
         Person personFromServerMember = Person.fromServerMember(serverMember);
         personFromServerMember.setFrom("Group");
         personFromServerMember.setGroupName(getGroup().getName());
-        ServerMember serverMemberD = GroupCodes.findMember(getGroup(), ProfileManager.getInstance().uid);
+        ServerMember serverMemberD = GroupCodes.findMember(getGroup(), JTProfileManager.getInstance().getUeUid());
         String name = serverMemberD.getName();
         personFromServerMember.setGroupMemberName(name);
         Single2 singleH = GroupLoader.addFriend(this, personFromServerMember, this, new MemberListActions(this, 0), new MemberListActions(this, 1));
@@ -325,7 +325,7 @@ public final class JTGroupMemberListSupportFragment extends BaseFragment2 implem
         Person personFromServerMember = Person.fromServerMember(serverMember);
         personFromServerMember.setFrom("Group");
         personFromServerMember.setGroupName(getGroup().getName());
-        ServerMember serverMemberD = GroupCodes.findMember(getGroup(), ProfileManager.getInstance().uid);
+        ServerMember serverMemberD = GroupCodes.findMember(getGroup(), JTProfileManager.getInstance().getUeUid());
         personFromServerMember.setGroupMemberName(serverMemberD.getName());
         JTRelationDetailsSupportFragment relationDetailsSupportFragment;
         if (AccountIds.isServiceAccountHyphen(personFromServerMember.uid)) {
@@ -372,7 +372,7 @@ public final class JTGroupMemberListSupportFragment extends BaseFragment2 implem
         boolean showHeader = true;
         if (GroupCodes.isFamily(getGroup())) {
             ServerMember owner = GroupCodes.getOwner(getGroup());
-            showHeader = Equality.areEqual(owner != null ? owner.getUid() : null, ProfileManager.getInstance().uid);
+            showHeader = Equality.areEqual(owner != null ? owner.getUid() : null, JTProfileManager.getInstance().getUeUid());
         }
         if (showHeader) {
             HeaderGroupMemberListBinding headerGroupMemberListBinding = (HeaderGroupMemberListBinding) ViewBinder.inflate(getLayoutInflater(), R.layout.header_group_member_list, null, false);
@@ -422,10 +422,10 @@ public final class JTGroupMemberListSupportFragment extends BaseFragment2 implem
             jTNameTextView.setStatusObject(serverMember);
             // The add-friend button shows for every member except the current user who is not a
             // friend and not blacklisted, including members without a ServerFriend.
-            BaseViewHolder holder = helper.setGone(R.id.tvAdminOrYou, MemberUtils.isOwner(serverMember) || Equality.areEqual(serverMember.getUid(), ProfileManager.getInstance().uid)).setText(R.id.tvAdminOrYou, (MemberUtils.isOwner(serverMember) && Equality.areEqual(serverMember.getUid(), ProfileManager.getInstance().uid)) ?
+            BaseViewHolder holder = helper.setGone(R.id.tvAdminOrYou, MemberUtils.isOwner(serverMember) || Equality.areEqual(serverMember.getUid(), JTProfileManager.getInstance().getUeUid())).setText(R.id.tvAdminOrYou, (MemberUtils.isOwner(serverMember) && Equality.areEqual(serverMember.getUid(), JTProfileManager.getInstance().getUeUid())) ?
                                     R.string.Owner_and_you :
                                     (MemberUtils.isOwner(serverMember) ? R.string.Owner : R.string.You)).setGone(R.id.tvAction,
-                            (serverMember.getServerFriend() == null || (!serverMember.getServerFriend().isFriend() && !serverMember.getServerFriend().isBlacklisted())) && !Equality.areEqual(serverMember.getUid(), ProfileManager.getInstance().uid));
+                            (serverMember.getServerFriend() == null || (!serverMember.getServerFriend().isFriend() && !serverMember.getServerFriend().isBlacklisted())) && !Equality.areEqual(serverMember.getUid(), JTProfileManager.getInstance().getUeUid()));
             ServerFriend serverFriend = serverMember.getServerFriend();
             // tvBlocked shows only for blacklisted friends. Clicks on tvAction are routed to
             // onItemChildClick.

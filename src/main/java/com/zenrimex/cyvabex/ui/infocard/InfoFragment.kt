@@ -1175,7 +1175,7 @@ class InfoFragment : BaseFragmentKt(R.layout.fragment_nav_person_info) {
          * straight to the block.
          */
         override fun invoke(person: Person): ObservableSource<Person> = if (person.relationship == "parent") {
-            RxMtcUe.Mtc_UeUnbindRelationshipX("parentAccount", getParentAccountId(JTProfileManager.getInstance().cyvaBexId, person.uid))
+            RxMtcUe.Mtc_UeUnbindRelationshipX("parentAccount", getParentAccountId(JTProfileManager.getInstance().cyvabexId, person.uid))
                 .map(ResolveBlockedPerson(person))
         } else {
             Observable.just(person)

@@ -230,9 +230,9 @@ class JTRelationFriendDetailsFragment : BaseBindingFragment(R.layout.fragment_re
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onProfileChangedEvent(event: JTProfileManager.ServerUpdateEvent) {
+    fun onProfileChangedEvent(event: JTProfileManager.ProfileChangedEvent) {
         // Only updates that carry this key touch the badge. Other profile updates are ignored.
-        if (event.data.has("talkieGuideShownVersion")) {
+        if (event.mChangedProperties.has("talkieGuideShownVersion")) {
             binding.talkieBadgeView.visibility = if (!JTProfileManager.getInstance().isTalkieGuideShown) View.VISIBLE else View.GONE
         }
     }
@@ -255,7 +255,7 @@ class JTRelationFriendDetailsFragment : BaseBindingFragment(R.layout.fragment_re
     fun bindViews() {
         binding.toolbar.setNavigationOnClickListener(this)
         // The more menu is offered only for a valid uid that is not the current user's own.
-        if (UidUtils.isValid(person.uid) && person.uid != JTProfileManager.getInstance().uid) {
+        if (UidUtils.isValid(person.uid) && person.uid != JTProfileManager.getInstance().ueUid) {
             val moreItem = binding.toolbar.menu.add(0, 1, 0, "")
                 .setIcon(ResourceCompat.getAttrDrawable(this, R.attr.iconMore))
                 .also { it.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS) }
@@ -559,7 +559,7 @@ class JTRelationFriendDetailsFragment : BaseBindingFragment(R.layout.fragment_re
                                     if (isParent) {
                                         RxTracker.track(
                                             "parentAccount",
-                                            removeParentAccount(JTProfileManager.getInstance().cyvaBexId, person.uid)
+                                            removeParentAccount(JTProfileManager.getInstance().cyvabexId, person.uid)
                                         )
                                     } else {
                                         Observable.just(true)
@@ -651,7 +651,7 @@ class JTRelationFriendDetailsFragment : BaseBindingFragment(R.layout.fragment_re
                                                     RxTracker.track(
                                                         "parentAccount",
                                                         removeParentAccount(
-                                                            JTProfileManager.getInstance().cyvaBexId,
+                                                            JTProfileManager.getInstance().cyvabexId,
                                                             person.uid
                                                         )
                                                     )
@@ -807,7 +807,7 @@ class JTRelationFriendDetailsFragment : BaseBindingFragment(R.layout.fragment_re
             val relationType = friend?.relationType ?: 15
             // This local shadows the isParent parameter and means "valid uid that is not the
             // user's own". The phone block below uses the parameter.
-            val isParent = UidUtils.isValid(person.uid) && person.uid != JTProfileManager.getInstance().uid
+            val isParent = UidUtils.isValid(person.uid) && person.uid != JTProfileManager.getInstance().ueUid
             binding.groupFriendViews.visibility = if (isParent && relationType == 13) View.VISIBLE else View.GONE
             when {
                 isParent && relationType == 16 -> {

@@ -517,7 +517,7 @@ class JTRelationGroupDetailsFragment :
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onProfileChangedEvent(event: JTProfileManager.ProfileChangedEvent) {
         // Only profile changes that include the talkie guide key touch the badge.
-        if (event.json.has("talkieGuideShownVersion")) {
+        if (event.mChangedProperties.has("talkieGuideShownVersion")) {
             binding.talkieBadgeView.isVisible = !JTProfileManager.getInstance().isTalkieGuideShown
         }
     }

@@ -19,7 +19,7 @@ import com.zenrimex.cyvabex.db.ServerGroup;
 import com.zenrimex.cyvabex.db.ServerMember;
 import com.zenrimex.cyvabex.helpers.ProHelper;
 import com.zenrimex.cyvabex.model.Person;
-import com.zenrimex.cyvabex.profile.ProfileManager;
+import com.zenrimex.cyvabex.profile.JTProfileManager;
 import com.zenrimex.cyvabex.ui.group.JTGroupMemberListSupportFragment;
 import com.zenrimex.cyvabex.ui.group.UiGroupHelper$RenameGroupAliasFunction;
 import com.zenrimex.cyvabex.ui.group.UiGroupHelper$RenameGroupFunction;
@@ -62,7 +62,7 @@ import unnamed.EventMessage;
 import unnamed.CardStyleUtil;
 import unnamed.SingleResultMapper;
 import unnamed.BaseTrackedFragment;
-import unnamed.ProfileChangedEvent;
+import com.zenrimex.cyvabex.profile.JTProfileManager.ProfileChangedEvent;
 import unnamed.RxAction;
 import unnamed.MemberResults;
 import unnamed.HeaderRelationGroupDetailsMemberBinding;
@@ -233,7 +233,7 @@ public final class RelationGroupDetailsSupportFragment extends BaseTrackedFragme
         ServerMember owner = GroupCodes.getOwner(getGroup());
         // This compares the owner's uid with the current account's uid, so it is true only when
         // the current account owns the group. A group with no owner yields false.
-        isSelfMember = Equality.areEqual(owner != null ? owner.getUid() : null, ProfileManager.getInstance().uid);
+        isSelfMember = Equality.areEqual(owner != null ? owner.getUid() : null, JTProfileManager.getInstance().getUeUid());
     }
 
     @Override
@@ -302,7 +302,7 @@ public final class RelationGroupDetailsSupportFragment extends BaseTrackedFragme
             fromServerMember.setPreviousPage("chats");
             fromServerMember.setGroupName(getGroup().getName());
             ServerGroup group = getGroup();
-            String str = ProfileManager.getInstance().uid;
+            String str = JTProfileManager.getInstance().getUeUid();
             str.getClass();
             ServerMember d = GroupCodes.findMember(group, str);
             String memberName;
@@ -362,7 +362,7 @@ public final class RelationGroupDetailsSupportFragment extends BaseTrackedFragme
         }
         if (item.getItemId() == R.id.action_edit_alias) {
             ServerGroup group = getGroup();
-            String str = ProfileManager.getInstance().uid;
+            String str = JTProfileManager.getInstance().getUeUid();
             str.getClass();
             ServerMember d = GroupCodes.findMember(group, str);
             // Unlike the item-click path, editing the alias requires the current account to be a
@@ -446,8 +446,8 @@ public final class RelationGroupDetailsSupportFragment extends BaseTrackedFragme
     public final void onProfileChangedEvent(ProfileChangedEvent event) {
         // This only reacts when "talkieIconClicked" itself changed. It applies the same visibility
         // pair as onViewCreated but does not start the animation.
-        if (event.changes.has("talkieIconClicked")) {
-            boolean iconClicked = ProfileManager.getInstance().profile.optBoolean("talkieIconClicked", false);
+        if (event.mChangedProperties.has("talkieIconClicked")) {
+            boolean iconClicked = JTProfileManager.getInstance().profile.optBoolean("talkieIconClicked", false);
             View view2 = getBinding().talkieNewView;
             view2.setVisibility(iconClicked ? 8 : 0);
             View view3 = getBinding().talkieIconView;
@@ -504,7 +504,7 @@ public final class RelationGroupDetailsSupportFragment extends BaseTrackedFragme
         CardStyleUtil.applyTouchFeedback(view9);
         // Once the icon has been clicked, the plain icon shows. Otherwise the "new" marker shows
         // and its animation starts.
-        if (ProfileManager.getInstance().profile.optBoolean("talkieIconClicked", false)) {
+        if (JTProfileManager.getInstance().profile.optBoolean("talkieIconClicked", false)) {
             View view10 = getBinding().talkieNewView;
             view10.setVisibility(8);
             View view11 = getBinding().talkieIconView;

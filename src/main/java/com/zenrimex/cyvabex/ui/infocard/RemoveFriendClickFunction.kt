@@ -26,7 +26,7 @@ class RemoveFriendClickFunction(private val infoFragment: InfoFragment) :
                 if (it.relationship == "parent") {
                     RxMtcUe.Mtc_UeUnbindRelationshipX(
                         "parentAccount",
-                        getParentAccountId(JTProfileManager.getInstance().cyvaBexId, it.uid)
+                        getParentAccountId(JTProfileManager.getInstance().cyvabexId, it.uid)
                     ).map { result -> removeFriendUnbindMapper(it, result) }
                 } else {
                     Observable.just(it)

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 
-import com.zenrimex.cyvabex.profile.ProfileManager;
+import com.zenrimex.cyvabex.profile.JTProfileManager;
 import com.cyvabex.kids.android.R;
 
 import me.yokeyword.fragmentation.anim.DefaultHorizontalAnimator;
@@ -129,10 +129,10 @@ public final class JTLoginSupportActivity extends BaseSupportActivity {
     public final void navigateAfterCheck(@NonNull String fromPath) {
         NavigableFragment topFragment = FragmentUtils.getTopFragment(0, getSupportFragmentManager());
         LoginFlowFragment loginFlowFragment = (LoginFlowFragment) topFragment;
-        if (!ProfileManager.getInstance().isLoggedIn()) {
+        if (!JTProfileManager.getInstance().isLoggedIn()) {
             loginFlowFragment.start(MultiRoleHandler2.newFragmentFrom(LoginPages.JT_LOGIN_ROOT, "login"));
             return;
-        } else if (AppIconSupport.isSupported() && !ProfileManager.getInstance().hasCompletedProfile()) {
+        } else if (AppIconSupport.isSupported() && !JTProfileManager.getInstance().hasCompletedProfile()) {
             loginFlowFragment.start(EmptyConsumer.newChooseAppIconFragment("login", false));
             return;
         } else if (!FamilyJoinChecker.isFamilyPlanActive() && FamilyJoinChecker.canJoinFamily()) {

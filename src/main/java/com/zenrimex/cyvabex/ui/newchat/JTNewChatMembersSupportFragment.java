@@ -14,7 +14,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.zenrimex.cyvabex.db.ServerMember;
 import com.zenrimex.cyvabex.model.Person;
-import com.zenrimex.cyvabex.profile.ProfileManager;
+import com.zenrimex.cyvabex.profile.JTProfileManager;
 import com.zenrimex.cyvabex.ui.infocard.JTRelationDetailsSupportFragment;
 import com.zenrimex.cyvabex.view.AvatarView;
 import com.zenrimex.cyvabex.view.JTNameTextView;
@@ -106,7 +106,7 @@ public final class JTNewChatMembersSupportFragment extends BaseFragment2 impleme
             super(R.layout.row_item_new_chat_members, results);
             this.onSelectionChanged = onSelectionChanged;
             selectedMembers = new ArrayList<>();
-            selfAccountId = ProfileManager.getInstance().uid;
+            selfAccountId = JTProfileManager.getInstance().getUeUid();
         }
 
         // Drops selections that left the data and keeps the own account selected.

@@ -11,7 +11,7 @@ import android.view.autofill.AutofillManager;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentActivity;
 
-import com.zenrimex.cyvabex.profile.ProfileManager;
+import com.zenrimex.cyvabex.profile.JTProfileManager;
 import com.zenrimex.cyvabex.ui.login.JTLoginSupportActivity;
 import com.zenrimex.cyvabex.ui.signup.JTSignUpSupportActivity;
 import com.zenrimex.cyvabex.view.VectorCompatTextView;
@@ -209,7 +209,7 @@ public final class PasswordNavFragment extends BaseNavFragment {
     public final void prefillUsername() {
         String username;
         if (StringUtils2.getAccountCount() > 0) {
-            username = ProfileManager.getInstance().getUsername();
+            username = JTProfileManager.getInstance().getUsername();
         } else {
             username = null;
         }

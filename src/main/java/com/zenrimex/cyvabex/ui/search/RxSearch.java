@@ -24,7 +24,7 @@ public abstract class RxSearch {
             ServerFriend serverFriend;
             // The user's own id yields their profile. Any other id yields a stub that holds only
             // the id.
-            if (s.equals(JTProfileManager.getInstance().getCyvaBexId())) {
+            if (s.equals(JTProfileManager.getInstance().getCyvabexId())) {
                 serverFriend = JTProfileManager.getInstance().toServerFriend();
             } else {
                 serverFriend = new ServerFriend();

@@ -16,7 +16,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zenrimex.cyvabex.friend.ServerFriend;
 import com.zenrimex.cyvabex.model.Person;
-import com.zenrimex.cyvabex.profile.ProfileManager;
+import com.zenrimex.cyvabex.profile.JTProfileManager;
 import com.zenrimex.cyvabex.ui.infocard.JTRelationDetailsSupportFragment;
 import com.zenrimex.cyvabex.view.AvatarView;
 import com.zenrimex.cyvabex.view.JTNameTextView;
@@ -326,8 +326,8 @@ public final class SearchFriendsSupportFragment extends BaseFragment2 implements
             // blocked otherwise. For the current user both are hidden.
             BaseViewHolder resultHolder = helper.setGone(R.id.tvAction,
                     !item.isFriend() && !item.isBlacklisted()
-                            && !TextUtils.equals(item.getUid(), ProfileManager.getInstance().userId))
-                    .setGone(R.id.textResult, !TextUtils.equals(item.getUid(), ProfileManager.getInstance().userId)
+                            && !TextUtils.equals(item.getUid(), JTProfileManager.getInstance().getUeUid()))
+                    .setGone(R.id.textResult, !TextUtils.equals(item.getUid(), JTProfileManager.getInstance().getUeUid())
                             && (item.isFriend() || item.isBlacklisted()))
                     .setText(R.id.textResult, item.isFriend() ? R.string.Added : R.string.blocked);
             CharSequence searchKey;

@@ -2,7 +2,7 @@ package com.zenrimex.cyvabex.ui.settings;
 
 import androidx.preference.Preference;
 
-import com.zenrimex.cyvabex.profile.ProfileManager;
+import com.zenrimex.cyvabex.profile.JTProfileManager;
 import com.cyvabex.kids.android.R;
 import com.cyvabex.view.CustomGeneralSwitchPreference;
 
@@ -43,13 +43,13 @@ public final class PrivacyNavFragment extends BasePreferenceNavFragment
         mPreferenceBlockStrangers.setVisible(FeatureFlags2.supportsBlockStrangers());
         mPreferencePersonalization.setVisible(false);
 
-        mPreferenceReadReceipts.setChecked(ProfileManager.getInstance().isReadReceiptsEnabled());
+        mPreferenceReadReceipts.setChecked(JTProfileManager.getInstance().isReadReceipts());
         // Without block-strangers support the switch is shown as on.
         mPreferenceBlockStrangers.setChecked(!FeatureFlags2.supportsBlockStrangers()
-            || "1".equals(ProfileManager.getInstance().getField("blockStrangers", "0")));
+            || "1".equals(JTProfileManager.getInstance().getField("blockStrangers", "0")));
         // A missing personalizationOff field counts as "1", so the switch shows on.
         mPreferencePersonalization.setChecked(
-            "1".equals(ProfileManager.getInstance().profileJson.optString("personalizationOff", "1")));
+            "1".equals(JTProfileManager.getInstance().profileJson.optString("personalizationOff", "1")));
     }
 
     @Override
@@ -60,15 +60,15 @@ public final class PrivacyNavFragment extends BasePreferenceNavFragment
         if (key != null) {
             switch (key) {
                 case "read_receipts":
-                    ProfileManager.getInstance()
+                    JTProfileManager.getInstance()
                         .updateField(((boolean)newValue) ? "1" : "0", "readReceipts");
                     break;
                 case "privacy_block_strangers":
-                    ProfileManager.getInstance()
+                    JTProfileManager.getInstance()
                         .updateField(((boolean)newValue) ? "1" : "0", "blockStrangers");
                     break;
                 case "privacy_personalization":
-                    ProfileManager.getInstance()
+                    JTProfileManager.getInstance()
                         .updateField(((boolean)newValue) ? "1" : "0", "personalizationOff");
                     break;
             }

@@ -4,7 +4,7 @@ import android.app.Application;
 
 import androidx.annotation.NonNull;
 
-import com.zenrimex.cyvabex.profile.ProfileManager;
+import com.zenrimex.cyvabex.profile.JTProfileManager;
 import com.cyvabex.cloud.lemon.MtcCallDb;
 import com.cyvabex.kids.android.R;
 import com.cyvabex.view.CustomGeneralRadioButtonPreference;
@@ -184,9 +184,9 @@ public final class TrafficModeNavFragment extends BaseNavFragment implements Rad
         // onCreatePreferences. Saving does not apply the mode to the engine.
         final int index = preferences.indexOf(preference);
         if (isWifiMode()) {
-            ProfileManager.getInstance().saveTrafficMode(String.valueOf(index), "wifiTrafficMode");
+            JTProfileManager.getInstance().saveTrafficMode(String.valueOf(index), "wifiTrafficMode");
         } else {
-            ProfileManager.getInstance().saveTrafficMode(String.valueOf(index), "cellularTrafficMode");
+            JTProfileManager.getInstance().saveTrafficMode(String.valueOf(index), "cellularTrafficMode");
         }
 
     }

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.zenrimex.cyvabex.profile.ProfileManager;
+import com.zenrimex.cyvabex.profile.JTProfileManager;
 import com.cyvabex.kids.android.R;
 
 import java.util.LinkedHashMap;
@@ -58,7 +58,7 @@ public final class JTAccountAgeRangeNavFragment extends BaseNavFragment {
      */
     public final void saveAgeRange(int minAge, int maxAge) {
         // The same source tag is passed to tracking below.
-        if (ProfileManager.getInstance().setAgeRange(minAge, maxAge, "app.selfDeclared", Clock.now())) {
+        if (JTProfileManager.getInstance().setAgeRange(minAge, maxAge, "app.selfDeclared", Clock.now())) {
             Single2 request = AccountApi.fetchConfig();
             LinkedHashMap cache = EmptyCache.entries;
             DialogBuilderKt.applySchedulers(request)

@@ -1,5 +1,6 @@
 package com.zenrimex.cyvabex.ui.usercenter;
 
+import com.zenrimex.cyvabex.profile.JTProfileManager;
 import android.os.Build;
 import android.os.Process;
 
@@ -25,7 +26,7 @@ import unnamed.LanguageItem;
 import unnamed.SdkUtils;
 import unnamed.AppUtils;
 import unnamed.AppCompatSettings;
-import unnamed.UserProfileChangedEvent;
+import com.zenrimex.cyvabex.profile.JTProfileManager.ProfileChangedEvent;
 import unnamed.DisplayMetricsHelper;
 import unnamed.StringSearchUtils;
 import unnamed.TalkiePodsUtil;
@@ -221,8 +222,8 @@ public final class SettingNavFragment extends BasePreferenceNavFragment {
     }
 
     @EventSubscriber(threadMode = ThreadMode.MAIN)
-    public final void onUserProfileChangedEvent(UserProfileChangedEvent e) {
-        JSONObject profile = e.profile;
+    public final void onUserProfileChangedEvent(ProfileChangedEvent e) {
+        JSONObject profile = e.mChangedProperties;
         // && binds tighter than ||, so the parental control flag gates only the three due keys.
         // The other keys always trigger a recolour.
         if (profile.has("Basic.NickName")

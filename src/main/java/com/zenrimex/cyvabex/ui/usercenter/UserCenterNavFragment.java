@@ -9,7 +9,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
 
-import com.zenrimex.cyvabex.profile.ProfileManager;
+import com.zenrimex.cyvabex.profile.JTProfileManager;
 import com.zenrimex.cyvabex.realm.media.ROMediaFile;
 import com.zenrimex.cyvabex.view.AvatarView;
 import com.cyvabex.cloud.lemon.MtcUser;
@@ -68,8 +68,8 @@ import unnamed.UserCenterClickAction;
 import unnamed.UserCenterMenuAction;
 import unnamed.UserCenterResultAction;
 import unnamed.UserCenterTerminateAction;
-import unnamed.UserProfileChangedEvent;
-import unnamed.UserProfileRefreshedEvent;
+import com.zenrimex.cyvabex.profile.JTProfileManager.ProfileChangedEvent;
+import com.zenrimex.cyvabex.profile.JTProfileManager.ProfileRefreshedEvent;
 import unnamed.ValueEquality3;
 import unnamed.VipPromotionInfo;
 import unnamed.ZipObserver;
@@ -136,7 +136,7 @@ public final class UserCenterNavFragment extends BaseNavFragment implements Page
         // This is the starting tier. refreshUserTier only notifies when its result differs from
         // this value.
         user.tier = 2;
-        user.profile = ProfileManager.getInstance().snapshot();
+        user.profile = JTProfileManager.getInstance().snapshot();
         PageSelectionDispatcher.prepare(getContext());
         user.notifyPropertyChanged(20);
 
@@ -222,7 +222,7 @@ public final class UserCenterNavFragment extends BaseNavFragment implements Page
         // URI resolves. A null result launches a coroutine in the view's lifecycle scope instead,
         // so a later setupViews may try again.
         if (!ErrorMessages.userUriResolved) {
-            String conferenceId = ProfileManager.getInstance().getUid();
+            String conferenceId = JTProfileManager.getInstance().getUeUid();
             // ensures AccountIds is loaded before the lookup
             AtomicBoolean wakeUpReady = AccountIds.wakeUpReady;
             String conferenceNo = MtcUser.Mtc_UserFormUriX("username", conferenceId);
@@ -241,7 +241,7 @@ public final class UserCenterNavFragment extends BaseNavFragment implements Page
     }
 
     public final void updateAvatar() {
-        ProfileManager profile = ProfileManager.getInstance();
+        JTProfileManager profile = JTProfileManager.getInstance();
         getBinding().avatarView.bindSelfProfile(profile);
         AvatarView avatarView = getBinding().avatarView;
         String avatarUrl = profile.getAvatarUrl();
@@ -294,8 +294,8 @@ public final class UserCenterNavFragment extends BaseNavFragment implements Page
         int sku = 4;
         if (!VipPromotionInfo.isActive()) {
             if (FeatureFlags2.familyUnlocked
-                    || ProfileManager.getInstance().hasMembership() && ProfileManager.getInstance().getMembershipDue() > Clock.now()
-                    || ProfileManager.getInstance().getPremiumDue() > Clock.now()) {
+                    || JTProfileManager.getInstance().hasMembership() && JTProfileManager.getInstance().getMembershipDue() > Clock.now()
+                    || JTProfileManager.getInstance().getPremiumDue() > Clock.now()) {
                 sku = 1;
             } else if (FeatureFlags2.isStandardBuild() && PremiumState.isActive() || FeatureFlags2.kidsMode && KidsPremiumState.isActive()) {
                 sku = 2;
@@ -329,13 +329,13 @@ public final class UserCenterNavFragment extends BaseNavFragment implements Page
         }
 
         // The profile snapshot is replaced, and property 27 raised, only when one of these five
-        // fields differs from what ProfileManager returns now.
-        if (observableUser.profile.nickName != ProfileManager.getInstance().getNickName()
-                || observableUser.profile.googleAccount != ProfileManager.getInstance().getGoogleAccount()
-                || observableUser.profile.huaweiAccount != ProfileManager.getInstance().getHuaweiAccount()
-                || observableUser.profile.parentPhone != ProfileManager.getInstance().getParentPhone()
-                || observableUser.profile.phoneNumber != ProfileManager.getInstance().getPhoneNumber()) {
-            observableUser.profile = ProfileManager.getInstance().snapshot();
+        // fields differs from what JTProfileManager returns now.
+        if (observableUser.profile.nickName != JTProfileManager.getInstance().getNickName()
+                || observableUser.profile.googleAccount != JTProfileManager.getInstance().getGoogleAccount()
+                || observableUser.profile.huaweiAccount != JTProfileManager.getInstance().getHuaweiAccount()
+                || observableUser.profile.parentPhone != JTProfileManager.getInstance().getParentPhone()
+                || observableUser.profile.phoneNumber != JTProfileManager.getInstance().getPhoneNumber()) {
+            observableUser.profile = JTProfileManager.getInstance().snapshot();
             observableUser.notifyPropertyChanged(27);
         }
     }
@@ -414,9 +414,9 @@ public final class UserCenterNavFragment extends BaseNavFragment implements Page
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public final void onUserProfileChangedEvent(UserProfileChangedEvent event) {
+    public final void onUserProfileChangedEvent(ProfileChangedEvent event) {
         event.getClass();
-        JSONObject value = event.changes;
+        JSONObject value = event.mChangedProperties;
         if (value.has("hdAvatarUrl")) {
             updateAvatar();
         }
@@ -432,9 +432,9 @@ public final class UserCenterNavFragment extends BaseNavFragment implements Page
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public final void onUserProfileRefreshedEvent(UserProfileRefreshedEvent event) {
+    public final void onUserProfileRefreshedEvent(ProfileRefreshedEvent event) {
         event.getClass();
-        JSONObject value = event.changes;
+        JSONObject value = event.mRefreshedProperties;
         if (value.has("hdAvatarUrl")) {
             updateAvatar();
         }

@@ -650,7 +650,7 @@ public class BridgeWebViewActivity extends BaseWebViewActivity implements SuperJ
             long myFamilyData = JTProfileManager.getInstance().getMyFamilyDue();
             jsonObject.put("myFamilyDue", String.valueOf(myFamilyData));
 
-            long familyData = JTProfileManager.getInstance().getFamilyDue();
+            long familyData = JTProfileManager.getInstance().getLatestFamilyDue();
             jsonObject.put("familyDue", String.valueOf(familyData));
 
             long PremiumDate = JTProfileManager.getInstance().getPremiumDue();

@@ -19,7 +19,7 @@ public abstract class KidsVipManager {
         // all three gives false.
         return !VipUtilsKt.isMembership() &&
                 (JTProfileManager.getInstance().getKidsVipDue() > 0 ||
-                        JTProfileManager.getInstance().getFamilyDue() > 0 ||
+                        JTProfileManager.getInstance().getLatestFamilyDue() > 0 ||
                         JTProfileManager.getInstance().getEducationDue() > 0);
     }
 

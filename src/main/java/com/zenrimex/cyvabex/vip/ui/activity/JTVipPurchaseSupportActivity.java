@@ -1,5 +1,6 @@
 package com.zenrimex.cyvabex.vip.ui.activity;
 
+import com.zenrimex.cyvabex.profile.JTProfileManager;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -36,7 +37,7 @@ import unnamed.FunctionAdapter;
 import unnamed.IapHelper;
 import unnamed.JTVipPurchaseSupportFragment;
 import unnamed.LazyValue2;
-import unnamed.ProfileChangedEvent;
+import com.zenrimex.cyvabex.profile.JTProfileManager.ProfileChangedEvent;
 import unnamed.ProfileChecker;
 import unnamed.ProfileUpdateEvent;
 import unnamed.PurchaseActivityCallback;
