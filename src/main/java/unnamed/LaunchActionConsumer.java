@@ -22,11 +22,14 @@ import java.util.HashMap;
 
 import org.json.JSONException;
 
-import io.reactivex.Maybe;
-import io.reactivex.Single;
+import io.reactivex.Observable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.observers.LambdaObserver;
+import io.reactivex.internal.operators.observable.ObservableDoOnEach;
+import io.reactivex.internal.operators.observable.ObservableDoOnLifecycle;
+import io.reactivex.internal.operators.observable.ObservableFilter;
 
 /**
  * Each kind selects one branch, and obj is cast to the type that branch expects: a View for taps,
@@ -46,6 +49,7 @@ public final class LaunchActionConsumer implements Consumer {
     @Override
     public void accept(Object obj) throws JSONException {
         Action emptyAction = Functions.EMPTY_ACTION;
+        Consumer emptyConsumer = Functions.emptyConsumer();
         LaunchActivity activity = this.activity;
         switch (this.kind) {
             case 0: {
@@ -59,16 +63,16 @@ public final class LaunchActionConsumer implements Consumer {
                     LaunchActivity.sharedFlag = Boolean.TRUE;
                     Logger.log("LaunchActivity", "no credential when click login");
                 } else {
-                    Single mapped = ProHelper.getInstance()
+                    Observable mapped = ProHelper.getInstance()
                             .requestParentalControl(activity, JTKidsParentControlManager$JTKidsParentControlFrom.Login)
                             .map(new ParentControlCallback(activity, 2));
-                    Maybe chained = mapped.filter(new Assertions2(14));
-                    Maybe first = chained.doOnSuccess(new Assertions2(15));
-                    Maybe second = first.doOnSuccess(new Assertions2(16));
+                    ObservableFilter chained = new ObservableFilter(mapped, new Assertions2(14));
+                    ObservableDoOnEach first = new ObservableDoOnEach(chained, new Assertions2(15), emptyConsumer, emptyAction, emptyAction);
+                    ObservableDoOnEach second = new ObservableDoOnEach(first, new Assertions2(16), emptyConsumer, emptyAction, emptyAction);
                     // The chain ends in kind 5, which opens the login screen with request code 5.
-                    Maybe last = second.doOnSuccess(new LaunchActionConsumer(activity, 5));
+                    Observable last = new ObservableDoOnEach(second, new LaunchActionConsumer(activity, 5), emptyConsumer, emptyAction, emptyAction);
                     // Errors from any step are routed to the shared handler on LaunchActivity.
-                    last.subscribe(new Assertions2(13), LaunchActivity.sharedErrorHandler, emptyAction);
+                    last.subscribe(new LambdaObserver(new Assertions2(13), LaunchActivity.sharedErrorHandler, emptyAction, emptyConsumer));
                 }
                 return;
             }
@@ -77,14 +81,14 @@ public final class LaunchActionConsumer implements Consumer {
                 Boolean flag = LaunchActivity.sharedFlag;
                 // checkTermsAgreed runs as soon as the tap is handled, before the chain is
                 // started.
-                Maybe just = Maybe.just(activity.checkTermsAgreed());
-                Maybe checked = just.doOnSuccess(new Assertions2(17));
-                Maybe mapped = checked.filter(new Assertions2(18)).flatMap(new ParentControlCallback(activity, 3));
-                Maybe first = mapped.doOnSuccess(new Assertions2(19));
-                Maybe second = first.doOnSuccess(new Assertions2(20));
+                Observable just = Observable.just(activity.checkTermsAgreed());
+                ObservableDoOnEach checked = new ObservableDoOnEach(just, new Assertions2(17), emptyConsumer, emptyAction, emptyAction);
+                Observable mapped = new ObservableFilter(checked, new Assertions2(18)).flatMap(new ParentControlCallback(activity, 3));
+                ObservableDoOnEach first = new ObservableDoOnEach(mapped, new Assertions2(19), emptyConsumer, emptyAction, emptyAction);
+                ObservableDoOnEach second = new ObservableDoOnEach(first, new Assertions2(20), emptyConsumer, emptyAction, emptyAction);
                 // The chain ends in kind 6, which opens sign-up with going back disabled.
-                Maybe third = second.doOnSuccess(new LaunchActionConsumer(activity, 6));
-                third.subscribe(new Assertions2(21), Functions.ON_ERROR_MISSING, emptyAction);
+                ObservableDoOnEach third = new ObservableDoOnEach(second, new LaunchActionConsumer(activity, 6), emptyConsumer, emptyAction, emptyAction);
+                new ObservableDoOnLifecycle(third, new Assertions2(21), emptyAction).subscribe();
                 return;
             }
             case 2: {
@@ -162,15 +166,15 @@ public final class LaunchActionConsumer implements Consumer {
                     LaunchActivity.sharedFlag = Boolean.TRUE;
                     Logger.log("LaunchActivity", "no credential when click signup");
                 } else {
-                    Single mapped = ProHelper.getInstance()
+                    Observable mapped = ProHelper.getInstance()
                             .requestParentalControl(activity, JTKidsParentControlManager$JTKidsParentControlFrom.Signup)
                             .map(new ParentControlCallback(activity, 0));
-                    Maybe chained = mapped.filter(new Assertions2(10));
-                    Maybe checked = chained.doOnSuccess(new Assertions2(11))
+                    ObservableFilter chained = new ObservableFilter(mapped, new Assertions2(10));
+                    Observable checked = new ObservableDoOnEach(chained, new Assertions2(11), emptyConsumer, emptyAction, emptyAction)
                             .flatMap(new ParentControlCallback(activity, 1));
-                    Maybe first = checked.doOnSuccess(new Assertions2(12));
-                    Maybe last = first.doOnSuccess(new LaunchActionConsumer(activity, 4));
-                    last.subscribe(new Assertions2(13), LaunchActivity.sharedErrorHandler, emptyAction);
+                    ObservableDoOnEach first = new ObservableDoOnEach(checked, new Assertions2(12), emptyConsumer, emptyAction, emptyAction);
+                    Observable last = new ObservableDoOnEach(first, new LaunchActionConsumer(activity, 4), emptyConsumer, emptyAction, emptyAction);
+                    last.subscribe(new LambdaObserver(new Assertions2(13), LaunchActivity.sharedErrorHandler, emptyAction, emptyConsumer));
                 }
                 return;
             }

@@ -4,8 +4,7 @@ import com.zenrimex.cyvabex.helpers.ProHelper;
 import com.zenrimex.cyvabex.login.LaunchActivity;
 import com.zenrimex.cyvabex.parental.parentalcontrols.manager.JTKidsParentControlManager$JTKidsParentControlFrom;
 
-import io.reactivex.Maybe;
-import io.reactivex.Single;
+import io.reactivex.Observable;
 import io.reactivex.functions.Function;
 
 /**
@@ -28,11 +27,10 @@ public final class ParentControlCallback implements Function<Object, Object> {
     public Object apply(Object value) {
         switch (kind) {
             case 1:
-                return Maybe.just(value);
+                return Observable.just(value);
             case 3:
-                Single<Boolean> check = ProHelper.getInstance()
+                return ProHelper.getInstance()
                         .requestParentalControl(activity, JTKidsParentControlManager$JTKidsParentControlFrom.Signup);
-                return check.toMaybe();
             default:
                 return Boolean.TRUE.equals(value) && activity.checkTermsAgreed();
         }
