@@ -4,6 +4,8 @@ package unnamed;
  * The family membership plans, by the value the purchase screen and the server use.
  */
 public enum FamilyPlan {
+    Premium("Premium"),
+    KidsPremium("KidsPremium"),
     Family("Family"),
     PlatinumFamily("PlatinumFamily");
 

@@ -63,7 +63,8 @@ import unnamed.KidsPremiumPurchase
 import unnamed.LaunchAnimation
 import unnamed.ListUtils
 import androidx.core.view.MenuItemCompat as MenuItemTint
-import unnamed.MomentListSupportFragment
+import com.zenrimex.cyvabex.moment.ui.MomentListSupportFragment
+import com.zenrimex.cyvabex.utils.ChannelHelper
 import unnamed.NotificationGuideInfo
 import unnamed.PadResources
 import unnamed.ParentType
@@ -368,7 +369,7 @@ open class ProHelper {
                     )
                 )
             )
-            val useInBackgroundDescription = if (FeatureFlags.isFamily) {
+            val useInBackgroundDescription = if (ChannelHelper.isFamily()) {
                 R.string.Talkie_guide_use_in_background_description_family
             } else {
                 R.string.Talkie_guide_use_in_background_description
@@ -1112,7 +1113,7 @@ open class ProHelper {
         // Throws if the fragment is not attached, or if its activity is not a MainSupportActivity.
         val mainFragment =
             (fragment.requireActivity() as MainSupportActivity).homeFragment
-        mainFragment.startFragmentSafely(MomentListSupportFragment())
+        mainFragment!!.secondaryStart(MomentListSupportFragment())
     }
 
     open fun requestMoment(
