@@ -11,7 +11,7 @@ import com.zenrimex.cyvabex.events.PurchaseTracker;
 import com.zenrimex.cyvabex.helpers.ProHelper;
 import com.zenrimex.cyvabex.initializer.JTSyncInitializer;
 import com.zenrimex.cyvabex.login.LaunchActivity;
-import com.zenrimex.cyvabex.parental.parentalcontrols.manager.JTKidsParentControlManager$JTKidsParentControlFrom;
+import com.zenrimex.cyvabex.parental.parentalcontrols.manager.JTKidsParentControlManager;
 import com.zenrimex.cyvabex.ui.login.JTLoginSupportActivity;
 import com.zenrimex.cyvabex.ui.settings.AboutNavActivity;
 import com.zenrimex.cyvabex.ui.signup.JTSignUpSupportActivity;
@@ -64,7 +64,7 @@ public final class LaunchActionConsumer implements Consumer {
                     Logger.log("LaunchActivity", "no credential when click login");
                 } else {
                     Observable mapped = ProHelper.getInstance()
-                            .requestParentalControl(activity, JTKidsParentControlManager$JTKidsParentControlFrom.Login)
+                            .requestParentalControl(activity, JTKidsParentControlManager.JTKidsParentControlFrom.Login)
                             .map(new ParentControlCallback(activity, 2));
                     ObservableFilter chained = new ObservableFilter(mapped, new Assertions2(14));
                     ObservableDoOnEach first = new ObservableDoOnEach(chained, new Assertions2(15), emptyConsumer, emptyAction, emptyAction);
@@ -167,7 +167,7 @@ public final class LaunchActionConsumer implements Consumer {
                     Logger.log("LaunchActivity", "no credential when click signup");
                 } else {
                     Observable mapped = ProHelper.getInstance()
-                            .requestParentalControl(activity, JTKidsParentControlManager$JTKidsParentControlFrom.Signup)
+                            .requestParentalControl(activity, JTKidsParentControlManager.JTKidsParentControlFrom.Signup)
                             .map(new ParentControlCallback(activity, 0));
                     ObservableFilter chained = new ObservableFilter(mapped, new Assertions2(10));
                     Observable checked = new ObservableDoOnEach(chained, new Assertions2(11), emptyConsumer, emptyAction, emptyAction)

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.zenrimex.cyvabex.helpers.ProHelper;
 import com.zenrimex.cyvabex.login.LaunchActivity;
-import com.zenrimex.cyvabex.parental.parentalcontrols.manager.JTKidsParentControlManager$JTKidsParentControlFrom;
+import com.zenrimex.cyvabex.parental.parentalcontrols.manager.JTKidsParentControlManager;
 
 import io.reactivex.Observable;
 import io.reactivex.functions.Function;
@@ -30,7 +30,7 @@ public final class ParentControlCallback implements Function<Object, Object> {
                 return Observable.just(value);
             case 3:
                 return ProHelper.getInstance()
-                        .requestParentalControl(activity, JTKidsParentControlManager$JTKidsParentControlFrom.Signup);
+                        .requestParentalControl(activity, JTKidsParentControlManager.JTKidsParentControlFrom.Signup);
             default:
                 return Boolean.TRUE.equals(value) && activity.checkTermsAgreed();
         }
