@@ -228,7 +228,7 @@ abstract class ApiClientHelper {
         return Observable.just(MembershipBody(phone, usage).setCyvabexId(cyvabexId))
                 .compose(ApiTimestamp.transformer())
                 .flatMap { checkMembershipImpl(it) }
-                .map { checkMembershipResult(it) }
+                .map { CheckMembershipResultMapper(it) }
                 .compose(rpcExceptionTransformer())
     }
 
@@ -236,7 +236,7 @@ abstract class ApiClientHelper {
         return Observable.just(MembershipBody(null, usage).setUid(JTProfileManager.getInstance().ueUid))
                 .compose(ApiTimestamp.transformer())
                 .flatMap { checkMembershipImpl(it) }
-                .map { checkMembershipResult(it) }
+                .map { CheckMembershipResultMapper(it) }
                 .compose(rpcExceptionTransformer())
     }
 
@@ -249,7 +249,7 @@ abstract class ApiClientHelper {
         return Observable.just(AuthCodeTypeBody(phone, countryCode, usage))
                 .compose(ApiTimestamp.transformer())
                 .flatMap { getAuthCodeTypeImpl(it) }
-                .map { getAuthCodeTypeResult(it) }
+                .map { AuthCodeTypeMapper(it) }
                 .compose(rpcExceptionTransformer())
     }
 
@@ -262,7 +262,7 @@ abstract class ApiClientHelper {
         return Observable.just(SendSMSCodeBody(phone, type))
                 .compose(ApiTimestamp.transformer())
                 .flatMap { sendSMSCodeImpl(it) }
-                .map { sendSMSCodeResult(it) }
+                .map { ApiClientHelperSendSMSCode(it) }
                 .compose(rpcExceptionTransformer())
     }
 
@@ -275,7 +275,7 @@ abstract class ApiClientHelper {
         return Observable.just(VerifySMSCodeBody(phone, type, code))
                 .compose(ApiTimestamp.transformer())
                 .flatMap { verifySMSCodeImpl(it) }
-                .map { verifySMSCodeResult(it) }
+                .map { ApiClientHelperVerifySMSCode(it) }
                 .compose(rpcExceptionTransformer())
     }
 
@@ -288,7 +288,7 @@ abstract class ApiClientHelper {
         return Observable.just(body)
                 .compose(ApiTimestamp.transformer())
                 .flatMap { getQRCodeLinkImpl(it) }
-                .map { getQRCodeLinkResult(it) }
+                .map { QrCodeLinkMapper(it) }
                 .compose(rpcExceptionTransformer())
     }
 
@@ -301,7 +301,7 @@ abstract class ApiClientHelper {
         return Observable.just(body)
                 .compose(ApiTimestamp.transformer())
                 .flatMap { verifyQRCodeLinkImpl(it) }
-                .map { verifyQRCodeLinkResult(it) }
+                .map { ApiClientHelperVerifyQRCodeLink(it) }
                 .compose(rpcExceptionTransformer())
     }
 
@@ -314,7 +314,7 @@ abstract class ApiClientHelper {
         return Observable.just(body)
                 .compose(ApiTimestamp.transformer())
                 .flatMap { modifyQRCodeLinkImpl(it) }
-                .map { modifyQRCodeLinkResult(it) }
+                .map { ApiClientHelperModifyQRCodeLink(it) }
                 .compose(rpcExceptionTransformer())
     }
 
@@ -350,7 +350,7 @@ abstract class ApiClientHelper {
         return Observable.just(body)
                 .compose(ApiTimestamp.transformer())
                 .flatMap { uploadContactImpl(it) }
-                .map { uploadContactResult(it) }
+                .map { ApiClientHelperUploadContact(it) }
                 .compose(rpcExceptionTransformer())
     }
 
@@ -370,7 +370,7 @@ abstract class ApiClientHelper {
         return Observable.just(FetchLoginTokenBody(relationId, relationType, password, forceLogin))
                 .compose(ApiTimestamp.transformer())
                 .flatMap { fetchLoginTokenImpl(it) }
-                .map { fetchLoginTokenResult(it) }
+                .map { FetchLoginTokenMapper(it) }
                 .compose(rpcExceptionTransformer())
     }
 
@@ -393,7 +393,7 @@ abstract class ApiClientHelper {
         return Observable.just(true)
                 .compose(ApiTimestamp.transformer())
                 .flatMap { refreshTokenImpl() }
-                .map { refreshTokenResult(it) }
+                .map { ApiClientHelperRefreshToken(it) }
                 .compose(rpcExceptionTransformer())
     }
 
@@ -410,7 +410,7 @@ abstract class ApiClientHelper {
         return Observable.just(GetAvailableCyvaBexIdsBody(birthday, fullName))
                 .compose(ApiTimestamp.transformer())
                 .flatMap { getAvailableCyvaBexIdsImpl(it) }
-                .map { getAvailableCyvaBexIdsResult(it) }
+                .map { AvailableCyvaBexIdsMapper(it) }
                 .compose(rpcExceptionTransformer())
     }
 
@@ -423,7 +423,7 @@ abstract class ApiClientHelper {
         return Observable.just(GetVipInfosBody(type))
                 .compose(ApiTimestamp.transformer())
                 .flatMap { getVipInfosImpl(it) }
-                .map { t -> getVipInfosResult(t) }
+                .map { t -> VipInfosMapper(t) }
                 .compose(rpcExceptionTransformer())
     }
 
@@ -441,7 +441,7 @@ abstract class ApiClientHelper {
         return Observable.just(GetFromPhoneBody(toPhone, type, countryCode))
                 .compose(ApiTimestamp.transformer())
                 .flatMap { getFromPhoneImpl(it) }
-                .map { getFromPhoneResult(it) }
+                .map { FromPhoneMapper(it) }
                 .compose(rpcExceptionTransformer())
                 .compose(ApiToken.transformer())
     }
@@ -455,7 +455,7 @@ abstract class ApiClientHelper {
         return Observable.just(true)
                 .compose(ApiTimestamp.transformer())
                 .flatMap { getSecondPhoneImpl() }
-                .map { getSecondPhoneResult(it) }
+                .map { SecondPhoneMapper(it) }
                 .compose(rpcExceptionTransformer())
                 .compose(ApiToken.transformer())
     }
@@ -473,7 +473,7 @@ abstract class ApiClientHelper {
         return Observable.just(true)
                 .compose(ApiTimestamp.transformer())
                 .flatMap { getSecondPhoneAvailablePhoneImpl(country, SecondPhoneAvailablePhoneBody(num, AdvancedSettingsActivity.isTestMode())) }
-                .map { t -> getSecondPhoneAvailablePhoneResult(t) }
+                .map { t -> SecondPhoneAvailablePhoneMapper(t) }
                 .compose(rpcExceptionTransformer())
                 .compose(ApiToken.transformer())
     }
@@ -493,7 +493,7 @@ abstract class ApiClientHelper {
         return Observable.just(SecondPhoneCyvaBexNumberBody(vipType, outPhone, AdvancedSettingsActivity.isTestMode()))
                 .compose(ApiTimestamp.transformer())
                 .flatMap { getSecondPhoneCyvaBexNumberImpl(it) }
-                .map { t -> getSecondPhoneCyvaBexNumberResult(t) }
+                .map { t -> SecondPhoneCyvaBexNumberMapper(t) }
                 .compose(rpcExceptionTransformer())
                 .compose(ApiToken.transformer())
     }
@@ -512,7 +512,7 @@ abstract class ApiClientHelper {
         return Observable.just(OSSBody(usage, OSSHelper.sSupportOSSList, fileType, md5, fileLength, fileSize))
                 .compose(ApiTimestamp.transformer())
                 .flatMap { getOSSImpl(it) }
-                .map { getOSSResult(it) }
+                .map { OssMapper(it) }
                 .compose(rpcExceptionTransformer())
                 .compose(ApiToken.transformer())
     }
@@ -542,7 +542,7 @@ abstract class ApiClientHelper {
         return Observable.just(OSSListBody(usage, supportTypes, uploadFiles))
                 .compose(ApiTimestamp.transformer())
                 .flatMap { getOSSListImpl(it) }
-                .doOnNext { getOSSListResult(it) }
+                .doOnNext { OssListCheckMapper(it) }
                 .compose(rpcExceptionTransformer())
                 .compose(ApiToken.transformer())
     }
@@ -560,7 +560,7 @@ abstract class ApiClientHelper {
         return Observable.just(EncryptOSSBody(ossType, url, md5))
                 .compose(ApiTimestamp.transformer())
                 .flatMap { encryptOSSImpl(it) }
-                .map { encryptOSSResult(it) }
+                .map { EncryptOssUrlMapper(it) }
                 .compose(rpcExceptionTransformer())
                 .compose(ApiToken.transformer())
     }
@@ -581,7 +581,7 @@ abstract class ApiClientHelper {
         return Observable.just(EncryptOSSListBody(ossType, encryptFiles))
                 .compose(ApiTimestamp.transformer())
                 .flatMap { encryptOSSListImpl(it) }
-                .map { encryptOSSListResult(it) }
+                .map { EncryptOssListMapper(it) }
                 .compose(rpcExceptionTransformer())
                 .compose(ApiToken.transformer())
     }
@@ -616,7 +616,7 @@ abstract class ApiClientHelper {
         return Observable.just(MomentPublishBody(moment.momentUuid, type, files, momentLinkBean, description))
                 .compose(ApiTimestamp.transformer())
                 .flatMap { momentPublishImpl(it) }
-                .map { momentPublishResult(it) }
+                .map { ApiClientHelperMomentPublish(it) }
                 .compose(rpcExceptionTransformer())
                 .compose(ApiToken.transformer())
     }
@@ -630,7 +630,7 @@ abstract class ApiClientHelper {
         return Observable.just(MomentDeleteBody(momentId))
                 .compose(ApiTimestamp.transformer())
                 .flatMap { momentDeleteImpl(it) }
-                .map { momentDeleteResult(it) }
+                .map { ApiClientHelperMomentDelete(it) }
                 .compose(rpcExceptionTransformer())
                 .compose(ApiToken.transformer())
     }
@@ -644,7 +644,7 @@ abstract class ApiClientHelper {
         return Observable.just(MomentLikeBody(momentId, isLike, emoji))
                 .compose(ApiTimestamp.transformer())
                 .flatMap { momentLikeImpl(it) }
-                .map { momentLikeResult(it) }
+                .map { ApiClientHelperMomentLike(it) }
                 .compose(rpcExceptionTransformer())
                 .compose(ApiToken.transformer())
     }
@@ -661,7 +661,7 @@ abstract class ApiClientHelper {
         return Observable.just(MomentTimelineBody(uid, vendor, baseLine, Moment.TYPE_LIST))
                 .compose(ApiTimestamp.transformer())
                 .flatMap { momentTimelineImpl(it) }
-                .map { momentTimelineResult(it) }
+                .map { ApiClientHelperMomentTimeline(it) }
                 .compose(rpcExceptionTransformer())
                 .compose(ApiToken.transformer())
     }
@@ -675,7 +675,7 @@ abstract class ApiClientHelper {
         return Observable.just(MomentDetailBody(momentIdList))
                 .compose(ApiTimestamp.transformer())
                 .flatMap { momentDetailListImpl(it) }
-                .map { t -> momentDetailListResult(t) }
+                .map { t -> ApiClientHelperMomentDetailList(t) }
                 .compose(rpcExceptionTransformer())
                 .compose(ApiToken.transformer())
     }
@@ -692,7 +692,7 @@ abstract class ApiClientHelper {
         return Observable.just(MomentGetCommentBody(momentId, cursor, limit))
                 .compose(ApiTimestamp.transformer())
                 .flatMap { momentCommentListImpl(it) }
-                .map { t -> momentCommentListResult(t) }
+                .map { t -> ApiClientHelperMomentCommentList(t) }
                 .compose(rpcExceptionTransformer())
                 .compose(ApiToken.transformer())
     }
@@ -706,7 +706,7 @@ abstract class ApiClientHelper {
         return Observable.just(MomentDeleteCommentBody(momentId, commentUuid))
                 .compose(ApiTimestamp.transformer())
                 .flatMap { momentCommentDeleteImpl(it) }
-                .map { t -> momentCommentDeleteResult(t) }
+                .map { t -> ApiClientHelperMomentCommentDelete(t) }
                 .compose(rpcExceptionTransformer())
                 .compose(ApiToken.transformer())
     }
@@ -720,7 +720,7 @@ abstract class ApiClientHelper {
         return Observable.just(MomentPostCommentBody(momentId, commentUuid, commentInfo, replyUuid))
                 .compose(ApiTimestamp.transformer())
                 .flatMap { momentCommentPostImpl(it) }
-                .map { t -> momentCommentPostResult(t) }
+                .map { t -> ApiClientHelperMomentCommentPost(t) }
                 .compose(rpcExceptionTransformer())
                 .compose(ApiToken.transformer())
     }
@@ -745,7 +745,7 @@ abstract class ApiClientHelper {
         return Observable.just(request)
                 .compose(ApiTimestamp.transformer())
                 .flatMap { adAttributionImpl(it) }
-                .map { adAttributionResult(it) }
+                .map { AdAttributionMapper(it) }
                 .compose(rpcExceptionTransformer())
                 .compose(ApiToken.transformer())
     }
@@ -770,7 +770,7 @@ abstract class ApiClientHelper {
         return Observable.just(true)
                 .compose(ApiTimestamp.transformer())
                 .flatMap { fetchScanResultImpl(fileKey) }
-                .map { fetchScanResultResult(it) }
+                .map { FetchScanResultMapper(it) }
                 .compose(rpcExceptionTransformer())
                 .compose(ApiToken.transformer())
     }
@@ -797,7 +797,7 @@ abstract class ApiClientHelper {
         return Observable.just(sb.toString())
                 .compose(ApiTimestamp.transformer())
                 .flatMap { liveLocationShareImpl(sb.toString()) }
-                .map { liveLocationShareResult(it) }
+                .map { ApiClientHelperLiveLocationShare(it) }
                 .compose(rpcExceptionTransformer())
                 .compose(ApiToken.transformer())
     }
@@ -814,7 +814,7 @@ abstract class ApiClientHelper {
         return Observable.just(true)
                 .compose(ApiTimestamp.transformer())
                 .flatMap { liveLocationQueryImpl() }
-                .map { liveLocationQueryResult(it) }
+                .map { ApiClientHelperLiveLocationQuery(it) }
                 .compose(rpcExceptionTransformer())
                 .compose(ApiToken.transformer())
     }
@@ -828,7 +828,7 @@ abstract class ApiClientHelper {
         return Observable.just(JTLiveLocationUpdateBody(latitude, longitude))
                 .compose(ApiTimestamp.transformer())
                 .flatMap { liveLocationUpdateImpl(it) }
-                .map { liveLocationUpdateResult(it) }
+                .map { ApiClientHelperLiveLocationUpdate(it) }
                 .compose(rpcExceptionTransformer())
                 .compose(ApiToken.transformer())
     }
@@ -845,7 +845,7 @@ abstract class ApiClientHelper {
         return Observable.just(JTLiveLocationStatusBody(status))
                 .compose(ApiTimestamp.transformer())
                 .flatMap { liveLocationStatusImpl(toUid, it) }
-                .map { liveLocationStatusResult(it) }
+                .map { ApiClientHelperLiveLocationStatus(it) }
                 .compose(rpcExceptionTransformer())
                 .compose(ApiToken.transformer())
     }
@@ -860,7 +860,7 @@ abstract class ApiClientHelper {
         return Observable.just(toUid)
                 .compose(ApiTimestamp.transformer())
                 .flatMap { liveLocationDeleteImpl(toUid) }
-                .map { liveLocationDeleteResult(it) }
+                .map { LiveLocationDeleteMapper(it) }
                 .compose(rpcExceptionTransformer())
                 .compose(ApiToken.transformer())
     }

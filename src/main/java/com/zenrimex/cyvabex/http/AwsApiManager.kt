@@ -29,9 +29,10 @@ object AwsApiManager {
     val client: AwsApiClient
 
     init {
-        // Environment type 3 selects the test URL here and the test API key below; both checks
+        // The system property cyvabex.api.url, when set, points the client at another host (a local
+        // server in tests). Environment type 3 selects the test URL here and the test API key below; both checks
         // must stay in step.
-        API_URL = if (EnvironmentActivity.EnvironmentFragment.getCurrentType(JTApp.sContext) == 3) {
+        API_URL = System.getProperty("cyvabex.api.url") ?: if (EnvironmentActivity.EnvironmentFragment.getCurrentType(JTApp.sContext) == 3) {
             "https://test.api.service.example"
         } else {
             JTConfigManager.getStringByKey("httpHost", "https://api.service.example")!!
