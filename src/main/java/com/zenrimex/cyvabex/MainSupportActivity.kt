@@ -64,7 +64,7 @@ import unnamed.StatusViewModel
 import unnamed.SubsPurchaseCallback
 import unnamed.TalkieManager
 import com.zenrimex.cyvabex.utils.ToastUtils
-import unnamed.UriDocumentFile
+import androidx.documentfile.provider.DocumentFile
 import unnamed.UriRouter
 import unnamed.VideoInfoJob
 import unnamed.VideoLengthDialog
@@ -277,9 +277,7 @@ class MainSupportActivity : BaseSupportActivity<ViewDataBinding>() {
             if (streamUri == null) {
                 return
             }
-            val file = UriDocumentFile()
-            file.context = this
-            file.uri = streamUri
+            val file = DocumentFile.fromSingleUri(this, streamUri)!!
             // A directory, a virtual file or a blank name gives InvalidFile.
             val fileName = if (!file.isDirectory() && !file.isVirtual()) file.getName() else null
             // Sizes: above 1 GiB and above 200 MiB get their own level
