@@ -401,13 +401,13 @@ public abstract class MtcDelegate {
     }
 
     public static void cliStart(Context context) {
-        String appKey = EnvironmentActivity.EnvironmentFragment.getCurrentAppKey(context);
+        String appKey = EnvironmentActivity.EnvironmentSettingsFragment.getCurrentAppKey(context);
         MtcUeDb.Mtc_UeDbSetAppKey(appKey);
 
-        String router = EnvironmentActivity.EnvironmentFragment.getCurrentRouter(context);
+        String router = EnvironmentActivity.EnvironmentSettingsFragment.getCurrentRouter(context);
         MtcUeDb.Mtc_UeDbSetNetwork(router);
         LogUtils.d("MtcDelegate", "DeviceInfo.ROUTER:" + router);
-        MtcUeDb.Mtc_UeDbSetEntry(EnvironmentActivity.EnvironmentFragment.getCurrentAccessEntry(context));
+        MtcUeDb.Mtc_UeDbSetEntry(EnvironmentActivity.EnvironmentSettingsFragment.getCurrentAccessEntry(context));
 
         String devId = JTUtilsKt.getDeviceId(context);
         MtcCli.Mtc_CliApplyDevId(devId);

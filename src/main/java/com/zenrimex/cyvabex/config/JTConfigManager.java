@@ -76,4 +76,15 @@ public abstract class JTConfigManager {
     public static long getPathAlgoType() {
         return getLongByKey("pathAlgoType", 0);
     }
+
+    public static boolean isDbSetStsEnabled() {
+        return getBoolByKey("dbSetStsEnabled", false);
+    }
+
+    /**
+     * The TLS router of the cloud SDK; empty when connections go without TLS.
+     */
+    public static String getRouterTls() {
+        return getStringByKey("routerTls");
+    }
 }

@@ -10,6 +10,8 @@ import androidx.preference.Preference;
 import com.cyvabex.kids.android.R;
 
 import com.zenrimex.cyvabex.base.BaseActivity;
+import com.zenrimex.cyvabex.initializer.JTSyncInitializer;
+import com.zenrimex.cyvabex.initializer.JTSyncInitializerKt;
 import unnamed.BasePreferenceFragment;
 import unnamed.PreferenceChangeCallbacks;
 import unnamed.Prefs;
@@ -77,6 +79,33 @@ public class EnvironmentActivity extends BaseActivity {
         public static String getEnvironmentValue(int index, String key) {
             // An unset value reads as an empty string.
             return Prefs.getString(index + ";" + key, "");
+        }
+
+        /**
+         * The cloud SDK's app key, router and access entry for the chosen environment: the value
+         * set on this screen, else the start-up credential's for that environment (production,
+         * development, lab, test in R.array.environments' order).
+         */
+        public static String getCurrentAppKey(Context context) {
+            return getCurrentValue(context, "environment_app_key", "_app_key");
+        }
+
+        public static String getCurrentRouter(Context context) {
+            return getCurrentValue(context, "environment_router", "_router");
+        }
+
+        public static String getCurrentAccessEntry(Context context) {
+            return getCurrentValue(context, "environment_access_entry", "_access_entry");
+        }
+
+        private static String getCurrentValue(Context context, String key, String credentialSuffix) {
+            int index = getEnvironmentIndex(context);
+            String value = getEnvironmentValue(index, key);
+            if (TextUtils.isEmpty(value) && JTSyncInitializer.isCredentialInitialized()) {
+                String[] names = {"production", "development", "lab", "test"};
+                value = JTSyncInitializerKt.sCredential.optString(names[index % names.length] + credentialSuffix);
+            }
+            return value;
         }
 
         @Override

@@ -37,7 +37,7 @@ import com.cyvabex.ui.MtcDelegateHelper
  */
 fun getSpannablePrivacy(
     context: Context, string: CharSequence, termsText: String, privacyText: String,
-    @ColorInt linkTextColor: Int = getAttrColor(context, R.attr.themeColor),
+    @ColorInt linkTextColor: Int = context.getAttrColor(R.attr.themeColor),
     isUnderlineText: Boolean = false
 ): SpannableStringBuilder {
     return SpannableStringBuilder(string).apply {
@@ -89,7 +89,7 @@ fun initPrivacyViews(context: Context, termsView: TextView) {
     val text = context.getString(JusHelper.getInstance().getPrivacySummaryResId(), termsText, privacyText)
     // The kids channel uses the theme color without underline; others use the secondary text color
     // with underline.
-    val linkTextColor = getAttrColor(context, if (ChannelHelper.isKids()) R.attr.themeColor else android.R.attr.textColorSecondary)
+    val linkTextColor = context.getAttrColor(if (ChannelHelper.isKids()) R.attr.themeColor else android.R.attr.textColorSecondary)
     termsView.text = getSpannablePrivacy(
         context, text, termsText, privacyText, linkTextColor, !ChannelHelper.isKids()
     )

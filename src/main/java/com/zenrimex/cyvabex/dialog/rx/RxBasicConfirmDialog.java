@@ -67,7 +67,7 @@ public class RxBasicConfirmDialog {
         this.customPanelFunction = builder.customPanelFunction;
     }
 
-    public Observable request() {
+    public Observable<Boolean> request() {
 
         // TRIGGER only seeds the chain. The tag lookup and show() run when the Observable is
         // subscribed, not when request() is called.
