@@ -11,4 +11,9 @@ public final class Registry2 {
     public static String withPrefix(int index, String prefix) {
         return prefix + index;
     }
+
+    /** first then second, appended to builder (a string concatenation). */
+    public static String join(String first, String second, StringBuilder builder) {
+        return builder.append(first).append(second).toString();
+    }
 }

@@ -30,19 +30,18 @@ import unnamed.MemoryRecord;
 import unnamed.MessageChat;
 import unnamed.MemoryItem;
 import com.zenrimex.cyvabex.calllog.Conversation;
-import unnamed.MeetingCallChecker;
+import com.zenrimex.cyvabex.conf.db.JTDiscoverConfLog;
 import com.zenrimex.cyvabex.calllog.CallLogWrapper;
 import com.zenrimex.cyvabex.moment.db.Moment;
-import unnamed.CallConversation;
+import com.zenrimex.cyvabex.calllog.CallConversation;
 import unnamed.UserRealmEntry;
 import unnamed.KidsParentControl;
 import unnamed.SensitivityConfig;
 import unnamed.UserRealmData;
 import com.zenrimex.cyvabex.moment.db.MomentComment;
-import unnamed.CoroutineScopeHolder;
+import com.zenrimex.cyvabex.db.JTOrg;
 import com.zenrimex.cyvabex.moment.db.MomentFile;
-import unnamed.RecentStickerItem;
-import unnamed.UserRealmRecord;
+import com.zenrimex.cyvabex.db.RecentDoodleSticker;
 import com.zenrimex.cyvabex.moment.db.MomentLike;
 
 /**
@@ -56,13 +55,12 @@ import com.zenrimex.cyvabex.moment.db.MomentLike;
         CallLog.class,
         CallLogWrapper.class,
         Conversation.class,
-        UserRealmRecord.class,
         FriendRecord.class,
-        MeetingCallChecker.class,
+        JTDiscoverConfLog.class,
         ConfScheduledLog.class,
         Contact.class,
         MessageChat.class,
-        RecentStickerItem.class,
+        RecentDoodleSticker.class,
         RecentEmoji.class,
         ROFriendRequest.class,
         ROFriendRequestInfo.class,
@@ -70,7 +68,7 @@ import com.zenrimex.cyvabex.moment.db.MomentLike;
         KidsParentControl.class,
         SensitivityConfig.class,
         ROLink.class,
-        CoroutineScopeHolder.class,
+        JTOrg.class,
         ServerGroup.class,
         ServerMember.class,
         ServerFriend.class,

@@ -10,17 +10,17 @@ import com.cyvabex.kids.android.R;
 import java.util.List;
 
 import unnamed.GlideRequestManager;
-import unnamed.RecentStickerItem;
+import com.zenrimex.cyvabex.db.RecentDoodleSticker;
 import unnamed.StickerRepository;
 
-public class StickerRecentRecyclerAdapter extends BaseMultiItemQuickAdapter<RecentStickerItem, BaseViewHolder> {
+public class StickerRecentRecyclerAdapter extends BaseMultiItemQuickAdapter<RecentDoodleSticker, BaseViewHolder> {
 
-    public StickerRecentRecyclerAdapter(List<RecentStickerItem> data) {
+    public StickerRecentRecyclerAdapter(List<RecentDoodleSticker> data) {
         super(data);
     }
 
     @Override
-    public final void convert(BaseViewHolder helper, RecentStickerItem item) {
+    public final void convert(BaseViewHolder helper, RecentDoodleSticker item) {
         // Type 1 rows hold emoji text. Every other type is treated as a sticker whose file path
         // comes from its name, so those layouts need iv_sticker.
         if (item.getItemType() == 1) {
