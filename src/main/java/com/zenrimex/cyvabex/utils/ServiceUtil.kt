@@ -1,5 +1,6 @@
 package com.zenrimex.cyvabex.utils
 
+import android.app.ActivityManager
 import android.content.Context
 import android.net.ConnectivityManager
 
@@ -8,3 +9,6 @@ import android.net.ConnectivityManager
  */
 val Context.connectivityManager: ConnectivityManager
     get() = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+
+val Context.activityManager: ActivityManager
+    get() = getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
