@@ -1,0 +1,3 @@
+package com.zenrimex.cyvabex.http.model.moment
+
+class MomentDeleteCommentBody(val momentId: String, val commentUuid: String)

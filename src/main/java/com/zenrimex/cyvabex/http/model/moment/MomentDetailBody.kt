@@ -1,0 +1,3 @@
+package com.zenrimex.cyvabex.http.model.moment
+
+class MomentDetailBody(val momentIdList: List<String>)

@@ -1,0 +1,7 @@
+package com.zenrimex.cyvabex.http.model.moment
+
+import com.zenrimex.cyvabex.http.model.BaseResponse
+
+class MomentDetailResponse : BaseResponse<MomentDetailResponse.MomentDetailData>() {
+    class MomentDetailData(val momentList: List<MomentBean>?)
+}
