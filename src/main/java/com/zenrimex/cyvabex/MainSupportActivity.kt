@@ -1,5 +1,6 @@
 package com.zenrimex.cyvabex
 
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -83,6 +84,7 @@ class MainSupportActivity : BaseSupportActivity<ViewDataBinding>() {
         /**
          * True from onActivityCreate until onDestroy.
          */
+        @JvmField
         var isRunning = false
 
         /**
@@ -106,6 +108,27 @@ class MainSupportActivity : BaseSupportActivity<ViewDataBinding>() {
          * Set once purchases were queried in this process.
          */
         var purchaseQueried = false
+
+        /**
+         * Brings the main screen to the front (the one running is reused, with what is above it
+         * removed); tab -1 keeps the selected tab.
+         */
+        @JvmStatic
+        @JvmOverloads
+        fun getShowIntent(context: Context, tab: Int = -1): Intent {
+            return Intent(context, MainSupportActivity::class.java)
+                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
+                .putExtra("extra_tab", tab)
+        }
+
+        /**
+         * Starts the main screen afresh in a new task, as after a change of theme.
+         */
+        @JvmStatic
+        fun getRestartIntent(context: Context): Intent {
+            return Intent(context, MainSupportActivity::class.java)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+        }
     }
 
 
