@@ -53,6 +53,26 @@ abstract class BaseSupportActivity<T : ViewDataBinding> : BaseActivityKt<T>(), I
         supportDelegate.setFragmentAnimator(fragmentAnimator)
     }
 
+    override fun initView(savedInstanceState: Bundle?) {
+        super.initView(savedInstanceState)
+        initRootFragment(savedInstanceState)
+    }
+
+    /**
+     * Runs once the content view is set: a screen loads its root fragment here.
+     */
+    open fun initRootFragment(savedInstanceState: Bundle?) {
+    }
+
+    open fun getToolbarTitle(): String? = null
+
+    /**
+     * Back as the screen handles it: the fragment stack goes back one step, or the screen closes.
+     */
+    open fun handleBackPressed() {
+        supportDelegate.onBackPressedSupport()
+    }
+
     /**
      * Create fragment animator
      */
