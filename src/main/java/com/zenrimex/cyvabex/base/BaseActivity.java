@@ -48,6 +48,13 @@ public abstract class BaseActivity<T extends ViewDataBinding> extends AppCompatA
         return getClass().getSimpleName();
     }
 
+    /**
+     * The name this screen is tracked under.
+     */
+    public String getPageName() {
+        return getClassName();
+    }
+
     public int getLayoutId() {
         return 0;
     }

@@ -4,20 +4,20 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
-import nh.IdRes
-import nh.LayoutRes
-import ph.ActivityNavBinding
+import com.cyvabex.R.id as IdRes
+import com.cyvabex.R.layout as LayoutRes
+import androidx.databinding.ViewDataBinding as ActivityNavBinding
 
 abstract class BaseNavActivity : BaseActivityKt<ActivityNavBinding>() {
 
   final override fun getPageName() = ""
 
-  override fun getLayoutId() = LayoutRes.activity_nav
+  override fun getLayoutId() = LayoutRes.activity_nav_base_no_toolbar
 
   val intentExtras: Bundle?
     get() = intent.extras
 
-  abstract val navGraphRes: Int
+  abstract fun getGraphResId(): Int
 
   /**
    * 0 keeps the start destination declared in the graph.
@@ -25,7 +25,7 @@ abstract class BaseNavActivity : BaseActivityKt<ActivityNavBinding>() {
   open val startDestination = 0
 
   val primaryNavFragment: Fragment?
-    get() = supportFragmentManager.findFragmentById(IdRes.nav_host_fragment)
+    get() = supportFragmentManager.findFragmentById(IdRes.fragment)
       ?.childFragmentManager
       ?.primaryNavigationFragment
 
@@ -34,13 +34,13 @@ abstract class BaseNavActivity : BaseActivityKt<ActivityNavBinding>() {
    */
   val navController: NavController
     get() {
-      val navHostFragment = supportFragmentManager.findFragmentById(IdRes.nav_host_fragment) as NavHostFragment
+      val navHostFragment = supportFragmentManager.findFragmentById(IdRes.fragment) as NavHostFragment
       return navHostFragment.navController
     }
 
   override fun initView(savedInstanceState: Bundle?) {
     super.initView(savedInstanceState)
-    val graph = navController.navInflater.inflate(navGraphRes)
+    val graph = navController.navInflater.inflate(getGraphResId())
     if (startDestination != 0) {
       graph.setStartDestination(startDestination)
     }
