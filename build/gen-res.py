@@ -149,6 +149,10 @@ class Src:
         self.path = path
         self.rel = os.path.relpath(path, JAVA)
         self.text = read(path)
+        if 'import com.cyvabex.AppResourceIds' in self.text:
+            # the app's R under another name (build/aapt-res.sh makes it)
+            self.text = re.sub(r'(?<![\w.$])AppResourceIds\.', 'R.', self.text).replace(
+                'import com.cyvabex.AppResourceIds', 'import com.cyvabex.R')
         self.kt = path.endswith('.kt')
         m = re.search(r'^\s*package\s+([\w.]+)', self.text, re.M)
         self.pkg = m.group(1) if m else ''
@@ -325,6 +329,9 @@ LOTTIE = ('{"v":"5.5.0","fr":30,"ip":0,"op":30,"w":100,"h":100,"nm":"%s","ddd":0
 
 
 # ---------------------------------------------------------------- scan
+VALUE_TYPES = {'id', 'string', 'plurals', 'array', 'color', 'dimen', 'integer', 'bool', 'style', 'attr', 'styleable', 'fraction'}
+
+
 def scan():
     lib_names, lib_pkgs = lib_packages()
     hand, hand_texts = handwritten()
@@ -340,6 +347,8 @@ def scan():
         by_file[s.rel] = found
         for _, t, n in found:
             refs.setdefault((t, n), set()).add(s.rel)
+    # a file-based resource needs a file name of [a-z0-9_]: shrunk names such as dV can't be one
+    refs = {k: v for k, v in refs.items() if k[0] in VALUE_TYPES or re.match(r'^[a-z0-9_]+$', k[1])}
     # names only referenced from androidx/ are library ones
     refs = {k: v for k, v in refs.items() if any(not r.startswith('androidx/') for r in v)}
     xml_refs = set()
