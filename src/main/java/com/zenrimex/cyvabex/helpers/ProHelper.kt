@@ -70,7 +70,7 @@ import unnamed.PadResources
 import unnamed.ParentType
 import unnamed.PermissionHelper
 import unnamed.ProHelperHolder
-import unnamed.RingtoneUriResolver
+import com.zenrimex.cyvabex.toRawUriString
 import com.google.android.material.shape.RoundedCornerTreatment
 import io.reactivex.Observable as RxStream
 import unnamed.ScopeHandle
@@ -215,11 +215,11 @@ open class ProHelper {
     }
 
     open fun getDefaultMessageRingtoneUri(context: Context): String {
-        return RingtoneUriResolver.resolve(context, "hi_there")
+        return "hi_there".toRawUriString(context)
     }
 
     open fun getDefaultCallRingtoneUri(context: Context): String {
-        return RingtoneUriResolver.resolve(context, "bell_wave")
+        return "bell_wave".toRawUriString(context)
     }
 
     open fun getEditTextDialogLayoutId(): Int {
