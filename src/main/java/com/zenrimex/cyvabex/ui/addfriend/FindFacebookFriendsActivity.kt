@@ -25,7 +25,7 @@ import com.zenrimex.cyvabex.facebook.FacebookLoginTask
 import com.zenrimex.cyvabex.facebook.friends.FacebookFriend
 import com.zenrimex.cyvabex.friend.FriendManager
 import com.zenrimex.cyvabex.friend.ServerFriend
-import com.zenrimex.cyvabex.http.ApiException
+import com.zenrimex.cyvabex.exception.JTException
 import com.zenrimex.cyvabex.model.Person
 import com.zenrimex.cyvabex.rx.UserCheckApi
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent
@@ -196,7 +196,7 @@ class FindFacebookFriendsActivity : BaseActivityKt<ActivityFindFacebookFriendsBi
                 // Log in to Facebook again and retry on error -139.
                 .retryWhen { attempts ->
                     attempts.flatMap { throwable ->
-                        if ((throwable as ApiException).code == -139) {
+                        if ((throwable as JTException).reason == -139) {
                             val facebookFriendLogin = FacebookLoginTask(this)
                             facebookFriendLogin.login().flatMap { socialAccountInfo ->
                                 SocialAccountLinker.link(this@FindFacebookFriendsActivity, socialAccountInfo, false).onErrorReturnItem(false)
