@@ -3,7 +3,7 @@ package unnamed;
 import android.text.TextUtils;
 
 import com.zenrimex.cyvabex.db.ROFileUrl;
-import com.zenrimex.cyvabex.parental.parentalcontrols.manager.JTKidsParentControlManager$JTKidsParentControlFrom;
+import com.zenrimex.cyvabex.parental.parentalcontrols.manager.JTKidsParentControlManager;
 import com.zenrimex.cyvabex.settings.ringtone.model.RORingtone;
 import com.zenrimex.cyvabex.store.content.JTROStoreContent;
 
@@ -149,23 +149,23 @@ public final class RealmMigrationStep2 implements ResultMapper, RealmObjectSchem
                         fileUrl.setString("encryptedUrl", sourceUrl.getEncryptedUrl());
                         fileUrl.setString("localPath", sourceUrl.getLocalUriString());
                         fileUrl.setString("thumbnailLocalPath", sourceUrl.getPreviewFilePath());
-                        fileUrl.setLong("size", sourceUrl.getSize());
+                        fileUrl.setDouble("size", sourceUrl.size);
                         fileUrl.setDouble("duration", sourceUrl.getDuration());
                         fileUrl.setString("transcript", sourceUrl.getTranscript());
                         fileUrl.setString("", sourceUrl.getMd5());
                         fileUrl.setString("suffix", sourceUrl.getSuffix());
-                        fileUrl.setLong("width", sourceUrl.getWidth());
-                        fileUrl.setLong("height", sourceUrl.getHeight());
-                        fileUrl.setLong("length", sourceUrl.getLength());
-                        fileUrl.setLong("thumbnailWidth", sourceUrl.getThumbnailWidth());
-                        fileUrl.setLong("thumbnailHeight", sourceUrl.getThumbnailHeight());
-                        fileUrl.setString("movieTime", sourceUrl.getMovieTime());
-                        fileUrl.setString("movieSize", sourceUrl.getMovieSize());
-                        fileUrl.setString("movieUrl", sourceUrl.getMovieUrl());
-                        fileUrl.setString("originalUrl", sourceUrl.getOriginalUrl());
-                        fileUrl.setLong("fileExpiryDate", sourceUrl.getFileExpiryDate());
-                        fileUrl.setString("url", sourceUrl.getUrl2());
-                        fileUrl.setString("infoType", sourceUrl.getDoodleInfoType());
+                        fileUrl.setDouble("width", sourceUrl.getWidth());
+                        fileUrl.setDouble("height", sourceUrl.getHeight());
+                        fileUrl.setDouble("length", sourceUrl.getLength());
+                        fileUrl.setDouble("thumbnailWidth", sourceUrl.thumbnailWidth);
+                        fileUrl.setDouble("thumbnailHeight", sourceUrl.thumbnailHeight);
+                        fileUrl.setString("movieTime", sourceUrl.movieTime);
+                        fileUrl.setString("movieSize", sourceUrl.movieSize);
+                        fileUrl.setString("movieUrl", sourceUrl.movieUrl);
+                        fileUrl.setString("originalUrl", sourceUrl.originalUrl);
+                        fileUrl.setDouble("fileExpiryDate", sourceUrl.fileExpiryDate);
+                        fileUrl.setString("url", sourceUrl.url);
+                        fileUrl.setString("infoType", sourceUrl.infoType);
                         dynamicRecord.setObject("fileUrl", fileUrl);
                         return;
                     }
@@ -175,7 +175,7 @@ public final class RealmMigrationStep2 implements ResultMapper, RealmObjectSchem
             case 18:
                 if ("kidsParentControl".equals(dynamicRecord.getString("type"))) {
                     DynamicRealmObject parentControlRecord = dynamicRecord.getObject("kidsParentControl");
-                    if (parentControlRecord != null && JTKidsParentControlManager$JTKidsParentControlFrom.RemoveTalkiePods.name().equals(parentControlRecord.getString("from"))) {
+                    if (parentControlRecord != null && JTKidsParentControlManager.JTKidsParentControlFrom.RemoveTalkiePods.name().equals(parentControlRecord.getString("from"))) {
                         try {
                             bluetoothData = new JSONObject(dynamicRecord.getString("userData"));
                         } catch (JSONException e) {
@@ -297,7 +297,7 @@ public final class RealmMigrationStep2 implements ResultMapper, RealmObjectSchem
             JSONObject gameJson = (JSONObject) ((ArrayList) games).get(i);
             String contentId = gameJson.optString("contentId");
             JTROStoreContent content = JTROStoreContent.fromJson(gameJson);
-            content.setKey(ConfigSource2.buildKey("games", contentId));
+            content.setKey(StoreContentsKt.contentKey("games", contentId));
             content.setType("games");
             content.setSortOrder(((ArrayList) games).size() - i - 1L);
             callSession.insert(content);

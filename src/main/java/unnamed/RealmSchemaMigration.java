@@ -69,7 +69,7 @@ public final class RealmSchemaMigration implements RealmMigration {
                     // accountId and accountType are removed only after the transform, so both
                     // still exist while it runs.
                     serverFriendSchema.addRealmListField("accountInfos", accountInfoSchema)
-                            .transform(new ValueTransform(realm, 9))
+                            .transform(new CallLogTransform(realm, 9))
                             .removeField("accountId").removeField("accountType");
                     break;
                 }
@@ -297,7 +297,7 @@ public final class RealmSchemaMigration implements RealmMigration {
                 case 35: {
                     final RealmObjectSchema contactSchema = schema.get("Contact");
                     contactSchema.addField("isUploaded", boolean.class)
-                            .transform(new RecordTransform(24));
+                            .transform(new RealmMigrationStep2(24));
                     break;
                 }
                 case 36: {
@@ -313,12 +313,12 @@ public final class RealmSchemaMigration implements RealmMigration {
                 }
                 case 46: {
                     final RealmObjectSchema serverFriendSchema = schema.get("ServerFriend");
-                    serverFriendSchema.transform(new RecordTransform(25));
+                    serverFriendSchema.transform(new RealmMigrationStep2(25));
                     break;
                 }
                 case 48: {
                     final RealmObjectSchema serverFriendSchema = schema.get("ServerFriend");
-                    serverFriendSchema.addField("phone", String.class).transform(new RecordTransform(27))
+                    serverFriendSchema.addField("phone", String.class).transform(new RealmMigrationStep2(27))
                             .removeField("phones");
                     break;
                 }
@@ -382,7 +382,7 @@ public final class RealmSchemaMigration implements RealmMigration {
                 }
                 case 59: {
                     final RealmObjectSchema conversationSchema = schema.get("Conversation");
-                    conversationSchema.transform(new RecordTransform(28));
+                    conversationSchema.transform(new RealmMigrationStep2(28));
                     break;
                 }
                 case 60: {
@@ -400,7 +400,7 @@ public final class RealmSchemaMigration implements RealmMigration {
                     // avatarUrl was removed at version 36. This re-adds a column with that name,
                     // and none of the values dropped then come back.
                     serverFriendSchema.addField("avatarUrl", String.class)
-                            .transform(new RecordTransform(29));
+                            .transform(new RealmMigrationStep2(29));
                     break;
                 }
                 case 66: {
@@ -1195,7 +1195,7 @@ public final class RealmSchemaMigration implements RealmMigration {
                     schema.get("Moment").addField("id", long.class).addField("longitude", Double.class)
                             .addField("latitude", Double.class)
                             .addField("showMoment", boolean.class).addField("showSquare", boolean.class)
-                            .transform(new ValueTransform(nextId, 10));
+                            .transform(new CallLogTransform(nextId, 10));
                     break;
                 }
                 case 192: {
@@ -1672,7 +1672,7 @@ public final class RealmSchemaMigration implements RealmMigration {
                 case 237: {
                     schema.get("MomentFile").addField("md5", String.class).addField("suffix", String.class)
                             .transform(new RealmMigrationStep2(27));
-                    schema.get("CallLog").transform(new RecordTransform(13));
+                    schema.get("CallLog").transform(new RealmMigrationStep2(13));
                     break;
                 }
                 case 238: {
@@ -1681,7 +1681,7 @@ public final class RealmSchemaMigration implements RealmMigration {
                             .addField("from", String.class)
                             .addField("allowed", String.class);
                     schema.get("CallLog").addRealmObjectField("kidsParentControl", kidsParentControlSchema)
-                            .transform(new RecordTransform(14));
+                            .transform(new RealmMigrationStep2(14));
                     // The class is made embedded only after CallLog links to it and the transform
                     // has run. An embedded object needs exactly one parent.
                     kidsParentControlSchema.setEmbedded(true);
@@ -1712,7 +1712,7 @@ public final class RealmSchemaMigration implements RealmMigration {
                     // keeps the name kidsFriendControl but points at ROKidsFriendControlNew. Only
                     // after that are the old link and the old class removed.
                     schema.get("CallLog").addRealmObjectField("kidsFriendControlNew", kidsFriendControlSchema)
-                            .transform(new RecordTransform(15))
+                            .transform(new RealmMigrationStep2(15))
                             .renameField("kidsFriendControl", "kidsFriendControlOld")
                             .renameField("kidsFriendControlNew", "kidsFriendControl")
                             .removeField("kidsFriendControlOld");
@@ -1726,7 +1726,7 @@ public final class RealmSchemaMigration implements RealmMigration {
                     break;
                 }
                 case 242: {
-                    schema.get("CallLog").transform(new RecordTransform(16));
+                    schema.get("CallLog").transform(new RealmMigrationStep2(16));
                     break;
                 }
                 case 243: {
@@ -1749,7 +1749,7 @@ public final class RealmSchemaMigration implements RealmMigration {
                             .addField("fileExpiryDate", double.class)
                             .addField("url", String.class)
                             .addField("infoType", String.class);
-                    schema.get("CallLog").addRealmObjectField("fileUrl", fileUrlSchema).transform(new RecordTransform(17));
+                    schema.get("CallLog").addRealmObjectField("fileUrl", fileUrlSchema).transform(new RealmMigrationStep2(17));
                     fileUrlSchema.setEmbedded(true);
                     break;
                 }
@@ -1816,7 +1816,7 @@ public final class RealmSchemaMigration implements RealmMigration {
                             .addField("bluetoothMac", String.class);
                     // Outside kids mode only. The added fields below apply to every install.
                     if (!FeatureFlags2.isKidsMode()) {
-                        schema.get("CallLog").transform(new RecordTransform(18));
+                        schema.get("CallLog").transform(new RealmMigrationStep2(18));
                     }
                     schema.get("ServerFriend").addField("imRingtone", String.class)
                             .addField("imChannelId", String.class)
@@ -1839,7 +1839,7 @@ public final class RealmSchemaMigration implements RealmMigration {
                     // Every install gets the list field, but its contents are transformed only
                     // outside kids mode.
                     if (!FeatureFlags2.isKidsMode()) {
-                        talkiePodsSchema.transform(new RecordTransform(19));
+                        talkiePodsSchema.transform(new RealmMigrationStep2(19));
                     }
                     break;
                 }
@@ -1854,20 +1854,20 @@ public final class RealmSchemaMigration implements RealmMigration {
                     schema.get("ServerFriend").renameField("imRingtone", "tempImRingtone")
                             .renameField("callRingtone", "tempCallRingtone")
                             .addRealmObjectField("imRingtone", ringtoneSchema)
-                            .addRealmObjectField("callRingtone", ringtoneSchema).transform(new RecordTransform(20))
+                            .addRealmObjectField("callRingtone", ringtoneSchema).transform(new RealmMigrationStep2(20))
                             .removeField("tempImRingtone")
                             .removeField("tempCallRingtone");
                     schema.get("ServerGroup").renameField("imRingtone", "tempImRingtone")
                             .renameField("callRingtone", "tempCallRingtone")
                             .addRealmObjectField("imRingtone", ringtoneSchema)
-                            .addRealmObjectField("callRingtone", ringtoneSchema).transform(new RecordTransform(21))
+                            .addRealmObjectField("callRingtone", ringtoneSchema).transform(new RealmMigrationStep2(21))
                             .removeField("tempImRingtone")
                             .removeField("tempCallRingtone");
                     ringtoneSchema.setEmbedded(true);
                     break;
                 }
                 case 251: {
-                    schema.get("CallLog").transform(new RecordTransform(22));
+                    schema.get("CallLog").transform(new RealmMigrationStep2(22));
                     break;
                 }
                 case 252: {
@@ -2212,10 +2212,10 @@ public final class RealmSchemaMigration implements RealmMigration {
                 case 272: {
                     schema.get("Conversation").transform(new RealmMigrationStep2(18));
                     schema.get("CallConversation").transform(new RealmMigrationStep2(29));
-                    schema.get("ServerFriend").transform(new RecordTransform(23));
+                    schema.get("ServerFriend").transform(new RealmMigrationStep2(23));
                     schema.get("ROStickerPackItem").addField("thumbnailUrl", String.class);
                     schema.get("ROStickerPack").addField("coverThumbnailUrl", String.class)
-                            .transform(new RecordTransform(26));
+                            .transform(new RealmMigrationStep2(26));
                     break;
                 }
                 case 273: {
@@ -2226,13 +2226,13 @@ public final class RealmSchemaMigration implements RealmMigration {
                             .isNotNull("kidsParentControl")
                             .equalTo("kidsParentControl.isObfuscated", true)
                             .beginGroup()
-                            .k("kidsParentControl.from",
+                            .equalTo("kidsParentControl.from",
                                     JTKidsParentControlManager.JTKidsParentControlFrom.SystemTrigger.name())
-                            .L()
-                            .k("kidsParentControl.from",
+                            .or()
+                            .equalTo("kidsParentControl.from",
                                     JTKidsParentControlManager.JTKidsParentControlFrom.AskParentsOpen.name())
-                            .g()
-                            .m();
+                            .endGroup()
+                            .findAll();
                     for (final DynamicRealmObject bean : parentControlLogs) {
                         final DynamicRealmObject control = bean.getObject("kidsParentControl");
                         control.setBoolean("isObfuscated", false);

@@ -42,7 +42,9 @@ object JTKidsParentControlManager {
         Signup,
         Login,
         SensitiveControl,
-        FriendControl
+        FriendControl,
+        SystemTrigger,
+        AskParentsOpen
     }
 
     data class JTKidsParentControlResponse(val imdnId: String, val allowed: Boolean)
