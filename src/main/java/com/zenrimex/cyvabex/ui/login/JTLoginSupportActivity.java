@@ -16,18 +16,18 @@ import me.yokeyword.fragmentation.anim.FragmentAnimator;
 
 import unnamed.AppIconSupport;
 import unnamed.BackCallback;
-import unnamed.BackPressHandler;
-import unnamed.BaseNavHostFragment;
+import com.zenrimex.cyvabex.base.BackPressHandler;
+import com.zenrimex.cyvabex.base.BaseNavHostSupportFragment;
 import com.zenrimex.cyvabex.base.BaseSupportActivity;
 import unnamed.BenefitGuideFragment;
 import unnamed.EmptyConsumer;
 import unnamed.FamilyJoinChecker;
-import unnamed.FragmentUtils;
+import me.yokeyword.fragmentation.SupportHelper;
 import unnamed.LoginFlowFragment;
 import unnamed.LoginPages;
 import unnamed.MultiRoleHandler2;
-import unnamed.NavigableFragment;
-import unnamed.NotificationContext;
+import me.yokeyword.fragmentation.ISupportFragment;
+import androidx.core.app.NotificationManagerCompat;
 import unnamed.TagValue;
 
 /**
@@ -51,7 +51,7 @@ public final class JTLoginSupportActivity extends BaseSupportActivity {
         super.initRootFragment(savedInstanceState);
         // Restored fragments come back on recreation, so the root is added only when none exists;
         // otherwise a second LoginFlowFragment would stack on top.
-        if (FragmentUtils.findFragment(getSupportFragmentManager(), LoginFlowFragment.class) == null) {
+        if (SupportHelper.findFragment(getSupportFragmentManager(), LoginFlowFragment.class) == null) {
             loadRootFragment(R.id.fragment_container, new LoginFlowFragment());
         }
     }
@@ -77,10 +77,10 @@ public final class JTLoginSupportActivity extends BaseSupportActivity {
         }
         // Walks from the top fragment to its fragmentNavHost child and then to that host's primary
         // fragment. A true return from that fragment keeps the activity open.
-        NavigableFragment topFragment = FragmentUtils.getTopFragment(0, getSupportFragmentManager());
-        if (topFragment instanceof BaseNavHostFragment) {
+        ISupportFragment topFragment = SupportHelper.getTopFragment(getSupportFragmentManager());
+        if (topFragment instanceof BaseNavHostSupportFragment) {
             NavHostFragment navHostFragment = null;
-            Fragment fromBase = ((BaseNavHostFragment) topFragment).getChildFragmentManager().findFragmentById(R.id.fragmentNavHost);
+            Fragment fromBase = ((BaseNavHostSupportFragment) topFragment).getChildFragmentManager().findFragmentById(R.id.fragmentNavHost);
             if (fromBase instanceof NavHostFragment) navHostFragment = (NavHostFragment) fromBase;
 
             Fragment navHostFragmentChild = navHostFragment == null ? null : navHostFragment.getChildFragmentManager().getPrimaryNavigationFragment();
@@ -105,7 +105,7 @@ public final class JTLoginSupportActivity extends BaseSupportActivity {
         super.onStart();
         // Registered on every start and removed on every stop, so the callback is active only
         // while the activity is started.
-        getBackPressDispatcher().addCallback(backCallback);
+        getOnBackPressedDispatcher().addCallback(backCallback);
     }
 
     @Override
@@ -127,7 +127,7 @@ public final class JTLoginSupportActivity extends BaseSupportActivity {
      * LoginFlowFragment, or the cast throws ClassCastException.
      */
     public final void navigateAfterCheck(@NonNull String fromPath) {
-        NavigableFragment topFragment = FragmentUtils.getTopFragment(0, getSupportFragmentManager());
+        ISupportFragment topFragment = SupportHelper.getTopFragment(getSupportFragmentManager());
         LoginFlowFragment loginFlowFragment = (LoginFlowFragment) topFragment;
         if (!JTProfileManager.getInstance().isLoggedIn()) {
             loginFlowFragment.start(MultiRoleHandler2.newFragmentFrom(LoginPages.JT_LOGIN_ROOT, "login"));
@@ -140,7 +140,7 @@ public final class JTLoginSupportActivity extends BaseSupportActivity {
             // here.
             finishWithResult(fromPath);
             return;
-        } else if (!new NotificationContext(this).isEnabled()) {
+        } else if (!NotificationManagerCompat.from(this).areNotificationsEnabled()) {
             loginFlowFragment.start(TagValue.newBenefitGuideFragment(BenefitGuideFragment.DEFAULT_TAG, false, null, 7));
             return;
         }

@@ -8,7 +8,7 @@ class LoginNavActivity : BaseNavActivity() {
     /**
      * The login graph is picked at runtime through ProHelper rather than fixed here.
      */
-    override fun getGraphResId()= ProHelper.getInstance().loginGraphResId
+    override fun getGraphResId()= ProHelper.getInstance().getLoginGraphResId()
     override fun getTrackFrom() = "login"
     override fun getClassName() = "LoginNavActivity"
 

@@ -23,7 +23,7 @@ class SignUpNavActivity : BaseNavActivity() {
     /**
      * The navigation graph comes from ProHelper, so the sign-up flow can differ between builds.
      */
-    override fun getGraphResId() = ProHelper.getInstance().signUpGraphResId
+    override fun getGraphResId() = ProHelper.getInstance().getSignUpGraphResId()
 
     override fun getClassName(): String {
         return "SignUpNavActivity"
