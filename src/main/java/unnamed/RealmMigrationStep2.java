@@ -21,7 +21,7 @@ import io.realm.Realm;
 import io.realm.DynamicRealmObject;
 import io.realm.RealmObjectSchema;
 
-public final class RealmMigrationStep2 implements ResultMapper, RealmObjectSchema.Function, TypeSupplier, Realm.Transaction, ValueCondition {
+public final class RealmMigrationStep2 implements io.reactivex.functions.Function, RealmObjectSchema.Function, java.util.function.Supplier, Realm.Transaction, io.reactivex.functions.Predicate {
     public final int switchIndex;
 
     public RealmMigrationStep2(int switchIndex) {
@@ -73,7 +73,7 @@ public final class RealmMigrationStep2 implements ResultMapper, RealmObjectSchem
     @Override
     public final Object apply(Object obj) {
         Void ignored = (Void) obj;
-        return EmptyResult.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 
     @Override

@@ -6,6 +6,7 @@ import com.zenrimex.cyvabex.db.ROFileUrl;
 import com.zenrimex.cyvabex.im.sensitivity.JTIMParentalControlUserDataBean;
 import com.zenrimex.cyvabex.parental.parentalcontrols.manager.JTKidsParentControlManager;
 import com.zenrimex.cyvabex.realm.RealmHelper;
+import com.zenrimex.cyvabex.utils.ChannelHelper;
 
 import io.realm.RealmQuery;
 
@@ -894,7 +895,7 @@ public final class RealmSchemaMigration implements RealmMigration {
                 case 140: {
                     // The transform runs only in kids mode. Installs in other modes pass 140
                     // without it and never get it later.
-                    if (FeatureFlags2.isKidsMode()) {
+                    if (ChannelHelper.isKids()) {
                         schema.get("CallLog").transform(new MessageRecordMigration(8));
                     }
                     break;
@@ -1411,7 +1412,7 @@ public final class RealmSchemaMigration implements RealmMigration {
                     // uids collects every conversation that loses logs in either branch, so
                     // refreshConversations rebuilds each one once at the end.
                     final HashSet<String> uids = new HashSet<>();
-                    if (!FeatureFlags2.isKidsMode()) {
+                    if (!ChannelHelper.isKids()) {
                         final RealmResults<DynamicRealmObject> sensitivityLogs =
                                 realm.where("CallLog").equalTo("type", "Sensitivity").findAll();
                         // All Sensitivity logs become SensitivityControl in one bulk write before
@@ -1425,7 +1426,7 @@ public final class RealmSchemaMigration implements RealmMigration {
                             // info is deleted when allowed is set, and otherwise retyped for those
                             // media types. Every other log keeps the ParentalControl type.
                             final JTIMParentalControlUserDataBean userDataBean =
-                                    JsonUtils.fromJson(JTIMParentalControlUserDataBean.class, bean.getString("userData"));
+                                    JsonModels.parse(JTIMParentalControlUserDataBean.class, bean.getString("userData"));
                             if (userDataBean == null) {
                                 removeIdList.add(bean.getInt("logId"));
                                 uids.add(bean.getString("uid"));
@@ -1478,14 +1479,14 @@ public final class RealmSchemaMigration implements RealmMigration {
                 case 222: {
                     // Kids mode skips this step entirely. The version still advances, so these
                     // rows are never revisited there.
-                    if (FeatureFlags2.isKidsMode()) {
+                    if (ChannelHelper.isKids()) {
                         break;
                     }
                     final ArrayList<Integer> removeIdList = new ArrayList<>();
                     final HashSet<String> uids = new HashSet<>();
                     for (final DynamicRealmObject bean : realm.where("CallLog").equalTo("type", "ParentalControl").findAll()) {
                         final JTIMParentalControlUserDataBean userDataBean =
-                                JsonUtils.fromJson(JTIMParentalControlUserDataBean.class, bean.getString("userData"));
+                                JsonModels.parse(JTIMParentalControlUserDataBean.class, bean.getString("userData"));
                         if (userDataBean == null) {
                             removeIdList.add(bean.getInt("logId"));
                             uids.add(bean.getString("uid"));
@@ -1790,7 +1791,7 @@ public final class RealmSchemaMigration implements RealmMigration {
                     // Logs whose userData cannot be parsed are left unchanged.
                     for (final DynamicRealmObject bean : realm.where("CallLog").equalTo("type", "ParentalControl").findAll()) {
                         final JTIMParentalControlUserDataBean userDataBean =
-                                JsonUtils.fromJson(JTIMParentalControlUserDataBean.class, bean.getString("userData"));
+                                JsonModels.parse(JTIMParentalControlUserDataBean.class, bean.getString("userData"));
                         if (userDataBean != null && "TalkiePodsControl".equals(userDataBean.getInfoType())
                                 && ("RewardClaimRequest".equals(userDataBean.getType())
                                 || "RewardClaimed".equals(userDataBean.getType())
@@ -1815,7 +1816,7 @@ public final class RealmSchemaMigration implements RealmMigration {
                             .addField("bluetoothName", String.class)
                             .addField("bluetoothMac", String.class);
                     // Outside kids mode only. The added fields below apply to every install.
-                    if (!FeatureFlags2.isKidsMode()) {
+                    if (!ChannelHelper.isKids()) {
                         schema.get("CallLog").transform(new RealmMigrationStep2(18));
                     }
                     schema.get("ServerFriend").addField("imRingtone", String.class)
@@ -1838,7 +1839,7 @@ public final class RealmSchemaMigration implements RealmMigration {
                     schema.get("ServerFriend").addRealmListField("kidsTalkiePodsList", talkiePodsSchema);
                     // Every install gets the list field, but its contents are transformed only
                     // outside kids mode.
-                    if (!FeatureFlags2.isKidsMode()) {
+                    if (!ChannelHelper.isKids()) {
                         talkiePodsSchema.transform(new RealmMigrationStep2(19));
                     }
                     break;
@@ -2061,8 +2062,8 @@ public final class RealmSchemaMigration implements RealmMigration {
                             .beginGroup().isNull("sticker.fileName").or().isEmpty("sticker.fileName").endGroup()
                             .findAll();
                     for (final DynamicRealmObject bean : stickerLogs) {
-                        final ROFileUrl url = JsonUtils.fromJson(ROFileUrl.class, bean.getString("userData"));
-                        // userData that JsonUtils cannot turn into an ROFileUrl leaves the log
+                        final ROFileUrl url = JsonModels.parse(ROFileUrl.class, bean.getString("userData"));
+                        // userData that JsonModels cannot turn into an ROFileUrl leaves the log
                         // with its sticker as before.
                         if (url == null) {
                             continue;
@@ -2126,7 +2127,7 @@ public final class RealmSchemaMigration implements RealmMigration {
                         if (fileUrl != null && !TextUtils.isEmpty(fileUrl.getString("fileUrl"))) {
                             continue;
                         }
-                        final ROFileUrl url = JsonUtils.fromJson(ROFileUrl.class, bean.getString("userData"));
+                        final ROFileUrl url = JsonModels.parse(ROFileUrl.class, bean.getString("userData"));
                         if (url != null && !TextUtils.isEmpty(url.getFileUrl())) {
                             // A linked ROFileUrl is completed in place. Without a link, the
                             // md5-keyed row is created and linked, or the existing one is updated
