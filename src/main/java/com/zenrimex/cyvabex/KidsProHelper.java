@@ -813,7 +813,7 @@ public class KidsProHelper extends ProHelper {
      * throws.
      */
     private static void approveMomentPrivacy(Context context) {
-        JTProfileManager.getInstance().putValue(Boolean.TRUE, "momentPrivacyApproved");
+        JTProfileManager.getInstance().putProp("momentPrivacyApproved", Boolean.TRUE);
         boolean pushReady = PushUtils.isPushReady();
         // Both a ready push and an existing push instance are needed to update the parameters in
         // place. Otherwise push is restarted instead, stopping before starting.

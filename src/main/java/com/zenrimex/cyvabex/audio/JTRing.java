@@ -213,7 +213,7 @@ public class JTRing {
     public static void setRingtone(Context context, int type, String uriString) {
         // Any type other than RINGTONE_TYPE_MESSAGE is handled as the call ringtone.
         if (type == RingtonesActivity.RINGTONE_TYPE_MESSAGE) {                                     // 消息铃声
-            JTProfileManager.getInstance().setRingtoneMessage(uriString);
+            JTProfileManager.getInstance().setRingtoneIm(uriString);
             updateMessageNotificationRingtone(context, uriString);
         } else {                                                                                    // 视频通话铃声
             JTProfileManager.getInstance().setRingtoneVideo(uriString);

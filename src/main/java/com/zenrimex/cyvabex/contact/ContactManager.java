@@ -56,10 +56,10 @@ public abstract class ContactManager {
             // Bit 1 of the profile permission flags mirrors the READ_CONTACTS grant. Without the
             // grant, the error ends the chain before any observer or Realm work.
             if (!JTPermissions.Companion.checkSelfPermission(context1, Manifest.permission.READ_CONTACTS)) {
-                JTProfileManager.getInstance().removePermissionFlag(1);
+                JTProfileManager.getInstance().clearPermissionFlags(1);
                 throw Exceptions.propagate(new JTException("no read contacts permission"));
             }
-            JTProfileManager.getInstance().addPermissionFlag(1);
+            JTProfileManager.getInstance().addPermissionFlags(1);
             return context1;
         }).doOnNext(context12 -> ContactObserverManager.getInstance().register(context12)).flatMap(context13 -> {
             return Observable.just(context13).map(context131 -> {

@@ -253,7 +253,7 @@ public class ServerFriend extends RealmObject implements Parcelable {
 
     public static void refreshIfStale(String jsonData) {
         // A missing key gives 0, which counts as never refreshed.
-        long refreshTime = JTProfileManager.getInstance().config.optLong("serverFriendRefreshTime");
+        long refreshTime = JTProfileManager.getInstance().mLocalProps.optLong("serverFriendRefreshTime");
         BuddyRelationOkInfo relationOkInfo = (BuddyRelationOkInfo) JsonParser.fromJson(BuddyRelationOkInfo.class, jsonData);
         // JSON that can't be parsed throws NullPointerException here before anything is saved.
         Objects.requireNonNull(relationOkInfo);
@@ -261,7 +261,7 @@ public class ServerFriend extends RealmObject implements Parcelable {
         // server base matches it. Otherwise the stored value stays unchanged and the mapper runs
         // with it.
         if (refreshTime <= 0 || relationOkInfo.getBaseTime() == refreshTime) {
-            JTProfileManager.getInstance().saveLong(relationOkInfo.getUpdateTime(), "serverFriendRefreshTime");
+            JTProfileManager.getInstance().putProp("serverFriendRefreshTime", relationOkInfo.getUpdateTime());
         } else {
             Single2.just(refreshTime).subscribeOn(EmptyCache.io()).map(new ValueMapper(8)).subscribe(DisposableHolder.CONSUMER).dispose();
         }

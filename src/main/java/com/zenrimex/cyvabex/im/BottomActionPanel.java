@@ -1522,7 +1522,7 @@ public class BottomActionPanel extends LinearLayout implements StickerPanelListe
         data.add(new ImMoreBean("file", getContext().getString(R.string.File)));
         // The poll entry is marked new until the profile's imNewFeatureShownVersion reaches
         // 260319.
-        boolean viewedPoll = JTProfileManager.getInstance().config.optInt("imNewFeatureShownVersion", 0) >= 260319;
+        boolean viewedPoll = JTProfileManager.getInstance().mLocalProps.optInt("imNewFeatureShownVersion", 0) >= 260319;
         data.add(new ImMoreBean("poll", getContext().getString(R.string.poll), !viewedPoll));
         if (!FeatureFlags2.limitedFeatures) {
             data.add(new ImMoreBean("conf_discover", getContext().getString(R.string.New_meeting)));

@@ -167,7 +167,7 @@ object JTMessager {
                 .map {
                     // With receipts disabled the error is swallowed by onErrorResumeNext, so only
                     // the local update happens.
-                    if (!JTProfileManager.getInstance().isReadReceiptsEnabled) {
+                    if (!JTProfileManager.getInstance().isReadReceipts) {
                         throw Exceptions.propagate(JTException("Read receipts is disabled"))
                     }
                     it

@@ -255,7 +255,7 @@ public abstract class MMKVUtils {
                     // Only with a logged-in user: the theme is copied from profile prefs to the
                     // per-uid key used by setThemeKey.
                     if (!getLoggedUser().isEmpty()) {
-                        String themeKey = JTProfileManager.getInstance().optStringFromPref("theme", "");
+                        String themeKey = JTProfileManager.getInstance().getPropOrDefault("theme", "");
                         if (!TextUtils.isEmpty(themeKey)) {
                             setThemeKey(themeKey);
                         }

@@ -185,7 +185,7 @@ public class Person implements Parcelable, Cloneable {
         // The current user is built from their own profile, not the member's friend record. The
         // member title still replaces the display name.
         if (TextUtils.equals(member.getUid(), JTProfileManager.getInstance().getUeUid())) {
-            person = fromServerFriend(JTProfileManager.getInstance().getServerFriend());
+            person = fromServerFriend(JTProfileManager.getInstance().toServerFriend());
             person.displayName = MemberTitles.title(member);
         } else if (member.getServerFriend() != null) {
             person = fromServerFriend(member.getServerFriend());

@@ -103,7 +103,7 @@ class ParentAccountQRCodeNavFragment : BaseFragment(R.layout.fragment_nav_parent
         // With nobody logged in, "arg_person" must be in the arguments; if it is missing, the !!
         // throws.
         if (MMKVUtils.getLoggedUser().isNotEmpty()) {
-            Person.from(JTProfileManager.getInstance().getSelf())
+            Person.from(JTProfileManager.getInstance().toServerFriend())
         } else {
             BundleCompat.getParcelable(requireArguments(), "arg_person", Person::class.java)!!
         }

@@ -363,6 +363,8 @@ public class JTProfileManager {
 
     public int mPendingRequestCount;
 
+    public int mImRefreshTimes;
+
     // This is the same object that saveProps writes into mLocalProps under KEY_PROP_TS. Values are
     // seconds.
     public JSONObject mPropTimestampMap;
@@ -1419,6 +1421,15 @@ public class JTProfileManager {
 
     public int getPendingRequestCount() {
         return mPendingRequestCount;
+    }
+
+    // Failed IM refreshes in a row; the next retry backs off by it. Kept in memory only.
+    public int getImRefreshTimes() {
+        return mImRefreshTimes;
+    }
+
+    public void setImRefreshTimes(int times) {
+        mImRefreshTimes = times;
     }
 
     // The cache is updated first, so getReward returns the new value at once.

@@ -243,8 +243,8 @@ public class AdvancedSettingsActivity extends BaseActivity {
                     List itemValues = TrafficModeNavFragment.trafficModeKeys;
                     // Either toggle of 720p resets both the Wi-Fi and the cellular traffic mode to
                     // "0".
-                    JTProfileManager.getInstance().putValue(String.valueOf(0), "wifiTrafficMode");
-                    JTProfileManager.getInstance().putValue(String.valueOf(0), "cellularTrafficMode");
+                    JTProfileManager.getInstance().putProp("wifiTrafficMode", String.valueOf(0));
+                    JTProfileManager.getInstance().putProp("cellularTrafficMode", String.valueOf(0));
                     return true;
 
                 case "version_advanced_video_auto_resize":

@@ -38,7 +38,7 @@ public abstract class SocialUserManager {
                 .doOnNext(contextSocialUserInfoRxParameter -> {
                     // This compares against the stored Google id whatever the user type is. A
                     // match fails with a code-less JTException before any binding request is sent.
-                    if (TextUtils.equals(JTProfileManager.getInstance().getGoogle(), contextSocialUserInfoRxParameter.getParamY().getId())) {
+                    if (TextUtils.equals(JTProfileManager.getInstance().getUeGoogle(), contextSocialUserInfoRxParameter.getParamY().getId())) {
                         throw Exceptions.propagate(new JTException());
                     }
                 })

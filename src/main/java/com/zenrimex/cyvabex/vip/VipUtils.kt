@@ -43,7 +43,7 @@ fun isIMStickerGranted(sticker: Sticker): Boolean {
     }
     // Without membership, a reward for this sticker's key still unlocks it while its timestamp is
     // valid.
-    val isGranted = isMembership() || RewardsUtils.isValidRewards(JTProfileManager.getInstance().getRewardsTimestamp(RewardsUtils.getRewardsStickerKey(sticker)))
+    val isGranted = isMembership() || RewardsUtils.isValidRewards(JTProfileManager.getInstance().getReward(RewardsUtils.getRewardsStickerKey(sticker)))
     if (isGranted) {
         LogUtils.d("JTVip", "IM sticker is granted")
     } else {
@@ -56,7 +56,7 @@ fun isCallStickerGranted(sticker: DoodleStickerItem): Boolean {
     if (!sticker.isNeedPremium) {
         return true
     }
-    val isGranted = isMembership() || RewardsUtils.isValidRewards(JTProfileManager.getInstance().getRewardsTimestamp(RewardsUtils.getRewardsStickerKey(sticker)))
+    val isGranted = isMembership() || RewardsUtils.isValidRewards(JTProfileManager.getInstance().getReward(RewardsUtils.getRewardsStickerKey(sticker)))
     if (isGranted) {
         LogUtils.d("JTVip", "Call sticker is granted")
     } else {
@@ -92,7 +92,7 @@ fun isThemeGranted(themeBean: ThemeBean): Boolean {
     if (!themeBean.isPlus) {
         return true
     }
-    val isGranted = isMembership() || RewardsUtils.isValidRewards(JTProfileManager.getInstance().getRewardsTimestamp(RewardsUtils.getRewardsThemeKey(themeBean)))
+    val isGranted = isMembership() || RewardsUtils.isValidRewards(JTProfileManager.getInstance().getReward(RewardsUtils.getRewardsThemeKey(themeBean)))
     if (isGranted) {
         LogUtils.d("JTVip", "theme is granted")
     } else {
@@ -106,7 +106,7 @@ fun isRingtoneGranted(ringtone: Ringtone): Boolean {
     if (!MtcUtils.checkFlag(ringtone.flag, 8)) {
         return true
     }
-    val isGranted = isMembership() || RewardsUtils.isValidRewards(JTProfileManager.getInstance().getRewardsTimestamp(RewardsUtils.getRewardsRingtoneKey(ringtone)))
+    val isGranted = isMembership() || RewardsUtils.isValidRewards(JTProfileManager.getInstance().getReward(RewardsUtils.getRewardsRingtoneKey(ringtone)))
     if (isGranted) {
         LogUtils.d("JTVip", "ringtone is granted")
     } else {

@@ -390,8 +390,8 @@ public class JTCall extends JTSession implements CallStateSource, PhoneStateObse
             cb.onDualCameraChanged();
         }
         // One-time toast the first time dual capture is enabled.
-        if (!fromAppRtc && JTProfileManager.getInstance().extras.optInt("dualCameraToastShownVersion", 0) < 260922) {
-            JTProfileManager.getInstance().putInt(260922, "dualCameraToastShownVersion");
+        if (!fromAppRtc && JTProfileManager.getInstance().mLocalProps.optInt("dualCameraToastShownVersion", 0) < 260922) {
+            JTProfileManager.getInstance().putProp("dualCameraToastShownVersion", 260922);
             ToastUtils.showWithIcon(R.string.call_dual_capture_enabled, R.attr.JTToastDualCaptureIcon28);
         }
         return true;

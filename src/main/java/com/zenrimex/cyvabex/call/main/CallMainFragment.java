@@ -1366,8 +1366,8 @@ public class CallMainFragment extends BaseCallFragment implements ContextProvide
         JTCall call0 = getCall();
         // Each new-badge flag holds while its stored shown-version is below the given threshold
         // and multi-camera is supported. The face menu also needs full-screen mode.
-        boolean cameraMenuBadge = CallMonitor.multiCameraSupported && JTProfileManager.getInstance().settings.optInt("dualCameraMenuShownVersion", 0) < 260922;
-        boolean faceMenuBadge = CallMonitor.multiCameraSupported && isCallModeFullScreen() && JTProfileManager.getInstance().settings.optInt("duoFaceMenuShownVersion", 0) < 261020;
+        boolean cameraMenuBadge = CallMonitor.multiCameraSupported && JTProfileManager.getInstance().mLocalProps.optInt("dualCameraMenuShownVersion", 0) < 260922;
+        boolean faceMenuBadge = CallMonitor.multiCameraSupported && isCallModeFullScreen() && JTProfileManager.getInstance().mLocalProps.optInt("duoFaceMenuShownVersion", 0) < 261020;
         // No call, or a call state below 8, hides the badge.
         boolean showNewBadge = call0 != null && call0.callState >= 8 && (cameraMenuBadge || faceMenuBadge);
         flipItem.findViewById(R.id.iv_new_badge).setVisibility(showNewBadge ? View.VISIBLE : View.GONE);
@@ -1376,7 +1376,7 @@ public class CallMainFragment extends BaseCallFragment implements ContextProvide
     public final void updateGameRedDot() {
         // The red dot shows while the profile's games store version is below the version kept in
         // prefs.
-        boolean update = JTProfileManager.getInstance().settings.optInt("storeVersion#games")
+        boolean update = JTProfileManager.getInstance().mLocalProps.optInt("storeVersion#games")
                 < Prefs.getInt("store_version_".concat("games"));
         int visibility = update ? View.VISIBLE : View.GONE;
         funItem.findViewById(R.id.iv_game_red_dot).setVisibility(visibility);

@@ -117,7 +117,7 @@ fun trackParentAccountBinding(
     val trackBody = mutableMapOf(
         "parent" to buildParentUidKey(parent),
         "parentUid" to JTProfileManager.getInstance().getUeUid(),
-        "parentAvatar" to JTProfileManager.getInstance().getAvatar(),
+        "parentAvatar" to JTProfileManager.getInstance().getHdAvatarUrl(),
         "parentDisplayName" to JTProfileManager.getInstance().getNickName(),
         "status" to status,
         "parentProduct" to ProHelper.getInstance().product,

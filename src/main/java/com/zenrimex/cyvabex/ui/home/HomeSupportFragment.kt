@@ -684,7 +684,7 @@ class HomeSupportFragment : BaseSupportFragment(), FragmentManager.OnBackStackCh
             }
             .subscribe()
 
-        val avatarUri = JTProfileManager.getInstance().avatarLarge
+        val avatarUri = JTProfileManager.getInstance().hdAvatarUrl
         // Re-upload the avatar unless it is already a valid encrypted uri with a known file extension
         if (avatarUri.isNotEmpty() && !(avatarUri.isValidEncryptedUri() && MimeTypeMap.getSingleton().hasExtension(MimeTypeMap.getFileExtensionFromUrl(avatarUri)))) {
             Observable.just(avatarUri)

@@ -46,10 +46,10 @@ public final class PrivacyNavFragment extends BasePreferenceNavFragment
         mPreferenceReadReceipts.setChecked(JTProfileManager.getInstance().isReadReceipts());
         // Without block-strangers support the switch is shown as on.
         mPreferenceBlockStrangers.setChecked(!FeatureFlags2.supportsBlockStrangers()
-            || "1".equals(JTProfileManager.getInstance().getField("blockStrangers", "0")));
+            || "1".equals(JTProfileManager.getInstance().getPropOrDefault("blockStrangers", "0")));
         // A missing personalizationOff field counts as "1", so the switch shows on.
         mPreferencePersonalization.setChecked(
-            "1".equals(JTProfileManager.getInstance().profileJson.optString("personalizationOff", "1")));
+            "1".equals(JTProfileManager.getInstance().mLocalProps.optString("personalizationOff", "1")));
     }
 
     @Override

@@ -38,11 +38,11 @@ public abstract class KidsVipManager {
     public static boolean canAutoShowKidsVip() {
         // Three days in milliseconds: 24*60*60*1000 = 86,400,000 fits in int, and the final *3L
         // makes the product long, 259,200,000. A last-shown time of 0 allows showing at once.
-        return ApiTimestamp.INSTANCE.getCurrentTimeMillis() - JTProfileManager.getInstance().getKidsVipLastAutoShown() > 24 * 60 * 60 * 1000 * 3L;
+        return ApiTimestamp.INSTANCE.getCurrentTimeMillis() - JTProfileManager.getInstance().getVipGuideShowTime() > 24 * 60 * 60 * 1000 * 3L;
     }
 
     public static void setKidsVipAutoShown() {
-        JTProfileManager.getInstance().setKidsVipLastAutoShown(ApiTimestamp.INSTANCE.getCurrentTimeMillis());
+        JTProfileManager.getInstance().markVipGuideShown();
     }
 
     public static void saveSubscription(long kidsVipDue, boolean kidsVipActive) {
