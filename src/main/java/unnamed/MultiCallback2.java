@@ -21,7 +21,7 @@ import com.zenrimex.cyvabex.moment.db.Moment;
  * One callback type for several interfaces. The kind field says how target is cast and called, so
  * a kind paired with the wrong target type fails with ClassCastException.
  */
-public final class MultiCallback2 implements Consumer2, ItemPredicate, BaseQuickAdapter.OnItemClickListener, SurfaceListener, ResponseListener, ImageAvailableListener, DismissListener {
+public final class MultiCallback2 implements Consumer2, ItemPredicate, BaseQuickAdapter.OnItemClickListener, SurfaceListener, Realm.Transaction, ImageAvailableListener, DismissListener {
     public final int kind;
     public final Object target;
 
@@ -137,7 +137,7 @@ public final class MultiCallback2 implements Consumer2, ItemPredicate, BaseQuick
     }
 
     @Override
-    public void onResponse(Realm callSession) {
+    public void execute(Realm callSession) {
         GroupRefresher.refresh(callSession, (GroupRefreshInfo) this.target);
     }
 

@@ -32,7 +32,7 @@ import io.realm.RealmObject;
  * Single callback object for many unrelated tasks. mode picks the branch in each interface method,
  * and value holds the uid, key, prefix or source string that branch needs.
  */
-public final class TaskDispatcher2 implements ResponseListener, ItemPredicate, CompletionCallback, ResultCallback, Consumer2, EmitterSource, RealmObjectSchema.Function, ValuePredicate, ResultConverter {
+public final class TaskDispatcher2 implements Realm.Transaction, ItemPredicate, Realm.Transaction.OnSuccess, Realm.Transaction.OnError, Consumer2, EmitterSource, RealmObjectSchema.Function, ValuePredicate, ResultConverter {
     public final int mode;
     public final String value;
 
@@ -50,7 +50,7 @@ public final class TaskDispatcher2 implements ResponseListener, ItemPredicate, C
      * including a checked JSONException from mode 8, is rethrown unchanged through sneakyThrow.
      */
     @Override
-    public void runRealmQuery(Realm realm) {
+    public void execute(Realm realm) {
         try {
             int id = this.mode;
             String uid = this.value;
