@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.Map;
+
 /**
  * Layout arithmetic of the video views.
  */
@@ -14,5 +16,12 @@ public final class CollectionUtil {
      */
     public static float centerMargin(float scale, float length, int size, int parts) {
         return (size - scale * length) / parts;
+    }
+
+    /** Puts two layout tags with their layout ids: firstKey to firstId, secondKey to secondId. */
+    public static void putPair(int firstId, Map<String, Integer> map, String firstKey, int secondId,
+            String secondKey) {
+        map.put(firstKey, firstId);
+        map.put(secondKey, secondId);
     }
 }

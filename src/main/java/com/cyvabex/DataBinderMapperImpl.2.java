@@ -1,0 +1,2317 @@
+package com.cyvabex;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.view.ViewStub;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.Space;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatRadioButton;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Group;
+import androidx.constraintlayout.widget.Guideline;
+import androidx.core.widget.NestedScrollView;
+import androidx.fragment.app.FragmentContainerView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.appbar.MaterialToolbar;
+import com.google.android.material.card.MaterialCardView;
+import com.zenrimex.cyvabex.video.JTGSYVideoView;
+import com.zenrimex.cyvabex.view.AvatarView;
+import com.zenrimex.cyvabex.view.JTFlipTextView;
+import com.zenrimex.cyvabex.view.JTWindowInsetsFrameLayout;
+import com.zenrimex.cyvabex.view.VectorCompatTextView;
+import com.zenrimex.cyvabex.view.doodle.ColorSelectCustomLayout;
+import com.zenrimex.cyvabex.view.doodle.ColorSelectRelativeLayout;
+import com.zenrimex.cyvabex.view.doodle.ColorSelectViewPagerLayout;
+import com.cyvabex.kids.android.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.ActivityCameraBinding;
+import unnamed.ActivityFamilyJoinPreviewBinding;
+import unnamed.ActivityMediaPickBinding;
+import unnamed.ActivityMediaPickW840dpBinding;
+import unnamed.ActivityMyQrBinding;
+import unnamed.ActivityScanQrBinding;
+import unnamed.ActivitySendFriendRequestBinding;
+import unnamed.ActivitySplashBinding;
+import unnamed.AddFriendWaitingBinding;
+import unnamed.Assertions2;
+import unnamed.BaseDataBinding;
+import unnamed.CallInBinding;
+import unnamed.CallOutBinding;
+import unnamed.ChatHistoryInBinding;
+import unnamed.ChatHistoryOutBinding;
+import unnamed.ChatReplyInBinding;
+import unnamed.ChatVoiceItemBinding;
+import unnamed.CurrentFamilyBinding;
+import unnamed.DialogFragmentAddFriendGuideBinding;
+import unnamed.DialogFragmentFriendProfileBinding;
+import unnamed.DialogFragmentLongVideoLimitBinding;
+import unnamed.DialogFragmentShareBinding;
+import unnamed.DialogFragmentTalkieGuideBinding;
+import unnamed.DialogFragmentTalkiepodsChangeTimeBinding;
+import unnamed.DialogFragmentTalkiepodsScanBinding;
+import unnamed.DialogFragmentTextDetailBinding;
+import unnamed.DialogFragmentVipBenefitDetailBinding;
+import unnamed.DialogSpeechToTextDownloadBinding;
+import unnamed.DialogSpeechToTextLanguageBinding;
+import unnamed.DispatchingCallback;
+import unnamed.DoodleInBinding;
+import unnamed.DoodleOutBinding;
+import unnamed.EmojiPickerSheetBinding;
+import unnamed.FamilyApplyBinding;
+import unnamed.FamilyApplyOutBinding;
+import unnamed.FamilyIdBinding;
+import unnamed.FileInBinding;
+import unnamed.FileOutBinding;
+import unnamed.FooterDiscoverBinding;
+import unnamed.FooterFriendRequestDetailsBinding;
+import unnamed.FragmentBottomSheetDialogSingleChoiceBinding;
+import unnamed.FragmentConfCallingDialogBinding;
+import unnamed.FragmentFriendRequestDetailsBinding;
+import unnamed.FragmentGroupInvitePreviewBinding;
+import unnamed.FragmentInviteInfoBinding;
+import unnamed.FragmentNameCardPreviewBinding;
+import unnamed.FragmentNavAboutBinding;
+import unnamed.FragmentNavAccountAgeRangeBinding;
+import unnamed.FragmentNavBindSocialAccountBinding;
+import unnamed.FragmentNavBlacklistBinding;
+import unnamed.FragmentNavChangePasswordBinding;
+import unnamed.FragmentNavCountryListBinding;
+import unnamed.FragmentNavEditPhoneBinding;
+import unnamed.FragmentNavFeedbackBinding;
+import unnamed.FragmentNavCyvabexIdLoginBinding;
+import unnamed.FragmentNavCyvabexIdSignUpSetIdBinding;
+import unnamed.FragmentNavPasswordBinding;
+import unnamed.FragmentNavPhoneLoginBinding;
+import unnamed.FragmentNavPhoneNumberBinding;
+import unnamed.FragmentNavSignUpAgeRangeBinding;
+import unnamed.FragmentNavSignUpSetNameBinding;
+import unnamed.FragmentNavSingleFragmentBinding;
+import unnamed.FragmentNavSmsNotReceivedBinding;
+import unnamed.FragmentNavUserCenterBinding;
+import unnamed.FragmentNavVerifySmsCodeBinding;
+import unnamed.FragmentNewFeatureGuideBinding;
+import unnamed.FragmentRatingBottomSheetBinding;
+import unnamed.FragmentRelationFriendDetailsBinding;
+import unnamed.FragmentRelationGroupDetailsBinding;
+import unnamed.FragmentSupportAddFriendsBinding;
+import unnamed.FragmentSupportAppIconBinding;
+import unnamed.FragmentSupportAppIconGuideBinding;
+import unnamed.FragmentSupportChatBinding;
+import unnamed.FragmentSupportChatDoodleBinding;
+import unnamed.FragmentSupportChatHistoryBinding;
+import unnamed.FragmentSupportChatPublicAccountBinding;
+import unnamed.FragmentSupportChooseWallpaperBinding;
+import unnamed.FragmentSupportConfDetailBinding;
+import unnamed.FragmentSupportConfJoinBinding;
+import unnamed.FragmentSupportConfNewBinding;
+import unnamed.FragmentSupportFamilyAddKidsGuideBinding;
+import unnamed.FragmentSupportFamilyAddOthersGuideBinding;
+import unnamed.FragmentSupportFamilyJoinBinding;
+import unnamed.FragmentSupportFamilySetFamilyNameBinding;
+import unnamed.FragmentSupportFamilyShowFamilyIdBinding;
+import unnamed.FragmentSupportFamilyTabListBinding;
+import unnamed.FragmentSupportFindFriendsBinding;
+import unnamed.FragmentSupportGroupListBinding;
+import unnamed.FragmentSupportGroupMemberListBinding;
+import unnamed.FragmentSupportInputEmailBinding;
+import unnamed.FragmentSupportNewChatGroupsBinding;
+import unnamed.FragmentSupportNewChatMembersBinding;
+import unnamed.FragmentSupportNewChatPublicAccountsBinding;
+import unnamed.FragmentSupportNewFriendsBinding;
+import unnamed.FragmentSupportNotificationGuideBinding;
+import unnamed.FragmentSupportPickRingtoneBinding;
+import unnamed.FragmentSupportSearchFriendsBinding;
+import unnamed.FragmentSupportStickerManageBinding;
+import unnamed.FragmentSupportTalkiepodsBluetoothRequestBinding;
+import unnamed.FragmentSupportTalkiepodsConnectBinding;
+import unnamed.FragmentSupportTalkiepodsDetailsBinding;
+import unnamed.FragmentSupportTalkiepodsListBinding;
+import unnamed.FragmentSupportTalkiepodsNewSelectorBinding;
+import unnamed.FragmentSupportTalkiepodsPermissionBinding;
+import unnamed.FragmentSupportTalkiepodsScanBinding;
+import unnamed.FragmentSupportThemeBinding;
+import unnamed.FragmentSupportThemeGuideBinding;
+import unnamed.FragmentSupportVerifyEmailBinding;
+import unnamed.FragmentSupportVipDiscountPlanABinding;
+import unnamed.FragmentSupportVipDiscountPlanBBinding;
+import unnamed.FragmentSupportVipDiscountPurchaseBinding;
+import unnamed.FragmentVipBenefitsBinding;
+import unnamed.FragmentVipBenefitsCompareBinding;
+import unnamed.FragmentVipBenefitsNewBinding;
+import unnamed.FragmentVipPurchaseBinding;
+import unnamed.FragmentVipPurchaseW840dpBinding;
+import unnamed.GifInBinding;
+import unnamed.GifOutBinding;
+import unnamed.GroupInviteBinding;
+import unnamed.GroupInviteInBinding;
+import unnamed.GroupInviteOutBinding;
+import unnamed.HeaderConfParticipantChoiceBinding;
+import unnamed.HeaderCustomNotificationsBinding;
+import unnamed.HeaderFriendRequestDetailsBinding;
+import unnamed.HeaderGroupMemberListBinding;
+import unnamed.HeaderPickUserBinding;
+import unnamed.HeaderRelationGroupDetailsMemberBinding;
+import unnamed.HeaderVerifyBottomSheetDialogBinding;
+import unnamed.ImLocationPickerLoadOkViewBinding;
+import unnamed.ImLocationPickerSupportFragmentBinding;
+import unnamed.ImLocationPreviewSupportFragmentBinding;
+import unnamed.ImageAvatarBinding;
+import unnamed.ImageviewerMediaViewerImageBinding;
+import unnamed.IncludeBinder;
+import unnamed.IncludeItemChatReplyInBinding;
+import unnamed.IncludeItemChatReplyOutBinding;
+import unnamed.ItemChatReactBinding;
+import unnamed.ItemShareActionBinding;
+import unnamed.ItemVipBenefitDetailDialogBinding;
+import unnamed.KidsFriendControlBinding;
+import unnamed.KidsParentControlBinding;
+import unnamed.LanguageSettingsBinding;
+import unnamed.LayoutConfDetailItemDateBinding;
+import unnamed.LayoutConfDetailItemRecordBinding;
+import unnamed.LayoutDoodleMemoriesTitleBinding;
+import unnamed.LayoutDoodleShapeMenuPopupBinding;
+import unnamed.LayoutEmptyFindContactsBinding;
+import unnamed.LayoutEmptyNewFriendsBinding;
+import unnamed.LayoutGroupListEmptySearchViewBinding;
+import unnamed.LayoutGroupListEmptyViewBinding;
+import unnamed.LayoutSearchResultEmptyBinding;
+import unnamed.LayoutSearchResultNetworkErrorBinding;
+import unnamed.LayoutSingleFragmentBinding;
+import unnamed.LayoutToolbarBinding;
+import unnamed.LayoutVipBenefitTabItemBinding;
+import unnamed.LinkInBinding;
+import unnamed.LinkOutBinding;
+import unnamed.LiveLocationFocusSheetBinding;
+import unnamed.LiveLocationInBinding;
+import unnamed.LiveLocationOutBinding;
+import unnamed.LiveLocationSupportFragmentBinding;
+import unnamed.LocationInBinding;
+import unnamed.LocationOutBinding;
+import unnamed.MessageGuideBinding;
+import unnamed.MessageInfoBinding;
+import unnamed.MomentDetailErrorBinding;
+import unnamed.MomentDetailNoPermissionBinding;
+import unnamed.MomentDetailSupportFragmentBinding;
+import unnamed.MomentLikedSupportFragmentBinding;
+import unnamed.MomentListEmptyBinding;
+import unnamed.MomentListNotificationBinding;
+import unnamed.MomentListSupportFragmentBinding;
+import unnamed.MomentLogSupportFragmentBinding;
+import unnamed.MomentMorePopupMenuBinding;
+import unnamed.MomentPublishSupportFragmentBinding;
+import unnamed.MovieInBinding;
+import unnamed.MovieOutBinding;
+import unnamed.NameCardInBinding;
+import unnamed.NameCardOutBinding;
+import unnamed.PermissionGuideBinding;
+import unnamed.PersonItemBinding;
+import unnamed.PhotoInBinding;
+import unnamed.PhotoOutBinding;
+import unnamed.PollInBinding;
+import unnamed.PollOutBinding;
+import unnamed.ProfileEmailBinding;
+import unnamed.ProgressViewBinding;
+import unnamed.PurchaseViewBinding;
+import unnamed.RecyclerToolbarBinding;
+import unnamed.RowItemFamilyTabListBinding;
+import unnamed.RowItemFamilyTabListSensitiveGroupBinding;
+import unnamed.RowItemMessageConfScheduledInBinding;
+import unnamed.RowItemMessageConfScheduledOutBinding;
+import unnamed.RowItemMessageDiscountBinding;
+import unnamed.RowItemMessageLinkInPublicAccountBinding;
+import unnamed.RowItemMessageLinkOutBinding;
+import unnamed.RowItemMessageLinkPhotoBinding;
+import unnamed.RowItemMessageLinkTextBinding;
+import unnamed.RowItemMessageSensitivityBinding;
+import unnamed.RowItemMessageStickerInBinding;
+import unnamed.RowItemMessageTalkiepodsControlBinding;
+import unnamed.RowItemMessageTextInBinding;
+import unnamed.RowItemMessageTextOutBinding;
+import unnamed.RowItemMessageVoiceInBinding;
+import unnamed.RowItemMessageVoiceOutBinding;
+import unnamed.RowItemMessageVoiceWithTextOutBinding;
+import unnamed.RowItemNewChatFriendsSectionEmptyBinding;
+import unnamed.RowItemPopupListViewBinding;
+import unnamed.RowItemSpeechToTextLanguageBinding;
+import unnamed.SetCyvaBexIdBinding;
+import unnamed.SingleRootBinding;
+import unnamed.SocialAccountsBinding;
+import unnamed.SoundModeSettingsBinding;
+import unnamed.StickerOutBinding;
+import unnamed.StringFormatter;
+import unnamed.TabFamilyAddMembersBinding;
+import unnamed.TabFamilyEmptyBinding;
+import unnamed.TalkieFloatWindowBinding;
+import unnamed.ThemePreviewBinding;
+import unnamed.VideoEffectsFragmentBinding;
+import unnamed.ViewAddFriendReciprocalWaitingBinding;
+import unnamed.ViewChatOverlayBinding;
+import unnamed.ViewDoodleTextEditorBinding;
+import unnamed.ViewDoodleVideoProgressBinding;
+import unnamed.ViewFeedbackMediaAddBinding;
+import unnamed.ViewFeedbackMediaItemBinding;
+import unnamed.ViewHolderFactory;
+import unnamed.ViewStateHolder;
+import unnamed.ViewStubProxy;
+import unnamed.WallpaperChooserBinding;
+
+/**
+ * The rest of DataBinderMapperImpl: the cases whose binding classes are not written or not yet in
+ * the build, moved verbatim from the methods named below. A case goes back into
+ * DataBinderMapperImpl.java once its binding class compiles, as
+ * "return new <Layout>BindingImpl(bindingComponent, view);", its failure as
+ * "throw new IllegalArgumentException(\"The tag for <layout> is invalid. Received: \" + tag);".
+ */
+public class DataBinderMapperImpl {
+  // From createHolder:
+      case 129: {
+        // Tags carry the layout folder and a trailing _0, as in
+        // "layout/include_item_chat_reply_in_0". A tag from another folder, or with any other
+        // suffix, fails this exact comparison.
+        if ("layout/include_item_chat_reply_in_0".equals(tag)) {
+          return new IncludeItemChatReplyInBinding(children);
+        }
+        // StringFormatter.withPrefix gets the received tag and the message text, so the offending
+        // tag can be part of the message. The null return below is reached only if this call
+        // returns normally.
+        DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for include_item_chat_reply_in is invalid. Received: "));
+        return null;
+      }
+      case 130: {
+        if ("layout/include_item_chat_reply_out_0".equals(tag)) {
+          return new IncludeItemChatReplyOutBinding(children);
+        }
+        DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for include_item_chat_reply_out is invalid. Received: "));
+        return null;
+      }
+      case 153: {
+        if ("layout/live_location_focus_sheet_0".equals(tag)) {
+          return new LiveLocationFocusSheetBinding(children);
+        }
+        DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for live_location_focus_sheet is invalid. Received: "));
+        return null;
+      }
+
+  // From wrapHolder:
+          case 51: {
+            // Most cases only pass the view to a constructor that takes a single View. The
+            // hand-built cases elsewhere in this class do the slot mapping and tag handling
+            // themselves.
+            if ("layout/fragment_new_feature_guide_0".equals(tag)) {
+              return new FragmentNewFeatureGuideBinding(view);
+            }
+            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_new_feature_guide is invalid. Received: "));
+            // Reached only if the call above returns normally; the caller then gets null, the same
+            // as for an unknown code.
+            return rs;
+          }
+          case 52: {
+            if ("layout/fragment_rating_bottom_sheet_0".equals(tag)) {
+              return new FragmentRatingBottomSheetBinding(view);
+            }
+            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_rating_bottom_sheet is invalid. Received: "));
+            return rs;
+          }
+          case 53: {
+            if ("layout/fragment_relation_friend_details_0".equals(tag)) {
+              return new FragmentRelationFriendDetailsBinding(view);
+            }
+            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_relation_friend_details is invalid. Received: "));
+            return rs;
+          }
+          case 54: {
+            if ("layout/fragment_relation_group_details_0".equals(tag)) {
+              return new FragmentRelationGroupDetailsBinding(view);
+            }
+            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_relation_group_details is invalid. Received: "));
+            return rs;
+          }
+          case 55: {
+            if ("layout/fragment_support_add_friends_0".equals(tag)) {
+              return new FragmentSupportAddFriendsBinding(view);
+            }
+            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_add_friends is invalid. Received: "));
+            return rs;
+          }
+          case 56: {
+            if ("layout/fragment_support_app_icon_0".equals(tag)) {
+              return new FragmentSupportAppIconBinding(view);
+            }
+            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_app_icon is invalid. Received: "));
+            return rs;
+          }
+          case 57: {
+            if ("layout/fragment_support_app_icon_guide_0".equals(tag)) {
+              return new FragmentSupportAppIconGuideBinding(view);
+            }
+            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_app_icon_guide is invalid. Received: "));
+            return rs;
+          }
+          case 58: {
+            if ("layout/fragment_support_chat_0".equals(tag)) {
+              return new FragmentSupportChatBinding(view);
+            }
+            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_chat is invalid. Received: "));
+            return rs;
+          }
+          case 59: {
+            if ("layout/fragment_support_chat_background_0".equals(tag)) {
+              // Class names do not always follow layout names. fragment_support_chat_background
+              // builds WallpaperChooserBinding, so search by the tag string, not by class name,
+              // when looking for where a layout is bound. The same holds for codes 67, 69, 77, 79,
+              // 81, 90 and 94 in this block.
+              return new WallpaperChooserBinding(view);
+            }
+            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_chat_background is invalid. Received: "));
+            return rs;
+          }
+          case 60: {
+            if ("layout/fragment_support_chat_doodle_0".equals(tag)) {
+              return new FragmentSupportChatDoodleBinding(view);
+            }
+            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_chat_doodle is invalid. Received: "));
+            return rs;
+          }
+          case 61: {
+            if ("layout/fragment_support_chat_history_0".equals(tag)) {
+              return new FragmentSupportChatHistoryBinding(view);
+            }
+            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_chat_history is invalid. Received: "));
+            return rs;
+          }
+          case 62: {
+            if ("layout/fragment_support_chat_public_account_0".equals(tag)) {
+              return new FragmentSupportChatPublicAccountBinding(view);
+            }
+            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_chat_public_account is invalid. Received: "));
+            return rs;
+          }
+          case 63: {
+            if ("layout/fragment_support_choose_wallpaper_0".equals(tag)) {
+              return new FragmentSupportChooseWallpaperBinding(view);
+            }
+            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_choose_wallpaper is invalid. Received: "));
+            return rs;
+          }
+          case 64: {
+            if ("layout/fragment_support_conf_detail_0".equals(tag)) {
+              return new FragmentSupportConfDetailBinding(view);
+            }
+            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_conf_detail is invalid. Received: "));
+            return rs;
+          }
+          case 65: {
+            if ("layout/fragment_support_conf_join_0".equals(tag)) {
+              return new FragmentSupportConfJoinBinding(view);
+            }
+            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_conf_join is invalid. Received: "));
+            return rs;
+          }
+          case 66: {
+            if ("layout/fragment_support_conf_new_0".equals(tag)) {
+              return new FragmentSupportConfNewBinding(view);
+            }
+            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_conf_new is invalid. Received: "));
+            return rs;
+          }
+          case 67: {
+            if ("layout/fragment_support_edit_email_0".equals(tag)) {
+              return new ProfileEmailBinding(view);
+            }
+            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_edit_email is invalid. Received: "));
+            return rs;
+          }
+          case 68: {
+            if ("layout/fragment_support_family_add_kids_guide_0".equals(tag)) {
+              return new FragmentSupportFamilyAddKidsGuideBinding(view);
+            }
+            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_family_add_kids_guide is invalid. Received: "));
+            return rs;
+          }
+          case 69: {
+            if ("layout/fragment_support_family_add_others_0".equals(tag)) {
+              return new FamilyIdBinding(view);
+            }
+            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_family_add_others is invalid. Received: "));
+            return rs;
+          }
+          case 70: {
+            if ("layout/fragment_support_family_add_others_guide_0".equals(tag)) {
+              return new FragmentSupportFamilyAddOthersGuideBinding(view);
+            }
+            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_family_add_others_guide is invalid. Received: "));
+            return rs;
+          }
+          case 71: {
+            if ("layout/fragment_support_family_join_family_0".equals(tag)) {
+              return new FragmentSupportFamilyJoinBinding(view);
+            }
+            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_family_join_family is invalid. Received: "));
+            return rs;
+          }
+          case 72: {
+            if ("layout/fragment_support_family_set_family_name_0".equals(tag)) {
+              return new FragmentSupportFamilySetFamilyNameBinding(view);
+            }
+            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_family_set_family_name is invalid. Received: "));
+            return rs;
+          }
+          case 73: {
+            if ("layout/fragment_support_family_show_family_id_0".equals(tag)) {
+              return new FragmentSupportFamilyShowFamilyIdBinding(view);
+            }
+            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_family_show_family_id is invalid. Received: "));
+            return rs;
+          }
+          case 74: {
+            // A code can carry more than one tag, one per resource qualifier. Layout 74 has a
+            // w600dp variant and a plain one, each with its own binding class. Only exact tag
+            // strings are accepted, so a new qualifier folder for this layout needs its own branch
+            // here. Without one, its tag falls through to the invalid-tag call.
+            if ("layout-w600dp/fragment_support_family_tab_list_0".equals(tag)) {
+              Object viewsWithIds = CurrentFamilyBinding.viewsWithIds;
+              // The count given to mapBindings is one more than the highest index read back: 8
+              // here, for indices 0 to 7. When a view is added to or removed from this layout, the
+              // count, the casts below and the constructor arguments all have to change together.
+              Object[] bindings = BaseDataBinding.mapBindings(view, 8, null, CurrentFamilyBinding.viewsWithIds);
+              ConstraintLayout layout0 = (ConstraintLayout) bindings[0];
+              // Every cast depends on the layout file: a view of another type in a slot makes the
+              // cast throw ClassCastException at runtime.
+              Group group6 = (Group) bindings[6];
+              AvatarView avatarView2 = (AvatarView) bindings[2];
+              RecyclerView recyclerView3 = (RecyclerView) bindings[3];
+              Space space4 = (Space) bindings[4];
+              ViewStub stub7 = (ViewStub) bindings[7];
+              // The ViewStub in slot 7 is wrapped before the binding exists because the binding
+              // constructor takes the proxy, not the stub.
+              ViewStubProxy stubProxy = new ViewStubProxy(stub7);
+              MaterialToolbar toolbar = (MaterialToolbar) bindings[1];
+              VectorCompatTextView textView5 = (VectorCompatTextView) bindings[5];
+              // The constructor takes views by position, and several arguments share a type.
+              // Swapping two of them still compiles but wires the wrong view to a field.
+              CurrentFamilyBinding binding = new CurrentFamilyBinding(null, view, layout0, group6, avatarView2, recyclerView3, space4, stubProxy, toolbar, textView5);
+              // -1L has all 64 bits set, so every dirty flag the binding checks reads as set
+              // before the first rebind. Every hand-built case below sets this before requesting a
+              // rebind.
+              binding.dirtyFlags = -1L;
+              // Only the four views the binding holds as fields get their plain tag cleared:
+              // rootLayout, avatarView, recyclerView and toolbar. The group, space, stub and text
+              // view keep whatever tag they had.
+              binding.rootLayout.setTag(null);
+              binding.avatarView.setTag(null);
+              binding.recyclerView.setTag(null);
+              // The proxy was created before the binding existed, so it cannot get its owner
+              // through a constructor. The link back is set here, after construction. Anything on
+              // the proxy that reads containingBinding before this line would find it unset.
+              binding.stubProxy.containingBinding = binding;
+              binding.toolbar.setTag(null);
+              // The binding is stored under the keyed tag R.id.dataBinding. On Android that is a
+              // separate slot from the plain tag read by getTag(), so clearing one does not touch
+              // the other.
+              view.setTag(R.id.dataBinding, binding);
+              // This comes last in every hand-built case: views cast and tags cleared, binding
+              // attached to the view, then the rebind requested on a fully wired binding.
+              binding.requestRebind();
+              return binding;
+            }
+            // The plain layout goes through the single-View constructor. Only the w600dp variant
+            // is hand-built here.
+            if ("layout/fragment_support_family_tab_list_0".equals(tag)) {
+              return new FragmentSupportFamilyTabListBinding(view);
+            }
+            // Reached when the tag matches neither the w600dp nor the plain variant of layout 74.
+            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_family_tab_list is invalid. Received: "));
+            return rs;
+          }
+          case 75: {
+            if ("layout/fragment_support_find_friends_0".equals(tag)) {
+              return new FragmentSupportFindFriendsBinding(view);
+            }
+            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_find_friends is invalid. Received: "));
+            return rs;
+          }
+          case 76: {
+            if ("layout/fragment_support_group_list_0".equals(tag)) {
+              return new FragmentSupportGroupListBinding(view);
+            }
+            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_group_list is invalid. Received: "));
+            return rs;
+          }
+          case 78: {
+            if ("layout/fragment_support_group_member_list_0".equals(tag)) {
+              return new FragmentSupportGroupMemberListBinding(view);
+            }
+            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_group_member_list is invalid. Received: "));
+            return rs;
+          }
+          case 79: {
+            if ("layout/fragment_support_group_new_0".equals(tag)) {
+              return new GroupInviteBinding(view);
+            }
+            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_group_new is invalid. Received: "));
+            return rs;
+          }
+          case 80: {
+            if ("layout/fragment_support_input_email_0".equals(tag)) {
+              return new FragmentSupportInputEmailBinding(view);
+            }
+            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_input_email is invalid. Received: "));
+            return rs;
+          }
+          case 81: {
+            if ("layout/fragment_support_new_chat_friends_0".equals(tag)) {
+              return new LinkOutBinding(view);
+            }
+            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_new_chat_friends is invalid. Received: "));
+            return rs;
+          }
+          case 82: {
+            if ("layout/fragment_support_new_chat_groups_0".equals(tag)) {
+              return new FragmentSupportNewChatGroupsBinding(view);
+            }
+            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_new_chat_groups is invalid. Received: "));
+            return rs;
+          }
+          case 83: {
+            if ("layout/fragment_support_new_chat_members_0".equals(tag)) {
+              return new FragmentSupportNewChatMembersBinding(view);
+            }
+            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_new_chat_members is invalid. Received: "));
+            return rs;
+          }
+          case 84: {
+            if ("layout/fragment_support_new_chat_public_accounts_0".equals(tag)) {
+              return new FragmentSupportNewChatPublicAccountsBinding(view);
+            }
+            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_new_chat_public_accounts is invalid. Received: "));
+            return rs;
+          }
+          case 85: {
+            if ("layout/fragment_support_new_friends_0".equals(tag)) {
+              return new FragmentSupportNewFriendsBinding(view);
+            }
+            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_new_friends is invalid. Received: "));
+            return rs;
+          }
+          case 86: {
+            if ("layout/fragment_support_notification_guide_0".equals(tag)) {
+              return new FragmentSupportNotificationGuideBinding(view);
+            }
+            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_notification_guide is invalid. Received: "));
+            return rs;
+          }
+          case 87: {
+            if ("layout/fragment_support_pick_ringtone_0".equals(tag)) {
+              return new FragmentSupportPickRingtoneBinding(view);
+            }
+            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_pick_ringtone is invalid. Received: "));
+            return rs;
+          }
+          case 88: {
+            if ("layout/fragment_support_search_friends_0".equals(tag)) {
+              return new FragmentSupportSearchFriendsBinding(view);
+            }
+            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_search_friends is invalid. Received: "));
+            return rs;
+          }
+          case 89: {
+            if ("layout/fragment_support_sticker_manage_0".equals(tag)) {
+              return new FragmentSupportStickerManageBinding(view);
+            }
+            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_sticker_manage is invalid. Received: "));
+            return rs;
+          }
+          case 90: {
+            if ("layout/fragment_support_tab_search_0".equals(tag)) {
+              return new RecyclerToolbarBinding(view);
+            }
+            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_tab_search is invalid. Received: "));
+            return rs;
+          }
+          case 91: {
+            if ("layout/fragment_support_talkiepods_bluetooth_request_0".equals(tag)) {
+              return new FragmentSupportTalkiepodsBluetoothRequestBinding(view);
+            }
+            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_talkiepods_bluetooth_request is invalid. Received: "));
+            return rs;
+          }
+          case 92: {
+            if ("layout/fragment_support_talkiepods_connect_0".equals(tag)) {
+              return new FragmentSupportTalkiepodsConnectBinding(view);
+            }
+            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_talkiepods_connect is invalid. Received: "));
+            return rs;
+          }
+          case 93: {
+            if ("layout/fragment_support_talkiepods_details_0".equals(tag)) {
+              return new FragmentSupportTalkiepodsDetailsBinding(view);
+            }
+            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_talkiepods_details is invalid. Received: "));
+            return rs;
+          }
+          case 94: {
+            if ("layout/fragment_support_talkiepods_hearing_mode_0".equals(tag)) {
+              return new SoundModeSettingsBinding(view);
+            }
+            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_talkiepods_hearing_mode is invalid. Received: "));
+            return rs;
+          }
+          case 95: {
+            if ("layout/fragment_support_talkiepods_list_0".equals(tag)) {
+              return new FragmentSupportTalkiepodsListBinding(view);
+            }
+            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_talkiepods_list is invalid. Received: "));
+            return rs;
+          }
+          case 96: {
+            if ("layout/fragment_support_talkiepods_new_selector_0".equals(tag)) {
+              return new FragmentSupportTalkiepodsNewSelectorBinding(view);
+            }
+            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_talkiepods_new_selector is invalid. Received: "));
+            return rs;
+          }
+          case 97: {
+            if ("layout/fragment_support_talkiepods_permission_0".equals(tag)) {
+              return new FragmentSupportTalkiepodsPermissionBinding(view);
+            }
+            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_talkiepods_permission is invalid. Received: "));
+            return rs;
+          }
+          case 98: {
+            if ("layout/fragment_support_talkiepods_scan_0".equals(tag)) {
+              return new FragmentSupportTalkiepodsScanBinding(view);
+            }
+            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_talkiepods_scan is invalid. Received: "));
+            return rs;
+          }
+          case 99: {
+            if ("layout/fragment_support_theme_0".equals(tag)) {
+              return new FragmentSupportThemeBinding(view);
+            }
+            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_theme is invalid. Received: "));
+            return rs;
+          }
+          case 100: {
+            if ("layout/fragment_support_theme_guide_0".equals(tag)) {
+              return new FragmentSupportThemeGuideBinding(view);
+            }
+            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_theme_guide is invalid. Received: "));
+            return rs;
+          }
+          case 152: {
+            if ("layout/layout_vip_benefit_tab_item_0".equals(tag)) {
+              return new LayoutVipBenefitTabItemBinding(view);
+            }
+            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for layout_vip_benefit_tab_item is invalid. Received: "));
+            return null;
+          }
+          case 153: {
+            if ("layout/live_location_focus_sheet_0".equals(tag)) {
+              Object viewsWithIds = LiveLocationFocusSheetBinding.viewsWithIds;
+              // The single view is wrapped in a one-element array because this binding class is
+              // built from a View array, the same form createHolder passes for code 153.
+              View[] roots = {view};
+              return new LiveLocationFocusSheetBinding(roots);
+            }
+            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for live_location_focus_sheet is invalid. Received: "));
+            return null;
+          }
+          case 154: {
+            if ("layout/live_location_support_fragment_0".equals(tag)) {
+              return new LiveLocationSupportFragmentBinding(view);
+            }
+            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for live_location_support_fragment is invalid. Received: "));
+            return null;
+          }
+          case 155: {
+            if ("layout/moment_detail_error_0".equals(tag)) {
+              return new MomentDetailErrorBinding(view);
+            }
+            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for moment_detail_error is invalid. Received: "));
+            return null;
+          }
+          case 156: {
+            if ("layout/moment_detail_no_permission_0".equals(tag)) {
+              // One slot, index 0, the LinearLayout root; nothing else is read from the array.
+              Object[] bindings = BaseDataBinding.mapBindings(view, 1, null, null);
+              // This constructor gets 0 and null with the view, and no child views.
+              MomentDetailNoPermissionBinding binding = new MomentDetailNoPermissionBinding(0, view, null);
+              binding.dirtyFlags = -1L;
+              ((LinearLayout) bindings[0]).setTag(null);
+              // Attached under the keyed tag only after the root's plain tag has been cleared on
+              // the line above.
+              view.setTag(R.id.dataBinding, binding);
+              binding.requestRebind();
+              return binding;
+            }
+            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for moment_detail_no_permission is invalid. Received: "));
+            return null;
+          }
+          case 157: {
+            if ("layout/moment_detail_support_fragment_0".equals(tag)) {
+              return new MomentDetailSupportFragmentBinding(view);
+            }
+            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for moment_detail_support_fragment is invalid. Received: "));
+            return null;
+          }
+          case 158: {
+            if ("layout/moment_liked_support_fragment_0".equals(tag)) {
+              return new MomentLikedSupportFragmentBinding(view);
+            }
+            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for moment_liked_support_fragment is invalid. Received: "));
+            return null;
+          }
+          case 159: {
+            if ("layout/moment_list_empty_0".equals(tag)) {
+              return new MomentListEmptyBinding(view);
+            }
+            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for moment_list_empty is invalid. Received: "));
+            return null;
+          }
+          case 160: {
+            if ("layout/moment_list_notification_0".equals(tag)) {
+              return new MomentListNotificationBinding(view);
+            }
+            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for moment_list_notification is invalid. Received: "));
+            return null;
+          }
+          case 161: {
+            if ("layout/moment_list_support_fragment_0".equals(tag)) {
+              return new MomentListSupportFragmentBinding(view);
+            }
+            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for moment_list_support_fragment is invalid. Received: "));
+            return null;
+          }
+          case 165: {
+            if ("layout/row_item_family_tab_list_0".equals(tag)) {
+              return new RowItemFamilyTabListBinding(view);
+            }
+            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for row_item_family_tab_list is invalid. Received: "));
+            return null;
+          }
+          case 166: {
+            if ("layout/row_item_family_tab_list_sensitive_group_0".equals(tag)) {
+              return new RowItemFamilyTabListSensitiveGroupBinding(view);
+            }
+            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for row_item_family_tab_list_sensitive_group is invalid. Received: "));
+            return null;
+          }
+          case 167: {
+            if ("layout/row_item_message_call_in_0".equals(tag)) {
+              return new CallInBinding(view);
+            }
+            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for row_item_message_call_in is invalid. Received: "));
+            return null;
+          }
+          case 168: {
+            if ("layout/row_item_message_call_out_0".equals(tag)) {
+              return new CallOutBinding(view);
+            }
+            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for row_item_message_call_out is invalid. Received: "));
+            return null;
+          }
+          case 169: {
+            if ("layout/row_item_message_chat_history_in_0".equals(tag)) {
+              return new ChatHistoryInBinding(view);
+            }
+            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for row_item_message_chat_history_in is invalid. Received: "));
+            return null;
+          }
+          case 170: {
+            if ("layout/row_item_message_chat_history_out_0".equals(tag)) {
+              return new ChatHistoryOutBinding(view);
+            }
+            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for row_item_message_chat_history_out is invalid. Received: "));
+            return null;
+          }
+          case 171: {
+            if ("layout/row_item_message_conf_scheduled_in_0".equals(tag)) {
+              return new RowItemMessageConfScheduledInBinding(view);
+            }
+            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for row_item_message_conf_scheduled_in is invalid. Received: "));
+            return null;
+          }
+          case 172: {
+            if ("layout/row_item_message_conf_scheduled_out_0".equals(tag)) {
+              return new RowItemMessageConfScheduledOutBinding(view);
+            }
+            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for row_item_message_conf_scheduled_out is invalid. Received: "));
+            return null;
+          }
+          case 173: {
+            if ("layout/row_item_message_discount_0".equals(tag)) {
+              return new RowItemMessageDiscountBinding(view);
+            }
+            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for row_item_message_discount is invalid. Received: "));
+            return null;
+          }
+          case 174: {
+            if ("layout/row_item_message_doodle_in_0".equals(tag)) {
+              return new DoodleInBinding(view);
+            }
+            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for row_item_message_doodle_in is invalid. Received: "));
+            return null;
+          }
+          case 175: {
+            if ("layout/row_item_message_doodle_out_0".equals(tag)) {
+              return new DoodleOutBinding(view);
+            }
+            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for row_item_message_doodle_out is invalid. Received: "));
+            return null;
+          }
+          case 176: {
+            if ("layout/row_item_message_family_apply_in_0".equals(tag)) {
+              return new FamilyApplyBinding(view);
+            }
+            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for row_item_message_family_apply_in is invalid. Received: "));
+            return null;
+          }
+          case 177: {
+            if ("layout/row_item_message_family_apply_out_0".equals(tag)) {
+              return new FamilyApplyOutBinding(view);
+            }
+            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for row_item_message_family_apply_out is invalid. Received: "));
+            return null;
+          }
+          case 178: {
+            if ("layout/row_item_message_file_in_0".equals(tag)) {
+              return new FileInBinding(view);
+            }
+            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for row_item_message_file_in is invalid. Received: "));
+            return null;
+          }
+          case 179: {
+            if ("layout/row_item_message_file_out_0".equals(tag)) {
+              return new FileOutBinding(view);
+            }
+            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for row_item_message_file_out is invalid. Received: "));
+            return null;
+          }
+          case 180: {
+            if ("layout/row_item_message_gif_in_0".equals(tag)) {
+              return new GifInBinding(view);
+            }
+            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for row_item_message_gif_in is invalid. Received: "));
+            return null;
+          }
+          case 181: {
+            if ("layout/row_item_message_gif_out_0".equals(tag)) {
+              return new GifOutBinding(view);
+            }
+            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for row_item_message_gif_out is invalid. Received: "));
+            return null;
+          }
+          case 182: {
+            if ("layout/row_item_message_group_invite_in_0".equals(tag)) {
+              return new GroupInviteInBinding(view);
+            }
+            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for row_item_message_group_invite_in is invalid. Received: "));
+            return null;
+          }
+          case 183: {
+            if ("layout/row_item_message_group_invite_out_0".equals(tag)) {
+              return new GroupInviteOutBinding(view);
+            }
+            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for row_item_message_group_invite_out is invalid. Received: "));
+            return null;
+          }
+          case 184: {
+            if ("layout/row_item_message_guide_0".equals(tag)) {
+              return new MessageGuideBinding(view);
+            }
+            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for row_item_message_guide is invalid. Received: "));
+            return null;
+          }
+          case 186: {
+            if ("layout/row_item_message_kids_friend_control_0".equals(tag)) {
+              return new KidsFriendControlBinding(view);
+            }
+            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for row_item_message_kids_friend_control is invalid. Received: "));
+            return null;
+          }
+          case 187: {
+            if ("layout/row_item_message_kids_parent_control_0".equals(tag)) {
+              return new KidsParentControlBinding(view);
+            }
+            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for row_item_message_kids_parent_control is invalid. Received: "));
+            return null;
+          }
+          case 188: {
+            if ("layout/row_item_message_link_in_0".equals(tag)) {
+              return new LinkInBinding(view);
+            }
+            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for row_item_message_link_in is invalid. Received: "));
+            return null;
+          }
+          case 189: {
+            if ("layout/row_item_message_link_in_public_account_0".equals(tag)) {
+              return new RowItemMessageLinkInPublicAccountBinding(view);
+            }
+            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for row_item_message_link_in_public_account is invalid. Received: "));
+            return null;
+          }
+          case 190: {
+            if ("layout/row_item_message_link_out_0".equals(tag)) {
+              return new RowItemMessageLinkOutBinding(view);
+            }
+            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for row_item_message_link_out is invalid. Received: "));
+            return null;
+          }
+          case 191: {
+            if ("layout/row_item_message_link_photo_0".equals(tag)) {
+              return new RowItemMessageLinkPhotoBinding(view);
+            }
+            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for row_item_message_link_photo is invalid. Received: "));
+            return null;
+          }
+          case 192: {
+            if ("layout/row_item_message_link_text_0".equals(tag)) {
+              return new RowItemMessageLinkTextBinding(view);
+            }
+            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for row_item_message_link_text is invalid. Received: "));
+            return null;
+          }
+          case 193: {
+            if ("layout/row_item_message_live_location_in_0".equals(tag)) {
+              return new LiveLocationInBinding(view);
+            }
+            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for row_item_message_live_location_in is invalid. Received: "));
+            return null;
+          }
+          case 194: {
+            if ("layout/row_item_message_live_location_out_0".equals(tag)) {
+              return new LiveLocationOutBinding(view);
+            }
+            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for row_item_message_live_location_out is invalid. Received: "));
+            return null;
+          }
+          case 195: {
+            if ("layout/row_item_message_location_in_0".equals(tag)) {
+              return new LocationInBinding(view);
+            }
+            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for row_item_message_location_in is invalid. Received: "));
+            return null;
+          }
+          case 196: {
+            if ("layout/row_item_message_location_out_0".equals(tag)) {
+              return new LocationOutBinding(view);
+            }
+            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for row_item_message_location_out is invalid. Received: "));
+            return null;
+          }
+          case 197: {
+            if ("layout/row_item_message_movie_in_0".equals(tag)) {
+              return new MovieInBinding(view);
+            }
+            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for row_item_message_movie_in is invalid. Received: "));
+            return null;
+          }
+          case 198: {
+            if ("layout/row_item_message_movie_out_0".equals(tag)) {
+              return new MovieOutBinding(view);
+            }
+            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for row_item_message_movie_out is invalid. Received: "));
+            return null;
+          }
+          case 199: {
+            if ("layout/row_item_message_name_card_in_0".equals(tag)) {
+              return new NameCardInBinding(view);
+            }
+            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for row_item_message_name_card_in is invalid. Received: "));
+            return null;
+          }
+          case 200: {
+            if ("layout/row_item_message_name_card_out_0".equals(tag)) {
+              return new NameCardOutBinding(view);
+            }
+            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for row_item_message_name_card_out is invalid. Received: "));
+            return null;
+          }
+          case 201: {
+            if ("layout/row_item_message_photo_in_0".equals(tag)) {
+              return new PhotoInBinding(view);
+            }
+            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for row_item_message_photo_in is invalid. Received: "));
+            return null;
+          }
+          case 202: {
+            if ("layout/row_item_message_photo_out_0".equals(tag)) {
+              return new PhotoOutBinding(view);
+            }
+            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for row_item_message_photo_out is invalid. Received: "));
+            return null;
+          }
+          case 203: {
+            if ("layout/row_item_message_poll_in_0".equals(tag)) {
+              return new PollInBinding(view);
+            }
+            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for row_item_message_poll_in is invalid. Received: "));
+            return null;
+          }
+          case 204: {
+            if ("layout/row_item_message_poll_out_0".equals(tag)) {
+              return new PollOutBinding(view);
+            }
+            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for row_item_message_poll_out is invalid. Received: "));
+            return null;
+          }
+          case 205: {
+            if ("layout/row_item_message_sensitivity_0".equals(tag)) {
+              return new RowItemMessageSensitivityBinding(view);
+            }
+            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for row_item_message_sensitivity is invalid. Received: "));
+            return null;
+          }
+          case 206: {
+            if ("layout/row_item_message_sticker_in_0".equals(tag)) {
+              return new RowItemMessageStickerInBinding(view);
+            }
+            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for row_item_message_sticker_in is invalid. Received: "));
+            return null;
+          }
+          case 207: {
+            if ("layout/row_item_message_sticker_out_0".equals(tag)) {
+              return new StickerOutBinding(view);
+            }
+            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for row_item_message_sticker_out is invalid. Received: "));
+            return null;
+          }
+          case 208: {
+            if ("layout/row_item_message_stranger_0".equals(tag)) {
+              // row_item_message_stranger builds ChatReplyInBinding, and
+              // row_item_message_voice_with_text_in at 214 builds ChatVoiceItemBinding; again the
+              // class name does not follow the layout.
+              return new ChatReplyInBinding(view);
+            }
+            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for row_item_message_stranger is invalid. Received: "));
+            return null;
+          }
+          case 209: {
+            if ("layout/row_item_message_talkiepods_control_0".equals(tag)) {
+              return new RowItemMessageTalkiepodsControlBinding(view);
+            }
+            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for row_item_message_talkiepods_control is invalid. Received: "));
+            return null;
+          }
+          case 210: {
+            if ("layout/row_item_message_text_in_0".equals(tag)) {
+              return new RowItemMessageTextInBinding(view);
+            }
+            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for row_item_message_text_in is invalid. Received: "));
+            return null;
+          }
+          case 211: {
+            if ("layout/row_item_message_text_out_0".equals(tag)) {
+              return new RowItemMessageTextOutBinding(view);
+            }
+            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for row_item_message_text_out is invalid. Received: "));
+            return null;
+          }
+          case 212: {
+            if ("layout/row_item_message_voice_in_0".equals(tag)) {
+              return new RowItemMessageVoiceInBinding(view);
+            }
+            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for row_item_message_voice_in is invalid. Received: "));
+            return null;
+          }
+          case 213: {
+            if ("layout/row_item_message_voice_out_0".equals(tag)) {
+              return new RowItemMessageVoiceOutBinding(view);
+            }
+            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for row_item_message_voice_out is invalid. Received: "));
+            return null;
+          }
+          case 214: {
+            if ("layout/row_item_message_voice_with_text_in_0".equals(tag)) {
+              return new ChatVoiceItemBinding(view);
+            }
+            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for row_item_message_voice_with_text_in is invalid. Received: "));
+            return null;
+          }
+          case 215: {
+            if ("layout/row_item_message_voice_with_text_out_0".equals(tag)) {
+              return new RowItemMessageVoiceWithTextOutBinding(view);
+            }
+            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for row_item_message_voice_with_text_out is invalid. Received: "));
+            return null;
+          }
+          case 217: {
+            if ("layout/row_item_new_chat_groups_section_empty_0".equals(tag)) {
+              // One slot, the LinearLayout root at index 0; the binding holds no child views.
+              Object[] bindings = BaseDataBinding.mapBindings(view, 1, null, null);
+              ViewStateHolder binding = new ViewStateHolder(0, view, null);
+              binding.dirtyFlags = -1L;
+              ((LinearLayout) bindings[0]).setTag(null);
+              view.setTag(R.id.dataBinding, binding);
+              binding.requestRebind();
+              return binding;
+            }
+            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for row_item_new_chat_groups_section_empty is invalid. Received: "));
+            return null;
+          }
+          case 218: {
+            if ("layout/row_item_popup_list_view_0".equals(tag)) {
+              return new RowItemPopupListViewBinding(view);
+            }
+            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for row_item_popup_list_view is invalid. Received: "));
+            return null;
+          }
+          case 219: {
+            if ("layout/row_item_speech_to_text_language_0".equals(tag)) {
+              Object viewsWithIds = RowItemSpeechToTextLanguageBinding.viewsWithIds;
+              // Four slots, indices 0 to 3: the ConstraintLayout root in 0 and the three child
+              // views passed to the constructor.
+              Object[] bindings = BaseDataBinding.mapBindings(view, 4, null, RowItemSpeechToTextLanguageBinding.viewsWithIds);
+              AppCompatTextView textView2 = (AppCompatTextView) bindings[2];
+              AppCompatRadioButton radioButton1 = (AppCompatRadioButton) bindings[1];
+              AppCompatTextView textView3 = (AppCompatTextView) bindings[3];
+              // Argument order differs from slot order here: slot 2, then slot 1, then slot 3.
+              // Keep the constructor's parameter order, not the slot numbers, when editing.
+              RowItemSpeechToTextLanguageBinding binding = new RowItemSpeechToTextLanguageBinding(null, view, textView2, radioButton1, textView3);
+              binding.dirtyFlags = -1L;
+              ((ConstraintLayout) bindings[0]).setTag(null);
+              view.setTag(R.id.dataBinding, binding);
+              binding.requestRebind();
+              return binding;
+            }
+            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for row_item_speech_to_text_language is invalid. Received: "));
+            return null;
+          }
+          case 220: {
+            if ("layout/tab_family_add_members_0".equals(tag)) {
+              Object[] bindings = BaseDataBinding.mapBindings(view, 1, null, null);
+              TabFamilyAddMembersBinding binding = new TabFamilyAddMembersBinding(0, view, null);
+              binding.dirtyFlags = -1L;
+              ((VectorCompatTextView) bindings[0]).setTag(null);
+              view.setTag(R.id.dataBinding, binding);
+              binding.requestRebind();
+              return binding;
+            }
+            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for tab_family_add_members is invalid. Received: "));
+            return null;
+          }
+          case 221: {
+            if ("layout/tab_family_empty_0".equals(tag)) {
+              return new TabFamilyEmptyBinding(view);
+            }
+            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for tab_family_empty is invalid. Received: "));
+            return null;
+          }
+          case 222: {
+            if ("layout/talkie_float_window_0".equals(tag)) {
+              return new TalkieFloatWindowBinding(view);
+            }
+            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for talkie_float_window is invalid. Received: "));
+            return null;
+          }
+          case 223: {
+            if ("layout/view_add_friend_reciprocal_waiting_0".equals(tag)) {
+              return new ViewAddFriendReciprocalWaitingBinding(view);
+            }
+            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for view_add_friend_reciprocal_waiting is invalid. Received: "));
+            return null;
+          }
+          case 224: {
+            if ("layout/view_add_friend_waiting_0".equals(tag)) {
+              return new AddFriendWaitingBinding(view);
+            }
+            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for view_add_friend_waiting is invalid. Received: "));
+            return null;
+          }
+          case 225: {
+            if ("layout/view_add_kid_confirm_0".equals(tag)) {
+              return new PersonItemBinding(view);
+            }
+            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for view_add_kid_confirm is invalid. Received: "));
+            return null;
+          }
+          case 226: {
+            if ("layout/view_chat_overlay_0".equals(tag)) {
+              return new ViewChatOverlayBinding(view);
+            }
+            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for view_chat_overlay is invalid. Received: "));
+            return null;
+          }
+          case 227: {
+            if ("layout/view_doodle_text_editor_0".equals(tag)) {
+              Object viewsWithIds = ViewDoodleTextEditorBinding.viewsWithIds;
+              // Eight slots, indices 0 to 7, with the ConstraintLayout root in slot 0.
+              Object[] bindings = BaseDataBinding.mapBindings(view, 8, null, ViewDoodleTextEditorBinding.viewsWithIds);
+              AppCompatImageView imageView2 = (AppCompatImageView) bindings[2];
+              ColorSelectCustomLayout customLayout6 = (ColorSelectCustomLayout) bindings[6];
+              ConstraintLayout layout1 = (ConstraintLayout) bindings[1];
+              EditText editText4 = (EditText) bindings[4];
+              ColorSelectRelativeLayout relativeLayout5 = (ColorSelectRelativeLayout) bindings[5];
+              TextView textView3 = (TextView) bindings[3];
+              ColorSelectViewPagerLayout viewPagerLayout7 = (ColorSelectViewPagerLayout) bindings[7];
+              ViewDoodleTextEditorBinding binding = new ViewDoodleTextEditorBinding(0, view, null);
+              binding.dirtyFlags = -1L;
+              ((ConstraintLayout) bindings[0]).setTag(null);
+              view.setTag(R.id.dataBinding, binding);
+              binding.requestRebind();
+              return binding;
+            }
+            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for view_doodle_text_editor is invalid. Received: "));
+            return null;
+          }
+          case 228: {
+            if ("layout/view_doodle_video_progress_0".equals(tag)) {
+              Object viewsWithIds = ViewDoodleVideoProgressBinding.viewsWithIds;
+              // Two slots: the LinearLayout root in 0 and the ProgressBar in 1.
+              Object[] bindings = BaseDataBinding.mapBindings(view, 2, null, ViewDoodleVideoProgressBinding.viewsWithIds);
+              ProgressBar progressBar1 = (ProgressBar) bindings[1];
+              ViewDoodleVideoProgressBinding binding = new ViewDoodleVideoProgressBinding(null, view, progressBar1);
+              binding.dirtyFlags = -1L;
+              ((LinearLayout) bindings[0]).setTag(null);
+              view.setTag(R.id.dataBinding, binding);
+              binding.requestRebind();
+              return binding;
+            }
+            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for view_doodle_video_progress is invalid. Received: "));
+            return null;
+          }
+          case 229: {
+            if ("layout/view_feedback_media_add_0".equals(tag)) {
+              Object[] bindings = BaseDataBinding.mapBindings(view, 1, null, null);
+              ViewFeedbackMediaAddBinding binding = new ViewFeedbackMediaAddBinding(0, view, null);
+              binding.dirtyFlags = -1L;
+              ((MaterialCardView) bindings[0]).setTag(null);
+              view.setTag(R.id.dataBinding, binding);
+              binding.requestRebind();
+              return binding;
+            }
+            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for view_feedback_media_add is invalid. Received: "));
+            return null;
+          }
+          case 230: {
+            if ("layout/view_feedback_media_item_0".equals(tag)) {
+              Object viewsWithIds = ViewFeedbackMediaItemBinding.viewsWithIds;
+              // Five slots, indices 0 to 4, with the FrameLayout root in 0.
+              Object[] bindings = BaseDataBinding.mapBindings(view, 5, null, ViewFeedbackMediaItemBinding.viewsWithIds);
+              AppCompatImageView imageView4 = (AppCompatImageView) bindings[4];
+              AppCompatImageView imageView3 = (AppCompatImageView) bindings[3];
+              AppCompatImageView imageView1 = (AppCompatImageView) bindings[1];
+              View childView2 = (View) bindings[2];
+              // Arguments go in the order 4, 3, 1, 2, not by slot number; the positional rule from
+              // code 74 applies.
+              ViewFeedbackMediaItemBinding binding = new ViewFeedbackMediaItemBinding(null, view, imageView4, imageView3, imageView1, childView2);
+              binding.dirtyFlags = -1L;
+              ((FrameLayout) bindings[0]).setTag(null);
+              view.setTag(R.id.dataBinding, binding);
+              binding.requestRebind();
+              return binding;
+            }
+            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for view_feedback_media_item is invalid. Received: "));
+            return null;
+          }
+
+  // From createBindingForIds1To50:
+      case 1: {
+        if ("layout/activity_camera_0".equals(tag)) {
+          return new ActivityCameraBinding(view);
+        }
+        DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for activity_camera is invalid. Received: "));
+        return null;
+      }
+      case 2: {
+        if ("layout/activity_family_join_preview_0".equals(tag)) {
+          return new ActivityFamilyJoinPreviewBinding(view);
+        }
+        DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for activity_family_join_preview is invalid. Received: "));
+        return null;
+      }
+      case 3: {
+        // Layout 3 has a plain variant and a w840dp variant, each with its own binding class. Both
+        // map 13 slots, indices 0 to 12, but their root types differ: a RelativeLayout for the
+        // plain layout, a ConstraintLayout for w840dp.
+        if ("layout/activity_media_pick_0".equals(tag)) {
+          Object viewsWithIds = ActivityMediaPickBinding.viewsWithIds;
+          // Thirteen slots, indices 0 to 12; slot 0 is the root cast on the line that clears its
+          // tag.
+          Object[] bindings = BaseDataBinding.mapBindings(view, 13, null, ActivityMediaPickBinding.viewsWithIds);
+          ConstraintLayout layout3 = (ConstraintLayout) bindings[3];
+          AppCompatImageView imageView5 = (AppCompatImageView) bindings[5];
+          LinearLayout layout10 = (LinearLayout) bindings[10];
+          LinearLayout layout7 = (LinearLayout) bindings[7];
+          RecyclerView recyclerView6 = (RecyclerView) bindings[6];
+          MaterialToolbar toolbar = (MaterialToolbar) bindings[2];
+          AppBarLayout appBarLayout = (AppBarLayout) bindings[1];
+          AppCompatTextView textView4 = (AppCompatTextView) bindings[4];
+          TextView textView12 = (TextView) bindings[12];
+          TextView textView11 = (TextView) bindings[11];
+          TextView textView8 = (TextView) bindings[8];
+          TextView textView9 = (TextView) bindings[9];
+          ActivityMediaPickBinding binding = new ActivityMediaPickBinding(null, view, layout3, imageView5, layout10, layout7, recyclerView6, null, appBarLayout, textView4, textView12,
+              textView11, textView8, textView9);
+          binding.dirtyFlags = -1L;
+          ((RelativeLayout) bindings[0]).setTag(null);
+          view.setTag(R.id.dataBinding, binding);
+          binding.requestRebind();
+          return binding;
+        }
+        // Checked after the plain variant; equals matches whole strings, so the order of the two
+        // checks does not matter.
+        if ("layout-w840dp/activity_media_pick_0".equals(tag)) {
+          Object viewsWithIds = ActivityMediaPickW840dpBinding.viewsWithIds;
+          // The same 13-slot count as the plain layout, so the two files keep the same number of
+          // mapped views.
+          Object[] bindings = BaseDataBinding.mapBindings(view, 13, null, ActivityMediaPickW840dpBinding.viewsWithIds);
+          ConstraintLayout layout3 = (ConstraintLayout) bindings[3];
+          LinearLayout layout10 = (LinearLayout) bindings[10];
+          LinearLayout layout7 = (LinearLayout) bindings[7];
+          RecyclerView recyclerView6 = (RecyclerView) bindings[6];
+          RecyclerView recyclerView5 = (RecyclerView) bindings[5];
+          MaterialToolbar toolbar = (MaterialToolbar) bindings[2];
+          AppBarLayout appBarLayout = (AppBarLayout) bindings[1];
+          AppCompatTextView textView4 = (AppCompatTextView) bindings[4];
+          TextView textView12 = (TextView) bindings[12];
+          TextView textView11 = (TextView) bindings[11];
+          TextView textView8 = (TextView) bindings[8];
+          TextView textView9 = (TextView) bindings[9];
+          ActivityMediaPickW840dpBinding binding = new ActivityMediaPickW840dpBinding(null, view, layout3, null, layout10, layout7, recyclerView6, recyclerView5, appBarLayout, textView4, textView12,
+              textView11, textView8, textView9);
+          binding.dirtyFlags = -1L;
+          ((ConstraintLayout) bindings[0]).setTag(null);
+          view.setTag(R.id.dataBinding, binding);
+          binding.requestRebind();
+          return binding;
+        }
+        // Reached when the tag is neither the plain nor the w840dp form of activity_media_pick.
+        DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for activity_media_pick is invalid. Received: "));
+        return null;
+      }
+      case 4: {
+        if ("layout/activity_my_qr_0".equals(tag)) {
+          return new ActivityMyQrBinding(view);
+        }
+        DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for activity_my_qr is invalid. Received: "));
+        return null;
+      }
+      case 5: {
+        if ("layout/activity_nav_base_no_toolbar_0".equals(tag)) {
+          // Only slot 0 is needed, so the array is indexed straight away; the cast to
+          // FragmentContainerView checks the root type.
+          View root = (FragmentContainerView) BaseDataBinding.mapBindings(view, 1, null, null)[0];
+          // Several one-view layouts share SingleRootBinding and differ only in the last argument.
+          // So far these are 0 for code 5, 1 for 37, 2 for 120, 3 for 122, 4 for 127, 5 for 128, 6
+          // for 134 and 7 for 137: one distinct value per layout, in code order.
+          SingleRootBinding binding = new SingleRootBinding(null, view, 0, 0);
+          binding.dirtyFlags = -1L;
+          // The root's plain tag is cleared only after the tag test in this case has already
+          // passed.
+          root.setTag(null);
+          view.setTag(R.id.dataBinding, binding);
+          binding.requestRebind();
+          return binding;
+        }
+        DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for activity_nav_base_no_toolbar is invalid. Received: "));
+        return null;
+      }
+      case 6: {
+        if ("layout/activity_scan_qr_0".equals(tag)) {
+          return new ActivityScanQrBinding(view);
+        }
+        DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for activity_scan_qr is invalid. Received: "));
+        return null;
+      }
+      case 7: {
+        if ("layout/activity_send_friend_request_0".equals(tag)) {
+          return new ActivitySendFriendRequestBinding(view);
+        }
+        DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for activity_send_friend_request is invalid. Received: "));
+        return null;
+      }
+      case 8: {
+        if ("layout/activity_splash_0".equals(tag)) {
+          return new ActivitySplashBinding(view);
+        }
+        DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for activity_splash is invalid. Received: "));
+        return null;
+      }
+      case 9: {
+        if ("layout/dialog_fragment_add_friend_guide_0".equals(tag)) {
+          return new DialogFragmentAddFriendGuideBinding(view);
+        }
+        DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for dialog_fragment_add_friend_guide is invalid. Received: "));
+        return null;
+      }
+      case 10: {
+        if ("layout/dialog_fragment_emoji_picker_0".equals(tag)) {
+          return new EmojiPickerSheetBinding(view);
+        }
+        DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for dialog_fragment_emoji_picker is invalid. Received: "));
+        return null;
+      }
+      case 11: {
+        if ("layout/dialog_fragment_friend_profile_0".equals(tag)) {
+          return new DialogFragmentFriendProfileBinding(view);
+        }
+        DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for dialog_fragment_friend_profile is invalid. Received: "));
+        return null;
+      }
+      case 12: {
+        if ("layout/dialog_fragment_long_video_limit_0".equals(tag)) {
+          return new DialogFragmentLongVideoLimitBinding(view);
+        }
+        DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for dialog_fragment_long_video_limit is invalid. Received: "));
+        return null;
+      }
+      case 13: {
+        if ("layout/dialog_fragment_share_0".equals(tag)) {
+          return new DialogFragmentShareBinding(view);
+        }
+        DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for dialog_fragment_share is invalid. Received: "));
+        return null;
+      }
+      case 14: {
+        if ("layout/dialog_fragment_talkie_guide_0".equals(tag)) {
+          return new DialogFragmentTalkieGuideBinding(view);
+        }
+        DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for dialog_fragment_talkie_guide is invalid. Received: "));
+        return null;
+      }
+      case 15: {
+        if ("layout/dialog_fragment_talkiepods_change_time_0".equals(tag)) {
+          return new DialogFragmentTalkiepodsChangeTimeBinding(view);
+        }
+        DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for dialog_fragment_talkiepods_change_time is invalid. Received: "));
+        return null;
+      }
+      case 16: {
+        if ("layout/dialog_fragment_talkiepods_scan_0".equals(tag)) {
+          return new DialogFragmentTalkiepodsScanBinding(view);
+        }
+        DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for dialog_fragment_talkiepods_scan is invalid. Received: "));
+        return null;
+      }
+      case 17: {
+        if ("layout/dialog_fragment_text_detail_0".equals(tag)) {
+          return new DialogFragmentTextDetailBinding(view);
+        }
+        DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for dialog_fragment_text_detail is invalid. Received: "));
+        return null;
+      }
+      case 18: {
+        if ("layout/dialog_fragment_vip_benefit_detail_0".equals(tag)) {
+          return new DialogFragmentVipBenefitDetailBinding(view);
+        }
+        DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for dialog_fragment_vip_benefit_detail is invalid. Received: "));
+        return null;
+      }
+      case 19: {
+        if ("layout/dialog_speech_to_text_download_0".equals(tag)) {
+          Object viewsWithIds = DialogSpeechToTextDownloadBinding.viewsWithIds;
+          // Nine slots, indices 0 to 8, with the LinearLayout root in 0.
+          Object[] bindings = BaseDataBinding.mapBindings(view, 9, null, DialogSpeechToTextDownloadBinding.viewsWithIds);
+          AppCompatTextView textView7 = (AppCompatTextView) bindings[7];
+          AppCompatTextView textView8 = (AppCompatTextView) bindings[8];
+          AppCompatTextView textView1 = (AppCompatTextView) bindings[1];
+          ConstraintLayout layout2 = (ConstraintLayout) bindings[2];
+          AppCompatImageView imageView6 = (AppCompatImageView) bindings[6];
+          AppCompatImageView imageView3 = (AppCompatImageView) bindings[3];
+          AppCompatTextView textView4 = (AppCompatTextView) bindings[4];
+          AppCompatTextView textView5 = (AppCompatTextView) bindings[5];
+          DialogSpeechToTextDownloadBinding binding = new DialogSpeechToTextDownloadBinding(null, view, textView7, textView8, textView1, layout2, textView5);
+          binding.dirtyFlags = -1L;
+          ((LinearLayout) bindings[0]).setTag(null);
+          view.setTag(R.id.dataBinding, binding);
+          binding.requestRebind();
+          return binding;
+        }
+        DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for dialog_speech_to_text_download is invalid. Received: "));
+        return null;
+      }
+      case 20: {
+        if ("layout/dialog_speech_to_text_language_0".equals(tag)) {
+          Object viewsWithIds = DialogSpeechToTextLanguageBinding.viewsWithIds;
+          // Seven slots, indices 0 to 6, with the LinearLayout root in 0.
+          Object[] bindings = BaseDataBinding.mapBindings(view, 7, null, DialogSpeechToTextLanguageBinding.viewsWithIds);
+          AppCompatImageView imageView1 = (AppCompatImageView) bindings[1];
+          AppCompatTextView textView6 = (AppCompatTextView) bindings[6];
+          AppCompatTextView textView5 = (AppCompatTextView) bindings[5];
+          LinearLayout layout4 = (LinearLayout) bindings[4];
+          NestedScrollView scrollView3 = (NestedScrollView) bindings[3];
+          AppCompatTextView textView2 = (AppCompatTextView) bindings[2];
+          DialogSpeechToTextLanguageBinding binding = new DialogSpeechToTextLanguageBinding(null, view, imageView1, textView6, textView5, layout4, textView2);
+          binding.dirtyFlags = -1L;
+          ((LinearLayout) bindings[0]).setTag(null);
+          view.setTag(R.id.dataBinding, binding);
+          binding.requestRebind();
+          return binding;
+        }
+        DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for dialog_speech_to_text_language is invalid. Received: "));
+        return null;
+      }
+      case 21: {
+        if ("layout/footer_discover_0".equals(tag)) {
+          Object viewsWithIds = FooterDiscoverBinding.viewsWithIds;
+          // Two slots: the CardView root in 0 and an image view in 1.
+          Object[] bindings = BaseDataBinding.mapBindings(view, 2, null, FooterDiscoverBinding.viewsWithIds);
+          AppCompatImageView imageView1 = (AppCompatImageView) bindings[1];
+          FooterDiscoverBinding binding = new FooterDiscoverBinding(0, view, null);
+          binding.dirtyFlags = -1L;
+          ((CardView) bindings[0]).setTag(null);
+          view.setTag(R.id.dataBinding, binding);
+          binding.requestRebind();
+          return binding;
+        }
+        DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for footer_discover is invalid. Received: "));
+        return null;
+      }
+      case 22: {
+        if ("layout/footer_friend_request_details_0".equals(tag)) {
+          return new FooterFriendRequestDetailsBinding(view);
+        }
+        DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for footer_friend_request_details is invalid. Received: "));
+        return null;
+      }
+      case 23: {
+        if ("layout/fragment_bottom_sheet_dialog_single_choice_0".equals(tag)) {
+          return new FragmentBottomSheetDialogSingleChoiceBinding(view);
+        }
+        DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_bottom_sheet_dialog_single_choice is invalid. Received: "));
+        return null;
+      }
+      case 24: {
+        if ("layout/fragment_conf_calling_dialog_0".equals(tag)) {
+          return new FragmentConfCallingDialogBinding(view);
+        }
+        DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_conf_calling_dialog is invalid. Received: "));
+        return null;
+      }
+      case 25: {
+        if ("layout/fragment_friend_request_details_0".equals(tag)) {
+          return new FragmentFriendRequestDetailsBinding(view);
+        }
+        DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_friend_request_details is invalid. Received: "));
+        return null;
+      }
+      case 26: {
+        if ("layout/fragment_group_invite_preview_0".equals(tag)) {
+          return new FragmentGroupInvitePreviewBinding(view);
+        }
+        DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_group_invite_preview is invalid. Received: "));
+        return null;
+      }
+      case 27: {
+        if ("layout/fragment_invite_info_0".equals(tag)) {
+          return new FragmentInviteInfoBinding(view);
+        }
+        DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_invite_info is invalid. Received: "));
+        return null;
+      }
+      case 28: {
+        if ("layout/fragment_name_card_preview_0".equals(tag)) {
+          return new FragmentNameCardPreviewBinding(view);
+        }
+        DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_name_card_preview is invalid. Received: "));
+        return null;
+      }
+      case 29: {
+        if ("layout/fragment_nav_about_0".equals(tag)) {
+          Object viewsWithIds = FragmentNavAboutBinding.viewsWithIds;
+          // Seven slots, indices 0 to 6, with the ConstraintLayout root in 0.
+          Object[] bindings = BaseDataBinding.mapBindings(view, 7, null, FragmentNavAboutBinding.viewsWithIds);
+          AppCompatImageView imageView3 = (AppCompatImageView) bindings[3];
+          TextView textView1 = (TextView) bindings[1];
+          TextView textView2 = (TextView) bindings[2];
+          TextView textView5 = (TextView) bindings[5];
+          TextView textView6 = (TextView) bindings[6];
+          TextView textView4 = (TextView) bindings[4];
+          FragmentNavAboutBinding binding = new FragmentNavAboutBinding(null, view, textView1, textView2, textView5, textView6, textView4);
+          binding.dirtyFlags = -1L;
+          ((ConstraintLayout) bindings[0]).setTag(null);
+          // Beyond the root, only the two text views the binding exposes as firstTextView and
+          // secondTextView get their tags cleared. The other views keep theirs.
+          binding.firstTextView.setTag(null);
+          binding.secondTextView.setTag(null);
+          view.setTag(R.id.dataBinding, binding);
+          binding.requestRebind();
+          return binding;
+        }
+        DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_nav_about is invalid. Received: "));
+        return null;
+      }
+      case 30: {
+        if ("layout/fragment_nav_account_age_range_0".equals(tag)) {
+          return new FragmentNavAccountAgeRangeBinding(view);
+        }
+        DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_nav_account_age_range is invalid. Received: "));
+        return null;
+      }
+      case 31: {
+        if ("layout/fragment_nav_bind_social_account_0".equals(tag)) {
+          return new FragmentNavBindSocialAccountBinding(view);
+        }
+        DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_nav_bind_social_account is invalid. Received: "));
+        return null;
+      }
+      case 32: {
+        if ("layout/fragment_nav_blacklist_0".equals(tag)) {
+          return new FragmentNavBlacklistBinding(view);
+        }
+        DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_nav_blacklist is invalid. Received: "));
+        return null;
+      }
+      case 33: {
+        if ("layout/fragment_nav_change_password_0".equals(tag)) {
+          return new FragmentNavChangePasswordBinding(view);
+        }
+        DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_nav_change_password is invalid. Received: "));
+        return null;
+      }
+      case 34: {
+        if ("layout/fragment_nav_country_list_0".equals(tag)) {
+          return new FragmentNavCountryListBinding(view);
+        }
+        DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_nav_country_list is invalid. Received: "));
+        return null;
+      }
+      case 35: {
+        if ("layout/fragment_nav_edit_phone_0".equals(tag)) {
+          return new FragmentNavEditPhoneBinding(view);
+        }
+        DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_nav_edit_phone is invalid. Received: "));
+        return null;
+      }
+      case 36: {
+        if ("layout/fragment_nav_feedback_0".equals(tag)) {
+          return new FragmentNavFeedbackBinding(view);
+        }
+        DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_nav_feedback is invalid. Received: "));
+        return null;
+      }
+      case 37: {
+        if ("layout/fragment_nav_host_support_base_0".equals(tag)) {
+          View root = (FragmentContainerView) BaseDataBinding.mapBindings(view, 1, null, null)[0];
+          // SingleRootBinding again; last argument 1, distinct from code 5's 0.
+          SingleRootBinding binding = new SingleRootBinding(null, view, 0, 1);
+          binding.dirtyFlags = -1L;
+          root.setTag(null);
+          view.setTag(R.id.dataBinding, binding);
+          binding.requestRebind();
+          return binding;
+        }
+        DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_nav_host_support_base is invalid. Received: "));
+        return null;
+      }
+      case 38: {
+        if ("layout/fragment_nav_cyvabex_id_login_0".equals(tag)) {
+          return new FragmentNavCyvabexIdLoginBinding(view);
+        }
+        DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_nav_cyvabex_id_login is invalid. Received: "));
+        return null;
+      }
+      case 39: {
+        if ("layout/fragment_nav_cyvabex_id_sign_up_pick_id_0".equals(tag)) {
+          return new SetCyvaBexIdBinding(view);
+        }
+        DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_nav_cyvabex_id_sign_up_pick_id is invalid. Received: "));
+        return null;
+      }
+      case 40: {
+        if ("layout/fragment_nav_cyvabex_id_sign_up_set_id_0".equals(tag)) {
+          return new FragmentNavCyvabexIdSignUpSetIdBinding(view);
+        }
+        DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_nav_cyvabex_id_sign_up_set_id is invalid. Received: "));
+        return null;
+      }
+      case 41: {
+        if ("layout/fragment_nav_password_0".equals(tag)) {
+          return new FragmentNavPasswordBinding(view);
+        }
+        DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_nav_password is invalid. Received: "));
+        return null;
+      }
+      case 42: {
+        if ("layout/fragment_nav_phone_login_0".equals(tag)) {
+          return new FragmentNavPhoneLoginBinding(view);
+        }
+        DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_nav_phone_login is invalid. Received: "));
+        return null;
+      }
+      case 43: {
+        if ("layout/fragment_nav_phone_number_0".equals(tag)) {
+          return new FragmentNavPhoneNumberBinding(view);
+        }
+        DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_nav_phone_number is invalid. Received: "));
+        return null;
+      }
+      case 44: {
+        if ("layout/fragment_nav_sign_up_age_range_0".equals(tag)) {
+          return new FragmentNavSignUpAgeRangeBinding(view);
+        }
+        DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_nav_sign_up_age_range is invalid. Received: "));
+        return null;
+      }
+      case 45: {
+        if ("layout/fragment_nav_sign_up_set_name_0".equals(tag)) {
+          return new FragmentNavSignUpSetNameBinding(view);
+        }
+        DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_nav_sign_up_set_name is invalid. Received: "));
+        return null;
+      }
+      case 46: {
+        if ("layout/fragment_nav_single_fragment_0".equals(tag)) {
+          return new FragmentNavSingleFragmentBinding(view);
+        }
+        DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_nav_single_fragment is invalid. Received: "));
+        return null;
+      }
+      case 47: {
+        if ("layout/fragment_nav_sms_not_received_0".equals(tag)) {
+          return new FragmentNavSmsNotReceivedBinding(view);
+        }
+        DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_nav_sms_not_received is invalid. Received: "));
+        return null;
+      }
+      case 48: {
+        if ("layout/fragment_nav_speech_to_text_model_management_0".equals(tag)) {
+          return new LanguageSettingsBinding(view);
+        }
+        DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_nav_speech_to_text_model_management is invalid. Received: "));
+        return null;
+      }
+      case 49: {
+        if ("layout/fragment_nav_user_center_0".equals(tag)) {
+          return new FragmentNavUserCenterBinding(view);
+        }
+        DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_nav_user_center is invalid. Received: "));
+        return null;
+      }
+      case 50: {
+        if ("layout/fragment_nav_verify_sms_code_0".equals(tag)) {
+          return new FragmentNavVerifySmsCodeBinding(view);
+        }
+        DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_nav_verify_sms_code is invalid. Received: "));
+        return null;
+      }
+
+  // From createBindingForIds101To150:
+      case 101: {
+        if ("layout/fragment_support_theme_preview_0".equals(tag)) {
+          return new ThemePreviewBinding(view);
+        }
+        DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_theme_preview is invalid. Received: "));
+        return null;
+      }
+      case 102: {
+        if ("layout/fragment_support_verify_email_0".equals(tag)) {
+          return new FragmentSupportVerifyEmailBinding(view);
+        }
+        DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_verify_email is invalid. Received: "));
+        // Falls through to the matching-tag rule of this class: a tag that reaches this line names
+        // a layout whose code is 102 but whose tag string differs. The return is reached only if
+        // the call above returns normally, and then the caller gets null rather than a binding.
+        return null;
+      }
+      case 103: {
+        // The sw600dp-land variant is tested first, but the order of the two checks has no effect:
+        // equals compares the whole string, so at most one of them can match. The two variants
+        // build different classes. This one maps 24 slots, indices 0 to 23, and the plain layout
+        // below maps 23, indices 0 to 22, because the two layout files hold different view trees.
+        if ("layout-sw600dp-land/fragment_support_vip_discount_plan_a_0".equals(tag)) {
+          Object viewsWithIds = PurchaseViewBinding.viewsWithIds;
+          // 24 slots, indices 0 to 23; the constructor takes 22 of them after the two leading
+          // arguments.
+          Object[] bindings = BaseDataBinding.mapBindings(view, 24, null, PurchaseViewBinding.viewsWithIds);
+          View childView16 = (View) bindings[16];
+          ConstraintLayout layout10 = (ConstraintLayout) bindings[10];
+          ConstraintLayout layout5 = (ConstraintLayout) bindings[5];
+          JTFlipTextView flipText17 = (JTFlipTextView) bindings[17];
+          JTFlipTextView flipText19 = (JTFlipTextView) bindings[19];
+          JTFlipTextView flipText21 = (JTFlipTextView) bindings[21];
+          Guideline guideline = (Guideline) bindings[2];
+          AppCompatImageView imageView14 = (AppCompatImageView) bindings[14];
+          AppCompatImageView imageView3 = (AppCompatImageView) bindings[3];
+          AppCompatImageView imageView9 = (AppCompatImageView) bindings[9];
+          NestedScrollView scrollView4 = (NestedScrollView) bindings[4];
+          MaterialToolbar toolbar = (MaterialToolbar) bindings[1];
+          AppCompatTextView textView23 = (AppCompatTextView) bindings[23];
+          AppCompatTextView textView18 = (AppCompatTextView) bindings[18];
+          AppCompatTextView textView20 = (AppCompatTextView) bindings[20];
+          AppCompatTextView textView11 = (AppCompatTextView) bindings[11];
+          AppCompatTextView textView12 = (AppCompatTextView) bindings[12];
+          AppCompatTextView textView13 = (AppCompatTextView) bindings[13];
+          AppCompatTextView textView22 = (AppCompatTextView) bindings[22];
+          AppCompatTextView textView15 = (AppCompatTextView) bindings[15];
+          AppCompatTextView textView6 = (AppCompatTextView) bindings[6];
+          AppCompatTextView textView7 = (AppCompatTextView) bindings[7];
+          AppCompatTextView textView8 = (AppCompatTextView) bindings[8];
+          PurchaseViewBinding binding = new PurchaseViewBinding(null, view, childView16, layout10, layout5, flipText17, flipText19, flipText21, imageView3, scrollView4, toolbar,
+              textView23, textView18, textView20, textView11, textView12, textView13, textView22, textView15, textView6, textView7, textView8);
+          binding.dirtyFlags = -1L;
+          ((ConstraintLayout) bindings[0]).setTag(null);
+          view.setTag(R.id.dataBinding, binding);
+          binding.requestRebind();
+          return binding;
+        }
+        if ("layout/fragment_support_vip_discount_plan_a_0".equals(tag)) {
+          Object viewsWithIds = FragmentSupportVipDiscountPlanABinding.viewsWithIds;
+          // 23 slots, indices 0 to 22; one fewer than the sw600dp-land variant above.
+          Object[] bindings = BaseDataBinding.mapBindings(view, 23, null, FragmentSupportVipDiscountPlanABinding.viewsWithIds);
+          View childView15 = (View) bindings[15];
+          ConstraintLayout layout9 = (ConstraintLayout) bindings[9];
+          ConstraintLayout layout4 = (ConstraintLayout) bindings[4];
+          JTFlipTextView flipText16 = (JTFlipTextView) bindings[16];
+          JTFlipTextView flipText18 = (JTFlipTextView) bindings[18];
+          JTFlipTextView flipText20 = (JTFlipTextView) bindings[20];
+          AppCompatImageView imageView13 = (AppCompatImageView) bindings[13];
+          AppCompatImageView imageView1 = (AppCompatImageView) bindings[1];
+          AppCompatImageView imageView8 = (AppCompatImageView) bindings[8];
+          NestedScrollView scrollView3 = (NestedScrollView) bindings[3];
+          MaterialToolbar toolbar = (MaterialToolbar) bindings[2];
+          AppCompatTextView textView22 = (AppCompatTextView) bindings[22];
+          AppCompatTextView textView17 = (AppCompatTextView) bindings[17];
+          AppCompatTextView textView19 = (AppCompatTextView) bindings[19];
+          AppCompatTextView textView10 = (AppCompatTextView) bindings[10];
+          AppCompatTextView textView11 = (AppCompatTextView) bindings[11];
+          AppCompatTextView textView12 = (AppCompatTextView) bindings[12];
+          AppCompatTextView textView21 = (AppCompatTextView) bindings[21];
+          AppCompatTextView textView14 = (AppCompatTextView) bindings[14];
+          AppCompatTextView textView5 = (AppCompatTextView) bindings[5];
+          AppCompatTextView textView6 = (AppCompatTextView) bindings[6];
+          AppCompatTextView textView7 = (AppCompatTextView) bindings[7];
+          FragmentSupportVipDiscountPlanABinding binding = new FragmentSupportVipDiscountPlanABinding(null, view, childView15, layout9, layout4, flipText16, flipText18, flipText20, imageView1, scrollView3, toolbar,
+              textView22, textView17, textView19, textView10, textView11, textView12, textView21, textView14, textView5, textView6, textView7);
+          binding.dirtyFlags = -1L;
+          ((ConstraintLayout) bindings[0]).setTag(null);
+          view.setTag(R.id.dataBinding, binding);
+          binding.requestRebind();
+          return binding;
+        }
+        // Reached when the tag is neither variant of fragment_support_vip_discount_plan_a.
+        DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_vip_discount_plan_a is invalid. Received: "));
+        return null;
+      }
+      case 104: {
+        if ("layout/fragment_support_vip_discount_plan_b_0".equals(tag)) {
+          return new FragmentSupportVipDiscountPlanBBinding(view);
+        }
+        DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_vip_discount_plan_b is invalid. Received: "));
+        return null;
+      }
+      case 105: {
+        if ("layout/fragment_support_vip_discount_purchase_0".equals(tag)) {
+          return new FragmentSupportVipDiscountPurchaseBinding(view);
+        }
+        DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_vip_discount_purchase is invalid. Received: "));
+        return null;
+      }
+      case 106: {
+        if ("layout/fragment_video_effects_0".equals(tag)) {
+          return new VideoEffectsFragmentBinding(view);
+        }
+        DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_video_effects is invalid. Received: "));
+        return null;
+      }
+      case 108: {
+        if ("layout/fragment_vip_benefits_compare_0".equals(tag)) {
+          return new FragmentVipBenefitsCompareBinding(view);
+        }
+        DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_vip_benefits_compare is invalid. Received: "));
+        return null;
+      }
+      case 109: {
+        if ("layout/fragment_vip_benefits_new_0".equals(tag)) {
+          return new FragmentVipBenefitsNewBinding(view);
+        }
+        DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_vip_benefits_new is invalid. Received: "));
+        return null;
+      }
+      case 110: {
+        // Layout 110 has a w840dp variant and a plain one; both use single-View constructors, so
+        // neither is hand-built.
+        if ("layout-w840dp/fragment_vip_purchase_0".equals(tag)) {
+          return new FragmentVipPurchaseW840dpBinding(view);
+        }
+        if ("layout/fragment_vip_purchase_0".equals(tag)) {
+          return new FragmentVipPurchaseBinding(view);
+        }
+        DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_vip_purchase is invalid. Received: "));
+        return null;
+      }
+      case 112: {
+        if ("layout/header_conf_participant_choice_0".equals(tag)) {
+          return new HeaderConfParticipantChoiceBinding(view);
+        }
+        DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for header_conf_participant_choice is invalid. Received: "));
+        return null;
+      }
+      case 113: {
+        if ("layout/header_custom_notifications_0".equals(tag)) {
+          return new HeaderCustomNotificationsBinding(view);
+        }
+        DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for header_custom_notifications is invalid. Received: "));
+        return null;
+      }
+      case 114: {
+        if ("layout/header_friend_request_details_0".equals(tag)) {
+          return new HeaderFriendRequestDetailsBinding(view);
+        }
+        DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for header_friend_request_details is invalid. Received: "));
+        return null;
+      }
+      case 117: {
+        if ("layout/header_relation_group_details_member_0".equals(tag)) {
+          return new HeaderRelationGroupDetailsMemberBinding(view);
+        }
+        DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for header_relation_group_details_member is invalid. Received: "));
+        return null;
+      }
+      case 118: {
+        if ("layout/header_social_accounts_setting_0".equals(tag)) {
+          return new SocialAccountsBinding(view);
+        }
+        DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for header_social_accounts_setting is invalid. Received: "));
+        return null;
+      }
+      case 119: {
+        if ("layout/header_verify_bottom_sheet_dialog_0".equals(tag)) {
+          return new HeaderVerifyBottomSheetDialogBinding(view);
+        }
+        DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for header_verify_bottom_sheet_dialog is invalid. Received: "));
+        return null;
+      }
+      case 120: {
+        if ("layout/im_location_picker_load_fail_view_0".equals(tag)) {
+          View root = (ConstraintLayout) BaseDataBinding.mapBindings(view, 1, null, null)[0];
+          // SingleRootBinding with last argument 2.
+          SingleRootBinding binding = new SingleRootBinding(null, view, 0, 2);
+          binding.dirtyFlags = -1L;
+          root.setTag(null);
+          view.setTag(R.id.dataBinding, binding);
+          binding.requestRebind();
+          return binding;
+        }
+        DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for im_location_picker_load_fail_view is invalid. Received: "));
+        return null;
+      }
+      case 121: {
+        if ("layout/im_location_picker_load_ok_view_0".equals(tag)) {
+          return new ImLocationPickerLoadOkViewBinding(view);
+        }
+        DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for im_location_picker_load_ok_view is invalid. Received: "));
+        return null;
+      }
+      case 122: {
+        if ("layout/im_location_picker_loading_view_0".equals(tag)) {
+          View root = (ConstraintLayout) BaseDataBinding.mapBindings(view, 1, null, null)[0];
+          // SingleRootBinding with last argument 3.
+          SingleRootBinding binding = new SingleRootBinding(null, view, 0, 3);
+          binding.dirtyFlags = -1L;
+          root.setTag(null);
+          view.setTag(R.id.dataBinding, binding);
+          binding.requestRebind();
+          return binding;
+        }
+        DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for im_location_picker_loading_view is invalid. Received: "));
+        return null;
+      }
+      case 123: {
+        if ("layout/im_location_picker_support_fragment_0".equals(tag)) {
+          return new ImLocationPickerSupportFragmentBinding(view);
+        }
+        DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for im_location_picker_support_fragment is invalid. Received: "));
+        return null;
+      }
+      case 124: {
+        if ("layout/im_location_preview_support_fragment_0".equals(tag)) {
+          return new ImLocationPreviewSupportFragmentBinding(view);
+        }
+        DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for im_location_preview_support_fragment is invalid. Received: "));
+        return null;
+      }
+      case 125: {
+        if ("layout/imageviewer_media_viewer_image_0".equals(tag)) {
+          return new ImageviewerMediaViewerImageBinding(view);
+        }
+        DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for imageviewer_media_viewer_image is invalid. Received: "));
+        return null;
+      }
+      case 126: {
+        if ("layout/imageviewer_media_viewer_long_image_0".equals(tag)) {
+          Object viewsWithIds = ProgressViewBinding.viewsWithIds;
+          // Four slots, indices 0 to 3, with the RelativeLayout root in 0.
+          Object[] bindings = BaseDataBinding.mapBindings(view, 4, null, ProgressViewBinding.viewsWithIds);
+          ProgressBar progressBar2 = (ProgressBar) bindings[2];
+          SubsamplingScaleImageView scaleImageView1 = (SubsamplingScaleImageView) bindings[1];
+          AppCompatTextView textView3 = (AppCompatTextView) bindings[3];
+          ProgressViewBinding binding = new ProgressViewBinding(0, view, null);
+          binding.dirtyFlags = -1L;
+          ((RelativeLayout) bindings[0]).setTag(null);
+          view.setTag(R.id.dataBinding, binding);
+          binding.requestRebind();
+          return binding;
+        }
+        DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for imageviewer_media_viewer_long_image is invalid. Received: "));
+        return null;
+      }
+      case 127: {
+        if ("layout/imageviewer_media_viewer_video_0".equals(tag)) {
+          View root = (JTGSYVideoView) BaseDataBinding.mapBindings(view, 1, null, null)[0];
+          // SingleRootBinding with last argument 4; code 128 below uses 5 with the same
+          // JTGSYVideoView root type.
+          SingleRootBinding binding = new SingleRootBinding(null, view, 0, 4);
+          binding.dirtyFlags = -1L;
+          root.setTag(null);
+          view.setTag(R.id.dataBinding, binding);
+          binding.requestRebind();
+          return binding;
+        }
+        DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for imageviewer_media_viewer_video is invalid. Received: "));
+        return null;
+      }
+      case 128: {
+        if ("layout/imageviewer_media_viewer_video_chat_0".equals(tag)) {
+          View root = (JTGSYVideoView) BaseDataBinding.mapBindings(view, 1, null, null)[0];
+          SingleRootBinding binding = new SingleRootBinding(null, view, 0, 5);
+          binding.dirtyFlags = -1L;
+          root.setTag(null);
+          view.setTag(R.id.dataBinding, binding);
+          binding.requestRebind();
+          return binding;
+        }
+        DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for imageviewer_media_viewer_video_chat is invalid. Received: "));
+        return null;
+      }
+      case 129: {
+        if ("layout/include_item_chat_reply_in_0".equals(tag)) {
+          Object viewsWithIds = IncludeItemChatReplyInBinding.viewsWithIds;
+          // Same array form as in createHolder: the single view becomes a one-element root array.
+          View[] roots = {view};
+          return new IncludeItemChatReplyInBinding(roots);
+        }
+        DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for include_item_chat_reply_in is invalid. Received: "));
+        return null;
+      }
+      case 130: {
+        if ("layout/include_item_chat_reply_out_0".equals(tag)) {
+          Object viewsWithIds = IncludeItemChatReplyOutBinding.viewsWithIds;
+          // Same one-element array form as code 129, for the outgoing reply layout.
+          View[] roots = {view};
+          return new IncludeItemChatReplyOutBinding(roots);
+        }
+        DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for include_item_chat_reply_out is invalid. Received: "));
+        return null;
+      }
+      case 131: {
+        if ("layout/item_chat_react_0".equals(tag)) {
+          return new ItemChatReactBinding(view);
+        }
+        DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for item_chat_react is invalid. Received: "));
+        return null;
+      }
+      case 132: {
+        if ("layout/item_share_action_0".equals(tag)) {
+          Object viewsWithIds = ItemShareActionBinding.viewsWithIds;
+          // Four slots, indices 0 to 3, with the ConstraintLayout root in 0.
+          Object[] bindings = BaseDataBinding.mapBindings(view, 4, null, ItemShareActionBinding.viewsWithIds);
+          AppCompatImageView imageView3 = (AppCompatImageView) bindings[3];
+          AppCompatImageView imageView1 = (AppCompatImageView) bindings[1];
+          AppCompatTextView textView2 = (AppCompatTextView) bindings[2];
+          ItemShareActionBinding binding = new ItemShareActionBinding(null, view, imageView3, imageView1, textView2);
+          binding.dirtyFlags = -1L;
+          ((ConstraintLayout) bindings[0]).setTag(null);
+          view.setTag(R.id.dataBinding, binding);
+          binding.requestRebind();
+          return binding;
+        }
+        DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for item_share_action is invalid. Received: "));
+        return null;
+      }
+      case 133: {
+        if ("layout/item_talkie_guide_0".equals(tag)) {
+          Object viewsWithIds = PermissionGuideBinding.viewsWithIds;
+          // Eight slots, indices 0 to 7; the root in slot 0 is a NestedScrollView here.
+          Object[] bindings = BaseDataBinding.mapBindings(view, 8, null, PermissionGuideBinding.viewsWithIds);
+          AppCompatCheckBox checkBox5 = (AppCompatCheckBox) bindings[5];
+          AppCompatCheckBox checkBox7 = (AppCompatCheckBox) bindings[7];
+          LottieAnimationView animationView1 = (LottieAnimationView) bindings[1];
+          View root = (NestedScrollView) bindings[0];
+          AppCompatTextView textView3 = (AppCompatTextView) bindings[3];
+          VectorCompatTextView vectorText4 = (VectorCompatTextView) bindings[4];
+          VectorCompatTextView vectorText6 = (VectorCompatTextView) bindings[6];
+          AppCompatTextView textView2 = (AppCompatTextView) bindings[2];
+          PermissionGuideBinding binding = new PermissionGuideBinding(0, view, null);
+          binding.dirtyFlags = -1L;
+          root.setTag(null);
+          view.setTag(R.id.dataBinding, binding);
+          binding.requestRebind();
+          return binding;
+        }
+        DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for item_talkie_guide is invalid. Received: "));
+        return null;
+      }
+      case 134: {
+        if ("layout/item_talkiepods_scan_device_0".equals(tag)) {
+          View root = (VectorCompatTextView) BaseDataBinding.mapBindings(view, 1, null, null)[0];
+          // SingleRootBinding with last argument 6; the root is a VectorCompatTextView.
+          SingleRootBinding binding = new SingleRootBinding(null, view, 0, 6);
+          binding.dirtyFlags = -1L;
+          root.setTag(null);
+          view.setTag(R.id.dataBinding, binding);
+          binding.requestRebind();
+          return binding;
+        }
+        DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for item_talkiepods_scan_device is invalid. Received: "));
+        return null;
+      }
+      case 135: {
+        if ("layout/item_vip_benefit_detail_dialog_0".equals(tag)) {
+          return new ItemVipBenefitDetailDialogBinding(view);
+        }
+        DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for item_vip_benefit_detail_dialog is invalid. Received: "));
+        return null;
+      }
+      case 136: {
+        if ("layout/layout_avatar_view_0".equals(tag)) {
+          return new ImageAvatarBinding(view);
+        }
+        DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for layout_avatar_view is invalid. Received: "));
+        return null;
+      }
+      case 137: {
+        if ("layout/layout_chat_public_account_empty_0".equals(tag)) {
+          Object[] bindings = BaseDataBinding.mapBindings(view, 1, null, null);
+          // SingleRootBinding with last argument 7, the highest so far. The root tag is cleared
+          // through a cast on the array slot rather than a local.
+          SingleRootBinding binding = new SingleRootBinding(null, view, 0, 7);
+          binding.dirtyFlags = -1L;
+          ((VectorCompatTextView) bindings[0]).setTag(null);
+          view.setTag(R.id.dataBinding, binding);
+          binding.requestRebind();
+          return binding;
+        }
+        DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for layout_chat_public_account_empty is invalid. Received: "));
+        return null;
+      }
+      case 139: {
+        if ("layout/layout_conf_detail_item_date_0".equals(tag)) {
+          return new LayoutConfDetailItemDateBinding(view);
+        }
+        DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for layout_conf_detail_item_date is invalid. Received: "));
+        return null;
+      }
+      case 140: {
+        if ("layout/layout_conf_detail_item_record_0".equals(tag)) {
+          return new LayoutConfDetailItemRecordBinding(view);
+        }
+        DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for layout_conf_detail_item_record is invalid. Received: "));
+        return null;
+      }
+      case 141: {
+        if ("layout/layout_doodle_memories_title_0".equals(tag)) {
+          Object viewsWithIds = LayoutDoodleMemoriesTitleBinding.viewsWithIds;
+          // Three slots, indices 0 to 2, with the LinearLayout root in 0.
+          Object[] bindings = BaseDataBinding.mapBindings(view, 3, null, LayoutDoodleMemoriesTitleBinding.viewsWithIds);
+          AppCompatTextView textView1 = (AppCompatTextView) bindings[1];
+          AppCompatTextView textView2 = (AppCompatTextView) bindings[2];
+          LayoutDoodleMemoriesTitleBinding binding = new LayoutDoodleMemoriesTitleBinding(null, view, textView1, textView2);
+          binding.dirtyFlags = -1L;
+          ((LinearLayout) bindings[0]).setTag(null);
+          view.setTag(R.id.dataBinding, binding);
+          binding.requestRebind();
+          return binding;
+        }
+        DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for layout_doodle_memories_title is invalid. Received: "));
+        return null;
+      }
+      case 142: {
+        if ("layout/layout_doodle_shape_menu_popup_0".equals(tag)) {
+          return new LayoutDoodleShapeMenuPopupBinding(view);
+        }
+        DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for layout_doodle_shape_menu_popup is invalid. Received: "));
+        return null;
+      }
+      case 143: {
+        if ("layout/layout_empty_find_contacts_0".equals(tag)) {
+          return new LayoutEmptyFindContactsBinding(view);
+        }
+        DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for layout_empty_find_contacts is invalid. Received: "));
+        return null;
+      }
+      case 144: {
+        if ("layout/layout_empty_new_friends_0".equals(tag)) {
+          Object viewsWithIds = LayoutEmptyNewFriendsBinding.viewsWithIds;
+          // Three slots, indices 0 to 2, with the ConstraintLayout root in 0.
+          Object[] bindings = BaseDataBinding.mapBindings(view, 3, null, LayoutEmptyNewFriendsBinding.viewsWithIds);
+          AppCompatImageView imageView1 = (AppCompatImageView) bindings[1];
+          TextView textView2 = (TextView) bindings[2];
+          LayoutEmptyNewFriendsBinding binding = new LayoutEmptyNewFriendsBinding(0, view, null);
+          binding.dirtyFlags = -1L;
+          ((ConstraintLayout) bindings[0]).setTag(null);
+          view.setTag(R.id.dataBinding, binding);
+          binding.requestRebind();
+          return binding;
+        }
+        DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for layout_empty_new_friends is invalid. Received: "));
+        return null;
+      }
+      case 145: {
+        if ("layout/layout_group_list_empty_search_view_0".equals(tag)) {
+          // One slot: the root is a TextView, and nothing else is mapped.
+          View root = (TextView) BaseDataBinding.mapBindings(view, 1, null, null)[0];
+          LayoutGroupListEmptySearchViewBinding binding = new LayoutGroupListEmptySearchViewBinding(0, view, null);
+          binding.dirtyFlags = -1L;
+          root.setTag(null);
+          view.setTag(R.id.dataBinding, binding);
+          binding.requestRebind();
+          return binding;
+        }
+        DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for layout_group_list_empty_search_view is invalid. Received: "));
+        return null;
+      }
+      case 146: {
+        if ("layout/layout_group_list_empty_view_0".equals(tag)) {
+          return new LayoutGroupListEmptyViewBinding(view);
+        }
+        DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for layout_group_list_empty_view is invalid. Received: "));
+        return null;
+      }
+      case 148: {
+        if ("layout/layout_search_result_empty_0".equals(tag)) {
+          return new LayoutSearchResultEmptyBinding(view);
+        }
+        DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for layout_search_result_empty is invalid. Received: "));
+        return null;
+      }
+      case 149: {
+        if ("layout/layout_search_result_network_error_0".equals(tag)) {
+          return new LayoutSearchResultNetworkErrorBinding(view);
+        }
+        DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for layout_search_result_network_error is invalid. Received: "));
+        return null;
+      }
+      case 150: {
+        if ("layout/layout_single_fragment_0".equals(tag)) {
+          // One slot: the root is a JTWindowInsetsFrameLayout.
+          View root = (JTWindowInsetsFrameLayout) BaseDataBinding.mapBindings(view, 1, null, null)[0];
+          LayoutSingleFragmentBinding binding = new LayoutSingleFragmentBinding(0, view, null);
+          binding.dirtyFlags = -1L;
+          root.setTag(null);
+          view.setTag(R.id.dataBinding, binding);
+          binding.requestRebind();
+          return binding;
+        }
+        DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for layout_single_fragment is invalid. Received: "));
+        return null;
+      }
+}
