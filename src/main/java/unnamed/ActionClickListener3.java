@@ -28,6 +28,8 @@ import java.util.List;
 
 import kotlin.jvm.functions.Function1;
 import com.zenrimex.cyvabex.moment.db.MomentComment;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
 
 // Shared click listener; actionType selects which screen's handler runs.
 public final class ActionClickListener3 implements View.OnClickListener {
@@ -86,7 +88,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 // person must be set before this click. throwUninitialized reports the missing
                 // field, and the throw after it ends the branch in case that call returns.
                 if (person == null) {
-                    Equality.throwUninitialized("person");
+                    Intrinsics.throwUninitializedPropertyAccessException("person");
                     throw null;
                 }
                 // The two InviteActionCallback instances differ only in their index, 0 and 1, and
@@ -116,7 +118,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                         return;
                     }
                     v.getClass();
-                    ServerGroup serverGroup = (ServerGroup) ((Pair2) list.get(indexOfChild)).first;
+                    ServerGroup serverGroup = (ServerGroup) ((Pair) list.get(indexOfChild)).getFirst();
                     // The listener must be a DelegatingSupplier wrapping the family tab fragment,
                     // or this cast throws.
                     JTFamilyTabListSupportFragment jTFamilyTabListSupportFragment = (JTFamilyTabListSupportFragment) ((DelegatingSupplier) headerListener).delegate;
@@ -133,18 +135,18 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 return;
             case 5:
                 JTFamilySensitiveGroupHeaderLayout jTFamilySensitiveGroupHeaderLayout2 = (JTFamilySensitiveGroupHeaderLayout) target;
-                Pair2 pair2 = (Pair2) payload;
+                Pair pair2 = (Pair) payload;
                 GroupHeaderListener headerListener2 = jTFamilySensitiveGroupHeaderLayout2.listener;
                 if (headerListener2 != null) {
                     v.getClass();
-                    ServerGroup serverGroup2 = (ServerGroup) pair2.first;
+                    ServerGroup serverGroup2 = (ServerGroup) pair2.getFirst();
                     JTFamilyTabListSupportFragment jTFamilyTabListSupportFragment2 = (JTFamilyTabListSupportFragment) ((DelegatingSupplier) headerListener2).delegate;
                     serverGroup2.getClass();
                     Person fromServerGroup = Person.fromServerGroup(serverGroup2);
                     // Ids that AccountIds.isServiceAccountHyphen accepts open
                     // ServiceRelationDetailsFragment; all others open the plain details fragment.
                     JTRelationDetailsSupportFragment jTRelationDetailsSupportFragment = AccountIds.isServiceAccountHyphen(fromServerGroup.uid) ? new ServiceRelationDetailsFragment() : new JTRelationDetailsSupportFragment();
-                    Bundle buildArgs = BundleBuilder.bundleOf(new Pair2("key_relation", fromServerGroup));
+                    Bundle buildArgs = BundleBuilder.bundleOf(new Pair("key_relation", fromServerGroup));
                     // The same bundle is set both as arguments and through putNewBundle.
                     jTRelationDetailsSupportFragment.setArguments(buildArgs);
                     jTRelationDetailsSupportFragment.putNewBundle(buildArgs);

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.View;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dispatches on actionId: 0 and any unknown id dismiss the viewer, 1 opens the speed-up purchase
@@ -27,7 +28,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 } else {
                     // A click before imageViewer is set ends in an exception. The throw null only
                     // gives the branch an end the compiler accepts.
-                    Equality.throwUninitialized("imageViewer");
+                    Intrinsics.throwUninitializedPropertyAccessException("imageViewer");
                     throw null;
                 }
             case 1:
@@ -48,7 +49,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                     imageViewer2.dismiss();
                     return;
                 } else {
-                    Equality.throwUninitialized("imageViewer");
+                    Intrinsics.throwUninitializedPropertyAccessException("imageViewer");
                     throw null;
                 }
         }

@@ -14,6 +14,9 @@ import com.cyvabex.kids.android.R;
 
 import java.util.Iterator;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Lets the user pick an app icon. selectedIcon is the on-screen choice; currentIconKey is the icon
@@ -24,7 +27,7 @@ public final class AppIconFragment extends BaseFragment2 {
     public final StateHolder selectedIcon;
     public final List iconList;
     public String currentIconKey;
-    public final LazyValue2 purchaseSource;
+    public final Lazy purchaseSource;
 
     public static final BoundProperty[] bindingProperties;
     public static final IndexedLambda bindingFactory;
@@ -44,7 +47,7 @@ public final class AppIconFragment extends BaseFragment2 {
         while (it.hasNext()) {
             Object element = it.next();
             IconItem it2  = (IconItem) element;
-            if (Equality.areEqual(it2.key, selectedIconKey)) {
+            if (Intrinsics.areEqual(it2.key, selectedIconKey)) {
                 value = element;
                 break;
             }
@@ -75,7 +78,7 @@ public final class AppIconFragment extends BaseFragment2 {
     @Override
     public final void onPrepareOptionsMenuSupport(Menu menu) {
         // Done is enabled only while the selection differs from the applied icon.
-        ProHelper.getInstance().enableMenuItem(requireContext(), menu.findItem(R.id.action_done), !Equality.areEqual(currentIconKey, ((IconItem) ((MutableValueState) selectedIcon).getValue()).key));
+        ProHelper.getInstance().enableMenuItem(requireContext(), menu.findItem(R.id.action_done), !Intrinsics.areEqual(currentIconKey, ((IconItem) ((MutableValueState) selectedIcon).getValue()).key));
     }
 
     @Override
@@ -168,7 +171,7 @@ public final class AppIconFragment extends BaseFragment2 {
     public AppIconFragment() {
         super(R.layout.fragment_support_app_icon);
         bindingDelegate = new MultiTypeHolder2(3);
-        purchaseSource = new LazyValue2(new IconActionLambda(this, 0));
+        purchaseSource = LazyKt.lazy(new IconActionLambda(this, 0));
 
         Object settingsIconItems = AppIcons.icons.getValue();
         settingsIconItems.getClass();

@@ -4,6 +4,7 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 import java.util.ListIterator;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * List view over an ActionList. Every read and write goes straight to the store.
@@ -96,7 +97,7 @@ public final class ArrayBackedList2 implements List, MutableListMarker {
             if (i < 0) {
                 return -1;
             }
-            if (Equality.areEqual(obj, objArr[i])) {
+            if (Intrinsics.areEqual(obj, objArr[i])) {
                 return i;
             }
             i--;

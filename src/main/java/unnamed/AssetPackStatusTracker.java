@@ -8,6 +8,7 @@ import com.google.android.play.core.assetpacks.AssetPackState;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
+import kotlin.Pair;
 
 public final class AssetPackStatusTracker {
     public final CacheContext assetPackManager;
@@ -79,16 +80,16 @@ public final class AssetPackStatusTracker {
                         case CANCELED:
                         case WAITING_FOR_WIFI:
                         case REQUIRES_USER_CONFIRMATION:
-                            Pair2[] pairArr = new Pair2[5];
-                            pairArr[0] = new Pair2("packName", packName);
+                            Pair[] pairArr = new Pair[5];
+                            pairArr[0] = new Pair("packName", packName);
                             String status = info.status.name();
-                            pairArr[1] = new Pair2("status", status);
+                            pairArr[1] = new Pair("status", status);
                             l = info.bytesDownloaded;
-                            pairArr[2] = new Pair2("bytesDownloaded", l);
+                            pairArr[2] = new Pair("bytesDownloaded", l);
                             l2 = info.totalBytesToDownload;
-                            pairArr[3] = new Pair2("totalBytesToDownload", l2);
+                            pairArr[3] = new Pair("totalBytesToDownload", l2);
                             num = info.resultCode;
-                            pairArr[4] = new Pair2("resultCode", num);
+                            pairArr[4] = new Pair("resultCode", num);
                             SlsLogUtil.sendLogWithDefaults(12, "padDownloadResult", MapUtils.mapOf(pairArr));
                             break;
                         default:

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class AutoSmsCodeVerifiedEvent {
     public final String code;
 
@@ -21,7 +23,7 @@ public final class AutoSmsCodeVerifiedEvent {
                 return false;
             }
             AutoSmsCodeVerifiedEvent other = (AutoSmsCodeVerifiedEvent) obj;
-            if (!Equality.areEqual(this.phoneNumber, other.phoneNumber) || !Equality.areEqual(this.code, other.code)) {
+            if (!Intrinsics.areEqual(this.phoneNumber, other.phoneNumber) || !Intrinsics.areEqual(this.code, other.code)) {
                 return false;
             }
         }

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 
 import java.nio.ByteBuffer;
 import java.util.Arrays;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable input for one background render pass. sourceUpright and configuration are dereferenced
@@ -46,9 +47,9 @@ public final class BackgroundRenderRequest {
         if (this != other) {
             if (other instanceof BackgroundRenderRequest) {
                 BackgroundRenderRequest that = (BackgroundRenderRequest) other;
-                // The three nullable fields go through Equality.areEqual, so two nulls count as
+                // The three nullable fields go through Intrinsics.areEqual, so two nulls count as
                 // equal.
-                if (this.sourceUpright.equals(that.sourceUpright) && this.maskWidth == that.maskWidth && this.maskHeight == that.maskHeight && this.maskConfidences.equals(that.maskConfidences) && this.originalWidth == that.originalWidth && this.originalHeight == that.originalHeight && this.imageRotationDegrees == that.imageRotationDegrees && this.configurationRevision == that.configurationRevision && this.configuration.equals(that.configuration) && Equality.areEqual(this.replacementBackground, that.replacementBackground) && this.collectTimings == that.collectTimings && Equality.areEqual(this.gpuTexture, that.gpuTexture) && Equality.areEqual(this.originalRgba8888, that.originalRgba8888)) {
+                if (this.sourceUpright.equals(that.sourceUpright) && this.maskWidth == that.maskWidth && this.maskHeight == that.maskHeight && this.maskConfidences.equals(that.maskConfidences) && this.originalWidth == that.originalWidth && this.originalHeight == that.originalHeight && this.imageRotationDegrees == that.imageRotationDegrees && this.configurationRevision == that.configurationRevision && this.configuration.equals(that.configuration) && Intrinsics.areEqual(this.replacementBackground, that.replacementBackground) && this.collectTimings == that.collectTimings && Intrinsics.areEqual(this.gpuTexture, that.gpuTexture) && Intrinsics.areEqual(this.originalRgba8888, that.originalRgba8888)) {
                     return true;
                 }
             }

@@ -11,6 +11,7 @@ import com.zenrimex.cyvabex.view.loopviewpager2.LoopViewPager2MultiItemAdapter;
 import com.cyvabex.kids.android.R;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Binds BannerItem fields to looping pager pages. Each field is optional and only fills its own
@@ -74,7 +75,7 @@ public final class BannerItemAdapter extends LoopViewPager2MultiItemAdapter {
             // 20dp gives 52.5 + 0.5 = 53.
             AppCompatImageView ivImage = (AppCompatImageView) baseViewHolder.getView(R.id.ivImage);
             // corner radius of 20dp converted to pixels
-            ImageRequestBuilder request = GlideUtil.with(ivImage).load(Equality.fromUrl(imageUrl))
+            ImageRequestBuilder request = GlideUtil.with(ivImage).load(Intrinsics.fromUrl(imageUrl))
                     .transform(new h57(new ImageTransformation(1),
                     new lv8((int) (20.0F * Resources.getSystem().getDisplayMetrics().density + 0.5F))));
             request.into(new ImageLoadCallback(ivImage, 1), null, request, ImageLoadCompleteImpl.DEFAULT);

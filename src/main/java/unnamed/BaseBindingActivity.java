@@ -5,6 +5,7 @@ import android.os.Bundle;
 import com.zenrimex.cyvabex.base.BaseActivity;
 
 import java.util.Objects;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class BaseBindingActivity extends BaseActivity {
     public ScreenBinding binding;
@@ -29,7 +30,7 @@ public abstract class BaseBindingActivity extends BaseActivity {
     public final ScreenBinding getBinding() {
         ScreenBinding viewDataBinding = binding;
         if (viewDataBinding == null) {
-            Equality.requireNotNull("binding");
+            Intrinsics.requireNotNull("binding");
             throw null;
         }
         return viewDataBinding;

@@ -17,9 +17,11 @@ import com.zenrimex.cyvabex.view.loadingbtn.ProgressLoadingButton;
 import com.cyvabex.kids.android.R;
 
 import java.util.concurrent.TimeUnit;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.reflect.KProperty;
 
 public abstract class BasePhoneNumberFragment extends BaseNavFragment implements TextWatcher {
-    public static final KProperty[] delegatedProperties = {new PropertyReference("binding", "getBinding()Lcom/cyvabex/databinding/FragmentNavPhoneNumberBinding;", BasePhoneNumberFragment.class)};
+    public static final KProperty[] delegatedProperties = {new PropertyReference1Impl(BasePhoneNumberFragment.class, "binding", "getBinding()Lcom/cyvabex/databinding/FragmentNavPhoneNumberBinding;", 0)};
     public String country;
     public String countryCode;
     public String countryIso;

@@ -23,10 +23,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.internal.Util;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * One adapter with two layouts, fixed by the constructor. Mode 0 shows a single TalkiePods row and
- * keeps the TalkiePodsState in source. Mode 1 shows VIP benefit items and keeps a LazyValue2 in
+ * keeps the TalkiePodsState in source. Mode 1 shows VIP benefit items and keeps a Lazy in
  * source. Every cast of source or of an item depends on mode.
  */
 public final class BenefitAdapter extends BaseQuickAdapter {
@@ -61,7 +64,7 @@ public final class BenefitAdapter extends BaseQuickAdapter {
         this.mode = 1;
         // The lazy value is computed on first use and read in convert as a Boolean that picks
         // between image URLs.
-        this.source = new LazyValue2(new IndexedProvider(this, 10));
+        this.source = LazyKt.lazy(new IndexedProvider(this, 10));
     }
 
     // ========== RecyclerView Lifecycle ==========
@@ -193,7 +196,7 @@ public final class BenefitAdapter extends BaseQuickAdapter {
                     
                     // Select appropriate URL
                     String selectedUrl;
-                    boolean isDarkTheme = ((Boolean) ((LazyValue2) source).getValue()).booleanValue();
+                    boolean isDarkTheme = ((Boolean) ((Lazy) source).getValue()).booleanValue();
                     // Index 0 is used when there is a single URL or the flag is true, otherwise
                     // index 1. For example, two URLs with the flag false load the second.
                     if (imageUrls.size() == 1 || isDarkTheme) {
@@ -204,7 +207,7 @@ public final class BenefitAdapter extends BaseQuickAdapter {
 
                     // Load the image
                     ImageRequestBuilder glideRequest = GlideUtil.with(imageView)
-                            .load(Equality.wrapUrl(selectedUrl));
+                            .load(Intrinsics.wrapUrl(selectedUrl));
                     
                     // errorImageRes doubles as the placeholder shown while loading.
                     if (errorImageRes != null) {

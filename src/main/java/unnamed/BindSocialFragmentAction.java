@@ -4,8 +4,10 @@ import android.os.BaseBundle;
 
 import com.zenrimex.cyvabex.ui.bindsocial.BindSocialAccountNavFragment;
 import com.zenrimex.cyvabex.ui.signup.JTSignUpSupportActivity;
+import kotlin.jvm.functions.Function0;
+import kotlin.reflect.KProperty;
 
-public final class BindSocialFragmentAction implements NoArgFunction {
+public final class BindSocialFragmentAction implements Function0 {
     public final int action;
     public final BindSocialAccountNavFragment fragment;
 

@@ -11,6 +11,7 @@ import com.zenrimex.cyvabex.talkiepods.model.JTKidsTalkiePodsControlResponseData
 import com.cyvabex.kids.android.R;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.Pair;
 
 /**
  * One class serves four observers, chosen by caseIndex. 0 handles control request states, 1 and 2
@@ -58,7 +59,7 @@ public final class BoostModeObserver implements Function1 {
                     }
                     ControlOutcome outcome = ((ControlSucceeded) state).outcome;
                     JTKidsTalkiePodsControlResponseData responseData = outcome.responseData;
-                    Bundle bundle = BundleUtils.bundleOf(new Pair2("key_result_response_data", responseData));
+                    Bundle bundle = BundleUtils.bundleOf(new Pair("key_result_response_data", responseData));
                     // With a temporary boost, the result bundle goes to the dialog's completion
                     // handler instead of being set here. The dialog is not cancelable, so only the
                     // positive button ends it.

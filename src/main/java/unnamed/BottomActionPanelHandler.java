@@ -29,6 +29,8 @@ import java.util.Map;
 import java.util.Objects;
 
 import org.json.JSONObject;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
 
 /**
  * One class serves as several listeners and consumers; `type`, fixed at construction, picks which
@@ -281,7 +283,7 @@ public final class BottomActionPanelHandler implements ItemPredicate, Consumer2,
                                 JTProfileManager.getInstance().putInt(260319, "imNewFeatureShownVersion");
                                 Person person = chat.person;
                                 if (person == null) {
-                                    Equality.throwUninitialized("person");
+                                    Intrinsics.throwUninitializedPropertyAccessException("person");
                                     throw null;
                                 }
                                 String uid = person.uid;
@@ -305,7 +307,7 @@ public final class BottomActionPanelHandler implements ItemPredicate, Consumer2,
                                 String pageUrl = StringConcat.concat("https://", host, "/poll/?page=create");
                                 Person groupPerson = chat.person;
                                 if (groupPerson == null) {
-                                    Equality.throwUninitialized("person");
+                                    Intrinsics.throwUninitializedPropertyAccessException("person");
                                     throw null;
                                 }
                                 String url = TextJoin.join(pageUrl, "&groupId=", groupPerson.uid);
@@ -327,13 +329,13 @@ public final class BottomActionPanelHandler implements ItemPredicate, Consumer2,
                                 trackFromPath.getClass();
                                 Person person = chat.person;
                                 if (person == null) {
-                                    Equality.throwUninitialized("person");
+                                    Intrinsics.throwUninitializedPropertyAccessException("person");
                                     throw null;
                                 }
                                 ChatTracker.trackMoreClick(person, trackFromPath, "scheduledMeetings");
                                 Person target = chat.person;
                                 if (target == null) {
-                                    Equality.throwUninitialized("person");
+                                    Intrinsics.throwUninitializedPropertyAccessException("person");
                                     throw null;
                                 }
                                 ConfScheduledSupportFragment fragment = new ConfScheduledSupportFragment();
@@ -351,7 +353,7 @@ public final class BottomActionPanelHandler implements ItemPredicate, Consumer2,
                                 trackFromPath.getClass();
                                 Person person = chat.person;
                                 if (person == null) {
-                                    Equality.throwUninitialized("person");
+                                    Intrinsics.throwUninitializedPropertyAccessException("person");
                                     throw null;
                                 }
                                 ChatTracker.trackMoreClick(person, trackFromPath, "newMeeting");
@@ -362,12 +364,12 @@ public final class BottomActionPanelHandler implements ItemPredicate, Consumer2,
                                     NewMeetingFragmentCompanion companion = NewMeetingFragment.Companion;
                                     Person target = chat.person;
                                     if (target == null) {
-                                        Equality.throwUninitialized("person");
+                                        Intrinsics.throwUninitializedPropertyAccessException("person");
                                         throw null;
                                     }
                                     companion.getClass();
                                     NewMeetingFragment fragment = new NewMeetingFragment();
-                                    fragment.setArguments(BundleUtil.bundleOf(new Pair2("arg_person", target)));
+                                    fragment.setArguments(BundleUtil.bundleOf(new Pair("arg_person", target)));
                                     chat.start(fragment);
                                 }
                                 break;
@@ -380,14 +382,14 @@ public final class BottomActionPanelHandler implements ItemPredicate, Consumer2,
                                 trackFromPath.getClass();
                                 Person person = chat.person;
                                 if (person == null) {
-                                    Equality.throwUninitialized("person");
+                                    Intrinsics.throwUninitializedPropertyAccessException("person");
                                     throw null;
                                 }
                                 ChatTracker.trackMoreClick(person, trackFromPath, "fileSharing");
                                 try {
                                     ResultLauncher launcher = chat.selectFileLauncher;
                                     if (launcher == null) {
-                                        Equality.throwUninitialized("selectFileLauncher");
+                                        Intrinsics.throwUninitializedPropertyAccessException("selectFileLauncher");
                                         throw null;
                                     }
                                     launcher.launch("*/*", null);
@@ -405,7 +407,7 @@ public final class BottomActionPanelHandler implements ItemPredicate, Consumer2,
                                 trackFromPath.getClass();
                                 Person person = chat.person;
                                 if (person == null) {
-                                    Equality.throwUninitialized("person");
+                                    Intrinsics.throwUninitializedPropertyAccessException("person");
                                     throw null;
                                 }
                                 ChatTracker.trackMoreClick(person, trackFromPath, "location");
@@ -426,7 +428,7 @@ public final class BottomActionPanelHandler implements ItemPredicate, Consumer2,
                                 trackFromPath.getClass();
                                 Person person = chat.person;
                                 if (person == null) {
-                                    Equality.throwUninitialized("person");
+                                    Intrinsics.throwUninitializedPropertyAccessException("person");
                                     throw null;
                                 }
                                 ChatTracker.trackMoreClick(person, trackFromPath, "nameCard");
@@ -457,7 +459,7 @@ public final class BottomActionPanelHandler implements ItemPredicate, Consumer2,
                         chat.getClass();
                         Person person = chat.person;
                         if (person == null) {
-                            Equality.throwUninitialized("person");
+                            Intrinsics.throwUninitializedPropertyAccessException("person");
                             throw null;
                         }
                         Context context = chat.requireContext();
@@ -486,7 +488,7 @@ public final class BottomActionPanelHandler implements ItemPredicate, Consumer2,
                         trackFromPath.getClass();
                         Person target = chat.person;
                         if (target == null) {
-                            Equality.throwUninitialized("person");
+                            Intrinsics.throwUninitializedPropertyAccessException("person");
                             throw null;
                         }
                         String messageType = MessageTypes.nameOf(log);

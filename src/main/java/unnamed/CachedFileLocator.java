@@ -3,15 +3,17 @@ package unnamed;
 import java.io.File;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 public abstract class CachedFileLocator {
     public static final LinkedHashSet sessionKeys = new LinkedHashSet();
     public static final LinkedHashMap cacheMap = new LinkedHashMap();
-    public static final LazyValue2 cacheDirLazy;
+    public static final Lazy cacheDirLazy;
 
     static {
         IndexedSupplier initializer = new IndexedSupplier(17);
-        cacheDirLazy = new LazyValue2(initializer);
+        cacheDirLazy = LazyKt.lazy(initializer);
     }
 
     public static File findCachedFile(CacheKey key) {

@@ -3,6 +3,7 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CalculatedUseCaseInfo {
     public final LinkedHashSet appUseCases;
@@ -41,11 +42,11 @@ public final class CalculatedUseCaseInfo {
                         && cameraUseCasesToAttach.equals(info.cameraUseCasesToAttach)
                         && cameraUseCasesToKeep.equals(info.cameraUseCasesToKeep)
                         && cameraUseCasesToDetach.equals(info.cameraUseCasesToDetach)
-                        && Equality.areEqual(streamSharing, info.streamSharing)
-                        && Equality.areEqual(placeholderForExtensions, info.placeholderForExtensions)
+                        && Intrinsics.areEqual(streamSharing, info.streamSharing)
+                        && Intrinsics.areEqual(placeholderForExtensions, info.placeholderForExtensions)
                         && useCaseConfigs.equals(info.useCaseConfigs)
-                        && Equality.areEqual(primaryStreamSpecResult, info.primaryStreamSpecResult)
-                        && Equality.areEqual(secondaryStreamSpecResult, info.secondaryStreamSpecResult)) {
+                        && Intrinsics.areEqual(primaryStreamSpecResult, info.primaryStreamSpecResult)
+                        && Intrinsics.areEqual(secondaryStreamSpecResult, info.secondaryStreamSpecResult)) {
                     return true;
                 }
             }

@@ -28,21 +28,23 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 public final class CallCommonFragment extends BaseCallFragment {
 
     public static String TAG = "";
 
-    public final LazyValue placeholderView = new LazyValue(new LazyInitializer(this, 9));
-    public final LazyValue recordingView = new LazyValue(new LazyInitializer(this, 0));
-    public final LazyValue hintView = new LazyValue(new LazyInitializer(this, 1));
-    public final LazyValue containerView = new LazyValue(new LazyInitializer(this, 2));
-    public final LazyValue nameView = new LazyValue(new LazyInitializer(this, 3));
-    public final LazyValue chronometer = new LazyValue(new LazyInitializer(this, 4));
-    public final LazyValue statusTextView = new LazyValue(new LazyInitializer(this, 5));
-    public final LazyValue avatarView = new LazyValue(new LazyInitializer(this, 6));
-    public final LazyValue lottieView = new LazyValue(new LazyInitializer(this, 7));
-    public final LazyValue bottomView = new LazyValue(new LazyInitializer(this, 8));
+    public final Lazy placeholderView = LazyKt.lazy(new LazyInitializer(this, 9));
+    public final Lazy recordingView = LazyKt.lazy(new LazyInitializer(this, 0));
+    public final Lazy hintView = LazyKt.lazy(new LazyInitializer(this, 1));
+    public final Lazy containerView = LazyKt.lazy(new LazyInitializer(this, 2));
+    public final Lazy nameView = LazyKt.lazy(new LazyInitializer(this, 3));
+    public final Lazy chronometer = LazyKt.lazy(new LazyInitializer(this, 4));
+    public final Lazy statusTextView = LazyKt.lazy(new LazyInitializer(this, 5));
+    public final Lazy avatarView = LazyKt.lazy(new LazyInitializer(this, 6));
+    public final Lazy lottieView = LazyKt.lazy(new LazyInitializer(this, 7));
+    public final Lazy bottomView = LazyKt.lazy(new LazyInitializer(this, 8));
 
     public JTCall jtCall;
     public ObjectAnimator alphaAnimator;
@@ -55,7 +57,7 @@ public final class CallCommonFragment extends BaseCallFragment {
      */
     public int placeholderHeight = ViewGroup.LayoutParams.WRAP_CONTENT;
 
-    public final LazyValue extraView = new LazyValue(new LazyInitializer(this, 10));
+    public final Lazy extraView = LazyKt.lazy(new LazyInitializer(this, 10));
 
     /**
      * UI changes requested before the view exists are queued by key, so a later request with the
@@ -65,7 +67,7 @@ public final class CallCommonFragment extends BaseCallFragment {
      */
     public LinkedHashMap<String, Runnable> pendingActions = new LinkedHashMap<>();
 
-    public final LazyValue toolbarHeight = new LazyValue(new LazyInitializer(this, 11));
+    public final Lazy toolbarHeight = LazyKt.lazy(new LazyInitializer(this, 11));
 
     public final CallEventListener callListener = new CallEventListener(this, 0);
 

@@ -11,6 +11,8 @@ import com.zenrimex.cyvabex.friend.ServerFriend;
 import com.cyvabex.kids.android.R;
 
 import java.util.Locale;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * One listener class serves several owners, chosen by type: 0 CallCommonFragment, 1
@@ -60,7 +62,7 @@ public final class CallEventListener extends PlaybackCallbacks {
       switch (this.type) {
          case 0: {
             CallCommonFragment fragment = (CallCommonFragment)target;
-            LazyValue chronometer = fragment.chronometer;
+            Lazy chronometer = fragment.chronometer;
             if (errorCode == 0) {
                fragment.getAvatarView().setEnabled(false);
             }

@@ -24,6 +24,7 @@ import org.json.JSONObject;
 import io.realm.Case;
 import io.realm.Realm;
 import com.zenrimex.cyvabex.realm.RealmHelper;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Each instance serves one kind code. apply handles two-argument kinds, accept handles
@@ -171,7 +172,7 @@ public final class CallLogHandler implements PairFunction, Consumer2 {
                 } else {
                     final String downloadUrl = FileUrlFactory.getDownloadUrl(fileUrl);
                     try {
-                        file = (File) ((ImageRequest) ((ImageRequests) com.bumptech.glide.Glide.with(AppContext2.getContext())).v().Y(Equality.of(downloadUrl))).o(true)
+                        file = (File) ((ImageRequest) ((ImageRequests) com.bumptech.glide.Glide.with(AppContext2.getContext())).v().Y(Intrinsics.of(downloadUrl))).o(true)
                                 .a0(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
                     } catch (Exception e) {
                         throw sneakyThrow(e);

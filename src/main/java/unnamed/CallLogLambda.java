@@ -12,6 +12,8 @@ import com.zenrimex.cyvabex.model.Person;
 import kotlin.jvm.functions.Function1;
 
 import org.json.JSONObject;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
 
 /**
  * One Function1 whose behaviour is chosen by mode. Mode 0 and the default forward an Integer
@@ -79,7 +81,7 @@ public final class CallLogLambda implements Function1 {
                         homeFragment.getClass();
                         FragmentNavigator navigator = FragmentUtils.getNavigator(homeFragment);
                         LocationPreviewFragment preview = new LocationPreviewFragment();
-                        ((androidx.fragment.app.Fragment) preview).setArguments(BundleHelper.of(new Pair2("key_data", data)));
+                        ((androidx.fragment.app.Fragment) preview).setArguments(BundleHelper.of(new Pair("key_data", data)));
                         navigator.navigate(preview, 0);
                     } else {
                         ChooserLauncher.launchMap(fragment.requireContext(), latitude, longitude);
@@ -124,7 +126,7 @@ public final class CallLogLambda implements Function1 {
                             // person must be initialized before a completion arrives. Otherwise an
                             // exception is thrown.
                             if (person == null) {
-                                Equality.throwUninitialized("person");
+                                Intrinsics.throwUninitializedPropertyAccessException("person");
                                 throw null;
                             }
 

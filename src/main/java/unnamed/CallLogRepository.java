@@ -13,6 +13,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import io.realm.Case;
 import io.realm.Realm;
 import io.realm.RealmResults;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Static helpers that read and write CallLog rows through the given session. Writes open their own
@@ -276,7 +277,7 @@ public abstract class CallLogRepository {
                     state = 104;
                 }
                 // 统计当前打开的会话在打开之后收到的消息数
-                if (Equality.areEqual(log.getUid(), ChatSupportFragment.activeUid) && log.getTime() >= ChatSupportFragment.activeSince) {
+                if (Intrinsics.areEqual(log.getUid(), ChatSupportFragment.activeUid) && log.getTime() >= ChatSupportFragment.activeSince) {
                     ChatSupportFragment.newMessageCount++;
                 }
             }

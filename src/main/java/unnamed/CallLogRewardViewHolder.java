@@ -13,6 +13,7 @@ import com.zenrimex.cyvabex.calllog.CallLog;
 import com.cyvabex.kids.android.R;
 
 import org.json.JSONException;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Row for reward call logs; the description, image and button text all depend on the payload type.
@@ -54,7 +55,7 @@ public final class CallLogRewardViewHolder extends com.zenrimex.cyvabex.im.viewh
       String type = log.getPayload().getType();
       // Claim-request and available types pick the first drawable; any other type picks the
       // second.
-      boolean isDesc = Equality.areEqual(type, "RewardClaimRequest") || Equality.areEqual(type, "RewardAvailable");
+      boolean isDesc = Intrinsics.areEqual(type, "RewardClaimRequest") || Intrinsics.areEqual(type, "RewardAvailable");
       requestManager.load(isDesc ? 2131233553 : 2131233554)
           .override(imageTalkiePod1.getMeasuredWidth(), imageTalkiePod1.getMeasuredHeight()).applyTransform().into(imageTalkiePod1);
     } else {
@@ -70,7 +71,7 @@ public final class CallLogRewardViewHolder extends com.zenrimex.cyvabex.im.viewh
    */
   private int getClaimText(CallLog log) {
     String type = log.getPayload().getType();
-    boolean belongUser = Equality.areEqual(type, "RewardClaimRequest") || Equality.areEqual(type, "RewardAvailable");
+    boolean belongUser = Intrinsics.areEqual(type, "RewardClaimRequest") || Intrinsics.areEqual(type, "RewardAvailable");
     return belongUser ? R.string.TalkiePods_claim_reward : R.string.TalkiePods_navigate_to_details;
   }
 }

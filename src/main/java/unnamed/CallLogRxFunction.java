@@ -26,6 +26,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import io.realm.Realm;
 import com.zenrimex.cyvabex.realm.RealmHelper;
+import kotlin.jvm.internal.Intrinsics;
 
 // Each opcode selects one of the call-log steps below.
 public final class CallLogRxFunction implements Function2 {
@@ -235,7 +236,7 @@ public final class CallLogRxFunction implements Function2 {
                 String fl = "";
                 if (!TextUtils.isEmpty(d)) {
                     try {
-                        File file = (File) ((ImageRequestBuilder) ((ImageRequestManager) com.bumptech.glide.Glide.with(AppContext2.get())).v().Y(Equality.toModel(d))).o(true).a0(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+                        File file = (File) ((ImageRequestBuilder) ((ImageRequestManager) com.bumptech.glide.Glide.with(AppContext2.get())).v().Y(Intrinsics.toModel(d))).o(true).a0(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
                         if (file != null) {
                             fl = file.getAbsolutePath();
                         }

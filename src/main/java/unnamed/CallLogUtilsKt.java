@@ -26,6 +26,7 @@ import io.realm.Case;
 import io.realm.Realm;
 import java.util.Iterator;
 import io.realm.RealmList;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class CallLogUtilsKt {
     /**
@@ -49,13 +50,13 @@ public abstract class CallLogUtilsKt {
     public static final boolean isVisibleCall(CallLog callLog) {
         boolean incoming;
         incoming = callLog.isIncoming();
-        return (incoming || callLog.getState() == 109 || Equality.areEqual(callLog.realmGet$type(), "OrgInvite") || Equality.areEqual(callLog.realmGet$type(), "FamilyApply") || isCallLog(callLog)) ? false : true;
+        return (incoming || callLog.getState() == 109 || Intrinsics.areEqual(callLog.realmGet$type(), "OrgInvite") || Intrinsics.areEqual(callLog.realmGet$type(), "FamilyApply") || isCallLog(callLog)) ? false : true;
     }
 
     public static final boolean isRecentTextCall(CallLog callLog) {
         // abs() makes the 300000 ms (5 minute) window apply in both directions, so a log stamped
         // slightly ahead of the clock still counts as recent.
-        return (callLog.isIncoming() || !Equality.areEqual(callLog.realmGet$type(), "Text") || Math.abs(Clock.now() - callLog.getTime()) > 300000) ? false : true;
+        return (callLog.isIncoming() || !Intrinsics.areEqual(callLog.realmGet$type(), "Text") || Math.abs(Clock.now() - callLog.getTime()) > 300000) ? false : true;
     }
 
     /**
@@ -81,7 +82,7 @@ public abstract class CallLogUtilsKt {
         if (imdnId.length() == 0) {
             return false;
         }
-        if (Equality.areEqual(callLog.realmGet$type(), "ParentalControl") || Equality.areEqual(callLog.realmGet$type(), "SensitivityControl") || Equality.areEqual(callLog.realmGet$type(), "kidsFriendControl") || Equality.areEqual(callLog.realmGet$type(), "kidsParentControl") || Equality.areEqual(callLog.realmGet$type(), "TalkiePodsControl") || callLog.isHidden() || isRecallType(callLog)) {
+        if (Intrinsics.areEqual(callLog.realmGet$type(), "ParentalControl") || Intrinsics.areEqual(callLog.realmGet$type(), "SensitivityControl") || Intrinsics.areEqual(callLog.realmGet$type(), "kidsFriendControl") || Intrinsics.areEqual(callLog.realmGet$type(), "kidsParentControl") || Intrinsics.areEqual(callLog.realmGet$type(), "TalkiePodsControl") || callLog.isHidden() || isRecallType(callLog)) {
             return false;
         }
         return true;
@@ -103,7 +104,7 @@ public abstract class CallLogUtilsKt {
                 return true;
             }
         }
-        return Equality.areEqual(callLog.getTranscriptStatus(), "missingLanguage") || Equality.areEqual(callLog.getTranscriptStatus(), "undeterminedLanguage") || Equality.areEqual(callLog.getTranscriptStatus(), "unsupportedLanguage");
+        return Intrinsics.areEqual(callLog.getTranscriptStatus(), "missingLanguage") || Intrinsics.areEqual(callLog.getTranscriptStatus(), "undeterminedLanguage") || Intrinsics.areEqual(callLog.getTranscriptStatus(), "unsupportedLanguage");
     }
 
     /**
@@ -111,7 +112,7 @@ public abstract class CallLogUtilsKt {
      * recalled logs.
      */
     public static final boolean isPushable(CallLog callLog) {
-        return (callLog.getState() == 100 || callLog.getState() == 109 || Equality.areEqual(callLog.realmGet$type(), "ParentalControl") || Equality.areEqual(callLog.realmGet$type(), "SensitivityControl") || Equality.areEqual(callLog.realmGet$type(), "LiveLocation") || Equality.areEqual(callLog.realmGet$type(), "kidsFriendControl") || Equality.areEqual(callLog.realmGet$type(), "kidsParentControl") || Equality.areEqual(callLog.realmGet$type(), "TalkiePodsControl") || Equality.areEqual(callLog.realmGet$type(), "Poll") || Equality.areEqual(callLog.realmGet$type(), "PollVote") || Equality.areEqual(callLog.realmGet$type(), "PollEnd") || callLog.isHidden() || isRecallType(callLog)) ? false : true;
+        return (callLog.getState() == 100 || callLog.getState() == 109 || Intrinsics.areEqual(callLog.realmGet$type(), "ParentalControl") || Intrinsics.areEqual(callLog.realmGet$type(), "SensitivityControl") || Intrinsics.areEqual(callLog.realmGet$type(), "LiveLocation") || Intrinsics.areEqual(callLog.realmGet$type(), "kidsFriendControl") || Intrinsics.areEqual(callLog.realmGet$type(), "kidsParentControl") || Intrinsics.areEqual(callLog.realmGet$type(), "TalkiePodsControl") || Intrinsics.areEqual(callLog.realmGet$type(), "Poll") || Intrinsics.areEqual(callLog.realmGet$type(), "PollVote") || Intrinsics.areEqual(callLog.realmGet$type(), "PollEnd") || callLog.isHidden() || isRecallType(callLog)) ? false : true;
     }
 
     /**
@@ -126,7 +127,7 @@ public abstract class CallLogUtilsKt {
             chatArray.getClass();
             for (Object entry : parseChatList(chatArray, Integer.MAX_VALUE)) {
                 CallLog callLog2 = (CallLog) entry;
-                boolean chat = Equality.areEqual(callLog2.realmGet$type(), "ChatHistory");
+                boolean chat = Intrinsics.areEqual(callLog2.realmGet$type(), "ChatHistory");
                 if (!chat) {
                     retval++;
                 } else {
@@ -152,7 +153,7 @@ public abstract class CallLogUtilsKt {
 
         for (Object entry : parseChatList(chatArray, Integer.MAX_VALUE)) {
             CallLog callLog2 = (CallLog) entry;
-            if (Equality.areEqual(callLog2.realmGet$type(), "ChatHistory")) {
+            if (Intrinsics.areEqual(callLog2.realmGet$type(), "ChatHistory")) {
                 // chatHistoryKeywordOccurrences acts as a seen-flag, so later histories at this
                 // level add only their nested counts.
                 if (chatHistoryKeywordOccurrences == 0) {
@@ -433,7 +434,7 @@ public abstract class CallLogUtilsKt {
     public static final void syncReplies(Realm callSession, CallLog callLog) {
         callLog.getClass();
         callSession.getClass();
-        if (Equality.areEqual(callLog.realmGet$type(), "React")) {
+        if (Intrinsics.areEqual(callLog.realmGet$type(), "React")) {
             attachReaction(callSession, callLog);
             return;
         }
@@ -456,7 +457,7 @@ public abstract class CallLogUtilsKt {
             Iterator realmIterator = query.findAll().iterator();
             while (realmIterator.hasNext()) {
                 CallLog callLog2 = (CallLog) realmIterator.next();
-                if (Equality.areEqual(callLog2.realmGet$type(), "React")) {
+                if (Intrinsics.areEqual(callLog2.realmGet$type(), "React")) {
                     attachReaction(callSession, callLog2);
                 } else {
                     updateReplyReference(callLog2, callSession, callLog);
@@ -469,7 +470,7 @@ public abstract class CallLogUtilsKt {
             try {
                 JSONObject jsonObject = new JSONObject(callLog.getUserData());
                 JSONObject reply = new JSONObject(jsonObject.getString("reply"));
-                if (Equality.areEqual(reply.getString("uid"), callLog.getSenderUid())) {
+                if (Intrinsics.areEqual(reply.getString("uid"), callLog.getSenderUid())) {
                     callLog.setReplyImdnId(reply.getString("imdnId"));
                     callLog.setReplyOriginalImdnId(reply.getString("originalImdnId"));
                 }
@@ -537,7 +538,7 @@ public abstract class CallLogUtilsKt {
                     CallLog callLog3 = (CallLog) entry;
                     // Only the first older match not already in state 112 is retired. State 112
                     // with syncStatus 2 marks it superseded.
-                    if (Equality.areEqual(callLog3.getContent(), callLog.getContent()) && Equality.areEqual(callLog3.getSenderUid(), callLog.getSenderUid()) && callLog3.getSequence() < callLog.getSequence() && callLog3.getState() != 112) {
+                    if (Intrinsics.areEqual(callLog3.getContent(), callLog.getContent()) && Intrinsics.areEqual(callLog3.getSenderUid(), callLog.getSenderUid()) && callLog3.getSequence() < callLog.getSequence() && callLog3.getState() != 112) {
                         reactLog = callLog3;
                         break;
                     }
@@ -556,9 +557,9 @@ public abstract class CallLogUtilsKt {
                 if (!reactList2.isEmpty()) {
                     for (Object entry : reactList2) {
                         CallLog callLog4 = (CallLog) entry;
-                        boolean sameId = Equality.areEqual(callLog4.getContent(), callLog.getContent());
+                        boolean sameId = Intrinsics.areEqual(callLog4.getContent(), callLog.getContent());
 
-                        if (sameId && Equality.areEqual(callLog4.getSenderUid(), callLog.getSenderUid()) && callLog4.getSequence() > callLog.getSequence()) {
+                        if (sameId && Intrinsics.areEqual(callLog4.getSenderUid(), callLog.getSenderUid()) && callLog4.getSequence() > callLog.getSequence()) {
                             hasNewer = true;
                             break;
                         }
@@ -603,7 +604,7 @@ public abstract class CallLogUtilsKt {
                 jSONObject = new JSONObject(callLog2.getUserData());
                 if (jSONObject.has("reply")) {
                     JSONObject reply = new JSONObject(jSONObject.getString("reply"));
-                    if (Equality.areEqual(reply.getString("uid"), callLog2.getSenderUid())) {
+                    if (Intrinsics.areEqual(reply.getString("uid"), callLog2.getSenderUid())) {
                         originalImdnId = reply.getString("originalImdnId");
                     }
                 }
@@ -734,7 +735,7 @@ public abstract class CallLogUtilsKt {
             // Info messages carry their type and text under dedicated keys. Others take infoType
             // from their userData JSON. It falls back to "Text" when userData is empty, unparsable
             // or has no infoType.
-            if (Equality.areEqual(msgType, "IM_MSG_INFO")) {
+            if (Intrinsics.areEqual(msgType, "IM_MSG_INFO")) {
                 infoType = jSONObject.optString("MtcImInfoTypeKey");
                 infoType.getClass();
                 text = jSONObject.optString("MtcImInfoContentKey");

@@ -52,6 +52,9 @@ import kotlin.jvm.functions.Function1;
 import org.json.JSONObject;
 import io.realm.Case;
 import com.zenrimex.cyvabex.realm.RealmHelper;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
+import kotlin.reflect.KProperty;
 
 /**
  * Single Function1 whose behaviour is selected by caseId. firstArg and secondArg hold the two
@@ -315,7 +318,7 @@ public final class CallbackDispatcher3 implements Function1 {
                             // garbage-collected.
                             confQueryHolder.results = findAll;
                         } else {
-                            Equality.throwParameterIsNull("confId");
+                            Intrinsics.throwParameterIsNull("confId");
                             throw null;
                         }
                     }
@@ -514,7 +517,7 @@ public final class CallbackDispatcher3 implements Function1 {
                     } else {
                         FragmentNavigator navigatorFor = FragmentUtils.navigatorFor(((MainSupportActivity) mVar.requireActivity()).homeFragment);
                         LocationPreviewFragment locationPreviewFragment = new LocationPreviewFragment();
-                        locationPreviewFragment.setArguments(BundleHelper.bundleOf(new Pair2("key_data", jTIMLocationData)));
+                        locationPreviewFragment.setArguments(BundleHelper.bundleOf(new Pair("key_data", jTIMLocationData)));
                         navigatorFor.navigate(locationPreviewFragment, 0);
                     }
                     return unit2;

@@ -3,8 +3,9 @@ package unnamed;
 import java.util.Collection;
 import java.util.LinkedHashSet;
 import java.util.Set;
+import kotlin.jvm.functions.Function0;
 
-public final class CameraInfoSupplier implements NoArgFunction {
+public final class CameraInfoSupplier implements Function0 {
     public final int type;
     public final CameraInfoHolder source;
 

@@ -7,12 +7,13 @@ import android.util.Size;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Lazily computed camera facts, one per kind: 0 a capability flag, 1 the largest output size, 2
  * the stream configuration wrapper, any other kind the high-speed video sizes.
  */
-public final class CameraInfoSupplier2 implements NoArgFunction {
+public final class CameraInfoSupplier2 implements Function0 {
     public final int kind;
     public final CameraDetails camera;
 

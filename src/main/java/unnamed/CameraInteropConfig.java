@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.hardware.camera2.CameraDevice;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value holder whose fields may all be null. equals and hashCode both treat null as a valid value.
@@ -25,7 +26,7 @@ public final class CameraInteropConfig {
             return false;
         }
         CameraInteropConfig cameraInteropConfig = (CameraInteropConfig) other;
-        if (!Equality.areEqual(this.deviceStateCallback, cameraInteropConfig.deviceStateCallback) || !Equality.areEqual(this.sessionListener, cameraInteropConfig.sessionListener) || !Equality.areEqual(this.openRetryTimeout, cameraInteropConfig.openRetryTimeout)) {
+        if (!Intrinsics.areEqual(this.deviceStateCallback, cameraInteropConfig.deviceStateCallback) || !Intrinsics.areEqual(this.sessionListener, cameraInteropConfig.sessionListener) || !Intrinsics.areEqual(this.openRetryTimeout, cameraInteropConfig.openRetryTimeout)) {
             return false;
         }
         return true;

@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.hardware.camera2.CameraManager;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 public final class CameraStatusMonitor implements AutoCloseable {
     public final CameraManager cameraManager;
@@ -12,7 +14,7 @@ public final class CameraStatusMonitor implements AutoCloseable {
     public final EventChannel stateSource;
     public final LaunchedJob monitorJob;
     public final AtomicFlag openState;
-    public final LazyValue lazyController;
+    public final Lazy lazyController;
     public final CameraRuntime runtime;
 
     public CameraStatusMonitor(CameraIdProvider cameraIdProvider, CameraRuntime runtime, String cameraId, AwaitableBase immediateDispatcher) {

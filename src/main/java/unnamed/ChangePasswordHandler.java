@@ -15,6 +15,8 @@ import java.util.ArrayList;
 import java.util.Objects;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
 
 /**
  * caseIndex picks the body: 0 handles an error, 1 success, 2 request start, 3 and 5 return a
@@ -90,7 +92,7 @@ public final class ChangePasswordHandler implements Function1 {
                 // back.
                 if (SdkUtils.isSdkAtLeast(26)) {
                     Object currText = binding.getBinding().usernameInput.getText();
-                    boolean isSame = Equality.areEqual(currText, binding.savedUsername);
+                    boolean isSame = Intrinsics.areEqual(currText, binding.savedUsername);
                     // The username field is refilled when it differs from savedUsername, before
                     // autofill is requested and committed.
                     if (!isSame) {
@@ -159,7 +161,7 @@ public final class ChangePasswordHandler implements Function1 {
                 Boolean param = (Boolean) v;
                 ConfigSource2 rules = ChangePasswordNavFragment.passwordRules;
                 binding.navigate(R.id.action_change_password_to_set_password,
-                        BundleUtils.bundleOf(new Pair2("arg_from", "changePassword")));
+                        BundleUtils.bundleOf(new Pair("arg_from", "changePassword")));
                 return unitResult;
             }
             case 5: {
@@ -234,14 +236,14 @@ public final class ChangePasswordHandler implements Function1 {
                             }
                             else {
                                 String newPass = binding.getBinding().newPasswordInput.getText().toString();
-                                boolean vbSame = Equality.areEqual(newPass, binding.getBinding().confirmPasswordInput.getText().toString());
+                                boolean vbSame = Intrinsics.areEqual(newPass, binding.getBinding().confirmPasswordInput.getText().toString());
                                 if (!vbSame) {
                                     int rStr = R.string.password_do_not_match;
                                     ToastUtils.showErrorToast(rStr);
                                 }
                                 else {
                                     String oldPass = binding.getBinding().oldPasswordInput.getText().toString();
-                                    boolean inputsSame = Equality.areEqual(oldPass, newPass);
+                                    boolean inputsSame = Intrinsics.areEqual(oldPass, newPass);
                                     // The request is built only when the new password differs from
                                     // the old one.
                                     if (!inputsSame) {

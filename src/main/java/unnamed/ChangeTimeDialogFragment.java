@@ -10,6 +10,8 @@ import com.cyvabex.kids.android.R;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.concurrent.TimeUnit;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 public final class ChangeTimeDialogFragment extends BaseBottomSheetFragment {
     public static final PropertyDescriptor[] delegatedProperties;
@@ -38,7 +40,7 @@ public final class ChangeTimeDialogFragment extends BaseBottomSheetFragment {
         FragmentProducer ownerProducer = new FragmentProducer(this, 3);
         // Built once on first access and shared by the store and extras lambdas, so both resolve
         // the same owner.
-        LazyValue owner = Lazies.create(LazyMode.NONE, new OwnerProducer(ownerProducer, 10));
+        Lazy owner = Lazies.create(LazyMode.NONE, new OwnerProducer(ownerProducer, 10));
         KotlinClass timeClass = ReflectionFactory.classOf(ChangeTimeViewModel.class);
         LazyOwnerLambda timeStore = new LazyOwnerLambda(owner, 6);
         LazyOwnerLambda timeExtras = new LazyOwnerLambda(owner, 7);

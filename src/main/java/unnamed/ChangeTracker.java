@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.Collection;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds a tree of TrackNode entries under the root NodeGroup. Removals and refreshes asked for
@@ -143,7 +144,7 @@ public final class ChangeTracker {
           break;
         }
         TrackNode child = (TrackNode) children.items[i];
-        if (Equality.areEqual(child.node, baseAccessibilityView)) {
+        if (Intrinsics.areEqual(child.node, baseAccessibilityView)) {
           parent.children.remove(child);
           child.refresh();
           // i is not advanced after a removal, so the element now in slot i is checked next.
@@ -190,7 +191,7 @@ public final class ChangeTracker {
               }
               Object candidate;
               found = candidate = items[j];
-              if (Equality.areEqual(((TrackNode) candidate).node, view)) {
+              if (Intrinsics.areEqual(((TrackNode) candidate).node, view)) {
                 break;
               }
               j++;

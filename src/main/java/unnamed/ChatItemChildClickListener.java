@@ -35,6 +35,8 @@ import org.json.JSONObject;
 import io.realm.Case;
 import io.realm.Realm;
 import com.zenrimex.cyvabex.realm.RealmHelper;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
 
 /**
  * Dispatches child clicks and long clicks on chat rows, first by the clicked view's id and then by
@@ -155,7 +157,7 @@ public final class ChatItemChildClickListener implements BaseQuickAdapter.OnItem
         // The same uid test picks the group details screen for service accounts and the plain
         // relation screen otherwise.
         JTRelationDetailsSupportFragment fragment = AccountIds.isServiceAccountHyphen(person.uid) ? new GroupRelationDetailsFragment() : new JTRelationDetailsSupportFragment();
-        final var bundle = BundleUtils.bundleOf(new Pair2("key_relation", person));
+        final var bundle = BundleUtils.bundleOf(new Pair("key_relation", person));
         fragment.setArguments(bundle);
         fragment.putNewBundle(bundle);
         host.start(fragment, 2);
@@ -174,25 +176,25 @@ public final class ChatItemChildClickListener implements BaseQuickAdapter.OnItem
             final CallLog item = (CallLog) baseQuickAdapter.getItem(i);
             if (item == null) {
                 return;
-            } else if (Equality.areEqual(item.realmGet$type(), "NameCard")) {
+            } else if (Intrinsics.areEqual(item.realmGet$type(), "NameCard")) {
                 Person person = ChatMessageSender.parsePerson(item.getContent());
                 person.setFrom("Name Card");
                 person.setFromPage("im");
                 person.setPreviousPage("im");
                 JTRelationDetailsSupportFragment nameCardFragment = AccountIds.isServiceAccountHyphen(person.uid) ? new GroupRelationDetailsFragment() : new JTRelationDetailsSupportFragment();
-                Bundle bundle = BundleUtils.bundleOf(new Pair2("key_relation", person));
+                Bundle bundle = BundleUtils.bundleOf(new Pair("key_relation", person));
                 nameCardFragment.setArguments(bundle);
                 nameCardFragment.putNewBundle(bundle);
                 host.start(nameCardFragment, 2);
                 return;
-            } else if (Equality.areEqual(item.realmGet$type(), "Doodle")) {
+            } else if (Intrinsics.areEqual(item.realmGet$type(), "Doodle")) {
                 JTChatsListAdapter chatListAdapter = (JTChatsListAdapter) baseQuickAdapter;
                 // The adapter must be a JTChatsListAdapter, or the cast throws ClassCastException.
                 CallLog callLog = (CallLog) chatListAdapter.getItem(i);
                 if (callLog == null) {
                     return;
                 }
-                Equality.areEqual(callLog.realmGet$type(), "Doodle");
+                Intrinsics.areEqual(callLog.realmGet$type(), "Doodle");
                 // The position must have a bound view holder. requireNonNull throws when the row
                 // is not currently laid out.
                 DoodleLayout dl = (DoodleLayout) ((BaseViewHolder) Objects.requireNonNull(chatListAdapter.getRecyclerView().findViewHolderForAdapterPosition(i)))
@@ -205,7 +207,7 @@ public final class ChatItemChildClickListener implements BaseQuickAdapter.OnItem
                     DoodlePlayer.INSTANCE.play((DoodlePlayback) dbTag, false);
                 }
                 return;
-            } else if (Equality.areEqual(item.realmGet$type(), "Location")) {
+            } else if (Intrinsics.areEqual(item.realmGet$type(), "Location")) {
                 // Location opens only after the parental-control check passes.
                 new DoOnEachObservable(
                         ProHelper
@@ -215,7 +217,7 @@ public final class ChatItemChildClickListener implements BaseQuickAdapter.OnItem
                         SchedulerHolder2.emptyConsumer, SchedulerHolder2.emptyAction)
                         .subscribe();
                 return;
-            } else if (Equality.areEqual(item.realmGet$type(), "GroupShare")) {
+            } else if (Intrinsics.areEqual(item.realmGet$type(), "GroupShare")) {
                 // Checks run in this order: a group already stored locally opens its details even
                 // if the link has expired. Only an unknown group is tested for expiry, and a
                 // still-valid one is previewed.
@@ -231,7 +233,7 @@ public final class ChatItemChildClickListener implements BaseQuickAdapter.OnItem
                 if (existGroup) {
                     Person person = Person.create(null, info.getGroupId(), info.getGroupName());
                     JTRelationDetailsSupportFragment f = AccountIds.isServiceAccountHyphen(person.uid) ? new GroupRelationDetailsFragment() : new JTRelationDetailsSupportFragment();
-                    Bundle bundle = BundleUtils.bundleOf(new Pair2("key_relation", person));
+                    Bundle bundle = BundleUtils.bundleOf(new Pair("key_relation", person));
                     f.setArguments(bundle);
                     f.putNewBundle(bundle);
                     host.start(f, 2);
@@ -246,7 +248,7 @@ public final class ChatItemChildClickListener implements BaseQuickAdapter.OnItem
                             .subscribe();
                 }
                 return;
-            } else if (Equality.areEqual(item.realmGet$type(), "ConfSchedule")) {
+            } else if (Intrinsics.areEqual(item.realmGet$type(), "ConfSchedule")) {
                 ConfScheduledLog scheduledLog = ConfScheduleConverter.toScheduledLog((ImConfScheduleInfo) JsonParser.parse(ImConfScheduleInfo.class, item.getInfo()));
                 ConfScheduledInfoSupportFragment f = new ConfScheduledInfoSupportFragment();
                 Bundle bundle = new Bundle();
@@ -255,7 +257,7 @@ public final class ChatItemChildClickListener implements BaseQuickAdapter.OnItem
                 f.setArguments(bundle);
                 host.start(f);
                 return;
-            } else if (Equality.areEqual(item.realmGet$type(), "ChatHistory")) {
+            } else if (Intrinsics.areEqual(item.realmGet$type(), "ChatHistory")) {
                 JSONArray arr;
                 try {
                     // The content must be a JSON object with a "chatList" array. Any parse failure
@@ -325,7 +327,7 @@ public final class ChatItemChildClickListener implements BaseQuickAdapter.OnItem
                 _avatarMediaViewer.value = _xRef;
                 _exitMediaViewer.value = _xRef.setupViewer();
                 return;
-            } else if (Equality.areEqual(item.realmGet$type(), "Sticker")) {
+            } else if (Intrinsics.areEqual(item.realmGet$type(), "Sticker")) {
                 // Stickers open only through ChatHistoryStore when the flag is on, reading info
                 // rather than content. They have no fallback viewer, and the result is ignored.
                 boolean chatCollectOn = FeatureFlags2.chatCollectOn;
@@ -341,10 +343,10 @@ public final class ChatItemChildClickListener implements BaseQuickAdapter.OnItem
                             ChatHistoryStore.parseContent(msg));
                 }
                 return;
-            } else if (Equality.areEqual(item.realmGet$type(), "Link")) {
+            } else if (Intrinsics.areEqual(item.realmGet$type(), "Link")) {
                 openLink(item);
                 return;
-            } else if (Equality.areEqual(item.realmGet$type(), "GuideFixed")) {
+            } else if (Intrinsics.areEqual(item.realmGet$type(), "GuideFixed")) {
                 item.getContent();
                 GuideHelper.getInstance();
                 host.start(new PrivacyNavFragment2());
@@ -380,7 +382,7 @@ public final class ChatItemChildClickListener implements BaseQuickAdapter.OnItem
                         sendInfo
                 );
                 return;
-            } else if (Equality.areEqual(item.realmGet$type(), "SensitivityControl")) {
+            } else if (Intrinsics.areEqual(item.realmGet$type(), "SensitivityControl")) {
                 int id = view.getId();
                 // Allow and Deny reach the same call and differ only in the boolean passed.
                 if (id == R.id.tvAllowButton) {
@@ -416,7 +418,7 @@ public final class ChatItemChildClickListener implements BaseQuickAdapter.OnItem
                         return;
                     }
                     config = item.getSensitivity();
-                    if (config == null || Equality.areEqual(config
+                    if (config == null || Intrinsics.areEqual(config
                             .realmGet$type(), "Stickers")) {
                         return;
                     }
@@ -477,7 +479,7 @@ public final class ChatItemChildClickListener implements BaseQuickAdapter.OnItem
                     ChatHistoryLauncher.showChatHistory(host, arr);
                 }
             }
-            else if (Equality.areEqual(item.realmGet$type(), "kidsFriendControl")) {
+            else if (Intrinsics.areEqual(item.realmGet$type(), "kidsFriendControl")) {
                 int id = view.getId();
                 if (id == R.id.tvDenyButton) {
                     int _type = KidsFriendViewHolder.TYPE_DEFAULT;
@@ -498,7 +500,7 @@ public final class ChatItemChildClickListener implements BaseQuickAdapter.OnItem
                     return;
                 }
             }
-            else if (Equality.areEqual(item.realmGet$type(), "kidsParentControl")) {
+            else if (Intrinsics.areEqual(item.realmGet$type(), "kidsParentControl")) {
                 int id = view.getId();
                 if (id == R.id.tvDenyButton) {
                     int _type = KidsParentViewHolder.TYPE_DEFAULT;
@@ -528,14 +530,14 @@ public final class ChatItemChildClickListener implements BaseQuickAdapter.OnItem
                     return;
                 }
             }
-            else if (Equality.areEqual(item.realmGet$type(), "TalkiePodsControl")) {
+            else if (Intrinsics.areEqual(item.realmGet$type(), "TalkiePodsControl")) {
                 int id = view.getId();
                 if (id == R.id.tvAction) {
                     int _type = CallLogRewardViewHolder.TYPE_DEFAULT;
                     TalkiePodsActions.handle(host, item);
                 }
             }
-            else if (Equality.areEqual(item.realmGet$type(), "Link")) {
+            else if (Intrinsics.areEqual(item.realmGet$type(), "Link")) {
                 // Link and Discount rows react only to their button. Other child views are
                 // ignored.
                 if (view.getId() != R.id.tvButton) {
@@ -543,7 +545,7 @@ public final class ChatItemChildClickListener implements BaseQuickAdapter.OnItem
                 }
                 openLink(item);
             }
-            else if (Equality.areEqual(item.realmGet$type(), "Discount")) {
+            else if (Intrinsics.areEqual(item.realmGet$type(), "Discount")) {
                 if (view.getId() != R.id.tvButton) {
                     return;
                 }
@@ -556,11 +558,11 @@ public final class ChatItemChildClickListener implements BaseQuickAdapter.OnItem
                 // The discount's start time is passed on as "arg_start_time".
                 long startTime = discountMessageInfo.getStartTime();
                 VipDiscountPurchaseFragment discountFragment = new VipDiscountPurchaseFragment();
-                discountFragment.setArguments(BundleUtils.bundleOf(new Pair2("arg_start_time", startTime)));
+                discountFragment.setArguments(BundleUtils.bundleOf(new Pair("arg_start_time", startTime)));
                 host.start(discountFragment);
             }
             else if (
-                    Equality.areEqual(
+                    Intrinsics.areEqual(
                             item.realmGet$type(),
                             "Link.Photo"
                     )
@@ -616,7 +618,7 @@ public final class ChatItemChildClickListener implements BaseQuickAdapter.OnItem
         if (clickedItem == null) {
             return false;
         }
-        if (Equality.areEqual(clickedItem.realmGet$type(), "SensitivityControl")) {
+        if (Intrinsics.areEqual(clickedItem.realmGet$type(), "SensitivityControl")) {
             if (view.getId() == R.id.tvDescription) {
                 // The menu anchor is a fixed number of ancestors up: two for the description and
                 // history views, four for the media view. This depends on the row layout's
@@ -640,9 +642,9 @@ public final class ChatItemChildClickListener implements BaseQuickAdapter.OnItem
 
         // These types share the anchors above but have no chat-history container case.
         if (
-                Equality.areEqual(clickedItem.realmGet$type(), "kidsFriendControl") ||
-                        Equality.areEqual(clickedItem.realmGet$type(), "kidsParentControl") ||
-                        Equality.areEqual(clickedItem.realmGet$type(), "TalkiePodsControl")
+                Intrinsics.areEqual(clickedItem.realmGet$type(), "kidsFriendControl") ||
+                        Intrinsics.areEqual(clickedItem.realmGet$type(), "kidsParentControl") ||
+                        Intrinsics.areEqual(clickedItem.realmGet$type(), "TalkiePodsControl")
         ) {
             if (view.getId() == R.id.tvDescription) {
                 return this.showItemMenu(baseQuickAdapter, (View) view.getParent().getParent(), i);

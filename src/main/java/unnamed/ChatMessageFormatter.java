@@ -27,6 +27,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ChatMessageFormatter {
     /**
@@ -569,7 +570,7 @@ public abstract class ChatMessageFormatter {
                 // caption reads as sending. Anything else reads as receiving.
                 return SensitiveMessageUtil.isEmptySticker(config) ?
                     context.getString(R.string.Sensitive_control_summary_receiving_sensitive_content) :
-                    Equality.areEqual(config.realmGet$type(), "VideoCall") ? context.getString(R.string.Sensitive_control_summary_video_call, callLog.getSenderName(), config.getPeerName() != null ? config.getPeerName() : "") :
+                    Intrinsics.areEqual(config.realmGet$type(), "VideoCall") ? context.getString(R.string.Sensitive_control_summary_video_call, callLog.getSenderName(), config.getPeerName() != null ? config.getPeerName() : "") :
                         SensitiveMessageUtil.hasCaption(config) ?
                             context.getString(R.string.Sensitive_control_summary_sending_sensitive_content) :
                             context.getString(R.string.Sensitive_control_summary_receiving_sensitive_content);

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Navigation destination that also carries a class name, which can be read from XML during
@@ -20,9 +21,9 @@ public final class ClassNameDestination extends NavDestinationBase {
         if (this == obj) {
             return true;
         }
-        // Equality requires the base fields and className to match. hashCode combines the same
+        // Intrinsics requires the base fields and className to match. hashCode combines the same
         // two, so change both together.
-        return obj != null && (obj instanceof ClassNameDestination) && super.equals(obj) && Equality.areEqual(this.className, ((ClassNameDestination) obj).className);
+        return obj != null && (obj instanceof ClassNameDestination) && super.equals(obj) && Intrinsics.areEqual(this.className, ((ClassNameDestination) obj).className);
     }
 
     @Override // unnamed.NavDestinationBase

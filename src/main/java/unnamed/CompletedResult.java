@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Final recognition outcome with raw and final text, audio info and diagnostics.
@@ -30,7 +31,7 @@ public final class CompletedResult implements RecognitionResult {
          return false;
       } else {
           CompletedResult other = (CompletedResult)obj;
-         if(Equality.areEqual(this.raw, other.raw) && Equality.areEqual(this.finalResult, other.finalResult) && Equality.areEqual(this.audio, other.audio) && this.diagnostics.equals(other.diagnostics)) {
+         if(Intrinsics.areEqual(this.raw, other.raw) && Intrinsics.areEqual(this.finalResult, other.finalResult) && Intrinsics.areEqual(this.audio, other.audio) && this.diagnostics.equals(other.diagnostics)) {
             return true;
          }
 

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.Collection;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ConfigSuspendLambda extends SuspendLambda implements BinaryCallback {
     public Object input;
@@ -151,7 +152,7 @@ public final class ConfigSuspendLambda extends SuspendLambda implements BinaryCa
             case 9:
                 CoroutineState coroutine_suspended10 = CoroutineState.COROUTINE_SUSPENDED;
                 ResultUtils.throwOnFailure(result);
-                return Boolean.valueOf(!Equality.areEqual((ChatEvent) this.input, ChatAck.INSTANCE));
+                return Boolean.valueOf(!Intrinsics.areEqual((ChatEvent) this.input, ChatAck.INSTANCE));
             default:
                 StartMode startMode = (StartMode) this.input;
                 CoroutineState coroutine_suspended11 = CoroutineState.COROUTINE_SUSPENDED;

@@ -21,6 +21,7 @@ import java.util.Date;
 import java.util.concurrent.CancellationException;
 import java.util.Iterator;
 import com.zenrimex.cyvabex.realm.RealmHelper;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One suspend lambda type serving many unrelated jobs. The label picks the job and the argument is

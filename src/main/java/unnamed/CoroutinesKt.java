@@ -3,6 +3,7 @@ package unnamed;
 import java.util.concurrent.locks.LockSupport;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class CoroutinesKt {
 
@@ -190,7 +191,7 @@ public abstract class CoroutinesKt {
             CancellableContinuation scopeCoroutine = new CancellableContinuation(continuation, newContext);
             return CallTimeUtil.runCoroutine(scopeCoroutine, true, scopeCoroutine, binaryCallback);
         }
-        if (!Equality.areEqual(newContext.get(PollHelper.typeOne), oldContext.get(PollHelper.typeOne))) {
+        if (!Intrinsics.areEqual(newContext.get(PollHelper.typeOne), oldContext.get(PollHelper.typeOne))) {
             DispatchedTask dispatchedCoroutine = new DispatchedContinuation(continuation, newContext);
             try {
                 Cancellation.resumeCancellableWith(CoroutineSupport.intercept(CoroutineSupport.wrapBlock(binaryCallback, dispatchedCoroutine, dispatchedCoroutine)), Unit.INSTANCE);

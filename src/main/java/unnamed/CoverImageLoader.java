@@ -8,6 +8,7 @@ import com.zenrimex.cyvabex.calllog.CallLog;
 import com.zenrimex.cyvabex.db.ROLink;
 import com.zenrimex.cyvabex.im.JTChatsListAdapter;
 import com.cyvabex.kids.android.R;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Loads a link cover into an image view only once it has a measured size. The mode field decides

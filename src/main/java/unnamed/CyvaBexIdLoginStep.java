@@ -16,6 +16,8 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.reflect.KProperty;
 
 /**
  * Callbacks of {@link CyvaBexIdLoginNavFragment}; the id picks which one runs.
@@ -41,7 +43,7 @@ public final class CyvaBexIdLoginStep implements Function1 {
         switch (this.callbackId) {
             case 0:
                 View it = (View) obj;
-                PropertyReference[] kPropertyArr = CyvaBexIdLoginNavFragment.$$delegatedProperties;
+                KProperty[] kPropertyArr = CyvaBexIdLoginNavFragment.$$delegatedProperties;
                 ToastHelper.hideKeyboard(cyvaBexIdLoginNavFragment.getContext());
                 Logger.log(3, "JTSignUpLogin", "loginCyvaBexId");
                 Analytics.logEvent("newLogin", "type", "justalkid");
@@ -78,7 +80,7 @@ public final class CyvaBexIdLoginStep implements Function1 {
                 return unit;
             case 1:
                 View it2 = (View) obj;
-                PropertyReference[] kPropertyArr2 = CyvaBexIdLoginNavFragment.$$delegatedProperties;
+                KProperty[] kPropertyArr2 = CyvaBexIdLoginNavFragment.$$delegatedProperties;
                 ToastHelper.hideKeyboard(cyvaBexIdLoginNavFragment.getContext());
                 // Without password login, a sheet offers phone, email, Google and, where
                 // supported, Huawei. With it, case 9 always receives true and starts the reset
@@ -109,13 +111,13 @@ public final class CyvaBexIdLoginStep implements Function1 {
                 return unit;
             case 2:
                 View it3 = (View) obj;
-                PropertyReference[] kPropertyArr3 = CyvaBexIdLoginNavFragment.$$delegatedProperties;
+                KProperty[] kPropertyArr3 = CyvaBexIdLoginNavFragment.$$delegatedProperties;
                 ToastHelper.hideKeyboard(cyvaBexIdLoginNavFragment.getContext());
                 cyvaBexIdLoginNavFragment.navigate(R.id.action_login_cyvabex_id_login_to_phone_login, null);
                 return unit;
             case 3:
                 Boolean it4 = (Boolean) obj;
-                PropertyReference[] kPropertyArr4 = CyvaBexIdLoginNavFragment.$$delegatedProperties;
+                KProperty[] kPropertyArr4 = CyvaBexIdLoginNavFragment.$$delegatedProperties;
                 // Same body as cases 15 and 20: analytics are flushed before loginUser starts.
                 FragmentActivity requireActivity = cyvaBexIdLoginNavFragment.requireActivity();
                 String trackPath = TrackPathHolder.path;
@@ -124,7 +126,7 @@ public final class CyvaBexIdLoginStep implements Function1 {
                 return unit;
             case 4:
                 SubscriptionHandle disposable = (SubscriptionHandle) obj;
-                PropertyReference[] kPropertyArr5 = CyvaBexIdLoginNavFragment.$$delegatedProperties;
+                KProperty[] kPropertyArr5 = CyvaBexIdLoginNavFragment.$$delegatedProperties;
                 // Case 6 re-enables exactly these controls; keep both lists matching.
                 cyvaBexIdLoginNavFragment.getBinding().loginButton.showLoading();
                 cyvaBexIdLoginNavFragment.getBinding().accountInput.setEnabled(false);
@@ -134,7 +136,7 @@ public final class CyvaBexIdLoginStep implements Function1 {
                 return unit;
             case 5:
                 Boolean it5 = (Boolean) obj;
-                PropertyReference[] kPropertyArr6 = CyvaBexIdLoginNavFragment.$$delegatedProperties;
+                KProperty[] kPropertyArr6 = CyvaBexIdLoginNavFragment.$$delegatedProperties;
                 // AutofillManager exists only from API 26, and the manager may still be null, in
                 // which case commit is skipped.
                 if (SdkUtils.isSdkAtLeast(26)) {
@@ -148,7 +150,7 @@ public final class CyvaBexIdLoginStep implements Function1 {
                 return unit;
             case 6:
                 Throwable it6 = (Throwable) obj;
-                PropertyReference[] kPropertyArr7 = CyvaBexIdLoginNavFragment.$$delegatedProperties;
+                KProperty[] kPropertyArr7 = CyvaBexIdLoginNavFragment.$$delegatedProperties;
                 cyvaBexIdLoginNavFragment.getBinding().loginButton.hideLoading();
                 cyvaBexIdLoginNavFragment.getBinding().accountInput.setEnabled(true);
                 cyvaBexIdLoginNavFragment.getBinding().phoneLoginButton.setEnabled(true);
@@ -157,7 +159,7 @@ public final class CyvaBexIdLoginStep implements Function1 {
                 return unit;
             case 7:
                 Boolean it7 = (Boolean) obj;
-                PropertyReference[] kPropertyArr8 = CyvaBexIdLoginNavFragment.$$delegatedProperties;
+                KProperty[] kPropertyArr8 = CyvaBexIdLoginNavFragment.$$delegatedProperties;
                 // Same as case 18. With password login the password screen opens with arg_from
                 // "login"; otherwise login finishes directly.
                 if (FeatureFlags.passwordLoginEnabled) {
@@ -168,12 +170,12 @@ public final class CyvaBexIdLoginStep implements Function1 {
                 return unit;
             case 8:
                 Boolean it8 = (Boolean) obj;
-                PropertyReference[] kPropertyArr9 = CyvaBexIdLoginNavFragment.$$delegatedProperties;
+                KProperty[] kPropertyArr9 = CyvaBexIdLoginNavFragment.$$delegatedProperties;
                 cyvaBexIdLoginNavFragment.navigate(R.id.action_login_cyvabex_id_login_to_feedback, null);
                 return unit;
             case 9:
                 Boolean bool = (Boolean) obj;
-                PropertyReference[] kPropertyArr10 = CyvaBexIdLoginNavFragment.$$delegatedProperties;
+                KProperty[] kPropertyArr10 = CyvaBexIdLoginNavFragment.$$delegatedProperties;
                 // Throws NullPointerException on a null flag before either branch runs.
                 bool.getClass();
                 if (bool.booleanValue()) {
@@ -201,7 +203,7 @@ public final class CyvaBexIdLoginStep implements Function1 {
                 return flatMap;
             case 10:
                 String email = (String) obj;
-                PropertyReference[] kPropertyArr11 = CyvaBexIdLoginNavFragment.$$delegatedProperties;
+                KProperty[] kPropertyArr11 = CyvaBexIdLoginNavFragment.$$delegatedProperties;
                 // Only an empty string is rejected; an account of spaces alone passes, since this
                 // text is not trimmed.
                 if (email.length() == 0) {
@@ -216,14 +218,14 @@ public final class CyvaBexIdLoginStep implements Function1 {
                 return flatMap;
             case 11:
                 String email2 = (String) obj;
-                PropertyReference[] kPropertyArr12 = CyvaBexIdLoginNavFragment.$$delegatedProperties;
+                KProperty[] kPropertyArr12 = CyvaBexIdLoginNavFragment.$$delegatedProperties;
                 // firstOrError keeps only the first choice and fails if the sheet completes
                 // without one.
                 ScheduledPipeline verifyChoice = ProHelper.getInstance().showVerifyBottomSheetDialog(cyvaBexIdLoginNavFragment.getContext(), cyvaBexIdLoginNavFragment.getChildFragmentManager(), cyvaBexIdLoginNavFragment.getString(R.string.Choose_the_way_to_reset_password), FriendDialogs.getParentTypes()).firstOrError().asPipeline().toObservable(DisposableHolder.INSTANCE);
                 return new ObservableDoOnNext(verifyChoice, new ResultFunction(new LoginAction(cyvaBexIdLoginNavFragment, email2, 3), 0), SchedulerHolder.io, SchedulerHolder.computation);
             case 12:
                 Integer num = (Integer) obj;
-                PropertyReference[] kPropertyArr13 = CyvaBexIdLoginNavFragment.$$delegatedProperties;
+                KProperty[] kPropertyArr13 = CyvaBexIdLoginNavFragment.$$delegatedProperties;
                 // A null value falls through both checks to openLoginChoice.
                 if (num == null || num.intValue() != 2) {
                     if (num == null || num.intValue() != 1) {
@@ -237,7 +239,7 @@ public final class CyvaBexIdLoginStep implements Function1 {
                 return unit;
             case 13:
                 Integer num2 = (Integer) obj;
-                PropertyReference[] kPropertyArr14 = CyvaBexIdLoginNavFragment.$$delegatedProperties;
+                KProperty[] kPropertyArr14 = CyvaBexIdLoginNavFragment.$$delegatedProperties;
                 // A null value falls through every check and starts Huawei login.
                 if (num2 == null || num2.intValue() != 0) {
                     if (num2 == null || num2.intValue() != 1) {
@@ -255,14 +257,14 @@ public final class CyvaBexIdLoginStep implements Function1 {
                 return unit;
             case 14:
                 Throwable throwable = (Throwable) obj;
-                PropertyReference[] kPropertyArr15 = CyvaBexIdLoginNavFragment.$$delegatedProperties;
+                KProperty[] kPropertyArr15 = CyvaBexIdLoginNavFragment.$$delegatedProperties;
                 // Only ApiException is expected here; any other Throwable makes this cast throw
                 // ClassCastException.
                 cyvaBexIdLoginNavFragment.showLoginError(((ApiException) throwable).errorCode);
                 return unit;
             case 15:
                 Boolean it9 = (Boolean) obj;
-                PropertyReference[] kPropertyArr16 = CyvaBexIdLoginNavFragment.$$delegatedProperties;
+                KProperty[] kPropertyArr16 = CyvaBexIdLoginNavFragment.$$delegatedProperties;
                 FragmentActivity requireActivity2 = cyvaBexIdLoginNavFragment.requireActivity();
                 String trackPath2 = TrackPathHolder.path;
                 Analytics2.INSTANCE.flush();
@@ -270,7 +272,7 @@ public final class CyvaBexIdLoginStep implements Function1 {
                 return unit;
             case 16:
                 String platform = (String) obj;
-                PropertyReference[] kPropertyArr17 = CyvaBexIdLoginNavFragment.$$delegatedProperties;
+                KProperty[] kPropertyArr17 = CyvaBexIdLoginNavFragment.$$delegatedProperties;
                 // platform must be non-null. The hash test is only a shortcut and equals decides;
                 // every other value uses FragmentLoginTask.
                 int hashCode = platform.hashCode();
@@ -282,13 +284,13 @@ public final class CyvaBexIdLoginStep implements Function1 {
                 return flatMap;
             case 17:
                 SocialAccountItem item = (SocialAccountItem) obj;
-                PropertyReference[] kPropertyArr18 = CyvaBexIdLoginNavFragment.$$delegatedProperties;
+                KProperty[] kPropertyArr18 = CyvaBexIdLoginNavFragment.$$delegatedProperties;
                 // Google login with the picked account; case 20 handles the result.
                 LoginResultPipeline accountLogin = SocialAccountLogin.login(cyvaBexIdLoginNavFragment.requireContext(), "google", item.account);
                 return new ObservableDoOnNext(accountLogin, new ResultFunction(new CyvaBexIdLoginStep(cyvaBexIdLoginNavFragment, 20), 1), SchedulerHolder.io, SchedulerHolder.computation);
             case 18:
                 Boolean it10 = (Boolean) obj;
-                PropertyReference[] kPropertyArr19 = CyvaBexIdLoginNavFragment.$$delegatedProperties;
+                KProperty[] kPropertyArr19 = CyvaBexIdLoginNavFragment.$$delegatedProperties;
                 if (FeatureFlags.passwordLoginEnabled) {
                     cyvaBexIdLoginNavFragment.navigate(R.id.action_login_cyvabex_id_login_to_password, Bundles.of(new BundleEntry("arg_from", "login")));
                 } else {
@@ -297,13 +299,13 @@ public final class CyvaBexIdLoginStep implements Function1 {
                 return unit;
             case 19:
                 SubscriptionHandle disposable2 = (SubscriptionHandle) obj;
-                PropertyReference[] kPropertyArr20 = CyvaBexIdLoginNavFragment.$$delegatedProperties;
+                KProperty[] kPropertyArr20 = CyvaBexIdLoginNavFragment.$$delegatedProperties;
                 // Same as the default branch.
                 cyvaBexIdLoginNavFragment.setLoadingState();
                 return unit;
             case 20:
                 Boolean it11 = (Boolean) obj;
-                PropertyReference[] kPropertyArr21 = CyvaBexIdLoginNavFragment.$$delegatedProperties;
+                KProperty[] kPropertyArr21 = CyvaBexIdLoginNavFragment.$$delegatedProperties;
                 FragmentActivity requireActivity3 = cyvaBexIdLoginNavFragment.requireActivity();
                 String trackPath3 = TrackPathHolder.path;
                 Analytics2.INSTANCE.flush();
@@ -311,7 +313,7 @@ public final class CyvaBexIdLoginStep implements Function1 {
                 return unit;
             default:
                 SubscriptionHandle disposable3 = (SubscriptionHandle) obj;
-                PropertyReference[] kPropertyArr22 = CyvaBexIdLoginNavFragment.$$delegatedProperties;
+                KProperty[] kPropertyArr22 = CyvaBexIdLoginNavFragment.$$delegatedProperties;
                 cyvaBexIdLoginNavFragment.setLoadingState();
                 return unit;
         }

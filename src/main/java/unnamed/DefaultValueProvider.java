@@ -28,11 +28,13 @@ import java.util.Locale;
 import org.json.JSONObject;
 import io.realm.Sort;
 import com.zenrimex.cyvabex.realm.RealmHelper;
+import kotlin.reflect.KProperty;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Supplier whose value is chosen by index. Any index outside 0 to 28 yields a new ErrorMessages.
  */
-public final class DefaultValueProvider implements Supplier {
+public final class DefaultValueProvider implements Function0 {
     public final int index;
 
     public DefaultValueProvider(int i) {

@@ -37,9 +37,10 @@ import java.util.concurrent.ExecutorService;
 import kotlin.jvm.functions.Function1;
 
 import org.json.JSONObject;
+import kotlin.jvm.functions.Function0;
 
 // Runs one of several deferred actions, picked by caseId, against the captured target.
-public final class DeferredSupplier implements NoArgFunction {
+public final class DeferredSupplier implements Function0 {
 
     /**
      * Selects which branch invoke runs; any value not listed below falls to the default branch.

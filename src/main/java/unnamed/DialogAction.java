@@ -21,6 +21,8 @@ import com.zenrimex.cyvabex.db.RecentEmoji;
 import com.zenrimex.cyvabex.moment.db.Moment;
 import com.zenrimex.cyvabex.moment.db.MomentComment;
 import com.zenrimex.cyvabex.realm.RealmHelper;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
 
 /**
  * actionKind is fixed by the constructor: 0 name-card preview, 1 result-launcher fragment, 2
@@ -124,7 +126,7 @@ public final class DialogAction extends Single2 {
             case 0:
                 observer.getClass();
                 NameCardPreviewDialogFragment jTMarshmallowNameCardPreviewFragment = new NameCardPreviewDialogFragment();
-                jTMarshmallowNameCardPreviewFragment.setArguments(Bundles.bundleOf(new Pair2("arg_from_person", (Person) this.payload), new Pair2("arg_to_person", (Person) this.extra)));
+                jTMarshmallowNameCardPreviewFragment.setArguments(Bundles.bundleOf(new Pair("arg_from_person", (Person) this.payload), new Pair("arg_to_person", (Person) this.extra)));
                 jTMarshmallowNameCardPreviewFragment.show((androidx.fragment.app.FragmentManager) this.host, "JTNameCardPreviewDialogFragment");
                 final ListenerReleaser handle = new ListenerReleaser(jTMarshmallowNameCardPreviewFragment, observer);
                 // The observer gets the handle before the fragment stores it as its
@@ -156,7 +158,7 @@ public final class DialogAction extends Single2 {
                 observer.getClass();
                 ParentalRequestFragment jTKidsParentalRequestFragment = new ParentalRequestFragment();
                 String n = ((JTKidsParentControlManager$JTKidsParentControlFrom) this.payload).toString();
-                jTKidsParentalRequestFragment.setArguments(Bundles.bundleOf(new Pair2("arg_from", n), new Pair2("arg_extra", this.extra)));
+                jTKidsParentalRequestFragment.setArguments(Bundles.bundleOf(new Pair("arg_from", n), new Pair("arg_extra", this.extra)));
                 // The parental request cannot be dismissed by cancelling.
                 jTKidsParentalRequestFragment.setCancelable(false);
                 jTKidsParentalRequestFragment.show((androidx.fragment.app.FragmentManager) this.host, "ParentalAccountVerifyDialogFragment");
@@ -219,7 +221,7 @@ public final class DialogAction extends Single2 {
                             EmojiAppCompatTextView emojiAppCompatTextView = list.get(i);
                             context.getClass();
                             emojiAppCompatTextView.setBackground(createSelectorBackground(context));
-                            emojiAppCompatTextView.setSelected(Equality.areEqual(strF, arrayListJ.get(i)));
+                            emojiAppCompatTextView.setSelected(Intrinsics.areEqual(strF, arrayListJ.get(i)));
                             emojiAppCompatTextView.setText(arrayListJ.get(i));
                             // The listener gets the index into this same reordered list.
                             emojiAppCompatTextView.setOnClickListener(new EmojiClickListener(observer, popupController, arrayListJ, i));
@@ -258,7 +260,7 @@ public final class DialogAction extends Single2 {
                 CoroutineScopeHolder commentSender;
                 // Delete appears for the user's own moment, even when a comment is targeted, or
                 // for the user's own comment.
-                if (Equality.areEqual(momentRealm.getUid(), JTProfileManager.getInstance().getUeUid())
+                if (Intrinsics.areEqual(momentRealm.getUid(), JTProfileManager.getInstance().getUeUid())
                         || (momentCommentRealm != null && (commentSender = momentCommentRealm.getSender()) != null && RingtoneHelper.isCurrentUser(commentSender))) {
                     menuBinding.deleteButton.getClass();
                     menuBinding.deleteButton.setVisibility(0);

@@ -50,6 +50,8 @@ import java.util.concurrent.CancellationException;
 import kotlin.jvm.functions.Function1;
 import io.realm.Case;
 import com.zenrimex.cyvabex.realm.RealmHelper;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
 
 /**
  * A single Function1 whose behaviour is picked by caseIndex. The types of first, second and the
@@ -385,7 +387,7 @@ implements Function1 {
                                     Object personObject = persons.get(personIndex);
                                     personIndex++;
                                     Person person = (Person)personObject;
-                                    if (Equality.areEqual(person.uid, uid)) {
+                                    if (Intrinsics.areEqual(person.uid, uid)) {
                                         // Every matched success user gets a LiveLocation call log,
                                         // whether or not a sharing row to them already exists.
                                         CallLogSender.send(CallLog.create(person, "LiveLocation", liveLocationSupportFragment.getString(R.string.square_brackets_format, liveLocationSupportFragment.getString(R.string.Live_location_sharing))), false);
@@ -399,7 +401,7 @@ implements Function1 {
                                             }
                                             found = list.get(sharingIndex);
                                             sharingIndex++;
-                                        } while (!Equality.areEqual(((JTLiveLocationSharing)found).getToUser().getUid(), uid));
+                                        } while (!Intrinsics.areEqual(((JTLiveLocationSharing)found).getToUser().getUid(), uid));
                                         JTLiveLocationSharing sharing = (JTLiveLocationSharing)found;
                                         // An existing sharing to the same uid is swapped for a
                                         // temporary "start" copy at the same position. Only users
@@ -454,7 +456,7 @@ implements Function1 {
                                 }
                                 found = persons.get(personIndex);
                                 personIndex++;
-                            } while (!Equality.areEqual(((Person)found).uid, uid));
+                            } while (!Intrinsics.areEqual(((Person)found).uid, uid));
                             Person person = (Person)found;
                             if (person != null) {
                                 builder.append(person.name);
@@ -635,7 +637,7 @@ implements Function1 {
                             File copyTarget = (File)targetFile;
                             // A target with the same absolute path as the downloaded file is
                             // skipped rather than copied onto itself.
-                            if (!Equality.areEqual(file.getAbsolutePath(), copyTarget.getAbsolutePath())) {
+                            if (!Intrinsics.areEqual(file.getAbsolutePath(), copyTarget.getAbsolutePath())) {
                                 File parentFile = copyTarget.getParentFile();
                                 if (parentFile != null) {
                                     // Parent directories are created before the copy. The result
@@ -682,10 +684,10 @@ implements Function1 {
                     boolean showSkipGuide = rewardBindRequest.showSkipGuide;
                     Context context = launcherFragment.requireContext();
                     Intent intent = new Intent(context, JTParentAccountNavActivity.class);
-                    Pair2 typePair = new Pair2("arg_type", "parentAccountAdd");
-                    Pair2 talkiePodsPair = new Pair2("arg_talkie_pods", talkiePods);
+                    Pair typePair = new Pair("arg_type", "parentAccountAdd");
+                    Pair talkiePodsPair = new Pair("arg_talkie_pods", talkiePods);
                     Boolean requireFamilyVip = Boolean.TRUE;
-                    Bundle bundle = BundleHelpers.bundleOf(typePair, talkiePodsPair, new Pair2("arg_require_family_vip", requireFamilyVip));
+                    Bundle bundle = BundleHelpers.bundleOf(typePair, talkiePodsPair, new Pair("arg_require_family_vip", requireFamilyVip));
                     bundle.putBoolean("arg_show_skip_guide", showSkipGuide);
                     Intent intent1 = intent.putExtras(bundle);
                     launcherFragment.startActivityForResult(intent1, 1, null);
@@ -695,12 +697,12 @@ implements Function1 {
                     String groupId = (String)this.first;
                     StateLiveData groupState = ((KidBindParentPresenter)this.second).groupState;
                     ServerGroup serverGroup = (ServerGroup)StringUtils2.findFirstEqualTo(RealmHelper.getInstance().where(ServerGroup.class), "id", groupId, Case.SENSITIVE);
-                    Pair2 pair2;
+                    Pair pair2;
                     // A missing group, or a group without parent info, posts ParentGroupInfo(0,
                     // null). So observers always receive a value.
                     if (serverGroup != null && (pair2 = KidBindParentPresenter.findParentInfo(serverGroup)) != null) {
-                        long longValue = ((Number)pair2.first).longValue();
-                        String name = (String)pair2.second;
+                        long longValue = ((Number)pair2.getFirst()).longValue();
+                        String name = (String)pair2.getSecond();
                         groupState.post(new ParentGroupInfo(longValue, name));
                     } else {
                         groupState.post(new ParentGroupInfo(0L, null));
@@ -718,7 +720,7 @@ implements Function1 {
                     String type = verifyRequest.type;
                     Context context = launcherFragment.requireContext();
                     Intent intent = new Intent(context, JTParentAccountNavActivity.class);
-                    Intent intent1 = intent.putExtras(BundleHelpers.bundleOf(new Pair2("arg_type", type)));
+                    Intent intent1 = intent.putExtras(BundleHelpers.bundleOf(new Pair("arg_type", type)));
                     launcherFragment.startActivityForResult(intent1, 1, null);
                     return UnitResult.INSTANCE;
                 }
@@ -866,7 +868,7 @@ implements Function1 {
                                                 }
                                                 known = devices.get(i);
                                                 i++;
-                                            } while (!Equality.areEqual(((ResultMapper3)known).device.getAddress(), bluetoothDevice.getAddress()));
+                                            } while (!Intrinsics.areEqual(((ResultMapper3)known).device.getAddress(), bluetoothDevice.getAddress()));
                                             break done;
                                         }
                                     }

@@ -29,6 +29,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.json.JSONObject;
+import kotlin.Pair;
 
 /**
  * Runs one of a fixed set of app tasks, picked by an integer code. The code is the only state the
@@ -243,7 +244,7 @@ public final class DispatchRunnable2 implements Runnable {
                     // The extras make the main screen open the speech-to-text model list when the
                     // user taps the notification.
                     Intent putExtra = MainIntents.create(0, 14, context, null).putExtra("arg_nav_class", PlaceholderFragment.class);
-                    Intent putExtra2 = putExtra.putExtra("arg_nav_data", BundleUtils.bundleOf(new Pair2("open_speech_to_text_models", true)));
+                    Intent putExtra2 = putExtra.putExtra("arg_nav_data", BundleUtils.bundleOf(new Pair("open_speech_to_text_models", true)));
                     // A fixed request code keeps this PendingIntent separate from others that
                     // point at the same activity.
                     PendingIntent contentIntent = PendingIntent.getActivity(context, 190744, putExtra2, 201326592);

@@ -43,13 +43,16 @@ import java.util.Objects;
 import io.realm.Case;
 import com.zenrimex.cyvabex.realm.RealmHelper;
 import io.realm.RealmObject;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
 
 /**
- * One NoArgFunction that runs a different action for each kind. The receiver must be of the type
+ * One Function0 that runs a different action for each kind. The receiver must be of the type
  * that kind casts to, otherwise invoke throws ClassCastException. Any kind outside 0 to 28 is
  * treated as setting up a NavHostFragment.
  */
-public final class DispatchSupplier implements NoArgFunction {
+public final class DispatchSupplier implements Function0 {
   public final int kind;
   public final Object receiver;
 
@@ -368,7 +371,7 @@ public final class DispatchSupplier implements NoArgFunction {
         if (entryHolder.attached) {
           if (((EntryLifecycle) entryHolder.lifecycle).state != LifecycleState.DESTROYED) {
             final BackStackEntry navBackStackEntry = (BackStackEntry) entryHolder.entry;
-            final ModelFactory factory = (ModelFactory) ((LazyValue2) entryHolder.defaultFactory).getValue();
+            final ModelFactory factory = (ModelFactory) ((Lazy) entryHolder.defaultFactory).getValue();
             final ModelExtras defaultViewModelCreationExtras2 = BundleFactory.defaultCreationExtras(navBackStackEntry);
             final ModelStore viewModelStore = navBackStackEntry.getViewModelStore();
             final ModelProvider provider = new ModelProvider(viewModelStore, factory, defaultViewModelCreationExtras2);
@@ -393,7 +396,7 @@ public final class DispatchSupplier implements NoArgFunction {
         final Context context2 = navHostFragment.getContext();
         if (context2 != null) {
           final HostController navHostController = new HostController(context2);
-          final LazyValue2 navInflater = navHostController.navInflater;
+          final Lazy navInflater = navHostController.navInflater;
           final NavControllerCore controller = navHostController.controller;
           final RollbackFactory lifecycleObserver = controller.lifecycleObserver;
           final NavigatorRegistry navigators = controller.navigators;

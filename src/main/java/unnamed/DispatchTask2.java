@@ -39,6 +39,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import kotlin.jvm.functions.Function1;
 
 import org.cyvabex.inapppurchase.IAPLifecycleObserverRegistry;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs one of several small actions chosen by kind. target must have the type that the kind
@@ -362,25 +363,25 @@ public final class DispatchTask2 implements Runnable {
                         if(binding == null) {
                             // Every view access requires binding to be set. A null binding fails
                             // at the first access and the rest of the update is skipped.
-                            Equality.fail("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
 
                         binding.recordingIndicator.setVisibility(8);
                         binding = floatWindow.binding;
                         if(binding == null) {
-                            Equality.fail("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
 
                         binding.sendButton.setVisibility(8);
                         binding = floatWindow.binding;
                         if(binding == null) {
-                            Equality.fail("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
 
-                        binding.statusText.setText(Equality.areEqual(floatWindow.recordReady, Boolean.TRUE)
+                        binding.statusText.setText(Intrinsics.areEqual(floatWindow.recordReady, Boolean.TRUE)
                                 ? context.getString(R.string.Talkie_release_to_send_recording)
                                 : context.getString(R.string.Recording));
                     } else if(!playing && recordFile == null) {
@@ -396,28 +397,28 @@ public final class DispatchTask2 implements Runnable {
                                     floatWindow.setButtonMode(0);
                                     binding = floatWindow.binding;
                                     if(binding == null) {
-                                        Equality.fail("binding");
+                                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         throw null;
                                     }
 
                                     binding.recordingIndicator.setVisibility(8);
                                     binding = floatWindow.binding;
                                     if(binding == null) {
-                                        Equality.fail("binding");
+                                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         throw null;
                                     }
 
                                     binding.sendButton.setVisibility(0);
                                     binding = floatWindow.binding;
                                     if(binding == null) {
-                                        Equality.fail("binding");
+                                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         throw null;
                                     }
 
                                     binding.sendButton.setActivated(false);
                                     binding = floatWindow.binding;
                                     if(binding == null) {
-                                        Equality.fail("binding");
+                                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         throw null;
                                     }
 
@@ -427,7 +428,7 @@ public final class DispatchTask2 implements Runnable {
                                     sendButton.setSelected(latestLog.getStatus() == 106);
                                     binding = floatWindow.binding;
                                     if(binding == null) {
-                                        Equality.fail("binding");
+                                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         throw null;
                                     }
 
@@ -436,35 +437,35 @@ public final class DispatchTask2 implements Runnable {
                                     floatWindow.setButtonMode(2);
                                     binding = floatWindow.binding;
                                     if(binding == null) {
-                                        Equality.fail("binding");
+                                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         throw null;
                                     }
 
                                     binding.recordingIndicator.setVisibility(8);
                                     binding = floatWindow.binding;
                                     if(binding == null) {
-                                        Equality.fail("binding");
+                                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         throw null;
                                     }
 
                                     binding.sendButton.setVisibility(0);
                                     binding = floatWindow.binding;
                                     if(binding == null) {
-                                        Equality.fail("binding");
+                                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         throw null;
                                     }
 
                                     binding.sendButton.setActivated(true);
                                     binding = floatWindow.binding;
                                     if(binding == null) {
-                                        Equality.fail("binding");
+                                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         throw null;
                                     }
 
                                     binding.sendButton.setSelected(false);
                                     binding = floatWindow.binding;
                                     if(binding == null) {
-                                        Equality.fail("binding");
+                                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         throw null;
                                     }
 
@@ -474,21 +475,21 @@ public final class DispatchTask2 implements Runnable {
                                 floatWindow.setButtonMode(0);
                                 binding = floatWindow.binding;
                                 if(binding == null) {
-                                    Equality.fail("binding");
+                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
 
                                 binding.recordingIndicator.setVisibility(0);
                                 binding = floatWindow.binding;
                                 if(binding == null) {
-                                    Equality.fail("binding");
+                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
 
                                 binding.sendButton.setVisibility(8);
                                 binding = floatWindow.binding;
                                 if(binding == null) {
-                                    Equality.fail("binding");
+                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
 
@@ -498,21 +499,21 @@ public final class DispatchTask2 implements Runnable {
                             floatWindow.setButtonMode(0);
                             binding = floatWindow.binding;
                             if(binding == null) {
-                                Equality.fail("binding");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
 
                             binding.recordingIndicator.setVisibility(8);
                             binding = floatWindow.binding;
                             if(binding == null) {
-                                Equality.fail("binding");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
 
                             binding.sendButton.setVisibility(8);
                             binding = floatWindow.binding;
                             if(binding == null) {
-                                Equality.fail("binding");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
 
@@ -527,14 +528,14 @@ public final class DispatchTask2 implements Runnable {
 
                         binding = floatWindow.binding;
                         if(binding == null) {
-                            Equality.fail("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
 
                         binding.recordingIndicator.setVisibility(8);
                         binding = floatWindow.binding;
                         if(binding == null) {
-                            Equality.fail("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
 
@@ -546,7 +547,7 @@ public final class DispatchTask2 implements Runnable {
                             binding = floatWindow.binding;
                             if(active) {
                                 if(binding == null) {
-                                    Equality.fail("binding");
+                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
 
@@ -556,7 +557,7 @@ public final class DispatchTask2 implements Runnable {
                                 statusText.setText(ChatMessageFormatter.getMessageContent(context, shownRecord.callLog, false, true));
                             } else {
                                 if(binding == null) {
-                                    Equality.fail("binding");
+                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
 
@@ -570,14 +571,14 @@ public final class DispatchTask2 implements Runnable {
                             binding = floatWindow.binding;
                             if(ended) {
                                 if(binding == null) {
-                                    Equality.fail("binding");
+                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
 
                                 binding.statusText.setText(context.getString(R.string.Recording_ended));
                             } else {
                                 if(binding == null) {
-                                    Equality.fail("binding");
+                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
 
@@ -589,7 +590,7 @@ public final class DispatchTask2 implements Runnable {
                     int failColor = ThemeUtils.getThemeColor(context, R.attr.conditionFailTextColor);
                     binding = floatWindow.binding;
                     if(binding == null) {
-                        Equality.fail("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
 

@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Static download queue that runs at most one download at a time. Tasks stay in list order and are
@@ -96,7 +97,7 @@ public abstract class DownloadManager {
             DownloadTask task = (DownloadTask) o;
             // A task matching several keys is still recorded once, because of the break.
             for (String downloadKey : (List<String>) downloadKeyList) {
-                if (Equality.equal(task.key, downloadKey)) {
+                if (Intrinsics.areEqual(task.key, downloadKey)) {
                     cancelIndex.add(Integer.valueOf(i));
                     break;
                 }

@@ -10,6 +10,8 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.cyvabex.kids.android.R;
 
 import java.util.concurrent.TimeUnit;
+import kotlin.reflect.KProperty;
+import kotlin.jvm.internal.PropertyReference1Impl;
 
 public final class EditEmailSupportFragment extends BaseFragment2 {
 
@@ -23,9 +25,9 @@ public final class EditEmailSupportFragment extends BaseFragment2 {
     static {
         // A mismatch here makes the delegate look up the wrong property.
         PropertyReference1Impl kProp = new PropertyReference1Impl(
+                EditEmailSupportFragment.class,
                 "binding",
-                "getBinding()Lcom/cyvabex/databinding/FragmentSupportEditEmailBinding;",
-                EditEmailSupportFragment.class);
+                "getBinding()Lcom/cyvabex/databinding/FragmentSupportEditEmailBinding;", 0);
         $$delegatedProperties = new KProperty[]{kProp};
     }
 

@@ -4,6 +4,7 @@ import android.opengl.EGL14;
 import android.opengl.EGLConfig;
 import android.opengl.EGLContext;
 import android.opengl.EGLDisplay;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds one shared context per GLES version for the whole process, created on first use.
@@ -36,7 +37,7 @@ public abstract class EglContexts {
                     EGLContext eglCreateContext = EGL14.eglCreateContext(eGLDisplay, eGLConfig, EGL14.EGL_NO_CONTEXT, new int[]{12440, useGles3 ? 3 : 2, 12344}, 0);
                     // A failed creation is not cached, so the caller gets EGL_NO_CONTEXT and the
                     // next call tries again.
-                    if (!Equality.areEqual(eglCreateContext, EGL14.EGL_NO_CONTEXT)) {
+                    if (!Intrinsics.areEqual(eglCreateContext, EGL14.EGL_NO_CONTEXT)) {
                         if (useGles3) {
                             gles3Context = eglCreateContext;
                         } else {

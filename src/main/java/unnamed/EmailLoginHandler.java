@@ -9,6 +9,7 @@ import com.zenrimex.cyvabex.profile.JTProfileManager;
 import com.cyvabex.kids.android.R;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * index selects the behavior: 0 handles a failed email request, and any other value handles the
@@ -67,7 +68,7 @@ public final class EmailLoginHandler implements Function1 {
                     return unit;
                 }
                 // Resubmitting the current email is rejected only while changing the email.
-                if (((Boolean) inputEmailSupportFragment.isChangingEmail.getValue()).booleanValue() && Equality.areEqual(string, JTProfileManager.getInstance().getUeEmail())) {
+                if (((Boolean) inputEmailSupportFragment.isChangingEmail.getValue()).booleanValue() && Intrinsics.areEqual(string, JTProfileManager.getInstance().getUeEmail())) {
                     ConfirmDialogBuilder builder2 = new ConfirmDialogBuilder(inputEmailSupportFragment);
                     builder2.message = inputEmailSupportFragment.getString(R.string.Same_email_text);
                     builder2.confirmText = inputEmailSupportFragment.getString(R.string.OK);

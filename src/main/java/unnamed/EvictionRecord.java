@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.time.Instant;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value record that compares all five fields. artifactId and reason may be null, but createdAt is
@@ -30,7 +31,7 @@ public final class EvictionRecord {
             return false;
         }
         EvictionRecord evictionRecord = (EvictionRecord) other;
-        if (this.sequence != evictionRecord.sequence || !Equality.areEqual(this.artifactId, evictionRecord.artifactId) || !Equality.areEqual(this.reason, evictionRecord.reason) || !this.createdAt.equals(evictionRecord.createdAt) || this.bytesRemoved != evictionRecord.bytesRemoved) {
+        if (this.sequence != evictionRecord.sequence || !Intrinsics.areEqual(this.artifactId, evictionRecord.artifactId) || !Intrinsics.areEqual(this.reason, evictionRecord.reason) || !this.createdAt.equals(evictionRecord.createdAt) || this.bytesRemoved != evictionRecord.bytesRemoved) {
             return false;
         }
         return true;

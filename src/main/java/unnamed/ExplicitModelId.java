@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ExplicitModelId implements ModelSelection {
     public final String modelId;
 
@@ -16,7 +18,7 @@ public final class ExplicitModelId implements ModelSelection {
             return false;
         }
         ExplicitModelId that = (ExplicitModelId) other;
-        if (!Equality.areEqual(this.modelId, that.modelId)) {
+        if (!Intrinsics.areEqual(this.modelId, that.modelId)) {
             return false;
         }
         return true;

@@ -11,6 +11,7 @@ import com.cyvabex.kids.android.R;
 
 import kotlin.jvm.functions.Function1;
 import com.zenrimex.cyvabex.realm.RealmHelper;
+import kotlin.reflect.KProperty;
 
 public final class FamilyCreateHandler implements Function1 {
     public final int kind;

@@ -21,6 +21,10 @@ import com.cyvabex.kids.android.R;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Pattern;
 import com.zenrimex.cyvabex.realm.RealmHelper;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.reflect.KProperty;
 
 public final class FamilyJoinFamilyFragment extends BaseFragment2 {
     public static final KProperty[] $$delegatedProperties;
@@ -28,19 +32,19 @@ public final class FamilyJoinFamilyFragment extends BaseFragment2 {
     public ServerFriend serverFriend;
     public boolean joinSuccess;
     public final MultiTypeHolder2 binding$delegate = new MultiTypeHolder2(3);
-    public final LazyValue2 editTexts;
+    public final Lazy editTexts;
 
     static {
-        PropertyReference binding = new PropertyReference("binding",
-                "getBinding()Lcom/cyvabex/databinding/FragmentSupportFamilyJoinFamilyBinding;",
-                FamilyJoinFamilyFragment.class);
+        PropertyReference1Impl binding = new PropertyReference1Impl(FamilyJoinFamilyFragment.class,
+                "binding",
+                "getBinding()Lcom/cyvabex/databinding/FragmentSupportFamilyJoinFamilyBinding;", 0);
         ReflectionFactory.instance.getClass();
         $$delegatedProperties = new KProperty[]{binding};
     }
 
     public FamilyJoinFamilyFragment() {
         super(R.layout.fragment_support_family_join_family);
-        this.editTexts = new LazyValue2(
+        this.editTexts = LazyKt.lazy(
                 new BindingLazyFactory(this, 6)
         );
     }

@@ -4,12 +4,13 @@ import android.text.Editable;
 import android.util.Patterns;
 
 import com.cyvabex.kids.android.R;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Types 0-3 return a launch argument, or an empty string when it is absent; any other type runs
  * the submit flow and returns Unit.
  */
-public final class FeedbackEmailValidator implements NoArgFunction {
+public final class FeedbackEmailValidator implements Function0 {
     public final int type;
     public final HelpFragment _fragment;
 

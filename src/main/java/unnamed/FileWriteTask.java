@@ -1,12 +1,14 @@
 package unnamed;
 
 import java.io.File;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Two-stage write. Step 0 copies shadowFile into the sink and then continues as step 1, which
  * writes tmpFile through a new DialogHost.
  */
-public final class FileWriteTask implements NoArgFunction {
+public final class FileWriteTask implements Function0 {
     public final FileBundle owner;
     public final ByteSink sink;
     public final ResultContinuation continuation;
@@ -42,7 +44,7 @@ public final class FileWriteTask implements NoArgFunction {
                     );
                     return unit;
                 } else {
-                    unnamed.Equality.throwUninitialized("shadowFile");
+                    unnamed.Equality.throwUninitializedPropertyAccessException("shadowFile");
                     // Unreachable if throwUninitialized throws. Otherwise this raises a
                     // NullPointerException.
                     throw null;
@@ -58,7 +60,7 @@ public final class FileWriteTask implements NoArgFunction {
                     host.write(currentSink, nextCont);
                     return unit;
                 } else {
-                    Equality.throwUninitialized("tmpFile");
+                    Intrinsics.throwUninitializedPropertyAccessException("tmpFile");
                     throw null;
                 }
             }

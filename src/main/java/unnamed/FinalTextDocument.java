@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FinalTextDocument {
     public final String text;
@@ -24,7 +25,7 @@ public final class FinalTextDocument {
             return false;
         }
         FinalTextDocument that = (FinalTextDocument) other;
-        return this.text.equals(that.text) && Equality.areEqual(this.postProcessing, that.postProcessing);
+        return this.text.equals(that.text) && Intrinsics.areEqual(this.postProcessing, that.postProcessing);
     }
 
     public final int hashCode() {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class FormatCombo {
     public final int container;
     public final String videoMime;
@@ -28,7 +30,7 @@ public final class FormatCombo {
             if (other instanceof FormatCombo) {
                 FormatCombo that = (FormatCombo) other;
 
-                if (this.container == that.container && Equality.equal(this.videoMime, that.videoMime) && Equality.equal(this.audioMime, that.audioMime)) {
+                if (this.container == that.container && Intrinsics.areEqual(this.videoMime, that.videoMime) && Intrinsics.areEqual(this.audioMime, that.audioMime)) {
                     return true;
                 }
             }

@@ -1,10 +1,12 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * One callback class for several BenefitGuideFragment lambdas, chosen by index; only index 0 has a
  * side effect.
  */
-public final class FragmentArgumentGetter implements NoArgFunction {
+public final class FragmentArgumentGetter implements Function0 {
     public final int index;
 
     public FragmentArgumentGetter(BenefitGuideFragment owner, int index) {

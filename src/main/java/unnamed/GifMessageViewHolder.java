@@ -14,6 +14,7 @@ import com.zenrimex.cyvabex.im.viewholder.CallLogViewHolder;
 import com.cyvabex.kids.android.R;
 
 import org.json.JSONException;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class GifMessageViewHolder extends CallLogViewHolder {
     public final ImageView gifImage;
@@ -61,6 +62,6 @@ public final class GifMessageViewHolder extends CallLogViewHolder {
         }
         this.contentView.setTag(0);
         this.gifProgress.setVisibility(0);
-        ((GlideRequestManager) com.bumptech.glide.Glide.with(this.itemView.getContext())).z(Equality.resolveUrl(recorderInfo.getUrl())).q0(i, i2).f0().i0(R.drawable.ic_im_retry).m0(new GifLoadListener(this, 2)).S(this.gifImage);
+        ((GlideRequestManager) com.bumptech.glide.Glide.with(this.itemView.getContext())).z(Intrinsics.resolveUrl(recorderInfo.getUrl())).q0(i, i2).f0().i0(R.drawable.ic_im_retry).m0(new GifLoadListener(this, 2)).S(this.gifImage);
     }
 }

@@ -17,6 +17,9 @@ import com.cyvabex.kids.android.R;
 
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Bottom sheet previewing a group from the lazily loaded CallLog. When dismissed, it reports
@@ -26,7 +29,7 @@ public final class GroupInvitePreviewFragment extends BaseBottomSheetFragment {
     public static final FragmentBindingDelegates Companion;
     public static final ReflectedProperty[] $$delegatedProperties;
     public final ViewBindingLazy bindingDelegate = new ViewBindingLazy(3);
-    public final LazyValue callLogLazy = new LazyValue(new BindingLazyFactory(this, 10));
+    public final Lazy callLogLazy = LazyKt.lazy(new BindingLazyFactory(this, 10));
     public ListenerReleaser subscriptionHolder;
     public ImageView closeButton;
     public boolean confirmed;
@@ -87,7 +90,7 @@ public final class GroupInvitePreviewFragment extends BaseBottomSheetFragment {
         topRightView.setVisibility(8);
         TextView textView = (TextView) view.findViewById(R.id.tv_title);
         // "OrgInvite" call logs get the invitation title; all other types get the share title.
-        textView.setText(Equality.areEqual(getCallLog().realmGet$type(), "OrgInvite") ? R.string.Group_invitation : R.string.share_group);
+        textView.setText(Intrinsics.areEqual(getCallLog().realmGet$type(), "OrgInvite") ? R.string.Group_invitation : R.string.share_group);
         View closeView = view.findViewById(R.id.iv_close);
         closeView.getClass();
         this.closeButton = (ImageView) closeView;
@@ -100,7 +103,7 @@ public final class GroupInvitePreviewFragment extends BaseBottomSheetFragment {
             if (imageView != null) {
                 imageView.setImageTintList(ColorStateList.valueOf(requireContext().getColor(TalkiePodsUtil.resolveAttrRes(this, android.R.attr.textColorPrimary))));
             } else {
-                Equality.throwUninitialized("ivClose");
+                Intrinsics.throwUninitializedPropertyAccessException("ivClose");
                 throw null;
             }
         }
@@ -109,7 +112,7 @@ public final class GroupInvitePreviewFragment extends BaseBottomSheetFragment {
         CardStyleUtil.setupButton(btnLoad);
         TextView textView2 = getBinding35().inviteTitle;
         String string;
-        if (Equality.areEqual(getCallLog().realmGet$type(), "OrgInvite")) {
+        if (Intrinsics.areEqual(getCallLog().realmGet$type(), "OrgInvite")) {
             // Looks up the inviter by peer uid and name to decide which name appears in the title.
             ServerFriend friend = FriendStore.findFriend(Session.current(),
                     Person.create(null, getCallLog().getPeerUid(), getCallLog().getPeerName()), true);
@@ -147,7 +150,7 @@ public final class GroupInvitePreviewFragment extends BaseBottomSheetFragment {
         getBinding35().memberCount.setText(getResources().getQuantityString(R.plurals.member_format, serverGroupInviteInfo.getCount(), Integer.valueOf(serverGroupInviteInfo.getCount())));
         ImageView imageView2 = this.closeButton;
         if (imageView2 == null) {
-            Equality.throwUninitialized("ivClose");
+            Intrinsics.throwUninitializedPropertyAccessException("ivClose");
             throw null;
         }
         // Taps are throttled so repeated clicks within 500 ms are ignored.

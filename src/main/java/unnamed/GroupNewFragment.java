@@ -9,6 +9,8 @@ import com.zenrimex.cyvabex.view.loadingbtn.ProgressLoadingButton;
 import com.cyvabex.kids.android.R;
 
 import java.util.concurrent.TimeUnit;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Screen with an input field and a next button; the layout resource is fixed in the constructor.
@@ -17,7 +19,7 @@ public final class GroupNewFragment extends BaseFragment2 {
     public static final PropertyRef[] delegates;
     public static final IndexedFactory bindingFactory;
     public final MultiTypeHolder2 bindingProperty = new MultiTypeHolder2(3);
-    public final LazyValue2 lazyBinding;
+    public final Lazy lazyBinding;
 
     static {
         // delegates[0] is the property key that getBinding passes to bindingProperty.
@@ -30,7 +32,7 @@ public final class GroupNewFragment extends BaseFragment2 {
     public GroupNewFragment() {
         super(R.layout.fragment_support_group_new);
         SessionFactory3 sessionFactory3 = new SessionFactory3(this, 26);
-        this.lazyBinding = new LazyValue2(sessionFactory3);
+        this.lazyBinding = LazyKt.lazy(sessionFactory3);
     }
 
     public final ToolbarNextButtonBinding getBinding() {

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class GroupUtils {
 
@@ -56,7 +57,7 @@ public abstract class GroupUtils {
             final int n = i + j >>> 1;
 
             final int fileOffset = ((SlotEntry)infos.get(n)).location;
-            final int comparison = Equality.compare(fileOffset, offset);
+            final int comparison = Intrinsics.compare(fileOffset, offset);
 
             if (comparison < 0) {
                 i = n + 1;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class HandleDisposer implements CancellationCallback {
     public final HandleNode[] handlers;
 
@@ -19,7 +21,7 @@ public final class HandleDisposer implements CancellationCallback {
             if (handle != null) {
                 handle.dispose();
             } else {
-                Equality.throwUninitialized("handle");
+                Intrinsics.throwUninitializedPropertyAccessException("handle");
                 throw null;
             }
         }

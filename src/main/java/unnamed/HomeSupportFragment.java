@@ -18,6 +18,9 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 
 import org.greenrobot.eventbus.ThreadMode;
+import kotlin.Pair;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Home screen host holding a primary navigation fragment and a secondary host. Without the sliding
@@ -30,7 +33,7 @@ public final class HomeSupportFragment extends BaseSupportFragment implements Ba
      * Supplies the SlidingPaneLayout lazily. The value can be null, and every use below checks for
      * that before touching it.
      */
-    public final LazyValue2 slidingPaneHolder;
+    public final Lazy slidingPaneHolder;
 
     public Bundle pendingArguments;
     public HostFragment secondaryFragment;
@@ -44,7 +47,7 @@ public final class HomeSupportFragment extends BaseSupportFragment implements Ba
     public boolean firstVisible;
 
     public HomeSupportFragment() {
-        slidingPaneHolder = new LazyValue2(new SessionFactory3(this, 28));
+        slidingPaneHolder = LazyKt.lazy(new SessionFactory3(this, 28));
         firstVisible = true;
     }
 
@@ -139,7 +142,7 @@ public final class HomeSupportFragment extends BaseSupportFragment implements Ba
         if (s.equals("none")) {
             s = "launch";
         }
-        return BundleUtils.bundleOf(new Pair2("arg_from", s), new Pair2("arg_from_page", s));
+        return BundleUtils.bundleOf(new Pair("arg_from", s), new Pair("arg_from_page", s));
     }
 
     // Reuses the secondary stack when the fragment is already in it or the host is on top; otherwise pops back to the host first.
@@ -246,7 +249,7 @@ public final class HomeSupportFragment extends BaseSupportFragment implements Ba
                     final FragmentNavigator navigator = FragmentUtils.navigator(this);
                     final LiveLocationSupportFragment liveLocationSupportFragment = new LiveLocationSupportFragment();
                     if (FeatureFlags2.kidsAutoShareEnabled) {
-                        liveLocationSupportFragment.setArguments(BundleUtils.bundleOf(new Pair2("arg_kids_auto_share", Boolean.TRUE)));
+                        liveLocationSupportFragment.setArguments(BundleUtils.bundleOf(new Pair("arg_kids_auto_share", Boolean.TRUE)));
                     }
                     navigator.start(liveLocationSupportFragment, 0);
                 }

@@ -2,8 +2,9 @@ package unnamed;
 
 import org.cyvabex.inapppurchase.IAPProductType;
 import org.cyvabex.inapppurchase.googleplay.IAPManagerGooglePlay;
+import kotlin.jvm.functions.Function0;
 
-public final class IapProductSupplier implements NoArgFunction {
+public final class IapProductSupplier implements Function0 {
     public final int mode;
     public final int productIndex;
     public final IAPProductType productType;

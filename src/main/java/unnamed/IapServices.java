@@ -1,6 +1,8 @@
 package unnamed;
 
 import org.cyvabex.inapppurchase.IAPManager;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Each getter casts its holder's value, so each CacheSizeConfig must yield the matching type or
@@ -8,14 +10,14 @@ import org.cyvabex.inapppurchase.IAPManager;
  */
 public abstract class IapServices {
 
-    public static final LazyValue2 iapManagerHolder;
-    public static final LazyValue2 billingServiceHolder;
+    public static final Lazy iapManagerHolder;
+    public static final Lazy billingServiceHolder;
 
     static {
         CacheSizeConfig iapManagerInit = new CacheSizeConfig(3);
-        iapManagerHolder = new LazyValue2(iapManagerInit);
+        iapManagerHolder = LazyKt.lazy(iapManagerInit);
         CacheSizeConfig billingServiceInit = new CacheSizeConfig(4);
-        billingServiceHolder = new LazyValue2(billingServiceInit);
+        billingServiceHolder = LazyKt.lazy(billingServiceInit);
     }
 
     public static IAPManager getIapManager() {

@@ -4,11 +4,14 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Locale;
 import java.util.Map;
+import kotlin.jvm.functions.Function0;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Mode 0 supplies the bundle. Any other mode handles an icon click.
  */
-public final class IconActionLambda implements NoArgFunction {
+public final class IconActionLambda implements Function0 {
     public final int mode;
     public final AppIconFragment fragment;
 
@@ -27,7 +30,7 @@ public final class IconActionLambda implements NoArgFunction {
             default:
                 AppSingleton appSingleton2 = AppIconFragment.bindingFactory;
                 AppIconFragment appIconFragment2 = this.fragment;
-                IconItem iconItem = (IconItem) ((LazyValue) appIconFragment2.selectedIcon).getValue();
+                IconItem iconItem = (IconItem) ((Lazy) appIconFragment2.selectedIcon).getValue();
                 Object[] objArr = new Object[1];
                 objArr[0] = Integer.valueOf(iconItem.number);
                 // For example, number 7 gives "cyvabex-07", or "kids-07" in the kids build.

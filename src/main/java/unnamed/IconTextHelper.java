@@ -24,6 +24,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import com.zenrimex.cyvabex.moment.db.Moment;
 import com.zenrimex.cyvabex.moment.db.MomentComment;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class IconTextHelper {
 
@@ -61,7 +62,7 @@ public abstract class IconTextHelper {
             target = ((CallConversation) obj).getServerFriend();
         } else if (obj instanceof Contact) {
             Contact contact = (Contact) obj;
-            if (!Equality.areEqual(contact.getUid(), myUid)) {
+            if (!Intrinsics.areEqual(contact.getUid(), myUid)) {
                 target = contact.getServerFriend();
             } else {
                 target = JTProfileManager.getInstance();
@@ -70,28 +71,28 @@ public abstract class IconTextHelper {
             target = ((ROFriendRequest) obj).getServerFriend();
         } else if (obj instanceof Moment) {
             Moment moment = (Moment) obj;
-            if (!Equality.areEqual(moment.getUid(), JTProfileManager.getInstance().getUeUid())) {
+            if (!Intrinsics.areEqual(moment.getUid(), JTProfileManager.getInstance().getUeUid())) {
                 target = moment.getServerFriend();
             } else {
                 target = JTProfileManager.getInstance();
             }
         } else if (obj instanceof MomentLog) {
             MomentLog momentLog = (MomentLog) obj;
-            if (!Equality.areEqual(momentLog.getUid(), myUid)) {
+            if (!Intrinsics.areEqual(momentLog.getUid(), myUid)) {
                 target = momentLog.getServerFriend();
             } else {
                 target = JTProfileManager.getInstance();
             }
         } else if (obj instanceof MomentComment) {
             MomentComment comment = (MomentComment) obj;
-            if (!Equality.areEqual(comment.getUser().getUid(), myUid)) {
+            if (!Intrinsics.areEqual(comment.getUser().getUid(), myUid)) {
                 target = comment.getUser().getServerFriend();
             } else {
                 target = JTProfileManager.getInstance();
             }
         } else if (obj instanceof ServerMember) {
             ServerMember serverMember = (ServerMember) obj;
-            if (!Equality.areEqual(serverMember.getUid(), myUid)) {
+            if (!Intrinsics.areEqual(serverMember.getUid(), myUid)) {
                 target = serverMember.getServerFriend();
             } else {
                 target = JTProfileManager.getInstance();
@@ -101,7 +102,7 @@ public abstract class IconTextHelper {
             target = ((JTCall) obj).serverFriend;
         } else if (obj instanceof ConfParticipant) {
             ConfParticipant confParticipant = (ConfParticipant) obj;
-            if (!Equality.areEqual(confParticipant.person.uid, myUid)) {
+            if (!Intrinsics.areEqual(confParticipant.person.uid, myUid)) {
                 target = confParticipant.person;
             } else {
                 target = JTProfileManager.getInstance();
@@ -110,13 +111,13 @@ public abstract class IconTextHelper {
             // Groups never get a badge, so null is returned.
             target = null;
         } else if (obj instanceof ServerFriend) {
-            if (Equality.areEqual(((ServerFriend) obj).getUid(), myUid)) {
+            if (Intrinsics.areEqual(((ServerFriend) obj).getUid(), myUid)) {
                 target = JTProfileManager.getInstance();
             } else {
                 target = obj;
             }
         } else if (obj instanceof Person) {
-            target = Equality.areEqual(((Person) obj).uid, myUid) ? JTProfileManager.getInstance() : obj;
+            target = Intrinsics.areEqual(((Person) obj).uid, myUid) ? JTProfileManager.getInstance() : obj;
         } else {
             target = obj;
         }

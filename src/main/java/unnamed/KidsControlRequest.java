@@ -5,6 +5,7 @@ import com.zenrimex.cyvabex.parental.parentalcontrols.manager.JTKidsParentContro
 
 import kotlin.jvm.functions.Function1;
 import com.zenrimex.cyvabex.realm.RealmHelper;
+import kotlin.Pair;
 
 /**
  * Function1 whose behaviour is picked by variant. 0 maps the Boolean "allowed" flag to a
@@ -62,11 +63,11 @@ public final class KidsControlRequest implements Function1 {
                     String fromLabel = NullSafe.fromLabel(this.from);
                     boolean hasParent = parent != null;
                     String vipType = VipTypeResolver.resolve(parent);
-                    Pair2 fromPair = new Pair2("from", fromLabel);
+                    Pair fromPair = new Pair("from", fromLabel);
                     String hasParentLabel = NullSafe.booleanLabel(hasParent);
-                    Pair2 hasParentPair = new Pair2("hasParent", hasParentLabel);
+                    Pair hasParentPair = new Pair("hasParent", hasParentLabel);
                     String vipTypeLabel = NullSafe.vipTypeLabel(vipType);
-                    SlsLogUtil.sendLogWithDefaults(12, "kidsControlRequest", MapUtils.mapOf(fromPair, hasParentPair, new Pair2("parentVipType", vipTypeLabel)));
+                    SlsLogUtil.sendLogWithDefaults(12, "kidsControlRequest", MapUtils.mapOf(fromPair, hasParentPair, new Pair("parentVipType", vipTypeLabel)));
                 }
                 return UnitValue.INSTANCE;
             }

@@ -18,8 +18,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function0;
 
-public final class KidsGuideAction implements NoArgFunction {
+public final class KidsGuideAction implements Function0 {
     public final int kind;
     public final VipBenefitsFragment2 host;
 
@@ -79,7 +81,7 @@ public final class KidsGuideAction implements NoArgFunction {
                     return Boolean.valueOf(this.host.requireArguments().getBoolean("arg_cancelable", true));
                 case 3:
                     MultiTypeHelper multiTypeHelper4 = VipBenefitsFragment2.helper;
-                    return Boolean.valueOf(Equality.areEqual(this.host.getPurchaseTrace().traceId, BundleFactory.buildTraceId("parentPhone", "signup")));
+                    return Boolean.valueOf(Intrinsics.areEqual(this.host.getPurchaseTrace().traceId, BundleFactory.buildTraceId("parentPhone", "signup")));
                 case 4:
                     MultiTypeHelper multiTypeHelper5 = VipBenefitsFragment2.helper;
                     Context requireContext2 = this.host.requireContext();

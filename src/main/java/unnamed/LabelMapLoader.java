@@ -5,12 +5,14 @@ import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function0;
 
 public final class LabelMapLoader {
     // Label lines look like: 'label0' => 0
     public static final TextPattern LABEL_PATTERN = new TextPattern("^'([^']+)'\\s*=>\\s*(\\d+)\\s*$");
 
-    public final NoArgFunction labelEncoder;
+    public final Function0 labelEncoder;
 
     public LabelMapLoader(
             ModelSource source,
@@ -51,7 +53,7 @@ public final class LabelMapLoader {
 
         inputStream.close();
         // The label indexes must be exactly 0..106
-        if (map.size() == 107 && Equality.sameElements(map.keySet(), ListUtils.toSet(MathUtils.until(0, 107)))) {
+        if (map.size() == 107 && Intrinsics.sameElements(map.keySet(), ListUtils.toSet(MathUtils.until(0, 107)))) {
             return MapUtils.copy(map);
         }
         DispatchingCallback.fail("VoxLingua107 label encoder must contain exactly 107 indexes");

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+
 /**
  * Binds a BindingOwner and a ValueProvider to a value that is built only on first access.
  */
@@ -8,13 +11,13 @@ public final class LazyBinding {
     public final BindingOwner owner;
     public final ValueProvider provider;
     // Computed on first access through getLazyValue().
-    public final LazyValue2 lazyValue;
+    public final Lazy lazyValue;
 
     public LazyBinding(BindingOwner owner, ValueProvider provider) {
         this.owner = owner;
         this.provider = provider;
         // Built after owner and provider are assigned, since the factory receives this binding.
-        lazyValue = new LazyValue2(new SessionFactory3(this, 10));
+        lazyValue = LazyKt.lazy(new SessionFactory3(this, 10));
     }
 
     public final BoundValue getLazyValue() {

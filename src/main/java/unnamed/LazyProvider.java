@@ -3,8 +3,9 @@ package unnamed;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
+import kotlin.jvm.functions.Function0;
 
-public final class LazyProvider implements NoArgFunction {
+public final class LazyProvider implements Function0 {
 
     public final int kind;
     public final ProviderSource source;

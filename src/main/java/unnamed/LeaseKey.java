@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class LeaseKey {
     public final String root;
     public final String modelId;
@@ -24,7 +26,7 @@ public final class LeaseKey {
             LeaseKey that = (LeaseKey) other;
             // modelId and version are dereferenced directly, so a null in either makes equals and
             // hashCode throw.
-            return Equality.equal(this.root, that.root)
+            return Intrinsics.areEqual(this.root, that.root)
                     && this.modelId.equals(that.modelId)
                     && this.version.equals(that.version);
         } else

@@ -23,9 +23,12 @@ import com.zenrimex.cyvabex.view.VectorCompatTextView;
 import com.cyvabex.kids.android.R;
 
 import org.json.JSONException;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 public final class LinkCardViewHolder extends CallLogViewHolder {
-    public final LazyValue2 placeholderDrawable;
+    public final Lazy placeholderDrawable;
     public final ImageView coverImage;
     public final TextView titleView;
     public final TextView summaryView;
@@ -36,7 +39,7 @@ public final class LinkCardViewHolder extends CallLogViewHolder {
 
     public LinkCardViewHolder(View view, int isGroup, ChatSupportFragment chatSupportFragment, RecyclerView recyclerView) {
         super(view, isGroup, chatSupportFragment, recyclerView);
-        placeholderDrawable = new LazyValue2(new BindingLazyFactory(this, 14));
+        placeholderDrawable = LazyKt.lazy(new BindingLazyFactory(this, 14));
         coverImage = (ImageView) view.findViewById(R.id.ivCover);
         titleView = (TextView) view.findViewById(R.id.tvTitle);
         summaryView = (TextView) view.findViewById(R.id.tvSummary);
@@ -65,7 +68,7 @@ public final class LinkCardViewHolder extends CallLogViewHolder {
         if (cardView != null) {
             boolean isLight = itemView.getContext().getResources().getBoolean(R.bool.isLight);
             int parseColor;
-            if (isLight && Equality.areEqual(link.getBizType(), "kidsbooks")) {
+            if (isLight && Intrinsics.areEqual(link.getBizType(), "kidsbooks")) {
                 parseColor = Color.parseColor("");
             } else {
                 if (isLight) {
@@ -115,7 +118,7 @@ public final class LinkCardViewHolder extends CallLogViewHolder {
             }
             if (coverImage.isLaidOut() && !coverImage.isLayoutRequested()) {
                 AppImageRequests requests = (AppImageRequests) com.bumptech.glide.Glide.with(itemView.getContext());
-                String coverUrl = Equality.stringOf(link.getCover());
+                String coverUrl = Intrinsics.stringOf(link.getCover());
                 String fromUid = log.getFromUid();
                 requests.load(EncryptedUrlUtils.appendFromUid(coverUrl, fromUid))
                         .placeholder((GradientDrawable) placeholderDrawable.getValue())

@@ -20,6 +20,9 @@ import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 public final class LiveLocationGuideFragment extends BaseFragment2 {
 
@@ -34,9 +37,9 @@ public final class LiveLocationGuideFragment extends BaseFragment2 {
         PROPERTIES = new PropertyRef[]{bindingRef};
     }
 
-    public final LazyValue2 isBackPopEnabled = new LazyValue2(new GuideLambda(this, 0));
-    public final LazyValue2 signUpFlowLazy = new LazyValue2(new GuideLambda(this, 1));
-    public final LazyValue2 hasParentAccount = new LazyValue2(new CacheSizeConfig(9));
+    public final Lazy isBackPopEnabled = LazyKt.lazy(new GuideLambda(this, 0));
+    public final Lazy signUpFlowLazy = LazyKt.lazy(new GuideLambda(this, 1));
+    public final Lazy hasParentAccount = LazyKt.lazy(new CacheSizeConfig(9));
 
     public ResultLauncher activityResultLauncher;
     public ResultLauncher activityResultLauncherForIntent;
@@ -158,10 +161,10 @@ public final class LiveLocationGuideFragment extends BaseFragment2 {
                 super.onDestroyView();
                 return;
             }
-            Equality.throwUninitializedProperty("activityResultLauncherForIntent");
+            Intrinsics.throwUninitializedProperty("activityResultLauncherForIntent");
             throw null;
         }
-        Equality.throwUninitializedProperty("activityResultLauncher");
+        Intrinsics.throwUninitializedProperty("activityResultLauncher");
         throw null;
     }
 

@@ -12,6 +12,7 @@ import com.cyvabex.kids.android.R;
 import java.util.List;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One Function1 whose behaviour is chosen by mode. Modes 2, 5 and 8 open the share dialog, and
@@ -57,7 +58,7 @@ public final class LiveLocationLambda implements Function1 {
                     String uid = sharing.getToUser().getUid();
                     uid.getClass();
                     for (Object item : data) {
-                        if (Equality.areEqual(((JTLiveLocationSharing) item).getToUser().getUid(), uid)) {
+                        if (Intrinsics.areEqual(((JTLiveLocationSharing) item).getToUser().getUid(), uid)) {
                             match = item;
                             break;
                         }
@@ -169,9 +170,9 @@ public final class LiveLocationLambda implements Function1 {
                 sharing.getClass();
                 // True only if the sender's status is not "start", the sender has not acked, the
                 // recipient's status is "start" and the recipient is not the current user.
-                return Equality.areEqual(sharing.getFromUser().getShareStatus(), "start") || sharing.getFromUser().getAck()
-                        || !Equality.areEqual(sharing.getToUser().getShareStatus(), "start")
-                        || Equality.areEqual(sharing.getToUser().getUid(), owner.profileManager.uid) ? false : result;
+                return Intrinsics.areEqual(sharing.getFromUser().getShareStatus(), "start") || sharing.getFromUser().getAck()
+                        || !Intrinsics.areEqual(sharing.getToUser().getShareStatus(), "start")
+                        || Intrinsics.areEqual(sharing.getToUser().getUid(), owner.profileManager.uid) ? false : result;
             }
             case 11: {
                 JTLiveLocationSharing sharing = (JTLiveLocationSharing) value;

@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.Pair;
 
 /**
  * Location Feature descriptors plus helpers that build rounded polygon contours.
@@ -99,7 +100,7 @@ public abstract class LocationFeatures {
             Iterator iterator = range.iterator();
             while (true) {
                 IntIteratorState iteratorState = (IntIteratorState) iterator;
-                Pair2 factors;
+                Pair factors;
                 if (!iteratorState.hasNext) {
                     break;
                 }
@@ -118,11 +119,11 @@ public abstract class LocationFeatures {
                 // of (10-8)/(14-8)=1/3. The middle branch is reached only when cutSum > sideLength
                 // >= roundCutSum, so its divisor is positive.
                 if (roundCutSum > sideLength) {
-                    factors = new Pair2(Float.valueOf(sideLength / roundCutSum), Float.valueOf(0.0f));
+                    factors = new Pair(Float.valueOf(sideLength / roundCutSum), Float.valueOf(0.0f));
                 } else if (cutSum > sideLength) {
-                    factors = new Pair2(Float.valueOf(1.0f), Float.valueOf((sideLength - roundCutSum) / (cutSum - roundCutSum)));
+                    factors = new Pair(Float.valueOf(1.0f), Float.valueOf((sideLength - roundCutSum) / (cutSum - roundCutSum)));
                 } else {
-                    factors = new Pair2(Float.valueOf(1.0f), Float.valueOf(1.0f));
+                    factors = new Pair(Float.valueOf(1.0f), Float.valueOf(1.0f));
                 }
                 cutFactors.add(factors);
             }
@@ -132,9 +133,9 @@ public abstract class LocationFeatures {
                 for (int side = 0; side < 2; side++) {
                     // Side 0 uses the factors of the side ending at this vertex, and side 1 the
                     // side starting at it.
-                    Pair2 factors = (Pair2) cutFactors.get(((vertexIndex + vertexCount) - 1 + side) % vertexCount);
-                    float roundFactor = ((Number) factors.first).floatValue();
-                    float smoothFactor = ((Number) factors.second).floatValue();
+                    Pair factors = (Pair) cutFactors.get(((vertexIndex + vertexCount) - 1 + side) % vertexCount);
+                    float roundFactor = ((Number) factors.getFirst()).floatValue();
+                    float smoothFactor = ((Number) factors.getSecond()).floatValue();
                     float roundCut = ((PolygonVertex) polygonVertices.get(vertexIndex)).expectedRoundCut * roundFactor;
                     float cut = StringUtils2.blend(((PolygonVertex) polygonVertices.get(vertexIndex)).expectedCut(), ((PolygonVertex) polygonVertices.get(vertexIndex)).expectedRoundCut, smoothFactor, roundCut);
                     int newCount = cutCount + 1;

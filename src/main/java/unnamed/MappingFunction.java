@@ -13,6 +13,7 @@ import java.util.Arrays;
 import java.util.List;
 import com.zenrimex.cyvabex.moment.db.Moment;
 import com.zenrimex.cyvabex.moment.db.MomentComment;
+import kotlin.reflect.KProperty;
 
 /**
  * An Rx mapping function whose kind picks both the delegate's type and the result's cast. A

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Only configuration is null-checked. hashCode and equals call methods on frame and callback, so
  * both must be non-null.
@@ -46,7 +48,7 @@ public final class Media3QueuedInput {
                 // Frames compare by identity, configuration by null-aware equality, and callback
                 // by equals. Two inputs holding equal but distinct frame objects are unequal.
                 if (frame == that.frame) {
-                    if (Equality.areEqual(configuration, that.configuration) && callback.equals(that.callback)) {
+                    if (Intrinsics.areEqual(configuration, that.configuration) && callback.equals(that.callback)) {
                         return true;
                     } else {
                         return false;

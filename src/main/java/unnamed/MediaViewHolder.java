@@ -23,6 +23,7 @@ import com.cyvabex.kids.android.R;
 import java.util.UUID;
 
 import org.json.JSONException;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MediaViewHolder extends CallLogViewHolder {
     public final ProgressBar loadingProgress;
@@ -187,7 +188,7 @@ public final class MediaViewHolder extends CallLogViewHolder {
                 int[] sensitiveSize = CallLogUtilsKt.getStickerSize(this.itemView.getContext(), callLog, true);
                 // A new load starts when the key changed or the last load is still showing its
                 // spinner or error icon; otherwise the image is shown again without the listener.
-                if (!Equality.areEqual(errorImage.getTag(R.id.ivError), fileId) || loadingProgress.getVisibility() == View.VISIBLE || errorImage.getVisibility() == View.VISIBLE) {
+                if (!Intrinsics.areEqual(errorImage.getTag(R.id.ivError), fileId) || loadingProgress.getVisibility() == View.VISIBLE || errorImage.getVisibility() == View.VISIBLE) {
                     errorImage.setTag(R.id.ivError, fileId);
                     ((GlideRequests) Glide.with(this.itemView.getContext()))
                             .clear(this.lottieView);

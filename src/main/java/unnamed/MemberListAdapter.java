@@ -17,6 +17,7 @@ import com.cyvabex.kids.android.R;
 
 import java.util.AbstractCollection;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Binds ServerMember rows. Rows of members whose relationship is "kid" get the parental-control
@@ -114,7 +115,7 @@ public final class MemberListAdapter extends BaseQuickAdapter {
             ServerFriend friend = serverMember.getServerFriend();
 
             String relationship = friend != null ? friend.getRelationship() : null;
-            if (Equality.areEqual(relationship, "kid")) {
+            if (Intrinsics.areEqual(relationship, "kid")) {
 
                 ServerFriend kidFriend = serverMember.getServerFriend();
 

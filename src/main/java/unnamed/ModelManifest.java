@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.Map;
 import java.util.Set;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value object for a model's declared capabilities and file requirements. Two manifests are equal
@@ -115,7 +116,7 @@ public final class ModelManifest {
                     || !this.nativeAdapter.equals(modelManifest.nativeAdapter)
                     || !this.license.equals(modelManifest.license)
                     || this.lidScoreSemantics != modelManifest.lidScoreSemantics
-                    || !Equality.isEqual(this.lidCalibration, modelManifest.lidCalibration)
+                    || !Intrinsics.areEqual(this.lidCalibration, modelManifest.lidCalibration)
                     || !this.requiredFileSha256.equals(modelManifest.requiredFileSha256)) {
                 return false;
             }

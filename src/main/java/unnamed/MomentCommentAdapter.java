@@ -15,6 +15,9 @@ import com.cyvabex.kids.android.R;
 import java.lang.ref.WeakReference;
 import java.util.List;
 import com.zenrimex.cyvabex.moment.db.MomentComment;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Binds moment comments. Only the first row shows the comment icon. In wide layout, the last row's
@@ -22,9 +25,9 @@ import com.zenrimex.cyvabex.moment.db.MomentComment;
  */
 public final class MomentCommentAdapter extends BaseQuickAdapter {
 
-    public final LazyValue2 defaultBackground;
-    public final LazyValue2 highlightBackground;
-    public final LazyValue2 loadingBackground;
+    public final Lazy defaultBackground;
+    public final Lazy highlightBackground;
+    public final Lazy loadingBackground;
     /**
      * Weak references, so the adapter never keeps a recycled row view alive after the list drops
      * it.
@@ -37,11 +40,11 @@ public final class MomentCommentAdapter extends BaseQuickAdapter {
         super(R.layout.moment_list_item_comment, null);
         this.host = momentDetailFragment;
         MomentDetailProvider defaultProvider = new MomentDetailProvider(momentDetailFragment, 7);
-        this.defaultBackground = new LazyValue2(defaultProvider);
+        this.defaultBackground = LazyKt.lazy(defaultProvider);
         MomentDetailProvider highlightProvider = new MomentDetailProvider(momentDetailFragment, 8);
-        this.highlightBackground = new LazyValue2(highlightProvider);
+        this.highlightBackground = LazyKt.lazy(highlightProvider);
         MomentDetailProvider loadingProvider = new MomentDetailProvider(momentDetailFragment, 9);
-        this.loadingBackground = new LazyValue2(loadingProvider);
+        this.loadingBackground = LazyKt.lazy(loadingProvider);
     }
 
     @Override
@@ -77,7 +80,7 @@ public final class MomentCommentAdapter extends BaseQuickAdapter {
             if (this.commentIconView == null || (previousView = (View) this.commentIconView.get()) == null) {
                 this.commentIconView = new WeakReference<>(baseViewHolder.itemView);
             } else {
-                boolean isSameView = Equality.areEqual(baseViewHolder.itemView, previousView);
+                boolean isSameView = Intrinsics.areEqual(baseViewHolder.itemView, previousView);
                 if (!isSameView) {
                     View commentIcon = previousView.findViewById(R.id.ivCommentIcon);
                     commentIcon.getClass();
@@ -91,7 +94,7 @@ public final class MomentCommentAdapter extends BaseQuickAdapter {
             List<MomentComment> data = getData();
             data.getClass();
             Object lastComment = ListUtils.last(data);
-            boolean isLastComment = Equality.areEqual(lastComment, momentCommentRealm);
+            boolean isLastComment = Intrinsics.areEqual(lastComment, momentCommentRealm);
             if (isLastComment) {
                 // the former last item gets the regular background back
                 View previousView;
@@ -99,7 +102,7 @@ public final class MomentCommentAdapter extends BaseQuickAdapter {
                 if (this.highlightedView == null || (previousView = (View) this.highlightedView.get()) == null) {
                     this.highlightedView = new WeakReference<>(baseViewHolder.itemView);
                 } else {
-                    boolean isSameView = Equality.areEqual(baseViewHolder.itemView, previousView);
+                    boolean isSameView = Intrinsics.areEqual(baseViewHolder.itemView, previousView);
                     if (!isSameView) {
                         int resId = ((Number) this.highlightBackground.getValue()).intValue();
                         previousView.setBackgroundResource(resId);

@@ -46,6 +46,9 @@ import com.zenrimex.cyvabex.moment.db.Moment;
 import com.zenrimex.cyvabex.moment.db.MomentComment;
 import com.zenrimex.cyvabex.realm.RealmHelper;
 import io.realm.RealmObject;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 public final class MomentDetailFragment extends BaseFragment2 implements BaseQuickAdapter.OnItemClickListener,
         BaseQuickAdapter.OnItemChildClickListener, BaseQuickAdapter.OnItemLongClickListener,
@@ -70,19 +73,19 @@ public final class MomentDetailFragment extends BaseFragment2 implements BaseQui
     public final ViewBindingProperty viewBindingDelegate = new ViewBindingProperty(3);
     public String momentId = "";
     public long momentSequence = -1L;
-    public final LazyValue refreshAction$delegate;
-    public final LazyValue bindMomentAction$delegate;
-    public final LazyValue momentListener$delegate;
-    public final LazyValue commentsListener$delegate;
+    public final Lazy refreshAction$delegate;
+    public final Lazy bindMomentAction$delegate;
+    public final Lazy momentListener$delegate;
+    public final Lazy commentsListener$delegate;
     public final MomentScrollListener scrollListener;
-    public final LazyValue layoutChangeListener$delegate;
-    public final LazyValue headerClearRunnable$delegate;
-    public final LazyValue scrollToCommentRunnable$delegate;
+    public final Lazy layoutChangeListener$delegate;
+    public final Lazy headerClearRunnable$delegate;
+    public final Lazy scrollToCommentRunnable$delegate;
 
     static {
-        PropertyReference reference = new PropertyReference("binding",
-                "getBinding()Lcom/cyvabex/databinding/MomentDetailSupportFragmentBinding;",
-                MomentDetailFragment.class);
+        PropertyReference1Impl reference = new PropertyReference1Impl(MomentDetailFragment.class,
+                "binding",
+                "getBinding()Lcom/cyvabex/databinding/MomentDetailSupportFragmentBinding;", 0);
         ReflectionFactory.factory.getClass();
         $$delegatedProperties = new DelegatedProperty[]{reference};
         Companion = new MomentDetailCompanion();
@@ -92,20 +95,20 @@ public final class MomentDetailFragment extends BaseFragment2 implements BaseQui
         super(R.layout.moment_detail_support_fragment);
         // Each lazy value is only created when it is first used.
         LazyInitializer refreshActionInitializer = new LazyInitializer(this, 0);
-        refreshAction$delegate = new LazyValue(refreshActionInitializer);
+        refreshAction$delegate = LazyKt.lazy(refreshActionInitializer);
         LazyInitializer bindMomentActionInitializer = new LazyInitializer(this, 1);
-        bindMomentAction$delegate = new LazyValue(bindMomentActionInitializer);
+        bindMomentAction$delegate = LazyKt.lazy(bindMomentActionInitializer);
         LazyInitializer momentListenerInitializer = new LazyInitializer(this, 2);
-        momentListener$delegate = new LazyValue(momentListenerInitializer);
+        momentListener$delegate = LazyKt.lazy(momentListenerInitializer);
         LazyInitializer commentsListenerInitializer = new LazyInitializer(this, 3);
-        commentsListener$delegate = new LazyValue(commentsListenerInitializer);
+        commentsListener$delegate = LazyKt.lazy(commentsListenerInitializer);
         scrollListener = new MomentScrollListener(this, 2);
         LazyInitializer layoutChangeListenerInitializer = new LazyInitializer(this, 4);
-        layoutChangeListener$delegate = new LazyValue(layoutChangeListenerInitializer);
+        layoutChangeListener$delegate = LazyKt.lazy(layoutChangeListenerInitializer);
         LazyInitializer headerClearRunnableInitializer = new LazyInitializer(this, 5);
-        headerClearRunnable$delegate = new LazyValue(headerClearRunnableInitializer);
+        headerClearRunnable$delegate = LazyKt.lazy(headerClearRunnableInitializer);
         LazyInitializer scrollToCommentRunnableInitializer = new LazyInitializer(this, 6);
-        scrollToCommentRunnable$delegate = new LazyValue(scrollToCommentRunnableInitializer);
+        scrollToCommentRunnable$delegate = LazyKt.lazy(scrollToCommentRunnableInitializer);
     }
 
     /**

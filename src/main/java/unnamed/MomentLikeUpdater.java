@@ -15,6 +15,7 @@ import io.realm.Case;
 import io.realm.Realm;
 import com.zenrimex.cyvabex.moment.db.Moment;
 import com.zenrimex.cyvabex.realm.RealmHelper;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * caseIndex 0 builds the async chain. Any other value runs the Realm write directly on the calling
@@ -79,7 +80,7 @@ public final class MomentLikeUpdater implements Function1 {
                         if (likeState != this.liked) {
                             shouldUpdate = true;
                         } else {
-                            shouldUpdate = this.liked && !Equality.areEqual(MomentUtils.getUid(foundMoment), this.momentId);
+                            shouldUpdate = this.liked && !Intrinsics.areEqual(MomentUtils.getUid(foundMoment), this.momentId);
                         }
                         if (shouldUpdate) {
                             realm.beginTransaction();

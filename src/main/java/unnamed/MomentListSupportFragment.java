@@ -58,6 +58,7 @@ import com.zenrimex.cyvabex.moment.db.Moment;
 import com.zenrimex.cyvabex.moment.db.MomentComment;
 import com.zenrimex.cyvabex.moment.db.MomentFile;
 import com.zenrimex.cyvabex.realm.RealmHelper;
+import kotlin.Pair;
 
 /**
  * The moments feed page. It keeps a Realm-backed list in step with timeline requests, handles
@@ -330,7 +331,7 @@ public final class MomentListSupportFragment extends BaseFragment2
                     } else {
                         fragment = new JTRelationDetailsSupportFragment();
                     }
-                    Bundle bundle = BundleUtil.createBundle(new Pair2("key_relation", person));
+                    Bundle bundle = BundleUtil.createBundle(new Pair("key_relation", person));
                     fragment.setArguments(bundle);
                     fragment.putNewBundle(bundle);
                     airFragment.startFragmentSafely(fragment);
@@ -342,7 +343,7 @@ public final class MomentListSupportFragment extends BaseFragment2
                     } else {
                         fragment = new JTRelationDetailsSupportFragment();
                     }
-                    Bundle bundle = BundleUtil.createBundle(new Pair2("key_relation", person));
+                    Bundle bundle = BundleUtil.createBundle(new Pair("key_relation", person));
                     fragment.setArguments(bundle);
                     fragment.putNewBundle(bundle);
                     start(fragment, 2);
@@ -374,7 +375,7 @@ public final class MomentListSupportFragment extends BaseFragment2
                 } else {
                     fragment = new JTRelationDetailsSupportFragment();
                 }
-                Bundle bundle = BundleUtil.createBundle(new Pair2("key_relation", person));
+                Bundle bundle = BundleUtil.createBundle(new Pair("key_relation", person));
                 fragment.setArguments(bundle);
                 fragment.putNewBundle(bundle);
                 airFragment.startFragmentSafely(fragment);
@@ -385,7 +386,7 @@ public final class MomentListSupportFragment extends BaseFragment2
                 } else {
                     fragment = new JTRelationDetailsSupportFragment();
                 }
-                Bundle bundle = BundleUtil.createBundle(new Pair2("key_relation", person));
+                Bundle bundle = BundleUtil.createBundle(new Pair("key_relation", person));
                 fragment.setArguments(bundle);
                 fragment.putNewBundle(bundle);
                 start(fragment, 2);
@@ -428,7 +429,7 @@ public final class MomentListSupportFragment extends BaseFragment2
         } else if (i == R.id.fblLike) {
             MomentLikedSupportFragment fragment = new MomentLikedSupportFragment();
             String itemId = itemMoment.getId();
-            fragment.setArguments(BundleUtil.createBundle(new Pair2("arg_id", itemId)));
+            fragment.setArguments(BundleUtil.createBundle(new Pair("arg_id", itemId)));
             if (FeatureFlags2.isTablet
                     && !ProHelper.getInstance().isHomeLayoutW600dp(requireContext())) {
                 HomeSupportFragment airFragment =

@@ -13,6 +13,8 @@ import java.util.List;
 import kotlin.jvm.functions.Function1;
 import com.zenrimex.cyvabex.moment.db.Moment;
 import com.zenrimex.cyvabex.moment.db.MomentFile;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
 
 /**
  * A single Function1 for the steps of publishing a moment. kind picks the step, and moment is the
@@ -80,7 +82,7 @@ public final class MomentPublishMapper implements Function1 {
                 Moment moment2 = (Moment) obj;
                 // Only photo and movie moments have files to upload. Every other type is emitted
                 // unchanged.
-                if (Equality.areEqual(moment2.realmGet$type(), "Moment.Photo") || Equality.areEqual(moment2.realmGet$type(), "Moment.Movie")) {
+                if (Intrinsics.areEqual(moment2.realmGet$type(), "Moment.Photo") || Intrinsics.areEqual(moment2.realmGet$type(), "Moment.Movie")) {
                     // The last step runs kind 0 of this class on the same moment, which does the
                     // URL matching and upload above.
                     return RxSource.just(moment2.getFiles()).flatMap(new MomentFunction(new SwitchLambda(8, moment2, momentRealm), 3)).flatMap(new MomentFunction(new MomentActionFunction(0), 4)).flatMap(new MomentFunction(new MomentPublishMapper(moment2, 0), 5));
@@ -107,7 +109,7 @@ public final class MomentPublishMapper implements Function1 {
                 return FlowFactoriesKt.forMoment(momentRealm);
             case 8:
                 Boolean it4 = (Boolean) obj;
-                PropertyReference[] kPropertyArr = MomentListSupportFragment.delegates;
+                PropertyReference1Impl[] kPropertyArr = MomentListSupportFragment.delegates;
                 String momentId = momentRealm.getMomentId();
                 // getClass() only forces a NullPointerException when the moment id is null.
                 momentId.getClass();
@@ -115,7 +117,7 @@ public final class MomentPublishMapper implements Function1 {
                 return MomentQueries.findById(momentId).flatMap(new IndexedFunction(14, new MomentPublishMapper(momentRealm, 9)));
             case 9:
                 Boolean it5 = (Boolean) obj;
-                PropertyReference[] kPropertyArr2 = MomentListSupportFragment.delegates;
+                PropertyReference1Impl[] kPropertyArr2 = MomentListSupportFragment.delegates;
                 return FlowFactoriesKt.forMoment(momentRealm);
             // Handles kind 10 and any other value not listed.
             default:

@@ -102,10 +102,10 @@ class MultiAdapter(@JvmField val type: Int) :
             val ended = (poll.endTime - Clock.now()).coerceAtLeast(0L) <= 0L
             // A null or empty source id counts as a group chat, not a one-to-one chat.
             val from = if (fromId.isNullOrEmpty() || AccountIds.isGroupId(fromId)) "group" else "1v1"
-            val fromPair = Pair2("from", from)
-            val userTypePair = Pair2("userType", userType)
+            val fromPair = Pair("from", from)
+            val userTypePair = Pair("userType", userType)
             val endedText = NullSafe.flagText(ended)
-            EventTracker.track(12, "pollClick", MapUtils.of(fromPair, userTypePair, Pair2("isEnded", endedText)))
+            EventTracker.track(12, "pollClick", MapUtils.of(fromPair, userTypePair, Pair("isEnded", endedText)))
             // The host is resolved once from the server environment and then reused from
             // ShareLinkUtil.
             var host = ShareLinkUtil.h5Host
@@ -141,7 +141,7 @@ class MultiAdapter(@JvmField val type: Int) :
             val fragment = JTNewChatFriendsSupportFragment()
             // Boxed so the bundle stores a nullable Int under "keyTypeMasks".
             val integer: Int? = typeMasks
-            fragment.arguments = BundleUtils.bundleOf(Pair2("keyTypeMasks", integer))
+            fragment.arguments = BundleUtils.bundleOf(Pair("keyTypeMasks", integer))
             navigator.push(fragment, 2)
         }
     }

@@ -73,6 +73,8 @@ import kotlin.jvm.functions.Function1;
 import io.realm.Case;
 import io.realm.Realm;
 import io.realm.RealmResults;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
 
 /**
  * One class serves many callback interfaces. Each instance fixes kind and three captured values.
@@ -574,7 +576,7 @@ public final class MultiCallback implements SizeFilter, ItemConsumer, RealmTrans
                         findUsage: {
                             if (usageList != null) {
                                 for (Object item : usageList) {
-                                    if (Equality.areEqual(((DailyUsage) item).getDay(), format)) {
+                                    if (Intrinsics.areEqual(((DailyUsage) item).getDay(), format)) {
                                         found = item;
                                         break;
                                     }
@@ -617,7 +619,7 @@ public final class MultiCallback implements SizeFilter, ItemConsumer, RealmTrans
                     requestInfo.from = serverInfo.getFrom();
                     requestInfo.time = im.getTime();
                     requestInfo.groupName = serverInfo.getGroupName();
-                    requestInfo.defaultRid = Equality.areEqual(RidDefaults.DEFAULT_RID, im.getRid());
+                    requestInfo.defaultRid = Intrinsics.areEqual(RidDefaults.DEFAULT_RID, im.getRid());
                     ROFriendRequestInfo roFriendRequestInfo = (ROFriendRequestInfo) session.copyToRealm(requestInfo);
                     RealmQuery query = session.where(ROFriendRequest.class);
                     query.equalTo("uid", roFriendRequestInfo.getUid(), Case.SENSITIVE);
@@ -694,7 +696,7 @@ public final class MultiCallback implements SizeFilter, ItemConsumer, RealmTrans
                     }
                     Conversation conversation2 = MemberQuery.findConversation(realm4, str2, endpoint);
                     // The conversation is deleted only when its last call log is that first log.
-                    if (conversation2 != null && Equality.areEqual(conversation2.getLastCallLog(), first)) {
+                    if (conversation2 != null && Intrinsics.areEqual(conversation2.getLastCallLog(), first)) {
                         MemberQuery.deleteConversation(realm4, conversation2);
                     }
                     return;
@@ -881,7 +883,7 @@ public final class MultiCallback implements SizeFilter, ItemConsumer, RealmTrans
                         } else {
                             vizRelationDetailsFragment = new JTRelationDetailsSupportFragment();
                         }
-                        Bundle p10 = Bundles.bundleOf(new Pair2("key_relation", contactDetails));
+                        Bundle p10 = Bundles.bundleOf(new Pair("key_relation", contactDetails));
                         vizRelationDetailsFragment.setArguments(p10);
                         vizRelationDetailsFragment.putNewBundle(p10);
                         activity.start(vizRelationDetailsFragment, 2);
@@ -913,7 +915,7 @@ public final class MultiCallback implements SizeFilter, ItemConsumer, RealmTrans
                         } else {
                             detailsFragment = new JTRelationDetailsSupportFragment();
                         }
-                        Bundle bundle = Bundles.bundleOf(new Pair2("key_relation", person));
+                        Bundle bundle = Bundles.bundleOf(new Pair("key_relation", person));
                         detailsFragment.setArguments(bundle);
                         detailsFragment.putNewBundle(bundle);
                         navigator.push(detailsFragment);
@@ -953,7 +955,7 @@ public final class MultiCallback implements SizeFilter, ItemConsumer, RealmTrans
                     androidx.fragment.app.FragmentActivity activity = uIAction.requireActivity();
                     // Only the exact arg_from value "QR Code" marks the request as coming from a
                     // QR code.
-                    boolean fromQrCode = Equality.areEqual(person.extras.get("arg_from"), "QR Code");
+                    boolean fromQrCode = Intrinsics.areEqual(person.extras.get("arg_from"), "QR Code");
                     EmitterCallback callback = new EmitterCallback(2, emitter, str);
                     // Nothing is launched for a finishing activity, and in that case the emitter
                     // receives nothing from here.
@@ -1005,7 +1007,7 @@ public final class MultiCallback implements SizeFilter, ItemConsumer, RealmTrans
                                 // The finished file is copied only when it sits at another path,
                                 // with parent folders created first. Any failure goes to
                                 // emitError.
-                                if (!Equality.areEqual(existing.getAbsolutePath(), file.getAbsolutePath())) {
+                                if (!Intrinsics.areEqual(existing.getAbsolutePath(), file.getAbsolutePath())) {
                                     File parentFile = file.getParentFile();
                                     if (parentFile != null) {
                                         parentFile.mkdirs();

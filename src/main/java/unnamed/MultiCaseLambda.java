@@ -53,6 +53,8 @@ import org.cyvabex.inapppurchase.IAPManager;
 import org.cyvabex.inapppurchase.IAPPurchaseInfo;
 import io.realm.Realm;
 import io.realm.RealmResults;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
 
 /**
  * Function object shared by several callbacks; caseIndex selects which one runs.
@@ -221,7 +223,7 @@ public final class MultiCaseLambda implements Function1 {
                     if (chatPerson == null) {
                         // If throwUninitialized returns, throw null still ends the branch with a
                         // NullPointerException.
-                        Equality.throwUninitialized("person");
+                        Intrinsics.throwUninitializedPropertyAccessException("person");
                         throw null;
                     }
                     ChatTracker.trackSend(chatPerson, trackFrom, ImLogHelper.getLogType(messageLog));
@@ -294,7 +296,7 @@ public final class MultiCaseLambda implements Function1 {
                     if (excludedTags == null || !excludedTags.isEmpty()) {
                         int size = excludedTags.size();
                         for (int index = 0; index < size; index++) {
-                            if (Equality.areEqual(((Pair2) excludedTags.get(index)).first, fragment.getTag())) {
+                            if (Intrinsics.areEqual(((Pair) excludedTags.get(index)).getFirst(), fragment.getTag())) {
                                 excluded = true;
                                 break;
                             }
@@ -348,7 +350,7 @@ public final class MultiCaseLambda implements Function1 {
                         int index = -1;
                         int position = 0;
                         for (AppIconOption option : (List<AppIconOption>) icons) {
-                            if (Equality.areEqual(option.key, AppIconManager.currentIcon())) {
+                            if (Intrinsics.areEqual(option.key, AppIconManager.currentIcon())) {
                                 index = position;
                                 break;
                             }
@@ -383,7 +385,7 @@ public final class MultiCaseLambda implements Function1 {
                         int index = -1;
                         int position = 0;
                         for (AppIconOption option : (List<AppIconOption>) icons) {
-                            if (Equality.areEqual(option.key, fragment.currentIconKey)) {
+                            if (Intrinsics.areEqual(option.key, fragment.currentIconKey)) {
                                 index = position;
                                 break;
                             }
@@ -421,7 +423,7 @@ public final class MultiCaseLambda implements Function1 {
                     Boolean confirmed = (Boolean) object;
                     // Runs only when confirmed and the pending action is exactly "Join Family".
                     // Join errors become false and are not surfaced here.
-                    if (confirmed && Equality.areEqual(helper.getViewModel().getState().getAction(), "Join Family")) {
+                    if (confirmed && Intrinsics.areEqual(helper.getViewModel().getState().getAction(), "Join Family")) {
                         JoinFamilyHelper.prepare();
                         RxBridge.singleOf(EmptyContext.INSTANCE, new JoinFamilyTask(person, false, fragment, null))
                                 .onErrorReturnItem(Boolean.FALSE).subscribe();
@@ -478,11 +480,11 @@ public final class MultiCaseLambda implements Function1 {
                     FragmentActivity activity = (FragmentActivity) this.capturedC;
                     String link = (String) this.capturedB;
                     JTLinkedTextView txtView = (JTLinkedTextView) this.capturedD;
-                    String shareLink = ShareLinkUtil.wrapShareLink(Equality.checkValue(link));
+                    String shareLink = ShareLinkUtil.wrapShareLink(Intrinsics.checkValue(link));
                     // The link cannot open until the text view's from field is set.
                     String from = txtView.from;
                     if (from == null) {
-                        Equality.throwUninitialized("from");
+                        Intrinsics.throwUninitializedPropertyAccessException("from");
                         throw null;
                     }
                     WebLinkHelper.open(activity, shareLink, null, from, null, null, 116);
@@ -503,7 +505,7 @@ public final class MultiCaseLambda implements Function1 {
                     // whose uid differs from that account gets a failure dialog that resolves to
                     // false. Otherwise a subscription yields true, or a purchase dialog decides.
                     if (account != null) {
-                        if (child != null && !Equality.areEqual(child.uid, account)) {
+                        if (child != null && !Intrinsics.areEqual(child.uid, account)) {
                             DialogSpec dialog = new DialogSpec(fragment);
                             dialog.title = fragment.getString(R.string.Live_location_sharing_failed);
                             dialog.message = fragment.getString(R.string.Live_location_sharing_failed_not_parent,
@@ -718,7 +720,7 @@ public final class MultiCaseLambda implements Function1 {
                         // object and it is not cancelled, so late callbacks from a replaced or
                         // cancelled download for the same key are dropped.
                         if (task == null) {
-                            Equality.throwUninitialized("task");
+                            Intrinsics.throwUninitializedPropertyAccessException("task");
                             throw null;
                         }
                         if (current == (DownloadTask) task && !((DownloadTask) task).cancelled) {
@@ -726,7 +728,7 @@ public final class MultiCaseLambda implements Function1 {
                             // The map is replaced with a new one rather than mutated, and the
                             // whole read-modify-write stays under tracker.lock.
                             progressState.update(null,
-                                    MapUtils.plus((Map) progressState.getValue(), new Pair2(key, progress)));
+                                    MapUtils.plus((Map) progressState.getValue(), new Pair(key, progress)));
                         }
                     }
                     return UnitValue.INSTANCE;

@@ -51,6 +51,7 @@ import org.cyvabex.inapppurchase.IAPManager;
 import org.cyvabex.inapppurchase.IAPPlatform;
 import org.cyvabex.inapppurchase.IAPPurchaseInfo;
 import org.cyvabex.inapppurchase.IAPPurchaseState;
+import kotlin.jvm.functions.Function0;
 
 /**
  * A single Function1 whose behaviour is picked by caseId. The four capture fields mean different
@@ -197,7 +198,7 @@ public final class MultiTaskFunction implements Function1 {
         FloatStopCondition stopCondition = (FloatStopCondition) this.captureE;
         AnimationScope scope = (AnimationScope) data;
         StateValue valueState = scope.valueState;
-        NoArgFunction onCancel = scope.onCancel;
+        Function0 onCancel = scope.onCancel;
         StateValue runningState = scope.runningState;
         float delta = ((Number) ((MutableStateImpl) valueState).getValue()).floatValue() - dragConsumed.value;
         // A near-zero delta skips the scroll call entirely.
@@ -476,8 +477,8 @@ public final class MultiTaskFunction implements Function1 {
             case 3: {
                 Person person = (Person) this.captureB;
                 TrackablePage trackFrom = (TrackablePage) this.captureC;
-                NoArgFunction firstAction = (NoArgFunction) this.captureD;
-                NoArgFunction secondAction = (NoArgFunction) this.captureE;
+                Function0 firstAction = (Function0) this.captureD;
+                Function0 secondAction = (Function0) this.captureE;
                 BuiltInReader reader = (BuiltInReader) data;
                 reader.getClass();
                 String fromPath = trackFrom.getTrackFromPath();

@@ -25,6 +25,7 @@ import okhttp3.Dns;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import kotlin.Pair;
 
 public class MultiTypeHelper implements
         Initializer,
@@ -60,11 +61,11 @@ public class MultiTypeHelper implements
     }
 
     public static void reportParentBindKid(String from, String kidVipType, String detail) {
-        SlsLogUtil.sendLogWithDefaults(12, "parentBindKidResult", MapUtils.mutableMapOf(new Pair2("from", from), new Pair2("kidVipType", kidVipType), new Pair2("", detail), new Pair2("result", "")));
+        SlsLogUtil.sendLogWithDefaults(12, "parentBindKidResult", MapUtils.mutableMapOf(new Pair("from", from), new Pair("kidVipType", kidVipType), new Pair("", detail), new Pair("result", "")));
     }
 
     public static void reportParentBindKidToFamily(String from, String kidVipType, String detail, String result, String error) {
-        Map params = MapUtils.mutableMapOf(new Pair2("from", from), new Pair2("kidVipType", kidVipType), new Pair2("", detail), new Pair2("result", result));
+        Map params = MapUtils.mutableMapOf(new Pair("from", from), new Pair("kidVipType", kidVipType), new Pair("", detail), new Pair("result", result));
         if (error != null) {
             params.put("error", error);
         }

@@ -47,6 +47,7 @@ import okio.ByteString;
 import okio.Options;
 
 import org.json.JSONObject;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind records which constructor built the instance. Each method casts primary and secondary to
@@ -520,7 +521,7 @@ public final class MultiTypeHolder2 implements PropertyDelegate, BitmapMemoryCac
     @Override
     public boolean equalsKeys (Object first, Object second) {
         KeyMapper mapper = (KeyMapper) this.primary;
-        return Equality.areEqual(mapper.map(first), mapper.map(second));
+        return Intrinsics.areEqual(mapper.map(first), mapper.map(second));
     }
 
     // Removes elements whose mapped key has already been seen seven times.

@@ -12,6 +12,9 @@ import com.zenrimex.cyvabex.ui.newchat.JTNewChatFriendsSupportFragment;
 import com.cyvabex.kids.android.R;
 
 import java.util.Objects;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.reflect.KProperty;
 
 /**
  * Lists public accounts; tapping one records it in recent chats and opens the new-chat friends
@@ -28,13 +31,13 @@ public final class NewChatPublicAccountsSupportFragment extends BaseFragment2
                     "getBinding()Lcom/cyvabex/databinding/FragmentSupportNewChatPublicAccountsBinding;",
                     NewChatPublicAccountsSupportFragment.class)};
     public final MultiTypeHolder2 bindingDelegate = new MultiTypeHolder2(3);
-    public final LazyValue2 viewModel;
+    public final Lazy viewModel;
 
     public NewChatPublicAccountsSupportFragment() {
         super(R.layout.fragment_support_new_chat_public_accounts);
         CacheSizeConfig loader = new CacheSizeConfig(14);
         // The view model is created only on the first getValue.
-        this.viewModel = new LazyValue2(loader);
+        this.viewModel = LazyKt.lazy(loader);
     }
 
     @Override

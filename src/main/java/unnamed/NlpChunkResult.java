@@ -1,9 +1,10 @@
 package unnamed;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Value holder for one chunk. sourceRange and text compare null-aware through Equality. nlpStatus
+ * Value holder for one chunk. sourceRange and text compare null-aware through Intrinsics. nlpStatus
  * and fallbackLayer compare by identity.
  */
 public final class NlpChunkResult {
@@ -30,7 +31,7 @@ public final class NlpChunkResult {
             return false;
         }
         NlpChunkResult nlpChunkResult = (NlpChunkResult) obj;
-        return Equality.areEqual(this.sourceRange, nlpChunkResult.sourceRange) && Equality.areEqual(this.text, nlpChunkResult.text) && this.nlpStatus == nlpChunkResult.nlpStatus && this.ruleStages.equals(nlpChunkResult.ruleStages) && this.fallbackLayer == nlpChunkResult.fallbackLayer;
+        return Intrinsics.areEqual(this.sourceRange, nlpChunkResult.sourceRange) && Intrinsics.areEqual(this.text, nlpChunkResult.text) && this.nlpStatus == nlpChunkResult.nlpStatus && this.ruleStages.equals(nlpChunkResult.ruleStages) && this.fallbackLayer == nlpChunkResult.fallbackLayer;
     }
 
     @Override

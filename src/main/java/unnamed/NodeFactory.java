@@ -1,7 +1,9 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
- * Builds SuspendAction2 nodes tied to holder. Equality and hash come from holder only.
+ * Builds SuspendAction2 nodes tied to holder. Intrinsics and hash come from holder only.
  */
 final class NodeFactory extends NodeBase {
     public final SequentialActionRunner holder;
@@ -43,7 +45,7 @@ final class NodeFactory extends NodeBase {
             return false;
         } else {
             NodeFactory element = (NodeFactory) o;
-            return Equality.areEqual(this.holder, element.holder
+            return Intrinsics.areEqual(this.holder, element.holder
             );
         }
     }

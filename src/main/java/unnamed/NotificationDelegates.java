@@ -1,14 +1,18 @@
 package unnamed;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.reflect.KProperty;
+
 public abstract class NotificationDelegates {
    public static final KProperty[] properties;
-   public static final LazyValue2 notificationManager;
+   public static final Lazy notificationManager;
 
    static {
       PropertyRef property = new PropertyRef(ReflectionHelper.getPackage(NotificationDelegates.class, "rxdownload4-notification_release"), "notificationManager", "getNotificationManager()Landroid/app/NotificationManager;");
       ReflectionHelper.factory.getClass();
       properties = new KProperty[]{property};
       Initializers factory = Initializers.NOTIFICATION_MANAGER;
-      notificationManager = new LazyValue2(factory);
+      notificationManager = LazyKt.lazy(factory);
    }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NumberProtectedText {
 
@@ -75,7 +76,7 @@ public final class NumberProtectedText {
         }
         if (obj instanceof NumberProtectedText) {
             NumberProtectedText other = (NumberProtectedText) obj;
-            return Equality.areEqual(this.sourceText, other.sourceText) && Equality.areEqual(this.modelText, other.modelText) && this.mappings.equals(other.mappings) && this.protectedSourceRanges.equals(other.protectedSourceRanges);
+            return Intrinsics.areEqual(this.sourceText, other.sourceText) && Intrinsics.areEqual(this.modelText, other.modelText) && this.mappings.equals(other.mappings) && this.protectedSourceRanges.equals(other.protectedSourceRanges);
         }
         return false;
     }

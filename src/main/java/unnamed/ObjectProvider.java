@@ -22,12 +22,13 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Objects;
 import com.zenrimex.cyvabex.realm.RealmHelper;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Each kind is a separate factory. Several kinds load a native library and return the shared
  * NoResult instead of a value.
  */
-public final class ObjectProvider implements NoArgFunction {
+public final class ObjectProvider implements Function0 {
     public final int kind;
 
     public ObjectProvider(int i) {

@@ -1,13 +1,15 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 public final class OwnerContinuation extends Continuation3 {
     public HostFragment source;
     public androidx.fragment.app.FragmentActivity fragmentManager;
     public String tag;
     public int index;
     public int count;
-    public NoArgFunction primary;
-    public NoArgFunction secondary;
+    public Function0 primary;
+    public Function0 secondary;
 
     public Object result;
     public int label;

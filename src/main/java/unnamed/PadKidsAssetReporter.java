@@ -5,6 +5,9 @@ import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
+import kotlin.Pair;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 public final class PadKidsAssetReporter {
     public static final LinkedHashMap attributes = new LinkedHashMap();
@@ -15,7 +18,7 @@ public final class PadKidsAssetReporter {
      */
     public static final Set reportedKeys = Collections.synchronizedSet(new LinkedHashSet());
 
-    public static void reportPadAssetLoad(CacheKey padAsset, Long fileSize, boolean success, boolean padSupported, String error, LazyValue errorDetail) {
+    public static void reportPadAssetLoad(CacheKey padAsset, Long fileSize, boolean success, boolean padSupported, String error, Lazy errorDetail) {
         String type;
         // A known file size means the asset came from the pack; otherwise it is treated as "http".
         int hasSize = fileSize != null ? 1 : 0;
@@ -50,7 +53,7 @@ public final class PadKidsAssetReporter {
             reason = "padUnavailable";
         }
         String pool2 = "padKidsAssets";
-        Map attrs = MapUtils.mutableMapOf(new Pair2("packName", pool2), new Pair2("assetPath", padAsset.getPath()), new Pair2("type", type), new Pair2("result", result), new Pair2("reason", reason), new Pair2("error", error));
+        Map attrs = MapUtils.mutableMapOf(new Pair("packName", pool2), new Pair("assetPath", padAsset.getPath()), new Pair("type", type), new Pair("result", result), new Pair("reason", reason), new Pair("error", error));
         if (fileSize != null) {
             attrs.put("fileSize", fileSize);
         }

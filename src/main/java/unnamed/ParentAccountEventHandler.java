@@ -17,6 +17,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
 
 /**
  * kind 0 handles the close of the family-joined dialog. Any other kind handles a QrBindState.
@@ -137,11 +139,11 @@ public final class ParentAccountEventHandler implements Function1 {
                         final FamilyPlan familyPlanState = FamilyPlan.PlatinumFamily;
                         // Only the PlatinumFamily value counts as Platinum. Any other plan is
                         // shown as Premium Family.
-                        String planName = Equality.areEqual(plan, familyPlanState.getValue()) ? fragment.getString(R.string.CyvaBex_Platinum_Family) : fragment.getString(R.string.CyvaBex_Premium_Family);
+                        String planName = Intrinsics.areEqual(plan, familyPlanState.getValue()) ? fragment.getString(R.string.CyvaBex_Platinum_Family) : fragment.getString(R.string.CyvaBex_Premium_Family);
                         // The expiry line appears only for a positive expireTime. The date uses
                         // MEDIUM style (2) in the app's current locale.
                         String message = expireTime > 0 ? fragment.getString(R.string.membership_expire_format, planName, DateFormat.getDateInstance(2, AppLocale.current()).format(new Date(expireTime))) : null;
-                        final int icon = Equality.areEqual(plan, familyPlanState.getValue()) ? TalkiePodsUtil.resolveAttr(fragment, R.attr.JTDialogPlatinumFamilyIcon) : TalkiePodsUtil.resolveAttr(fragment, R.attr.JTDialogPremiumFamilyIcon);
+                        final int icon = Intrinsics.areEqual(plan, familyPlanState.getValue()) ? TalkiePodsUtil.resolveAttr(fragment, R.attr.JTDialogPlatinumFamilyIcon) : TalkiePodsUtil.resolveAttr(fragment, R.attr.JTDialogPremiumFamilyIcon);
                         ConfirmDialogBuilder builder = new ConfirmDialogBuilder(fragment);
                         builder.title = fragment.getString(R.string.Successfully_joined_the_format, planName);
                         builder.message = message;
@@ -170,7 +172,7 @@ public final class ParentAccountEventHandler implements Function1 {
                             // supported. Otherwise sign-up finishes.
                             if (!z2 && LocationFeatureSupport.isSupported()) {
                                 LiveLocationGuideFragment guideFragment = new LiveLocationGuideFragment();
-                                guideFragment.setArguments(BundleHelper.bundleOf(new Pair2("arg_can_go_back", Boolean.FALSE)));
+                                guideFragment.setArguments(BundleHelper.bundleOf(new Pair("arg_can_go_back", Boolean.FALSE)));
                                 hostFragment.start(guideFragment);
                             } else {
                                 int defaultFlag = JTSignUpSupportActivity.defaultFlag;

@@ -8,6 +8,7 @@ import java.util.LinkedHashMap;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A single Function1 whose step in the parent phone login flow is chosen by kind. Cases that break
@@ -51,7 +52,7 @@ public final class ParentPhoneLoginCallbacks implements Function1 {
                 // cyvaBexId must be set before this step runs. A null value throws instead of
                 // sending an empty username.
                 if (cyvaBexId == null) {
-                    Equality.throwUninitialized("cyvaBexId");
+                    Intrinsics.throwUninitializedPropertyAccessException("cyvaBexId");
                     throw null;
                 }
                 KeyValueParam keyValueParam = new KeyValueParam(1, "username", cyvaBexId);
@@ -141,7 +142,7 @@ public final class ParentPhoneLoginCallbacks implements Function1 {
                     Single2 scheduled = DialogBuilderKt.applySchedulers(request);
                     return new ChainedSingle(scheduled, new MappingOperator(fragment, 10), 1);
                 }
-                Equality.throwUninitialized("cyvaBexId");
+                Intrinsics.throwUninitializedPropertyAccessException("cyvaBexId");
                 throw null;
             }
         }

@@ -10,13 +10,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.cyvabex.kids.android.R;
 
 import java.util.concurrent.TimeUnit;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.reflect.KProperty;
 
 public abstract class ParentalAccountDialogFragment extends BaseBottomSheetFragment {
     public static final KProperty[] PROPERTIES;
     public final MultiTypeHolder2 bindingProperty;
 
     static {
-        PropertyReference property = new PropertyReference("binding", "getBinding()Lcom/cyvabex/juskids/databinding/DialogFragmentParentalAccountBinding;", ParentalAccountDialogFragment.class);
+        PropertyReference1Impl property = new PropertyReference1Impl(ParentalAccountDialogFragment.class, "binding", "getBinding()Lcom/cyvabex/juskids/databinding/DialogFragmentParentalAccountBinding;", 0);
         ReflectionFactory.instance.getClass();
         KProperty[] properties = new KProperty[]{property};
         PROPERTIES = properties;

@@ -21,6 +21,8 @@ import com.cyvabex.kids.android.R;
 
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.reflect.KProperty;
 
 /**
  * Bottom sheet that sets, confirms or verifies a parental passcode. Subclasses choose the page and
@@ -223,5 +225,5 @@ public abstract class ParentalPasscodeDialogFragment extends BaseBottomSheetFrag
     /**
      * getPasscodeBinding reads index 0, so the binding entry must stay first.
      */
-    public static final KProperty[] PROPERTIES = {new PropertyReference("binding", "getBinding()Lcom/cyvabex/juskids/databinding/DialogFragmentParentalPasscodeBinding;", ParentalPasscodeDialogFragment.class)};
+    public static final KProperty[] PROPERTIES = {new PropertyReference1Impl(ParentalPasscodeDialogFragment.class, "binding", "getBinding()Lcom/cyvabex/juskids/databinding/DialogFragmentParentalPasscodeBinding;", 0)};
 }

@@ -22,6 +22,8 @@ import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 import io.realm.RealmResults;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Dialog that, when the friend query first reports, builds one parental-control request for the
@@ -32,9 +34,9 @@ public final class ParentalRequestFragment extends ParentalAccountDialogFragment
     public Boolean verifyResult;
     public ConnectionDisposable requestDisposable;
     public DetachableEmitter emitter;
-    public final LazyValue friendResults;
+    public final Lazy friendResults;
     public final String requestId;
-    public final LazyValue requestFrom;
+    public final Lazy requestFrom;
 
     static {
         DEFAULT_VALUE = 0;
@@ -42,14 +44,14 @@ public final class ParentalRequestFragment extends ParentalAccountDialogFragment
 
     public ParentalRequestFragment() {
         QueryLambda resultsInitializer = new QueryLambda(28);
-        friendResults = new LazyValue(resultsInitializer);
+        friendResults = LazyKt.lazy(resultsInitializer);
         // A new random id per fragment instance. It becomes the request id of every bean built in
         // onChange.
         String uuid = UUID.randomUUID().toString();
         requestId = uuid;
         // Resolved lazily from the fragment arguments.
         ArgumentLambda fromInitializer = new ArgumentLambda(this, 1);
-        requestFrom = new LazyValue(fromInitializer);
+        requestFrom = LazyKt.lazy(fromInitializer);
     }
 
     public final JTKidsParentControlManager.JTKidsParentControlFrom getFrom() {

@@ -15,6 +15,8 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.reflect.KProperty;
+import kotlin.jvm.internal.Intrinsics;
 
 // Each caseId selects one step of the password setup flow.
 public final class PasswordSetupCallback implements Function1 {

@@ -1,9 +1,10 @@
 package unnamed;
 
 import java.util.Arrays;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * timestampUs may be null, so equals compares it with Equality.areEqual.
+ * timestampUs may be null, so equals compares it with Intrinsics.areEqual.
  */
 public final class Pcm16Frame {
 
@@ -27,7 +28,7 @@ public final class Pcm16Frame {
         Pcm16Frame other = (Pcm16Frame) obj;
         return this.samples.equals(other.samples)
                 && this.sampleOffset == other.sampleOffset
-                && Equality.areEqual(this.timestampUs, other.timestampUs);
+                && Intrinsics.areEqual(this.timestampUs, other.timestampUs);
     }
 
     public int hashCode() {

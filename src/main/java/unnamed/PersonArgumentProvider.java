@@ -1,8 +1,9 @@
 package unnamed;
 
 import com.zenrimex.cyvabex.model.Person;
+import kotlin.jvm.functions.Function0;
 
-public final class PersonArgumentProvider implements NoArgFunction {
+public final class PersonArgumentProvider implements Function0 {
 
     public final int which;
 

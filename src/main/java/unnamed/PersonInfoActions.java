@@ -19,6 +19,7 @@ import java.util.Objects;
 
 import kotlin.jvm.functions.Function1;
 import com.zenrimex.cyvabex.realm.RealmHelper;
+import kotlin.Pair;
 
 /**
  * One Function1 serves many callbacks of RelationFriendDetailsFragment, and actionId picks the
@@ -105,7 +106,7 @@ public final class PersonInfoActions implements Function1 {
                 BaseFragment2 relationDetailsFragment2 = relationFriendDetailsFragment.getRelationDetailsFragment();
                 PersonDetailsFragment personDetailsFragment = new PersonDetailsFragment();
                 final Person person2 = relationFriendDetailsFragment.getPerson();
-                personDetailsFragment.setArguments(Bundles.bundleOf(new Pair2("arg_person", person2)));
+                personDetailsFragment.setArguments(Bundles.bundleOf(new Pair("arg_person", person2)));
                 relationDetailsFragment2.start(personDetailsFragment);
                 return unit;
             case 5:
@@ -115,7 +116,7 @@ public final class PersonInfoActions implements Function1 {
                 Person person3 = relationFriendDetailsFragment.getPerson();
                 Objects.requireNonNull(person3);
                 ImRingtoneNotificationFragment imRingtoneNotificationFragment = new ImRingtoneNotificationFragment();
-                imRingtoneNotificationFragment.setArguments(Bundles.bundleOf(new Pair2("person", person3), new Pair2("from", "im")));
+                imRingtoneNotificationFragment.setArguments(Bundles.bundleOf(new Pair("person", person3), new Pair("from", "im")));
                 relationDetailsFragment3.start(imRingtoneNotificationFragment);
                 return unit;
             case 6:

@@ -12,6 +12,7 @@ import com.zenrimex.cyvabex.ui.login.PhoneLoginNavFragment;
 import com.cyvabex.kids.android.R;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.reflect.KProperty;
 
 /**
  * One function object shared by many callbacks of the phone login fragment. action chooses the

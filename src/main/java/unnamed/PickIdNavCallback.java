@@ -10,6 +10,8 @@ import com.zenrimex.cyvabex.ui.account.PickCyvaBexIdNavFragment;
 import com.cyvabex.kids.android.R;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * A single callback whose behaviour is chosen by id. Case 0 handles the confirm click and case 9
@@ -195,7 +197,7 @@ public final class PickIdNavCallback implements Function1 {
                 String validText = (String) obj;
                 DelegatedProperty[] delegatedProperties = PickCyvaBexIdNavFragment.$$delegatedProperties;
                 validText.getClass();
-                LazyValue idValidator = pickCyvaBexIdNavFragment.idValidator;
+                Lazy idValidator = pickCyvaBexIdNavFragment.idValidator;
                 int errorCode = ((ErrorMessages) idValidator.getValue()).validate(validText, true);
                 // An error code of 0 means the text is valid. Any other code becomes an
                 // ApiException -119 carrying the validator's message.

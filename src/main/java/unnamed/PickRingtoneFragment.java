@@ -15,6 +15,9 @@ import com.cyvabex.kids.android.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import kotlin.Pair;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Lists ringtones for the user to pick. Type 1 is the IM ringtone; every other type is treated as
@@ -30,7 +33,7 @@ public final class PickRingtoneFragment extends BaseFragment2 {
 
     public final ConfCommand ringtonePlayer = new ConfCommand(1);
 
-    public final LazyValue2 fromSource;
+    public final Lazy fromSource;
     public ResultLauncher pickRingtoneLauncher;
     public ResultLauncher pickFileLauncher;
 
@@ -54,7 +57,7 @@ public final class PickRingtoneFragment extends BaseFragment2 {
         
 		this.viewModel = new LoggerConfig(viewModelClass, ownerAccessor, ownerAction, defaultsAccessor);
         
-		this.fromSource = new LazyValue2(new FragmentAction(this, 1));
+		this.fromSource = LazyKt.lazy(new FragmentAction(this, 1));
     }
 
     /**
@@ -63,7 +66,7 @@ public final class PickRingtoneFragment extends BaseFragment2 {
      */
     public final void returnPickedRingtone(final RORingtone roRingtone) {
         RingtoneTracker.track((String)this.fromSource.getValue(), this.getViewModel().trackScene, roRingtone, "ok");
-        this.setFragmentResult(-1, Bundles.of(new Pair2("picked_ringtone", roRingtone)));
+        this.setFragmentResult(-1, Bundles.of(new Pair("picked_ringtone", roRingtone)));
         this.pop();
     }
 

@@ -7,6 +7,7 @@ import android.graphics.RectF;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import kotlin.Pair;
 
 /**
  * Holds seven preset shapes, each normalized to the square from -1 to 1. It also holds a
@@ -72,17 +73,17 @@ public final class PolygonMorpher {
             ListAccumulator endCorners = CollectionUtils.build(endCornerBuilder);
 
             // Repeat the shorter corner list so both sides have matching entries.
-            Pair2 aligned;
+            Pair aligned;
             // Only corners are aligned. Edge features take no part in the progress mapping.
             if (startCorners.getSize() > endCorners.getSize()) {
                 ArrayList repeated = ListRepeat.repeatToFit(endCorners, startCorners);
-                aligned = new Pair2(repeated, endCorners);
+                aligned = new Pair(repeated, endCorners);
             } else {
                 ArrayList repeated = ListRepeat.repeatToFit(startCorners, endCorners);
-                aligned = new Pair2(startCorners, repeated);
+                aligned = new Pair(startCorners, repeated);
             }
-            List alignedStart = (List) aligned.first;
-            List alignedEnd = (List) aligned.second;
+            List alignedStart = (List) aligned.getFirst();
+            List alignedEnd = (List) aligned.getSecond();
             ListAccumulator progressPairBuilder = CollectionUtils.newListBuilder();
             int alignedCount = alignedStart.size();
             // Pairing stops at whichever aligned list ends first, so a length mismatch cannot
@@ -90,10 +91,10 @@ public final class PolygonMorpher {
             for (int j = 0; j < alignedCount && j != alignedEnd.size(); j++) {
                 Float startProgress = ((FeatureProgress) alignedStart.get(j)).progress;
                 Float endProgress = ((FeatureProgress) alignedEnd.get(j)).progress;
-                progressPairBuilder.add(new Pair2(startProgress, endProgress));
+                progressPairBuilder.add(new Pair(startProgress, endProgress));
             }
             ListAccumulator progressPairs = CollectionUtils.build(progressPairBuilder);
-            Pair2[] pairArray = (Pair2[]) progressPairs.toArray(new Pair2[0]);
+            Pair[] pairArray = (Pair[]) progressPairs.toArray(new Pair[0]);
             ProgressMapper mapper = new ProgressMapper(Arrays.copyOf(pairArray, pairArray.length));
             FloatArrayList sourceValues = mapper.source;
             FloatArrayList targetValues = mapper.target;
@@ -127,9 +128,9 @@ public final class PolygonMorpher {
                 }
                 // The containing segment is split in two. Its second half opens the rotated
                 // outline and its first half closes it, so the curve count grows by one.
-                Pair2 split = ((MeasuredSegment) endCubics.get(cutIndex)).cutAt(cutPoint);
-                MeasuredSegment beforeCut = (MeasuredSegment) split.first;
-                ArrayList curves = CollectionUtils.mutableListOf(new CubicCurve[]{((MeasuredSegment) split.second).cubic});
+                Pair split = ((MeasuredSegment) endCubics.get(cutIndex)).cutAt(cutPoint);
+                MeasuredSegment beforeCut = (MeasuredSegment) split.getFirst();
+                ArrayList curves = CollectionUtils.mutableListOf(new CubicCurve[]{((MeasuredSegment) split.getSecond()).cubic});
                 int total = endCubics.size();
                 for (int k = 1; k < total; k++) {
                     curves.add(((MeasuredSegment) endCubics.get((k + cutIndex) % endCubics.size())).cubic);
@@ -192,31 +193,31 @@ public final class PolygonMorpher {
                 // A segment ending within 1e-6 of the next limit is taken whole instead of being
                 // cut into a sliver.
                 float tolerance = nextLimit + 1e-06F;
-                Pair2 startSplit;
+                Pair startSplit;
                 if (startLimit > tolerance) {
                     startSplit = startSegment.cutAt(nextLimit);
                 } else {
                     Object following = ListUtils.getOrNull(startIndex, startMeasured);
-                    startSplit = new Pair2(startSegment, following);
+                    startSplit = new Pair(startSegment, following);
                     startIndex++;
                 }
-                MeasuredSegment startPart = (MeasuredSegment) startSplit.first;
-                startSegment = (MeasuredSegment) startSplit.second;
-                Pair2 endSplit;
+                MeasuredSegment startPart = (MeasuredSegment) startSplit.getFirst();
+                startSegment = (MeasuredSegment) startSplit.getSecond();
+                Pair endSplit;
                 if (endLimit > tolerance) {
                     // The cut is converted into end progress and shifted by cutPoint to match the
                     // rotated outline.
                     endSplit = endSegment.cutAt(MathUtils.positiveModulo(ProgressMath.linearMap(sourceValues, targetValues, nextLimit) - cutPoint, 1.0F));
                 } else {
                     Object following = ListUtils.getOrNull(endIndex, endMeasured);
-                    endSplit = new Pair2(endSegment, following);
+                    endSplit = new Pair(endSegment, following);
                     endIndex++;
                 }
-                MeasuredSegment endPart = (MeasuredSegment) endSplit.first;
-                endSegment = (MeasuredSegment) endSplit.second;
+                MeasuredSegment endPart = (MeasuredSegment) endSplit.getFirst();
+                endSegment = (MeasuredSegment) endSplit.getSecond();
                 CubicCurve startCubic = startPart.cubic;
                 CubicCurve endCubic = endPart.cubic;
-                cubicPairs.add(new Pair2(startCubic, endCubic));
+                cubicPairs.add(new Pair(startCubic, endCubic));
             }
             // Both walks must run out on the same step. Any leftover segment means the outlines
             // were not fully paired.

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.graphics.Rect;
 import android.util.Size;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PreferredChildSize {
     public final Rect cropRectBeforeScaling;
@@ -25,7 +26,7 @@ public final class PreferredChildSize {
         if (this != obj) {
             if (obj instanceof PreferredChildSize) {
                 PreferredChildSize preferredChildSize = (PreferredChildSize) obj;
-                if (this.cropRectBeforeScaling.equals(preferredChildSize.cropRectBeforeScaling) && Equality.areEqual(this.childSizeToScale, preferredChildSize.childSizeToScale) && Equality.areEqual(this.originalSelectedChildSize, preferredChildSize.originalSelectedChildSize)) {
+                if (this.cropRectBeforeScaling.equals(preferredChildSize.cropRectBeforeScaling) && Intrinsics.areEqual(this.childSizeToScale, preferredChildSize.childSizeToScale) && Intrinsics.areEqual(this.originalSelectedChildSize, preferredChildSize.originalSelectedChildSize)) {
                     return true;
                 }
             }

@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ProcessUtils {
     public static final TimeSpan[] timeouts = {new TimeSpan(120000000000L), new TimeSpan(300000000000L)};
@@ -53,7 +54,7 @@ public abstract class ProcessUtils {
             int i3 = runningAppProcessInfo.pid;
             int i4 = runningAppProcessInfo.importance;
             // Throws if any matching process reports a null name.
-            arrayList2.add(new ProcessSnapshot(Objects.requireNonNull(str2), i3, i4, Equality.areEqual(str2, str)));
+            arrayList2.add(new ProcessSnapshot(Objects.requireNonNull(str2), i3, i4, Intrinsics.areEqual(str2, str)));
         }
         return arrayList2;
     }

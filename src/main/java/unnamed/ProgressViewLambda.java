@@ -5,6 +5,7 @@ import android.view.View;
 import com.zenrimex.cyvabex.im.view.IMProgressView;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind 0 tests whether an option's state equals the view's current state; any other kind syncs
@@ -20,7 +21,7 @@ public final class ProgressViewLambda implements Function1 {
                 int ignoredFlags = IMProgressView.FLAGS;
                 // getClass() is a null check on the argument.
                 option.getClass();
-                return Equality.areEqual(progressView.currentState, option.state);
+                return Intrinsics.areEqual(progressView.currentState, option.state);
 
             default:
                 PersistentConfig config = (PersistentConfig) value;

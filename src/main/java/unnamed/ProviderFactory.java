@@ -35,9 +35,10 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.cyvabex.inapppurchase.amazon.IAPManagerAmazon;
 import org.cyvabex.inapppurchase.googleplay.IAPManagerGooglePlay;
+import kotlin.jvm.functions.Function0;
 
 // Each type id produces a different lazily created value.
-public final class ProviderFactory implements NoArgFunction {
+public final class ProviderFactory implements Function0 {
     public final int type;
 
     public ProviderFactory(int type) {

@@ -26,8 +26,8 @@ class PurchaseVerifier(
      * Repeats the product query until a result is Ok and contains this product id. Once the 15 s
      * window expires, the last failed result is returned instead.
      */
-    suspend fun verify(scope: CoroutineScope): Pair2? {
-        var cachedResult: Pair2? = null
+    suspend fun verify(scope: CoroutineScope): Pair? {
+        var cachedResult: Pair? = null
         while (true) {
             if (cachedResult != null) {
                 if (cachedResult.first?.resultCode == IAPResultCode.Ok &&
@@ -85,7 +85,7 @@ class PurchaseVerifier(
                     // request starts.
                     continue
                 }
-                val completed = deferred.await() as Pair2
+                val completed = deferred.await() as Pair
                 productCache.clear()
                 productCache.putAll(cacheSnapshot)
                 completed

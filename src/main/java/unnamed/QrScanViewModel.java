@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 
 import com.zenrimex.cyvabex.http.model.VerifyQRCodeResponse;
 import com.zenrimex.cyvabex.model.Person;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 扫码 Base ViewModel
@@ -86,12 +87,12 @@ public abstract class QrScanViewModel extends CloseableHolder {
      */
     public Object handleScanResult(VerifyQRCodeResponse data, BindKidRequest request, CoroutineCallback $completion) {
         String bindKidRequestPhase = request.phase;
-        if (Equality.areEqual(bindKidRequestPhase, "scanned")) {
+        if (Intrinsics.areEqual(bindKidRequestPhase, "scanned")) {
             Object v = CoroutinesKt.withContextSuspend(MainDispatcherHolder.dispatcher, new ScanPhaseHandler(request, this, null, 0), $completion);
             if (v == CoroutineState.COROUTINE_SUSPENDED) {
                 return v;
             }
-        } else if (Equality.areEqual(bindKidRequestPhase, "cancel")) {
+        } else if (Intrinsics.areEqual(bindKidRequestPhase, "cancel")) {
             onCancelRequest(request);
         } else if (bindKidRequestPhase != null && bindKidRequestPhase.length() != 0 && resultData.getValue() instanceof NotScanState) {
             Object v2 = CoroutinesKt.withContextSuspend(MainDispatcherHolder.dispatcher, new ScanPhaseHandler(request, this, null, 1), $completion);

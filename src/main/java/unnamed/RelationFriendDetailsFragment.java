@@ -24,6 +24,9 @@ import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.ThreadMode;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 public final class RelationFriendDetailsFragment extends BaseFragment implements View.OnClickListener, TrackFromProvider, ResultCallback3 {
     public static final PropertyRef[] bindingProperties = {
@@ -32,10 +35,10 @@ public final class RelationFriendDetailsFragment extends BaseFragment implements
     public static final TypedSlot friendActions = new TypedSlot(20);
     public ActionPopupMenu pauseTask;
     public final MultiTypeHolder2 bindingDelegate = new MultiTypeHolder2(3);
-    public final LazyValue2 personLazy = new LazyValue2(
+    public final Lazy personLazy = LazyKt.lazy(
             new ValueSupplier(this, 0)
     );
-    public final LazyValue2 serverFriendLazy = new LazyValue2(
+    public final Lazy serverFriendLazy = LazyKt.lazy(
             new ValueSupplier(this, 1)
     );
 
@@ -76,7 +79,7 @@ public final class RelationFriendDetailsFragment extends BaseFragment implements
         if (relationChanged) {
             // Relation controls apply only to uids passing isServiceAccountUnderscore that are not
             // the signed-in account. onViewCreated uses the same test for the More menu.
-            boolean isFriendInfoSupported = AccountIds.isServiceAccountUnderscore(getPerson().uid) && !Equality.isEqual(getPerson().uid, JTProfileManager.getInstance().getUeUid());
+            boolean isFriendInfoSupported = AccountIds.isServiceAccountUnderscore(getPerson().uid) && !Intrinsics.areEqual(getPerson().uid, JTProfileManager.getInstance().getUeUid());
             ServerFriend serverFriend = this.getServerFriend();
             // 13: friend, 15: not a friend yet, 16: blocked
             int relationType = serverFriend != null ? serverFriend.getRelationType() : 15;
@@ -175,7 +178,7 @@ public final class RelationFriendDetailsFragment extends BaseFragment implements
         ServerFriend serverFriend = this.getServerFriend();
         // Only a relationship equal to "parent" sets the flag. A missing ServerFriend counts as
         // not a parent.
-        boolean isParent = Equality.isEqual(serverFriend != null ? serverFriend.getRelationship() : null, "parent");
+        boolean isParent = Intrinsics.areEqual(serverFriend != null ? serverFriend.getRelationship() : null, "parent");
         // The chain starts from FALSE and runs the two steps in order. Any error ends it silently
         // through the empty fallback, so a failed block or unblock leaves the UI unchanged.
         JusObservable.just(Boolean.FALSE)
@@ -252,7 +255,7 @@ public final class RelationFriendDetailsFragment extends BaseFragment implements
         }
         if (item.getItemId() == R.id.action_remove_friend) {
             ServerFriend serverFriend = this.getServerFriend();
-            boolean isParent = Equality.isEqual(serverFriend != null ? serverFriend.getRelationship() : null, "parent");
+            boolean isParent = Intrinsics.areEqual(serverFriend != null ? serverFriend.getRelationship() : null, "parent");
             JusObservable.just(Boolean.FALSE)
                     .flatMap(new IndexedFunction(6, new FriendDetailsStep(isParent, this, 2)))
                     .flatMap(new IndexedFunction(7, new FriendDetailsStep(this, isParent, 3)))
@@ -343,7 +346,7 @@ public final class RelationFriendDetailsFragment extends BaseFragment implements
         getBinding().toolbar.setNavigationOnClickListener(this);
         // The overflow menu is added only for accounts that support relation actions. Its clicks
         // are routed to onMenuItemClick.
-        if (AccountIds.isServiceAccountUnderscore(getPerson().uid) && !Equality.isEqual(getPerson().uid, JTProfileManager.getInstance().getUeUid())) {
+        if (AccountIds.isServiceAccountUnderscore(getPerson().uid) && !Intrinsics.areEqual(getPerson().uid, JTProfileManager.getInstance().getUeUid())) {
             MenuItem menuItem = getBinding().toolbar.getMenu().add(0, 1, 0, R.string.More)
                     .setIcon(TalkiePodsUtil.getIcon(this, R.attr.JTOverflowIcon24));
             menuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
@@ -415,8 +418,8 @@ public final class RelationFriendDetailsFragment extends BaseFragment implements
         };
         public static final FriendProfileCompanion companion = new FriendProfileCompanion();
         public final MultiTypeHolder2 bindingDelegate = new MultiTypeHolder2(3);
-        public final LazyValue2 personLazy = new LazyValue2(new FriendProfileInit(this, 0));
-        public final LazyValue2 serverFriendLazy = new LazyValue2(new FriendProfileInit(this, 1));
+        public final Lazy personLazy = LazyKt.lazy(new FriendProfileInit(this, 0));
+        public final Lazy serverFriendLazy = LazyKt.lazy(new FriendProfileInit(this, 1));
 
         @Override
         public final boolean isEmbedded() {

@@ -3,6 +3,7 @@ package unnamed;
 import java.lang.reflect.Method;
 
 import okhttp3.Request;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Routes several callback interfaces into one DisposeCallback; each handler resumes it with a
@@ -42,7 +43,7 @@ public final class ResponseCallback implements ResultListener, HttpCallback, Res
                 // this throws instead of resuming.
                 if (invocation == null) {
                     NullPointerFailure failure = new NullPointerFailure();
-                    Equality.sanitizeStackTrace(failure, Equality.class.getName());
+                    Intrinsics.sanitizeStackTrace(failure, Intrinsics.class.getName());
                     throw failure;
                 }
                 Method method = invocation.method;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.zenrimex.cyvabex.conf.scheduled.ConfScheduledLog;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pushes field changes of a watched record into the fragment's views. Case 0 handles a scheduled
@@ -72,10 +73,10 @@ public final class ScheduledLogUpdater implements ResultCallback3 {
                 }
                 for (String str2 : strArr2) {
                     // areEqual is used here, so null entries need no separate check.
-                    if (Equality.areEqual(str2, "chairmanName")) {
+                    if (Intrinsics.areEqual(str2, "chairmanName")) {
                         String chairman = meetingCallChecker.getChairman();
                         fragment.getBinding().chairmanText.setText(chairman);
-                    } else if (Equality.areEqual(str2, "status")) {
+                    } else if (Intrinsics.areEqual(str2, "status")) {
                         // A status of exactly 10 is passed as true to updateState, the same flag
                         // the scheduled case takes from isCanceled.
                         fragment.updateState(meetingCallChecker.getStatus() == 10);

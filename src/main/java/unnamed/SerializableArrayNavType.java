@@ -3,6 +3,7 @@ package unnamed;
 import android.os.Bundle;
 
 import java.io.Serializable;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SerializableArrayNavType extends NavArgumentType {
 
@@ -75,7 +76,7 @@ public final class SerializableArrayNavType extends NavArgumentType {
             // hashCode uses.
             if (SerializableArrayNavType.class.equals(other.getClass())) {
                 SerializableArrayNavType serializableArrayNavType = (SerializableArrayNavType) other;
-                return Equality.areEqual(arrayType, serializableArrayNavType.arrayType);
+                return Intrinsics.areEqual(arrayType, serializableArrayNavType.arrayType);
             }
             return false;
         }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Immutable session settings; maxAcceptedSamples is not stored but enters hashCode and toString as
  * the fixed value 4800000.
@@ -61,14 +63,14 @@ public final class SessionConfig {
         // mode and cancellationAudioPolicy are compared by reference; the segmentation, inference
         // and final post-processing policies must be non-null on this side.
         return mode == other.mode
-                && Equality.areEqual(languagePolicy, other.languagePolicy)
-                && Equality.areEqual(previewPolicy, other.previewPolicy)
+                && Intrinsics.areEqual(languagePolicy, other.languagePolicy)
+                && Intrinsics.areEqual(previewPolicy, other.previewPolicy)
                 && segmentationPolicy.equals(other.segmentationPolicy)
                 && inferencePolicy.equals(other.inferencePolicy)
                 && cancellationAudioPolicy == other.cancellationAudioPolicy
-                && Equality.areEqual(artifactPolicy, other.artifactPolicy)
+                && Intrinsics.areEqual(artifactPolicy, other.artifactPolicy)
                 && finalTextPostProcessingPolicy.equals(other.finalTextPostProcessingPolicy)
-                && Equality.areEqual(languageCode, other.languageCode);
+                && Intrinsics.areEqual(languageCode, other.languageCode);
     }
 
     @Override

@@ -2,8 +2,9 @@ package unnamed;
 
 import com.zenrimex.cyvabex.ui.settings.SettingsCallNavFragment;
 import com.cyvabex.kids.android.R;
+import kotlin.jvm.functions.Function0;
 
-public final class SettingsCallNavAction implements NoArgFunction {
+public final class SettingsCallNavAction implements Function0 {
     public final int mode ;
     public final SettingsCallNavFragment fragment;
 

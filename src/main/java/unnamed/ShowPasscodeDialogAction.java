@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Pair;
+
 public final class ShowPasscodeDialogAction extends Single2 {
 
     public final boolean hideParentAccount;
@@ -34,9 +36,9 @@ public final class ShowPasscodeDialogAction extends Single2 {
         // present when the dialog is created.
         parentalPasscodeVerifyFragment.setArguments(
                 BundleUtils.create(
-                        new Pair2("arg_passcode", this.passcode),
-                        new Pair2("arg_hide_parent_account", this.hideParentAccount),
-                        new Pair2("requestFromParentAccountVerify", this.requestFromParentVerify)
+                        new Pair("arg_passcode", this.passcode),
+                        new Pair("arg_hide_parent_account", this.hideParentAccount),
+                        new Pair("requestFromParentAccountVerify", this.requestFromParentVerify)
                 )
         );
         parentalPasscodeVerifyFragment.showDialog(this.fragmentManager, "ParentalPasscodeVerifyDialogFragment");

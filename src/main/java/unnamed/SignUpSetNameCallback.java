@@ -10,6 +10,9 @@ import java.util.LinkedHashMap;
 import java.util.concurrent.TimeUnit;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.Pair;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * kind selects the handler: 0 routes on the id result, 1 runs on subscribe, 2 validates typed
@@ -38,7 +41,7 @@ public final class SignUpSetNameCallback implements Function1 {
                 // A non-empty id opens the set-id screen with the id as argument. An empty one,
                 // such as the "" default below, opens the pick-id screen.
                 if (id.length() > 0) {
-                    type.navigate(R.id.action_sign_up_set_name_to_set_id, BundleUtils.bundleOf(new Pair2("arg_cyvabex_id", id)));
+                    type.navigate(R.id.action_sign_up_set_name_to_set_id, BundleUtils.bundleOf(new Pair("arg_cyvabex_id", id)));
                 } else {
                     type.navigate(R.id.action_sign_up_set_name_to_pick_id, null);
                 }
@@ -58,7 +61,7 @@ public final class SignUpSetNameCallback implements Function1 {
                 CharSequence text = (CharSequence) value;
                 PropertyRef[] properties = SignUpSetNameNavFragment.properties;
                 String name = type.getInputName();
-                LazyValue nameLazy = type.nameLazy;
+                Lazy nameLazy = type.nameLazy;
                 // The error is shown when the name is invalid or blocked. Next is enabled only for
                 // a valid, non-empty name.
                 if (!((ErrorMessages) nameLazy.getValue()).isInvalid(name) && !((ErrorMessages) nameLazy.getValue()).isBlocked(name)) {

@@ -24,17 +24,19 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 public final class SlsLogUtil {
     public static final HashMap commonFields;
     public static final HashMap userFields;
-    public static final LazyValue2 producer;
-    public static final LazyValue2 eventProducer;
+    public static final Lazy producer;
+    public static final Lazy eventProducer;
     public static volatile List sinks;
 
     static {
-        producer = new LazyValue2(new ProviderFactory(11));
-        eventProducer = new LazyValue2(new ProviderFactory(12));
+        producer = LazyKt.lazy(new ProviderFactory(11));
+        eventProducer = LazyKt.lazy(new ProviderFactory(12));
         HashMap hashMap = new HashMap();
         // Placeholder values that are present on every log from the start.
         hashMap.put("network", "unknown");

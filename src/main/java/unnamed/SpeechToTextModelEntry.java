@@ -4,6 +4,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.json.JSONObject;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SpeechToTextModelEntry {
     public final String baseKind;
@@ -45,8 +46,8 @@ public final class SpeechToTextModelEntry {
         SpeechToTextModelEntry modelEntry = (SpeechToTextModelEntry)other;
         return this.modelId.equals(modelEntry.modelId) &&
                 this.version.equals(modelEntry.version) &&
-                Equality.areEqual(this.languageCode, modelEntry.languageCode) &&
-                Equality.areEqual(this.baseKind, modelEntry.baseKind) &&
+                Intrinsics.areEqual(this.languageCode, modelEntry.languageCode) &&
+                Intrinsics.areEqual(this.baseKind, modelEntry.baseKind) &&
                 this.names.equals(modelEntry.names) &&
                 this.archiveUrl.equals(modelEntry.archiveUrl) &&
                 this.zipSizeBytes == modelEntry.zipSizeBytes &&

@@ -14,6 +14,8 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import io.realm.Case;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
 
 public final class StartupActions implements Consumer2, ItemPredicate, SpanSizeProvider, ViewTypeResolver, OnCompleteListener, PairFunction {
     public final int kind;
@@ -86,12 +88,12 @@ public final class StartupActions implements Consumer2, ItemPredicate, SpanSizeP
                             themeManager.currentTheme = ThemeManager.loadTheme(application);
                         }
                         ScopeHandle theme = themeManager.currentTheme;
-                        if (Equality.areEqual(theme.type, ThemeManager.DEFAULT_THEME)) {
+                        if (Intrinsics.areEqual(theme.type, ThemeManager.DEFAULT_THEME)) {
                             AccountManager.putBoolean(themeKey, true);
                             break;
                         } else {
                             AccountManager.putBoolean(themeKey, true);
-                            Map params = MapUtils.mapOf(new Pair2("type", theme.type), new Pair2("vip", theme.isPremium ? "premium" : "none"));
+                            Map params = MapUtils.mapOf(new Pair("type", theme.type), new Pair("vip", theme.isPremium ? "premium" : "none"));
                             Analytics.trackParams("userTheme", params);
                             SlsLogUtil.report(12, "userTheme", params);
                             break;
@@ -178,7 +180,7 @@ public final class StartupActions implements Consumer2, ItemPredicate, SpanSizeP
                     int state = JTApp.initState;
                     String stored = AccountManager.getString("key_gaid");
                     // passes only a non-empty gaid that differs from the stored one
-                    return s != null && s.length() != 0 && !Equality.areEqual(stored, s);
+                    return s != null && s.length() != 0 && !Intrinsics.areEqual(stored, s);
                 }
             case 27:
                 return JTKidsTabCuteChatsSupportFragment.unboxFlag((Boolean) obj);

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class StateHelpersKt {
     public static final int computeShift(int value, int shift) {
@@ -51,6 +52,6 @@ public final class StateHelpersKt {
     public static final boolean canReuse(ReleasableEntry entry, ReleasableEntry other) {
         // Reusable if there is no attached entry, it is the same object, or the keys match. other
         // must be non-null when entry is attached and distinct.
-        return entry == null || !entry.isAttached() || entry == other || Equality.areEqual(entry.key, other.key);
+        return entry == null || !entry.isAttached() || entry == other || Intrinsics.areEqual(entry.key, other.key);
     }
 }

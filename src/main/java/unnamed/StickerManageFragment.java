@@ -17,6 +17,8 @@ import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.ThreadMode;
 import com.zenrimex.cyvabex.realm.RealmHelper;
+import kotlin.reflect.KProperty;
+import kotlin.jvm.internal.PropertyReference1Impl;
 
 /**
  * Shows the user's sticker packs with drag reordering, deletion and an entry to the store.
@@ -37,7 +39,7 @@ public final class StickerManageFragment extends BaseFragment2 implements BaseQu
     public boolean isDirty;
 
     static {
-        PropertyReference1Impl property = new PropertyReference1Impl("binding", "getBinding()Lcom/cyvabex/databinding/FragmentSupportStickerManageBindingImpl;", StickerManageFragment.class);
+        PropertyReference1Impl property = new PropertyReference1Impl(StickerManageFragment.class, "binding", "getBinding()Lcom/cyvabex/databinding/FragmentSupportStickerManageBindingImpl;", 0);
         Reflection.factory.getClass();
         PROPERTIES = new KProperty[] {property};
     }

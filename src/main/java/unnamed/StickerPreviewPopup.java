@@ -7,6 +7,8 @@ import android.widget.PopupWindow;
 import com.airbnb.lottie.LottieAnimationView;
 import com.zenrimex.cyvabex.sticker.ROSticker;
 import com.cyvabex.kids.android.R;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 public final class StickerPreviewPopup extends BasePopup {
 
@@ -14,13 +16,13 @@ public final class StickerPreviewPopup extends BasePopup {
 
     public ROSticker sticker;
 
-    public final LazyValue lazyView;
+    public final Lazy lazyView;
 
     public StickerPreviewPopup(Context context) {
         super();
 
         BindingLazyFactory factory = new BindingLazyFactory(this, 4);
-        this.lazyView = new LazyValue(factory);
+        this.lazyView = LazyKt.lazy(factory);
         this.context = context;
         this.anchor = null;
         this.layoutId = R.layout.pop_custom_sticker_preview;

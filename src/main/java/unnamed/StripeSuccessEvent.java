@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class StripeSuccessEvent {
 
     public final String sessionId;
@@ -21,7 +23,7 @@ public final class StripeSuccessEvent {
             return false;
         }
         StripeSuccessEvent stripeSuccessEvent = (StripeSuccessEvent) obj;
-        if (!Equality.areEqual(this.sessionId, stripeSuccessEvent.sessionId)) {
+        if (!Intrinsics.areEqual(this.sessionId, stripeSuccessEvent.sessionId)) {
             return false;
         }
         return true;

@@ -13,15 +13,19 @@ import com.zenrimex.cyvabex.helpers.ProHelper;
 import com.cyvabex.kids.android.R;
 
 import java.util.concurrent.TimeUnit;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.reflect.KProperty;
 
 public final class SupportGroupManagerFragment extends BaseFragment2 {
     public static final KProperty[] PROPERTIES;
     public static final MultiRoleHandler2 BINDING_FACTORY;
     public final MultiTypeHolder2 bindingProperty;
-    public final LazyValue2 groupHolder;
+    public final Lazy groupHolder;
 
     static {
-        PropertyReference property = new PropertyReference("binding", "getBinding()Lcom/cyvabex/databinding/FragmentSupportGroupManagerBinding;", SupportGroupManagerFragment.class);
+        PropertyReference1Impl property = new PropertyReference1Impl(SupportGroupManagerFragment.class, "binding", "getBinding()Lcom/cyvabex/databinding/FragmentSupportGroupManagerBinding;", 0);
         ReflectionFactory.instance.getClass();
         KProperty[] properties = new KProperty[]{property};
         PROPERTIES = properties;
@@ -32,7 +36,7 @@ public final class SupportGroupManagerFragment extends BaseFragment2 {
         super(R.layout.fragment_support_group_manager);
         this.bindingProperty = new MultiTypeHolder2(3);
         BindingLazyFactory factory = new BindingLazyFactory(this, 11);
-        this.groupHolder = new LazyValue2(factory);
+        this.groupHolder = LazyKt.lazy(factory);
     }
 
     @Override

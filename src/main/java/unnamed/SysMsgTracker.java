@@ -12,6 +12,9 @@ import java.util.UUID;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import kotlin.Pair;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Tracks system messages from tilde special accounts, keyed by message id, for show, click and
@@ -27,7 +30,7 @@ public abstract class SysMsgTracker {
     public static JSONObject buildLinkExtras(ROLink roLink) {
         try {
             final BindingLazyFactory linkVariant = new BindingLazyFactory(roLink, 28);
-            final LazyValue2 extra = new LazyValue2(linkVariant);
+            final Lazy extra = LazyKt.lazy(linkVariant);
             final String link = roLink.getLink();
             Uri uri;
             JSONObject jSONObject;
@@ -122,7 +125,7 @@ public abstract class SysMsgTracker {
     public static final SystemImTracker onSysMsgClick(CallLog log) {
         log.getClass();
         SystemImTracker propVarible;
-        Pair2[] pairs;
+        Pair[] pairs;
         Map map;
         JSONObject extra;
         JSONObject returnVal;
@@ -137,10 +140,10 @@ public abstract class SysMsgTracker {
                 if (extra == null || (scene = extra.optString("scene")) == null) {
                     scene = "unknown";
                 }
-                pairs = new Pair2[3];
-                pairs[0] = new Pair2("scene", scene);
-                pairs[1] = new Pair2("traceId", propVarible.traceId);
-                pairs[2] = new Pair2("retry", propVarible.retryCount);
+                pairs = new Pair[3];
+                pairs[0] = new Pair("scene", scene);
+                pairs[1] = new Pair("traceId", propVarible.traceId);
+                pairs[2] = new Pair("retry", propVarible.retryCount);
                 map = MapUtils.mutableMapOf(pairs);
                 if (extra != null) {
                     returnVal = extra.optJSONObject("extra");
@@ -178,7 +181,7 @@ public abstract class SysMsgTracker {
         if (extras == null || (scene = extras.optString("scene")) == null) {
             scene = "unknown";
         }
-        Map mapOf = MapUtils.mutableMapOf(new Pair2("scene", scene), new Pair2("isRepeat", received ? "1" : "0"));
+        Map mapOf = MapUtils.mutableMapOf(new Pair("scene", scene), new Pair("isRepeat", received ? "1" : "0"));
 
         if (extras != null) {
             extras = extras.optJSONObject("extra");
@@ -227,9 +230,9 @@ public abstract class SysMsgTracker {
         if (traceData == null || (scene = traceData.optString("scene")) == null) {
             scene = "unknown";
         }
-        Pair2[] pairs = new Pair2[2];
-        pairs[0] = new Pair2("scene", scene);
-        pairs[1] = new Pair2("traceId", systemImTracker.traceId);
+        Pair[] pairs = new Pair[2];
+        pairs[0] = new Pair("scene", scene);
+        pairs[1] = new Pair("traceId", systemImTracker.traceId);
 
         mapOf = MapUtils.mutableMapOf(pairs);
 

@@ -7,6 +7,7 @@ import java.util.UUID;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SystemImTracker {
     public final JSONObject traceData;
@@ -37,7 +38,7 @@ public final class SystemImTracker {
                 try {
                     if (!(info.length() <= 0)) {
                         JSONObject link = new JSONObject(info);
-                        if (Equality.areEqual(link.optString("sysMsgType"), "retention")) {
+                        if (Intrinsics.areEqual(link.optString("sysMsgType"), "retention")) {
                             obj.put("retentionMsgTime", this.callTime);
                             JSONObject product = link.optJSONObject("productInfo");
                             String months = product == null ? null : product.optString("months");

@@ -15,6 +15,7 @@ import com.zenrimex.cyvabex.ui.infocard.RelationGroupDetailsSupportFragment;
 import com.cyvabex.kids.android.R;
 
 import java.util.concurrent.Executor;
+import kotlin.Pair;
 
 /**
  * Holds three untyped slots whose meaning depends on the entry point used.
@@ -123,7 +124,7 @@ public final class TabMenuAction implements MenuItemClickListener, CompleterReso
             JTRelationDetailsSupportFragment detailsFragment = AccountIds.isServiceAccountHyphen(fromServerGroup.uid)
                   ? new ServiceRelationDetailsFragment()
                   : new JTRelationDetailsSupportFragment();
-            Bundle bundle = BundleFactory.bundleOf(new Pair2("key_relation", fromServerGroup));
+            Bundle bundle = BundleFactory.bundleOf(new Pair("key_relation", fromServerGroup));
             detailsFragment.setArguments(bundle);
             detailsFragment.putNewBundle(bundle);
             homeSupportFragment.startFragmentSafely(detailsFragment);
@@ -190,7 +191,7 @@ public final class TabMenuAction implements MenuItemClickListener, CompleterReso
           JTRelationDetailsSupportFragment detailsFragment2 = AccountIds.isServiceAccountHyphen(fromGroupMember.uid)
                 ? new ServiceRelationDetailsFragment()
                 : new JTRelationDetailsSupportFragment();
-          Bundle bundle2 = BundleFactory.bundleOf(new Pair2("key_relation", fromGroupMember));
+          Bundle bundle2 = BundleFactory.bundleOf(new Pair("key_relation", fromGroupMember));
           detailsFragment2.setArguments(bundle2);
           detailsFragment2.putNewBundle(bundle2);
           homeSupportFragment2.startFragmentSafely(detailsFragment2);

@@ -25,6 +25,7 @@ import java.util.concurrent.TimeUnit;
 import io.realm.Case;
 import io.realm.Realm;
 import com.zenrimex.cyvabex.realm.RealmHelper;
+import kotlin.Pair;
 
 public final class TabSearchFragment extends BaseFragment2 implements SearchQueryListener, BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.OnItemChildClickListener {
     public static final DelegatedProperty[] properties;
@@ -107,7 +108,7 @@ public final class TabSearchFragment extends BaseFragment2 implements SearchQuer
         final Person person = moveRecyclerView.getPerson();
         if (person != null) {
             JTRelationDetailsSupportFragment jTRelationDetailsSupportFragment = AccountIds.isGroup(person.uid) ? new GroupRelationDetailsFragment() : new JTRelationDetailsSupportFragment();
-            Bundle bundle = BundleUtils.bundleOf(new Pair2("key_relation", person));
+            Bundle bundle = BundleUtils.bundleOf(new Pair("key_relation", person));
             jTRelationDetailsSupportFragment.setArguments(bundle);
             jTRelationDetailsSupportFragment.putNewBundle(bundle);
             start(jTRelationDetailsSupportFragment, 2);
@@ -161,7 +162,7 @@ public final class TabSearchFragment extends BaseFragment2 implements SearchQuer
             }
         }
         JTRelationDetailsSupportFragment jTRelationDetailsSupportFragment = AccountIds.isGroup(person.uid) ? new GroupRelationDetailsFragment() : new JTRelationDetailsSupportFragment();
-        Bundle bundle = BundleUtils.bundleOf(new Pair2("key_relation", person));
+        Bundle bundle = BundleUtils.bundleOf(new Pair("key_relation", person));
         jTRelationDetailsSupportFragment.setArguments(bundle);
         jTRelationDetailsSupportFragment.putNewBundle(bundle);
         start(jTRelationDetailsSupportFragment, 2);

@@ -22,6 +22,9 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KProperty;
+import kotlin.jvm.internal.PropertyReference1Impl;
 
 /**
  * Bottom sheet that steps through guide pages, each carrying permission items. The pages can be
@@ -38,7 +41,7 @@ public final class TalkieGuideDialogFragment extends BaseBottomSheetFragment {
 
     static {
         // This property reference is the key getBinding passes to the binding delegate.
-        final PropertyReference1Impl propertyReference1Impl = new PropertyReference1Impl("binding", "getBinding()Lcom/cyvabex/databinding/DialogFragmentTalkieGuideBinding;", TalkieGuideDialogFragment.class);
+        final PropertyReference1Impl propertyReference1Impl = new PropertyReference1Impl(TalkieGuideDialogFragment.class, "binding", "getBinding()Lcom/cyvabex/databinding/DialogFragmentTalkieGuideBinding;", 0);
         Reflection.factory.getClass();
         bindingProperties = new KProperty[] { propertyReference1Impl };
         sLogger = new LogHelper(20);
@@ -169,7 +172,7 @@ public final class TalkieGuideDialogFragment extends BaseBottomSheetFragment {
             return true;
         }
         // guideListItems is set in onCreate; reaching here means this ran before that.
-        Equality.throwUninitialized("guideListItems");
+        Intrinsics.throwUninitializedPropertyAccessException("guideListItems");
         throw null;
     }
 
@@ -294,7 +297,7 @@ public final class TalkieGuideDialogFragment extends BaseBottomSheetFragment {
             DialogBuilderKt.subscribeUntil(this.lifecycleProvider, LifecycleEvent.DESTROY_VIEW, new CallbackSubscriber(actionClicks, stepConsumer3, RxFunctions.EMPTY_CONSUMER, RxFunctions.EMPTY_ACTION));
             return;
         }
-        Equality.throwUninitialized("guideListItems");
+        Intrinsics.throwUninitializedPropertyAccessException("guideListItems");
         throw null;
     }
 }

@@ -10,6 +10,10 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.cyvabex.kids.android.R;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.reflect.KProperty;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 public final class TalkiePodsConnectSupportFragment extends BaseSupportFragment {
 
@@ -17,7 +21,7 @@ public final class TalkiePodsConnectSupportFragment extends BaseSupportFragment 
      * Descriptor used as the key for every bindingDelegate lookup.
      */
     public static final KProperty[] bindingProperties = {
-            new PropertyReference("binding", "getBinding()Lcom/cyvabex/databinding/FragmentSupportTalkiepodsConnectBinding;", TalkiePodsConnectSupportFragment.class)
+            new PropertyReference1Impl(TalkiePodsConnectSupportFragment.class, "binding", "getBinding()Lcom/cyvabex/databinding/FragmentSupportTalkiepodsConnectBinding;", 0)
     };
 
     public final LoggerConfig viewModel;
@@ -40,7 +44,7 @@ public final class TalkiePodsConnectSupportFragment extends BaseSupportFragment 
         ConnectViewModelFactoryProducer factory = new ConnectViewModelFactoryProducer(this, 1);
         // Unsynchronized lazy shared by both accessors, so the owner and the extras come from the
         // same resolved value.
-        LazyValue lazy = Lazies.lazy(LazyMode.NONE, new ProducerWrapper(new ConnectFragmentProducer(this, 3), 11));
+        Lazy lazy = Lazies.lazy(LazyMode.NONE, new ProducerWrapper(new ConnectFragmentProducer(this, 3), 11));
         this.talkiePodsViewModel = new LoggerConfig(
                 ReflectionFactory.kotlinClass(TalkiePodsConnectViewModel.class),
                 new LazyOwnerAccessor(lazy, 8),

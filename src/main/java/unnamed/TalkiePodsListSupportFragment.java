@@ -33,6 +33,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.json.JSONObject;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Screen listing the user's talkie pods. It adds an optional banner header built from JSON config
@@ -48,8 +50,8 @@ public final class TalkiePodsListSupportFragment extends BaseFragment2 implement
     public final MultiTypeHolder2 bindingDelegate = new MultiTypeHolder2(3);
     public final LoggerConfig supportViewModel;
     public final LoggerConfig talkiePodsViewModel;
-    public final LazyValue2 realmResults;
-    public final LazyValue2 adapter;
+    public final Lazy realmResults;
+    public final Lazy adapter;
     /**
      * Null when no usable banner JSON exists. No banner header is added in that case.
      */
@@ -77,11 +79,11 @@ public final class TalkiePodsListSupportFragment extends BaseFragment2 implement
         LazyViewModelProducer viewModelExtras = new LazyViewModelProducer(owner, 15);
         talkiePodsViewModel = new LoggerConfig(talkiePodsViewModelClass, viewModelStore, viewModelFactory, viewModelExtras);
         TalkiePodsQuery query = new TalkiePodsQuery(6);
-        realmResults = new LazyValue2(query);
+        realmResults = LazyKt.lazy(query);
         TalkiePodsListAction adapterFactory = new TalkiePodsListAction(this, 1);
-        this.adapter = new LazyValue2(adapterFactory);
+        this.adapter = LazyKt.lazy(adapterFactory);
         ConfigSource configSource = ConfigHolder.source;
-        LazyValue2 configValue = ConfigLazies.value;
+        Lazy configValue = ConfigLazies.value;
         // Built-in banner for the US; a remote config value replaces it when present.
         String json;
         // The country comparison ignores case. Outside the US the default is empty, so only the

@@ -59,6 +59,7 @@ import kotlin.jvm.functions.Function1;
 import io.realm.Realm;
 import io.realm.RealmResults;
 import com.zenrimex.cyvabex.moment.db.Moment;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs one of several small deferred tasks, selected by {@code taskType}, on its two arguments.
@@ -238,7 +239,7 @@ public final class TaskDispatchRunnable implements Runnable {
                         String momentTitle = MomentTexts.title(moment);
                         // Only the type "Moment.Like" selects the liked text. Every other type
                         // uses the new-moment text.
-                        String content = Equality.areEqual(moment.realmGet$type(), "Moment.Like") ? momentApp.getString(R.string.liked_your_moment_check_it_now_format) : momentApp.getString(R.string.posted_a_new_moment_check_it_now_format);
+                        String content = Intrinsics.areEqual(moment.realmGet$type(), "Moment.Like") ? momentApp.getString(R.string.liked_your_moment_check_it_now_format) : momentApp.getString(R.string.posted_a_new_moment_check_it_now_format);
                         ChatStyle momentStyle = new ChatStyle(momentSender);
                         momentStyle.addMessage(new ChatMessage(content, moment.getUpdateTime(), momentSender));
                         NotificationBuilder builder3 = NotificationFactory.createBuilder(momentApp, 0, momentTitle, content, moment.getUpdateTime());
@@ -286,7 +287,7 @@ public final class TaskDispatchRunnable implements Runnable {
                 PendingOrder pendingOrder2 = vipPurchaseFragment.pendingPurchase;
                 // The dialog appears only for the order the fragment still considers pending. A
                 // stale order with another session id is ignored.
-                if (Equality.areEqual(pendingOrder2 != null ? pendingOrder2.sessionId : null, pendingOrder.sessionId)) {
+                if (Intrinsics.areEqual(pendingOrder2 != null ? pendingOrder2.sessionId : null, pendingOrder.sessionId)) {
                     ConfirmDialogBuilder confirmDialogBuilder2 = new ConfirmDialogBuilder(vipPurchaseFragment);
                     confirmDialogBuilder2.requestTag = "JTVipStripePaymentConfirmDialog";
                     confirmDialogBuilder2.title = vipPurchaseFragment.getString(R.string.stripe_payment_confirm_title);
@@ -364,7 +365,7 @@ public final class TaskDispatchRunnable implements Runnable {
                 MediaConfiguration configuration2 = input.configuration;
                 QueueCallback callback = input.callback;
                 Bitmap bitmap2 = null;
-                if (processor.released.get() || !Equality.areEqual(processor.configuration, configuration2)) {
+                if (processor.released.get() || !Intrinsics.areEqual(processor.configuration, configuration2)) {
                     processor.busy.set(false);
                     callback.onSkipped(videoFrame2);
                     processor.drainNext();
@@ -462,13 +463,13 @@ public final class TaskDispatchRunnable implements Runnable {
                 Moment momentRealm = (Moment) secondArg;
                 BaseQuickAdapter baseQuickAdapter = momentListSupportFragment.adapter;
                 if (baseQuickAdapter == null) {
-                    Equality.throwUninitialized("adapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
                 int indexOf = baseQuickAdapter.getData().indexOf(momentRealm);
                 BaseQuickAdapter baseQuickAdapter2 = momentListSupportFragment.adapter;
                 if (baseQuickAdapter2 == null) {
-                    Equality.throwUninitialized("adapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
                 // The adapter position adds the header count to the data index. For example, 1

@@ -23,6 +23,8 @@ import java.util.concurrent.CancellationException;
 
 import kotlin.jvm.functions.Function1;
 import com.zenrimex.cyvabex.realm.RealmHelper;
+import kotlin.Pair;
+import kotlin.jvm.functions.Function0;
 
 /**
  * One Function1 whose behaviour is picked by tag. firstArg and secondArg are fixed when it is
@@ -120,8 +122,8 @@ public final class TaskInvoker implements Function1 {
                 // obj must be a non-null Boolean, since unboxing null throws. Exactly one of the
                 // two callbacks runs.
                 case 1:
-                    NoArgFunction onExist = (NoArgFunction) this.firstArg;
-                    NoArgFunction onNoExist = (NoArgFunction) this.secondArg;
+                    Function0 onExist = (Function0) this.firstArg;
+                    Function0 onNoExist = (Function0) this.secondArg;
                     Boolean bool = (Boolean) obj;
                     PropertyRef[] kPropertyArr2 = BasePhoneNumberFragment.delegatedProperties;
                     if (bool) {
@@ -222,7 +224,7 @@ public final class TaskInvoker implements Function1 {
                     Context requireContext = phoneVerifyResultFragment.requireContext();
                     Intent intent = new Intent(requireContext, VerifyPhoneNavActivity.class);
                     Integer valueOf = Integer.valueOf(i);
-                    intent.putExtras(BundleUtils.bundleOf(new Pair2("arg_type", valueOf)));
+                    intent.putExtras(BundleUtils.bundleOf(new Pair("arg_type", valueOf)));
                     phoneVerifyResultFragment.startActivityForResult(intent, 1, null);
                     return UnitValue.INSTANCE;
                 case 9:
@@ -439,7 +441,7 @@ public final class TaskInvoker implements Function1 {
                         ModelValidator.checkFile(manifest, modelPath, modelLease);
                         ModelValidator.checkFile(manifest, tokenizerPath, modelLease);
                         RuntimeConfig runtimeConfig = (RuntimeConfig) motionHost.runtimeConfig;
-                        NoArgFunction onLoaded = (NoArgFunction) motionHost.onLoaded;
+                        Function0 onLoaded = (Function0) motionHost.onLoaded;
                         ModelDispatcher modelDispatcher = (ModelDispatcher) motionHost.dispatcher;
                         TelemetrySink telemetrySink = (TelemetrySink) motionHost.telemetry;
                         return new PunctuationModel(modelLease, modelFiles, runtimeConfig, onLoaded, modelDispatcher, telemetrySink);
@@ -476,7 +478,7 @@ public final class TaskInvoker implements Function1 {
                     ModelLease modelLease2 = leaseManager2.acquire(installedModelLease2, new LeaseRequest((String) loader.modelId, "nlp", "onnxruntime-punct-cap-seg", false));
                     Object result = null;
                     try {
-                        ((NoArgFunction) loader.onBeforeLoad).invoke();
+                        ((Function0) loader.onBeforeLoad).invoke();
                         modelLease2.checkValid();
                         SentencePieceTokenizerJni sentencePieceTokenizerJni = (SentencePieceTokenizerJni) ((Function1) loader.tokenizerFactory).invoke(modelLease2.filePath(tokenizerPath2));
                         // If building the model throws, the tokenizer is closed quietly and the

@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Comparator;
 import java.util.List;
+import kotlin.Pair;
 
 public abstract class TextBidiReorder {
     public static final Comparator[] DEFAULT_COMPARATORS;
@@ -101,9 +102,9 @@ public abstract class TextBidiReorder {
 
                 int lastRun = visualRuns.size() - 1;
                 for (int runIndex = 0; runIndex <= lastRun; runIndex++) {
-                    Pair2 visualRun = (Pair2) visualRuns.get(runIndex);
-                    float runTop = ((Bounds) visualRun.first).top;
-                    float runBottom = ((Bounds) visualRun.first).bottom;
+                    Pair visualRun = (Pair) visualRuns.get(runIndex);
+                    float runTop = ((Bounds) visualRun.getFirst()).top;
+                    float runBottom = ((Bounds) visualRun.getFirst()).bottom;
                     boolean visualRunDegenerate = runTop >= runBottom;
                     // A node joins the first run whose vertical span strictly overlaps it. Empty
                     // or inverted spans never join.
@@ -111,7 +112,7 @@ public abstract class TextBidiReorder {
                         continue;
                     }
 
-                    Bounds firstBounds = ((Bounds) visualRun.first);
+                    Bounds firstBounds = ((Bounds) visualRun.getFirst());
                     // The run shrinks to the shared band. For example, run 10..30 and node 20..40
                     // give top 20 and bottom 30.
                     float left = Math.max(firstBounds.left, 0.0F);
@@ -120,9 +121,9 @@ public abstract class TextBidiReorder {
                     float bottom = Math.min(firstBounds.bottom, nodeBottom);
 
                     Bounds bounds = new Bounds(left, top, right, bottom);
-                    visualRuns.set(runIndex, new Pair2(bounds, ((Pair2) visualRuns.get(runIndex)).second));
+                    visualRuns.set(runIndex, new Pair(bounds, ((Pair) visualRuns.get(runIndex)).getSecond()));
 
-                    ((List) ((Pair2) visualRuns.get(runIndex)).second).add(node);
+                    ((List) ((Pair) visualRuns.get(runIndex)).getSecond()).add(node);
                     grouped = true;
                     break;
                 }
@@ -130,7 +131,7 @@ public abstract class TextBidiReorder {
 
             if (!grouped) {
                 Bounds bounds = node.bounds();
-                visualRuns.add(new Pair2(bounds, CollectionUtils.listOf(new BidiNode[]{node})));
+                visualRuns.add(new Pair(bounds, CollectionUtils.listOf(new BidiNode[]{node})));
             }
         }
 
@@ -143,9 +144,9 @@ public abstract class TextBidiReorder {
 
         int runCount = visualRuns.size();
         for (int runIndex = 0; runIndex < runCount; runIndex++) {
-            Pair2 visualRun = (Pair2) visualRuns.get(runIndex);
-            ListSorter.sort(lineComparator, (List) visualRun.second);
-            reordered.addAll((Collection) visualRun.second);
+            Pair visualRun = (Pair) visualRuns.get(runIndex);
+            ListSorter.sort(lineComparator, (List) visualRun.getSecond());
+            reordered.addAll((Collection) visualRun.getSecond());
         }
 
         OrderingWrapper orderComparator = new OrderingWrapper(DEFAULT_ORDER, 5);

@@ -13,6 +13,7 @@ import com.zenrimex.cyvabex.calllog.CallLog;
 import com.cyvabex.kids.android.R;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Manages selection in one TextView: the highlight span, two handles and the popup menu. state is
@@ -193,7 +194,7 @@ public final class TextSelectionHelper {
         fullTextHelper.getClass();
         // Compares against the full text, so selecting every character by hand also counts as full
         // selection.
-        final boolean isAllSelected = Equality.areEqual(selectedText, fullTextHelper.textView.getText().toString());
+        final boolean isAllSelected = Intrinsics.areEqual(selectedText, fullTextHelper.textView.getText().toString());
         final boolean canReply = chatSupportFragment.canInput() && CallLogUtilsKt.isShownInChat(callLog);
         final ArrayList<PopupMenuItem> list = new ArrayList<PopupMenuItem>();
         // A full selection gets message actions. A partial selection gets only Copy and Select

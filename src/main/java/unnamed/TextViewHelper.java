@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import zlc.season.claritypotion.ClarityPotion;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class TextViewHelper {
 	/**
@@ -24,7 +25,7 @@ public abstract class TextViewHelper {
 		if (context != null) {
 			return context;
 		}
-		Equality.throwUninitialized("clarityPotion");
+		Intrinsics.throwUninitializedPropertyAccessException("clarityPotion");
 		throw null;
 	}
 

@@ -18,6 +18,7 @@ import com.cyvabex.kids.android.R;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import kotlin.reflect.KProperty;
 
 /**
  * Previews a list of themes and lets the user toggle day or night. dayNightMode is 1 for light and

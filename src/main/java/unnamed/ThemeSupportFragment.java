@@ -17,14 +17,18 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.reflect.KProperty;
+import kotlin.jvm.internal.PropertyReference1Impl;
 
 public final class ThemeSupportFragment extends BaseFragment2 implements BaseQuickAdapter.OnItemClickListener {
     public static final KProperty[] $$delegatedProperties;
     public final MultiTypeHolder2 bindingDelegate = new MultiTypeHolder2(3);
-    public final LazyValue2 themesDelegate = new LazyValue2(new DispatchSupplier(this, 6));
+    public final Lazy themesDelegate = LazyKt.lazy(new DispatchSupplier(this, 6));
 
     static {
-        PropertyReference1Impl bindingProperty = new PropertyReference1Impl("binding", "getBinding()Lcom/cyvabex/databinding/FragmentSupportThemeBinding;", ThemeSupportFragment.class);
+        PropertyReference1Impl bindingProperty = new PropertyReference1Impl(ThemeSupportFragment.class, "binding", "getBinding()Lcom/cyvabex/databinding/FragmentSupportThemeBinding;", 0);
         $$delegatedProperties = new KProperty[]{bindingProperty};
     }
 

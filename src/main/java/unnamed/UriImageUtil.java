@@ -14,6 +14,7 @@ import java.util.Locale;
 import java.util.Objects;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class UriImageUtil {
     public static final ExecutorService newBoundedExecutor(boolean daemon) {
@@ -132,13 +133,13 @@ public abstract class UriImageUtil {
     public static final boolean isGifUri(Uri uri) {
         Objects.requireNonNull(uri);
         MediaItemSource source;
-        if (Equality.areEqual(uri.getScheme(), "content")) {
+        if (Intrinsics.areEqual(uri.getScheme(), "content")) {
             Application application = AppContext2.get();
             ContentUriSource contentSource = new ContentUriSource();
             source = contentSource;
             contentSource.application = application;
             contentSource.uri = uri;
-        } else if (Equality.areEqual(uri.getScheme(), "file")) {
+        } else if (Intrinsics.areEqual(uri.getScheme(), "file")) {
             File file = FileUtil.toFile(uri);
             FileSource fileSource = new FileSource();
             source = fileSource;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class VadSegmentTrace implements SegmentTraceKey {
     public final String kind;
     public final String reason;
@@ -21,7 +23,7 @@ public final class VadSegmentTrace implements SegmentTraceKey {
         if (this != o) {
             if (o instanceof VadSegmentTrace) {
                 final VadSegmentTrace vadSegmentTrace;
-                if (Equality.areEqual(this.range, (vadSegmentTrace = (VadSegmentTrace) o).range) && this.kind.equals(vadSegmentTrace.kind) && this.reason.equals(vadSegmentTrace.reason)) {
+                if (Intrinsics.areEqual(this.range, (vadSegmentTrace = (VadSegmentTrace) o).range) && this.kind.equals(vadSegmentTrace.kind) && this.reason.equals(vadSegmentTrace.reason)) {
                     return true;
                 }
             }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Animation state for one keyed value. The value and active flag live in Compose state holders, so
  * reads of them are observed by Compose.
@@ -8,14 +10,14 @@ public final class ValueHolder {
     public final ScanOperation spec;
     public final Object key;
     public final long id;
-    public final NoArgFunction interpolator;
+    public final Function0 interpolator;
     public final MutableStateHolder valueState;
     public AnimationSpec targetState;
     public long startTime;
     public long lastFrameTime;
     public final MutableStateHolder isActive;
 
-    public ValueHolder(Object initialValue, ScanOperation spec, AnimationSpec initialTarget, long startTime, Object key, long id, NoArgFunction interpolator) {
+    public ValueHolder(Object initialValue, ScanOperation spec, AnimationSpec initialTarget, long startTime, Object key, long id, Function0 interpolator) {
         this.spec = spec;
         this.key = key;
         this.id = id;

@@ -7,6 +7,7 @@ import com.zenrimex.cyvabex.ui.login.PhoneLoginNavFragment;
 
 import java.util.LinkedHashMap;
 import java.util.List;
+import kotlin.reflect.KProperty;
 
 public final class VerifyCodeCallback extends ViewModelCallback {
     public final PhoneLoginNavFragment loginFragment;

@@ -7,6 +7,7 @@ import com.cyvabex.cloud.lemon.MtcUeDb;
 import com.cyvabex.kids.android.R;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Each instance runs one stage of the phone verification flow, chosen by the step passed to the
@@ -63,7 +64,7 @@ public final class VerifyPhoneStep implements Function1 {
                     customBuilder.message = fragment.getString(R.string.Phone_number_is_invalid);
                     customBuilder.positiveButtonText = fragment.getString(R.string.OK);
                     return DialogBuilderKt.show(customBuilder);
-                } else if (fragment.getType() == 2 && Equality.areEqual(FeatureFlags2.isKids ? JTProfileManager.getInstance().getParentPhone() : JTProfileManager.getInstance().getPhone(), fragment.fullPhoneNumber)) {
+                } else if (fragment.getType() == 2 && Intrinsics.areEqual(FeatureFlags2.isKids ? JTProfileManager.getInstance().getParentPhone() : JTProfileManager.getInstance().getPhone(), fragment.fullPhoneNumber)) {
                     customBuilder = new ConfirmDialogBuilder(fragment);
                     customBuilder.message = fragment.getString(FeatureFlags2.isKids ? R.string.phone_number_is_same_kids : R.string.phone_number_is_same);
                     customBuilder.positiveButtonText = fragment.getString(R.string.OK);

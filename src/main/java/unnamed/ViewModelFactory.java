@@ -13,6 +13,7 @@ import com.zenrimex.cyvabex.vip.model.JTVipDiscountPlanInfo;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Objects;
+import kotlin.reflect.KProperty;
 
 /**
  * One factory class serves many screens, chosen by kind. Each kind casts owner to its own type (a

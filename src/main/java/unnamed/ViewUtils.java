@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.cardview.widget.CardView;
+import kotlin.jvm.internal.Intrinsics;
 
     public abstract class ViewUtils {
     /**
@@ -34,7 +35,7 @@ import androidx.cardview.widget.CardView;
             if (depth == 0) {
                 // Example: "( x )" matches "x" after the outer pair is removed and the rest
                 // trimmed.
-                return Equality.areEqual(TextTrim.trim(format.substring(1, format.length() - 1)).toString(), wrapFormat);
+                return Intrinsics.areEqual(TextTrim.trim(format.substring(1, format.length() - 1)).toString(), wrapFormat);
             }
             return false;
         }

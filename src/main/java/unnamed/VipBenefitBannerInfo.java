@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable banner configuration. Resource IDs use -1 for "not set" and the remote fields use
@@ -90,17 +91,17 @@ public final class VipBenefitBannerInfo {
                     && this.imgResId == that.imgResId
                     && this.titleResId == that.titleResId
                     && this.descriptionResId == that.descriptionResId
-                    && Equality.areEqual(this.bgColors, that.bgColors)
-                    && Equality.areEqual(this.bgGradient, that.bgGradient)
-                    && Equality.areEqual(this.bgUrls, that.bgUrls)
-                    && Equality.areEqual(this.imgUrls, that.imgUrls)
-                    && Equality.areEqual(this.titles, that.titles)
-                    && Equality.areEqual(this.titleFont, that.titleFont)
-                    && Equality.areEqual(this.titleColors, that.titleColors)
-                    && Equality.areEqual(this.descriptions, that.descriptions)
-                    && Equality.areEqual(this.descriptionFont, that.descriptionFont)
-                    && Equality.areEqual(this.descriptionColors, that.descriptionColors)
-                    && Equality.areEqual(this.dialogInfo, that.dialogInfo);
+                    && Intrinsics.areEqual(this.bgColors, that.bgColors)
+                    && Intrinsics.areEqual(this.bgGradient, that.bgGradient)
+                    && Intrinsics.areEqual(this.bgUrls, that.bgUrls)
+                    && Intrinsics.areEqual(this.imgUrls, that.imgUrls)
+                    && Intrinsics.areEqual(this.titles, that.titles)
+                    && Intrinsics.areEqual(this.titleFont, that.titleFont)
+                    && Intrinsics.areEqual(this.titleColors, that.titleColors)
+                    && Intrinsics.areEqual(this.descriptions, that.descriptions)
+                    && Intrinsics.areEqual(this.descriptionFont, that.descriptionFont)
+                    && Intrinsics.areEqual(this.descriptionColors, that.descriptionColors)
+                    && Intrinsics.areEqual(this.dialogInfo, that.dialogInfo);
             }
             return false;
         } else {

@@ -28,6 +28,10 @@ import com.cyvabex.view.CirclePage2Indicator;
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
 import java.util.concurrent.TimeUnit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Bottom sheet that pages through benefits with an indicator and one action button. The button's
@@ -39,8 +43,8 @@ public final class VipBenefitDetailDialogFragment extends BaseBottomSheetFragmen
     public static final PropertyRef[] delegatedProperties;
     public static final IoDispatcher sharedCache;
     public final MultiTypeHolder2 viewBindingDelegate;
-    public final LazyValue2 infoDelegate;
-    public final LazyValue2 vipDelegate;
+    public final Lazy infoDelegate;
+    public final Lazy vipDelegate;
     public final LayoutListener layoutListener;
     public final PageChangeCallback pageChangeListener;
     public WeakReference dismissCallback;
@@ -48,8 +52,8 @@ public final class VipBenefitDetailDialogFragment extends BaseBottomSheetFragmen
 
     public VipBenefitDetailDialogFragment() {
         viewBindingDelegate = new MultiTypeHolder2(3);
-        infoDelegate = new LazyValue2(new BenefitSupplier(this, 0));
-        vipDelegate = new LazyValue2(new BenefitSupplier(this, 1));
+        infoDelegate = LazyKt.lazy(new BenefitSupplier(this, 0));
+        vipDelegate = LazyKt.lazy(new BenefitSupplier(this, 1));
         layoutListener = new LayoutListener(this, 3);
         pageChangeListener = new PageChangeCallback(this, 7);
     }
@@ -85,9 +89,9 @@ public final class VipBenefitDetailDialogFragment extends BaseBottomSheetFragmen
         if (AccountState.getStatus() == 0 || !FamilyJoinChecker.isJoined()) {
             getBinding().actionButton.setVisibility(View.VISIBLE);
             getBinding().actionButton.setTextColor(requireContext().getColor(getInfo().textColorRes));
-            if (Equality.equal(getInfo().productType, FamilyPlan.PlatinumFamily.getValue())) {
+            if (Intrinsics.areEqual(getInfo().productType, FamilyPlan.PlatinumFamily.getValue())) {
                 getBinding().actionButton.setText(R.string.Join_Platinum_Family);
-            } else if (FeatureFlags2.familyEnabled && Equality.equal(getInfo().productType, FamilyPlan.Family.getValue())) {
+            } else if (FeatureFlags2.familyEnabled && Intrinsics.areEqual(getInfo().productType, FamilyPlan.Family.getValue())) {
                 getBinding().actionButton.setText(R.string.Join_premium_family);
             } else {
                 getBinding().actionButton.setText(R.string.Subscribe_now);
@@ -183,7 +187,7 @@ public final class VipBenefitDetailDialogFragment extends BaseBottomSheetFragmen
         // The callback is held weakly. If it has been collected, nothing runs on dismiss.
         Reference dismissCb = VipBenefitDetailDialogFragment.this.dismissCallback;
         if (dismissCb != null) {
-            NoArgFunction dismissCallback = (NoArgFunction) dismissCb.get();
+            Function0 dismissCallback = (Function0) dismissCb.get();
             if (dismissCallback != null) {
                 dismissCallback.invoke();
             }
@@ -254,7 +258,7 @@ public final class VipBenefitDetailDialogFragment extends BaseBottomSheetFragmen
         DialogBuilderKt.bindLifecycle(this.lifecycle, event, subscription);
     }
 
-    public final void showDelayed(NoArgFunction onDismiss) {
+    public final void showDelayed(Function0 onDismiss) {
         if (onDismiss != null) {
             // A null argument leaves any earlier callback in place.
             this.dismissCallback = new WeakReference(onDismiss);

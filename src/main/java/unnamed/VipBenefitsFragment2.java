@@ -38,6 +38,10 @@ import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.ThreadMode;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.PropertyReference1Impl;
 
 /**
  * Benefits screen for VIP plans. It shows the plan groups in a pager, routes purchase taps by
@@ -53,24 +57,24 @@ public final class VipBenefitsFragment2 extends BaseFragment2 {
     public String secondaryType;
     public BenefitBannerAutoScroller presenter;
     public final MultiTypeHolder2 bindingDelegates = new MultiTypeHolder2(3);
-    public final LazyValue2 purchaseTraceLazy;
-    public final LazyValue2 isVipUserLazy;
-    public final LazyValue2 isPurchasedLazy;
-    public final LazyValue2 isSignUpFlowLazy;
-    public final LazyValue2 isLoginFlowLazy;
-    public final LazyValue2 canShowSkipLazy;
-    public final LazyValue2 traceFromLazy;
+    public final Lazy purchaseTraceLazy;
+    public final Lazy isVipUserLazy;
+    public final Lazy isPurchasedLazy;
+    public final Lazy isSignUpFlowLazy;
+    public final Lazy isLoginFlowLazy;
+    public final Lazy canShowSkipLazy;
+    public final Lazy traceFromLazy;
     public final LoggerConfig viewModel;
     public final ArrayList listeners;
     public final int pageLimit;
-    public final LazyValue2 offsetLazy;
-    public final LazyValue2 resultCodeLazy;
+    public final Lazy offsetLazy;
+    public final Lazy resultCodeLazy;
     public final PageChangeCallback pageChangeCallback;
 
     static {
         // This is the only delegated property. getBinding reads it at index 0, so its position in
         // the array must not change.
-        BindingPropertyReference reference = new BindingPropertyReference("binding", "getBinding()Lcom/cyvabex/databinding/FragmentVipBenefitsNewBinding;", VipBenefitsFragment2.class);
+        PropertyReference1Impl reference = new PropertyReference1Impl(VipBenefitsFragment2.class, "binding", "getBinding()Lcom/cyvabex/databinding/FragmentVipBenefitsNewBinding;", 0);
         ReflectionUtil.factory.getClass();
         delegatedProperties = new PropertyDescriptor[]{reference};
         // onCreate uses this to build the dialog info for a benefit id passed at launch.
@@ -80,19 +84,19 @@ public final class VipBenefitsFragment2 extends BaseFragment2 {
     public VipBenefitsFragment2() {
         super(R.layout.fragment_vip_benefits_new);
         KidsGuideAction bt = new KidsGuideAction(this, 1);
-        purchaseTraceLazy = new LazyValue2(bt);
+        purchaseTraceLazy = LazyKt.lazy(bt);
         bt = new KidsGuideAction(this, 2);
-        isVipUserLazy = new LazyValue2(bt);
+        isVipUserLazy = LazyKt.lazy(bt);
         bt = new KidsGuideAction(this, 3);
-        isPurchasedLazy = new LazyValue2(bt);
+        isPurchasedLazy = LazyKt.lazy(bt);
         bt = new KidsGuideAction(this, 11);
-        isSignUpFlowLazy = new LazyValue2(bt);
+        isSignUpFlowLazy = LazyKt.lazy(bt);
         bt = new KidsGuideAction(this, 18);
-        isLoginFlowLazy = new LazyValue2(bt);
+        isLoginFlowLazy = LazyKt.lazy(bt);
         bt = new KidsGuideAction(this, 19);
-        canShowSkipLazy = new LazyValue2(bt);
+        canShowSkipLazy = LazyKt.lazy(bt);
         bt = new KidsGuideAction(this, 20);
-        traceFromLazy = new LazyValue2(bt);
+        traceFromLazy = LazyKt.lazy(bt);
         KidsGuideAction viewModelFactory = new KidsGuideAction(this, 21);
         OwnerProducer fragmentProducer = new OwnerProducer(this, 20);
         LazyHolder ownerLazy = LazyFactory.lazy(LazyMode.NONE, new OwnerProducer(fragmentProducer, 21));
@@ -103,9 +107,9 @@ public final class VipBenefitsFragment2 extends BaseFragment2 {
         listeners = new ArrayList();
         pageLimit = 1;
         bt = new KidsGuideAction(this, 22);
-        offsetLazy = new LazyValue2(bt);
+        offsetLazy = LazyKt.lazy(bt);
         DefaultValueProvider defaultProvider = new DefaultValueProvider(9);
-        resultCodeLazy = new LazyValue2(defaultProvider);
+        resultCodeLazy = LazyKt.lazy(defaultProvider);
         pageChangeCallback = new PageChangeCallback(this, 9);
     }
 
@@ -144,7 +148,7 @@ public final class VipBenefitsFragment2 extends BaseFragment2 {
         // Outside the login and sign-up flows, VIP users who came from "appLaunch" and are not in
         // restricted mode get the promotion page. Everyone else just closes the activity.
         if (!(Boolean) isLoginFlowLazy.getValue() && !isSignUpFlow()) {
-            if (Equality.areEqual(getPurchaseTrace().from, "appLaunch") && isVipUser() && !ContextUtil.isRestrictedMode(requireContext())) {
+            if (Intrinsics.areEqual(getPurchaseTrace().from, "appLaunch") && isVipUser() && !ContextUtil.isRestrictedMode(requireContext())) {
                 start(PromotionPageFactory.create(PromotionPage.factory, !FamilyJoinChecker.hasFamily(), null, 6));
                 return;
             }
@@ -209,7 +213,7 @@ public final class VipBenefitsFragment2 extends BaseFragment2 {
 
         // For the family plan with parental control on, the parental-control request must pass
         // before the purchase chain goes on. The chain ends when the view is destroyed.
-        if (FeatureFlags2.parentalControlEnabled && Equality.areEqual(getPurchaseTrace().vipType, FamilyPlan.Family.getValue())) {
+        if (FeatureFlags2.parentalControlEnabled && Intrinsics.areEqual(getPurchaseTrace().vipType, FamilyPlan.Family.getValue())) {
             ObservableStream<Boolean> parentControl = ProHelper.getInstance()
                     .requestParentalControl(this, JTKidsParentControlManager.JTKidsParentControlFrom.ParentAccount);
             VipBenefitEventHandler mapper = new VipBenefitEventHandler(this, 5);
@@ -225,8 +229,8 @@ public final class VipBenefitsFragment2 extends BaseFragment2 {
 
         // The platinum family plan opens a web purchase page. Logged-out users (state 0) get the
         // pre-signup URL. The coroutine runs in the view lifecycle's scope.
-        if (Equality.areEqual(getPurchaseTrace().vipType, FamilyPlan.PlatinumFamily.getValue())) {
-            LazyValue2 lazy = VipPromotionInfo.instanceLazy;
+        if (Intrinsics.areEqual(getPurchaseTrace().vipType, FamilyPlan.PlatinumFamily.getValue())) {
+            Lazy lazy = VipPromotionInfo.instanceLazy;
             String url = StringUtils2.getLoginState() == 0
                     ? VipPromotionInfo.get().getPreSignupPurchasePageUrl()
                     : VipPromotionInfo.get().getPurchasePageUrl();
@@ -316,7 +320,7 @@ public final class VipBenefitsFragment2 extends BaseFragment2 {
      */
     public final void recordPurchaseType(String purchasedType) {
 
-        if (FeatureFlags2.parentalControlEnabled && Equality.areEqual(getPurchaseTrace().vipType, FamilyPlan.Family.getValue())) {
+        if (FeatureFlags2.parentalControlEnabled && Intrinsics.areEqual(getPurchaseTrace().vipType, FamilyPlan.Family.getValue())) {
             return;
         }
 
@@ -362,7 +366,7 @@ public final class VipBenefitsFragment2 extends BaseFragment2 {
                 boolean found = false;
                 for (Object groupObj : list) {
                     VipBenefitGroup group = (VipBenefitGroup) groupObj;
-                    if (Equality.areEqual(group.type, type)) {
+                    if (Intrinsics.areEqual(group.type, type)) {
                         found = true;
                         break;
                     }
@@ -560,7 +564,7 @@ public final class VipBenefitsFragment2 extends BaseFragment2 {
             getBinding().toolbar.setNavigationIcon(null);
         } else if (isSignUpFlow()) {
             String[] vipTypeArray = requireArguments().getStringArray("filterVipTypes");
-            if (vipTypeArray != null && vipTypeArray.length == 1 && Equality.areEqual(vipTypeArray[0], FamilyPlan.Family.getValue())) {
+            if (vipTypeArray != null && vipTypeArray.length == 1 && Intrinsics.areEqual(vipTypeArray[0], FamilyPlan.Family.getValue())) {
                 getBinding().toolbar.setNavigationIcon(TalkiePodsUtil.resolveDrawable(this, R.attr.homeAsUpIndicator));
                 getBinding().toolbar.setNavigationContentDescription(R.string.Back);
             }

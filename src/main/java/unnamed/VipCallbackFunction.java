@@ -17,6 +17,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One Function1 that branches on opcode. Each case casts the input to its own type and throws
@@ -58,13 +59,13 @@ public final class VipCallbackFunction implements Function1 {
                 // KidsPremium only when isKids is set.
                 for (GetVipInfosResponse.VipInfoBean vipInfoBean : (List<GetVipInfosResponse.VipInfoBean>) list) {
                     String vipType = vipInfoBean.getVipType();
-                    if (Equality.areEqual(vipType, FamilyPlan.Premium.getValue())) {
+                    if (Intrinsics.areEqual(vipType, FamilyPlan.Premium.getValue())) {
                         if (FeatureFlags2.hasPremium()) {
                             JtVipUtil.updatePremium(vipInfoBean.getExpireTime(), vipInfoBean.isVip());
                         }
                         continue;
                     }
-                    if (Equality.areEqual(vipType, FamilyPlan.KidsPremium.getValue())) {
+                    if (Intrinsics.areEqual(vipType, FamilyPlan.KidsPremium.getValue())) {
                         if (FeatureFlags2.isKids) {
                             // The due date is read before and after the update. vipChanged is set
                             // only if the date moved later and the plan is active afterwards; an
@@ -77,13 +78,13 @@ public final class VipCallbackFunction implements Function1 {
                         }
                         continue;
                     }
-                    if (Equality.areEqual(vipType, FamilyPlan.Plus.getValue())) {
+                    if (Intrinsics.areEqual(vipType, FamilyPlan.Plus.getValue())) {
                         if (FeatureFlags2.hasPremium()) {
                             PlusVip.update(vipInfoBean.getExpireTime(), vipInfoBean.isVip());
                         }
                         continue;
                     }
-                    if (Equality.areEqual(vipType, FamilyPlan.Family.getValue())) {
+                    if (Intrinsics.areEqual(vipType, FamilyPlan.Family.getValue())) {
                         // Uses the same before/after check. Only a later due date on an active
                         // plan falls through to set all three flags.
                         long familyPlanDue = JTProfileManager.getInstance().getLatestFamilyDue();
@@ -91,7 +92,7 @@ public final class VipCallbackFunction implements Function1 {
                         if (JTProfileManager.getInstance().getLatestFamilyDue() <= familyPlanDue || !FamilyVip.isActive()) {
                             continue;
                         }
-                    } else if (Equality.areEqual(vipType, FamilyPlan.PlatinumFamily.getValue())) {
+                    } else if (Intrinsics.areEqual(vipType, FamilyPlan.PlatinumFamily.getValue())) {
                         long platinumFamilyDue = JTProfileManager.getInstance().getPlatinumFamilyDue();
                         VipState promotionState = VipPromotionInfo.STATE;
                         VipPromotionInfo.update(vipInfoBean.getExpireTime(), vipInfoBean.isVip());
@@ -102,7 +103,7 @@ public final class VipCallbackFunction implements Function1 {
                         // Education sets no change flag. Nothing is written when both the due date
                         // and the active flag already match the profile. Otherwise the flag is
                         // stored and the profile refreshed before the due date is stored.
-                        if (Equality.areEqual(vipType, FamilyPlan.Education.getValue()) && !FeatureFlags2.isEducationDisabled) {
+                        if (Intrinsics.areEqual(vipType, FamilyPlan.Education.getValue()) && !FeatureFlags2.isEducationDisabled) {
                             long educationDue = vipInfoBean.getExpireTime();
                             boolean isVip = vipInfoBean.isVip();
                             if (educationDue == JTProfileManager.getInstance().getEducationDue() && isVip == JTProfileManager.getInstance().properties.optBoolean("isEducationActive")) {

@@ -34,6 +34,11 @@ import java.util.concurrent.TimeUnit;
 import org.cyvabex.inapppurchase.IAPManager;
 import org.cyvabex.inapppurchase.IAPProductInfo;
 import org.cyvabex.inapppurchase.IAPProductType;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.reflect.KProperty;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Discount offer page. After onCreate, products holds exactly two entries: index 0 is the
@@ -46,11 +51,11 @@ public final class VipDiscountPurchaseFragment extends BaseFragment2 implements 
    * The offer start in milliseconds, on the same clock as Clock.now(). The offer lasts 48 hours
    * from it.
    */
-  public final LazyValue2 startTimeLazy = new LazyValue2(
+  public final Lazy startTimeLazy = LazyKt.lazy(
           new DispatchSupplier(this, 15));
-  public final LazyValue2 decimalFormatLazy = new LazyValue2(
+  public final Lazy decimalFormatLazy = LazyKt.lazy(
           new DefaultValueProvider(13));
-  public final LazyValue2 purchaseTraceLazy = new LazyValue2(
+  public final Lazy purchaseTraceLazy = LazyKt.lazy(
           new DefaultValueProvider(14));
 
   public VipDiscountPurchaseFragment() {
@@ -467,9 +472,9 @@ public final class VipDiscountPurchaseFragment extends BaseFragment2 implements 
   public static final ConfigSource2 configSource;
 
   static {
-    KProperty property = new PropertyReference("binding",
-            "getBinding()Lcom/cyvabex/databinding/FragmentSupportVipDiscountPurchaseBinding;",
-            VipDiscountPurchaseFragment.class);
+    KProperty property = new PropertyReference1Impl(VipDiscountPurchaseFragment.class,
+            "binding",
+            "getBinding()Lcom/cyvabex/databinding/FragmentSupportVipDiscountPurchaseBinding;", 0);
     ReflectionFactory.INSTANCE.getClass();
     delegatedProperties = new KProperty[] {property};
     configSource = new ConfigSource2(20);

@@ -61,6 +61,11 @@ import org.json.JSONObject;
 import org.cyvabex.inapppurchase.IAPManager;
 import org.cyvabex.inapppurchase.IAPProductInfo;
 import org.cyvabex.inapppurchase.IAPProductType;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 public final class VipPurchaseFragment extends BaseFragment2 implements ProductLoadListener {
     public static final CallDetailField companion;
@@ -69,14 +74,14 @@ public final class VipPurchaseFragment extends BaseFragment2 implements ProductL
 
     public final FragmentBindingDelegate binding = new FragmentBindingDelegate(3);
 
-    public final LazyValue isKidsMode;
-    public final LazyValue canGoBack;
-    public final LazyValue purchaseTrace;
-    public final LazyValue purchaseHelper;
-    public final LazyValue isSignUpFlow;
-    public final LazyValue isFromAppLaunch;
-    public final LazyValue isDomesticUser;
-    public final LazyValue isTrialEligible;
+    public final Lazy isKidsMode;
+    public final Lazy canGoBack;
+    public final Lazy purchaseTrace;
+    public final Lazy purchaseHelper;
+    public final Lazy isSignUpFlow;
+    public final Lazy isFromAppLaunch;
+    public final Lazy isDomesticUser;
+    public final Lazy isTrialEligible;
 
     public final LinkedHashSet listeners;
     public PendingOrder pendingPurchase;
@@ -86,7 +91,7 @@ public final class VipPurchaseFragment extends BaseFragment2 implements ProductL
     public JTIAPProductInfo[] inappProducts;
 
     static {
-        PropertyReference bindingProperty = new PropertyReference("binding", "getBinding()Lcom/cyvabex/databinding/FragmentVipPurchaseBinding;", VipPurchaseFragment.class);
+        PropertyReference1Impl bindingProperty = new PropertyReference1Impl(VipPurchaseFragment.class, "binding", "getBinding()Lcom/cyvabex/databinding/FragmentVipPurchaseBinding;", 0);
         bindingProperties = new PropertyDescriptor[]{bindingProperty};
         companion = new CallDetailField(21);
     }
@@ -96,14 +101,14 @@ public final class VipPurchaseFragment extends BaseFragment2 implements ProductL
 
         // Each value is computed on its first getValue(), and the index chooses what FlagSupplier
         // supplies.
-        this.isKidsMode = new LazyValue(new FlagSupplier(this, 0));
-        this.canGoBack = new LazyValue(new FlagSupplier(this, 1));
-        this.purchaseTrace = new LazyValue(new FlagSupplier(this, 2));
-        this.purchaseHelper = new LazyValue(new FlagSupplier(this, 3));
-        this.isSignUpFlow = new LazyValue(new FlagSupplier(this, 4));
-        this.isFromAppLaunch = new LazyValue(new FlagSupplier(this, 5));
-        this.isDomesticUser = new LazyValue(new FlagSupplier(this, 6));
-        this.isTrialEligible = new LazyValue(new FlagSupplier(this, 7));
+        this.isKidsMode = LazyKt.lazy(new FlagSupplier(this, 0));
+        this.canGoBack = LazyKt.lazy(new FlagSupplier(this, 1));
+        this.purchaseTrace = LazyKt.lazy(new FlagSupplier(this, 2));
+        this.purchaseHelper = LazyKt.lazy(new FlagSupplier(this, 3));
+        this.isSignUpFlow = LazyKt.lazy(new FlagSupplier(this, 4));
+        this.isFromAppLaunch = LazyKt.lazy(new FlagSupplier(this, 5));
+        this.isDomesticUser = LazyKt.lazy(new FlagSupplier(this, 6));
+        this.isTrialEligible = LazyKt.lazy(new FlagSupplier(this, 7));
         this.listeners = new LinkedHashSet<>();
     }
 
@@ -250,7 +255,7 @@ public final class VipPurchaseFragment extends BaseFragment2 implements ProductL
     public final RxSource createFamilyIfNeeded() {
         // Emits false whenever no family is created: the flag is off, the type is not Family, a
         // family group already exists, or the creation fails, since errors are mapped to false.
-        if (requireArguments().getBoolean("arg_create_family_after_purchased_family") && Equality.areEqual(getPurchaseTrace().vipType, ProductSku.Family.getValue())) {
+        if (requireArguments().getBoolean("arg_create_family_after_purchased_family") && Intrinsics.areEqual(getPurchaseTrace().vipType, ProductSku.Family.getValue())) {
             if (GroupFinder.findFamilyGroup(ContactProvider.getContacts()) != null) {
                 return RxSource.just(Boolean.FALSE);
             }
@@ -399,7 +404,7 @@ public final class VipPurchaseFragment extends BaseFragment2 implements ProductL
                     Fragment fragment = (Fragment) guideFragment;
                     // The guide may go back only when no parent account exists yet.
                     Boolean canGoBackValue = !KidsAccountCheck.hasParentAccount();
-                    fragment.setArguments(BundleBuilder.bundleOf(new Pair2("arg_can_go_back", canGoBackValue)));
+                    fragment.setArguments(BundleBuilder.bundleOf(new Pair("arg_can_go_back", canGoBackValue)));
                     start((ISupportFragment) guideFragment);
                     return;
                 }
@@ -412,7 +417,7 @@ public final class VipPurchaseFragment extends BaseFragment2 implements ProductL
                     if (!(Boolean) isFromAppLaunch.getValue() && !isSignUpFlow()) {
                         // Launches that came from app start and may go back show the benefit
                         // guide; everything else closes the activity.
-                        if (Equality.areEqual(getPurchaseTrace().from, "appLaunch") && (Boolean) canGoBack.getValue() && !RegionProvider.isRestricted(requireContext())) {
+                        if (Intrinsics.areEqual(getPurchaseTrace().from, "appLaunch") && (Boolean) canGoBack.getValue() && !RegionProvider.isRestricted(requireContext())) {
                             start(BenefitGuideCompanion.newInstance(BenefitGuideFragment.companion, !FamilyPlanChecker.isVip(), null, 6));
                             return;
                         }
@@ -602,11 +607,11 @@ public final class VipPurchaseFragment extends BaseFragment2 implements ProductL
             // type is used. Without it, or without a matching monthly subscription, the method
             // ends in CollectionErrors.noSuchElement, and neither payShow tracking nor product
             // arrays are set.
-            if (Equality.areEqual(yearly.getType(), getPurchaseHelper().getProductType()) && yearly.getMonths() == 12 && yearly.isSubscription() && !yearly.isDiscount()) {
+            if (Intrinsics.areEqual(yearly.getType(), getPurchaseHelper().getProductType()) && yearly.getMonths() == 12 && yearly.isSubscription() && !yearly.isDiscount()) {
                 strArr[0] = yearly;
                 for (Object item2 : IapServices.getBillingService().getProducts()) {
                     JTIAPProductInfo monthly = (JTIAPProductInfo) item2;
-                    if (Equality.areEqual(monthly.getType(), getPurchaseHelper().getProductType()) && monthly.getMonths() == 1 && monthly.isSubscription()
+                    if (Intrinsics.areEqual(monthly.getType(), getPurchaseHelper().getProductType()) && monthly.getMonths() == 1 && monthly.isSubscription()
                             && !monthly.isDiscount()) {
                         strArr[1] = monthly;
                         subsProducts = strArr;
@@ -614,7 +619,7 @@ public final class VipPurchaseFragment extends BaseFragment2 implements ProductL
                         JTIAPProductInfo inappYearly = null;
                         for (Object item3 : IapServices.getBillingService().getProducts()) {
                             JTIAPProductInfo product = (JTIAPProductInfo) item3;
-                            if (Equality.areEqual(product.getType(), getPurchaseHelper().getProductType()) && product.getMonths() == 12 && !product.isSubscription()
+                            if (Intrinsics.areEqual(product.getType(), getPurchaseHelper().getProductType()) && product.getMonths() == 12 && !product.isSubscription()
                                     && !product.isDiscount()) {
                                 inappYearly = product;
                                 break;
@@ -623,7 +628,7 @@ public final class VipPurchaseFragment extends BaseFragment2 implements ProductL
                         JTIAPProductInfo inappMonthly = null;
                         for (Object item4 : IapServices.getBillingService().getProducts()) {
                             JTIAPProductInfo product = (JTIAPProductInfo) item4;
-                            if (Equality.areEqual(product.getType(), getPurchaseHelper().getProductType()) && product.getMonths() == 1 && !product.isSubscription()
+                            if (Intrinsics.areEqual(product.getType(), getPurchaseHelper().getProductType()) && product.getMonths() == 1 && !product.isSubscription()
                                     && !product.isDiscount()) {
                                 inappMonthly = product;
                                 break;
@@ -1019,7 +1024,7 @@ public final class VipPurchaseFragment extends BaseFragment2 implements ProductL
         if (resultCode != -1) {
             resultCode = result;
 
-            setFragmentResult(result, BundleBuilder.bundleOf(new Pair2("arg_purchased_vip_type", vipType)));
+            setFragmentResult(result, BundleBuilder.bundleOf(new Pair("arg_purchased_vip_type", vipType)));
 
             Activity activity = getActivity();
             if (activity != null) {

@@ -48,7 +48,6 @@ import unnamed.InsetsUtils;
 import unnamed.IntentExtras;
 import unnamed.ItemClickAction;
 import unnamed.LazyInitializer;
-import unnamed.LazyValue;
 import unnamed.LifecycleEvent;
 import unnamed.LifecycleScopesKt;
 import unnamed.ListSorter;
@@ -79,6 +78,8 @@ import unnamed.TransformStage;
 import unnamed.ViewCallback;
 import unnamed.ViewKey;
 import unnamed.VipCallbackFunction;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Lets the user pick photos or videos from the local media store, grouped into bucket folders; the
@@ -96,25 +97,25 @@ public final class MediaPickActivity extends BaseBindingActivity
     public BaseObserver resultsObserver;
     public FolderPopupWindow folderPopup;
     public MediaFolder currentFolder;
-    public final LazyValue selectEnabledLazy = new LazyValue(new LazyInitializer(this, 6));
-    public final LazyValue showCameraLazy = new LazyValue(new LazyInitializer(this, 9));
-    public final LazyValue frontCameraLazy = new LazyValue(new LazyInitializer(this, 10));
-    public final LazyValue cropEnabledLazy = new LazyValue(new LazyInitializer(this, 11));
-    public final LazyValue mediaTypesLazy = new LazyValue(new LazyInitializer(this, 0));
-    public final LazyValue pickModeLazy = new LazyValue(new LazyInitializer(this, 1));
-    public final LazyValue clearCacheOnDestroyLazy = new LazyValue(new LazyInitializer(this, 2));
-    public final LazyValue singleChoiceLazy = new LazyValue(new LazyInitializer(this, 3));
-    public final LazyValue previewEnabledLazy = new LazyValue(new LazyInitializer(this, 4));
-    public final LazyValue cropParamsLazy = new LazyValue(new LazyInitializer(this, 5));
+    public final Lazy selectEnabledLazy = LazyKt.lazy(new LazyInitializer(this, 6));
+    public final Lazy showCameraLazy = LazyKt.lazy(new LazyInitializer(this, 9));
+    public final Lazy frontCameraLazy = LazyKt.lazy(new LazyInitializer(this, 10));
+    public final Lazy cropEnabledLazy = LazyKt.lazy(new LazyInitializer(this, 11));
+    public final Lazy mediaTypesLazy = LazyKt.lazy(new LazyInitializer(this, 0));
+    public final Lazy pickModeLazy = LazyKt.lazy(new LazyInitializer(this, 1));
+    public final Lazy clearCacheOnDestroyLazy = LazyKt.lazy(new LazyInitializer(this, 2));
+    public final Lazy singleChoiceLazy = LazyKt.lazy(new LazyInitializer(this, 3));
+    public final Lazy previewEnabledLazy = LazyKt.lazy(new LazyInitializer(this, 4));
+    public final Lazy cropParamsLazy = LazyKt.lazy(new LazyInitializer(this, 5));
     /**
      * Each instance takes a unique id from a shared counter, so PageTracker can pair this
      * instance's start and stop.
      */
     public final int instanceId = GlobalSessionManager.idGenerator.getAndIncrement();
-    public final LazyValue cameraDirOverrideLazy = new LazyValue(new DefaultValueProvider(22));
-    public final LazyValue screenshotDirOverrideLazy = new LazyValue(new DefaultValueProvider(23));
-    public final LazyValue maxFileSizeLazy = new LazyValue(new LazyInitializer(this, 7));
-    public final LazyValue maxPickImageNumLazy = new LazyValue(new LazyInitializer(this, 8));
+    public final Lazy cameraDirOverrideLazy = LazyKt.lazy(new DefaultValueProvider(22));
+    public final Lazy screenshotDirOverrideLazy = LazyKt.lazy(new DefaultValueProvider(23));
+    public final Lazy maxFileSizeLazy = LazyKt.lazy(new LazyInitializer(this, 7));
+    public final Lazy maxPickImageNumLazy = LazyKt.lazy(new LazyInitializer(this, 8));
     public final BackPressedCallback backCallback = new BackPressedCallback(8, this, false);
 
     @Override
@@ -269,7 +270,7 @@ public final class MediaPickActivity extends BaseBindingActivity
             if (!"Camera".equalsIgnoreCase(file.getBucketDisplayName())) {
                 isCameraDir = false;
             } else {
-                LazyValue cameraDirOverride = this.cameraDirOverrideLazy;
+                Lazy cameraDirOverride = this.cameraDirOverrideLazy;
                 String overrideDir = (String) cameraDirOverride.getValue();
                 // An empty override counts as no override.
                 if (overrideDir != null && overrideDir.length() != 0) {
@@ -293,7 +294,7 @@ public final class MediaPickActivity extends BaseBindingActivity
                 if (!"Screenshots".equalsIgnoreCase(file.getBucketDisplayName())) {
                     isScreenshotDir = false;
                 } else {
-                    LazyValue screenshotDirOverride = this.screenshotDirOverrideLazy;
+                    Lazy screenshotDirOverride = this.screenshotDirOverrideLazy;
                     String overrideDir = (String) screenshotDirOverride.getValue();
                     if (overrideDir != null && overrideDir.length() != 0) {
                         String screenshotPath = file.getData();

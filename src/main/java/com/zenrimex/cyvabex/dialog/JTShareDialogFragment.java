@@ -33,13 +33,10 @@ import unnamed.BundleFactory;
 import unnamed.BundleUtils;
 import unnamed.DialogFragmentShareBinding;
 import unnamed.DialogHost;
-import unnamed.Equality;
 import unnamed.IconTextBinding;
 import unnamed.InsetsHelper;
-import unnamed.KProperty;
+import kotlin.reflect.KProperty;
 import unnamed.MultiTypeHolder2;
-import unnamed.Pair2;
-import unnamed.PropertyReference;
 import unnamed.SdkUtils;
 import unnamed.ThemeUtils;
 import com.zenrimex.cyvabex.utils.ExtendContextKt;
@@ -47,13 +44,16 @@ import unnamed.ViewBinder;
 import unnamed.ViewClickListener;
 import unnamed.ViewCompatHelper;
 import unnamed.WindowInsetsListener;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
+import kotlin.jvm.internal.PropertyReference1Impl;
 
 /**
  * Bottom sheet with a title, a close button, a content area filled by subclasses, and one row per
  * JTAction from the "actions" argument.
  */
 public abstract class JTShareDialogFragment extends BaseBottomSheetFragment {
-    public static final KProperty[] bindingProperties = {new PropertyReference("binding", "getBinding()Lcom/cyvabex/databinding/DialogFragmentShareBinding;", JTShareDialogFragment.class)};
+    public static final KProperty[] bindingProperties = {new PropertyReference1Impl(JTShareDialogFragment.class, "binding", "getBinding()Lcom/cyvabex/databinding/DialogFragmentShareBinding;", 0)};
     public final MultiTypeHolder2 bindingDelegate = new MultiTypeHolder2(3);
     public static final ActionDialogArgs companion = new ActionDialogArgs();
 
@@ -79,7 +79,7 @@ public abstract class JTShareDialogFragment extends BaseBottomSheetFragment {
 
     public void setResultAction(int actionId) {
         FragmentManager childFragmentManager = getParentFragmentManager();
-        Bundle bundle = BundleFactory.bundleOf(new Pair2("actionId", actionId));
+        Bundle bundle = BundleFactory.bundleOf(new Pair("actionId", actionId));
         childFragmentManager.setFragmentResult("JTShareDialogFragment.result", bundle);
         dismissAllowingStateLoss();
     }
@@ -180,7 +180,7 @@ public abstract class JTShareDialogFragment extends BaseBottomSheetFragment {
                     JTAction action = (JTAction) other;
                     if (this.actionId != action.actionId) {
                         return false;
-                    } else if (!Equality.areEqual(this.title, action.title)) {
+                    } else if (!Intrinsics.areEqual(this.title, action.title)) {
                         return false;
                     } else if (this.iconResId != action.iconResId) {
                         return false;

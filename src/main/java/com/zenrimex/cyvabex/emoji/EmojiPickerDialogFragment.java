@@ -33,7 +33,7 @@ import unnamed.EmojiCategoryFactory;
 import unnamed.EmojiPickerSheetBinding;
 import unnamed.ErrorConsumer2;
 import unnamed.FeatureFlags;
-import unnamed.KProperty;
+import kotlin.reflect.KProperty;
 import unnamed.LifecycleEvent;
 import unnamed.ListenerReleaser;
 import unnamed.MultiTypeHolder2;
@@ -42,7 +42,6 @@ import unnamed.Observer;
 import unnamed.PackageUtils;
 import unnamed.PageChangeCallback;
 import unnamed.PollHelper;
-import unnamed.PropertyReference;
 import java.util.Iterator;
 import unnamed.RealmResults;
 import java.util.Iterator;
@@ -57,6 +56,7 @@ import unnamed.ViewClickMapper;
 import unnamed.ViewUtils4;
 import com.zenrimex.cyvabex.realm.RealmHelper;
 import unnamed.BaseBottomSheetFragment;
+import kotlin.jvm.internal.PropertyReference1Impl;
 
 /**
  * Bottom sheet of emoji pages in which page 0 is Recent. The chosen emoji is emitted only when the
@@ -226,7 +226,7 @@ public final class EmojiPickerDialogFragment extends BaseBottomSheetFragment
   }
 
   static {
-    PropertyReference property = new PropertyReference("binding", "getBinding()Lcom/cyvabex/databinding/DialogFragmentEmojiPickerBinding;", EmojiPickerDialogFragment.class);
+    PropertyReference1Impl property = new PropertyReference1Impl(EmojiPickerDialogFragment.class, "binding", "getBinding()Lcom/cyvabex/databinding/DialogFragmentEmojiPickerBinding;", 0);
     KProperty[] properties = new KProperty[]{property};
     BINDING_PROPERTIES = properties;
     EMOJI_CACHE = new PollHelper(16);

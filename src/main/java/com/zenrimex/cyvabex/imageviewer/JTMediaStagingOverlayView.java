@@ -18,12 +18,13 @@ import java.util.Objects;
 
 import unnamed.BindingLazyFactory;
 import unnamed.DisplayMetricsHelper;
-import unnamed.LazyValue;
 import unnamed.MediaStagingCallback;
 import unnamed.MenuItemClickHandler;
 import unnamed.ThemeUtils;
 import unnamed.ViewCallback;
 import unnamed.ViewUtils4;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Overlay over a pager of staged media. It has a toolbar with a Delete item and a bottom bar with
@@ -36,7 +37,7 @@ public final class JTMediaStagingOverlayView extends JTWindowInsetsConstraintLay
 
     public final MediaStagingCallback overlayListener;
 
-    public final LazyValue toolbarHolder = new LazyValue(new BindingLazyFactory(this, 18));
+    public final Lazy toolbarHolder = LazyKt.lazy(new BindingLazyFactory(this, 18));
 
     public CircleLoopViewPage2Indicator pagerIndicator;
 

@@ -17,12 +17,12 @@ import com.cyvabex.kids.android.R;
 
 import java.util.List;
 
-import unnamed.Equality;
 import unnamed.PermissionHelper;
 import unnamed.LocationFormatUtils;
 import unnamed.DurationFormatter;
 import unnamed.CollectionUtils;
 import unnamed.AppModule;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Row 0 is treated as the current user's own sharing. Every other row shows its distance from the
@@ -42,7 +42,7 @@ public final class JTLiveLocationAdapter extends BaseQuickAdapter<JTLiveLocation
         JTNameTextView nameTextView = holder.getView(R.id.tvName);
         String name = DurationFormatter.formatName(friend, null);
         // The current user's own entry gets the "You" label through the bracket format string.
-        if (Equality.areEqual(friend.getUid(), JTProfileManager.getInstance().getUeUid())) {
+        if (Intrinsics.areEqual(friend.getUid(), JTProfileManager.getInstance().getUeUid())) {
             name = mContext.getString(R.string.brackets_format_translate, name,
                     mContext.getString(R.string.You));
         }
@@ -59,7 +59,7 @@ public final class JTLiveLocationAdapter extends BaseQuickAdapter<JTLiveLocation
         if (payloads.contains("sharingUpdate")) {
             bindLocation(holder, item);
         } else if (payloads.contains("mySharingUpdate")) {
-            if (Equality.areEqual(item.getToUser().getShareStatus(), "start")) {
+            if (Intrinsics.areEqual(item.getToUser().getShareStatus(), "start")) {
                 if (item.getToUser().getLocation() != null) {
                     // As in bindLocation, true is passed only where a distance text is set, and
                     // false where there is none.
@@ -89,7 +89,7 @@ public final class JTLiveLocationAdapter extends BaseQuickAdapter<JTLiveLocation
                     throw null;
                 }
                 // 当自己的位置更新的时候，所有人的距离都需要更新
-                if (position > 0 && Equality.areEqual(item.getToUser().getShareStatus(), "start")
+                if (position > 0 && Intrinsics.areEqual(item.getToUser().getShareStatus(), "start")
                         && item.getToUser().getLocation() != null) {
                     this.notifyItemChanged(position, "mySharingUpdate");
                 }
@@ -104,7 +104,7 @@ public final class JTLiveLocationAdapter extends BaseQuickAdapter<JTLiveLocation
      * Started with a location shows the short address (or unknown) plus the update time.
      */
     public final void bindLocation(@NonNull BaseViewHolder holder, JTLiveLocationSharing item) {
-        if (Equality.areEqual(item.getToUser().getShareStatus(), "start")) {
+        if (Intrinsics.areEqual(item.getToUser().getShareStatus(), "start")) {
             if (item.getToUser().getLocation() != null) {
                 String addressShort = item.getToUser().getLocation().getAddressShort();
                 if (addressShort != null) {

@@ -20,7 +20,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.Equality;
 import unnamed.IndexedFunctionAdapter;
 import unnamed.PermissionHelper;
 import unnamed.LiveLocationFocusSheetBinding;
@@ -47,6 +46,7 @@ import unnamed.AppModule;
 import unnamed.LiveLocationSharingAction;
 import unnamed.SharingLostCallback;
 import unnamed.Single2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sheet for one focused sharing. It is re-rendered by refresh() after every change to
@@ -111,9 +111,9 @@ public final class JTLiveLocationFocusView extends ConstraintLayout {
      * status. The location button is enabled only when a location is known.
      */
     public final void refresh() {
-        boolean profileMySharing = Equality.areEqual(this.focusSharing.getToUser().getUid(), JTProfileManager.getInstance().getUeUid());
+        boolean profileMySharing = Intrinsics.areEqual(this.focusSharing.getToUser().getUid(), JTProfileManager.getInstance().getUeUid());
         int color;
-        if (Equality.areEqual(this.focusSharing.getToUser().getShareStatus(), "start")) {
+        if (Intrinsics.areEqual(this.focusSharing.getToUser().getShareStatus(), "start")) {
             JTLiveLocation location = this.focusSharing.getToUser().getLocation();
             if (location == null) {
                 TextView textView = this.binding.addressText;
@@ -173,7 +173,7 @@ public final class JTLiveLocationFocusView extends ConstraintLayout {
             this.binding.locationButton.setEnabled(false);
             color = 0;
         }
-        if (Equality.areEqual(this.focusSharing.getFromUser().getShareStatus(), "start")) {
+        if (Intrinsics.areEqual(this.focusSharing.getFromUser().getShareStatus(), "start")) {
             this.binding.sharingToggleText.setTextColor(TalkieUtil.resolveColor(this.fragment, R.attr.conditionFailTextColor));
             this.binding.sharingToggleText.setText(R.string.Live_location_stop_sharing);
         } else {
@@ -195,7 +195,7 @@ public final class JTLiveLocationFocusView extends ConstraintLayout {
      * own sharing, matching the row-0 rule in the adapter.
      */
     public final void onMySharingUpdated(List<JTLiveLocationSharing> sharingList) {
-        if (Equality.areEqual(this.focusSharing.getToUser().getUid(), JTProfileManager.getInstance().getUeUid())) {
+        if (Intrinsics.areEqual(this.focusSharing.getToUser().getUid(), JTProfileManager.getInstance().getUeUid())) {
             this.focusSharing = (JTLiveLocationSharing) ListUtils.first(sharingList);
             refresh();
         }
@@ -214,7 +214,7 @@ public final class JTLiveLocationFocusView extends ConstraintLayout {
                 break;
             } else {
                 obj = it.next();
-                if (Equality.areEqual(((JTLiveLocationSharing) obj).getToUser().getUid(), this.focusSharing.getToUser().getUid())) {
+                if (Intrinsics.areEqual(((JTLiveLocationSharing) obj).getToUser().getUid(), this.focusSharing.getToUser().getUid())) {
                     break;
                 }
             }

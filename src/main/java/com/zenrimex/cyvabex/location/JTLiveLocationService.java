@@ -2,7 +2,6 @@ package com.zenrimex.cyvabex.location;
 
 import android.content.Intent;
 
-import unnamed.LazyValue2;
 import unnamed.JobHandle;
 import unnamed.ArgsHolder;
 import unnamed.JobFactory;
@@ -20,17 +19,19 @@ import unnamed.ObserverComponent;
 import unnamed.LifecycleScopes;
 import unnamed.RecorderSession;
 import unnamed.ServiceStartTask;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 public final class JTLiveLocationService extends TalkieService implements PurchaseContext {
 
-    public final LazyValue2 lifecycleRegistryDelegate;
+    public final Lazy lifecycleRegistryDelegate;
     public DataHolder locationTracker;
     public JobHandle job;
 
     public JTLiveLocationService() {
         // The lifecycle registry is built lazily on first access.
         BindingLazyFactory createJobFactory = new BindingLazyFactory(this, 15);
-        lifecycleRegistryDelegate = new LazyValue2(createJobFactory);
+        lifecycleRegistryDelegate = LazyKt.lazy(createJobFactory);
     }
 
     @Override

@@ -16,7 +16,6 @@ import unnamed.DialogBuilderKt;
 import unnamed.DoOnLifecycleObservable;
 import unnamed.EmptyAction;
 import unnamed.EmptyObservable;
-import unnamed.Equality;
 import unnamed.ErrorResumeObservable;
 import unnamed.FallbackFunction;
 import unnamed.FeatureFlags;
@@ -29,6 +28,7 @@ import unnamed.PredicateWrapper;
 import unnamed.RxDefaults;
 import unnamed.StateHelper;
 import unnamed.TransformObservable;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parent phone entry in the forgot-password flow for the CyvaBex id passed in arguments.
@@ -108,7 +108,7 @@ public final class VerifyParentPhoneLoginNavFragment extends BasePhoneNumberFrag
         String parentPhone = AccountIds.buildKey(fullPhoneNumber, cyvaBexId);
         // Saves and refreshes only when the key differs from the last one this fragment saved, so
         // repeated Continue taps with the same number do not rewrite it.
-        if (!Equality.areEqual(lastParentPhone, parentPhone)) {
+        if (!Intrinsics.areEqual(lastParentPhone, parentPhone)) {
             FeatureFlags.saveParentPhone(getContext(), "parentPhone", parentPhone);
             FeatureFlags.refresh(getContext());
             lastParentPhone = parentPhone;

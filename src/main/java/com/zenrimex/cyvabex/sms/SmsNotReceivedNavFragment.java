@@ -18,7 +18,6 @@ import unnamed.DelegatedProperty;
 import unnamed.DoOnEachObservable;
 import unnamed.FragmentNavSmsNotReceivedBinding;
 import unnamed.FragmentScope;
-import unnamed.LazyValue2;
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 import unnamed.MultiTypeHolder2;
 import unnamed.Prefs;
@@ -29,13 +28,15 @@ import unnamed.ValueMapper;
 import unnamed.ViewClickMapper;
 import unnamed.ViewEventObservable;
 import unnamed.ViewUtils4;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Shows the carrier, city and email last saved for feedback, plus a button that starts feedback.
  * Each of those values is read from Prefs once, when the view is ready.
  */
 public final class SmsNotReceivedNavFragment extends BaseNavFragment {
-    public final LazyValue2 trackType = new LazyValue2(new DeferredSupplier(this, 19));
+    public final Lazy trackType = LazyKt.lazy(new DeferredSupplier(this, 19));
     public final MultiTypeHolder2 bindingDelegate = new MultiTypeHolder2(3);
     public static final DelegatedProperty[] delegatedProperties = {new PropertyRef("binding", "getBinding()Lcom/cyvabex/databinding/FragmentNavSmsNotReceivedBinding;", SmsNotReceivedNavFragment.class)};
 

@@ -36,7 +36,6 @@ import unnamed.FragmentValueSupplier;
 import unnamed.FunctionAdapter;
 import unnamed.FunctionWrapper;
 import com.zenrimex.cyvabex.utils.KeyboardUtils;
-import unnamed.LazyValue2;
 import com.trello.rxlifecycle3.android.FragmentEvent;
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 import unnamed.LifecycleHookObservable;
@@ -57,6 +56,8 @@ import unnamed.ViewClicks;
 import unnamed.ViewModelCallback;
 import unnamed.ViewUtils4;
 import unnamed.ZipObserver;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * The countdown state (remainingSeconds, destroyedAtMillis, codeSent) is kept on the fragment, not
@@ -64,12 +65,12 @@ import unnamed.ZipObserver;
  * of restarting.
  */
 public final class VerifySmsCodeNavFragment extends BaseNavFragment {
-    public final LazyValue2 phoneNumber = new LazyValue2(new FragmentValueSupplier(this, 0));
-    public final LazyValue2 verifyToken = new LazyValue2(new FragmentValueSupplier(this, 1));
-    public final LazyValue2 phoneText = new LazyValue2(new FragmentValueSupplier(this, 2));
-    public final LazyValue2 countryCode = new LazyValue2(new FragmentValueSupplier(this, 5));
-    public final LazyValue2 trackType = new LazyValue2(new FragmentValueSupplier(this, 6));
-    public final LazyValue2 trackFrom = new LazyValue2(new FragmentValueSupplier(this, 7));
+    public final Lazy phoneNumber = LazyKt.lazy(new FragmentValueSupplier(this, 0));
+    public final Lazy verifyToken = LazyKt.lazy(new FragmentValueSupplier(this, 1));
+    public final Lazy phoneText = LazyKt.lazy(new FragmentValueSupplier(this, 2));
+    public final Lazy countryCode = LazyKt.lazy(new FragmentValueSupplier(this, 5));
+    public final Lazy trackType = LazyKt.lazy(new FragmentValueSupplier(this, 6));
+    public final Lazy trackFrom = LazyKt.lazy(new FragmentValueSupplier(this, 7));
     /**
      * Seconds left before a new code may be sent. It starts at 60 and is cut down by the time the
      * view was gone.

@@ -28,12 +28,12 @@ import unnamed.CallConversation;
 import unnamed.ChatTypeConfig;
 import com.zenrimex.cyvabex.calllog.Conversation;
 import com.zenrimex.cyvabex.calllog.ConversationsKt;
-import unnamed.Equality;
 import unnamed.IconTextHelper;
 import unnamed.LottieComposition;
 import unnamed.LottieHelper;
 import unnamed.SdkUtils;
 import com.zenrimex.cyvabex.utils.ExtendContextKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class JTKidsTabCuteChatsAdapter extends BaseMultiItemQuickAdapter<Conversation, BaseViewHolder> implements View.OnTouchListener {
 
@@ -93,7 +93,7 @@ public final class JTKidsTabCuteChatsAdapter extends BaseMultiItemQuickAdapter<C
         // The "parent" style is used only for parent rows; the others rotate over the remaining rows.
         ChatTypeConfig foundParent = null;
         for (ChatTypeConfig config : configs) {
-            if (Equality.equal(config.type, "parent")) {
+            if (Intrinsics.areEqual(config.type, "parent")) {
                 foundParent = config;
                 break;
             }
@@ -106,7 +106,7 @@ public final class JTKidsTabCuteChatsAdapter extends BaseMultiItemQuickAdapter<C
         } else {
             nonParentConfigs = new ArrayList<>();
             for (ChatTypeConfig config : configs) {
-                if (!Equality.equal(config.type, "parent")) {
+                if (!Intrinsics.areEqual(config.type, "parent")) {
                     nonParentConfigs.add(config);
                 }
             }
@@ -126,7 +126,7 @@ public final class JTKidsTabCuteChatsAdapter extends BaseMultiItemQuickAdapter<C
             return 2;
         } else {
             final ServerFriend friend = Objects.requireNonNull(getData().get(position)).getFriend();
-            boolean isParent = friend != null && Equality.equal(friend.getRelationship(), "parent");
+            boolean isParent = friend != null && Intrinsics.areEqual(friend.getRelationship(), "parent");
             return isParent ? 3 : 1;
         }
     }

@@ -52,7 +52,6 @@ import unnamed.DensityUtils;
 import unnamed.DisplayMetricsHelper;
 import unnamed.EmptyCallbacks;
 import unnamed.EmptyLists;
-import unnamed.Equality;
 import unnamed.EventBusProvider;
 import unnamed.FamilyJoinChecker;
 import unnamed.FilterObservable;
@@ -105,6 +104,7 @@ import unnamed.ViewInsetsUtil;
 import unnamed.ViewVisibilityUtil;
 import unnamed.VoidResult;
 import unnamed.WebviewLauncher;
+import kotlin.jvm.internal.Intrinsics;
 
 @Keep
 public class JTKidsTabCuteChatsSupportFragment extends TabSupportFragment {
@@ -395,7 +395,7 @@ public class JTKidsTabCuteChatsSupportFragment extends TabSupportFragment {
             }
         }
         HeaderAdapter adapter = this.headerAdapter;
-        if (Equality.areEqual(adapter.items, newList)) {
+        if (Intrinsics.areEqual(adapter.items, newList)) {
             return;
         }
         adapter.items = newList;

@@ -25,7 +25,6 @@ import java.util.concurrent.TimeUnit;
 import moe.codeest.enviews.ENDownloadView;
 
 import unnamed.AttrStyleables;
-import unnamed.LazyValue;
 import unnamed.ViewRunnable;
 import unnamed.VideoEventListener;
 import unnamed.ViewProvider;
@@ -63,6 +62,8 @@ import unnamed.SchedulingObservable;
 import unnamed.TextureSizeHolder;
 import unnamed.CacheSizeConfig;
 import unnamed.Single2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 @SuppressLint("ClickableViewAccessibility")
 public final class JTGSYVideoView extends StandardGSYVideoPlayer implements VideoEventListener {
@@ -76,10 +77,10 @@ public final class JTGSYVideoView extends StandardGSYVideoPlayer implements Vide
     public final long autoHideDelayMs;
 
     /* views */
-    public final LazyValue<ImageView> ivCoverHolder = new LazyValue<>(new ViewProvider(this, 1));
-    public final LazyValue<ImageView> ivThumbHolder = new LazyValue<>(new ViewProvider(this, 2));
-    public final LazyValue<View> centerPlayBtnHolder = new LazyValue<>(new ViewProvider(this, 3));
-    public final LazyValue<View> errorViewHolder = new LazyValue<>(new ViewProvider(this, 4));
+    public final Lazy<ImageView> ivCoverHolder = LazyKt.lazy(new ViewProvider(this, 1));
+    public final Lazy<ImageView> ivThumbHolder = LazyKt.lazy(new ViewProvider(this, 2));
+    public final Lazy<View> centerPlayBtnHolder = LazyKt.lazy(new ViewProvider(this, 3));
+    public final Lazy<View> errorViewHolder = LazyKt.lazy(new ViewProvider(this, 4));
 
     /* UI flags */
     public boolean controlUiVisible = true;
@@ -87,7 +88,7 @@ public final class JTGSYVideoView extends StandardGSYVideoPlayer implements Vide
     public boolean firstFrameShown;
     public boolean skipShowPauseCover;
 
-    public final LazyValue<Set<VideoCallBack>> videoCallBackSetHolder = new LazyValue<>(
+    public final Lazy<Set<VideoCallBack>> videoCallBackSetHolder = LazyKt.lazy(
             new CacheSizeConfig(2));
 
     /* work */

@@ -43,7 +43,6 @@ import unnamed.ImageRequestBuilder;
 import unnamed.AccountIds;
 import unnamed.GlideUtil;
 import com.zenrimex.cyvabex.calllog.Conversation;
-import unnamed.Equality;
 import com.zenrimex.cyvabex.calllog.ConversationsKt;
 import unnamed.Target;
 import unnamed.SdkUtils;
@@ -65,6 +64,7 @@ import unnamed.MemberUtils;
 import unnamed.DrawableBitmaps;
 import com.zenrimex.cyvabex.moment.db.MomentComment;
 import unnamed.DrawableItem;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Avatar widget that draws one or two images in a MultipleImageView, with an optional badge icon
@@ -252,7 +252,7 @@ public class AvatarView extends FrameLayout {
                     // The member's relationship from getDisplayName picks a parent, kid or rule
                     // placeholder shown while the URL loads.
                     int res = "parent".equals(role) ? ProHelper.getInstance().getParentAvatarRes(member.getAccountId()) : "kid".equals(role) ? ProHelper.getInstance().getKidsAvatarRes(member.getAccountId()) : ProHelper.getInstance().getRuleAvatarRes(member.getAccountId());
-                    requestBuilder = GlideUtil.with(this).loadUrl(Equality.forUrl(avatarUrl)).placeholderRes(res);
+                    requestBuilder = GlideUtil.with(this).loadUrl(Intrinsics.forUrl(avatarUrl)).placeholderRes(res);
                 } else {
                     requestBuilder = GlideUtil.with(this).loadRes(ProHelper.getInstance().getRuleAvatarRes(""));
                 }
@@ -391,7 +391,7 @@ public class AvatarView extends FrameLayout {
         clearAvatars();
 
         ImageRequestBuilder builder = GlideUtil.with(this)
-                .loadUrl(Equality.forUrl(avatarUrl));
+                .loadUrl(Intrinsics.forUrl(avatarUrl));
         // Without a positive resource id, no placeholder is set on the request.
         if (defaultResId > 0) {
             builder = builder.placeholderRes(defaultResId);

@@ -20,8 +20,6 @@ import com.cyvabex.cloud.zmf.ZmfVideo;
 import java.lang.ref.WeakReference;
 
 import unnamed.AttrStyleables;
-import unnamed.Equality;
-import unnamed.LazyValue2;
 import unnamed.RenderCallback;
 import unnamed.RenderCallbackAdapter;
 import unnamed.RenderHandler;
@@ -31,6 +29,9 @@ import unnamed.RenderStateHolder;
 import unnamed.RenderToken;
 import unnamed.RenderUpdate;
 import unnamed.RenderViewFactory;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 public final class MtcZmfVideoView extends FrameLayout {
     public MtcZmfVideoView(@NonNull Context context) {
@@ -50,7 +51,7 @@ public final class MtcZmfVideoView extends FrameLayout {
         state.request = new RenderRequest(null, 0L, false, null);
         renderState = state;
         useSurfaceView = true;
-        renderViewHolder = new LazyValue2(new RenderViewFactory(8, this, context));
+        renderViewHolder = LazyKt.lazy(new RenderViewFactory(8, this, context));
         videoContentScale = 1.0f;
         renderLayoutParams = new FrameLayout.LayoutParams(-1, -1);
         renderCallbackId = -1;
@@ -131,7 +132,7 @@ public final class MtcZmfVideoView extends FrameLayout {
      * attach (1) or update (2) messages are dropped before the new source is used.
      */
     public final void setRenderSource(int renderType, int rotation, String renderId) {
-        if (Equality.areEqual(this.renderId, renderId)) {
+        if (Intrinsics.areEqual(this.renderId, renderId)) {
             if (this.renderType != renderType && renderId != null && renderId.length() != 0) {
                 this.renderType = renderType;
                 ZmfVideo.renderRemove(getRenderView(), this.renderId);
@@ -227,7 +228,7 @@ public final class MtcZmfVideoView extends FrameLayout {
         RenderSession session;
         if (request.active
                 && request.serial == token.serial
-                && Equality.areEqual(request.renderId, renderId)) {
+                && Intrinsics.areEqual(request.renderId, renderId)) {
             session = request.session;
         } else {
             session = null;
@@ -267,7 +268,7 @@ public final class MtcZmfVideoView extends FrameLayout {
         RenderStateHolder state = view.renderState;
         boolean attached;
         synchronized (state) {
-            if (!Equality.areEqual(state.attached, session)) {
+            if (!Intrinsics.areEqual(state.attached, session)) {
                 attached = false;
             } else {
                 state.attached = null;
@@ -384,7 +385,7 @@ public final class MtcZmfVideoView extends FrameLayout {
 
     public boolean useSurfaceView;
 
-    public final LazyValue2 renderViewHolder;
+    public final Lazy renderViewHolder;
 
     public float videoContentScale;
 

@@ -82,7 +82,6 @@ import unnamed.OverlayCallback;
 import unnamed.OverlayClickListener;
 import unnamed.OverlayPageListener;
 import unnamed.OverlayTapListener;
-import unnamed.Pair2;
 import unnamed.PrivacyNavFragment2;
 import unnamed.QueryHelper;
 import unnamed.ResultFunction;
@@ -99,6 +98,7 @@ import unnamed.TransformedObservable;
 import unnamed.VideoPreviewLoader;
 import unnamed.ViewerSetup;
 import com.zenrimex.cyvabex.realm.RealmHelper;
+import kotlin.Pair;
 
 /**
  * Row holder for one chat message. It implements ChildClickListener so that taps inside the
@@ -471,7 +471,7 @@ public class CallLogViewHolder extends RecyclerView.ViewHolder implements ChildC
             } else {
                 fragment = new JTRelationDetailsSupportFragment();
             }
-            Bundle bundle = BundleUtils.bundleOf(new Pair2("key_relation", person));
+            Bundle bundle = BundleUtils.bundleOf(new Pair("key_relation", person));
             fragment.setArguments(bundle);
             fragment.putNewBundle(bundle);
             host.start(fragment, 2);
@@ -542,7 +542,7 @@ public class CallLogViewHolder extends RecyclerView.ViewHolder implements ChildC
                 } else {
                     fragment = new JTRelationDetailsSupportFragment();
                 }
-                Bundle bundle = BundleUtils.bundleOf(new Pair2("key_relation", person));
+                Bundle bundle = BundleUtils.bundleOf(new Pair("key_relation", person));
                 fragment.setArguments(bundle);
                 fragment.putNewBundle(bundle);
                 host.start(fragment, 2);
@@ -606,7 +606,7 @@ public class CallLogViewHolder extends RecyclerView.ViewHolder implements ChildC
                 } else {
                     fragment = new JTRelationDetailsSupportFragment();
                 }
-                Bundle bundle = BundleUtils.bundleOf(new Pair2("key_relation", person));
+                Bundle bundle = BundleUtils.bundleOf(new Pair("key_relation", person));
                 fragment.setArguments(bundle);
                 fragment.putNewBundle(bundle);
                 host.start(fragment, 2);
@@ -660,7 +660,7 @@ public class CallLogViewHolder extends RecyclerView.ViewHolder implements ChildC
         } else {
             fragment = new JTRelationDetailsSupportFragment();
         }
-        Bundle bundle = BundleUtils.bundleOf(new Pair2("key_relation", person));
+        Bundle bundle = BundleUtils.bundleOf(new Pair("key_relation", person));
         fragment.setArguments(bundle);
         fragment.putNewBundle(bundle);
         host.start(fragment, 2);

@@ -23,12 +23,13 @@ import unnamed.BindingLazyFactory;
 import unnamed.CallbackSubscriber;
 import unnamed.ChoiceBottomSheet;
 import unnamed.CollectionUtils;
-import unnamed.LazyValue;
 import unnamed.MenuItemClickHandler;
 import unnamed.SchedulerHolder2;
 import unnamed.SdkUtils;
 import unnamed.UpdateAvatarFunction;
 import unnamed.ViewUtils4;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Overlay over a full-screen avatar. It has a toolbar "More" item, a lazily created loading view,
@@ -43,7 +44,7 @@ public final class JTAvatarOverlayView extends ConstraintLayout {
 
     public final Function1 onUpdateAvatar;
 
-    public final LazyValue loadingViewHolder;
+    public final Lazy loadingViewHolder;
 
     public JTAvatarOverlayView(Context context, AttributeSet attributeSet, int i) {
         this(context, attributeSet, i, null, null, 56);
@@ -71,7 +72,7 @@ public final class JTAvatarOverlayView extends ConstraintLayout {
         this.canEditPhoto = canEditPhoto;
         this.onUpdateAvatar = updateFunction;
         // The loading view is looked up only when first shown or hidden.
-        this.loadingViewHolder = new LazyValue(new BindingLazyFactory(this, 1));
+        this.loadingViewHolder = LazyKt.lazy(new BindingLazyFactory(this, 1));
         View.inflate(context, R.layout.view_avatar_overlay, this);
         Toolbar toolbar = (Toolbar) Objects.requireNonNull((View) this.findViewById(R.id.toolbar));
         ViewUtils4.applyInsetPadding(toolbar, false, false, false, false, 55);

@@ -31,7 +31,6 @@ import unnamed.FeatureFlags2;
 import unnamed.FlowFactoriesKt;
 import unnamed.GroupUpdateAction;
 import unnamed.ItemCallback;
-import unnamed.LazyValue2;
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 import com.zenrimex.cyvabex.moment.db.MomentLike;
 import unnamed.MomentLikedSupportFragmentBinding;
@@ -39,7 +38,6 @@ import unnamed.MomentQueries;
 import com.zenrimex.cyvabex.moment.db.Moment;
 import unnamed.MomentUtils;
 import unnamed.MultiTypeHolder2;
-import unnamed.Pair2;
 import unnamed.Preconditions2;
 import unnamed.RealmRef;
 import unnamed.RxDefaults;
@@ -49,6 +47,9 @@ import unnamed.SubscribeChain;
 import com.zenrimex.cyvabex.realm.RealmHelper;
 import unnamed.tb8;
 import unnamed.xy5;
+import kotlin.Pair;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Screen listing who liked one moment. Tapping your own like works on the moment itself; tapping
@@ -58,7 +59,7 @@ public final class MomentLikedSupportFragment extends BaseFragment2 implements B
 
     public static final xy5[] PROPERTIES;
     public final MultiTypeHolder2 bindingProperty = new MultiTypeHolder2(3);
-    public final LazyValue2 momentIdLazy = new LazyValue2(new DispatchSupplier(this, 23));
+    public final Lazy momentIdLazy = LazyKt.lazy(new DispatchSupplier(this, 23));
 
     static {
         tb8 bindingReference = new tb8("binding", "getBinding()Lcom/cyvabex/databinding/MomentLikedSupportFragmentBinding;",
@@ -127,14 +128,14 @@ public final class MomentLikedSupportFragment extends BaseFragment2 implements B
         // "key_relation", both as arguments and through putNewBundle.
         if (AccountIds.isServiceAccountHyphen(fromServerFriend.uid)) {
             ServiceAccountDetailsSupportFragment serviceAccountDetailsSupportFragment = new ServiceAccountDetailsSupportFragment();
-            Bundle serviceBundle = BundleUtils.bundleOf(new Pair2("key_relation", fromServerFriend));
+            Bundle serviceBundle = BundleUtils.bundleOf(new Pair("key_relation", fromServerFriend));
             serviceAccountDetailsSupportFragment.setArguments(serviceBundle);
             serviceAccountDetailsSupportFragment.putNewBundle(serviceBundle);
             start(serviceAccountDetailsSupportFragment, 2);
             return;
         }
         JTRelationDetailsSupportFragment jTRelationDetailsSupportFragment = new JTRelationDetailsSupportFragment();
-        Bundle relationBundle = BundleUtils.bundleOf(new Pair2("key_relation", fromServerFriend));
+        Bundle relationBundle = BundleUtils.bundleOf(new Pair("key_relation", fromServerFriend));
         jTRelationDetailsSupportFragment.setArguments(relationBundle);
         jTRelationDetailsSupportFragment.putNewBundle(relationBundle);
         start(jTRelationDetailsSupportFragment, 2);

@@ -35,7 +35,6 @@ import unnamed.ChatMessageFormatter;
 import unnamed.Delayer;
 import unnamed.DialogHost;
 import unnamed.DisplayMetricsHelper;
-import unnamed.Equality;
 import unnamed.FeatureFlags2;
 import unnamed.GlideUtil;
 import unnamed.ImageCallbacks;
@@ -53,6 +52,7 @@ import unnamed.StringSearchUtils;
 import com.zenrimex.cyvabex.utils.ExtendContextKt;
 import unnamed.hm1;
 import io.realm.RealmResults;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Moment feed adapter. Types 1 to 4 are photo, movie, text and link moments. Types 10 to 13 are
@@ -325,7 +325,7 @@ public class MomentListAdapter extends BaseMultiItemQuickAdapter<Moment, BaseVie
                 Iterator it = iterable.iterator();
                 i = 0;
                 while (it.hasNext()) {
-                    boolean areEqual = Equality.areEqual((String) it.next(), momentRealm.getPostedAt());
+                    boolean areEqual = Intrinsics.areEqual((String) it.next(), momentRealm.getPostedAt());
                     if (areEqual) {
                         i++;
                         // A count that went negative has wrapped past Integer.MAX_VALUE, and this

@@ -30,7 +30,7 @@ import unnamed.EventLogger;
 import unnamed.GlideRequestManager;
 import unnamed.GlideUtil;
 import unnamed.ImageRequestBuilder;
-import unnamed.KProperty;
+import kotlin.reflect.KProperty;
 import unnamed.LambdaFunction;
 import unnamed.ListUtils;
 import unnamed.LogSyncCallback;
@@ -44,7 +44,6 @@ import com.zenrimex.cyvabex.moment.db.MomentComment;
 import unnamed.MomentQueries;
 import com.zenrimex.cyvabex.moment.db.MomentFile;
 import unnamed.MultiTypeHolder2;
-import unnamed.PropertyReference;
 import unnamed.RealmResults;
 import unnamed.ResultConsumer;
 import unnamed.RxFunctions;
@@ -53,6 +52,7 @@ import unnamed.StringMatcher;
 import unnamed.TimeFormatter;
 import unnamed.TimeRangeFilter;
 import com.zenrimex.cyvabex.realm.RealmHelper;
+import kotlin.jvm.internal.PropertyReference1Impl;
 
 /**
  * 朋友圈通知消息
@@ -60,7 +60,7 @@ import com.zenrimex.cyvabex.realm.RealmHelper;
 public final class MomentLogSupportFragment extends BaseFragment2 implements BaseQuickAdapter.OnItemClickListener {
 
     public static final KProperty[] $$delegatedProperties = {
-            new PropertyReference("binding", "getBinding()Lcom/cyvabex/databinding/MomentLogSupportFragmentBinding;", MomentLogSupportFragment.class)};
+            new PropertyReference1Impl(MomentLogSupportFragment.class, "binding", "getBinding()Lcom/cyvabex/databinding/MomentLogSupportFragmentBinding;", 0)};
     public final MultiTypeHolder2 binding$delegate = new MultiTypeHolder2(3);
     public RealmResults momentLogList;
 

@@ -21,13 +21,14 @@ import unnamed.CommentCallback;
 import unnamed.CommentViewClickListener;
 import unnamed.DispatchSupplier;
 import unnamed.IndexedLongClickListener;
-import unnamed.LazyValue2;
 import com.zenrimex.cyvabex.moment.db.MomentComment;
 import unnamed.MomentTextHelper;
 import unnamed.RingtoneHelper;
 import com.zenrimex.cyvabex.utils.ExtendContextKt;
 import unnamed.ViewPool;
 import unnamed.ViewStateCache;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Vertical list of comment rows that shows at most maxVisibleCount comments, plus a trailing "view
@@ -37,7 +38,7 @@ public final class MomentCommentFlexboxLayout extends LinearLayout implements Vi
 
     public final ViewPool viewPool = new ViewPool();
     public final int maxVisibleCount;
-    public final LazyValue2 listItemBackgroundLazy = new LazyValue2(new DispatchSupplier(this, 22));
+    public final Lazy listItemBackgroundLazy = LazyKt.lazy(new DispatchSupplier(this, 22));
     public List<? extends MomentComment> commentList;
     public TextView viewAllView;
     public CommentCallback callBack;

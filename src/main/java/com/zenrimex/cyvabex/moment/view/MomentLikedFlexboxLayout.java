@@ -20,12 +20,13 @@ import com.cyvabex.kids.android.R;
 import java.util.List;
 
 import unnamed.ContextValueSupplier;
-import unnamed.LazyValue2;
 import unnamed.MomentLikeItem;
 import unnamed.MomentTextHelper;
 import unnamed.RtlUtils;
 import unnamed.TaskDispatchRunnable;
 import unnamed.ViewPool;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * One row of liked avatars. When not all fit, the total count is drawn after the last avatar in
@@ -34,7 +35,7 @@ import unnamed.ViewPool;
 public final class MomentLikedFlexboxLayout extends LinearLayout implements View.OnTouchListener, ViewGroup.OnHierarchyChangeListener {
 
     public final ViewPool viewPool = new ViewPool();
-    public final LazyValue2 textPaintHolder;
+    public final Lazy textPaintHolder;
     public final int itemSize;
     public final int itemSpacing;
     public final int countPadding;
@@ -52,7 +53,7 @@ public final class MomentLikedFlexboxLayout extends LinearLayout implements View
         this.itemSize = itemSize;
         this.itemSpacing = (int) (2.0F * Resources.getSystem().getDisplayMetrics().density + 0.5F);
         this.countPadding = (int) (4.0F * Resources.getSystem().getDisplayMetrics().density + 0.5F);
-        this.textPaintHolder = new LazyValue2(new ContextValueSupplier(context, 2));
+        this.textPaintHolder = LazyKt.lazy(new ContextValueSupplier(context, 2));
 
         setOnTouchListener(this);
         setOnHierarchyChangeListener(this);

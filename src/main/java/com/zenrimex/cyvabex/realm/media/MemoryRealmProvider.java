@@ -3,10 +3,10 @@ package com.zenrimex.cyvabex.realm.media;
 import io.realm.internal.OsRealmConfig;
 
 import io.realm.RealmConfiguration;
-import unnamed.NoArgFunction;
 import unnamed.CallLogActions2;
+import kotlin.jvm.functions.Function0;
 
-public final class MemoryRealmProvider implements NoArgFunction {
+public final class MemoryRealmProvider implements Function0 {
 
     /**
      * Builds an in-memory configuration with ROCommonModule's classes only, so nothing is kept on

@@ -24,7 +24,6 @@ import java.util.Objects;
 
 import unnamed.StickerCountAction;
 import unnamed.ImageRequestBuilder;
-import unnamed.LazyValue2;
 import unnamed.GlideRequestOptions;
 import unnamed.GlideRequestManager;
 import unnamed.CardStyleUtil;
@@ -33,6 +32,8 @@ import unnamed.StickerPackNames;
 import unnamed.ThemeUtils;
 import com.zenrimex.cyvabex.utils.ExtendContextKt;
 import unnamed.OnStartDragListener;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * List adapter for managing sticker packs. Each row can be dragged by its handle or deleted, and
@@ -43,9 +44,9 @@ public final class JTStickerManageAdapter extends BaseQuickAdapter<ROStickerPack
     public final OnStartDragListener callback;
 
     // Paddings resolved lazily from the theme attributes
-    public final LazyValue2 paddingHorizontal = new LazyValue2(new StickerCountAction(this, 0));
-    public final LazyValue2 paddingItemVertical = new LazyValue2(new StickerCountAction(this, 1));
-    public final LazyValue2 paddingEdgeVertical = new LazyValue2(new StickerCountAction(this, 2));
+    public final Lazy paddingHorizontal = LazyKt.lazy(new StickerCountAction(this, 0));
+    public final Lazy paddingItemVertical = LazyKt.lazy(new StickerCountAction(this, 1));
+    public final Lazy paddingEdgeVertical = LazyKt.lazy(new StickerCountAction(this, 2));
 
     public JTStickerManageAdapter(ArrayList<ROStickerPack> data, OnStartDragListener callback) {
         super(R.layout.item_sticker_manage_pack, data);

@@ -29,21 +29,22 @@ import unnamed.ErrorMessages;
 import unnamed.FragmentNavChangePasswordBinding;
 import unnamed.FragmentViewBindingProperty;
 import unnamed.Functions;
-import unnamed.Intrinsics;
-import unnamed.KProperty;
-import unnamed.LazyValue;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KProperty;
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 import unnamed.ObservableDoOnNext;
 import unnamed.PasswordFocusListener;
 import unnamed.PasswordTextWatcher;
 import unnamed.PasswordValidatorFactory;
-import unnamed.PropertyReference1Impl;
 import unnamed.Reflection;
 import unnamed.SdkUtils;
 import unnamed.TalkiePodsUtil;
 import unnamed.ViewClickMapper;
 import unnamed.ViewClickObservables;
 import unnamed.ViewHelper;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.PropertyReference1Impl;
 
 /**
  * Password change screen. Screenshots stay blocked while it is started.
@@ -52,7 +53,7 @@ public final class ChangePasswordNavFragment extends BaseNavFragment {
 
     public static final ConfigSource2 passwordRules = new ConfigSource2(12);
     public boolean isPasswordVisible;
-    public final LazyValue accountLazy = new LazyValue(new PasswordValidatorFactory(13));
+    public final Lazy accountLazy = LazyKt.lazy(new PasswordValidatorFactory(13));
     public Editable savedUsername;
 
     public ChangePasswordNavFragment() {
@@ -203,8 +204,8 @@ public final class ChangePasswordNavFragment extends BaseNavFragment {
 
     static {
         // Property metadata read by getBinding. Index 0 is the binding property.
-        PropertyReference1Impl tb = new PropertyReference1Impl("binding", "getBinding()Lcom/cyvabex/databinding/FragmentNavChangePasswordBinding;",
-                ChangePasswordNavFragment.class);
+        PropertyReference1Impl tb = new PropertyReference1Impl(ChangePasswordNavFragment.class, "binding",
+                "getBinding()Lcom/cyvabex/databinding/FragmentNavChangePasswordBinding;", 0);
         Reflection.factory.getClass();
         delegatedProperties = new KProperty[] {tb};
     }

@@ -21,12 +21,12 @@ import unnamed.BaseNavFragment;
 import unnamed.CountryListAdapter;
 import unnamed.FragmentNavCountryListBinding;
 import unnamed.FragmentViewBindingProperty;
-import unnamed.KProperty;
+import kotlin.reflect.KProperty;
 import unnamed.LocaleUtils;
-import unnamed.PropertyReference1Impl;
 import unnamed.Reflection;
 import unnamed.SearchQueryListener;
 import unnamed.ToastHelper;
+import kotlin.jvm.internal.PropertyReference1Impl;
 
 /**
  * Country picker with a search box that filters by name or by countryPY.
@@ -126,8 +126,8 @@ public final class CountryListNavFragment extends BaseNavFragment implements Sea
     public static final KProperty[] delegatedProperties;
 
     static {
-        PropertyReference1Impl tb = new PropertyReference1Impl("binding", "getBinding()Lcom/cyvabex/databinding/FragmentNavCountryListBinding;",
-                CountryListNavFragment.class);
+        PropertyReference1Impl tb = new PropertyReference1Impl(CountryListNavFragment.class, "binding",
+                "getBinding()Lcom/cyvabex/databinding/FragmentNavCountryListBinding;", 0);
         Reflection.factory.getClass();
         delegatedProperties = new KProperty[] {tb};
     }

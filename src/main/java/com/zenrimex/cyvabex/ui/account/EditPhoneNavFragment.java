@@ -30,16 +30,16 @@ import unnamed.FeatureFlags2;
 import unnamed.FragmentNavEditPhoneBinding;
 import unnamed.FragmentViewBindingProperty;
 import unnamed.FunctionAdapter;
-import unnamed.KProperty;
+import kotlin.reflect.KProperty;
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 import com.zenrimex.cyvabex.profile.JTProfileManager.ProfileChangedEvent;
 import unnamed.ProfileEventFilter;
-import unnamed.PropertyReference1Impl;
 import unnamed.Reflection;
 import unnamed.Subscribe;
 import unnamed.TalkiePodsUtil;
 import unnamed.ViewClickMapper;
 import unnamed.ViewEventObservable;
+import kotlin.jvm.internal.PropertyReference1Impl;
 
 /**
  * Shows the phone number and, when not on a family plan, a tip with a tappable renew or purchase
@@ -156,8 +156,8 @@ public final class EditPhoneNavFragment extends BaseNavFragment {
     public static final KProperty[] delegatedProperties;
 
     static {
-        PropertyReference1Impl tb = new PropertyReference1Impl("binding", "getBinding()Lcom/cyvabex/databinding/FragmentNavEditPhoneBinding;",
-                EditPhoneNavFragment.class);
+        PropertyReference1Impl tb = new PropertyReference1Impl(EditPhoneNavFragment.class, "binding",
+                "getBinding()Lcom/cyvabex/databinding/FragmentNavEditPhoneBinding;", 0);
         Reflection.factory.getClass();
         delegatedProperties = new KProperty[] {tb};
     }

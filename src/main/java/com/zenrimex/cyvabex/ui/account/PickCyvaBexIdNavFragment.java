@@ -20,15 +20,13 @@ import unnamed.DisposableHolder;
 import unnamed.FragmentHelper;
 import unnamed.FragmentViewBindingProperty;
 import unnamed.Functions;
-import unnamed.KProperty;
-import unnamed.LazyValue;
+import kotlin.reflect.KProperty;
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 import unnamed.ObjectProvider;
 import unnamed.Observable2;
 import unnamed.ObservableDoOnNext;
 import unnamed.PickIdFunction;
 import unnamed.PickIdNavCallback;
-import unnamed.PropertyReference1Impl;
 import unnamed.Reflection;
 import unnamed.SchedulerHandle;
 import unnamed.SchedulerHandles;
@@ -41,14 +39,17 @@ import unnamed.ToastHelper;
 import unnamed.ViewClickMapper;
 import unnamed.ViewClickObservables;
 import unnamed.ViewUtils4;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.PropertyReference1Impl;
 
 /**
  * Screen for picking a CyvaBex ID, shown in save mode.
  */
 public final class PickCyvaBexIdNavFragment extends BaseNavFragment {
 
-    public final LazyValue idValidator = new LazyValue(new ObjectProvider(0));
-    public final LazyValue canSubmitLazy = new LazyValue(new DeferredSupplier(this, 5));
+    public final Lazy idValidator = LazyKt.lazy(new ObjectProvider(0));
+    public final Lazy canSubmitLazy = LazyKt.lazy(new DeferredSupplier(this, 5));
 
     public PickCyvaBexIdNavFragment() {
         super(R.layout.fragment_nav_cyvabex_id_sign_up_pick_id);
@@ -136,8 +137,8 @@ public final class PickCyvaBexIdNavFragment extends BaseNavFragment {
     public static final KProperty[] delegatedProperties;
 
     static {
-        PropertyReference1Impl tb = new PropertyReference1Impl("binding", "getBinding()Lcom/cyvabex/databinding/FragmentNavCyvabexIdSignUpPickIdBinding;",
-                PickCyvaBexIdNavFragment.class);
+        PropertyReference1Impl tb = new PropertyReference1Impl(PickCyvaBexIdNavFragment.class, "binding",
+                "getBinding()Lcom/cyvabex/databinding/FragmentNavCyvabexIdSignUpPickIdBinding;", 0);
         Reflection.factory.getClass();
         delegatedProperties = new KProperty[] {tb};
     }

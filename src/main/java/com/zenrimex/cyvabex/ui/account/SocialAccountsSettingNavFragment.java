@@ -26,7 +26,6 @@ import unnamed.ErrorConsumer;
 import unnamed.EventBus2;
 import unnamed.EventSubscribe;
 import unnamed.FunctionWrapper;
-import unnamed.LazyValue;
 import unnamed.LifecycleEvent;
 import unnamed.LifecycleProvider;
 import unnamed.LifecycleTransformers;
@@ -51,6 +50,8 @@ import unnamed.StringUtil;
 import com.zenrimex.cyvabex.utils.ExtendContextKt;
 import unnamed.TrackedPage;
 import unnamed.ViewBinder;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Settings screen for linked Google and Huawei accounts. Tapping an unlinked entry starts
@@ -60,14 +61,14 @@ public final class SocialAccountsSettingNavFragment extends BaseSettingsNavFragm
 
     public SocialAccountsNavigator navController;
 
-    public final LazyValue googleVerifyPreference;
-    public final LazyValue huaweiVerifyPreference;
+    public final Lazy googleVerifyPreference;
+    public final Lazy huaweiVerifyPreference;
 
     public SocialAccountsSettingNavFragment() {
         PreferenceProvider googleProvider = new PreferenceProvider(this, 0);
-        googleVerifyPreference = new LazyValue(googleProvider);
+        googleVerifyPreference = LazyKt.lazy(googleProvider);
         PreferenceProvider huaweiProvider = new PreferenceProvider(this, 1);
-        huaweiVerifyPreference = new LazyValue(huaweiProvider);
+        huaweiVerifyPreference = LazyKt.lazy(huaweiProvider);
     }
 
     @Override
@@ -142,11 +143,11 @@ public final class SocialAccountsSettingNavFragment extends BaseSettingsNavFragm
     public final void refreshVerifyStatus() {
         String googleId = JTProfileManager.getInstance().getUeGoogle();
         String huaweiId = JTProfileManager.getInstance().getUeHuawei();
-        LazyValue googlePreference = this.googleVerifyPreference;
+        Lazy googlePreference = this.googleVerifyPreference;
         Preference googleValue = (CustomGeneralPreference) googlePreference.getValue();
         int verifyNow = R.string.verify_now;
         googleValue.setSummary(googleId != null && !StringUtil.isBlank(googleId) ? R.string.verified : R.string.verify_now);
-        LazyValue huaweiPreference = this.huaweiVerifyPreference;
+        Lazy huaweiPreference = this.huaweiVerifyPreference;
         Preference huaweiValue = (CustomGeneralPreference) huaweiPreference.getValue();
         if (huaweiValue != null) {
             huaweiValue.setSummary(huaweiId != null && !StringUtil.isBlank(huaweiId) ? R.string.verified : verifyNow);

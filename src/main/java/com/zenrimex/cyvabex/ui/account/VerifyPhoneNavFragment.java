@@ -20,10 +20,8 @@ import unnamed.FragmentPhoneNumberBinding;
 import unnamed.FunctionAdapter;
 import unnamed.JTLogger;
 import unnamed.LambdaAdapter;
-import unnamed.LazyValue;
 import unnamed.ObservableDoOnNext;
 import unnamed.OperatorObservable;
-import unnamed.Pair2;
 import unnamed.ParsedPhoneNumber;
 import unnamed.PhoneLambda;
 import unnamed.PhoneNumberUtils;
@@ -37,6 +35,9 @@ import unnamed.UnknownTypeException;
 import unnamed.VerifyFragmentCallbacks;
 import unnamed.VerifyPhoneFragmentAction;
 import unnamed.ViewUtils;
+import kotlin.Pair;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Phone entry screen whose behaviour depends on getType(). Type 1 binds, 2 changes, 3 verifies for
@@ -47,11 +48,11 @@ public final class VerifyPhoneNavFragment extends BasePhoneNumberFragment implem
 
     public static final int TYPE_NONE = 0;
 
-    public final LazyValue typeLazy;
+    public final Lazy typeLazy;
 
     public VerifyPhoneNavFragment() {
         TypeProvider typeProvider = new TypeProvider(this, 0);
-        typeLazy = new LazyValue(typeProvider);
+        typeLazy = LazyKt.lazy(typeProvider);
     }
 
     @Override
@@ -204,9 +205,9 @@ public final class VerifyPhoneNavFragment extends BasePhoneNumberFragment implem
         // Set before navigating so the SMS fragment can report back to this instance. The field is
         // static, so the last screen to navigate wins.
         VerifySmsCodeNavFragment.verifyCallback = new VerifyFragmentCallbacks(this, 3);
-        Pair2 phonePair = new Pair2("arg_phone_number", fullPhoneNumber);
-        Pair2 displayPair = new Pair2("arg_display_phone", getDisplayNumber());
-        Pair2 countryPair = new Pair2("arg_country_code", getCountryCode());
+        Pair phonePair = new Pair("arg_phone_number", fullPhoneNumber);
+        Pair displayPair = new Pair("arg_display_phone", getDisplayNumber());
+        Pair countryPair = new Pair("arg_country_code", getCountryCode());
         int type = getType();
         String usage;
         // Maps the type to a usage key: 1 is bind, 2 is change, 3 is passcode, and 4 or 5 is
@@ -227,10 +228,10 @@ public final class VerifyPhoneNavFragment extends BasePhoneNumberFragment implem
         } else {
             usage = AuthFlows.bindKey;
         }
-        Pair2 usagePair = new Pair2("arg_usage", usage);
+        Pair usagePair = new Pair("arg_usage", usage);
         String phoneType = FeatureFlags2.parentModeEnabled ? "parentPhone" : "phone";
         navigate(R.id.action_verify_phone_to_verify_sms_code,
-                BundleBuilder.bundleOf(phonePair, displayPair, countryPair, usagePair, new Pair2("arg_type", phoneType), new Pair2("arg_from", "setting")));
+                BundleBuilder.bundleOf(phonePair, displayPair, countryPair, usagePair, new Pair("arg_type", phoneType), new Pair("arg_from", "setting")));
     }
 
     public final int getType() {

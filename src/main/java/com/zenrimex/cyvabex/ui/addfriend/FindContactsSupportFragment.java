@@ -61,15 +61,15 @@ import unnamed.ShareContent;
 import unnamed.ContactRefreshEvent;
 import com.zenrimex.cyvabex.utils.ExtendContextKt;
 import unnamed.ReflectionHolder;
-import unnamed.PropertyReference;
 import unnamed.SearchCloseListener;
 import unnamed.SearchQueryListener;
 import unnamed.RelationStrangerFragment;
 import unnamed.BundleBuilder;
 import unnamed.BaseFragment;
 import unnamed.PermissionHelper;
-import unnamed.KProperty;
+import kotlin.reflect.KProperty;
 import unnamed.AppEventBus;
+import kotlin.jvm.internal.PropertyReference1Impl;
 
 /**
  * Lists device contacts with registered ones first. A registered contact can be sent a friend
@@ -81,9 +81,9 @@ public final class FindContactsSupportFragment extends BaseFragment
     static {
         // getBinding reads this reference through bindingProperties[0], so the array must keep it
         // at index 0.
-        PropertyReference bindingReference = new PropertyReference("binding",
-                "getBinding()Lcom/cyvabex/databinding/FragmentSupportFindFriendsBinding;",
-                FindContactsSupportFragment.class);
+        PropertyReference1Impl bindingReference = new PropertyReference1Impl(FindContactsSupportFragment.class,
+                "binding",
+                "getBinding()Lcom/cyvabex/databinding/FragmentSupportFindFriendsBinding;", 0);
         ReflectionHolder.factory.getClass();
         bindingProperties = new KProperty[] { bindingReference };
     }

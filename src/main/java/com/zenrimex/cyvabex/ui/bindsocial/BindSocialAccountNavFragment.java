@@ -16,7 +16,6 @@ import java.util.HashMap;
 
 import unnamed.SlsLogUtil;
 import unnamed.Analytics;
-import unnamed.LazyValue2;
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 import unnamed.FunctionAdapter;
 import unnamed.ObservableSourceOperator;
@@ -35,12 +34,14 @@ import unnamed.ClickConsumer;
 import unnamed.SchedulerHolder2;
 import unnamed.ConsumerOperator;
 import unnamed.ReflectionFactory;
-import unnamed.PropertyReference;
 import unnamed.TalkiePodsUtil;
-import unnamed.KProperty;
+import kotlin.reflect.KProperty;
 import unnamed.ViewClicks;
 import unnamed.FragmentNavBindSocialAccountBinding;
 import unnamed.Single2;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Social-account binding screen with a Skip menu item. It shows up to four account rows, chosen by
@@ -75,7 +76,7 @@ public final class BindSocialAccountNavFragment extends BaseNavFragment {
      * isSignUpFlow casts this value to Boolean and unboxes it, so it must yield a non-null Boolean
      * or the call throws NullPointerException.
      */
-    public final LazyValue2 supportLazy = new LazyValue2(new BindSocialFragmentAction(this, 0));
+    public final Lazy supportLazy = LazyKt.lazy(new BindSocialFragmentAction(this, 0));
 
     public BindSocialAccountNavFragment() {
         super(R.layout.fragment_nav_bind_social_account);
@@ -227,9 +228,9 @@ public final class BindSocialAccountNavFragment extends BaseNavFragment {
 
     static {
         // Index 0 of propertyReferences is the entry getBinding reads.
-        PropertyReference bindingProperty = new PropertyReference("binding",
-                "getBinding()Lcom/cyvabex/databinding/FragmentNavBindSocialAccountBinding;",
-                BindSocialAccountNavFragment.class);
+        PropertyReference1Impl bindingProperty = new PropertyReference1Impl(BindSocialAccountNavFragment.class,
+                "binding",
+                "getBinding()Lcom/cyvabex/databinding/FragmentNavBindSocialAccountBinding;", 0);
         ReflectionFactory.INSTANCE.getClass();
         propertyReferences = new KProperty[] { bindingProperty };
     }

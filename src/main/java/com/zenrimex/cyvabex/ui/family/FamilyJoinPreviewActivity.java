@@ -25,13 +25,11 @@ import unnamed.BaseBindingActivity;
 import unnamed.CallbackAdapter2;
 import unnamed.DoOnEachObservable;
 import unnamed.DurationFormatter;
-import unnamed.Equality;
 import unnamed.FamilyJoinClickHandler;
 import unnamed.FamilyMemberPreviewAdapter;
 import unnamed.FriendFactory;
 import unnamed.IndexedRunnable;
 import unnamed.JsonParser;
-import unnamed.LazyValue2;
 import unnamed.Observable2;
 import unnamed.PageCallback;
 import unnamed.SchedulerHolder2;
@@ -40,13 +38,16 @@ import unnamed.ThrottledObservable;
 import unnamed.ViewClickMapper;
 import unnamed.ViewUtils4;
 import com.zenrimex.cyvabex.realm.RealmHelper;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Previews a family invite stored as JSON in a call log before the user joins. Tapping a member
  * opens that member's relation details.
  */
 public final class FamilyJoinPreviewActivity extends BaseBindingActivity implements BaseQuickAdapter.OnItemClickListener {
-    public final LazyValue2 callLogLazy = new LazyValue2(new SessionFactory3(this, 22));
+    public final Lazy callLogLazy = LazyKt.lazy(new SessionFactory3(this, 22));
     public final PageCallback lifecycleObserver = new PageCallback(0, false);
 
     @Override
@@ -82,19 +83,19 @@ public final class FamilyJoinPreviewActivity extends BaseBindingActivity impleme
         for (ServerGroupInviteInfo.ServerMemberTrim m : info.getMemberList()) {
             ServerFriend serverFriend = FriendFactory.findFriend(RealmHelper.getInstance(), Person.create(null, m.getUid(), m.getName()), true);
             if (serverFriend != null) {
-                if (!Equality.areEqual(m.getName(), DurationFormatter.getDisplayName(serverFriend, null))) {
+                if (!Intrinsics.areEqual(m.getName(), DurationFormatter.getDisplayName(serverFriend, null))) {
                     m.setName(DurationFormatter.getDisplayName(serverFriend, null));
                 }
                 final String avatarUrl = serverFriend.getAvatarUrl();
                 // A friend with no avatar URL keeps the thumbnail that came with the invite.
-                if (avatarUrl != null && !Equality.areEqual(m.getThumbnailUrl(), avatarUrl)) {
+                if (avatarUrl != null && !Intrinsics.areEqual(m.getThumbnailUrl(), avatarUrl)) {
                     m.setThumbnailUrl(avatarUrl);
                 }
                 m.setRelationship(serverFriend.getRelationship());
             }
             // This runs after the name override, so the title shows the owner's local name rather
             // than the invite's sender name.
-            if (Equality.areEqual(m.getRole(), "owner") && !Equality.areEqual(senderName, m.getName())) {
+            if (Intrinsics.areEqual(m.getRole(), "owner") && !Intrinsics.areEqual(senderName, m.getName())) {
                 senderName = m.getName();
             }
         }

@@ -45,7 +45,6 @@ import unnamed.FriendRequestTextFormatter;
 import unnamed.FunctionWrapper;
 import unnamed.IndexedFunction;
 import unnamed.ItemPopupList;
-import unnamed.LazyValue2;
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 import unnamed.ListLookup;
 import unnamed.ListTask;
@@ -54,7 +53,6 @@ import io.realm.RealmObject;
 import unnamed.MappedObservable;
 import unnamed.MultiTypeHolder2;
 import unnamed.NewFriendsCallback;
-import unnamed.Pair2;
 import unnamed.PropertyRef;
 import unnamed.SchedulerHolder2;
 import unnamed.Single2;
@@ -62,6 +60,9 @@ import unnamed.StoredRecord;
 import unnamed.TalkiePodsUtil;
 import unnamed.TouchPoint;
 import com.zenrimex.cyvabex.realm.RealmHelper;
+import kotlin.Pair;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Lists incoming friend requests. Users can accept one, open its details, delete it from a
@@ -69,7 +70,7 @@ import com.zenrimex.cyvabex.realm.RealmHelper;
  */
 public final class NewFriendsSupportFragment extends BaseFragment2 implements BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.OnItemChildClickListener, BaseQuickAdapter.OnItemLongClickListener, View.OnTouchListener {
     public final MultiTypeHolder2 bindingProperty = new MultiTypeHolder2(3);
-    public final LazyValue2 viewModelLazy = new LazyValue2(new DefaultValueProvider(26));
+    public final Lazy viewModelLazy = LazyKt.lazy(new DefaultValueProvider(26));
     public FriendRequestAdapter friendRequestAdapter;
     public static final DelegatedProperty[] bindingDelegates = new DelegatedProperty[]{new PropertyRef("binding", "getBinding()Lcom/cyvabex/databinding/FragmentSupportNewFriendsBinding;", NewFriendsSupportFragment.class)};
 
@@ -156,7 +157,7 @@ public final class NewFriendsSupportFragment extends BaseFragment2 implements Ba
         RealmObject roFriendRequest1 = (ROFriendRequest) stored;
         roFriendRequest1.isManaged();
         JTRelationDetailsSupportFragment f = new JTRelationDetailsSupportFragment();
-        f.setArguments(BundleUtils.bundleOf(new Pair2("key_friend_request", roFriendRequest1)));
+        f.setArguments(BundleUtils.bundleOf(new Pair("key_friend_request", roFriendRequest1)));
         start(f);
     }
 

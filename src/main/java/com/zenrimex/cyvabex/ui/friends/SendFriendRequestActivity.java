@@ -15,7 +15,6 @@ import unnamed.BaseBindingActivity;
 import unnamed.ConsumerBridge;
 import unnamed.DeferredSupplier;
 import unnamed.DoOnEachObservable;
-import unnamed.LazyValue2;
 import unnamed.Observable2;
 import unnamed.PageCallback;
 import unnamed.SchedulerHolder2;
@@ -24,13 +23,15 @@ import unnamed.ThrottledObservable;
 import unnamed.ToastHelper;
 import unnamed.ViewClickMapper;
 import unnamed.ViewUtils4;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * 发送好友请求页面。
  */
 public final class SendFriendRequestActivity extends BaseBindingActivity {
 
-    public final LazyValue2 personLazy = new LazyValue2(new DeferredSupplier(this, 14));
+    public final Lazy personLazy = LazyKt.lazy(new DeferredSupplier(this, 14));
 
     public String fromSource;
     public String groupName;

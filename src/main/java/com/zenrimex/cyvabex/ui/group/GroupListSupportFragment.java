@@ -34,8 +34,6 @@ import unnamed.ZipObserver;
 import unnamed.CallbackAdapter2;
 import unnamed.DrawableSpan;
 import unnamed.AccountIds;
-import unnamed.Equality;
-import unnamed.Pair2;
 import unnamed.ConfirmDialogBuilder;
 import unnamed.CallbackSubscriber;
 import unnamed.SessionFactory3;
@@ -65,11 +63,13 @@ import unnamed.BaseFragment2;
 import unnamed.SearchMenus;
 import unnamed.PropertyInfo;
 import unnamed.Single2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
 
 /**
  * Lists the user's groups, narrows them with the toolbar search and opens a details screen for the
  * tapped group. adapter, changeListener and groupList are only set in onViewCreatedSupport.
- * Reading them before that throws through Equality.throwUninitialized.
+ * Reading them before that throws through Intrinsics.throwUninitialized.
  */
 public final class GroupListSupportFragment extends BaseFragment2 implements SearchQueryListener, BaseQuickAdapter.OnItemClickListener {
 
@@ -121,7 +121,7 @@ public final class GroupListSupportFragment extends BaseFragment2 implements Sea
     public final void refreshEmptyView() {
         BaseQuickAdapter currentAdapter = adapter;
         if (currentAdapter == null) {
-            Equality.throwUninitialized("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
         if (currentAdapter.getData().isEmpty()) {
@@ -173,18 +173,18 @@ public final class GroupListSupportFragment extends BaseFragment2 implements Sea
             }
             BaseQuickAdapter currentAdapter2 = adapter;
             if (currentAdapter2 == null) {
-                Equality.throwUninitialized("adapter");
+                Intrinsics.throwUninitializedPropertyAccessException("adapter");
                 throw null;
             }
             // Only swaps the empty view when it differs, so repeated calls in the same state leave
             // the adapter alone.
-            if (!Equality.areEqual(currentAdapter2.getEmptyView(),
+            if (!Intrinsics.areEqual(currentAdapter2.getEmptyView(),
                     view)) {
                 BaseQuickAdapter currentAdapter3 = adapter;
                 if (currentAdapter3 != null) {
                     currentAdapter3.setEmptyView(view);
                 } else {
-                    Equality.throwUninitialized("adapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
             }
@@ -199,7 +199,7 @@ public final class GroupListSupportFragment extends BaseFragment2 implements Sea
      */
     @Override
     public boolean onQueryTextChange(String string) {
-        if (Equality.areEqual(keyword, string)) {
+        if (Intrinsics.areEqual(keyword, string)) {
             return false;
         }
         this.keyword = string;
@@ -214,12 +214,12 @@ public final class GroupListSupportFragment extends BaseFragment2 implements Sea
         RealmResults all = realmQueryV.findAll();
         RealmResults realmResultsZ = groupList;
         if (realmResultsZ == null) {
-            Equality.throwUninitialized("groupList");
+            Intrinsics.throwUninitializedPropertyAccessException("groupList");
             throw null;
         }
         GroupListChangeListener groupListChangeListener = changeListener;
         if (groupListChangeListener == null) {
-            Equality.throwUninitialized("changeListener");
+            Intrinsics.throwUninitializedPropertyAccessException("changeListener");
             throw null;
         }
         // Detach from the outgoing results, or their changes would keep reaching the adapter after
@@ -229,14 +229,14 @@ public final class GroupListSupportFragment extends BaseFragment2 implements Sea
         this.groupList = all;
         BaseQuickAdapter currentAdapter = adapter;
         if (currentAdapter == null) {
-            Equality.throwUninitialized("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
         currentAdapter.setNewData(all);
         refreshEmptyView();
         RealmResults realmResultsZ2 = groupList;
         if (realmResultsZ2 == null) {
-            Equality.throwUninitialized("groupList");
+            Intrinsics.throwUninitializedPropertyAccessException("groupList");
             throw null;
         }
         GroupListChangeListener groupListChangeListener2 = changeListener;
@@ -244,7 +244,7 @@ public final class GroupListSupportFragment extends BaseFragment2 implements Sea
             realmResultsZ2.addChangeListener(groupListChangeListener2);
             return false;
         }
-        Equality.throwUninitialized("changeListener");
+        Intrinsics.throwUninitializedPropertyAccessException("changeListener");
         throw null;
     }
 
@@ -298,7 +298,7 @@ public final class GroupListSupportFragment extends BaseFragment2 implements Sea
             realmResultsZ.removeAllChangeListeners();
             super.onDestroyView();
         } else {
-            Equality.throwUninitialized("groupList");
+            Intrinsics.throwUninitializedPropertyAccessException("groupList");
             throw null;
         }
     }
@@ -318,7 +318,7 @@ public final class GroupListSupportFragment extends BaseFragment2 implements Sea
             relationDetailsSupportFragment = new JTRelationDetailsSupportFragment();
         }
         // The same bundle is set as arguments and also passed to putNewBundle.
-        Bundle bundleB = BundleUtils.bundleOf(new Pair2("key_relation", personFromServerGroup));
+        Bundle bundleB = BundleUtils.bundleOf(new Pair("key_relation", personFromServerGroup));
         relationDetailsSupportFragment.setArguments(bundleB);
         relationDetailsSupportFragment.putNewBundle(bundleB);
         start(relationDetailsSupportFragment, 2);
@@ -373,7 +373,7 @@ public final class GroupListSupportFragment extends BaseFragment2 implements Sea
         this.changeListener = groupListChangeListener;
         RealmResults realmResultsZ2 = this.groupList;
         if (realmResultsZ2 == null) {
-            Equality.throwUninitialized("groupList");
+            Intrinsics.throwUninitializedPropertyAccessException("groupList");
             throw null;
         }
         realmResultsZ2.addChangeListener(groupListChangeListener);

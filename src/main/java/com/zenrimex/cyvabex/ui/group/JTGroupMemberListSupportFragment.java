@@ -37,9 +37,6 @@ import java.util.concurrent.TimeUnit;
 import unnamed.Analytics;
 import unnamed.ZipObserver;
 import unnamed.AccountIds;
-import unnamed.LazyValue2;
-import unnamed.Equality;
-import unnamed.Pair2;
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 import unnamed.MemberListActions;
 import unnamed.ArgsHolder;
@@ -80,6 +77,10 @@ import unnamed.PropertyInfo;
 import unnamed.GroupCodes;
 import unnamed.MemberUtils;
 import unnamed.Single2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Shows one group's members with a count in the title, filters them by name, sortKey or phone,
@@ -110,7 +111,7 @@ public final class JTGroupMemberListSupportFragment extends BaseFragment2 implem
     public int memberCount;
     public String keyword;
 
-    public final LazyValue2 group;
+    public final Lazy group;
 
     public GroupMemberListAdapter adapter;
 
@@ -119,7 +120,7 @@ public final class JTGroupMemberListSupportFragment extends BaseFragment2 implem
     public JTGroupMemberListSupportFragment() {
         super(R.layout.fragment_support_group_member_list);
         this.bindingDelegate = new MultiTypeHolder2(3);
-        this.group = new LazyValue2(new MemberListActions(this, 2));
+        this.group = LazyKt.lazy(new MemberListActions(this, 2));
         // Starting with "" rather than null lets the first filterMembers("") from closing search
         // return early as an unchanged keyword.
         this.keyword = "";
@@ -144,14 +145,14 @@ public final class JTGroupMemberListSupportFragment extends BaseFragment2 implem
      */
     public final void filterMembers(String string) {
         String string5 = StringSearchUtils.trim(string).toString();
-        if (Equality.areEqual(keyword, string5)) {
+        if (Intrinsics.areEqual(keyword, string5)) {
             return;
         }
         keyword = StringSearchUtils.trim(string).toString();
         RealmResults realmResults = members;
         BaseObserver baseObserver = changeListener;
         if (baseObserver == null) {
-            Equality.throwUninitialized("changeListener");
+            Intrinsics.throwUninitializedPropertyAccessException("changeListener");
             throw null;
         }
         // Only changeListener is moved. Other listeners on allMembers stay, even while members and
@@ -174,7 +175,7 @@ public final class JTGroupMemberListSupportFragment extends BaseFragment2 implem
         members = realmResultsM;
         BaseQuickAdapter baseQuickAdapter = adapter;
         if (baseQuickAdapter == null) {
-            Equality.throwUninitialized("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
         baseQuickAdapter.setNewData(realmResultsM);
@@ -183,7 +184,7 @@ public final class JTGroupMemberListSupportFragment extends BaseFragment2 implem
         if (baseObserver2 != null) {
             realmResults2.addChangeListener(baseObserver2);
         } else {
-            Equality.throwUninitialized("changeListener");
+            Intrinsics.throwUninitializedPropertyAccessException("changeListener");
             throw null;
         }
     }
@@ -333,7 +334,7 @@ public final class JTGroupMemberListSupportFragment extends BaseFragment2 implem
         } else {
             relationDetailsSupportFragment = new JTRelationDetailsSupportFragment();
         }
-        Bundle bundleB = BundleUtils.bundleOf(new Pair2("key_relation", personFromServerMember));
+        Bundle bundleB = BundleUtils.bundleOf(new Pair("key_relation", personFromServerMember));
         relationDetailsSupportFragment.setArguments(bundleB);
         relationDetailsSupportFragment.putNewBundle(bundleB);
         start(relationDetailsSupportFragment, 2);
@@ -372,7 +373,7 @@ public final class JTGroupMemberListSupportFragment extends BaseFragment2 implem
         boolean showHeader = true;
         if (GroupCodes.isFamily(getGroup())) {
             ServerMember owner = GroupCodes.getOwner(getGroup());
-            showHeader = Equality.areEqual(owner != null ? owner.getUid() : null, JTProfileManager.getInstance().getUeUid());
+            showHeader = Intrinsics.areEqual(owner != null ? owner.getUid() : null, JTProfileManager.getInstance().getUeUid());
         }
         if (showHeader) {
             HeaderGroupMemberListBinding headerGroupMemberListBinding = (HeaderGroupMemberListBinding) ViewBinder.inflate(getLayoutInflater(), R.layout.header_group_member_list, null, false);
@@ -422,10 +423,10 @@ public final class JTGroupMemberListSupportFragment extends BaseFragment2 implem
             jTNameTextView.setStatusObject(serverMember);
             // The add-friend button shows for every member except the current user who is not a
             // friend and not blacklisted, including members without a ServerFriend.
-            BaseViewHolder holder = helper.setGone(R.id.tvAdminOrYou, MemberUtils.isOwner(serverMember) || Equality.areEqual(serverMember.getUid(), JTProfileManager.getInstance().getUeUid())).setText(R.id.tvAdminOrYou, (MemberUtils.isOwner(serverMember) && Equality.areEqual(serverMember.getUid(), JTProfileManager.getInstance().getUeUid())) ?
+            BaseViewHolder holder = helper.setGone(R.id.tvAdminOrYou, MemberUtils.isOwner(serverMember) || Intrinsics.areEqual(serverMember.getUid(), JTProfileManager.getInstance().getUeUid())).setText(R.id.tvAdminOrYou, (MemberUtils.isOwner(serverMember) && Intrinsics.areEqual(serverMember.getUid(), JTProfileManager.getInstance().getUeUid())) ?
                                     R.string.Owner_and_you :
                                     (MemberUtils.isOwner(serverMember) ? R.string.Owner : R.string.You)).setGone(R.id.tvAction,
-                            (serverMember.getServerFriend() == null || (!serverMember.getServerFriend().isFriend() && !serverMember.getServerFriend().isBlacklisted())) && !Equality.areEqual(serverMember.getUid(), JTProfileManager.getInstance().getUeUid()));
+                            (serverMember.getServerFriend() == null || (!serverMember.getServerFriend().isFriend() && !serverMember.getServerFriend().isBlacklisted())) && !Intrinsics.areEqual(serverMember.getUid(), JTProfileManager.getInstance().getUeUid()));
             ServerFriend serverFriend = serverMember.getServerFriend();
             // tvBlocked shows only for blacklisted friends. Clicks on tvAction are routed to
             // onItemChildClick.

@@ -38,12 +38,9 @@ import io.realm.Sort;
 import unnamed.CallbackSubscriber;
 import unnamed.SuspendSingle;
 import unnamed.AccountIds;
-import unnamed.LazyValue2;
 import unnamed.Subscribe;
 import unnamed.ChatSupportFragment;
 import unnamed.FragmentRelationGroupDetailsBinding;
-import unnamed.Equality;
-import unnamed.Pair2;
 import unnamed.SupportGroupManagerFragment;
 import unnamed.MenuItemClickAction;
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
@@ -81,7 +78,6 @@ import unnamed.ImageLoaderNode;
 import unnamed.ClickFunction;
 import unnamed.GroupMemberAdapter;
 import unnamed.GroupSaver;
-import unnamed.BindingPropertyReference;
 import unnamed.GridSpacingDecoration;
 import unnamed.JTRelationActionHelper;
 import unnamed.TalkiePodsUtil;
@@ -99,6 +95,11 @@ import unnamed.ViewClicks;
 import unnamed.ServiceStartTask;
 import unnamed.Observable2;
 import unnamed.EventBus2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.PropertyReference1Impl;
 
 /**
  * 群组详情
@@ -108,31 +109,31 @@ public final class RelationGroupDetailsSupportFragment extends BaseTrackedFragme
     public static final JTRelationActionHelper ACTIONS;
 
     public final MultiTypeHolder2 bindingDelegate = new MultiTypeHolder2(3);
-    public final LazyValue2 person;
-    public final LazyValue2 group;
-    public final LazyValue2 isFamily;
+    public final Lazy person;
+    public final Lazy group;
+    public final Lazy isFamily;
     public boolean isGroupGone;
     public boolean isSelfMember;
 
-    public final LazyValue2 headerView;
+    public final Lazy headerView;
 
     public MemberResults memberQuery;
     public GroupMemberAdapter memberAdapter;
     public ActionPopupMenu pauseCallback;
 
     static {
-        BindingPropertyReference binding = new BindingPropertyReference("binding", "getBinding()Lcom/cyvabex/databinding/FragmentRelationGroupDetailsBinding;",
-                RelationGroupDetailsSupportFragment.class);
+        PropertyReference1Impl binding = new PropertyReference1Impl(RelationGroupDetailsSupportFragment.class, "binding",
+                "getBinding()Lcom/cyvabex/databinding/FragmentRelationGroupDetailsBinding;", 0);
         delegatedProperties = new BindingProperty[]{binding};
         ACTIONS = new JTRelationActionHelper(20);
     }
 
     public RelationGroupDetailsSupportFragment() {
         super(R.layout.fragment_relation_group_details);
-        person = new LazyValue2(new GroupDetailsValueProvider(this, 0));
-        group = new LazyValue2(new GroupDetailsValueProvider(this, 1));
-        isFamily = new LazyValue2(new GroupDetailsValueProvider(this, 2));
-        headerView = new LazyValue2(new GroupDetailsValueProvider(this, 3));
+        person = LazyKt.lazy(new GroupDetailsValueProvider(this, 0));
+        group = LazyKt.lazy(new GroupDetailsValueProvider(this, 1));
+        isFamily = LazyKt.lazy(new GroupDetailsValueProvider(this, 2));
+        headerView = LazyKt.lazy(new GroupDetailsValueProvider(this, 3));
     }
 
     public final FragmentRelationGroupDetailsBinding getBinding() {
@@ -233,7 +234,7 @@ public final class RelationGroupDetailsSupportFragment extends BaseTrackedFragme
         ServerMember owner = GroupCodes.getOwner(getGroup());
         // This compares the owner's uid with the current account's uid, so it is true only when
         // the current account owns the group. A group with no owner yields false.
-        isSelfMember = Equality.areEqual(owner != null ? owner.getUid() : null, JTProfileManager.getInstance().getUeUid());
+        isSelfMember = Intrinsics.areEqual(owner != null ? owner.getUid() : null, JTProfileManager.getInstance().getUeUid());
     }
 
     @Override
@@ -318,7 +319,7 @@ public final class RelationGroupDetailsSupportFragment extends BaseTrackedFragme
             // Service-account uids open a different details fragment. Both receive the same
             // "key_relation" bundle.
             JTRelationDetailsSupportFragment create = AccountIds.isServiceAccountHyphen(fromServerMember.uid) ? new ServiceAccountDetailsFragment() : new JTRelationDetailsSupportFragment();
-            Bundle createWithArgs = BundleUtils.bundleOf(new Pair2("key_relation", fromServerMember));
+            Bundle createWithArgs = BundleUtils.bundleOf(new Pair("key_relation", fromServerMember));
             create.setArguments(createWithArgs);
             create.putNewBundle(createWithArgs);
             host.start(create, 2);
@@ -386,7 +387,7 @@ public final class RelationGroupDetailsSupportFragment extends BaseTrackedFragme
             String id2 = getGroup().getId();
             id2.getClass();
             SupportGroupManagerFragment supportGroupManagerFragment = new SupportGroupManagerFragment();
-            supportGroupManagerFragment.setArguments(BundleUtils.bundleOf(new Pair2("key_group_id", id2)));
+            supportGroupManagerFragment.setArguments(BundleUtils.bundleOf(new Pair("key_group_id", id2)));
             relationDetailsFragment.start(supportGroupManagerFragment);
             return true;
         }

@@ -32,9 +32,8 @@ import unnamed.InputEmailSupportFragment;
 import unnamed.CyvaBexIdLoginAction;
 import unnamed.CyvaBexIdLoginCompletion;
 import unnamed.CyvaBexIdLoginStep;
-import unnamed.KProperty;
+import kotlin.reflect.KProperty;
 import unnamed.LazyInitializer;
-import unnamed.LazyValue2;
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 import unnamed.LoginFlowFragment;
 import unnamed.LoginOperator;
@@ -43,8 +42,6 @@ import unnamed.LoginTransformerCache;
 import unnamed.Logger;
 import unnamed.MultiTypeHolder2;
 import unnamed.NetworkUtil;
-import unnamed.Pair2;
-import unnamed.PropertyReference;
 import unnamed.RxFunctions;
 import unnamed.RxObservable;
 import unnamed.RxViews;
@@ -55,6 +52,10 @@ import unnamed.TalkiePodsUtil;
 import unnamed.TraceIdGenerator;
 import unnamed.TransformedObservable;
 import unnamed.ViewUtils;
+import kotlin.Pair;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Login page for CyvaBex id and password. It sits inside a nav host whose parent is a
@@ -65,7 +66,7 @@ public class CyvaBexIdLoginNavFragment extends BaseNavFragment {
     public static final KProperty[] $$delegatedProperties;
 
     public final MultiTypeHolder2 bindingProperty = new MultiTypeHolder2(3);
-    public final LazyValue2 lazyValue;
+    public final Lazy lazyValue;
 
     /**
      * Index 0 of $$delegatedProperties must stay the binding reference built in the static block.
@@ -75,15 +76,15 @@ public class CyvaBexIdLoginNavFragment extends BaseNavFragment {
     }
 
     static {
-        PropertyReference bindingReference = new PropertyReference("binding",
-                "getBinding()Lcom/cyvabex/databinding/FragmentNavCyvabexIdLoginBinding;",
-                CyvaBexIdLoginNavFragment.class);
+        PropertyReference1Impl bindingReference = new PropertyReference1Impl(CyvaBexIdLoginNavFragment.class,
+                "binding",
+                "getBinding()Lcom/cyvabex/databinding/FragmentNavCyvabexIdLoginBinding;", 0);
         $$delegatedProperties = new KProperty[]{bindingReference};
     }
 
     public CyvaBexIdLoginNavFragment() {
         super(R.layout.fragment_nav_cyvabex_id_login);
-        lazyValue = new LazyValue2(new LazyInitializer(15));
+        lazyValue = LazyKt.lazy(new LazyInitializer(15));
     }
 
     @Override
@@ -152,7 +153,7 @@ public class CyvaBexIdLoginNavFragment extends BaseNavFragment {
         LoginFlowFragment parentFragment = (LoginFlowFragment) requireParentFragment().getParentFragment();
         InputEmailSupportFragment fragment = new InputEmailSupportFragment();
         Integer type = 3;
-        fragment.setArguments(BundleUtils.bundleOf(new Pair2("arg_type", type)));
+        fragment.setArguments(BundleUtils.bundleOf(new Pair("arg_type", type)));
         parentFragment.startForResult(fragment, 1);
     }
 

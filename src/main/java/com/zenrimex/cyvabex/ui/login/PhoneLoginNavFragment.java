@@ -11,7 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.zenrimex.cyvabex.model.CountryManager$Country;
+import com.zenrimex.cyvabex.model.CountryManager;
 import com.cyvabex.kids.android.R;
 
 import unnamed.Analytics;
@@ -22,29 +22,28 @@ import unnamed.ClickConsumer;
 import unnamed.ConfirmDialogBuilder;
 import unnamed.DefaultCountry;
 import unnamed.DialogBuilderKt;
-import unnamed.DoOnEachObservable;
+import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import unnamed.ErrorFactory2;
-import unnamed.FragmentNavPhoneLoginBinding;
-import unnamed.KProperty;
+import com.cyvabex.databinding.FragmentNavPhoneLoginBinding;
+import kotlin.reflect.KProperty;
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 import unnamed.Logger;
-import unnamed.MultiTypeHolder2;
+import unnamed.FragmentViewBindingDelegate;
 import unnamed.NetworkUtil;
-import unnamed.OperatorObservable;
-import unnamed.PathShape;
+import io.reactivex.internal.operators.observable.ObservableFilter;
 import unnamed.PhoneLoginAction;
 import unnamed.PhoneLoginConsumer;
 import unnamed.PhoneLoginFunction;
 import unnamed.PhoneLoginResultFunction;
 import unnamed.PhoneNumberUtils;
 import unnamed.PhoneTextWatcher;
-import unnamed.PropertyReference;
-import unnamed.RxFunctions;
-import unnamed.RxObservable;
-import unnamed.RxViews;
-import unnamed.StringSearchUtils;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.Observable;
+import com.jakewharton.rxbinding2.view.RxView;
+import android.text.TextUtils;
 import unnamed.StringUtils2;
-import unnamed.ViewUtils;
+import unnamed.ViewUtils4;
+import kotlin.jvm.internal.PropertyReference1Impl;
 
 /**
  * Login page for a phone number and one-time code. Country fields start from the device default in
@@ -54,7 +53,7 @@ public final class PhoneLoginNavFragment extends BaseNavFragment {
 
     public static final KProperty[] $$delegatedProperties;
 
-    public final MultiTypeHolder2 bindingProperty = new MultiTypeHolder2(3);
+    public final FragmentViewBindingDelegate bindingProperty = new FragmentViewBindingDelegate();
 
     public final FragmentNavPhoneLoginBinding getBinding() {
         return (FragmentNavPhoneLoginBinding) bindingProperty.getValue(this, $$delegatedProperties[0]);
@@ -71,9 +70,9 @@ public final class PhoneLoginNavFragment extends BaseNavFragment {
     public String countryName = "";
 
     static {
-        PropertyReference bindingReference = new PropertyReference("binding",
-                "getBinding()Lcom/cyvabex/databinding/FragmentNavPhoneLoginBinding;",
-                PhoneLoginNavFragment.class);
+        PropertyReference1Impl bindingReference = new PropertyReference1Impl(PhoneLoginNavFragment.class,
+                "binding",
+                "getBinding()Lcom/cyvabex/databinding/FragmentNavPhoneLoginBinding;", 0);
         $$delegatedProperties = new KProperty[]{bindingReference};
     }
 
@@ -94,7 +93,7 @@ public final class PhoneLoginNavFragment extends BaseNavFragment {
 
     @Override
     public final boolean handleBackPressed() {
-        return getBinding().loginButton.isLoading() || getBinding().oneTimeCodeButton.isLoading() || hasPendingInput();
+        return getBinding().plbLogin.isLoading() || getBinding().plbForgotPassword.isLoading() || hasPendingInput();
     }
 
     @Override
@@ -105,37 +104,37 @@ public final class PhoneLoginNavFragment extends BaseNavFragment {
     @Override
     public final void setupViews(View view, Bundle savedInstanceState) {
         // setup status bar padding
-        ViewUtils.applyInsets(getBinding().getRoot(), false, false, false, false, 31);
+        ViewUtils4.applyInsets(getBinding().getRoot(), false, false, false, false, 31);
         // setup country code TextView
-        getBinding().countryCodeText.addTextChangedListener(new PhoneTextWatcher(this, 5));
+        getBinding().tvCountryCode.addTextChangedListener(new PhoneTextWatcher(this, 5));
         // The watcher is added before this setText, so it also sees the initial country text.
-        getBinding().countryCodeText.setText(getString(R.string.brackets_format_translate, countryName, dialCode));
+        getBinding().tvCountryCode.setText(getString(R.string.brackets_format_translate, countryName, dialCode));
         // Click streams end at DESTROY_VIEW and are subscribed again with each new view.
-        new DoOnEachObservable(RxViews.clicks(getBinding().countryCodeText),
+        new ObservableDoOnEach(RxView.clicks(getBinding().tvCountryCode),
                 new ClickConsumer(22, new PhoneLoginAction(this, 0)),
-                RxFunctions.EMPTY_CONSUMER, RxFunctions.EMPTY_ACTION)
+                Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                 .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW))
                 .subscribe();
         // setup PhoneNumberEditText
-        getBinding().phoneInput.setCountryIso(countryIso);
+        getBinding().etPhoneNumber.setCountryIso(countryIso);
         // setup VerifyCodeEditText
-        getBinding().codeInput.setOnFocusChangeListener((view1, hasFocus) ->
-                getBinding().codeLayout.setEndIconVisible(hasFocus));
+        getBinding().etPassword.setOnFocusChangeListener((view1, hasFocus) ->
+                getBinding().tilPasswordContainer.setEndIconVisible(hasFocus));
         // The focus listener fires only on changes, so the end icon is synced to the current focus
         // here.
-        getBinding().codeLayout.setEndIconVisible(getBinding().codeInput.hasFocus());
+        getBinding().tilPasswordContainer.setEndIconVisible(getBinding().etPassword.hasFocus());
         // setup RequestVerifyCodeButton
-        CardStyleUtil.applyTouchFeedback(getBinding().oneTimeCodeButton);
+        CardStyleUtil.applyTouchFeedback(getBinding().plbForgotPassword);
         // setup AuthButton
-        new DoOnEachObservable(RxViews.clicks(getBinding().loginButton),
+        new ObservableDoOnEach(RxView.clicks(getBinding().plbLogin),
                 new PhoneLoginConsumer(4, new PhoneLoginAction(this, 9)),
-                RxFunctions.EMPTY_CONSUMER, RxFunctions.EMPTY_ACTION)
+                Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                 .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW))
                 .subscribe();
         // setup RequestVerifyCodeButton
-        new DoOnEachObservable(RxViews.clicks(getBinding().oneTimeCodeButton),
+        new ObservableDoOnEach(RxView.clicks(getBinding().plbForgotPassword),
                 new PhoneLoginConsumer(13, new PhoneLoginAction(this, 14)),
-                RxFunctions.EMPTY_CONSUMER, RxFunctions.EMPTY_ACTION)
+                Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                 .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW))
                 .subscribe();
     }
@@ -146,13 +145,13 @@ public final class PhoneLoginNavFragment extends BaseNavFragment {
         // CountryManager$Country under "arg_country", or this throws.
         if (resultCode == -1 && requestCode == 1) {
             Parcelable parcelableExtra = data.getParcelableExtra("arg_country");
-            CountryManager$Country country = (CountryManager$Country) parcelableExtra;
-            countryIso = country.countryIso;
+            CountryManager.Country country = (CountryManager.Country) parcelableExtra;
+            countryIso = country.countryCode;
             dialCode = country.dialCode;
-            countryName = country.countryName;
-            getBinding().countryCodeText.setText(getString(R.string.brackets_format_translate, country.countryName, country.dialCode));
+            countryName = country.displayName;
+            getBinding().tvCountryCode.setText(getString(R.string.brackets_format_translate, country.displayName, country.dialCode));
             // The phone input gets the new country so numbers are handled for it.
-            getBinding().phoneInput.setCountryIso(country.countryIso);
+            getBinding().etPhoneNumber.setCountryIso(country.countryCode);
         }
     }
 
@@ -193,7 +192,7 @@ public final class PhoneLoginNavFragment extends BaseNavFragment {
         ErrorFactory2.showDialog(builder);
     }
 
-    public final RxObservable buildNotSignedUpDialog() {
+    public final Observable buildNotSignedUpDialog() {
         ConfirmDialogBuilder builder = new ConfirmDialogBuilder(this);
         builder.title = getString(R.string.The_phone_number_did_not_sign_up);
         // The full phone number is placed in front of the description text.
@@ -234,11 +233,11 @@ public final class PhoneLoginNavFragment extends BaseNavFragment {
                 builder.negativeText = getString(R.string.Feedback);
                 // Code 5 uses a two-button dialog with Feedback and returns without the generic
                 // error dialog.
-                OperatorObservable dialogResult = new OperatorObservable(DialogBuilderKt.show(builder),
-                        new PhoneLoginConsumer(16, new PhoneLoginResultFunction(10)), 3);
-                new DoOnEachObservable(dialogResult,
+                ObservableFilter dialogResult = new ObservableFilter(DialogBuilderKt.show(builder),
+                        new PhoneLoginConsumer(16, new PhoneLoginResultFunction(10)));
+                new ObservableDoOnEach(dialogResult,
                         new PhoneLoginConsumer(17, new PhoneLoginAction(this, 17)),
-                        RxFunctions.EMPTY_CONSUMER, RxFunctions.EMPTY_ACTION)
+                        Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                         .subscribe();
                 return;
             default:
@@ -259,23 +258,23 @@ public final class PhoneLoginNavFragment extends BaseNavFragment {
 
     public final void setIdleState() {
         // Login is enabled only when both the phone number and the code are non-empty.
-        getBinding().loginButton.setEnabled(getBinding().phoneInput.getText() != null && !StringSearchUtils.isEmpty(getBinding().phoneInput.getText())
-                && getBinding().codeInput.getText() != null && !StringSearchUtils.isEmpty(getBinding().codeInput.getText()));
-        getBinding().countryCodeText.setEnabled(true);
-        getBinding().phoneInput.setEnabled(true);
-        getBinding().codeLayout.setEnabled(true);
-        getBinding().oneTimeCodeButton.stopLoading();
+        getBinding().plbLogin.setEnabled(getBinding().etPhoneNumber.getText() != null && !TextUtils.isEmpty(getBinding().etPhoneNumber.getText())
+                && getBinding().etPassword.getText() != null && !TextUtils.isEmpty(getBinding().etPassword.getText()));
+        getBinding().tvCountryCode.setEnabled(true);
+        getBinding().etPhoneNumber.setEnabled(true);
+        getBinding().tilPasswordContainer.setEnabled(true);
+        getBinding().plbForgotPassword.stopLoading();
     }
 
     public final String getFullPhoneNumber() {
-        String number = getBinding().phoneInput.getPhoneNumber();
+        String number = getBinding().etPhoneNumber.getPhoneNumber();
         // The local countryIso holds the formatted number, not an ISO code.
-        String countryIso = PathShape.formatNumber(this.countryIso, number);
+        String countryIso = android.telephony.PhoneNumberUtils.formatNumber(number, this.countryIso);
         // Result is the dial code, a space, then the formatted number.
         return StringUtils2.join(dialCode, " ", countryIso);
     }
 
-    public final RxObservable buildPremiumDialog(boolean isExpired) {
+    public final Observable buildPremiumDialog(boolean isExpired) {
         // An expired membership gets a renew message and button. Otherwise the not-premium message
         // comes with a purchase button.
         String message = isExpired ? getString(R.string.membership_has_expired, getString(R.string.renew_clickable)) : getString(R.string.title_not_a_Premium_member);
@@ -286,7 +285,7 @@ public final class PhoneLoginNavFragment extends BaseNavFragment {
         builder.negativeText = getString(R.string.Cancel);
         // Boolean.FALSE is the value passed for a cancelled dialog, then the choice goes to the
         // next step.
-        RxObservable dialogResult = DialogBuilderKt.defaultIfCancelled(DialogBuilderKt.show(builder), Boolean.FALSE);
+        Observable dialogResult = DialogBuilderKt.defaultIfCancelled(DialogBuilderKt.show(builder), Boolean.FALSE);
         return dialogResult.flatMap(new PhoneLoginFunction(new PhoneLoginAction(this, 19), 28));
     }
 }

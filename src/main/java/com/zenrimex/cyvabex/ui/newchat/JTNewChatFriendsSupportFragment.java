@@ -46,9 +46,8 @@ import unnamed.FeatureFlags;
 import unnamed.FragmentFlagHandler;
 import unnamed.FragmentSupportNewChatFriendsBinding;
 import unnamed.FriendsMenuClickListener;
-import unnamed.KProperty;
+import kotlin.reflect.KProperty;
 import unnamed.LaunchSelectedFriendsBlock;
-import unnamed.LazyValue2;
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 import unnamed.LifecycleScopes;
 import unnamed.LiveResultList;
@@ -57,9 +56,7 @@ import unnamed.MultiTypeHolder2;
 import unnamed.NewChatFriendsAction;
 import unnamed.NewChatFriendsCallback;
 import unnamed.Observable2;
-import unnamed.Pair2;
 import unnamed.PollHelper;
-import unnamed.PropertyReference;
 import unnamed.PublicAccountDetailsSupportFragment;
 import unnamed.ReflectionFactory;
 import unnamed.Registry2;
@@ -74,6 +71,10 @@ import unnamed.TalkiePodsUtil;
 import unnamed.ViewClickMapper;
 import com.zenrimex.cyvabex.realm.RealmHelper;
 import unnamed.ZipObserver;
+import kotlin.Pair;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 public final class JTNewChatFriendsSupportFragment extends BaseFragment implements
         BaseQuickAdapter.OnItemChildClickListener {
@@ -81,7 +82,7 @@ public final class JTNewChatFriendsSupportFragment extends BaseFragment implemen
     public static final KProperty[] $$delegatedProperties;
     public static final PollHelper pollHelper;
     public final MultiTypeHolder2 bindingDelegate = new MultiTypeHolder2(3);
-    public final LazyValue2 friendsViewModel$delegate = new LazyValue2(new CacheSizeConfig(12));
+    public final Lazy friendsViewModel$delegate = LazyKt.lazy(new CacheSizeConfig(12));
     // Entry types offered by this screen; without bits 1 and 4 it is titled as a new call.
     public int typeMasks = 1;
 
@@ -159,9 +160,9 @@ public final class JTNewChatFriendsSupportFragment extends BaseFragment implemen
     }
 
     static {
-        PropertyReference propertyReference = new PropertyReference("binding",
-                "getBinding()Lcom/cyvabex/databinding/FragmentSupportNewChatFriendsBinding;",
-                JTNewChatFriendsSupportFragment.class);
+        PropertyReference1Impl propertyReference = new PropertyReference1Impl(JTNewChatFriendsSupportFragment.class,
+                "binding",
+                "getBinding()Lcom/cyvabex/databinding/FragmentSupportNewChatFriendsBinding;", 0);
         ReflectionFactory.instance.getClass();
         // getBinding reads index 0 of this array, so the binding property must stay first.
         $$delegatedProperties = new KProperty[]{propertyReference};
@@ -229,7 +230,7 @@ public final class JTNewChatFriendsSupportFragment extends BaseFragment implemen
         Person fromServerFriend = Person.fromServerFriend((ServerFriend) item);
         fromServerFriend.setFromPage("newChat");
         fromServerFriend.setPreviousPage("newChat");
-        Bundle b = BundleUtils.bundleOf(new Pair2("key_relation", fromServerFriend));
+        Bundle b = BundleUtils.bundleOf(new Pair("key_relation", fromServerFriend));
         // Public accounts open their own details screen; everyone else gets the relation details
         // screen, both with the same bundle.
         JTRelationDetailsSupportFragment jTRelationDetailsSupportFragment = AccountIds.isPublicAccount(fromServerFriend.uid) ? new PublicAccountDetailsSupportFragment() : new JTRelationDetailsSupportFragment();

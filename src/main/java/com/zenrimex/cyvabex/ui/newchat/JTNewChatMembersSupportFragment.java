@@ -30,10 +30,7 @@ import unnamed.TaggedDispatcher;
 import unnamed.ValueMapper;
 import unnamed.ZipObserver;
 import unnamed.AccountIds;
-import unnamed.LazyValue2;
 import unnamed.ValueAction;
-import unnamed.Equality;
-import unnamed.Pair2;
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 import unnamed.ConfirmDialogBuilder;
 import unnamed.CallbackSubscriber;
@@ -64,6 +61,10 @@ import unnamed.PropertyInfo;
 import unnamed.DisplayNames;
 import unnamed.Single2;
 import unnamed.Observable2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Screen for picking chat members from live results. Avatar taps open the member's details. The
@@ -79,9 +80,9 @@ public final class JTNewChatMembersSupportFragment extends BaseFragment2 impleme
      * bindingProperties[0].
      */
     public final MultiTypeHolder2 bindingDelegate = new MultiTypeHolder2(3);
-    public final LazyValue2 profileRealm;
-    public final LazyValue2 adapterRealm;
-    public final LazyValue2 changeRealm;
+    public final Lazy profileRealm;
+    public final Lazy adapterRealm;
+    public final Lazy changeRealm;
 
     static {
         PropertyRef bindingProperty = new PropertyRef("binding",
@@ -127,7 +128,7 @@ public final class JTNewChatMembersSupportFragment extends BaseFragment2 impleme
                     ServerMember selectedMember = (ServerMember) element;
                     // Records that the own account was in the selection before pruning, even if
                     // pruning then removes it.
-                    if (Equality.areEqual(selectedMember.getUid(), selfAccountId)) {
+                    if (Intrinsics.areEqual(selectedMember.getUid(), selfAccountId)) {
                         hasSelfAccount = true;
                     }
                     if (!mData.contains(selectedMember)) {
@@ -144,7 +145,7 @@ public final class JTNewChatMembersSupportFragment extends BaseFragment2 impleme
                 while (true) {
                     if (iterator.hasNext()) {
                         Object element = iterator.next();
-                        if (Equality.areEqual(((ServerMember) element).getUid(), selfAccountId)) {
+                        if (Intrinsics.areEqual(((ServerMember) element).getUid(), selfAccountId)) {
                             found = element;
                             break;
                         }
@@ -180,7 +181,7 @@ public final class JTNewChatMembersSupportFragment extends BaseFragment2 impleme
 
             // The check mark is visible only for selected members and is gone otherwise.
             helper.setGone(R.id.imageSelected, selectedMembers.contains(member));
-            boolean isSelf = Equality.areEqual(member.getUid(), selfAccountId);
+            boolean isSelf = Intrinsics.areEqual(member.getUid(), selfAccountId);
             // The own account's row is shown disabled, matching syncSelectedMembers, which keeps
             // it selected.
             helper.setEnabled(R.id.imageSelected, !isSelf);
@@ -227,11 +228,11 @@ public final class JTNewChatMembersSupportFragment extends BaseFragment2 impleme
         super(R.layout.fragment_support_new_chat_members);
 
         FragmentAction fragmentAction = new FragmentAction(this, 0);
-        profileRealm = new LazyValue2(fragmentAction);
+        profileRealm = LazyKt.lazy(fragmentAction);
         FragmentAction fragmentAction2 = new FragmentAction(this, 1);
-        adapterRealm = new LazyValue2(fragmentAction2);
+        adapterRealm = LazyKt.lazy(fragmentAction2);
         FragmentAction fragmentAction3 = new FragmentAction(this, 2);
-        changeRealm = new LazyValue2(fragmentAction3);
+        changeRealm = LazyKt.lazy(fragmentAction3);
     }
 
     public final FragmentSupportNewChatMembersBinding getBinding() {
@@ -321,7 +322,7 @@ public final class JTNewChatMembersSupportFragment extends BaseFragment2 impleme
             relationDetailsFragment = new JTRelationDetailsSupportFragment();
         }
         // The same bundle is set as the arguments and also passed through putNewBundle.
-        Bundle extras = BundleHelper.bundleOf(new Pair2("key_relation", person));
+        Bundle extras = BundleHelper.bundleOf(new Pair("key_relation", person));
         relationDetailsFragment.setArguments(extras);
         relationDetailsFragment.putNewBundle(extras);
         this.start(relationDetailsFragment, 2);

@@ -26,11 +26,9 @@ import java.util.concurrent.TimeUnit;
 import unnamed.AccountIdViewModel;
 import unnamed.SlsLogUtil;
 import unnamed.Analytics;
-import unnamed.LazyValue2;
 import unnamed.FeatureFlags2;
 import unnamed.NetworkUtils;
 import unnamed.NavGraphNode;
-import unnamed.Equality;
 import unnamed.DrawableTints;
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 import unnamed.ConfirmDialogBuilder;
@@ -58,33 +56,36 @@ import unnamed.NavCallbackAdapter;
 import unnamed.PasswordLazyInitializer;
 import unnamed.ViewClickMapper;
 import unnamed.DefaultValueProvider;
-import unnamed.PropertyReference;
 import unnamed.PasswordFocusListener;
 import unnamed.TalkiePodsUtil;
 import unnamed.DialogBuilderKt;
 import unnamed.ViewUtils4;
 import unnamed.BaseFragment2;
 import unnamed.SequenceUtils;
-import unnamed.KProperty;
+import kotlin.reflect.KProperty;
 import unnamed.StringUtils2;
 import unnamed.ISupportFragment;
 import unnamed.Single2;
 import unnamed.Observable2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 public final class PasswordNavFragment extends BaseNavFragment {
-    public static final KProperty[] bindingProperties = new KProperty[]{new PropertyReference("binding", "getBinding()Lcom/cyvabex/databinding/FragmentNavPasswordBinding;", PasswordNavFragment.class)};
-    public final LazyValue2 autofillHelper = new LazyValue2(new DefaultValueProvider(29));
+    public static final KProperty[] bindingProperties = new KProperty[]{new PropertyReference1Impl(PasswordNavFragment.class, "binding", "getBinding()Lcom/cyvabex/databinding/FragmentNavPasswordBinding;", 0)};
+    public final Lazy autofillHelper = LazyKt.lazy(new DefaultValueProvider(29));
     public final boolean enableAutofill = true;
     public final boolean enableNext = true;
     public String from;
     public boolean flag;
-    public final LazyValue2 flowCoordinator = new LazyValue2(new PasswordLazyInitializer(this, 1));
+    public final Lazy flowCoordinator = LazyKt.lazy(new PasswordLazyInitializer(this, 1));
     public Editable savedPassword;
     public final boolean showHints = true;
     public final int disabledState = 2;
     public final int selectedState = 1;
     public final FragmentTextWatcher textWatcher = new FragmentTextWatcher(this, 4);
-    public final LazyValue2 viewModel = new LazyValue2(new PasswordLazyInitializer(this, 0));
+    public final Lazy viewModel = LazyKt.lazy(new PasswordLazyInitializer(this, 0));
     public final MultiTypeHolder2 bindingDelegate = new MultiTypeHolder2(3);
 
     public PasswordNavFragment() {
@@ -98,7 +99,7 @@ public final class PasswordNavFragment extends BaseNavFragment {
         if (!(getActivity() instanceof JTSignUpSupportActivity)) {
             String str = this.from;
             if (str == null) {
-                Equality.throwUninitializedProperty("from");
+                Intrinsics.throwUninitializedProperty("from");
                 throw null;
             } else if (!str.equals("changePassword")) {
                 return true;
@@ -144,7 +145,7 @@ public final class PasswordNavFragment extends BaseNavFragment {
         if (!(getActivity() instanceof JTSignUpSupportActivity)) {
             String str = this.from;
             if (str == null) {
-                Equality.throwUninitializedProperty("from");
+                Intrinsics.throwUninitializedProperty("from");
                 throw null;
             } else if (!str.equals("changePassword")) {
                 getBinding().toolbar.setNavigationIcon(null);
@@ -255,7 +256,7 @@ public final class PasswordNavFragment extends BaseNavFragment {
         if (SdkUtils.isAtLeast(26)) {
             // The field is filled again only if its text differs from the snapshot taken in
             // initView.
-            if (!Equality.areEqual(getBinding().usernameInput.getText(), this.savedPassword)) {
+            if (!Intrinsics.areEqual(getBinding().usernameInput.getText(), this.savedPassword)) {
                 prefillUsername();
             }
             Context requireContext = requireContext();
@@ -302,7 +303,7 @@ public final class PasswordNavFragment extends BaseNavFragment {
         } else {
             String str3 = this.from;
             if (str3 == null) {
-                Equality.throwUninitializedProperty("from");
+                Intrinsics.throwUninitializedProperty("from");
                 throw null;
             } else if (str3.equals("changePassword")) {
                 popBackStack(R.id.nav_change_password, true);

@@ -44,14 +44,12 @@ import unnamed.FileUriProvider;
 import unnamed.FragmentSupportSearchFriendsBinding;
 import unnamed.FriendRelationDetailsFragment;
 import unnamed.FriendRequests;
-import unnamed.LazyValue2;
 import com.trello.rxlifecycle3.android.FragmentEvent;
 import io.realm.RealmResults;
 import unnamed.MapperWrapper;
 import unnamed.ObjectProvider;
 import unnamed.Observable2;
 import unnamed.ObservableSource2;
-import unnamed.Pair2;
 import unnamed.PropertyRef;
 import unnamed.ReflectionSupport;
 import unnamed.RxFunctions;
@@ -64,6 +62,9 @@ import unnamed.StringMatcher;
 import unnamed.StringSearchUtils;
 import unnamed.ViewBindingDelegate;
 import unnamed.ViewClickMapper;
+import kotlin.Pair;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Search screen for friends. It handles row taps, taps on the row's action button, and the retry
@@ -81,7 +82,7 @@ public final class SearchFriendsSupportFragment extends BaseFragment2 implements
     public RealmResults searchResults;
     public BaseObserver resultsListener;
     public final ViewBindingDelegate viewBindingDelegate = new ViewBindingDelegate(3);
-    public final LazyValue2 searchDebouncer;
+    public final Lazy searchDebouncer;
     /**
      * These three queries start empty rather than null, so the length() checks in the click
      * handlers never see null.
@@ -102,7 +103,7 @@ public final class SearchFriendsSupportFragment extends BaseFragment2 implements
     public SearchFriendsSupportFragment() {
         super(R.layout.fragment_support_search_friends);
         ObjectProvider provider = new ObjectProvider(5);
-        searchDebouncer = new LazyValue2(provider);
+        searchDebouncer = LazyKt.lazy(provider);
         nickQuery = "";
         phoneQuery = "";
         cyvabexIdQuery = "";
@@ -249,7 +250,7 @@ public final class SearchFriendsSupportFragment extends BaseFragment2 implements
             } else {
                 target = new JTRelationDetailsSupportFragment();
             }
-            Bundle bundle = BundleUtils.bundleOf(new Pair2("key_relation", relation));
+            Bundle bundle = BundleUtils.bundleOf(new Pair("key_relation", relation));
             target.setArguments(bundle);
             target.putNewBundle(bundle);
             start(target, 2);

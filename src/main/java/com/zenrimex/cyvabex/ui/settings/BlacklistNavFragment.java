@@ -25,13 +25,13 @@ import unnamed.FragmentNavBlacklistBinding;
 import unnamed.FriendRelationDetailsFragment;
 import unnamed.HostFragment;
 import io.realm.RealmResults;
-import unnamed.Pair2;
 import unnamed.PropertyRef;
 import unnamed.ReflectionSupport;
 import io.realm.Sort;
 import unnamed.ViewBindingDelegate;
 import unnamed.ViewUtils4;
 import com.zenrimex.cyvabex.realm.RealmHelper;
+import kotlin.Pair;
 
 /**
  * Lists blocked entries from the main Realm. Tapping one opens its relation details.
@@ -123,7 +123,7 @@ public final class BlacklistNavFragment extends BaseNavFragment implements BaseQ
         } else {
             target = new JTRelationDetailsSupportFragment();
         }
-        Bundle bundle = BundleUtils.bundleOf(new Pair2("key_relation", relation));
+        Bundle bundle = BundleUtils.bundleOf(new Pair("key_relation", relation));
         target.setArguments(bundle);
         target.putNewBundle(bundle);
         hostFragment.start(target, 2);

@@ -12,13 +12,13 @@ import com.cyvabex.view.CustomGeneralSwitchPreference;
 
 import unnamed.BaseNavFragment;
 import unnamed.CoroutinesKt;
-import unnamed.Equality;
 import unnamed.LifecycleScopes;
 import unnamed.Prefs;
 import unnamed.SdkUtils;
 import unnamed.SpeechToTextClickListener;
 import unnamed.SpeechToTextStatusLoader;
 import unnamed.TalkiePodsUtil;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Chat settings: enter-to-send, automatic voice stream switching and speech-to-text.
@@ -29,9 +29,9 @@ public final class SettingsChatsNavFragment extends BaseNavFragment implements P
     public boolean onPreferenceChange(@NonNull Preference preference, @NonNull Object newValue) {
         String key = preference.getKey();
         // Preference keys differ from the Prefs keys they are saved under.
-        if (Equality.areEqual(key, "settings_enter_button")) {
+        if (Intrinsics.areEqual(key, "settings_enter_button")) {
             Prefs.saveBoolean("key_enter_button_to_send_message", (boolean) newValue);
-        } else if (Equality.areEqual(key, "settings_voice_stream_type")) {
+        } else if (Intrinsics.areEqual(key, "settings_voice_stream_type")) {
             Prefs.saveBoolean("key_auto_switch_voice_stream_type", (boolean) newValue);
         }
         // Every change is accepted, including unknown keys.
@@ -62,7 +62,7 @@ public final class SettingsChatsNavFragment extends BaseNavFragment implements P
                 String[] abis = Build.SUPPORTED_ABIS;
                 // An empty ABI list compares as null, which never matches, so the section is
                 // removed.
-                if (Equality.areEqual(abis.length == 0 ? null : abis[0], "arm64-v8a")) {
+                if (Intrinsics.areEqual(abis.length == 0 ? null : abis[0], "arm64-v8a")) {
                     speechToText.setOnPreferenceClickListener(new SpeechToTextClickListener(this, 11));
                     // This return skips the section removal. Code added after this block would
                     // also be skipped when speech-to-text is supported.

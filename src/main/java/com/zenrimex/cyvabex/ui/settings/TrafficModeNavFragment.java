@@ -18,12 +18,13 @@ import unnamed.CollectionUtils;
 import unnamed.DeferredSupplier;
 import unnamed.FamilyJoinChecker;
 import unnamed.FeatureFlags;
-import unnamed.LazyValue2;
 import unnamed.Logger;
 import unnamed.PurchaseDialogs;
 import unnamed.RadioClickListener;
 import unnamed.StringFormatter;
 import unnamed.TrafficModePrefs;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Radio list of four traffic modes, for either WiFi or cellular. The static part applies a mode to
@@ -63,7 +64,7 @@ public final class TrafficModeNavFragment extends BaseNavFragment implements Rad
 
     public final ArrayList<CustomGeneralRadioButtonPreference> radioPreferences = new ArrayList<>();
 
-    public final LazyValue2 wifiModeLazy = new LazyValue2(new DeferredSupplier(this, 28));
+    public final Lazy wifiModeLazy = LazyKt.lazy(new DeferredSupplier(this, 28));
 
     /**
      * Uses the cellular mode when the feature flag is on, otherwise the WiFi mode. Does nothing if

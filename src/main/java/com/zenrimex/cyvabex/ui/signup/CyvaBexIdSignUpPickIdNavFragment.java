@@ -21,14 +21,12 @@ import unnamed.FragmentNavCyvabexIdSignUpPickIdBinding;
 import unnamed.FragmentUtils;
 import unnamed.FunctionWrapper;
 import unnamed.JustSource;
-import unnamed.KProperty;
-import unnamed.LazyValue2;
+import kotlin.reflect.KProperty;
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 import unnamed.MultiTypeHolder2;
 import unnamed.ObservableSourceOperator;
 import unnamed.ObserverWrapper;
 import unnamed.PickIdHandler;
-import unnamed.PropertyReference;
 import unnamed.SchedulerHolder2;
 import unnamed.SignUpUtils;
 import unnamed.Single2;
@@ -36,6 +34,9 @@ import unnamed.StateLiveData;
 import unnamed.StringSearchUtils;
 import unnamed.ViewClickMapper;
 import unnamed.ViewUtils4;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Sign-up step where the user types their own ID. It is not the set-id step, and it continues to
@@ -45,7 +46,7 @@ public final class CyvaBexIdSignUpPickIdNavFragment extends BaseCyvaBexIdNavFrag
 
     public final MultiTypeHolder2 bindingDelegate = new MultiTypeHolder2(0x3);
 
-    public final LazyValue2 viewModelLazy;
+    public final Lazy viewModelLazy;
 
     @Override
     public final Toolbar getToolbar() {
@@ -64,8 +65,8 @@ public final class CyvaBexIdSignUpPickIdNavFragment extends BaseCyvaBexIdNavFrag
         return R.id.action_sign_up_pick_id_to_password;
     }
 
-    public static final KProperty[] bindingProperties = new KProperty[]{new PropertyReference("binding",
-        "getBinding()Lcom/cyvabex/databinding/FragmentNavCyvabexIdSignUpPickIdBinding;", CyvaBexIdSignUpPickIdNavFragment.class)};
+    public static final KProperty[] bindingProperties = new KProperty[]{new PropertyReference1Impl(CyvaBexIdSignUpPickIdNavFragment.class,
+        "binding", "getBinding()Lcom/cyvabex/databinding/FragmentNavCyvabexIdSignUpPickIdBinding;", 0)};
 
     public final FragmentNavCyvabexIdSignUpPickIdBinding getBinding() {
         KProperty property = bindingProperties[0];
@@ -84,7 +85,7 @@ public final class CyvaBexIdSignUpPickIdNavFragment extends BaseCyvaBexIdNavFrag
 
     public CyvaBexIdSignUpPickIdNavFragment() {
         super(R.layout.fragment_nav_cyvabex_id_sign_up_pick_id);
-        viewModelLazy = new LazyValue2(new DefaultValueProvider(16));
+        viewModelLazy = LazyKt.lazy(new DefaultValueProvider(16));
     }
 
     @Override

@@ -16,12 +16,11 @@ import unnamed.CallbackSubscriber;
 import unnamed.CollectionUtil;
 import unnamed.ConsumerWrapper;
 import unnamed.FragmentNavCyvabexIdSignUpSetIdBinding;
-import unnamed.KProperty;
+import kotlin.reflect.KProperty;
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 import unnamed.MultiTypeHolder2;
 import unnamed.ObservableSourceOperator;
 import unnamed.ObserverWrapper;
-import unnamed.PropertyReference;
 import unnamed.SchedulerHolder2;
 import unnamed.SignUpSetIdHandler;
 import unnamed.SignUpUtils;
@@ -29,6 +28,7 @@ import unnamed.Single2;
 import unnamed.SingleDoOnSuccess;
 import unnamed.StateLiveData;
 import unnamed.ViewClickMapper;
+import kotlin.jvm.internal.PropertyReference1Impl;
 
 /**
  * Sign-up step that shows a proposed ID in an editable field. It is the set-id step and continues
@@ -39,8 +39,8 @@ public final class CyvaBexIdSignUpSetIdNavFragment extends BaseCyvaBexIdNavFragm
     public final MultiTypeHolder2 bindingDelegate = new MultiTypeHolder2(0x3);
 
     public static final KProperty[] bindingProperties = new KProperty[]{
-        new PropertyReference("binding", "getBinding()Lcom/cyvabex/databinding/FragmentNavCyvabexIdSignUpSetIdBinding;",
-            CyvaBexIdSignUpSetIdNavFragment.class)
+        new PropertyReference1Impl(CyvaBexIdSignUpSetIdNavFragment.class, "binding",
+            "getBinding()Lcom/cyvabex/databinding/FragmentNavCyvabexIdSignUpSetIdBinding;", 0)
     };
 
     public final FragmentNavCyvabexIdSignUpSetIdBinding getBinding() {

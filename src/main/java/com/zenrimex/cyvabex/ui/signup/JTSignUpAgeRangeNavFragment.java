@@ -20,17 +20,14 @@ import unnamed.ClickHandler;
 import unnamed.Clock;
 import unnamed.ConfirmDialogBuilder;
 import unnamed.DialogBuilderKt;
-import unnamed.Equality;
 import unnamed.FeatureFlags;
 import unnamed.FragmentNavSignUpAgeRangeBinding;
 import unnamed.HexFormatter;
-import unnamed.KProperty;
-import unnamed.LazyValue2;
+import kotlin.reflect.KProperty;
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 import unnamed.MultiTypeHolder2;
 import unnamed.ObservableSourceOperator;
 import unnamed.ProfileEditor;
-import unnamed.PropertyReference;
 import unnamed.SchedulerHolder2;
 import unnamed.SignUpUtils;
 import unnamed.SignUpViewModel;
@@ -38,6 +35,10 @@ import unnamed.Single2;
 import unnamed.SlsLogUtil;
 import unnamed.ViewClicks;
 import unnamed.ZipObserver;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Sign-up step offering four age ranges. The chosen range is saved as self-declared. Ranges whose
@@ -45,14 +46,14 @@ import unnamed.ZipObserver;
  */
 public final class JTSignUpAgeRangeNavFragment extends BaseNavFragment {
     public final MultiTypeHolder2 bindingDelegate = new MultiTypeHolder2(0x3);
-    public final LazyValue2 viewModel;
+    public final Lazy viewModel;
     
-    public static final KProperty[] bindingProperties = new KProperty[]{ new PropertyReference("binding", "getBinding()Lcom/cyvabex/databinding/FragmentNavSignUpAgeRangeBinding;",
-        JTSignUpAgeRangeNavFragment.class) };
+    public static final KProperty[] bindingProperties = new KProperty[]{ new PropertyReference1Impl(JTSignUpAgeRangeNavFragment.class, "binding",
+        "getBinding()Lcom/cyvabex/databinding/FragmentNavSignUpAgeRangeBinding;", 0) };
     
     public JTSignUpAgeRangeNavFragment() { 
         super(R.layout.fragment_nav_sign_up_age_range);
-        viewModel = new LazyValue2(new BindingLazyFactory(this, 0x1a)); 
+        viewModel = LazyKt.lazy(new BindingLazyFactory(this, 0x1a)); 
     }
     
     public final FragmentNavSignUpAgeRangeBinding getBinding() { 
@@ -144,7 +145,7 @@ public final class JTSignUpAgeRangeNavFragment extends BaseNavFragment {
         if (upper2 != null && upper2.intValue() == lower) {
             upper2 = (Integer)signUpViewModel.ageRangeUpper.getValue();
             if (upper2 != null && upper2.intValue() == upper) {
-                if (Equality.areEqual(signUpViewModel.ageRangeSource.getValue(), "app.selfDeclared"))
+                if (Intrinsics.areEqual(signUpViewModel.ageRangeSource.getValue(), "app.selfDeclared"))
                 {
                     eq = true;
                 }

@@ -16,17 +16,18 @@ import unnamed.BaseSupportFragment;
 import unnamed.BindingLazyFactory;
 import unnamed.BundleUtils;
 import unnamed.FragmentUtils;
-import unnamed.LazyValue2;
 import unnamed.LoggerConfig;
 import unnamed.NavBackStackEntry;
 import unnamed.NavigationUtils;
 import unnamed.NavStateHolder;
-import unnamed.Pair2;
 import unnamed.ProfileEditor;
 import unnamed.ReflectionFactory;
 import unnamed.SignUpNavHostFragment;
 import unnamed.SignUpViewModel;
 import unnamed.StoreProvider;
+import kotlin.Pair;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Hosts the sign-up navigation graph. canGoBack controls whether back may leave this activity and
@@ -34,10 +35,10 @@ import unnamed.StoreProvider;
  */
 public final class JTSignUpSupportActivity extends BaseSupportActivity {
     public final LoggerConfig viewModel;
-    public final LazyValue2 canGoBack;
+    public final Lazy canGoBack;
 
     public JTSignUpSupportActivity() { 
-        canGoBack = new LazyValue2(new BindingLazyFactory(this, 0x1b));
+        canGoBack = LazyKt.lazy(new BindingLazyFactory(this, 0x1b));
         viewModel = new LoggerConfig(ReflectionFactory.getOrCreateKotlinClass(SignUpViewModel.class),
             new StoreProvider(this, 1), 
             new StoreProvider(this, 0), 
@@ -82,7 +83,7 @@ public final class JTSignUpSupportActivity extends BaseSupportActivity {
         // argument.
         if (existingFragment == null) {
             SignUpNavHostFragment signUpNavHostFragment = new SignUpNavHostFragment();
-            Bundle arguments = BundleUtils.bundleOf(new Pair2("arg_can_go_back", canGoBack.getValue()));
+            Bundle arguments = BundleUtils.bundleOf(new Pair("arg_can_go_back", canGoBack.getValue()));
             signUpNavHostFragment.setArguments(arguments);
             loadRootFragment(R.id.fragment_container, signUpNavHostFragment);
         }

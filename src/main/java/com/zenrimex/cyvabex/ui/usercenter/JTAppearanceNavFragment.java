@@ -14,7 +14,6 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.Prefs;
 import unnamed.EventSubscriber;
-import unnamed.Equality;
 import unnamed.PreferenceChangeCallbacks;
 import unnamed.AppUtils;
 import unnamed.AppCompatSettings;
@@ -26,6 +25,7 @@ import unnamed.TalkiePodsUtil;
 import unnamed.ValueEquality3;
 import unnamed.BasePreferenceNavFragment;
 import unnamed.EventBus2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Theme, dark mode and app icon settings. Dots on rows are refreshed through bus events.
@@ -114,7 +114,7 @@ public final class JTAppearanceNavFragment extends BasePreferenceNavFragment imp
 
     @Override
     public final boolean onPreferenceChange(Preference preference, Object newValue) {
-        if (Equality.areEqual(preference.mKey, "appearance_dark_mode")) {
+        if (Intrinsics.areEqual(preference.mKey, "appearance_dark_mode")) {
             String modeString = (String) newValue;
             int mode;
             if (modeString.equals(getString(R.string.On))) {

@@ -21,7 +21,6 @@ import org.json.JSONObject;
 import unnamed.Prefs;
 import unnamed.FeatureFlags2;
 import unnamed.EventSubscriber;
-import unnamed.Equality;
 import unnamed.LanguageItem;
 import unnamed.SdkUtils;
 import unnamed.AppUtils;
@@ -37,6 +36,7 @@ import unnamed.StringMatcher;
 import unnamed.SettingNavCallback;
 import unnamed.BasePreferenceNavFragment;
 import unnamed.EventBus2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Top-level settings list. Rows whose state can change elsewhere are recoloured on resume or on
@@ -210,7 +210,7 @@ public final class SettingNavFragment extends BasePreferenceNavFragment {
             if (SdkUtils.isAtLeast(Build.VERSION_CODES.O)) {
                 String[] abis = Build.SUPPORTED_ABIS;
                 if (Process.is64Bit()
-                        && Equality.areEqual(abis.length == 0 ? null : abis[0], "arm64-v8a")) {
+                        && Intrinsics.areEqual(abis.length == 0 ? null : abis[0], "arm64-v8a")) {
                     // Until the model page has been shown, the chats title uses the fail colour.
                     speechToTextPageShown = Prefs.getBoolean("speech_to_text_model_page_shown");
                 }

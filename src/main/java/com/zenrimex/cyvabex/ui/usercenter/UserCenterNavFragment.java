@@ -39,9 +39,8 @@ import unnamed.FeatureFlags2;
 import unnamed.FragmentNavUserCenterBinding;
 import unnamed.FunctionAdapter;
 import unnamed.IntentCompatUtils;
-import unnamed.KProperty;
+import kotlin.reflect.KProperty;
 import unnamed.KidsPremiumState;
-import unnamed.LazyValue2;
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 import unnamed.LifecycleScopes;
 import unnamed.MediaFunction;
@@ -54,7 +53,6 @@ import unnamed.ObservableUser;
 import unnamed.PageSelectionDispatcher;
 import unnamed.PageSelectionListener;
 import unnamed.PremiumState;
-import unnamed.PropertyReference;
 import unnamed.RotationSource;
 import unnamed.RxViewClicks;
 import unnamed.SchedulerHolder2;
@@ -73,14 +71,17 @@ import com.zenrimex.cyvabex.profile.JTProfileManager.ProfileRefreshedEvent;
 import unnamed.ValueEquality3;
 import unnamed.VipPromotionInfo;
 import unnamed.ZipObserver;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 public final class UserCenterNavFragment extends BaseNavFragment implements PageSelectionListener {
 
     public final MultiTypeHolder2 bindingDelegate = new MultiTypeHolder2(3);
     public ObservableUser observableUser;
 
-    public final LazyValue2 settingsIcon = new LazyValue2(new UserCenterMenuAction(this, 3));
-    public final LazyValue2 planState = new LazyValue2(new ObjectProvider(18));
+    public final Lazy settingsIcon = LazyKt.lazy(new UserCenterMenuAction(this, 3));
+    public final Lazy planState = LazyKt.lazy(new ObjectProvider(18));
 
     public UserCenterNavFragment() {
         super(R.layout.fragment_nav_user_center);
@@ -445,7 +446,7 @@ public final class UserCenterNavFragment extends BaseNavFragment implements Page
     }
 
     public static final KProperty[] bindingProperties = new KProperty[] {
-            new PropertyReference("binding", "getBinding()Lcom/cyvabex/databinding/FragmentNavUserCenterBinding;",
-                    UserCenterNavFragment.class)
+            new PropertyReference1Impl(UserCenterNavFragment.class, "binding",
+                    "getBinding()Lcom/cyvabex/databinding/FragmentNavUserCenterBinding;", 0)
     };
 }

@@ -16,18 +16,19 @@ import unnamed.EventBusProvider;
 import unnamed.FunctionC;
 import unnamed.ImageLoaderNode;
 import unnamed.LambdaConsumer;
-import unnamed.LazyValue2;
 import unnamed.ObservableSourceOperator;
 import unnamed.SchedulerHolder2;
 import unnamed.VideoPlayEvent;
 import unnamed.ViewLifecycle;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 public final class JTVipBenefitDetailMovieView extends FrameLayout {
 
     /**
      * The video view is resolved on first access rather than during construction.
      */
-    public final LazyValue2 gsyVideoHolder = new LazyValue2(new DispatchSupplier(this, 11));
+    public final Lazy gsyVideoHolder = LazyKt.lazy(new DispatchSupplier(this, 11));
     public String currentUrl;
 
     public JTVipBenefitDetailMovieView(@NonNull Context context) {

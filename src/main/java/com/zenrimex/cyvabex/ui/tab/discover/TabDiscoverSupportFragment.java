@@ -37,7 +37,6 @@ import unnamed.DialogBuilderKt;
 import unnamed.DiscoverBanner;
 import unnamed.DiscoverItem;
 import unnamed.DiscoverPermissionCallback;
-import unnamed.Equality;
 import unnamed.FamilyJoinChecker;
 import unnamed.FeatureFlags2;
 import unnamed.FooterDiscoverBinding;
@@ -49,14 +48,12 @@ import unnamed.HomeSupportFragment;
 import unnamed.ImageCallbacks;
 import unnamed.ImageLoadCallback;
 import unnamed.ImageRequest;
-import unnamed.LazyValue2;
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 import unnamed.LiveLocationSupportFragment;
 import io.realm.RealmResults;
 import unnamed.LocationFeatureSupport;
 import unnamed.MapUtils;
 import unnamed.ObjectProvider;
-import unnamed.Pair2;
 import unnamed.ParentalControlAction;
 import unnamed.ParentalControlMapper;
 import unnamed.ResultFunction;
@@ -69,16 +66,20 @@ import unnamed.SlsLogUtil;
 import unnamed.TransformedStream;
 import unnamed.ViewBinder;
 import com.zenrimex.cyvabex.realm.RealmHelper;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 public final class TabDiscoverSupportFragment extends TabSupportFragment<Object> {
 
     public static final int DEFAULT_TYPE = 0;
-    public final LazyValue2 parentAccountState = new LazyValue2(new FragmentFlowProvider(this, 0));
-    public final LazyValue2 adapter = new LazyValue2(new FragmentFlowProvider(this, 1));
-    public final LazyValue2 momentsFlow = new LazyValue2(new ObjectProvider(12));
-    public final LazyValue2 momentsUnreadFlow = new LazyValue2(new ObjectProvider(13));
-    public final LazyValue2 parentControlFlow = new LazyValue2(new ObjectProvider(14));
-    public final LazyValue2 kidsTubeFlow = new LazyValue2(new ObjectProvider(15));
+    public final Lazy parentAccountState = LazyKt.lazy(new FragmentFlowProvider(this, 0));
+    public final Lazy adapter = LazyKt.lazy(new FragmentFlowProvider(this, 1));
+    public final Lazy momentsFlow = LazyKt.lazy(new ObjectProvider(12));
+    public final Lazy momentsUnreadFlow = LazyKt.lazy(new ObjectProvider(13));
+    public final Lazy parentControlFlow = LazyKt.lazy(new ObjectProvider(14));
+    public final Lazy kidsTubeFlow = LazyKt.lazy(new ObjectProvider(15));
 
     @Override
     public final int getLayoutId() {
@@ -129,7 +130,7 @@ public final class TabDiscoverSupportFragment extends TabSupportFragment<Object>
         ArrayList visibleBanners = new ArrayList<>();
         for (Object o : list) {
             JTDiscoverBannerModel model = (JTDiscoverBannerModel) o;
-            if (!Equality.areEqual(model.getHideBanner(), Boolean.TRUE) && !Equality.areEqual(model.getBizType(), "kidsbooks")) {
+            if (!Intrinsics.areEqual(model.getHideBanner(), Boolean.TRUE) && !Intrinsics.areEqual(model.getBizType(), "kidsbooks")) {
                 visibleBanners.add(o);
             }
         }
@@ -148,7 +149,7 @@ public final class TabDiscoverSupportFragment extends TabSupportFragment<Object>
         }
         DiscoverBanner discoverBannerA = AppFeatureFlags.getStoriesBanner();
         if (discoverBannerA != null) {
-            Map map = MapUtils.mapOf(new Pair2("from", discoverBannerA.trackFrom), new Pair2("scene", discoverBannerA.trackScene));
+            Map map = MapUtils.mapOf(new Pair("from", discoverBannerA.trackFrom), new Pair("scene", discoverBannerA.trackScene));
             Analytics.logEvent("discoverBannerShow", map);
             SlsLogUtil.sendLogWithDefaults(12, "discoverBannerShow", map);
         }
@@ -185,7 +186,7 @@ public final class TabDiscoverSupportFragment extends TabSupportFragment<Object>
                 String traceId = UUID.randomUUID().toString();
                 String trackFrom = discoverBannerA.trackFrom;
                 String string = discoverBannerA.trackScene;
-                Map map = MapUtils.mapOf(new Pair2("from", trackFrom), new Pair2("scene", string), new Pair2("traceId", traceId));
+                Map map = MapUtils.mapOf(new Pair("from", trackFrom), new Pair("scene", string), new Pair("traceId", traceId));
                 Analytics.logEvent("discoverBannerClick", map);
                 SlsLogUtil.sendLogWithDefaults(8, "discoverBannerClick", map);
                 Context contextRequireContext = requireContext();

@@ -36,7 +36,6 @@ import unnamed.FragmentFinder;
 import unnamed.FunctionAdapter;
 import unnamed.IapHelper;
 import unnamed.JTVipPurchaseSupportFragment;
-import unnamed.LazyValue2;
 import com.zenrimex.cyvabex.profile.JTProfileManager.ProfileChangedEvent;
 import unnamed.ProfileChecker;
 import unnamed.ProfileUpdateEvent;
@@ -50,6 +49,8 @@ import unnamed.SubscribeEvent;
 import unnamed.TraceDataCompat;
 import unnamed.VipBenefitsFragment;
 import unnamed.VipBenefitsFragment2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 public final class JTVipPurchaseSupportActivity extends BaseSupportActivity {
 
@@ -58,7 +59,7 @@ public final class JTVipPurchaseSupportActivity extends BaseSupportActivity {
     /**
      * Read from the intent on first use and then cached. It is false when the extra is absent.
      */
-    public final LazyValue2 loginRequired = new LazyValue2(() ->
+    public final Lazy loginRequired = LazyKt.lazy(() ->
             getIntent().getBooleanExtra("arg_login_required", false)
     );
 
