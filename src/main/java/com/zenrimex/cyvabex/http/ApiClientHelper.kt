@@ -410,7 +410,7 @@ abstract class ApiClientHelper {
         return Observable.just(GetAvailableCyvaBexIdsBody(birthday, fullName))
                 .compose(ApiTimestamp.transformer())
                 .flatMap { getAvailableCyvaBexIdsImpl(it) }
-                .map { AvailableCyvaBexIdsMapper(it) }
+                .map { AvailableCyvaBexIdsMapper(it) as List<String> }
                 .compose(rpcExceptionTransformer())
     }
 
@@ -423,7 +423,7 @@ abstract class ApiClientHelper {
         return Observable.just(GetVipInfosBody(type))
                 .compose(ApiTimestamp.transformer())
                 .flatMap { getVipInfosImpl(it) }
-                .map { t -> VipInfosMapper(t) }
+                .map { t -> VipInfosMapper(t) as List<GetVipInfosResponse.VipInfoBean> }
                 .compose(rpcExceptionTransformer())
     }
 
@@ -473,7 +473,7 @@ abstract class ApiClientHelper {
         return Observable.just(true)
                 .compose(ApiTimestamp.transformer())
                 .flatMap { getSecondPhoneAvailablePhoneImpl(country, SecondPhoneAvailablePhoneBody(num, AdvancedSettingsActivity.isTestMode())) }
-                .map { t -> SecondPhoneAvailablePhoneMapper(t) }
+                .map { t -> SecondPhoneAvailablePhoneMapper(t) as List<String> }
                 .compose(rpcExceptionTransformer())
                 .compose(ApiToken.transformer())
     }
@@ -814,7 +814,7 @@ abstract class ApiClientHelper {
         return Observable.just(true)
                 .compose(ApiTimestamp.transformer())
                 .flatMap { liveLocationQueryImpl() }
-                .map { ApiClientHelperLiveLocationQuery(it) }
+                .map { ApiClientHelperLiveLocationQuery(it) as List<JTLiveLocationSharing> }
                 .compose(rpcExceptionTransformer())
                 .compose(ApiToken.transformer())
     }

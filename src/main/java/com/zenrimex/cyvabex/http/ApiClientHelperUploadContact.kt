@@ -11,6 +11,6 @@ object ApiClientHelperUploadContact : Function1<UploadContactResponse, RxSource<
             // Any failure maps to -102; the server's result code is not kept, only its reason.
             throw Exceptions.propagate(JTException(-102, result.reason))
         }
-        return RxSource(result.data.version, result.data.phoneToUid)
+        return RxSource<Int, Map<String, String>, Any>(result.data.version, result.data.phoneToUid)
     }
 }
