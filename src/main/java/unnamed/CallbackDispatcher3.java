@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.zenrimex.cyvabex.conf.db.JTDiscoverConfLog;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
@@ -305,7 +306,7 @@ public final class CallbackDispatcher3 implements Function1 {
                         resultCallback.invoke(Boolean.TRUE);
                     } else {
                         ResultDispatcher resultDispatcher = new ResultDispatcher(resultCallback, 15);
-                        RealmQuery where = RealmHelper.getInstance().where(MeetingCallChecker.class);
+                        RealmQuery where = RealmHelper.getInstance().where(JTDiscoverConfLog.class);
                         String str4 = confQueryHolder.confId;
                         // A null confId throws through throwParameterIsNull. The trailing throw
                         // null is never reached.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.zenrimex.cyvabex.conf.db.JTDiscoverConfLog;
 import android.app.Activity;
 import android.app.Application;
 import android.text.TextUtils;
@@ -70,9 +71,9 @@ public final class TaskDispatcher2 implements Realm.Transaction, ItemPredicate, 
                 // change.
                 case 3:
                     SharedState sharedState = ConfDefaults.state;
-                    RealmQuery<MeetingCallChecker> query2 = realm.where(MeetingCallChecker.class);
+                    RealmQuery<JTDiscoverConfLog> query2 = realm.where(JTDiscoverConfLog.class);
                     query2.equalTo("id", uid, Case.SENSITIVE);
-                    MeetingCallChecker checker = (MeetingCallChecker) query2.findFirst();
+                    JTDiscoverConfLog checker = (JTDiscoverConfLog) query2.findFirst();
                     if (checker != null) {
                         checker.setStatus(10);
                         return;
