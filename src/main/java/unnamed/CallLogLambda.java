@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.zenrimex.cyvabex.ui.home.HomeSupportFragment;
 import android.widget.TextView;
 
 import com.zenrimex.cyvabex.MainSupportActivity;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.zenrimex.cyvabex.ui.home.HomeSupportFragment;
 import com.zenrimex.cyvabex.profile.JTProfileManager.ProfileChangedEvent;
 import android.content.Context;
 import android.content.res.Configuration;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.zenrimex.cyvabex.ui.home.HomeSupportFragment;
 import android.hardware.camera2.params.StreamConfigurationMap;
 import android.net.Uri;
 import android.os.Build;

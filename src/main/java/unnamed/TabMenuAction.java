@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.zenrimex.cyvabex.ui.home.HomeSupportFragment;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.MenuItem;

@@ -74,7 +74,7 @@ import unnamed.FilterSingle;
 import unnamed.FragmentUtils;
 import unnamed.GuideResources;
 import unnamed.HeaderVerifyBottomSheetDialogBinding;
-import unnamed.HomeSupportFragment;
+import com.zenrimex.cyvabex.ui.home.HomeSupportFragment;
 import unnamed.HostFragment;
 import unnamed.IconItem;
 import unnamed.JustSingle;

@@ -66,7 +66,7 @@ import unnamed.HeaderAdapter;
 import unnamed.HeaderEntrance;
 import unnamed.HeaderKidsMainDiscoverBinding;
 import unnamed.HeaderResultsListener;
-import unnamed.HomeSupportFragment;
+import com.zenrimex.cyvabex.ui.home.HomeSupportFragment;
 import unnamed.InsetsCallback;
 import unnamed.InsetsPadding;
 import unnamed.KidsBooksEntry;

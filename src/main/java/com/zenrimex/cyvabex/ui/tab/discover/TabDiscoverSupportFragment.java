@@ -44,7 +44,7 @@ import unnamed.FragmentFlowProvider;
 import unnamed.FragmentLoader;
 import unnamed.FriendFactory;
 import unnamed.GlideUtil;
-import unnamed.HomeSupportFragment;
+import com.zenrimex.cyvabex.ui.home.HomeSupportFragment;
 import unnamed.ImageCallbacks;
 import unnamed.ImageLoadCallback;
 import unnamed.ImageRequest;
