@@ -321,16 +321,6 @@ public class JTProfileManager {
         public ProfileChangedEvent(JSONObject props) {
             this.mChangedProperties = props;
         }
-
-        // True when a membership due or active flag is among the changed props.
-        public boolean hasVipProps() {
-            for (String key : VIP_KEYS) {
-                if (mChangedProperties.has(key)) {
-                    return true;
-                }
-            }
-            return false;
-        }
     }
 
     // Posted for the props that a server sync took into local props.
@@ -343,7 +333,8 @@ public class JTProfileManager {
         }
     }
 
-    private static final String[] VIP_KEYS = {
+    // The membership dues and active flags; see hasVipProps in JTProfileManager.kt.
+    static final String[] VIP_KEYS = {
             KEY_PREMIUM_DUE, KEY_PLUS_DUE, KEY_KIDS_VIP_DUE, KEY_MY_FAMILY_DUE, KEY_FAMILY_MEMBER_DUE, KEY_FAMILY_DUE,
             KEY_EDUCATION_DUE, KEY_PREMIUM_ACTIVE, KEY_PLUS_ACTIVE, KEY_KIDS_VIP_ACTIVE, KEY_MY_FAMILY_ACTIVE,
             KEY_EDUCATION_ACTIVE
