@@ -310,18 +310,6 @@ public class DataBinderMapperImpl {
       }
 
   // From wrapHolder:
-          case 51: {
-            // Most cases only pass the view to a constructor that takes a single View. The
-            // hand-built cases elsewhere in this class do the slot mapping and tag handling
-            // themselves.
-            if ("layout/fragment_new_feature_guide_0".equals(tag)) {
-              return new FragmentNewFeatureGuideBinding(view);
-            }
-            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_new_feature_guide is invalid. Received: "));
-            // Reached only if the call above returns normally; the caller then gets null, the same
-            // as for an unknown code.
-            return rs;
-          }
           case 52: {
             if ("layout/fragment_rating_bottom_sheet_0".equals(tag)) {
               return new FragmentRatingBottomSheetBinding(view);
@@ -776,13 +764,6 @@ public class DataBinderMapperImpl {
               return new MomentLikedSupportFragmentBinding(view);
             }
             DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for moment_liked_support_fragment is invalid. Received: "));
-            return null;
-          }
-          case 159: {
-            if ("layout/moment_list_empty_0".equals(tag)) {
-              return new MomentListEmptyBinding(view);
-            }
-            DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for moment_list_empty is invalid. Received: "));
             return null;
           }
           case 160: {

@@ -8,10 +8,12 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.cyvabex.kids.android.R;
+import com.cyvabex.databinding.FragmentNewFeatureGuideBindingImpl;
 import com.cyvabex.databinding.FragmentVipBenefitsBindingImpl;
 import com.cyvabex.databinding.HeaderGroupMemberListBindingImpl;
 import com.cyvabex.databinding.HeaderPickUserBindingImpl;
 import com.cyvabex.databinding.LayoutToolbarBindingImpl;
+import com.cyvabex.databinding.MomentListEmptyBindingImpl;
 import com.cyvabex.databinding.MomentLogSupportFragmentBindingImpl;
 import com.cyvabex.databinding.MomentMorePopupMenuBindingImpl;
 import com.cyvabex.databinding.MomentPublishSupportFragmentBindingImpl;
@@ -124,6 +126,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // after the inner switch and yields null.
       case 1: {
         switch(code) {
+          case 51: {
+            // Most cases only pass the view to a constructor that takes a single View. The
+            // hand-built cases elsewhere in this class do the slot mapping and tag handling
+            // themselves.
+            if ("layout/fragment_new_feature_guide_0".equals(tag)) {
+              return new FragmentNewFeatureGuideBindingImpl(bindingComponent, view);
+            }
+            throw new IllegalArgumentException("The tag for fragment_new_feature_guide is invalid. Received: " + tag);
+          }
           case 77: {
             if ("layout/fragment_support_group_manager_0".equals(tag)) {
               return new ManageGroupBinding(view);
@@ -147,6 +158,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               return new LayoutToolbarBindingImpl(bindingComponent, view);
             }
             throw new IllegalArgumentException("The tag for layout_toolbar is invalid. Received: " + tag);
+          }
+          case 159: {
+            if ("layout/moment_list_empty_0".equals(tag)) {
+              return new MomentListEmptyBindingImpl(bindingComponent, view);
+            }
+            throw new IllegalArgumentException("The tag for moment_list_empty is invalid. Received: " + tag);
           }
           case 162: {
             if ("layout/moment_log_support_fragment_0".equals(tag)) {
