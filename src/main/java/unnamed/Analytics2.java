@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * Failure events of the log-in pages.
+ */
+public final class Analytics2 {
+
+    private Analytics2() {
+    }
+
+    /**
+     * Logs event under its type; a fatal one is logged as an error.
+     */
+    public static void logEvent(String event, String type, boolean fatal) {
+        Analytics.logEvent(event, "type", type);
+        if (fatal) Logger.error(type, event);
+    }
+}
