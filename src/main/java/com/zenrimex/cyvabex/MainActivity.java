@@ -339,7 +339,7 @@ public class MainActivity extends BaseActionBarActivity implements BottomNavigat
                     .flatMap(b -> Observable.merge(
                             PlusChecker.checkStatus(),
                             AccountApi.sync(this).onErrorReturnItem(false),
-                            ApiClientHelper.getInstance().checkParentOutCall(this, AccountManager.getInstance().getParentUid())
+                            ApiClientHelper.Companion.getINSTANCE().checkParentOutCall(this, AccountManager.getInstance().getParentUid())
                                     .map(response -> true)
                                     .onErrorReturnItem(false)))
                     .toList().toObservable()

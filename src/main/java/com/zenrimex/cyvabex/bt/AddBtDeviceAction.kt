@@ -7,6 +7,6 @@ import com.zenrimex.cyvabex.http.ApiClientHelper
  * until the first emission, even inside this suspend function.
  */
 suspend fun addBtDevice(activityModel: JTBTViewModel) =
-    ApiClientHelper.getInstance()
+    ApiClientHelper.INSTANCE
         .addBTDevice(activityModel.getSelectedDevice()!!)
         .blockingFirst()

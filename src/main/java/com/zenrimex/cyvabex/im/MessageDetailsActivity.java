@@ -231,7 +231,7 @@ public class MessageDetailsActivity extends BaseActivity implements SwipeRefresh
     }
 
     private static ObservableSource<String> fetchQrCodeLink(GetQRCodeBody body) throws Exception {
-        return ApiClientHelper.getInstance().getQRCodeLink(body);
+        return ApiClientHelper.Companion.getINSTANCE().getQRCodeLink(body);
     }
 
     private void showInviteDialog(String link) throws Exception {

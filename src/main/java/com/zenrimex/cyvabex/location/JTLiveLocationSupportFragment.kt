@@ -136,7 +136,7 @@ class JTLiveLocationSupportFragment : BaseSupportFragment(LayoutRes.live_locatio
                     val friend = RealmHelper.getRealm().copyFromRealm(parent)
                     if (friend != null) {
                         val text = context.getString(StringRes.live_location_call_log_format, context.getString(StringRes.live_location_call_log_started))
-                        return ApiClientHelper.getInstance().liveLocationShare(friend.uid)
+                        return ApiClientHelper.INSTANCE.liveLocationShare(friend.uid)
                             .y0 { responseData -> responseData.successUserList.isNotEmpty() }
                             .s(RxSchedulers.ioToMain())
                             .T { shared ->
@@ -675,7 +675,7 @@ class JTLiveLocationSupportFragment : BaseSupportFragment(LayoutRes.live_locatio
                         .setPositiveText(getString(StringRes.live_location_share_confirm))
                         .setNegativeText(getString(StringRes.cancel))
                         .setPositiveAction {
-                            ApiClientHelper.getInstance().liveLocationShare(friend.uid).s(RxSchedulers.ioToMain())
+                            ApiClientHelper.INSTANCE.liveLocationShare(friend.uid).s(RxSchedulers.ioToMain())
                         }
                         .build()
                         .show()
@@ -693,7 +693,7 @@ class JTLiveLocationSupportFragment : BaseSupportFragment(LayoutRes.live_locatio
             .setExcludedUids(excludedUids)
             .setButtonClickFunction(object : PickUserButtonClickFunction {
                 override fun onButtonClick(result: PickUserResult, fragment: PickUserFragment): pk.l<Boolean> {
-                    return ApiClientHelper.getInstance()
+                    return ApiClientHelper.INSTANCE
                         .liveLocationShare(*result.persons.map { it.uid }.toTypedArray())
                         .s(RxSchedulers.ioToMain())
                         .g0 { responseData ->

@@ -27,7 +27,7 @@ class ShareLocationDialogAction(
     override fun onButtonClick(dialogFragment: ConfirmDialogFragment): l<Boolean> {
         // hasSuccessUsers makes the reply true only when at least one user was accepted. An error
         // shows only a generic toast.
-        return ApiClientHelper.getApi().liveLocationShare(friend.uid)
+        return ApiClientHelper.INSTANCE.liveLocationShare(friend.uid)
             .y0 { hasSuccessUsers(it) }
             .s(RxSchedulers.applySchedulers())
             .R { showError(it) }

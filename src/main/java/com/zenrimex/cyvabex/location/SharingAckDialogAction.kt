@@ -23,7 +23,7 @@ class SharingAckDialogAction(
      * and a failure shows only a generic error toast.
      */
     override fun onButtonClick(dialogFragment: ConfirmDialogFragment): l<Boolean> {
-        return ApiClientHelper.getApi().liveLocationStatus(sharing.toUser.uid, "start")
+        return ApiClientHelper.INSTANCE.liveLocationStatus(sharing.toUser.uid, "start")
             .s(RxSchedulers.applySchedulers())
             .y0 { true }
             .T { updateSharingStatus(fragment, sharing, it) }

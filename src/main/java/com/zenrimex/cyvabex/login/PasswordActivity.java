@@ -307,7 +307,7 @@ public class PasswordActivity extends BaseActivity {
                                     return Observable.just(true);
                                 } else {
                                     // check membership
-                                    return ApiClientHelper.getInstance()
+                                    return ApiClientHelper.Companion.getINSTANCE()
                                             .checkMembership(
                                                     PasswordActivity.this,
                                                     AccountManager.from(PasswordActivity.this).getUserId(),

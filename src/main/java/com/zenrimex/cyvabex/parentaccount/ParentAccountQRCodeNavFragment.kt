@@ -159,7 +159,7 @@ class ParentAccountQRCodeNavFragment : BaseFragment(R.layout.fragment_nav_parent
                 )
             )
             .g0 { body ->
-                ApiClientHelper.getApi()
+                ApiClientHelper.INSTANCE
                     .getQRCodeLink(body)
             }
             .T {
@@ -207,7 +207,7 @@ class ParentAccountQRCodeNavFragment : BaseFragment(R.layout.fragment_nav_parent
         verifyDisposable = l
             .s0(1L, 1L, TimeUnit.SECONDS)
             .g0 {
-                ApiClientHelper.getApi().verifyQRCodeLink(VerifyQRCodeBody(fid))
+                ApiClientHelper.INSTANCE.verifyQRCodeLink(VerifyQRCodeBody(fid))
                     .G0(AppSchedulers.main())
                     .T { response ->
                         val codeType = response.info.codeType

@@ -84,7 +84,7 @@ class SecondPhoneCyvaBexNumberNavFragment : BaseFragment(Layouts.fragment_nav_se
     }
 
     private fun retrieveNumbers(country: String) {
-        ApiClientHelper.getService()
+        ApiClientHelper.INSTANCE
             .getSecondPhoneAvailablePhone(country, 1)
             .s(RxUtils.applySchedulers())
             .T { onNumbersLoaded(country, it) }
@@ -187,7 +187,7 @@ class SecondPhoneCyvaBexNumberNavFragment : BaseFragment(Layouts.fragment_nav_se
     }
 
     private fun saveSecondPhone(country: String, vipType: String, phone: String) {
-        ApiClientHelper.getService()
+        ApiClientHelper.INSTANCE
             .getSecondPhoneCyvaBexNumber(vipType, phone)
             .s(RxUtils.applySchedulers())
             .T { storeSecondPhone(it) }

@@ -260,7 +260,7 @@ class SecondPhonePurchaseNumberNavFragment :
                 // a request is still running
                 return
             }
-            val helper = ApiClientHelper.awsClient()
+            val helper = ApiClientHelper.INSTANCE
             // The argument to M0 below is evaluated when this chain is built, before the request
             // runs.
             cacheClearEvent = helper.getSecondPhoneAvailablePhone(country.mCountryIso)
@@ -503,7 +503,7 @@ class SecondPhonePurchaseNumberNavFragment :
     private fun getCyvaBexNumber(vipType: String?, number: String): pk.l<Boolean> =
         pk.l.v0(true)
             .g0 {
-                ApiClientHelper.awsClient().getSecondPhoneCyvaBexNumber(vipType, number).s(RxUtils.applySchedulers())
+                ApiClientHelper.INSTANCE.getSecondPhoneCyvaBexNumber(vipType, number).s(RxUtils.applySchedulers())
             }
             .T {
                 // The claimed number is added to the profile's second phone list.

@@ -460,7 +460,7 @@ public class AccountActivity extends BaseActivity {
             if (pass) {
                 return Observable.just(true);
             }
-            return ApiClientHelper.getInstance().checkMembership(requireContext(),
+            return ApiClientHelper.Companion.getINSTANCE().checkMembership(requireContext(),
                     AccountManager.getInstance(requireContext()).getUid(),
                     4)
                     .doOnNext(this::onMembershipChecked)

@@ -108,7 +108,7 @@ public class EditPhoneActivity extends BaseActivity {
         Observable.just(isKidsHasPhone || PlusHelper.hasPlusAccount(this))
                 .flatMap(hasPhone -> {
                     if (hasPhone) return Observable.just(true);
-                    return ApiClientHelper.getInstance()
+                    return ApiClientHelper.Companion.getINSTANCE()
                             .checkMembership(this, AccountManager.getInstance(this).getUserId(), 5)
                             .onErrorReturnItem(false);
                 })
@@ -156,7 +156,7 @@ public class EditPhoneActivity extends BaseActivity {
         Observable.just(PlusHelper.isPurchaseAllowed(this))
                 .flatMap(hasPhone -> {
                     if (hasPhone) return Observable.just(true);
-                    return ApiClientHelper.getInstance()
+                    return ApiClientHelper.Companion.getINSTANCE()
                             .checkMembership(this, AccountManager.getInstance(this).getUserId(), 4)
                             .doOnNext(result -> hideProgress())
                             .doOnError(error -> hideProgress())

@@ -582,7 +582,7 @@ private fun updateQrCodeStatus(
     )
     // Fire-and-forget: errors are swallowed and the response is ignored, so a failed report never
     // breaks the flow.
-    ApiClientHelper.getApiService()
+    ApiClientHelper.INSTANCE
         .modifyQRCodeLink(body)
         .subscribeOn(AppSchedulers.io())
         .onErrorResumeWith(Observable.empty())

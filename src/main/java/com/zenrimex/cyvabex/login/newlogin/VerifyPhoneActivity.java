@@ -756,7 +756,7 @@ public class VerifyPhoneActivity extends BaseActivity {
         if (type != 9) {
             return Observable.just(true);
         } else {
-            return ApiClientHelper.getInstance().checkMembership(this, number,
+            return ApiClientHelper.Companion.getINSTANCE().checkMembership(this, number,
                 DeviceUtils2.isVariantApp() ? AccountManager.getInstance().getMembershipAccount() : null,
                     getVerifyType())
                 ;

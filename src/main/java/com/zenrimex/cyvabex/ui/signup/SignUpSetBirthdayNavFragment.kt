@@ -138,7 +138,7 @@ class SignUpSetBirthdayNavFragment : BaseFragment(LayoutRes.fragment_nav_sign_up
                     // The birthday millis are sent as a string, together with the name, which must
                     // already be set.
                     val userId = timeInMillis.toString()
-                    return@g0 ApiClientHelper.getInstance()
+                    return@g0 ApiClientHelper.INSTANCE
                         .getAvailableCyvaBexIds(userId, viewModel.name.value!!)
                         .t1(RemoteConfig.getRequestTimeout(), TimeUnit.SECONDS)
                         .s(RxSchedulers.networkTransformer())
