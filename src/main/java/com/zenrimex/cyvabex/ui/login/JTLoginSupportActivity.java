@@ -135,7 +135,7 @@ public final class JTLoginSupportActivity extends BaseSupportActivity {
         } else if (AppIconSupport.isSupported() && !JTProfileManager.getInstance().hasCompletedProfile()) {
             loginFlowFragment.start(EmptyConsumer.newChooseAppIconFragment("login", false));
             return;
-        } else if (!FamilyJoinChecker.isFamilyPlanActive() && FamilyJoinChecker.canJoinFamily()) {
+        } else if (FamilyJoinChecker.isFamilyPlanEligible() && !FamilyJoinChecker.isFamilyJoined()) {
             // This branch finishes before the notification check, so the benefit guide is skipped
             // here.
             finishWithResult(fromPath);
