@@ -1,0 +1,19 @@
+package unnamed;
+
+import com.zenrimex.cyvabex.config.JTConfigManager;
+
+/**
+ * The remote configuration as the app's services read it: one instance for the process, started
+ * with the services (JTSyncInitializer.runAppServicesInit) through JTConfigManager.
+ */
+public final class AdConfigHolder {
+
+    public static final AdConfigHolder INSTANCE = new AdConfigHolder();
+
+    private AdConfigHolder() {
+    }
+
+    public static void init() {
+        JTConfigManager.initConfig();
+    }
+}
