@@ -3,11 +3,13 @@ package unnamed;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.cyvabex.kids.android.R;
 
-public final class AddFriendWaitingBinding extends qya {
+public final class AddFriendWaitingBinding extends ViewDataBinding {
     /**
      * Starts at -1 so every bit is set; g() later replaces this with 2.
      */
@@ -17,8 +19,8 @@ public final class AddFriendWaitingBinding extends qya {
 
     public AddFriendWaitingBinding(View rootView) {
 
-        super(0, rootView, null);
-        Object[] objArr = qya.i(rootView, 3, null, null);
+        super(null, rootView, 0);
+        Object[] objArr = mapBindings(null, rootView, 3, null, null);
         LottieAnimationView lottieAnimationView = (LottieAnimationView) objArr[1];
         this.lottieView = lottieAnimationView;
         this.dirtyFlags = -1L;
@@ -28,12 +30,12 @@ public final class AddFriendWaitingBinding extends qya {
         this.waitingText = appCompatTextView;
         appCompatTextView.setTag(null);
         rootView.setTag(R.id.dataBinding, this);
-        this.g();
+        this.invalidateAll();
     }
 
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
 
         long j;
         int lottieId;
@@ -56,7 +58,7 @@ public final class AddFriendWaitingBinding extends qya {
         // bits 4 and 8 record which theme's animation is used
         if (((long) 2 & j) != (long) 0) {
 
-            if (ThemeUtils.isNewTheme(this.e.getContext())) {
+            if (ThemeUtils.isNewTheme(getRoot().getContext())) {
 
                 j |= 8;
             } else {
@@ -78,7 +80,7 @@ public final class AddFriendWaitingBinding extends qya {
         // was chosen, so none is set.
         if (((long) 2 & j) != (long) 0) {
 
-            if (ThemeUtils.isNewTheme(this.e.getContext())) {
+            if (ThemeUtils.isNewTheme(getRoot().getContext())) {
 
                 lottieId = newId;
             } else {
@@ -95,13 +97,13 @@ public final class AddFriendWaitingBinding extends qya {
         }
         if (((long) 3 & j) != (long) 0) {
 
-            TextBindingAdapter.setText(this.waitingText, resString);
+            TextViewBindingAdapter.setText(this.waitingText, resString);
         }
     }
 
 
     @Override
-    public final boolean f() {
+    public final boolean hasPendingBindings() {
 
         synchronized (this) {
 
@@ -116,19 +118,19 @@ public final class AddFriendWaitingBinding extends qya {
 
 
     @Override
-    public final void g() {
+    public final void invalidateAll() {
 
         synchronized (this) {
 
             // Sets only bit 2, which updates both the text and the animation.
             this.dirtyFlags = (long) 2;
         }
-        this.l();
+        this.requestRebind();
     }
 
 
     @Override
-    public final boolean k(int variableId, Object value) {
+    public final boolean setVariable(int variableId, Object value) {
 
         // This binding takes no variables, so every variable id is refused.
         return false;

@@ -5,13 +5,14 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
 
 import com.zenrimex.cyvabex.im.view.IMProgressView;
 import com.zenrimex.cyvabex.im.view.IMVoiceView;
 import com.zenrimex.cyvabex.view.JTLinkedTextView;
 import com.cyvabex.kids.android.R;
 
-public final class ChatVoiceItemBinding extends qya {
+public final class ChatVoiceItemBinding extends ViewDataBinding {
     public static final ana includedLayouts;
     public static final SparseIntArray indexByViewId;
     public final View unreadDot;
@@ -35,8 +36,8 @@ public final class ChatVoiceItemBinding extends qya {
     }
 
     public ChatVoiceItemBinding(View view) {
-        super(0, view, null);
-        Object[] bindings = qya.i(view, 13, includedLayouts, indexByViewId);
+        super(null, view, 0);
+        Object[] bindings = mapBindings(null, view, 13, includedLayouts, indexByViewId);
         ConstraintLayout contentLayout = (ConstraintLayout) bindings[7];
         View dotView = (View) bindings[11];
         IMProgressView progressView = (IMProgressView) bindings[12];
@@ -76,11 +77,11 @@ public final class ChatVoiceItemBinding extends qya {
         rootLayout.setTag(null);
         // Storing the binding under R.id.dataBinding lets it be looked up again from the view.
         view.setTag(R.id.dataBinding, this);
-        this.g();
+        this.invalidateAll();
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
@@ -89,7 +90,7 @@ public final class ChatVoiceItemBinding extends qya {
     }
 
     @Override
-    public final boolean f() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -103,16 +104,16 @@ public final class ChatVoiceItemBinding extends qya {
     }
 
     @Override
-    public final void g() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
         this.replyBinding.g();
-        l();
+        requestRebind();
     }
 
     @Override
-    public final boolean k(int i, Object obj) {
+    public final boolean setVariable(int i, Object obj) {
         // No variables are handled here, so every set request reports false.
         return false;
     }

@@ -8,6 +8,7 @@ import android.widget.ProgressBar;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.card.MaterialCardView;
 import com.zenrimex.cyvabex.view.JTLinkedTextView;
@@ -18,7 +19,7 @@ import com.cyvabex.kids.android.R;
  * Binding for a media item layout: 15 view slots, with the ids of slots 5 to 14 listed in
  * viewIdMap.
  */
-public final class MediaItemBinding extends qya {
+public final class MediaItemBinding extends ViewDataBinding {
     public final AppCompatImageView ivMedia;
     public final AppCompatImageView ivStatus;
     public final MaterialCardView mediaContainer;
@@ -37,12 +38,12 @@ public final class MediaItemBinding extends qya {
 
     public MediaItemBinding(View view) {
         // 15 is the slot count; it must stay above the highest index in viewIdMap, which is 14.
-        this(view, qya.i(view, 15, null, viewIdMap));
+        this(view, mapBindings(null, view, 15, null, viewIdMap));
     }
 
     // Executes the pending bindings.
     @Override
-    public final void b() {
+    public final void executeBindings() {
         // Flags are read and cleared under the lock, so a g() that runs during binding marks the
         // binding dirty again rather than being lost.
         long dirtyFlags;
@@ -54,20 +55,20 @@ public final class MediaItemBinding extends qya {
         // title and time.
         if ((dirtyFlags & 1L) != 0) {
             AppCompatTextView tvSubtitle = this.tvSubtitle;
-            Context context = e.getContext();
+            Context context = getRoot().getContext();
             TextStyleAdapter.styleBody(context, tvSubtitle);
             AppCompatTextView tvTitle = this.tvTitle;
-            Context context2 = e.getContext();
+            Context context2 = getRoot().getContext();
             TextStyleAdapter.styleTitle(context2, tvTitle);
             AppCompatTextView tvTime = this.tvTime;
-            Context context3 = e.getContext();
+            Context context3 = getRoot().getContext();
             TextStyleAdapter.styleBody(context3, tvTime);
         }
     }
 
     // Whether any bindings are still pending.
     @Override
-    public final boolean f() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             // Any set bit, including the all-ones value from the constructor, counts as pending.
             if (dirtyFlags == 0)
@@ -77,23 +78,23 @@ public final class MediaItemBinding extends qya {
     }
 
     @Override
-    public final boolean k(int i, Object obj) {
+    public final boolean setVariable(int i, Object obj) {
         // This binding has no variables, so every variable id is rejected.
         return false;
     }
 
     // Marks all bindings dirty and schedules a rebind.
     @Override
-    public final void g() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Assigns rather than ORs, because bit 1 is the only flag.
             dirtyFlags = 1;
         }
-        l();
+        requestRebind();
     }
 
     private MediaItemBinding(View view, Object[] dataBinding) {
-        super(0, view, null);
+        super(null, view, 0);
         // Slots 0 to 4 have no entry in viewIdMap, unlike every slot from 5 to 14.
         ConstraintLayout content = (ConstraintLayout) dataBinding[5];
         this.ivMedia = (AppCompatImageView) dataBinding[9];
@@ -126,7 +127,7 @@ public final class MediaItemBinding extends qya {
         view.setTag(R.id.dataBinding, this);
 
         // Marks the binding dirty and requests the first bind.
-        g();
+        invalidateAll();
     }
 
     static {

@@ -10,12 +10,13 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
+import androidx.databinding.ViewDataBinding;
 
 import com.zenrimex.cyvabex.view.AvatarView;
 import com.zenrimex.cyvabex.view.loadingbtn.JTProgressBar;
 import com.cyvabex.kids.android.R;
 
-public final class QrCodeBinding extends qya {
+public final class QrCodeBinding extends ViewDataBinding {
 
     /**
      * Maps each view id to its slot in the bindings array. Slot 0 is the root and is not listed,
@@ -80,7 +81,7 @@ public final class QrCodeBinding extends qya {
     public QrCodeBinding(View view) {
         // The count 24 must exceed the highest slot in sViewsWithIds, since the constructor reads
         // up to bindings[23]. Adding a view means adding a slot and raising this count.
-        this(view, qya.i(view, 24, null, sViewsWithIds));
+        this(view, mapBindings(null, view, 24, null, sViewsWithIds));
     }
 
     /**
@@ -88,7 +89,7 @@ public final class QrCodeBinding extends qya {
      * ClassCastException here.
      */
     private QrCodeBinding(View view, Object[] bindings) {
-        super(0, view, null);
+        super(null, view, 0);
         final AppCompatImageView aivAvatarParentStatus = (AppCompatImageView) bindings[13];
         final AppCompatImageView aivRefresh = (AppCompatImageView) bindings[17];
         final AvatarView avatarParent = (AvatarView) bindings[12];
@@ -140,18 +141,18 @@ public final class QrCodeBinding extends qya {
         // tag cleared on the root above.
         view.setTag(R.id.dataBinding, this);
         // Runs last so that every view field is assigned before g() and the l() call inside it.
-        g();
+        invalidateAll();
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean f() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -161,15 +162,15 @@ public final class QrCodeBinding extends qya {
     }
 
     @Override
-    public final void g() {
+    public final void invalidateAll() {
         synchronized (this) {
                 dirtyFlags = 0x1L;
         }
-        l();
+        requestRebind();
     }
 
     @Override
-    public final boolean k(int variableId, Object variable)  {
+    public final boolean setVariable(int variableId, Object variable)  {
         return false;
     }
 }

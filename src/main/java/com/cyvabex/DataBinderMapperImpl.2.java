@@ -172,7 +172,6 @@ import unnamed.HeaderVerifyBottomSheetDialogBinding;
 import unnamed.ImLocationPickerLoadOkViewBinding;
 import unnamed.ImLocationPickerSupportFragmentBinding;
 import unnamed.ImLocationPreviewSupportFragmentBinding;
-import unnamed.ImageAvatarBinding;
 import unnamed.ImageviewerMediaViewerImageBinding;
 import unnamed.IncludeBinder;
 import unnamed.IncludeItemChatReplyInBinding;
@@ -2160,13 +2159,6 @@ public class DataBinderMapperImpl {
           return new ItemVipBenefitDetailDialogBinding(view);
         }
         DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for item_vip_benefit_detail_dialog is invalid. Received: "));
-        return null;
-      }
-      case 136: {
-        if ("layout/layout_avatar_view_0".equals(tag)) {
-          return new ImageAvatarBinding(view);
-        }
-        DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for layout_avatar_view is invalid. Received: "));
         return null;
       }
       case 137: {

@@ -26,6 +26,7 @@ import java.util.List;
 import unnamed.DataBindingLayoutMap;
 import unnamed.EmojiPanelBinding;
 import unnamed.FlexCardLayoutBinding;
+import unnamed.ImageAvatarBinding;
 import unnamed.ManageGroupBinding;
 import unnamed.RestoreOptionsBinding;
 
@@ -270,6 +271,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new HeaderPickUserBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for header_pick_user is invalid. Received: " + tag);
+      }
+      case 136: {
+        if ("layout/layout_avatar_view_0".equals(tag)) {
+          return new ImageAvatarBinding(view);
+        }
+        throw new IllegalArgumentException("The tag for layout_avatar_view is invalid. Received: " + tag);
       }
       case 138: {
         if ("layout/layout_chat_react_view_0".equals(tag)) {
