@@ -21,15 +21,14 @@ import unnamed.CallbackObservable;
 import unnamed.CardStyleUtil;
 import unnamed.ConfirmDialogBuilder;
 import unnamed.DialogBuilderKt;
-import unnamed.DoOnEachObservable;
+import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import unnamed.ErrorFactory2;
 import unnamed.FeatureFlags2;
-import unnamed.FragmentNavCyvabexIdLoginBinding;
+import com.cyvabex.databinding.FragmentNavCyvabexIdLoginBinding;
 import unnamed.IdLoginResultFunction;
 import unnamed.IndexedConsumer;
 import unnamed.IndexedFunction;
 import unnamed.InputEmailSupportFragment;
-import unnamed.CyvaBexIdLoginAction;
 import unnamed.CyvaBexIdLoginCompletion;
 import unnamed.CyvaBexIdLoginStep;
 import kotlin.reflect.KProperty;
@@ -40,18 +39,18 @@ import unnamed.LoginOperator;
 import unnamed.LoginTransformer;
 import unnamed.LoginTransformerCache;
 import unnamed.Logger;
-import unnamed.MultiTypeHolder2;
+import unnamed.FragmentViewBindingDelegate;
 import unnamed.NetworkUtil;
-import unnamed.RxFunctions;
-import unnamed.RxObservable;
-import unnamed.RxViews;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.Observable;
+import com.jakewharton.rxbinding2.view.RxView;
 import unnamed.SlsLogUtil;
-import unnamed.StringSearchUtils;
+import android.text.TextUtils;
 import unnamed.StringUtils2;
 import unnamed.TalkiePodsUtil;
 import unnamed.TraceIdGenerator;
 import unnamed.TransformedObservable;
-import unnamed.ViewUtils;
+import unnamed.ViewUtils4;
 import kotlin.Pair;
 import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.Lazy;
@@ -65,7 +64,7 @@ public class CyvaBexIdLoginNavFragment extends BaseNavFragment {
 
     public static final KProperty[] $$delegatedProperties;
 
-    public final MultiTypeHolder2 bindingProperty = new MultiTypeHolder2(3);
+    public final FragmentViewBindingDelegate bindingProperty = new FragmentViewBindingDelegate();
     public final Lazy lazyValue;
 
     /**
@@ -101,7 +100,7 @@ public class CyvaBexIdLoginNavFragment extends BaseNavFragment {
     public final boolean handleBackPressed() {
         // Returning true consumes back, so the activity stays open while either button is loading
         // or input is pending.
-        return getBinding().loginButton.isLoading() || getBinding().forgotPasswordButton.isLoading() || hasPendingInput();
+        return getBinding().plbLogin.isLoading() || getBinding().plbForgotPassword.isLoading() || hasPendingInput();
     }
 
     @Override
@@ -112,37 +111,37 @@ public class CyvaBexIdLoginNavFragment extends BaseNavFragment {
     @Override
     public final void setupViews(View view, Bundle savedInstanceState) {
         // 状态栏
-        ViewUtils.applyInsets(getBinding().getRoot(), false, false, false, false, 31);
+        ViewUtils4.applyInsets(getBinding().getRoot(), false, false, false, false, 31);
         // The password end icon is shown only while the field has focus.
-        getBinding().passwordInput.setOnFocusChangeListener((view1, hasFocus) -> getBinding().passwordLayout.setEndIconVisible(hasFocus));
+        getBinding().etPassword.setOnFocusChangeListener((view1, hasFocus) -> getBinding().tilPasswordContainer.setEndIconVisible(hasFocus));
         // The listener fires only on focus changes, so the current focus state is applied once
         // here.
-        getBinding().passwordLayout.setEndIconVisible(getBinding().passwordInput.hasFocus());
+        getBinding().tilPasswordContainer.setEndIconVisible(getBinding().etPassword.hasFocus());
         // 忘记登录密码
-        CardStyleUtil.applyTouchFeedback(getBinding().forgotPasswordButton);
-        CardStyleUtil.applyTouchFeedback(getBinding().otherLoginText);
+        CardStyleUtil.applyTouchFeedback(getBinding().plbForgotPassword);
+        CardStyleUtil.applyTouchFeedback(getBinding().tvToPhoneLogin);
         // The same flag also shows otherLoginText. With the flag off, this button is labelled with
         // the other login options instead.
-        getBinding().forgotPasswordButton.setText(FeatureFlags2.enabled ? R.string.Forgot_password : R.string.Other_login_options);
+        getBinding().plbForgotPassword.setText(FeatureFlags2.enabled ? R.string.Forgot_password : R.string.Other_login_options);
         // 登录
-        new DoOnEachObservable(RxViews.clicks(getBinding().loginButton),
-                new IndexedConsumer(9, new CyvaBexIdLoginAction(this, 0)),
-                RxFunctions.EMPTY_CONSUMER, RxFunctions.EMPTY_ACTION)
+        new ObservableDoOnEach(RxView.clicks(getBinding().plbLogin),
+                new IndexedConsumer(9, new CyvaBexIdLoginStep(this, 0)),
+                Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                 .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW))
                 .subscribe();
         // 忘记按钮
-        new DoOnEachObservable(RxViews.clicks(getBinding().forgotPasswordButton),
-                new IndexedConsumer(10, new CyvaBexIdLoginAction(this, 1)),
-                RxFunctions.EMPTY_CONSUMER, RxFunctions.EMPTY_ACTION)
+        new ObservableDoOnEach(RxView.clicks(getBinding().plbForgotPassword),
+                new IndexedConsumer(10, new CyvaBexIdLoginStep(this, 1)),
+                Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                 .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW))
                 .subscribe();
         // 其他方式登录
-        getBinding().otherLoginText.setVisibility(FeatureFlags2.enabled ? View.VISIBLE : View.GONE);
+        getBinding().tvToPhoneLogin.setVisibility(FeatureFlags2.enabled ? View.VISIBLE : View.GONE);
         // Each click stream is bound to DESTROY_VIEW, so setupViews subscribes again for every new
         // view.
-        new DoOnEachObservable(RxViews.clicks(getBinding().otherLoginText),
-                new IndexedConsumer(11, new CyvaBexIdLoginAction(this, 2)),
-                RxFunctions.EMPTY_CONSUMER, RxFunctions.EMPTY_ACTION)
+        new ObservableDoOnEach(RxView.clicks(getBinding().tvToPhoneLogin),
+                new IndexedConsumer(11, new CyvaBexIdLoginStep(this, 2)),
+                Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                 .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW))
                 .subscribe();
     }
@@ -186,10 +185,10 @@ public class CyvaBexIdLoginNavFragment extends BaseNavFragment {
                 builder.positiveText = getString(R.string.OK);
                 builder.negativeText = getString(R.string.Feedback);
                 builder.icon = TalkiePodsUtil.getThemedIcon(this, R.attr.JTDialogErrorIcon);
-                new DoOnEachObservable(
-                        new CallbackObservableSource(builder),
-                        new IndexedConsumer(18, new CyvaBexIdLoginAction(this, 8)),
-                        RxFunctions.EMPTY_CONSUMER, RxFunctions.EMPTY_ACTION)
+                new ObservableDoOnEach(
+                        DialogBuilderKt.show(builder),
+                        new IndexedConsumer(18, new CyvaBexIdLoginStep(this, 8)),
+                        Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                         .subscribe();
                 return;
             default:
@@ -255,19 +254,19 @@ public class CyvaBexIdLoginNavFragment extends BaseNavFragment {
         }
         // The type passes through two mapping steps and the login transformer. The step with
         // typeName comes next, then the completion. The whole chain ends at DESTROY_VIEW.
-        RxObservable flow = RxObservable.just(type)
-                .flatMap(new IndexedFunction(new CyvaBexIdLoginAction(this, 16), 14))
-                .flatMap(new IndexedFunction(new CyvaBexIdLoginAction(this, 17), 15));
+        Observable flow = Observable.just(type)
+                .flatMap(new IndexedFunction(new CyvaBexIdLoginStep(this, 16), 14))
+                .flatMap(new IndexedFunction(new CyvaBexIdLoginStep(this, 17), 15));
         LinkedHashMap entries = LoginTransformerCache.entries;
-        RxObservable transformed = flow.compose(new LoginTransformer(1));
-        RxObservable withLoginCallback = new DoOnEachObservable(transformed,
-                new IndexedConsumer(27, new CyvaBexIdLoginAction(this, 18)),
-                RxFunctions.EMPTY_CONSUMER, RxFunctions.EMPTY_ACTION);
+        Observable transformed = flow.compose(new LoginTransformer(1));
+        Observable withLoginCallback = new ObservableDoOnEach(transformed,
+                new IndexedConsumer(27, new CyvaBexIdLoginStep(this, 18)),
+                Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
         TransformedObservable loginResult = withLoginCallback
                 .concatMap(new IndexedConsumer(28, new CyvaBexIdLoginStep(this, typeName, 2)))
                 .transformWith(LoginOperator.INSTANCE);
         CallbackObservable withResultCallback = new CallbackObservable(loginResult,
-                new IndexedConsumer(29, new CyvaBexIdLoginAction(this, 19)), RxFunctions.EMPTY_ACTION, 2);
+                new IndexedConsumer(29, new CyvaBexIdLoginStep(this, 19)), RxFunctions.EMPTY_ACTION, 2);
         new OperatorObservable(withResultCallback, new CyvaBexIdLoginCompletion(this, 0), 2)
                 .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW))
                 .subscribe();
@@ -278,20 +277,20 @@ public class CyvaBexIdLoginNavFragment extends BaseNavFragment {
      * back until setIdleState runs.
      */
     public final void setLoadingState() {
-        getBinding().forgotPasswordButton.startLoading();
-        getBinding().accountInput.setEnabled(false);
-        getBinding().passwordLayout.setEnabled(false);
-        getBinding().loginButton.setEnabled(false);
-        getBinding().otherLoginText.setEnabled(false);
+        getBinding().plbForgotPassword.startLoading();
+        getBinding().etCyvaBexId.setEnabled(false);
+        getBinding().tilPasswordContainer.setEnabled(false);
+        getBinding().plbLogin.setEnabled(false);
+        getBinding().tvToPhoneLogin.setEnabled(false);
     }
 
     public final void setIdleState() {
-        getBinding().forgotPasswordButton.stopLoading();
-        getBinding().accountInput.setEnabled(true);
-        getBinding().passwordLayout.setEnabled(true);
+        getBinding().plbForgotPassword.stopLoading();
+        getBinding().etCyvaBexId.setEnabled(true);
+        getBinding().tilPasswordContainer.setEnabled(true);
         // Login is enabled only when both account and password are non-empty.
-        getBinding().loginButton.setEnabled(getBinding().accountInput.getText() != null && !StringSearchUtils.isEmpty(getBinding().accountInput.getText())
-                && getBinding().passwordInput.getText() != null && !StringSearchUtils.isEmpty(getBinding().passwordInput.getText()));
-        getBinding().otherLoginText.setEnabled(true);
+        getBinding().plbLogin.setEnabled(getBinding().etCyvaBexId.getText() != null && !TextUtils.isEmpty(getBinding().etCyvaBexId.getText())
+                && getBinding().etPassword.getText() != null && !TextUtils.isEmpty(getBinding().etPassword.getText()));
+        getBinding().tvToPhoneLogin.setEnabled(true);
     }
 }
