@@ -275,7 +275,7 @@ public class LaunchActivity extends BaseActivity implements DialogActionListener
                     ExtendContextKt.getAttrColor(this, R.attr.themeColor), false);
             builder.positiveText = getString(R.string.agree);
             builder.negativeText = getString(R.string.Cancel);
-            Observable dialog = DialogBuilderKt.showConfirm(builder);
+            Observable dialog = DialogBuilderKt.show(builder);
             ObservableFilter confirmed = new ObservableFilter(dialog, new MapperWrapper(7, new DialogResultFunction(16)));
             new ObservableDoOnEach(confirmed, new ConsumerBridge(new ActionWrapper(checkAction, 4), 7), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe();
             return false;
@@ -433,7 +433,7 @@ public class LaunchActivity extends BaseActivity implements DialogActionListener
         builder.positiveText = getString(R.string.Update);
         builder.negativeText = getString(R.string.Exit);
         builder.cancelable = false;
-        Observable dialog = DialogBuilderKt.showConfirm(builder);
+        Observable dialog = DialogBuilderKt.show(builder);
         ObservableFilter result = new ObservableFilter(dialog, new Assertions2(6));
         ObservableDoOnEach tracked = new ObservableDoOnEach(result, new LaunchActionConsumer(this, 3), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
         new ObservableDoAfterNext(tracked, new ForcedUpdateConsumer(this, 0)).subscribe();
