@@ -30,6 +30,8 @@ import kotlin.jvm.functions.Function1;
 import com.zenrimex.cyvabex.moment.db.MomentComment;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Pair;
+import io.reactivex.internal.operators.observable.ObservableDoOnEach;
+import io.reactivex.internal.functions.Functions;
 
 // Shared click listener; actionType selects which screen's handler runs.
 public final class ActionClickListener3 implements View.OnClickListener {
@@ -96,7 +98,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 ObservableSourceOperator deObservable = GroupLoader.build(inviteInfoDialog, person, inviteInfoDialog, new InviteActionCallback(binding, inviteInfoDialog, 0), new InviteActionCallback(binding, inviteInfoDialog, 1));
                 IndexedAction action = new IndexedAction(inviteInfoDialog, 28);
                 ActionListener listener = new ActionListener(action, 5);
-                new CallbackSubscriber(deObservable, listener, SchedulerHolder2.NOOP_CALLBACK, SchedulerHolder2.NOOP_ACTION).subscribe();
+                new ObservableDoOnEach(deObservable, listener, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe();
                 return;
             case 3:
                 ((Function1) target).invoke((IconItem) payload);

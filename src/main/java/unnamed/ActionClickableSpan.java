@@ -7,6 +7,8 @@ import android.view.View;
 import com.zenrimex.cyvabex.ui.account.EditPhoneNavFragment;
 import com.zenrimex.cyvabex.ui.search.SearchFriendsSupportFragment;
 import com.cyvabex.kids.android.R;
+import io.reactivex.internal.operators.observable.ObservableDoOnEach;
+import io.reactivex.internal.functions.Functions;
 
 /**
  * Click and draw behaviour both depend on kind, and target is cast to a different type for each
@@ -45,7 +47,7 @@ public final class ActionClickableSpan extends ClickableSpan {
                 final EditPhoneNavFragment editPhoneNavFragment = (EditPhoneNavFragment) target;
                 final DialogAction dialogAction = TagValue.newPurchaseDialogForChild(editPhoneNavFragment, BundleFactory.create("phone", "settings"), null, "phone", FamilyJoinChecker.getState(), null, false, false, null, 32740);
                 final FragmentVisibilityChangedHandler fragmentVisibilityChangedHandler = new FragmentVisibilityChangedHandler(dialogAction, new ErrorConsumer2(new MultiCaseFunction(6), 23), 3);
-                new CallbackSubscriber(fragmentVisibilityChangedHandler, new ErrorConsumer2(new FragmentCallback(editPhoneNavFragment, 2), 24), SchedulerHolder2.DEFAULT_ERROR_CALLBACK, SchedulerHolder2.DEFAULT_COMPLETION).subscribe();
+                new ObservableDoOnEach(fragmentVisibilityChangedHandler, new ErrorConsumer2(new FragmentCallback(editPhoneNavFragment, 2), 24), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe();
                 return;
             }
             case 2: {

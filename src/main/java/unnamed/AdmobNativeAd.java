@@ -9,6 +9,10 @@ import com.google.android.libraries.ads.mobile.sdk.nativead.MediaView;
 import com.google.android.libraries.ads.mobile.sdk.nativead.NativeAd;
 import com.google.android.libraries.ads.mobile.sdk.nativead.NativeAdView;
 import com.cyvabex.kids.android.R;
+import io.reactivex.internal.operators.observable.ObservableDoOnEach;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Action;
 
 /**
  * adFormat 0 skips the splash check in verifyLoaded.
@@ -63,31 +67,31 @@ public final class AdmobNativeAd extends BaseAd {
         // then on the loaded ad, then the two log callbacks.
         JustSource source = Single2.just(adUnit);
         ViewLogCallback onAdUnit = new ViewLogCallback(this, 0);
-        ItemConsumer consumer = SchedulerHolder2.DEFAULT_CONSUMER;
-        CompletionAction action = SchedulerHolder2.DEFAULT_ACTION;
+        Consumer consumer = Functions.emptyConsumer();
+        Action action = Functions.EMPTY_ACTION;
         // The ad unit and context are combined into one request. flatMap then turns that result
         // into the native ad.
-        MappedSource zipped = Single2.zip(new CallbackSubscriber(source, onAdUnit, consumer, action), Single2.just(context), new AdLoadFunction(this, 9)).flatMap(new NativeAdMapper());
+        MappedSource zipped = Single2.zip(new ObservableDoOnEach(source, onAdUnit, consumer, action, action), Single2.just(context), new AdLoadFunction(this, 9)).flatMap(new NativeAdMapper());
         AdLoadedCallback loaded = new AdLoadedCallback();
-        CallbackSubscriber result = new CallbackSubscriber(zipped, loaded, consumer, action);
+        ObservableDoOnEach result = new ObservableDoOnEach(zipped, loaded, consumer, action, action);
         ViewLogCallback firstLog = new ViewLogCallback(this, 3);
-        CallbackSubscriber logged = new CallbackSubscriber(result, firstLog, consumer, action);
+        ObservableDoOnEach logged = new ObservableDoOnEach(result, firstLog, consumer, action, action);
         ViewLogCallback secondLog = new ViewLogCallback(this, 4);
-        return new CallbackSubscriber(logged, secondLog, consumer, action);
+        return new ObservableDoOnEach(logged, secondLog, consumer, action, action);
     }
 
     public final Single2 loadSplashAd(Context context, String adUnit) {
         JustSource source = Single2.just(adUnit);
         ViewLogCallback onAdUnit = new ViewLogCallback(this, 5);
-        ItemConsumer consumer = SchedulerHolder2.DEFAULT_CONSUMER;
-        CompletionAction action = SchedulerHolder2.DEFAULT_ACTION;
+        Consumer consumer = Functions.emptyConsumer();
+        Action action = Functions.EMPTY_ACTION;
         // Same chain as loadNativeAd, but the result is mapped by SplashAdMapper and has no
         // loaded-ad callback.
-        MappedSource zipped = Single2.zip(new CallbackSubscriber(source, onAdUnit, consumer, action), Single2.just(context), new AdLoadFunction(this, 10)).flatMap(new SplashAdMapper());
+        MappedSource zipped = Single2.zip(new ObservableDoOnEach(source, onAdUnit, consumer, action, action), Single2.just(context), new AdLoadFunction(this, 10)).flatMap(new SplashAdMapper());
         ViewLogCallback firstLog = new ViewLogCallback(this, 6);
-        CallbackSubscriber result = new CallbackSubscriber(zipped, firstLog, consumer, action);
+        ObservableDoOnEach result = new ObservableDoOnEach(zipped, firstLog, consumer, action, action);
         ViewLogCallback secondLog = new ViewLogCallback(this, 7);
-        return new CallbackSubscriber(result, secondLog, consumer, action);
+        return new ObservableDoOnEach(result, secondLog, consumer, action, action);
     }
 
     public final Single2 loadWithDelay(String adUnit) {

@@ -19,6 +19,8 @@ import com.cyvabex.kids.android.R;
 import java.util.concurrent.TimeUnit;
 import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.reflect.KProperty;
+import io.reactivex.internal.operators.observable.ObservableDoOnEach;
+import io.reactivex.internal.functions.Functions;
 
 public abstract class BasePhoneNumberFragment extends BaseNavFragment implements TextWatcher {
     public static final KProperty[] delegatedProperties = {new PropertyReference1Impl(BasePhoneNumberFragment.class, "binding", "getBinding()Lcom/cyvabex/databinding/FragmentNavPhoneNumberBinding;", 0)};
@@ -131,7 +133,7 @@ public abstract class BasePhoneNumberFragment extends BaseNavFragment implements
         proceed();
     }
 
-    public final DoOnNextSource showVerificationDialog(String displayNumber, VerifyParentPhoneLoginNavFragment$didContinue$2$1 positiveListener, Callback onConfirmed, Callback onCancelled) {
+    public final ObservableDoOnEach showVerificationDialog(String displayNumber, VerifyParentPhoneLoginNavFragment$didContinue$2$1 positiveListener, Callback onConfirmed, Callback onCancelled) {
         ConfirmDialogBuilder builder = new ConfirmDialogBuilder(this);
         builder.title = getString(R.string.Phone_number_verification);
         builder.message = getString(R.string.Phone_number_login_confirm_description, displayNumber);
@@ -142,7 +144,7 @@ public abstract class BasePhoneNumberFragment extends BaseNavFragment implements
         Single2 result = RxDialogs.withDefault(RxDialogs.fromBuilder(builder), Boolean.FALSE);
         DialogResultHandler handler = new DialogResultHandler(1, onConfirmed, onCancelled);
         LambdaConsumer consumer = new LambdaConsumer(21, handler);
-        return new DoOnNextSource(result, consumer, RxFunctions.EMPTY_CONSUMER, RxFunctions.EMPTY_ACTION);
+        return new ObservableDoOnEach(result, consumer, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
     }
 
     public final void showDialog(Fragment fragment, String message) {

@@ -12,6 +12,8 @@ import com.cyvabex.kids.android.R;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.Pair;
+import io.reactivex.internal.operators.observable.ObservableDoOnEach;
+import io.reactivex.internal.functions.Functions;
 
 /**
  * One class serves four observers, chosen by caseIndex. 0 handles control request states, 1 and 2
@@ -73,7 +75,7 @@ public final class BoostModeObserver implements Function1 {
                         Single2 dialog = CommonUtils.toSingle(builder);
                         DispatchLambda onResult = new DispatchLambda(22, conversationFragment, bundle);
                         CallbackAdapter adapter = new CallbackAdapter(onResult, 16);
-                        new CallbackSubscriber(dialog, adapter, SchedulerHolder2.primary, SchedulerHolder2.secondary).start();
+                        new ObservableDoOnEach(dialog, adapter, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).start();
                     } else {
                         // Success without a boost sets result code -1 with the response data, then
                         // closes the screen.

@@ -3,6 +3,10 @@ package unnamed;
 import android.view.View;
 
 import com.zenrimex.cyvabex.im.BottomActionPanel;
+import io.reactivex.internal.operators.observable.ObservableDoOnEach;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Action;
 
 public final class BottomActionPanelFunction implements Function2 {
     public final int kind;
@@ -17,8 +21,8 @@ public final class BottomActionPanelFunction implements Function2 {
     public final Object apply(Object obj) {
 
         int i = this.kind;
-        ComputationScheduler computationScheduler = SchedulerHolder2.COMPUTATION;
-        NoOpAction noOpAction = SchedulerHolder2.NO_OP_ACTION;
+        Action computationScheduler = Functions.EMPTY_ACTION;
+        Consumer noOpAction = Functions.emptyConsumer();
         BottomActionPanel bottomActionPanel = panel;
         // Kind 0 passes a click to the chat fragment, and kind 1 branches on a Boolean. Any other
         // kind builds the whole click chain for a view.
@@ -30,7 +34,7 @@ public final class BottomActionPanelFunction implements Function2 {
                 int i2 = BottomActionPanel.DEFAULT_FLAGS;
                 // True starts a permission request through the chat host; false continues at once
                 // with TRUE.
-                if (bool) return new CallbackSubscriber(new TransformedSource(PermissionChecker.helper.request(bottomActionPanel.chatHost), new DispatchingCallback(5), 3), new BottomActionPanelHandler(bottomActionPanel, 3), noOpAction, computationScheduler);
+                if (bool) return new ObservableDoOnEach(new TransformedSource(PermissionChecker.helper.request(bottomActionPanel.chatHost), new DispatchingCallback(5), 3), new BottomActionPanelHandler(bottomActionPanel, 3), noOpAction, computationScheduler, computationScheduler);
                 return Single2.just(Boolean.TRUE);
             default:
                 View view = (View) obj;
@@ -41,7 +45,7 @@ public final class BottomActionPanelFunction implements Function2 {
                 BottomActionPanelHandler handler = new BottomActionPanelHandler(bottomActionPanel, 1);
                 ZipSource zipped = Single2.zip(Single2.zip(new TransformedSource(mapped, handler, 3), Single2.just(view), new DispatchingCallback(3)).map(new ActionMapper(7)).flatMap(new BottomActionPanelFunction(bottomActionPanel, 1)), Single2.just(view), new DispatchingCallback(4));
                 BottomActionPanelHandler handler2 = new BottomActionPanelHandler(bottomActionPanel, 2);
-                return new CallbackSubscriber(zipped, handler2, noOpAction, computationScheduler);
+                return new ObservableDoOnEach(zipped, handler2, noOpAction, computationScheduler, computationScheduler);
         }
     }
 }

@@ -90,6 +90,10 @@ import io.realm.Sort;
 import io.realm.Realm;
 import io.realm.RealmResults;
 import io.realm.Case;
+import io.reactivex.internal.operators.observable.ObservableDoOnEach;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Action;
 
 /**
  * Call screen activity. It keeps the call's video layout, the overlays (doodle, native game, web
@@ -739,15 +743,15 @@ public abstract class CallActivity extends IntentFactory {
         RxObservable mapped = new OperatorObservable(viewChanges, new CallFragmentAction(this, 0), 3)
                 .flatMap(new CallStateMapper(this, 0));
         OperatorObservable filtered = new OperatorObservable(mapped, new CallFragmentAction(this, 1), 3);
-        RxConsumer emptyConsumer = RxFunctions.EMPTY_CONSUMER;
-        RxAction emptyAction = RxFunctions.EMPTY_ACTION;
-        RxObservable viewEvents = new DoOnEachObservable(filtered, new CallFragmentAction(this, 2), emptyConsumer, emptyAction);
+        Consumer emptyConsumer = Functions.emptyConsumer();
+        Action emptyAction = Functions.EMPTY_ACTION;
+        RxObservable viewEvents = new ObservableDoOnEach(filtered, new CallFragmentAction(this, 2), emptyConsumer, emptyAction, emptyAction);
         LifecycleEvent destroyEvent = LifecycleEvent.DESTROY;
         // Both subscriptions end with the DESTROY lifecycle event.
         viewEvents.compose(bindUntilEvent(destroyEvent)).subscribe();
         RxObservable layoutEvents = bus.ofType(CallLayoutEvent.class);
-        DoOnEachObservable layoutHandled = new DoOnEachObservable(layoutEvents, new CallFragmentAction(this, 3), emptyConsumer, emptyAction);
-        new DoOnEachObservable(layoutHandled, new CallFragmentAction(this, 4), emptyConsumer, emptyAction)
+        ObservableDoOnEach layoutHandled = new ObservableDoOnEach(layoutEvents, new CallFragmentAction(this, 3), emptyConsumer, emptyAction, emptyAction);
+        new ObservableDoOnEach(layoutHandled, new CallFragmentAction(this, 4), emptyConsumer, emptyAction, emptyAction)
                 .compose(LifecycleHelper.bindUntilEvent(lifecycleSubject, destroyEvent)).subscribe();
 
         // The voice calling fragment must exist before setVideoBackground below, which pushes
@@ -847,7 +851,7 @@ public abstract class CallActivity extends IntentFactory {
         builder.positiveText = getString(R.string.OK);
         builder.cancelable = false;
         RxObservable dialog = DialogBuilderKt.show(builder);
-        new DoOnEachObservable(dialog, new CallFragmentAction(this, 11), RxFunctions.EMPTY_CONSUMER, RxFunctions.EMPTY_ACTION)
+        new ObservableDoOnEach(dialog, new CallFragmentAction(this, 11), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                 .subscribe();
     }
 
@@ -1281,8 +1285,8 @@ public abstract class CallActivity extends IntentFactory {
                     builder.tag = "DialogFragmentPeerRecordingRequest";
                     RxObservable dialog = DialogBuilderKt.show(builder);
                     OperatorObservable filtered = new OperatorObservable(dialog, new RecordPermissionHandler(jtCall, isVideo), 3);
-                    RxObservable handled = new DoOnEachObservable(filtered, new RecordPermissionHandler(jtCall, isVideo),
-                            RxFunctions.EMPTY_CONSUMER, RxFunctions.EMPTY_ACTION);
+                    RxObservable handled = new ObservableDoOnEach(filtered, new RecordPermissionHandler(jtCall, isVideo),
+                            Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
                     RxObservable peerEvents = EventBusProvider.BUS.ofType(PeerRecordingEvent.class);
                     // The dialog stream ends on a PeerRecordingEvent for this call.
                     handled.takeUntil(new OperatorObservable(peerEvents, new CallMatchPredicate(callController.callHolder.call, 0), 3))
@@ -1941,11 +1945,11 @@ public abstract class CallActivity extends IntentFactory {
                         .flatMap(new ImageShareFunction(layout, 0))
                         .onErrorResumeNext(new ImageShareFunction(layout, 1));
                 RxObservable loading = DialogBuilderKt.withLoadingDialog(prepared).subscribeOn(DisposableHolder.scheduler);
-                RxConsumer emptyConsumer = RxFunctions.EMPTY_CONSUMER;
-                RxAction emptyAction = RxFunctions.EMPTY_ACTION;
-                RxObservable shown = new DoOnEachObservable(loading, new ImageShareAction(layout, 1), emptyConsumer, emptyAction)
+                Consumer emptyConsumer = Functions.emptyConsumer();
+                Action emptyAction = Functions.EMPTY_ACTION;
+                RxObservable shown = new ObservableDoOnEach(loading, new ImageShareAction(layout, 1), emptyConsumer, emptyAction, emptyAction)
                         .onErrorResumeNext(new ErrorMapper(16));
-                new DoOnEachObservable(shown, new ImageShareAction(layout, 2), emptyConsumer, emptyAction).subscribe();
+                new ObservableDoOnEach(shown, new ImageShareAction(layout, 2), emptyConsumer, emptyAction, emptyAction).subscribe();
                 return;
             }
             if (requestCode == 4 && intent != null) {

@@ -30,6 +30,8 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import io.reactivex.internal.operators.observable.ObservableDoOnEach;
+import io.reactivex.internal.functions.Functions;
 
 public final class CallCommonFragment extends BaseCallFragment {
 
@@ -473,22 +475,22 @@ public final class CallCommonFragment extends BaseCallFragment {
 
         View avatarView = this.getAvatarView();
         // Avatar clicks are throttled to one per 500 ms and stop when the view is destroyed.
-        new DoOnEachObservable(
+        new ObservableDoOnEach(
                 new DeferredSource(avatarView, 14).map(new ViewClickMapper(avatarView, 3))
                         .throttle(500L, TimeUnit.MILLISECONDS),
                 new ConsumerAdapter(new ClickAction(this, 0), 6),
-                RxFunctions.DEFAULT_CONSUMER,
-                RxFunctions.DEFAULT_ACTION)
+                Functions.emptyConsumer(),
+                Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                 .compose(this.bindUntilEvent(ViewLifecycleEvent.DESTROY_VIEW))
                 .subscribe();
 
         View hintTextView = (TextView) this.hintView.getValue();
-        new DoOnEachObservable(
+        new ObservableDoOnEach(
                 new DeferredSource(hintTextView, 14).map(new ViewClickMapper(hintTextView, 3))
                         .throttle(500L, TimeUnit.MILLISECONDS),
                 new ConsumerAdapter(new ClickAction(this, 1), 7),
-                RxFunctions.DEFAULT_CONSUMER,
-                RxFunctions.DEFAULT_ACTION)
+                Functions.emptyConsumer(),
+                Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                 .compose(this.bindUntilEvent(ViewLifecycleEvent.DESTROY_VIEW))
                 .subscribe();
     }

@@ -17,6 +17,10 @@ import com.cyvabex.kids.android.R;
 
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
+import io.reactivex.internal.operators.observable.ObservableDoOnEach;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Action;
 
 /**
  * One listener class serves every call control button; action picks the branch, so each button
@@ -306,9 +310,9 @@ public final class CallControlClickListener implements View.OnClickListener {
                     final CallLogActions h2 = new CallLogActions(22);
                     Combined single = RxSingle.zip(zipObserver, s2, h2);
                     PresenterAction nightVisionAction = new PresenterAction(callState, 0);
-                    EmptyConsumer defaultConsumer = SchedulerHolder2.defaultConsumer;
-                    ComputationScheduler defaultAction = SchedulerHolder2.defaultAction;
-                    CallbackSubscriber consumerSingleObserver = new CallbackSubscriber(single, nightVisionAction, defaultConsumer, defaultAction);
+                    Consumer defaultConsumer = Functions.emptyConsumer();
+                    Action defaultAction = Functions.EMPTY_ACTION;
+                    ObservableDoOnEach consumerSingleObserver = new ObservableDoOnEach(single, nightVisionAction, defaultConsumer, defaultAction, defaultAction);
                     final CallLogActions finallyAction = new CallLogActions(28);
                     SubscribeChain singleSubscribeOn = new SubscribeChain(consumerSingleObserver, finallyAction, defaultAction, 2);
                     final CallMainErrorHandler errorHandler = new CallMainErrorHandler(fragment, 2);

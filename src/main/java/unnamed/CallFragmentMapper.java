@@ -6,6 +6,8 @@ import com.zenrimex.cyvabex.model.Person;
 import com.cyvabex.kids.android.R;
 
 import java.util.List;
+import io.reactivex.internal.operators.observable.ObservableDoOnEach;
+import io.reactivex.internal.functions.Functions;
 
 /**
  * Behaviour is picked by kind, and each case casts its input to a different type, so a kind paired
@@ -66,15 +68,15 @@ public final class CallFragmentMapper implements Function2 {
                 // Consumers 4, 5 and 6 run in that order before observeOn, consumer 7 runs after
                 // it, and errors reach handler 3.
                 Single2 dialogSingle = FamilyVipFragmentFactory.showItemsDialog(f.requireContext(), "", null, list, true);
-                CallbackSubscriber sub = new CallbackSubscriber(dialogSingle,
+                ObservableDoOnEach sub = new ObservableDoOnEach(dialogSingle,
                         new CallMainConsumer(f, 4),
-                        SchedulerHolder2.emptyConsumer, SchedulerHolder2.emptyAction);
-                CallbackSubscriber sub1 = new CallbackSubscriber(sub,
+                        Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
+                ObservableDoOnEach sub1 = new ObservableDoOnEach(sub,
                         new CallMainConsumer(f, 5),
-                        SchedulerHolder2.emptyConsumer, SchedulerHolder2.emptyAction);
-                ObservableSourceOperator op = new CallbackSubscriber(sub1,
+                        Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
+                ObservableSourceOperator op = new ObservableDoOnEach(sub1,
                         new CallMainConsumer(f, 6),
-                        SchedulerHolder2.emptyConsumer, SchedulerHolder2.emptyAction)
+                        Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                         .observeOn(DisposableHolder.INSTANCE);
                 SubscribeChain chain = new SubscribeChain(op,
                         new CallMainConsumer(f, 7),

@@ -27,6 +27,8 @@ import org.json.JSONObject;
 import io.realm.Realm;
 import com.zenrimex.cyvabex.realm.RealmHelper;
 import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.internal.operators.observable.ObservableDoOnEach;
+import io.reactivex.internal.functions.Functions;
 
 // Each opcode selects one of the call-log steps below.
 public final class CallLogRxFunction implements Function2 {
@@ -67,7 +69,7 @@ public final class CallLogRxFunction implements Function2 {
                         zh7.v(conf),
                         new CallLogStep(12));
 
-                single = new hj7(single, new CallLogStep(13), SchedulerHolder2.defaultHandler, SchedulerHolder2.defaultAction);
+                single = new ObservableDoOnEach(single, new CallLogStep(13), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
 
                 single = zh7.S(single, zh7.v(sendStr), new CallLogStep(14));
 
@@ -281,10 +283,10 @@ public final class CallLogRxFunction implements Function2 {
                                 zh7.v(l),
                                 new CallLogHandler(8));
 
-                        single = new hj7(single,
+                        single = new ObservableDoOnEach(single,
                                 new CallLogHandler(9),
-                                SchedulerHolder2.defaultHandler,
-                                SchedulerHolder2.defaultAction).q(new CallLogRxFunction(24));
+                                Functions.emptyConsumer(),
+                                Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).q(new CallLogRxFunction(24));
                     } else {
                         return zh7.v(l);
                     }
@@ -307,10 +309,10 @@ public final class CallLogRxFunction implements Function2 {
                                     && TextUtils.isEmpty(jsonObject.optString("fileUrl")))) {
                                 single = zh7.v(l).A(WorkerSchedulers.get());
 
-                                single = new hj7(single,
+                                single = new ObservableDoOnEach(single,
                                         new CallLogHandler(10),
-                                        SchedulerHolder2.defaultHandler,
-                                        SchedulerHolder2.defaultAction).A(SchedulerHolder.getScheduler());
+                                        Functions.emptyConsumer(),
+                                        Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).A(SchedulerHolder.getScheduler());
                                 return single;
                             }
                         } catch (JSONException e) {
@@ -344,17 +346,17 @@ public final class CallLogRxFunction implements Function2 {
                                 zh7.v(l),
                                 new CallLogHandler(11));
 
-                        single = new hj7(single,
+                        single = new ObservableDoOnEach(single,
                                 new CallLogHandler(12),
-                                SchedulerHolder2.defaultHandler,
-                                SchedulerHolder2.defaultAction).q(new CallLogRxFunction(25));
+                                Functions.emptyConsumer(),
+                                Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).q(new CallLogRxFunction(25));
 
                         // Step 16 sends the message after handler 13, so sending follows the
                         // upload and the record steps.
-                        single = new hj7(single,
+                        single = new ObservableDoOnEach(single,
                                 new CallLogHandler(13),
-                                SchedulerHolder2.defaultHandler,
-                                SchedulerHolder2.defaultAction).q(new CallLogRxFunction(16));
+                                Functions.emptyConsumer(),
+                                Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).q(new CallLogRxFunction(16));
                     }
                 } else {
                     return zh7.v(l);
@@ -368,12 +370,12 @@ public final class CallLogRxFunction implements Function2 {
                 LinkedList linkedList = CallLogUploader.queue;
                 single = zh7.v(l);
 
-                single = new hj7(single, new CallLogActions2(10), SchedulerHolder2.defaultHandler, SchedulerHolder2.defaultAction)
+                single = new ObservableDoOnEach(single, new CallLogActions2(10), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                         .q(new StepFunction(28));
 
                 single = zh7.S(single, zh7.v(l), new CallLogActions2(11));
 
-                single = new hj7(single, new CallLogActions2(12), SchedulerHolder2.defaultHandler, SchedulerHolder2.defaultAction);
+                single = new ObservableDoOnEach(single, new CallLogActions2(12), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
 
                 // Task 11 is chained before task 10, and this order is kept.
                 return single.m(new CallHistoryTask(l, null, 11))
@@ -399,8 +401,8 @@ public final class CallLogRxFunction implements Function2 {
                 Logger.log(Log.DEBUG, "MtcUserManager", "sendImplOk:" + l.getMessageId() + ", " + l.getState() + ", " + l.getTarget());
 
                 single = zh7.v(l);
-                single = new hj7(single, new CallLogHandler(28), SchedulerHolder2.defaultHandler, SchedulerHolder2.defaultAction);
-                single = new hj7(single, new CallLogHandler(29), SchedulerHolder2.defaultHandler, SchedulerHolder2.defaultAction);
+                single = new ObservableDoOnEach(single, new CallLogHandler(28), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
+                single = new ObservableDoOnEach(single, new CallLogHandler(29), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
 
                 LinkedHashMap registry = SyncRegistry.entries;
                 return StringFormatter.convert(single);
@@ -419,7 +421,7 @@ public final class CallLogRxFunction implements Function2 {
                     single = zh7.v(l).w(new CallLogMapper(15));
                     LinkedHashMap registry = SyncRegistry.entries;
                     single = single.f(new MultiTaskHandler(28)).q(new CallLogMapper(16));
-                    single = new hj7(single, new ThrowingConsumer2(0), SchedulerHolder2.defaultHandler, SchedulerHolder2.defaultAction);
+                    single = new ObservableDoOnEach(single, new ThrowingConsumer2(0), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
                 }
 
                 return single;
@@ -440,7 +442,7 @@ public final class CallLogRxFunction implements Function2 {
                 }
 
                 zh7 singl = MediaUploader.load("im", cuRfU3, fl, "mp4", l.getMessageId());
-                singl = new hj7(singl, new CallHistoryTask(l, null, 20), SchedulerHolder2.defaultHandler, SchedulerHolder2.defaultAction);
+                singl = new ObservableDoOnEach(singl, new CallHistoryTask(l, null, 20), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
 
                 single = zh7.S(new RecordActionDispatcher(singl, 4), zh7.v(l), new CallLogHandler(20));
 
@@ -477,13 +479,13 @@ public final class CallLogRxFunction implements Function2 {
 
                 LinkedList linkedList = CallLogUploader.queue;
                 single = zh7.v(l);
-                single = new hj7(single, new CallLogActions2(6), SchedulerHolder2.defaultHandler, SchedulerHolder2.defaultAction);
+                single = new ObservableDoOnEach(single, new CallLogActions2(6), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
                 LinkedHashMap registry = SyncRegistry.entries;
                 // 300 * 1000L is 300000. The L keeps the product a long.
                 single = single.f(new DelayTransformer(300 * 1000L))
                         .q(new StepFunction(27));
                 single = zh7.S(single, zh7.v(l), new CallLogActions2(7));
-                single = new hj7(single, new CallLogActions2(8), SchedulerHolder2.defaultHandler, SchedulerHolder2.defaultAction);
+                single = new ObservableDoOnEach(single, new CallLogActions2(8), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
 
                 return single.m(new CallHistoryTask(l, null, 13));
             }

@@ -17,6 +17,10 @@ import java.util.Objects;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Pair;
+import io.reactivex.internal.operators.observable.ObservableDoOnEach;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Action;
 
 /**
  * caseIndex picks the body: 0 handles an error, 1 success, 2 request start, 3 and 5 return a
@@ -35,8 +39,8 @@ public final class ChangePasswordHandler implements Function1 {
     @Override
     public final Object invoke(Object v) {
         int idx = this.caseIndex;
-        ComputationScheduler compScheduler = SchedulerHolder2.computationScheduler;
-        IoScheduler ioScheduler = SchedulerHolder2.ioScheduler;
+        Action compScheduler = Functions.EMPTY_ACTION;
+        Consumer ioScheduler = Functions.emptyConsumer();
 
         Unit unitResult = Unit.INSTANCE;
 
@@ -254,11 +258,11 @@ public final class ChangePasswordHandler implements Function1 {
                                         ConsumerWrapper stageError = new ConsumerWrapper(showFailDialog, 19);
                                         // Errors run case 0 and success runs case 1. Subscription
                                         // runs case 2, which shows progress and disables input.
-                                        CallbackSubscriber errSide = mapped.doOnError(stageError);
+                                        ObservableDoOnEach errSide = mapped.doOnError(stageError);
                                         ChangePasswordHandler showChangedSuccess = new ChangePasswordHandler(binding, 1);
                                         ConsumerWrapper stageSuccess = new ConsumerWrapper(showChangedSuccess, 20);
 
-                                        CallbackSubscriber successSide = new CallbackSubscriber(errSide, stageSuccess, ioScheduler, compScheduler);
+                                        ObservableDoOnEach successSide = new ObservableDoOnEach(errSide, stageSuccess, ioScheduler, compScheduler, compScheduler);
                                         ChangePasswordHandler showProgress = new ChangePasswordHandler(binding, 2);
                                         ConsumerWrapper stageProgress = new ConsumerWrapper(showProgress, 21);
                                         SubscribeChain showChain = new SubscribeChain(successSide, stageProgress, compScheduler, 2);
@@ -295,7 +299,7 @@ public final class ChangePasswordHandler implements Function1 {
                 ChangePasswordHandler navChange = new ChangePasswordHandler(binding, 4);
                 ConsumerWrapper navWrapper = new ConsumerWrapper(navChange, 23);
 
-                CallbackSubscriber outSub = new CallbackSubscriber(someObs, navWrapper, ioScheduler, compScheduler);
+                ObservableDoOnEach outSub = new ObservableDoOnEach(someObs, navWrapper, ioScheduler, compScheduler, compScheduler);
                 // Subscribed here with no lifecycle binding, unlike the submit chain in case 6.
                 outSub.subscribe();
                 return unitResult;

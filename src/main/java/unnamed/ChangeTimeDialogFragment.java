@@ -12,6 +12,8 @@ import java.util.Iterator;
 import java.util.concurrent.TimeUnit;
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import io.reactivex.internal.operators.observable.ObservableDoOnEach;
+import io.reactivex.internal.functions.Functions;
 
 public final class ChangeTimeDialogFragment extends BaseBottomSheetFragment {
     public static final PropertyDescriptor[] delegatedProperties;
@@ -120,7 +122,7 @@ public final class ChangeTimeDialogFragment extends BaseBottomSheetFragment {
         Observable2 clicks = new DeferredSource(btDone, 14).filter(new ViewClickMapper(btDone, 3)).throttleFirst(500L, TimeUnit.MILLISECONDS);
         DoneClickConsumer doneClickConsumer = new DoneClickConsumer(5, this, dailyLimit);
         CallbackAdapter callbackAdapter = new CallbackAdapter(doneClickConsumer, 0);
-        Single2 doneClicks = new CallbackSubscriber(clicks, callbackAdapter, SchedulerHolder2.NO_OP_CONSUMER, SchedulerHolder2.NO_OP_ACTION);
+        Single2 doneClicks = new ObservableDoOnEach(clicks, callbackAdapter, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
         LifecycleEvent event = LifecycleEvent.DESTROY_VIEW;
         // Disposed at DESTROY_VIEW, so clicks stop being handled once the view is gone.
         doneClicks.compose(LifecycleBinding.bindUntil(this.lifecycleEvents, event)).subscribe();

@@ -37,6 +37,8 @@ import io.realm.Realm;
 import com.zenrimex.cyvabex.realm.RealmHelper;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Pair;
+import io.reactivex.internal.operators.observable.ObservableDoOnEach;
+import io.reactivex.internal.functions.Functions;
 
 /**
  * Dispatches child clicks and long clicks on chat rows, first by the clicked view's id and then by
@@ -97,7 +99,7 @@ public final class ChatItemChildClickListener implements BaseQuickAdapter.OnItem
                     new LinkClickCallback(4, this, finalTitle, _onSysMsgClickTracking, jumpUrl), 27);
             // Bound to DESTROY_VIEW, so the chain is disposed with the host's view and its
             // callbacks do not run against a destroyed view.
-            new DoOnEachObservable(checked, onAllowed, SchedulerHolder2.emptyConsumer, SchedulerHolder2.emptyAction)
+            new ObservableDoOnEach(checked, onAllowed, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                     .compose(lifecycleHost.bindUntilEvent(LifecycleEvent.DESTROY_VIEW))
                     .subscribe();
         }
@@ -116,14 +118,14 @@ public final class ChatItemChildClickListener implements BaseQuickAdapter.OnItem
         ArrayList<PopupMenuItem> menuItems = CollectionUtils.arrayListOf(new PopupMenuItem[]{
                 new PopupMenuItem(6, R.string.Delete, TalkiePodsUtil.getAttrResId(host, R.attr.JTDeleteIcon24))
         });
-        new DoOnEachObservable(
+        new ObservableDoOnEach(
                 new FlexPopupController(
                         anchor,
                         menuItems,
                         true
                 ),
                 new ConsumerAdapter(new MenuActionCallback(log, 4), 29),
-                SchedulerHolder2.emptyConsumer, SchedulerHolder2.emptyAction)
+                Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                 .subscribe();
         return true;
     }
@@ -209,12 +211,12 @@ public final class ChatItemChildClickListener implements BaseQuickAdapter.OnItem
                 return;
             } else if (Intrinsics.areEqual(item.realmGet$type(), "Location")) {
                 // Location opens only after the parental-control check passes.
-                new DoOnEachObservable(
+                new ObservableDoOnEach(
                         ProHelper
                                 .getInstance()
                                 .requestParentalControl(host, JTKidsParentControlManager$JTKidsParentControlFrom.Location),
                         new ConsumerAdapter(new CallbackDispatcher3(23, item, this), 28),
-                        SchedulerHolder2.emptyConsumer, SchedulerHolder2.emptyAction)
+                        Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                         .subscribe();
                 return;
             } else if (Intrinsics.areEqual(item.realmGet$type(), "GroupShare")) {

@@ -1,4 +1,6 @@
 package unnamed;
+import io.reactivex.internal.operators.observable.ObservableDoOnEach;
+import io.reactivex.internal.functions.Functions;
 
 public final class ChatStateFunction implements Function2 {
     public final int operation;
@@ -16,7 +18,7 @@ public final class ChatStateFunction implements Function2 {
         // emits the lazily created request fragment.
         switch (this.operation) {
             case 0: {
-                return new DoOnEachObservable(new DoOnEachObservable(Single2.just(Boolean.TRUE).flatMap(new ChatStateFunction(this.owner, 1)), new MultiTaskHandler(24), SchedulerHolder2.EMPTY_CONSUMER, SchedulerHolder2.EMPTY_ACTION), new RequestHelperLambda(this.owner, 18), SchedulerHolder2.EMPTY_CONSUMER, SchedulerHolder2.EMPTY_ACTION).flatMap(new RxResponseMapper(15));
+                return new ObservableDoOnEach(new ObservableDoOnEach(Single2.just(Boolean.TRUE).flatMap(new ChatStateFunction(this.owner, 1)), new MultiTaskHandler(24), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION), new RequestHelperLambda(this.owner, 18), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).flatMap(new RxResponseMapper(15));
             }
             default: {
                 Single2 single2;

@@ -12,6 +12,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
+import io.reactivex.internal.operators.observable.ObservableDoOnEach;
+import io.reactivex.internal.functions.Functions;
 
 public abstract class ConfCallUtils {
 
@@ -74,9 +76,9 @@ public abstract class ConfCallUtils {
         return RxSource.just(type);
     }
 
-    public static RxPeek queryConfInfo(String confId) {
+    public static ObservableDoOnEach queryConfInfo(String confId) {
         RxZip zipped = RxSource.zip(new DeferredSource(new FriendSource(confId, 0), 5), RxSource.just(confId), new MultiTaskHandler(27));
-        return new RxPeek(zipped, new MultiTaskHandler(28), RxFunctions.EMPTY_CONSUMER, RxFunctions.EMPTY_ACTION);
+        return new ObservableDoOnEach(zipped, new MultiTaskHandler(28), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
     }
 
     public static RxChain inviteParticipants(ConfInfo confInfo, ArrayList comPersons) {
@@ -95,7 +97,7 @@ public abstract class ConfCallUtils {
         Analytics.track("confInvite", "count", String.valueOf(confParticipants.size()));
         RxConsumer noOpConsumer = RxFunctions.EMPTY_CONSUMER;
         RxAction noOpAction = RxFunctions.EMPTY_ACTION;
-        RxPeek confSource = new RxPeek(RxSource.just(confInfo), new MultiTaskHandler(29), noOpConsumer, noOpAction);
+        ObservableDoOnEach confSource = new RxPeek(RxSource.just(confInfo), new MultiTaskHandler(29), noOpConsumer, noOpAction);
         RxZip zipped = RxSource.zip(RxSource.zip(confSource, new DeferredSource(new FriendSource(1, confInfo, confParticipants), 5), new ConfActionHandler(0)), RxSource.just(new Pair3(confInfo, confParticipants, null)), new ZipCombiner(8));
         RxChain mapped = new RxPeek(zipped, new ConfActionHandler(1), noOpConsumer, noOpAction).flatMap(new RxResponseMapper(19));
         return new RxPeek(mapped, new ConfActionHandler(2), noOpConsumer, noOpAction).map(new ConfActionHandler(3)).onErrorReturnItem(Boolean.FALSE);

@@ -29,6 +29,10 @@ import io.realm.Case;
 import io.realm.Realm;
 import io.realm.RealmResults;
 import com.zenrimex.cyvabex.realm.RealmHelper;
+import io.reactivex.internal.operators.observable.ObservableDoOnEach;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Action;
 
 /**
  * Bottom sheet listing the participants of a group call. Tapping a participant opens their
@@ -142,26 +146,26 @@ public final class ConfCallingDialogFragment extends BaseBottomSheetFragment imp
         adapter.setOnItemClickListener(this);
         adapter.bindToRecyclerView(getBinding().recyclerView);
 
-        RxConsumer emptyConsumer = RxDefaults.EMPTY_CONSUMER;
-        RxAction emptyAction = RxDefaults.EMPTY_ACTION;
+        Consumer emptyConsumer = Functions.emptyConsumer();
+        Action emptyAction = Functions.EMPTY_ACTION;
         // All three click streams are disposed at DESTROY_VIEW, so none outlives the view binding
         // they reach through.
         LifecycleEvent event = LifecycleEvent.DESTROY_VIEW;
         LifecycleSubject lifecycle = lifecycleSubject;
 
         ViewClickObservable iconClicks = ViewClicks.clicks((AppCompatImageView) getBinding().titleBar.icon);
-        Single2 iconStream = new DoOnEachObservable(iconClicks, new ActionConsumer(3, new CallJoinActions(this, 3)), emptyConsumer, emptyAction);
+        Single2 iconStream = new ObservableDoOnEach(iconClicks, new ActionConsumer(3, new CallJoinActions(this, 3)), emptyConsumer, emptyAction, emptyAction);
         iconStream.compose(RxLifecycleUtils.bindUntilEvent(lifecycle, event)).subscribe();
 
         AppCompatTextView actionText = getBinding().actionText;
         ViewClickObservable actionClicks = ViewClicks.clicks(actionText);
-        new DoOnEachObservable(actionClicks, new ActionConsumer(4, new CallJoinActions(this, 4)), emptyConsumer, emptyAction)
+        new ObservableDoOnEach(actionClicks, new ActionConsumer(4, new CallJoinActions(this, 4)), emptyConsumer, emptyAction, emptyAction)
                 .compose(RxLifecycleUtils.bindUntilEvent(lifecycle, event)).subscribe();
 
         View root = getBinding().root;
         ViewClickObservable rootClicks = ViewClicks.clicks(root);
         // The root click stream uses the same DESTROY_VIEW cutoff through a helper.
         DialogBuilderKt.subscribeUntil(lifecycle, event,
-                new DoOnEachObservable(rootClicks, new ActionConsumer(5, new CallJoinActions(this, 5)), emptyConsumer, emptyAction));
+                new ObservableDoOnEach(rootClicks, new ActionConsumer(5, new CallJoinActions(this, 5)), emptyConsumer, emptyAction, emptyAction));
     }
 }

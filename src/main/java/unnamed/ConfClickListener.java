@@ -17,6 +17,10 @@ import com.zenrimex.cyvabex.conf.bean.ConfInfo;
 import com.zenrimex.cyvabex.conf.dialog.ConfParticipantListFragment;
 import com.zenrimex.cyvabex.view.StatisticsConf;
 import com.cyvabex.kids.android.R;
+import io.reactivex.internal.operators.observable.ObservableDoOnEach;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Action;
 
 /**
  * One listener class serves several conference buttons. action selects the branch, and any action
@@ -36,8 +40,8 @@ public final class ConfClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         ConferenceFragment conferenceFragment = this.b;
         // No-op handlers shared by the subscriptions built below.
-        RxConsumer emptyConsumer = RxFunctions.EMPTY_CONSUMER;
-        RxAction emptyAction = RxFunctions.EMPTY_ACTION;
+        Consumer emptyConsumer = Functions.emptyConsumer();
+        Action emptyAction = Functions.EMPTY_ACTION;
         switch (this.action) {
             case 0:
                 ConferenceEventHandler conferenceEventHandler = conferenceFragment.presenter;
@@ -74,7 +78,7 @@ public final class ConfClickListener implements View.OnClickListener {
                     ConfRxLambda lambda = new ConfRxLambda(4);
                     ZipObserver zipObserver = new ZipObserver(single, lambda, 3);
                     ConfCallback callback = new ConfCallback(fragment, 1);
-                    new CallbackSubscriber(zipObserver, callback, emptyConsumer, emptyAction).subscribe();
+                    new ObservableDoOnEach(zipObserver, callback, emptyConsumer, emptyAction, emptyAction).subscribe();
                 }
                 break;
             case 1:
@@ -107,7 +111,7 @@ public final class ConfClickListener implements View.OnClickListener {
                     ConfRxLambda lambda3 = new ConfRxLambda(16);
                     ZipObserver zipObserver3 = new ZipObserver(combined, lambda3, 3);
                     ConfRxLambda lambda4 = new ConfRxLambda(2);
-                    new CallbackSubscriber(zipObserver3, lambda4, emptyConsumer, emptyAction).subscribe();
+                    new ObservableDoOnEach(zipObserver3, lambda4, emptyConsumer, emptyAction, emptyAction).subscribe();
                     break;
                 } else {
                     // Non-group targets open the picker tagged type_share_conf with the conference
@@ -120,11 +124,11 @@ public final class ConfClickListener implements View.OnClickListener {
                         pickUserDialogBuilder.memberList = confInfo2.getMemberList();
                         RxSingle singleP = DialogBuilderKt.showPicker(pickUserDialogBuilder);
                         ConfCallback confCallback = new ConfCallback(conferenceFragment, 0);
-                        CallbackSubscriber callbackSubscriber = new CallbackSubscriber(singleP, confCallback, emptyConsumer, emptyAction);
+                        ObservableDoOnEach callbackSubscriber = new ObservableDoOnEach(singleP, confCallback, emptyConsumer, emptyAction, emptyAction);
                         ConfRxLambda lambda5 = new ConfRxLambda(3);
                         // Bound to DESTROY_VIEW so the subscription ends when the fragment's view
                         // is torn down.
-                        new CallbackSubscriber(callbackSubscriber, lambda5, emptyConsumer, emptyAction).compose(conferenceFragment.bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
+                        new ObservableDoOnEach(callbackSubscriber, lambda5, emptyConsumer, emptyAction, emptyAction).compose(conferenceFragment.bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
                     } else {
                         PickUserDialogBuilder pickUserDialogBuilder2 = new PickUserDialogBuilder(conferenceFragment.getChildFragmentManager(), "type_members", 1);
                         ConfInfo confInfo3 = conferenceFragment.confInfo;

@@ -4,6 +4,8 @@ import android.app.Activity;
 
 import com.zenrimex.cyvabex.conf.bean.ConfInfo;
 import com.cyvabex.kids.android.R;
+import io.reactivex.internal.operators.observable.ObservableDoOnEach;
+import io.reactivex.internal.functions.Functions;
 
 public final class ConfListener extends ConfStateListener {
     public Object target;
@@ -26,7 +28,7 @@ public final class ConfListener extends ConfStateListener {
                         ConfInfo confInfo = (ConfInfo) ref.value;
                         RxStream stream = RxStream.just(!confInfo.hasStarted && !confInfo.options.enabled).flatMap(new ConfStepFunction(this, 1));
                         ConfStepConsumer consumer = new ConfStepConsumer(this, 26);
-                        RxStream withCallback = new ObservableDoOnNext(stream, consumer, RxDefaults.EMPTY_HANDLER, RxDefaults.EMPTY_ACTION);
+                        RxStream withCallback = new ObservableDoOnEach(stream, consumer, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
                         ConfWaitingFragment fragment = (ConfWaitingFragment) this.target;
                         fragment.getClass();
                         withCallback.compose(LifecycleBinding.bindUntil(fragment.lifecycleProvider, LifeEvent.DESTROY)).subscribe();

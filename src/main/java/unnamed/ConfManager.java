@@ -41,6 +41,10 @@ import io.realm.Realm;
 import io.realm.RealmResults;
 import io.realm.Case;
 import com.zenrimex.cyvabex.realm.RealmHelper;
+import io.reactivex.internal.operators.observable.ObservableDoOnEach;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Action;
 
 public final class ConfManager {
     public static void logConf(String msg) {
@@ -89,13 +93,13 @@ public final class ConfManager {
         }
         SingleValueStream stream = EventStream.of(info);
         qe1 callback = new qe1(18);
-        new PeekStream(stream, callback, StreamCallbacks.emptyConsumer, StreamCallbacks.emptyAction).runOn(WorkSchedulers.get()).run();
+        new ObservableDoOnEach(stream, callback, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).runOn(WorkSchedulers.get()).run();
     }
     
     public static void syncConfInfo(ConfInfo info) {
         SingleValueStream stream = EventStream.of(info);
         qe1 callback = new qe1(27);
-        new PeekStream(stream, callback, StreamCallbacks.emptyConsumer, StreamCallbacks.emptyAction).runOn(WorkSchedulers.get()).run();
+        new ObservableDoOnEach(stream, callback, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).runOn(WorkSchedulers.get()).run();
     }
     
     /**
@@ -274,9 +278,9 @@ public final class ConfManager {
         logConf("rejoin, uid=" + info.uid + ", number=" + info.number);
         MappedStream mapped = EventStream.of(info).map(new qg1(this, 0));
         qe1 callback = new qe1(19);
-        EventConsumer onError;
-        EventAction onComplete;
-        PeekStream peek = new PeekStream(mapped, callback, onError = StreamCallbacks.emptyConsumer, onComplete = StreamCallbacks.emptyAction);
+        Consumer onError;
+        Action onComplete;
+        ObservableDoOnEach peek = new ObservableDoOnEach(mapped, callback, onError = Functions.emptyConsumer(), onComplete = Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
         rg1 joinStep = new rg1(this, 2);
         EventStream.combine(new PeekStream(peek, joinStep, onError, onComplete).observeOn(TaskSchedulers.get()).map(new ak0(6)).transform(new ak0(this, 7)),
                 EventStream.of(info.number), new wh1(20))
@@ -328,11 +332,11 @@ public final class ConfManager {
         
         SingleValueStream start = EventStream.of(info);
         sg1 firstStep = new sg1(10);
-        EventConsumer onError;
-        EventAction onComplete;
-        PeekStream peek = new PeekStream(start, firstStep, onError = StreamCallbacks.emptyConsumer, onComplete = StreamCallbacks.emptyAction);
+        Consumer onError;
+        Action onComplete;
+        ObservableDoOnEach peek = new ObservableDoOnEach(start, firstStep, onError = Functions.emptyConsumer(), onComplete = Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
         sg1 secondStep = new sg1(11);
-        PeekStream peek2 = new PeekStream(peek, secondStep, onError, onComplete);
+        ObservableDoOnEach peek2 = new PeekStream(peek, secondStep, onError, onComplete);
         rg1 joinStep = new rg1(this, 2);
         EventStream.combine(new PeekStream(peek2, joinStep, onError, onComplete).observeOn(TaskSchedulers.get()).map(new ak0(14)).transform(new ak0(this, 4)),
                 EventStream.of(info.number), new wh1(20))

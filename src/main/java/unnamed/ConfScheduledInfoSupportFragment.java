@@ -22,6 +22,10 @@ import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 import io.realm.Case;
 import com.zenrimex.cyvabex.realm.RealmHelper;
+import io.reactivex.internal.operators.observable.ObservableDoOnEach;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Action;
 
 /**
  * Shows one scheduled conference from the stored record and keeps the views in step with it
@@ -152,10 +156,10 @@ public class ConfScheduledInfoSupportFragment extends BaseSupportFragment implem
             pickUserDialogBuilder.subtitle = scheduledLog.getConfNumber();
             final Single2 dialogResult = DialogBuilderKt.show(pickUserDialogBuilder);
             final ShareResultConsumer shareConsumer = new ShareResultConsumer(this, 0);
-            final CallbackKindHolder errorCallback = SchedulerHolder2.DEFAULT_CALLBACK;
-            final ComputationScheduler completeAction = SchedulerHolder2.DEFAULT_SCHEDULER;
+            final Consumer errorCallback = Functions.emptyConsumer();
+            final Action completeAction = Functions.EMPTY_ACTION;
             final ShareFollowUpConsumer followUpConsumer = new ShareFollowUpConsumer(25);
-            final CallbackSubscriber subscriber = new CallbackSubscriber(new CallbackSubscriber(dialogResult, shareConsumer, errorCallback, completeAction), followUpConsumer, errorCallback, completeAction);
+            final ObservableDoOnEach subscriber = new ObservableDoOnEach(new ObservableDoOnEach(dialogResult, shareConsumer, errorCallback, completeAction, completeAction), followUpConsumer, errorCallback, completeAction, completeAction);
             final Single2 boundResult = subscriber.compose(this.bindUntilEvent(LifecycleEvent.DESTROY_VIEW));
             boundResult.subscribe();
         }

@@ -7,6 +7,8 @@ import android.view.View;
 import com.zenrimex.cyvabex.conf.bean.ConfInfo;
 import com.zenrimex.cyvabex.profile.JTProfileManager;
 import com.cyvabex.kids.android.R;
+import io.reactivex.internal.operators.observable.ObservableDoOnEach;
+import io.reactivex.internal.functions.Functions;
 
 /**
  * Reacts to conference events by updating the fragment's controls, timer and title, showing
@@ -136,16 +138,16 @@ public final class ConferenceEventHandler extends ConfEventAdapter {
             // A non-host whose active state is unchecked runs the check chain, bound to the view's
             // lifetime, and returns. Layout, timer and title are then not set in this call.
             if (!confInfo.activeStateChecked && !confInfo_.selfStatus.isHost) {
-                Observable chain = new CallbackSubscriber(Observable.just(Boolean.TRUE),
+                Observable chain = new ObservableDoOnEach(Observable.just(Boolean.TRUE),
                         new ActiveStateActions(this, 0),
-                        SchedulerHolder2.EMPTY_CONSUMER, SchedulerHolder2.EMPTY_ACTION)
+                        Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                         .q(new SharedFunctions(17));
-                CallbackSubscriber checked = new CallbackSubscriber(chain,
+                ObservableDoOnEach checked = new ObservableDoOnEach(chain,
                         new ActiveStateActions(this, 1),
-                        SchedulerHolder2.EMPTY_CONSUMER, SchedulerHolder2.EMPTY_ACTION);
-                Observable handled = new CallbackSubscriber(checked,
+                        Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
+                Observable handled = new ObservableDoOnEach(checked,
                         new ActiveStateActions(this, 2),
-                        SchedulerHolder2.EMPTY_CONSUMER, SchedulerHolder2.EMPTY_ACTION);
+                        Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
                 handled.compose(this.fragment.bindUntilEvent(LifecycleEvent.DESTROY_VIEW))
                         .subscribe();
                 return;
@@ -231,10 +233,10 @@ public final class ConferenceEventHandler extends ConfEventAdapter {
                 confirmDialogBuilder.negativeText = fragment.getString(R.string.Cancel);
                 Observable rxSingle = DialogBuilderKt.toObservable(confirmDialogBuilder);
 
-                new CallbackSubscriber(
+                new ObservableDoOnEach(
                         new ZipObserver(rxSingle, new DialogResultFunctions(12), 3),
                         new DialogResultFunctions(13),
-                        SchedulerHolder2.EMPTY_CONSUMER, SchedulerHolder2.EMPTY_ACTION).n(new FragmentActions(fragment, 3))
+                        Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).n(new FragmentActions(fragment, 3))
                         .subscribe();
             }
         }

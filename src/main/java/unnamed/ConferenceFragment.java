@@ -29,6 +29,8 @@ import com.cyvabex.view.CircleButton;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Set;
+import io.reactivex.internal.operators.observable.ObservableDoOnEach;
+import io.reactivex.internal.functions.Functions;
 
 /**
  * Conference screen fragment. It registers for conference state, participant, member and
@@ -73,10 +75,10 @@ public class ConferenceFragment extends ConfBaseFragment implements ConfStateLis
     public final void bindViewState(View view, boolean z) {
         RxStream source = ConfPermissionChecker.INSTANCE.request(this);
         FilteredStream filtered = new FilteredStream(source, new ConfFunctions(9), 3);
-        CallbackSubscriber stateSubscriber = new CallbackSubscriber(filtered, new ViewStateConsumer(this, view, z),
-                StreamCallbacks.ON_ERROR, StreamCallbacks.ON_COMPLETE);
+        ObservableDoOnEach stateSubscriber = new ObservableDoOnEach(filtered, new ViewStateConsumer(this, view, z),
+                Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
         ConfFragmentConsumer consumer = new ConfFragmentConsumer(this, 3);
-        new CallbackSubscriber(stateSubscriber, consumer, StreamCallbacks.ON_ERROR, StreamCallbacks.ON_COMPLETE).subscribe();
+        new ObservableDoOnEach(stateSubscriber, consumer, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe();
     }
 
 
@@ -118,7 +120,7 @@ public class ConferenceFragment extends ConfBaseFragment implements ConfStateLis
                         DialogBuilderKt.observeResult(DialogBuilderKt.toDialog(b), Boolean.FALSE),
                         RxStream.just(cp), new ConfFunctions(7));
                 ConfFunctions co = new ConfFunctions(8);
-                new CallbackSubscriber(zipped, co, StreamCallbacks.ON_ERROR, StreamCallbacks.ON_COMPLETE).subscribe();
+                new ObservableDoOnEach(zipped, co, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe();
             } else {
                 ConfManager.INSTANCE.muteParticipant(cp.user.uid, false);
                 // after unmuting, also switch the microphone on if it is off
@@ -457,17 +459,17 @@ public class ConferenceFragment extends ConfBaseFragment implements ConfStateLis
         handler.bindViews();
 
         // clicks on the bottom buttons go to the presenter until the view is destroyed
-        new CallbackSubscriber(ClickStreams.clicks(handler.fragment.screenShareButton), new PresenterClickConsumer(handler, 3),
-                StreamCallbacks.ON_ERROR, StreamCallbacks.ON_COMPLETE)
+        new ObservableDoOnEach(ClickStreams.clicks(handler.fragment.screenShareButton), new PresenterClickConsumer(handler, 3),
+                Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                 .compose(handler.fragment.bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
-        new CallbackSubscriber(ClickStreams.clicks(handler.fragment.muteButton), new PresenterClickConsumer(handler, 4),
-                StreamCallbacks.ON_ERROR, StreamCallbacks.ON_COMPLETE)
+        new ObservableDoOnEach(ClickStreams.clicks(handler.fragment.muteButton), new PresenterClickConsumer(handler, 4),
+                Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                 .compose(handler.fragment.bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
-        new CallbackSubscriber(ClickStreams.clicks(handler.fragment.speakerButton), new PresenterClickConsumer(handler, 5),
-                StreamCallbacks.ON_ERROR, StreamCallbacks.ON_COMPLETE)
+        new ObservableDoOnEach(ClickStreams.clicks(handler.fragment.speakerButton), new PresenterClickConsumer(handler, 5),
+                Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                 .compose(handler.fragment.bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
-        new CallbackSubscriber(ClickStreams.clicks(handler.fragment.cameraButton), new PresenterClickConsumer(handler, 6),
-                StreamCallbacks.ON_ERROR, StreamCallbacks.ON_COMPLETE)
+        new ObservableDoOnEach(ClickStreams.clicks(handler.fragment.cameraButton), new PresenterClickConsumer(handler, 6),
+                Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                 .compose(handler.fragment.bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
 
         confInfo.addConfListener(this);

@@ -28,6 +28,10 @@ import java.util.concurrent.TimeUnit;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import io.reactivex.internal.operators.observable.ObservableDoOnEach;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Action;
 
 public abstract class DeepLinkHandler {
 
@@ -42,8 +46,8 @@ public abstract class DeepLinkHandler {
         }
 
         DisposableHolder disposables = DisposableHolder.INSTANCE;
-        ComputationScheduler subscribeScheduler = SchedulerHolder2.subscribeScheduler;
-        SchedulerHandle observeScheduler = SchedulerHolder2.observeScheduler;
+        Action subscribeScheduler = Functions.EMPTY_ACTION;
+        Consumer observeScheduler = Functions.emptyConsumer();
 
         if ("/u".equals(path) || "/u/".equals(path)) {
             String u = uri.getQueryParameter("u");
@@ -59,11 +63,11 @@ public abstract class DeepLinkHandler {
             AndroidSchedulerProvider schedulerProvider = AndroidSchedulerHolder.INSTANCE;
             ObserveOnSingle observedFriendSourceSingle = friendSourceSingle.observeOn(MainScheduler.get());
 
-            RetrySingle replayFriendSourceSingleASAP = new CallbackSubscriber(observedFriendSourceSingle, new CallHistoryTask(rxActivity, null, 1), observeScheduler, subscribeScheduler)
+            RetrySingle replayFriendSourceSingleASAP = new ObservableDoOnEach(observedFriendSourceSingle, new CallHistoryTask(rxActivity, null, 1), observeScheduler, subscribeScheduler, subscribeScheduler)
                     .flatMap(new LinkFunction(2))
                     .retry(2L, SchedulerHolder2.retryCondition);
 
-            CallbackSubscriber asapOrDelayedFriendSourceSingle = new CallbackSubscriber(replayFriendSourceSingleASAP, new CallHistoryTask(rxActivity, null, 2), observeScheduler, subscribeScheduler);
+            ObservableDoOnEach asapOrDelayedFriendSourceSingle = new ObservableDoOnEach(replayFriendSourceSingleASAP, new CallHistoryTask(rxActivity, null, 2), observeScheduler, subscribeScheduler, subscribeScheduler);
 
             ObservableSourceOperator friendSourceSingleWhichWillBeSkipped = asapOrDelayedFriendSourceSingle
                     .doAfter(new CallHistoryTask(rxActivity, null, 0))
@@ -84,7 +88,7 @@ public abstract class DeepLinkHandler {
             initialBuilder.message = activity.getString(R.string.Confirm);
             initialBuilder.enabled = false;
             Single2 newChatSelectedSubSingle = DialogBuilderKt.showDialog(initialBuilder);
-            new CallbackSubscriber(newChatSelectedSubSingle, new ActivityConsumer(activity, 19), observeScheduler, subscribeScheduler).subscribe();
+            new ObservableDoOnEach(newChatSelectedSubSingle, new ActivityConsumer(activity, 19), observeScheduler, subscribeScheduler, subscribeScheduler).subscribe();
 
             return true;
         } else if ("/qr".equals(path) || "/qr/".equals(path)) {
@@ -93,7 +97,7 @@ public abstract class DeepLinkHandler {
             IntFunction callbackParam = new IntFunction(14);
             ZipSingle onReadyToUseSingle = Single2.zip(hasAcceptedParentalControlSingle, userCanBeIdentifiedSingle, callbackParam);
             int qrRequestCode = MyQRActivity.requestCode;
-            new CallbackSubscriber(onReadyToUseSingle, new IntFunction(15), observeScheduler, subscribeScheduler).subscribe();
+            new ObservableDoOnEach(onReadyToUseSingle, new IntFunction(15), observeScheduler, subscribeScheduler, subscribeScheduler).subscribe();
 
             return true;
         } else if ("/theme".equals(path) || "/theme/".equals(path)) {
@@ -125,7 +129,7 @@ public abstract class DeepLinkHandler {
                 Combiner callbackParam = new Combiner(8);
                 ZipSingle onReadyToUseSingle = Single2.zip(hasAcceptedParentalControlSingle, subPlaceholder_webLink, callbackParam);
                 IntFunction callback = new IntFunction(13);
-                new CallbackSubscriber(onReadyToUseSingle, callback, observeScheduler, subscribeScheduler).subscribe();
+                new ObservableDoOnEach(onReadyToUseSingle, callback, observeScheduler, subscribeScheduler, subscribeScheduler).subscribe();
 
                 return true;
             }
@@ -267,7 +271,7 @@ public abstract class DeepLinkHandler {
                             .flatMap(new LinkFunction(3))
                             .map(new LinkFunction(4));
                     ZipSingle completeCallFriendOrPhoneSingle = Single2.zip(byCallFriendOrPhoneSubSingle, Single2.just(new Pair3(activity, person, new Pair3(Boolean.valueOf(video), from, null))), new Combiner(8));
-                    Single2 authorizeSubSingle = new CallbackSubscriber(completeCallFriendOrPhoneSingle, new IntFunction(16), observeScheduler, subscribeScheduler)
+                    Single2 authorizeSubSingle = new ObservableDoOnEach(completeCallFriendOrPhoneSingle, new IntFunction(16), observeScheduler, subscribeScheduler, subscribeScheduler)
                             .transform(disposables).bindLifecycle(((RxActivity) activity).bindUntilEvent(LifecycleEvent.DESTROY));
                     authorizeSubSingle.subscribe();
                     return true;
@@ -322,7 +326,7 @@ public abstract class DeepLinkHandler {
         Single2 verifyQrCodeSubSingle = DialogBuilderKt.wrapRequest(subPlaceholder_verifyqrcode);
         JustSingle userIdentificationKnownSubSingle = Single2.just(new Pair3(null, activity, family));
         IntFunction callbackParam = new IntFunction(11);
-        CallbackSubscriber shouldVerifyFamilyInviteSubSingle = Single2.zip(verifyQrCodeSubSingle, userIdentificationKnownSubSingle, callbackParam)
+        ObservableDoOnEach shouldVerifyFamilyInviteSubSingle = Single2.zip(verifyQrCodeSubSingle, userIdentificationKnownSubSingle, callbackParam)
                 .flatMap(new LinkFunction(0))
                 .doAfter(new IntFunction(12));
         VerifyResultHandler resultHandler = new VerifyResultHandler(16, activity, null);
@@ -365,7 +369,7 @@ public abstract class DeepLinkHandler {
         IntFunction zipWorker2 = new IntFunction(20);
         ZipSingle hasCameraPermissionAndIsConferenceFreeSingle = Single2.zip(convertedHasCameraPermissionSingle, zipSingle2, zipWorker2);
 
-        new CallbackSubscriber(hasCameraPermissionAndIsConferenceFreeSingle, new IntFunction(10), SchedulerHolder2.observeScheduler, SchedulerHolder2.subscribeScheduler).subscribe();
+        new ObservableDoOnEach(hasCameraPermissionAndIsConferenceFreeSingle, new IntFunction(10), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe();
     }
 
     // Rethrows a checked exception without declaring it.

@@ -38,6 +38,8 @@ import kotlin.jvm.functions.Function1;
 
 import org.json.JSONObject;
 import kotlin.jvm.functions.Function0;
+import io.reactivex.internal.operators.observable.ObservableDoOnEach;
+import io.reactivex.internal.functions.Functions;
 
 // Runs one of several deferred actions, picked by caseId, against the captured target.
 public final class DeferredSupplier implements Function0 {
@@ -317,7 +319,7 @@ public final class DeferredSupplier implements Function0 {
                     PrivacyNavFragment privacyNavFragment = (PrivacyNavFragment) target;
                     EventStream<Boolean> parentalCheck = ProHelper.getInstance().requestParentalControl(privacyNavFragment, JTKidsParentControlManager.JTKidsParentControlFrom.Blocklist);
                     // The blocklist action runs only through the parental-control check result.
-                    new EachEventStream(parentalCheck, new CallbackConsumer(new PrivacyResultCallback(privacyNavFragment, 3), 6), SchedulerHolder2.defaultConsumer, SchedulerHolder2.defaultAction).subscribe();
+                    new ObservableDoOnEach(parentalCheck, new CallbackConsumer(new PrivacyResultCallback(privacyNavFragment, 3), 6), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe();
                     yield UnitResult.INSTANCE;
                 }
                 // Defaults to true when the argument is absent.

@@ -23,6 +23,8 @@ import com.zenrimex.cyvabex.moment.db.MomentComment;
 import com.zenrimex.cyvabex.realm.RealmHelper;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Pair;
+import io.reactivex.internal.operators.observable.ObservableDoOnEach;
+import io.reactivex.internal.functions.Functions;
 
 /**
  * actionKind is fixed by the constructor: 0 name-card preview, 1 result-launcher fragment, 2
@@ -151,7 +153,7 @@ public final class DialogAction extends Single2 {
                     single2 = FragmentTransactions.commitAsSingle(transaction).map(new LambdaAdapter(new FunctionC(launcherFragment, 11), 4));
                 }
                 // The subscription is not kept, so it cannot be cancelled from here.
-                new ObservableSourceOperator(new CallbackSubscriber(single2, new IndexedLambda(1, new SwitchLambda(4, observer, this)), SchedulerHolder2.EMPTY_CONSUMER, SchedulerHolder2.EMPTY_ACTION), new LambdaAdapter(new ScreenCapturePermissionFunction(observer, 11), 5), 1).subscribe();
+                new ObservableSourceOperator(new ObservableDoOnEach(single2, new IndexedLambda(1, new SwitchLambda(4, observer, this)), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION), new LambdaAdapter(new ScreenCapturePermissionFunction(observer, 11), 5), 1).subscribe();
                 return;
             }
             case 2:

@@ -4,6 +4,10 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import java.util.ArrayList;
+import io.reactivex.internal.operators.observable.ObservableDoOnEach;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Action;
 
 /**
  * One Function2 whose behavior is fixed by id. Ids 0 to 28 each pick a branch and any other id
@@ -19,10 +23,10 @@ public final class DispatchFunction2 implements Function2 {
 
     @Override
     public final Object apply(Object obj) {
-        // Read on every call, but only the CallbackSubscriber branches (2, 13, 20, 28) use the
+        // Read on every call, but only the ObservableDoOnEach branches (2, 13, 20, 28) use the
         // scheduler and mutex.
-        ComputationScheduler computationScheduler = SchedulerHolder.computation;
-        Mutex mutex = SchedulerHolder.mutex;
+        Action computationScheduler = Functions.EMPTY_ACTION;
+        Consumer mutex = Functions.emptyConsumer();
         switch (this.id) {
             // Cases 0, 7, 14, 21 and 27 ignore their input and always return TRUE.
             case 0: {
@@ -43,7 +47,7 @@ public final class DispatchFunction2 implements Function2 {
                 Triple triple = (Triple) obj;
                 ZipSingle zipped = Single.zip(((AdmobNativeAdAdapter) triple.first).loadWithDelay((String) triple.second), Single.just((AdmobNativeAdAdapter) triple.first), new Binder2(27));
                 Binder2 mapper = new Binder2(28);
-                return new CallbackSubscriber(zipped, mapper, mutex, computationScheduler).subscribeOn(new FunctionMapper(6));
+                return new ObservableDoOnEach(zipped, mapper, mutex, computationScheduler, computationScheduler).subscribeOn(new FunctionMapper(6));
             }
             // Input is Pair(Pair(context, flag), Pair(id, secondId)). A true flag gives TRUE
             // without loading. A null or empty first id gives an ApiException. Otherwise it
@@ -112,7 +116,7 @@ public final class DispatchFunction2 implements Function2 {
                 Triple triple = (Triple) obj;
                 ZipSingle zipped = Single.zip(((AdmobNativeAdAdapter) triple.first).loadWithDelay((String) triple.second), Single.just((AdmobNativeAdAdapter) triple.first), new RxSwitchAdapter(8));
                 RxSwitchAdapter mapper = new RxSwitchAdapter(9);
-                return new CallbackSubscriber(zipped, mapper, mutex, computationScheduler).subscribeOn(new FunctionMapper(6));
+                return new ObservableDoOnEach(zipped, mapper, mutex, computationScheduler, computationScheduler).subscribeOn(new FunctionMapper(6));
             }
             case 14: {
                 AdmobNativeAdAdapter it = (AdmobNativeAdAdapter) obj;
@@ -150,7 +154,7 @@ public final class DispatchFunction2 implements Function2 {
                 Triple triple = (Triple) obj;
                 ZipSingle zipped = Single.zip(((AdmobNativeAdAdapter) triple.first).loadWithDelay((String) triple.second), Single.just((AdmobNativeAdAdapter) triple.first), new RxSwitchAdapter(19));
                 RxSwitchAdapter mapper = new RxSwitchAdapter(20);
-                return new CallbackSubscriber(zipped, mapper, mutex, computationScheduler).subscribeOn(new FunctionMapper(6));
+                return new ObservableDoOnEach(zipped, mapper, mutex, computationScheduler, computationScheduler).subscribeOn(new FunctionMapper(6));
             }
             case 21: {
                 AdmobNativeAdAdapter it = (AdmobNativeAdAdapter) obj;
@@ -193,7 +197,7 @@ public final class DispatchFunction2 implements Function2 {
                 Triple triple = (Triple) obj;
                 ZipSingle zipped = Single.zip(((AdmobNativeAdAdapter) triple.first).loadWithDelay((String) triple.second), Single.just((AdmobNativeAdAdapter) triple.first), new RxSwitchAdapter(29));
                 ResultMapper mapper = new ResultMapper(0);
-                return new CallbackSubscriber(zipped, mapper, mutex, computationScheduler).subscribeOn(new FunctionMapper(6));
+                return new ObservableDoOnEach(zipped, mapper, mutex, computationScheduler, computationScheduler).subscribeOn(new FunctionMapper(6));
             }
             // Any id outside 0 to 28 ends up here and behaves like the splash load of case 1.
             default: {

@@ -46,6 +46,10 @@ import io.realm.RealmObject;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
+import io.reactivex.internal.operators.observable.ObservableDoOnEach;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Action;
 
 /**
  * One Function0 that runs a different action for each kind. The receiver must be of the type
@@ -118,11 +122,11 @@ public final class DispatchSupplier implements Function0 {
         final ZipObserver zipObserver = new ZipObserver(mapped, resultWrapper, 3);
         final ThemeAction successAction = new ThemeAction(themePreviewFragment, 4);
         final ActionWrapper successWrapper = new ActionWrapper(4, successAction);
-        final ErrorCallback onError = RxDefaults.ON_ERROR;
-        final NoOpAction emptyAction = RxDefaults.EMPTY_ACTION;
+        final Consumer onError = Functions.emptyConsumer();
+        final Action emptyAction = Functions.EMPTY_ACTION;
         // The grant result flows through the mapping and success steps, with the default error
         // handler and an empty completion action.
-        new CallbackSubscriber(zipObserver, successWrapper, onError, emptyAction).subscribe();
+        new ObservableDoOnEach(zipObserver, successWrapper, onError, emptyAction, emptyAction).subscribe();
         return UnitValue.INSTANCE;
       }
       case 6: {

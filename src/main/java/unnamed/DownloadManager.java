@@ -5,6 +5,8 @@ import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.internal.operators.observable.ObservableDoOnEach;
+import io.reactivex.internal.functions.Functions;
 
 /**
  * Static download queue that runs at most one download at a time. Tasks stay in list order and are
@@ -305,8 +307,8 @@ public abstract class DownloadManager {
                     ScheduledSingle scheduled = prepared.subscribeOn(AppSchedulers.io());
                     TaskAction successAction = new TaskAction(targetTask, 2);
                     ResultMapper successMapper = new ResultMapper(successAction, 19);
-                    Single2 observed = new CallbackSubscriber(scheduled, successMapper, SchedulerHolder2.emptyConsumer,
-                            SchedulerHolder2.emptyAction);
+                    Single2 observed = new ObservableDoOnEach(scheduled, successMapper, Functions.emptyConsumer(),
+                            Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
                     TaskAction resultAction = new TaskAction(targetTask, 3);
                     ComposedSingle composed = observed.map(new ResultMapper(resultAction, 20))
                             .compose(DefaultTransformer.INSTANCE);

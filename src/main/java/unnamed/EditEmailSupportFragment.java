@@ -12,6 +12,8 @@ import com.cyvabex.kids.android.R;
 import java.util.concurrent.TimeUnit;
 import kotlin.reflect.KProperty;
 import kotlin.jvm.internal.PropertyReference1Impl;
+import io.reactivex.internal.operators.observable.ObservableDoOnEach;
+import io.reactivex.internal.functions.Functions;
 
 public final class EditEmailSupportFragment extends BaseFragment2 {
 
@@ -74,7 +76,7 @@ public final class EditEmailSupportFragment extends BaseFragment2 {
                 .throttleFirst(500L, TimeUnit.MILLISECONDS);
         FragmentClickHandler consumer = new FragmentClickHandler(this, 3);
         ConsumerPredicateAdapter onNext = new ConsumerPredicateAdapter(10, consumer);
-        CallbackSubscriber subscriber = new CallbackSubscriber(clicks, onNext, SchedulerHolder2.NO_OP_CONSUMER, SchedulerHolder2.NO_OP_ACTION);
+        ObservableDoOnEach subscriber = new ObservableDoOnEach(clicks, onNext, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
         // The subscription ends at DESTROY_VIEW, so clicks are not handled after the view is gone.
         subscriber.compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
     }

@@ -10,6 +10,10 @@ import com.cyvabex.kids.android.R;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.internal.operators.observable.ObservableDoOnEach;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Action;
 
 /**
  * index selects the behavior: 0 handles a failed email request, and any other value handles the
@@ -89,21 +93,21 @@ public final class EmailLoginHandler implements Function1 {
                 JustSource source = RxObservable.just(string);
                 EmailSubmitCallback action1 = new EmailSubmitCallback(inputEmailSupportFragment, string, 1);
                 ErrorConsumer consumer1 = new ErrorConsumer(action1, 23);
-                ValueHandler emptyConsumer = SchedulerHolder2.EMPTY_CONSUMER;
-                SchedulerHolder emptyAction = SchedulerHolder2.EMPTY_ACTION;
-                RxObservable observable1 = new CallbackSubscriber(source, consumer1, emptyConsumer, emptyAction);
+                Consumer emptyConsumer = Functions.emptyConsumer();
+                Action emptyAction = Functions.EMPTY_ACTION;
+                RxObservable observable1 = new ObservableDoOnEach(source, consumer1, emptyConsumer, emptyAction, emptyAction);
                 ActionDispatcher biFunction = new ActionDispatcher(string, 17);
                 RxObservable observable2 = observable1.map(new FunctionMapper(biFunction, 27));
                 ResultMapper action = new ResultMapper(22);
                 ErrorConsumer consumer2 = new ErrorConsumer(action, 24);
-                RxObservable observable3 = new CallbackSubscriber(observable2, consumer2, emptyConsumer, emptyAction);
+                RxObservable observable3 = new ObservableDoOnEach(observable2, consumer2, emptyConsumer, emptyAction, emptyAction);
                 // Errors in the chain come back to this class with index 0.
                 EmailLoginHandler function1 = new EmailLoginHandler(inputEmailSupportFragment, 0);
                 ObservableSourceOperator operator = observable3.flatMapObservable(new ErrorConsumer(function1, 25)).subscribeWith(DisposableHolder.DISPOSED);
                 EmailSubmitCallback action2 = new EmailSubmitCallback(inputEmailSupportFragment, string, 0);
                 ErrorConsumer consumer3 = new ErrorConsumer(action2, 26);
                 // The subscription ends at DESTROY_VIEW, so no callback reaches a destroyed view.
-                new CallbackSubscriber(operator, consumer3, emptyConsumer, emptyAction).takeUntil(inputEmailSupportFragment.bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribeMy();
+                new ObservableDoOnEach(operator, consumer3, emptyConsumer, emptyAction, emptyAction).takeUntil(inputEmailSupportFragment.bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribeMy();
                 return unit;
         }
     }

@@ -25,6 +25,10 @@ import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.reflect.KProperty;
+import io.reactivex.internal.operators.observable.ObservableDoOnEach;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Action;
 
 public final class FamilyJoinFamilyFragment extends BaseFragment2 {
     public static final KProperty[] $$delegatedProperties;
@@ -252,9 +256,9 @@ public final class FamilyJoinFamilyFragment extends BaseFragment2 {
         }
         ViewTextChanges letterChanges = new ViewTextChanges(letterInput, 0);
         TextChangePredicate letterHandler = new TextChangePredicate(new FragmentCallback(this, 3), 0);
-        RxConsumer emptyConsumer = SchedulerHolder2.EMPTY_CONSUMER;
-        RxAction emptyAction = SchedulerHolder2.EMPTY_ACTION;
-        Observable2 obs = new DoOnEachObservable(letterChanges, letterHandler, emptyConsumer, emptyAction);
+        Consumer emptyConsumer = Functions.emptyConsumer();
+        Action emptyAction = Functions.EMPTY_ACTION;
+        Observable2 obs = new ObservableDoOnEach(letterChanges, letterHandler, emptyConsumer, emptyAction, emptyAction);
         LifecycleEvent evDestroy = LifecycleEvent.DESTROY_VIEW;
         obs.compose(bindUntilEvent(evDestroy)).subscribe();
 
@@ -263,8 +267,8 @@ public final class FamilyJoinFamilyFragment extends BaseFragment2 {
             NullCheck.fail("view == null");
             return;
         }
-        new DoOnEachObservable(new ViewTextChanges(digits1, 0),
-                new TextChangePredicate(new FragmentCallback(this, 18), 1), emptyConsumer, emptyAction)
+        new ObservableDoOnEach(new ViewTextChanges(digits1, 0),
+                new TextChangePredicate(new FragmentCallback(this, 18), 1), emptyConsumer, emptyAction, emptyAction)
                 .compose(bindUntilEvent(evDestroy))
                 .subscribe();
 
@@ -273,8 +277,8 @@ public final class FamilyJoinFamilyFragment extends BaseFragment2 {
             NullCheck.fail("view == null");
             return;
         }
-        new DoOnEachObservable(new ViewTextChanges(digits2, 0),
-                new ConsumerPredicateAdapter(15, new FragmentCallback(this, 19)), emptyConsumer, emptyAction)
+        new ObservableDoOnEach(new ViewTextChanges(digits2, 0),
+                new ConsumerPredicateAdapter(15, new FragmentCallback(this, 19)), emptyConsumer, emptyAction, emptyAction)
                 .compose(bindUntilEvent(evDestroy))
                 .subscribe();
 
@@ -283,8 +287,8 @@ public final class FamilyJoinFamilyFragment extends BaseFragment2 {
             NullCheck.fail("view == null");
             return;
         }
-        new DoOnEachObservable(new ViewTextChanges(digits3, 0),
-                new ConsumerPredicateAdapter(16, new FragmentCallback(this, 0)), emptyConsumer, emptyAction)
+        new ObservableDoOnEach(new ViewTextChanges(digits3, 0),
+                new ConsumerPredicateAdapter(16, new FragmentCallback(this, 0)), emptyConsumer, emptyAction, emptyAction)
                 .compose(bindUntilEvent(evDestroy))
                 .subscribe();
 
@@ -296,8 +300,8 @@ public final class FamilyJoinFamilyFragment extends BaseFragment2 {
         TimeUnit unit = TimeUnit.MILLISECONDS;
         ThrottleFirstObservable clicks = btnPairs.throttleFirst(500L, unit);
 
-        new DoOnEachObservable(clicks, new ConsumerPredicateAdapter(24, new FragmentCallback(this, 8)),
-                emptyConsumer, emptyAction)
+        new ObservableDoOnEach(clicks, new ConsumerPredicateAdapter(24, new FragmentCallback(this, 8)),
+                emptyConsumer, emptyAction, emptyAction)
                 .compose(bindUntilEvent(evDestroy))
                 .subscribe();
 

@@ -5,13 +5,17 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import com.zenrimex.cyvabex.moment.db.Moment;
 import com.zenrimex.cyvabex.moment.db.MomentComment;
+import io.reactivex.internal.operators.observable.ObservableDoOnEach;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Action;
 
 public abstract class FlowFactoriesKt {
     public static final SubscribeChain sourceFlow(Moment momentRealm) {
         momentRealm.getClass();
         String localId = momentRealm.getLocalId();
         String serverId = momentRealm.getServerId();
-        IoScheduler io = SchedulerHolder2.io;
+        Action io = Functions.EMPTY_ACTION;
         Single2 u;
         // A non-blank serverId starts the chain with a deferred call on that id. A null or blank
         // one starts from a constant TRUE instead.
@@ -24,11 +28,11 @@ public abstract class FlowFactoriesKt {
                     io,
                     2);
         }
-        Single2 tracked = new CallbackSubscriber(
+        Single2 tracked = new ObservableDoOnEach(
                 u,
                 new ConsumerAdapter(new TaskInvoker2(localId, 5), 24),
-                SchedulerHolder2.computation,
-                io);
+                Functions.emptyConsumer(),
+                io, io);
         FallbackSingle fallback = tracked
                 .peek(new ConsumerAdapter(new TaskInvoker2(localId, 6), 25))
                 .recoverWith(Boolean.FALSE);
@@ -42,7 +46,7 @@ public abstract class FlowFactoriesKt {
     public static final SubscribeChain streamFlow(MomentComment momentCommentRealm) {
         momentCommentRealm.getClass();
         long serverId = momentCommentRealm.getServerId();
-        IoScheduler io = SchedulerHolder2.io;
+        Action io = Functions.EMPTY_ACTION;
         // A serverId of -1 takes the short path from a constant TRUE and skips the deferred call,
         // the peek and the FALSE recovery.
         if (serverId == -1L) {
@@ -52,11 +56,11 @@ public abstract class FlowFactoriesKt {
                     io,
                     2);
         }
-        Single2 tracked = new CallbackSubscriber(
+        Single2 tracked = new ObservableDoOnEach(
                 new DeferredSource(new CommentCallable(momentCommentRealm, 0), 5),
                 new IndexedConsumer(3, new CommentTask(momentCommentRealm, 2)),
-                SchedulerHolder2.computation,
-                io);
+                Functions.emptyConsumer(),
+                io, io);
         FallbackSingle fallback = tracked
                 .peek(new IndexedConsumer(4, new CommentTask(momentCommentRealm, 3)))
                 .recoverWith(Boolean.FALSE);
@@ -75,13 +79,13 @@ public abstract class FlowFactoriesKt {
         String localId = momentRealm.getLocalId();
         String serverId = momentRealm.getServerId();
         long time = momentRealm.getTime();
-        IoScheduler io;
-        Single2 tracked = new CallbackSubscriber(
+        Action io;
+        Single2 tracked = new ObservableDoOnEach(
                 new DeferredSource(new UpdateCallable(time, serverId, z, str), 5),
                 new ConsumerAdapter(new TaskInvoker2(localId, 8), 27),
-                SchedulerHolder2.computation,
-                io = SchedulerHolder2.io);
-        CallbackSubscriber peeked = tracked.peek(new ConsumerAdapter(new TaskInvoker2(localId, 9), 28));
+                Functions.emptyConsumer(),
+                io = Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
+        ObservableDoOnEach peeked = tracked.peek(new ConsumerAdapter(new TaskInvoker2(localId, 9), 28));
         // Unlike sourceFlow and streamFlow, this chain has no recoverWith(FALSE) step.
         return new SubscribeChain(
                 peeked,
@@ -94,14 +98,14 @@ public abstract class FlowFactoriesKt {
         // An empty list skips partitioning and the later flatMap and map, returning the wrapped
         // single of the list itself.
         boolean empty = list.isEmpty();
-        IoScheduler io = SchedulerHolder2.io;
-        ComputationScheduler computation = SchedulerHolder2.computation;
+        Action io = Functions.EMPTY_ACTION;
+        Consumer computation = Functions.emptyConsumer();
         if (empty) {
-            CallbackSubscriber tracked = new CallbackSubscriber(
+            ObservableDoOnEach tracked = new ObservableDoOnEach(
                     Single2.of(list),
                     new IndexedConsumer(0, new DelayedAction(j, 2)),
                     computation,
-                    io);
+                    io, io);
             // Touches the registry so its static state is initialized first.
             LinkedHashMap entries = GlobalRegistry.entries;
             return StringFormatter.wrap(tracked);
@@ -110,11 +114,11 @@ public abstract class FlowFactoriesKt {
         // follow read them, so they must stay after it in the chain.
         ArrayList arrayList = new ArrayList<>();
         ArrayList arrayList2 = new ArrayList<>();
-        CallbackSubscriber tracked = new CallbackSubscriber(
+        ObservableDoOnEach tracked = new ObservableDoOnEach(
                 Single2.of(list),
                 new IndexedConsumer(1, new PartitionTask(arrayList, list, j, arrayList2)),
                 computation,
-                io);
+                io, io);
         // Touches the registry so its static state is initialized first.
         LinkedHashMap entries = GlobalRegistry.entries;
         Single2 wrapped = StringFormatter.wrap(tracked);

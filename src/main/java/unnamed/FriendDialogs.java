@@ -9,6 +9,8 @@ import com.zenrimex.cyvabex.profile.JTProfileManager;
 import java.util.ArrayList;
 import java.util.concurrent.CopyOnWriteArrayList;
 import com.zenrimex.cyvabex.realm.RealmHelper;
+import io.reactivex.internal.operators.observable.ObservableDoOnEach;
+import io.reactivex.internal.functions.Functions;
 
 public abstract class FriendDialogs {
     public static ArrayList getParentTypes() {
@@ -42,7 +44,7 @@ public abstract class FriendDialogs {
         Combined combined = Single2.zip(new ZipObserver(dialogResult, mapper, 3), Single2.just(activity), new DialogStepFunction(3));
         DialogStepFunction onResult = new DialogStepFunction(4);
         // Bound to DESTROY, so the subscription ends with the activity.
-        new CallbackSubscriber(combined, onResult, SchedulerHolder2.IO, SchedulerHolder2.COMPUTATION).compose(activity.bindUntilEvent(LifecycleEvent.DESTROY)).subscribe();
+        new ObservableDoOnEach(combined, onResult, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).compose(activity.bindUntilEvent(LifecycleEvent.DESTROY)).subscribe();
     }
 
     public static void showFriendRequestError(androidx.fragment.app.FragmentActivity nVar, int i, boolean z, String str) {

@@ -20,6 +20,10 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import io.reactivex.internal.operators.observable.ObservableDoOnEach;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Action;
 
 /**
  * Bottom sheet previewing a group from the lazily loaded CallLog. When dismissed, it reports
@@ -159,9 +163,9 @@ public final class GroupInvitePreviewFragment extends BaseBottomSheetFragment {
         ThrottleSource throttledClose = closeClicks.throttleFirst(500L, unit);
         InviteActionFunction inviteActionFunction = new InviteActionFunction(this, 4);
         ErrorConsumer errorConsumer = new ErrorConsumer(inviteActionFunction, 6);
-        ConsumerFn emptyConsumer = RxDefaults.emptyConsumer;
-        ActionFn emptyAction = RxDefaults.emptyAction;
-        EventSource closeStream = new CallbackSubscriber(throttledClose, errorConsumer, emptyConsumer, emptyAction);
+        Consumer emptyConsumer = Functions.emptyConsumer();
+        Action emptyAction = Functions.EMPTY_ACTION;
+        EventSource closeStream = new ObservableDoOnEach(throttledClose, errorConsumer, emptyConsumer, emptyAction, emptyAction);
         // Both click streams are disposed at DESTROY_VIEW, so taps on a destroyed view never reach
         // the fragment.
         ViewLifecycleEvent event = ViewLifecycleEvent.DESTROY_VIEW;
@@ -173,6 +177,6 @@ public final class GroupInvitePreviewFragment extends BaseBottomSheetFragment {
         ThrottleSource throttledJoin = CollectionUtil.viewClicks(progressButton, progressButton).mapEvents(new ViewClickMapper(progressButton, 3)).throttleFirst(500L, unit);
         InviteActionFunction inviteActionFunction2 = new InviteActionFunction(this, 5);
         ErrorConsumer errorConsumer2 = new ErrorConsumer(inviteActionFunction2, 7);
-        DialogBuilderKt.subscribeUntil(owner, event, new CallbackSubscriber(throttledJoin, errorConsumer2, emptyConsumer, emptyAction));
+        DialogBuilderKt.subscribeUntil(owner, event, new ObservableDoOnEach(throttledJoin, errorConsumer2, emptyConsumer, emptyAction, emptyAction));
     }
 }

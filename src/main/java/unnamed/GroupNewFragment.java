@@ -11,6 +11,8 @@ import com.cyvabex.kids.android.R;
 import java.util.concurrent.TimeUnit;
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import io.reactivex.internal.operators.observable.ObservableDoOnEach;
+import io.reactivex.internal.functions.Functions;
 
 /**
  * Screen with an input field and a next button; the layout resource is fixed in the constructor.
@@ -89,6 +91,6 @@ public final class GroupNewFragment extends BaseFragment2 {
         ActionConsumer actionConsumer = new ActionConsumer(groupNewAction, 0);
         // The subscription ends when the view is destroyed, so no click reaches the fragment after
         // its view is gone.
-        new CallbackSubscriber(clicks, actionConsumer, SchedulerHolder2.emptyConsumer, SchedulerHolder2.emptyAction).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
+        new ObservableDoOnEach(clicks, actionConsumer, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
     }
 }

@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.os.HandlerThread;
+import io.reactivex.internal.operators.observable.ObservableDoOnEach;
+import io.reactivex.internal.functions.Functions;
 
 /**
  * One class serves several callback roles: mode selects the behavior and value is the int payload.
@@ -66,7 +68,7 @@ public final class HandlerThreadFactory implements ResultConverter, ValueMapper,
   @Override
   public StreamSource convert(Single2 single2) {
     IntValueHolder holder = new IntValueHolder(value, 0);
-    return new DoOnEachSource(single2, new ConsumerAdapter(holder, 17), SchedulerHolder2.NO_OP_ACTION, SchedulerHolder2.NO_OP_CONSUMER);
+    return new ObservableDoOnEach(single2, new ConsumerAdapter(holder, 17), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
 
   }
 }

@@ -21,6 +21,8 @@ import org.greenrobot.eventbus.ThreadMode;
 import kotlin.Pair;
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import io.reactivex.internal.operators.observable.ObservableDoOnEach;
+import io.reactivex.internal.functions.Functions;
 
 /**
  * Home screen host holding a primary navigation fragment and a secondary host. Without the sliding
@@ -406,16 +408,16 @@ public final class HomeSupportFragment extends BaseSupportFragment implements Ba
         final Single2 bus = EventBusProvider.bus;
         // Bound to DESTROY_VIEW, so subscriptions from an earlier view end and do not pile up when
         // the view is recreated.
-        new DoOnEachObservable(new FilteredObservable(bus.ofType(HomeRefreshEvent.class), new CallbackAdapter(new CommonLambda(28), 13), 3), new CallbackAdapter(new HomeSupportLambda(this, 3), 14), SchedulerHolder2.EMPTY_CONSUMER, SchedulerHolder2.EMPTY_ACTION).compose(this.bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
+        new ObservableDoOnEach(new FilteredObservable(bus.ofType(HomeRefreshEvent.class), new CallbackAdapter(new CommonLambda(28), 13), 3), new CallbackAdapter(new HomeSupportLambda(this, 3), 14), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).compose(this.bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
         EventBus2.getDefault().register(this);
         if (FeatureFlags.state == 16) {
             this.loadUserProfile();
         }
-        new DoOnEachObservable(new FilteredObservable(bus.ofType(HomeNavigationEvent.class), new CallbackAdapter(new HomeSupportLambda(this, 4), 8), 3), new CallbackAdapter(new HomeSupportLambda(this, 0), 9), SchedulerHolder2.EMPTY_CONSUMER, SchedulerHolder2.EMPTY_ACTION).compose(this.bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
+        new ObservableDoOnEach(new FilteredObservable(bus.ofType(HomeNavigationEvent.class), new CallbackAdapter(new HomeSupportLambda(this, 4), 8), 3), new CallbackAdapter(new HomeSupportLambda(this, 0), 9), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).compose(this.bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
         final Single2 tabEvents = new FilteredObservable(bus.ofType(HomeTabEvent.class), new CallbackAdapter(new HomeSupportLambda(this, 1), 10), 3);
         final SchedulerHandle defaultScheduler = SchedulerProvider.DEFAULT;
         // Tab events are delivered on the main thread.
-        new DoOnEachObservable(tabEvents.observeOn(MainThreadScheduler.get()), new CallbackAdapter(new CommonLambda(29), 12), SchedulerHolder2.EMPTY_CONSUMER, SchedulerHolder2.EMPTY_ACTION).compose(this.bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
+        new ObservableDoOnEach(tabEvents.observeOn(MainThreadScheduler.get()), new CallbackAdapter(new CommonLambda(29), 12), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).compose(this.bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
     }
 
     @Override

@@ -7,6 +7,8 @@ import java.util.Map;
 import kotlin.jvm.functions.Function0;
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import io.reactivex.internal.operators.observable.ObservableDoOnEach;
+import io.reactivex.internal.functions.Functions;
 
 /**
  * Mode 0 supplies the bundle. Any other mode handles an icon click.
@@ -56,7 +58,7 @@ public final class IconActionLambda implements Function0 {
                     Map singletonMap = Collections.singletonMap("source", format);
                     PurchaseDialog newPurchaseDialogForChild = TagValue.newPurchaseDialogForChild(appIconFragment2, purchaseSource, singletonMap, "appIcon", FamilyJoinChecker.currentFamily(), null, false, false, null, 32736);
                     MultiCaseLambda multiCaseLambda = new MultiCaseLambda(appIconFragment2, iconItem, format, 9);
-                    new CallbackSubscriber(newPurchaseDialogForChild, new ActionListener(multiCaseLambda, 23), DefaultCallbacks.onError, DefaultCallbacks.onComplete).start();
+                    new ObservableDoOnEach(newPurchaseDialogForChild, new ActionListener(multiCaseLambda, 23), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).start();
                 }
                 return Unit.INSTANCE;
         }

@@ -6,6 +6,8 @@ import com.zenrimex.cyvabex.parental.parentalcontrols.manager.JTKidsParentContro
 import kotlin.jvm.functions.Function1;
 import com.zenrimex.cyvabex.realm.RealmHelper;
 import kotlin.Pair;
+import io.reactivex.internal.operators.observable.ObservableDoOnEach;
+import io.reactivex.internal.functions.Functions;
 
 /**
  * Function1 whose behaviour is picked by variant. 0 maps the Boolean "allowed" flag to a
@@ -36,7 +38,7 @@ public final class KidsControlRequest implements Function1 {
                     JustValueSource source = ValueSource.of(allowed);
                     TaskInvoker taskInvoker = new TaskInvoker(7, allowed, this.from);
                     CallbackWrapper callbackWrapper = new CallbackWrapper(taskInvoker, 29);
-                    ValueSource callbackSubscriber = new CallbackSubscriber(source, callbackWrapper, RxCallbacks.EMPTY_CONSUMER, RxCallbacks.EMPTY_ACTION);
+                    ValueSource callbackSubscriber = new ObservableDoOnEach(source, callbackWrapper, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
                     ValueWrapper valueWrapper = new ValueWrapper(allowed, 20);
                     result = callbackSubscriber.transform(new ResultMapper(valueWrapper, 15));
                 } else {

@@ -23,6 +23,8 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import io.reactivex.internal.operators.observable.ObservableDoOnEach;
+import io.reactivex.internal.functions.Functions;
 
 public final class LiveLocationGuideFragment extends BaseFragment2 {
 
@@ -272,11 +274,11 @@ public final class LiveLocationGuideFragment extends BaseFragment2 {
         FlattenIterable throttle = wrapper.map(clickMapper).throttle(500L, TimeUnit.MILLISECONDS);
         SignUpLocationHandler onContinue = new SignUpLocationHandler(this, 2);
         CallbackAdapter4 consumer = new CallbackAdapter4(onContinue, 14);
-        CallbackSubscriber observer = new CallbackSubscriber(
+        ObservableDoOnEach observer = new ObservableDoOnEach(
                 throttle,
                 consumer,
-                SchedulerHolder2.ON_ERROR,
-                SchedulerHolder2.ON_COMPLETE
+                Functions.emptyConsumer(),
+                Functions.EMPTY_ACTION, Functions.EMPTY_ACTION
         );
         observer.takeUntil(this.bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
     }

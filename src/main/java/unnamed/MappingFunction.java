@@ -14,6 +14,10 @@ import java.util.List;
 import com.zenrimex.cyvabex.moment.db.Moment;
 import com.zenrimex.cyvabex.moment.db.MomentComment;
 import kotlin.reflect.KProperty;
+import io.reactivex.internal.operators.observable.ObservableDoOnEach;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Action;
 
 /**
  * An Rx mapping function whose kind picks both the delegate's type and the result's cast. A
@@ -78,13 +82,13 @@ public final class MappingFunction implements Function2 {
                 if (((ApiException) error).code == 2007) {
                     Single friendSource = Single2.just(serverFriend);
                     ThrowingConsumer2 firstConsumer = new ThrowingConsumer2(1);
-                    NoOpConsumer noOpConsumer = SchedulerHolder2.consumer;
-                    ComputationScheduler computationScheduler = SchedulerHolder2.scheduler;
+                    Consumer noOpConsumer = Functions.emptyConsumer();
+                    Action computationScheduler = Functions.EMPTY_ACTION;
                     // The recovery result is zipped with serverFriend again, so the combiner
                     // receives both the recovered value and the original friend.
-                    ZippedSource zipped = Single2.zip(new CallbackSubscriber(friendSource, firstConsumer, noOpConsumer, computationScheduler).flatMap(new CallLogRxFunction(1)).subscribeOn(EmptyCache.scheduler()).flatMap(new CallLogRxFunction(2)), Single2.just(serverFriend), new CombineFunction(15));
+                    ZippedSource zipped = Single2.zip(new ObservableDoOnEach(friendSource, firstConsumer, noOpConsumer, computationScheduler, computationScheduler).flatMap(new CallLogRxFunction(1)).subscribeOn(EmptyCache.scheduler()).flatMap(new CallLogRxFunction(2)), Single2.just(serverFriend), new CombineFunction(15));
                     ThrowingConsumer2 secondConsumer = new ThrowingConsumer2(4);
-                    result = new CallbackSubscriber(zipped, secondConsumer, noOpConsumer, computationScheduler).map(new ResultMapper(19));
+                    result = new ObservableDoOnEach(zipped, secondConsumer, noOpConsumer, computationScheduler, computationScheduler).map(new ResultMapper(19));
                 } else {
                     result = Single2.error(error);
                 }

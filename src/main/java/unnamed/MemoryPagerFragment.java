@@ -30,6 +30,8 @@ import java.text.DateFormat;
 import java.util.Objects;
 import io.realm.Case;
 import io.realm.RealmList;
+import io.reactivex.internal.operators.observable.ObservableDoOnEach;
+import io.reactivex.internal.functions.Functions;
 
 /**
  * Pages through the items of the memory record whose uri matches the "uri" argument, starting at
@@ -194,7 +196,7 @@ public class MemoryPagerFragment extends BaseFragment implements PageChangeListe
                     dialog.negativeText = getString(R.string.Cancel);
                     // The item is deleted only after the confirmation result passes the filter,
                     // and zip pairs that result with the item chosen here.
-                    new DoOnNextSource(Single2.zip(new FilteredSource(DialogBuilderKt.toSingle(dialog), new MultiTaskHandler(3), 3), Single2.just(item), new MultiTaskHandler(4)), new FileDeleteHandler(this, 0), RxFunctions.EMPTY_CONSUMER, RxFunctions.EMPTY_ACTION).subscribe();
+                    new ObservableDoOnEach(Single2.zip(new FilteredSource(DialogBuilderKt.toSingle(dialog), new MultiTaskHandler(3), 3), Single2.just(item), new MultiTaskHandler(4)), new FileDeleteHandler(this, 0), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe();
                     return true;
                 } else if ("video".equals(item.realmGet$type()) || "voice".equals(item.realmGet$type())) {
                     ConfirmDialogBuilder dialog = new ConfirmDialogBuilder(this);
@@ -202,7 +204,7 @@ public class MemoryPagerFragment extends BaseFragment implements PageChangeListe
                     dialog.title = getString("voice".equals(item.realmGet$type()) ? R.string.Delete_voice : R.string.Delete_video);
                     dialog.positiveText = getString(R.string.Delete);
                     dialog.negativeText = getString(R.string.Cancel);
-                    new DoOnNextSource(Single2.zip(new FilteredSource(DialogBuilderKt.toSingle(dialog), new MultiTaskHandler(2), 3), Single2.just(item), new MultiTaskHandler(4)), new FileDeleteHandler(this, 1), RxFunctions.EMPTY_CONSUMER, RxFunctions.EMPTY_ACTION).subscribe();
+                    new ObservableDoOnEach(Single2.zip(new FilteredSource(DialogBuilderKt.toSingle(dialog), new MultiTaskHandler(2), 3), Single2.just(item), new MultiTaskHandler(4)), new FileDeleteHandler(this, 1), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe();
                     return true;
                 }
             } else {
@@ -384,7 +386,7 @@ public class MemoryPagerFragment extends BaseFragment implements PageChangeListe
                 DoodleLoadHandler success = new DoodleLoadHandler(5, this, doodleContainer);
                 // Disposed automatically when the view is destroyed, in addition to
                 // cancelPendingTasks.
-                playbackDisposable = new DoOnNextSource(loadTask, success, RxFunctions.EMPTY_CONSUMER, RxFunctions.EMPTY_ACTION)
+                playbackDisposable = new ObservableDoOnEach(loadTask, success, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                         .doOnError(new MultiTaskHandler(5))
                         .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW))
                         .subscribe();

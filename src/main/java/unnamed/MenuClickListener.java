@@ -7,6 +7,8 @@ import com.zenrimex.cyvabex.helpers.ProHelper;
 import com.zenrimex.cyvabex.parental.parentalcontrols.manager.JTKidsParentControlManager$JTKidsParentControlFrom;
 import com.zenrimex.cyvabex.ui.friends.NewFriendsSupportFragment;
 import com.zenrimex.cyvabex.ui.group.GroupListSupportFragment;
+import io.reactivex.internal.operators.observable.ObservableDoOnEach;
+import io.reactivex.internal.functions.Functions;
 
 public final class MenuClickListener implements View.OnClickListener {
     public final int action;
@@ -38,7 +40,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 FriendsTabAction callback = new FriendsTabAction(fragment, 1);
                 // Errors go to the default consumer. Nothing is done with the returned
                 // subscription.
-                new CallbackSubscriber(requestParentalControl, callback, SchedulerHolder2.DEFAULT_CONSUMER, SchedulerHolder2.DEFAULT_ACTION).subscribe();
+                new ObservableDoOnEach(requestParentalControl, callback, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe();
                 return;
         }
     }

@@ -49,6 +49,10 @@ import io.realm.RealmObject;
 import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import io.reactivex.internal.operators.observable.ObservableDoOnEach;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Action;
 
 public final class MomentDetailFragment extends BaseFragment2 implements BaseQuickAdapter.OnItemClickListener,
         BaseQuickAdapter.OnItemChildClickListener, BaseQuickAdapter.OnItemLongClickListener,
@@ -242,13 +246,13 @@ public final class MomentDetailFragment extends BaseFragment2 implements BaseQui
         JustSource source = RxStream.just(list);
         PendingActionFunction syncFunction = new PendingActionFunction(7);
         PendingConsumer syncConsumer = new PendingConsumer(syncFunction, 24);
-        RxConsumer emptyConsumer;
-        RxAction emptyAction;
-        DoOnNextOperator synced = new DoOnNextOperator(source, syncConsumer,
-                emptyConsumer = RxFunctions.EMPTY_CONSUMER, emptyAction = RxFunctions.EMPTY_ACTION);
+        Consumer emptyConsumer;
+        Action emptyAction;
+        ObservableDoOnEach synced = new ObservableDoOnEach(source, syncConsumer,
+                emptyConsumer = Functions.emptyConsumer(), emptyAction = Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
         PendingActionFunction clearFunction = new PendingActionFunction(9);
         PendingConsumer clearConsumer = new PendingConsumer(clearFunction, 25);
-        DoOnNextOperator cleared = new DoOnNextOperator(synced, clearConsumer, emptyConsumer, emptyAction);
+        ObservableDoOnEach cleared = new DoOnNextOperator(synced, clearConsumer, emptyConsumer, emptyAction);
         LinkedHashMap entries = RequestCache.entries;
         RxStream request = CommonUtils.ioToMain(cleared);
         MomentResponseFunction resultFunction = new MomentResponseFunction(21);
@@ -461,7 +465,7 @@ public final class MomentDetailFragment extends BaseFragment2 implements BaseQui
         RetryingSource request = source.flatMap(new IndexedFunction(pageFunction, 25)).retry(2L, RxFunctions.ALWAYS_TRUE);
         FragmentCallback loadedCallback = new FragmentCallback(this, 3);
         SwitchConsumer loadedConsumer = new SwitchConsumer(29, loadedCallback);
-        RxStream loaded = new DoOnNextOperator(request, loadedConsumer, RxFunctions.EMPTY_CONSUMER, RxFunctions.EMPTY_ACTION);
+        RxStream loaded = new ObservableDoOnEach(request, loadedConsumer, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
         FragmentCallback failedCallback = new FragmentCallback(this, 4);
         // After the failure callback runs, the error is swallowed into an empty stream. The stored
         // disposable lets a refresh, a new bundle or destroying the view cancel a page that is
@@ -556,10 +560,10 @@ public final class MomentDetailFragment extends BaseFragment2 implements BaseQui
         RxStream saved = moments.flatMap(new IndexedFunction(saveCallback, 23));
         RefreshCallback bindCallback = new RefreshCallback(this, fromScroll, 1);
         SwitchConsumer bindConsumer = new SwitchConsumer(27, bindCallback);
-        RxConsumer emptyConsumer;
-        RxAction emptyAction;
-        DoOnNextOperator bound = new DoOnNextOperator(saved, bindConsumer,
-                emptyConsumer = RxFunctions.EMPTY_CONSUMER, emptyAction = RxFunctions.EMPTY_ACTION);
+        Consumer emptyConsumer;
+        Action emptyAction;
+        ObservableDoOnEach bound = new ObservableDoOnEach(saved, bindConsumer,
+                emptyConsumer = Functions.emptyConsumer(), emptyAction = Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
         FragmentCallback commentsCallback = new FragmentCallback(this, 2);
         SwitchConsumer commentsConsumer = new SwitchConsumer(28, commentsCallback);
         RxStream withComments = new DoOnNextOperator(bound, commentsConsumer, emptyConsumer, emptyAction);

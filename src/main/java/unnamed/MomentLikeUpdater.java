@@ -16,6 +16,8 @@ import io.realm.Realm;
 import com.zenrimex.cyvabex.moment.db.Moment;
 import com.zenrimex.cyvabex.realm.RealmHelper;
 import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.internal.operators.observable.ObservableDoOnEach;
+import io.reactivex.internal.functions.Functions;
 
 /**
  * caseIndex 0 builds the async chain. Any other value runs the Realm write directly on the calling
@@ -56,8 +58,8 @@ public final class MomentLikeUpdater implements Function1 {
                 // built below rather than here.
                 MomentLikeUpdater saMapper = new MomentLikeUpdater(this.cutoffTime, eid, mid, 1, this.liked);
                 final CallbackAdapter3 rxFunc = new CallbackAdapter3(saMapper, 17);
-                CallbackSubscriber resultChain = new CallbackSubscriber(
-                        singleTrue, rxFunc, SchedulerHolder2.ioScheduler, SchedulerHolder2.computationScheduler
+                ObservableDoOnEach resultChain = new ObservableDoOnEach(
+                        singleTrue, rxFunc, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION
                 );
                 LinkedHashMap emptyResultMap = EmptyCache.EMPTY;
                 return StringFormatter.toResult(resultChain);

@@ -7,6 +7,10 @@ import java.util.List;
 
 import kotlin.jvm.functions.Function1;
 import com.zenrimex.cyvabex.moment.db.Moment;
+import io.reactivex.internal.operators.observable.ObservableDoOnEach;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Action;
 
 public final class MomentsActionHandler implements Function1 {
 
@@ -53,9 +57,9 @@ public final class MomentsActionHandler implements Function1 {
                         Single2 confirmResult = DialogBuilderKt.withDefault(DialogBuilderKt.observe(v), Boolean.FALSE);
                         MomentActionFunction onConfirm = new MomentActionFunction(owner, 7);
                         DeferredAction confirmAction = new DeferredAction(7, onConfirm);
-                        ComputationScheduler sch = SchedulerHolder2.ON_COMPLETE;
-                        ErrorCallback err = SchedulerHolder2.ON_ERROR;
-                        CallbackSubscriber confirmed = new CallbackSubscriber(confirmResult, confirmAction, err, sch);
+                        Action sch = Functions.EMPTY_ACTION;
+                        Consumer err = Functions.emptyConsumer();
+                        ObservableDoOnEach confirmed = new ObservableDoOnEach(confirmResult, confirmAction, err, sch, sch);
                         MomentActionFunction confirmFilter = new MomentActionFunction(8);
                         DeferredAction filterAction = new DeferredAction(8, confirmFilter);
                         Single2 job = new ZipObserver(confirmed, filterAction, 3);
@@ -68,7 +72,7 @@ public final class MomentsActionHandler implements Function1 {
                     ScalarSource just = Single2.just(Boolean.TRUE);
                     MomentsActionHandler replyHandler = new MomentsActionHandler(owner, model, 2);
                     DeferredAction replyAction = new DeferredAction(9, replyHandler);
-                    ComputationScheduler sch = SchedulerHolder2.ON_COMPLETE;
+                    Action sch = Functions.EMPTY_ACTION;
                     return new SubscribeChain(just, replyAction, sch, 2);
                 }
             case 1:
@@ -80,9 +84,9 @@ public final class MomentsActionHandler implements Function1 {
                 Single2 query = MomentQueries.queryById(momentId);
                 OwnerCallback ownerCallback = new OwnerCallback(owner, 8);
                 DeferredAction queryAction = new DeferredAction(12, ownerCallback);
-                ComputationScheduler sch = SchedulerHolder2.ON_COMPLETE;
-                ErrorCallback err = SchedulerHolder2.ON_ERROR;
-                Single2 loaded = new CallbackSubscriber(query, queryAction, err, sch);
+                Action sch = Functions.EMPTY_ACTION;
+                Consumer err = Functions.emptyConsumer();
+                Single2 loaded = new ObservableDoOnEach(query, queryAction, err, sch, sch);
                 MomentPublishMapper publishMapper = new MomentPublishMapper(model, 7);
                 Single2 job = loaded.flatMap(new MomentFunction(4, publishMapper));
                 return job;

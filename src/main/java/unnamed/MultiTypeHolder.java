@@ -41,6 +41,8 @@ import kotlin.jvm.functions.Function1;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 import org.xmlpull.v1.XmlPullParserFactory;
+import io.reactivex.internal.operators.observable.ObservableDoOnEach;
+import io.reactivex.internal.functions.Functions;
 
 /**
  * One holder serves many roles. kind or the constructor decides what target is, and each method
@@ -1117,7 +1119,7 @@ public class MultiTypeHolder implements WebGameListener, VideoPageListener, Host
                 LinkedHashMap registry = CallRegistry.ENTRIES;
                 ReactiveSource mapped = collected.map(new RegistryStep(2));
                 RxStep onNext = new RxStep(10);
-                new SideEffectSource(mapped, onNext, RxFunctions.EMPTY_CONSUMER, RxFunctions.EMPTY_ACTION).scheduleOn(WorkSchedulers.BACKGROUND).start();
+                new ObservableDoOnEach(mapped, onNext, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).scheduleOn(WorkSchedulers.BACKGROUND).start();
             }
             fragment.showHideFragment(targetFragment, currentFragment);
         }

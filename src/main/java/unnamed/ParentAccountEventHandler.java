@@ -19,6 +19,10 @@ import java.util.Map;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Pair;
+import io.reactivex.internal.operators.observable.ObservableDoOnEach;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Action;
 
 /**
  * kind 0 handles the close of the family-joined dialog. Any other kind handles a QrBindState.
@@ -115,8 +119,8 @@ public final class ParentAccountEventHandler implements Function1 {
                     }
                 } else {
                     boolean z = state instanceof WaitingState;
-                    EmptyCallback completeCallback = SchedulerHolder2.EMPTY_CALLBACK;
-                    ErrorCallback errorCallback = SchedulerHolder2.ERROR_CALLBACK;
+                    Action completeCallback = Functions.EMPTY_ACTION;
+                    Consumer errorCallback = Functions.emptyConsumer();
                     if (z) {
                         Person person = ((WaitingState) state).person;
                         // The relationship and the extras are set on the person before the contact
@@ -129,7 +133,7 @@ public final class ParentAccountEventHandler implements Function1 {
                         MultiCaseLambda onAdded = new MultiCaseLambda(fragment, person, state, 20);
                         ConsumerAdapter consumer = new ConsumerAdapter(2, onAdded);
                         // Disposed when the fragment's view is destroyed.
-                        new CallbackSubscriber(observable, consumer, errorCallback, completeCallback).bindTo(fragment.bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
+                        new ObservableDoOnEach(observable, consumer, errorCallback, completeCallback, completeCallback).bindTo(fragment.bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
                     } else if (state instanceof ParentBindState) {
                         String string = fragment.getString(R.string.added_format, fragment.getString(R.string.Parent_account));
                         ToastHelper.showWithIcon(TalkiePodsUtil.resolveAttr(fragment, R.attr.JTSafeGuardIcon28), string);
@@ -154,7 +158,7 @@ public final class ParentAccountEventHandler implements Function1 {
                         DialogResultSource dialogResult = DialogBuilderKt.defaultIfError(DialogBuilderKt.showDialog(builder), Boolean.TRUE);
                         ParentAccountEventHandler onClosed = new ParentAccountEventHandler(fragment, 0);
                         ConsumerAdapter consumer = new ConsumerAdapter(3, onClosed);
-                        new CallbackSubscriber(dialogResult, consumer, errorCallback, completeCallback).subscribe();
+                        new ObservableDoOnEach(dialogResult, consumer, errorCallback, completeCallback, completeCallback).subscribe();
                     } else if (state instanceof ParentUnbindState) {
                         BaseTaskSource.report(fragment.getFromSource(), "ok");
                         // With no host fragment, this page is simply finished.

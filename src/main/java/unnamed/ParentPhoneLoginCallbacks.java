@@ -9,6 +9,8 @@ import java.util.LinkedHashMap;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.internal.operators.observable.ObservableDoOnEach;
+import io.reactivex.internal.functions.Functions;
 
 /**
  * A single Function1 whose step in the parent phone login flow is chosen by kind. Cases that break
@@ -66,7 +68,7 @@ public final class ParentPhoneLoginCallbacks implements Function1 {
                 EventStream stream = SessionFactory2.create(fragment.requireContext());
                 ParentPhoneLoginCallbacks onNext = new ParentPhoneLoginCallbacks(fragment, 3);
                 ConsumerAdapter consumer = new ConsumerAdapter(2, onNext);
-                return new CallbackStream(stream, consumer, RxFunctions.EMPTY_CONSUMER, RxFunctions.EMPTY_ACTION);
+                return new ObservableDoOnEach(stream, consumer, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
             }
             case 3: {
                 Boolean confirmed = (Boolean) obj;

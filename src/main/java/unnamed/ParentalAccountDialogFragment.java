@@ -12,6 +12,8 @@ import com.cyvabex.kids.android.R;
 import java.util.concurrent.TimeUnit;
 import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.reflect.KProperty;
+import io.reactivex.internal.operators.observable.ObservableDoOnEach;
+import io.reactivex.internal.functions.Functions;
 
 public abstract class ParentalAccountDialogFragment extends BaseBottomSheetFragment {
     public static final KProperty[] PROPERTIES;
@@ -52,7 +54,7 @@ public abstract class ParentalAccountDialogFragment extends BaseBottomSheetFragm
         Observable2 clicks = new ViewEventSource(imageView, 14).filter(new ViewPredicate(imageView, 3)).throttle(500L, TimeUnit.MILLISECONDS);
         DialogAction action = new DialogAction(this, 29);
         ActionConsumer consumer = new ActionConsumer(action, 5);
-        BaseObservable observable = new CallbackSubscriber(clicks, consumer, SchedulerHolder2.EMPTY_HANDLER, SchedulerHolder2.EMPTY_ACTION);
+        BaseObservable observable = new ObservableDoOnEach(clicks, consumer, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
         LifecycleEvent event = LifecycleEvent.DESTROY_VIEW;
         observable.compose(LifecycleBinder.bindUntilEvent(lifecycleSubject, event)).subscribe();
         if (!TalkiePodsUtil.hasCustomTint(this)) {

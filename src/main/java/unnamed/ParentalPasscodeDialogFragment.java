@@ -23,6 +23,8 @@ import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.reflect.KProperty;
+import io.reactivex.internal.operators.observable.ObservableDoOnEach;
+import io.reactivex.internal.functions.Functions;
 
 /**
  * Bottom sheet that sets, confirms or verifies a parental passcode. Subclasses choose the page and
@@ -162,9 +164,9 @@ public abstract class ParentalPasscodeDialogFragment extends BaseBottomSheetFrag
         final RxObservable backClicks = new ViewClickObservable(back, 14)
                 .transform(new ViewEventPredicate(back, 3))
                 .throttleFirst(500L, TimeUnit.MILLISECONDS);
-        final DoOnEachObservable backClickHandler = new DoOnEachObservable(backClicks,
+        final ObservableDoOnEach backClickHandler = new ObservableDoOnEach(backClicks,
                 new CallbackAdapter(new PasscodeDialogCallback(this, 0), 21),
-                RxFunctions.EMPTY_CONSUMER, RxFunctions.EMPTY_ACTION);
+                Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
         LifecycleSubscriber.subscribeUntil(lifecycleProvider, LifecycleEvent.DESTROY_VIEW, backClickHandler);
 
         // back
@@ -187,15 +189,15 @@ public abstract class ParentalPasscodeDialogFragment extends BaseBottomSheetFrag
         // Each text change runs a per-change callback, then a mapping step, then a final callback,
         // and the whole chain is disposed at DESTROY_VIEW.
         final TextChangeObservable passcodeChanges = TextViewEvents.textChanges(passcode);
-        final DoOnEachObservable passcodeTyped = new DoOnEachObservable(passcodeChanges,
+        final ObservableDoOnEach passcodeTyped = new ObservableDoOnEach(passcodeChanges,
                 new CallbackAdapter(new PasscodeDialogCallback(this, 1), 22),
-                RxFunctions.EMPTY_CONSUMER, RxFunctions.EMPTY_ACTION);
+                Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
         final FunctionObservable passcodeReady = new FunctionObservable(passcodeTyped,
                 new CallbackAdapter(new StatelessFunctions(27), 23), 3);
 
-        new DoOnEachObservable(passcodeReady,
+        new ObservableDoOnEach(passcodeReady,
                 new CallbackAdapter(new PasscodeDialogCallback(this, 2), 24),
-                RxFunctions.EMPTY_CONSUMER, RxFunctions.EMPTY_ACTION).
+                Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).
                 to(LifecycleScopes.untilEvent(lifecycleProvider, LifecycleEvent.DESTROY_VIEW)).
                 subscribe();
         if (isEmbedded()) {

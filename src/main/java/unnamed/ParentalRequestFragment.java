@@ -24,6 +24,10 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import io.realm.RealmResults;
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import io.reactivex.internal.operators.observable.ObservableDoOnEach;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Action;
 
 /**
  * Dialog that, when the friend query first reports, builds one parental-control request for the
@@ -142,7 +146,7 @@ public final class ParentalRequestFragment extends ParentalAccountDialogFragment
                 ReactiveSource mapped = observed.flatMap(new CaseDispatcher(personLambda, 7));
                 FragmentCallback successCallback = new FragmentCallback(this, 1);
                 CallbackAdapter5 successConsumer = new CallbackAdapter5(successCallback, 8);
-                ReactiveSource withCallbacks = new CallbackSubscriber(mapped, successConsumer, SchedulerHolder2.EMPTY_CONSUMER, SchedulerHolder2.EMPTY_ACTION);
+                ReactiveSource withCallbacks = new ObservableDoOnEach(mapped, successConsumer, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
                 FragmentCallback errorCallback = new FragmentCallback(this, 2);
                 // The error callback runs first. The error is then replaced by
                 // DisposableHolder.INSTANCE, so it never reaches subscribe(), which has no error
@@ -212,9 +216,9 @@ public final class ParentalRequestFragment extends ParentalAccountDialogFragment
         ObserveOnSource observedEvents = mappedEvents.observeOn(SchedulerHolder.getScheduler());
         FragmentCallback resultCallback = new FragmentCallback(this, 5);
         CallbackAdapter5 resultConsumer = new CallbackAdapter5(resultCallback, 12);
-        ConsumerFn emptyConsumer = SchedulerHolder2.EMPTY_CONSUMER;
-        ActionFn emptyAction = SchedulerHolder2.EMPTY_ACTION;
-        CallbackSubscriber eventSubscriber = new CallbackSubscriber(observedEvents, resultConsumer, emptyConsumer, emptyAction);
+        Consumer emptyConsumer = Functions.emptyConsumer();
+        Action emptyAction = Functions.EMPTY_ACTION;
+        ObservableDoOnEach eventSubscriber = new ObservableDoOnEach(observedEvents, resultConsumer, emptyConsumer, emptyAction, emptyAction);
         LifecycleEvent event = LifecycleEvent.DESTROY_VIEW;
         LifecycleProvider provider = lifecycleProvider;
         LifecycleBinder.bind(provider, event, eventSubscriber);
@@ -247,6 +251,6 @@ public final class ParentalRequestFragment extends ParentalAccountDialogFragment
         ReactiveSource clickRequests = clicks.flatMap(new CaseDispatcher(clickCallback, 11));
         FragmentCallback requestCallback = new FragmentCallback(this, 0);
         CallbackAdapter5 requestConsumer = new CallbackAdapter5(requestCallback, 7);
-        LifecycleBinder.bind(provider, event, new CallbackSubscriber(clickRequests, requestConsumer, emptyConsumer, emptyAction));
+        LifecycleBinder.bind(provider, event, new ObservableDoOnEach(clickRequests, requestConsumer, emptyConsumer, emptyAction, emptyAction));
     }
 }

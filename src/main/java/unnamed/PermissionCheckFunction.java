@@ -6,6 +6,10 @@ import java.util.Arrays;
 import java.util.Objects;
 
 import kotlin.jvm.functions.Function1;
+import io.reactivex.internal.operators.observable.ObservableDoOnEach;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Action;
 
 /**
  * Two permission steps share this class. Mode 0 may show an allow dialog first, and mode 1 turns a
@@ -70,8 +74,8 @@ public final class PermissionCheckFunction implements Function1 {
                 PermissionResult result = (PermissionResult) obj;
                 result.getClass();
                 boolean granted = result.granted;
-                ComputationScheduler computationScheduler = SchedulerHolder2.COMPUTATION;
-                NoOpAction noOpAction = SchedulerHolder2.NO_OP_ACTION;
+                Action computationScheduler = Functions.EMPTY_ACTION;
+                Consumer noOpAction = Functions.emptyConsumer();
                 // From API 34, a denied request that includes partial media access is reported as
                 // granted for that permission alone, if it is held.
                 if (!granted && SdkChecks.isAtLeast(34) && ArrayUtils.contains(strArr, "android.permission.READ_MEDIA_VISUAL_USER_SELECTED")) {
@@ -81,7 +85,7 @@ public final class PermissionCheckFunction implements Function1 {
                                 false, 60));
                         PermissionFunction function = new PermissionFunction(4);
                         ConsumerAdapter consumer = new ConsumerAdapter(16, function);
-                        return new CallbackSubscriber(source, consumer, noOpAction, computationScheduler);
+                        return new ObservableDoOnEach(source, consumer, noOpAction, computationScheduler, computationScheduler);
                     }
                 }
                 Single2 single;
@@ -93,17 +97,17 @@ public final class PermissionCheckFunction implements Function1 {
                     JustSource source = Single2.just(new BenefitVideoEffectsData(Objects.requireNonNull(Arrays.toString(strArr)), true, false, false, 60));
                     PermissionFunction function = new PermissionFunction(5);
                     ConsumerAdapter consumer = new ConsumerAdapter(17, function);
-                    single = new CallbackSubscriber(source, consumer, noOpAction, computationScheduler);
+                    single = new ObservableDoOnEach(source, consumer, noOpAction, computationScheduler, computationScheduler);
                 } else if (result.shouldShowRationale) {
                     JustSource source = Single2.just(new BenefitVideoEffectsData(Objects.requireNonNull(Arrays.toString(strArr)), false, true, false, 56));
                     PermissionFunction function = new PermissionFunction(6);
                     ConsumerAdapter consumer = new ConsumerAdapter(18, function);
-                    single = new CallbackSubscriber(source, consumer, noOpAction, computationScheduler);
+                    single = new ObservableDoOnEach(source, consumer, noOpAction, computationScheduler, computationScheduler);
                 } else if (flag) {
                     JustSource source = Single2.just(new BenefitVideoEffectsData(Objects.requireNonNull(Arrays.toString(strArr)), false, false, false, 56));
                     PermissionFunction function = new PermissionFunction(7);
                     ConsumerAdapter consumer = new ConsumerAdapter(19, function);
-                    single = new CallbackSubscriber(source, consumer, noOpAction, computationScheduler);
+                    single = new ObservableDoOnEach(source, consumer, noOpAction, computationScheduler, computationScheduler);
                 } else {
                     PermissionHelper permissionHelper = PermissionChecker.helper;
                     DialogHost host = fragment.getSupportFragmentManager();

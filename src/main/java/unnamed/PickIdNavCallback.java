@@ -12,6 +12,10 @@ import com.cyvabex.kids.android.R;
 import kotlin.jvm.functions.Function1;
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import io.reactivex.internal.operators.observable.ObservableDoOnEach;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Action;
 
 /**
  * A single callback whose behaviour is chosen by id. Case 0 handles the confirm click and case 9
@@ -29,8 +33,8 @@ public final class PickIdNavCallback implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         int id = this.id;
-        RxAction emptyAction = RxFunctions.EMPTY_ACTION;
-        RxConsumer emptyConsumer = RxFunctions.EMPTY_CONSUMER;
+        Action emptyAction = Functions.EMPTY_ACTION;
+        Consumer emptyConsumer = Functions.emptyConsumer();
         UnitResult unit = UnitResult.INSTANCE;
         PickCyvaBexIdNavFragment pickCyvaBexIdNavFragment = this.fragment;
         switch (id) {
@@ -46,15 +50,15 @@ public final class PickIdNavCallback implements Function1 {
                 RxObservable requested = source.flatMap(new FunctionAdapter(requestStep, 2));
                 TaskInvoker2 taskInvoker = new TaskInvoker2(inputText, 29);
                 ConsumerAdapter taskConsumer = new ConsumerAdapter(24, taskInvoker);
-                DoOnEachObservable afterTask = new DoOnEachObservable(requested, taskConsumer, emptyConsumer, emptyAction);
+                ObservableDoOnEach afterTask = new ObservableDoOnEach(requested, taskConsumer, emptyConsumer, emptyAction, emptyAction);
                 FlowStepFunction followStep = new FlowStepFunction(13);
                 ConsumerAdapter followConsumer = new ConsumerAdapter(25, followStep);
-                DoOnEachObservable afterFollow = new DoOnEachObservable(afterTask, followConsumer, emptyConsumer, emptyAction);
+                ObservableDoOnEach afterFollow = new ObservableDoOnEach(afterTask, followConsumer, emptyConsumer, emptyAction, emptyAction);
                 PickIdNavCallback onSuccess = new PickIdNavCallback(pickCyvaBexIdNavFragment, 2);
                 ConsumerAdapter successConsumer = new ConsumerAdapter(26, onSuccess);
-                RxObservable afterSuccess = new DoOnEachObservable(afterFollow, successConsumer, emptyConsumer, emptyAction);
+                RxObservable afterSuccess = new ObservableDoOnEach(afterFollow, successConsumer, emptyConsumer, emptyAction, emptyAction);
                 PickIdNavCallback onFailure = new PickIdNavCallback(pickCyvaBexIdNavFragment, 3);
-                DoOnEachObservable afterFailure = afterSuccess.doOnError(new ConsumerAdapter(28, onFailure));
+                ObservableDoOnEach afterFailure = afterSuccess.doOnError(new ConsumerAdapter(28, onFailure));
                 PickIdNavCallback showErrorDialog = new PickIdNavCallback(pickCyvaBexIdNavFragment, 13);
                 FunctionAdapter errorDialogFunction = new FunctionAdapter(showErrorDialog, 7);
                 FunctionObservable withErrorDialog = new FunctionObservable(afterFailure, errorDialogFunction, 1);
@@ -171,7 +175,7 @@ public final class PickIdNavCallback implements Function1 {
                 JustObservable source = RxObservable.just(pickCyvaBexIdNavFragment.getInputText());
                 PickIdNavCallback clearHint = new PickIdNavCallback(pickCyvaBexIdNavFragment, 4);
                 PickIdConsumer clearHintConsumer = new PickIdConsumer(clearHint, 3);
-                RxObservable cleared = new DoOnEachObservable(source, clearHintConsumer, emptyConsumer, emptyAction);
+                RxObservable cleared = new ObservableDoOnEach(source, clearHintConsumer, emptyConsumer, emptyAction, emptyAction);
                 PickIdNavCallback validate = new PickIdNavCallback(pickCyvaBexIdNavFragment, 10);
                 RxObservable validated = cleared.map(new FunctionAdapter(validate, 3));
                 FlowStepFunction availabilityStep = new FlowStepFunction(14);
@@ -180,15 +184,15 @@ public final class PickIdNavCallback implements Function1 {
                 FunctionObservable available = checked.map(new FunctionAdapter(toAvailable, 5));
                 PickIdNavCallback showAvailable = new PickIdNavCallback(pickCyvaBexIdNavFragment, 12);
                 PickIdConsumer showAvailableConsumer = new PickIdConsumer(showAvailable, 4);
-                RxObservable shown = new DoOnEachObservable(available, showAvailableConsumer, emptyConsumer, emptyAction);
+                RxObservable shown = new ObservableDoOnEach(available, showAvailableConsumer, emptyConsumer, emptyAction, emptyAction);
                 PickIdNavCallback showError = new PickIdNavCallback(pickCyvaBexIdNavFragment, 5);
                 FunctionObservable checkResult = shown.doOnError(new ConsumerAdapter(29, showError)).onErrorReturnItem(Boolean.FALSE);
                 PickIdNavCallback colorHint = new PickIdNavCallback(pickCyvaBexIdNavFragment, 6);
                 PickIdConsumer colorHintConsumer = new PickIdConsumer(colorHint, 0);
-                DoOnEachObservable colored = new DoOnEachObservable(checkResult, colorHintConsumer, emptyConsumer, emptyAction);
+                ObservableDoOnEach colored = new ObservableDoOnEach(checkResult, colorHintConsumer, emptyConsumer, emptyAction, emptyAction);
                 PickIdNavCallback finishCheck = new PickIdNavCallback(pickCyvaBexIdNavFragment, 7);
                 PickIdConsumer finishCheckConsumer = new PickIdConsumer(finishCheck, 1);
-                DoOnEachObservable finished = new DoOnEachObservable(colored, finishCheckConsumer, emptyConsumer, emptyAction);
+                ObservableDoOnEach finished = new ObservableDoOnEach(colored, finishCheckConsumer, emptyConsumer, emptyAction, emptyAction);
                 PickIdNavCallback startCheck = new PickIdNavCallback(pickCyvaBexIdNavFragment, 8);
                 PickIdConsumer startCheckConsumer = new PickIdConsumer(startCheck, 2);
                 return new DoOnLifecycleObservable(finished, startCheckConsumer, emptyAction, 2);

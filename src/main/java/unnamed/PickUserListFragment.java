@@ -40,6 +40,8 @@ import io.realm.Case;
 import io.realm.Sort;
 import io.realm.RealmResults;
 import com.zenrimex.cyvabex.realm.RealmHelper;
+import io.reactivex.internal.operators.observable.ObservableDoOnEach;
+import io.reactivex.internal.functions.Functions;
 
 /**
  * Bottom-sheet list for picking users. The parent fragment is cast to PickUserHost to close the
@@ -219,7 +221,7 @@ public class PickUserListFragment extends BaseFragment implements BaseQuickAdapt
                 ThrottledSource voiceClicks = new ri0(voiceCallButton, 14)
                         .map(new rd5(voiceCallButton, 3))
                         .throttleFirst(500L, TimeUnit.MILLISECONDS);
-                new DoOnEachSource(voiceClicks, new sb5(this, 2), RxFunctions.EMPTY_CONSUMER, RxFunctions.EMPTY_ACTION)
+                new ObservableDoOnEach(voiceClicks, new sb5(this, 2), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                         .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW))
                         .subscribe();
             }
@@ -229,7 +231,7 @@ public class PickUserListFragment extends BaseFragment implements BaseQuickAdapt
                 ThrottledSource videoClicks = new ri0(videoCallButton, 14)
                         .map(new rd5(videoCallButton, 3))
                         .throttleFirst(500L, TimeUnit.MILLISECONDS);
-                new DoOnEachSource(videoClicks, new sb5(this, 3), RxFunctions.EMPTY_CONSUMER, RxFunctions.EMPTY_ACTION)
+                new ObservableDoOnEach(videoClicks, new sb5(this, 3), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                         .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW))
                         .subscribe();
             }
@@ -414,7 +416,7 @@ public class PickUserListFragment extends BaseFragment implements BaseQuickAdapt
             return;
         }
         JustSource clickedItem = RxSource.just(item);
-        new DoOnEachSource(clickedItem, new sb5(this, 4), RxFunctions.EMPTY_CONSUMER, RxFunctions.EMPTY_ACTION)
+        new ObservableDoOnEach(clickedItem, new sb5(this, 4), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                 .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW))
                 .subscribe();
     }
@@ -487,8 +489,8 @@ public class PickUserListFragment extends BaseFragment implements BaseQuickAdapt
         // original event, and the chain is disposed when the view is destroyed.
         RxSource request = RxSource.just(event).flatMap(new qa5(this, 21));
         ZippedSource zipped = RxSource.zip(new MappedSource(request, new w25(20), 3), RxSource.just(event), new w25(19));
-        DoOnEachSource submitting = new DoOnEachSource(zipped, new sb5(this, 0), RxFunctions.EMPTY_CONSUMER, RxFunctions.EMPTY_ACTION);
-        new DoOnEachSource(submitting, new sb5(this, 1), RxFunctions.EMPTY_CONSUMER, RxFunctions.EMPTY_ACTION)
+        ObservableDoOnEach submitting = new ObservableDoOnEach(zipped, new sb5(this, 0), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
+        new ObservableDoOnEach(submitting, new sb5(this, 1), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                 .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW))
                 .subscribe();
     }

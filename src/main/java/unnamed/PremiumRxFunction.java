@@ -14,6 +14,8 @@ import com.cyvabex.kids.android.R;
 import io.realm.RealmQuery;
 import io.realm.Case;
 import io.realm.Realm;
+import io.reactivex.internal.operators.observable.ObservableDoOnEach;
+import io.reactivex.internal.functions.Functions;
 
 // Rx mapping functions, selected by id
 public final class PremiumRxFunction implements Function2 {
@@ -39,7 +41,7 @@ public final class PremiumRxFunction implements Function2 {
           return Single2.just((AccountInfo) result.first);
         }
         AccountInfo account = (AccountInfo) result.first;
-        return Single2.zip(new CallbackSubscriber(StateHelper.queryAccount("google", account.googleId), new DispatchFunction(6), SchedulerHolder2.EMPTY_CONSUMER, SchedulerHolder2.EMPTY_ACTION), Single2.just(account), new DispatchFunction(7));
+        return Single2.zip(new ObservableDoOnEach(StateHelper.queryAccount("google", account.googleId), new DispatchFunction(6), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION), Single2.just(account), new DispatchFunction(7));
       }
       case 1: {
         return StateHelper.checkAccount("email", (String) input);
@@ -55,7 +57,7 @@ public final class PremiumRxFunction implements Function2 {
         if (TextUtils.isEmpty(account.email) || !TextUtils.isEmpty(JTProfileManager.getInstance().getUeEmail())) {
           return Single2.just(account);
         } else {
-          return new CallbackSubscriber(Single2.zip(Single2.zip(new CallbackSubscriber(StateHelper.queryAccount("email", account.email), new DispatchFunction(8), SchedulerHolder2.EMPTY_CONSUMER, SchedulerHolder2.EMPTY_ACTION), Single2.just(account.email), new DispatchFunction(0)).flatMap(new PremiumRxFunction(1)), Single2.just(account), new DispatchFunction(1)), new DispatchFunction(2), SchedulerHolder2.EMPTY_CONSUMER, SchedulerHolder2.EMPTY_ACTION).onErrorReturnItem(account);
+          return new ObservableDoOnEach(Single2.zip(Single2.zip(new ObservableDoOnEach(StateHelper.queryAccount("email", account.email), new DispatchFunction(8), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION), Single2.just(account.email), new DispatchFunction(0)).flatMap(new PremiumRxFunction(1)), Single2.just(account), new DispatchFunction(1)), new DispatchFunction(2), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).onErrorReturnItem(account);
         }
       }
       case 4: {
@@ -95,8 +97,8 @@ public final class PremiumRxFunction implements Function2 {
       }
       case 7: {
         JsCallback callback = (JsCallback) input;
-        CallbackSubscriber history = new CallbackSubscriber(Single2.zip(EventBusProvider.bus.ofType(ChatHistoryResult.class).map(new PremiumRxFunction(9)), Single2.just(callback), new DispatchFunction(17)), new DispatchFunction(18), SchedulerHolder2.EMPTY_CONSUMER, SchedulerHolder2.EMPTY_ACTION);
-        return new CallbackSubscriber(history, new DispatchFunction(19), SchedulerHolder2.EMPTY_CONSUMER, SchedulerHolder2.EMPTY_ACTION).map(new PremiumRxFunction(10));
+        ObservableDoOnEach history = new ObservableDoOnEach(Single2.zip(EventBusProvider.bus.ofType(ChatHistoryResult.class).map(new PremiumRxFunction(9)), Single2.just(callback), new DispatchFunction(17)), new DispatchFunction(18), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
+        return new ObservableDoOnEach(history, new DispatchFunction(19), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).map(new PremiumRxFunction(10));
       }
       case 8: {
         // False input yields true without any request. True fetches VIP info, and an error yields

@@ -16,6 +16,10 @@ import java.util.LinkedHashMap;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
+import io.reactivex.internal.operators.observable.ObservableDoOnEach;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Action;
 
 /**
  * Builds the push templates written into a JSONObject under "Notify.GCM..." keys. It also checks
@@ -341,8 +345,8 @@ public abstract class PushPayloads {
                 break;
         }
         MainThreadScheduler mainScheduler = MainThreadScheduler.INSTANCE;
-        EmptyAction emptyAction = RxDefaults.EMPTY_ACTION;
-        EmptyConsumer emptyConsumer = RxDefaults.EMPTY_CONSUMER;
+        Action emptyAction = Functions.EMPTY_ACTION;
+        Consumer emptyConsumer = Functions.emptyConsumer();
         switch (typeIndex) {
             case 0:
             case 2:
@@ -373,7 +377,7 @@ public abstract class PushPayloads {
                 LinkedHashMap cache = EmptyCache.CACHE;
                 Single2 composed = mapped.compose(new GroupSyncTask(4));
                 ShareProgressHandler progressHandler = new ShareProgressHandler(rxActivity, 2);
-                new CallbackSubscriber(composed, progressHandler, emptyConsumer, emptyAction).onErrorReturn(new GroupSyncTask(25)).observeOn(mainScheduler).subscribe();
+                new ObservableDoOnEach(composed, progressHandler, emptyConsumer, emptyAction, emptyAction).onErrorReturn(new GroupSyncTask(25)).observeOn(mainScheduler).subscribe();
                 break;
             }
             case 5: {
@@ -388,10 +392,10 @@ public abstract class PushPayloads {
                 // Emits after a short delay so the progress handler can react while the file is prepared
                 DelayedSingle delayed = Single2.just(Boolean.TRUE).delay(1500L, TimeUnit.MILLISECONDS, BackgroundSchedulers.COMPUTATION);
                 ShareProgressHandler progressHandler = new ShareProgressHandler(rxActivity, 0);
-                Single2 combined = Single2.concat(composed, new CallbackSubscriber(delayed, progressHandler, emptyConsumer, emptyAction).flatMap(new ShareDelayMapper(29)));
+                Single2 combined = Single2.concat(composed, new ObservableDoOnEach(delayed, progressHandler, emptyConsumer, emptyAction, emptyAction).flatMap(new ShareDelayMapper(29)));
                 Single2 last = new LastValueSingle(combined).toSingle();
                 ShareProgressHandler progressHandler2 = new ShareProgressHandler(rxActivity, 1);
-                ObservedSingle observed = new CallbackSubscriber(last, progressHandler2, emptyConsumer, emptyAction).compose(LifecycleBinder.bind(rxActivity.lifecycleSubject, ActivityEventMapper.INSTANCE)).onErrorReturn(new GroupSyncTask(24)).observeOn(mainScheduler);
+                ObservedSingle observed = new ObservableDoOnEach(last, progressHandler2, emptyConsumer, emptyAction, emptyAction).compose(LifecycleBinder.bind(rxActivity.lifecycleSubject, ActivityEventMapper.INSTANCE)).onErrorReturn(new GroupSyncTask(24)).observeOn(mainScheduler);
                 ShareResultHandler resultHandler = new ShareResultHandler(rxActivity, 7);
                 new CallbackSingle(observed, resultHandler, 2).subscribe();
                 break;

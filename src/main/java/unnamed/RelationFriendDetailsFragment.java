@@ -27,6 +27,8 @@ import org.greenrobot.eventbus.ThreadMode;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import io.reactivex.internal.operators.observable.ObservableDoOnEach;
+import io.reactivex.internal.functions.Functions;
 
 public final class RelationFriendDetailsFragment extends BaseFragment implements View.OnClickListener, TrackFromProvider, ResultCallback3 {
     public static final PropertyRef[] bindingProperties = {
@@ -354,16 +356,16 @@ public final class RelationFriendDetailsFragment extends BaseFragment implements
         }
         // Every click stream is bound until DESTROY_VIEW, so subscriptions end with the view and
         // are rebuilt on the next onViewCreated.
-        new CallbackSubscriber(new ZipObserver(ViewEvents.observe(getBinding().avatarView), new CaseFunction(new FragmentCallback(this, 2), 14), 3), new CaseFunction(new FragmentCallback(this, 9), 16), SchedulerHolder2.errorConsumer, SchedulerHolder2.completeAction).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).start();
-        new CallbackSubscriber(ViewEvents.observe(getBinding().nameText), new CaseFunction(new FragmentCallback(this, 10), 17), SchedulerHolder2.errorConsumer, SchedulerHolder2.completeAction).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).start();
-        new CallbackSubscriber(ViewEvents.observe(getBinding().nameActionIcon), new CaseFunction(new FragmentCallback(this, 11), 18), SchedulerHolder2.errorConsumer, SchedulerHolder2.completeAction).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).start();
+        new ObservableDoOnEach(new ZipObserver(ViewEvents.observe(getBinding().avatarView), new CaseFunction(new FragmentCallback(this, 2), 14), 3), new CaseFunction(new FragmentCallback(this, 9), 16), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).start();
+        new ObservableDoOnEach(ViewEvents.observe(getBinding().nameText), new CaseFunction(new FragmentCallback(this, 10), 17), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).start();
+        new ObservableDoOnEach(ViewEvents.observe(getBinding().nameActionIcon), new CaseFunction(new FragmentCallback(this, 11), 18), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).start();
         new ZipObserver(ViewEvents.observe(getBinding().callOption), new CaseFunction(new FragmentCallback(this, 12), 19), 3).flatMap(new IndexedFunction(11, new FragmentCallback(this, 15))).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).start();
         CardStyleUtil.applyCardStyleTop(getBinding().callOption);
         new ZipObserver(ViewEvents.observe(getBinding().videoCallOption), new CaseFunction(new FragmentCallback(this, 20), 28), 3).flatMap(new IndexedFunction(19, new FragmentCallback(this, 24))).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).start();
         CardStyleUtil.applyCardStyleTop(getBinding().videoCallOption);
-        new CallbackSubscriber(ViewEvents.observe(getBinding().messageOption), new CaseFunction(new FragmentCallback(this, 0), 10), SchedulerHolder2.errorConsumer, SchedulerHolder2.completeAction).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).start();
+        new ObservableDoOnEach(ViewEvents.observe(getBinding().messageOption), new CaseFunction(new FragmentCallback(this, 0), 10), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).start();
         CardStyleUtil.applyCardStyleTop(getBinding().messageOption);
-        new CallbackSubscriber(ViewEvents.observe(getBinding().talkieOption), new CaseFunction(new FragmentCallback(this, 1), 11), SchedulerHolder2.errorConsumer, SchedulerHolder2.completeAction).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).start();
+        new ObservableDoOnEach(ViewEvents.observe(getBinding().talkieOption), new CaseFunction(new FragmentCallback(this, 1), 11), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).start();
         CardStyleUtil.applyCardStyleTop(getBinding().talkieOption);
         boolean boolSetting = JTProfileManager.getInstance().settings.optBoolean("talkieIconClicked", false);
         getBinding().talkieNewIcon.setVisibility(boolSetting ? View.GONE : View.VISIBLE);
@@ -374,9 +376,9 @@ public final class RelationFriendDetailsFragment extends BaseFragment implements
         }
         ViewEvents.observe(getBinding().phoneOption).flatMap(new IndexedFunction(1, new FragmentCallback(this, 3))).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).start();
         CardStyleUtil.applyCardStyleFlat(getBinding().phoneOption);
-        new CallbackSubscriber(ViewEvents.observe(getBinding().historyOption), new CaseFunction(new FragmentCallback(this, 4), 12), SchedulerHolder2.errorConsumer, SchedulerHolder2.completeAction).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).start();
+        new ObservableDoOnEach(ViewEvents.observe(getBinding().historyOption), new CaseFunction(new FragmentCallback(this, 4), 12), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).start();
         CardStyleUtil.applyCardStyleMiddle(getBinding().historyOption);
-        new CallbackSubscriber(ViewEvents.observe(getBinding().ringtoneOption), new CaseFunction(new FragmentCallback(this, 5), 13), SchedulerHolder2.errorConsumer, SchedulerHolder2.completeAction).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).start();
+        new ObservableDoOnEach(ViewEvents.observe(getBinding().ringtoneOption), new CaseFunction(new FragmentCallback(this, 5), 13), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).start();
         CardStyleUtil.applyCardStyleBottom(getBinding().ringtoneOption);
         // Sets the initial dot state. Later changes arrive through onDotChangedEvent.
         updateOptionVisibility();
@@ -384,7 +386,7 @@ public final class RelationFriendDetailsFragment extends BaseFragment implements
         CardStyleUtil.applyCardStyleMiddle(getBinding().createGroupOption);
         ViewEvents.observe(getBinding().shareOption).flatMap(new IndexedFunction(3, new FragmentCallback(this, 7))).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).start();
         CardStyleUtil.applyCardStyleBottom(getBinding().shareOption);
-        new CallbackSubscriber(ViewEvents.observe(getBinding().relationActionButton), new CaseFunction(new FragmentCallback(this, 8), 15), SchedulerHolder2.errorConsumer, SchedulerHolder2.completeAction).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).start();
+        new ObservableDoOnEach(ViewEvents.observe(getBinding().relationActionButton), new CaseFunction(new FragmentCallback(this, 8), 15), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).start();
         // One full refresh after all listeners are wired. Later refreshes are partial, driven by
         // onResult.
         updateViews(true, true, true, true, true);
@@ -531,12 +533,12 @@ public final class RelationFriendDetailsFragment extends BaseFragment implements
             // 200 ms apart give one event 500 ms after the last tap.
             SourceObservable debounce = new DeferredSource(getBinding().avatarView, 14).map(new ViewClickMapper(getBinding().avatarView, 3)).debounce(500L, TimeUnit.MILLISECONDS);
 
-            new CallbackSubscriber(
+            new ObservableDoOnEach(
                     new ZipObserver(debounce,
                             new IndexedCallback(new FragmentAction(this, 0), 1), 3),
                     new IndexedCallback(new FragmentAction(this, 1), 2),
-                    SchedulerHolder2.errorConsumer,
-                    SchedulerHolder2.completeAction).compose(LifecycleUtils.asObservableTransformer(lifecycleSubject, LifecycleEvent.DESTROY_VIEW)).start();
+                    Functions.emptyConsumer(),
+                    Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).compose(LifecycleUtils.asObservableTransformer(lifecycleSubject, LifecycleEvent.DESTROY_VIEW)).start();
             ViewUtils4.attachListener(getBinding().insetGuideline, new ViewCallback(getBinding().insetGuideline, 16));
             // Initial full refresh. This is the only call that refreshes the group alias.
             updateViews(true, true, true, true);

@@ -32,6 +32,10 @@ import io.realm.Sort;
 import io.realm.Realm;
 import io.realm.RealmResults;
 import java.util.Iterator;
+import io.reactivex.internal.operators.observable.ObservableDoOnEach;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Action;
 
 /**
  * One mapping function whose behaviour depends on mode. Several cases build new RxResponseMapper
@@ -49,8 +53,8 @@ public final class RxResponseMapper implements RxFunction {
     public final Object apply(Object o) {
         try {
             int mode = this.mode;
-            ComputationScheduler computation = SchedulerHolder2.computation;
-            IoScheduler io = SchedulerHolder2.io;
+            Action computation = Functions.EMPTY_ACTION;
+            Consumer io = Functions.emptyConsumer();
             String[] callTypes = CallLogTypes.callTypes;
             switch (mode) {
                 case 0:
@@ -182,15 +186,15 @@ public final class RxResponseMapper implements RxFunction {
                         if (type == 0) {
                             JustSingle source = RxSingle.just(request);
                             MultiTaskHandler handler = new MultiTaskHandler(22);
-                            RxSingle handled = new CallbackSubscriber(source, handler, io, computation).flatMap(new RxResponseMapper(12));
+                            RxSingle handled = new ObservableDoOnEach(source, handler, io, computation, computation).flatMap(new RxResponseMapper(12));
                             CallHistoryTask task = new CallHistoryTask(request, null, 25);
-                            result = new CallbackSubscriber(handled, task, io, computation).onErrorResume(new CallHistoryTask(request, null, 24)).map(new RxResponseMapper(13));
+                            result = new ObservableDoOnEach(handled, task, io, computation, computation).onErrorResume(new CallHistoryTask(request, null, 24)).map(new RxResponseMapper(13));
                         } else if (type == 1) {
                             JustSingle source = RxSingle.just(request);
                             MultiTaskHandler handler = new MultiTaskHandler(23);
-                            RxSingle handled = new CallbackSubscriber(source, handler, io, computation).flatMap(new RxResponseMapper(6));
+                            RxSingle handled = new ObservableDoOnEach(source, handler, io, computation, computation).flatMap(new RxResponseMapper(6));
                             CallHistoryTask task = new CallHistoryTask(request, null, 27);
-                            result = new CallbackSubscriber(handled, task, io, computation).onErrorResume(new CallHistoryTask(request, null, 26)).map(new RxResponseMapper(7));
+                            result = new ObservableDoOnEach(handled, task, io, computation, computation).onErrorResume(new CallHistoryTask(request, null, 26)).map(new RxResponseMapper(7));
                         } else {
                             result = RxSingle.error(new ApiException("Not implement"));
                         }
@@ -203,7 +207,7 @@ public final class RxResponseMapper implements RxFunction {
                         String phone = request.phone;
                         JustSingle source = RxSingle.just(new Pair(activity, phone, null));
                         ConfActionHandler handler = new ConfActionHandler(5);
-                        return new CallbackSubscriber(source, handler, io, computation).flatMap(new RxResponseMapper(20));
+                        return new ObservableDoOnEach(source, handler, io, computation, computation).flatMap(new RxResponseMapper(20));
                     }
                 case 13:
                     {

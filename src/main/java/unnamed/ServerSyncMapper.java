@@ -34,6 +34,8 @@ import org.json.JSONObject;
 import org.cyvabex.inapppurchase.IAPManager;
 import io.realm.Realm;
 import java.util.Iterator;
+import io.reactivex.internal.operators.observable.ObservableDoOnEach;
+import io.reactivex.internal.functions.Functions;
 
 /**
  * Maps one value to another by a fixed conversion picked at construction through caseId; any id
@@ -61,7 +63,7 @@ public final class ServerSyncMapper implements MapFunction {
                     // a call on this same conference number; otherwise it aborts.
                     if ((Boolean) pair.third) {
                         final TaskObservable request = new TaskObservable(new RequestTask(((ConfScheduledLog) pair.second).getConfNumber(), 29), 5);
-                        return RxObservable.zip(new DoOnEachObservable(request, new ResponseConsumer(4), RxFunctions.NO_OP_CONSUMER, RxFunctions.NO_OP_ACTION), RxObservable.just(pair), new ResultCombiner(6)).map(new ServerSyncMapper(3));
+                        return RxObservable.zip(new ObservableDoOnEach(request, new ResponseConsumer(4), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION), RxObservable.just(pair), new ResultCombiner(6)).map(new ServerSyncMapper(3));
                     }
                     final CallSessionManager sessions = CallSessions.current;
                     if (!sessions.isInCall(null, false) || !TextUtils.equals(sessions.getCurrentCall().confNumber, ((ConfScheduledLog) pair.second).getConfNumber())) {
@@ -327,7 +329,7 @@ public final class ServerSyncMapper implements MapFunction {
                     if (TextUtils.isEmpty(JTProfileManager.getInstance().getUuid())) {
                         final String uuid = UUID.randomUUID().toString();
                         final ZipObservable saved = RxObservable.zip(ProfileServer.setProperty("uuid", uuid), RxObservable.just(uuid), new ZipCombiner(20));
-                        return new DoOnEachObservable(saved, new ResponseConsumer(20), RxFunctions.NO_OP_CONSUMER, RxFunctions.NO_OP_ACTION).map(new SyncFunction(21)).onErrorReturnItem(Boolean.FALSE);
+                        return new ObservableDoOnEach(saved, new ResponseConsumer(20), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).map(new SyncFunction(21)).onErrorReturnItem(Boolean.FALSE);
                     }
                     return RxObservable.just(Boolean.TRUE);
                 }

@@ -7,6 +7,8 @@ import com.cyvabex.kids.android.R;
 
 import java.util.Locale;
 import java.util.concurrent.CopyOnWriteArrayList;
+import io.reactivex.internal.operators.observable.ObservableDoOnEach;
+import io.reactivex.internal.functions.Functions;
 
 /**
  * Click action for one settings entry. caseId selects the target: 0 checks for updates, 1–6
@@ -83,8 +85,8 @@ public final class SettingNavCallback implements Function0 {
                     ZipObserver source2 = new ZipObserver(source1, syncTask, 3);
                     UpdateCallback update = new UpdateCallback(fragment, 0);
                     ConsumerAdapter consumer = new ConsumerAdapter(update, 8);
-                    new CallbackSubscriber(source2, consumer,
-                            SchedulerHolder2.emptyConsumer, SchedulerHolder2.emptyAction).subscribe();
+                    new ObservableDoOnEach(source2, consumer,
+                            Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe();
                 } else {
                     ConfirmDialogBuilder builder = new ConfirmDialogBuilder(fragment);
                     Context context = fragment.getContext();

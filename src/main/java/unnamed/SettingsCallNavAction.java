@@ -3,6 +3,8 @@ package unnamed;
 import com.zenrimex.cyvabex.ui.settings.SettingsCallNavFragment;
 import com.cyvabex.kids.android.R;
 import kotlin.jvm.functions.Function0;
+import io.reactivex.internal.operators.observable.ObservableDoOnEach;
+import io.reactivex.internal.functions.Functions;
 
 public final class SettingsCallNavAction implements Function0 {
     public final int mode ;
@@ -31,7 +33,7 @@ public final class SettingsCallNavAction implements Function0 {
                     zh7 provideSingle = PermissionChecker.INSTANCE.provideSingle(fragment);
                     FragmentActionFunction fragmentAction = new FragmentActionFunction(fragment, 27);
                     MappingFunction map = new MappingFunction(fragmentAction, 10);
-                    new CallbackSubscriber(provideSingle, map, SchedulerHolder2.onNextAction, SchedulerHolder2.onErrorAction).M(EventBusProvider.INSTANCE.get(HostEvent.class)).f(LifecycleUtils.untilEvent(fragment.lifecycle, LifecycleEvent.DESTROY)).H();
+                    new ObservableDoOnEach(provideSingle, map, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).M(EventBusProvider.INSTANCE.get(HostEvent.class)).f(LifecycleUtils.untilEvent(fragment.lifecycle, LifecycleEvent.DESTROY)).H();
                 }
                 return unit;
             case 2:

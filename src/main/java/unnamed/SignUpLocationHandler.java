@@ -8,6 +8,8 @@ import com.zenrimex.cyvabex.ui.signup.JTSignUpSupportActivity;
 import com.cyvabex.kids.android.R;
 
 import kotlin.jvm.functions.Function1;
+import io.reactivex.internal.operators.observable.ObservableDoOnEach;
+import io.reactivex.internal.functions.Functions;
 
 /**
  * index selects the step: 0 turns a permission result into a location state, 1 acts on that state,
@@ -150,7 +152,7 @@ public final class SignUpLocationHandler implements Function1 {
                     RxObservable checked = request.map(new FunctionAdapter(6, stateCheck));
                     SignUpLocationHandler resultHandler = new SignUpLocationHandler(liveLocationGuideFragment, 1);
                     ConsumerAdapter consumer = new ConsumerAdapter(resultHandler, 13);
-                    new CallbackSubscriber(checked, consumer, SchedulerHolder2.EMPTY_CONSUMER, SchedulerHolder2.EMPTY_ACTION).takeUntil(liveLocationGuideFragment.bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribeMy();
+                    new ObservableDoOnEach(checked, consumer, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).takeUntil(liveLocationGuideFragment.bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribeMy();
                 }
                 return unit;
             default:

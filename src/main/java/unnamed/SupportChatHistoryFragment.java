@@ -16,6 +16,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
+import io.reactivex.internal.operators.observable.ObservableDoOnEach;
+import io.reactivex.internal.functions.Functions;
 
 /**
  * Shows one cached chat history, chosen by the "key_index" argument, and keeps it live through
@@ -61,7 +63,7 @@ public final class SupportChatHistoryFragment extends BaseFragment2 {
         ObservableSourceOperator historyEvents = EventBusProvider.instance.observe(ChatHistoryUpdateEvent.class);
         Single2 matchingEvents = new OperatorSource(historyEvents, new FunctionAdapter(new ChatHistoryFunction(historyIndex, 1), 25), 3);
         ObservableSourceOperator updates = matchingEvents.chain(new RxFunctionAdapter(new ChatHistoryFunction(this, historyIndex, 2), 19));
-        new CallbackOperator(updates, new FunctionAdapter(new AdapterCallback(adapter, 12), 26), SchedulerHolder2.onErrorDefault, SchedulerHolder2.onCompleteDefault).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
+        new ObservableDoOnEach(updates, new FunctionAdapter(new AdapterCallback(adapter, 12), 26), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
     }
 
     public static final xy5[] delegates;

@@ -17,6 +17,8 @@ import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.reflect.KProperty;
+import io.reactivex.internal.operators.observable.ObservableDoOnEach;
+import io.reactivex.internal.functions.Functions;
 
 public final class SupportGroupManagerFragment extends BaseFragment2 {
     public static final KProperty[] PROPERTIES;
@@ -71,7 +73,7 @@ public final class SupportGroupManagerFragment extends BaseFragment2 {
         Observable2 clicks = new ViewEventSource(textView, 14).filter(new ViewPredicate(textView, 3)).throttle(500L, TimeUnit.MILLISECONDS);
         FragmentAction action = new FragmentAction(this, 1);
         ErrorConsumer consumer = new ErrorConsumer(action, 12);
-        new CallbackSubscriber(clicks, consumer, SchedulerHolder2.EMPTY_HANDLER, SchedulerHolder2.EMPTY_ACTION).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
+        new ObservableDoOnEach(clicks, consumer, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
         ConstraintLayout rootLayout = getBinding().rootLayout;
         rootLayout.getClass();
         ProHelper.getInstance().setBackgroundWithListItemStyle(rootLayout, false);

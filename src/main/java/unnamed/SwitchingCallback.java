@@ -45,6 +45,8 @@ import java.util.Map;
 import java.util.concurrent.RejectedExecutionException;
 import io.realm.Case;
 import io.realm.Realm;
+import io.reactivex.internal.operators.observable.ObservableDoOnEach;
+import io.reactivex.internal.functions.Functions;
 
 /**
  * One instance bundles a single callback. kind picks the branch in methods that switch on it, and
@@ -161,7 +163,7 @@ public final class SwitchingCallback
                     ConfActions confirmedFilter = new ConfActions(15);
                     Combined combined = Single2.zip(new ZipObserver(confirmation, confirmedFilter, 3), Single2.just(uid), new ConfCombiners(20));
                     ConfActions changeHost = new ConfActions(16);
-                    new ObservableDoOnNext(combined, changeHost, SchedulerHolder2.NO_OP_ERROR, SchedulerHolder2.NO_OP_COMPLETE).subscribe();
+                    new ObservableDoOnEach(combined, changeHost, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe();
                 }
                 else if (((Integer) pair.first).intValue() == R.string.Mute) {
                     ConfParticipant muteTarget = (ConfParticipant) pair.second;

@@ -27,6 +27,8 @@ import io.realm.Case;
 import io.realm.Realm;
 import com.zenrimex.cyvabex.realm.RealmHelper;
 import kotlin.Pair;
+import io.reactivex.internal.operators.observable.ObservableDoOnEach;
+import io.reactivex.internal.functions.Functions;
 
 public final class TabSearchFragment extends BaseFragment2 implements SearchQueryListener, BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.OnItemChildClickListener {
     public static final DelegatedProperty[] properties;
@@ -158,7 +160,7 @@ public final class TabSearchFragment extends BaseFragment2 implements SearchQuer
                 ZipObserver zipObserver = new ZipObserver(dialogResult, confirmAdapter, 3);
                 TabSearchCallback callback = new TabSearchCallback(this, 1);
                 LambdaAdapter callbackAdapter = new LambdaAdapter(callback, 7);
-                new CallbackSubscriber(zipObserver, callbackAdapter, SchedulerHolder2.defaultErrorHandler, SchedulerHolder2.emptyAction).subscribe();
+                new ObservableDoOnEach(zipObserver, callbackAdapter, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe();
                 return;
             }
         }
@@ -207,7 +209,7 @@ public final class TabSearchFragment extends BaseFragment2 implements SearchQuer
         ObservedSingle observed = results.observeOn(SchedulerHolder.mainThread());
         TabSearchCallback callback = new TabSearchCallback(this, 0);
         LambdaAdapter callbackAdapter = new LambdaAdapter(callback, 5);
-        new CallbackSubscriber(observed, callbackAdapter, SchedulerHolder2.defaultErrorHandler, SchedulerHolder2.emptyAction).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
+        new ObservableDoOnEach(observed, callbackAdapter, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
         RealmQuery query = FriendFactory.queryServerFriends(RealmHelper.getInstance());
         query.notEqualTo("reciprocalState", 1);
         (this.serverFriends = query.findAll()).addListener(new FriendsChangeListener(this, 7));

@@ -25,6 +25,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.reflect.KProperty;
 import kotlin.jvm.internal.PropertyReference1Impl;
+import io.reactivex.internal.operators.observable.ObservableDoOnEach;
+import io.reactivex.internal.functions.Functions;
 
 /**
  * Bottom sheet that steps through guide pages, each carrying permission items. The pages can be
@@ -114,7 +116,7 @@ public final class TalkieGuideDialogFragment extends BaseBottomSheetFragment {
                     final Single2 busEvents = new EventStream(events).toObservable();
                     final JustSource justTrue = Single2.just(Boolean.TRUE);
                     final StepConsumer stepConsumer = new StepConsumer(new GuideAction(this, 1), 22);
-                    final CallbackSubscriber callbackSubscriber = new CallbackSubscriber(justTrue, stepConsumer, RxFunctions.EMPTY_CONSUMER, RxFunctions.EMPTY_ACTION);
+                    final ObservableDoOnEach callbackSubscriber = new ObservableDoOnEach(justTrue, stepConsumer, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
                     // Any error in this chain becomes false rather than an error.
                     return Single2.zip(busEvents, callbackSubscriber, new StepConsumer(new GuideCallback(this, 1), 23)).onErrorReturnItem(Boolean.FALSE);
                 }
@@ -168,7 +170,7 @@ public final class TalkieGuideDialogFragment extends BaseBottomSheetFragment {
             final StepConsumer stepConsumer = new StepConsumer(new GuideAction(this, 5), 27);
             // The subscription ends on DESTROY_VIEW, so a late result never reaches a destroyed
             // view.
-            DialogBuilderKt.subscribeUntil(this.lifecycleProvider, LifecycleEvent.DESTROY_VIEW, new CallbackSubscriber(requestPermissionForStep, stepConsumer, RxFunctions.EMPTY_CONSUMER, RxFunctions.EMPTY_ACTION));
+            DialogBuilderKt.subscribeUntil(this.lifecycleProvider, LifecycleEvent.DESTROY_VIEW, new ObservableDoOnEach(requestPermissionForStep, stepConsumer, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION));
             return true;
         }
         // guideListItems is set in onCreate; reaching here means this ran before that.
@@ -289,12 +291,12 @@ public final class TalkieGuideDialogFragment extends BaseBottomSheetFragment {
             final Observable2 secondaryClicks = new DeferredSource(secondaryButton, 14).map(new ViewClickMapper(secondaryButton, 3)).throttleFirst(500L, TimeUnit.MILLISECONDS);
             final StepConsumer stepConsumer = new StepConsumer(new GuideAction(this, 2), 24);
             // Both click streams end at DESTROY_VIEW and do not outlive the view they observe.
-            new CallbackSubscriber(secondaryClicks, stepConsumer, RxFunctions.EMPTY_CONSUMER, RxFunctions.EMPTY_ACTION).compose(LifecycleUtils.bindUntilEvent(this.lifecycleProvider, LifecycleEvent.DESTROY_VIEW)).subscribe();
+            new ObservableDoOnEach(secondaryClicks, stepConsumer, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).compose(LifecycleUtils.bindUntilEvent(this.lifecycleProvider, LifecycleEvent.DESTROY_VIEW)).subscribe();
             final AppCompatTextView actionButton2 = this.getBinding().actionButton;
             actionButton2.getClass();
             final Observable2 actionClicks = new DeferredSource(actionButton2, 14).map(new ViewClickMapper(actionButton2, 3)).throttleFirst(500L, TimeUnit.MILLISECONDS);
             final StepConsumer stepConsumer3 = new StepConsumer(new GuideAction(this, 3), 25);
-            DialogBuilderKt.subscribeUntil(this.lifecycleProvider, LifecycleEvent.DESTROY_VIEW, new CallbackSubscriber(actionClicks, stepConsumer3, RxFunctions.EMPTY_CONSUMER, RxFunctions.EMPTY_ACTION));
+            DialogBuilderKt.subscribeUntil(this.lifecycleProvider, LifecycleEvent.DESTROY_VIEW, new ObservableDoOnEach(actionClicks, stepConsumer3, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION));
             return;
         }
         Intrinsics.throwUninitializedPropertyAccessException("guideListItems");

@@ -60,6 +60,8 @@ import io.realm.Realm;
 import io.realm.RealmResults;
 import com.zenrimex.cyvabex.moment.db.Moment;
 import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.internal.operators.observable.ObservableDoOnEach;
+import io.reactivex.internal.functions.Functions;
 
 /**
  * Runs one of several small deferred tasks, selected by {@code taskType}, on its two arguments.
@@ -296,7 +298,7 @@ public final class TaskDispatchRunnable implements Runnable {
                     // The dialog cannot be dismissed without a choice. Its subscription ends when
                     // the fragment's view is destroyed.
                     confirmDialogBuilder2.cancelable = false;
-                    new CallbackSubscriber(DialogBuilderKt.showAsObservable(confirmDialogBuilder2), new ConsumerDispatch(8, new StripeConfirmAction(vipPurchaseFragment, pendingOrder, 0)), SchedulerHolder2.emptyConsumer, SchedulerHolder2.emptyAction).compose(vipPurchaseFragment.bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
+                    new ObservableDoOnEach(DialogBuilderKt.showAsObservable(confirmDialogBuilder2), new ConsumerDispatch(8, new StripeConfirmAction(vipPurchaseFragment, pendingOrder, 0)), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).compose(vipPurchaseFragment.bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
                     break;
                 }
                 break;

@@ -28,6 +28,8 @@ import io.realm.RealmResults;
 import io.realm.RealmObjectSchema;
 import java.util.Iterator;
 import io.realm.RealmObject;
+import io.reactivex.internal.operators.observable.ObservableDoOnEach;
+import io.reactivex.internal.functions.Functions;
 
 /**
  * Single callback object for many unrelated tasks. mode picks the branch in each interface method,
@@ -310,7 +312,7 @@ public final class TaskDispatcher2 implements Realm.Transaction, ItemPredicate, 
                 Single2 finished = observed.map(new ActionAdapter(done, 20));
                 EmitterCallback task = new EmitterCallback(emitter, 17);
                 ConsumerAdapter onError = new ConsumerAdapter(24, task);
-                new ObserverChain(finished, onError, SchedulerHolder2.EMPTY_CONSUMER, SchedulerHolder2.EMPTY_ACTION).start();
+                new ObservableDoOnEach(finished, onError, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).start();
                 return;
             default:
                 try {
@@ -366,7 +368,7 @@ public final class TaskDispatcher2 implements Realm.Transaction, ItemPredicate, 
         String str = this.value;
         UidFilter filter = new UidFilter(str, 5);
         PredicateAdapter t = new PredicateAdapter(filter, 7);
-        SubscribeChain chain = new SubscribeChain(upstream, t, SchedulerHolder2.EMPTY_ACTION, 2);
+        ObservableDoOnEach chain = new SubscribeChain(upstream, t, SchedulerHolder2.EMPTY_ACTION, 2);
         UidAction ap = new UidAction(str, 5);
         ZipObserver f = new ZipObserver(chain, ap, 2);
         return f;

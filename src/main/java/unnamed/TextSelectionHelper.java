@@ -14,6 +14,10 @@ import com.cyvabex.kids.android.R;
 
 import java.util.ArrayList;
 import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.internal.operators.observable.ObservableDoOnEach;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Action;
 
 /**
  * Manages selection in one TextView: the highlight span, two handles and the popup menu. state is
@@ -245,11 +249,11 @@ public final class TextSelectionHelper {
             FlexPopupController.addContentView(flexPopupController, chatSupportFragment.createReactView(new ReactionHandler(chatSupportFragment, flexPopupController, callLog), consumer), chatSupportFragment.getResources().getDimensionPixelOffset(R.dimen.chat_react_view_height));
         }
         final ConsumerAdapter successConsumer = new ConsumerAdapter(2, new CallLogLambda(chatSupportFragment, callLog, 0));
-        final ErrorCallback errorCallback = SchedulerHolder2.DEFAULT_ERROR_CALLBACK;
-        final CompletionAction completion = SchedulerHolder2.DEFAULT_COMPLETION;
+        final Consumer errorCallback = Functions.emptyConsumer();
+        final Action completion = Functions.EMPTY_ACTION;
         // Bound to the fragment's DESTROY_VIEW and stored in menuDisposable so that reset can
         // dispose it.
-        final ReactiveSource source = new CallbackSubscriber(flexPopupController, successConsumer, errorCallback, completion).compose(new ComposeTransformer(17)).compose(chatSupportFragment.bindUntilEvent(LifecycleEvent.DESTROY_VIEW));
+        final ReactiveSource source = new ObservableDoOnEach(flexPopupController, successConsumer, errorCallback, completion, completion).compose(new ComposeTransformer(17)).compose(chatSupportFragment.bindUntilEvent(LifecycleEvent.DESTROY_VIEW));
         final SideEffectSource sideEffectSource = new SideEffectSource(source, new ConsumerAdapter(3, new ChatFragmentLambda(chatSupportFragment, 3)), completion, 2);
         chatSupportFragment.menuDisposable = new FragmentVisibilityChangedHandler(sideEffectSource, new ChatFragmentCallback(chatSupportFragment, 1), 2).subscribe();
     }

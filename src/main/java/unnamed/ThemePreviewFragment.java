@@ -19,6 +19,10 @@ import com.cyvabex.kids.android.R;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import kotlin.reflect.KProperty;
+import io.reactivex.internal.operators.observable.ObservableDoOnEach;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Action;
 
 /**
  * Previews a list of themes and lets the user toggle day or night. dayNightMode is 1 for light and
@@ -247,9 +251,9 @@ public final class ThemePreviewFragment extends BaseFragment2 {
     Observable clicks = new DeferredSource(lightButton, 14).map(new ViewClickMapper(lightButton, 3)).throttleFirst(500L, TimeUnit.MILLISECONDS);
     ThemeSelectAction thing = new ThemeSelectAction(this, 5);
     ThemeSelectMapper thing1 = new ThemeSelectMapper(5, thing);
-    ErrorConsumer error = SchedulerHolder2.errorConsumer;
-    ComputationScheduler action = SchedulerHolder2.emptyAction;
-    SingleObserver consumer = new CallbackSubscriber(clicks, thing1, error, action);
+    Consumer error = Functions.emptyConsumer();
+    Action action = Functions.EMPTY_ACTION;
+    SingleObserver consumer = new ObservableDoOnEach(clicks, thing1, error, action, action);
     LifecycleEvent lifecycleE = LifecycleEvent.DESTROY_VIEW;
     // The subscription ends at DESTROY_VIEW, so it never outlives the view it listens to.
     consumer.compose(bindUntilEvent(lifecycleE)).subscribe();
@@ -258,7 +262,7 @@ public final class ThemePreviewFragment extends BaseFragment2 {
     Observable clicks0 = new DeferredSource(darkButton, 14).map(new ViewClickMapper(darkButton, 3)).throttleFirst(500L, TimeUnit.MILLISECONDS);
     ThemeSelectAction thing0 = new ThemeSelectAction(this, 0);
     ThemeSelectMapper darkMapper = new ThemeSelectMapper(0, thing0);
-    SingleObserver consumer0 = new CallbackSubscriber(clicks0, darkMapper, error, action);
+    SingleObserver consumer0 = new ObservableDoOnEach(clicks0, darkMapper, error, action, action);
     consumer0.compose(bindUntilEvent(lifecycleE)).subscribe();
   }
 }

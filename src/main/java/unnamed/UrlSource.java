@@ -30,6 +30,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import io.realm.Case;
 import io.realm.Realm;
+import io.reactivex.internal.operators.observable.ObservableDoOnEach;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Action;
 
 /**
  * Runs one fixed operation, chosen by type, when dispatch is called. primary, secondary and extra
@@ -64,12 +68,12 @@ public final class UrlSource extends Task2 {
 
     @Override
     public final void dispatch(DisposableObserverWrapper observer) throws JSONException {
-        EmptyAction emptyAction = SchedulerHolder2.EMPTY_ACTION;
-        EmptyConsumer emptyConsumer = SchedulerHolder2.EMPTY_CONSUMER;
+        Action emptyAction = Functions.EMPTY_ACTION;
+        Consumer emptyConsumer = Functions.emptyConsumer();
         switch (type) {
             // Cases 0 to 7 share one shape, and each keeps its own PendingHolder observer and
             // results lists. They differ only in the third AdmobNativeAd argument, the handler of
-            // the second CallbackSubscriber and the ListMapper index (0, 2, 4 ... 14). Keeping
+            // the second ObservableDoOnEach and the ListMapper index (0, 2, 4 ... 14). Keeping
             // each case on its own holder means waiters of one case never share another case's
             // load.
             case 0: {
@@ -86,9 +90,9 @@ public final class UrlSource extends Task2 {
                     ListAdder listAdder = new ListAdder(PendingHolder0.results, 0);
                     // The same observers list object is zipped in, so later steps see every
                     // observer that joined while the load ran.
-                    Single2 zipped = Single2.zip(new CallbackSubscriber(loaded, listAdder, emptyConsumer, emptyAction), Single2.just(observers), new IndexedFunction(19)).flatMap(new MapFunction(8));
-                    CallbackSubscriber handled = new CallbackSubscriber(zipped, new IndexedFunction(20), emptyConsumer, emptyAction);
-                    OperatorSource mapped = new CallbackSubscriber(handled, new IndexedFunction(21), emptyConsumer, emptyAction).map(new MapFunction(9));
+                    Single2 zipped = Single2.zip(new ObservableDoOnEach(loaded, listAdder, emptyConsumer, emptyAction, emptyAction), Single2.just(observers), new IndexedFunction(19)).flatMap(new MapFunction(8));
+                    ObservableDoOnEach handled = new ObservableDoOnEach(zipped, new IndexedFunction(20), emptyConsumer, emptyAction, emptyAction);
+                    OperatorSource mapped = new ObservableDoOnEach(handled, new IndexedFunction(21), emptyConsumer, emptyAction, emptyAction).map(new MapFunction(9));
                     OperatorSource finished = new OperatorSource(mapped, new ListMapper(0, observers, null), 1);
                     // Nothing runs until this subscribe; the lines above only assemble the chain.
                     new FinalizingSource(finished, new ListDrainer(observers, 2), 2).subscribe();
@@ -102,9 +106,9 @@ public final class UrlSource extends Task2 {
                     AdmobNativeAd admobNativeAd = new AdmobNativeAd(Objects.requireNonNull((String) primary), (String) secondary, 2);
                     ZipSource loaded = Single2.zip(admobNativeAd.loadWithCache((Context) extra), Single2.just(admobNativeAd), new IndexedFunction(11));
                     ListAdder listAdder = new ListAdder(PendingHolder1.results, 0);
-                    Single2 zipped = Single2.zip(new CallbackSubscriber(loaded, listAdder, emptyConsumer, emptyAction), Single2.just(observers), new IndexedFunction(19)).flatMap(new MapFunction(8));
-                    CallbackSubscriber handled = new CallbackSubscriber(zipped, new ResultAction(1), emptyConsumer, emptyAction);
-                    OperatorSource mapped = new CallbackSubscriber(handled, new IndexedFunction(21), emptyConsumer, emptyAction).map(new MapFunction(9));
+                    Single2 zipped = Single2.zip(new ObservableDoOnEach(loaded, listAdder, emptyConsumer, emptyAction, emptyAction), Single2.just(observers), new IndexedFunction(19)).flatMap(new MapFunction(8));
+                    ObservableDoOnEach handled = new ObservableDoOnEach(zipped, new ResultAction(1), emptyConsumer, emptyAction, emptyAction);
+                    OperatorSource mapped = new ObservableDoOnEach(handled, new IndexedFunction(21), emptyConsumer, emptyAction, emptyAction).map(new MapFunction(9));
                     OperatorSource finished = new OperatorSource(mapped, new ListMapper(2, observers, null), 1);
                     new FinalizingSource(finished, new ListDrainer(observers, 2), 2).subscribe();
                 }
@@ -117,9 +121,9 @@ public final class UrlSource extends Task2 {
                     AdmobNativeAd admobNativeAd = new AdmobNativeAd(Objects.requireNonNull((String) primary), (String) secondary, 1);
                     ZipSource loaded = Single2.zip(admobNativeAd.loadWithCache((Context) extra), Single2.just(admobNativeAd), new IndexedFunction(11));
                     ListAdder listAdder = new ListAdder(PendingHolder2.results, 0);
-                    Single2 zipped = Single2.zip(new CallbackSubscriber(loaded, listAdder, emptyConsumer, emptyAction), Single2.just(observers), new IndexedFunction(19)).flatMap(new MapFunction(8));
-                    CallbackSubscriber handled = new CallbackSubscriber(zipped, new ResultAction(11), emptyConsumer, emptyAction);
-                    OperatorSource mapped = new CallbackSubscriber(handled, new IndexedFunction(21), emptyConsumer, emptyAction).map(new MapFunction(9));
+                    Single2 zipped = Single2.zip(new ObservableDoOnEach(loaded, listAdder, emptyConsumer, emptyAction, emptyAction), Single2.just(observers), new IndexedFunction(19)).flatMap(new MapFunction(8));
+                    ObservableDoOnEach handled = new ObservableDoOnEach(zipped, new ResultAction(11), emptyConsumer, emptyAction, emptyAction);
+                    OperatorSource mapped = new ObservableDoOnEach(handled, new IndexedFunction(21), emptyConsumer, emptyAction, emptyAction).map(new MapFunction(9));
                     OperatorSource finished = new OperatorSource(mapped, new ListMapper(4, observers, null), 1);
                     new FinalizingSource(finished, new ListDrainer(observers, 2), 2).subscribe();
                 }
@@ -132,9 +136,9 @@ public final class UrlSource extends Task2 {
                     AdmobNativeAd admobNativeAd = new AdmobNativeAd(Objects.requireNonNull((String) primary), (String) secondary, 1);
                     ZipSource loaded = Single2.zip(admobNativeAd.loadWithCache((Context) extra), Single2.just(admobNativeAd), new IndexedFunction(11));
                     ListAdder listAdder = new ListAdder(PendingHolder3.results, 0);
-                    Single2 zipped = Single2.zip(new CallbackSubscriber(loaded, listAdder, emptyConsumer, emptyAction), Single2.just(observers), new IndexedFunction(19)).flatMap(new MapFunction(8));
-                    CallbackSubscriber handled = new CallbackSubscriber(zipped, new ResultAction(21), emptyConsumer, emptyAction);
-                    OperatorSource mapped = new CallbackSubscriber(handled, new IndexedFunction(21), emptyConsumer, emptyAction).map(new MapFunction(9));
+                    Single2 zipped = Single2.zip(new ObservableDoOnEach(loaded, listAdder, emptyConsumer, emptyAction, emptyAction), Single2.just(observers), new IndexedFunction(19)).flatMap(new MapFunction(8));
+                    ObservableDoOnEach handled = new ObservableDoOnEach(zipped, new ResultAction(21), emptyConsumer, emptyAction, emptyAction);
+                    OperatorSource mapped = new ObservableDoOnEach(handled, new IndexedFunction(21), emptyConsumer, emptyAction, emptyAction).map(new MapFunction(9));
                     OperatorSource finished = new OperatorSource(mapped, new ListMapper(6, observers, null), 1);
                     new FinalizingSource(finished, new ListDrainer(observers, 2), 2).subscribe();
                 }
@@ -147,9 +151,9 @@ public final class UrlSource extends Task2 {
                     AdmobNativeAd admobNativeAd = new AdmobNativeAd(Objects.requireNonNull((String) primary), (String) secondary, 3);
                     ZipSource loaded = Single2.zip(admobNativeAd.loadWithCache((Context) extra), Single2.just(admobNativeAd), new IndexedFunction(11));
                     ListAdder listAdder = new ListAdder(PendingHolder4.results, 0);
-                    Single2 zipped = Single2.zip(new CallbackSubscriber(loaded, listAdder, emptyConsumer, emptyAction), Single2.just(observers), new IndexedFunction(19)).flatMap(new MapFunction(8));
-                    CallbackSubscriber handled = new CallbackSubscriber(zipped, new RxSwitchAdapter(1), emptyConsumer, emptyAction);
-                    OperatorSource mapped = new CallbackSubscriber(handled, new IndexedFunction(21), emptyConsumer, emptyAction).map(new MapFunction(9));
+                    Single2 zipped = Single2.zip(new ObservableDoOnEach(loaded, listAdder, emptyConsumer, emptyAction, emptyAction), Single2.just(observers), new IndexedFunction(19)).flatMap(new MapFunction(8));
+                    ObservableDoOnEach handled = new ObservableDoOnEach(zipped, new RxSwitchAdapter(1), emptyConsumer, emptyAction, emptyAction);
+                    OperatorSource mapped = new ObservableDoOnEach(handled, new IndexedFunction(21), emptyConsumer, emptyAction, emptyAction).map(new MapFunction(9));
                     OperatorSource finished = new OperatorSource(mapped, new ListMapper(8, observers, null), 1);
                     new FinalizingSource(finished, new ListDrainer(observers, 2), 2).subscribe();
                 }
@@ -162,9 +166,9 @@ public final class UrlSource extends Task2 {
                     AdmobNativeAd admobNativeAd = new AdmobNativeAd(Objects.requireNonNull((String) primary), (String) secondary, 1);
                     ZipSource loaded = Single2.zip(admobNativeAd.loadWithCache((Context) extra), Single2.just(admobNativeAd), new IndexedFunction(11));
                     ListAdder listAdder = new ListAdder(PendingHolder5.results, 0);
-                    Single2 zipped = Single2.zip(new CallbackSubscriber(loaded, listAdder, emptyConsumer, emptyAction), Single2.just(observers), new IndexedFunction(19)).flatMap(new MapFunction(8));
-                    CallbackSubscriber handled = new CallbackSubscriber(zipped, new RxSwitchAdapter(11), emptyConsumer, emptyAction);
-                    OperatorSource mapped = new CallbackSubscriber(handled, new IndexedFunction(21), emptyConsumer, emptyAction).map(new MapFunction(9));
+                    Single2 zipped = Single2.zip(new ObservableDoOnEach(loaded, listAdder, emptyConsumer, emptyAction, emptyAction), Single2.just(observers), new IndexedFunction(19)).flatMap(new MapFunction(8));
+                    ObservableDoOnEach handled = new ObservableDoOnEach(zipped, new RxSwitchAdapter(11), emptyConsumer, emptyAction, emptyAction);
+                    OperatorSource mapped = new ObservableDoOnEach(handled, new IndexedFunction(21), emptyConsumer, emptyAction, emptyAction).map(new MapFunction(9));
                     OperatorSource finished = new OperatorSource(mapped, new ListMapper(10, observers, null), 1);
                     new FinalizingSource(finished, new ListDrainer(observers, 2), 2).subscribe();
                 }
@@ -177,9 +181,9 @@ public final class UrlSource extends Task2 {
                     AdmobNativeAd admobNativeAd = new AdmobNativeAd(Objects.requireNonNull((String) primary), (String) secondary, 1);
                     ZipSource loaded = Single2.zip(admobNativeAd.loadWithCache((Context) extra), Single2.just(admobNativeAd), new IndexedFunction(11));
                     ListAdder listAdder = new ListAdder(PendingHolder6.results, 0);
-                    Single2 zipped = Single2.zip(new CallbackSubscriber(loaded, listAdder, emptyConsumer, emptyAction), Single2.just(observers), new IndexedFunction(19)).flatMap(new MapFunction(8));
-                    CallbackSubscriber handled = new CallbackSubscriber(zipped, new RxSwitchAdapter(21), emptyConsumer, emptyAction);
-                    OperatorSource mapped = new CallbackSubscriber(handled, new IndexedFunction(21), emptyConsumer, emptyAction).map(new MapFunction(9));
+                    Single2 zipped = Single2.zip(new ObservableDoOnEach(loaded, listAdder, emptyConsumer, emptyAction, emptyAction), Single2.just(observers), new IndexedFunction(19)).flatMap(new MapFunction(8));
+                    ObservableDoOnEach handled = new ObservableDoOnEach(zipped, new RxSwitchAdapter(21), emptyConsumer, emptyAction, emptyAction);
+                    OperatorSource mapped = new ObservableDoOnEach(handled, new IndexedFunction(21), emptyConsumer, emptyAction, emptyAction).map(new MapFunction(9));
                     OperatorSource finished = new OperatorSource(mapped, new ListMapper(12, observers, null), 1);
                     new FinalizingSource(finished, new ListDrainer(observers, 2), 2).subscribe();
                 }
@@ -192,9 +196,9 @@ public final class UrlSource extends Task2 {
                     AdmobNativeAd admobNativeAd = new AdmobNativeAd(Objects.requireNonNull((String) primary), (String) secondary, 1);
                     ZipSource loaded = Single2.zip(admobNativeAd.loadWithCache((Context) extra), Single2.just(admobNativeAd), new IndexedFunction(11));
                     ListAdder listAdder = new ListAdder(PendingHolder7.results, 0);
-                    Single2 zipped = Single2.zip(new CallbackSubscriber(loaded, listAdder, emptyConsumer, emptyAction), Single2.just(observers), new IndexedFunction(19)).flatMap(new MapFunction(8));
-                    CallbackSubscriber handled = new CallbackSubscriber(zipped, new IntFunction(1), emptyConsumer, emptyAction);
-                    OperatorSource mapped = new CallbackSubscriber(handled, new IndexedFunction(21), emptyConsumer, emptyAction).map(new MapFunction(9));
+                    Single2 zipped = Single2.zip(new ObservableDoOnEach(loaded, listAdder, emptyConsumer, emptyAction, emptyAction), Single2.just(observers), new IndexedFunction(19)).flatMap(new MapFunction(8));
+                    ObservableDoOnEach handled = new ObservableDoOnEach(zipped, new IntFunction(1), emptyConsumer, emptyAction, emptyAction);
+                    OperatorSource mapped = new ObservableDoOnEach(handled, new IndexedFunction(21), emptyConsumer, emptyAction, emptyAction).map(new MapFunction(9));
                     OperatorSource finished = new OperatorSource(mapped, new ListMapper(14, observers, null), 1);
                     new FinalizingSource(finished, new ListDrainer(observers, 2), 2).subscribe();
                 }
@@ -592,8 +596,8 @@ public final class UrlSource extends Task2 {
                 // The rendered bitmap is zipped with the target file path, and that result is then
                 // zipped with the cache key str.
                 Single2 saved = Single2.zip(Single2.zip(new DeferredSource(renderTask, 5), Single2.just(file.getAbsolutePath()), new ModeHandler(0)).flatMap(new StepFunction(11)), Single2.just(str), new ContactManagerCallback(20)).flatMap(new StepFunction(12));
-                CallbackSubscriber handled = new CallbackSubscriber(saved, new ModeHandler(1), emptyConsumer, emptyAction);
-                new CallbackSubscriber(handled, new IndexedFunction(21), emptyConsumer, emptyAction).subscribe();
+                ObservableDoOnEach handled = new ObservableDoOnEach(saved, new ModeHandler(1), emptyConsumer, emptyAction, emptyAction);
+                new ObservableDoOnEach(handled, new IndexedFunction(21), emptyConsumer, emptyAction, emptyAction).subscribe();
                 return;
             }
             case 17: {
@@ -635,9 +639,9 @@ public final class UrlSource extends Task2 {
                 DispatchTask dispatchTask = new DispatchTask(14, context, nativeAdLoader2);
                 ZipSource loaded = Single2.zip(new DeferredSource(dispatchTask, 5), Single2.just(nativeAdLoader2), new Assertions(6));
                 ListAdder listAdder = new ListAdder(SessionLoader.pendingCalls, 3);
-                Single2 zipped = Single2.zip(new CallbackSubscriber(loaded, listAdder, emptyConsumer, emptyAction), Single2.just(retryCalls), new Assertions(7)).flatMap(new MapFunction(8));
-                CallbackSubscriber handled = new CallbackSubscriber(zipped, new Assertions(8), emptyConsumer, emptyAction);
-                OperatorSource mapped = new CallbackSubscriber(handled, new IndexedFunction(21), emptyConsumer, emptyAction).map(new MapFunction(9));
+                Single2 zipped = Single2.zip(new ObservableDoOnEach(loaded, listAdder, emptyConsumer, emptyAction, emptyAction), Single2.just(retryCalls), new Assertions(7)).flatMap(new MapFunction(8));
+                ObservableDoOnEach handled = new ObservableDoOnEach(zipped, new Assertions(8), emptyConsumer, emptyAction, emptyAction);
+                OperatorSource mapped = new ObservableDoOnEach(handled, new IndexedFunction(21), emptyConsumer, emptyAction, emptyAction).map(new MapFunction(9));
                 OperatorSource finished = new OperatorSource(mapped, new ListMapper(19, retryCalls, null), 1);
                 new FinalizingSource(finished, new ListDrainer(retryCalls, 2), 2).subscribe();
                 return;
@@ -655,9 +659,9 @@ public final class UrlSource extends Task2 {
                 DispatchTask dispatchTask = new DispatchTask(14, context, nativeAdLoader2);
                 ZipSource loaded = Single2.zip(new DeferredSource(dispatchTask, 5), Single2.just(nativeAdLoader2), new Assertions(6));
                 ListAdder listAdder = new ListAdder(SequentialLoader.pendingSources, 3);
-                Single2 zipped = Single2.zip(new CallbackSubscriber(loaded, listAdder, emptyConsumer, emptyAction), Single2.just(completedSources), new Assertions(7)).flatMap(new MapFunction(8));
-                CallbackSubscriber handled = new CallbackSubscriber(zipped, new Assertions(18), emptyConsumer, emptyAction);
-                OperatorSource mapped = new CallbackSubscriber(handled, new IndexedFunction(21), emptyConsumer, emptyAction).map(new MapFunction(9));
+                Single2 zipped = Single2.zip(new ObservableDoOnEach(loaded, listAdder, emptyConsumer, emptyAction, emptyAction), Single2.just(completedSources), new Assertions(7)).flatMap(new MapFunction(8));
+                ObservableDoOnEach handled = new ObservableDoOnEach(zipped, new Assertions(18), emptyConsumer, emptyAction, emptyAction);
+                OperatorSource mapped = new ObservableDoOnEach(handled, new IndexedFunction(21), emptyConsumer, emptyAction, emptyAction).map(new MapFunction(9));
                 OperatorSource finished = new OperatorSource(mapped, new ListMapper(21, completedSources, null), 1);
                 new FinalizingSource(finished, new ListDrainer(completedSources, 2), 2).subscribe();
                 return;

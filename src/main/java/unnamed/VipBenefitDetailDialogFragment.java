@@ -32,6 +32,8 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
+import io.reactivex.internal.operators.observable.ObservableDoOnEach;
+import io.reactivex.internal.functions.Functions;
 
 /**
  * Bottom sheet that pages through benefits with an indicator and one action button. The button's
@@ -243,7 +245,7 @@ public final class VipBenefitDetailDialogFragment extends BaseBottomSheetFragmen
         // Clicks arriving within 500 ms of each other trigger only one action, the last one.
         Observable2 observableDebounce = viewClicks.debounce(500L, TimeUnit.MILLISECONDS);
         ClickAction onClick = new ClickAction(this, 0);
-        CallbackSubscriber viewSubscription = new CallbackSubscriber(observableDebounce, new ActionConsumer(13, onClick), SchedulerHolder2.emptyConsumer, SchedulerHolder2.emptyAction);
+        ObservableDoOnEach viewSubscription = new ObservableDoOnEach(observableDebounce, new ActionConsumer(13, onClick), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
         // Both click subscriptions end at DESTROY_VIEW, so actions never reach a destroyed view.
         Single2 single2 = viewSubscription.takeUntil(LifecycleUtils.untilEvent(this.lifecycle, LifecycleEvent.DESTROY_VIEW));
         single2.subscribe();
@@ -253,7 +255,7 @@ public final class VipBenefitDetailDialogFragment extends BaseBottomSheetFragmen
         Observable2 observableDebounce2 = buttonClicks.map(clickMapper).debounce(500L, TimeUnit.MILLISECONDS);
         ClickAction buttonAction = new ClickAction(this, 1);
         ActionConsumer buttonConsumer = new ActionConsumer(14, buttonAction);
-        CallbackSubscriber subscription = new CallbackSubscriber(observableDebounce2, buttonConsumer, SchedulerHolder2.emptyConsumer, SchedulerHolder2.emptyAction);
+        ObservableDoOnEach subscription = new ObservableDoOnEach(observableDebounce2, buttonConsumer, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
         LifecycleEvent event = LifecycleEvent.DESTROY_VIEW;
         DialogBuilderKt.bindLifecycle(this.lifecycle, event, subscription);
     }

@@ -42,6 +42,10 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.internal.PropertyReference1Impl;
+import io.reactivex.internal.operators.observable.ObservableDoOnEach;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Action;
 
 /**
  * Benefits screen for VIP plans. It shows the plan groups in a pager, routes purchase taps by
@@ -192,8 +196,8 @@ public final class VipBenefitsFragment2 extends BaseFragment2 {
     public final void startPurchase(String purchaseType) {
         getPurchaseTrace().purchaseType = purchaseType;
         int loginState = StringUtils2.getLoginState();
-        EmptyAction onComplete = SchedulerHolder2.emptyAction;
-        ErrorConsumer onError = SchedulerHolder2.errorConsumer;
+        Action onComplete = Functions.EMPTY_ACTION;
+        Consumer onError = Functions.emptyConsumer();
         // With login state 0 and an existing purchase for this VIP type, a purchase dialog is
         // shown instead of starting a new purchase.
         if (loginState == 0) {
@@ -206,7 +210,7 @@ public final class VipBenefitsFragment2 extends BaseFragment2 {
                 SubscribeChain chain = AccountState.showPurchaseDialog(context, fm, getPurchaseTrace().vipType);
                 VipBenefitEventHandler callback = new VipBenefitEventHandler(this, 4);
                 ConsumerAdapter consumer = new ConsumerAdapter(5, callback);
-                new CallbackSubscriber(chain, consumer, onError, onComplete).subscribe();
+                new ObservableDoOnEach(chain, consumer, onError, onComplete, onComplete).subscribe();
                 return;
             }
         }
@@ -220,7 +224,7 @@ public final class VipBenefitsFragment2 extends BaseFragment2 {
             ObservableStream mapped = parentControl.flatMap(new FunctionAdapter(4, mapper));
             VipBenefitEventHandler chainCallback = new VipBenefitEventHandler(this, 6);
             ConsumerAdapter chainConsumer = new ConsumerAdapter(6, chainCallback);
-            CallbackSubscriber chain = new CallbackSubscriber(mapped, chainConsumer, onError, onComplete);
+            ObservableDoOnEach chain = new ObservableDoOnEach(mapped, chainConsumer, onError, onComplete, onComplete);
             VipBenefitEventHandler callback = new VipBenefitEventHandler(this, 7);
             ConsumerAdapter consumer = new ConsumerAdapter(7, callback);
             new SubscribeChain(chain, consumer, onComplete, 2).compose(this.bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
@@ -293,7 +297,7 @@ public final class VipBenefitsFragment2 extends BaseFragment2 {
         ShowDialogObservable dialog = new ShowDialogObservable(Objects.requireNonNull(getChildFragmentManager()), info, signUp, 1);
         DispatchLambda c = new DispatchLambda(28, this, dialogInfo);
         ConsumerAdapter a = new ConsumerAdapter(8, c);
-        CallbackSubscriber chained = new CallbackSubscriber(dialog, a, SchedulerHolder2.errorConsumer, SchedulerHolder2.emptyAction);
+        ObservableDoOnEach chained = new ObservableDoOnEach(dialog, a, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
         chained.subscribe();
     }
 
@@ -695,9 +699,9 @@ public final class VipBenefitsFragment2 extends BaseFragment2 {
         Observable3 debounced = preClickSingle.throttleFirst(500L, unit);
         VipBenefitEventHandler callback = new VipBenefitEventHandler(this, 2);
         ConsumerAdapter purchaseHandler = new ConsumerAdapter(3, callback);
-        ErrorConsumer onError = SchedulerHolder2.errorConsumer;
-        EmptyAction onComplete = SchedulerHolder2.emptyAction;
-        ObservableStream subscriber = new CallbackSubscriber(debounced, purchaseHandler, onError, onComplete);
+        Consumer onError = Functions.emptyConsumer();
+        Action onComplete = Functions.EMPTY_ACTION;
+        ObservableStream subscriber = new ObservableDoOnEach(debounced, purchaseHandler, onError, onComplete, onComplete);
         LifecycleEvent destroyView = LifecycleEvent.DESTROY_VIEW;
         subscriber.compose(this.bindUntilEvent(destroyView)).subscribe();
 
@@ -707,6 +711,6 @@ public final class VipBenefitsFragment2 extends BaseFragment2 {
         Observable3 commentDebounced = new AgeChecker(commentButton, 14).filter(new ViewClickMapper(commentButton, 3)).throttleFirst(500L, unit);
         VipBenefitEventHandler commentCallback = new VipBenefitEventHandler(this, 3);
         ConsumerAdapter commentHandler = new ConsumerAdapter(4, commentCallback);
-        new CallbackSubscriber(commentDebounced, commentHandler, onError, onComplete).compose(this.bindUntilEvent(destroyView)).subscribe();
+        new ObservableDoOnEach(commentDebounced, commentHandler, onError, onComplete, onComplete).compose(this.bindUntilEvent(destroyView)).subscribe();
     }
 }

@@ -17,6 +17,9 @@ import java.util.Date;
 import kotlin.jvm.functions.Function1;
 
 import org.cyvabex.inapppurchase.IAPManager;
+import io.reactivex.internal.operators.observable.ObservableDoOnEach;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.functions.Action;
 
 /**
  * Adapts one fragment callback to a Kotlin function; the index chooses which handler runs, and any
@@ -111,8 +114,8 @@ public final class VipDiscountPlanCallback implements Function1 {
                 RxStream purchase = IapHelper.purchase(manager, vipDiscountPlanFragment, productInfo, (JTVipPurchaseTrace) vipDiscountPlanFragment.purchaseTrace.getValue()).flatMap(new IndexedFunction(16, new PurchaseAction(vipDiscountPlanFragment, manager, productInfo)));
                 ProductRequest productRequest = new ProductRequest(vipDiscountPlanFragment, productInfo, 2);
                 IndexedConsumer productConsumer = new IndexedConsumer(29, productRequest);
-                ComputationScheduler computationScheduler = RxFunctions.EMPTY_ACTION;
-                RxStream withProductCallback = new CallbackSubscriber(purchase, productConsumer, RxFunctions.EMPTY_CONSUMER, computationScheduler);
+                Action computationScheduler = Functions.EMPTY_ACTION;
+                RxStream withProductCallback = new ObservableDoOnEach(purchase, productConsumer, Functions.emptyConsumer(), computationScheduler, computationScheduler);
                 // The lifecycle hook is given the index 0 instance, which shows the loading
                 // indicator on the fragment's activity.
                 LifecycleHookStream hooked = new LifecycleHookStream(withProductCallback.doOnError(new ShoppingInfoConsumer(new ProductRequest(vipDiscountPlanFragment, productInfo, 3), 0)).observeOn(DisposableHolder.INSTANCE), new ShoppingInfoConsumer(new VipDiscountPlanCallback(vipDiscountPlanFragment, 0), 1), computationScheduler, 2);

@@ -39,6 +39,10 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.reflect.KProperty;
 import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.internal.operators.observable.ObservableDoOnEach;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Action;
 
 /**
  * Discount offer page. After onCreate, products holds exactly two entries: index 0 is the
@@ -355,8 +359,8 @@ public final class VipDiscountPurchaseFragment extends BaseFragment2 implements 
     // A start 47 h 59 min 58 s ago leaves 2,000 ms. A start more than 48 h back gives a negative
     // value, which is treated as expired.
     long remainingTime = longValue + millis - nowTime;
-    CompletionAction completionAction = RxDefaults.EMPTY_ACTION;
-    ErrorConsumer errorConsumer = RxDefaults.ERROR_CONSUMER;
+    Action completionAction = Functions.EMPTY_ACTION;
+    Consumer errorConsumer = Functions.emptyConsumer();
     // Below one second the page goes straight to its expired state, and neither ticker nor pulse
     // is started.
     if (remainingTime < 1000) {
@@ -395,11 +399,11 @@ public final class VipDiscountPurchaseFragment extends BaseFragment2 implements 
       VipDiscountAction onTick = new VipDiscountAction(this, 6);
 
       // Bound to DESTROY_VIEW, so ticking ends with the view.
-      new CallbackSubscriber(
+      new ObservableDoOnEach(
               asyncScheduler,
               new ShoppingInfoConsumer(onTick, 11),
               errorConsumer,
-              completionAction
+              completionAction, completionAction
       ).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
     }
     // Shows prices from the listed products first. The store query below runs only when an
@@ -430,11 +434,11 @@ public final class VipDiscountPurchaseFragment extends BaseFragment2 implements 
     StreamSource clicks = new DeferredSource(btnSub2, 14).map(new ViewClickMapper(btnSub2, 3))
             .throttleFirst(500L, TimeUnit.MILLISECONDS);
     VipDiscountAction onClick = new VipDiscountAction(this, 5);
-    new CallbackSubscriber(
+    new ObservableDoOnEach(
             clicks,
             new ShoppingInfoConsumer(onClick, 10),
             errorConsumer,
-            completionAction
+            completionAction, completionAction
     ).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
   }
 

@@ -66,6 +66,10 @@ import kotlin.Pair;
 import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import io.reactivex.internal.operators.observable.ObservableDoOnEach;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Action;
 
 public final class VipPurchaseFragment extends BaseFragment2 implements ProductLoadListener {
     public static final CallDetailField companion;
@@ -269,7 +273,7 @@ public final class VipPurchaseFragment extends BaseFragment2 implements ProductL
     }
 
     // Creates a Stripe order as a fallback purchase path and logs the reason.
-    public final DoOnEachStream stripeFallbackPurchase(JTVipStripePurchaseProduct product, String reason) {
+    public final ObservableDoOnEach stripeFallbackPurchase(JTVipStripePurchaseProduct product, String reason) {
         // JSONObject.put declares the checked JSONException; the catch rethrows any throwable
         // through sneakyThrow without wrapping it.
         try {
@@ -330,9 +334,9 @@ public final class VipPurchaseFragment extends BaseFragment2 implements ProductL
 
             VipCallbackFunction orderCallback = new VipCallbackFunction(13);
             CallbackWrapper2 kpe = new CallbackWrapper2(6, orderCallback);
-            RxConsumer kia;
-            RxAction kia2;
-            RxSource withOrder = new DoOnEachStream(pipeline, kpe, kia = RxFunctions.emptyConsumer, kia2 = RxFunctions.emptyAction);
+            Consumer kia;
+            Action kia2;
+            RxSource withOrder = new ObservableDoOnEach(pipeline, kpe, kia = Functions.emptyConsumer(), kia2 = Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
 
             FallbackEmptyConsumer czj = new FallbackEmptyConsumer(reason, 2);
             RxSource withError = withOrder.doOnError(new CallbackWrapper2(7, czj));
@@ -346,7 +350,7 @@ public final class VipPurchaseFragment extends BaseFragment2 implements ProductL
             // These hooks are attached on subscribe and termination of the order stream, and the
             // last one runs on each emitted order.
             FragmentConsumer vcf3 = new FragmentConsumer(this, 4);
-            CallbackStream withCallback = new CallbackStream(withLifecycle, vcf3, 2);
+            ObservableDoOnEach withCallback = new CallbackStream(withLifecycle, vcf3, 2);
 
             FragmentCallback vcf4 = new FragmentCallback(this, 18);
             CallbackWrapper vcf5 = new CallbackWrapper(28, vcf4);
@@ -486,11 +490,11 @@ public final class VipPurchaseFragment extends BaseFragment2 implements ProductL
             return singleTmp.switchMap(new CallbackWrapper4(bv, 3));
         }
 
-        DoOnEachStream jTNetSingle = OrderCreator.create(iv1.createOrder(), null);
+        ObservableDoOnEach jTNetSingle = OrderCreator.create(iv1.createOrder(), null);
         CallbackWrapper5 orderCallback = new CallbackWrapper5(iv1, this, 5);
         CallbackWrapper onOrder = new CallbackWrapper(21, orderCallback);
-        RxAction emptyAction;
-        RxSource needMoreData = new DoOnEachStream(jTNetSingle, onOrder, RxFunctions.emptyConsumer, emptyAction = RxFunctions.emptyAction);
+        Action emptyAction;
+        RxSource needMoreData = new ObservableDoOnEach(jTNetSingle, onOrder, Functions.emptyConsumer(), emptyAction = Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
         FragmentCallback firstCallback = new FragmentCallback(this, 14);
         RxSource afterError = needMoreData.switchMap(new CallbackWrapper3(27, firstCallback));
         FragmentCallback secondCallback = new FragmentCallback(this, 15);
@@ -580,7 +584,7 @@ public final class VipPurchaseFragment extends BaseFragment2 implements ProductL
         CallbackWrapper5 onCallback = new CallbackWrapper5(this, order, 1);
         CallbackWrapper csumer = new CallbackWrapper(9, onCallback);
 
-        new DoOnEachStream(oDialog, csumer, RxFunctions.emptyConsumer, RxFunctions.emptyAction).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
+        new ObservableDoOnEach(oDialog, csumer, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
     }
 
     @Override
@@ -920,11 +924,11 @@ public final class VipPurchaseFragment extends BaseFragment2 implements ProductL
         // first error the chain completes empty and stops handling later events.
         ObserveOnStream observeOnScheduler = strippedEvent.observeOn(MainSchedulers.mainThread());
         FragmentCallback firstCallback = new FragmentCallback(this, 7);
-        CallbackStream withCallback = new CallbackStream(observeOnScheduler, new CallbackWrapper(16, firstCallback), 3);
+        ObservableDoOnEach withCallback = new CallbackStream(observeOnScheduler, new CallbackWrapper(16, firstCallback), 3);
         FragmentCallback secondCallback = new FragmentCallback(this, 9);
-        RxConsumer emptyConsumer;
-        RxAction emptyAction;
-        RxSource observeOnNext = new DoOnEachStream(withCallback, new CallbackWrapper(17, secondCallback), emptyConsumer = RxFunctions.emptyConsumer, emptyAction = RxFunctions.emptyAction);
+        Consumer emptyConsumer;
+        Action emptyAction;
+        RxSource observeOnNext = new ObservableDoOnEach(withCallback, new CallbackWrapper(17, secondCallback), emptyConsumer = Functions.emptyConsumer(), emptyAction = Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
         FragmentCallback thirdCallback = new FragmentCallback(this, 10);
         RxSource q = observeOnNext.switchMap(new CallbackWrapper3(24, thirdCallback));
         FragmentCallback fourthCallback = new FragmentCallback(this, 11);

@@ -22,7 +22,6 @@ import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import unnamed.CallbackSubscriber;
 import io.realm.Case;
 import unnamed.ClockSource2;
 import unnamed.CollectionUtils;
@@ -46,7 +45,6 @@ import java.util.Iterator;
 import unnamed.RealmResults;
 import java.util.Iterator;
 import com.zenrimex.cyvabex.db.RecentEmoji;
-import unnamed.SchedulerHolder2;
 import unnamed.SdkUtils;
 import io.realm.Sort;
 import unnamed.StringFormatter;
@@ -57,6 +55,8 @@ import unnamed.ViewUtils4;
 import com.zenrimex.cyvabex.realm.RealmHelper;
 import unnamed.BaseBottomSheetFragment;
 import kotlin.jvm.internal.PropertyReference1Impl;
+import io.reactivex.internal.operators.observable.ObservableDoOnEach;
+import io.reactivex.internal.functions.Functions;
 
 /**
  * Bottom sheet of emoji pages in which page 0 is Recent. The chosen emoji is emitted only when the
@@ -220,7 +220,7 @@ public final class EmojiPickerDialogFragment extends BaseBottomSheetFragment
     Observable2 source2 = (new DeferredSource(view, 14)).map(new ViewClickMapper(view, 3)).throttle(500L, TimeUnit.MILLISECONDS);
     ViewActionHandler handler = new ViewActionHandler(this, 20);
     ErrorConsumer2 consumer = new ErrorConsumer2(handler, 25);
-    CallbackSubscriber subscriber = new CallbackSubscriber(source2, consumer, SchedulerHolder2.EMPTY_CONSUMER, SchedulerHolder2.EMPTY_ACTION);
+    ObservableDoOnEach subscriber = new ObservableDoOnEach(source2, consumer, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
     LifecycleEvent event = LifecycleEvent.DESTROY_VIEW;
     DialogBuilderKt.bindToLifecycle(lifecycleScopeProvider, event, subscriber);
   }

@@ -84,7 +84,6 @@ import unnamed.DensityUtils;
 import unnamed.DialogBuilderKt;
 import unnamed.DialogHelper;
 import unnamed.DispatchingCallback;
-import unnamed.DoOnEachObservable;
 import unnamed.DoOnLifecycleObservable;
 import unnamed.EditorActionListener;
 import unnamed.EmojiCategoryFactory;
@@ -155,6 +154,8 @@ import unnamed.ViewKey;
 import unnamed.ViewStateCache;
 import unnamed.ViewStubHolder;
 import unnamed.WindowInsetsHolder;
+import io.reactivex.internal.operators.observable.ObservableDoOnEach;
+import io.reactivex.internal.functions.Functions;
 
 public class BottomActionPanel extends LinearLayout implements StickerPanelListener, TextWatcher {
 
@@ -744,7 +745,7 @@ public class BottomActionPanel extends LinearLayout implements StickerPanelListe
                     new ViewEventObservable(cameraButton, 14).map(new ViewClickMapper(cameraButton, 3)).throttleFirst(500L, TimeUnit.MILLISECONDS),
                     new ViewEventObservable(albumButton, 14).map(new ViewClickMapper(albumButton, 3)).throttleFirst(500L, TimeUnit.MILLISECONDS)
             );
-            new DoOnEachObservable(clicks, new BottomActionPanelHandler(this, 5), RxFunctions.emptyConsumer, RxFunctions.emptyAction)
+            new ObservableDoOnEach(clicks, new BottomActionPanelHandler(this, 5), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                     .compose(LifecycleProvider.bindToView(this))
                     .subscribe();
             shareImageRecycler = shareViewStub.getView().findViewById(R.id.rcl_share_image);
@@ -963,11 +964,11 @@ public class BottomActionPanel extends LinearLayout implements StickerPanelListe
         // main thread. switchMap drops the results of an older query once a newer one arrives.
         RxObservable searches = bus.ofType(GifSearchEvent.class)
                 .debounce(500L, TimeUnit.MILLISECONDS, ComputationSchedulers.computation);
-        RxObservable results = new DoOnEachObservable(searches.observeOn(MainThreadScheduler.get()),
-                new BottomActionPanelHandler(this, 8), RxFunctions.emptyConsumer, RxFunctions.emptyAction)
+        RxObservable results = new ObservableDoOnEach(searches.observeOn(MainThreadScheduler.get()),
+                new BottomActionPanelHandler(this, 8), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                 .switchMap(new ActionMapper(this));
-        DoOnEachObservable refreshed = new DoOnEachObservable(results,
-                new BottomActionPanelHandler(this, 9), RxFunctions.emptyConsumer, RxFunctions.emptyAction);
+        ObservableDoOnEach refreshed = new ObservableDoOnEach(results,
+                new BottomActionPanelHandler(this, 9), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
         RxTask task = new DoOnLifecycleObservable(refreshed, new BottomActionPanelHandler(this, 10), RxFunctions.emptyAction, 2)
                 .toTask(new EmptyResultHandler(this, 0));
         LambdaObserver observer = new LambdaObserver(new DispatchingCallback(6), new DispatchingCallback(7), RxFunctions.emptyAction);
@@ -1414,7 +1415,7 @@ public class BottomActionPanel extends LinearLayout implements StickerPanelListe
         RxObservable dialogResult = DialogBuilderKt.show(builder);
         // Deletion runs only for dialog results that pass the filter.
         FilterObservable confirmed = new FilterObservable(dialogResult, new DispatchingCallback(8), 3);
-        new DoOnEachObservable(confirmed, new StickerDeleteHandler(sticker, 0), RxFunctions.emptyConsumer, RxFunctions.emptyAction)
+        new ObservableDoOnEach(confirmed, new StickerDeleteHandler(sticker, 0), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                 .subscribe();
     }
 

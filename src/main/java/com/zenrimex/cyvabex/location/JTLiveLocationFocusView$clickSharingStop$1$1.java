@@ -8,17 +8,18 @@ import unnamed.IndexedFunctionAdapter;
 import unnamed.LiveLocationCallback2;
 import unnamed.ObservableSourceOperator;
 import unnamed.AccountApi;
-import unnamed.CallbackSubscriber;
 import unnamed.FocusViewCallback;
 import unnamed.ComputationScheduler;
 import unnamed.DialogResultCallback;
 import unnamed.EmptyCache;
 import unnamed.ConfirmDialogFragment;
-import unnamed.SchedulerHolder2;
 import unnamed.FunctionAdapter;
 import unnamed.DialogBuilderKt;
 import unnamed.SubscribeChain;
 import unnamed.Single2;
+import io.reactivex.internal.operators.observable.ObservableDoOnEach;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.functions.Action;
 
 public final class JTLiveLocationFocusView$clickSharingStop$1$1 extends ConfirmDialogButtonClickFunction {
     public final JTLiveLocationFocusView focusView;
@@ -33,10 +34,10 @@ public final class JTLiveLocationFocusView$clickSharingStop$1$1 extends ConfirmD
         // The stop request targets the to-user of the sharing focused at the moment of the click.
         Single2 request = AccountApi.updateSharingStatus(focusView.focusSharing.getToUser().getUid(), "stop");
         LinkedHashMap cache = EmptyCache.entries;
-        ComputationScheduler computationScheduler;
-        Single2 updateSharing = new CallbackSubscriber(DialogBuilderKt.compose(request),
+        Action computationScheduler;
+        Single2 updateSharing = new ObservableDoOnEach(DialogBuilderKt.compose(request),
                 new FunctionAdapter(new FocusViewCallback(focusView, 0), 20),
-                SchedulerHolder2.DEFAULT_HANDLER, computationScheduler = SchedulerHolder2.DEFAULT_ACTION);
+                Functions.emptyConsumer(), computationScheduler = Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
         ObservableSourceOperator controlLocationSharing = updateSharing.map(new IndexedFunctionAdapter(28, new LiveLocationCallback2(21)))
                 .filter(new FunctionAdapter(new LiveLocationCallback2(26), 26))
                 .defaultIfEmpty(Boolean.TRUE);

@@ -26,7 +26,6 @@ import unnamed.LiveLocationFocusSheetBinding;
 import unnamed.LiveLocationCallback2;
 import unnamed.ObservableSourceOperator;
 import unnamed.AccountApi;
-import unnamed.CallbackSubscriber;
 import unnamed.LiveLocationSupportFragment;
 import unnamed.FocusViewClickListener;
 import unnamed.CardStyleUtil;
@@ -36,7 +35,6 @@ import unnamed.LocationFormatUtils;
 import unnamed.DurationFormatter;
 import unnamed.StatusClickListener;
 import unnamed.EmptyCache;
-import unnamed.SchedulerHolder2;
 import unnamed.ViewBinder;
 import unnamed.TalkieUtil;
 import unnamed.FunctionAdapter;
@@ -47,6 +45,8 @@ import unnamed.LiveLocationSharingAction;
 import unnamed.SharingLostCallback;
 import unnamed.Single2;
 import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.internal.operators.observable.ObservableDoOnEach;
+import io.reactivex.internal.functions.Functions;
 
 /**
  * Sheet for one focused sharing. It is re-rendered by refresh() after every change to
@@ -96,9 +96,9 @@ public final class JTLiveLocationFocusView extends ConstraintLayout {
         // The uid is read from focusSharing when this is called, not when the request completes.
         Single2 request = AccountApi.updateSharingStatus(jtLiveLocationFocusView.focusSharing.getToUser().getUid(), "start");
         LinkedHashMap cache = EmptyCache.entries;
-        Single2 updateSharing = new CallbackSubscriber(DialogBuilderKt.compose(request),
+        Single2 updateSharing = new ObservableDoOnEach(DialogBuilderKt.compose(request),
                 new FunctionAdapter(new FocusViewCallback(jtLiveLocationFocusView, 1), 21),
-                SchedulerHolder2.DEFAULT_HANDLER, SchedulerHolder2.DEFAULT_ACTION);
+                Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
         return updateSharing.map(new IndexedFunctionAdapter(29, new LiveLocationCallback2(22)));
     }
 

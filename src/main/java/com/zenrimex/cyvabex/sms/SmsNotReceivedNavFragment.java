@@ -15,14 +15,12 @@ import unnamed.Analytics;
 import unnamed.BaseNavFragment;
 import unnamed.DeferredSupplier;
 import unnamed.DelegatedProperty;
-import unnamed.DoOnEachObservable;
 import unnamed.FragmentNavSmsNotReceivedBinding;
 import unnamed.FragmentScope;
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 import unnamed.MultiTypeHolder2;
 import unnamed.Prefs;
 import unnamed.PropertyRef;
-import unnamed.RxDefaults;
 import unnamed.RxSource;
 import unnamed.ValueMapper;
 import unnamed.ViewClickMapper;
@@ -30,6 +28,8 @@ import unnamed.ViewEventObservable;
 import unnamed.ViewUtils4;
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import io.reactivex.internal.operators.observable.ObservableDoOnEach;
+import io.reactivex.internal.functions.Functions;
 
 /**
  * Shows the carrier, city and email last saved for feedback, plus a button that starts feedback.
@@ -84,7 +84,7 @@ public final class SmsNotReceivedNavFragment extends BaseNavFragment {
         RxSource clicks = new ViewEventObservable(feedbackButton, 14).filter(new ViewClickMapper(feedbackButton, 3)).throttleFirst(500L, TimeUnit.MILLISECONDS);
         // Disposed at DESTROY_VIEW so a recreated view does not stack a second click handler on
         // top of the old one.
-        new DoOnEachObservable(clicks, new ValueMapper(new ActionHandler(this, 0), 25), RxDefaults.EMPTY_CONSUMER, RxDefaults.EMPTY_ACTION).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
+        new ObservableDoOnEach(clicks, new ValueMapper(new ActionHandler(this, 0), 25), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
     }
 
     @Override

@@ -26,7 +26,6 @@ import unnamed.ConsumerWrapper;
 import unnamed.DelegatedProperty;
 import unnamed.DialogRx;
 import unnamed.DisposableHolder;
-import unnamed.DoOnEachObservable;
 import unnamed.ErrorFactory2;
 import unnamed.EventBusProvider;
 import unnamed.FragmentCallback;
@@ -58,6 +57,8 @@ import unnamed.ViewUtils4;
 import unnamed.ZipObserver;
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import io.reactivex.internal.operators.observable.ObservableDoOnEach;
+import io.reactivex.internal.functions.Functions;
 
 /**
  * The countdown state (remainingSeconds, destroyedAtMillis, codeSent) is kept on the fragment, not
@@ -127,7 +128,7 @@ public final class VerifySmsCodeNavFragment extends BaseNavFragment {
         // instead of sending another SMS.
         if (!codeSent) {
             ObservableStream verifyFlow = AuthFlows.createVerifyFlow(requireActivity(), (String) phoneNumber.getValue(), (String) countryCode.getValue(), (String) verifyToken.getValue());
-            Observable2 flow = new DoOnEachObservable(verifyFlow, new FunctionWrapper(new StatelessFunction(11), 5), RxDefaults.EMPTY_CONSUMER, RxDefaults.EMPTY_ACTION);
+            Observable2 flow = new ObservableDoOnEach(verifyFlow, new FunctionWrapper(new StatelessFunction(11), 5), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
             ObservableStream mapped = flow.flatMap(new FunctionWrapper(new FragmentCallback(this, 8), 6)).lift(DisposableHolder.INSTANCE);
             LifecycleHookObservable hooked = new LifecycleHookObservable(mapped, new FunctionWrapper(new FragmentCallback(this, 9), 7), RxDefaults.EMPTY_ACTION, 2);
             new ZipObserver(hooked, new ConsumerWrapper(this, 0), 2).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
@@ -144,27 +145,27 @@ public final class VerifySmsCodeNavFragment extends BaseNavFragment {
         getBinding().phoneNumberText.setText((String) phoneText.getValue());
         ProgressLoadingButton sendButton = getBinding().sendButton;
         RxSource sendClicks = ViewClicks.clicks(sendButton);
-        Observable2 sendFlow = new DoOnEachObservable(sendClicks, new FunctionWrapper(new FragmentCallback(this, 16), 0), RxDefaults.EMPTY_CONSUMER, RxDefaults.EMPTY_ACTION);
+        Observable2 sendFlow = new ObservableDoOnEach(sendClicks, new FunctionWrapper(new FragmentCallback(this, 16), 0), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
         FragmentEvent destroyView = FragmentEvent.DESTROY_VIEW;
         // Each click stream is disposed at DESTROY_VIEW, so handlers from an old view never fire
         // on a new one.
         sendFlow.compose(bindUntilEvent(destroyView)).subscribe();
         ProgressLoadingButton verifyButton = getBinding().verifyButton;
         RxSource verifyClicks = ViewClicks.clicks(verifyButton);
-        DoOnEachObservable verifyClickFlow = new DoOnEachObservable(verifyClicks, new FunctionWrapper(new FragmentCallback(this, 4), 1), RxDefaults.EMPTY_CONSUMER, RxDefaults.EMPTY_ACTION);
-        new DoOnEachObservable(verifyClickFlow, new FunctionWrapper(new FragmentCallback(this, 5), 2), RxDefaults.EMPTY_CONSUMER, RxDefaults.EMPTY_ACTION).compose(bindUntilEvent(destroyView)).subscribe();
+        ObservableDoOnEach verifyClickFlow = new ObservableDoOnEach(verifyClicks, new FunctionWrapper(new FragmentCallback(this, 4), 1), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
+        new ObservableDoOnEach(verifyClickFlow, new FunctionWrapper(new FragmentCallback(this, 5), 2), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).compose(bindUntilEvent(destroyView)).subscribe();
         TextView notReceivedText = getBinding().notReceivedText;
         RxSource notReceivedClicks = ViewClicks.clicks(notReceivedText);
-        new DoOnEachObservable(notReceivedClicks, new FunctionWrapper(new FragmentCallback(this, 6), 3), RxDefaults.EMPTY_CONSUMER, RxDefaults.EMPTY_ACTION).compose(bindUntilEvent(destroyView)).subscribe();
+        new ObservableDoOnEach(notReceivedClicks, new FunctionWrapper(new FragmentCallback(this, 6), 3), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).compose(bindUntilEvent(destroyView)).subscribe();
         // Auto-verified code events come from the app-wide event bus. This chain too is bound to
         // DESTROY_VIEW so the subscription ends with the view.
         ObservableStream autoCodeEvents = EventBusProvider.INSTANCE.observe(AutoSmsCodeVerifiedEvent.class);
         ZipObserver firstStep = new ZipObserver(autoCodeEvents, new FunctionWrapper(new FragmentCallback(this, 7), 4), 3);
         ZipObserver secondStep = new ZipObserver(firstStep, new FunctionWrapper(new FragmentCallback(this, 17), 16), 3);
-        DoOnEachObservable thirdStep = new DoOnEachObservable(secondStep, new ConsumerAdapter(26, new StatelessFunction(10)), RxDefaults.EMPTY_CONSUMER, RxDefaults.EMPTY_ACTION);
-        DoOnEachObservable fourthStep = new DoOnEachObservable(thirdStep, new ConsumerAdapter(27, new FragmentCallback(this, 1)), RxDefaults.EMPTY_CONSUMER, RxDefaults.EMPTY_ACTION);
-        DoOnEachObservable fifthStep = new DoOnEachObservable(fourthStep, new ConsumerAdapter(28, new FragmentCallback(this, 2)), RxDefaults.EMPTY_CONSUMER, RxDefaults.EMPTY_ACTION);
-        new DoOnEachObservable(fifthStep, new ConsumerAdapter(29, new FragmentCallback(this, 3)), RxDefaults.EMPTY_CONSUMER, RxDefaults.EMPTY_ACTION).compose(bindUntilEvent(destroyView)).subscribe();
+        ObservableDoOnEach thirdStep = new ObservableDoOnEach(secondStep, new ConsumerAdapter(26, new StatelessFunction(10)), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
+        ObservableDoOnEach fourthStep = new ObservableDoOnEach(thirdStep, new ConsumerAdapter(27, new FragmentCallback(this, 1)), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
+        ObservableDoOnEach fifthStep = new ObservableDoOnEach(fourthStep, new ConsumerAdapter(28, new FragmentCallback(this, 2)), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
+        new ObservableDoOnEach(fifthStep, new ConsumerAdapter(29, new FragmentCallback(this, 3)), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).compose(bindUntilEvent(destroyView)).subscribe();
         KeyboardUtils.showSoftInput(getBinding().codeInput);
     }
 
@@ -181,13 +182,13 @@ public final class VerifySmsCodeNavFragment extends BaseNavFragment {
         Observable2 ticks = Observable2.range(remainingSeconds);
         Observable2 remaining = ticks.map(new FunctionAdapter(new StatelessFunction(13), 21));
         ObservableStream countdown = remaining.filter(new FunctionAdapter(new StatelessFunction(14), 22));
-        DoOnEachObservable withTick = new DoOnEachObservable(countdown, new FunctionWrapper(new FragmentCallback(this, 13), 11), RxDefaults.EMPTY_CONSUMER, RxDefaults.EMPTY_ACTION);
+        ObservableDoOnEach withTick = new ObservableDoOnEach(countdown, new FunctionWrapper(new FragmentCallback(this, 13), 11), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
         Observable2 mapped = new ZipObserver(withTick, new FunctionWrapper(new StatelessFunction(15), 12), 3);
         Scheduler2 scheduler = SchedulerDefaults.scheduler;
         // Later steps update views, so they are moved to the main thread.
         ScheduledObservable onMain = mapped.observeOn(SchedulerGroup.mainThread());
         // doFinally runs ConsumerWrapper(this, 2) when the countdown stream ends.
-        new DoOnEachObservable(onMain, new FunctionWrapper(new FragmentCallback(this, 14), 13), RxDefaults.EMPTY_CONSUMER, RxDefaults.EMPTY_ACTION)
+        new ObservableDoOnEach(onMain, new FunctionWrapper(new FragmentCallback(this, 14), 13), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                 .doFinally(new ConsumerWrapper(this, 2))
                 .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW))
                 .subscribe();
@@ -230,14 +231,14 @@ public final class VerifySmsCodeNavFragment extends BaseNavFragment {
      * Returns the chain without subscribing, so the caller decides when the dialog is shown and
      * binds it to a lifecycle.
      */
-    public final DoOnEachObservable confirmChangeNumber() {
+    public final ObservableDoOnEach confirmChangeNumber() {
         ConfirmDialogBuilder builder = new ConfirmDialogBuilder(this);
         builder.message = getString(R.string.Change_number_confirm);
         builder.positiveText = getString(R.string.Change_number);
         builder.negativeText = getString(R.string.Cancel);
         Observable2 result = DialogRx.showForResult(builder);
         ZipObserver confirmed = new ZipObserver(result, new FunctionWrapper(new StatelessFunction(16), 14), 3);
-        return new DoOnEachObservable(confirmed, new FunctionWrapper(new FragmentCallback(this, 15), 15), RxDefaults.EMPTY_CONSUMER, RxDefaults.EMPTY_ACTION);
+        return new ObservableDoOnEach(confirmed, new FunctionWrapper(new FragmentCallback(this, 15), 15), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
     }
 
     public final void showMessageDialog(String title, String message) {

@@ -34,13 +34,11 @@ import unnamed.CoverLoadAction;
 import unnamed.RxConfig;
 import unnamed.VideoViewTicker;
 import unnamed.SchedulerHolder;
-import unnamed.CallbackSubscriber;
 import unnamed.CoverStateEvent;
 import unnamed.Logger;
 import unnamed.VideoManager;
 import unnamed.AutoDisposeHelper;
 import unnamed.EventBusProvider;
-import unnamed.SchedulerHolder2;
 import unnamed.VideoCallBack;
 import unnamed.PlayTracker;
 import unnamed.GlobalSessionManager;
@@ -64,6 +62,8 @@ import unnamed.CacheSizeConfig;
 import unnamed.Single2;
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import io.reactivex.internal.operators.observable.ObservableDoOnEach;
+import io.reactivex.internal.functions.Functions;
 
 @SuppressLint("ClickableViewAccessibility")
 public final class JTGSYVideoView extends StandardGSYVideoPlayer implements VideoEventListener {
@@ -1065,7 +1065,7 @@ public final class JTGSYVideoView extends StandardGSYVideoPlayer implements Vide
             IoScheduler scheduler = RxConfig.instance;
             final SchedulingObservable observed = coverEvents.observeOn(SchedulerHolder.mainThread());
             final ConsumerAdapter onCoverEvent = new ConsumerAdapter(new CoverLoadAction(this, 3), 29);
-            new CallbackSubscriber(observed, onCoverEvent, SchedulerHolder2.emptyConsumer, SchedulerHolder2.emptyAction)
+            new ObservableDoOnEach(observed, onCoverEvent, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                     .to(AutoDisposeHelper.scope(this))
                     .subscribe();
         }

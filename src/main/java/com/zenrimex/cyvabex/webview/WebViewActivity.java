@@ -13,7 +13,6 @@ import com.zenrimex.cyvabex.moment.db.MomentLink;
 import com.cyvabex.kids.android.R;
 
 import unnamed.BaseWebViewActivity;
-import unnamed.CallbackSubscriber;
 import unnamed.ChooserLauncher;
 import unnamed.ConfCommand;
 import unnamed.CoverUrlGenerator;
@@ -24,7 +23,6 @@ import unnamed.DisposableHolder;
 import unnamed.PickUserDialogBuilder;
 import unnamed.Preconditions2;
 import unnamed.Prefs;
-import unnamed.SchedulerHolder2;
 import unnamed.ShareContent;
 import unnamed.ShareDialogOptions;
 import unnamed.ShareLinkUtil;
@@ -32,6 +30,8 @@ import unnamed.Single2;
 import com.zenrimex.cyvabex.utils.ExtendContextKt;
 import unnamed.ViewUtils4;
 import unnamed.WebViewChromeClient;
+import io.reactivex.internal.operators.observable.ObservableDoOnEach;
+import io.reactivex.internal.functions.Functions;
 
 public class WebViewActivity extends BaseWebViewActivity {
 
@@ -184,7 +184,7 @@ public class WebViewActivity extends BaseWebViewActivity {
             content.thumb = null;
             // Pairs the result of the user-pick dialog with the share content, which has the
             // referrer attached.
-            new CallbackSubscriber(Single2.zip(DialogObservables.observe(new PickUserDialogBuilder(getHostActivity(), "type_share", 1)), Single2.just(content.withReferrer(referrer)), new Preconditions2(13)), new Preconditions2(14), SchedulerHolder2.errorHandler, SchedulerHolder2.emptyAction).transformWith(DisposableHolder.INSTANCE).subscribe();
+            new ObservableDoOnEach(Single2.zip(DialogObservables.observe(new PickUserDialogBuilder(getHostActivity(), "type_share", 1)), Single2.just(content.withReferrer(referrer)), new Preconditions2(13)), new Preconditions2(14), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).transformWith(DisposableHolder.INSTANCE).subscribe();
             return true;
         } else if (itemId == R.id.action_share) {
             MomentLink link = new MomentLink();

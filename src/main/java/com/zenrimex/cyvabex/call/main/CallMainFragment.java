@@ -62,7 +62,6 @@ import unnamed.ScalePointPair;
 import unnamed.ObservableSourceOperator;
 import unnamed.CallHistoryTask;
 import unnamed.ConfirmDialogBuilder;
-import unnamed.CallbackSubscriber;
 import unnamed.LayoutPagerAdapter;
 import unnamed.ViewPage;
 import unnamed.DensityUtils;
@@ -88,7 +87,6 @@ import unnamed.VideoLayoutItem;
 import unnamed.BaseCallFragment;
 import unnamed.CallLogActions;
 import unnamed.CallMainConsumer;
-import unnamed.SchedulerHolder2;
 import unnamed.ActionPopupMenu;
 import unnamed.Combined;
 import unnamed.ViewClickMapper;
@@ -115,6 +113,8 @@ import unnamed.Single2;
 import unnamed.Observable2;
 import unnamed.CallMainState;
 import unnamed.EventBus2;
+import io.reactivex.internal.operators.observable.ObservableDoOnEach;
+import io.reactivex.internal.functions.Functions;
 
 public class CallMainFragment extends BaseCallFragment implements ContextProvider, CallMainLifecycle,
         BaseQuickAdapter.OnItemClickListener, ActivityLifecycleObserver {
@@ -576,7 +576,7 @@ public class CallMainFragment extends BaseCallFragment implements ContextProvide
         // Dismissing the dialog without an answer is treated as false.
         Combined zipped = Single2.zip(DialogBuilderKt.withDefault(DialogBuilderKt.showConfirm(builder), Boolean.FALSE),
                 Single2.just(isVideo), new CallLogActions(23));
-        new CallbackSubscriber(zipped, new CallMainConsumer(this, 0), SchedulerHolder2.EMPTY_CONSUMER, SchedulerHolder2.EMPTY_ACTION)
+        new ObservableDoOnEach(zipped, new CallMainConsumer(this, 0), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                 .doOnError(new CallMainErrorHandler(this, 1)).subscribe();
     }
 
@@ -691,7 +691,7 @@ public class CallMainFragment extends BaseCallFragment implements ContextProvide
                         // view.
                         Observable2 clicks = new DeferredSource(closeView, 14).map(new ViewClickMapper(closeView, 3))
                                 .throttleFirst(500L, TimeUnit.MILLISECONDS);
-                        new CallbackSubscriber(clicks, new CallMainConsumer(this, 8), SchedulerHolder2.EMPTY_CONSUMER, SchedulerHolder2.EMPTY_ACTION)
+                        new ObservableDoOnEach(clicks, new CallMainConsumer(this, 8), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                                 .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
                         container.addView(phoneStateGuideView);
                         // Outside the plain in-call state, or with speaker or audio overlay
@@ -832,7 +832,7 @@ public class CallMainFragment extends BaseCallFragment implements ContextProvide
             ProHelper.getInstance().colorNormalVideoCircleButtonNew(flipButton);
             Observable2 clicks = new DeferredSource(flipButton, 14).map(new ViewClickMapper(flipButton, 3))
                     .throttleFirst(500L, TimeUnit.MILLISECONDS);
-            new CallbackSubscriber(clicks, new CallMainConsumer(this, 1), SchedulerHolder2.EMPTY_CONSUMER, SchedulerHolder2.EMPTY_ACTION)
+            new ObservableDoOnEach(clicks, new CallMainConsumer(this, 1), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                     .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
         }
         // This must run after flipItem exists, because the badge lives in the flip item.
@@ -873,7 +873,7 @@ public class CallMainFragment extends BaseCallFragment implements ContextProvide
             ProHelper.getInstance().colorNormalVideoCircleButtonNew(videoEffectsButton);
             Observable2 clicks = new DeferredSource(videoEffectsButton, 14).map(new ViewClickMapper(videoEffectsButton, 3))
                     .throttleFirst(500L, TimeUnit.MILLISECONDS);
-            new CallbackSubscriber(clicks, new CallMainConsumer(this, 2), SchedulerHolder2.EMPTY_CONSUMER, SchedulerHolder2.EMPTY_ACTION)
+            new ObservableDoOnEach(clicks, new CallMainConsumer(this, 2), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                     .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
         }
         // This must run after videoEffectsItem is inflated.
@@ -1098,13 +1098,13 @@ public class CallMainFragment extends BaseCallFragment implements ContextProvide
                     .compose(new GroupSyncTask(1))
                     .flatMap(new CallFragmentMapper(this, 0));
             Combined zipped = Single2.zip(
-                    new CallbackSubscriber(started, new CallLogActions(20), SchedulerHolder2.EMPTY_CONSUMER, SchedulerHolder2.EMPTY_ACTION),
+                    new ObservableDoOnEach(started, new CallLogActions(20), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION),
                     Single2.just(call1), new CallLogActions(24));
-            ObservableSourceOperator ended = new CallbackSubscriber(zipped, new CallLogActions(26), SchedulerHolder2.EMPTY_CONSUMER, SchedulerHolder2.EMPTY_ACTION)
+            ObservableSourceOperator ended = new ObservableDoOnEach(zipped, new CallLogActions(26), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                     .flatMap(new CallFragmentMapper(this, 5))
                     .concatMap(new CallHistoryTask(call1, null, 3))
                     .observeOn(DisposableHolder.INSTANCE);
-            new CallbackSubscriber(ended, new CallLogActions(29), SchedulerHolder2.EMPTY_CONSUMER, SchedulerHolder2.EMPTY_ACTION)
+            new ObservableDoOnEach(ended, new CallLogActions(29), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                     .subscribe();
         }
         CallManager.addObserver(this);

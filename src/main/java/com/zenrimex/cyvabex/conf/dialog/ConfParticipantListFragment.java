@@ -46,13 +46,11 @@ import unnamed.ConfInfoListener;
 import unnamed.ConfManagerHolder;
 import unnamed.ConfParticipantListener;
 import unnamed.DensityUtils;
-import unnamed.DoOnEachStream;
 import unnamed.FadeItemAnimator;
 import unnamed.GroupCodes;
 import unnamed.LifecycleBinder;
 import unnamed.LifecycleEvent;
 import unnamed.QueryUtils;
-import unnamed.RxFunctions;
 import unnamed.RxStream;
 import unnamed.TalkiePodsUtil;
 import unnamed.ThemeUtils;
@@ -60,6 +58,8 @@ import unnamed.ViewEventSource;
 import unnamed.ViewRemover;
 import unnamed.ViewUtils4;
 import com.zenrimex.cyvabex.realm.RealmHelper;
+import io.reactivex.internal.operators.observable.ObservableDoOnEach;
+import io.reactivex.internal.functions.Functions;
 
 /**
  * 与会人列表.
@@ -279,10 +279,10 @@ public class ConfParticipantListFragment extends BaseBottomSheetFragment impleme
         // completes, so only one pick refreshes a row. The row is looked up in the adapter data
         // when the choice arrives, not by the clicked position, because rows may move while the
         // sheet is open.
-        DoOnEachStream subscription = new DoOnEachStream(
+        ObservableDoOnEach subscription = new ObservableDoOnEach(
                 RxStream.zip(result, RxStream.just(confParticipant), (choice, participant) -> participant),
                 participant -> participantsAdapter.notifyItemChanged(participantsAdapter.getData().indexOf(participant)),
-                RxFunctions.EMPTY_CONSUMER, RxFunctions.EMPTY_ACTION);
+                Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
         // This subscription is disposed on fragment destroy, not on view destroy.
         LifecycleBinder.bind(lifecycleSubject, LifecycleEvent.DESTROY, subscription);
 
@@ -356,10 +356,10 @@ public class ConfParticipantListFragment extends BaseBottomSheetFragment impleme
 
         // A full refresh runs at most once per 500 ms, and only while the view is attached. The
         // stream is disposed on view destroy.
-        DoOnEachStream viewEvents = new DoOnEachStream(
+        ObservableDoOnEach viewEvents = new ObservableDoOnEach(
                 new ViewEventSource(view, 14).filter(event -> view.isAttachedToWindow()).throttle(500L, TimeUnit.MILLISECONDS),
                 event -> participantsAdapter.notifyDataSetChanged(),
-                RxFunctions.EMPTY_CONSUMER, RxFunctions.EMPTY_ACTION);
+                Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
         LifecycleBinder.bind(lifecycleSubject, LifecycleEvent.DESTROY_VIEW, viewEvents);
     }
 
@@ -399,7 +399,7 @@ public class ConfParticipantListFragment extends BaseBottomSheetFragment impleme
      * Only remote participants are changed. The local participant's mute state is left as it is.
      */
     public final void setAllMuted(boolean isMuted) {
-        new DoOnEachStream(RxStream.just(isMuted).flatMap(muted -> {
+        new ObservableDoOnEach(RxStream.just(isMuted).flatMap(muted -> {
             for (ConfParticipant participant : confInfo.participants) {
                 if (!participant.isLocal) {
                     participant.setMuted(muted);
@@ -407,6 +407,6 @@ public class ConfParticipantListFragment extends BaseBottomSheetFragment impleme
             }
             return RxStream.just(muted);
         }).flatMap(muted -> RxStream.just(confInfo)), ignored -> {
-        }, RxFunctions.EMPTY_CONSUMER, RxFunctions.EMPTY_ACTION).subscribe();
+        }, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe();
     }
 }

@@ -5,15 +5,15 @@ import android.view.View;
 
 import com.cyvabex.kids.android.R;
 
-import unnamed.CallbackSubscriber;
 import unnamed.ConfScheduledActions;
 import unnamed.ContactManagerCallback;
 import unnamed.DialogResult;
 import unnamed.EditTextDialogBuilder;
 import unnamed.Function2;
-import unnamed.SchedulerHolder2;
 import unnamed.Single2;
 import unnamed.ZipObserver;
+import io.reactivex.internal.operators.observable.ObservableDoOnEach;
+import io.reactivex.internal.functions.Functions;
 
 /**
  * This decides, per clicked row, whether to open the password dialog or pass the click through.
@@ -50,7 +50,7 @@ public final class ConfScheduledPasswordFunction implements Function2 {
         DialogResult result = new EditTextDialogBuilder(builder).getResultCallback();
         ZipObserver mapped = new ZipObserver(result, new ContactManagerCallback(7), 3);
         // The zip emits only after the dialog result and the clicked view are both available.
-        return Single2.zip(new CallbackSubscriber(mapped, new ConfScheduledActions(this.fragment, 9), SchedulerHolder2.emptyConsumer, SchedulerHolder2.emptyAction),
+        return Single2.zip(new ObservableDoOnEach(mapped, new ConfScheduledActions(this.fragment, 9), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION),
                 Single2.just(it), new ContactManagerCallback(8));
     }
 }

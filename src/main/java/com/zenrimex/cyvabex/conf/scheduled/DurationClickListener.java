@@ -7,15 +7,15 @@ import com.zenrimex.cyvabex.dialog.SingleChoiceBottomSheetDialogFragment;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import unnamed.CallbackSubscriber;
 import unnamed.ChoiceBottomSheet;
 import unnamed.Combined;
 import unnamed.ConfScheduledActions;
 import unnamed.ContactManagerCallback;
 import unnamed.DurationFormatter;
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
-import unnamed.SchedulerHolder2;
 import unnamed.Single2;
+import io.reactivex.internal.operators.observable.ObservableDoOnEach;
+import io.reactivex.internal.functions.Functions;
 
 public final class DurationClickListener implements View.OnClickListener {
     public final ConfScheduledSupportFragment fragment;
@@ -39,12 +39,12 @@ public final class DurationClickListener implements View.OnClickListener {
         // The header comes from ConfScheduledSupportFragment$1. A fresh list and sheet are built
         // on every click.
         ChoiceBottomSheet chooser = new ChoiceBottomSheet(Objects.requireNonNull(this.fragment.getChildFragmentManager()), dataSet, null, new ConfScheduledSupportFragment$1(this.fragment));
-        Combined zipped = Single2.zip(new CallbackSubscriber(chooser, new ConfScheduledActions(this.fragment, 3), SchedulerHolder2.emptyConsumer, SchedulerHolder2.emptyAction),
+        Combined zipped = Single2.zip(new ObservableDoOnEach(chooser, new ConfScheduledActions(this.fragment, 3), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION),
                 Single2.just(dataSet), new ConfScheduledActions(this.fragment, 4));
         // The subscription is bound to DESTROY_VIEW, so a pending choice is dropped once the
         // fragment's view is destroyed.
-        new CallbackSubscriber(new CallbackSubscriber(zipped, new ContactManagerCallback(this.fragment), SchedulerHolder2.emptyConsumer, SchedulerHolder2.emptyAction),
-                new ConfScheduledActions(this.fragment, 5), SchedulerHolder2.emptyConsumer, SchedulerHolder2.emptyAction)
+        new ObservableDoOnEach(new ObservableDoOnEach(zipped, new ContactManagerCallback(this.fragment), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION),
+                new ConfScheduledActions(this.fragment, 5), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                 .compose(this.fragment.bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
     }
 }

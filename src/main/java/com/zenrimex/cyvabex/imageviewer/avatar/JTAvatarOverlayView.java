@@ -20,16 +20,16 @@ import unnamed.ActionListener;
 import unnamed.AvatarFileInfo;
 import unnamed.AvatarMenuCallback;
 import unnamed.BindingLazyFactory;
-import unnamed.CallbackSubscriber;
 import unnamed.ChoiceBottomSheet;
 import unnamed.CollectionUtils;
 import unnamed.MenuItemClickHandler;
-import unnamed.SchedulerHolder2;
 import unnamed.SdkUtils;
 import unnamed.UpdateAvatarFunction;
 import unnamed.ViewUtils4;
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import io.reactivex.internal.operators.observable.ObservableDoOnEach;
+import io.reactivex.internal.functions.Functions;
 
 /**
  * Overlay over a full-screen avatar. It has a toolbar "More" item, a lazily created loading view,
@@ -131,6 +131,6 @@ public final class JTAvatarOverlayView extends ConstraintLayout {
         AvatarMenuCallback itemListener =
                 new AvatarMenuCallback(this, 3);
         ActionListener listener = new ActionListener(itemListener, 27);
-        new CallbackSubscriber(sheet, listener, SchedulerHolder2.EMPTY_ACTION, SchedulerHolder2.EMPTY_CONSUMER).subscribe();
+        new ObservableDoOnEach(sheet, listener, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe();
     }
 }

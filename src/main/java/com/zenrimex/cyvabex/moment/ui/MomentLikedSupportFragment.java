@@ -40,16 +40,16 @@ import unnamed.MomentUtils;
 import unnamed.MultiTypeHolder2;
 import unnamed.Preconditions2;
 import unnamed.RealmRef;
-import unnamed.RxDefaults;
 import unnamed.SchedulerHolder2;
 import unnamed.ServiceAccountDetailsSupportFragment;
-import unnamed.SubscribeChain;
 import com.zenrimex.cyvabex.realm.RealmHelper;
 import unnamed.tb8;
 import unnamed.xy5;
 import kotlin.Pair;
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import io.reactivex.internal.operators.observable.ObservableDoOnEach;
+import io.reactivex.internal.functions.Functions;
 
 /**
  * Screen listing who liked one moment. Tapping your own like works on the moment itself; tapping
@@ -111,9 +111,9 @@ public final class MomentLikedSupportFragment extends BaseFragment2 implements B
             if (findMomentById != null) {
                 // The callback gets the adapter and the tapped position. The chain is bound to end
                 // at DESTROY_VIEW.
-                new SubscribeChain(FlowFactoriesKt.filteredFlow(findMomentById, false, ""),
+                new ObservableDoOnEach(FlowFactoriesKt.filteredFlow(findMomentById, false, ""),
                         new ItemCallback(14, new GroupUpdateAction(baseQuickAdapter, i, this, 5)),
-                        RxDefaults.EMPTY_CONSUMER, RxDefaults.EMPTY_ACTION)
+                        Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                         .observeOn(SchedulerHolder2.SCHEDULER)
                         .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW))
                         .subscribe();

@@ -25,7 +25,6 @@ import java.util.List;
 import unnamed.Analytics;
 import unnamed.AsyncStream;
 import unnamed.BaseFragment2;
-import unnamed.DoOnEachStream;
 import unnamed.EventLogger;
 import unnamed.GlideRequestManager;
 import unnamed.GlideUtil;
@@ -46,13 +45,14 @@ import com.zenrimex.cyvabex.moment.db.MomentFile;
 import unnamed.MultiTypeHolder2;
 import unnamed.RealmResults;
 import unnamed.ResultConsumer;
-import unnamed.RxFunctions;
 import unnamed.RxSchedulers;
 import unnamed.StringMatcher;
 import unnamed.TimeFormatter;
 import unnamed.TimeRangeFilter;
 import com.zenrimex.cyvabex.realm.RealmHelper;
 import kotlin.jvm.internal.PropertyReference1Impl;
+import io.reactivex.internal.operators.observable.ObservableDoOnEach;
+import io.reactivex.internal.functions.Functions;
 
 /**
  * 朋友圈通知消息
@@ -122,11 +122,11 @@ public final class MomentLogSupportFragment extends BaseFragment2 implements Bas
             long updateTime = momentLog.getUpdateTime();
             // Chain seeded with an empty list and the update time of the first stored log
             AsyncStream source = AsyncStream.just(new ArrayList<>());
-            DoOnEachStream fetched = new DoOnEachStream(source, new ResultConsumer(new TimeRangeFilter(updateTime, 4), 12),
-                    RxFunctions.defaultErrorHandler, RxFunctions.emptyAction);
+            ObservableDoOnEach fetched = new ObservableDoOnEach(source, new ResultConsumer(new TimeRangeFilter(updateTime, 4), 12),
+                    Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
             AsyncStream scheduled = RxSchedulers.withSchedulers(fetched);
-            AsyncStream handled = new DoOnEachStream(scheduled, new ResultConsumer(new LogSyncCallback(3), 13),
-                    RxFunctions.defaultErrorHandler, RxFunctions.emptyAction);
+            AsyncStream handled = new ObservableDoOnEach(scheduled, new ResultConsumer(new LogSyncCallback(3), 13),
+                    Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
             handled.map(new LambdaFunction(27, new LogSyncCallback(4))).subscribe();
         }
         MomentLogAdapter adapter = new MomentLogAdapter(momentLogList);

@@ -30,7 +30,6 @@ import unnamed.LifecycleEvent;
 import unnamed.LifecycleProvider;
 import unnamed.LifecycleTransformers;
 import unnamed.AlertDialogBuilder;
-import unnamed.ObservableDoOnNext;
 import unnamed.ObservableSourceOperator;
 import unnamed.OperatorObservable;
 import unnamed.PredicateAdapter;
@@ -39,7 +38,6 @@ import unnamed.PreferenceUtils;
 import com.zenrimex.cyvabex.profile.JTProfileManager.ProfileChangedEvent;
 import com.zenrimex.cyvabex.profile.JTProfileManager.ProfileRefreshedEvent;
 import unnamed.ResultFunction;
-import unnamed.RxFunctions;
 import unnamed.RxObservable;
 import unnamed.RxSchedulers;
 import unnamed.SocialAccountsBinding;
@@ -52,6 +50,8 @@ import unnamed.TrackedPage;
 import unnamed.ViewBinder;
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import io.reactivex.internal.operators.observable.ObservableDoOnEach;
+import io.reactivex.internal.functions.Functions;
 
 /**
  * Settings screen for linked Google and Huawei accounts. Tapping an unlinked entry starts
@@ -121,11 +121,11 @@ public final class SocialAccountsSettingNavFragment extends BaseSettingsNavFragm
         FunctionWrapper onSignedIn = new FunctionWrapper(saveCallback, 28);
         // The io-to-main transformer is composed after the save step, so the refresh and result
         // steps below receive items after this thread switch.
-        RxObservable saved = new ObservableDoOnNext(signedIn, onSignedIn, RxFunctions.EMPTY_CONSUMER, RxFunctions.EMPTY_ACTION).compose(RxSchedulers.ioToMain());
+        RxObservable saved = new ObservableDoOnEach(signedIn, onSignedIn, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).compose(RxSchedulers.ioToMain());
         StreamLambda refreshLambda = new StreamLambda(9);
         RxObservable refreshed = saved.flatMap(new ResultFunction(refreshLambda, 19));
         ActionCallback resultCallback = new ActionCallback(this, 4);
-        ObservableDoOnNext checked = refreshed.doOnNext(new FunctionWrapper(resultCallback, 29));
+        ObservableDoOnEach checked = refreshed.doOnNext(new FunctionWrapper(resultCallback, 29));
         StringFunction resultHandler = new StringFunction(4, this, platformName);
         ObservableSourceOperator handled = new ObservableSourceOperator(checked, resultHandler, 1);
         ErrorConsumer errorConsumer = new ErrorConsumer(this, 0);

@@ -20,13 +20,11 @@ import unnamed.FragmentPhoneNumberBinding;
 import unnamed.FunctionAdapter;
 import unnamed.JTLogger;
 import unnamed.LambdaAdapter;
-import unnamed.ObservableDoOnNext;
 import unnamed.OperatorObservable;
 import unnamed.ParsedPhoneNumber;
 import unnamed.PhoneLambda;
 import unnamed.PhoneNumberUtils;
 import unnamed.PhoneRegion;
-import unnamed.RxFunctions;
 import unnamed.RxObservable;
 import unnamed.StringUtil2;
 import unnamed.ToastUtils;
@@ -38,6 +36,8 @@ import unnamed.ViewUtils;
 import kotlin.Pair;
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import io.reactivex.internal.operators.observable.ObservableDoOnEach;
+import io.reactivex.internal.functions.Functions;
 
 /**
  * Phone entry screen whose behaviour depends on getType(). Type 1 binds, 2 changes, 3 verifies for
@@ -198,7 +198,7 @@ public final class VerifyPhoneNavFragment extends BasePhoneNumberFragment implem
         OperatorObservable filtered = new OperatorObservable(checked, grantedFilter, 3);
         VerifyPhoneFragmentAction nextAction = new VerifyPhoneFragmentAction(this, 8);
         LambdaAdapter onNext = new LambdaAdapter(5, nextAction);
-        new ObservableDoOnNext(filtered, onNext, RxFunctions.EMPTY_CONSUMER, RxFunctions.EMPTY_ACTION).subscribe();
+        new ObservableDoOnEach(filtered, onNext, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe();
     }
 
     public final void navigateToVerifySmsCode() {

@@ -23,7 +23,6 @@ import unnamed.CallbackSubscriber;
 import unnamed.MultiTypeHolder2;
 import unnamed.Logger;
 import unnamed.TraceIdHelper;
-import unnamed.SubscribeChain;
 import unnamed.BindSocialFragmentAction;
 import unnamed.BindSocialFragmentCallback;
 import unnamed.BindSocialTypeCallback;
@@ -42,6 +41,8 @@ import unnamed.Single2;
 import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import io.reactivex.internal.operators.observable.ObservableDoOnEach;
+import io.reactivex.internal.functions.Functions;
 
 /**
  * Social-account binding screen with a Skip menu item. It shows up to four account rows, chosen by
@@ -172,13 +173,13 @@ public final class BindSocialAccountNavFragment extends BaseNavFragment {
         // Each row's click stream is disposed at DESTROY_VIEW, so a recreated view does not keep
         // handlers from the old one.
         ConstraintLayout accountLayout = getBinding().firstAccountLayout;
-        (new SubscribeChain(ViewClicks.clicks(accountLayout), new ClickConsumer(new BindSocialFragmentCallback(this, 4), 0), SchedulerHolder2.errorHandler, SchedulerHolder2.emptyAction)).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
+        (new ObservableDoOnEach(ViewClicks.clicks(accountLayout), new ClickConsumer(new BindSocialFragmentCallback(this, 4), 0), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
         accountLayout = getBinding().secondAccountLayout;
-        (new SubscribeChain(ViewClicks.clicks(accountLayout), new ClickConsumer(new BindSocialFragmentCallback(this, 5), 1), SchedulerHolder2.errorHandler, SchedulerHolder2.emptyAction)).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
+        (new ObservableDoOnEach(ViewClicks.clicks(accountLayout), new ClickConsumer(new BindSocialFragmentCallback(this, 5), 1), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
         accountLayout = getBinding().huaweiAccountLayout;
-        (new SubscribeChain(ViewClicks.clicks(accountLayout), new ClickConsumer(new BindSocialFragmentCallback(this, 6), 2), SchedulerHolder2.errorHandler, SchedulerHolder2.emptyAction)).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
+        (new ObservableDoOnEach(ViewClicks.clicks(accountLayout), new ClickConsumer(new BindSocialFragmentCallback(this, 6), 2), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
         accountLayout = getBinding().fourthAccountLayout;
-        (new SubscribeChain(ViewClicks.clicks(accountLayout), new ClickConsumer(new BindSocialFragmentCallback(this, 7), 3), SchedulerHolder2.errorHandler, SchedulerHolder2.emptyAction)).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
+        (new ObservableDoOnEach(ViewClicks.clicks(accountLayout), new ClickConsumer(new BindSocialFragmentCallback(this, 7), 3), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
         Bundle arguments = this.getArguments();
         if (arguments != null) {
             // Bundle.getInt returns 0 when the key is absent. Any value <= 0 leaves every row's

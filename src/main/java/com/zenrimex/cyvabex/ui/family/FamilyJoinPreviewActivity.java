@@ -23,7 +23,6 @@ import unnamed.ActivityFamilyJoinPreviewBinding;
 import com.trello.rxlifecycle3.android.ActivityEvent;
 import unnamed.BaseBindingActivity;
 import unnamed.CallbackAdapter2;
-import unnamed.DoOnEachObservable;
 import unnamed.DurationFormatter;
 import unnamed.FamilyJoinClickHandler;
 import unnamed.FamilyMemberPreviewAdapter;
@@ -32,7 +31,6 @@ import unnamed.IndexedRunnable;
 import unnamed.JsonParser;
 import unnamed.Observable2;
 import unnamed.PageCallback;
-import unnamed.SchedulerHolder2;
 import unnamed.SessionFactory3;
 import unnamed.ThrottledObservable;
 import unnamed.ViewClickMapper;
@@ -41,6 +39,8 @@ import com.zenrimex.cyvabex.realm.RealmHelper;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import io.reactivex.internal.operators.observable.ObservableDoOnEach;
+import io.reactivex.internal.functions.Functions;
 
 /**
  * Previews a family invite stored as JSON in a call log before the user joins. Tapping a member
@@ -127,8 +127,8 @@ public final class FamilyJoinPreviewActivity extends BaseBindingActivity impleme
         ThrottledObservable clicks = Observable2.clicks(button, button)
                 .filter(new ViewClickMapper(button, 3))
                 .throttleFirst(500L, TimeUnit.MILLISECONDS);
-        new DoOnEachObservable(clicks, new CallbackAdapter2(new FamilyJoinClickHandler(this, 3), 11),
-                SchedulerHolder2.EMPTY_CONSUMER, SchedulerHolder2.EMPTY_ACTION)
+        new ObservableDoOnEach(clicks, new CallbackAdapter2(new FamilyJoinClickHandler(this, 3), 11),
+                Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe();
     }

@@ -35,7 +35,6 @@ import unnamed.DefaultValueProvider;
 import unnamed.DeferredSupplier;
 import unnamed.DelegatedProperty;
 import unnamed.DialogBuilderKt;
-import unnamed.DoOnEachObservable;
 import unnamed.DurationFormatter;
 import unnamed.EmptyCache;
 import unnamed.FragmentSupportNewFriendsBinding;
@@ -63,6 +62,8 @@ import com.zenrimex.cyvabex.realm.RealmHelper;
 import kotlin.Pair;
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import io.reactivex.internal.operators.observable.ObservableDoOnEach;
+import io.reactivex.internal.functions.Functions;
 
 /**
  * Lists incoming friend requests. Users can accept one, open its details, delete it from a
@@ -136,8 +137,8 @@ public final class NewFriendsSupportFragment extends BaseFragment2 implements Ba
         // Everything stops at DESTROY_VIEW.
         ChainedObservable checked = request.flatMap(new FunctionWrapper(new NewFriendsCallback(this, 0), 14))
                 .onErrorReturnItem(Boolean.FALSE);
-        Single2 notified = new DoOnEachObservable(checked, new ConsumerWrapper(new NewFriendsCallback(this, 1), 10),
-                SchedulerHolder2.EMPTY_CONSUMER, SchedulerHolder2.EMPTY_ACTION);
+        Single2 notified = new ObservableDoOnEach(checked, new ConsumerWrapper(new NewFriendsCallback(this, 1), 10),
+                Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
         ChainedObservable accepted = notified.flatMap(new FunctionWrapper(new FriendRequestFunction(26, roFriendRequest, this), 15))
                 .filterBy(DefaultPredicate.INSTANCE);
         new CallbackObservable(accepted, new ConsumerWrapper(new NewFriendsCallback(this, 2), 11), SchedulerHolder2.EMPTY_ACTION, 2)
@@ -176,8 +177,8 @@ public final class NewFriendsSupportFragment extends BaseFragment2 implements Ba
                 CollectionUtils.listOf(getString(R.string.Delete)));
         Single2 selected = popup.flatMap(new FunctionWrapper(new NewFriendsCallback(this, 3), 13));
         MappedObservable mapped = new MappedObservable(selected, new ConsumerWrapper(new IndexedFunction(27), 8), 3);
-        new DoOnEachObservable(mapped, new ConsumerWrapper(new FriendRequestAction(roFriendRequest, 1), 9),
-                SchedulerHolder2.EMPTY_CONSUMER, SchedulerHolder2.EMPTY_ACTION)
+        new ObservableDoOnEach(mapped, new ConsumerWrapper(new FriendRequestAction(roFriendRequest, 1), 9),
+                Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                 .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW))
                 .subscribe();
         return true;

@@ -14,10 +14,8 @@ import unnamed.ActivitySendFriendRequestBinding;
 import unnamed.BaseBindingActivity;
 import unnamed.ConsumerBridge;
 import unnamed.DeferredSupplier;
-import unnamed.DoOnEachObservable;
 import unnamed.Observable2;
 import unnamed.PageCallback;
-import unnamed.SchedulerHolder2;
 import unnamed.SendFriendRequestHandler;
 import unnamed.ThrottledObservable;
 import unnamed.ToastHelper;
@@ -25,6 +23,8 @@ import unnamed.ViewClickMapper;
 import unnamed.ViewUtils4;
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import io.reactivex.internal.operators.observable.ObservableDoOnEach;
+import io.reactivex.internal.functions.Functions;
 
 /**
  * 发送好友请求页面。
@@ -89,8 +89,8 @@ public final class SendFriendRequestActivity extends BaseBindingActivity {
                 .clicks(button, button)
                 .filter(new ViewClickMapper(button, 3))
                 .throttleFirst(500L, TimeUnit.MILLISECONDS);
-        new DoOnEachObservable(clicks, new ConsumerBridge(new SendFriendRequestHandler(this, 0), 28),
-                SchedulerHolder2.EMPTY_CONSUMER, SchedulerHolder2.EMPTY_ACTION)
+        new ObservableDoOnEach(clicks, new ConsumerBridge(new SendFriendRequestHandler(this, 0), 28),
+                Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe();
     }

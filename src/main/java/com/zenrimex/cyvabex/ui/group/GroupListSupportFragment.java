@@ -35,7 +35,6 @@ import unnamed.CallbackAdapter2;
 import unnamed.DrawableSpan;
 import unnamed.AccountIds;
 import unnamed.ConfirmDialogBuilder;
-import unnamed.CallbackSubscriber;
 import unnamed.SessionFactory3;
 import io.realm.Case;
 import unnamed.SdkUtils;
@@ -48,7 +47,6 @@ import unnamed.GroupFinder;
 import unnamed.DialogResultMapper;
 import io.realm.RealmResults;
 import unnamed.ViewActionHandler;
-import unnamed.SchedulerHolder2;
 import unnamed.ViewBinder;
 import unnamed.ReflectionInfo;
 import unnamed.PropertyInfoImpl;
@@ -65,6 +63,8 @@ import unnamed.PropertyInfo;
 import unnamed.Single2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Pair;
+import io.reactivex.internal.operators.observable.ObservableDoOnEach;
+import io.reactivex.internal.functions.Functions;
 
 /**
  * Lists the user's groups, narrows them with the toolbar search and opens a details screen for the
@@ -352,7 +352,7 @@ public final class GroupListSupportFragment extends BaseFragment2 implements Sea
         DialogResultMapper resultMapper = new DialogResultMapper(20);
         CallbackAdapter2 callbackAdapter2 = new CallbackAdapter2(resultMapper, 28);
         final GroupListSupportFragment groupListSupportFragment = this;
-        CallbackSubscriber callbackSubscriber = new CallbackSubscriber(new ZipObserver(singleO, callbackAdapter2, 3), new CallbackAdapter2(new ViewActionHandler(groupListSupportFragment, 26), 29), SchedulerHolder2.ON_ERROR, SchedulerHolder2.EMPTY_ACTION);
+        ObservableDoOnEach callbackSubscriber = new ObservableDoOnEach(new ZipObserver(singleO, callbackAdapter2, 3), new CallbackAdapter2(new ViewActionHandler(groupListSupportFragment, 26), 29), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
         callbackSubscriber.subscribe();
     }
 

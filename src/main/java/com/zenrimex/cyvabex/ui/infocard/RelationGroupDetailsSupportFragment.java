@@ -44,7 +44,6 @@ import unnamed.FragmentRelationGroupDetailsBinding;
 import unnamed.SupportGroupManagerFragment;
 import unnamed.MenuItemClickAction;
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
-import unnamed.DoOnEachObservable;
 import unnamed.HostFragment;
 import io.realm.Case;
 import unnamed.EditTextDialogBuilder;
@@ -69,7 +68,6 @@ import unnamed.PremiumRxFunction;
 import unnamed.CoroutinesKt;
 import unnamed.ToolbarMenuListener;
 import unnamed.GroupDetailsValueProvider;
-import unnamed.SchedulerHolder2;
 import unnamed.BindingMapperHolder;
 import unnamed.ActionPopupMenu;
 import unnamed.PurchaseContext;
@@ -100,6 +98,10 @@ import kotlin.Pair;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.internal.PropertyReference1Impl;
+import io.reactivex.internal.operators.observable.ObservableDoOnEach;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Action;
 
 /**
  * 群组详情
@@ -473,8 +475,8 @@ public final class RelationGroupDetailsSupportFragment extends BaseTrackedFragme
         MenuItem menuItem = getBinding().toolbar.getMenu().add(0, 1, 0, "").setIcon(TalkiePodsUtil.getAttrDrawable(this, R.attr.JTOverflowIcon24));
         menuItem.setShowAsAction(2);
         getBinding().toolbar.setOnMenuItemClickListener(new MenuItemClickAction(10, this, menuItem));
-        JTRelationActionHelper emptyConsumer = SchedulerHolder2.defaultConsumer;
-        RxAction emptyAction = SchedulerHolder2.defaultAction;
+        Consumer emptyConsumer = Functions.emptyConsumer();
+        Action emptyAction = Functions.EMPTY_ACTION;
         VectorCompatTextView view2 = getBinding().primaryAction;
         view2.getClass();
         ClickFunction from = new ClickFunction(25, new GroupDetailsAction(this, 0));
@@ -492,14 +494,14 @@ public final class RelationGroupDetailsSupportFragment extends BaseTrackedFragme
         VectorCompatTextView view6 = getBinding().nameAction;
         view6.getClass();
         ClickConsumer from3 = new ClickConsumer(new GroupDetailsAction(this, 2), 7);
-        new DoOnEachObservable(ViewClicks.clicks(view6), from3, emptyConsumer, emptyAction).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
+        new ObservableDoOnEach(ViewClicks.clicks(view6), from3, emptyConsumer, emptyAction, emptyAction).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
         VectorCompatTextView view7 = getBinding().nameAction;
         view7.getClass();
         CardStyleUtil.applyTouchFeedback(view7);
         ConstraintLayout view8 = getBinding().talkieEntry;
         view8.getClass();
         ClickConsumer from4 = new ClickConsumer(new GroupDetailsAction(this, 3), 8);
-        new DoOnEachObservable(ViewClicks.clicks(view8), from4, emptyConsumer, emptyAction).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
+        new ObservableDoOnEach(ViewClicks.clicks(view8), from4, emptyConsumer, emptyAction, emptyAction).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
         ConstraintLayout view9 = getBinding().talkieEntry;
         view9.getClass();
         CardStyleUtil.applyTouchFeedback(view9);
@@ -520,7 +522,7 @@ public final class RelationGroupDetailsSupportFragment extends BaseTrackedFragme
         VectorCompatTextView view14 = getBinding().featureAction;
         view14.getClass();
         ClickConsumer from5 = new ClickConsumer(new GroupDetailsAction(this, 4), 11);
-        new DoOnEachObservable(ViewClicks.clicks(view14), from5, emptyConsumer, emptyAction).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
+        new ObservableDoOnEach(ViewClicks.clicks(view14), from5, emptyConsumer, emptyAction, emptyAction).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
         VectorCompatTextView featureView = getBinding().featureAction;
         featureView.getClass();
         CardStyleUtil.applyTouchFeedback(featureView);
@@ -528,7 +530,7 @@ public final class RelationGroupDetailsSupportFragment extends BaseTrackedFragme
         ConstraintLayout view15 = getBinding().settingsEntry;
         view15.getClass();
         ClickConsumer from6 = new ClickConsumer(new GroupDetailsAction(this, 8), 12);
-        new DoOnEachObservable(ViewClicks.clicks(view15), from6, emptyConsumer, emptyAction).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
+        new ObservableDoOnEach(ViewClicks.clicks(view15), from6, emptyConsumer, emptyAction, emptyAction).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
         ConstraintLayout view16 = getBinding().settingsEntry;
         view16.getClass();
         CardStyleUtil.applyTouchFeedback(view16);
@@ -537,7 +539,7 @@ public final class RelationGroupDetailsSupportFragment extends BaseTrackedFragme
         VectorCompatTextView view17 = getBinding().deleteAction;
         view17.getClass();
         ClickConsumer from7 = new ClickConsumer(new GroupDetailsAction(this, 9), 6);
-        new DoOnEachObservable(ViewClicks.clicks(view17), from7, emptyConsumer, emptyAction).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
+        new ObservableDoOnEach(ViewClicks.clicks(view17), from7, emptyConsumer, emptyAction, emptyAction).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
         VectorCompatTextView deleteView = getBinding().deleteAction;
         deleteView.getClass();
         CardStyleUtil.applyTouchFeedback(deleteView);

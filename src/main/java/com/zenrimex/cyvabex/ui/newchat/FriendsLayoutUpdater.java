@@ -13,15 +13,15 @@ import unnamed.FragmentFunction;
 import unnamed.ValueAction;
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 import unnamed.PollHelper;
-import unnamed.CallbackSubscriber;
 import unnamed.ErrorMapper;
 import unnamed.BaseObserver;
-import unnamed.SchedulerHolder2;
 import unnamed.ViewBinder;
 import unnamed.ViewClickMapper;
 import unnamed.DeferredSource;
 import unnamed.RowItemNewChatFriendsSectionEmptyBinding;
 import unnamed.Single2;
+import io.reactivex.internal.operators.observable.ObservableDoOnEach;
+import io.reactivex.internal.functions.Functions;
 
 /**
  * Updates the friends header, empty view and bottom padding whenever the adapter's section count
@@ -74,7 +74,7 @@ public final class FriendsLayoutUpdater extends BaseObserver {
                 FragmentFunction successFunction = new FragmentFunction(fragment, 8);
                 ValueAction successAction = new ValueAction(successFunction, 6);
                 // Bound to DESTROY_VIEW so the subscription does not outlive the fragment's view.
-                new CallbackSubscriber(singleClick, successAction, SchedulerHolder2.EMPTY_CONSUMER, SchedulerHolder2.EMPTY_ACTION)
+                new ObservableDoOnEach(singleClick, successAction, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                         .compose(fragment.bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
 
                 adapter.setEmptyView(emptyBinding.root);

@@ -32,7 +32,6 @@ import unnamed.BaseFragment;
 import unnamed.BindingLazyFactory;
 import unnamed.BundleUtils;
 import unnamed.CacheSizeConfig;
-import unnamed.CallbackSubscriber;
 import unnamed.ColorSpaceConverter;
 import unnamed.ConfirmDialogBuilder;
 import unnamed.CoroutinesKt;
@@ -75,6 +74,8 @@ import kotlin.Pair;
 import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import io.reactivex.internal.operators.observable.ObservableDoOnEach;
+import io.reactivex.internal.functions.Functions;
 
 public final class JTNewChatFriendsSupportFragment extends BaseFragment implements
         BaseQuickAdapter.OnItemChildClickListener {
@@ -364,8 +365,8 @@ public final class JTNewChatFriendsSupportFragment extends BaseFragment implemen
         if (selectedFriends.size() == 1) {
             Single single = new ZipObserver(Single.just(Boolean.valueOf(z)).flatMap(new ErrorMapper(new NewChatFriendsCallback(this, 0), 25)),
                     new RxFunctionWrapper(new ResultSelector(20), 28), 3);
-            new CallbackSubscriber(single, new RxFunctionWrapper(new SelectedFriendsHandler(this, selectedFriends, z), 29),
-                    SchedulerHolder2.defaultConsumer, SchedulerHolder2.defaultAction).subscribe();
+            new ObservableDoOnEach(single, new RxFunctionWrapper(new SelectedFriendsHandler(this, selectedFriends, z), 29),
+                    Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe();
             return;
         }
         // Groups above 16 members ask for an unlock first.
@@ -378,8 +379,8 @@ public final class JTNewChatFriendsSupportFragment extends BaseFragment implemen
             Single confirmed = new ZipObserver(DialogBuilderKt.show(confirmDialogBuilder), new RxFunctionAdapter(new ResultSelector(21), 0), 3);
             Single unlocked = new ZipObserver(confirmed.flatMap(new ErrorMapper(new NewChatFriendsCallback(this, 1), 26)),
                     new RxFunctionWrapper(new ResultSelector(19), 26), 3);
-            new CallbackSubscriber(unlocked, new RxFunctionWrapper(new SelectedFriendsHandler(z, this, selectedFriends), 27),
-                    SchedulerHolder2.defaultConsumer, SchedulerHolder2.defaultAction).subscribe();
+            new ObservableDoOnEach(unlocked, new RxFunctionWrapper(new SelectedFriendsHandler(z, this, selectedFriends), 27),
+                    Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe();
             return;
         }
         // Covers two to sixteen friends, and larger groups once large-group access is present.
@@ -394,8 +395,8 @@ public final class JTNewChatFriendsSupportFragment extends BaseFragment implemen
         Single d = new ZipObserver(Single.just(Boolean.valueOf(z)).flatMap(new ErrorMapper(new NewChatFriendsCallback(jTNewChatFriendsSupportFragment, 2), 27)),
                 new RxFunctionAdapter(new ResultSelector(22), 1), 3);
         Single loaded = d.flatMap(new ErrorMapper(new DispatchLambda(11, jTNewChatFriendsSupportFragment, list), 28));
-        CallbackSubscriber subscriber = new CallbackSubscriber(loaded, new RxFunctionAdapter(new FragmentFlagHandler(2, jTNewChatFriendsSupportFragment, z), 2),
-                SchedulerHolder2.defaultConsumer, SchedulerHolder2.defaultAction);
+        ObservableDoOnEach subscriber = new ObservableDoOnEach(loaded, new RxFunctionAdapter(new FragmentFlagHandler(2, jTNewChatFriendsSupportFragment, z), 2),
+                Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
         SubscribeChain chain = new SubscribeChain(subscriber, new RxFunctionAdapter(new NewChatFriendsCallback(jTNewChatFriendsSupportFragment, 3), 3),
                 SchedulerHolder2.defaultAction, 2);
         new ZipObserver(chain, new NewChatFriendsAction(jTNewChatFriendsSupportFragment, 0), 2)
@@ -408,8 +409,8 @@ public final class JTNewChatFriendsSupportFragment extends BaseFragment implemen
         // throttleFirst lets the first click through and drops any further clicks in the next 500
         // ms.
         Observable2 clicks = new DeferredSource(view, 14).map(new ViewClickMapper(view, 3)).throttleFirst(500L, TimeUnit.MILLISECONDS);
-        new CallbackSubscriber(clicks, new RxFunctionAdapter(new NewChatFriendsCallback(jTNewChatFriendsSupportFragment, 5), 4),
-                SchedulerHolder2.defaultConsumer, SchedulerHolder2.defaultAction)
+        new ObservableDoOnEach(clicks, new RxFunctionAdapter(new NewChatFriendsCallback(jTNewChatFriendsSupportFragment, 5), 4),
+                Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                 .compose(jTNewChatFriendsSupportFragment.bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
     }
 }

@@ -33,7 +33,6 @@ import unnamed.AccountIds;
 import unnamed.ValueAction;
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 import unnamed.ConfirmDialogBuilder;
-import unnamed.CallbackSubscriber;
 import unnamed.FragmentAction;
 import unnamed.MultiTypeHolder2;
 import unnamed.SubscribeAction;
@@ -44,7 +43,6 @@ import unnamed.ResultFunction;
 import unnamed.ComputationScheduler;
 import unnamed.ArgsAction;
 import io.realm.RealmResults;
-import unnamed.SchedulerHolder2;
 import unnamed.ViewClickMapper;
 import unnamed.DeferredSource;
 import unnamed.FamilyJoinChecker;
@@ -65,6 +63,9 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.Pair;
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import io.reactivex.internal.operators.observable.ObservableDoOnEach;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.functions.Action;
 
 /**
  * Screen for picking chat members from live results. Avatar taps open the member's details. The
@@ -271,7 +272,7 @@ public final class JTNewChatMembersSupportFragment extends BaseFragment2 impleme
         // reflected at commit time.
         ArgsAction subscribe = new ArgsAction(video, this, selected);
         ValueAction subscribeAction = new ValueAction(subscribe, 9);
-        new CallbackSubscriber(zipped, subscribeAction, SchedulerHolder2.EMPTY_CONSUMER, SchedulerHolder2.EMPTY_ACTION).subscribe();
+        new ObservableDoOnEach(zipped, subscribeAction, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe();
     }
 
     @Override
@@ -361,10 +362,10 @@ public final class JTNewChatMembersSupportFragment extends BaseFragment2 impleme
         ValueMapper mapper = new ValueMapper(25);
         ValueAction mapAction = new ValueAction(mapper, 10);
         ZipObserver mapped = new ZipObserver(filtered, mapAction, 3);
-        ComputationScheduler emptyAction = SchedulerHolder2.EMPTY_ACTION;
+        Action emptyAction = Functions.EMPTY_ACTION;
         ArgsAction subscribe = new ArgsAction(fragment, selected, video);
         ValueAction subscribeAction = new ValueAction(subscribe, 11);
-        CallbackSubscriber subscribeSingle = new CallbackSubscriber(mapped, subscribeAction, SchedulerHolder2.EMPTY_CONSUMER, emptyAction);
+        ObservableDoOnEach subscribeSingle = new ObservableDoOnEach(mapped, subscribeAction, Functions.emptyConsumer(), emptyAction, emptyAction);
         FragmentProvider fragmentProvider2 = new FragmentProvider(fragment, 2);
         ValueAction successAction = new ValueAction(fragmentProvider2, 12);
         SubscribeChain onSuccess = new SubscribeChain(subscribeSingle, successAction, emptyAction, 2);
@@ -386,6 +387,6 @@ public final class JTNewChatMembersSupportFragment extends BaseFragment2 impleme
         Observable2 debounced = source.filter(mapper).throttleFirst(500L, TimeUnit.MILLISECONDS);
         FragmentProvider fragmentProvider = new FragmentProvider(fragment, 4);
         ValueAction subscribeAction = new ValueAction(fragmentProvider, 13);
-        new CallbackSubscriber(debounced, subscribeAction, SchedulerHolder2.EMPTY_CONSUMER, SchedulerHolder2.EMPTY_ACTION).compose(fragment.bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
+        new ObservableDoOnEach(debounced, subscribeAction, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).compose(fragment.bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
     }
 }

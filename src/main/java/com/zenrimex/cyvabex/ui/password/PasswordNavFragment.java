@@ -32,7 +32,6 @@ import unnamed.NavGraphNode;
 import unnamed.DrawableTints;
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 import unnamed.ConfirmDialogBuilder;
-import unnamed.CallbackSubscriber;
 import unnamed.SavedStateValues;
 import unnamed.SdkUtils;
 import unnamed.MultiTypeHolder2;
@@ -51,7 +50,6 @@ import unnamed.FragmentTextWatcher;
 import unnamed.BaseNavHostFragment;
 import unnamed.ToastUtils;
 import unnamed.IteratorSequence;
-import unnamed.SchedulerHolder2;
 import unnamed.NavCallbackAdapter;
 import unnamed.PasswordLazyInitializer;
 import unnamed.ViewClickMapper;
@@ -71,6 +69,8 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import io.reactivex.internal.operators.observable.ObservableDoOnEach;
+import io.reactivex.internal.functions.Functions;
 
 public final class PasswordNavFragment extends BaseNavFragment {
     public static final KProperty[] bindingProperties = new KProperty[]{new PropertyReference1Impl(PasswordNavFragment.class, "binding", "getBinding()Lcom/cyvabex/databinding/FragmentNavPasswordBinding;", 0)};
@@ -181,7 +181,7 @@ public final class PasswordNavFragment extends BaseNavFragment {
         NavCallbackAdapter navCallbackAdapter = new NavCallbackAdapter(15, setupCallback);
         // Disposed at DESTROY_VIEW, so a recreated view gets a fresh subscription and the old one
         // does not leak.
-        new CallbackSubscriber(clicks, navCallbackAdapter, SchedulerHolder2.emptyConsumer, SchedulerHolder2.emptyAction).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
+        new ObservableDoOnEach(clicks, navCallbackAdapter, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
     }
 
     /**

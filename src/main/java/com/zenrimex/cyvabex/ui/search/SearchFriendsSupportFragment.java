@@ -37,7 +37,6 @@ import unnamed.CardStyleUtil;
 import unnamed.Consumer2;
 import unnamed.CoroutineTarget;
 import unnamed.DeferredSource;
-import unnamed.DoOnEachObservable;
 import unnamed.DurationFormatter;
 import unnamed.EventBusProvider;
 import unnamed.FileUriProvider;
@@ -52,7 +51,6 @@ import unnamed.Observable2;
 import unnamed.ObservableSource2;
 import unnamed.PropertyRef;
 import unnamed.ReflectionSupport;
-import unnamed.RxFunctions;
 import unnamed.SearchFragmentAction;
 import unnamed.SearchItemCallback;
 import unnamed.SearchRequestEvent;
@@ -65,6 +63,10 @@ import unnamed.ViewClickMapper;
 import kotlin.Pair;
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import io.reactivex.internal.operators.observable.ObservableDoOnEach;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Action;
 
 /**
  * Search screen for friends. It handles row taps, taps on the row's action button, and the retry
@@ -278,12 +280,12 @@ public final class SearchFriendsSupportFragment extends BaseFragment2 implements
         ObservableSource2 debouncedClear = clearClicks.debounce(500L, unit);
         SearchFragmentAction clearAction = new SearchFragmentAction(this, 10);
         MapperWrapper clearConsumer = new MapperWrapper(clearAction, 23);
-        Consumer2 onError;
-        Action2 onComplete;
+        Consumer onError;
+        Action onComplete;
         // Error and completion handlers are no-ops. They are captured here and reused by the later
         // streams.
-        Observable2 clearStream = new DoOnEachObservable(debouncedClear, clearConsumer,
-                onError = RxFunctions.EMPTY_CONSUMER, onComplete = RxFunctions.EMPTY_ACTION);
+        Observable2 clearStream = new ObservableDoOnEach(debouncedClear, clearConsumer,
+                onError = Functions.emptyConsumer(), onComplete = Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
         FragmentEvent event = FragmentEvent.DESTROY_VIEW;
         // Every stream in this method ends at DESTROY_VIEW, so none outlives the view it reads
         // from.
@@ -293,7 +295,7 @@ public final class SearchFriendsSupportFragment extends BaseFragment2 implements
                 .map(new ViewClickMapper(inviteLayout, 3)).debounce(500L, unit);
         SearchFragmentAction inviteAction = new SearchFragmentAction(this, 11);
         MapperWrapper inviteConsumer = new MapperWrapper(inviteAction, 24);
-        new DoOnEachObservable(debouncedInvite, inviteConsumer, onError, onComplete)
+        new ObservableDoOnEach(debouncedInvite, inviteConsumer, onError, onComplete, onComplete)
                 .compose(bindUntilEvent(event)).subscribe();
         // Receives search requests from the bus, including the ones onClick posts on retry.
         Observable2 requests = EventBusProvider.bus.observe(SearchRequestEvent.class);

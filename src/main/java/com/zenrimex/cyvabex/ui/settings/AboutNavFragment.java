@@ -17,7 +17,6 @@ import unnamed.BindingProperty;
 import unnamed.ChainedObservable;
 import unnamed.ConstantSupplier;
 import unnamed.Consumer2;
-import unnamed.DoOnEachObservable;
 import unnamed.FragmentNavAboutBinding;
 import unnamed.FunctionWrapper;
 import unnamed.HexFormatter;
@@ -28,7 +27,6 @@ import unnamed.ObservableSource2;
 import unnamed.PairCombiner;
 import unnamed.PropertyRef;
 import unnamed.ReflectionSupport;
-import unnamed.RxFunctions;
 import unnamed.StateHolder;
 import unnamed.SubscribeOperator;
 import unnamed.ValueHolder;
@@ -36,6 +34,10 @@ import unnamed.ViewBindingDelegate;
 import unnamed.ViewClickMapper;
 import unnamed.ViewObservable;
 import unnamed.ViewUtils4;
+import io.reactivex.internal.operators.observable.ObservableDoOnEach;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Action;
 
 /**
  * About screen. It has no toolbar of its own, so getNavToolbar returns null.
@@ -68,10 +70,10 @@ public final class AboutNavFragment extends BaseNavFragment {
         ObservableSource2 viewClicks = ViewObservable.clicks(view);
         AboutCallback viewAction = new AboutCallback(this, 0);
         AboutMapper viewConsumer = new AboutMapper(viewAction, 2);
-        Consumer2 onError;
-        Action2 onComplete;
-        Observable2 viewStream = new DoOnEachObservable(viewClicks, viewConsumer,
-                onError = RxFunctions.EMPTY_CONSUMER, onComplete = RxFunctions.EMPTY_ACTION);
+        Consumer onError;
+        Action onComplete;
+        Observable2 viewStream = new ObservableDoOnEach(viewClicks, viewConsumer,
+                onError = Functions.emptyConsumer(), onComplete = Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
         FragmentEvent event = FragmentEvent.DESTROY_VIEW;
         viewStream.compose(bindUntilEvent(event)).subscribe();
         // Builds the version view's stream.
@@ -87,13 +89,13 @@ public final class AboutNavFragment extends BaseNavFragment {
         // either pairing changes what the next stage receives.
         PairCombiner stateCombiner = new PairCombiner(stateHolder, valueHolder);
         FunctionWrapper stateFunction = new FunctionWrapper(stateCombiner, 22);
-        DoOnEachObservable stateStream = new DoOnEachObservable(versionSource, stateFunction, onError, onComplete);
+        ObservableDoOnEach stateStream = new ObservableDoOnEach(versionSource, stateFunction, onError, onComplete, onComplete);
         ArgsHolder valueArgs = new ArgsHolder(valueHolder, 27);
         FunctionWrapper valueFunction = new FunctionWrapper(valueArgs, 23);
         ChainedObservable valueStream = new ChainedObservable(stateStream, valueFunction, 3);
         PairCombiner valueCombiner = new PairCombiner(valueHolder, stateHolder);
         FunctionWrapper valueCombineFunction = new FunctionWrapper(valueCombiner, 24);
-        Observable2 combinedStream = new DoOnEachObservable(valueStream, valueCombineFunction, onError, onComplete);
+        Observable2 combinedStream = new ObservableDoOnEach(valueStream, valueCombineFunction, onError, onComplete, onComplete);
         ArgsHolder viewArgs = new ArgsHolder(versionView, 28);
         MappedObservable mappedStream = combinedStream.map(new ViewClickMapper(viewArgs, 4));
         // The mapped value is replaced by a constant before it reaches callback 3, so that
@@ -103,7 +105,7 @@ public final class AboutNavFragment extends BaseNavFragment {
         ChainedObservable constantStream = new ChainedObservable(mappedStream, constantFunction, 3);
         AboutCallback versionAction = new AboutCallback(this, 3);
         AboutMapper versionConsumer = new AboutMapper(versionAction, 4);
-        new DoOnEachObservable(constantStream, versionConsumer, onError, onComplete)
+        new ObservableDoOnEach(constantStream, versionConsumer, onError, onComplete, onComplete)
                 .compose(bindUntilEvent(event)).subscribe();
         // Privacy, terms and license each have their own click subscription and callback. All of
         // them are disposed at DESTROY_VIEW.
@@ -111,19 +113,19 @@ public final class AboutNavFragment extends BaseNavFragment {
         ObservableSource2 privacyClicks = ViewObservable.clicks(privacyView);
         AboutCallback privacyAction = new AboutCallback(this, 4);
         AboutMapper privacyConsumer = new AboutMapper(privacyAction, 5);
-        new DoOnEachObservable(privacyClicks, privacyConsumer, onError, onComplete)
+        new ObservableDoOnEach(privacyClicks, privacyConsumer, onError, onComplete, onComplete)
                 .compose(bindUntilEvent(event)).subscribe();
         TextView termsView = getBinding().termsView;
         ObservableSource2 termsClicks = ViewObservable.clicks(termsView);
         AboutCallback termsAction = new AboutCallback(this, 1);
         AboutMapper termsConsumer = new AboutMapper(termsAction, 0);
-        new DoOnEachObservable(termsClicks, termsConsumer, onError, onComplete)
+        new ObservableDoOnEach(termsClicks, termsConsumer, onError, onComplete, onComplete)
                 .compose(bindUntilEvent(event)).subscribe();
         TextView licenseView = getBinding().licenseView;
         ObservableSource2 licenseClicks = ViewObservable.clicks(licenseView);
         AboutCallback licenseAction = new AboutCallback(this, 2);
         AboutMapper licenseConsumer = new AboutMapper(licenseAction, 1);
-        new DoOnEachObservable(licenseClicks, licenseConsumer, onError, onComplete)
+        new ObservableDoOnEach(licenseClicks, licenseConsumer, onError, onComplete, onComplete)
                 .compose(bindUntilEvent(event)).subscribe();
     }
 

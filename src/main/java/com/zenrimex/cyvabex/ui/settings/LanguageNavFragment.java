@@ -16,7 +16,6 @@ import java.util.concurrent.TimeUnit;
 
 import unnamed.BasePreferenceNavFragment;
 import unnamed.CallbackAdapter2;
-import unnamed.CallbackSubscriber;
 import unnamed.DeferredSource;
 import unnamed.DialogBuilderKt;
 import unnamed.DispatchSupplier;
@@ -27,9 +26,10 @@ import unnamed.LocaleListImpl;
 import unnamed.LocaleUtils;
 import unnamed.Observable2;
 import unnamed.RadioClickListener;
-import unnamed.SchedulerHolder2;
 import unnamed.StringMatcher;
 import unnamed.StringSearchUtils;
+import io.reactivex.internal.operators.observable.ObservableDoOnEach;
+import io.reactivex.internal.functions.Functions;
 
 /**
  * Language picker with one radio row per supported locale. The done item is enabled only while the
@@ -158,8 +158,8 @@ public final class LanguageNavFragment extends BasePreferenceNavFragment impleme
             // Taps within one second of an accepted tap are dropped, so repeated taps cannot
             // trigger the action twice.
             Observable2 clicks = new DeferredSource(done, 3).throttleFirst(1L, TimeUnit.SECONDS);
-            CallbackSubscriber subscriber = new CallbackSubscriber(clicks, new CallbackAdapter2(action, 8),
-                    SchedulerHolder2.EMPTY_CONSUMER, SchedulerHolder2.EMPTY_ACTION);
+            ObservableDoOnEach subscriber = new ObservableDoOnEach(clicks, new CallbackAdapter2(action, 8),
+                    Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
             DialogBuilderKt.bindToLifecycle(lifecycleEvents, LifecycleEvent.DESTROY, subscriber);
         }
         super.onCreateOptionsMenu(menu);

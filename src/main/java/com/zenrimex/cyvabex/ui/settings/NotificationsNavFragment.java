@@ -16,7 +16,6 @@ import com.cyvabex.view.CustomGeneralPreferenceCategory;
 import unnamed.AppUtils;
 import unnamed.BasePreferenceNavFragment;
 import unnamed.CallbackConsumer;
-import unnamed.CallbackSubscriber;
 import unnamed.CollectionUtil;
 import unnamed.DisplayMetricsHelper;
 import unnamed.JTNotificationChannelManager;
@@ -27,10 +26,11 @@ import unnamed.PermissionChecker;
 import unnamed.PermissionHelper;
 import unnamed.PermissionTransformer;
 import unnamed.PreferenceClickCallback;
-import unnamed.SchedulerHolder2;
 import unnamed.SdkUtils;
 import unnamed.TalkiePodsUtil;
 import unnamed.WebLinkHelper;
+import io.reactivex.internal.operators.observable.ObservableDoOnEach;
+import io.reactivex.internal.functions.Functions;
 
 /**
  * Notification settings screen. Shows whether notifications are on and, from Android O, the state
@@ -162,8 +162,8 @@ public final class NotificationsNavFragment extends BasePreferenceNavFragment
                 .compose(new PermissionTransformer(permissionChecker, permissions, 0));
             NotificationPermissionCallback callback =
                 new NotificationPermissionCallback(2, this, fromClick, shouldShowRequestPermissionRationale);
-            new CallbackSubscriber(request, new CallbackConsumer(callback, 13),
-                SchedulerHolder2.EMPTY_CONSUMER, SchedulerHolder2.EMPTY_ACTION).subscribe();
+            new ObservableDoOnEach(request, new CallbackConsumer(callback, 13),
+                Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe();
         } else {
             if (fromClick) {
                 NotificationSettings.open(requireContext());

@@ -12,7 +12,6 @@ import com.cyvabex.kids.android.R;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.BaseCyvaBexIdNavFragment;
-import unnamed.CallbackSubscriber;
 import unnamed.CollectionUtil;
 import unnamed.ConsumerWrapper;
 import unnamed.DefaultValueProvider;
@@ -27,7 +26,6 @@ import unnamed.MultiTypeHolder2;
 import unnamed.ObservableSourceOperator;
 import unnamed.ObserverWrapper;
 import unnamed.PickIdHandler;
-import unnamed.SchedulerHolder2;
 import unnamed.SignUpUtils;
 import unnamed.Single2;
 import unnamed.StateLiveData;
@@ -37,6 +35,8 @@ import unnamed.ViewUtils4;
 import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import io.reactivex.internal.operators.observable.ObservableDoOnEach;
+import io.reactivex.internal.functions.Functions;
 
 /**
  * Sign-up step where the user types their own ID. It is not the set-id step, and it continues to
@@ -104,8 +104,8 @@ public final class CyvaBexIdSignUpPickIdNavFragment extends BaseCyvaBexIdNavFrag
         PickIdHandler pickIdHandler = new PickIdHandler(this, 9);
         ConsumerWrapper consumer0 = new ConsumerWrapper(pickIdHandler, 11);
 
-        CallbackSubscriber subscribeObservable = new CallbackSubscriber(flatObservable, consumer0, SchedulerHolder2.errorConsumer,
-            SchedulerHolder2.computationScheduler);
+        ObservableDoOnEach subscribeObservable = new ObservableDoOnEach(flatObservable, consumer0, Functions.emptyConsumer(),
+            Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
 
         PickIdHandler nextHandler0 = new PickIdHandler(this, 10);
         FunctionWrapper nextFlatMap0 = new FunctionWrapper(nextHandler0, 19);
@@ -133,8 +133,8 @@ public final class CyvaBexIdSignUpPickIdNavFragment extends BaseCyvaBexIdNavFrag
 
         ConsumerWrapper consumer2 = new ConsumerWrapper(debounceHandler, 12);
         
-        CallbackSubscriber subscribeObservable2 = new CallbackSubscriber(debounceObservable, consumer2, SchedulerHolder2.errorConsumer,
-            SchedulerHolder2.computationScheduler);
+        ObservableDoOnEach subscribeObservable2 = new ObservableDoOnEach(debounceObservable, consumer2, Functions.emptyConsumer(),
+            Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
 
         subscribeObservable2.takeUntil(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
     }

@@ -2,17 +2,17 @@ package com.zenrimex.cyvabex.ui.signup;
 
 import com.zenrimex.cyvabex.dialog.rx.ConfirmDialogButtonClickFunction;
 
-import unnamed.CallbackSubscriber;
 import unnamed.ConfirmDialogFragment;
 import unnamed.ConsumerWrapper;
 import unnamed.DialogHandler;
 import unnamed.ErrorReturnSource;
 import unnamed.FunctionWrapper;
 import unnamed.JustSource;
-import unnamed.SchedulerHolder2;
 import unnamed.SignUpSetIdHandler;
 import unnamed.Single2;
 import unnamed.VipCallbackFunction;
+import io.reactivex.internal.operators.observable.ObservableDoOnEach;
+import io.reactivex.internal.functions.Functions;
 
 /**
  * Confirm-button action for the missed-ID dialog. The Single2 it returns decides what the dialog
@@ -42,9 +42,9 @@ public final class CyvaBexIdSignUpSetIdNavFragment$showCyvaBexIdMissedDialog$1 e
 
         ConsumerWrapper dialogConsumer = new ConsumerWrapper(dialogHandler, 15);
 
-        CallbackSubscriber callbackSubscriber =
-            new CallbackSubscriber(dialogDestroy, dialogConsumer, SchedulerHolder2.errorConsumer,
-                SchedulerHolder2.computationScheduler);
+        ObservableDoOnEach callbackSubscriber =
+            new ObservableDoOnEach(dialogDestroy, dialogConsumer, Functions.emptyConsumer(),
+                Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
 
         CyvaBexIdSignUpSetIdNavFragment setIdNavFragment = this.this$0;
 
@@ -61,8 +61,8 @@ public final class CyvaBexIdSignUpSetIdNavFragment$showCyvaBexIdMissedDialog$1 e
             flatMapResult.map(onErrorMap).onErrorReturnItem("");
         SignUpSetIdHandler setIdHandler = new SignUpSetIdHandler(setIdNavFragment, 4);
         ConsumerWrapper idConsumer = new ConsumerWrapper(setIdHandler, 16);
-        Single2 idCallbackSubscriber = new CallbackSubscriber(mapOnErrorResult,
-            idConsumer, SchedulerHolder2.errorConsumer, SchedulerHolder2.computationScheduler);
+        Single2 idCallbackSubscriber = new ObservableDoOnEach(mapOnErrorResult,
+            idConsumer, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
         VipCallbackFunction phoneHandler = new VipCallbackFunction(23);
         FunctionWrapper phoneNextFlatMap =
             new FunctionWrapper(phoneHandler, 23);

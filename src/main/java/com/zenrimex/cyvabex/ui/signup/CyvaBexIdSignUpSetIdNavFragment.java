@@ -12,7 +12,6 @@ import com.cyvabex.kids.android.R;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.BaseCyvaBexIdNavFragment;
-import unnamed.CallbackSubscriber;
 import unnamed.CollectionUtil;
 import unnamed.ConsumerWrapper;
 import unnamed.FragmentNavCyvabexIdSignUpSetIdBinding;
@@ -29,6 +28,8 @@ import unnamed.SingleDoOnSuccess;
 import unnamed.StateLiveData;
 import unnamed.ViewClickMapper;
 import kotlin.jvm.internal.PropertyReference1Impl;
+import io.reactivex.internal.operators.observable.ObservableDoOnEach;
+import io.reactivex.internal.functions.Functions;
 
 /**
  * Sign-up step that shows a proposed ID in an editable field. It is the set-id step and continues
@@ -96,7 +97,7 @@ public final class CyvaBexIdSignUpSetIdNavFragment extends BaseCyvaBexIdNavFragm
         SignUpSetIdHandler flatMapHandler = new SignUpSetIdHandler(this, 1);
         ConsumerWrapper consumer = new ConsumerWrapper(flatMapHandler, 13);
 
-        CallbackSubscriber subscribeObservable = new CallbackSubscriber (debounceObservable, consumer, SchedulerHolder2.errorConsumer, SchedulerHolder2.computationScheduler);
+        ObservableDoOnEach subscribeObservable = new ObservableDoOnEach (debounceObservable, consumer, SchedulerHolder2.errorConsumer, SchedulerHolder2.computationScheduler);
 
         // Bound to DESTROY_VIEW so the handler does not run after the view is gone.
         subscribeObservable.takeUntil(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
@@ -111,8 +112,8 @@ public final class CyvaBexIdSignUpSetIdNavFragment extends BaseCyvaBexIdNavFragm
         SignUpSetIdHandler debounceHandler2 = new SignUpSetIdHandler(this, 2); 
         ConsumerWrapper consumer2 = new ConsumerWrapper(debounceHandler2, 14);
 
-        CallbackSubscriber subscription2 = new CallbackSubscriber(debounceObservable2, consumer2, SchedulerHolder2.errorConsumer,
-        SchedulerHolder2.computationScheduler);
+        ObservableDoOnEach subscription2 = new ObservableDoOnEach(debounceObservable2, consumer2, Functions.emptyConsumer(),
+        Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
         
         subscription2.takeUntil(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
     }

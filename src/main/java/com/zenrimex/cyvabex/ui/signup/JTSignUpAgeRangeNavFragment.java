@@ -14,7 +14,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import unnamed.BaseNavFragment;
 import unnamed.BindingLazyFactory;
-import unnamed.CallbackSubscriber;
 import unnamed.ClickConsumer;
 import unnamed.ClickHandler;
 import unnamed.Clock;
@@ -28,7 +27,6 @@ import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 import unnamed.MultiTypeHolder2;
 import unnamed.ObservableSourceOperator;
 import unnamed.ProfileEditor;
-import unnamed.SchedulerHolder2;
 import unnamed.SignUpUtils;
 import unnamed.SignUpViewModel;
 import unnamed.Single2;
@@ -39,6 +37,8 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import io.reactivex.internal.operators.observable.ObservableDoOnEach;
+import io.reactivex.internal.functions.Functions;
 
 /**
  * Sign-up step offering four age ranges. The chosen range is saved as self-declared. Ranges whose
@@ -106,28 +106,28 @@ public final class JTSignUpAgeRangeNavFragment extends BaseNavFragment {
         ObservableSourceOperator option1 = ViewClicks.clicks(option1Layout);
         ClickHandler option1Handler = new ClickHandler(this, 1);
         ClickConsumer option1Consumer = new ClickConsumer(option1Handler, 7);
-        new CallbackSubscriber(option1, option1Consumer, SchedulerHolder2.errorConsumer, SchedulerHolder2.computationScheduler).subscribe();
+        new ObservableDoOnEach(option1, option1Consumer, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe();
 
         ConstraintLayout option2Layout = getBinding().option2Layout;
         option2Layout.getClass();
         ObservableSourceOperator option2 = ViewClicks.clicks(option2Layout);
         ClickHandler option2Handler = new ClickHandler(this, 2);
         ClickConsumer option2Consumer = new ClickConsumer(option2Handler, 8);
-        new CallbackSubscriber(option2, option2Consumer, SchedulerHolder2.errorConsumer, SchedulerHolder2.computationScheduler).subscribe();
+        new ObservableDoOnEach(option2, option2Consumer, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe();
 
         ConstraintLayout option3Layout = getBinding().option3Layout;
         option3Layout.getClass();
         ObservableSourceOperator option3 = ViewClicks.clicks(option3Layout);
         ClickHandler option3Handler = new ClickHandler(this, 3);
         ClickConsumer option3Consumer = new ClickConsumer(option3Handler, 9);
-        new CallbackSubscriber(option3, option3Consumer, SchedulerHolder2.errorConsumer, SchedulerHolder2.computationScheduler).subscribe();
+        new ObservableDoOnEach(option3, option3Consumer, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe();
 
         ConstraintLayout option4Layout = getBinding().option4Layout;
         option4Layout.getClass();
         ObservableSourceOperator option4 = ViewClicks.clicks(option4Layout);
         ClickHandler option4Handler = new ClickHandler(this, 4);
         ClickConsumer option4Consumer = new ClickConsumer(option4Handler, 10);
-        new CallbackSubscriber(option4, option4Consumer, SchedulerHolder2.errorConsumer, SchedulerHolder2.computationScheduler).subscribe();
+        new ObservableDoOnEach(option4, option4Consumer, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe();
     }
 
     /**
@@ -185,7 +185,7 @@ public final class JTSignUpAgeRangeNavFragment extends BaseNavFragment {
             
             ClickHandler clickHandler = new ClickHandler(this, 0);
             ClickConsumer dialogClickConsumer = new ClickConsumer(clickHandler, 6);
-            new CallbackSubscriber(new ZipObserver(dialogSingle, dialogConsumer, 3), dialogClickConsumer, SchedulerHolder2.errorConsumer, SchedulerHolder2.computationScheduler)
+            new ObservableDoOnEach(new ZipObserver(dialogSingle, dialogConsumer, 3), dialogClickConsumer, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                 .takeUntil(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
             // The return stops the name-step navigation, so the user stays on this page while the
             // dialog is open.

@@ -2,7 +2,6 @@ package com.zenrimex.cyvabex.ui.usercenter;
 
 import com.zenrimex.cyvabex.dialog.rx.ConfirmDialogButtonClickFunction;
 
-import unnamed.CallbackSubscriber;
 import unnamed.ConfirmDialogFragment;
 import unnamed.DefaultAction;
 import unnamed.DefaultConsumer;
@@ -13,10 +12,13 @@ import unnamed.JustObservable;
 import unnamed.LambdaAdapter;
 import unnamed.LogoutEvent;
 import unnamed.ObservableSourceOperator;
-import unnamed.SchedulerHolder2;
 import unnamed.Single2;
 import unnamed.StaticLambda;
 import unnamed.ZipObserver;
+import io.reactivex.internal.operators.observable.ObservableDoOnEach;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Action;
 
 /**
  * Confirm handler for logout. It pairs the dialog flow with the next LogoutEvent from the event
@@ -31,11 +33,11 @@ public final class AccountNavFragment$confirmLogout$1$1 extends ConfirmDialogBut
 
         JustObservable dialogSource = Single2.just(dialog);
         LambdaAdapter dialogHandler = new LambdaAdapter(new DialogLambda(dialog, 0), 14);
-        DefaultConsumer defaultConsumer = SchedulerHolder2.DEFAULT_CONSUMER;
-        DefaultAction defaultAction = SchedulerHolder2.DEFAULT_ACTION;
-        CallbackSubscriber dialogStep = new CallbackSubscriber(dialogSource, dialogHandler, defaultConsumer, defaultAction);
+        Consumer defaultConsumer = Functions.emptyConsumer();
+        Action defaultAction = Functions.EMPTY_ACTION;
+        ObservableDoOnEach dialogStep = new ObservableDoOnEach(dialogSource, dialogHandler, defaultConsumer, defaultAction, defaultAction);
         LambdaAdapter followUpHandler = new LambdaAdapter(new StaticLambda(5), 15);
-        CallbackSubscriber dialogChain = new CallbackSubscriber(dialogStep, followUpHandler, defaultConsumer, defaultAction);
+        ObservableDoOnEach dialogChain = new ObservableDoOnEach(dialogStep, followUpHandler, defaultConsumer, defaultAction, defaultAction);
 
         // Zip emits only after both the LogoutEvent stream and the dialog chain have produced a
         // value. If no logout event arrives, nothing is emitted.

@@ -14,12 +14,10 @@ import java.util.LinkedHashMap;
 import unnamed.AgeRangeClickAction;
 import unnamed.ActionListener;
 import unnamed.AccountApi;
-import unnamed.ObservableDoOnNext;
 import unnamed.MultiTypeHolder2;
 import unnamed.ProfileTracker;
 import unnamed.EmptyCache;
 import unnamed.BaseNavFragment;
-import unnamed.SchedulerHolder2;
 import unnamed.Clock;
 import unnamed.PropertyRef;
 import unnamed.DialogBuilderKt;
@@ -27,6 +25,8 @@ import unnamed.DelegatedProperty;
 import unnamed.FragmentNavAccountAgeRangeBinding;
 import unnamed.ViewClickObservables;
 import unnamed.Single2;
+import io.reactivex.internal.operators.observable.ObservableDoOnEach;
+import io.reactivex.internal.functions.Functions;
 
 /**
  * Lets the user declare an age range by tapping one of four rows.
@@ -74,21 +74,21 @@ public final class JTAccountAgeRangeNavFragment extends BaseNavFragment {
         // Each row forwards clicks to AgeRangeClickAction with its own index, 0 to 3. The
         // subscriptions are not stored.
         ConstraintLayout constraintLayout = getBinding().container18To24;
-        new ObservableDoOnNext(ViewClickObservables.clicks(constraintLayout),
+        new ObservableDoOnEach(ViewClickObservables.clicks(constraintLayout),
                 new ActionListener(new AgeRangeClickAction(this, 0), 6),
-                SchedulerHolder2.EMPTY_CONSUMER, SchedulerHolder2.EMPTY_ACTION).subscribe();
+                Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe();
         ConstraintLayout constraintLayout2 = getBinding().container19PlusAndParentalConsent;
-        new ObservableDoOnNext(ViewClickObservables.clicks(constraintLayout2),
+        new ObservableDoOnEach(ViewClickObservables.clicks(constraintLayout2),
                 new ActionListener(new AgeRangeClickAction(this, 1), 7),
-                SchedulerHolder2.EMPTY_CONSUMER, SchedulerHolder2.EMPTY_ACTION).subscribe();
+                Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe();
         ConstraintLayout constraintLayout3 = getBinding().container19PlusWithoutParentalConsent;
-        new ObservableDoOnNext(ViewClickObservables.clicks(constraintLayout3),
+        new ObservableDoOnEach(ViewClickObservables.clicks(constraintLayout3),
                 new ActionListener(new AgeRangeClickAction(this, 2), 8),
-                SchedulerHolder2.EMPTY_CONSUMER, SchedulerHolder2.EMPTY_ACTION).subscribe();
+                Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe();
         ConstraintLayout constraintLayout4 = getBinding().container;
-        new ObservableDoOnNext(ViewClickObservables.clicks(constraintLayout4),
+        new ObservableDoOnEach(ViewClickObservables.clicks(constraintLayout4),
                 new ActionListener(new AgeRangeClickAction(this, 3), 9),
-                SchedulerHolder2.EMPTY_CONSUMER, SchedulerHolder2.EMPTY_ACTION).subscribe();
+                Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe();
     }
 
     @Override

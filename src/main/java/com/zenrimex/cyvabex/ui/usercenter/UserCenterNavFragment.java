@@ -24,7 +24,6 @@ import org.json.JSONObject;
 import unnamed.AccountIds;
 import unnamed.AppUtils;
 import unnamed.BaseNavFragment;
-import unnamed.CallbackSubscriber;
 import unnamed.ClickFunction;
 import unnamed.Clock;
 import unnamed.CoroutinesKt;
@@ -74,6 +73,8 @@ import unnamed.ZipObserver;
 import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import io.reactivex.internal.operators.observable.ObservableDoOnEach;
+import io.reactivex.internal.functions.Functions;
 
 public final class UserCenterNavFragment extends BaseNavFragment implements PageSelectionListener {
 
@@ -170,48 +171,48 @@ public final class UserCenterNavFragment extends BaseNavFragment implements Page
 
         // Every click stream is bound to DESTROY_VIEW, so no handler outlives the binding it
         // reads.
-        new CallbackSubscriber(RxViewClicks.clicks(getBinding().avatarView),
+        new ObservableDoOnEach(RxViewClicks.clicks(getBinding().avatarView),
                 new RotationSource(new UserCenterClickAction(this, 0), 12),
-                SchedulerHolder2.emptyConsumer, SchedulerHolder2.emptyAction)
+                Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                 .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
-        new CallbackSubscriber(RxViewClicks.clicks(getBinding().accountTextView),
+        new ObservableDoOnEach(RxViewClicks.clicks(getBinding().accountTextView),
                 new RotationSource(new UserCenterClickAction(this, 3), 14),
-                SchedulerHolder2.emptyConsumer, SchedulerHolder2.emptyAction)
+                Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                 .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
-        new CallbackSubscriber(RxViewClicks.clicks(getBinding().nameTextView),
+        new ObservableDoOnEach(RxViewClicks.clicks(getBinding().nameTextView),
                 new RotationSource(new UserCenterClickAction(this, 4), 15),
-                SchedulerHolder2.emptyConsumer, SchedulerHolder2.emptyAction)
+                Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                 .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
-        new CallbackSubscriber(RxViewClicks.clicks(getBinding().firstItem),
+        new ObservableDoOnEach(RxViewClicks.clicks(getBinding().firstItem),
                 new RotationSource(new UserCenterClickAction(this, 6), 16),
-                SchedulerHolder2.emptyConsumer, SchedulerHolder2.emptyAction)
+                Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                 .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
-        new CallbackSubscriber(RxViewClicks.clicks(getBinding().secondItem),
+        new ObservableDoOnEach(RxViewClicks.clicks(getBinding().secondItem),
                 new RotationSource(new UserCenterClickAction(this, 7), 17),
-                SchedulerHolder2.emptyConsumer, SchedulerHolder2.emptyAction)
+                Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                 .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
-        new CallbackSubscriber(RxViewClicks.clicks(getBinding().thirdItem),
+        new ObservableDoOnEach(RxViewClicks.clicks(getBinding().thirdItem),
                 new RotationSource(new UserCenterClickAction(this, 5), 18),
-                SchedulerHolder2.emptyConsumer, SchedulerHolder2.emptyAction)
+                Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                 .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
-        new CallbackSubscriber(RxViewClicks.clicks(getBinding().fourthItem),
+        new ObservableDoOnEach(RxViewClicks.clicks(getBinding().fourthItem),
                 new RotationSource(new UserCenterClickAction(this, 11), 22),
-                SchedulerHolder2.emptyConsumer, SchedulerHolder2.emptyAction)
+                Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                 .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
-        new CallbackSubscriber(RxViewClicks.clicks(getBinding().firstCard),
+        new ObservableDoOnEach(RxViewClicks.clicks(getBinding().firstCard),
                 new RotationSource(new UserCenterClickAction(this, 12), 23),
-                SchedulerHolder2.emptyConsumer, SchedulerHolder2.emptyAction)
+                Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                 .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
         // thirdCard clicks pass through ClickFunction first, so the handler receives whatever that
         // flatMap emits rather than the raw click.
-        new CallbackSubscriber(RxViewClicks.clicks(getBinding().thirdCard)
+        new ObservableDoOnEach(RxViewClicks.clicks(getBinding().thirdCard)
                 .flatMap(new ClickFunction(new UserCenterClickAction(this, 13), 1)),
                 new RotationSource(new UserCenterClickAction(this, 14), 11),
-                SchedulerHolder2.emptyConsumer, SchedulerHolder2.emptyAction)
+                Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                 .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
-        new CallbackSubscriber(RxViewClicks.clicks(getBinding().secondCard),
+        new ObservableDoOnEach(RxViewClicks.clicks(getBinding().secondCard),
                 new RotationSource(new UserCenterClickAction(this, 1), 13),
-                SchedulerHolder2.emptyConsumer, SchedulerHolder2.emptyAction)
+                Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                 .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
         // This stream has no terminal consumer, so all of its work happens inside the flatMap.
         RxViewClicks.clicks(getBinding().featureCard)

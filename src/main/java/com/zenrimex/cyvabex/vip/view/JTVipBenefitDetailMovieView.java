@@ -10,18 +10,18 @@ import androidx.annotation.Nullable;
 import com.zenrimex.cyvabex.video.JTGSYVideoView;
 import com.cyvabex.kids.android.R;
 
-import unnamed.CallbackSubscriber;
 import unnamed.DispatchSupplier;
 import unnamed.EventBusProvider;
 import unnamed.FunctionC;
 import unnamed.ImageLoaderNode;
 import unnamed.LambdaConsumer;
 import unnamed.ObservableSourceOperator;
-import unnamed.SchedulerHolder2;
 import unnamed.VideoPlayEvent;
 import unnamed.ViewLifecycle;
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import io.reactivex.internal.operators.observable.ObservableDoOnEach;
+import io.reactivex.internal.functions.Functions;
 
 public final class JTVipBenefitDetailMovieView extends FrameLayout {
 
@@ -80,7 +80,7 @@ public final class JTVipBenefitDetailMovieView extends FrameLayout {
         ObservableSourceOperator events = EventBusProvider.instance.toObservable(VideoPlayEvent.class);
         // Each attach builds a new VideoPlayEvent subscription, and how long it lives is left to
         // ViewLifecycle.bind(this).
-        new CallbackSubscriber(events, new LambdaConsumer(15, new FunctionC(this, 5)), SchedulerHolder2.errorHandler, SchedulerHolder2.emptyAction).compose(ViewLifecycle.bind(this)).subscribe();
+        new ObservableDoOnEach(events, new LambdaConsumer(15, new FunctionC(this, 5)), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).compose(ViewLifecycle.bind(this)).subscribe();
     }
 
     @Override

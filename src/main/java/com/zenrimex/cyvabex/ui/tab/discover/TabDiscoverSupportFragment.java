@@ -32,7 +32,6 @@ import unnamed.Analytics;
 import unnamed.AppFeatureFlags;
 import unnamed.BadgeUtil;
 import unnamed.BannerHolder;
-import unnamed.CallbackSubscriber;
 import unnamed.DialogBuilderKt;
 import unnamed.DiscoverBanner;
 import unnamed.DiscoverItem;
@@ -59,7 +58,6 @@ import unnamed.ParentalControlMapper;
 import unnamed.ResultFunction;
 import unnamed.ResultsChangeListener;
 import unnamed.RotationSource;
-import unnamed.RxDefaults;
 import unnamed.ShareHelper;
 import unnamed.Single2;
 import unnamed.SlsLogUtil;
@@ -70,6 +68,8 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.Pair;
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import io.reactivex.internal.operators.observable.ObservableDoOnEach;
+import io.reactivex.internal.functions.Functions;
 
 public final class TabDiscoverSupportFragment extends TabSupportFragment<Object> {
 
@@ -199,14 +199,14 @@ public final class TabDiscoverSupportFragment extends TabSupportFragment<Object>
             // In kids mode, only a child who has joined a family and has friends counts as connected
             boolean zB = FeatureFlags2.isKids && FamilyJoinChecker.hasJoinedFamily() && !FriendFactory.queryFriends(RealmHelper.getInstance(), false).isEmpty();
             Single2 singleRequestPermissionFlow = ShareHelper.requestPermissionFlow(LiveLocationSupportFragment.sharingDiffer, this, "discover", null, 12);
-            new CallbackSubscriber(singleRequestPermissionFlow, new RotationSource(new DiscoverPermissionCallback(7, this, zB), 2), RxDefaults.emptyConsumer, RxDefaults.emptyAction).subscribe();
+            new ObservableDoOnEach(singleRequestPermissionFlow, new RotationSource(new DiscoverPermissionCallback(7, this, zB), 2), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe();
             return;
         }
         if (discoverItem.type == 2) {
             Single2<Boolean> singleRequestParentalControl = ProHelper.getInstance().requestParentalControl(this, JTKidsParentControlManager$JTKidsParentControlFrom.KidsTube);
             Single2 mapped = singleRequestParentalControl.map(new ParentalControlMapper(new ParentalControlAction(this, 0), 23));
             TransformedStream transformed = new TransformedStream(mapped, new RotationSource(new ResultFunction(6), 3), 3);
-            new CallbackSubscriber(transformed, new RotationSource(new ParentalControlAction(this, 1), 4), RxDefaults.emptyConsumer, RxDefaults.emptyAction).subscribe();
+            new ObservableDoOnEach(transformed, new RotationSource(new ParentalControlAction(this, 1), 4), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe();
             return;
         }
         if (discoverItem.type != 3) {

@@ -25,7 +25,6 @@ import unnamed.Analytics;
 import unnamed.AppHandlers;
 import com.zenrimex.cyvabex.base.BaseSupportActivity;
 import unnamed.BaseSupportFragment;
-import unnamed.DoOnEachObservable;
 import unnamed.EventBus2;
 import unnamed.EventCondition;
 import unnamed.FamilyJoinChecker;
@@ -42,7 +41,6 @@ import unnamed.ProfileUpdateEvent;
 import unnamed.PurchaseActivityCallback;
 import unnamed.PurchaseFragmentFactory;
 import unnamed.RxBus;
-import unnamed.RxFunctions;
 import unnamed.Single2;
 import unnamed.SourceHelper;
 import unnamed.SubscribeEvent;
@@ -51,6 +49,8 @@ import unnamed.VipBenefitsFragment;
 import unnamed.VipBenefitsFragment2;
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import io.reactivex.internal.operators.observable.ObservableDoOnEach;
+import io.reactivex.internal.functions.Functions;
 
 public final class JTVipPurchaseSupportActivity extends BaseSupportActivity {
 
@@ -200,9 +200,9 @@ public final class JTVipPurchaseSupportActivity extends BaseSupportActivity {
                     new FunctionAdapter(4, new EventCondition(4)), 3);
             Single2 handledEvents = profileEvents.flatMap(
                     new FlatMapAdapter(8, new PurchaseActivityCallback(this, 0)));
-            new DoOnEachObservable(handledEvents,
+            new ObservableDoOnEach(handledEvents,
                     new FunctionAdapter(5, new PurchaseActivityCallback(this, 1)),
-                    RxFunctions.EMPTY_CONSUMER, RxFunctions.EMPTY_ACTION)
+                    Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                     .compose(bindUntilEvent(ActivityEvent.DESTROY))
                     .subscribe();
         }

@@ -39,19 +39,19 @@ import unnamed.JTLogger;
 import com.zenrimex.cyvabex.base.BaseActivity;
 import unnamed.TabSelectedListener;
 import unnamed.ToastUtils;
-import unnamed.RxFunctions;
 import unnamed.FamilyPlanChecker;
 import unnamed.BundleFactory;
 import unnamed.ViewUtils4;
 import unnamed.TagValue;
 import unnamed.JTNotificationChannelManager;
 import unnamed.PurchaseDialog;
-import unnamed.CallbackSubscriber;
 import unnamed.EventBus2;
 import unnamed.EventMessage;
 import unnamed.RingtoneLogger;
 import unnamed.TabPageChangeListener;
 import unnamed.IndexedLambda;
+import io.reactivex.internal.operators.observable.ObservableDoOnEach;
+import io.reactivex.internal.functions.Functions;
 
 public class RingtonesActivity extends BaseActivity {
 
@@ -181,7 +181,7 @@ public class RingtonesActivity extends BaseActivity {
             ZipObserver result = new ZipObserver(dialog, resultFunction, 3);
             MultiTaskHandler onResult = new MultiTaskHandler(this, 15);
             // The page stays open on this path. Errors go to ERROR_CONSUMER.
-            new CallbackSubscriber(result, onResult, RxFunctions.ERROR_CONSUMER, RxFunctions.EMPTY_ACTION).subscribe();
+            new ObservableDoOnEach(result, onResult, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe();
         } else {
             // Each slot is applied on its own, so both channels may be reset and both toasts may
             // show.
