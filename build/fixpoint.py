@@ -1,6 +1,7 @@
 #!/usr/bin/env python3
 """Fills out-of-build.txt by compiling to a fixed point: every file of src/main/java that fails to
-compile (Kotlin first, then javac) goes on the list, until the rest compiles. Lines above the marker
+compile (Kotlin first, then javac) goes on the list, until the rest compiles; then each test of
+src/test/java that fails to compile against it goes on the list as "test/<path>". Lines above the marker
 are kept as they are. Usage: build/fixpoint.py [--reset] [extra mvn args]
 --reset starts from the whole tree (every listed file below the marker back in)."""
 import os, re, subprocess, sys
@@ -9,6 +10,7 @@ base = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 lst = os.path.join(base, "out-of-build.txt")
 MARK = "# --- not yet compiling (written by build/fixpoint.py) ---"
 staged = os.path.join(base, "target", "staged-src") + "/"
+staged_test = os.path.join(base, "target", "staged-src-test") + "/"
 err = re.compile(r"^\[ERROR\] (?:file://)?(/\S+?\.(?:kt|java))(?::|: )[\[(]\d")
 
 def read():
@@ -32,14 +34,16 @@ if args[:1] == ["--reset"]:
     auto, args = [], args[1:]
 for it in range(1, 60):
     write(head, auto)
-    r = subprocess.run(["mvn", "-B", "-o", "compile", *args], cwd=base, capture_output=True, text=True)
+    r = subprocess.run(["mvn", "-B", "-o", "test-compile", *args], cwd=base, capture_output=True, text=True)
     bad, elsewhere = set(), set()
     for line in r.stdout.splitlines():
         m = err.match(line)
         if not m:
             continue
         p = m.group(1)
-        if p.startswith(staged):
+        if p.startswith(staged_test):
+            bad.add("test/" + p[len(staged_test):])
+        elif p.startswith(staged):
             bad.add(p[len(staged):])
         else:
             elsewhere.add(line)
