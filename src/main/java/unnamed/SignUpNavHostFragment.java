@@ -1,8 +1,9 @@
 package unnamed;
 
+import com.zenrimex.cyvabex.base.BaseNavHostSupportFragment;
 import com.zenrimex.cyvabex.helpers.ProHelper;
 
-public final class SignUpNavHostFragment extends BaseNavHostFragment {
+public final class SignUpNavHostFragment extends BaseNavHostSupportFragment {
     @Override // unnamed.BaseNavHostFragment
     public final String getClassName() {
         // This literal differs from this class's own simple name.

@@ -10,21 +10,18 @@ import com.cyvabex.kids.android.R;
 import me.yokeyword.fragmentation.anim.DefaultHorizontalAnimator;
 import me.yokeyword.fragmentation.anim.FragmentAnimator;
 
-import unnamed.BaseNavHostFragment;
-import unnamed.BaseSupportActivity;
-import unnamed.BaseSupportFragment;
-import unnamed.BindingLazyFactory;
-import unnamed.BundleUtils;
-import unnamed.FragmentUtils;
-import unnamed.LoggerConfig;
-import unnamed.NavBackStackEntry;
-import unnamed.NavigationUtils;
-import unnamed.NavStateHolder;
+import com.zenrimex.cyvabex.base.BaseNavHostSupportFragment;
+import com.zenrimex.cyvabex.base.BaseSupportActivity;
+import me.yokeyword.fragmentation.ISupportFragment;
+import androidx.core.os.BundleKt;
+import me.yokeyword.fragmentation.SupportHelper;
+import androidx.lifecycle.ViewModelLazy;
+import androidx.navigation.NavBackStackEntry;
+import androidx.navigation.NavController;
 import unnamed.ProfileEditor;
-import unnamed.ReflectionFactory;
+import kotlin.jvm.internal.Reflection;
 import unnamed.SignUpNavHostFragment;
 import unnamed.SignUpViewModel;
-import unnamed.StoreProvider;
 import kotlin.Pair;
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -34,15 +31,14 @@ import kotlin.LazyKt;
  * is also passed to the nav host.
  */
 public final class JTSignUpSupportActivity extends BaseSupportActivity {
-    public final LoggerConfig viewModel;
+    public final ViewModelLazy viewModel;
     public final Lazy canGoBack;
 
     public JTSignUpSupportActivity() { 
-        canGoBack = LazyKt.lazy(new BindingLazyFactory(this, 0x1b));
-        viewModel = new LoggerConfig(ReflectionFactory.getOrCreateKotlinClass(SignUpViewModel.class),
-            new StoreProvider(this, 1), 
-            new StoreProvider(this, 0), 
-            new StoreProvider(this, 2)); 
+        canGoBack = LazyKt.lazy(() -> getIntent().getBooleanExtra("arg_can_go_back", true));
+        viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(SignUpViewModel.class),
+            () -> getViewModelStore(), 
+            () -> getDefaultViewModelProviderFactory()); 
     }
 
     @Override
@@ -56,7 +52,7 @@ public final class JTSignUpSupportActivity extends BaseSupportActivity {
     }
 
     @Override
-    public final String getTitleText() { 
+    public final String getToolbarTitle() { 
         return ""; 
     }
 
@@ -66,9 +62,9 @@ public final class JTSignUpSupportActivity extends BaseSupportActivity {
     }
 
     @Override
-    public final void onCreateFragment(Bundle savedInstanceState)
+    public final void initRootFragment(Bundle savedInstanceState)
     { 
-        super.onCreateFragment(savedInstanceState);
+        super.initRootFragment(savedInstanceState);
         SignUpViewModel signUpViewModel = (SignUpViewModel)viewModel.getValue();
         // fromFamilyPremium is always written as the negation of canGoBack, and it is written
         // again on every onCreateFragment.
@@ -77,13 +73,13 @@ public final class JTSignUpSupportActivity extends BaseSupportActivity {
         editor.put(isSignUpFlow, "fromFamilyPremium");
 
         // Load the sign-up nav host fragment as root
-        SignUpNavHostFragment existingFragment = (SignUpNavHostFragment)FragmentUtils.findFragment(getSupportFragmentManager(), 
+        SignUpNavHostFragment existingFragment = SupportHelper.findFragment(getSupportFragmentManager(), 
             SignUpNavHostFragment.class);
         // An existing nav host is reused after recreation. Only a new one gets the arg_can_go_back
         // argument.
         if (existingFragment == null) {
             SignUpNavHostFragment signUpNavHostFragment = new SignUpNavHostFragment();
-            Bundle arguments = BundleUtils.bundleOf(new Pair("arg_can_go_back", canGoBack.getValue()));
+            Bundle arguments = BundleKt.bundleOf(new Pair("arg_can_go_back", canGoBack.getValue()));
             signUpNavHostFragment.setArguments(arguments);
             loadRootFragment(R.id.fragment_container, signUpNavHostFragment);
         }
@@ -98,15 +94,15 @@ public final class JTSignUpSupportActivity extends BaseSupportActivity {
             super.onBackPressedSupport();
             return;
         }
-        BaseSupportFragment supportFragment = FragmentUtils.findFragmentAt(0, getSupportFragmentManager());
-        if (supportFragment instanceof BaseNavHostFragment)
+        ISupportFragment supportFragment = SupportHelper.getTopFragment(getSupportFragmentManager());
+        if (supportFragment instanceof BaseNavHostSupportFragment)
         {
-            NavStateHolder navStateHolder = NavigationUtils.getNavState((Fragment)supportFragment);
-            NavBackStackEntry backStackEntry = navStateHolder.navController
+            NavController navController = ((BaseNavHostSupportFragment) supportFragment).getNavController();
+            NavBackStackEntry backStackEntry = navController
                 .getCurrentBackStackEntry();
             // Go back inside the nav host unless it is on its start destination
             if (backStackEntry == null || backStackEntry
-                .destination.id != navStateHolder.navController.getGraph().startDestination.id)
+                .getDestination().getId() != navController.getGraph().getStartDestination())
             {
                 super.onBackPressedSupport();
                 return;
