@@ -20,3 +20,9 @@ fun getVersionCode(context: Context): Int =
     context.packageManager.getPackageInfo(context.packageName, 0).versionCode
 
 fun getPackageName(context: Context): String = context.packageName
+
+/**
+ * A tablet: the shorter screen side is at least 600dp (the rule JTApp.isPad uses).
+ */
+val Context.isPad: Boolean
+    get() = resources.configuration.smallestScreenWidthDp >= 600

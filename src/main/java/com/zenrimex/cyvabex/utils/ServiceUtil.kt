@@ -3,6 +3,7 @@ package com.zenrimex.cyvabex.utils
 import android.app.ActivityManager
 import android.content.Context
 import android.net.ConnectivityManager
+import android.view.WindowManager
 
 /**
  * The system services the app reaches from a Context.
@@ -12,3 +13,6 @@ val Context.connectivityManager: ConnectivityManager
 
 val Context.activityManager: ActivityManager
     get() = getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
+
+val Context.windowManager: WindowManager
+    get() = getSystemService(Context.WINDOW_SERVICE) as WindowManager

@@ -31,8 +31,8 @@ fun Bundle?.getTrackFromPath(pathTracker: PagePathTracker): String {
  */
 fun getTrackValue(path:String, pathNodeInfoList: List<PathNodeInfo>):Any? {
     pathNodeInfoList.forEach {pathNodeInfo ->
-        if (matchPath(path, pathNodeInfo.getPathNodeList())) {
-            return pathNodeInfo.getTrackValue()
+        if (matchPath(path, pathNodeInfo.pathNodeList.filterIsInstance<PathNode>())) {
+            return pathNodeInfo.trackValue
         }
     }
     return null
