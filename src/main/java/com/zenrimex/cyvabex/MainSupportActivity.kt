@@ -27,9 +27,9 @@ import com.zenrimex.cyvabex.JTApp
 import androidx.databinding.ViewDataBinding
 import com.zenrimex.cyvabex.base.BaseSupportActivity
 import unnamed.BusEventFilter
-import unnamed.CallLogSender
 import unnamed.ChatMessageSender
-import unnamed.ChatNavigator
+import com.zenrimex.cyvabex.manager.MtcUserManager
+import com.zenrimex.cyvabex.utils.secondaryNavToChat
 import unnamed.EmptyFile
 import unnamed.FamilyPlanHelper
 import unnamed.FamilyPlanPageAction
@@ -60,7 +60,8 @@ import io.reactivex.Completable
 import kotlinx.coroutines.rx2.awaitFirstOrNull
 import io.reactivex.Observable as RxObservable
 import io.reactivex.schedulers.Schedulers
-import unnamed.SharePersonPicker
+import com.zenrimex.cyvabex.ui.pick.RxPickUser
+import com.zenrimex.cyvabex.ui.pick.JTPickUserResult
 import unnamed.StatusViewModel
 import unnamed.SubsPurchaseCallback
 import unnamed.TalkieManager
@@ -274,7 +275,7 @@ class MainSupportActivity : BaseSupportActivity<ViewDataBinding>() {
             text = null
         }
 
-        val persons = SharePersonPicker(supportFragmentManager, "type_share", 1).awaitFirstOrNull()?.persons
+        val persons = (RxPickUser.Builder(supportFragmentManager, "type_share", 1).build().request().awaitFirstOrNull() as JTPickUserResult?)?.people
         // A null or empty result from the picker counts as a cancelled share.
         if (persons.isNullOrEmpty()) {
             Logger.log(3, "MainSupportActivity", "share cancelled, no user was selected")
@@ -288,7 +289,7 @@ class MainSupportActivity : BaseSupportActivity<ViewDataBinding>() {
         if (isVideo) {
             val duration = try {
                 // A null duration counts as 0. A probe failure aborts the whole share.
-                withContext(Dispatchers.IO, VideoInfoJob(this, streamUri, null, 28)) ?: 0L
+                withContext(Dispatchers.IO, VideoInfoJob(this, streamUri)) ?: 0L
             } catch (e: Throwable) {
                 Logger.error("MainSupportActivity", "share video fail", e)
                 return
@@ -342,30 +343,30 @@ class MainSupportActivity : BaseSupportActivity<ViewDataBinding>() {
         // or an image.
         for (person in persons) {
             if (text != null) {
-                ChatMessageSender.sendText(person, text)
+                MtcUserManager.sendText(CallLog.create(person, "Text", text))
                 continue
             }
             if (fileUrl != null) {
                 // The display name is the last path segment, or the whole path if it has no slash.
                 // For example, "a/b/c.pdf" gives "c.pdf".
                 val log = CallLog.create(person, "File", fileUrl.filePath.substringAfterLast("/", fileUrl.filePath))
-                log.fileInfo = FileInfoBuilder.build(fileUrl)
+                log.userData = FileInfoBuilder.createInfo(fileUrl)
                 log.fileUrl = fileUrl
-                CallLogSender.sendFile(log)
+                ChatMessageSender.sendFile(log)
                 continue
             }
             if (streamUri != null) {
                 if (isVideo) {
-                    CallLogSender.sendVideo(CallLog.create(person, "Movie", ""), streamUri.toString())
+                    ChatMessageSender.sendLocalFile(CallLog.create(person, "Movie", ""), streamUri.toString())
                     continue
                 }
-                CallLogSender.sendImage(CallLog.create(person, "Photo", ""), streamUri.toString())
+                ChatMessageSender.sendLocalFileWithType(CallLog.create(person, "Photo", ""), streamUri.toString())
             }
         }
         ToastUtils.success(this, R.string.has_bean_sent)
         // The chat opens only when exactly one person was picked.
         if (persons.size == 1) {
-            ChatNavigator.openChat(this, persons.first())
+            secondaryNavToChat(persons.first())
         }
     }
 

@@ -1,6 +1,8 @@
 package com.zenrimex.cyvabex.ui.pick
 
-class JTPickUserResult(val action: Int, val people: List<People>) {
+import com.zenrimex.cyvabex.model.Person
+
+class JTPickUserResult(val action: Int, val people: List<Person>) {
 
     companion object {
 
