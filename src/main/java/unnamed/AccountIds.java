@@ -10,6 +10,7 @@ import com.cyvabex.cloud.lemon.MtcUser;
 
 import java.util.LinkedHashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
+import io.reactivex.Observable;
 
 public abstract class AccountIds {
     public static final AtomicBoolean wakeUpReady = new AtomicBoolean(true);
@@ -101,7 +102,7 @@ public abstract class AccountIds {
                 // The friend refresh starts at most once. No code here ever resets the flag.
                 if (!JTApp.friendRefreshStarted) {
                     JTApp.friendRefreshStarted = true;
-                    Single2 single = Single2.delayed(FriendFactory.fromTimestamp(JTProfileManager.getInstance().data.optLong("serverFriendRefreshTime")), MomentQueries.ioScheduler(), MomentQueries.mainScheduler());
+                    Observable single = Single2.delayed(FriendFactory.fromTimestamp(JTProfileManager.getInstance().data.optLong("serverFriendRefreshTime")), MomentQueries.ioScheduler(), MomentQueries.mainScheduler());
                     LinkedHashMap registry = SyncRegistry.entries;
                     single.andThen(new MultiTaskHandler(26)).subscribe();
                 }

@@ -32,6 +32,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.Pair;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
+import io.reactivex.Observable;
 
 // Shared click listener; actionType selects which screen's handler runs.
 public final class ActionClickListener3 implements View.OnClickListener {

@@ -25,12 +25,13 @@ import org.json.JSONObject;
 import io.realm.Case;
 import io.realm.Realm;
 import com.zenrimex.cyvabex.realm.RealmHelper;
+import io.reactivex.Observable;
 
 /**
  * Holds one of several stream steps, picked by kind. Each kind casts its input to the type that
  * step expects, so pairing a kind with the wrong input fails with a ClassCastException.
  */
-public final class ActionFunction implements Function2 {
+public final class ActionFunction implements io.reactivex.functions.Function {
     public final int kind;
 
     public ActionFunction(int kind) {
@@ -45,7 +46,7 @@ public final class ActionFunction implements Function2 {
         try {
             // Kinds with nothing to emit return this shared DefaultSingle. Kinds 9, 13, 20 and 21
             // replace it only when a stored record was found.
-            Single2 defaultResult = DefaultSingle.INSTANCE;
+            Observable defaultResult = DefaultSingle.INSTANCE;
             switch (i) {
                 case 0: {
                     // makes sure ChatMessageSender is initialized
@@ -54,17 +55,17 @@ public final class ActionFunction implements Function2 {
                 }
                 case 1: {
                     CallLog message = (CallLog) obj;
-                    Single2 result;
+                    Observable result;
                     // A message that already has an encrypted URL or a preview file passes through
                     // unchanged. Only one with neither goes through the send hook below.
                     if (!TextUtils.isEmpty(message.realmGet$fileUrl().getEncryptedUrl())) {
-                        result = Single2.just(message);
+                        result = Observable.just(message);
                     } else if (!TextUtils.isEmpty(message.realmGet$fileUrl().getPreviewFilePath())) {
-                        result = Single2.just(message);
+                        result = Observable.just(message);
                     } else {
-                        JustSingle source = Single2.just(message);
+                        JustSingle source = Observable.just(message);
                         MessageCallback callback = new MessageCallback(25);
-                        Single2 hooked = new HookedSingle(source, callback, NoOps.NO_OP_ACTION, NoOps.NO_OP_CALLBACK);
+                        Observable hooked = new HookedSingle(source, callback, NoOps.NO_OP_ACTION, NoOps.NO_OP_CALLBACK);
                         LinkedHashMap cache = EmptyCache.cache;
                         result = hooked.compose(new SingleTransformers(28));
                     }
@@ -74,19 +75,19 @@ public final class ActionFunction implements Function2 {
                     CallLog message = (CallLog) obj;
                     // Pairs the result of kind 22 with the unchanged message, so the combiner
                     // receives both.
-                    return Single2.zip(Single2.just(message).flatMap(new ActionFunction(22)), Single2.just(message), new ThrowingConsumer2(5));
+                    return Observable.zip(Observable.just(message).flatMap(new ActionFunction(22)), Observable.just(message), new ThrowingConsumer2(5));
                 }
                 case 3: {
                     final Pair3 valuePair = (Pair3) obj;
                     // The pair's first value must be a String and its second a CallLog, or the
                     // casts throw. The image upload goes to "im" with the extension "jpg".
-                    Single2 imgSource = MediaUploader.upload("im", ((CallLog) valuePair.second).realmGet$fileUrl(), (String) valuePair.first, "jpg", ((CallLog) valuePair.second).getUploadOption());
-                    return Single2.zip(new RecordActionDispatcher(imgSource, 4), Single2.just((CallLog) valuePair.second), new MessageCallback(21));
+                    Observable imgSource = MediaUploader.upload("im", ((CallLog) valuePair.second).realmGet$fileUrl(), (String) valuePair.first, "jpg", ((CallLog) valuePair.second).getUploadOption());
+                    return Observable.zip(new RecordActionDispatcher(imgSource, 4), Observable.just((CallLog) valuePair.second), new MessageCallback(21));
                 }
                 case 4: {
                     // The upload step runs inside the GroupSyncTask(2) transformer, as in kinds 7,
                     // 16 and 26.
-                    Single2 upload = Single2.just((CallLog) obj).flatMap(new ActionFunction(21));
+                    Observable upload = Observable.just((CallLog) obj).flatMap(new ActionFunction(21));
                     LinkedHashMap cache = EmptyCache.cache;
                     return upload.compose(new GroupSyncTask(2));
                 }
@@ -96,11 +97,11 @@ public final class ActionFunction implements Function2 {
                     CallLog voiceReq4Upload = (CallLog) obj;
                     // Voice uploads go to "im_file" with a null third argument and an empty
                     // extension, unlike the image upload in kind 3.
-                    Single2 uploadVoice = MediaUploader.upload("im_file", voiceReq4Upload.realmGet$fileUrl(), null, "", voiceReq4Upload.getUploadOption());
-                    return Single2.zip(new RecordActionDispatcher(uploadVoice, 4), Single2.just(voiceReq4Upload), new MessageCallback(24));
+                    Observable uploadVoice = MediaUploader.upload("im_file", voiceReq4Upload.realmGet$fileUrl(), null, "", voiceReq4Upload.getUploadOption());
+                    return Observable.zip(new RecordActionDispatcher(uploadVoice, 4), Observable.just(voiceReq4Upload), new MessageCallback(24));
                 }
                 case 7: {
-                    Single2 upload = Single2.just((CallLog) obj).flatMap(new ActionFunction(20));
+                    Observable upload = Observable.just((CallLog) obj).flatMap(new ActionFunction(20));
                     LinkedHashMap cache = EmptyCache.cache;
                     return upload.compose(new GroupSyncTask(2));
                 }
@@ -115,7 +116,7 @@ public final class ActionFunction implements Function2 {
                         CallLog stored = CallLogQueries.findExisting(realm, message);
                         if (stored != null) {
                             CallLogUpdater.update(realm, stored);
-                            defaultResult = Single2.just(message);
+                            defaultResult = Observable.just(message);
                         }
                     }
                     return defaultResult;
@@ -128,13 +129,13 @@ public final class ActionFunction implements Function2 {
                         // still gets the number exactly as it came in.
                         friendInfo = ChatMessageSender.getFriendInfo(senderNumber);
                     }
-                    Single2 source = friendInfo != null ? Single2.just(friendInfo) : new DeferredSingle(new UrlSource(senderNumber, 24), 5);
+                    Observable source = friendInfo != null ? Observable.just(friendInfo) : new DeferredSingle(new UrlSource(senderNumber, 24), 5);
                     return source;
                 }
                 case 11:
                     return MtcConstants.ZOK;
                 case 12:
-                    return Single2.just(((ApiException) obj).value);
+                    return Observable.just(((ApiException) obj).value);
                 case 13: {
                     CallLog message = (CallLog) obj;
                     try (Realm realm = RealmHelper.getInstance()) {
@@ -142,7 +143,7 @@ public final class ActionFunction implements Function2 {
                         CallLog stored = CallLogQueries.findExisting(realm, message);
                         if (stored != null) {
                             CallLogUpdater.update(realm, stored);
-                            defaultResult = Single2.just(message);
+                            defaultResult = Observable.just(message);
                         }
                     }
                     return defaultResult;
@@ -187,7 +188,7 @@ public final class ActionFunction implements Function2 {
                     return message;
                 }
                 case 16: {
-                    Single2 voiceAck = Single2.just((CallLog) obj).flatMap(new CallLogRxFunction(5));
+                    Observable voiceAck = Observable.just((CallLog) obj).flatMap(new CallLogRxFunction(5));
                     LinkedHashMap cache = EmptyCache.cache;
                     return voiceAck.compose(new GroupSyncTask(2));
                 }
@@ -227,7 +228,7 @@ public final class ActionFunction implements Function2 {
                         CallLog stored = CallLogQueries.findExisting(realm, message);
                         if (stored != null) {
                             CallLogUpdater.update(realm, stored);
-                            defaultResult = Single2.just(message);
+                            defaultResult = Observable.just(message);
                         }
                     }
                     return defaultResult;
@@ -239,13 +240,13 @@ public final class ActionFunction implements Function2 {
                         CallLog stored = CallLogQueries.findExisting(realm, message);
                         if (stored != null) {
                             CallLogUpdater.update(realm, stored);
-                            defaultResult = Single2.just(message);
+                            defaultResult = Observable.just(message);
                         }
                     }
                     return defaultResult;
                 }
                 case 22: {
-                    Single2 singleOtherIdentity = Single2.just((CallLog) obj).map(new CallLogRxFunction(11));
+                    Observable singleOtherIdentity = Observable.just((CallLog) obj).map(new CallLogRxFunction(11));
                     LinkedHashMap cache = EmptyCache.cache;
                     return singleOtherIdentity.compose(new GroupSyncTask(4));
                 }
@@ -287,7 +288,7 @@ public final class ActionFunction implements Function2 {
                 }
                 case 24: {
                     CallLog[] messages = (CallLog[]) obj;
-                    return Single2.fromArray(messages);
+                    return Observable.fromArray(messages);
                 }
                 case 25:
                     // Sends with false where kinds 5 and 8 pass true, then continues with the
@@ -296,7 +297,7 @@ public final class ActionFunction implements Function2 {
                 case 26: {
                     // Kind 27 builds the result. Kind 28 then emits the snapshot alone, or the
                     // snapshot zipped with the friend refresh.
-                    Single2 map = Single2.just((FriendSnapshot) obj).flatMap(new ActionFunction(27));
+                    Observable map = Observable.just((FriendSnapshot) obj).flatMap(new ActionFunction(27));
                     LinkedHashMap cache = EmptyCache.cache;
                     return map.compose(new GroupSyncTask(2)).flatMap(new ActionFunction(28));
                 }
@@ -492,17 +493,17 @@ public final class ActionFunction implements Function2 {
                         }
                     }
                     final FriendResult target = new FriendResult(snapshot, oldFriend);
-                    return Single2.just(target);
+                    return Observable.just(target);
                 }
                 case 28: {
                     FriendResult friendResult = (FriendResult) obj;
-                    return friendResult.friend != null ? Single2.zip(Single2.just(friendResult.snapshot), Single2.just(friendResult.friend).flatMap(new ActionFunction(29)), new ThrowingConsumer2(8)) : Single2.just(friendResult.snapshot);
+                    return friendResult.friend != null ? Observable.zip(Observable.just(friendResult.snapshot), Observable.just(friendResult.friend).flatMap(new ActionFunction(29)), new ThrowingConsumer2(8)) : Observable.just(friendResult.snapshot);
                 }
                 default: {
                     ServerFriend friend = (ServerFriend) obj;
                     // Only records marked as friends are refreshed. Others yield FALSE without any
                     // call.
-                    return friend.isFriend() ? ChatMessageSender.refreshFriend(friend) : Single2.just(Boolean.FALSE);
+                    return friend.isFriend() ? ChatMessageSender.refreshFriend(friend) : Observable.just(Boolean.FALSE);
                 }
             }
         } catch (Throwable thrown) {

@@ -13,6 +13,7 @@ import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Action;
+import io.reactivex.Observable;
 
 /**
  * adFormat 0 skips the splash check in verifyLoaded.
@@ -57,21 +58,21 @@ public final class AdmobNativeAd extends BaseAd {
         throw null;
     }
 
-    public final Single2 loadWithCache(Context context) {
+    public final Observable loadWithCache(Context context) {
         // The request task is deferred, so nothing starts until the returned Single is subscribed.
         return new SubscribeChain(new DeferredSource(new NativeAdRequestTask(context, (String) adUnit, (String) adName), 5), new AdLoadFunction(this, 8), SchedulerHolder2.DEFAULT_ACTION, 2);
     }
 
-    public final Single2 loadNativeAd(Context context, String adUnit) {
+    public final Observable loadNativeAd(Context context, String adUnit) {
         // Each step wraps the one before it. Callbacks run in that order, first on the ad unit,
         // then on the loaded ad, then the two log callbacks.
-        JustSource source = Single2.just(adUnit);
+        JustSource source = Observable.just(adUnit);
         ViewLogCallback onAdUnit = new ViewLogCallback(this, 0);
         Consumer consumer = Functions.emptyConsumer();
         Action action = Functions.EMPTY_ACTION;
         // The ad unit and context are combined into one request. flatMap then turns that result
         // into the native ad.
-        MappedSource zipped = Single2.zip(new ObservableDoOnEach(source, onAdUnit, consumer, action, action), Single2.just(context), new AdLoadFunction(this, 9)).flatMap(new NativeAdMapper());
+        MappedSource zipped = Observable.zip(new ObservableDoOnEach(source, onAdUnit, consumer, action, action), Observable.just(context), new AdLoadFunction(this, 9)).flatMap(new NativeAdMapper());
         AdLoadedCallback loaded = new AdLoadedCallback();
         ObservableDoOnEach result = new ObservableDoOnEach(zipped, loaded, consumer, action, action);
         ViewLogCallback firstLog = new ViewLogCallback(this, 3);
@@ -80,22 +81,22 @@ public final class AdmobNativeAd extends BaseAd {
         return new ObservableDoOnEach(logged, secondLog, consumer, action, action);
     }
 
-    public final Single2 loadSplashAd(Context context, String adUnit) {
-        JustSource source = Single2.just(adUnit);
+    public final Observable loadSplashAd(Context context, String adUnit) {
+        JustSource source = Observable.just(adUnit);
         ViewLogCallback onAdUnit = new ViewLogCallback(this, 5);
         Consumer consumer = Functions.emptyConsumer();
         Action action = Functions.EMPTY_ACTION;
         // Same chain as loadNativeAd, but the result is mapped by SplashAdMapper and has no
         // loaded-ad callback.
-        MappedSource zipped = Single2.zip(new ObservableDoOnEach(source, onAdUnit, consumer, action, action), Single2.just(context), new AdLoadFunction(this, 10)).flatMap(new SplashAdMapper());
+        MappedSource zipped = Observable.zip(new ObservableDoOnEach(source, onAdUnit, consumer, action, action), Observable.just(context), new AdLoadFunction(this, 10)).flatMap(new SplashAdMapper());
         ViewLogCallback firstLog = new ViewLogCallback(this, 6);
         ObservableDoOnEach result = new ObservableDoOnEach(zipped, firstLog, consumer, action, action);
         ViewLogCallback secondLog = new ViewLogCallback(this, 7);
         return new ObservableDoOnEach(result, secondLog, consumer, action, action);
     }
 
-    public final Single2 loadWithDelay(String adUnit) {
-        JustSource source = Single2.just(adUnit);
+    public final Observable loadWithDelay(String adUnit) {
+        JustSource source = Observable.just(adUnit);
         // Both mappers wrap the single ad unit before the result handler is applied.
         ResultMapper2 first = new ResultMapper2(source, new ViewLogCallback(this, 1), 3);
         return new ResultMapper2(first, new ViewLogCallback(this, 2), 3)

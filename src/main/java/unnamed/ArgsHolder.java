@@ -41,6 +41,7 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import kotlin.jvm.functions.Function1;
+import io.reactivex.Observable;
 
 /**
  * Each instance runs exactly one branch of invoke. Target and arg are cast to the types that
@@ -174,7 +175,7 @@ public final class ArgsHolder implements Function1 {
                 JTLiveLocationSharing sharing = (JTLiveLocationSharing) target;
                 // Requires sharing.getToUser() to be non-null. The request runs on the background
                 // scheduler and its result is mapped to Unit.
-                Single2 single = LiveLocationRequests.updateSharing(sharing.getToUser().getUid(), "stop");
+                Observable single = LiveLocationRequests.updateSharing(sharing.getToUser().getUid(), "stop");
                 return single.subscribeOn(SchedulerPool.BACKGROUND).map(ToUnitMapper.INSTANCE);
             }
             case 13: {
@@ -202,7 +203,7 @@ public final class ArgsHolder implements Function1 {
                 // Both factories get the same digest key and absolute path, so the supplied
                 // resource and the source refer to one file.
                 FunctionWrapper sourceSupplier = new FunctionWrapper(sourceFactory, 15);
-                Single2 single = new UsingSingle(resourceSupplier, sourceSupplier, NoOps.CONSUMER, 2)
+                Observable single = new UsingSingle(resourceSupplier, sourceSupplier, NoOps.CONSUMER, 2)
                         .doOnSuccess(new DownloadSuccessLogger(elapsedRealtime, key, absolutePath));
                 DownloadFailureHandler failureHandler = new DownloadFailureHandler(elapsedRealtime, key, absolutePath);
                 return single.onErrorResumeNext(new FunctionWrapper(failureHandler, 16));
@@ -214,12 +215,12 @@ public final class ArgsHolder implements Function1 {
                 if (e instanceof ApiException && ((ApiException) e).code == -111) {
                     String encryptedUrl = url.getEncryptedUrl();
                     if (encryptedUrl != null && encryptedUrl.length() != 0) {
-                        return Single2.just(new OssResponse(url.getEncryptedUrl()));
+                        return Observable.just(new OssResponse(url.getEncryptedUrl()));
                     }
                 }
                 // Every other error, and a -111 with a null or empty encrypted URL, re-emits the
                 // original error unchanged.
-                return Single2.error(e);
+                return Observable.error(e);
             }
             case 17: {
                 Consumer3 consumer = (Consumer3) target;

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
+import io.reactivex.Observable;
 
 /**
  * Builds the feature-specific keys and reactive auth flows. Every key gets a ".parent" or ".phone"
@@ -42,7 +43,7 @@ public abstract class AuthFlows {
     }
 
     public static ObservableSourceOperator createVerifyFlow(androidx.fragment.app.FragmentActivity verifyActivity, String countryCode, String phoneNumber, String passcode) {
-        Single2 singleSubscribeOnSelectCompletable = Single2.combine(
+        Observable singleSubscribeOnSelectCompletable = Single2.combine(
 
                 Single2.from(new Pair3(verifyActivity, countryCode, phoneNumber)).pipe(new AuthRequestFunction(phoneNumber, passcode, 0)).chain(new AuthResultFunction(phoneNumber, phoneNumber, passcode)),
 
@@ -54,16 +55,16 @@ public abstract class AuthFlows {
         return new ObservableSourceOperator(singleSubscribeOnSelectCompletable, verifyFlowResult, 5);
     }
 
-    public static Single2 createChainedFlow(androidx.fragment.app.FragmentActivity activity, String key, String phoneNumber, String token, String keySecret, List validators) {
+    public static Observable createChainedFlow(androidx.fragment.app.FragmentActivity activity, String key, String phoneNumber, String token, String keySecret, List validators) {
         // An empty validator list fails at once with ApiException code 2, so no request is ever
         // built.
         if (validators.isEmpty()) {
-            return Single2.error(new ApiException(2, null));
+            return Observable.error(new ApiException(2, null));
         }
         // Counts the validators still remaining, e.g. 3 validators start at 2. The request and
         // SwitchingFunction share this one counter.
         AtomicInteger atomicInteger = new AtomicInteger(validators.size() - 1);
-        Single2 validation = Single2.from(new Pair3(activity, new Pair3(key, phoneNumber, validators), atomicInteger))
+        Observable validation = Single2.from(new Pair3(activity, new Pair3(key, phoneNumber, validators), atomicInteger))
                 .pipe(new AuthRequestFunction(token, keySecret, 1));
         RxResponseMapper uncStream = new RxResponseMapper(14);
         ObservableSourceOperator observableSourceOperatorM = new ObservableSourceOperator(validation, uncStream, 1);

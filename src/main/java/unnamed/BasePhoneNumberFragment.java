@@ -21,6 +21,7 @@ import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.reflect.KProperty;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
+import io.reactivex.Observable;
 
 public abstract class BasePhoneNumberFragment extends BaseNavFragment implements TextWatcher {
     public static final KProperty[] delegatedProperties = {new PropertyReference1Impl(BasePhoneNumberFragment.class, "binding", "getBinding()Lcom/cyvabex/databinding/FragmentNavPhoneNumberBinding;", 0)};
@@ -63,7 +64,7 @@ public abstract class BasePhoneNumberFragment extends BaseNavFragment implements
         getBinding().setHint(getHintText());
         getBinding().countryText.setText(getString(R.string.brackets_format_translate, country, getCountryCode()));
         TextView countryText = getBinding().countryText;
-        Single2 countryClicks = new TimerRunner(countryText, 14).map(new ViewFunction(countryText, 3));
+        Observable countryClicks = new TimerRunner(countryText, 14).map(new ViewFunction(countryText, 3));
         TimeUnit unit = TimeUnit.MILLISECONDS;
         // throttleFirst passes only the first tap in each 500 ms window, so a double tap cannot
         // open the country picker twice.
@@ -72,7 +73,7 @@ public abstract class BasePhoneNumberFragment extends BaseNavFragment implements
         LambdaConsumer countryConsumer = new LambdaConsumer(19, countryAction);
         RxConsumer emptyConsumer = RxFunctions.EMPTY_CONSUMER;
         RxAction emptyAction = RxFunctions.EMPTY_ACTION;
-        Single2 countryObservable = new DoOnNextSource(throttledCountryClicks, countryConsumer, emptyConsumer, emptyAction);
+        Observable countryObservable = new DoOnNextSource(throttledCountryClicks, countryConsumer, emptyConsumer, emptyAction);
         LifecycleEvent destroyView = LifecycleEvent.DESTROY_VIEW;
         // The subscription ends at DESTROY_VIEW, so clicks are not handled after the view is gone.
         countryObservable.compose(bindUntilEvent(destroyView)).subscribe();
@@ -141,7 +142,7 @@ public abstract class BasePhoneNumberFragment extends BaseNavFragment implements
         builder.negativeText = getString(R.string.Change_number);
         builder.positiveListener = positiveListener;
         builder.icon = ThemeAttrs.resolveResourceId(this, R.attr.JTDialogPhoneIcon);
-        Single2 result = RxDialogs.withDefault(RxDialogs.fromBuilder(builder), Boolean.FALSE);
+        Observable result = RxDialogs.withDefault(RxDialogs.fromBuilder(builder), Boolean.FALSE);
         DialogResultHandler handler = new DialogResultHandler(1, onConfirmed, onCancelled);
         LambdaConsumer consumer = new LambdaConsumer(21, handler);
         return new ObservableDoOnEach(result, consumer, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);

@@ -14,6 +14,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.Pair;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
+import io.reactivex.Observable;
 
 /**
  * One class serves four observers, chosen by caseIndex. 0 handles control request states, 1 and 2
@@ -72,7 +73,7 @@ public final class BoostModeObserver implements Function1 {
                         builder.message = conversationFragment.getString(R.string.TalkiePods_temporary_boost_mode_on_description);
                         builder.positiveText = conversationFragment.getString(R.string.OK);
                         builder.cancelable = false;
-                        Single2 dialog = CommonUtils.toSingle(builder);
+                        Observable dialog = CommonUtils.toSingle(builder);
                         DispatchLambda onResult = new DispatchLambda(22, conversationFragment, bundle);
                         CallbackAdapter adapter = new CallbackAdapter(onResult, 16);
                         new ObservableDoOnEach(dialog, adapter, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).start();

@@ -7,8 +7,9 @@ import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Action;
+import io.reactivex.Observable;
 
-public final class BottomActionPanelFunction implements Function2 {
+public final class BottomActionPanelFunction implements io.reactivex.functions.Function {
     public final int kind;
     public final BottomActionPanel panel;
 
@@ -35,15 +36,15 @@ public final class BottomActionPanelFunction implements Function2 {
                 // True starts a permission request through the chat host; false continues at once
                 // with TRUE.
                 if (bool) return new ObservableDoOnEach(new TransformedSource(PermissionChecker.helper.request(bottomActionPanel.chatHost), new DispatchingCallback(5), 3), new BottomActionPanelHandler(bottomActionPanel, 3), noOpAction, computationScheduler, computationScheduler);
-                return Single2.just(Boolean.TRUE);
+                return Observable.just(Boolean.TRUE);
             default:
                 View view = (View) obj;
                 int i3 = BottomActionPanel.DEFAULT_FLAGS;
                 // The click result is handled and zipped with the view, then run through kind 1.
                 // It is zipped with the view again before the final handler.
-                MapSource mapped = Single2.just(view).map(new BottomActionPanelFunction(bottomActionPanel, 0));
+                MapSource mapped = Observable.just(view).map(new BottomActionPanelFunction(bottomActionPanel, 0));
                 BottomActionPanelHandler handler = new BottomActionPanelHandler(bottomActionPanel, 1);
-                ZipSource zipped = Single2.zip(Single2.zip(new TransformedSource(mapped, handler, 3), Single2.just(view), new DispatchingCallback(3)).map(new ActionMapper(7)).flatMap(new BottomActionPanelFunction(bottomActionPanel, 1)), Single2.just(view), new DispatchingCallback(4));
+                ZipSource zipped = Observable.zip(Observable.zip(new TransformedSource(mapped, handler, 3), Observable.just(view), new DispatchingCallback(3)).map(new ActionMapper(7)).flatMap(new BottomActionPanelFunction(bottomActionPanel, 1)), Observable.just(view), new DispatchingCallback(4));
                 BottomActionPanelHandler handler2 = new BottomActionPanelHandler(bottomActionPanel, 2);
                 return new ObservableDoOnEach(zipped, handler2, noOpAction, computationScheduler, computationScheduler);
         }

@@ -8,12 +8,13 @@ import com.cyvabex.kids.android.R;
 import java.util.List;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
+import io.reactivex.Observable;
 
 /**
  * Behaviour is picked by kind, and each case casts its input to a different type, so a kind paired
  * with the wrong value type throws ClassCastException.
  */
-public final class CallFragmentMapper implements Function2 {
+public final class CallFragmentMapper implements io.reactivex.functions.Function {
     public final int kind;
     public final CallMainFragment fragment;
 
@@ -67,7 +68,7 @@ public final class CallFragmentMapper implements Function2 {
                 CallMainFragment f = fragment;
                 // Consumers 4, 5 and 6 run in that order before observeOn, consumer 7 runs after
                 // it, and errors reach handler 3.
-                Single2 dialogSingle = FamilyVipFragmentFactory.showItemsDialog(f.requireContext(), "", null, list, true);
+                Observable dialogSingle = FamilyVipFragmentFactory.showItemsDialog(f.requireContext(), "", null, list, true);
                 ObservableDoOnEach sub = new ObservableDoOnEach(dialogSingle,
                         new CallMainConsumer(f, 4),
                         Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
@@ -98,11 +99,11 @@ public final class CallFragmentMapper implements Function2 {
                     // Not cancelable, so the user has to pick Continue or End call.
                     builder.cancelable = false;
                     // Pairs the dialog result with the call so the flatMap step receives both.
-                    Single2 zipped = Single2.zip(DialogBuilderKt.show(builder), Single2.just(call), new CallLogActions(6));
-                    Single2 mapped = zipped.flatMap(new ActionMapper(28));
+                    Observable zipped = Observable.zip(DialogBuilderKt.show(builder), Observable.just(call), new CallLogActions(6));
+                    Observable mapped = zipped.flatMap(new ActionMapper(28));
                     return mapped;
                 }
-                return Single2.just(call);
+                return Observable.just(call);
             }
         }
     }

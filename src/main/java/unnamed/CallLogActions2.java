@@ -20,6 +20,7 @@ import io.realm.Case;
 import io.realm.Realm;
 import io.realm.RealmResults;
 import java.util.Iterator;
+import io.reactivex.Observable;
 
 /**
  * One class serves many unrelated callbacks. The int passed to the constructor picks the branch in
@@ -325,7 +326,7 @@ public final class CallLogActions2 implements ResponseListener, Realm.Transactio
     }
 
     @Override
-    public ProcessorContext convert(Single2 source) {
+    public ProcessorContext convert(Observable source) {
         // Maps each item, collects the results into a list, and hands the result to the
         // main-thread scheduler.
         Objects3 objects3 = new Objects3(28);

@@ -31,7 +31,7 @@ import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
 
 // Each opcode selects one of the call-log steps below.
-public final class CallLogRxFunction implements Function2 {
+public final class CallLogRxFunction implements io.reactivex.functions.Function {
 
     public final int opcode;
 

@@ -14,6 +14,7 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
+import io.reactivex.Observable;
 
 public final class ChangeTimeDialogFragment extends BaseBottomSheetFragment {
     public static final PropertyDescriptor[] delegatedProperties;
@@ -119,10 +120,10 @@ public final class ChangeTimeDialogFragment extends BaseBottomSheetFragment {
         ViewUtils4.runWhenReady(btDone, new ViewTask(btDone, 17));
         CardStyleUtil.applyStyle(btDone);
         // Only the first click in any 500 ms window passes, so a double tap submits once.
-        Observable2 clicks = new DeferredSource(btDone, 14).filter(new ViewClickMapper(btDone, 3)).throttleFirst(500L, TimeUnit.MILLISECONDS);
+        Observable clicks = new DeferredSource(btDone, 14).filter(new ViewClickMapper(btDone, 3)).throttleFirst(500L, TimeUnit.MILLISECONDS);
         DoneClickConsumer doneClickConsumer = new DoneClickConsumer(5, this, dailyLimit);
         CallbackAdapter callbackAdapter = new CallbackAdapter(doneClickConsumer, 0);
-        Single2 doneClicks = new ObservableDoOnEach(clicks, callbackAdapter, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
+        Observable doneClicks = new ObservableDoOnEach(clicks, callbackAdapter, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
         LifecycleEvent event = LifecycleEvent.DESTROY_VIEW;
         // Disposed at DESTROY_VIEW, so clicks stop being handled once the view is gone.
         doneClicks.compose(LifecycleBinding.bindUntil(this.lifecycleEvents, event)).subscribe();

@@ -1,8 +1,9 @@
 package unnamed;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
+import io.reactivex.Observable;
 
-public final class ChatStateFunction implements Function2 {
+public final class ChatStateFunction implements io.reactivex.functions.Function {
     public final int operation;
     public final FragmentRequestHelper owner;
 
@@ -18,10 +19,10 @@ public final class ChatStateFunction implements Function2 {
         // emits the lazily created request fragment.
         switch (this.operation) {
             case 0: {
-                return new ObservableDoOnEach(new ObservableDoOnEach(Single2.just(Boolean.TRUE).flatMap(new ChatStateFunction(this.owner, 1)), new MultiTaskHandler(24), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION), new RequestHelperLambda(this.owner, 18), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).flatMap(new RxResponseMapper(15));
+                return new ObservableDoOnEach(new ObservableDoOnEach(Observable.just(Boolean.TRUE).flatMap(new ChatStateFunction(this.owner, 1)), new MultiTaskHandler(24), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION), new RequestHelperLambda(this.owner, 18), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).flatMap(new RxResponseMapper(15));
             }
             default: {
-                Single2 single2;
+                Observable single2;
                 if ((RequestFragment) ((androidx.fragment.app.FragmentManager) this.owner.fragmentManager).D((String) this.owner.tag) != null) {
                     single2 = DisposableHolder.EMPTY;
                 }
@@ -36,7 +37,7 @@ public final class ChatStateFunction implements Function2 {
                         }
                         fragment = (RequestFragment) holder.value;
                     }
-                    single2 = Single2.just(fragment);
+                    single2 = Observable.just(fragment);
                 }
                 return single2;
             }

@@ -7,6 +7,7 @@ import com.google.android.material.chip.Chip;
 import com.zenrimex.cyvabex.db.ServerGroup;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
+import io.reactivex.Observable;
 
 /**
  * One class serves five targets; kind decides how target is cast and what runs.
@@ -68,7 +69,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
 
                 // The update subscribes on EmptyCache.scheduler() and observes on
                 // DisposableHolder.main; errors go to GroupUpdateAction.
-                new ObservableDoOnEach(Single2.just(value).subscribeOn(EmptyCache.scheduler()).flatMap(new FunctionMapper(new GroupUpdateTask(group, value), 19)).observeOn(DisposableHolder.main), new ErrorConsumer(new GroupUpdateAction(group, value, context, 2), 9), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe();
+                new ObservableDoOnEach(Observable.just(value).subscribeOn(EmptyCache.scheduler()).flatMap(new FunctionMapper(new GroupUpdateTask(group, value), 19)).observeOn(DisposableHolder.main), new ErrorConsumer(new GroupUpdateAction(group, value, context, 2), 9), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe();
                 break;
 
             case 2:

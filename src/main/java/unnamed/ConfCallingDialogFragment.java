@@ -33,6 +33,7 @@ import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Action;
+import io.reactivex.Observable;
 
 /**
  * Bottom sheet listing the participants of a group call. Tapping a participant opens their
@@ -154,7 +155,7 @@ public final class ConfCallingDialogFragment extends BaseBottomSheetFragment imp
         LifecycleSubject lifecycle = lifecycleSubject;
 
         ViewClickObservable iconClicks = ViewClicks.clicks((AppCompatImageView) getBinding().titleBar.icon);
-        Single2 iconStream = new ObservableDoOnEach(iconClicks, new ActionConsumer(3, new CallJoinActions(this, 3)), emptyConsumer, emptyAction, emptyAction);
+        Observable iconStream = new ObservableDoOnEach(iconClicks, new ActionConsumer(3, new CallJoinActions(this, 3)), emptyConsumer, emptyAction, emptyAction);
         iconStream.compose(RxLifecycleUtils.bindUntilEvent(lifecycle, event)).subscribe();
 
         AppCompatTextView actionText = getBinding().actionText;

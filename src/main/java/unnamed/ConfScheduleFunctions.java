@@ -29,7 +29,7 @@ import io.realm.RealmResults;
 /**
  * 用于Function转换的集合
  */
-public final class ConfScheduleFunctions implements Function2 {
+public final class ConfScheduleFunctions implements io.reactivex.functions.Function {
     /**
      * Selects which conversion apply performs. Values not listed fall through to default.
      */

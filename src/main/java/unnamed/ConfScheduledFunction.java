@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * Behaviour depends on mode. 0 builds a ReservedConf from the form, 1 turns it into an update or
  * create Single, 2 follows an update, and any other mode follows a create.
  */
-public final class ConfScheduledFunction implements Function2 {
+public final class ConfScheduledFunction implements io.reactivex.functions.Function {
     public final int mode;
     public final ConfScheduledSupportFragment fragment;
 

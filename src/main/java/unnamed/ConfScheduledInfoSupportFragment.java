@@ -26,6 +26,7 @@ import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Action;
+import io.reactivex.Observable;
 
 /**
  * Shows one scheduled conference from the stored record and keeps the views in step with it
@@ -138,7 +139,7 @@ public class ConfScheduledInfoSupportFragment extends BaseSupportFragment implem
             TextRecordLog log = new TextRecordLog(this);
             log.text = titleView.getText().toString();
             RecordSessionController controller = new RecordSessionController(log);
-            final Single2 signal = Single2.just(RecordSessionController.TRIGGER);
+            final Observable signal = Observable.just(RecordSessionController.TRIGGER);
             signal.doOnNext(new ActionConsumer(controller, 18)).subscribe();
         } else if (id == R.id.btn_start) {
             // Opens the room first, then leaves. It returns to the calls tab when opened from the
@@ -154,13 +155,13 @@ public class ConfScheduledInfoSupportFragment extends BaseSupportFragment implem
             // with the view.
             final PickUserDialogBuilder pickUserDialogBuilder = new PickUserDialogBuilder(this.getChildFragmentManager(), "type_share_conf", 1);
             pickUserDialogBuilder.subtitle = scheduledLog.getConfNumber();
-            final Single2 dialogResult = DialogBuilderKt.show(pickUserDialogBuilder);
+            final Observable dialogResult = DialogBuilderKt.show(pickUserDialogBuilder);
             final ShareResultConsumer shareConsumer = new ShareResultConsumer(this, 0);
             final Consumer errorCallback = Functions.emptyConsumer();
             final Action completeAction = Functions.EMPTY_ACTION;
             final ShareFollowUpConsumer followUpConsumer = new ShareFollowUpConsumer(25);
             final ObservableDoOnEach subscriber = new ObservableDoOnEach(new ObservableDoOnEach(dialogResult, shareConsumer, errorCallback, completeAction, completeAction), followUpConsumer, errorCallback, completeAction, completeAction);
-            final Single2 boundResult = subscriber.compose(this.bindUntilEvent(LifecycleEvent.DESTROY_VIEW));
+            final Observable boundResult = subscriber.compose(this.bindUntilEvent(LifecycleEvent.DESTROY_VIEW));
             boundResult.subscribe();
         }
     }
@@ -311,9 +312,9 @@ public class ConfScheduledInfoSupportFragment extends BaseSupportFragment implem
      * Only for an unended, unread log. It notifies with 2 once the start has passed and 1 within
      * 15 minutes before it. Otherwise it emits false.
      */
-    public final Single2 buildStartSignal() {
+    public final Observable buildStartSignal() {
         final ConfScheduledLog log = scheduledLog;
-        Single2 single = null;
+        Observable single = null;
         if (!log.isEnded()) {
             final long now = System.currentTimeMillis();
             if (now >= log.getStartTime() && !log.isReadState()) {
@@ -324,7 +325,7 @@ public class ConfScheduledInfoSupportFragment extends BaseSupportFragment implem
         }
 
         if (single == null) {
-            single = Single2.just(false);
+            single = Observable.just(false);
         }
 
         return single.compose(new StreamTransformer(2));

@@ -40,6 +40,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import io.realm.Case;
 import io.realm.Realm;
+import io.reactivex.Observable;
 
 /**
  * Receives conference notifications from the call engine, keeps the one ConferenceInfo being
@@ -2594,7 +2595,7 @@ public final class ConferenceManager implements MtcConf2Constants {
                 if (AdConfigHolder.getBoolean("canSendGroupConfInvite", false)) {
                     ChatMessageSender.sendConfInfo(info2, new ArrayList<>());
                 } else {
-                    Single2.just(info2)
+                    Observable.just(info2)
                             .map(new StepFunction(23))
                             .doOnError(new StepFunction(24))
                             .doOnError(new StepFunction(25))

@@ -32,6 +32,7 @@ import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Action;
+import io.reactivex.Observable;
 
 public abstract class DeepLinkHandler {
 
@@ -59,7 +60,7 @@ public abstract class DeepLinkHandler {
 
             RxActivity rxActivity = (RxActivity) activity;
 
-            Single2 friendSourceSingle = Single2.just(u).delay(1200L, TimeUnit.MILLISECONDS, SchedulerPool.computation).map(new LinkFunction(1));
+            Observable friendSourceSingle = Observable.just(u).delay(1200L, TimeUnit.MILLISECONDS, SchedulerPool.computation).map(new LinkFunction(1));
             AndroidSchedulerProvider schedulerProvider = AndroidSchedulerHolder.INSTANCE;
             ObserveOnSingle observedFriendSourceSingle = friendSourceSingle.observeOn(MainScheduler.get());
 
@@ -87,15 +88,15 @@ public abstract class DeepLinkHandler {
             initialBuilder.hint = activity.getString(R.string.New_chat);
             initialBuilder.message = activity.getString(R.string.Confirm);
             initialBuilder.enabled = false;
-            Single2 newChatSelectedSubSingle = DialogBuilderKt.showDialog(initialBuilder);
+            Observable newChatSelectedSubSingle = DialogBuilderKt.showDialog(initialBuilder);
             new ObservableDoOnEach(newChatSelectedSubSingle, new ActivityConsumer(activity, 19), observeScheduler, subscribeScheduler, subscribeScheduler).subscribe();
 
             return true;
         } else if ("/qr".equals(path) || "/qr/".equals(path)) {
-            Single2<Boolean> hasAcceptedParentalControlSingle = ProHelper.getInstance().requestParentalControl(activity, JTKidsParentControlManager.JTKidsParentControlFrom.MyQRCode);
-            JustSingle userCanBeIdentifiedSingle = Single2.just(activity);
+            Observable<Boolean> hasAcceptedParentalControlSingle = ProHelper.getInstance().requestParentalControl(activity, JTKidsParentControlManager.JTKidsParentControlFrom.MyQRCode);
+            JustSingle userCanBeIdentifiedSingle = Observable.just(activity);
             IntFunction callbackParam = new IntFunction(14);
-            ZipSingle onReadyToUseSingle = Single2.zip(hasAcceptedParentalControlSingle, userCanBeIdentifiedSingle, callbackParam);
+            ZipSingle onReadyToUseSingle = Observable.zip(hasAcceptedParentalControlSingle, userCanBeIdentifiedSingle, callbackParam);
             int qrRequestCode = MyQRActivity.requestCode;
             new ObservableDoOnEach(onReadyToUseSingle, new IntFunction(15), observeScheduler, subscribeScheduler, subscribeScheduler).subscribe();
 
@@ -124,10 +125,10 @@ public abstract class DeepLinkHandler {
         } else if ("/webLink".equals(path) || "/webLink/".equals(path)) {
             String link = uri.getQueryParameter("link");
             if (!TextUtils.isEmpty(link)) {
-                Single2<Boolean> hasAcceptedParentalControlSingle = ProHelper.getInstance().requestParentalControl(activity, JTKidsParentControlManager.JTKidsParentControlFrom.ClickLink, link);
-                JustSingle subPlaceholder_webLink = Single2.just(new Pair3(activity, link, null));
+                Observable<Boolean> hasAcceptedParentalControlSingle = ProHelper.getInstance().requestParentalControl(activity, JTKidsParentControlManager.JTKidsParentControlFrom.ClickLink, link);
+                JustSingle subPlaceholder_webLink = Observable.just(new Pair3(activity, link, null));
                 Combiner callbackParam = new Combiner(8);
-                ZipSingle onReadyToUseSingle = Single2.zip(hasAcceptedParentalControlSingle, subPlaceholder_webLink, callbackParam);
+                ZipSingle onReadyToUseSingle = Observable.zip(hasAcceptedParentalControlSingle, subPlaceholder_webLink, callbackParam);
                 IntFunction callback = new IntFunction(13);
                 new ObservableDoOnEach(onReadyToUseSingle, callback, observeScheduler, subscribeScheduler, subscribeScheduler).subscribe();
 
@@ -170,15 +171,15 @@ public abstract class DeepLinkHandler {
                 if (!TextUtils.isEmpty(sid)) {
                     RxActivity rxActivity = (RxActivity) activity;
 
-                    JustSingle getSidFriendSubSingle = Single2.just(new Pair3(rxActivity, TextUtils.isEmpty(pin), null));
+                    JustSingle getSidFriendSubSingle = Observable.just(new Pair3(rxActivity, TextUtils.isEmpty(pin), null));
                     SparseArray pendingCallbacks = ConfCallUtils.pendingCallbacks;
                     FriendSource getFriendSubSingle = new FriendSource(sid, 3);
-                    Single2 roomIdSubSingle = Single2.zip(getSidFriendSubSingle, new DeferredSource(getFriendSubSingle, 5), new ContactManagerCallback(17))
+                    Observable roomIdSubSingle = Observable.zip(getSidFriendSubSingle, new DeferredSource(getFriendSubSingle, 5), new ContactManagerCallback(17))
                             .flatMap(new ConfScheduleFunctions(22))
                             .flatMap(new ConfScheduleFunctions(23));
-                    JustSingle isALinkSubSingle = Single2.just(new Pair3(rxActivity, TextUtils.isEmpty(pin), null));
-                    ZipSingle extractRoomIdFromSidSubSingle = Single2.zip(roomIdSubSingle, isALinkSubSingle, new ContactManagerCallback(13));
-                    Single2 joinSidSingle = extractRoomIdFromSidSubSingle.flatMap(new ConfScheduleFunctions(17));
+                    JustSingle isALinkSubSingle = Observable.just(new Pair3(rxActivity, TextUtils.isEmpty(pin), null));
+                    ZipSingle extractRoomIdFromSidSubSingle = Observable.zip(roomIdSubSingle, isALinkSubSingle, new ContactManagerCallback(13));
+                    Observable joinSidSingle = extractRoomIdFromSidSubSingle.flatMap(new ConfScheduleFunctions(17));
 
                     joinSidSingle.transform(disposables).bindLifecycle(rxActivity.bindUntilEvent(LifecycleEvent.DESTROY)).subscribe();
                 }
@@ -267,11 +268,11 @@ public abstract class DeepLinkHandler {
                 }
                 person = Person.fromServerFriend(friend);
                 if (!CallPrecheck.isBlocked(activity, person)) {
-                    Single2 byCallFriendOrPhoneSubSingle = Single2.just(new Pair3(Boolean.valueOf(video), activity, null))
+                    Observable byCallFriendOrPhoneSubSingle = Observable.just(new Pair3(Boolean.valueOf(video), activity, null))
                             .flatMap(new LinkFunction(3))
                             .map(new LinkFunction(4));
-                    ZipSingle completeCallFriendOrPhoneSingle = Single2.zip(byCallFriendOrPhoneSubSingle, Single2.just(new Pair3(activity, person, new Pair3(Boolean.valueOf(video), from, null))), new Combiner(8));
-                    Single2 authorizeSubSingle = new ObservableDoOnEach(completeCallFriendOrPhoneSingle, new IntFunction(16), observeScheduler, subscribeScheduler, subscribeScheduler)
+                    ZipSingle completeCallFriendOrPhoneSingle = Observable.zip(byCallFriendOrPhoneSubSingle, Observable.just(new Pair3(activity, person, new Pair3(Boolean.valueOf(video), from, null))), new Combiner(8));
+                    Observable authorizeSubSingle = new ObservableDoOnEach(completeCallFriendOrPhoneSingle, new IntFunction(16), observeScheduler, subscribeScheduler, subscribeScheduler)
                             .transform(disposables).bindLifecycle(((RxActivity) activity).bindUntilEvent(LifecycleEvent.DESTROY));
                     authorizeSubSingle.subscribe();
                     return true;
@@ -309,24 +310,24 @@ public abstract class DeepLinkHandler {
         return false;
     }
 
-    public static Single2 checkFamilyInviteLink(FragmentActivity activity, String linkString) {
+    public static Observable checkFamilyInviteLink(FragmentActivity activity, String linkString) {
         Uri uri = Uri.parse(linkString);
         if (!"f.linkapp.example".equals(uri.getHost()) && !"cn.f.linkapp.example".equals(uri.getHost())) {
-            return Single2.just(Boolean.FALSE);
+            return Observable.just(Boolean.FALSE);
         }
         String fam = uri.getQueryParameter("fid");
         if (!TextUtils.isEmpty(fam)) {
             return verifyQRCode(activity, fam);
-        } else return Single2.just(Boolean.FALSE);
+        } else return Observable.just(Boolean.FALSE);
     }
 
     public static ObservableSourceOperator verifyQRCode(FragmentActivity activity, String family) {
-        Single2 subPlaceholder_verifyqrcode = AccountApi.verifyQrCode(new VerifyQRCodeBody(family));
+        Observable subPlaceholder_verifyqrcode = AccountApi.verifyQrCode(new VerifyQRCodeBody(family));
         LinkedHashMap pendingRequests = RequestRegistry.entries;
-        Single2 verifyQrCodeSubSingle = DialogBuilderKt.wrapRequest(subPlaceholder_verifyqrcode);
-        JustSingle userIdentificationKnownSubSingle = Single2.just(new Pair3(null, activity, family));
+        Observable verifyQrCodeSubSingle = DialogBuilderKt.wrapRequest(subPlaceholder_verifyqrcode);
+        JustSingle userIdentificationKnownSubSingle = Observable.just(new Pair3(null, activity, family));
         IntFunction callbackParam = new IntFunction(11);
-        ObservableDoOnEach shouldVerifyFamilyInviteSubSingle = Single2.zip(verifyQrCodeSubSingle, userIdentificationKnownSubSingle, callbackParam)
+        ObservableDoOnEach shouldVerifyFamilyInviteSubSingle = Observable.zip(verifyQrCodeSubSingle, userIdentificationKnownSubSingle, callbackParam)
                 .flatMap(new LinkFunction(0))
                 .doAfter(new IntFunction(12));
         VerifyResultHandler resultHandler = new VerifyResultHandler(16, activity, null);
@@ -358,16 +359,16 @@ public abstract class DeepLinkHandler {
         }
 
         PermissionChecker permissionChecker = PermissionCheckerHolder.INSTANCE;
-        Single2 permissionSubSingle = PermissionChecker.request(rxActivity);
+        Observable permissionSubSingle = PermissionChecker.request(rxActivity);
         ZipObserver hasCameraPermissionSubSingle = new ZipObserver(permissionSubSingle, new IntFunction(17), 3);
-        JustSingle zipSingle = Single2.just(new Pair3(rxActivity, callTitle, null));
+        JustSingle zipSingle = Observable.just(new Pair3(rxActivity, callTitle, null));
         IntFunction zipWorker = new IntFunction(18);
-        ZipSingle hasCameraPermissionSingle = Single2.zip(hasCameraPermissionSubSingle, zipSingle, zipWorker);
+        ZipSingle hasCameraPermissionSingle = Observable.zip(hasCameraPermissionSubSingle, zipSingle, zipWorker);
 
         ZipObserver convertedHasCameraPermissionSingle = new ZipObserver(hasCameraPermissionSingle, new IntFunction(19), 3);
-        JustSingle zipSingle2 = Single2.just(roomId);
+        JustSingle zipSingle2 = Observable.just(roomId);
         IntFunction zipWorker2 = new IntFunction(20);
-        ZipSingle hasCameraPermissionAndIsConferenceFreeSingle = Single2.zip(convertedHasCameraPermissionSingle, zipSingle2, zipWorker2);
+        ZipSingle hasCameraPermissionAndIsConferenceFreeSingle = Observable.zip(convertedHasCameraPermissionSingle, zipSingle2, zipWorker2);
 
         new ObservableDoOnEach(hasCameraPermissionAndIsConferenceFreeSingle, new IntFunction(10), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe();
     }

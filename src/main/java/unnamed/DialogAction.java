@@ -25,12 +25,13 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.Pair;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
+import io.reactivex.Observable;
 
 /**
  * actionKind is fixed by the constructor: 0 name-card preview, 1 result-launcher fragment, 2
  * parental request, 3 moment popup. The types of host, payload and extra depend on it.
  */
-public final class DialogAction extends Single2 {
+public final class DialogAction extends Observable {
     public final int actionKind;
     public final Object host;
     public final Object payload;
@@ -123,7 +124,7 @@ public final class DialogAction extends Single2 {
     }
 
     @Override
-    public final void show(Observer observer) {
+    public final void subscribeActual(io.reactivex.Observer observer) {
         switch (this.actionKind) {
             case 0:
                 observer.getClass();
@@ -141,11 +142,11 @@ public final class DialogAction extends Single2 {
                 final androidx.fragment.app.FragmentManager fragmentManager = (androidx.fragment.app.FragmentManager) this.host;
                 String str2 = (String) this.extra;
                 ResultLauncherFragment components = (ResultLauncherFragment) fragmentManager.findFragmentByTag(str2);
-                Single2 single2;
+                Observable single2;
                 // An existing fragment with this tag is reused. A new one reaches the observer
                 // only after its transaction commits.
                 if (components != null) {
-                    single2 = Single2.just(components);
+                    single2 = Observable.just(components);
                 } else {
                     ResultLauncherFragment launcherFragment = new ResultLauncherFragment();
                     androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();

@@ -14,7 +14,7 @@ import io.reactivex.functions.Action;
  * takes the default branch. The type apply expects depends on id, and a mismatched input fails
  * with ClassCastException.
  */
-public final class DispatchFunction2 implements Function2 {
+public final class DispatchFunction2 implements io.reactivex.functions.Function {
     public final int id;
 
     public DispatchFunction2(int id) {

@@ -50,6 +50,7 @@ import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Action;
+import io.reactivex.Observable;
 
 /**
  * One Function0 that runs a different action for each kind. The receiver must be of the type
@@ -114,9 +115,9 @@ public final class DispatchSupplier implements Function0 {
           }
           b = h;
         }
-        final Single2 v = Single2.just(Boolean.valueOf(b));
+        final Observable v = Observable.just(Boolean.valueOf(b));
         final ThemeAction applyAction = new ThemeAction(themePreviewFragment, 3);
-        final Single2 mapped = v.map(new ViewClickMapper(applyAction, 27));
+        final Observable mapped = v.map(new ViewClickMapper(applyAction, 27));
         ResultMapper3 resultMapper3 = new ResultMapper3(8);
         final ActionWrapper resultWrapper = new ActionWrapper(3, resultMapper3);
         final ZipObserver zipObserver = new ZipObserver(mapped, resultWrapper, 3);

@@ -7,6 +7,7 @@ import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
+import io.reactivex.Observable;
 
 /**
  * Static download queue that runs at most one download at a time. Tasks stay in list order and are
@@ -299,15 +300,15 @@ public abstract class DownloadManager {
                                     .toString()
                     );
                     applyTaskState(targetTask);
-                    Single2 source = Single2.just(Boolean.FALSE);
+                    Observable source = Observable.just(Boolean.FALSE);
                     TaskAction prepareAction = new TaskAction(targetTask, 0);
-                    Single2 prepared = source.flatMap(new ViewClickMapper(prepareAction, 19));
+                    Observable prepared = source.flatMap(new ViewClickMapper(prepareAction, 19));
                     SchedulerConfig schedulerConfig = SchedulerDefaults.CONFIG;
                     // The prepare step runs on the io scheduler.
                     ScheduledSingle scheduled = prepared.subscribeOn(AppSchedulers.io());
                     TaskAction successAction = new TaskAction(targetTask, 2);
                     ResultMapper successMapper = new ResultMapper(successAction, 19);
-                    Single2 observed = new ObservableDoOnEach(scheduled, successMapper, Functions.emptyConsumer(),
+                    Observable observed = new ObservableDoOnEach(scheduled, successMapper, Functions.emptyConsumer(),
                             Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
                     TaskAction resultAction = new TaskAction(targetTask, 3);
                     ComposedSingle composed = observed.map(new ResultMapper(resultAction, 20))

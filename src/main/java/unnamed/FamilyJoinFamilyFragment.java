@@ -29,6 +29,7 @@ import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Action;
+import io.reactivex.Observable;
 
 public final class FamilyJoinFamilyFragment extends BaseFragment2 {
     public static final KProperty[] $$delegatedProperties;
@@ -160,7 +161,7 @@ public final class FamilyJoinFamilyFragment extends BaseFragment2 {
         dlg.title = getString(R.string.family_request_fail_title);
         dlg.message = message;
         dlg.positiveBtnText = getString(R.string.OK);
-        Observable2 dialog = DialogBuilderKt.build(dlg);
+        Observable dialog = DialogBuilderKt.build(dlg);
         FragmentCallback callback = new FragmentCallback(this, 15);
         ConsumerPredicateAdapter consumer = new ConsumerPredicateAdapter(27, callback);
         new CallbackObservable(dialog, consumer, SchedulerHolder2.EMPTY_ACTION, 2).subscribe();
@@ -258,7 +259,7 @@ public final class FamilyJoinFamilyFragment extends BaseFragment2 {
         TextChangePredicate letterHandler = new TextChangePredicate(new FragmentCallback(this, 3), 0);
         Consumer emptyConsumer = Functions.emptyConsumer();
         Action emptyAction = Functions.EMPTY_ACTION;
-        Observable2 obs = new ObservableDoOnEach(letterChanges, letterHandler, emptyConsumer, emptyAction, emptyAction);
+        Observable obs = new ObservableDoOnEach(letterChanges, letterHandler, emptyConsumer, emptyAction, emptyAction);
         LifecycleEvent evDestroy = LifecycleEvent.DESTROY_VIEW;
         obs.compose(bindUntilEvent(evDestroy)).subscribe();
 
@@ -296,7 +297,7 @@ public final class FamilyJoinFamilyFragment extends BaseFragment2 {
         getBinding().digitsInput3.setOnFocusChangeListener(new FocusListener(this, 1));
 
         ProgressLoadingButton btn = getBinding().joinButton;
-        Observable2 btnPairs = CollectionUtil.pairViews(btn, btn).map(new ViewClickMapper(btn, 3));
+        Observable btnPairs = CollectionUtil.pairViews(btn, btn).map(new ViewClickMapper(btn, 3));
         TimeUnit unit = TimeUnit.MILLISECONDS;
         ThrottleFirstObservable clicks = btnPairs.throttleFirst(500L, unit);
 
@@ -305,13 +306,13 @@ public final class FamilyJoinFamilyFragment extends BaseFragment2 {
                 .compose(bindUntilEvent(evDestroy))
                 .subscribe();
 
-        Observable2 bus = EventBusProvider.bus
+        Observable bus = EventBusProvider.bus
                 .toObservable(FamilyCodeChangedEvent.class)
                 .debounce(300L, unit, RxSchedulers.IO);
 
         MainScheduler main = MainThreadSchedulers.MAIN;
 
-        Observable2 flow = bus.observeOn(SchedulerHolder.getScheduler());
+        Observable flow = bus.observeOn(SchedulerHolder.getScheduler());
         flow.switchMap(new FunctionMapper(new FragmentCallback(this, 14), 0))
                 .handleErrors(DisposableHolder.INSTANCE)
                 .compose(bindUntilEvent(evDestroy))

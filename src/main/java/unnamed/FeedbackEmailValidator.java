@@ -5,6 +5,7 @@ import android.util.Patterns;
 
 import com.cyvabex.kids.android.R;
 import kotlin.jvm.functions.Function0;
+import io.reactivex.Observable;
 
 /**
  * Types 0-3 return a launch argument, or an empty string when it is absent; any other type runs
@@ -107,13 +108,13 @@ public final class FeedbackEmailValidator implements Function0 {
                             Boolean noResult = Boolean.FALSE;
                             // Errors are turned into the same false value the chain starts from,
                             // so the result handler always gets a Boolean.
-                            Single2 source = RxHelpers.guard(false, Single2.just(noResult));
+                            Observable source = RxHelpers.guard(false, Observable.just(noResult));
                             FeedbackRequest request = new FeedbackRequest(value2, value3, value4, value5, option,
                                     content, name, phone, account, email);
-                            Single2 sent = source.flatMap(new FunctionAdapter(27, request));
+                            Observable sent = source.flatMap(new FunctionAdapter(27, request));
                             FeedbackResultMapper resultMapper = new FeedbackResultMapper(6);
                             ObservableSourceOperator mapped = sent.map(new FunctionAdapter(28, resultMapper));
-                            Single2 handled = RxHelpers.handleErrors(mapped).compose(new StreamTransformer(9))
+                            Observable handled = RxHelpers.handleErrors(mapped).compose(new StreamTransformer(9))
                                     .onErrorReturnItem(noResult);
                             TaskScheduler io = BackgroundSchedulers.IO;
                             // The request runs on the IO scheduler; the result is delivered on the

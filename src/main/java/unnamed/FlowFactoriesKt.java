@@ -9,6 +9,7 @@ import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Action;
+import io.reactivex.Observable;
 
 public abstract class FlowFactoriesKt {
     public static final SubscribeChain sourceFlow(Moment momentRealm) {
@@ -16,7 +17,7 @@ public abstract class FlowFactoriesKt {
         String localId = momentRealm.getLocalId();
         String serverId = momentRealm.getServerId();
         Action io = Functions.EMPTY_ACTION;
-        Single2 u;
+        Observable u;
         // A non-blank serverId starts the chain with a deferred call on that id. A null or blank
         // one starts from a constant TRUE instead.
         if (serverId != null && !StringSearchUtils.isBlank(serverId)) {
@@ -28,7 +29,7 @@ public abstract class FlowFactoriesKt {
                     io,
                     2);
         }
-        Single2 tracked = new ObservableDoOnEach(
+        Observable tracked = new ObservableDoOnEach(
                 u,
                 new ConsumerAdapter(new TaskInvoker2(localId, 5), 24),
                 Functions.emptyConsumer(),
@@ -56,7 +57,7 @@ public abstract class FlowFactoriesKt {
                     io,
                     2);
         }
-        Single2 tracked = new ObservableDoOnEach(
+        Observable tracked = new ObservableDoOnEach(
                 new DeferredSource(new CommentCallable(momentCommentRealm, 0), 5),
                 new IndexedConsumer(3, new CommentTask(momentCommentRealm, 2)),
                 Functions.emptyConsumer(),
@@ -80,7 +81,7 @@ public abstract class FlowFactoriesKt {
         String serverId = momentRealm.getServerId();
         long time = momentRealm.getTime();
         Action io;
-        Single2 tracked = new ObservableDoOnEach(
+        Observable tracked = new ObservableDoOnEach(
                 new DeferredSource(new UpdateCallable(time, serverId, z, str), 5),
                 new ConsumerAdapter(new TaskInvoker2(localId, 8), 27),
                 Functions.emptyConsumer(),
@@ -94,7 +95,7 @@ public abstract class FlowFactoriesKt {
                 2);
     }
 
-    public static final Single2 mergeFlows(long j, List list) {
+    public static final Observable mergeFlows(long j, List list) {
         // An empty list skips partitioning and the later flatMap and map, returning the wrapped
         // single of the list itself.
         boolean empty = list.isEmpty();
@@ -121,8 +122,8 @@ public abstract class FlowFactoriesKt {
                 io, io);
         // Touches the registry so its static state is initialized first.
         LinkedHashMap entries = GlobalRegistry.entries;
-        Single2 wrapped = StringFormatter.wrap(tracked);
-        Single2 o = wrapped.flatMapWith(new LambdaAdapter(new SwitchLambda(11, arrayList, arrayList2), 11));
+        Observable wrapped = StringFormatter.wrap(tracked);
+        Observable o = wrapped.flatMapWith(new LambdaAdapter(new SwitchLambda(11, arrayList, arrayList2), 11));
         return o.mapWith(new LambdaAdapter(new ListTask(list, 0), 12));
     }
 }

@@ -10,6 +10,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 
 import kotlin.jvm.functions.Function1;
+import io.reactivex.Observable;
 
 /**
  * One function type shared by many reactive call sites. caseId picks the branch, and any value
@@ -61,7 +62,7 @@ public final class FlowStepFunction implements Function1 {
                 xy5[] properties = PhoneLoginNavFragment.delegatedProperties;
                 // The incoming value is only null-checked. This step always continues with TRUE.
                 isAccountExist.getClass();
-                return Single2.just(Boolean.TRUE);
+                return Observable.just(Boolean.TRUE);
             }
             case 4: {
                 Disposable2 it = (Disposable2) obj;
@@ -74,7 +75,7 @@ public final class FlowStepFunction implements Function1 {
                 Boolean loginWithPhone = (Boolean) obj;
                 xy5[] properties = PhoneLoginNavFragment.delegatedProperties;
                 loginWithPhone.getClass();
-                Single2 vipInfo = ContactHelper.fetchVipInfo();
+                Observable vipInfo = ContactHelper.fetchVipInfo();
                 LinkedHashMap tasks = GroupSyncRegistry.tasks;
                 return vipInfo.flatMap(new GroupSyncTask(4));
             }
@@ -183,7 +184,7 @@ public final class FlowStepFunction implements Function1 {
                 Boolean it = (Boolean) obj;
                 it.getClass();
                 // A false input does not emit false. It is replaced by DisposableHolder.INSTANCE.
-                return it.booleanValue() ? Single2.just(Boolean.TRUE) : DisposableHolder.INSTANCE;
+                return it.booleanValue() ? Observable.just(Boolean.TRUE) : DisposableHolder.INSTANCE;
             }
             case 23:
                 ((Boolean) obj).getClass();

@@ -11,6 +11,7 @@ import com.zenrimex.cyvabex.ui.infocard.JTRelationFriendDetailsFragment$toggleBl
 import com.cyvabex.kids.android.R;
 
 import kotlin.jvm.functions.Function1;
+import io.reactivex.Observable;
 
 /**
  * One class serves several steps of the friend-details flow. kind picks the branch in invoke, and
@@ -50,7 +51,7 @@ public final class FriendDetailsStep implements Function1 {
                 if (parentControlEnabled) {
                     source = ProHelper.getInstance().requestParentalControl(fragment, JTKidsParentControlManager$JTKidsParentControlFrom.BlockParent);
                 } else {
-                    source = Single2.just(true);
+                    source = Observable.just(true);
                 }
 
                 return source;
@@ -61,10 +62,10 @@ public final class FriendDetailsStep implements Function1 {
                 ServerFriend friend = fragment.getServerFriend();
                 // No server friend counts as false. The flag becomes the granted argument of the
                 // kind 4 step built below.
-                Single2 single = Single2.just(friend != null && friend.getRelationType() == 16);
+                Observable single = Observable.just(friend != null && friend.getRelationType() == 16);
                 FriendDetailsStep step = new FriendDetailsStep(fragment, parentControlEnabled, 4);
                 FunctionWrapper mapper = new FunctionWrapper(12, step);
-                Single2 blockedFriendSingle = single.flatMap(mapper);
+                Observable blockedFriendSingle = single.flatMap(mapper);
                 PersonInfoActions actions = new PersonInfoActions(fragment, 19);
                 mapper = new FunctionWrapper(13, actions);
                 return new ObservableSourceOperator(blockedFriendSingle, mapper, 5);
@@ -76,7 +77,7 @@ public final class FriendDetailsStep implements Function1 {
                 if (parentControlEnabled) {
                     source = ProHelper.getInstance().requestParentalControl(fragment, JTKidsParentControlManager$JTKidsParentControlFrom.RemoveParent);
                 } else {
-                    source = Single2.just(true);
+                    source = Observable.just(true);
                 }
 
                 return source;
@@ -92,7 +93,7 @@ public final class FriendDetailsStep implements Function1 {
                 // The positive action carries parentControlEnabled, so the removal itself can
                 // depend on it.
                 dialogBuilder.positiveClickFunction = new JTRelationFriendDetailsFragment$removeFriend$2$1(parentControlEnabled, fragment);
-                Single2 dialogSingle = DialogBuilderKt.toSingle(dialogBuilder);
+                Observable dialogSingle = DialogBuilderKt.toSingle(dialogBuilder);
                 actions = new PersonInfoActions(fragment, 21);
                 mapper = new FunctionWrapper(14, actions);
                 return new ObservableSourceOperator(dialogSingle, mapper, 5);
@@ -162,10 +163,10 @@ public final class FriendDetailsStep implements Function1 {
                             "parentAccount",
                             transformedString
                     );
-                    Single2 bindingSingle = new DeferredSource(param, 5);
+                    Observable bindingSingle = new DeferredSource(param, 5);
                     return bindingSingle;
                 } else {
-                    return Single2.just(true);
+                    return Observable.just(true);
                 }
             // Every kind other than 0 to 5 lands here and behaves exactly like kind 5.
             default:
@@ -185,10 +186,10 @@ public final class FriendDetailsStep implements Function1 {
                             "parentAccount",
                             transformedString
                     );
-                    Single2 bindingSingle = new DeferredSource(param, 5);
+                    Observable bindingSingle = new DeferredSource(param, 5);
                     return bindingSingle;
                 } else {
-                    return Single2.just(true);
+                    return Observable.just(true);
                 }
         }
     }

@@ -11,6 +11,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import com.zenrimex.cyvabex.realm.RealmHelper;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
+import io.reactivex.Observable;
 
 public abstract class FriendDialogs {
     public static ArrayList getParentTypes() {
@@ -39,9 +40,9 @@ public abstract class FriendDialogs {
         CopyOnWriteArrayList listeners = PermissionObservers.listeners;
         builder.message = activity.getString(R.string.Popup_not_granted_description_format, activity.getString(R.string.app_name));
         builder.positiveText = activity.getString(R.string.Enable);
-        Single2 dialogResult = DialogBuilderKt.show(builder);
+        Observable dialogResult = DialogBuilderKt.show(builder);
         DialogStepFunction mapper = new DialogStepFunction(2);
-        Combined combined = Single2.zip(new ZipObserver(dialogResult, mapper, 3), Single2.just(activity), new DialogStepFunction(3));
+        Combined combined = Observable.zip(new ZipObserver(dialogResult, mapper, 3), Observable.just(activity), new DialogStepFunction(3));
         DialogStepFunction onResult = new DialogStepFunction(4);
         // Bound to DESTROY, so the subscription ends with the activity.
         new ObservableDoOnEach(combined, onResult, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).compose(activity.bindUntilEvent(LifecycleEvent.DESTROY)).subscribe();

@@ -27,6 +27,7 @@ import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 import io.realm.RealmResults;
 import com.zenrimex.cyvabex.realm.RealmHelper;
+import io.reactivex.Observable;
 
 /**
  * Tab showing the header tabs and the friends list in one RecyclerView; the header tabs are
@@ -238,7 +239,7 @@ public class FriendsTabFragment extends TabSupportFragment<ServerFriend> impleme
     @Override
     public final void loadFriends() {
         // The result goes to FriendsTabCallback. It is dropped if the view is destroyed first.
-        new CallbackSingle(Single2.just(0L)
+        new CallbackSingle(Observable.just(0L)
                 .subscribeOn(EmptyCache.scheduler())
                 .map(new IndexedFunction(8))
                 .observeOn(DisposableHolder.INSTANCE), new FriendsTabCallback(this, 10), 2)

@@ -8,6 +8,7 @@ import com.zenrimex.cyvabex.ui.password.PasswordNavFragment;
 import java.util.Objects;
 
 import kotlin.jvm.functions.Function1;
+import io.reactivex.Observable;
 
 // One-argument callbacks, selected by kind.
 public final class FunctionG implements Function1 {
@@ -99,7 +100,7 @@ public final class FunctionG implements Function1 {
                 String code = (String) obj;
                 RequestSource source = CodeLookup.byCode(code);
                 // Each emitted value passes the kind 21 check before kind 22 turns it into true.
-                Single2 peeked = new PeekingSingle(source, new ConsumerAdapter(new FunctionG(21), 4), Callbacks.EMPTY_CONSUMER, Callbacks.EMPTY_ACTION);
+                Observable peeked = new PeekingSingle(source, new ConsumerAdapter(new FunctionG(21), 4), Callbacks.EMPTY_CONSUMER, Callbacks.EMPTY_ACTION);
                 return peeked.map(new FunctionAdapter(new FunctionG(22), 3));
             case 19:
                 String code2 = (String) obj;

@@ -22,12 +22,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import io.realm.Realm;
 import io.realm.RealmList;
+import io.reactivex.Observable;
 
 /**
  * One function object whose behaviour is chosen by opCode; each case casts p1 to the type it
  * expects, so a mismatched input fails with ClassCastException.
  */
-public final class GroupOperation implements Function2 {
+public final class GroupOperation implements io.reactivex.functions.Function {
     // Selects which step of the group workflows this instance performs.
     public final int opCode;
 
@@ -101,14 +102,14 @@ public final class GroupOperation implements Function2 {
                     }
                     // Case 13 issues the request with (name, second string, member JSON), and
                     // CaseCombiner(27) pairs its result with the built member list.
-                    return Single2.zip(Single2.just(new Pair3(s, (String) pair3.second, string)).compose(EmptyCache.transformer()).flatMap(new GroupOperation(13)), Single2.just(list3), new CaseCombiner(27));
+                    return Observable.zip(Observable.just(new Pair3(s, (String) pair3.second, string)).compose(EmptyCache.transformer()).flatMap(new GroupOperation(13)), Observable.just(list3), new CaseCombiner(27));
                 case 2:
-                    return Single2.just((Pair3) p1).map(new ServerSyncMapper(20)).compose(new GroupSyncTask(2)).flatMap(new ServerSyncMapper(21));
+                    return Observable.just((Pair3) p1).map(new ServerSyncMapper(20)).compose(new GroupSyncTask(2)).flatMap(new ServerSyncMapper(21));
                 case 3: {
                     final Pair3 pair4 = (Pair3) p1;
                     // pair4.first is parsed by case 6 and synced by case 7, then zipped with the
                     // Context held in pair4.second.
-                    final ZipSingle zipped = Single2.zip(Single2.just(pair4).map(new GroupOperation(6)).flatMap(new GroupOperation(7)), Single2.just((Context) pair4.second), new CaseCombiner(22));
+                    final ZipSingle zipped = Observable.zip(Observable.just(pair4).map(new GroupOperation(6)).flatMap(new GroupOperation(7)), Observable.just((Context) pair4.second), new CaseCombiner(22));
                     // Case 8 keeps only the ServerGroup from the combined pair.
                     return new DoOnEachSource(zipped, new CaseCombiner(23), Callbacks.EMPTY_CONSUMER, Callbacks.EMPTY_ACTION).map(new GroupOperation(8));
                 }
@@ -180,7 +181,7 @@ public final class GroupOperation implements Function2 {
                     return serverGroup;
                 case 7: {
                     final ServerGroup serverGroup2 = (ServerGroup) p1;
-                    return Single2.zip(GroupFinder.syncGroup(serverGroup2), Single2.just(serverGroup2), new CaseCombiner2(6));
+                    return Observable.zip(GroupFinder.syncGroup(serverGroup2), Observable.just(serverGroup2), new CaseCombiner2(6));
                 }
                 case 8:
                     return (ServerGroup) ((Pair3) p1).first;
@@ -291,7 +292,7 @@ public final class GroupOperation implements Function2 {
                     first.setName(s2);
                     first.setDescription(NameFormatter.format(s2));
                     // Case 25 persists the renamed group after the request completes.
-                    return Single2.zip(new DeferredSource(new FriendSource(26, first.getId(), jsonObject3.toString()), 5), Single2.just(first), new CaseCombiner2(5)).flatMap(new GroupOperation(25)).map(new CaseTransform(24));
+                    return Observable.zip(new DeferredSource(new FriendSource(26, first.getId(), jsonObject3.toString()), 5), Observable.just(first), new CaseCombiner2(5)).flatMap(new GroupOperation(25)).map(new CaseTransform(24));
                 }
                 case 17: {
                     final List memberList = (List) p1;
@@ -309,7 +310,7 @@ public final class GroupOperation implements Function2 {
                     return new DeferredSource(new FriendSource((String) p1, 20), 5);
                 case 20: {
                     final Pair3 pair12 = (Pair3) p1;
-                    return Single2.zip(Single2.just(new Pair3((String) pair12.second, (List) pair12.third, null)).map(new CaseTransform(23)).compose(new GroupSyncTask(2)), Single2.just(pair12), new CaseCombiner(26));
+                    return Observable.zip(Observable.just(new Pair3((String) pair12.second, (List) pair12.third, null)).map(new CaseTransform(23)).compose(new GroupSyncTask(2)), Observable.just(pair12), new CaseCombiner(26));
                 }
                 case 21: {
                     final String value = (String) p1;
@@ -346,7 +347,7 @@ public final class GroupOperation implements Function2 {
                 }
                 case 25: {
                     final Pair3 pair15 = (Pair3) p1;
-                    return Single2.zip(GroupCreator.persistGroup((ServerGroup) pair15.second), Single2.just(pair15), new CaseCombiner(8));
+                    return Observable.zip(GroupCreator.persistGroup((ServerGroup) pair15.second), Observable.just(pair15), new CaseCombiner(8));
                 }
                 case 26: {
                     final ServerGroupInviteInfo serverGroupInviteInfo = (ServerGroupInviteInfo) p1;
@@ -362,7 +363,7 @@ public final class GroupOperation implements Function2 {
                 }
                 case 27: {
                     final Pair3 pair16 = (Pair3) p1;
-                    return Single2.just(new Pair3((String) pair16.first, ((ServerMember) pair16.second).getUid(), (String) pair16.third)).map(new CaseTransform(22)).compose(new GroupSyncTask(2));
+                    return Observable.just(new Pair3((String) pair16.first, ((ServerMember) pair16.second).getUid(), (String) pair16.third)).map(new CaseTransform(22)).compose(new GroupSyncTask(2));
                 }
                 case 28: {
                     final CallLog log = (CallLog) p1;

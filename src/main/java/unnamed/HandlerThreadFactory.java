@@ -3,6 +3,7 @@ package unnamed;
 import android.os.HandlerThread;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
+import io.reactivex.Observable;
 
 /**
  * One class serves several callback roles: mode selects the behavior and value is the int payload.
@@ -66,7 +67,7 @@ public final class HandlerThreadFactory implements ResultConverter, ValueMapper,
   }
 
   @Override
-  public StreamSource convert(Single2 single2) {
+  public StreamSource convert(Observable single2) {
     IntValueHolder holder = new IntValueHolder(value, 0);
     return new ObservableDoOnEach(single2, new ConsumerAdapter(holder, 17), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
 

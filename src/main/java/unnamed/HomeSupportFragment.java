@@ -23,6 +23,7 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
+import io.reactivex.Observable;
 
 /**
  * Home screen host holding a primary navigation fragment and a secondary host. Without the sliding
@@ -63,7 +64,7 @@ public final class HomeSupportFragment extends BaseSupportFragment implements Ba
      */
     public final void loadUserProfile() {
         final DisposableHolder disposableHolder;
-        Single2.just(Boolean.TRUE).flatMap(new FunctionAdapter(new CommonLambda(23), 16)).flatMap(new FunctionAdapter(new CommonLambda(24), 17)).flatMap(new FunctionAdapter(new CommonLambda(25), 19)).onErrorResumeWith(disposableHolder = DisposableHolder.EMPTY).compose(this.bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
+        Observable.just(Boolean.TRUE).flatMap(new FunctionAdapter(new CommonLambda(23), 16)).flatMap(new FunctionAdapter(new CommonLambda(24), 17)).flatMap(new FunctionAdapter(new CommonLambda(25), 19)).onErrorResumeWith(disposableHolder = DisposableHolder.EMPTY).compose(this.bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
         final boolean startupStarted = StartupTasks.started;
         CoroutinesKt.startDeferredWithDefaults(DispatcherProvider.appScope(), null, null, new StartupBlock(2, null, 0), 3);
         String avatarUrl = JTProfileManager.getInstance().getAvatarUrl();
@@ -71,7 +72,7 @@ public final class HomeSupportFragment extends BaseSupportFragment implements Ba
             final HashMap encryptedCache = EncryptedUrlUtils.cache;
             if (!StringMatcher.startsWith(avatarUrl, "encrypted://", false)) {
                 final LinkedHashMap registeredEntries = CacheRegistry.entries;
-                Single2.just(avatarUrl).map(new FunctionAdapter(new HomeSupportLambda(this, 2), 20)).compose(new EmptyCache(4)).flatMap(new FunctionAdapter(new CommonLambda(26), 21)).onErrorResumeWith(disposableHolder).compose(this.bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
+                Observable.just(avatarUrl).map(new FunctionAdapter(new HomeSupportLambda(this, 2), 20)).compose(new EmptyCache(4)).flatMap(new FunctionAdapter(new CommonLambda(26), 21)).onErrorResumeWith(disposableHolder).compose(this.bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
             }
         }
     }
@@ -405,7 +406,7 @@ public final class HomeSupportFragment extends BaseSupportFragment implements Ba
             slidingPaneLayout.setLockMode(3);
         }
         FeatureFlags.register(this, "HomeSupportFragment");
-        final Single2 bus = EventBusProvider.bus;
+        final Observable bus = EventBusProvider.bus;
         // Bound to DESTROY_VIEW, so subscriptions from an earlier view end and do not pile up when
         // the view is recreated.
         new ObservableDoOnEach(new FilteredObservable(bus.ofType(HomeRefreshEvent.class), new CallbackAdapter(new CommonLambda(28), 13), 3), new CallbackAdapter(new HomeSupportLambda(this, 3), 14), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).compose(this.bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
@@ -414,7 +415,7 @@ public final class HomeSupportFragment extends BaseSupportFragment implements Ba
             this.loadUserProfile();
         }
         new ObservableDoOnEach(new FilteredObservable(bus.ofType(HomeNavigationEvent.class), new CallbackAdapter(new HomeSupportLambda(this, 4), 8), 3), new CallbackAdapter(new HomeSupportLambda(this, 0), 9), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).compose(this.bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
-        final Single2 tabEvents = new FilteredObservable(bus.ofType(HomeTabEvent.class), new CallbackAdapter(new HomeSupportLambda(this, 1), 10), 3);
+        final Observable tabEvents = new FilteredObservable(bus.ofType(HomeTabEvent.class), new CallbackAdapter(new HomeSupportLambda(this, 1), 10), 3);
         final SchedulerHandle defaultScheduler = SchedulerProvider.DEFAULT;
         // Tab events are delivered on the main thread.
         new ObservableDoOnEach(tabEvents.observeOn(MainThreadScheduler.get()), new CallbackAdapter(new CommonLambda(29), 12), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).compose(this.bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();

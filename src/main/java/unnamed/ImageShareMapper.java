@@ -9,7 +9,7 @@ import com.zenrimex.cyvabex.realm.media.ROMediaFile;
  * mode 0 maps a media file to (uri, width, height). Any other mode turns such a triple into a
  * deferred image decode.
  */
-public final class ImageShareMapper implements Function2 {
+public final class ImageShareMapper implements io.reactivex.functions.Function {
   public final int mode;
   public final ImageShareLayout layout;
 

@@ -15,6 +15,7 @@ import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
 import kotlin.jvm.functions.Function1;
+import io.reactivex.Observable;
 
 /**
  * One Function1 whose behaviour is picked by action. Each case is one step of joining a group from
@@ -92,18 +93,18 @@ public final class InviteActionFunction implements Function1<Object, Object> {
                 View it4 = (View) p1;
                 GroupInvitePreviewCompanion companion5 = GroupInvitePreviewFragment.Companion;
                 // join, open the chat, report failures and keep the close button in sync with the request
-                Single2 typeSource = Single2.just(groupInvitePreviewFragment.getCallLog().realmGet$type());
+                Observable typeSource = Observable.just(groupInvitePreviewFragment.getCallLog().realmGet$type());
                 // Step order: join (6), then turn the result into a Person (0). On success the
                 // chat opens (1); on error the UI is restored (2) and the failure dialog shows
                 // (3). The UI is locked on subscribe (7, the default case), and the FragmentAction
                 // runs at the end.
-                Single2 joinSource = typeSource.flatMap(new FunctionMapper(new InviteActionFunction(groupInvitePreviewFragment, 6), 18));
+                Observable joinSource = typeSource.flatMap(new FunctionMapper(new InviteActionFunction(groupInvitePreviewFragment, 6), 18));
                 FunctionOperator personSource = joinSource.map(new FunctionMapper(new InviteActionFunction(groupInvitePreviewFragment, 0), 15));
-                Single2 chatSource = new DoOnEachOperator(personSource, new ErrorConsumer(new InviteActionFunction(groupInvitePreviewFragment, 1), 4), emptyConsumer, emptyAction);
+                Observable chatSource = new DoOnEachOperator(personSource, new ErrorConsumer(new InviteActionFunction(groupInvitePreviewFragment, 1), 4), emptyConsumer, emptyAction);
                 DoOnEachOperator errorSource = chatSource.doOnError(new ErrorConsumer(new InviteActionFunction(groupInvitePreviewFragment, 2), 5));
                 FunctionOperator resumeSource = new FunctionOperator(errorSource, new FunctionMapper(new InviteActionFunction(groupInvitePreviewFragment, 3), 16), 1);
                 SubscribeHookOperator subscribeSource = new SubscribeHookOperator(resumeSource, new ErrorConsumer(new InviteActionFunction(groupInvitePreviewFragment, 7), 8), emptyAction, 2);
-                Single2 finalSource = new FinallyOperator(subscribeSource, new FragmentAction(groupInvitePreviewFragment, 18), 2);
+                Observable finalSource = new FinallyOperator(subscribeSource, new FragmentAction(groupInvitePreviewFragment, 18), 2);
                 // The chain is bound until DESTROY_VIEW, so it is cut off together with the
                 // fragment's view.
                 finalSource.compose(LifecycleBinder.bindUntilEvent(groupInvitePreviewFragment.lifecycleSubject, LifecycleEvent.DESTROY_VIEW)).subscribe();
@@ -129,12 +130,12 @@ public final class InviteActionFunction implements Function1<Object, Object> {
                 Objects.requireNonNull(info);
                 // The join result is held for one second on the computation scheduler, then
                 // delivered on the main thread.
-                Single2 joined = Single2.zip(Single2.zip(Single2.just(list).map(new GroupFunction(22)), Single2.just(info.getGroupId()), new GroupCallback(2))
-                        .compose(RxTransformers.applySchedulers()).flatMap(new GroupFunction(23)), Single2.just(new JoinGroupTask(inviteContext, info, null)), new PairCombiner(26))
+                Observable joined = Observable.zip(Observable.zip(Observable.just(list).map(new GroupFunction(22)), Observable.just(info.getGroupId()), new GroupCallback(2))
+                        .compose(RxTransformers.applySchedulers()).flatMap(new GroupFunction(23)), Observable.just(new JoinGroupTask(inviteContext, info, null)), new PairCombiner(26))
                         .delay(1L, TimeUnit.SECONDS, DefaultSchedulers.COMPUTATION);
                 JoinConfig joinConfig = GroupJoinRepository.DEFAULT;
                 ObserveOnOperator observed = joined.observeOn(MainSchedulers.mainThread());
-                return Single2.zip(new DoOnEachOperator(observed, new GroupCallback(3), emptyConsumer, emptyAction), Single2.just(info), new GroupCallback(4));
+                return Observable.zip(new DoOnEachOperator(observed, new GroupCallback(3), emptyConsumer, emptyAction), Observable.just(info), new GroupCallback(4));
             default:
                 // Subscribe step: closing is blocked and loading shows while the join runs. Case 2
                 // undoes this on error.

@@ -8,12 +8,13 @@ import com.zenrimex.cyvabex.view.WrapWidthListView;
 import com.cyvabex.kids.android.R;
 
 import java.util.List;
+import io.reactivex.Observable;
 
 /**
  * Single that shows a list popup anchored to view. Clicks and dismissal are reported through the
  * observer.
  */
-public final class ItemPopupList extends Single2 {
+public final class ItemPopupList extends Observable {
     public final List list;
 
     public final View view;
@@ -36,7 +37,7 @@ public final class ItemPopupList extends Single2 {
     }
 
     @Override
-    public final void show(hm7 observer) {
+    public final void subscribeActual(io.reactivex.Observer observer) {
         observer.getClass();
         int size = this.list.size();
         PopupController popupController = new PopupController();
@@ -54,7 +55,7 @@ public final class ItemPopupList extends Single2 {
         wrapWidthListView.setDivider(null);
         PopupItemClickListener clickListener = new PopupItemClickListener(popupController, wrapWidthListView, observer);
         wrapWidthListView.setOnItemClickListener(clickListener);
-        observer.a(clickListener);
+        observer.onSubscribe(clickListener);
         popupController.contentView = rowItemPopupListViewBinding.root;
         popupController.contentMode = 0;
         popupController.onDismiss = new DismissCompleter(observer, 2);

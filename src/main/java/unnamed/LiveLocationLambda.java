@@ -13,6 +13,7 @@ import java.util.List;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.Observable;
 
 /**
  * One Function1 whose behaviour is chosen by mode. Modes 2, 5 and 8 open the share dialog, and
@@ -188,10 +189,10 @@ public final class LiveLocationLambda implements Function1 {
                 builder.positiveText = owner.getString(R.string.Live_location_share_ack_confirm);
                 builder.negativeText = owner.getString(R.string.Cancel);
                 builder.positiveClickFunction = new JTLiveLocationSupportFragment$checkSharingAck$2$1(sharing, owner);
-                Single2 dialog = DialogBuilderKt.withDefault(DialogBuilderKt.show(builder), Boolean.FALSE);
+                Observable dialog = DialogBuilderKt.withDefault(DialogBuilderKt.show(builder), Boolean.FALSE);
                 DialogResultCheck check = new DialogResultCheck(2);
                 DialogResultFunction function = new DialogResultFunction(check, 5);
-                Single2 checked = new ZipObserver(dialog, function, 3);
+                Observable checked = new ZipObserver(dialog, function, 3);
                 ArgsHolder args = new ArgsHolder(sharing, 12);
                 return checked.transform(new ErrorMapper(args, 8));
             }

@@ -18,13 +18,14 @@ import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Action;
+import io.reactivex.Observable;
 
 /**
  * An Rx mapping function whose kind picks both the delegate's type and the result's cast. A
  * mismatch fails with ClassCastException when applied. Any kind outside 0 to 28 takes the default
  * branch.
  */
-public final class MappingFunction implements Function2 {
+public final class MappingFunction implements io.reactivex.functions.Function {
     public final int kind;
     public final Object delegate;
 
@@ -70,7 +71,7 @@ public final class MappingFunction implements Function2 {
             case 5: {
                 Pair3 pair3 = (Pair3) target;
                 String text = (String) input;
-                return Single2.just(pair3).flatMap(new SourceMapper(27));
+                return Observable.just(pair3).flatMap(new SourceMapper(27));
             }
             case 6: {
                 ServerFriend serverFriend = (ServerFriend) target;
@@ -80,17 +81,17 @@ public final class MappingFunction implements Function2 {
                 // recovery chain built from serverFriend. Every other error is passed downstream
                 // unchanged.
                 if (((ApiException) error).code == 2007) {
-                    Single friendSource = Single2.just(serverFriend);
+                    Single friendSource = Observable.just(serverFriend);
                     ThrowingConsumer2 firstConsumer = new ThrowingConsumer2(1);
                     Consumer noOpConsumer = Functions.emptyConsumer();
                     Action computationScheduler = Functions.EMPTY_ACTION;
                     // The recovery result is zipped with serverFriend again, so the combiner
                     // receives both the recovered value and the original friend.
-                    ZippedSource zipped = Single2.zip(new ObservableDoOnEach(friendSource, firstConsumer, noOpConsumer, computationScheduler, computationScheduler).flatMap(new CallLogRxFunction(1)).subscribeOn(EmptyCache.scheduler()).flatMap(new CallLogRxFunction(2)), Single2.just(serverFriend), new CombineFunction(15));
+                    ZippedSource zipped = Observable.zip(new ObservableDoOnEach(friendSource, firstConsumer, noOpConsumer, computationScheduler, computationScheduler).flatMap(new CallLogRxFunction(1)).subscribeOn(EmptyCache.scheduler()).flatMap(new CallLogRxFunction(2)), Observable.just(serverFriend), new CombineFunction(15));
                     ThrowingConsumer2 secondConsumer = new ThrowingConsumer2(4);
                     result = new ObservableDoOnEach(zipped, secondConsumer, noOpConsumer, computationScheduler, computationScheduler).map(new ResultMapper(19));
                 } else {
-                    result = Single2.error(error);
+                    result = Observable.error(error);
                 }
                 return result;
             }
@@ -150,7 +151,7 @@ public final class MappingFunction implements Function2 {
             }
             case 16: {
                 FunctionL function = (FunctionL) target;
-                Single2 single2 = (Single2) input;
+                Observable single2 = (Observable) input;
                 // The incoming Single is paired with a task built from the function. The kind
                 // numbers 2 and 4 must stay as they are for those wrappers.
                 RxTaskSource rxTaskSource = new RxTaskSource(function, 2);
@@ -166,14 +167,14 @@ public final class MappingFunction implements Function2 {
                 return new RxTaskSource(task, 0);
             }
             case 18: {
-                // The delegate must be a DialogResult, which is used as a Single2 here.
-                Single2 dialogResult = (DialogResult) target;
-                Single2 incoming = (Single2) input;
-                Single2 castSource = dialogResult.map(new CastFunction(byte[].class, 5));
-                Single2 merged = incoming.mergeWith(dialogResult);
+                // The delegate must be a DialogResult, which is used as a Observable here.
+                Observable dialogResult = (DialogResult) target;
+                Observable incoming = (Observable) input;
+                Observable castSource = dialogResult.map(new CastFunction(byte[].class, 5));
+                Observable merged = incoming.mergeWith(dialogResult);
                 // The byte[]-cast result comes first and the merged stream second. The order is
                 // kept in the list.
-                List sources = Arrays.asList(new Single2[]{castSource, merged});
+                List sources = Arrays.asList(new Observable[]{castSource, merged});
                 ObjectHelper.requireNonNull(sources, "sources is null");
                 return new DeferredSource(sources);
             }

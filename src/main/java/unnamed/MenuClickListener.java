@@ -9,6 +9,7 @@ import com.zenrimex.cyvabex.ui.friends.NewFriendsSupportFragment;
 import com.zenrimex.cyvabex.ui.group.GroupListSupportFragment;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
+import io.reactivex.Observable;
 
 public final class MenuClickListener implements View.OnClickListener {
     public final int action;
@@ -36,7 +37,7 @@ public final class MenuClickListener implements View.OnClickListener {
             default:
                 int parentalStable = FriendsTabFragment.$stable;
                 // The add-friends step runs only from the callback once this request completes.
-                Single2<Boolean> requestParentalControl = ProHelper.getInstance().requestParentalControl(fragment, JTKidsParentControlManager$JTKidsParentControlFrom.AddFriends);
+                Observable<Boolean> requestParentalControl = ProHelper.getInstance().requestParentalControl(fragment, JTKidsParentControlManager$JTKidsParentControlFrom.AddFriends);
                 FriendsTabAction callback = new FriendsTabAction(fragment, 1);
                 // Errors go to the default consumer. Nothing is done with the returned
                 // subscription.

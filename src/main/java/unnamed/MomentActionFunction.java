@@ -24,6 +24,7 @@ import io.realm.RealmList;
 import com.zenrimex.cyvabex.moment.db.Moment;
 import com.zenrimex.cyvabex.moment.db.MomentComment;
 import com.zenrimex.cyvabex.moment.db.MomentFile;
+import io.reactivex.Observable;
 
 /**
  * opIndex selects one of many unrelated operations, and each case casts obj to the type it
@@ -104,7 +105,7 @@ public final class MomentActionFunction implements Function1 {
                 // The list is turned into an array and copied again at the same length before
                 // being emitted.
                 MomentComment[] comments = (MomentComment[]) pending.toArray(new MomentComment[0]);
-                return Single2.fromArray(Arrays.copyOf(
+                return Observable.fromArray(Arrays.copyOf(
                         comments,
                         comments.length
                 ));
@@ -269,7 +270,7 @@ public final class MomentActionFunction implements Function1 {
                     // step, index 29, falls to the default branch and cancels a notification for
                     // each of those ids.
                     ErrorFactory2 markRead = new ErrorFactory2(
-                            Single2.just(new ArrayList()),
+                            Observable.just(new ArrayList()),
                             new CallbackAdapter3(
                                     new MomentActionFunction(28),
                                     10
@@ -294,7 +295,7 @@ public final class MomentActionFunction implements Function1 {
                                     )
                             );
                 }
-                return Single2.just(Boolean.FALSE);
+                return Observable.just(Boolean.FALSE);
             }
             case 10: {
                 List moments = (List) obj;
@@ -389,7 +390,7 @@ public final class MomentActionFunction implements Function1 {
                 ErrorFactory2 source = new ErrorFactory2(
                         ApiCalls.wrap(
                                 false,
-                                Single2.just(
+                                Observable.just(
                                         new OSSListBody("moment", types, files)
                                 )
                         ).flatMap(

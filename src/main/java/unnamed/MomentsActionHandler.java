@@ -11,6 +11,7 @@ import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Action;
+import io.reactivex.Observable;
 
 public final class MomentsActionHandler implements Function1 {
 
@@ -43,7 +44,7 @@ public final class MomentsActionHandler implements Function1 {
                 } else if (type != 3) {
                     if (type != 6) {
                         EmojiPickerDialogFragment.Companion.getClass();
-                        Single2 holder = PollHelper.createChildFragmentHolder(owner, "moment");
+                        Observable holder = PollHelper.createChildFragmentHolder(owner, "moment");
                         SwitchingLambda emojiAction = new SwitchingLambda(event, owner, model, 2);
                         return holder.flatMap(new MomentFunction(1, emojiAction));
                     } else {
@@ -54,7 +55,7 @@ public final class MomentsActionHandler implements Function1 {
                         v.message = owner.getString(R.string.Delete_this_moment);
                         v.positiveText = owner.getString(R.string.Delete);
                         v.negativeText = owner.getString(R.string.Cancel);
-                        Single2 confirmResult = DialogBuilderKt.withDefault(DialogBuilderKt.observe(v), Boolean.FALSE);
+                        Observable confirmResult = DialogBuilderKt.withDefault(DialogBuilderKt.observe(v), Boolean.FALSE);
                         MomentActionFunction onConfirm = new MomentActionFunction(owner, 7);
                         DeferredAction confirmAction = new DeferredAction(7, onConfirm);
                         Action sch = Functions.EMPTY_ACTION;
@@ -62,14 +63,14 @@ public final class MomentsActionHandler implements Function1 {
                         ObservableDoOnEach confirmed = new ObservableDoOnEach(confirmResult, confirmAction, err, sch, sch);
                         MomentActionFunction confirmFilter = new MomentActionFunction(8);
                         DeferredAction filterAction = new DeferredAction(8, confirmFilter);
-                        Single2 job = new ZipObserver(confirmed, filterAction, 3);
+                        Observable job = new ZipObserver(confirmed, filterAction, 3);
                         MomentsActionHandler deleteHandler = new MomentsActionHandler(model, owner);
                         ResultMapper deleteMapper = new ResultMapper(deleteHandler, 29);
                         return job.flatMap(deleteMapper);
                     }
                 } else {
                     popup.dismiss();
-                    ScalarSource just = Single2.just(Boolean.TRUE);
+                    ScalarSource just = Observable.just(Boolean.TRUE);
                     MomentsActionHandler replyHandler = new MomentsActionHandler(owner, model, 2);
                     DeferredAction replyAction = new DeferredAction(9, replyHandler);
                     Action sch = Functions.EMPTY_ACTION;
@@ -81,14 +82,14 @@ public final class MomentsActionHandler implements Function1 {
                 it.getClass();
                 String momentId = model.getId();
                 momentId.getClass();
-                Single2 query = MomentQueries.queryById(momentId);
+                Observable query = MomentQueries.queryById(momentId);
                 OwnerCallback ownerCallback = new OwnerCallback(owner, 8);
                 DeferredAction queryAction = new DeferredAction(12, ownerCallback);
                 Action sch = Functions.EMPTY_ACTION;
                 Consumer err = Functions.emptyConsumer();
-                Single2 loaded = new ObservableDoOnEach(query, queryAction, err, sch, sch);
+                Observable loaded = new ObservableDoOnEach(query, queryAction, err, sch, sch);
                 MomentPublishMapper publishMapper = new MomentPublishMapper(model, 7);
-                Single2 job = loaded.flatMap(new MomentFunction(4, publishMapper));
+                Observable job = loaded.flatMap(new MomentFunction(4, publishMapper));
                 return job;
             default:
                 Disposable2 disposable = (Disposable2) obj;

@@ -22,6 +22,7 @@ import java.util.concurrent.ExecutorService;
 import kotlin.jvm.functions.Function1;
 import io.realm.Realm;
 import io.realm.RealmResults;
+import io.reactivex.Observable;
 
 public final class MultiTaskHandler implements PairFunction, Consumer2, ResultConverter, ItemPredicate, EmitterSubscriber {
     public final int source;
@@ -262,7 +263,7 @@ public final class MultiTaskHandler implements PairFunction, Consumer2, ResultCo
     }
 
     @Override
-    public StreamSource convert(Single2 single) {
+    public StreamSource convert(Observable single) {
         switch (source) {
             case 5:
                 return single.flatMap(new ApiResultMapper(7));

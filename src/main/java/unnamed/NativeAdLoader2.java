@@ -6,6 +6,7 @@ import android.widget.FrameLayout;
 
 import com.cyvabex.kids.android.R;
 import com.tradplus.ads.open.nativead.TPNative;
+import io.reactivex.Observable;
 
 public final class NativeAdLoader2 extends AdLoader {
 
@@ -22,14 +23,14 @@ public final class NativeAdLoader2 extends AdLoader {
         AdReporter.reportRequest("tradplus", unitId, (String) nativeAdLoader2.placement);
     }
 
-    public final Single2 createAdStub(Context context, String str) {
+    public final Observable createAdStub(Context context, String str) {
         context.getClass();
         str.getClass();
         new FrameLayout(context);
         throw null;
     }
 
-    public final Single2 createAdView(Context context, String str) {
+    public final Observable createAdView(Context context, String str) {
         context.getClass();
         str.getClass();
         FrameLayout frameLayout = new FrameLayout(context);
@@ -43,12 +44,12 @@ public final class NativeAdLoader2 extends AdLoader {
         throw null;
     }
 
-    public final Single2 loadAdFor(String str) {
+    public final Observable loadAdFor(String str) {
         str.getClass();
-        JustSource source = Single2.just(str);
+        JustSource source = Observable.just(str);
         AdLoadStep loadStep = new AdLoadStep(this, str, 0);
         AdLoadFunction loadFunction = new AdLoadFunction(6, loadStep);
-        Single2 singleZipArray = new ZipObserver(source, loadFunction, 3);
+        Observable singleZipArray = new ZipObserver(source, loadFunction, 3);
         AdLoadStep resultStep = new AdLoadStep(this, str, 1);
         ViewClickMapper viewClickMapper = new ViewClickMapper(resultStep, 28);
         return singleZipArray.chain(viewClickMapper);

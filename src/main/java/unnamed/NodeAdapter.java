@@ -1,11 +1,13 @@
 package unnamed;
 
+import io.reactivex.Observable;
+
 public final class NodeAdapter extends NodeSource implements NodeFactory {
         @Override
-        public final Single2 createRootNode() {
+        public final Observable createRootNode() {
             return new NodeWrapper(root, null, false);
         }
-        public final Single2 root;
+        public final Observable root;
 
         @Override
         public final void bindTo(NodeObserver observer) {
@@ -13,7 +15,7 @@ public final class NodeAdapter extends NodeSource implements NodeFactory {
             root.subscribe(counter);
         }
 
-        public NodeAdapter(Single2 root) {
+        public NodeAdapter(Observable root) {
             this.root = root;
         }
     }

@@ -4,6 +4,7 @@ import java.util.Map;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.Pair;
+import io.reactivex.Observable;
 
 /**
  * type selects one of four steps run against the same request: scan log, unsupported-result log,
@@ -58,14 +59,14 @@ public final class ParentBindKidHandler implements Function1 {
                 throw ErrorFactory.wrap(new ApiException(-150, "user canceled"));
             }
             default: {
-                Single2 callable;
+                Observable callable;
                 // Without multi-device support no logout request is made and the flow continues
                 // with the fixed value 5012.
                 if (!FeatureFlagsKt.isSupportMultipleDevices()) {
-                    callable = Single2.just(5012);
+                    callable = Observable.just(5012);
                 } else {
-                    Single2 session = AccountApi.logoutSession(bindKidRequest.uid);
-                    Single2 unwrapped = ApiResults.unwrap(session);
+                    Observable session = AccountApi.logoutSession(bindKidRequest.uid);
+                    Observable unwrapped = ApiResults.unwrap(session);
                     BindKidMappers first = new BindKidMappers(15);
                     ObservableSourceOperator mapped = unwrapped.map(new MappingFunction(first, 26));
                     BindKidMappers second = new BindKidMappers(16);

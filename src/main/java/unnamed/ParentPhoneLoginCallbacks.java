@@ -11,6 +11,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
+import io.reactivex.Observable;
 
 /**
  * A single Function1 whose step in the parent phone login flow is chosen by kind. Cases that break
@@ -91,7 +92,7 @@ public final class ParentPhoneLoginCallbacks implements Function1 {
                     String source = BundleFactory.create("parentPhone", "login");
                     return TagValue.newPurchaseDialogForChild(fragment, source, null, "parentPhone", false, null, false, false, null, 32756).map(new MappingOperator(new ResultFilter(5), 7));
                 }
-                return Single2.just(Boolean.FALSE);
+                return Observable.just(Boolean.FALSE);
             }
             case 5: {
                 Integer result = (Integer) obj;
@@ -129,7 +130,7 @@ public final class ParentPhoneLoginCallbacks implements Function1 {
                 // Numbers starting with "+86" skip the membership update and emit TRUE at once.
                 // The dialog's loading and dismissible state are left untouched.
                 if (StringExt.startsWith(fragment.phoneNumber, "+86", false)) {
-                    return Single2.just(Boolean.TRUE);
+                    return Observable.just(Boolean.TRUE);
                 }
                 confirmDialogFragment.setLoading(false);
                 // Before the request, the dialog leaves the loading state and cannot be dismissed.
@@ -139,9 +140,9 @@ public final class ParentPhoneLoginCallbacks implements Function1 {
                 String phoneNumber = fragment.phoneNumber;
                 String cyvaBexId = fragment.cyvaBexId;
                 if (cyvaBexId != null) {
-                    Single2 request = AccountApi.updateMembershipCyvabexId(host, phoneNumber, cyvaBexId);
+                    Observable request = AccountApi.updateMembershipCyvabexId(host, phoneNumber, cyvaBexId);
                     LinkedHashMap entries = EmptyCache.ENTRIES;
-                    Single2 scheduled = DialogBuilderKt.applySchedulers(request);
+                    Observable scheduled = DialogBuilderKt.applySchedulers(request);
                     return new ChainedSingle(scheduled, new MappingOperator(fragment, 10), 1);
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("cyvaBexId");

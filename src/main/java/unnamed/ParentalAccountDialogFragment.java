@@ -14,6 +14,7 @@ import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.reflect.KProperty;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
+import io.reactivex.Observable;
 
 public abstract class ParentalAccountDialogFragment extends BaseBottomSheetFragment {
     public static final KProperty[] PROPERTIES;
@@ -51,7 +52,7 @@ public abstract class ParentalAccountDialogFragment extends BaseBottomSheetFragm
         super.onViewCreated(view, bundle);
         AppCompatImageView imageView = getBinding().actionIcon;
         imageView.getClass();
-        Observable2 clicks = new ViewEventSource(imageView, 14).filter(new ViewPredicate(imageView, 3)).throttle(500L, TimeUnit.MILLISECONDS);
+        Observable clicks = new ViewEventSource(imageView, 14).filter(new ViewPredicate(imageView, 3)).throttle(500L, TimeUnit.MILLISECONDS);
         DialogAction action = new DialogAction(this, 29);
         ActionConsumer consumer = new ActionConsumer(action, 5);
         BaseObservable observable = new ObservableDoOnEach(clicks, consumer, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);

@@ -10,6 +10,7 @@ import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Action;
+import io.reactivex.Observable;
 
 /**
  * Two permission steps share this class. Mode 0 may show an allow dialog first, and mode 1 turns a
@@ -56,17 +57,17 @@ public final class PermissionCheckFunction implements Function1 {
         switch (i) {
             case 0: {
                 ((Boolean) obj).getClass();
-                Single2 single;
+                Observable single;
                 // Without the flag, this step passes straight through with TRUE.
                 if (flag) {
                     PermissionHelper permissionHelper = PermissionChecker.helper;
                     DialogHost host = fragment.getSupportFragmentManager();
                     host.getClass();
-                    Single2 dialog = PermissionHelper.showAllowDialog(fragment, host, str);
+                    Observable dialog = PermissionHelper.showAllowDialog(fragment, host, str);
                     PermissionMapper mapper = new PermissionMapper(3, strArr);
                     single = dialog.map(new FunctionAdapter(mapper, 8));
                 } else {
-                    single = Single2.just(Boolean.TRUE);
+                    single = Observable.just(Boolean.TRUE);
                 }
                 return single;
             }
@@ -81,30 +82,30 @@ public final class PermissionCheckFunction implements Function1 {
                 if (!granted && SdkChecks.isAtLeast(34) && ArrayUtils.contains(strArr, "android.permission.READ_MEDIA_VISUAL_USER_SELECTED")) {
                     PermissionHelper permissionHelper = PermissionChecker.helper;
                     if (PermissionHelper.isGranted(fragment, "android.permission.READ_MEDIA_VISUAL_USER_SELECTED")) {
-                        JustSource source = Single2.just(new BenefitVideoEffectsData("android.permission.READ_MEDIA_VISUAL_USER_SELECTED", true, false,
+                        JustSource source = Observable.just(new BenefitVideoEffectsData("android.permission.READ_MEDIA_VISUAL_USER_SELECTED", true, false,
                                 false, 60));
                         PermissionFunction function = new PermissionFunction(4);
                         ConsumerAdapter consumer = new ConsumerAdapter(16, function);
                         return new ObservableDoOnEach(source, consumer, noOpAction, computationScheduler, computationScheduler);
                     }
                 }
-                Single2 single;
+                Observable single;
                 // Checks run in order: granted, then rationale, then flag, and only then a new
                 // request through the host.
                 if (granted) {
                     // The report names the permissions by their Arrays.toString form, such as "[a,
                     // b]".
-                    JustSource source = Single2.just(new BenefitVideoEffectsData(Objects.requireNonNull(Arrays.toString(strArr)), true, false, false, 60));
+                    JustSource source = Observable.just(new BenefitVideoEffectsData(Objects.requireNonNull(Arrays.toString(strArr)), true, false, false, 60));
                     PermissionFunction function = new PermissionFunction(5);
                     ConsumerAdapter consumer = new ConsumerAdapter(17, function);
                     single = new ObservableDoOnEach(source, consumer, noOpAction, computationScheduler, computationScheduler);
                 } else if (result.shouldShowRationale) {
-                    JustSource source = Single2.just(new BenefitVideoEffectsData(Objects.requireNonNull(Arrays.toString(strArr)), false, true, false, 56));
+                    JustSource source = Observable.just(new BenefitVideoEffectsData(Objects.requireNonNull(Arrays.toString(strArr)), false, true, false, 56));
                     PermissionFunction function = new PermissionFunction(6);
                     ConsumerAdapter consumer = new ConsumerAdapter(18, function);
                     single = new ObservableDoOnEach(source, consumer, noOpAction, computationScheduler, computationScheduler);
                 } else if (flag) {
-                    JustSource source = Single2.just(new BenefitVideoEffectsData(Objects.requireNonNull(Arrays.toString(strArr)), false, false, false, 56));
+                    JustSource source = Observable.just(new BenefitVideoEffectsData(Objects.requireNonNull(Arrays.toString(strArr)), false, false, false, 56));
                     PermissionFunction function = new PermissionFunction(7);
                     ConsumerAdapter consumer = new ConsumerAdapter(19, function);
                     single = new ObservableDoOnEach(source, consumer, noOpAction, computationScheduler, computationScheduler);
@@ -112,7 +113,7 @@ public final class PermissionCheckFunction implements Function1 {
                     PermissionHelper permissionHelper = PermissionChecker.helper;
                     DialogHost host = fragment.getSupportFragmentManager();
                     host.getClass();
-                    Single2 request = PermissionHelper.requestPermissions(host, fragment, str, null);
+                    Observable request = PermissionHelper.requestPermissions(host, fragment, str, null);
                     DispatchLambda lambda = new DispatchLambda(18, fragment, strArr);
                     single = request.flatMap(new FunctionAdapter(lambda, 5));
                 }

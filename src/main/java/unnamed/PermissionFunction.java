@@ -7,6 +7,7 @@ import java.util.Arrays;
 import java.util.Objects;
 
 import kotlin.jvm.functions.Function1;
+import io.reactivex.Observable;
 
 /**
  * Function1 whose behaviour is picked by caseId. Logging branches write at level 3 under the tag

@@ -20,11 +20,12 @@ import java.util.Objects;
 import kotlin.jvm.functions.Function1;
 import com.zenrimex.cyvabex.realm.RealmHelper;
 import kotlin.Pair;
+import io.reactivex.Observable;
 
 /**
  * One Function1 serves many callbacks of RelationFriendDetailsFragment, and actionId picks the
  * branch. The argument type depends on the branch: View, Boolean, Person, String, Throwable,
- * Single2 or BenefitVideoEffectsData. The result is unit, a Boolean, a Single or a ServerFriend.
+ * Observable or BenefitVideoEffectsData. The result is unit, a Boolean, a Single or a ServerFriend.
  */
 public final class PersonInfoActions implements Function1 {
     public final int actionId;
@@ -96,7 +97,7 @@ public final class PersonInfoActions implements Function1 {
                 Objects.requireNonNull(view4);
                 // Starts from a Single of TRUE, so action 13 (the phone menu) runs on
                 // subscription. Errors and completion go to the empty handlers.
-                JustSingle justSingle = Single2.just(Boolean.TRUE);
+                JustSingle justSingle = Observable.just(Boolean.TRUE);
                 PersonInfoActions phoneMenuAction = new PersonInfoActions(relationFriendDetailsFragment, 13);
                 ConsumerAdapter phoneMenuConsumer = new ConsumerAdapter(phoneMenuAction, 20);
                 return new ObservedSingle(justSingle, phoneMenuConsumer, emptyConsumer, emptyAction);
@@ -125,7 +126,7 @@ public final class PersonInfoActions implements Function1 {
                 Objects.requireNonNull(view7);
                 JTRelationDetailsSupportFragment relationDetailsFragment4 = relationFriendDetailsFragment.getRelationDetailsFragment();
                 Person person4 = Person.fromServerFriend(relationFriendDetailsFragment.getServerFriend());
-                return Single2.just(new Pair3(relationDetailsFragment4, person4, null)).chain(new GroupPickerFunction(0));
+                return Observable.just(new Pair3(relationDetailsFragment4, person4, null)).chain(new GroupPickerFunction(0));
             case 7:
                 View view8 = (View) obj;
                 DelegatedProperties properties8 = RelationFriendDetailsFragment.delegatedProperties;
@@ -133,9 +134,9 @@ public final class PersonInfoActions implements Function1 {
                 FragmentManager childFragmentManager = relationFriendDetailsFragment.getChildFragmentManager();
                 // The picked share result is mapped, then passed to action 14. That action sends a
                 // name-card log built from the picked person and this friend.
-                Single2 sharePicker = RxDialogs.showPicker(new SharePickerDialog(childFragmentManager, "type_share", 1));
+                Observable sharePicker = RxDialogs.showPicker(new SharePickerDialog(childFragmentManager, "type_share", 1));
                 ResultMapper shareMapper = new ResultMapper(24);
-                Single2 pickedShare = sharePicker.chain(new FunctionAdapter(8, shareMapper));
+                Observable pickedShare = sharePicker.chain(new FunctionAdapter(8, shareMapper));
                 PersonInfoActions shareAction = new PersonInfoActions(relationFriendDetailsFragment, 14);
                 ConsumerAdapter shareConsumer = new ConsumerAdapter(shareAction, 22);
                 return new ObservedSingle(pickedShare, shareConsumer, emptyConsumer, emptyAction);
@@ -224,7 +225,7 @@ public final class PersonInfoActions implements Function1 {
                 // This is the permission check for a call. Its result passes through
                 // ResultMapper(25) inside OperatorSingle, then action 16 places the call. Branch
                 // 24 follows the same shape with the video check and action 18.
-                Single2 audioCheck = PermissionChecker.INSTANCE.checkForCall(relationFriendDetailsFragment);
+                Observable audioCheck = PermissionChecker.INSTANCE.checkForCall(relationFriendDetailsFragment);
                 ResultMapper audioMapper = new ResultMapper(25);
                 ConsumerAdapter audioCheckConsumer = new ConsumerAdapter(audioMapper, 23);
                 OperatorSingle audioChecked = new OperatorSingle(audioCheck, audioCheckConsumer, 3);
@@ -264,7 +265,7 @@ public final class PersonInfoActions implements Function1 {
                 CallLauncher.call(requireContext4, serverFriend8 != null ? Person.fromServerFriend(serverFriend8) : relationFriendDetailsFragment.getPerson(), true, "info_button");
                 return unit;
             case 19:
-                Single2 single = (Single2) obj;
+                Observable single = (Observable) obj;
                 DelegatedProperties properties20 = RelationFriendDetailsFragment.delegatedProperties;
                 Objects.requireNonNull(single);
                 PersonInfoActions retryAction = new PersonInfoActions(relationFriendDetailsFragment, 22);
@@ -282,7 +283,7 @@ public final class PersonInfoActions implements Function1 {
                 }
                 return Boolean.valueOf(z);
             case 21:
-                Single2 single2 = (Single2) obj;
+                Observable single2 = (Observable) obj;
                 DelegatedProperties properties22 = RelationFriendDetailsFragment.delegatedProperties;
                 Objects.requireNonNull(single2);
                 PersonInfoActions retryAction2 = new PersonInfoActions(relationFriendDetailsFragment, 23);
@@ -298,7 +299,7 @@ public final class PersonInfoActions implements Function1 {
                 confirmDialogBuilder.negativeText = relationFriendDetailsFragment.getString(R.string.Cancel);
                 // The dialog result defaults to FALSE before ResultMapper(28) maps it. Branch 23
                 // is identical except for mapper 29 and adapter 18.
-                Single2 dialogResult = RxDialogs.withDefault(RxDialogs.show(confirmDialogBuilder), Boolean.FALSE);
+                Observable dialogResult = RxDialogs.withDefault(RxDialogs.show(confirmDialogBuilder), Boolean.FALSE);
                 ResultMapper dialogMapper = new ResultMapper(28);
                 return dialogResult.transform(new FunctionAdapter(17, dialogMapper));
             case 23:
@@ -309,14 +310,14 @@ public final class PersonInfoActions implements Function1 {
                 confirmDialogBuilder2.message = relationFriendDetailsFragment.getString(R.string.Please_check_the_network_and_try_again);
                 confirmDialogBuilder2.positiveText = relationFriendDetailsFragment.getString(R.string.OK);
                 confirmDialogBuilder2.negativeText = relationFriendDetailsFragment.getString(R.string.Cancel);
-                Single2 dialogResult2 = RxDialogs.withDefault(RxDialogs.show(confirmDialogBuilder2), Boolean.FALSE);
+                Observable dialogResult2 = RxDialogs.withDefault(RxDialogs.show(confirmDialogBuilder2), Boolean.FALSE);
                 ResultMapper dialogMapper2 = new ResultMapper(29);
                 return dialogResult2.transform(new FunctionAdapter(18, dialogMapper2));
             case 24:
                 View view16 = (View) obj;
                 DelegatedProperties properties25 = RelationFriendDetailsFragment.delegatedProperties;
                 Objects.requireNonNull(view16);
-                Single2 videoCheck = PermissionChecker.INSTANCE.checkForVideoCall(relationFriendDetailsFragment);
+                Observable videoCheck = PermissionChecker.INSTANCE.checkForVideoCall(relationFriendDetailsFragment);
                 ResultMapper videoMapper = new ResultMapper(27);
                 ConsumerAdapter videoCheckConsumer = new ConsumerAdapter(videoMapper, 26);
                 OperatorSingle videoChecked = new OperatorSingle(videoCheck, videoCheckConsumer, 3);

@@ -13,6 +13,7 @@ import com.cyvabex.kids.android.R;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.reflect.KProperty;
+import io.reactivex.Observable;
 
 /**
  * One function object shared by many callbacks of the phone login fragment. action chooses the
@@ -43,10 +44,10 @@ public final class PhoneLoginCallback implements Function1 {
 
                 // false returns at once without showing the purchase dialog.
                 if (!b) {
-                    return Single2.just(Boolean.FALSE);
+                    return Observable.just(Boolean.FALSE);
                 }
                 String trackPath = BundleFactory.join("phone", "login");
-                final Single2 purchase = TagValue.newPurchaseDialogForChild(this.fragment, trackPath, null, "phone", false, null, false, false, null, 32756);
+                final Observable purchase = TagValue.newPurchaseDialogForChild(this.fragment, trackPath, null, "phone", false, null, false, false, null, 32756);
                 FlowStepFunction subscribeCallback = new FlowStepFunction(12);
                 return purchase.map(new CaseDispatcher(subscribeCallback, 29));
             }
@@ -88,25 +89,25 @@ public final class PhoneLoginCallback implements Function1 {
                 }
                 // Code login chain: check the number, request a code, report the count result (4
                 // on success, 5 on error), log in, then run the success step.
-                final SingleJust source = Single2.just(phoneNumber);
+                final SingleJust source = Observable.just(phoneNumber);
                 final PhoneNumberCallback checkStep = new PhoneNumberCallback(this.fragment, phoneNumber, 2);
                 final NavCallbackAdapter checkConsumer = new NavCallbackAdapter(21, checkStep);
-                final Single2 checked = new DoOnEachSource(source, checkConsumer, emptyConsumer, emptyAction);
+                final Observable checked = new DoOnEachSource(source, checkConsumer, emptyConsumer, emptyAction);
                 final TaskInvoker2 requestStep = new TaskInvoker2(phoneNumber, 27);
-                final Single2 requested = checked.flatMap(new CaseDispatcher(requestStep, 20));
+                final Observable requested = checked.flatMap(new CaseDispatcher(requestStep, 20));
                 final FlowStepFunction resultStep = new FlowStepFunction(2);
                 final NavCallbackAdapter resultConsumer = new NavCallbackAdapter(23, resultStep);
                 final DoOnEachSource withResult = new DoOnEachSource(requested, resultConsumer, emptyConsumer, emptyAction);
                 final PhoneLoginCallback onCount = new PhoneLoginCallback(this.fragment, 4);
                 final NavCallbackAdapter countConsumer = new NavCallbackAdapter(24, onCount);
-                final Single2 withCount = new DoOnEachSource(withResult, countConsumer, emptyConsumer, emptyAction);
+                final Observable withCount = new DoOnEachSource(withResult, countConsumer, emptyConsumer, emptyAction);
                 final PhoneLoginCallback onCountError = new PhoneLoginCallback(this.fragment, 5);
-                final Single2 withCountError = withCount.doOnError(new NavCallbackAdapter(25, onCountError));
+                final Observable withCountError = withCount.doOnError(new NavCallbackAdapter(25, onCountError));
                 final PhoneNumberCallback loginStep = new PhoneNumberCallback(this.fragment, phoneNumber, 3);
-                final Single2 loggedIn = withCountError.flatMap(new LoginFunctionAdapter(loginStep, 0));
+                final Observable loggedIn = withCountError.flatMap(new LoginFunctionAdapter(loginStep, 0));
                 final PhoneNumberCallback successStep = new PhoneNumberCallback(this.fragment, phoneNumber, 0);
                 final NavCallbackAdapter successConsumer = new NavCallbackAdapter(17, successStep);
-                final Single2 withSuccess = new DoOnEachSource(loggedIn, successConsumer, emptyConsumer, emptyAction);
+                final Observable withSuccess = new DoOnEachSource(loggedIn, successConsumer, emptyConsumer, emptyAction);
                 final PhoneLoginCallback onError = new PhoneLoginCallback(this.fragment, 1);
                 // Errors are first handled by action 1, then replaced by the empty source, so the
                 // bare subscribe() below never receives an error.
@@ -182,18 +183,18 @@ public final class PhoneLoginCallback implements Function1 {
                 }
                 // Password login chain. Action 10 runs on success, 11 on a failed result, and 6 on
                 // any error before it is swallowed by the empty source.
-                final Single2 source = Single2.just(Boolean.TRUE);
+                final Observable source = Observable.just(Boolean.TRUE);
                 final FlowStepFunction checkStep = new FlowStepFunction(3);
-                final Single2 checked = source.flatMap(new CaseDispatcher(checkStep, 21));
+                final Observable checked = source.flatMap(new CaseDispatcher(checkStep, 21));
                 final PhoneNumberCallback loginStep = new PhoneNumberCallback(this.fragment, phoneNumber, 1);
-                final Single2 loggedIn = checked.flatMap(new CaseDispatcher(loginStep, 22));
+                final Observable loggedIn = checked.flatMap(new CaseDispatcher(loginStep, 22));
                 final FlowStepFunction resultStep = new FlowStepFunction(5);
-                final Single2 result = loggedIn.flatMap(new CaseDispatcher(resultStep, 23));
+                final Observable result = loggedIn.flatMap(new CaseDispatcher(resultStep, 23));
                 final PhoneLoginCallback onSuccess = new PhoneLoginCallback(this.fragment, 10);
                 final LoginConsumerAdapter successConsumer = new LoginConsumerAdapter(0, onSuccess);
-                final Single2 withSuccess = new DoOnEachSource(result, successConsumer, emptyConsumer, emptyAction);
+                final Observable withSuccess = new DoOnEachSource(result, successConsumer, emptyConsumer, emptyAction);
                 final PhoneLoginCallback onFailure = new PhoneLoginCallback(this.fragment, 11);
-                final Single2 withFailure = withSuccess.doOnError(new LoginConsumerAdapter(1, onFailure));
+                final Observable withFailure = withSuccess.doOnError(new LoginConsumerAdapter(1, onFailure));
                 final PhoneLoginCallback onError = new PhoneLoginCallback(this.fragment, 6);
                 final ResumedSource resumed = withFailure.doOnError(new NavCallbackAdapter(26, onError)).onErrorResumeNext(empty);
                 final PhoneLoginCallback onStart = new PhoneLoginCallback(this.fragment, 7);

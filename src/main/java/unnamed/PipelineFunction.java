@@ -22,7 +22,7 @@ import kotlin.jvm.functions.Function1;
 
 import org.json.JSONArray;
 
-public final class PipelineFunction implements Function2 {
+public final class PipelineFunction implements io.reactivex.functions.Function {
 
     public final int kind;
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.Observable;
+
 /**
  * Builds a new PlaybackState on every get() call from fifteen injected providers. No value is
  * cached between calls.
@@ -52,7 +54,7 @@ public final class PlaybackStateProvider implements PlaybackSource {
         SessionHolder session = (SessionHolder) this.sessionSource.get();
         BluetoothAdapterHolder adapterHolder = (BluetoothAdapterHolder) this.configSource.get();
         CallRecordHolder callRecord = (CallRecordHolder) this.callRecordSource.get();
-        Single2 single = (Single2) this.contactSource.get();
+        Observable single = (Observable) this.contactSource.get();
         Object defaults = Defaults5.INSTANCE;
         ContactHolder contact = (ContactHolder) this.themeSource.get();
         ValueProvider3 clock = this.clockSource;

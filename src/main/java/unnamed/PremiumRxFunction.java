@@ -16,9 +16,10 @@ import io.realm.Case;
 import io.realm.Realm;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
+import io.reactivex.Observable;
 
 // Rx mapping functions, selected by id
-public final class PremiumRxFunction implements Function2 {
+public final class PremiumRxFunction implements io.reactivex.functions.Function {
   /**
    * Selects the branch in apply. Ids without a case fall to default, which reads a Pair3's first
    * element as a Boolean.
@@ -38,26 +39,26 @@ public final class PremiumRxFunction implements Function2 {
         // An already bound account passes through. Otherwise its Google account is queried and
         // zipped with it.
         if (bound) {
-          return Single2.just((AccountInfo) result.first);
+          return Observable.just((AccountInfo) result.first);
         }
         AccountInfo account = (AccountInfo) result.first;
-        return Single2.zip(new ObservableDoOnEach(StateHelper.queryAccount("google", account.googleId), new DispatchFunction(6), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION), Single2.just(account), new DispatchFunction(7));
+        return Observable.zip(new ObservableDoOnEach(StateHelper.queryAccount("google", account.googleId), new DispatchFunction(6), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION), Observable.just(account), new DispatchFunction(7));
       }
       case 1: {
         return StateHelper.checkAccount("email", (String) input);
       }
       case 2: {
         AccountInfo account = (AccountInfo) input;
-        return Single2.zip(StateHelper.checkAccount("google", account.googleId), Single2.just(account), new DispatchFunction(1));
+        return Observable.zip(StateHelper.checkAccount("google", account.googleId), Observable.just(account), new DispatchFunction(1));
       }
       case 3: {
         AccountInfo account = (AccountInfo) input;
         // Looks up the email only when the account has one and the profile has none. Any error
         // returns the account unchanged.
         if (TextUtils.isEmpty(account.email) || !TextUtils.isEmpty(JTProfileManager.getInstance().getUeEmail())) {
-          return Single2.just(account);
+          return Observable.just(account);
         } else {
-          return new ObservableDoOnEach(Single2.zip(Single2.zip(new ObservableDoOnEach(StateHelper.queryAccount("email", account.email), new DispatchFunction(8), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION), Single2.just(account.email), new DispatchFunction(0)).flatMap(new PremiumRxFunction(1)), Single2.just(account), new DispatchFunction(1)), new DispatchFunction(2), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).onErrorReturnItem(account);
+          return new ObservableDoOnEach(Observable.zip(Observable.zip(new ObservableDoOnEach(StateHelper.queryAccount("email", account.email), new DispatchFunction(8), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION), Observable.just(account.email), new DispatchFunction(0)).flatMap(new PremiumRxFunction(1)), Observable.just(account), new DispatchFunction(1)), new DispatchFunction(2), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).onErrorReturnItem(account);
         }
       }
       case 4: {
@@ -97,16 +98,16 @@ public final class PremiumRxFunction implements Function2 {
       }
       case 7: {
         JsCallback callback = (JsCallback) input;
-        ObservableDoOnEach history = new ObservableDoOnEach(Single2.zip(EventBusProvider.bus.ofType(ChatHistoryResult.class).map(new PremiumRxFunction(9)), Single2.just(callback), new DispatchFunction(17)), new DispatchFunction(18), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
+        ObservableDoOnEach history = new ObservableDoOnEach(Observable.zip(EventBusProvider.bus.ofType(ChatHistoryResult.class).map(new PremiumRxFunction(9)), Observable.just(callback), new DispatchFunction(17)), new DispatchFunction(18), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
         return new ObservableDoOnEach(history, new DispatchFunction(19), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).map(new PremiumRxFunction(10));
       }
       case 8: {
         // False input yields true without any request. True fetches VIP info, and an error yields
         // false.
         if (!((Boolean) input).booleanValue()) {
-          return Single2.just(Boolean.TRUE);
+          return Observable.just(Boolean.TRUE);
         } else {
-          return new RecordActionDispatcher(Single2.just(FeatureFlags2.INSTANCE).compose(EmptyCache.transformer()).flatMap(new PremiumRxFunction(11)), 4).onErrorReturnItem(Boolean.FALSE);
+          return new RecordActionDispatcher(Observable.just(FeatureFlags2.INSTANCE).compose(EmptyCache.transformer()).flatMap(new PremiumRxFunction(11)), 4).onErrorReturnItem(Boolean.FALSE);
         }
       }
       case 9: {
@@ -121,7 +122,7 @@ public final class PremiumRxFunction implements Function2 {
         return Boolean.TRUE;
       }
       case 11: {
-        Single2 vipInfo = ContactHelper.fetchVipInfo();
+        Observable vipInfo = ContactHelper.fetchVipInfo();
         return vipInfo.subscribeOn(SchedulerProvider.BACKGROUND);
       }
       case 12: {
@@ -152,7 +153,7 @@ public final class PremiumRxFunction implements Function2 {
         // The realm is closed before the fetch, so only updateTime and groupId reach the async
         // step.
         realm.close();
-        return Single2.zip(GroupCreator.fetch(updateTime, groupId), Single2.just(groupId), new DispatchFunction(23));
+        return Observable.zip(GroupCreator.fetch(updateTime, groupId), Observable.just(groupId), new DispatchFunction(23));
       }
       case 14: {
         // A failed conference query still yields Pair3(TRUE, null, null).
@@ -163,27 +164,27 @@ public final class PremiumRxFunction implements Function2 {
       }
       case 16: {
         // The chat stream starts with FeatureFlags.CHAT before any event-driven values.
-        return Single2.fromArray(new ProcessorContext[]{Single2.just(FeatureFlags.CHAT), new ZipObserver(EventBusProvider.bus.ofType(ChatEvent.class), new DispatchFunction(29), 3).flatMap(new PremiumRxFunction(18)), new ZipObserver(EventBusProvider.bus.ofType(ChatEvent.class), new IndexedAction(0), 3).flatMap(new PremiumRxFunction(19)), new ZipObserver(EventBusProvider.bus.ofType(ChatEvent.class), new IndexedAction(1), 3).map(new PremiumRxFunction(20))}).concatMap(SchedulerHolder2.IDENTITY, 4, EventBus.DEFAULT);
+        return Observable.fromArray(new ProcessorContext[]{Observable.just(FeatureFlags.CHAT), new ZipObserver(EventBusProvider.bus.ofType(ChatEvent.class), new DispatchFunction(29), 3).flatMap(new PremiumRxFunction(18)), new ZipObserver(EventBusProvider.bus.ofType(ChatEvent.class), new IndexedAction(0), 3).flatMap(new PremiumRxFunction(19)), new ZipObserver(EventBusProvider.bus.ofType(ChatEvent.class), new IndexedAction(1), 3).map(new PremiumRxFunction(20))}).concatMap(SchedulerHolder2.IDENTITY, 4, EventBus.DEFAULT);
       }
       case 17: {
-        return Single2.merge(Single2.just(FeatureFlags.CONTACT), EventBusProvider.bus.ofType(AccountEvent.class).flatMap(new PremiumRxFunction(21)), EventBusProvider.bus.ofType(ContactEvent.class).map(new PremiumRxFunction(22)));
+        return Observable.merge(Observable.just(FeatureFlags.CONTACT), EventBusProvider.bus.ofType(AccountEvent.class).flatMap(new PremiumRxFunction(21)), EventBusProvider.bus.ofType(ContactEvent.class).map(new PremiumRxFunction(22)));
       }
       case 18: {
         ChatEvent event = (ChatEvent) input;
         // Ticks every 1000 ms, starting after 1000 ms, until the stop event arrives. Each tick is
         // zipped with the triggering event.
-        return Single2.zip(new RecordActionDispatcher(EmptyCache.interval(1000L, 1000L), 3).compose(new GroupSyncTask(4)).takeUntil(new ZipObserver(EventBusProvider.bus.ofType(ChatEvent.class), new IndexedAction(4), 3)), Single2.just(event), new IndexedAction(5));
+        return Observable.zip(new RecordActionDispatcher(EmptyCache.interval(1000L, 1000L), 3).compose(new GroupSyncTask(4)).takeUntil(new ZipObserver(EventBusProvider.bus.ofType(ChatEvent.class), new IndexedAction(4), 3)), Observable.just(event), new IndexedAction(5));
       }
       case 19: {
         ChatEvent event = (ChatEvent) input;
-        return Single2.zip(new RecordActionDispatcher(EmptyCache.interval(1000L, 1000L), 3).compose(new GroupSyncTask(4)).takeUntil(new ZipObserver(EventBusProvider.bus.ofType(ChatEvent.class), new IndexedAction(8), 3)), Single2.just(event), new IndexedAction(9));
+        return Observable.zip(new RecordActionDispatcher(EmptyCache.interval(1000L, 1000L), 3).compose(new GroupSyncTask(4)).takeUntil(new ZipObserver(EventBusProvider.bus.ofType(ChatEvent.class), new IndexedAction(8), 3)), Observable.just(event), new IndexedAction(9));
       }
       case 20: {
         return 3;
       }
       case 21: {
         AccountEvent event = (AccountEvent) input;
-        return Single2.zip(new RecordActionDispatcher(EmptyCache.interval(1000L, 1000L), 3).compose(new GroupSyncTask(4)).takeUntil(new NodeAdapter(EventBusProvider.bus.ofType(ContactEvent.class)).asObservable()), Single2.just(event), new IndexedAction(2));
+        return Observable.zip(new RecordActionDispatcher(EmptyCache.interval(1000L, 1000L), 3).compose(new GroupSyncTask(4)).takeUntil(new NodeAdapter(EventBusProvider.bus.ofType(ContactEvent.class)).asObservable()), Observable.just(event), new IndexedAction(2));
       }
       case 22: {
         return 5;
@@ -199,7 +200,7 @@ public final class PremiumRxFunction implements Function2 {
             ConfirmDialogBuilder fullDialog = new ConfirmDialogBuilder((androidx.fragment.app.Fragment) pair.second);
             fullDialog.message = ((androidx.fragment.app.Fragment) pair.second).getString(R.string.CyvaBex_Premium_Family_guide_hint);
             fullDialog.positiveText = ((androidx.fragment.app.Fragment) pair.second).getString(R.string.OK);
-            return Single2.zip(DialogBuilderKt.show(DialogBuilderKt.build(fullDialog), Boolean.TRUE), Single2.just(pair), new ResultFunction(10));
+            return Observable.zip(DialogBuilderKt.show(DialogBuilderKt.build(fullDialog), Boolean.TRUE), Observable.just(pair), new ResultFunction(10));
           }
           // Without active premium or a plan, an expired organizer gets the renew dialog. Everyone
           // else gets an OK-only dialog.
@@ -211,13 +212,13 @@ public final class PremiumRxFunction implements Function2 {
                 renewDialog.message = ((androidx.fragment.app.Fragment) pair.second).getString(R.string.Premium_Family_expire_organizer_description);
                 renewDialog.positiveText = ((androidx.fragment.app.Fragment) pair.second).getString(R.string.renew_now);
                 renewDialog.negativeText = ((androidx.fragment.app.Fragment) pair.second).getString(R.string.Cancel);
-                return Single2.zip(Single2.zip(DialogBuilderKt.show(DialogBuilderKt.build(renewDialog), Boolean.FALSE), Single2.just((androidx.fragment.app.Fragment) pair.second), new ResultFunction(11)).flatMap(new PremiumRxFunction(28)), Single2.just(pair), new ResultFunction(12));
+                return Observable.zip(Observable.zip(DialogBuilderKt.show(DialogBuilderKt.build(renewDialog), Boolean.FALSE), Observable.just((androidx.fragment.app.Fragment) pair.second), new ResultFunction(11)).flatMap(new PremiumRxFunction(28)), Observable.just(pair), new ResultFunction(12));
               }
             }
             ConfirmDialogBuilder expireDialog = new ConfirmDialogBuilder((androidx.fragment.app.Fragment) pair.second);
             expireDialog.message = ((androidx.fragment.app.Fragment) pair.second).getString(R.string.Premium_Family_expire_organizer_description);
             expireDialog.positiveText = ((androidx.fragment.app.Fragment) pair.second).getString(R.string.OK);
-            return Single2.zip(DialogBuilderKt.show(DialogBuilderKt.build(expireDialog), Boolean.TRUE), Single2.just(pair), new ResultFunction(6));
+            return Observable.zip(DialogBuilderKt.show(DialogBuilderKt.build(expireDialog), Boolean.TRUE), Observable.just(pair), new ResultFunction(6));
           }
         }
         // The permission dialog shows only when the unread count is 0 and the organizer exists and
@@ -228,11 +229,11 @@ public final class PremiumRxFunction implements Function2 {
             ConfirmDialogBuilder deniedDialog = new ConfirmDialogBuilder((androidx.fragment.app.Fragment) pair.second);
             deniedDialog.message = ((androidx.fragment.app.Fragment) pair.second).getString(R.string.member_share_group_failed_due_to_permission_denied_message);
             deniedDialog.positiveText = ((androidx.fragment.app.Fragment) pair.second).getString(R.string.OK);
-            return Single2.zip(DialogBuilderKt.show(DialogBuilderKt.build(deniedDialog), Boolean.TRUE), Single2.just(pair), new ResultFunction(7));
+            return Observable.zip(DialogBuilderKt.show(DialogBuilderKt.build(deniedDialog), Boolean.TRUE), Observable.just(pair), new ResultFunction(7));
           }
         }
         // Any group passing all checks is returned unchanged.
-        return Single2.just(pair);
+        return Observable.just(pair);
       }
       case 25: {
         return Boolean.valueOf(!TextUtils.isEmpty((String) input));
@@ -252,7 +253,7 @@ public final class PremiumRxFunction implements Function2 {
         if (((Boolean) pair.first).booleanValue()) {
           return PurchaseChecker.newPurchaseDialogForChild((androidx.fragment.app.Fragment) pair.second, BundleFactory.buildSource("family", "add"), null, "family", FamilyJoinChecker.canUpgrade(), FamilyPlan.Family.getValue(), true, false, new String[]{FamilyPlan.Family.getValue(), FamilyPlan.PlatinumFamily.getValue()}, 31744).map(new PremiumRxFunction(26));
         }
-        return Single2.just(Boolean.FALSE);
+        return Observable.just(Boolean.FALSE);
       }
       default: {
         return (Boolean) ((Pair3) input).first;

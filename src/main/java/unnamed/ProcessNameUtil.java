@@ -10,6 +10,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.util.Iterator;
 import java.util.List;
+import io.reactivex.Observable;
 
 /**
  * Resolves the current process name and caches it in a static field.
@@ -121,9 +122,9 @@ public abstract class ProcessNameUtil {
         }
     }
 
-    public static Single2 buildRequest(int type, String value) {
+    public static Observable buildRequest(int type, String value) {
         Pair3 pair = new Pair3(value, type, null);
-        Single2 single = Single2.from(pair);
+        Observable single = Single2.from(pair);
         RxResponseMapper mapper = new RxResponseMapper(17);
         single = single.transform(mapper);
         return single;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.LinkedHashMap;
+import io.reactivex.Observable;
 
 public abstract class ProviderCache {
 
@@ -15,14 +16,14 @@ public abstract class ProviderCache {
         EventBus.INSTANCE.post(optionBase);
     }
 
-    public static Single2 lookup(String str) {
+    public static Observable lookup(String str) {
         LinkedHashMap linkedHashMap = providers;
         synchronized (linkedHashMap) {
             EventStream item = EventBus.INSTANCE.listen(OptionBase.class);
             if (str != null && str.length() != 0) {
                 OptionBase optionBase = (OptionBase) linkedHashMap.get(str);
                 if (optionBase != null) {
-                    return Single2.merge(item, Single2.just(optionBase.copy()));
+                    return Observable.merge(item, Observable.just(optionBase.copy()));
                 }
             }
             return item;

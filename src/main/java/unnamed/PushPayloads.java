@@ -20,6 +20,7 @@ import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Action;
+import io.reactivex.Observable;
 
 /**
  * Builds the push templates written into a JSONObject under "Notify.GCM..." keys. It also checks
@@ -373,9 +374,9 @@ public abstract class PushPayloads {
                     fileUrl = (ROFileUrl) fileUrl.getRealm().copyFromRealm(fileUrl);
                 }
                 fileUrl.setMimeType("video/mp4");
-                Single2 mapped = Single2.just(fileUrl).map(new ShareFileMapper(rxActivity, 1));
+                Observable mapped = Observable.just(fileUrl).map(new ShareFileMapper(rxActivity, 1));
                 LinkedHashMap cache = EmptyCache.CACHE;
-                Single2 composed = mapped.compose(new GroupSyncTask(4));
+                Observable composed = mapped.compose(new GroupSyncTask(4));
                 ShareProgressHandler progressHandler = new ShareProgressHandler(rxActivity, 2);
                 new ObservableDoOnEach(composed, progressHandler, emptyConsumer, emptyAction, emptyAction).onErrorReturn(new GroupSyncTask(25)).observeOn(mainScheduler).subscribe();
                 break;
@@ -386,14 +387,14 @@ public abstract class PushPayloads {
                     fileUrl = (ROFileUrl) fileUrl.getRealm().copyFromRealm(fileUrl);
                 }
                 fileUrl.setMimeType("image/jpeg");
-                Single2 mapped = Single2.just(fileUrl).map(new ShareFileMapper(rxActivity, 0));
+                Observable mapped = Observable.just(fileUrl).map(new ShareFileMapper(rxActivity, 0));
                 LinkedHashMap cache = EmptyCache.CACHE;
-                Single2 composed = mapped.compose(new GroupSyncTask(4));
+                Observable composed = mapped.compose(new GroupSyncTask(4));
                 // Emits after a short delay so the progress handler can react while the file is prepared
-                DelayedSingle delayed = Single2.just(Boolean.TRUE).delay(1500L, TimeUnit.MILLISECONDS, BackgroundSchedulers.COMPUTATION);
+                DelayedSingle delayed = Observable.just(Boolean.TRUE).delay(1500L, TimeUnit.MILLISECONDS, BackgroundSchedulers.COMPUTATION);
                 ShareProgressHandler progressHandler = new ShareProgressHandler(rxActivity, 0);
-                Single2 combined = Single2.concat(composed, new ObservableDoOnEach(delayed, progressHandler, emptyConsumer, emptyAction, emptyAction).flatMap(new ShareDelayMapper(29)));
-                Single2 last = new LastValueSingle(combined).toSingle();
+                Observable combined = Observable.concat(composed, new ObservableDoOnEach(delayed, progressHandler, emptyConsumer, emptyAction, emptyAction).flatMap(new ShareDelayMapper(29)));
+                Observable last = new LastValueSingle(combined).toSingle();
                 ShareProgressHandler progressHandler2 = new ShareProgressHandler(rxActivity, 1);
                 ObservedSingle observed = new ObservableDoOnEach(last, progressHandler2, emptyConsumer, emptyAction, emptyAction).compose(LifecycleBinder.bind(rxActivity.lifecycleSubject, ActivityEventMapper.INSTANCE)).onErrorReturn(new GroupSyncTask(24)).observeOn(mainScheduler);
                 ShareResultHandler resultHandler = new ShareResultHandler(rxActivity, 7);

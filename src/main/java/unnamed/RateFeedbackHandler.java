@@ -20,6 +20,7 @@ import java.util.List;
 import kotlin.jvm.functions.Function1;
 import io.realm.Sort;
 import com.zenrimex.cyvabex.realm.RealmHelper;
+import io.reactivex.Observable;
 
 /**
  * Shared callback for the rating sheet. `type` picks the branch: 0 takes a Long, 1 and default
@@ -95,15 +96,15 @@ public final class RateFeedbackHandler implements Function1 {
                         String value = category.getValue();
                         value.getClass();
                         Boolean notReplied = Boolean.FALSE;
-                        Single2 source = RxUtils.wrap(false, Single2.of(notReplied));
+                        Observable source = RxUtils.wrap(false, Single2.of(notReplied));
                         FeedbackRequestFunction request = new FeedbackRequestFunction(callId, value, tags, params, 0);
                         // The chain starts from and falls back to Boolean.FALSE. Its result is not
                         // read here, so the toast and dismissal do not depend on it.
-                        Single2 requested = source.chain(new FunctionAdapter(5, request));
+                        Observable requested = source.chain(new FunctionAdapter(5, request));
                         MappingFunction mapper = new MappingFunction(13);
                         StreamSource mapped = requested.mapTo(new FunctionAdapter(6, mapper));
                         LinkedHashMap registry = RequestRegistry.ENTRIES;
-                        Single2 guarded = RxUtils.from(mapped).filterWith(new ResultFilter(9)).withFallback(notReplied);
+                        Observable guarded = RxUtils.from(mapped).filterWith(new ResultFilter(9)).withFallback(notReplied);
                         SchedulerDefaults defaults = SchedulerRegistry.DEFAULTS;
                         WorkerScheduler io = SchedulerPool.io;
                         guarded.runOn(io).start();

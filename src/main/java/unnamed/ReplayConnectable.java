@@ -2,11 +2,12 @@ package unnamed;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
+import io.reactivex.Observable;
 
 public final class ReplayConnectable extends ConnectableStream implements ResettableConnection {
     public static final ItemPredicate DEFAULT_PREDICATE;
     public final ObserverSource source;
-    public final Single2 observerManager;
+    public final Observable observerManager;
     public final AtomicReference current;
     public final BufferFactory supplier;
 
@@ -14,7 +15,7 @@ public final class ReplayConnectable extends ConnectableStream implements Resett
         DEFAULT_PREDICATE = new ItemPredicate();
     }
 
-    public ReplayConnectable(ObserverSource observableSource0, Single2 observer2, AtomicReference atomicReference0, BufferFactory callable0) {
+    public ReplayConnectable(ObserverSource observableSource0, Observable observer2, AtomicReference atomicReference0, BufferFactory callable0) {
         this.source = observableSource0;
         this.observerManager = observer2;
         this.current = atomicReference0;

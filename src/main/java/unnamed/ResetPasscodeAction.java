@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.Map;
 
 import kotlin.jvm.functions.Function1;
+import io.reactivex.Observable;
 
 public final class ResetPasscodeAction implements Function1 {
     public final int branch;
@@ -26,7 +27,7 @@ public final class ResetPasscodeAction implements Function1 {
 
     @Override
     public final Object invoke(Object p) {
-        Single2 single;
+        Observable single;
         switch (this.branch) {
             case 0:
                 final Context context = this.context;
@@ -36,13 +37,13 @@ public final class ResetPasscodeAction implements Function1 {
                 ArrayList parentTypes = FriendDialogs.getParentTypes();
                 if (parentTypes.size() <= 1) {
                     if (parentTypes.get(0) == ParentType.ParentAccount) {
-                        Single2 verification = new AccountVerification(fragment, "parentAccountForgotPasscode", 1);
+                        Observable verification = new AccountVerification(fragment, "parentAccountForgotPasscode", 1);
                         SchedulerSet schedulers = AppSchedulers.INSTANCE;
                         single = verification
                                 .observeOn(MainScheduler.get())
                                 .map(new FunctionAdapter(new FlowStepFunction(28), 4));
                     } else {
-                        Single2 verification = new PasscodeVerification(fragment, 3, 1);
+                        Observable verification = new PasscodeVerification(fragment, 3, 1);
                         SchedulerSet schedulers = AppSchedulers.INSTANCE;
                         single = verification.observeOn(MainScheduler.get()).map(new FunctionAdapter(new FlowStepFunction(29), 5));
                     }
@@ -64,7 +65,7 @@ public final class ResetPasscodeAction implements Function1 {
                 selectType.getClass();
                 String account = JTProfileManager.getInstance().getParentAccount();
                 boolean isEmpty = account == null || account.length() == 0;
-                Single2 single2;
+                Observable single2;
                 if (selectType == ParentType.ParentAccount.ordinal()) {
                     if (isEmpty) {
                         Map map;

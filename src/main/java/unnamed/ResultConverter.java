@@ -1,8 +1,10 @@
 package unnamed;
 
+import io.reactivex.Observable;
+
 /**
- * Converts a Single2 into a ProcessorContext.
+ * Converts a Observable into a ProcessorContext.
  */
 public interface ResultConverter {
-    ProcessorContext convert(Single2 single);
+    ProcessorContext convert(Observable single);
 }

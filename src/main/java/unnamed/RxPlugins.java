@@ -3,6 +3,7 @@ package unnamed;
 import android.os.SystemClock;
 
 import java.util.concurrent.Callable;
+import io.reactivex.Observable;
 
 public abstract class RxPlugins {
 
@@ -63,14 +64,14 @@ public abstract class RxPlugins {
         // therefore include any delay before subscription.
         long startTime = SystemClock.elapsedRealtime();
 
-        Single2 wrapped = Single2.create(new LoadStartCallable());
+        Observable wrapped = Observable.create(new LoadStartCallable());
 
         LoadTask task = new LoadTask(tag, classSuffix, memberName, memberNameSuffix, callPath, imagePath, v1, v2, 0);
-        Single2 fetched = wrapped.flatMap(new ResultMapper2(task, 29));
+        Observable fetched = wrapped.flatMap(new ResultMapper2(task, 29));
 
         ActionDispatcher dispatcher = new ActionDispatcher(tag, 0);
         ConsumerOperator onSubscribe = new ConsumerOperator(dispatcher, 8);
-        Single2 timed = new SubscribeChain(fetched, onSubscribe, SchedulerHolder2.EMPTY_ACTION, 2)
+        Observable timed = new SubscribeChain(fetched, onSubscribe, SchedulerHolder2.EMPTY_ACTION, 2)
                 .doOnNext(new TimingLogger(0, tag, startTime));
         // Success, error and dispose logging share the same start time and tag.
         ErrorTimingLogger errorLogger = new ErrorTimingLogger(0, tag, startTime);

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.ArrayList;
+import io.reactivex.Observable;
 
 public abstract class SequentialLoader extends TabAdCache {
 
@@ -11,7 +12,7 @@ public abstract class SequentialLoader extends TabAdCache {
         ArrayList pendingSources = SequentialLoader.pendingSources;
         // Each pending source is zipped with one copy of id, so the stream holds one item per
         // source present at this call, deduplicated and shared.
-        Single2 source = Single2.zip(Single2.fromIterable(pendingSources), Single2.just(id).repeat(pendingSources.size()), new CallLogActions2(29)).map(new SourceMapper(18)).distinct().share();
+        Observable source = Observable.zip(Observable.fromIterable(pendingSources), Observable.just(id).repeat(pendingSources.size()), new CallLogActions2(29)).map(new SourceMapper(18)).distinct().share();
         SourceCallback callback = new SourceCallback(22, id, null);
         return new ObservableSourceOperator(source, callback, 1);
     }

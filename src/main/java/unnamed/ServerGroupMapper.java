@@ -7,6 +7,7 @@ import com.zenrimex.cyvabex.db.ServerGroup;
 import java.util.LinkedHashMap;
 import java.util.LinkedList;
 import java.util.List;
+import io.reactivex.Observable;
 
 /**
  * Mode 0 expects a Pair3 of value and ServerGroup; any other mode expects the item List.
@@ -32,13 +33,13 @@ public final class ServerGroupMapper implements RxFunction {
             default: {
                 List items = (List)object;
                 String groupId = this.group.getId();
-                JustSource just = Single2.just(new Pair3(groupId, this.list, null));
+                JustSource just = Observable.just(new Pair3(groupId, this.list, null));
                 GroupSyncTask task = new GroupSyncTask(16);
                 RxConsumer consumer;
                 RxAction action;
-                Single2 single = new PeekSource(just, task, consumer = EmptyHandlers.EMPTY_CONSUMER, action = EmptyHandlers.EMPTY_ACTION).map(new GroupResponseMapper(24));
+                Observable single = new PeekSource(just, task, consumer = EmptyHandlers.EMPTY_CONSUMER, action = EmptyHandlers.EMPTY_ACTION).map(new GroupResponseMapper(24));
                 LinkedHashMap cache = GroupDetailCache.cache;
-                MappedSource mapped = Single2.zip(single.flatMap(new GroupSyncTask(2)), Single2.just(items), new GroupOps(7)).map(new GroupUpdater(3, this.context, this.group));
+                MappedSource mapped = Observable.zip(single.flatMap(new GroupSyncTask(2)), Observable.just(items), new GroupOps(7)).map(new GroupUpdater(3, this.context, this.group));
                 GroupOps ops = new GroupOps(8);
                 return new PeekSource(mapped, ops, consumer, action).map(new GroupResultMapper(28));
             }
@@ -50,7 +51,7 @@ public final class ServerGroupMapper implements RxFunction {
                 String value = (String)pair.first;
                 LinkedList queue = GroupRequestQueue.queue;
                 DeferredSource source = new DeferredSource(25, groupId, value);
-                Single2 request = new CallableSource(source, 5);
+                Observable request = new CallableSource(source, 5);
                 String id = ((ServerGroup)pair.second).getId();
                 GroupSyncHandler handler = new GroupSyncHandler(pair, this.group, this.list, this.context);
                 return request.flatMap(new GroupFlatMapper(0, handler, id));

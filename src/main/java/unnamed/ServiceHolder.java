@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.Objects;
 import java.util.UUID;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
+import io.reactivex.Observable;
 
 // Shared callback object; `kind` selects the behaviour of members used by several owners.
 public class ServiceHolder
@@ -95,12 +96,12 @@ public class ServiceHolder
      * Needs at least one permission. If every permission already has a subject, the trigger emits
      * TRIGGER. The first one lacking a subject ends the scan with DisposableHolder.INSTANCE.
      */
-    public static Single2 onErrorReturn(ServiceHolder serviceHolder, Single2 single, String[] permissions) {
+    public static Observable onErrorReturn(ServiceHolder serviceHolder, Observable single, String[] permissions) {
         if (permissions.length != 0) {
             int length = permissions.length;
             int index = 0;
             while (true) {
-                Single2 trigger;
+                Observable trigger;
                 if (index < length) {
                     String permission = permissions[index];
                     if (((PointerInputEvent) serviceHolder.target).getFragment().subjects.containsKey(permission)) {
@@ -110,9 +111,9 @@ public class ServiceHolder
                     // A permission without a pending request: nothing to wait for.
                     trigger = DisposableHolder.INSTANCE;
                 } else {
-                    trigger = Single2.just(TRIGGER);
+                    trigger = Observable.just(TRIGGER);
                 }
-                return Single2.merge(single, trigger).flatMap(new TaskMapper(serviceHolder, permissions, 2));
+                return Observable.merge(single, trigger).flatMap(new TaskMapper(serviceHolder, permissions, 2));
             }
         }
         DispatchingCallback.throwIllegalArgumentMessage("RxPermissions.request/requestEach requires at least one input permission");

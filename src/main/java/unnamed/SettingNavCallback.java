@@ -9,6 +9,7 @@ import java.util.Locale;
 import java.util.concurrent.CopyOnWriteArrayList;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
+import io.reactivex.Observable;
 
 /**
  * Click action for one settings entry. caseId selects the target: 0 checks for updates, 1–6
@@ -79,7 +80,7 @@ public final class SettingNavCallback implements Function0 {
                             VersionChecker.latestVersion(fragment.getContext()));
                     builder.positiveText = fragment.getString(R.string.Update);
                     builder.negativeText = fragment.getString(R.string.Cancel);
-                    Single2 source1 = DialogBuilderKt.toSingle(builder);
+                    Observable source1 = DialogBuilderKt.toSingle(builder);
                     ArgFunction argFunction = new ArgFunction(1);
                     GroupSyncTask syncTask = new GroupSyncTask(23, argFunction);
                     ZipObserver source2 = new ZipObserver(source1, syncTask, 3);

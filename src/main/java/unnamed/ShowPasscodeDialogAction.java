@@ -1,8 +1,9 @@
 package unnamed;
 
 import kotlin.Pair;
+import io.reactivex.Observable;
 
-public final class ShowPasscodeDialogAction extends Single2 {
+public final class ShowPasscodeDialogAction extends Observable {
 
     public final boolean hideParentAccount;
     public final String passcode;
@@ -27,7 +28,7 @@ public final class ShowPasscodeDialogAction extends Single2 {
     }
 
     @Override
-    public final void attach(hm7 observer) {
+    public final void subscribeActual(io.reactivex.Observer observer) {
 
         // Rejects a null observer before any fragment is created.
         observer.getClass();
@@ -45,7 +46,7 @@ public final class ShowPasscodeDialogAction extends Single2 {
         // One releaser serves as both the observer's registered handle and the fragment's result
         // callback.
         ListenerReleaser listenerReleaser = new ListenerReleaser(parentalPasscodeVerifyFragment, observer);
-        observer.a(listenerReleaser);
+        observer.onSubscribe(listenerReleaser);
         parentalPasscodeVerifyFragment.resultCallback = listenerReleaser;
     }
 }

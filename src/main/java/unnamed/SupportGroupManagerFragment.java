@@ -19,6 +19,7 @@ import kotlin.LazyKt;
 import kotlin.reflect.KProperty;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
+import io.reactivex.Observable;
 
 public final class SupportGroupManagerFragment extends BaseFragment2 {
     public static final KProperty[] PROPERTIES;
@@ -70,7 +71,7 @@ public final class SupportGroupManagerFragment extends BaseFragment2 {
         getBinding().invitationApprovalSwitch.setOnCheckedChangeListener(new CheckedChangeListener(this, 1));
         AppCompatTextView textView = getBinding().transferOwnershipText;
         textView.getClass();
-        Observable2 clicks = new ViewEventSource(textView, 14).filter(new ViewPredicate(textView, 3)).throttle(500L, TimeUnit.MILLISECONDS);
+        Observable clicks = new ViewEventSource(textView, 14).filter(new ViewPredicate(textView, 3)).throttle(500L, TimeUnit.MILLISECONDS);
         FragmentAction action = new FragmentAction(this, 1);
         ErrorConsumer consumer = new ErrorConsumer(action, 12);
         new ObservableDoOnEach(clicks, consumer, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();

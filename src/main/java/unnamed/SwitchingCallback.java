@@ -47,6 +47,7 @@ import io.realm.Case;
 import io.realm.Realm;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
+import io.reactivex.Observable;
 
 /**
  * One instance bundles a single callback. kind picks the branch in methods that switch on it, and
@@ -159,9 +160,9 @@ public final class SwitchingCallback
                     confirmDialogBuilder.message = dialog.getString(R.string.conf_change_host_dialog_title, name);
                     confirmDialogBuilder.positiveText = dialog.getString(R.string.OK);
                     confirmDialogBuilder.negativeText = dialog.getString(R.string.Cancel);
-                    Single2 confirmation = DialogBuilderKt.show(confirmDialogBuilder);
+                    Observable confirmation = DialogBuilderKt.show(confirmDialogBuilder);
                     ConfActions confirmedFilter = new ConfActions(15);
-                    Combined combined = Single2.zip(new ZipObserver(confirmation, confirmedFilter, 3), Single2.just(uid), new ConfCombiners(20));
+                    Combined combined = Observable.zip(new ZipObserver(confirmation, confirmedFilter, 3), Observable.just(uid), new ConfCombiners(20));
                     ConfActions changeHost = new ConfActions(16);
                     new ObservableDoOnEach(combined, changeHost, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe();
                 }
@@ -522,9 +523,9 @@ public final class SwitchingCallback
                 confirmDialogBuilder.message = activity.getString(R.string.exclusive_games_description, activity.getString(R.string.CyvaBex_Premium));
                 confirmDialogBuilder.positiveText = activity.getString(R.string.unlock);
                 confirmDialogBuilder.negativeText = activity.getString(R.string.not_now);
-                Single2 confirmation = DialogBuilderKt.show(confirmDialogBuilder);
+                Observable confirmation = DialogBuilderKt.show(confirmDialogBuilder);
                 ChoiceFilter unlockFilter = new ChoiceFilter(4);
-                Single2 unlockFlow = new ZipObserver(confirmation, unlockFilter, 3)
+                Observable unlockFlow = new ZipObserver(confirmation, unlockFilter, 3)
                         .flatMap(new PremiumFlow(0, activity, map));
                 GameCallbacks gameCallbacks = new GameCallbacks(activity, 2);
                 new ZipObserver(unlockFlow, gameCallbacks, 2)

@@ -29,6 +29,7 @@ import com.zenrimex.cyvabex.realm.RealmHelper;
 import kotlin.Pair;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
+import io.reactivex.Observable;
 
 public final class TabSearchFragment extends BaseFragment2 implements SearchQueryListener, BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.OnItemChildClickListener {
     public static final DelegatedProperty[] properties;
@@ -154,7 +155,7 @@ public final class TabSearchFragment extends BaseFragment2 implements SearchQuer
                 confirmDialogBuilder.title = getString(R.string.title_invite_friend_for_video_call, person.displayName);
                 confirmDialogBuilder.positiveText = getString(R.string.Invite);
                 confirmDialogBuilder.negativeText = getString(R.string.Cancel);
-                Single2 dialogResult = MultiTypeAdapter.toConfirmObservable(confirmDialogBuilder);
+                Observable dialogResult = MultiTypeAdapter.toConfirmObservable(confirmDialogBuilder);
                 IndexedFunction confirmFunction = new IndexedFunction(7);
                 LambdaAdapter confirmAdapter = new LambdaAdapter(confirmFunction, 6);
                 ZipObserver zipObserver = new ZipObserver(dialogResult, confirmAdapter, 3);
@@ -198,13 +199,13 @@ public final class TabSearchFragment extends BaseFragment2 implements SearchQuer
         tabSearchAdapter.bindToRecyclerView(getBinding().recyclerView);
         this.adapter = tabSearchAdapter;
         // Search queries posted on the event bus, debounced before the results are loaded
-        Single2 debounced = EventBusProvider.bus.ofType(SearchQueryEvent.class).debounce(500L, TimeUnit.MILLISECONDS, SchedulerPool.computation);
+        Observable debounced = EventBusProvider.bus.ofType(SearchQueryEvent.class).debounce(500L, TimeUnit.MILLISECONDS, SchedulerPool.computation);
         IndexedFunction firstFilter = new IndexedFunction(8);
-        Single2 filtered = debounced.filter(new FunctionAdapter(firstFilter, 25));
+        Observable filtered = debounced.filter(new FunctionAdapter(firstFilter, 25));
         IndexedFunction switchFunction = new IndexedFunction(9);
-        Single2 switched = filtered.switchMap(new FunctionAdapter(switchFunction, 26));
+        Observable switched = filtered.switchMap(new FunctionAdapter(switchFunction, 26));
         IndexedFunction secondFilter = new IndexedFunction(10);
-        Single2 results = switched.filter(new FunctionAdapter(secondFilter, 27));
+        Observable results = switched.filter(new FunctionAdapter(secondFilter, 27));
         TaskScheduler scheduler = SchedulerDefaults.instance;
         ObservedSingle observed = results.observeOn(SchedulerHolder.mainThread());
         TabSearchCallback callback = new TabSearchCallback(this, 0);

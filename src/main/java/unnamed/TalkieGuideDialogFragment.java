@@ -27,6 +27,7 @@ import kotlin.reflect.KProperty;
 import kotlin.jvm.internal.PropertyReference1Impl;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
+import io.reactivex.Observable;
 
 /**
  * Bottom sheet that steps through guide pages, each carrying permission items. The pages can be
@@ -92,11 +93,11 @@ public final class TalkieGuideDialogFragment extends BaseBottomSheetFragment {
      * Emits whether the permission for a step type ended up granted. Any type other than 1, 2 or 3
      * emits false without asking.
      */
-    public final Single2 requestPermissionForStep(final int n) {
-        Single2 result = null;
+    public final Observable requestPermissionForStep(final int n) {
+        Observable result = null;
         switch (n) {
             default: {
-                return Single2.just(Boolean.FALSE);
+                return Observable.just(Boolean.FALSE);
             }
             case 1: {
                 final PermissionHelper permissionHelper = PermissionChecker.helper;
@@ -109,16 +110,16 @@ public final class TalkieGuideDialogFragment extends BaseBottomSheetFragment {
             case 2: {
                 // Below API 26 this step counts as granted and nothing is shown.
                 if (!SdkUtils.isSdkAtLeast(26)) {
-                    return Single2.just(Boolean.TRUE);
+                    return Observable.just(Boolean.TRUE);
                 }
                 if (CollectionUtil.areNotificationsEnabled(this.requireContext())) {
                     final ObservableSourceOperator events = EventBusProvider.instance.observe(BusEvent.class);
-                    final Single2 busEvents = new EventStream(events).toObservable();
-                    final JustSource justTrue = Single2.just(Boolean.TRUE);
+                    final Observable busEvents = new EventStream(events).toObservable();
+                    final JustSource justTrue = Observable.just(Boolean.TRUE);
                     final StepConsumer stepConsumer = new StepConsumer(new GuideAction(this, 1), 22);
                     final ObservableDoOnEach callbackSubscriber = new ObservableDoOnEach(justTrue, stepConsumer, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
                     // Any error in this chain becomes false rather than an error.
-                    return Single2.zip(busEvents, callbackSubscriber, new StepConsumer(new GuideCallback(this, 1), 23)).onErrorReturnItem(Boolean.FALSE);
+                    return Observable.zip(busEvents, callbackSubscriber, new StepConsumer(new GuideCallback(this, 1), 23)).onErrorReturnItem(Boolean.FALSE);
                 }
                 final PermissionHelper permissionHelper2 = PermissionChecker.helper;
                 // POST_NOTIFICATIONS is a runtime permission only from API 33. Earlier versions
@@ -146,7 +147,7 @@ public final class TalkieGuideDialogFragment extends BaseBottomSheetFragment {
                 // The message names the app through the app_name string.
                 confirmDialogBuilder2.message = this.getString(R.string.Popup_not_granted_description_format, requireContext.getString(R.string.app_name));
                 confirmDialogBuilder2.positiveText = this.getString(R.string.Enable);
-                return Single2.zip(DialogBuilderKt.orDefault(DialogBuilderKt.showDialog(confirmDialogBuilder2), Boolean.FALSE), Single2.just(this.requireContext()), new CombineFunction(5)).flatMap(new StepFunction(2));
+                return Observable.zip(DialogBuilderKt.orDefault(DialogBuilderKt.showDialog(confirmDialogBuilder2), Boolean.FALSE), Observable.just(this.requireContext()), new CombineFunction(5)).flatMap(new StepFunction(2));
             }
         }
         return result;
@@ -166,7 +167,7 @@ public final class TalkieGuideDialogFragment extends BaseBottomSheetFragment {
         if (guideListItems != null) {
             final List permissionItems = guideListItems.get(this.getBinding().guidePager.getCurrentItem()).permissionItems;
             permissionItems.getClass();
-            final Single2 requestPermissionForStep = this.requestPermissionForStep(((GuidePermission)permissionItems.get(1)).type);
+            final Observable requestPermissionForStep = this.requestPermissionForStep(((GuidePermission)permissionItems.get(1)).type);
             final StepConsumer stepConsumer = new StepConsumer(new GuideAction(this, 5), 27);
             // The subscription ends on DESTROY_VIEW, so a late result never reaches a destroyed
             // view.
@@ -288,13 +289,13 @@ public final class TalkieGuideDialogFragment extends BaseBottomSheetFragment {
             secondaryButton.getClass();
             // After an accepted click, further clicks within 500 ms are dropped, so one double tap
             // cannot run a step twice.
-            final Observable2 secondaryClicks = new DeferredSource(secondaryButton, 14).map(new ViewClickMapper(secondaryButton, 3)).throttleFirst(500L, TimeUnit.MILLISECONDS);
+            final Observable secondaryClicks = new DeferredSource(secondaryButton, 14).map(new ViewClickMapper(secondaryButton, 3)).throttleFirst(500L, TimeUnit.MILLISECONDS);
             final StepConsumer stepConsumer = new StepConsumer(new GuideAction(this, 2), 24);
             // Both click streams end at DESTROY_VIEW and do not outlive the view they observe.
             new ObservableDoOnEach(secondaryClicks, stepConsumer, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).compose(LifecycleUtils.bindUntilEvent(this.lifecycleProvider, LifecycleEvent.DESTROY_VIEW)).subscribe();
             final AppCompatTextView actionButton2 = this.getBinding().actionButton;
             actionButton2.getClass();
-            final Observable2 actionClicks = new DeferredSource(actionButton2, 14).map(new ViewClickMapper(actionButton2, 3)).throttleFirst(500L, TimeUnit.MILLISECONDS);
+            final Observable actionClicks = new DeferredSource(actionButton2, 14).map(new ViewClickMapper(actionButton2, 3)).throttleFirst(500L, TimeUnit.MILLISECONDS);
             final StepConsumer stepConsumer3 = new StepConsumer(new GuideAction(this, 3), 25);
             DialogBuilderKt.subscribeUntil(this.lifecycleProvider, LifecycleEvent.DESTROY_VIEW, new ObservableDoOnEach(actionClicks, stepConsumer3, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION));
             return;

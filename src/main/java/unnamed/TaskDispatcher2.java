@@ -30,6 +30,7 @@ import java.util.Iterator;
 import io.realm.RealmObject;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
+import io.reactivex.Observable;
 
 /**
  * Single callback object for many unrelated tasks. mode picks the branch in each interface method,
@@ -297,19 +298,19 @@ public final class TaskDispatcher2 implements Realm.Transaction, ItemPredicate, 
             case 24:
                 // A null uid throws NullPointerException before any request is built.
                 uid.getClass();
-                Single2 request = ErrorFactory2.prepareRequest(false, Single2.just(new MomentDeleteBody(uid)));
+                Observable request = ErrorFactory2.prepareRequest(false, Observable.just(new MomentDeleteBody(uid)));
                 ResponseMapper responseMapper = new ResponseMapper(29);
-                Single2 mapped = request.map(new FunctionAdapter(18, responseMapper));
+                Observable mapped = request.map(new FunctionAdapter(18, responseMapper));
                 ResultExtractor extractor = new ResultExtractor(0);
                 FlowSource flow = mapped.flatMap(new FunctionAdapter(19, extractor));
                 LinkedHashMap cache = RequestCache.entries;
-                Single2 handled = ErrorFactory2.handleErrors(ErrorFactory2.asSingle(flow)).compose(new StepFunction(29));
+                Observable handled = ErrorFactory2.handleErrors(ErrorFactory2.asSingle(flow)).compose(new StepFunction(29));
                 EmitterCallback onResult = new EmitterCallback(emitter, 16);
-                Single2 observed = handled.doOnNext(new ConsumerAdapter(23, onResult)).observeOn(AppSchedulers.main);
+                Observable observed = handled.doOnNext(new ConsumerAdapter(23, onResult)).observeOn(AppSchedulers.main);
                 // Runs after a successful result, on the main thread because of the observeOn
                 // above.
                 TaskInvoker2 done = new TaskInvoker2(uid, 14);
-                Single2 finished = observed.map(new ActionAdapter(done, 20));
+                Observable finished = observed.map(new ActionAdapter(done, 20));
                 EmitterCallback task = new EmitterCallback(emitter, 17);
                 ConsumerAdapter onError = new ConsumerAdapter(24, task);
                 new ObservableDoOnEach(finished, onError, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).start();
@@ -364,7 +365,7 @@ public final class TaskDispatcher2 implements Realm.Transaction, ItemPredicate, 
     }
 
     @Override
-    public StreamSource convert(Single2 upstream) {
+    public StreamSource convert(Observable upstream) {
         String str = this.value;
         UidFilter filter = new UidFilter(str, 5);
         PredicateAdapter t = new PredicateAdapter(filter, 7);

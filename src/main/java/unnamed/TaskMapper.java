@@ -8,12 +8,13 @@ import androidx.fragment.app.Fragment;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import io.reactivex.Observable;
 
 /**
  * The kind value sets the types. 0 takes a BleDevice and a CharacteristicListener, 1 takes a
  * BleDevice and a byte[], and any other value takes a ServiceHolder and a String[].
  */
-public final class TaskMapper implements Function2 {
+public final class TaskMapper implements io.reactivex.functions.Function {
     public final int kind;
     public final Serializable payload;
     public final Object target;
@@ -62,7 +63,7 @@ public final class TaskMapper implements Function2 {
                     }
                     // 0 is PackageManager.PERMISSION_GRANTED.
                     if (activity.checkSelfPermission(permission) == 0) {
-                        sources.add(Single2.just(new PermissionResult(permission, true, false)));
+                        sources.add(Observable.just(new PermissionResult(permission, true, false)));
                     } else {
                         Fragment fragment = event.getFragment();
                         Context fragmentActivity = fragment.getActivity();
@@ -71,7 +72,7 @@ public final class TaskMapper implements Function2 {
                             return null;
                         }
                         if (fragmentActivity.getPackageManager().isPermissionRevokedByPolicy(permission, fragment.getActivity().getPackageName())) {
-                            sources.add(Single2.just(new PermissionResult(permission, false, false)));
+                            sources.add(Observable.just(new PermissionResult(permission, false, false)));
                         } else {
                             DialogResult dialogResult = (DialogResult) event.getFragment().subjects.get(permission);
                             // Only permissions with no existing subject are requested, so one
@@ -92,7 +93,7 @@ public final class TaskMapper implements Function2 {
                 }
                 // The merged sources are flattened with the identity function. The prefetch size
                 // must be positive.
-                TimerRunner merged = Single2.merge(sources);
+                TimerRunner merged = Observable.merge(sources);
                 int bufferSize = Flowable.BUFFER_SIZE;
                 Validation.verifyPositive(bufferSize, "prefetch");
                 return new ConcatMapSource(merged, RxFunctions.IDENTITY, bufferSize, ErrorMode.IMMEDIATE);

@@ -11,6 +11,7 @@ import com.zenrimex.cyvabex.friend.ServerFriend;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import io.reactivex.Observable;
 
 /**
  * One class serves several callbacks picked by kind, and each method handles only some kinds,
@@ -60,7 +61,7 @@ public final class ThrowingConsumer2 implements Consumer2,
                 String key = (String) first;
                 // Starts the sync without waiting: the key is returned at once, and the
                 // subscription is not kept, so it cannot be cancelled here.
-                Single2 single = Single2.just((ServerFriend) second).compose(new IoTransform(9));
+                Observable single = Observable.just((ServerFriend) second).compose(new IoTransform(9));
                 LinkedHashMap map = EmptyCache.entries;
                 single.flatMap(new GroupSyncTask(2))
                         .subscribe();

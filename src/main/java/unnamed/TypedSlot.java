@@ -17,6 +17,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import org.json.JSONObject;
 import com.zenrimex.cyvabex.realm.RealmHelper;
+import io.reactivex.Observable;
 
 /**
  * Most implementations ignore type; only toString reads it.
@@ -105,7 +106,7 @@ public class TypedSlot implements MapSupplier, PointMapper, BufferCopyStep, Inst
         dialogBuilder.message = fragment.getString(R.string.Delete_chat_message);
         dialogBuilder.positiveText = fragment.getString(R.string.Delete);
         dialogBuilder.negativeText = fragment.getString(R.string.Cancel);
-        Single2 dialog = DialogBuilderKt.showConfirm(dialogBuilder);
+        Observable dialog = DialogBuilderKt.showConfirm(dialogBuilder);
 
         HexFormatter handler = new HexFormatter(1);
         CallLogActions2 error = new CallLogActions2(23, handler);
@@ -124,7 +125,7 @@ public class TypedSlot implements MapSupplier, PointMapper, BufferCopyStep, Inst
         dialogBuilder.message = fragment.getString(R.string.Hide_chat_message);
         dialogBuilder.positiveText = fragment.getString(R.string.Hide);
         dialogBuilder.negativeText = fragment.getString(R.string.Cancel);
-        Single2 dialog = DialogBuilderKt.showConfirm(dialogBuilder);
+        Observable dialog = DialogBuilderKt.showConfirm(dialogBuilder);
 
         HexFormatter handler = new HexFormatter(0);
         CallLogActions2 error = new CallLogActions2(22, handler);

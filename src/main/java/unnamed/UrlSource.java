@@ -34,6 +34,7 @@ import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Action;
+import io.reactivex.Observable;
 
 /**
  * Runs one fixed operation, chosen by type, when dispatch is called. primary, secondary and extra
@@ -86,11 +87,11 @@ public final class UrlSource extends Task2 {
                     AdmobNativeAd admobNativeAd = new AdmobNativeAd(Objects.requireNonNull((String) primary), (String) secondary, 1);
                     // The load result is zipped with the AdmobNativeAd itself, so later steps
                     // receive both.
-                    ZipSource loaded = Single2.zip(admobNativeAd.loadWithCache((Context) extra), Single2.just(admobNativeAd), new IndexedFunction(11));
+                    ZipSource loaded = Observable.zip(admobNativeAd.loadWithCache((Context) extra), Observable.just(admobNativeAd), new IndexedFunction(11));
                     ListAdder listAdder = new ListAdder(PendingHolder0.results, 0);
                     // The same observers list object is zipped in, so later steps see every
                     // observer that joined while the load ran.
-                    Single2 zipped = Single2.zip(new ObservableDoOnEach(loaded, listAdder, emptyConsumer, emptyAction, emptyAction), Single2.just(observers), new IndexedFunction(19)).flatMap(new MapFunction(8));
+                    Observable zipped = Observable.zip(new ObservableDoOnEach(loaded, listAdder, emptyConsumer, emptyAction, emptyAction), Observable.just(observers), new IndexedFunction(19)).flatMap(new MapFunction(8));
                     ObservableDoOnEach handled = new ObservableDoOnEach(zipped, new IndexedFunction(20), emptyConsumer, emptyAction, emptyAction);
                     OperatorSource mapped = new ObservableDoOnEach(handled, new IndexedFunction(21), emptyConsumer, emptyAction, emptyAction).map(new MapFunction(9));
                     OperatorSource finished = new OperatorSource(mapped, new ListMapper(0, observers, null), 1);
@@ -104,9 +105,9 @@ public final class UrlSource extends Task2 {
                 observers.add(observer);
                 if (observers.size() <= 1) {
                     AdmobNativeAd admobNativeAd = new AdmobNativeAd(Objects.requireNonNull((String) primary), (String) secondary, 2);
-                    ZipSource loaded = Single2.zip(admobNativeAd.loadWithCache((Context) extra), Single2.just(admobNativeAd), new IndexedFunction(11));
+                    ZipSource loaded = Observable.zip(admobNativeAd.loadWithCache((Context) extra), Observable.just(admobNativeAd), new IndexedFunction(11));
                     ListAdder listAdder = new ListAdder(PendingHolder1.results, 0);
-                    Single2 zipped = Single2.zip(new ObservableDoOnEach(loaded, listAdder, emptyConsumer, emptyAction, emptyAction), Single2.just(observers), new IndexedFunction(19)).flatMap(new MapFunction(8));
+                    Observable zipped = Observable.zip(new ObservableDoOnEach(loaded, listAdder, emptyConsumer, emptyAction, emptyAction), Observable.just(observers), new IndexedFunction(19)).flatMap(new MapFunction(8));
                     ObservableDoOnEach handled = new ObservableDoOnEach(zipped, new ResultAction(1), emptyConsumer, emptyAction, emptyAction);
                     OperatorSource mapped = new ObservableDoOnEach(handled, new IndexedFunction(21), emptyConsumer, emptyAction, emptyAction).map(new MapFunction(9));
                     OperatorSource finished = new OperatorSource(mapped, new ListMapper(2, observers, null), 1);
@@ -119,9 +120,9 @@ public final class UrlSource extends Task2 {
                 observers.add(observer);
                 if (observers.size() <= 1) {
                     AdmobNativeAd admobNativeAd = new AdmobNativeAd(Objects.requireNonNull((String) primary), (String) secondary, 1);
-                    ZipSource loaded = Single2.zip(admobNativeAd.loadWithCache((Context) extra), Single2.just(admobNativeAd), new IndexedFunction(11));
+                    ZipSource loaded = Observable.zip(admobNativeAd.loadWithCache((Context) extra), Observable.just(admobNativeAd), new IndexedFunction(11));
                     ListAdder listAdder = new ListAdder(PendingHolder2.results, 0);
-                    Single2 zipped = Single2.zip(new ObservableDoOnEach(loaded, listAdder, emptyConsumer, emptyAction, emptyAction), Single2.just(observers), new IndexedFunction(19)).flatMap(new MapFunction(8));
+                    Observable zipped = Observable.zip(new ObservableDoOnEach(loaded, listAdder, emptyConsumer, emptyAction, emptyAction), Observable.just(observers), new IndexedFunction(19)).flatMap(new MapFunction(8));
                     ObservableDoOnEach handled = new ObservableDoOnEach(zipped, new ResultAction(11), emptyConsumer, emptyAction, emptyAction);
                     OperatorSource mapped = new ObservableDoOnEach(handled, new IndexedFunction(21), emptyConsumer, emptyAction, emptyAction).map(new MapFunction(9));
                     OperatorSource finished = new OperatorSource(mapped, new ListMapper(4, observers, null), 1);
@@ -134,9 +135,9 @@ public final class UrlSource extends Task2 {
                 observers.add(observer);
                 if (observers.size() <= 1) {
                     AdmobNativeAd admobNativeAd = new AdmobNativeAd(Objects.requireNonNull((String) primary), (String) secondary, 1);
-                    ZipSource loaded = Single2.zip(admobNativeAd.loadWithCache((Context) extra), Single2.just(admobNativeAd), new IndexedFunction(11));
+                    ZipSource loaded = Observable.zip(admobNativeAd.loadWithCache((Context) extra), Observable.just(admobNativeAd), new IndexedFunction(11));
                     ListAdder listAdder = new ListAdder(PendingHolder3.results, 0);
-                    Single2 zipped = Single2.zip(new ObservableDoOnEach(loaded, listAdder, emptyConsumer, emptyAction, emptyAction), Single2.just(observers), new IndexedFunction(19)).flatMap(new MapFunction(8));
+                    Observable zipped = Observable.zip(new ObservableDoOnEach(loaded, listAdder, emptyConsumer, emptyAction, emptyAction), Observable.just(observers), new IndexedFunction(19)).flatMap(new MapFunction(8));
                     ObservableDoOnEach handled = new ObservableDoOnEach(zipped, new ResultAction(21), emptyConsumer, emptyAction, emptyAction);
                     OperatorSource mapped = new ObservableDoOnEach(handled, new IndexedFunction(21), emptyConsumer, emptyAction, emptyAction).map(new MapFunction(9));
                     OperatorSource finished = new OperatorSource(mapped, new ListMapper(6, observers, null), 1);
@@ -149,9 +150,9 @@ public final class UrlSource extends Task2 {
                 observers.add(observer);
                 if (observers.size() <= 1) {
                     AdmobNativeAd admobNativeAd = new AdmobNativeAd(Objects.requireNonNull((String) primary), (String) secondary, 3);
-                    ZipSource loaded = Single2.zip(admobNativeAd.loadWithCache((Context) extra), Single2.just(admobNativeAd), new IndexedFunction(11));
+                    ZipSource loaded = Observable.zip(admobNativeAd.loadWithCache((Context) extra), Observable.just(admobNativeAd), new IndexedFunction(11));
                     ListAdder listAdder = new ListAdder(PendingHolder4.results, 0);
-                    Single2 zipped = Single2.zip(new ObservableDoOnEach(loaded, listAdder, emptyConsumer, emptyAction, emptyAction), Single2.just(observers), new IndexedFunction(19)).flatMap(new MapFunction(8));
+                    Observable zipped = Observable.zip(new ObservableDoOnEach(loaded, listAdder, emptyConsumer, emptyAction, emptyAction), Observable.just(observers), new IndexedFunction(19)).flatMap(new MapFunction(8));
                     ObservableDoOnEach handled = new ObservableDoOnEach(zipped, new RxSwitchAdapter(1), emptyConsumer, emptyAction, emptyAction);
                     OperatorSource mapped = new ObservableDoOnEach(handled, new IndexedFunction(21), emptyConsumer, emptyAction, emptyAction).map(new MapFunction(9));
                     OperatorSource finished = new OperatorSource(mapped, new ListMapper(8, observers, null), 1);
@@ -164,9 +165,9 @@ public final class UrlSource extends Task2 {
                 observers.add(observer);
                 if (observers.size() <= 1) {
                     AdmobNativeAd admobNativeAd = new AdmobNativeAd(Objects.requireNonNull((String) primary), (String) secondary, 1);
-                    ZipSource loaded = Single2.zip(admobNativeAd.loadWithCache((Context) extra), Single2.just(admobNativeAd), new IndexedFunction(11));
+                    ZipSource loaded = Observable.zip(admobNativeAd.loadWithCache((Context) extra), Observable.just(admobNativeAd), new IndexedFunction(11));
                     ListAdder listAdder = new ListAdder(PendingHolder5.results, 0);
-                    Single2 zipped = Single2.zip(new ObservableDoOnEach(loaded, listAdder, emptyConsumer, emptyAction, emptyAction), Single2.just(observers), new IndexedFunction(19)).flatMap(new MapFunction(8));
+                    Observable zipped = Observable.zip(new ObservableDoOnEach(loaded, listAdder, emptyConsumer, emptyAction, emptyAction), Observable.just(observers), new IndexedFunction(19)).flatMap(new MapFunction(8));
                     ObservableDoOnEach handled = new ObservableDoOnEach(zipped, new RxSwitchAdapter(11), emptyConsumer, emptyAction, emptyAction);
                     OperatorSource mapped = new ObservableDoOnEach(handled, new IndexedFunction(21), emptyConsumer, emptyAction, emptyAction).map(new MapFunction(9));
                     OperatorSource finished = new OperatorSource(mapped, new ListMapper(10, observers, null), 1);
@@ -179,9 +180,9 @@ public final class UrlSource extends Task2 {
                 observers.add(observer);
                 if (observers.size() <= 1) {
                     AdmobNativeAd admobNativeAd = new AdmobNativeAd(Objects.requireNonNull((String) primary), (String) secondary, 1);
-                    ZipSource loaded = Single2.zip(admobNativeAd.loadWithCache((Context) extra), Single2.just(admobNativeAd), new IndexedFunction(11));
+                    ZipSource loaded = Observable.zip(admobNativeAd.loadWithCache((Context) extra), Observable.just(admobNativeAd), new IndexedFunction(11));
                     ListAdder listAdder = new ListAdder(PendingHolder6.results, 0);
-                    Single2 zipped = Single2.zip(new ObservableDoOnEach(loaded, listAdder, emptyConsumer, emptyAction, emptyAction), Single2.just(observers), new IndexedFunction(19)).flatMap(new MapFunction(8));
+                    Observable zipped = Observable.zip(new ObservableDoOnEach(loaded, listAdder, emptyConsumer, emptyAction, emptyAction), Observable.just(observers), new IndexedFunction(19)).flatMap(new MapFunction(8));
                     ObservableDoOnEach handled = new ObservableDoOnEach(zipped, new RxSwitchAdapter(21), emptyConsumer, emptyAction, emptyAction);
                     OperatorSource mapped = new ObservableDoOnEach(handled, new IndexedFunction(21), emptyConsumer, emptyAction, emptyAction).map(new MapFunction(9));
                     OperatorSource finished = new OperatorSource(mapped, new ListMapper(12, observers, null), 1);
@@ -194,9 +195,9 @@ public final class UrlSource extends Task2 {
                 observers.add(observer);
                 if (observers.size() <= 1) {
                     AdmobNativeAd admobNativeAd = new AdmobNativeAd(Objects.requireNonNull((String) primary), (String) secondary, 1);
-                    ZipSource loaded = Single2.zip(admobNativeAd.loadWithCache((Context) extra), Single2.just(admobNativeAd), new IndexedFunction(11));
+                    ZipSource loaded = Observable.zip(admobNativeAd.loadWithCache((Context) extra), Observable.just(admobNativeAd), new IndexedFunction(11));
                     ListAdder listAdder = new ListAdder(PendingHolder7.results, 0);
-                    Single2 zipped = Single2.zip(new ObservableDoOnEach(loaded, listAdder, emptyConsumer, emptyAction, emptyAction), Single2.just(observers), new IndexedFunction(19)).flatMap(new MapFunction(8));
+                    Observable zipped = Observable.zip(new ObservableDoOnEach(loaded, listAdder, emptyConsumer, emptyAction, emptyAction), Observable.just(observers), new IndexedFunction(19)).flatMap(new MapFunction(8));
                     ObservableDoOnEach handled = new ObservableDoOnEach(zipped, new IntFunction(1), emptyConsumer, emptyAction, emptyAction);
                     OperatorSource mapped = new ObservableDoOnEach(handled, new IndexedFunction(21), emptyConsumer, emptyAction, emptyAction).map(new MapFunction(9));
                     OperatorSource finished = new OperatorSource(mapped, new ListMapper(14, observers, null), 1);
@@ -595,7 +596,7 @@ public final class UrlSource extends Task2 {
                 UrlSource renderTask = new UrlSource(context, doodleData, size, 17);
                 // The rendered bitmap is zipped with the target file path, and that result is then
                 // zipped with the cache key str.
-                Single2 saved = Single2.zip(Single2.zip(new DeferredSource(renderTask, 5), Single2.just(file.getAbsolutePath()), new ModeHandler(0)).flatMap(new StepFunction(11)), Single2.just(str), new ContactManagerCallback(20)).flatMap(new StepFunction(12));
+                Observable saved = Observable.zip(Observable.zip(new DeferredSource(renderTask, 5), Observable.just(file.getAbsolutePath()), new ModeHandler(0)).flatMap(new StepFunction(11)), Observable.just(str), new ContactManagerCallback(20)).flatMap(new StepFunction(12));
                 ObservableDoOnEach handled = new ObservableDoOnEach(saved, new ModeHandler(1), emptyConsumer, emptyAction, emptyAction);
                 new ObservableDoOnEach(handled, new IndexedFunction(21), emptyConsumer, emptyAction, emptyAction).subscribe();
                 return;
@@ -637,9 +638,9 @@ public final class UrlSource extends Task2 {
                 NativeAdLoader2 nativeAdLoader2 = new NativeAdLoader2((String) primary, (String) secondary);
                 Context context = (Context) extra;
                 DispatchTask dispatchTask = new DispatchTask(14, context, nativeAdLoader2);
-                ZipSource loaded = Single2.zip(new DeferredSource(dispatchTask, 5), Single2.just(nativeAdLoader2), new Assertions(6));
+                ZipSource loaded = Observable.zip(new DeferredSource(dispatchTask, 5), Observable.just(nativeAdLoader2), new Assertions(6));
                 ListAdder listAdder = new ListAdder(SessionLoader.pendingCalls, 3);
-                Single2 zipped = Single2.zip(new ObservableDoOnEach(loaded, listAdder, emptyConsumer, emptyAction, emptyAction), Single2.just(retryCalls), new Assertions(7)).flatMap(new MapFunction(8));
+                Observable zipped = Observable.zip(new ObservableDoOnEach(loaded, listAdder, emptyConsumer, emptyAction, emptyAction), Observable.just(retryCalls), new Assertions(7)).flatMap(new MapFunction(8));
                 ObservableDoOnEach handled = new ObservableDoOnEach(zipped, new Assertions(8), emptyConsumer, emptyAction, emptyAction);
                 OperatorSource mapped = new ObservableDoOnEach(handled, new IndexedFunction(21), emptyConsumer, emptyAction, emptyAction).map(new MapFunction(9));
                 OperatorSource finished = new OperatorSource(mapped, new ListMapper(19, retryCalls, null), 1);
@@ -657,9 +658,9 @@ public final class UrlSource extends Task2 {
                 NativeAdLoader2 nativeAdLoader2 = new NativeAdLoader2((String) primary, (String) secondary);
                 Context context = (Context) extra;
                 DispatchTask dispatchTask = new DispatchTask(14, context, nativeAdLoader2);
-                ZipSource loaded = Single2.zip(new DeferredSource(dispatchTask, 5), Single2.just(nativeAdLoader2), new Assertions(6));
+                ZipSource loaded = Observable.zip(new DeferredSource(dispatchTask, 5), Observable.just(nativeAdLoader2), new Assertions(6));
                 ListAdder listAdder = new ListAdder(SequentialLoader.pendingSources, 3);
-                Single2 zipped = Single2.zip(new ObservableDoOnEach(loaded, listAdder, emptyConsumer, emptyAction, emptyAction), Single2.just(completedSources), new Assertions(7)).flatMap(new MapFunction(8));
+                Observable zipped = Observable.zip(new ObservableDoOnEach(loaded, listAdder, emptyConsumer, emptyAction, emptyAction), Observable.just(completedSources), new Assertions(7)).flatMap(new MapFunction(8));
                 ObservableDoOnEach handled = new ObservableDoOnEach(zipped, new Assertions(18), emptyConsumer, emptyAction, emptyAction);
                 OperatorSource mapped = new ObservableDoOnEach(handled, new IndexedFunction(21), emptyConsumer, emptyAction, emptyAction).map(new MapFunction(9));
                 OperatorSource finished = new OperatorSource(mapped, new ListMapper(21, completedSources, null), 1);

@@ -5,6 +5,7 @@ import com.zenrimex.cyvabex.ui.account.VerifyPhoneNavFragment;
 import com.cyvabex.kids.android.R;
 
 import kotlin.jvm.functions.Function1;
+import io.reactivex.Observable;
 
 /**
  * One Function1 serving several callbacks of the phone verification flow. caseIndex picks the
@@ -28,7 +29,7 @@ public final class VerifyPhoneLambda implements Function1 {
         VerifySmsCodeNavFragment verifySmsCodeNavFragment = this.codeFragment;
         VerifyPhoneNavFragment verifyPhoneNavFragment = this.phoneFragment;
         String string;
-        Single2 single;
+        Observable single;
         // Cases 0, 3 and 6 turn an error into a message, 1, 4 and 5 report success, 2 chains the
         // secondary lookup, and any other index, such as 7, handles an Integer status.
         switch (i) {
@@ -67,9 +68,9 @@ public final class VerifyPhoneLambda implements Function1 {
                 bool2.getClass();
                 // Chain: secondary lookup for the phone number, then this class's default branch
                 // (index 7) on its result, then VerifyPhoneStep with index 5.
-                Single2 secondary = StateHelper.createSecondary("phone", verifyPhoneNavFragment.phoneNumber);
+                Observable secondary = StateHelper.createSecondary("phone", verifyPhoneNavFragment.phoneNumber);
                 VerifyPhoneLambda nextStep = new VerifyPhoneLambda(verifyPhoneNavFragment, verifySmsCodeNavFragment, 7);
-                Single2 chained = secondary.flatMap(new MappingOperator(nextStep, 17));
+                Observable chained = secondary.flatMap(new MappingOperator(nextStep, 17));
                 VerifyPhoneStep verifyPhoneStep = new VerifyPhoneStep(verifyPhoneNavFragment, 5);
                 return chained.flatMap(new MappingOperator(verifyPhoneStep, 19));
             case 3:
@@ -131,7 +132,7 @@ public final class VerifyPhoneLambda implements Function1 {
                     confirmDialogBuilder.negativeText = verifyPhoneNavFragment.getString(R.string.Cancel);
                     single = DialogBuilderKt.withDefault(DialogBuilderKt.show(confirmDialogBuilder), Boolean.FALSE);
                 } else {
-                    single = Single2.just(Boolean.TRUE);
+                    single = Observable.just(Boolean.TRUE);
                 }
                 return single;
         }

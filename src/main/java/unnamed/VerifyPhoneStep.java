@@ -8,6 +8,7 @@ import com.cyvabex.kids.android.R;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.Observable;
 
 /**
  * Each instance runs one stage of the phone verification flow, chosen by the step passed to the

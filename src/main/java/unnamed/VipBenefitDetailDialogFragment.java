@@ -34,6 +34,7 @@ import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
+import io.reactivex.Observable;
 
 /**
  * Bottom sheet that pages through benefits with an indicator and one action button. The button's
@@ -241,18 +242,18 @@ public final class VipBenefitDetailDialogFragment extends BaseBottomSheetFragmen
         View view2 = getBinding().scrim;
         view2.getClass();
         ViewUtils4.setSafeClickListener(view2, new SafeClickListener(this, 19));
-        Single2 viewClicks = new DeferredSource(v, 14).map(new ViewClickMapper(v, 3));
+        Observable viewClicks = new DeferredSource(v, 14).map(new ViewClickMapper(v, 3));
         // Clicks arriving within 500 ms of each other trigger only one action, the last one.
-        Observable2 observableDebounce = viewClicks.debounce(500L, TimeUnit.MILLISECONDS);
+        Observable observableDebounce = viewClicks.debounce(500L, TimeUnit.MILLISECONDS);
         ClickAction onClick = new ClickAction(this, 0);
         ObservableDoOnEach viewSubscription = new ObservableDoOnEach(observableDebounce, new ActionConsumer(13, onClick), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
         // Both click subscriptions end at DESTROY_VIEW, so actions never reach a destroyed view.
-        Single2 single2 = viewSubscription.takeUntil(LifecycleUtils.untilEvent(this.lifecycle, LifecycleEvent.DESTROY_VIEW));
+        Observable single2 = viewSubscription.takeUntil(LifecycleUtils.untilEvent(this.lifecycle, LifecycleEvent.DESTROY_VIEW));
         single2.subscribe();
         ProgressLoadingButton progressLoadingButton = getBinding().actionButton;
-        Single2 buttonClicks = CollectionUtil.combine(progressLoadingButton, progressLoadingButton);
+        Observable buttonClicks = CollectionUtil.combine(progressLoadingButton, progressLoadingButton);
         ViewClickMapper clickMapper = new ViewClickMapper(progressLoadingButton, 3);
-        Observable2 observableDebounce2 = buttonClicks.map(clickMapper).debounce(500L, TimeUnit.MILLISECONDS);
+        Observable observableDebounce2 = buttonClicks.map(clickMapper).debounce(500L, TimeUnit.MILLISECONDS);
         ClickAction buttonAction = new ClickAction(this, 1);
         ActionConsumer buttonConsumer = new ActionConsumer(14, buttonAction);
         ObservableDoOnEach subscription = new ObservableDoOnEach(observableDebounce2, buttonConsumer, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);

@@ -18,6 +18,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.Observable;
 
 /**
  * One Function1 that branches on opcode. Each case casts the input to its own type and throws
@@ -222,7 +223,7 @@ public final class VipCallbackFunction implements Function1 {
                 Boolean isUserScrolling = (Boolean) value;
                 PropertyRef[] propertyIds = CyvaBexIdLoginNavFragment.delegatedProperties;
                 isUserScrolling.getClass();
-                Single2 single = ContactHelper.fetchVipInfo();
+                Observable single = ContactHelper.fetchVipInfo();
                 LinkedHashMap map = EmptyCache.ENTRIES;
                 // The Boolean is only null-checked; its value does not affect the result.
                 return single.map(new GroupSyncTask(4));

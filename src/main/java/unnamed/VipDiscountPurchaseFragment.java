@@ -43,6 +43,7 @@ import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Action;
+import io.reactivex.Observable;
 
 /**
  * Discount offer page. After onCreate, products holds exactly two entries: index 0 is the
@@ -392,8 +393,8 @@ public final class VipDiscountPurchaseFragment extends BaseFragment2 implements 
       this.animatorSet = animatorSet3;
       // The duration is rounded down to whole seconds, so 5,432 ms becomes 5,000, with a tick
       // every 1,000 ms.
-      Observable2 ticker = EmptyCache.countdown(1000L, 1000L * (remainingTime / 1000));
-      Single2 singleOnTick = new RecordActionDispatcher(ticker, 3);
+      Observable ticker = EmptyCache.countdown(1000L, 1000L * (remainingTime / 1000));
+      Observable singleOnTick = new RecordActionDispatcher(ticker, 3);
       BaseScheduler scheduler2 = SchedulerPool.DEFAULT;
       ObservedSource asyncScheduler = singleOnTick.observeOn(SchedulerHolder.getScheduler());
       VipDiscountAction onTick = new VipDiscountAction(this, 6);

@@ -108,7 +108,6 @@ import unnamed.ScopeHandle;
 import unnamed.SdkUtils;
 import unnamed.ShapeAppearanceBuilder;
 import unnamed.ShapeDrawable2;
-import unnamed.Single2;
 import unnamed.SoundUriChecker;
 import unnamed.TalkieGuideItem;
 import unnamed.TalkiePermissionItem;
@@ -121,6 +120,7 @@ import unnamed.VipBenefits;
 import unnamed.VipPlanPermission;
 import unnamed.VipPurchase;
 import unnamed.ZipSingle;
+import io.reactivex.Observable;
 
 @Keep
 public class KidsProHelper extends ProHelper {
@@ -1457,7 +1457,7 @@ public class KidsProHelper extends ProHelper {
     }
 
     @Override
-    public Single2<Boolean> requestParentAccount(FragmentManager fragmentManager, String tag, Boolean signup, int tabTextResTop, int tabTextResBottom, String account) {
+    public Observable<Boolean> requestParentAccount(FragmentManager fragmentManager, String tag, Boolean signup, int tabTextResTop, int tabTextResBottom, String account) {
         // TextUtils.equals is null-safe. Only the exact tag "parentAccountAdd" takes the add flow;
         // any other tag, including null, takes the general flow.
         if (TextUtils.equals(tag, "parentAccountAdd")) {
@@ -1468,20 +1468,20 @@ public class KidsProHelper extends ProHelper {
     }
 
     @Override
-    public Single2<Boolean> requestParentalControl(FragmentActivity activity, JTKidsParentControlManager.JTKidsParentControlFrom from, Object data) {
+    public Observable<Boolean> requestParentalControl(FragmentActivity activity, JTKidsParentControlManager.JTKidsParentControlFrom from, Object data) {
         // A link click whose target is a CyvaBex host passes at once with TRUE and no dialog. The
         // Fragment overload below makes the same check, so keep the two in step.
         if (from == JTKidsParentControlManager.JTKidsParentControlFrom.ClickLink && data instanceof String && LinkUtils.isCyvaBexHost(LinkUtils.getPathScheme((String) data))) {
-            return Single2.just(Boolean.TRUE);
+            return Observable.just(Boolean.TRUE);
         }
         FragmentManager fragmentManager = activity.getSupportFragmentManager();
         return ParentControlGuideDialogFragment.newInstanceWithDefaults(fragmentManager, activity, from, data, 240);
     }
 
     @Override
-    public Single2<Boolean> requestParentalControl(Fragment fragment, JTKidsParentControlManager.JTKidsParentControlFrom from, Object data, boolean forceEnableParentControl, boolean specialSuccessCallback) {
+    public Observable<Boolean> requestParentalControl(Fragment fragment, JTKidsParentControlManager.JTKidsParentControlFrom from, Object data, boolean forceEnableParentControl, boolean specialSuccessCallback) {
         if (from == JTKidsParentControlManager.JTKidsParentControlFrom.ClickLink && data instanceof String && LinkUtils.isCyvaBexHost(LinkUtils.getPathScheme((String) data))) {
-            return Single2.just(Boolean.TRUE);
+            return Observable.just(Boolean.TRUE);
         }
         return ParentControlGuideDialogFragment.newInstance(fragment.getChildFragmentManager(), fragment.requireContext(), from, data, false, forceEnableParentControl, specialSuccessCallback);
     }
@@ -1524,7 +1524,7 @@ public class KidsProHelper extends ProHelper {
     }
 
     @Override
-    public Single2<Boolean> requestTalkiePodsRewardGuide(FragmentManager fragmentManager, ROTalkiePods oldRoTalkie, boolean callEnd) {
+    public Observable<Boolean> requestTalkiePodsRewardGuide(FragmentManager fragmentManager, ROTalkiePods oldRoTalkie, boolean callEnd) {
         return new RewardGuideRequest(fragmentManager, oldRoTalkie, callEnd, 0);
     }
 
@@ -1532,14 +1532,14 @@ public class KidsProHelper extends ProHelper {
      * Opens the parental-control dialog with source Unknown and no data.
      */
     @Override
-    public Single2<Boolean> setNewParentalControl(Fragment fragment) {
+    public Observable<Boolean> setNewParentalControl(Fragment fragment) {
         FragmentManager fragmentManager = fragment.getChildFragmentManager();
         Context context = fragment.requireContext();
         return ParentControlGuideDialogFragment.newInstanceWithDefaults(fragmentManager, context, JTKidsParentControlManager.JTKidsParentControlFrom.Unknown, null, 224);
     }
 
     @Override
-    public Single2<Integer> showVerifyBottomSheetDialog(Context context, FragmentManager fragmentManager, String title, List<VerifyMethod> methods) {
+    public Observable<Integer> showVerifyBottomSheetDialog(Context context, FragmentManager fragmentManager, String title, List<VerifyMethod> methods) {
         ArrayList<DialogUtils.VerifyBottomSheetDialogBean> beans = new ArrayList<>();
         // Only ParentAccount and ParentPhone become rows; other methods are skipped. An empty list
         // still shows the header with no rows.
@@ -1581,10 +1581,10 @@ public class KidsProHelper extends ProHelper {
     }
 
     @Override
-    public Single2<Boolean> requestMoment(Context context, FragmentManager fragmentManager) {
+    public Observable<Boolean> requestMoment(Context context, FragmentManager fragmentManager) {
         // Pair3 carries the context first and the fragment manager second. showMomentGuide and
         // startMomentParentControl cast them in that order, so keep it.
-        return Single2.just(new Pair3(context, fragmentManager, null)).flatMap(this::showMomentGuide);
+        return Observable.just(new Pair3(context, fragmentManager, null)).flatMap(this::showMomentGuide);
     }
 
     /**
@@ -1593,7 +1593,7 @@ public class KidsProHelper extends ProHelper {
      */
     private ReactiveSource showMomentGuide(Pair3 pair) {
         if (JTProfileManager.getInstance().isVIP()) {
-            return Single2.just(Boolean.TRUE);
+            return Observable.just(Boolean.TRUE);
         }
         Context context = (Context) pair.first;
         EditTextDialogBuilder builder = new EditTextDialogBuilder(
@@ -1609,14 +1609,14 @@ public class KidsProHelper extends ProHelper {
         builder.eventParams = CollectionUtils.listOf(new String[]{"newMomentsGuide_page", "newMomentsGuide_action", "ok",
                 "cancel", "type", "update"});
         MomentGuideFlow guideFlow = new MomentGuideFlow(builder);
-        // The guide starts only when this Single2 is subscribed.
-        Single2<Boolean> guideResult = Single2.just(MomentGuideFlow.START).flatMap(start -> guideFlow.start());
+        // The guide starts only when this Observable is subscribed.
+        Observable<Boolean> guideResult = Observable.just(MomentGuideFlow.START).flatMap(start -> guideFlow.start());
         // Only a confirmed guide goes on to the parental control check
-        ZipSingle<Context> approvedContext = Single2.zip(
-                Single2.zip(new FilterSingle<>(guideResult, (Boolean confirmed) -> confirmed, 3), Single2.just(pair),
+        ZipSingle<Context> approvedContext = Observable.zip(
+                Observable.zip(new FilterSingle<>(guideResult, (Boolean confirmed) -> confirmed, 3), Observable.just(pair),
                         (Boolean confirmed, Pair3 guidePair) -> guidePair)
                         .flatMap(KidsProHelper::startMomentParentControl),
-                Single2.just(context),
+                Observable.just(context),
                 (Object passed, Context approved) -> approved);
         // approveMomentPrivacy runs only after the parental-control step emits. The zip above
         // drops that step's value and keeps only the context, so the chain maps to TRUE whatever
@@ -1653,9 +1653,9 @@ public class KidsProHelper extends ProHelper {
 
     @Override
     public void clickMomentEntrance(Fragment fragment) {
-        Single2<Boolean> momentResult = requestMoment(fragment.requireContext(), fragment.getChildFragmentManager());
-        JustSingle<Fragment> fragmentSource = Single2.just(fragment);
-        ZipSingle<Fragment> zipped = Single2.zip(momentResult, fragmentSource, (Boolean approved, Fragment f) -> f);
+        Observable<Boolean> momentResult = requestMoment(fragment.requireContext(), fragment.getChildFragmentManager());
+        JustSingle<Fragment> fragmentSource = Observable.just(fragment);
+        ZipSingle<Fragment> zipped = Observable.zip(momentResult, fragmentSource, (Boolean approved, Fragment f) -> f);
         // The result is not returned. The moment list opens only if requestMoment emits.
         new DoOnEachSingle<>(zipped, KidsProHelper::openMomentList, RxDefaults.EMPTY_CONSUMER, RxDefaults.EMPTY_ACTION).subscribe();
     }
@@ -1667,11 +1667,11 @@ public class KidsProHelper extends ProHelper {
     }
 
     @Override
-    public Single2<Boolean> openMomentPublish(FragmentActivity activity,
+    public Observable<Boolean> openMomentPublish(FragmentActivity activity,
             MomentLink link, String requestId, boolean skipAppGroup) {
-        Single2<Boolean> momentResult = requestMoment(activity, activity.getSupportFragmentManager());
-        JustSingle<FragmentActivity> activitySource = Single2.just(activity);
-        ZipSingle<FragmentActivity> zipped = Single2.zip(momentResult, activitySource, (Boolean approved, FragmentActivity a) -> a);
+        Observable<Boolean> momentResult = requestMoment(activity, activity.getSupportFragmentManager());
+        JustSingle<FragmentActivity> activitySource = Observable.just(activity);
+        ZipSingle<FragmentActivity> zipped = Observable.zip(momentResult, activitySource, (Boolean approved, FragmentActivity a) -> a);
         // The share screen starts only after requestMoment emits. The returned TRUE comes after
         // that start call.
         return new DoOnEachSingle<>(zipped,

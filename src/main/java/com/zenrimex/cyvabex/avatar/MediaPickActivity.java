@@ -69,7 +69,6 @@ import java.util.Iterator;
 import java.util.Iterator;
 import unnamed.ResultMapper;
 import unnamed.SdkUtils;
-import unnamed.Single2;
 import io.realm.Sort;
 import unnamed.SourceFactory;
 import unnamed.StringMatcher;
@@ -80,6 +79,7 @@ import unnamed.ViewKey;
 import unnamed.VipCallbackFunction;
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import io.reactivex.Observable;
 
 /**
  * Lets the user pick photos or videos from the local media store, grouped into bucket folders; the
@@ -158,14 +158,14 @@ public final class MediaPickActivity extends BaseBindingActivity
         recyclerView.setItemAnimator(itemAnimator);
         ((ActivityMediaPickBinding) getBinding()).permissionTip.setText(getString(R.string.Request_album_permission,
                 getString(R.string.app_name), getString(R.string.Permission_storage)));
-        Single2 single;
+        Observable single;
         // requestCount is incremented on every pass, so this shortcut can only apply from the
         // second call onward, and only on API 34+.
         if (PermissionChecker.requestCount.getAndIncrement() > 0 && SdkUtils.isAtLeast(34)
                 && !PermissionHelper.hasPermissions(this, "android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO")
                 && PermissionHelper.hasPermissions(this, "android.permission.READ_MEDIA_VISUAL_USER_SELECTED")) {
             // Only partial access to user-selected media has been granted before
-            single = Single2.just(new PermissionResult(
+            single = Observable.just(new PermissionResult(
                     "android.permission.READ_MEDIA_VISUAL_USER_SELECTED",
                     true, false, true, 52));
         } else {

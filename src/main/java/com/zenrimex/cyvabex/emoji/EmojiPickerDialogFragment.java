@@ -36,7 +36,6 @@ import kotlin.reflect.KProperty;
 import unnamed.LifecycleEvent;
 import unnamed.ListenerReleaser;
 import unnamed.MultiTypeHolder2;
-import unnamed.Observable2;
 import unnamed.Observer;
 import unnamed.PackageUtils;
 import unnamed.PageChangeCallback;
@@ -57,6 +56,7 @@ import unnamed.BaseBottomSheetFragment;
 import kotlin.jvm.internal.PropertyReference1Impl;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
+import io.reactivex.Observable;
 
 /**
  * Bottom sheet of emoji pages in which page 0 is Recent. The chosen emoji is emitted only when the
@@ -217,7 +217,7 @@ public final class EmojiPickerDialogFragment extends BaseBottomSheetFragment
     viewPager2.setCurrentItem(1, false);
     // Clicks on the root view are throttled to a 500 ms window. The subscription is disposed at
     // DESTROY_VIEW.
-    Observable2 source2 = (new DeferredSource(view, 14)).map(new ViewClickMapper(view, 3)).throttle(500L, TimeUnit.MILLISECONDS);
+    Observable source2 = (new DeferredSource(view, 14)).map(new ViewClickMapper(view, 3)).throttle(500L, TimeUnit.MILLISECONDS);
     ViewActionHandler handler = new ViewActionHandler(this, 20);
     ErrorConsumer2 consumer = new ErrorConsumer2(handler, 25);
     ObservableDoOnEach subscriber = new ObservableDoOnEach(source2, consumer, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);

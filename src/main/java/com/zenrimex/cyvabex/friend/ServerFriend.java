@@ -33,8 +33,8 @@ import io.realm.internal.RealmObjectProxy;
 import java.util.Iterator;
 import unnamed.RealmSession;
 import unnamed.RelationCache;
-import unnamed.Single2;
 import unnamed.ValueMapper;
+import io.reactivex.Observable;
 
 /**
  * Friend record stored through Realm. Identity is the uid alone: equals and hashCode ignore every
@@ -263,7 +263,7 @@ public class ServerFriend extends RealmObject implements Parcelable {
         if (refreshTime <= 0 || relationOkInfo.getBaseTime() == refreshTime) {
             JTProfileManager.getInstance().putProp("serverFriendRefreshTime", relationOkInfo.getUpdateTime());
         } else {
-            Single2.just(refreshTime).subscribeOn(EmptyCache.io()).map(new ValueMapper(8)).subscribe(DisposableHolder.CONSUMER).dispose();
+            Observable.just(refreshTime).subscribeOn(EmptyCache.io()).map(new ValueMapper(8)).subscribe(DisposableHolder.CONSUMER).dispose();
         }
     }
 

@@ -11,7 +11,7 @@ import unnamed.DialogResultCallback;
 import unnamed.ConfirmDialogFragment;
 import unnamed.SchedulerHolder2;
 import unnamed.FunctionAdapter;
-import unnamed.Single2;
+import io.reactivex.Observable;
 
 public final class JTLiveLocationFocusView$clickSharingStart$1$1 extends ConfirmDialogButtonClickFunction {
     public final LiveLocationSupportFragment fragment;
@@ -24,11 +24,11 @@ public final class JTLiveLocationFocusView$clickSharingStart$1$1 extends Confirm
 
 
     @Override
-    public final Single2 apply(ConfirmDialogFragment confirmDialogFragment) {
+    public final Observable apply(ConfirmDialogFragment confirmDialogFragment) {
         ShareHelper shareHelper = LiveLocationSupportFragment.shareHelper;
-        Single2 alertCreate = fragment.createShareLocationDialog(false);
+        Observable alertCreate = fragment.createShareLocationDialog(false);
         FocusViewCallback permissionCallback = new FocusViewCallback(this.focusView, 2);
-        Single2 alertLocationPermission = alertCreate.flatMap(new CallbackFunction(permissionCallback, 1));
+        Observable alertLocationPermission = alertCreate.flatMap(new CallbackFunction(permissionCallback, 1));
 
         DialogResultCallback resultCallback = new DialogResultCallback(confirmDialogFragment, 5);
         return new SubscribeChain(alertLocationPermission,

@@ -16,10 +16,10 @@ import unnamed.ConfirmDialogFragment;
 import unnamed.FunctionAdapter;
 import unnamed.DialogBuilderKt;
 import unnamed.SubscribeChain;
-import unnamed.Single2;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.functions.Action;
+import io.reactivex.Observable;
 
 public final class JTLiveLocationFocusView$clickSharingStop$1$1 extends ConfirmDialogButtonClickFunction {
     public final JTLiveLocationFocusView focusView;
@@ -29,13 +29,13 @@ public final class JTLiveLocationFocusView$clickSharingStop$1$1 extends ConfirmD
     }
 
     @Override
-    public final Single2 apply(ConfirmDialogFragment confirmDialogFragment) {
+    public final Observable apply(ConfirmDialogFragment confirmDialogFragment) {
         JTLiveLocationFocusView focusView = this.focusView;
         // The stop request targets the to-user of the sharing focused at the moment of the click.
-        Single2 request = AccountApi.updateSharingStatus(focusView.focusSharing.getToUser().getUid(), "stop");
+        Observable request = AccountApi.updateSharingStatus(focusView.focusSharing.getToUser().getUid(), "stop");
         LinkedHashMap cache = EmptyCache.entries;
         Action computationScheduler;
-        Single2 updateSharing = new ObservableDoOnEach(DialogBuilderKt.compose(request),
+        Observable updateSharing = new ObservableDoOnEach(DialogBuilderKt.compose(request),
                 new FunctionAdapter(new FocusViewCallback(focusView, 0), 20),
                 Functions.emptyConsumer(), computationScheduler = Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
         ObservableSourceOperator controlLocationSharing = updateSharing.map(new IndexedFunctionAdapter(28, new LiveLocationCallback2(21)))

@@ -43,10 +43,10 @@ import unnamed.LiveLocationStore;
 import unnamed.AppModule;
 import unnamed.LiveLocationSharingAction;
 import unnamed.SharingLostCallback;
-import unnamed.Single2;
 import kotlin.jvm.internal.Intrinsics;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
+import io.reactivex.Observable;
 
 /**
  * Sheet for one focused sharing. It is re-rendered by refresh() after every change to
@@ -94,9 +94,9 @@ public final class JTLiveLocationFocusView extends ConstraintLayout {
     // Sends the "start" sharing status for the focused user.
     public static final ObservableSourceOperator requestStartSharing(JTLiveLocationFocusView jtLiveLocationFocusView) {
         // The uid is read from focusSharing when this is called, not when the request completes.
-        Single2 request = AccountApi.updateSharingStatus(jtLiveLocationFocusView.focusSharing.getToUser().getUid(), "start");
+        Observable request = AccountApi.updateSharingStatus(jtLiveLocationFocusView.focusSharing.getToUser().getUid(), "start");
         LinkedHashMap cache = EmptyCache.entries;
-        Single2 updateSharing = new ObservableDoOnEach(DialogBuilderKt.compose(request),
+        Observable updateSharing = new ObservableDoOnEach(DialogBuilderKt.compose(request),
                 new FunctionAdapter(new FocusViewCallback(jtLiveLocationFocusView, 1), 21),
                 Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
         return updateSharing.map(new IndexedFunctionAdapter(29, new LiveLocationCallback2(22)));

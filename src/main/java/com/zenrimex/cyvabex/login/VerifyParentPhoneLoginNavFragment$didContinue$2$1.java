@@ -4,8 +4,8 @@ import com.zenrimex.cyvabex.dialog.rx.ConfirmDialogButtonClickFunction;
 
 import unnamed.ConfirmDialogFragment;
 import unnamed.FunctionWrapper;
-import unnamed.Observable2;
 import unnamed.ParentPhoneLoginCallbacks;
+import io.reactivex.Observable;
 
 /**
  * Confirm-button handler for a dialog raised from didContinue.
@@ -19,9 +19,9 @@ public final class VerifyParentPhoneLoginNavFragment$didContinue$2$1 extends Con
     }
 
     @Override
-    public final Observable2 onConfirmClick(ConfirmDialogFragment dialog) {
+    public final Observable onConfirmClick(ConfirmDialogFragment dialog) {
         // Wraps the clicked dialog in a one-item stream and hands it to the fragment's callback.
-        Observable2 source = Observable2.just(dialog);
+        Observable source = Observable.just(dialog);
         ParentPhoneLoginCallbacks callbacks = new ParentPhoneLoginCallbacks(fragment, 8);
         return source.flatMap(new FunctionWrapper(callbacks, 9));
     }

@@ -21,7 +21,6 @@ import unnamed.FallbackFunction;
 import unnamed.FeatureFlags;
 import unnamed.FunctionWrapper;
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
-import unnamed.Observable2;
 import unnamed.ParentPhoneLoginCallbacks;
 import unnamed.ParentPhoneLoginDisposer;
 import unnamed.PredicateWrapper;
@@ -29,6 +28,7 @@ import unnamed.RxDefaults;
 import unnamed.StateHelper;
 import unnamed.TransformObservable;
 import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.Observable;
 
 /**
  * Parent phone entry in the forgot-password flow for the CyvaBex id passed in arguments.
@@ -60,8 +60,8 @@ public final class VerifyParentPhoneLoginNavFragment extends BasePhoneNumberFrag
         builder.message = message;
         builder.confirmText = confirmText;
         builder.cancelText = fragment.getString(R.string.Cancel);
-        Observable2 dialog = DialogBuilderKt.withDefault(DialogBuilderKt.showConfirm(builder), Boolean.FALSE);
-        Observable2 confirmed = dialog.flatMap(new FunctionWrapper(new ParentPhoneLoginCallbacks(fragment, 4), 5));
+        Observable dialog = DialogBuilderKt.withDefault(DialogBuilderKt.showConfirm(builder), Boolean.FALSE);
+        Observable confirmed = dialog.flatMap(new FunctionWrapper(new ParentPhoneLoginCallbacks(fragment, 4), 5));
         return confirmed.onErrorResumeNext(new FunctionWrapper(new FallbackFunction(4), 6));
     }
 
@@ -113,8 +113,8 @@ public final class VerifyParentPhoneLoginNavFragment extends BasePhoneNumberFrag
             FeatureFlags.refresh(getContext());
             lastParentPhone = parentPhone;
         }
-        Observable2 primary = StateHelper.createPrimary("parentPhone", parentPhone);
-        Observable2 filtered = primary.filter(new PredicateWrapper(new ParentPhoneLoginCallbacks(this, 0), 28));
+        Observable primary = StateHelper.createPrimary("parentPhone", parentPhone);
+        Observable filtered = primary.filter(new PredicateWrapper(new ParentPhoneLoginCallbacks(this, 0), 28));
         // Errors end the stream empty, so the subscribe() below, which has no error handler,
         // receives none.
         ErrorResumeObservable verified = filtered.flatMap(new FunctionWrapper(new ParentPhoneLoginCallbacks(this, 5), 8))

@@ -59,6 +59,7 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
+import io.reactivex.Observable;
 
 /**
  * The countdown state (remainingSeconds, destroyedAtMillis, codeSent) is kept on the fragment, not
@@ -128,7 +129,7 @@ public final class VerifySmsCodeNavFragment extends BaseNavFragment {
         // instead of sending another SMS.
         if (!codeSent) {
             ObservableStream verifyFlow = AuthFlows.createVerifyFlow(requireActivity(), (String) phoneNumber.getValue(), (String) countryCode.getValue(), (String) verifyToken.getValue());
-            Observable2 flow = new ObservableDoOnEach(verifyFlow, new FunctionWrapper(new StatelessFunction(11), 5), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
+            Observable flow = new ObservableDoOnEach(verifyFlow, new FunctionWrapper(new StatelessFunction(11), 5), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
             ObservableStream mapped = flow.flatMap(new FunctionWrapper(new FragmentCallback(this, 8), 6)).lift(DisposableHolder.INSTANCE);
             LifecycleHookObservable hooked = new LifecycleHookObservable(mapped, new FunctionWrapper(new FragmentCallback(this, 9), 7), RxDefaults.EMPTY_ACTION, 2);
             new ZipObserver(hooked, new ConsumerWrapper(this, 0), 2).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
@@ -145,7 +146,7 @@ public final class VerifySmsCodeNavFragment extends BaseNavFragment {
         getBinding().phoneNumberText.setText((String) phoneText.getValue());
         ProgressLoadingButton sendButton = getBinding().sendButton;
         RxSource sendClicks = ViewClicks.clicks(sendButton);
-        Observable2 sendFlow = new ObservableDoOnEach(sendClicks, new FunctionWrapper(new FragmentCallback(this, 16), 0), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
+        Observable sendFlow = new ObservableDoOnEach(sendClicks, new FunctionWrapper(new FragmentCallback(this, 16), 0), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
         FragmentEvent destroyView = FragmentEvent.DESTROY_VIEW;
         // Each click stream is disposed at DESTROY_VIEW, so handlers from an old view never fire
         // on a new one.
@@ -179,11 +180,11 @@ public final class VerifySmsCodeNavFragment extends BaseNavFragment {
     public final void startCountdown() {
         // Emits one item per remaining second. With 0 left it emits nothing, and only the finally
         // action runs.
-        Observable2 ticks = Observable2.range(remainingSeconds);
-        Observable2 remaining = ticks.map(new FunctionAdapter(new StatelessFunction(13), 21));
+        Observable ticks = Observable2.range(remainingSeconds);
+        Observable remaining = ticks.map(new FunctionAdapter(new StatelessFunction(13), 21));
         ObservableStream countdown = remaining.filter(new FunctionAdapter(new StatelessFunction(14), 22));
         ObservableDoOnEach withTick = new ObservableDoOnEach(countdown, new FunctionWrapper(new FragmentCallback(this, 13), 11), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
-        Observable2 mapped = new ZipObserver(withTick, new FunctionWrapper(new StatelessFunction(15), 12), 3);
+        Observable mapped = new ZipObserver(withTick, new FunctionWrapper(new StatelessFunction(15), 12), 3);
         Scheduler2 scheduler = SchedulerDefaults.scheduler;
         // Later steps update views, so they are moved to the main thread.
         ScheduledObservable onMain = mapped.observeOn(SchedulerGroup.mainThread());
@@ -236,7 +237,7 @@ public final class VerifySmsCodeNavFragment extends BaseNavFragment {
         builder.message = getString(R.string.Change_number_confirm);
         builder.positiveText = getString(R.string.Change_number);
         builder.negativeText = getString(R.string.Cancel);
-        Observable2 result = DialogRx.showForResult(builder);
+        Observable result = DialogRx.showForResult(builder);
         ZipObserver confirmed = new ZipObserver(result, new FunctionWrapper(new StatelessFunction(16), 14), 3);
         return new ObservableDoOnEach(confirmed, new FunctionWrapper(new FragmentCallback(this, 15), 15), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
     }

@@ -59,11 +59,11 @@ import unnamed.TimeFormatter;
 import unnamed.SchedulingObservable;
 import unnamed.TextureSizeHolder;
 import unnamed.CacheSizeConfig;
-import unnamed.Single2;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
+import io.reactivex.Observable;
 
 @SuppressLint("ClickableViewAccessibility")
 public final class JTGSYVideoView extends StandardGSYVideoPlayer implements VideoEventListener {
@@ -1060,7 +1060,7 @@ public final class JTGSYVideoView extends StandardGSYVideoPlayer implements Vide
         if (getIvCover() != null) {
             // Cover show/hide events are throttled to one per 300 ms and handled on the main
             // thread. The subscription is scoped to this view, so it ends with it.
-            final Single2 coverEvents = EventBusProvider.bus.observe(CoverStateEvent.class)
+            final Observable coverEvents = EventBusProvider.bus.observe(CoverStateEvent.class)
                     .throttle(300L, TimeUnit.MILLISECONDS, Schedulers.background);
             IoScheduler scheduler = RxConfig.instance;
             final SchedulingObservable observed = coverEvents.observeOn(SchedulerHolder.mainThread());

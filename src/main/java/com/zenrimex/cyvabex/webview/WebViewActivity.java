@@ -26,12 +26,12 @@ import unnamed.Prefs;
 import unnamed.ShareContent;
 import unnamed.ShareDialogOptions;
 import unnamed.ShareLinkUtil;
-import unnamed.Single2;
 import com.zenrimex.cyvabex.utils.ExtendContextKt;
 import unnamed.ViewUtils4;
 import unnamed.WebViewChromeClient;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
+import io.reactivex.Observable;
 
 public class WebViewActivity extends BaseWebViewActivity {
 
@@ -184,7 +184,7 @@ public class WebViewActivity extends BaseWebViewActivity {
             content.thumb = null;
             // Pairs the result of the user-pick dialog with the share content, which has the
             // referrer attached.
-            new ObservableDoOnEach(Single2.zip(DialogObservables.observe(new PickUserDialogBuilder(getHostActivity(), "type_share", 1)), Single2.just(content.withReferrer(referrer)), new Preconditions2(13)), new Preconditions2(14), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).transformWith(DisposableHolder.INSTANCE).subscribe();
+            new ObservableDoOnEach(Observable.zip(DialogObservables.observe(new PickUserDialogBuilder(getHostActivity(), "type_share", 1)), Observable.just(content.withReferrer(referrer)), new Preconditions2(13)), new Preconditions2(14), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).transformWith(DisposableHolder.INSTANCE).subscribe();
             return true;
         } else if (itemId == R.id.action_share) {
             MomentLink link = new MomentLink();

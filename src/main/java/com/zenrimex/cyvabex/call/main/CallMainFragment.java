@@ -109,12 +109,11 @@ import unnamed.CallMainLifecycle;
 import unnamed.CallManager2;
 import unnamed.AudioInputMonitor;
 import unnamed.OperationTouchListener;
-import unnamed.Single2;
-import unnamed.Observable2;
 import unnamed.CallMainState;
 import unnamed.EventBus2;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
+import io.reactivex.Observable;
 
 public class CallMainFragment extends BaseCallFragment implements ContextProvider, CallMainLifecycle,
         BaseQuickAdapter.OnItemClickListener, ActivityLifecycleObserver {
@@ -529,8 +528,8 @@ public class CallMainFragment extends BaseCallFragment implements ContextProvide
             builder.negativeText = getString(R.string.not_now);
             builder.themeResId = ExtendContextKt.getAttrResId(requireContext(), isVideoRecord ? R.attr.JTDialogVideoRecordIcon : R.attr.JTDialogVoiceRecordIcon);
             builder.cancelable = false;
-            Single2.zip(new ZipObserver(DialogBuilderKt.showConfirm(builder), new CallLogActions(21), 3),
-                    Single2.just(isVideoRecord), new CallLogActions(22))
+            Observable.zip(new ZipObserver(DialogBuilderKt.showConfirm(builder), new CallLogActions(21), 3),
+                    Observable.just(isVideoRecord), new CallLogActions(22))
                     .flatMap(new CallFragmentMapper(this, 2))
                     .doOnError(new CallMainErrorHandler(this, 0)).subscribe();
             return false;
@@ -574,8 +573,8 @@ public class CallMainFragment extends BaseCallFragment implements ContextProvide
         builder.negativeText = getString(R.string.Cancel);
         builder.themeResId = ExtendContextKt.getAttrResId(requireContext(), isVideo ? R.attr.JTDialogVideoRecordIcon : R.attr.JTDialogVoiceRecordIcon);
         // Dismissing the dialog without an answer is treated as false.
-        Combined zipped = Single2.zip(DialogBuilderKt.withDefault(DialogBuilderKt.showConfirm(builder), Boolean.FALSE),
-                Single2.just(isVideo), new CallLogActions(23));
+        Combined zipped = Observable.zip(DialogBuilderKt.withDefault(DialogBuilderKt.showConfirm(builder), Boolean.FALSE),
+                Observable.just(isVideo), new CallLogActions(23));
         new ObservableDoOnEach(zipped, new CallMainConsumer(this, 0), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                 .doOnError(new CallMainErrorHandler(this, 1)).subscribe();
     }
@@ -689,7 +688,7 @@ public class CallMainFragment extends BaseCallFragment implements ContextProvide
                         ImageView closeView = closeGuideView;
                         // Taps are throttled to one per 500 ms, and the subscription ends with the
                         // view.
-                        Observable2 clicks = new DeferredSource(closeView, 14).map(new ViewClickMapper(closeView, 3))
+                        Observable clicks = new DeferredSource(closeView, 14).map(new ViewClickMapper(closeView, 3))
                                 .throttleFirst(500L, TimeUnit.MILLISECONDS);
                         new ObservableDoOnEach(clicks, new CallMainConsumer(this, 8), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                                 .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
@@ -830,7 +829,7 @@ public class CallMainFragment extends BaseCallFragment implements ContextProvide
             flipButton = flipItem.findViewById(R.id.call_button);
             flipButton.setImageResource(ExtendContextKt.getAttrResId(requireContext(), R.attr.callFlipState));
             ProHelper.getInstance().colorNormalVideoCircleButtonNew(flipButton);
-            Observable2 clicks = new DeferredSource(flipButton, 14).map(new ViewClickMapper(flipButton, 3))
+            Observable clicks = new DeferredSource(flipButton, 14).map(new ViewClickMapper(flipButton, 3))
                     .throttleFirst(500L, TimeUnit.MILLISECONDS);
             new ObservableDoOnEach(clicks, new CallMainConsumer(this, 1), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                     .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
@@ -871,7 +870,7 @@ public class CallMainFragment extends BaseCallFragment implements ContextProvide
             videoEffectsButton = videoEffectsItem.findViewById(R.id.call_button);
             videoEffectsButton.setImageResource(ExtendContextKt.getAttrResId(requireContext(), R.attr.JTCallVideoEffectsIcon56));
             ProHelper.getInstance().colorNormalVideoCircleButtonNew(videoEffectsButton);
-            Observable2 clicks = new DeferredSource(videoEffectsButton, 14).map(new ViewClickMapper(videoEffectsButton, 3))
+            Observable clicks = new DeferredSource(videoEffectsButton, 14).map(new ViewClickMapper(videoEffectsButton, 3))
                     .throttleFirst(500L, TimeUnit.MILLISECONDS);
             new ObservableDoOnEach(clicks, new CallMainConsumer(this, 2), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                     .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
@@ -1094,12 +1093,12 @@ public class CallMainFragment extends BaseCallFragment implements ContextProvide
         // running GroupSyncTask and the mappers.
         if (call1.callState == 0) {
             call1.setState(1);
-            Single2 started = Single2.just(call1).compose(waitForLifecycle(LifecycleEvent.START))
+            Observable started = Observable.just(call1).compose(waitForLifecycle(LifecycleEvent.START))
                     .compose(new GroupSyncTask(1))
                     .flatMap(new CallFragmentMapper(this, 0));
-            Combined zipped = Single2.zip(
+            Combined zipped = Observable.zip(
                     new ObservableDoOnEach(started, new CallLogActions(20), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION),
-                    Single2.just(call1), new CallLogActions(24));
+                    Observable.just(call1), new CallLogActions(24));
             ObservableSourceOperator ended = new ObservableDoOnEach(zipped, new CallLogActions(26), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                     .flatMap(new CallFragmentMapper(this, 5))
                     .concatMap(new CallHistoryTask(call1, null, 3))
@@ -1400,10 +1399,10 @@ public class CallMainFragment extends BaseCallFragment implements ContextProvide
 
     public class PickUserForAllButtonClickFunction extends PickUserButtonClickFunction {
         @Override
-        public final Single2 onClickPick(IndexedList selectedList, PickUserListFragment pickUserListFragment) {
+        public final Observable onClickPick(IndexedList selectedList, PickUserListFragment pickUserListFragment) {
             // The unlock check applies when the picked entries plus one exceed 16 and the
             // max-group grant is missing.
-            return Single2.just(selectedList.entries.size() + 1 > 16 && !FamilyJoinChecker.isMaxGroupGranted())
+            return Observable.just(selectedList.entries.size() + 1 > 16 && !FamilyJoinChecker.isMaxGroupGranted())
                     .flatMap(new PickUserLimitMapper(this, pickUserListFragment));
         }
     }

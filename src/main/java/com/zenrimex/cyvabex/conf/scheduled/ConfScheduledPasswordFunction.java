@@ -10,10 +10,10 @@ import unnamed.ContactManagerCallback;
 import unnamed.DialogResult;
 import unnamed.EditTextDialogBuilder;
 import unnamed.Function2;
-import unnamed.Single2;
 import unnamed.ZipObserver;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
+import io.reactivex.Observable;
 
 /**
  * This decides, per clicked row, whether to open the password dialog or pass the click through.
@@ -32,7 +32,7 @@ public final class ConfScheduledPasswordFunction implements Function2 {
         View it = (View) o;
         // 密码已设置时只有点击密码行才重新弹出输入框
         if (it.getId() != R.id.rl_conf_scheduled_password && !TextUtils.isEmpty(this.fragment.password)) {
-            return Single2.just(it);
+            return Observable.just(it);
         }
 
         EditTextDialogBuilder builder = new EditTextDialogBuilder(this.fragment.requireActivity());
@@ -50,7 +50,7 @@ public final class ConfScheduledPasswordFunction implements Function2 {
         DialogResult result = new EditTextDialogBuilder(builder).getResultCallback();
         ZipObserver mapped = new ZipObserver(result, new ContactManagerCallback(7), 3);
         // The zip emits only after the dialog result and the clicked view are both available.
-        return Single2.zip(new ObservableDoOnEach(mapped, new ConfScheduledActions(this.fragment, 9), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION),
-                Single2.just(it), new ContactManagerCallback(8));
+        return Observable.zip(new ObservableDoOnEach(mapped, new ConfScheduledActions(this.fragment, 9), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION),
+                Observable.just(it), new ContactManagerCallback(8));
     }
 }

@@ -33,10 +33,10 @@ import unnamed.EditTextDialogFragment;
 import unnamed.LocaleUtils;
 import unnamed.MenuItemClickAction;
 import unnamed.Pair3;
-import unnamed.Single2;
 import unnamed.TalkiePodsUtil;
 import unnamed.ToastUtils;
 import unnamed.ViewDecorator;
+import io.reactivex.Observable;
 
 /**
  * This screen both creates and edits a scheduled conference. A null scheduledLog means create
@@ -254,8 +254,8 @@ public class ConfScheduledSupportFragment extends BaseSupportFragment
     public static class PasswordEditTextConfirmClickFunction extends EditTextDialogConfirmClickFunction {
 
         @Override
-        public final Single2 confirm(String input, EditTextDialogFragment dialog) {
-            return Single2.just(new Pair3(input, dialog, null)).map(new ConfScheduleFunctions(16));
+        public final Observable confirm(String input, EditTextDialogFragment dialog) {
+            return Observable.just(new Pair3(input, dialog, null)).map(new ConfScheduleFunctions(16));
         }
 
         /**

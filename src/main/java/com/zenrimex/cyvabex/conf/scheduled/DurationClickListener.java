@@ -13,9 +13,9 @@ import unnamed.ConfScheduledActions;
 import unnamed.ContactManagerCallback;
 import unnamed.DurationFormatter;
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
-import unnamed.Single2;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
+import io.reactivex.Observable;
 
 public final class DurationClickListener implements View.OnClickListener {
     public final ConfScheduledSupportFragment fragment;
@@ -39,8 +39,8 @@ public final class DurationClickListener implements View.OnClickListener {
         // The header comes from ConfScheduledSupportFragment$1. A fresh list and sheet are built
         // on every click.
         ChoiceBottomSheet chooser = new ChoiceBottomSheet(Objects.requireNonNull(this.fragment.getChildFragmentManager()), dataSet, null, new ConfScheduledSupportFragment$1(this.fragment));
-        Combined zipped = Single2.zip(new ObservableDoOnEach(chooser, new ConfScheduledActions(this.fragment, 3), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION),
-                Single2.just(dataSet), new ConfScheduledActions(this.fragment, 4));
+        Combined zipped = Observable.zip(new ObservableDoOnEach(chooser, new ConfScheduledActions(this.fragment, 3), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION),
+                Observable.just(dataSet), new ConfScheduledActions(this.fragment, 4));
         // The subscription is bound to DESTROY_VIEW, so a pending choice is dropped once the
         // fragment's view is destroyed.
         new ObservableDoOnEach(new ObservableDoOnEach(zipped, new ContactManagerCallback(this.fragment), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION),

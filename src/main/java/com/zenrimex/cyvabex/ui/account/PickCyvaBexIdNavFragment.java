@@ -23,7 +23,6 @@ import unnamed.Functions;
 import kotlin.reflect.KProperty;
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 import unnamed.ObjectProvider;
-import unnamed.Observable2;
 import unnamed.ObservableDoOnNext;
 import unnamed.PickIdFunction;
 import unnamed.PickIdNavCallback;
@@ -42,6 +41,7 @@ import unnamed.ViewUtils4;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.internal.PropertyReference1Impl;
+import io.reactivex.Observable;
 
 /**
  * Screen for picking a CyvaBex ID, shown in save mode.
@@ -103,7 +103,7 @@ public final class PickCyvaBexIdNavFragment extends BaseNavFragment {
                 .subscribe();
         // Text changes are debounced by 300 ms on the computation scheduler, so the handler runs
         // once per pause in typing.
-        Observable2 textChanges = TextChangeObservables.textChanges(getBinding().idEditText)
+        Observable textChanges = TextChangeObservables.textChanges(getBinding().idEditText)
                 .debounce(300L, TimeUnit.MILLISECONDS, Schedulers.computation);
         SchedulerHandle mainScheduler = SchedulerHandles.main;
         textChanges

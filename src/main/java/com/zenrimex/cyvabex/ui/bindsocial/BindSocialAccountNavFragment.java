@@ -37,12 +37,12 @@ import unnamed.TalkiePodsUtil;
 import kotlin.reflect.KProperty;
 import unnamed.ViewClicks;
 import unnamed.FragmentNavBindSocialAccountBinding;
-import unnamed.Single2;
 import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
+import io.reactivex.Observable;
 
 /**
  * Social-account binding screen with a Skip menu item. It shows up to four account rows, chosen by
@@ -101,7 +101,7 @@ public final class BindSocialAccountNavFragment extends BaseNavFragment {
      * nothing in it touches getBinding() after the view is gone.
      */
     public final void bindSocialAccount(String socialType) {
-        ObservableSourceOperator source = Single2.just(socialType)
+        ObservableSourceOperator source = Observable.just(socialType)
                 .flatMap(new FunctionAdapter(new BindSocialFragmentCallback(this, 0), 10))
                 .compose(EmptyCache.applySchedulers())
                 .flatMap(new FunctionAdapter(new BindSocialTypeCallback(this, socialType, 0), 11))

@@ -54,7 +54,6 @@ import unnamed.MultiTypeHolder2;
 import unnamed.NewFriendsCallback;
 import unnamed.PropertyRef;
 import unnamed.SchedulerHolder2;
-import unnamed.Single2;
 import unnamed.StoredRecord;
 import unnamed.TalkiePodsUtil;
 import unnamed.TouchPoint;
@@ -64,6 +63,7 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
+import io.reactivex.Observable;
 
 /**
  * Lists incoming friend requests. Users can accept one, open its details, delete it from a
@@ -131,13 +131,13 @@ public final class NewFriendsSupportFragment extends BaseFragment2 implements Ba
             return;
         }
         AddFriendsNavigation.report(trackFromPath, "accept");
-        Single2 request = Single2.just(roFriendRequest).compose(EmptyCache.transformer());
+        Observable request = Observable.just(roFriendRequest).compose(EmptyCache.transformer());
         // An error in the first check becomes false instead of ending the chain. Callback 1 sees
         // that result before the accept step runs, and callback 2 runs on filtered results.
         // Everything stops at DESTROY_VIEW.
         ChainedObservable checked = request.flatMap(new FunctionWrapper(new NewFriendsCallback(this, 0), 14))
                 .onErrorReturnItem(Boolean.FALSE);
-        Single2 notified = new ObservableDoOnEach(checked, new ConsumerWrapper(new NewFriendsCallback(this, 1), 10),
+        Observable notified = new ObservableDoOnEach(checked, new ConsumerWrapper(new NewFriendsCallback(this, 1), 10),
                 Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
         ChainedObservable accepted = notified.flatMap(new FunctionWrapper(new FriendRequestFunction(26, roFriendRequest, this), 15))
                 .filterBy(DefaultPredicate.INSTANCE);
@@ -171,11 +171,11 @@ public final class NewFriendsSupportFragment extends BaseFragment2 implements Ba
             return true;
         }
         // The popup is anchored at the recorded touch and offers a single Delete entry.
-        Single2 popup = new ItemPopupList(view,
+        Observable popup = new ItemPopupList(view,
                 touchPoint.rawX, touchPoint.rawY, touchPoint.x,
                 touchPoint.y,
                 CollectionUtils.listOf(getString(R.string.Delete)));
-        Single2 selected = popup.flatMap(new FunctionWrapper(new NewFriendsCallback(this, 3), 13));
+        Observable selected = popup.flatMap(new FunctionWrapper(new NewFriendsCallback(this, 3), 13));
         MappedObservable mapped = new MappedObservable(selected, new ConsumerWrapper(new IndexedFunction(27), 8), 3);
         new ObservableDoOnEach(mapped, new ConsumerWrapper(new FriendRequestAction(roFriendRequest, 1), 9),
                 Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)

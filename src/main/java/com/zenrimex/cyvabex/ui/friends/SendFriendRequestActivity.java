@@ -14,7 +14,6 @@ import unnamed.ActivitySendFriendRequestBinding;
 import unnamed.BaseBindingActivity;
 import unnamed.ConsumerBridge;
 import unnamed.DeferredSupplier;
-import unnamed.Observable2;
 import unnamed.PageCallback;
 import unnamed.SendFriendRequestHandler;
 import unnamed.ThrottledObservable;
@@ -25,6 +24,7 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
+import io.reactivex.Observable;
 
 /**
  * 发送好友请求页面。
@@ -85,7 +85,7 @@ public final class SendFriendRequestActivity extends BaseBindingActivity {
 
         ProgressLoadingButton button = ((ActivitySendFriendRequestBinding) getBinding()).loadingButton;
         // Only the first tap in each 500 ms sends a request. The subscription ends on DESTROY.
-        ThrottledObservable clicks = Observable2
+        ThrottledObservable clicks = Observable
                 .clicks(button, button)
                 .filter(new ViewClickMapper(button, 3))
                 .throttleFirst(500L, TimeUnit.MILLISECONDS);

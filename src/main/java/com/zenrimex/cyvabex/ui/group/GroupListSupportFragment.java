@@ -60,11 +60,11 @@ import unnamed.BundleUtils;
 import unnamed.BaseFragment2;
 import unnamed.SearchMenus;
 import unnamed.PropertyInfo;
-import unnamed.Single2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Pair;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
+import io.reactivex.Observable;
 
 /**
  * Lists the user's groups, narrows them with the toolbar search and opens a details screen for the
@@ -348,7 +348,7 @@ public final class GroupListSupportFragment extends BaseFragment2 implements Sea
         confirmDialogBuilder.title = getString(R.string.share_cyvabex_after_create_im_group_title);
         confirmDialogBuilder.positiveText = getString(R.string.Invite);
         confirmDialogBuilder.negativeText = getString(R.string.Cancel);
-        Single2 singleO = DialogBuilderKt.toSingle(confirmDialogBuilder);
+        Observable singleO = DialogBuilderKt.toSingle(confirmDialogBuilder);
         DialogResultMapper resultMapper = new DialogResultMapper(20);
         CallbackAdapter2 callbackAdapter2 = new CallbackAdapter2(resultMapper, 28);
         final GroupListSupportFragment groupListSupportFragment = this;

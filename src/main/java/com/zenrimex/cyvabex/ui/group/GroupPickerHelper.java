@@ -10,22 +10,22 @@ import unnamed.DialogBuilderKt;
 import unnamed.Pair3;
 import unnamed.PickUserDialogBuilder;
 import unnamed.PremiumRxFunction;
-import unnamed.Single2;
 import unnamed.ZipObserver;
+import io.reactivex.Observable;
 
 public abstract class GroupPickerHelper {
-    public static Single2 createGroupMemberList(Fragment hostFragment,
+    public static Observable createGroupMemberList(Fragment hostFragment,
                                                 ServerGroup group) {
         // The Pair3 holds the group, the host fragment and TRUE. GroupPickerFunction(1) later
         // casts first to ServerGroup and second to a fragment, so the steps in between must keep
         // that layout.
-        Single2 single = Single2.just(new Pair3(group, hostFragment, Boolean.TRUE))
+        Observable single = Observable.just(new Pair3(group, hostFragment, Boolean.TRUE))
                 .flatMap(new PremiumRxFunction(24));
         return new ZipObserver(single, new ChainFunction(8), 3)
                 .flatMap(new GroupPickerFunction(1));
     }
 
-    public static Single2 createCallMemberPicker(Fragment hostFragment,
+    public static Observable createCallMemberPicker(Fragment hostFragment,
                                                  ServerGroup group,
                                                  int kind) {
         // The caller's kind is forwarded to the dialog builder, whereas the other pickers always
@@ -38,7 +38,7 @@ public abstract class GroupPickerHelper {
         return DialogBuilderKt.showPicker(pickDialogBuilder);
     }
 
-    public static Single2 createOwnerTransferPicker(Fragment hostFragment,
+    public static Observable createOwnerTransferPicker(Fragment hostFragment,
                                                     ServerGroup group) {
         // Owner transfer uses the same "type_members" tag as member deletion but disables
         // preselected users.

@@ -76,11 +76,11 @@ import unnamed.BaseFragment2;
 import unnamed.PropertyInfo;
 import unnamed.GroupCodes;
 import unnamed.MemberUtils;
-import unnamed.Single2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Pair;
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import io.reactivex.Observable;
 
 /**
  * Shows one group's members with a count in the title, filters them by name, sortKey or phone,
@@ -242,7 +242,7 @@ public final class JTGroupMemberListSupportFragment extends BaseFragment2 implem
      */
     @Override
     public void onRefresh() {
-        new ZipObserver(Single2.concat(GroupCreator.syncGroup(getGroup().getId()), GroupCreator.syncMembers(-1L, getGroup().getId())), new MemberListRefreshAction(this, 20), 2).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
+        new ZipObserver(Observable.concat(GroupCreator.syncGroup(getGroup().getId()), GroupCreator.syncMembers(-1L, getGroup().getId())), new MemberListRefreshAction(this, 20), 2).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
     }
 
     @Override
@@ -309,7 +309,7 @@ public final class JTGroupMemberListSupportFragment extends BaseFragment2 implem
         ServerMember serverMemberD = GroupCodes.findMember(getGroup(), JTProfileManager.getInstance().getUeUid());
         String name = serverMemberD.getName();
         personFromServerMember.setGroupMemberName(name);
-        Single2 singleH = GroupLoader.addFriend(this, personFromServerMember, this, new MemberListActions(this, 0), new MemberListActions(this, 1));
+        Observable singleH = GroupLoader.addFriend(this, personFromServerMember, this, new MemberListActions(this, 0), new MemberListActions(this, 1));
         singleH.subscribe();
     }
 
@@ -379,7 +379,7 @@ public final class JTGroupMemberListSupportFragment extends BaseFragment2 implem
             HeaderGroupMemberListBinding headerGroupMemberListBinding = (HeaderGroupMemberListBinding) ViewBinder.inflate(getLayoutInflater(), R.layout.header_group_member_list, null, false);
             VectorCompatTextView vectorCompatTextView = headerGroupMemberListBinding.addInviteView;
             // Taps within 500 ms after the first are dropped, so a double tap is handled once.
-            Single2 singleQ = new DeferredSource(vectorCompatTextView, 14).map(new ViewClickMapper(vectorCompatTextView, 3)).throttleFirst(500L, TimeUnit.MILLISECONDS);
+            Observable singleQ = new DeferredSource(vectorCompatTextView, 14).map(new ViewClickMapper(vectorCompatTextView, 3)).throttleFirst(500L, TimeUnit.MILLISECONDS);
             singleQ.flatMap(new FunctionMapper(new ArgsHolder(this, 5), 22)).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
             groupMemberListAdapter.addHeaderView(headerGroupMemberListBinding.root);
         }

@@ -19,9 +19,9 @@ import unnamed.ViewBinder;
 import unnamed.ViewClickMapper;
 import unnamed.DeferredSource;
 import unnamed.RowItemNewChatFriendsSectionEmptyBinding;
-import unnamed.Single2;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
+import io.reactivex.Observable;
 
 /**
  * Updates the friends header, empty view and bottom padding whenever the adapter's section count
@@ -66,10 +66,10 @@ public final class FriendsLayoutUpdater extends BaseObserver {
                 ViewClickMapper clickFilter = new ViewClickMapper(
                         (AppCompatTextView) emptyBinding.textAction, 3);
                 // Clicks on the empty view's action are throttled to the first one per 500 ms.
-                Single2 observableClick = counterClicks.filter(clickFilter).throttleFirst(500L, TimeUnit.MILLISECONDS);
+                Observable observableClick = counterClicks.filter(clickFilter).throttleFirst(500L, TimeUnit.MILLISECONDS);
 
                 FragmentFunction clickFunction = new FragmentFunction(fragment, 7);
-                Single2 singleClick = observableClick.flatMap(new ErrorMapper(clickFunction, 29));
+                Observable singleClick = observableClick.flatMap(new ErrorMapper(clickFunction, 29));
 
                 FragmentFunction successFunction = new FragmentFunction(fragment, 8);
                 ValueAction successAction = new ValueAction(successFunction, 6);

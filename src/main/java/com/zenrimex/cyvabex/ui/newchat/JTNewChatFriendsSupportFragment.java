@@ -54,7 +54,6 @@ import unnamed.MemberQuery;
 import unnamed.MultiTypeHolder2;
 import unnamed.NewChatFriendsAction;
 import unnamed.NewChatFriendsCallback;
-import unnamed.Observable2;
 import unnamed.PollHelper;
 import unnamed.PublicAccountDetailsSupportFragment;
 import unnamed.ReflectionFactory;
@@ -76,6 +75,7 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
+import io.reactivex.Observable;
 
 public final class JTNewChatFriendsSupportFragment extends BaseFragment implements
         BaseQuickAdapter.OnItemChildClickListener {
@@ -408,7 +408,7 @@ public final class JTNewChatFriendsSupportFragment extends BaseFragment implemen
         ColorSpaceConverter.applyBackground(view, TalkiePodsUtil.resolveColor(jTNewChatFriendsSupportFragment, R.attr.JTNewChatButtonBackgroundColor));
         // throttleFirst lets the first click through and drops any further clicks in the next 500
         // ms.
-        Observable2 clicks = new DeferredSource(view, 14).map(new ViewClickMapper(view, 3)).throttleFirst(500L, TimeUnit.MILLISECONDS);
+        Observable clicks = new DeferredSource(view, 14).map(new ViewClickMapper(view, 3)).throttleFirst(500L, TimeUnit.MILLISECONDS);
         new ObservableDoOnEach(clicks, new RxFunctionAdapter(new NewChatFriendsCallback(jTNewChatFriendsSupportFragment, 5), 4),
                 Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                 .compose(jTNewChatFriendsSupportFragment.bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();

@@ -57,8 +57,6 @@ import unnamed.BundleHelper;
 import unnamed.BaseFragment2;
 import unnamed.PropertyInfo;
 import unnamed.DisplayNames;
-import unnamed.Single2;
-import unnamed.Observable2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Pair;
 import kotlin.Lazy;
@@ -66,6 +64,7 @@ import kotlin.LazyKt;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.functions.Action;
+import io.reactivex.Observable;
 
 /**
  * Screen for picking chat members from live results. Avatar taps open the member's details. The
@@ -259,12 +258,12 @@ public final class JTNewChatMembersSupportFragment extends BaseFragment2 impleme
         dialogBuilder.message = getString(video ? R.string.large_group_video_unlock_summary : R.string.large_group_voice_unlock_summary);
         dialogBuilder.positiveText = getString(R.string.unlock);
         dialogBuilder.negativeText = getString(R.string.not_now);
-        Single2 single = DialogBuilderKt.show(dialogBuilder);
+        Observable single = DialogBuilderKt.show(dialogBuilder);
         ValueMapper mapper = new ValueMapper(23);
         ValueAction mapAction = new ValueAction(mapper, 7);
-        Single2 mapped = new ZipObserver(single, mapAction, 3);
+        Observable mapped = new ZipObserver(single, mapAction, 3);
         FragmentProvider fragmentProvider = new FragmentProvider(this, 0);
-        Single2 filtered = mapped.flatMap(new ResultFunction(0, fragmentProvider));
+        Observable filtered = mapped.flatMap(new ResultFunction(0, fragmentProvider));
         ValueMapper mapper2 = new ValueMapper(24);
         ValueAction mapAction2 = new ValueAction(mapper2, 8);
         ZipObserver zipped = new ZipObserver(filtered, mapAction2, 3);
@@ -356,9 +355,9 @@ public final class JTNewChatMembersSupportFragment extends BaseFragment2 impleme
      * so it is disposed when the view goes away.
      */
     public static final void commitSelectedMembers(JTNewChatMembersSupportFragment fragment, List selected, boolean video) {
-        Single2 single = Single2.just(video);
+        Observable single = Observable.just(video);
         FragmentProvider fragmentProvider = new FragmentProvider(fragment, 1);
-        Single2 filtered = single.flatMap(new ResultFunction(1, fragmentProvider));
+        Observable filtered = single.flatMap(new ResultFunction(1, fragmentProvider));
         ValueMapper mapper = new ValueMapper(25);
         ValueAction mapAction = new ValueAction(mapper, 10);
         ZipObserver mapped = new ZipObserver(filtered, mapAction, 3);
@@ -384,7 +383,7 @@ public final class JTNewChatMembersSupportFragment extends BaseFragment2 impleme
         ViewClickMapper mapper = new ViewClickMapper(view, 3);
         // Only the first click in any 500 ms window passes, so a double tap cannot start two
         // commits.
-        Observable2 debounced = source.filter(mapper).throttleFirst(500L, TimeUnit.MILLISECONDS);
+        Observable debounced = source.filter(mapper).throttleFirst(500L, TimeUnit.MILLISECONDS);
         FragmentProvider fragmentProvider = new FragmentProvider(fragment, 4);
         ValueAction subscribeAction = new ValueAction(fragmentProvider, 13);
         new ObservableDoOnEach(debounced, subscribeAction, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).compose(fragment.bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();

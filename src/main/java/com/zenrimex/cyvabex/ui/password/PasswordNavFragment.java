@@ -63,14 +63,13 @@ import unnamed.SequenceUtils;
 import kotlin.reflect.KProperty;
 import unnamed.StringUtils2;
 import unnamed.ISupportFragment;
-import unnamed.Single2;
-import unnamed.Observable2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
+import io.reactivex.Observable;
 
 public final class PasswordNavFragment extends BaseNavFragment {
     public static final KProperty[] bindingProperties = new KProperty[]{new PropertyReference1Impl(PasswordNavFragment.class, "binding", "getBinding()Lcom/cyvabex/databinding/FragmentNavPasswordBinding;", 0)};
@@ -176,7 +175,7 @@ public final class PasswordNavFragment extends BaseNavFragment {
         button.getClass();
         // Taps within 500 ms of the last emitted one are dropped, so one tap cannot trigger the
         // next step twice.
-        Observable2 clicks = CollectionUtil.clicks((View) button, (View) button).map(new ViewClickMapper(button, 3)).throttleFirst(500L, TimeUnit.MILLISECONDS);
+        Observable clicks = CollectionUtil.clicks((View) button, (View) button).map(new ViewClickMapper(button, 3)).throttleFirst(500L, TimeUnit.MILLISECONDS);
         PasswordSetupCallback setupCallback = new PasswordSetupCallback(this, 12);
         NavCallbackAdapter navCallbackAdapter = new NavCallbackAdapter(15, setupCallback);
         // Disposed at DESTROY_VIEW, so a recreated view gets a fresh subscription and the old one
@@ -340,7 +339,7 @@ public final class PasswordNavFragment extends BaseNavFragment {
     /**
      * The Single from showSingle lets callers chain work after the user dismisses the dialog.
      */
-    public final Single2 createErrorDialog(String str) {
+    public final Observable createErrorDialog(String str) {
         ConfirmDialogBuilder confirmDialogBuilder = new ConfirmDialogBuilder(this);
         confirmDialogBuilder.title = getString(R.string.Failed_to_set_password);
         confirmDialogBuilder.message = str;

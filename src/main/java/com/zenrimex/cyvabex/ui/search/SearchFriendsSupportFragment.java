@@ -47,7 +47,6 @@ import com.trello.rxlifecycle3.android.FragmentEvent;
 import io.realm.RealmResults;
 import unnamed.MapperWrapper;
 import unnamed.ObjectProvider;
-import unnamed.Observable2;
 import unnamed.ObservableSource2;
 import unnamed.PropertyRef;
 import unnamed.ReflectionSupport;
@@ -67,6 +66,7 @@ import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Action;
+import io.reactivex.Observable;
 
 /**
  * Search screen for friends. It handles row taps, taps on the row's action button, and the retry
@@ -273,7 +273,7 @@ public final class SearchFriendsSupportFragment extends BaseFragment2 implements
         resultAdapter = adapter;
         resultList.setAdapter(adapter);
         AppCompatImageView clearButton = getBinding().clearButton;
-        Observable2 clearClicks = new DeferredSource(clearButton, 14).map(new ViewClickMapper(clearButton, 3));
+        Observable clearClicks = new DeferredSource(clearButton, 14).map(new ViewClickMapper(clearButton, 3));
         TimeUnit unit = TimeUnit.MILLISECONDS;
         // Debounce acts only after 500 ms without a tap. Three taps 100 ms apart fire once, 500 ms
         // after the last one.
@@ -284,7 +284,7 @@ public final class SearchFriendsSupportFragment extends BaseFragment2 implements
         Action onComplete;
         // Error and completion handlers are no-ops. They are captured here and reused by the later
         // streams.
-        Observable2 clearStream = new ObservableDoOnEach(debouncedClear, clearConsumer,
+        Observable clearStream = new ObservableDoOnEach(debouncedClear, clearConsumer,
                 onError = Functions.emptyConsumer(), onComplete = Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
         FragmentEvent event = FragmentEvent.DESTROY_VIEW;
         // Every stream in this method ends at DESTROY_VIEW, so none outlives the view it reads
@@ -298,7 +298,7 @@ public final class SearchFriendsSupportFragment extends BaseFragment2 implements
         new ObservableDoOnEach(debouncedInvite, inviteConsumer, onError, onComplete, onComplete)
                 .compose(bindUntilEvent(event)).subscribe();
         // Receives search requests from the bus, including the ones onClick posts on retry.
-        Observable2 requests = EventBusProvider.bus.observe(SearchRequestEvent.class);
+        Observable requests = EventBusProvider.bus.observe(SearchRequestEvent.class);
         SearchFragmentAction requestAction = new SearchFragmentAction(this, 12);
         requests.doOnNext(new ActionWrapper(requestAction, 1)).compose(bindUntilEvent(event)).subscribe();
     }

@@ -22,7 +22,6 @@ import unnamed.FunctionWrapper;
 import unnamed.HexFormatter;
 import com.trello.rxlifecycle3.android.FragmentEvent;
 import unnamed.MappedObservable;
-import unnamed.Observable2;
 import unnamed.ObservableSource2;
 import unnamed.PairCombiner;
 import unnamed.PropertyRef;
@@ -38,6 +37,7 @@ import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Action;
+import io.reactivex.Observable;
 
 /**
  * About screen. It has no toolbar of its own, so getNavToolbar returns null.
@@ -72,7 +72,7 @@ public final class AboutNavFragment extends BaseNavFragment {
         AboutMapper viewConsumer = new AboutMapper(viewAction, 2);
         Consumer onError;
         Action onComplete;
-        Observable2 viewStream = new ObservableDoOnEach(viewClicks, viewConsumer,
+        Observable viewStream = new ObservableDoOnEach(viewClicks, viewConsumer,
                 onError = Functions.emptyConsumer(), onComplete = Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
         FragmentEvent event = FragmentEvent.DESTROY_VIEW;
         viewStream.compose(bindUntilEvent(event)).subscribe();
@@ -95,7 +95,7 @@ public final class AboutNavFragment extends BaseNavFragment {
         ChainedObservable valueStream = new ChainedObservable(stateStream, valueFunction, 3);
         PairCombiner valueCombiner = new PairCombiner(valueHolder, stateHolder);
         FunctionWrapper valueCombineFunction = new FunctionWrapper(valueCombiner, 24);
-        Observable2 combinedStream = new ObservableDoOnEach(valueStream, valueCombineFunction, onError, onComplete, onComplete);
+        Observable combinedStream = new ObservableDoOnEach(valueStream, valueCombineFunction, onError, onComplete, onComplete);
         ArgsHolder viewArgs = new ArgsHolder(versionView, 28);
         MappedObservable mappedStream = combinedStream.map(new ViewClickMapper(viewArgs, 4));
         // The mapped value is replaced by a constant before it reaches callback 3, so that

@@ -24,12 +24,12 @@ import unnamed.LocaleDelegate;
 import unnamed.LocaleEntry;
 import unnamed.LocaleListImpl;
 import unnamed.LocaleUtils;
-import unnamed.Observable2;
 import unnamed.RadioClickListener;
 import unnamed.StringMatcher;
 import unnamed.StringSearchUtils;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
+import io.reactivex.Observable;
 
 /**
  * Language picker with one radio row per supported locale. The done item is enabled only while the
@@ -157,7 +157,7 @@ public final class LanguageNavFragment extends BasePreferenceNavFragment impleme
             DispatchSupplier action = new DispatchSupplier(this, 18);
             // Taps within one second of an accepted tap are dropped, so repeated taps cannot
             // trigger the action twice.
-            Observable2 clicks = new DeferredSource(done, 3).throttleFirst(1L, TimeUnit.SECONDS);
+            Observable clicks = new DeferredSource(done, 3).throttleFirst(1L, TimeUnit.SECONDS);
             ObservableDoOnEach subscriber = new ObservableDoOnEach(clicks, new CallbackAdapter2(action, 8),
                     Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
             DialogBuilderKt.bindToLifecycle(lifecycleEvents, LifecycleEvent.DESTROY, subscriber);

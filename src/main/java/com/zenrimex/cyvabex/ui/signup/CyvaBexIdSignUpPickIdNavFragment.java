@@ -37,6 +37,7 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
+import io.reactivex.Observable;
 
 /**
  * Sign-up step where the user types their own ID. It is not the set-id step, and it continues to
@@ -110,20 +111,20 @@ public final class CyvaBexIdSignUpPickIdNavFragment extends BaseCyvaBexIdNavFrag
         PickIdHandler nextHandler0 = new PickIdHandler(this, 10);
         FunctionWrapper nextFlatMap0 = new FunctionWrapper(nextHandler0, 19);
 
-        Single2 nextFlatMapSource0 = subscribeObservable.flatMap(nextFlatMap0);
+        Observable nextFlatMapSource0 = subscribeObservable.flatMap(nextFlatMap0);
 
         PickIdHandler nextHandler1 = new PickIdHandler(this, 11);
         FunctionWrapper nextFlatMap1 = new FunctionWrapper(nextHandler1, 20);
 
         // switchMap drops the previous inner source when a new upstream item arrives, so only the
         // latest result reaches the filter.
-        Single2 nextFlatMapSource1 = nextFlatMapSource0.switchMap(nextFlatMap1).filter(DisposableHolder.instance);
+        Observable nextFlatMapSource1 = nextFlatMapSource0.switchMap(nextFlatMap1).filter(DisposableHolder.instance);
 
         // The chain stops when the view is destroyed, so it never touches a dead binding.
         nextFlatMapSource1.takeUntil(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
 
         ProgressLoadingButton actionButton = getBinding().actionButton;
-        Single2 actionClicks = CollectionUtil.clicksOf(actionButton, actionButton)
+        Observable actionClicks = CollectionUtil.clicksOf(actionButton, actionButton)
             .map(new ViewClickMapper(actionButton, 3));
         // Taps within 500 ms of each other collapse into one event. For example, three taps 100 ms
         // apart produce one event 500 ms after the third tap.

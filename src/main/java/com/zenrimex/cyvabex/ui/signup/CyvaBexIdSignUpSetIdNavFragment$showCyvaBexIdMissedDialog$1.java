@@ -13,9 +13,10 @@ import unnamed.Single2;
 import unnamed.VipCallbackFunction;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
+import io.reactivex.Observable;
 
 /**
- * Confirm-button action for the missed-ID dialog. The Single2 it returns decides what the dialog
+ * Confirm-button action for the missed-ID dialog. The Observable it returns decides what the dialog
  * reports after the click.
  */
 public final class CyvaBexIdSignUpSetIdNavFragment$showCyvaBexIdMissedDialog$1 extends ConfirmDialogButtonClickFunction {
@@ -29,8 +30,8 @@ public final class CyvaBexIdSignUpSetIdNavFragment$showCyvaBexIdMissedDialog$1 e
     }
 
     @Override
-    public final Single2 onClick(ConfirmDialogFragment dialog) {
-        Single2 flatMapResult;
+    public final Observable onClick(ConfirmDialogFragment dialog) {
+        Observable flatMapResult;
 
         JustSource dialogDestroy;
 
@@ -61,14 +62,14 @@ public final class CyvaBexIdSignUpSetIdNavFragment$showCyvaBexIdMissedDialog$1 e
             flatMapResult.map(onErrorMap).onErrorReturnItem("");
         SignUpSetIdHandler setIdHandler = new SignUpSetIdHandler(setIdNavFragment, 4);
         ConsumerWrapper idConsumer = new ConsumerWrapper(setIdHandler, 16);
-        Single2 idCallbackSubscriber = new ObservableDoOnEach(mapOnErrorResult,
+        Observable idCallbackSubscriber = new ObservableDoOnEach(mapOnErrorResult,
             idConsumer, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
         VipCallbackFunction phoneHandler = new VipCallbackFunction(23);
         FunctionWrapper phoneNextFlatMap =
             new FunctionWrapper(phoneHandler, 23);
 
         // This last mapped value is what the dialog's click function returns.
-        Single2 mapPhoneResult = idCallbackSubscriber.map(phoneNextFlatMap);
+        Observable mapPhoneResult = idCallbackSubscriber.map(phoneNextFlatMap);
         return mapPhoneResult;
     }
 

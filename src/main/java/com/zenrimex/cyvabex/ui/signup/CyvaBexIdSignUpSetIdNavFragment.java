@@ -23,13 +23,13 @@ import unnamed.ObserverWrapper;
 import unnamed.SchedulerHolder2;
 import unnamed.SignUpSetIdHandler;
 import unnamed.SignUpUtils;
-import unnamed.Single2;
 import unnamed.SingleDoOnSuccess;
 import unnamed.StateLiveData;
 import unnamed.ViewClickMapper;
 import kotlin.jvm.internal.PropertyReference1Impl;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
+import io.reactivex.Observable;
 
 /**
  * Sign-up step that shows a proposed ID in an editable field. It is the set-id step and continues
@@ -90,7 +90,7 @@ public final class CyvaBexIdSignUpSetIdNavFragment extends BaseCyvaBexIdNavFragm
         TextView textView = getBinding().idStateText;
         textView.getClass();
         SingleDoOnSuccess singleDoOnSuccess = new SingleDoOnSuccess (textView, 14);
-        Single2 textClicks = singleDoOnSuccess.map(new ViewClickMapper(textView, 3));
+        Observable textClicks = singleDoOnSuccess.map(new ViewClickMapper(textView, 3));
         // Clicks on the state text are debounced by 500 ms, so a burst of taps becomes a single
         // event.
         ObservableSourceOperator debounceObservable = textClicks.debounce(500L, TimeUnit.MILLISECONDS);
@@ -102,7 +102,7 @@ public final class CyvaBexIdSignUpSetIdNavFragment extends BaseCyvaBexIdNavFragm
         // Bound to DESTROY_VIEW so the handler does not run after the view is gone.
         subscribeObservable.takeUntil(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
         ProgressLoadingButton actionButton = getBinding().actionButton;
-        Single2 actionButtonClicks = CollectionUtil.clicksOf(actionButton, actionButton)
+        Observable actionButtonClicks = CollectionUtil.clicksOf(actionButton, actionButton)
             .map(new ViewClickMapper(actionButton, 3));
 
         // The action button uses the same 500 ms debounce, so repeated taps do not submit more

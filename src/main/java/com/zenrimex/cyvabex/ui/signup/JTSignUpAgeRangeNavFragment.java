@@ -29,7 +29,6 @@ import unnamed.ObservableSourceOperator;
 import unnamed.ProfileEditor;
 import unnamed.SignUpUtils;
 import unnamed.SignUpViewModel;
-import unnamed.Single2;
 import unnamed.SlsLogUtil;
 import unnamed.ViewClicks;
 import unnamed.ZipObserver;
@@ -39,6 +38,7 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
+import io.reactivex.Observable;
 
 /**
  * Sign-up step offering four age ranges. The chosen range is saved as self-declared. Ranges whose
@@ -178,7 +178,7 @@ public final class JTSignUpAgeRangeNavFragment extends BaseNavFragment {
             dialogBuilder.positiveText = (getString(R.string.use_market, appName));
             dialogBuilder.negativeText = (getString(R.string.Cancel));
             
-            Single2 dialogSingle = DialogBuilderKt.toSingle(dialogBuilder);
+            Observable dialogSingle = DialogBuilderKt.toSingle(dialogBuilder);
             
             HexFormatter hexFormatter = new HexFormatter(13);
             ClickConsumer dialogConsumer = new ClickConsumer(hexFormatter, 5);

@@ -12,13 +12,13 @@ import unnamed.JustObservable;
 import unnamed.LambdaAdapter;
 import unnamed.LogoutEvent;
 import unnamed.ObservableSourceOperator;
-import unnamed.Single2;
 import unnamed.StaticLambda;
 import unnamed.ZipObserver;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Action;
+import io.reactivex.Observable;
 
 /**
  * Confirm handler for logout. It pairs the dialog flow with the next LogoutEvent from the event
@@ -26,12 +26,12 @@ import io.reactivex.functions.Action;
  */
 public final class AccountNavFragment$confirmLogout$1$1 extends ConfirmDialogButtonClickFunction {
     @Override
-    public final Single2 apply(ConfirmDialogFragment dialog) {
+    public final Observable apply(ConfirmDialogFragment dialog) {
         ObservableSourceOperator events = EventBusProvider.INSTANCE.observe(LogoutEvent.class);
         LambdaAdapter eventHandler = new LambdaAdapter(new StaticLambda(4), 13);
         ZipObserver eventStep = new ZipObserver(events, eventHandler, 3);
 
-        JustObservable dialogSource = Single2.just(dialog);
+        JustObservable dialogSource = Observable.just(dialog);
         LambdaAdapter dialogHandler = new LambdaAdapter(new DialogLambda(dialog, 0), 14);
         Consumer defaultConsumer = Functions.emptyConsumer();
         Action defaultAction = Functions.EMPTY_ACTION;
@@ -41,7 +41,7 @@ public final class AccountNavFragment$confirmLogout$1$1 extends ConfirmDialogBut
 
         // Zip emits only after both the LogoutEvent stream and the dialog chain have produced a
         // value. If no logout event arrives, nothing is emitted.
-        return Single2.zip(
+        return Observable.zip(
                 eventStep,
                 dialogChain,
                 new LambdaAdapter(new DispatchingFunction(0), 16));

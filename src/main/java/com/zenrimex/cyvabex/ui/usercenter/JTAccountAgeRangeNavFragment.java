@@ -24,9 +24,9 @@ import unnamed.DialogBuilderKt;
 import unnamed.DelegatedProperty;
 import unnamed.FragmentNavAccountAgeRangeBinding;
 import unnamed.ViewClickObservables;
-import unnamed.Single2;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
+import io.reactivex.Observable;
 
 /**
  * Lets the user declare an age range by tapping one of four rows.
@@ -59,7 +59,7 @@ public final class JTAccountAgeRangeNavFragment extends BaseNavFragment {
     public final void saveAgeRange(int minAge, int maxAge) {
         // The same source tag is passed to tracking below.
         if (JTProfileManager.getInstance().setAgeRange(minAge, maxAge, "app.selfDeclared", Clock.now())) {
-            Single2 request = AccountApi.fetchConfig();
+            Observable request = AccountApi.fetchConfig();
             LinkedHashMap cache = EmptyCache.entries;
             DialogBuilderKt.applySchedulers(request)
                     .onErrorReturnItem(Boolean.FALSE)

@@ -59,7 +59,6 @@ import unnamed.ResultFunction;
 import unnamed.ResultsChangeListener;
 import unnamed.RotationSource;
 import unnamed.ShareHelper;
-import unnamed.Single2;
 import unnamed.SlsLogUtil;
 import unnamed.TransformedStream;
 import unnamed.ViewBinder;
@@ -70,6 +69,7 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
+import io.reactivex.Observable;
 
 public final class TabDiscoverSupportFragment extends TabSupportFragment<Object> {
 
@@ -198,13 +198,13 @@ public final class TabDiscoverSupportFragment extends TabSupportFragment<Object>
         if (discoverItem.type == 4) {
             // In kids mode, only a child who has joined a family and has friends counts as connected
             boolean zB = FeatureFlags2.isKids && FamilyJoinChecker.hasJoinedFamily() && !FriendFactory.queryFriends(RealmHelper.getInstance(), false).isEmpty();
-            Single2 singleRequestPermissionFlow = ShareHelper.requestPermissionFlow(LiveLocationSupportFragment.sharingDiffer, this, "discover", null, 12);
+            Observable singleRequestPermissionFlow = ShareHelper.requestPermissionFlow(LiveLocationSupportFragment.sharingDiffer, this, "discover", null, 12);
             new ObservableDoOnEach(singleRequestPermissionFlow, new RotationSource(new DiscoverPermissionCallback(7, this, zB), 2), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe();
             return;
         }
         if (discoverItem.type == 2) {
-            Single2<Boolean> singleRequestParentalControl = ProHelper.getInstance().requestParentalControl(this, JTKidsParentControlManager$JTKidsParentControlFrom.KidsTube);
-            Single2 mapped = singleRequestParentalControl.map(new ParentalControlMapper(new ParentalControlAction(this, 0), 23));
+            Observable<Boolean> singleRequestParentalControl = ProHelper.getInstance().requestParentalControl(this, JTKidsParentControlManager$JTKidsParentControlFrom.KidsTube);
+            Observable mapped = singleRequestParentalControl.map(new ParentalControlMapper(new ParentalControlAction(this, 0), 23));
             TransformedStream transformed = new TransformedStream(mapped, new RotationSource(new ResultFunction(6), 3), 3);
             new ObservableDoOnEach(transformed, new RotationSource(new ParentalControlAction(this, 1), 4), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe();
             return;
@@ -220,7 +220,7 @@ public final class TabDiscoverSupportFragment extends TabSupportFragment<Object>
             }
             return;
         }
-        Single2<Boolean> singleRequestParentalControl2 = ProHelper.getInstance().requestParentalControl(this, JTKidsParentControlManager$JTKidsParentControlFrom.ParentAccount);
+        Observable<Boolean> singleRequestParentalControl2 = ProHelper.getInstance().requestParentalControl(this, JTKidsParentControlManager$JTKidsParentControlFrom.ParentAccount);
         singleRequestParentalControl2.map(new ParentalControlMapper(new ParentalControlAction(this, 2), 24)).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
     }
 

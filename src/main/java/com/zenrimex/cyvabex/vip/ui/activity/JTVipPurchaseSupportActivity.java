@@ -41,7 +41,6 @@ import unnamed.ProfileUpdateEvent;
 import unnamed.PurchaseActivityCallback;
 import unnamed.PurchaseFragmentFactory;
 import unnamed.RxBus;
-import unnamed.Single2;
 import unnamed.SourceHelper;
 import unnamed.SubscribeEvent;
 import unnamed.TraceDataCompat;
@@ -51,6 +50,7 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
+import io.reactivex.Observable;
 
 public final class JTVipPurchaseSupportActivity extends BaseSupportActivity {
 
@@ -195,10 +195,10 @@ public final class JTVipPurchaseSupportActivity extends BaseSupportActivity {
         if ((Boolean) loginRequired.getValue()) {
             // Profile updates are watched only when login was required. Each matching event is
             // handled by the two callbacks, and the subscription ends at DESTROY.
-            Single2 profileEvents = new FilterObservable(
+            Observable profileEvents = new FilterObservable(
                     RxBus.INSTANCE.toObservable(ProfileUpdateEvent.class),
                     new FunctionAdapter(4, new EventCondition(4)), 3);
-            Single2 handledEvents = profileEvents.flatMap(
+            Observable handledEvents = profileEvents.flatMap(
                     new FlatMapAdapter(8, new PurchaseActivityCallback(this, 0)));
             new ObservableDoOnEach(handledEvents,
                     new FunctionAdapter(5, new PurchaseActivityCallback(this, 1)),

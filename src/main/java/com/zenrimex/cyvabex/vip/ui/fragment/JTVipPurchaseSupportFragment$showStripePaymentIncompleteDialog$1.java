@@ -8,7 +8,7 @@ import com.zenrimex.cyvabex.ui.settings.FeedbackNavActivity;
 
 import unnamed.ConfirmDialogFragment;
 import unnamed.JTVipPurchaseSupportFragment;
-import unnamed.Single2;
+import io.reactivex.Observable;
 
 /**
  * Button handler for the Stripe payment incomplete dialog. It opens the feedback screen from the
@@ -22,10 +22,10 @@ public final class JTVipPurchaseSupportFragment$showStripePaymentIncompleteDialo
     }
 
     @Override
-    public final Single2 apply(ConfirmDialogFragment it) {
+    public final Observable apply(ConfirmDialogFragment it) {
         final Context context = fragment.requireContext();
         fragment.startActivity(new Intent(context, FeedbackNavActivity.class));
         // Always emits true once the feedback screen has been started.
-        return Single2.just(Boolean.TRUE);
+        return Observable.just(Boolean.TRUE);
     }
 }
