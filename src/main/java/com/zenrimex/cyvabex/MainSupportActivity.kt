@@ -67,7 +67,7 @@ import unnamed.SubsPurchaseCallback
 import unnamed.TalkieManager
 import com.zenrimex.cyvabex.utils.ToastUtils
 import androidx.documentfile.provider.DocumentFile
-import unnamed.UriRouter
+import unnamed.DeepLinkHandler
 import unnamed.VideoInfoJob
 import unnamed.VideoLengthDialog
 import androidx.core.content.IntentCompat
@@ -254,7 +254,7 @@ class MainSupportActivity : BaseSupportActivity<ViewDataBinding>() {
             val uri = pendingUri
             if (uri != null) {
                 if (uri != TalkieManager.getTalkieUri()) {
-                    UriRouter.open(this, pendingUri, "main", null, null)
+                    DeepLinkHandler.handleAppLink(this, pendingUri, "main", null, null)
                 } else if (!TalkieManager.getTalkieOn()) {
                     viewModel.openTalkieEvent.value = true
                 }
