@@ -325,7 +325,7 @@ class MainSupportActivity : BaseSupportActivity<ViewDataBinding>() {
             // The finally block dismisses the loading dialog on success, on failure and on
             // coroutine cancellation.
             fileUrl = try {
-                withContext(Dispatchers.IO, FileUploadJob(file, null, 1))
+                withContext(Dispatchers.IO, FileUploadJob(file))
             } catch (e: Throwable) {
                 ToastUtils.fail(this@MainSupportActivity, R.string.File_send_failed)
                 return
