@@ -133,7 +133,7 @@ public class BasicConfirmDialogFragment extends BaseDialogFragment {
         // The custom panel replaces the title and message. The early return below means neither is
         // shown, even if they were given.
         if (customPanelFunction != null) {
-            View customView = customPanelFunction.getCustomPanelView();
+            View customView = customPanelFunction.createView();
             if (customView != null) {
                 int customViewId = R.id.dialog_custom_view;
                 ConstraintLayout.LayoutParams buttonLP = (ConstraintLayout.LayoutParams) lbConfirm.getLayoutParams();

@@ -309,7 +309,7 @@ private fun handleParentAccountForgot(
         }
         return ConfirmDialog.Builder(context)
             .setCustomPanel(object : ConfirmDialogCustomPanelFunction() {
-                override fun provideCustomPanel(): View {
+                override fun createView(): View {
                     val binding = DataBindingUtil.inflate<ParentConfirmBinding>(
                         LayoutInflater.from(context),
                         R.layout.parent_confirm,
@@ -566,7 +566,7 @@ private fun bindParentAccount(
     var failReason: String? = null
     return ConfirmDialog.Builder(context)
         .setCustomPanel(object : ConfirmDialogCustomPanelFunction() {
-            override fun provideCustomPanel(): View {
+            override fun createView(): View {
                 val binding = DataBindingUtil.inflate<ParentConfirmBinding>(
                     LayoutInflater.from(context),
                     R.layout.parent_confirm,
