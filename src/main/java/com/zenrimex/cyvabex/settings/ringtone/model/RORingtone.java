@@ -4,7 +4,6 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import io.realm.RealmObject;
-import unnamed.ParcelDispatchCreator;
 import io.realm.internal.RealmObjectProxy;
 
 /**
@@ -79,5 +78,23 @@ public class RORingtone extends RealmObject implements Parcelable {
         dest.writeString(this.url);
     }
 
-    public static final Creator<RORingtone> CREATOR = new ParcelDispatchCreator(3);
+    public static final Creator<RORingtone> CREATOR = new Creator<RORingtone>() {
+        @Override
+        public RORingtone createFromParcel(Parcel in) {
+            // Reads what writeToParcel writes, in its order.
+            RORingtone ringtone = new RORingtone();
+            ringtone.setRingtoneKey(in.readString());
+            ringtone.setUriString(in.readString());
+            ringtone.flag = in.readInt();
+            ringtone.nameResId = in.readInt();
+            ringtone.nameString = in.readString();
+            ringtone.url = in.readString();
+            return ringtone;
+        }
+
+        @Override
+        public RORingtone[] newArray(int size) {
+            return new RORingtone[size];
+        }
+    };
 }
