@@ -18,6 +18,9 @@ import java.util.Objects;
 import java.util.UUID;
 
 import org.json.JSONObject;
+import io.reactivex.internal.operators.observable.ObservableDoOnEach;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.Observable;
 
 /**
  * Static entry points for account-related server calls. Nearly every call follows the same steps:
@@ -26,10 +29,10 @@ import org.json.JSONObject;
  * before it.
  */
 public abstract class AccountApi {
-    public static final zh7 updateMembershipCyvabexId(String cyvabexId, String region, String sessionUid) {
-        zh7 request = RequestChain.prepare(false, zh7.v(new MembershipBody(region, cyvabexId).setCyvabexId(sessionUid)));
+    public static final Observable updateMembershipCyvabexId(String cyvabexId, String region, String sessionUid) {
+        Observable request = RequestChain.prepare(false, Observable.just(new MembershipBody(region, cyvabexId).setCyvabexId(sessionUid)));
         ApiCallbacks buildCall = new ApiCallbacks(15);
-        zh7 response = request.q(new FunctionAdapter(7, buildCall));
+        Observable response = request.q(new FunctionAdapter(7, buildCall));
         ApiCallbacks parseResponse = new ApiCallbacks(16);
         gk7 mapped = response.w(new FunctionAdapter(8, parseResponse));
         LinkedHashMap pending = PendingRequests.requests;
@@ -37,22 +40,22 @@ public abstract class AccountApi {
         return RequestChain.applySchedulers(mapped);
     }
 
-    public static final zh7 logoutSession(String sessionId) {
+    public static final Observable logoutSession(String sessionId) {
         // The seed FALSE is a plain starting value; the session id reaches the call only through
         // the factory.
-        zh7 request = RequestChain.prepare(false, zh7.v(Boolean.FALSE));
+        Observable request = RequestChain.prepare(false, Observable.just(Boolean.FALSE));
         IdRequestFactory buildCall = new IdRequestFactory(sessionId, 7);
-        zh7 response = request.q(new MapperAdapter(10, buildCall));
+        Observable response = request.q(new MapperAdapter(10, buildCall));
         ApiResponseHandlers parseResponse = new ApiResponseHandlers(15);
         gk7 mapped = response.w(new MapperAdapter(11, parseResponse));
         LinkedHashMap pending = PendingRequests.requests;
         return RequestChain.wrapErrors(RequestChain.applySchedulers(mapped));
     }
 
-    public static final zh7 submitJsonPayload(JSONObject jsonObject) {
-        zh7 request = RequestChain.prepare(false, zh7.v(Boolean.FALSE));
+    public static final Observable submitJsonPayload(JSONObject jsonObject) {
+        Observable request = RequestChain.prepare(false, Observable.just(Boolean.FALSE));
         JsonRequestFactory buildCall = new JsonRequestFactory(0, jsonObject);
-        zh7 response = request.q(new RequestAdapter(28, buildCall));
+        Observable response = request.q(new RequestAdapter(28, buildCall));
         ApiCallbacks parseResponse = new ApiCallbacks(8);
         gk7 mapped = response.w(new RequestAdapter(29, parseResponse));
         LinkedHashMap pending = PendingRequests.requests;
@@ -62,30 +65,30 @@ public abstract class AccountApi {
     /**
      * Like getQrCode, verifyQrCode and startSession, this result is not passed through wrapErrors.
      */
-    public static final zh7 fetchLoginToken(String uid, String range, String session, boolean removeUnread) {
-        zh7 request = RequestChain.prepare(false, zh7.v(new FetchLoginTokenBody(uid, range, session, removeUnread)));
+    public static final Observable fetchLoginToken(String uid, String range, String session, boolean removeUnread) {
+        Observable request = RequestChain.prepare(false, Observable.just(new FetchLoginTokenBody(uid, range, session, removeUnread)));
         ApiResponseHandlers buildCall = new ApiResponseHandlers(11);
-        zh7 response = request.q(new MapperAdapter(3, buildCall));
+        Observable response = request.q(new MapperAdapter(3, buildCall));
         ApiResponseHandlers parseResponse = new ApiResponseHandlers(12);
         gk7 mapped = response.w(new MapperAdapter(4, parseResponse));
         LinkedHashMap pending = PendingRequests.requests;
         return RequestChain.applySchedulers(mapped);
     }
 
-    public static final zh7 enableFeature(String appFeature) {
-        zh7 request = RequestChain.prepare(false, zh7.v(Boolean.TRUE));
+    public static final Observable enableFeature(String appFeature) {
+        Observable request = RequestChain.prepare(false, Observable.just(Boolean.TRUE));
         IdRequestFactory buildCall = new IdRequestFactory(appFeature, 1);
-        zh7 response = request.q(new RequestAdapter(15, buildCall));
+        Observable response = request.q(new RequestAdapter(15, buildCall));
         ApiCallbacks parseResponse = new ApiCallbacks(2);
         gk7 mapped = response.w(new RequestAdapter(26, parseResponse));
         LinkedHashMap pending = PendingRequests.requests;
         return RequestChain.wrapErrors(RequestChain.applySchedulers(mapped));
     }
 
-    public static final zh7 getAvailableCyvaBexIds(String regionCodes) {
-        zh7 request = RequestChain.prepare(false, zh7.v(new GetAvailableCyvaBexIdsBody(regionCodes)));
+    public static final Observable getAvailableCyvaBexIds(String regionCodes) {
+        Observable request = RequestChain.prepare(false, Observable.just(new GetAvailableCyvaBexIdsBody(regionCodes)));
         ApiResponseHandlers buildCall = new ApiResponseHandlers(29);
-        zh7 response = request.q(new MapperAdapter(25, buildCall));
+        Observable response = request.q(new MapperAdapter(25, buildCall));
         ApiResultHandlers parseResponse = new ApiResultHandlers(0);
         gk7 mapped = response.w(new MapperAdapter(26, parseResponse));
         LinkedHashMap pending = PendingRequests.requests;
@@ -108,13 +111,13 @@ public abstract class AccountApi {
                 "Jt-Request-Id", UUID.randomUUID().toString()};
     }
 
-    public static final zh7 verifyAccount(String region, String cyvabexId) {
-        ck7 just = zh7.v(Boolean.FALSE);
+    public static final Observable verifyAccount(String region, String cyvabexId) {
+        ck7 just = Observable.just(Boolean.FALSE);
         // This is the only call here whose prepare flag comes from AppFlags.isDebug; all the
         // others pass false.
-        zh7 request = RequestChain.prepare(AppFlags.isDebug, just);
+        Observable request = RequestChain.prepare(AppFlags.isDebug, just);
         PairRequestFactory buildCall = new PairRequestFactory(region, cyvabexId, 0);
-        zh7 response = request.q(new CallAdapter(buildCall, 0));
+        Observable response = request.q(new CallAdapter(buildCall, 0));
         ApiResultHandlers parseResponse = new ApiResultHandlers(8);
         gk7 mapped = response.w(new RequestAdapter(5, parseResponse));
         LinkedHashMap pending = PendingRequests.requests;
@@ -135,20 +138,20 @@ public abstract class AccountApi {
         return CommonUtils.concatAll(ServerUrls.getBaseUrl(), "/file/getOfficialFile/", fileId);
     }
 
-    public static final zh7 cancelRequest(String requestId) {
-        zh7 request = RequestChain.prepare(false, zh7.v(Boolean.FALSE));
+    public static final Observable cancelRequest(String requestId) {
+        Observable request = RequestChain.prepare(false, Observable.just(Boolean.FALSE));
         IdRequestFactory buildCall = new IdRequestFactory(requestId, 6);
-        zh7 response = request.q(new MapperAdapter(7, buildCall));
+        Observable response = request.q(new MapperAdapter(7, buildCall));
         ApiResponseHandlers parseResponse = new ApiResponseHandlers(14);
         gk7 mapped = response.w(new MapperAdapter(9, parseResponse));
         LinkedHashMap pending = PendingRequests.requests;
         return RequestChain.wrapErrors(RequestChain.applySchedulers(mapped));
     }
 
-    public static final zh7 getQrCode(GetQRCodeBody body) {
-        zh7 request = RequestChain.prepare(false, zh7.v(body));
+    public static final Observable getQrCode(GetQRCodeBody body) {
+        Observable request = RequestChain.prepare(false, Observable.just(body));
         ApiResponseHandlers buildCall = new ApiResponseHandlers(21);
-        zh7 response = request.q(new MapperAdapter(16, buildCall));
+        Observable response = request.q(new MapperAdapter(16, buildCall));
         ApiResponseHandlers parseResponse = new ApiResponseHandlers(22);
         gk7 mapped = response.w(new MapperAdapter(17, parseResponse));
         LinkedHashMap pending = PendingRequests.requests;
@@ -158,10 +161,10 @@ public abstract class AccountApi {
     /**
      * The uid is used twice: as the chain seed and as the argument to the call factory.
      */
-    public static final zh7 queryUserStatus(String uid) {
-        zh7 request = RequestChain.prepare(false, zh7.v(uid));
+    public static final Observable queryUserStatus(String uid) {
+        Observable request = RequestChain.prepare(false, Observable.just(uid));
         IdRequestFactory buildCall = new IdRequestFactory(uid, 5);
-        zh7 response = request.q(new FunctionAdapter(14, buildCall));
+        Observable response = request.q(new FunctionAdapter(14, buildCall));
         ApiCallbacks parseResponse = new ApiCallbacks(24);
         gk7 mapped = response.w(new FunctionAdapter(15, parseResponse));
         LinkedHashMap pending = PendingRequests.requests;
@@ -173,7 +176,7 @@ public abstract class AccountApi {
      * seed. For example, ("a", "b", "c") gives "a,b,c", one id gives just that id, and no ids give
      * "". A null element is appended as the text "null".
      */
-    public static final zh7 joinIds(String... ids) {
+    public static final Observable joinIds(String... ids) {
         StringBuilder builder = new StringBuilder();
         int length = ids.length;
         for (int i = 0; i < length; i++) {
@@ -184,9 +187,9 @@ public abstract class AccountApi {
                 builder.append(",");
             }
         }
-        zh7 request = RequestChain.prepare(false, zh7.v(builder.toString()));
+        Observable request = RequestChain.prepare(false, Observable.just(builder.toString()));
         ApiResponseHandlers buildCall = new ApiResponseHandlers(18);
-        zh7 response = request.q(new MapperAdapter(14, buildCall));
+        Observable response = request.q(new MapperAdapter(14, buildCall));
         ApiResponseHandlers parseResponse = new ApiResponseHandlers(20);
         gk7 mapped = response.w(new MapperAdapter(15, parseResponse));
         LinkedHashMap pending = PendingRequests.requests;
@@ -196,32 +199,32 @@ public abstract class AccountApi {
     /**
      * The status goes into the request body, while applyFrom goes only to the call factory.
      */
-    public static final zh7 updateLiveLocationStatus(String applyFrom, String status) {
-        zh7 request = RequestChain.prepare(false, zh7.v(new JTLiveLocationStatusBody(status)));
+    public static final Observable updateLiveLocationStatus(String applyFrom, String status) {
+        Observable request = RequestChain.prepare(false, Observable.just(new JTLiveLocationStatusBody(status)));
         IdRequestFactory buildCall = new IdRequestFactory(applyFrom, 2);
-        zh7 response = request.q(new RequestAdapter(21, buildCall));
+        Observable response = request.q(new RequestAdapter(21, buildCall));
         ApiCallbacks parseResponse = new ApiCallbacks(3);
         gk7 mapped = response.w(new RequestAdapter(22, parseResponse));
         LinkedHashMap pending = PendingRequests.requests;
         return RequestChain.wrapErrors(RequestChain.applySchedulers(mapped));
     }
 
-    public static final zh7 getMomentDetail(ArrayList ids) {
-        zh7 request = RequestChain.prepare(false, zh7.v(new MomentDetailBody(ids)));
+    public static final Observable getMomentDetail(ArrayList ids) {
+        Observable request = RequestChain.prepare(false, Observable.just(new MomentDetailBody(ids)));
         ApiResponseHandlers buildCall = new ApiResponseHandlers(16);
-        zh7 response = request.q(new MapperAdapter(12, buildCall));
+        Observable response = request.q(new MapperAdapter(12, buildCall));
         ApiResponseHandlers parseResponse = new ApiResponseHandlers(17);
         gk7 mapped = response.w(new MapperAdapter(13, parseResponse));
         LinkedHashMap pending = PendingRequests.requests;
         return RequestChain.wrapErrors(RequestChain.applySchedulers(mapped));
     }
 
-    public static final zh7 getMomentTimeline(String momentUid, String fetchId) {
+    public static final Observable getMomentTimeline(String momentUid, String fetchId) {
         // Timelines are requested 20 entries at a time. If MomentConfig.filter is null,
         // requireNonNull throws before any request is prepared.
-        zh7 request = RequestChain.prepare(false, zh7.v(new MomentTimelineBody(momentUid, fetchId, 20L, Objects.requireNonNull(MomentConfig.filter))));
+        Observable request = RequestChain.prepare(false, Observable.just(new MomentTimelineBody(momentUid, fetchId, 20L, Objects.requireNonNull(MomentConfig.filter))));
         ApiResponseHandlers buildCall = new ApiResponseHandlers(25);
-        zh7 response = request.q(new MapperAdapter(21, buildCall));
+        Observable response = request.q(new MapperAdapter(21, buildCall));
         ApiResponseHandlers parseResponse = new ApiResponseHandlers(26);
         gk7 mapped = response.w(new MapperAdapter(22, parseResponse));
         LinkedHashMap pending = PendingRequests.requests;
@@ -234,9 +237,9 @@ public abstract class AccountApi {
      */
     public static final gk7 uploadContacts(List contacts, String accountModelType, String accountId) {
         Boolean fallback = Boolean.FALSE;
-        zh7 request = RequestChain.prepare(false, zh7.v(fallback));
+        Observable request = RequestChain.prepare(false, Observable.just(fallback));
         ListRequestFactory buildCall = new ListRequestFactory((Object) accountModelType, (Object) accountId, (Object) contacts, 0);
-        zh7 response = request.q(new RequestAdapter(2, buildCall));
+        Observable response = request.q(new RequestAdapter(2, buildCall));
         ResultCallbacks parseResponse = new ResultCallbacks(17);
         gk7 mapped = response.w(new RequestAdapter(3, parseResponse));
         LinkedHashMap pending = PendingRequests.requests;
@@ -250,22 +253,22 @@ public abstract class AccountApi {
      */
     public static final gk7 syncData() {
         Boolean fallback = Boolean.FALSE;
-        zh7 request = RequestChain.prepare(false, zh7.v(fallback));
+        Observable request = RequestChain.prepare(false, Observable.just(fallback));
         ApiCallbacks buildCall = new ApiCallbacks(11);
-        zh7 response = request.q(new FunctionAdapter(6, buildCall));
+        Observable response = request.q(new FunctionAdapter(6, buildCall));
         ApiCallbacks onSuccess = new ApiCallbacks(20);
         ConsumerAdapter successConsumer = new ConsumerAdapter(onSuccess, 14);
-        zh7 observed = new hj7(response, successConsumer, pm3.d, pm3.c);
+        Observable observed = new ObservableDoOnEach(response, successConsumer, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
         LinkedHashMap pending = PendingRequests.requests;
-        zh7 wrapped = RequestChain.wrapErrors(observed.f(new ErrorReporter(3)));
+        Observable wrapped = RequestChain.wrapErrors(observed.f(new ErrorReporter(3)));
         ApiResponseHandlers parseResponse = new ApiResponseHandlers(0);
         return wrapped.w(new FunctionAdapter(24, parseResponse)).D(fallback);
     }
 
-    public static final zh7 startSession() {
-        zh7 request = RequestChain.prepare(false, zh7.v(Boolean.TRUE));
+    public static final Observable startSession() {
+        Observable request = RequestChain.prepare(false, Observable.just(Boolean.TRUE));
         ApiResponseHandlers buildCall = new ApiResponseHandlers(27);
-        zh7 response = request.q(new MapperAdapter(23, buildCall));
+        Observable response = request.q(new MapperAdapter(23, buildCall));
         ApiResponseHandlers parseResponse = new ApiResponseHandlers(28);
         gk7 mapped = response.w(new MapperAdapter(24, parseResponse));
         LinkedHashMap pending = PendingRequests.requests;
@@ -277,7 +280,7 @@ public abstract class AccountApi {
      * nsa, 0x40 for end time and 0x80 for mode. For example, a mask of 0x14 sends null NR and gain
      * and keeps the rest. Bits 1 and 2 are never read.
      */
-    public static zh7 updateHearingMode(String peerCyvabexId, String sessionId, Boolean autoAdaptiveNr, Boolean autoAdaptiveEq, Integer overallGain, Integer nsa, Long temporaryBoostModeEndTime,
+    public static Observable updateHearingMode(String peerCyvabexId, String sessionId, Boolean autoAdaptiveNr, Boolean autoAdaptiveEq, Integer overallGain, Integer nsa, Long temporaryBoostModeEndTime,
             JTKidsTalkiePodsHearingMode hearingMode, int defaultsMask) {
         Boolean nrValue = (defaultsMask & 4) != 0 ? null : autoAdaptiveNr;
         Boolean eqValue = (defaultsMask & 8) != 0 ? null : autoAdaptiveEq;
@@ -292,9 +295,9 @@ public abstract class AccountApi {
         }
         // A mode nulled by bit 0x80 is not temporaryBoostMode, so that request is still sent.
         if (modeValue != JTKidsTalkiePodsHearingMode.temporaryBoostMode) {
-            zh7 request = RequestChain.prepare(false, zh7.v(Boolean.FALSE));
+            Observable request = RequestChain.prepare(false, Observable.just(Boolean.FALSE));
             HearingModeRequestFactory buildCall = new HearingModeRequestFactory(peerCyvabexId, sessionId, nrValue, eqValue, gainValue, nsaValue, endTimeValue, modeValue, 2);
-            zh7 response = request.q(new CallAdapter(buildCall, 2));
+            Observable response = request.q(new CallAdapter(buildCall, 2));
             ApiResultHandlers parseResponse = new ApiResultHandlers(4);
             gk7 mapped = response.w(new CallAdapter(parseResponse, 3));
             LinkedHashMap pending = PendingRequests.requests;
@@ -306,20 +309,20 @@ public abstract class AccountApi {
         return null;
     }
 
-    public static final zh7 fetchConfig() {
-        zh7 request = RequestChain.prepare(false, zh7.v(Boolean.FALSE));
+    public static final Observable fetchConfig() {
+        Observable request = RequestChain.prepare(false, Observable.just(Boolean.FALSE));
         ApiResultHandlers buildCall = new ApiResultHandlers(7);
-        zh7 response = request.q(new RequestAdapter(0, buildCall));
+        Observable response = request.q(new RequestAdapter(0, buildCall));
         ResultCallbacks parseResponse = new ResultCallbacks(16);
         gk7 mapped = response.w(new RequestAdapter(1, parseResponse));
         LinkedHashMap pending = PendingRequests.requests;
         return RequestChain.wrapErrors(RequestChain.applySchedulers(mapped));
     }
 
-    public static final zh7 queryByTimeRange(long start, long end, String target, String option, int type) {
-        zh7 request = RequestChain.prepare(false, zh7.v(Boolean.FALSE));
+    public static final Observable queryByTimeRange(long start, long end, String target, String option, int type) {
+        Observable request = RequestChain.prepare(false, Observable.just(Boolean.FALSE));
         RangeRequestFactory buildCall = new RangeRequestFactory(start, end, target, option, type);
-        zh7 response = request.q(new MapperAdapter(8, buildCall));
+        Observable response = request.q(new MapperAdapter(8, buildCall));
         ApiResponseHandlers parseResponse = new ApiResponseHandlers(19);
         gk7 mapped = response.w(new MapperAdapter(19, parseResponse));
         LinkedHashMap pending = PendingRequests.requests;
@@ -330,21 +333,21 @@ public abstract class AccountApi {
      * This result goes through neither applySchedulers nor wrapErrors. The success consumer and
      * ErrorReporter attach directly to the raw call.
      */
-    public static final zh7 verifyPurchase(PurchaseBody body) {
-        zh7 request = RequestChain.prepare(false, zh7.v(body));
+    public static final Observable verifyPurchase(PurchaseBody body) {
+        Observable request = RequestChain.prepare(false, Observable.just(body));
         ApiResultHandlers buildCall = new ApiResultHandlers(5);
-        zh7 response = request.q(new CallAdapter(buildCall, 4));
+        Observable response = request.q(new CallAdapter(buildCall, 4));
         ApiResultHandlers onSuccess = new ApiResultHandlers(6);
         ConsumerAdapter successConsumer = new ConsumerAdapter(onSuccess, 15);
-        zh7 observed = new hj7(response, successConsumer, pm3.d, pm3.c);
+        Observable observed = new ObservableDoOnEach(response, successConsumer, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
         LinkedHashMap pending = PendingRequests.requests;
         return observed.f(new ErrorReporter(3));
     }
 
-    public static final zh7 verifyQrCode(VerifyQRCodeBody body) {
-        zh7 request = RequestChain.prepare(false, zh7.v(body));
+    public static final Observable verifyQrCode(VerifyQRCodeBody body) {
+        Observable request = RequestChain.prepare(false, Observable.just(body));
         ApiResponseHandlers buildCall = new ApiResponseHandlers(23);
-        zh7 response = request.q(new MapperAdapter(18, buildCall));
+        Observable response = request.q(new MapperAdapter(18, buildCall));
         ApiResponseHandlers parseResponse = new ApiResponseHandlers(24);
         gk7 mapped = response.w(new MapperAdapter(20, parseResponse));
         LinkedHashMap pending = PendingRequests.requests;

@@ -15,6 +15,8 @@ import com.cyvabex.kids.android.R;
 import com.cyvabex.view.CircleButton;
 
 import java.util.concurrent.TimeUnit;
+import io.reactivex.internal.operators.observable.ObservableDoOnEach;
+import io.reactivex.internal.functions.Functions;
 
 /**
  * Screen shown after a one-to-one call ends abnormally; the redial button's icon and label depend
@@ -81,7 +83,7 @@ public class CallAbnormalFragment extends BaseCallFragment {
         mRedialButton = view.findViewById(R.id.btn_redial);
         // observe redial clicks until the view is destroyed
         zi7 redialClicks = new ri0(mRedialButton, 14).w(new rd5(mRedialButton, 3)).N(500L, TimeUnit.MILLISECONDS);
-        new hj7(redialClicks, new p80(this, 5), pm3.d, pm3.c).f(bindUntilEvent(fe3.DESTROY_VIEW)).H();
+        new ObservableDoOnEach(redialClicks, new p80(this, 5), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).f(bindUntilEvent(fe3.DESTROY_VIEW)).subscribe();
         mRedialText = view.findViewById(R.id.tv_redial);
 
         mOperationBottomSpace = view.findViewById(R.id.operation_bottom_space);

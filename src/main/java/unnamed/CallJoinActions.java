@@ -7,6 +7,9 @@ import com.zenrimex.cyvabex.conf.bean.ConfQuery;
 import com.cyvabex.kids.android.R;
 
 import kotlin.jvm.functions.Function1;
+import io.reactivex.internal.operators.observable.ObservableDoOnEach;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.Observable;
 
 public final class CallJoinActions implements Function1 {
 	public final int kind;
@@ -93,12 +96,12 @@ public final class CallJoinActions implements Function1 {
 				confirmDialogBuilder.negativeText = fragment.getString(R.string.Cancel);
 				// The chain maps the dialog result, runs the kind 0 permission check, filters,
 				// runs the kind 1 block check, then joins with kind 2. H starts it.
-				zh7 dialogResult = DialogBuilderKt.show(confirmDialogBuilder);
+				Observable dialogResult = DialogBuilderKt.show(confirmDialogBuilder);
 				ResultMapper resultMapper = new ResultMapper(0);
 				ConsumerPredicateAdapter resultAdapter = new ConsumerPredicateAdapter(6, resultMapper);
-				zh7 mapped = new ci7(dialogResult, resultAdapter, 3);
+				Observable mapped = new ci7(dialogResult, resultAdapter, 3);
 				CallJoinActions permissionAction = new CallJoinActions(fragment, 0);
-				zh7 permissionResult = mapped.q(new FunctionAdapter(19, permissionAction));
+				Observable permissionResult = mapped.q(new FunctionAdapter(19, permissionAction));
 
 				ConsumerPredicateAdapter resultFilter = new ConsumerPredicateAdapter(0, new ResultLambda(29));
 				ci7 filtered = new ci7(permissionResult, resultFilter, 3);
@@ -107,7 +110,7 @@ public final class CallJoinActions implements Function1 {
 				ci7 checked = new ci7(filtered, checkAdapter, 3);
 				CallJoinActions joinAction = new CallJoinActions(fragment, 2);
 				ConsumerPredicateAdapter joinAdapter = new ConsumerPredicateAdapter(2, joinAction);
-				new hj7(checked, joinAdapter, pm3.d, pm3.c).H();
+				new ObservableDoOnEach(checked, joinAdapter, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe();
 				return unit;
 
 			// Every kind not listed above just closes the dialog.

@@ -29,6 +29,7 @@ import com.zenrimex.cyvabex.realm.RealmHelper;
 import kotlin.jvm.internal.Intrinsics;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
+import io.reactivex.Observable;
 
 // Each opcode selects one of the call-log steps below.
 public final class CallLogRxFunction implements io.reactivex.functions.Function {
@@ -44,9 +45,9 @@ public final class CallLogRxFunction implements io.reactivex.functions.Function 
     }
 
     @Override
-    public final Object apply(Object o) throws Throwable {
+    public final Object apply(Object o) throws Exception {
         // EMPTY is returned when a step has nothing to emit, as in cases 3, 5 and 10.
-        zh7 single = DisposableHolder.EMPTY;
+        Observable single = DisposableHolder.EMPTY;
 
         switch (opcode) {
             case 0: {
@@ -60,24 +61,24 @@ public final class CallLogRxFunction implements io.reactivex.functions.Function 
                 try {
                     jsonObject = new JSONObject(sendStr);
                 } catch (Throwable e) {
-                    return zh7.v(sendStr);
+                    return Observable.just(sendStr);
                 }
 
                 // JSONObject.put returns the same object, so RidType 0 goes into the parsed copy
                 // while sendStr stays untouched for step 14.
-                single = zh7.S(zh7.v(jsonObject.put("RidType", 0)),
-                        zh7.v(conf),
+                single = Observable.zip(Observable.just(jsonObject.put("RidType", 0)),
+                        Observable.just(conf),
                         new CallLogStep(12));
 
                 single = new ObservableDoOnEach(single, new CallLogStep(13), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
 
-                single = zh7.S(single, zh7.v(sendStr), new CallLogStep(14));
+                single = Observable.zip(single, Observable.just(sendStr), new CallLogStep(14));
 
                 return single;
             }
             case 1: {
                 ServerFriend f = (ServerFriend) o;
-                single = zh7.v(f).w(new FriendStep(10));
+                single = Observable.just(f).w(new FriendStep(10));
                 LinkedHashMap registry = SyncRegistry.entries;
                 return single.f(new GroupSyncTask(2));
             }
@@ -96,11 +97,11 @@ public final class CallLogRxFunction implements io.reactivex.functions.Function 
                         return single;
                     }
 
-                    return zh7.v(l);
+                    return Observable.just(l);
                 }
             }
             case 4: {
-                single = zh7.v((CallLog) o).q(new CallLogRxFunction(10));
+                single = Observable.just((CallLog) o).q(new CallLogRxFunction(10));
                 LinkedHashMap registry = SyncRegistry.entries;
                 return single.f(new GroupSyncTask(2));
             }
@@ -113,7 +114,7 @@ public final class CallLogRxFunction implements io.reactivex.functions.Function 
                         return single;
                     }
 
-                    return zh7.v(l);
+                    return Observable.just(l);
                 }
             }
             // Builds one invite log per entry in the pair's list. All share one extraInfo listing
@@ -224,7 +225,7 @@ public final class CallLogRxFunction implements io.reactivex.functions.Function 
                     CallLog updated = CallLogRepository.updateMessage(realm, l);
                     if (updated != null) {
                         MemberQuery.update(realm, updated);
-                        return zh7.v(l);
+                        return Observable.just(l);
                     }
                     return single;
                 }
@@ -278,9 +279,9 @@ public final class CallLogRxFunction implements io.reactivex.functions.Function 
                             || !TextUtils.isEmpty(cuRfU4.getMd5()))) {
                         single = MediaUploader.load("im", cuRfU4, null, "json", l.getMessageId());
 
-                        single = zh7.S(
+                        single = Observable.zip(
                                 new RecordActionDispatcher(single, 4),
-                                zh7.v(l),
+                                Observable.just(l),
                                 new CallLogHandler(8));
 
                         single = new ObservableDoOnEach(single,
@@ -288,26 +289,26 @@ public final class CallLogRxFunction implements io.reactivex.functions.Function 
                                 Functions.emptyConsumer(),
                                 Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).q(new CallLogRxFunction(24));
                     } else {
-                        return zh7.v(l);
+                        return Observable.just(l);
                     }
                 } else if ("Sticker".equals(l.realmGet$type())) {
                     String fl2 = null;
                     // A sticker with no file URL object or an empty md5 is emitted unchanged.
                     if (l.realmGet$fileUrl() == null || TextUtils.isEmpty(l.realmGet$fileUrl().getMd5())) {
-                        return zh7.v(l);
+                        return Observable.just(l);
                     } else {
                         try {
                             JSONObject jsonObject = new JSONObject(l.getContentJson());
                             String stickType = jsonObject.optString("stickerType");
                             // Store stickers are emitted unchanged.
                             if ("store".equals(stickType)) {
-                                return zh7.v(l);
+                                return Observable.just(l);
                             }
                             // With no stickerType, a file URL on the log but none in the content,
                             // CallLogHandler(10) runs instead of the upload.
                             if (TextUtils.isEmpty(stickType) && (!TextUtils.isEmpty(l.realmGet$fileUrl().getFileUrl())
                                     && TextUtils.isEmpty(jsonObject.optString("fileUrl")))) {
-                                single = zh7.v(l).A(WorkerSchedulers.get());
+                                single = Observable.just(l).A(WorkerSchedulers.get());
 
                                 single = new ObservableDoOnEach(single,
                                         new CallLogHandler(10),
@@ -321,7 +322,7 @@ public final class CallLogRxFunction implements io.reactivex.functions.Function 
                         // Only the encrypted-URL branch looks for a local file. If neither URL is
                         // set or the fetch fails, fl2 stays null and the upload still runs.
                         if (!TextUtils.isEmpty(l.realmGet$fileUrl().getFileUrl())) {
-                            return zh7.v(l);
+                            return Observable.just(l);
                         } else if (!TextUtils.isEmpty(l.realmGet$fileUrl().getEncryptedUrl())) {
                             try {
                                 HashMap encryptedUrls = EncryptedUrls.entries;
@@ -341,9 +342,9 @@ public final class CallLogRxFunction implements io.reactivex.functions.Function 
                         // uploads here use "im".
                         single = MediaUploader.load("stickers", l.realmGet$fileUrl(), fl2, "webp", l.getMessageId());
 
-                        single = zh7.S(
+                        single = Observable.zip(
                                 new RecordActionDispatcher(single, 4),
-                                zh7.v(l),
+                                Observable.just(l),
                                 new CallLogHandler(11));
 
                         single = new ObservableDoOnEach(single,
@@ -359,7 +360,7 @@ public final class CallLogRxFunction implements io.reactivex.functions.Function 
                                 Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).q(new CallLogRxFunction(16));
                     }
                 } else {
-                    return zh7.v(l);
+                    return Observable.just(l);
                 }
 
                 return single;
@@ -368,12 +369,12 @@ public final class CallLogRxFunction implements io.reactivex.functions.Function 
                 CallLog l = (CallLog) o;
 
                 LinkedList linkedList = CallLogUploader.queue;
-                single = zh7.v(l);
+                single = Observable.just(l);
 
                 single = new ObservableDoOnEach(single, new CallLogActions2(10), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                         .q(new StepFunction(28));
 
-                single = zh7.S(single, zh7.v(l), new CallLogActions2(11));
+                single = Observable.zip(single, Observable.just(l), new CallLogActions2(11));
 
                 single = new ObservableDoOnEach(single, new CallLogActions2(12), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
 
@@ -387,12 +388,12 @@ public final class CallLogRxFunction implements io.reactivex.functions.Function 
             }
             case 17: {
                 CallLog l = (CallLog) o;
-                single = zh7.v(l);
+                single = Observable.just(l);
                 ROFileUrl cuRfU3 = l.realmGet$fileUrl();
 
-                zh7 singl = MediaUploader.load("im", cuRfU3, null, "m4a", l.getMessageId());
+                Observable singl = MediaUploader.load("im", cuRfU3, null, "m4a", l.getMessageId());
 
-                single = zh7.S(single, new RecordActionDispatcher(singl, 4), new CallLogStep(16))
+                single = Observable.zip(single, new RecordActionDispatcher(singl, 4), new CallLogStep(16))
                         .q(new CallLogRxFunction(4));
                 return single;
             }
@@ -400,7 +401,7 @@ public final class CallLogRxFunction implements io.reactivex.functions.Function 
                 CallLog l = (CallLog) o;
                 Logger.log(Log.DEBUG, "MtcUserManager", "sendImplOk:" + l.getMessageId() + ", " + l.getState() + ", " + l.getTarget());
 
-                single = zh7.v(l);
+                single = Observable.just(l);
                 single = new ObservableDoOnEach(single, new CallLogHandler(28), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
                 single = new ObservableDoOnEach(single, new CallLogHandler(29), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
 
@@ -413,12 +414,12 @@ public final class CallLogRxFunction implements io.reactivex.functions.Function 
                 // A log is emitted unchanged if it has an encrypted URL, a resolvable URL or a
                 // positive size. Only one with none of these goes through the mapper chain.
                 if (!TextUtils.isEmpty(l.realmGet$fileUrl().getEncryptedUrl())) {
-                    single = zh7.v(l);
+                    single = Observable.just(l);
                 } else if (!TextUtils.isEmpty(FileUrlFactory.resolveUrl(l.realmGet$fileUrl()))
                         || l.realmGet$fileUrl().getSize() > 0L) {
-                    single = zh7.v(l);
+                    single = Observable.just(l);
                 } else {
-                    single = zh7.v(l).w(new CallLogMapper(15));
+                    single = Observable.just(l).w(new CallLogMapper(15));
                     LinkedHashMap registry = SyncRegistry.entries;
                     single = single.f(new MultiTaskHandler(28)).q(new CallLogMapper(16));
                     single = new ObservableDoOnEach(single, new ThrowingConsumer2(0), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
@@ -441,16 +442,16 @@ public final class CallLogRxFunction implements io.reactivex.functions.Function 
                     }
                 }
 
-                zh7 singl = MediaUploader.load("im", cuRfU3, fl, "mp4", l.getMessageId());
+                Observable singl = MediaUploader.load("im", cuRfU3, fl, "mp4", l.getMessageId());
                 singl = new ObservableDoOnEach(singl, new CallHistoryTask(l, null, 20), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
 
-                single = zh7.S(new RecordActionDispatcher(singl, 4), zh7.v(l), new CallLogHandler(20));
+                single = Observable.zip(new RecordActionDispatcher(singl, 4), Observable.just(l), new CallLogHandler(20));
 
                 return single;
             }
             case 21: {
                 CallLog l = (CallLog) o;
-                single = zh7.v(l).q(new CallLogRxFunction(3));
+                single = Observable.just(l).q(new CallLogRxFunction(3));
                 LinkedHashMap registry = SyncRegistry.entries;
                 return single.f(new GroupSyncTask(2));
             }
@@ -464,13 +465,13 @@ public final class CallLogRxFunction implements io.reactivex.functions.Function 
             }
             case 24: {
                 CallLog l = (CallLog) o;
-                single = zh7.v(l).q(new CallLogMapper(13));
+                single = Observable.just(l).q(new CallLogMapper(13));
                 LinkedHashMap registry = SyncRegistry.entries;
                 return single.f(new GroupSyncTask(2));
             }
             case 25: {
                 CallLog l = (CallLog) o;
-                single = zh7.v(l).q(new CallLogMapper(9));
+                single = Observable.just(l).q(new CallLogMapper(9));
                 LinkedHashMap registry = SyncRegistry.entries;
                 return single.f(new GroupSyncTask(2));
             }
@@ -478,13 +479,13 @@ public final class CallLogRxFunction implements io.reactivex.functions.Function 
                 CallLog l = (CallLog) o;
 
                 LinkedList linkedList = CallLogUploader.queue;
-                single = zh7.v(l);
+                single = Observable.just(l);
                 single = new ObservableDoOnEach(single, new CallLogActions2(6), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
                 LinkedHashMap registry = SyncRegistry.entries;
                 // 300 * 1000L is 300000. The L keeps the product a long.
                 single = single.f(new DelayTransformer(300 * 1000L))
                         .q(new StepFunction(27));
-                single = zh7.S(single, zh7.v(l), new CallLogActions2(7));
+                single = Observable.zip(single, Observable.just(l), new CallLogActions2(7));
                 single = new ObservableDoOnEach(single, new CallLogActions2(8), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
 
                 return single.m(new CallHistoryTask(l, null, 13));

@@ -36,6 +36,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import io.realm.RealmResults;
 import com.zenrimex.cyvabex.realm.RealmHelper;
+import io.reactivex.Observable;
 
 /**
  * One Function1 serving many chat callbacks. Each kind casts arg to its own event type without a
@@ -92,9 +93,9 @@ public final class ChatLogClickHandler implements Function1 {
                     }
                     // Unlike the click branches, this returns the mapped chain to the caller
                     // without calling H() on it.
-                    zh7 source = zh7.v(result);
+                    Observable source = Observable.just(result);
                     ChatFragmentLambda chatforwardfragment2 = new ChatFragmentLambda(owner, 4);
-                    zh7 mapped = source.q(new ChainedFunction(chatforwardfragment2, 20));
+                    Observable mapped = source.q(new ChainedFunction(chatforwardfragment2, 20));
                     ChatFragmentLambda chatforwardfragment3 = new ChatFragmentLambda(owner, 5);
                     KindedCallback callback = new KindedCallback(4, chatforwardfragment3);
                     return new hj7(mapped, callback, errorHandler, completeHandler);
@@ -135,7 +136,7 @@ public final class ChatLogClickHandler implements Function1 {
                         } else if (eg4.a(log.realmGet$type(), "Location")) {
                             // A Location log first asks for parental-control approval. The
                             // callback holds the log so it can act on the result.
-                            zh7<Boolean> f = ProHelper.getInstance()
+                            Observable<Boolean> f = ProHelper.getInstance()
                                     .requestParentalControl(fragment, JTKidsParentControlManager$JTKidsParentControlFrom.LiveLocation);
                             CallLogLambda callloglambda = new CallLogLambda(fragment, log);
                             KindedCallback th = new KindedCallback(5, callloglambda);
@@ -150,7 +151,7 @@ public final class ChatLogClickHandler implements Function1 {
                                     eg4.g("person");
                                     throw null;
                                 }
-                                zh7 f2 = ShareHelper.requestPermissionFlow(shareHelper, fragment, "im", person2, 8);
+                                Observable f2 = ShareHelper.requestPermissionFlow(shareHelper, fragment, "im", person2, 8);
                                 ChatFragmentLambda chatforwardfragment21 = new ChatFragmentLambda(fragment, 6);
                                 KindedCallback callback2 = new KindedCallback(6, chatforwardfragment21);
                                 new hj7(f2, callback2, errorHandler, completeHandler).H();
@@ -529,7 +530,7 @@ public final class ChatLogClickHandler implements Function1 {
                     PermissionHelper permissionhelper8 = ChatSupportFragment.Companion;
                     typingEvent.getClass();
                     AtomicInteger atomicInteger = owner.typingState;
-                    zh7 typingSource;
+                    Observable typingSource;
                     // The counter is zeroed before the "typing" "0" request is built. A later
                     // empty text with the counter already at 0 just passes the event through.
                     if (atomicInteger.get() > 0 && TextUtils.isEmpty(typingEvent.text)) {
@@ -541,12 +542,12 @@ public final class ChatLogClickHandler implements Function1 {
                         }
                         String uid = person11.uid;
                         RequestData request = new RequestData(9, uid, new FriendResult("typing", "0"));
-                        zh7 deferred = new DeferredSource(request, 5);
+                        Observable deferred = new DeferredSource(request, 5);
                         ViewActionHandler handler = new ViewActionHandler(typingEvent, 14);
                         typingSource = deferred.w(new ChainedFunction(handler, 21));
                     } else {
                         // All other typing events pass through unchanged.
-                        typingSource = zh7.v(typingEvent);
+                        typingSource = Observable.just(typingEvent);
                     }
                     return typingSource;
                 }
@@ -602,13 +603,13 @@ public final class ChatLogClickHandler implements Function1 {
                     // joined friend reaches the sensitive-action confirmation.
                     if (friend == null) {
                         LinkedHashSet requests = ChatHistoryStore.activeRequests;
-                        zh7 fallback = ChatHistoryStore.promptNoFriend(owner, false);
+                        Observable fallback = ChatHistoryStore.promptNoFriend(owner, false);
                         ChatFragmentLambda chatforwardfragment23 = new ChatFragmentLambda(owner, 1);
                         KindedCallback kindedcallback_0 = new KindedCallback(0, chatforwardfragment23);
                         new hj7(fallback, kindedcallback_0, errorHandler, completeHandler).f(new RetryFunction(17)).H();
                     } else if (!FamilyJoinChecker.isJoined(friend)) {
                         LinkedHashSet requests = ChatHistoryStore.activeRequests;
-                        zh7 fallback4 = ChatHistoryStore.promptFriendNotReady(owner, false);
+                        Observable fallback4 = ChatHistoryStore.promptFriendNotReady(owner, false);
                         ChatFragmentLambda chatforwardfragment1 = new ChatFragmentLambda(owner, 2);
                         KindedCallback kindedcallback = new KindedCallback(1, chatforwardfragment1);
                         new hj7(fallback4, kindedcallback, errorHandler, completeHandler).f(new RetryFunction(17)).H();
@@ -616,7 +617,7 @@ public final class ChatLogClickHandler implements Function1 {
                         LinkedHashSet requests = ChatHistoryStore.activeRequests;
                         String string8 = owner.getString(R.string.Parent_control_send_sensitive_remote_control_dialog_message);
                         string8.getClass();
-                        zh7 fallback3 = ChatHistoryStore.confirmSensitive(owner, string8);
+                        Observable fallback3 = ChatHistoryStore.confirmSensitive(owner, string8);
                         SensitiveDialogCallback sensitiveDialogCallback = new SensitiveDialogCallback(owner, 0);
                         new ZipObserver(fallback3, sensitiveDialogCallback, 2).f(new RetryFunction(17)).H();
                     }

@@ -14,6 +14,9 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 import io.realm.Realm;
+import io.reactivex.internal.operators.observable.ObservableDoOnEach;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.Observable;
 
 /**
  * Static entry points that build and start the send, resend, recall and friend chains for a
@@ -28,7 +31,7 @@ public abstract class ChatMessageSender {
     }
 
     public static gk7 verifyPerson(Person person, String uri, String nickname) {
-        return zh7
+        return Observable
                 .v(new Pair3(person, uri, nickname))
                 .w(new CallLogRxFunction(27))
                 .w(new CallLogRxFunction(28))
@@ -52,10 +55,10 @@ public abstract class ChatMessageSender {
         return new gk7(request, new MessageFunction(12), 1);
     }
 
-    public static zh7 loadForMessage(CallLog clg2) {
+    public static Observable loadForMessage(CallLog clg2) {
         // Logs with status 2 or 5 are returned as they are, and no extra data is loaded for them.
         if (clg2.getStatus() == 2 || clg2.getStatus() == 5) {
-            return zh7.v(clg2);
+            return Observable.just(clg2);
         }
         // Only when FeatureFlags2.enabled is set and the type is Photo, Movie, ChatHistory or
         // Sticker is the log combined with a derived value and merged back by
@@ -63,26 +66,26 @@ public abstract class ChatMessageSender {
         if (FeatureFlags2.enabled
                 && ("Photo".equals(clg2.realmGet$type()) || "Movie".equals(clg2.realmGet$type()) || "ChatHistory".equals(clg2.realmGet$type())
                 || "Sticker".equals(clg2.realmGet$type()))) {
-            return zh7.S(zh7.v(clg2).q(new CallLogRxFunction(23)), zh7.v(clg2), new CallLogHandler(4))
+            return Observable.zip(Observable.just(clg2).q(new CallLogRxFunction(23)), Observable.just(clg2), new CallLogHandler(4))
                     .q(new CallLogMergeFunction(clg2, 1));
         }
-        return zh7.v(clg2);
+        return Observable.just(clg2);
     }
 
     public static gk7 resend(CallLog clg2) {
         Logger.log(3, "MtcUserManager", "resend:" + clg2.getPeerUri() + ", " + clg2.getMessageId());
-        return new hj7(zh7.v(clg2), new CallLogHandler(22), pm3.d, pm3.c)
+        return new ObservableDoOnEach(Observable.just(clg2), new CallLogHandler(22), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                 .m(new CallHistoryTask(clg2, null, 22))
                 .C(nj7.a);
     }
 
     public static void sendRead(CallLog clg2, boolean muted) {
-        new hj7(CallLogFiles.upload(clg2), new FlagConsumer(3, muted), pm3.d, pm3.c).H();
+        new ObservableDoOnEach(CallLogFiles.upload(clg2), new FlagConsumer(3, muted), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe();
     }
 
     public static void sendCopy(CallLog clg2) {
-        qi7 zipped = zh7.S(CallLogFiles.upload(clg2), zh7.v(clg2), new MessageCallback(18));
-        new hj7(zipped, new MessageCallback(19), pm3.d, pm3.c).H();
+        qi7 zipped = Observable.zip(CallLogFiles.upload(clg2), Observable.just(clg2), new MessageCallback(18));
+        new ObservableDoOnEach(zipped, new MessageCallback(19), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe();
     }
 
     public static void recall(CallLog clg2) {
@@ -91,7 +94,7 @@ public abstract class ChatMessageSender {
         // notified even if the request later fails.
         EventBusProvider.bus.post(new RecallEvent(clg2.getMessageId()));
         gk7 recallTask = snc.b(wh6.a, new CallLogSuspendTask(clg2, null, 2)).C(nj7.a);
-        new hj7(recallTask, new CallLogHandler(23), pm3.d, pm3.c).H();
+        new ObservableDoOnEach(recallTask, new CallLogHandler(23), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe();
     }
 
     /**
@@ -100,7 +103,7 @@ public abstract class ChatMessageSender {
      */
     public static void sendInfo(CallLog info, boolean secret) {
         Logger.log(3, "MtcUserManager", "sendImplInfo" + info.realmGet$type() + ":" + info.getPeerUri() + ", " + info.getMessageId());
-        subscribeAndSend(info, zh7.v(info)
+        subscribeAndSend(info, Observable.just(info)
                 .q(new CallLogRxFunction(16))
                 .f(new TimeoutTransformer(300000L))
                 .q(new FlagMapper(1, secret)));
@@ -108,7 +111,7 @@ public abstract class ChatMessageSender {
 
     public static void sendVoice(CallLog clg2, String device) {
         Logger.log(3, "MtcUserManager", "sendImplVoice:" + clg2.getPeerUri() + ", " + clg2.getMessageId());
-        subscribeAndSend(clg2, zh7.v(clg2)
+        subscribeAndSend(clg2, Observable.just(clg2)
                 .q(new CallLogRxFunction(17))
                 .f(new TimeoutTransformer(300000L))
                 .q(new StringMapper(device, 2))
@@ -122,22 +125,22 @@ public abstract class ChatMessageSender {
         fileUrl.setLocalUriString(localUri);
         // sendLocalFile uses the same pipeline. Only the callbacks differ (26, 27 and 28 here,
         // against 20, 21 and ThrowingConsumer2(2) there).
-        hj7 fileSource = new hj7(zh7.v(fileUrl), new MessageCallback(26), pm3.d, pm3.c);
-        zh7 zipped = zh7.S(fileSource, zh7.v(clg2), new MessageCallback(27));
-        zh7 mapped = zipped
+        ObservableDoOnEach fileSource = new ObservableDoOnEach(Observable.just(fileUrl), new MessageCallback(26), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
+        Observable zipped = Observable.zip(fileSource, Observable.just(clg2), new MessageCallback(27));
+        Observable mapped = zipped
                 .f(new MultiTaskHandler(28))
                 .q(new ServerSyncMapper(10));
-        new hj7(mapped, new MessageCallback(28), pm3.d, pm3.c).H();
+        new ObservableDoOnEach(mapped, new MessageCallback(28), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe();
     }
 
     public static void confirmFileSent(CallLog clg2) {
-        new hj7(CallLogFiles.upload(clg2), new MessageCallback(25), pm3.d, pm3.c).H();
+        new ObservableDoOnEach(CallLogFiles.upload(clg2), new MessageCallback(25), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe();
     }
 
     public static void sendFileIfPresent(CallLog clg2) {
         // With a null fileUrl nothing is uploaded, and Assertions2.fail is called instead.
         if (clg2.realmGet$fileUrl() != null) {
-            new hj7(CallLogFiles.upload(clg2), new MessageCallback(24), pm3.d, pm3.c).H();
+            new ObservableDoOnEach(CallLogFiles.upload(clg2), new MessageCallback(24), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe();
         } else {
             Assertions2.fail("ROFileUrl must not be null");
         }
@@ -145,7 +148,7 @@ public abstract class ChatMessageSender {
 
     public static void sendFile(CallLog clg2) {
         Logger.log(3, "MtcUserManager", "sendImplFile:" + clg2.getPeerUri() + ", " + clg2.getMessageId());
-        subscribeAndSend(clg2, zh7.v(clg2)
+        subscribeAndSend(clg2, Observable.just(clg2)
                 .q(new MessageFunction(6))
                 .q(new MessageFunction(7))
                 .f(new TimeoutTransformer(300000L))
@@ -157,51 +160,51 @@ public abstract class ChatMessageSender {
     public static void sendLocalFile(CallLog clg2, String localUri) {
         ROFileUrl fileUrl = new ROFileUrl();
         fileUrl.setLocalUriString(localUri);
-        hj7 fileSource = new hj7(zh7.v(fileUrl), new MessageCallback(20), pm3.d, pm3.c);
-        zh7 zipped = zh7.S(fileSource, zh7.v(clg2), new MessageCallback(21));
-        zh7 mapped = zipped
+        ObservableDoOnEach fileSource = new ObservableDoOnEach(Observable.just(fileUrl), new MessageCallback(20), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
+        Observable zipped = Observable.zip(fileSource, Observable.just(clg2), new MessageCallback(21));
+        Observable mapped = zipped
                 .f(new MultiTaskHandler(28))
                 .q(new ServerSyncMapper(10));
-        new hj7(mapped, new ThrowingConsumer2(2), pm3.d, pm3.c).H();
+        new ObservableDoOnEach(mapped, new ThrowingConsumer2(2), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe();
     }
 
     public static void sendUrlMessage(CallLog clg2, ROFileUrl url, String format) {
-        hj7 fileSource = new hj7(zh7.v(url), new MessageCallback(29), pm3.d, pm3.c);
-        zh7 zipped = zh7.S(fileSource, zh7.v(clg2), new CallLogHandler(0));
-        zh7 mapped = zipped
+        ObservableDoOnEach fileSource = new ObservableDoOnEach(Observable.just(url), new MessageCallback(29), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
+        Observable zipped = Observable.zip(fileSource, Observable.just(clg2), new CallLogHandler(0));
+        Observable mapped = zipped
                 .f(new MultiTaskHandler(28))
                 .q(new ServerSyncMapper(10));
-        new hj7(mapped, new TaskDispatcher2(format, 25), pm3.d, pm3.c).H();
+        new ObservableDoOnEach(mapped, new TaskDispatcher2(format, 25), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe();
     }
 
     public static void sendMovie(CallLog clg2) {
         Logger.log(3, "MtcUserManager", "sendImplMovie:" + clg2.getPeerUri() + ", " + clg2.getMessageId());
-        zh7 prepared = new hj7(zh7.v(clg2), new CallLogHandler(2), pm3.d, pm3.c)
+        Observable prepared = new ObservableDoOnEach(Observable.just(clg2), new CallLogHandler(2), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                 .q(new CallLogRxFunction(19))
                 .q(new CallLogRxFunction(20))
                 .q(new CallLogRxFunction(21))
                 .q(new CallLogRxFunction(16));
-        zh7 mapped = prepared
+        Observable mapped = prepared
                 .f(new TimeoutTransformer(300000L))
                 .q(new CallLogRxFunction(22));
-        subscribeAndSend(clg2, new hj7(mapped, new CallLogHandler(3), pm3.d, pm3.c)
+        subscribeAndSend(clg2, new ObservableDoOnEach(mapped, new CallLogHandler(3), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                 .m(new CallHistoryTask(clg2, null, 19)));
     }
 
     public static void sendPhoto(CallLog clg2) {
         Logger.log(3, "MtcUserManager", "sendImplPhoto:" + clg2.getPeerUri() + ", " + clg2.getMessageId());
-        zh7 first = new hj7(zh7.v(clg2), new CallLogHandler(15), pm3.d, pm3.c)
+        Observable first = new ObservableDoOnEach(Observable.just(clg2), new CallLogHandler(15), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                 .q(new MessageFunction(1));
-        zh7 second = new hj7(first, new CallLogHandler(16), pm3.d, pm3.c)
+        Observable second = new ObservableDoOnEach(first, new CallLogHandler(16), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                 .q(new MessageFunction(2))
                 .q(new MessageFunction(3))
                 .q(new MessageFunction(4));
-        zh7 third = new hj7(second, new CallLogHandler(18), pm3.d, pm3.c)
+        Observable third = new ObservableDoOnEach(second, new CallLogHandler(18), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                 .q(new CallLogRxFunction(16));
-        zh7 mapped = third
+        Observable mapped = third
                 .f(new TimeoutTransformer(300000L))
                 .q(new MessageFunction(5));
-        subscribeAndSend(clg2, new hj7(mapped, new CallLogHandler(19), pm3.d, pm3.c)
+        subscribeAndSend(clg2, new ObservableDoOnEach(mapped, new CallLogHandler(19), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                 .m(new CallHistoryTask(clg2, null, 18)));
 
     }
@@ -224,28 +227,28 @@ public abstract class ChatMessageSender {
                 || "ConfSchedule".equals(type)
                 || "GroupShare".equals(type)
         ) {
-            new hj7(resend(clg2).f(new GroupSyncTask(2)), new MessageCallback(25), pm3.d, pm3.c).H();
+            new ObservableDoOnEach(resend(clg2).f(new GroupSyncTask(2)), new MessageCallback(25), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe();
         } else if ("Photo".equals(type)) {
-            new hj7(resend(clg2).f(new GroupSyncTask(2)), new MessageCallback(28), pm3.d, pm3.c).H();
+            new ObservableDoOnEach(resend(clg2).f(new GroupSyncTask(2)), new MessageCallback(28), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe();
         } else if ("Movie".equals(type)) {
-            new hj7(resend(clg2).f(new GroupSyncTask(2)), new ThrowingConsumer2(2), pm3.d, pm3.c).H();
+            new ObservableDoOnEach(resend(clg2).f(new GroupSyncTask(2)), new ThrowingConsumer2(2), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe();
         } else if ("Voice".equals(type)) {
-            new hj7(resend(clg2).f(new GroupSyncTask(2)), new CallLogHandler(6), pm3.d, pm3.c).H();
+            new ObservableDoOnEach(resend(clg2).f(new GroupSyncTask(2)), new CallLogHandler(6), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe();
         } else if ("File".equals(type)) {
-            new hj7(resend(clg2).f(new GroupSyncTask(2)), new MessageCallback(24), pm3.d, pm3.c).H();
+            new ObservableDoOnEach(resend(clg2).f(new GroupSyncTask(2)), new MessageCallback(24), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe();
         } else {
-            new hj7(resend(clg2).f(new GroupSyncTask(2)), new CallLogHandler(7), pm3.d, pm3.c).H();
+            new ObservableDoOnEach(resend(clg2).f(new GroupSyncTask(2)), new CallLogHandler(7), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe();
         }
     }
 
     public static void sendByType(CallLog clg2) {
         Logger.log(3, "MtcUserManager", "sendImpl" + clg2.realmGet$type() + ":" + clg2.getPeerUri() + ", " + clg2.getMessageId() + ", " + clg2.getExtra());
-        zh7 prepared = new hj7(zh7.v(clg2), new MessageCallback(22), pm3.d, pm3.c)
+        Observable prepared = new ObservableDoOnEach(Observable.just(clg2), new MessageCallback(22), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                 .q(new CallLogRxFunction(14));
-        zh7 mapped = prepared
+        Observable mapped = prepared
                 .f(new TimeoutTransformer(300000L))
                 .q(new CallLogRxFunction(15));
-        subscribeAndSend(clg2, new hj7(mapped, new MessageCallback(23), pm3.d, pm3.c)
+        subscribeAndSend(clg2, new ObservableDoOnEach(mapped, new MessageCallback(23), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                 .m(new CallHistoryTask(clg2, null, 17)));
     }
 
@@ -253,8 +256,8 @@ public abstract class ChatMessageSender {
      * This is the shared tail of every send path. The order is: map, record history, report, run
      * the finisher, key by message id, then dispatch as "subscribeIM".
      */
-    public static void subscribeAndSend(CallLog clg2, zh7 loader) {
-        hj7 r = loader.q(new CallLogRxFunction(18))
+    public static void subscribeAndSend(CallLog clg2, Observable loader) {
+        ObservableDoOnEach r = loader.q(new CallLogRxFunction(18))
                 .m(new CallHistoryTask(clg2, null, 16));
         CallLogRequestFunction reportAttachment = new CallLogRequestFunction(25, clg2, null);
         gk7 firstRequest = new gk7(r, reportAttachment, 1);
@@ -262,7 +265,7 @@ public abstract class ChatMessageSender {
         CallLogAction finisher = new CallLogAction(clg2, 1);
         // The message id is read once here, so a later change to the log's id does not affect this
         // chain.
-        zh7 sequenced = new ki7(firstRequest, pm3.d, finisher, 2)
+        Observable sequenced = new ki7(firstRequest, pm3.d, finisher, 2)
                 .f(new MessageIdTransformer(1, clg2.getMessageId(), null));
         sequenced
                 .f(new TaskDispatcher2("subscribeIM", 28))
@@ -328,22 +331,22 @@ public abstract class ChatMessageSender {
         return person;
     }
 
-    public static zh7 fromString(String value) {
-        return new hj7(zh7.v(value), new CallLogHandler(17), pm3.d, pm3.c)
+    public static Observable fromString(String value) {
+        return new ObservableDoOnEach(Observable.just(value), new CallLogHandler(17), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                 .q(new MessageFunction(10));
     }
 
     public static gk7 verifyFriend(ServerFriend verified) {
-        zh7 checked = new hj7(zh7.v(verified), new ThrowingConsumer2(1), pm3.d, pm3.c)
+        Observable checked = new ObservableDoOnEach(Observable.just(verified), new ThrowingConsumer2(1), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                 .w(new MessageFunction(17));
         // The checked chain is zipped with the original friend so that both reach
         // ThrowingConsumer2(3).
-        qi7 zipped = zh7.S(checked
+        qi7 zipped = Observable.zip(checked
                         .f(new GroupSyncTask(2))
                         .f(EmptyCache.transformer())
                         .q(new MessageFunction(18)),
-                zh7.v(verified), new ThrowingConsumer2(3));
-        gk7 result = new hj7(zipped, new ThrowingConsumer2(4), pm3.d, pm3.c)
+                Observable.just(verified), new ThrowingConsumer2(3));
+        gk7 result = new ObservableDoOnEach(zipped, new ThrowingConsumer2(4), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                 .w(new MessageFunction(19));
         return new gk7(result, new MappingFunction(verified, 6), 1)
                 .D(Boolean.FALSE);
@@ -351,7 +354,7 @@ public abstract class ChatMessageSender {
 
     public static void sendFileIms(ConfInfo confInfo, List buddyList) {
         // The third slot of the Pair3 is always null here.
-        zh7.v(new Pair3(confInfo, buddyList, null))
+        Observable.just(new Pair3(confInfo, buddyList, null))
                 .w(new CallLogRxFunction(8))
                 .q(new MessageFunction(24))
                 .q(new CallLogRxFunction(9))

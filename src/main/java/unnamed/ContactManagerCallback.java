@@ -29,6 +29,7 @@ import java.util.concurrent.TimeUnit;
 import io.realm.Case;
 import io.realm.Realm;
 import io.realm.RealmResults;
+import io.reactivex.Observable;
 
 /**
  * One class stands in for many small callbacks: mode picks the branch in apply, accept and test. A
@@ -328,7 +329,7 @@ public final class ContactManagerCallback implements Consumer2, ItemPredicate, B
                     }
                     registry.update(registry.state);
                     // Contact changes are debounced and handled on the main thread until the lifecycle stops
-                    zh7 debounced = EventBusProvider.bus.observe(ContactsChangedEvent.class).j(3000L, TimeUnit.MILLISECONDS, u79.b);
+                    Observable debounced = EventBusProvider.bus.observe(ContactsChangedEvent.class).j(3000L, TimeUnit.MILLISECONDS, u79.b);
                     fr2 defaults = g39.a;
                     xj7 onMain = debounced.A(hf.a());
                     CallHistoryTask onChanged = new CallHistoryTask(context.getApplicationContext(), null, 5);

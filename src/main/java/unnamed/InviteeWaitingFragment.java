@@ -24,6 +24,8 @@ import com.cyvabex.kids.android.R;
 import java.util.ArrayList;
 import java.util.List;
 import com.zenrimex.cyvabex.realm.RealmHelper;
+import io.reactivex.internal.operators.observable.ObservableDoOnEach;
+import io.reactivex.internal.functions.Functions;
 
 /**
  * Invitation screen for an incoming conference: shows the inviter's details and the other members,
@@ -176,9 +178,9 @@ public class InviteeWaitingFragment extends ConfBaseFragment implements Incoming
                     .setMessage(getString(R.string.Please_hang_up_the_regular_phone_call_before_you_answer, context.getString(R.string.app_name)))
                     .setPositiveText(getString(R.string.OK))
                     .setCancelable(false);
-            new hj7(new ci7(DialogRx.toObservable(builder),
+            new ObservableDoOnEach(new ci7(DialogRx.toObservable(builder),
                     it -> Analytics.logEvent("alertViewShow", "alertName", "confAnswerInvitationHangupPhone"), 3),
-                    it -> {}, pm3.d, pm3.c)
+                    it -> {}, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                     .l(it -> {})
                     .H();
         } else if (CallSessionManager.INSTANCE.isInCall(null, false)) {
@@ -188,9 +190,9 @@ public class InviteeWaitingFragment extends ConfBaseFragment implements Incoming
                     .setPositiveText(getString(R.string.End_and_answer))
                     .setNegativeText(getString(R.string.Cancel));
             // A dialog closed without a choice yields FALSE, so nothing is answered.
-            new hj7(DialogRx.withDefault(DialogRx.toObservable(builder), Boolean.FALSE),
+            new ObservableDoOnEach(DialogRx.withDefault(DialogRx.toObservable(builder), Boolean.FALSE),
                     it -> Analytics.logEvent("alertViewClick", "alertName", "confAnswerInvitationEndCall"),
-                    pm3.d, pm3.c)
+                    Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                     .n(it -> {
                         if (Boolean.TRUE.equals(it)) {
                             ConfInviteActions.answer(confInfo);
@@ -217,9 +219,9 @@ public class InviteeWaitingFragment extends ConfBaseFragment implements Incoming
                     .setMessage(getString(messageRes))
                     .setPositiveText(getString(R.string.Leave_and_answer))
                     .setNegativeText(getString(R.string.Cancel));
-            new hj7(DialogRx.withDefault(DialogRx.toObservable(builder), Boolean.FALSE),
+            new ObservableDoOnEach(DialogRx.withDefault(DialogRx.toObservable(builder), Boolean.FALSE),
                     it -> Analytics.logEvent("alertViewClick", "alertName", "confAnswerInvitationLeaveAnswer"),
-                    pm3.d, pm3.c)
+                    Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                     .n(it -> {
                         if (Boolean.TRUE.equals(it)) {
                             ConfInviteActions.answer(this.confInfo);

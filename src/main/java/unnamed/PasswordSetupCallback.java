@@ -17,6 +17,7 @@ import java.util.LinkedHashMap;
 import kotlin.jvm.functions.Function1;
 import kotlin.reflect.KProperty;
 import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.Observable;
 
 // Each caseId selects one step of the password setup flow.
 public final class PasswordSetupCallback implements Function1 {
@@ -132,7 +133,7 @@ public final class PasswordSetupCallback implements Function1 {
                 // below throws.
                 error.getClass();
                 int errorCode = ((InvalidPhoneNumberException) error).code;
-                zh7 result;
+                Observable result;
                 // Code 0 is not shown as an error. It records a sign-up fail reason, leaves this
                 // screen and yields FALSE instead of a dialog.
                 if (errorCode == 0) {
@@ -147,7 +148,7 @@ public final class PasswordSetupCallback implements Function1 {
                     } else {
                         fragment.navigateUp();
                     }
-                    result = zh7.v(Boolean.FALSE);
+                    result = Observable.just(Boolean.FALSE);
                 } else {
                     String message;
                     if (!NetworkUtil.isNetworkAvailable()) {
@@ -239,7 +240,7 @@ public final class PasswordSetupCallback implements Function1 {
                     dialogBuilder.message = message;
                     dialogBuilder.positiveText = passwordFragment.getString(R.string.OK);
                     dialogBuilder.icon = TalkiePodsUtil.resolveAttr(passwordFragment, R.attr.JTDialogErrorIcon);
-                    zh7 dialog = DialogBuilderKt.showDialog(dialogBuilder);
+                    Observable dialog = DialogBuilderKt.showDialog(dialogBuilder);
                     FlowStepFunction stepFunction = new FlowStepFunction(0);
                     NavCallbackAdapter adapter = new NavCallbackAdapter(13, stepFunction);
                     ci7 zipObserver = new ci7(dialog, adapter, 3);
@@ -333,12 +334,12 @@ public final class PasswordSetupCallback implements Function1 {
                         // Only the literal type "username" counts as a username account. This
                         // flag, and whether checked is exactly TRUE, shape the later steps.
                         boolean equals = accountType.equals("username");
-                        zh7 single = zh7.v(b);
+                        Observable single = Observable.just(b);
                         boolean isUsername;
                         SignUpRequest request = new SignUpRequest(isUsername = equals, passwordFragment, accountType, accountValue, password, map);
-                        zh7 single1 = single.q(new CaseDispatcher(request, 14));
+                        Observable single1 = single.q(new CaseDispatcher(request, 14));
                         SignUpResultHandler resultHandler = new SignUpResultHandler(isUsername, flagEqual, passwordFragment);
-                        zh7 single2 = single1.m(new NavCallbackAdapter(10, resultHandler));
+                        Observable single2 = single1.m(new NavCallbackAdapter(10, resultHandler));
                         SignUpNextStep nextStep = new SignUpNextStep(29);
                         hj7 doOnNext = single2.m(new NavCallbackAdapter(11, nextStep));
                         // The chain's steps in order: sign-up request, result handling, success
@@ -347,9 +348,9 @@ public final class PasswordSetupCallback implements Function1 {
                         PasswordSetupCallback callback = new PasswordSetupCallback(passwordFragment, 10);
                         NavCallbackAdapter adapter = new NavCallbackAdapter(12, callback);
                         mm3 action;
-                        zh7 single3 = new hj7(doOnNext, adapter, emptyConsumer, action = emptyAction);
+                        Observable single3 = new hj7(doOnNext, adapter, emptyConsumer, action = emptyAction);
                         PasswordSetupCallback callback1 = new PasswordSetupCallback(passwordFragment, 11);
-                        zh7 single4 = single3.q(new CaseDispatcher(callback1, 17));
+                        Observable single4 = single3.q(new CaseDispatcher(callback1, 17));
                         CaseFunction caseFunction = new CaseFunction(2, isUsername, flagEqual);
                         hj7 doOnNext1 = single4.m(new NavCallbackAdapter(2, caseFunction));
                         CaseFunction caseFunction2 = new CaseFunction(3, isUsername, flagEqual);
@@ -363,14 +364,14 @@ public final class PasswordSetupCallback implements Function1 {
                         hj7 doOnNext4 = new hj7(doOnNext3, adapter3, emptyConsumer, action);
                         MapFunction mapFunction = new MapFunction(map, 1);
                         NavCallbackAdapter adapter4 = new NavCallbackAdapter(6, mapFunction);
-                        zh7 single5 = new hj7(doOnNext4, adapter4, emptyConsumer, action);
+                        Observable single5 = new hj7(doOnNext4, adapter4, emptyConsumer, action);
                         PasswordSetupCallback callback3 = new PasswordSetupCallback(passwordFragment, 6);
-                        zh7 single6 = single5.q(new CaseDispatcher(callback3, 15));
+                        Observable single6 = single5.q(new CaseDispatcher(callback3, 15));
                         LinkedHashMap emptyCache = EmptyCache.cache;
-                        zh7 single7 = single6.f(new GroupSyncTask(1));
+                        Observable single7 = single6.f(new GroupSyncTask(1));
                         PasswordSetupCallback callback4 = new PasswordSetupCallback(passwordFragment, 7);
                         NavCallbackAdapter adapter5 = new NavCallbackAdapter(7, callback4);
-                        zh7 single8 = new hj7(single7, adapter5, emptyConsumer, action);
+                        Observable single8 = new hj7(single7, adapter5, emptyConsumer, action);
                         // Case 8 restores the inputs, and case 9 turns the error into navigation
                         // or a dialog.
                         PasswordSetupCallback callback5 = new PasswordSetupCallback(passwordFragment, 8);
@@ -392,18 +393,18 @@ public final class PasswordSetupCallback implements Function1 {
                     // Password-only path. Steps run in order: request, restore inputs on error
                     // (1), track failure (2), error dialog (3), track success (4), onNextClicked
                     // via id 13, with case 0 setting the loading state.
-                    zh7 single = zh7.v(password).f(EmptyCache.applySchedulers());
+                    Observable single = Observable.just(password).f(EmptyCache.applySchedulers());
                     FlowStepFunction stepFunction = new FlowStepFunction(1);
-                    zh7 single1 = single.q(new CaseDispatcher(stepFunction, 13));
+                    Observable single1 = single.q(new CaseDispatcher(stepFunction, 13));
                     PasswordSetupCallback callback = new PasswordSetupCallback(passwordFragment, 1);
-                    zh7 single2 = single1.m(new CallbackAdapter5(callback, 28));
+                    Observable single2 = single1.m(new CallbackAdapter5(callback, 28));
                     PasswordSetupCallback callback1 = new PasswordSetupCallback(passwordFragment, 2);
-                    zh7 single3 = single2.m(new CallbackAdapter5(callback1, 29));
+                    Observable single3 = single2.m(new CallbackAdapter5(callback1, 29));
                     PasswordSetupCallback callback2 = new PasswordSetupCallback(passwordFragment, 3);
                     gk7 sourceOperator = single3.m(new NavCallbackAdapter(0, callback2)).C(nj7.a);
                     PasswordSetupCallback callback3 = new PasswordSetupCallback(passwordFragment, 4);
                     NavCallbackAdapter adapter = new NavCallbackAdapter(1, callback3);
-                    zh7 single4 = new hj7(sourceOperator, adapter, emptyConsumer, emptyAction).f(new GroupSyncTask(1));
+                    Observable single4 = new hj7(sourceOperator, adapter, emptyConsumer, emptyAction).f(new GroupSyncTask(1));
                     PasswordSetupCallback callback4 = new PasswordSetupCallback(passwordFragment, 13);
                     NavCallbackAdapter adapter1 = new NavCallbackAdapter(16, callback4);
                     hj7 doOnNext = new hj7(single4, adapter1, emptyConsumer, emptyAction);

@@ -15,6 +15,7 @@ import java.util.Collections;
 import java.util.Map;
 
 import kotlin.jvm.functions.Function1;
+import io.reactivex.Observable;
 
 /**
  * One Function1 whose behaviour is chosen by caseIndex. Each case casts arg0 to its own type, so
@@ -31,7 +32,7 @@ implements Function1 {
     @Override
     public final Object invoke(Object arg0) {
         int caseIndex = this.caseIndex;
-        zh7 empty = nj7.a;
+        Observable empty = nj7.a;
         tna unit = tna.a;
         switch (caseIndex) {
             case 0: {
@@ -62,9 +63,9 @@ implements Function1 {
                 friend.getClass();
                 // Looks up the friend's uid on o39.b(), passes it through case 8 and then
                 // FriendResultHandler.
-                zh7 zh = zh7.v(friend.getUid()).f(o39.b());
+                Observable zh = Observable.just(friend.getUid()).f(o39.b());
                 ResultMapper mapper = new ResultMapper(8);
-                zh7 zh1 = zh.q(new FunctionBridge(29, mapper));
+                Observable zh1 = zh.q(new FunctionBridge(29, mapper));
                 FriendResultHandler handler = new FriendResultHandler(friend, 1);
                 return zh1.q(new FlatMapBridge(handler, 1));
             }
@@ -77,7 +78,7 @@ implements Function1 {
                 String s = (String) arg0;
                 s.getClass();
                 // Only 10-character strings pass on; anything else yields the empty result nj7.a.
-                return s.length() == 10 ? zh7.v(s) : empty;
+                return s.length() == 10 ? Observable.just(s) : empty;
             }
             case 7: {
                 String s = (String) arg0;
@@ -85,7 +86,7 @@ implements Function1 {
                 // The current family id, compared case-insensitively, is answered from the local
                 // profile. Any other id is queried from the server.
                 return s.equalsIgnoreCase(JTProfileManager.getInstance().getFamilyId())
-                        ? zh7.v(JTProfileManager.getInstance().getFamilyInfo())
+                        ? Observable.just(JTProfileManager.getInstance().getFamilyInfo())
                         : ServerApi.query(ParamMaps.of("familyId", s))
                                 .w(new ResponseMapper(15)).q(new ResponseMapper(16));
             }

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 
 import java.util.ArrayList;
+import io.reactivex.Observable;
 
 public abstract class SessionLoader extends TabAdCache {
 
@@ -17,10 +18,10 @@ public abstract class SessionLoader extends TabAdCache {
      * Combines the cached lookup (keyed by the uid only when canCreate is set)
      * with the remote account for the uid.
      */
-    public static zh7 loadAccount(Context context, String loadUid, boolean canCreate) {
+    public static Observable loadAccount(Context context, String loadUid, boolean canCreate) {
         gk7 cache = fetchCached(canCreate ? loadUid : "");
         var remote = AccountHelper.fetchAccount(context, null, loadUid);
-        return zh7.S(cache, remote, new Assertions(4))
+        return Observable.zip(cache, remote, new Assertions(4))
                 .q(new AccountFunction(13));
     }
 
@@ -39,14 +40,14 @@ public abstract class SessionLoader extends TabAdCache {
     public static gk7 fetchCached(String token) {
         ArrayList names = SessionLoader.pendingCalls;
         var pending = zh7.t(names);
-        var key = zh7.v(token);
+        var key = Observable.just(token);
         // The size is read once, when the chain is built, not each time it runs.
         var countFn = key.E(SessionLoader.pendingCalls.size());
         CallLogActions2 mapOp = new CallLogActions2(29);
-        var merged = zh7.S(pending, countFn, mapOp);
+        var merged = Observable.zip(pending, countFn, mapOp);
         var unwrap = merged.q(new AccountFunction(12));
         var noError = unwrap.p();
-        zh7 full = noError.g();
+        Observable full = noError.g();
         AccountAction action = new AccountAction(20, token, null);
         return new gk7(full, action, 1);
     }
@@ -56,10 +57,10 @@ public abstract class SessionLoader extends TabAdCache {
      */
     public static gk7 fetchOrFallback(String token) {
         gk7 cache = SessionLoader.fetchCached(token);
-        var remote = zh7.v(token);
+        var remote = Observable.just(token);
         // Joins the cached result with the token using CallLogActions2(29), the same combiner
         // fetchCached uses.
-        var combined = zh7.S(cache, remote, new CallLogActions2(29));
+        var combined = Observable.zip(cache, remote, new CallLogActions2(29));
         var mapped = combined.q(new AccountFunction(11));
         return mapped.D(Boolean.FALSE);
     }

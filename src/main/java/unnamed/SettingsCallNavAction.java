@@ -5,6 +5,7 @@ import com.cyvabex.kids.android.R;
 import kotlin.jvm.functions.Function0;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
+import io.reactivex.Observable;
 
 public final class SettingsCallNavAction implements Function0 {
     public final int mode ;
@@ -30,10 +31,10 @@ public final class SettingsCallNavAction implements Function0 {
                     confirmBuilder.positiveText = fragment.getString(R.string.OK);
                     ErrorFactory2.show(confirmBuilder);
                 } else {
-                    zh7 provideSingle = PermissionChecker.INSTANCE.provideSingle(fragment);
+                    Observable provideSingle = PermissionChecker.INSTANCE.provideSingle(fragment);
                     FragmentActionFunction fragmentAction = new FragmentActionFunction(fragment, 27);
                     MappingFunction map = new MappingFunction(fragmentAction, 10);
-                    new ObservableDoOnEach(provideSingle, map, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).M(EventBusProvider.INSTANCE.get(HostEvent.class)).f(LifecycleUtils.untilEvent(fragment.lifecycle, LifecycleEvent.DESTROY)).H();
+                    new ObservableDoOnEach(provideSingle, map, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).M(EventBusProvider.INSTANCE.get(HostEvent.class)).f(LifecycleUtils.untilEvent(fragment.lifecycle, LifecycleEvent.DESTROY)).subscribe();
                 }
                 return unit;
             case 2:

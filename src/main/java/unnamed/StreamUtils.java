@@ -4,6 +4,9 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import io.reactivex.internal.operators.observable.ObservableDoOnEach;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.Observable;
 
 public abstract class StreamUtils {
     private static final int DEFAULT_BUFFER_SIZE = 8192;
@@ -40,13 +43,13 @@ public abstract class StreamUtils {
     }
 
     public static gk7 fetchPremium(PremiumInfo info, boolean shouldDownload) {
-        zh7 userFetch = zh7.v(new FriendResult(info, shouldDownload))
+        Observable userFetch = Observable.just(new FriendResult(info, shouldDownload))
                 .q(new PremiumRxFunction(0));
-        zh7 mapped = new hj7(userFetch, new DispatchFunction(3), pm3.d, pm3.c)
+        Observable mapped = new ObservableDoOnEach(userFetch, new DispatchFunction(3), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                 .q(new PremiumRxFunction(2))
                 .q(new PremiumRxFunction(3));
-        hj7 checked = new hj7(mapped, new DispatchFunction(4), pm3.d, pm3.c);
-        return new hj7(checked, new DispatchFunction(5), pm3.d, pm3.c)
+        ObservableDoOnEach checked = new ObservableDoOnEach(mapped, new DispatchFunction(4), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
+        return new ObservableDoOnEach(checked, new DispatchFunction(5), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                 .w(new PremiumRxFunction(4));
     }
 

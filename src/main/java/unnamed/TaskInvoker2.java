@@ -13,6 +13,9 @@ import io.realm.Realm;
 import com.zenrimex.cyvabex.moment.db.Moment;
 import com.zenrimex.cyvabex.moment.db.MomentComment;
 import com.zenrimex.cyvabex.realm.RealmHelper;
+import io.reactivex.internal.operators.observable.ObservableDoOnEach;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.Observable;
 
 public final class TaskInvoker2 implements Function1 {
     // Selects which of the bundled callbacks invoke() runs
@@ -96,13 +99,13 @@ public final class TaskInvoker2 implements Function1 {
                 flag.getClass();
                 if (flag.booleanValue()) {
                     str.getClass();
-                    ck7 just = zh7.v(Boolean.TRUE);
+                    ck7 just = Observable.just(Boolean.TRUE);
                     TaskInvoker2 taskInvoker2 = new TaskInvoker2(str, 17);
                     CallbackAdapter3 callbackAdapter3 = new CallbackAdapter3(taskInvoker2, 18);
-                    hj7 doOnEach = new hj7(just, callbackAdapter3, pm3.d, pm3.c);
+                    ObservableDoOnEach doOnEach = new ObservableDoOnEach(just, callbackAdapter3, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
                     return up7.o(doOnEach);
                 }
-                return zh7.v(Boolean.FALSE);
+                return Observable.just(Boolean.FALSE);
             }
             case 15: {
                 Realm realm = RealmHelper.getInstance();
@@ -297,13 +300,13 @@ public final class TaskInvoker2 implements Function1 {
                 ConfirmDialogFragment confirmDialogFragment = (ConfirmDialogFragment) obj;
                 confirmDialogFragment.getClass();
                 if (vz9.p(str, "+86", false)) {
-                    return zh7.v(Boolean.TRUE);
+                    return Observable.just(Boolean.TRUE);
                 }
                 confirmDialogFragment.setLoading(false);
                 confirmDialogFragment.setDismissible(false);
                 String key = LoginConfig.key;
                 key.getClass();
-                zh7 request = PhoneApi.checkNumber(key, str, null);
+                Observable request = PhoneApi.checkNumber(key, str, null);
                 return DialogBuilderKt.wrapRequest(request);
             default:
                 JTProfileManager.getInstance().update(str, "cyvabexId");

@@ -30,11 +30,11 @@ import unnamed.ShareHelper;
 import unnamed.ToastUtils;
 import unnamed.ck7;
 import unnamed.g39;
-import unnamed.hj7;
-import unnamed.pm3;
 import unnamed.u79;
-import unnamed.zh7;
 import unnamed.zi7;
+import io.reactivex.internal.operators.observable.ObservableDoOnEach;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.Observable;
 
 /**
  * Handles the notification actions (reply, mark as read, delete, reject call) for the call log
@@ -93,15 +93,15 @@ public class JTNotificationReceiver extends BroadcastReceiver {
                         return;
                     }
                     CharSequence reply = inputBundle.getCharSequence("key_reply_result");
-                    ck7 callLogSource = zh7.v(callLog);
+                    ck7 callLogSource = Observable.just(callLog);
                     // If the bundle has no "key_reply_result", this throws NullPointerException
                     // inside the receiver.
                     Objects.requireNonNull(reply);
-                    zi7 delayed = zh7.S(callLogSource, zh7.v(reply.toString()), new RxFunctions(14))
+                    zi7 delayed = Observable.zip(callLogSource, Observable.just(reply.toString()), new RxFunctions(14))
                             .k(500, TimeUnit.MILLISECONDS, u79.b);
-                    zi7 delayedAgain = new hj7(delayed, new RxFunctions(15), pm3.d, pm3.c)
+                    zi7 delayedAgain = new ObservableDoOnEach(delayed, new RxFunctions(15), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                             .k(500, TimeUnit.MILLISECONDS, u79.b);
-                    new hj7(delayedAgain, new RxFunctions(16), pm3.d, pm3.c).H();
+                    new ObservableDoOnEach(delayedAgain, new RxFunctions(16), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe();
                 }
                 break;
             }

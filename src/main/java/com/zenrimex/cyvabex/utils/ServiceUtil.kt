@@ -1,6 +1,7 @@
 package com.zenrimex.cyvabex.utils
 
 import android.app.ActivityManager
+import android.app.NotificationManager
 import android.content.Context
 import android.net.ConnectivityManager
 import android.view.WindowManager
@@ -16,3 +17,6 @@ val Context.activityManager: ActivityManager
 
 val Context.windowManager: WindowManager
     get() = getSystemService(Context.WINDOW_SERVICE) as WindowManager
+
+val Context.notificationManager: NotificationManager
+    get() = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager

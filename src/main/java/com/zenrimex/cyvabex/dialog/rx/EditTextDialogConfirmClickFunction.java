@@ -6,15 +6,15 @@ import android.os.Parcelable;
 import unnamed.ConfirmClickFunctionCreator;
 import unnamed.EditTextDialogFragment;
 import unnamed.o70;
-import unnamed.zh7;
+import io.reactivex.Observable;
 
 /**
- * The default confirm returns zh7.v(Boolean.TRUE) whatever the text is. writeToParcel writes
+ * The default confirm returns Observable.just(Boolean.TRUE) whatever the text is. writeToParcel writes
  * nothing, so no instance state is parcelled.
  */
 public class EditTextDialogConfirmClickFunction implements o70, Parcelable {
-    public zh7 confirm(String text, EditTextDialogFragment editTextDialogFragment) {
-        return zh7.v(Boolean.TRUE);
+    public Observable confirm(String text, EditTextDialogFragment editTextDialogFragment) {
+        return Observable.just(Boolean.TRUE);
     }
 
     @Override

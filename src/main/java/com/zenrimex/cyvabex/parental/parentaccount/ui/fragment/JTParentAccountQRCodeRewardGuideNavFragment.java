@@ -32,16 +32,16 @@ import unnamed.MultiTypeHolder2;
 import unnamed.TalkiePodsUtil;
 import unnamed.ViewClickMapper;
 import unnamed.fe3;
-import unnamed.hj7;
 import unnamed.ii9;
 import unnamed.iv8;
 import unnamed.l;
 import unnamed.lj2;
 import unnamed.oz9;
-import unnamed.pm3;
 import unnamed.tb8;
 import unnamed.wk6;
 import unnamed.xy5;
+import io.reactivex.internal.operators.observable.ObservableDoOnEach;
+import io.reactivex.internal.functions.Functions;
 
 /**
  * Reward guide shown before QR binding. It has two rounded cards, a highlighted claim title and a
@@ -171,10 +171,10 @@ public final class JTParentAccountQRCodeRewardGuideNavFragment extends BaseNavFr
         }
         final AppCompatTextView claimTitle = getBinding7().btnClaim;
         // The click subscription is bound to DESTROY_VIEW, so each new view gets a fresh one.
-        new hj7(new DeferredSource(claimTitle, 14)
+        new ObservableDoOnEach(new DeferredSource(claimTitle, 14)
                 .w(new ViewClickMapper(claimTitle, 3))
                 .N(500L, TimeUnit.MILLISECONDS), new ConsumerAdapter(9, new ArgsHolder(this, 21)),
-                pm3.d, pm3.c).f(bindUntilEvent(fe3.DESTROY_VIEW)).H();
+                Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).f(bindUntilEvent(fe3.DESTROY_VIEW)).H();
     }
 
     public static final xy5[] bindingProperties;
