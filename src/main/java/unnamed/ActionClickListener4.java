@@ -2,6 +2,8 @@ package unnamed;
 
 import android.view.View;
 import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.internal.operators.observable.ObservableDoOnLifecycle;
+import io.reactivex.internal.functions.Functions;
 
 /**
  * Dispatches on actionId: 0 and any unknown id dismiss the viewer, 1 opens the speed-up purchase
@@ -36,7 +38,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 DialogAction observable = TagValue.newPurchaseDialogForChild(momentImageViewerController2.fragment, BundleFactory.create("speedUp", "moments"), null, "speedUp", false, null, false, false, null, 32756);
                 EventAdapter eventAdapter = new EventAdapter(new EventSink(18), 23);
                 // The subscription is started at once and not kept, so nothing here can cancel it.
-                new SubscribeChain(observable, eventAdapter, SchedulerHolder2.EMPTY_ACTION, 2).subscribe();
+                new ObservableDoOnLifecycle(observable, eventAdapter, Functions.EMPTY_ACTION).subscribe();
                 return;
             case 2:
                 this.owner.startVideoLoad();

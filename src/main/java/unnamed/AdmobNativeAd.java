@@ -14,6 +14,7 @@ import io.reactivex.internal.functions.Functions;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Action;
 import io.reactivex.Observable;
+import io.reactivex.internal.operators.observable.ObservableDoOnLifecycle;
 
 /**
  * adFormat 0 skips the splash check in verifyLoaded.
@@ -60,7 +61,7 @@ public final class AdmobNativeAd extends BaseAd {
 
     public final Observable loadWithCache(Context context) {
         // The request task is deferred, so nothing starts until the returned Single is subscribed.
-        return new SubscribeChain(new DeferredSource(new NativeAdRequestTask(context, (String) adUnit, (String) adName), 5), new AdLoadFunction(this, 8), SchedulerHolder2.DEFAULT_ACTION, 2);
+        return new ObservableDoOnLifecycle(new DeferredSource(new NativeAdRequestTask(context, (String) adUnit, (String) adName), 5), new AdLoadFunction(this, 8), Functions.EMPTY_ACTION);
     }
 
     public final Observable loadNativeAd(Context context, String adUnit) {

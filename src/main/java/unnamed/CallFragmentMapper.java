@@ -9,6 +9,7 @@ import java.util.List;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.Observable;
+import io.reactivex.internal.operators.observable.ObservableDoOnLifecycle;
 
 /**
  * Behaviour is picked by kind, and each case casts its input to a different type, so a kind paired
@@ -79,9 +80,9 @@ public final class CallFragmentMapper implements io.reactivex.functions.Function
                         new CallMainConsumer(f, 6),
                         Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                         .observeOn(DisposableHolder.INSTANCE);
-                SubscribeChain chain = new SubscribeChain(op,
+                ObservableDoOnLifecycle chain = new ObservableDoOnLifecycle(op,
                         new CallMainConsumer(f, 7),
-                        SchedulerHolder2.emptyAction, 2);
+                        Functions.EMPTY_ACTION);
                 return new ZipObserver(chain,
                         new CallMainErrorHandler(f, 3), 2);
             }

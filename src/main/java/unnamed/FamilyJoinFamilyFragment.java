@@ -30,6 +30,7 @@ import io.reactivex.internal.functions.Functions;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Action;
 import io.reactivex.Observable;
+import io.reactivex.internal.operators.observable.ObservableDoOnLifecycle;
 
 public final class FamilyJoinFamilyFragment extends BaseFragment2 {
     public static final KProperty[] $$delegatedProperties;
@@ -164,7 +165,7 @@ public final class FamilyJoinFamilyFragment extends BaseFragment2 {
         Observable dialog = DialogBuilderKt.build(dlg);
         FragmentCallback callback = new FragmentCallback(this, 15);
         ConsumerPredicateAdapter consumer = new ConsumerPredicateAdapter(27, callback);
-        new CallbackObservable(dialog, consumer, SchedulerHolder2.EMPTY_ACTION, 2).subscribe();
+        new ObservableDoOnLifecycle(dialog, consumer, Functions.EMPTY_ACTION).subscribe();
     }
 
     public final void enableInputs() {

@@ -4,6 +4,8 @@ import android.os.SystemClock;
 
 import java.util.concurrent.Callable;
 import io.reactivex.Observable;
+import io.reactivex.internal.operators.observable.ObservableDoOnLifecycle;
+import io.reactivex.internal.functions.Functions;
 
 public abstract class RxPlugins {
 
@@ -71,7 +73,7 @@ public abstract class RxPlugins {
 
         ActionDispatcher dispatcher = new ActionDispatcher(tag, 0);
         ConsumerOperator onSubscribe = new ConsumerOperator(dispatcher, 8);
-        Observable timed = new SubscribeChain(fetched, onSubscribe, SchedulerHolder2.EMPTY_ACTION, 2)
+        Observable timed = new ObservableDoOnLifecycle(fetched, onSubscribe, Functions.EMPTY_ACTION)
                 .doOnNext(new TimingLogger(0, tag, startTime));
         // Success, error and dispose logging share the same start time and tag.
         ErrorTimingLogger errorLogger = new ErrorTimingLogger(0, tag, startTime);

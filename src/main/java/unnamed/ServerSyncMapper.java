@@ -36,6 +36,7 @@ import io.realm.Realm;
 import java.util.Iterator;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.operators.observable.ObservableDoOnLifecycle;
 
 /**
  * Maps one value to another by a fixed conversion picked at construction through caseId; any id
@@ -128,7 +129,7 @@ public final class ServerSyncMapper implements MapFunction {
                     final RxObservable attendeeCheck = RxObservable.just(pair).subscribeOn(RxSchedulers.io()).flatMap(new ServerSyncMapper(6));
                     final RxObservable leaveResult = RxObservable.zip(new TransformObservable(attendeeCheck, new ResultCombiner(9), 3), RxObservable.just(pair), new ResultCombiner(8)).flatMap(new ServerSyncMapper(7));
                     final RxObservable updateResult = RxObservable.zip(new MapObservable(leaveResult, new ResultMapper(27), 2), RxObservable.just(pair), new ResultCombiner(8)).flatMap(new ResultMapper(28));
-                    final CallbackObservable withState = new CallbackObservable(updateResult, new ConfStateConsumer(pair, 4), RxFunctions.NO_OP_ACTION, 2);
+                    final ObservableDoOnLifecycle withState = new ObservableDoOnLifecycle(updateResult, new ConfStateConsumer(pair, 4), Functions.EMPTY_ACTION);
                     return new TransformObservable(withState, new ConfResultFunction(pair, 1), 2);
                 }
                 case 6: {

@@ -31,6 +31,7 @@ import io.realm.RealmObject;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.Observable;
+import io.reactivex.internal.operators.observable.ObservableDoOnLifecycle;
 
 /**
  * Single callback object for many unrelated tasks. mode picks the branch in each interface method,
@@ -369,7 +370,7 @@ public final class TaskDispatcher2 implements Realm.Transaction, ItemPredicate, 
         String str = this.value;
         UidFilter filter = new UidFilter(str, 5);
         PredicateAdapter t = new PredicateAdapter(filter, 7);
-        ObservableDoOnEach chain = new SubscribeChain(upstream, t, SchedulerHolder2.EMPTY_ACTION, 2);
+        ObservableDoOnLifecycle chain = new ObservableDoOnLifecycle(upstream, t, Functions.EMPTY_ACTION);
         UidAction ap = new UidAction(str, 5);
         ZipObserver f = new ZipObserver(chain, ap, 2);
         return f;

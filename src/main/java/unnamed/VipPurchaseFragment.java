@@ -350,7 +350,7 @@ public final class VipPurchaseFragment extends BaseFragment2 implements ProductL
             // These hooks are attached on subscribe and termination of the order stream, and the
             // last one runs on each emitted order.
             FragmentConsumer vcf3 = new FragmentConsumer(this, 4);
-            ObservableDoOnEach withCallback = new CallbackStream(withLifecycle, vcf3, 2);
+            CallbackStream withCallback = new CallbackStream(withLifecycle, vcf3, 2);
 
             FragmentCallback vcf4 = new FragmentCallback(this, 18);
             CallbackWrapper vcf5 = new CallbackWrapper(28, vcf4);
@@ -924,7 +924,7 @@ public final class VipPurchaseFragment extends BaseFragment2 implements ProductL
         // first error the chain completes empty and stops handling later events.
         ObserveOnStream observeOnScheduler = strippedEvent.observeOn(MainSchedulers.mainThread());
         FragmentCallback firstCallback = new FragmentCallback(this, 7);
-        ObservableDoOnEach withCallback = new CallbackStream(observeOnScheduler, new CallbackWrapper(16, firstCallback), 3);
+        CallbackStream withCallback = new CallbackStream(observeOnScheduler, new CallbackWrapper(16, firstCallback), 3);
         FragmentCallback secondCallback = new FragmentCallback(this, 9);
         Consumer emptyConsumer;
         Action emptyAction;

@@ -98,7 +98,7 @@ import control.CallController;
 import control.CallControllerImpl;
 import control.CallView;
 
-import pk.l;
+import io.reactivex.Observable;
 import pk.o_2;
 
 import image.BitmapUtils;
@@ -1804,12 +1804,12 @@ public class CallActivity extends SessionActivity implements CallView, CallVideo
                         .negativeButton(getString(StringRes.common_not_now))
                         .configure()
                         .withDefaults()
-                        .c0(i -> asBoolean(i))
-                        .G1(l.v0(source), (i, s) -> passThrough(i, s))
-                        .g0(s -> createRequest(s))
-                        .V(() -> activity.onDialogDismissed())
-                        .s(bindLifecycle(Lifecycle.DESTROY))
-                        .f1();
+                        .filter(i -> asBoolean(i))
+                        .zipWith(Observable.just(source), (i, s) -> passThrough(i, s))
+                        .flatMap(s -> createRequest(s))
+                        .doOnTerminate(() -> activity.onDialogDismissed())
+                        .compose(bindLifecycle(Lifecycle.DESTROY))
+                        .subscribe();
                 return;
             }
             if (TextUtils.isEmpty(item.getGameBean().getGameUrl())) {

@@ -156,6 +156,7 @@ import unnamed.ViewStubHolder;
 import unnamed.WindowInsetsHolder;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.operators.observable.ObservableDoOnLifecycle;
 
 public class BottomActionPanel extends LinearLayout implements StickerPanelListener, TextWatcher {
 
@@ -969,7 +970,7 @@ public class BottomActionPanel extends LinearLayout implements StickerPanelListe
                 .switchMap(new ActionMapper(this));
         ObservableDoOnEach refreshed = new ObservableDoOnEach(results,
                 new BottomActionPanelHandler(this, 9), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
-        RxTask task = new DoOnLifecycleObservable(refreshed, new BottomActionPanelHandler(this, 10), RxFunctions.emptyAction, 2)
+        RxTask task = new ObservableDoOnLifecycle(refreshed, new BottomActionPanelHandler(this, 10), Functions.EMPTY_ACTION)
                 .toTask(new EmptyResultHandler(this, 0));
         LambdaObserver observer = new LambdaObserver(new DispatchingCallback(6), new DispatchingCallback(7), RxFunctions.emptyAction);
         // This follows the RxJava subscribe contract. NullPointerException passes through and

@@ -9,9 +9,10 @@ import unnamed.FocusViewCallback;
 import unnamed.CallbackFunction;
 import unnamed.DialogResultCallback;
 import unnamed.ConfirmDialogFragment;
-import unnamed.SchedulerHolder2;
 import unnamed.FunctionAdapter;
 import io.reactivex.Observable;
+import io.reactivex.internal.operators.observable.ObservableDoOnLifecycle;
+import io.reactivex.internal.functions.Functions;
 
 public final class JTLiveLocationFocusView$clickSharingStart$1$1 extends ConfirmDialogButtonClickFunction {
     public final LiveLocationSupportFragment fragment;
@@ -31,8 +32,8 @@ public final class JTLiveLocationFocusView$clickSharingStart$1$1 extends Confirm
         Observable alertLocationPermission = alertCreate.flatMap(new CallbackFunction(permissionCallback, 1));
 
         DialogResultCallback resultCallback = new DialogResultCallback(confirmDialogFragment, 5);
-        return new SubscribeChain(alertLocationPermission,
+        return new ObservableDoOnLifecycle(alertLocationPermission,
                 new FunctionAdapter(resultCallback, 24),
-                SchedulerHolder2.DEFAULT_ACTION, 2);
+                Functions.EMPTY_ACTION);
     }
 }

@@ -43,7 +43,6 @@ import unnamed.NavigationHelper;
 import unnamed.Observable2;
 import unnamed.ObservableStream;
 import unnamed.PropertyRef;
-import unnamed.RxDefaults;
 import unnamed.RxSource;
 import unnamed.ScheduledObservable;
 import unnamed.Scheduler2;
@@ -60,6 +59,7 @@ import kotlin.LazyKt;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.Observable;
+import io.reactivex.internal.operators.observable.ObservableDoOnLifecycle;
 
 /**
  * The countdown state (remainingSeconds, destroyedAtMillis, codeSent) is kept on the fragment, not
@@ -131,7 +131,7 @@ public final class VerifySmsCodeNavFragment extends BaseNavFragment {
             ObservableStream verifyFlow = AuthFlows.createVerifyFlow(requireActivity(), (String) phoneNumber.getValue(), (String) countryCode.getValue(), (String) verifyToken.getValue());
             Observable flow = new ObservableDoOnEach(verifyFlow, new FunctionWrapper(new StatelessFunction(11), 5), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
             ObservableStream mapped = flow.flatMap(new FunctionWrapper(new FragmentCallback(this, 8), 6)).lift(DisposableHolder.INSTANCE);
-            LifecycleHookObservable hooked = new LifecycleHookObservable(mapped, new FunctionWrapper(new FragmentCallback(this, 9), 7), RxDefaults.EMPTY_ACTION, 2);
+            ObservableDoOnLifecycle hooked = new ObservableDoOnLifecycle(mapped, new FunctionWrapper(new FragmentCallback(this, 9), 7), Functions.EMPTY_ACTION);
             new ZipObserver(hooked, new ConsumerWrapper(this, 0), 2).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
         } else {
             // Resume the countdown minus the time the view was gone

@@ -30,7 +30,6 @@ import unnamed.DisposableHolder;
 import unnamed.EmptyCache;
 import unnamed.BaseNavFragment;
 import unnamed.ClickConsumer;
-import unnamed.SchedulerHolder2;
 import unnamed.ConsumerOperator;
 import unnamed.ReflectionFactory;
 import unnamed.TalkiePodsUtil;
@@ -43,6 +42,7 @@ import kotlin.LazyKt;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.Observable;
+import io.reactivex.internal.operators.observable.ObservableDoOnLifecycle;
 
 /**
  * Social-account binding screen with a Skip menu item. It shows up to four account rows, chosen by
@@ -107,8 +107,8 @@ public final class BindSocialAccountNavFragment extends BaseNavFragment {
                 .flatMap(new FunctionAdapter(new BindSocialTypeCallback(this, socialType, 0), 11))
                 .flatMapSingle(new ConsumerOperator(new BindSocialTypeCallback(this, socialType, 1), 22))
                 .onErrorReturn(DisposableHolder.INSTANCE);
-        new CallbackSubscriber(source, new ConsumerOperator(new BindSocialTypeCallback(this, socialType, 2), 23),
-                SchedulerHolder2.emptyAction, 2)
+        new ObservableDoOnLifecycle(source, new ConsumerOperator(new BindSocialTypeCallback(this, socialType, 2), 23),
+                Functions.EMPTY_ACTION)
                 .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW))
                 .subscribe();
     }

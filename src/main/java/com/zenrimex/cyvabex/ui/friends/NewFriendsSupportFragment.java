@@ -53,7 +53,6 @@ import unnamed.MappedObservable;
 import unnamed.MultiTypeHolder2;
 import unnamed.NewFriendsCallback;
 import unnamed.PropertyRef;
-import unnamed.SchedulerHolder2;
 import unnamed.StoredRecord;
 import unnamed.TalkiePodsUtil;
 import unnamed.TouchPoint;
@@ -64,6 +63,7 @@ import kotlin.LazyKt;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.Observable;
+import io.reactivex.internal.operators.observable.ObservableDoOnLifecycle;
 
 /**
  * Lists incoming friend requests. Users can accept one, open its details, delete it from a
@@ -141,7 +141,7 @@ public final class NewFriendsSupportFragment extends BaseFragment2 implements Ba
                 Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
         ChainedObservable accepted = notified.flatMap(new FunctionWrapper(new FriendRequestFunction(26, roFriendRequest, this), 15))
                 .filterBy(DefaultPredicate.INSTANCE);
-        new CallbackObservable(accepted, new ConsumerWrapper(new NewFriendsCallback(this, 2), 11), SchedulerHolder2.EMPTY_ACTION, 2)
+        new ObservableDoOnLifecycle(accepted, new ConsumerWrapper(new NewFriendsCallback(this, 2), 11), Functions.EMPTY_ACTION)
                 .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW))
                 .subscribe();
     }

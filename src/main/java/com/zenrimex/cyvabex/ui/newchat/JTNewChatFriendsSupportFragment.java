@@ -61,7 +61,6 @@ import unnamed.Registry2;
 import unnamed.ResultSelector;
 import unnamed.RxFunctionAdapter;
 import unnamed.RxFunctionWrapper;
-import unnamed.SchedulerHolder2;
 import unnamed.SelectedFriendsHandler;
 import unnamed.Single;
 import unnamed.SubscribeChain;
@@ -76,6 +75,7 @@ import kotlin.LazyKt;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.Observable;
+import io.reactivex.internal.operators.observable.ObservableDoOnLifecycle;
 
 public final class JTNewChatFriendsSupportFragment extends BaseFragment implements
         BaseQuickAdapter.OnItemChildClickListener {
@@ -397,8 +397,8 @@ public final class JTNewChatFriendsSupportFragment extends BaseFragment implemen
         Single loaded = d.flatMap(new ErrorMapper(new DispatchLambda(11, jTNewChatFriendsSupportFragment, list), 28));
         ObservableDoOnEach subscriber = new ObservableDoOnEach(loaded, new RxFunctionAdapter(new FragmentFlagHandler(2, jTNewChatFriendsSupportFragment, z), 2),
                 Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
-        SubscribeChain chain = new SubscribeChain(subscriber, new RxFunctionAdapter(new NewChatFriendsCallback(jTNewChatFriendsSupportFragment, 3), 3),
-                SchedulerHolder2.defaultAction, 2);
+        ObservableDoOnLifecycle chain = new ObservableDoOnLifecycle(subscriber, new RxFunctionAdapter(new NewChatFriendsCallback(jTNewChatFriendsSupportFragment, 3), 3),
+                Functions.EMPTY_ACTION);
         new ZipObserver(chain, new NewChatFriendsAction(jTNewChatFriendsSupportFragment, 0), 2)
                 .compose(jTNewChatFriendsSupportFragment.bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
     }

@@ -54,7 +54,6 @@ import unnamed.PageSelectionListener;
 import unnamed.PremiumState;
 import unnamed.RotationSource;
 import unnamed.RxViewClicks;
-import unnamed.SchedulerHolder2;
 import unnamed.SdkUtils;
 import unnamed.StringUtil;
 import unnamed.Subscribe;
@@ -75,6 +74,7 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.operators.observable.ObservableDoOnLifecycle;
 
 public final class UserCenterNavFragment extends BaseNavFragment implements PageSelectionListener {
 
@@ -368,12 +368,12 @@ public final class UserCenterNavFragment extends BaseNavFragment implements Page
             // Loading the media runs on DisposableHolder.scheduler. The chain is bound to
             // DESTROY_VIEW, so a result that arrives after the view is gone is dropped.
             new ZipObserver(
-                    new SubscribeChain(
+                    new ObservableDoOnLifecycle(
                             MediaObservables.fromPath(path)
                                     .map(new FunctionAdapter(new MediaFunction(3), 11))
                                     .scheduleOn(DisposableHolder.scheduler),
                             new FunctionAdapter(new UserCenterResultAction(this, 0), 12),
-                            SchedulerHolder2.emptyAction, 2),
+                            Functions.EMPTY_ACTION),
                     new UserCenterTerminateAction(this, 0), 2)
                     .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW))
                     .subscribe();
