@@ -39,7 +39,7 @@ import unnamed.FileSizeDialogs
 import unnamed.FileUploadJob
 import com.trello.rxlifecycle3.android.FragmentEvent as FragmentLifecycleEvent
 import me.yokeyword.fragmentation.SupportHelper
-import unnamed.FriendWaitingJob
+import com.zenrimex.cyvabex.ui.friends.JTAddFriendWaitingDialog
 import com.zenrimex.cyvabex.ui.home.HomeSupportFragment
 import unnamed.IapServices
 import unnamed.InvalidFile
@@ -509,7 +509,7 @@ class MainSupportActivity : BaseSupportActivity<ViewDataBinding>() {
             // is dropped, not retried.
             intent.removeExtra("extra_friend_waiting_person")
             if (!isFinishing && !supportFragmentManager.isStateSaved) {
-                lifecycleScope.launch(block = FriendWaitingJob(this, false, friendWaitingPerson, null, null))
+                lifecycleScope.launch { JTAddFriendWaitingDialog.show(this@MainSupportActivity, friendWaitingPerson) }
             }
         }
     }
