@@ -16,6 +16,9 @@ import com.cyvabex.kids.android.R;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 
 /**
  * Conference screen base that counts joined participants to show or hide a background behind the
@@ -71,8 +74,8 @@ public abstract class BaseConferenceActivity extends IntentFactory implements Co
         ActivityStreams streams = ActivityStreamsHolder.INSTANCE;
         EventStream activityStream = ActivityStreams.fromActivity(target);
         ConfActivityConsumer firstConsumer = new ConfActivityConsumer(target, 0);
-        StreamConsumer defaultConsumer = StreamCallbacks.DEFAULT_CONSUMER;
-        StreamAction defaultAction = StreamCallbacks.DEFAULT_ACTION;
+        Consumer defaultConsumer = Functions.emptyConsumer();
+        Action defaultAction = Functions.EMPTY_ACTION;
         PeekStream peekStream = new PeekStream(activityStream, firstConsumer, defaultConsumer, defaultAction);
         ConfPredicate predicate = new ConfPredicate(1);
         TransformStream filtered = new TransformStream(peekStream, predicate, 3);

@@ -13,6 +13,7 @@ import com.cyvabex.kids.android.R;
 
 import java.util.LinkedHashMap;
 import io.reactivex.Observable;
+import io.reactivex.internal.functions.Functions;
 
 public abstract class BaseNavHostFragment extends BaseFragment2 {
     public static final int $stable = 8;
@@ -72,7 +73,7 @@ public abstract class BaseNavHostFragment extends BaseFragment2 {
             Observable emailSingle = Observable.just(Boolean.TRUE).flatMap(new SingleFunction(new EmailCallable(justTalkIdLoginNavFragmentImpl, string, 0), 7));
             LinkedHashMap errorCodes = ErrorCodes.codeMap;
             RxAction computation;
-            Observable peekedSingle = new SinglePeek(emailSingle.mapError(new ErrorMapFunction(1)), new StepHandler(19, new CyvaBexIdLoginStep(justTalkIdLoginNavFragmentImpl, 7)), SchedulerHolder2.emptyAction, computation = SchedulerHolder2.computation);
+            Observable peekedSingle = new SinglePeek(emailSingle.mapError(new ErrorMapFunction(1)), new StepHandler(19, new CyvaBexIdLoginStep(justTalkIdLoginNavFragmentImpl, 7)), Functions.EMPTY_ACTION, computation = SchedulerHolder2.computation);
             Observable observable = peekedSingle.toObservable(new StepHandler(26, new CyvaBexIdLoginStep(justTalkIdLoginNavFragmentImpl, 14))).attach(DisposableHolder.EMPTY);
             new ObservableFinally(new ObservablePeek(observable, new StepConsumer(new CyvaBexIdLoginStep(justTalkIdLoginNavFragmentImpl, 21), 2), computation, 2), new LoginNavRunnable(justTalkIdLoginNavFragmentImpl, 1), 2).takeUntil(justTalkIdLoginNavFragmentImpl.bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
         }

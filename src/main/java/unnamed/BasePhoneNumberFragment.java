@@ -22,6 +22,8 @@ import kotlin.reflect.KProperty;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.Observable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 
 public abstract class BasePhoneNumberFragment extends BaseNavFragment implements TextWatcher {
     public static final KProperty[] delegatedProperties = {new PropertyReference1Impl(BasePhoneNumberFragment.class, "binding", "getBinding()Lcom/cyvabex/databinding/FragmentNavPhoneNumberBinding;", 0)};
@@ -71,8 +73,8 @@ public abstract class BasePhoneNumberFragment extends BaseNavFragment implements
         ThrottledSource throttledCountryClicks = countryClicks.throttleFirst(500L, unit);
         PhoneFragmentAction countryAction = new PhoneFragmentAction(this, 0);
         LambdaConsumer countryConsumer = new LambdaConsumer(19, countryAction);
-        RxConsumer emptyConsumer = RxFunctions.EMPTY_CONSUMER;
-        RxAction emptyAction = RxFunctions.EMPTY_ACTION;
+        Consumer emptyConsumer = Functions.emptyConsumer();
+        Action emptyAction = Functions.EMPTY_ACTION;
         Observable countryObservable = new DoOnNextSource(throttledCountryClicks, countryConsumer, emptyConsumer, emptyAction);
         LifecycleEvent destroyView = LifecycleEvent.DESTROY_VIEW;
         // The subscription ends at DESTROY_VIEW, so clicks are not handled after the view is gone.

@@ -32,6 +32,7 @@ import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 import java.util.Iterator;
 import com.zenrimex.cyvabex.realm.RealmHelper;
+import io.reactivex.internal.functions.Functions;
 
 /**
  * Calls tab. Its list is a concatenation with the ad adapter first and the calls adapter second.
@@ -302,7 +303,7 @@ public class CallsTabFragment extends TabSupportFragment<CallConversation> {
                         // whichever arrives first: the real check or the delayed fallback
                         Single1 callAvailableWithTimeObservable =
                             Single1.merge(callAvailableObservable, new PeekObservable(waitTimeoutObservable,
-                                new CallsTabConsumer(this, 2), RxFunctions.DEFAULT_CONSUMER, RxFunctions.DEFAULT_ACTION)
+                                new CallsTabConsumer(this, 2), Functions.emptyConsumer(), Functions.EMPTY_ACTION)
                                 .map(new MapFunction(15)));
 
                         Single1 groupSingle = Single1.just(callConversation.getGroup());
@@ -313,10 +314,10 @@ public class CallsTabFragment extends TabSupportFragment<CallConversation> {
                             groupSingle, new PairFunction(25));
 
                         PeekObservable checkedObservable = new PeekObservable(zipped, new CallsTabConsumer(this, 0),
-                            RxFunctions.DEFAULT_CONSUMER, RxFunctions.DEFAULT_ACTION);
+                            Functions.emptyConsumer(), Functions.EMPTY_ACTION);
 
                         RxObservable boundObservable = new PeekObservable(checkedObservable, new CallsTabConsumer(this, 1),
-                            RxFunctions.DEFAULT_CONSUMER, RxFunctions.DEFAULT_ACTION)
+                            Functions.emptyConsumer(), Functions.EMPTY_ACTION)
                             .compose(bindUntilEvent(FragmentEvent.PAUSE))
                             .lift(StreamOperator.INSTANCE);
 

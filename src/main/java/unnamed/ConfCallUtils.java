@@ -14,6 +14,8 @@ import java.util.Iterator;
 import java.util.Map;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 
 public abstract class ConfCallUtils {
 
@@ -95,8 +97,8 @@ public abstract class ConfCallUtils {
         }
 
         Analytics.track("confInvite", "count", String.valueOf(confParticipants.size()));
-        RxConsumer noOpConsumer = RxFunctions.EMPTY_CONSUMER;
-        RxAction noOpAction = RxFunctions.EMPTY_ACTION;
+        Consumer noOpConsumer = Functions.emptyConsumer();
+        Action noOpAction = Functions.EMPTY_ACTION;
         ObservableDoOnEach confSource = new RxPeek(RxSource.just(confInfo), new MultiTaskHandler(29), noOpConsumer, noOpAction);
         RxZip zipped = RxSource.zip(RxSource.zip(confSource, new DeferredSource(new FriendSource(1, confInfo, confParticipants), 5), new ConfActionHandler(0)), RxSource.just(new Pair3(confInfo, confParticipants, null)), new ZipCombiner(8));
         RxChain mapped = new RxPeek(zipped, new ConfActionHandler(1), noOpConsumer, noOpAction).flatMap(new RxResponseMapper(19));

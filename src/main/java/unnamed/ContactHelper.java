@@ -11,6 +11,7 @@ import java.util.LinkedHashMap;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import io.reactivex.internal.functions.Functions;
 
 public abstract class ContactHelper {
     /**
@@ -123,8 +124,8 @@ public abstract class ContactHelper {
         Single2 list = new WeightedObservedEntry(
                 meter,
                 observable,
-                SchedulerHolder2.NO_OP_CONSUMER,
-                SchedulerHolder2.NO_OP_ACTION);
+                Functions.emptyConsumer(),
+                Functions.EMPTY_ACTION);
         return list.flatMapSource(new MapHolder(7, new MapperHolder(2))).onErrorReturnItem(Boolean.FALSE);
     }
 

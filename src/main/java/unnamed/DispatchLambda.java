@@ -52,6 +52,9 @@ import io.realm.Case;
 import com.zenrimex.cyvabex.realm.RealmHelper;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Pair;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 
 /**
  * A single Function1 whose behaviour is picked by caseIndex. The types of first, second and the
@@ -115,8 +118,8 @@ implements Function1 {
                         JustSource justSource = SingleAny.just(Boolean.TRUE);
                         DialogCallback dialogCallback = new DialogCallback(vipBenefitDetailDialogFragment, 3);
                         VipConsumerLambda vipConsumerLambda = new VipConsumerLambda(13, dialogCallback);
-                        NoOpConsumer emptyConsumer = RxDefaults.EMPTY_CONSUMER;
-                        NoOpAction emptyAction = RxDefaults.EMPTY_ACTION;
+                        Consumer emptyConsumer = Functions.emptyConsumer();
+                        Action emptyAction = Functions.EMPTY_ACTION;
                         SingleAny subscribeApi = new SubscribeApi(justSource, vipConsumerLambda, emptyConsumer, emptyAction);
                         VipFragmentTask vipFragmentTask = new VipFragmentTask(vipBenefitsFragment2, 9);
                         // The chain runs the fragment task through flatMap, and each stage's
@@ -295,7 +298,7 @@ implements Function1 {
                     ObservableSourceOperator observableSourceOperator = single.map(new LiveLocationFunctionAdapter(locationLambda, 23)).onErrorReturnItem(Boolean.TRUE);
                     SharingStartLambda sharingStartLambda = new SharingStartLambda(liveLocationSupportFragment, 0);
                     LiveLocationFunctionAdapter startAdapter = new LiveLocationFunctionAdapter(sharingStartLambda, 19);
-                    NoOpAction emptyAction = RxDefaults.EMPTY_ACTION;
+                    Action emptyAction = Functions.EMPTY_ACTION;
                     PeekSource peekSource = new PeekSource(observableSourceOperator, startAdapter, emptyAction, 2);
                     SharingFinishLambda sharingFinishLambda = new SharingFinishLambda(liveLocationSupportFragment, 0);
                     return new TerminateSource(peekSource, sharingFinishLambda, 2);
@@ -489,7 +492,7 @@ implements Function1 {
                         JustSource justSource = SingleAny.just(Boolean.FALSE);
                         FriendRequestErrorLambda friendRequestErrorLambda = new FriendRequestErrorLambda(fragment, errorCode, rOFriendRequest, 18);
                         SideEffectConsumer sideEffectConsumer = new SideEffectConsumer(friendRequestErrorLambda, 16);
-                        NoOpAction emptyAction = RxDefaults.EMPTY_ACTION;
+                        Action emptyAction = Functions.EMPTY_ACTION;
                         result = new PeekSource(justSource, sideEffectConsumer, emptyAction, 2);
                     } else {
                         result = SingleAny.just(Boolean.TRUE);
@@ -728,8 +731,8 @@ implements Function1 {
                     FragmentActivity fragmentActivity = (FragmentActivity)this.first;
                     String[] stringArray = (String[])this.second;
                     Boolean bl = (Boolean)object;
-                    NoOpAction emptyAction = RxDefaults.EMPTY_ACTION;
-                    NoOpConsumer emptyConsumer = RxDefaults.EMPTY_CONSUMER;
+                    Action emptyAction = Functions.EMPTY_ACTION;
+                    Consumer emptyConsumer = Functions.emptyConsumer();
                     SubscribeApi subscribeApi;
                     // There are three outcomes. Granted with every permission held emits true.
                     // Granted but some permission missing emits false. Denied emits false with 44
@@ -762,8 +765,8 @@ implements Function1 {
                     Fragment fragment = (Fragment)this.first;
                     String[] stringArray = (String[])this.second;
                     Boolean bl = (Boolean)object;
-                    NoOpAction emptyAction = RxDefaults.EMPTY_ACTION;
-                    NoOpConsumer emptyConsumer = RxDefaults.EMPTY_CONSUMER;
+                    Action emptyAction = Functions.EMPTY_ACTION;
+                    Consumer emptyConsumer = Functions.emptyConsumer();
                     SubscribeApi subscribeApi;
                     // Same as case 18, but checked against the fragment's context. requireContext
                     // throws if the fragment is not attached.
@@ -921,8 +924,8 @@ implements Function1 {
                                     JustSource justSource = SingleAny.just(Boolean.TRUE);
                                     DialogCallback dialogCallback = new DialogCallback(vipBenefitDetailDialogFragment, 2);
                                     BenefitConsumerLambda benefitConsumerLambda = new BenefitConsumerLambda(25, dialogCallback);
-                                    NoOpConsumer emptyConsumer = RxDefaults.EMPTY_CONSUMER;
-                                    NoOpAction emptyAction = RxDefaults.EMPTY_ACTION;
+                                    Consumer emptyConsumer = Functions.emptyConsumer();
+                                    Action emptyAction = Functions.EMPTY_ACTION;
                                     SingleAny subscribeApi = new SubscribeApi(justSource, benefitConsumerLambda, emptyConsumer, emptyAction);
                                     BenefitsFragmentTask benefitsFragmentTask = new BenefitsFragmentTask(vipBenefitsFragment, 6);
                                     SingleAny singleAny = subscribeApi.flatMap(new FunctionLambda(1, benefitsFragmentTask));

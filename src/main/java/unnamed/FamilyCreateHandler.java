@@ -12,6 +12,9 @@ import com.cyvabex.kids.android.R;
 import kotlin.jvm.functions.Function1;
 import com.zenrimex.cyvabex.realm.RealmHelper;
 import kotlin.reflect.KProperty;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 
 public final class FamilyCreateHandler implements Function1 {
     public final int kind;
@@ -66,8 +69,8 @@ public final class FamilyCreateHandler implements Function1 {
                 } else {
                     RxSource createGroup = GroupCreator.create(familyCreateFragment.getContext(), (String) familyCreateFragment.nameData.getValue(), "family", null);
                     FunctionWrapper onCreated = new FunctionWrapper(new FamilyCreateHandler(familyCreateFragment, 5), 10);
-                    RxConsumer emptyConsumer = SchedulerHolder2.EMPTY_CONSUMER;
-                    RxAction emptyAction = SchedulerHolder2.EMPTY_ACTION;
+                    Consumer emptyConsumer = Functions.emptyConsumer();
+                    Action emptyAction = Functions.EMPTY_ACTION;
                     RxSource doOnCreated = new ObservableDoOnNext(createGroup, onCreated, emptyConsumer, emptyAction);
                     ObservableSourceOperator mapped = doOnCreated.map(new FunctionMapper(new ResultMapper(10), 5));
                     RxSource doOnSuccess = new ObservableDoOnNext(mapped, new FunctionWrapper(new FamilyCreateHandler(familyCreateFragment, 0), 5), emptyConsumer, emptyAction);

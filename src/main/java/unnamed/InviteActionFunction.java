@@ -16,6 +16,9 @@ import java.util.concurrent.TimeUnit;
 
 import kotlin.jvm.functions.Function1;
 import io.reactivex.Observable;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 
 /**
  * One Function1 whose behaviour is picked by action. Each case is one step of joining a group from
@@ -34,8 +37,8 @@ public final class InviteActionFunction implements Function1<Object, Object> {
     public final Object invoke(Object p1) {
         int i = this.action;
         UnitValue unit = UnitValue.INSTANCE;
-        RxAction emptyAction = RxCallbacks.EMPTY_ACTION;
-        RxConsumer emptyConsumer = RxCallbacks.EMPTY_CONSUMER;
+        Action emptyAction = Functions.EMPTY_ACTION;
+        Consumer emptyConsumer = Functions.emptyConsumer();
         GroupInvitePreviewFragment groupInvitePreviewFragment = this.this$0;
         switch (i) {
             // Turns the invite info into the Person to chat with. The previous page records

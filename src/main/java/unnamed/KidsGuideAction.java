@@ -20,6 +20,9 @@ import java.util.Locale;
 import java.util.Objects;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function0;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 
 public final class KidsGuideAction implements Function0 {
     public final int kind;
@@ -34,8 +37,8 @@ public final class KidsGuideAction implements Function0 {
     public final Object invoke() {
         try {
             int i = this.kind;
-            RxAction emptyAction = SchedulerHolder2.EMPTY_ACTION;
-            RxConsumer emptyConsumer = SchedulerHolder2.EMPTY_CONSUMER;
+            Action emptyAction = Functions.EMPTY_ACTION;
+            Consumer emptyConsumer = Functions.emptyConsumer();
             int i2 = 0;
             Unit unit = Unit.INSTANCE;
             VipBenefitsFragment2 host = this.host;

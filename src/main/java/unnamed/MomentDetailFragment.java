@@ -462,7 +462,7 @@ public final class MomentDetailFragment extends BaseFragment2 implements BaseQui
         CommentPageFunction pageFunction = new CommentPageFunction(momentId, lastSid, 4);
         // retry(2) with an always-true predicate allows up to three attempts in total before an
         // error reaches doOnError.
-        RetryingSource request = source.flatMap(new IndexedFunction(pageFunction, 25)).retry(2L, RxFunctions.ALWAYS_TRUE);
+        RetryingSource request = source.flatMap(new IndexedFunction(pageFunction, 25)).retry(2L, Functions.alwaysTrue());
         FragmentCallback loadedCallback = new FragmentCallback(this, 3);
         SwitchConsumer loadedConsumer = new SwitchConsumer(29, loadedCallback);
         RxStream loaded = new ObservableDoOnEach(request, loadedConsumer, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);

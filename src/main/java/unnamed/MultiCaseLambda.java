@@ -55,6 +55,9 @@ import io.realm.Realm;
 import io.realm.RealmResults;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Pair;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 
 /**
  * Function object shared by several callbacks; caseIndex selects which one runs.
@@ -450,8 +453,8 @@ public final class MultiCaseLambda implements Function1 {
                     JustSingle source = RxSingle.just(body);
                     GroupUpdateConsumer consumer = new GroupUpdateConsumer(transfer, 0);
                     ConsumerBridge bridge = new ConsumerBridge(consumer, 10);
-                    RxConsumer emptyConsumer = RxFunctions.EMPTY_CONSUMER;
-                    RxAction emptyAction = RxFunctions.EMPTY_ACTION;
+                    Consumer emptyConsumer = Functions.emptyConsumer();
+                    Action emptyAction = Functions.EMPTY_ACTION;
                     // The peek consumer runs before observeOn; the flatMap after it runs on the
                     // main scheduler.
                     RxSingle updated = new PeekSingle(source, bridge, emptyConsumer, emptyAction)
@@ -629,8 +632,8 @@ public final class MultiCaseLambda implements Function1 {
                         // one chain.
                         UploadStep prepare = new UploadStep(started, task, beans, counter);
                         ConsumerAdapter onSubscribe = new ConsumerAdapter(prepare, 20);
-                        RxConsumer emptyConsumer = RxFunctions.EMPTY_CONSUMER;
-                        RxAction emptyAction = RxFunctions.EMPTY_ACTION;
+                        Consumer emptyConsumer = Functions.emptyConsumer();
+                        Action emptyAction = Functions.EMPTY_ACTION;
                         RxSingle peeked = new PeekSingle(source, onSubscribe, emptyConsumer, emptyAction);
                         UploadFileStep upload = new UploadFileStep(task, fileUrlInfo, filePath, fileName);
                         RxSingle uploaded = peeked.flatMap(new FunctionWrapper(4, upload));
@@ -850,8 +853,8 @@ public final class MultiCaseLambda implements Function1 {
                     LoginRequest login = LoginApi.login(fragment.requireContext(), "username", userName, id, null);
                     ResponseChecker checker = new ResponseChecker(19);
                     ConsumerWrapper checkConsumer = new ConsumerWrapper(24, checker);
-                    RxConsumer emptyConsumer = RxFunctions.EMPTY_CONSUMER;
-                    RxAction emptyAction = RxFunctions.EMPTY_ACTION;
+                    Consumer emptyConsumer = Functions.emptyConsumer();
+                    Action emptyAction = Functions.EMPTY_ACTION;
                     // The response check runs before the success handler, because the peeks run in
                     // the order they are chained.
                     PeekSingle checked = new PeekSingle(login, checkConsumer, emptyConsumer, emptyAction);

@@ -52,6 +52,9 @@ import org.cyvabex.inapppurchase.IAPPlatform;
 import org.cyvabex.inapppurchase.IAPPurchaseInfo;
 import org.cyvabex.inapppurchase.IAPPurchaseState;
 import kotlin.jvm.functions.Function0;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 
 /**
  * A single Function1 whose behaviour is picked by caseId. The four capture fields mean different
@@ -836,7 +839,7 @@ public final class MultiTaskFunction implements Function1 {
                 RxCompletable completable = verified.flatMapCompletable(new PurchaseFunctionWrapper(15, mapper));
                 StorePurchaseCallback errorStep = new StorePurchaseCallback(flow, 5);
                 PurchaseConsumerWrapper errorConsumer = new PurchaseConsumerWrapper(25, errorStep);
-                RxAction emptyAction = RxFunctions.EMPTY_ACTION;
+                Action emptyAction = Functions.EMPTY_ACTION;
                 RxCompletablePeek peeked = new RxCompletablePeek(completable, errorConsumer, emptyAction, 2);
                 StoreFinallyAction finallyAction = new StoreFinallyAction(flow, 2);
                 return new RxCompletableFinally(peeked, finallyAction, 2);
@@ -861,7 +864,7 @@ public final class MultiTaskFunction implements Function1 {
                 RxCompletable completable = verified.flatMapCompletable(new PurchaseFunctionWrapper(22, mapper));
                 SubscriptionCallback errorStep = new SubscriptionCallback(flow, 2);
                 PurchaseConsumerAdapter errorConsumer = new PurchaseConsumerAdapter(errorStep, 2);
-                RxAction emptyAction = RxFunctions.EMPTY_ACTION;
+                Action emptyAction = Functions.EMPTY_ACTION;
                 RxCompletablePeek peeked = new RxCompletablePeek(completable, errorConsumer, emptyAction, 2);
                 SubscriptionFinallyAction finallyAction = new SubscriptionFinallyAction(flow, 2);
                 return new RxCompletableFinally(peeked, finallyAction, 2);
@@ -883,8 +886,8 @@ public final class MultiTaskFunction implements Function1 {
                 RxStream purchased = onMain.flatMap(new PurchaseFunctionWrapper(27, purchaseStep));
                 IndexedCallback nextStep = new IndexedCallback(22);
                 PurchaseConsumerAdapter nextConsumer = new PurchaseConsumerAdapter(nextStep, 9);
-                RxConsumer emptyConsumer = RxFunctions.EMPTY_CONSUMER;
-                RxAction emptyAction = RxFunctions.EMPTY_ACTION;
+                Consumer emptyConsumer = Functions.emptyConsumer();
+                Action emptyAction = Functions.EMPTY_ACTION;
                 RxStream peekedStream = new RxStreamPeek(purchased, nextConsumer, emptyConsumer, emptyAction);
                 RegisteredCallback verifyStep = new RegisteredCallback(flow, 4);
                 RxStream verified = peekedStream.flatMap(new PurchaseFunctionWrapper(28, verifyStep));
@@ -902,8 +905,8 @@ public final class MultiTaskFunction implements Function1 {
                 VipPurchaseHandler handler = (VipPurchaseHandler) this.captureD;
                 BooleanHolder onFinish = (BooleanHolder) this.captureE;
                 BaseResponse response = (PurchaseResponse) data;
-                RxAction emptyAction = RxFunctions.EMPTY_ACTION;
-                RxConsumer emptyConsumer = RxFunctions.EMPTY_CONSUMER;
+                Action emptyAction = Functions.EMPTY_ACTION;
+                Consumer emptyConsumer = Functions.emptyConsumer();
                 response.getClass();
                 RxStream next;
                 // Known VIP types attach a side effect that runs when the response is emitted.
@@ -959,8 +962,8 @@ public final class MultiTaskFunction implements Function1 {
                 RxStream purchased = onMain.flatMap(new PaymentFunctionWrapper(18, purchaseStep));
                 MultiStepCallback nextStep = new MultiStepCallback(flow, 2);
                 PaymentConsumerWrapper nextConsumer = new PaymentConsumerWrapper(7, nextStep);
-                RxConsumer emptyConsumer = RxFunctions.EMPTY_CONSUMER;
-                RxAction emptyAction = RxFunctions.EMPTY_ACTION;
+                Consumer emptyConsumer = Functions.emptyConsumer();
+                Action emptyAction = Functions.EMPTY_ACTION;
                 RxStream peekedStream = new RxStreamPeek(purchased, nextConsumer, emptyConsumer, emptyAction);
                 MultiStepCallback thirdStep = new MultiStepCallback(flow, 3);
                 RxStream third = peekedStream.flatMap(new PaymentFunctionWrapper(19, thirdStep));

@@ -1115,7 +1115,7 @@ public class MultiTypeHolder implements WebGameListener, VideoPageListener, Host
                 DeferredSource source = new DeferredSource(firstStep, 5);
                 ListSupplier supplier = ListSupplier.INSTANCE;
                 ObjectChecks.requireNonNull(supplier, "collectionSupplier is null");
-                ReactiveSource collected = new CollectingSource(source, RxFunctions.IDENTITY, supplier, 1);
+                ReactiveSource collected = new CollectingSource(source, Functions.identity(), supplier, 1);
                 LinkedHashMap registry = CallRegistry.ENTRIES;
                 ReactiveSource mapped = collected.map(new RegistryStep(2));
                 RxStep onNext = new RxStep(10);

@@ -21,6 +21,9 @@ import kotlin.jvm.functions.Function1;
 import com.zenrimex.cyvabex.realm.RealmHelper;
 import kotlin.Pair;
 import io.reactivex.Observable;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 
 /**
  * One Function1 serves many callbacks of RelationFriendDetailsFragment, and actionId picks the
@@ -45,8 +48,8 @@ public final class PersonInfoActions implements Function1 {
         boolean z = false;
         final RelationFriendDetailsFragment relationFriendDetailsFragment = this.fragment;
         int i = this.actionId;
-        RxAction emptyAction = RxFunctions.EMPTY_ACTION;
-        RxConsumer emptyConsumer = RxFunctions.EMPTY_CONSUMER;
+        Action emptyAction = Functions.EMPTY_ACTION;
+        Consumer emptyConsumer = Functions.emptyConsumer();
         UnitValue unit = UnitValue.INSTANCE;
         // Some branches build chains that create new instances with ids 13, 14, 16, 18, 22 and 23.
         // Renumbering a case changes those chains too.

@@ -14,6 +14,9 @@ import com.cyvabex.kids.android.R;
 import kotlin.jvm.functions.Function1;
 import kotlin.reflect.KProperty;
 import io.reactivex.Observable;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 
 /**
  * One function object shared by many callbacks of the phone login fragment. action chooses the
@@ -33,8 +36,8 @@ public final class PhoneLoginCallback implements Function1 {
     @Override
     public final Object invoke(final Object o) {
         final EmptySource empty = EmptySource.INSTANCE;
-        final EmptyAction emptyAction = RxDefaults.EMPTY_ACTION;
-        final EmptyConsumer emptyConsumer = RxDefaults.EMPTY_CONSUMER;
+        final Action emptyAction = Functions.EMPTY_ACTION;
+        final Consumer emptyConsumer = Functions.emptyConsumer();
         final Unit unit = Unit.INSTANCE;
 
         switch (this.action) {

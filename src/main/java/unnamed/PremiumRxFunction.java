@@ -164,7 +164,7 @@ public final class PremiumRxFunction implements io.reactivex.functions.Function 
       }
       case 16: {
         // The chat stream starts with FeatureFlags.CHAT before any event-driven values.
-        return Observable.fromArray(new ProcessorContext[]{Observable.just(FeatureFlags.CHAT), new ZipObserver(EventBusProvider.bus.ofType(ChatEvent.class), new DispatchFunction(29), 3).flatMap(new PremiumRxFunction(18)), new ZipObserver(EventBusProvider.bus.ofType(ChatEvent.class), new IndexedAction(0), 3).flatMap(new PremiumRxFunction(19)), new ZipObserver(EventBusProvider.bus.ofType(ChatEvent.class), new IndexedAction(1), 3).map(new PremiumRxFunction(20))}).concatMap(SchedulerHolder2.IDENTITY, 4, EventBus.DEFAULT);
+        return Observable.fromArray(new ProcessorContext[]{Observable.just(FeatureFlags.CHAT), new ZipObserver(EventBusProvider.bus.ofType(ChatEvent.class), new DispatchFunction(29), 3).flatMap(new PremiumRxFunction(18)), new ZipObserver(EventBusProvider.bus.ofType(ChatEvent.class), new IndexedAction(0), 3).flatMap(new PremiumRxFunction(19)), new ZipObserver(EventBusProvider.bus.ofType(ChatEvent.class), new IndexedAction(1), 3).map(new PremiumRxFunction(20))}).concatMap(Functions.identity(), 4, EventBus.DEFAULT);
       }
       case 17: {
         return Observable.merge(Observable.just(FeatureFlags.CONTACT), EventBusProvider.bus.ofType(AccountEvent.class).flatMap(new PremiumRxFunction(21)), EventBusProvider.bus.ofType(ContactEvent.class).map(new PremiumRxFunction(22)));

@@ -79,6 +79,6 @@ public abstract class RxPlugins {
         ErrorTimingLogger errorLogger = new ErrorTimingLogger(0, tag, startTime);
         ChainStep withErrorLog = timed.doOnError(new ConsumerOperator(errorLogger, 9));
         TimingLogger disposeLogger = new TimingLogger(1, tag, startTime);
-        return new SubscribeChain(withErrorLog, SchedulerHolder2.EMPTY_CONSUMER, disposeLogger, 2);
+        return new SubscribeChain(withErrorLog, Functions.emptyConsumer(), disposeLogger, 2);
     }
 }

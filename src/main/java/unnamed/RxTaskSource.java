@@ -1,4 +1,5 @@
 package unnamed;
+import io.reactivex.internal.functions.Functions;
 
 /**
  * Kind selects the behaviour, and target must match it: a RuntimeException for 0, an Action for 1,
@@ -22,7 +23,7 @@ public final class RxTaskSource extends BaseTaskSource {
                 EmptyDisposable.error((RuntimeException) target, db);
                 return;
             case 1:
-                ActionDisposable disposable = new ActionDisposable(SchedulerHolder2.emptyAction, 1);
+                ActionDisposable disposable = new ActionDisposable(Functions.EMPTY_ACTION, 1);
                 // onSubscribe comes before the action runs, so the observer can dispose during it.
                 // After disposal completion is dropped, and errors go to RxPlugins instead.
                 db.onSubscribe(disposable);

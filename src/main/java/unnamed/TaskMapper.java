@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment;
 import java.io.Serializable;
 import java.util.ArrayList;
 import io.reactivex.Observable;
+import io.reactivex.internal.functions.Functions;
 
 /**
  * The kind value sets the types. 0 takes a BleDevice and a CharacteristicListener, 1 takes a
@@ -96,7 +97,7 @@ public final class TaskMapper implements io.reactivex.functions.Function {
                 TimerRunner merged = Observable.merge(sources);
                 int bufferSize = Flowable.BUFFER_SIZE;
                 Validation.verifyPositive(bufferSize, "prefetch");
-                return new ConcatMapSource(merged, RxFunctions.IDENTITY, bufferSize, ErrorMode.IMMEDIATE);
+                return new ConcatMapSource(merged, Functions.identity(), bufferSize, ErrorMode.IMMEDIATE);
         }
     }
 }

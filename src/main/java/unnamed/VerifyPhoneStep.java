@@ -9,6 +9,8 @@ import com.cyvabex.kids.android.R;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import io.reactivex.Observable;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.functions.Action;
 
 /**
  * Each instance runs one stage of the phone verification flow, chosen by the step passed to the
@@ -84,7 +86,7 @@ public final class VerifyPhoneStep implements Function1 {
             case 5:
                 final Boolean has = (Boolean) obj;
                 int i7 = VerifyPhoneNavFragment.INIT_MARKER;
-                RxAction emptyAction = RxFunctions.EMPTY_ACTION;
+                Action emptyAction = Functions.EMPTY_ACTION;
                 // When true, "phone" is updated on the profile and step 6 runs on each emission.
                 // Otherwise an empty stream runs step 7 on subscribe.
                 if (has) {

@@ -103,7 +103,6 @@ import unnamed.RewardGuideRequest;
 import unnamed.RingtoneUriResolver;
 import unnamed.RippleDrawableFactory;
 import unnamed.RoundedPathShape;
-import unnamed.RxDefaults;
 import unnamed.ScopeHandle;
 import unnamed.SdkUtils;
 import unnamed.ShapeAppearanceBuilder;
@@ -121,6 +120,7 @@ import unnamed.VipPlanPermission;
 import unnamed.VipPurchase;
 import unnamed.ZipSingle;
 import io.reactivex.Observable;
+import io.reactivex.internal.functions.Functions;
 
 @Keep
 public class KidsProHelper extends ProHelper {
@@ -1621,7 +1621,7 @@ public class KidsProHelper extends ProHelper {
         // approveMomentPrivacy runs only after the parental-control step emits. The zip above
         // drops that step's value and keeps only the context, so the chain maps to TRUE whatever
         // the dialog returned.
-        return new DoOnEachSingle<>(approvedContext, KidsProHelper::approveMomentPrivacy, RxDefaults.EMPTY_CONSUMER, RxDefaults.EMPTY_ACTION)
+        return new DoOnEachSingle<>(approvedContext, KidsProHelper::approveMomentPrivacy, Functions.emptyConsumer(), Functions.EMPTY_ACTION)
                 .map(approved -> Boolean.TRUE);
     }
 
@@ -1657,7 +1657,7 @@ public class KidsProHelper extends ProHelper {
         JustSingle<Fragment> fragmentSource = Observable.just(fragment);
         ZipSingle<Fragment> zipped = Observable.zip(momentResult, fragmentSource, (Boolean approved, Fragment f) -> f);
         // The result is not returned. The moment list opens only if requestMoment emits.
-        new DoOnEachSingle<>(zipped, KidsProHelper::openMomentList, RxDefaults.EMPTY_CONSUMER, RxDefaults.EMPTY_ACTION).subscribe();
+        new DoOnEachSingle<>(zipped, KidsProHelper::openMomentList, Functions.emptyConsumer(), Functions.EMPTY_ACTION).subscribe();
     }
 
     private static void openMomentList(Fragment fragment) {
@@ -1676,7 +1676,7 @@ public class KidsProHelper extends ProHelper {
         // that start call.
         return new DoOnEachSingle<>(zipped,
                 (FragmentActivity a) -> MomentShareActivity.startMomentShare(a, link, requestId, skipAppGroup),
-                RxDefaults.EMPTY_CONSUMER, RxDefaults.EMPTY_ACTION)
+                Functions.emptyConsumer(), Functions.EMPTY_ACTION)
                 .map(a -> Boolean.TRUE);
     }
 

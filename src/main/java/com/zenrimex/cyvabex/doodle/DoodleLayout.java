@@ -141,6 +141,8 @@ import unnamed.TextInputDialog;
 import unnamed.ThemeUtils;
 import unnamed.ToastUtils;
 import unnamed.ViewRemover;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.functions.Action;
 
 public class DoodleLayout extends FrameLayout implements DoodleContainer, DialogInterface.OnDismissListener {
 
@@ -1187,7 +1189,7 @@ public class DoodleLayout extends FrameLayout implements DoodleContainer, Dialog
         EventStream bus = EventBusProvider.bus;
         EventSource doodleEvents = bus.ofType(DoodleEvent.class);
         RxConsumer errorConsumer = RxFunctions.errorConsumer;
-        RxAction emptyAction = RxFunctions.emptyAction;
+        Action emptyAction = Functions.EMPTY_ACTION;
         DoOnEachStream doodleEventStream = new DoOnEachStream(doodleEvents, new DoodleCallback(this, 0), errorConsumer, emptyAction);
         DoOnEachStream doodleEventStream2 = new DoOnEachStream(doodleEventStream, new DoodleCallback(this, 3), errorConsumer, emptyAction);
         ConcatMapStream mappedStream = new ConcatMapStream(doodleEventStream2, new DoodleCallback(this, 8), 3);

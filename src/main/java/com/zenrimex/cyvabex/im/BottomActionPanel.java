@@ -130,7 +130,6 @@ import unnamed.ReplyHelper;
 import unnamed.ResultsChangeListener;
 import unnamed.RxBus;
 import unnamed.RxErrorHandler;
-import unnamed.RxFunctions;
 import unnamed.RxObservable;
 import unnamed.RxTask;
 import unnamed.ShareImageResultsListener;
@@ -972,12 +971,12 @@ public class BottomActionPanel extends LinearLayout implements StickerPanelListe
                 new BottomActionPanelHandler(this, 9), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
         RxTask task = new ObservableDoOnLifecycle(refreshed, new BottomActionPanelHandler(this, 10), Functions.EMPTY_ACTION)
                 .toTask(new EmptyResultHandler(this, 0));
-        LambdaObserver observer = new LambdaObserver(new DispatchingCallback(6), new DispatchingCallback(7), RxFunctions.emptyAction);
+        LambdaObserver observer = new LambdaObserver(new DispatchingCallback(6), new DispatchingCallback(7), Functions.EMPTY_ACTION);
         // This follows the RxJava subscribe contract. NullPointerException passes through and
         // fatal errors are rethrown. Other errors go to the global handler and are rethrown
         // wrapped in a NullPointerException.
         try {
-            task.subscribe(new CallbackObserver(observer, RxFunctions.emptyConsumer, new EmptyResultHandler(this, 1)));
+            task.subscribe(new CallbackObserver(observer, Functions.emptyConsumer(), new EmptyResultHandler(this, 1)));
         } catch (NullPointerException e) {
             throw e;
         } catch (Throwable e) {

@@ -11,11 +11,11 @@ import unnamed.CallbackFunction;
 import unnamed.PeekSource;
 import unnamed.ResultFunction;
 import unnamed.ResultMapper;
-import unnamed.RxDefaults;
 import unnamed.RxSource;
 import unnamed.SingleAdapter;
 import unnamed.SingleResult;
 import unnamed.WorkerCallback;
+import io.reactivex.internal.functions.Functions;
 
 public final class JTRetentionSysMsgWorker extends RxWorker {
 
@@ -29,7 +29,7 @@ public final class JTRetentionSysMsgWorker extends RxWorker {
         // The pipeline starts from a single Boolean.FALSE and runs through a peek step, a map step
         // and a flatMap step. It is then collected into the value that the worker reports.
         RxSource source = new PeekSource(RxSource.just(Boolean.FALSE),
-                new ResultFunction(new ArgsHolder(this, 26), 19), RxDefaults.EMPTY_CONSUMER, RxDefaults.EMPTY_ACTION);
+                new ResultFunction(new ArgsHolder(this, 26), 19), Functions.emptyConsumer(), Functions.EMPTY_ACTION);
         // SingleAdapter wraps the collected stream into the single that RxWorker subscribes to.
         // That single's outcome becomes the work result.
         return new SingleAdapter(source

@@ -10,12 +10,12 @@ import unnamed.CallbackFunction;
 import unnamed.PeekSource;
 import unnamed.ResultFunction2;
 import unnamed.ResultMapper;
-import unnamed.RxDefaults;
 import unnamed.RxSource;
 import unnamed.SingleAdapter;
 import unnamed.SingleResult;
 import unnamed.WorkerArgs;
 import unnamed.WorkerCallback;
+import io.reactivex.internal.functions.Functions;
 
 public final class JTSystemInfoPlanMessageWorker extends RxWorker {
 
@@ -29,7 +29,7 @@ public final class JTSystemInfoPlanMessageWorker extends RxWorker {
         // The pipeline starts from a single Boolean.FALSE. Both the peek step and the flatMap step
         // are built with this worker, while the map step is not.
         RxSource source = new PeekSource(RxSource.just(Boolean.FALSE),
-                new ResultFunction2(new WorkerArgs(this, 0), 16), RxDefaults.EMPTY_CONSUMER, RxDefaults.EMPTY_ACTION);
+                new ResultFunction2(new WorkerArgs(this, 0), 16), Functions.emptyConsumer(), Functions.EMPTY_ACTION);
         // The collected stream is wrapped into the single that RxWorker subscribes to. Its outcome
         // becomes the result of this work.
         return new SingleAdapter(source

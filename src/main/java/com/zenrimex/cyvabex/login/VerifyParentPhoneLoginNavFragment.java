@@ -24,11 +24,12 @@ import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 import unnamed.ParentPhoneLoginCallbacks;
 import unnamed.ParentPhoneLoginDisposer;
 import unnamed.PredicateWrapper;
-import unnamed.RxDefaults;
 import unnamed.StateHelper;
 import unnamed.TransformObservable;
 import kotlin.jvm.internal.Intrinsics;
 import io.reactivex.Observable;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.functions.Action;
 
 /**
  * Parent phone entry in the forgot-password flow for the CyvaBex id passed in arguments.
@@ -120,7 +121,7 @@ public final class VerifyParentPhoneLoginNavFragment extends BasePhoneNumberFrag
         ErrorResumeObservable verified = filtered.flatMap(new FunctionWrapper(new ParentPhoneLoginCallbacks(this, 5), 8))
                 .onErrorResumeWith(EmptyObservable.INSTANCE);
         ConsumerWrapper onStart = new ConsumerWrapper(3, new ParentPhoneLoginCallbacks(this, 6));
-        EmptyAction emptyAction = RxDefaults.EMPTY_ACTION;
+        Action emptyAction = Functions.EMPTY_ACTION;
         DoOnLifecycleObservable withStart = new DoOnLifecycleObservable(verified, onStart, emptyAction, 2);
         ConsumerWrapper onNext = new ConsumerWrapper(4, new ParentPhoneLoginCallbacks(this, 7));
         DoOnLifecycleObservable withNext = new DoOnLifecycleObservable(withStart, onNext, emptyAction, 2);

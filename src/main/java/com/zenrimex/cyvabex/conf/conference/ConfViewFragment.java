@@ -55,12 +55,12 @@ import unnamed.GridSpanLookup;
 import unnamed.HandlerHolder;
 import unnamed.LifecycleEvent;
 import unnamed.RippleDrawableFactory;
-import unnamed.SchedulerHolder2;
 import unnamed.AppContext;
 import unnamed.ThemeUtils;
 import unnamed.TintUtils;
 import unnamed.ViewCallback;
 import io.reactivex.Observable;
+import io.reactivex.internal.functions.Functions;
 
 /**
  * Lays out the conference views. These are a large video grid, a small video strip, a fixed self
@@ -438,7 +438,7 @@ public class ConfViewFragment extends ConfBaseFragment implements View.OnTouchLi
         });
 
         // The subscription is bound to the DESTROY lifecycle event, so it ends with the fragment.
-        new CallbackSubscriber<>(Observable.zip(menu, Observable.just(participant), new ContactManagerCallback(18)), new ConfActionListener(this, 2), SchedulerHolder2.defaultConsumer, SchedulerHolder2.defaultAction).compose(bindUntilEvent(LifecycleEvent.DESTROY)).subscribe();
+        new CallbackSubscriber<>(Observable.zip(menu, Observable.just(participant), new ContactManagerCallback(18)), new ConfActionListener(this, 2), Functions.emptyConsumer(), Functions.EMPTY_ACTION).compose(bindUntilEvent(LifecycleEvent.DESTROY)).subscribe();
     }
 
     @Override

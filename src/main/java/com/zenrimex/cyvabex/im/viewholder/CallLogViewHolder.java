@@ -86,7 +86,6 @@ import unnamed.PrivacyNavFragment2;
 import unnamed.QueryHelper;
 import unnamed.ResultFunction;
 import unnamed.RippleDrawableFactory;
-import unnamed.RxFunctions;
 import unnamed.ScheduledLogMapper;
 import unnamed.SelectionEvent;
 import unnamed.ServiceAccountDetailsFragment;
@@ -99,6 +98,7 @@ import unnamed.VideoPreviewLoader;
 import unnamed.ViewerSetup;
 import com.zenrimex.cyvabex.realm.RealmHelper;
 import kotlin.Pair;
+import io.reactivex.internal.functions.Functions;
 
 /**
  * Row holder for one chat message. It implements ChildClickListener so that taps inside the
@@ -439,7 +439,7 @@ public class CallLogViewHolder extends RecyclerView.ViewHolder implements ChildC
                         new TransformedObservable(ProHelper.getInstance()
                                 .requestParentalControl(host, JTKidsParentControlManager.JTKidsParentControlFrom.ClickLink, link)
                                 .map(new LinkParentalAction(2, holder, link)), new ResultFunction(12), 3),
-                        new OverlayCallback(holder, link, title, tracker), RxFunctions.emptyConsumer, RxFunctions.emptyAction)
+                        new OverlayCallback(holder, link, title, tracker), Functions.emptyConsumer(), Functions.EMPTY_ACTION)
                         .compose(host.bindUntilEvent(LifecycleEvent.DESTROY_VIEW))
                         .subscribe();
             }
