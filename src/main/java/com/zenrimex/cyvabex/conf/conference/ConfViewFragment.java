@@ -39,7 +39,6 @@ import unnamed.ConfVideoGestureListener;
 import unnamed.AudioRoute;
 import unnamed.BaseConferenceActivity;
 import unnamed.CallManager;
-import unnamed.CallbackSubscriber;
 import unnamed.CollectionUtils;
 import unnamed.ChoiceBottomSheet;
 import unnamed.ConferenceFragment;
@@ -61,6 +60,7 @@ import unnamed.TintUtils;
 import unnamed.ViewCallback;
 import io.reactivex.Observable;
 import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 
 /**
  * Lays out the conference views. These are a large video grid, a small video strip, a fixed self
@@ -438,7 +438,7 @@ public class ConfViewFragment extends ConfBaseFragment implements View.OnTouchLi
         });
 
         // The subscription is bound to the DESTROY lifecycle event, so it ends with the fragment.
-        new CallbackSubscriber<>(Observable.zip(menu, Observable.just(participant), new ContactManagerCallback(18)), new ConfActionListener(this, 2), Functions.emptyConsumer(), Functions.EMPTY_ACTION).compose(bindUntilEvent(LifecycleEvent.DESTROY)).subscribe();
+        new ObservableDoOnEach<>(Observable.zip(menu, Observable.just(participant), new ContactManagerCallback(18)), new ConfActionListener(this, 2), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).compose(bindUntilEvent(LifecycleEvent.DESTROY)).subscribe();
     }
 
     @Override

@@ -40,7 +40,7 @@ import unnamed.MomentUtils;
 import unnamed.MultiTypeHolder2;
 import unnamed.Preconditions2;
 import unnamed.RealmRef;
-import unnamed.SchedulerHolder2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.ServiceAccountDetailsSupportFragment;
 import com.zenrimex.cyvabex.realm.RealmHelper;
 import unnamed.tb8;
@@ -114,7 +114,7 @@ public final class MomentLikedSupportFragment extends BaseFragment2 implements B
                 new ObservableDoOnEach(FlowFactoriesKt.filteredFlow(findMomentById, false, ""),
                         new ItemCallback(14, new GroupUpdateAction(baseQuickAdapter, i, this, 5)),
                         Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
-                        .observeOn(SchedulerHolder2.SCHEDULER)
+                        .observeOn(AndroidSchedulers.mainThread())
                         .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW))
                         .subscribe();
                 return;

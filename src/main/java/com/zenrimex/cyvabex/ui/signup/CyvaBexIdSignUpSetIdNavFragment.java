@@ -20,7 +20,6 @@ import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 import unnamed.MultiTypeHolder2;
 import unnamed.ObservableSourceOperator;
 import unnamed.ObserverWrapper;
-import unnamed.SchedulerHolder2;
 import unnamed.SignUpSetIdHandler;
 import unnamed.SignUpUtils;
 import unnamed.SingleDoOnSuccess;
@@ -97,7 +96,7 @@ public final class CyvaBexIdSignUpSetIdNavFragment extends BaseCyvaBexIdNavFragm
         SignUpSetIdHandler flatMapHandler = new SignUpSetIdHandler(this, 1);
         ConsumerWrapper consumer = new ConsumerWrapper(flatMapHandler, 13);
 
-        ObservableDoOnEach subscribeObservable = new ObservableDoOnEach (debounceObservable, consumer, SchedulerHolder2.errorConsumer, SchedulerHolder2.computationScheduler);
+        ObservableDoOnEach subscribeObservable = new ObservableDoOnEach (debounceObservable, consumer, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
 
         // Bound to DESTROY_VIEW so the handler does not run after the view is gone.
         subscribeObservable.takeUntil(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
