@@ -9,7 +9,6 @@ import java.util.List;
 
 import io.realm.RealmList;
 import io.realm.internal.RealmObjectProxy;
-import unnamed.ParcelDispatchCreator;
 import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
 
@@ -19,7 +18,21 @@ import io.realm.annotations.PrimaryKey;
  */
 public class ServerGroup extends RealmObject implements Parcelable {
 
-    public static final Creator<ServerGroup> CREATOR = new ParcelDispatchCreator(15);
+    public static final Creator<ServerGroup> CREATOR = new Creator<ServerGroup>() {
+        @Override
+        public ServerGroup createFromParcel(Parcel in) {
+            // Only id and name travel in the parcel, as writeToParcel writes them.
+            ServerGroup group = new ServerGroup();
+            group.setId(in.readString());
+            group.setName(in.readString());
+            return group;
+        }
+
+        @Override
+        public ServerGroup[] newArray(int size) {
+            return new ServerGroup[size];
+        }
+    };
 
     @PrimaryKey
     public String id;

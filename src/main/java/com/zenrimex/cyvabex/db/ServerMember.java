@@ -8,22 +8,39 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.zenrimex.cyvabex.friend.ServerFriend;
 
 import io.realm.internal.RealmObjectProxy;
-import unnamed.BacklinkResults;
-import unnamed.ParcelDispatchCreator;
+import io.realm.RealmResults;
 import unnamed.StringUtils2;
 import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
 
 public class ServerMember extends RealmObject implements Parcelable, MultiItemEntity {
 
-    public static final Creator<ServerMember> CREATOR = new ParcelDispatchCreator(16);
+    public static final Creator<ServerMember> CREATOR = new Creator<ServerMember>() {
+        @Override
+        public ServerMember createFromParcel(Parcel in) {
+            // Reads what writeToParcel writes, in its order.
+            ServerMember member = new ServerMember();
+            member.setId(in.readString());
+            member.setUid(in.readString());
+            member.setName(in.readString());
+            member.setSortKey(in.readString());
+            member.setRelationType(in.readInt());
+            member.extraInfo = in.readString();
+            return member;
+        }
+
+        @Override
+        public ServerMember[] newArray(int size) {
+            return new ServerMember[size];
+        }
+    };
 
     /**
      * This builds a member id as groupId + "." + memberId. For example, join("g1", "u7") gives
      * "g1.u7", and getIdPrefix reverses it.
      */
     public static String join(String groupId, String memberId) {
-        return StringUtils2.concat(groupId, ".", memberId);
+        return StringUtils2.join(groupId, ".", memberId);
     }
 
     @PrimaryKey
@@ -69,7 +86,7 @@ public class ServerMember extends RealmObject implements Parcelable, MultiItemEn
         return relationType;
     }
 
-    public BacklinkResults getParent() {
+    public RealmResults getParent() {
         // This returns null in this class, so getGroup works only where a subclass overrides
         // getParent.
         return null;

@@ -18,22 +18,19 @@ import unnamed.AccountIds;
 import io.realm.RealmList;
 import io.realm.Case;
 import com.zenrimex.cyvabex.calllog.Conversation;
-import unnamed.DisposableHolder;
-import unnamed.EmptyCache;
-import unnamed.FriendFactory;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.schedulers.Schedulers;
 import unnamed.FriendSnapshot;
-import unnamed.JsonParser;
+import unnamed.JsonModels;
 import io.realm.RealmObject;
-import unnamed.MemberQuery;
-import unnamed.ParcelDispatchCreator;
+import com.zenrimex.cyvabex.calllog.JTConversationManager;
 import io.realm.RealmResults;
 import io.realm.annotations.PrimaryKey;
 import java.util.Iterator;
 import io.realm.internal.RealmObjectProxy;
 import java.util.Iterator;
-import unnamed.RealmSession;
+import io.realm.Realm;
 import unnamed.RelationCache;
-import unnamed.ValueMapper;
 import io.reactivex.Observable;
 
 /**
@@ -45,7 +42,36 @@ public class ServerFriend extends RealmObject implements Parcelable {
     /**
      * This creator must read the values in exactly the order writeToParcel writes them.
      */
-    public static final Creator<ServerFriend> CREATOR = new ParcelDispatchCreator(14);
+    public static final Creator<ServerFriend> CREATOR = new Creator<ServerFriend>() {
+        @Override
+        public ServerFriend createFromParcel(Parcel in) {
+            // Reads what writeToParcel writes, in its order.
+            ServerFriend friend = new ServerFriend();
+            friend.setUid(in.readString());
+            friend.setName(in.readString());
+            friend.setNickName(in.readString());
+            friend.setRelationType(in.readInt());
+            friend.setVersion(in.readString());
+            friend.setLoginCountry(in.readString());
+            friend.setPhone(in.readString());
+            friend.setAlias(in.readString());
+            friend.setSignature(in.readString());
+            friend.setServerUpdateTime(in.readLong());
+            friend.setBlockTime(in.readLong());
+            friend.setLastLoginTime(in.readLong());
+            friend.setLastContactTime(in.readLong());
+            friend.setLastCallTime(in.readLong());
+            friend.setAddTime(in.readLong());
+            friend.setInviteTime(in.readLong());
+            friend.setExtraFlag(in.readInt());
+            return friend;
+        }
+
+        @Override
+        public ServerFriend[] newArray(int size) {
+            return new ServerFriend[size];
+        }
+    };
 
     @PrimaryKey
     public String uid;
@@ -180,19 +206,19 @@ public class ServerFriend extends RealmObject implements Parcelable {
         // Seconds with a millisecond fraction: 12345 ms is stored as 12.345.
         setUpdateTime(System.currentTimeMillis() / 1000.0);
         // The tag is rebuilt only after the new update time has been set.
-        realmSet$tag(FriendFactory.buildTag(this));
+        realmSet$tag(ServerFriendManager.createFriendTag(this));
     }
 
     /**
      * Stores friend and points the ServerMembers, Contacts and Conversation that share its uid at
      * the stored copy. Callers must use the returned object, not the argument.
      */
-    public static ServerFriend saveToRealm(RealmSession realmSession, ServerFriend friend) {
+    public static ServerFriend saveToRealm(Realm realmSession, ServerFriend friend) {
         // 数据复制之前修改要保留的关系
         friend.restoreRelationType(realmSession);
 
         // 保存更新好未托管的对象
-        ServerFriend saved = (ServerFriend) realmSession.copyOrUpdate(friend);
+        ServerFriend saved = (ServerFriend) realmSession.copyToRealmOrUpdate(friend);
 
         // 更新关联的ServerMember
         RealmQuery contactQuery = realmSession.where(ServerMember.class);
@@ -218,7 +244,7 @@ public class ServerFriend extends RealmObject implements Parcelable {
         }
 
         // 更新关联的会话
-        Conversation conversation = MemberQuery.findConversation(realmSession, friend.getUid(), null);
+        Conversation conversation = JTConversationManager.INSTANCE.getConversationByUidOrUri(realmSession, friend.getUid(), null);
         if (conversation != null) {
             conversation.updateFriend(saved);
         }
@@ -231,7 +257,7 @@ public class ServerFriend extends RealmObject implements Parcelable {
      * both old and new relationType are 13 and the incoming record doesn't newly become "kid". In
      * every other case it is 0.
      */
-    public final void restoreRelationType(RealmSession realmSession) {
+    public final void restoreRelationType(Realm realmSession) {
         // 双方都是好友时保留已存储记录中的旧关系
         RealmQuery query = realmSession.where(ServerFriend.class);
         query.equalTo("uid", getUid(), Case.SENSITIVE);
@@ -254,7 +280,7 @@ public class ServerFriend extends RealmObject implements Parcelable {
     public static void refreshIfStale(String jsonData) {
         // A missing key gives 0, which counts as never refreshed.
         long refreshTime = JTProfileManager.getInstance().mLocalProps.optLong("serverFriendRefreshTime");
-        BuddyRelationOkInfo relationOkInfo = (BuddyRelationOkInfo) JsonParser.fromJson(BuddyRelationOkInfo.class, jsonData);
+        BuddyRelationOkInfo relationOkInfo = JsonModels.parse(BuddyRelationOkInfo.class, jsonData);
         // JSON that can't be parsed throws NullPointerException here before anything is saved.
         Objects.requireNonNull(relationOkInfo);
         // The new updateTime becomes the stored refresh time only when none is stored yet or the
@@ -263,7 +289,7 @@ public class ServerFriend extends RealmObject implements Parcelable {
         if (refreshTime <= 0 || relationOkInfo.getBaseTime() == refreshTime) {
             JTProfileManager.getInstance().putProp("serverFriendRefreshTime", relationOkInfo.getUpdateTime());
         } else {
-            Observable.just(refreshTime).subscribeOn(EmptyCache.io()).map(new ValueMapper(8)).subscribe(DisposableHolder.CONSUMER).dispose();
+            Observable.just(refreshTime).subscribeOn(Schedulers.io()).map(ServerFriendManager::refresh).subscribe(Functions.emptyConsumer()).dispose();
         }
     }
 

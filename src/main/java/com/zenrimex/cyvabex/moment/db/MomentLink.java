@@ -4,7 +4,6 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import io.realm.RealmObject;
-import unnamed.ParcelCreatorDispatcher;
 import io.realm.annotations.PrimaryKey;
 
 /**
@@ -13,7 +12,22 @@ import io.realm.annotations.PrimaryKey;
  */
 public class MomentLink extends RealmObject implements Parcelable {
 
-    public static final Creator<MomentLink> CREATOR = new ParcelCreatorDispatcher(20);
+    public static final Creator<MomentLink> CREATOR = new Creator<MomentLink>() {
+        @Override
+        public MomentLink createFromParcel(Parcel in) {
+            // Reads url, title, text, as writeToParcel writes them.
+            MomentLink link = new MomentLink();
+            link.setUrl(in.readString());
+            link.realmSet$title(in.readString());
+            link.setText(in.readString());
+            return link;
+        }
+
+        @Override
+        public MomentLink[] newArray(int size) {
+            return new MomentLink[size];
+        }
+    };
 
     @PrimaryKey
     public String url;

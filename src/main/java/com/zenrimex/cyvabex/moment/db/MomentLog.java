@@ -11,14 +11,35 @@ import io.realm.annotations.PrimaryKey;
 import com.zenrimex.cyvabex.moment.db.Moment;
 import com.zenrimex.cyvabex.moment.db.MomentComment;
 import com.zenrimex.cyvabex.moment.db.MomentFile;
-import unnamed.ParcelCreatorDispatcher;
 
 /**
  * Moment notification record, used both as a list row and as a Parcelable.
  */
 public class MomentLog extends RealmObject implements MultiItemEntity, Parcelable {
 
-    public static final Creator<MomentLog> CREATOR = new ParcelCreatorDispatcher(21);
+    public static final Creator<MomentLog> CREATOR = new Creator<MomentLog>() {
+        @Override
+        public MomentLog createFromParcel(Parcel in) {
+            // Reads what writeToParcel writes, in its order; read comes as one byte.
+            MomentLog log = new MomentLog();
+            log.setId(in.readString());
+            log.realmSet$type(in.readString());
+            log.setUid(in.readString());
+            log.setName(in.readString());
+            log.setMomentId(in.readString());
+            log.setUpdateTime(in.readLong());
+            log.setMomentType(in.readString());
+            log.setDescription(in.readString());
+            log.setEmoji(in.readString());
+            log.setRead(in.readByte() != 0);
+            return log;
+        }
+
+        @Override
+        public MomentLog[] newArray(int size) {
+            return new MomentLog[size];
+        }
+    };
 
     @PrimaryKey
     public String id;
