@@ -43,7 +43,7 @@ import java.util.Collections
 import java.util.Objects
 
 import unnamed.BenefitFactory
-import unnamed.ButtonBackgrounds
+import com.zenrimex.cyvabex.utils.TintUtils
 import unnamed.CacheKey
 import unnamed.CallButtonStyles
 import unnamed.CardStyleUtil
@@ -53,7 +53,7 @@ import unnamed.DensityUtils
 import android.os.Build
 import androidx.core.graphics.drawable.DrawableCompat
 import com.google.android.material.shape.EdgeTreatment
-import unnamed.EncryptedAssets
+import unnamed.EncryptedUrlUtils
 import unnamed.FamilyPlan
 import unnamed.FeatureFlags
 import com.google.android.material.shape.AbsoluteCornerSize
@@ -67,13 +67,13 @@ import com.zenrimex.cyvabex.moment.ui.MomentListSupportFragment
 import com.zenrimex.cyvabex.utils.ChannelHelper
 import unnamed.NotificationGuideInfo
 import unnamed.PadResources
-import unnamed.ParentType
+import com.zenrimex.cyvabex.utils.ui.dialog.DialogUtils.ParentType
 import unnamed.PermissionHelper
 import unnamed.ProHelperHolder
 import com.zenrimex.cyvabex.toRawUriString
 import com.google.android.material.shape.RoundedCornerTreatment
 import io.reactivex.Observable as RxStream
-import unnamed.ScopeHandle
+import com.zenrimex.cyvabex.theme.ThemeBean
 import unnamed.SdkUtils
 import com.google.android.material.shape.MaterialShapeDrawable
 import com.google.android.material.shape.ShapeAppearanceModel
@@ -101,7 +101,7 @@ open class ProHelper {
     open fun getPlatform(): String {
         // Amazon builds report the bare name. Any other value gets an "android." prefix, so
         // platform "x" becomes "android.x".
-        val platform = FeatureFlags.platform
+        val platform = ChannelHelper.getStoreChannel()
         return if ("amazon" == platform) {
             "amazon"
         } else {
@@ -236,7 +236,7 @@ open class ProHelper {
     }
 
     open fun drawFillRoundButton(context: Context?, view: View, color: Int) {
-        ButtonBackgrounds.drawFillRound(view, color)
+        TintUtils.drawFillRoundView(view, color)
     }
 
     open fun addMessageActivityForeground(context: Context, rootView: ConstraintLayout) {
@@ -479,11 +479,11 @@ open class ProHelper {
 
     open fun getVipBenefitInfoList(context: Context, s: String?): List<VipBenefitGroup> {
         // Null and "" both become a null list rather than a list holding an empty string.
-        return BenefitFactory.createBenefitList(context, if (TextUtils.isEmpty(s)) null else listOf(s))
+        return BenefitFactory.buildPlanTiers(context, if (TextUtils.isEmpty(s)) null else listOf(s))
     }
 
     open fun getVipBenefitInfoList(context: Context, list: List<String>?): List<VipBenefitGroup> {
-        return BenefitFactory.createBenefitList(context, list)
+        return BenefitFactory.buildPlanTiers(context, list)
     }
 
     open fun getIconCyvaBexTeamResId(context: Context?): Int {
@@ -516,7 +516,7 @@ open class ProHelper {
             R.string.Spring_ding_dong,
             0
         )
-        val encryptedFiles = EncryptedAssets.map
+        val encryptedFiles = EncryptedUrlUtils.cache
         // List order is display order, with the default tone first. The element type allows null
         // entries, so consumers must handle them.
         return listOf(
@@ -584,7 +584,7 @@ open class ProHelper {
         val ringtone = SoundUriChecker.defaultRingtone(context, "hiThere", "hi_there", R.string.Hi_there)
         val ringtone1 = SoundUriChecker.ringtone(context, "serenity", "serenity", R.string.Serenity, 0)
         val ringtone2 = SoundUriChecker.ringtone(context, "pixies", "pixies", R.string.Pixies, 0)
-        val encryptedFiles = EncryptedAssets.map
+        val encryptedFiles = EncryptedUrlUtils.cache
         return listOf(
             ringtone, ringtone1, ringtone2,
             SoundUriChecker.encryptedRingtone(
@@ -1064,7 +1064,7 @@ open class ProHelper {
         return 0
     }
 
-    open fun getCuteThemeResBeans(context: Context?): List<ScopeHandle?> {
+    open fun getCuteThemeResBeans(context: Context?): List<ThemeBean?> {
         throw RuntimeException("Only Kids project can invoke it")
     }
 

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The notification guide that the build's flavour shows (ProHelper.getNotificationGuideInfo).
+ */
+public interface NotificationGuideInfo {
+}
