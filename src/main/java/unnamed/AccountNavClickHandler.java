@@ -11,6 +11,7 @@ import com.cyvabex.kids.android.R;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.Pair;
+import androidx.core.os.BundleKt;
 
 /**
  * One handler per action code; invoke branches on the code fixed at construction.
@@ -57,7 +58,7 @@ public final class AccountNavClickHandler implements Function1 {
                 // Accounts still needing a password go to set-password tagged from "setting";
                 // others go to change-password.
                 if (ConfigSource2.needSetPassword(true)) {
-                    accountNavFragment.navigate(R.id.action_account_to_set_password, BundleUtils.bundleOf(new Pair("arg_from", "setting")));
+                    accountNavFragment.navigate(R.id.action_account_to_set_password, BundleKt.bundleOf(new Pair("arg_from", "setting")));
                     return undecidedMarker;
                 }
                 accountNavFragment.navigate(R.id.action_account_to_change_password, null);

@@ -35,6 +35,7 @@ import java.util.List;
 
 import kotlin.jvm.functions.Function1;
 import com.zenrimex.cyvabex.realm.RealmHelper;
+import kotlin.collections.CollectionsKt;
 
 /**
  * One Function1 whose behaviour is picked by opcode. Some opcodes turn a request body into a
@@ -152,7 +153,7 @@ public final class ApiRequestMapper implements Function1 {
                 ArrayList<ROTalkiePods> allPods = new ArrayList<ROTalkiePods>();
                 Iterable<JTBTDeviceBean> bluetoothList = (Iterable) ((JTBTDevicesResponseData) baseResponse.getData()).getBluetoothList();
                 // Presized to the list's size when it is a Collection, otherwise to 10.
-                ArrayList<ROTalkiePods> btList = new ArrayList<ROTalkiePods>(CollectionUtils.collectionSizeOrDefault(bluetoothList, 10));
+                ArrayList<ROTalkiePods> btList = new ArrayList<ROTalkiePods>(CollectionsKt.collectionSizeOrDefault(bluetoothList, 10));
                 for (JTBTDeviceBean bluetoothDeviceBean : bluetoothList) {
                     ROTalkiePods rOTalkiePods = new ROTalkiePods();
                     rOTalkiePods.bluetoothModel = bluetoothDeviceBean.getBluetoothModel();
@@ -171,7 +172,7 @@ public final class ApiRequestMapper implements Function1 {
                     if (kidsList != null) {
                         for (JTKidsBTDevicesBean uidBluetoothList : kidsList) {
                             Iterable<JTBTDeviceBean> kidBluetoothList = (Iterable) uidBluetoothList.getBluetoothList();
-                            ArrayList<ROTalkiePods> kidsBtList = new ArrayList<ROTalkiePods>(CollectionUtils.collectionSizeOrDefault(kidBluetoothList, 10));
+                            ArrayList<ROTalkiePods> kidsBtList = new ArrayList<ROTalkiePods>(CollectionsKt.collectionSizeOrDefault(kidBluetoothList, 10));
                             for (JTBTDeviceBean bluetoothDeviceBean : kidBluetoothList) {
                                 ROTalkiePods rOTalkiePods = new ROTalkiePods();
                                 rOTalkiePods.bluetoothModel = bluetoothDeviceBean.getBluetoothModel();

@@ -42,6 +42,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 
 import kotlin.jvm.functions.Function1;
 import io.reactivex.Observable;
+import androidx.core.os.BundleKt;
 
 /**
  * Each instance runs exactly one branch of invoke. Target and arg are cast to the types that
@@ -93,7 +94,7 @@ public final class ArgsHolder implements Function1 {
                 EmailEntrySupportFragment fragment = (EmailEntrySupportFragment) target;
                 InputEmailSupportFragment inputFragment = new InputEmailSupportFragment();
                 Integer type = 1;
-                inputFragment.setArguments(BundleUtils.bundleOf(new Pair("arg_type", type)));
+                inputFragment.setArguments(BundleKt.bundleOf(new Pair("arg_type", type)));
                 fragment.start(inputFragment);
                 return value2;
             }
@@ -260,7 +261,7 @@ public final class ArgsHolder implements Function1 {
                         BuffPool.INSTANCE.clear();
                         TurboLinkManager.loginUser(activity);
                         fragment.navigate(R.id.action_login_parent_account_qr_code_to_password,
-                                BundleUtils.bundleOf(new Pair("arg_from", "login")));
+                                BundleKt.bundleOf(new Pair("arg_from", "login")));
                     } else {
                         fragment.setLoading(true);
                     }

@@ -9,6 +9,7 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 public final class AssetPackStatusTracker {
     public final CacheContext assetPackManager;
@@ -90,7 +91,7 @@ public final class AssetPackStatusTracker {
                             pairArr[3] = new Pair("totalBytesToDownload", l2);
                             num = info.resultCode;
                             pairArr[4] = new Pair("resultCode", num);
-                            SlsLogUtil.sendLogWithDefaults(12, "padDownloadResult", MapUtils.mapOf(pairArr));
+                            SlsLogUtil.sendLogWithDefaults(12, "padDownloadResult", MapsKt.mapOf(pairArr));
                             break;
                         default:
                             break;

@@ -9,6 +9,8 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 public abstract class BenefitFactory {
     /**
@@ -18,7 +20,7 @@ public abstract class BenefitFactory {
      * there, so that group is never empty.
      */
     public static final List buildGroups(LinkedHashMap benefitMap) {
-        return CollectionUtils.listOf(new BenefitGroupCard[]{
+        return CollectionsKt.listOf(new BenefitGroupCard[]{
                 new BenefitGroupCard("experienceUpgrade", R.string.Experience_upgrade, 0, R.drawable.bg_vip_benefit_group_card, null,
                         selectBenefits(benefitMap,
                                 "noAds", "phone", "longVideo", "speedUp", "recallMessagesAnytime", "hd",
@@ -77,7 +79,7 @@ public abstract class BenefitFactory {
                         2131233580, 4056),
                 /* 5  */ createBenefitItem("recallMessagesAnytime", R.drawable.ic_recall_messages_anytime_24, R.string.Recall_messages_anytime, 0, 0,
                         R.string.Recall_messages_anytime_description, false, 0, 0, false, null, 0, null,
-                        CollectionUtils.listOf(new String[]{
+                        CollectionsKt.listOf(new String[]{
                                 "https://cdn-a.example/media/2026-09-27/img_recall_messages_anytime.webp",
                                 "https://cdn-a.example/media/2026-09-27/img_recall_messages_anytime_dark.webp"
                         }),
@@ -91,7 +93,7 @@ public abstract class BenefitFactory {
                 /* 7  */ createBenefitItem("unlimitedTalkTime", R.drawable.ic_unlimited_talk_time_24, R.string.Unlimited_talk_time, 0, 0,
                         R.string.Unlimited_talk_time_description, false, 0, 0, false, null, 0,
                         "https://site.example/app/unlimited-call-duration",
-                        CollectionUtils.listOf(new String[]{
+                        CollectionsKt.listOf(new String[]{
                                 "https://cdn-a.example/media/2026-09-27/img_unlimited_talk_time.webp",
                                 "https://cdn-a.example/media/2026-09-27/img_unlimited_talk_time_dark.webp"
                         }),
@@ -99,7 +101,7 @@ public abstract class BenefitFactory {
                 /* 8  */ createBenefitItem("talkie", R.drawable.ic_benefit_talkie, R.string.benefit_talkie_title, 0,
                         R.string.benefit_talkie_dialog_title, R.string.benefit_talkie_dialog_description, false, 0, 0, false, null, 0,
                         context.getString(R.string.talkie_guide_what_is_talkie_url),
-                        CollectionUtils.listOf(new String[]{
+                        CollectionsKt.listOf(new String[]{
                                 "https://cdn-a.example/media/2026-09-27/img_talkie_messaging.webp",
                                 "https://cdn-a.example/media/2026-09-27/img_talkie_messaging_dark.webp"
                         }),
@@ -107,7 +109,7 @@ public abstract class BenefitFactory {
                 /* 9  */ createBenefitItem("fileSharing", R.drawable.ic_benefit_file_sharing, R.string.vip_benefit_file_sharing_title, 0, 0,
                         R.string.vip_benefit_file_sharing_dialog_description, false, 0, 0, false, null, 0,
                         "https://site.example/app/file-sharing",
-                        CollectionUtils.listOf(new String[]{
+                        CollectionsKt.listOf(new String[]{
                                 "https://cdn-b.example/media/2025-11-05/app/img_file_sharing.png",
                                 "https://cdn-b.example/media/2025-11-05/app/img_file_sharing_dark.png"
                         }),
@@ -121,7 +123,7 @@ public abstract class BenefitFactory {
                         R.string.Memories_dialog_description, true,
                         R.drawable.ic_memories, R.string.Memories, true, null, 0,
                         "https://site.example/app/save-share-your-memories/",
-                        CollectionUtils.listOf(new String[]{
+                        CollectionsKt.listOf(new String[]{
                                 "https://cdn-a.example/media/2026-09-27/img_memories.webp",
                                 "https://cdn-b.example/media/2025-08-27/%E7%BB%8F%E5%85%B8_Android/%E6%B7%B1%E8%89%B2/img_memories_dark.png"
                         }),
@@ -145,7 +147,7 @@ public abstract class BenefitFactory {
                         R.string.vip_benefit_video_effect_dialog_description, true,
                         R.drawable.ic_call_video_effects_light, R.string.Video_effects, true, null, 0,
                         "https://site.example/app/fun-effects-in-video-calls/",
-                        CollectionUtils.listOf(new String[]{
+                        CollectionsKt.listOf(new String[]{
                                 "https://cdn-a.example/media/2026-09-27/img_fun_effects_video_calls.webp",
                                 "https://cdn-a.example/media/2026-09-27/img_fun_effects_video_calls_dark.webp"
                         }),
@@ -153,7 +155,7 @@ public abstract class BenefitFactory {
                 /* 16 */ createBenefitItem("games", R.drawable.ic_benefit_call_games, R.string.All_games_in_calls, 0, 0,
                         R.string.Play_fun_games_together_with_friends_at_same_time_while_calling, false, 0, 0, false, null, 0,
                         "https://site.example/app/enjoy-all-games-in-calls/",
-                        CollectionUtils.listOf(new String[]{
+                        CollectionsKt.listOf(new String[]{
                                 "https://cdn-a.example/media/2026-09-27/img_game.webp",
                                 "https://cdn-a.example/media/2026-09-27/img_game_dark.webp"
                         }),
@@ -172,7 +174,7 @@ public abstract class BenefitFactory {
                         R.string.benefit_dialog_app_icon_title, R.string.benefit_dialog_app_icon_description, true,
                         R.drawable.ic_app_icon_24, R.string.App_icon, true, null, 0,
                         "https://site.example/app/use-all-exclusively-customized-lcons/",
-                        CollectionUtils.listOf(new String[]{
+                        CollectionsKt.listOf(new String[]{
                                 "https://cdn-a.example/media/2026-09-27/img_app_icon_default.webp",
                                 "https://cdn-a.example/media/2026-09-27/img_app_icon_default_dark.webp"
                         }),
@@ -186,7 +188,7 @@ public abstract class BenefitFactory {
                         R.string.vip_benefit_custom_sounds_dialog_description, true,
                         R.drawable.ic_notification_on_24, R.string.vip_benefit_custom_sounds_dialog_button_title, true, null, 0,
                         "https://site.example/app/custom-contact-sounds",
-                        CollectionUtils.listOf(new String[]{
+                        CollectionsKt.listOf(new String[]{
                                 "https://cdn-b.example/media/2025-09-24/%E8%87%AA%E5%AE%9A%E4%B9%89%E9%93%83%E5%A3%B0%E9%85%8D%E5%9B%BE/Android/%E7%BB%8F%E5%85%B8%E4%B8%BB%E9%A2%98/img_notifications_sounds.png",
                                 "https://cdn-b.example/media/2025-09-24/%E8%87%AA%E5%AE%9A%E4%B9%89%E9%93%83%E5%A3%B0%E9%85%8D%E5%9B%BE/Android/%E7%BB%8F%E5%85%B8%E4%B8%BB%E9%A2%98/img_notifications_sounds_dark.png"
                         }),
@@ -207,7 +209,7 @@ public abstract class BenefitFactory {
                         R.string.vip_benefit_kidsbooks_detail_desc, AppFeatureFlags.kidsbooksConfig() != null,
                         R.drawable.ic_kidsbooks_vip, R.string.Stories, true, null, 0,
                         "https://site.example/app/kidsbooks/",
-                        CollectionUtils.listOf(new String[]{
+                        CollectionsKt.listOf(new String[]{
                                 "https://cdn-a.example/media/2026-09-27/img_kidsbooks.webp",
                                 "https://cdn-a.example/media/2026-09-27/img_kidsbooks_dark.webp"
                         }),
@@ -249,7 +251,7 @@ public abstract class BenefitFactory {
                         R.string.vip_benefit_device_replacement_title, 0, 0,
                         R.string.vip_benefit_device_replacement_dialog_description, false, 0, 0, false, null, 0,
                         "https://site.example/app/free-annual-device-replacement",
-                        CollectionUtils.listOf(new String[]{
+                        CollectionsKt.listOf(new String[]{
                                 "https://cdn-b.example/media/2025-08-26/platinum%20family%20%E6%9D%83%E7%9B%8A%E5%BC%B9%E7%AA%97%E5%9B%BE%E7%89%87_Android/img_free_annual_device_replacement.png",
                                 "https://cdn-b.example/media/2025-08-26/platinum%20family%20%E6%9D%83%E7%9B%8A%E5%BC%B9%E7%AA%97%E5%9B%BE%E7%89%87_Android/img_free_annual_device_replacement_dark.png"
                         }),
@@ -258,7 +260,7 @@ public abstract class BenefitFactory {
                         R.string.vip_benefit_priority_support_title, 0, 0,
                         R.string.vip_benefit_priority_support_dialog_description, false, 0, 0, false, null, 0,
                         "https://site.example/app/priority-1-on-1-support",
-                        CollectionUtils.listOf(new String[]{
+                        CollectionsKt.listOf(new String[]{
                                 "https://cdn-b.example/media/2025-08-26/platinum%20family%20%E6%9D%83%E7%9B%8A%E5%BC%B9%E7%AA%97%E5%9B%BE%E7%89%87_Android/img_priority_1_1_support.png",
                                 "https://cdn-b.example/media/2025-08-26/platinum%20family%20%E6%9D%83%E7%9B%8A%E5%BC%B9%E7%AA%97%E5%9B%BE%E7%89%87_Android/img_priority_1_1_support_dark.png"
                         }),
@@ -268,7 +270,7 @@ public abstract class BenefitFactory {
                         StringUtils2.memberCount() > 0 && DeviceControlSupport.isSupported(),
                         R.drawable.ic_parental_control_24, R.string.Parental_control, true, null, 0,
                         "https://site.example/app/how-to-use-talkiepods",
-                        CollectionUtils.listOf(new String[]{
+                        CollectionsKt.listOf(new String[]{
                                 "https://cdn-b.example/media/2025-08-26/platinum%20family%20%E6%9D%83%E7%9B%8A%E5%BC%B9%E7%AA%97%E5%9B%BE%E7%89%87_Android/img_set_safe_volume.png",
                                 "https://cdn-b.example/media/2025-08-26/platinum%20family%20%E6%9D%83%E7%9B%8A%E5%BC%B9%E7%AA%97%E5%9B%BE%E7%89%87_Android/img_set_safe_volume_dark.png"
                         }),
@@ -278,7 +280,7 @@ public abstract class BenefitFactory {
                         StringUtils2.memberCount() > 0 && DeviceControlSupport.isSupported(),
                         R.drawable.ic_parental_control_24, R.string.Parental_control, true, null, 0,
                         "https://site.example/app/how-to-use-talkiepods",
-                        CollectionUtils.listOf(new String[]{
+                        CollectionsKt.listOf(new String[]{
                                 "https://cdn-b.example/media/2025-08-26/platinum%20family%20%E6%9D%83%E7%9B%8A%E5%BC%B9%E7%AA%97%E5%9B%BE%E7%89%87_Android/img_manage_usage_time.png",
                                 "https://cdn-b.example/media/2025-08-26/platinum%20family%20%E6%9D%83%E7%9B%8A%E5%BC%B9%E7%AA%97%E5%9B%BE%E7%89%87_Android/img_manage_usage_time_dark.png"
                         }),
@@ -289,7 +291,7 @@ public abstract class BenefitFactory {
                         StringUtils2.memberCount() > 0 && DeviceControlSupport.isSupported(),
                         R.drawable.ic_parental_control_24, R.string.Parental_control, true, null, 0,
                         "https://site.example/app/how-to-use-talkiepods",
-                        CollectionUtils.listOf(new String[]{
+                        CollectionsKt.listOf(new String[]{
                                 "https://cdn-b.example/media/2025-08-26/platinum%20family%20%E6%9D%83%E7%9B%8A%E5%BC%B9%E7%AA%97%E5%9B%BE%E7%89%87_Android/img_smart_battery_monitor.png",
                                 "https://cdn-b.example/media/2025-08-26/platinum%20family%20%E6%9D%83%E7%9B%8A%E5%BC%B9%E7%AA%97%E5%9B%BE%E7%89%87_Android/img_smart_battery_monitor_dark.png"
                         }),
@@ -298,15 +300,15 @@ public abstract class BenefitFactory {
                         R.string.vip_benefit_usage_reports_title, 0, 0,
                         R.string.vip_benefit_usage_reports_dialog_description, false, 0, 0, false, null, 0,
                         "https://site.example/app/how-to-use-talkiepods",
-                        CollectionUtils.listOf(new String[]{
+                        CollectionsKt.listOf(new String[]{
                                 "https://cdn-b.example/media/2025-08-26/platinum%20family%20%E6%9D%83%E7%9B%8A%E5%BC%B9%E7%AA%97%E5%9B%BE%E7%89%87_Android/img_access_usage_reports.png",
                                 "https://cdn-b.example/media/2025-08-26/platinum%20family%20%E6%9D%83%E7%9B%8A%E5%BC%B9%E7%AA%97%E5%9B%BE%E7%89%87_Android/img_access_usage_reports_dark.png"
                         }),
                         2131233557, 4056)
         };
 
-        Iterable iterable = (Iterable) CollectionUtils.listOf(items);
-        int capacity = MapUtils.mapCapacity(CollectionUtils.collectionSizeOrDefault(iterable, 10));
+        Iterable iterable = (Iterable) CollectionsKt.listOf(items);
+        int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         // Capacity comes from the item count but is never below 16.
         LinkedHashMap map = new LinkedHashMap<>(capacity >= 16 ? capacity : 16);
         for (Object item : iterable) {
@@ -380,7 +382,7 @@ public abstract class BenefitFactory {
      * benefit map, so tiers never share item objects or the results of the checks made while
      * building them.
      */
-    public static final ArrayList buildPlanTiers(Context context, List planIds) {
+    public static final ArrayList<VipBenefitGroup> buildPlanTiers(Context context, List planIds) {
         ArrayList tiers = new ArrayList<>();
 
         if (planIds == null || planIds.contains(FamilyPlan.Premium.getValue())) {
@@ -416,7 +418,7 @@ public abstract class BenefitFactory {
             // Looked up directly instead of through selectBenefits, relying on buildBenefitMap
             // always holding these ids. The banner reuses the item's own dialog info, so the
             // banner and the list row open the same details object.
-            JTVipBenefitDetailDialogInfo familyInfo = ((BenefitCardItemData) MapUtils.getValue("family", map)).detailInfo;
+            JTVipBenefitDetailDialogInfo familyInfo = ((BenefitCardItemData) MapsKt.getValue(map, "family")).detailInfo;
             banners.add(new VipBenefitBannerInfo(
                     "family",
                     R.color.family_vip_benefit_premium_account_banner_bg_color,
@@ -425,7 +427,7 @@ public abstract class BenefitFactory {
                     R.string.All_people_in_the_family_group_have_access_to_premium_features,
                     null, null, null, null, null, null, null, null, null, null,
                     familyInfo, 524256));
-            JTVipBenefitDetailDialogInfo parentAccountInfo = ((BenefitCardItemData) MapUtils.getValue("parentAccount", map)).detailInfo;
+            JTVipBenefitDetailDialogInfo parentAccountInfo = ((BenefitCardItemData) MapsKt.getValue(map, "parentAccount")).detailInfo;
             banners.add(new VipBenefitBannerInfo(
                     "parentAccount",
                     R.color.family_vip_benefit_parent_account_banner_bg_color,
@@ -434,7 +436,7 @@ public abstract class BenefitFactory {
                     R.string.family_benefit_parent_account_banner_description,
                     null, null, null, null, null, null, null, null, null, null,
                     parentAccountInfo, 524256));
-            JTVipBenefitDetailDialogInfo friendsManageInfo = ((BenefitCardItemData) MapUtils.getValue("friendsManage", map)).detailInfo;
+            JTVipBenefitDetailDialogInfo friendsManageInfo = ((BenefitCardItemData) MapsKt.getValue(map, "friendsManage")).detailInfo;
             banners.add(new VipBenefitBannerInfo(
                     "friendsManage",
                     R.color.family_vip_benefit_kids_friend_control_banner_bg_color,
@@ -443,7 +445,7 @@ public abstract class BenefitFactory {
                     R.string.benefit_kids_friend_control_item_description,
                     null, null, null, null, null, null, null, null, null, null,
                     friendsManageInfo, 524256));
-            JTVipBenefitDetailDialogInfo sensitiveInfo = ((BenefitCardItemData) MapUtils.getValue("sensitive", map)).detailInfo;
+            JTVipBenefitDetailDialogInfo sensitiveInfo = ((BenefitCardItemData) MapsKt.getValue(map, "sensitive")).detailInfo;
             banners.add(new VipBenefitBannerInfo(
                     "sensitive",
                     R.color.family_vip_benefit_sensitive_content_warning_banner_bg_color,
@@ -455,7 +457,7 @@ public abstract class BenefitFactory {
             // This is the same check selectBenefits applies to "location", so the banner and the
             // list row appear or vanish together.
             if (LocationFeatureSupport.isSupported()) {
-                JTVipBenefitDetailDialogInfo locationInfo = ((BenefitCardItemData) MapUtils.getValue("location", map)).detailInfo;
+                JTVipBenefitDetailDialogInfo locationInfo = ((BenefitCardItemData) MapsKt.getValue(map, "location")).detailInfo;
                 banners.add(new VipBenefitBannerInfo(
                         "location",
                         R.color.family_vip_benefit_live_location_banner_bg_color,
@@ -465,7 +467,7 @@ public abstract class BenefitFactory {
                         null, null, null, null, null, null, null, null, null, null,
                         locationInfo, 524256));
             }
-            JTVipBenefitDetailDialogInfo parentPhoneInfo = ((BenefitCardItemData) MapUtils.getValue("parentPhone", map)).detailInfo;
+            JTVipBenefitDetailDialogInfo parentPhoneInfo = ((BenefitCardItemData) MapsKt.getValue(map, "parentPhone")).detailInfo;
             banners.add(new VipBenefitBannerInfo(
                     "parentPhone",
                     R.color.family_vip_benefit_parent_phone_banner_bg_color,
@@ -559,7 +561,7 @@ public abstract class BenefitFactory {
                     map,
                     "family", "parentAccount", "friendsManage", "sensitive", "location", "parentPhone"
             );
-            Collection platinumGroups = (Collection) CollectionUtils.listOf(new BenefitGroupCard[]{
+            Collection platinumGroups = (Collection) CollectionsKt.listOf(new BenefitGroupCard[]{
                     deviceProtection,
                     deviceControls,
                     new BenefitGroupCard(
@@ -634,7 +636,7 @@ public abstract class BenefitFactory {
         ArrayList result = new ArrayList<>();
         int size = selected.size();
         for (int i = 0; i < size; i++) {
-            result.add((BenefitCardItemData) MapUtils.getValue((String) selected.get(i), map));
+            result.add((BenefitCardItemData) MapsKt.getValue(map, (String) selected.get(i)));
         }
         return result;
     }

@@ -15,6 +15,7 @@ import kotlin.Pair;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.Observable;
+import androidx.core.os.BundleKt;
 
 /**
  * One class serves four observers, chosen by caseIndex. 0 handles control request states, 1 and 2
@@ -62,7 +63,7 @@ public final class BoostModeObserver implements Function1 {
                     }
                     ControlOutcome outcome = ((ControlSucceeded) state).outcome;
                     JTKidsTalkiePodsControlResponseData responseData = outcome.responseData;
-                    Bundle bundle = BundleUtils.bundleOf(new Pair("key_result_response_data", responseData));
+                    Bundle bundle = BundleKt.bundleOf(new Pair("key_result_response_data", responseData));
                     // With a temporary boost, the result bundle goes to the dialog's completion
                     // handler instead of being set here. The dialog is not cancelable, so only the
                     // positive button ends it.

@@ -94,6 +94,7 @@ import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Action;
+import androidx.core.os.BundleKt;
 
 /**
  * Call screen activity. It keeps the call's video layout, the overlays (doodle, native game, web
@@ -837,7 +838,7 @@ public abstract class CallActivity extends IntentFactory {
     public final void showVoiceCallingFragment() {
         JTCall jtCall = callController.callHolder.call;
         CallCommonFragment fragment = new CallCommonFragment();
-        fragment.setArguments(BundleUtils.bundleOf(new BundleEntry("extra_call_item", jtCall)));
+        fragment.setArguments(BundleKt.bundleOf(new BundleEntry("extra_call_item", jtCall)));
         voiceCallingFragment = fragment;
         FragmentManagerCompat fragmentManager = getFragmentManagerCompat();
         androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();

@@ -56,6 +56,7 @@ import com.zenrimex.cyvabex.realm.RealmHelper;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Pair;
 import kotlin.reflect.KProperty;
+import androidx.core.os.BundleKt;
 
 /**
  * Single Function1 whose behaviour is selected by caseId. firstArg and secondArg hold the two
@@ -518,7 +519,7 @@ public final class CallbackDispatcher3 implements Function1 {
                     } else {
                         FragmentNavigator navigatorFor = FragmentUtils.navigatorFor(((MainSupportActivity) mVar.requireActivity()).homeFragment);
                         LocationPreviewFragment locationPreviewFragment = new LocationPreviewFragment();
-                        locationPreviewFragment.setArguments(BundleHelper.bundleOf(new Pair("key_data", jTIMLocationData)));
+                        locationPreviewFragment.setArguments(BundleKt.bundleOf(new Pair("key_data", jTIMLocationData)));
                         navigatorFor.navigate(locationPreviewFragment, 0);
                     }
                     return unit2;

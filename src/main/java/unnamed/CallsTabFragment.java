@@ -33,6 +33,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.Iterator;
 import com.zenrimex.cyvabex.realm.RealmHelper;
 import io.reactivex.internal.functions.Functions;
+import androidx.core.os.BundleKt;
 
 /**
  * Calls tab. Its list is a concatenation with the ad adapter first and the calls adapter second.
@@ -247,7 +248,7 @@ public class CallsTabFragment extends TabSupportFragment<CallConversation> {
         if (MeetingCallChecker.isMeeting(callConversation.getUid())) {
             HomeSupportFragment hf = ((MainSupportActivity) requireActivity()).homeFragment;
             ConfRoomFragment confRoomFragment = new ConfRoomFragment();
-            confRoomFragment.setArguments(BundleUtils.bundleOf(new KeyValue("arg_id", callConversation.getUid())));
+            confRoomFragment.setArguments(BundleKt.bundleOf(new KeyValue("arg_id", callConversation.getUid())));
             hf.startFragmentSafely(confRoomFragment);
         } else {
             HomeSupportFragment hf = ((MainSupportActivity) requireActivity()).homeFragment;
@@ -260,7 +261,7 @@ public class CallsTabFragment extends TabSupportFragment<CallConversation> {
             } else {
                 fragment = new JTRelationDetailsSupportFragment();
             }
-            Bundle bundle = BundleUtils.bundleOf(new KeyValue("key_relation", person));
+            Bundle bundle = BundleKt.bundleOf(new KeyValue("key_relation", person));
             fragment.setArguments(bundle);
             // The same bundle is passed both as arguments and through putNewBundle.
             fragment.putNewBundle(bundle);
@@ -336,7 +337,7 @@ public class CallsTabFragment extends TabSupportFragment<CallConversation> {
                 }
                 HomeSupportFragment hf = ((MainSupportActivity) requireActivity()).homeFragment;
                 ConfRoomFragment confRoomFragment = new ConfRoomFragment();
-                confRoomFragment.setArguments(BundleUtils.bundleOf(new KeyValue("arg_id", callConversation.getUid())));
+                confRoomFragment.setArguments(BundleKt.bundleOf(new KeyValue("arg_id", callConversation.getUid())));
                 hf.startFragmentSafely(confRoomFragment);
             } else {
                 View avatarView = view.findViewById(R.id.avatar);

@@ -21,6 +21,7 @@ import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Action;
+import androidx.core.os.BundleKt;
 
 /**
  * caseIndex picks the body: 0 handles an error, 1 success, 2 request start, 3 and 5 return a
@@ -165,7 +166,7 @@ public final class ChangePasswordHandler implements Function1 {
                 Boolean param = (Boolean) v;
                 ConfigSource2 rules = ChangePasswordNavFragment.passwordRules;
                 binding.navigate(R.id.action_change_password_to_set_password,
-                        BundleUtils.bundleOf(new Pair("arg_from", "changePassword")));
+                        BundleKt.bundleOf(new Pair("arg_from", "changePassword")));
                 return unitResult;
             }
             case 5: {

@@ -15,6 +15,7 @@ import kotlin.LazyKt;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.Observable;
+import kotlin.collections.CollectionsKt;
 
 public final class ChangeTimeDialogFragment extends BaseBottomSheetFragment {
     public static final PropertyDescriptor[] delegatedProperties;
@@ -90,7 +91,7 @@ public final class ChangeTimeDialogFragment extends BaseBottomSheetFragment {
         // Hours 0 to 24 inclusive give 25 labels. The picker value is an index into them, so it
         // equals the hour count.
         IntRange intRange = new IntRange(0, 24, 1);
-        ArrayList arrayList = new ArrayList(CollectionUtils.collectionSizeOrDefault(intRange, 10));
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(intRange, 10));
         Iterator hourIterator = intRange.iterator();
         while (((IntIteratorState) hourIterator).hasNext) {
             arrayList.add(((IntIterable) hourIterator).nextInt() + " " + getString(R.string.hour_abbr));
@@ -103,8 +104,8 @@ public final class ChangeTimeDialogFragment extends BaseBottomSheetFragment {
         pickerHour.setOnValueChangedListener(pickerListener);
         NumberPicker pickerMinutes = getBinding().npMinute;
         // The minute picker holds indices 0 and 1, which stand for 0 and 30 minutes.
-        Iterable minuteValues = (Iterable) CollectionUtils.listOf(new Integer[]{0, 30});
-        ArrayList arrayList2 = new ArrayList(CollectionUtils.collectionSizeOrDefault(minuteValues, 10));
+        Iterable minuteValues = (Iterable) CollectionsKt.listOf(new Integer[]{0, 30});
+        ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(minuteValues, 10));
         Iterator it = minuteValues.iterator();
         while (it.hasNext()) {
             arrayList2.add(((Number) it.next()).intValue() + " " + getString(R.string.minute_abbr));

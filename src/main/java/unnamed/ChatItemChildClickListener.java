@@ -39,6 +39,8 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.Pair;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
+import kotlin.collections.CollectionsKt;
+import androidx.core.os.BundleKt;
 
 /**
  * Dispatches child clicks and long clicks on chat rows, first by the clicked view's id and then by
@@ -115,7 +117,7 @@ public final class ChatItemChildClickListener implements BaseQuickAdapter.OnItem
             return false;
         }
 
-        ArrayList<PopupMenuItem> menuItems = CollectionUtils.arrayListOf(new PopupMenuItem[]{
+        ArrayList<PopupMenuItem> menuItems = CollectionsKt.arrayListOf(new PopupMenuItem[]{
                 new PopupMenuItem(6, R.string.Delete, TalkiePodsUtil.getAttrResId(host, R.attr.JTDeleteIcon24))
         });
         new ObservableDoOnEach(
@@ -159,7 +161,7 @@ public final class ChatItemChildClickListener implements BaseQuickAdapter.OnItem
         // The same uid test picks the group details screen for service accounts and the plain
         // relation screen otherwise.
         JTRelationDetailsSupportFragment fragment = AccountIds.isServiceAccountHyphen(person.uid) ? new GroupRelationDetailsFragment() : new JTRelationDetailsSupportFragment();
-        final var bundle = BundleUtils.bundleOf(new Pair("key_relation", person));
+        final var bundle = BundleKt.bundleOf(new Pair("key_relation", person));
         fragment.setArguments(bundle);
         fragment.putNewBundle(bundle);
         host.start(fragment, 2);
@@ -184,7 +186,7 @@ public final class ChatItemChildClickListener implements BaseQuickAdapter.OnItem
                 person.setFromPage("im");
                 person.setPreviousPage("im");
                 JTRelationDetailsSupportFragment nameCardFragment = AccountIds.isServiceAccountHyphen(person.uid) ? new GroupRelationDetailsFragment() : new JTRelationDetailsSupportFragment();
-                Bundle bundle = BundleUtils.bundleOf(new Pair("key_relation", person));
+                Bundle bundle = BundleKt.bundleOf(new Pair("key_relation", person));
                 nameCardFragment.setArguments(bundle);
                 nameCardFragment.putNewBundle(bundle);
                 host.start(nameCardFragment, 2);
@@ -235,7 +237,7 @@ public final class ChatItemChildClickListener implements BaseQuickAdapter.OnItem
                 if (existGroup) {
                     Person person = Person.create(null, info.getGroupId(), info.getGroupName());
                     JTRelationDetailsSupportFragment f = AccountIds.isServiceAccountHyphen(person.uid) ? new GroupRelationDetailsFragment() : new JTRelationDetailsSupportFragment();
-                    Bundle bundle = BundleUtils.bundleOf(new Pair("key_relation", person));
+                    Bundle bundle = BundleKt.bundleOf(new Pair("key_relation", person));
                     f.setArguments(bundle);
                     f.putNewBundle(bundle);
                     host.start(f, 2);
@@ -445,7 +447,7 @@ public final class ChatItemChildClickListener implements BaseQuickAdapter.OnItem
                             Objects.requireNonNull(host.requireContext()), null, 6, 0
                     );
                     CallLogImageViewer _xRef = new CallLogImageViewer(
-                            host, CollectionUtils.arrayListOf(
+                            host, CollectionsKt.arrayListOf(
                             new CallLog[]{ fakeCallLog }
                     ),
                             view, 0,
@@ -560,7 +562,7 @@ public final class ChatItemChildClickListener implements BaseQuickAdapter.OnItem
                 // The discount's start time is passed on as "arg_start_time".
                 long startTime = discountMessageInfo.getStartTime();
                 VipDiscountPurchaseFragment discountFragment = new VipDiscountPurchaseFragment();
-                discountFragment.setArguments(BundleUtils.bundleOf(new Pair("arg_start_time", startTime)));
+                discountFragment.setArguments(BundleKt.bundleOf(new Pair("arg_start_time", startTime)));
                 host.start(discountFragment);
             }
             else if (

@@ -26,6 +26,7 @@ import kotlin.Pair;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.Observable;
+import kotlin.collections.CollectionsKt;
 
 /**
  * actionKind is fixed by the constructor: 0 name-card preview, 1 result-launcher fragment, 2
@@ -194,7 +195,7 @@ public final class DialogAction extends Observable {
                         view2.setVisibility(0);
                         // The five views below read indexes 0 to 4, so this list must never drop
                         // below five entries.
-                        ArrayList<String> arrayListJ = CollectionUtils.arrayListOf(new String[]{"❤️", "😆", "😍", "😂", "👍"});
+                        ArrayList<String> arrayListJ = CollectionsKt.arrayListOf(new String[]{"❤️", "😆", "😍", "😂", "👍"});
                         // Recently used emojis are moved to the front of the default set
                         for (RecentEmoji record : (List<RecentEmoji>) ListUtils.toList(RecentEmojiQueries.findRecent(RealmHelper.getInstance(), "moment", arrayListJ.size()))) {
                             String strC = record.getEmoji();
@@ -218,7 +219,7 @@ public final class DialogAction extends Observable {
                             arrayListJ.remove(strF);
                             arrayListJ.add(0, strF);
                         }
-                        List<EmojiAppCompatTextView> list = CollectionUtils.arrayListOf(new EmojiAppCompatTextView[]{menuBinding.firstEmoji, menuBinding.secondEmoji, menuBinding.thirdEmoji, menuBinding.fourthEmoji, menuBinding.fifthEmoji});
+                        List<EmojiAppCompatTextView> list = CollectionsKt.arrayListOf(new EmojiAppCompatTextView[]{menuBinding.firstEmoji, menuBinding.secondEmoji, menuBinding.thirdEmoji, menuBinding.fourthEmoji, menuBinding.fifthEmoji});
                         int size = list.size();
                         for (int i = 0; i < size; i++) {
                             EmojiAppCompatTextView emojiAppCompatTextView = list.get(i);

@@ -12,6 +12,7 @@ import com.zenrimex.cyvabex.profile.JTProfileManager;
 import com.zenrimex.cyvabex.webview.SuperJsWebView;
 import com.cyvabex.kids.android.R;
 import kotlin.Pair;
+import androidx.core.os.BundleKt;
 
 /**
  * One class for several functional interfaces; kind picks the behaviour, and any kind a method
@@ -38,7 +39,7 @@ public final class DispatchFunction implements BiMapper, Consumer2, ValueSupplie
 
                 Person person = (Person) second;
                 Intent intent = new Intent(activity, ChatHistoryPickSupportActivity.class);
-                intent.putExtras(BundleUtils.bundleOf(new Pair("arg_person", person)));
+                intent.putExtras(BundleKt.bundleOf(new Pair("arg_person", person)));
                 // Opens the chat-history picker for a result with request code 102, the person
                 // stored under "arg_person".
                 activity.startActivityForResult(intent, 102);

@@ -30,6 +30,8 @@ import java.util.Map;
 
 import org.json.JSONObject;
 import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import androidx.core.os.BundleKt;
 
 /**
  * Runs one of a fixed set of app tasks, picked by an integer code. The code is the only state the
@@ -128,7 +130,7 @@ public final class DispatchRunnable2 implements Runnable {
                     Paint paint = new Paint();
                     // The glyph lists are shared and are pruned in place. After this runs, every
                     // holder of those lists sees only the glyphs this paint can draw.
-                    ArrayList glyphGroups = CollectionUtils.arrayListOf(new List[]{GlyphLists.first, GlyphLists.second,
+                    ArrayList glyphGroups = CollectionsKt.arrayListOf(new List[]{GlyphLists.first, GlyphLists.second,
                             GlyphLists.third, GlyphLists.fourth, GlyphLists.fifth, GlyphLists.sixth, GlyphLists.seventh,
                             GlyphLists.eighth});
                     int size = glyphGroups.size();
@@ -244,7 +246,7 @@ public final class DispatchRunnable2 implements Runnable {
                     // The extras make the main screen open the speech-to-text model list when the
                     // user taps the notification.
                     Intent putExtra = MainIntents.create(0, 14, context, null).putExtra("arg_nav_class", PlaceholderFragment.class);
-                    Intent putExtra2 = putExtra.putExtra("arg_nav_data", BundleUtils.bundleOf(new Pair("open_speech_to_text_models", true)));
+                    Intent putExtra2 = putExtra.putExtra("arg_nav_data", BundleKt.bundleOf(new Pair("open_speech_to_text_models", true)));
                     // A fixed request code keeps this PendingIntent separate from others that
                     // point at the same activity.
                     PendingIntent contentIntent = PendingIntent.getActivity(context, 190744, putExtra2, 201326592);

@@ -28,6 +28,7 @@ import java.util.concurrent.TimeUnit;
 import io.realm.RealmResults;
 import com.zenrimex.cyvabex.realm.RealmHelper;
 import io.reactivex.Observable;
+import androidx.core.os.BundleKt;
 
 /**
  * Tab showing the header tabs and the friends list in one RecyclerView; the header tabs are
@@ -270,7 +271,7 @@ public class FriendsTabFragment extends TabSupportFragment<ServerFriend> impleme
         } else {
             f = new JTRelationDetailsSupportFragment();
         }
-        Bundle data = BundleUtils.bundleOf(new KeyValuePair("key_relation", p));
+        Bundle data = BundleKt.bundleOf(new KeyValuePair("key_relation", p));
         // The same bundle is set both as the arguments and through putNewBundle.
         f.setArguments(data);
         f.putNewBundle(data);

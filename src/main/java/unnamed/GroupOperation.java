@@ -23,6 +23,7 @@ import org.json.JSONObject;
 import io.realm.Realm;
 import io.realm.RealmList;
 import io.reactivex.Observable;
+import kotlin.collections.CollectionsKt;
 
 /**
  * One function object whose behaviour is chosen by opCode; each case casts p1 to the type it
@@ -213,7 +214,7 @@ public final class GroupOperation implements io.reactivex.functions.Function {
                         serverMember3.uid = successor.getUid();
                         serverMember3.name = successor.getName();
                         serverMember3.relationType = 257;
-                        updateList = GroupCreator.toMemberArray(CollectionUtils.listOf(new ServerMember[] { serverMember3 }));
+                        updateList = GroupCreator.toMemberArray(CollectionsKt.listOf(new ServerMember[] { serverMember3 }));
                     }
                     add = new JSONObject();
                     if (updateList != null) {

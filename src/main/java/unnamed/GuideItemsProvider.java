@@ -5,6 +5,7 @@ import com.zenrimex.cyvabex.parental.parentaccount.ui.fragment.JTParentAccountQR
 import com.cyvabex.kids.android.R;
 
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Supplies the title, items, spacing and title size of one guide section. The kind decides which
@@ -30,13 +31,13 @@ public final class GuideItemsProvider extends GuideSection {
             case 0:
                 JTParentAccountQRCodeBindRewardNavFragment jTParentAccountQRCodeBindRewardNavFragment = (JTParentAccountQRCodeBindRewardNavFragment) baseParentAccountQrCodeFragment;
                 // Kind 0 shows bind-reward step indexes 0 to 3, and kind 1 continues with 4 to 6.
-                return CollectionUtils.listOf(new GuideItem[]{new BindRewardGuideItem(jTParentAccountQRCodeBindRewardNavFragment, 0), new BindRewardGuideItem(jTParentAccountQRCodeBindRewardNavFragment, 1), new BindRewardGuideItem(jTParentAccountQRCodeBindRewardNavFragment, 2), new BindRewardGuideItem(jTParentAccountQRCodeBindRewardNavFragment, 3)});
+                return CollectionsKt.listOf(new GuideItem[]{new BindRewardGuideItem(jTParentAccountQRCodeBindRewardNavFragment, 0), new BindRewardGuideItem(jTParentAccountQRCodeBindRewardNavFragment, 1), new BindRewardGuideItem(jTParentAccountQRCodeBindRewardNavFragment, 2), new BindRewardGuideItem(jTParentAccountQRCodeBindRewardNavFragment, 3)});
             case 1:
                 JTParentAccountQRCodeBindRewardNavFragment jTParentAccountQRCodeBindRewardNavFragment2 = (JTParentAccountQRCodeBindRewardNavFragment) baseParentAccountQrCodeFragment;
-                return CollectionUtils.listOf(new GuideItem[]{new BindRewardGuideItem(jTParentAccountQRCodeBindRewardNavFragment2, 4), new BindRewardGuideItem(jTParentAccountQRCodeBindRewardNavFragment2, 5), new BindRewardGuideItem(jTParentAccountQRCodeBindRewardNavFragment2, 6)});
+                return CollectionsKt.listOf(new GuideItem[]{new BindRewardGuideItem(jTParentAccountQRCodeBindRewardNavFragment2, 4), new BindRewardGuideItem(jTParentAccountQRCodeBindRewardNavFragment2, 5), new BindRewardGuideItem(jTParentAccountQRCodeBindRewardNavFragment2, 6)});
             default:
                 JTParentAccountQRCodeVerifyNavFragment jTParentAccountQRCodeVerifyNavFragment = (JTParentAccountQRCodeVerifyNavFragment) baseParentAccountQrCodeFragment;
-                return CollectionUtils.listOf(new GuideItem[]{new VerifyGuideItem(jTParentAccountQRCodeVerifyNavFragment, 0), new VerifyGuideItem(jTParentAccountQRCodeVerifyNavFragment, 1), new VerifyGuideItem(jTParentAccountQRCodeVerifyNavFragment, 2)});
+                return CollectionsKt.listOf(new GuideItem[]{new VerifyGuideItem(jTParentAccountQRCodeVerifyNavFragment, 0), new VerifyGuideItem(jTParentAccountQRCodeVerifyNavFragment, 1), new VerifyGuideItem(jTParentAccountQRCodeVerifyNavFragment, 2)});
         }
     }
 

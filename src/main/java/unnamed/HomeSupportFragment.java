@@ -24,6 +24,7 @@ import kotlin.LazyKt;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.Observable;
+import androidx.core.os.BundleKt;
 
 /**
  * Home screen host holding a primary navigation fragment and a secondary host. Without the sliding
@@ -145,7 +146,7 @@ public final class HomeSupportFragment extends BaseSupportFragment implements Ba
         if (s.equals("none")) {
             s = "launch";
         }
-        return BundleUtils.bundleOf(new Pair("arg_from", s), new Pair("arg_from_page", s));
+        return BundleKt.bundleOf(new Pair("arg_from", s), new Pair("arg_from_page", s));
     }
 
     // Reuses the secondary stack when the fragment is already in it or the host is on top; otherwise pops back to the host first.
@@ -252,7 +253,7 @@ public final class HomeSupportFragment extends BaseSupportFragment implements Ba
                     final FragmentNavigator navigator = FragmentUtils.navigator(this);
                     final LiveLocationSupportFragment liveLocationSupportFragment = new LiveLocationSupportFragment();
                     if (FeatureFlags2.kidsAutoShareEnabled) {
-                        liveLocationSupportFragment.setArguments(BundleUtils.bundleOf(new Pair("arg_kids_auto_share", Boolean.TRUE)));
+                        liveLocationSupportFragment.setArguments(BundleKt.bundleOf(new Pair("arg_kids_auto_share", Boolean.TRUE)));
                     }
                     navigator.start(liveLocationSupportFragment, 0);
                 }

@@ -11,6 +11,7 @@ import javax.net.ssl.TrustManager;
 
 import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
+import kotlin.collections.CollectionsKt;
 
 public abstract class HttpClients {
   public static OkHttpClient.Builder createHttpClient() {
@@ -40,7 +41,7 @@ public abstract class HttpClients {
   // Prepends a new Jt-Request-Id header pair unless the headers already contain one.
   public static String[] ensureRequestId(String... headerAndValues) {
     if (!ArrayHelpers.contains(headerAndValues, "Jt-Request-Id")) {
-      return (String[]) ListUtils.plus(CollectionUtils.listOf("Jt-Request-Id", UUID.randomUUID().toString()), (Collection) ArrayHelpers.toList(headerAndValues))
+      return (String[]) ListUtils.plus(CollectionsKt.listOf("Jt-Request-Id", UUID.randomUUID().toString()), (Collection) ArrayHelpers.toList(headerAndValues))
           .toArray(new String[0]);
     }
     return headerAndValues;

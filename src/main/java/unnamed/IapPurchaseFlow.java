@@ -10,6 +10,7 @@ import org.cyvabex.inapppurchase.IAPManager;
 import org.cyvabex.inapppurchase.IAPPlatform;
 import org.cyvabex.inapppurchase.IAPPurchaseInfo;
 import kotlin.Pair;
+import androidx.core.os.BundleKt;
 
 /**
  * Dispatches on step. Step 0 passes a new step-1 instance to the source's flatMap. Step 1 receives
@@ -105,7 +106,7 @@ public final class IapPurchaseFlow implements Function1 {
                 purchaseToken.getClass();
                 HelpFragment helpFragment = new HelpFragment();
                 // The arguments are only built after every value has passed the null checks above.
-                helpFragment.setArguments(BundleHelper.bundleOf(new Pair("arg_platform", storeName), new Pair("arg_product_id", productId), new Pair("arg_order_id", orderId), new Pair("arg_token", purchaseToken)));
+                helpFragment.setArguments(BundleKt.bundleOf(new Pair("arg_platform", storeName), new Pair("arg_product_id", productId), new Pair("arg_order_id", orderId), new Pair("arg_token", purchaseToken)));
                 vipPurchaseFragment.start(helpFragment);
                 return VoidResult.INSTANCE;
             }

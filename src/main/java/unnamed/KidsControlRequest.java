@@ -8,6 +8,7 @@ import com.zenrimex.cyvabex.realm.RealmHelper;
 import kotlin.Pair;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
+import kotlin.collections.MapsKt;
 
 /**
  * Function1 whose behaviour is picked by variant. 0 maps the Boolean "allowed" flag to a
@@ -69,7 +70,7 @@ public final class KidsControlRequest implements Function1 {
                     String hasParentLabel = NullSafe.booleanLabel(hasParent);
                     Pair hasParentPair = new Pair("hasParent", hasParentLabel);
                     String vipTypeLabel = NullSafe.vipTypeLabel(vipType);
-                    SlsLogUtil.sendLogWithDefaults(12, "kidsControlRequest", MapUtils.mapOf(fromPair, hasParentPair, new Pair("parentVipType", vipTypeLabel)));
+                    SlsLogUtil.sendLogWithDefaults(12, "kidsControlRequest", MapsKt.mapOf(fromPair, hasParentPair, new Pair("parentVipType", vipTypeLabel)));
                 }
                 return UnitValue.INSTANCE;
             }

@@ -23,6 +23,7 @@ import kotlin.jvm.functions.Function0;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
+import androidx.core.os.BundleKt;
 
 public final class KidsGuideAction implements Function0 {
     public final int kind;
@@ -234,7 +235,7 @@ public final class KidsGuideAction implements Function0 {
                     Integer showMask = phone2 != null && phone2.length() != 0 ? 1 : 9;
                     KeyValue showMaskArg = new KeyValue("arg_show_mask", showMask);
                     Boolean fromSignup = Boolean.FALSE;
-                    maskDialogFragment.setArguments(BundleUtils.bundleOf(showMaskArg, new KeyValue("arg_from_signup", fromSignup)));
+                    maskDialogFragment.setArguments(BundleKt.bundleOf(showMaskArg, new KeyValue("arg_from_signup", fromSignup)));
                     navigator.show(maskDialogFragment, 3);
                     return unit;
             }

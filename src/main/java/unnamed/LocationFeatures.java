@@ -7,6 +7,7 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Location Feature descriptors plus helpers that build rounded polygon contours.
@@ -223,7 +224,7 @@ public abstract class LocationFeatures {
                         arc = CubicFactory.create(arcStartX, arcStartY, Geometry.getX(startTangent) * handleLength + arcStartX, Geometry.getY(startTangent) * handleLength + arcStartY,
                                 arcEndX - Geometry.getX(endTangent) * handleLength, arcEndY - Geometry.getY(endTangent) * handleLength, arcEndX, arcEndY);
                     }
-                    cornerCurves = CollectionUtils.listOf(new CubicCurve[]{flankingCurveBefore, arc, flankingCurveAfter});
+                    cornerCurves = CollectionsKt.listOf(new CubicCurve[]{flankingCurveBefore, arc, flankingCurveAfter});
                 } else {
                     polygonVertex.center = point;
                     float pointX = Geometry.getX(point);

@@ -25,6 +25,7 @@ import org.json.JSONObject;
 import io.realm.Case;
 import io.realm.Realm;
 import com.zenrimex.cyvabex.realm.RealmHelper;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Holds the message type lists plus helpers for patching call logs, group invite and refresh
@@ -37,14 +38,14 @@ public abstract class MessageManager {
      * and previewable types appear in other lists. A type can pass several membership checks at
      * once.
      */
-    public static final ArrayList BASIC_MESSAGE_TYPES = CollectionUtils.listOf(new String[]{"Text", "Gif", "Sticker", "Doodle", "ConfSchedule", "GroupShare", "At"});
-    public static final ArrayList CHAT_MESSAGE_TYPES = CollectionUtils.listOf(new String[]{"FriendRequest", "NameCard", "Photo", "Movie", "File", "Voice", "Conf", "ConfInvite", "Link", "Link.Photo", "Location", "LiveLocation", "Recall", "React", "ChatHistory", "ParentAccountAdded", "ParentalControl", "ParentalControlKids", "FamilyApply", "ProfileUpdate"});
-    public static final ArrayList POLL_MESSAGE_TYPES = CollectionUtils.listOf(new String[]{"Poll", "PollVote", "PollEnd"});
-    public static final ArrayList GROUP_EVENT_TYPES = CollectionUtils.listOf(new String[]{"GroupNew", "GroupAdd", "GroupRemove", "GroupDismiss", "GroupNameChanged", "GroupAddRefusedStranger", "GroupAddRefusedBlock", "GroupInvitationApproval", "GroupTransferOwnership", "GroupApply", "GroupInvitationAccept", "GroupInvitationSent"});
-    public static final ArrayList PARENTAL_KIDS_TYPES = CollectionUtils.listOf(new String[]{"ParentalControlKids"});
-    public static final ArrayList PARENTAL_CONTROL_TYPES = CollectionUtils.listOf(new String[]{"ParentalControl", "FamilyApply"});
-    public static final ArrayList PREVIEWABLE_TYPES = CollectionUtils.listOf(new String[]{"Text", "Link", "Link.Photo", "Photo"});
-    public static final ArrayList MOMENT_TYPES = CollectionUtils.listOf(new String[]{"Moment", "Moment.Text", "Moment.Like"});
+    public static final ArrayList BASIC_MESSAGE_TYPES = CollectionsKt.listOf(new String[]{"Text", "Gif", "Sticker", "Doodle", "ConfSchedule", "GroupShare", "At"});
+    public static final ArrayList CHAT_MESSAGE_TYPES = CollectionsKt.listOf(new String[]{"FriendRequest", "NameCard", "Photo", "Movie", "File", "Voice", "Conf", "ConfInvite", "Link", "Link.Photo", "Location", "LiveLocation", "Recall", "React", "ChatHistory", "ParentAccountAdded", "ParentalControl", "ParentalControlKids", "FamilyApply", "ProfileUpdate"});
+    public static final ArrayList POLL_MESSAGE_TYPES = CollectionsKt.listOf(new String[]{"Poll", "PollVote", "PollEnd"});
+    public static final ArrayList GROUP_EVENT_TYPES = CollectionsKt.listOf(new String[]{"GroupNew", "GroupAdd", "GroupRemove", "GroupDismiss", "GroupNameChanged", "GroupAddRefusedStranger", "GroupAddRefusedBlock", "GroupInvitationApproval", "GroupTransferOwnership", "GroupApply", "GroupInvitationAccept", "GroupInvitationSent"});
+    public static final ArrayList PARENTAL_KIDS_TYPES = CollectionsKt.listOf(new String[]{"ParentalControlKids"});
+    public static final ArrayList PARENTAL_CONTROL_TYPES = CollectionsKt.listOf(new String[]{"ParentalControl", "FamilyApply"});
+    public static final ArrayList PREVIEWABLE_TYPES = CollectionsKt.listOf(new String[]{"Text", "Link", "Link.Photo", "Photo"});
+    public static final ArrayList MOMENT_TYPES = CollectionsKt.listOf(new String[]{"Moment", "Moment.Text", "Moment.Like"});
 
     /**
      * Returns false only when no CallLog is found. Once one is found it always returns true, even

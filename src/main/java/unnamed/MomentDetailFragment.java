@@ -53,6 +53,7 @@ import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Action;
+import kotlin.collections.CollectionsKt;
 
 public final class MomentDetailFragment extends BaseFragment2 implements BaseQuickAdapter.OnItemClickListener,
         BaseQuickAdapter.OnItemChildClickListener, BaseQuickAdapter.OnItemLongClickListener,
@@ -149,7 +150,7 @@ public final class MomentDetailFragment extends BaseFragment2 implements BaseQui
         Object file = moment.getFiles().get(0);
         file.getClass();
         files[0] = file;
-        ArrayList list = CollectionUtils.arrayListOf(files);
+        ArrayList list = CollectionsKt.arrayListOf(files);
         VideoViewerCallback viewerCallback = new VideoViewerCallback(gsyVideoView, 4);
         VideoViewerDismissCallback dismissCallback = new VideoViewerDismissCallback(gsyVideoView, 0);
         viewerRef.value = new MomentMediaViewer(fragment, list, view, 0, overlayView, null, viewerCallback,
@@ -549,7 +550,7 @@ public final class MomentDetailFragment extends BaseFragment2 implements BaseQui
      * cancel are tracked when the stream is subscribed and disposed.
      */
     public final void loadMoment(boolean fromScroll) {
-        RxStream request = AccountApi.getMomentDetail(CollectionUtils.arrayListOf(new String[]{momentId}));
+        RxStream request = AccountApi.getMomentDetail(CollectionsKt.arrayListOf(new String[]{momentId}));
         LinkedHashMap entries = RequestCache.entries;
         RxStream scheduled = RequestUtils.ioToMain(request);
         MomentResponseFunction responseFunction = new MomentResponseFunction(3);

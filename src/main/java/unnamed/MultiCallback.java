@@ -75,6 +75,7 @@ import io.realm.Realm;
 import io.realm.RealmResults;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
 
 /**
  * One class serves many callback interfaces. Each instance fixes kind and three captured values.
@@ -506,7 +507,7 @@ public final class MultiCallback implements SizeFilter, ItemConsumer, RealmTrans
         if (logger2 != null) {
             logger2.info("optimalSize=" + optimal + " captureId=" + str);
         }
-        return CollectionUtils.listOf(new Size[]{new Size(optimal.a, optimal.b)});
+        return CollectionsKt.listOf(new Size[]{new Size(optimal.a, optimal.b)});
     }
 
     @Override
@@ -894,7 +895,7 @@ public final class MultiCallback implements SizeFilter, ItemConsumer, RealmTrans
                         askTemplate.positiveText = compatActivity.getString(R.string.Delete);
                         askTemplate.negativeText = compatActivity.getString(R.string.Cancel);
                         askTemplate.onConfirm = new UiGroupHelper$GroupDeleteConfirmFunction(compatActivity.requireActivity(), twoBucketJoiner,
-                                CollectionUtils.listOf(new String[]{dialSpec.getMemberUid()}));
+                                CollectionsKt.listOf(new String[]{dialSpec.getMemberUid()}));
                         ErrorFactory2.show(askTemplate);
                     }
                     // Returns true for every item id, including ids neither branch matches.

@@ -26,6 +26,7 @@ import okhttp3.Dns;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 public class MultiTypeHelper implements
         Initializer,
@@ -61,11 +62,11 @@ public class MultiTypeHelper implements
     }
 
     public static void reportParentBindKid(String from, String kidVipType, String detail) {
-        SlsLogUtil.sendLogWithDefaults(12, "parentBindKidResult", MapUtils.mutableMapOf(new Pair("from", from), new Pair("kidVipType", kidVipType), new Pair("", detail), new Pair("result", "")));
+        SlsLogUtil.sendLogWithDefaults(12, "parentBindKidResult", MapsKt.mutableMapOf(new Pair("from", from), new Pair("kidVipType", kidVipType), new Pair("", detail), new Pair("result", "")));
     }
 
     public static void reportParentBindKidToFamily(String from, String kidVipType, String detail, String result, String error) {
-        Map params = MapUtils.mutableMapOf(new Pair("from", from), new Pair("kidVipType", kidVipType), new Pair("", detail), new Pair("result", result));
+        Map params = MapsKt.mutableMapOf(new Pair("from", from), new Pair("kidVipType", kidVipType), new Pair("", detail), new Pair("result", result));
         if (error != null) {
             params.put("error", error);
         }

@@ -7,6 +7,7 @@ import com.cyvabex.kids.android.R;
 
 import zlc.season.claritypotion.ClarityPotion;
 import zlc.season.rxdownload4.notification.NotificationActionService;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Builds the notification action list for a download task. Variants 1 and 2 give start plus
@@ -32,7 +33,7 @@ public final class NotificationActionsProvider extends LambdaBase implements Val
                     String action = NotificationActionService.a;
                     DownloadTask task = host.task;
                     // Cancel is always the last action, whatever the variant.
-                    return CollectionUtils.listOf(new NotificationAction[]{NotificationActions.stopAction(task), NotificationActions.cancelAction(task)});
+                    return CollectionsKt.listOf(new NotificationAction[]{NotificationActions.stopAction(task), NotificationActions.cancelAction(task)});
                 }
             case 1:
                 {
@@ -44,7 +45,7 @@ public final class NotificationActionsProvider extends LambdaBase implements Val
                     PendingIntent intent = NotificationActions.pendingIntent(NotificationActionService.a, task);
                     // The start action points at the same task the cancel action uses, so both act
                     // on one download.
-                    return CollectionUtils.listOf(new NotificationAction[]{new NotificationActionBuilder(2131233234, intent, string).build(), NotificationActions.cancelAction(task)});
+                    return CollectionsKt.listOf(new NotificationAction[]{new NotificationActionBuilder(2131233234, intent, string).build(), NotificationActions.cancelAction(task)});
                 }
             case 2:
                 {
@@ -54,19 +55,19 @@ public final class NotificationActionsProvider extends LambdaBase implements Val
                     Context appContext = ClarityPotion.a;
                     String string = AppContexts.get().getString(R.string.action_start);
                     PendingIntent intent = NotificationActions.pendingIntent(NotificationActionService.a, task);
-                    return CollectionUtils.listOf(new NotificationAction[]{new NotificationActionBuilder(2131233234, intent, string).build(), NotificationActions.cancelAction(task)});
+                    return CollectionsKt.listOf(new NotificationAction[]{new NotificationActionBuilder(2131233234, intent, string).build(), NotificationActions.cancelAction(task)});
                 }
             case 3:
                 {
                     String action = NotificationActionService.a;
                     DownloadTask task = host.task;
-                    return CollectionUtils.listOf(new NotificationAction[]{NotificationActions.stopAction(task), NotificationActions.cancelAction(task)});
+                    return CollectionsKt.listOf(new NotificationAction[]{NotificationActions.stopAction(task), NotificationActions.cancelAction(task)});
                 }
             default:
                 {
                     String action = NotificationActionService.a;
                     DownloadTask task = host.task;
-                    return CollectionUtils.listOf(new NotificationAction[]{NotificationActions.stopAction(task), NotificationActions.cancelAction(task)});
+                    return CollectionsKt.listOf(new NotificationAction[]{NotificationActions.stopAction(task), NotificationActions.cancelAction(task)});
                 }
         }
     }

@@ -8,6 +8,7 @@ import java.util.Set;
 import kotlin.Pair;
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import kotlin.collections.MapsKt;
 
 public final class PadKidsAssetReporter {
     public static final LinkedHashMap attributes = new LinkedHashMap();
@@ -53,7 +54,7 @@ public final class PadKidsAssetReporter {
             reason = "padUnavailable";
         }
         String pool2 = "padKidsAssets";
-        Map attrs = MapUtils.mutableMapOf(new Pair("packName", pool2), new Pair("assetPath", padAsset.getPath()), new Pair("type", type), new Pair("result", result), new Pair("reason", reason), new Pair("error", error));
+        Map attrs = MapsKt.mutableMapOf(new Pair("packName", pool2), new Pair("assetPath", padAsset.getPath()), new Pair("type", type), new Pair("result", result), new Pair("reason", reason), new Pair("error", error));
         if (fileSize != null) {
             attrs.put("fileSize", fileSize);
         }

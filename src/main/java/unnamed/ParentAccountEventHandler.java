@@ -23,6 +23,7 @@ import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Action;
+import androidx.core.os.BundleKt;
 
 /**
  * kind 0 handles the close of the family-joined dialog. Any other kind handles a QrBindState.
@@ -176,7 +177,7 @@ public final class ParentAccountEventHandler implements Function1 {
                             // supported. Otherwise sign-up finishes.
                             if (!z2 && LocationFeatureSupport.isSupported()) {
                                 LiveLocationGuideFragment guideFragment = new LiveLocationGuideFragment();
-                                guideFragment.setArguments(BundleHelper.bundleOf(new Pair("arg_can_go_back", Boolean.FALSE)));
+                                guideFragment.setArguments(BundleKt.bundleOf(new Pair("arg_can_go_back", Boolean.FALSE)));
                                 hostFragment.start(guideFragment);
                             } else {
                                 int defaultFlag = JTSignUpSupportActivity.defaultFlag;

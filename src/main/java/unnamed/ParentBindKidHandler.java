@@ -5,6 +5,7 @@ import java.util.Map;
 import kotlin.jvm.functions.Function1;
 import kotlin.Pair;
 import io.reactivex.Observable;
+import kotlin.collections.MapsKt;
 
 /**
  * type selects one of four steps run against the same request: scan log, unsupported-result log,
@@ -29,14 +30,14 @@ public final class ParentBindKidHandler implements Function1 {
                 String str2 = NullSafe.orEmpty(bindKidRequest.kidVipType);
                 String str3 = NullSafe.orEmpty(bindKidRequest.kidUid);
                 SlsLogUtil.logEvent(12, "parentBindKidScan",
-                        MapUtils.mapOf(new Pair("from", str), new Pair("kidVipType", str2), new Pair("kidUid", str3)));
+                        MapsKt.mapOf(new Pair("from", str), new Pair("kidVipType", str2), new Pair("kidUid", str3)));
                 return unit;
             }
             case 1: {
                 String str = NullSafe.orEmpty(bindKidRequest.from);
                 String str2 = NullSafe.orEmpty(bindKidRequest.kidVipType);
                 String str3 = NullSafe.orEmpty(bindKidRequest.kidUid);
-                Map mutableMapOf = MapUtils.mutableMapOf(new Pair("from", str), new Pair("kidVipType", str2),
+                Map mutableMapOf = MapsKt.mutableMapOf(new Pair("from", str), new Pair("kidVipType", str2),
                         new Pair("kidUid", str3), new Pair("result", "fail"));
                 // A mutable map lets the error key be added after the fixed fields; this step
                 // always reports fail with not_support.
@@ -54,7 +55,7 @@ public final class ParentBindKidHandler implements Function1 {
                 String vipType = NullSafe.orEmpty(bindKidRequest.kidVipType);
                 String kidUid = NullSafe.orEmpty(bindKidRequest.kidUid);
                 SlsLogUtil.logEvent(12, "parentBindKidAction",
-                        MapUtils.mapOf(new Pair("from", from), new Pair("kidVipType", vipType),
+                        MapsKt.mapOf(new Pair("from", from), new Pair("kidVipType", vipType),
                         new Pair("kidUid", kidUid), new Pair("action", "cancel")));
                 throw ErrorFactory.wrap(new ApiException(-150, "user canceled"));
             }

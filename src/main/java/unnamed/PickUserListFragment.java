@@ -42,6 +42,7 @@ import io.realm.RealmResults;
 import com.zenrimex.cyvabex.realm.RealmHelper;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Bottom-sheet list for picking users. The parent fragment is cast to PickUserHost to close the
@@ -412,7 +413,7 @@ public class PickUserListFragment extends BaseFragment implements BaseQuickAdapt
         if (!multipleMode) {
             // Single mode submits the tapped item alone with the configured actionType and toggles
             // no selection.
-            submitPickedUsers(actionType, CollectionUtils.arrayListOf(new PickUserItem[]{item}));
+            submitPickedUsers(actionType, CollectionsKt.arrayListOf(new PickUserItem[]{item}));
             return;
         }
         JustSource clickedItem = RxSource.just(item);

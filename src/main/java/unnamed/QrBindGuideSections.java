@@ -4,6 +4,7 @@ import com.zenrimex.cyvabex.parental.parentaccount.ui.fragment.JTParentAccountQR
 import com.cyvabex.kids.android.R;
 
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 /**
  * pageIndex selects the content: 0, 1 and 2 have their own cases, and any other value uses the
@@ -26,24 +27,24 @@ public final class QrBindGuideSections extends BaseGuideSections {
                 final GuideItem item0 = new QrBindGuideItem(fragment, 0);
                 final GuideItem item1 = new QrBindGuideItem(fragment, 1);
                 final GuideItem item2 = new QrBindGuideItem(fragment, 2);
-                return CollectionUtils.listOf(new GuideItem[]{item0, item1, item2});
+                return CollectionsKt.listOf(new GuideItem[]{item0, item1, item2});
             }
             case 1: {
                 final GuideItem item0 = new QrBindGuideItem(fragment, 3);
                 final GuideItem item1 = new QrBindGuideItem(fragment, 4);
                 final GuideItem item2 = new QrBindGuideItem(fragment, 5);
-                return CollectionUtils.listOf(new GuideItem[]{item0, item1, item2});
+                return CollectionsKt.listOf(new GuideItem[]{item0, item1, item2});
             }
             case 2: {
                 final GuideItem item0 = new QrBindGuideItem(fragment, 6);
                 final GuideItem item1 = new QrBindGuideItem(fragment, 7);
                 final GuideItem item2 = new QrBindGuideItem(fragment, 8);
-                return CollectionUtils.listOf(new GuideItem[]{item0, item1, item2});
+                return CollectionsKt.listOf(new GuideItem[]{item0, item1, item2});
             }
             default: {
                 final GuideItem item0 = new QrBindGuideItem(fragment, 9);
                 final GuideItem item1 = new QrBindGuideItem(fragment, 10);
-                return CollectionUtils.listOf(new GuideItem[]{item0, item1});
+                return CollectionsKt.listOf(new GuideItem[]{item0, item1});
             }
         }
     }

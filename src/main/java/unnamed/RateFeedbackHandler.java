@@ -21,6 +21,7 @@ import kotlin.jvm.functions.Function1;
 import io.realm.Sort;
 import com.zenrimex.cyvabex.realm.RealmHelper;
 import io.reactivex.Observable;
+import kotlin.collections.MapsKt;
 
 /**
  * Shared callback for the rating sheet. `type` picks the branch: 0 takes a Long, 1 and default
@@ -88,7 +89,7 @@ public final class RateFeedbackHandler implements Function1 {
                     if (callLog != null) {
                         String id = callLog.getId();
                         ValuePair[] pairs = {new ValuePair("callId", id)};
-                        HashMap params = new HashMap(MapUtils.mapCapacity(1));
+                        HashMap params = new HashMap(MapsKt.mapCapacity(1));
                         MapUtils.putAll(params, pairs);
                         final String callId = callLog.getCallId();
                         callId.getClass();

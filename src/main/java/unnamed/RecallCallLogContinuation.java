@@ -6,6 +6,7 @@ import com.zenrimex.cyvabex.db.ROFileUrl;
 import io.realm.RealmQuery;
 import io.realm.Realm;
 import com.zenrimex.cyvabex.realm.RealmHelper;
+import kotlin.collections.CollectionsKt;
 
 public final class RecallCallLogContinuation extends SuspendLambda implements BinaryCallback {
     public final CallLog $callLog;
@@ -71,7 +72,7 @@ public final class RecallCallLogContinuation extends SuspendLambda implements Bi
                 return callLog;
             case 1:
                 ResultUtils.throwOnFailure(result);
-                CallLogUpdater.update(CollectionUtils.listOf(new CallLog[]{$callLog}));
+                CallLogUpdater.update(CollectionsKt.listOf(new CallLog[]{$callLog}));
                 result = Unit.INSTANCE;
 
                 return result;

@@ -37,6 +37,7 @@ import java.util.Iterator;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.internal.operators.observable.ObservableDoOnLifecycle;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Maps one value to another by a fixed conversion picked at construction through caseId; any id
@@ -153,7 +154,7 @@ public final class ServerSyncMapper implements MapFunction {
                     // The chairman sends a request for the list holding only this conference
                     // number; anyone else sends a single request for the number alone.
                     if (TextUtils.equals(log.getChairmanUid(), JTProfileManager.getInstance().getUeUid())) {
-                        final ArrayList confNumbers = CollectionUtils.arrayListOf(new String[]{log.getConfNumber()});
+                        final ArrayList confNumbers = CollectionsKt.arrayListOf(new String[]{log.getConfNumber()});
                         return RxObservable.zip(RxObservable.zip(new TaskObservable(new RequestTask(confNumbers, 25), 5), RxObservable.just(log.getConfNumber()), new ZipCombiner(20)).flatMap(new ResultMapper(29)), RxObservable.just(log.getConfNumber()), new ZipCombiner(20)).flatMap(new ServerSyncMapper(0));
                     }
                     return new TaskObservable(new RequestTask(log.getConfNumber(), 27), 5);
@@ -538,7 +539,7 @@ public final class ServerSyncMapper implements MapFunction {
                     try {
                         // Each group is copied out of the store so the list is still usable after
                         // the store closes in finally.
-                        final ArrayList hasDetailGroups = CollectionUtils.arrayListOf(new ServerGroup[0]);
+                        final ArrayList hasDetailGroups = CollectionsKt.arrayListOf(new ServerGroup[0]);
                         final RealmResults groups = ServerGroupQuery.groupsQuery(dataStore).findAll();
                         Iterator iterator = groups.iterator();
                         while (iterator.hasNext()) {

@@ -13,6 +13,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.Pair;
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import androidx.core.os.BundleKt;
 
 /**
  * kind selects the handler: 0 routes on the id result, 1 runs on subscribe, 2 validates typed
@@ -41,7 +42,7 @@ public final class SignUpSetNameCallback implements Function1 {
                 // A non-empty id opens the set-id screen with the id as argument. An empty one,
                 // such as the "" default below, opens the pick-id screen.
                 if (id.length() > 0) {
-                    type.navigate(R.id.action_sign_up_set_name_to_set_id, BundleUtils.bundleOf(new Pair("arg_cyvabex_id", id)));
+                    type.navigate(R.id.action_sign_up_set_name_to_set_id, BundleKt.bundleOf(new Pair("arg_cyvabex_id", id)));
                 } else {
                     type.navigate(R.id.action_sign_up_set_name_to_pick_id, null);
                 }

@@ -16,6 +16,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import io.realm.Case;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 public final class StartupActions implements Consumer2, ItemPredicate, SpanSizeProvider, ViewTypeResolver, OnCompleteListener, PairFunction {
     public final int kind;
@@ -93,7 +94,7 @@ public final class StartupActions implements Consumer2, ItemPredicate, SpanSizeP
                             break;
                         } else {
                             AccountManager.putBoolean(themeKey, true);
-                            Map params = MapUtils.mapOf(new Pair("type", theme.type), new Pair("vip", theme.isPremium ? "premium" : "none"));
+                            Map params = MapsKt.mapOf(new Pair("type", theme.type), new Pair("vip", theme.isPremium ? "premium" : "none"));
                             Analytics.trackParams("userTheme", params);
                             SlsLogUtil.report(12, "userTheme", params);
                             break;

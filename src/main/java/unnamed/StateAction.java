@@ -5,6 +5,7 @@ import android.util.Size;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Objects;
+import kotlin.collections.CollectionsKt;
 
 /**
  * For kind 0 the owner must be a Loader and the payload a StateReader. Otherwise the owner must be
@@ -67,7 +68,7 @@ public final class StateAction implements Action {
                 // Both are null-checked but not otherwise used in this branch.
                 writer.getClass();
                 callback.getClass();
-                presenter.updateSessions(CollectionUtils.listOf(presenter.createSessionBuilder(size).build()));
+                presenter.updateSessions(CollectionsKt.listOf(presenter.createSessionBuilder(size).build()));
                 presenter.notifyReset();
                 return;
             }

@@ -10,6 +10,7 @@ import com.zenrimex.cyvabex.talkie.JTTalkieForegroundService;
 import java.util.Collection;
 import java.util.List;
 import java.util.Objects;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Each instance pairs a target with a case index. invoke casts both the target and the incoming
@@ -120,7 +121,7 @@ public final class SwitchCallback implements SuspendAction3 {
                 // The first list builds the headers, divider and adapter. Later lists only replace
                 // data and, when needed, the width.
                 if (vipBenefitsCompareFragment.adapter == null) {
-                    Iterable flags = (Iterable) CollectionUtils.listOf(new Boolean[]{Boolean.valueOf(vipBenefitsCompareFragment.getViewModel().firstColumnVisible), Boolean.valueOf(vipBenefitsCompareFragment.getViewModel().secondColumnVisible), Boolean.valueOf(vipBenefitsCompareFragment.getViewModel().thirdColumnVisible)});
+                    Iterable flags = (Iterable) CollectionsKt.listOf(new Boolean[]{Boolean.valueOf(vipBenefitsCompareFragment.getViewModel().firstColumnVisible), Boolean.valueOf(vipBenefitsCompareFragment.getViewModel().secondColumnVisible), Boolean.valueOf(vipBenefitsCompareFragment.getViewModel().thirdColumnVisible)});
                     // Count the visible columns
                     int i;
                     // For example, flags {true, false, true} count 2, so the divider is shown. It

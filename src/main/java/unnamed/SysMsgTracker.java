@@ -15,6 +15,7 @@ import org.json.JSONObject;
 import kotlin.Pair;
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import kotlin.collections.MapsKt;
 
 /**
  * Tracks system messages from tilde special accounts, keyed by message id, for show, click and
@@ -144,7 +145,7 @@ public abstract class SysMsgTracker {
                 pairs[0] = new Pair("scene", scene);
                 pairs[1] = new Pair("traceId", propVarible.traceId);
                 pairs[2] = new Pair("retry", propVarible.retryCount);
-                map = MapUtils.mutableMapOf(pairs);
+                map = MapsKt.mutableMapOf(pairs);
                 if (extra != null) {
                     returnVal = extra.optJSONObject("extra");
                     if (returnVal != null) {
@@ -181,7 +182,7 @@ public abstract class SysMsgTracker {
         if (extras == null || (scene = extras.optString("scene")) == null) {
             scene = "unknown";
         }
-        Map mapOf = MapUtils.mutableMapOf(new Pair("scene", scene), new Pair("isRepeat", received ? "1" : "0"));
+        Map mapOf = MapsKt.mutableMapOf(new Pair("scene", scene), new Pair("isRepeat", received ? "1" : "0"));
 
         if (extras != null) {
             extras = extras.optJSONObject("extra");
@@ -234,7 +235,7 @@ public abstract class SysMsgTracker {
         pairs[0] = new Pair("scene", scene);
         pairs[1] = new Pair("traceId", systemImTracker.traceId);
 
-        mapOf = MapUtils.mutableMapOf(pairs);
+        mapOf = MapsKt.mutableMapOf(pairs);
 
         if (traceData != null) {
             JSONObject extra = traceData.optJSONObject("extra");

@@ -17,6 +17,7 @@ import com.cyvabex.kids.android.R;
 
 import java.util.concurrent.Executor;
 import kotlin.Pair;
+import androidx.core.os.BundleKt;
 
 /**
  * Holds three untyped slots whose meaning depends on the entry point used.
@@ -125,7 +126,7 @@ public final class TabMenuAction implements MenuItemClickListener, CompleterReso
             JTRelationDetailsSupportFragment detailsFragment = AccountIds.isServiceAccountHyphen(fromServerGroup.uid)
                   ? new ServiceRelationDetailsFragment()
                   : new JTRelationDetailsSupportFragment();
-            Bundle bundle = BundleFactory.bundleOf(new Pair("key_relation", fromServerGroup));
+            Bundle bundle = BundleKt.bundleOf(new Pair("key_relation", fromServerGroup));
             detailsFragment.setArguments(bundle);
             detailsFragment.putNewBundle(bundle);
             homeSupportFragment.startFragmentSafely(detailsFragment);
@@ -192,7 +193,7 @@ public final class TabMenuAction implements MenuItemClickListener, CompleterReso
           JTRelationDetailsSupportFragment detailsFragment2 = AccountIds.isServiceAccountHyphen(fromGroupMember.uid)
                 ? new ServiceRelationDetailsFragment()
                 : new JTRelationDetailsSupportFragment();
-          Bundle bundle2 = BundleFactory.bundleOf(new Pair("key_relation", fromGroupMember));
+          Bundle bundle2 = BundleKt.bundleOf(new Pair("key_relation", fromGroupMember));
           detailsFragment2.setArguments(bundle2);
           detailsFragment2.putNewBundle(bundle2);
           homeSupportFragment2.startFragmentSafely(detailsFragment2);

@@ -30,6 +30,7 @@ import kotlin.Pair;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.Observable;
+import androidx.core.os.BundleKt;
 
 public final class TabSearchFragment extends BaseFragment2 implements SearchQueryListener, BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.OnItemChildClickListener {
     public static final DelegatedProperty[] properties;
@@ -112,7 +113,7 @@ public final class TabSearchFragment extends BaseFragment2 implements SearchQuer
         final Person person = moveRecyclerView.getPerson();
         if (person != null) {
             JTRelationDetailsSupportFragment jTRelationDetailsSupportFragment = AccountIds.isGroup(person.uid) ? new GroupRelationDetailsFragment() : new JTRelationDetailsSupportFragment();
-            Bundle bundle = BundleUtils.bundleOf(new Pair("key_relation", person));
+            Bundle bundle = BundleKt.bundleOf(new Pair("key_relation", person));
             jTRelationDetailsSupportFragment.setArguments(bundle);
             jTRelationDetailsSupportFragment.putNewBundle(bundle);
             start(jTRelationDetailsSupportFragment, 2);
@@ -166,7 +167,7 @@ public final class TabSearchFragment extends BaseFragment2 implements SearchQuer
             }
         }
         JTRelationDetailsSupportFragment jTRelationDetailsSupportFragment = AccountIds.isGroup(person.uid) ? new GroupRelationDetailsFragment() : new JTRelationDetailsSupportFragment();
-        Bundle bundle = BundleUtils.bundleOf(new Pair("key_relation", person));
+        Bundle bundle = BundleKt.bundleOf(new Pair("key_relation", person));
         jTRelationDetailsSupportFragment.setArguments(bundle);
         jTRelationDetailsSupportFragment.putNewBundle(bundle);
         start(jTRelationDetailsSupportFragment, 2);

@@ -25,6 +25,8 @@ import kotlin.jvm.functions.Function1;
 import com.zenrimex.cyvabex.realm.RealmHelper;
 import kotlin.Pair;
 import kotlin.jvm.functions.Function0;
+import kotlin.collections.CollectionsKt;
+import androidx.core.os.BundleKt;
 
 /**
  * One Function1 whose behaviour is picked by tag. firstArg and secondArg are fixed when it is
@@ -224,7 +226,7 @@ public final class TaskInvoker implements Function1 {
                     Context requireContext = phoneVerifyResultFragment.requireContext();
                     Intent intent = new Intent(requireContext, VerifyPhoneNavActivity.class);
                     Integer valueOf = Integer.valueOf(i);
-                    intent.putExtras(BundleUtils.bundleOf(new Pair("arg_type", valueOf)));
+                    intent.putExtras(BundleKt.bundleOf(new Pair("arg_type", valueOf)));
                     phoneVerifyResultFragment.startActivityForResult(intent, 1, null);
                     return UnitValue.INSTANCE;
                 case 9:
@@ -291,7 +293,7 @@ public final class TaskInvoker implements Function1 {
                     ((JTAvatarOverlayView) overlayView).setAvatarFile(avatarFile);
                     Object viewModel = bitmapRef2.value;
                     viewModel.getClass();
-                    ((AvatarWidgetViewModel) viewModel).setAvatars(CollectionUtils.listOf(avatarFile));
+                    ((AvatarWidgetViewModel) viewModel).setAvatars(CollectionsKt.listOf(avatarFile));
                     return UnitValue.INSTANCE;
                 case 16:
                     // Same error mapping as case 0: offline first, then code 2 for incorrect, 3

@@ -5,6 +5,7 @@ import java.util.Collection;
 import java.util.Comparator;
 import java.util.List;
 import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
 
 public abstract class TextBidiReorder {
     public static final Comparator[] DEFAULT_COMPARATORS;
@@ -131,7 +132,7 @@ public abstract class TextBidiReorder {
 
             if (!grouped) {
                 Bounds bounds = node.bounds();
-                visualRuns.add(new Pair(bounds, CollectionUtils.listOf(new BidiNode[]{node})));
+                visualRuns.add(new Pair(bounds, CollectionsKt.listOf(new BidiNode[]{node})));
             }
         }
 

@@ -9,6 +9,7 @@ import com.cyvabex.kids.android.R;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Objects;
+import kotlin.collections.CollectionsKt;
 
 public final class ThemeManager {
 
@@ -47,11 +48,11 @@ public final class ThemeManager {
 
     public static ArrayList getPersonalityThemes(final Context context) {
         Analytics2.INSTANCE.getClass();
-        return CollectionUtils.arrayListOf(new ScopeHandle[] { new ScopeHandle(context, R.style.AppTheme_Personality_Halloween2026), new ScopeHandle(context, R.style.AppTheme_Personality_ChristmasSpecial), new ScopeHandle(context, R.style.AppTheme_Personality_ChristmasRat), new ScopeHandle(context, R.style.AppTheme_Personality_Christmas), new ScopeHandle(context, R.style.AppTheme_Personality_Sea), new ScopeHandle(context, R.style.AppTheme_Personality_Rats), new ScopeHandle(context, R.style.AppTheme_Personality_Material), new ScopeHandle(context, R.style.AppTheme_Personality_Happiness) });
+        return CollectionsKt.arrayListOf(new ScopeHandle[] { new ScopeHandle(context, R.style.AppTheme_Personality_Halloween2026), new ScopeHandle(context, R.style.AppTheme_Personality_ChristmasSpecial), new ScopeHandle(context, R.style.AppTheme_Personality_ChristmasRat), new ScopeHandle(context, R.style.AppTheme_Personality_Christmas), new ScopeHandle(context, R.style.AppTheme_Personality_Sea), new ScopeHandle(context, R.style.AppTheme_Personality_Rats), new ScopeHandle(context, R.style.AppTheme_Personality_Material), new ScopeHandle(context, R.style.AppTheme_Personality_Happiness) });
     }
 
     public static ArrayList getPureThemes(final Context context) {
-        return CollectionUtils.arrayListOf(new ScopeHandle[] { new ScopeHandle(context, R.style.AppTheme_Pure_RoseRed), new ScopeHandle(context, R.style.AppTheme_Pure_DeepOrange), new ScopeHandle(context, R.style.AppTheme_Pure_Mint), new ScopeHandle(context, R.style.AppTheme_Pure_LightPurple), new ScopeHandle(context, R.style.AppTheme_Pure_Lavender), new ScopeHandle(context, R.style.AppTheme_Pure_Pink), new ScopeHandle(context, R.style.AppTheme_Pure_Magenta), new ScopeHandle(context, R.style.AppTheme_Pure_LightBlue), new ScopeHandle(context, R.style.AppTheme_Pure_Blue), new ScopeHandle(context, R.style.AppTheme_Pure_Indigo), new ScopeHandle(context, R.style.AppTheme_Pure_LightGreen), new ScopeHandle(context, R.style.AppTheme_Pure_Green), new ScopeHandle(context, R.style.AppTheme_Pure_Yellow), new ScopeHandle(context, R.style.AppTheme_Pure_Orange) });
+        return CollectionsKt.arrayListOf(new ScopeHandle[] { new ScopeHandle(context, R.style.AppTheme_Pure_RoseRed), new ScopeHandle(context, R.style.AppTheme_Pure_DeepOrange), new ScopeHandle(context, R.style.AppTheme_Pure_Mint), new ScopeHandle(context, R.style.AppTheme_Pure_LightPurple), new ScopeHandle(context, R.style.AppTheme_Pure_Lavender), new ScopeHandle(context, R.style.AppTheme_Pure_Pink), new ScopeHandle(context, R.style.AppTheme_Pure_Magenta), new ScopeHandle(context, R.style.AppTheme_Pure_LightBlue), new ScopeHandle(context, R.style.AppTheme_Pure_Blue), new ScopeHandle(context, R.style.AppTheme_Pure_Indigo), new ScopeHandle(context, R.style.AppTheme_Pure_LightGreen), new ScopeHandle(context, R.style.AppTheme_Pure_Green), new ScopeHandle(context, R.style.AppTheme_Pure_Yellow), new ScopeHandle(context, R.style.AppTheme_Pure_Orange) });
     }
 
     public static ScopeHandle loadTheme(final Context context) {

@@ -121,6 +121,7 @@ import unnamed.VipPurchase;
 import unnamed.ZipSingle;
 import io.reactivex.Observable;
 import io.reactivex.internal.functions.Functions;
+import kotlin.collections.CollectionsKt;
 
 @Keep
 public class KidsProHelper extends ProHelper {
@@ -160,17 +161,17 @@ public class KidsProHelper extends ProHelper {
      */
     @Override
     public List<ScopeHandle> getCuteThemeResBeans(Context context) {
-        ArrayList<ScopeHandle> resList = CollectionUtils.listOf(
+        ArrayList<ScopeHandle> resList = CollectionsKt.listOf(
                 new ScopeHandle(context, R.style.AppTheme_Cute_Bubbles)
         );
-        List<ScopeHandle> themeStyleList = CollectionUtils.listOf(
+        List<ScopeHandle> themeStyleList = CollectionsKt.listOf(
                 new ScopeHandle(context, R.style.AppTheme_Cute_Halloween2026),
                 new ScopeHandle(context, R.style.AppTheme_Cute_Halloween2025),
                 new ScopeHandle(context, R.style.AppTheme_Cute_Christmas2025),
                 new ScopeHandle(context, R.style.AppTheme_Cute_Christmas),
                 new ScopeHandle(context, R.style.AppTheme_Cute_Thanksgiving2025)
         );
-        List<ScopeHandle> regularThemeResBeanList = CollectionUtils.listOf(
+        List<ScopeHandle> regularThemeResBeanList = CollectionsKt.listOf(
                 new ScopeHandle(context, R.style.AppTheme_Cute_FairyForest),
                 new ScopeHandle(context, R.style.AppTheme_Cute_Dinosaur),
                 new ScopeHandle(context, R.style.AppTheme_Cute_Fruits),
@@ -546,7 +547,7 @@ public class KidsProHelper extends ProHelper {
         RORingtone potpourri = SoundUriChecker.buildRingtoneWithLevel(context, "potpourri", "potpourri", R.string.Potpourri, 8);
         RORingtone rain = SoundUriChecker.buildRingtoneWithLevel(context, "rainInMarch", "rain_in_march", R.string.Rain_in_March, 8);
         RORingtone wakingUp = SoundUriChecker.buildRingtoneWithLevel(context, "wakingUp", "waking_up", R.string.Waking_up, 8);
-        return CollectionUtils.listOf(
+        return CollectionsKt.listOf(
             sunshine,
             around,
             summer,
@@ -585,7 +586,7 @@ public class KidsProHelper extends ProHelper {
         RORingtone tinyBlink = SoundUriChecker.buildEncryptedRingtone("tinyBlink", R.string.Tiny_blink, 40, "encrypted://".concat("devops20251201uuid017.m4a"));
         RORingtone santaClaus = SoundUriChecker.buildEncryptedRingtone("santaclausHoHoHo", R.string.Santaclaus_Ho_Ho_Ho, 40, "encrypted://".concat("devops20251201uuid018.m4a"));
         RORingtone twinklingMagicBells = SoundUriChecker.buildEncryptedRingtone("twinklingMagicBells", R.string.Twinkling_magic_bells, 40, "encrypted://".concat("devops20251201uuid019.m4a"));
-        return CollectionUtils.listOf(
+        return CollectionsKt.listOf(
             spritz,
             welcome,
             pixies,
@@ -1606,7 +1607,7 @@ public class KidsProHelper extends ProHelper {
                 context.getString(R.string.OK),
                 context.getString(R.string.Cancel)
         );
-        builder.eventParams = CollectionUtils.listOf(new String[]{"newMomentsGuide_page", "newMomentsGuide_action", "ok",
+        builder.eventParams = CollectionsKt.listOf(new String[]{"newMomentsGuide_page", "newMomentsGuide_action", "ok",
                 "cancel", "type", "update"});
         MomentGuideFlow guideFlow = new MomentGuideFlow(builder);
         // The guide starts only when this Observable is subscribed.

@@ -29,7 +29,6 @@ import java.util.ArrayList;
 import unnamed.ActionClickListener3;
 import unnamed.BaseBottomSheetFragment;
 import unnamed.BundleCueAdapter;
-import unnamed.BundleFactory;
 import unnamed.BundleUtils;
 import unnamed.DialogFragmentShareBinding;
 import unnamed.DialogHost;
@@ -47,6 +46,7 @@ import unnamed.WindowInsetsListener;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Pair;
 import kotlin.jvm.internal.PropertyReference1Impl;
+import androidx.core.os.BundleKt;
 
 /**
  * Bottom sheet with a title, a close button, a content area filled by subclasses, and one row per
@@ -79,7 +79,7 @@ public abstract class JTShareDialogFragment extends BaseBottomSheetFragment {
 
     public void setResultAction(int actionId) {
         FragmentManager childFragmentManager = getParentFragmentManager();
-        Bundle bundle = BundleFactory.bundleOf(new Pair("actionId", actionId));
+        Bundle bundle = BundleKt.bundleOf(new Pair("actionId", actionId));
         childFragmentManager.setFragmentResult("JTShareDialogFragment.result", bundle);
         dismissAllowingStateLoss();
     }

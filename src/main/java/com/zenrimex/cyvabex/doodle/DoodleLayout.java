@@ -72,7 +72,6 @@ import unnamed.BitmapCacheHolder;
 import unnamed.BitmapDecoder;
 import unnamed.BitmapUtils;
 import unnamed.BrushController;
-import unnamed.CollectionUtils;
 import unnamed.ColorPageListener;
 import unnamed.ConcatMapStream;
 import unnamed.ConfirmDialogFragment;
@@ -143,6 +142,7 @@ import unnamed.ToastUtils;
 import unnamed.ViewRemover;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.functions.Action;
+import kotlin.collections.CollectionsKt;
 
 public class DoodleLayout extends FrameLayout implements DoodleContainer, DialogInterface.OnDismissListener {
 
@@ -759,7 +759,7 @@ public class DoodleLayout extends FrameLayout implements DoodleContainer, Dialog
                 itemAnimator.supportsChangeAnimations = false;
                 recyclerView.setItemAnimator(itemAnimator);
 
-                ArrayList indicatorItems = CollectionUtils.arrayListOf(new MultiItemEntity[]{
+                ArrayList indicatorItems = CollectionsKt.arrayListOf(new MultiItemEntity[]{
                         new DoodleIndicatorItem(2131233258, false, false),
                         new DoodleIndicatorItem(2131233255, true, false),
                         new DoodleIndicatorItem(2131233254, false, false),

@@ -24,7 +24,6 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import io.realm.Case;
 import unnamed.ClockSource2;
-import unnamed.CollectionUtils;
 import unnamed.DeferredSource;
 import unnamed.DialogBuilderKt;
 import unnamed.EmojiCategory;
@@ -57,6 +56,7 @@ import kotlin.jvm.internal.PropertyReference1Impl;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.Observable;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Bottom sheet of emoji pages in which page 0 is Recent. The chosen emoji is emitted only when the
@@ -174,7 +174,7 @@ public final class EmojiPickerDialogFragment extends BaseBottomSheetFragment
     // Newest first.
     query.sort("timestamp", Sort.DESCENDING);
     RealmResults results = query.findAll();
-    ArrayList preloadItems = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(results, 10));
+    ArrayList preloadItems = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(results, 10));
     Iterator iterator = results.iterator();
     while (iterator.hasNext()) {
       preloadItems.add(((RecentEmoji) iterator.next()).getEmoji());
@@ -231,7 +231,7 @@ public final class EmojiPickerDialogFragment extends BaseBottomSheetFragment
     BINDING_PROPERTIES = properties;
     EMOJI_CACHE = new PollHelper(16);
     // This order fixes both the page order and the radio-button order.
-    ArrayList keys = CollectionUtils.arrayListOf(new String[]{"frequently_used", "smileys_people", "animals", "food_drink", "activity", "travel_places", "objects", "symbols", "flags"});
+    ArrayList keys = CollectionsKt.arrayListOf(new String[]{"frequently_used", "smileys_people", "animals", "food_drink", "activity", "travel_places", "objects", "symbols", "flags"});
     CATEGORY_KEYS = keys;
   }
 

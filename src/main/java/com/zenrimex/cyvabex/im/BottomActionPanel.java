@@ -74,7 +74,6 @@ import unnamed.CardStyleUtil;
 import com.zenrimex.cyvabex.utils.ExtendViewKt;
 import unnamed.ChatMessageSender;
 import unnamed.ChatSupportFragment;
-import unnamed.CollectionUtils;
 import unnamed.ComputationSchedulers;
 import unnamed.ConfirmDialogBuilder;
 import unnamed.CoroutineLauncher;
@@ -115,7 +114,6 @@ import unnamed.LocalizedNames;
 import unnamed.LocationFeatureSupport;
 import unnamed.Logger;
 import unnamed.MainThreadScheduler;
-import unnamed.MapUtils;
 import unnamed.MediaFileManager;
 import unnamed.MediaPickerSupport;
 import unnamed.MediaRecordFile;
@@ -156,6 +154,8 @@ import unnamed.WindowInsetsHolder;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.internal.operators.observable.ObservableDoOnLifecycle;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 public class BottomActionPanel extends LinearLayout implements StickerPanelListener, TextWatcher {
 
@@ -1372,8 +1372,8 @@ public class BottomActionPanel extends LinearLayout implements StickerPanelListe
             KeyValuePair contentIdPair = new KeyValuePair("contentId", contentIdValue);
             String itemId = stickerPackItem.getItemId();
             log.info = FileInfoBuilder.createInfoWithExtras(fileUrl, true,
-                    MapUtils.mapOf(infoType, fileNamePair, stickerType, contentIdPair, new KeyValuePair("itemId", itemId)),
-                    CollectionUtils.listOf("filePath"));
+                    MapsKt.mapOf(infoType, fileNamePair, stickerType, contentIdPair, new KeyValuePair("itemId", itemId)),
+                    CollectionsKt.listOf("filePath"));
             // A pending reply is attached to the message, then the reply bar is closed and
             // replyCallLog is cleared.
             CallLog replyCallLog = fragment.getBinding().bottomActionPanel.getReplyCallLog();

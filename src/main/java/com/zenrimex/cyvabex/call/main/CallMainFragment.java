@@ -75,7 +75,6 @@ import unnamed.CallMonitor;
 import unnamed.DurationFormatter;
 import unnamed.ScrollAlignmentHorizontal;
 import unnamed.GroupSyncTask;
-import unnamed.CollectionUtils;
 import unnamed.CallControlClickListener;
 import unnamed.PlaybackItem;
 import unnamed.DisplayMetricsHelper;
@@ -114,6 +113,7 @@ import unnamed.EventBus2;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.Observable;
+import kotlin.collections.CollectionsKt;
 
 public class CallMainFragment extends BaseCallFragment implements ContextProvider, CallMainLifecycle,
         BaseQuickAdapter.OnItemClickListener, ActivityLifecycleObserver {
@@ -378,7 +378,7 @@ public class CallMainFragment extends BaseCallFragment implements ContextProvide
         if (isPhoneLayout) {
             pageItemCount = 3;
         } else {
-            ArrayList<View> firstViews = CollectionUtils.arrayListOf(new View[]{muteItem, endCallItem, speakerItem});
+            ArrayList<View> firstViews = CollectionsKt.arrayListOf(new View[]{muteItem, endCallItem, speakerItem});
             groupList.add(new ViewPage(3, firstViews));
         }
         List<View> subViews = null;

@@ -39,7 +39,6 @@ import unnamed.ConfVideoGestureListener;
 import unnamed.AudioRoute;
 import unnamed.BaseConferenceActivity;
 import unnamed.CallManager;
-import unnamed.CollectionUtils;
 import unnamed.ChoiceBottomSheet;
 import unnamed.ConferenceFragment;
 import unnamed.ContactManagerCallback;
@@ -61,6 +60,7 @@ import unnamed.ViewCallback;
 import io.reactivex.Observable;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Lays out the conference views. These are a large video grid, a small video strip, a fixed self
@@ -325,7 +325,7 @@ public class ConfViewFragment extends ConfBaseFragment implements View.OnTouchLi
 
     @Override
     public final void onParticipantAdded(int pos, final ConfParticipant participant, boolean webHost) {
-        notifyParticipantRange(pos, CollectionUtils.arrayListOf(participant), true);
+        notifyParticipantRange(pos, CollectionsKt.arrayListOf(participant), true);
     }
 
     public final void setLargeVideoUser(String s) {
@@ -443,7 +443,7 @@ public class ConfViewFragment extends ConfBaseFragment implements View.OnTouchLi
 
     @Override
     public final void onParticipantRemoved(int pos, final ConfParticipant participant, boolean webHost) {
-        notifyParticipantRange(pos, CollectionUtils.arrayListOf(participant), false);
+        notifyParticipantRange(pos, CollectionsKt.arrayListOf(participant), false);
     }
 
     public final void updateSmallVideoLayout() {
@@ -671,6 +671,6 @@ public class ConfViewFragment extends ConfBaseFragment implements View.OnTouchLi
 
     @Override
     public final void onParticipantChanged(int position, final ConfParticipant participant, int param) {
-        onParticipantPayloadChanged(position, param, CollectionUtils.arrayListOf(participant));
+        onParticipantPayloadChanged(position, param, CollectionsKt.arrayListOf(participant));
     }
 }

@@ -42,7 +42,6 @@ import unnamed.AccountIds;
 import unnamed.AdapterPositionEvent;
 import unnamed.Analytics;
 import unnamed.BindingPositionEvent;
-import unnamed.BundleUtils;
 import unnamed.CallLauncher;
 import unnamed.CallLogHolder;
 import unnamed.CallLogImageViewer;
@@ -99,6 +98,7 @@ import unnamed.ViewerSetup;
 import com.zenrimex.cyvabex.realm.RealmHelper;
 import kotlin.Pair;
 import io.reactivex.internal.functions.Functions;
+import androidx.core.os.BundleKt;
 
 /**
  * Row holder for one chat message. It implements ChildClickListener so that taps inside the
@@ -471,7 +471,7 @@ public class CallLogViewHolder extends RecyclerView.ViewHolder implements ChildC
             } else {
                 fragment = new JTRelationDetailsSupportFragment();
             }
-            Bundle bundle = BundleUtils.bundleOf(new Pair("key_relation", person));
+            Bundle bundle = BundleKt.bundleOf(new Pair("key_relation", person));
             fragment.setArguments(bundle);
             fragment.putNewBundle(bundle);
             host.start(fragment, 2);
@@ -542,7 +542,7 @@ public class CallLogViewHolder extends RecyclerView.ViewHolder implements ChildC
                 } else {
                     fragment = new JTRelationDetailsSupportFragment();
                 }
-                Bundle bundle = BundleUtils.bundleOf(new Pair("key_relation", person));
+                Bundle bundle = BundleKt.bundleOf(new Pair("key_relation", person));
                 fragment.setArguments(bundle);
                 fragment.putNewBundle(bundle);
                 host.start(fragment, 2);
@@ -606,7 +606,7 @@ public class CallLogViewHolder extends RecyclerView.ViewHolder implements ChildC
                 } else {
                     fragment = new JTRelationDetailsSupportFragment();
                 }
-                Bundle bundle = BundleUtils.bundleOf(new Pair("key_relation", person));
+                Bundle bundle = BundleKt.bundleOf(new Pair("key_relation", person));
                 fragment.setArguments(bundle);
                 fragment.putNewBundle(bundle);
                 host.start(fragment, 2);
@@ -660,7 +660,7 @@ public class CallLogViewHolder extends RecyclerView.ViewHolder implements ChildC
         } else {
             fragment = new JTRelationDetailsSupportFragment();
         }
-        Bundle bundle = BundleUtils.bundleOf(new Pair("key_relation", person));
+        Bundle bundle = BundleKt.bundleOf(new Pair("key_relation", person));
         fragment.setArguments(bundle);
         fragment.putNewBundle(bundle);
         host.start(fragment, 2);

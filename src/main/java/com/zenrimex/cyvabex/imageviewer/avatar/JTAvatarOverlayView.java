@@ -21,7 +21,6 @@ import unnamed.AvatarFileInfo;
 import unnamed.AvatarMenuCallback;
 import unnamed.BindingLazyFactory;
 import unnamed.ChoiceBottomSheet;
-import unnamed.CollectionUtils;
 import unnamed.MenuItemClickHandler;
 import unnamed.SdkUtils;
 import unnamed.UpdateAvatarFunction;
@@ -30,6 +29,7 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Overlay over a full-screen avatar. It has a toolbar "More" item, a lazily created loading view,
@@ -119,7 +119,7 @@ public final class JTAvatarOverlayView extends ConstraintLayout {
      */
     public final void showEditMenu() {
         SingleChoiceBottomSheetDialogFragment.BaseQuickSingleChoiceData[] quickSingleChoiceDataArr = new SingleChoiceBottomSheetDialogFragment.BaseQuickSingleChoiceData[]{new SingleChoiceBottomSheetDialogFragment.BaseQuickSingleChoiceData(0, 0, 0, 0, 0, 0x7c, Objects.requireNonNull(this.getContext().getString(R.string.Save)), false)};
-        ArrayList list = CollectionUtils.arrayListOf(quickSingleChoiceDataArr);
+        ArrayList list = CollectionsKt.arrayListOf(quickSingleChoiceDataArr);
         if (this.canEditPhoto) {
             list.add(new SingleChoiceBottomSheetDialogFragment.BaseQuickSingleChoiceData(1, 0, 0, 0, 0, 0x7c, Objects.requireNonNull(this.getContext().getString(R.string.Edit_photo)), false));
         }

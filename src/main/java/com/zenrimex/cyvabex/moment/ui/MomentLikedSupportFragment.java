@@ -22,7 +22,6 @@ import java.util.List;
 
 import unnamed.AccountIds;
 import unnamed.BaseFragment2;
-import unnamed.BundleUtils;
 import unnamed.CallLogActions;
 import io.realm.RealmList;
 import unnamed.DispatchSupplier;
@@ -50,6 +49,7 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
+import androidx.core.os.BundleKt;
 
 /**
  * Screen listing who liked one moment. Tapping your own like works on the moment itself; tapping
@@ -128,14 +128,14 @@ public final class MomentLikedSupportFragment extends BaseFragment2 implements B
         // "key_relation", both as arguments and through putNewBundle.
         if (AccountIds.isServiceAccountHyphen(fromServerFriend.uid)) {
             ServiceAccountDetailsSupportFragment serviceAccountDetailsSupportFragment = new ServiceAccountDetailsSupportFragment();
-            Bundle serviceBundle = BundleUtils.bundleOf(new Pair("key_relation", fromServerFriend));
+            Bundle serviceBundle = BundleKt.bundleOf(new Pair("key_relation", fromServerFriend));
             serviceAccountDetailsSupportFragment.setArguments(serviceBundle);
             serviceAccountDetailsSupportFragment.putNewBundle(serviceBundle);
             start(serviceAccountDetailsSupportFragment, 2);
             return;
         }
         JTRelationDetailsSupportFragment jTRelationDetailsSupportFragment = new JTRelationDetailsSupportFragment();
-        Bundle relationBundle = BundleUtils.bundleOf(new Pair("key_relation", fromServerFriend));
+        Bundle relationBundle = BundleKt.bundleOf(new Pair("key_relation", fromServerFriend));
         jTRelationDetailsSupportFragment.setArguments(relationBundle);
         jTRelationDetailsSupportFragment.putNewBundle(relationBundle);
         start(jTRelationDetailsSupportFragment, 2);

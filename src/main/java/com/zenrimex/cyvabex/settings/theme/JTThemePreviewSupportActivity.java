@@ -7,8 +7,8 @@ import com.cyvabex.kids.android.R;
 import unnamed.ThemePreviewFragment;
 import unnamed.FragmentUtils;
 import unnamed.BaseFragmentActivity;
-import unnamed.BundleUtils;
 import kotlin.Pair;
+import androidx.core.os.BundleKt;
 
 public final class JTThemePreviewSupportActivity extends BaseFragmentActivity {
     @Override
@@ -40,7 +40,7 @@ public final class JTThemePreviewSupportActivity extends BaseFragmentActivity {
             int themeType = getIntent().getIntExtra("arg_theme_type", -1);
             int themeId = getIntent().getIntExtra("arg_theme_id", -1);
             ThemePreviewFragment fragment = new ThemePreviewFragment();
-            fragment.setArguments(BundleUtils.bundleOf(new Pair("arg_theme_type", themeType), new Pair("arg_theme_id", themeId)));
+            fragment.setArguments(BundleKt.bundleOf(new Pair("arg_theme_type", themeType), new Pair("arg_theme_id", themeId)));
             fragment.setArguments(getIntent().getExtras());
             addFragment(R.id.fragment_container, fragment);
         }

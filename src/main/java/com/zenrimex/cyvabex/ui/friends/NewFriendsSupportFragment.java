@@ -24,11 +24,9 @@ import unnamed.AddFriendsNavigation;
 import unnamed.Analytics;
 import unnamed.BaseFragment2;
 import unnamed.BleSessionUtil;
-import unnamed.BundleUtils;
 import unnamed.CallbackObservable;
 import unnamed.CardStyleUtil;
 import unnamed.ChainedObservable;
-import unnamed.CollectionUtils;
 import unnamed.ConsumerWrapper;
 import unnamed.DefaultPredicate;
 import unnamed.DefaultValueProvider;
@@ -64,6 +62,8 @@ import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.Observable;
 import io.reactivex.internal.operators.observable.ObservableDoOnLifecycle;
+import kotlin.collections.CollectionsKt;
+import androidx.core.os.BundleKt;
 
 /**
  * Lists incoming friend requests. Users can accept one, open its details, delete it from a
@@ -158,7 +158,7 @@ public final class NewFriendsSupportFragment extends BaseFragment2 implements Ba
         RealmObject roFriendRequest1 = (ROFriendRequest) stored;
         roFriendRequest1.isManaged();
         JTRelationDetailsSupportFragment f = new JTRelationDetailsSupportFragment();
-        f.setArguments(BundleUtils.bundleOf(new Pair("key_friend_request", roFriendRequest1)));
+        f.setArguments(BundleKt.bundleOf(new Pair("key_friend_request", roFriendRequest1)));
         start(f);
     }
 
@@ -174,7 +174,7 @@ public final class NewFriendsSupportFragment extends BaseFragment2 implements Ba
         Observable popup = new ItemPopupList(view,
                 touchPoint.rawX, touchPoint.rawY, touchPoint.x,
                 touchPoint.y,
-                CollectionUtils.listOf(getString(R.string.Delete)));
+                CollectionsKt.listOf(getString(R.string.Delete)));
         Observable selected = popup.flatMap(new FunctionWrapper(new NewFriendsCallback(this, 3), 13));
         MappedObservable mapped = new MappedObservable(selected, new ConsumerWrapper(new IndexedFunction(27), 8), 3);
         new ObservableDoOnEach(mapped, new ConsumerWrapper(new FriendRequestAction(roFriendRequest, 1), 9),

@@ -56,7 +56,6 @@ import unnamed.StringFormatter;
 import unnamed.SearchQueryListener;
 import unnamed.ServiceAccountDetailsSupportFragment;
 import unnamed.DialogBuilderKt;
-import unnamed.BundleUtils;
 import unnamed.BaseFragment2;
 import unnamed.SearchMenus;
 import unnamed.PropertyInfo;
@@ -65,6 +64,7 @@ import kotlin.Pair;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.Observable;
+import androidx.core.os.BundleKt;
 
 /**
  * Lists the user's groups, narrows them with the toolbar search and opens a details screen for the
@@ -318,7 +318,7 @@ public final class GroupListSupportFragment extends BaseFragment2 implements Sea
             relationDetailsSupportFragment = new JTRelationDetailsSupportFragment();
         }
         // The same bundle is set as arguments and also passed to putNewBundle.
-        Bundle bundleB = BundleUtils.bundleOf(new Pair("key_relation", personFromServerGroup));
+        Bundle bundleB = BundleKt.bundleOf(new Pair("key_relation", personFromServerGroup));
         relationDetailsSupportFragment.setArguments(bundleB);
         relationDetailsSupportFragment.putNewBundle(bundleB);
         start(relationDetailsSupportFragment, 2);

@@ -71,7 +71,6 @@ import unnamed.SearchQueryListener;
 import unnamed.ServiceAccountDetailsSupportFragment;
 import unnamed.DialogBuilderKt;
 import unnamed.RefreshListener;
-import unnamed.BundleUtils;
 import unnamed.BaseFragment2;
 import unnamed.PropertyInfo;
 import unnamed.GroupCodes;
@@ -81,6 +80,7 @@ import kotlin.Pair;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import io.reactivex.Observable;
+import androidx.core.os.BundleKt;
 
 /**
  * Shows one group's members with a count in the title, filters them by name, sortKey or phone,
@@ -334,7 +334,7 @@ public final class JTGroupMemberListSupportFragment extends BaseFragment2 implem
         } else {
             relationDetailsSupportFragment = new JTRelationDetailsSupportFragment();
         }
-        Bundle bundleB = BundleUtils.bundleOf(new Pair("key_relation", personFromServerMember));
+        Bundle bundleB = BundleKt.bundleOf(new Pair("key_relation", personFromServerMember));
         relationDetailsSupportFragment.setArguments(bundleB);
         relationDetailsSupportFragment.putNewBundle(bundleB);
         start(relationDetailsSupportFragment, 2);

@@ -23,13 +23,13 @@ import me.yokeyword.fragmentation.anim.FragmentAnimator;
 import unnamed.AccountIds;
 import unnamed.BaseFragment2;
 import unnamed.BaseSupportActivity;
-import unnamed.BundleFactory;
 import unnamed.BundleReader;
 import unnamed.FriendRequestDetailsFragment;
 import unnamed.IntentReader;
 import unnamed.RelationFriendDetailsFragment;
 import unnamed.ServiceAccountDetailsSupportFragment;
 import kotlin.Pair;
+import androidx.core.os.BundleKt;
 
 public class JTRelationDetailsSupportFragment extends BaseFragment2 {
 
@@ -131,13 +131,13 @@ public class JTRelationDetailsSupportFragment extends BaseFragment2 {
         // friend details, both under "key_person".
         if (relation instanceof ROFriendRequest) {
             fragment = new FriendRequestDetailsFragment();
-            fragment.setArguments(BundleFactory.bundleOf(new Pair<>("key_friend_request", relation)));
+            fragment.setArguments(BundleKt.bundleOf(new Pair<>("key_friend_request", relation)));
         } else if (AccountIds.isServiceAccountHyphen(((Person) relation).uid)) {
             fragment = new RelationGroupDetailsSupportFragment();
-            fragment.setArguments(BundleFactory.bundleOf(new Pair<>("key_person", relation)));
+            fragment.setArguments(BundleKt.bundleOf(new Pair<>("key_person", relation)));
         } else {
             fragment = new RelationFriendDetailsFragment();
-            fragment.setArguments(BundleFactory.bundleOf(new Pair<>("key_person", relation)));
+            fragment.setArguments(BundleKt.bundleOf(new Pair<>("key_person", relation)));
         }
         FragmentManager childFragmentManager = getChildFragmentManager();
         androidx.fragment.app.FragmentTransaction transaction = childFragmentManager.beginTransaction();
@@ -168,7 +168,7 @@ public class JTRelationDetailsSupportFragment extends BaseFragment2 {
                 } else {
                     fragment = new JTRelationDetailsSupportFragment();
                 }
-                Bundle args = BundleFactory.bundleOf(new Pair<>("key_relation", relation));
+                Bundle args = BundleKt.bundleOf(new Pair<>("key_relation", relation));
                 fragment.setArguments(args);
                 fragment.putNewBundle(args);
                 loadFragment(R.id.fragment_container, fragment);

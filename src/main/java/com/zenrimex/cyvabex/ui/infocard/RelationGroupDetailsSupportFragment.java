@@ -85,7 +85,6 @@ import unnamed.LifecycleScopes;
 import unnamed.ServiceAccountDetailsFragment;
 import unnamed.DeferredLayoutListener;
 import unnamed.Response2;
-import unnamed.BundleUtils;
 import unnamed.BindingProperty;
 import unnamed.GroupCodes;
 import unnamed.StringUtils2;
@@ -103,6 +102,7 @@ import io.reactivex.internal.functions.Functions;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Action;
 import io.reactivex.Observable;
+import androidx.core.os.BundleKt;
 
 /**
  * 群组详情
@@ -322,7 +322,7 @@ public final class RelationGroupDetailsSupportFragment extends BaseTrackedFragme
             // Service-account uids open a different details fragment. Both receive the same
             // "key_relation" bundle.
             JTRelationDetailsSupportFragment create = AccountIds.isServiceAccountHyphen(fromServerMember.uid) ? new ServiceAccountDetailsFragment() : new JTRelationDetailsSupportFragment();
-            Bundle createWithArgs = BundleUtils.bundleOf(new Pair("key_relation", fromServerMember));
+            Bundle createWithArgs = BundleKt.bundleOf(new Pair("key_relation", fromServerMember));
             create.setArguments(createWithArgs);
             create.putNewBundle(createWithArgs);
             host.start(create, 2);
@@ -390,7 +390,7 @@ public final class RelationGroupDetailsSupportFragment extends BaseTrackedFragme
             String id2 = getGroup().getId();
             id2.getClass();
             SupportGroupManagerFragment supportGroupManagerFragment = new SupportGroupManagerFragment();
-            supportGroupManagerFragment.setArguments(BundleUtils.bundleOf(new Pair("key_group_id", id2)));
+            supportGroupManagerFragment.setArguments(BundleKt.bundleOf(new Pair("key_group_id", id2)));
             relationDetailsFragment.start(supportGroupManagerFragment);
             return true;
         }

@@ -30,7 +30,6 @@ import java.util.concurrent.TimeUnit;
 import unnamed.AccountIds;
 import unnamed.BaseFragment;
 import unnamed.BindingLazyFactory;
-import unnamed.BundleUtils;
 import unnamed.CacheSizeConfig;
 import unnamed.ColorSpaceConverter;
 import unnamed.ConfirmDialogBuilder;
@@ -76,6 +75,7 @@ import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.Observable;
 import io.reactivex.internal.operators.observable.ObservableDoOnLifecycle;
+import androidx.core.os.BundleKt;
 
 public final class JTNewChatFriendsSupportFragment extends BaseFragment implements
         BaseQuickAdapter.OnItemChildClickListener {
@@ -231,7 +231,7 @@ public final class JTNewChatFriendsSupportFragment extends BaseFragment implemen
         Person fromServerFriend = Person.fromServerFriend((ServerFriend) item);
         fromServerFriend.setFromPage("newChat");
         fromServerFriend.setPreviousPage("newChat");
-        Bundle b = BundleUtils.bundleOf(new Pair("key_relation", fromServerFriend));
+        Bundle b = BundleKt.bundleOf(new Pair("key_relation", fromServerFriend));
         // Public accounts open their own details screen; everyone else gets the relation details
         // screen, both with the same bundle.
         JTRelationDetailsSupportFragment jTRelationDetailsSupportFragment = AccountIds.isPublicAccount(fromServerFriend.uid) ? new PublicAccountDetailsSupportFragment() : new JTRelationDetailsSupportFragment();

@@ -53,7 +53,6 @@ import unnamed.ServiceDetailsSupportFragment;
 import unnamed.DialogBuilderKt;
 import unnamed.FragmentSupportNewChatMembersBinding;
 import unnamed.ConfigSource2;
-import unnamed.BundleHelper;
 import unnamed.BaseFragment2;
 import unnamed.PropertyInfo;
 import unnamed.DisplayNames;
@@ -65,6 +64,7 @@ import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.functions.Action;
 import io.reactivex.Observable;
+import androidx.core.os.BundleKt;
 
 /**
  * Screen for picking chat members from live results. Avatar taps open the member's details. The
@@ -322,7 +322,7 @@ public final class JTNewChatMembersSupportFragment extends BaseFragment2 impleme
             relationDetailsFragment = new JTRelationDetailsSupportFragment();
         }
         // The same bundle is set as the arguments and also passed through putNewBundle.
-        Bundle extras = BundleHelper.bundleOf(new Pair("key_relation", person));
+        Bundle extras = BundleKt.bundleOf(new Pair("key_relation", person));
         relationDetailsFragment.setArguments(extras);
         relationDetailsFragment.putNewBundle(extras);
         this.start(relationDetailsFragment, 2);

@@ -32,7 +32,6 @@ import unnamed.AdapterUtils;
 import unnamed.BaseFragment2;
 import unnamed.BaseObserver;
 import unnamed.BindingProperty;
-import unnamed.BundleUtils;
 import unnamed.CardStyleUtil;
 import unnamed.Consumer2;
 import unnamed.CoroutineTarget;
@@ -67,6 +66,7 @@ import io.reactivex.internal.functions.Functions;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Action;
 import io.reactivex.Observable;
+import androidx.core.os.BundleKt;
 
 /**
  * Search screen for friends. It handles row taps, taps on the row's action button, and the retry
@@ -252,7 +252,7 @@ public final class SearchFriendsSupportFragment extends BaseFragment2 implements
             } else {
                 target = new JTRelationDetailsSupportFragment();
             }
-            Bundle bundle = BundleUtils.bundleOf(new Pair("key_relation", relation));
+            Bundle bundle = BundleKt.bundleOf(new Pair("key_relation", relation));
             target.setArguments(bundle);
             target.putNewBundle(bundle);
             start(target, 2);

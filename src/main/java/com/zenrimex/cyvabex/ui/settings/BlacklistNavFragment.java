@@ -20,7 +20,6 @@ import unnamed.BaseNavFragment;
 import unnamed.BaseObserver;
 import unnamed.BindingProperty;
 import unnamed.BlacklistAdapter;
-import unnamed.BundleUtils;
 import unnamed.FragmentNavBlacklistBinding;
 import unnamed.FriendRelationDetailsFragment;
 import unnamed.HostFragment;
@@ -32,6 +31,7 @@ import unnamed.ViewBindingDelegate;
 import unnamed.ViewUtils4;
 import com.zenrimex.cyvabex.realm.RealmHelper;
 import kotlin.Pair;
+import androidx.core.os.BundleKt;
 
 /**
  * Lists blocked entries from the main Realm. Tapping one opens its relation details.
@@ -123,7 +123,7 @@ public final class BlacklistNavFragment extends BaseNavFragment implements BaseQ
         } else {
             target = new JTRelationDetailsSupportFragment();
         }
-        Bundle bundle = BundleUtils.bundleOf(new Pair("key_relation", relation));
+        Bundle bundle = BundleKt.bundleOf(new Pair("key_relation", relation));
         target.setArguments(bundle);
         target.putNewBundle(bundle);
         hostFragment.start(target, 2);

@@ -12,9 +12,9 @@ import com.chaos.view.PinView;
 import com.cyvabex.kids.android.R;
 
 import unnamed.ItemPredicate;
-import unnamed.CollectionUtils;
 import unnamed.ViewCallback;
 import com.zenrimex.cyvabex.utils.ExtendContextKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Keypad grid for PIN entry. Each tapped key appends its digit to the PinView, and a delete button
@@ -28,7 +28,7 @@ public final class DialpadAdapter extends BaseQuickAdapter implements BaseQuickA
     public DialpadAdapter(final PinView pinView, final ItemPredicate inputGate) {
         // Eleven cells: 1 to 9, a blank slot, then 0. The empty string keeps "0" in the middle
         // column and is shown disabled by convert.
-        super(R.layout.row_item_dialpad, CollectionUtils.listOf(new String[]{"1", "2", "3", "4", "5", "6", "7", "8", "9", "", "0"}));
+        super(R.layout.row_item_dialpad, CollectionsKt.listOf(new String[]{"1", "2", "3", "4", "5", "6", "7", "8", "9", "", "0"}));
         pinEditText = pinView;
         this.inputGate = inputGate;
         setOnItemClickListener(this);

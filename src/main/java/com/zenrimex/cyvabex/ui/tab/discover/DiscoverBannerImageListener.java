@@ -11,9 +11,9 @@ import unnamed.ImageDataSource;
 import unnamed.ImageLoadException;
 import unnamed.ImageRequestListener;
 import unnamed.ImageTarget;
-import unnamed.MapUtils;
 import unnamed.SlsLogUtil;
 import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 public final class DiscoverBannerImageListener extends ImageRequestListener {
     public final JTDiscoverBannerModel bannerModel;
@@ -40,7 +40,7 @@ public final class DiscoverBannerImageListener extends ImageRequestListener {
         JTDiscoverBannerModel jTDiscoverBannerModel = this.bannerModel;
         String trackFrom = jTDiscoverBannerModel.getTrackFrom();
         String trackScene = jTDiscoverBannerModel.getTrackScene();
-        Map map = MapUtils.mapOf(new Pair("from", trackFrom), new Pair("scene", trackScene));
+        Map map = MapsKt.mapOf(new Pair("from", trackFrom), new Pair("scene", trackScene));
         Analytics.logEvent("discoverBannerShow", map);
         SlsLogUtil.sendLogWithDefaults(12, "discoverBannerShow", map);
         String clickLink = jTDiscoverBannerModel.getClickLink();

@@ -51,7 +51,6 @@ import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 import unnamed.LiveLocationSupportFragment;
 import io.realm.RealmResults;
 import unnamed.LocationFeatureSupport;
-import unnamed.MapUtils;
 import unnamed.ObjectProvider;
 import unnamed.ParentalControlAction;
 import unnamed.ParentalControlMapper;
@@ -70,6 +69,7 @@ import kotlin.LazyKt;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.Observable;
+import kotlin.collections.MapsKt;
 
 public final class TabDiscoverSupportFragment extends TabSupportFragment<Object> {
 
@@ -149,7 +149,7 @@ public final class TabDiscoverSupportFragment extends TabSupportFragment<Object>
         }
         DiscoverBanner discoverBannerA = AppFeatureFlags.getStoriesBanner();
         if (discoverBannerA != null) {
-            Map map = MapUtils.mapOf(new Pair("from", discoverBannerA.trackFrom), new Pair("scene", discoverBannerA.trackScene));
+            Map map = MapsKt.mapOf(new Pair("from", discoverBannerA.trackFrom), new Pair("scene", discoverBannerA.trackScene));
             Analytics.logEvent("discoverBannerShow", map);
             SlsLogUtil.sendLogWithDefaults(12, "discoverBannerShow", map);
         }
@@ -186,7 +186,7 @@ public final class TabDiscoverSupportFragment extends TabSupportFragment<Object>
                 String traceId = UUID.randomUUID().toString();
                 String trackFrom = discoverBannerA.trackFrom;
                 String string = discoverBannerA.trackScene;
-                Map map = MapUtils.mapOf(new Pair("from", trackFrom), new Pair("scene", string), new Pair("traceId", traceId));
+                Map map = MapsKt.mapOf(new Pair("from", trackFrom), new Pair("scene", string), new Pair("traceId", traceId));
                 Analytics.logEvent("discoverBannerClick", map);
                 SlsLogUtil.sendLogWithDefaults(8, "discoverBannerClick", map);
                 Context contextRequireContext = requireContext();

@@ -9,11 +9,11 @@ import me.yokeyword.fragmentation.anim.DefaultVerticalAnimator;
 import me.yokeyword.fragmentation.anim.FragmentAnimator;
 
 import com.zenrimex.cyvabex.base.BaseSupportActivity;
-import unnamed.BundleHelper;
 import unnamed.JsonParser;
 import unnamed.VipDiscountPlanAFragment;
 import unnamed.VipDiscountPlanFragment;
 import kotlin.Pair;
+import androidx.core.os.BundleKt;
 
 public final class JTVipDiscountPlanSupportActivity extends BaseSupportActivity {
 
@@ -55,11 +55,11 @@ public final class JTVipDiscountPlanSupportActivity extends BaseSupportActivity 
             final int type = getIntent().getIntExtra("arg_discount_plan_type", 1);
             if (type == 2) {
                 VipDiscountPlanFragment fragment = new VipDiscountPlanFragment();
-                fragment.setArguments(BundleHelper.bundleOf(new Pair("arg_discount_plan_info", info)));
+                fragment.setArguments(BundleKt.bundleOf(new Pair("arg_discount_plan_info", info)));
                 showFragment(R.id.fragment_container, fragment);
             } else {
                 VipDiscountPlanAFragment fragment = new VipDiscountPlanAFragment();
-                fragment.setArguments(BundleHelper.bundleOf(new Pair("arg_discount_plan_info", info)));
+                fragment.setArguments(BundleKt.bundleOf(new Pair("arg_discount_plan_info", info)));
                 showFragment(R.id.fragment_container, fragment);
             }
         }
