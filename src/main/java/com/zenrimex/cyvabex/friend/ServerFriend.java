@@ -120,6 +120,9 @@ public class ServerFriend extends RealmObject implements Parcelable {
     public double syncTime;
     public double updateTime;
     public String tag;
+    public String sortKey;
+    public int mute;
+    public int sticky;
 
     public ServerFriend() {
         // 由代理子类创建时先初始化其上下文
@@ -651,6 +654,30 @@ public class ServerFriend extends RealmObject implements Parcelable {
 
     public void setUpdateTime(double updateTime) {
         this.updateTime = updateTime;
+    }
+
+    public String getSortKey() {
+        return sortKey;
+    }
+
+    public void setSortKey(String sortKey) {
+        this.sortKey = sortKey;
+    }
+
+    public boolean isMute() {
+        return mute == 1;
+    }
+
+    public void setMute(boolean mute) {
+        this.mute = mute ? 1 : 0;
+    }
+
+    public int getSticky() {
+        return sticky;
+    }
+
+    public void setSticky(int sticky) {
+        this.sticky = sticky;
     }
 
     public String realmGet$tag() {

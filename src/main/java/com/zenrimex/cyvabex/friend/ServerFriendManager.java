@@ -141,14 +141,14 @@ public abstract class ServerFriendManager {
             // failure is logged and the method returns null.
             if (realm.isInTransaction()) {
                 try {
-                    friend = ServerFriend.add2RealmInTransaction(realm, person.toServerFriend());
+                    friend = ServerFriend.saveToRealm(realm, person.toServerFriend());
                 } catch (Throwable e) {
                     LogUtils.e("ServerFriendManager", "ServerFriend create fail", e);
                 }
             } else {
                 try {
                     realm.beginTransaction();
-                    friend = ServerFriend.add2RealmInTransaction(realm, person.toServerFriend());
+                    friend = ServerFriend.saveToRealm(realm, person.toServerFriend());
                     realm.commitTransaction();
                 } catch (Throwable e2) {
                     if (realm.isInTransaction()) {
@@ -406,11 +406,11 @@ public abstract class ServerFriendManager {
                                 // or the timestamp differs from the server copy. So local 13 with
                                 // server 0 counts as an update. Rows matching none of these, such
                                 // as 15 on both sides, are skipped.
-                                if (friend.getServerRelationType() == 15 && (friend.getRelationType() == 13 || friend.getRelationType() == 16)) {
+                                if (friend.getRecommendFlag() == 15 && (friend.getRelationType() == 13 || friend.getRelationType() == 16)) {
                                     listToAdd.add(friend);
-                                } else if (friend.getRelationType() == 15 && (friend.getServerRelationType() == 13 || friend.getServerRelationType() == 16)) {
+                                } else if (friend.getRelationType() == 15 && (friend.getRecommendFlag() == 13 || friend.getRecommendFlag() == 16)) {
                                     listToRemove.add(friend);
-                                } else if ((friend.getRelationType() == 13 || friend.getRelationType() == 16) && (friend.getRelationType() != friend.getServerRelationType() || friend.getTimestamp() != friend.getServerTimestamp())) {
+                                } else if ((friend.getRelationType() == 13 || friend.getRelationType() == 16) && (friend.getRelationType() != friend.getRecommendFlag() || friend.getUpdateTime() != friend.getSyncTime())) {
                                     listToUpdate.add(friend);
                                 }
                             }
@@ -554,7 +554,7 @@ public abstract class ServerFriendManager {
     public static String createFriendTag(ServerFriend friend) {
         JSONObject tagJson;
         try {
-            tagJson = new JSONObject(friend.getTag());
+            tagJson = new JSONObject(friend.realmGet$tag());
         } catch (Throwable e) {
             tagJson = new JSONObject();
         }
@@ -570,8 +570,8 @@ public abstract class ServerFriendManager {
                 tagJson.put("SortKey", friend.getSortKey());
             }
             tagJson.put("sticky", friend.getSticky());
-            if (friend.getTimestamp() > 0) {
-                tagJson.put("timestamp", friend.getTimestamp());
+            if (friend.getUpdateTime() > 0) {
+                tagJson.put("timestamp", friend.getUpdateTime());
             }
         } catch (Throwable e) {
         }
@@ -621,8 +621,8 @@ public abstract class ServerFriendManager {
         friend.setUid(uid);
         friend.setName(displayName);
         friend.setRelationType(relationType);
-        friend.setServerRelationType(relationType);
-        friend.setTag(tag);
+        friend.setRecommendFlag(relationType);
+        friend.realmSet$tag(tag);
         // A missing "Cfgs" leaves imPush null, which reads as not muted.
         friend.setMute("0".equals(imPush) || "F".equals(imPush));
         friend.setRelationship(relationship);
@@ -638,8 +638,8 @@ public abstract class ServerFriendManager {
                 double timestamp = tagJson.optDouble("timestamp", 0);
                 friend.setPhone(phone);
                 friend.setSticky(sticky);
-                friend.setTimestamp(timestamp);
-                friend.setServerTimestamp(timestamp);
+                friend.setUpdateTime(timestamp);
+                friend.setSyncTime(timestamp);
                 if (!TextUtils.isEmpty(friend.getName())) {
                     // SortKey is taken from the entry object, not the tag, and only when the name
                     // is non-empty. Otherwise the pinyin of the name is used below. An empty name
@@ -719,7 +719,7 @@ public abstract class ServerFriendManager {
                 .flatMap(new Function<ServerFriend, ObservableSource<Boolean>>() {
                     @Override
                     public Observable<Boolean> apply(ServerFriend serverFriend) {
-                        if (serverFriend.getServerRelationType() == 0) {
+                        if (serverFriend.getRecommendFlag() == 0) {
                             return MtcUserManager.addServerFriendImpl(serverFriend);
                         } else {
                             return MtcUserManager.updateServerFriendImpl(serverFriend);
@@ -919,7 +919,7 @@ public abstract class ServerFriendManager {
                                                             CallLogManager.updateDisplayName(realm, friend);
                                                         }
                                                     } else {
-                                                        ServerFriend.add2RealmInTransaction(realm, param);
+                                                        ServerFriend.saveToRealm(realm, param);
                                                     }
                                                     realm.commitTransaction();
                                                 } finally {
@@ -1178,7 +1178,7 @@ public abstract class ServerFriendManager {
                                                 // Read before onServerComplete runs on the same
                                                 // object. Related data is removed only when the
                                                 // server type was 13, so a change from 16 keeps it.
-                                                boolean wasFriend = param.getServerRelationType() == 13;
+                                                boolean wasFriend = param.getRecommendFlag() == 13;
                                                 f.onServerComplete();
                                                 Realm realm = RealmHelper.getInstance();
                                                 try {
