@@ -22,7 +22,7 @@ import java.util.List;
 import com.zenrimex.cyvabex.profile.JTProfileManager;
 
 import com.zenrimex.cyvabex.base.BaseActivity;
-import unnamed.BasePreferenceFragment;
+import com.zenrimex.cyvabex.common.BasePreferenceFragment;
 import unnamed.ChainObserver;
 import unnamed.ConsumerObserver;
 import unnamed.ConsumerOperator;
@@ -32,9 +32,7 @@ import unnamed.ExportCallable;
 import unnamed.ExportSource;
 import unnamed.MainThreadObserver;
 import unnamed.Objects2;
-import unnamed.PreferenceChangeCallbacks;
-import unnamed.PreferenceClickCallbacks;
-import unnamed.Prefs;
+import com.zenrimex.cyvabex.mmkv.MMKVUtils;
 import unnamed.ResultListener;
 import unnamed.SchedulerHolder;
 import unnamed.SdkUtils;
@@ -53,6 +51,14 @@ public class AdvancedSettingsActivity extends BaseActivity {
 
     static {
         DEFAULT_INDEX = 0;
+    }
+
+    /**
+     * The test mode switch of this screen: the cloud SDK and the log print more, and the servers
+     * are asked for test numbers.
+     */
+    public static boolean isTestMode() {
+        return MMKVUtils.getBoolean("version_advanced_test_mode");
     }
 
     @Override
@@ -89,7 +95,7 @@ public class AdvancedSettingsActivity extends BaseActivity {
     }
 
     public static class AdvancedSettingsFragment extends BasePreferenceFragment
-            implements PreferenceChangeCallbacks, PreferenceClickCallbacks {
+            implements Preference.OnPreferenceChangeListener, Preference.OnPreferenceClickListener {
 
         @Override
         public final void setupPreferences() {
@@ -139,7 +145,7 @@ public class AdvancedSettingsActivity extends BaseActivity {
             String videoFixBitRate = String.valueOf(MtcCallDb.Mtc_CallDbGetVideoArsFixBitrate());
             EditTextPreference videoFixBitRatePreference = (EditTextPreference) findPreference("version_advanced_video_fix_bitrate");
             videoFixBitRatePreference.setSummary(videoFixBitRate);
-            videoFixBitRatePreference.X = videoFixBitRate;
+            videoFixBitRatePreference.setText(videoFixBitRate);
             videoFixBitRatePreference.setOnPreferenceChangeListener(this);
 
             ((CheckBoxPreference) findPreference("version_advanced_video_nack"))
@@ -155,11 +161,11 @@ public class AdvancedSettingsActivity extends BaseActivity {
             findPreference("version_advanced_audio_red").setOnPreferenceChangeListener(this);
 
             ((CheckBoxPreference) findPreference("version_advanced_test_mode"))
-                    .setChecked(Prefs.getBoolean("version_advanced_test_mode"));
+                    .setChecked(MMKVUtils.getBoolean("version_advanced_test_mode"));
             findPreference("version_advanced_test_mode").setOnPreferenceChangeListener(this);
 
             ((CheckBoxPreference) findPreference("version_advanced_resolution_720p"))
-                    .setChecked(Prefs.getBoolean("version_advanced_resolution_720p"));
+                    .setChecked(MMKVUtils.getBoolean("version_advanced_resolution_720p"));
             findPreference("version_advanced_resolution_720p").setOnPreferenceChangeListener(this);
 
             findPreference("version_export_realm").setOnPreferenceClickListener(this);
@@ -235,11 +241,11 @@ public class AdvancedSettingsActivity extends BaseActivity {
 
                 case "version_advanced_test_mode":
                     // The cast is unchecked, so a non-Boolean value throws ClassCastException.
-                    Prefs.putBoolean("version_advanced_test_mode", (Boolean) newValue);
+                    MMKVUtils.setBoolean("version_advanced_test_mode", (Boolean) newValue);
                     return true;
 
                 case "version_advanced_resolution_720p":
-                    Prefs.putBoolean("version_advanced_resolution_720p", (Boolean) newValue);
+                    MMKVUtils.setBoolean("version_advanced_resolution_720p", (Boolean) newValue);
                     List itemValues = TrafficModeNavFragment.trafficModeKeys;
                     // Either toggle of 720p resets both the Wi-Fi and the cellular traffic mode to
                     // "0".
@@ -260,7 +266,7 @@ public class AdvancedSettingsActivity extends BaseActivity {
                         // summary is rebuilt from the parsed number, so "007" is shown as "7".
                         int fixBitRate = Integer.parseInt((String) newValue);
                         preference.setSummary(String.valueOf(fixBitRate));
-                        ((EditTextPreference) preference).X = String.valueOf(fixBitRate);
+                        ((EditTextPreference) preference).setText(String.valueOf(fixBitRate));
                         MtcCallDb.Mtc_CallDbSetVideoArsFixBitrate(fixBitRate);
                         MtcProf.Mtc_ProfSaveProvision();
                         return true;

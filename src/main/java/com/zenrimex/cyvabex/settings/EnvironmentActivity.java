@@ -12,9 +12,8 @@ import com.cyvabex.kids.android.R;
 import com.zenrimex.cyvabex.base.BaseActivity;
 import com.zenrimex.cyvabex.initializer.JTSyncInitializer;
 import com.zenrimex.cyvabex.initializer.JTSyncInitializerKt;
-import unnamed.BasePreferenceFragment;
-import unnamed.PreferenceChangeCallbacks;
-import unnamed.Prefs;
+import com.zenrimex.cyvabex.common.BasePreferenceFragment;
+import com.zenrimex.cyvabex.mmkv.MMKVUtils;
 
 public class EnvironmentActivity extends BaseActivity {
 
@@ -50,7 +49,7 @@ public class EnvironmentActivity extends BaseActivity {
     }
 
     public static class EnvironmentSettingsFragment extends BasePreferenceFragment
-            implements PreferenceChangeCallbacks {
+            implements Preference.OnPreferenceChangeListener {
 
         /**
          * Returns the position of the stored type in R.array.environments. An empty or unknown
@@ -58,7 +57,7 @@ public class EnvironmentActivity extends BaseActivity {
          */
         public static int getEnvironmentIndex(Context context) {
             String[] environments = context.getResources().getStringArray(R.array.environments);
-            String environment = Prefs.getString("environment_type", "");
+            String environment = MMKVUtils.getString("environment_type", "");
             for (int i = 0; i < environments.length; i++) {
                 if (TextUtils.equals(environment, environments[i])) {
                     return i;
@@ -73,12 +72,12 @@ public class EnvironmentActivity extends BaseActivity {
          * values.
          */
         public static void setEnvironmentValue(int index, String key, String value) {
-            Prefs.putString(index + ";" + key, value);
+            MMKVUtils.setString(index + ";" + key, value);
         }
 
         public static String getEnvironmentValue(int index, String key) {
             // An unset value reads as an empty string.
-            return Prefs.getString(index + ";" + key, "");
+            return MMKVUtils.getString(index + ";" + key, "");
         }
 
         /**
@@ -124,7 +123,7 @@ public class EnvironmentActivity extends BaseActivity {
             // Changing the type copies nothing; the refresh below shows the values saved for the
             // newly chosen environment.
             if ("environment_type".equals(key)) {
-                Prefs.putString("environment_type", value);
+                MMKVUtils.setString("environment_type", value);
             } else if ("environment_app_key".equals(key)) {
                 // The value is written for the environment selected at this moment.
                 setEnvironmentValue(getEnvironmentIndex(requireContext()), "environment_app_key", value);
@@ -150,7 +149,7 @@ public class EnvironmentActivity extends BaseActivity {
             appKeyPreference.setOnPreferenceChangeListener(this);
             String appKey = getEnvironmentValue(environmentIndex, "environment_app_key");
             appKeyPreference.setSummary(appKey);
-            appKeyPreference.X = appKey;
+            appKeyPreference.setText(appKey);
 
             EditTextPreference routerPreference = (EditTextPreference) findPreference("environment_router");
             routerPreference.setOnPreferenceChangeListener(this);

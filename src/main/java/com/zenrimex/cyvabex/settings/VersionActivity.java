@@ -16,10 +16,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import unnamed.AppListeners;
 import com.zenrimex.cyvabex.base.BaseActivity;
-import unnamed.BasePreferenceFragment;
+import com.zenrimex.cyvabex.common.BasePreferenceFragment;
 import unnamed.BuildInfo;
 import unnamed.PackageUtils;
-import unnamed.PreferenceClickCallbacks;
 
 public class VersionActivity extends BaseActivity {
 
@@ -53,7 +52,7 @@ public class VersionActivity extends BaseActivity {
         }
     }
 
-    public static class VersionFragment extends BasePreferenceFragment implements PreferenceClickCallbacks {
+    public static class VersionFragment extends BasePreferenceFragment implements Preference.OnPreferenceClickListener {
 
         @Override
         public final void setupPreferences() {
