@@ -16,8 +16,8 @@ fun guessHttp(fileUrl: String?): String {
     var result = fileUrl
 
     // 只对 http 的地址进行处理
-    if (!isValidEncryptedUri(result)) {
-        val scheme = fileUrl.toLowerCase(Locale.US)
+    if (!result.isValidEncryptedUri()) {
+        val scheme = fileUrl.lowercase(Locale.US)
         // 排除一些特殊请求
         if (!scheme.startsWith(ContentResolver.SCHEME_ANDROID_RESOURCE) && !URLUtil.isNetworkUrl(result)) {
             result = URLUtil.guessUrl(fileUrl)
@@ -36,9 +36,9 @@ fun guessUrl(fileUrl: String?): String {
     var result = fileUrl
 
     // 只对 http 的地址进行处理
-    if (!isValidEncryptedUri(result)) {
+    if (!result.isValidEncryptedUri()) {
         // 排除一些特殊请求
-        val scheme = fileUrl.toLowerCase(Locale.US)
+        val scheme = fileUrl.lowercase(Locale.US)
         if (!scheme.startsWith(ContentResolver.SCHEME_ANDROID_RESOURCE) && !URLUtil.isNetworkUrl(result)) {
 
             /**

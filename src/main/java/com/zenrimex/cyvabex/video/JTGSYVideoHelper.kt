@@ -24,8 +24,8 @@ object JTGSYVideoHelper {
         return when (Uri.parse(url).scheme) {
             "file", "android.resource", "content" -> url
             else -> {
-                if (isValidEncryptedUri(url)) {
-                    val encryptedUri = parseEncryptedContentUri(url)
+                if (url.isValidEncryptedUri()) {
+                    val encryptedUri = url.parseEncryptedContentUri()
                     ApiClientHelper.INSTANCE.getOSSFileUrl(encryptedUri)
                 } else {
                     guessUrl(url)
