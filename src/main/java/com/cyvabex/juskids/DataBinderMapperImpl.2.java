@@ -33,6 +33,7 @@ import unnamed.HeaderKidsMainDiscoverBinding;
 import unnamed.MomentEntranceBinding;
 import unnamed.QrCodeBinding;
 import unnamed.StringFormatter;
+import unnamed.qya;
 
 /**
  * The rest of DataBinderMapperImpl: the cases whose binding classes are not written or not yet in
