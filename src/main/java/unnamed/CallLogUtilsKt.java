@@ -27,6 +27,7 @@ import io.realm.Realm;
 import java.util.Iterator;
 import io.realm.RealmList;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public abstract class CallLogUtilsKt {
     /**
@@ -204,7 +205,7 @@ public abstract class CallLogUtilsKt {
         SpannableString spannableString = new SpannableString(context.getString(resId, highlight));
         String string = context.getString(resId);
         string.getClass();
-        int index = StringSearchUtils.indexOf(string, "%s", 0, false, 6);
+        int index = StringsKt.indexOf(string, "%s", 0, false);
         // 17 is SPAN_INCLUSIVE_EXCLUSIVE.
         spannableString.setSpan(new ForegroundColorSpan(ThemeUtils.getColor(context, R.attr.themeColor)), index - padding, index + highlight.length() + padding, 17);
         return spannableString;
@@ -699,7 +700,7 @@ public abstract class CallLogUtilsKt {
                     // "Ann" gives "Dear Ann, get ##" and index 14.
                     String template = context.getString(R.string.TalkiePods_reward_available, callLog.getDisplayName(), "##");
                     template.getClass();
-                    int index = StringSearchUtils.indexOf(template, "##", 0, false, 6);
+                    int index = StringsKt.indexOf(template, "##", 0, false);
                     spannableString.setSpan(span, index,
                             index + context.getString(R.string.TalkiePods_free_reward).length(), 17);
 

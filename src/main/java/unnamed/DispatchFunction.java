@@ -13,6 +13,7 @@ import com.zenrimex.cyvabex.webview.SuperJsWebView;
 import com.cyvabex.kids.android.R;
 import kotlin.Pair;
 import androidx.core.os.BundleKt;
+import kotlin.text.StringsKt;
 
 /**
  * One class for several functional interfaces; kind picks the behaviour, and any kind a method
@@ -97,7 +98,7 @@ public final class DispatchFunction implements BiMapper, Consumer2, ValueSupplie
                             // removed before the bad-word search, so "b-a d" is checked as "bad".
                             String compact = name2.replaceAll("[\\s\\-—_.。]", "");
                             for (String word : badWords) {
-                                if (StringSearchUtils.contains(compact, word, true)) {
+                                if (StringsKt.contains(compact, word, true)) {
                                     flag = true;
                                     break;
                                 }

@@ -31,6 +31,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Action;
 import io.reactivex.Observable;
 import io.reactivex.internal.operators.observable.ObservableDoOnLifecycle;
+import kotlin.text.StringsKt;
 
 public final class FamilyJoinFamilyFragment extends BaseFragment2 {
     public static final KProperty[] $$delegatedProperties;
@@ -79,13 +80,13 @@ public final class FamilyJoinFamilyFragment extends BaseFragment2 {
 
     public final String getDigits() {
         Editable ed1 = getBinding().letterInput.getText();
-        CharSequence d1 = StringSearchUtils.trim(ed1);
+        CharSequence d1 = StringsKt.trim(ed1);
         Editable ed2 = getBinding().digitsInput1.getText();
-        CharSequence d2 = StringSearchUtils.trim(ed2);
+        CharSequence d2 = StringsKt.trim(ed2);
         Editable ed3 = getBinding().digitsInput2.getText();
-        CharSequence d3 = StringSearchUtils.trim(ed3);
+        CharSequence d3 = StringsKt.trim(ed3);
         Editable ed4 = getBinding().digitsInput3.getText();
-        CharSequence d4 = StringSearchUtils.trim(ed4);
+        CharSequence d4 = StringsKt.trim(ed4);
         return "" + d1 + d2 + d3 + d4;
     }
 

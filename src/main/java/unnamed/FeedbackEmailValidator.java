@@ -6,6 +6,7 @@ import android.util.Patterns;
 import com.cyvabex.kids.android.R;
 import kotlin.jvm.functions.Function0;
 import io.reactivex.Observable;
+import kotlin.text.StringsKt;
 
 /**
  * Types 0-3 return a launch argument, or an empty string when it is absent; any other type runs
@@ -55,7 +56,7 @@ public final class FeedbackEmailValidator implements Function0 {
                         String emailRaw;
                         String email;
                         if (emailText != null && (emailRaw = emailText.toString()) != null) {
-                            email = StringSearchUtils.trim(emailRaw).toString();
+                            email = StringsKt.trim(emailRaw).toString();
                         } else {
                             email = null;
                         }
@@ -77,7 +78,7 @@ public final class FeedbackEmailValidator implements Function0 {
                             String contentRaw;
                             String content;
                             if (contentText == null || (contentRaw = contentText.toString()) == null
-                                    || (content = StringSearchUtils.trim(contentRaw).toString()) == null
+                                    || (content = StringsKt.trim(contentRaw).toString()) == null
                                     || content.length() <= 0) {
                                 content = null;
                             }
@@ -85,7 +86,7 @@ public final class FeedbackEmailValidator implements Function0 {
                             String nameRaw;
                             String name;
                             if (nameText == null || (nameRaw = nameText.toString()) == null
-                                    || (name = StringSearchUtils.trim(nameRaw).toString()) == null
+                                    || (name = StringsKt.trim(nameRaw).toString()) == null
                                     || name.length() <= 0) {
                                 name = null;
                             }
@@ -93,7 +94,7 @@ public final class FeedbackEmailValidator implements Function0 {
                             String phoneRaw;
                             String phone;
                             if (phoneText == null || (phoneRaw = phoneText.toString()) == null
-                                    || (phone = StringSearchUtils.trim(phoneRaw).toString()) == null
+                                    || (phone = StringsKt.trim(phoneRaw).toString()) == null
                                     || phone.length() <= 0) {
                                 phone = null;
                             }
@@ -101,7 +102,7 @@ public final class FeedbackEmailValidator implements Function0 {
                             String accountRaw;
                             String account;
                             if (accountText == null || (accountRaw = accountText.toString()) == null
-                                    || (account = StringSearchUtils.trim(accountRaw).toString()) == null
+                                    || (account = StringsKt.trim(accountRaw).toString()) == null
                                     || account.length() <= 0) {
                                 account = null;
                             }

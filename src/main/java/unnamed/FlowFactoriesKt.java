@@ -10,6 +10,7 @@ import io.reactivex.internal.functions.Functions;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Action;
 import io.reactivex.Observable;
+import kotlin.text.StringsKt;
 
 public abstract class FlowFactoriesKt {
     public static final SubscribeChain sourceFlow(Moment momentRealm) {
@@ -20,7 +21,7 @@ public abstract class FlowFactoriesKt {
         Observable u;
         // A non-blank serverId starts the chain with a deferred call on that id. A null or blank
         // one starts from a constant TRUE instead.
-        if (serverId != null && !StringSearchUtils.isBlank(serverId)) {
+        if (serverId != null && !StringsKt.isBlank(serverId)) {
             u = new DeferredSource(new TaskDispatcher2(serverId, 24), 5);
         } else {
             u = new SubscribeChain(

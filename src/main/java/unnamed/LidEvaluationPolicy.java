@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.Collection;
 import java.util.List;
+import kotlin.text.StringsKt;
 
 /**
  * Settings for LID evaluation; the constructor rejects every out-of-range value, so a built
@@ -115,7 +116,7 @@ public final class LidEvaluationPolicy {
             throw null;
         }
 
-        if (StringSearchUtils.isBlank(this.version)) {
+        if (StringsKt.isBlank(this.version)) {
             DispatchingCallback.throwIllegalArgumentMessage("LID evaluation version must not be " +
                     "blank");
             throw null;

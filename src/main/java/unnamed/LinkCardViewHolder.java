@@ -26,6 +26,7 @@ import org.json.JSONException;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import kotlin.text.StringsKt;
 
 public final class LinkCardViewHolder extends CallLogViewHolder {
     public final Lazy placeholderDrawable;
@@ -88,17 +89,17 @@ public final class LinkCardViewHolder extends CallLogViewHolder {
         }
         titleView.setText(link.getTitle());
         String title = link.getTitle();
-        titleView.setVisibility(title != null && !StringSearchUtils.isBlank(title) ? 0 : 8);
+        titleView.setVisibility(title != null && !StringsKt.isBlank(title) ? 0 : 8);
         summaryView.setText(link.getSummary());
         String summary = link.getSummary();
-        summaryView.setVisibility(summary != null && !StringSearchUtils.isBlank(summary) ? 0 : 8);
+        summaryView.setVisibility(summary != null && !StringsKt.isBlank(summary) ? 0 : 8);
         buttonView.setText(link.getButton());
         String button = link.getButton();
-        buttonView.setVisibility(button != null && !StringSearchUtils.isBlank(button) ? 0 : 8);
+        buttonView.setVisibility(button != null && !StringsKt.isBlank(button) ? 0 : 8);
         ImageRequestManager requestManager = (AppImageRequests) com.bumptech.glide.Glide.with(itemView.getContext());
         requestManager.clear(coverImage);
         String cover = link.getCover();
-        if (cover != null && !StringSearchUtils.isBlank(cover)) {
+        if (cover != null && !StringsKt.isBlank(cover)) {
             coverImage.setVisibility(0);
             String coverRatio = link.getCoverRatio();
             if (coverRatio == null) {

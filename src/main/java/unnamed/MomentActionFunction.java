@@ -25,6 +25,7 @@ import com.zenrimex.cyvabex.moment.db.Moment;
 import com.zenrimex.cyvabex.moment.db.MomentComment;
 import com.zenrimex.cyvabex.moment.db.MomentFile;
 import io.reactivex.Observable;
+import kotlin.text.StringsKt;
 
 /**
  * opIndex selects one of many unrelated operations, and each case casts obj to the type it
@@ -185,7 +186,7 @@ public final class MomentActionFunction implements Function1 {
                         // A moment without a momentId (null or blank) is queued only with status 0
                         // and no pending task for its uuid. One with an id is queued only when
                         // status is 10 and syncStatus is not 10.
-                        if (momentId == null || StringSearchUtils.isBlank(momentId)) {
+                        if (momentId == null || StringsKt.isBlank(momentId)) {
                             if (moment.getStatus() == 0 && MomentQueries.pendingTasks.get(moment.getUuid()) == null) {
                                 moments.add(realm.copyFromRealm(moment));
                             }

@@ -58,6 +58,7 @@ import kotlin.Pair;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
+import kotlin.text.StringsKt;
 
 /**
  * Function object shared by several callbacks; caseIndex selects which one runs.
@@ -602,7 +603,7 @@ public final class MultiCaseLambda implements Function1 {
                     RxSingle result;
                     // A non-blank URL already on the first bean means the file is stored, so no
                     // upload happens.
-                    if (fileUrl != null && !StringSearchUtils.isBlank(fileUrl)) {
+                    if (fileUrl != null && !StringsKt.isBlank(fileUrl)) {
                         String uploadedUrl = bean.getFileUrl();
                         result = RxSingle.just(new UploadResult(uploadedUrl));
                     } else {
@@ -786,8 +787,8 @@ public final class MultiCaseLambda implements Function1 {
                             // period is exactly 12 months, or when the product id contains "year"
                             // or "annually" whatever the period.
                             if (months != null && months.intValue() == 12
-                                    || (StringSearchUtils.contains(info.getProductId(), "year", false)
-                                    || StringSearchUtils.contains(info.getProductId(), "annually", false))) {
+                                    || (StringsKt.contains(info.getProductId(), "year", false)
+                                    || StringsKt.contains(info.getProductId(), "annually", false))) {
                                 // The database is closed on both the success and the failure path.
                                 Realm realm = RealmHelper.getInstance();
                                 try {

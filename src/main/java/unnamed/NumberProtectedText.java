@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class NumberProtectedText {
 
@@ -40,7 +41,7 @@ public final class NumberProtectedText {
             }
             sb.append((CharSequence) s, copiedUpTo, match.range().first);
             // Drops at most one space before the restored text.
-            if (pair.trimSpaceBefore && StringSearchUtils.endsWith(sb, ' ')) {
+            if (pair.trimSpaceBefore && StringsKt.endsWith(sb, ' ', false)) {
                 sb.setLength(sb.length() - 1);
             }
             sb.append(pair.original);

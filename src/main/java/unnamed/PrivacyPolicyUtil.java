@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
+import kotlin.text.StringsKt;
 
 public abstract class PrivacyPolicyUtil {
     public static final SpanFactory sSpanFactory = new SpanFactory(2);
@@ -12,9 +13,9 @@ public abstract class PrivacyPolicyUtil {
         // Each link must occur in the text, and only its first occurrence gets a span. Tag 0 marks
         // the first link and tag 1 the second. Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text
         // inserted at the edges is not linked.
-        final int firstStart = StringSearchUtils.indexOf(text, firstLink, 0, false, 6);
+        final int firstStart = StringsKt.indexOf(text, firstLink, 0, false);
         builder.setSpan(new PolicyClickSpan(color, underline, 0), firstStart, firstLink.length() + firstStart, 33);
-        final int secondStart = StringSearchUtils.indexOf(text, secondLink, 0, false, 6);
+        final int secondStart = StringsKt.indexOf(text, secondLink, 0, false);
         builder.setSpan(new PolicyClickSpan(color, underline, 1), secondStart, secondLink.length() + secondStart, 33);
         return builder;
     }

@@ -29,6 +29,7 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
+import kotlin.text.StringsKt;
 
 public final class RelationFriendDetailsFragment extends BaseFragment implements View.OnClickListener, TrackFromProvider, ResultCallback3 {
     public static final PropertyRef[] bindingProperties = {
@@ -276,7 +277,7 @@ public final class RelationFriendDetailsFragment extends BaseFragment implements
                 String emailMessage = getString(R.string.report_message, getString(R.string.official_email));
                 SpannableStringBuilder spannableString = new SpannableStringBuilder(emailMessage);
                 String strContentRegex = getString(R.string.report_message);
-                int start = StringSearchUtils.indexOf(strContentRegex, "%s", 0, false, 6);
+                int start = StringsKt.indexOf(strContentRegex, "%s", 0, false);
                 int end = getString(R.string.official_email).length() + start;
                 int colorPrimary = TalkiePodsUtil.getThemeColor(this, R.attr.themeColor);
                 // With INCLUSIVE_EXCLUSIVE, text later inserted at the start of the email takes

@@ -19,6 +19,7 @@ import java.util.LinkedHashMap;
 import java.util.concurrent.TimeUnit;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
 
 /**
  * A single Function1 whose behaviour is chosen by id. Each case casts p0 to a fixed type, and ids
@@ -51,14 +52,14 @@ public final class ResultMapper3 implements Function1 {
 
                     message = e.getMessage();
                     if (message != null) {
-                        if (StringSearchUtils.contains(message, "throttle", true)) {
+                        if (StringsKt.contains(message, "throttle", true)) {
                             return AsyncStream.timer(30L, TimeUnit.SECONDS, SchedulerHolder.getScheduler());
                         }
                     }
                 } else {
                     message = e.getMessage();
                     if (message != null) {
-                        if (StringSearchUtils.contains(message, "throttle", true)) {
+                        if (StringsKt.contains(message, "throttle", true)) {
                             return AsyncStream.timer(30L, TimeUnit.SECONDS, SchedulerHolder.getScheduler());
                         }
                     }

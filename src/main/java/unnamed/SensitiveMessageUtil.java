@@ -15,6 +15,7 @@ import java.util.Arrays;
 import java.util.Locale;
 
 import org.json.JSONObject;
+import kotlin.text.StringsKt;
 
 public abstract class SensitiveMessageUtil {
 
@@ -221,7 +222,7 @@ public abstract class SensitiveMessageUtil {
                     // The template is rendered again with placeholders of the real names' lengths.
                     // The placeholder's index then matches the peer name's position in the real
                     // text.
-                    int start = StringSearchUtils.indexOf(buildReceiveDescription(config, context, namePlaceholder, peerPlaceholder), peerPlaceholder, 0, false, 6);
+                    int start = StringsKt.indexOf(buildReceiveDescription(config, context, namePlaceholder, peerPlaceholder), peerPlaceholder, 0, false);
                     if (start >= 0) {
                         // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either edge is
                         // not linked.

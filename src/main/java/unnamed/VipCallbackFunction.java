@@ -19,6 +19,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import io.reactivex.Observable;
+import kotlin.text.StringsKt;
 
 /**
  * One Function1 that branches on opcode. Each case casts the input to its own type and throws
@@ -217,7 +218,7 @@ public final class VipCallbackFunction implements Function1 {
                 result.getClass();
                 // Returns the full-width question mark when the text ends with '?', and the
                 // full-width exclamation mark otherwise.
-                return StringSearchUtils.endsWith(result.getText(), '?') ? "？" : "！";
+                return StringsKt.endsWith(result.getText(), '?', false) ? "？" : "！";
             }
             case 15: {
                 Boolean isUserScrolling = (Boolean) value;

@@ -70,6 +70,7 @@ import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Action;
+import kotlin.text.StringsKt;
 
 public final class VipPurchaseFragment extends BaseFragment2 implements ProductLoadListener {
     public static final CallDetailField companion;
@@ -747,8 +748,8 @@ public final class VipPurchaseFragment extends BaseFragment2 implements ProductL
         SpanClickListener termsSpan = new SpanClickListener(string2, this, 0);
         // The span covers the first occurrence of the URL inside the formatted text, so the Terms_
         // string must contain it. Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
-        int termsStart = StringSearchUtils.indexOf(termsText, string2, 0, false, 6);
-        int termsStart2 = StringSearchUtils.indexOf(termsText, string2, 0, false, 6);
+        int termsStart = StringsKt.indexOf(termsText, string2, 0, false);
+        int termsStart2 = StringsKt.indexOf(termsText, string2, 0, false);
         spannableStringBuilder.setSpan(termsSpan, termsStart, string2.length() + termsStart2, 33);
         textView3.setText(spannableStringBuilder);
         // A transparent highlight hides the tap flash, and the movement method is what lets the
@@ -764,8 +765,8 @@ public final class VipPurchaseFragment extends BaseFragment2 implements ProductL
         String privacyText = getString(R.string.Privacy_Policy_, string22);
         SpannableStringBuilder spannableStringBuilder2 = new SpannableStringBuilder(privacyText);
         SpanClickListener privacySpan = new SpanClickListener(string22, this, 1);
-        int privacyStart = StringSearchUtils.indexOf(privacyText, string22, 0, false, 6);
-        int privacyStart2 = StringSearchUtils.indexOf(privacyText, string22, 0, false, 6);
+        int privacyStart = StringsKt.indexOf(privacyText, string22, 0, false);
+        int privacyStart2 = StringsKt.indexOf(privacyText, string22, 0, false);
         spannableStringBuilder2.setSpan(privacySpan, privacyStart, string22.length() + privacyStart2, 33);
         textView4.setText(spannableStringBuilder2);
         textView4.setHighlightColor(0);

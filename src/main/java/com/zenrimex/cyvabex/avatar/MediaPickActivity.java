@@ -72,7 +72,6 @@ import unnamed.SdkUtils;
 import io.realm.Sort;
 import unnamed.SourceFactory;
 import unnamed.StringMatcher;
-import unnamed.StringSearchUtils;
 import unnamed.TransformStage;
 import unnamed.ViewCallback;
 import unnamed.ViewKey;
@@ -80,6 +79,7 @@ import unnamed.VipCallbackFunction;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import io.reactivex.Observable;
+import kotlin.text.StringsKt;
 
 /**
  * Lets the user pick photos or videos from the local media store, grouped into bucket folders; the
@@ -280,7 +280,7 @@ public final class MediaPickActivity extends BaseBindingActivity
                 } else {
                     String path = file.getData();
                     String fs = File.separator;
-                    isCameraDir = StringSearchUtils.contains(path,
+                    isCameraDir = StringsKt.contains(path,
                             fs + Environment.DIRECTORY_DCIM + fs + file.getBucketDisplayName() + fs, false);
                 }
             }
@@ -303,7 +303,7 @@ public final class MediaPickActivity extends BaseBindingActivity
                     } else {
                         String screenshotPath = file.getData();
                         String fs = File.separator;
-                        isScreenshotDir = StringSearchUtils.contains(screenshotPath,
+                        isScreenshotDir = StringsKt.contains(screenshotPath,
                                 fs + Environment.DIRECTORY_PICTURES + fs + file.getBucketDisplayName() + fs, false);
                     }
                 }

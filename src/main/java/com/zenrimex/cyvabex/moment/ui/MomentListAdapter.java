@@ -48,11 +48,11 @@ import unnamed.MomentQueries;
 import com.zenrimex.cyvabex.moment.db.MomentFile;
 import unnamed.MomentUtils;
 import unnamed.SdkUtils;
-import unnamed.StringSearchUtils;
 import com.zenrimex.cyvabex.utils.ExtendContextKt;
 import unnamed.hm1;
 import io.realm.RealmResults;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Moment feed adapter. Types 1 to 4 are photo, movie, text and link moments. Types 10 to 13 are
@@ -143,7 +143,7 @@ public class MomentListAdapter extends BaseMultiItemQuickAdapter<Moment, BaseVie
         String description = momentRealm.getDescription();
         // setGone's flag means visible, so the description block shows only for non-null,
         // non-blank text. tvDescription is still filled either way.
-        helper.setGone(R.id.layout_description, !(description == null || StringSearchUtils.isBlank(description)));
+        helper.setGone(R.id.layout_description, !(description == null || StringsKt.isBlank(description)));
         View view3 = helper.getView(R.id.tvDescription);
         ((JTLinkedTextView) view3).setLinkedText(momentRealm.getDescription());
         // These must come before adjustLikeMargin, which reads the visibility they set.
@@ -177,7 +177,7 @@ public class MomentListAdapter extends BaseMultiItemQuickAdapter<Moment, BaseVie
         String postedAt = momentRealm.getPostedAt();
         // A null or blank postedAt shows the posting text. Otherwise the relative time comes from
         // createdAt, not postedAt.
-        baseViewHolder.setText(R.id.tvTime, postedAt == null || StringSearchUtils.isBlank(postedAt) ? this.mContext.getString(R.string.moment_posting) : ChatMessageFormatter.formatRelativeTime(this.mContext, momentRealm.getCreatedAt(), false));
+        baseViewHolder.setText(R.id.tvTime, postedAt == null || StringsKt.isBlank(postedAt) ? this.mContext.getString(R.string.moment_posting) : ChatMessageFormatter.formatRelativeTime(this.mContext, momentRealm.getCreatedAt(), false));
     }
 
     @Override

@@ -16,7 +16,7 @@ import unnamed.GlideRequestOptions;
 import unnamed.GlideRequestManager;
 import unnamed.AccountApi;
 import unnamed.StoreContentNames;
-import unnamed.StringSearchUtils;
+import kotlin.text.StringsKt;
 
 /**
  * Adapter listing store games to choose from. Each row shows a cover, a name and a premium badge.
@@ -37,6 +37,6 @@ public class ChooseGameAdapter extends BaseQuickAdapter<JTROStoreContent, BaseVi
                 .setGone(R.id.aiv_premium, item.getTags().contains("paid"));
 
         GlideRequestOptions requestOptions = new GlideRequestOptions(mContext, 40);
-        ((GlideRequestManager) Glide.with(mContext)).load(AccountApi.buildOfficialUrl(StringSearchUtils.removePrefix(Objects.requireNonNull(item.getCoverUrl()), "jt-official://"))).placeholder(requestOptions).error(requestOptions).into(imageView);
+        ((GlideRequestManager) Glide.with(mContext)).load(AccountApi.buildOfficialUrl(StringsKt.removePrefix(Objects.requireNonNull(item.getCoverUrl()), "jt-official://"))).placeholder(requestOptions).error(requestOptions).into(imageView);
     }
 }

@@ -54,7 +54,6 @@ import unnamed.ViewCallback;
 import unnamed.ShareRequest;
 import io.realm.RealmResults;
 import unnamed.ToolbarExpandListener;
-import unnamed.StringSearchUtils;
 import unnamed.ContentViewBinder;
 import unnamed.AddFriendsNavigation;
 import unnamed.ShareContent;
@@ -70,6 +69,7 @@ import unnamed.PermissionHelper;
 import kotlin.reflect.KProperty;
 import unnamed.AppEventBus;
 import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.text.StringsKt;
 
 /**
  * Lists device contacts with registered ones first. A registered contact can be sent a friend
@@ -507,7 +507,7 @@ public final class FindContactsSupportFragment extends BaseFragment
             // Shows displayValue only when it is non-blank and differs from the name; otherwise
             // shows value. Header clicks reach onItemChildClick, but only tvAction is acted on.
             result.setText(R.id.tvIDorPhone,
-                    displayValue != null && !StringSearchUtils.isBlank(displayValue)
+                    displayValue != null && !StringsKt.isBlank(displayValue)
                     && !Checks.areEqual(contact.getDisplayValue(), contact.getName()) ? contact.getDisplayValue() : contact.getValue())
                     .addOnClickListener(R.id.tvAction).addOnClickListener(R.id.tvHeader);
         }

@@ -54,7 +54,6 @@ import unnamed.GroupFinder;
 import unnamed.FragmentSupportGroupMemberListBinding;
 import io.realm.RealmResults;
 import unnamed.SearchExpandListener;
-import unnamed.StringSearchUtils;
 import unnamed.BaseObserver;
 import unnamed.ViewBinder;
 import unnamed.AddFriendsNavigation;
@@ -81,6 +80,7 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import io.reactivex.Observable;
 import androidx.core.os.BundleKt;
+import kotlin.text.StringsKt;
 
 /**
  * Shows one group's members with a count in the title, filters them by name, sortKey or phone,
@@ -144,11 +144,11 @@ public final class JTGroupMemberListSupportFragment extends BaseFragment2 implem
      * members is dereferenced.
      */
     public final void filterMembers(String string) {
-        String string5 = StringSearchUtils.trim(string).toString();
+        String string5 = StringsKt.trim(string).toString();
         if (Intrinsics.areEqual(keyword, string5)) {
             return;
         }
-        keyword = StringSearchUtils.trim(string).toString();
+        keyword = StringsKt.trim(string).toString();
         RealmResults realmResults = members;
         BaseObserver baseObserver = changeListener;
         if (baseObserver == null) {

@@ -55,7 +55,6 @@ import unnamed.SearchRequestEvent;
 import unnamed.SearchTextWatcher;
 import unnamed.ShareContent;
 import unnamed.StringMatcher;
-import unnamed.StringSearchUtils;
 import unnamed.ViewBindingDelegate;
 import unnamed.ViewClickMapper;
 import kotlin.Pair;
@@ -67,6 +66,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Action;
 import io.reactivex.Observable;
 import androidx.core.os.BundleKt;
+import kotlin.text.StringsKt;
 
 /**
  * Search screen for friends. It handles row taps, taps on the row's action button, and the retry
@@ -123,11 +123,11 @@ public final class SearchFriendsSupportFragment extends BaseFragment2 implements
      * Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
      */
     public final CharSequence highlightMatch(String content, String match) {
-        if (StringSearchUtils.indexOf(content, match, 0, false, 6) != -1) {
+        if (StringsKt.indexOf(content, match, 0, false) != -1) {
             SpannableStringBuilder spannable = new SpannableStringBuilder(content);
             ActionClickableSpan span = new ActionClickableSpan(this, 3);
-            int start = StringSearchUtils.indexOf(content, match, 0, false, 6);
-            int end = StringSearchUtils.indexOf(content, match, 0, false, 6);
+            int start = StringsKt.indexOf(content, match, 0, false);
+            int end = StringsKt.indexOf(content, match, 0, false);
             spannable.setSpan(span, start, match.length() + end, 33);
             return spannable;
         }
@@ -340,7 +340,7 @@ public final class SearchFriendsSupportFragment extends BaseFragment2 implements
                 searchKey = item.getCyvabexId();
             } else {
                 String phone = item.getPhone();
-                if (phone != null && !StringSearchUtils.isBlank(phone)) {
+                if (phone != null && !StringsKt.isBlank(phone)) {
                     String content = item.getPhone();
                     String match = this.keyword;
                     searchKey = SearchFriendsSupportFragment.this.highlightMatch(content, match);

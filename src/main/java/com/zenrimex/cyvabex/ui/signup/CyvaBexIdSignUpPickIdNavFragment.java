@@ -29,7 +29,6 @@ import unnamed.PickIdHandler;
 import unnamed.SignUpUtils;
 import unnamed.Single2;
 import unnamed.StateLiveData;
-import unnamed.StringSearchUtils;
 import unnamed.ViewClickMapper;
 import unnamed.ViewUtils4;
 import kotlin.jvm.internal.PropertyReference1Impl;
@@ -38,6 +37,7 @@ import kotlin.LazyKt;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.Observable;
+import kotlin.text.StringsKt;
 
 /**
  * Sign-up step where the user types their own ID. It is not the set-id step, and it continues to
@@ -143,7 +143,7 @@ public final class CyvaBexIdSignUpPickIdNavFragment extends BaseCyvaBexIdNavFrag
     public final String getIdText() {
         String idText = String.valueOf(getBinding().idEditText.getText());
         // Returns the text with surrounding whitespace removed, so "  abc " is read as "abc".
-        String str = StringSearchUtils.trim(idText).toString();
+        String str = StringsKt.trim(idText).toString();
         return str;
     }
 
