@@ -22,7 +22,7 @@ import dispatch.IoDispatchers
 import failure.RequestException
 import group.GroupStore
 import groupapi.GroupRequests
-import iap.IAPHelper
+import unnamed.IapServices
 import io.realm.Sort
 import java.text.DateFormat
 import java.util.Date
@@ -124,7 +124,7 @@ object JTVipPreSignupUtil {
             // The isActive check drops callbacks that arrive after cancellation, so a cancelled
             // continuation is never resumed.
             suspendCancellableCoroutine<Boolean> { cont ->
-                IAPHelper.getManager()!!.queryPurchase(IAPProductType.Subs) { result, purchasesMap ->
+                IapServices.getIapManager()!!.queryPurchase(IAPProductType.Subs) { result, purchasesMap ->
                     if (cont.isActive) {
                         if (result != IAPResultCode.Ok) {
                             cont.resumeWithException(RequestException("query purchase fail"))
@@ -200,9 +200,9 @@ object JTVipPreSignupUtil {
         return sharedLicensingRequest ?: SharedRequest {
             // On Amazon the user ID is fetched instead of running the license check, so only one
             // of appUserId or licensingResult gets set here.
-            if (IAPHelper.getManager()?.platform() == IAPPlatform.Amazon) {
+            if (IapServices.getIapManager()?.platform() == IAPPlatform.Amazon) {
                 suspendCancellableCoroutine<Boolean> { cont ->
-                    IAPHelper.getManager()!!.getAmazonUserId { result, userId ->
+                    IapServices.getIapManager()!!.getAmazonUserId { result, userId ->
                         if (cont.isActive) {
                             if (result != IAPResultCode.Ok) {
                                 cont.resumeWithException(RequestException("query amazon userId fail"))
@@ -233,7 +233,7 @@ object JTVipPreSignupUtil {
         // Non-PlatinumFamily products are queried on the current IAP platform only. Other
         // platforms add nothing.
         if (productId != VipType.PlatinumFamily.value) {
-            when (IAPHelper.getManager()?.platform()) {
+            when (IapServices.getIapManager()?.platform()) {
                 IAPPlatform.Amazon -> {
                     try {
                         getSharedAmazonRequest().await()
@@ -407,7 +407,7 @@ object JTVipPreSignupUtil {
         for (order in orders.toList()) {
             // PlatinumFamily orders are verified without an IAP manager, matching their
             // Stripe-only sync.
-            val iapManager = if (order.trace.vipType != VipType.PlatinumFamily.value) IAPHelper.getManager() else null
+            val iapManager = if (order.trace.vipType != VipType.PlatinumFamily.value) IapServices.getIapManager() else null
             // A failed verification yields null and the order stays held.
             val result: PurchaseResponse? = withContext(Dispatchers.IO) {
                 try {
