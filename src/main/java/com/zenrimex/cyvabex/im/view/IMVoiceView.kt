@@ -20,7 +20,7 @@ import unnamed.DurationHelper
 import unnamed.LifecycleHelper
 import unnamed.ProviderCache
 import unnamed.SchedulerHolder
-import unnamed.Single2
+import io.reactivex.Observable
 import unnamed.TalkieManager
 import com.zenrimex.cyvabex.utils.getAttrColor
 import com.zenrimex.cyvabex.utils.getAttrResId
@@ -96,7 +96,7 @@ class IMVoiceView(
 
     fun updatePlayback(playing: Boolean, reset: Boolean, isSameBubble: Boolean) {
         if (playing) {
-            playDisposable = Single2.just(true)
+            playDisposable = Observable.just(true)
                 .map { chatPlayer.getVoicePosition(voiceKey) }
                 .flatMap { position -> chatPlayer.observeProgress(voiceKey, if (isSameBubble) position else 0) }
                 .doOnCallback(DisposableHolder.instance)

@@ -39,13 +39,13 @@ import unnamed.LifecycleEvent
 import unnamed.LoadingDialogFragment
 import unnamed.Logger
 import unnamed.Notifier
-import unnamed.ObservableDoOnNext
+import io.reactivex.internal.operators.observable.ObservableDoOnEach
 import unnamed.PickPhotoCallback
 import unnamed.PickPhotoContract
 import unnamed.QrCodeDecoder
 import unnamed.RxConsumerAdapter
 import unnamed.RxFunctionAdapter
-import unnamed.RxFunctions
+import io.reactivex.internal.functions.Functions
 import unnamed.ScanController
 import unnamed.ScanLineAnimationListener
 import unnamed.ScanTipsAction
@@ -107,7 +107,7 @@ class JTScanQRActivity : BaseBindingActivity<ActivityScanQrBinding>(), MediaPlay
                 .throttleFirst(500L, TimeUnit.MILLISECONDS)
             val filtered = throttled.filter(RxFunctionAdapter(ScanTipsAction(this, 0), 5))
             val onNext = RxConsumerAdapter(ScanTipsAction(this, 1), 25)
-            ObservableDoOnNext(filtered, onNext, RxFunctions.emptyConsumer, RxFunctions.emptyAction)
+            ObservableDoOnEach(filtered, onNext, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                 .compose(bindUntilEvent(LifecycleEvent.DESTROY))
                 .subscribe()
         }

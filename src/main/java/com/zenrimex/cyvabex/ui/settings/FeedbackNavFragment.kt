@@ -22,7 +22,7 @@ import unnamed.BundleUtils
 import unnamed.ConsumerAdapter
 import unnamed.DialogResults
 import unnamed.DispatcherProvider
-import unnamed.DoOnEachObservable
+import io.reactivex.internal.operators.observable.ObservableDoOnEach
 import unnamed.FeedbackAction
 import unnamed.FragmentNavFeedbackBinding
 import unnamed.FragmentViewBindingProperty
@@ -34,7 +34,7 @@ import unnamed.MediaPreviewClickListener
 import unnamed.MediaResultCallback
 import unnamed.MenuItemUtils
 import unnamed.RegionProvider
-import unnamed.RxDefaults
+import io.reactivex.internal.functions.Functions
 import unnamed.TaskHandle
 import unnamed.TextWatcherAdapter
 import unnamed.ThemeUtils
@@ -171,7 +171,7 @@ class FeedbackNavFragment : BaseNavFragment(R.layout.fragment_nav_feedback) {
         builder.positiveText = getString(R.string.OK)
         val dialog = DialogResults.show(builder)
         val onNext = ConsumerAdapter(ActionConsumer(3, onOk), 15)
-        DoOnEachObservable(dialog, onNext, RxDefaults.errorConsumer, RxDefaults.emptyAction).subscribe()
+        ObservableDoOnEach(dialog, onNext, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe()
     }
 
     /**
