@@ -3,6 +3,7 @@ package unnamed;
 import android.text.TextUtils;
 
 import com.zenrimex.cyvabex.bean.ServerBuddyInviteInfo;
+import com.zenrimex.cyvabex.utils.ChannelHelper;
 import com.cyvabex.cloud.lemon.MtcUser;
 
 import io.realm.RealmQuery;
@@ -160,7 +161,7 @@ public final class RealmMigrationStep implements RealmObjectSchema.Function {
             case 7: {
                 // This only runs while the kids-mode flag is on. The stranger marker moves to
                 // kidsGroupStranger, and type takes the value of sourceType.
-                if (FeatureFlags2.kidsMode && "Stranger".equals(record.getString("type"))) {
+                if (ChannelHelper.isKids() && "Stranger".equals(record.getString("type"))) {
                     String str = record.getString("sourceType");
                     record.setString("type",  str);
                     record.setBoolean("kidsGroupStranger", true);

@@ -3,6 +3,7 @@ package unnamed;
 import android.text.TextUtils;
 
 import com.zenrimex.cyvabex.db.ROFileUrl;
+import com.zenrimex.cyvabex.utils.ChannelHelper;
 import com.zenrimex.cyvabex.parental.parentalcontrols.manager.JTKidsParentControlManager;
 import com.zenrimex.cyvabex.settings.ringtone.model.RORingtone;
 import com.zenrimex.cyvabex.store.content.JTROStoreContent;
@@ -82,7 +83,7 @@ public final class RealmMigrationStep2 implements io.reactivex.functions.Functio
         switch (this.switchIndex) {
             case 13:
                 try {
-                    if ("Movie".equals(dynamicRecord.getString("type")) || (FeatureFlags2.checkSourceType && "Movie".equals(dynamicRecord.getString("sourceType")))) {
+                    if ("Movie".equals(dynamicRecord.getString("type")) || (ChannelHelper.isKids() && "Movie".equals(dynamicRecord.getString("sourceType")))) {
                         JSONObject movieContent = new JSONObject(dynamicRecord.getString("content"));
                         String videoPath = movieContent.optString("videoLocalPath");
                         if (!TextUtils.isEmpty(videoPath)) {
@@ -90,7 +91,7 @@ public final class RealmMigrationStep2 implements io.reactivex.functions.Functio
                             movieContent.put("localPath", videoPath);
                             dynamicRecord.setString("content", movieContent.toString());
                         }
-                    } else if ("Doodle".equals(dynamicRecord.getString("type")) || (FeatureFlags2.checkSourceType && "Doodle".equals(dynamicRecord.getString("sourceType")))) {
+                    } else if ("Doodle".equals(dynamicRecord.getString("type")) || (ChannelHelper.isKids() && "Doodle".equals(dynamicRecord.getString("sourceType")))) {
                         JSONObject doodleData = new JSONObject(dynamicRecord.getString("userData"));
                         String imagePath = doodleData.optString("imagePath");
                         if (!TextUtils.isEmpty(imagePath)) {
@@ -132,7 +133,7 @@ public final class RealmMigrationStep2 implements io.reactivex.functions.Functio
                 }
                 return;
             case 16:
-                if ("Voice".equals(dynamicRecord.getString("type")) || (FeatureFlags2.checkSourceType && "Voice".equals(dynamicRecord.getString("sourceType")))) {
+                if ("Voice".equals(dynamicRecord.getString("type")) || (ChannelHelper.isKids() && "Voice".equals(dynamicRecord.getString("sourceType")))) {
                     ROFileUrl voiceUrl = (ROFileUrl) JsonModels.parse(ROFileUrl.class, dynamicRecord.getString("userData"));
                     if (voiceUrl == null || (TextUtils.isEmpty(voiceUrl.getLocalUriString()) && TextUtils.isEmpty(FileUrlFactory.resolvePath(voiceUrl)))) {
                         dynamicRecord.setString("userData", dynamicRecord.getString("content"));
@@ -142,7 +143,7 @@ public final class RealmMigrationStep2 implements io.reactivex.functions.Functio
                 }
                 return;
             case 17:
-                if ("Voice".equals(dynamicRecord.getString("type")) || (FeatureFlags2.checkSourceType && "Voice".equals(dynamicRecord.getString("sourceType")))) {
+                if ("Voice".equals(dynamicRecord.getString("type")) || (ChannelHelper.isKids() && "Voice".equals(dynamicRecord.getString("sourceType")))) {
                     ROFileUrl sourceUrl = (ROFileUrl) JsonModels.parse(ROFileUrl.class, dynamicRecord.getString("userData"));
                     if (sourceUrl != null) {
                         DynamicRealmObject fileUrl = dynamicRecord.getDynamicRealm().createObject("ROFileUrl");

@@ -1638,7 +1638,7 @@ public final class RealmSchemaMigration implements RealmMigration {
                 case 236: {
                     // Only parent mode runs this step. Installs in other modes move past 236
                     // without it and never revisit it.
-                    if (FeatureFlags2.isParentMode()) {
+                    if (!ChannelHelper.isKids()) {
                         final RealmQuery<DynamicRealmObject> query = realm.where("CallLog");
                         query.equalTo("type", "kidsFriendControl");
                         query.lessThan("readState", 2);

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.zenrimex.cyvabex.JTUriKt;
 import com.zenrimex.cyvabex.settings.ringtone.model.RORingtone;
@@ -31,6 +32,19 @@ public abstract class SoundUriChecker {
         ringtone.setUriString(uriString);
         ringtone.nameResId = nameResId;
         ringtone.flag = flag;
+        return ringtone;
+    }
+
+    /**
+     * A tone stored as its sound's URI string (a friend's or group's ringtone before it became a
+     * RORingtone); null when none was stored.
+     */
+    public static RORingtone parseRingtone(String uriString) {
+        if (TextUtils.isEmpty(uriString)) {
+            return null;
+        }
+        RORingtone ringtone = new RORingtone();
+        ringtone.setUriString(uriString);
         return ringtone;
     }
 
