@@ -4,6 +4,8 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 
+import androidx.appcompat.content.res.AppCompatResources;
+
 public abstract class SdkUtils {
 
   public static boolean isSdkAtLeast(int apiLevel) {
@@ -11,7 +13,7 @@ public abstract class SdkUtils {
   }
 
   public static Drawable loadDrawable(Context context, int resId) {
-    return DrawableCache.get().getDrawable(context, resId);
+    return AppCompatResources.getDrawable(context, resId);
   }
 
   /**
