@@ -55,7 +55,7 @@ import unnamed.PrivacyPolicyUtil;
 import unnamed.PushPayloads;
 import unnamed.ShareHelper;
 import unnamed.StringFormatter;
-import unnamed.TalkieManager;
+import com.zenrimex.cyvabex.talkie.TalkieManager;
 import unnamed.ValidateFriendTask;
 
 // do nothing, just jump to other activity or bring other activity to front

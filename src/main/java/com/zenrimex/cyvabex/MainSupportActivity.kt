@@ -64,7 +64,7 @@ import com.zenrimex.cyvabex.ui.pick.RxPickUser
 import com.zenrimex.cyvabex.ui.pick.JTPickUserResult
 import unnamed.StatusViewModel
 import unnamed.SubsPurchaseCallback
-import unnamed.TalkieManager
+import com.zenrimex.cyvabex.talkie.TalkieManager
 import com.zenrimex.cyvabex.utils.ToastUtils
 import androidx.documentfile.provider.DocumentFile
 import unnamed.DeepLinkHandler

@@ -30,7 +30,7 @@ import unnamed.ScopeFactory;
 import unnamed.ServiceScope;
 import unnamed.ServiceStartTask;
 import unnamed.SdkUtils;
-import unnamed.TalkieManager;
+import com.zenrimex.cyvabex.talkie.TalkieManager;
 import unnamed.TalkieService;
 import unnamed.TalkiePodsBleManager;
 

@@ -21,7 +21,7 @@ import unnamed.LifecycleHelper
 import unnamed.ProviderCache
 import unnamed.SchedulerHolder
 import io.reactivex.Observable
-import unnamed.TalkieManager
+import com.zenrimex.cyvabex.talkie.TalkieManager
 import com.zenrimex.cyvabex.utils.getAttrColor
 import com.zenrimex.cyvabex.utils.getAttrResId
 

@@ -35,7 +35,7 @@ import unnamed.JTIMRecordDelegate
 import unnamed.PopupController
 import unnamed.RecordTouchListener
 import unnamed.TalkieGestureListener
-import unnamed.TalkieManager
+import com.zenrimex.cyvabex.talkie.TalkieManager
 import unnamed.isHighContrastText
 import unnamed.resolveAttrColor
 import unnamed.resolveAttrDimension
