@@ -19,6 +19,7 @@ import java.util.List;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
+import io.reactivex.internal.operators.observable.ObservableFilter;
 
 /**
  * Conference screen base that counts joined participants to show or hide a background behind the
@@ -68,7 +69,7 @@ public abstract class BaseConferenceActivity extends IntentFactory implements Co
         DataHolder model = (DataHolder) presenter.model;
         ValueStream confStream = EventStream.of((ConfInfo) model.value);
         ConfFunction confFunction = new ConfFunction(24);
-        new TransformStream(confStream, confFunction, 3).pipe(new CommonFunction(18))
+        new ObservableFilter(confStream, confFunction).pipe(new CommonFunction(18))
                 .pipe(new ConfModelFunction(model, 3)).recover(new CommonFunction(19)).subscribe();
         BaseConferenceActivity target = (BaseConferenceActivity) presenter.target;
         ActivityStreams streams = ActivityStreamsHolder.INSTANCE;
@@ -78,7 +79,7 @@ public abstract class BaseConferenceActivity extends IntentFactory implements Co
         Action defaultAction = Functions.EMPTY_ACTION;
         PeekStream peekStream = new PeekStream(activityStream, firstConsumer, defaultConsumer, defaultAction);
         ConfPredicate predicate = new ConfPredicate(1);
-        TransformStream filtered = new TransformStream(peekStream, predicate, 3);
+        ObservableFilter filtered = new ObservableFilter(peekStream, predicate);
         ConfActivityConsumer secondConsumer = new ConfActivityConsumer(target, 1);
         new PeekStream(filtered, secondConsumer, defaultConsumer, defaultAction).subscribe();
         getBackHandler().register(this, new BackPressCallback(this, 4));

@@ -8,6 +8,7 @@ import io.reactivex.internal.functions.Functions;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Action;
 import io.reactivex.Observable;
+import io.reactivex.internal.operators.observable.ObservableFilter;
 
 public final class BottomActionPanelFunction implements io.reactivex.functions.Function {
     public final int kind;
@@ -35,7 +36,7 @@ public final class BottomActionPanelFunction implements io.reactivex.functions.F
                 int i2 = BottomActionPanel.DEFAULT_FLAGS;
                 // True starts a permission request through the chat host; false continues at once
                 // with TRUE.
-                if (bool) return new ObservableDoOnEach(new TransformedSource(PermissionChecker.helper.request(bottomActionPanel.chatHost), new DispatchingCallback(5), 3), new BottomActionPanelHandler(bottomActionPanel, 3), noOpAction, computationScheduler, computationScheduler);
+                if (bool) return new ObservableDoOnEach(new ObservableFilter(PermissionChecker.helper.request(bottomActionPanel.chatHost), new DispatchingCallback(5)), new BottomActionPanelHandler(bottomActionPanel, 3), noOpAction, computationScheduler, computationScheduler);
                 return Observable.just(Boolean.TRUE);
             default:
                 View view = (View) obj;
@@ -44,7 +45,7 @@ public final class BottomActionPanelFunction implements io.reactivex.functions.F
                 // It is zipped with the view again before the final handler.
                 MapSource mapped = Observable.just(view).map(new BottomActionPanelFunction(bottomActionPanel, 0));
                 BottomActionPanelHandler handler = new BottomActionPanelHandler(bottomActionPanel, 1);
-                ZipSource zipped = Observable.zip(Observable.zip(new TransformedSource(mapped, handler, 3), Observable.just(view), new DispatchingCallback(3)).map(new ActionMapper(7)).flatMap(new BottomActionPanelFunction(bottomActionPanel, 1)), Observable.just(view), new DispatchingCallback(4));
+                ZipSource zipped = Observable.zip(Observable.zip(new ObservableFilter(mapped, handler), Observable.just(view), new DispatchingCallback(3)).map(new ActionMapper(7)).flatMap(new BottomActionPanelFunction(bottomActionPanel, 1)), Observable.just(view), new DispatchingCallback(4));
                 BottomActionPanelHandler handler2 = new BottomActionPanelHandler(bottomActionPanel, 2);
                 return new ObservableDoOnEach(zipped, handler2, noOpAction, computationScheduler, computationScheduler);
         }

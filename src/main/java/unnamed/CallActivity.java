@@ -95,6 +95,7 @@ import io.reactivex.internal.functions.Functions;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Action;
 import androidx.core.os.BundleKt;
+import io.reactivex.internal.operators.observable.ObservableFilter;
 
 /**
  * Call screen activity. It keeps the call's video layout, the overlays (doodle, native game, web
@@ -741,9 +742,9 @@ public abstract class CallActivity extends IntentFactory {
         RxObservable viewChanges = bus.ofType(ViewChangeEvent.class)
                 .debounce(200L, TimeUnit.MILLISECONDS, SchedulerProvider2.computation)
                 .observeOn(SchedulerHolder.getScheduler());
-        RxObservable mapped = new OperatorObservable(viewChanges, new CallFragmentAction(this, 0), 3)
+        RxObservable mapped = new ObservableFilter(viewChanges, new CallFragmentAction(this, 0))
                 .flatMap(new CallStateMapper(this, 0));
-        OperatorObservable filtered = new OperatorObservable(mapped, new CallFragmentAction(this, 1), 3);
+        ObservableFilter filtered = new ObservableFilter(mapped, new CallFragmentAction(this, 1));
         Consumer emptyConsumer = Functions.emptyConsumer();
         Action emptyAction = Functions.EMPTY_ACTION;
         RxObservable viewEvents = new ObservableDoOnEach(filtered, new CallFragmentAction(this, 2), emptyConsumer, emptyAction, emptyAction);
@@ -1285,12 +1286,12 @@ public abstract class CallActivity extends IntentFactory {
                     builder.cancelable = false;
                     builder.tag = "DialogFragmentPeerRecordingRequest";
                     RxObservable dialog = DialogBuilderKt.show(builder);
-                    OperatorObservable filtered = new OperatorObservable(dialog, new RecordPermissionHandler(jtCall, isVideo), 3);
+                    ObservableFilter filtered = new ObservableFilter(dialog, new RecordPermissionHandler(jtCall, isVideo));
                     RxObservable handled = new ObservableDoOnEach(filtered, new RecordPermissionHandler(jtCall, isVideo),
                             Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
                     RxObservable peerEvents = EventBusProvider.BUS.ofType(PeerRecordingEvent.class);
                     // The dialog stream ends on a PeerRecordingEvent for this call.
-                    handled.takeUntil(new OperatorObservable(peerEvents, new CallMatchPredicate(callController.callHolder.call, 0), 3))
+                    handled.takeUntil(new ObservableFilter(peerEvents, new CallMatchPredicate(callController.callHolder.call, 0)))
                             .subscribe();
                     return;
                 }
@@ -1942,7 +1943,7 @@ public abstract class CallActivity extends IntentFactory {
                 // A successful result must carry out_media; requireNonNull throws otherwise.
                 Objects.requireNonNull(mediaFile);
                 RxObservable source = RxObservable.just(mediaFile);
-                RxObservable prepared = new OperatorObservable(source, new ImageShareAction(layout, 0), 3)
+                RxObservable prepared = new ObservableFilter(source, new ImageShareAction(layout, 0))
                         .flatMap(new ImageShareFunction(layout, 0))
                         .onErrorResumeNext(new ImageShareFunction(layout, 1));
                 RxObservable loading = DialogBuilderKt.withLoadingDialog(prepared).subscribeOn(DisposableHolder.scheduler);

@@ -21,6 +21,7 @@ import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Action;
+import io.reactivex.internal.operators.observable.ObservableFilter;
 
 /**
  * One listener class serves every call control button; action picks the branch, so each button
@@ -305,7 +306,7 @@ public final class CallControlClickListener implements View.OnClickListener {
                     builder.negativeText = fragment.getString(R.string.Cancel);
                     RxSingle s1 = DialogBuilderKt.showDialog(builder);
                     final CallLogActions h1 = new CallLogActions(27);
-                    ZipObserver zipObserver = new ZipObserver(s1, h1, 3);
+                    ObservableFilter zipObserver = new ObservableFilter(s1, h1);
                     RxSingle s2 = RxSingle.just(selected);
                     final CallLogActions h2 = new CallLogActions(22);
                     Combined single = RxSingle.zip(zipObserver, s2, h2);

@@ -10,6 +10,7 @@ import kotlin.jvm.functions.Function1;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.Observable;
+import io.reactivex.internal.operators.observable.ObservableFilter;
 
 public final class CallJoinActions implements Function1 {
 	public final int kind;
@@ -99,15 +100,15 @@ public final class CallJoinActions implements Function1 {
 				Observable dialogResult = DialogBuilderKt.show(confirmDialogBuilder);
 				ResultMapper resultMapper = new ResultMapper(0);
 				ConsumerPredicateAdapter resultAdapter = new ConsumerPredicateAdapter(6, resultMapper);
-				Observable mapped = new ci7(dialogResult, resultAdapter, 3);
+				Observable mapped = new ObservableFilter(dialogResult, resultAdapter);
 				CallJoinActions permissionAction = new CallJoinActions(fragment, 0);
 				Observable permissionResult = mapped.q(new FunctionAdapter(19, permissionAction));
 
 				ConsumerPredicateAdapter resultFilter = new ConsumerPredicateAdapter(0, new ResultLambda(29));
-				ci7 filtered = new ci7(permissionResult, resultFilter, 3);
+				ObservableFilter filtered = new ObservableFilter(permissionResult, resultFilter);
 				CallJoinActions checkAction = new CallJoinActions(fragment, 1);
 				ConsumerPredicateAdapter checkAdapter = new ConsumerPredicateAdapter(1, checkAction);
-				ci7 checked = new ci7(filtered, checkAdapter, 3);
+				ObservableFilter checked = new ObservableFilter(filtered, checkAdapter);
 				CallJoinActions joinAction = new CallJoinActions(fragment, 2);
 				ConsumerPredicateAdapter joinAdapter = new ConsumerPredicateAdapter(2, joinAction);
 				new ObservableDoOnEach(checked, joinAdapter, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe();

@@ -22,6 +22,7 @@ import io.reactivex.internal.functions.Functions;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Action;
 import androidx.core.os.BundleKt;
+import io.reactivex.internal.operators.observable.ObservableFilter;
 
 /**
  * caseIndex picks the body: 0 handles an error, 1 success, 2 request start, 3 and 5 return a
@@ -296,7 +297,7 @@ public final class ChangePasswordHandler implements Function1 {
                 Single followNav = justFalse.flatMap(rxFlatMap);
                 ResultMapper mapFalse = new ResultMapper(19);
                 ConsumerWrapper notResult = new ConsumerWrapper(mapFalse, 22);
-                ZipObserver someObs = new ZipObserver(followNav, notResult, 3);
+                ObservableFilter someObs = new ObservableFilter(followNav, notResult);
                 ChangePasswordHandler navChange = new ChangePasswordHandler(binding, 4);
                 ConsumerWrapper navWrapper = new ConsumerWrapper(navChange, 23);
 

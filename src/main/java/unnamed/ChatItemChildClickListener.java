@@ -41,6 +41,7 @@ import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
 import kotlin.collections.CollectionsKt;
 import androidx.core.os.BundleKt;
+import io.reactivex.internal.operators.observable.ObservableFilter;
 
 /**
  * Dispatches child clicks and long clicks on chat rows, first by the clicked view's id and then by
@@ -96,7 +97,7 @@ public final class ChatItemChildClickListener implements BaseQuickAdapter.OnItem
                     jumpUrl
             );
             RxSource allowed = parentalCheck.flatMap(new LambdaFunction(18, new CallbackDispatcher3(jumpUrl, 24, this)));
-            ZipObserver checked = new ZipObserver(allowed, new ConsumerAdapter(new IndexedCallback(28), 26), 3);
+            ObservableFilter checked = new ObservableFilter(allowed, new ConsumerAdapter(new IndexedCallback(28), 26));
             ConsumerAdapter onAllowed = new ConsumerAdapter(
                     new LinkClickCallback(4, this, finalTitle, _onSysMsgClickTracking, jumpUrl), 27);
             // Bound to DESTROY_VIEW, so the chain is disposed with the host's view and its

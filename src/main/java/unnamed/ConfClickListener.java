@@ -21,6 +21,7 @@ import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Action;
+import io.reactivex.internal.operators.observable.ObservableFilter;
 
 /**
  * One listener class serves several conference buttons. action selects the branch, and any action
@@ -76,7 +77,7 @@ public final class ConfClickListener implements View.OnClickListener {
                     confirmDialogBuilder.negativeText = fragment.getString(R.string.Cancel);
                     RxSingle single = DialogBuilderKt.showConfirm(confirmDialogBuilder);
                     ConfRxLambda lambda = new ConfRxLambda(4);
-                    ZipObserver zipObserver = new ZipObserver(single, lambda, 3);
+                    ObservableFilter zipObserver = new ObservableFilter(single, lambda);
                     ConfCallback callback = new ConfCallback(fragment, 1);
                     new ObservableDoOnEach(zipObserver, callback, emptyConsumer, emptyAction, emptyAction).subscribe();
                 }
@@ -109,7 +110,7 @@ public final class ConfClickListener implements View.OnClickListener {
                     // which of the two dialogs was answered.
                     Combined combined = RxSingle.zip(DialogBuilderKt.showConfirm(confirmDialogBuilder3), RxSingle.just(z), new ConfRxLambda(15));
                     ConfRxLambda lambda3 = new ConfRxLambda(16);
-                    ZipObserver zipObserver3 = new ZipObserver(combined, lambda3, 3);
+                    ObservableFilter zipObserver3 = new ObservableFilter(combined, lambda3);
                     ConfRxLambda lambda4 = new ConfRxLambda(2);
                     new ObservableDoOnEach(zipObserver3, lambda4, emptyConsumer, emptyAction, emptyAction).subscribe();
                     break;

@@ -9,6 +9,7 @@ import com.zenrimex.cyvabex.profile.JTProfileManager;
 import com.cyvabex.kids.android.R;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.operators.observable.ObservableFilter;
 
 /**
  * Reacts to conference events by updating the fragment's controls, timer and title, showing
@@ -234,7 +235,7 @@ public final class ConferenceEventHandler extends ConfEventAdapter {
                 Observable rxSingle = DialogBuilderKt.toObservable(confirmDialogBuilder);
 
                 new ObservableDoOnEach(
-                        new ZipObserver(rxSingle, new DialogResultFunctions(12), 3),
+                        new ObservableFilter(rxSingle, new DialogResultFunctions(12)),
                         new DialogResultFunctions(13),
                         Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).n(new FragmentActions(fragment, 3))
                         .subscribe();

@@ -31,6 +31,7 @@ import java.util.ArrayList;
 import java.util.Set;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.operators.observable.ObservableFilter;
 
 /**
  * Conference screen fragment. It registers for conference state, participant, member and
@@ -74,7 +75,7 @@ public class ConferenceFragment extends ConfBaseFragment implements ConfStateLis
      */
     public final void bindViewState(View view, boolean z) {
         RxStream source = ConfPermissionChecker.INSTANCE.request(this);
-        FilteredStream filtered = new FilteredStream(source, new ConfFunctions(9), 3);
+        ObservableFilter filtered = new ObservableFilter(source, new ConfFunctions(9));
         ObservableDoOnEach stateSubscriber = new ObservableDoOnEach(filtered, new ViewStateConsumer(this, view, z),
                 Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
         ConfFragmentConsumer consumer = new ConfFragmentConsumer(this, 3);

@@ -18,6 +18,7 @@ import java.util.LinkedHashMap;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.reflect.KProperty;
+import io.reactivex.internal.operators.observable.ObservableFilter;
 
 /**
  * Callbacks of {@link CyvaBexIdLoginNavFragment}; the id picks which one runs.
@@ -102,7 +103,7 @@ public final class CyvaBexIdLoginStep implements Function1 {
                         arrayList.add(new SocialChoiceItem(2131231670, string4));
                     }
                     DeferredPipeline dialogChoices = new DeferredPipeline(new SocialChoiceDialog(new SocialBottomSheetDialogAdapter(R.layout.row_item_social_choice, arrayList), (Integer) null, cyvaBexIdLoginNavFragment), 5);
-                    MapPipeline mappedChoices = new MapPipeline(dialogChoices, new ActionFunction(22, new VipCallbackFunction(18)), 3);
+                    ObservableFilter mappedChoices = new ObservableFilter(dialogChoices, new ActionFunction(22, new VipCallbackFunction(18)));
                     new ObservableDoOnNext(mappedChoices, new ActionFunction(23, new CyvaBexIdLoginStep(cyvaBexIdLoginNavFragment, 13)), SchedulerHolder.io, SchedulerHolder.computation).compose(cyvaBexIdLoginNavFragment.bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
                 } else {
                     Pipeline just = Pipeline.just(Boolean.valueOf(z2));
@@ -197,7 +198,7 @@ public final class CyvaBexIdLoginStep implements Function1 {
                         arrayList2.add(new SocialChoiceItem(2131231670, string7));
                     }
                     DeferredPipeline dialogChoices2 = new DeferredPipeline(new SocialChoiceDialog(new SocialBottomSheetDialogAdapter(R.layout.row_item_social_choice, arrayList2), Integer.valueOf(R.string.log_in_with_verified_social_account), cyvaBexIdLoginNavFragment), 5);
-                    MapPipeline mappedChoices2 = new MapPipeline(dialogChoices2, new ActionFunction(20, new VipCallbackFunction(17)), 3);
+                    ObservableFilter mappedChoices2 = new ObservableFilter(dialogChoices2, new ActionFunction(20, new VipCallbackFunction(17)));
                     flatMap = new ObservableDoOnNext(mappedChoices2, new ActionFunction(21, new CyvaBexIdLoginStep(cyvaBexIdLoginNavFragment, 12)), SchedulerHolder.io, SchedulerHolder.computation);
                 }
                 return flatMap;

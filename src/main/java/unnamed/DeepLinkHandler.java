@@ -33,6 +33,7 @@ import io.reactivex.internal.functions.Functions;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Action;
 import io.reactivex.Observable;
+import io.reactivex.internal.operators.observable.ObservableFilter;
 
 public abstract class DeepLinkHandler {
 
@@ -360,12 +361,12 @@ public abstract class DeepLinkHandler {
 
         PermissionChecker permissionChecker = PermissionCheckerHolder.INSTANCE;
         Observable permissionSubSingle = PermissionChecker.request(rxActivity);
-        ZipObserver hasCameraPermissionSubSingle = new ZipObserver(permissionSubSingle, new IntFunction(17), 3);
+        ObservableFilter hasCameraPermissionSubSingle = new ObservableFilter(permissionSubSingle, new IntFunction(17));
         JustSingle zipSingle = Observable.just(new Pair3(rxActivity, callTitle, null));
         IntFunction zipWorker = new IntFunction(18);
         ZipSingle hasCameraPermissionSingle = Observable.zip(hasCameraPermissionSubSingle, zipSingle, zipWorker);
 
-        ZipObserver convertedHasCameraPermissionSingle = new ZipObserver(hasCameraPermissionSingle, new IntFunction(19), 3);
+        ObservableFilter convertedHasCameraPermissionSingle = new ObservableFilter(hasCameraPermissionSingle, new IntFunction(19));
         JustSingle zipSingle2 = Observable.just(roomId);
         IntFunction zipWorker2 = new IntFunction(20);
         ZipSingle hasCameraPermissionAndIsConferenceFreeSingle = Observable.zip(convertedHasCameraPermissionSingle, zipSingle2, zipWorker2);

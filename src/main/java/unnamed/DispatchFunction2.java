@@ -8,6 +8,7 @@ import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Action;
+import io.reactivex.internal.operators.observable.ObservableFilter;
 
 /**
  * One Function2 whose behavior is fixed by id. Ids 0 to 28 each pick a branch and any other id
@@ -78,7 +79,7 @@ public final class DispatchFunction2 implements io.reactivex.functions.Function 
                 Triple triple = (Triple) obj;
                 JustSingle single = Single.just(Boolean.FALSE);
                 Binder2 mapper = new Binder2(29);
-                return Single.zip(new MappedSingle(single, mapper, 3), Single.just((AdmobNativeAdAdapter) triple.first), new ZipObserver(11));
+                return Single.zip(new ObservableFilter(single, mapper), Single.just((AdmobNativeAdAdapter) triple.first), new ZipObserver(11));
             }
             case 7: {
                 AdmobNativeAdAdapter it = (AdmobNativeAdAdapter) obj;
@@ -110,7 +111,7 @@ public final class DispatchFunction2 implements io.reactivex.functions.Function 
                 Triple triple = (Triple) obj;
                 JustSingle single = Single.just(Boolean.FALSE);
                 RxSwitchAdapter mapper = new RxSwitchAdapter(7);
-                return Single.zip(new MappedSingle(single, mapper, 3), Single.just((AdmobNativeAdAdapter) triple.first), new ZipObserver(11));
+                return Single.zip(new ObservableFilter(single, mapper), Single.just((AdmobNativeAdAdapter) triple.first), new ZipObserver(11));
             }
             case 13: {
                 Triple triple = (Triple) obj;
@@ -148,7 +149,7 @@ public final class DispatchFunction2 implements io.reactivex.functions.Function 
                 Triple triple = (Triple) obj;
                 JustSingle single = Single.just(Boolean.FALSE);
                 RxSwitchAdapter mapper = new RxSwitchAdapter(17);
-                return Single.zip(new MappedSingle(single, mapper, 3), Single.just((AdmobNativeAdAdapter) triple.first), new ZipObserver(11));
+                return Single.zip(new ObservableFilter(single, mapper), Single.just((AdmobNativeAdAdapter) triple.first), new ZipObserver(11));
             }
             case 20: {
                 Triple triple = (Triple) obj;
@@ -186,7 +187,7 @@ public final class DispatchFunction2 implements io.reactivex.functions.Function 
                 Triple triple = (Triple) obj;
                 JustSingle single = Single.just(Boolean.FALSE);
                 RxSwitchAdapter mapper = new RxSwitchAdapter(27);
-                return Single.zip(new MappedSingle(single, mapper, 3), Single.just((AdmobNativeAdAdapter) triple.first), new ZipObserver(11));
+                return Single.zip(new ObservableFilter(single, mapper), Single.just((AdmobNativeAdAdapter) triple.first), new ZipObserver(11));
             }
             case 27: {
                 AdmobNativeAdAdapter it = (AdmobNativeAdAdapter) obj;

@@ -51,6 +51,7 @@ import io.reactivex.internal.functions.Functions;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Action;
 import io.reactivex.Observable;
+import io.reactivex.internal.operators.observable.ObservableFilter;
 
 /**
  * One Function0 that runs a different action for each kind. The receiver must be of the type
@@ -120,7 +121,7 @@ public final class DispatchSupplier implements Function0 {
         final Observable mapped = v.map(new ViewClickMapper(applyAction, 27));
         ResultMapper3 resultMapper3 = new ResultMapper3(8);
         final ActionWrapper resultWrapper = new ActionWrapper(3, resultMapper3);
-        final ZipObserver zipObserver = new ZipObserver(mapped, resultWrapper, 3);
+        final ObservableFilter zipObserver = new ObservableFilter(mapped, resultWrapper);
         final ThemeAction successAction = new ThemeAction(themePreviewFragment, 4);
         final ActionWrapper successWrapper = new ActionWrapper(4, successAction);
         final Consumer onError = Functions.emptyConsumer();

@@ -12,6 +12,7 @@ import com.zenrimex.cyvabex.realm.RealmHelper;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.Observable;
+import io.reactivex.internal.operators.observable.ObservableFilter;
 
 public abstract class FriendDialogs {
     public static ArrayList getParentTypes() {
@@ -42,7 +43,7 @@ public abstract class FriendDialogs {
         builder.positiveText = activity.getString(R.string.Enable);
         Observable dialogResult = DialogBuilderKt.show(builder);
         DialogStepFunction mapper = new DialogStepFunction(2);
-        Combined combined = Observable.zip(new ZipObserver(dialogResult, mapper, 3), Observable.just(activity), new DialogStepFunction(3));
+        Combined combined = Observable.zip(new ObservableFilter(dialogResult, mapper), Observable.just(activity), new DialogStepFunction(3));
         DialogStepFunction onResult = new DialogStepFunction(4);
         // Bound to DESTROY, so the subscription ends with the activity.
         new ObservableDoOnEach(combined, onResult, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).compose(activity.bindUntilEvent(LifecycleEvent.DESTROY)).subscribe();

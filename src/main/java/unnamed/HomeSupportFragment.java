@@ -25,6 +25,7 @@ import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.Observable;
 import androidx.core.os.BundleKt;
+import io.reactivex.internal.operators.observable.ObservableFilter;
 
 /**
  * Home screen host holding a primary navigation fragment and a secondary host. Without the sliding
@@ -410,13 +411,13 @@ public final class HomeSupportFragment extends BaseSupportFragment implements Ba
         final Observable bus = EventBusProvider.bus;
         // Bound to DESTROY_VIEW, so subscriptions from an earlier view end and do not pile up when
         // the view is recreated.
-        new ObservableDoOnEach(new FilteredObservable(bus.ofType(HomeRefreshEvent.class), new CallbackAdapter(new CommonLambda(28), 13), 3), new CallbackAdapter(new HomeSupportLambda(this, 3), 14), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).compose(this.bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
+        new ObservableDoOnEach(new ObservableFilter(bus.ofType(HomeRefreshEvent.class), new CallbackAdapter(new CommonLambda(28), 13)), new CallbackAdapter(new HomeSupportLambda(this, 3), 14), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).compose(this.bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
         EventBus2.getDefault().register(this);
         if (FeatureFlags.state == 16) {
             this.loadUserProfile();
         }
-        new ObservableDoOnEach(new FilteredObservable(bus.ofType(HomeNavigationEvent.class), new CallbackAdapter(new HomeSupportLambda(this, 4), 8), 3), new CallbackAdapter(new HomeSupportLambda(this, 0), 9), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).compose(this.bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
-        final Observable tabEvents = new FilteredObservable(bus.ofType(HomeTabEvent.class), new CallbackAdapter(new HomeSupportLambda(this, 1), 10), 3);
+        new ObservableDoOnEach(new ObservableFilter(bus.ofType(HomeNavigationEvent.class), new CallbackAdapter(new HomeSupportLambda(this, 4), 8)), new CallbackAdapter(new HomeSupportLambda(this, 0), 9), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).compose(this.bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
+        final Observable tabEvents = new ObservableFilter(bus.ofType(HomeTabEvent.class), new CallbackAdapter(new HomeSupportLambda(this, 1), 10));
         final SchedulerHandle defaultScheduler = SchedulerProvider.DEFAULT;
         // Tab events are delivered on the main thread.
         new ObservableDoOnEach(tabEvents.observeOn(MainThreadScheduler.get()), new CallbackAdapter(new CommonLambda(29), 12), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).compose(this.bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();

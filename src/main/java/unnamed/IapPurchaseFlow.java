@@ -11,6 +11,7 @@ import org.cyvabex.inapppurchase.IAPPlatform;
 import org.cyvabex.inapppurchase.IAPPurchaseInfo;
 import kotlin.Pair;
 import androidx.core.os.BundleKt;
+import io.reactivex.internal.operators.observable.ObservableFilter;
 
 /**
  * Dispatches on step. Step 0 passes a new step-1 instance to the source's flatMap. Step 1 receives
@@ -66,7 +67,7 @@ public final class IapPurchaseFlow implements Function1 {
                     dialog.negativeText = vipPurchaseFragment.getString(R.string.Cancel);
                     dialog.icon = AttrUtils.resolve(vipPurchaseFragment, R.attr.JTQuestionMarkIcon48);
                     ReactiveSource dialogResult = DialogBuilderKt.showDialog(dialog);
-                    OperatorSource filtered = new OperatorSource(dialogResult, new ConsumerAdapter(11, new VipCallbackFunction(5)), 3);
+                    ObservableFilter filtered = new ObservableFilter(dialogResult, new ConsumerAdapter(11, new VipCallbackFunction(5)));
                     // The dialog result reaches a step-2 instance here, and step 2 falls through
                     // to the default branch, which opens the help screen.
                     ReactiveSource supportFlow = new CallbackSource(filtered,

@@ -24,6 +24,7 @@ import io.reactivex.internal.functions.Functions;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import androidx.core.os.BundleKt;
+import io.reactivex.internal.operators.observable.ObservableFilter;
 
 public final class KidsGuideAction implements Function0 {
     public final int kind;
@@ -67,7 +68,7 @@ public final class KidsGuideAction implements Function0 {
                         confirmDialogBuilder.cancelable = false;
                         RxSource dialog = DialogBuilderKt.show(confirmDialogBuilder);
                         ObservableDoOnNext doOnNext = new ObservableDoOnNext(dialog, new ActionWrapper(9, new StatelessHandler(16)), emptyConsumer, emptyAction);
-                        ChainedOperator filtered = new ChainedOperator(doOnNext, new ActionWrapper(10, new StatelessHandler(17)), 3);
+                        ObservableFilter filtered = new ObservableFilter(doOnNext, new ActionWrapper(10, new StatelessHandler(17)));
                         ObservableDoOnNext doOnNext2 = new ObservableDoOnNext(filtered, new ActionWrapper(11, new VipBenefitEventHandler(host, 8)), emptyConsumer, emptyAction);
                         new SubscribeChain(doOnNext2, new ActionWrapper(12, new StatelessHandler(18)), emptyAction, 2).subscribe();
                     } else {
@@ -149,7 +150,7 @@ public final class KidsGuideAction implements Function0 {
                         requestParentalControl.flatMap(mapWrapper).autoDispose(host.bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
                     } else {
                         RxSource permission = PermissionChecker.INSTANCE.requestPermission(this.host);
-                        ChainedOperator granted = new ChainedOperator(permission, new ActionWrapper(18, new StatelessHandler(21)), 3);
+                        ObservableFilter granted = new ObservableFilter(permission, new ActionWrapper(18, new StatelessHandler(21)));
                         new ObservableDoOnNext(granted, new ActionWrapper(19, new VipBenefitEventHandler(this.host, 14)), emptyConsumer, emptyAction).subscribe();
                     }
                     return unit;

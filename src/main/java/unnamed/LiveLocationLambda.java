@@ -14,6 +14,7 @@ import java.util.List;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import io.reactivex.Observable;
+import io.reactivex.internal.operators.observable.ObservableFilter;
 
 /**
  * One Function1 whose behaviour is chosen by mode. Modes 2, 5 and 8 open the share dialog, and
@@ -192,7 +193,7 @@ public final class LiveLocationLambda implements Function1 {
                 Observable dialog = DialogBuilderKt.withDefault(DialogBuilderKt.show(builder), Boolean.FALSE);
                 DialogResultCheck check = new DialogResultCheck(2);
                 DialogResultFunction function = new DialogResultFunction(check, 5);
-                Observable checked = new ZipObserver(dialog, function, 3);
+                Observable checked = new ObservableFilter(dialog, function);
                 ArgsHolder args = new ArgsHolder(sharing, 12);
                 return checked.transform(new ErrorMapper(args, 8));
             }

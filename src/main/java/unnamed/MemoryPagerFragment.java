@@ -33,6 +33,7 @@ import io.realm.RealmList;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.Observable;
+import io.reactivex.internal.operators.observable.ObservableFilter;
 
 /**
  * Pages through the items of the memory record whose uri matches the "uri" argument, starting at
@@ -197,7 +198,7 @@ public class MemoryPagerFragment extends BaseFragment implements PageChangeListe
                     dialog.negativeText = getString(R.string.Cancel);
                     // The item is deleted only after the confirmation result passes the filter,
                     // and zip pairs that result with the item chosen here.
-                    new ObservableDoOnEach(Observable.zip(new FilteredSource(DialogBuilderKt.toSingle(dialog), new MultiTaskHandler(3), 3), Observable.just(item), new MultiTaskHandler(4)), new FileDeleteHandler(this, 0), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe();
+                    new ObservableDoOnEach(Observable.zip(new ObservableFilter(DialogBuilderKt.toSingle(dialog), new MultiTaskHandler(3)), Observable.just(item), new MultiTaskHandler(4)), new FileDeleteHandler(this, 0), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe();
                     return true;
                 } else if ("video".equals(item.realmGet$type()) || "voice".equals(item.realmGet$type())) {
                     ConfirmDialogBuilder dialog = new ConfirmDialogBuilder(this);
@@ -205,7 +206,7 @@ public class MemoryPagerFragment extends BaseFragment implements PageChangeListe
                     dialog.title = getString("voice".equals(item.realmGet$type()) ? R.string.Delete_voice : R.string.Delete_video);
                     dialog.positiveText = getString(R.string.Delete);
                     dialog.negativeText = getString(R.string.Cancel);
-                    new ObservableDoOnEach(Observable.zip(new FilteredSource(DialogBuilderKt.toSingle(dialog), new MultiTaskHandler(2), 3), Observable.just(item), new MultiTaskHandler(4)), new FileDeleteHandler(this, 1), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe();
+                    new ObservableDoOnEach(Observable.zip(new ObservableFilter(DialogBuilderKt.toSingle(dialog), new MultiTaskHandler(2)), Observable.just(item), new MultiTaskHandler(4)), new FileDeleteHandler(this, 1), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe();
                     return true;
                 }
             } else {

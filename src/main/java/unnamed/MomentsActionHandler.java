@@ -12,6 +12,7 @@ import io.reactivex.internal.functions.Functions;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Action;
 import io.reactivex.Observable;
+import io.reactivex.internal.operators.observable.ObservableFilter;
 
 public final class MomentsActionHandler implements Function1 {
 
@@ -63,7 +64,7 @@ public final class MomentsActionHandler implements Function1 {
                         ObservableDoOnEach confirmed = new ObservableDoOnEach(confirmResult, confirmAction, err, sch, sch);
                         MomentActionFunction confirmFilter = new MomentActionFunction(8);
                         DeferredAction filterAction = new DeferredAction(8, confirmFilter);
-                        Observable job = new ZipObserver(confirmed, filterAction, 3);
+                        Observable job = new ObservableFilter(confirmed, filterAction);
                         MomentsActionHandler deleteHandler = new MomentsActionHandler(model, owner);
                         ResultMapper deleteMapper = new ResultMapper(deleteHandler, 29);
                         return job.flatMap(deleteMapper);

@@ -23,6 +23,7 @@ import kotlin.jvm.functions.Function1;
 import io.realm.Realm;
 import io.realm.RealmResults;
 import io.reactivex.Observable;
+import io.reactivex.internal.operators.observable.ObservableFilter;
 
 public final class MultiTaskHandler implements PairFunction, Consumer2, ResultConverter, ItemPredicate, EmitterSubscriber {
     public final int source;
@@ -271,7 +272,7 @@ public final class MultiTaskHandler implements PairFunction, Consumer2, ResultCo
                 EventStream events = EventBusProvider.INSTANCE.observe(StatusEvent.class);
                 FriendLambdas lambda = new FriendLambdas(13);
                 PredicateWrapper predicate = new PredicateWrapper(lambda, 8);
-                return single.combineWith(new FilteredStream(events, predicate, 3));
+                return single.combineWith(new ObservableFilter(events, predicate));
             case 27:
                 FriendLambdas lambda2 = new FriendLambdas(9);
                 return single.flatMap(new FunctionWrapper(lambda2, 22));

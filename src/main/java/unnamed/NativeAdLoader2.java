@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 import com.cyvabex.kids.android.R;
 import com.tradplus.ads.open.nativead.TPNative;
 import io.reactivex.Observable;
+import io.reactivex.internal.operators.observable.ObservableFilter;
 
 public final class NativeAdLoader2 extends AdLoader {
 
@@ -49,7 +50,7 @@ public final class NativeAdLoader2 extends AdLoader {
         JustSource source = Observable.just(str);
         AdLoadStep loadStep = new AdLoadStep(this, str, 0);
         AdLoadFunction loadFunction = new AdLoadFunction(6, loadStep);
-        Observable singleZipArray = new ZipObserver(source, loadFunction, 3);
+        Observable singleZipArray = new ObservableFilter(source, loadFunction);
         AdLoadStep resultStep = new AdLoadStep(this, str, 1);
         ViewClickMapper viewClickMapper = new ViewClickMapper(resultStep, 28);
         return singleZipArray.chain(viewClickMapper);

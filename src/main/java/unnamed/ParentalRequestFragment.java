@@ -28,6 +28,7 @@ import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Action;
+import io.reactivex.internal.operators.observable.ObservableFilter;
 
 /**
  * Dialog that, when the friend query first reports, builds one parental-control request for the
@@ -209,7 +210,7 @@ public final class ParentalRequestFragment extends ParentalAccountDialogFragment
         BusSource events = EventBusProvider.INSTANCE.ofType(ParentalEvent.class);
         FragmentCallback eventCallback = new FragmentCallback(this, 4);
         CallbackAdapter5 eventConsumer = new CallbackAdapter5(eventCallback, 11);
-        ReactiveSource eventSource = new ZipObserver(events, eventConsumer, 3);
+        ReactiveSource eventSource = new ObservableFilter(events, eventConsumer);
         EventMapLambda eventMapper = new EventMapLambda(25);
         ReactiveSource mappedEvents = eventSource.map(new CaseDispatcher(eventMapper, 10));
         SchedulerRef schedulerRef = SchedulerRegistry.DEFAULT;

@@ -18,6 +18,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.reflect.KProperty;
 import kotlin.jvm.internal.Intrinsics;
 import io.reactivex.Observable;
+import io.reactivex.internal.operators.observable.ObservableFilter;
 
 // Each caseId selects one step of the password setup flow.
 public final class PasswordSetupCallback implements Function1 {
@@ -243,7 +244,7 @@ public final class PasswordSetupCallback implements Function1 {
                     Observable dialog = DialogBuilderKt.showDialog(dialogBuilder);
                     FlowStepFunction stepFunction = new FlowStepFunction(0);
                     NavCallbackAdapter adapter = new NavCallbackAdapter(13, stepFunction);
-                    ci7 zipObserver = new ci7(dialog, adapter, 3);
+                    ObservableFilter zipObserver = new ObservableFilter(dialog, adapter);
                     TaskInvoker2 taskInvoker = new TaskInvoker2(reason, 26);
                     NavCallbackAdapter adapter1 = new NavCallbackAdapter(14, taskInvoker);
                     new hj7(zipObserver, adapter1, emptyConsumer, emptyAction).H();

@@ -24,6 +24,7 @@ import io.reactivex.Observable;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
+import io.reactivex.internal.operators.observable.ObservableFilter;
 
 /**
  * One Function1 serves many callbacks of RelationFriendDetailsFragment, and actionId picks the
@@ -226,12 +227,12 @@ public final class PersonInfoActions implements Function1 {
                 DelegatedProperties properties16 = RelationFriendDetailsFragment.delegatedProperties;
                 Objects.requireNonNull(view14);
                 // This is the permission check for a call. Its result passes through
-                // ResultMapper(25) inside OperatorSingle, then action 16 places the call. Branch
+                // ResultMapper(25) inside ObservableFilter, then action 16 places the call. Branch
                 // 24 follows the same shape with the video check and action 18.
                 Observable audioCheck = PermissionChecker.INSTANCE.checkForCall(relationFriendDetailsFragment);
                 ResultMapper audioMapper = new ResultMapper(25);
                 ConsumerAdapter audioCheckConsumer = new ConsumerAdapter(audioMapper, 23);
-                OperatorSingle audioChecked = new OperatorSingle(audioCheck, audioCheckConsumer, 3);
+                ObservableFilter audioChecked = new ObservableFilter(audioCheck, audioCheckConsumer);
                 PersonInfoActions audioCallAction = new PersonInfoActions(relationFriendDetailsFragment, 16);
                 ConsumerAdapter audioCallConsumer = new ConsumerAdapter(audioCallAction, 24);
                 return new ObservedSingle(audioChecked, audioCallConsumer, emptyConsumer, emptyAction);
@@ -323,7 +324,7 @@ public final class PersonInfoActions implements Function1 {
                 Observable videoCheck = PermissionChecker.INSTANCE.checkForVideoCall(relationFriendDetailsFragment);
                 ResultMapper videoMapper = new ResultMapper(27);
                 ConsumerAdapter videoCheckConsumer = new ConsumerAdapter(videoMapper, 26);
-                OperatorSingle videoChecked = new OperatorSingle(videoCheck, videoCheckConsumer, 3);
+                ObservableFilter videoChecked = new ObservableFilter(videoCheck, videoCheckConsumer);
                 PersonInfoActions videoCallAction = new PersonInfoActions(relationFriendDetailsFragment, 18);
                 ConsumerAdapter videoCallConsumer = new ConsumerAdapter(videoCallAction, 27);
                 return new ObservedSingle(videoChecked, videoCallConsumer, emptyConsumer, emptyAction);

@@ -17,6 +17,7 @@ import io.realm.Realm;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.Observable;
+import io.reactivex.internal.operators.observable.ObservableFilter;
 
 // Rx mapping functions, selected by id
 public final class PremiumRxFunction implements io.reactivex.functions.Function {
@@ -164,7 +165,7 @@ public final class PremiumRxFunction implements io.reactivex.functions.Function 
       }
       case 16: {
         // The chat stream starts with FeatureFlags.CHAT before any event-driven values.
-        return Observable.fromArray(new ProcessorContext[]{Observable.just(FeatureFlags.CHAT), new ZipObserver(EventBusProvider.bus.ofType(ChatEvent.class), new DispatchFunction(29), 3).flatMap(new PremiumRxFunction(18)), new ZipObserver(EventBusProvider.bus.ofType(ChatEvent.class), new IndexedAction(0), 3).flatMap(new PremiumRxFunction(19)), new ZipObserver(EventBusProvider.bus.ofType(ChatEvent.class), new IndexedAction(1), 3).map(new PremiumRxFunction(20))}).concatMap(Functions.identity(), 4, EventBus.DEFAULT);
+        return Observable.fromArray(new ProcessorContext[]{Observable.just(FeatureFlags.CHAT), new ObservableFilter(EventBusProvider.bus.ofType(ChatEvent.class), new DispatchFunction(29)).flatMap(new PremiumRxFunction(18)), new ObservableFilter(EventBusProvider.bus.ofType(ChatEvent.class), new IndexedAction(0)).flatMap(new PremiumRxFunction(19)), new ObservableFilter(EventBusProvider.bus.ofType(ChatEvent.class), new IndexedAction(1)).map(new PremiumRxFunction(20))}).concatMap(Functions.identity(), 4, EventBus.DEFAULT);
       }
       case 17: {
         return Observable.merge(Observable.just(FeatureFlags.CONTACT), EventBusProvider.bus.ofType(AccountEvent.class).flatMap(new PremiumRxFunction(21)), EventBusProvider.bus.ofType(ContactEvent.class).map(new PremiumRxFunction(22)));
@@ -173,11 +174,11 @@ public final class PremiumRxFunction implements io.reactivex.functions.Function 
         ChatEvent event = (ChatEvent) input;
         // Ticks every 1000 ms, starting after 1000 ms, until the stop event arrives. Each tick is
         // zipped with the triggering event.
-        return Observable.zip(new RecordActionDispatcher(EmptyCache.interval(1000L, 1000L), 3).compose(new GroupSyncTask(4)).takeUntil(new ZipObserver(EventBusProvider.bus.ofType(ChatEvent.class), new IndexedAction(4), 3)), Observable.just(event), new IndexedAction(5));
+        return Observable.zip(new RecordActionDispatcher(EmptyCache.interval(1000L, 1000L), 3).compose(new GroupSyncTask(4)).takeUntil(new ObservableFilter(EventBusProvider.bus.ofType(ChatEvent.class), new IndexedAction(4))), Observable.just(event), new IndexedAction(5));
       }
       case 19: {
         ChatEvent event = (ChatEvent) input;
-        return Observable.zip(new RecordActionDispatcher(EmptyCache.interval(1000L, 1000L), 3).compose(new GroupSyncTask(4)).takeUntil(new ZipObserver(EventBusProvider.bus.ofType(ChatEvent.class), new IndexedAction(8), 3)), Observable.just(event), new IndexedAction(9));
+        return Observable.zip(new RecordActionDispatcher(EmptyCache.interval(1000L, 1000L), 3).compose(new GroupSyncTask(4)).takeUntil(new ObservableFilter(EventBusProvider.bus.ofType(ChatEvent.class), new IndexedAction(8))), Observable.just(event), new IndexedAction(9));
       }
       case 20: {
         return 3;

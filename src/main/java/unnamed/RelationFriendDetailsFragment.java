@@ -30,6 +30,7 @@ import kotlin.LazyKt;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
 import kotlin.text.StringsKt;
+import io.reactivex.internal.operators.observable.ObservableFilter;
 
 public final class RelationFriendDetailsFragment extends BaseFragment implements View.OnClickListener, TrackFromProvider, ResultCallback3 {
     public static final PropertyRef[] bindingProperties = {
@@ -250,7 +251,7 @@ public final class RelationFriendDetailsFragment extends BaseFragment implements
             dialogBuilder.maxLength = 32;
             dialogBuilder.defaultText = friendName;
             DialogObservable dialogResult = new EditTextDialog(dialogBuilder).show();
-            JusObservable changedName = new ZipObserver(dialogResult, new CaseFunction(new TextPredicate(friendName, 25), 25), 3);
+            JusObservable changedName = new ObservableFilter(dialogResult, new CaseFunction(new TextPredicate(friendName, 25), 25));
             changedName.map(new IndexedFunction(9, new FragmentCallback(this, 17)))
                     .flatMap(new IndexedFunction(10, new StaticCallback(26)))
                     .start();
@@ -357,12 +358,12 @@ public final class RelationFriendDetailsFragment extends BaseFragment implements
         }
         // Every click stream is bound until DESTROY_VIEW, so subscriptions end with the view and
         // are rebuilt on the next onViewCreated.
-        new ObservableDoOnEach(new ZipObserver(ViewEvents.observe(getBinding().avatarView), new CaseFunction(new FragmentCallback(this, 2), 14), 3), new CaseFunction(new FragmentCallback(this, 9), 16), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).start();
+        new ObservableDoOnEach(new ObservableFilter(ViewEvents.observe(getBinding().avatarView), new CaseFunction(new FragmentCallback(this, 2), 14)), new CaseFunction(new FragmentCallback(this, 9), 16), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).start();
         new ObservableDoOnEach(ViewEvents.observe(getBinding().nameText), new CaseFunction(new FragmentCallback(this, 10), 17), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).start();
         new ObservableDoOnEach(ViewEvents.observe(getBinding().nameActionIcon), new CaseFunction(new FragmentCallback(this, 11), 18), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).start();
-        new ZipObserver(ViewEvents.observe(getBinding().callOption), new CaseFunction(new FragmentCallback(this, 12), 19), 3).flatMap(new IndexedFunction(11, new FragmentCallback(this, 15))).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).start();
+        new ObservableFilter(ViewEvents.observe(getBinding().callOption), new CaseFunction(new FragmentCallback(this, 12), 19)).flatMap(new IndexedFunction(11, new FragmentCallback(this, 15))).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).start();
         CardStyleUtil.applyCardStyleTop(getBinding().callOption);
-        new ZipObserver(ViewEvents.observe(getBinding().videoCallOption), new CaseFunction(new FragmentCallback(this, 20), 28), 3).flatMap(new IndexedFunction(19, new FragmentCallback(this, 24))).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).start();
+        new ObservableFilter(ViewEvents.observe(getBinding().videoCallOption), new CaseFunction(new FragmentCallback(this, 20), 28)).flatMap(new IndexedFunction(19, new FragmentCallback(this, 24))).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).start();
         CardStyleUtil.applyCardStyleTop(getBinding().videoCallOption);
         new ObservableDoOnEach(ViewEvents.observe(getBinding().messageOption), new CaseFunction(new FragmentCallback(this, 0), 10), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).start();
         CardStyleUtil.applyCardStyleTop(getBinding().messageOption);
@@ -535,8 +536,8 @@ public final class RelationFriendDetailsFragment extends BaseFragment implements
             SourceObservable debounce = new DeferredSource(getBinding().avatarView, 14).map(new ViewClickMapper(getBinding().avatarView, 3)).debounce(500L, TimeUnit.MILLISECONDS);
 
             new ObservableDoOnEach(
-                    new ZipObserver(debounce,
-                            new IndexedCallback(new FragmentAction(this, 0), 1), 3),
+                    new ObservableFilter(debounce,
+                            new IndexedCallback(new FragmentAction(this, 0), 1)),
                     new IndexedCallback(new FragmentAction(this, 1), 2),
                     Functions.emptyConsumer(),
                     Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).compose(LifecycleUtils.asObservableTransformer(lifecycleSubject, LifecycleEvent.DESTROY_VIEW)).start();

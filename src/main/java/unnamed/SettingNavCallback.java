@@ -10,6 +10,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.Observable;
+import io.reactivex.internal.operators.observable.ObservableFilter;
 
 /**
  * Click action for one settings entry. caseId selects the target: 0 checks for updates, 1–6
@@ -83,7 +84,7 @@ public final class SettingNavCallback implements Function0 {
                     Observable source1 = DialogBuilderKt.toSingle(builder);
                     ArgFunction argFunction = new ArgFunction(1);
                     GroupSyncTask syncTask = new GroupSyncTask(23, argFunction);
-                    ZipObserver source2 = new ZipObserver(source1, syncTask, 3);
+                    ObservableFilter source2 = new ObservableFilter(source1, syncTask);
                     UpdateCallback update = new UpdateCallback(fragment, 0);
                     ConsumerAdapter consumer = new ConsumerAdapter(update, 8);
                     new ObservableDoOnEach(source2, consumer,

@@ -17,6 +17,7 @@ import io.realm.Case;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
+import io.reactivex.internal.operators.observable.ObservableFilter;
 
 public final class StartupActions implements Consumer2, ItemPredicate, SpanSizeProvider, ViewTypeResolver, OnCompleteListener, PairFunction {
     public final int kind;
@@ -52,9 +53,9 @@ public final class StartupActions implements Consumer2, ItemPredicate, SpanSizeP
                         Observable source = new CallableObservable(new UserInfoCallable(0), 6);
                         LinkedHashMap entries = EmptyCache.entries;
                         Observable composed = source.f(new PipelineStep(4));
-                        ConditionalObservable changed = new ConditionalObservable(composed, new StartupActions(3), 3);
+                        ObservableFilter changed = new ObservableFilter(composed, new StartupActions(3));
                         ObservableDoOnNext stored = new ObservableDoOnNext(changed, new StartupActions(4), Functions.d, Functions.c);
-                        ConditionalObservable forUser = new ConditionalObservable(stored, new TaskDispatcher2(userId, 7), 3);
+                        ObservableFilter forUser = new ObservableFilter(stored, new TaskDispatcher2(userId, 7));
                         new ObservableDoOnNext(forUser, new StartupActions(5), Functions.d, Functions.c).q(new StepFunction(23)).m(new StartupActions(6)).C(DisposableHolder.DEFAULT).H();
                     }
                     break;

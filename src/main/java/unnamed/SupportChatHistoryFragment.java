@@ -19,6 +19,7 @@ import org.json.JSONArray;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.Observable;
+import io.reactivex.internal.operators.observable.ObservableFilter;
 
 /**
  * Shows one cached chat history, chosen by the "key_index" argument, and keeps it live through
@@ -62,7 +63,7 @@ public final class SupportChatHistoryFragment extends BaseFragment2 {
         // Only update events for this history index reach the adapter. The subscription ends at
         // DESTROY_VIEW, so the adapter is never touched after its view is gone.
         ObservableSourceOperator historyEvents = EventBusProvider.instance.observe(ChatHistoryUpdateEvent.class);
-        Observable matchingEvents = new OperatorSource(historyEvents, new FunctionAdapter(new ChatHistoryFunction(historyIndex, 1), 25), 3);
+        Observable matchingEvents = new ObservableFilter(historyEvents, new FunctionAdapter(new ChatHistoryFunction(historyIndex, 1), 25));
         ObservableSourceOperator updates = matchingEvents.chain(new RxFunctionAdapter(new ChatHistoryFunction(this, historyIndex, 2), 19));
         new ObservableDoOnEach(updates, new FunctionAdapter(new AdapterCallback(adapter, 12), 26), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
     }

@@ -48,6 +48,7 @@ import io.realm.Realm;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.Observable;
+import io.reactivex.internal.operators.observable.ObservableFilter;
 
 /**
  * One instance bundles a single callback. kind picks the branch in methods that switch on it, and
@@ -162,7 +163,7 @@ public final class SwitchingCallback
                     confirmDialogBuilder.negativeText = dialog.getString(R.string.Cancel);
                     Observable confirmation = DialogBuilderKt.show(confirmDialogBuilder);
                     ConfActions confirmedFilter = new ConfActions(15);
-                    Combined combined = Observable.zip(new ZipObserver(confirmation, confirmedFilter, 3), Observable.just(uid), new ConfCombiners(20));
+                    Combined combined = Observable.zip(new ObservableFilter(confirmation, confirmedFilter), Observable.just(uid), new ConfCombiners(20));
                     ConfActions changeHost = new ConfActions(16);
                     new ObservableDoOnEach(combined, changeHost, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe();
                 }
@@ -525,7 +526,7 @@ public final class SwitchingCallback
                 confirmDialogBuilder.negativeText = activity.getString(R.string.not_now);
                 Observable confirmation = DialogBuilderKt.show(confirmDialogBuilder);
                 ChoiceFilter unlockFilter = new ChoiceFilter(4);
-                Observable unlockFlow = new ZipObserver(confirmation, unlockFilter, 3)
+                Observable unlockFlow = new ObservableFilter(confirmation, unlockFilter)
                         .flatMap(new PremiumFlow(0, activity, map));
                 GameCallbacks gameCallbacks = new GameCallbacks(activity, 2);
                 new ZipObserver(unlockFlow, gameCallbacks, 2)

@@ -31,6 +31,7 @@ import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.Observable;
 import androidx.core.os.BundleKt;
+import io.reactivex.internal.operators.observable.ObservableFilter;
 
 public final class TabSearchFragment extends BaseFragment2 implements SearchQueryListener, BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.OnItemChildClickListener {
     public static final DelegatedProperty[] properties;
@@ -159,7 +160,7 @@ public final class TabSearchFragment extends BaseFragment2 implements SearchQuer
                 Observable dialogResult = MultiTypeAdapter.toConfirmObservable(confirmDialogBuilder);
                 IndexedFunction confirmFunction = new IndexedFunction(7);
                 LambdaAdapter confirmAdapter = new LambdaAdapter(confirmFunction, 6);
-                ZipObserver zipObserver = new ZipObserver(dialogResult, confirmAdapter, 3);
+                ObservableFilter zipObserver = new ObservableFilter(dialogResult, confirmAdapter);
                 TabSearchCallback callback = new TabSearchCallback(this, 1);
                 LambdaAdapter callbackAdapter = new LambdaAdapter(callback, 7);
                 new ObservableDoOnEach(zipObserver, callbackAdapter, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe();

@@ -18,6 +18,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import org.json.JSONObject;
 import com.zenrimex.cyvabex.realm.RealmHelper;
 import io.reactivex.Observable;
+import io.reactivex.internal.operators.observable.ObservableFilter;
 
 /**
  * Most implementations ignore type; only toString reads it.
@@ -98,7 +99,7 @@ public class TypedSlot implements MapSupplier, PointMapper, BufferCopyStep, Inst
 
     /**
      * DeleteAction with type and str runs only after the confirm dialog result passes
-     * DialogResultFilter. Errors go to DEFAULT_ERROR.
+     * ObservableFilter. Errors go to DEFAULT_ERROR.
      */
     public static void showDeleteChatDialog(final int type, final Fragment fragment, final String str) {
         ConfirmDialogBuilder dialogBuilder = new ConfirmDialogBuilder(fragment);
@@ -110,7 +111,7 @@ public class TypedSlot implements MapSupplier, PointMapper, BufferCopyStep, Inst
 
         HexFormatter handler = new HexFormatter(1);
         CallLogActions2 error = new CallLogActions2(23, handler);
-        DialogResultFilter filtered = new DialogResultFilter(dialog, error, 3);
+        ObservableFilter filtered = new ObservableFilter(dialog, error);
         DeleteAction action = new DeleteAction(type, str, 0);
         DeleteHandler onConfirm = new DeleteHandler(action, 0);
         new CallbackObserver(filtered, onConfirm, Callbacks.DEFAULT_ERROR, Callbacks.EMPTY_ACTION).start();
@@ -129,7 +130,7 @@ public class TypedSlot implements MapSupplier, PointMapper, BufferCopyStep, Inst
 
         HexFormatter handler = new HexFormatter(0);
         CallLogActions2 error = new CallLogActions2(22, handler);
-        DialogResultFilter filtered = new DialogResultFilter(dialog, error, 3);
+        ObservableFilter filtered = new ObservableFilter(dialog, error);
         ActionDispatcher action = new ActionDispatcher(str, 26);
         HideHandler onConfirm = new HideHandler(action, 29);
         new CallbackObserver(filtered, onConfirm, Callbacks.DEFAULT_ERROR, Callbacks.EMPTY_ACTION).start();

@@ -122,6 +122,7 @@ import unnamed.ZipSingle;
 import io.reactivex.Observable;
 import io.reactivex.internal.functions.Functions;
 import kotlin.collections.CollectionsKt;
+import io.reactivex.internal.operators.observable.ObservableFilter;
 
 @Keep
 public class KidsProHelper extends ProHelper {
@@ -1614,7 +1615,7 @@ public class KidsProHelper extends ProHelper {
         Observable<Boolean> guideResult = Observable.just(MomentGuideFlow.START).flatMap(start -> guideFlow.start());
         // Only a confirmed guide goes on to the parental control check
         ZipSingle<Context> approvedContext = Observable.zip(
-                Observable.zip(new FilterSingle<>(guideResult, (Boolean confirmed) -> confirmed, 3), Observable.just(pair),
+                Observable.zip(new ObservableFilter(guideResult, (Boolean confirmed) -> confirmed), Observable.just(pair),
                         (Boolean confirmed, Pair3 guidePair) -> guidePair)
                         .flatMap(KidsProHelper::startMomentParentControl),
                 Observable.just(context),

@@ -80,6 +80,7 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import io.reactivex.Observable;
 import kotlin.text.StringsKt;
+import io.reactivex.internal.operators.observable.ObservableFilter;
 
 /**
  * Lets the user pick photos or videos from the local media store, grouped into bucket folders; the
@@ -187,7 +188,7 @@ public final class MediaPickActivity extends BaseBindingActivity
         DoOnEachStage secondStage = new DoOnEachStage(firstStage, secondCallback, emptyConsumer, emptyAction);
         VipCallbackFunction transformFunction = new VipCallbackFunction(29);
         MultiCallback2 transformCallback = new MultiCallback2(transformFunction, 2);
-        TransformStage transformStage = new TransformStage(secondStage, transformCallback, 3);
+        ObservableFilter transformStage = new ObservableFilter(secondStage, transformCallback);
         SourceFactory lastStep = new SourceFactory(this, 2);
         ResultMapper lastCallback = new ResultMapper(lastStep, 29);
         // The whole chain is bound to DESTROY, so it is disposed when the activity is destroyed.

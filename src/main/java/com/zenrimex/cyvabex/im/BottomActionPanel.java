@@ -156,6 +156,7 @@ import io.reactivex.internal.functions.Functions;
 import io.reactivex.internal.operators.observable.ObservableDoOnLifecycle;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
+import io.reactivex.internal.operators.observable.ObservableFilter;
 
 public class BottomActionPanel extends LinearLayout implements StickerPanelListener, TextWatcher {
 
@@ -1414,7 +1415,7 @@ public class BottomActionPanel extends LinearLayout implements StickerPanelListe
         builder.iconRes = ExtendContextKt.getAttrResId(getContext(), R.attr.JTDialogStickerCustomIcon);
         RxObservable dialogResult = DialogBuilderKt.show(builder);
         // Deletion runs only for dialog results that pass the filter.
-        FilterObservable confirmed = new FilterObservable(dialogResult, new DispatchingCallback(8), 3);
+        ObservableFilter confirmed = new ObservableFilter(dialogResult, new DispatchingCallback(8));
         new ObservableDoOnEach(confirmed, new StickerDeleteHandler(sticker, 0), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                 .subscribe();
     }

@@ -60,6 +60,7 @@ import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.Observable;
 import io.reactivex.internal.operators.observable.ObservableDoOnLifecycle;
+import io.reactivex.internal.operators.observable.ObservableFilter;
 
 /**
  * The countdown state (remainingSeconds, destroyedAtMillis, codeSent) is kept on the fragment, not
@@ -161,8 +162,8 @@ public final class VerifySmsCodeNavFragment extends BaseNavFragment {
         // Auto-verified code events come from the app-wide event bus. This chain too is bound to
         // DESTROY_VIEW so the subscription ends with the view.
         ObservableStream autoCodeEvents = EventBusProvider.INSTANCE.observe(AutoSmsCodeVerifiedEvent.class);
-        ZipObserver firstStep = new ZipObserver(autoCodeEvents, new FunctionWrapper(new FragmentCallback(this, 7), 4), 3);
-        ZipObserver secondStep = new ZipObserver(firstStep, new FunctionWrapper(new FragmentCallback(this, 17), 16), 3);
+        ObservableFilter firstStep = new ObservableFilter(autoCodeEvents, new FunctionWrapper(new FragmentCallback(this, 7), 4));
+        ObservableFilter secondStep = new ObservableFilter(firstStep, new FunctionWrapper(new FragmentCallback(this, 17), 16));
         ObservableDoOnEach thirdStep = new ObservableDoOnEach(secondStep, new ConsumerAdapter(26, new StatelessFunction(10)), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
         ObservableDoOnEach fourthStep = new ObservableDoOnEach(thirdStep, new ConsumerAdapter(27, new FragmentCallback(this, 1)), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
         ObservableDoOnEach fifthStep = new ObservableDoOnEach(fourthStep, new ConsumerAdapter(28, new FragmentCallback(this, 2)), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
@@ -184,7 +185,7 @@ public final class VerifySmsCodeNavFragment extends BaseNavFragment {
         Observable remaining = ticks.map(new FunctionAdapter(new StatelessFunction(13), 21));
         ObservableStream countdown = remaining.filter(new FunctionAdapter(new StatelessFunction(14), 22));
         ObservableDoOnEach withTick = new ObservableDoOnEach(countdown, new FunctionWrapper(new FragmentCallback(this, 13), 11), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
-        Observable mapped = new ZipObserver(withTick, new FunctionWrapper(new StatelessFunction(15), 12), 3);
+        Observable mapped = new ObservableFilter(withTick, new FunctionWrapper(new StatelessFunction(15), 12));
         Scheduler2 scheduler = SchedulerDefaults.scheduler;
         // Later steps update views, so they are moved to the main thread.
         ScheduledObservable onMain = mapped.observeOn(SchedulerGroup.mainThread());
@@ -238,7 +239,7 @@ public final class VerifySmsCodeNavFragment extends BaseNavFragment {
         builder.positiveText = getString(R.string.Change_number);
         builder.negativeText = getString(R.string.Cancel);
         Observable result = DialogRx.showForResult(builder);
-        ZipObserver confirmed = new ZipObserver(result, new FunctionWrapper(new StatelessFunction(16), 14), 3);
+        ObservableFilter confirmed = new ObservableFilter(result, new FunctionWrapper(new StatelessFunction(16), 14));
         return new ObservableDoOnEach(confirmed, new FunctionWrapper(new FragmentCallback(this, 15), 15), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
     }
 

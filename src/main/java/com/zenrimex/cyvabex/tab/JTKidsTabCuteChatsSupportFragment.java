@@ -105,6 +105,7 @@ import unnamed.ViewVisibilityUtil;
 import unnamed.VoidResult;
 import unnamed.WebviewLauncher;
 import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.internal.operators.observable.ObservableFilter;
 
 @Keep
 public class JTKidsTabCuteChatsSupportFragment extends TabSupportFragment {
@@ -591,9 +592,9 @@ public class JTKidsTabCuteChatsSupportFragment extends TabSupportFragment {
     }
 
     private void onParentalControlClick(View v) {
-        FilterObservable filtered = new FilterObservable(ProHelper.getInstance()
+        ObservableFilter filtered = new ObservableFilter(ProHelper.getInstance()
             .requestParentalControl(this, JTKidsParentControlFrom.KidsTube)
-            .flatMap(new FragmentFunction(this, 0)), new StaticOperators(27), 3);
+            .flatMap(new FragmentFunction(this, 0)), new StaticOperators(27));
         new ObservableDoOnNext(filtered, new FragmentConsumer(this, 1), EmptyCallbacks.EMPTY_CONSUMER, EmptyCallbacks.EMPTY_ACTION).subscribe();
     }
 

@@ -114,6 +114,7 @@ import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.Observable;
 import kotlin.collections.CollectionsKt;
+import io.reactivex.internal.operators.observable.ObservableFilter;
 
 public class CallMainFragment extends BaseCallFragment implements ContextProvider, CallMainLifecycle,
         BaseQuickAdapter.OnItemClickListener, ActivityLifecycleObserver {
@@ -528,7 +529,7 @@ public class CallMainFragment extends BaseCallFragment implements ContextProvide
             builder.negativeText = getString(R.string.not_now);
             builder.themeResId = ExtendContextKt.getAttrResId(requireContext(), isVideoRecord ? R.attr.JTDialogVideoRecordIcon : R.attr.JTDialogVoiceRecordIcon);
             builder.cancelable = false;
-            Observable.zip(new ZipObserver(DialogBuilderKt.showConfirm(builder), new CallLogActions(21), 3),
+            Observable.zip(new ObservableFilter(DialogBuilderKt.showConfirm(builder), new CallLogActions(21)),
                     Observable.just(isVideoRecord), new CallLogActions(22))
                     .flatMap(new CallFragmentMapper(this, 2))
                     .doOnError(new CallMainErrorHandler(this, 0)).subscribe();

@@ -14,6 +14,7 @@ import unnamed.ZipObserver;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.Observable;
+import io.reactivex.internal.operators.observable.ObservableFilter;
 
 /**
  * This decides, per clicked row, whether to open the password dialog or pass the click through.
@@ -48,7 +49,7 @@ public final class ConfScheduledPasswordFunction implements Function2 {
         builder.defaultText = this.fragment.password;
         builder.confirmClickFunction = new ConfScheduledSupportFragment.PasswordEditTextConfirmClickFunction();
         DialogResult result = new EditTextDialogBuilder(builder).getResultCallback();
-        ZipObserver mapped = new ZipObserver(result, new ContactManagerCallback(7), 3);
+        ObservableFilter mapped = new ObservableFilter(result, new ContactManagerCallback(7));
         // The zip emits only after the dialog result and the clicked view are both available.
         return Observable.zip(new ObservableDoOnEach(mapped, new ConfScheduledActions(this.fragment, 9), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION),
                 Observable.just(it), new ContactManagerCallback(8));

@@ -99,6 +99,7 @@ import com.zenrimex.cyvabex.realm.RealmHelper;
 import kotlin.Pair;
 import io.reactivex.internal.functions.Functions;
 import androidx.core.os.BundleKt;
+import io.reactivex.internal.operators.observable.ObservableFilter;
 
 /**
  * Row holder for one chat message. It implements ChildClickListener so that taps inside the
@@ -436,9 +437,9 @@ public class CallLogViewHolder extends RecyclerView.ViewHolder implements ChildC
                 // Opening the link waits on the parental-control request. The subscription ends
                 // with the fragment's view, so it does not outlive the screen.
                 new CallbackObservable(
-                        new TransformedObservable(ProHelper.getInstance()
+                        new ObservableFilter(ProHelper.getInstance()
                                 .requestParentalControl(host, JTKidsParentControlManager.JTKidsParentControlFrom.ClickLink, link)
-                                .map(new LinkParentalAction(2, holder, link)), new ResultFunction(12), 3),
+                                .map(new LinkParentalAction(2, holder, link)), new ResultFunction(12)),
                         new OverlayCallback(holder, link, title, tracker), Functions.emptyConsumer(), Functions.EMPTY_ACTION)
                         .compose(host.bindUntilEvent(LifecycleEvent.DESTROY_VIEW))
                         .subscribe();

@@ -52,6 +52,7 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.operators.observable.ObservableFilter;
 
 /**
  * Settings screen for linked Google and Huawei accounts. Tapping an unlinked entry starts
@@ -186,12 +187,12 @@ public final class SocialAccountsSettingNavFragment extends BaseSettingsNavFragm
                 StreamLambda confirmLambda = new StreamLambda(13);
                 PredicateAdapter confirmFilter = new PredicateAdapter(26, confirmLambda);
                 // Removal runs only for dialog results that pass this filter.
-                RxObservable confirmed = new OperatorObservable(dialog, confirmFilter, 3);
+                RxObservable confirmed = new ObservableFilter(dialog, confirmFilter);
                 ActionCallback removeCallback = new ActionCallback(this, 0);
                 RxObservable removed = confirmed.flatMap(new ResultFunction(removeCallback, 16));
                 StreamLambda resultLambda = new StreamLambda(7);
                 PredicateAdapter resultFilter = new PredicateAdapter(27, resultLambda);
-                RxObservable succeeded = new OperatorObservable(removed, resultFilter, 3);
+                RxObservable succeeded = new ObservableFilter(removed, resultFilter);
                 ActionCallback doneCallback = new ActionCallback(this, 1);
                 // Any error in the removal chain is replaced by an empty source, so a failed
                 // removal ends without a message. The chain stops at DESTROY_VIEW.
@@ -210,12 +211,12 @@ public final class SocialAccountsSettingNavFragment extends BaseSettingsNavFragm
                 RxObservable dialog = DialogBuilderKt.toObservable(builder);
                 StreamLambda confirmLambda = new StreamLambda(8);
                 PredicateAdapter confirmFilter = new PredicateAdapter(28, confirmLambda);
-                RxObservable confirmed = new OperatorObservable(dialog, confirmFilter, 3);
+                RxObservable confirmed = new ObservableFilter(dialog, confirmFilter);
                 ActionCallback removeCallback = new ActionCallback(this, 9);
                 RxObservable removed = confirmed.flatMap(new ResultFunction(removeCallback, 22));
                 StreamLambda resultLambda = new StreamLambda(17);
                 PredicateAdapter resultFilter = new PredicateAdapter(29, resultLambda);
-                RxObservable succeeded = new OperatorObservable(removed, resultFilter, 3);
+                RxObservable succeeded = new ObservableFilter(removed, resultFilter);
                 ActionCallback doneCallback = new ActionCallback(this, 13);
                 succeeded.flatMap(new ResultFunction(doneCallback, 23)).onErrorResumeNext(empty).compose(LifecycleTransformers.bindUntilEvent(lifecycle, LifecycleEvent.DESTROY_VIEW)).subscribe();
             } else {

@@ -38,6 +38,7 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.operators.observable.ObservableFilter;
 
 /**
  * Phone entry screen whose behaviour depends on getType(). Type 1 binds, 2 changes, 3 verifies for
@@ -182,7 +183,7 @@ public final class VerifyPhoneNavFragment extends BasePhoneNumberFragment implem
             RxObservable checked = source.flatMap(new FunctionAdapter(checkAction, 11));
             PhoneLambda grantedLambda = new PhoneLambda(6);
             LambdaAdapter grantedFilter = new LambdaAdapter(6, grantedLambda);
-            RxObservable filtered = new OperatorObservable(checked, grantedFilter, 3);
+            RxObservable filtered = new ObservableFilter(checked, grantedFilter);
             VerifyPhoneFragmentAction bindAction = new VerifyPhoneFragmentAction(this, 2);
             RxObservable bound = filtered.switchMap(new FunctionAdapter(bindAction, 13));
             VerifyPhoneFragmentAction resultAction = new VerifyPhoneFragmentAction(this, 3);
@@ -195,7 +196,7 @@ public final class VerifyPhoneNavFragment extends BasePhoneNumberFragment implem
         RxObservable checked = source.flatMap(new FunctionAdapter(checkAction, 20));
         PhoneLambda grantedLambda = new PhoneLambda(9);
         LambdaAdapter grantedFilter = new LambdaAdapter(25, grantedLambda);
-        OperatorObservable filtered = new OperatorObservable(checked, grantedFilter, 3);
+        ObservableFilter filtered = new ObservableFilter(checked, grantedFilter);
         VerifyPhoneFragmentAction nextAction = new VerifyPhoneFragmentAction(this, 8);
         LambdaAdapter onNext = new LambdaAdapter(5, nextAction);
         new ObservableDoOnEach(filtered, onNext, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe();

@@ -64,6 +64,7 @@ import io.reactivex.Observable;
 import io.reactivex.internal.operators.observable.ObservableDoOnLifecycle;
 import kotlin.collections.CollectionsKt;
 import androidx.core.os.BundleKt;
+import io.reactivex.internal.operators.observable.ObservableFilter;
 
 /**
  * Lists incoming friend requests. Users can accept one, open its details, delete it from a
@@ -176,7 +177,7 @@ public final class NewFriendsSupportFragment extends BaseFragment2 implements Ba
                 touchPoint.y,
                 CollectionsKt.listOf(getString(R.string.Delete)));
         Observable selected = popup.flatMap(new FunctionWrapper(new NewFriendsCallback(this, 3), 13));
-        MappedObservable mapped = new MappedObservable(selected, new ConsumerWrapper(new IndexedFunction(27), 8), 3);
+        ObservableFilter mapped = new ObservableFilter(selected, new ConsumerWrapper(new IndexedFunction(27), 8));
         new ObservableDoOnEach(mapped, new ConsumerWrapper(new FriendRequestAction(roFriendRequest, 1), 9),
                 Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                 .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW))

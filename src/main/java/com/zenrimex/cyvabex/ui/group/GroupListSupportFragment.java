@@ -65,6 +65,7 @@ import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.Observable;
 import androidx.core.os.BundleKt;
+import io.reactivex.internal.operators.observable.ObservableFilter;
 
 /**
  * Lists the user's groups, narrows them with the toolbar search and opens a details screen for the
@@ -352,7 +353,7 @@ public final class GroupListSupportFragment extends BaseFragment2 implements Sea
         DialogResultMapper resultMapper = new DialogResultMapper(20);
         CallbackAdapter2 callbackAdapter2 = new CallbackAdapter2(resultMapper, 28);
         final GroupListSupportFragment groupListSupportFragment = this;
-        ObservableDoOnEach callbackSubscriber = new ObservableDoOnEach(new ZipObserver(singleO, callbackAdapter2, 3), new CallbackAdapter2(new ViewActionHandler(groupListSupportFragment, 26), 29), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
+        ObservableDoOnEach callbackSubscriber = new ObservableDoOnEach(new ObservableFilter(singleO, callbackAdapter2), new CallbackAdapter2(new ViewActionHandler(groupListSupportFragment, 26), 29), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
         callbackSubscriber.subscribe();
     }
 

@@ -12,6 +12,7 @@ import unnamed.PickUserDialogBuilder;
 import unnamed.PremiumRxFunction;
 import unnamed.ZipObserver;
 import io.reactivex.Observable;
+import io.reactivex.internal.operators.observable.ObservableFilter;
 
 public abstract class GroupPickerHelper {
     public static Observable createGroupMemberList(Fragment hostFragment,
@@ -21,7 +22,7 @@ public abstract class GroupPickerHelper {
         // that layout.
         Observable single = Observable.just(new Pair3(group, hostFragment, Boolean.TRUE))
                 .flatMap(new PremiumRxFunction(24));
-        return new ZipObserver(single, new ChainFunction(8), 3)
+        return new ObservableFilter(single, new ChainFunction(8))
                 .flatMap(new GroupPickerFunction(1));
     }
 

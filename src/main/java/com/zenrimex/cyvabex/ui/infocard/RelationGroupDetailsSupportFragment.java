@@ -103,6 +103,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Action;
 import io.reactivex.Observable;
 import androidx.core.os.BundleKt;
+import io.reactivex.internal.operators.observable.ObservableFilter;
 
 /**
  * 群组详情
@@ -294,7 +295,7 @@ public final class RelationGroupDetailsSupportFragment extends BaseTrackedFragme
             FragmentActivity requireActivity = requireActivity();
             SuspendSingle single = Observable2.fromSuspend(new Pair3(group, requireActivity, null));
             SingleResultMapper mapper = new SingleResultMapper(9);
-            new CallbackSubscriber(single, mapper, 3).map(new GroupPickerFunction(2)).subscribe();
+            new ObservableFilter(single, mapper).map(new GroupPickerFunction(2)).subscribe();
             return;
         }
         ServerMember serverMember = (ServerMember) groupAdapter.getItem(position);

@@ -76,6 +76,7 @@ import io.reactivex.internal.functions.Functions;
 import io.reactivex.Observable;
 import io.reactivex.internal.operators.observable.ObservableDoOnLifecycle;
 import androidx.core.os.BundleKt;
+import io.reactivex.internal.operators.observable.ObservableFilter;
 
 public final class JTNewChatFriendsSupportFragment extends BaseFragment implements
         BaseQuickAdapter.OnItemChildClickListener {
@@ -363,8 +364,8 @@ public final class JTNewChatFriendsSupportFragment extends BaseFragment implemen
         ArrayList<ServerFriend> selectedFriends = ((FriendsAdapter) adapter).selectedFriends;
         // A single selection skips the group-size check entirely.
         if (selectedFriends.size() == 1) {
-            Single single = new ZipObserver(Single.just(Boolean.valueOf(z)).flatMap(new ErrorMapper(new NewChatFriendsCallback(this, 0), 25)),
-                    new RxFunctionWrapper(new ResultSelector(20), 28), 3);
+            Single single = new ObservableFilter(Single.just(Boolean.valueOf(z)).flatMap(new ErrorMapper(new NewChatFriendsCallback(this, 0), 25)),
+                    new RxFunctionWrapper(new ResultSelector(20), 28));
             new ObservableDoOnEach(single, new RxFunctionWrapper(new SelectedFriendsHandler(this, selectedFriends, z), 29),
                     Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe();
             return;
@@ -376,9 +377,9 @@ public final class JTNewChatFriendsSupportFragment extends BaseFragment implemen
             confirmDialogBuilder.message = getString(z ? R.string.large_group_video_unlock_summary : R.string.large_group_voice_unlock_summary);
             confirmDialogBuilder.positiveText = getString(R.string.unlock);
             confirmDialogBuilder.negativeText = getString(R.string.not_now);
-            Single confirmed = new ZipObserver(DialogBuilderKt.show(confirmDialogBuilder), new RxFunctionAdapter(new ResultSelector(21), 0), 3);
-            Single unlocked = new ZipObserver(confirmed.flatMap(new ErrorMapper(new NewChatFriendsCallback(this, 1), 26)),
-                    new RxFunctionWrapper(new ResultSelector(19), 26), 3);
+            Single confirmed = new ObservableFilter(DialogBuilderKt.show(confirmDialogBuilder), new RxFunctionAdapter(new ResultSelector(21), 0));
+            Single unlocked = new ObservableFilter(confirmed.flatMap(new ErrorMapper(new NewChatFriendsCallback(this, 1), 26)),
+                    new RxFunctionWrapper(new ResultSelector(19), 26));
             new ObservableDoOnEach(unlocked, new RxFunctionWrapper(new SelectedFriendsHandler(z, this, selectedFriends), 27),
                     Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe();
             return;
@@ -392,8 +393,8 @@ public final class JTNewChatFriendsSupportFragment extends BaseFragment implemen
      * passed in.
      */
     public static final void loadSelectedFriends(boolean z, JTNewChatFriendsSupportFragment jTNewChatFriendsSupportFragment, List list) {
-        Single d = new ZipObserver(Single.just(Boolean.valueOf(z)).flatMap(new ErrorMapper(new NewChatFriendsCallback(jTNewChatFriendsSupportFragment, 2), 27)),
-                new RxFunctionAdapter(new ResultSelector(22), 1), 3);
+        Single d = new ObservableFilter(Single.just(Boolean.valueOf(z)).flatMap(new ErrorMapper(new NewChatFriendsCallback(jTNewChatFriendsSupportFragment, 2), 27)),
+                new RxFunctionAdapter(new ResultSelector(22), 1));
         Single loaded = d.flatMap(new ErrorMapper(new DispatchLambda(11, jTNewChatFriendsSupportFragment, list), 28));
         ObservableDoOnEach subscriber = new ObservableDoOnEach(loaded, new RxFunctionAdapter(new FragmentFlagHandler(2, jTNewChatFriendsSupportFragment, z), 2),
                 Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);

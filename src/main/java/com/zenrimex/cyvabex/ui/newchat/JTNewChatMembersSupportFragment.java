@@ -65,6 +65,7 @@ import io.reactivex.internal.functions.Functions;
 import io.reactivex.functions.Action;
 import io.reactivex.Observable;
 import androidx.core.os.BundleKt;
+import io.reactivex.internal.operators.observable.ObservableFilter;
 
 /**
  * Screen for picking chat members from live results. Avatar taps open the member's details. The
@@ -261,12 +262,12 @@ public final class JTNewChatMembersSupportFragment extends BaseFragment2 impleme
         Observable single = DialogBuilderKt.show(dialogBuilder);
         ValueMapper mapper = new ValueMapper(23);
         ValueAction mapAction = new ValueAction(mapper, 7);
-        Observable mapped = new ZipObserver(single, mapAction, 3);
+        Observable mapped = new ObservableFilter(single, mapAction);
         FragmentProvider fragmentProvider = new FragmentProvider(this, 0);
         Observable filtered = mapped.flatMap(new ResultFunction(0, fragmentProvider));
         ValueMapper mapper2 = new ValueMapper(24);
         ValueAction mapAction2 = new ValueAction(mapper2, 8);
-        ZipObserver zipped = new ZipObserver(filtered, mapAction2, 3);
+        ObservableFilter zipped = new ObservableFilter(filtered, mapAction2);
         // The selection list is passed by reference, so taps made while the dialog is open are
         // reflected at commit time.
         ArgsAction subscribe = new ArgsAction(video, this, selected);
@@ -360,7 +361,7 @@ public final class JTNewChatMembersSupportFragment extends BaseFragment2 impleme
         Observable filtered = single.flatMap(new ResultFunction(1, fragmentProvider));
         ValueMapper mapper = new ValueMapper(25);
         ValueAction mapAction = new ValueAction(mapper, 10);
-        ZipObserver mapped = new ZipObserver(filtered, mapAction, 3);
+        ObservableFilter mapped = new ObservableFilter(filtered, mapAction);
         Action emptyAction = Functions.EMPTY_ACTION;
         ArgsAction subscribe = new ArgsAction(fragment, selected, video);
         ValueAction subscribeAction = new ValueAction(subscribe, 11);

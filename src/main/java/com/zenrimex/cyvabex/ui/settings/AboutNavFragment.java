@@ -38,6 +38,7 @@ import io.reactivex.internal.functions.Functions;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Action;
 import io.reactivex.Observable;
+import io.reactivex.internal.operators.observable.ObservableFilter;
 
 /**
  * About screen. It has no toolbar of its own, so getNavToolbar returns null.
@@ -92,7 +93,7 @@ public final class AboutNavFragment extends BaseNavFragment {
         ObservableDoOnEach stateStream = new ObservableDoOnEach(versionSource, stateFunction, onError, onComplete, onComplete);
         ArgsHolder valueArgs = new ArgsHolder(valueHolder, 27);
         FunctionWrapper valueFunction = new FunctionWrapper(valueArgs, 23);
-        ChainedObservable valueStream = new ChainedObservable(stateStream, valueFunction, 3);
+        ObservableFilter valueStream = new ObservableFilter(stateStream, valueFunction);
         PairCombiner valueCombiner = new PairCombiner(valueHolder, stateHolder);
         FunctionWrapper valueCombineFunction = new FunctionWrapper(valueCombiner, 24);
         Observable combinedStream = new ObservableDoOnEach(valueStream, valueCombineFunction, onError, onComplete, onComplete);
@@ -102,7 +103,7 @@ public final class AboutNavFragment extends BaseNavFragment {
         // callback never sees the view's data.
         ConstantSupplier constant = new ConstantSupplier(0);
         AboutMapper constantFunction = new AboutMapper(constant, 3);
-        ChainedObservable constantStream = new ChainedObservable(mappedStream, constantFunction, 3);
+        ObservableFilter constantStream = new ObservableFilter(mappedStream, constantFunction);
         AboutCallback versionAction = new AboutCallback(this, 3);
         AboutMapper versionConsumer = new AboutMapper(versionAction, 4);
         new ObservableDoOnEach(constantStream, versionConsumer, onError, onComplete, onComplete)

@@ -39,6 +39,7 @@ import kotlin.LazyKt;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.Observable;
+import io.reactivex.internal.operators.observable.ObservableFilter;
 
 /**
  * Sign-up step offering four age ranges. The chosen range is saved as self-declared. Ranges whose
@@ -185,7 +186,7 @@ public final class JTSignUpAgeRangeNavFragment extends BaseNavFragment {
             
             ClickHandler clickHandler = new ClickHandler(this, 0);
             ClickConsumer dialogClickConsumer = new ClickConsumer(clickHandler, 6);
-            new ObservableDoOnEach(new ZipObserver(dialogSingle, dialogConsumer, 3), dialogClickConsumer, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
+            new ObservableDoOnEach(new ObservableFilter(dialogSingle, dialogConsumer), dialogClickConsumer, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                 .takeUntil(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
             // The return stops the name-step navigation, so the user stays on this page while the
             // dialog is open.

@@ -19,6 +19,7 @@ import io.reactivex.internal.functions.Functions;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Action;
 import io.reactivex.Observable;
+import io.reactivex.internal.operators.observable.ObservableFilter;
 
 /**
  * Confirm handler for logout. It pairs the dialog flow with the next LogoutEvent from the event
@@ -29,7 +30,7 @@ public final class AccountNavFragment$confirmLogout$1$1 extends ConfirmDialogBut
     public final Observable apply(ConfirmDialogFragment dialog) {
         ObservableSourceOperator events = EventBusProvider.INSTANCE.observe(LogoutEvent.class);
         LambdaAdapter eventHandler = new LambdaAdapter(new StaticLambda(4), 13);
-        ZipObserver eventStep = new ZipObserver(events, eventHandler, 3);
+        ObservableFilter eventStep = new ObservableFilter(events, eventHandler);
 
         JustObservable dialogSource = Observable.just(dialog);
         LambdaAdapter dialogHandler = new LambdaAdapter(new DialogLambda(dialog, 0), 14);

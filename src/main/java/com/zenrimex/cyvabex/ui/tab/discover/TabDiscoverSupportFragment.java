@@ -70,6 +70,7 @@ import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.Observable;
 import kotlin.collections.MapsKt;
+import io.reactivex.internal.operators.observable.ObservableFilter;
 
 public final class TabDiscoverSupportFragment extends TabSupportFragment<Object> {
 
@@ -205,7 +206,7 @@ public final class TabDiscoverSupportFragment extends TabSupportFragment<Object>
         if (discoverItem.type == 2) {
             Observable<Boolean> singleRequestParentalControl = ProHelper.getInstance().requestParentalControl(this, JTKidsParentControlManager$JTKidsParentControlFrom.KidsTube);
             Observable mapped = singleRequestParentalControl.map(new ParentalControlMapper(new ParentalControlAction(this, 0), 23));
-            TransformedStream transformed = new TransformedStream(mapped, new RotationSource(new ResultFunction(6), 3), 3);
+            ObservableFilter transformed = new ObservableFilter(mapped, new RotationSource(new ResultFunction(6), 3));
             new ObservableDoOnEach(transformed, new RotationSource(new ParentalControlAction(this, 1), 4), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe();
             return;
         }

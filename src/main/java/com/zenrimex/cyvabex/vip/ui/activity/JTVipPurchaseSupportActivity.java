@@ -51,6 +51,7 @@ import kotlin.LazyKt;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.Observable;
+import io.reactivex.internal.operators.observable.ObservableFilter;
 
 public final class JTVipPurchaseSupportActivity extends BaseSupportActivity {
 
@@ -195,9 +196,9 @@ public final class JTVipPurchaseSupportActivity extends BaseSupportActivity {
         if ((Boolean) loginRequired.getValue()) {
             // Profile updates are watched only when login was required. Each matching event is
             // handled by the two callbacks, and the subscription ends at DESTROY.
-            Observable profileEvents = new FilterObservable(
+            Observable profileEvents = new ObservableFilter(
                     RxBus.INSTANCE.toObservable(ProfileUpdateEvent.class),
-                    new FunctionAdapter(4, new EventCondition(4)), 3);
+                    new FunctionAdapter(4, new EventCondition(4)));
             Observable handledEvents = profileEvents.flatMap(
                     new FlatMapAdapter(8, new PurchaseActivityCallback(this, 0)));
             new ObservableDoOnEach(handledEvents,

@@ -52,6 +52,7 @@ import unnamed.TabPageChangeListener;
 import unnamed.IndexedLambda;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.operators.observable.ObservableFilter;
 
 public class RingtonesActivity extends BaseActivity {
 
@@ -178,7 +179,7 @@ public class RingtonesActivity extends BaseActivity {
                     BundleFactory.create("ringtones", "me"),
                     map, "ringtones", FamilyPlanChecker.getPlanType(), null, false, null, false, 32736);
             IndexedLambda resultFunction = new IndexedLambda(19);
-            ZipObserver result = new ZipObserver(dialog, resultFunction, 3);
+            ObservableFilter result = new ObservableFilter(dialog, resultFunction);
             MultiTaskHandler onResult = new MultiTaskHandler(this, 15);
             // The page stays open on this path. Errors go to ERROR_CONSUMER.
             new ObservableDoOnEach(result, onResult, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe();
