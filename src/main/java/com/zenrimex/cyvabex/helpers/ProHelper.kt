@@ -61,7 +61,7 @@ import unnamed.IconItem
 import unnamed.JTNotificationChannelManager
 import unnamed.KidsPremiumPurchase
 import unnamed.LaunchAnimation
-import unnamed.ListUtils
+import kotlin.collections.listOf
 import androidx.core.view.MenuItemCompat as MenuItemTint
 import com.zenrimex.cyvabex.moment.ui.MomentListSupportFragment
 import com.zenrimex.cyvabex.utils.ChannelHelper
@@ -158,7 +158,7 @@ open class ProHelper {
 
     open fun getPadResources(): List<CacheKey> {
         val padResources = PadResources.instance
-        return ListUtils.pair<CacheKey>(padResources, padResources)
+        return listOf<CacheKey>(padResources, padResources)
     }
 
     open fun getLoginGraphResId(): Int {
