@@ -4,6 +4,8 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.cyvabex.kids.android.R;
+import com.zenrimex.cyvabex.utils.ChannelHelper;
+import com.zenrimex.cyvabex.utils.MtcExtUtils;
 
 import io.realm.RealmQuery;
 
@@ -178,7 +180,7 @@ public final class MessageRecordMigration implements RealmObjectSchema.Function 
                         uid = serverFriend.getString("uid");
                     }
                 }
-                row.setBoolean("registered", AccountIds.isRegistered(uid));
+                row.setBoolean("registered", MtcExtUtils.Mtc_UserIsValidUid(uid));
                 return;
             }
             case 11: {
@@ -255,7 +257,7 @@ public final class MessageRecordMigration implements RealmObjectSchema.Function 
                 }
                 String type = row.getString("type");
                 // When the flag is on, Stranger rows are handled by their sourceType instead.
-                if (FeatureFlags2.enabled && "Stranger".equals(type)) {
+                if (ChannelHelper.isKids() && "Stranger".equals(type)) {
                     type = row.getString("sourceType");
                 }
                 JSONObject json;
@@ -342,7 +344,7 @@ public final class MessageRecordMigration implements RealmObjectSchema.Function 
                 RealmQuery query = row.getDynamicRealm().where("ServerMember");
                 // The pattern is the row id with ".*" appended. Every ServerMember matched is
                 // added to serverMembers.
-                query.like("id", StringUtils2.appendSuffix(id, ".*"), Case.SENSITIVE);
+                query.like("id", StringUtils2.concat(id, ".*"), Case.SENSITIVE);
                 RealmResults members = query.findAll();
                 row.getList("serverMembers").addAll(members);
                 return;
@@ -425,7 +427,7 @@ public final class MessageRecordMigration implements RealmObjectSchema.Function 
                     return;
                 }
                 String type = row.getString("type");
-                if (FeatureFlags2.enabled && "Stranger".equals(type)) {
+                if (ChannelHelper.isKids() && "Stranger".equals(type)) {
                     type = row.getString("sourceType");
                 }
                 if (!"Photo".equals(type) && !"Movie".equals(type)) {

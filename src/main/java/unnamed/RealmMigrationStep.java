@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.zenrimex.cyvabex.bean.ServerBuddyInviteInfo;
 import com.zenrimex.cyvabex.utils.ChannelHelper;
+import com.zenrimex.cyvabex.utils.MtcExtUtils;
 import com.cyvabex.cloud.lemon.MtcUser;
 
 import io.realm.RealmQuery;
@@ -266,7 +267,7 @@ public final class RealmMigrationStep implements RealmObjectSchema.Function {
                 return;
             }
             case 18: {
-                boolean is_valid_uid = AccountIds.isValidUid(record.getString("uid"));
+                boolean is_valid_uid = MtcExtUtils.Mtc_UserIsValidUid(record.getString("uid"));
                 if (!is_valid_uid) {
                     // Records whose uid fails validation are removed outright.
                     record.deleteFromRealm();
@@ -302,7 +303,7 @@ public final class RealmMigrationStep implements RealmObjectSchema.Function {
             case 22: {
                 String uid = record.getString("uid");
                 // The literal "0_1" uid is accepted alongside valid uids.
-                boolean isVerifyPass = AccountIds.isValidUid(uid) || "0_1".equals(uid);
+                boolean isVerifyPass = MtcExtUtils.Mtc_UserIsValidUid(uid) || "0_1".equals(uid);
                 String senderName = record.getString("senderName");
                 if (isVerifyPass && TextUtils.isEmpty(senderName)) {
                     record.setString("senderName", record.getString("name"));
@@ -441,7 +442,7 @@ public final class RealmMigrationStep implements RealmObjectSchema.Function {
                                 // A uri is stored only when it is valid. It goes to phone or
                                 // cyvabexId depending on its type; other types store nothing.
                                 if (hasPhone) {
-                                    String uidType = AccountIds.uriType(uri);
+                                    String uidType = AccountIds.getUserIdTypeOrNull(uri);
                                     String userId = TextUtils.isEmpty(uri) ? null : MtcUser.Mtc_UserGetId(uri);
                                     if ("phone".equals(uidType)) {
                                         serverFriend.setString("phone", userId);
@@ -488,7 +489,7 @@ public final class RealmMigrationStep implements RealmObjectSchema.Function {
                 break;
             }
             default: {
-                boolean is_valid_uid = AccountIds.isValidUid(record.getString("uid"));
+                boolean is_valid_uid = MtcExtUtils.Mtc_UserIsValidUid(record.getString("uid"));
                 if (!is_valid_uid) {
                     record.deleteFromRealm();
                 }

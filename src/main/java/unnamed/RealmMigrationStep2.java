@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.zenrimex.cyvabex.db.ROFileUrl;
 import com.zenrimex.cyvabex.utils.ChannelHelper;
+import com.zenrimex.cyvabex.utils.MtcExtUtils;
 import com.zenrimex.cyvabex.parental.parentalcontrols.manager.JTKidsParentControlManager;
 import com.zenrimex.cyvabex.settings.ringtone.model.RORingtone;
 import com.zenrimex.cyvabex.store.content.JTROStoreContent;
@@ -248,7 +249,7 @@ public final class RealmMigrationStep2 implements io.reactivex.functions.Functio
                 }
                 return;
             case 23:
-                if (!AccountIds.isValidUid(dynamicRecord.getString("uid"))) {
+                if (!MtcExtUtils.Mtc_UserIsValidUid(dynamicRecord.getString("uid"))) {
                     dynamicRecord.deleteFromRealm();
                     return;
                 }

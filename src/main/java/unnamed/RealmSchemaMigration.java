@@ -515,13 +515,13 @@ public final class RealmSchemaMigration implements RealmMigration {
                 }
                 case 79: {
                     // Each conversation is linked to a ServerGroup when
-                    // AccountIds.isServiceAccountHyphen accepts its uid, and to a ServerFriend
+                    // AccountIds.isServiceAccount accepts its uid, and to a ServerFriend
                     // otherwise. When no row matches, the lookup yields null and the link is set
                     // to null.
                     final RealmResults<DynamicRealmObject> conversationList = realm.where("Conversation").findAll();
                     for (final DynamicRealmObject bean : conversationList) {
                         final String uid = bean.getString("uid");
-                        if (AccountIds.isServiceAccountHyphen(uid)) {
+                        if (AccountIds.isServiceAccount(uid)) {
                             final DynamicRealmObject relatedServerGroup = realm.where("ServerGroup")
                                     .equalTo("id", uid).findFirst();
                             bean.setObject("serverGroup", relatedServerGroup);
@@ -1368,14 +1368,14 @@ public final class RealmSchemaMigration implements RealmMigration {
                     schema.get("ServerFriend").addField("familyDue", long.class).addField("premiumDue", long.class)
                             .addField("kidsPremiumDue", long.class);
                     // Every Conf CallConversation becomes AudioCall. For uids that
-                    // isServiceAccountHyphen rejects, their Conf CallLogs are switched to
+                    // isServiceAccount rejects, their Conf CallLogs are switched to
                     // AudioCall in one bulk write.
                     final RealmResults<DynamicRealmObject> confConversations =
                             realm.where("CallConversation").equalTo("type", "Conf").findAll();
                     for (final DynamicRealmObject bean : confConversations) {
                         bean.setString("type", "AudioCall");
                         final String uid = bean.getString("uid");
-                        if (!AccountIds.isServiceAccountHyphen(uid)) {
+                        if (!AccountIds.isServiceAccount(uid)) {
                             final RealmResults<DynamicRealmObject> confLogs =
                                     realm.where("CallLog").equalTo("uid", uid).equalTo("type", "Conf").findAll();
                             // Bulk update of the "type" column for all matching logs
