@@ -33,6 +33,7 @@ import kotlin.Pair;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.Observable;
+import kotlin.reflect.KProperty;
 
 // Shared click listener; actionType selects which screen's handler runs.
 public final class ActionClickListener3 implements View.OnClickListener {
@@ -67,7 +68,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
             case 1:
                 FeedbackNavFragment feedbackNavFragment = (FeedbackNavFragment) target;
                 ViewFeedbackMediaAddBinding viewFeedbackMediaAddBinding = (ViewFeedbackMediaAddBinding) payload;
-                PropertyRef[] delegatedProperties = FeedbackNavFragment.$$delegatedProperties;
+                KProperty[] delegatedProperties = FeedbackNavFragment.$$delegatedProperties;
                 View anchor = viewFeedbackMediaAddBinding.root;
                 anchor.getClass();
                 Context context = feedbackNavFragment.requireContext();

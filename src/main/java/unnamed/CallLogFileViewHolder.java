@@ -20,6 +20,7 @@ import com.cyvabex.kids.android.R;
 import java.util.Locale;
 
 import org.json.JSONException;
+import kotlin.reflect.KProperty;
 
 public final class CallLogFileViewHolder extends CallLogViewHolder {
     public final AppCompatImageView itemIcon;
@@ -134,7 +135,7 @@ public final class CallLogFileViewHolder extends CallLogViewHolder {
                 Callback5 source = MediaUploader.sourceFor(rOFileUrl);
                 RequestCallable requestCallable = new RequestCallable(multiTaskFunction, 14);
                 RequestOptionsRequestCallable loadRequest = new RequestOptionsRequestCallable(12, source, requestCallable);
-                PropertyRef[] properties = Mappers.properties;
+                KProperty[] properties = Mappers.properties;
                 Looper mainLooper = Looper.getMainLooper();
                 if (mainLooper.getThread() == Thread.currentThread()) {
                     Object handle = loadRequest.invoke();

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.zenrimex.cyvabex.signup.JTKidsSignUpBindParentPhoneNavFragment;
 import com.zenrimex.cyvabex.view.JTKeyboard;
-import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.reflect.KProperty;
 
 /**
  * One adapter for many callback roles. kind decides which type accept casts target to, so a kind
@@ -72,17 +72,17 @@ public final class CallbackAdapter4 implements Consumer2, BiMapper, ResponseList
                 break;
             case 13:
                 SignUpLocationHandler signUpLocationHandler = (SignUpLocationHandler) this.target;
-                PropertyReference1Impl[] kPropertyArr = LiveLocationGuideFragment.delegates;
+                KProperty[] kPropertyArr = LiveLocationGuideFragment.delegates;
                 signUpLocationHandler.invoke(obj);
                 break;
             case 14:
                 SignUpLocationHandler signUpLocationHandler2 = (SignUpLocationHandler) this.target;
-                PropertyReference1Impl[] kPropertyArr2 = LiveLocationGuideFragment.delegates;
+                KProperty[] kPropertyArr2 = LiveLocationGuideFragment.delegates;
                 signUpLocationHandler2.invoke(obj);
                 break;
             case 15:
                 SignUpLocationHandler signUpLocationHandler3 = (SignUpLocationHandler) this.target;
-                PropertyReference1Impl[] kPropertyArr3 = LiveLocationGuideFragment.delegates;
+                KProperty[] kPropertyArr3 = LiveLocationGuideFragment.delegates;
                 signUpLocationHandler3.invoke(obj);
                 break;
             case 16:

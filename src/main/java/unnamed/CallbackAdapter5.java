@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.zenrimex.cyvabex.ui.password.PasswordNavFragment;
+import kotlin.reflect.KProperty;
 
 /**
  * Serves as both Consumer2 and ItemPredicate, and kind picks the delegate's type. accept treats
@@ -37,7 +38,7 @@ public final class CallbackAdapter5 implements Consumer2, ItemPredicate {
                 ((FunctionG) this.delegate).invoke(p0);
                 break;
             case 5:
-                PropertyRef[] properties = ParentalAccountDialogFragment.PROPERTIES;
+                KProperty[] properties = ParentalAccountDialogFragment.PROPERTIES;
                 ((FunctionC) this.delegate).invoke(p0);
                 break;
             case 6:
@@ -65,39 +66,39 @@ public final class CallbackAdapter5 implements Consumer2, ItemPredicate {
                 ((InputCallback) this.delegate).invoke(p0);
                 break;
             case 14:
-                PropertyRef[] properties2 = PinFragment.PROPERTIES;
+                KProperty[] properties2 = PinFragment.PROPERTIES;
                 ((PinCallback) this.delegate).invoke(p0);
                 break;
             case 15:
-                PropertyRef[] properties3 = PinFragment.PROPERTIES;
+                KProperty[] properties3 = PinFragment.PROPERTIES;
                 ((PinCallback) this.delegate).invoke(p0);
                 break;
             case 16:
-                PropertyRef[] properties4 = PinFragment.PROPERTIES;
+                KProperty[] properties4 = PinFragment.PROPERTIES;
                 ((PinCallback) this.delegate).invoke(p0);
                 break;
             case 17:
-                PropertyRef[] properties5 = PinFragment.PROPERTIES;
+                KProperty[] properties5 = PinFragment.PROPERTIES;
                 ((PinCallback) this.delegate).invoke(p0);
                 break;
             case 18:
-                PropertyRef[] properties6 = PinFragment.PROPERTIES;
+                KProperty[] properties6 = PinFragment.PROPERTIES;
                 ((PinCallback) this.delegate).invoke(p0);
                 break;
             case 19:
-                PropertyRef[] properties7 = PinFragment.PROPERTIES;
+                KProperty[] properties7 = PinFragment.PROPERTIES;
                 ((PinCallback) this.delegate).invoke(p0);
                 break;
             case 21:
-                PropertyRef[] properties8 = ParentalPasscodeDialogFragment.PROPERTIES;
+                KProperty[] properties8 = ParentalPasscodeDialogFragment.PROPERTIES;
                 ((PasscodeCallback) this.delegate).invoke(p0);
                 break;
             case 22:
-                PropertyRef[] properties9 = ParentalPasscodeDialogFragment.PROPERTIES;
+                KProperty[] properties9 = ParentalPasscodeDialogFragment.PROPERTIES;
                 ((PasscodeCallback) this.delegate).invoke(p0);
                 break;
             case 24:
-                PropertyRef[] properties10 = ParentalPasscodeDialogFragment.PROPERTIES;
+                KProperty[] properties10 = ParentalPasscodeDialogFragment.PROPERTIES;
                 ((PasscodeCallback) this.delegate).invoke(p0);
                 break;
             case 25:
@@ -109,15 +110,15 @@ public final class CallbackAdapter5 implements Consumer2, ItemPredicate {
                 ((ResetCallback) this.delegate).invoke(p0);
                 break;
             case 27:
-                PropertyRef[] properties11 = PasswordNavFragment.bindingProperties;
+                KProperty[] properties11 = PasswordNavFragment.bindingProperties;
                 ((PasswordSetupCallback) this.delegate).invoke(p0);
                 break;
             case 28:
-                PropertyRef[] properties12 = PasswordNavFragment.bindingProperties;
+                KProperty[] properties12 = PasswordNavFragment.bindingProperties;
                 ((PasswordSetupCallback) this.delegate).invoke(p0);
                 break;
             default:
-                PropertyRef[] properties13 = PasswordNavFragment.bindingProperties;
+                KProperty[] properties13 = PasswordNavFragment.bindingProperties;
                 ((PasswordSetupCallback) this.delegate).invoke(p0);
                 break;
         }
@@ -132,15 +133,15 @@ public final class CallbackAdapter5 implements Consumer2, ItemPredicate {
                 int mode = InputFragment.DEFAULT_MODE;
                 return (Boolean) ((InputCallback) this.delegate).invoke(p0);
             case 13:
-                PropertyRef[] properties = PinFragment.PROPERTIES;
+                KProperty[] properties = PinFragment.PROPERTIES;
                 // Items pass only while the PIN fragment is not animating.
                 return !((PinFragment) this.delegate).isAnimating;
             case 20:
-                PropertyRef[] properties2 = ParentalPasscodeDialogFragment.PROPERTIES;
+                KProperty[] properties2 = ParentalPasscodeDialogFragment.PROPERTIES;
                 // Items pass only while the passcode dialog is not animating.
                 return !((ParentalPasscodeDialogFragment) this.delegate).isAnimating;
             default:
-                PropertyRef[] properties3 = ParentalPasscodeDialogFragment.PROPERTIES;
+                KProperty[] properties3 = ParentalPasscodeDialogFragment.PROPERTIES;
                 return (Boolean) ((FunctionG) this.delegate).invoke(p0);
         }
     }

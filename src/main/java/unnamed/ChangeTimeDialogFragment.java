@@ -16,6 +16,7 @@ import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.Observable;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.PropertyReference1Impl;
 
 public final class ChangeTimeDialogFragment extends BaseBottomSheetFragment {
     public static final PropertyDescriptor[] delegatedProperties;
@@ -28,7 +29,7 @@ public final class ChangeTimeDialogFragment extends BaseBottomSheetFragment {
     static {
         // delegatedProperties[0] describes the binding property, and getBinding passes it to the
         // delegate.
-        PropertyRef bindingProperty = new PropertyRef("binding", "getBinding()Lcom/cyvabex/databinding/DialogFragmentTalkiepodsChangeTimeBinding;", ChangeTimeDialogFragment.class);
+        PropertyReference1Impl bindingProperty = new PropertyReference1Impl(ChangeTimeDialogFragment.class, "binding", "getBinding()Lcom/cyvabex/databinding/DialogFragmentTalkiepodsChangeTimeBinding;", 0);
         ReflectionFactory.FACTORY.getClass();
         delegatedProperties = new PropertyDescriptor[]{bindingProperty};
         Companion = new Companion();

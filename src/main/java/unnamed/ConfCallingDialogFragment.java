@@ -34,6 +34,7 @@ import io.reactivex.internal.functions.Functions;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Action;
 import io.reactivex.Observable;
+import kotlin.jvm.internal.PropertyReference1Impl;
 
 /**
  * Bottom sheet listing the participants of a group call. Tapping a participant opens their
@@ -41,7 +42,7 @@ import io.reactivex.Observable;
  */
 public final class ConfCallingDialogFragment extends BaseBottomSheetFragment implements BaseQuickAdapter.OnItemClickListener {
 
-    public static final PropertyRef[] delegatedProperties;
+    public static final PropertyReference1Impl[] delegatedProperties;
     public static final SharedCompanion Companion;
     public ConfQuery confQuery;
     public RealmResults serverGroupResults;
@@ -49,12 +50,12 @@ public final class ConfCallingDialogFragment extends BaseBottomSheetFragment imp
 
     static {
         PropertyRefImpl binding = new PropertyRefImpl("binding", "getBinding()Lcom/cyvabex/databinding/FragmentConfCallingDialogBinding;", ConfCallingDialogFragment.class);
-        delegatedProperties = new PropertyRef[]{binding};
+        delegatedProperties = new PropertyReference1Impl[]{binding};
         Companion = new SharedCompanion(19);
     }
 
     public final FragmentConfCallingDialogBinding getBinding() {
-        PropertyRef property = delegatedProperties[0];
+        PropertyReference1Impl property = delegatedProperties[0];
         return (FragmentConfCallingDialogBinding) bindingProperty.getValue(this, property);
     }
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.reflect.KProperty;
 
 public final class ConsumerPredicateAdapter implements ItemPredicate, Consumer2 {
     public final int kind;
@@ -35,7 +36,7 @@ public final class ConsumerPredicateAdapter implements ItemPredicate, Consumer2 
             }
             default: {
                 MemberFilter memberFilter = (MemberFilter) function;
-                DelegatedProperty[] properties = SettingsFragment.delegatedProperties;
+                KProperty[] properties = SettingsFragment.delegatedProperties;
                 obj.getClass();
                 return ((Boolean) memberFilter.invoke(obj)).booleanValue();
             }
@@ -72,97 +73,97 @@ public final class ConsumerPredicateAdapter implements ItemPredicate, Consumer2 
                 ((ItemHandler) function).invoke(obj);
                 return;
             case 10: {
-                DelegatedProperty[] properties = EditEmailSupportFragment.delegatedProperties;
+                KProperty[] properties = EditEmailSupportFragment.delegatedProperties;
                 ((ArgsHolder) function).invoke(obj);
                 return;
             }
             case 11: {
-                DelegatedProperty[] properties = SettingsFragment.delegatedProperties;
+                KProperty[] properties = SettingsFragment.delegatedProperties;
                 ((SettingsHandler) function).invoke(obj);
                 return;
             }
             case 12: {
-                DelegatedProperty[] properties = SettingsFragment.delegatedProperties;
+                KProperty[] properties = SettingsFragment.delegatedProperties;
                 ((SettingsHandler) function).invoke(obj);
                 return;
             }
             case 14: {
-                DelegatedProperty[] properties = SettingsFragment.delegatedProperties;
+                KProperty[] properties = SettingsFragment.delegatedProperties;
                 ((SettingsHandler) function).invoke(obj);
                 return;
             }
             case 15: {
-                DelegatedProperty[] properties = FamilyJoinFamilyFragment.bindingProperties;
+                KProperty[] properties = FamilyJoinFamilyFragment.bindingProperties;
                 ((FamilyJoinHandler) function).invoke(obj);
                 return;
             }
             case 16: {
-                DelegatedProperty[] properties = FamilyJoinFamilyFragment.bindingProperties;
+                KProperty[] properties = FamilyJoinFamilyFragment.bindingProperties;
                 ((FamilyJoinHandler) function).invoke(obj);
                 return;
             }
             case 17: {
-                DelegatedProperty[] properties = FamilyJoinFamilyFragment.bindingProperties;
+                KProperty[] properties = FamilyJoinFamilyFragment.bindingProperties;
                 ((FamilyJoinHandler) function).invoke(obj);
                 return;
             }
             case 18: {
-                DelegatedProperty[] properties = FamilyJoinFamilyFragment.bindingProperties;
+                KProperty[] properties = FamilyJoinFamilyFragment.bindingProperties;
                 ((FamilyJoinHandler) function).invoke(obj);
                 return;
             }
             case 19: {
-                DelegatedProperty[] properties = FamilyJoinFamilyFragment.bindingProperties;
+                KProperty[] properties = FamilyJoinFamilyFragment.bindingProperties;
                 ((FamilyJoinHandler) function).invoke(obj);
                 return;
             }
             case 20: {
-                DelegatedProperty[] properties = FamilyJoinFamilyFragment.bindingProperties;
+                KProperty[] properties = FamilyJoinFamilyFragment.bindingProperties;
                 ((FamilyJoinHandler) function).invoke(obj);
                 return;
             }
             case 21: {
-                DelegatedProperty[] properties = FamilyJoinFamilyFragment.bindingProperties;
+                KProperty[] properties = FamilyJoinFamilyFragment.bindingProperties;
                 ((FamilyJoinHandler) function).invoke(obj);
                 return;
             }
             case 22: {
-                DelegatedProperty[] properties = FamilyJoinFamilyFragment.bindingProperties;
+                KProperty[] properties = FamilyJoinFamilyFragment.bindingProperties;
                 ((FamilyJoinHandler) function).invoke(obj);
                 return;
             }
             case 23: {
-                DelegatedProperty[] properties = FamilyJoinFamilyFragment.bindingProperties;
+                KProperty[] properties = FamilyJoinFamilyFragment.bindingProperties;
                 ((FamilyJoinHandler) function).invoke(obj);
                 return;
             }
             case 24: {
-                DelegatedProperty[] properties = FamilyJoinFamilyFragment.bindingProperties;
+                KProperty[] properties = FamilyJoinFamilyFragment.bindingProperties;
                 ((FamilyJoinHandler) function).invoke(obj);
                 return;
             }
             case 25: {
-                DelegatedProperty[] properties = FamilyJoinFamilyFragment.bindingProperties;
+                KProperty[] properties = FamilyJoinFamilyFragment.bindingProperties;
                 ((FamilyJoinHandler) function).invoke(obj);
                 return;
             }
             case 26: {
-                DelegatedProperty[] properties = FamilyJoinFamilyFragment.bindingProperties;
+                KProperty[] properties = FamilyJoinFamilyFragment.bindingProperties;
                 ((FamilyJoinHandler) function).invoke(obj);
                 return;
             }
             case 27: {
-                DelegatedProperty[] properties = FamilyJoinFamilyFragment.bindingProperties;
+                KProperty[] properties = FamilyJoinFamilyFragment.bindingProperties;
                 ((FamilyJoinHandler) function).invoke(obj);
                 return;
             }
             case 28: {
-                DelegatedProperty[] properties = FamilyJoinFamilyFragment.bindingProperties;
+                KProperty[] properties = FamilyJoinFamilyFragment.bindingProperties;
                 ((FamilyJoinHandler) function).invoke(obj);
                 return;
             }
             default: {
-                DelegatedProperty[] properties = FamilyJoinFamilyFragment.bindingProperties;
+                KProperty[] properties = FamilyJoinFamilyFragment.bindingProperties;
                 ((FamilyJoinHandler) function).invoke(obj);
                 return;
             }

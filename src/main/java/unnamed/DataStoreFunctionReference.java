@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class DataStoreFunctionReference extends PropertyRef implements ReflectedProperty, BinaryCallback {
+import kotlin.jvm.internal.PropertyReference1Impl;
+
+public final class DataStoreFunctionReference extends PropertyReference1Impl implements ReflectedProperty, BinaryCallback {
     public DataStoreFunctionReference(Class cls) {
         // An unbound property reference named dataStore, identified by the JVM signature of
         // getDataStore(Context) returning DataStore.

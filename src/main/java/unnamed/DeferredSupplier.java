@@ -40,6 +40,7 @@ import org.json.JSONObject;
 import kotlin.jvm.functions.Function0;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
+import kotlin.reflect.KProperty;
 
 // Runs one of several deferred actions, picked by caseId, against the captured target.
 public final class DeferredSupplier implements Function0 {
@@ -175,7 +176,7 @@ public final class DeferredSupplier implements Function0 {
                 case 19 -> ((SmsNotReceivedNavFragment) target).requireArguments().getString("arg_type");
                 case 18 -> {
                     SignUpSetNameNavFragment signUpSetNameNavFragment = (SignUpSetNameNavFragment) target;
-                    PropertyRef[] properties = SignUpSetNameNavFragment.properties;
+                    KProperty[] properties = SignUpSetNameNavFragment.properties;
                     FragmentActivity requireActivity = signUpSetNameNavFragment.requireActivity();
                     ModelProvider provider = new ModelProvider(requireActivity.getViewModelStore(), requireActivity.getDefaultViewModelProviderFactory(), ModelExtrasHelper.defaultExtras(requireActivity));
                     ClassRef modelClass = ClassRefs.of(SignUpViewModel.class);

@@ -52,6 +52,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Action;
 import io.reactivex.Observable;
 import io.reactivex.internal.operators.observable.ObservableFilter;
+import kotlin.reflect.KProperty;
 
 /**
  * One Function0 that runs a different action for each kind. The receiver must be of the type
@@ -77,17 +78,17 @@ public final class DispatchSupplier implements Function0 {
       }
       case 1: {
         final TalkiePodsConnectSupportFragment fragment = (TalkiePodsConnectSupportFragment) this.receiver;
-        DelegatedProperty[] properties = TalkiePodsConnectSupportFragment.$$delegatedProperties;
+        KProperty[] properties = TalkiePodsConnectSupportFragment.$$delegatedProperties;
         return new ViewModelFactory(fragment, 5);
       }
       case 2: {
         final ProfileFragment fragment = (ProfileFragment) this.receiver;
-        DelegatedProperty[] properties = ProfileFragment.$$delegatedProperties;
+        KProperty[] properties = ProfileFragment.$$delegatedProperties;
         return new ViewModelFactory(fragment, 9);
       }
       case 3: {
         final ContactsFragment contactsFragment = (ContactsFragment) this.receiver;
-        DelegatedProperty[] properties = ContactsFragment.$$delegatedProperties;
+        KProperty[] properties = ContactsFragment.$$delegatedProperties;
         contactsFragment.reload();
         return UnitValue.INSTANCE;
       }
@@ -133,7 +134,7 @@ public final class DispatchSupplier implements Function0 {
       }
       case 6: {
         final Fragment themeSupportFragment = (ThemeSupportFragment) this.receiver;
-        DelegatedProperty[] properties = ThemeSupportFragment.$$delegatedProperties;
+        KProperty[] properties = ThemeSupportFragment.$$delegatedProperties;
         ArrayList list = new ArrayList<>();
         // Sections come in pairs: a title entry with no themes, followed by an entry carrying the
         // theme list. The cute pair is included only when BuildFlags.cuteThemesEnabled is set.
@@ -331,7 +332,7 @@ public final class DispatchSupplier implements Function0 {
       }
       case 23: {
         final Fragment momentLikedSupportFragment = (MomentLikedSupportFragment) this.receiver;
-        DelegatedProperty[] bindingProperties = MomentLikedSupportFragment.bindingProperties;
+        KProperty[] bindingProperties = MomentLikedSupportFragment.bindingProperties;
         final String string = momentLikedSupportFragment.requireArguments().getString("arg_id");
         return string;
       }

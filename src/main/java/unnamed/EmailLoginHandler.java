@@ -14,6 +14,7 @@ import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Action;
+import kotlin.reflect.KProperty;
 
 /**
  * index selects the behavior: 0 handles a failed email request, and any other value handles the
@@ -37,7 +38,7 @@ public final class EmailLoginHandler implements Function1 {
         switch (i) {
             case 0:
                 Throwable error = (Throwable) p0;
-                DelegatedProperty[] properties = InputEmailSupportFragment.delegatedProperties;
+                KProperty[] properties = InputEmailSupportFragment.delegatedProperties;
                 // Undoes the busy state set when the request started, before the dialog opens.
                 inputEmailSupportFragment.getBinding().progressButton.hideProgress();
                 inputEmailSupportFragment.getBinding().emailInput.setEnabled(true);
@@ -58,7 +59,7 @@ public final class EmailLoginHandler implements Function1 {
                 return unit;
             default:
                 View it = (View) p0;
-                DelegatedProperty[] properties2 = InputEmailSupportFragment.delegatedProperties;
+                KProperty[] properties2 = InputEmailSupportFragment.delegatedProperties;
                 FragmentActivity activity = inputEmailSupportFragment.requireActivity();
                 activity.getClass();
                 AwaitHelper.hideKeyboard(activity);

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.widget.EditText;
+import kotlin.reflect.KProperty;
 
 public final class FocusOrUpdateTask implements Runnable {
     public final int kind;
@@ -24,7 +25,7 @@ public final class FocusOrUpdateTask implements Runnable {
         switch (kind) {
             case 0:
                 FamilyJoinFamilyFragment fragment = (FamilyJoinFamilyFragment) target;
-                DelegatedProperty[] bindingProperties = FamilyJoinFamilyFragment.bindingProperties;
+                KProperty[] bindingProperties = FamilyJoinFamilyFragment.bindingProperties;
                 fragment.getEditTexts()[index].clearFocus();
                 fragment.getEditTexts()[value].requestFocus();
                 EditText text = fragment.getEditTexts()[value];

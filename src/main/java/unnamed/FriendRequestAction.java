@@ -5,7 +5,7 @@ import com.zenrimex.cyvabex.ui.friends.NewFriendsSupportFragment;
 
 import kotlin.jvm.functions.Function1;
 import com.zenrimex.cyvabex.realm.RealmHelper;
-import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.reflect.KProperty;
 
 /**
  * Callback picked by mode. Mode 0 passes the Integer argument and the request's uid into an async
@@ -35,7 +35,7 @@ public final class FriendRequestAction implements Function1 {
             default: {
                 // Reading the static field makes sure NewFriendsSupportFragment's class is
                 // initialized; the value itself is not used.
-                PropertyReference1Impl[] properties = NewFriendsSupportFragment.bindingDelegates;
+                KProperty[] properties = NewFriendsSupportFragment.bindingDelegates;
                 String uid = request.getFriend().getUid();
                 FriendDao.onHide();
                 RealmHelper.getInstance().executeTransactionAsync(new TaskDispatcher2(uid, 4), new TaskDispatcher2(uid, 5), null);

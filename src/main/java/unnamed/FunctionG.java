@@ -9,6 +9,7 @@ import java.util.Objects;
 
 import kotlin.jvm.functions.Function1;
 import io.reactivex.Observable;
+import kotlin.reflect.KProperty;
 
 // One-argument callbacks, selected by kind.
 public final class FunctionG implements Function1 {
@@ -126,11 +127,11 @@ public final class FunctionG implements Function1 {
                 return it5.label;
             case 26:
                 CharSequence it6 = (CharSequence) obj;
-                PropertyRef[] properties = CodeEntryFragment.PROPERTIES;
+                KProperty[] properties = CodeEntryFragment.PROPERTIES;
                 return Integer.valueOf(it6.length());
             case 27:
                 CharSequence it7 = (CharSequence) obj;
-                PropertyRef[] properties2 = ParentalPasscodeDialogFragment.PROPERTIES;
+                KProperty[] properties2 = ParentalPasscodeDialogFragment.PROPERTIES;
                 // True for exactly four characters only.
                 return Boolean.valueOf(it7.length() == 4);
             case 28:
@@ -146,7 +147,7 @@ public final class FunctionG implements Function1 {
                 return ((QrStateCode) it8).code;
             default:
                 Throwable error = (Throwable) obj;
-                PropertyRef[] properties3 = PasswordNavFragment.bindingProperties;
+                KProperty[] properties3 = PasswordNavFragment.bindingProperties;
                 // Expects an ApiException, whose code goes into the logged event name.
                 Analytics2.log("signup_fail:statCode=" + ((ApiException) error).code, "signup_fail", false);
                 return unit;

@@ -14,12 +14,13 @@ import kotlin.LazyKt;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.Observable;
+import kotlin.jvm.internal.PropertyReference1Impl;
 
 /**
  * Screen with an input field and a next button; the layout resource is fixed in the constructor.
  */
 public final class GroupNewFragment extends BaseFragment2 {
-    public static final PropertyRef[] delegates;
+    public static final PropertyReference1Impl[] delegates;
     public static final IndexedFactory bindingFactory;
     public final MultiTypeHolder2 bindingProperty = new MultiTypeHolder2(3);
     public final Lazy lazyBinding;
@@ -28,7 +29,7 @@ public final class GroupNewFragment extends BaseFragment2 {
         // delegates[0] is the property key that getBinding passes to bindingProperty.
         BindingPropertyRef bindingRef = new BindingPropertyRef("binding", "getBinding()Lcom/cyvabex/databinding/FragmentSupportGroupNewBinding;", GroupNewFragment.class);
         ReflectionHolder.INSTANCE.getClass();
-        delegates = new PropertyRef[]{bindingRef};
+        delegates = new PropertyReference1Impl[]{bindingRef};
         bindingFactory = new IndexedFactory(18);
     }
 
@@ -39,7 +40,7 @@ public final class GroupNewFragment extends BaseFragment2 {
     }
 
     public final ToolbarNextButtonBinding getBinding() {
-        PropertyRef property = delegates[0];
+        PropertyReference1Impl property = delegates[0];
         return (ToolbarNextButtonBinding) this.bindingProperty.getValue(this, property);
     }
 

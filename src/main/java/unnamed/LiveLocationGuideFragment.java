@@ -25,10 +25,11 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
+import kotlin.jvm.internal.PropertyReference1Impl;
 
 public final class LiveLocationGuideFragment extends BaseFragment2 {
 
-    public static final PropertyRef[] PROPERTIES;
+    public static final PropertyReference1Impl[] PROPERTIES;
 
     // Property reference used to resolve the view binding.
     static {
@@ -36,7 +37,7 @@ public final class LiveLocationGuideFragment extends BaseFragment2 {
                 "getBinding()Lcom/cyvabex/juskids/databinding/FragmentSupportKidsLiveLocationGuideBinding;",
                 LiveLocationGuideFragment.class);
         ReflectionRegistry.instance.getClass();
-        PROPERTIES = new PropertyRef[]{bindingRef};
+        PROPERTIES = new PropertyReference1Impl[]{bindingRef};
     }
 
     public final Lazy isBackPopEnabled = LazyKt.lazy(new GuideLambda(this, 0));
@@ -54,7 +55,7 @@ public final class LiveLocationGuideFragment extends BaseFragment2 {
     }
 
     public final LiveLocationGuideBinding getBinding() {
-        PropertyRef property = PROPERTIES[0];
+        PropertyReference1Impl property = PROPERTIES[0];
         return (LiveLocationGuideBinding) this.bindingProperty.getValue(this, property);
     }
 

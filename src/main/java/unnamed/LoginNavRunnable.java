@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.zenrimex.cyvabex.ui.login.CyvaBexIdLoginNavFragment;
+import kotlin.reflect.KProperty;
 
 /**
  * Both index values do the same thing: they return the fragment to its idle state.
@@ -18,11 +19,11 @@ public final class LoginNavRunnable implements ActionCallback {
     public final void run() {
         switch (this.index) {
             case 0:
-                DelegatedProperty[] properties = CyvaBexIdLoginNavFragment.delegatedProperties;
+                KProperty[] properties = CyvaBexIdLoginNavFragment.delegatedProperties;
                 this.fragment.setIdleState();
                 return;
             default:
-                DelegatedProperty[] properties2 = CyvaBexIdLoginNavFragment.delegatedProperties;
+                KProperty[] properties2 = CyvaBexIdLoginNavFragment.delegatedProperties;
                 this.fragment.setIdleState();
                 return;
         }

@@ -26,6 +26,7 @@ import com.zenrimex.cyvabex.moment.db.MomentComment;
 import com.zenrimex.cyvabex.moment.db.MomentFile;
 import io.reactivex.Observable;
 import kotlin.text.StringsKt;
+import kotlin.reflect.KProperty;
 
 /**
  * opIndex selects one of many unrelated operations, and each case casts obj to the type it
@@ -222,25 +223,25 @@ public final class MomentActionFunction implements Function1 {
             }
             case 17: {
                 ClickEvent event = (ClickEvent) obj;
-                PropertyRef[] properties = MomentListSupportFragment.properties;
+                KProperty[] properties = MomentListSupportFragment.properties;
                 Analytics.track("newSpeedUp_click");
                 return unit;
             }
             case 16: {
                 MomentComment comment = (MomentComment) obj;
-                PropertyRef[] properties = MomentListSupportFragment.properties;
+                KProperty[] properties = MomentListSupportFragment.properties;
                 comment.getClass();
                 return new CallableSource(new CommentAction(comment, 2), 5);
             }
             case 15: {
                 Boolean value = (Boolean) obj;
-                PropertyRef[] properties = MomentListSupportFragment.properties;
+                KProperty[] properties = MomentListSupportFragment.properties;
                 value.getClass();
                 return value;
             }
             case 14: {
                 Boolean confirmed = (Boolean) obj;
-                PropertyRef[] properties = MomentListSupportFragment.properties;
+                KProperty[] properties = MomentListSupportFragment.properties;
                 // true is tracked as "delete" and false as "cancel". The detail screen sends the
                 // same event with from "momentsDetail".
                 String action = confirmed.booleanValue() ? "delete" : "cancel";
@@ -250,19 +251,19 @@ public final class MomentActionFunction implements Function1 {
             }
             case 13: {
                 Boolean value = (Boolean) obj;
-                PropertyRef[] properties = MomentListSupportFragment.properties;
+                KProperty[] properties = MomentListSupportFragment.properties;
                 ToastUtils.show(R.string.Copy_successfully);
                 return unit;
             }
             case 12: {
                 Boolean value = (Boolean) obj;
-                PropertyRef[] properties = MomentListSupportFragment.properties;
+                KProperty[] properties = MomentListSupportFragment.properties;
                 value.getClass();
                 return value;
             }
             case 11: {
                 List moments = (List) obj;
-                PropertyRef[] properties = MomentListSupportFragment.properties;
+                KProperty[] properties = MomentListSupportFragment.properties;
                 moments.getClass();
                 // The chain runs only when findLogs(..., false) returns at least one log in the
                 // main realm. Otherwise false is emitted and nothing is written.

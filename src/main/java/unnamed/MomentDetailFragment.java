@@ -54,11 +54,12 @@ import io.reactivex.internal.functions.Functions;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Action;
 import kotlin.collections.CollectionsKt;
+import kotlin.reflect.KProperty;
 
 public final class MomentDetailFragment extends BaseFragment2 implements BaseQuickAdapter.OnItemClickListener,
         BaseQuickAdapter.OnItemChildClickListener, BaseQuickAdapter.OnItemLongClickListener,
         BaseQuickAdapter.RequestLoadMoreListener, RefreshListener {
-    public static final DelegatedProperty[] $$delegatedProperties;
+    public static final KProperty[] $$delegatedProperties;
     public static final MomentDetailCompanion Companion;
     public LoadMoreFooterView loadMoreView;
     public String firstCommentText;
@@ -92,7 +93,7 @@ public final class MomentDetailFragment extends BaseFragment2 implements BaseQui
                 "binding",
                 "getBinding()Lcom/cyvabex/databinding/MomentDetailSupportFragmentBinding;", 0);
         ReflectionFactory.factory.getClass();
-        $$delegatedProperties = new DelegatedProperty[]{reference};
+        $$delegatedProperties = new KProperty[]{reference};
         Companion = new MomentDetailCompanion();
     }
 
@@ -476,7 +477,7 @@ public final class MomentDetailFragment extends BaseFragment2 implements BaseQui
     }
 
     public final MomentDetailSupportFragmentBinding getBinding() {
-        DelegatedProperty property = $$delegatedProperties[0];
+        KProperty property = $$delegatedProperties[0];
         return (MomentDetailSupportFragmentBinding) viewBindingDelegate.getValue(this, property);
     }
 

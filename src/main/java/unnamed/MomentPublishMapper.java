@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function1;
 import com.zenrimex.cyvabex.moment.db.Moment;
 import com.zenrimex.cyvabex.moment.db.MomentFile;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.reflect.KProperty;
 
 /**
  * A single Function1 for the steps of publishing a moment. kind picks the step, and moment is the
@@ -109,7 +109,7 @@ public final class MomentPublishMapper implements Function1 {
                 return FlowFactoriesKt.forMoment(momentRealm);
             case 8:
                 Boolean it4 = (Boolean) obj;
-                PropertyReference1Impl[] kPropertyArr = MomentListSupportFragment.delegates;
+                KProperty[] kPropertyArr = MomentListSupportFragment.delegates;
                 String momentId = momentRealm.getMomentId();
                 // getClass() only forces a NullPointerException when the moment id is null.
                 momentId.getClass();
@@ -117,7 +117,7 @@ public final class MomentPublishMapper implements Function1 {
                 return MomentQueries.findById(momentId).flatMap(new IndexedFunction(14, new MomentPublishMapper(momentRealm, 9)));
             case 9:
                 Boolean it5 = (Boolean) obj;
-                PropertyReference1Impl[] kPropertyArr2 = MomentListSupportFragment.delegates;
+                KProperty[] kPropertyArr2 = MomentListSupportFragment.delegates;
                 return FlowFactoriesKt.forMoment(momentRealm);
             // Handles kind 10 and any other value not listed.
             default:

@@ -42,6 +42,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.atomic.AtomicReference;
+import kotlin.reflect.KProperty;
 
 /**
  * One class serves as many single-method callbacks. kind picks the branch, and target and payload
@@ -389,7 +390,7 @@ public final class MultiCallback implements ZmfVideo.RenderCallback, ImageAvaila
     public void onItemClick(BaseQuickAdapter adapter, View view, int i) {
         BaseQuickAdapter baseQuickAdapter = (BaseQuickAdapter) this.target;
         SingleChoiceBottomSheetDialogFragment singleChoiceBottomSheetDialogFragment = (SingleChoiceBottomSheetDialogFragment) this.payload;
-        PropertyRef[] properties = SingleChoiceBottomSheetDialogFragment.bindingProperties;
+        KProperty[] properties = SingleChoiceBottomSheetDialogFragment.bindingProperties;
         SingleChoiceBottomSheetDialogFragment.SingleChoiceData item = (SingleChoiceBottomSheetDialogFragment.SingleChoiceData) baseQuickAdapter.getItem(i);
         if (item != null) {
             ListenerReleaser listenerReleaser = singleChoiceBottomSheetDialogFragment.emitter;

@@ -48,6 +48,7 @@ import okio.Options;
 
 import org.json.JSONObject;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KProperty;
 
 /**
  * kind records which constructor built the instance. Each method casts primary and secondary to
@@ -116,7 +117,7 @@ public final class MultiTypeHolder2 implements PropertyDelegate, BitmapMemoryCac
 
     // Binds the fragment's view once and caches it until the observer clears it.
     @Override
-    public Object getValue (Object thisRef, PropertyRef property) {
+    public Object getValue (Object thisRef, KProperty property) {
         Fragment fragment = (Fragment) thisRef;
         BoundView binding = (BoundView) primary;
         if (binding == null) {

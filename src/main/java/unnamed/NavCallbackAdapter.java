@@ -4,6 +4,7 @@ import com.zenrimex.cyvabex.ui.login.PhoneLoginNavFragment;
 import com.zenrimex.cyvabex.ui.password.PasswordNavFragment;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.reflect.KProperty;
 
 /**
  * Wraps one callback. In accept, the kind fixes which callback type is expected; test always
@@ -26,7 +27,7 @@ public final class NavCallbackAdapter
     public void accept(Object object) {
         int kind = this.kind;
         Function1 function;
-        DelegatedProperty[] properties;
+        KProperty[] properties;
         // The callback is cast per kind. A callback that does not match its kind throws
         // ClassCastException before it is invoked.
         Object newVal = this.callback;
@@ -190,7 +191,7 @@ public final class NavCallbackAdapter
     @Override
     public boolean test(Object object) {
         FlowStepFunction function = (FlowStepFunction) this.callback;
-        DelegatedProperty[] properties = PasswordNavFragment.bindingProperties;
+        KProperty[] properties = PasswordNavFragment.bindingProperties;
         // A null object throws NullPointerException before the callback runs.
         object.getClass();
         return ((Boolean) function.invoke(object)).booleanValue();

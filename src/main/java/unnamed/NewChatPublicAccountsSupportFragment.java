@@ -15,6 +15,7 @@ import java.util.Objects;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.reflect.KProperty;
+import kotlin.jvm.internal.PropertyReference1Impl;
 
 /**
  * Lists public accounts; tapping one records it in recent chats and opens the new-chat friends
@@ -27,9 +28,9 @@ public final class NewChatPublicAccountsSupportFragment extends BaseFragment2
      * Single property entry; index 0 is passed to every binding lookup.
      */
     public static final KProperty[] BINDING_PROPERTIES = new KProperty[]{
-            new PropertyRef("binding",
-                    "getBinding()Lcom/cyvabex/databinding/FragmentSupportNewChatPublicAccountsBinding;",
-                    NewChatPublicAccountsSupportFragment.class)};
+            new PropertyReference1Impl(NewChatPublicAccountsSupportFragment.class,
+                    "binding",
+                    "getBinding()Lcom/cyvabex/databinding/FragmentSupportNewChatPublicAccountsBinding;", 0)};
     public final MultiTypeHolder2 bindingDelegate = new MultiTypeHolder2(3);
     public final Lazy viewModel;
 

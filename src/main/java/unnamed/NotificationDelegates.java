@@ -3,13 +3,14 @@ package unnamed;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.reflect.KProperty;
+import kotlin.jvm.internal.PropertyReference1Impl;
 
 public abstract class NotificationDelegates {
    public static final KProperty[] properties;
    public static final Lazy notificationManager;
 
    static {
-      PropertyRef property = new PropertyRef(ReflectionHelper.getPackage(NotificationDelegates.class, "rxdownload4-notification_release"), "notificationManager", "getNotificationManager()Landroid/app/NotificationManager;");
+      PropertyReference1Impl property = new PropertyReference1Impl(ReflectionHelper.getPackage(NotificationDelegates.class, "rxdownload4-notification_release"), "notificationManager", "getNotificationManager()Landroid/app/NotificationManager;");
       ReflectionHelper.factory.getClass();
       properties = new KProperty[]{property};
       Initializers factory = Initializers.NOTIFICATION_MANAGER;

@@ -23,6 +23,7 @@ import java.util.List;
 import java.util.Objects;
 import com.zenrimex.cyvabex.realm.RealmHelper;
 import kotlin.jvm.functions.Function0;
+import kotlin.reflect.KProperty;
 
 /**
  * Each kind is a separate factory. Several kinds load a native library and return the shared
@@ -43,7 +44,7 @@ public final class ObjectProvider implements Function0 {
         switch (this.kind) {
             case 0: {
                 // The static read is unused, and each call returns a new ErrorMessages.
-                PropertyRef[] properties = PickCyvaBexIdNavFragment.$$delegatedProperties;
+                KProperty[] properties = PickCyvaBexIdNavFragment.$$delegatedProperties;
                 return new ErrorMessages();
             }
             case 1:
@@ -58,7 +59,7 @@ public final class ObjectProvider implements Function0 {
             case 4:
                 return new AnimatedDrawerState(0);
             case 5: {
-                PropertyRef[] properties = SearchFriendsSupportFragment.$$delegatedProperties;
+                KProperty[] properties = SearchFriendsSupportFragment.$$delegatedProperties;
                 return new ErrorMessages();
             }
             case 6:
@@ -73,7 +74,7 @@ public final class ObjectProvider implements Function0 {
                 return NoResult.INSTANCE;
             }
             case 9: {
-                PropertyRef[] properties = SignUpSetNameNavFragment.$$delegatedProperties;
+                KProperty[] properties = SignUpSetNameNavFragment.$$delegatedProperties;
                 return new ErrorMessages();
             }
             case 10:
@@ -153,7 +154,7 @@ public final class ObjectProvider implements Function0 {
                         TransitionFactory.build(7, 0), TransitionFactory.build(7, 1),
                         TransitionFactory.build(8, 0), TransitionFactory.build(8, 1)});
             case 18: {
-                PropertyRef[] properties = UserCenterNavFragment.$$delegatedProperties;
+                KProperty[] properties = UserCenterNavFragment.$$delegatedProperties;
                 return new CenterState();
             }
             case 19: {

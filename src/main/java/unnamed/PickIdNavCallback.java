@@ -16,6 +16,7 @@ import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Action;
+import kotlin.reflect.KProperty;
 
 /**
  * A single callback whose behaviour is chosen by id. Case 0 handles the confirm click and case 9
@@ -42,7 +43,7 @@ public final class PickIdNavCallback implements Function1 {
             // hooks. Callback 2 runs per item, 3 on error, and 13 turns an error into a dialog.
             case 0: {
                 View view = (View) obj;
-                DelegatedProperty[] delegatedProperties = PickCyvaBexIdNavFragment.$$delegatedProperties;
+                KProperty[] delegatedProperties = PickCyvaBexIdNavFragment.$$delegatedProperties;
                 ToastHelper.cancel(pickCyvaBexIdNavFragment.getContext());
                 String inputText = pickCyvaBexIdNavFragment.getInputText();
                 RxObservable source = RxObservable.just(inputText).compose(RxSchedulers.ioToMain());
@@ -72,14 +73,14 @@ public final class PickIdNavCallback implements Function1 {
             }
             case 1: {
                 RxDisposable disposable = (RxDisposable) obj;
-                DelegatedProperty[] delegatedProperties = PickCyvaBexIdNavFragment.$$delegatedProperties;
+                KProperty[] delegatedProperties = PickCyvaBexIdNavFragment.$$delegatedProperties;
                 pickCyvaBexIdNavFragment.getBinding().usernameInput.setEnabled(false);
                 pickCyvaBexIdNavFragment.getBinding().confirmButton.startLoading();
                 return unit;
             }
             case 2: {
                 Boolean result = (Boolean) obj;
-                DelegatedProperty[] delegatedProperties = PickCyvaBexIdNavFragment.$$delegatedProperties;
+                KProperty[] delegatedProperties = PickCyvaBexIdNavFragment.$$delegatedProperties;
                 // The host is looked for two parent levels up. Only a PickIdHostFragment there
                 // gets the result and a pop. Otherwise this fragment navigates back.
                 Fragment requireParentFragment = pickCyvaBexIdNavFragment.requireParentFragment().requireParentFragment();
@@ -99,7 +100,7 @@ public final class PickIdNavCallback implements Function1 {
             }
             case 3: {
                 Throwable throwable = (Throwable) obj;
-                DelegatedProperty[] delegatedProperties = PickCyvaBexIdNavFragment.$$delegatedProperties;
+                KProperty[] delegatedProperties = PickCyvaBexIdNavFragment.$$delegatedProperties;
                 // This is the only place after a confirm that re-enables input. On success the
                 // screen is left instead.
                 pickCyvaBexIdNavFragment.getBinding().usernameInput.setEnabled(true);
@@ -108,13 +109,13 @@ public final class PickIdNavCallback implements Function1 {
             }
             case 4: {
                 String str = (String) obj;
-                DelegatedProperty[] delegatedProperties = PickCyvaBexIdNavFragment.$$delegatedProperties;
+                KProperty[] delegatedProperties = PickCyvaBexIdNavFragment.$$delegatedProperties;
                 pickCyvaBexIdNavFragment.getBinding().hintText.setText(null);
                 return unit;
             }
             case 5: {
                 Throwable throwable = (Throwable) obj;
-                DelegatedProperty[] delegatedProperties = PickCyvaBexIdNavFragment.$$delegatedProperties;
+                KProperty[] delegatedProperties = PickCyvaBexIdNavFragment.$$delegatedProperties;
                 TextView textView = pickCyvaBexIdNavFragment.getBinding().hintText;
                 String text;
                 // Blank input shows an empty hint, never an error. A non-blank error message is
@@ -138,7 +139,7 @@ public final class PickIdNavCallback implements Function1 {
             }
             case 6: {
                 Boolean bool = (Boolean) obj;
-                DelegatedProperty[] delegatedProperties = PickCyvaBexIdNavFragment.$$delegatedProperties;
+                KProperty[] delegatedProperties = PickCyvaBexIdNavFragment.$$delegatedProperties;
                 // True uses the secondary text colour and false the failure colour.
                 pickCyvaBexIdNavFragment.getBinding().hintText.setTextColor(TalkiePodsUtil.getAttrColor(pickCyvaBexIdNavFragment,
                         bool.booleanValue() ? android.R.attr.textColorSecondary : R.attr.conditionFailTextColor));
@@ -146,7 +147,7 @@ public final class PickIdNavCallback implements Function1 {
             }
             case 7: {
                 Boolean bool = (Boolean) obj;
-                DelegatedProperty[] delegatedProperties = PickCyvaBexIdNavFragment.$$delegatedProperties;
+                KProperty[] delegatedProperties = PickCyvaBexIdNavFragment.$$delegatedProperties;
                 bool.getClass();
                 boolean booleanValue = bool;
                 View checkingIndicator = pickCyvaBexIdNavFragment.getBinding().checkingIndicator;
@@ -158,7 +159,7 @@ public final class PickIdNavCallback implements Function1 {
             }
             case 8: {
                 RxDisposable disposable = (RxDisposable) obj;
-                DelegatedProperty[] delegatedProperties = PickCyvaBexIdNavFragment.$$delegatedProperties;
+                KProperty[] delegatedProperties = PickCyvaBexIdNavFragment.$$delegatedProperties;
                 View checkingIndicator = pickCyvaBexIdNavFragment.getBinding().checkingIndicator;
                 checkingIndicator.getClass();
                 checkingIndicator.setVisibility(0);
@@ -170,7 +171,7 @@ public final class PickIdNavCallback implements Function1 {
             // so the chain still ends with false and the confirm button stays disabled.
             case 9: {
                 CharSequence charSequence = (CharSequence) obj;
-                DelegatedProperty[] delegatedProperties = PickCyvaBexIdNavFragment.$$delegatedProperties;
+                KProperty[] delegatedProperties = PickCyvaBexIdNavFragment.$$delegatedProperties;
                 charSequence.getClass();
                 JustObservable source = RxObservable.just(pickCyvaBexIdNavFragment.getInputText());
                 PickIdNavCallback clearHint = new PickIdNavCallback(pickCyvaBexIdNavFragment, 4);
@@ -199,7 +200,7 @@ public final class PickIdNavCallback implements Function1 {
             }
             case 10: {
                 String validText = (String) obj;
-                DelegatedProperty[] delegatedProperties = PickCyvaBexIdNavFragment.$$delegatedProperties;
+                KProperty[] delegatedProperties = PickCyvaBexIdNavFragment.$$delegatedProperties;
                 validText.getClass();
                 Lazy idValidator = pickCyvaBexIdNavFragment.idValidator;
                 int errorCode = ((ErrorMessages) idValidator.getValue()).validate(validText, true);
@@ -216,7 +217,7 @@ public final class PickIdNavCallback implements Function1 {
             }
             case 11: {
                 Integer num = (Integer) obj;
-                DelegatedProperty[] delegatedProperties = PickCyvaBexIdNavFragment.$$delegatedProperties;
+                KProperty[] delegatedProperties = PickCyvaBexIdNavFragment.$$delegatedProperties;
                 num.getClass();
                 // An availability result of 0 becomes an ApiException -120. Any other value counts
                 // as available.
@@ -232,13 +233,13 @@ public final class PickIdNavCallback implements Function1 {
             }
             case 12: {
                 Boolean bool = (Boolean) obj;
-                DelegatedProperty[] delegatedProperties = PickCyvaBexIdNavFragment.$$delegatedProperties;
+                KProperty[] delegatedProperties = PickCyvaBexIdNavFragment.$$delegatedProperties;
                 pickCyvaBexIdNavFragment.getBinding().hintText.setText(pickCyvaBexIdNavFragment.getString(R.string.Username_available));
                 return unit;
             }
             case 13: {
                 Throwable throwable = (Throwable) obj;
-                DelegatedProperty[] delegatedProperties = PickCyvaBexIdNavFragment.$$delegatedProperties;
+                KProperty[] delegatedProperties = PickCyvaBexIdNavFragment.$$delegatedProperties;
                 throwable.getClass();
                 // The error is assumed to be an ApiException. Any other type fails the cast.
                 int code = ((ApiException) throwable).code;
@@ -258,7 +259,7 @@ public final class PickIdNavCallback implements Function1 {
             }
             default: {
                 RxDisposable disposable = (RxDisposable) obj;
-                DelegatedProperty[] delegatedProperties = PickCyvaBexIdNavFragment.$$delegatedProperties;
+                KProperty[] delegatedProperties = PickCyvaBexIdNavFragment.$$delegatedProperties;
                 ToastHelper.cancel(pickCyvaBexIdNavFragment.getContext());
                 return unit;
             }

@@ -31,9 +31,10 @@ import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
 import kotlin.text.StringsKt;
 import io.reactivex.internal.operators.observable.ObservableFilter;
+import kotlin.jvm.internal.PropertyReference1Impl;
 
 public final class RelationFriendDetailsFragment extends BaseFragment implements View.OnClickListener, TrackFromProvider, ResultCallback3 {
-    public static final PropertyRef[] bindingProperties = {
+    public static final PropertyReference1Impl[] bindingProperties = {
             new PropertyRefImpl("binding", "getBinding()Lcom/cyvabex/databinding/FragmentRelationFriendDetailsBinding;", RelationFriendDetailsFragment.class)
     };
     public static final TypedSlot friendActions = new TypedSlot(20);
@@ -417,7 +418,7 @@ public final class RelationFriendDetailsFragment extends BaseFragment implements
      */
     public static final class FriendProfileFragment extends BaseBottomSheetFragment implements ResultCallback3 {
 
-        public static final PropertyRef[] bindingProperties = {
+        public static final PropertyReference1Impl[] bindingProperties = {
                 new PropertyRefImpl("binding", "getBinding()Lcom/cyvabex/databinding/DialogFragmentFriendProfileBinding;", FriendProfileFragment.class)
         };
         public static final FriendProfileCompanion companion = new FriendProfileCompanion();

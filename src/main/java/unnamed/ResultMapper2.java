@@ -3,6 +3,7 @@ package unnamed;
 import android.graphics.Bitmap;
 
 import com.zenrimex.cyvabex.bean.UserPropQueryInfo;
+import kotlin.reflect.KProperty;
 
 /**
  * The variant chooses the type that target is cast to; a mismatched pair throws
@@ -80,12 +81,12 @@ public final class ResultMapper2 implements ValueMapper {
                 return (ProcessorContext) ((AccountRedeemCard) receiver).invoke(obj);
             case 26: {
                 ContextFunction function = (ContextFunction) receiver;
-                PropertyRef[] properties = PropertyOwner.properties;
+                KProperty[] properties = PropertyOwner.properties;
                 return (ProcessorContext) function.invoke(obj);
             }
             case 27: {
                 BitmapLoader loader = (BitmapLoader) receiver;
-                PropertyRef[] properties = PropertyOwner.properties;
+                KProperty[] properties = PropertyOwner.properties;
                 return (Bitmap) loader.invoke(obj);
             }
             case 28: {

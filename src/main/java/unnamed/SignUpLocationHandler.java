@@ -10,6 +10,7 @@ import com.cyvabex.kids.android.R;
 import kotlin.jvm.functions.Function1;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
+import kotlin.reflect.KProperty;
 
 /**
  * index selects the step: 0 turns a permission result into a location state, 1 acts on that state,
@@ -34,7 +35,7 @@ public final class SignUpLocationHandler implements Function1 {
         switch (i) {
             case 0:
                 BenefitVideoEffectsData it = (BenefitVideoEffectsData) p0;
-                DelegatedProperty[] properties = LiveLocationGuideFragment.delegatedProperties;
+                KProperty[] properties = LiveLocationGuideFragment.delegatedProperties;
                 it.getClass();
                 LocationStateSupplier supplier = new LocationStateSupplier(26, it, liveLocationGuideFragment);
                 // orDefault supplies a fallback state built from fixed arguments.
@@ -42,7 +43,7 @@ public final class SignUpLocationHandler implements Function1 {
             case 1:
                 int proceed = 1;
                 BenefitVideoEffectsData it2 = (BenefitVideoEffectsData) p0;
-                DelegatedProperty[] properties2 = LiveLocationGuideFragment.delegatedProperties;
+                KProperty[] properties2 = LiveLocationGuideFragment.delegatedProperties;
                 if (liveLocationGuideFragment.isSignUpFlow()) {
                     // proceed stays 1 only when permission is not granted, the service is enabled,
                     // and the permission is not permanently denied.
@@ -115,7 +116,7 @@ public final class SignUpLocationHandler implements Function1 {
                 return unit;
             case 2:
                 View it3 = (View) p0;
-                DelegatedProperty[] properties3 = LiveLocationGuideFragment.delegatedProperties;
+                KProperty[] properties3 = LiveLocationGuideFragment.delegatedProperties;
                 if (liveLocationGuideFragment.isSignUpFlow()) {
                     // Logged only in the sign-up flow, before permission is checked.
                     Analytics.logEvent("newSignUpLcAction", "action", "continue");
@@ -157,7 +158,7 @@ public final class SignUpLocationHandler implements Function1 {
                 return unit;
             default:
                 Boolean isBlocked = (Boolean) p0;
-                DelegatedProperty[] properties4 = LiveLocationGuideFragment.delegatedProperties;
+                KProperty[] properties4 = LiveLocationGuideFragment.delegatedProperties;
                 // Nothing happens when the value is true.
                 if (!isBlocked) {
                     Analytics.logEvent("newSignUpLcResult", "action", "skip", "result", "ok");

@@ -14,6 +14,7 @@ import kotlin.Pair;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import androidx.core.os.BundleKt;
+import kotlin.reflect.KProperty;
 
 /**
  * kind selects the handler: 0 routes on the id result, 1 runs on subscribe, 2 validates typed
@@ -36,7 +37,7 @@ public final class SignUpSetNameCallback implements Function1 {
         switch (kind) {
             case 0: {
                 String id = (String) value;
-                PropertyRef[] properties = SignUpSetNameNavFragment.properties;
+                KProperty[] properties = SignUpSetNameNavFragment.properties;
                 // Throws on a null id before routing.
                 id.getClass();
                 // A non-empty id opens the set-id screen with the id as argument. An empty one,
@@ -50,7 +51,7 @@ public final class SignUpSetNameCallback implements Function1 {
             }
             case 1: {
                 Disposable2 disposable = (Disposable2) value;
-                PropertyRef[] properties = SignUpSetNameNavFragment.properties;
+                KProperty[] properties = SignUpSetNameNavFragment.properties;
                 // Records when the request started, then locks the name field and shows loading
                 // until the screen changes.
                 RequestClock.lastRequestTime = SystemClock.elapsedRealtime();
@@ -60,7 +61,7 @@ public final class SignUpSetNameCallback implements Function1 {
             }
             case 2: {
                 CharSequence text = (CharSequence) value;
-                PropertyRef[] properties = SignUpSetNameNavFragment.properties;
+                KProperty[] properties = SignUpSetNameNavFragment.properties;
                 String name = type.getInputName();
                 Lazy nameLazy = type.nameLazy;
                 // The error is shown when the name is invalid or blocked. Next is enabled only for
@@ -78,7 +79,7 @@ public final class SignUpSetNameCallback implements Function1 {
             }
             default: {
                 View view = (View) value;
-                PropertyRef[] properties = SignUpSetNameNavFragment.properties;
+                KProperty[] properties = SignUpSetNameNavFragment.properties;
                 KeyboardUtils.hide(type.getContext());
                 Logger.log(3, "JTSignUpLogin", "signUpNameClick");
                 Analytics.logEvent("newSignupName");

@@ -49,6 +49,7 @@ import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.Observable;
 import io.reactivex.internal.operators.observable.ObservableFilter;
+import kotlin.reflect.KProperty;
 
 /**
  * One instance bundles a single callback. kind picks the branch in methods that switch on it, and
@@ -294,7 +295,7 @@ public final class SwitchingCallback
     public void onItemSelected(int position) {
         FeedbackNavFragment feedbackNavFragment = (FeedbackNavFragment) this.first;
         BitmapRef bitmapRef = (BitmapRef)this.second;
-        PropertyRef[] delegates = FeedbackNavFragment.propertyDelegates;
+        KProperty[] delegates = FeedbackNavFragment.propertyDelegates;
         // Positions past the banner's current child count are ignored, so getChildAt is never
         // asked for a missing child.
         if(position < feedbackNavFragment.getBinding26().banner.getChildCount()) {
@@ -332,7 +333,7 @@ public final class SwitchingCallback
     public void onRefresh() {
         LifecycleFragment groupListSupportFragment = (GroupListSupportFragment) this.first;
         SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) this.second;
-        PropertyRef[] properties = GroupListSupportFragment.bindingProperties;
+        KProperty[] properties = GroupListSupportFragment.bindingProperties;
         TimerSource timer = GroupCreator.timer(-1L);
         RefreshCallbacks stopRefreshing = new RefreshCallbacks(swipeRefreshLayout, 7);
         // The subscription is tied to DESTROY_VIEW, so the refresh indicator is not touched after
@@ -542,7 +543,7 @@ public final class SwitchingCallback
     public boolean onMenuItemClick(MenuItem menuItem) {
         FriendMenuFragment fragment = (FriendMenuFragment)this.first;
         MenuItem anchorItem = (MenuItem)this.second;
-        PropertyRef[] properties = FriendMenuFragment.properties;
+        KProperty[] properties = FriendMenuFragment.properties;
         // The popup is anchored to the toolbar view whose id matches the clicked item.
         ActionPopupMenu actionPopupMenu = new ActionPopupMenu(fragment.requireContext(), fragment.getBinding().toolbar.findViewById(anchorItem.getItemId()));
         MenuBuilderRef menuBuilderRef = actionPopupMenu.menu;

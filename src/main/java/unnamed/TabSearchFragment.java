@@ -32,9 +32,10 @@ import io.reactivex.internal.functions.Functions;
 import io.reactivex.Observable;
 import androidx.core.os.BundleKt;
 import io.reactivex.internal.operators.observable.ObservableFilter;
+import kotlin.reflect.KProperty;
 
 public final class TabSearchFragment extends BaseFragment2 implements SearchQueryListener, BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.OnItemChildClickListener {
-    public static final DelegatedProperty[] properties;
+    public static final KProperty[] properties;
     public TabSearchAdapter adapter;
     public FriendList serverFriends;
     public final MultiTypeHolder2 bindingDelegate = new MultiTypeHolder2(3);
@@ -44,7 +45,7 @@ public final class TabSearchFragment extends BaseFragment2 implements SearchQuer
     static {
         PropertyRefImpl bindingProperty = new PropertyRefImpl("binding", "getBinding()Lcom/cyvabex/databinding/FragmentSupportTabSearchBinding;", TabSearchFragment.class);
         ReflectionHolder.factory.getClass();
-        properties = new DelegatedProperty[]{bindingProperty};
+        properties = new KProperty[]{bindingProperty};
     }
 
     public TabSearchFragment() {

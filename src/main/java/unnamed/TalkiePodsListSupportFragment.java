@@ -35,6 +35,7 @@ import java.util.regex.Pattern;
 import org.json.JSONObject;
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import kotlin.reflect.KProperty;
 
 /**
  * Screen listing the user's talkie pods. It adds an optional banner header built from JSON config
@@ -46,7 +47,7 @@ public final class TalkiePodsListSupportFragment extends BaseFragment2 implement
      * Index 0 is the "binding" property reference, used as the key whenever the view binding is
      * fetched from bindingDelegate.
      */
-    public static final DelegatedProperty[] PROPERTIES;
+    public static final KProperty[] PROPERTIES;
     public final MultiTypeHolder2 bindingDelegate = new MultiTypeHolder2(3);
     public final LoggerConfig supportViewModel;
     public final LoggerConfig talkiePodsViewModel;
@@ -61,7 +62,7 @@ public final class TalkiePodsListSupportFragment extends BaseFragment2 implement
         NamedPropertyRef binding = new NamedPropertyRef("binding",
                 "getBinding()Lcom/cyvabex/databinding/FragmentSupportTalkiepodsListBinding;",
                 TalkiePodsListSupportFragment.class);
-        PROPERTIES = new DelegatedProperty[]{binding};
+        PROPERTIES = new KProperty[]{binding};
     }
 
     public TalkiePodsListSupportFragment() {
@@ -133,7 +134,7 @@ public final class TalkiePodsListSupportFragment extends BaseFragment2 implement
 
     @Override
     public final Toolbar getSupportToolbar() {
-        DelegatedProperty property = PROPERTIES[0];
+        KProperty property = PROPERTIES[0];
         MaterialToolbar toolbar = ((FragmentSupportTalkiepodsListBinding) bindingDelegate.getValue(this, property)).toolbar;
         return toolbar;
     }
@@ -193,7 +194,7 @@ public final class TalkiePodsListSupportFragment extends BaseFragment2 implement
      */
     @Override
     public final void onDestroyView() {
-        DelegatedProperty property = PROPERTIES[0];
+        KProperty property = PROPERTIES[0];
         ((FragmentSupportTalkiepodsListBinding) bindingDelegate.getValue(this, property)).recyclerView.setAdapter(null);
         ((TalkiePodsResults) realmResults.getValue()).removeAllListeners();
         super.onDestroyView();
@@ -430,7 +431,7 @@ public final class TalkiePodsListSupportFragment extends BaseFragment2 implement
         getAdapter().setHeaderAndEmpty(true);
         getAdapter().setOnItemClickListener(this);
         BaseQuickAdapter boundAdapter = getAdapter();
-        DelegatedProperty property = TalkiePodsListSupportFragment.PROPERTIES[0];
+        KProperty property = TalkiePodsListSupportFragment.PROPERTIES[0];
         boundAdapter.bindToRecyclerView(((FragmentSupportTalkiepodsListBinding) this.bindingDelegate.getValue(this, property)).recyclerView);
         ((TalkiePodsResults) this.realmResults.getValue()).addListener(this);
         LoggerConfig viewModelLazy = this.talkiePodsViewModel;

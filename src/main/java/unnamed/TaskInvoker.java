@@ -27,6 +27,7 @@ import kotlin.Pair;
 import kotlin.jvm.functions.Function0;
 import kotlin.collections.CollectionsKt;
 import androidx.core.os.BundleKt;
+import kotlin.reflect.KProperty;
 
 /**
  * One Function1 whose behaviour is picked by tag. firstArg and secondArg are fixed when it is
@@ -92,7 +93,7 @@ public final class TaskInvoker implements Function1 {
                     PhoneLoginNavFragment phoneLoginNavFragment = (PhoneLoginNavFragment) this.firstArg;
                     VerifySmsCodeNavFragment verifySmsCodeNavFragment = (VerifySmsCodeNavFragment) this.secondArg;
                     Throwable th = (Throwable) obj;
-                    PropertyRef[] kPropertyArr = PhoneLoginNavFragment.delegatedProperties;
+                    KProperty[] kPropertyArr = PhoneLoginNavFragment.delegatedProperties;
                     UnitValue unit = UnitValue.INSTANCE;
                     if (!NetworkUtils.isNetworkAvailable()) {
                         String string = phoneLoginNavFragment.getString(R.string.Please_check_the_network_and_try_again);
@@ -127,7 +128,7 @@ public final class TaskInvoker implements Function1 {
                     Function0 onExist = (Function0) this.firstArg;
                     Function0 onNoExist = (Function0) this.secondArg;
                     Boolean bool = (Boolean) obj;
-                    PropertyRef[] kPropertyArr2 = BasePhoneNumberFragment.delegatedProperties;
+                    KProperty[] kPropertyArr2 = BasePhoneNumberFragment.delegatedProperties;
                     if (bool) {
                         onExist.invoke();
                     } else {
@@ -286,7 +287,7 @@ public final class TaskInvoker implements Function1 {
                     BitmapRef bitmapRef = (BitmapRef) this.firstArg;
                     BitmapRef bitmapRef2 = (BitmapRef) this.secondArg;
                     AvatarFile avatarFile = (AvatarFile) obj;
-                    PropertyRef[] kPropertyArr3 = UserCenterNavFragment.bindingProperties;
+                    KProperty[] kPropertyArr3 = UserCenterNavFragment.bindingProperties;
                     avatarFile.getClass();
                     Object overlayView = bitmapRef.value;
                     overlayView.getClass();

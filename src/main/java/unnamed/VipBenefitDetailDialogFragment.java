@@ -35,6 +35,7 @@ import kotlin.jvm.functions.Function0;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.Observable;
+import kotlin.jvm.internal.PropertyReference1Impl;
 
 /**
  * Bottom sheet that pages through benefits with an indicator and one action button. The button's
@@ -43,7 +44,7 @@ import io.reactivex.Observable;
 public final class VipBenefitDetailDialogFragment extends BaseBottomSheetFragment
         implements BaseQuickAdapter.OnItemChildClickListener {
 
-    public static final PropertyRef[] delegatedProperties;
+    public static final PropertyReference1Impl[] delegatedProperties;
     public static final IoDispatcher sharedCache;
     public final MultiTypeHolder2 viewBindingDelegate;
     public final Lazy infoDelegate;
@@ -78,7 +79,7 @@ public final class VipBenefitDetailDialogFragment extends BaseBottomSheetFragmen
 
     public final DialogFragmentVipBenefitDetailBinding getBinding() {
         // Index 0 is the binding property built in the static block.
-        PropertyRef property = delegatedProperties[0];
+        PropertyReference1Impl property = delegatedProperties[0];
         return (DialogFragmentVipBenefitDetailBinding) viewBindingDelegate.getValue(this, property);
     }
 
@@ -276,7 +277,7 @@ public final class VipBenefitDetailDialogFragment extends BaseBottomSheetFragmen
                 "getBinding()Lcom/cyvabex/databinding/DialogFragmentVipBenefitDetailBinding;",
                 VipBenefitDetailDialogFragment.class);
         ReflectionSupport.INSTANCE.getClass();
-        delegatedProperties = new PropertyRef[]{bindingProperty};
+        delegatedProperties = new PropertyReference1Impl[]{bindingProperty};
         sharedCache = new IoDispatcher(20);
     }
 }

@@ -20,6 +20,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import io.reactivex.Observable;
 import kotlin.text.StringsKt;
+import kotlin.reflect.KProperty;
 
 /**
  * One Function1 that branches on opcode. Each case casts the input to its own type and throws
@@ -222,7 +223,7 @@ public final class VipCallbackFunction implements Function1 {
             }
             case 15: {
                 Boolean isUserScrolling = (Boolean) value;
-                PropertyRef[] propertyIds = CyvaBexIdLoginNavFragment.delegatedProperties;
+                KProperty[] propertyIds = CyvaBexIdLoginNavFragment.delegatedProperties;
                 isUserScrolling.getClass();
                 Observable single = ContactHelper.fetchVipInfo();
                 LinkedHashMap map = EmptyCache.ENTRIES;
@@ -231,27 +232,27 @@ public final class VipCallbackFunction implements Function1 {
             }
             case 16: {
                 Boolean isUserScrolling = (Boolean) value;
-                PropertyRef[] propertyIds = CyvaBexIdLoginNavFragment.delegatedProperties;
+                KProperty[] propertyIds = CyvaBexIdLoginNavFragment.delegatedProperties;
                 isUserScrolling.getClass();
                 return !isUserScrolling;
             }
             case 17: {
                 Integer count = (Integer) value;
-                PropertyRef[] propertyIds = CyvaBexIdLoginNavFragment.delegatedProperties;
+                KProperty[] propertyIds = CyvaBexIdLoginNavFragment.delegatedProperties;
                 count.getClass();
                 // Opcodes 17 and 18 return true for zero or any positive count.
                 return count.intValue() >= 0;
             }
             case 18: {
                 Integer count = (Integer) value;
-                PropertyRef[] propertyIds = CyvaBexIdLoginNavFragment.delegatedProperties;
+                KProperty[] propertyIds = CyvaBexIdLoginNavFragment.delegatedProperties;
                 count.getClass();
                 return count.intValue() >= 0;
             }
             case 19: {
                 // The Boolean is neither read nor null-checked here.
                 Boolean loggedIn = (Boolean) value;
-                PropertyRef[] propertyIds = CyvaBexIdLoginNavFragment.delegatedProperties;
+                KProperty[] propertyIds = CyvaBexIdLoginNavFragment.delegatedProperties;
                 Logger.log(3, "JTSignUpLogin", "loginCyvaBexIdOk");
                 Analytics.track("newLoginResult", "type", "justalkid", "result", "ok");
                 LoginFlow.finish(null, true);
@@ -259,13 +260,13 @@ public final class VipCallbackFunction implements Function1 {
             }
             case 20: {
                 Boolean isUserScrolling = (Boolean) value;
-                PropertyRef[] propertyIds2 = CyvaBexIdLoginNavFragment.delegatedProperties;
+                KProperty[] propertyIds2 = CyvaBexIdLoginNavFragment.delegatedProperties;
                 isUserScrolling.getClass();
                 return none;
             }
             case 21: {
                 String username = (String) value;
-                PropertyRef[] properties = CyvaBexIdSignUpPickIdNavFragment.bindingProperties;
+                KProperty[] properties = CyvaBexIdSignUpPickIdNavFragment.bindingProperties;
                 username.getClass();
                 return StateHelper.pair("username", username);
             }

@@ -14,13 +14,11 @@ import unnamed.ActionHandler;
 import unnamed.Analytics;
 import unnamed.BaseNavFragment;
 import unnamed.DeferredSupplier;
-import unnamed.DelegatedProperty;
 import unnamed.FragmentNavSmsNotReceivedBinding;
 import unnamed.FragmentScope;
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 import unnamed.MultiTypeHolder2;
 import unnamed.Prefs;
-import unnamed.PropertyRef;
 import unnamed.RxSource;
 import unnamed.ValueMapper;
 import unnamed.ViewClickMapper;
@@ -30,6 +28,8 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.reflect.KProperty;
 
 /**
  * Shows the carrier, city and email last saved for feedback, plus a button that starts feedback.
@@ -38,7 +38,7 @@ import io.reactivex.internal.functions.Functions;
 public final class SmsNotReceivedNavFragment extends BaseNavFragment {
     public final Lazy trackType = LazyKt.lazy(new DeferredSupplier(this, 19));
     public final MultiTypeHolder2 bindingDelegate = new MultiTypeHolder2(3);
-    public static final DelegatedProperty[] delegatedProperties = {new PropertyRef("binding", "getBinding()Lcom/cyvabex/databinding/FragmentNavSmsNotReceivedBinding;", SmsNotReceivedNavFragment.class)};
+    public static final KProperty[] delegatedProperties = {new PropertyReference1Impl(SmsNotReceivedNavFragment.class, "binding", "getBinding()Lcom/cyvabex/databinding/FragmentNavSmsNotReceivedBinding;", 0)};
 
     public SmsNotReceivedNavFragment() {
         super(R.layout.fragment_nav_sms_not_received);

@@ -23,7 +23,6 @@ import unnamed.BaseNavFragment;
 import unnamed.ConfirmDialogBuilder;
 import unnamed.ConsumerAdapter;
 import unnamed.ConsumerWrapper;
-import unnamed.DelegatedProperty;
 import unnamed.DialogRx;
 import unnamed.DisposableHolder;
 import unnamed.ErrorFactory2;
@@ -42,7 +41,6 @@ import unnamed.MultiTypeHolder2;
 import unnamed.NavigationHelper;
 import unnamed.Observable2;
 import unnamed.ObservableStream;
-import unnamed.PropertyRef;
 import unnamed.RxSource;
 import unnamed.ScheduledObservable;
 import unnamed.Scheduler2;
@@ -61,6 +59,8 @@ import io.reactivex.internal.functions.Functions;
 import io.reactivex.Observable;
 import io.reactivex.internal.operators.observable.ObservableDoOnLifecycle;
 import io.reactivex.internal.operators.observable.ObservableFilter;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.reflect.KProperty;
 
 /**
  * The countdown state (remainingSeconds, destroyedAtMillis, codeSent) is kept on the fragment, not
@@ -80,7 +80,7 @@ public final class VerifySmsCodeNavFragment extends BaseNavFragment {
      */
     public int remainingSeconds = 60;
     public final MultiTypeHolder2 bindingDelegate = new MultiTypeHolder2(3);
-    public static final DelegatedProperty[] delegatedProperties;
+    public static final KProperty[] delegatedProperties;
 
     /**
      * Uptime from elapsedRealtime at the last onDestroyView. 0 means the view has not been
@@ -90,7 +90,7 @@ public final class VerifySmsCodeNavFragment extends BaseNavFragment {
     public boolean codeSent;
 
     static {
-        delegatedProperties = new DelegatedProperty[]{new PropertyRef("binding", "getBinding()Lcom/cyvabex/databinding/FragmentNavVerifySmsCodeBinding;", VerifySmsCodeNavFragment.class)};
+        delegatedProperties = new KProperty[]{new PropertyReference1Impl(VerifySmsCodeNavFragment.class, "binding", "getBinding()Lcom/cyvabex/databinding/FragmentNavVerifySmsCodeBinding;", 0)};
         appSingleton = new AppSingleton(27);
     }
 

@@ -31,7 +31,6 @@ import unnamed.ConsumerWrapper;
 import unnamed.DefaultPredicate;
 import unnamed.DefaultValueProvider;
 import unnamed.DeferredSupplier;
-import unnamed.DelegatedProperty;
 import unnamed.DialogBuilderKt;
 import unnamed.DurationFormatter;
 import unnamed.EmptyCache;
@@ -50,7 +49,6 @@ import io.realm.RealmObject;
 import unnamed.MappedObservable;
 import unnamed.MultiTypeHolder2;
 import unnamed.NewFriendsCallback;
-import unnamed.PropertyRef;
 import unnamed.StoredRecord;
 import unnamed.TalkiePodsUtil;
 import unnamed.TouchPoint;
@@ -65,6 +63,8 @@ import io.reactivex.internal.operators.observable.ObservableDoOnLifecycle;
 import kotlin.collections.CollectionsKt;
 import androidx.core.os.BundleKt;
 import io.reactivex.internal.operators.observable.ObservableFilter;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.reflect.KProperty;
 
 /**
  * Lists incoming friend requests. Users can accept one, open its details, delete it from a
@@ -74,7 +74,7 @@ public final class NewFriendsSupportFragment extends BaseFragment2 implements Ba
     public final MultiTypeHolder2 bindingProperty = new MultiTypeHolder2(3);
     public final Lazy viewModelLazy = LazyKt.lazy(new DefaultValueProvider(26));
     public FriendRequestAdapter friendRequestAdapter;
-    public static final DelegatedProperty[] bindingDelegates = new DelegatedProperty[]{new PropertyRef("binding", "getBinding()Lcom/cyvabex/databinding/FragmentSupportNewFriendsBinding;", NewFriendsSupportFragment.class)};
+    public static final KProperty[] bindingDelegates = new KProperty[]{new PropertyReference1Impl(NewFriendsSupportFragment.class, "binding", "getBinding()Lcom/cyvabex/databinding/FragmentSupportNewFriendsBinding;", 0)};
 
     public NewFriendsSupportFragment() {
         super(R.layout.fragment_support_new_friends);
@@ -92,7 +92,7 @@ public final class NewFriendsSupportFragment extends BaseFragment2 implements Ba
 
     @Override
     public final Toolbar getSupportToolbar() {
-        DelegatedProperty property = bindingDelegates[0];
+        KProperty property = bindingDelegates[0];
         return ((FragmentSupportNewFriendsBinding) bindingProperty.getValue(this, property)).toolbar;
     }
 

@@ -47,7 +47,6 @@ import unnamed.ViewClickMapper;
 import unnamed.DeferredSource;
 import unnamed.FamilyJoinChecker;
 import unnamed.ReflectionRegistry;
-import unnamed.PropertyRef;
 import unnamed.TalkiePodsUtil;
 import unnamed.ServiceDetailsSupportFragment;
 import unnamed.DialogBuilderKt;
@@ -66,6 +65,7 @@ import io.reactivex.functions.Action;
 import io.reactivex.Observable;
 import androidx.core.os.BundleKt;
 import io.reactivex.internal.operators.observable.ObservableFilter;
+import kotlin.jvm.internal.PropertyReference1Impl;
 
 /**
  * Screen for picking chat members from live results. Avatar taps open the member's details. The
@@ -86,9 +86,9 @@ public final class JTNewChatMembersSupportFragment extends BaseFragment2 impleme
     public final Lazy changeRealm;
 
     static {
-        PropertyRef bindingProperty = new PropertyRef("binding",
-                "getBinding()Lcom/cyvabex/databinding/FragmentSupportNewChatMembersBinding;",
-                JTNewChatMembersSupportFragment.class);
+        PropertyReference1Impl bindingProperty = new PropertyReference1Impl(JTNewChatMembersSupportFragment.class,
+                "binding",
+                "getBinding()Lcom/cyvabex/databinding/FragmentSupportNewChatMembersBinding;", 0);
         ReflectionRegistry.factory.getClass();
         bindingProperties = new PropertyInfo[]{bindingProperty};
         Companion = new ConfigSource2(19);

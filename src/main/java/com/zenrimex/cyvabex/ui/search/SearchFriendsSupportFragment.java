@@ -47,7 +47,6 @@ import io.realm.RealmResults;
 import unnamed.MapperWrapper;
 import unnamed.ObjectProvider;
 import unnamed.ObservableSource2;
-import unnamed.PropertyRef;
 import unnamed.ReflectionSupport;
 import unnamed.SearchFragmentAction;
 import unnamed.SearchItemCallback;
@@ -67,6 +66,7 @@ import io.reactivex.functions.Action;
 import io.reactivex.Observable;
 import androidx.core.os.BundleKt;
 import kotlin.text.StringsKt;
+import kotlin.jvm.internal.PropertyReference1Impl;
 
 /**
  * Search screen for friends. It handles row taps, taps on the row's action button, and the retry
@@ -95,9 +95,9 @@ public final class SearchFriendsSupportFragment extends BaseFragment2 implements
 
     static {
         // Built once per class, before any getBinding call can index into the array.
-        PropertyRef binding = new PropertyRef("binding",
-                "getBinding()Lcom/cyvabex/databinding/FragmentSupportSearchFriendsBinding;",
-                SearchFriendsSupportFragment.class);
+        PropertyReference1Impl binding = new PropertyReference1Impl(SearchFriendsSupportFragment.class,
+                "binding",
+                "getBinding()Lcom/cyvabex/databinding/FragmentSupportSearchFriendsBinding;", 0);
         ReflectionSupport.factory.getClass();
         $$delegatedProperties = new BindingProperty[]{binding};
     }

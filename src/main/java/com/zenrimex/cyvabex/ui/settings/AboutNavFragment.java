@@ -24,7 +24,6 @@ import com.trello.rxlifecycle3.android.FragmentEvent;
 import unnamed.MappedObservable;
 import unnamed.ObservableSource2;
 import unnamed.PairCombiner;
-import unnamed.PropertyRef;
 import unnamed.ReflectionSupport;
 import unnamed.StateHolder;
 import unnamed.SubscribeOperator;
@@ -39,6 +38,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Action;
 import io.reactivex.Observable;
 import io.reactivex.internal.operators.observable.ObservableFilter;
+import kotlin.jvm.internal.PropertyReference1Impl;
 
 /**
  * About screen. It has no toolbar of its own, so getNavToolbar returns null.
@@ -48,8 +48,8 @@ public final class AboutNavFragment extends BaseNavFragment {
     public final ViewBindingDelegate viewBindingDelegate = new ViewBindingDelegate(3);
 
     static {
-        PropertyRef binding = new PropertyRef("binding", "getBinding()Lcom/cyvabex/databinding/FragmentNavAboutBinding;",
-                AboutNavFragment.class);
+        PropertyReference1Impl binding = new PropertyReference1Impl(AboutNavFragment.class, "binding",
+                "getBinding()Lcom/cyvabex/databinding/FragmentNavAboutBinding;", 0);
         ReflectionSupport.factory.getClass();
         $$delegatedProperties = new BindingProperty[]{binding};
     }

@@ -24,7 +24,6 @@ import unnamed.FragmentNavBlacklistBinding;
 import unnamed.FriendRelationDetailsFragment;
 import unnamed.HostFragment;
 import io.realm.RealmResults;
-import unnamed.PropertyRef;
 import unnamed.ReflectionSupport;
 import io.realm.Sort;
 import unnamed.ViewBindingDelegate;
@@ -32,6 +31,7 @@ import unnamed.ViewUtils4;
 import com.zenrimex.cyvabex.realm.RealmHelper;
 import kotlin.Pair;
 import androidx.core.os.BundleKt;
+import kotlin.jvm.internal.PropertyReference1Impl;
 
 /**
  * Lists blocked entries from the main Realm. Tapping one opens its relation details.
@@ -42,8 +42,8 @@ public final class BlacklistNavFragment extends BaseNavFragment implements BaseQ
     public final ViewBindingDelegate viewBindingDelegate = new ViewBindingDelegate(3);
 
     static {
-        PropertyRef binding = new PropertyRef("binding", "getBinding()Lcom/cyvabex/databinding/FragmentNavBlacklistBinding;",
-                BlacklistNavFragment.class);
+        PropertyReference1Impl binding = new PropertyReference1Impl(BlacklistNavFragment.class, "binding",
+                "getBinding()Lcom/cyvabex/databinding/FragmentNavBlacklistBinding;", 0);
         ReflectionSupport.factory.getClass();
         $$delegatedProperties = new BindingProperty[]{binding};
     }

@@ -19,21 +19,21 @@ import unnamed.ProfileTracker;
 import unnamed.EmptyCache;
 import unnamed.BaseNavFragment;
 import unnamed.Clock;
-import unnamed.PropertyRef;
 import unnamed.DialogBuilderKt;
-import unnamed.DelegatedProperty;
 import unnamed.FragmentNavAccountAgeRangeBinding;
 import unnamed.ViewClickObservables;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.Observable;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.reflect.KProperty;
 
 /**
  * Lets the user declare an age range by tapping one of four rows.
  */
 public final class JTAccountAgeRangeNavFragment extends BaseNavFragment {
 
-    public static final DelegatedProperty[] bindingProperties;
+    public static final KProperty[] bindingProperties;
 
     public final MultiTypeHolder2 bindingDelegate = new MultiTypeHolder2(3);
 
@@ -103,10 +103,10 @@ public final class JTAccountAgeRangeNavFragment extends BaseNavFragment {
 
     static {
         // Property metadata for the view binding delegate
-        PropertyRef bindingProperty =
-                new PropertyRef("binding", "getBinding()Lcom/cyvabex/databinding/FragmentNavAccountAgeRangeBinding;",
-                        JTAccountAgeRangeNavFragment.class);
+        PropertyReference1Impl bindingProperty =
+                new PropertyReference1Impl(JTAccountAgeRangeNavFragment.class, "binding",
+                        "getBinding()Lcom/cyvabex/databinding/FragmentNavAccountAgeRangeBinding;", 0);
         // getBinding reads index 0, so this array must hold the binding property first.
-        bindingProperties = new DelegatedProperty[]{bindingProperty};
+        bindingProperties = new KProperty[]{bindingProperty};
     }
 }
