@@ -2201,7 +2201,7 @@ public final class RealmSchemaMigration implements RealmMigration {
                             control.setString("allowed", userData.optString("allowed"));
                             bean.setObject("kidsSensitiveControl", control);
                         } catch (JSONException e) {
-                            AppLog.log("RealmHelper",
+                            Logger.log("RealmHelper",
                                     "migrate ROKidsSensitiveControl fail, userData:" + bean.getString("userData"));
                         }
                     }
