@@ -5,7 +5,6 @@ import android.os.Parcelable;
 
 import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
-import unnamed.MultiParcelCreator;
 import io.realm.internal.RealmObjectProxy;
 import unnamed.ReservedConf;
 import unnamed.ReservedConfMember;
@@ -57,7 +56,36 @@ public class ConfScheduledLog extends RealmObject implements Parcelable {
     public ConfScheduledLog(int i) {
     }
 
-    public static final Parcelable.Creator<ConfScheduledLog> CREATOR = new MultiParcelCreator(14);
+    public static final Parcelable.Creator<ConfScheduledLog> CREATOR = new Parcelable.Creator<ConfScheduledLog>() {
+        @Override
+        public ConfScheduledLog createFromParcel(Parcel in) {
+            // Reads what writeToParcel writes, in its order and widths.
+            ConfScheduledLog log = new ConfScheduledLog();
+            log.setUuid(in.readString());
+            log.setConfNumber(in.readString());
+            log.realmSet$title(in.readString());
+            log.setChairmanUid(in.readString());
+            log.setChairmanName(in.readString());
+            log.setStartTime(in.readLong());
+            log.setDuration(in.readInt());
+            log.setPassword(in.readString());
+            log.setChairmanVideoOpen(in.readByte() != 0);
+            log.setAllowJoinBeforeChairman(in.readByte() != 0);
+            log.setConnectedTime(in.readLong());
+            log.setType(in.readInt());
+            log.setState(in.readInt());
+            log.setReadState(in.readInt() != 0);
+            log.setInConf(in.readInt() != 0);
+            log.setStatus(in.readInt());
+            log.itemType = in.readInt();
+            return log;
+        }
+
+        @Override
+        public ConfScheduledLog[] newArray(int size) {
+            return new ConfScheduledLog[size];
+        }
+    };
 
     /**
      * This builds a log from a reserved conference and always sets type 0. The first member
