@@ -9,7 +9,7 @@ import unnamed.ConfScheduledActions;
 import unnamed.ContactManagerCallback;
 import unnamed.DialogResult;
 import unnamed.EditTextDialogBuilder;
-import unnamed.Function2;
+import io.reactivex.functions.Function;
 import unnamed.ZipObserver;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
@@ -19,7 +19,7 @@ import io.reactivex.internal.operators.observable.ObservableFilter;
 /**
  * This decides, per clicked row, whether to open the password dialog or pass the click through.
  */
-public final class ConfScheduledPasswordFunction implements Function2 {
+public final class ConfScheduledPasswordFunction implements Function {
     public final ConfScheduledSupportFragment fragment;
 
     public ConfScheduledPasswordFunction(ConfScheduledSupportFragment fragment) {

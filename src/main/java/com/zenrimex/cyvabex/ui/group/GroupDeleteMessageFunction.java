@@ -12,7 +12,7 @@ import java.util.List;
 import io.realm.Case;
 import unnamed.ConfirmDialogBuilder;
 import unnamed.DialogBuilderKt;
-import unnamed.Function2;
+import io.reactivex.functions.Function;
 import unnamed.MemberNames;
 import unnamed.Pair3;
 
@@ -20,7 +20,7 @@ import unnamed.Pair3;
  * Kind 0 turns the picked Persons into a confirmation message plus their uids. Any other kind
  * shows the confirm dialog for that Pair3.
  */
-public final class GroupDeleteMessageFunction implements Function2 {
+public final class GroupDeleteMessageFunction implements Function {
     public final int kind;
     public GroupDeleteMessageFunction(UiGroupHelper.GroupDeleteFunction deleteFunction, int kind) {
         this.function = deleteFunction;

@@ -3,13 +3,13 @@ package com.zenrimex.cyvabex.ui.group;
 import java.util.List;
 
 import unnamed.FamilyVipFragmentFactory;
-import unnamed.Function2;
+import io.reactivex.functions.Function;
 import unnamed.GroupCodes;
 
 /**
  * The uids to invite come from the input list, not from the held function.
  */
-public final class GroupInviteListFunction implements Function2 {
+public final class GroupInviteListFunction implements Function {
     public final int kind;
     public final UiGroupHelper.GroupInviteFunctionForPickUser function;
 

@@ -1,14 +1,14 @@
 package com.zenrimex.cyvabex.ui.group;
 
 import unnamed.FamilyVipFragmentFactory;
-import unnamed.Function2;
+import io.reactivex.functions.Function;
 import unnamed.GroupCodes;
 
 /**
  * The input is ignored. Kind 0 invites the members stored in the held GroupInviteFunction. Any
  * other kind handles the result, passing whether the group is a family group.
  */
-public final class GroupInviteMapFunction implements Function2 {
+public final class GroupInviteMapFunction implements Function {
     public final UiGroupHelper.GroupInviteFunction function;
 
     public GroupInviteMapFunction(UiGroupHelper.GroupInviteFunction groupInviteFunction, int kind) {

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.FamilyVipFragmentFactory;
-import unnamed.Function2;
+import io.reactivex.functions.Function;
 import unnamed.GroupCodes;
 import unnamed.IndexedList;
 import unnamed.Pair3;
@@ -17,7 +17,7 @@ import unnamed.Pair3;
  * Kind 0 needs function to be a GroupAddFunction and the input to be a uid list. Any other kind
  * needs a PickUserForGroupCallFunction and an IndexedList. A mismatch throws ClassCastException.
  */
-public final class GroupMemberListFunction implements Function2 {
+public final class GroupMemberListFunction implements Function {
     public final int kind;
     public GroupMemberListFunction(PickUserButtonClickFunction function, int kind) {
         this.function = function;

@@ -12,7 +12,7 @@ import com.cyvabex.kids.android.R;
 import java.util.ArrayList;
 
 import unnamed.DialogBuilderKt;
-import unnamed.Function2;
+import io.reactivex.functions.Function;
 import unnamed.GroupCodes;
 import unnamed.HostFragment;
 import unnamed.Pair3;
@@ -22,7 +22,7 @@ import unnamed.PickUserDialogBuilder;
  * One class backs three picker dialogs, and kind selects which one. Each kind casts the input to a
  * different Pair3 layout, so the kind given at construction must match what apply receives.
  */
-public final class GroupPickerFunction implements Function2 {
+public final class GroupPickerFunction implements Function {
     public final int kind;
 
     public GroupPickerFunction(int kind) {
