@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.HashMap;
+import kotlin.text.StringsKt;
 
 public abstract class EncryptedUrlUtils {
 
@@ -10,9 +11,9 @@ public abstract class EncryptedUrlUtils {
         url.getClass();
         userId.getClass();
         if (userId.length() != 0
-                && StringUtils.startsWith(url, "encrypted://", false)
-                && !StringUtil.contains(url, "?fromUid=", false)) {
-            return AccountState.appendParam(url, "?fromUid=", userId);
+                && StringsKt.startsWith(url, "encrypted://", false)
+                && !StringsKt.contains(url, "?fromUid=", false)) {
+            return url + "?fromUid=" + userId;
         } else {
             return url;
         }
