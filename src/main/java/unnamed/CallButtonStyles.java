@@ -5,6 +5,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.cyvabex.kids.android.R;
+import com.google.common.base.Preconditions;
 import com.cyvabex.view.CircleButton;
 
 public abstract class CallButtonStyles {
@@ -15,7 +16,7 @@ public abstract class CallButtonStyles {
    */
   public static byte toByte(long l) {
     int mask = 0xFF;
-    Assertions3.checkArgument(l, "out of range: %s", l >> 8 == 0);
+    Preconditions.checkArgument(l >> 8 == 0, "out of range: %s", l);
     return (byte) (l & mask);
   }
   /**
