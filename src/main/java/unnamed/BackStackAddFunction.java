@@ -3,6 +3,7 @@ package unnamed;
 import androidx.fragment.app.BackStackRecord;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 public final class BackStackAddFunction implements Function1 {
     public final int variant;
@@ -26,13 +27,13 @@ public final class BackStackAddFunction implements Function1 {
             case 0: 
         }
         BackStackRecord record = transaction;
-        UnitValue result;
+        Unit result;
         // Variant 0 runs the record immediately, which is refused once the record is marked for
         // the back stack. Afterwards, adding it to the back stack is disallowed.
         if (!record.mAddToBackStack) {
             record.mAllowAddToBackStack = false;
             record.mManager.execSingleAction(record, true);
-            result = UnitValue.INSTANCE;
+            result = Unit.INSTANCE;
         } else {
             ErrorUtils.illegalState("This transaction is already being added to the back stack");
             result = null;

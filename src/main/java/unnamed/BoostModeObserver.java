@@ -16,6 +16,7 @@ import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.Observable;
 import androidx.core.os.BundleKt;
+import kotlin.Unit;
 
 /**
  * One class serves four observers, chosen by caseIndex. 0 handles control request states, 1 and 2
@@ -32,7 +33,7 @@ public final class BoostModeObserver implements Function1 {
 
     @Override
     public final Object invoke(Object value) {
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         ConversationFragment conversationFragment = fragment;
         switch (caseIndex) {
             case 0: {

@@ -8,6 +8,7 @@ import android.view.View;
 import java.util.concurrent.CancellationException;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 public final class ConfigurableCallback extends LambdaBase implements Function1 {
     public final int kind;
@@ -31,17 +32,17 @@ public final class ConfigurableCallback extends LambdaBase implements Function1 
                 synchronized (registry.lock) {
                     registry.awaiters.remove(frameAwaiter);
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 1: {
                 Throwable th = (Throwable) obj;
                 ((Choreographer) ((ChoreographerHolder) this.receiver).choreographer).removeFrameCallback((FrameAwaiter) this.argument);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 2: {
                 ChainElement element = (ChainElement) obj;
                 ((ChainConsumer) this.receiver).update(element.then((ChainElement) this.argument));
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 3: {
                 Throwable th = (Throwable) obj;
@@ -55,7 +56,7 @@ public final class ConfigurableCallback extends LambdaBase implements Function1 
                 } else {
                     completer.set(((DeferredAwaiter) this.argument).getCompleted());
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 4: {
                 MotionEvent it = (MotionEvent) obj;
@@ -77,16 +78,16 @@ public final class ConfigurableCallback extends LambdaBase implements Function1 
                     }
                     onTouchEvent.invoke(it);
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 5: {
-                UnitValue unit = UnitValue.INSTANCE;
+                Unit unit = Unit.INSTANCE;
                 Throwable th = (Throwable) obj;
                 ((DragVisitor) this.receiver).invoke(th);
                 UpdateChannel channel = (UpdateChannel) ((StateHolder) this.argument).queue;
                 channel.close(th, false);
                 // Fails every update that is still pending in the closed channel.
-                UnitValue received;
+                Unit received;
                 do {
                     Object message = ChannelResults.getOrNull(channel.tryReceive());
                     if (message == null) {
@@ -110,7 +111,7 @@ public final class ConfigurableCallback extends LambdaBase implements Function1 
                 DragVisitor layerBlock = ((LayerOwner) this.argument).layerBlock;
                 PlaceScope.beginPlacement(withPlacement, layer);
                 layer.placeAt(Offsets.add(0L, layer.position), 0.0f, layerBlock);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             default: {
                 ViewOwners owners = (ViewOwners) obj;
@@ -134,7 +135,7 @@ public final class ConfigurableCallback extends LambdaBase implements Function1 
                         composition.setContent(new KeyedLambda(-1723985096, true, block));
                     }
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }

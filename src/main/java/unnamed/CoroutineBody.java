@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 // Starts its body block only when runBody() is called.
 public final class CoroutineBody extends CoroutineJob {
 
@@ -14,9 +16,9 @@ public final class CoroutineBody extends CoroutineJob {
     @Override
     public final void runBody() {
         try {
-            Continuation2<UnitValue> cont = this.completion;
+            Continuation2<Unit> cont = this.completion;
             try {
-                ContinuationUtils.resumeCancellableWith(CoroutineSupport.intercepted(cont), UnitValue.INSTANCE);
+                ContinuationUtils.resumeCancellableWith(CoroutineSupport.intercepted(cont), Unit.INSTANCE);
             } catch (Throwable e) {
                 // A WrappedException is unwrapped, so the job fails with the original cause. The
                 // cause is then rethrown to the caller.

@@ -53,6 +53,7 @@ import io.reactivex.functions.Action;
 import io.reactivex.Observable;
 import io.reactivex.internal.operators.observable.ObservableFilter;
 import kotlin.reflect.KProperty;
+import kotlin.Unit;
 
 /**
  * One Function0 that runs a different action for each kind. The receiver must be of the type
@@ -90,7 +91,7 @@ public final class DispatchSupplier implements Function0 {
         final ContactsFragment contactsFragment = (ContactsFragment) this.receiver;
         KProperty[] properties = ContactsFragment.$$delegatedProperties;
         contactsFragment.reload();
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
       }
       case 4: {
         final Activity activity = (JTTalkiePodsSupportActivity) this.receiver;
@@ -130,7 +131,7 @@ public final class DispatchSupplier implements Function0 {
         // The grant result flows through the mapping and success steps, with the default error
         // handler and an empty completion action.
         new ObservableDoOnEach(zipObserver, successWrapper, onError, emptyAction, emptyAction).subscribe();
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
       }
       case 6: {
         final Fragment themeSupportFragment = (ThemeSupportFragment) this.receiver;
@@ -159,7 +160,7 @@ public final class DispatchSupplier implements Function0 {
         // The layout flag passed on is true only when the fragment is not in full screen.
         final boolean notFullScreen = !videoEffectsFragment.isFullScreen();
         CallLayoutState.update(CallLayout.copy(CallLayoutState.getState(), null, true, null, null, null, 29), notFullScreen);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
       }
       case 8:
         return VideoEffectAdapter.getIconTintList((VideoEffectAdapter) this.receiver);
@@ -293,7 +294,7 @@ public final class DispatchSupplier implements Function0 {
             LocaleStateHolder.applyLocales();
           }
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
       }
       case 19: {
         final CompoundButton compoundButton2 = (CheckBox) this.receiver;
@@ -322,7 +323,7 @@ public final class DispatchSupplier implements Function0 {
         Assertions3.checkState(!fileDescriptorCloser.open);
         Assertions3.checkState(!fileDescriptorCloser.closed);
         fileDescriptorCloser.open = true;
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
       }
       case 22: {
         final View momentCommentFlexboxLayout = (MomentCommentFlexboxLayout) this.receiver;
@@ -338,7 +339,7 @@ public final class DispatchSupplier implements Function0 {
       }
       case 24:
         MomentListSupportFragment.openPostMoment((MomentListSupportFragment) this.receiver);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
       case 25: {
         final View momentMovieView = (MomentMovieView) this.receiver;
         int stable = MomentMovieView.$stable;
@@ -349,7 +350,7 @@ public final class DispatchSupplier implements Function0 {
         FragmentBindingDelegates bindingDelegates = MomentPublishSupportFragment.NO_NAME;
         final PurchaseContext viewLifecycleOwner = momentPublishSupportFragment.getViewLifecycleOwner();
         CoroutinesKt.startDeferredWithDefaults(LifecycleScopes.getOrCreateLifecycleScope(viewLifecycleOwner), null, null, new PublishBlock(momentPublishSupportFragment, null, 8), 3);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
       }
       case 27: {
         final Activity myQRActivity = (MyQRActivity) this.receiver;

@@ -15,6 +15,7 @@ import io.reactivex.internal.functions.Functions;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Action;
 import kotlin.reflect.KProperty;
+import kotlin.Unit;
 
 /**
  * index selects the behavior: 0 handles a failed email request, and any other value handles the
@@ -33,7 +34,7 @@ public final class EmailLoginHandler implements Function1 {
     public final Object invoke(Object p0) {
         ConfirmDialogBuilder builder;
         int i = this.index;
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         InputEmailSupportFragment inputEmailSupportFragment = this.fragment;
         switch (i) {
             case 0:

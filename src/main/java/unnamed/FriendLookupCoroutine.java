@@ -7,6 +7,7 @@ import com.zenrimex.cyvabex.profile.JTProfileManager;
 import org.json.JSONObject;
 import io.realm.Realm;
 import com.zenrimex.cyvabex.realm.RealmHelper;
+import kotlin.Unit;
 
 /**
  * Coroutine body shared by several friend and family operations; {@link #variant} selects which one runs.
@@ -51,7 +52,7 @@ public final class FriendLookupCoroutine extends SuspendLambdaBase implements Bi
      */
     @Override
     public final Object invoke(Object p1, Object p2) {
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         CoroutineScopeRef scope = (CoroutineScopeRef) p1;
         Continuation2 completion = (Continuation2) p2;
         switch (this.variant) {
@@ -168,7 +169,7 @@ public final class FriendLookupCoroutine extends SuspendLambdaBase implements Bi
                     }
                     // Runs whether or not the person can join.
                     FamilyStateNotifier.notifyChanged();
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 case 3: {
                     CoroutineState state = CoroutineState.COROUTINE_SUSPENDED;
@@ -187,7 +188,7 @@ public final class FriendLookupCoroutine extends SuspendLambdaBase implements Bi
                         }
                     }
                     realm.close();
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 default: {
                     CoroutineState state = CoroutineState.COROUTINE_SUSPENDED;
@@ -201,7 +202,7 @@ public final class FriendLookupCoroutine extends SuspendLambdaBase implements Bi
                     json.put("platinumFamilyDue", String.valueOf(settings.getPlatinumFamilyDue()));
                     String jid = this.person.uid;
                     ContactHelper.sendProfileUpdate(jid, json, this.person);
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
             }
         } catch (Throwable thrown) {

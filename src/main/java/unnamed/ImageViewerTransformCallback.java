@@ -3,6 +3,7 @@ package unnamed;
 import com.stfalcon.imageviewer.viewer.view.ImageViewerView;
 
 import kotlin.jvm.functions.Function3;
+import kotlin.Unit;
 
 public final class ImageViewerTransformCallback extends ArityLambda implements Function3 {
     public final ImageViewerView imageViewer;
@@ -19,6 +20,6 @@ public final class ImageViewerTransformCallback extends ArityLambda implements F
         float startShiftY = ((Number) startShift1).floatValue();
         float startRotationZ = ((Number) startShift2).floatValue();
         ImageViewerView.a(imageViewerView, startShiftX, startShiftY, startRotationZ);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

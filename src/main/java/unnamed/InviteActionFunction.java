@@ -19,6 +19,7 @@ import io.reactivex.Observable;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
+import kotlin.Unit;
 
 /**
  * One Function1 whose behaviour is picked by action. Each case is one step of joining a group from
@@ -36,7 +37,7 @@ public final class InviteActionFunction implements Function1<Object, Object> {
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object p1) {
         int i = this.action;
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         Action emptyAction = Functions.EMPTY_ACTION;
         Consumer emptyConsumer = Functions.emptyConsumer();
         GroupInvitePreviewFragment groupInvitePreviewFragment = this.this$0;

@@ -5,9 +5,10 @@ import android.view.View;
 import com.zenrimex.cyvabex.view.JTKeyboard;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
- * type picks which keyboard event this callback handles. Every branch returns UnitValue.instance.
+ * type picks which keyboard event this callback handles. Every branch returns Unit.INSTANCE.
  */
 public final class KeyboardCallback implements Function1 {
 
@@ -22,7 +23,7 @@ public final class KeyboardCallback implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         int type = this.type;
-        UnitValue unit = UnitValue.instance;
+        Unit unit = Unit.INSTANCE;
         JTKeyboard keyboard = this.keyboard;
         // Types 0 and 2 are clicks whose View argument is unused, 1 is a text change, 3 starts a
         // height change, 4 follows it, and any other value goes to handleHeightChanged.

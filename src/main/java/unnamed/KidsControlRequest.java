@@ -9,10 +9,11 @@ import kotlin.Pair;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
 import kotlin.collections.MapsKt;
+import kotlin.Unit;
 
 /**
  * Function1 whose behaviour is picked by variant. 0 maps the Boolean "allowed" flag to a
- * ValueSource. Any other value may send a log entry, and it always returns UnitValue.INSTANCE.
+ * ValueSource. Any other value may send a log entry, and it always returns Unit.INSTANCE.
  */
 public final class KidsControlRequest implements Function1 {
     public final int variant;
@@ -72,7 +73,7 @@ public final class KidsControlRequest implements Function1 {
                     String vipTypeLabel = NullSafe.vipTypeLabel(vipType);
                     SlsLogUtil.sendLogWithDefaults(12, "kidsControlRequest", MapsKt.mapOf(fromPair, hasParentPair, new Pair("parentVipType", vipTypeLabel)));
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -17,6 +17,7 @@ import java.util.Map;
 import java.util.regex.Pattern;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Each kind is a separate small mapping or side effect on the argument; kinds above 28 fall to the
@@ -41,7 +42,7 @@ public final class LiveLocationCallback2 implements Function1 {
     public final Object invoke(Object obj) {
         int kind = this.kind;
         boolean z = false;
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         switch (kind) {
             case 0:
                 // A false value becomes an error through ErrorFactory.propagate, and true yields

@@ -27,6 +27,7 @@ import com.zenrimex.cyvabex.moment.db.MomentFile;
 import io.reactivex.Observable;
 import kotlin.text.StringsKt;
 import kotlin.reflect.KProperty;
+import kotlin.Unit;
 
 /**
  * opIndex selects one of many unrelated operations, and each case casts obj to the type it
@@ -46,7 +47,7 @@ public final class MomentActionFunction implements Function1 {
         int opIndex = this.opIndex;
         RxAction defaultAction = RxDefaults.action;
         RxCallback defaultCallback = RxDefaults.callback;
-        UnitValue unit = UnitValue.instance;
+        Unit unit = Unit.INSTANCE;
         switch (opIndex) {
             case 28: {
                 // Marks the moment logs as read and collects their ids
@@ -163,7 +164,7 @@ public final class MomentActionFunction implements Function1 {
                     // Cancels one notification per id. The default branch does the same.
                     CallNotifications.cancel((String) iterator.next());
                 }
-                return UnitValue.instance;
+                return Unit.INSTANCE;
             }
             case 21:
                 ((List) obj).getClass();
@@ -420,7 +421,7 @@ public final class MomentActionFunction implements Function1 {
                 while (iterator.hasNext()) {
                     CallNotifications.cancel((String) iterator.next());
                 }
-                return UnitValue.instance;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -59,6 +59,7 @@ import io.reactivex.internal.functions.Functions;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import kotlin.text.StringsKt;
+import kotlin.Unit;
 
 /**
  * Function object shared by several callbacks; caseIndex selects which one runs.
@@ -208,7 +209,7 @@ public final class MultiCaseLambda implements Function1 {
                     }
                     popup.dismiss();
                     ChatSupportFragment.sendReactionEmoji(log, emoji);
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 case 3: {
                     ChatSupportFragment fragment = (ChatSupportFragment) this.capturedB;
@@ -232,7 +233,7 @@ public final class MultiCaseLambda implements Function1 {
                     }
                     ChatTracker.trackSend(chatPerson, trackFrom, ImLogHelper.getLogType(messageLog));
                     ChatMessageSender.sendRead(messageLog, true);
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 case 4: {
                     ScrollAnimator scroller = (ScrollAnimator) this.capturedB;
@@ -265,10 +266,10 @@ public final class MultiCaseLambda implements Function1 {
                         exception.initCause(null);
                         continuation.cancel(exception);
                     }
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 case 5: {
-                    UnitValue unit = UnitValue.INSTANCE;
+                    Unit unit = Unit.INSTANCE;
                     DeferredTask deferred = (DeferredTask) this.capturedB;
                     ContinuationHandle continuation = (ContinuationHandle) this.capturedC;
                     ResultCallback callback = (ResultCallback) this.capturedD;
@@ -316,7 +317,7 @@ public final class MultiCaseLambda implements Function1 {
                             lifecycle.addObserver((AppLifecycleObserver) tracker.observerFactory.invoke(source));
                         }
                     }
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 case 7: {
                     List items = (List) this.capturedD;
@@ -331,7 +332,7 @@ public final class MultiCaseLambda implements Function1 {
                     ItemContentType contentType = new ItemContentType(items, 0);
                     ItemContent content = new ItemContent(items, selected, onClick, 0);
                     builder.items(size, key, contentType, new ComposableBlock(802480018, true, content));
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 case 8: {
                     AppIconSettingsFragment fragment = (AppIconSettingsFragment) this.capturedC;
@@ -367,7 +368,7 @@ public final class MultiCaseLambda implements Function1 {
                     } else {
                         fragment.applyIcon(icon, type, true);
                     }
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 case 9: {
                     AppIconSupportFragment fragment = (AppIconSupportFragment) this.capturedC;
@@ -402,7 +403,7 @@ public final class MultiCaseLambda implements Function1 {
                     } else {
                         fragment.applyIcon(icon, type, true);
                     }
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 case 10: {
                     JTChatsListAdapter adapter = (JTChatsListAdapter) this.capturedB;
@@ -418,7 +419,7 @@ public final class MultiCaseLambda implements Function1 {
                     popup.show(voiceView, log.isOutgoing());
                     // The adapter keeps a reference to the popup after showing it.
                     adapter.voicePopup = popup;
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 case 11: {
                     RelationDetailsHelper helper = (RelationDetailsHelper) this.capturedB;
@@ -432,7 +433,7 @@ public final class MultiCaseLambda implements Function1 {
                         RxBridge.singleOf(EmptyContext.INSTANCE, new JoinFamilyTask(person, false, fragment, null))
                                 .onErrorReturnItem(Boolean.FALSE).subscribe();
                     }
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 case 12: {
                     ServerGroup group = (ServerGroup) this.capturedB;
@@ -478,7 +479,7 @@ public final class MultiCaseLambda implements Function1 {
                     recordingView.setText(StringUtils.replace(recording, "\u2026", view.dots[counter.count++ % 4]));
                     // The callback gets the elapsed value only after both views are updated.
                     callback.invoke(elapsed);
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 case 14: {
                     FragmentActivity activity = (FragmentActivity) this.capturedC;
@@ -492,7 +493,7 @@ public final class MultiCaseLambda implements Function1 {
                         throw null;
                     }
                     WebLinkHelper.open(activity, shareLink, null, from, null, null, 116);
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 case 15: {
                     Person child = (Person) this.capturedC;
@@ -551,7 +552,7 @@ public final class MultiCaseLambda implements Function1 {
                     // completes.
                     emitter.onNext(new PermissionItem("GPS", gpsEnabled, false, required, 52));
                     emitter.onComplete();
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 case 17: {
                     ServerFriend friend = (ServerFriend) this.capturedB;
@@ -578,7 +579,7 @@ public final class MultiCaseLambda implements Function1 {
                         dialog.positiveText = fragment.getString(R.string.OK);
                         UiUtils.showDialog(dialog);
                     }
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 case 18: {
                     Fragment fragment = (Fragment) this.capturedB;
@@ -591,7 +592,7 @@ public final class MultiCaseLambda implements Function1 {
                     int code = errorCode;
                     ServerFriend friend = request.getFriend();
                     FriendRequestErrors.show(activity, code, false, FriendNames.displayName(friend, null));
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 case 19: {
                     String filePath = (String) this.capturedB;
@@ -698,7 +699,7 @@ public final class MultiCaseLambda implements Function1 {
                         viewModel.cancelBinding();
                         viewModel.resumeScanning();
                     }
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 case 21: {
                     ParentBindViewModel viewModel = (ParentBindViewModel) this.capturedB;
@@ -710,7 +711,7 @@ public final class MultiCaseLambda implements Function1 {
                     // The waiting state shows the kid's uid, name and avatar together with the
                     // earlier accounts.
                     state.emit(new WaitingState(person, historyAccountList));
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 case 22: {
                     DownloadProgressTracker tracker = (DownloadProgressTracker) this.capturedC;
@@ -735,7 +736,7 @@ public final class MultiCaseLambda implements Function1 {
                                     MapUtils.plus((Map) progressState.getValue(), new Pair(key, progress)));
                         }
                     }
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 case 23: {
                     List items = (List) this.capturedD;
@@ -749,7 +750,7 @@ public final class MultiCaseLambda implements Function1 {
                     ItemContentType contentType = new ItemContentType(items, 1);
                     ItemContent content = new ItemContent(items, selected, onClick, 1);
                     builder.items(size, key, contentType, new ComposableBlock(802480018, true, content));
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 case 24: {
                     VipDiscountPurchaseFragment fragment = (VipDiscountPurchaseFragment) this.capturedB;
@@ -804,7 +805,7 @@ public final class MultiCaseLambda implements Function1 {
                             }
                         }
                     }
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 case 26: {
                     BooleanRef rechargeVipSuccess = (BooleanRef) this.capturedB;
@@ -823,7 +824,7 @@ public final class MultiCaseLambda implements Function1 {
                         // screen that started it.
                         Coroutines.launch(AppScopes.application(), null, null, new RefreshTask(2, null, 1), 3);
                     }
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 case 27: {
                     VipPurchaseFragment fragment = (VipPurchaseFragment) this.capturedB;
@@ -845,7 +846,7 @@ public final class MultiCaseLambda implements Function1 {
                             activity.finish();
                         }
                     }
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 case 28: {
                     CyvaBexIdLoginNavFragment fragment = (CyvaBexIdLoginNavFragment) this.capturedD;
@@ -864,7 +865,7 @@ public final class MultiCaseLambda implements Function1 {
                     return new PeekSingle(checked, successConsumer, emptyConsumer, emptyAction);
                 }
                 default: {
-                    UnitValue unit = UnitValue.INSTANCE;
+                    Unit unit = Unit.INSTANCE;
                     ValueSource derived = (DerivedValue) this.capturedB;
                     ArrayList listeners = (ArrayList) this.capturedC;
                     List extraListeners = (List) this.capturedD;

@@ -24,6 +24,7 @@ import io.reactivex.internal.functions.Functions;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Action;
 import androidx.core.os.BundleKt;
+import kotlin.Unit;
 
 /**
  * kind 0 handles the close of the family-joined dialog. Any other kind handles a QrBindState.
@@ -46,13 +47,13 @@ public final class ParentAccountEventHandler implements Function1 {
                 // Pushes the unbind state to the view model once the dialog created for
                 // FamilyJoinedState is closed.
                 this.fragment.getViewModelInstance().events.emit(ParentUnbindState.INSTANCE);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             default: {
                 QrBindState state = (QrBindState) obj;
                 int defaultValue = JTParentAccountQRCodeBindNavFragment.DEFAULT_VALUE;
                 JTParentAccountQRCodeBindNavFragment fragment = this.fragment;
-                result = UnitValue.INSTANCE;
+                result = Unit.INSTANCE;
                 // Scanning needs no action.
                 if (state instanceof ScanningState) {
                 } else if (state instanceof ScannedState) {

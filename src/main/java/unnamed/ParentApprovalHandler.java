@@ -5,6 +5,7 @@ import com.zenrimex.cyvabex.model.Person;
 import com.zenrimex.cyvabex.parental.parentalcontrols.manager.JTKidsParentControlManager$JTKidsParentControlFrom;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * kind 0 records tracking for a sensitive-control decision; any other value runs ApprovalTask
@@ -46,7 +47,7 @@ public final class ParentApprovalHandler implements Function1 {
                     // controlDuration is whole seconds, truncated: 90,500 ms elapsed gives 90. A
                     // timestamp later than now gives a negative value.
                     EventTracker.track(12, "parentControlResult", MapBuilder.of(fromPair, vipTypePair, resultPair, new KeyValuePair("controlDuration", Long.valueOf(duration))));
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
             default:
                 {

@@ -25,6 +25,7 @@ import io.reactivex.internal.functions.Functions;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import io.reactivex.internal.operators.observable.ObservableFilter;
+import kotlin.Unit;
 
 /**
  * One Function1 serves many callbacks of RelationFriendDetailsFragment, and actionId picks the
@@ -51,7 +52,7 @@ public final class PersonInfoActions implements Function1 {
         int i = this.actionId;
         Action emptyAction = Functions.EMPTY_ACTION;
         Consumer emptyConsumer = Functions.emptyConsumer();
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         // Some branches build chains that create new instances with ids 13, 14, 16, 18, 22 and 23.
         // Renumbering a case changes those chains too.
         switch (i) {

@@ -22,6 +22,7 @@ import io.realm.Sort;
 import com.zenrimex.cyvabex.realm.RealmHelper;
 import io.reactivex.Observable;
 import kotlin.collections.MapsKt;
+import kotlin.Unit;
 
 /**
  * Shared callback for the rating sheet. `type` picks the branch: 0 takes a Long, 1 and default
@@ -46,12 +47,12 @@ public final class RateFeedbackHandler implements Function1 {
                 Long l = (Long) obj;
                 TagCacheHolder tagCacheHolder = RatingBottomSheetFragment.tagCache;
                 ratingBottomSheetFragment.dismissSheet();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 1:
                 View view = (View) obj;
                 TagCacheHolder tagCacheHolder2 = RatingBottomSheetFragment.tagCache;
                 ratingBottomSheetFragment.dismissSheet();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 2:
                 View view2 = (View) obj;
                 TagCacheHolder tagCacheHolder3 = RatingBottomSheetFragment.tagCache;
@@ -121,12 +122,12 @@ public final class RateFeedbackHandler implements Function1 {
                 }
                 // Runs after both paths, so the sheet always closes.
                 ratingBottomSheetFragment.dismissSheet();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 View view3 = (View) obj;
                 TagCacheHolder tagCacheHolder4 = RatingBottomSheetFragment.tagCache;
                 ratingBottomSheetFragment.dismissSheet();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.zenrimex.cyvabex.ui.camera.JTScanQRActivity;
+import kotlin.Unit;
 
 /**
  * Holds the state of a suspended handleBarcode call; the slots keep locals across suspension
@@ -10,7 +11,7 @@ public final class ScanQrContinuation extends SuspendContinuation {
 
     public String stringSlot;
     public Object objectSlot;
-    public UnitValue unitSlot;
+    public Unit unitSlot;
     public int intSlot;
     public Object result;
     public int label;

@@ -11,6 +11,7 @@ import kotlin.jvm.functions.Function1;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
 import kotlin.reflect.KProperty;
+import kotlin.Unit;
 
 /**
  * index selects the step: 0 turns a permission result into a location state, 1 acts on that state,
@@ -30,7 +31,7 @@ public final class SignUpLocationHandler implements Function1 {
         int i = this.index;
         // The logged result stays "skip" unless the live check below runs.
         String str = "skip";
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         LiveLocationGuideFragment liveLocationGuideFragment = this.fragment;
         switch (i) {
             case 0:

@@ -13,6 +13,7 @@ import java.util.concurrent.TimeoutException;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 public final class SplashFlow implements Function1 {
 
@@ -37,7 +38,7 @@ public final class SplashFlow implements Function1 {
 
                     emitter.emit(true);
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 1: {
                 Boolean it = (Boolean) arg;
@@ -48,13 +49,13 @@ public final class SplashFlow implements Function1 {
                 } else {
                     root.addOnLayoutChangeListener(new OnLayoutChangeDispatcher(activity, 11));
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 2: {
                 Boolean it = (Boolean) arg;
                 boolean hasLaunched = SplashActivity.hasLaunched;
                 activity.finishAffinity();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 3: {
                 Boolean it = (Boolean) arg;
@@ -76,7 +77,7 @@ public final class SplashFlow implements Function1 {
                 View view = (View) arg;
                 boolean hasLaunched = SplashActivity.hasLaunched;
                 ((ActivitySplashBinding) activity.getBinding()).adContainer.addView(view);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 5: {
                 boolean observable = (Boolean) arg;
@@ -133,13 +134,13 @@ public final class SplashFlow implements Function1 {
                 Boolean unused = (Boolean) arg;
                 boolean hasLaunched = SplashActivity.hasLaunched;
                 JusHelper.getInstance().handleNotificationPushIntentIfNeed(activity.getIntent());
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 9: {
                 View it = (View) arg;
                 boolean hasLaunched = SplashActivity.hasLaunched;
                 activity.closeAd();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 10: {
                 Boolean it = (Boolean) arg;
@@ -200,7 +201,7 @@ public final class SplashFlow implements Function1 {
                     ((ActivitySplashBinding) activity.getBinding()).closeAdButton.setText(countTime);
                     ((ActivitySplashBinding) activity.getBinding()).closeAdButton.setVisibility(View.VISIBLE);
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 18: {
                 ReactiveSource unused = (ReactiveSource) arg;
@@ -211,14 +212,14 @@ public final class SplashFlow implements Function1 {
                 Disposable2 unused = (Disposable2) arg;
                 boolean hasLaunched = SplashActivity.hasLaunched;
                 ((ActivitySplashBinding) activity.getBinding()).closeAdButton.setVisibility(View.VISIBLE);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 20: {
                 Long aLong = (Long) arg;
                 if (!activity.isActive) {
                     throw DialogBuilderKt.newError("Splash is not active, pause");
                 } else {
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
             }
             case 21: {
@@ -333,12 +334,12 @@ public final class SplashFlow implements Function1 {
                 params[0] = "from";
                 AppLog.log(3, "launchAdLoad: from=", params[1] = activity.from, "JTAdTracker");
                 Analytics.track("launchAdLoad", params);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 25: {
                 Boolean result = (Boolean) arg;
                 LaunchAdTracker.onLoaded(activity.from);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 26: {
                 Throwable throwable = (Throwable) arg;
@@ -347,7 +348,7 @@ public final class SplashFlow implements Function1 {
                 } else {
                     LaunchAdTracker.onFailed("fail", activity.from);
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             default: {
                 Boolean unused = (Boolean) arg;

@@ -1,10 +1,12 @@
 package unnamed;
 
+import kotlin.Unit;
+
 public abstract class SuspendHelpers {
     public static final Object runSuspending(CoroutineScopeHolder coroutineScopeHolder, String str, SuspendContinuation continuation) {
         Object result = coroutineScopeHolder.runNamed(str, new IndexedLambda(12), continuation);
-        // Any result other than COROUTINE_SUSPENDED is replaced with UnitValue.INSTANCE.
-        return result == CoroutineState.COROUTINE_SUSPENDED ? result : UnitValue.INSTANCE;
+        // Any result other than COROUTINE_SUSPENDED is replaced with Unit.INSTANCE.
+        return result == CoroutineState.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
     }
 
     public static final Object unwrapValue(Object obj) {

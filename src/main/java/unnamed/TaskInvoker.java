@@ -28,6 +28,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.collections.CollectionsKt;
 import androidx.core.os.BundleKt;
 import kotlin.reflect.KProperty;
+import kotlin.Unit;
 
 /**
  * One Function1 whose behaviour is picked by tag. firstArg and secondArg are fixed when it is
@@ -47,7 +48,7 @@ public final class TaskInvoker implements Function1 {
 
     /**
      * Resumes every waiter in the list: with the throwable when it is non-null, otherwise with
-     * UnitValue. Only then are they removed from the registry. The resumes run outside w.lock, and
+     * Unit. Only then are they removed from the registry. The resumes run outside w.lock, and
      * only the removal holds it.
      */
     private final Object onJobCompleted(Object obj) {
@@ -60,13 +61,13 @@ public final class TaskInvoker implements Function1 {
             }
         } else {
             for (Waiter waiter : (List<Waiter>) list) {
-                ((WaiterImpl) waiter).resume(UnitValue.INSTANCE);
+                ((WaiterImpl) waiter).resume(Unit.INSTANCE);
             }
         }
         synchronized (w.lock) {
             w.waiters.removeAll((Collection) list);
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -79,7 +80,7 @@ public final class TaskInvoker implements Function1 {
         synchronized (callbackHost.lock) {
             callbackHost.callbacks.remove(cancellableTask);
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     @Override
@@ -94,7 +95,7 @@ public final class TaskInvoker implements Function1 {
                     VerifySmsCodeNavFragment verifySmsCodeNavFragment = (VerifySmsCodeNavFragment) this.secondArg;
                     Throwable th = (Throwable) obj;
                     KProperty[] kPropertyArr = PhoneLoginNavFragment.delegatedProperties;
-                    UnitValue unit = UnitValue.INSTANCE;
+                    Unit unit = Unit.INSTANCE;
                     if (!NetworkUtils.isNetworkAvailable()) {
                         String string = phoneLoginNavFragment.getString(R.string.Please_check_the_network_and_try_again);
                         string.getClass();
@@ -134,7 +135,7 @@ public final class TaskInvoker implements Function1 {
                     } else {
                         onNoExist.invoke();
                     }
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 // Inserts the captured entry into the database passed as obj. A null database
                 // fails at getClass before the insert.
                 case 2:
@@ -143,7 +144,7 @@ public final class TaskInvoker implements Function1 {
                     SupportDatabase supportDatabase = (SupportDatabase) obj;
                     supportDatabase.getClass();
                     recordLookup.insertAdapter.insert(supportDatabase, recordEntry);
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 // The sink is completed before the optional callback, and both get the same value.
                 // A null callback is skipped.
                 case 3:
@@ -153,7 +154,7 @@ public final class TaskInvoker implements Function1 {
                     if (resultCallback != null) {
                         resultCallback.onResult(obj);
                     }
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 // Records why the service shut down. If secondArg is null, the stored failure is
                 // cleared whatever obj holds. Otherwise secondArg becomes the failure, and obj is
                 // added to it as suppressed unless obj is null or a CancellationException.
@@ -181,7 +182,7 @@ public final class TaskInvoker implements Function1 {
                         shutdownController.failure = cause;
                         shutdownController.state.setValue(ServiceState.ShutDown);
                     }
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 case 5:
                     return LifecycleBinder.dispatch((LifecycleBinder) this.firstArg, (LifecycleEvent) this.secondArg, obj);
                 case 6:
@@ -195,7 +196,7 @@ public final class TaskInvoker implements Function1 {
                     registry.add(releaser);
                     intentResultFragment.releaser = releaser;
                     intentResultFragment.startActivityForResult((Intent) intentRequest.intent, 1, null);
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 // Event label: firstArg true and remote gives "remoteApprove", true and local
                 // gives "localApprove", false and remote gives "remoteDeny", false and local gives
                 // "localCancel".
@@ -213,7 +214,7 @@ public final class TaskInvoker implements Function1 {
                         serverFriend = (ServerFriend) ListUtils.firstOrNull(friendResults);
                     }
                     ParentalEventTracker.track(NullSafe.nameOf(controlFrom), FriendDescriber.describe(serverFriend), str);
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 // Same registration order as case 6. The started activity receives
                 // verifyRequest.type under the "arg_type" extra, with request code 1.
                 case 8:
@@ -229,7 +230,7 @@ public final class TaskInvoker implements Function1 {
                     Integer valueOf = Integer.valueOf(i);
                     intent.putExtras(BundleKt.bundleOf(new Pair("arg_type", valueOf)));
                     phoneVerifyResultFragment.startActivityForResult(intent, 1, null);
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 case 9:
                     ScrollDispatcher scrollDispatcher = (ScrollDispatcher) this.firstArg;
                     ScrollConfig scrollConfig = (ScrollConfig) this.secondArg;
@@ -244,7 +245,7 @@ public final class TaskInvoker implements Function1 {
                         j2 = PackedPoint.maskAxis(2, j2);
                     }
                     scrollDispatcher.dispatch(1, PackedPoint.scale(j2, f));
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 case 10:
                     return onJobCompleted(obj);
                 case 11:
@@ -267,7 +268,7 @@ public final class TaskInvoker implements Function1 {
                     SupportDatabase supportDatabase2 = (SupportDatabase) obj;
                     supportDatabase2.getClass();
                     entryDao.insertAdapter.insert(supportDatabase2, entry);
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 // obj is only checked as a non-null Long. The pending delta is read and reset to 0
                 // before the callback runs, so anything added during the callback is kept for the
                 // next call. For example, pending 12.5 is passed as 12.5 and the field becomes 0.
@@ -278,7 +279,7 @@ public final class TaskInvoker implements Function1 {
                     float f2 = deltaAccumulator.pendingDelta;
                     deltaAccumulator.pendingDelta = 0.0f;
                     function1.invoke(Float.valueOf(f2));
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 case 14:
                     return unregisterCallback(obj);
                 case 15:
@@ -295,7 +296,7 @@ public final class TaskInvoker implements Function1 {
                     Object viewModel = bitmapRef2.value;
                     viewModel.getClass();
                     ((AvatarWidgetViewModel) viewModel).setAvatars(CollectionsKt.listOf(avatarFile));
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 case 16:
                     // Same error mapping as case 0: offline first, then code 2 for incorrect, 3
                     // for expired, and any other code shown with the code appended.
@@ -303,7 +304,7 @@ public final class TaskInvoker implements Function1 {
                     VerifySmsCodeNavFragment verifySmsCodeNavFragment2 = (VerifySmsCodeNavFragment) this.secondArg;
                     Throwable th4 = (Throwable) obj;
                     int i2 = VerifyParentPhoneLoginNavFragment.NO_FLAG;
-                    UnitValue unit2 = UnitValue.INSTANCE;
+                    Unit unit2 = Unit.INSTANCE;
                     if (!NetworkUtils.isNetworkAvailable()) {
                         String string = verifyParentPhoneLoginNavFragment.getString(R.string.Please_check_the_network_and_try_again);
                         string.getClass();
@@ -334,7 +335,7 @@ public final class TaskInvoker implements Function1 {
                     SupportDatabase supportDatabase3 = (SupportDatabase) obj;
                     supportDatabase3.getClass();
                     workEntryDao.insertAdapter.insert(supportDatabase3, workEntry);
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 // Writes the stored state number for one workspec id and returns the count of
                 // changed rows, which is 0 when no row has that id.
                 case 18:
@@ -391,7 +392,7 @@ public final class TaskInvoker implements Function1 {
                         statement2.bindBlob(1, DataSerializer.toByteArray(inputData));
                         statement2.bindText(2, str3);
                         statement2.step();
-                        return UnitValue.INSTANCE;
+                        return Unit.INSTANCE;
                     } finally {
                         statement2.close();
                     }
@@ -401,14 +402,14 @@ public final class TaskInvoker implements Function1 {
                     SupportDatabase supportDatabase6 = (SupportDatabase) obj;
                     supportDatabase6.getClass();
                     workLinkDao.insertAdapter.insert(supportDatabase6, workLink);
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 case 21:
                     WorkRecordDao workRecordDao = (WorkRecordDao) this.firstArg;
                     WorkRecord workRecord = (WorkRecord) this.secondArg;
                     SupportDatabase supportDatabase7 = (SupportDatabase) obj;
                     supportDatabase7.getClass();
                     workRecordDao.insertAdapter.insert(supportDatabase7, workRecord);
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 // obj is only checked as a non-null InstalledModelLease, and the files come from
                 // the lease in spec. Both required files must be listed in the manifest.
                 case 22:

@@ -6,6 +6,7 @@ import com.cyvabex.kids.android.R;
 
 import kotlin.jvm.functions.Function1;
 import io.reactivex.Observable;
+import kotlin.Unit;
 
 /**
  * One Function1 serving several callbacks of the phone verification flow. caseIndex picks the
@@ -25,7 +26,7 @@ public final class VerifyPhoneLambda implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         int i = this.caseIndex;
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         VerifySmsCodeNavFragment verifySmsCodeNavFragment = this.codeFragment;
         VerifyPhoneNavFragment verifyPhoneNavFragment = this.phoneFragment;
         String string;

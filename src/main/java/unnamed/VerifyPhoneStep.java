@@ -11,6 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
 import io.reactivex.Observable;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.functions.Action;
+import kotlin.Unit;
 
 /**
  * Each instance runs one stage of the phone verification flow, chosen by the step passed to the
@@ -31,7 +32,7 @@ public final class VerifyPhoneStep implements Function1 {
     public final Object invoke(Object obj) {
         int i = this.step;
         boolean z = true;
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         VerifyPhoneNavFragment fragment = this.fragment;
         switch (i) {
             case 0:

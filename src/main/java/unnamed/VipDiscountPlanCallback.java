@@ -20,6 +20,7 @@ import org.cyvabex.inapppurchase.IAPManager;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.functions.Action;
+import kotlin.Unit;
 
 /**
  * Adapts one fragment callback to a Kotlin function; the index chooses which handler runs, and any
@@ -38,7 +39,7 @@ public final class VipDiscountPlanCallback implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         int i = this.index;
-        KotlinUnit unit = KotlinUnit.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         VipDiscountPlanFragment vipDiscountPlanFragment = this.fragment;
         switch (i) {
             case 0: {
