@@ -27,7 +27,7 @@ public abstract class Utils {
             }
         }
         String country = JTProfileManager.getInstance().getCountry();
-        return CountryManager.getCountryCode(context, TextUtils.isEmpty(country) ? LanguageUtil.getSystemLocale().getCountry() : country);
+        return CountryManager.getDialCodeByCountry(context, TextUtils.isEmpty(country) ? LanguageUtil.getSystemLocale().getCountry() : country);
     }
 
     public static String formatNumber(Context context, String number) {
@@ -155,7 +155,7 @@ public abstract class Utils {
 
         int countryCallingCode = phoneNumber.getCountryCode();
         String formattedCountryCall = "+" + String.valueOf(countryCallingCode);
-        String countryIso = CountryManager.getCountryIso(context, String.valueOf(countryCallingCode));
+        String countryIso = CountryManager.getCountryByDialCode(context, String.valueOf(countryCallingCode));
 
         String nationalNumber = mPhoneNumberUtil.getNationalSignificantNumber(phoneNumber);
 

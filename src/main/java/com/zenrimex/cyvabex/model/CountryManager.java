@@ -5,7 +5,10 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import com.zenrimex.cyvabex.AppInfoHelper;
+import com.cyvabex.R;
+import com.cyvabex.ui.LanguageUtil;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
+import com.zenrimex.cyvabex.JTUtilsKt;
 
 import java.text.Collator;
 import java.util.ArrayList;
@@ -15,12 +18,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-
-import m8.PhoneNumberHelper;
-
-import nh.CountryResourceIds;
-
-import sh.LocaleHelper;
 
 public abstract class CountryManager {
 
@@ -32,7 +29,7 @@ public abstract class CountryManager {
     public static final Map<String, Integer> drawableIdCache = new HashMap<>();
 
     public static String getDeviceCountry() {
-        return LocaleHelper.getLocale().getCountry();
+        return LanguageUtil.getAppLocale().getCountry();
     }
 
     /**
@@ -47,7 +44,7 @@ public abstract class CountryManager {
     }
 
     public static String getCountryDisplayName(String countryIso) {
-        Locale userLocale = LocaleHelper.getLocale();
+        Locale userLocale = LanguageUtil.getAppLocale();
         Locale dispLocale = new Locale(userLocale.getLanguage(), countryIso);
         String countryName = dispLocale.getDisplayCountry(userLocale);
         // Hong Kong, Macau and Taiwan are shown together with the name of "CN" in the user's
@@ -82,7 +79,7 @@ public abstract class CountryManager {
 
     public static String getDialCodeByCountry(Context context, String countryIso) {
         if (countryData == null) {
-            countryData = context.getResources().getStringArray(CountryResourceIds.countryCodes);
+            countryData = context.getResources().getStringArray(R.array.country_codes);
         }
         // countryData is a flat list of pairs: even index holds the ISO code, the next odd index
         // its dial code, e.g. {"CN", "86", "US", "1"}. Lookup is case-insensitive; an unknown code
@@ -98,7 +95,19 @@ public abstract class CountryManager {
     public static String getCallingCode(String countryIso) {
         // Any failure, including a parse error, gives "" instead of a code.
         try {
-            return String.valueOf(PhoneNumberHelper.getInstance().parse(countryIso, null).getCountryCode());
+            return String.valueOf(PhoneNumberUtil.getInstance().parse(countryIso, null).getCountryCode());
+        } catch (Throwable e) {
+            return "";
+        }
+    }
+
+    /**
+     * The calling code of a full international number ("+8613800000000" gives "86"), read by
+     * libphonenumber; "" when the number can't be parsed.
+     */
+    public static String getCountryCodeByNumberUseSdk(String number) {
+        try {
+            return String.valueOf(PhoneNumberUtil.getInstance().parse(number, null).getCountryCode());
         } catch (Throwable e) {
             return "";
         }
@@ -114,7 +123,7 @@ public abstract class CountryManager {
             resId = cache.get(name);
         } else {
             resId = context.getResources()
-                    .getIdentifier(name, "drawable", AppInfoHelper.getPackageName(context));
+                    .getIdentifier(name, "drawable", JTUtilsKt.getPackageName(context));
             cache.put(name, resId);
         }
         return resId;
@@ -133,7 +142,7 @@ public abstract class CountryManager {
             return "GB";
         }
         if (countryData == null) {
-            countryData = context.getResources().getStringArray(CountryResourceIds.countryCodes);
+            countryData = context.getResources().getStringArray(R.array.country_codes);
         }
         // Scans backward from the last dial code, so when several countries share a code the one
         // listed last wins; i > 0 keeps i - 1 at zero or above. "44" is answered as "GB" above,
@@ -153,9 +162,9 @@ public abstract class CountryManager {
             return countryCache;
         }
         if (countryData == null) {
-            countryData = context.getResources().getStringArray(CountryResourceIds.countryCodes);
+            countryData = context.getResources().getStringArray(R.array.country_codes);
         }
-        final Locale userLocale = LocaleHelper.getLocale();
+        final Locale userLocale = LanguageUtil.getAppLocale();
         final String dLanguage = userLocale.getLanguage();
         int size = countryData.length;
         countryCache = new ArrayList<>(size / 2 + 1);
