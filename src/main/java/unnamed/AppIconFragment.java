@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.zenrimex.cyvabex.mmkv.MMKVUtils;
+
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -56,7 +58,7 @@ public final class AppIconFragment extends BaseFragment2 {
         // Falls back to the first icon when no item has the wanted key.
         if (selectedIconObj == null) selectedIconObj = (IconItem) ListUtils.first(iconList);
         ((MutableValueState) selectedIcon).setValue(selectedIconObj);
-        Prefs.putInt(requireContext().getResources().getInteger(R.integer.settings_app_icon_version), "settings_app_icon");
+        MMKVUtils.setInt("settings_app_icon", requireContext().getResources().getInteger(R.integer.settings_app_icon_version));
         EventBus2.getDefault().post(new EventMessage(4, null));
         Analytics.track("newIcon_page", "from", getPurchaseSource());
     }

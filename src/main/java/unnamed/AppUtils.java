@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.zenrimex.cyvabex.mmkv.MMKVUtils;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -105,27 +107,27 @@ public abstract class AppUtils {
      * integer. This one is also false whenever ValueEquality3 is not available.
      */
     public static boolean isAppIconUpdateNeeded(Context context) {
-        return ValueEquality3.isAvailable() && Prefs.getInt("settings_app_icon")
+        return ValueEquality3.isAvailable() && MMKVUtils.getInt("settings_app_icon")
             < context.getResources().getInteger(R.integer.settings_app_icon_version);
     }
 
     public static boolean isRingtoneUpdateNeeded(Context context) {
-        return Prefs.getInt("settings_ringtone")
+        return MMKVUtils.getInt("settings_ringtone")
             < context.getResources().getInteger(R.integer.settings_ringtone_version);
     }
 
     public static boolean isCustomCallRingtoneUpdateNeeded(Context context) {
-        return Prefs.getInt("settings_custom_call_ringtone")
+        return MMKVUtils.getInt("settings_custom_call_ringtone")
             < context.getResources().getInteger(R.integer.settings_custom_call_ringtone_version);
     }
 
     public static boolean isCustomImRingtoneUpdateNeeded(Context context) {
-        return Prefs.getInt("settings_custom_im_ringtone")
+        return MMKVUtils.getInt("settings_custom_im_ringtone")
             < context.getResources().getInteger(R.integer.settings_custom_im_ringtone_version);
     }
 
     public static boolean isThemeUpdateNeeded(Context context) {
-        return Prefs.getInt("settings_theme")
+        return MMKVUtils.getInt("settings_theme")
             < context.getResources().getInteger(R.integer.settings_theme_version);
     }
 
@@ -138,9 +140,9 @@ public abstract class AppUtils {
         if (TextUtils.isEmpty(key)) {
             return false;
         }
-        int currentVersion = Prefs.getInt(key);
+        int currentVersion = MMKVUtils.getInt(key);
         int remoteVersion = ((Number) StickerHelper.remoteVersion.getValue()).intValue();
-        int webVersion = Prefs.getInt("settings_sticker_web_version");
+        int webVersion = MMKVUtils.getInt("settings_sticker_web_version");
         return currentVersion < Math.max(remoteVersion, webVersion < 0 ? 0 : webVersion);
     }
 
@@ -150,7 +152,7 @@ public abstract class AppUtils {
             return false;
         }
         final String PREF_VERSION_CHECKER_IGNORED_VERSION = "VersionCheckerIgnoredVersion";
-        String ignoredVersion = Prefs.getString(PREF_VERSION_CHECKER_IGNORED_VERSION, "");
+        String ignoredVersion = MMKVUtils.getString(PREF_VERSION_CHECKER_IGNORED_VERSION, "");
         // True when nothing is ignored or the ignored version compares lower than the latest one.
         return TextUtils.isEmpty(ignoredVersion) || VersionUtils.compare(ignoredVersion, versionStr) < 0;
     }
@@ -162,11 +164,11 @@ public abstract class AppUtils {
         String loginNumber = m.getLoginNumber();
         if (FeatureFlags2.kidsMode) {
             return !(!TextUtils.isEmpty(loginNumber)
-                && (force || Prefs.getBoolean("settings_notification", true))
+                && (force || MMKVUtils.getBoolean("settings_notification", true))
                 && !isAccountEmpty(m));
         }
         return !(!TextUtils.isEmpty(loginNumber)
-            && (force || Prefs.getBoolean("settings_notification", true))
+            && (force || MMKVUtils.getBoolean("settings_notification", true))
             && (!TextUtils.isEmpty(m.getPhoneNumber()) || !TextUtils.isEmpty(m.getEmail()))
             && !TextUtils.isEmpty(m.getToken()));
     }
@@ -201,8 +203,8 @@ public abstract class AppUtils {
             && JTNotificationChannelManager.isChannelEnabled(context, 3)
             && JTNotificationChannelManager.isChannelNoticeable(context, 0)
             && JTNotificationChannelManager.isChannelNoticeable(context, 1);
-        if (enabled != Prefs.getBoolean("settings_notification", true)) {
-            Prefs.putBoolean("settings_notification", enabled);
+        if (enabled != MMKVUtils.getBoolean("settings_notification", true)) {
+            MMKVUtils.setBoolean("settings_notification", enabled);
             EventBus2.getDefault().post(new EventMessage(3, null));
         }
         return enabled;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.zenrimex.cyvabex.mmkv.MMKVUtils;
+
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
@@ -989,7 +991,7 @@ public abstract class CallActivity extends IntentFactory {
                 // The red dot shows while the profile's games store version is lower than the one
                 // stored in Prefs.
                 redDot.setVisibility(JTProfileManager.getInstance().properties.optInt("storeVersion#games")
-                        < Prefs.getInt("store_version_".concat("games")) ? View.VISIBLE : View.GONE);
+                        < MMKVUtils.getInt("store_version_".concat("games")) ? View.VISIBLE : View.GONE);
             }
         }
     }
@@ -1360,7 +1362,7 @@ public abstract class CallActivity extends IntentFactory {
     public final void setSplitHandleGuide(boolean show) {
         // The guide shows only while the preference allows it, which it does by default. Handle
         // dragging is off while the guide is up and comes back when it is removed.
-        if (show && Prefs.getBoolean("key_show_split_handle", true)) {
+        if (show && MMKVUtils.getBoolean("key_show_split_handle", true)) {
             SplitLayout layout = this.splitLayout;
             layout.dragHandleEnabled = false;
             // Built once; a second call leaves the running animation alone.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.zenrimex.cyvabex.mmkv.MMKVUtils;
+
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -190,7 +192,7 @@ public final class CallControlClickListener implements View.OnClickListener {
                     ValueHolder callHolder = callState.callHolder;
                     // Until this preference is set, a tap shows the intro dialog instead of
                     // starting to record.
-                    boolean value = Prefs.getBoolean("key_voice_record_dialog_showed");
+                    boolean value = MMKVUtils.getBoolean("key_voice_record_dialog_showed");
                     if (!value) {
                         callState.host.showRecordIntroDialog(false);
                     } else {
@@ -204,7 +206,7 @@ public final class CallControlClickListener implements View.OnClickListener {
                 if (v.isSelected() || fragment.checkRecordPermission(true)) {
                     final CallController callState = fragment.callState;
                     ValueHolder callHolder = callState.callHolder;
-                    boolean value = Prefs.getBoolean("key_video_record_dialog_showed");
+                    boolean value = MMKVUtils.getBoolean("key_video_record_dialog_showed");
                     if (!value) {
                         callState.host.showRecordIntroDialog(true);
                     } else {
@@ -294,7 +296,7 @@ public final class CallControlClickListener implements View.OnClickListener {
                 // with its result.
                 boolean selected = !v.isSelected();
                 CallController callState = fragment.callState;
-                boolean value = Prefs.getBoolean("key_night_vision_dialog_showed");
+                boolean value = MMKVUtils.getBoolean("key_night_vision_dialog_showed");
                 // Until the intro dialog has been shown once, the toggle goes through it instead
                 // of being applied directly.
                 if (!value) {

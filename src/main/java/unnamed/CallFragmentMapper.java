@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.zenrimex.cyvabex.mmkv.MMKVUtils;
+
 import com.zenrimex.cyvabex.call.bean.JTCall;
 import com.zenrimex.cyvabex.call.main.CallMainFragment;
 import com.zenrimex.cyvabex.model.Person;
@@ -90,7 +92,7 @@ public final class CallFragmentMapper implements io.reactivex.functions.Function
                 JTCall call = (JTCall) value;
                 // A prompt appears only for a video call on a mobile network with the setting on;
                 // anything else passes the call through unchanged.
-                if (call.isVideoCall && Prefs.getBoolean("settings_mobile_net_prompt_for_video_call") &&
+                if (call.isVideoCall && MMKVUtils.getBoolean("settings_mobile_net_prompt_for_video_call") &&
                         FeatureFlags.isMobileNetwork()) {
                     CallMainFragment f = fragment;
                     ConfirmDialogBuilder builder = new ConfirmDialogBuilder(f);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.zenrimex.cyvabex.mmkv.MMKVUtils;
+
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -202,8 +204,8 @@ public abstract class DeepLinkHandler {
             return true;
         } else if ("/rateus".equals(path) || "/rateus/".equals(path)) {
             Analytics.track("rate_us", "from", from);
-            if (!Prefs.getBoolean("key_rate_a_five_clicked")) {
-                Prefs.putBoolean("key_rate_a_five_clicked", true);
+            if (!MMKVUtils.getBoolean("key_rate_a_five_clicked")) {
+                MMKVUtils.setBoolean("key_rate_a_five_clicked", true);
             }
 
             CoroutinesKt.launch(LifecycleScopes.of(activity), null, null, new RateUsTask(true, activity, null), 3);

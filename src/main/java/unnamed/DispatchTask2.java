@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.zenrimex.cyvabex.mmkv.MMKVUtils;
+
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -86,9 +88,9 @@ public final class DispatchTask2 implements Runnable {
             case 4: {
                 Function1 callback = (Function1)this.target;
                 String[] sourceStrategies = AudioConfig.sourceStrategies;
-                AudioInputMonitor.mode = Prefs.getInt("key_audio_input_source_strategy", sourceStrategies.length);
+                AudioInputMonitor.mode = MMKVUtils.getInt("key_audio_input_source_strategy", sourceStrategies.length);
                 int[] samplingStrategies = AudioConfig.samplingStrategies;
-                AudioInputMonitor.source = Prefs.getInt("key_audio_sampling_strategy", samplingStrategies.length);
+                AudioInputMonitor.source = MMKVUtils.getInt("key_audio_sampling_strategy", samplingStrategies.length);
                 // The stored values default to the array lengths, which are out of range and so
                 // mean "no stored choice". With 3 source and 2 sampling strategies: both stored
                 // gives 1 attempt, only the source stored gives 2, only the sampling stored gives

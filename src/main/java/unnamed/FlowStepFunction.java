@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.zenrimex.cyvabex.mmkv.MMKVUtils;
+
 import com.zenrimex.cyvabex.ui.account.PickCyvaBexIdNavFragment;
 import com.zenrimex.cyvabex.ui.login.PhoneLoginNavFragment;
 import com.zenrimex.cyvabex.ui.password.PasswordNavFragment;
@@ -198,7 +200,7 @@ public final class FlowStepFunction implements Function1 {
                 Boolean it = (Boolean) obj;
                 // The passcode entry is removed whatever the flag says, and a null input does not
                 // fail here.
-                Prefs.remove("key_parent_passcode");
+                MMKVUtils.remove("key_parent_passcode");
                 return tna.a;
             }
             case 26: {

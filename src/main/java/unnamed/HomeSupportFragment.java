@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.zenrimex.cyvabex.mmkv.MMKVUtils;
+
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Bundle;
@@ -277,13 +279,13 @@ public final class HomeSupportFragment extends BaseSupportFragment implements Ba
     public final void onStrangerChatReceived(final StrangerChatEvent event) {
         // The tip shows at most once. The flag is written right after posting, so later events
         // return early even before the tip appears.
-        if (Prefs.getBoolean("key_block_strangers_tip_showed")) {
+        if (MMKVUtils.getBoolean("key_block_strangers_tip_showed")) {
             return;
         }
         final BlockStrangersTip tip = new BlockStrangersTip();
         final ArrayList messageListeners = MessageManager.listeners;
         MainThread.post(new RunnableAdapter(tip, 3));
-        Prefs.putBoolean("key_block_strangers_tip_showed", true);
+        MMKVUtils.setBoolean("key_block_strangers_tip_showed", true);
     }
 
     @Override

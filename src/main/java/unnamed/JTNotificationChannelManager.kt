@@ -1,5 +1,7 @@
 package unnamed
 
+import com.zenrimex.cyvabex.mmkv.MMKVUtils
+
 import android.app.Notification
 import android.app.NotificationChannel
 import android.app.NotificationManager
@@ -51,7 +53,7 @@ object JTNotificationChannelManager {
 
         // Version init
         var pendingVersion =
-            Prefs.getInt("notificationChannelVersion", 0) + 1
+            MMKVUtils.getInt("notificationChannelVersion", 0) + 1
         if (pendingVersion <= 2) {
             for (version in pendingVersion..2) {
                 when (version) {
@@ -62,21 +64,21 @@ object JTNotificationChannelManager {
                         // This step deletes the old channel and stores a fresh "jus.notify.<UUID>"
                         // id, and the channel is rebuilt under that id further down in init.
                         notificationManager.deleteNotificationChannel(
-                            Prefs.getString(
+                            MMKVUtils.getString(
                                 "key_ringtone_im_channel_id",
                                 app.getString(R.string.default_im_notification_channel_id)
                             )
                         )
                         val imChannelId = "jus.notify.${UUID.randomUUID()}"
-                        Prefs.putString("key_ringtone_im_channel_id", imChannelId)
+                        MMKVUtils.setString("key_ringtone_im_channel_id", imChannelId)
                         notificationManager.deleteNotificationChannel(
-                            Prefs.getString(
+                            MMKVUtils.getString(
                                 "key_ringtone_call_channel_id",
                                 app.getString(R.string.default_call_notification_channel_id)
                             )
                         )
                         val callChannelId = "jus.notify.${UUID.randomUUID()}"
-                        Prefs.putString("key_ringtone_call_channel_id", callChannelId)
+                        MMKVUtils.setString("key_ringtone_call_channel_id", callChannelId)
                     }
                     2 -> {
                         MainHandler.handler.post {
@@ -91,30 +93,30 @@ object JTNotificationChannelManager {
             // The steps above ran for every version from pendingVersion up to 2, so 2 is stored
             // and the block is skipped on later starts. A stored 0 runs steps 1 and 2, a stored 1
             // runs only step 2, and a stored 2 skips the block.
-            Prefs.putInt(2, "notificationChannelVersion")
+            MMKVUtils.setInt("notificationChannelVersion", 2)
         }
 
         // Sounds
 
-        defaultImChannelId = Prefs.getString(
+        defaultImChannelId = MMKVUtils.getString(
             "key_ringtone_im_channel_id",
             app.getString(R.string.default_im_notification_channel_id)
         )
         // This key holds either a URI or a key, and both are parsed as a Uri. The fields are read
         // only after the migration so they pick up any ids it stored.
         defaultImSoundUri = Uri.parse(
-            Prefs.getString(
+            MMKVUtils.getString(
                 "key_ringtone_im_uri_or_key",
                 ProHelper.getInstance().getDefaultMessageRingtoneUri(app)
             )
         )
 
-        defaultCallChannelId = Prefs.getString(
+        defaultCallChannelId = MMKVUtils.getString(
             "key_ringtone_call_channel_id",
             app.getString(R.string.default_call_notification_channel_id)
         )
         defaultCallSoundUri = Uri.parse(
-            Prefs.getString(
+            MMKVUtils.getString(
                 "key_ringtone_call_uri_or_key",
                 ProHelper.getInstance().getDefaultCallRingtoneUri(app)
             )
@@ -234,8 +236,8 @@ object JTNotificationChannelManager {
      */
     fun resetImChannel(context: ContextWrapper, uriOrKey: String) {
         val newChannelId = "jus.notify.${UUID.randomUUID()}"
-        Prefs.putString("key_ringtone_im_channel_id", newChannelId)
-        Prefs.putString("key_ringtone_im_uri_or_key", uriOrKey)
+        MMKVUtils.setString("key_ringtone_im_channel_id", newChannelId)
+        MMKVUtils.setString("key_ringtone_im_uri_or_key", uriOrKey)
         val oldChannelId = getDefaultImChannelId()
         defaultImChannelId = newChannelId
         defaultImSoundUri = Uri.parse(uriOrKey)
@@ -262,8 +264,8 @@ object JTNotificationChannelManager {
 
     fun resetCallChannel(context: ContextWrapper, uriOrKey: String) {
         val newChannelId = "jus.notify.${UUID.randomUUID()}"
-        Prefs.putString("key_ringtone_call_channel_id", newChannelId)
-        Prefs.putString("key_ringtone_call_uri_or_key", uriOrKey)
+        MMKVUtils.setString("key_ringtone_call_channel_id", newChannelId)
+        MMKVUtils.setString("key_ringtone_call_uri_or_key", uriOrKey)
         val oldChannelId = getDefaultCallChannelId()
         defaultCallChannelId = newChannelId
         defaultCallSoundUri = Uri.parse(uriOrKey)

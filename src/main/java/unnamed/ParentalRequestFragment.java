@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.zenrimex.cyvabex.mmkv.MMKVUtils;
+
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -232,7 +234,7 @@ public final class ParentalRequestFragment extends ParentalAccountDialogFragment
         String lowerCase;
         // The label names passcode entry when a non-empty passcode is stored, and arithmetic
         // otherwise.
-        String k = Prefs.getString("key_parent_passcode", "");
+        String k = MMKVUtils.getString("key_parent_passcode", "");
         if (k.length() > 0) {
             String string = getString(R.string.Passcode);
             // Locale.ROOT keeps case mapping independent of the device language.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.zenrimex.cyvabex.mmkv.MMKVUtils;
+
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -140,11 +142,11 @@ public final class PickRingtoneFragment extends BaseFragment2 {
         final int default_FLAG = RingtonesActivity.DEFAULT_FLAG;
         if (ringtoneType == 1) {
             // Prefs.putInt takes the value first and the key second.
-            Prefs.putInt(this.requireContext().getResources().getInteger(R.integer.settings_custom_im_ringtone_version), "settings_custom_im_ringtone");
+            MMKVUtils.setInt("settings_custom_im_ringtone", this.requireContext().getResources().getInteger(R.integer.settings_custom_im_ringtone_version));
             EventBus2.getDefault().post(new BusEvent(6, null));
             return;
         }
-        Prefs.putInt(this.requireContext().getResources().getInteger(R.integer.settings_custom_call_ringtone_version), "settings_custom_call_ringtone");
+        MMKVUtils.setInt("settings_custom_call_ringtone", this.requireContext().getResources().getInteger(R.integer.settings_custom_call_ringtone_version));
         EventBus2.getDefault().post(new BusEvent(7, null));
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.zenrimex.cyvabex.mmkv.MMKVUtils;
+
 import android.content.Context;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
@@ -22,7 +24,7 @@ public abstract class PrivacyPolicyUtil {
 
     public static final boolean isPrivacyPolicyAgreed() {
         // Any non-zero stored version counts as agreed.
-        return Prefs.getLong("key_agreed_privacy_policy_version") != 0L;
+        return MMKVUtils.getLong("key_agreed_privacy_policy_version") != 0L;
     }
 
     public static final void initPrivacyPolicy(final Context context) {
@@ -39,6 +41,6 @@ public abstract class PrivacyPolicyUtil {
         TurboLinkManager.init(applicationContext, TextUtils.isEmpty(Prefs.getUserId()) ^ true);
         // The version is written last, so isPrivacyPolicyAgreed turns true only after the init
         // calls above have returned.
-        Prefs.putLong(220516L, "key_agreed_privacy_policy_version");
+        MMKVUtils.setLong("key_agreed_privacy_policy_version", 220516L);
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.zenrimex.cyvabex.mmkv.MMKVUtils;
+
 import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
@@ -84,7 +86,7 @@ public final class ProximitySensorManager extends RefCountedManager implements S
                 int i = 0;
                 // The switch happens only when talkie is on or the controller mode is nonzero, and
                 // the auto-switch preference (default true) is set.
-                if ((TalkieManager.talkieOn ? 3 : controller.mode) != 0 && Prefs.getBoolean("key_auto_switch_voice_stream_type", true)) {
+                if ((TalkieManager.talkieOn ? 3 : controller.mode) != 0 && MMKVUtils.getBoolean("key_auto_switch_voice_stream_type", true)) {
                     if (far) {
                         i = 3;
                     }

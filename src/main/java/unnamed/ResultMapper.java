@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.zenrimex.cyvabex.mmkv.MMKVUtils;
+
 import com.zenrimex.cyvabex.analytics.aliyun.JTAliyunSLSAgent$JTFeedbackCategory;
 import com.zenrimex.cyvabex.bean.UserPropQueryInfo;
 import com.zenrimex.cyvabex.db.ServerGroup;
@@ -155,19 +157,19 @@ implements Function1 {
                         // The key includes the message, so each distinct message gets its own
                         // daily window and counter.
                         String key = "purchase_fail#".concat(message);
-                        long lastReport = Prefs.getLong(key);
+                        long lastReport = MMKVUtils.getLong(key);
                         long now = TimeProvider.now();
                         String countKey = "count#".concat(key);
-                        int count = Prefs.getInt(countKey) + 1;
+                        int count = MMKVUtils.getInt(countKey) + 1;
                         // Report the same failure at most once a day, counting repeats in between.
                         if (now - lastReport < 86400000L) {
-                            Prefs.putInt(count, countKey);
+                            MMKVUtils.setInt(countKey, count);
                         } else {
                             // The reported count includes this failure. For example, two
                             // suppressed repeats followed by this one report 3, then the counter
                             // restarts at 0.
-                            Prefs.putInt(0, countKey);
-                            Prefs.putLong(now, key);
+                            MMKVUtils.setInt(countKey, 0);
+                            MMKVUtils.setLong(key, now);
                             String value = JTAliyunSLSAgent$JTFeedbackCategory.PURCHASE.getValue();
                             Map map = Collections.singletonMap("count", count);
                             map.getClass();

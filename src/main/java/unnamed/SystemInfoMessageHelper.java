@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.zenrimex.cyvabex.mmkv.MMKVUtils;
+
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -216,7 +218,7 @@ public final class SystemInfoMessageHelper {
             text = text == null ? "" : text;
             ROLink link = buildRoLink(imSystemInfo);
             String linkString = link != null ? JsonParser.toJson(link) : null;
-            long nowTime = Prefs.getBoolean("version_advanced_test_mode") ? System.currentTimeMillis() : Clock.now();
+            long nowTime = MMKVUtils.getBoolean("version_advanced_test_mode") ? System.currentTimeMillis() : Clock.now();
 
             realm.executeTransaction(new lh5(uid, nickname, text, nowTime, activityId, imSystemInfo, linkString));
         }

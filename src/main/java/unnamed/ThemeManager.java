@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.zenrimex.cyvabex.mmkv.MMKVUtils;
+
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -57,7 +59,7 @@ public final class ThemeManager {
 
     public static ScopeHandle loadTheme(final Context context) {
         // Saved per account under "key_theme_key@" plus the account id.
-        String themeKey = Prefs.getString("key_theme_key@" + Prefs.getAccountId(), ThemeManager.DEFAULT_THEME);
+        String themeKey = MMKVUtils.getString("key_theme_key@" + Prefs.getAccountId(), ThemeManager.DEFAULT_THEME);
         // An unknown saved key is logged and cleared, and the default is used in its place.
         if (!ThemeManager.THEME_MAP.containsKey(themeKey)) {
             Logger.logError("JTTheme", "not valid theme " + themeKey);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.zenrimex.cyvabex.mmkv.MMKVUtils;
+
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -87,7 +89,7 @@ public final class ThemeSupportFragment extends BaseFragment2 implements BaseQui
         super.onCreate(bundle);
         // Stores the current theme version under "settings_theme", then posts an event and logs
         // the page view to both trackers.
-        Prefs.putInt(requireContext().getResources().getInteger(R.integer.settings_theme_version), "settings_theme");
+        MMKVUtils.setInt("settings_theme", requireContext().getResources().getInteger(R.integer.settings_theme_version));
         EventBus2.getInstance().post(new EventMessage(1, null));
         Map map = Collections.singletonMap("from", BundleFactory0.create("theme", "me"));
         Analytics.trackEvent("newTheme_page", map);

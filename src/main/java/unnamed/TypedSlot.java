@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.zenrimex.cyvabex.mmkv.MMKVUtils;
+
 import android.content.Context;
 import android.graphics.PointF;
 import android.os.Bundle;
@@ -57,7 +59,7 @@ public class TypedSlot implements MapSupplier, PointMapper, BufferCopyStep, Inst
             return;
         }
         // force bypasses only the stored-version check, not the flag, isStateSaved() or duplicate checks.
-        if (!force && Prefs.getInt("key_add_friend_guide_shown_version") >= 894600422) {
+        if (!force && MMKVUtils.getInt("key_add_friend_guide_shown_version") >= 894600422) {
             return;
         }
         final FragmentManager fragmentManager = fragment.getChildFragmentManager();

@@ -18,7 +18,7 @@ import unnamed.AppContext2;
 import unnamed.Clock;
 import unnamed.FeatureFlags;
 import unnamed.JTLogger;
-import unnamed.Prefs;
+import com.zenrimex.cyvabex.mmkv.MMKVUtils;
 import unnamed.SlsLogUtil;
 import unnamed.StringFormatter;
 
@@ -51,28 +51,28 @@ public class MtcAbort {
         // The stack dump runs before the preferences are written. It catches its own exceptions,
         // so the description is still stored if the dump fails.
         dumpAllThreadStacks(desc, now);
-        Prefs.putString(MTC_DELEGATE_ABORT_DESC_KEY, desc);
-        Prefs.putLong(now, MTC_DELEGATE_ABORT_DATE_KEY);
+        MMKVUtils.setString(MTC_DELEGATE_ABORT_DESC_KEY, desc);
+        MMKVUtils.setLong(MTC_DELEGATE_ABORT_DATE_KEY, now);
         return 0;
     }
 
     public static void checkLastAbort() {
-        String desc = Prefs.getString(MTC_DELEGATE_ABORT_DESC_KEY);
+        String desc = MMKVUtils.getString(MTC_DELEGATE_ABORT_DESC_KEY);
         if (TextUtils.isEmpty(desc)) {
             return;
         }
         // When the stored time is positive, the text gets "_" and that time appended, for example
         // "_1700000000000".
         desc = StringFormatter.join("MtcAbort:", desc);
-        long time = Prefs.getLong(MTC_DELEGATE_ABORT_DATE_KEY);
+        long time = MMKVUtils.getLong(MTC_DELEGATE_ABORT_DATE_KEY);
         if (time > 0) {
             desc += "_" + time;
         }
         JTLogger.f(Log.DEBUG, TAG, "checkLastAbort:" + desc);
         SlsLogUtil.recordEvent(JTAliyunSLSAgent.JTFeedbackCategory.Other.getValue(), TAG, desc);
         // Both keys are removed after recording, so a stored abort is reported once.
-        Prefs.remove(MTC_DELEGATE_ABORT_DESC_KEY);
-        Prefs.remove(MTC_DELEGATE_ABORT_DATE_KEY);
+        MMKVUtils.remove(MTC_DELEGATE_ABORT_DESC_KEY);
+        MMKVUtils.remove(MTC_DELEGATE_ABORT_DATE_KEY);
     }
 
     private static void dumpAllThreadStacks(String desc, long now) {

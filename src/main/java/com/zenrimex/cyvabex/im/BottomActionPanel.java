@@ -120,7 +120,7 @@ import unnamed.MediaRecordFile;
 import unnamed.MessageTypes;
 import unnamed.PanelLayoutParams;
 import unnamed.PanelRunnable;
-import unnamed.Prefs;
+import com.zenrimex.cyvabex.mmkv.MMKVUtils;
 import java.util.Iterator;
 import java.util.Iterator;
 import unnamed.RecordManager;
@@ -276,7 +276,7 @@ public class BottomActionPanel extends LinearLayout implements StickerPanelListe
         inputEdit = findViewById(R.id.et_input);
         inputEdit.addTextChangedListener(this);
         // 回车键发送
-        boolean sendMessageOnEnter = Prefs.getBoolean("key_enter_button_to_send_message", false);
+        boolean sendMessageOnEnter = MMKVUtils.getBoolean("key_enter_button_to_send_message", false);
         if (sendMessageOnEnter) {
             inputEdit.setInputType(InputType.TYPE_TEXT_FLAG_IME_MULTI_LINE);
             inputEdit.setImeOptions(EditorInfo.IME_ACTION_SEND);
@@ -368,7 +368,7 @@ public class BottomActionPanel extends LinearLayout implements StickerPanelListe
                 self.keyboardVisible = true;
 
                 // 记录软键盘高度，供底部面板使用
-                Prefs.putInt(imeBottomInset, "soft_input_height");
+                MMKVUtils.setInt("soft_input_height", imeBottomInset);
 
                 self.resetSelectedTab();
 
@@ -410,7 +410,7 @@ public class BottomActionPanel extends LinearLayout implements StickerPanelListe
     private int getBottomContainerHeight() {
         // This is the stored soft input height minus the theme bottom margin, e.g. 800 - 16 = 784.
         // The result is zero or negative when the stored height does not exceed bottomMarginPx.
-        return Prefs.getSoftInputHeight(getContext()) - bottomMarginPx;
+        return MMKVUtils.getSoftInputHeight(getContext()) - bottomMarginPx;
     }
 
     // emojiViewPager 的宽度
@@ -1098,14 +1098,14 @@ public class BottomActionPanel extends LinearLayout implements StickerPanelListe
             if (iconWasVisible && actionIcon.getVisibility() != VISIBLE || state == JTIMVoiceRecordView.RecordState.END) {
                 recordView.hideTips();
             } else if (state == JTIMVoiceRecordView.RecordState.PAUSED) {
-                if (!Prefs.getBoolean(recordView.resumeTipShownKey, false)) {
+                if (!MMKVUtils.getBoolean(recordView.resumeTipShownKey, false)) {
                     recordView.showTips(R.string.Talkie_tap_to_resume_recording, null);
                 }
             } else if (recordView.holdToRecord) {
-                if (!Prefs.getBoolean(recordView.dragTipShownKey, false)) {
+                if (!MMKVUtils.getBoolean(recordView.dragTipShownKey, false)) {
                     recordView.showTips(R.string.Talkie_drag_to_pause_recording, null);
                 }
-            } else if (state == JTIMVoiceRecordView.RecordState.RECORDING && !Prefs.getBoolean(recordView.pauseTipShownKey, false)) {
+            } else if (state == JTIMVoiceRecordView.RecordState.RECORDING && !MMKVUtils.getBoolean(recordView.pauseTipShownKey, false)) {
                 recordView.showTips(R.string.Talkie_tap_to_pause_recording, null);
             }
             if (speakerButton != null) {

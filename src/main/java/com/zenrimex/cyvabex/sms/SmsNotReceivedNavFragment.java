@@ -18,7 +18,7 @@ import unnamed.FragmentNavSmsNotReceivedBinding;
 import unnamed.FragmentScope;
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 import unnamed.MultiTypeHolder2;
-import unnamed.Prefs;
+import com.zenrimex.cyvabex.mmkv.MMKVUtils;
 import unnamed.RxSource;
 import unnamed.ValueMapper;
 import unnamed.ViewClickMapper;
@@ -75,9 +75,9 @@ public final class SmsNotReceivedNavFragment extends BaseNavFragment {
         }
         binding.notifyPropertyChanged(9);
         binding.requestRebind();
-        getBinding().carrierLabel.setText(Prefs.getString("feedback_carrier"));
-        getBinding().cityLabel.setText(Prefs.getString("feedback_city"));
-        getBinding().emailLabel.setText(Prefs.getString("feedback_email"));
+        getBinding().carrierLabel.setText(MMKVUtils.getString("feedback_carrier"));
+        getBinding().cityLabel.setText(MMKVUtils.getString("feedback_city"));
+        getBinding().emailLabel.setText(MMKVUtils.getString("feedback_email"));
         TextView feedbackButton = getBinding().feedbackButton;
         // Only the first click in each 500 ms window gets through, so a double tap runs the
         // handler once.

@@ -38,7 +38,7 @@ import org.json.JSONObject;
 import unnamed.PhoneStateObserver;
 import unnamed.SlsLogUtil;
 import unnamed.CallAudioManager;
-import unnamed.Prefs;
+import com.zenrimex.cyvabex.mmkv.MMKVUtils;
 import unnamed.FeatureFlags;
 import unnamed.Analytics;
 import unnamed.CallRunnable;
@@ -1143,7 +1143,7 @@ public class JTCall extends JTSession implements CallStateSource, PhoneStateObse
         if (previous != -2) {
             boolean mobile = FeatureFlags.isMobileNetwork();
             if (mobile) {
-                if (this.connected && Prefs.getBoolean("settings_mobile_net_prompt_for_video_call")) {
+                if (this.connected && MMKVUtils.getBoolean("settings_mobile_net_prompt_for_video_call")) {
                     for (PlaybackCallbacks listener : this.listeners) {
                         listener.onMobileNetworkPrompt(true);
                     }

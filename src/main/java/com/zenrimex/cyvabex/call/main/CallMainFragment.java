@@ -46,7 +46,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.CallUiMode;
 import unnamed.ViewRemover;
-import unnamed.Prefs;
+import com.zenrimex.cyvabex.mmkv.MMKVUtils;
 import unnamed.ActivityCallback;
 import unnamed.ZipObserver;
 import unnamed.CallSessionManager;
@@ -521,7 +521,7 @@ public class CallMainFragment extends BaseCallFragment implements ContextProvide
             Logger.log(3, "JTVip", "Call record is not granted");
         }
         if (!isFamilyJoined) {
-            Prefs.putBoolean(isVideoRecord ? "key_video_record_dialog_showed" : "key_voice_record_dialog_showed", true);
+            MMKVUtils.setBoolean(isVideoRecord ? "key_video_record_dialog_showed" : "key_voice_record_dialog_showed", true);
             ConfirmDialogBuilder builder = new ConfirmDialogBuilder(this);
             builder.title = getString(isVideoRecord ? R.string.Video_recording_introduce_title : R.string.Voice_recording_introduce_title);
             builder.message = getString(R.string.record_unlock_dialog, getString(R.string.CyvaBex_Premium));
@@ -675,7 +675,7 @@ public class CallMainFragment extends BaseCallFragment implements ContextProvide
                     // the permission was asked before. In that case the text points to Settings
                     // instead of asking again.
                     boolean showSettingsHint = !activity.shouldShowRequestPermissionRationale("android.permission.READ_PHONE_STATE")
-                            && Prefs.getBoolean("key_phone_state_permission_requested", false);
+                            && MMKVUtils.getBoolean("key_phone_state_permission_requested", false);
                     if (this.phoneStateGuideView == null) {
                         ViewGroup container = requireActivity().findViewById(R.id.guidePhoneLayoutContainer);
                         phoneStateGuideView = LayoutInflater.from(requireContext())
@@ -1377,7 +1377,7 @@ public class CallMainFragment extends BaseCallFragment implements ContextProvide
         // The red dot shows while the profile's games store version is below the version kept in
         // prefs.
         boolean update = JTProfileManager.getInstance().mLocalProps.optInt("storeVersion#games")
-                < Prefs.getInt("store_version_".concat("games"));
+                < MMKVUtils.getInt("store_version_".concat("games"));
         int visibility = update ? View.VISIBLE : View.GONE;
         funItem.findViewById(R.id.iv_game_red_dot).setVisibility(visibility);
         featureContainer.findViewById(R.id.iv_game_red_dot).setVisibility(visibility);

@@ -29,7 +29,7 @@ import io.realm.RealmQuery;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.Prefs;
+import com.zenrimex.cyvabex.mmkv.MMKVUtils;
 import unnamed.Analytics;
 import io.realm.Sort;
 import unnamed.AccountIds;
@@ -389,7 +389,7 @@ public final class FindContactsSupportFragment extends BaseFragment
         if (PermissionChecker.hasPermission(context, "android.permission.READ_CONTACTS")) {
             this.emptyViewState.count = 0;
             this.emptyViewState.setState(2);
-        } else if (!Prefs.getBoolean("key_connect_contact_guide_show")) {
+        } else if (!MMKVUtils.getBoolean("key_connect_contact_guide_show")) {
             this.emptyViewState.count = 2;
             this.emptyViewState.setState(2);
         } else {

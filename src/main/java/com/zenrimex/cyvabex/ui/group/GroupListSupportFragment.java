@@ -28,7 +28,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import unnamed.Prefs;
+import com.zenrimex.cyvabex.mmkv.MMKVUtils;
 import unnamed.SwitchingCallback;
 import unnamed.ZipObserver;
 import unnamed.CallbackAdapter2;
@@ -333,7 +333,7 @@ public final class GroupListSupportFragment extends BaseFragment2 implements Sea
     @Override
     public void onSupportVisible() {
         super.onSupportVisible();
-        if (Prefs.getBoolean("showed_share_dialog_after_10_messages_im_group")) {
+        if (MMKVUtils.getBoolean("showed_share_dialog_after_10_messages_im_group")) {
             return;
         }
         RealmQuery realmQueryM0 = RealmHelper.getInstance().where(CallLog.class);
@@ -344,7 +344,7 @@ public final class GroupListSupportFragment extends BaseFragment2 implements Sea
         }
         // The flag is stored before the dialog shows, so cancelling or leaving the dialog never
         // brings it back.
-        Prefs.putBoolean("showed_share_dialog_after_10_messages_im_group", true);
+        MMKVUtils.setBoolean("showed_share_dialog_after_10_messages_im_group", true);
         ConfirmDialogBuilder confirmDialogBuilder = new ConfirmDialogBuilder(this);
         confirmDialogBuilder.title = getString(R.string.share_cyvabex_after_create_im_group_title);
         confirmDialogBuilder.positiveText = getString(R.string.Invite);

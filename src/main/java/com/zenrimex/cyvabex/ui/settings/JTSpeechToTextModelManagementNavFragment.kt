@@ -21,7 +21,7 @@ import unnamed.InsetsUtils
 import unnamed.InstanceProvider
 import unnamed.ModelListAction
 import unnamed.ModelRowClickListener
-import unnamed.Prefs
+import com.zenrimex.cyvabex.mmkv.MMKVUtils
 import unnamed.SpeechModelRepository
 import unnamed.SpeechToTextModelEntry
 import unnamed.ThemeUtils
@@ -52,7 +52,7 @@ class JTSpeechToTextModelManagementNavFragment :
 
     override fun onViewReady(view: View, savedInstanceState: Bundle?) {
         InsetsUtils.applySystemBarsPadding(view)
-        Prefs.putBoolean("speech_to_text_model_page_shown", true)
+        MMKVUtils.setBoolean("speech_to_text_model_page_shown", true)
         viewLifecycleOwner.lifecycleScope.launch {
             loadInstalledModels()
         }

@@ -17,7 +17,7 @@ import unnamed.AudioOptions;
 import unnamed.BaseNavFragment;
 import unnamed.ImageUtil;
 import unnamed.MultiRoleHandler2;
-import unnamed.Prefs;
+import com.zenrimex.cyvabex.mmkv.MMKVUtils;
 import unnamed.SettingsCallNavAction;
 import unnamed.TalkiePodsUtil;
 import unnamed.TrafficModePrefs;
@@ -44,19 +44,19 @@ public final class SettingsCallNavFragment extends BaseNavFragment implements Pr
         switch (key) {
             case "settings_mobile_net_prompt_for_video_call":
                 // The switch delivers a Boolean; any other type fails the cast.
-                Prefs.saveBoolean("settings_mobile_net_prompt_for_video_call", (boolean) newValue);
+                MMKVUtils.setBoolean("settings_mobile_net_prompt_for_video_call", (boolean) newValue);
                 break;
             case "settings_audio_input_sources":
                 // List values arrive as strings and are stored as ints, so a non-numeric entry
                 // value throws NumberFormatException. The summary is set here because the list
                 // does not derive it.
                 String value = (String) newValue;
-                Prefs.saveInt(Integer.parseInt(value), "key_audio_input_source_strategy");
+                MMKVUtils.setInt("key_audio_input_source_strategy", Integer.parseInt(value));
                 preference.setSummary(MultiRoleHandler2.getSourceLabel(requireContext(), value));
                 break;
             case "settings_audio_sampling_rates":
                 String val = (String) newValue;
-                Prefs.saveInt(Integer.parseInt(val), "key_audio_sampling_strategy");
+                MMKVUtils.setInt("key_audio_sampling_strategy", Integer.parseInt(val));
                 preference.setSummary(MultiRoleHandler2.getSampleRateLabel(requireContext(), val));
                 break;
             default:
@@ -104,25 +104,25 @@ public final class SettingsCallNavFragment extends BaseNavFragment implements Pr
         // The stored int is written back as a decimal string to match the entry values. With
         // nothing stored, the default is INPUT_SOURCE_VALUES.length, one past that array's last
         // index.
-        preferenceAudioInputSources.setValue(String.valueOf(Prefs.getInt("key_audio_input_source_strategy", AudioOptions.INPUT_SOURCE_VALUES.length)));
+        preferenceAudioInputSources.setValue(String.valueOf(MMKVUtils.getInt("key_audio_input_source_strategy", AudioOptions.INPUT_SOURCE_VALUES.length)));
         preferenceAudioInputSources.setSummary(MultiRoleHandler2.getSourceLabel(requireContext(), preferenceAudioInputSources.getValue()));
 
         preferenceAudioSamplingRates.setEntries(preferenceAudioSamplingRates.getContext().getResources().getTextArray(R.array.audio_sampling_rates_array_name));
         preferenceAudioSamplingRates.setEntryValues(preferenceAudioSamplingRates.getContext().getResources().getTextArray(R.array.audio_sampling_rates_array_value));
 
         // Same scheme as the input source; the default is SAMPLING_RATE_VALUES.length.
-        preferenceAudioSamplingRates.setValue(String.valueOf(Prefs.getInt("key_audio_sampling_strategy", AudioOptions.SAMPLING_RATE_VALUES.length)));
+        preferenceAudioSamplingRates.setValue(String.valueOf(MMKVUtils.getInt("key_audio_sampling_strategy", AudioOptions.SAMPLING_RATE_VALUES.length)));
         preferenceAudioSamplingRates.setSummary(MultiRoleHandler2.getSampleRateLabel(requireContext(), preferenceAudioSamplingRates.getValue()));
 
         CustomGeneralSwitchPreference preferencePromptVideo = (CustomGeneralSwitchPreference) findPreference("settings_mobile_net_prompt_for_video_call");
-        preferencePromptVideo.setChecked(Prefs.getBoolean("settings_mobile_net_prompt_for_video_call"));
+        preferencePromptVideo.setChecked(MMKVUtils.getBoolean("settings_mobile_net_prompt_for_video_call"));
         preferencePromptVideo.setOnPreferenceChangeListener(this);
 
         CustomGeneralPreference preferenceVideoFormats = (CustomGeneralPreference) findPreference("settings_video_formats");
         Context context4 = requireContext();
         // Codec 1 shows "most compatible" and 2 shows "high efficiency". Any other value,
         // including the default 0, shows Auto.
-        int videoCodec = Prefs.getInt("call_video_codec", 0);
+        int videoCodec = MMKVUtils.getInt("call_video_codec", 0);
         preferenceVideoFormats.setSummary(context4.getString(videoCodec != 1 ? videoCodec != 2 ? R.string.Auto : R.string.video_formats_high_efficiency
                 : R.string.video_formats_most_compatible));
         TalkiePodsUtil.bindCallback(this, preferenceVideoFormats, new SettingsCallNavAction(this, 2));
@@ -173,7 +173,7 @@ public final class SettingsCallNavFragment extends BaseNavFragment implements Pr
         preferenceCellularTrafficMode.setSummary(trafficModeNames2[cellularTrafficMode]);
 
         Context context3 = requireContext();
-        int videoCodec = Prefs.getInt("call_video_codec", 0);
+        int videoCodec = MMKVUtils.getInt("call_video_codec", 0);
         preferenceVideoFormats.setSummary(context3.getString(videoCodec != 1 ? videoCodec != 2 ? R.string.Auto : R.string.video_formats_high_efficiency
                 : R.string.video_formats_most_compatible));
     }

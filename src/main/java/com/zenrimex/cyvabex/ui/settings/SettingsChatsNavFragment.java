@@ -13,7 +13,7 @@ import com.cyvabex.view.CustomGeneralSwitchPreference;
 import unnamed.BaseNavFragment;
 import unnamed.CoroutinesKt;
 import unnamed.LifecycleScopes;
-import unnamed.Prefs;
+import com.zenrimex.cyvabex.mmkv.MMKVUtils;
 import unnamed.SdkUtils;
 import unnamed.SpeechToTextClickListener;
 import unnamed.SpeechToTextStatusLoader;
@@ -30,9 +30,9 @@ public final class SettingsChatsNavFragment extends BaseNavFragment implements P
         String key = preference.getKey();
         // Preference keys differ from the Prefs keys they are saved under.
         if (Intrinsics.areEqual(key, "settings_enter_button")) {
-            Prefs.saveBoolean("key_enter_button_to_send_message", (boolean) newValue);
+            MMKVUtils.setBoolean("key_enter_button_to_send_message", (boolean) newValue);
         } else if (Intrinsics.areEqual(key, "settings_voice_stream_type")) {
-            Prefs.saveBoolean("key_auto_switch_voice_stream_type", (boolean) newValue);
+            MMKVUtils.setBoolean("key_auto_switch_voice_stream_type", (boolean) newValue);
         }
         // Every change is accepted, including unknown keys.
         return true;
@@ -45,12 +45,12 @@ public final class SettingsChatsNavFragment extends BaseNavFragment implements P
         CustomGeneralSwitchPreference preferenceEnterButton = (CustomGeneralSwitchPreference) findPreference("settings_enter_button");
         if (preferenceEnterButton != null) {
             // With nothing stored, enter-to-send is off and voice stream switching is on.
-            preferenceEnterButton.setChecked(Prefs.getBoolean("key_enter_button_to_send_message", false));
+            preferenceEnterButton.setChecked(MMKVUtils.getBoolean("key_enter_button_to_send_message", false));
             preferenceEnterButton.setOnPreferenceChangeListener(this);
         }
         CustomGeneralSwitchPreference preferenceVoiceStreamType = (CustomGeneralSwitchPreference) findPreference("settings_voice_stream_type");
         if (preferenceVoiceStreamType != null) {
-            preferenceVoiceStreamType.setChecked(Prefs.getBoolean("key_auto_switch_voice_stream_type", true));
+            preferenceVoiceStreamType.setChecked(MMKVUtils.getBoolean("key_auto_switch_voice_stream_type", true));
             preferenceVoiceStreamType.setOnPreferenceChangeListener(this);
         }
 
@@ -101,7 +101,7 @@ public final class SettingsChatsNavFragment extends BaseNavFragment implements P
                 // The title uses the primary color once the model page has been shown, and the
                 // failure color before that. The status loader runs in the view lifecycle scope on
                 // every resume.
-                int color = Prefs.getBoolean("speech_to_text_model_page_shown") ?
+                int color = MMKVUtils.getBoolean("speech_to_text_model_page_shown") ?
                         TalkiePodsUtil.resolveColor(this, android.R.attr.textColorPrimary) :
                         TalkiePodsUtil.resolveColor(this, R.attr.conditionFailTextColor);
                 speechToText.setTitleColor(color);

@@ -13,7 +13,7 @@ import java.util.List;
 
 import unnamed.AdConfigHolder;
 import unnamed.BasePreferenceNavFragment;
-import unnamed.Prefs;
+import com.zenrimex.cyvabex.mmkv.MMKVUtils;
 import unnamed.RadioClickListener;
 import unnamed.VideoCodecHelper;
 
@@ -86,7 +86,7 @@ public final class VideoFormatsNavFragment extends BasePreferenceNavFragment imp
 
         // The row index is saved, not a codec name. onCreatePreferences reads it back as a list
         // position.
-        Prefs.save(index, "call_video_codec");
+        MMKVUtils.setInt("call_video_codec", index);
     }
 
     @Override
@@ -133,7 +133,7 @@ public final class VideoFormatsNavFragment extends BasePreferenceNavFragment imp
 
         // With nothing saved, the default 0 checks the auto row. A stored value outside 0..2 makes
         // ArrayList.get throw.
-        CustomGeneralRadioButtonPreference customGeneralRadioButtonPreference4 = (CustomGeneralRadioButtonPreference) codecPreferences.get(Prefs.getInt("call_video_codec",
+        CustomGeneralRadioButtonPreference customGeneralRadioButtonPreference4 = (CustomGeneralRadioButtonPreference) codecPreferences.get(MMKVUtils.getInt("call_video_codec",
             0));
         customGeneralRadioButtonPreference4.setChecked(true);
     }

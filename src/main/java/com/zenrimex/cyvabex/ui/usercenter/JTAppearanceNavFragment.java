@@ -12,9 +12,8 @@ import com.cyvabex.view.CustomGeneralPreference;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.Prefs;
+import com.zenrimex.cyvabex.mmkv.MMKVUtils;
 import unnamed.EventSubscriber;
-import unnamed.PreferenceChangeCallbacks;
 import unnamed.AppUtils;
 import unnamed.AppCompatSettings;
 import unnamed.EventMessage;
@@ -30,7 +29,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Theme, dark mode and app icon settings. Dots on rows are refreshed through bus events.
  */
-public final class JTAppearanceNavFragment extends BasePreferenceNavFragment implements PreferenceChangeCallbacks {
+public final class JTAppearanceNavFragment extends BasePreferenceNavFragment implements Preference.OnPreferenceChangeListener {
 
     public CustomGeneralPreference preferenceTheme;
     public CustomGeneralPreference appIconPreference;
@@ -49,7 +48,7 @@ public final class JTAppearanceNavFragment extends BasePreferenceNavFragment imp
         darkModePreference.mEntries = context.getResources().getTextArray(R.array.appearance_dark_mode_array);
         darkModePreference.mEntryValues = context.getResources().getTextArray(R.array.appearance_dark_mode_array);
         // Any stored mode other than yes or no is shown as following the system.
-        int dayNight = Prefs.getInt("dayNight", NightModeUtils.getSystemDefaultMode());
+        int dayNight = MMKVUtils.getInt("dayNight", NightModeUtils.getSystemDefaultMode());
         String mode;
         if (dayNight == AppCompatDelegate.MODE_NIGHT_YES) {
             mode = getString(R.string.On);
@@ -127,9 +126,9 @@ public final class JTAppearanceNavFragment extends BasePreferenceNavFragment imp
             }
             // The preference is written and the mode applied only when it differs from the stored
             // one. The summary is left as is otherwise.
-            if (mode != Prefs.getInt("dayNight", NightModeUtils.getSystemDefaultMode())) {
+            if (mode != MMKVUtils.getInt("dayNight", NightModeUtils.getSystemDefaultMode())) {
                 preference.setSummary((String) newValue);
-                Prefs.putInt(mode, "dayNight");
+                MMKVUtils.setInt("dayNight", mode);
                 AppCompatSettings.setDefaultNightMode(mode);
             }
             // true lets the list preference keep the new value. Other keys are refused.

@@ -18,7 +18,7 @@ import java.util.Locale;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
-import unnamed.Prefs;
+import com.zenrimex.cyvabex.mmkv.MMKVUtils;
 import unnamed.FeatureFlags2;
 import unnamed.EventSubscriber;
 import unnamed.LanguageItem;
@@ -212,7 +212,7 @@ public final class SettingNavFragment extends BasePreferenceNavFragment {
                 if (Process.is64Bit()
                         && Intrinsics.areEqual(abis.length == 0 ? null : abis[0], "arm64-v8a")) {
                     // Until the model page has been shown, the chats title uses the fail colour.
-                    speechToTextPageShown = Prefs.getBoolean("speech_to_text_model_page_shown");
+                    speechToTextPageShown = MMKVUtils.getBoolean("speech_to_text_model_page_shown");
                 }
             }
             preferenceChats.setTitleColor(
