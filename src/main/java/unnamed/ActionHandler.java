@@ -1,10 +1,12 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 /**
  * Runs an ActionRequest with a continuation and reports readiness.
  */
 public interface ActionHandler {
-    Object execute(ActionRequest request, Continuation2 continuation);
+    Object execute(ActionRequest request, Continuation continuation);
 
     boolean isReady();
 }

@@ -21,6 +21,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import me.yokeyword.fragmentation.anim.FragmentAnimator;
 import me.yokeyword.fragmentation.helper.internal.ResultRecord;
 import kotlin.jvm.functions.Function0;
+import kotlin.coroutines.Continuation;
 
 /**
  * Base fragment that passes its lifecycle to one SupportDelegate and routes fragment results
@@ -286,7 +287,7 @@ public abstract class BaseFragment2 extends BaseLayoutFragment implements HostFr
         }
     }
 
-    public final Object suspendForResult(int targetRequestCode, Function0 launchBlock, Continuation2<? super FragmentResult> continuation) {
+    public final Object suspendForResult(int targetRequestCode, Function0 launchBlock, Continuation<? super FragmentResult> continuation) {
         DisposeCallback cancellable = new DisposeCallback(1, CoroutineSupport.intercepted(continuation));
         cancellable.setUpCancellation();
         // The waiter is registered before launchBlock runs, so a result delivered while launching

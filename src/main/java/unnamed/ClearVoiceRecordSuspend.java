@@ -3,6 +3,7 @@ package unnamed;
 import com.zenrimex.cyvabex.im.view.JTIMVoiceRecordView;
 
 import java.io.File;
+import kotlin.coroutines.Continuation;
 
 /**
  * Coroutine step that sends a finished recording, if there is one. It always returns the record
@@ -13,7 +14,7 @@ public final class ClearVoiceRecordSuspend extends j5a implements BinaryCallback
     public final ChatSupportFragment fragment;
     public final long durationMs;
 
-    public ClearVoiceRecordSuspend(File file, ChatSupportFragment chatSupportFragment, long j, Continuation2 continuation) {
+    public ClearVoiceRecordSuspend(File file, ChatSupportFragment chatSupportFragment, long j, Continuation continuation) {
         super(2, continuation);
         this.file = file;
         this.fragment = chatSupportFragment;
@@ -21,14 +22,14 @@ public final class ClearVoiceRecordSuspend extends j5a implements BinaryCallback
     }
 
     @Override
-    public final Continuation2 create(Object obj, Continuation2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ClearVoiceRecordSuspend(this.file, this.fragment, this.durationMs, continuation);
     }
 
     @Override // unnamed.BinaryCallback
     public final Object invoke(Object list, Object list2) {
         // A fresh instance is built for each call, so concurrent invocations share no state.
-        return ((ClearVoiceRecordSuspend) create((pq1) list, (Continuation2) list2)).invokeSuspend(tna.a);
+        return ((ClearVoiceRecordSuspend) create((pq1) list, (Continuation) list2)).invokeSuspend(tna.a);
     }
 
     @Override

@@ -3,18 +3,20 @@ package unnamed;
 import java.util.Collection;
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 public final class ConfigSuspendLambda extends SuspendLambda implements BinaryCallback {
     public Object input;
     public final int variant;
 
-    public ConfigSuspendLambda(int i, Continuation2 continuation, int i2) {
+    public ConfigSuspendLambda(int i, Continuation continuation, int i2) {
         super(i, continuation);
         this.variant = i2;
     }
 
     @Override
-    public final Continuation2 create(Object obj, Continuation2 completion) {
+    public final Continuation create(Object obj, Continuation completion) {
         ConfigSuspendLambda lambda;
         switch (this.variant) {
             case 0:
@@ -69,25 +71,25 @@ public final class ConfigSuspendLambda extends SuspendLambda implements BinaryCa
     public final Object invoke(Object obj, Object obj2) {
         switch (this.variant) {
             case 0:
-                return ((ConfigSuspendLambda) create((ChatEvent) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+                return ((ConfigSuspendLambda) create((ChatEvent) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
             case 1:
             case 2:
             case 9:
-                return ((ConfigSuspendLambda) create((ChatEvent) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+                return ((ConfigSuspendLambda) create((ChatEvent) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
             case 3:
             case 6:
-                return ((ConfigSuspendLambda) create((ItemHolder) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+                return ((ConfigSuspendLambda) create((ItemHolder) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
             case 4:
-                return ((ConfigSuspendLambda) create((List) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+                return ((ConfigSuspendLambda) create((List) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
             case 5:
-                return ((ConfigSuspendLambda) create((SessionEvent) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+                return ((ConfigSuspendLambda) create((SessionEvent) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
             case 7:
-                return ((ConfigSuspendLambda) create((WorkerState) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+                return ((ConfigSuspendLambda) create((WorkerState) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
             case 8:
-                ((ConfigSuspendLambda) create((String) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+                ((ConfigSuspendLambda) create((String) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
                 return Unit.INSTANCE;
             default:
-                return ((ConfigSuspendLambda) create((StartMode) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+                return ((ConfigSuspendLambda) create((StartMode) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
         }
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 /**
  * Resumption helpers for dispatched continuations.
  */
@@ -13,13 +15,13 @@ public abstract class ContinuationUtils {
      * A plain continuation is resumed directly; a dispatched one is either handed to its
      * dispatcher or run inline on this thread's event loop.
      */
-    public static final void resumeCancellableWith(Continuation2 continuation, Object result) {
+    public static final void resumeCancellableWith(Continuation continuation, Object result) {
         if (continuation instanceof DispatchedContinuation) {
 
             DispatchedContinuation dispatched = (DispatchedContinuation) continuation;
 
             CoroutineContext2 dispatcher = dispatched.dispatcher;
-            Continuation2 cont = dispatched.continuation;
+            Continuation cont = dispatched.continuation;
 
             Throwable exception = ResultHolder.exceptionOf(result);
             // A failure is wrapped so the dispatched task stores it as an exception state, not a

@@ -1,11 +1,12 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 // Starts its body block only when runBody() is called.
 public final class CoroutineBody extends CoroutineJob {
 
-    public final Continuation2 completion;
+    public final Continuation completion;
 
     public CoroutineBody(JobContext parentContext, BinaryCallback block) {
         super(parentContext, true, false);
@@ -16,7 +17,7 @@ public final class CoroutineBody extends CoroutineJob {
     @Override
     public final void runBody() {
         try {
-            Continuation2<Unit> cont = this.completion;
+            Continuation<Unit> cont = this.completion;
             try {
                 ContinuationUtils.resumeCancellableWith(CoroutineSupport.intercepted(cont), Unit.INSTANCE);
             } catch (Throwable e) {

@@ -4,6 +4,7 @@ import java.util.concurrent.locks.LockSupport;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.coroutines.Continuation;
 
 public abstract class CoroutinesKt {
 
@@ -183,7 +184,7 @@ public abstract class CoroutinesKt {
         }
     }
 
-    public static final Object withContextSuspend(CoroutineContext coroutineContext, BinaryCallback binaryCallback, Continuation2 continuation) {
+    public static final Object withContextSuspend(CoroutineContext coroutineContext, BinaryCallback binaryCallback, Continuation continuation) {
         CoroutineContext oldContext = continuation.getContext();
         CoroutineContext newContext = !(Boolean) coroutineContext.fold(Boolean.FALSE, new ElementFoldLambda(6)) ? oldContext.plus(coroutineContext) : CoroutineContextsKt.newContext(oldContext, coroutineContext, false);
         ContextHelper.validate(newContext);

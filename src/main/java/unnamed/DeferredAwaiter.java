@@ -1,8 +1,10 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 public class DeferredAwaiter extends CoroutineBase implements DeferredResult {
 	@Override
-	public final Object await(Continuation2 continuation) {
+	public final Object await(Continuation continuation) {
 		// awaitInternal's result is returned unchanged, which can be the suspension marker when no
 		// value is ready yet.
 		Object result = this.awaitInternal(continuation);

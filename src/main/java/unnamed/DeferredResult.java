@@ -1,11 +1,13 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 /**
  * A result that completes later and exposes its value or failure.
  */
 public interface DeferredResult extends AwaitableBase {
 
-    Object await(Continuation2 continuation);
+    Object await(Continuation continuation);
 
     Object getCompleted();
 

@@ -1,12 +1,14 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 public class DelegatingCoroutine extends BaseCoroutine implements StackFrame {
-    public final Continuation2 delegate;
+    public final Continuation delegate;
 
     public void onCancellation() {
     }
 
-    public DelegatingCoroutine(Continuation2 delegate, ExecutionContext delegateContext) {
+    public DelegatingCoroutine(Continuation delegate, ExecutionContext delegateContext) {
         super(delegateContext, true, true);
         this.delegate = delegate;
     }
@@ -18,7 +20,7 @@ public class DelegatingCoroutine extends BaseCoroutine implements StackFrame {
 
     @Override
     public final StackFrame getCallerFrame() {
-        Continuation2 continuation2 = this.delegate;
+        Continuation continuation2 = this.delegate;
         if (continuation2 instanceof StackFrame) {
             return (StackFrame) continuation2;
         }

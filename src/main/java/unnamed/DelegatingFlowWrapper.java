@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 /**
  * Hands collection straight to the wrapped flow; fusing goes through FlowFusion with this wrapper.
  */
@@ -14,7 +16,7 @@ public final class DelegatingFlowWrapper implements SourceFlow, SuspendTask, Flo
     }
 
     @Override
-    public final Object collect(SuspendAction3 collector, Continuation2 continuation) {
+    public final Object collect(SuspendAction3 collector, Continuation continuation) {
         return this.delegate.collect(collector, continuation);
     }
 

@@ -8,11 +8,13 @@ import org.json.JSONObject;
 import io.realm.Realm;
 import com.zenrimex.cyvabex.realm.RealmHelper;
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Coroutine body shared by several friend and family operations; {@link #variant} selects which one runs.
  */
-public final class FriendLookupCoroutine extends SuspendLambdaBase implements BinaryCallback {
+public final class FriendLookupCoroutine extends SuspendLambda implements BinaryCallback {
     /**
      * Selects the branch in invokeSuspend. create and invoke pass it on unchanged, so every value
      * above 3 runs the profile-update branch.
@@ -20,7 +22,7 @@ public final class FriendLookupCoroutine extends SuspendLambdaBase implements Bi
     public final int variant;
     public final Person person;
 
-    public FriendLookupCoroutine(Person person, Continuation2 completion, int variant) {
+    public FriendLookupCoroutine(Person person, Continuation completion, int variant) {
         super(2, completion);
         this.variant = variant;
         this.person = person;
@@ -31,7 +33,7 @@ public final class FriendLookupCoroutine extends SuspendLambdaBase implements Bi
      * variant other than 0 to 3 becomes 4, which runs the same default branch.
      */
     @Override
-    public final Continuation2 create(Object value, Continuation2 completion) {
+    public final Continuation create(Object value, Continuation completion) {
         switch (this.variant) {
             case 0:
                 return new FriendLookupCoroutine(this.person, completion, 0);
@@ -54,7 +56,7 @@ public final class FriendLookupCoroutine extends SuspendLambdaBase implements Bi
     public final Object invoke(Object p1, Object p2) {
         Unit unit = Unit.INSTANCE;
         CoroutineScopeRef scope = (CoroutineScopeRef) p1;
-        Continuation2 completion = (Continuation2) p2;
+        Continuation completion = (Continuation) p2;
         switch (this.variant) {
             case 0:
                 return ((FriendLookupCoroutine) create(scope, completion)).invokeSuspend(unit);

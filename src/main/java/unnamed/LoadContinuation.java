@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 public final class LoadContinuation extends Continuation3 {
     public SuspendState suspendState;
     public ChannelEvent event;
@@ -10,7 +12,7 @@ public final class LoadContinuation extends Continuation3 {
     public int label;
     public final EventChannel this$0;
 
-    public LoadContinuation(EventChannel eventChannel, Continuation2 continuation) {
+    public LoadContinuation(EventChannel eventChannel, Continuation continuation) {
         super(continuation);
         this.this$0 = eventChannel;
     }

@@ -27,6 +27,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
+import kotlin.coroutines.Continuation;
 
 public class MultiTypeHelper implements
         Initializer,
@@ -185,7 +186,7 @@ public class MultiTypeHelper implements
     }
 
     @Override
-    public Object execute(lm0 osLogger, Continuation2 continuation) {
+    public Object execute(lm0 osLogger, Continuation continuation) {
         return Boolean.FALSE;
     }
 

@@ -7,19 +7,21 @@ import io.realm.RealmQuery;
 import io.realm.Realm;
 import com.zenrimex.cyvabex.realm.RealmHelper;
 import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 public final class RecallCallLogContinuation extends SuspendLambda implements BinaryCallback {
     public final CallLog $callLog;
     public final int variant;
 
-    public RecallCallLogContinuation(final CallLog callLog, final Continuation2 continuation, final int variant) {
+    public RecallCallLogContinuation(final CallLog callLog, final Continuation continuation, final int variant) {
         super(2, continuation);
         this.variant = variant;
         this.$callLog = callLog;
     }
 
     @Override
-    public final Continuation2 create(final Object value, final Continuation2 continuation) {
+    public final Continuation create(final Object value, final Continuation continuation) {
         switch (variant) {
             case 0:
                 return new RecallCallLogContinuation(this.$callLog, continuation, 0);
@@ -37,13 +39,13 @@ public final class RecallCallLogContinuation extends SuspendLambda implements Bi
         Unit unit = Unit.INSTANCE;
         switch (variant) {
             case 0:
-                return ((RecallCallLogContinuation) create((CoroutineScope) scope, (Continuation2) continuation)).invokeSuspend(unit);
+                return ((RecallCallLogContinuation) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(unit);
             case 1:
-                ((RecallCallLogContinuation) create((CoroutineScope) scope, (Continuation2) continuation)).invokeSuspend(unit);
+                ((RecallCallLogContinuation) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(unit);
                 unit = Unit.INSTANCE;
                 return unit;
             default:
-                return ((RecallCallLogContinuation) create((CoroutineScope) scope, (Continuation2) continuation)).invokeSuspend(unit);
+                return ((RecallCallLogContinuation) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(unit);
         }
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 public final class ResumeContinuation extends Continuation3 {
     public Object result;
 
@@ -7,7 +9,7 @@ public final class ResumeContinuation extends Continuation3 {
 
     public final ResumableTask owner;
 
-    public ResumeContinuation(ResumableTask owner, Continuation2 completion) {
+    public ResumeContinuation(ResumableTask owner, Continuation completion) {
         super(completion);
         this.owner = owner;
     }

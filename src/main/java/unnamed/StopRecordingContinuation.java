@@ -3,6 +3,8 @@ package unnamed;
 import com.zenrimex.cyvabex.im.view.JTIMVoiceRecordView;
 
 import java.io.File;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 public final class StopRecordingContinuation extends SuspendLambda implements SuspendFunction2 {
     public final File file;
@@ -10,7 +12,7 @@ public final class StopRecordingContinuation extends SuspendLambda implements Su
     public final long duration;
 
     public StopRecordingContinuation(File file, ChatSupportFragment chatSupportFragment, long duration,
-            Continuation2 continuation2) {
+            Continuation continuation2) {
         super(2, continuation2);
         this.file = file;
         this.recordFragment = chatSupportFragment;
@@ -18,7 +20,7 @@ public final class StopRecordingContinuation extends SuspendLambda implements Su
     }
 
     @Override
-    public final Continuation2 create(Object obj, Continuation2 continuation2) {
+    public final Continuation create(Object obj, Continuation continuation2) {
         File file = this.file;
         ChatSupportFragment chatSupportFragment = this.recordFragment;
         long duration = this.duration;
@@ -28,7 +30,7 @@ public final class StopRecordingContinuation extends SuspendLambda implements Su
     @Override
     public final Object invoke(Object obj, Object obj2) {
         return ((StopRecordingContinuation) create((CoroutineScope) obj,
-                (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+                (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 public interface SuspendAction3 {
-    Object invoke(Object p0, Continuation2 p1);
+    Object invoke(Object p0, Continuation p1);
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 public final class SuspendContinuation3 extends Continuation3 {
     /**
      * The resume point and values kept across suspensions; run reads and writes them.
@@ -13,7 +15,7 @@ public final class SuspendContinuation3 extends Continuation3 {
     public long spilledLong;
     public final SuspendOwner owner;
 
-    public SuspendContinuation3(SuspendOwner owner, Continuation2 completion) {
+    public SuspendContinuation3(SuspendOwner owner, Continuation completion) {
         super(completion);
         this.owner = owner;
     }

@@ -1,10 +1,12 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 public final class SuspendContinuation4 extends Continuation3 {
     public SuspendLock collector;
     public boolean started;
 
-    public SuspendContinuation4(Continuation2 c) {
+    public SuspendContinuation4(Continuation c) {
         super(c);
     }
 

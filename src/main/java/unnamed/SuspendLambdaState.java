@@ -1,10 +1,12 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 public final class SuspendLambdaState extends Continuation3 {
     public int stateFlags;
     public Object input;
 
-    public SuspendLambdaState(Continuation2 continuation2) {
+    public SuspendLambdaState(Continuation continuation2) {
         super(continuation2);
     }
 

@@ -1,11 +1,13 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 public final class SuspendingContinuation extends Continuation3 {
     public SpilledState L$0;
     public int label;
     public Object result;
 
-    public SuspendingContinuation(Continuation2 continuation2) {
+    public SuspendingContinuation(Continuation continuation2) {
         super(continuation2);
     }
 

@@ -1,11 +1,13 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 public final class SuspendingContinuation2 extends Continuation3 {
     public final TagValue owner;
     public Object result;
     public int suspendState;
 
-    public SuspendingContinuation2(TagValue tracker, Continuation2 c) {
+    public SuspendingContinuation2(TagValue tracker, Continuation c) {
         this.owner = tracker;
         super(c);
     }
