@@ -45,6 +45,17 @@ public class Purchase {
         return json.optLong("purchaseTime");
     }
 
+    /** One of {@link PurchaseState}, as the purchase JSON's "purchaseState" gives it. */
+    public int getPurchaseState() {
+        return json.optInt("purchaseState", PurchaseState.PURCHASED);
+    }
+
+    public @interface PurchaseState {
+        int UNSPECIFIED_STATE = 0;
+        int PURCHASED = 1;
+        int PENDING = 2;
+    }
+
     public boolean isAutoRenewing() {
         return json.optBoolean("autoRenewing");
     }
