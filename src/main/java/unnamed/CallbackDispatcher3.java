@@ -57,6 +57,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.Pair;
 import kotlin.reflect.KProperty;
 import androidx.core.os.BundleKt;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Single Function1 whose behaviour is selected by caseId. firstArg and secondArg hold the two
@@ -274,7 +275,7 @@ public final class CallbackDispatcher3 implements Function1 {
                     }
                     return unit;
                 case 7:
-                    Ref$BooleanRef ref$BooleanRef = (Ref$BooleanRef) obj3;
+                    Ref.BooleanRef ref$BooleanRef = (Ref.BooleanRef) obj3;
                     JTChatOverlayView jTChatOverlayView = (JTChatOverlayView) obj2;
                     View view = (View) p;
                     PermissionHelper permissionHelper = ChatSupportFragment.helper;
@@ -326,7 +327,7 @@ public final class CallbackDispatcher3 implements Function1 {
                     }
                     return unit2;
                 case 10:
-                    Ref$ObjectRef ref$ObjectRef = (Ref$ObjectRef) obj3;
+                    Ref.ObjectRef ref$ObjectRef = (Ref.ObjectRef) obj3;
                     Function1 function1 = (Function1) obj2;
                     CloseOutcome closeOutcome = (CloseOutcome) p;
                     closeOutcome.getClass();
@@ -419,7 +420,7 @@ public final class CallbackDispatcher3 implements Function1 {
                     return unit2;
                 case 15:
                     SessionRunner sessionRunner = (SessionRunner) obj3;
-                    Ref$ObjectRef ref$ObjectRef2 = (Ref$ObjectRef) obj2;
+                    Ref.ObjectRef ref$ObjectRef2 = (Ref.ObjectRef) obj2;
                     Throwable th4 = (Throwable) p;
                     // Runs on any completion. The Throwable is ignored and a new job starts in the
                     // runner's scope.
@@ -459,7 +460,7 @@ public final class CallbackDispatcher3 implements Function1 {
                     subject.unsubscribe(subscriber);
                     return unit2;
                 case 19:
-                    Ref$ObjectRef ref$ObjectRef3 = (Ref$ObjectRef) obj3;
+                    Ref.ObjectRef ref$ObjectRef3 = (Ref.ObjectRef) obj3;
                     FeedbackNavFragment feedbackNavFragment = (FeedbackNavFragment) obj2;
                     View view2 = (View) p;
                     KProperty[] kPropertyArr2 = FeedbackNavFragment.$$delegatedProperties;
