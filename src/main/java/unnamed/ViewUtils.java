@@ -1,11 +1,6 @@
 package unnamed;
 
-import android.view.View;
-
 import androidx.cardview.widget.CardView;
-import androidx.core.graphics.Insets;
-import androidx.core.view.ViewCompat;
-import androidx.core.view.WindowInsetsCompat;
 import kotlin.jvm.internal.Intrinsics;
 
     public abstract class ViewUtils {
@@ -86,14 +81,5 @@ import kotlin.jvm.internal.Intrinsics;
         int horizontal = (int) Math.ceil(ShadowMath.horizontalPadding(preventCornerOverlap2, cornerRadius, cardView.getPreventCornerOverlap()));
         int vertical = (int) Math.ceil(ShadowMath.verticalPadding(preventCornerOverlap2, cornerRadius, cardView.getPreventCornerOverlap()));
         holder.setShadowPadding(horizontal, vertical, horizontal, vertical);
-    }
-
-    /**
-     * The window insets of the given types (a WindowInsetsCompat.Type mask) that reach the view;
-     * none while the view is not attached.
-     */
-    public static Insets getInsets(View view, int typeMask) {
-        WindowInsetsCompat insets = ViewCompat.getRootWindowInsets(view);
-        return insets != null ? insets.getInsets(typeMask) : Insets.NONE;
     }
 }

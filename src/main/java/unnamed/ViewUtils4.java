@@ -36,4 +36,13 @@ public final class ViewUtils4 {
         });
         ViewCompat.requestApplyInsets(view);
     }
+
+    /**
+     * The window insets of the given types (a WindowInsetsCompat.Type mask) that reach the view;
+     * none while the view is not attached.
+     */
+    public static Insets getInsets(View view, int typeMask) {
+        WindowInsetsCompat insets = ViewCompat.getRootWindowInsets(view);
+        return insets != null ? insets.getInsets(typeMask) : Insets.NONE;
+    }
 }

@@ -82,7 +82,7 @@ import unnamed.TalkieGuideItem
 import unnamed.TalkieGuidePermission
 import com.zenrimex.cyvabex.utils.getAttrColor
 import unnamed.ThemeUtils
-import unnamed.ViewUtils
+import unnamed.ViewUtils4
 import unnamed.VipBenefitGroup
 
 @Keep
@@ -251,7 +251,7 @@ open class ProHelper {
         // The send section's presence is detected by lookup alone. A missing view means the bottom
         // inset must reserve h647 plus 24dp.
         val isSendHide = rootView.findViewById<View>(R.id.rl_send_section) == null
-        val h647 = if (isSendHide) ViewUtils.getInsets(rootView, 647).bottom else 0
+        val h647 = if (isSendHide) ViewUtils4.getInsets(rootView, 647).bottom else 0
         val px24Int = DensityUtils.dpToPx(24)
         val px10Int = DensityUtils.dpToPx(10)
         val px20Float = DensityUtils.dpToPx(20).toFloat()
