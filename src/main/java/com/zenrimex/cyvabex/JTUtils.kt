@@ -2,6 +2,7 @@ package com.zenrimex.cyvabex
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.os.Looper
 import android.provider.Settings
 
 /**
@@ -26,3 +27,10 @@ fun getPackageName(context: Context): String = context.packageName
  */
 val Context.isPad: Boolean
     get() = resources.configuration.smallestScreenWidthDp >= 600
+
+/**
+ * Work that must not block the UI (file hashing, geocoding) fails fast on the main thread.
+ */
+fun assertInThread(message: String) {
+    check(Looper.myLooper() != Looper.getMainLooper()) { message }
+}
