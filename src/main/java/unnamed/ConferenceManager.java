@@ -41,6 +41,7 @@ import org.json.JSONObject;
 import io.realm.Case;
 import io.realm.Realm;
 import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Receives conference notifications from the call engine, keeps the one ConferenceInfo being
@@ -2157,7 +2158,7 @@ public final class ConferenceManager implements MtcConf2Constants {
                 String hostName = info.hostName;
                 // The new host is saved on an IO thread, and the result is not observed.
                 TaskAction action = new TaskAction(new HostChangeTask(confNumber, hostUserId, hostName), 14);
-                new AsyncCompletable(action, 5).subscribeOn(IoSchedulers.io()).subscribe();
+                new AsyncCompletable(action, 5).subscribeOn(Schedulers.io()).subscribe();
             } else if (type == 6) {
                 if (FeatureFlags2.renderEnabled) {
                     observer.syncRenderState();

@@ -55,6 +55,8 @@ import kotlin.jvm.functions.Function0;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Scheduler;
 
 /**
  * A single Function1 whose behaviour is picked by caseId. The four capture fields mean different
@@ -829,7 +831,7 @@ public final class MultiTaskFunction implements Function1 {
                 // completable. Errors reach the error consumer and the finally action runs either
                 // way.
                 RxStream delayed = RxStream.just(purchaseInfo).delay(1L, TimeUnit.SECONDS, SchedulerPool.COMPUTATION);
-                SchedulerRef ioScheduler = IoSchedulers.IO;
+                Scheduler ioScheduler = Schedulers.io();
                 RxStream onMain = delayed.observeOn(MainThread.scheduler());
                 ProductPurchaseStep purchaseStep = new ProductPurchaseStep(flow, product, purchaseManager);
                 RxStream purchased = onMain.flatMap(new PurchaseFunctionWrapper(13, purchaseStep));
@@ -854,7 +856,7 @@ public final class MultiTaskFunction implements Function1 {
                 it.getClass();
                 // Same staged chain as the store flow, with the subscription steps.
                 RxStream delayed = RxStream.just(purchaseInfo).delay(1L, TimeUnit.SECONDS, SchedulerPool.COMPUTATION);
-                SchedulerRef ioScheduler = IoSchedulers.IO;
+                Scheduler ioScheduler = Schedulers.io();
                 RxStream onMain = delayed.observeOn(MainThread.scheduler());
                 SubscriptionPurchaseStep purchaseStep = new SubscriptionPurchaseStep(flow, product, purchaseManager);
                 RxStream purchased = onMain.flatMap(new PurchaseFunctionWrapper(20, purchaseStep));
@@ -880,7 +882,7 @@ public final class MultiTaskFunction implements Function1 {
                 // Same staged chain, with an extra peek after the purchase step and before
                 // verification.
                 RxStream delayed = RxStream.just(purchaseInfo).delay(1L, TimeUnit.SECONDS, SchedulerPool.COMPUTATION);
-                SchedulerRef ioScheduler = IoSchedulers.IO;
+                Scheduler ioScheduler = Schedulers.io();
                 RxStream onMain = delayed.observeOn(MainThread.scheduler());
                 TriCallback purchaseStep = new TriCallback(flow, product, purchaseManager, 24);
                 RxStream purchased = onMain.flatMap(new PurchaseFunctionWrapper(27, purchaseStep));
@@ -956,7 +958,7 @@ public final class MultiTaskFunction implements Function1 {
                 it.getClass();
                 // Same staged chain, with a peek and two further steps before mapping.
                 RxStream delayed = RxStream.just(purchaseInfo).delay(1L, TimeUnit.SECONDS, SchedulerPool.COMPUTATION);
-                SchedulerRef ioScheduler = IoSchedulers.IO;
+                Scheduler ioScheduler = Schedulers.io();
                 RxStream onMain = delayed.observeOn(MainThread.scheduler());
                 MultiStepPurchaseStep purchaseStep = new MultiStepPurchaseStep(flow, product, purchaseManager, 0);
                 RxStream purchased = onMain.flatMap(new PaymentFunctionWrapper(18, purchaseStep));

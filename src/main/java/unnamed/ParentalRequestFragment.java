@@ -31,6 +31,8 @@ import io.reactivex.internal.functions.Functions;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Action;
 import io.reactivex.internal.operators.observable.ObservableFilter;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Scheduler;
 
 /**
  * Dialog that, when the friend query first reports, builds one parental-control request for the
@@ -100,7 +102,7 @@ public final class ParentalRequestFragment extends ParentalAccountDialogFragment
                     FileTaskLambda task = new FileTaskLambda(6, file, context);
                     ReactiveSource fileSource = new CallableSource(task);
                     SchedulerRef schedulerRef = SchedulerRegistry.DEFAULT;
-                    IoScheduler ioScheduler = IoSchedulers.IO;
+                    Scheduler ioScheduler = Schedulers.io();
                     // File work runs on the IO scheduler, not on the thread delivering the change.
                     ReactiveSource subscribed = fileSource.subscribeOn(ioScheduler);
                     UploadLambda upload = new UploadLambda(uid, this, selfUid, 6);

@@ -74,7 +74,6 @@ import unnamed.CardStyleUtil;
 import com.zenrimex.cyvabex.utils.ExtendViewKt;
 import unnamed.ChatMessageSender;
 import unnamed.ChatSupportFragment;
-import unnamed.ComputationSchedulers;
 import unnamed.ConfirmDialogBuilder;
 import unnamed.CoroutineLauncher;
 import unnamed.CoroutineTask;
@@ -157,6 +156,7 @@ import io.reactivex.internal.operators.observable.ObservableDoOnLifecycle;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import io.reactivex.internal.operators.observable.ObservableFilter;
+import io.reactivex.schedulers.Schedulers;
 
 public class BottomActionPanel extends LinearLayout implements StickerPanelListener, TextWatcher {
 
@@ -964,7 +964,7 @@ public class BottomActionPanel extends LinearLayout implements StickerPanelListe
         // Search events are debounced for 500 ms on the computation scheduler and handled on the
         // main thread. switchMap drops the results of an older query once a newer one arrives.
         RxObservable searches = bus.ofType(GifSearchEvent.class)
-                .debounce(500L, TimeUnit.MILLISECONDS, ComputationSchedulers.computation);
+                .debounce(500L, TimeUnit.MILLISECONDS, Schedulers.computation());
         RxObservable results = new ObservableDoOnEach(searches.observeOn(MainThreadScheduler.get()),
                 new BottomActionPanelHandler(this, 8), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                 .switchMap(new ActionMapper(this));
