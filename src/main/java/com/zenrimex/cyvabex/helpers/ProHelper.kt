@@ -67,7 +67,7 @@ import com.zenrimex.cyvabex.moment.ui.MomentListSupportFragment
 import com.zenrimex.cyvabex.utils.ChannelHelper
 import unnamed.NotificationGuideInfo
 import unnamed.PadResources
-import com.zenrimex.cyvabex.utils.ui.dialog.DialogUtils.ParentType
+import unnamed.ParentType
 import unnamed.PermissionHelper
 import unnamed.ProHelperHolder
 import com.zenrimex.cyvabex.toRawUriString

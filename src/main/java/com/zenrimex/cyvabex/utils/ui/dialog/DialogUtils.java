@@ -50,6 +50,8 @@ import we.RxManager;
 
 import yj.AppInfo;
 
+import unnamed.ParentType;
+
 public abstract class DialogUtils {
     /**
      * One bottom-sheet row. The three-argument constructor leaves spannableTitle and subtitle null
@@ -160,10 +162,6 @@ public abstract class DialogUtils {
             types.add(ParentType.ParentPhone);
         }
         return types;
-    }
-
-    public enum ParentType {
-        ParentPhone, ParentAccount
     }
 
     public static n_2 requestSettingsPermission(Fragment fragment) {
