@@ -12,7 +12,7 @@ import com.zenrimex.cyvabex.JTApp;
 import com.zenrimex.cyvabex.JTUtilsKt;
 import com.zenrimex.cyvabex.loader.GlideApp;
 import com.zenrimex.cyvabex.profile.JTProfileManager;
-import com.zenrimex.cyvabex.realm.media.MediaFile;
+import com.zenrimex.cyvabex.realm.media.ROMediaFile;
 import com.cyvabex.ui.MtcUtils;
 
 import java.io.File;
@@ -219,7 +219,7 @@ public abstract class MediaUtils {
     }
 
     // Width scaled to maxSize height by aspect ratio, clamped to [maxSize / 3, maxSize * 5 / 4]
-    public static int getThumbnailWidth(MediaFile mediaFile, int maxSize) {
+    public static int getThumbnailWidth(ROMediaFile mediaFile, int maxSize) {
         int width = maxSize;
         if (mediaFile.getWidth() > 0 && mediaFile.getHeight() > 0) {
             int vw;

@@ -9,9 +9,8 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.io.File;
 
-import unnamed.DisplayMetricsHelper;
-import unnamed.ParcelDispatchCreator;
 import unnamed.AppContext2;
+import com.cyvabex.ui.MtcUtils;
 import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
 import io.realm.annotations.RealmField;
@@ -65,9 +64,9 @@ public class ROMediaFile extends RealmObject implements Parcelable, MultiItemEnt
         } else {
             int width = getWidth();
             int height = getHeight();
-            int screenWidth = DisplayMetricsHelper.getScreenWidth(AppContext2.getContext());
+            int screenWidth = MtcUtils.getScreenWidth(AppContext2.getContext());
 
-            int screenHeight = DisplayMetricsHelper.getScreenHeight(AppContext2.getContext());
+            int screenHeight = MtcUtils.getScreenHeight(AppContext2.getContext());
 
             // Keep the larger screen dimension in screenWidth
             if (screenWidth <= screenHeight) {
@@ -331,5 +330,34 @@ public class ROMediaFile extends RealmObject implements Parcelable, MultiItemEnt
         dest.writeString(getEditUri());
     }
 
-    public static final Parcelable.Creator<ROMediaFile> CREATOR = new ParcelDispatchCreator(2);
+    public static final Parcelable.Creator<ROMediaFile> CREATOR = new Parcelable.Creator<ROMediaFile>() {
+        @Override
+        public ROMediaFile createFromParcel(Parcel in) {
+            // Reads what writeToParcel writes, in its order.
+            ROMediaFile file = new ROMediaFile();
+            file.setMediaId(in.readLong());
+            file.setMediaType(in.readInt());
+            file.setMimeType(in.readString());
+            file.setData(in.readString());
+            file.setThumbnail(in.readString());
+            file.setSize(in.readLong());
+            file.setDateModified(in.readLong());
+            file.setDateAdded(in.readLong());
+            file.setWidth(in.readInt());
+            file.setHeight(in.readInt());
+            file.setOrientation(in.readInt());
+            file.realmSet$duration(in.readLong());
+            file.setBucketId(in.readInt());
+            file.setBucketDisplayName(in.readString());
+            file.setSelectedIndex(in.readInt());
+            file.setSelectedIndexForPreview(in.readInt());
+            file.setEditUri(in.readString());
+            return file;
+        }
+
+        @Override
+        public ROMediaFile[] newArray(int size) {
+            return new ROMediaFile[size];
+        }
+    };
 }
