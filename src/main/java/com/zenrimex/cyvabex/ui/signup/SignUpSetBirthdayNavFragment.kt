@@ -17,7 +17,7 @@ import java.util.concurrent.TimeUnit
 import java.util.concurrent.TimeoutException
 import market.MarketHelper
 import picker.KirsDatePickerDialog
-import pk.l
+import io.reactivex.Observable
 import platform.AgeUtils
 import platform.AppPlatform
 import resources.IdRes
@@ -126,11 +126,11 @@ class SignUpSetBirthdayNavFragment : BaseFragment(LayoutRes.fragment_nav_sign_up
         // The kids app always takes the ID-query branch.
         val isPhoneSignUp = !AppPlatform.isKidsApp() && AppPlatform.isPhoneSignUp()
 
-        l.v0(isPhoneSignUp)
-            .g0 { isPhoneSignUp ->
+        Observable.just(isPhoneSignUp)
+            .flatMap { isPhoneSignUp ->
                 if (isPhoneSignUp) {
-                    return@g0 l.v0(true)
-                        .T {
+                    return@flatMap Observable.just(true)
+                        .doOnNext {
                             viewModel.setUserId(timeInMillis)
                             navigateBack(IdRes.action_phone_sign_up)
                         }
@@ -138,11 +138,11 @@ class SignUpSetBirthdayNavFragment : BaseFragment(LayoutRes.fragment_nav_sign_up
                     // The birthday millis are sent as a string, together with the name, which must
                     // already be set.
                     val userId = timeInMillis.toString()
-                    return@g0 ApiClientHelper.INSTANCE
+                    return@flatMap ApiClientHelper.INSTANCE
                         .getAvailableCyvaBexIds(userId, viewModel.name.value!!)
-                        .t1(RemoteConfig.getRequestTimeout(), TimeUnit.SECONDS)
-                        .s(RxSchedulers.networkTransformer())
-                        .R {
+                        .timeout(RemoteConfig.getRequestTimeout(), TimeUnit.SECONDS)
+                        .compose(RxSchedulers.networkTransformer())
+                        .doOnError {
                             // Timeouts, limited by the remote-config timeout in seconds, are
                             // tracked apart from other failures.
                             if (it is TimeoutException) {
@@ -151,15 +151,15 @@ class SignUpSetBirthdayNavFragment : BaseFragment(LayoutRes.fragment_nav_sign_up
                                 SignUpTracker.trackIdQueryFailed()
                             }
                         }
-                        .T {
+                        .doOnNext {
                             SignUpTracker.trackIdQueryResult(it.size)
                         }
-                        .y0 { result ->
+                        .map { result ->
                             if (result.isNotEmpty()) result[0] else ""
                         }
-                        .M0("")
-                        .s(RxSchedulers.mainThreadTransformer())
-                        .T {
+                        .onErrorReturnItem("")
+                        .compose(RxSchedulers.mainThreadTransformer())
+                        .doOnNext {
                             viewModel.setUserId(timeInMillis)
                             // An empty result becomes an empty string, which sends the user to
                             // manual ID entry instead of a suggestion.
@@ -172,10 +172,10 @@ class SignUpSetBirthdayNavFragment : BaseFragment(LayoutRes.fragment_nav_sign_up
                                 navigateBack(IdRes.action_set_cyvabex_id)
                             }
                         }
-                        .U {
+                        .doOnSubscribe {
                             SignUpTracker.trackIdQueryStart()
                         }
-                        .U {
+                        .doOnSubscribe {
                             // Blocks another date change and shows loading while the ID query
                             // runs.
                             binding.tvBirthday.isEnabled = false
@@ -183,8 +183,8 @@ class SignUpSetBirthdayNavFragment : BaseFragment(LayoutRes.fragment_nav_sign_up
                         }
                 }
             }
-            .s(bindUntilEvent(b_2.DESTROY_VIEW))
-            .f1()
+            .compose(bindUntilEvent(b_2.DESTROY_VIEW))
+            .subscribe()
     }
 
 }
