@@ -123,6 +123,8 @@ public class ServerFriend extends RealmObject implements Parcelable {
     public String sortKey;
     public int mute;
     public int sticky;
+    public long birthday;
+    public String gender;
 
     public ServerFriend() {
         // 由代理子类创建时先初始化其上下文
@@ -678,6 +680,22 @@ public class ServerFriend extends RealmObject implements Parcelable {
 
     public void setSticky(int sticky) {
         this.sticky = sticky;
+    }
+
+    public long getBirthday() {
+        return birthday;
+    }
+
+    public void setBirthday(long birthday) {
+        this.birthday = birthday;
+    }
+
+    public String getGender() {
+        return gender;
+    }
+
+    public void setGender(String gender) {
+        this.gender = gender;
     }
 
     public String realmGet$tag() {

@@ -173,7 +173,7 @@ public abstract class ServerFriendManager {
             // birthday of 0 on the row counts as unset.
             boolean updateNickName = TextUtils.isEmpty(friend.getNickName()) && !TextUtils.isEmpty(person.getDisplayName()) && TextUtils.isEmpty(friend.getName());
             boolean updatePhone = !TextUtils.isEmpty(person.getPhone()) && !person.getPhone().equals(friend.getPhone());
-            boolean updateCyvaBexId = !TextUtils.isEmpty(person.getCyvaBexId()) && !person.getCyvaBexId().equalsIgnoreCase(friend.getCyvaBexId());
+            boolean updateCyvaBexId = !TextUtils.isEmpty(person.getCyvaBexId()) && !person.getCyvaBexId().equalsIgnoreCase(friend.getCyvabexId());
             boolean updateAvatar = (!TextUtils.isEmpty(person.getAvatarSmall()) && TextUtils.isEmpty(friend.getAvatarSmall())) ||
                     (!TextUtils.isEmpty(person.getAvatarLarge()) && TextUtils.isEmpty(friend.getAvatarLarge()));
             boolean updateBirthday = person.getBirthday() > 0 && friend.getBirthday() == 0;
@@ -193,7 +193,7 @@ public abstract class ServerFriendManager {
                             friend.setPhone(person.getPhone());
                         }
                         if (updateCyvaBexId) {
-                            friend.setCyvaBexId(person.getCyvaBexId());
+                            friend.setCyvabexId(person.getCyvaBexId());
                         }
                         if (updateAvatar) {
                             friend.setAvatarSmall(person.getAvatarSmall());
@@ -217,7 +217,7 @@ public abstract class ServerFriendManager {
                             friend.setPhone(person.getPhone());
                         }
                         if (updateCyvaBexId) {
-                            friend.setCyvaBexId(person.getCyvaBexId());
+                            friend.setCyvabexId(person.getCyvaBexId());
                         }
                         if (updateAvatar) {
                             friend.setAvatarSmall(person.getAvatarSmall());
