@@ -1,6 +1,6 @@
 package com.zenrimex.cyvabex.location
 
-import pk.l
+import io.reactivex.Observable
 import pk.o_2
 
 class AutoShareFlow(
@@ -14,13 +14,13 @@ class AutoShareFlow(
         // The status is fetched only when the auto-share argument is true. A missing bundle or key
         // yields false at once, with no footer.
         return if (fragment.arguments?.getBoolean("arg_kids_auto_share") != true) {
-            l.v0(false)
+            Observable.just(false)
         } else {
             JTLiveLocationSupportFragment.fetchShareStatus(fragment.requireContext())
-                .T { FooterRemoverOnSuccess(fragment).invoke(it) }
-                .R { FooterRemoverOnError(fragment).invoke(it) }
-                .K0(ErrorDialogMapper(fragment))
-                .U { ProgressFooterShower(fragment).invoke(it) }
+                .doOnNext { FooterRemoverOnSuccess(fragment).invoke(it) }
+                .doOnError { FooterRemoverOnError(fragment).invoke(it) }
+                .onErrorResumeNext(ErrorDialogMapper(fragment))
+                .doOnSubscribe { ProgressFooterShower(fragment).invoke(it) }
         }
     }
 }

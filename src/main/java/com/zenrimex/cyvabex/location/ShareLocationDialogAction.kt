@@ -14,7 +14,7 @@ import lc.ConfirmDialogFragment
 import mc.AlertDialogs
 import nh.PluralsRes
 import nh.StringRes
-import pk.l
+import io.reactivex.Observable
 import tk.c_2
 import yg.ToastHelper
 
@@ -24,17 +24,17 @@ class ShareLocationDialogAction(
     private val sharing: JTLiveLocationSharing?,
 ) : ConfirmDialogButtonClickFunction() {
 
-    override fun onButtonClick(dialogFragment: ConfirmDialogFragment): l<Boolean> {
+    override fun onButtonClick(dialogFragment: ConfirmDialogFragment): Observable<Boolean> {
         // hasSuccessUsers makes the reply true only when at least one user was accepted. An error
         // shows only a generic toast.
         return ApiClientHelper.INSTANCE.liveLocationShare(friend.uid)
-            .y0 { hasSuccessUsers(it) }
+            .map { hasSuccessUsers(it) }
             .s(RxSchedulers.applySchedulers())
-            .R { showError(it) }
-            .T { onShareResult(friend, fragment, sharing, it) }
-            .y0 { true }
-            .M0(true)
-            .U { dismissDialog(dialogFragment, it) }
+            .doOnError { showError(it) }
+            .doOnNext { onShareResult(friend, fragment, sharing, it) }
+            .map { true }
+            .onErrorReturnItem(true)
+            .doOnSubscribe { dismissDialog(dialogFragment, it) }
     }
 
     companion object {

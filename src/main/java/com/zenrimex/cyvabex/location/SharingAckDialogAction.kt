@@ -6,7 +6,7 @@ import com.zenrimex.cyvabex.http.model.livelocation.JTLiveLocationSharing
 import ff.RxSchedulers
 import lc.ConfirmDialogFragment
 import nh.StringRes
-import pk.l
+import io.reactivex.Observable
 import tk.c_2
 import yg.ToastHelper
 
@@ -22,14 +22,14 @@ class SharingAckDialogAction(
      * Asks the server to start sharing with sharing.toUser. Any successful reply counts as true,
      * and a failure shows only a generic error toast.
      */
-    override fun onButtonClick(dialogFragment: ConfirmDialogFragment): l<Boolean> {
+    override fun onButtonClick(dialogFragment: ConfirmDialogFragment): Observable<Boolean> {
         return ApiClientHelper.INSTANCE.liveLocationStatus(sharing.toUser.uid, "start")
             .s(RxSchedulers.applySchedulers())
-            .y0 { true }
-            .T { updateSharingStatus(fragment, sharing, it) }
-            .R { showError(it) }
-            .M0(true)
-            .U { dismissDialog(dialogFragment, it) }
+            .map { true }
+            .doOnNext { updateSharingStatus(fragment, sharing, it) }
+            .doOnError { showError(it) }
+            .onErrorReturnItem(true)
+            .doOnSubscribe { dismissDialog(dialogFragment, it) }
     }
 
     companion object {
