@@ -235,7 +235,7 @@ open class ProHelper {
         return drawable
     }
 
-    open fun drawFillRoundButton(context: Context?, view: View, color: Int) {
+    @JvmOverloads open fun drawFillRoundButton(context: Context?, view: View, color: Int = view.context.getAttrColor(R.attr.themeColor)) {
         TintUtils.drawFillRoundView(view, color)
     }
 
