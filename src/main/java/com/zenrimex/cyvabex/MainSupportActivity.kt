@@ -204,9 +204,9 @@ class MainSupportActivity : BaseSupportActivity<ViewDataBinding>() {
             .doOnNext(MainEventHandler(this, 2))
             .compose(bindUntilEvent(ActivityLifecycleEvent.DESTROY)).subscribe()
 
-        if (TalkieManager.getTalkieOn()) {
-            if (TalkieManager.getTalkieGuide() != null) {
-                TalkieManager.talkieStarting()
+        if (TalkieManager.talkieOn) {
+            if (TalkieManager.talkieGuide != null) {
+                TalkieManager.talkieStarting = true
             }
             TalkieManager.start(this)
         }
@@ -253,9 +253,9 @@ class MainSupportActivity : BaseSupportActivity<ViewDataBinding>() {
         if (intent.action != "android.intent.action.SEND") {
             val uri = pendingUri
             if (uri != null) {
-                if (uri != TalkieManager.getTalkieUri()) {
+                if (uri != TalkieManager.TALKIE_URI) {
                     DeepLinkHandler.handleAppLink(this, pendingUri, "main", null, null)
-                } else if (!TalkieManager.getTalkieOn()) {
+                } else if (!TalkieManager.talkieOn) {
                     viewModel.openTalkieEvent.value = true
                 }
                 pendingUri = null

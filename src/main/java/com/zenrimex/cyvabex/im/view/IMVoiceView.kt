@@ -114,7 +114,7 @@ class IMVoiceView(
                     var p = chatPlayer.getVoicePosition(voiceKey)
                     // A non-positive player position falls back to the talkie queue's position
                     // when talkie is on.
-                    if (p <= 0 && TalkieManager.isTalkieOn) {
+                    if (p <= 0 && TalkieManager.talkieOn) {
                         p = TalkieManager.taskQueue.getPosition(voiceKey)
                     }
                     // 进度以 50ms 为一格
