@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.zenrimex.cyvabex.talkie.TalkieManager;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Environment;

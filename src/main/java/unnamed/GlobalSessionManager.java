@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.zenrimex.cyvabex.talkie.TalkieManager;
 import com.zenrimex.cyvabex.JTApp;
 import com.zenrimex.cyvabex.call.bean.JTCall;
 import com.zenrimex.cyvabex.calllog.CallLog;

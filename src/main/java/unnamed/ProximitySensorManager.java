@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.zenrimex.cyvabex.talkie.TalkieManager;
 import com.zenrimex.cyvabex.mmkv.MMKVUtils;
 
 import android.content.Context;

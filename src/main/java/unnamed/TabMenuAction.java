@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.zenrimex.cyvabex.talkie.TalkieManager;
 import com.zenrimex.cyvabex.ui.home.HomeSupportFragment;
 import android.content.Context;
 import android.os.Bundle;

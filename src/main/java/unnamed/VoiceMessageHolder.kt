@@ -1,5 +1,6 @@
 package unnamed
 
+import com.zenrimex.cyvabex.talkie.TalkieManager
 import android.content.res.ColorStateList
 import android.content.res.Resources
 import android.os.Build
