@@ -35,7 +35,7 @@ import io.realm.Case;
  * paired with the wrong input fails with ClassCastException, and any unlisted mode acts like mode
  * 21.
  */
-public final class ActionMapper implements ValueFunction {
+public final class ActionMapper implements io.reactivex.functions.Function {
 
     public final int mode;
 

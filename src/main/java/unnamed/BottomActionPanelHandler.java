@@ -36,9 +36,9 @@ import kotlin.Pair;
  * One class serves as several listeners and consumers; `type`, fixed at construction, picks which
  * branch runs, and each branch casts its argument to what that caller sends.
  */
-public final class BottomActionPanelHandler implements ItemPredicate, Consumer2,
+public final class BottomActionPanelHandler implements ItemPredicate, io.reactivex.functions.Consumer,
         BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.OnItemChildClickListener,
-        BaseQuickAdapter.RequestLoadMoreListener {
+        BaseQuickAdapter.RequestLoadMoreListener, io.reactivex.functions.Predicate {
     public final int type;
     public final BottomActionPanel panel;
 

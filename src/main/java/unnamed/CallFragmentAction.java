@@ -12,7 +12,7 @@ import java.util.HashMap;
  * One class serves several callback interfaces, and the kind chosen at construction decides which
  * branch runs.
  */
-public final class CallFragmentAction implements ItemPredicate, Consumer2, Consumer3, Predicate2, Consumer4 {
+public final class CallFragmentAction implements ItemPredicate, io.reactivex.functions.Consumer, io.reactivex.functions.Predicate {
     public final int kind;
     public final CallActivity fragment;
 

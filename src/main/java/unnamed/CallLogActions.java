@@ -19,7 +19,7 @@ import io.realm.Sort;
  * One class serves several callback interfaces, and switching_field picks the behaviour in each
  * method. Any value without its own case falls to that method's default branch.
  */
-public final class CallLogActions implements MenuItemClickListener, ItemPredicate, BiMapper, Consumer2, SubscribeAction, Mapper {
+public final class CallLogActions implements MenuItemClickListener, ItemPredicate, io.reactivex.functions.BiFunction, io.reactivex.functions.Consumer, SubscribeAction, Mapper, io.reactivex.functions.Predicate {
     public final int switching_field;
 
     public CallLogActions(int i) {

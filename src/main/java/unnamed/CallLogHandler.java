@@ -30,7 +30,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Each instance serves one kind code. apply handles two-argument kinds, accept handles
  * one-argument kinds, and kind picks the branch in both.
  */
-public final class CallLogHandler implements PairFunction, Consumer2 {
+public final class CallLogHandler implements io.reactivex.functions.BiFunction, io.reactivex.functions.Consumer {
     public final int kind;
 
     public CallLogHandler(final int kind) {

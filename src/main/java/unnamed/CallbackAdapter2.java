@@ -6,7 +6,7 @@ import com.google.android.gms.tasks.OnSuccessListener;
  * Single adapter for many callback interfaces. The kind picks which cast and call run, so the
  * target's type must match the kind or the cast throws ClassCastException.
  */
-public final class CallbackAdapter2 implements Action, PositionClamper, Consumer2, ItemPredicate, Invoker, SinkCallback, Getter, OnSuccessListener {
+public final class CallbackAdapter2 implements Action, PositionClamper, io.reactivex.functions.Consumer, ItemPredicate, Invoker, SinkCallback, Getter, OnSuccessListener, io.reactivex.functions.Predicate {
     public final Object target;
     public final int kind;
 

@@ -8,7 +8,7 @@ import kotlin.reflect.KProperty;
  * One adapter for many callback roles. kind decides which type accept casts target to, so a kind
  * that does not match the target fails with ClassCastException only when called.
  */
-public final class CallbackAdapter4 implements Consumer2, BiMapper, ResponseListener, ItemPredicate {
+public final class CallbackAdapter4 implements io.reactivex.functions.Consumer, io.reactivex.functions.BiFunction, ResponseListener, ItemPredicate, io.reactivex.functions.Predicate {
     public final int kind;
     public final Object target;
 

@@ -8,7 +8,7 @@ import kotlin.reflect.KProperty;
  * every unlisted kind, including the predicate kinds 11, 13 and 20, as a PasswordSetupCallback.
  * test treats every kind other than 11, 13 and 20 as a FunctionG.
  */
-public final class CallbackAdapter5 implements Consumer2, ItemPredicate {
+public final class CallbackAdapter5 implements io.reactivex.functions.Consumer, ItemPredicate, io.reactivex.functions.Predicate {
     public final Object delegate;
     public final int kind;
 

@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function1;
  * Lambda-to-interface adapter used across multiple SAM types.
  * Source: VerifyParentPhoneLoginNavFragment (+ VerifyPhoneNavFragment, VerifySmsCodeNavFragment) lambdas.
  */
-public final class CallbackDispatcher2 implements Consumer2, ItemPredicate {
+public final class CallbackDispatcher2 implements io.reactivex.functions.Consumer, ItemPredicate, io.reactivex.functions.Predicate {
     /**
      * kind picks the cast applied to target, so it must match the concrete function type passed
      * in, or the call throws ClassCastException.

@@ -8,7 +8,7 @@ import com.zenrimex.cyvabex.ui.password.PasswordNavFragment;
  * A single function object shared by many call sites. caseId decides how payload is cast and what
  * apply returns. A payload that does not match its caseId fails with a ClassCastException.
  */
-public final class CaseDispatcher implements RxFunction {
+public final class CaseDispatcher implements io.reactivex.functions.Function {
     public final int caseId;
     public final Object payload;
 

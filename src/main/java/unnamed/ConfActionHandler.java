@@ -31,7 +31,7 @@ import io.realm.Realm;
  * One instance serves many call sites, selected by action; each action expects its own argument
  * shape, and a mismatched argument fails with ClassCastException.
  */
-public final class ConfActionHandler implements BiFunction2, Consumer2 {
+public final class ConfActionHandler implements io.reactivex.functions.BiFunction, io.reactivex.functions.Consumer {
     public final int action;
 
     public ConfActionHandler(int i) {

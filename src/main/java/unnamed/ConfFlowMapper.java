@@ -28,7 +28,7 @@ import io.realm.Realm;
  * One Mapper class serves many pipeline steps. The type chosen at construction picks the step, so
  * new ConfFlowMapper(26) and new ConfFlowMapper(27) act as different functions.
  */
-public final class ConfFlowMapper implements Mapper {
+public final class ConfFlowMapper implements io.reactivex.functions.Function {
     public final int type;
 
     public ConfFlowMapper(int n) {

@@ -13,7 +13,7 @@ import com.zenrimex.cyvabex.conf.scheduled.manager.ConfScheduledStartNotificatio
 import com.zenrimex.cyvabex.profile.JTProfileManager;
 import com.cyvabex.kids.android.R;
 
-public final class ConfScheduledStartFunction implements MapFunction {
+public final class ConfScheduledStartFunction implements io.reactivex.functions.Function {
 
     public final int kind;
     public final ConfScheduledStartNotificationWorker worker;

@@ -25,7 +25,7 @@ import java.util.Set;
 /**
  * Handles conference UI events; the action selects which one.
  */
-public final class ConfUiEventHandler implements Consumer2 {
+public final class ConfUiEventHandler implements io.reactivex.functions.Consumer {
    public final int action;
    public final ConferenceEventHandler controller;
 

@@ -3,7 +3,7 @@ package unnamed;
 import kotlin.jvm.functions.Function1;
 import kotlin.reflect.KProperty;
 
-public final class ConsumerPredicateAdapter implements ItemPredicate, Consumer2 {
+public final class ConsumerPredicateAdapter implements ItemPredicate, io.reactivex.functions.Consumer, io.reactivex.functions.Predicate {
     public final int kind;
     public final Function1 function;
 

@@ -36,7 +36,7 @@ import io.reactivex.Observable;
  * mode a method does not list falls to that method's default branch and gets the default's casts,
  * not an error.
  */
-public final class ContactManagerCallback implements Consumer2, ItemPredicate, BiFunction {
+public final class ContactManagerCallback implements io.reactivex.functions.Consumer, ItemPredicate, io.reactivex.functions.BiFunction, io.reactivex.functions.Predicate {
     public final int mode;
 
     /**

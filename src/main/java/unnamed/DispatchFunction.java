@@ -19,7 +19,7 @@ import kotlin.text.StringsKt;
  * One class for several functional interfaces; kind picks the behaviour, and any kind a method
  * does not list falls to its default branch.
  */
-public final class DispatchFunction implements BiMapper, Consumer2, ValueSupplier, ItemPredicate, Mapper {
+public final class DispatchFunction implements io.reactivex.functions.BiFunction, io.reactivex.functions.Consumer, ValueSupplier, ItemPredicate, io.reactivex.functions.Function, io.reactivex.functions.Predicate {
 
     public final int kind;
 

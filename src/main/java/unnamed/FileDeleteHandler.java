@@ -4,7 +4,7 @@ import android.view.MenuItem;
 
 import java.io.File;
 
-public final class FileDeleteHandler implements Consumer2, PopupDismissListener, PopupMenuItemClickListener {
+public final class FileDeleteHandler implements io.reactivex.functions.Consumer, PopupDismissListener, PopupMenuItemClickListener {
     public final int mode;
     public final MemoryPagerFragment fragment;
 

@@ -2,7 +2,7 @@ package unnamed;
 
 import androidx.fragment.app.FragmentActivity;
 
-public final class FragmentAction implements RunAction {
+public final class FragmentAction implements io.reactivex.functions.Action {
     public final VipDiscountPurchaseFragment fragment;
     public final int action;
 

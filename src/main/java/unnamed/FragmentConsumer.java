@@ -6,7 +6,7 @@ import com.zenrimex.cyvabex.tab.JTKidsTabCuteChatsSupportFragment;
 
 // consumer
 
-public final class FragmentConsumer implements Consumer2 {
+public final class FragmentConsumer implements io.reactivex.functions.Consumer {
     /**
      * Routes the value to a fragment handler by action. 0 goes to talkie pods, 1 to KidsTube web,
      * 2 to the location permission result and 3 to talkie. Any other action goes to the pop menu.

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class FreezeConsumer implements Consumer3 {
+public final class FreezeConsumer implements io.reactivex.functions.Consumer {
     public final int kind;
     public final Emitter2 emitter;
     public final Source source;

@@ -29,7 +29,7 @@ import java.util.Iterator;
  * Each instance runs one behaviour, chosen by kind, across several callback interfaces. A kind
  * without a case in a method falls to that method's default branch.
  */
-public final class GroupSyncTask implements ItemPredicate, ResultConverter, ValueFunction, ValuePredicate, Consumer2, PairFunction {
+public final class GroupSyncTask implements ItemPredicate, ResultConverter, io.reactivex.functions.Function, io.reactivex.functions.Predicate, io.reactivex.functions.Consumer, io.reactivex.functions.BiFunction {
     // Selects which of the bundled behaviours this instance performs.
     public final int kind;
 

@@ -7,7 +7,7 @@ import com.cyvabex.kids.android.R;
  * Consumer for CallAnswerFragment results. mode selects the handling, and th is a Throwable or a
  * Boolean depending on it.
  */
-public final class IncomingCallResultHandler implements Consumer2 {
+public final class IncomingCallResultHandler implements io.reactivex.functions.Consumer {
     public final int mode;
     public final CallAnswerFragment fragment;
 

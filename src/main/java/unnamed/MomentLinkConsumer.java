@@ -6,7 +6,7 @@ import com.zenrimex.cyvabex.moment.db.MomentLink;
 
 // consumer
 
-public final class MomentLinkConsumer implements Consumer2 {
+public final class MomentLinkConsumer implements io.reactivex.functions.Consumer {
     public final boolean flag;
     public final MomentLink link;
     public final int mode;

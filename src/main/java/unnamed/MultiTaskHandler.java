@@ -25,7 +25,7 @@ import io.realm.RealmResults;
 import io.reactivex.Observable;
 import io.reactivex.internal.operators.observable.ObservableFilter;
 
-public final class MultiTaskHandler implements PairFunction, Consumer2, ResultConverter, ItemPredicate, EmitterSubscriber {
+public final class MultiTaskHandler implements io.reactivex.functions.BiFunction, io.reactivex.functions.Consumer, ResultConverter, ItemPredicate, EmitterSubscriber, io.reactivex.functions.Predicate {
     public final int source;
 
     public MultiTaskHandler(int source) {

@@ -11,7 +11,7 @@ import kotlin.reflect.KProperty;
  * treats the callback as a predicate.
  */
 public final class NavCallbackAdapter
-        implements Consumer2, ItemPredicate {
+        implements io.reactivex.functions.Consumer, ItemPredicate, io.reactivex.functions.Predicate {
     public final int kind;
     public final Function1 callback;
 

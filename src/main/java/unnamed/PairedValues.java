@@ -1,6 +1,6 @@
 package unnamed;
 
-public abstract class PairedValues implements Consumer2, ResultConverter {
+public abstract class PairedValues implements io.reactivex.functions.Consumer, ResultConverter {
     public final Object first;
     public final Object second;
 

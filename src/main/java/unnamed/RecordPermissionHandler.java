@@ -5,7 +5,7 @@ import com.cyvabex.cloud.lemon.MtcCall;
 
 import java.util.Iterator;
 
-public final class RecordPermissionHandler implements ValueConsumer, ValuePredicate {
+public final class RecordPermissionHandler implements io.reactivex.functions.Consumer, io.reactivex.functions.Predicate {
     public final JTCall call;
     public final boolean isVideo;
 

@@ -42,7 +42,7 @@ import io.reactivex.functions.Action;
  * instances with other modes: 11 uses 12, 13, 6 and 7; 12 uses 20; 22 uses 24 and 25. Renumbering
  * a case breaks those chains.
  */
-public final class RxResponseMapper implements RxFunction {
+public final class RxResponseMapper implements io.reactivex.functions.Function {
     public final int mode;
 
     public RxResponseMapper(int mode) {

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
-public final class RxSwitchAdapter implements PairFunction, Consumer2, ItemPredicate
+public final class RxSwitchAdapter implements io.reactivex.functions.BiFunction, io.reactivex.functions.Consumer, ItemPredicate, io.reactivex.functions.Predicate
 {
     public final int kind;
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class SearchTextConsumer implements Consumer2 {
+public final class SearchTextConsumer implements io.reactivex.functions.Consumer {
   public final int kind;
   public final EditTextDialogFragment fragment;
 

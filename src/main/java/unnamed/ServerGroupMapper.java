@@ -12,7 +12,7 @@ import io.reactivex.Observable;
 /**
  * Mode 0 expects a Pair3 of value and ServerGroup; any other mode expects the item List.
  */
-public final class ServerGroupMapper implements RxFunction {
+public final class ServerGroupMapper implements io.reactivex.functions.Function {
     public final int mode;
     public final ServerGroup group;
     public final List list;

@@ -43,7 +43,7 @@ import kotlin.collections.CollectionsKt;
  * Maps one value to another by a fixed conversion picked at construction through caseId; any id
  * without its own branch fetches the group whose id is the input string.
  */
-public final class ServerSyncMapper implements MapFunction {
+public final class ServerSyncMapper implements io.reactivex.functions.Function {
     public final int caseId;
 
     public ServerSyncMapper(int caseId) {

@@ -19,7 +19,7 @@ import kotlin.Pair;
 import kotlin.collections.MapsKt;
 import io.reactivex.internal.operators.observable.ObservableFilter;
 
-public final class StartupActions implements Consumer2, ItemPredicate, SpanSizeProvider, ViewTypeResolver, OnCompleteListener, PairFunction {
+public final class StartupActions implements io.reactivex.functions.Consumer, ItemPredicate, SpanSizeProvider, ViewTypeResolver, OnCompleteListener, io.reactivex.functions.BiFunction, io.reactivex.functions.Predicate {
     public final int kind;
 
     public StartupActions(int kind) {

@@ -37,7 +37,7 @@ import io.reactivex.internal.operators.observable.ObservableDoOnLifecycle;
  * Single callback object for many unrelated tasks. mode picks the branch in each interface method,
  * and value holds the uid, key, prefix or source string that branch needs.
  */
-public final class TaskDispatcher2 implements Realm.Transaction, ItemPredicate, Realm.Transaction.OnSuccess, Realm.Transaction.OnError, Consumer2, EmitterSource, RealmObjectSchema.Function, ValuePredicate, ResultConverter {
+public final class TaskDispatcher2 implements Realm.Transaction, ItemPredicate, Realm.Transaction.OnSuccess, Realm.Transaction.OnError, io.reactivex.functions.Consumer, EmitterSource, RealmObjectSchema.Function, io.reactivex.functions.Predicate, ResultConverter {
     public final int mode;
     public final String value;
 

@@ -18,8 +18,8 @@ import io.reactivex.Observable;
  * leaving the rest to its default branch. The static helpers always throw and build messages by
  * appending their arguments in order, without separators.
  */
-public final class ThrowingConsumer2 implements Consumer2,
-        BiFunction2,
+public final class ThrowingConsumer2 implements io.reactivex.functions.Consumer,
+        io.reactivex.functions.BiFunction,
         OrtProviderOptions.OrtProviderSupplier {
 
     @Override

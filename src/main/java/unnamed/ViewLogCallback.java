@@ -7,7 +7,7 @@ import android.view.View;
  * kind selects the action. In accept, 0 and 5 store adId, 3 logs only while not handled, 6 always
  * logs, and 4 or any other kind marks handled.
  */
-public final class ViewLogCallback implements Consumer2, ItemPredicate {
+public final class ViewLogCallback implements io.reactivex.functions.Consumer, ItemPredicate, io.reactivex.functions.Predicate {
     public final int kind;
     public final AdmobNativeAd target;
 
