@@ -2,7 +2,7 @@ package unnamed;
 
 import kotlin.jvm.functions.Function1;
 
-public final class ActionInvoker implements yl3 {
+public final class ActionInvoker implements kotlin.jvm.functions.Function2 {
     public final ScopeHandle scopeHandle;
 
     public final boolean enabled;

@@ -12,7 +12,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 // Callbacks sharing one class; the id selects which body runs.
-public final class DispatchingCallback implements kr3, a78, o70, hn1 {
+public final class DispatchingCallback implements kr3, io.reactivex.functions.Predicate, io.reactivex.functions.BiFunction, io.reactivex.functions.Consumer {
     public final int id;
 
     public DispatchingCallback(int i) {

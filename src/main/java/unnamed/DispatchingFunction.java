@@ -16,7 +16,7 @@ import java.util.regex.Pattern;
 import org.cyvabex.inapppurchase.IAPResult;
 
 // Two-argument lambdas sharing one class; the id selects which body runs.
-public final class DispatchingFunction implements yl3 {
+public final class DispatchingFunction implements kotlin.jvm.functions.Function2 {
     public final int id;
 
     public DispatchingFunction(int i) {

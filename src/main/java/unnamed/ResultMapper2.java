@@ -9,7 +9,7 @@ import kotlin.reflect.KProperty;
  * The variant chooses the type that target is cast to; a mismatched pair throws
  * ClassCastException.
  */
-public final class ResultMapper2 implements ValueMapper {
+public final class ResultMapper2 implements io.reactivex.functions.Function {
     public final int variant;
     public final Object target;
 

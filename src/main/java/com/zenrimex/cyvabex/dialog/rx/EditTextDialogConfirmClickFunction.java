@@ -5,14 +5,14 @@ import android.os.Parcelable;
 
 import unnamed.ConfirmClickFunctionCreator;
 import unnamed.EditTextDialogFragment;
-import unnamed.o70;
+import io.reactivex.functions.BiFunction;
 import io.reactivex.Observable;
 
 /**
  * The default confirm returns Observable.just(Boolean.TRUE) whatever the text is. writeToParcel writes
  * nothing, so no instance state is parcelled.
  */
-public class EditTextDialogConfirmClickFunction implements o70, Parcelable {
+public class EditTextDialogConfirmClickFunction implements BiFunction, Parcelable {
     public Observable confirm(String text, EditTextDialogFragment editTextDialogFragment) {
         return Observable.just(Boolean.TRUE);
     }

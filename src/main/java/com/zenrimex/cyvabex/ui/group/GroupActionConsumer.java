@@ -6,7 +6,7 @@ import com.zenrimex.cyvabex.model.Person;
 
 import java.util.List;
 
-import unnamed.Consumer2;
+import io.reactivex.functions.Consumer;
 import unnamed.FamilyVipFragmentFactory;
 import unnamed.GroupCallLauncher;
 import unnamed.Pair3;
@@ -16,7 +16,7 @@ import unnamed.Pair3;
  * GroupInviteFunctionForPickUser, any other to PickUserForGroupCallFunction. Kind 0 ignores the
  * input, kind 1 needs a uid list, and other kinds need the Pair3 from GroupMemberListFunction.
  */
-public final class GroupActionConsumer implements Consumer2 {
+public final class GroupActionConsumer implements Consumer {
     public final int kind;
 
     public GroupActionConsumer(Parcelable parcelable, int kind) {

@@ -33,7 +33,6 @@ import unnamed.BaseFragment2;
 import unnamed.BaseObserver;
 import unnamed.BindingProperty;
 import unnamed.CardStyleUtil;
-import unnamed.Consumer2;
 import unnamed.CoroutineTarget;
 import unnamed.DeferredSource;
 import unnamed.DurationFormatter;

@@ -16,7 +16,6 @@ import unnamed.BaseNavFragment;
 import unnamed.BindingProperty;
 import unnamed.ChainedObservable;
 import unnamed.ConstantSupplier;
-import unnamed.Consumer2;
 import unnamed.FragmentNavAboutBinding;
 import unnamed.FunctionWrapper;
 import unnamed.HexFormatter;
