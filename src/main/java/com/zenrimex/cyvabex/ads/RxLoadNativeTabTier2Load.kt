@@ -5,10 +5,10 @@ import com.zenrimex.cyvabex.ads.admob.AdmobNativeTabTier2Manager
 
 import io.reactivex.ObservableSource
 
-internal class RxLoadNativeTabTier2Load(private val trackFrom: String) : Function1<String, ObservableSource<Boolean>> {
+internal class RxLoadNativeTabTier2Load(private val trackFrom: String) : io.reactivex.functions.Function<String, ObservableSource<Boolean>> {
     /**
      * Receives the id only after the emptiness check has passed.
      */
-    override fun invoke(nativeTabTier2Id: String): ObservableSource<Boolean> =
+    override fun apply(nativeTabTier2Id: String): ObservableSource<Boolean> =
         AdmobNativeTabTier2Manager.load(JTApp.sContext, nativeTabTier2Id, trackFrom)
 }

@@ -5,10 +5,10 @@ import com.zenrimex.cyvabex.ads.admob.AdmobNativeTabTier3Manager
 
 import io.reactivex.ObservableSource
 
-internal class RxLoadNativeTabTier3Load(private val trackFrom: String) : Function1<String, ObservableSource<Boolean>> {
+internal class RxLoadNativeTabTier3Load(private val trackFrom: String) : io.reactivex.functions.Function<String, ObservableSource<Boolean>> {
     /**
      * Receives the id only after the emptiness check has passed.
      */
-    override fun invoke(nativeTabTier3Id: String): ObservableSource<Boolean> =
+    override fun apply(nativeTabTier3Id: String): ObservableSource<Boolean> =
         AdmobNativeTabTier3Manager.load(JTApp.sContext, nativeTabTier3Id, trackFrom)
 }

@@ -6,11 +6,11 @@ import io.reactivex.ObservableSource
 
 class RxLoadNativeTabTierAdmobLoad(
     private val trackFrom: String
-) : (Boolean) -> ObservableSource<Int> {
+) : io.reactivex.functions.Function<Boolean, ObservableSource<Int>> {
     /**
      * The initialize result is ignored; this always loads the native tab tier 4 id.
      */
-    override fun invoke(it: Boolean): ObservableSource<Int> {
+    override fun apply(it: Boolean): ObservableSource<Int> {
         return AdmobManager.load(JTApp.sContext, JTAdTierManager.nativeTabTier4Id, trackFrom)
     }
 }

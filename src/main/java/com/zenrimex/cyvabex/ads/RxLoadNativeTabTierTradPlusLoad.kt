@@ -6,11 +6,11 @@ import io.reactivex.ObservableSource
 
 class RxLoadNativeTabTierTradPlusLoad(
     private val trackFrom: String
-) : (Boolean) -> ObservableSource<Boolean> {
+) : io.reactivex.functions.Function<Boolean, ObservableSource<Boolean>> {
     /**
      * The initialize result is ignored; this always loads the native tab tier 4 placement.
      */
-    override fun invoke(it: Boolean): ObservableSource<Boolean> {
+    override fun apply(it: Boolean): ObservableSource<Boolean> {
         return JTTradPlusNativeTabTier4Manager.load(JTApp.sContext, JTAdTierManager.nativeTabTier4Id, trackFrom)
     }
 }

@@ -7,8 +7,8 @@ import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import kotlin.jvm.functions.Function1
 
-class MomentFileUploadMapper(private val moment: Moment) : Function1<OSSListResponse, ObservableSource<*>> {
-    override fun invoke(response: OSSListResponse): ObservableSource<*> {
+class MomentFileUploadMapper(private val moment: Moment) : io.reactivex.functions.Function<OSSListResponse, ObservableSource<*>> {
+    override fun apply(response: OSSListResponse): ObservableSource<*> {
         // Only the first OSS provider is used; an empty ossList throws here.
         val ossProvider = response.data.ossList[0]
         val ossFileList = response.data.fileList

@@ -8,8 +8,8 @@ import io.reactivex.ObservableSource
 /**
  * The incoming flag is ignored, so every call publishes this same moment again.
  */
-class PendingMomentPublish(private val moment: Moment) : (Boolean) -> ObservableSource<MomentBean> {
-    override fun invoke(it: Boolean): ObservableSource<MomentBean> {
+class PendingMomentPublish(private val moment: Moment) : io.reactivex.functions.Function<Boolean, ObservableSource<MomentBean>> {
+    override fun apply(it: Boolean): ObservableSource<MomentBean> {
         return publishMoment(moment)
     }
 }

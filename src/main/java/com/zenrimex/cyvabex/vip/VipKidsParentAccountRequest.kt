@@ -7,12 +7,12 @@ import io.reactivex.ObservableSource
 
 class VipKidsParentAccountRequest(
     private val fragment: JTVipBenefitsSupportFragment,
-    ) : (Boolean) -> ObservableSource<*> {
+    ) : io.reactivex.functions.Function<Boolean, ObservableSource<*>> {
 
     /**
      * The flag is ignored, and the third argument is true only when the user is not a kids VIP.
      */
-    override fun invoke(ok: Boolean): ObservableSource<*> = ProHelper.getInstance().requestParentAccount(
+    override fun apply(ok: Boolean): ObservableSource<*> = ProHelper.getInstance().requestParentAccount(
         fragment.childFragmentManager,
         "parentAccountAdd",
         !KidsVipManager.isKidsVip,

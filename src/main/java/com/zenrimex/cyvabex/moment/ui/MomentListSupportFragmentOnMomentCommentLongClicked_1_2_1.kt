@@ -4,9 +4,9 @@ import com.zenrimex.cyvabex.moment.db.MomentComment
 import com.zenrimex.cyvabex.moment.deleteMomentComment
 import io.reactivex.ObservableSource
 
-class MomentListSupportFragmentOnMomentCommentLongClicked_1_2_1(private val momentComment: MomentComment) : Function1<Boolean, ObservableSource<*>> {
+class MomentListSupportFragmentOnMomentCommentLongClicked_1_2_1(private val momentComment: MomentComment) : io.reactivex.functions.Function<Boolean, ObservableSource<*>> {
   /**
    * The flag is ignored; the deletion is returned for the caller to subscribe.
    */
-  override fun invoke(it: Boolean) = deleteMomentComment(momentComment)
+  override fun apply(it: Boolean) = deleteMomentComment(momentComment)
 }
