@@ -21,6 +21,12 @@ public final class FirebaseAnalytics {
     public void logEvent(String name, Bundle params) {
     }
 
+    public void setUserId(String id) {
+    }
+
+    public void setUserProperty(String name, String value) {
+    }
+
     public static class Param {
         public static final String CURRENCY = "currency";
         public static final String ITEM_ID = "item_id";
