@@ -15,7 +15,7 @@ public final class EmitFunction extends FunctionRef implements Function3 {
     }
 
     @Override
-    public final Object call(Object action, Object target, Object subscriber) {
+    public final Object invoke(Object action, Object target, Object subscriber) {
         return ((SuspendAction3) action).emit(target, (Continuation2) subscriber);
     }
 }

@@ -24,11 +24,16 @@ import io.reactivex.Observable;
  * input of the wrong type throws ClassCastException.
  */
 public final class ResultMapper
-implements Function1 {
+implements Function1, io.reactivex.functions.Function {
     public final int caseIndex;
 
     public ResultMapper(int n) {
         this.caseIndex = n;
+    }
+
+    @Override
+    public final Object apply(Object arg0) {
+        return invoke(arg0);
     }
 
     @Override
