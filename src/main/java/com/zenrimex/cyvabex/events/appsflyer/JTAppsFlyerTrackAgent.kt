@@ -23,7 +23,7 @@ object JTAppsFlyerTrackAgent : AppsFlyerConversionListener {
     fun init(context: Context) {
         afLib.init("YOUR_APPSFLYER_DEV_KEY", null, context)
         afLib.registerConversionListener(context, this)
-        if (isPrivacyPolicyAgreed) {
+        if (isPrivacyPolicyAgreed()) {
             // Before consent the SDK is only initialised, and onPrivacyPolicyAgreed starts it
             // later.
             afLib.start(context)

@@ -62,7 +62,7 @@ object UmengTrackAgent {
         MobclickAgent.onEvent(context, eventName)
     }
 
-    internal fun logEvent(context: Context, eventName: String, map: Map<String, Any>) {
+    internal fun logEvent(context: Context, eventName: String, map: Map<String, Any?>) {
         if (!sEnabled) {
             return
         }
