@@ -29,7 +29,7 @@ enum { CLI_IDLE, CLI_STARTED, CLI_LOGINING, CLI_LOGINED };
 typedef struct kv { char *k, *v; struct kv *next; } kv;
 typedef struct prof { char *name; kv *db; struct prof *next; } prof;
 typedef struct rel { char uid[32], *name, *tag, *cfgs; long long type; struct rel *next; } rel;
-typedef struct account { char uid[32], *type, *id, *pwd; rel *rels; struct account *next; } account;
+typedef struct account { char uid[32], *type, *id, *pwd; rel *rels; kv *props; struct account *next; } account;
 typedef struct apply { long long idx, type, time; char from[32], to[32], *name, *desc; struct apply *next; } apply;
 typedef struct msg { long long id, time; char from[32], to[32], *kind, *text, *info; int delivered; struct msg *next; } msg;
 typedef struct call { long long id; char self[32], peer[32], *data, *name; int incoming, video, state, mute; long long peerCall; struct call *next; } call;
@@ -537,6 +537,55 @@ jint FN(MtcUeJNI, Mtc_1UeGetAllRelations)(JNIEnv *e, jclass c, jlong cookie) {
     js(&i, "MtcUeRelationsKey", list);
     free(one); free(list);
     notify(e, "MtcUeGetAllRelationsOkNotification", cookie, &i);
+    return ZOK;
+}
+
+/* The logged-in account's user properties, kept by name. Set takes
+ * [{"MtcUePropertyNameKey":..., "MtcUePropertyValueKey":...}]; get takes the names ["a", ...] and
+ * answers the set ones in that form under MtcUePropertiesKey. */
+static char *jsonStr(const char *json, const char *k);
+jint FN(MtcUeJNI, Mtc_1UeSetProperties)(JNIEnv *e, jclass c, jlong cookie, jstring props) {
+    if (!me) return ZFAILED;
+    char *j = str(e, props);
+    for (const char *p = j ? strstr(j, "\"MtcUePropertyNameKey\"") : NULL; p; p = strstr(p + 1, "\"MtcUePropertyNameKey\"")) {
+        const char *end = strchr(p, '}');
+        size_t n = end ? (size_t) (end - p) : strlen(p);
+        char *one = strndup(p, n), *k = jsonStr(one, "MtcUePropertyNameKey"), *v = jsonStr(one, "MtcUePropertyValueKey");
+        if (k) kvset(&me->props, k, v ? v : "");
+        free(one); free(k); free(v);
+    }
+    free(j);
+    sb i = { 0 };
+    notify(e, "MtcUeSetPropertiesOkNotification", cookie, &i);
+    return ZOK;
+}
+jint FN(MtcUeJNI, Mtc_1UeGetProperties)(JNIEnv *e, jclass c, jlong cookie, jstring names) {
+    if (!me) return ZFAILED;
+    char *j = str(e, names);
+    sb list = { 0 }, i = { 0 };
+    add(&list, "[");
+    for (const char *p = j ? strchr(j, '"') : NULL; p; p = strchr(p + 1, '"')) {
+        const char *s = ++p;
+        while (*p && *p != '"') p += *p == '\\' && p[1] ? 2 : 1;
+        char *k = strndup(s, p - s);
+        const char *v = kvget(me->props, k);
+        if (v) {
+            sb o = { 0 };
+            js(&o, "MtcUePropertyNameKey", k);
+            js(&o, "MtcUePropertyValueKey", v);
+            char *one = done(&o);
+            if (list.n > 1) add(&list, ",");
+            add(&list, one);
+            free(one);
+        }
+        free(k);
+        if (!*p) break;
+    }
+    add(&list, "]");
+    free(j);
+    js(&i, "MtcUePropertiesKey", list.b);
+    free(list.b);
+    notify(e, "MtcUeGetPropertiesOkNotification", cookie, &i);
     return ZOK;
 }
 

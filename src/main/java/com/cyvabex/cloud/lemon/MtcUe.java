@@ -33,4 +33,12 @@ public class MtcUe {
     return MtcUeJNI.Mtc_UeGetAllRelations(jarg1);
   }
 
+  public static int Mtc_UeGetProperties(long jarg1, String jarg2) {
+    return MtcUeJNI.Mtc_UeGetProperties(jarg1, jarg2);
+  }
+
+  public static int Mtc_UeSetProperties(long jarg1, String jarg2) {
+    return MtcUeJNI.Mtc_UeSetProperties(jarg1, jarg2);
+  }
+
 }

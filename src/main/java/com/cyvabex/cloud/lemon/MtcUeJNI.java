@@ -8,4 +8,6 @@ public class MtcUeJNI {
   public final static native int Mtc_UeCreateWithAuthCode(long jarg1, String jarg2, long jarg3, String jarg4, String jarg5);
   public final static native int Mtc_UeDeleteUser(long jarg1, long jarg2);
   public final static native int Mtc_UeGetAllRelations(long jarg1);
+  public final static native int Mtc_UeGetProperties(long jarg1, String jarg2);
+  public final static native int Mtc_UeSetProperties(long jarg1, String jarg2);
 }

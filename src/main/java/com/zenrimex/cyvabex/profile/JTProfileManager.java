@@ -24,7 +24,7 @@ import friends.ServerFriendRepository;
 
 import common.CallManager;
 import common.DimenUtils;
-import common.ProfileRequests;
+import com.zenrimex.cyvabex.rx.RxMtcUe;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.exceptions.Exceptions;
@@ -83,7 +83,7 @@ import com.zenrimex.cyvabex.exception.JTException;
 import com.zenrimex.cyvabex.utils.ChannelHelper;
 import com.zenrimex.cyvabex.utils.LogUtils;
 import util.PhoneFormatter;
-import util.SortKeyUtils;
+import com.zenrimex.cyvabex.utils.StringUtils;
 
 import unnamed.PackageUtils;
 
@@ -1576,7 +1576,7 @@ public class JTProfileManager {
                                 try {
                                     RealmResults<ServerFriend> friends = ServerFriendRepository.findAll(realm);
                                     for (ServerFriend f : friends) {
-                                        String sortKey = SortKeyUtils.toSortKey(f.getName());
+                                        String sortKey = StringUtils.toPinyin(f.getName());
                                         if (!TextUtils.equals(sortKey, f.getSortKey())) {
                                             f.setSortKey(sortKey);
                                         }
@@ -1985,7 +1985,7 @@ public class JTProfileManager {
         }
         return Observable.just(array.toString())
                 .zipWith(Observable.just(mAccountKey), this::requireSameUserKey)
-                .flatMap(ProfileRequests::getProperties)
+                .flatMap(RxMtcUe::Mtc_UeGetProperties)
                 .flatMap(this::mergeServerProps)
                 .map(JTProfileManager::toTrueFlag)
                 .onErrorReturn(JTProfileManager::toFalse);
@@ -1999,7 +1999,7 @@ public class JTProfileManager {
                 .map(JSONArray::toString)
                 .subscribeOn(Schedulers.io())
                 .zipWith(Observable.just(mAccountKey), this::requireSameUser)
-                .flatMap(ProfileRequests::setProperties)
+                .flatMap(RxMtcUe::Mtc_UeSetProperties)
                 .onErrorResumeNext(Observable.empty());
     }
 

@@ -1,0 +1,34 @@
+package com.zenrimex.cyvabex.utils;
+
+import android.text.TextUtils;
+
+import com.github.stuxuhai.jpinyin.PinyinFormat;
+import com.github.stuxuhai.jpinyin.PinyinHelper;
+
+/**
+ * Text helpers: the sort key of a name (its pinyin, as the friend search spells it) and whether a
+ * media address is a file on this device.
+ */
+public final class StringUtils {
+
+    private StringUtils() {
+    }
+
+    // Han characters become toneless pinyin, run together; other characters stay. A name that
+    // cannot be converted is its own sort key.
+    public static String toPinyin(String name) {
+        if (TextUtils.isEmpty(name)) {
+            return "";
+        }
+        try {
+            return PinyinHelper.convertToPinyinString(name, "", PinyinFormat.WITHOUT_TONE);
+        } catch (Throwable t) {
+            return name;
+        }
+    }
+
+    // A plain path or a file: address is local; an address with any other scheme is not.
+    public static boolean isLocalPath(String path) {
+        return !TextUtils.isEmpty(path) && (path.startsWith("/") || path.startsWith("file:"));
+    }
+}
