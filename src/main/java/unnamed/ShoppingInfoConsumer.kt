@@ -12,7 +12,7 @@ import org.cyvabex.inapppurchase.IAPManager
 class ShoppingInfoConsumer(
     private val targetCallback: Any,
     private val call: Int,
-) : ValueConsumer, PurchaseQueryListener, ResponseListener {
+) : io.reactivex.functions.Consumer<Any?>, PurchaseQueryListener, ResponseListener {
     @Suppress("UNCHECKED_CAST")
     override fun accept(data: Any?) {
         // Every index wraps a one-argument callback; each is invoked the same way.
