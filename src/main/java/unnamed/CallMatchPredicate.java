@@ -6,7 +6,7 @@ import com.zenrimex.cyvabex.call.bean.JTCall;
 import com.zenrimex.cyvabex.conf.bean.ConfInfo;
 import com.zenrimex.cyvabex.conf.bean.ConfQuery;
 
-public final class CallMatchPredicate extends CapturingPredicate {
+public final class CallMatchPredicate extends CapturingPredicate implements io.reactivex.functions.Predicate {
 
     public final int kind;
 
