@@ -19,7 +19,7 @@ import java.util.Set;
  * kind picks both the expected type of target and the type of input. A mismatched pair fails with
  * ClassCastException inside accept.
  */
-public final class CallbackDispatcher implements io.reactivex.functions.Consumer {
+public final class CallbackDispatcher implements androidx.core.util.Consumer {
     public final Object target;
     public final int kind;
 
