@@ -837,19 +837,19 @@ public abstract class MtcDelegate {
                 MtcUeDb.Mtc_UeDbSetAuthCountryCode("");
                 MtcProfDb.Mtc_ProfDbSetCountryCode("");
                 JTProfileManager.getInstance().setPhone("");
-                JTProfileManager.getInstance().setCountryCode("");
+                JTProfileManager.getInstance().setUeCountryCode("");
                 break;
             case "google":
                 MtcUeDb.Mtc_UeDbSetGoogle("");
-                JTProfileManager.getInstance().setGoogle("");
+                JTProfileManager.getInstance().setUeGoogle("");
                 break;
             case "facebook":
                 MtcUeDb.Mtc_UeDbSetFacebook("");
-                JTProfileManager.getInstance().setFacebook("");
+                JTProfileManager.getInstance().setUeFacebook("");
                 break;
             case "huawei":
                 MtcUeDb.Mtc_UeDbSetHuawei("");
-                JTProfileManager.getInstance().setHuawei("");
+                JTProfileManager.getInstance().setUeHuawei("");
                 break;
         }
         MtcProf.Mtc_ProfSaveProvision();

@@ -26,7 +26,7 @@ public abstract class Utils {
                 return countryCode;
             }
         }
-        String country = JTProfileManager.getInstance().getCountry();
+        String country = JTProfileManager.getInstance().getBasicCountry();
         return CountryManager.getDialCodeByCountry(context, TextUtils.isEmpty(country) ? LanguageUtil.getSystemLocale().getCountry() : country);
     }
 
