@@ -20,10 +20,10 @@ import com.tencent.mmkv.MMKV;
 import java.util.Arrays;
 
 import friends.FriendNameUtils;
-import friends.ServerFriendRepository;
+import com.zenrimex.cyvabex.friend.ServerFriendManager;
 
 import common.CallManager;
-import common.DimenUtils;
+import com.zenrimex.cyvabex.rx.RxCallLog;
 import com.zenrimex.cyvabex.rx.RxMtcUe;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
@@ -55,7 +55,7 @@ import java.util.TimeZone;
 import com.google.gson.Gson;
 
 import groups.GroupMemberUtils;
-import groups.ServerGroupRepository;
+import com.zenrimex.cyvabex.db.ServerGroupHelpers;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -82,7 +82,7 @@ import com.zenrimex.cyvabex.exception.JTException;
 
 import com.zenrimex.cyvabex.utils.ChannelHelper;
 import com.zenrimex.cyvabex.utils.LogUtils;
-import util.PhoneFormatter;
+import com.zenrimex.cyvabex.contact.Utils;
 import com.zenrimex.cyvabex.utils.StringUtils;
 
 import unnamed.PackageUtils;
@@ -1574,7 +1574,7 @@ public class JTProfileManager {
                             try (Realm realm = RealmHelper.getInstance()) {
                                 realm.beginTransaction();
                                 try {
-                                    RealmResults<ServerFriend> friends = ServerFriendRepository.findAll(realm);
+                                    RealmResults<ServerFriend> friends = ServerFriendManager.getFriendList(realm);
                                     for (ServerFriend f : friends) {
                                         String sortKey = StringUtils.toPinyin(f.getName());
                                         if (!TextUtils.equals(sortKey, f.getSortKey())) {
@@ -1657,7 +1657,7 @@ public class JTProfileManager {
                                                 int n = (int) realm.where(CallLog.class)
                                                         .equalTo("uid", f.getUid())
                                                         .lessThan("readState", 2).not()
-                                                        .in("type", DimenUtils.EXCLUDED_UNREAD_TYPES).count();
+                                                        .in("type", RxCallLog.CALL_TYPES).count();
                                                 f.setUnreadCount(n);
                                                 f.setUnreadState(unreadState);
                                             }
@@ -1731,7 +1731,7 @@ public class JTProfileManager {
                                     realm.beginTransaction();
                                     try {
                                         for (Message message : messages) {
-                                            ServerFriend serverFriend = ServerFriendRepository.find(realm, Person.fromMessage(message));
+                                            ServerFriend serverFriend = ServerFriendManager.getFriend(realm, Person.fromMessage(message), false);
                                             if (serverFriend == null) {
                                                 // 非好友不做记录
                                                 continue;
@@ -1749,7 +1749,7 @@ public class JTProfileManager {
                             break;
                         case 21:
                             if (ChannelHelper.isKids()) {
-                                String parentPhone = PhoneFormatter.normalize(getParentPhone());
+                                String parentPhone = Utils.getDialable(getParentPhone());
                                 if (!TextUtils.isEmpty(parentPhone)) {
                                     setParentPhone(parentPhone);
                                 }
@@ -1791,7 +1791,7 @@ public class JTProfileManager {
                             break;
                         case 26:
                             try (Realm realm = RealmHelper.getInstance()) {
-                                RealmResults<ServerGroup> groups = ServerGroupRepository.findGroups(realm, false);
+                                RealmResults<ServerGroup> groups = ServerGroupHelpers.getAllVisibleGroups(realm, false);
                                 if (!groups.isEmpty()) {
                                     realm.beginTransaction();
                                     try {
