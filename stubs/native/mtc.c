@@ -548,7 +548,7 @@ jint FN(MtcUeJNI, Mtc_1UeSetProperties)(JNIEnv *e, jclass c, jlong cookie, jstri
     if (!me) return ZFAILED;
     char *j = str(e, props);
     for (const char *p = j ? strstr(j, "\"MtcUePropertyNameKey\"") : NULL; p; p = strstr(p + 1, "\"MtcUePropertyNameKey\"")) {
-        const char *end = strchr(p, '}');
+        const char *end = strstr(p + 1, "\"MtcUePropertyNameKey\"");
         size_t n = end ? (size_t) (end - p) : strlen(p);
         char *one = strndup(p, n), *k = jsonStr(one, "MtcUePropertyNameKey"), *v = jsonStr(one, "MtcUePropertyValueKey");
         if (k) kvset(&me->props, k, v ? v : "");

@@ -54,7 +54,7 @@ import java.util.TimeZone;
 
 import com.google.gson.Gson;
 
-import groups.GroupMemberUtils;
+import unnamed.GroupCodes;
 import com.zenrimex.cyvabex.db.ServerGroupHelpers;
 
 import java.text.ParseException;
@@ -1797,7 +1797,7 @@ public class JTProfileManager {
                                     try {
                                         String uid = getInstance().getAccountKey();
                                         for (ServerGroup group : groups) {
-                                            if (GroupMemberUtils.findMember(group, uid) == null) {
+                                            if (GroupCodes.findMember(group, uid) == null) {
                                                 group.setUpdateTime(-1);
                                             }
                                         }
