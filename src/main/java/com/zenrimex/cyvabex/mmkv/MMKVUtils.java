@@ -70,6 +70,7 @@ public abstract class MMKVUtils {
     private static final String KEY_DOODLE_CUSTOM_COLOR_LONG_PRESSED = "key_doodle_custom_color_long_pressed";
     private static final String KEY_ENABLE_FLOATING_WINDOWS = "key_enable_floating_windows";
     private static final String KEY_ENTER_TO_SEND = "key_enter_button_to_send_message";
+    private static final String KEY_UPGRADED = "key_upgraded";
     private static final String KEY_SHOW_SPLIT_HANDLE = "key_show_split_handle";
     private static final String KEY_AUDIO_INPUT_SOURCE_STRATEGY = "key_audio_input_source_strategy";
     private static final String KEY_AUDIO_SAMPLING_STRATEGY = "key_audio_sampling_strategy";
@@ -506,6 +507,13 @@ public abstract class MMKVUtils {
 
     public static void setEnterButtonToSendMessage(boolean enable) {
         setBoolean(KEY_ENTER_TO_SEND, enable);
+    }
+
+    /**
+     * Set by JTProfileManager's profile migration once an account's data has been upgraded.
+     */
+    public static void setUpgraded(boolean upgraded) {
+        setBoolean(KEY_UPGRADED, upgraded);
     }
 
     /**

@@ -1566,7 +1566,7 @@ public class JTProfileManager {
                             break;
                         }
                         case 11:
-                            AppPrefs.setUpgraded(true);
+                            MMKVUtils.setUpgraded(true);
                             break;
                         case 12:
                             // Sort keys are recomputed from names inside one transaction. A
