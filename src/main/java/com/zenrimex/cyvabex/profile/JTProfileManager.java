@@ -63,7 +63,7 @@ import java.util.Date;
 
 import com.zenrimex.cyvabex.mmkv.MMKVUtils;
 
-import res.StringRes;
+import com.cyvabex.R;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -1858,17 +1858,17 @@ public class JTProfileManager {
                                             // Friend-accepted entries become plain text carrying
                                             // the localized string for their kind.
                                             if ("FriendRequestV2Accepted".equals(callLog.getType())) {
-                                                callLog.setContent(JTApp.sContext.getString(StringRes.friendRequestV2Accepted));
+                                                callLog.setContent(JTApp.sContext.getString(R.string.You_are_now_friends));
                                             } else {
-                                                callLog.setContent(JTApp.sContext.getString(StringRes.friendRequestAccepted));
+                                                callLog.setContent(JTApp.sContext.getString(R.string.Friend_request_accepted));
                                             }
                                             callLog.setType("Text");
                                         }
                                         for (Message message : messages) {
                                             if ("FriendRequestV2Accepted".equals(message.getType())) {
-                                                message.setContent(JTApp.sContext.getString(StringRes.friendRequestV2Accepted));
+                                                message.setContent(JTApp.sContext.getString(R.string.You_are_now_friends));
                                             } else {
-                                                message.setContent(JTApp.sContext.getString(StringRes.friendRequestAccepted));
+                                                message.setContent(JTApp.sContext.getString(R.string.Friend_request_accepted));
                                             }
                                             message.setType("Text");
                                         }
