@@ -4,11 +4,11 @@ import com.zenrimex.cyvabex.http.model.moment.MomentBean
 import io.reactivex.ObservableEmitter
 import kotlin.jvm.functions.Function1
 
-class BeanEmitter(private val emitter: ObservableEmitter<MomentBean>) : Function1<MomentBean, Unit> {
+class BeanEmitter(private val emitter: ObservableEmitter<MomentBean>) : io.reactivex.functions.Consumer<MomentBean> {
     /**
      * Emits exactly one bean, then completes the stream.
      */
-    override fun invoke(it: MomentBean) {
+    override fun accept(it: MomentBean) {
         emitter.onNext(it)
         emitter.onComplete()
     }

@@ -5,8 +5,8 @@ import com.zenrimex.cyvabex.oss.OSSResponse
 
 class MomentFileUrlSetter(
     private val momentFile: MomentFile,
-) : (OSSResponse) -> Unit {
-    override fun invoke(it: OSSResponse) {
+) : io.reactivex.functions.Consumer<OSSResponse> {
+    override fun accept(it: OSSResponse) {
         // Behind PercentCompleteFilter, this stores only the URI of a finished upload.
         momentFile.url = it.getUriString()
     }

@@ -5,8 +5,8 @@ import com.zenrimex.cyvabex.oss.OSSResponse
 /**
  * Progress events are dropped; only the event at 100 percent passes.
  */
-object PercentCompleteFilter : (OSSResponse) -> Boolean {
-    override fun invoke(it: OSSResponse): Boolean {
+object PercentCompleteFilter : io.reactivex.functions.Predicate<OSSResponse> {
+    override fun test(it: OSSResponse): Boolean {
         return it.percent == 100
     }
 }

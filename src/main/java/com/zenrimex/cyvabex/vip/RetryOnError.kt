@@ -11,8 +11,8 @@ internal class RetryOnError(
     private val isSubscription: Boolean,
     private val productId: String,
     private val platform: String
-) : (Throwable) -> ObservableSource<*> {
-     override fun invoke(throwable: Throwable): ObservableSource<*> {
+) : io.reactivex.functions.Function<Throwable, ObservableSource<*>> {
+     override fun apply(throwable: Throwable): ObservableSource<*> {
         // 首次如果支付失败，重新查询一次产品信息
         if (throwable is JTException && throwable.reason == 9) {
             // Post-increment: the first reason-9 error sees 0 and retries, the second sees 1 and

@@ -4,9 +4,9 @@ import com.zenrimex.cyvabex.moment.db.MomentComment
 import com.zenrimex.cyvabex.moment.postMomentComment
 import io.reactivex.ObservableSource
 
-object MomentListSupportFragmentShowCommentKeyboard_2_2 : Function1<MomentComment, ObservableSource<*>> {
+object MomentListSupportFragmentShowCommentKeyboard_2_2 : io.reactivex.functions.Function<MomentComment, ObservableSource<*>> {
   /**
    * Returns postMomentComment's observable for the caller's flatMap to subscribe.
    */
-  override fun invoke(it: MomentComment): ObservableSource<*> = postMomentComment(it)
+  override fun apply(it: MomentComment): ObservableSource<*> = postMomentComment(it)
 }

@@ -1169,12 +1169,12 @@ class InfoFragment : BaseFragmentKt(R.layout.fragment_nav_person_info) {
     }
 
     // A parent account is unbound before the person gets blocked
-    private object ResolveParentUnbind : (Person) -> ObservableSource<Person> {
+    private object ResolveParentUnbind : io.reactivex.functions.Function<Person, ObservableSource<Person>> {
         /**
          * Only the exact relationship "parent" triggers the unbind. Any other value, or null, goes
          * straight to the block.
          */
-        override fun invoke(person: Person): ObservableSource<Person> = if (person.relationship == "parent") {
+        override fun apply(person: Person): ObservableSource<Person> = if (person.relationship == "parent") {
             RxMtcUe.Mtc_UeUnbindRelationshipX("parentAccount", getParentAccountId(JTProfileManager.getInstance().cyvabexId, person.uid))
                 .map(ResolveBlockedPerson(person))
         } else {
