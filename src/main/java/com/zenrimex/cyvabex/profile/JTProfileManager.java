@@ -19,7 +19,6 @@ import com.tencent.mmkv.MMKV;
 
 import java.util.Arrays;
 
-import friends.FriendNameUtils;
 import com.zenrimex.cyvabex.friend.ServerFriendManager;
 
 import common.CallManager;
@@ -30,10 +29,10 @@ import io.reactivex.ObservableSource;
 import io.reactivex.exceptions.Exceptions;
 import io.reactivex.schedulers.Schedulers;
 
-import chat.ChatHelper;
-import chat.Message;
-import chat.MessageHelper;
-import chat.UnreadState;
+import com.zenrimex.cyvabex.calllog.JTConversationManagerKt;
+import com.zenrimex.cyvabex.calllog.Conversation;
+import com.zenrimex.cyvabex.calllog.ConversationsKt;
+import com.zenrimex.cyvabex.calllog.CallConversation;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -1599,12 +1598,12 @@ public class JTProfileManager {
                         }
                         case 15:
                             try (Realm realm = RealmHelper.getInstance()) {
-                                RealmResults<Message> messages = realm.where(Message.class).findAll();
+                                RealmResults<Conversation> messages = realm.where(Conversation.class).findAll();
                                 String[] pAccountKeys = new String[messages.size()];
                                 for (int j = 0; j < messages.size(); j++) {
                                     pAccountKeys[j] = messages.get(j).getUid();
                                 }
-                                List<Message> newMessages = new ArrayList<>();
+                                List<Conversation> newMessages = new ArrayList<>();
                                 RealmResults<ServerFriend> newFriends = realm.where(ServerFriend.class)
                                         .equalTo("relationType", 13)
                                         .notEqualTo("uid", mAccountKey).not()
@@ -1614,11 +1613,11 @@ public class JTProfileManager {
                                 // the list.
                                 if (!newFriends.isEmpty()) {
                                     for (ServerFriend f : newFriends) {
-                                        Message message = new Message();
+                                        Conversation message = new Conversation();
                                         message.setType("None");
                                         message.setServerFriend(f);
                                         message.setTimestamp(f.getCreateTime());
-                                        message.setName(FriendNameUtils.getDisplayName(f));
+                                        message.setName(f.getDisplayName());
                                         message.setAvatarUrl(f.getAvatarUrl());
                                         message.setThumbnailUrl(f.getThumbnailUrl());
                                         newMessages.add(message);
@@ -1626,16 +1625,16 @@ public class JTProfileManager {
                                 }
                                 realm.beginTransaction();
                                 try {
-                                    for (Message f : messages) {
+                                    for (Conversation f : messages) {
                                         // Empty text messages, and other messages with no matching
                                         // call log, have their content cleared. A zero timestamp
                                         // turns the message into "None".
                                         if ("Text".equals(f.getType()) && TextUtils.isEmpty(f.getContent())) {
-                                            MessageHelper.clearContent(f, true);
+                                            ConversationsKt.setNullCallLog(f, true);
                                         } else {
                                             CallLog cL = realm.where(CallLog.class).equalTo("uid", f.getUid()).findFirst();
                                             if (cL == null) {
-                                                MessageHelper.clearContent(f, true);
+                                                ConversationsKt.setNullCallLog(f, true);
                                             }
                                         }
                                         if (f.getTimestamp() == 0) {
@@ -1646,11 +1645,11 @@ public class JTProfileManager {
                                         realm.insert(newMessages);
                                     }
                                     if (ChannelHelper.isKids()) {
-                                        RealmResults<UnreadState> unreadStates = realm
-                                                .where(UnreadState.class).greaterThan("unreadCount", 0).findAll();
+                                        RealmResults<CallConversation> unreadStates = realm
+                                                .where(CallConversation.class).greaterThan("unreadCount", 0).findAll();
                                         if (!unreadStates.isEmpty()) {
-                                            for (UnreadState unreadState : unreadStates) {
-                                                Message f = realm.where(Message.class).equalTo("uid", unreadState.getUid()).findFirst();
+                                            for (CallConversation unreadState : unreadStates) {
+                                                Conversation f = realm.where(Conversation.class).equalTo("uid", unreadState.getUid()).findFirst();
                                                 if (f == null) {
                                                     continue;
                                                 }
@@ -1659,7 +1658,7 @@ public class JTProfileManager {
                                                         .lessThan("readState", 2).not()
                                                         .in("type", RxCallLog.CALL_TYPES).count();
                                                 f.setUnreadCount(n);
-                                                f.setUnreadState(unreadState);
+                                                f.setCallConversation(unreadState);
                                             }
                                         }
                                     }
@@ -1676,7 +1675,7 @@ public class JTProfileManager {
                                 try (Realm realm = RealmHelper.getInstance()) {
                                     // In the kids app, sortIndex becomes the position (0, 1, 2, …)
                                     // in the list ordered by the field and direction pairs given.
-                                    RealmResults<Message> messages = realm.where(Message.class)
+                                    RealmResults<Conversation> messages = realm.where(Conversation.class)
                                             .sort(new String[]{
                                                             "sticky",
                                                             "timestamp",
@@ -1691,8 +1690,8 @@ public class JTProfileManager {
                                         realm.beginTransaction();
                                         try {
                                             for (int j = 0; j < messages.size(); j++) {
-                                                Message message = messages.get(j);
-                                                message.setSortIndex(j);
+                                                Conversation message = messages.get(j);
+                                                message.setIndex(j);
                                             }
                                             realm.commitTransaction();
                                         } catch (Throwable t) {
@@ -1706,8 +1705,8 @@ public class JTProfileManager {
                             break;
                         case 18:
                             try (Realm realm = RealmHelper.getInstance()) {
-                                RealmResults<UnreadState> concat = realm.where(UnreadState.class).not().like("uid", "9999_*").findAll();
-                                RealmResults<Message> concatMsg = realm.where(Message.class).isNull("uid").or().isEmpty("uid").findAll();
+                                RealmResults<CallConversation> concat = realm.where(CallConversation.class).not().like("uid", "9999_*").findAll();
+                                RealmResults<Conversation> concatMsg = realm.where(Conversation.class).isNull("uid").or().isEmpty("uid").findAll();
                                 RealmResults<ServerFriend> concatF = realm.where(ServerFriend.class).isNull("uid").or().isEmpty("uid").findAll();
                                 if (concat.size() > 0 || concatMsg.size() > 0 || concatF.size() > 0) {
                                     realm.beginTransaction();
@@ -1726,12 +1725,12 @@ public class JTProfileManager {
                             break;
                         case 19:
                             try (Realm realm = RealmHelper.getInstance()) {
-                                RealmResults<Message> messages = realm.where(Message.class).notEqualTo("uid", "0_1").beginGroup().not().like("uid", "9999-*").endGroup().isNull("serverFriend").findAll();
+                                RealmResults<Conversation> messages = realm.where(Conversation.class).notEqualTo("uid", "0_1").beginGroup().not().like("uid", "9999-*").endGroup().isNull("serverFriend").findAll();
                                 if (messages.size() > 0) {
                                     realm.beginTransaction();
                                     try {
-                                        for (Message message : messages) {
-                                            ServerFriend serverFriend = ServerFriendManager.getFriend(realm, Person.fromMessage(message), false);
+                                        for (Conversation message : messages) {
+                                            ServerFriend serverFriend = ServerFriendManager.getFriend(realm, Person.create(message), false);
                                             if (serverFriend == null) {
                                                 // 非好友不做记录
                                                 continue;
@@ -1776,9 +1775,9 @@ public class JTProfileManager {
                                     realm.beginTransaction();
                                     try {
                                         callLogs.deleteAllFromRealm();
-                                        Message message = ChatHelper.instance.findMessage(realm, uid, pUid);
+                                        Conversation message = JTConversationManagerKt.getConversationByUidOrUri(realm, uid, pUid);
                                         if (message != null) {
-                                            ChatHelper.instance.updateMessage(realm, message);
+                                            JTConversationManagerKt.recomputeConversationCallLogInTransaction(realm, message);
                                         }
                                         realm.commitTransaction();
                                     } catch (Throwable t) {
@@ -1824,10 +1823,10 @@ public class JTProfileManager {
                                         String uid = firstCallLog.getUid();
                                         String pUid = firstCallLog.getPeerUid();
                                         callLogs.deleteAllFromRealm();
-                                        Message message = ChatHelper.instance.findMessage(realm, uid, pUid);
+                                        Conversation message = JTConversationManagerKt.getConversationByUidOrUri(realm, uid, pUid);
                                         if (message != null && "GuideFixed".equals(message.getType())
                                                 && !"StrangerReminder".equals(message.getContent())) {
-                                            ChatHelper.instance.updateMessage(realm, message);
+                                            JTConversationManagerKt.recomputeConversationCallLogInTransaction(realm, message);
                                         }
                                         realm.commitTransaction();
                                     } catch (Throwable t) {
@@ -1845,8 +1844,8 @@ public class JTProfileManager {
                                                 "FriendRequestAccepted",
                                                 "FriendRequestV2Accepted"
                                         }).findAll();
-                                RealmResults<Message> messages = realm
-                                        .where(Message.class)
+                                RealmResults<Conversation> messages = realm
+                                        .where(Conversation.class)
                                         .in("type", new String[]{
                                                 "FriendRequestAccepted",
                                                 "FriendRequestV2Accepted"
@@ -1864,7 +1863,7 @@ public class JTProfileManager {
                                             }
                                             callLog.setType("Text");
                                         }
-                                        for (Message message : messages) {
+                                        for (Conversation message : messages) {
                                             if ("FriendRequestV2Accepted".equals(message.getType())) {
                                                 message.setContent(JTApp.sContext.getString(R.string.You_are_now_friends));
                                             } else {
