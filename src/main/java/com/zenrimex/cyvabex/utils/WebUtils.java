@@ -61,16 +61,16 @@ public abstract class WebUtils {
             jsonObject.put("uid", profileManager.getUeUid());
             jsonObject.put("name", profileManager.getNickName());
             jsonObject.put("nickname", profileManager.getNickName());
-            jsonObject.put("cyvabexId", profileManager.getCyvaBexId());
+            jsonObject.put("cyvabexId", profileManager.getCyvabexId());
             jsonObject.put("phone", profileManager.getPhone());
             jsonObject.put("thumbnailUrl", profileManager.getAvatarSmall());
-            jsonObject.put("avatarUrl", profileManager.getAvatarLarge());
+            jsonObject.put("avatarUrl", profileManager.getHdAvatarUrl());
             jsonObject.put("country", getCountry(profileManager, context));
             jsonObject.put("deviceCountry", LanguageUtil.getSystemLocale().getCountry());
             jsonObject.put("phoneCountry", profileManager.getPhoneCountry());
-            jsonObject.put("countryCode", profileManager.getCountryCode());
-            jsonObject.put("gender", profileManager.getGender());
-            jsonObject.put("birthday", String.valueOf(profileManager.getBirthdayTime()));
+            jsonObject.put("countryCode", profileManager.getUeCountryCode());
+            jsonObject.put("gender", profileManager.getBasicGender());
+            jsonObject.put("birthday", String.valueOf(profileManager.getBirthdayMillis()));
             // A non-zero notch height takes precedence over the status bar height. Both values are
             // in dp.
             jsonObject.put("statusBarHeight", String.valueOf(notchHeight != 0 ? notchHeight : statusBarHeight));
