@@ -185,9 +185,9 @@ public final class TrafficModeNavFragment extends BaseNavFragment implements Rad
         // onCreatePreferences. Saving does not apply the mode to the engine.
         final int index = preferences.indexOf(preference);
         if (isWifiMode()) {
-            JTProfileManager.getInstance().saveTrafficMode(String.valueOf(index), "wifiTrafficMode");
+            JTProfileManager.getInstance().setWifiTrafficMode(String.valueOf(index));
         } else {
-            JTProfileManager.getInstance().saveTrafficMode(String.valueOf(index), "cellularTrafficMode");
+            JTProfileManager.getInstance().setCellularTrafficMode(String.valueOf(index));
         }
 
     }
