@@ -37,7 +37,7 @@ import unnamed.AvatarFiles;
 import unnamed.AvatarFinishLambda;
 import unnamed.AvatarResultLambda;
 import unnamed.BackStackEntry;
-import unnamed.BaseActivity;
+import com.zenrimex.cyvabex.base.BaseActivity;
 import unnamed.BasePreferenceFragment;
 import unnamed.BundleUtils;
 import unnamed.CallbackSubscriber;
