@@ -4,7 +4,7 @@ compile (Kotlin first, then javac) goes on the list, until the rest compiles; th
 src/test/java that fails to compile against it goes on the list as "test/<path>". Lines above the marker
 are kept as they are. Usage: build/fixpoint.py [--reset] [extra mvn args]
 --reset starts from the whole tree (every listed file below the marker back in)."""
-import os, re, subprocess, sys
+import glob, os, re, shutil, subprocess, sys
 
 base = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 lst = os.path.join(base, "out-of-build.txt")
@@ -34,6 +34,11 @@ if args[:1] == ["--reset"]:
     auto, args = [], args[1:]
 for it in range(1, 60):
     write(head, auto)
+    # no class of an earlier round may stand in: a fresh target/classes (the AARs are unpacked again)
+    shutil.rmtree(os.path.join(base, "target", "classes"), ignore_errors=True)
+    shutil.rmtree(os.path.join(base, "target", "test-classes"), ignore_errors=True)
+    for marker in glob.glob(os.path.join(base, "target", "aar", "*", ".unpacked")):
+        os.remove(marker)
     r = subprocess.run(["mvn", "-B", "-o", "test-compile", *args], cwd=base, capture_output=True, text=True)
     bad, elsewhere = set(), set()
     for line in r.stdout.splitlines():
