@@ -16,17 +16,17 @@ public final class VideoViewTicker implements Runnable {
         switch (action) {
             case 0: {
                 int type = JTGSYVideoView.DEFAULT_TYPE;
-                if (view.currentState == 2 || view.currentState == 5) {
+                if (view.getCurrentState() == 2 || view.getCurrentState() == 5) {
                     view.setTextAndProgress(0);
                 }
-                if (view.progressTicking) {
+                if (view.L1) {
                     view.postDelayed(this, 300L);
                 }
                 break;
             }
             default: {
-                view.hideControls();
-                if (view.autoHideScheduled) {
+                view.m0();
+                if (view.M1) {
                     view.postDelayed(this, view.autoHideDelayMs);
                 }
                 break;

@@ -119,12 +119,12 @@ public final class VipBenefitDetailDialogFragment extends BaseBottomSheetFragmen
             shapeDrawable.getPaint().setColor(Color.WHITE);
             RippleDrawable rippleDrawable = new RippleDrawable(ColorStateList.valueOf(requireContext().getColor(R.color.pressed_color2)), drawable, shapeDrawable);
             getBinding().actionButton.setBackground(rippleDrawable);
-        } else if (!(Boolean) vipDelegate.getValue() && info.isVisible) {
+        } else if (!(Boolean) vipDelegate.getValue() && info.showBtn) {
             getBinding().actionButton.setVisibility(View.VISIBLE);
             getBinding().actionButton.setTextColor(TalkiePodsUtil.getThemeColor(this, R.attr.themeColor));
-            getBinding().actionButton.setText(info.text);
+            getBinding().actionButton.setText(info.btnTitleResId);
             int tintColor;
-            if (info.useThemeColor) {
+            if (info.tintBtnIcon) {
                 tintColor = TalkiePodsUtil.getThemeColor(this, R.attr.themeColor);
             } else {
                 tintColor = 43981;
@@ -135,7 +135,7 @@ public final class VipBenefitDetailDialogFragment extends BaseBottomSheetFragmen
             int r_w = (int) ((resources.getDisplayMetrics().density * 24F) + 0.5f);
             Resources resources2 = Resources.getSystem();
             int r_h = (int) ((24F * resources2.getDisplayMetrics().density) + 0.5f);
-            BitmapDrawable drawable = VectorCompatTextView.createDrawable(requireContext(), info.iconName, tintColor, r_w, r_h);
+            BitmapDrawable drawable = VectorCompatTextView.createDrawable(requireContext(), info.btnIconResId, tintColor, r_w, r_h);
             getBinding().actionButton.setVectorCompatTextViewDrawableStart(drawable);
             int r_h_1 = (int) ((12F * Resources.getSystem().getDisplayMetrics().density) + 0.5f);
             getBinding().actionButton.setBackground(

@@ -66,7 +66,7 @@ class VipBenefitsFragment : BaseSupportFragment(R.layout.fragment_vip_benefits) 
         super.onCreate(savedInstanceState)
         // A saved type replaces the type of the lazily built trace, so the selected group survives
         // recreation. currentGroup and the tab selection below both depend on this value.
-        purchaseTrace.type = savedInstanceState?.getString("arg_type") ?: purchaseTrace.type
+        purchaseTrace.vipType = savedInstanceState?.getString("arg_type") ?: purchaseTrace.vipType
         showSkip = requireArguments().getBoolean("arg_show_skip", false)
         launchDialogBenefitId = savedInstanceState?.getString("launchDialogBenefitId")
             ?: requireArguments().getString("launchDialogBenefitId")
@@ -87,7 +87,7 @@ class VipBenefitsFragment : BaseSupportFragment(R.layout.fragment_vip_benefits) 
         // description.
         if (!isVipEnabled) {
             binding.toolbar.navigationIcon = null
-        } else if (isSignUpFlow && purchaseTrace.type == ProductSku.Family.value) {
+        } else if (isSignUpFlow && purchaseTrace.vipType == ProductSku.Family.value) {
             binding.toolbar.navigationIcon =
                 FragmentThemeUtils.getThemeDrawable(this, R.attr.homeAsUpIndicator)
             binding.toolbar.setNavigationContentDescription(R.string.Back)
@@ -203,15 +203,15 @@ class VipBenefitsFragment : BaseSupportFragment(R.layout.fragment_vip_benefits) 
                 val commonTabItem: View = itemBinding.root
                 itemBinding.tvTitle.setText(benefitGroup.title)
                 itemBinding.tvSummary.setText(benefitGroup.summary)
-                // Colors are set before the tab is added, so the group matching purchaseTrace.type
+                // Colors are set before the tab is added, so the group matching purchaseTrace.vipType
                 // shows its title color from the start.
                 updateTabItemColors(
                     commonTabItem,
                     benefitGroup,
-                    benefitGroup.type == purchaseTrace.type
+                    benefitGroup.type == purchaseTrace.vipType
                 )
                 tab.setCustomView(commonTabItem)
-                if (benefitGroup.type == purchaseTrace.type) {
+                if (benefitGroup.type == purchaseTrace.vipType) {
                     tab.select()
                 }
                 binding.tabLayout.addTab(tab)
@@ -253,14 +253,14 @@ class VipBenefitsFragment : BaseSupportFragment(R.layout.fragment_vip_benefits) 
 
     // 当前 benefit group
     val currentGroup: BenefitGroup
-        get() = benefitGroups.first { it.type == purchaseTrace.type }
+        get() = benefitGroups.first { it.type == purchaseTrace.vipType }
 
     // benefit groups
     val benefitGroups: List<BenefitGroup> by LazyValue(BenefitsValueProvider(this, 20))
 
     fun renderBenefitGroups() {
         val renderSingleGroup = benefitGroups.size == 1
-        // currentGroup uses first(), which throws if no group's type equals purchaseTrace.type.
+        // currentGroup uses first(), which throws if no group's type equals purchaseTrace.vipType.
         val selectedBenefitGroup = currentGroup
         if (!renderSingleGroup) {
             // The single-group layout keeps its own header, so only the tabbed layout takes the
@@ -273,7 +273,7 @@ class VipBenefitsFragment : BaseSupportFragment(R.layout.fragment_vip_benefits) 
 
         if (FeatureFlags.familyFlowEnabled) {
             binding.tvContinue.text =
-                getString(if (purchaseTrace.type == ProductSku.Family.value) R.string.Join_premium_family else R.string.Next)
+                getString(if (purchaseTrace.vipType == ProductSku.Family.value) R.string.Join_premium_family else R.string.Next)
         }
 
         // Runs after the label above is set, so the family-specific label replaces it.
@@ -391,7 +391,7 @@ class VipBenefitsFragment : BaseSupportFragment(R.layout.fragment_vip_benefits) 
         val id = info.id
         // For a Premium trace, these ids switch to tab index 1 instead of opening a dialog. The id
         // is not recorded in that case.
-        if (purchaseTrace.type == ProductSku.Premium.value &&
+        if (purchaseTrace.vipType == ProductSku.Premium.value &&
             (id == "parentAccount" || id == "family" || id == "sensitive" || id == "location" || id == "parentPhone")
         ) {
             binding.tabLayout.selectTab(binding.tabLayout.getTabAt(1), true)
@@ -482,7 +482,7 @@ class VipBenefitsFragment : BaseSupportFragment(R.layout.fragment_vip_benefits) 
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        outState.putString("arg_type", purchaseTrace.type)
+        outState.putString("arg_type", purchaseTrace.vipType)
         // Because a non-null value is always saved here, a recreated fragment reads this value in
         // onCreate and never falls back to the launchDialogBenefitId argument.
         outState.putString("launchDialogBenefitId", "")
@@ -509,7 +509,7 @@ class VipBenefitsFragment : BaseSupportFragment(R.layout.fragment_vip_benefits) 
     }
 
     fun recordBenefitId(id: String?) {
-        if (FeatureFlags.familyFlowEnabled && purchaseTrace.type == ProductSku.Family.value) {
+        if (FeatureFlags.familyFlowEnabled && purchaseTrace.vipType == ProductSku.Family.value) {
             return
         }
         // The first id is kept, and every later id overwrites the second. Opening A, B, then C
@@ -526,7 +526,7 @@ class VipBenefitsFragment : BaseSupportFragment(R.layout.fragment_vip_benefits) 
 
         // The family flow goes through parental control first. The other path opens the purchase
         // page with request code 1 and needs the activity intent to carry extras, or !! throws.
-        if (FeatureFlags.familyFlowEnabled && purchaseTrace.type == ProductSku.Family.value) {
+        if (FeatureFlags.familyFlowEnabled && purchaseTrace.vipType == ProductSku.Family.value) {
             val parentalControl = ProHelper.getInstance()
                 .requestParentalControl(this, JTKidsParentControlFrom.ParentAccount)
             val filtered = parentalControl.filter(RxFunctionAdapter(BenefitsEventHandler(this, 3), 29))
@@ -601,7 +601,7 @@ class VipBenefitsFragment : BaseSupportFragment(R.layout.fragment_vip_benefits) 
     }
 
     fun updateFamilyButton() {
-        val isFamilyPurchase = FeatureFlags.familyFlowEnabled && purchaseTrace.type == ProductSku.Family.value
+        val isFamilyPurchase = FeatureFlags.familyFlowEnabled && purchaseTrace.vipType == ProductSku.Family.value
         // The button is disabled only for a family purchase by someone already in a premium
         // family.
         val enableButton =
@@ -633,7 +633,7 @@ class VipBenefitsFragment : BaseSupportFragment(R.layout.fragment_vip_benefits) 
      */
     fun needsParentalApproval(): Boolean {
         return FeatureFlags.familyFlowEnabled &&
-                purchaseTrace.type == ProductSku.Family.value &&
+                purchaseTrace.vipType == ProductSku.Family.value &&
                 !ParentalStrictModePermission.isGranted() &&
                 !FamilyPlanChecker.isPremiumFamily() &&
                 ContactListing

@@ -271,7 +271,7 @@ public final class VipDiscountPurchaseFragment extends BaseFragment2 implements 
     JTIAPProductInfo[] infos = new JTIAPProductInfo[2];
     for (Object infoObj : IapServices.getBillingService().getProducts()) {
       JTIAPProductInfo info = (JTIAPProductInfo) infoObj;
-      if (Intrinsics.areEqual(info.getType(), ((JTVipPurchaseTrace) purchaseTraceLazy.getValue()).b) &&
+      if (Intrinsics.areEqual(info.getType(), ((JTVipPurchaseTrace) purchaseTraceLazy.getValue()).vipType) &&
               info.getMonths() == 12 && info.isSubscription() && info.isDiscount()) {
         infos[0] = info;
         break;
@@ -284,7 +284,7 @@ public final class VipDiscountPurchaseFragment extends BaseFragment2 implements 
     }
     for (Object infoObj : IapServices.getBillingService().getProducts()) {
       JTIAPProductInfo info = (JTIAPProductInfo) infoObj;
-      if (Intrinsics.areEqual(info.getType(), ((JTVipPurchaseTrace) purchaseTraceLazy.getValue()).b) &&
+      if (Intrinsics.areEqual(info.getType(), ((JTVipPurchaseTrace) purchaseTraceLazy.getValue()).vipType) &&
               info.getMonths() == 12 && info.isSubscription() && !info.isDiscount()) {
         infos[1] = info;
         break;

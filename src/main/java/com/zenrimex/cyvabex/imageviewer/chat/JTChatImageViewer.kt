@@ -296,7 +296,7 @@ class JTChatImageViewer @JvmOverloads constructor(
                         isPreDownloading = false
                         videoView.hideLoading()
                     }
-                    videoView.removeVideoCallback(videoCallBack)
+                    videoView.removeVideoCallBack(videoCallBack)
                     // The player is completed only if this view still owns the shared
                     // GSYVideoManager. Another page may already have taken it over.
                     if (videoView.gsyVideoManager.listener() == videoView) {
@@ -308,7 +308,7 @@ class JTChatImageViewer @JvmOverloads constructor(
                     // then attached in onCreateView only.
                     rootView?.let { getVideoView(it, position) }?.let { videoView ->
                         weakCurrentVideoView = WeakReference(videoView)
-                        videoView.addVideoCallback(videoCallBack)
+                        videoView.addVideoCallBack(videoCallBack)
                         // This re-applies the UI for a player state this page view already holds.
                         if (videoView.currentState != -1) {
                             videoView.resolveUIStateImpl(videoView.currentState)
@@ -433,7 +433,7 @@ class JTChatImageViewer @JvmOverloads constructor(
                     isPreDownloading = false
                     videoView.hideLoading()
                 }
-                videoView.removeVideoCallback(videoCallBack)
+                videoView.removeVideoCallBack(videoCallBack)
                 // This pauses instead of completing, so the page keeps its player state. Only the
                 // view that owns the shared manager is paused.
                 if (videoView.gsyVideoManager.listener() == videoView) {
@@ -476,7 +476,7 @@ class JTChatImageViewer @JvmOverloads constructor(
                 itemView = LayoutInflater.from(context).inflate(R.layout.imageviewer_media_viewer_video_chat, null)
                 itemView.also { _view ->
                     with(_view as JTGSYVideoView) {
-                        addVideoCallback(videoCallBack)
+                        addVideoCallBack(videoCallBack)
                         if (enableLongClick) {
                             setOnLongClickListener {
                                 onLongClick()

@@ -261,7 +261,7 @@ class JTMomentImageViewer(
             3 -> {
                 LayoutInflater.from(context).inflate(R.layout.imageviewer_media_viewer_video, null).apply {
                     val gsyVideoView: JTGSYVideoView = this as JTGSYVideoView
-                    gsyVideoView.addVideoCallback(videoCallBack)
+                    gsyVideoView.addVideoCallBack(videoCallBack)
                     gsyVideoView.setOnLongClickListener {
                         onLongClick()
                         false
@@ -275,7 +275,7 @@ class JTMomentImageViewer(
         return view
     }
 
-    private val videoCallBack = object : JTVideoAllCallBack() {
+    private val videoCallBack = object : JTVideoAllCallBack {
         override fun onShowUI(url: String, vararg objects: Any?) {
             // A pending auto-hide is cancelled while the video controls are shown, so the overlay
             // stays visible with them.

@@ -2,6 +2,7 @@ package com.zenrimex.cyvabex.oss.aliyun
 
 import android.os.SystemClock
 import com.zenrimex.cyvabex.exception.JTException
+import com.zenrimex.cyvabex.oss.OSSResponse
 import com.zenrimex.cyvabex.oss.OSSTracker
 import com.zenrimex.cyvabex.utils.LogUtils
 import com.cyvabex.ui.MtcDelegate
@@ -21,7 +22,7 @@ abstract class AliYunOSSHelperImpl {
             securityToken: String,
             bucketName: String,
             absolutePath: String
-        ): Observable<*> {
+        ): Observable<OSSResponse> {
             // Taken when upload() is called, not on subscribe, so reported durations also cover
             // any wait before subscription.
             val start = SystemClock.elapsedRealtime()
