@@ -12,7 +12,7 @@ import com.zenrimex.cyvabex.dialog.rx.SingleChoiceDialog
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent
 import com.zenrimex.cyvabex.snsshare.ShareConstants
 import com.zenrimex.cyvabex.snsshare.SnsShareConfig
-import com.zenrimex.cyvabex.ui.camera.ScanQRActivity
+import com.zenrimex.cyvabex.ui.camera.JTScanQRActivity
 import com.zenrimex.cyvabex.ui.qrcode.MyQRActivity
 import com.zenrimex.cyvabex.ui.search.SearchFriendsActivity
 import com.zenrimex.cyvabex.utils.ContactSyncUtils
@@ -91,7 +91,7 @@ class AddFriendsActivity : BaseActivityKt<AddFriendsBinding>() {
         // The scanner opens once for each value that requestPermission emits. If it emits nothing,
         // no scanner opens. The subscription ends at DESTROY.
         ContactSyncUtils.requestPermission(this)
-            .doOnNext { BaseActivity.start(this, ScanQRActivity::class.java) }
+            .doOnNext { BaseActivity.start(this, JTScanQRActivity::class.java) }
             .compose(bindUntilEvent(LifecycleEvent.DESTROY))
             .subscribe()
     }

@@ -20,42 +20,42 @@ import com.cyvabex.ui.ActivityLauncher;
 
 import analytics.Analytics;
 
-import dialog.ConfirmDialogFragment;
-import dialog.EditTextDialogFragment;
+import com.zenrimex.cyvabex.dialog.BasicConfirmDialogFragment;
+import com.zenrimex.cyvabex.dialog.EditTextDialogFragment;
 
-import dialogbuilder.AlertDialogs;
-import dialogbuilder.EditTextDialog;
+import com.zenrimex.cyvabex.dialog.rx.RxBasicConfirmDialog;
+import com.zenrimex.cyvabex.dialog.rx.RxEditTextDialog;
 
 import helper.AppPlatform;
 import helper.GroupActions;
-import helper.GroupPlatform;
-import helper.ToastHelper;
+import com.zenrimex.cyvabex.utils.JTPermissions;
+import com.zenrimex.cyvabex.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import members.GroupMemberUtils;
-import members.MemberNames;
+import com.zenrimex.cyvabex.db.ServerGroupExtKtKt;
+import com.zenrimex.cyvabex.db.ServerMemberExtKtKt;
 
-import net.ServerException;
+import com.zenrimex.cyvabex.exception.JTException;
 
-import pick.PickResult;
-import pick.PickUserDialog;
-import pick.PickUserFragment;
+import com.zenrimex.cyvabex.ui.pick.JTPickUserResult;
+import com.zenrimex.cyvabex.ui.pick.RxPickUser;
+import com.zenrimex.cyvabex.ui.pick.JTPickUserFragment;
 
 import premium.ActivityResult;
 import premium.Features;
 import premium.PremiumLauncher;
 
-import request.GroupRequests;
+import com.zenrimex.cyvabex.manager.MtcGroupManager;
 
-import res.StringRes;
+import com.cyvabex.R;
 
-import rx.Observable;
-import rx.ObservableSource;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
-import util.ErrorFallback;
-import util.Pair;
+import com.zenrimex.cyvabex.rx.RxFunction;
+import com.zenrimex.cyvabex.rx.RxPair;
 
 /**
  * 将复杂的UI操作转换为Rx链式编程
@@ -73,20 +73,20 @@ public abstract class UiGroupHelper {
         // The third element is the proceed flag. prepareGroupAction either passes the pair through
         // unchanged or sets the flag to FALSE after showing a dialog, and the filter then stops
         // the picker from opening.
-        return Observable.just(new Pair(group, fragment, Boolean.TRUE))
-                .flatMap(it -> prepareGroupAction((Pair) it))
-                .filter(it -> (Boolean) ((Pair) it).third())
-                .flatMap(it -> pickFriendsForGroup((Pair) it));
+        return Observable.just(new RxPair(group, fragment, Boolean.TRUE))
+                .flatMap(it -> prepareGroupAction((RxPair) it))
+                .filter(it -> (Boolean) ((RxPair) it).third())
+                .flatMap(it -> pickFriendsForGroup((RxPair) it));
     }
 
     public static Observable pickUsersForGroupCall(Fragment fragment, ServerGroup group, int type) {
-        return new PickUserDialog.Builder(fragment.getChildFragmentManager(), "type_members_call", type)
-                .setTitle(fragment.getString(StringRes.sic_call))
-                .setGroupId(group.getGroupId())
-                .setMultiSelect(true)
-                .setButtonFunction(new PickUserForGroupCallFunction(fragment.requireContext(), group))
+        return new RxPickUser.Builder(fragment.getChildFragmentManager(), "type_members_call", type)
+                .setTitleText(fragment.getString(R.string.sic_call))
+                .setGroupId(group.getId())
+                .setMultipleMode(true)
+                .setPickUserButtonClickFunction(new PickUserForGroupCallFunction(fragment.requireContext(), group))
                 .build()
-                .show();
+                .request();
     }
 
     public static class PickUserForGroupCallFunction extends PickUserButtonClickFunction {
@@ -100,76 +100,76 @@ public abstract class UiGroupHelper {
         }
 
         @Override
-        public Observable onPickButtonClick(PickResult result, PickUserFragment pickUserFragment) {
-            return Observable.just(new Pair(result, pickUserFragment))
-                    .flatMap(it -> checkMemberLimit((Pair) it))
-                    .flatMap(it -> buildCallFlow((Pair) it))
-                    .map(it -> buildCallUsers((PickResult) it))
-                    .doOnNext(it -> sendCallInvite((Pair) it))
+        public Observable apply(JTPickUserResult result, JTPickUserFragment pickUserFragment) {
+            return Observable.just(new RxPair(result, pickUserFragment))
+                    .flatMap(it -> checkMemberLimit((RxPair) it))
+                    .flatMap(it -> buildCallFlow((RxPair) it))
+                    .map(it -> buildCallUsers((JTPickUserResult) it))
+                    .doOnNext(it -> sendCallInvite((RxPair) it))
                     .map(it -> Boolean.TRUE);
         }
 
-        public static ObservableSource checkMemberLimit(Pair pair) {
-            PickResult result = (PickResult) pair.first();
+        public static ObservableSource checkMemberLimit(RxPair pair) {
+            JTPickUserResult result = (JTPickUserResult) pair.first();
             // Only picked persons are counted; the caller is added later in buildCallUsers. 15
             // picked passes (16 on the call). 16 picked needs premium.
-            if (result.getPersons().size() < 16 || Features.isPremium()) {
+            if (result.getPeople().size() < 16 || Features.isPremium()) {
                 return Observable.just(pair);
             } else {
-                Fragment fragment = (PickUserFragment) pair.second();
+                Fragment fragment = (JTPickUserFragment) pair.second();
                 // Flag 4 marks a video call here, as in buildCallFlow and buildCallUsers. It only
                 // selects which limit message is shown.
-                boolean highVideoType = PickResult.Companion.hasFlag(result.getType(), 4);
-                return new AlertDialogs.Builder(fragment)
-                        .setMessage(fragment.getString(highVideoType ? StringRes.call_limit_tips_4k : StringRes.call_limit_tips_hd))
-                        .setPositiveText(fragment.getString(StringRes.buy_premium))
-                        .setNegativeText(fragment.getString(StringRes.not_now))
+                boolean highVideoType = JTPickUserResult.Companion.hasMask(result.getAction(), 4);
+                return new RxBasicConfirmDialog.Builder(fragment)
+                        .setMessage(fragment.getString(highVideoType ? R.string.call_limit_tips_4k : R.string.call_limit_tips_hd))
+                        .setPositiveButtonText(fragment.getString(R.string.buy_premium))
+                        .setNegativeButtonText(fragment.getString(R.string.not_now))
                         .build()
-                        .show()
+                        .request()
                         .filter(it -> (Boolean) it)
                         .zipWith(Observable.just(fragment), (a, b) -> b)
-                        .flatMap(it -> showLargeMeetingDialog((PickUserFragment) it))
+                        .flatMap(it -> showLargeMeetingDialog((JTPickUserFragment) it))
                         .filter(it -> (Boolean) it)
                         .zipWith(Observable.just(pair), (a, b) -> b);
             }
         }
 
-        public static ObservableSource buildCallFlow(Pair pair) {
+        public static ObservableSource buildCallFlow(RxPair pair) {
             return Observable.just(pair)
                     .flatMap(it -> {
-                        Pair callPair = (Pair) it;
-                        if (PickResult.Companion.hasFlag(((PickResult) callPair.first()).getType(), 4)) {
-                            return GroupPlatform.INSTANCE.checkVideoCall((Fragment) callPair.second());
+                        RxPair callPair = (RxPair) it;
+                        if (JTPickUserResult.Companion.hasMask(((JTPickUserResult) callPair.first()).getAction(), 4)) {
+                            return JTPermissions.Companion.requestForVideoCall((Fragment) callPair.second());
                         } else {
-                            return GroupPlatform.INSTANCE.checkAudioCall((Fragment) callPair.second());
+                            return JTPermissions.Companion.requestForVoiceCall((Fragment) callPair.second());
                         }
                     })
-                    .filter(it -> ((GroupPlatform.CheckResult) it).passed)
-                    .zipWith(Observable.just((PickResult) pair.first()), (a, b) -> b);
+                    .filter(it -> ((JTPermissions.JTPermission) it).granted)
+                    .zipWith(Observable.just((JTPickUserResult) pair.first()), (a, b) -> b);
         }
 
-        public static ObservableSource showLargeMeetingDialog(PickUserFragment fragment) {
+        public static ObservableSource showLargeMeetingDialog(JTPickUserFragment fragment) {
             // This returns true only when the premium screen finishes with RESULT_OK (-1).
             return new PremiumLauncher(fragment).launchPremium(Analytics.buildSource("largeMeeting", "group"), Features.getSource())
                     .map(it -> ((ActivityResult) it).getResultCode() == -1);
         }
 
-        private Pair buildCallUsers(PickResult result) {
-            boolean video = PickResult.Companion.hasFlag(result.getType(), 4);
+        private RxPair buildCallUsers(JTPickUserResult result) {
+            boolean video = JTPickUserResult.Companion.hasMask(result.getAction(), 4);
             // The caller's own member comes first, followed by the picked persons in pick order.
             List members = new ArrayList<>();
-            ServerMember self = GroupMemberUtils.getMember(group, JTProfileManager.getInstance().getAccountKey());
+            ServerMember self = ServerGroupExtKtKt.findServerMember(group, JTProfileManager.getInstance().getAccountKey());
             members.add(self);
-            for (int i = 0; i < result.getPersons().size(); ++i) {
-                Person person = (Person) result.getPersons().get(i);
-                ServerMember member = GroupMemberUtils.getMember(group, person.getUid());
+            for (int i = 0; i < result.getPeople().size(); ++i) {
+                Person person = (Person) result.getPeople().get(i);
+                ServerMember member = ServerGroupExtKtKt.findServerMember(group, person.getUid());
                 members.add(member);
             }
-            return new Pair(Boolean.valueOf(video), members);
+            return new RxPair(Boolean.valueOf(video), members);
         }
 
-        private void sendCallInvite(Pair pair) {
-            ActivityLauncher.INSTANCE.startGroupCall(context, Person.create("", group.getGroupId(), group.getName()),
+        private void sendCallInvite(RxPair pair) {
+            ActivityLauncher.INSTANCE.startGroupCall(context, Person.create("", group.getId(), group.getName()),
                     (Boolean) pair.first(), (List) pair.second());
         }
     }
@@ -187,13 +187,13 @@ public abstract class UiGroupHelper {
         }
 
         @Override
-        public Observable onConfirmButtonClick(ConfirmDialogFragment dialog) {
+        public Observable<Boolean> apply(BasicConfirmDialogFragment dialog) {
             // The dialog is made non-cancelable and shows progress before the request, so it can't
             // be dismissed mid-request. After a successful invite, onInvited runs before
             // afterInvite.
             return Observable.just(dialog)
-                    .doOnNext(it -> setupInviteProgress((ConfirmDialogFragment) it))
-                    .flatMap(it -> requestInvite((ConfirmDialogFragment) it))
+                    .doOnNext(it -> setupInviteProgress((BasicConfirmDialogFragment) it))
+                    .flatMap(it -> requestInvite((BasicConfirmDialogFragment) it))
                     .doOnNext(it -> sendInvite((Boolean) it))
                     .flatMap(it -> sendFamilyInvite((Boolean) it))
                     .doOnError(err -> hideInviteProgressOnError(dialog, (Throwable) err));
@@ -203,13 +203,13 @@ public abstract class UiGroupHelper {
          * Showing progress on a non-cancelable dialog prevents dismissal while the invite is
          * running.
          */
-        public static void setupInviteProgress(ConfirmDialogFragment p) {
+        public static void setupInviteProgress(BasicConfirmDialogFragment p) {
             p.setCancelable(false);
-            p.showProgress();
+            p.startLoading();
         }
 
-        private ObservableSource requestInvite(ConfirmDialogFragment dialog) {
-            return GroupActions.inviteMembers(group.getGroupId(), members);
+        private ObservableSource requestInvite(BasicConfirmDialogFragment dialog) {
+            return GroupActions.inviteMembers(group.getId(), members);
         }
 
         private void sendInvite(Boolean b) {
@@ -217,15 +217,15 @@ public abstract class UiGroupHelper {
         }
 
         private ObservableSource sendFamilyInvite(Boolean b) {
-            return GroupActions.afterInvite(activity, GroupMemberUtils.isFamilyGroup(group));
+            return GroupActions.afterInvite(activity, group.isFamily());
         }
 
         /**
          * The dialog is made cancelable again so the user can leave after a failure.
          */
-        public static void hideInviteProgressOnError(ConfirmDialogFragment p, Throwable err) {
+        public static void hideInviteProgressOnError(BasicConfirmDialogFragment p, Throwable err) {
             p.setCancelable(true);
-            p.hideProgress();
+            p.stopLoading();
         }
     }
 
@@ -240,73 +240,73 @@ public abstract class UiGroupHelper {
         }
 
         @Override
-        public Observable onPickButtonClick(PickResult result, PickUserFragment pickUserFragment) {
+        public Observable apply(JTPickUserResult result, JTPickUserFragment pickUserFragment) {
             // Groups that need confirmation get a permission dialog whose positive button runs
             // GroupInviteFunction. Other groups add the picked persons directly.
             if (GroupMemberUtils.needsInviteConfirm(group)) {
                 List members = new ArrayList<>();
-                for (int i = 0; i < result.getPersons().size(); i++) {
-                    Person person = (Person) result.getPersons().get(i);
+                for (int i = 0; i < result.getPeople().size(); i++) {
+                    Person person = (Person) result.getPeople().get(i);
                     ServerMember member = new ServerMember();
                     member.setUid(person.getUid());
                     member.setName(person.getName());
                     // Each picked person is copied into a new ServerMember with type 259, the same
                     // type the family invite path uses.
-                    member.setType(259);
+                    member.setRelationType(259);
                     members.add(member);
                 }
-                return new AlertDialogs.Builder(activity)
-                        .setMessage(activity.getString(StringRes.group_invite_confirm))
-                        .setPositiveText(activity.getString(StringRes.get_permission))
-                        .setNegativeText(activity.getString(StringRes.cancel))
-                        .setPositiveFunction(new GroupInviteFunction(members, activity, group))
+                return new RxBasicConfirmDialog.Builder(activity)
+                        .setMessage(activity.getString(R.string.group_invite_confirm))
+                        .setPositiveButtonText(activity.getString(R.string.get_permission))
+                        .setNegativeButtonText(activity.getString(R.string.cancel))
+                        .setButtonClickFunction(new GroupInviteFunction(members, activity, group))
                         .build()
-                        .show()
-                        .onErrorResumeNext(new ErrorFallback(members, group.getGroupId()) {
+                        .request()
+                        .onErrorResumeNext(new RxFunction(members, group.getId()) {
                             @Override
                             public Object apply(Object o) {
                                 return onError((Throwable) o);
                             }
 
                             public Observable onError(Throwable err) {
-                                return GroupActions.handleInviteError(activity, err.getMessage(), (List) first(), (String) second());
+                                return GroupActions.handleInviteError(activity, err.getMessage(), (List) getParamX(), (String) getParamY());
                             }
                         });
             } else {
                 return Observable.just(pickUserFragment)
-                        .doOnNext(it -> ((PickUserFragment) it).showProgress())
-                        .zipWith(Observable.just(result.getPersons()), (a, b) -> b)
+                        .doOnNext(it -> ((JTPickUserFragment) it).startLoading())
+                        .zipWith(Observable.just(result.getPeople()), (a, b) -> b)
                         .flatMap(it -> addMembers((List) it))
                         .map(it -> Boolean.TRUE)
                         .onErrorReturnItem(Boolean.FALSE)
                         .zipWith(Observable.just(pickUserFragment),
                                 (a, b) -> {
-                                    ((PickUserFragment) b).hideProgress();
+                                    ((JTPickUserFragment) b).stopLoading();
                                     return a;
                                 });
             }
         }
 
         private ObservableSource addMembers(List members) {
-            return GroupActions.addMembers(activity, group.getGroupId(), group.getVersion(), members);
+            return GroupActions.addMembers(activity, group.getId(), group.getVersion(), members);
         }
     }
 
     public static class GroupTransferFunction extends PickUserButtonClickFunction {
 
         @Override
-        public Observable onPickButtonClick(PickResult result, PickUserFragment pickUserFragment) {
+        public Observable apply(JTPickUserResult result, JTPickUserFragment pickUserFragment) {
             // The transfer picker is single-select, so index 0 is the chosen member. An empty pick
             // would throw. This only returns the confirm dialog's answer and sends no transfer
             // request.
             String message = pickUserFragment.getString(
-                    StringRes.group_transfer_confirm, ((Person) result.getPersons().get(0)).getName());
-            return new AlertDialogs.Builder(pickUserFragment)
+                    R.string.group_transfer_confirm, ((Person) result.getPeople().get(0)).getName());
+            return new RxBasicConfirmDialog.Builder(pickUserFragment)
                     .setMessage(message)
-                    .setPositiveText(pickUserFragment.getString(StringRes.i_know))
-                    .setNegativeText(pickUserFragment.getString(StringRes.cancel))
+                    .setPositiveButtonText(pickUserFragment.getString(R.string.i_know))
+                    .setNegativeButtonText(pickUserFragment.getString(R.string.cancel))
                     .build()
-                    .show();
+                    .request();
         }
     }
 
@@ -321,14 +321,14 @@ public abstract class UiGroupHelper {
         }
 
         @Override
-        public Observable onPickButtonClick(PickResult result, PickUserFragment f) {
+        public Observable apply(JTPickUserResult result, JTPickUserFragment f) {
             // The preset person is inserted at the front of the picked list itself.
             // pickFriendsForNewGroup excludes that person's uid from the picker, so the person
             // can't appear twice.
             if (person != null) {
-                result.getPersons().add(0, person);
+                result.getPeople().add(0, person);
             }
-            host.start(GroupCreateFragment.Companion.newInstance(result.getPersons()));
+            host.start(GroupNewSupportFragment.Companion.newInstance(result.getPeople(), host.getTrackFrom()));
             // The creation screen is started before returning, so the pick always reports TRUE.
             return Observable.just(Boolean.TRUE);
         }
@@ -345,13 +345,13 @@ public abstract class UiGroupHelper {
         }
 
         @Override
-        public Observable onPickButtonClick(PickResult result, PickUserFragment pickUserFragment) {
-            return Observable.just(result.getPersons())
+        public Observable apply(JTPickUserResult result, JTPickUserFragment pickUserFragment) {
+            return Observable.just(result.getPeople())
                     .map(it -> buildDeleteMessage((List) it))
-                    .flatMap(it -> showDeleteConfirm((Pair) it));
+                    .flatMap(it -> showDeleteConfirm((RxPair) it));
         }
 
-        private Pair buildDeleteMessage(List<Person> persons) {
+        private RxPair buildDeleteMessage(List<Person> persons) {
             List<String> uids = new ArrayList<>();
             for (Person person : persons) {
                 uids.add(person.getUid());
@@ -371,29 +371,29 @@ public abstract class UiGroupHelper {
                     if (sb.length() > 0) {
                         sb.append(",");
                     }
-                    sb.append(MemberNames.getDisplayName(member));
+                    sb.append(ServerMemberExtKtKt.displayName(member));
                 }
             }
 
             // With more than three picks, the total is shown alongside the names. For example, 5
             // picks give "A,B,C" and "5". With three or fewer, only the names are used.
             if (count > 3) {
-                message = activity.getString(StringRes.group_delete_confirm_full, sb.toString(), String.valueOf(count));
+                message = activity.getString(R.string.group_delete_confirm_full, sb.toString(), String.valueOf(count));
             } else {
-                message = activity.getString(StringRes.group_delete_confirm, sb.toString());
+                message = activity.getString(R.string.group_delete_confirm, sb.toString());
             }
-            return new Pair(message, uids);
+            return new RxPair(message, uids);
         }
 
-        private ObservableSource showDeleteConfirm(Pair pair) {
+        private ObservableSource showDeleteConfirm(RxPair pair) {
             CharSequence message = (CharSequence) pair.first();
-            return new AlertDialogs.Builder(activity)
+            return new RxBasicConfirmDialog.Builder(activity)
                     .setMessage(message)
-                    .setPositiveText(activity.getString(StringRes.delete_group_tips))
-                    .setNegativeText(activity.getString(StringRes.cancel))
-                    .setPositiveFunction(new GroupDeleteConfirmFunction(activity, group, (List) pair.second()))
+                    .setPositiveButtonText(activity.getString(R.string.delete_group_tips))
+                    .setNegativeButtonText(activity.getString(R.string.cancel))
+                    .setButtonClickFunction(new GroupDeleteConfirmFunction(activity, group, (List) pair.second()))
                     .build()
-                    .show();
+                    .request();
         }
     }
 
@@ -410,60 +410,60 @@ public abstract class UiGroupHelper {
         }
 
         @Override
-        public Observable onConfirmButtonClick(ConfirmDialogFragment fragment) {
+        public Observable<Boolean> apply(BasicConfirmDialogFragment fragment) {
             return Observable.just(fragment)
-                    .doOnNext(f -> setupDeleteProgress((ConfirmDialogFragment) f))
-                    .flatMap(it -> requestDeleteGroup(fragment, (ConfirmDialogFragment) it))
-                    .zipWith(Observable.just(fragment), (a, b) -> new Pair(a, b))
-                    .doOnNext(it -> hideDeleteProgress((Pair) it))
-                    .map(it -> ((Pair) it).first());
+                    .doOnNext(f -> setupDeleteProgress((BasicConfirmDialogFragment) f))
+                    .flatMap(it -> requestDeleteGroup(fragment, (BasicConfirmDialogFragment) it))
+                    .zipWith(Observable.just(fragment), (a, b) -> new RxPair(a, b))
+                    .doOnNext(it -> hideDeleteProgress((RxPair) it))
+                    .map(it -> ((RxPair) it).first());
         }
 
         /**
          * Showing progress on a non-cancelable dialog prevents dismissal while members are being
          * removed.
          */
-        public static void setupDeleteProgress(ConfirmDialogFragment dialog) {
+        public static void setupDeleteProgress(BasicConfirmDialogFragment dialog) {
             dialog.setCancelable(false);
-            dialog.showProgress();
+            dialog.startLoading();
         }
 
-        private ObservableSource requestDeleteGroup(ConfirmDialogFragment fragment, ConfirmDialogFragment dialog) {
-            return GroupRequests.removeMembers(activity, group, members)
+        private ObservableSource requestDeleteGroup(BasicConfirmDialogFragment fragment, BasicConfirmDialogFragment dialog) {
+            return MtcGroupManager.delGroupMembers(activity, group, members)
                     .map(it -> Boolean.TRUE)
-                    .onErrorResumeNext(new ErrorFallback(fragment) {
+                    .onErrorResumeNext(new RxFunction(fragment) {
                         @Override
                         public Object apply(Object o) {
                             return onError((Throwable) o);
                         }
 
                         public Observable onError(Throwable err) {
-                            ((ConfirmDialogFragment) first()).setCancelable(true);
-                            ((ConfirmDialogFragment) first()).hideProgress();
+                            ((BasicConfirmDialogFragment) getParamX()).setCancelable(true);
+                            ((BasicConfirmDialogFragment) getParamX()).stopLoading();
                             // Failures become a Boolean instead of an error, so the outer chain
                             // always reaches hideDeleteProgress. Only a single-member removal that
                             // fails with server code 2010 counts as success, and it shows no
                             // toast. Every other failure shows the failure toast and yields FALSE.
-                            if (members.size() > 1 || !(err instanceof ServerException)) {
-                                ToastHelper.show(StringRes.group_delete_failed);
+                            if (members.size() > 1 || !(err instanceof JTException)) {
+                                ToastUtils.show(R.string.group_delete_failed);
                                 return Observable.just(Boolean.FALSE);
-                            } else if (((ServerException) err).getCode() == 2010) {
+                            } else if (((JTException) err).getCode() == 2010) {
                                 return Observable.just(Boolean.TRUE);
                             } else {
-                                ToastHelper.show(StringRes.group_delete_failed);
+                                ToastUtils.show(R.string.group_delete_failed);
                                 return Observable.just(Boolean.FALSE);
                             }
                         }
                     });
         }
 
-        public static void hideDeleteProgress(Pair pair) {
-            ((ConfirmDialogFragment) pair.second()).setCancelable(true);
-            ((ConfirmDialogFragment) pair.second()).hideProgress();
+        public static void hideDeleteProgress(RxPair pair) {
+            ((BasicConfirmDialogFragment) pair.second()).setCancelable(true);
+            ((BasicConfirmDialogFragment) pair.second()).stopLoading();
         }
     }
 
-    public static ObservableSource pickFriendsForGroup(Pair pair) {
+    public static ObservableSource pickFriendsForGroup(RxPair pair) {
         ServerGroup group = (ServerGroup) pair.first();
         ArrayList existingWxids = new ArrayList<>();
         // Current members' uids are excluded so the picker offers only non-members.
@@ -474,74 +474,74 @@ public abstract class UiGroupHelper {
         PickUserButtonClickFunction function;
         // Family groups go through the invite flow with its 6-member check. Other groups use the
         // add flow.
-        if (GroupMemberUtils.isFamilyGroup(group)) {
-            title = ((Fragment) pair.second()).getString(StringRes.group_invite_title);
+        if (group.isFamily()) {
+            title = ((Fragment) pair.second()).getString(R.string.group_invite_title);
             function = new GroupInviteFunctionForPickUser(group, ((Fragment) pair.second()).requireActivity());
         } else {
-            title = ((Fragment) pair.second()).getString(StringRes.group_add_member_title);
+            title = ((Fragment) pair.second()).getString(R.string.group_add_member_title);
             function = new GroupAddFunction(group, ((Fragment) pair.second()).requireActivity());
         }
-        return new PickUserDialog.Builder(((Fragment) pair.second()).getChildFragmentManager(), "type_friends")
-                .setTitle(title)
-                .setButtonText(((Fragment) pair.second()).getString(StringRes.confirm))
-                .setExcludedUids(existingWxids)
-                .setButtonFunction(function)
+        return new RxPickUser.Builder(((Fragment) pair.second()).getChildFragmentManager(), "type_friends")
+                .setTitleText(title)
+                .setActionText(((Fragment) pair.second()).getString(R.string.confirm))
+                .setDisabledUids(existingWxids)
+                .setPickUserButtonClickFunction(function)
                 .build()
-                .show();
+                .request();
     }
 
-    public static ObservableSource prepareGroupAction(Pair pair) {
+    public static ObservableSource prepareGroupAction(RxPair pair) {
         ServerGroup group = (ServerGroup) pair.first();
 
         // Family groups are checked in a fixed order: the member cap first, then family
         // membership. A family group whose user is in a family falls through to the invite-type
         // check below.
-        if (GroupMemberUtils.isFamilyGroup(group)) {
+        if (group.isFamily()) {
             // 判断群聊成员数量是否满了
             if (group.getMembers().size() >= 6) {
-                return new AlertDialogs.Builder((Fragment) pair.second())
-                        .setMessage(((Fragment) pair.second()).getString(StringRes.group_reach_member_limit))
-                        .setPositiveText(((Fragment) pair.second()).getString(StringRes.i_know))
+                return new RxBasicConfirmDialog.Builder((Fragment) pair.second())
+                        .setMessage(((Fragment) pair.second()).getString(R.string.group_reach_member_limit))
+                        .setPositiveButtonText(((Fragment) pair.second()).getString(R.string.i_know))
                         .build()
-                        .show()
-                        .zipWith(Observable.just(pair), (a, b) -> ((Pair) b).withThird(Boolean.FALSE));
+                        .request()
+                        .zipWith(Observable.just(pair), (a, b) -> ((RxPair) b).withThird(Boolean.FALSE));
             } else if (!JTFamilyUtils.INSTANCE.isInFamily()) {
                 if (AppPlatform.isFamilyEnabled()) {
                     // 不是家人
-                    ServerMember creator = GroupMemberUtils.getCreator(group);
+                    ServerMember creator = ServerGroupExtKtKt.findOwnerMember(group);
                     if (creator != null && creator.getUid().equals(JTProfileManager.getInstance().getAccountKey())) {
                         // 本人是群主
-                        return new AlertDialogs.Builder((Fragment) pair.second())
-                                .setMessage(((Fragment) pair.second()).getString(StringRes.notice))
-                                .setPositiveText(((Fragment) pair.second()).getString(StringRes.family_invite_tips))
-                                .setNegativeText(((Fragment) pair.second()).getString(StringRes.cancel))
+                        return new RxBasicConfirmDialog.Builder((Fragment) pair.second())
+                                .setMessage(((Fragment) pair.second()).getString(R.string.notice))
+                                .setPositiveButtonText(((Fragment) pair.second()).getString(R.string.family_invite_tips))
+                                .setNegativeButtonText(((Fragment) pair.second()).getString(R.string.cancel))
                                 .build()
-                                .show()
-                                .zipWith(Observable.just((Fragment) pair.second()), (a, b) -> new Pair(a, b))
-                                .flatMap(it -> addFamilyMember((Pair) it))
-                                .zipWith(Observable.just(pair), (a, b) -> ((Pair) b).withThird(a));
+                                .request()
+                                .zipWith(Observable.just((Fragment) pair.second()), (a, b) -> new RxPair(a, b))
+                                .flatMap(it -> addFamilyMember((RxPair) it))
+                                .zipWith(Observable.just(pair), (a, b) -> ((RxPair) b).withThird(a));
                     }
                 }
 
-                return new AlertDialogs.Builder((Fragment) pair.second())
-                        .setMessage(((Fragment) pair.second()).getString(StringRes.notice))
-                        .setPositiveText(((Fragment) pair.second()).getString(StringRes.i_know))
+                return new RxBasicConfirmDialog.Builder((Fragment) pair.second())
+                        .setMessage(((Fragment) pair.second()).getString(R.string.notice))
+                        .setPositiveButtonText(((Fragment) pair.second()).getString(R.string.i_know))
                         .build()
-                        .show()
-                        .zipWith(Observable.just(pair), (a, b) -> ((Pair) b).withThird(Boolean.FALSE));
+                        .request()
+                        .zipWith(Observable.just(pair), (a, b) -> ((RxPair) b).withThird(Boolean.FALSE));
             }
         }
 
         // 本人不是群主时给出提示
         if (((ServerGroup) pair.first()).getInviteType() == 0) {
-            ServerMember creator = GroupMemberUtils.getCreator((ServerGroup) pair.first());
+            ServerMember creator = ServerGroupExtKtKt.findOwnerMember((ServerGroup) pair.first());
             if (creator != null && !creator.getUid().equals(JTProfileManager.getInstance().getAccountKey())) {
-                return new AlertDialogs.Builder((Fragment) pair.second())
-                        .setMessage(((Fragment) pair.second()).getString(StringRes.transfer_group_invite_tip))
-                        .setPositiveText(((Fragment) pair.second()).getString(StringRes.i_know))
+                return new RxBasicConfirmDialog.Builder((Fragment) pair.second())
+                        .setMessage(((Fragment) pair.second()).getString(R.string.transfer_group_invite_tip))
+                        .setPositiveButtonText(((Fragment) pair.second()).getString(R.string.i_know))
                         .build()
-                        .show()
-                        .zipWith(Observable.just(pair), (a, b) -> ((Pair) b).withThird(Boolean.FALSE));
+                        .request()
+                        .zipWith(Observable.just(pair), (a, b) -> ((RxPair) b).withThird(Boolean.FALSE));
             }
         }
 
@@ -550,7 +550,7 @@ public abstract class UiGroupHelper {
         return Observable.just(pair);
     }
 
-    public static ObservableSource addFamilyMember(Pair pair) {
+    public static ObservableSource addFamilyMember(RxPair pair) {
         // The first element is the dialog's answer. A negative answer yields FALSE without opening
         // the purchase screen.
         if ((Boolean) pair.first()) {
@@ -573,48 +573,48 @@ public abstract class UiGroupHelper {
         }
 
         @Override
-        public Observable onPickButtonClick(PickResult result, PickUserFragment pickUserFragment) {
+        public Observable apply(JTPickUserResult result, JTPickUserFragment pickUserFragment) {
             // Existing plus newly picked members must not exceed 6. For example, 4 + 2 = 6
             // proceeds, while 4 + 3 = 7 shows the limit dialog and sends nothing.
-            int count = group.getMembers().size() + result.getPersons().size();
+            int count = group.getMembers().size() + result.getPeople().size();
             if (count <= 6) {
                 List members = new ArrayList<>();
-                for (int i = 0; i < result.getPersons().size(); i++) {
-                    Person person = (Person) result.getPersons().get(i);
+                for (int i = 0; i < result.getPeople().size(); i++) {
+                    Person person = (Person) result.getPeople().get(i);
                     ServerMember member = new ServerMember();
                     member.setUid(person.getUid());
                     member.setName(person.getName());
-                    member.setType(259);
+                    member.setRelationType(259);
                     members.add(member);
                 }
                 return Observable.just(pickUserFragment)
-                        .doOnNext(it -> ((PickUserFragment) it).showProgress())
+                        .doOnNext(it -> ((JTPickUserFragment) it).startLoading())
                         .zipWith(Observable.just(members), (a, b) -> b)
                         .flatMap(it -> requestInviteMembers((List) it))
                         .zipWith(Observable.just(members), (a, b) -> b)
                         .doOnNext(it -> sendInvite((List) it))
                         .flatMap(it -> sendFamilyInvite((List) it))
-                        .onErrorResumeNext(new ErrorFallback(members, group.getGroupId()) {
+                        .onErrorResumeNext(new RxFunction(members, group.getId()) {
                             @Override
                             public Object apply(Object o) {
                                 return onError((Throwable) o);
                             }
 
                             public Observable onError(Throwable err) {
-                                return GroupActions.handleInviteError(activity, err.getMessage(), (List) first(), (String) second());
+                                return GroupActions.handleInviteError(activity, err.getMessage(), (List) getParamX(), (String) getParamY());
                             }
                         })
                         .zipWith(Observable.just(pickUserFragment),
                                 (a, b) -> {
-                                    ((PickUserFragment) b).hideProgress();
+                                    ((JTPickUserFragment) b).stopLoading();
                                     return a;
                                 });
             } else {
-                return new AlertDialogs.Builder(activity)
-                        .setMessage(activity.getString(StringRes.group_reach_member_limit))
-                        .setPositiveText(activity.getString(StringRes.i_know))
+                return new RxBasicConfirmDialog.Builder(activity)
+                        .setMessage(activity.getString(R.string.group_reach_member_limit))
+                        .setPositiveButtonText(activity.getString(R.string.i_know))
                         .build()
-                        .show();
+                        .request();
             }
         }
 
@@ -623,61 +623,61 @@ public abstract class UiGroupHelper {
         }
 
         private ObservableSource sendFamilyInvite(List members) {
-            return GroupActions.afterInvite(activity, GroupMemberUtils.isFamilyGroup(group));
+            return GroupActions.afterInvite(activity, group.isFamily());
         }
 
         private ObservableSource requestInviteMembers(List members) {
-            return GroupActions.inviteMembers(group.getGroupId(), members);
+            return GroupActions.inviteMembers(group.getId(), members);
         }
     }
 
-    public static ObservableSource pickFriendsForNewGroup(Pair pair) {
+    public static ObservableSource pickFriendsForNewGroup(RxPair pair) {
         ArrayList existingWxids = new ArrayList<>();
         // With no preset person, nothing is excluded from the picker.
         if (pair.second() != null) {
             existingWxids.add(((Person) pair.second()).getUid());
         }
-        return new PickUserDialog.Builder(((Fragment) pair.first()).requireActivity().getSupportFragmentManager(), "type_friends")
-                .setTitle(((Fragment) pair.first()).getString(StringRes.start_group_title))
-                .setButtonText(((Fragment) pair.first()).getString(StringRes.create_group_button))
-                .setExcludedUids(existingWxids)
-                .setButtonFunction(new GroupCreateFunction((BaseActivity) pair.first(), (Person) pair.second()))
+        return new RxPickUser.Builder(((Fragment) pair.first()).requireActivity().getSupportFragmentManager(), "type_friends")
+                .setTitleText(((Fragment) pair.first()).getString(R.string.start_group_title))
+                .setActionText(((Fragment) pair.first()).getString(R.string.create_group_button))
+                .setDisabledUids(existingWxids)
+                .setPickUserButtonClickFunction(new GroupCreateFunction((BaseActivity) pair.first(), (Person) pair.second()))
                 .build()
-                .show();
+                .request();
     }
 
     public static Observable createGroupWithPerson(BaseActivity activity, Person person) {
-        return Observable.just(new Pair(activity, person))
-                .flatMap(it -> pickFriendsForNewGroup((Pair) it));
+        return Observable.just(new RxPair(activity, person))
+                .flatMap(it -> pickFriendsForNewGroup((RxPair) it));
     }
 
     public static Observable transferGroup(Fragment fragment, ServerGroup group) {
-        return new PickUserDialog.Builder(fragment.getChildFragmentManager(), "type_members")
-                .setTitle(fragment.getString(StringRes.group_transfer_title))
-                .setGroupId(group.getGroupId())
-                .setMultiSelect(false)
-                .setButtonFunction(new GroupTransferFunction())
+        return new RxPickUser.Builder(fragment.getChildFragmentManager(), "type_members")
+                .setTitleText(fragment.getString(R.string.group_transfer_title))
+                .setGroupId(group.getId())
+                .setMultipleMode(false)
+                .setPickUserButtonClickFunction(new GroupTransferFunction())
                 .build()
-                .show();
+                .request();
     }
 
     public static Observable deleteGroup(ServerGroup group, FragmentActivity activity) {
-        return Observable.just(new Pair(group, activity))
-                .filter(it -> hasGroupPermission((Pair) it))
-                .flatMap(it -> pickMembersForDelete((Pair) it));
+        return Observable.just(new RxPair(group, activity))
+                .filter(it -> hasGroupPermission((RxPair) it))
+                .flatMap(it -> pickMembersForDelete((RxPair) it));
     }
 
-    public static ObservableSource pickMembersForDelete(Pair pair) {
-        return new PickUserDialog.Builder(((FragmentActivity) pair.second()).getSupportFragmentManager(), "type_members")
-                .setTitle(((FragmentActivity) pair.second()).getString(StringRes.delete_group_title))
-                .setButtonText(((FragmentActivity) pair.second()).getString(StringRes.delete_group_tips))
-                .setGroupId(((ServerGroup) pair.first()).getGroupId())
-                .setButtonFunction(new GroupDeleteFunction((ServerGroup) pair.first(), (FragmentActivity) pair.second()))
+    public static ObservableSource pickMembersForDelete(RxPair pair) {
+        return new RxPickUser.Builder(((FragmentActivity) pair.second()).getSupportFragmentManager(), "type_members")
+                .setTitleText(((FragmentActivity) pair.second()).getString(R.string.delete_group_title))
+                .setActionText(((FragmentActivity) pair.second()).getString(R.string.delete_group_tips))
+                .setGroupId(((ServerGroup) pair.first()).getId())
+                .setPickUserButtonClickFunction(new GroupDeleteFunction((ServerGroup) pair.first(), (FragmentActivity) pair.second()))
                 .build()
-                .show();
+                .request();
     }
 
-    public static boolean hasGroupPermission(Pair pair) {
+    public static boolean hasGroupPermission(RxPair pair) {
         // The null check comes first so isAdmin is never called on a null group.
         return pair.first() != null && ((ServerGroup) pair.first()).isAdmin();
     }
@@ -694,53 +694,53 @@ public abstract class UiGroupHelper {
 
         @Override
         public Object apply(Object o, Object o1) {
-            return onConfirmClick((String) o, (EditTextDialogFragment) o1);
+            return confirm((String) o, (EditTextDialogFragment) o1);
         }
 
         @Override
-        public Observable onConfirmClick(String inputText, EditTextDialogFragment dialog) {
+        public Observable confirm(String inputText, EditTextDialogFragment dialog) {
             // The dialog shows progress and is made non-cancelable before the rename request. Once
             // the request emits, the failure toast is shown if needed and the dialog is restored.
             // The request's Boolean is the result.
-            return Observable.just(new Pair(inputText, dialog))
-                    .doOnNext(it -> finishRename((Pair) it))
-                    .flatMap(it -> requestRename((Pair) it))
-                    .zipWith(Observable.just(dialog), (a, b) -> new Pair(a, b))
-                    .doOnNext(it -> showRenameProgress((Pair) it))
-                    .map(it -> ((Pair) it).first());
+            return Observable.just(new RxPair(inputText, dialog))
+                    .doOnNext(it -> finishRename((RxPair) it))
+                    .flatMap(it -> requestRename((RxPair) it))
+                    .zipWith(Observable.just(dialog), (a, b) -> new RxPair(a, b))
+                    .doOnNext(it -> showRenameProgress((RxPair) it))
+                    .map(it -> ((RxPair) it).first());
         }
 
-        public static void finishRename(Pair pair) {
-            ((EditTextDialogFragment) pair.second()).showProgress();
+        public static void finishRename(RxPair pair) {
+            ((EditTextDialogFragment) pair.second()).startLoading();
             ((EditTextDialogFragment) pair.second()).setCancelable(false);
         }
 
-        private ObservableSource requestRename(Pair pair) {
+        private ObservableSource requestRename(RxPair pair) {
             String newName = (String) pair.first();
-            return GroupRequests.renameGroup(group, newName);
+            return MtcGroupManager.renameGroup(group, newName);
         }
 
-        public static void showRenameProgress(Pair pair) {
+        public static void showRenameProgress(RxPair pair) {
             // Only a FALSE result shows the toast; the dialog is restored either way.
             if (!(Boolean) pair.first()) {
-                ToastHelper.show(StringRes.group_edit_group_name_fail_toast);
+                ToastUtils.show(R.string.group_edit_group_name_fail_toast);
             }
-            ((EditTextDialogFragment) pair.second()).hideProgress();
+            ((EditTextDialogFragment) pair.second()).stopLoading();
             ((EditTextDialogFragment) pair.second()).setCancelable(true);
         }
     }
 
     public static Observable renameGroup(FragmentActivity activity, ServerGroup group) {
-        return new EditTextDialog.Builder(activity)
-                .setTitle(activity.getString(StringRes.rename_group_title, group.getName()))
-                .setHint(activity.getString(StringRes.rename_group_preview))
-                .setPositiveText(activity.getString(StringRes.ok))
-                .setNegativeText(activity.getString(StringRes.cancel))
+        return new RxEditTextDialog.Builder(activity)
+                .setTitle(activity.getString(R.string.rename_group_title, group.getName()))
+                .setHint(activity.getString(R.string.rename_group_preview))
+                .setPositiveButtonText(activity.getString(R.string.ok))
+                .setNegativeButtonText(activity.getString(R.string.cancel))
                 .setMaxLength(32)
-                .setText(group.getName())
-                .setConfirmFunction(new RenameGroupFunction(activity, group))
+                .setDefaultText(group.getName())
+                .setButtonConfirmClickFunction(new RenameGroupFunction(activity, group))
                 .build()
-                .show()
+                .request()
                 .map(it -> isNotEmptyName((String) it));
     }
 
@@ -762,52 +762,52 @@ public abstract class UiGroupHelper {
 
         @Override
         public Object apply(Object o, Object o1) {
-            return onConfirmClick((String) o, (EditTextDialogFragment) o1);
+            return confirm((String) o, (EditTextDialogFragment) o1);
         }
 
         @Override
-        public Observable onConfirmClick(String inputText, EditTextDialogFragment dialog) {
+        public Observable confirm(String inputText, EditTextDialogFragment dialog) {
             // This follows the same order as the group rename: progress first, then the alias
             // request, then restoring the dialog with a toast on failure.
-            return Observable.just(new Pair(inputText, dialog))
-                    .doOnNext(it -> finishAliasRename((Pair) it))
-                    .flatMap(it -> requestAliasRename((Pair) it))
-                    .zipWith(Observable.just(dialog), (a, b) -> new Pair(a, b))
-                    .doOnNext(it -> showAliasProgress((Pair) it))
-                    .map(it -> ((Pair) it).first());
+            return Observable.just(new RxPair(inputText, dialog))
+                    .doOnNext(it -> finishAliasRename((RxPair) it))
+                    .flatMap(it -> requestAliasRename((RxPair) it))
+                    .zipWith(Observable.just(dialog), (a, b) -> new RxPair(a, b))
+                    .doOnNext(it -> showAliasProgress((RxPair) it))
+                    .map(it -> ((RxPair) it).first());
         }
 
-        public static void finishAliasRename(Pair pair) {
-            ((EditTextDialogFragment) pair.second()).showProgress();
+        public static void finishAliasRename(RxPair pair) {
+            ((EditTextDialogFragment) pair.second()).startLoading();
             ((EditTextDialogFragment) pair.second()).setCancelable(false);
         }
 
-        private ObservableSource requestAliasRename(Pair pair) {
+        private ObservableSource requestAliasRename(RxPair pair) {
             String newName = (String) pair.first();
-            return GroupRequests.setMemberAlias(alias, member, newName);
+            return MtcGroupManager.renameGroupMember(alias, member, newName);
         }
 
-        public static void showAliasProgress(Pair pair) {
+        public static void showAliasProgress(RxPair pair) {
             // Only a FALSE result shows the toast; the dialog is restored either way.
             if (!(Boolean) pair.first()) {
-                ToastHelper.show(StringRes.set_group_alias_name_fail_toast);
+                ToastUtils.show(R.string.set_group_alias_name_fail_toast);
             }
-            ((EditTextDialogFragment) pair.second()).hideProgress();
+            ((EditTextDialogFragment) pair.second()).stopLoading();
             ((EditTextDialogFragment) pair.second()).setCancelable(true);
         }
     }
 
     public static Observable renameGroupAlias(FragmentActivity activity, String alias, ServerMember member) {
-        return new EditTextDialog.Builder(activity)
-                .setTitle(activity.getString(StringRes.rename_group_alias_title, member.getName()))
-                .setHint(activity.getString(StringRes.rename_group_alias_preview))
-                .setPositiveText(activity.getString(StringRes.ok))
-                .setNegativeText(activity.getString(StringRes.cancel))
+        return new RxEditTextDialog.Builder(activity)
+                .setTitle(activity.getString(R.string.rename_group_alias_title, member.getName()))
+                .setHint(activity.getString(R.string.rename_group_alias_preview))
+                .setPositiveButtonText(activity.getString(R.string.ok))
+                .setNegativeButtonText(activity.getString(R.string.cancel))
                 .setMaxLength(32)
-                .setText(member.getName())
-                .setConfirmFunction(new RenameGroupAliasFunction(activity, alias, member))
+                .setDefaultText(member.getName())
+                .setButtonConfirmClickFunction(new RenameGroupAliasFunction(activity, alias, member))
                 .build()
-                .show()
+                .request()
                 .map(it -> isNotEmptyAlias((String) it));
     }
 

@@ -24,7 +24,7 @@ import com.zenrimex.cyvabex.plus.PlusHelper;
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 import com.zenrimex.cyvabex.snsshare.SnsShareConfig;
 import com.zenrimex.cyvabex.snsshare.ShareConstants;
-import com.zenrimex.cyvabex.ui.camera.ScanQRActivity;
+import com.zenrimex.cyvabex.ui.camera.JTScanQRActivity;
 import com.zenrimex.cyvabex.view.BadgeView;
 import com.zenrimex.cyvabex.view.VectorCompatTextView;
 import com.cyvabex.AppResourceIds;
@@ -108,7 +108,7 @@ public class DiscoverFragment extends BaseDiscoverFragment {
      * Not private, so DiscoverFragmentPermissionsDispatcher in this package can call it.
      */
     void openScanQR() {
-        startActivity(new Intent(requireContext(), ScanQRActivity.class));
+        startActivity(new Intent(requireContext(), JTScanQRActivity.class));
     }
 
     /**

@@ -25,7 +25,7 @@ import com.zenrimex.cyvabex.snsshare.ShareConstants;
 import com.zenrimex.cyvabex.dialog.rx.SingleChoiceDialog;
 import com.zenrimex.cyvabex.ui.addfriend.AddFriendsActivity;
 import com.zenrimex.cyvabex.ui.addfriend.FindContactsActivity;
-import com.zenrimex.cyvabex.ui.camera.ScanQRActivity;
+import com.zenrimex.cyvabex.ui.camera.JTScanQRActivity;
 import com.zenrimex.cyvabex.ui.web.BridgeWebViewActivity;
 import com.zenrimex.cyvabex.utils.WebInfoUtils;
 import com.zenrimex.cyvabex.utils.LogUtils;
@@ -188,7 +188,7 @@ public class DiscoverWebFragment extends BaseDiscoverFragment implements SwipeRe
     }
 
     void openScanQR() {
-        startActivity(new Intent(requireContext(), ScanQRActivity.class));
+        startActivity(new Intent(requireContext(), JTScanQRActivity.class));
     }
 
     void showConfirmDialog() {
