@@ -2,7 +2,6 @@ package com.zenrimex.cyvabex.moment
 
 import com.zenrimex.cyvabex.http.model.moment.MomentBean
 import io.reactivex.ObservableEmitter
-import kotlin.jvm.functions.Function1
 
 class BeanEmitterAlt(private val emitter: ObservableEmitter<MomentBean>) : Function1<MomentBean, Unit> {
     /**

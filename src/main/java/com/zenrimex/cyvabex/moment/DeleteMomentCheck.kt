@@ -3,10 +3,10 @@ package com.zenrimex.cyvabex.moment
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
 
-private class DeleteMomentCheck(private val momentId: String) : (Boolean) -> ObservableSource<*> {
-    override fun invoke(deleteOk: Boolean): ObservableSource<*> =
+internal class DeleteMomentCheck(private val momentId: String) : io.reactivex.functions.Function<Boolean, ObservableSource<Boolean>> {
+    override fun apply(deleteOk: Boolean): ObservableSource<Boolean> =
             if (deleteOk) {
-                momentId.onMomentDeleteOkObservable()
+                onMomentDeleteOkObservable(momentId)
             } else {
                 Observable.just(false)
             }

@@ -4,10 +4,10 @@ import com.zenrimex.cyvabex.moment.db.MomentComment
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
 
-private class DeleteMomentCommentCheck(private val comment: MomentComment) : (Boolean) -> ObservableSource<*> {
-    override fun invoke(deleteOk: Boolean): ObservableSource<*> =
+internal class DeleteMomentCommentCheck(private val comment: MomentComment) : io.reactivex.functions.Function<Boolean, ObservableSource<Boolean>> {
+    override fun apply(deleteOk: Boolean): ObservableSource<Boolean> =
             if (deleteOk) {
-                comment.commentUuid.onMomentCommentDeleteOkObservable()
+                onMomentCommentDeleteOkObservable(comment.commentUuid)
             } else {
                 Observable.just(false)
             }

@@ -2,7 +2,7 @@ package com.zenrimex.cyvabex.moment
 
 import io.reactivex.ObservableEmitter
 
-private class DeleteMomentCommentResult(private val emitter: ObservableEmitter<Boolean>) : (Boolean) -> Unit {
+internal class DeleteMomentCommentResult(private val emitter: ObservableEmitter<Boolean>) : (Boolean) -> Unit {
     /**
      * One value followed by completion, so each delete yields a single result.
      */

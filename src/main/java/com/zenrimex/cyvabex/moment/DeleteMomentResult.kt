@@ -2,7 +2,7 @@ package com.zenrimex.cyvabex.moment
 
 import io.reactivex.ObservableEmitter
 
-private class DeleteMomentResult(private val emitter: ObservableEmitter<Boolean>) : (Boolean) -> Unit {
+internal class DeleteMomentResult(private val emitter: ObservableEmitter<Boolean>) : (Boolean) -> Unit {
     /**
      * Emits a single result and then completes, so subscribers see one value.
      */

@@ -1,7 +1,6 @@
 package com.zenrimex.cyvabex.moment
 
 import io.reactivex.ObservableEmitter
-import kotlin.jvm.functions.Function1
 
 class DisposeGuardedError(private val emitter: ObservableEmitter<*>) : Function1<Throwable, Unit> {
     override fun invoke(throwable: Throwable) {

@@ -11,9 +11,9 @@ class EncryptedOssListUploader(
     private val oss: OSSListResponse.OSSProvider,
     private val distinctList: List<MomentFile>,
     private val moment: Moment,
-) : (List<String>) -> ObservableSource<*> {
+) : io.reactivex.functions.Function<List<*>, ObservableSource<*>> {
 
-    override fun invoke(it: List<String>): ObservableSource<*> {
+    override fun apply(it: List<*>): ObservableSource<*> {
         // The order matters. Returned URLs go to distinctList by index first, and only then are
         // copied to the moment's files by MD5.
         return ApiClientHelper.INSTANCE.encryptOSSList(

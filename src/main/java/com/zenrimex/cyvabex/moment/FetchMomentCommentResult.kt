@@ -3,7 +3,7 @@ package com.zenrimex.cyvabex.moment
 import com.zenrimex.cyvabex.http.model.moment.MomentGetCommentData
 import io.reactivex.ObservableEmitter
 
-private class FetchMomentCommentResult(private val emitter: ObservableEmitter<MomentGetCommentData>) : (MomentGetCommentData) -> Unit {
+internal class FetchMomentCommentResult(private val emitter: ObservableEmitter<MomentGetCommentData>) : (MomentGetCommentData) -> Unit {
     /**
      * Emits the fetched data once and completes, ending the outer fetch stream.
      */

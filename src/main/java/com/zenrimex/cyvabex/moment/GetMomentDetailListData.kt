@@ -1,6 +1,8 @@
 package com.zenrimex.cyvabex.moment
 
-private class GetMomentDetailListData(private val momentBeanList: List<MomentBean>) : (Boolean) -> List<MomentBean> {
+import com.zenrimex.cyvabex.http.model.moment.MomentBean
+
+internal class GetMomentDetailListData(private val momentBeanList: List<MomentBean>) : (Boolean) -> List<MomentBean> {
     /**
      * Ignores the refresh step's Boolean so the original list flows downstream.
      */

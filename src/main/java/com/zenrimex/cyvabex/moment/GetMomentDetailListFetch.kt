@@ -1,11 +1,12 @@
 package com.zenrimex.cyvabex.moment
 
+import com.zenrimex.cyvabex.http.model.moment.MomentBean
 import io.reactivex.ObservableSource
 
 /**
  * Holds no state, so one object serves every call; the list passes through unchanged.
  */
-private object GetMomentDetailListFetch : (List<MomentBean>) -> ObservableSource<*> {
-    override fun invoke(momentBeanList: List<MomentBean>): ObservableSource<*> =
-            momentBeanList.onMomentRefreshOkObservable().map(GetMomentDetailListData(momentBeanList))
+internal object GetMomentDetailListFetch : io.reactivex.functions.Function<List<MomentBean>, ObservableSource<List<MomentBean>>> {
+    override fun apply(momentBeanList: List<MomentBean>): ObservableSource<List<MomentBean>> =
+            onMomentRefreshOkObservable(momentBeanList).map(GetMomentDetailListData(momentBeanList))
 }

@@ -2,7 +2,7 @@ package com.zenrimex.cyvabex.moment
 
 import io.reactivex.ObservableEmitter
 
-private class LikeMomentOnError(private val emitter: ObservableEmitter<Boolean>) : (Throwable) -> Unit {
+internal class LikeMomentOnError(private val emitter: ObservableEmitter<Boolean>) : (Throwable) -> Unit {
     override fun invoke(e: Throwable) {
         // After disposal the error is dropped instead of reaching the subscriber.
         if (!emitter.isDisposed) {

@@ -2,7 +2,7 @@ package com.zenrimex.cyvabex.moment
 
 import io.reactivex.ObservableEmitter
 
-private class LikeMomentResult(private val emitter: ObservableEmitter<Boolean>) : (Boolean) -> Unit {
+internal class LikeMomentResult(private val emitter: ObservableEmitter<Boolean>) : (Boolean) -> Unit {
     /**
      * Emits the like outcome once, then completes the stream.
      */

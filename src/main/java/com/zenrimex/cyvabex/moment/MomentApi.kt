@@ -2,7 +2,9 @@ package com.zenrimex.cyvabex.moment
 
 import com.zenrimex.cyvabex.http.ApiClientHelper
 import com.zenrimex.cyvabex.http.ApiTimestamp
+import com.zenrimex.cyvabex.http.model.moment.CommentBean
 import com.zenrimex.cyvabex.http.model.moment.MomentBean
+import com.zenrimex.cyvabex.http.model.moment.MomentGetCommentData
 import com.zenrimex.cyvabex.moment.analysis.newMomentsPostResultCancel
 import com.zenrimex.cyvabex.moment.db.Moment
 import com.zenrimex.cyvabex.moment.db.MomentComment
@@ -14,22 +16,22 @@ import com.zenrimex.cyvabex.utils.LogUtils
 import io.reactivex.Observable
 
 /**发布一个朋友圈*/
-fun publishMoment(moment: Moment, trackFromPath: String = ""): Observable<Any> {
+fun publishMoment(moment: Moment, trackFromPath: String = ""): Observable<MomentBean> {
     // The inner chain is subscribed on its own and reports to the outer emitter through the step
     // callbacks. After onErrorResumeNext its errors reach the outer emitter only through step 8.
     return Observable.create { e ->
         Observable.just(moment)
-            .flatMap(publishMomentStep1(moment))
-            .flatMap(publishMomentStep2(moment))
-            .doOnNext(publishMomentStep3(moment))
-            .doOnNext(publishMomentStep4(trackFromPath))
-            .doOnNext(publishMomentStep5(e))
-            .doOnError(publishMomentStep6(moment))
-            .doOnError(publishMomentStep7(trackFromPath))
-            .doOnError(publishMomentStep8(e))
+            .flatMap(MomentPublishChain(moment))
+            .flatMap(MomentPublishRequest(moment))
+            .doOnNext(PublishOkLogger(moment))
+            .doOnNext(TrackPostResultOk(trackFromPath))
+            .doOnNext(BeanEmitterAlt(e))
+            .doOnError(PublishFailLogger(moment))
+            .doOnError(TrackPostResultFail(trackFromPath))
+            .doOnError(DisposeGuardedError(e))
             .onErrorResumeNext(Observable.empty())
-            .doOnSubscribe(publishMomentStep9(moment))
-            .doOnSubscribe(publishMomentStep10(trackFromPath))
+            .doOnSubscribe(PublishStartLogger(moment))
+            .doOnSubscribe(TrackPostAction(trackFromPath))
             .doOnDispose { LogUtils.d("JTMoment", "【Moment】【$${moment.momentUuid}】publish canceled") }
             .doOnDispose { newMomentsPostResultCancel(trackFromPath, "post") }
             .doFinally { completePublishTask(moment.momentUuid) }
@@ -61,10 +63,10 @@ fun deleteMoment(moment: Moment): Observable<Boolean> {
         Observable.create<Boolean> { e ->
             ApiClientHelper.INSTANCE.momentDelete(momentId)
                 .compose(httpTransformer())
-                .doOnError(deleteMomentError(e))
+                .doOnError(DeleteMomentOnError(e))
                 .onErrorResumeNext(Observable.empty())
-                .flatMap(deleteMomentResult(momentId))
-                .doOnNext(deleteMomentEmit(e))
+                .flatMap(DeleteMomentCheck(momentId))
+                .doOnNext(DeleteMomentResult(e))
                 .subscribe()
         }
     }).doOnNext {
@@ -78,22 +80,22 @@ fun deleteMoment(moment: Moment): Observable<Boolean> {
 }
 
 /**发布一条朋友圈评论*/
-fun postMomentComment(comment: MomentComment): Observable<Any> {
+fun postMomentComment(comment: MomentComment): Observable<CommentBean> {
     return Observable.create { e ->
-        Observable.create<Any> { e ->
+        Observable.create<CommentBean> { e ->
             ApiClientHelper.INSTANCE.momentCommentPost(comment.momentId, comment.commentUuid, comment.commentInfo, comment.toUser?.uid)
                 .compose(ioTransformer())
-                .doOnError(postMomentCommentError(e))
+                .doOnError(PostMomentCommentOnError(e))
                 .onErrorResumeNext(Observable.empty())
-                .flatMap(postMomentCommentSource(comment))
-                .doOnNext(postMomentCommentResult(e))
+                .flatMap(PostMomentCommentPost(comment))
+                .doOnNext(PostMomentCommentResult(e))
                 .subscribe()
-        }.doOnNext(postMomentCommentStep2(comment))
-            .doOnNext(postMomentCommentStep3(e))
-            .doOnError(postMomentCommentStep4(comment))
-            .doOnError(postMomentCommentStep5(e))
+        }.doOnNext(PostMomentCommentOkLog(comment))
+            .doOnNext(PostMomentCommentEmit(e))
+            .doOnError(PostMomentCommentFailLog(comment))
+            .doOnError(PostMomentCommentErrorForward(e))
             .onErrorResumeNext(Observable.empty())
-            .doOnSubscribe(postMomentCommentStep6(comment))
+            .doOnSubscribe(PostMomentCommentStartLog(comment))
             .doOnDispose { LogUtils.d("JTMoment", "【MomentComment】【$${comment.commentUuid}】publish canceled") }
             .doFinally { completePublishTask(comment.commentUuid) }
             .subscribe().also {
@@ -117,10 +119,10 @@ fun deleteMomentComment(comment: MomentComment): Observable<Boolean> {
         Observable.create<Boolean> { e ->
             ApiClientHelper.INSTANCE.momentCommentDelete(comment.momentId, comment.commentUuid)
                 .compose(ioTransformer())
-                .doOnError(deleteMomentCommentError(e))
+                .doOnError(DeleteMomentCommentOnError(e))
                 .onErrorResumeNext(Observable.empty())
-                .flatMap(deleteMomentCommentResult(comment))
-                .doOnNext(deleteMomentCommentEmit(e))
+                .flatMap(DeleteMomentCommentCheck(comment))
+                .doOnNext(DeleteMomentCommentResult(e))
                 .subscribe()
         }.doOnNext {
             LogUtils.d("JTMoment", "【MomentComment】【${comment.commentUuid}】delete ok")
@@ -134,14 +136,14 @@ fun deleteMomentComment(comment: MomentComment): Observable<Boolean> {
 }
 
 /**获取朋友圈评论*/
-fun fetchMomentComment(momentId: String, cursor: String?, count: Int): Observable<Any> {
+fun fetchMomentComment(momentId: String, cursor: String?, count: Int): Observable<MomentGetCommentData> {
     return Observable.create { e ->
         ApiClientHelper.INSTANCE.momentCommentList(momentId, cursor, count)
             .compose(ioTransformer())
-            .doOnError(fetchMomentCommentError(e))
+            .doOnError(FetchMomentCommentOnError(e))
             .onErrorResumeNext(Observable.empty())
-            .flatMap(fetchMomentCommentSource(momentId, cursor))
-            .doOnNext(fetchMomentCommentEmit(e))
+            .flatMap(FetchMomentCommentFetch(momentId, cursor))
+            .doOnNext(FetchMomentCommentResult(e))
             .subscribe()
     }
 }
@@ -156,10 +158,10 @@ fun likeMoment(moment: Moment, isLike: Boolean, emoji: String): Observable<Boole
     return Observable.create<Boolean> { e ->
         ApiClientHelper.INSTANCE.momentLike(momentId, isLike, emoji)
             .compose(ioTransformer())
-            .doOnError(likeMomentError(e))
+            .doOnError(LikeMomentOnError(e))
             .onErrorResumeNext(Observable.empty())
-            .flatMap(likeMomentSource(momentId, serverUpdateTime, isLike, emoji))
-            .doOnNext(likeMomentEmit(e))
+            .flatMap(LikeMomentFetch(momentId, serverUpdateTime, isLike, emoji))
+            .doOnNext(LikeMomentResult(e))
             .subscribe()
     }.doOnNext {
         LogUtils.d("JTMoment", "【Moment】【$tid】like ok")
@@ -171,10 +173,10 @@ fun likeMoment(moment: Moment, isLike: Boolean, emoji: String): Observable<Boole
 }
 
 /**根据ID列表获取朋友圈详情列表*/
-fun getMomentDetailList(momentIdList: List<String>): Observable<Any> {
+fun getMomentDetailList(momentIdList: MutableList<String>): Observable<List<MomentBean>> {
     return ApiClientHelper.INSTANCE.momentDetailList(momentIdList)
         .compose(ioTransformer())
-        .flatMap(momentDetailListMapper)
+        .flatMap(GetMomentDetailListFetch)
 }
 
 fun getMomentTimelineList(pageNum: Long): Observable<List<MomentBean>> {
@@ -290,8 +292,8 @@ fun refreshMomentTimelineList(maxTime: Long, requestOffset: Long, momentBeanList
                 Observable.just(true)
             } else {
                 Observable.just(refreshMomentIdList)
-                    .flatMap(refreshMomentIdListFetch(refreshMomentIdList))
-                    .flatMap(deletedMomentIdListDelete(deletedMomentIdList))
+                    .flatMap(RefreshDetailFetcher(refreshMomentIdList))
+                    .flatMap(RefreshOkMapper(deletedMomentIdList))
             }
         }
         .map { momentBeanList }

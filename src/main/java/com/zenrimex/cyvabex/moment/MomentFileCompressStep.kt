@@ -14,14 +14,14 @@ import io.realm.RealmList
 class MomentFileCompressStep(
     private val typeMoment: Moment,
     private val moment: Moment,
-) : (RealmList<MomentFile>) -> ObservableSource<*> {
+) : io.reactivex.functions.Function<RealmList<MomentFile>, ObservableSource<RealmList<MomentFile>>> {
 
     /**
      * Only "Moment.Movie" takes the video path; every other type, including unknown ones, goes
      * through image compression. The compressor changes the list in place before the transformer
      * receives it.
      */
-    override fun invoke(momentFileList: RealmList<MomentFile>): ObservableSource<*> {
+    override fun apply(momentFileList: RealmList<MomentFile>): ObservableSource<RealmList<MomentFile>> {
         return if (typeMoment.type == "Moment.Movie") {
             Observable.just(momentFileList)
                 .doOnNext(MovieFileCompressor(momentFileList, moment))

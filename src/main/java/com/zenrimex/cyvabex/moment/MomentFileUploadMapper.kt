@@ -7,8 +7,8 @@ import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import kotlin.jvm.functions.Function1
 
-class MomentFileUploadMapper(private val moment: Moment) : io.reactivex.functions.Function<OSSListResponse, ObservableSource<*>> {
-    override fun apply(response: OSSListResponse): ObservableSource<*> {
+class MomentFileUploadMapper(private val moment: Moment) : io.reactivex.functions.Function<OSSListResponse, ObservableSource<Moment>> {
+    override fun apply(response: OSSListResponse): ObservableSource<Moment> {
         // Only the first OSS provider is used; an empty ossList throws here.
         val ossProvider = response.data.ossList[0]
         val ossFileList = response.data.fileList
@@ -34,11 +34,11 @@ class MomentFileUploadMapper(private val moment: Moment) : io.reactivex.function
         // concatWith guarantees lastOrError an item even when nothing needs uploading; the result
         // is always the moment.
         return Observable.fromArray(*toUploadMomentFilesExceptRepeat.toTypedArray())
-            .flatMap(FileUploadFunction(ossProvider, ossFileList))
+            .flatMap(OssUploadFunction(ossProvider, ossFileList))
             .toList()
             .toObservable()
-            .filter(FileFilter)
-            .flatMap(MomentUploadFunction(ossProvider, toUploadMomentFilesExceptRepeat, moment))
+            .filter(NonEmptyListFilter)
+            .flatMap(EncryptedOssListUploader(ossProvider, toUploadMomentFilesExceptRepeat, moment))
             .concatWith(Observable.just(moment))
             .lastOrError()
             .toObservable()

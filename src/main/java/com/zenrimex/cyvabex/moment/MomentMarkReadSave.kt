@@ -6,7 +6,7 @@ import com.zenrimex.cyvabex.utils.LogUtils
 internal object MomentMarkReadSave : (ArrayList<String>) -> Unit {
     override fun invoke(it: ArrayList<String>) {
         RealmHelper.getInstance().use { realm ->
-            val list = realm.getMomentNotReadList()
+            val list = getMomentNotReadList(realm)
             realm.beginTransaction()
             try {
                 for (i in list) {

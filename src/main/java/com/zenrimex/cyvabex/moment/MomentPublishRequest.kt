@@ -8,12 +8,12 @@ import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import kotlin.jvm.functions.Function1
 
-class MomentPublishRequest(private val moment: Moment) : Function1<Moment, ObservableSource<*>> {
+class MomentPublishRequest(private val moment: Moment) : io.reactivex.functions.Function<Moment, ObservableSource<MomentBean>> {
 
     /**
      * The stream item is ignored; the constructor's moment is what gets published.
      */
-    override fun invoke(it: Moment): ObservableSource<*> {
+    override fun apply(it: Moment): ObservableSource<MomentBean> {
         return Observable.create<MomentBean> { emitter ->
             ApiClientHelper.INSTANCE.momentPublish(moment)
                 .compose(httpTransformer())

@@ -1,3 +1,5 @@
+@file:JvmName("MomentUtilsKt")
+
 package com.zenrimex.cyvabex.moment
 
 import android.net.Uri
@@ -26,7 +28,7 @@ import com.zenrimex.cyvabex.moment.db.MomentLog
 import com.zenrimex.cyvabex.profile.JTProfileManager
 import com.zenrimex.cyvabex.realm.RealmHelper
 import com.zenrimex.cyvabex.realm.getRealmUniqueLong
-import com.zenrimex.cyvabex.realm.media.MediaFile
+import com.zenrimex.cyvabex.realm.media.ROMediaFile as MediaFile
 import com.zenrimex.cyvabex.rx.realmTransformer
 import com.zenrimex.cyvabex.utils.LogUtils
 import com.zenrimex.cyvabex.utils.getIconUrlFromUrl
@@ -47,7 +49,7 @@ val sMomentInfoKeyInfoSet = mutableSetOf<MomentInfoKeyInfo>()
  */
 private val commentDraftMap = mutableMapOf<String, CharSequence>()
 
-private val momentPublishTaskMap = ConcurrentHashMap<String, Disposable>()
+internal val momentPublishTaskMap = ConcurrentHashMap<String, Disposable>()
 
 /**
  * ===
@@ -326,7 +328,7 @@ fun checkMomentLogPush(pushTag: String, json: String): MomentInfoKeyInfo? {
             // Once the type is supported, infoKey must parse; a null result throws.
             val infoKeyInfo = JSONHelper.fromJson(pushInfo.infoKey, MomentInfoKeyInfo::class.java)!!
             // 支持的数据类型才会收集存储
-            if (isMomentTypeSupported(infoKeyInfo)) {
+            if (infoKeyInfo.isMomentTypeSupported()) {
                 // Collected pushes wait here until handleMomentLogPushData drains them.
                 sMomentInfoKeyInfoSet.add(infoKeyInfo)
                 return infoKeyInfo
@@ -345,14 +347,14 @@ fun handleMomentLogPushData(): Observable<Boolean> {
     return Observable.just(pushSet)
             .doOnNext {
                 // 1. 处理推送的momentLog
-                handleMomentLogPushDataStep1(it)
+                HandleMomentLogPushDataEmptyCheck(it)
             }
             .doOnNext {
-                handleMomentLogPushDataStep2(it)
+                HandleMomentLogPushDataSave(it)
             }
             .compose(realmTransformer())
             .map {
-                handleMomentLogPushDataStep3(it)
+                HandleMomentLogPushDataAlwaysTrue(it)
             }
 }
 
@@ -899,7 +901,7 @@ fun onMomentPublishOkObservable(moment: Moment, momentBean: MomentBean): Observa
             }
             .compose(realmTransformer())
             .doOnNext {
-                onMomentPublishOkObservableStep(it)
+                PublishOkMomentHandler(it)
             }
             .map {
                 momentBean
@@ -1152,7 +1154,7 @@ fun onMomentCommentPostOkObservable(comment: MomentComment, commentBean: Comment
             }
             .compose(realmTransformer())
             .doOnNext {
-                onMomentCommentPostOkObservableStep(it)
+                MomentCommentPostOkDelete(it)
             }
             .map {
                 commentBean
@@ -1247,16 +1249,16 @@ fun onMomentMarkReadObservable(realm: Realm): Observable<Boolean> {
     val notifications = getMomentNotReadList(realm)
     // Returns false without touching the database when nothing is unread.
     return if (notifications.size > 0) {
-        Observable.just(mutableListOf<String>())
+        Observable.just(arrayListOf<String>())
                 .doOnNext {
-                    onMomentMarkReadStep1(it)
+                    MomentMarkReadSave(it)
                 }
                 .compose(realmTransformer())
                 .doOnNext {
-                    onMomentMarkReadStep2(it)
+                    MomentMarkReadCancelNotifications(it)
                 }
                 .map {
-                    onMomentMarkReadStep3(it)
+                    MomentMarkReadAlwaysTrue(it)
                 }
     } else {
         Observable.just(false)
@@ -1264,7 +1266,7 @@ fun onMomentMarkReadObservable(realm: Realm): Observable<Boolean> {
 }
 
 fun onMomentLogMarkReadObservable(updateTime: Long): Observable<Boolean> {
-    return Observable.just(mutableListOf<String>())
+    return Observable.just(arrayListOf<String>())
             .doOnNext {
                 RealmHelper.getInstance().use { realm ->
                     val logs = getMomentLogNotReadList(realm)
@@ -1287,10 +1289,10 @@ fun onMomentLogMarkReadObservable(updateTime: Long): Observable<Boolean> {
             }
             .compose(realmTransformer())
             .doOnNext {
-                onMomentLogMarkReadStep1(it)
+                MomentLogMarkReadCancelMoments(it)
             }
             .map {
-                onMomentLogMarkReadStep2(it)
+                MomentLogMarkReadAlwaysTrue(it)
             }
 }
 
@@ -1314,7 +1316,7 @@ fun onMomentLogMarkReadObservable(realm: Realm, momentId: String, updateTime: Lo
     val logs = getMomentLogListToMarkRead(realm, momentId, updateTime)
     // The caller's realm only decides whether there is work to do.
     return if (logs.size > 0) {
-        Observable.just(mutableListOf<String>())
+        Observable.just(arrayListOf<String>())
                 .doOnNext {
                     RealmHelper.getInstance().use { realm1 ->
                         val logs1 = getMomentLogListToMarkRead(realm1, momentId, updateTime)
@@ -1339,10 +1341,10 @@ fun onMomentLogMarkReadObservable(realm: Realm, momentId: String, updateTime: Lo
                 }
                 .compose(realmTransformer())
                 .doOnNext {
-                    onMomentLogMarkReadRealmStep1(it)
+                    MomentLogMarkReadCancelMomentsAgain(it)
                 }
                 .map {
-                    onMomentLogMarkReadRealmStep2(it)
+                    MomentLogMarkReadAlwaysTrueCopy(it)
                 }
     } else {
         Observable.just(false)
@@ -1353,14 +1355,14 @@ fun onMomentPendingObservable(): Observable<Boolean> {
     // Only the final value is emitted; an error or an empty stream yields false.
     return Observable.just(false)
             .map {
-                onMomentPendingObservableStep1(it)
+                MomentPendingLoader(it)
             }
             .compose(realmTransformer())
             .flatMap {
-                onMomentPendingObservableStep2(it)
+                MomentPendingSource(it)
             }
             .flatMap {
-                onMomentPendingObservableStep3(it)
+                PendingMomentHandler(it)
             }
             .lastOrError()
             .toObservable()
@@ -1385,14 +1387,14 @@ fun onMomentCommentPendingObservable(): Observable<Boolean> {
     // Only the final value is emitted; an error or an empty stream yields false.
     return Observable.just(false)
             .map {
-                onMomentCommentPendingObservableStep1(it)
+                MomentCommentPendingLoader(it)
             }
             .compose(realmTransformer())
             .flatMap {
-                onMomentCommentPendingObservableStep2(it)
+                MomentCommentPendingSource(it)
             }
             .flatMap {
-                onMomentCommentPendingObservableStep3(it)
+                MomentCommentPendingSender(it)
             }
             .lastOrError()
             .toObservable()

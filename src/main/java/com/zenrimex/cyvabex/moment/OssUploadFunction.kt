@@ -13,9 +13,9 @@ import io.reactivex.ObservableSource
 class OssUploadFunction(
     private val oss: OSSListResponse.OSSProvider,
     private val files: List<OSSListResponse.OSSFile>,
-) : (MomentFile) -> ObservableSource<*> {
+) : io.reactivex.functions.Function<MomentFile, ObservableSource<*>> {
 
-    override fun invoke(momentFile: MomentFile): ObservableSource<*> {
+    override fun apply(momentFile: MomentFile): ObservableSource<*> {
         // The provider picks the SDK. Any value other than "aliyun" or "aws" throws
         // JTException(-116) at once. Both branches send only completed uploads on to set the file
         // URL.

@@ -3,7 +3,7 @@ package com.zenrimex.cyvabex.moment
 import com.zenrimex.cyvabex.http.model.moment.CommentBean
 import io.reactivex.ObservableEmitter
 
-private class PostMomentCommentEmit(private val emitter: ObservableEmitter<CommentBean>) : (CommentBean) -> Unit {
+internal class PostMomentCommentEmit(private val emitter: ObservableEmitter<CommentBean>) : (CommentBean) -> Unit {
     /**
      * Emits the bean and completes, which finishes this emitter's single-value stream.
      */

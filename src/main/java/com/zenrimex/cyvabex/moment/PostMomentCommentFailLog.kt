@@ -3,7 +3,7 @@ package com.zenrimex.cyvabex.moment
 import com.zenrimex.cyvabex.moment.db.MomentComment
 import com.zenrimex.cyvabex.utils.LogUtils
 
-private class PostMomentCommentFailLog(private val comment: MomentComment) : (Throwable) -> Unit {
+internal class PostMomentCommentFailLog(private val comment: MomentComment) : (Throwable) -> Unit {
     /**
      * Only logs the failure message; it neither rethrows nor signals any emitter.
      */

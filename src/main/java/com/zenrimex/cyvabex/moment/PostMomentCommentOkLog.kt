@@ -4,7 +4,7 @@ import com.zenrimex.cyvabex.http.model.moment.CommentBean
 import com.zenrimex.cyvabex.moment.db.MomentComment
 import com.zenrimex.cyvabex.utils.LogUtils
 
-private class PostMomentCommentOkLog(private val comment: MomentComment) : (CommentBean) -> Unit {
+internal class PostMomentCommentOkLog(private val comment: MomentComment) : (CommentBean) -> Unit {
     /**
      * Only logs; the bean is unused and each entry is keyed by the comment uuid.
      */

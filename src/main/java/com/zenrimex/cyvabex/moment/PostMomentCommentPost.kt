@@ -4,10 +4,10 @@ import com.zenrimex.cyvabex.http.model.moment.CommentBean
 import com.zenrimex.cyvabex.moment.db.MomentComment
 import io.reactivex.ObservableSource
 
-private class PostMomentCommentPost(private val comment: MomentComment) : (CommentBean) -> ObservableSource<*> {
+internal class PostMomentCommentPost(private val comment: MomentComment) : io.reactivex.functions.Function<CommentBean, ObservableSource<CommentBean>> {
     /**
      * Runs the post-ok step for the local comment, using the bean from the previous step.
      */
-    override fun invoke(it: CommentBean): ObservableSource<*> =
-            comment.onMomentCommentPostOkObservable(it)
+    override fun apply(it: CommentBean): ObservableSource<CommentBean> =
+            onMomentCommentPostOkObservable(comment, it)
 }

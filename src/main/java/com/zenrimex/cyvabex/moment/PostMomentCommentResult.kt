@@ -3,7 +3,7 @@ package com.zenrimex.cyvabex.moment
 import com.zenrimex.cyvabex.http.model.moment.CommentBean
 import io.reactivex.ObservableEmitter
 
-private class PostMomentCommentResult(private val emitter2: ObservableEmitter<CommentBean>) : (CommentBean) -> Unit {
+internal class PostMomentCommentResult(private val emitter2: ObservableEmitter<CommentBean>) : (CommentBean) -> Unit {
     /**
      * Forwards the posted bean to emitter2 once, then completes it.
      */

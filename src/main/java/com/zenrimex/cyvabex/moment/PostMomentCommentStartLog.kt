@@ -4,7 +4,7 @@ import com.zenrimex.cyvabex.moment.db.MomentComment
 import com.zenrimex.cyvabex.utils.LogUtils
 import io.reactivex.disposables.Disposable
 
-private class PostMomentCommentStartLog(private val comment: MomentComment) : (Disposable) -> Unit {
+internal class PostMomentCommentStartLog(private val comment: MomentComment) : (Disposable) -> Unit {
     /**
      * Runs on subscribe; the Disposable is unused and the call only logs the start.
      */

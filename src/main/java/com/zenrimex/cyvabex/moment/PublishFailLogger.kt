@@ -2,7 +2,6 @@ package com.zenrimex.cyvabex.moment
 
 import com.zenrimex.cyvabex.moment.db.Moment
 import com.zenrimex.cyvabex.utils.LogUtils
-import kotlin.jvm.functions.Function1
 
 class PublishFailLogger(private val moment: Moment) : Function1<Throwable, Unit> {
     override fun invoke(it: Throwable) {

@@ -3,7 +3,6 @@ package com.zenrimex.cyvabex.moment
 import com.zenrimex.cyvabex.http.model.moment.MomentBean
 import com.zenrimex.cyvabex.moment.db.Moment
 import com.zenrimex.cyvabex.utils.LogUtils
-import kotlin.jvm.functions.Function1
 
 class PublishOkLogger(private val moment: Moment) : Function1<MomentBean, Unit> {
     /**

@@ -3,7 +3,6 @@ package com.zenrimex.cyvabex.moment
 import com.zenrimex.cyvabex.moment.db.Moment
 import com.zenrimex.cyvabex.utils.LogUtils
 import io.reactivex.disposables.Disposable
-import kotlin.jvm.functions.Function1
 
 class PublishStartLogger(private val moment: Moment) : Function1<Disposable, Unit> {
     /**

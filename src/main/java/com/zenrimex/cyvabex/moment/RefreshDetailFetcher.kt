@@ -7,8 +7,8 @@ import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import kotlin.jvm.functions.Function1
 
-class RefreshDetailFetcher(private val refreshMomentIdList: List<*>) : Function1<List<*>, ObservableSource<*>> {
-    override fun invoke(it: List<*>): ObservableSource<*> {
+class RefreshDetailFetcher(private val refreshMomentIdList: MutableList<String>) : io.reactivex.functions.Function<List<*>, ObservableSource<List<MomentBean>>> {
+    override fun apply(it: List<*>): ObservableSource<List<MomentBean>> {
         // The incoming list is ignored; with no IDs to refresh, an empty list is emitted without a
         // server request.
         return if (refreshMomentIdList.isNotEmpty()) {

@@ -2,7 +2,6 @@ package com.zenrimex.cyvabex.moment
 
 import com.zenrimex.cyvabex.moment.analysis.newMomentsPostAction
 import io.reactivex.disposables.Disposable
-import kotlin.jvm.functions.Function1
 
 /**
  * Records the post attempt on subscribe; the Disposable is not used.

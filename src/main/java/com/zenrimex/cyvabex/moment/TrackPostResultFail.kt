@@ -4,7 +4,6 @@ import com.zenrimex.cyvabex.moment.analysis.newMomentsPostResultFail
 import com.zenrimex.cyvabex.utils.checkNullToNone
 import com.cyvabex.cloud.lemon.MtcCli
 import com.cyvabex.ui.MtcDelegate
-import kotlin.jvm.functions.Function1
 
 class TrackPostResultFail(private val trackFromPath: String) : Function1<Throwable, Unit> {
     override fun invoke(it: Throwable) {

@@ -2,7 +2,6 @@ package com.zenrimex.cyvabex.moment
 
 import com.zenrimex.cyvabex.http.model.moment.MomentBean
 import com.zenrimex.cyvabex.moment.analysis.newMomentsPostResultOk
-import kotlin.jvm.functions.Function1
 
 class TrackPostResultOk(private val trackFromPath: String) : Function1<MomentBean, Unit> {
     /**

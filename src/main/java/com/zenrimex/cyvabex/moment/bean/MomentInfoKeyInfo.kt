@@ -5,11 +5,11 @@ import androidx.annotation.Keep
 import com.zenrimex.cyvabex.http.model.moment.MomentBean
 import com.zenrimex.cyvabex.http.model.moment.MomentPersonBean
 
-import unnamed.ge9
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class MomentInfoKeyInfo(
-    @field:ge9("notifyType") val infoType: String,
+    @field:SerializedName("notifyType") val infoType: String,
 
     // 朋友圈用户信息
     val fromUser: MomentPersonBean,
@@ -18,5 +18,5 @@ data class MomentInfoKeyInfo(
     // 内容
     val content: String?,
     // 关联的im消息
-    @field:ge9("MtcImImdnIdKey") val imdnId: String
+    @field:SerializedName("MtcImImdnIdKey") val imdnId: String
 )

@@ -56,6 +56,23 @@ public class MomentLink extends RealmObject implements Parcelable {
         this.url = url;
     }
 
+    // The link's icon url is kept in text (the third value of the parcel).
+    public String getIconUrl() {
+        return text;
+    }
+
+    public void setIconUrl(String iconUrl) {
+        this.text = iconUrl;
+    }
+
+    public String getTitle() {
+        return realmGet$title();
+    }
+
+    public void setTitle(String title) {
+        realmSet$title(title);
+    }
+
     public String realmGet$title() {
         return title;
     }

@@ -23,9 +23,9 @@ class CommentRealmListener(private val fragment: MomentDetailSupportFragment, ad
 
             fragment.momentView?.let { view ->
                 if (fragment.isCuteTheme) {
-                    fragment.updateMomentViewBackground(view, dataCount)
+                    with(fragment) { view.updateMomentViewBackground(dataCount) }
                 }
-                fragment.updateMomentViewBottomMargin(view, dataCount)
+                with(fragment) { view.updateMomentViewBottomMargin(dataCount) }
             }
         } else {
             val firstCommentUuid = fragment.commentList?.firstOrNull()?.commentUuid

@@ -3,6 +3,7 @@ package com.zenrimex.cyvabex.moment.ui
 import com.zenrimex.cyvabex.moment.db.MomentComment
 import com.zenrimex.cyvabex.moment.deleteMomentComment
 import com.zenrimex.cyvabex.moment.onMomentCommentDeleteObservable
+import io.reactivex.Observable
 import io.reactivex.ObservableSource
 
 class MomentCommentDeleteAction(private val comment: MomentComment) : (Boolean) -> ObservableSource<*> {
@@ -11,5 +12,5 @@ class MomentCommentDeleteAction(private val comment: MomentComment) : (Boolean) 
      * deleteMomentComment runs only after onMomentCommentDeleteObservable emits, once per item;
      * the boolean is ignored.
      */
-    override fun invoke(it: Boolean): ObservableSource<*> = onMomentCommentDeleteObservable(comment.commentUuid).flatMap { deleteMomentComment(comment) }
+    override fun invoke(it: Boolean): Observable<Boolean> = onMomentCommentDeleteObservable(comment.commentUuid).flatMap { deleteMomentComment(comment) }
 }

@@ -47,15 +47,12 @@ import com.zenrimex.cyvabex.moment.getDisplayCommentList
 import com.zenrimex.cyvabex.moment.calculateMomentSingleRatio
 import com.zenrimex.cyvabex.moment.handleMomentLogPushData
 import com.zenrimex.cyvabex.moment.getMomentDetailList
-import com.zenrimex.cyvabex.moment.getMomentCommentList
-import com.zenrimex.cyvabex.moment.deleteMomentCommentObservable
-import com.zenrimex.cyvabex.moment.deleteMyMomentObservable
 import com.zenrimex.cyvabex.moment.likeMoment
 import com.zenrimex.cyvabex.moment.isValid
 import com.zenrimex.cyvabex.moment.isSelf
 import com.zenrimex.cyvabex.moment.selfEmoji
 import com.zenrimex.cyvabex.moment.setDisplayCommentInfo
-import com.zenrimex.cyvabex.moment.getDisplayName
+import com.zenrimex.cyvabex.moment.displayName
 import com.zenrimex.cyvabex.moment.analysis.newMomentsAction
 import com.zenrimex.cyvabex.moment.analysis.newMomentsPage
 import com.zenrimex.cyvabex.moment.analysis.newMomentsLoad
@@ -130,16 +127,16 @@ class MomentDetailSupportFragment : BaseSupportFragmentKt(R.layout.moment_detail
     override fun getTrackFrom(): String = "momentDetail"
     override fun realmRequest() = true
 
-    private val binding: MomentDetailSupportFragmentBinding by FragmentViewDataBindingProperty()
+    internal val binding: MomentDetailSupportFragmentBinding by FragmentViewDataBindingProperty()
 
-    private lateinit var adapter: MomentDetailAdapter
+    internal lateinit var adapter: MomentDetailAdapter
 
     lateinit var refreshDisposable: Disposable
     private var fetchCommentsDisposable: Disposable? = null
 
     private var moment: Moment? = null
     private var momentId = ""
-    private var momentView: View? = null
+    internal var momentView: View? = null
     private var loadMoreView: MomentLoadMoreView? = null
 
     /**
@@ -157,22 +154,22 @@ class MomentDetailSupportFragment : BaseSupportFragmentKt(R.layout.moment_detail
         }.root
     }
 
-    private var firstCommentUuid: String? = null
-    private var lastCommentUuid: String? = null
-    private var lastCommentListSize = 0
-    private var commentList: RealmResults<MomentComment>? = null
+    internal var firstCommentUuid: String? = null
+    internal var lastCommentUuid: String? = null
+    internal var lastCommentListSize = 0
+    internal var commentList: RealmResults<MomentComment>? = null
     /**
      * -1 means no update time has been handled yet.
      */
-    private var updateTime: Long = -1
+    internal var updateTime: Long = -1
     private var loadCount = 0
 
-    private var toComment: MomentComment? = null
+    internal var toComment: MomentComment? = null
     private var refreshStartTime = 0L
 
     private var scrollToCommentUuid: String? = null
 
-    private var isCuteTheme: Boolean = false
+    internal var isCuteTheme: Boolean = false
 
     private val momentRealmListener by lazy {
         RealmObjectChangeListener<Moment> { t, changeSet ->
@@ -545,13 +542,13 @@ class MomentDetailSupportFragment : BaseSupportFragmentKt(R.layout.moment_detail
     private fun View.updateServerFriend(momentData: Moment) {
         findViewById<AvatarView>(R.id.avatar).load(momentData)
         val tvName = findViewById<JTNameTextView>(R.id.tvName)
-        tvName.text = momentData.getDisplayName()
+        tvName.text = momentData.displayName
         tvName.setStatusObject(momentData)
     }
 
     private fun View.updateLikeList(momentData: Moment) {
         // On the kids channel, only the user's own likes and likes from friends are shown.
-        val likeList = if (ChannelHelper.isKids()) momentData.likeList.filter { it.isSelf() || it.serverFriend?.isFriendPeople == true } else momentData.likeList
+        val likeList = if (ChannelHelper.isKids()) momentData.likeList.filter { it.isSelf || it.serverFriend?.isFriendPeople == true } else momentData.likeList
 
         val llLikeList = findViewById<View>(R.id.llLikeList)
         llLikeList.visibility = if (likeList.isNotEmpty()) View.VISIBLE else View.GONE
@@ -579,7 +576,7 @@ class MomentDetailSupportFragment : BaseSupportFragmentKt(R.layout.moment_detail
         }
     }
 
-    private val scrollToBottomRunnable = Runnable {
+    internal val scrollToBottomRunnable = Runnable {
         (binding.recyclerView.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(adapter.data.size - 1 + adapter.headerLayoutCount, -10000)
     }
 
@@ -701,7 +698,7 @@ class MomentDetailSupportFragment : BaseSupportFragmentKt(R.layout.moment_detail
         return momentView
     }
 
-    private fun View.updateMomentViewBackground(commentSize: Int) {
+    internal fun View.updateMomentViewBackground(commentSize: Int) {
         val backgroundResId = if (commentSize > 0) {
             getAttrResId(R.attr.JTRecyclerViewItemBackgroundTop)
         } else {
@@ -710,7 +707,7 @@ class MomentDetailSupportFragment : BaseSupportFragmentKt(R.layout.moment_detail
         background = AppCompatResources.getDrawable(context, backgroundResId)
     }
 
-    private fun View.updateMomentViewBottomMargin(commentSize: Int) {
+    internal fun View.updateMomentViewBottomMargin(commentSize: Int) {
         val likedLayoutView = findViewById<View>(R.id.layout_time_like)
         val likeListView = findViewById<View>(R.id.llLikeList)
         var likedLayoutMarginBottom = 0
@@ -773,7 +770,7 @@ class MomentDetailSupportFragment : BaseSupportFragmentKt(R.layout.moment_detail
         // Starting from just(true) and calling getMomentCommentList inside flatMap means retry(2)
         // calls the request again, so a page gets at most three attempts.
         fetchCommentsDisposable = Observable.just(true)
-            .flatMap { getMomentCommentList(momentId, anchorCommentUuid) }
+            .flatMap(FetchMomentCommentsAction(momentId, anchorCommentUuid))
             .retry(2)
             .doOnNext {
                 // loadCount counts every comment fetched since the last reset, and the next fetch
@@ -837,7 +834,7 @@ class MomentDetailSupportFragment : BaseSupportFragmentKt(R.layout.moment_detail
                             newMomentsDeletePage(trackFrom)
                         }.filter { it }.flatMap {
                             // A failed delete ends quietly.
-                            deleteMyMomentObservable(data.momentId).onErrorResumeNext(Observable.empty())
+                            MomentDeleteAction(data, this@MomentDetailSupportFragment)(it).onErrorResumeNext(Observable.empty())
                         }
                 }
                 else -> {
@@ -854,7 +851,7 @@ class MomentDetailSupportFragment : BaseSupportFragmentKt(R.layout.moment_detail
         }.compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW)).subscribe()
     }
 
-    private fun rxMomentLike(data: Moment, emoji: String): Observable<*> {
+    internal fun rxMomentLike(data: Moment, emoji: String): Observable<*> {
         newMomentsAction(trackFromPath, trackFrom, "like")
         val momentId = data.momentId
         // A moment with no id yet cannot be liked, so nothing happens.
@@ -954,7 +951,7 @@ class MomentDetailSupportFragment : BaseSupportFragmentKt(R.layout.moment_detail
         val item = adapter.data[position] as MomentComment
 
         // Tapping one's own comment does not open a reply to it.
-        if (item.fromUser.isOrgSelf()) {
+        if (item.fromUser.isOrgSelf) {
             return
         }
         showCommentKeyboard(moment ?: return, item)
@@ -989,7 +986,7 @@ class MomentDetailSupportFragment : BaseSupportFragmentKt(R.layout.moment_detail
                         .setNegativeButtonText(getString(R.string.Cancel)).build().request()
                         .filter { it }
                         .flatMap {
-                            deleteMomentCommentObservable(momentComment)
+                            MomentCommentDeleteAction(momentComment)(it)
                         }
                 }
                 else -> {
@@ -1004,7 +1001,7 @@ class MomentDetailSupportFragment : BaseSupportFragmentKt(R.layout.moment_detail
         }.compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW)).subscribe()
     }
 
-    private fun showCommentKeyboard(moment: Moment, toComment: MomentComment? = null) {
+    internal fun showCommentKeyboard(moment: Moment, toComment: MomentComment? = null) {
         // Drafts are stored per reply target. Switching to another user saves the current text
         // under the old target and loads the draft for the new one.
         if (this.toComment?.fromUser?.uid != toComment?.fromUser?.uid) {
@@ -1021,7 +1018,7 @@ class MomentDetailSupportFragment : BaseSupportFragmentKt(R.layout.moment_detail
         binding.keyboard.showSoftKey()
     }
 
-    private fun updateKeyboardHint(momentComment: MomentComment?) {
+    internal fun updateKeyboardHint(momentComment: MomentComment?) {
         binding.keyboard.setHint(momentComment?.fromUser?.displayName()?.let { "@$it:" } ?: getString(R.string.Add_a_comment))
     }
 

@@ -12,6 +12,7 @@ import com.zenrimex.cyvabex.moment.db.Moment
 import com.zenrimex.cyvabex.moment.db.MomentComment
 import com.zenrimex.cyvabex.moment.isSelfCreator
 import com.zenrimex.cyvabex.moment.selfEmoji
+import com.zenrimex.cyvabex.popup.EasyPopup
 import com.zenrimex.cyvabex.realm.RealmHelper
 import com.zenrimex.cyvabex.theme.DrawableBuilder
 import com.zenrimex.cyvabex.utils.dp2px
@@ -126,7 +127,7 @@ class RxMomentMorePopupMenu(
             }
         }
         // Reply is offered only on other users' comments.
-        if (comment != null && !comment.fromUser.isSelf()) {
+        if (comment != null && !comment.fromUser.isSelf) {
             popupView.momentMorePopupMenuReply.visibility = View.VISIBLE
             popupView.momentMorePopupMenuReply.setOnClickListener {
                 observer.onNext(
@@ -150,9 +151,9 @@ class RxMomentMorePopupMenu(
                 )
             }
         }
-        val isSelfComment = comment?.fromUser?.isSelf() == true
+        val isSelfComment = comment?.fromUser?.isSelf == true
         // The moment's creator may delete any comment on it; otherwise only one's own comment.
-        if (moment.isSelfCreator() || isSelfComment) {
+        if (moment.isSelfCreator || isSelfComment) {
             popupView.momentMorePopupMenuDelete.visibility = View.VISIBLE
             popupView.momentMorePopupMenuDelete.setOnClickListener {
                 observer.onNext(
@@ -185,7 +186,7 @@ class RxMomentMorePopupMenu(
         val selectColor = ContextCompat.getColor(context, R.color.single_choice_item_selected)
         val builder = DrawableBuilder()
         builder.shape(GradientDrawable.RECTANGLE)
-            .radius(context.dp2px(8f))
+            .radius(context.dp2px(8f).toFloat())
         builder.ripple(selectColor)
         builder.disabled().color(
             MtcThemeColor.getColorAlpha(
