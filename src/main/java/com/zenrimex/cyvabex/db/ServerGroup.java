@@ -3,6 +3,7 @@ package com.zenrimex.cyvabex.db;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.zenrimex.cyvabex.profile.JTProfileManager;
 import com.zenrimex.cyvabex.settings.ringtone.model.RORingtone;
 
 import java.util.List;
@@ -273,4 +274,42 @@ public class ServerGroup extends RealmObject implements Parcelable {
     public void setVipInfo(RealmList vipInfo) {
         this.vipInfo = vipInfo;
     }
+
+    public String getGroupId() { return id; }
+
+    /** The members list as the Realm list it is stored as. */
+    @SuppressWarnings("unchecked")
+    public RealmList<ServerMember> getServerMembers() { return (RealmList<ServerMember>) members; }
+
+    public RealmList<ServerMember> getMembers() { return getServerMembers(); }
+
+    public ServerMember getOwner() { return ServerGroupExtKt.findOwnerMember(this); }
+
+    public ServerMember getNextOwner() { return ServerGroupExtKt.findNextOwnerMember(this); }
+
+    /** The current user's own member entry, or null. */
+    public ServerMember getMyMember() { return ServerGroupExtKt.findServerMember(this, JTProfileManager.getInstance().getUeUid()); }
+
+    public List<ServerMember> copySortedServerMemberList() { return ServerGroupExtKt.copySortedServerMemberList(this); }
+
+    /** A family group, as ServerGroupHelpers queries them. */
+    public boolean isFamily() { return "family".equals(category); }
+
+    /** The current user owns the group (relation type 257, as findOwnerMember reads it). */
+    public boolean isSelfOwner() {
+        ServerMember me = getMyMember();
+        return me != null && me.getRelationType() == 257;
+    }
+
+    public boolean isAdmin() { return isSelfOwner(); }
+
+    public boolean isMute() { return mute != 0; }
+
+    public boolean isMuted() { return isMute(); }
+
+    public boolean isPinned() { return sticky > 0; }
+
+    public String getTag() { return realmGet$tag(); }
+
+    public static int transRelationTypeFromServer2SDK(int type) { return ServerGroupExt.INSTANCE.transRelationTypeFromServer2SDK(type); }
 }

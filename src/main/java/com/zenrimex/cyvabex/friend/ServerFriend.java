@@ -31,7 +31,9 @@ import io.realm.internal.RealmObjectProxy;
 import java.util.Iterator;
 import io.realm.Realm;
 import unnamed.RelationCache;
+import unnamed.DurationFormatter;
 import io.reactivex.Observable;
+import com.zenrimex.cyvabex.realm.RealmHelper;
 
 /**
  * Friend record stored through Realm. Identity is the uid alone: equals and hashCode ignore every
@@ -125,6 +127,17 @@ public class ServerFriend extends RealmObject implements Parcelable {
     public int sticky;
     public long birthday;
     public String gender;
+    // Written by Person.toServerFriend and read back by Person.fromServerFriend.
+    public long sex;
+    public int pinned;
+    public long lastOnline;
+    public long createdAt;
+    public long expireTime;
+    public int friendStatus;
+    public boolean favorite;
+    public long familyDue;
+    public long premiumDue;
+    public long kidsPremiumDue;
 
     public ServerFriend() {
         // 由代理子类创建时先初始化其上下文
@@ -801,5 +814,106 @@ public class ServerFriend extends RealmObject implements Parcelable {
         parcel.writeLong(getAddTime());
         parcel.writeLong(getInviteTime());
         parcel.writeInt(getExtraFlag());
+    }
+
+    public long getSex() { return sex; }
+    public long getLastOnline() { return lastOnline; }
+    public long getCreatedAt() { return createdAt; }
+    public long getExpireTime() { return expireTime; }
+    public int getFriendStatus() { return friendStatus; }
+    public boolean isFavorite() { return favorite; }
+    public boolean isPinned() { return DurationFormatter.isPinned(this); }
+    public boolean isMuted() { return isMute(); }
+    public String getDisplayName() { return DurationFormatter.getDisplayName(this, null); }
+
+    public String getCyvaBexId() { return cyvabexId; }
+    public void setCyvaBexId(String cyvabexId) { this.cyvabexId = cyvabexId; }
+
+    // One avatar url is stored; every size reads and writes it.
+    public String getAvatar() { return avatarUrl; }
+    public String getAvatarSmall() { return avatarUrl; }
+    public void setAvatarSmall(String url) { this.avatarUrl = url; }
+    public String getAvatarLarge() { return avatarUrl; }
+    public void setAvatarLarge(String url) { this.avatarUrl = url; }
+    public String getAvatarThumb() { return avatarUrl; }
+    public String getAvatarThumbUrl() { return avatarUrl; }
+    public String getThumbnailUrl() { return avatarUrl; }
+
+    public boolean isFriendPeople() { return isFriend(); }
+    public boolean isBlockedPeople() { return isBlacklisted(); }
+    public boolean isBlocked() { return isBlacklisted(); }
+    public boolean isContactPeople() { return isContact(); }
+    public boolean isSelf() { return TextUtils.equals(uid, JTProfileManager.getInstance().getUeUid()); }
+
+    public ServerFriend withUid(String uid) { setUid(uid); return this; }
+    public ServerFriend withNickName(String nickName) { setNickName(nickName); return this; }
+    public ServerFriend withCyvabexId(String cyvabexId) { setCyvabexId(cyvabexId); return this; }
+    public ServerFriend withAvatarUrl(String avatarUrl) { setAvatarUrl(avatarUrl); return this; }
+    public ServerFriend withRelation(int relationType) { setRelationType(relationType); return this; }
+    public ServerFriend withApp(String app) { setPackageName(app); return this; }
+    public ServerFriend withFamilyDue(long due) { familyDue = due; return this; }
+    public ServerFriend withPremiumDue(long due) { premiumDue = due; return this; }
+    public ServerFriend withKidsVipDue(long due) { kidsPremiumDue = due; return this; }
+
+    public long getFamilyDue() { return familyDue; }
+    public void setFamilyDue(long due) { familyDue = due; }
+    public long getPremiumDue() { return premiumDue; }
+    public void setPremiumDue(long due) { premiumDue = due; }
+    public long getKidsPremiumDue() { return kidsPremiumDue; }
+    public void setKidsPremiumDue(long due) { kidsPremiumDue = due; }
+
+    /** Stores the loaded info of this friend, as saveToRealm does for a refreshed friend. */
+    public void syncInfo() {
+        Realm realm = RealmHelper.getInstance();
+        try {
+            realm.beginTransaction();
+            saveToRealm(realm, this);
+            realm.commitTransaction();
+        } catch (Throwable e) {
+            if (realm.isInTransaction()) realm.cancelTransaction();
+        } finally {
+            realm.close();
+        }
+    }
+
+    /** The pending bracket around a server call: start stamps the row, complete records it as synced. */
+    public void onServerStart() { updateSyncStamp(); }
+    public void onServerComplete() { snapshotRelation(); }
+
+    public static void refreshBaseTime(String jsonData) { refreshIfStale(jsonData); }
+
+    /** Writes the unmanaged friend to Realm before the server call; emits the same friend. */
+    public static Observable<ServerFriend> add2RealmObservable(ServerFriend friend) {
+        return Observable.fromCallable(() -> {
+            Realm realm = RealmHelper.getInstance();
+            try {
+                realm.beginTransaction();
+                saveToRealm(realm, friend);
+                realm.commitTransaction();
+            } catch (Throwable e) {
+                if (realm.isInTransaction()) realm.cancelTransaction();
+            } finally {
+                realm.close();
+            }
+            return friend;
+        });
+    }
+
+    /** Marks the friend synced and stores it, as the batch upload does. */
+    public static Observable<ServerFriend> onServerCompleteObservable(ServerFriend friend) {
+        return Observable.fromCallable(() -> {
+            Realm realm = RealmHelper.getInstance();
+            try {
+                realm.beginTransaction();
+                friend.onServerComplete();
+                realm.copyToRealmOrUpdate(friend);
+                realm.commitTransaction();
+            } catch (Throwable e) {
+                if (realm.isInTransaction()) realm.cancelTransaction();
+            } finally {
+                realm.close();
+            }
+            return friend;
+        });
     }
 }

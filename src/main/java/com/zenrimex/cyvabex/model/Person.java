@@ -10,6 +10,7 @@ import com.zenrimex.cyvabex.db.ServerGroup;
 import com.zenrimex.cyvabex.db.ServerMember;
 import com.zenrimex.cyvabex.friend.ServerFriend;
 import com.zenrimex.cyvabex.profile.JTProfileManager;
+import com.zenrimex.cyvabex.utils.MtcExtUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -172,7 +173,7 @@ public class Person implements Parcelable, Cloneable {
         person.lastOnline = friend.getLastOnline();
         person.createdAt = friend.getCreatedAt();
         person.createTime = friend.getCreateTime();
-        person.updateTime = friend.getUpdateTime();
+        person.updateTime = (long) friend.getUpdateTime();
         person.expireTime = friend.getExpireTime();
         person.friendStatus = friend.getFriendStatus();
         person.nickName = friend.getNickName();
@@ -391,4 +392,53 @@ public class Person implements Parcelable, Cloneable {
             dest.writeString((String) entry.getValue());
         }
     }
+
+    // Read under these names by the callers; uri, birthday and gender are kept as the callers pass them.
+    public String uri;
+    public long birthday;
+    public String gender;
+
+    public String getUid() { return uid; }
+    public void setUid(String uid) { this.uid = uid; }
+    public String getDisplayName() { return displayName; }
+    public void setDisplayName(String displayName) { this.displayName = displayName; }
+    public String getName() { return displayName; }
+    public void setName(String name) { this.displayName = name; }
+    public String getPhone() { return phone; }
+    public void setPhone(String phone) { this.phone = phone; }
+    public String getUri() { return uri; }
+    public void setUri(String uri) { this.uri = uri; }
+    public String getLoginCountry() { return loginCountry; }
+    public String getCyvaBexId() { return cyvaBexId; }
+    public String getRelationship() { return relationship; }
+    public String getPackageName() { return packageName; }
+    public long getExpireTime() { return expireTime; }
+    public String getAvatar() { return avatarUrl; }
+    public void setAvatar(String url) { this.avatarUrl = url; }
+    public String getAvatarSmall() { return avatarUrl; }
+    public void setAvatarSmall(String url) { this.avatarUrl = url; }
+    public String getAvatarLarge() { return avatarUrl; }
+    public void setAvatarLarge(String url) { this.avatarUrl = url; }
+    public String getAvatarThumb() { return avatarUrl; }
+    public void setAvatarThumb(String url) { this.avatarUrl = url; }
+    public long getBirthday() { return birthday; }
+    public String getGender() { return gender; }
+
+    /** A group's id stands in uid (fromServerGroup). */
+    public boolean isGroup() { return MtcExtUtils.Mtc_GroupIsValidGroupId(uid); }
+
+    /** The extras map under the name the info pages read it by. */
+    public Map getUserInfo() { return extras; }
+    public void setUserInfo(Map userInfo) { this.extras = userInfo; }
+
+    public Person putUserInfoAddFrom(String from) { setFrom(from); return this; }
+    public Person putUserInfoFromPage(String page) { setFromPage(page); return this; }
+    public Person putUserInfoGroupName(String groupName) { setGroupName(groupName); return this; }
+    public Person putUserInfoMemberName(String name) { setGroupMemberName(name); return this; }
+    public Person putUserInfoPreviousPage(String page) { setPreviousPage(page); return this; }
+    public Person putUserInfoFromPath(String path) { extras.put("arg_from_path", path); return this; }
+
+    public static Person fromFriend(ServerFriend friend) { return fromServerFriend(friend); }
+    public static Person from(ServerFriend friend) { return fromServerFriend(friend); }
+    public static Person fromMember(ServerMember member) { return fromServerMember(member); }
 }

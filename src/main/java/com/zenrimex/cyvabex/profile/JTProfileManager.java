@@ -21,7 +21,7 @@ import java.util.Arrays;
 
 import com.zenrimex.cyvabex.friend.ServerFriendManager;
 
-import common.CallManager;
+import com.zenrimex.cyvabex.manager.CallManager;
 import com.zenrimex.cyvabex.rx.RxCallLog;
 import com.zenrimex.cyvabex.rx.RxMtcUe;
 import io.reactivex.Observable;
@@ -2063,4 +2063,22 @@ public class JTProfileManager {
         input.put(KEY_BLOCK_STRANGERS, "1");
         return input;
     }
+
+    // The callers read these props under other names.
+    public String getDisplayName() { return getNickName(); }
+    public String getUsername() { return getCyvabexId(); }
+    public String getAvatarUrl() { return getHdAvatarUrl(); }
+    public String getAvatarSmall() { return getHdAvatarUrl(); }
+    public String getAvatarLarge() { return getHdAvatarUrl(); }
+    public String getGender() { return getBasicGender(); }
+    public void setGender(String gender) { setBasicGender(gender); }
+    public long getBirthdayTime() { return getBirthdayMillis(); }
+    public void setBirthdayTime(long millis) { setBirthdayMillis(millis); }
+    public String getGoogle() { return getUeGoogle(); }
+    public String getGoogleAccount() { return getUeGoogle(); }
+    public String getHuawei() { return getUeHuawei(); }
+    public String getHuaweiAccount() { return getUeHuawei(); }
+    public String getPhoneNumber() { return getPhone(); }
+    public long getFamilyDue() { return getLatestFamilyDue(); }
+    public long getRewardsTimestamp(String typeName) { return getReward(typeName); }
 }

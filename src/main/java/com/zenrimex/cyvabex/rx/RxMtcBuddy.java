@@ -27,7 +27,7 @@ public abstract class RxMtcBuddy {
     // notification becomes an error built by failNotification2Exception. A non-ZOK return code
     // fails with JTException(-102).
     public static Observable Mtc_BuddyRefresh(long userId) {
-        return Observable.create(new RxObservableOnSubscribe<Long, Object>(userId) {
+        return Observable.create(new RxObservableOnSubscribe<Object>(userId) {
             @Override
             public void subscribe(final ObservableEmitter emitter) {
                 // The callback has to be registered first because the cookie it returns is the
@@ -64,7 +64,7 @@ public abstract class RxMtcBuddy {
     // This method never errors. It emits true only for MtcBuddySetMyStatusOkNotification and false
     // for any other notification or a non-ZOK return, then completes.
     public static Observable Mtc_BuddySetTransientStatus(String uid, String type, String status) {
-        return Observable.create(new RxObservableOnSubscribe<String, RxParameter<String, String>>(uid,
+        return Observable.create(new RxObservableOnSubscribe<Object>(uid,
                 new RxParameter<>(type, status)) {
             @Override
             public void subscribe(final ObservableEmitter emitter) {
@@ -78,7 +78,7 @@ public abstract class RxMtcBuddy {
                 });
                 // ParamX is the uid. ParamY holds type and status, in that order.
                 int ret = MtcBuddy.Mtc_BuddySetTransientStatus(nativeUtils, getParamX(),
-                        getParamY().getParamX(), getParamY().getParamY());
+                        this.<RxParameter<String, String>>getParamY().getParamX(), this.<RxParameter<String, String>>getParamY().getParamY());
                 if (ret != MtcConstants.ZOK) {
                     MtcNotify.removeCallback(nativeUtils);
                     emitter.onNext(false);
@@ -89,7 +89,7 @@ public abstract class RxMtcBuddy {
     }
 
     public static Observable Mtc_BuddySetRelations(String info) {
-        return Observable.create(new RxObservableOnSubscribe<String, Object>(info) {
+        return Observable.create(new RxObservableOnSubscribe<Object>(info) {
             @Override
             public void subscribe(final ObservableEmitter emitter) {
                 final long nativeUtils = MtcNotify.addCallback(new MtcNotify.MtcNotifyCallback() {
@@ -116,7 +116,7 @@ public abstract class RxMtcBuddy {
     }
 
     public static Observable Mtc_BuddyAddRelation(ServerFriend friend) {
-        return Observable.create(new RxObservableOnSubscribe<ServerFriend, Object>(friend) {
+        return Observable.create(new RxObservableOnSubscribe<Object>(friend) {
             @Override
             public void subscribe(final ObservableEmitter emitter) {
                 final long nativeUtils = MtcNotify.addCallback(new MtcNotify.MtcNotifyCallback() {
@@ -147,7 +147,7 @@ public abstract class RxMtcBuddy {
     }
 
     public static Observable Mtc_BuddyUpdateRelation(ServerFriend friend) {
-        return Observable.create(new RxObservableOnSubscribe<ServerFriend, Object>(friend) {
+        return Observable.create(new RxObservableOnSubscribe<Object>(friend) {
             @Override
             public void subscribe(final ObservableEmitter emitter) {
                 final long nativeUtils = MtcNotify.addCallback(new MtcNotify.MtcNotifyCallback() {
@@ -176,7 +176,7 @@ public abstract class RxMtcBuddy {
     }
 
     public static Observable Mtc_BuddyQueryUserId(String extId) {
-        return Observable.create(new RxObservableOnSubscribe<String, Object>(extId) {
+        return Observable.create(new RxObservableOnSubscribe<Object>(extId) {
             @Override
             public void subscribe(final ObservableEmitter emitter) {
                 final long nativeUtils = MtcNotify.addCallback(new MtcNotify.MtcNotifyCallback() {
@@ -203,7 +203,7 @@ public abstract class RxMtcBuddy {
     }
 
     public static Observable Mtc_BuddyQueryProperty(String uid, String key) {
-        return Observable.create(new RxObservableOnSubscribe<String, String>(uid, key) {
+        return Observable.create(new RxObservableOnSubscribe<Object>(uid, key) {
             @Override
             public void subscribe(final ObservableEmitter emitter) {
                 final long nativeUtils = MtcNotify.addCallback(new MtcNotify.MtcNotifyCallback() {
@@ -242,7 +242,7 @@ public abstract class RxMtcBuddy {
     public static Observable Mtc_BuddyApplyRelation(String uid, int relType, String relDir, String ext, String info) {
         RxParameter<String, RxParameter<String, String>> param2 = new RxParameter<>(relDir,
                 new RxParameter<String,String>(ext, info));
-        return Observable.create(new RxObservableOnSubscribe<RxParameter<String, Integer>, RxParameter<String, RxParameter<String, String>>>(
+        return Observable.create(new RxObservableOnSubscribe<Object>(
                 new RxParameter<>(uid, relType), param2) {
             @Override
             public void subscribe(final ObservableEmitter emitter) {
@@ -258,9 +258,9 @@ public abstract class RxMtcBuddy {
                         }
                     }
                 });
-                int ret = MtcBuddy.Mtc_BuddyApplyRelation(nativeUtils, getParamX().getParamX(),
-                        getParamX().getParamY(), getParamY().getParamX(), getParamY().getParamY().getParamX(),
-                        getParamY().getParamY().getParamY());
+                int ret = MtcBuddy.Mtc_BuddyApplyRelation(nativeUtils, this.<RxParameter<String, Integer>>getParamX().getParamX(),
+                        this.<RxParameter<String, Integer>>getParamX().getParamY(), this.<RxParameter<String, RxParameter<String, String>>>getParamY().getParamX(), this.<RxParameter<String, RxParameter<String, String>>>getParamY().getParamY().getParamX(),
+                        this.<RxParameter<String, RxParameter<String, String>>>getParamY().getParamY().getParamY());
                 if (ret != MtcConstants.ZOK) {
                     MtcNotify.removeCallback(nativeUtils);
                     if (!emitter.isDisposed()) {
@@ -273,7 +273,7 @@ public abstract class RxMtcBuddy {
 
     // X is the numeric uid. Y holds ext and dir, in that order.
     public static Observable Mtc_BuddyAcceptRelation(long uid, String ext, String dir) {
-        return Observable.create(new RxObservableOnSubscribe<Long, RxParameter<String, String>>(uid,
+        return Observable.create(new RxObservableOnSubscribe<Object>(uid,
                 new RxParameter<>(ext, dir)) {
             @Override
             public void subscribe(final ObservableEmitter emitter) {
@@ -289,8 +289,8 @@ public abstract class RxMtcBuddy {
                         }
                     }
                 });
-                int ret = MtcBuddy.Mtc_BuddyAcceptRelation(nativeUtils, getParamX(), getParamY().getParamX(),
-                        getParamY().getParamY());
+                int ret = MtcBuddy.Mtc_BuddyAcceptRelation(nativeUtils, getParamX(), this.<RxParameter<String, String>>getParamY().getParamX(),
+                        this.<RxParameter<String, String>>getParamY().getParamY());
                 if (ret != MtcConstants.ZOK) {
                     MtcNotify.removeCallback(nativeUtils);
                     if (!emitter.isDisposed()) {
@@ -302,7 +302,7 @@ public abstract class RxMtcBuddy {
     }
 
     public static Observable Mtc_BuddyCheckRelation(String uid) {
-        return Observable.create(new RxObservableOnSubscribe<String, Object>(uid) {
+        return Observable.create(new RxObservableOnSubscribe<Object>(uid) {
             @Override
             public void subscribe(final ObservableEmitter emitter) {
                 final long nativeUtils = MtcNotify.addCallback(new MtcNotify.MtcNotifyCallback() {

@@ -19,6 +19,11 @@ public abstract class ToastUtils {
         sApplication = application;
     }
 
+    /** On the Application that init kept. */
+    public static void show(int resId) {
+        show(sApplication, resId);
+    }
+
     public static void show(Context context, int resId) {
         show(context, context.getString(resId));
     }

@@ -65,3 +65,6 @@ private fun parseNodeList(path: String): List<PathNode> {
 fun checkNullToNone(pageFrom: String?): String {
     return pageFrom ?: "none"
 }
+
+@JvmName("checkNullToNoneOf")
+fun String?.checkNullToNone(): String = checkNullToNone(this)

@@ -5,7 +5,7 @@ package com.zenrimex.cyvabex.http.model.moment
  * comments. showStatus is the moment's state on the server (stored as Moment.status).
  */
 class MomentBean(
-        val momentId: String?,
+        val momentId: String,
         val momentUuid: String?,
         val creator: MomentPersonBean?,
         val createTime: Long,

@@ -1,0 +1,45 @@
+package com.zenrimex.cyvabex.rx;
+
+import io.reactivex.ObservableOnSubscribe;
+
+/**
+ * An ObservableOnSubscribe that carries up to three arguments from where the Observable is built
+ * to its subscribe, as RxSource carries values down a chain. Each getter hands its argument back
+ * as the type the caller uses it as.
+ *
+ * @param <T> the type the Observable emits
+ */
+public abstract class RxObservableOnSubscribe<T> implements ObservableOnSubscribe<T> {
+    private final Object paramX;
+    private final Object paramY;
+    private final Object paramZ;
+
+    public RxObservableOnSubscribe(Object paramX) {
+        this(paramX, null, null);
+    }
+
+    public RxObservableOnSubscribe(Object paramX, Object paramY) {
+        this(paramX, paramY, null);
+    }
+
+    public RxObservableOnSubscribe(Object paramX, Object paramY, Object paramZ) {
+        this.paramX = paramX;
+        this.paramY = paramY;
+        this.paramZ = paramZ;
+    }
+
+    @SuppressWarnings("unchecked")
+    public <P> P getParamX() {
+        return (P) paramX;
+    }
+
+    @SuppressWarnings("unchecked")
+    public <P> P getParamY() {
+        return (P) paramY;
+    }
+
+    @SuppressWarnings("unchecked")
+    public <P> P getParamZ() {
+        return (P) paramZ;
+    }
+}
