@@ -167,7 +167,7 @@ public final class TalkieGuideDialogFragment extends BaseBottomSheetFragment {
         if (guideListItems != null) {
             final List permissionItems = guideListItems.get(this.getBinding().guidePager.getCurrentItem()).permissionItems;
             permissionItems.getClass();
-            final Observable requestPermissionForStep = this.requestPermissionForStep(((GuidePermission)permissionItems.get(1)).type);
+            final Observable requestPermissionForStep = this.requestPermissionForStep(((TalkieGuidePermission)permissionItems.get(1)).id);
             final StepConsumer stepConsumer = new StepConsumer(new GuideAction(this, 5), 27);
             // The subscription ends on DESTROY_VIEW, so a late result never reaches a destroyed
             // view.
