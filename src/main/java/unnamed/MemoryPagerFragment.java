@@ -198,7 +198,7 @@ public class MemoryPagerFragment extends BaseFragment implements PageChangeListe
                     dialog.negativeText = getString(R.string.Cancel);
                     // The item is deleted only after the confirmation result passes the filter,
                     // and zip pairs that result with the item chosen here.
-                    new ObservableDoOnEach(Observable.zip(new ObservableFilter(DialogBuilderKt.toSingle(dialog), new MultiTaskHandler(3)), Observable.just(item), new MultiTaskHandler(4)), new FileDeleteHandler(this, 0), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe();
+                    new ObservableDoOnEach(Observable.zip(new ObservableFilter(DialogBuilderKt.toSingle(dialog), new MultiTaskOperator(3)), Observable.just(item), new MultiTaskOperator(4)), new FileDeleteHandler(this, 0), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe();
                     return true;
                 } else if ("video".equals(item.realmGet$type()) || "voice".equals(item.realmGet$type())) {
                     ConfirmDialogBuilder dialog = new ConfirmDialogBuilder(this);
@@ -206,7 +206,7 @@ public class MemoryPagerFragment extends BaseFragment implements PageChangeListe
                     dialog.title = getString("voice".equals(item.realmGet$type()) ? R.string.Delete_voice : R.string.Delete_video);
                     dialog.positiveText = getString(R.string.Delete);
                     dialog.negativeText = getString(R.string.Cancel);
-                    new ObservableDoOnEach(Observable.zip(new ObservableFilter(DialogBuilderKt.toSingle(dialog), new MultiTaskHandler(2)), Observable.just(item), new MultiTaskHandler(4)), new FileDeleteHandler(this, 1), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe();
+                    new ObservableDoOnEach(Observable.zip(new ObservableFilter(DialogBuilderKt.toSingle(dialog), new MultiTaskOperator(2)), Observable.just(item), new MultiTaskOperator(4)), new FileDeleteHandler(this, 1), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe();
                     return true;
                 }
             } else {
@@ -389,7 +389,7 @@ public class MemoryPagerFragment extends BaseFragment implements PageChangeListe
                 // Disposed automatically when the view is destroyed, in addition to
                 // cancelPendingTasks.
                 playbackDisposable = new ObservableDoOnEach(loadTask, success, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
-                        .doOnError(new MultiTaskHandler(5))
+                        .doOnError(new MultiTaskOperator(5))
                         .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW))
                         .subscribe();
                 return;

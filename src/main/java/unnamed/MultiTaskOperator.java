@@ -16,16 +16,18 @@ import java.util.ConcurrentModificationException;
 import java.util.Iterator;
 import java.util.UUID;
 import io.realm.Case;
+import io.realm.Realm;
+import com.zenrimex.cyvabex.utils.ToastUtils;
 
 /**
  * Each instance carries one behaviour, picked by kind. Every interface method switches on kind and
  * casts its argument to the type that kind expects. Any kind not listed falls to the default
  * branch, which casts to yet another type, so a wrong kind fails with ClassCastException.
  */
-public final class MultiTaskHandler implements ItemPredicate, DoubleOperator, Consumer2, BinaryOperator2, Function2 {
+public final class MultiTaskOperator implements ItemPredicate, java.util.function.DoubleUnaryOperator, io.reactivex.functions.Consumer, io.reactivex.functions.BiFunction, io.reactivex.functions.Function, io.reactivex.functions.Predicate {
     public final int kind;
 
-    public MultiTaskHandler(int i) {
+    public MultiTaskOperator(int i) {
         this.kind = i;
     }
 
@@ -103,7 +105,7 @@ public final class MultiTaskHandler implements ItemPredicate, DoubleOperator, Co
         // random conference id.
         switch (this.kind) {
             case 5:
-                ToastUtils.showToast(R.string.File_load_failed);
+                ToastUtils.show(R.string.File_load_failed);
                 return;
             case 22:
                 LogEvent logEvent = (LogEvent) obj;
@@ -123,7 +125,7 @@ public final class MultiTaskHandler implements ItemPredicate, DoubleOperator, Co
                 ConfQuery confQuery = (ConfQuery) obj;
                 // The realm is closed in the finally block, both after a normal return and when a
                 // lookup throws.
-                RealmSession realm = RealmHelper.getRealm();
+                Realm realm = RealmHelper.getRealm();
                 try {
                     Iterator it = confQuery.participants.iterator();
                     while (it.hasNext()) {

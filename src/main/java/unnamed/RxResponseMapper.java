@@ -185,13 +185,13 @@ public final class RxResponseMapper implements io.reactivex.functions.Function {
                         RxSingle result;
                         if (type == 0) {
                             JustSingle source = RxSingle.just(request);
-                            MultiTaskHandler handler = new MultiTaskHandler(22);
+                            MultiTaskOperator handler = new MultiTaskOperator(22);
                             RxSingle handled = new ObservableDoOnEach(source, handler, io, computation, computation).flatMap(new RxResponseMapper(12));
                             CallHistoryTask task = new CallHistoryTask(request, null, 25);
                             result = new ObservableDoOnEach(handled, task, io, computation, computation).onErrorResume(new CallHistoryTask(request, null, 24)).map(new RxResponseMapper(13));
                         } else if (type == 1) {
                             JustSingle source = RxSingle.just(request);
-                            MultiTaskHandler handler = new MultiTaskHandler(23);
+                            MultiTaskOperator handler = new MultiTaskOperator(23);
                             RxSingle handled = new ObservableDoOnEach(source, handler, io, computation, computation).flatMap(new RxResponseMapper(6));
                             CallHistoryTask task = new CallHistoryTask(request, null, 27);
                             result = new ObservableDoOnEach(handled, task, io, computation, computation).onErrorResume(new CallHistoryTask(request, null, 26)).map(new RxResponseMapper(7));
