@@ -4,6 +4,12 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
+import android.content.res.TypedArray;
+import android.graphics.drawable.Drawable;
+import android.view.Menu;
+import android.view.MenuItem;
+
+import androidx.core.graphics.drawable.DrawableCompat;
 
 import com.google.i18n.phonenumbers.NumberParseException;
 import com.google.i18n.phonenumbers.PhoneNumberUtil;
@@ -65,6 +71,41 @@ public final class MtcUtils {
             return util.isValidNumber(util.parse(number, null));
         } catch (NumberParseException e) {
             return false;
+        }
+    }
+
+    /**
+     * Tints the menu's item icons with the theme's control colour (the toolbar icon colour).
+     */
+    public static void tintMenuItemIcons(Context context, Menu menu) {
+        TypedArray a = context.obtainStyledAttributes(new int[]{androidx.appcompat.R.attr.colorControlNormal});
+        int color = a.getColor(0, 0);
+        a.recycle();
+        tintMenuItemIcons(menu, color);
+    }
+
+    public static void tintMenuItemIcons(Menu menu, int color) {
+        if (menu == null) {
+            return;
+        }
+        for (int i = 0; i < menu.size(); i++) {
+            MenuItem item = menu.getItem(i);
+            Drawable icon = item.getIcon();
+            if (icon != null) {
+                icon = DrawableCompat.wrap(icon).mutate();
+                DrawableCompat.setTint(icon, color);
+                item.setIcon(icon);
+            }
+        }
+    }
+
+    /**
+     * Shows or hides the item with this id; a menu without it is left as it is.
+     */
+    public static void setMenuVisibleSafely(Menu menu, int id, boolean visible) {
+        MenuItem item = menu == null ? null : menu.findItem(id);
+        if (item != null) {
+            item.setVisible(visible);
         }
     }
 }

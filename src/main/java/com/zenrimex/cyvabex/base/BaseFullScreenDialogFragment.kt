@@ -16,14 +16,17 @@ abstract class BaseFullScreenDialogFragment : FixDialogFragment(), PagePathTrack
 
     abstract val layoutId: Int
 
-    override var trackFromPath: String? = null
+    // Set in onCreate; PagePathTracker reads it through getTrackFromPath().
+    private var fromPath: String? = null
+
+    override fun getTrackFromPath(): String? = fromPath
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // setStyle has to run before the dialog is built, which is why it sits in onCreate.
         setStyle(STYLE_NO_TITLE, R.style.FullScreenDialogTheme)
         // Computed from the arguments, then forwarded to every activity started from this dialog.
-        trackFromPath = getTrackFromPath(arguments, this)
+        fromPath = arguments.getTrackFromPath(this)
     }
 
     override fun onCreateView(

@@ -24,7 +24,10 @@ import org.cyvabex.kotlin.stdlib.navigation.safeNavigate
 
 abstract class BasePreferenceNavFragment : RxPreferenceFragment(), JTNavFragment, PagePathTracker {
 
-    override var trackFromPath: String = ""
+    // Set in onCreate; PagePathTracker reads it through getTrackFromPath().
+    private var fromPath: String = ""
+
+    override fun getTrackFromPath(): String = fromPath
 
     open fun navigate(@IdRes destId: Int) {
         navigate(destId, null)
@@ -54,7 +57,7 @@ abstract class BasePreferenceNavFragment : RxPreferenceFragment(), JTNavFragment
         super.onCreate(savedInstanceState)
         // Runs after super.onCreate so arguments are attached. The path read here is what
         // navigate(), startActivity() and startActivityForResult() forward.
-        trackFromPath = getTrackFromPath(arguments, this)
+        fromPath = arguments.getTrackFromPath(this)
     }
 
     lateinit var toolbarNav: Toolbar
@@ -94,7 +97,7 @@ abstract class BasePreferenceNavFragment : RxPreferenceFragment(), JTNavFragment
     }
 
     open fun onCreateOptionsMenuNav(menu: Menu) {
-        if (!isCuteTheme) MtcUtils.tintMenuItemIcons(requireContext(), menu)
+        if (!isCuteTheme()) MtcUtils.tintMenuItemIcons(requireContext(), menu)
     }
 
     open fun onPrepareOptionsMenuNav(menu: Menu) {}

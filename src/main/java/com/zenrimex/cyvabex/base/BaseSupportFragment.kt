@@ -273,7 +273,7 @@ abstract class BaseSupportFragment : BaseFragment(), JTSupportFragment {
     }
 
     open fun onCreateOptionsMenuSupport(menu: Menu) {
-        if (!isCuteTheme) MtcUtils.tintMenuItemIcons(requireContext(), menu)
+        if (!isCuteTheme()) MtcUtils.tintMenuItemIcons(requireContext(), menu)
     }
 
     open fun onPrepareOptionsMenuSupport(menu: Menu) {}

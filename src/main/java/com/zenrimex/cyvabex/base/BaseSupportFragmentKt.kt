@@ -428,7 +428,7 @@ abstract class BaseSupportFragmentKt(@LayoutRes layoutResId: Int) : BaseFragment
 	open fun onCreateOptionsMenuSupport(menu: Menu) {
 		// requireContext throws if the fragment is detached. It is safe from onViewCreated, but
 		// subclasses calling it elsewhere must keep that in mind.
-		if (!isCuteTheme) MtcUtils.tintMenuItemIcons(requireContext(), menu)
+		if (!isCuteTheme()) MtcUtils.tintMenuItemIcons(requireContext(), menu)
 	}
 
 	open fun onPrepareOptionsMenuSupport(menu: Menu) {}

@@ -44,6 +44,21 @@ fun <T> connectTransformer() = ObservableTransformer<T, T> { upstream ->
 }
 
 /**
+ * Like connectTransformer(), but each item waits up to timeoutMs for the network (checked every
+ * second) before the stream fails with reason -110.
+ */
+fun <T> connectTransformer(timeoutMs: Long) = ObservableTransformer<T, T> { upstream ->
+    upstream.concatMap { item ->
+        Observable.interval(0, 1, TimeUnit.SECONDS)
+            .filter { MtcDelegate.checkNet() }
+            .take(1)
+            .timeout(timeoutMs, TimeUnit.MILLISECONDS)
+            .onErrorResumeNext { _: Throwable -> Observable.error(JTException(-110, "not connected")) }
+            .map { item }
+    }
+}
+
+/**
  * Passes each item on once the client is provisioned. Nothing in the app reports provisioning
  * apart from MtcDelegate.cliStart having run, so items pass straight on.
  */

@@ -3,7 +3,15 @@ package com.zenrimex.cyvabex.utils
 import android.app.ActivityManager
 import android.app.NotificationManager
 import android.content.Context
+import android.content.pm.ShortcutManager
+import android.hardware.SensorManager
+import android.media.AudioManager
+import android.media.projection.MediaProjectionManager
 import android.net.ConnectivityManager
+import android.os.PowerManager
+import android.os.Vibrator
+import android.telephony.TelephonyManager
+import android.view.LayoutInflater
 import android.view.WindowManager
 
 /**
@@ -20,3 +28,26 @@ val Context.windowManager: WindowManager
 
 val Context.notificationManager: NotificationManager
     get() = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+
+val Context.powerManager: PowerManager
+    get() = getSystemService(Context.POWER_SERVICE) as PowerManager
+
+val Context.vibrator: Vibrator?
+    get() = getSystemService(Context.VIBRATOR_SERVICE) as Vibrator?
+
+val Context.sensorManager: SensorManager?
+    get() = getSystemService(Context.SENSOR_SERVICE) as SensorManager?
+
+val Context.layoutInflater: LayoutInflater
+    get() = LayoutInflater.from(this)
+
+val Context.mediaProjectionManager: MediaProjectionManager?
+    get() = getSystemService(Context.MEDIA_PROJECTION_SERVICE) as MediaProjectionManager?
+
+val Context.shortcutManager: ShortcutManager?
+    get() = getSystemService(ShortcutManager::class.java)
+
+fun Context.getAudioManager(): AudioManager? = getSystemService(Context.AUDIO_SERVICE) as AudioManager?
+
+fun getTelephonyManager(context: Context): TelephonyManager? =
+    context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager?
