@@ -32,7 +32,7 @@ import java.util.concurrent.Executors
 import kotlinx.coroutines.guava.await
 import kotlinx.coroutines.launch
 
-import unnamed.ActivityCameraBinding
+import com.cyvabex.databinding.ActivityCameraBinding
 import unnamed.AspectStrategy
 import unnamed.AttachStateAdapter
 import unnamed.AudioSettings
@@ -66,7 +66,7 @@ import unnamed.InsetsControllers
 import unnamed.JTLogger
 import unnamed.LensConfig
 import unnamed.LifecycleBinding
-import unnamed.LifecycleEvent
+import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent
 import unnamed.MediaSettings
 import unnamed.MediaSpecBuilder
 import unnamed.MutableLiveState

@@ -31,11 +31,11 @@ import unnamed.AwaitHelper
 import unnamed.BaseBindingActivity
 import unnamed.BaseDataBinding
 import unnamed.DeepLinkHandler
-import unnamed.DrawableUtils
+import com.zenrimex.cyvabex.utils.DrawableUtils
 import unnamed.FragmentLoader
 import unnamed.InsetsControllerImpl
 import unnamed.KeepTipsRebindCallback
-import unnamed.LifecycleEvent
+import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent
 import unnamed.LoadingDialogFragment
 import unnamed.Logger
 import unnamed.Notifier
@@ -53,7 +53,7 @@ import unnamed.StringChecks
 import unnamed.StringMatcher
 import unnamed.SystemServices
 import com.zenrimex.cyvabex.utils.getAttrResId
-import unnamed.ToastUtils
+import com.zenrimex.cyvabex.utils.ToastUtils
 import unnamed.UserQueries
 import unnamed.UserRepository
 import unnamed.ViewEventObservable

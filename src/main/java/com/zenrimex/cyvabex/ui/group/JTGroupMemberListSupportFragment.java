@@ -40,7 +40,7 @@ import unnamed.AccountIds;
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 import unnamed.MemberListActions;
 import unnamed.ArgsHolder;
-import unnamed.HeaderGroupMemberListBinding;
+import com.cyvabex.databinding.HeaderGroupMemberListBinding;
 import io.realm.Case;
 import unnamed.CollectionChangeListener;
 import unnamed.MultiTypeHolder2;

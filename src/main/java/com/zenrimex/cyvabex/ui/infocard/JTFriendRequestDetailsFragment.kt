@@ -16,19 +16,21 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.google.android.material.shape.MaterialShapeDrawable
 import com.google.android.material.shape.ShapeAppearanceModel
-import com.zenrimex.cyvabex.base.BaseBindingFragment
+import com.zenrimex.cyvabex.base.BaseFragmentKt
 import com.zenrimex.cyvabex.db.ROFriendRequest
 import com.zenrimex.cyvabex.db.ROFriendRequestInfo
 import com.zenrimex.cyvabex.dialog.rx.ConfirmDialogButtonClickFunction
-import com.zenrimex.cyvabex.family.JTFamilyUtils
+import com.zenrimex.cyvabex.utils.business.family.JTFamilyUtils
 import com.zenrimex.cyvabex.friend.ServerFriend
 import com.zenrimex.cyvabex.im.ImNameUtils
 import com.zenrimex.cyvabex.model.Person
-import de.ServerFriendManager
+import com.zenrimex.cyvabex.friend.ServerFriendManager
 import ed.ServerFriendRepository
 import ed.getDisplayName
-import ff.RxSchedulers
-import ff.RxView
+import com.zenrimex.cyvabex.rx.RxTransformers
+import com.jakewharton.rxbinding2.view.RxView
+import io.reactivex.Observable
+import io.reactivex.exceptions.Exceptions
 import com.trello.rxlifecycle3.android.FragmentEvent
 import id.RelationRepository
 import io.realm.ObjectChangeSet
@@ -36,10 +38,10 @@ import io.realm.RealmObjectChangeListener
 import io.realm.RealmResults
 import kc.FriendRequestStore
 import kc.RequestInfoTextFormatter
-import lc.ConfirmDialogFragment
-import lc.LoadingDialogHelper
-import mc.AlertDialogs
-import mo.FragmentViewBindingDelegate
+import com.zenrimex.cyvabex.dialog.BasicConfirmDialogFragment
+import com.zenrimex.cyvabex.dialog.ProgressDialogFragment
+import com.zenrimex.cyvabex.dialog.rx.RxBasicConfirmDialog
+import unnamed.FragmentViewBindingDelegate
 import com.cyvabex.R
 import ph.FragmentFriendRequestDetailsBinding
 import ph.ItemFriendRequestHeaderBinding
@@ -47,12 +49,12 @@ import ph.LayoutFriendRequestUserBinding
 import wo.applyDefaultStyle
 import yc.UserCancelException
 import yg.AppLogger
-import yg.DensityUtils
+import unnamed.DensityUtils
 import yg.FriendInfoNavigator
 import yg.ResourceCompat
 import yg.showGone
 
-class JTFriendRequestDetailsFragment : BaseBindingFragment(R.layout.fragment_friend_request_details),
+class JTFriendRequestDetailsFragment : BaseFragmentKt(R.layout.fragment_friend_request_details),
     View.OnClickListener, RealmObjectChangeListener<ServerFriend>, PopupMenu.OnMenuItemClickListener {
 
     companion object
@@ -78,7 +80,7 @@ class JTFriendRequestDetailsFragment : BaseBindingFragment(R.layout.fragment_fri
         ServerFriendRepository.queryOrCreateFriend(RealmHelper.getInstance(), Person.create(request.getSender()))!!.apply {
             // Removed again in onDestroyView.
             addChangeListener(this@JTFriendRequestDetailsFragment)
-            ServerFriendManager.refreshFriend(uid).J0(pk.l.Z()).f1()
+            ServerFriendManager.refreshFriend(uid).onErrorResumeNext(Observable.empty()).subscribe()
         }
     }
     private val requestInfos: RealmResults<ROFriendRequestInfo> by lazy {
@@ -94,19 +96,19 @@ class JTFriendRequestDetailsFragment : BaseBindingFragment(R.layout.fragment_fri
             avatar.loadAvatar(friend)
             tvDisplayName.text = friend.getDisplayName()
             RxView.clicks(tvDisplayName)
-                .T {
+                .doOnNext {
                     val person = Person.create(friend)
                     JTRelationFriendDetailsFragment.Starter.start(this@JTFriendRequestDetailsFragment, person)
                 }
-                .s(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-                .f1()
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                .subscribe()
             RxView.clicks(ivArrow)
-                .T {
+                .doOnNext {
                     val person = Person.create(friend)
                     JTRelationFriendDetailsFragment.Starter.start(this@JTFriendRequestDetailsFragment, person)
                 }
-                .s(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-                .f1()
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                .subscribe()
         }.root
     }
 
@@ -131,9 +133,9 @@ class JTFriendRequestDetailsFragment : BaseBindingFragment(R.layout.fragment_fri
         }
 
         RxView.clicks(binding.tvAccept)
-            .T { acceptFriendRequest() }
-            .s(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-            .f1()
+            .doOnNext { acceptFriendRequest() }
+            .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+            .subscribe()
         // The accept button is hidden by showGone; an accepted request further gets a disabled
         // "accepted" state.
         binding.tvAccept.showGone()
@@ -201,85 +203,85 @@ class JTFriendRequestDetailsFragment : BaseBindingFragment(R.layout.fragment_fri
         // Assumes this fragment is hosted by JTRelationDetailsSupportFragment; any other parent
         // throws ClassCastException here.
         val fragment = parentFragment as JTRelationDetailsSupportFragment
-        pk.l.v0(friend)
-            .s(RxSchedulers.applySchedulers())
-            .g0 {
+        Observable.just(friend)
+            .compose(RxTransformers.applySchedulers())
+            .flatMap {
                 RelationRepository.acceptFriendRequest(this, request, getTrackFrom())
             }
-            .T {
+            .doOnNext {
                 // Joining the family follows only a successful accept of a request whose last info
                 // came from "Join Family".
                 if (it && request.getLastInfo().getAddFrom() == "Join Family") {
-                    JTFamilyUtils.joinFamily(fragment, person!!).f1()
+                    JTFamilyUtils.joinFamily(fragment, person!!).subscribe()
                 }
             }
-            .M0(false)
-            .T {
-                LoadingDialogHelper.dismiss(this)
+            .onErrorReturnItem(false)
+            .doOnNext {
+                ProgressDialogFragment.hide(this)
             }
-            .J0(pk.l.Z())
-            .U {
+            .onErrorResumeNext(Observable.empty())
+            .doOnSubscribe {
                 // The loading dialog is shown when the chain starts and dismissed after the
                 // result, including the false fallback.
-                LoadingDialogHelper.show(this)
+                ProgressDialogFragment.show(this)
             }
-            .f1()
+            .subscribe()
     }
 
     private fun blockFriend() {
         val displayName = friend.getDisplayName()
 
-        pk.l.v0(false)
-            .g0 {
-                AlertDialogs.Builder(this)
+        Observable.just(false)
+            .flatMap {
+                RxBasicConfirmDialog.Builder(this)
                     .setTitle(getString(R.string.block_user_title, displayName))
                     .setMessage(getString(R.string.block_user_message, displayName))
-                    .setPositiveText(getString(R.string.block))
-                    .setNegativeText(getString(R.string.cancel))
-                    .setPositiveFunction(object : ConfirmDialogButtonClickFunction() {
-                        override fun onButtonClick(fragment: ConfirmDialogFragment): pk.l<Boolean> {
-                            return pk.l.v0(true)
-                                .s(RxSchedulers.applySchedulers())
-                                .T {
+                    .setPositiveButtonText(getString(R.string.block))
+                    .setNegativeButtonText(getString(R.string.cancel))
+                    .setButtonClickFunction(object : ConfirmDialogButtonClickFunction() {
+                        override fun apply(fragment: BasicConfirmDialogFragment): Observable<Boolean> {
+                            return Observable.just(true)
+                                .compose(RxTransformers.applySchedulers())
+                                .doOnNext {
                                     // The confirm dialog cannot be dismissed while the block call
                                     // is in flight.
                                     fragment.setCancelable(false)
                                 }
-                                .g0 {
+                                .flatMap {
                                     ServerFriendRepository.block(Person.create(friend).putExtraInfo(null))
                                 }
-                                .y0 { isBlockOk ->
+                                .map { isBlockOk ->
                                     if (!isBlockOk) {
-                                        throw uk.b_2.a(UserCancelException())
+                                        throw Exceptions.propagate(UserCancelException())
                                     }
                                     true
                                 }
-                                .U {
-                                    fragment.showProgress()
+                                .doOnSubscribe {
+                                    fragment.startLoading()
                                 }
                         }
                     })
                     .build()
-                    .show()
+                    .request()
             }
-            .X0 { throwableObservable ->
-                throwableObservable.g0 {
-                    AlertDialogs.Builder(this)
+            .retryWhen { throwableObservable ->
+                throwableObservable.flatMap {
+                    RxBasicConfirmDialog.Builder(this)
                         .setMessage(getString(R.string.operation_failed))
-                        .setPositiveText(getString(R.string.retry))
-                        .setNegativeText(getString(R.string.cancel))
+                        .setPositiveButtonText(getString(R.string.retry))
+                        .setNegativeButtonText(getString(R.string.cancel))
                         .build()
-                        .show()
-                        .y0 { isRetry ->
+                        .request()
+                        .map { isRetry ->
                             if (!isRetry) {
-                                throw uk.b_2.a(UserCancelException())
+                                throw Exceptions.propagate(UserCancelException())
                             }
                             true
                         }
                 }
             }
-            .J0(pk.l.Z())
-            .f1()
+            .onErrorResumeNext(Observable.empty())
+            .subscribe()
     }
 
     /**
@@ -291,7 +293,7 @@ class JTFriendRequestDetailsFragment : BaseBindingFragment(R.layout.fragment_fri
         if (changeSet == null) return
         // Once the relation turns into friend or family, the parent swaps to the friend details
         // screen and the footer is not updated.
-        if (changeSet.b("relationType") && (serverFriend.isFriend() || serverFriend.isFamily())) {
+        if (changeSet.isFieldChanged("relationType") && (serverFriend.isFriend() || serverFriend.isFamily())) {
             (parentFragment as JTRelationDetailsSupportFragment).showFriendDetails(
                 Person.create(serverFriend).putUserInfoAddFrom("Friend Request")
             )
@@ -300,11 +302,11 @@ class JTFriendRequestDetailsFragment : BaseBindingFragment(R.layout.fragment_fri
         // The footer binding is looked up at most once even when avatar and nickname change
         // together.
         var binding: LayoutFriendRequestUserBinding? = null
-        if (changeSet.b("avatarUrl")) {
+        if (changeSet.isFieldChanged("avatarUrl")) {
             binding = DataBindingUtil.getBinding(footerView)
             binding!!.avatar.loadAvatar(serverFriend)
         }
-        if (changeSet.b("nickName")) {
+        if (changeSet.isFieldChanged("nickName")) {
             if (binding == null) binding = DataBindingUtil.getBinding(footerView)
             binding!!.tvDisplayName.text = serverFriend.getDisplayName()
         }

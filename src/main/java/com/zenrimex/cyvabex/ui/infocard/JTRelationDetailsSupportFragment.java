@@ -22,7 +22,7 @@ import me.yokeyword.fragmentation.anim.FragmentAnimator;
 
 import unnamed.AccountIds;
 import unnamed.BaseFragment2;
-import unnamed.BaseSupportActivity;
+import com.zenrimex.cyvabex.base.BaseSupportActivity;
 import unnamed.BundleReader;
 import unnamed.FriendRequestDetailsFragment;
 import unnamed.IntentReader;

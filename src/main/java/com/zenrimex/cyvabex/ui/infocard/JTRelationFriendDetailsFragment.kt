@@ -1,7 +1,7 @@
 package com.zenrimex.cyvabex.ui.infocard
 
-import alerts.AlertDialogs
-import alerts.InputDialog
+import com.zenrimex.cyvabex.dialog.rx.RxBasicConfirmDialog
+import com.zenrimex.cyvabex.dialog.rx.RxEditTextDialog
 import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.Color
@@ -18,7 +18,7 @@ import chat.ConversationHelper
 import chat.DateFormatUtils
 import com.zenrimex.cyvabex.JTApp
 import com.zenrimex.cyvabex.MainSupportActivity
-import com.zenrimex.cyvabex.base.BaseBindingFragment
+import com.zenrimex.cyvabex.base.BaseFragmentKt
 import com.zenrimex.cyvabex.calllog.nameCardOutCallLog
 import com.zenrimex.cyvabex.calllog.JTKidsParentControlManager
 import com.zenrimex.cyvabex.dialog.rx.ConfirmDialogButtonClickFunction
@@ -40,12 +40,12 @@ import common.AppLogger
 import common.AppPlatform
 import common.FriendInfoNavigator
 import common.MenuItemColors
-import common.PermissionHelper
+import com.zenrimex.cyvabex.utils.JTPermissions
 import common.ResourceCompat
 import common.ShortcutHelper
 import common.SmsHelper
 import common.SortKeyUtils
-import common.ToastHelper
+import com.zenrimex.cyvabex.utils.ToastUtils
 import common.UidUtils
 import common.applyActionStyle
 import common.applyGroupStyle
@@ -53,9 +53,9 @@ import common.applyHighlightStyle
 import common.applySecondaryStyle
 import common.applyShareStyle
 import common.startChat
-import dialogs.BaseDialogFragment
-import dialogs.ConfirmDialogFragment
-import dialogs.LoadingDialogHelper
+import com.zenrimex.cyvabex.dialog.BaseDialogFragment
+import com.zenrimex.cyvabex.dialog.BasicConfirmDialogFragment
+import com.zenrimex.cyvabex.dialog.ProgressDialogFragment
 import errors.MissingFriendException
 import history.ChatHistoryManager
 import io.reactivex.Observable
@@ -67,7 +67,8 @@ import io.realm.RealmObjectChangeListener
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import picker.FriendPicker
+import com.zenrimex.cyvabex.ui.pick.JTPickUserResult
+import com.zenrimex.cyvabex.ui.pick.RxPickUser
 import preview.AvatarPreview
 import preview.AvatarSource
 import relation.ServerFriendRepository
@@ -75,21 +76,21 @@ import relation.friendName
 import relation.isMuted
 import relation.isPinned
 import relation.phoneNumber
-import request.FriendRequestHelper
-import rx.ClickObservables
+import com.zenrimex.cyvabex.ui.friends.RxAddFriend
+import com.jakewharton.rxbinding2.view.RxView
 import rx.RxTracker
-import rx.RxUtils
-import server.ServerFriendManager
-import share.ShareHelper
+import com.zenrimex.cyvabex.rx.RxTransformers
+import com.zenrimex.cyvabex.friend.ServerFriendManager
+import unnamed.ShareHelper
 import com.zenrimex.cyvabex.realm.RealmHelper
 import unnamed.IconTextHelper
-import viewbinding.viewBinding
+import org.cyvabex.kotlin.stdlib.app.FragmentViewDataBindingProperty
 import wallpaper.FriendGroupFragment
 
 /**
  *  Friend profile fragment
  */
-class JTRelationFriendDetailsFragment : BaseBindingFragment(R.layout.fragment_relation_friend_details), View.OnClickListener,
+class JTRelationFriendDetailsFragment : BaseFragmentKt(R.layout.fragment_relation_friend_details), View.OnClickListener,
     PopupMenu.OnMenuItemClickListener, RealmObjectChangeListener<RealmModel> {
 
     companion object {
@@ -104,7 +105,7 @@ class JTRelationFriendDetailsFragment : BaseBindingFragment(R.layout.fragment_re
             RealmHelper.getInstance().executeTransactionAsync(Realm.Transaction { realm ->
                 ConversationHelper.updatePinned(realm, friend.uid, friend.friendName(), friend.pinnedTime)
             }, Realm.Transaction.OnSuccess {
-                ToastHelper.show(
+                ToastUtils.show(
                     if (friend.isPinned()) R.string.pinned else R.string.unpinned
                 )
                 ServerFriendManager.updateFriend(friend)
@@ -119,7 +120,7 @@ class JTRelationFriendDetailsFragment : BaseBindingFragment(R.layout.fragment_re
             RealmHelper.getInstance().executeTransactionAsync(Realm.Transaction { realm ->
                 ConversationHelper.findConversation(realm, friend.uid)?.setMute(friend.mute)
             }, Realm.Transaction.OnSuccess {
-                ToastHelper.showText(
+                ToastUtils.show(
                     JTApp.sContext.getString(
                         if (friend.isMuted()) R.string.friend_muted else R.string.friend_unmuted,
                         friend.friendName()
@@ -131,13 +132,13 @@ class JTRelationFriendDetailsFragment : BaseBindingFragment(R.layout.fragment_re
         }
 
         fun clearChat(fragment: Fragment, uid: String, relationType: Int) {
-            AlertDialogs.Builder(fragment)
+            RxBasicConfirmDialog.Builder(fragment)
                 .setTitle(fragment.getString(R.string.clear_chat_title))
                 .setMessage(fragment.getString(R.string.clear_chat_message))
-                .setPositiveText(fragment.getString(R.string.clear))
-                .setNegativeText(fragment.getString(R.string.cancel))
+                .setPositiveButtonText(fragment.getString(R.string.clear))
+                .setNegativeButtonText(fragment.getString(R.string.cancel))
                 .build()
-                .show()
+                .request()
                 .filter { delete -> delete }
                 .doOnNext {
                     // relationType 13 goes through clearFriendChat. Every other type clears the
@@ -172,13 +173,13 @@ class JTRelationFriendDetailsFragment : BaseBindingFragment(R.layout.fragment_re
         }
 
         fun deleteCallLogs(fragment: Fragment, uid: String) {
-            AlertDialogs.Builder(fragment)
+            RxBasicConfirmDialog.Builder(fragment)
                 .setTitle(fragment.getString(R.string.delete_call_log_title))
                 .setMessage(fragment.getString(R.string.delete_call_log_message))
-                .setPositiveText(fragment.getString(R.string.delete))
-                .setNegativeText(fragment.getString(R.string.cancel))
+                .setPositiveButtonText(fragment.getString(R.string.delete))
+                .setNegativeButtonText(fragment.getString(R.string.cancel))
                 .build()
-                .show()
+                .request()
                 .filter { it }
                 .doOnNext {
                     ChatHistoryManager.clearCallLogs(uid)
@@ -187,7 +188,7 @@ class JTRelationFriendDetailsFragment : BaseBindingFragment(R.layout.fragment_re
         }
     }
 
-    private val binding by viewBinding<FragmentRelationFriendDetailsBinding>()
+    private val binding by FragmentViewDataBindingProperty<FragmentRelationFriendDetailsBinding>()
     private val person: Person by lazy {
         // Throws if the fragment was created without a "key_person" argument. The logging runs
         // once, on first access.
@@ -330,27 +331,27 @@ class JTRelationFriendDetailsFragment : BaseBindingFragment(R.layout.fragment_re
         }
 
         // Clicks are ignored while there is no avatar URL to preview.
-        ClickObservables.clicks(binding.avatarView)
+        RxView.clicks(binding.avatarView)
             .filter { !friend?.avatarUrl.isNullOrEmpty() }
             .doOnNext {
                 AvatarPreview(this, AvatarSource(friend!!.avatarUrl), binding.avatarView).show()
             }
             .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
             .subscribe()
-        ClickObservables.clicks(binding.tvDisplayName)
+        RxView.clicks(binding.tvDisplayName)
             .doOnNext { FriendProfileDialog.show(this, person) }
             .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
             .subscribe()
-        ClickObservables.clicks(binding.ivArrow)
+        RxView.clicks(binding.ivArrow)
             .doOnNext { FriendProfileDialog.show(this, person) }
             .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
             .subscribe()
 
-        ClickObservables.clicks(binding.tvVoiceCall)
+        RxView.clicks(binding.tvVoiceCall)
             .flatMap {
                 // The call starts only after the permission is granted. It uses a Person built
                 // from the stored friend when one exists, otherwise the argument person.
-                PermissionHelper.requestVoiceCallPermissions(this)
+                JTPermissions.requestForVoiceCall(this)
                     .filter { permission -> permission.granted }
                     .doOnNext {
                         ContactDetailHelper.startCall(
@@ -365,9 +366,9 @@ class JTRelationFriendDetailsFragment : BaseBindingFragment(R.layout.fragment_re
             .subscribe()
         binding.tvVoiceCall.applyActionStyle()
 
-        ClickObservables.clicks(binding.tvVideoCall)
+        RxView.clicks(binding.tvVideoCall)
             .flatMap {
-                PermissionHelper.requestVideoCallPermissions(this)
+                JTPermissions.requestForVideoCall(this)
                     .filter { permission -> permission.granted }
                     .doOnNext {
                         ContactDetailHelper.startCall(
@@ -382,7 +383,7 @@ class JTRelationFriendDetailsFragment : BaseBindingFragment(R.layout.fragment_re
             .subscribe()
         binding.tvVideoCall.applyActionStyle()
 
-        ClickObservables.clicks(binding.tvChat)
+        RxView.clicks(binding.tvChat)
             .doOnNext {
                 val activity = requireActivity()
                 // Inside MainSupportActivity the chat is pushed onto the parent fragment's stack.
@@ -397,7 +398,7 @@ class JTRelationFriendDetailsFragment : BaseBindingFragment(R.layout.fragment_re
             .subscribe()
         binding.tvChat.applyActionStyle()
 
-        ClickObservables.clicks(binding.clTalkie)
+        RxView.clicks(binding.clTalkie)
             .doOnNext { TalkieHelper.start(requireBaseFragment(), person) }
             .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
             .subscribe()
@@ -411,7 +412,7 @@ class JTRelationFriendDetailsFragment : BaseBindingFragment(R.layout.fragment_re
             binding.talkieAnimView.playAnimation()
         }
 
-        ClickObservables.clicks(binding.tvPhone)
+        RxView.clicks(binding.tvPhone)
             .flatMap {
                 // The phone number is read at click time, and each click builds a new popup.
                 Observable.just(true)
@@ -436,7 +437,7 @@ class JTRelationFriendDetailsFragment : BaseBindingFragment(R.layout.fragment_re
             .subscribe()
         binding.tvPhone.applySecondaryStyle()
 
-        ClickObservables.clicks(binding.tvWallpaper)
+        RxView.clicks(binding.tvWallpaper)
             .doOnNext {
                 requireBaseFragment().start(
                     FriendGroupFragment().apply {
@@ -448,18 +449,18 @@ class JTRelationFriendDetailsFragment : BaseBindingFragment(R.layout.fragment_re
             .subscribe()
         binding.tvWallpaper.applySecondaryStyle()
 
-        ClickObservables.clicks(binding.tvCreateGroup)
+        RxView.clicks(binding.tvCreateGroup)
             .flatMap { UiGroupHelper.createGroup(requireBaseFragment(), Person.create(friend)) }
             .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
             .subscribe()
         binding.tvCreateGroup.applyGroupStyle()
 
-        ClickObservables.clicks(binding.tvShare)
+        RxView.clicks(binding.tvShare)
             .flatMap {
-                FriendPicker.Builder(childFragmentManager, "type_share")
+                RxPickUser.Builder(childFragmentManager, "type_share")
                     .build()
-                    .pick()
-                    .flatMap { result -> Observable.fromArray(*result.persons.toTypedArray()) }
+                    .request()
+                    .flatMap { result -> Observable.fromArray(*(result as JTPickUserResult).people.toTypedArray()) }
                     .doOnNext { target ->
                         ServerFriendManager.sendCardMessage(
                             nameCardOutCallLog(target, Person.create(friend))
@@ -470,7 +471,7 @@ class JTRelationFriendDetailsFragment : BaseBindingFragment(R.layout.fragment_re
             .subscribe()
         binding.tvShare.applyShareStyle()
 
-        ClickObservables.clicks(binding.tvRelationship)
+        RxView.clicks(binding.tvRelationship)
             .doOnNext {
                 // Type 16 unblocks. Every other type, including a missing friend, sends a friend
                 // request.
@@ -489,11 +490,11 @@ class JTRelationFriendDetailsFragment : BaseBindingFragment(R.layout.fragment_re
     }
 
     fun addFriend() {
-        FriendRequestHelper(this).sendRequest(
+        RxAddFriend(this).addFriend(
             person,
             this,
-            { LoadingDialogHelper.show(this) },
-            { LoadingDialogHelper.dismiss(this) }
+            { ProgressDialogFragment.show(this) },
+            { ProgressDialogFragment.hide(this) }
         ).subscribe()
     }
 
@@ -503,15 +504,15 @@ class JTRelationFriendDetailsFragment : BaseBindingFragment(R.layout.fragment_re
 
     fun showRenameDialog() {
         val name = friend!!.name
-        InputDialog.Builder(requireActivity())
+        RxEditTextDialog.Builder(requireActivity())
             .setTitle(getString(R.string.rename_title, name))
-            .setMessage(getString(R.string.rename_hint))
-            .setPositiveText(getString(R.string.ok))
-            .setNegativeText(getString(R.string.cancel))
+            .setHint(getString(R.string.rename_hint))
+            .setPositiveButtonText(getString(R.string.ok))
+            .setNegativeButtonText(getString(R.string.cancel))
             .setMaxLength(32)
-            .setText(name)
+            .setDefaultText(name)
             .build()
-            .show()
+            .request()
             .filter { newName -> !newName.isBlank() && newName != name }
             .map { newName ->
                 RealmHelper.getInstance().copyFromRealm(friend!!).also {
@@ -545,15 +546,15 @@ class JTRelationFriendDetailsFragment : BaseBindingFragment(R.layout.fragment_re
                 }
             }
             .flatMap {
-                AlertDialogs.Builder(this)
+                RxBasicConfirmDialog.Builder(this)
                     .setTitle(getString(R.string.remove_friend_title, displayName()))
                     .setMessage(getString(R.string.remove_friend_tip))
-                    .setPositiveText(getString(R.string.remove))
-                    .setNegativeText(getString(R.string.cancel))
-                    .setPositiveFunction(object : ConfirmDialogButtonClickFunction() {
-                        override fun onPositiveClick(fragment: ConfirmDialogFragment): Observable<Boolean> {
+                    .setPositiveButtonText(getString(R.string.remove))
+                    .setNegativeButtonText(getString(R.string.cancel))
+                    .setButtonClickFunction(object : ConfirmDialogButtonClickFunction() {
+                        override fun apply(fragment: BasicConfirmDialogFragment): Observable<Boolean> {
                             return Observable.just(true)
-                                .compose(RxUtils.applySchedulers())
+                                .compose(RxTransformers.applySchedulers())
                                 .doOnNext { fragment.isCancelable = false }
                                 .flatMap {
                                     if (isParent) {
@@ -574,20 +575,20 @@ class JTRelationFriendDetailsFragment : BaseBindingFragment(R.layout.fragment_re
                                     }
                                     true
                                 }
-                                .doOnSubscribe { fragment.showProgress() }
+                                .doOnSubscribe { fragment.startLoading() }
                         }
                     })
                     .build()
-                    .show()
+                    .request()
                     .retryWhen { throwableObservable ->
                         // Offer a retry; a refusal ends the flow with an error
                         throwableObservable.flatMap {
-                            AlertDialogs.Builder(this)
+                            RxBasicConfirmDialog.Builder(this)
                                 .setMessage(getString(R.string.operation_failed))
-                                .setPositiveText(getString(R.string.retry))
-                                .setNegativeText(getString(R.string.cancel))
+                                .setPositiveButtonText(getString(R.string.retry))
+                                .setNegativeButtonText(getString(R.string.cancel))
                                 .build()
-                                .show()
+                                .request()
                                 .map { isRetry ->
                                     if (!isRetry) {
                                         throw Exceptions.propagate(MissingFriendException())
@@ -636,15 +637,15 @@ class JTRelationFriendDetailsFragment : BaseBindingFragment(R.layout.fragment_re
                                 builder.append("\n")
                                 builder.append(getString(R.string.remove_friend_tip))
                             }
-                            AlertDialogs.Builder(this)
+                            RxBasicConfirmDialog.Builder(this)
                                 .setTitle(getString(R.string.block_title, displayName()))
                                 .setMessage(builder.toString())
-                                .setPositiveText(getString(R.string.block))
-                                .setNegativeText(getString(R.string.cancel))
-                                .setPositiveFunction(object : ConfirmDialogButtonClickFunction() {
-                                    override fun onPositiveClick(fragment: ConfirmDialogFragment): Observable<Boolean> {
+                                .setPositiveButtonText(getString(R.string.block))
+                                .setNegativeButtonText(getString(R.string.cancel))
+                                .setButtonClickFunction(object : ConfirmDialogButtonClickFunction() {
+                                    override fun apply(fragment: BasicConfirmDialogFragment): Observable<Boolean> {
                                         return Observable.just(true)
-                                            .compose(RxUtils.applySchedulers())
+                                            .compose(RxTransformers.applySchedulers())
                                             .doOnNext { fragment.isCancelable = false }
                                             .flatMap {
                                                 if (isParent) {
@@ -666,20 +667,20 @@ class JTRelationFriendDetailsFragment : BaseBindingFragment(R.layout.fragment_re
                                                 }
                                                 true
                                             }
-                                            .doOnSubscribe { fragment.showProgress() }
+                                            .doOnSubscribe { fragment.startLoading() }
                                     }
                                 })
                                 .build()
-                                .show()
+                                .request()
                         } else {
-                            AlertDialogs.Builder(this)
+                            RxBasicConfirmDialog.Builder(this)
                                 .setTitle(getString(R.string.unblock_title, displayName()))
-                                .setPositiveText(getString(R.string.unblock))
-                                .setNegativeText(getString(R.string.cancel))
-                                .setPositiveFunction(object : ConfirmDialogButtonClickFunction() {
-                                    override fun onPositiveClick(fragment: ConfirmDialogFragment): Observable<Boolean> {
+                                .setPositiveButtonText(getString(R.string.unblock))
+                                .setNegativeButtonText(getString(R.string.cancel))
+                                .setButtonClickFunction(object : ConfirmDialogButtonClickFunction() {
+                                    override fun apply(fragment: BasicConfirmDialogFragment): Observable<Boolean> {
                                         return Observable.just(true)
-                                            .compose(RxUtils.applySchedulers())
+                                            .compose(RxTransformers.applySchedulers())
                                             .doOnNext { fragment.isCancelable = false }
                                             .flatMap { ServerFriendRepository.removeRelation(Person.create(friend)) }
                                             .map { isUnblockOk ->
@@ -688,22 +689,22 @@ class JTRelationFriendDetailsFragment : BaseBindingFragment(R.layout.fragment_re
                                                 }
                                                 true
                                             }
-                                            .doOnSubscribe { fragment.showProgress() }
+                                            .doOnSubscribe { fragment.startLoading() }
                                     }
                                 })
                                 .build()
-                                .show()
+                                .request()
                         }
                     }
                     .retryWhen { throwableObservable ->
                         // Offer a retry; a refusal ends the flow with an error
                         throwableObservable.flatMap {
-                            AlertDialogs.Builder(this)
+                            RxBasicConfirmDialog.Builder(this)
                                 .setMessage(getString(R.string.operation_failed))
-                                .setPositiveText(getString(R.string.retry))
-                                .setNegativeText(getString(R.string.cancel))
+                                .setPositiveButtonText(getString(R.string.retry))
+                                .setNegativeButtonText(getString(R.string.cancel))
                                 .build()
-                                .show()
+                                .request()
                                 .map { isRetry ->
                                     if (!isRetry) {
                                         throw Exceptions.propagate(MissingFriendException())
@@ -911,7 +912,7 @@ class JTRelationFriendDetailsFragment : BaseBindingFragment(R.layout.fragment_re
             }
         }
 
-        private val binding by viewBinding<DialogFragmentFriendProfileBinding>()
+        private val binding by FragmentViewDataBindingProperty<DialogFragmentFriendProfileBinding>()
         private val person: Person by lazy {
             BundleCompat.getParcelable(requireArguments(), "key_person", Person::class.java)!!
         }
@@ -948,7 +949,7 @@ class JTRelationFriendDetailsFragment : BaseBindingFragment(R.layout.fragment_re
         }
 
         fun bindAvatar() {
-            ClickObservables.clicks(binding.avatarView)
+            RxView.clicks(binding.avatarView)
                 .filter { !friend?.avatarUrl.isNullOrEmpty() }
                 .doOnNext {
                     AvatarPreview(this, AvatarSource(friend!!.avatarUrl), binding.avatarView).show()

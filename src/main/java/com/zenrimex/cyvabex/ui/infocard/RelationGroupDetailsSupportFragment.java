@@ -14,15 +14,15 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.zenrimex.cyvabex.analytics.aliyun.JTAliyunSLSAgent$JTFeedbackCategory;
+import com.zenrimex.cyvabex.analytics.aliyun.JTAliyunSLSAgent.JTFeedbackCategory;
 import com.zenrimex.cyvabex.db.ServerGroup;
 import com.zenrimex.cyvabex.db.ServerMember;
 import com.zenrimex.cyvabex.helpers.ProHelper;
 import com.zenrimex.cyvabex.model.Person;
 import com.zenrimex.cyvabex.profile.JTProfileManager;
 import com.zenrimex.cyvabex.ui.group.JTGroupMemberListSupportFragment;
-import com.zenrimex.cyvabex.ui.group.UiGroupHelper$RenameGroupAliasFunction;
-import com.zenrimex.cyvabex.ui.group.UiGroupHelper$RenameGroupFunction;
+import com.zenrimex.cyvabex.ui.group.UiGroupHelper.RenameGroupAliasFunction;
+import com.zenrimex.cyvabex.ui.group.UiGroupHelper.RenameGroupFunction;
 import com.zenrimex.cyvabex.ui.group.GroupPickerFunction;
 import com.zenrimex.cyvabex.ui.group.GroupPickerHelper;
 import com.zenrimex.cyvabex.view.VectorCompatTextView;
@@ -39,7 +39,7 @@ import unnamed.CallbackSubscriber;
 import unnamed.SuspendSingle;
 import unnamed.AccountIds;
 import unnamed.Subscribe;
-import unnamed.ChatSupportFragment;
+import com.zenrimex.cyvabex.im.ChatSupportFragment;
 import unnamed.FragmentRelationGroupDetailsBinding;
 import unnamed.SupportGroupManagerFragment;
 import unnamed.MenuItemClickAction;
@@ -59,7 +59,7 @@ import unnamed.CardStyleUtil;
 import unnamed.SingleResultMapper;
 import unnamed.BaseTrackedFragment;
 import com.zenrimex.cyvabex.profile.JTProfileManager.ProfileChangedEvent;
-import unnamed.RxAction;
+import com.zenrimex.cyvabex.rx.RxAction;
 import unnamed.MemberResults;
 import unnamed.HeaderRelationGroupDetailsMemberBinding;
 import unnamed.GroupDetailsAction;
@@ -316,7 +316,7 @@ public final class RelationGroupDetailsSupportFragment extends BaseTrackedFragme
             if (d != null) {
                 memberName = d.getName();
             } else {
-                SlsLogUtil.sendEvent(JTAliyunSLSAgent$JTFeedbackCategory.GROUP.getValue(), "self_not_in_group", null, null, null, 60);
+                SlsLogUtil.sendEvent(JTFeedbackCategory.GROUP.getValue(), "self_not_in_group", null, null, null, 60);
                 memberName = "";
             }
             fromServerMember.setGroupMemberName(memberName);
@@ -361,7 +361,7 @@ public final class RelationGroupDetailsSupportFragment extends BaseTrackedFragme
             // Both name and alias input are capped at 32 characters.
             builder.maxLength = 32;
             builder.defaultText = group.getName();
-            builder.confirmClickFunction = new UiGroupHelper$RenameGroupFunction(group);
+            builder.confirmClickFunction = new RenameGroupFunction(group);
             new EditTextDialogBuilder(builder).show().doOnNext(new PremiumRxFunction(25)).subscribe();
             return true;
         }
@@ -382,7 +382,7 @@ public final class RelationGroupDetailsSupportFragment extends BaseTrackedFragme
             builder.cancelText = requireActivity.getString(R.string.Cancel);
             builder.maxLength = 32;
             builder.defaultText = d.getName();
-            builder.confirmClickFunction = new UiGroupHelper$RenameGroupAliasFunction(id, d);
+            builder.confirmClickFunction = new RenameGroupAliasFunction(id, d);
             new EditTextDialogBuilder(builder).show().doOnNext(new PremiumRxFunction(27)).subscribe();
             return true;
         }

@@ -18,7 +18,7 @@ import unnamed.BaseObserver;
 import unnamed.ViewBinder;
 import unnamed.ViewClickMapper;
 import unnamed.DeferredSource;
-import unnamed.RowItemNewChatFriendsSectionEmptyBinding;
+import com.cyvabex.databinding.RowItemNewChatFriendsSectionEmptyBinding;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.Observable;

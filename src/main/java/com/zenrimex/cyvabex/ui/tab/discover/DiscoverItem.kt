@@ -7,7 +7,7 @@ import com.zenrimex.cyvabex.model.Person
 /**
  * dotCount and unReadAvatar are vars, so callers can update badge state in place.
  */
-class DiscoverItem(
+class DiscoverItem @JvmOverloads constructor(
     val id: Int,
     @DrawableRes val iconResId: Int,
     @StringRes val titleResId: Int,

@@ -1,7 +1,7 @@
 package com.zenrimex.cyvabex.ui.tab.discover;
 
 import unnamed.BaseObserver;
-import unnamed.DiscoverItem;
+import com.zenrimex.cyvabex.ui.tab.discover.DiscoverItem;
 import unnamed.EventBusProvider;
 import unnamed.IntPair2;
 
@@ -19,7 +19,7 @@ public final class DiscoverUnreadListener extends BaseObserver {
         TabDiscoverSupportFragment tabDiscoverSupportFragment = this.fragment;
         int iFindMomentItemIndex = tabDiscoverSupportFragment.getAdapter().findMomentItemIndex();
         Object item = tabDiscoverSupportFragment.getAdapter().getItem(iFindMomentItemIndex);
-        ((DiscoverItem) item).unreadCount = count;
+        ((DiscoverItem) item).setDotCount(count);
         tabDiscoverSupportFragment.getAdapter().notifyItemChanged(iFindMomentItemIndex);
     }
 }

@@ -4,7 +4,7 @@ import com.zenrimex.cyvabex.model.Person;
 import com.zenrimex.cyvabex.moment.db.MomentLog;
 
 import unnamed.BaseObserver;
-import unnamed.DiscoverItem;
+import com.zenrimex.cyvabex.ui.tab.discover.DiscoverItem;
 import unnamed.EventBusProvider;
 import unnamed.EventDispatcher;
 import io.realm.RealmResults;
@@ -26,7 +26,7 @@ public final class MomentNewFeatureListener extends BaseObserver {
         Object item = tabDiscoverSupportFragment.getAdapter().getItem(iFindMomentItemIndex);
         DiscoverItem discoverItem = (DiscoverItem) item;
         MomentLog momentLog = (MomentLog) liveResults.first(null);
-        discoverItem.person = momentLog != null ? momentLog.getServerFriend() != null ? Person.fromServerFriend(momentLog.getServerFriend()) : Person.create(null, momentLog.getUid(), momentLog.getName()) : null;
+        discoverItem.setUnReadAvatar(momentLog != null ? momentLog.getServerFriend() != null ? Person.fromServerFriend(momentLog.getServerFriend()) : Person.create(null, momentLog.getUid(), momentLog.getName()) : null);
         tabDiscoverSupportFragment.getAdapter().notifyItemChanged(iFindMomentItemIndex);
     }
 

@@ -17,7 +17,7 @@ import com.zenrimex.cyvabex.MainSupportActivity;
 import com.zenrimex.cyvabex.base.TabSupportFragment;
 import com.zenrimex.cyvabex.helpers.ProHelper;
 import com.zenrimex.cyvabex.model.Person;
-import com.zenrimex.cyvabex.parental.parentalcontrols.manager.JTKidsParentControlManager$JTKidsParentControlFrom;
+import com.zenrimex.cyvabex.parental.parentalcontrols.manager.JTKidsParentControlManager.JTKidsParentControlFrom;
 import com.zenrimex.cyvabex.tab.JTFamilyTabListSupportFragment;
 import com.zenrimex.cyvabex.view.AvatarView;
 import com.cyvabex.kids.android.R;
@@ -34,10 +34,11 @@ import unnamed.BadgeUtil;
 import unnamed.BannerHolder;
 import unnamed.DialogBuilderKt;
 import unnamed.DiscoverBanner;
-import unnamed.DiscoverItem;
+import com.zenrimex.cyvabex.ui.tab.discover.DiscoverItem;
 import unnamed.DiscoverPermissionCallback;
 import unnamed.FamilyJoinChecker;
-import unnamed.FeatureFlags2;
+import com.zenrimex.cyvabex.utils.ChannelHelper;
+import com.zenrimex.cyvabex.profile.JTProfileManager;
 import unnamed.FooterDiscoverBinding;
 import unnamed.FragmentFlowProvider;
 import unnamed.FragmentLoader;
@@ -115,7 +116,7 @@ public final class TabDiscoverSupportFragment extends TabSupportFragment<Object>
     @Override
     public final void onViewCreatedSupport(View view, Bundle savedInstanceState) {
         super.onViewCreatedSupport(view, savedInstanceState);
-        if (FeatureFlags2.momentsDisabled) {
+        if (!JTProfileManager.getInstance().isMomentEnabled()) {
             getAdapter();
         } else {
             RealmResults liveResults = (RealmResults) this.momentsFlow.getValue();
@@ -123,7 +124,7 @@ public final class TabDiscoverSupportFragment extends TabSupportFragment<Object>
             liveResults.addChangeListener(listener);
             ((RealmResults) this.momentsUnreadFlow.getValue()).addObserver(new DiscoverUnreadListener(this));
         }
-        if (FeatureFlags2.isKids) {
+        if (ChannelHelper.isKids()) {
             ((RealmResults) this.parentControlFlow.getValue()).addChangeListener(new ResultsChangeListener(this, 0));
             ((RealmResults) this.kidsTubeFlow.getValue()).addChangeListener(new ResultsChangeListener(this, 1));
         }
@@ -158,11 +159,11 @@ public final class TabDiscoverSupportFragment extends TabSupportFragment<Object>
 
     @Override
     public final void onDestroyView() {
-        if (FeatureFlags2.isKids) {
+        if (ChannelHelper.isKids()) {
             ((RealmResults) this.parentControlFlow.getValue()).removeAllChangeListeners();
             ((RealmResults) this.kidsTubeFlow.getValue()).removeAllChangeListeners();
         }
-        if (!FeatureFlags2.momentsDisabled) {
+        if (JTProfileManager.getInstance().isMomentEnabled()) {
             ((RealmResults) this.momentsFlow.getValue()).removeAllChangeListeners();
             ((RealmResults) this.momentsUnreadFlow.getValue()).removeAllChangeListeners();
         }
@@ -177,11 +178,11 @@ public final class TabDiscoverSupportFragment extends TabSupportFragment<Object>
     public final void onItemClick(BaseQuickAdapter adapter, View view, int i) {
         DiscoverItem discoverItem = (DiscoverItem) DialogBuilderKt.getItemAt(adapter, view, i);
         if (discoverItem == null) return;
-        if (discoverItem.type == 1) {
+        if (discoverItem.getId() == 1) {
             ProHelper.getInstance().clickMomentEntrance(this);
             return;
         }
-        if (discoverItem.type == 5) {
+        if (discoverItem.getId() == 5) {
             DiscoverBanner discoverBannerA = AppFeatureFlags.getStoriesBanner();
             if (discoverBannerA != null) {
                 String traceId = UUID.randomUUID().toString();
@@ -196,22 +197,22 @@ public final class TabDiscoverSupportFragment extends TabSupportFragment<Object>
             }
             return;
         }
-        if (discoverItem.type == 4) {
+        if (discoverItem.getId() == 4) {
             // In kids mode, only a child who has joined a family and has friends counts as connected
-            boolean zB = FeatureFlags2.isKids && FamilyJoinChecker.hasJoinedFamily() && !FriendFactory.queryFriends(RealmHelper.getInstance(), false).isEmpty();
+            boolean zB = ChannelHelper.isKids() && FamilyJoinChecker.hasJoinedFamily() && !FriendFactory.queryFriends(RealmHelper.getInstance(), false).isEmpty();
             Observable singleRequestPermissionFlow = ShareHelper.requestPermissionFlow(LiveLocationSupportFragment.sharingDiffer, this, "discover", null, 12);
             new ObservableDoOnEach(singleRequestPermissionFlow, new RotationSource(new DiscoverPermissionCallback(7, this, zB), 2), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe();
             return;
         }
-        if (discoverItem.type == 2) {
-            Observable<Boolean> singleRequestParentalControl = ProHelper.getInstance().requestParentalControl(this, JTKidsParentControlManager$JTKidsParentControlFrom.KidsTube);
+        if (discoverItem.getId() == 2) {
+            Observable<Boolean> singleRequestParentalControl = ProHelper.getInstance().requestParentalControl(this, JTKidsParentControlFrom.KidsTube);
             Observable mapped = singleRequestParentalControl.map(new ParentalControlMapper(new ParentalControlAction(this, 0), 23));
             ObservableFilter transformed = new ObservableFilter(mapped, new RotationSource(new ResultFunction(6), 3));
             new ObservableDoOnEach(transformed, new RotationSource(new ParentalControlAction(this, 1), 4), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe();
             return;
         }
-        if (discoverItem.type != 3) {
-            if (discoverItem.type == 6) {
+        if (discoverItem.getId() != 3) {
+            if (discoverItem.getId() == 6) {
                 SlsLogUtil.sendLogWithDefaults(14, "familyEnterClick", null);
                 FragmentActivity fragmentActivityRequireActivity = requireActivity();
                 HomeSupportFragment homeSupportFragment = ((MainSupportActivity) fragmentActivityRequireActivity).homeFragment;
@@ -221,13 +222,13 @@ public final class TabDiscoverSupportFragment extends TabSupportFragment<Object>
             }
             return;
         }
-        Observable<Boolean> singleRequestParentalControl2 = ProHelper.getInstance().requestParentalControl(this, JTKidsParentControlManager$JTKidsParentControlFrom.ParentAccount);
+        Observable<Boolean> singleRequestParentalControl2 = ProHelper.getInstance().requestParentalControl(this, JTKidsParentControlFrom.ParentAccount);
         singleRequestParentalControl2.map(new ParentalControlMapper(new ParentalControlAction(this, 2), 24)).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
     }
 
     public final ArrayList buildMenuItems() {
         ArrayList arrayList = new ArrayList();
-        boolean zD = FeatureFlags2.isKids;
+        boolean zD = ChannelHelper.isKids();
         boolean z = false;
         boolean z2 = zD && !((RealmResults) this.parentControlFlow.getValue()).isEmpty();
         boolean z3 = zD && !((RealmResults) this.kidsTubeFlow.getValue()).isEmpty();
@@ -235,7 +236,7 @@ public final class TabDiscoverSupportFragment extends TabSupportFragment<Object>
             String string = getString(R.string.Parent_account_summary);
             arrayList.add(new DiscoverItem(3, R.drawable.ic_discover_parent_account, R.string.Parent_account, string));
         }
-        if (!FeatureFlags2.momentsDisabled) {
+        if (JTProfileManager.getInstance().isMomentEnabled()) {
             String string2 = getString(R.string.Moments_summary);
             arrayList.add(new DiscoverItem(1, R.drawable.ic_discover_moment, R.string.Moments, string2));
         }
@@ -247,7 +248,7 @@ public final class TabDiscoverSupportFragment extends TabSupportFragment<Object>
             String string4 = getString(R.string.Live_location_summary);
             arrayList.add(new DiscoverItem(4, R.drawable.jt_live_location_48, R.string.Live_location, string4));
         }
-        if (FeatureFlags2.isKids) {
+        if (ChannelHelper.isKids()) {
             String string5 = getString(R.string.KidsTube_summary);
             arrayList.add(new DiscoverItem(2, R.drawable.ic_discover_kids_tube, R.string.KidsTube, string5));
         }
@@ -255,7 +256,7 @@ public final class TabDiscoverSupportFragment extends TabSupportFragment<Object>
             String string6 = getString(R.string.Parent_account_summary);
             arrayList.add(new DiscoverItem(3, R.drawable.ic_discover_parent_account, R.string.Parent_account, string6));
         }
-        if (!FeatureFlags2.momentsDisabled && (!zD || z3)) {
+        if (JTProfileManager.getInstance().isMomentEnabled() && (!zD || z3)) {
             z = true;
         }
         if (z) {
@@ -275,7 +276,7 @@ public final class TabDiscoverSupportFragment extends TabSupportFragment<Object>
                 break;
             } else {
                 next = it.next();
-                if (((DiscoverItem) next).type == 1) {
+                if (((DiscoverItem) next).getId() == 1) {
                     break;
                 }
             }
@@ -289,7 +290,7 @@ public final class TabDiscoverSupportFragment extends TabSupportFragment<Object>
                 i = -1;
                 break;
             }
-            if (((DiscoverItem) it2.next()).type == 1) {
+            if (((DiscoverItem) it2.next()).getId() == 1) {
                 break;
             } else {
                 i++;
@@ -310,7 +311,7 @@ public final class TabDiscoverSupportFragment extends TabSupportFragment<Object>
         public final int findMomentItemIndex() {
             int size = getData().size();
             for (int i = 0; i < size; i++) {
-                if (((DiscoverItem) getData().get(i)).type == 1) {
+                if (((DiscoverItem) getData().get(i)).getId() == 1) {
                     return i;
                 }
             }
@@ -320,13 +321,13 @@ public final class TabDiscoverSupportFragment extends TabSupportFragment<Object>
         @Override
         public final void convert(BaseViewHolder holder, Object o) {
             DiscoverItem item = (DiscoverItem) o;
-            holder.setText(R.id.tvTitle, this.mContext.getText(item.titleRes)).setText(R.id.tvSubTitle, item.subtitle).setImageResource(R.id.ivIcon, item.iconRes).setGone(R.id.avatarNewFeature, (item.person != null && item.unreadCount == 0L)).setGone(R.id.bvNewFeature, holder.getView(R.id.avatarNewFeature).getVisibility() == 0).setGone(R.id.bvUnread, item.unreadCount > 0L);
+            holder.setText(R.id.tvTitle, this.mContext.getText(item.getTitleResId())).setText(R.id.tvSubTitle, item.getSummary()).setImageResource(R.id.ivIcon, item.getIconResId()).setGone(R.id.avatarNewFeature, (item.getUnReadAvatar() != null && item.getDotCount() == 0L)).setGone(R.id.bvNewFeature, holder.getView(R.id.avatarNewFeature).getVisibility() == 0).setGone(R.id.bvUnread, item.getDotCount() > 0L);
             View view = holder.getView(R.id.bvUnread);
-            BadgeUtil.setCount((TextView) view, (int) item.unreadCount);
-            if (item.unreadCount != 0L) {
+            BadgeUtil.setCount((TextView) view, (int) item.getDotCount());
+            if (item.getDotCount() != 0L) {
                 return;
             }
-            Person person = item.person;
+            Person person = item.getUnReadAvatar();
             if (person != null) {
                 View view2 = holder.getView(R.id.avatarNewFeature);
                 ((AvatarView) view2).bindPerson(person);
