@@ -26,27 +26,25 @@ import moe.codeest.enviews.ENDownloadView;
 
 import unnamed.AttrStyleables;
 import unnamed.ViewRunnable;
-import unnamed.VideoEventListener;
+import com.shuyu.gsyvideoplayer.listener.VideoAllCallBack;
 import unnamed.ViewProvider;
-import unnamed.DisposableHelper;
-import unnamed.IoScheduler;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.internal.schedulers.IoScheduler;
 import unnamed.CoverLoadAction;
 import unnamed.RxConfig;
 import unnamed.VideoViewTicker;
-import unnamed.SchedulerHolder;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.CoverStateEvent;
 import unnamed.Logger;
-import unnamed.VideoManager;
 import unnamed.AutoDisposeHelper;
 import unnamed.EventBusProvider;
-import unnamed.VideoCallBack;
 import unnamed.PlayTracker;
 import unnamed.GlobalSessionManager;
 import unnamed.CenterPlayClick;
 import unnamed.DefaultArgsMarker;
 import com.zenrimex.cyvabex.utils.ExtendContextKt;
 import unnamed.DurationFormatter2;
-import unnamed.AudioNoisyManager;
+import com.zenrimex.cyvabex.audio.JTAudioBecomingNoisyManager;
 import unnamed.UiHandler;
 import unnamed.StorageHelper;
 import unnamed.Schedulers;
@@ -56,7 +54,6 @@ import unnamed.ConsumerAdapter;
 import unnamed.ConnectionDisposable;
 import unnamed.GestureListener;
 import unnamed.TimeFormatter;
-import unnamed.SchedulingObservable;
 import unnamed.TextureSizeHolder;
 import unnamed.CacheSizeConfig;
 import kotlin.Lazy;
@@ -66,7 +63,7 @@ import io.reactivex.internal.functions.Functions;
 import io.reactivex.Observable;
 
 @SuppressLint("ClickableViewAccessibility")
-public final class JTGSYVideoView extends StandardGSYVideoPlayer implements VideoEventListener {
+public final class JTGSYVideoView extends StandardGSYVideoPlayer implements VideoAllCallBack {
 
     public static final int DEFAULT_TYPE = 0;
 
@@ -88,7 +85,7 @@ public final class JTGSYVideoView extends StandardGSYVideoPlayer implements Vide
     public boolean firstFrameShown;
     public boolean skipShowPauseCover;
 
-    public final Lazy<Set<VideoCallBack>> videoCallBackSetHolder = LazyKt.lazy(
+    public final Lazy<Set<JTVideoAllCallBack>> videoCallBackSetHolder = LazyKt.lazy(
             new CacheSizeConfig(2));
 
     /* work */
@@ -186,7 +183,7 @@ public final class JTGSYVideoView extends StandardGSYVideoPlayer implements Vide
         this(context, (mask & 2) != 0 ? null : attrs);
     }
 
-    private Set<VideoCallBack> getVideoCallBackSet() {
+    private Set<JTVideoAllCallBack> getVideoCallBackSet() {
         return videoCallBackSetHolder.getValue();
     }
 
@@ -569,7 +566,7 @@ public final class JTGSYVideoView extends StandardGSYVideoPlayer implements Vide
     public final void i(String action, Object... formatArgs) {
         // Each callback receives its own copy of the argument array, so one listener changing it
         // cannot affect the next.
-        for (VideoCallBack item : getVideoCallBackSet()) {
+        for (JTVideoAllCallBack item : getVideoCallBackSet()) {
             item.i(action, Arrays.copyOf(formatArgs, formatArgs.length));
         }
     }
@@ -596,7 +593,7 @@ public final class JTGSYVideoView extends StandardGSYVideoPlayer implements Vide
         // arrives, and G0 carries it over to the receiving view.
         if (!firstFrameShown) {
             firstFrameShown = true;
-            for (VideoCallBack item : getVideoCallBackSet()) {
+            for (JTVideoAllCallBack item : getVideoCallBackSet()) {
                 item.onFirstFrameRendered();
             }
         }
@@ -604,49 +601,49 @@ public final class JTGSYVideoView extends StandardGSYVideoPlayer implements Vide
 
     @Override
     public final void u(String action, Object... formatArgs) {
-        for (VideoCallBack item : getVideoCallBackSet()) {
+        for (JTVideoAllCallBack item : getVideoCallBackSet()) {
             item.u(action, Arrays.copyOf(formatArgs, formatArgs.length));
         }
     }
 
     @Override
     public final void r(String action, Object... formatArgs) {
-        for (VideoCallBack item : getVideoCallBackSet()) {
+        for (JTVideoAllCallBack item : getVideoCallBackSet()) {
             item.r(action, Arrays.copyOf(formatArgs, formatArgs.length));
         }
     }
 
     @Override
     public final void n(String action, Object... formatArgs) {
-        for (VideoCallBack item : getVideoCallBackSet()) {
+        for (JTVideoAllCallBack item : getVideoCallBackSet()) {
             item.n(action, Arrays.copyOf(formatArgs, formatArgs.length));
         }
     }
 
     @Override
     public final void s(String action, Object... formatArgs) {
-        for (VideoCallBack item : getVideoCallBackSet()) {
+        for (JTVideoAllCallBack item : getVideoCallBackSet()) {
             item.s(action, Arrays.copyOf(formatArgs, formatArgs.length));
         }
     }
 
     @Override
     public final void v(String action, Object... formatArgs) {
-        for (VideoCallBack item : getVideoCallBackSet()) {
+        for (JTVideoAllCallBack item : getVideoCallBackSet()) {
             item.v(action, Arrays.copyOf(formatArgs, formatArgs.length));
         }
     }
 
     @Override
     public final void g(String action, Object... formatArgs) {
-        for (VideoCallBack item : getVideoCallBackSet()) {
+        for (JTVideoAllCallBack item : getVideoCallBackSet()) {
             item.g(action, Arrays.copyOf(formatArgs, formatArgs.length));
         }
     }
 
     @Override
     public final void d(String action, Object... formatArgs) {
-        for (VideoCallBack item : getVideoCallBackSet()) {
+        for (JTVideoAllCallBack item : getVideoCallBackSet()) {
             item.d(action, Arrays.copyOf(formatArgs, formatArgs.length));
         }
 
@@ -654,7 +651,7 @@ public final class JTGSYVideoView extends StandardGSYVideoPlayer implements Vide
 
     @Override
     public final void b(String action, Object... formatArgs) {
-        for (VideoCallBack item : getVideoCallBackSet()) {
+        for (JTVideoAllCallBack item : getVideoCallBackSet()) {
             item.b(action, Arrays.copyOf(formatArgs, formatArgs.length));
         }
 
@@ -662,7 +659,7 @@ public final class JTGSYVideoView extends StandardGSYVideoPlayer implements Vide
 
     @Override
     public final void c(String action, Object... formatArgs) {
-        for (VideoCallBack item : getVideoCallBackSet()) {
+        for (JTVideoAllCallBack item : getVideoCallBackSet()) {
             item.c(action, Arrays.copyOf(formatArgs, formatArgs.length));
         }
 
@@ -670,14 +667,14 @@ public final class JTGSYVideoView extends StandardGSYVideoPlayer implements Vide
 
     @Override
     public final void h(String action, Object... formatArgs) {
-        for (VideoCallBack item : getVideoCallBackSet()) {
+        for (JTVideoAllCallBack item : getVideoCallBackSet()) {
             item.h(action, Arrays.copyOf(formatArgs, formatArgs.length));
         }
     }
 
     @Override
     public final void e(String action, Object... formatArgs) {
-        for (VideoCallBack item : getVideoCallBackSet()) {
+        for (JTVideoAllCallBack item : getVideoCallBackSet()) {
             item.e(action, Arrays.copyOf(formatArgs, formatArgs.length));
         }
 
@@ -685,56 +682,56 @@ public final class JTGSYVideoView extends StandardGSYVideoPlayer implements Vide
 
     @Override
     public final void f(String action, Object... formatArgs) {
-        for (VideoCallBack item : getVideoCallBackSet()) {
+        for (JTVideoAllCallBack item : getVideoCallBackSet()) {
             item.f(action, Arrays.copyOf(formatArgs, formatArgs.length));
         }
     }
 
     @Override
     public final void j(String action, Object... formatArgs) {
-        for (VideoCallBack item : getVideoCallBackSet()) {
+        for (JTVideoAllCallBack item : getVideoCallBackSet()) {
             item.j(action, Arrays.copyOf(formatArgs, formatArgs.length));
         }
     }
 
     @Override
     public final void q(String action, Object... formatArgs) {
-        for (VideoCallBack item : getVideoCallBackSet()) {
+        for (JTVideoAllCallBack item : getVideoCallBackSet()) {
             item.q(action, Arrays.copyOf(formatArgs, formatArgs.length));
         }
     }
 
     @Override
     public final void l(String action, Object... formatArgs) {
-        for (VideoCallBack item : getVideoCallBackSet()) {
+        for (JTVideoAllCallBack item : getVideoCallBackSet()) {
             item.l(action, Arrays.copyOf(formatArgs, formatArgs.length));
         }
     }
 
     @Override
     public final void o(String action, Object... formatArgs) {
-        for (VideoCallBack item : getVideoCallBackSet()) {
+        for (JTVideoAllCallBack item : getVideoCallBackSet()) {
             item.o(action, Arrays.copyOf(formatArgs, formatArgs.length));
         }
     }
 
     @Override
     public final void m(String action, Object... formatArgs) {
-        for (VideoCallBack item : getVideoCallBackSet()) {
+        for (JTVideoAllCallBack item : getVideoCallBackSet()) {
             item.m(action, Arrays.copyOf(formatArgs, formatArgs.length));
         }
     }
 
     @Override
     public final void k(String action, Object... formatArgs) {
-        for (VideoCallBack item : getVideoCallBackSet()) {
+        for (JTVideoAllCallBack item : getVideoCallBackSet()) {
             item.k(action, Arrays.copyOf(formatArgs, formatArgs.length));
         }
     }
 
     @Override
     public final void p(String action, Object... formatArgs) {
-        for (VideoCallBack item : getVideoCallBackSet()) {
+        for (JTVideoAllCallBack item : getVideoCallBackSet()) {
             item.p(action, Arrays.copyOf(formatArgs, formatArgs.length));
         }
     }
@@ -917,14 +914,14 @@ public final class JTGSYVideoView extends StandardGSYVideoPlayer implements Vide
     }
 
     public final void notifyControlsShown() {
-        for (VideoCallBack item : getVideoCallBackSet()) {
-            item.onControlsShown(Z0, b1, this);
+        for (JTVideoAllCallBack item : getVideoCallBackSet()) {
+            item.onShowUI(Z0, b1, this);
         }
     }
 
     public final void notifyControlsHidden() {
-        for (VideoCallBack item : getVideoCallBackSet()) {
-            item.onControlsHidden(Z0, b1, this);
+        for (JTVideoAllCallBack item : getVideoCallBackSet()) {
+            item.onHideUI(Z0, b1, this);
         }
     }
 
@@ -1010,7 +1007,7 @@ public final class JTGSYVideoView extends StandardGSYVideoPlayer implements Vide
             // alpha back to 1. Until then, t0 also refuses to show a2.
             if (renderView != null) renderView.setAlpha(0.0f);
         }
-        ((VideoManager) getGSYVideoManager()).setListener(this);
+        getGSYVideoManager().setListener(this);
         setStateAndUi(g);
     }
 
@@ -1036,14 +1033,14 @@ public final class JTGSYVideoView extends StandardGSYVideoPlayer implements Vide
      * removeVideoCallBack unregisters it once the set is empty, so no event is forwarded while
      * nobody listens.
      */
-    public final void addVideoCallBack(VideoCallBack callBack) {
+    public final void addVideoCallBack(JTVideoAllCallBack callBack) {
         getVideoCallBackSet().add(callBack);
         if (getVideoCallBackSet().size() == 1) {
             setVideoAllCallBack(this);
         }
     }
 
-    public final void removeVideoCallBack(VideoCallBack callBack) {
+    public final void removeVideoCallBack(JTVideoAllCallBack callBack) {
         getVideoCallBackSet().remove(callBack);
         if (getVideoCallBackSet().isEmpty()) {
             setVideoAllCallBack(null);
@@ -1063,7 +1060,7 @@ public final class JTGSYVideoView extends StandardGSYVideoPlayer implements Vide
             final Observable coverEvents = EventBusProvider.bus.observe(CoverStateEvent.class)
                     .throttle(300L, TimeUnit.MILLISECONDS, Schedulers.background);
             IoScheduler scheduler = RxConfig.instance;
-            final SchedulingObservable observed = coverEvents.observeOn(SchedulerHolder.mainThread());
+            final Observable observed = coverEvents.observeOn(AndroidSchedulers.mainThread());
             final ConsumerAdapter onCoverEvent = new ConsumerAdapter(new CoverLoadAction(this, 3), 29);
             new ObservableDoOnEach(observed, onCoverEvent, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                     .to(AutoDisposeHelper.scope(this))
@@ -1072,13 +1069,13 @@ public final class JTGSYVideoView extends StandardGSYVideoPlayer implements Vide
 
         // instanceId keys the registration, and onDetachedFromWindow uses it to unregister the
         // same entry.
-        AudioNoisyManager.instance.register(instanceId, new ViewProvider(this, 0));
+        JTAudioBecomingNoisyManager.INSTANCE.addListener(instanceId, new ViewProvider(this, 0));
     }
 
     @Override
     public final void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        AudioNoisyManager.instance.unregister(instanceId);
+        JTAudioBecomingNoisyManager.INSTANCE.removeListener(instanceId);
         // Dropping all handler messages stops a pending MSG_LOADING from showing Q1 on a detached
         // view.
         uiHandler.removeCallbacksAndMessages(null);
