@@ -10,6 +10,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
@@ -17,7 +18,13 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import androidx.appcompat.app.AppCompatDialog;
+
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.zenrimex.cyvabex.dialog.BaseDialogFragment;
+import com.zenrimex.cyvabex.events.PagePathTracker;
+import com.zenrimex.cyvabex.utils.TrackerUtilsKt;
+import com.zenrimex.cyvabex.utils.ViewUtils;
 import com.zenrimex.cyvabex.emoji.EmojiPickerDialogFragment;
 import com.cyvabex.kids.android.R;
 
@@ -25,13 +32,13 @@ import com.cyvabex.kids.android.R;
  * Base for bottom-sheet dialogs. It inflates getLayoutId() into the view, tracks a from-path, and
  * inside CallActivity resizes the dialog window to fit the visible area.
  */
-public abstract class BaseBottomSheetFragment extends BaseDialogFragment implements TrackableFragment {
+public abstract class BaseBottomSheetFragment extends BaseDialogFragment implements PagePathTracker {
 
     /**
      * Registered on the activity decor view in onResume and removed in onStop and onDestroyView,
      * so it never outlives the fragment's view.
      */
-    public final GlobalLayoutListener globalLayoutListener = new GlobalLayoutListener(this, 0);
+    public final ViewTreeObserver.OnGlobalLayoutListener globalLayoutListener = () -> updateWindowHeight();
 
     public View decorView;
 
@@ -58,15 +65,15 @@ public abstract class BaseBottomSheetFragment extends BaseDialogFragment impleme
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
-        // Only embedded fragments get a DialogHost. All others get a PlaceholderDialog and are
+        // Only embedded fragments get a DialogHost. All others get a plain AppCompatDialog and are
         // resized by updateWindowHeight instead.
         if (isEmbedded()) {
             int peekHeight;
             if (isSheetStyle()) {
                 DialogHost dialog = new DialogHost(requireContext());
-                dialog.sheetStyleEnabled = true;
-                dialog.setCancelable(dismissible);
-                dialog.setCanceledOnTouchOutside(dismissible);
+                dialog.setDismissWithAnimation(true);
+                dialog.setCancelable(isCancelable());
+                dialog.setCanceledOnTouchOutside(isCancelable());
                 BottomSheetBehavior<FrameLayout> behavior = dialog.getBehavior();
                 if (this instanceof EmojiPickerDialogFragment) {
                     // Converts dp to px with rounding, using system metrics rather than the
@@ -81,7 +88,7 @@ public abstract class BaseBottomSheetFragment extends BaseDialogFragment impleme
                 }
                 // The callback is bound to this fragment's lifecycle, so the dispatcher drops it
                 // when the fragment is destroyed.
-                if (dismissible) {
+                if (isCancelable()) {
                     SheetBackCallback callback = new SheetBackCallback(dialog, 0);
                     dialog.backPressedDispatcher.addCallback(this, callback);
                 }
@@ -91,7 +98,7 @@ public abstract class BaseBottomSheetFragment extends BaseDialogFragment impleme
             // Unlike the sheet-style branch, this branch does not call setCancelable or
             // setCanceledOnTouchOutside.
             DialogHost dialog = new DialogHost(requireContext());
-            dialog.sheetStyleEnabled = true;
+            dialog.setDismissWithAnimation(true);
             BottomSheetBehavior<FrameLayout> behavior = dialog.getBehavior();
             if (this instanceof EmojiPickerDialogFragment) {
                 peekHeight = (int) (346f * Resources.getSystem().getDisplayMetrics().density + 0.5f);
@@ -102,7 +109,7 @@ public abstract class BaseBottomSheetFragment extends BaseDialogFragment impleme
             }
             // Dismissible sheets open fully expanded at once. Others get their peek height set
             // when shown.
-            if (dismissible) {
+            if (isCancelable()) {
                 behavior.setSkipCollapsed(true);
                 behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 return dialog;
@@ -111,7 +118,7 @@ public abstract class BaseBottomSheetFragment extends BaseDialogFragment impleme
             return dialog;
         }
 
-        return new PlaceholderDialog(requireContext(), 0);
+        return new AppCompatDialog(requireContext(), 0);
     }
 
     @Override
@@ -119,7 +126,7 @@ public abstract class BaseBottomSheetFragment extends BaseDialogFragment impleme
         super.onCreate(savedInstanceState);
         // Resolved once here, then attached as "arg_from_path" to every activity this fragment
         // starts.
-        trackPath = ListLookup.getFromPath(getArguments(), this);
+        trackPath = TrackerUtilsKt.getTrackFromPath(getArguments(), this);
     }
 
     @Override
@@ -153,7 +160,7 @@ public abstract class BaseBottomSheetFragment extends BaseDialogFragment impleme
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         if (!isEmbedded()) {
-            ViewRemover.apply(requireView());
+            ViewUtils.setDialogWindowWidth(requireView());
         }
     }
 
@@ -197,7 +204,7 @@ public abstract class BaseBottomSheetFragment extends BaseDialogFragment impleme
                         int height = 0;
                         if (activity.mIsCoveringLayoutShowing) {
                             if (activity.mCurrentShowLayout == 1
-                                    && (!SdkUtils.isSdkAtLeast(26) || !WindowHelper.isInPictureInPictureMode(activity))) {
+                                    && (!SdkUtils.isSdkAtLeast(26) || !activity.isInPictureInPictureMode())) {
                                 int[] loc = new int[2];
                                 activity.getWindow().getDecorView().getLocationOnScreen(loc);
                                 Rect windowRect = new Rect();

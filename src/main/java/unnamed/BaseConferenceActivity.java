@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.zenrimex.cyvabex.session.SessionActivity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
@@ -25,7 +26,7 @@ import io.reactivex.internal.operators.observable.ObservableFilter;
  * Conference screen base that counts joined participants to show or hide a background behind the
  * content, and reports how it handled the fold divider.
  */
-public abstract class BaseConferenceActivity extends IntentFactory implements ConfParticipantListener {
+public abstract class BaseConferenceActivity extends SessionActivity implements ConfParticipantListener {
 
     public ConfListener presenter;
 

@@ -13,23 +13,36 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.FragmentManager;
+import androidx.activity.OnBackPressedDispatcher;
+import androidx.fragment.app.FragmentActivity;
+
+import com.cyvabex.ui.MtcUtils;
+import com.zenrimex.cyvabex.base.BaseFragmentKt;
+import com.zenrimex.cyvabex.base.JTSupportFragment;
+import com.zenrimex.cyvabex.utils.ExtendFragmentKt;
 
 import java.util.Arrays;
 import java.util.concurrent.ConcurrentHashMap;
 
+import kotlinx.coroutines.CancellableContinuation;
+import kotlinx.coroutines.CancellableContinuationImpl;
+import me.yokeyword.fragmentation.ExtraTransaction;
+import me.yokeyword.fragmentation.ISupportFragment;
+import me.yokeyword.fragmentation.SupportFragmentDelegate;
+import me.yokeyword.fragmentation.SupportHelper;
 import me.yokeyword.fragmentation.anim.FragmentAnimator;
 import me.yokeyword.fragmentation.helper.internal.ResultRecord;
 import kotlin.jvm.functions.Function0;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 /**
  * Base fragment that passes its lifecycle to one SupportDelegate and routes fragment results
  * either to onFragmentResult overrides or to callers waiting in suspendForResult.
  */
-public abstract class BaseFragment2 extends BaseLayoutFragment implements HostFragment {
+public abstract class BaseFragment2 extends BaseFragmentKt implements JTSupportFragment {
 
-    private final SupportDelegate mDelegate = new SupportDelegate(this);
+    private final SupportFragmentDelegate mDelegate = new SupportFragmentDelegate(this);
 
     /**
      * Time of the last accepted home-up press, from SystemClock.elapsedRealtime(). It starts at 0,
@@ -41,7 +54,7 @@ public abstract class BaseFragment2 extends BaseLayoutFragment implements HostFr
      * Holds at most one waiter per request code. A second suspendForResult with the same code
      * replaces the first, and the replaced one is never resumed from here.
      */
-    private final ConcurrentHashMap<Integer, ResultContinuation> pendingFragmentResults = new ConcurrentHashMap<>();
+    private final ConcurrentHashMap<Integer, CancellableContinuation<FragmentResult>> pendingFragmentResults = new ConcurrentHashMap<>();
 
     public BaseFragment2(int layoutId) {
         super(layoutId);
@@ -84,13 +97,13 @@ public abstract class BaseFragment2 extends BaseLayoutFragment implements HostFr
     @Override
     public void onStart() {
         super.onStart();
-        mDelegate.onStart();
+        mDelegate.onResume();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        mDelegate.onStop();
+        mDelegate.onPause();
     }
 
     @Override
@@ -155,7 +168,7 @@ public abstract class BaseFragment2 extends BaseLayoutFragment implements HostFr
      */
     @Override
     public boolean isSupportVisible() {
-        return mDelegate.getVisibleDelegate().supportVisible;
+        return mDelegate.isSupportVisible();
     }
 
     /**
@@ -163,16 +176,8 @@ public abstract class BaseFragment2 extends BaseLayoutFragment implements HostFr
      * 设定当前Fragmentation动画 ,优先级比在SupportActivity里的高
      */
     public void setFragmentAnimator(FragmentAnimator fragmentAnimator) {
-        mDelegate.fragmentAnimator = fragmentAnimator;
-        AnimatorHelper animatorHelper = mDelegate.animatorHelper;
-        // The helper may not exist yet. If it does, it must be updated, or it keeps playing the
-        // old animations.
-        if (animatorHelper != null) {
-            animatorHelper.updateAnimator(fragmentAnimator);
-        }
-        // Clearing this flag makes the delegate use this fragment's animator instead of the
-        // activity's.
-        mDelegate.useActivityAnimator = false;
+        // The delegate plays this fragment's animator from now on instead of the activity's.
+        mDelegate.setFragmentAnimator(fragmentAnimator);
     }
 
     /**
@@ -180,13 +185,13 @@ public abstract class BaseFragment2 extends BaseLayoutFragment implements HostFr
      */
     @Override
     public FragmentAnimator onCreateFragmentAnimator() {
-        FragmentAnimator source = (FragmentAnimator) mDelegate.supportActivity.delegate.fragmentAnimator;
+        FragmentAnimator source = mDelegate.onCreateFragmentAnimator();
         // A fresh instance is returned, so changing it leaves the activity's animator untouched.
         FragmentAnimator animator = new FragmentAnimator();
-        animator.a = source.a;
-        animator.b = source.b;
-        animator.c = source.c;
-        animator.d = source.d;
+        animator.setEnter(source.getEnter());
+        animator.setExit(source.getExit());
+        animator.setPopEnter(source.getPopEnter());
+        animator.setPopExit(source.getPopExit());
         return animator;
     }
 
@@ -206,8 +211,7 @@ public abstract class BaseFragment2 extends BaseLayoutFragment implements HostFr
      */
     public void post(Runnable runnable) {
         runnable.getClass();
-        TransactionRunner runner = mDelegate.transactionDelegate;
-        ((ActionQueue) runner.actionQueue).enqueue(new PostAction(((SupportHost) runner.host).getManager(), runnable));
+        mDelegate.post(runnable);
     }
 
     @Override
@@ -221,7 +225,7 @@ public abstract class BaseFragment2 extends BaseLayoutFragment implements HostFr
      * @param toFragment
      */
     @Override
-    public void start(StackFragment toFragment) {
+    public void start(ISupportFragment toFragment) {
         toFragment.getClass();
         start(toFragment, 1);
     }
@@ -230,7 +234,7 @@ public abstract class BaseFragment2 extends BaseLayoutFragment implements HostFr
      * 以指定的启动模式开启一个Fragment
      */
     @Override
-    public void start(StackFragment toFragment, int launchMode) {
+    public void start(ISupportFragment toFragment, int launchMode) {
         toFragment.getClass();
         mDelegate.start(toFragment, launchMode);
     }
@@ -243,12 +247,9 @@ public abstract class BaseFragment2 extends BaseLayoutFragment implements HostFr
      * @see #onFragmentResult(int, int, Bundle)
      */
     @Override
-    public void startForResult(StackFragment toFragment, int requestCode) {
+    public void startForResult(ISupportFragment toFragment, int requestCode) {
         toFragment.getClass();
-        TransactionRunner fragmentation = mDelegate.transactionDelegate;
-        FragmentManager fragmentManager = mDelegate.fragment.getFragmentManager();
-        StackFragment topFragment = mDelegate.supportFragment;
-        fragmentation.dispatchStart(fragmentManager, topFragment, toFragment, requestCode, 0, 1);
+        mDelegate.startForResult(toFragment, requestCode);
     }
 
     /**
@@ -260,13 +261,13 @@ public abstract class BaseFragment2 extends BaseLayoutFragment implements HostFr
      * @param bundle     回传参数
      */
     public void setFragmentResult(int resultCode, Bundle bundle) {
-        Bundle args = mDelegate.fragment.getArguments();
+        Bundle args = getArguments();
         // Only a fragment started with a result record has one. Without it, the result is dropped.
         if (args != null && args.containsKey("fragment_arg_result_record")) {
             ResultRecord record = args.getParcelable("fragment_arg_result_record");
             if (record != null) {
-                record.b = resultCode;
-                record.c = bundle;
+                record.resultCode = resultCode;
+                record.resultBundle = bundle;
             }
         }
     }
@@ -281,15 +282,15 @@ public abstract class BaseFragment2 extends BaseLayoutFragment implements HostFr
         mDelegate.getClass();
         // Removing before resuming means each waiter is resumed at most once. Results with no
         // waiter, or with a cancelled one, are dropped.
-        ResultContinuation continuation = pendingFragmentResults.remove(requestCode);
+        CancellableContinuation<FragmentResult> continuation = pendingFragmentResults.remove(requestCode);
         if (continuation != null && continuation.isActive()) {
             continuation.resumeWith(new FragmentResult(resultCode, data));
         }
     }
 
     public final Object suspendForResult(int targetRequestCode, Function0 launchBlock, Continuation<? super FragmentResult> continuation) {
-        DisposeCallback cancellable = new DisposeCallback(1, CoroutineSupport.intercepted(continuation));
-        cancellable.setUpCancellation();
+        CancellableContinuationImpl<FragmentResult> cancellable = new CancellableContinuationImpl<>(IntrinsicsKt.intercepted((Continuation<FragmentResult>) continuation), 1);
+        cancellable.initCancellability();
         // The waiter is registered before launchBlock runs, so a result delivered while launching
         // still finds it.
         pendingFragmentResults.put(targetRequestCode, cancellable);
@@ -304,8 +305,8 @@ public abstract class BaseFragment2 extends BaseLayoutFragment implements HostFr
      * @return
      */
     @Override
-    public StackFragment getPreFragment() {
-        return FragmentStackUtils.getPreFragment(this);
+    public ISupportFragment getPreFragment() {
+        return SupportHelper.getPreFragment(this);
     }
 
     /**
@@ -313,7 +314,7 @@ public abstract class BaseFragment2 extends BaseLayoutFragment implements HostFr
      */
     @Override
     public void putNewBundle(Bundle newBundle) {
-        mDelegate.newBundle = newBundle;
+        mDelegate.putNewBundle(newBundle);
     }
 
     /**
@@ -331,13 +332,11 @@ public abstract class BaseFragment2 extends BaseLayoutFragment implements HostFr
      * @param containerId
      * @param toFragment
      */
-    public void loadRootFragment(int containerId, StackFragment toFragment) {
+    public void loadRootFragment(int containerId, ISupportFragment toFragment) {
         toFragment.getClass();
-        TransactionRunner runner = mDelegate.transactionDelegate;
-        FragmentManager childFragmentManager = mDelegate.fragment.getChildFragmentManager();
         // Both root loaders work in the child fragment manager. This overload adds to the back
         // stack and disables animation.
-        runner.enqueue(childFragmentManager, new LoadRootAction(runner, childFragmentManager, containerId, toFragment, childFragmentManager, true, false));
+        mDelegate.loadRootFragment(containerId, toFragment, true, false);
     }
 
     /**
@@ -345,11 +344,9 @@ public abstract class BaseFragment2 extends BaseLayoutFragment implements HostFr
      * <p>
      * 该方法在getChildFragmentManager()事务执行
      */
-    public void loadRootFragment(int containerId, StackFragment toFragment, boolean addToBackStack, boolean allowAnim) {
+    public void loadRootFragment(int containerId, ISupportFragment toFragment, boolean addToBackStack, boolean allowAnim) {
         toFragment.getClass();
-        TransactionRunner runner = mDelegate.transactionDelegate;
-        FragmentManager childFragmentManager = mDelegate.fragment.getChildFragmentManager();
-        runner.enqueue(childFragmentManager, new LoadRootAction(runner, childFragmentManager, containerId, toFragment, childFragmentManager, addToBackStack, allowAnim));
+        mDelegate.loadRootFragment(containerId, toFragment, addToBackStack, allowAnim);
     }
 
     /**
@@ -358,14 +355,12 @@ public abstract class BaseFragment2 extends BaseLayoutFragment implements HostFr
      * @param showPosition 开启同级Fragment, 当前显示的位置
      * @param toFragments  同级的Fragment
      */
-    public void loadMultipleRootFragment(int containerId, int showPosition, StackFragment... toFragments) {
+    public void loadMultipleRootFragment(int containerId, int showPosition, ISupportFragment... toFragments) {
         toFragments.getClass();
         // The array is copied, so a caller that changes its array after this call cannot change
         // the queued action.
-        StackFragment[] fragmentsCopy = Arrays.copyOf(toFragments, toFragments.length);
-        TransactionRunner runner = mDelegate.transactionDelegate;
-        FragmentManager childFragmentManager = mDelegate.fragment.getChildFragmentManager();
-        runner.enqueue(childFragmentManager, new LoadMultipleRootAction(runner, childFragmentManager, childFragmentManager, fragmentsCopy, containerId, showPosition));
+        ISupportFragment[] fragmentsCopy = Arrays.copyOf(toFragments, toFragments.length);
+        mDelegate.loadMultipleRootFragment(containerId, showPosition, fragmentsCopy);
     }
 
     /**
@@ -374,7 +369,7 @@ public abstract class BaseFragment2 extends BaseLayoutFragment implements HostFr
      * @param showFragment
      * @param hideFragment
      */
-    public void showHideFragment(StackFragment showFragment, StackFragment hideFragment) {
+    public void showHideFragment(ISupportFragment showFragment, ISupportFragment hideFragment) {
         showFragment.getClass();
         hideFragment.getClass();
         mDelegate.showHideFragment(showFragment, hideFragment);
@@ -385,7 +380,7 @@ public abstract class BaseFragment2 extends BaseLayoutFragment implements HostFr
      *
      * @param showFragment
      */
-    public void showHideFragment(StackFragment showFragment) {
+    public void showHideFragment(ISupportFragment showFragment) {
         showFragment.getClass();
         mDelegate.showHideFragment(showFragment, null);
     }
@@ -396,9 +391,9 @@ public abstract class BaseFragment2 extends BaseLayoutFragment implements HostFr
      * @param fragment
      * @param addStack
      */
-    public void replaceFragment(StackFragment fragment, boolean addStack) {
+    public void replaceFragment(ISupportFragment fragment, boolean addStack) {
         fragment.getClass();
-        mDelegate.transactionDelegate.dispatchStart(mDelegate.fragment.getFragmentManager(), mDelegate.supportFragment, fragment, 0, 0, addStack ? 10 : 11);
+        mDelegate.replaceFragment(fragment, addStack);
     }
 
     /**
@@ -406,18 +401,14 @@ public abstract class BaseFragment2 extends BaseLayoutFragment implements HostFr
      */
     @Override
     public void pop() {
-        TransactionRunner runner = mDelegate.transactionDelegate;
-        FragmentManager fragmentManager = mDelegate.fragment.getFragmentManager();
-        runner.enqueue(fragmentManager, new PopAction(runner, fragmentManager, fragmentManager));
+        mDelegate.pop();
     }
 
     /**
      * 子Fragment出栈
      */
     public void popChild() {
-        TransactionRunner runner = mDelegate.transactionDelegate;
-        FragmentManager childFragmentManager = mDelegate.fragment.getChildFragmentManager();
-        runner.enqueue(childFragmentManager, new PopAction(runner, childFragmentManager, childFragmentManager));
+        mDelegate.popChild();
     }
 
     /**
@@ -469,7 +460,7 @@ public abstract class BaseFragment2 extends BaseLayoutFragment implements HostFr
      * 开启目标Fragment, 并出栈到指定的Fragment
      */
     @Override
-    public void startWithPopTo(StackFragment toFragment, Class<?> targetFragmentClass, boolean includeTargetFragment) {
+    public void startWithPopTo(ISupportFragment toFragment, Class<?> targetFragmentClass, boolean includeTargetFragment) {
         toFragment.getClass();
         targetFragmentClass.getClass();
         mDelegate.startWithPopTo(toFragment, targetFragmentClass, includeTargetFragment);
@@ -480,14 +471,9 @@ public abstract class BaseFragment2 extends BaseLayoutFragment implements HostFr
      *
      * @param toFragment
      */
-    public void startWithPop(StackFragment toFragment) {
+    public void startWithPop(ISupportFragment toFragment) {
         toFragment.getClass();
-        TransactionRunner fragmentation = mDelegate.transactionDelegate;
-        FragmentManager fragmentManager = mDelegate.fragment.getFragmentManager();
-        StackFragment topFragment = mDelegate.supportFragment;
-        fragmentation.getClass();
-        fragmentation.enqueue(fragmentManager, new StartWithPopAction(fragmentation, fragmentManager, topFragment, fragmentManager, toFragment));
-        fragmentation.dispatchStart(fragmentManager, topFragment, toFragment, 0, 0, 0);
+        mDelegate.startWithPop(toFragment);
     }
 
     /**
@@ -517,7 +503,7 @@ public abstract class BaseFragment2 extends BaseLayoutFragment implements HostFr
     public void showSoftInput(final View view) {
         view.getClass();
         mDelegate.getClass();
-        FragmentStackUtils.showSoftInput(view);
+        mDelegate.showSoftInput(view);
     }
 
     // ignores repeated presses within one second
@@ -532,13 +518,13 @@ public abstract class BaseFragment2 extends BaseLayoutFragment implements HostFr
     }
 
     public void onHomeUpPressedSupport() {
-        HostActivity hostActivity = getActivity();
+        FragmentActivity hostActivity = getActivity();
         // A detached fragment has no activity, and the press is then ignored.
         if (hostActivity == null) {
             return;
         }
 
-        BackPressedDispatcher backPressedDispatcher = hostActivity.getBackPressedDispatcher();
+        OnBackPressedDispatcher backPressedDispatcher = hostActivity.getOnBackPressedDispatcher();
         if (backPressedDispatcher != null) backPressedDispatcher.onBackPressed();
     }
 
@@ -562,7 +548,7 @@ public abstract class BaseFragment2 extends BaseLayoutFragment implements HostFr
 
         var toolbar = getSupportToolbar();
         if (toolbar != null) {
-            toolbar.setNavigationOnClickListener(new ViewCallback(this, 4));
+            toolbar.setNavigationOnClickListener(v -> handleHomeUpPressed(this));
             // The menu is built from the toolbar's own menu, create hook first and prepare hook
             // second, once per view creation.
             Menu menu = toolbar.getMenu();
@@ -579,9 +565,9 @@ public abstract class BaseFragment2 extends BaseLayoutFragment implements HostFr
 
         // Menu styling needs a context, which requireContext supplies. It is skipped when the flag
         // is set on this fragment.
-        if (!FragmentFlags.isSet(this)) {
+        if (!ExtendFragmentKt.isCuteTheme(this)) {
             Context context = requireContext();
-            DisplayMetricsHelper.styleMenu(context, menu);
+            MtcUtils.tintMenuItemIcons(context, menu);
         }
     }
 
@@ -629,13 +615,11 @@ public abstract class BaseFragment2 extends BaseLayoutFragment implements HostFr
     @Nullable
     @Override
     public Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {
-        // nextAnim is not passed on. The delegate chooses the animation from transit and enter
-        // alone.
-        return mDelegate.onCreateAnimation(transit, enter);
+        return mDelegate.onCreateAnimation(transit, enter, nextAnim);
     }
 
     @Override
-    public SupportDelegate getSupportDelegate() {
+    public SupportFragmentDelegate getSupportDelegate() {
         return mDelegate;
     }
 
@@ -645,37 +629,37 @@ public abstract class BaseFragment2 extends BaseLayoutFragment implements HostFr
      * @return
      */
     @Override
-    public <T extends StackFragment> T findFragment(Class<T> targetClass) {
+    public <T extends ISupportFragment> T findFragment(Class<T> targetClass) {
         targetClass.getClass();
         // Searches the manager this fragment belongs to, so it finds siblings. findChildFragment
         // searches this fragment's children instead.
-        return (T) FragmentStackUtils.findFragment(getFragmentManager(), targetClass);
+        return SupportHelper.findFragment(getFragmentManager(), targetClass);
     }
 
     /**
-     * 得到栈顶的 {@link StackFragment}
+     * 得到栈顶的 {@link ISupportFragment}
      */
-    public StackFragment getTopFragment() {
-        return FragmentStackUtils.getTopFragment(0, getFragmentManager());
+    public ISupportFragment getTopFragment() {
+        return SupportHelper.getTopFragment(getFragmentManager());
     }
 
     /**
-     * 得到额外事务 {@link TransactionExtras} 的操作入口
+     * 得到额外事务 {@link ExtraTransaction} 的操作入口
      */
     @Override
-    public TransactionExtras extraTransaction() {
+    public ExtraTransaction extraTransaction() {
         return mDelegate.extraTransaction();
     }
 
-    public <T extends StackFragment> T findChildFragment(Class<T> fragmentClass) {
+    public <T extends ISupportFragment> T findChildFragment(Class<T> fragmentClass) {
         fragmentClass.getClass();
-        return (T) FragmentStackUtils.findFragment(getChildFragmentManager(), fragmentClass);
+        return SupportHelper.findFragment(getChildFragmentManager(), fragmentClass);
     }
 
     /**
-     * 得到 子Fragment 栈顶的 {@link StackFragment}
+     * 得到 子Fragment 栈顶的 {@link ISupportFragment}
      */
-    public StackFragment getTopChildFragment() {
-        return FragmentStackUtils.getTopFragment(0, getChildFragmentManager());
+    public ISupportFragment getTopChildFragment() {
+        return SupportHelper.getTopFragment(getChildFragmentManager());
     }
 }

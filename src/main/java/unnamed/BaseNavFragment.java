@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.Bundle;
+import android.view.Menu;
 import android.view.View;
 
 import androidx.annotation.LayoutRes;
@@ -10,9 +11,12 @@ import com.zenrimex.cyvabex.base.BackPressHandler;
 import com.zenrimex.cyvabex.utils.KeyboardUtils;
 
 /**
- * A navigation page as the Java pages write it: the toolbar through getToolbar, the views set up in
- * setupViews, and handleBackPressed asked first on back (true keeps the page). It is the base
- * BaseNavFragment under these names.
+ * A navigation page as the Java pages write it, over base.BaseNavFragment. The pages name the same
+ * hooks in several ways, and each page overrides one of each kind: the toolbar (getToolbar or
+ * getNavToolbar), the views (setupViews, initViews, initView, setupView, onViewReady,
+ * onNavViewCreated or onViewPrepared), the back press (handleBackPressed or onBackPressed: true
+ * keeps the page) and the toolbar menu (onCreateOptionsMenu(Menu) or addMenuItems, then
+ * updateSettingsIcon when the menu is prepared).
  */
 public abstract class BaseNavFragment extends com.zenrimex.cyvabex.base.BaseNavFragment implements BackPressHandler {
 
@@ -20,18 +24,40 @@ public abstract class BaseNavFragment extends com.zenrimex.cyvabex.base.BaseNavF
         super(layoutId);
     }
 
-    public abstract Toolbar getToolbar();
-
-    public abstract void setupViews(View view, Bundle savedInstanceState);
-
-    @Override
-    public boolean handleBackPressed() {
-        return false;
+    public Toolbar getToolbar() {
+        return null;
     }
 
     @Override
-    public final Toolbar getNavToolbar() {
+    public Toolbar getNavToolbar() {
         return getToolbar();
+    }
+
+    public void setupViews(View view, Bundle savedInstanceState) {
+        initViews(view, savedInstanceState);
+        initView(view, savedInstanceState);
+        setupView(view, savedInstanceState);
+        onViewReady(view, savedInstanceState);
+        onNavViewCreated(view, savedInstanceState);
+        onViewPrepared(view, savedInstanceState);
+    }
+
+    public void initViews(View view, Bundle savedInstanceState) {
+    }
+
+    public void initView(View view, Bundle savedInstanceState) {
+    }
+
+    public void setupView(View view, Bundle savedInstanceState) {
+    }
+
+    public void onViewReady(View view, Bundle savedInstanceState) {
+    }
+
+    public void onNavViewCreated(View view, Bundle savedInstanceState) {
+    }
+
+    public void onViewPrepared(View view, Bundle savedInstanceState) {
     }
 
     @Override
@@ -40,8 +66,39 @@ public abstract class BaseNavFragment extends com.zenrimex.cyvabex.base.BaseNavF
     }
 
     @Override
+    public boolean handleBackPressed() {
+        return onBackPressed();
+    }
+
+    public boolean onBackPressed() {
+        return false;
+    }
+
+    @Override
     public boolean onBackPressedNav() {
         return handleBackPressed() || super.onBackPressedNav();
+    }
+
+    public void onCreateOptionsMenu(Menu menu) {
+        addMenuItems(menu);
+    }
+
+    public void addMenuItems(Menu menu) {
+    }
+
+    public void updateSettingsIcon(Menu menu) {
+    }
+
+    @Override
+    public void onCreateOptionsMenuNav(Menu menu) {
+        super.onCreateOptionsMenuNav(menu);
+        onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public void onPrepareOptionsMenuNav(Menu menu) {
+        super.onPrepareOptionsMenuNav(menu);
+        updateSettingsIcon(menu);
     }
 
     /**

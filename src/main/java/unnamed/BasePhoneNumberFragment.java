@@ -11,7 +11,10 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
+import com.jakewharton.rxbinding2.view.RxView;
+import com.trello.rxlifecycle3.android.FragmentEvent;
 import com.zenrimex.cyvabex.login.VerifyParentPhoneLoginNavFragment$didContinue$2$1;
+import com.zenrimex.cyvabex.ui.account.CountryListNavActivity;
 import com.zenrimex.cyvabex.model.CountryManager;
 import com.zenrimex.cyvabex.view.loadingbtn.ProgressLoadingButton;
 import com.cyvabex.kids.android.R;
@@ -41,8 +44,8 @@ public abstract class BasePhoneNumberFragment extends BaseNavFragment implements
     @Override
     public boolean onBackPressed() {
         // While the next button shows loading, the back press is consumed. Otherwise
-        // onNavigateBack decides.
-        return getBinding().nextButton.isLoading() || onNavigateBack();
+        // hasPendingInput decides.
+        return getBinding().nextButton.isLoading() || hasPendingInput();
     }
 
     @Override
@@ -66,17 +69,18 @@ public abstract class BasePhoneNumberFragment extends BaseNavFragment implements
         getBinding().setHint(getHintText());
         getBinding().countryText.setText(getString(R.string.brackets_format_translate, country, getCountryCode()));
         TextView countryText = getBinding().countryText;
-        Observable countryClicks = new TimerRunner(countryText, 14).map(new ViewFunction(countryText, 3));
+        Observable countryClicks = RxView.clicks(countryText).map(click -> countryText);
         TimeUnit unit = TimeUnit.MILLISECONDS;
         // throttleFirst passes only the first tap in each 500 ms window, so a double tap cannot
         // open the country picker twice.
-        ThrottledSource throttledCountryClicks = countryClicks.throttleFirst(500L, unit);
-        PhoneFragmentAction countryAction = new PhoneFragmentAction(this, 0);
-        LambdaConsumer countryConsumer = new LambdaConsumer(19, countryAction);
+        Observable throttledCountryClicks = countryClicks.throttleFirst(500L, unit);
+        // Request code 1 marks the country list result in onActivityResult.
+        Action countryAction = () -> startActivityForResult(new Intent(requireContext(), CountryListNavActivity.class), 1);
+        ClickConsumer countryConsumer = new ClickConsumer(19, countryAction);
         Consumer emptyConsumer = Functions.emptyConsumer();
         Action emptyAction = Functions.EMPTY_ACTION;
-        Observable countryObservable = new DoOnNextSource(throttledCountryClicks, countryConsumer, emptyConsumer, emptyAction);
-        LifecycleEvent destroyView = LifecycleEvent.DESTROY_VIEW;
+        Observable countryObservable = new ObservableDoOnEach(throttledCountryClicks, countryConsumer, emptyConsumer, emptyAction, emptyAction);
+        FragmentEvent destroyView = FragmentEvent.DESTROY_VIEW;
         // The subscription ends at DESTROY_VIEW, so clicks are not handled after the view is gone.
         countryObservable.compose(bindUntilEvent(destroyView)).subscribe();
         getBinding().phoneInput.setCountryIso(countryIso);
@@ -86,10 +90,10 @@ public abstract class BasePhoneNumberFragment extends BaseNavFragment implements
         getBinding().phoneInput.setText(getPhone());
         ProgressLoadingButton nextButton = getBinding().nextButton;
         // The same 500 ms throttle keeps a double tap from continuing twice.
-        ThrottledSource throttledNextClicks = CollectionUtil.clicks(nextButton, nextButton).map(new ViewFunction(nextButton, 3)).throttleFirst(500L, unit);
-        PhoneFragmentAction nextAction = new PhoneFragmentAction(this, 1);
-        LambdaConsumer nextConsumer = new LambdaConsumer(20, nextAction);
-        new DoOnNextSource(throttledNextClicks, nextConsumer, emptyConsumer, emptyAction).compose(bindUntilEvent(destroyView)).subscribe();
+        Observable throttledNextClicks = RxView.clicks(nextButton).map(click -> nextButton).throttleFirst(500L, unit);
+        Action nextAction = () -> validateAndContinue();
+        ClickConsumer nextConsumer = new ClickConsumer(20, nextAction);
+        new ObservableDoOnEach(throttledNextClicks, nextConsumer, emptyConsumer, emptyAction, emptyAction).compose(bindUntilEvent(destroyView)).subscribe();
     }
 
     /**
@@ -169,11 +173,11 @@ public abstract class BasePhoneNumberFragment extends BaseNavFragment implements
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         Context context = requireContext();
-        CountryInfo countryInfo = PhoneNumberUtils.getCountryInfo(context);
-        this.countryIso = countryInfo.iso;
-        this.country = countryInfo.name;
+        DefaultCountry countryInfo = PhoneNumberUtils.getDefaultCountry(context);
+        this.countryIso = countryInfo.countryIso;
+        this.country = countryInfo.countryName;
         // A non-empty calling code gets a "+" prefix, so "1" becomes "+1". An empty one stays "".
-        this.countryCode = countryInfo.callingCode.length() > 0 ? "+" + countryInfo.callingCode : "";
+        this.countryCode = countryInfo.dialCode.length() > 0 ? "+" + countryInfo.dialCode : "";
         this.phone = "";
     }
 
@@ -183,11 +187,11 @@ public abstract class BasePhoneNumberFragment extends BaseNavFragment implements
         // the country unchanged. The picked code is stored as given, with no "+" added.
         if (resultCode == -1 && requestCode == 1) {
             CountryManager.Country country = (CountryManager.Country) data.getParcelableExtra("arg_country");
-            this.countryIso = country.iso;
-            this.countryCode = country.code;
-            this.country = country.name;
-            getBinding().countryText.setText(getString(R.string.brackets_format_translate, country.name, country.code));
-            getBinding().phoneInput.setCountryIso(country.iso);
+            this.countryIso = country.countryCode;
+            this.countryCode = country.dialCode;
+            this.country = country.displayName;
+            getBinding().countryText.setText(getString(R.string.brackets_format_translate, country.displayName, country.dialCode));
+            getBinding().phoneInput.setCountryIso(country.countryCode);
         }
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.zenrimex.cyvabex.session.SessionActivity;
 import com.zenrimex.cyvabex.mmkv.MMKVUtils;
 
 import android.animation.Animator;
@@ -103,7 +104,7 @@ import io.reactivex.internal.operators.observable.ObservableFilter;
  * Call screen activity. It keeps the call's video layout, the overlays (doodle, native game, web
  * game, image share, game list), half screen on folding devices and picture-in-picture in step.
  */
-public abstract class CallActivity extends IntentFactory {
+public abstract class CallActivity extends SessionActivity {
     public Statistics statistics;
     public ActivityHolder callController;
     public SmallVideoController videoLayout;

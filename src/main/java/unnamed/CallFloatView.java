@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.zenrimex.cyvabex.session.SessionActivity;
 import android.content.Context;
 import android.graphics.PorterDuff;
 import android.view.LayoutInflater;
@@ -65,7 +66,7 @@ public final class CallFloatView extends FloatWindow {
 
     @Override
     public final void onClick() {
-        IntentFactory.startCallActivity(controller.floatView.context, (JTCall) controller.callHolder.value);
+        SessionActivity.startSession(controller.floatView.context, (JTCall) controller.callHolder.value);
     }
 
     /**

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.zenrimex.cyvabex.base.BaseActivity
 import com.zenrimex.cyvabex.calllog.CallLog
 import com.zenrimex.cyvabex.dialog.SingleChoiceBottomSheetDialogFragment
 import com.zenrimex.cyvabex.video.JTProxyCacheManager
@@ -42,7 +43,7 @@ internal suspend fun CallLogImageViewer.runCallLogAction(callLog: CallLog) {
             if (callLog.getLogId() in sentIds) {
                 ToastUtils.showRes(R.string.Share_failed)
             } else {
-                (fragment.requireActivity() as BaseActivity).shareLog(callLog)
+                PushPayloads.shareLog(fragment.requireActivity() as BaseActivity<*>, callLog)
             }
         }
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.zenrimex.cyvabex.base.BaseActivity;
+import io.reactivex.disposables.Disposable;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -275,7 +277,7 @@ public class ConfScheduledInfoSupportFragment extends BaseSupportFragment implem
                 // these pending.
                 if (preStartDisposable != null && !preStartDisposable.isDisposed()) {
                     preStartDisposable.getClass();
-                    DisposableHelper.dispose(preStartDisposable);
+                    preStartDisposable.dispose();
                     preStartDisposable = null;
                 }
 
@@ -292,7 +294,7 @@ public class ConfScheduledInfoSupportFragment extends BaseSupportFragment implem
             if (startDelayed > 0) {
                 if (startDisposable != null && !startDisposable.isDisposed()) {
                     startDisposable.getClass();
-                    DisposableHelper.dispose(startDisposable);
+                    startDisposable.dispose();
                     startDisposable = null;
                 }
 
@@ -305,8 +307,8 @@ public class ConfScheduledInfoSupportFragment extends BaseSupportFragment implem
         }
     }
 
-    public ConnectionDisposable preStartDisposable;
-    public ConnectionDisposable startDisposable;
+    public Disposable preStartDisposable;
+    public Disposable startDisposable;
 
     /**
      * Only for an unended, unread log. It notifies with 2 once the start has passed and 1 within

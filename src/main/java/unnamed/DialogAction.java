@@ -17,6 +17,7 @@ import com.cyvabex.kids.android.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.zenrimex.cyvabex.db.JTOrg;
 import com.zenrimex.cyvabex.db.RecentEmoji;
 import com.zenrimex.cyvabex.moment.db.Moment;
 import com.zenrimex.cyvabex.moment.db.MomentComment;
@@ -246,7 +247,7 @@ public final class DialogAction extends Observable {
                     }
                 }
                 if (momentCommentRealm != null) {
-                    CoroutineScopeHolder sender = momentCommentRealm.getSender();
+                    JTOrg sender = momentCommentRealm.getSender();
                     sender.getClass();
                     // Reply is offered only on comments from other users.
                     if (!RingtoneHelper.isCurrentUser(sender)) {
@@ -261,7 +262,7 @@ public final class DialogAction extends Observable {
                     menuBinding.commentCopyButton.setOnClickListener(new MenuItemClickListener(observer, popupController, 3));
                 }
                 momentRealm.getClass();
-                CoroutineScopeHolder commentSender;
+                JTOrg commentSender;
                 // Delete appears for the user's own moment, even when a comment is targeted, or
                 // for the user's own comment.
                 if (Intrinsics.areEqual(momentRealm.getUid(), JTProfileManager.getInstance().getUeUid())

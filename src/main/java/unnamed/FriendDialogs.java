@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.zenrimex.cyvabex.base.BaseActivity;
 import android.text.TextUtils;
 
 import com.cyvabex.kids.android.R;

@@ -1,5 +1,6 @@
 package unnamed
 
+import org.greenrobot.eventbus.EventBus
 import android.Manifest.permission.ACCESS_BACKGROUND_LOCATION
 import android.Manifest.permission.ACCESS_COARSE_LOCATION
 import android.Manifest.permission.ACCESS_FINE_LOCATION
@@ -287,14 +288,14 @@ class JTLiveLocationSupportFragment : BaseFragment2(R.layout.live_location_suppo
         super.onSupportVisible()
         // The sticky event and the ON_START of lifecycleOwner only hold while the fragment is
         // visible; onSupportInvisible undoes both.
-        EventBusProvider.postSticky(LiveLocationSharingAction())
+        EventBus.getDefault().postSticky(LiveLocationSharingAction())
         (lifecycleOwner.registry.value as LifecycleRegistry).handleLifecycleEvent(Lifecycle.Event.ON_START)
     }
 
     override fun onSupportInvisible() {
         super.onSupportInvisible()
         EventBusProvider.bus.post(FragmentLoader(0))
-        EventBusProvider.stickyEvents.remove(LiveLocationSharingAction::class.java)
+        EventBus.getDefault().removeStickyEvent(LiveLocationSharingAction::class.java)
         (lifecycleOwner.registry.value as LifecycleRegistry).handleLifecycleEvent(Lifecycle.Event.ON_STOP)
     }
 

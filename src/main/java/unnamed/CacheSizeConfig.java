@@ -1,0 +1,26 @@
+package unnamed;
+
+import java.util.concurrent.CopyOnWriteArraySet;
+
+import kotlin.jvm.functions.Function0;
+
+/** The initial values that lazy holders create on first use, by kind. */
+public final class CacheSizeConfig implements Function0<Object> {
+
+    public final int kind;
+
+    public CacheSizeConfig(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public Object invoke() {
+        switch (kind) {
+            case 2:
+                // A video view's callback set: listeners may be added and removed while it is walked.
+                return new CopyOnWriteArraySet<>();
+            default:
+                throw new IllegalStateException("CacheSizeConfig: no value for kind " + kind);
+        }
+    }
+}
