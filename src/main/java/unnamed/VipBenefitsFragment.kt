@@ -10,6 +10,7 @@ import android.graphics.drawable.LayerDrawable
 import android.graphics.drawable.ShapeDrawable
 import android.graphics.drawable.shapes.RoundRectShape
 import android.os.Bundle
+import androidx.databinding.DataBindingUtil
 import android.view.Gravity
 import android.view.Menu
 import android.view.MenuItem
@@ -197,7 +198,7 @@ class VipBenefitsFragment : BaseSupportFragment(R.layout.fragment_vip_benefits) 
             }
             for (benefitGroup in benefitGroups) {
                 val tab = binding.tabLayout.newTab()
-                val itemBinding: LayoutVipBenefitTabItemBinding = ViewBinder.inflate(
+                val itemBinding: LayoutVipBenefitTabItemBinding = DataBindingUtil.inflate(
                     layoutInflater, R.layout.layout_vip_benefit_tab_item, tab.view, false
                 )
                 val commonTabItem: View = itemBinding.root

@@ -39,7 +39,7 @@ import unnamed.MultiTypeHolder2;
 import unnamed.SdkUtils;
 import unnamed.ThemeUtils;
 import com.zenrimex.cyvabex.utils.ExtendContextKt;
-import unnamed.ViewBinder;
+import androidx.databinding.DataBindingUtil;
 import unnamed.ViewClickListener;
 import unnamed.ViewCompatHelper;
 import unnamed.WindowInsetsListener;
@@ -122,7 +122,7 @@ public abstract class JTShareDialogFragment extends BaseBottomSheetFragment {
             for (JTAction action : actions) {
                 LayoutInflater layoutInflater = getLayoutInflater();
                 LinearLayout linearLayout = getBinding().actionContainer;
-                IconTextBinding viewBinding = (IconTextBinding) ViewBinder.inflate(
+                IconTextBinding viewBinding = (IconTextBinding) DataBindingUtil.inflate(
                         layoutInflater, R.layout.item_share_action, linearLayout, false);
                 View row = viewBinding.root;
                 AppCompatImageView left = viewBinding.leadingIcon;

@@ -16,8 +16,8 @@ import com.cyvabex.R
  * re-creation of the fragment.
  */
 class ProgressDialogFragment : BaseDialogFragment() {
-    override val layoutId: Int = R.layout.fragment_progress_dialog
-    override val trackFrom: String? = ""
+    override fun getLayoutId(): Int = R.layout.fragment_progress_dialog
+    override fun getTrackFrom(): String = ""
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -12,9 +12,9 @@ import com.cyvabex.R
 import io.reactivex.subjects.PublishSubject
 
 class SnsShareDialogFragment : BaseDialogFragment() {
-    override val layoutId: Int = R.layout.layout_sns_share_dialog
-    override val trackFrom: String? = "snsShare"
-    override val isBottomSheetDialog: Boolean = true
+    override fun getLayoutId(): Int = R.layout.layout_sns_share_dialog
+    override fun getTrackFrom(): String = "snsShare"
+    override fun isBottomSheetDialog(): Boolean = true
     private lateinit var tvTitle: TextView
     private lateinit var recyclerView: RecyclerView
     private var subject: PublishSubject<SnsShareInfo>? = null

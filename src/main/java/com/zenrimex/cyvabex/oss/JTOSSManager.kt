@@ -92,7 +92,7 @@ abstract class JTOSSManager {
                             if (!ossTypeBean.fileUrl.isNullOrBlank()) {
                                 // When the server returns a fileUrl, nothing is uploaded and that
                                 // URL is emitted as already encrypted.
-                                Observable.just(OSSResponse(ossTypeBean.fileUrl).also { it.encrypted = true })
+                                Observable.just(OSSResponse(ossTypeBean.fileUrl).also { it.isEncrypted = true })
                             } else {
                                 Observable.just(ossTypeBean).flatMap {
                                     when (it.provider) {
@@ -136,7 +136,7 @@ abstract class JTOSSManager {
                                             .compose(ioTransformer())
                                             .map { encryptUri ->
                                                 it.uriString = encryptUri
-                                                it.encrypted = true
+                                                it.isEncrypted = true
                                                 it
                                             }
                                     } else Observable.just(it)
@@ -188,7 +188,7 @@ abstract class JTOSSManager {
                         } else it
                     }
                     .flatMap {
-                        HttpOSSHelperImpl.download(it.guessUrl(), srcFile.absolutePath)
+                        HttpOSSHelperImpl.download(guessUrl(it), srcFile.absolutePath)
                     }
                     .doOnNext {
                         // The temp file becomes the destination only at 100%. If the rename fails,

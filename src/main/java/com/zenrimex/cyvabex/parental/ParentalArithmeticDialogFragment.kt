@@ -192,7 +192,7 @@ class ParentalArithmeticDialogFragment : BaseDialogFragment(), Animation.Animati
             binding.pvAnswer.startAnimation(
                 AnimationUtils.loadAnimation(context, R.anim.shake).also { it.setAnimationListener(this) })
             // vibrate
-            vibrator = (vibrator ?: requireContext().getVibrator()).also { it.vibrate(600) }
+            vibrator = (vibrator ?: getVibrator(requireContext())).also { it.vibrate(600) }
         }
     }
 

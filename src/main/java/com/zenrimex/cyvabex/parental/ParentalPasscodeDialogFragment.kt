@@ -30,8 +30,7 @@ abstract class ParentalPasscodeDialogFragment : BaseDialogFragment(), Animation.
 
     private var vibrator: Vibrator? = null
 
-    override val isBottomSheetDialog: Boolean
-        get() = !requireContext().isPad
+    override fun isBottomSheetDialog(): Boolean = !requireContext().isPad
 
     abstract val passcodePage: ParentalPasscodePage
 
@@ -74,7 +73,7 @@ abstract class ParentalPasscodeDialogFragment : BaseDialogFragment(), Animation.
             binding.ivHomeAsUp.visibility = View.GONE
         }
 
-        if (!isBottomSheetDialog) {
+        if (!isBottomSheetDialog()) {
             binding.clDialog.setBackgroundResource(getAttrResId(R.attr.dialogBackground))
         }
 

@@ -140,7 +140,7 @@ class JTRatingBottomSheetFragment : BaseDialogFragment() {
     private const val ARG_TYPE = "arg_type"
     private const val ARG_FROM = "arg_from"
 
-    fun newInstance(@JTRatingManager.Type type: Int, from: String): JTRatingBottomSheetFragment {
+    fun newInstance(@RatingManager.Type type: Int, from: String): JTRatingBottomSheetFragment {
       return JTRatingBottomSheetFragment().apply {
         arguments = bundleOf(
           ARG_TYPE to type,

@@ -1,7 +1,9 @@
 package com.zenrimex.cyvabex.rating
 
+import com.zenrimex.cyvabex.model.RatingManager
+
 /**
  * Uses the same type values as the rating sheet's title lookup.
  */
 class JTShowRateDialogEvent(
-    @JTRatingManager.Type val type: Int)
+    @RatingManager.Type val type: Int)

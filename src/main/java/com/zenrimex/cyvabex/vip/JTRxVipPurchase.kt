@@ -59,7 +59,7 @@ class JTRxVipPurchase {
         ).doOnNext {
             // Each launch installs a fresh subject before starting the flow, so the returned
             // stream follows only this launch.
-            mRxPurchaseFragment.get().setPublishSubject(PublishSubject.create<Any?>())
+            mRxPurchaseFragment.get().publishSubject = PublishSubject.create()
         }.doOnNext {
             mRxPurchaseFragment.get().launchPurchaseFlow(it)
         }.flatMap {

@@ -15,7 +15,7 @@ import java.io.IOException
 
 class AliYunOSSHelper : OSSHelper() {
 
-    override fun uploadObject(filePath: String, endPoint: String, accessKeyId: String, secretKeyId: String,
+    fun uploadObject(filePath: String, endPoint: String, accessKeyId: String, secretKeyId: String,
                               securityToken: String, bucketName: String, absolutePath: String): Observable<OSSResponse> {
         return Observable.create { e ->
             val request = PutObjectRequest(bucketName, absolutePath, filePath)
