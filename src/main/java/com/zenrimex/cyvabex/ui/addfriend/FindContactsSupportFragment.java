@@ -33,7 +33,7 @@ import com.zenrimex.cyvabex.mmkv.MMKVUtils;
 import unnamed.Analytics;
 import io.realm.Sort;
 import unnamed.AccountIds;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.Checks;
 import unnamed.KeyValuePair;
 import unnamed.PermissionChecker;
@@ -54,7 +54,7 @@ import unnamed.ViewCallback;
 import unnamed.ShareRequest;
 import io.realm.RealmResults;
 import unnamed.ToolbarExpandListener;
-import unnamed.ContentViewBinder;
+import androidx.databinding.DataBindingUtil;
 import unnamed.AddFriendsNavigation;
 import unnamed.ShareContent;
 import unnamed.ContactRefreshEvent;
@@ -64,7 +64,7 @@ import unnamed.SearchCloseListener;
 import unnamed.SearchQueryListener;
 import unnamed.RelationStrangerFragment;
 import unnamed.BundleBuilder;
-import unnamed.BaseFragment;
+import com.zenrimex.cyvabex.base.BaseSupportFragment;
 import unnamed.PermissionHelper;
 import kotlin.reflect.KProperty;
 import unnamed.AppEventBus;
@@ -75,7 +75,7 @@ import kotlin.text.StringsKt;
  * Lists device contacts with registered ones first. A registered contact can be sent a friend
  * request and any other contact can be sent an invitation; typing in search filters the list.
  */
-public final class FindContactsSupportFragment extends BaseFragment
+public final class FindContactsSupportFragment extends BaseSupportFragment
     implements BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.OnItemChildClickListener,
         SearchQueryListener, SearchCloseListener {
     static {
@@ -410,7 +410,7 @@ public final class FindContactsSupportFragment extends BaseFragment
                 Checks.throwUninitializedPropertyAccessException("adapter");
             }
 
-            LayoutEmptyFindContactsBinding emptyViewBinding = (LayoutEmptyFindContactsBinding) ContentViewBinder.inflate(getLayoutInflater(), R.layout.layout_empty_find_contacts,
+            LayoutEmptyFindContactsBinding emptyViewBinding = (LayoutEmptyFindContactsBinding) DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_empty_find_contacts,
                     null, false);
             // Bind the empty view state and trigger a rebind
             ProgressHolder state = this.emptyViewState;

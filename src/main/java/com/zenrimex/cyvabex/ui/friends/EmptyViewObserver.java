@@ -6,7 +6,7 @@ import com.cyvabex.kids.android.R;
 
 import unnamed.BaseObserver;
 import unnamed.LayoutEmptyNewFriendsBinding;
-import unnamed.ViewBinder;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Watches the friend request list and installs the empty layout for the adapter.
@@ -26,7 +26,7 @@ public final class EmptyViewObserver extends BaseObserver {
         boolean isChanged = count == 0;
         // Show the empty layout once, when the list has no items
         if (isChanged && fragment.friendRequestAdapter.getEmptyViewCount() == 0) {
-            LayoutEmptyNewFriendsBinding emptyViewBinding = (LayoutEmptyNewFriendsBinding) ViewBinder.inflate(fragment.getLayoutInflater(), R.layout.layout_empty_new_friends, null, false);
+            LayoutEmptyNewFriendsBinding emptyViewBinding = (LayoutEmptyNewFriendsBinding) DataBindingUtil.inflate(fragment.getLayoutInflater(), R.layout.layout_empty_new_friends, null, false);
             View emptyView = emptyViewBinding.root;
             fragment.friendRequestAdapter.setEmptyView(emptyView);
         }

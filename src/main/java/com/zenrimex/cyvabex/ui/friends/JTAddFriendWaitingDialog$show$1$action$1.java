@@ -10,7 +10,7 @@ import com.cyvabex.kids.android.R;
 
 import unnamed.BaseDataBinding;
 import unnamed.ViewAddFriendReciprocalWaitingBinding;
-import unnamed.ViewBinder;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Custom dialog panel showing the waiting-for-reciprocal-request view with the person's display
@@ -29,7 +29,7 @@ public final class JTAddFriendWaitingDialog$show$1$action$1 extends ConfirmDialo
     public final View createView() {
         // The view is inflated with a null parent, so the root is returned detached for the dialog
         // to place.
-        BaseDataBinding h = ViewBinder.inflate(this.host.getLayoutInflater(), R.layout.view_add_friend_reciprocal_waiting, null, false);
+        BaseDataBinding h = DataBindingUtil.inflate(this.host.getLayoutInflater(), R.layout.view_add_friend_reciprocal_waiting, null, false);
         ViewAddFriendReciprocalWaitingBinding viewAddFriendReciprocalWaitingBinding = (ViewAddFriendReciprocalWaitingBinding) h;
         viewAddFriendReciprocalWaitingBinding.displayName = this.person.displayName;
         // Dirty bit, notice and rebind are needed for displayName to reach the inflated view.

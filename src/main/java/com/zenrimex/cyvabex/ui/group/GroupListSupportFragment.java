@@ -47,7 +47,7 @@ import unnamed.GroupFinder;
 import unnamed.DialogResultMapper;
 import io.realm.RealmResults;
 import unnamed.ViewActionHandler;
-import unnamed.ViewBinder;
+import androidx.databinding.DataBindingUtil;
 import unnamed.ReflectionInfo;
 import unnamed.PropertyInfoImpl;
 import unnamed.TalkiePodsUtil;
@@ -133,7 +133,7 @@ public final class GroupListSupportFragment extends BaseFragment2 implements Sea
                 View emptyView = this.emptyView;
                 if (emptyView == null) {
                     LayoutInflater layoutInflater = getLayoutInflater();
-                    LayoutGroupListEmptyViewBinding layoutGroupListEmptyViewBinding = (LayoutGroupListEmptyViewBinding) ViewBinder.inflate(layoutInflater, R.layout.layout_group_list_empty_view, null, false);
+                    LayoutGroupListEmptyViewBinding layoutGroupListEmptyViewBinding = (LayoutGroupListEmptyViewBinding) DataBindingUtil.inflate(layoutInflater, R.layout.layout_group_list_empty_view, null, false);
                     String string = getString(R.string.prompt_no_group);
                     TextView textView = layoutGroupListEmptyViewBinding.promptView;
                     SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(string);
@@ -165,7 +165,7 @@ public final class GroupListSupportFragment extends BaseFragment2 implements Sea
                 View emptySearchView = this.emptySearchView;
                 if (emptySearchView == null) {
                     LayoutInflater layoutInflater2 = getLayoutInflater();
-                    LayoutGroupListEmptySearchViewBinding layoutGroupListEmptySearchViewBinding = (LayoutGroupListEmptySearchViewBinding) ViewBinder.inflate(layoutInflater2, R.layout.layout_group_list_empty_search_view, null, false);
+                    LayoutGroupListEmptySearchViewBinding layoutGroupListEmptySearchViewBinding = (LayoutGroupListEmptySearchViewBinding) DataBindingUtil.inflate(layoutInflater2, R.layout.layout_group_list_empty_search_view, null, false);
                     View v2 = layoutGroupListEmptySearchViewBinding.root;
                     this.emptySearchView = v2;
                     emptySearchView = v2;

@@ -55,7 +55,7 @@ import unnamed.FragmentSupportGroupMemberListBinding;
 import io.realm.RealmResults;
 import unnamed.SearchExpandListener;
 import unnamed.BaseObserver;
-import unnamed.ViewBinder;
+import androidx.databinding.DataBindingUtil;
 import unnamed.AddFriendsNavigation;
 import unnamed.ViewClickMapper;
 import unnamed.ImageLoaderNode;
@@ -376,7 +376,7 @@ public final class JTGroupMemberListSupportFragment extends BaseFragment2 implem
             showHeader = Intrinsics.areEqual(owner != null ? owner.getUid() : null, JTProfileManager.getInstance().getUeUid());
         }
         if (showHeader) {
-            HeaderGroupMemberListBinding headerGroupMemberListBinding = (HeaderGroupMemberListBinding) ViewBinder.inflate(getLayoutInflater(), R.layout.header_group_member_list, null, false);
+            HeaderGroupMemberListBinding headerGroupMemberListBinding = (HeaderGroupMemberListBinding) DataBindingUtil.inflate(getLayoutInflater(), R.layout.header_group_member_list, null, false);
             VectorCompatTextView vectorCompatTextView = headerGroupMemberListBinding.addInviteView;
             // Taps within 500 ms after the first are dropped, so a double tap is handled once.
             Observable singleQ = new DeferredSource(vectorCompatTextView, 14).map(new ViewClickMapper(vectorCompatTextView, 3)).throttleFirst(500L, TimeUnit.MILLISECONDS);

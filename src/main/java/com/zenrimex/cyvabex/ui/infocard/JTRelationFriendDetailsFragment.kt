@@ -389,7 +389,7 @@ class JTRelationFriendDetailsFragment : BaseFragmentKt(R.layout.fragment_relatio
                 // Inside MainSupportActivity the chat is pushed onto the parent fragment's stack.
                 // Other activities open it themselves.
                 if (activity is MainSupportActivity) {
-                    requireBaseFragment().start(ChatSupportFragment.newInstance(person), 2)
+                    requireBaseFragment().start(ChatSupportFragment.getNewFragment(person), 2)
                 } else {
                     activity.startChat(person)
                 }

@@ -210,7 +210,7 @@ class JTRelationGroupDetailsFragment :
         val currentActivity = requireActivity()
         if (currentActivity is MainSupportActivity) {
             // 2: single-task launch mode
-            fragment().start(ChatSupportFragment.newInstance(person), 2)
+            fragment().start(ChatSupportFragment.getNewFragment(person), 2)
         } else {
             currentActivity.startChat(person)
         }

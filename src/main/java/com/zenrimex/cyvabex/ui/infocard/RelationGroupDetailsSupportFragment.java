@@ -38,7 +38,7 @@ import io.realm.Sort;
 import unnamed.CallbackSubscriber;
 import unnamed.SuspendSingle;
 import unnamed.AccountIds;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import com.zenrimex.cyvabex.im.ChatSupportFragment;
 import unnamed.FragmentRelationGroupDetailsBinding;
 import unnamed.SupportGroupManagerFragment;
@@ -71,7 +71,7 @@ import unnamed.GroupDetailsValueProvider;
 import unnamed.BindingMapperHolder;
 import unnamed.ActionPopupMenu;
 import unnamed.PurchaseContext;
-import unnamed.ViewBinder;
+import androidx.databinding.DataBindingUtil;
 import unnamed.ImageLoaderNode;
 import unnamed.ClickFunction;
 import unnamed.GroupMemberAdapter;
@@ -192,7 +192,7 @@ public final class RelationGroupDetailsSupportFragment extends BaseTrackedFragme
             getBinding().memberCountText.setText(getResources().getQuantityString(isFamilyGroup() ? R.plurals.family_member_format : R.plurals.member_format, memberCount, memberCount));
             View header = (View) headerView.getValue();
             DataBinderMapperImpl mapper = BindingMapperHolder.mapper;
-            HeaderRelationGroupDetailsMemberBinding dataBinding = (HeaderRelationGroupDetailsMemberBinding) ViewBinder.getBinding(header);
+            HeaderRelationGroupDetailsMemberBinding dataBinding = (HeaderRelationGroupDetailsMemberBinding) DataBindingUtil.getBinding(header);
             if (dataBinding != null) {
                 TextView textView = dataBinding.memberCountText;
                 if (textView != null) {

@@ -15,7 +15,7 @@ import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 import unnamed.PollHelper;
 import unnamed.ErrorMapper;
 import unnamed.BaseObserver;
-import unnamed.ViewBinder;
+import androidx.databinding.DataBindingUtil;
 import unnamed.ViewClickMapper;
 import unnamed.DeferredSource;
 import com.cyvabex.databinding.RowItemNewChatFriendsSectionEmptyBinding;
@@ -54,7 +54,7 @@ public final class FriendsLayoutUpdater extends BaseObserver {
             // would add another view and another click subscription.
             if (adapter.getEmptyViewCount() == 0) {
 
-                RowItemNewChatFriendsSectionEmptyBinding emptyBinding = (RowItemNewChatFriendsSectionEmptyBinding) ViewBinder.inflate(
+                RowItemNewChatFriendsSectionEmptyBinding emptyBinding = (RowItemNewChatFriendsSectionEmptyBinding) DataBindingUtil.inflate(
                         fragment.getLayoutInflater(),
                         R.layout.row_item_new_chat_friends_section_empty,
                         null, false

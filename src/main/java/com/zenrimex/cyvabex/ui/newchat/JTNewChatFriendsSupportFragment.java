@@ -28,7 +28,7 @@ import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.AccountIds;
-import unnamed.BaseFragment;
+import com.zenrimex.cyvabex.base.BaseSupportFragment;
 import unnamed.BindingLazyFactory;
 import unnamed.CacheSizeConfig;
 import unnamed.ColorSpaceConverter;
@@ -61,8 +61,8 @@ import unnamed.ResultSelector;
 import unnamed.RxFunctionAdapter;
 import unnamed.RxFunctionWrapper;
 import unnamed.SelectedFriendsHandler;
-import unnamed.Single;
 import unnamed.SubscribeChain;
+import io.reactivex.Observable;
 import unnamed.TalkiePodsUtil;
 import unnamed.ViewClickMapper;
 import com.zenrimex.cyvabex.realm.RealmHelper;
@@ -78,7 +78,7 @@ import io.reactivex.internal.operators.observable.ObservableDoOnLifecycle;
 import androidx.core.os.BundleKt;
 import io.reactivex.internal.operators.observable.ObservableFilter;
 
-public final class JTNewChatFriendsSupportFragment extends BaseFragment implements
+public final class JTNewChatFriendsSupportFragment extends BaseSupportFragment implements
         BaseQuickAdapter.OnItemChildClickListener {
 
     public static final KProperty[] $$delegatedProperties;
@@ -364,7 +364,7 @@ public final class JTNewChatFriendsSupportFragment extends BaseFragment implemen
         ArrayList<ServerFriend> selectedFriends = ((FriendsAdapter) adapter).selectedFriends;
         // A single selection skips the group-size check entirely.
         if (selectedFriends.size() == 1) {
-            Single single = new ObservableFilter(Single.just(Boolean.valueOf(z)).flatMap(new ErrorMapper(new NewChatFriendsCallback(this, 0), 25)),
+            Observable single = new ObservableFilter(Observable.just(Boolean.valueOf(z)).flatMap(new ErrorMapper(new NewChatFriendsCallback(this, 0), 25)),
                     new RxFunctionWrapper(new ResultSelector(20), 28));
             new ObservableDoOnEach(single, new RxFunctionWrapper(new SelectedFriendsHandler(this, selectedFriends, z), 29),
                     Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe();
@@ -377,8 +377,8 @@ public final class JTNewChatFriendsSupportFragment extends BaseFragment implemen
             confirmDialogBuilder.message = getString(z ? R.string.large_group_video_unlock_summary : R.string.large_group_voice_unlock_summary);
             confirmDialogBuilder.positiveText = getString(R.string.unlock);
             confirmDialogBuilder.negativeText = getString(R.string.not_now);
-            Single confirmed = new ObservableFilter(DialogBuilderKt.show(confirmDialogBuilder), new RxFunctionAdapter(new ResultSelector(21), 0));
-            Single unlocked = new ObservableFilter(confirmed.flatMap(new ErrorMapper(new NewChatFriendsCallback(this, 1), 26)),
+            Observable confirmed = new ObservableFilter(DialogBuilderKt.show(confirmDialogBuilder), new RxFunctionAdapter(new ResultSelector(21), 0));
+            Observable unlocked = new ObservableFilter(confirmed.flatMap(new ErrorMapper(new NewChatFriendsCallback(this, 1), 26)),
                     new RxFunctionWrapper(new ResultSelector(19), 26));
             new ObservableDoOnEach(unlocked, new RxFunctionWrapper(new SelectedFriendsHandler(z, this, selectedFriends), 27),
                     Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe();
@@ -393,9 +393,9 @@ public final class JTNewChatFriendsSupportFragment extends BaseFragment implemen
      * passed in.
      */
     public static final void loadSelectedFriends(boolean z, JTNewChatFriendsSupportFragment jTNewChatFriendsSupportFragment, List list) {
-        Single d = new ObservableFilter(Single.just(Boolean.valueOf(z)).flatMap(new ErrorMapper(new NewChatFriendsCallback(jTNewChatFriendsSupportFragment, 2), 27)),
+        Observable d = new ObservableFilter(Observable.just(Boolean.valueOf(z)).flatMap(new ErrorMapper(new NewChatFriendsCallback(jTNewChatFriendsSupportFragment, 2), 27)),
                 new RxFunctionAdapter(new ResultSelector(22), 1));
-        Single loaded = d.flatMap(new ErrorMapper(new DispatchLambda(11, jTNewChatFriendsSupportFragment, list), 28));
+        Observable loaded = d.flatMap(new ErrorMapper(new DispatchLambda(11, jTNewChatFriendsSupportFragment, list), 28));
         ObservableDoOnEach subscriber = new ObservableDoOnEach(loaded, new RxFunctionAdapter(new FragmentFlagHandler(2, jTNewChatFriendsSupportFragment, z), 2),
                 Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
         ObservableDoOnLifecycle chain = new ObservableDoOnLifecycle(subscriber, new RxFunctionAdapter(new NewChatFriendsCallback(jTNewChatFriendsSupportFragment, 3), 3),

@@ -61,7 +61,7 @@ import unnamed.RotationSource;
 import unnamed.ShareHelper;
 import unnamed.SlsLogUtil;
 import unnamed.TransformedStream;
-import unnamed.ViewBinder;
+import androidx.databinding.DataBindingUtil;
 import com.zenrimex.cyvabex.realm.RealmHelper;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Pair;
@@ -138,7 +138,7 @@ public final class TabDiscoverSupportFragment extends TabSupportFragment<Object>
         }
         for (Object o : visibleBanners) {
             JTDiscoverBannerModel jTDiscoverBannerModel = (JTDiscoverBannerModel) o;
-            FooterDiscoverBinding footerDiscoverBinding = (FooterDiscoverBinding) ViewBinder.inflate(getLayoutInflater(), R.layout.footer_discover, null, false);
+            FooterDiscoverBinding footerDiscoverBinding = (FooterDiscoverBinding) DataBindingUtil.inflate(getLayoutInflater(), R.layout.footer_discover, null, false);
             View viewRoot = footerDiscoverBinding.root;
             getAdapter().addFooterView(viewRoot);
             int dimensionPixelSize = getResources().getDimensionPixelSize(R.dimen.tab_discover_item_margin_horizontal);
