@@ -27,7 +27,7 @@ object FriendRequestHelpers {
                         .equalTo("type", "FriendRequestV2").findAll().deleteAllFromRealm()
                 val request = getFriendRequest(it, uid)
                 request?.deleteFromRealm()
-            }, {
+            }, Realm.Transaction.OnSuccess {
                 JTNotificationManager.cancelFriendRequest(uid)
             })
         }

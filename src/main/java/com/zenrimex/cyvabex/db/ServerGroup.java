@@ -56,6 +56,9 @@ public class ServerGroup extends RealmObject implements Parcelable {
     public int type;
     public List members;
     public RealmList vipInfo;
+    // Written by the group sync (JTServerGroupUtils) from the server's relation list.
+    public String sortKey;
+    public int relationType;
 
     public ServerGroup() {
         if (this instanceof RealmObjectProxy) {
@@ -310,6 +313,10 @@ public class ServerGroup extends RealmObject implements Parcelable {
     public boolean isPinned() { return sticky > 0; }
 
     public String getTag() { return realmGet$tag(); }
+
+    public String getSortKey() { return sortKey; }
+
+    public void setSortKey(String sortKey) { this.sortKey = sortKey; }
 
     public static int transRelationTypeFromServer2SDK(int type) { return ServerGroupExt.INSTANCE.transRelationTypeFromServer2SDK(type); }
 }

@@ -825,6 +825,7 @@ public class ServerFriend extends RealmObject implements Parcelable {
     public boolean isPinned() { return DurationFormatter.isPinned(this); }
     public boolean isMuted() { return isMute(); }
     public String getDisplayName() { return DurationFormatter.getDisplayName(this, null); }
+    public String getDisplayName(String defaultName) { return DurationFormatter.getDisplayName(this, defaultName); }
 
     public String getCyvaBexId() { return cyvabexId; }
     public void setCyvaBexId(String cyvabexId) { this.cyvabexId = cyvabexId; }

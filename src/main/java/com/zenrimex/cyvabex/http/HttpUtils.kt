@@ -16,6 +16,6 @@ fun getOkHttpBuilder(context: Context = JTApp.sContext): OkHttpClient.Builder {
             .connectTimeout(60 * 1000L, TimeUnit.MILLISECONDS)
             .writeTimeout(60 * 1000L, TimeUnit.MILLISECONDS)
             .readTimeout(60 * 1000L, TimeUnit.MILLISECONDS)
-            .cache(Cache(context.getHttpCacheDir(), 100 * 1024 * 1024))
+            .cache(Cache(getHttpCacheDir(context), 100 * 1024 * 1024))
     return builder
 }

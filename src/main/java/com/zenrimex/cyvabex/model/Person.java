@@ -438,6 +438,7 @@ public class Person implements Parcelable, Cloneable {
     public Person putUserInfoPreviousPage(String page) { setPreviousPage(page); return this; }
     public Person putUserInfoFromPath(String path) { extras.put("arg_from_path", path); return this; }
 
+    public static Person create(ServerFriend friend) { return fromServerFriend(friend); }
     public static Person fromFriend(ServerFriend friend) { return fromServerFriend(friend); }
     public static Person from(ServerFriend friend) { return fromServerFriend(friend); }
     public static Person fromMember(ServerMember member) { return fromServerMember(member); }

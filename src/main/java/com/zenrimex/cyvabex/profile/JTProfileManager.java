@@ -2081,4 +2081,6 @@ public class JTProfileManager {
     public String getPhoneNumber() { return getPhone(); }
     public long getFamilyDue() { return getLatestFamilyDue(); }
     public long getRewardsTimestamp(String typeName) { return getReward(typeName); }
+    public boolean blockStrangers() { return isBlockStrangers(); }
+    public String getUserUri() { return getUeUid(); }
 }

@@ -40,7 +40,7 @@ fun isSupportParentAccount() = !ChannelHelper.isCnPro()
  */
 fun isSupportCustomAppIcon() =
     !ChannelHelper.isFamily() &&
-            JTAppIconSupportFragment.unSupportManufacturerSet.contains(Build.MANUFACTURER.lowercase(Locale.US)).not()
+            JTAppIconSupportFragment.getReservedComponents().contains(Build.MANUFACTURER.lowercase(Locale.US)).not()
 
 
 fun isSupportGroup() = true

@@ -11,6 +11,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
+import com.zenrimex.cyvabex.JTApp
 import com.zenrimex.cyvabex.camera.JTCameraManager
 import com.zenrimex.cyvabex.dialog.rx.RxBasicConfirmDialog
 import com.cyvabex.R
@@ -266,7 +267,7 @@ abstract class JTPermissions {
                     } else {
                         // The settings screen is started from the application context, not from
                         // the activity.
-                        JUtils.getApp().startActivity(Intent(ACTION_APPLICATION_DETAILS_SETTINGS).apply {
+                        JTApp.sContext.startActivity(Intent(ACTION_APPLICATION_DETAILS_SETTINGS).apply {
                             val scheme = Uri.fromParts("package", context.packageName, null)
                             data = scheme
                             // Required because the start uses a non-Activity context. Without it,

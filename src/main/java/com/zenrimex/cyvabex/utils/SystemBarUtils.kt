@@ -78,7 +78,7 @@ private fun getNotchHeightInstance(activity: Activity): Int {
     // Vendor checks run in this order and the first match wins; vivo always gets a fixed 27dp.
     if (hasHuaWeiNotchInScreen(activity)) return getHuaWeiNotchHeight(activity)
     if (hasOPPONotchInScreen(activity)) return getOPPONotchHeight()
-    if (hasVivoNotchInScreen(activity)) return dp2px(activity, 27F)
+    if (hasVivoNotchInScreen(activity)) return activity.dp2px(27F)
     if (hasXiaoMiNotchInScreen()) {
         val resourceId = activity.resources.getIdentifier("notch_height", "dimen", "android")
         if (resourceId > 0) {
