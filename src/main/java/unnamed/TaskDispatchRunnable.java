@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.zenrimex.cyvabex.session.SessionActivity;
 import android.app.Application;
 import android.app.PendingIntent;
 import android.app.job.JobParameters;
@@ -37,6 +38,7 @@ import com.zenrimex.cyvabex.db.ROFriendRequestInfo;
 import com.zenrimex.cyvabex.db.ServerGroup;
 import com.zenrimex.cyvabex.location.JTLiveLocationFocusView;
 import com.zenrimex.cyvabex.model.Person;
+import com.zenrimex.cyvabex.moment.MomentUtilsKt;
 import com.zenrimex.cyvabex.moment.db.MomentLog;
 import com.zenrimex.cyvabex.moment.view.MomentLikedFlexboxLayout;
 import com.zenrimex.cyvabex.profile.JTProfileManager;
@@ -141,11 +143,11 @@ public final class TaskDispatchRunnable implements Runnable {
                 String string2 = confContext.getString(!AccountIds.isServiceAccountHyphen(confInfo.groupId) ? R.string.conf_in_progress : confInfo.video ? R.string.Group_video_call_in_progress : R.string.Group_call_in_progress);
                 Intent intent2;
                 if (callKind == 1) {
-                    intent2 = IntentFactory.confIntent(confContext, null);
+                    intent2 = SessionActivity.createIntent(confContext, null);
                 } else if (ServerGroupCache.INSTANCE.find(activeInfo.groupUid) == null) {
                     intent2 = NavigationIntents.mainIntent(R.id.main_navigation_chats, 12, confContext, null).addFlags(268435456);
                 } else {
-                    intent2 = IntentFactory.confIntent(confContext, activeInfo);
+                    intent2 = SessionActivity.createIntent(confContext, activeInfo);
                 }
                 final PendingIntent activity = PendingIntent.getActivity(confContext, 0, intent2, 201326592);
                 final NotificationBuilder builder = NotificationFactory.createBuilder(confContext, 3, confTitle, string2, System.currentTimeMillis());
@@ -236,7 +238,7 @@ public final class TaskDispatchRunnable implements Runnable {
                     // The moment is read again by id after the refresh. If it was deleted or
                     // already marked read in the meantime, nothing is posted.
                     realm2.refresh();
-                    final MomentLog moment = MomentQueries.findById(realm2, momentLog.getId());
+                    final MomentLog moment = MomentUtilsKt.findMomentLogById(realm2, momentLog.getId());
                     if (moment != null && !moment.isRead()) {
                         String momentTitle = MomentTexts.title(moment);
                         // Only the type "Moment.Like" selects the liked text. Every other type

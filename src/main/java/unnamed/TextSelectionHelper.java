@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.Observable;
 import android.content.Context;
 import android.graphics.PointF;
 import android.graphics.Rect;
@@ -253,7 +254,7 @@ public final class TextSelectionHelper {
         final Action completion = Functions.EMPTY_ACTION;
         // Bound to the fragment's DESTROY_VIEW and stored in menuDisposable so that reset can
         // dispose it.
-        final ReactiveSource source = new ObservableDoOnEach(flexPopupController, successConsumer, errorCallback, completion, completion).compose(new ComposeTransformer(17)).compose(chatSupportFragment.bindUntilEvent(LifecycleEvent.DESTROY_VIEW));
+        final Observable source = new ObservableDoOnEach(flexPopupController, successConsumer, errorCallback, completion, completion).compose(new ComposeTransformer(17)).compose(chatSupportFragment.bindUntilEvent(LifecycleEvent.DESTROY_VIEW));
         final SideEffectSource sideEffectSource = new SideEffectSource(source, new ConsumerAdapter(3, new ChatFragmentLambda(chatSupportFragment, 3)), completion, 2);
         chatSupportFragment.menuDisposable = new FragmentVisibilityChangedHandler(sideEffectSource, new ChatFragmentCallback(chatSupportFragment, 1), 2).subscribe();
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.Observable;
 import androidx.fragment.app.FragmentActivity;
 
 import com.zenrimex.cyvabex.sms.VerifySmsCodeNavFragment;
@@ -35,27 +36,27 @@ public final class VerifyCodeCallback extends ViewModelCallback {
         String phoneNumber = this.phoneNumber;
         // Order matters here. The first error recovery covers only the chained verification. The
         // second also covers the navigation, countdown and login handlers added before it.
-        RxStream chainedFlow = AuthFlows.createChainedFlow(activity, phoneNumber, requestId, code, dialCode, hashCodes);
+        Observable chainedFlow = AuthFlows.createChainedFlow(activity, phoneNumber, requestId, code, dialCode, hashCodes);
         SmsRequest smsRequest = new SmsRequest(false, phoneNumber, 1);
-        RxStream resumedFlow = chainedFlow.onErrorResumeNext(new CaseDispatcher(smsRequest, 24));
+        Observable resumedFlow = chainedFlow.onErrorResumeNext(new CaseDispatcher(smsRequest, 24));
         NavHomeHandler navHomeHandler = new NavHomeHandler(navHome, 1);
         SwitchingAction switchingAction = new SwitchingAction(6, navHomeHandler);
         StreamConsumer emptyConsumer;
         StreamAction emptyAction;
         // emptyConsumer and emptyAction are captured once here and reused by the later peek
         // stages.
-        RxStream navFlow = new PeekStream(resumedFlow, switchingAction, emptyConsumer = StreamDefaults.emptyConsumer, emptyAction = StreamDefaults.emptyAction);
+        Observable navFlow = new PeekStream(resumedFlow, switchingAction, emptyConsumer = StreamDefaults.emptyConsumer, emptyAction = StreamDefaults.emptyAction);
         CountdownHandler countdownHandler = new CountdownHandler(updateCountdown, 1);
-        RxStream countdownFlow = navFlow.doAfterNext(new SwitchingAction(7, countdownHandler));
+        Observable countdownFlow = navFlow.doAfterNext(new SwitchingAction(7, countdownHandler));
         LoginResultHandler loginResultHandler = new LoginResultHandler(0, loginFragment, fragment);
-        RxStream loginFlow = countdownFlow.doAfterNext(new SwitchingAction(8, loginResultHandler));
+        Observable loginFlow = countdownFlow.doAfterNext(new SwitchingAction(8, loginResultHandler));
         VerifyFlowCallback verifyFlowCallback = new VerifyFlowCallback(false, fragment, phoneNumber, "", loginFragment);
-        RxStream verifiedFlow = loginFlow.onErrorResumeNext(new CaseDispatcher(verifyFlowCallback, 25));
+        Observable verifiedFlow = loginFlow.onErrorResumeNext(new CaseDispatcher(verifyFlowCallback, 25));
         PhoneLoginCallback phoneLoginCallback = new PhoneLoginCallback(loginFragment, 12);
         SwitchingAction switchingAction2 = new SwitchingAction(2, phoneLoginCallback);
-        RxStream guideFlow = new PeekStream(verifiedFlow, switchingAction2, emptyConsumer, emptyAction);
+        Observable guideFlow = new PeekStream(verifiedFlow, switchingAction2, emptyConsumer, emptyAction);
         LinkedHashMap entries = GroupSyncCache.entries;
-        RxStream groupFlow = guideFlow.compose(new GroupSyncTask(1));
+        Observable groupFlow = guideFlow.compose(new GroupSyncTask(1));
         PhoneLoginCallback phoneLoginCallback2 = new PhoneLoginCallback(loginFragment, 13);
         SwitchingAction switchingAction3 = new SwitchingAction(3, phoneLoginCallback2);
         // Only the final send handler runs after observeOn; the earlier peeks and group sync run

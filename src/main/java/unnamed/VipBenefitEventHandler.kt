@@ -53,7 +53,7 @@ class VipBenefitEventHandler(
 
                 // Platinum Family alone gets the banner, the capsule compare button and the
                 // secondary button.
-                val isPlatinumFamily = event.planId == FamilyPlan.PlatinumFamily.value
+                val isPlatinumFamily = event.type == FamilyPlan.PlatinumFamily.value
                 if (isPlatinumFamily) {
                     fragment.binding.platinumFamilyBanner.visibility = View.VISIBLE
                     fragment.binding.platinumFamilyIndicator.visibility = View.VISIBLE

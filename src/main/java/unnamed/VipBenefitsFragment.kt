@@ -10,6 +10,8 @@ import android.graphics.drawable.LayerDrawable
 import android.graphics.drawable.ShapeDrawable
 import android.graphics.drawable.shapes.RoundRectShape
 import android.os.Bundle
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import androidx.databinding.DataBindingUtil
 import android.view.Gravity
 import android.view.Menu
@@ -420,9 +422,9 @@ class VipBenefitsFragment : BaseSupportFragment(R.layout.fragment_vip_benefits) 
         loadDisposable = null
         // The first tick comes after 3 seconds, then one every 3 seconds. Ticks are moved to
         // SchedulerHolder's scheduler before the handler runs.
-        val interval = RxObservable.interval(3L, 3L, TimeUnit.SECONDS, RxSchedulers.computation)
+        val interval = Observable.interval(3L, 3L, TimeUnit.SECONDS, RxSchedulers.computation)
         val defaultScheduler = SchedulerDefaults.DEFAULT
-        val observed = interval.observeOn(SchedulerHolder.getScheduler())
+        val observed = interval.observeOn(AndroidSchedulers.mainThread())
         loadDisposable = DoOnNextObservable(
             observed,
             RxConsumerAdapter(16, BenefitsEventHandler(this, 0)),

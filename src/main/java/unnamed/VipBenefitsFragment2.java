@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.Observable;
 import com.zenrimex.cyvabex.profile.JTProfileManager.ProfileChangedEvent;
 import android.app.Activity;
 import android.content.Context;
@@ -218,10 +219,10 @@ public final class VipBenefitsFragment2 extends BaseFragment2 {
         // For the family plan with parental control on, the parental-control request must pass
         // before the purchase chain goes on. The chain ends when the view is destroyed.
         if (FeatureFlags2.parentalControlEnabled && Intrinsics.areEqual(getPurchaseTrace().vipType, FamilyPlan.Family.getValue())) {
-            ObservableStream<Boolean> parentControl = ProHelper.getInstance()
+            Observable<Boolean> parentControl = ProHelper.getInstance()
                     .requestParentalControl(this, JTKidsParentControlManager.JTKidsParentControlFrom.ParentAccount);
             VipBenefitEventHandler mapper = new VipBenefitEventHandler(this, 5);
-            ObservableStream mapped = parentControl.flatMap(new FunctionAdapter(4, mapper));
+            Observable mapped = parentControl.flatMap(new FunctionAdapter(4, mapper));
             VipBenefitEventHandler chainCallback = new VipBenefitEventHandler(this, 6);
             ConsumerAdapter chainConsumer = new ConsumerAdapter(6, chainCallback);
             ObservableDoOnEach chain = new ObservableDoOnEach(mapped, chainConsumer, onError, onComplete, onComplete);
@@ -694,14 +695,14 @@ public final class VipBenefitsFragment2 extends BaseFragment2 {
         preComment.getClass();
         // Taps are throttled: the first tap in each 500 ms window passes and the rest are dropped.
         // The subscription ends at DESTROY_VIEW.
-        ObservableStream preClickSingle = new AgeChecker(preComment, 14).filter(new ViewClickMapper(preComment, 3));
+        Observable preClickSingle = new AgeChecker(preComment, 14).filter(new ViewClickMapper(preComment, 3));
         TimeUnit unit = TimeUnit.MILLISECONDS;
         Observable3 debounced = preClickSingle.throttleFirst(500L, unit);
         VipBenefitEventHandler callback = new VipBenefitEventHandler(this, 2);
         ConsumerAdapter purchaseHandler = new ConsumerAdapter(3, callback);
         Consumer onError = Functions.emptyConsumer();
         Action onComplete = Functions.EMPTY_ACTION;
-        ObservableStream subscriber = new ObservableDoOnEach(debounced, purchaseHandler, onError, onComplete, onComplete);
+        Observable subscriber = new ObservableDoOnEach(debounced, purchaseHandler, onError, onComplete, onComplete);
         LifecycleEvent destroyView = LifecycleEvent.DESTROY_VIEW;
         subscriber.compose(this.bindUntilEvent(destroyView)).subscribe();
 

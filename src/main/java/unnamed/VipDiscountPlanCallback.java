@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.Observable;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
@@ -48,7 +49,7 @@ public final class VipDiscountPlanCallback implements Function1 {
                 return unit;
             }
             case 1: {
-                RxStream stream = (RxStream) obj;
+                Observable stream = (Observable) obj;
                 VipDiscountPlanFragment.Companion companion = VipDiscountPlanFragment.Companion;
                 // The nested instance uses index 3, so this step's mapping function is the one
                 // that shows the purchase-failure dialog.
@@ -112,11 +113,11 @@ public final class VipDiscountPlanCallback implements Function1 {
                 // Any earlier purchase subscription held by the view model is disposed before a
                 // new purchase starts.
                 DisposableUtils.dispose(vipDiscountPlanFragment.getViewModel().purchaseDisposable);
-                RxStream purchase = IapHelper.purchase(manager, vipDiscountPlanFragment, productInfo, (JTVipPurchaseTrace) vipDiscountPlanFragment.purchaseTrace.getValue()).flatMap(new IndexedFunction(16, new PurchaseAction(vipDiscountPlanFragment, manager, productInfo)));
+                Observable purchase = IapHelper.purchase(manager, vipDiscountPlanFragment, productInfo, (JTVipPurchaseTrace) vipDiscountPlanFragment.purchaseTrace.getValue()).flatMap(new IndexedFunction(16, new PurchaseAction(vipDiscountPlanFragment, manager, productInfo)));
                 ProductRequest productRequest = new ProductRequest(vipDiscountPlanFragment, productInfo, 2);
                 IndexedConsumer productConsumer = new IndexedConsumer(29, productRequest);
                 Action computationScheduler = Functions.EMPTY_ACTION;
-                RxStream withProductCallback = new ObservableDoOnEach(purchase, productConsumer, Functions.emptyConsumer(), computationScheduler, computationScheduler);
+                Observable withProductCallback = new ObservableDoOnEach(purchase, productConsumer, Functions.emptyConsumer(), computationScheduler, computationScheduler);
                 // The lifecycle hook is given the index 0 instance, which shows the loading
                 // indicator on the fragment's activity.
                 LifecycleHookStream hooked = new LifecycleHookStream(withProductCallback.doOnError(new ShoppingInfoConsumer(new ProductRequest(vipDiscountPlanFragment, productInfo, 3), 0)).observeOn(DisposableHolder.INSTANCE), new ShoppingInfoConsumer(new VipDiscountPlanCallback(vipDiscountPlanFragment, 0), 1), computationScheduler, 2);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
@@ -396,7 +397,7 @@ public final class VipDiscountPurchaseFragment extends BaseFragment2 implements 
       Observable ticker = EmptyCache.countdown(1000L, 1000L * (remainingTime / 1000));
       Observable singleOnTick = new RecordActionDispatcher(ticker, 3);
       BaseScheduler scheduler2 = SchedulerPool.DEFAULT;
-      ObservedSource asyncScheduler = singleOnTick.observeOn(SchedulerHolder.getScheduler());
+      ObservedSource asyncScheduler = singleOnTick.observeOn(AndroidSchedulers.mainThread());
       VipDiscountAction onTick = new VipDiscountAction(this, 6);
 
       // Bound to DESTROY_VIEW, so ticking ends with the view.

@@ -40,7 +40,7 @@ import unnamed.PackageUtils;
 import unnamed.PageChangeCallback;
 import unnamed.PollHelper;
 import java.util.Iterator;
-import unnamed.RealmResults;
+import io.realm.RealmResults;
 import java.util.Iterator;
 import com.zenrimex.cyvabex.db.RecentEmoji;
 import unnamed.SdkUtils;

@@ -8,8 +8,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.cyvabex.kids.android.R;
 
 import unnamed.GlideOptions;
-import unnamed.GlideRequestManager;
-import unnamed.MediaFolder;
+import com.zenrimex.cyvabex.loader.GlideRequests;
 
 public class MediaFolderAdapter extends BaseQuickAdapter<MediaFolder, BaseViewHolder> {
 
@@ -25,8 +24,8 @@ public class MediaFolderAdapter extends BaseQuickAdapter<MediaFolder, BaseViewHo
     @Override
     public final void convert(BaseViewHolder helper, MediaFolder item) {
         ImageView ivFirst = helper.getView(R.id.iv_first_image);
-        ((GlideRequestManager) Glide.with(mContext))
-                .load(item.cover).centerCrop()
+        ((GlideRequests) Glide.with(mContext))
+                .load(item.firstMediaUri).centerCrop()
                 .placeholder(R.drawable.bg_moment_default)
                 .error(R.drawable.bg_moment_default)
                 .apply(GlideOptions.DEFAULT)

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import unnamed.ConfirmClickFunctionCreator;
-import unnamed.EditTextDialogFragment;
+import com.zenrimex.cyvabex.dialog.EditTextDialogFragment;
 import io.reactivex.functions.BiFunction;
 import io.reactivex.Observable;
 

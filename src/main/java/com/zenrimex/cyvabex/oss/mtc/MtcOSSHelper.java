@@ -21,7 +21,7 @@ public class MtcOSSHelper extends OSSHelper {
     public Observable removeObject(String objectKey) {
         // On a remove-ok notification, emits true and completes. Any other notification errors
         // with -103 and the notify info. If the call cannot be issued, errors with -102.
-        return Observable.create(new RxObservableOnSubscribe<String, Object>(objectKey) {
+        return Observable.create(new RxObservableOnSubscribe<Object>(objectKey) {
             @Override
             public void subscribe(ObservableEmitter emitter) {
                 String key = getParamX();
