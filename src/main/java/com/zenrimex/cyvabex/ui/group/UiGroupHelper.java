@@ -508,7 +508,7 @@ public abstract class UiGroupHelper {
             } else if (!JTFamilyUtils.INSTANCE.isInFamily()) {
                 if (AppPlatform.isFamilyEnabled()) {
                     // 不是家人
-                    ServerMember creator = ServerGroupExtKtKt.findOwnerMember(group);
+                    ServerMember creator = group.getOwner();
                     if (creator != null && creator.getUid().equals(JTProfileManager.getInstance().getAccountKey())) {
                         // 本人是群主
                         return new RxBasicConfirmDialog.Builder((Fragment) pair.second())
@@ -534,7 +534,7 @@ public abstract class UiGroupHelper {
 
         // 本人不是群主时给出提示
         if (((ServerGroup) pair.first()).getInviteType() == 0) {
-            ServerMember creator = ServerGroupExtKtKt.findOwnerMember((ServerGroup) pair.first());
+            ServerMember creator = ((ServerGroup) pair.first()).getOwner();
             if (creator != null && !creator.getUid().equals(JTProfileManager.getInstance().getAccountKey())) {
                 return new RxBasicConfirmDialog.Builder((Fragment) pair.second())
                         .setMessage(((Fragment) pair.second()).getString(R.string.transfer_group_invite_tip))

@@ -575,8 +575,8 @@ class GroupInfoFragment : BaseFragmentKt(R.layout.fragment_nav_group_info),
 
     override fun realmRequest(): Boolean = true
 
-    override val trackFrom: String
-        get() = "groupInfo"
+    override fun getTrackFrom(): String
+        = "groupInfo"
 
     /**
      * Bindable view of the group for the layout. Each setter notifies the binding even when the

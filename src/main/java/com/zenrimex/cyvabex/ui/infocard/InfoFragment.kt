@@ -46,6 +46,7 @@ import com.zenrimex.cyvabex.calllog.JTConversationManager
 import com.zenrimex.cyvabex.calllog.nameCardOutCallLog
 import com.zenrimex.cyvabex.db.FriendRequest
 import com.zenrimex.cyvabex.db.ServerGroupHelpers
+import com.zenrimex.cyvabex.db.findServerMember
 import com.zenrimex.cyvabex.dialog.SingleChoiceBottomSheetDialogFragment
 import com.zenrimex.cyvabex.dialog.rx.RxBasicConfirmDialog
 import com.zenrimex.cyvabex.dialog.rx.RxEditTextDialog
@@ -113,8 +114,8 @@ class InfoFragment : BaseFragmentKt(R.layout.fragment_nav_person_info) {
     private lateinit var observablePerson: ObservablePerson
     private var showFriendFunctions: Boolean = true
     private var detailPageFrom : String = "none"
-    override val trackFrom: String
-        get() = "personInfo"
+    override fun getTrackFrom(): String
+        = "personInfo"
 
     override fun realmRequest(): Boolean {
         return true
@@ -162,8 +163,8 @@ class InfoFragment : BaseFragmentKt(R.layout.fragment_nav_person_info) {
             if (groupName.isNullOrBlank() || memberName.isNullOrBlank()) {
                 ServerGroupHelpers.getGroupById(realm, groupId)?.let {
                     person.putUserInfoGroupName(it.name)
-                        .putUserInfoMemberName(it.self?.name ?: JTProfileManager.getInstance().nickName)
-                    it.getMember(person.uid)?.let { member ->
+                        .putUserInfoMemberName(it.myMember?.name ?: JTProfileManager.getInstance().nickName)
+                    it.findServerMember(person.uid)?.let { member ->
                         person.alias = member.name
                     }
                 }
@@ -403,8 +404,8 @@ class InfoFragment : BaseFragmentKt(R.layout.fragment_nav_person_info) {
     @SuppressLint("CheckResult", "RestrictedApi")
     private fun showInfoMore() {
         RxSingleChoiceBottomSheetDialog.request(this, getMoreData(), object:
-            SingleChoiceBottomSheetDialogFragment.SingleChoiceHeaderFunction {
-            override fun getHeadView(fragment: SingleChoiceBottomSheetDialogFragment): View? {
+            SingleChoiceBottomSheetDialogFragment.SingleChoiceHeaderFunction() {
+            override fun createHeaderView(fragment: SingleChoiceBottomSheetDialogFragment): View? {
                 val headerBinding = DataBindingUtil.inflate<HeaderFriendMoreOperationBinding>(
                     layoutInflater,
                     R.layout.header_friend_more_operation,
@@ -449,8 +450,8 @@ class InfoFragment : BaseFragmentKt(R.layout.fragment_nav_person_info) {
     @SuppressLint("CheckResult", "RestrictedApi")
     private fun showPhoneMore() {
         RxSingleChoiceBottomSheetDialog.request(this, getPhoneMoreData(), object:
-            SingleChoiceBottomSheetDialogFragment.SingleChoiceHeaderFunction {
-            override fun getHeadView(fragment: SingleChoiceBottomSheetDialogFragment): View? {
+            SingleChoiceBottomSheetDialogFragment.SingleChoiceHeaderFunction() {
+            override fun createHeaderView(fragment: SingleChoiceBottomSheetDialogFragment): View? {
                 val headerBinding = DataBindingUtil.inflate<HeaderFriendPhoneMoreOperationBinding>(
                     layoutInflater,
                     R.layout.header_friend_phone_more_operation,
