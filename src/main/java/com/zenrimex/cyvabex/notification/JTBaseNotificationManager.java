@@ -281,7 +281,7 @@ public abstract class JTBaseNotificationManager {
     public static NotificationCompat.Action createMarkAsReadAction(Context context, CallLog cl) {
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context,
                 generateRequestCode(),
-                JTNotificationReceiver.generateBroadcastActionIntent(context, cl, "com.zenrimex.cyvabex.ACTION_MARK_AS_READ"),
+                JTNotificationReceiver.buildActionIntent(context, cl, "com.zenrimex.cyvabex.ACTION_MARK_AS_READ"),
                 PendingIntentFlags.updateCurrent());
         NotificationCompat.Action action = new NotificationCompat.Action.Builder(0,
                 context.getResources().getString(R.string.Mark_as_read),
@@ -297,7 +297,7 @@ public abstract class JTBaseNotificationManager {
             // 该操作将触发直接回复，或者触发跳转到 IM 聊天屏幕进行回复
             PendingIntent pendingIntent = PendingIntent.getBroadcast(context,
                     generateRequestCode(),
-                    JTNotificationReceiver.generateBroadcastActionIntent(context, cl, "com.zenrimex.cyvabex.ACTION_REPLY"),
+                    JTNotificationReceiver.buildActionIntent(context, cl, "com.zenrimex.cyvabex.ACTION_REPLY"),
                     PendingIntentFlags.updateCurrent(false));
             action = new NotificationCompat.Action.Builder(0,
                     context.getResources().getString(R.string.Reply),
@@ -326,7 +326,7 @@ public abstract class JTBaseNotificationManager {
     public static PendingIntent createDeleteNotificationPendingIntent(Context context, CallLog cl) {
         return PendingIntent.getBroadcast(context,
                 generateRequestCode(),
-                JTNotificationReceiver.generateBroadcastActionIntent(context, cl, "com.zenrimex.cyvabex.ACTION_DELETE_NOTIFICATION"),
+                JTNotificationReceiver.buildActionIntent(context, cl, "com.zenrimex.cyvabex.ACTION_DELETE_NOTIFICATION"),
                 PendingIntentFlags.updateCurrent());
     }
 
@@ -346,7 +346,7 @@ public abstract class JTBaseNotificationManager {
                 context.getString(R.string.Decline),
                 PendingIntent.getBroadcast(context,
                         generateRequestCode(),
-                        JTNotificationReceiver.generateBroadcastActionIntent(context, cl, "com.zenrimex.cyvabex.ACTION_REJECT_CALL"),
+                        JTNotificationReceiver.buildActionIntent(context, cl, "com.zenrimex.cyvabex.ACTION_REJECT_CALL"),
                         PendingIntentFlags.updateCurrent()))
                 .build();
         return action;

@@ -28,13 +28,11 @@ import unnamed.RxFunctions;
 import unnamed.SdkUtils;
 import unnamed.ShareHelper;
 import unnamed.ToastUtils;
-import unnamed.ck7;
-import unnamed.g39;
-import unnamed.u79;
-import unnamed.zi7;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Handles the notification actions (reply, mark as read, delete, reject call) for the call log
@@ -93,14 +91,14 @@ public class JTNotificationReceiver extends BroadcastReceiver {
                         return;
                     }
                     CharSequence reply = inputBundle.getCharSequence("key_reply_result");
-                    ck7 callLogSource = Observable.just(callLog);
+                    Observable callLogSource = Observable.just(callLog);
                     // If the bundle has no "key_reply_result", this throws NullPointerException
                     // inside the receiver.
                     Objects.requireNonNull(reply);
-                    zi7 delayed = Observable.zip(callLogSource, Observable.just(reply.toString()), new RxFunctions(14))
-                            .k(500, TimeUnit.MILLISECONDS, u79.b);
-                    zi7 delayedAgain = new ObservableDoOnEach(delayed, new RxFunctions(15), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
-                            .k(500, TimeUnit.MILLISECONDS, u79.b);
+                    Observable delayed = Observable.zip(callLogSource, Observable.just(reply.toString()), new RxFunctions(14))
+                            .delay(500, TimeUnit.MILLISECONDS, Schedulers.computation());
+                    Observable delayedAgain = new ObservableDoOnEach(delayed, new RxFunctions(15), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
+                            .delay(500, TimeUnit.MILLISECONDS, Schedulers.computation());
                     new ObservableDoOnEach(delayedAgain, new RxFunctions(16), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe();
                 }
                 break;
@@ -112,8 +110,8 @@ public class JTNotificationReceiver extends BroadcastReceiver {
             case "com.zenrimex.cyvabex.ACTION_DELETE_NOTIFICATION": {
                 JTLogger.log(Log.DEBUG, "JTNotificationReceiver", "deleteNotification:" + callLog.toString());
                 ProcessNameUtil.buildRequest(-1, callLog.getPeerUid())
-                        .J(g39.a())
-                        .H();
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe();
                 break;
             }
             case "com.zenrimex.cyvabex.ACTION_REJECT_CALL": {
