@@ -1,5 +1,6 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
 import android.view.View;
 
 import com.zenrimex.cyvabex.call.main.CallMainFragment;
@@ -20,10 +21,10 @@ public final class ActionClickListener implements View.OnClickListener {
         // nothing.
         switch (action) {
             case 0:
-                EventBus2.getInstance().post(new ClickEvent(3));
+                EventBus.getInstance().post(new ClickEvent(3));
                 break;
             case 1:
-                EventBus2.getInstance().post(new ClickEvent(1));
+                EventBus.getInstance().post(new ClickEvent(1));
                 break;
             default:
                 // Only reads the shared call state.

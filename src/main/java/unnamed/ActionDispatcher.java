@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.zenrimex.cyvabex.http.ApiClientHelper;
+import io.reactivex.Observable;
+import com.zenrimex.cyvabex.exception.JTException;
 import com.zenrimex.cyvabex.http.model.BaseResponse;
 import com.zenrimex.cyvabex.http.model.JTScanResultResponse;
 import com.zenrimex.cyvabex.http.model.livelocation.JTLiveLocationStatusBody;
@@ -18,7 +21,7 @@ import com.zenrimex.cyvabex.realm.RealmHelper;
 /**
  * Function1 whose behaviour is picked by caseId: 0 to 28 each have a branch, and any other value
  * runs the default branch. The argument string is that branch's path segment, id or key. Each
- * request branch returns a new DeferredSource and sends nothing itself.
+ * request branch returns a new Observable.create over an ApiRequest and sends nothing itself.
  */
 public final class ActionDispatcher implements Function1 {
     public final int caseId;
@@ -45,12 +48,12 @@ public final class ActionDispatcher implements Function1 {
                     ((Boolean) obj).getClass();
                     String scanPath = "/file/scanResult/" + str;
                     String[] buildAuthHeaders = AccountApi.buildAuthHeaders();
-                    HttpMethod httpMethod = HttpMethod.GET;
+                    ApiClientHelper.ApiMethodName httpMethod = ApiClientHelper.ApiMethodName.GET;
                     httpMethod.getClass();
                     // Arrays.copyOf to length 10 pads with nulls when buildAuthHeaders returns
                     // fewer entries, and drops any beyond ten. For example, 6 headers give 4
                     // trailing nulls.
-                    return new DeferredSource(new ApiRequest(false, httpMethod, scanPath, null, Arrays.copyOf(buildAuthHeaders, 10), JTScanResultResponse.class), 5);
+                    return Observable.create(new ApiRequest(false, httpMethod, scanPath, null, Arrays.copyOf(buildAuthHeaders, 10), JTScanResultResponse.class));
                 case 2:
                     JTLiveLocationStatusBody body;
                     body = (JTLiveLocationStatusBody) obj;
@@ -60,23 +63,23 @@ public final class ActionDispatcher implements Function1 {
                     // stops the request before any header work.
                     String statusJson = JsonParser.toJson(body);
                     String[] buildAuthHeaders2 = AccountApi.buildAuthHeaders();
-                    HttpMethod httpMethod2 = HttpMethod.PATCH;
+                    ApiClientHelper.ApiMethodName httpMethod2 = ApiClientHelper.ApiMethodName.PATCH;
                     httpMethod2.getClass();
-                    return new DeferredSource(new ApiRequest(false, httpMethod2, statusPath, statusJson, Arrays.copyOf(buildAuthHeaders2, 10), BaseResponse.class), 5);
+                    return Observable.create(new ApiRequest(false, httpMethod2, statusPath, statusJson, Arrays.copyOf(buildAuthHeaders2, 10), BaseResponse.class));
                 case 3:
                     ((Boolean) obj).getClass();
                     String bluetoothPath = "/bluetooth/".concat(str);
                     String[] buildAuthHeaders3 = AccountApi.buildAuthHeaders();
-                    HttpMethod httpMethod3 = HttpMethod.DELETE;
+                    ApiClientHelper.ApiMethodName httpMethod3 = ApiClientHelper.ApiMethodName.DELETE;
                     httpMethod3.getClass();
-                    return new DeferredSource(new ApiRequest(false, httpMethod3, bluetoothPath, null, Arrays.copyOf(buildAuthHeaders3, 10), BaseResponse.class), 5);
+                    return Observable.create(new ApiRequest(false, httpMethod3, bluetoothPath, null, Arrays.copyOf(buildAuthHeaders3, 10), BaseResponse.class));
                 case 4:
                     BaseResponse response = (BaseResponse) obj;
                     // Only result codes 1 and 1000 count as success. Any other code is thrown as
-                    // an ApiException carrying the response's reason, and the realm is never
+                    // an JTException carrying the response's reason, and the realm is never
                     // opened.
                     if (response.getResult() != 1 && response.getResult() != 1000) {
-                        throw ErrorFactory.propagate(new ApiException(response.getResult(), response.getReason()));
+                        throw ErrorFactory.propagate(new JTException(response.getResult(), response.getReason()));
                     }
                     // realm.close() is reached only on the normal path. If executeAsync throws,
                     // the realm and the throwable go to fcd.a before the throwable is rethrown.
@@ -96,9 +99,9 @@ public final class ActionDispatcher implements Function1 {
                     ((String) obj).getClass();
                     String sharingPath = "/locationSharing/" + str;
                     String[] buildAuthHeaders4 = AccountApi.buildAuthHeaders();
-                    HttpMethod deleteMethod = HttpMethod.DELETE;
+                    ApiClientHelper.ApiMethodName deleteMethod = ApiClientHelper.ApiMethodName.DELETE;
                     deleteMethod.getClass();
-                    return new DeferredSource(new ApiRequest(false, deleteMethod, sharingPath, null, Arrays.copyOf(buildAuthHeaders4, 10), BaseResponse.class), 5);
+                    return Observable.create(new ApiRequest(false, deleteMethod, sharingPath, null, Arrays.copyOf(buildAuthHeaders4, 10), BaseResponse.class));
                 case 6:
                     ((Boolean) obj).getClass();
                     String historyPath = "/purchase/history/" + str;
@@ -113,26 +116,26 @@ public final class ActionDispatcher implements Function1 {
                     }
                     String string = jSONObject.toString();
                     String[] buildAuthHeaders5 = AccountApi.buildAuthHeaders();
-                    HttpMethod postMethod = HttpMethod.POST;
+                    ApiClientHelper.ApiMethodName postMethod = ApiClientHelper.ApiMethodName.POST;
                     postMethod.getClass();
-                    return new DeferredSource(new ApiRequest(false, postMethod, historyPath, string, Arrays.copyOf(buildAuthHeaders5, 10), BaseResponse.class), 5);
+                    return Observable.create(new ApiRequest(false, postMethod, historyPath, string, Arrays.copyOf(buildAuthHeaders5, 10), BaseResponse.class));
                 case 7:
                     ((Boolean) obj).getClass();
                     // The only request here that passes true as ApiRequest's first argument. The
                     // argument goes in the bluetoothMac query parameter, not in the path.
                     String membershipPath = DialogBuilderKt.concat("/membership/free/", FamilyPlan.PlatinumFamily.getValue(), "?bluetoothMac=", str);
                     String[] buildAuthHeaders6 = AccountApi.buildAuthHeaders();
-                    HttpMethod httpMethod4 = HttpMethod.GET;
+                    ApiClientHelper.ApiMethodName httpMethod4 = ApiClientHelper.ApiMethodName.GET;
                     httpMethod4.getClass();
-                    return new DeferredSource(new ApiRequest(true, httpMethod4, membershipPath, null, Arrays.copyOf(buildAuthHeaders6, 10), BaseResponse.class), 5);
+                    return Observable.create(new ApiRequest(true, httpMethod4, membershipPath, null, Arrays.copyOf(buildAuthHeaders6, 10), BaseResponse.class));
                 case 8:
                     ((String) obj).getClass();
                     String[] buildAuthHeaders7 = AccountApi.buildAuthHeaders();
-                    HttpMethod activityMethod = HttpMethod.POST;
+                    ApiClientHelper.ApiMethodName activityMethod = ApiClientHelper.ApiMethodName.POST;
                     activityMethod.getClass();
                     // The request body is the argument string itself. The incoming value is only
                     // null-checked.
-                    return new DeferredSource(new ApiRequest(false, activityMethod, "/h5/activity", this.argument, Arrays.copyOf(buildAuthHeaders7, 10), BaseResponse.class), 5);
+                    return Observable.create(new ApiRequest(false, activityMethod, "/h5/activity", this.argument, Arrays.copyOf(buildAuthHeaders7, 10), BaseResponse.class));
                 case 9:
                     q39 supportSQLiteDatabase = (q39) obj;
                     supportSQLiteDatabase.getClass();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.zenrimex.cyvabex.exception.JTException;
 import android.net.Uri;
 import android.text.TextUtils;
 
@@ -135,7 +136,7 @@ public final class ActionFunction implements io.reactivex.functions.Function {
                 case 11:
                     return MtcConstants.ZOK;
                 case 12:
-                    return Observable.just(((ApiException) obj).value);
+                    return Observable.just(((JTException) obj).value);
                 case 13: {
                     CallLog message = (CallLog) obj;
                     try (Realm realm = RealmHelper.getInstance()) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.zenrimex.cyvabex.exception.JTException;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.text.TextUtils;
@@ -115,7 +116,7 @@ public final class ActionMapper implements io.reactivex.functions.Function {
                         // The kids variant rejects all three parent-account code types with -149
                         // before the triple is read any further.
                         if (AppVariant.isKids) {
-                            throw ErrorFactory.wrap(new ApiException(-149, "wrong app with QR code type:".concat(codeType)));
+                            throw ErrorFactory.wrap(new JTException(-149, "wrong app with QR code type:".concat(codeType)));
                         }
                         VerifyQRCodeResponse response = (VerifyQRCodeResponse) triple.first;
                         FragmentActivity activity = (FragmentActivity) triple.second;
@@ -145,7 +146,7 @@ public final class ActionMapper implements io.reactivex.functions.Function {
                         }
                         // Reached only when the code type, read again from the response, matches
                         // none of the three cases.
-                        throw ErrorFactory.wrap(new ApiException(-137,
+                        throw ErrorFactory.wrap(new JTException(-137,
                                 Texts.concat("unImplement parent account code type:", response.getInfo().getCodeType())));
                     } else {
                         outcome = AsyncValue.of(Boolean.FALSE);
@@ -188,11 +189,11 @@ public final class ActionMapper implements io.reactivex.functions.Function {
                 case 5: {
                     Boolean value = (Boolean) obj;
                     // Modes 5 and 6 ignore their input and always fail with -150.
-                    return AsyncValue.failed(new ApiException(-150, null));
+                    return AsyncValue.failed(new JTException(-150, null));
                 }
                 case 6: {
                     Boolean value = (Boolean) obj;
-                    return AsyncValue.failed(new ApiException(-150, null));
+                    return AsyncValue.failed(new JTException(-150, null));
                 }
                 case 7: {
                     View view = (View) obj;
@@ -228,7 +229,7 @@ public final class ActionMapper implements io.reactivex.functions.Function {
                     // passes. Only 0 and 2 are accepted.
                     int resultCode = object.optInt("result");
                     if (resultCode != 0 && resultCode != 2) {
-                        throw ErrorFactory.wrap(new ApiException(IntText.prefixed(resultCode, "invalid result code:")));
+                        throw ErrorFactory.wrap(new JTException(IntText.prefixed(resultCode, "invalid result code:")));
                     }
                     return object;
                 }
@@ -247,9 +248,9 @@ public final class ActionMapper implements io.reactivex.functions.Function {
                 case 13: {
                     Throwable th = (Throwable) obj;
                     int state = BridgeWebViewActivity.INITIAL_STATE;
-                    // Errors other than ApiException become an empty string. An ApiException
+                    // Errors other than JTException become an empty string. An JTException
                     // yields NeverValue.INSTANCE instead.
-                    return !(th instanceof ApiException) ? AsyncValue.of("") : NeverValue.INSTANCE;
+                    return !(th instanceof JTException) ? AsyncValue.of("") : NeverValue.INSTANCE;
                 }
                 case 14: {
                     String str;
@@ -307,8 +308,8 @@ public final class ActionMapper implements io.reactivex.functions.Function {
                     Throwable th = (Throwable) obj;
                     int state = BridgeWebViewActivity.INITIAL_STATE;
                     int code;
-                    if (th instanceof ApiException) {
-                        code = ((ApiException) th).code;
+                    if (th instanceof JTException) {
+                        code = ((JTException) th).code;
                     } else {
                         code = -199;
                     }
@@ -464,15 +465,15 @@ public final class ActionMapper implements io.reactivex.functions.Function {
                     String str = (String) obj;
                     JSONObject object;
                     try {
-                        // Malformed JSON is rethrown as an ApiException whose message starts with
+                        // Malformed JSON is rethrown as an JTException whose message starts with
                         // "onCallMissed fail:".
                         object = new JSONObject(str);
                     } catch (Exception e) {
-                        throw ErrorFactory.wrap(new ApiException(ErrorText.appendTo(e, new StringBuilder("onCallMissed fail:"))));
+                        throw ErrorFactory.wrap(new JTException(ErrorText.appendTo(e, new StringBuilder("onCallMissed fail:"))));
                     }
                     String termReason = object.optString("MtcCallTermReasonKey");
                     if ("User Terminate:1109".equals(termReason)) {
-                        throw ErrorFactory.wrap(new ApiException(Texts.concat("onCallMissed fail:reason not match - ", termReason)));
+                        throw ErrorFactory.wrap(new JTException(Texts.concat("onCallMissed fail:reason not match - ", termReason)));
                     }
                     CallLog log;
                     try (RealmInstance realm = RealmHelper.getInstance()) {
@@ -483,9 +484,9 @@ public final class ActionMapper implements io.reactivex.functions.Function {
                             // call id as its message, which mode 25 handles. Any other status
                             // fails with a generic message.
                             if (existing.getStatus() == 0) {
-                                throw ErrorFactory.wrap(new ApiException(-138, serverCallId));
+                                throw ErrorFactory.wrap(new JTException(-138, serverCallId));
                             }
-                            throw ErrorFactory.wrap(new ApiException("onCallMissed fail:call exist, and state is " + existing.getStatus()));
+                            throw ErrorFactory.wrap(new JTException("onCallMissed fail:call exist, and state is " + existing.getStatus()));
                         }
                         String userData = object.optString("MtcUserDataKey");
                         int callType;
@@ -536,8 +537,8 @@ public final class ActionMapper implements io.reactivex.functions.Function {
                 }
                 case 25: {
                     Throwable th = (Throwable) obj;
-                    if (th instanceof ApiException) {
-                        ApiException error = (ApiException) th;
+                    if (th instanceof JTException) {
+                        JTException error = (JTException) th;
                         // Only -138 gets a follow-up, which is delivered on the main thread and
                         // then ends in mode 27. Every other error, API or not, ends with
                         // NeverValue.INSTANCE.

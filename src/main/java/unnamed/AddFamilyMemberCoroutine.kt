@@ -1,5 +1,6 @@
 package unnamed
 
+import com.zenrimex.cyvabex.exception.JTException
 import android.app.Activity
 import androidx.fragment.app.Fragment
 import com.zenrimex.cyvabex.model.Person
@@ -34,7 +35,7 @@ suspend fun Listener.checkFamilyMember(person: Person, organizer: Boolean, fragm
         }
     }
     // Declining to create the group ends the flow with an exception.
-    if (!createGroup) throw ApiException("user has no own family group, and cancel to create family group")
+    if (!createGroup) throw JTException("user has no own family group, and cancel to create family group")
 
     // 若家庭有效后，不强制升级次等家庭账号
     val useful = FeatureFlags2.enabled || FamilyJoinChecker.check()
@@ -50,7 +51,7 @@ suspend fun Listener.checkFamilyMember(person: Person, organizer: Boolean, fragm
                 negativeText = fragmentManager.getString(R.string.Cancel)
             }.buildDialog().awaitFirstOrDefault(false)
             if (!renewed) {
-                throw ApiException()
+                throw JTException()
             }
         }
         // 需要升级次等家庭
@@ -63,7 +64,7 @@ suspend fun Listener.checkFamilyMember(person: Person, organizer: Boolean, fragm
             allowFamilyPlans = arrayOf(FamilyPlan.Family.value, FamilyPlan.PlatinumFamily.value)
         ).awaitResult()
         // Any result other than RESULT_OK, including cancel, aborts the add.
-        if (paySuccess.code != Activity.RESULT_OK) throw ApiException()
+        if (paySuccess.code != Activity.RESULT_OK) throw JTException()
     }
 
     // Re-read the group after the dialogs above, since they may have created it or changed its

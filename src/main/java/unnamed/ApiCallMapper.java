@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.zenrimex.cyvabex.http.ApiClientHelper;
+import io.reactivex.Observable;
+import com.zenrimex.cyvabex.exception.JTException;
 import com.zenrimex.cyvabex.http.model.BaseResponse;
 import com.zenrimex.cyvabex.http.model.FetchLoginTokenBody;
 import com.zenrimex.cyvabex.http.model.FetchLoginTokenResponse;
@@ -76,7 +79,7 @@ public final class ApiCallMapper implements Function1 {
                             throw ErrorFactory2.create(2, "sms code error");
                         }
                     }
-                    throw ErrorFactory.wrap(new ApiException(-141, baseResponse.getReason()));
+                    throw ErrorFactory.wrap(new JTException(-141, baseResponse.getReason()));
                 }
                 case 2: {
                     EncryptOSSListBody body = (EncryptOSSListBody)object;
@@ -85,15 +88,15 @@ public final class ApiCallMapper implements Function1 {
                     // Arrays.copyOf pads a shorter array with nulls, or truncates a longer one, to
                     // exactly 10 entries.
                     String[] headers = Arrays.copyOf(AccountApi.buildAuthHeaders(), 10);
-                    ApiRequest request = new ApiRequest(false, HttpVerb.POST, "/file/v3/batch/encryptOSS", json, headers, EncryptOSSListResponse.class);
-                    return new DeferredSource(request, 5);
+                    ApiRequest request = new ApiRequest(false, ApiClientHelper.ApiMethodName.POST, "/file/v3/batch/encryptOSS", json, headers, EncryptOSSListResponse.class);
+                    return Observable.create(request);
                 }
                 case 3: {
                     EncryptOSSListResponse response = (EncryptOSSListResponse)object;
                     response.getClass();
                     // Any result other than 1 fails with the server's own code and reason.
                     if (response.getResult() != 1) {
-                        throw ErrorFactory.wrap(new ApiException(response.getResult(), response.getReason()));
+                        throw ErrorFactory.wrap(new JTException(response.getResult(), response.getReason()));
                     }
                     ArrayList fileUrls = new ArrayList();
                     // URLs keep the server's list order; an empty file list yields an empty list,
@@ -108,8 +111,8 @@ public final class ApiCallMapper implements Function1 {
                     body.getClass();
                     String json = JsonHelper.toJson(body);
                     String[] headers = Arrays.copyOf(AccountApi.buildAuthHeaders(), 10);
-                    ApiRequest request = new ApiRequest(false, HttpVerb.POST, "/contact/v2/uploadContact", json, headers, UploadContactResponse.class);
-                    return new DeferredSource(request, 5);
+                    ApiRequest request = new ApiRequest(false, ApiClientHelper.ApiMethodName.POST, "/contact/v2/uploadContact", json, headers, UploadContactResponse.class);
+                    return Observable.create(request);
                 }
                 case 5: {
                     UploadContactResponse response = (UploadContactResponse)object;
@@ -117,7 +120,7 @@ public final class ApiCallMapper implements Function1 {
                     if (response.getResult() != 1) {
                         // Unlike most checks here, the server's code is replaced by -102; only the
                         // reason is kept.
-                        throw ErrorFactory.wrap(new ApiException(-102, response.getReason()));
+                        throw ErrorFactory.wrap(new JTException(-102, response.getReason()));
                     }
                     // Returns version and phone-to-uid map, with the third slot null.
                     return new Pair3(((UploadContactResponse.DataBean)response.getData()).getVersion(),
@@ -137,8 +140,8 @@ public final class ApiCallMapper implements Function1 {
                     // request body.
                     String json = new JSONObject().put("type", "versions").toString();
                     String[] headers = Arrays.copyOf(AccountApi.buildAuthHeaders(), 10);
-                    ApiRequest request = new ApiRequest(false, HttpVerb.POST, "/h5/store/contents/query", json, headers, BaseResponse.class);
-                    return new DeferredSource(request, 5);
+                    ApiRequest request = new ApiRequest(false, ApiClientHelper.ApiMethodName.POST, "/h5/store/contents/query", json, headers, BaseResponse.class);
+                    return Observable.create(request);
                 }
                 case 8: {
                     BaseResponse response = (BaseResponse)object;
@@ -146,10 +149,10 @@ public final class ApiCallMapper implements Function1 {
                     // Result 1000 is tested before the success check and becomes -144 with no
                     // reason. It is thrown without ErrorFactory.wrap.
                     if (response.getResult() == 1000) {
-                        throw new ApiException(-144, null);
+                        throw new JTException(-144, null);
                     }
                     if (response.getResult() != 1) {
-                        throw new ApiException(response.getResult(), response.getReason());
+                        throw new JTException(response.getResult(), response.getReason());
                     }
                     // Serializes the whole response, not only its data.
                     return JsonHelper.toJson(response);
@@ -159,14 +162,14 @@ public final class ApiCallMapper implements Function1 {
                     body.getClass();
                     String json = JsonHelper.toJson(body);
                     String[] headers = Arrays.copyOf(AccountApi.buildAuthHeaders(), 10);
-                    ApiRequest request = new ApiRequest(false, HttpVerb.POST, "/file/v3/getOSS", json, headers, OSSResponse.class);
-                    return new DeferredSource(request, 5);
+                    ApiRequest request = new ApiRequest(false, ApiClientHelper.ApiMethodName.POST, "/file/v3/getOSS", json, headers, OSSResponse.class);
+                    return Observable.create(request);
                 }
                 case 10: {
                     OSSResponse response = (OSSResponse)object;
                     response.getClass();
                     if (response.getResult() != 1) {
-                        throw ErrorFactory.wrap(new ApiException(response.getResult(), response.getReason()));
+                        throw ErrorFactory.wrap(new JTException(response.getResult(), response.getReason()));
                     }
                     // An empty OSS list counts as a failure even when the result is 1.
                     boolean empty = ((OSSResponse.DataBean)response.getData()).getOSSList().isEmpty();
@@ -190,14 +193,14 @@ public final class ApiCallMapper implements Function1 {
                     headers[5] = PackageUtils.getApplicationId();
                     headers[6] = "Jt-Request-Id";
                     headers[7] = UUID.randomUUID().toString();
-                    ApiRequest request = new ApiRequest(false, HttpVerb.POST, "/account/token", json, headers, FetchLoginTokenResponse.class);
-                    return new DeferredSource(request, 5);
+                    ApiRequest request = new ApiRequest(false, ApiClientHelper.ApiMethodName.POST, "/account/token", json, headers, FetchLoginTokenResponse.class);
+                    return Observable.create(request);
                 }
                 case 12: {
                     FetchLoginTokenResponse response = (FetchLoginTokenResponse)object;
                     response.getClass();
                     if (response.getResult() != 1) {
-                        throw ErrorFactory.wrap(new ApiException(response.getResult(), response.getReason()));
+                        throw ErrorFactory.wrap(new JTException(response.getResult(), response.getReason()));
                     }
                     return response;
                 }
@@ -211,7 +214,7 @@ public final class ApiCallMapper implements Function1 {
                     BaseResponse response = (BaseResponse)object;
                     response.getClass();
                     if (response.getResult() != 1) {
-                        throw ErrorFactory.wrap(new ApiException(response.getResult(), response.getReason()));
+                        throw ErrorFactory.wrap(new JTException(response.getResult(), response.getReason()));
                     }
                     // Only the data part is serialized, not the whole response.
                     return JsonHelper.toJson(response.getData());
@@ -221,7 +224,7 @@ public final class ApiCallMapper implements Function1 {
                     response.getClass();
                     if (response.getResult() != 1) {
                         // Thrown without ErrorFactory.wrap, unlike variant 14.
-                        throw new ApiException(response.getResult(), response.getReason());
+                        throw new JTException(response.getResult(), response.getReason());
                     }
                     return Boolean.TRUE;
                 }
@@ -230,14 +233,14 @@ public final class ApiCallMapper implements Function1 {
                     body.getClass();
                     String json = JsonHelper.toJson(body);
                     String[] headers = Arrays.copyOf(AccountApi.buildAuthHeaders(), 10);
-                    ApiRequest request = new ApiRequest(false, HttpVerb.POST, "/moments/v3/detail", json, headers, MomentDetailResponse.class);
-                    return new DeferredSource(request, 5);
+                    ApiRequest request = new ApiRequest(false, ApiClientHelper.ApiMethodName.POST, "/moments/v3/detail", json, headers, MomentDetailResponse.class);
+                    return Observable.create(request);
                 }
                 case 17: {
                     MomentDetailResponse response = (MomentDetailResponse)object;
                     response.getClass();
                     if (response.getResult() != 1) {
-                        throw ErrorFactory.wrap(new ApiException(response.getResult(), response.getReason()));
+                        throw ErrorFactory.wrap(new JTException(response.getResult(), response.getReason()));
                     }
                     return ((MomentDetailResponse.MomentDetailData)response.getData()).getMomentList();
                 }
@@ -250,14 +253,14 @@ public final class ApiCallMapper implements Function1 {
                     builder.append(id);
                     String path = builder.toString();
                     String[] headers = Arrays.copyOf(AccountApi.buildAuthHeaders(), 10);
-                    ApiRequest request = new ApiRequest(false, HttpVerb.POST, path, "{}", headers, JTLiveLocationShareResponse.class);
-                    return new DeferredSource(request, 5);
+                    ApiRequest request = new ApiRequest(false, ApiClientHelper.ApiMethodName.POST, path, "{}", headers, JTLiveLocationShareResponse.class);
+                    return Observable.create(request);
                 }
                 case 19: {
                     JTKidsTalkiePodsControlResponse response = (JTKidsTalkiePodsControlResponse)object;
                     response.getClass();
                     if (response.getResult() != 1) {
-                        throw new ApiException(response.getResult(), response.getReason());
+                        throw new JTException(response.getResult(), response.getReason());
                     }
                     return (JTKidsTalkiePodsControlResponseData)response.getData();
                 }
@@ -265,7 +268,7 @@ public final class ApiCallMapper implements Function1 {
                     JTLiveLocationShareResponse response = (JTLiveLocationShareResponse)object;
                     response.getClass();
                     if (response.getResult() != 1) {
-                        throw ErrorFactory.wrap(new ApiException(response.getResult(), response.getReason()));
+                        throw ErrorFactory.wrap(new JTException(response.getResult(), response.getReason()));
                     }
                     return (JTLiveLocationShareResponseData)response.getData();
                 }
@@ -274,8 +277,8 @@ public final class ApiCallMapper implements Function1 {
                     body.getClass();
                     String json = JsonHelper.toJson(body);
                     String[] headers = Arrays.copyOf(AccountApi.buildAuthHeaders(), 10);
-                    ApiRequest request = new ApiRequest(false, HttpVerb.POST, "/qrcode/getQrcode", json, headers, GetQRCodeResponse.class);
-                    return new DeferredSource(request, 5);
+                    ApiRequest request = new ApiRequest(false, ApiClientHelper.ApiMethodName.POST, "/qrcode/getQrcode", json, headers, GetQRCodeResponse.class);
+                    return Observable.create(request);
                 }
                 case 22: {
                     GetQRCodeResponse response = (GetQRCodeResponse)object;
@@ -283,7 +286,7 @@ public final class ApiCallMapper implements Function1 {
                     // Success comes from isSuccess(), not a result code, and the failure carries
                     // no code or reason.
                     if (!response.isSuccess()) {
-                        throw ErrorFactory.wrap(new ApiException());
+                        throw ErrorFactory.wrap(new JTException());
                     }
                     return response.getUrl();
                 }
@@ -292,8 +295,8 @@ public final class ApiCallMapper implements Function1 {
                     body.getClass();
                     String json = JsonHelper.toJson(body);
                     String[] headers = Arrays.copyOf(AccountApi.buildAuthHeaders(), 10);
-                    ApiRequest request = new ApiRequest(false, HttpVerb.POST, "/qrcode/verifyQrcode", json, headers, VerifyQRCodeResponse.class);
-                    return new DeferredSource(request, 5);
+                    ApiRequest request = new ApiRequest(false, ApiClientHelper.ApiMethodName.POST, "/qrcode/verifyQrcode", json, headers, VerifyQRCodeResponse.class);
+                    return Observable.create(request);
                 }
                 case 24: {
                     VerifyQRCodeResponse response = (VerifyQRCodeResponse)object;
@@ -301,7 +304,7 @@ public final class ApiCallMapper implements Function1 {
                     // Only code 1041 fails here. Every other code returns the response as is, so
                     // callers must inspect it.
                     if (response.getCode() == 1041) {
-                        throw ErrorFactory.wrap(new ApiException(response.getCode(), null));
+                        throw ErrorFactory.wrap(new JTException(response.getCode(), null));
                     }
                     return response;
                 }
@@ -310,14 +313,14 @@ public final class ApiCallMapper implements Function1 {
                     body.getClass();
                     String json = JsonHelper.toJson(body);
                     String[] headers = Arrays.copyOf(AccountApi.buildAuthHeaders(), 10);
-                    ApiRequest request = new ApiRequest(false, HttpVerb.POST, "/moments/v3/timeline", json, headers, MomentTimelineResponse.class);
-                    return new DeferredSource(request, 5);
+                    ApiRequest request = new ApiRequest(false, ApiClientHelper.ApiMethodName.POST, "/moments/v3/timeline", json, headers, MomentTimelineResponse.class);
+                    return Observable.create(request);
                 }
                 case 26: {
                     MomentTimelineResponse response = (MomentTimelineResponse)object;
                     response.getClass();
                     if (response.getResult() != 1) {
-                        throw ErrorFactory.wrap(new ApiException(response.getResult(), response.getReason()));
+                        throw ErrorFactory.wrap(new JTException(response.getResult(), response.getReason()));
                     }
                     return ((MomentTimelineResponse.MomentTimelineData)response.getData()).getMomentList();
                 }
@@ -326,14 +329,14 @@ public final class ApiCallMapper implements Function1 {
                     String[] headers = Arrays.copyOf(AccountApi.buildAuthHeaders(), 10);
                     // Same path as variant 11 but PATCH, with an empty body and the auth headers;
                     // variant 28 checks the reply.
-                    ApiRequest request = new ApiRequest(false, HttpVerb.PATCH, "/account/token", "{}", headers, FetchLoginTokenResponse.class);
-                    return new DeferredSource(request, 5);
+                    ApiRequest request = new ApiRequest(false, ApiClientHelper.ApiMethodName.PATCH, "/account/token", "{}", headers, FetchLoginTokenResponse.class);
+                    return Observable.create(request);
                 }
                 case 28: {
                     FetchLoginTokenResponse response = (FetchLoginTokenResponse)object;
                     response.getClass();
                     if (response.getResult() != 1) {
-                        throw ErrorFactory.wrap(new ApiException(response.getResult(), response.getReason()));
+                        throw ErrorFactory.wrap(new JTException(response.getResult(), response.getReason()));
                     }
                     return response;
                 }
@@ -343,8 +346,8 @@ public final class ApiCallMapper implements Function1 {
             body.getClass();
             String json = JsonHelper.toJson(body);
             String[] headers = Arrays.copyOf(AccountApi.buildAuthHeaders(), 10);
-            ApiRequest request = new ApiRequest(false, HttpVerb.POST, "/account/getAvailableCyvaBexIds", json, headers, GetAvailableCyvaBexIdsResponse.class);
-            return new DeferredSource(request, 5);
+            ApiRequest request = new ApiRequest(false, ApiClientHelper.ApiMethodName.POST, "/account/getAvailableCyvaBexIds", json, headers, GetAvailableCyvaBexIdsResponse.class);
+            return Observable.create(request);
         } catch (Throwable thrown) {
             throw rethrowUnchecked(thrown);
         }

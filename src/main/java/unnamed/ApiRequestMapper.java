@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.zenrimex.cyvabex.http.ApiClientHelper;
+import io.reactivex.Observable;
+import com.zenrimex.cyvabex.exception.JTException;
 import com.zenrimex.cyvabex.http.model.AuthCodeTypeBody;
 import com.zenrimex.cyvabex.http.model.AuthCodeTypeResponse;
 import com.zenrimex.cyvabex.http.model.BaseResponse;
@@ -39,7 +42,7 @@ import kotlin.collections.CollectionsKt;
 
 /**
  * One Function1 whose behaviour is picked by opcode. Some opcodes turn a request body into a
- * DeferredSource wrapping an ApiRequest; the others check a decoded response and map it to a plain
+ * Observable.create over an ApiRequest; the others check a decoded response and map it to a plain
  * result. Any opcode without a case falls to the verify-code request, so its input must be a
  * VerifySMSCodeBody or the cast throws ClassCastException.
  */
@@ -60,22 +63,22 @@ public final class ApiRequestMapper implements Function1 {
                 mb.getClass();
                 // Arrays.copyOf fixes the header array at length 10, padding with nulls when fewer
                 // headers come back and cutting off any beyond ten.
-                return new DeferredSource(new ApiRequest(false, HttpMethod.POST, "/moments/v3/publish", JsonParser.toJson(mb), Arrays.copyOf(AccountApi.buildAuthHeaders(), 10), MomentPublishResponse.class), 5);
+                return Observable.create(new ApiRequest(false, ApiClientHelper.ApiMethodName.POST, "/moments/v3/publish", JsonParser.toJson(mb), Arrays.copyOf(AccountApi.buildAuthHeaders(), 10), MomentPublishResponse.class));
             }
             case 28: {
                 MomentPublishResponse momentPublishResponse = (MomentPublishResponse) obj;
                 momentPublishResponse.getClass();
-                // Only result 1 counts as success; any other result becomes an ApiException
+                // Only result 1 counts as success; any other result becomes an JTException
                 // carrying the server's result and reason.
                 if (momentPublishResponse.getResult() != 1) {
-                    throw ErrorFactory.wrap(new ApiException(momentPublishResponse.getResult(), momentPublishResponse.getReason()));
+                    throw ErrorFactory.wrap(new JTException(momentPublishResponse.getResult(), momentPublishResponse.getReason()));
                 }
                 return ((MomentPublishResponse.MomentPublishData) momentPublishResponse.getData()).getMoment();
             }
             case 25: {
                 ModifyQRCodeBody mb = (ModifyQRCodeBody) obj;
                 mb.getClass();
-                return new DeferredSource(new ApiRequest(false, HttpMethod.POST, "/qrcode/modifyQrcode", JsonParser.toJson(mb), Arrays.copyOf(AccountApi.buildAuthHeaders(), 10), VerifyQRCodeResponse.class), 5);
+                return Observable.create(new ApiRequest(false, ApiClientHelper.ApiMethodName.POST, "/qrcode/modifyQrcode", JsonParser.toJson(mb), Arrays.copyOf(AccountApi.buildAuthHeaders(), 10), VerifyQRCodeResponse.class));
             }
             case 26: {
                 VerifyQRCodeResponse verifyQRCodeResponse = (VerifyQRCodeResponse) obj;
@@ -83,30 +86,30 @@ public final class ApiRequestMapper implements Function1 {
                 // Only code 1041 is raised as an error here; every other code, success or not,
                 // passes the response through unchanged for the caller to inspect.
                 if (verifyQRCodeResponse.getCode() == 1041) {
-                    throw ErrorFactory.wrap(new ApiException(verifyQRCodeResponse.getCode(), null));
+                    throw ErrorFactory.wrap(new JTException(verifyQRCodeResponse.getCode(), null));
                 }
                 return verifyQRCodeResponse;
             }
             case 22: {
                 SendSMSCodeBody mb = (SendSMSCodeBody) obj;
                 mb.getClass();
-                return new DeferredSource(new ApiRequest(false, HttpMethod.POST, "/phoneValidator/sendCode", JsonParser.toJson(mb), Arrays.copyOf(AccountApi.buildAuthHeaders(), 10), BaseResponse.class), 5);
+                return Observable.create(new ApiRequest(false, ApiClientHelper.ApiMethodName.POST, "/phoneValidator/sendCode", JsonParser.toJson(mb), Arrays.copyOf(AccountApi.buildAuthHeaders(), 10), BaseResponse.class));
             }
             case 23: {
                 BaseResponse baseResponse = (BaseResponse) obj;
                 baseResponse.getClass();
-                // Result 1 gives TRUE. Result 40034 becomes an ApiException with code -168, 42900
+                // Result 1 gives TRUE. Result 40034 becomes an JTException with code -168, 42900
                 // becomes the "request too many times" error, and anything else becomes an
-                // ApiException with code -141, the server reason kept where given.
+                // JTException with code -141, the server reason kept where given.
                 switch (baseResponse.getResult()) {
                     case 1:
                         break;
                     case 40034:
-                        throw ErrorFactory.wrap(new ApiException(-168, baseResponse.getReason()));
+                        throw ErrorFactory.wrap(new JTException(-168, baseResponse.getReason()));
                     case 42900:
                         throw ErrorFactory2.create(4, "request too many times");
                     default:
-                        throw ErrorFactory.wrap(new ApiException(-141, baseResponse.getReason()));
+                        throw ErrorFactory.wrap(new JTException(-141, baseResponse.getReason()));
                 }
                 return Boolean.TRUE;
             }
@@ -119,14 +122,14 @@ public final class ApiRequestMapper implements Function1 {
             case 17: {
                 OSSListBody createDTO = (OSSListBody) obj;
                 createDTO.getClass();
-                return new DeferredSource(new ApiRequest(false, HttpMethod.POST, "/file/v3/batch/getOSS", JsonParser.toJson(createDTO), Arrays.copyOf(AccountApi.buildAuthHeaders(), 10), OSSListResponse.class), 5);
+                return Observable.create(new ApiRequest(false, ApiClientHelper.ApiMethodName.POST, "/file/v3/batch/getOSS", JsonParser.toJson(createDTO), Arrays.copyOf(AccountApi.buildAuthHeaders(), 10), OSSListResponse.class));
             }
             case 18: {
                 // There is no explicit null check here, but a null response still throws at
                 // getResult().
                 BaseResponse baseResponse = (OSSListResponse) obj;
                 if (baseResponse.getResult() != 1) {
-                    throw ErrorFactory.wrap(new ApiException(baseResponse.getResult(), baseResponse.getReason()));
+                    throw ErrorFactory.wrap(new JTException(baseResponse.getResult(), baseResponse.getReason()));
                 }
                 // Success alone is not enough: both the file list and the provider list must be
                 // non-empty. The data itself is dropped and only Unit is returned.
@@ -141,12 +144,12 @@ public final class ApiRequestMapper implements Function1 {
             case 19: {
                 MomentPostCommentBody mb = (MomentPostCommentBody) obj;
                 mb.getClass();
-                return new DeferredSource(new ApiRequest(false, HttpMethod.POST, "/moments/v3/postComment", JsonParser.toJson(mb), Arrays.copyOf(AccountApi.buildAuthHeaders(), 10), MomentPostCommentResponse.class), 5);
+                return Observable.create(new ApiRequest(false, ApiClientHelper.ApiMethodName.POST, "/moments/v3/postComment", JsonParser.toJson(mb), Arrays.copyOf(AccountApi.buildAuthHeaders(), 10), MomentPostCommentResponse.class));
             }
             case 20: {
                 BaseResponse baseResponse = (JTBTDevicesResponse) obj;
                 if (baseResponse.getResult() != 1) {
-                    throw ErrorFactory.wrap(new ApiException(baseResponse.getResult(), baseResponse.getReason()));
+                    throw ErrorFactory.wrap(new JTException(baseResponse.getResult(), baseResponse.getReason()));
                 }
                 // Collects the account's own devices first, then each kid's devices tagged with
                 // that kid's uid and nickName, all in one list.
@@ -208,7 +211,7 @@ public final class ApiRequestMapper implements Function1 {
                 MomentPostCommentResponse mc = (MomentPostCommentResponse) obj;
                 mc.getClass();
                 if (mc.getResult() != 1) {
-                    throw ErrorFactory.wrap(new ApiException(mc.getResult(), mc.getReason()));
+                    throw ErrorFactory.wrap(new JTException(mc.getResult(), mc.getReason()));
                 }
                 // The comment itself is the response data, returned as-is.
                 return (CommentBean) mc.getData();
@@ -216,32 +219,32 @@ public final class ApiRequestMapper implements Function1 {
             case 15: {
                 MembershipBody mb = (MembershipBody) obj;
                 mb.getClass();
-                return new DeferredSource(new ApiRequest(false, HttpMethod.POST, "/phoneverify/checkMembership", JsonParser.toJson(mb), Arrays.copyOf(AccountApi.buildAuthHeaders(), 10), MembershipResponse.class), 5);
+                return Observable.create(new ApiRequest(false, ApiClientHelper.ApiMethodName.POST, "/phoneverify/checkMembership", JsonParser.toJson(mb), Arrays.copyOf(AccountApi.buildAuthHeaders(), 10), MembershipResponse.class));
             }
             case 16: {
                 MembershipResponse membershipResponse = (MembershipResponse) obj;
                 membershipResponse.getClass();
                 if (membershipResponse.getResult() != 1) {
-                    throw ErrorFactory.wrap(new ApiException(membershipResponse.getResult(), membershipResponse.getReason()));
+                    throw ErrorFactory.wrap(new JTException(membershipResponse.getResult(), membershipResponse.getReason()));
                 }
                 return Boolean.TRUE;
             }
             case 13: {
                 AuthCodeTypeBody mb = (AuthCodeTypeBody) obj;
                 mb.getClass();
-                return new DeferredSource(new ApiRequest(false, HttpMethod.POST, "/phoneverify/getProvider", JsonParser.toJson(mb), Arrays.copyOf(AccountApi.buildAuthHeaders(), 10), AuthCodeTypeResponse.class), 5);
+                return Observable.create(new ApiRequest(false, ApiClientHelper.ApiMethodName.POST, "/phoneverify/getProvider", JsonParser.toJson(mb), Arrays.copyOf(AccountApi.buildAuthHeaders(), 10), AuthCodeTypeResponse.class));
             }
             case 14: {
                 AuthCodeTypeResponse authCodeTypeResponse = (AuthCodeTypeResponse) obj;
                 authCodeTypeResponse.getClass();
                 if (authCodeTypeResponse.getResult() != 1) {
-                    throw ErrorFactory.wrap(new ApiException(authCodeTypeResponse.getResult(), authCodeTypeResponse.getReason()));
+                    throw ErrorFactory.wrap(new JTException(authCodeTypeResponse.getResult(), authCodeTypeResponse.getReason()));
                 }
                 return ((AuthCodeTypeResponse.DataBean) authCodeTypeResponse.getData()).getProvider();
             }
             case 11: {
                 ((Boolean) obj).getClass();
-                return new DeferredSource(new ApiRequest(false, HttpMethod.GET, "/bluetooth", null, Arrays.copyOf(AccountApi.buildAuthHeaders(), 10), JTBTDevicesResponse.class), 5);
+                return Observable.create(new ApiRequest(false, ApiClientHelper.ApiMethodName.GET, "/bluetooth", null, Arrays.copyOf(AccountApi.buildAuthHeaders(), 10), JTBTDevicesResponse.class));
             }
             case 12: {
                 ((BaseResponse) obj).getClass();
@@ -249,12 +252,12 @@ public final class ApiRequestMapper implements Function1 {
             }
             case 9: {
                 ((Boolean) obj).getClass();
-                return new DeferredSource(new ApiRequest(false, HttpMethod.GET, "/locationSharing", null, Arrays.copyOf(AccountApi.buildAuthHeaders(), 10), JTLiveLocationQueryResponse.class), 5);
+                return Observable.create(new ApiRequest(false, ApiClientHelper.ApiMethodName.GET, "/locationSharing", null, Arrays.copyOf(AccountApi.buildAuthHeaders(), 10), JTLiveLocationQueryResponse.class));
             }
             case 10: {
                 BaseResponse baseResponse = (JTLiveLocationQueryResponse) obj;
                 if (baseResponse.getResult() != 1) {
-                    throw ErrorFactory.wrap(new ApiException(baseResponse.getResult(), baseResponse.getReason()));
+                    throw ErrorFactory.wrap(new JTException(baseResponse.getResult(), baseResponse.getReason()));
                 }
                 return ((JTLiveLocationQueryResponseData) baseResponse.getData()).getSharingList();
             }
@@ -262,9 +265,9 @@ public final class ApiRequestMapper implements Function1 {
                 BaseResponse baseResponse = (BaseResponse) obj;
                 baseResponse.getClass();
                 if (baseResponse.getResult() != 1) {
-                    // Unlike case 8, which is otherwise identical, the ApiException is thrown
+                    // Unlike case 8, which is otherwise identical, the JTException is thrown
                     // directly without ErrorFactory.wrap.
-                    throw new ApiException(baseResponse.getResult(), baseResponse.getReason());
+                    throw new JTException(baseResponse.getResult(), baseResponse.getReason());
                 }
                 // The data object is serialised back to a JSON string for the caller.
                 return JsonParser.toJson(baseResponse.getData());
@@ -273,7 +276,7 @@ public final class ApiRequestMapper implements Function1 {
                 BaseResponse baseResponse = (BaseResponse) obj;
                 baseResponse.getClass();
                 if (baseResponse.getResult() != 1) {
-                    throw ErrorFactory.wrap(new ApiException(baseResponse.getResult(), baseResponse.getReason()));
+                    throw ErrorFactory.wrap(new JTException(baseResponse.getResult(), baseResponse.getReason()));
                 }
                 return JsonParser.toJson(baseResponse.getData());
             }
@@ -281,7 +284,7 @@ public final class ApiRequestMapper implements Function1 {
                 BaseResponse baseResponse = (BaseResponse) obj;
                 baseResponse.getClass();
                 if (baseResponse.getResult() != 1) {
-                    throw ErrorFactory.wrap(new ApiException(baseResponse.getResult(), baseResponse.getReason()));
+                    throw ErrorFactory.wrap(new JTException(baseResponse.getResult(), baseResponse.getReason()));
                 }
                 return Boolean.TRUE;
             }
@@ -290,27 +293,27 @@ public final class ApiRequestMapper implements Function1 {
                 // on the next line.
                 Object aBoolean = (Boolean) obj;
                 aBoolean.getClass();
-                return new DeferredSource(new ApiRequest(false, HttpMethod.GET, "/purchase/platinum/freeTrialDay", null, Arrays.copyOf(AccountApi.buildAuthHeaders(), 10), BaseResponse.class), 5);
+                return Observable.create(new ApiRequest(false, ApiClientHelper.ApiMethodName.GET, "/purchase/platinum/freeTrialDay", null, Arrays.copyOf(AccountApi.buildAuthHeaders(), 10), BaseResponse.class));
             }
             case 3: {
                 BaseResponse response = (BaseResponse) obj;
                 response.getClass();
                 // 4100 is accepted as a non-error result that maps to false
                 if (response.getResult() != 1 && response.getResult() != 4100) {
-                    throw ErrorFactory.wrap(new ApiException(response.getResult(), response.getReason()));
+                    throw ErrorFactory.wrap(new JTException(response.getResult(), response.getReason()));
                 }
                 return response.getResult() == 1;
             }
             case 4: {
                 MomentDeleteCommentBody mb = (MomentDeleteCommentBody) obj;
                 mb.getClass();
-                return new DeferredSource(new ApiRequest(false, HttpMethod.POST, "/moments/v3/deleteComment", JsonParser.toJson(mb), Arrays.copyOf(AccountApi.buildAuthHeaders(), 10), BaseResponse.class), 5);
+                return Observable.create(new ApiRequest(false, ApiClientHelper.ApiMethodName.POST, "/moments/v3/deleteComment", JsonParser.toJson(mb), Arrays.copyOf(AccountApi.buildAuthHeaders(), 10), BaseResponse.class));
             }
             case 2: {
                 BaseResponse baseResponse = (JTScanResultResponse) obj;
                 baseResponse.getClass();
                 if (baseResponse.getResult() != 1) {
-                    throw ErrorFactory.wrap(new ApiException(baseResponse.getResult(), baseResponse.getReason()));
+                    throw ErrorFactory.wrap(new JTException(baseResponse.getResult(), baseResponse.getReason()));
                 }
                 String sensitive = ((JTScanResultResponseData) baseResponse.getData()).getScanResult().getSensitive();
                 // Never returns null: a missing value becomes an empty string.
@@ -320,19 +323,19 @@ public final class ApiRequestMapper implements Function1 {
                 BaseResponse baseResponse = (BaseResponse) obj;
                 baseResponse.getClass();
                 if (baseResponse.getResult() != 1) {
-                    throw ErrorFactory.wrap(new ApiException(baseResponse.getResult(), baseResponse.getReason()));
+                    throw ErrorFactory.wrap(new JTException(baseResponse.getResult(), baseResponse.getReason()));
                 }
                 return Boolean.TRUE;
             }
             case 1: {
                 PurchaseBody body = (PurchaseBody) obj;
                 body.getClass();
-                return new DeferredSource(new ApiRequest(false, HttpMethod.POST, "/purchase", JsonParser.toJson(body), Arrays.copyOf(AccountApi.buildAuthHeaders(), 10), PurchaseResponse.class), 5);
+                return Observable.create(new ApiRequest(false, ApiClientHelper.ApiMethodName.POST, "/purchase", JsonParser.toJson(body), Arrays.copyOf(AccountApi.buildAuthHeaders(), 10), PurchaseResponse.class));
             }
             default: {
                 VerifySMSCodeBody body = (VerifySMSCodeBody) obj;
                 body.getClass();
-                return new DeferredSource(new ApiRequest(false, HttpMethod.POST, "/phoneValidator/verifyCode", JsonParser.toJson(body), Arrays.copyOf(AccountApi.buildAuthHeaders(), 10), BaseResponse.class), 5);
+                return Observable.create(new ApiRequest(false, ApiClientHelper.ApiMethodName.POST, "/phoneValidator/verifyCode", JsonParser.toJson(body), Arrays.copyOf(AccountApi.buildAuthHeaders(), 10), BaseResponse.class));
             }
         }
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
 import com.zenrimex.cyvabex.mmkv.MMKVUtils;
 
 import android.os.Bundle;
@@ -59,7 +60,7 @@ public final class AppIconFragment extends BaseFragment2 {
         if (selectedIconObj == null) selectedIconObj = (IconItem) ListUtils.first(iconList);
         ((MutableValueState) selectedIcon).setValue(selectedIconObj);
         MMKVUtils.setInt("settings_app_icon", requireContext().getResources().getInteger(R.integer.settings_app_icon_version));
-        EventBus2.getDefault().post(new EventMessage(4, null));
+        EventBus.getDefault().post(new EventMessage(4, null));
         Analytics.track("newIcon_page", "from", getPurchaseSource());
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
 import com.zenrimex.cyvabex.mmkv.MMKVUtils;
 
 import android.content.Context;
@@ -205,7 +206,7 @@ public abstract class AppUtils {
             && JTNotificationChannelManager.isChannelNoticeable(context, 1);
         if (enabled != MMKVUtils.getBoolean("settings_notification", true)) {
             MMKVUtils.setBoolean("settings_notification", enabled);
-            EventBus2.getDefault().post(new EventMessage(3, null));
+            EventBus.getDefault().post(new EventMessage(3, null));
         }
         return enabled;
     }

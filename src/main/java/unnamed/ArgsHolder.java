@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.zenrimex.cyvabex.exception.JTException;
 import com.zenrimex.cyvabex.talkie.TalkieManager;
 import android.content.Context;
 import android.os.SystemClock;
@@ -214,7 +215,7 @@ public final class ArgsHolder implements Function1 {
                 ROFileUrl url = (ROFileUrl) target;
                 Throwable e = (Throwable) arg;
                 // code -111 falls back to the encrypted URL when one is present
-                if (e instanceof ApiException && ((ApiException) e).code == -111) {
+                if (e instanceof JTException && ((JTException) e).code == -111) {
                     String encryptedUrl = url.getEncryptedUrl();
                     if (encryptedUrl != null && encryptedUrl.length() != 0) {
                         return Observable.just(new OssResponse(url.getEncryptedUrl()));
@@ -354,7 +355,7 @@ public final class ArgsHolder implements Function1 {
                 // A repeated activityId throws before anything is saved, so each activity produces
                 // at most one message.
                 if (JTProfileManager.getInstance().getSentActivityIds().contains(activityId)) {
-                    throw ErrorFactory.create(new ApiException(
+                    throw ErrorFactory.create(new JTException(
                             StringConcat.concat("already sent, activityId=", activityId, ", imdnId=", imdnId)));
                 }
                 // The id is recorded only after the message is saved. If saving throws, the

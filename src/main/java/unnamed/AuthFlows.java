@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.zenrimex.cyvabex.exception.JTException;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import io.reactivex.Observable;
@@ -56,10 +57,10 @@ public abstract class AuthFlows {
     }
 
     public static Observable createChainedFlow(androidx.fragment.app.FragmentActivity activity, String key, String phoneNumber, String token, String keySecret, List validators) {
-        // An empty validator list fails at once with ApiException code 2, so no request is ever
+        // An empty validator list fails at once with JTException code 2, so no request is ever
         // built.
         if (validators.isEmpty()) {
-            return Observable.error(new ApiException(2, null));
+            return Observable.error(new JTException(2, null));
         }
         // Counts the validators still remaining, e.g. 3 validators start at 2. The request and
         // SwitchingFunction share this one counter.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.Observable;
 import androidx.fragment.app.BackStackRecord;
 
 import kotlin.jvm.functions.Function1;
@@ -22,7 +23,7 @@ public final class BackStackAddFunction implements Function1 {
             default: {
                 ((Throwable)object).getClass();
                 CallbackAdapter2 adapter = new CallbackAdapter2(transaction, 26);
-                return new DeferredSource(adapter, 5);
+                return Observable.create(adapter);
             }
             case 0: 
         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.zenrimex.cyvabex.exception.JTException;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -132,7 +133,7 @@ public abstract class BasePhoneNumberFragment extends BaseNavFragment implements
         if (!getBinding().skipValidation) {
             try {
                 this.fullPhoneNumber = PhoneNumberUtils.formatFull(getCountryCode(), getPhone());
-            } catch (ApiException e) {
+            } catch (JTException e) {
                 ToastUtils.show(R.string.Phone_number_is_invalid);
                 return;
             }

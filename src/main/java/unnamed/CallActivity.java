@@ -1,5 +1,6 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
 import com.zenrimex.cyvabex.session.SessionActivity;
 import com.zenrimex.cyvabex.mmkv.MMKVUtils;
 
@@ -191,7 +192,7 @@ public abstract class CallActivity extends SessionActivity {
         } else {
             animateVideoAlpha(!callController.isImmersive());
         }
-        EventBus2 eventBus = EventBus2.getDefault();
+        EventBus eventBus = EventBus.getDefault();
         VoiceModeEvent event = new VoiceModeEvent();
         event.videoEnabled = enableVideo;
         eventBus.post(event);
@@ -729,7 +730,7 @@ public abstract class CallActivity extends SessionActivity {
         halfStateMask = findViewById(R.id.half_state_bottom_mask);
 
         // Unregistered in onDestroy.
-        EventBus2.getDefault().register(callEventSubscriber);
+        EventBus.getDefault().register(callEventSubscriber);
 
         (videoLayout = new SmallVideoController(this, rootView, gameContainer, backgroundView,
                 new ViewCallback(callController, 6), callController, this)).setVoiceMode(isVideoLayoutHidden());
@@ -1041,7 +1042,7 @@ public abstract class CallActivity extends SessionActivity {
         // Items without a content URL post a toast event instead of starting. In both cases the
         // list is dismissed and the top bar shown again.
         if (TextUtils.isEmpty(item.getContentUrl())) {
-            EventBus2.getDefault().post(new ToastEvent(2));
+            EventBus.getDefault().post(new ToastEvent(2));
         } else {
             boolean legacy = item.isLegacy();
             ActivityHolder controller = callController;
@@ -2131,7 +2132,7 @@ public abstract class CallActivity extends SessionActivity {
         }
 
         if (callController != null) {
-            EventBus2.getDefault().unregister(callEventSubscriber);
+            EventBus.getDefault().unregister(callEventSubscriber);
             // Above state 8 every overlay is closed. Otherwise doodle, game and share objects are
             // released, but the doodle drawing is kept on the call.
             if (callController.callHolder.call.state > 8) {

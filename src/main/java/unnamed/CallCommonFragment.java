@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.jakewharton.rxbinding2.view.RxView;
 import android.animation.ArgbEvaluator;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
@@ -476,7 +477,7 @@ public final class CallCommonFragment extends BaseCallFragment {
         View avatarView = this.getAvatarView();
         // Avatar clicks are throttled to one per 500 ms and stop when the view is destroyed.
         new ObservableDoOnEach(
-                new DeferredSource(avatarView, 14).map(new ViewClickMapper(avatarView, 3))
+                RxView.clicks(avatarView).map(new ViewClickMapper(avatarView, 3))
                         .throttle(500L, TimeUnit.MILLISECONDS),
                 new ConsumerAdapter(new ClickAction(this, 0), 6),
                 Functions.emptyConsumer(),
@@ -486,7 +487,7 @@ public final class CallCommonFragment extends BaseCallFragment {
 
         View hintTextView = (TextView) this.hintView.getValue();
         new ObservableDoOnEach(
-                new DeferredSource(hintTextView, 14).map(new ViewClickMapper(hintTextView, 3))
+                RxView.clicks(hintTextView).map(new ViewClickMapper(hintTextView, 3))
                         .throttle(500L, TimeUnit.MILLISECONDS),
                 new ConsumerAdapter(new ClickAction(this, 1), 7),
                 Functions.emptyConsumer(),

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.zenrimex.cyvabex.exception.JTException
 import android.content.res.Resources
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -68,7 +69,7 @@ class CallDoodleShareTask(
                 // 393.2, giving 393.
                 val sourceSize = (doodleDensity / Resources.getSystem().displayMetrics.density + 0.5f).toInt().coerceAtLeast(1)
                 // This throw lands in the catch below and shows the share-failed toast.
-                val adaptiveBitmap = activity.callDoodleBackground() ?: throw ApiException("empty call doodle background")
+                val adaptiveBitmap = activity.callDoodleBackground() ?: throw JTException("empty call doodle background")
                 val (contentWidth, contentHeight) = DisplayMetricsHelper.realMetrics(activity).let { it.widthPixels to it.heightPixels }
                 val contentBitmap = Bitmap.createBitmap(contentWidth, contentHeight, Bitmap.Config.ARGB_8888)
                 // Fit the background into the screen, centered on black
@@ -105,7 +106,7 @@ class CallDoodleShareTask(
                 try {
                     previewLayout.setDisplayOffsetEnabled(false)
                     previewLayout.loadDoodleJson(doodleData, true)
-                    val previewBitmap = previewLayout.doodleCachedBitmap ?: throw ApiException("empty call doodle preview")
+                    val previewBitmap = previewLayout.doodleCachedBitmap ?: throw JTException("empty call doodle preview")
                     // The preview layout is square; keep the screen-sized center
                     val cropLeft = (previewSize - contentWidth) / 2
                     val cropTop = (previewSize - contentHeight) / 2

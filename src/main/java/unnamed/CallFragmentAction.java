@@ -1,5 +1,6 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
 import android.content.Intent;
 
 import com.zenrimex.cyvabex.call.notification.JTCallForegroundService;
@@ -59,7 +60,7 @@ public final class CallFragmentAction implements ItemPredicate, io.reactivex.fun
                 // When effects are not allowed, event 14 is posted with enabled set to false.
                 CallUiEvent event = new CallUiEvent(14);
                 event.enabled = false;
-                EventBus2.getDefault().post(event);
+                EventBus.getDefault().post(event);
                 return;
             case 9:
                 fragment.finish();

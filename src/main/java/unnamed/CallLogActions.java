@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.zenrimex.cyvabex.exception.JTException;
 import android.view.MenuItem;
 
 import com.zenrimex.cyvabex.call.bean.JTCall;
@@ -321,7 +322,7 @@ public final class CallLogActions implements MenuItemClickListener, ItemPredicat
                     }
                     // The error goes only to an observer that is still subscribed.
                     if (!observer.isDisposed()) {
-                        observer.reportError(new ApiException(e.getMessage()));
+                        observer.reportError(new JTException(e.getMessage()));
                     }
                     failed = true;
                 }

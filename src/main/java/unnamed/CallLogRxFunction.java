@@ -85,7 +85,7 @@ public final class CallLogRxFunction implements io.reactivex.functions.Function 
             case 2:
                 ServerFriend f = (ServerFriend) o;
                 FriendSource source = new FriendSource(f, 11);
-                return new DeferredSource(source, 5);
+                return Observable.create(source);
             case 3: {
                 CallLog l = (CallLog) o;
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.Observable;
 import com.zenrimex.cyvabex.conf.db.JTDiscoverConfLog;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -183,7 +184,7 @@ public final class CallbackDispatcher3 implements Function1 {
                     HttpMethod httpMethod = HttpMethod.POST;
                     httpMethod.getClass();
                     HttpRequest httpRequest = new HttpRequest(false, httpMethod, "/bluetooth", jSONObject, strArr, BaseResponse.class);
-                    return new DeferredSource(httpRequest, 5);
+                    return Observable.create(httpRequest);
                 case 2:
                     RenderState renderState = (RenderState) obj3;
                     IdentityNodeElement identityNodeElement = (IdentityNodeElement) obj2;

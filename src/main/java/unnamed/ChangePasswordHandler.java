@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.zenrimex.cyvabex.exception.JTException;
 import android.content.Context;
 import android.view.View;
 import android.view.autofill.AutofillManager;
@@ -63,9 +64,9 @@ public final class ChangePasswordHandler implements Function1 {
                 binding.getBinding().newPasswordLayout.setEnabled(true);
 
                 throwable.getClass();
-                // Every error is assumed to be an ApiException. Any other type throws
+                // Every error is assumed to be an JTException. Any other type throws
                 // ClassCastException here.
-                ApiException apiEx = (ApiException) throwable;
+                JTException apiEx = (JTException) throwable;
                 int code = apiEx.errorCode;
 
                 ConfirmDialogBuilder dialogsBuilder = new ConfirmDialogBuilder(binding);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.jakewharton.rxbinding2.view.RxView;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.NumberPicker;
@@ -122,7 +123,7 @@ public final class ChangeTimeDialogFragment extends BaseBottomSheetFragment {
         ViewUtils4.runWhenReady(btDone, new ViewTask(btDone, 17));
         CardStyleUtil.applyStyle(btDone);
         // Only the first click in any 500 ms window passes, so a double tap submits once.
-        Observable clicks = new DeferredSource(btDone, 14).filter(new ViewClickMapper(btDone, 3)).throttleFirst(500L, TimeUnit.MILLISECONDS);
+        Observable clicks = RxView.clicks(btDone).filter(new ViewClickMapper(btDone, 3)).throttleFirst(500L, TimeUnit.MILLISECONDS);
         DoneClickConsumer doneClickConsumer = new DoneClickConsumer(5, this, dailyLimit);
         CallbackAdapter callbackAdapter = new CallbackAdapter(doneClickConsumer, 0);
         Observable doneClicks = new ObservableDoOnEach(clicks, callbackAdapter, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);

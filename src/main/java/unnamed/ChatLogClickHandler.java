@@ -542,7 +542,7 @@ public final class ChatLogClickHandler implements Function1 {
                         }
                         String uid = person11.uid;
                         RequestData request = new RequestData(9, uid, new FriendResult("typing", "0"));
-                        Observable deferred = new DeferredSource(request, 5);
+                        Observable deferred = Observable.create(request);
                         ViewActionHandler handler = new ViewActionHandler(typingEvent, 14);
                         typingSource = deferred.w(new ChainedFunction(handler, 21));
                     } else {

@@ -50,7 +50,7 @@ public abstract class ChatMessageSender {
         FriendResult friendResult2 = new FriendResult(friendBy, name);
         FriendResult friendResult3 = new FriendResult(statementInfo, friendResult2);
         FriendSource friendInvite = new FriendSource(15, friendResult, friendResult3);
-        gk7 request = new DeferredSource(friendInvite, 5)
+        gk7 request = Observable.create(friendInvite)
                 .w(new MessageFunction(11));
         return new gk7(request, new MessageFunction(12), 1);
     }

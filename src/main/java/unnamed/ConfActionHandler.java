@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.zenrimex.cyvabex.exception.JTException;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.SparseArray;
@@ -64,8 +65,8 @@ public final class ConfActionHandler implements io.reactivex.functions.BiFunctio
                 Callbacks.notifyPreConfSetupMessage(0, true);
                 return;
             case 3:
-                // The throwable must be an ApiException, since its code is read directly.
-                Callbacks.notifyPreConfSetupMessage(((ApiException) ((Throwable) obj)).code, false);
+                // The throwable must be an JTException, since its code is read directly.
+                Callbacks.notifyPreConfSetupMessage(((JTException) ((Throwable) obj)).code, false);
                 return;
             case 4:
                 ConfQuery confQuery = (ConfQuery) obj;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.Observable;
 import android.text.TextUtils;
 import android.util.SparseArray;
 
@@ -79,7 +80,7 @@ public abstract class ConfCallUtils {
     }
 
     public static ObservableDoOnEach queryConfInfo(String confId) {
-        RxZip zipped = RxSource.zip(new DeferredSource(new FriendSource(confId, 0), 5), RxSource.just(confId), new MultiTaskOperator(27));
+        RxZip zipped = RxSource.zip(Observable.create(new FriendSource(confId, 0)), RxSource.just(confId), new MultiTaskOperator(27));
         return new ObservableDoOnEach(zipped, new MultiTaskOperator(28), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
     }
 
@@ -100,7 +101,7 @@ public abstract class ConfCallUtils {
         Consumer noOpConsumer = Functions.emptyConsumer();
         Action noOpAction = Functions.EMPTY_ACTION;
         ObservableDoOnEach confSource = new RxPeek(RxSource.just(confInfo), new MultiTaskOperator(29), noOpConsumer, noOpAction);
-        RxZip zipped = RxSource.zip(RxSource.zip(confSource, new DeferredSource(new FriendSource(1, confInfo, confParticipants), 5), new ConfActionHandler(0)), RxSource.just(new Pair3(confInfo, confParticipants, null)), new ZipCombiner(8));
+        RxZip zipped = RxSource.zip(RxSource.zip(confSource, Observable.create(new FriendSource(1, confInfo, confParticipants)), new ConfActionHandler(0)), RxSource.just(new Pair3(confInfo, confParticipants, null)), new ZipCombiner(8));
         RxChain mapped = new RxPeek(zipped, new ConfActionHandler(1), noOpConsumer, noOpAction).flatMap(new RxResponseMapper(19));
         return new RxPeek(mapped, new ConfActionHandler(2), noOpConsumer, noOpAction).map(new ConfActionHandler(3)).onErrorReturnItem(Boolean.FALSE);
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.Observable;
 import android.text.TextUtils;
 import android.util.SparseArray;
 
@@ -82,7 +83,7 @@ public final class ConfFlowMapper implements io.reactivex.functions.Function {
                     String scheduleId = (String) object;
                     SparseArray requests = ConfCallUtils.requests;
                     ConfRequest request = new ConfRequest(scheduleId, 3);
-                    return new DeferredSource(request, 5);
+                    return Observable.create(request);
                 }
                 case 25: {
                     JustSource source = RxSingle.just((ValuePair) object);
@@ -200,7 +201,7 @@ public final class ConfFlowMapper implements io.reactivex.functions.Function {
                 }
                 case 13: {
                     RequestTask task = new RequestTask(15, (String) object, Boolean.TRUE);
-                    RxSingle request = new DeferredSource(task, 5);
+                    RxSingle request = Observable.create(task);
                     LinkedHashMap requestCache = ConfHttpHelper.requestCache;
                     return request.compose(new ResponseTransformer(2));
                 }
@@ -230,7 +231,7 @@ public final class ConfFlowMapper implements io.reactivex.functions.Function {
                 }
                 case 8: {
                     RequestTask task = new RequestTask(15, (String) object, Boolean.TRUE);
-                    RxSingle request = new DeferredSource(task, 5);
+                    RxSingle request = Observable.create(task);
                     LinkedHashMap requestCache = ConfHttpHelper.requestCache;
                     return request.compose(new ResponseTransformer(2));
                 }
@@ -248,7 +249,7 @@ public final class ConfFlowMapper implements io.reactivex.functions.Function {
                 }
                 case 5: {
                     RequestTask task = new RequestTask(15, (String) object, Boolean.TRUE);
-                    RxSingle request = new DeferredSource(task, 5);
+                    RxSingle request = Observable.create(task);
                     LinkedHashMap requestCache = ConfHttpHelper.requestCache;
                     return request.compose(new ResponseTransformer(2));
                 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.zenrimex.cyvabex.exception.JTException;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -87,7 +88,7 @@ public final class ConfScheduleFunctions implements io.reactivex.functions.Funct
                 WorkResult result;
                 // A -125 result counts as success. Any other error is logged and reported as
                 // failure.
-                if (throwable instanceof ApiException && ((ApiException) throwable).code == -125) {
+                if (throwable instanceof JTException && ((JTException) throwable).code == -125) {
                     result = new WorkSuccess();
                 } else {
                     Logger.error("ConfScheduled", "Remind.doWork failure:" + throwable.getMessage());
@@ -152,7 +153,7 @@ public final class ConfScheduleFunctions implements io.reactivex.functions.Funct
             case 9: {
                 final Throwable throwable = (Throwable) o;
                 WorkResult result;
-                if (throwable instanceof ApiException && ((ApiException) throwable).code == -125) {
+                if (throwable instanceof JTException && ((JTException) throwable).code == -125) {
                     result = new WorkSuccess();
                 } else {
                     // -125 counts as success. Other errors are logged with the start-failure
@@ -344,7 +345,7 @@ public final class ConfScheduleFunctions implements io.reactivex.functions.Funct
                     // When both the device list and the database are empty, the result is error
                     // -105.
                     if (contactInfoList.isEmpty() && dbContacts.isEmpty()) {
-                        throw ErrorWrapper.wrap(new ApiException(-105, "empty contact relative list"));
+                        throw ErrorWrapper.wrap(new JTException(-105, "empty contact relative list"));
                     }
 
                     Map<String, Contact> addressBookMap = new HashMap<>();
@@ -442,7 +443,7 @@ public final class ConfScheduleFunctions implements io.reactivex.functions.Funct
 
                     // Error -105 is returned when nothing changed at all.
                     if (addList.isEmpty() && deleteUidArray.isEmpty() && updateList.isEmpty()) {
-                        throw ErrorWrapper.wrap(new ApiException(-105, "all list size is 0"));
+                        throw ErrorWrapper.wrap(new JTException(-105, "all list size is 0"));
                     }
 
                     // Deletions run in their own transaction. On failure the transaction is
@@ -463,7 +464,7 @@ public final class ConfScheduleFunctions implements io.reactivex.functions.Funct
                     // When only deletions happened, the deletions are already committed and -105
                     // is still thrown.
                     if (addList.isEmpty() && updateList.isEmpty()) {
-                        throw ErrorWrapper.wrap(new ApiException(-105, "added list and update list size is 0"));
+                        throw ErrorWrapper.wrap(new JTException(-105, "added list and update list size is 0"));
                     }
                     // The result holds the keys to update, the new contacts, and the changed
                     // contacts.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.zenrimex.cyvabex.exception.JTException;
 import android.content.Context;
 import android.view.View;
 import android.view.autofill.AutofillManager;
@@ -59,7 +60,7 @@ public final class CyvaBexIdLoginStep implements Function1 {
                 if (validate != 0) {
                     cyvaBexIdLoginNavFragment.bindingLifecycle.getValue();
                     Context errorContext = cyvaBexIdLoginNavFragment.requireContext();
-                    Throwable apiException = new ApiException(validate, ErrorMessages.getMessage(errorContext, validate, obj2));
+                    Throwable apiException = new JTException(validate, ErrorMessages.getMessage(errorContext, validate, obj2));
                     ExceptionUtils.sanitizeStackTrace(apiException);
                     String message = apiException.getMessage();
                     cyvaBexIdLoginNavFragment.showErrorDialog(message);
@@ -259,9 +260,9 @@ public final class CyvaBexIdLoginStep implements Function1 {
             case 14:
                 Throwable throwable = (Throwable) obj;
                 KProperty[] kPropertyArr15 = CyvaBexIdLoginNavFragment.$$delegatedProperties;
-                // Only ApiException is expected here; any other Throwable makes this cast throw
+                // Only JTException is expected here; any other Throwable makes this cast throw
                 // ClassCastException.
-                cyvaBexIdLoginNavFragment.showLoginError(((ApiException) throwable).errorCode);
+                cyvaBexIdLoginNavFragment.showLoginError(((JTException) throwable).errorCode);
                 return unit;
             case 15:
                 Boolean it9 = (Boolean) obj;

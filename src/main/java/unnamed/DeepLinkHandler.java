@@ -177,7 +177,7 @@ public abstract class DeepLinkHandler {
                     JustSingle getSidFriendSubSingle = Observable.just(new Pair3(rxActivity, TextUtils.isEmpty(pin), null));
                     SparseArray pendingCallbacks = ConfCallUtils.pendingCallbacks;
                     FriendSource getFriendSubSingle = new FriendSource(sid, 3);
-                    Observable roomIdSubSingle = Observable.zip(getSidFriendSubSingle, new DeferredSource(getFriendSubSingle, 5), new ContactManagerCallback(17))
+                    Observable roomIdSubSingle = Observable.zip(getSidFriendSubSingle, Observable.create(getFriendSubSingle), new ContactManagerCallback(17))
                             .flatMap(new ConfScheduleFunctions(22))
                             .flatMap(new ConfScheduleFunctions(23));
                     JustSingle isALinkSubSingle = Observable.just(new Pair3(rxActivity, TextUtils.isEmpty(pin), null));

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.zenrimex.cyvabex.exception.JTException;
 import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -66,10 +67,10 @@ public final class DispatchFunction implements io.reactivex.functions.BiFunction
             }
             case 3 -> {
                 GoogleAccountInfo triple2 = (GoogleAccountInfo) o;
-                // When the stored Google id equals this account's id, an ApiException is thrown
+                // When the stored Google id equals this account's id, an JTException is thrown
                 // through ErrorUtils.propagate.
                 if (TextUtils.equals(JTProfileManager.getInstance().getUeGoogle(), triple2.googleId)) {
-                    throw ErrorUtils.propagate(new ApiException());
+                    throw ErrorUtils.propagate(new JTException());
                 }
                 return;
             }
@@ -126,17 +127,17 @@ public final class DispatchFunction implements io.reactivex.functions.BiFunction
             }
             case 6 -> {
                 Integer integer = (Integer) o;
-                // Any code other than 1 becomes an ApiException carrying that code; kind 8 does
+                // Any code other than 1 becomes an JTException carrying that code; kind 8 does
                 // the same.
                 if (integer != 1) {
-                    throw ErrorUtils.propagate(new ApiException(integer, null));
+                    throw ErrorUtils.propagate(new JTException(integer, null));
                 }
                 return;
             }
             case 8 -> {
                 Integer integer3 = (Integer) o;
                 if (integer3 != 1) {
-                    throw ErrorUtils.propagate(new ApiException(integer3, null));
+                    throw ErrorUtils.propagate(new JTException(integer3, null));
                 }
                 return;
             }

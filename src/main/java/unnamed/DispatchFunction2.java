@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.Observable;
+import com.zenrimex.cyvabex.exception.JTException;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -51,13 +53,13 @@ public final class DispatchFunction2 implements io.reactivex.functions.Function 
                 return new ObservableDoOnEach(zipped, mapper, mutex, computationScheduler, computationScheduler).subscribeOn(new FunctionMapper(6));
             }
             // Input is Pair(Pair(context, flag), Pair(id, secondId)). A true flag gives TRUE
-            // without loading. A null or empty first id gives an ApiException. Otherwise it
+            // without loading. A null or empty first id gives an JTException. Otherwise it
             // continues into case 4. Cases 9, 16 and 23 repeat this and continue into 10, 17 and
             // 24.
             case 3: {
                 Pair pair = (Pair) obj;
                 return ((Boolean) ((Pair) pair.first).second).booleanValue() ? Single.just(Boolean.TRUE)
-                        : TextUtils.isEmpty((CharSequence) ((Pair) pair.second).first) ? Single.error(new ApiException("empty placement id"))
+                        : TextUtils.isEmpty((CharSequence) ((Pair) pair.second).first) ? Single.error(new JTException("empty placement id"))
                         : Single.just(pair).flatMap(new DispatchFunction2(4));
             }
             // The trailing argument to UrlSource is the only difference between cases 4, 10, 17
@@ -67,7 +69,7 @@ public final class DispatchFunction2 implements io.reactivex.functions.Function 
                 Context context = (Context) ((Pair) pair.first).first;
                 Pair ids = (Pair) pair.second;
                 UrlSource urlSource = new UrlSource(context, (String) ids.first, (String) ids.second, 4);
-                return new DeferredSource(urlSource, 5);
+                return Observable.create(urlSource);
             }
             case 5: {
                 Triple triple = (Triple) obj;
@@ -93,7 +95,7 @@ public final class DispatchFunction2 implements io.reactivex.functions.Function 
             case 9: {
                 Pair pair = (Pair) obj;
                 return ((Boolean) ((Pair) pair.first).second).booleanValue() ? Single.just(Boolean.TRUE)
-                        : TextUtils.isEmpty((CharSequence) ((Pair) pair.second).first) ? Single.error(new ApiException("empty placement id"))
+                        : TextUtils.isEmpty((CharSequence) ((Pair) pair.second).first) ? Single.error(new JTException("empty placement id"))
                         : Single.just(pair).flatMap(new DispatchFunction2(10));
             }
             case 10: {
@@ -101,7 +103,7 @@ public final class DispatchFunction2 implements io.reactivex.functions.Function 
                 Context context = (Context) ((Pair) pair.first).first;
                 Pair ids = (Pair) pair.second;
                 UrlSource urlSource = new UrlSource(context, (String) ids.first, (String) ids.second, 5);
-                return new DeferredSource(urlSource, 5);
+                return Observable.create(urlSource);
             }
             case 11: {
                 Triple triple = (Triple) obj;
@@ -131,7 +133,7 @@ public final class DispatchFunction2 implements io.reactivex.functions.Function 
             case 16: {
                 Pair pair = (Pair) obj;
                 return ((Boolean) ((Pair) pair.first).second).booleanValue() ? Single.just(Boolean.TRUE)
-                        : TextUtils.isEmpty((CharSequence) ((Pair) pair.second).first) ? Single.error(new ApiException("empty placement id"))
+                        : TextUtils.isEmpty((CharSequence) ((Pair) pair.second).first) ? Single.error(new JTException("empty placement id"))
                         : Single.just(pair).flatMap(new DispatchFunction2(17));
             }
             case 17: {
@@ -139,7 +141,7 @@ public final class DispatchFunction2 implements io.reactivex.functions.Function 
                 Context context = (Context) ((Pair) pair.first).first;
                 Pair ids = (Pair) pair.second;
                 UrlSource urlSource = new UrlSource(context, (String) ids.first, (String) ids.second, 6);
-                return new DeferredSource(urlSource, 5);
+                return Observable.create(urlSource);
             }
             case 18: {
                 Triple triple = (Triple) obj;
@@ -169,7 +171,7 @@ public final class DispatchFunction2 implements io.reactivex.functions.Function 
             case 23: {
                 Pair pair = (Pair) obj;
                 return ((Boolean) ((Pair) pair.first).second).booleanValue() ? Single.just(Boolean.TRUE)
-                        : TextUtils.isEmpty((CharSequence) ((Pair) pair.second).first) ? Single.error(new ApiException("empty placement id"))
+                        : TextUtils.isEmpty((CharSequence) ((Pair) pair.second).first) ? Single.error(new JTException("empty placement id"))
                         : Single.just(pair).flatMap(new DispatchFunction2(24));
             }
             case 24: {
@@ -177,7 +179,7 @@ public final class DispatchFunction2 implements io.reactivex.functions.Function 
                 Context context = (Context) ((Pair) pair.first).first;
                 Pair ids = (Pair) pair.second;
                 UrlSource urlSource = new UrlSource(context, (String) ids.first, (String) ids.second, 7);
-                return new DeferredSource(urlSource, 5);
+                return Observable.create(urlSource);
             }
             case 25: {
                 Triple triple = (Triple) obj;

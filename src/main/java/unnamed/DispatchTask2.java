@@ -633,7 +633,7 @@ public final class DispatchTask2 implements Runnable {
             }
             case 20: {
                 JTVipBenefitDetailDialogInfo info = (JTVipBenefitDetailDialogInfo)this.target;
-                String benefitId = info.benefitId;
+                String benefitId = info.id;
                 // A missing benefit id is posted as an empty string, so the event always carries a
                 // non-null id.
                 VipBenefitEvent event = new VipBenefitEvent(benefitId == null ? "" : benefitId);

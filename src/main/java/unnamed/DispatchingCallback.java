@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.zenrimex.cyvabex.exception.JTException;
 import android.view.View;
 
 import com.zenrimex.cyvabex.webview.BridgeWebViewActivity;
@@ -127,7 +128,7 @@ public final class DispatchingCallback implements kr3, io.reactivex.functions.Pr
             default: {
                 // This id always throws, whatever the value.
                 Boolean it13 = (Boolean) it;
-                throw sq2.b(new ApiException());
+                throw sq2.b(new JTException());
             }
         }
     }

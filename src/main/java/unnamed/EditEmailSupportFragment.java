@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.jakewharton.rxbinding2.view.RxView;
+import io.reactivex.Observable;
 import android.os.Bundle;
 import android.view.View;
 
@@ -71,7 +73,7 @@ public final class EditEmailSupportFragment extends BaseFragment2 {
         AppCompatTextView tv = getBinding().updateEmailText;
         // Only the first tap in any 500 ms window passes. Taps at 0, 200 and 600 ms let 0 and 600
         // through.
-        Observable clicks = new DeferredSource(tv, 14)
+        Observable clicks = RxView.clicks(tv)
                 .map(new ViewClickMapper(tv, 3))
                 .throttleFirst(500L, TimeUnit.MILLISECONDS);
         FragmentClickHandler consumer = new FragmentClickHandler(this, 3);

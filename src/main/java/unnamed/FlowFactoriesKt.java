@@ -22,7 +22,7 @@ public abstract class FlowFactoriesKt {
         // A non-blank serverId starts the chain with a deferred call on that id. A null or blank
         // one starts from a constant TRUE instead.
         if (serverId != null && !StringsKt.isBlank(serverId)) {
-            u = new DeferredSource(new TaskDispatcher2(serverId, 24), 5);
+            u = Observable.create(new TaskDispatcher2(serverId, 24));
         } else {
             u = new SubscribeChain(
                     Single2.of(Boolean.TRUE),
@@ -59,7 +59,7 @@ public abstract class FlowFactoriesKt {
                     2);
         }
         Observable tracked = new ObservableDoOnEach(
-                new DeferredSource(new CommentCallable(momentCommentRealm, 0), 5),
+                Observable.create(new CommentCallable(momentCommentRealm, 0)),
                 new IndexedConsumer(3, new CommentTask(momentCommentRealm, 2)),
                 Functions.emptyConsumer(),
                 io, io);
@@ -83,7 +83,7 @@ public abstract class FlowFactoriesKt {
         long time = momentRealm.getTime();
         Action io;
         Observable tracked = new ObservableDoOnEach(
-                new DeferredSource(new UpdateCallable(time, serverId, z, str), 5),
+                Observable.create(new UpdateCallable(time, serverId, z, str)),
                 new ConsumerAdapter(new TaskInvoker2(localId, 8), 27),
                 Functions.emptyConsumer(),
                 io = Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);

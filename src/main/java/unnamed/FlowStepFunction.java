@@ -47,7 +47,7 @@ public final class FlowStepFunction implements Function1 {
                 // string.
                 String password = MtcUeDb.Mtc_UeDbGetPassword();
                 DeferredCall call = new DeferredCall(5, password, it);
-                return new DeferredSource(call, 5);
+                return Observable.create(call);
             }
             case 2: {
                 Integer errCode = (Integer) obj;
@@ -148,7 +148,7 @@ public final class FlowStepFunction implements Function1 {
                 xy5[] properties = PickCyvaBexIdNavFragment.delegatedProperties;
                 it.getClass();
                 DeferredCall call = new DeferredCall(it, 6);
-                return new DeferredSource(call, 5);
+                return Observable.create(call);
             }
             case 16: {
                 Boolean it = (Boolean) obj;

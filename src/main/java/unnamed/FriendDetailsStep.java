@@ -163,7 +163,7 @@ public final class FriendDetailsStep implements Function1 {
                             "parentAccount",
                             transformedString
                     );
-                    Observable bindingSingle = new DeferredSource(param, 5);
+                    Observable bindingSingle = Observable.create(param);
                     return bindingSingle;
                 } else {
                     return Observable.just(true);
@@ -186,7 +186,7 @@ public final class FriendDetailsStep implements Function1 {
                             "parentAccount",
                             transformedString
                     );
-                    Observable bindingSingle = new DeferredSource(param, 5);
+                    Observable bindingSingle = Observable.create(param);
                     return bindingSingle;
                 } else {
                     return Observable.just(true);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.zenrimex.cyvabex.exception.JTException;
 import android.content.Context;
 
 import com.zenrimex.cyvabex.http.model.VerifyQRCodeResponse;
@@ -93,8 +94,8 @@ public final class FunctionG implements Function1 {
                 return 1;
             case 16:
                 Throwable throwable = (Throwable) obj;
-                // Any throwable that is not an ApiException maps to -199.
-                return throwable instanceof ApiException ? Single2.of(Integer.valueOf(((ApiException) throwable).code)) : Single2.of(Integer.valueOf(-199));
+                // Any throwable that is not an JTException maps to -199.
+                return throwable instanceof JTException ? Single2.of(Integer.valueOf(((JTException) throwable).code)) : Single2.of(Integer.valueOf(-199));
             case 17:
                 return Boolean.FALSE;
             case 18:
@@ -148,8 +149,8 @@ public final class FunctionG implements Function1 {
             default:
                 Throwable error = (Throwable) obj;
                 KProperty[] properties3 = PasswordNavFragment.bindingProperties;
-                // Expects an ApiException, whose code goes into the logged event name.
-                Analytics2.log("signup_fail:statCode=" + ((ApiException) error).code, "signup_fail", false);
+                // Expects an JTException, whose code goes into the logged event name.
+                Analytics2.log("signup_fail:statCode=" + ((JTException) error).code, "signup_fail", false);
                 return unit;
         }
     }

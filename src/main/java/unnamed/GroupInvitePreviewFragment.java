@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.jakewharton.rxbinding2.view.RxView;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.res.ColorStateList;
@@ -158,7 +159,7 @@ public final class GroupInvitePreviewFragment extends BaseBottomSheetFragment {
             throw null;
         }
         // Taps are throttled so repeated clicks within 500 ms are ignored.
-        EventSource closeClicks = new DeferredSource(imageView2, 14).mapEvents(new ViewClickMapper(imageView2, 3));
+        EventSource closeClicks = RxView.clicks(imageView2).mapEvents(new ViewClickMapper(imageView2, 3));
         TimeUnit unit = TimeUnit.MILLISECONDS;
         ThrottleSource throttledClose = closeClicks.throttleFirst(500L, unit);
         InviteActionFunction inviteActionFunction = new InviteActionFunction(this, 4);

@@ -149,7 +149,7 @@ public final class GroupOperation implements io.reactivex.functions.Function {
                         add2.put("CallRingtone", SoundUriChecker.toServerValue(group.getAlternateRingtone()));
                     }
                     catch (JSONException ex3) {}
-                    return new DeferredSource(new FriendSource(27, new Pair3(id, name, null), new Pair3(string2, add2.toString(), null)), 5);
+                    return Observable.create(new FriendSource(27, new Pair3(id, name, null), new Pair3(string2, add2.toString(), null)));
                 }
                 case 6:
                     final Pair3 pair5 = (Pair3) p1;
@@ -191,7 +191,7 @@ public final class GroupOperation implements io.reactivex.functions.Function {
                     // With at most one entry, no removal list is built, and a single request keyed
                     // by the group id is issued instead.
                     if (serverGroup3.getVipInfo().size() <= 1) {
-                        return new DeferredSource(new FriendSource(serverGroup3.getId(), 20), 5);
+                        return Observable.create(new FriendSource(serverGroup3.getId(), 20));
                     }
                     final ServerMember owner = GroupCodes.getOwner(serverGroup3);
                     Object updateList = null;
@@ -221,11 +221,11 @@ public final class GroupOperation implements io.reactivex.functions.Function {
                         add.put("ListToUpdate", updateList);
                     }
                     add.put("ListToRemove", removeArray);
-                    return new DeferredSource(new FriendSource(25, serverGroup3.getId(), add.toString()), 5);
+                    return Observable.create(new FriendSource(25, serverGroup3.getId(), add.toString()));
                 }
                 case 10: {
                     final Pair3 pair6 = (Pair3) p1;
-                    return new DeferredSource(new FriendSource(21, (String) pair6.first, (Long) pair6.second), 5).transform(new MultiTaskHandler(8));
+                    return Observable.create(new FriendSource(21, (String) pair6.first, (Long) pair6.second)).transform(new MultiTaskHandler(8));
                 }
                 case 11: {
                     final Pair3 pair7 = (Pair3) p1;
@@ -267,15 +267,15 @@ public final class GroupOperation implements io.reactivex.functions.Function {
                     final int relationType = ((ServerMember) pair8.second).getRelationType();
                     final String uid = ((ServerMember) pair8.second).getUid();
                     // Case 21 maps the final result to true.
-                    return new DeferredSource(new FriendSource(24, new FriendResult((String) pair8.first, relationType), new FriendResult(uid, (String) pair8.third)), 5).compose(new CaseFilter(0, new MappingFunction(pair8, 5), (String) pair8.first)).map(new GroupOperation(21));
+                    return Observable.create(new FriendSource(24, new FriendResult((String) pair8.first, relationType), new FriendResult(uid, (String) pair8.third))).compose(new CaseFilter(0, new MappingFunction(pair8, 5), (String) pair8.first)).map(new GroupOperation(21));
                 }
                 case 13: {
                     final Pair3 pair9 = (Pair3) p1;
-                    return new DeferredSource(new FriendSource(new Pair3((String) pair9.first, (String) pair9.second, (String) pair9.third), 19), 5);
+                    return Observable.create(new FriendSource(new Pair3((String) pair9.first, (String) pair9.second, (String) pair9.third), 19));
                 }
                 case 14: {
                     final Pair3 pair10 = (Pair3) p1;
-                    return new DeferredSource(new FriendSource(26, (String) pair10.first, (String) pair10.second), 5);
+                    return Observable.create(new FriendSource(26, (String) pair10.first, (String) pair10.second));
                 }
                 case 15: {
                     final GroupRefreshInfo info = (GroupRefreshInfo) JsonParser.fromJson(GroupRefreshInfo.class, (String) p1);
@@ -293,7 +293,7 @@ public final class GroupOperation implements io.reactivex.functions.Function {
                     first.setName(s2);
                     first.setDescription(NameFormatter.format(s2));
                     // Case 25 persists the renamed group after the request completes.
-                    return Observable.zip(new DeferredSource(new FriendSource(26, first.getId(), jsonObject3.toString()), 5), Observable.just(first), new CaseCombiner2(5)).flatMap(new GroupOperation(25)).map(new CaseTransform(24));
+                    return Observable.zip(Observable.create(new FriendSource(26, first.getId(), jsonObject3.toString())), Observable.just(first), new CaseCombiner2(5)).flatMap(new GroupOperation(25)).map(new CaseTransform(24));
                 }
                 case 17: {
                     final List memberList = (List) p1;
@@ -305,10 +305,10 @@ public final class GroupOperation implements io.reactivex.functions.Function {
                 case 18: {
                     final Pair3 pair11 = (Pair3) p1;
                     // Identical to case 23.
-                    return new DeferredSource(new FriendSource(25, (String) pair11.first, (String) pair11.second), 5);
+                    return Observable.create(new FriendSource(25, (String) pair11.first, (String) pair11.second));
                 }
                 case 19:
-                    return new DeferredSource(new FriendSource((String) p1, 20), 5);
+                    return Observable.create(new FriendSource((String) p1, 20));
                 case 20: {
                     final Pair3 pair12 = (Pair3) p1;
                     return Observable.zip(Observable.just(new Pair3((String) pair12.second, (List) pair12.third, null)).map(new CaseTransform(23)).compose(new GroupSyncTask(2)), Observable.just(pair12), new CaseCombiner(26));
@@ -325,7 +325,7 @@ public final class GroupOperation implements io.reactivex.functions.Function {
                 }
                 case 23: {
                     final Pair3 pair13 = (Pair3) p1;
-                    return new DeferredSource(new FriendSource(25, (String) pair13.first, (String) pair13.second), 5);
+                    return Observable.create(new FriendSource(25, (String) pair13.first, (String) pair13.second));
                 }
                 case 24: {
                     final Pair3 pair14 = (Pair3) p1;
@@ -360,7 +360,7 @@ public final class GroupOperation implements io.reactivex.functions.Function {
                         jsonObject4.put("category", serverGroupInviteInfo.getCategory());
                         categoryJson = jsonObject4.toString();
                     }
-                    return new DeferredSource(new FriendSource(23, serverGroupInviteInfo.getApplyId(), new Pair3("", categoryJson, "")), 5);
+                    return Observable.create(new FriendSource(23, serverGroupInviteInfo.getApplyId(), new Pair3("", categoryJson, "")));
                 }
                 case 27: {
                     final Pair3 pair16 = (Pair3) p1;

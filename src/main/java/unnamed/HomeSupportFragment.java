@@ -1,5 +1,6 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
 import com.zenrimex.cyvabex.mmkv.MMKVUtils;
 
 import android.content.res.Configuration;
@@ -235,7 +236,7 @@ public final class HomeSupportFragment extends BaseSupportFragment implements Ba
         // Undoes the registration made in onViewCreatedSupport.
         this.getChildFragmentManager().removeOnBackStackChangedListener(this);
         FeatureFlags.listeners.remove(this);
-        EventBus2.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
 
@@ -414,7 +415,7 @@ public final class HomeSupportFragment extends BaseSupportFragment implements Ba
         // Bound to DESTROY_VIEW, so subscriptions from an earlier view end and do not pile up when
         // the view is recreated.
         new ObservableDoOnEach(new ObservableFilter(bus.ofType(HomeRefreshEvent.class), new CallbackAdapter(new CommonLambda(28), 13)), new CallbackAdapter(new HomeSupportLambda(this, 3), 14), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).compose(this.bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
-        EventBus2.getDefault().register(this);
+        EventBus.getDefault().register(this);
         if (FeatureFlags.state == 16) {
             this.loadUserProfile();
         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.zenrimex.cyvabex.exception.JTException;
 import androidx.fragment.app.FragmentActivity;
 
 import com.cyvabex.kids.android.R;
@@ -46,14 +47,14 @@ public final class IapPurchaseFlow implements Function1 {
                 return source.flatMap(new MappingFunction(14, new IapPurchaseFlow(vipPurchaseFragment, iAPManager, iAPPurchaseInfo, 1)));
             }
             case 1: {
-                ApiException apiException;
+                JTException apiException;
                 Throwable e = (Throwable) obj;
                 CallDetailField callDetailField = VipPurchaseFragment.companion;
                 e.getClass();
-                // Only an ApiException carries a code; any other throwable goes to the generic
+                // Only an JTException carries a code; any other throwable goes to the generic
                 // purchase-failure dialog.
-                if (e instanceof ApiException) {
-                    apiException = (ApiException) e;
+                if (e instanceof JTException) {
+                    apiException = (JTException) e;
                 } else {
                     apiException = null;
                 }

@@ -1,10 +1,11 @@
 package unnamed;
 
+import com.zenrimex.cyvabex.exception.JTException;
 import androidx.annotation.NonNull;
 
 import org.cyvabex.inapppurchase.IAPResult;
 
-public final class IapPurchaseResult extends ApiException {
+public final class IapPurchaseResult extends JTException {
 
   public final IAPResult billingResult;
   public final IAPResult restoreResult;

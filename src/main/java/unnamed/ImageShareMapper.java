@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.Observable;
 import android.net.Uri;
 
 import com.zenrimex.cyvabex.imageshare.newimageshare.ImageShareLayout;
@@ -36,7 +37,7 @@ public final class ImageShareMapper implements io.reactivex.functions.Function {
         int dpToPx2 = ImageShareLayout.DEFAULT_VALUE;
         // Expects the Pair3 shape built by mode 0: first is the Uri, second the width, third the
         // height.
-        return new DeferredSource(new ImageDecodeRequest(((Integer) pair3.second).intValue(), ((Integer) pair3.third).intValue(), imageShareLayout.getContext(), (Uri) pair3.first), 5);
+        return Observable.create(new ImageDecodeRequest(((Integer) pair3.second).intValue(), ((Integer) pair3.third).intValue(), imageShareLayout.getContext(), (Uri) pair3.first));
     }
   }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.zenrimex.cyvabex.exception.JTException;
 import com.zenrimex.cyvabex.call.bean.JTCall;
 import com.cyvabex.kids.android.R;
 
@@ -24,9 +25,9 @@ public final class IncomingCallResultHandler implements io.reactivex.functions.C
         switch (id) {
             case 0:
                 MessageQueue mq = caf.callHolder;
-                // th must be an ApiException. Code -104 ends the call with reason -211, and every
+                // th must be an JTException. Code -104 ends the call with reason -211, and every
                 // other code uses -10.
-                if (((ApiException) ((Throwable) th)).code == -104) {
+                if (((JTException) ((Throwable) th)).code == -104) {
                     CallSessionManager.instance.endCall((JTCall) ((DragEventWrapper) mq.content).data, -211, "self");
                     return;
                 } else {

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.zenrimex.cyvabex.exception.JTException
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.graphics.Color
@@ -157,7 +158,7 @@ class InputEmailSupportFragment : BaseFragment2(R.layout.fragment_support_input_
             // The Google account email must match the typed one, ignoring case. A mismatch is
             // thrown so the catch below handles it.
             if (!inputEmail.equals(account.email, ignoreCase = true)) {
-                throw ApiException("input email not match the Google Email")
+                throw JTException("input email not match the Google Email")
             }
         } catch (tr: Throwable) {
             // Cancellation is rethrown so the coroutine stops instead of showing the failure
@@ -166,7 +167,7 @@ class InputEmailSupportFragment : BaseFragment2(R.layout.fragment_support_input_
                 throw tr
             }
             // Error code -122 returns silently, with no failure dialog.
-            if (tr is ApiException && tr.code == -122) {
+            if (tr is JTException && tr.code == -122) {
                 return
             }
             confirmDialog {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.zenrimex.cyvabex.exception.JTException;
 import androidx.preference.Preference;
 
 import com.zenrimex.cyvabex.dialog.BasicSingleSelectDialogFragment;
@@ -138,9 +139,9 @@ public final class ListenerReleaser extends ReleasableListener implements Prefer
         if (!((AtomicBoolean) this.released).get()) {
             Observer observer = this.observer;
             if (i == 2) {
-                observer.onError(new ApiException("set passcode"));
+                observer.onError(new JTException("set passcode"));
             } else if (i == 3) {
-                observer.onError(new ApiException("parent account"));
+                observer.onError(new JTException("parent account"));
             } else {
                 if (i == 1) {
                     observer.onNext(Boolean.TRUE);
@@ -157,9 +158,9 @@ public final class ListenerReleaser extends ReleasableListener implements Prefer
         if (!((AtomicBoolean) this.released).get()) {
             Observer observer = this.observer;
             if (i == 2) {
-                observer.onError(new ApiException("forgot passcode"));
+                observer.onError(new JTException("forgot passcode"));
             } else if (i == 3) {
-                observer.onError(new ApiException("parent account"));
+                observer.onError(new JTException("parent account"));
             } else {
                 if (i == 1) {
                     observer.onNext(Boolean.TRUE);

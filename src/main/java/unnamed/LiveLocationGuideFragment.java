@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.jakewharton.rxbinding2.view.RxView;
+import io.reactivex.Observable;
 import android.content.Context;
 import android.location.LocationManager;
 import android.os.Bundle;
@@ -270,7 +272,7 @@ public final class LiveLocationGuideFragment extends BaseFragment2 {
 
         AppCompatTextView v = this.getBinding().startButton;
         v.getClass();
-        DeferredSource wrapper = new DeferredSource(v, 14);
+        Observable wrapper = RxView.clicks(v);
         ViewClickMapper clickMapper = new ViewClickMapper(v, 3);
         FlattenIterable throttle = wrapper.map(clickMapper).throttle(500L, TimeUnit.MILLISECONDS);
         SignUpLocationHandler onContinue = new SignUpLocationHandler(this, 2);

@@ -210,7 +210,7 @@ public final class LiveLocationLambda implements Function1 {
                 // Returns a deferred source around the given data and owner, so the callback work
                 // is wrapped rather than run here.
                 SwitchingCallback callback = new SwitchingCallback(27, data, owner);
-                return new DeferredSource(callback, 5);
+                return Observable.create(callback);
             }
         }
     }
