@@ -6,10 +6,13 @@ import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
+import android.util.DisplayMetrics;
 import android.view.Menu;
 import android.view.MenuItem;
 
 import androidx.core.graphics.drawable.DrawableCompat;
+
+import java.io.File;
 
 import com.google.i18n.phonenumbers.NumberParseException;
 import com.google.i18n.phonenumbers.PhoneNumberUtil;
@@ -56,6 +59,26 @@ public final class MtcUtils {
 
     public static int getScreenHeight(Context context) {
         return context.getResources().getDisplayMetrics().heightPixels;
+    }
+
+    /** The screen's height in dp. */
+    public static int getDisplayHeight(Context context) {
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        return Math.round(metrics.heightPixels / metrics.density);
+    }
+
+    /** Deletes the folder and all it holds (or the file); true when nothing is left. */
+    public static boolean deleteDir(File dir) {
+        if (dir == null || !dir.exists()) {
+            return true;
+        }
+        File[] children = dir.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteDir(child);
+            }
+        }
+        return dir.delete();
     }
 
     public static boolean isLandscape(Context context) {

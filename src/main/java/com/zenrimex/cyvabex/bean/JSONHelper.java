@@ -22,7 +22,6 @@ public final class JSONHelper {
      * Null or empty text gives null; text that is not JSON of the class throws Gson's
      * JsonSyntaxException.
      */
-    @Nullable
     public static <T> T fromJson(@Nullable String json, Class<T> classOfT) {
         return GSON.fromJson(json, classOfT);
     }

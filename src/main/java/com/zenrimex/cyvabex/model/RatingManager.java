@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import androidx.annotation.IntDef;
 import androidx.fragment.app.Fragment;
 
 import com.zenrimex.cyvabex.JTUtilsKt;
@@ -21,7 +22,16 @@ import com.zenrimex.cyvabex.utils.ChannelHelper;
 import com.zenrimex.cyvabex.utils.ToastUtils;
 import com.cyvabex.R;
 
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
 public abstract class RatingManager {
+
+    /** What asked for the rating: 1 chat, 1 << 1 call, 1 << 2 sensitive control, 1 << 3 live location. */
+    @IntDef({1, 2, 4, 8})
+    @Retention(RetentionPolicy.SOURCE)
+    public @interface Type {
+    }
 
     /**
      * Bit set of pending prompts: bit 0 IM, bit 1 call, bit 2 sensitive control, bit 3 live

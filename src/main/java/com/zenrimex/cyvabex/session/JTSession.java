@@ -38,6 +38,15 @@ public class JTSession implements Parcelable {
         state = in.readInt();
     }
 
+    public int getId() {
+        return sessionId;
+    }
+
+    /** The screen that shows this session (the call or conference screen); none for a bare session. */
+    public Class getActivityClass() {
+        return null;
+    }
+
     public boolean isActive() {
         return false;
     }

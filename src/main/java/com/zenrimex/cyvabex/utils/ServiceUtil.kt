@@ -2,6 +2,7 @@ package com.zenrimex.cyvabex.utils
 
 import android.app.ActivityManager
 import android.app.NotificationManager
+import android.content.ClipboardManager
 import android.content.Context
 import android.content.pm.ShortcutManager
 import android.hardware.SensorManager
@@ -32,14 +33,12 @@ val Context.notificationManager: NotificationManager
 val Context.powerManager: PowerManager
     get() = getSystemService(Context.POWER_SERVICE) as PowerManager
 
-val Context.vibrator: Vibrator?
-    get() = getSystemService(Context.VIBRATOR_SERVICE) as Vibrator?
+fun getVibrator(context: Context): Vibrator = context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
 
 val Context.sensorManager: SensorManager?
     get() = getSystemService(Context.SENSOR_SERVICE) as SensorManager?
 
-val Context.layoutInflater: LayoutInflater
-    get() = LayoutInflater.from(this)
+fun Context.getLayoutInflater(): LayoutInflater = LayoutInflater.from(this)
 
 val Context.mediaProjectionManager: MediaProjectionManager?
     get() = getSystemService(Context.MEDIA_PROJECTION_SERVICE) as MediaProjectionManager?
@@ -47,7 +46,9 @@ val Context.mediaProjectionManager: MediaProjectionManager?
 val Context.shortcutManager: ShortcutManager?
     get() = getSystemService(ShortcutManager::class.java)
 
-fun Context.getAudioManager(): AudioManager? = getSystemService(Context.AUDIO_SERVICE) as AudioManager?
+fun Context.getAudioManager(): AudioManager = getSystemService(Context.AUDIO_SERVICE) as AudioManager
+
+fun Context.getClipboardManager(): ClipboardManager? = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager?
 
 fun getTelephonyManager(context: Context): TelephonyManager? =
     context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager?

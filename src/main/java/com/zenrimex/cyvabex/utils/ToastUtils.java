@@ -28,6 +28,10 @@ public abstract class ToastUtils {
         show(context, context.getString(resId));
     }
 
+    public static void show(CharSequence text) {
+        show(sApplication, text);
+    }
+
     public static void show(Context context, CharSequence text) {
         toast(context, text, 0);
     }
@@ -66,6 +70,10 @@ public abstract class ToastUtils {
 
     public static void success(Context context, int resId) {
         show(context, resId);
+    }
+
+    public static void success(Context context, int resId, int iconResId) {
+        toast(context, context.getString(resId), iconResId);
     }
 
     public static void success(Context context, CharSequence text) {

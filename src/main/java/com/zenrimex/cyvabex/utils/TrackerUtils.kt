@@ -67,4 +67,4 @@ fun checkNullToNone(pageFrom: String?): String {
 }
 
 @JvmName("checkNullToNoneOf")
-fun String?.checkNullToNone(): String = checkNullToNone(this)
+fun Any?.checkNullToNone(): String = checkNullToNone(this as String?)
