@@ -810,7 +810,7 @@ public class BottomActionPanel extends LinearLayout implements StickerPanelListe
         MediaRecordFile recordFile = RecordManager.findRecord(person.uid);
         if (recordFile != null) {
             long duration = recordFile.getDuration();
-            JTIMVoiceRecordTimeView timeView = activeVoiceView.timeView;
+            JTIMVoiceRecordTimeView timeView = activeVoiceView.getVoiceRecordTimeView();
             if (timeView != null) {
                 TextView tvRecordingTime = timeView.getTvRecordingTime();
                 if (tvRecordingTime != null) {
@@ -1044,7 +1044,7 @@ public class BottomActionPanel extends LinearLayout implements StickerPanelListe
             recordView.state = state;
             // Every state except IDLE and DISABLED counts as active.
             boolean active = state != JTIMVoiceRecordView.RecordState.IDLE && state != JTIMVoiceRecordView.RecordState.DISABLED;
-            JTIMVoiceRecordTimeView timeView = recordView.timeView;
+            JTIMVoiceRecordTimeView timeView = recordView.getVoiceRecordTimeView();
             if (timeView != null) {
                 // The time view is toggled on entering and on leaving RECORDING.
                 if (previousState == JTIMVoiceRecordView.RecordState.RECORDING || state == JTIMVoiceRecordView.RecordState.RECORDING) {

@@ -1,8 +1,287 @@
 package com.zenrimex.cyvabex.im
 
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.view.View
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.widget.Toolbar
+import androidx.core.os.BundleCompat
+import androidx.core.os.bundleOf
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.cyvabex.R
+import com.cyvabex.databinding.FragmentSupportChatBinding
+import com.trello.rxlifecycle3.android.FragmentEvent
+import com.zenrimex.cyvabex.base.BaseSupportFragmentKt
+import com.zenrimex.cyvabex.base.JTSupportFragment
+import com.zenrimex.cyvabex.calllog.CallLog
+import com.zenrimex.cyvabex.calllog.replyTo
+import com.zenrimex.cyvabex.livelocation.JTLiveLocationSupportFragment
 import com.zenrimex.cyvabex.manager.JTGlobalManager
+import com.zenrimex.cyvabex.manager.MtcUserManager
+import com.zenrimex.cyvabex.manager.soundrecorder.SoundRecorderManager
+import com.zenrimex.cyvabex.model.Person
+import com.zenrimex.cyvabex.rx.JTRxBus
+import com.zenrimex.cyvabex.ui.infocard.JTRelationDetailsSupportFragment
+import org.cyvabex.kotlin.stdlib.app.FragmentViewDataBindingProperty
+import org.json.JSONObject
+import java.io.File
 
 /**
  * Assigned once, when the file is first loaded.
  */
 internal var CHAT_ID = JTGlobalManager.getNewId()
+
+/**
+ * The chat screen of one person or group: the messages (MessageAdapter over the conversation's
+ * call logs), the bottom action panel to write, and the handling of the events the message
+ * holders post on JTRxBus. The person comes under "arg_person".
+ */
+class ChatSupportFragment : BaseSupportFragmentKt(R.layout.fragment_support_chat) {
+
+    val binding: FragmentSupportChatBinding by FragmentViewDataBindingProperty()
+
+    lateinit var person: Person
+
+    var chatAdapter: MessageAdapter? = null
+
+    /** Sum of the vertical scroll since the list last came to rest; its sign is the direction. */
+    var fragmentScrollState = 0
+
+    /** The logs checked in multiple mode. */
+    val checkedLogList = ArrayList<CallLog>()
+
+    /** Opens the media preview; its result needs no handling here. */
+    val mediaPreviewLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {}
+
+    /** The picked images come back to the sticker panel's own listeners, not to this screen. */
+    val customStickerMediaPickerLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {}
+
+    val customStickerSystemPickerLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {}
+
+    override val className: String
+        get() = "ChatSupportFragment"
+
+    override val supportToolbar: Toolbar?
+        get() = binding.toolbar
+
+    override val supportHideSoftInput: Boolean
+        get() = false
+
+    override fun getTrackFrom(): String = "chat"
+
+    override fun realmRequest(): Boolean = true
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        person = BundleCompat.getParcelable(requireArguments(), "arg_person", Person::class.java)!!
+    }
+
+    override fun onNewBundle(args: Bundle?) {
+        super.onNewBundle(args)
+        val newPerson = args?.let { BundleCompat.getParcelable(it, "arg_person", Person::class.java) } ?: return
+        person = newPerson
+        binding.toolbar.title = person.displayName
+        binding.bottomActionPanel.setPerson(person)
+        chatAdapter?.updatePerson(person)
+        setForegroundUid(person.uid, person.uri)
+    }
+
+    override fun onViewCreatedSupport(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreatedSupport(view, savedInstanceState)
+        binding.toolbar.title = person.displayName
+
+        val panel = binding.bottomActionPanel
+        panel.chatFragment = this
+        panel.chatHost = this
+        panel.setPerson(person)
+
+        // Newest first, drawn from the bottom up.
+        binding.recyclerView.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, true)
+        val adapter = MessageAdapter(realm, this, binding.recyclerView, person, checkedLogList)
+        chatAdapter = adapter
+        binding.recyclerView.adapter = adapter
+        binding.recyclerView.addOnScrollListener(ChatSupportListener(this))
+
+        JTRxBus.toObservable(ChatItemClickEvent::class.java)
+            .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+            .subscribe { onItemClick(it.position) }
+        JTRxBus.toObservable(ChatItemChildClickEvent::class.java)
+            .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+            .subscribe { onItemChildClick(it.view, it.position) }
+        JTRxBus.toObservable(IMItemRetryEvent::class.java)
+            .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+            .subscribe { resend(it.callLog) }
+        JTRxBus.toObservable(JTChatsMultipleCheckEvent::class.java)
+            .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+            .subscribe {
+                if (it.isChecked) {
+                    if (!checkedLogList.contains(it.callLog)) checkedLogList.add(it.callLog)
+                } else {
+                    checkedLogList.remove(it.callLog)
+                }
+            }
+    }
+
+    override fun onSupportVisible() {
+        super.onSupportVisible()
+        setForegroundUid(person.uid, person.uri)
+        JTMessager.markChatsAsRead(realm, person.uid)
+    }
+
+    override fun onSupportInvisible() {
+        super.onSupportInvisible()
+        clearForegroundUid()
+        stopRecording(true, false)
+        SoundRecorderManager.getInstance().stopPlay()
+    }
+
+    override fun onDestroyView() {
+        binding.recyclerView.adapter = null
+        chatAdapter = null
+        super.onDestroyView()
+    }
+
+    private fun logAt(position: Int): CallLog? = chatAdapter?.getItem(position) as CallLog?
+
+    private fun onItemClick(position: Int) {
+        val log = logAt(position) ?: return
+        if ("Voice" == log.type) {
+            playAudioMessage(log, false, 0)
+        }
+    }
+
+    private fun onItemChildClick(view: View, position: Int) {
+        val log = logAt(position) ?: return
+        when (view.id) {
+            R.id.iv_failed -> resend(log)
+            R.id.iv_avatar -> {
+                val sender = chatAdapter?.getCallLogPerson(log) ?: return
+                val target = JTRelationDetailsSupportFragment()
+                val bundle = bundleOf("key_relation" to sender)
+                target.arguments = bundle
+                target.putNewBundle(bundle)
+                start(target, 2)
+            }
+        }
+    }
+
+    private fun resend(log: CallLog) {
+        MtcUserManager.handleImResend(log)
+            .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+            .subscribe({}, {})
+    }
+
+    /**
+     * Plays a voice message from progressMillis; a tap on the one playing from its start stops
+     * it instead. The file is the "localPath" of the log's content.
+     */
+    fun playAudioMessage(log: CallLog, stopIfPlaying: Boolean, progressMillis: Int) {
+        val manager = SoundRecorderManager.getInstance()
+        if (manager.playingCallLogId == log.logId && (stopIfPlaying || progressMillis == 0)) {
+            manager.stopPlay()
+            return
+        }
+        val localPath = JSONObject(log.content).optString("localPath")
+        if (localPath.isEmpty()) return
+        manager.startPlay(log.logId, Uri.parse(localPath), progressMillis)
+    }
+
+    /** The file of the recording in progress, as the panel last reported it. */
+    private var recordFile: File? = null
+
+    fun onRecordUpdated(file: Any?) {
+        recordFile = SoundRecorderManager.getInstance().sampleFile
+    }
+
+    /**
+     * Ends a recording in progress: deleted when discard is set, else sent as a voice message
+     * when send is set.
+     */
+    fun stopRecording(discard: Boolean, send: Boolean) {
+        val manager = SoundRecorderManager.getInstance()
+        if (manager.state != 1) return
+        val duration = manager.sampleLength
+        val file = manager.sampleFile
+        manager.stopRecord(discard)
+        recordFile = null
+        if (!discard && send && file != null) {
+            val log = CallLog.create(person, "Voice", "")
+            binding.bottomActionPanel.replyCallLog?.let {
+                log.replyTo(it)
+                binding.bottomActionPanel.hideReplySection()
+            }
+            MtcUserManager.sendVoice(log, file, duration)
+        }
+    }
+
+    class ChatItemClickEvent(val view: View, val position: Int)
+
+    class ChatItemChildClickEvent(val view: View, val position: Int)
+
+    class ChatReactCallLogClickEvent(val view: View, val callLog: CallLog)
+
+    companion object {
+        /** Uid and uri of the chat in the foreground, or null. */
+        @JvmStatic
+        var foregroundUid: String? = null
+            private set
+        private var foregroundUri: String? = null
+
+        /** Messages received in the foreground chat since it was opened or last written in. */
+        @JvmStatic
+        var newMessageCount = 0
+
+        @JvmStatic
+        fun setForegroundUid(uid: String?, uri: String? = null) {
+            foregroundUid = uid
+            foregroundUri = uri
+            newMessageCount = 0
+        }
+
+        @JvmStatic
+        fun clearForegroundUid() {
+            foregroundUid = null
+            foregroundUri = null
+        }
+
+        @JvmStatic
+        fun currentChatUid(): String? = foregroundUid
+
+        @JvmStatic
+        fun supportUri(): String? = foregroundUri
+
+        @JvmStatic
+        fun onReceiveMessage(callLog: CallLog) = onCallLogReceived(callLog)
+
+        @JvmStatic
+        fun onCallLogReceived(callLog: CallLog) {
+            if (foregroundUid != null && foregroundUid == callLog.uid) newMessageCount++
+        }
+
+        @JvmStatic
+        fun onCallLogSent(callLog: CallLog) {
+            if (foregroundUid != null && foregroundUid == callLog.uid) newMessageCount = 0
+        }
+
+        @JvmStatic
+        fun getNewBundle(person: Person): Bundle = bundleOf("arg_person" to person)
+
+        @JvmStatic
+        fun getNewFragment(person: Person) = ChatSupportFragment().also {
+            val newBundle = getNewBundle(person)
+            it.arguments = newBundle
+            it.putNewBundle(newBundle)
+        }
+
+        /** Opens the live location map from the chat on top (request 4 of HomeSupportFragment). */
+        @JvmStatic
+        fun startLiveLocationSupportFragment(fragment: JTSupportFragment) {
+            fragment.start(JTLiveLocationSupportFragment())
+        }
+    }
+}

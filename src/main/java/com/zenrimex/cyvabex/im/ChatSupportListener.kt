@@ -10,7 +10,7 @@ internal class ChatSupportListener(
     RecyclerView.OnScrollListener() {
     override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
         // Settling counts as scrolling too, not only dragging.
-        fragment.listAdapter?.isScrolling = newState != RecyclerView.SCROLL_STATE_IDLE
+        fragment.chatAdapter?.isScrolling = newState != RecyclerView.SCROLL_STATE_IDLE
 
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             // The cast assumes a LinearLayoutManager; any other manager throws.

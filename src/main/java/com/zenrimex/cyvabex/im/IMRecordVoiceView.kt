@@ -1,5 +1,7 @@
 package com.zenrimex.cyvabex.im
 
+import com.cyvabex.R
+
 import android.content.Context
 import android.graphics.Color
 import android.view.MotionEvent
@@ -13,12 +15,6 @@ import com.zenrimex.cyvabex.view.RecordVoiceVolatilityView
 import id.RecordVoiceListener
 import kotlin.math.max
 import kotlin.math.min
-import nh.ColorRes
-import nh.DimenResources
-import nh.DrawableRes
-import nh.IdRes
-import nh.LayoutRes
-import nh.StringRes
 import yg.DensityUtils
 import yg.DisplayUtils
 import yg.TintUtils
@@ -38,7 +34,7 @@ class IMRecordVoiceView(context: Context) : ConstraintLayout(context) {
     private val hintText: TextView
     var listener: RecordVoiceListener? = null
 
-    private val dragDistance = context.resources.getDimensionPixelSize(DimenResources.record_voice_cancel_distance)
+    private val dragDistance = context.resources.getDimensionPixelSize(R.dimen.record_voice_cancel_distance)
 
     private var recording = false
     private var multiTouch = false
@@ -48,14 +44,14 @@ class IMRecordVoiceView(context: Context) : ConstraintLayout(context) {
     private var lastRawY = 0f
 
     init {
-        View.inflate(context, LayoutRes.view_im_record_voice, this)
-        iconView = findViewById(IdRes.record_voice_delete)
-        container = findViewById(IdRes.record_voice_container)
-        micIcon = findViewById(IdRes.record_voice_mic)
-        durationText = findViewById(IdRes.record_voice_duration)
-        volatilityView = findViewById(IdRes.record_voice_volatility)
-        hintText = findViewById(IdRes.record_voice_hint)
-        durationText.background = TintUtils.tintDrawable(durationText.background, DensityUtils.resolveColor(context, DrawableRes.record_voice_duration_background))
+        View.inflate(context, R.layout.view_im_record_voice, this)
+        iconView = findViewById(R.id.record_voice_delete)
+        container = findViewById(R.id.record_voice_container)
+        micIcon = findViewById(R.id.record_voice_mic)
+        durationText = findViewById(R.id.record_voice_duration)
+        volatilityView = findViewById(R.id.record_voice_volatility)
+        hintText = findViewById(R.id.record_voice_hint)
+        durationText.background = TintUtils.tintDrawable(durationText.background, DensityUtils.resolveColor(context, R.attr.record_voice_duration_background))
         ProHelper.getInstance().setIMRecordVoiceIconColor(context, iconView)
         ProHelper.getInstance().setIMRecordVoiceIconColor(context, micIcon)
         visibility = View.GONE
@@ -190,17 +186,17 @@ class IMRecordVoiceView(context: Context) : ConstraintLayout(context) {
 
     private fun tintContainer(cancel: Boolean) {
         if (cancel) {
-            ViewTintUtils.setTint(container, ContextCompat.getColor(context, ColorRes.record_voice_cancel))
+            ViewTintUtils.setTint(container, ContextCompat.getColor(context, R.color.record_voice_cancel))
         } else {
-            ViewTintUtils.setTint(container, DensityUtils.resolveColor(context, DrawableRes.record_voice_tint))
+            ViewTintUtils.setTint(container, DensityUtils.resolveColor(context, R.attr.record_voice_tint))
         }
     }
 
     private fun tintMicIcon(cancel: Boolean) {
         if (cancel) {
-            ViewTintUtils.setTint(micIcon, ContextCompat.getColor(context, ColorRes.record_voice_cancel))
+            ViewTintUtils.setTint(micIcon, ContextCompat.getColor(context, R.color.record_voice_cancel))
         } else {
-            var color = DensityUtils.resolveColor(context, DrawableRes.record_voice_tint)
+            var color = DensityUtils.resolveColor(context, R.attr.record_voice_tint)
             val hsv = floatArrayOf(0f, 0f, 0f)
             Color.colorToHSV(color, hsv)
             // The mic is drawn 0.12 darker in HSV value than the container. For example, a value
@@ -214,7 +210,7 @@ class IMRecordVoiceView(context: Context) : ConstraintLayout(context) {
         ProHelper.getInstance().setIMRecordVoiceDeleteBackground(context, iconView, cancel)
         tintContainer(cancel)
         tintMicIcon(cancel)
-        hintText.setText(if (cancel) StringRes.record_voice_cancel_hint else StringRes.record_voice_normal_hint)
+        hintText.setText(if (cancel) R.string.record_voice_cancel_hint else R.string.record_voice_normal_hint)
     }
 
     fun setDuration(second: Long) {

@@ -556,7 +556,7 @@ class JTChatsListListener(private val fragment: BaseFragment) :
                 .build()
                 .show().f1()
         } else {
-            GroupJoinPreviewActivity.start(fragment.requireContext(), log)
+            GroupJoinPreviewActivity.launch(fragment.requireContext(), log)
         }
     }
 

@@ -60,7 +60,7 @@ import sh.LocationSettings
 import com.cyvabex.R
 import ud.MomentRepository
 import ud.MomentValidator
-import vm.Observable
+import io.reactivex.Observable
 import wc.ServerTime
 import we.ConversationUpdater
 import we.FriendApi

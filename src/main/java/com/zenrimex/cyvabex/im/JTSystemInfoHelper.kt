@@ -1,5 +1,7 @@
 package com.zenrimex.cyvabex.im
 
+import com.cyvabex.R
+
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -25,7 +27,6 @@ import ka.JsonUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import lh.KidsPremiumHelper
-import nh.StringRes
 import org.json.JSONObject
 import java.util.concurrent.TimeUnit
 import kotlin.math.min
@@ -137,7 +138,7 @@ object JTSystemInfoHelper {
             if (roLink.linkUrl!!.startsWith("/")) {
                 // 打开app内页
                 if (!openDiscountPlan(context, roLink)) {
-                    ToastHelper.show(StringRes.open_link_failed)
+                    ToastHelper.show(R.string.open_link_failed)
                 }
             } else {
                 WebViewActivity.start(context, BaseWebViewActivity.buildParams(roLink.linkUrl))

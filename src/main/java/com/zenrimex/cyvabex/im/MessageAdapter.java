@@ -47,6 +47,9 @@ public class MessageAdapter extends BaseRealmRecyclerViewAdapter<CallLog, Messag
 
     public boolean multipleMode;
 
+    /** Set by the list's scroll listener while it moves (dragging or settling). */
+    public boolean isScrolling;
+
     public final List<CallLog> checkedLogList;
 
     public MessageAdapter(Realm realm, ChatSupportFragment fragment, RecyclerView recyclerView,

@@ -22,7 +22,7 @@ import com.zenrimex.cyvabex.helpers.ProHelper;
 import com.zenrimex.cyvabex.model.Person;
 import com.zenrimex.cyvabex.parental.parentalcontrols.manager.JTKidsParentControlManager.JTKidsParentControlFrom;
 import com.zenrimex.cyvabex.settings.TestServerConfig;
-import com.zenrimex.cyvabex.ui.group.GroupCallHelper;
+import com.zenrimex.cyvabex.ui.group.UiGroupHelper;
 import com.cyvabex.kids.android.R;
 
 import io.realm.RealmQuery;
@@ -611,7 +611,7 @@ public class JTKidsTabCuteChatsSupportFragment extends TabSupportFragment {
             if (AccountIds.isOfficialAccount(person.uid)) {
                 fragment = ProfileRouter.newFriendProfile(person);
             } else {
-                fragment = ChatSupportFragment.newPerson(person);
+                fragment = ChatSupportFragment.getNewFragment(person);
             }
             home.startFragmentSafely(fragment);
         }
@@ -641,7 +641,7 @@ public class JTKidsTabCuteChatsSupportFragment extends TabSupportFragment {
                 ToastUtils.showToast(R.string.group_call_fail_by_not_in_group);
                 return;
             }
-            GroupCallHelper.startGroupCall(this, data.getGroup(), isVideo ? 4 : 2)
+            UiGroupHelper.pickUsersForGroupCall(this, data.getGroup(), isVideo ? 4 : 2)
                 .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW))
                 .subscribe();
         } else {

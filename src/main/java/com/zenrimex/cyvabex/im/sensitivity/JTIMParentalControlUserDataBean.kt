@@ -4,6 +4,50 @@ import android.content.Context
 import com.cyvabex.R
 import java.util.Locale
 
+/**
+ * The user data of a parental-control (sensitive content) message, stored as JSON in the call
+ * log. infoType is "Sensitivity" or "SensitivityControl"; type is the content type ("image",
+ * "video", "Photo", "Movie", "ChatHistory"); receiverUid/receiverName are set on a message the
+ * child sent, senderUid/senderName on one the child received; allowed is the parent's decision
+ * ("true"/"false"), empty while undecided.
+ */
+class JTIMParentalControlUserDataBean(
+    var infoType: String? = null,
+    var type: String? = null,
+    var senderUid: String? = null,
+    var senderName: String? = null,
+    var receiverUid: String? = null,
+    var receiverName: String? = null,
+    var encryptedUrl: String? = null,
+    var fileUrl: String? = null,
+    var movieTime: String? = null,
+    var duration: Long = 0L,
+    var imdnId: String? = null,
+    var logId: Int = 0,
+    var allowed: String? = null,
+) {
+    companion object {
+        @JvmStatic
+        fun createReceiveSensitiveChatHistoryBean(callType: String, senderUid: String?, senderName: String?, imdnId: String?, logId: Int) =
+            JTIMParentalControlUserDataBean(infoType = callType, type = "ChatHistory", senderUid = senderUid, senderName = senderName, imdnId = imdnId, logId = logId)
+
+        @JvmStatic
+        fun createReceiveSensitiveMediaBean(callType: String, senderUid: String?, senderName: String?, type: String?, encryptedUrl: String?,
+                                            fileUrl: String?, movieTime: String?, duration: Long, imdnId: String?, logId: Int) =
+            JTIMParentalControlUserDataBean(callType, type, senderUid, senderName, null, null, encryptedUrl, fileUrl, movieTime, duration, imdnId, logId)
+
+        /** A sent message names its peer as the receiver, which is what makes isSendMessage true. */
+        @JvmStatic
+        fun createSendSensitiveChatHistoryBean(callType: String, senderUid: String?, senderName: String?, imdnId: String?, logId: Int) =
+            JTIMParentalControlUserDataBean(infoType = callType, type = "ChatHistory", receiverUid = senderUid, receiverName = senderName, imdnId = imdnId, logId = logId)
+
+        @JvmStatic
+        fun createSendSensitiveMediaBean(callType: String, senderUid: String?, senderName: String?, type: String?, encryptedUrl: String?,
+                                         fileUrl: String?, movieTime: String?, duration: Long, imdnId: String?, logId: Int) =
+            JTIMParentalControlUserDataBean(callType, type, null, null, senderUid, senderName, encryptedUrl, fileUrl, movieTime, duration, imdnId, logId)
+    }
+}
+
 //是否是发送消息
 val JTIMParentalControlUserDataBean.isSendMessage get() = !receiverUid.isNullOrEmpty()
 

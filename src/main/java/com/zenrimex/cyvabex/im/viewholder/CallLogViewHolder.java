@@ -304,11 +304,11 @@ public class CallLogViewHolder extends RecyclerView.ViewHolder implements ChildC
                         // A recalled photo shows as text only, "<name>: " followed by the Photo
                         // label through square_brackets_format, with no thumbnail.
                         if (CallLogUtilsKt.isRecallType(replyLog)) {
-                            replyText.setText(String.format("%1$s: %2$s", host.getAdapter().getPerson(replyLog.getSenderUid(), replyLog.getSenderName()).displayName, itemView.getContext().getString(R.string.square_brackets_format, itemView.getContext().getString(R.string.Photo))));
+                            replyText.setText(String.format("%1$s: %2$s", host.getChatAdapter().getPerson(replyLog.getSenderUid(), replyLog.getSenderName()).displayName, itemView.getContext().getString(R.string.square_brackets_format, itemView.getContext().getString(R.string.Photo))));
                             replyThumbnail.setVisibility(View.GONE);
                             replyMovieIcon.setVisibility(View.GONE);
                         } else {
-                            replyText.setText(host.getAdapter().getPerson(replyLog.getSenderUid(), replyLog.getSenderName()).displayName + ":");
+                            replyText.setText(host.getChatAdapter().getPerson(replyLog.getSenderUid(), replyLog.getSenderName()).displayName + ":");
                             // Any failure while loading the thumbnail, including a missing
                             // fileUrl, hides it instead of aborting bind() for the whole row.
                             // Width and height are both replyThumbnailSize, so the thumbnail is
@@ -327,11 +327,11 @@ public class CallLogViewHolder extends RecyclerView.ViewHolder implements ChildC
                         }
                     } else if ("Movie".equals(replyLog.realmGet$type())) {
                         if (CallLogUtilsKt.isRecallType(replyLog)) {
-                            replyText.setText(String.format("%1$s: %2$s", host.getAdapter().getPerson(replyLog.getSenderUid(), replyLog.getSenderName()).displayName, itemView.getContext().getString(R.string.square_brackets_format, itemView.getContext().getString(R.string.Video))));
+                            replyText.setText(String.format("%1$s: %2$s", host.getChatAdapter().getPerson(replyLog.getSenderUid(), replyLog.getSenderName()).displayName, itemView.getContext().getString(R.string.square_brackets_format, itemView.getContext().getString(R.string.Video))));
                             replyThumbnail.setVisibility(View.GONE);
                             replyMovieIcon.setVisibility(View.GONE);
                         } else {
-                            replyText.setText(host.getAdapter().getPerson(replyLog.getSenderUid(), replyLog.getSenderName()).displayName + ":");
+                            replyText.setText(host.getChatAdapter().getPerson(replyLog.getSenderUid(), replyLog.getSenderName()).displayName + ":");
                             try {
                                 ROFileUrl fileUrl = replyLog.realmGet$fileUrl();
                                 String previewFilePath = fileUrl.getPreviewFilePath();
@@ -346,7 +346,7 @@ public class CallLogViewHolder extends RecyclerView.ViewHolder implements ChildC
                             replyMovieIcon.setVisibility(View.VISIBLE);
                         }
                     } else {
-                        replyText.setText(String.format("%1$s: %2$s", host.getAdapter().getPerson(replyLog.getSenderUid(), replyLog.getSenderName()).displayName, String.valueOf(ChatMessageFormatter.getMessageContent(itemView.getContext(), replyLog, false, false))));
+                        replyText.setText(String.format("%1$s: %2$s", host.getChatAdapter().getPerson(replyLog.getSenderUid(), replyLog.getSenderName()).displayName, String.valueOf(ChatMessageFormatter.getMessageContent(itemView.getContext(), replyLog, false, false))));
                         replyThumbnail.setVisibility(View.GONE);
                         replyMovieIcon.setVisibility(View.GONE);
                     }

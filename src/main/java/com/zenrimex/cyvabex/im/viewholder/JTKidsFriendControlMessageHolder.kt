@@ -1,5 +1,7 @@
 package com.zenrimex.cyvabex.im.viewholder
 
+import com.cyvabex.R
+
 import android.text.Spannable
 import android.text.SpannableStringBuilder
 import android.text.TextPaint
@@ -27,16 +29,14 @@ import lc.ConfirmDialogFragment
 
 import mc.AlertDialogs
 
-import nh.DrawableRes
-import nh.StringRes
 
 import ph.KidsFriendControlMessageBinding
 
-import pk.Observable
+import io.reactivex.Observable
 
 import rd.MessageViewHolder
 
-import uk.Exceptions
+import io.reactivex.exceptions.Exceptions
 
 import yc.CancelException
 
@@ -57,11 +57,11 @@ class JTKidsFriendControlMessageHolder(itemView: View, adapter: Int, fragment: C
     override fun bind(callLog: CallLog, isLastMessage: Boolean) {
         super.bind(callLog, isLastMessage)
         val friend = callLog.getFriendRequest().getServerFriend()
-        val jidWithName = context.getString(StringRes.kids_friend_request_content, callLog.getPeerName(), friend.displayName())
+        val jidWithName = context.getString(R.string.kids_friend_request_content, callLog.getPeerName(), friend.displayName())
         val nameTextView = binding.tvMessage
         val spannableStringBuilder = SpannableStringBuilder(jidWithName)
         // Format with placeholders to find where the friend name lands in the real text
-        val jidWithName2 = context.getString(StringRes.kids_friend_request_content, "@@", "##")
+        val jidWithName2 = context.getString(R.string.kids_friend_request_content, "@@", "##")
         // The friend name's offset in the real text is found from a copy formatted with fixed
         // two-character placeholders. Only the friend placeholder's position is used; the name
         // placeholder's position is only compared against it.
@@ -82,7 +82,7 @@ class JTKidsFriendControlMessageHolder(itemView: View, adapter: Int, fragment: C
             // Link color from the theme, with no underline.
             override fun updateDrawState(ds: TextPaint) {
                 super.updateDrawState(ds)
-                ds.color = DensityUtils.getThemeColor(context, DrawableRes.link_color)
+                ds.color = DensityUtils.getThemeColor(context, R.attr.link_color)
                 ds.isUnderlineText = false
             }
         }
@@ -105,7 +105,7 @@ class JTKidsFriendControlMessageHolder(itemView: View, adapter: Int, fragment: C
         if (friend.getNote().isNullOrEmpty()) {
             alias.visibility = View.GONE
         } else {
-            alias.text = context.getString(StringRes.kids_friend_note, friend.getNote())
+            alias.text = context.getString(R.string.kids_friend_note, friend.getNote())
             alias.visibility = View.VISIBLE
         }
         val numberText = binding.tvNumber
@@ -140,7 +140,7 @@ class JTKidsFriendControlMessageHolder(itemView: View, adapter: Int, fragment: C
             // Only "true", ignoring case, reads as approved. Any other non-empty result shows as
             // denied.
             val approve = result.toBoolean()
-            binding.tvResult.setText(if (approve) StringRes.kids_friend_approved else StringRes.kids_friend_denied)
+            binding.tvResult.setText(if (approve) R.string.kids_friend_approved else R.string.kids_friend_denied)
         }
     }
 
@@ -153,10 +153,10 @@ class JTKidsFriendControlMessageHolder(itemView: View, adapter: Int, fragment: C
     companion object {
 
         fun approve(fragment: Fragment, callLog: CallLog) {
-            AlertDialogs.Builder(fragment).setTitle(fragment.getString(StringRes.kids_friend_approve_title))
-                .setMessage(fragment.getString(StringRes.kids_friend_approve_message, callLog.getFriendRequest().getServerFriend().displayName()))
-                .setPositiveButton(fragment.getString(StringRes.approve))
-                .setNegativeButton(fragment.getString(StringRes.cancel))
+            AlertDialogs.Builder(fragment).setTitle(fragment.getString(R.string.kids_friend_approve_title))
+                .setMessage(fragment.getString(R.string.kids_friend_approve_message, callLog.getFriendRequest().getServerFriend().displayName()))
+                .setPositiveButton(fragment.getString(R.string.approve))
+                .setNegativeButton(fragment.getString(R.string.cancel))
                 .setPositiveClickFunction(object : ConfirmDialogButtonClickFunction() {
                     override fun createApproveObservable(fragment: ConfirmDialogFragment): Observable<Boolean> {
                         // The caller turns errors from the dialog flow into a "request failed"
@@ -178,8 +178,8 @@ class JTKidsFriendControlMessageHolder(itemView: View, adapter: Int, fragment: C
                 .build().show()
                 .onErrorResumeNext { _ ->
                     AlertDialogs.Builder(fragment)
-                        .setMessage(fragment.getString(StringRes.request_failed))
-                        .setPositiveButton(fragment.getString(StringRes.ok))
+                        .setMessage(fragment.getString(R.string.request_failed))
+                        .setPositiveButton(fragment.getString(R.string.ok))
                         .build().show()
                 }
                 .subscribe()
@@ -187,10 +187,10 @@ class JTKidsFriendControlMessageHolder(itemView: View, adapter: Int, fragment: C
 
         fun showDenyDialog(fragment: Fragment, callLog: CallLog) {
             // Only a confirming (true) answer sends the denial. Cancel is filtered out.
-            AlertDialogs.Builder(fragment).setTitle(fragment.getString(StringRes.kids_friend_deny_title))
-                .setMessage(fragment.getString(StringRes.kids_friend_deny_message, callLog.getFriendRequest().getServerFriend().displayName()))
-                .setPositiveButton(fragment.getString(StringRes.deny))
-                .setNegativeButton(fragment.getString(StringRes.cancel))
+            AlertDialogs.Builder(fragment).setTitle(fragment.getString(R.string.kids_friend_deny_title))
+                .setMessage(fragment.getString(R.string.kids_friend_deny_message, callLog.getFriendRequest().getServerFriend().displayName()))
+                .setPositiveButton(fragment.getString(R.string.deny))
+                .setNegativeButton(fragment.getString(R.string.cancel))
                 .build().show()
                 .filter { deny -> deny }
                 .doOnNext { CallLogActions.denyKidsFriend(callLog) }

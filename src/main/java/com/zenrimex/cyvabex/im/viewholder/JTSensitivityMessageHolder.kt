@@ -24,7 +24,7 @@ import com.zenrimex.cyvabex.imageviewer.chat.JTChatOverlayView
 import com.zenrimex.cyvabex.model.Person
 import com.zenrimex.cyvabex.ui.infocard.JTRelationDetailsSupportFragment
 import com.pnikosis.materialishprogress.ProgressWheel
-import de.ServerFriendManager
+import com.zenrimex.cyvabex.manager.MtcUserManager
 import ff.SchedulerProvider
 import hb.DateFormatUtils
 import he.ChatEventHelper
@@ -34,27 +34,26 @@ import mc.AlertDialogs
 import nd.SensitivityUtils
 import com.cyvabex.R
 import org.json.JSONObject
-import p1.RequestListener
-import pk.Observable
-import q1.DrawableImageViewTarget
-import q1.Target
-import rd.ChatMessageHolder
-import uk.Exceptions
+import com.bumptech.glide.request.RequestListener
+import io.reactivex.Observable
+import com.bumptech.glide.request.target.DrawableImageViewTarget
+import com.bumptech.glide.request.target.Target
+import io.reactivex.exceptions.Exceptions
 import vc.GroupMemberUtils
 import vd.MediaPreviewDialog
-import x0.DataSource
+import com.bumptech.glide.load.DataSource
 import yc.BizException
 import yg.AppLogger
 import yg.DensityUtils
 import yg.DurationUtils
 import yg.UidUtils
-import z0.GlideException
+import com.bumptech.glide.load.engine.GlideException
 import zd.CryptoUtils
 import zd.ImageLoader
 import ka.JsonUtils
 import qe.FileUrlUtils
 
-class JTSensitivityMessageHolder(itemView: View, viewType: Int, fragment: ChatSupportFragment, recyclerView: RecyclerView) : ChatMessageHolder(itemView, viewType, fragment, recyclerView) {
+class JTSensitivityMessageHolder(itemView: View, viewType: Int, fragment: ChatSupportFragment, recyclerView: RecyclerView) : MessageHolder(itemView, viewType, fragment, recyclerView) {
 
     private val messageText: AppCompatTextView = itemView.findViewById(R.id.tv_sensitivity_message)
     private val contentView = itemView.findViewById<View>(R.id.layout_sensitivity_media)
@@ -71,11 +70,11 @@ class JTSensitivityMessageHolder(itemView: View, viewType: Int, fragment: ChatSu
 
     init {
         // Taps go to the inner views (name span, thumbnail, chat list), not the whole bubble.
-        messageContentView?.isClickable = false
+        contentView?.isClickable = false
     }
 
-    override fun bind(callLog: CallLog, isOutgoing: Boolean) {
-        super.bind(callLog, isOutgoing)
+    override fun setMessage(callLog: CallLog, multipleMode: Boolean) {
+        super.setMessage(callLog, multipleMode)
         // Missing or unparsable userData stops binding after the base bind.
         val bean = JsonUtils.fromJson(callLog.userData, JTIMParentalControlUserDataBean::class.java) ?: return
 
@@ -102,7 +101,7 @@ class JTSensitivityMessageHolder(itemView: View, viewType: Int, fragment: ChatSu
         // Without LinkMovementMethod the ClickableSpan never receives taps.
         messageText.movementMethod = LinkMovementMethod.getInstance()
         // The movement method takes the text view's touches, so long press is wired here again.
-        messageText.setOnLongClickListener { onLongPressed() }
+        messageText.setOnLongClickListener { onLongClickContent() }
         // Null or empty "allowed" means no decision yet, so both buttons are offered.
         if (bean.allowed.isNullOrEmpty()) {
             statusText.visibility = View.GONE
@@ -157,7 +156,7 @@ class JTSensitivityMessageHolder(itemView: View, viewType: Int, fragment: ChatSu
                 open(fragment, chatListArray)
             }
         }
-        chatListContainer.setOnLongClickListener { onLongPressed() }
+        chatListContainer.setOnLongClickListener { onLongClickContent() }
     }
 
     private fun bindMedia(bean: JTIMParentalControlUserDataBean, callLog: CallLog) {
@@ -219,7 +218,7 @@ class JTSensitivityMessageHolder(itemView: View, viewType: Int, fragment: ChatSu
             })
             .into(DrawableImageViewTarget(thumbnailImage))
         thumbnailImage.setOnClickListener { showMediaPreview(bean) }
-        thumbnailImage.setOnLongClickListener { onLongPressed() }
+        thumbnailImage.setOnLongClickListener { onLongClickContent() }
     }
 
     private fun showMediaPreview(bean: JTIMParentalControlUserDataBean) {
@@ -303,9 +302,9 @@ class JTSensitivityMessageHolder(itemView: View, viewType: Int, fragment: ChatSu
             }
             .flatMap { userData ->
                 if (bean.infoType == "Sensitivity") {
-                    ServerFriendManager.sendSensitivityResult(person, userData)
+                    MtcUserManager.sendParentalControl2Kid(person, userData)
                 } else {
-                    ServerFriendManager.sendParentalControlResult(person, userData)
+                    MtcUserManager.sendParentalControl2Kid(person, userData)
                 }
             }
             .doOnNext { if (!it) throw Exceptions.propagate(BizException("send call log fail")) }
