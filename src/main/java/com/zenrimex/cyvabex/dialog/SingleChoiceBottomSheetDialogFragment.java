@@ -13,17 +13,22 @@ import androidx.annotation.ColorInt;
 import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistry;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.cyvabex.databinding.FragmentBottomSheetDialogSingleChoiceBinding;
 import com.cyvabex.kids.android.R;
 
 import java.util.ArrayList;
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.reflect.KProperty;
+
 import unnamed.BundleUtils;
 import unnamed.DialogFragmentHost;
-import unnamed.FragmentBottomSheetDialogSingleChoiceBinding;
 import unnamed.FragmentViewBindingProperty;
 import unnamed.InsetsListener;
 import unnamed.ItemClickListener;
@@ -32,10 +37,6 @@ import unnamed.SdkUtils;
 import unnamed.SingleChoiceClickListener;
 import unnamed.ViewRemover;
 import unnamed.ViewUtils;
-import unnamed.t76;
-import unnamed.t86;
-import unnamed.tb8;
-import unnamed.xy5;
 
 /**
  * Bottom sheet of single-choice rows. Rows come from a parcelled data list or, when there is no
@@ -43,13 +44,12 @@ import unnamed.xy5;
  */
 public final class SingleChoiceBottomSheetDialogFragment extends DialogFragmentHost {
     // Property reference passed to the binding delegate.
-    public static final xy5[] bindingProperties;
+    public static final KProperty[] bindingProperties;
 
     static {
-        tb8 bindingProperty = new tb8("binding",
-                "getBinding()Lcom/cyvabex/databinding/FragmentBottomSheetDialogSingleChoiceBinding;",
-                SingleChoiceBottomSheetDialogFragment.class);
-        bindingProperties = new xy5[]{bindingProperty};
+        PropertyReference1Impl bindingProperty = new PropertyReference1Impl(SingleChoiceBottomSheetDialogFragment.class, "binding",
+                "getBinding()Lcom/cyvabex/databinding/FragmentBottomSheetDialogSingleChoiceBinding;", 0);
+        bindingProperties = new KProperty[]{bindingProperty};
     }
 
     public final FragmentViewBindingProperty bindingDelegate = new FragmentViewBindingProperty(3);
@@ -78,9 +78,9 @@ public final class SingleChoiceBottomSheetDialogFragment extends DialogFragmentH
                 final Dialog dialog = getDialog();
                 // Reshow only while attached, not being removed, and at least STARTED.
                 if (dialog != null && isAdded() && !isRemoving()) {
-                    final t86 lifecycle = (t86) getLifecycle();
-                    final t76 currentState = lifecycle.i;
-                    if (currentState.isAtLeast(t76.STARTED)) dialog.show();
+                    final LifecycleRegistry lifecycle = (LifecycleRegistry) getLifecycle();
+                    final Lifecycle.State currentState = lifecycle.getCurrentState();
+                    if (currentState.isAtLeast(Lifecycle.State.STARTED)) dialog.show();
                 }
             }
         }
