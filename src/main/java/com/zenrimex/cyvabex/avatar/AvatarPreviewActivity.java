@@ -33,7 +33,7 @@ import com.zenrimex.cyvabex.download.AvatarDownloader;
 import com.zenrimex.cyvabex.friend.ServerFriend;
 import com.zenrimex.cyvabex.loader.ImageLoader;
 import com.zenrimex.cyvabex.loader.ImageRequests;
-import com.zenrimex.cyvabex.realm.media.MediaFile;
+import com.zenrimex.cyvabex.realm.media.ROMediaFile;
 import com.zenrimex.cyvabex.rx.RxTransformers;
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 import com.zenrimex.cyvabex.upload.AvatarUploader;
@@ -236,7 +236,7 @@ public class AvatarPreviewActivity extends BaseActivity implements ActionMenuVie
             // Request code 1 matches the MediaPickActivity.start call in onAvatarOptionSelected.
             // requireNonNull throws if out_media is absent.
             case 1:
-                loadFriendAvatar(((MediaFile) Objects.requireNonNull(data.getParcelableExtra("out_media"))).getFile().getPath());
+                loadFriendAvatar(((ROMediaFile) Objects.requireNonNull(data.getParcelableExtra("out_media"))).getFileUri().getPath());
                 break;
         }
     }

@@ -19,7 +19,7 @@ import com.zenrimex.cyvabex.base.BaseActivity;
 import unnamed.BitmapSaveCompleteListener;
 import unnamed.DisplayMetricsHelper;
 import unnamed.ThumbnailSizeUtils;
-import unnamed.ToastUtils;
+import com.zenrimex.cyvabex.utils.ToastUtils;
 import unnamed.UriImageUtil;
 
 /**

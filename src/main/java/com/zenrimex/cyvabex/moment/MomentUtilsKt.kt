@@ -518,7 +518,7 @@ fun saveMomentFileInTransaction(realm: Realm, mediaFile: MediaFile): MomentFile 
         newFile.width = mediaFile.width
         newFile.height = mediaFile.height
     }
-    newFile.uri = mediaFile.contentUri.toString()
+    newFile.uri = mediaFile.uri.toString()
     newFile.mimeType = mediaFile.mimeType
     newFile.size = mediaFile.size
     newFile.duration = mediaFile.duration

@@ -19,7 +19,7 @@ import unnamed.FragmentScope;
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 import unnamed.MultiTypeHolder2;
 import com.zenrimex.cyvabex.mmkv.MMKVUtils;
-import unnamed.RxSource;
+import io.reactivex.Observable;
 import unnamed.ValueMapper;
 import unnamed.ViewClickMapper;
 import unnamed.ViewEventObservable;
@@ -81,7 +81,7 @@ public final class SmsNotReceivedNavFragment extends BaseNavFragment {
         TextView feedbackButton = getBinding().feedbackButton;
         // Only the first click in each 500 ms window gets through, so a double tap runs the
         // handler once.
-        RxSource clicks = new ViewEventObservable(feedbackButton, 14).filter(new ViewClickMapper(feedbackButton, 3)).throttleFirst(500L, TimeUnit.MILLISECONDS);
+        Observable clicks = new ViewEventObservable(feedbackButton, 14).filter(new ViewClickMapper(feedbackButton, 3)).throttleFirst(500L, TimeUnit.MILLISECONDS);
         // Disposed at DESTROY_VIEW so a recreated view does not stack a second click handler on
         // top of the old one.
         new ObservableDoOnEach(clicks, new ValueMapper(new ActionHandler(this, 0), 25), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();

@@ -28,7 +28,7 @@ import unnamed.DisposableHolder;
 import unnamed.ErrorFactory2;
 import unnamed.EventBusProvider;
 import unnamed.FragmentCallback;
-import unnamed.FragmentNavVerifySmsCodeBinding;
+import com.cyvabex.databinding.FragmentNavVerifySmsCodeBinding;
 import unnamed.FragmentScope;
 import unnamed.FragmentValueSupplier;
 import unnamed.FunctionAdapter;
@@ -41,7 +41,6 @@ import unnamed.MultiTypeHolder2;
 import unnamed.NavigationHelper;
 import unnamed.Observable2;
 import unnamed.ObservableStream;
-import unnamed.RxSource;
 import unnamed.ScheduledObservable;
 import unnamed.Scheduler2;
 import unnamed.SchedulerDefaults;
@@ -146,18 +145,18 @@ public final class VerifySmsCodeNavFragment extends BaseNavFragment {
         }
         getBinding().phoneNumberText.setText((String) phoneText.getValue());
         ProgressLoadingButton sendButton = getBinding().sendButton;
-        RxSource sendClicks = ViewClicks.clicks(sendButton);
+        Observable sendClicks = ViewClicks.clicks(sendButton);
         Observable sendFlow = new ObservableDoOnEach(sendClicks, new FunctionWrapper(new FragmentCallback(this, 16), 0), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
         FragmentEvent destroyView = FragmentEvent.DESTROY_VIEW;
         // Each click stream is disposed at DESTROY_VIEW, so handlers from an old view never fire
         // on a new one.
         sendFlow.compose(bindUntilEvent(destroyView)).subscribe();
         ProgressLoadingButton verifyButton = getBinding().verifyButton;
-        RxSource verifyClicks = ViewClicks.clicks(verifyButton);
+        Observable verifyClicks = ViewClicks.clicks(verifyButton);
         ObservableDoOnEach verifyClickFlow = new ObservableDoOnEach(verifyClicks, new FunctionWrapper(new FragmentCallback(this, 4), 1), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
         new ObservableDoOnEach(verifyClickFlow, new FunctionWrapper(new FragmentCallback(this, 5), 2), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).compose(bindUntilEvent(destroyView)).subscribe();
         TextView notReceivedText = getBinding().notReceivedText;
-        RxSource notReceivedClicks = ViewClicks.clicks(notReceivedText);
+        Observable notReceivedClicks = ViewClicks.clicks(notReceivedText);
         new ObservableDoOnEach(notReceivedClicks, new FunctionWrapper(new FragmentCallback(this, 6), 3), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).compose(bindUntilEvent(destroyView)).subscribe();
         // Auto-verified code events come from the app-wide event bus. This chain too is bound to
         // DESTROY_VIEW so the subscription ends with the view.

@@ -9,8 +9,8 @@ import com.cyvabex.kids.android.R;
 import me.yokeyword.fragmentation.anim.DefaultHorizontalAnimator;
 import me.yokeyword.fragmentation.anim.FragmentAnimator;
 
-import unnamed.BaseSupportActivity;
-import unnamed.BaseSupportFragment;
+import com.zenrimex.cyvabex.base.BaseSupportActivity;
+import com.zenrimex.cyvabex.base.BaseSupportFragment;
 import unnamed.FamilyCreateNameFragment;
 import unnamed.FamilyCreateNewFamilyFragment;
 import unnamed.FragmentHelper;

@@ -9,11 +9,18 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintSet;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.diff.BaseQuickDiffCallback;
 import com.zenrimex.cyvabex.friend.ServerFriend;
+import com.zenrimex.cyvabex.loader.GlideApp;
+import com.zenrimex.cyvabex.moment.MomentExtendKt;
+import com.zenrimex.cyvabex.moment.MomentUtilsKt;
+import com.zenrimex.cyvabex.moment.db.MomentComment;
+import com.zenrimex.cyvabex.utils.ChannelHelper;
 import com.zenrimex.cyvabex.moment.view.MomentCommentFlexboxLayout;
 import com.zenrimex.cyvabex.moment.view.MomentLikedFlexboxLayout;
 import com.zenrimex.cyvabex.moment.view.MomentMovieView;
@@ -30,27 +37,18 @@ import java.util.Iterator;
 import java.util.List;
 
 import io.realm.RealmList;
-import unnamed.CollectionUtils;
 import unnamed.ChatMessageFormatter;
 import unnamed.Delayer;
 import unnamed.DialogHost;
-import unnamed.DisplayMetricsHelper;
-import unnamed.FeatureFlags2;
-import unnamed.GlideUtil;
-import unnamed.ImageCallbacks;
-import unnamed.ImageLoadCallback;
-import unnamed.ImageRequest;
-import unnamed.MomentFragmentCallback;
 import com.zenrimex.cyvabex.moment.db.MomentLike;
-import unnamed.MomentListSupportFragment;
 import com.zenrimex.cyvabex.moment.db.Moment;
-import unnamed.MomentQueries;
 import com.zenrimex.cyvabex.moment.db.MomentFile;
-import unnamed.MomentUtils;
 import unnamed.SdkUtils;
 import com.zenrimex.cyvabex.utils.ExtendContextKt;
-import unnamed.hm1;
 import io.realm.RealmResults;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
@@ -60,19 +58,48 @@ import kotlin.text.StringsKt;
  */
 public class MomentListAdapter extends BaseMultiItemQuickAdapter<Moment, BaseViewHolder> implements BaseQuickAdapter.OnItemChildClickListener {
 
-    public final Context context;
-    public final MomentListSupportFragment listener;
-    public final List selfNames;
-    public final int screenHeight;
-    public final MomentFragmentCallback attachListener;
+    /** The feed's row clicks, handed on to the screen. */
+    public interface OnMomentListClickListener {
+        void onMomentChildClicked(View view, Moment moment, int position);
 
-    public MomentListAdapter(RealmResults data, Context context, ArrayList selfNames, MomentListSupportFragment listener, MomentFragmentCallback attachListener) {
+        void onMomentCommentChildClicked(View view, MomentComment momentComment);
+
+        void onMomentCommentLongClicked(View view, MomentComment momentComment);
+    }
+
+    /**
+     * Diffs a new query result against the shown one by moment. Rows are live Realm objects, so
+     * an old row already shows new values and contents are never taken as unchanged.
+     */
+    public static class MomentListDiff extends BaseQuickDiffCallback<Moment> {
+        public MomentListDiff(List<Moment> newList) {
+            super(newList);
+        }
+
+        @Override
+        protected boolean areItemsTheSame(Moment oldItem, Moment newItem) {
+            return Intrinsics.areEqual(oldItem.getMomentUuid(), newItem.getMomentUuid());
+        }
+
+        @Override
+        protected boolean areContentsTheSame(Moment oldItem, Moment newItem) {
+            return false;
+        }
+    }
+
+    public final Context context;
+    public final OnMomentListClickListener listener;
+    public final List selfNames;
+    public final int heightPixels;
+    public final Function1<BaseViewHolder, Unit> attachListener;
+
+    public MomentListAdapter(RealmResults data, Context context, List selfNames, OnMomentListClickListener listener, Function1<BaseViewHolder, Unit> attachListener) {
         super(data);
         this.context = context;
         this.selfNames = selfNames;
         this.listener = listener;
         this.attachListener = attachListener;
-        this.screenHeight = DisplayMetricsHelper.getDisplayMetrics(context).heightPixels;
+        this.heightPixels = context.getResources().getDisplayMetrics().heightPixels;
         addItemType(1, R.layout.moment_list_item_photo);
         addItemType(2, R.layout.moment_list_item_movie);
         addItemType(3, R.layout.moment_list_item_text);
@@ -90,7 +117,7 @@ public class MomentListAdapter extends BaseMultiItemQuickAdapter<Moment, BaseVie
             case 1:
             case 10: {
                 MomentPhotosView photosView = helper.getView(R.id.viewPhotos);
-                RealmList files = momentRealm.getFiles();
+                RealmList files = momentRealm.getFileList();
                 photosView.setPhotos(files, new DialogHost(this, photosView, momentRealm, 8));
                 break;
             }
@@ -102,14 +129,14 @@ public class MomentListAdapter extends BaseMultiItemQuickAdapter<Moment, BaseVie
                 // here, and any other parent fails the cast.
                 if (parent != null) {
                     ConstraintLayout constraintLayout = (ConstraintLayout) parent;
-                    hm1 constraintSet = new hm1();
-                    constraintSet.e(constraintLayout);
+                    ConstraintSet constraintSet = new ConstraintSet();
+                    constraintSet.clone(constraintLayout);
                     // A movie moment needs at least one file. The first file's width and height
                     // set the view's ratio, written as a string.
-                    String valueOf = String.valueOf(MomentQueries.getMovieRatio(((MomentFile) momentRealm.getFiles().get(0)).getWidth(), ((MomentFile) momentRealm.getFiles().get(0)).getHeight()));
-                    constraintSet.j(R.id.movieView).e.z = valueOf;
-                    constraintSet.b(constraintLayout);
-                    movieView.setMomentFile((MomentFile) momentRealm.getFiles().get(0));
+                    String valueOf = String.valueOf(MomentUtilsKt.calculateMomentSingleRatio(((MomentFile) momentRealm.getFileList().get(0)).getWidth(), ((MomentFile) momentRealm.getFileList().get(0)).getHeight()));
+                    constraintSet.setDimensionRatio(R.id.movieView, valueOf);
+                    constraintSet.applyTo(constraintLayout);
+                    movieView.setMomentFile((MomentFile) momentRealm.getFileList().get(0));
                     helper.addOnClickListener(R.id.movieView);
                     break;
                 } else {
@@ -124,12 +151,11 @@ public class MomentListAdapter extends BaseMultiItemQuickAdapter<Moment, BaseVie
                 Drawable loadDrawable = SdkUtils.loadDrawable(mContext, ExtendContextKt.getAttrResId(mContext, R.attr.JTMomentLinkIcon));
                 View view = helper.getView(R.id.ivLinkIcon);
                 ImageView imageView = (ImageView) view;
-                ImageRequest placeholder = GlideUtil.with(imageView).load(momentRealm.getLinkPreview().getImageUrl()).disableAnimation().placeholder(loadDrawable).error(loadDrawable);
-                placeholder.submit(new ImageLoadCallback(imageView, 1), null, placeholder, ImageCallbacks.INSTANCE);
-                String title = momentRealm.getLinkPreview().realmGet$title();
+                GlideApp.with(imageView).load(momentRealm.getLink().getIconUrl()).dontAnimate().placeholder(loadDrawable).error(loadDrawable).into(imageView);
+                String title = momentRealm.getLink().realmGet$title();
                 // Only a null title falls back to the URL; an empty title is shown as is.
                 if (title == null) {
-                    title = momentRealm.getLinkPreview().getUrl();
+                    title = momentRealm.getLink().getUrl();
                 }
                 helper.setText(R.id.tvLinkTitle, title).addOnClickListener(R.id.linkView);
                 break;
@@ -138,7 +164,7 @@ public class MomentListAdapter extends BaseMultiItemQuickAdapter<Moment, BaseVie
         View view2 = helper.getView(R.id.avatar);
         ((AvatarView) view2).bindUser(momentRealm);
         JTNameTextView jTNameTextView = (JTNameTextView) helper.getView(R.id.tvName);
-        jTNameTextView.setText(MomentUtils.getDisplayText(momentRealm));
+        jTNameTextView.setText(MomentExtendKt.getDisplayName(momentRealm));
         jTNameTextView.setStatusObject(momentRealm);
         String description = momentRealm.getDescription();
         // setGone's flag means visible, so the description block shows only for non-null,
@@ -165,7 +191,7 @@ public class MomentListAdapter extends BaseMultiItemQuickAdapter<Moment, BaseVie
         View view2 = helper.getView(R.id.avatar);
         ((AvatarView) view2).bindUser(item);
         JTNameTextView jTNameTextView = (JTNameTextView) helper.getView(R.id.tvName);
-        jTNameTextView.setText(MomentUtils.getDisplayText(item));
+        jTNameTextView.setText(MomentExtendKt.getDisplayName(item));
         jTNameTextView.setStatusObject(item);
         bindTime(helper, item);
         bindLikes(helper, item);
@@ -174,10 +200,10 @@ public class MomentListAdapter extends BaseMultiItemQuickAdapter<Moment, BaseVie
     }
 
     public final void bindTime(BaseViewHolder baseViewHolder, Moment momentRealm) {
-        String postedAt = momentRealm.getPostedAt();
+        String postedAt = momentRealm.getMomentId();
         // A null or blank postedAt shows the posting text. Otherwise the relative time comes from
         // createdAt, not postedAt.
-        baseViewHolder.setText(R.id.tvTime, postedAt == null || StringsKt.isBlank(postedAt) ? this.mContext.getString(R.string.moment_posting) : ChatMessageFormatter.formatRelativeTime(this.mContext, momentRealm.getCreatedAt(), false));
+        baseViewHolder.setText(R.id.tvTime, postedAt == null || StringsKt.isBlank(postedAt) ? this.mContext.getString(R.string.moment_posting) : ChatMessageFormatter.formatRelativeTime(this.mContext, momentRealm.getCreateTime(), false));
     }
 
     @Override
@@ -236,17 +262,17 @@ public class MomentListAdapter extends BaseMultiItemQuickAdapter<Moment, BaseVie
      * the realm list itself goes to the view.
      */
     public static void bindLikes(BaseViewHolder baseViewHolder, Moment momentRealm) {
-        RealmList realmLikes = momentRealm.getLikes();
+        RealmList realmLikes = momentRealm.getLikeList();
         AbstractList likes = realmLikes;
         // Only own likes and likes from friends are shown when filtering is on
-        if (FeatureFlags2.LIKE_FILTER_ENABLED) {
+        if (ChannelHelper.isKids()) {
             ArrayList arrayList = new ArrayList();
             for (Object next : realmLikes) {
                 MomentLike momentLike = (MomentLike) next;
                 boolean keep;
-                if (!MomentUtils.isMine(momentLike)) {
-                    ServerFriend friend = momentLike.getFriend();
-                    keep = friend != null ? friend.isFriend() : false;
+                if (!MomentExtendKt.isSelf(momentLike)) {
+                    ServerFriend friend = momentLike.getServerFriend();
+                    keep = friend != null ? friend.isFriendPeople() : false;
                 } else {
                     keep = true;
                 }
@@ -294,11 +320,11 @@ public class MomentListAdapter extends BaseMultiItemQuickAdapter<Moment, BaseVie
     public final void bindComments(BaseViewHolder baseViewHolder, Moment momentRealm) {
         // An empty comment list hides the block without running the query. The query result can
         // still be empty and hide it too.
-        if (momentRealm.getComments().isEmpty()) {
+        if (momentRealm.getCommentList().isEmpty()) {
             baseViewHolder.setGone(R.id.fblComment, false);
             return;
         }
-        RealmResults queryComments = MomentQueries.queryComments(momentRealm);
+        RealmResults queryComments = MomentUtilsKt.getDisplayCommentList(momentRealm);
         baseViewHolder.setGone(R.id.fblComment, !queryComments.isEmpty());
         if (!queryComments.isEmpty()) {
             View view = baseViewHolder.getView(R.id.fblComment);
@@ -325,13 +351,13 @@ public class MomentListAdapter extends BaseMultiItemQuickAdapter<Moment, BaseVie
                 Iterator it = iterable.iterator();
                 i = 0;
                 while (it.hasNext()) {
-                    boolean areEqual = Intrinsics.areEqual((String) it.next(), momentRealm.getPostedAt());
+                    boolean areEqual = Intrinsics.areEqual((String) it.next(), momentRealm.getMomentId());
                     if (areEqual) {
                         i++;
                         // A count that went negative has wrapped past Integer.MAX_VALUE, and this
                         // is reported as an overflow.
                         if (i < 0) {
-                            CollectionUtils.throwCountOverflow();
+                            CollectionsKt.throwCountOverflow();
                             throw null;
                         }
                     }
@@ -356,10 +382,10 @@ public class MomentListAdapter extends BaseMultiItemQuickAdapter<Moment, BaseVie
     public final void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
         // With no listener the click is dropped. Otherwise the item at the position is passed on
         // as a MomentRealm.
-        MomentListSupportFragment momentListSupportFragment = this.listener;
-        if (momentListSupportFragment != null) {
+        OnMomentListClickListener momentListClickListener = this.listener;
+        if (momentListClickListener != null) {
             Object item = baseQuickAdapter.getItem(i);
-            momentListSupportFragment.onChildClick(view, (Moment) item, 0);
+            momentListClickListener.onMomentChildClicked(view, (Moment) item, 0);
         }
     }
 }

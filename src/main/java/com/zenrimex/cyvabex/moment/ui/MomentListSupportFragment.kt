@@ -49,7 +49,6 @@ import com.zenrimex.cyvabex.imageviewer.moment.JTMomentOverlayView
 import com.zenrimex.cyvabex.manager.JTFileLoadTimeoutManager
 import com.zenrimex.cyvabex.manager.JTTimeoutStatusChanged
 import com.zenrimex.cyvabex.model.Person
-import com.zenrimex.cyvabex.moment.commentMoment
 import com.zenrimex.cyvabex.moment.deleteMoment
 import com.zenrimex.cyvabex.moment.deleteMomentComment
 import com.zenrimex.cyvabex.moment.getMomentTimelineList
@@ -69,7 +68,6 @@ import com.zenrimex.cyvabex.moment.analysis.newMomentsLoadOk
 import com.zenrimex.cyvabex.moment.analysis.newMomentsLoadFail
 import com.zenrimex.cyvabex.moment.analysis.newMomentsLoadCancel
 import com.zenrimex.cyvabex.moment.analysis.newMomentsDeletePage
-import com.zenrimex.cyvabex.moment.analysis.newMomentsDeleteConfirm
 import com.zenrimex.cyvabex.moment.db.Moment
 import com.zenrimex.cyvabex.moment.db.MomentComment
 import com.zenrimex.cyvabex.moment.db.MomentFile
@@ -319,7 +317,7 @@ class MomentListSupportFragment : BaseSupportFragmentKt(R.layout.moment_list_sup
         // The first window's lower bound is the serverCreateTime of the last of at most ten
         // records from getMomentList(). With no stored moments, minTime keeps its initial current
         // server time, so the list starts empty.
-        val lastMoment = realm.getMomentList()
+        val lastMoment = getMomentList(realm)
             .where()
             .limit(10)
             .findAll()
@@ -328,7 +326,7 @@ class MomentListSupportFragment : BaseSupportFragmentKt(R.layout.moment_list_sup
 
         // Paging older content lowers minTime and rebuilds this query in setNewMinTime. This async
         // query delivers its first result through realmListener.
-        momentList = realm.getMomentList()
+        momentList = getMomentList(realm)
             .where()
             .greaterThanOrEqualTo("serverCreateTime", minTime)
             .sort("createTime", Sort.DESCENDING)
@@ -402,7 +400,7 @@ class MomentListSupportFragment : BaseSupportFragmentKt(R.layout.moment_list_sup
         }
         momentList.addChangeListener(realmListener)
 
-        momentLogList = realm.getMomentLogNotReadList(true)
+        momentLogList = getMomentLogNotReadList(realm, true)
         momentLogList.addChangeListener(object : RealmAdapterListener() {
             override fun onDataCountChanged(cnt: Int, cntChanged: Boolean) {
                 onMomentLogCountChanged(cnt)
@@ -410,7 +408,7 @@ class MomentListSupportFragment : BaseSupportFragmentKt(R.layout.moment_list_sup
         })
 
         // 保存有未读评论的moment id列表
-        unreadCommentLogList = realm.getMomentCommentNotReadList()
+        unreadCommentLogList = getMomentCommentNotReadList(realm)
         unreadCommentLogList.addChangeListener { results, changeSet ->
             val idList = mutableListOf<String>()
             // The first delivery copies every id and marks each distinct moment for a rebind.
@@ -612,7 +610,7 @@ class MomentListSupportFragment : BaseSupportFragmentKt(R.layout.moment_list_sup
             .flatMap {
                 // Read state is marked only after a page has arrived, because a failed request
                 // completes empty and never reaches this step.
-                realm.onMomentMarkReadObservable()
+                onMomentMarkReadObservable(realm)
             }
             .doOnSubscribe {
                 // Load more is switched off during a refresh so an older-page request cannot run
@@ -661,7 +659,7 @@ class MomentListSupportFragment : BaseSupportFragmentKt(R.layout.moment_list_sup
                 // cached moments older than minTime are taken, newest first, and minTime drops to
                 // the oldest of them. With none cached, minTime stays and the page reports
                 // failure.
-                realm.getMomentList().where().lessThan("serverCreateTime", minTime)
+                getMomentList(realm).where().lessThan("serverCreateTime", minTime)
                     .sort("serverCreateTime", Sort.DESCENDING)
                     .limit(count).findAll().let {
                         val newMinTime = it.last(null)?.serverCreateTime ?: minTime
@@ -718,7 +716,7 @@ class MomentListSupportFragment : BaseSupportFragmentKt(R.layout.moment_list_sup
         realm.refresh()
         // A synchronous findAll hands the adapter the data immediately rather than after an async
         // load.
-        val newMomentList = realm.getMomentList().where()
+        val newMomentList = getMomentList(realm).where()
             .greaterThanOrEqualTo("serverCreateTime", minTime)
             .sort("createTime", Sort.DESCENDING)
             .findAll()
@@ -950,7 +948,7 @@ class MomentListSupportFragment : BaseSupportFragmentKt(R.layout.moment_list_sup
                             .build()
                             .request()
                             .doOnNext {
-                                newMomentsDeleteConfirm(getTrackFrom(), it)
+                                MomentListSupportFragmentShowPopupMenu_1_1(this@MomentListSupportFragment)(it)
                             }
                             .filter { it }
                             .flatMap {
@@ -1013,10 +1011,10 @@ class MomentListSupportFragment : BaseSupportFragmentKt(R.layout.moment_list_sup
         }
         keyboardHelper!!.show(
             rootView = requireView() as ConstraintLayout,
-            text = moment.getCommentDraft(comment),
+            text = getCommentDraft(moment, comment),
             hint = hint,
             callback = { text ->
-                commentMoment(moment, comment, text)
+                MomentListSupportFragmentShowCommentKeyboard_2(moment, comment)(text)
             },
             onSoftInputShow = {
                 MtcDelegate.sMainHandler.post {
@@ -1027,7 +1025,7 @@ class MomentListSupportFragment : BaseSupportFragmentKt(R.layout.moment_list_sup
             },
             onSoftInputHide = { text ->
                 draftMoment?.let {
-                    it.saveCommentDraft(draftComment, text)
+                    saveCommentDraft(it, draftComment, text)
                 }
                 draftMoment = null
                 draftComment = null

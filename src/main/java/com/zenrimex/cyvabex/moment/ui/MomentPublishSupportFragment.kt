@@ -36,7 +36,7 @@ import com.zenrimex.cyvabex.moment.calculateMomentSingleRatio
 import com.zenrimex.cyvabex.moment.db.MomentLink
 import com.zenrimex.cyvabex.moment.onMomentPublishObservable
 import com.zenrimex.cyvabex.moment.publishMoment
-import com.zenrimex.cyvabex.realm.media.MediaFile
+import com.zenrimex.cyvabex.realm.media.ROMediaFile as MediaFile
 import com.zenrimex.cyvabex.rx.JTRxView
 import com.zenrimex.cyvabex.rx.ioTransformer
 import com.trello.rxlifecycle3.android.FragmentEvent

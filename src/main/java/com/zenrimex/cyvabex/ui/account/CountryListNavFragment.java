@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 import unnamed.BaseNavFragment;
-import unnamed.CountryListAdapter;
+import com.zenrimex.cyvabex.ui.account.CountryListAdapter;
 import unnamed.FragmentNavCountryListBinding;
 import unnamed.FragmentViewBindingProperty;
 import kotlin.reflect.KProperty;

@@ -2,7 +2,7 @@ package com.zenrimex.cyvabex.ui.account;
 
 import com.cyvabex.kids.android.R;
 
-import unnamed.BaseNavActivity;
+import com.zenrimex.cyvabex.base.BaseNavActivity;
 
 /**
  * Hosts the phone verification navigation graph; tracked as "verifyPhone".

@@ -27,7 +27,7 @@ import unnamed.PhoneNumberUtils;
 import unnamed.PhoneRegion;
 import unnamed.RxObservable;
 import unnamed.StringUtil2;
-import unnamed.ToastUtils;
+import com.zenrimex.cyvabex.utils.ToastUtils;
 import unnamed.TypeProvider;
 import unnamed.UnknownTypeException;
 import unnamed.VerifyFragmentCallbacks;

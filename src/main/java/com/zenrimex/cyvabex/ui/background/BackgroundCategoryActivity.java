@@ -18,7 +18,7 @@ import com.zenrimex.cyvabex.base.BaseActivity;
 import com.zenrimex.cyvabex.db.BackgroundRecord;
 import com.zenrimex.cyvabex.db.BackgroundDbHelper;
 import com.zenrimex.cyvabex.fix.FixLinearLayoutManager;
-import com.zenrimex.cyvabex.realm.media.MediaFile;
+import com.zenrimex.cyvabex.realm.media.ROMediaFile;
 import com.zenrimex.cyvabex.ui.camera.CameraActivity;
 import com.zenrimex.cyvabex.ui.wallpaper.ChooseWallpaperActivity;
 import com.cyvabex.R;
@@ -111,7 +111,7 @@ public class BackgroundCategoryActivity extends BaseActivity implements BaseQuic
                 path = src;
             }
         } else if (requestCode == 2) {
-            MediaFile file = data.getParcelableExtra("out_media");
+            ROMediaFile file = data.getParcelableExtra("out_media");
             if (file != null) {
                 // Album results are stored as the media URI string.
                 path = file.getUri().toString();

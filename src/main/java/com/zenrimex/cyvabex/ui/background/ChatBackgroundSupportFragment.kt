@@ -17,7 +17,7 @@ import com.zenrimex.cyvabex.events.newIMBackgroundPage
 import com.zenrimex.cyvabex.events.newIMBackgroundResult
 import com.zenrimex.cyvabex.im.ChatSupportFragment
 import com.zenrimex.cyvabex.model.Person
-import com.zenrimex.cyvabex.realm.media.MediaFile
+import com.zenrimex.cyvabex.realm.media.ROMediaFile as MediaFile
 import com.zenrimex.cyvabex.rx.JTRxView
 import com.trello.rxlifecycle3.android.FragmentEvent
 import com.zenrimex.cyvabex.ui.camera.JTCameraActivity
@@ -117,7 +117,7 @@ class ChatBackgroundSupportFragment : BaseSupportFragmentKt(R.layout.fragment_su
                 CHOOSE_PHOTO -> {
                     // The result is assumed to carry an intent on success. A missing or blank
                     // content URI becomes an empty string, which is still stored below.
-                    data!!.getParcelableExtra<MediaFile>("out_media")?.contentUri?.toString()?.takeIf { it.isNotBlank() }.orEmpty()
+                    data!!.getParcelableExtra<MediaFile>("out_media")?.uri?.toString()?.takeIf { it.isNotBlank() }.orEmpty()
                 }
                 TAKE_PHOTO -> {
                     data!!.getStringExtra("taken_path")?.takeIf { it.isNotBlank() }?.let { Uri.fromFile(File(it)).toString() }.orEmpty()

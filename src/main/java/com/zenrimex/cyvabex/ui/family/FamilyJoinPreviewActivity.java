@@ -19,7 +19,7 @@ import com.cyvabex.kids.android.R;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.ActivityFamilyJoinPreviewBinding;
+import com.cyvabex.databinding.ActivityFamilyJoinPreviewBinding;
 import com.trello.rxlifecycle3.android.ActivityEvent;
 import unnamed.BaseBindingActivity;
 import unnamed.CallbackAdapter2;

@@ -40,7 +40,7 @@ import io.realm.Sort;
 import unnamed.CardStyleUtil;
 import unnamed.FadeItemAnimator;
 import unnamed.Analytics2;
-import unnamed.RealmResults;
+import io.realm.RealmResults;
 import unnamed.MomentScrollListener;
 import unnamed.PreviewClickListener;
 import unnamed.PreviewAdapter;

@@ -2,7 +2,7 @@ package com.zenrimex.cyvabex.ui.settings;
 
 import com.cyvabex.kids.android.R;
 
-import unnamed.BaseNavActivity;
+import com.zenrimex.cyvabex.base.BaseNavActivity;
 
 /**
  * Hosts the about navigation graph and reports "about" as its tracking source.

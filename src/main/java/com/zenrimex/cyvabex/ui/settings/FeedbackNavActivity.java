@@ -2,7 +2,7 @@ package com.zenrimex.cyvabex.ui.settings;
 
 import com.cyvabex.kids.android.R;
 
-import unnamed.BaseNavActivity;
+import com.zenrimex.cyvabex.base.BaseNavActivity;
 
 /**
  * Hosts the feedback navigation graph and reports "feedback" as its tracking source.

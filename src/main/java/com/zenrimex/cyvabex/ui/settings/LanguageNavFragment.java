@@ -14,12 +14,12 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.BasePreferenceNavFragment;
+import com.zenrimex.cyvabex.base.BasePreferenceNavFragment;
 import unnamed.CallbackAdapter2;
 import unnamed.DeferredSource;
 import unnamed.DialogBuilderKt;
 import unnamed.DispatchSupplier;
-import unnamed.LifecycleEvent;
+import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 import unnamed.LocaleDelegate;
 import unnamed.LocaleEntry;
 import unnamed.LocaleListImpl;

@@ -14,7 +14,7 @@ import com.cyvabex.view.CustomGeneralPreference;
 import com.cyvabex.view.CustomGeneralPreferenceCategory;
 
 import unnamed.AppUtils;
-import unnamed.BasePreferenceNavFragment;
+import com.zenrimex.cyvabex.base.BasePreferenceNavFragment;
 import unnamed.CallbackConsumer;
 import unnamed.CollectionUtil;
 import unnamed.DisplayMetricsHelper;

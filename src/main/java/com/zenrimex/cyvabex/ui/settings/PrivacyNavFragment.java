@@ -6,7 +6,7 @@ import com.zenrimex.cyvabex.profile.JTProfileManager;
 import com.cyvabex.kids.android.R;
 import com.cyvabex.view.CustomGeneralSwitchPreference;
 
-import unnamed.BasePreferenceNavFragment;
+import com.zenrimex.cyvabex.base.BasePreferenceNavFragment;
 import unnamed.DeferredSupplier;
 import unnamed.FeatureFlags2;
 import unnamed.PreferenceChangeCallback;

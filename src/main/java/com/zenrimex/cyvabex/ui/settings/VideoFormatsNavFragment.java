@@ -12,7 +12,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import unnamed.AdConfigHolder;
-import unnamed.BasePreferenceNavFragment;
+import com.zenrimex.cyvabex.base.BasePreferenceNavFragment;
 import com.zenrimex.cyvabex.mmkv.MMKVUtils;
 import unnamed.RadioClickListener;
 import unnamed.VideoCodecHelper;

@@ -16,7 +16,7 @@ import unnamed.CollectionUtil;
 import unnamed.ConsumerWrapper;
 import unnamed.DefaultValueProvider;
 import unnamed.DisposableHolder;
-import unnamed.FragmentNavCyvabexIdSignUpPickIdBinding;
+import com.cyvabex.databinding.FragmentNavCyvabexIdSignUpPickIdBinding;
 import unnamed.FragmentUtils;
 import unnamed.FunctionWrapper;
 import unnamed.JustSource;

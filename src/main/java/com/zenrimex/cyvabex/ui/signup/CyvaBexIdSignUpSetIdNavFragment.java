@@ -14,7 +14,7 @@ import java.util.concurrent.TimeUnit;
 import unnamed.BaseCyvaBexIdNavFragment;
 import unnamed.CollectionUtil;
 import unnamed.ConsumerWrapper;
-import unnamed.FragmentNavCyvabexIdSignUpSetIdBinding;
+import com.cyvabex.databinding.FragmentNavCyvabexIdSignUpSetIdBinding;
 import kotlin.reflect.KProperty;
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 import unnamed.MultiTypeHolder2;

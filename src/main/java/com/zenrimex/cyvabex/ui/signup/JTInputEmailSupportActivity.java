@@ -7,7 +7,7 @@ import com.cyvabex.kids.android.R;
 import me.yokeyword.fragmentation.anim.DefaultHorizontalAnimator;
 import me.yokeyword.fragmentation.anim.FragmentAnimator;
 
-import unnamed.BaseSupportActivity;
+import com.zenrimex.cyvabex.base.BaseSupportActivity;
 import unnamed.FragmentUtils;
 import unnamed.InputEmailSupportFragment;
 

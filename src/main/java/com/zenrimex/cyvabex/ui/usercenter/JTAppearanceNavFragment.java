@@ -22,7 +22,7 @@ import unnamed.DisplayMetricsHelper;
 import unnamed.AppearanceClickAction;
 import unnamed.TalkiePodsUtil;
 import unnamed.ValueEquality3;
-import unnamed.BasePreferenceNavFragment;
+import com.zenrimex.cyvabex.base.BasePreferenceNavFragment;
 import unnamed.EventBus2;
 import kotlin.jvm.internal.Intrinsics;
 

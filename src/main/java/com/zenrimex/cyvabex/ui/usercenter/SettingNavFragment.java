@@ -34,7 +34,7 @@ import unnamed.SettingPreferenceAction;
 import unnamed.LocaleUtils;
 import unnamed.StringMatcher;
 import unnamed.SettingNavCallback;
-import unnamed.BasePreferenceNavFragment;
+import com.zenrimex.cyvabex.base.BasePreferenceNavFragment;
 import unnamed.EventBus2;
 import kotlin.jvm.internal.Intrinsics;
 
