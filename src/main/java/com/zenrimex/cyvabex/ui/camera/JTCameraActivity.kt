@@ -93,7 +93,7 @@ import unnamed.VideoQuality
 import unnamed.VideoRecorder
 import unnamed.VideoRecorderBuilder
 import unnamed.VideoSettings
-import unnamed.ViewClicks
+import com.jakewharton.rxbinding2.view.RxView
 import unnamed.ViewInsets
 import unnamed.ZoomGestureListener
 import unnamed.ZoomStateHandler
@@ -213,7 +213,7 @@ class JTCameraActivity : BaseBindingActivity<ActivityCameraBinding>(), CaptureBu
         val emptyConsumer = EmptyCallbacks.EMPTY_CONSUMER
         val emptyAction = EmptyCallbacks.EMPTY_ACTION
         DoOnNextObservable(
-            ViewClicks.clicks(binding.captureControlView.flashView),
+            RxView.clicks(binding.captureControlView.flashView),
             ConsumerAdapter(CameraActivityAction(this, 3), 9),
             emptyConsumer,
             emptyAction,
@@ -222,7 +222,7 @@ class JTCameraActivity : BaseBindingActivity<ActivityCameraBinding>(), CaptureBu
             .subscribe()
         val lifecycle = lifecycleSubject
         DoOnNextObservable(
-            ViewClicks.clicks(binding.captureControlView.flipView),
+            RxView.clicks(binding.captureControlView.flipView),
             ConsumerAdapter(CameraActivityAction(this, 4), 10),
             emptyConsumer,
             emptyAction,
@@ -230,7 +230,7 @@ class JTCameraActivity : BaseBindingActivity<ActivityCameraBinding>(), CaptureBu
             .compose(LifecycleBinding.bindUntilEvent(lifecycle, LifecycleEvent.DESTROY))
             .subscribe()
         DoOnNextObservable(
-            ViewClicks.clicks(binding.cancelButton),
+            RxView.clicks(binding.cancelButton),
             ConsumerAdapter(CameraActivityAction(this, 5), 11),
             emptyConsumer,
             emptyAction,
@@ -238,7 +238,7 @@ class JTCameraActivity : BaseBindingActivity<ActivityCameraBinding>(), CaptureBu
             .compose(LifecycleBinding.bindUntilEvent(lifecycle, LifecycleEvent.DESTROY))
             .subscribe()
         DoOnNextObservable(
-            ViewClicks.clicks(binding.sendButton),
+            RxView.clicks(binding.sendButton),
             ConsumerAdapter(CameraActivityAction(this, 6), 8),
             emptyConsumer,
             emptyAction,

@@ -191,9 +191,9 @@ class GroupInfoFragment : BaseFragmentKt(R.layout.fragment_nav_group_info),
 
     private fun showMore() {
         RxSingleChoiceBottomSheetDialog.request(
-            this, getMoreData(), object : SingleChoiceBottomSheetDialogFragment.SingleChoiceHeaderFunction {
+            this, getMoreData(), object : SingleChoiceBottomSheetDialogFragment.SingleChoiceHeaderFunction() {
 
-                override fun getHeadView(dialogFragment: SingleChoiceBottomSheetDialogFragment): View {
+                override fun createHeaderView(dialogFragment: SingleChoiceBottomSheetDialogFragment): View {
                     // Header choice: plain group, then family owned by self, then family member.
                     // The member header shows no name.
                     return when {

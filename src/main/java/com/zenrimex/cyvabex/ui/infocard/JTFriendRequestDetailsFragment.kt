@@ -25,7 +25,7 @@ import com.zenrimex.cyvabex.friend.ServerFriend
 import com.zenrimex.cyvabex.im.ImNameUtils
 import com.zenrimex.cyvabex.model.Person
 import com.zenrimex.cyvabex.friend.ServerFriendManager
-import ed.ServerFriendRepository
+import com.zenrimex.cyvabex.manager.MtcUserManager
 import ed.getDisplayName
 import com.zenrimex.cyvabex.rx.RxTransformers
 import com.jakewharton.rxbinding2.view.RxView
@@ -51,7 +51,8 @@ import yc.UserCancelException
 import yg.AppLogger
 import unnamed.DensityUtils
 import yg.FriendInfoNavigator
-import yg.ResourceCompat
+import unnamed.TalkiePodsUtil
+import androidx.appcompat.content.res.AppCompatResources
 import yg.showGone
 
 class JTFriendRequestDetailsFragment : BaseFragmentKt(R.layout.fragment_friend_request_details),
@@ -77,10 +78,10 @@ class JTFriendRequestDetailsFragment : BaseFragmentKt(R.layout.fragment_friend_r
      * once per fragment instance, not once per view.
      */
     private val friend: ServerFriend by lazy {
-        ServerFriendRepository.queryOrCreateFriend(RealmHelper.getInstance(), Person.create(request.getSender()))!!.apply {
+        ServerFriendManager.getFriend(RealmHelper.getInstance(), Person.create(request.getSender()), true)!!.apply {
             // Removed again in onDestroyView.
             addChangeListener(this@JTFriendRequestDetailsFragment)
-            ServerFriendManager.refreshFriend(uid).onErrorResumeNext(Observable.empty()).subscribe()
+            MtcUserManager.queryMtcUserProp(uid).onErrorResumeNext(Observable.empty()).subscribe()
         }
     }
     private val requestInfos: RealmResults<ROFriendRequestInfo> by lazy {
@@ -125,7 +126,7 @@ class JTFriendRequestDetailsFragment : BaseFragmentKt(R.layout.fragment_friend_r
         // Item id 1 is also used to find the toolbar view that anchors the popup menu.
         val moreItem = binding.toolbar.menu
             .add(0, 1, 0, "")
-            .setIcon(ResourceCompat.getDrawable(this, R.drawable.ic_more))
+            .setIcon(AppCompatResources.getDrawable(requireContext(), R.drawable.ic_more))
             .also { it.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS) }
         // Every toolbar item click opens the popup; the toolbar has no other menu items.
         binding.toolbar.setOnMenuItemClickListener {
@@ -178,11 +179,11 @@ class JTFriendRequestDetailsFragment : BaseFragmentKt(R.layout.fragment_friend_r
         PopupMenu(requireContext(), binding.toolbar.findViewById(menuItem.itemId)).apply {
             menu
                 .add(Menu.NONE, R.id.menu_block, Menu.NONE, R.string.block)
-                .setIcon(ResourceCompat.getDrawable(this@JTFriendRequestDetailsFragment, R.drawable.ic_block))
+                .setIcon(AppCompatResources.getDrawable(requireContext(), R.drawable.ic_block))
                 .setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
             menu
                 .add(Menu.NONE, R.id.menu_info, Menu.NONE, R.string.info)
-                .setIcon(ResourceCompat.getDrawable(this@JTFriendRequestDetailsFragment, R.drawable.ic_info))
+                .setIcon(AppCompatResources.getDrawable(requireContext(), R.drawable.ic_info))
                 .setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
             setForceShowIcon(true)
             setOnMenuItemClickListener(this@JTFriendRequestDetailsFragment)
@@ -248,7 +249,7 @@ class JTFriendRequestDetailsFragment : BaseFragmentKt(R.layout.fragment_friend_r
                                     fragment.setCancelable(false)
                                 }
                                 .flatMap {
-                                    ServerFriendRepository.block(Person.create(friend).putExtraInfo(null))
+                                    ServerFriendManager.addAsBlock(Person.create(friend).putExtraInfo(null))
                                 }
                                 .map { isBlockOk ->
                                     if (!isBlockOk) {

@@ -41,12 +41,12 @@ import common.AppPlatform
 import common.FriendInfoNavigator
 import common.MenuItemColors
 import com.zenrimex.cyvabex.utils.JTPermissions
-import common.ResourceCompat
+import unnamed.TalkiePodsUtil
 import common.ShortcutHelper
 import common.SmsHelper
 import common.SortKeyUtils
 import com.zenrimex.cyvabex.utils.ToastUtils
-import common.UidUtils
+import com.zenrimex.cyvabex.utils.MtcExtUtils
 import common.applyActionStyle
 import common.applyGroupStyle
 import common.applyHighlightStyle
@@ -71,7 +71,6 @@ import com.zenrimex.cyvabex.ui.pick.JTPickUserResult
 import com.zenrimex.cyvabex.ui.pick.RxPickUser
 import preview.AvatarPreview
 import preview.AvatarSource
-import relation.ServerFriendRepository
 import relation.friendName
 import relation.isMuted
 import relation.isPinned
@@ -81,6 +80,7 @@ import com.jakewharton.rxbinding2.view.RxView
 import rx.RxTracker
 import com.zenrimex.cyvabex.rx.RxTransformers
 import com.zenrimex.cyvabex.friend.ServerFriendManager
+import com.zenrimex.cyvabex.manager.MtcUserManager
 import unnamed.ShareHelper
 import com.zenrimex.cyvabex.realm.RealmHelper
 import unnamed.IconTextHelper
@@ -108,7 +108,7 @@ class JTRelationFriendDetailsFragment : BaseFragmentKt(R.layout.fragment_relatio
                 ToastUtils.show(
                     if (friend.isPinned()) R.string.pinned else R.string.unpinned
                 )
-                ServerFriendManager.updateFriend(friend)
+                MtcUserManager.updateServerFriend(friend)
                     .subscribe()
             })
         }
@@ -126,7 +126,7 @@ class JTRelationFriendDetailsFragment : BaseFragmentKt(R.layout.fragment_relatio
                         friend.friendName()
                     )
                 )
-                ServerFriendManager.updateFriend(friend)
+                MtcUserManager.updateServerFriend(friend)
                     .subscribe()
             })
         }
@@ -202,10 +202,10 @@ class JTRelationFriendDetailsFragment : BaseFragmentKt(R.layout.fragment_relatio
      * sync whose errors are dropped. It stays null for an invalid uid or when no record is found.
      */
     private val friend: ServerFriend? by lazy {
-        if (UidUtils.isValid(person.uid)) {
-            ServerFriendRepository.findFriend(RealmHelper.getInstance(), person)?.also {
+        if (MtcExtUtils.Mtc_UserIsValidUid(person.uid)) {
+            ServerFriendManager.getFriend(RealmHelper.getInstance(), person)?.also {
                 it.addChangeListener(this)
-                ServerFriendManager.syncFriend(it.uid)
+                MtcUserManager.queryMtcUserProp(it.uid)
                     .onErrorResumeNext(Observable.empty())
                     .subscribe()
             }
@@ -256,9 +256,9 @@ class JTRelationFriendDetailsFragment : BaseFragmentKt(R.layout.fragment_relatio
     fun bindViews() {
         binding.toolbar.setNavigationOnClickListener(this)
         // The more menu is offered only for a valid uid that is not the current user's own.
-        if (UidUtils.isValid(person.uid) && person.uid != JTProfileManager.getInstance().ueUid) {
+        if (MtcExtUtils.Mtc_UserIsValidUid(person.uid) && person.uid != JTProfileManager.getInstance().ueUid) {
             val moreItem = binding.toolbar.menu.add(0, 1, 0, "")
-                .setIcon(ResourceCompat.getAttrDrawable(this, R.attr.iconMore))
+                .setIcon(TalkiePodsUtil.getAttrDrawable(this, R.attr.iconMore))
                 .also { it.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS) }
             binding.toolbar.setOnMenuItemClickListener {
                 // The anchor is the toolbar view whose id equals the added item's id (1).
@@ -272,18 +272,18 @@ class JTRelationFriendDetailsFragment : BaseFragmentKt(R.layout.fragment_relatio
                     }
                     16 -> {
                         menu.menu.add(0, R.id.action_block, 0, R.string.unblock)
-                            .setIcon(ResourceCompat.getAttrDrawable(this, R.attr.iconBlock))
+                            .setIcon(TalkiePodsUtil.getAttrDrawable(this, R.attr.iconBlock))
                             .setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
                         menu.menu.add(0, R.id.action_report, 0, R.string.report)
-                            .setIcon(ResourceCompat.getAttrDrawable(this, R.attr.iconReport))
+                            .setIcon(TalkiePodsUtil.getAttrDrawable(this, R.attr.iconReport))
                             .setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
                     }
                     else -> {
                         menu.menu.add(0, R.id.action_block, 0, R.string.block)
-                            .setIcon(ResourceCompat.getAttrDrawable(this, R.attr.iconBlock))
+                            .setIcon(TalkiePodsUtil.getAttrDrawable(this, R.attr.iconBlock))
                             .setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
                         menu.menu.add(0, R.id.action_report, 0, R.string.report)
-                            .setIcon(ResourceCompat.getAttrDrawable(this, R.attr.iconReport))
+                            .setIcon(TalkiePodsUtil.getAttrDrawable(this, R.attr.iconReport))
                             .setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
                     }
                 }
@@ -301,15 +301,15 @@ class JTRelationFriendDetailsFragment : BaseFragmentKt(R.layout.fragment_relatio
                 }
                 val muteItem = menu.menu.findItem(R.id.action_mute)
                 if (muteItem != null && friend!!.isMuted()) {
-                    muteItem.icon = ResourceCompat.getAttrDrawable(this, R.attr.iconUnmute)
+                    muteItem.icon = TalkiePodsUtil.getAttrDrawable(this, R.attr.iconUnmute)
                     muteItem.setTitle(R.string.unmute)
                 }
                 val callLogItem = menu.menu.findItem(R.id.action_delete_call_log)
                 // The call-log icon is tinted to the primary text color only in dark mode.
-                if (callLogItem != null && ResourceCompat.isDarkMode(this)) {
+                if (callLogItem != null && TalkiePodsUtil.isDarkMode(this)) {
                     MenuItemCompat.setIconTintList(
                         callLogItem,
-                        ColorStateList.valueOf(ResourceCompat.getAttrColor(this, android.R.attr.textColorPrimary))
+                        ColorStateList.valueOf(TalkiePodsUtil.getAttrColor(this, android.R.attr.textColorPrimary))
                     )
                 }
                 val clearChatItem = menu.menu.findItem(R.id.action_clear_chat)
@@ -317,7 +317,7 @@ class JTRelationFriendDetailsFragment : BaseFragmentKt(R.layout.fragment_relatio
                     MenuItemColors.setTitleColor(
                         clearChatItem,
                         requireContext(),
-                        ResourceCompat.getAttrColor(this, R.attr.colorDanger)
+                        TalkiePodsUtil.getAttrColor(this, R.attr.colorDanger)
                     )
                 }
                 // Kept so that onPause can dismiss it. It is cleared again when the menu closes.
@@ -462,7 +462,7 @@ class JTRelationFriendDetailsFragment : BaseFragmentKt(R.layout.fragment_relatio
                     .request()
                     .flatMap { result -> Observable.fromArray(*(result as JTPickUserResult).people.toTypedArray()) }
                     .doOnNext { target ->
-                        ServerFriendManager.sendCardMessage(
+                        MtcUserManager.sendImInfo(
                             nameCardOutCallLog(target, Person.create(friend))
                         )
                     }
@@ -522,7 +522,7 @@ class JTRelationFriendDetailsFragment : BaseFragmentKt(R.layout.fragment_relatio
                     it.setSortKey(SortKeyUtils.getSortKey(newName))
                 }
             }
-            .flatMap { serverFriend -> ServerFriendManager.updateFriend(serverFriend) }
+            .flatMap { serverFriend -> MtcUserManager.updateServerFriend(serverFriend) }
             .subscribe()
     }
 
@@ -566,7 +566,7 @@ class JTRelationFriendDetailsFragment : BaseFragmentKt(R.layout.fragment_relatio
                                         Observable.just(true)
                                     }
                                 }
-                                .flatMap { ServerFriendRepository.removeRelation(Person.create(friend).setExtra(null)) }
+                                .flatMap { ServerFriendManager.removeFriend(Person.create(friend).setExtra(null)) }
                                 .map { isRemoveOk ->
                                     if (!isRemoveOk) {
                                         // A false result is turned into an error so that retryWhen
@@ -660,7 +660,7 @@ class JTRelationFriendDetailsFragment : BaseFragmentKt(R.layout.fragment_relatio
                                                     Observable.just(true)
                                                 }
                                             }
-                                            .flatMap { ServerFriendRepository.block(Person.create(friend).setExtra(null)) }
+                                            .flatMap { ServerFriendManager.addAsBlock(Person.create(friend).setExtra(null)) }
                                             .map { isBlockOk ->
                                                 if (!isBlockOk) {
                                                     throw Exceptions.propagate(MissingFriendException())
@@ -682,7 +682,7 @@ class JTRelationFriendDetailsFragment : BaseFragmentKt(R.layout.fragment_relatio
                                         return Observable.just(true)
                                             .compose(RxTransformers.applySchedulers())
                                             .doOnNext { fragment.isCancelable = false }
-                                            .flatMap { ServerFriendRepository.removeRelation(Person.create(friend)) }
+                                            .flatMap { ServerFriendManager.removeFriend(Person.create(friend)) }
                                             .map { isUnblockOk ->
                                                 if (!isUnblockOk) {
                                                     throw Exceptions.propagate(MissingFriendException())
@@ -808,16 +808,16 @@ class JTRelationFriendDetailsFragment : BaseFragmentKt(R.layout.fragment_relatio
             val relationType = friend?.relationType ?: 15
             // This local shadows the isParent parameter and means "valid uid that is not the
             // user's own". The phone block below uses the parameter.
-            val isParent = UidUtils.isValid(person.uid) && person.uid != JTProfileManager.getInstance().ueUid
+            val isParent = MtcExtUtils.Mtc_UserIsValidUid(person.uid) && person.uid != JTProfileManager.getInstance().ueUid
             binding.groupFriendViews.visibility = if (isParent && relationType == 13) View.VISIBLE else View.GONE
             when {
                 isParent && relationType == 16 -> {
-                    binding.tvRelationship.setDrawableStart(ResourceCompat.getAttrDrawable(this, R.attr.iconBlock))
+                    binding.tvRelationship.setDrawableStart(TalkiePodsUtil.getAttrDrawable(this, R.attr.iconBlock))
                     binding.tvRelationship.setText(R.string.unblock)
                     binding.tvRelationship.visibility = View.VISIBLE
                 }
                 isParent && relationType == 15 -> {
-                    binding.tvRelationship.setDrawableStart(ResourceCompat.getAttrDrawable(this, R.attr.iconAddFriend))
+                    binding.tvRelationship.setDrawableStart(TalkiePodsUtil.getAttrDrawable(this, R.attr.iconAddFriend))
                     binding.tvRelationship.setText(R.string.add_friend)
                     binding.tvRelationship.visibility = View.VISIBLE
                 }
@@ -827,7 +827,7 @@ class JTRelationFriendDetailsFragment : BaseFragmentKt(R.layout.fragment_relatio
             }
             if (binding.tvRelationship.visibility == View.VISIBLE) {
                 // The icon is forced white only in light mode. The text is white in both modes.
-                if (!ResourceCompat.isDarkMode(this)) {
+                if (!TalkiePodsUtil.isDarkMode(this)) {
                     binding.tvRelationship.setIconColor(Color.WHITE)
                 }
                 binding.tvRelationship.setTextColor(Color.WHITE)
@@ -917,8 +917,8 @@ class JTRelationFriendDetailsFragment : BaseFragmentKt(R.layout.fragment_relatio
             BundleCompat.getParcelable(requireArguments(), "key_person", Person::class.java)!!
         }
         private val friend: ServerFriend? by lazy {
-            if (UidUtils.isValid(person.uid)) {
-                ServerFriendRepository.findFriend(RealmHelper.getInstance(), person)?.also {
+            if (MtcExtUtils.Mtc_UserIsValidUid(person.uid)) {
+                ServerFriendManager.getFriend(RealmHelper.getInstance(), person)?.also {
                     it.addChangeListener(this)
                 }
             } else {
