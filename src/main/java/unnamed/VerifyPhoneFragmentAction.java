@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import com.zenrimex.cyvabex.ui.account.VerifyPhoneNavFragment;
 
 public final class VerifyPhoneFragmentAction implements unnamed.NoArgFunction {

@@ -16,6 +16,11 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.material.appbar.MaterialToolbar;
+import com.google.android.material.shape.EdgeTreatment;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.RoundedCornerTreatment;
+import com.google.android.material.shape.ShapeAppearanceModel;
+import com.trello.rxlifecycle3.android.FragmentEvent;
 import com.cyvabex.kids.android.R;
 
 import java.util.concurrent.TimeUnit;
@@ -26,20 +31,13 @@ import unnamed.CallDetailField;
 import unnamed.ConsumerAdapter;
 import unnamed.DeferredSource;
 import unnamed.FragmentActions;
-import unnamed.FragmentNavParentAccountQrCodeRewardGuideBinding;
+import com.cyvabex.juskids.databinding.FragmentNavParentAccountQrCodeRewardGuideBinding;
 import unnamed.LayoutChangeActions;
 import unnamed.MultiTypeHolder2;
 import unnamed.TalkiePodsUtil;
 import unnamed.ViewClickMapper;
-import unnamed.fe3;
-import unnamed.ii9;
-import unnamed.iv8;
-import unnamed.l;
-import unnamed.lj2;
-import unnamed.oz9;
-import unnamed.tb8;
-import unnamed.wk6;
-import unnamed.xy5;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.reflect.KProperty;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
 
@@ -122,22 +120,14 @@ public final class JTParentAccountQRCodeRewardGuideNavFragment extends BaseNavFr
                 getBinding7().cardSecond
         };
         for (final View view2 : views) {
-            final wk6 shapeDrawable = new wk6();
-            shapeDrawable.u(ColorStateList.valueOf(requireContext().getColor(R.color.talkiepods_platinum_guide_card_bg_color)));
+            final MaterialShapeDrawable shapeDrawable = new MaterialShapeDrawable();
+            shapeDrawable.setFillColor(ColorStateList.valueOf(requireContext().getColor(R.color.talkiepods_platinum_guide_card_bg_color)));
             // All four corners use the same cornerRadius, so both cards get identical shapes.
-            ii9 model = new ii9(0);
-            model.a = new iv8();
-            model.b = new iv8();
-            model.c = new iv8();
-            model.d = new iv8();
-            model.e = new l(cornerRadius);
-            model.f = new l(cornerRadius);
-            model.g = new l(cornerRadius);
-            model.h = new l(cornerRadius);
-            model.i = new lj2(0);
-            model.j = new lj2(0);
-            model.k = new lj2(0);
-            model.l = new lj2(0);
+            ShapeAppearanceModel model = ShapeAppearanceModel.builder()
+                    .setAllCorners(new RoundedCornerTreatment())
+                    .setAllCornerSizes(cornerRadius)
+                    .setAllEdges(new EdgeTreatment())
+                    .build();
             shapeDrawable.setShapeAppearanceModel(model);
             view2.setBackground(shapeDrawable);
         }
@@ -146,7 +136,7 @@ public final class JTParentAccountQRCodeRewardGuideNavFragment extends BaseNavFr
         SpannableStringBuilder ssb = new SpannableStringBuilder(text);
         // The span starts where "%s" sits in the unformatted string. This holds only while nothing
         // before the placeholder changes when formatted. The length is the inserted text's length.
-        int start = oz9.B(getString(R.string.TalkiePods_platinum_guide_claim_title_format), "%s", 0, false, 6);
+        int start = getString(R.string.TalkiePods_platinum_guide_claim_title_format).indexOf("%s");
         int end = start + getString(R.string.talkiePods_platinum_guide_claim_title_rich_content).length();
         int themePrimaryColor = TalkiePodsUtil.resolveColorAttr(this, R.attr.themeColor);
         // 17 is Spanned.SPAN_INCLUSIVE_EXCLUSIVE.
@@ -172,21 +162,20 @@ public final class JTParentAccountQRCodeRewardGuideNavFragment extends BaseNavFr
         final AppCompatTextView claimTitle = getBinding7().btnClaim;
         // The click subscription is bound to DESTROY_VIEW, so each new view gets a fresh one.
         new ObservableDoOnEach(new DeferredSource(claimTitle, 14)
-                .w(new ViewClickMapper(claimTitle, 3))
-                .N(500L, TimeUnit.MILLISECONDS), new ConsumerAdapter(9, new ArgsHolder(this, 21)),
-                Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).f(bindUntilEvent(fe3.DESTROY_VIEW)).H();
+                .map(new ViewClickMapper(claimTitle, 3))
+                .throttleFirst(500L, TimeUnit.MILLISECONDS), new ConsumerAdapter(9, new ArgsHolder(this, 21)),
+                Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW)).subscribe();
     }
 
-    public static final xy5[] bindingProperties;
+    public static final KProperty[] bindingProperties;
 
     public static final CallDetailField viewBindingFactory;
 
     static {
-        tb8 bindingProperty = new tb8("binding",
-                "getBinding()Lcom/cyvabex/juskids/databinding/FragmentNavParentAccountQrCodeRewardGuideBinding;",
-                JTParentAccountQRCodeRewardGuideNavFragment.class);
+        PropertyReference1Impl bindingProperty = new PropertyReference1Impl(JTParentAccountQRCodeRewardGuideNavFragment.class, "binding",
+                "getBinding()Lcom/cyvabex/juskids/databinding/FragmentNavParentAccountQrCodeRewardGuideBinding;", 0);
         // Index 0 is the property that getBinding7 passes to the delegate.
-        bindingProperties = new xy5[]{bindingProperty};
+        bindingProperties = new KProperty[]{bindingProperty};
         viewBindingFactory = new CallDetailField(20);
     }
 
