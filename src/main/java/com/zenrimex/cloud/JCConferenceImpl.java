@@ -65,7 +65,7 @@ public class JCConferenceImpl extends JCConference implements MtcEngine.MtcNotif
 
     @Override
     public int queryGoingConf(String confNumber) {
-        JCParam$Conf2QueryGoing queryGoing = new JCParam$Conf2QueryGoing();
+        JCParam.Conf2QueryGoing queryGoing = new JCParam.Conf2QueryGoing();
         String groupId = "";
         // The prefix "groupId:" is 8 characters long. For example, "groupId:abc" queries type 1
         // with groupId "abc". Any other string is queried as a conference number with type 0.
@@ -100,7 +100,7 @@ public class JCConferenceImpl extends JCConference implements MtcEngine.MtcNotif
             return false;
         }
 
-        JCParam$Conf2Join join = new JCParam$Conf2Join();
+        JCParam.Conf2Join join = new JCParam.Conf2Join();
         join.type = 0;
         join.confNumber = confId;
         join.video = uploadVideo;
@@ -143,7 +143,7 @@ public class JCConferenceImpl extends JCConference implements MtcEngine.MtcNotif
             return false;
         }
 
-        JCParam$Conf2Leave leave = new JCParam$Conf2Leave();
+        JCParam.Conf2Leave leave = new JCParam.Conf2Leave();
         leave.confId = mConferenceInfo.getConfId();
         // stop sends leave type 1 and leave sends type 0. term sends type 3 with a conference
         // number rather than an id, so it needs no active conference.
@@ -160,7 +160,7 @@ public class JCConferenceImpl extends JCConference implements MtcEngine.MtcNotif
 
     @Override
     public int term(String confId) {
-        JCParam$Conf2Leave leave = new JCParam$Conf2Leave();
+        JCParam.Conf2Leave leave = new JCParam.Conf2Leave();
         leave.confNum = confId;
         leave.type = 3;
         JCResult result = MtcEngine.getInstance().conf2Leave(leave);
@@ -179,7 +179,7 @@ public class JCConferenceImpl extends JCConference implements MtcEngine.MtcNotif
             return false;
         }
 
-        JCParam$Conf2Join join = new JCParam$Conf2Join();
+        JCParam.Conf2Join join = new JCParam.Conf2Join();
         join.type = 1;
         join.confNumber = confId;
         join.video = uploadVideo;
@@ -210,7 +210,7 @@ public class JCConferenceImpl extends JCConference implements MtcEngine.MtcNotif
             return false;
         }
 
-        JCParam$Conf2Leave leave = new JCParam$Conf2Leave();
+        JCParam.Conf2Leave leave = new JCParam.Conf2Leave();
         leave.confId = mConferenceInfo.getConfId();
         leave.type = 0;
         if (MtcEngine.getInstance().conf2Leave(leave).succ) {
@@ -231,7 +231,7 @@ public class JCConferenceImpl extends JCConference implements MtcEngine.MtcNotif
         }
 
         if (mConferenceInfo.mSelf.isChairman()) {
-            JCParam$Conf2Lock lock = new JCParam$Conf2Lock();
+            JCParam.Conf2Lock lock = new JCParam.Conf2Lock();
             // This toggles the current lock flag. The log below prints the requested state, which
             // is the opposite of mConferenceInfo.lock, because that flag is not changed here.
             lock.lock = !mConferenceInfo.lock;
@@ -276,7 +276,7 @@ public class JCConferenceImpl extends JCConference implements MtcEngine.MtcNotif
                 .equals(participant.getUserId()))) {
             return -1;
         }
-        JCParam$Conf2ChangeChairman chairman = new JCParam$Conf2ChangeChairman();
+        JCParam.Conf2ChangeChairman chairman = new JCParam.Conf2ChangeChairman();
         chairman.confId = mConferenceInfo.getConfId();
         chairman.userUri = participant.uri;
 
@@ -297,7 +297,7 @@ public class JCConferenceImpl extends JCConference implements MtcEngine.MtcNotif
         }
 
         if (mConferenceInfo.mSelf.isChairman()) {
-            JCParam$Conf2UserDeal dealUser = new JCParam$Conf2UserDeal();
+            JCParam.Conf2UserDeal dealUser = new JCParam.Conf2UserDeal();
             dealUser.type = 1;
             dealUser.confId = mConferenceInfo.getConfId();
             // Ids with no matching participant are skipped, so the request carries only the uris
@@ -349,7 +349,7 @@ public class JCConferenceImpl extends JCConference implements MtcEngine.MtcNotif
             return false;
         }
 
-        JCParam$Conf2UserDeal dealUser = new JCParam$Conf2UserDeal();
+        JCParam.Conf2UserDeal dealUser = new JCParam.Conf2UserDeal();
         dealUser.type = 2;
         dealUser.confId = mConferenceInfo.getConfId();
         dealUser.uris.add(participant.uri);
@@ -376,7 +376,7 @@ public class JCConferenceImpl extends JCConference implements MtcEngine.MtcNotif
             return false;
         }
 
-        JCParam$Conf2UserDeal dealUser = new JCParam$Conf2UserDeal();
+        JCParam.Conf2UserDeal dealUser = new JCParam.Conf2UserDeal();
         dealUser.type = 3;
         dealUser.confId = mConferenceInfo.getConfId();
         dealUser.mute = mute;
@@ -398,7 +398,7 @@ public class JCConferenceImpl extends JCConference implements MtcEngine.MtcNotif
         }
 
         if (mConferenceInfo.mSelf.isChairman()) {
-            JCParam$Conf2Delay conf2Delay = new JCParam$Conf2Delay();
+            JCParam.Conf2Delay conf2Delay = new JCParam.Conf2Delay();
             conf2Delay.confId = mConferenceInfo.getConfId();
             conf2Delay.time = delay;
 
@@ -424,7 +424,7 @@ public class JCConferenceImpl extends JCConference implements MtcEngine.MtcNotif
             return false;
         }
 
-        JCParam$Conf2Media media = new JCParam$Conf2Media();
+        JCParam.Conf2Media media = new JCParam.Conf2Media();
         media.type = 0;
         media.confId = mConferenceInfo.getConfId();
         media.on = enable;
@@ -449,7 +449,7 @@ public class JCConferenceImpl extends JCConference implements MtcEngine.MtcNotif
             return false;
         }
 
-        JCParam$Conf2Media media = new JCParam$Conf2Media();
+        JCParam.Conf2Media media = new JCParam.Conf2Media();
         media.type = 1;
         media.confId = mConferenceInfo.getConfId();
         media.on = enable;
@@ -472,7 +472,7 @@ public class JCConferenceImpl extends JCConference implements MtcEngine.MtcNotif
             return false;
         }
 
-        JCParam$Conf2Media media = new JCParam$Conf2Media();
+        JCParam.Conf2Media media = new JCParam.Conf2Media();
         media.type = 5;
         media.confId = mConferenceInfo.getConfId();
         media.on = enable;
@@ -502,7 +502,7 @@ public class JCConferenceImpl extends JCConference implements MtcEngine.MtcNotif
             return false;
         }
 
-        JCParam$Conf2Media media = new JCParam$Conf2Media();
+        JCParam.Conf2Media media = new JCParam.Conf2Media();
         media.type = 4;
         media.confId = mConferenceInfo.getConfId();
         media.camera = camera;
@@ -537,7 +537,7 @@ public class JCConferenceImpl extends JCConference implements MtcEngine.MtcNotif
             return false;
         }
 
-        JCParam$Conf2Media media = new JCParam$Conf2Media();
+        JCParam.Conf2Media media = new JCParam.Conf2Media();
         media.type = 3;
         media.confId = mConferenceInfo.getConfId();
         media.uri = participant.uri;
@@ -564,7 +564,7 @@ public class JCConferenceImpl extends JCConference implements MtcEngine.MtcNotif
             return false;
         }
 
-        JCParam$Conf2Media media = new JCParam$Conf2Media();
+        JCParam.Conf2Media media = new JCParam.Conf2Media();
         media.type = 3;
         media.confId = mConferenceInfo.getConfId();
         media.uri = uri;
@@ -587,7 +587,7 @@ public class JCConferenceImpl extends JCConference implements MtcEngine.MtcNotif
             return false;
         }
 
-        JCParam$Conf2Media media = new JCParam$Conf2Media();
+        JCParam.Conf2Media media = new JCParam.Conf2Media();
         media.type = 11;
         media.confId = mConferenceInfo.getConfId();
         media.on = enable;
@@ -609,7 +609,7 @@ public class JCConferenceImpl extends JCConference implements MtcEngine.MtcNotif
             JCLog.error(TAG, "getStatistics 未在会议中");
             return "";
         }
-        JCParam$Conf2Statistics statistics = new JCParam$Conf2Statistics();
+        JCParam.Conf2Statistics statistics = new JCParam.Conf2Statistics();
         statistics.confId = mConferenceInfo.getConfId();
         for (JCConferenceParticipant participant : mConferenceInfo.mParticipants) {
             statistics.uris.add(participant.uri);
@@ -625,7 +625,7 @@ public class JCConferenceImpl extends JCConference implements MtcEngine.MtcNotif
             return false;
         }
 
-        JCParam$Conf2Message message = new JCParam$Conf2Message();
+        JCParam.Conf2Message message = new JCParam.Conf2Message();
         message.confId = mConferenceInfo.getConfId();
 
         try {
@@ -715,7 +715,7 @@ public class JCConferenceImpl extends JCConference implements MtcEngine.MtcNotif
             }
             invite.put("MtcConfCandListKey", candJson);
 
-            JCParam$Conf2CandidateDeal candDeal = new JCParam$Conf2CandidateDeal();
+            JCParam.Conf2CandidateDeal candDeal = new JCParam.Conf2CandidateDeal();
             candDeal.type = 0;
             candDeal.confId = mConferenceInfo.getConfId();
             candDeal.content = invite.toString();
@@ -737,7 +737,7 @@ public class JCConferenceImpl extends JCConference implements MtcEngine.MtcNotif
 
     @Override
     public int rejectCandidate(String confNumber) {
-        JCParam$Conf2CandidateDeal candDeal = new JCParam$Conf2CandidateDeal();
+        JCParam.Conf2CandidateDeal candDeal = new JCParam.Conf2CandidateDeal();
         candDeal.type = 1;
         candDeal.confNumber = confNumber;
 
@@ -756,7 +756,7 @@ public class JCConferenceImpl extends JCConference implements MtcEngine.MtcNotif
             return ret;
         }
 
-        JCParam$Conf2Reserve param = new JCParam$Conf2Reserve();
+        JCParam.Conf2Reserve param = new JCParam.Conf2Reserve();
         param.type = 0;
         param.value = reserveInfo.toJsonString();
         JCResult result = MtcEngine.getInstance().conf2Reserve(param);
@@ -773,7 +773,7 @@ public class JCConferenceImpl extends JCConference implements MtcEngine.MtcNotif
         if (reserveInfo == null) {
             return ret;
         }
-        JCParam$Conf2Reserve param = new JCParam$Conf2Reserve();
+        JCParam.Conf2Reserve param = new JCParam.Conf2Reserve();
         param.type = 2;
         param.confUuid = reserveInfo.uuid;
         param.value = reserveInfo.toJsonString();
@@ -791,7 +791,7 @@ public class JCConferenceImpl extends JCConference implements MtcEngine.MtcNotif
         if (uuidList == null) {
             return ret;
         }
-        JCParam$Conf2Reserve param = new JCParam$Conf2Reserve();
+        JCParam.Conf2Reserve param = new JCParam.Conf2Reserve();
         param.type = 3;
         JSONArray array = new JSONArray();
         // The uuids are sent as a JSON array string, so an empty list sends "[]".
@@ -814,7 +814,7 @@ public class JCConferenceImpl extends JCConference implements MtcEngine.MtcNotif
         if (TextUtils.isEmpty(uuid)) {
             return ret;
         }
-        JCParam$Conf2Reserve param = new JCParam$Conf2Reserve();
+        JCParam.Conf2Reserve param = new JCParam.Conf2Reserve();
         param.type = 4;
         param.confUuid = uuid;
         try {
@@ -848,7 +848,7 @@ public class JCConferenceImpl extends JCConference implements MtcEngine.MtcNotif
         if (TextUtils.isEmpty(uuid)) {
             return ret;
         }
-        JCParam$Conf2Reserve param = new JCParam$Conf2Reserve();
+        JCParam.Conf2Reserve param = new JCParam.Conf2Reserve();
         param.type = 5;
         param.confUuid = uuid;
         JCResult result = MtcEngine.getInstance().conf2Reserve(param);
@@ -865,7 +865,7 @@ public class JCConferenceImpl extends JCConference implements MtcEngine.MtcNotif
         if (TextUtils.isEmpty(uuid)) {
             return ret;
         }
-        JCParam$Conf2SearchSingle param = new JCParam$Conf2SearchSingle();
+        JCParam.Conf2SearchSingle param = new JCParam.Conf2SearchSingle();
         param.confUuid = uuid;
         JCResult result = MtcEngine.getInstance().conf2SearchSingle(param);
         if (result.succ) {
@@ -1469,7 +1469,7 @@ public class JCConferenceImpl extends JCConference implements MtcEngine.MtcNotif
                         }
                         String mSelfUserId = mConferenceInfo.getSelf().getUserId();
                         if (userId.equals(mSelfUserId)) {
-                            JCParam$Conf2SetRole setRole = new JCParam$Conf2SetRole();
+                            JCParam.Conf2SetRole setRole = new JCParam.Conf2SetRole();
                             setRole.confId = mConferenceInfo.getConfId();
                             setRole.userUri = participant.uri;
                             setRole.mask = 7;

@@ -29,7 +29,7 @@ object JTAudioProximity : CounterManager(), JTAudioSystem.OnAudioDeviceChangeLis
      * The wake lock is held only while the earpiece is the active device. Any other device
      * releases it.
      */
-    override fun onAudioDeviceChanged(activeDevice: WebRTCAudioApi.AudioDevice, availableDevices: MutableSet<WebRTCAudioApi.AudioDevice>) {
+    override fun onAudioDeviceChanged(activeDevice: WebRTCAudioApi.AudioDevice, availableDevices: Set<WebRTCAudioApi.AudioDevice>) {
         if (activeDevice == WebRTCAudioApi.AudioDevice.EARPIECE) {
             JTWakeLock.acquire()
         } else {

@@ -30,7 +30,9 @@ import com.zenrimex.cyvabex.utils.ViewWrapper
 import com.zenrimex.cyvabex.view.JTNameTextView
 import com.cyvabex.cloud.lemon.MtcCall
 
-import ff.ViewClicks
+import com.jakewharton.rxbinding2.view.RxView
+import io.reactivex.Observable
+import com.trello.rxlifecycle3.android.FragmentEvent
 
 import java.util.Locale
 
@@ -39,8 +41,6 @@ import lc.ConfirmDialogFragment
 import mc.AlertDialogs
 
 import com.cyvabex.R
-
-import na.BaseFragment
 
 import sh.AudioHelper
 
@@ -55,9 +55,9 @@ import wo.applySystemBarsPadding
 
 import ed.FriendNameUtils
 
-import qa.CallRecordingState
+import com.zenrimex.cyvabex.call.bean.CallRecordingState
 
-class CallCommonFragment : BaseFragment() {
+class CallCommonFragment : BaseCallFragment() {
     private val contentView: View by lazy { requireView().findViewById(R.id.content) }
     private val recordView: View by lazy { requireView().findViewById(R.id.record_view) }
     private val recordHintView: TextView by lazy { requireView().findViewById(R.id.record_hint) }
@@ -86,11 +86,13 @@ class CallCommonFragment : BaseFragment() {
     override val layoutId: Int
         get() = ProHelper.getInstance().getCallCommonFragmentLayoutId(requireContext())
 
-    override fun getCallItem(): JTCall = jtCall
+    override fun getJTCall(): JTCall = jtCall
 
-    override fun getFragmentTag(): String = "CallCommonFragment"
+    override fun getLogTag(): String = "CallCommonFragment"
 
-    override fun setCallItem(jtCall: JTCall) {
+    override fun realmRequest(): Boolean = false
+
+    override fun onGetJTCall(jtCall: JTCall) {
         this.jtCall = jtCall
     }
 
@@ -311,14 +313,14 @@ class CallCommonFragment : BaseFragment() {
         contentView.applySystemBarsPadding(bottom = false)
         footerView.applySystemBarsPadding(top = false)
 
-        ViewClicks.clicks(minimizeButton)
-            .T { handleMinimizeClick(it) }
-            .s(bindUntilEvent(gf.b_2.DESTROY_VIEW))
-            .f1()
-        ViewClicks.clicks(recordHintView)
-            .T { showStopRecordDialog() }
-            .s(bindUntilEvent(gf.b_2.DESTROY_VIEW))
-            .f1()
+        RxView.clicks(minimizeButton)
+            .doOnNext { handleMinimizeClick(it) }
+            .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+            .subscribe()
+        RxView.clicks(recordHintView)
+            .doOnNext { showStopRecordDialog() }
+            .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+            .subscribe()
     }
 
     private fun onRecordPanelClick(v: View) {
@@ -570,12 +572,12 @@ class CallCommonFragment : BaseFragment() {
             .setConfirmFunction(object : ConfirmDialogButtonClickFunction() {
                 override fun apply(fragment: ConfirmDialogFragment) =
                     if (jtCall.isCloudRecording()) {
-                        pk.l.Z<Boolean>().U {
+                        Observable.empty<Boolean>().doOnSubscribe {
                             fragment.showLoading()
                             MtcCall.Mtc_CallSendStreamData(jtCall.getCallId(), true, "record_key", "record_value_stop")
                         }
                     } else {
-                        pk.l.v0(true).T {
+                        Observable.just(true).doOnNext {
                             jtCall.updateRecordingState(CallRecordingState.CallRecordingStateStopped, jtCall.isVideoRecord(), "self")
                         }
                     }
@@ -583,8 +585,8 @@ class CallCommonFragment : BaseFragment() {
             .setIcon(ResourceCompat.resolveResId(this, if (isBlack) R.attr.dialog_record_stop else R.attr.dialog_sound_record_stop))
             .build()
             .show()
-            .s(bindUntilEvent(gf.b_2.DESTROY_VIEW))
-            .f1()
+            .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+            .subscribe()
     }
 
     companion object {

@@ -1,6 +1,13 @@
 package com.zenrimex.cyvabex.call.bean;
 
 import android.content.Context;
+import android.app.PendingIntent;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+import com.zenrimex.cyvabex.call.CallActivity;
+import com.zenrimex.cyvabex.manager.CallManager;
+import com.zenrimex.cyvabex.notification.JTNotificationHelper;
+import com.zenrimex.cyvabex.session.SessionActivity;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Parcel;
@@ -42,11 +49,10 @@ import com.zenrimex.cyvabex.mmkv.MMKVUtils;
 import unnamed.FeatureFlags;
 import unnamed.Analytics;
 import unnamed.CallRunnable;
-import unnamed.PlaybackCallbacks;
 import unnamed.VideoEncoderTask;
 import unnamed.ParcelCreatorDispatcher;
 import unnamed.ToastRunnable;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.MainHandler;
 import unnamed.NetCheckRunnable;
 import unnamed.NetCheckHolder;
@@ -65,7 +71,6 @@ import unnamed.ActivityHolder;
 import unnamed.CallMonitor;
 import unnamed.DurationFormatter;
 import com.zenrimex.cyvabex.profile.JTProfileManager.ProfileChangedEvent;
-import unnamed.PlaybackItem;
 import unnamed.CallRecordStore;
 import unnamed.PayloadTask;
 import unnamed.DispatchingCallback;
@@ -140,11 +145,11 @@ public class JTCall extends JTSession implements CallStateSource, PhoneStateObse
      * accepts only that value and one other unless dualCameraActive is set.
      */
     public int videoState;
-    public final CopyOnWriteArrayList<PlaybackCallbacks> listeners;
+    public final CopyOnWriteArrayList<CallListener> listeners;
     public final CopyOnWriteArrayList observers;
     public boolean audioRouted;
     public boolean videoRouted;
-    public PlaybackItem recordingState;
+    public CallRecordingState recordingState;
     public final AtomicInteger sequenceId;
     public boolean autoAnswer;
     public boolean inCall;
@@ -201,7 +206,7 @@ public class JTCall extends JTSession implements CallStateSource, PhoneStateObse
         observers = new CopyOnWriteArrayList<>();
         audioRouted = false;
         videoRouted = false;
-        recordingState = PlaybackItem.CallRecordingStateStopped;
+        recordingState = CallRecordingState.CallRecordingStateStopped;
         sequenceId = new AtomicInteger(0);
         autoAnswer = true;
         inCall = false;
@@ -386,7 +391,7 @@ public class JTCall extends JTSession implements CallStateSource, PhoneStateObse
             this.dualCameraStartTime = SystemClock.elapsedRealtime();
         }
 
-        for (PlaybackCallbacks cb : this.listeners) {
+        for (CallListener cb : this.listeners) {
             cb.onDualCameraChanged();
         }
         // One-time toast the first time dual capture is enabled.
@@ -397,7 +402,7 @@ public class JTCall extends JTSession implements CallStateSource, PhoneStateObse
         return true;
     }
 
-    public final void removeListener(PlaybackCallbacks listener) {
+    public final void removeListener(CallListener listener) {
         this.listeners.remove(listener);
     }
 
@@ -538,9 +543,9 @@ public class JTCall extends JTSession implements CallStateSource, PhoneStateObse
             return;
         }
         this.callState = pState;
-        for (PlaybackCallbacks listener : this.listeners) {
+        for (CallListener listener : this.listeners) {
             // Listeners see the transition before any camera, timer or teardown work below runs.
-            listener.onStateChanged(current, pState);
+            listener.onCallStateChanged(current, pState);
         }
         CallNetStatusMonitor timer = this.stateHandler;
         if (pState == 8) {
@@ -617,7 +622,7 @@ public class JTCall extends JTSession implements CallStateSource, PhoneStateObse
         if (on) {
             CallMonitor.INSTANCE.acquireCamera(sessionId, null);
             this.primaryRenderId = "primary";
-            for (PlaybackCallbacks listener : this.listeners) {
+            for (CallListener listener : this.listeners) {
                 listener.onVideoRenderNeeded();
             }
         } else {
@@ -638,7 +643,7 @@ public class JTCall extends JTSession implements CallStateSource, PhoneStateObse
         this.updateVideoSending(false, videoChanged);
         // The call is treated as connected whenever either side has video.
         this.setConnected(!this.cameraOn && !this.hasPeerVideo() ? false : true);
-        for (PlaybackCallbacks listener : this.listeners) {
+        for (CallListener listener : this.listeners) {
             listener.onCameraChanged(this.cameraOn);
         }
     }
@@ -684,7 +689,7 @@ public class JTCall extends JTSession implements CallStateSource, PhoneStateObse
 
     public final void setSpeakerOn(boolean on) {
         speakerOn = on;
-        for (PlaybackCallbacks playbackCallbacks : listeners) {
+        for (CallListener playbackCallbacks : listeners) {
             playbackCallbacks.onSpeakerChanged(on);
         }
     }
@@ -709,7 +714,7 @@ public class JTCall extends JTSession implements CallStateSource, PhoneStateObse
             return;
         }
         this.videoSending = state;
-        for (PlaybackCallbacks listener : this.listeners) {
+        for (CallListener listener : this.listeners) {
             listener.onVideoSendingChanged();
         }
     }
@@ -717,13 +722,13 @@ public class JTCall extends JTSession implements CallStateSource, PhoneStateObse
     public final void setVideoHidden(boolean local, boolean remote) {
         this.localVideoHidden = local;
         this.remoteVideoHidden = remote;
-        for (PlaybackCallbacks listener : this.listeners) {
+        for (CallListener listener : this.listeners) {
             listener.onVideoHiddenChanged(this.localVideoHidden, this.remoteVideoHidden);
         }
     }
 
-    public final void setRecordingState(PlaybackItem state, boolean video, String source) {
-        PlaybackItem old = this.recordingState;
+    public final void setRecordingState(CallRecordingState state, boolean video, String source) {
+        CallRecordingState old = this.recordingState;
         // Same-state calls do nothing, so repeated "auto" stops from setConnected and
         // setVideoState are harmless.
         if (state == old) {
@@ -731,7 +736,7 @@ public class JTCall extends JTSession implements CallStateSource, PhoneStateObse
         }
         this.recordingState = state;
         this.recordVideo = video;
-        if (state == PlaybackItem.CallRecordingStateRequesting) {
+        if (state == CallRecordingState.CallRecordingStateRequesting) {
             Analytics.event("callRecordStart", "type", video ? "video" : "voice");
             String key = video ? "video_record_key" : "voice_record_key";
             String value = video ? "video_record_value_request_permission" : "voice_record_value_request_permission";
@@ -744,7 +749,7 @@ public class JTCall extends JTSession implements CallStateSource, PhoneStateObse
                 return;
             }
         } else {
-            if (state == PlaybackItem.CallRecordingStateRecording) {
+            if (state == CallRecordingState.CallRecordingStateRecording) {
                 this.recordStartTime = SystemClock.elapsedRealtime();
                 if (video) {
                     this.recordPath = CallRecordStore.getDirectory(AppContext2.get(), "Video") + File.separator
@@ -784,13 +789,13 @@ public class JTCall extends JTSession implements CallStateSource, PhoneStateObse
                     MtcCall.Mtc_CallRecCallStart(this.callId, path, (short) 7);
                     MtcCall.Mtc_CallSendStreamData(this.callId, true, "voice_record_key", "voice_record_value_start");
                 }
-            } else if (old == PlaybackItem.CallRecordingStateRequesting) {
+            } else if (old == CallRecordingState.CallRecordingStateRequesting) {
                 String type = video ? "video" : "voice";
                 // Leaving Requesting counts as "deny" only when the peer caused it; any other
                 // source is a "cancel".
                 String reason = "peer".equals(source) ? "deny" : "cancel";
                 Analytics.event("callRecordResult", "type", type, "result", "fail", "reason", reason, "from", source);
-            } else if (old == PlaybackItem.CallRecordingStateRecording) {
+            } else if (old == CallRecordingState.CallRecordingStateRecording) {
                 String type = video ? "video" : "voice";
                 long dt = SystemClock.elapsedRealtime() - this.recordStartTime;
                 // Duration in minutes, rounded up.
@@ -817,7 +822,7 @@ public class JTCall extends JTSession implements CallStateSource, PhoneStateObse
                 }
             }
         }
-        for (PlaybackCallbacks playbackCallbacks : this.listeners) {
+        for (CallListener playbackCallbacks : this.listeners) {
             playbackCallbacks.onRecordingStateChanged(old, this.recordingState, this.recordVideo);
         }
     }
@@ -830,13 +835,13 @@ public class JTCall extends JTSession implements CallStateSource, PhoneStateObse
                 this.clearSecondaryRender();
                 this.setSpeakerOn(false);
             }
-            for (PlaybackCallbacks listener : this.listeners) {
+            for (CallListener listener : this.listeners) {
                 listener.onConnectedChanged(value);
             }
 
             // Any change in either direction forces recording to Stopped. This is a no-op when
             // nothing is being recorded.
-            this.setRecordingState(PlaybackItem.CallRecordingStateStopped, this.recordVideo, "auto");
+            this.setRecordingState(CallRecordingState.CallRecordingStateStopped, this.recordVideo, "auto");
         }
     }
 
@@ -857,7 +862,7 @@ public class JTCall extends JTSession implements CallStateSource, PhoneStateObse
                     this.updateVideoSending(true, !bPrevHasPeerVideo && bCurrHasPeerVideo && this.cameraOn);
                 }
                 this.setConnected(!this.cameraOn && !this.hasPeerVideo() ? false : true);
-                for (PlaybackCallbacks listener : this.listeners) {
+                for (CallListener listener : this.listeners) {
                     listener.onVideoStateChanged(this.videoState);
                     // Render requests go out per listener and only while the peer has video.
                     if (this.hasPeerVideo()) {
@@ -865,7 +870,7 @@ public class JTCall extends JTSession implements CallStateSource, PhoneStateObse
                     }
                 }
                 if (this.videoState == 1668245094) {
-                    this.setRecordingState(PlaybackItem.CallRecordingStateStopped, this.recordVideo, "auto");
+                    this.setRecordingState(CallRecordingState.CallRecordingStateStopped, this.recordVideo, "auto");
                 }
             }
         }
@@ -906,7 +911,7 @@ public class JTCall extends JTSession implements CallStateSource, PhoneStateObse
             }
             this.endReason = reason;
             this.secondaryRenderId = null;
-            for (PlaybackCallbacks listener : this.listeners) {
+            for (CallListener listener : this.listeners) {
                 listener.onDualCameraChanged();
             }
         }
@@ -952,7 +957,7 @@ public class JTCall extends JTSession implements CallStateSource, PhoneStateObse
                 this.scheduleDualCameraTimeout();
             }
         }
-        for (PlaybackCallbacks listener : this.listeners) {
+        for (CallListener listener : this.listeners) {
             listener.onCallStatusChanged(callStatus);
         }
     }
@@ -977,7 +982,7 @@ public class JTCall extends JTSession implements CallStateSource, PhoneStateObse
         bus.post(callIncomingEvent);
     }
 
-    public final void addListener(PlaybackCallbacks listener) {
+    public final void addListener(CallListener listener) {
         if (this.listeners.contains(listener)) {
             return;
         }
@@ -1047,7 +1052,7 @@ public class JTCall extends JTSession implements CallStateSource, PhoneStateObse
         // Re-checks the deadline, so a check that runs early or after the call moved on notifies
         // nobody.
         if (this.isRingTimeout()) {
-            for (PlaybackCallbacks listener : this.listeners) {
+            for (CallListener listener : this.listeners) {
                 listener.onRingTimeout();
             }
         }
@@ -1056,7 +1061,7 @@ public class JTCall extends JTSession implements CallStateSource, PhoneStateObse
     public final void clearSecondaryRender() {
         if (!TextUtils.isEmpty(this.pendingRenderId)) {
             this.pendingRenderId = null;
-            for (PlaybackCallbacks listener : this.listeners) {
+            for (CallListener listener : this.listeners) {
                 listener.onPendingRenderCleared();
             }
         }
@@ -1144,12 +1149,12 @@ public class JTCall extends JTSession implements CallStateSource, PhoneStateObse
             boolean mobile = FeatureFlags.isMobileNetwork();
             if (mobile) {
                 if (this.connected && MMKVUtils.getBoolean("settings_mobile_net_prompt_for_video_call")) {
-                    for (PlaybackCallbacks listener : this.listeners) {
+                    for (CallListener listener : this.listeners) {
                         listener.onMobileNetworkPrompt(true);
                     }
                 }
             } else {
-                for (PlaybackCallbacks listener : this.listeners) {
+                for (CallListener listener : this.listeners) {
                     listener.onMobileNetworkPrompt(false);
                 }
             }
@@ -1247,7 +1252,7 @@ public class JTCall extends JTSession implements CallStateSource, PhoneStateObse
         this.observers = new CopyOnWriteArrayList<>();
         this.audioRouted = false;
         this.videoRouted = false;
-        this.recordingState = PlaybackItem.CallRecordingStateStopped;
+        this.recordingState = CallRecordingState.CallRecordingStateStopped;
         this.sequenceId = new AtomicInteger(0);
         int v0 = 1;
         this.autoAnswer = true;
@@ -1277,5 +1282,205 @@ public class JTCall extends JTSession implements CallStateSource, PhoneStateObse
         // 0 column 5.
         int row = randVal1 != 0 || randVal2 >= 2 ? randVal1 : v0;
         this.avatarColor = AppContext2.get().getColor(AvatarColors.colors[row][randVal2]);
+    }
+
+    /** How long after the call starts a status tip may show. */
+    public static final long STATUS_TIP_DELAY = 5000L;
+
+    /** Time of the latest state change (elapsedRealtime). */
+    public long stateBaseTime;
+    /** Why the call ended. */
+    public int reason;
+    /** Microphone muted; applied to the call once talking starts. */
+    public boolean mute;
+
+    public static boolean isActive(int callState) {
+        return callState >= 0 && callState < 10;
+    }
+
+    public static boolean isTalking(int callState) {
+        return callState == 8;
+    }
+
+    public static boolean isTalkingState(int callState) {
+        return isTalking(callState);
+    }
+
+    /** Answers the incoming call callId, if it still rings. */
+    public static void answer(Context context, int callId) {
+        JTCall call = CallManager.getInstance().getJTCallByCallId(callId);
+        if (call != null && call.isIncomingState()) {
+            cancelIncomingNotification(context, call.serverCallId);
+            CallManager.getInstance().answer(call);
+        }
+    }
+
+    public static void cancelIncomingNotification(Context context, String serverCallId) {
+        NotificationManagerCompat.from(context).cancel(serverCallId, INCOMING_NOTIFICATION_ID);
+    }
+
+    private static final int INCOMING_NOTIFICATION_ID = 2;
+
+    /** Rings: a notification that opens the call screen. */
+    public final void showIncomingNotification() {
+        Context context = AppContext2.get();
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, sessionId,
+                SessionActivity.createIntent(context, this),
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context,
+                JTNotificationHelper.getIncomingCallChannelId())
+                .setSmallIcon(R.drawable.ic_notify_icon)
+                .setContentTitle(serverFriend == null ? callName : serverFriend.getDisplayName())
+                .setPriority(JTNotificationHelper.getIncomingCallPriority())
+                .setDefaults(JTNotificationHelper.getIncomingCallDefaults())
+                .setCategory(NotificationCompat.CATEGORY_CALL)
+                .setContentIntent(pendingIntent)
+                .setFullScreenIntent(pendingIntent, true)
+                .setAutoCancel(true);
+        NotificationManagerCompat.from(context).notify(serverCallId, INCOMING_NOTIFICATION_ID, builder.build());
+    }
+
+    public Class getActivityClass() {
+        return CallActivity.class;
+    }
+
+    public final ServerFriend getServerFriend() {
+        return serverFriend;
+    }
+
+    public final int getCallState() {
+        return callState;
+    }
+
+    public final void setCallState(int callState) {
+        setState(callState);
+    }
+
+    /** Incoming and not answered yet. */
+    public final boolean isIncomingState() {
+        return incomingCall && callState < 6;
+    }
+
+    public final boolean isIncomingCall() {
+        return incomingCall;
+    }
+
+    public final boolean isVideoCall() {
+        return isVideoCall;
+    }
+
+    public final int getCallId() {
+        return callId;
+    }
+
+    public final String getServerCallId() {
+        return serverCallId;
+    }
+
+    public final int getCallLogId() {
+        return callLogId;
+    }
+
+    public final long getStateBaseTime() {
+        return stateBaseTime;
+    }
+
+    public final void setStateBaseTime(long stateBaseTime) {
+        this.stateBaseTime = stateBaseTime;
+    }
+
+    public final int getReason() {
+        return reason;
+    }
+
+    public final void setReason(int reason) {
+        this.reason = reason;
+    }
+
+    public final boolean isMute() {
+        return mute;
+    }
+
+    public final void setMute(boolean mute) {
+        this.mute = mute;
+    }
+
+    public final boolean isCameraOn() {
+        return cameraOn;
+    }
+
+    public final boolean isOutgoing() {
+        return !incomingCall;
+    }
+
+    public final boolean isHold() {
+        return onHold;
+    }
+
+    public final long getStartTime() {
+        return startTime;
+    }
+
+    /** Follows the call's state. */
+    public interface CallListener {
+        default void onCallStateChanged(int previousState, int state) {
+        }
+
+        default void onCallStatusChanged(int status) {
+        }
+
+        default void onCameraChanged(boolean cameraOn) {
+        }
+
+        default void onConnectedChanged(boolean connected) {
+        }
+
+        default void onDualCameraChanged() {
+        }
+
+        default void onMobileNetworkPrompt(boolean show) {
+        }
+
+        default void onPendingRenderCleared() {
+        }
+
+        default void onRingTimeout() {
+        }
+
+        default void onVideoHiddenChanged(boolean localHidden, boolean remoteHidden) {
+        }
+
+        default void onVideoRenderNeeded() {
+        }
+
+        default void onVideoSendingChanged() {
+        }
+
+        default void onVideoStateChanged(int videoState) {
+        }
+
+        default void onRecordingStateChanged(CallRecordingState old, CallRecordingState state, boolean video) {
+        }
+
+        default void onSpeakerChanged(boolean speakerOn) {
+        }
+
+        default void onNetworkStatusChanged(int hold, int mtu, int avgRtp) {
+        }
+
+        default void onCallTerminated(int cause, int beReason, String reason) {
+        }
+
+        default void onRemoteRecordSupportChanged(boolean supported) {
+        }
+
+        default void onRemoteRecordStateChanged(int recordState) {
+        }
+
+        default void onCloudRecordChanged(boolean recording) {
+        }
+
+        default void onRecordResult(boolean serverRecord, boolean result) {
+        }
     }
 }

@@ -97,9 +97,9 @@ import com.zenrimex.cyvabex.utils.ExtendContextKt;
 import unnamed.CallButtonStyles;
 import unnamed.CallMainAnimatorListener;
 import unnamed.CallLayoutState;
-import unnamed.PickUserListFragment;
+import com.zenrimex.cyvabex.ui.pick.JTPickUserFragment;
 import unnamed.LayoutPageListener;
-import unnamed.IndexedList;
+import com.zenrimex.cyvabex.ui.pick.JTPickUserResult;
 import unnamed.DialogBuilderKt;
 import unnamed.PermissionSpanListener;
 import unnamed.ActivityScope;
@@ -109,7 +109,7 @@ import unnamed.CallManager2;
 import unnamed.AudioInputMonitor;
 import unnamed.OperationTouchListener;
 import unnamed.CallMainState;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.Observable;
@@ -603,7 +603,7 @@ public class CallMainFragment extends BaseCallFragment implements ContextProvide
         // this point.
         CallManager.observers.remove(this);
         CallLayoutState.listeners.remove(layoutChangeListener);
-        EventBus2.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         if (operationAnimator != null) {
             operationAnimator.cancel();
             operationAnimator = null;
@@ -625,7 +625,7 @@ public class CallMainFragment extends BaseCallFragment implements ContextProvide
             guideAnimator = null;
         }
         removePhoneStateGuide();
-        EventBus2.getDefault().unregister(callState);
+        EventBus.getDefault().unregister(callState);
         getCall().removeListener(callState);
         super.onDestroyView();
     }
@@ -1068,8 +1068,8 @@ public class CallMainFragment extends BaseCallFragment implements ContextProvide
         // Listeners are added only after the initial state has been pushed, so the first events
         // arrive on an already-synced UI.
         getCall().addListener(callState);
-        EventBus2.getDefault().register(callState);
-        EventBus2.getDefault().register(this);
+        EventBus.getDefault().register(callState);
+        EventBus.getDefault().register(this);
         CallLayoutState.listeners.add(layoutChangeListener);
 
         JTCall call1 = getCall();
@@ -1400,10 +1400,10 @@ public class CallMainFragment extends BaseCallFragment implements ContextProvide
 
     public class PickUserForAllButtonClickFunction extends PickUserButtonClickFunction {
         @Override
-        public final Observable onClickPick(IndexedList selectedList, PickUserListFragment pickUserListFragment) {
+        public final Observable apply(JTPickUserResult selectedList, JTPickUserFragment pickUserListFragment) {
             // The unlock check applies when the picked entries plus one exceed 16 and the
             // max-group grant is missing.
-            return Observable.just(selectedList.entries.size() + 1 > 16 && !FamilyJoinChecker.isMaxGroupGranted())
+            return Observable.just(selectedList.getPeople().size() + 1 > 16 && !FamilyJoinChecker.isMaxGroupGranted())
                     .flatMap(new PickUserLimitMapper(this, pickUserListFragment));
         }
     }

@@ -51,7 +51,7 @@ import unnamed.GroupCodes;
 import unnamed.LifecycleBinder;
 import unnamed.LifecycleEvent;
 import unnamed.QueryUtils;
-import unnamed.RxStream;
+import io.reactivex.Observable;
 import unnamed.TalkiePodsUtil;
 import unnamed.ThemeUtils;
 import unnamed.ViewEventSource;
@@ -280,7 +280,7 @@ public class ConfParticipantListFragment extends BaseBottomSheetFragment impleme
         // when the choice arrives, not by the clicked position, because rows may move while the
         // sheet is open.
         ObservableDoOnEach subscription = new ObservableDoOnEach(
-                RxStream.zip(result, RxStream.just(confParticipant), (choice, participant) -> participant),
+                Observable.zip(result, Observable.just(confParticipant), (choice, participant) -> participant),
                 participant -> participantsAdapter.notifyItemChanged(participantsAdapter.getData().indexOf(participant)),
                 Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
         // This subscription is disposed on fragment destroy, not on view destroy.
@@ -399,14 +399,14 @@ public class ConfParticipantListFragment extends BaseBottomSheetFragment impleme
      * Only remote participants are changed. The local participant's mute state is left as it is.
      */
     public final void setAllMuted(boolean isMuted) {
-        new ObservableDoOnEach(RxStream.just(isMuted).flatMap(muted -> {
+        new ObservableDoOnEach(Observable.just(isMuted).flatMap(muted -> {
             for (ConfParticipant participant : confInfo.participants) {
                 if (!participant.isLocal) {
                     participant.setMuted(muted);
                 }
             }
-            return RxStream.just(muted);
-        }).flatMap(muted -> RxStream.just(confInfo)), ignored -> {
+            return Observable.just(muted);
+        }).flatMap(muted -> Observable.just(confInfo)), ignored -> {
         }, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe();
     }
 }

@@ -11,7 +11,7 @@ import unnamed.ConfFlowMapper;
 import unnamed.ConfScheduledRemindFunction;
 import unnamed.ConfScheduleFunctions;
 import unnamed.ObservableSourceOperator;
-import unnamed.RxObservable;
+import io.reactivex.Observable;
 import unnamed.RxSingle;
 import unnamed.SingleFromObservable;
 
@@ -32,7 +32,7 @@ public class ConfScheduledRemindNotificationWorker extends RxWorker {
         // chain is built.
         String userData = getInputData().getString("key_user_data");
         Objects.requireNonNull(userData);
-        ObservableSourceOperator chain = RxObservable.just(userData)
+        ObservableSourceOperator chain = Observable.just(userData)
                 .map(new ConfScheduledRemindFunction(this, 0))
                 .map(new ConfFlowMapper(29))
                 .map(new ConfScheduleFunctions(0))

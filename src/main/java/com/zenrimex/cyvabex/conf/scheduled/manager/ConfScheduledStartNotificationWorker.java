@@ -10,7 +10,7 @@ import java.util.Objects;
 import unnamed.ConfScheduledStartFunction;
 import unnamed.ConfScheduleFunctions;
 import unnamed.ObservableSourceOperator;
-import unnamed.RxObservable;
+import io.reactivex.Observable;
 import unnamed.RxSingle;
 import unnamed.SingleFromObservable;
 
@@ -31,7 +31,7 @@ public class ConfScheduledStartNotificationWorker extends RxWorker {
         // chain is built.
         String userData = getInputData().getString("key_user_data");
         Objects.requireNonNull(userData);
-        ObservableSourceOperator chain = RxObservable.just(userData)
+        ObservableSourceOperator chain = Observable.just(userData)
                 .map(new ConfScheduledStartFunction(this, 0))
                 .map(new ConfScheduleFunctions(5))
                 .map(new ConfScheduleFunctions(6))
