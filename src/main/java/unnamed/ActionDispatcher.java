@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.exceptions.Exceptions;
 import com.zenrimex.cyvabex.http.ApiClientHelper;
 import io.reactivex.Observable;
 import com.zenrimex.cyvabex.exception.JTException;
@@ -79,7 +80,7 @@ public final class ActionDispatcher implements Function1 {
                     // an JTException carrying the response's reason, and the realm is never
                     // opened.
                     if (response.getResult() != 1 && response.getResult() != 1000) {
-                        throw ErrorFactory.propagate(new JTException(response.getResult(), response.getReason()));
+                        throw Exceptions.propagate(new JTException(response.getResult(), response.getReason()));
                     }
                     // realm.close() is reached only on the normal path. If executeAsync throws,
                     // the realm and the throwable go to fcd.a before the throwable is rethrown.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.exceptions.Exceptions;
 import com.zenrimex.cyvabex.exception.JTException;
 import android.content.Intent;
 import android.os.SystemClock;
@@ -116,7 +117,7 @@ public final class ActionMapper implements io.reactivex.functions.Function {
                         // The kids variant rejects all three parent-account code types with -149
                         // before the triple is read any further.
                         if (AppVariant.isKids) {
-                            throw ErrorFactory.wrap(new JTException(-149, "wrong app with QR code type:".concat(codeType)));
+                            throw Exceptions.propagate(new JTException(-149, "wrong app with QR code type:".concat(codeType)));
                         }
                         VerifyQRCodeResponse response = (VerifyQRCodeResponse) triple.first;
                         FragmentActivity activity = (FragmentActivity) triple.second;
@@ -146,7 +147,7 @@ public final class ActionMapper implements io.reactivex.functions.Function {
                         }
                         // Reached only when the code type, read again from the response, matches
                         // none of the three cases.
-                        throw ErrorFactory.wrap(new JTException(-137,
+                        throw Exceptions.propagate(new JTException(-137,
                                 Texts.concat("unImplement parent account code type:", response.getInfo().getCodeType())));
                     } else {
                         outcome = AsyncValue.of(Boolean.FALSE);
@@ -229,7 +230,7 @@ public final class ActionMapper implements io.reactivex.functions.Function {
                     // passes. Only 0 and 2 are accepted.
                     int resultCode = object.optInt("result");
                     if (resultCode != 0 && resultCode != 2) {
-                        throw ErrorFactory.wrap(new JTException(IntText.prefixed(resultCode, "invalid result code:")));
+                        throw Exceptions.propagate(new JTException(IntText.prefixed(resultCode, "invalid result code:")));
                     }
                     return object;
                 }
@@ -469,11 +470,11 @@ public final class ActionMapper implements io.reactivex.functions.Function {
                         // "onCallMissed fail:".
                         object = new JSONObject(str);
                     } catch (Exception e) {
-                        throw ErrorFactory.wrap(new JTException(ErrorText.appendTo(e, new StringBuilder("onCallMissed fail:"))));
+                        throw Exceptions.propagate(new JTException(ErrorText.appendTo(e, new StringBuilder("onCallMissed fail:"))));
                     }
                     String termReason = object.optString("MtcCallTermReasonKey");
                     if ("User Terminate:1109".equals(termReason)) {
-                        throw ErrorFactory.wrap(new JTException(Texts.concat("onCallMissed fail:reason not match - ", termReason)));
+                        throw Exceptions.propagate(new JTException(Texts.concat("onCallMissed fail:reason not match - ", termReason)));
                     }
                     CallLog log;
                     try (RealmInstance realm = RealmHelper.getInstance()) {
@@ -484,9 +485,9 @@ public final class ActionMapper implements io.reactivex.functions.Function {
                             // call id as its message, which mode 25 handles. Any other status
                             // fails with a generic message.
                             if (existing.getStatus() == 0) {
-                                throw ErrorFactory.wrap(new JTException(-138, serverCallId));
+                                throw Exceptions.propagate(new JTException(-138, serverCallId));
                             }
-                            throw ErrorFactory.wrap(new JTException("onCallMissed fail:call exist, and state is " + existing.getStatus()));
+                            throw Exceptions.propagate(new JTException("onCallMissed fail:call exist, and state is " + existing.getStatus()));
                         }
                         String userData = object.optString("MtcUserDataKey");
                         int callType;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.exceptions.Exceptions;
 import com.zenrimex.cyvabex.http.ApiClientHelper;
 import io.reactivex.Observable;
 import com.zenrimex.cyvabex.exception.JTException;
@@ -79,7 +80,7 @@ public final class ApiCallMapper implements Function1 {
                             throw ErrorFactory2.create(2, "sms code error");
                         }
                     }
-                    throw ErrorFactory.wrap(new JTException(-141, baseResponse.getReason()));
+                    throw Exceptions.propagate(new JTException(-141, baseResponse.getReason()));
                 }
                 case 2: {
                     EncryptOSSListBody body = (EncryptOSSListBody)object;
@@ -96,7 +97,7 @@ public final class ApiCallMapper implements Function1 {
                     response.getClass();
                     // Any result other than 1 fails with the server's own code and reason.
                     if (response.getResult() != 1) {
-                        throw ErrorFactory.wrap(new JTException(response.getResult(), response.getReason()));
+                        throw Exceptions.propagate(new JTException(response.getResult(), response.getReason()));
                     }
                     ArrayList fileUrls = new ArrayList();
                     // URLs keep the server's list order; an empty file list yields an empty list,
@@ -120,7 +121,7 @@ public final class ApiCallMapper implements Function1 {
                     if (response.getResult() != 1) {
                         // Unlike most checks here, the server's code is replaced by -102; only the
                         // reason is kept.
-                        throw ErrorFactory.wrap(new JTException(-102, response.getReason()));
+                        throw Exceptions.propagate(new JTException(-102, response.getReason()));
                     }
                     // Returns version and phone-to-uid map, with the third slot null.
                     return new Pair3(((UploadContactResponse.DataBean)response.getData()).getVersion(),
@@ -147,7 +148,7 @@ public final class ApiCallMapper implements Function1 {
                     BaseResponse response = (BaseResponse)object;
                     response.getClass();
                     // Result 1000 is tested before the success check and becomes -144 with no
-                    // reason. It is thrown without ErrorFactory.wrap.
+                    // reason. It is thrown without Exceptions.propagate.
                     if (response.getResult() == 1000) {
                         throw new JTException(-144, null);
                     }
@@ -169,7 +170,7 @@ public final class ApiCallMapper implements Function1 {
                     OSSResponse response = (OSSResponse)object;
                     response.getClass();
                     if (response.getResult() != 1) {
-                        throw ErrorFactory.wrap(new JTException(response.getResult(), response.getReason()));
+                        throw Exceptions.propagate(new JTException(response.getResult(), response.getReason()));
                     }
                     // An empty OSS list counts as a failure even when the result is 1.
                     boolean empty = ((OSSResponse.DataBean)response.getData()).getOSSList().isEmpty();
@@ -200,7 +201,7 @@ public final class ApiCallMapper implements Function1 {
                     FetchLoginTokenResponse response = (FetchLoginTokenResponse)object;
                     response.getClass();
                     if (response.getResult() != 1) {
-                        throw ErrorFactory.wrap(new JTException(response.getResult(), response.getReason()));
+                        throw Exceptions.propagate(new JTException(response.getResult(), response.getReason()));
                     }
                     return response;
                 }
@@ -214,7 +215,7 @@ public final class ApiCallMapper implements Function1 {
                     BaseResponse response = (BaseResponse)object;
                     response.getClass();
                     if (response.getResult() != 1) {
-                        throw ErrorFactory.wrap(new JTException(response.getResult(), response.getReason()));
+                        throw Exceptions.propagate(new JTException(response.getResult(), response.getReason()));
                     }
                     // Only the data part is serialized, not the whole response.
                     return JsonHelper.toJson(response.getData());
@@ -223,7 +224,7 @@ public final class ApiCallMapper implements Function1 {
                     BaseResponse response = (BaseResponse)object;
                     response.getClass();
                     if (response.getResult() != 1) {
-                        // Thrown without ErrorFactory.wrap, unlike variant 14.
+                        // Thrown without Exceptions.propagate, unlike variant 14.
                         throw new JTException(response.getResult(), response.getReason());
                     }
                     return Boolean.TRUE;
@@ -240,7 +241,7 @@ public final class ApiCallMapper implements Function1 {
                     MomentDetailResponse response = (MomentDetailResponse)object;
                     response.getClass();
                     if (response.getResult() != 1) {
-                        throw ErrorFactory.wrap(new JTException(response.getResult(), response.getReason()));
+                        throw Exceptions.propagate(new JTException(response.getResult(), response.getReason()));
                     }
                     return ((MomentDetailResponse.MomentDetailData)response.getData()).getMomentList();
                 }
@@ -268,7 +269,7 @@ public final class ApiCallMapper implements Function1 {
                     JTLiveLocationShareResponse response = (JTLiveLocationShareResponse)object;
                     response.getClass();
                     if (response.getResult() != 1) {
-                        throw ErrorFactory.wrap(new JTException(response.getResult(), response.getReason()));
+                        throw Exceptions.propagate(new JTException(response.getResult(), response.getReason()));
                     }
                     return (JTLiveLocationShareResponseData)response.getData();
                 }
@@ -286,7 +287,7 @@ public final class ApiCallMapper implements Function1 {
                     // Success comes from isSuccess(), not a result code, and the failure carries
                     // no code or reason.
                     if (!response.isSuccess()) {
-                        throw ErrorFactory.wrap(new JTException());
+                        throw Exceptions.propagate(new JTException());
                     }
                     return response.getUrl();
                 }
@@ -304,7 +305,7 @@ public final class ApiCallMapper implements Function1 {
                     // Only code 1041 fails here. Every other code returns the response as is, so
                     // callers must inspect it.
                     if (response.getCode() == 1041) {
-                        throw ErrorFactory.wrap(new JTException(response.getCode(), null));
+                        throw Exceptions.propagate(new JTException(response.getCode(), null));
                     }
                     return response;
                 }
@@ -320,7 +321,7 @@ public final class ApiCallMapper implements Function1 {
                     MomentTimelineResponse response = (MomentTimelineResponse)object;
                     response.getClass();
                     if (response.getResult() != 1) {
-                        throw ErrorFactory.wrap(new JTException(response.getResult(), response.getReason()));
+                        throw Exceptions.propagate(new JTException(response.getResult(), response.getReason()));
                     }
                     return ((MomentTimelineResponse.MomentTimelineData)response.getData()).getMomentList();
                 }
@@ -336,7 +337,7 @@ public final class ApiCallMapper implements Function1 {
                     FetchLoginTokenResponse response = (FetchLoginTokenResponse)object;
                     response.getClass();
                     if (response.getResult() != 1) {
-                        throw ErrorFactory.wrap(new JTException(response.getResult(), response.getReason()));
+                        throw Exceptions.propagate(new JTException(response.getResult(), response.getReason()));
                     }
                     return response;
                 }

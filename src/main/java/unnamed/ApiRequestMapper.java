@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.exceptions.Exceptions;
 import com.zenrimex.cyvabex.http.ApiClientHelper;
 import io.reactivex.Observable;
 import com.zenrimex.cyvabex.exception.JTException;
@@ -71,7 +72,7 @@ public final class ApiRequestMapper implements Function1 {
                 // Only result 1 counts as success; any other result becomes an JTException
                 // carrying the server's result and reason.
                 if (momentPublishResponse.getResult() != 1) {
-                    throw ErrorFactory.wrap(new JTException(momentPublishResponse.getResult(), momentPublishResponse.getReason()));
+                    throw Exceptions.propagate(new JTException(momentPublishResponse.getResult(), momentPublishResponse.getReason()));
                 }
                 return ((MomentPublishResponse.MomentPublishData) momentPublishResponse.getData()).getMoment();
             }
@@ -86,7 +87,7 @@ public final class ApiRequestMapper implements Function1 {
                 // Only code 1041 is raised as an error here; every other code, success or not,
                 // passes the response through unchanged for the caller to inspect.
                 if (verifyQRCodeResponse.getCode() == 1041) {
-                    throw ErrorFactory.wrap(new JTException(verifyQRCodeResponse.getCode(), null));
+                    throw Exceptions.propagate(new JTException(verifyQRCodeResponse.getCode(), null));
                 }
                 return verifyQRCodeResponse;
             }
@@ -105,11 +106,11 @@ public final class ApiRequestMapper implements Function1 {
                     case 1:
                         break;
                     case 40034:
-                        throw ErrorFactory.wrap(new JTException(-168, baseResponse.getReason()));
+                        throw Exceptions.propagate(new JTException(-168, baseResponse.getReason()));
                     case 42900:
                         throw ErrorFactory2.create(4, "request too many times");
                     default:
-                        throw ErrorFactory.wrap(new JTException(-141, baseResponse.getReason()));
+                        throw Exceptions.propagate(new JTException(-141, baseResponse.getReason()));
                 }
                 return Boolean.TRUE;
             }
@@ -129,7 +130,7 @@ public final class ApiRequestMapper implements Function1 {
                 // getResult().
                 BaseResponse baseResponse = (OSSListResponse) obj;
                 if (baseResponse.getResult() != 1) {
-                    throw ErrorFactory.wrap(new JTException(baseResponse.getResult(), baseResponse.getReason()));
+                    throw Exceptions.propagate(new JTException(baseResponse.getResult(), baseResponse.getReason()));
                 }
                 // Success alone is not enough: both the file list and the provider list must be
                 // non-empty. The data itself is dropped and only Unit is returned.
@@ -149,7 +150,7 @@ public final class ApiRequestMapper implements Function1 {
             case 20: {
                 BaseResponse baseResponse = (JTBTDevicesResponse) obj;
                 if (baseResponse.getResult() != 1) {
-                    throw ErrorFactory.wrap(new JTException(baseResponse.getResult(), baseResponse.getReason()));
+                    throw Exceptions.propagate(new JTException(baseResponse.getResult(), baseResponse.getReason()));
                 }
                 // Collects the account's own devices first, then each kid's devices tagged with
                 // that kid's uid and nickName, all in one list.
@@ -211,7 +212,7 @@ public final class ApiRequestMapper implements Function1 {
                 MomentPostCommentResponse mc = (MomentPostCommentResponse) obj;
                 mc.getClass();
                 if (mc.getResult() != 1) {
-                    throw ErrorFactory.wrap(new JTException(mc.getResult(), mc.getReason()));
+                    throw Exceptions.propagate(new JTException(mc.getResult(), mc.getReason()));
                 }
                 // The comment itself is the response data, returned as-is.
                 return (CommentBean) mc.getData();
@@ -225,7 +226,7 @@ public final class ApiRequestMapper implements Function1 {
                 MembershipResponse membershipResponse = (MembershipResponse) obj;
                 membershipResponse.getClass();
                 if (membershipResponse.getResult() != 1) {
-                    throw ErrorFactory.wrap(new JTException(membershipResponse.getResult(), membershipResponse.getReason()));
+                    throw Exceptions.propagate(new JTException(membershipResponse.getResult(), membershipResponse.getReason()));
                 }
                 return Boolean.TRUE;
             }
@@ -238,7 +239,7 @@ public final class ApiRequestMapper implements Function1 {
                 AuthCodeTypeResponse authCodeTypeResponse = (AuthCodeTypeResponse) obj;
                 authCodeTypeResponse.getClass();
                 if (authCodeTypeResponse.getResult() != 1) {
-                    throw ErrorFactory.wrap(new JTException(authCodeTypeResponse.getResult(), authCodeTypeResponse.getReason()));
+                    throw Exceptions.propagate(new JTException(authCodeTypeResponse.getResult(), authCodeTypeResponse.getReason()));
                 }
                 return ((AuthCodeTypeResponse.DataBean) authCodeTypeResponse.getData()).getProvider();
             }
@@ -257,7 +258,7 @@ public final class ApiRequestMapper implements Function1 {
             case 10: {
                 BaseResponse baseResponse = (JTLiveLocationQueryResponse) obj;
                 if (baseResponse.getResult() != 1) {
-                    throw ErrorFactory.wrap(new JTException(baseResponse.getResult(), baseResponse.getReason()));
+                    throw Exceptions.propagate(new JTException(baseResponse.getResult(), baseResponse.getReason()));
                 }
                 return ((JTLiveLocationQueryResponseData) baseResponse.getData()).getSharingList();
             }
@@ -266,7 +267,7 @@ public final class ApiRequestMapper implements Function1 {
                 baseResponse.getClass();
                 if (baseResponse.getResult() != 1) {
                     // Unlike case 8, which is otherwise identical, the JTException is thrown
-                    // directly without ErrorFactory.wrap.
+                    // directly without Exceptions.propagate.
                     throw new JTException(baseResponse.getResult(), baseResponse.getReason());
                 }
                 // The data object is serialised back to a JSON string for the caller.
@@ -276,7 +277,7 @@ public final class ApiRequestMapper implements Function1 {
                 BaseResponse baseResponse = (BaseResponse) obj;
                 baseResponse.getClass();
                 if (baseResponse.getResult() != 1) {
-                    throw ErrorFactory.wrap(new JTException(baseResponse.getResult(), baseResponse.getReason()));
+                    throw Exceptions.propagate(new JTException(baseResponse.getResult(), baseResponse.getReason()));
                 }
                 return JsonParser.toJson(baseResponse.getData());
             }
@@ -284,7 +285,7 @@ public final class ApiRequestMapper implements Function1 {
                 BaseResponse baseResponse = (BaseResponse) obj;
                 baseResponse.getClass();
                 if (baseResponse.getResult() != 1) {
-                    throw ErrorFactory.wrap(new JTException(baseResponse.getResult(), baseResponse.getReason()));
+                    throw Exceptions.propagate(new JTException(baseResponse.getResult(), baseResponse.getReason()));
                 }
                 return Boolean.TRUE;
             }
@@ -300,7 +301,7 @@ public final class ApiRequestMapper implements Function1 {
                 response.getClass();
                 // 4100 is accepted as a non-error result that maps to false
                 if (response.getResult() != 1 && response.getResult() != 4100) {
-                    throw ErrorFactory.wrap(new JTException(response.getResult(), response.getReason()));
+                    throw Exceptions.propagate(new JTException(response.getResult(), response.getReason()));
                 }
                 return response.getResult() == 1;
             }
@@ -313,7 +314,7 @@ public final class ApiRequestMapper implements Function1 {
                 BaseResponse baseResponse = (JTScanResultResponse) obj;
                 baseResponse.getClass();
                 if (baseResponse.getResult() != 1) {
-                    throw ErrorFactory.wrap(new JTException(baseResponse.getResult(), baseResponse.getReason()));
+                    throw Exceptions.propagate(new JTException(baseResponse.getResult(), baseResponse.getReason()));
                 }
                 String sensitive = ((JTScanResultResponseData) baseResponse.getData()).getScanResult().getSensitive();
                 // Never returns null: a missing value becomes an empty string.
@@ -323,7 +324,7 @@ public final class ApiRequestMapper implements Function1 {
                 BaseResponse baseResponse = (BaseResponse) obj;
                 baseResponse.getClass();
                 if (baseResponse.getResult() != 1) {
-                    throw ErrorFactory.wrap(new JTException(baseResponse.getResult(), baseResponse.getReason()));
+                    throw Exceptions.propagate(new JTException(baseResponse.getResult(), baseResponse.getReason()));
                 }
                 return Boolean.TRUE;
             }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
 import org.greenrobot.eventbus.EventBus;
 import com.zenrimex.cyvabex.mmkv.MMKVUtils;
 
@@ -57,7 +58,7 @@ public final class AppIconFragment extends BaseFragment2 {
         }
         IconItem selectedIconObj = (IconItem) value;
         // Falls back to the first icon when no item has the wanted key.
-        if (selectedIconObj == null) selectedIconObj = (IconItem) ListUtils.first(iconList);
+        if (selectedIconObj == null) selectedIconObj = (IconItem) CollectionsKt.first(iconList);
         ((MutableValueState) selectedIcon).setValue(selectedIconObj);
         MMKVUtils.setInt("settings_app_icon", requireContext().getResources().getInteger(R.integer.settings_app_icon_version));
         EventBus.getDefault().post(new EventMessage(4, null));
@@ -180,7 +181,7 @@ public final class AppIconFragment extends BaseFragment2 {
         settingsIconItems.getClass();
         iconList = (List) settingsIconItems;
         // Starts on the first icon; onCreate replaces it with the saved or applied one.
-        selectedIcon = androidx.compose.runtime.d.g(ListUtils.first(iconList));
+        selectedIcon = androidx.compose.runtime.d.g(CollectionsKt.first(iconList));
         currentIconKey = Prefs.currentAppIcon();
     }
 }

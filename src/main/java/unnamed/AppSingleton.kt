@@ -1,5 +1,6 @@
 package unnamed
 
+import com.zenrimex.cyvabex.exception.JTException
 import android.app.Activity
 import android.content.Context
 import android.content.res.Resources
@@ -107,7 +108,7 @@ class AppSingleton(
             // A failed send throws here, so the call log is never updated for a report that was
             // not delivered.
             if (!sent) {
-                throw ErrorFactory.create("send parental control message fail")
+                throw JTException("send parental control message fail")
             }
             CoroutineBuilders.withContext(
                 SharedDispatcher.INSTANCE,

@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.exceptions.Exceptions;
 import com.zenrimex.cyvabex.exception.JTException;
 import com.zenrimex.cyvabex.talkie.TalkieManager;
 import android.content.Context;
@@ -355,7 +356,7 @@ public final class ArgsHolder implements Function1 {
                 // A repeated activityId throws before anything is saved, so each activity produces
                 // at most one message.
                 if (JTProfileManager.getInstance().getSentActivityIds().contains(activityId)) {
-                    throw ErrorFactory.create(new JTException(
+                    throw Exceptions.propagate(new JTException(
                             StringConcat.concat("already sent, activityId=", activityId, ", imdnId=", imdnId)));
                 }
                 // The id is recorded only after the message is saved. If saving throws, the

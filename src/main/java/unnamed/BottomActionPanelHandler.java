@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import android.animation.ValueAnimator;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -207,8 +208,8 @@ public final class BottomActionPanelHandler implements ItemPredicate, io.reactiv
                     panel.gifAdapter.setLoadMoreView(new GifLoadMoreView());
                     panel.gifAdapter.setOnItemClickListener(new BottomActionPanelHandler(panel, 12));
                     panel.gifAdapter.setOnLoadMoreListener(new BottomActionPanelHandler(panel, 13), panel.gifListView);
-                    FadeItemAnimator animator = new FadeItemAnimator();
-                    animator.changeAnimations = false;
+                    DefaultItemAnimator animator = new DefaultItemAnimator();
+                    animator.setSupportsChangeAnimations(false);
                     panel.gifListView.setItemAnimator(animator);
                     panel.gifListView.setAdapter(panel.gifAdapter);
                 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -112,7 +113,7 @@ public class BottomSheetMessageDialog extends BaseBottomSheetFragment {
         if (adapter != null) {
             view.findViewById(R.id.customPanel).setVisibility(0);
             recyclerView.setAdapter(adapter);
-            recyclerView.setItemAnimator(new FadeItemAnimator());
+            recyclerView.setItemAnimator(new DefaultItemAnimator());
         }
         if (positiveTextRes == -1 && TextUtils.isEmpty(null)) {
             view.findViewById(R.id.btn_positive).setVisibility(8);

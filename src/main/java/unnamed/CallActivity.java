@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.constraintlayout.widget.ConstraintLayout;
 import org.greenrobot.eventbus.EventBus;
 import com.zenrimex.cyvabex.session.SessionActivity;
 import com.zenrimex.cyvabex.mmkv.MMKVUtils;
@@ -1493,7 +1494,7 @@ public abstract class CallActivity extends SessionActivity {
             halfScreenHeight = newHeight;
 
             View topGuideline = (Guideline) findViewById(R.id.half_screen_boundary);
-            ConstraintLayoutParams clp = (ConstraintLayoutParams) topGuideline.getLayoutParams();
+            ConstraintLayout.LayoutParams clp = (ConstraintLayout.LayoutParams) topGuideline.getLayoutParams();
             int matchParent = -1;
             int guideBegin;
             // In half screen the guideline is pinned at the half height from the top. When flat,
@@ -1540,7 +1541,7 @@ public abstract class CallActivity extends SessionActivity {
                 fragmentContainer.setLayoutParams(containerParams);
             }
 
-            ConstraintLayoutParams splitLp = (ConstraintLayoutParams) splitLayout.getLayoutParams();
+            ConstraintLayout.LayoutParams splitLp = (ConstraintLayout.LayoutParams) splitLayout.getLayoutParams();
             int newSplitHeight;
             if (newHeight > 0) {
                 // Leaves an 8 dp gap above the divider: at density 3, a half height of 1100 px
@@ -1724,7 +1725,7 @@ public abstract class CallActivity extends SessionActivity {
      */
     public final void addOverlayView(View view) {
         // Size 0 with all four sides tied to the parent (id 0) makes the view fill the root.
-        ConstraintLayoutParams clp = new ConstraintLayoutParams(0, 0);
+        ConstraintLayout.LayoutParams clp = new ConstraintLayout.LayoutParams(0, 0);
         clp.startToStart = 0;
         clp.endToEnd = 0;
         clp.topToTop = 0;

@@ -189,7 +189,7 @@ public final class CallLogActions implements MenuItemClickListener, ItemPredicat
             case 20:
                 // A denied permission throws here, so the surrounding stream fails with code -211.
                 if (!((PermissionResult) obj).granted) {
-                    throw ErrorFactory.create(-211, "permission not granted");
+                    throw new JTException(-211, "permission not granted");
                 }
                 return;
             case 26: {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.zenrimex.cyvabex.exception.JTException;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
@@ -290,7 +291,7 @@ public final class CallLogHandler implements io.reactivex.functions.BiFunction, 
             case 17: {
                 if (!AccountIds.isServiceAccountUnderscore((String) o)) {
                     // Only service account ids pass; any other id fails with error -118.
-                    throw ErrorFactory.create(-118, null);
+                    throw new JTException(-118, null);
                 }
                 return;
             }

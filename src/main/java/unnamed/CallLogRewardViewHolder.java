@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.bumptech.glide.RequestManager;
 import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
@@ -51,7 +52,7 @@ public final class CallLogRewardViewHolder extends com.zenrimex.cyvabex.im.viewh
     // The override size needs measured dimensions. Before layout, loading is deferred to a
     // layout-change listener with the same log.
     if (imageTalkiePod1.isLaidOut() && !imageTalkiePod1.isLayoutRequested()) {
-      GlideRequestManager requestManager = (GlideRequestManager) com.bumptech.glide.Glide.with(itemView.getContext());
+      RequestManager requestManager = (RequestManager) com.bumptech.glide.Glide.with(itemView.getContext());
       String type = log.getPayload().getType();
       // Claim-request and available types pick the first drawable; any other type picks the
       // second.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
 import android.app.Dialog;
 import android.graphics.Typeface;
 import android.net.Uri;
@@ -118,7 +119,7 @@ public final class CallbackDispatcher implements androidx.core.util.Consumer {
                 if (detectorList == null)
                     return;
 
-                DetectedItem detectedItem = (DetectedItem)ListUtils.firstOrNull(detectorList);
+                DetectedItem detectedItem = (DetectedItem)CollectionsKt.firstOrNull(detectorList);
                 if (detectedItem == null)
                     return;
 

@@ -305,7 +305,7 @@ public final class ChatItemChildClickListener implements BaseQuickAdapter.OnItem
                         browsableList.add(item2);
                     }
                 }
-                browsableList = ListUtils.toList(browsableList);
+                browsableList = CollectionsKt.toList(browsableList);
 
                 // Both listeners are attached before the viewer exists, so they read the viewer
                 // through these holders. The holders are filled only after construction below.

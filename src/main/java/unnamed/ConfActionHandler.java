@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
 import com.zenrimex.cyvabex.exception.JTException;
 import android.content.Context;
 import android.text.TextUtils;
@@ -138,7 +139,7 @@ public final class ConfActionHandler implements io.reactivex.functions.BiFunctio
                         RealmQuery query = session2.where(ServerGroup.class);
                         // Group ids are matched case-sensitively.
                         query.equalTo("id", str, Case.SENSITIVE);
-                        ServerGroup group = (ServerGroup) ListUtils.firstOrNull(query.findAll());
+                        ServerGroup group = (ServerGroup) CollectionsKt.firstOrNull(query.findAll());
                         // A missing group throws NullPointerException here; the catch below still
                         // closes the session before rethrowing.
                         Objects.requireNonNull(group);
@@ -246,7 +247,7 @@ public final class ConfActionHandler implements io.reactivex.functions.BiFunctio
                     String str = (String) pair2.b;
                     RealmQuery query = session.where(ServerGroup.class);
                     query.equalTo("id", str, Case.SENSITIVE);
-                    ServerGroup group = (ServerGroup) ListUtils.firstOrNull(query.findAll());
+                    ServerGroup group = (ServerGroup) CollectionsKt.firstOrNull(query.findAll());
                     Objects.requireNonNull(group);
                     FamilyVipFragmentFactory.show((Context) pair2.a, group, (List) pair2.c);
                     session.close();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
 import java.util.Collection;
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
@@ -119,7 +120,7 @@ public final class ConfigSuspendLambda extends SuspendLambda implements BinaryCa
                 List list = (List) this.input;
                 CoroutineState coroutine_suspended5 = CoroutineState.COROUTINE_SUSPENDED;
                 ResultUtils.throwOnFailure(result);
-                ShareEntry shareEntry = (ShareEntry) ListUtils.firstOrNull(list);
+                ShareEntry shareEntry = (ShareEntry) CollectionsKt.firstOrNull(list);
                 ShareFile target;
                 if (shareEntry != null) {
                     ShareText shareText = ShareText.KEY;

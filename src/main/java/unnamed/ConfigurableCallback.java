@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.os.Looper;
 import android.view.Choreographer;
 import android.view.MotionEvent;
@@ -66,14 +67,14 @@ public final class ConfigurableCallback extends LambdaBase implements Function1 
                     StateHolder holder = (StateHolder) this.receiver;
                     EventPredicate onTouchEvent = filter.onTouchEvent;
                     if (onTouchEvent == null) {
-                        Checks.throwUninitialized("onTouchEvent");
+                        Intrinsics.throwUninitializedPropertyAccessException("onTouchEvent");
                         throw null;
                     }
                     holder.state = ((Boolean) onTouchEvent.invoke(it)).booleanValue() ? DispatchState.Dispatching : DispatchState.NotDispatching;
                 } else {
                     EventPredicate onTouchEvent = filter.onTouchEvent;
                     if (onTouchEvent == null) {
-                        Checks.throwUninitialized("onTouchEvent");
+                        Intrinsics.throwUninitializedPropertyAccessException("onTouchEvent");
                         throw null;
                     }
                     onTouchEvent.invoke(it);
@@ -123,7 +124,7 @@ public final class ConfigurableCallback extends LambdaBase implements Function1 
                     LifecycleRef lifecycle = owner.getLifecycle();
                     wrapper.lastContent = content;
                     if (wrapper.addedLifecycle == null) {
-                        if (!Checks.areEqual(Looper.myLooper(), view.getHandler().getLooper())) {
+                        if (!Intrinsics.areEqual(Looper.myLooper(), view.getHandler().getLooper())) {
                             view.post(new ServiceConnectTask(15, wrapper, lifecycle));
                         } else {
                             wrapper.addedLifecycle = lifecycle;

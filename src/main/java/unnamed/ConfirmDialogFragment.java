@@ -182,7 +182,7 @@ public class ConfirmDialogFragment extends BaseDialogFragment {
             neutralButton.setOnClickListener(new ConfirmDialogClickListener(this, 2));
             // Width 0 with start and end tied to the positive button gives it the positive
             // button's width. It gets a 52dp minimum height and an 8dp gap above.
-            ConstraintLayoutParams layoutParams = new ConstraintLayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT);
+            ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.startToStart = R.id.btn_positive;
             layoutParams.topToBottom = R.id.btn_positive;
             layoutParams.endToEnd = R.id.btn_positive;
@@ -207,7 +207,7 @@ public class ConfirmDialogFragment extends BaseDialogFragment {
             if (customPanel != null) {
                 // 在 positive button 的上方添加自定义视图
                 ProgressLoadingButton positiveButton = this.positiveButton;
-                ConstraintLayoutParams positiveBtnLayoutParams = (ConstraintLayoutParams) positiveButton.getLayoutParams();
+                ConstraintLayout.LayoutParams positiveBtnLayoutParams = (ConstraintLayout.LayoutParams) positiveButton.getLayoutParams();
                 // The anchor id must equal the id given to the panel below, or the positive button
                 // loses its top constraint.
                 positiveBtnLayoutParams.topToBottom = R.id.dialog_custom_view;
@@ -215,7 +215,7 @@ public class ConfirmDialogFragment extends BaseDialogFragment {
 
                 int id = R.id.dialog_custom_view;
                 customPanel.setId(id);
-                ConstraintLayoutParams layoutParams = new ConstraintLayoutParams(
+                ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 layoutParams.leftMargin = layoutParams.rightMargin = DensityUtils.dp2px(16);
                 // 0 is the parent id here, so the panel spans the parent from the top down to the

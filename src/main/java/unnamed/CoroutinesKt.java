@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
 import java.util.concurrent.locks.LockSupport;
 
 import kotlin.jvm.functions.Function1;
@@ -100,7 +101,7 @@ public abstract class CoroutinesKt {
     public static final ObserverHandle registerGlobalWriteObserver(GlobalWriteObserver observer) {
         SnapshotsKt.ensureInitialized(SnapshotsKt.rootSnapshot);
         synchronized (SnapshotsKt.lock) {
-            SnapshotsKt.globalWriteObservers = ListUtils.plus(SnapshotsKt.globalWriteObservers, observer);
+            SnapshotsKt.globalWriteObservers = CollectionsKt.plus(SnapshotsKt.globalWriteObservers, observer);
         }
         return new ObserverHandle(observer);
     }

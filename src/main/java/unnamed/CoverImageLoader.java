@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.bumptech.glide.RequestManager;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.ImageView;
@@ -43,7 +44,7 @@ public final class CoverImageLoader implements View.OnLayoutChangeListener {
                 Object obj = this.holder;
                 // Unregister first, so later layout passes do not start the same load again.
                 view.removeOnLayoutChangeListener(this);
-                GlideRequestManager gLide = GlideUtil.with(imageView2);
+                RequestManager gLide = GlideUtil.with(imageView2);
                 String nullToEmpty = Equality.nullToEmpty(rOLink.getCover());
                 String uid = callLog2.getUid();
                 GradientDrawable gradientDrawable = new GradientDrawable();
@@ -58,7 +59,7 @@ public final class CoverImageLoader implements View.OnLayoutChangeListener {
                 CallLog callLog3 = this.callLog;
                 LinkCardViewHolder linkCardViewHolder = (LinkCardViewHolder) this.holder;
                 view.removeOnLayoutChangeListener(this);
-                GlideRequestManager e = (GlideRequestManager) com.bumptech.glide.Glide.with(linkCardViewHolder.itemView.getContext());
+                RequestManager e = (RequestManager) com.bumptech.glide.Glide.with(linkCardViewHolder.itemView.getContext());
                 String nullToEmpty2 = Equality.nullToEmpty(rOLink2.getCover());
                 String uid2 = callLog3.getUid();
                 e.load(EncryptedUrlUtils.appendFromUid(nullToEmpty2, uid2)).placeholder((GradientDrawable) linkCardViewHolder.placeholderDrawable.getValue()).override(imageView3.getMeasuredWidth(), imageView3.getMeasuredHeight()).centerCrop().into(imageView3);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
 import android.net.Uri;
 
 import androidx.media3.common.StreamKey;
@@ -64,7 +65,7 @@ public final class DashManifest implements FilterableManifest {
         }
         this.programInformation = emptyList;
         if (list2 != null && !list2.isEmpty()) {
-            Uri uri = ((UriHolder) ListUtils.getLast(list2)).uri;
+            Uri uri = ((UriHolder) CollectionsKt.last(list2)).uri;
         }
     }
 

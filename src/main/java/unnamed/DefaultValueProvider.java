@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
 import com.zenrimex.cyvabex.talkie.TalkieManager;
 import android.graphics.Color;
 import android.os.Build;
@@ -86,7 +87,7 @@ public final class DefaultValueProvider implements Function0 {
                     arrayList.add(new FaceEffectItem(effect));
                 }
                 // Combines one item per known face effect with one item holding a null effect.
-                return ListUtils.plus(arrayList, items);
+                return CollectionsKt.plus(arrayList, items);
 
             case 8:
                 // Null when the flag is set, when the remote string is empty, or when parsing
@@ -117,7 +118,7 @@ public final class DefaultValueProvider implements Function0 {
                 for (int index = 0; index < 7; index++) {
                     colorList.add(Integer.valueOf(Color.parseColor(colors[index])));
                 }
-                return ListUtils.toList(colorList);
+                return CollectionsKt.toList(colorList);
 
             case 10:
                 PollHelper pollHelper = ElapsedTimeFormatter.pollHelper;

@@ -198,7 +198,7 @@ public final class DialogAction extends Observable {
                         // below five entries.
                         ArrayList<String> arrayListJ = CollectionsKt.arrayListOf(new String[]{"❤️", "😆", "😍", "😂", "👍"});
                         // Recently used emojis are moved to the front of the default set
-                        for (RecentEmoji record : (List<RecentEmoji>) ListUtils.toList(RecentEmojiQueries.findRecent(RealmHelper.getInstance(), "moment", arrayListJ.size()))) {
+                        for (RecentEmoji record : (List<RecentEmoji>) CollectionsKt.toList(RecentEmojiQueries.findRecent(RealmHelper.getInstance(), "moment", arrayListJ.size()))) {
                             String strC = record.getEmoji();
                             int index = arrayListJ.indexOf(strC);
                             // Each recent emoji moves to the front. An emoji missing from the list

@@ -4,6 +4,7 @@ import com.zenrimex.cyvabex.dialog.rx.RxBasicConfirmDialog;
 
 import io.reactivex.Observable;
 
+
 /**
  * Shows a confirm dialog from its builder, as RxBasicConfirmDialog: true for the first button, false
  * for the second.
@@ -33,5 +34,86 @@ public final class DialogBuilderKt {
      */
     public static Observable<Boolean> defaultIfCancelled(Observable<Boolean> dialog, Boolean value) {
         return dialog.first(value).toObservable();
+    }
+
+    public static Observable<Boolean> showConfirm(ConfirmDialogBuilder builder) {
+        return show(builder);
+    }
+
+    public static Observable<Boolean> showDialog(ConfirmDialogBuilder builder) {
+        return show(builder);
+    }
+
+    public static Observable<Boolean> toObservable(ConfirmDialogBuilder builder) {
+        return show(builder);
+    }
+
+    public static Observable<Boolean> toSingle(ConfirmDialogBuilder builder) {
+        return show(builder);
+    }
+
+    public static Observable<Boolean> withDefault(Observable<Boolean> dialog, Boolean value) {
+        return defaultIfCancelled(dialog, value);
+    }
+
+    public static Observable<Boolean> orDefault(Observable<Boolean> dialog, Boolean value) {
+        return defaultIfCancelled(dialog, value);
+    }
+
+    /** The parts written one after another ("null" for a null part). */
+    public static String concat(Object... parts) {
+        StringBuilder builder = new StringBuilder();
+        for (Object part : parts) {
+            builder.append(part);
+        }
+        return builder.toString();
+    }
+
+    /** The error a step throws or emits when a state it needs is missing. */
+    public static IllegalStateException illegalState(String message) {
+        return new IllegalStateException(message);
+    }
+
+    public static IllegalStateException stateError(String message) {
+        return new IllegalStateException(message);
+    }
+
+    public static IllegalStateException newError(String message) {
+        return new IllegalStateException(message);
+    }
+
+    public static IllegalStateException newException(String message) {
+        return new IllegalStateException(message);
+    }
+
+    public static IllegalStateException exception(String message) {
+        return new IllegalStateException(message);
+    }
+
+    public static IllegalStateException createError(String message) {
+        return new IllegalStateException(message);
+    }
+
+    /** Logs message + value under tag at the given android.util.Log level. */
+    public static void log(String message, Object value, int level, String tag) {
+        Logger.log(level, tag, message + value);
+    }
+
+    /** Logs message + value under tag at debug level. */
+    public static void log(String message, Object value, String tag) {
+        Logger.log(3, tag, message + value);
+    }
+
+    public static void logError(String message, Object value, String tag) {
+        Logger.log(6, tag, message + value);
+    }
+
+    /** Logs prefix + value + suffix under tag at the given level. */
+    public static void logJoined(String prefix, int level, Object value, String suffix, String tag) {
+        Logger.log(level, tag, prefix + value + suffix);
+    }
+
+    public static void logWithSuffix(String prefix, int level, Object value, String suffix, String tag) {
+        Logger.log(level, tag, prefix + value + suffix);
     }
 }

@@ -1,11 +1,12 @@
 package unnamed;
+import com.bumptech.glide.RequestManager;
 
 public final class DispatchRunnable implements Runnable {
         public final int mode;
-        public final GlideRequestManager target;
+        public final RequestManager target;
         public final ImageTargetCallback argument;
 
-        public DispatchRunnable(GlideRequestManager target, ImageTargetCallback argument, int mode) {
+        public DispatchRunnable(RequestManager target, ImageTargetCallback argument, int mode) {
             this.mode = mode;
             this.target = target;
             this.argument = argument;

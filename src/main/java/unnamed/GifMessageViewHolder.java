@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.bumptech.glide.RequestManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -62,6 +63,6 @@ public final class GifMessageViewHolder extends CallLogViewHolder {
         }
         this.contentView.setTag(0);
         this.gifProgress.setVisibility(0);
-        ((GlideRequestManager) com.bumptech.glide.Glide.with(this.itemView.getContext())).z(Intrinsics.resolveUrl(recorderInfo.getUrl())).q0(i, i2).f0().i0(R.drawable.ic_im_retry).m0(new GifLoadListener(this, 2)).S(this.gifImage);
+        ((RequestManager) com.bumptech.glide.Glide.with(this.itemView.getContext())).z(Intrinsics.resolveUrl(recorderInfo.getUrl())).q0(i, i2).f0().i0(R.drawable.ic_im_retry).m0(new GifLoadListener(this, 2)).S(this.gifImage);
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.graphics.Bitmap;
 import android.graphics.PointF;
 import android.graphics.drawable.ColorDrawable;
@@ -127,7 +128,7 @@ public final class ImageLoaderNode implements NodeSource, EqualityPolicy, PointM
 
     @Override
     public boolean matches(Object first, Object second) {
-        return Checks.areEqual(first, second);
+        return Intrinsics.areEqual(first, second);
     }
 
     @Override
@@ -183,13 +184,13 @@ public final class ImageLoaderNode implements NodeSource, EqualityPolicy, PointM
         actionPopupMenu.prepare();
         MenuModel menu = actionPopupMenu.menu;
         MenuHelper.applyStyle(menu);
-        boolean isSelf = Checks.areEqual(serverMember.getUid(), JTProfileManager.getInstance().getUeUid());
+        boolean isSelf = Intrinsics.areEqual(serverMember.getUid(), JTProfileManager.getInstance().getUeUid());
         ServerGroup group = serverMember.getGroup();
         if (isSelf) {
             menu.removeItem(R.id.action_remove_member);
         } else {
             ServerMember owner = GroupCodes.getOwner(group);
-            if (Checks.areEqual(owner != null ? owner.getUid() : null, JTProfileManager.getInstance().getUeUid())) {
+            if (Intrinsics.areEqual(owner != null ? owner.getUid() : null, JTProfileManager.getInstance().getUeUid())) {
                 if (GroupCodes.isFamily(group)) {
                     menu.findItem(R.id.action_remove_member).setTitle(R.string.Remove_from_family);
                 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.bumptech.glide.RequestManager;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
@@ -13,10 +14,10 @@ import java.io.File;
 public final class ImageTargetCallback extends RequestTarget {
 
     public final PageItem state;
-    public final GlideRequestManager listener;
+    public final RequestManager listener;
     public final boolean retryable;
 
-    public ImageTargetCallback(final PageItem mediaItemView, final GlideRequestManager ll, final boolean retryable) {
+    public ImageTargetCallback(final PageItem mediaItemView, final RequestManager ll, final boolean retryable) {
         super(0);
         this.state = mediaItemView;
         this.listener = ll;

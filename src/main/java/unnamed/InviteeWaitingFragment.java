@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Build;
@@ -98,8 +99,8 @@ public class InviteeWaitingFragment extends ConfBaseFragment implements Incoming
             }
         }
 
-        FadeItemAnimator animator = new FadeItemAnimator();
-        animator.setPreventAnimateChange(false);
+        DefaultItemAnimator animator = new DefaultItemAnimator();
+        animator.setSupportsChangeAnimations(false);
         GridLayoutManager layoutManager = new JTGridLayoutManager(requireContext());
         // An empty list still gets one column.
         int spanCount = participants.size() == 0 ? 1 : participants.size();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.View;
@@ -11,9 +12,9 @@ public final class ItemAnimatorListener extends AnimatorListenerAdapter {
     public final View itemView;
     public final int deltaY;
     public final ViewPropertyAnimator animation;
-    public final FadeItemAnimator owner;
+    public final DefaultItemAnimator owner;
 
-    public ItemAnimatorListener(final FadeItemAnimator owner, final androidx.recyclerview.widget.RecyclerView.ViewHolder holder, final int deltaX, final View itemView, final int deltaY, final ViewPropertyAnimator animation) {
+    public ItemAnimatorListener(final DefaultItemAnimator owner, final androidx.recyclerview.widget.RecyclerView.ViewHolder holder, final int deltaX, final View itemView, final int deltaY, final ViewPropertyAnimator animation) {
         super();
         this.owner = owner;
         this.holder = holder;
@@ -42,7 +43,7 @@ public final class ItemAnimatorListener extends AnimatorListenerAdapter {
         // The ViewPropertyAnimator belongs to the view and is reused, so the listener is detached
         // to keep later animations from calling back here.
         this.animation.setListener(null);
-        final FadeItemAnimator owner = this.owner;
+        final DefaultItemAnimator owner = this.owner;
         final androidx.recyclerview.widget.RecyclerView.ViewHolder holder = this.holder;
         owner.dispatchMoveFinished(holder);
         // Removed before dispatchFinishedWhenDone so its pending check no longer counts this move.

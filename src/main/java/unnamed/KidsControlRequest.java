@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
 import com.zenrimex.cyvabex.friend.ServerFriend;
 import com.zenrimex.cyvabex.parental.parentalcontrols.manager.JTKidsParentControlManager;
 
@@ -62,7 +63,7 @@ public final class KidsControlRequest implements Function1 {
                         parent = null;
                     } else {
                         FriendList friendList = FriendFactory.queryFriends(RealmHelper.getInstance(), false);
-                        parent = (ServerFriend) ListUtils.firstOrNull(friendList);
+                        parent = (ServerFriend) CollectionsKt.firstOrNull(friendList);
                     }
                     String fromLabel = NullSafe.fromLabel(this.from);
                     boolean hasParent = parent != null;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
@@ -53,7 +54,7 @@ public final class LabelMapLoader {
 
         inputStream.close();
         // The label indexes must be exactly 0..106
-        if (map.size() == 107 && Intrinsics.sameElements(map.keySet(), ListUtils.toSet(MathUtils.until(0, 107)))) {
+        if (map.size() == 107 && Intrinsics.sameElements(map.keySet(), CollectionsKt.toSet(MathUtils.until(0, 107)))) {
             return MapUtils.copy(map);
         }
         DispatchingCallback.fail("VoxLingua107 label encoder must contain exactly 107 indexes");

@@ -173,7 +173,7 @@ public final class LinkCardViewHolder extends CallLogViewHolder {
             vipIconView.setVisibility(0);
             vipIconView.setImageResource(vipIcon);
             ViewGroup.LayoutParams layoutParams = vipIconView.getLayoutParams();
-            ConstraintLayoutParams constraintLayoutParams = (ConstraintLayoutParams) layoutParams;
+            ConstraintLayout.LayoutParams constraintLayoutParams = (ConstraintLayout.LayoutParams) layoutParams;
             constraintLayoutParams.widthPercent = percent;
             constraintLayoutParams.horizontalBias = biasX;
             constraintLayoutParams.verticalBias = biasY;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.exceptions.Exceptions;
+import kotlin.collections.CollectionsKt;
 import android.app.Application;
 import android.location.Location;
 
@@ -45,10 +47,10 @@ public final class LiveLocationCallback2 implements Function1 {
         Unit unit = Unit.INSTANCE;
         switch (kind) {
             case 0:
-                // A false value becomes an error through ErrorFactory.propagate, and true yields
+                // A false value becomes an error through Exceptions.propagate, and true yields
                 // unit; kinds 10 and 11 behave the same.
                 if (!((Boolean) obj).booleanValue()) {
-                    throw ErrorFactory.propagate(new ConditionFailedException());
+                    throw Exceptions.propagate(new ConditionFailedException());
                 }
                 return unit;
             case 1:
@@ -100,12 +102,12 @@ public final class LiveLocationCallback2 implements Function1 {
             }
             case 10:
                 if (!((Boolean) obj).booleanValue()) {
-                    throw ErrorFactory.propagate(new ConditionFailedException());
+                    throw Exceptions.propagate(new ConditionFailedException());
                 }
                 return unit;
             case 11:
                 if (!((Boolean) obj).booleanValue()) {
-                    throw ErrorFactory.propagate(new ConditionFailedException());
+                    throw Exceptions.propagate(new ConditionFailedException());
                 }
                 return unit;
             case 12: {
@@ -210,7 +212,7 @@ public final class LiveLocationCallback2 implements Function1 {
                 list.getClass();
                 // An empty list gives a null location, which is still handed to the task; this
                 // kind passes 1 where the default kind passes 0.
-                Location location = (Location) ListUtils.firstOrNull(list);
+                Location location = (Location) CollectionsKt.firstOrNull(list);
                 CoroutinesKt.startDeferredWithDefaults(monitor, null, null, new LocationUpdateTask(location, null, 1), 3);
                 return unit;
             }
@@ -270,7 +272,7 @@ public final class LiveLocationCallback2 implements Function1 {
                 locationResult.getClass();
                 List list = locationResult.a;
                 list.getClass();
-                Location location = (Location) ListUtils.firstOrNull(list);
+                Location location = (Location) CollectionsKt.firstOrNull(list);
                 CoroutinesKt.startDeferredWithDefaults(monitor, null, null, new LocationUpdateTask(location, null, 0), 3);
                 return unit;
             }

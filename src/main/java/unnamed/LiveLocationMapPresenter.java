@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -110,17 +111,17 @@ public final class LiveLocationMapPresenter implements LiveLocationMapController
             JTLiveLocationSharing selected = selectedSharing;
             if (selected != null) {
                 // Reselecting the same uid refreshes its icon and camera from the newer location.
-                if (Checks.areEqual(selected.getToUser().getUid(), firstSharing.getToUser().getUid())) {
+                if (Intrinsics.areEqual(selected.getToUser().getUid(), firstSharing.getToUser().getUid())) {
                     selectSharing(firstSharing);
                 }
             } else {
                 View view = relocationView;
                 if (view == null) {
-                    Checks.throwUninitialized("relocationView");
+                    Intrinsics.throwUninitializedPropertyAccessException("relocationView");
                     throw null;
                 }
                 if (!view.isActivated()) {
-                    Checks.throwUninitialized("map");
+                    Intrinsics.throwUninitializedPropertyAccessException("map");
                     throw null;
                 }
             }
@@ -148,7 +149,7 @@ public final class LiveLocationMapPresenter implements LiveLocationMapController
         boolean enable = true;
         if (selectedSharing != null) {
             JTLiveLocation location;
-            if (Checks.areEqual(selectedSharing.getToUser().getShareStatus(), "start")) {
+            if (Intrinsics.areEqual(selectedSharing.getToUser().getShareStatus(), "start")) {
                 location = selectedSharing.getToUser().getLocation();
             } else {
                 location = null;
@@ -171,7 +172,7 @@ public final class LiveLocationMapPresenter implements LiveLocationMapController
                 }
                 // On a change of selection, the old marker returns to the smaller icon and its own
                 // z-index, and the new one gets the larger icon.
-                if (!Checks.areEqual(selectedSharing.getToUser().getUid(), old.getToUser().getUid())) {
+                if (!Intrinsics.areEqual(selectedSharing.getToUser().getUid(), old.getToUser().getUid())) {
                     Marker marker2 = (Marker) markers.get(old.getToUser().getUid());
                     if (marker2 != null) {
                         marker2.setIcon(BitmapDescriptorFactory.fromBitmap(createSelfMarkerIcon(
@@ -192,7 +193,7 @@ public final class LiveLocationMapPresenter implements LiveLocationMapController
                 // camera where it is.
                 View view = relocationView;
                 if (view == null) {
-                    Checks.throwUninitialized("relocationView");
+                    Intrinsics.throwUninitializedPropertyAccessException("relocationView");
                     throw null;
                 }
                 if (!view.isActivated()) {
@@ -227,7 +228,7 @@ public final class LiveLocationMapPresenter implements LiveLocationMapController
                     return;
                 }
                 sharing = (JTLiveLocationSharing) iterator.next();
-            } while (!Checks.areEqual(sharing.getToUser().getShareStatus(), "start")
+            } while (!Intrinsics.areEqual(sharing.getToUser().getShareStatus(), "start")
                     || sharing.getToUser().getLocation() == null);
             setRelocationEnabled(enable);
             return;
@@ -238,13 +239,13 @@ public final class LiveLocationMapPresenter implements LiveLocationMapController
 
     @Override
     public final void updateMap() {
-        Checks.throwUninitialized("map");
+        Intrinsics.throwUninitializedPropertyAccessException("map");
         throw null;
     }
 
     @Override
     public final void resetMap() {
-        Checks.throwUninitialized("map");
+        Intrinsics.throwUninitializedPropertyAccessException("map");
         throw null;
     }
 
@@ -282,7 +283,7 @@ public final class LiveLocationMapPresenter implements LiveLocationMapController
                 break;
             }
             JTLiveLocationSharing sharing = (JTLiveLocationSharing) iterator.next();
-            if (Checks.areEqual(sharing.getToUser().getShareStatus(), "start") && sharing.getToUser().getLocation() != null) {
+            if (Intrinsics.areEqual(sharing.getToUser().getShareStatus(), "start") && sharing.getToUser().getLocation() != null) {
                 uids.add(sharing.getToUser().getUid());
                 // This is set once any active uid was absent from the previous sharedUids. With no
                 // selection, it triggers a refit of the camera.
@@ -291,8 +292,8 @@ public final class LiveLocationMapPresenter implements LiveLocationMapController
                 }
                 LatLng latLng = new LatLng(sharing.getToUser().getLocation().getLatitude(),
                         sharing.getToUser().getLocation().getLongitude());
-                if (!Checks.areEqual(sharing.getToUser().getUid(), JTProfileManager.getInstance().getUeUid())) {
-                    Checks.throwUninitialized("map");
+                if (!Intrinsics.areEqual(sharing.getToUser().getUid(), JTProfileManager.getInstance().getUeUid())) {
+                    Intrinsics.throwUninitializedPropertyAccessException("map");
                     throw null;
                 }
                 ServerFriend serverFriend = sharing.getToUser().getServerFriend();
@@ -306,7 +307,7 @@ public final class LiveLocationMapPresenter implements LiveLocationMapController
         Iterator markerIterator = markers.entrySet().iterator();
         while (markerIterator.hasNext()) {
             Map.Entry entry = (Map.Entry) markerIterator.next();
-            if (!uids.contains(entry.getKey()) && !Checks.areEqual(entry.getKey(), selfFriend.uid)) {
+            if (!uids.contains(entry.getKey()) && !Intrinsics.areEqual(entry.getKey(), selfFriend.uid)) {
                 ((Marker) entry.getValue()).remove();
                 markerIterator.remove();
                 markerIcons.remove(entry.getKey());
@@ -329,7 +330,7 @@ public final class LiveLocationMapPresenter implements LiveLocationMapController
                 found = sharingIterator.next();
                 uid = ((JTLiveLocationSharing) found).getToUser().getUid();
                 selected = selectedSharing;
-            } while (!Checks.areEqual(uid, selected.getToUser().getUid()));
+            } while (!Intrinsics.areEqual(uid, selected.getToUser().getUid()));
             JTLiveLocationSharing sharing = (JTLiveLocationSharing) found;
             if (sharing != null) {
                 selectSharing(sharing);
@@ -337,7 +338,7 @@ public final class LiveLocationMapPresenter implements LiveLocationMapController
         } else if (hasNewSharing != 0) {
             View view = relocationView;
             if (view == null) {
-                Checks.throwUninitialized("relocationView");
+                Intrinsics.throwUninitializedPropertyAccessException("relocationView");
                 throw null;
             }
             if (!view.isActivated()) {
@@ -444,15 +445,15 @@ public final class LiveLocationMapPresenter implements LiveLocationMapController
      * and the uid is not in lastPositions.
      */
     public final void moveMarker(LatLng position, ServerFriend toFriend, float zIndex) {
-        Checks.areEqual(toFriend.getUid(), JTProfileManager.getInstance().getUeUid());
+        Intrinsics.areEqual(toFriend.getUid(), JTProfileManager.getInstance().getUeUid());
         Marker it = (Marker) markers.get(toFriend.getUid());
         if (it == null) {
             Bitmap bitmap = (Bitmap) avatarBitmaps.get(toFriend.getUid());
-            Checks.throwUninitialized("map");
+            Intrinsics.throwUninitializedPropertyAccessException("map");
             throw null;
         }
         it.setZIndex(zIndex);
-        if (!Checks.areEqual(it.getPosition(), position) && !lastPositions.containsKey(toFriend.getUid())) {
+        if (!Intrinsics.areEqual(it.getPosition(), position) && !lastPositions.containsKey(toFriend.getUid())) {
             // A Location with a null provider is used only to get the distance in metres.
             Location from = new Location((String) null);
             from.setLatitude(it.getPosition().latitude);
@@ -464,7 +465,7 @@ public final class LiveLocationMapPresenter implements LiveLocationMapController
             // Steps of 1 to 400 m take the map path. Smaller or larger jumps set the position
             // directly.
             if (!(distance < 1.0F) && !(distance > 400.0F)) {
-                Checks.throwUninitialized("map");
+                Intrinsics.throwUninitializedPropertyAccessException("map");
                 throw null;
             }
             it.setPosition(position);
@@ -494,10 +495,10 @@ public final class LiveLocationMapPresenter implements LiveLocationMapController
             update = CameraUpdateFactory.newLatLngZoom(center, selectedSharing != null ? 16.0F : 14.0F);
         }
         if (animate) {
-            Checks.throwUninitialized("map");
+            Intrinsics.throwUninitializedPropertyAccessException("map");
             throw null;
         }
-        Checks.throwUninitialized("map");
+        Intrinsics.throwUninitializedPropertyAccessException("map");
         throw null;
     }
 
@@ -509,7 +510,7 @@ public final class LiveLocationMapPresenter implements LiveLocationMapController
         ArrayList started = new ArrayList<>();
         for (Object o : iterable) {
             JTLiveLocationSharing sharing = (JTLiveLocationSharing) o;
-            if (Checks.areEqual(sharing.getToUser().getShareStatus(), "start") && sharing.getToUser().getLocation() != null) {
+            if (Intrinsics.areEqual(sharing.getToUser().getShareStatus(), "start") && sharing.getToUser().getLocation() != null) {
                 started.add(o);
             }
         }
@@ -575,7 +576,7 @@ public final class LiveLocationMapPresenter implements LiveLocationMapController
         JTLiveLocationSharing selected = selectedSharing;
         if (selected != null) {
             JTLiveLocation location;
-            if (Checks.areEqual(selected.getToUser().getShareStatus(), "start")) {
+            if (Intrinsics.areEqual(selected.getToUser().getShareStatus(), "start")) {
                 location = selected.getToUser().getLocation();
             } else {
                 location = null;
@@ -593,7 +594,7 @@ public final class LiveLocationMapPresenter implements LiveLocationMapController
     public final void setRelocationEnabled(boolean enabled) {
         View view = relocationView;
         if (view == null) {
-            Checks.throwUninitialized("relocationView");
+            Intrinsics.throwUninitializedPropertyAccessException("relocationView");
             throw null;
         }
         view.setEnabled(enabled);

@@ -247,10 +247,10 @@ public abstract class LocationFeatures {
                 // positive. Collinear edges count as not convex.
                 boolean convex = (Geometry.getX(incoming) * Geometry.getY(outgoing)) - (Geometry.getX(outgoing) * Geometry.getY(incoming)) > 0.0f;
                 features.add(new ContourFeature((List) cornerCurvesList.get(vertexIndex), current, ((PolygonVertex) polygonVertices.get(vertexIndex)).center, convex));
-                float endX = ((CubicCurve) ListUtils.last((List) cornerCurvesList.get(vertexIndex))).getEndX();
-                float endY = ((CubicCurve) ListUtils.last((List) cornerCurvesList.get(vertexIndex))).getEndY();
-                float nextStartX = ((CubicCurve) ListUtils.first((List) cornerCurvesList.get(((vertexIndex + 1) % vertexCount)))).points[0];
-                float nextStartY = ((CubicCurve) ListUtils.first((List) cornerCurvesList.get(((vertexIndex + 1) % vertexCount)))).points[1];
+                float endX = ((CubicCurve) CollectionsKt.last((List) cornerCurvesList.get(vertexIndex))).getEndX();
+                float endY = ((CubicCurve) CollectionsKt.last((List) cornerCurvesList.get(vertexIndex))).getEndY();
+                float nextStartX = ((CubicCurve) CollectionsKt.first((List) cornerCurvesList.get(((vertexIndex + 1) % vertexCount)))).points[0];
+                float nextStartY = ((CubicCurve) CollectionsKt.first((List) cornerCurvesList.get(((vertexIndex + 1) % vertexCount)))).points[1];
                 // Straight edge from the end of this corner to the start of the next one, with
                 // control points at thirds.
                 features.add(new SplitContourFeature(CollectionUtils.singletonList(CubicFactory.create(endX, endY, VectorMath.lerp(endX, nextStartX, 0.33333334f), VectorMath.lerp(endY, nextStartY, 0.33333334f), VectorMath.lerp(endX, nextStartX, 0.6666667f), VectorMath.lerp(endY, nextStartY, 0.6666667f), nextStartX, nextStartY))));
