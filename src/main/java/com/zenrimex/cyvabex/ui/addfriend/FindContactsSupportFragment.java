@@ -34,7 +34,7 @@ import unnamed.Analytics;
 import io.realm.Sort;
 import unnamed.AccountIds;
 import org.greenrobot.eventbus.Subscribe;
-import unnamed.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.KeyValuePair;
 import unnamed.PermissionChecker;
 import unnamed.LayoutEmptyFindContactsBinding;
@@ -283,7 +283,7 @@ public final class FindContactsSupportFragment extends BaseSupportFragment
             if (PermissionChecker.hasPermission(context, "android.permission.READ_CONTACTS")) {
                 FindContactResultAdapter adapter = this.adapter;
                 if (adapter == null) {
-                    Checks.throwUninitializedPropertyAccessException("adapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
                 }
 
                 // Keeps the empty view from showing while the refresh runs.
@@ -359,19 +359,19 @@ public final class FindContactsSupportFragment extends BaseSupportFragment
         }
         FindContactResultAdapter adapter = this.adapter;
         if (adapter == null) {
-            Checks.throwUninitializedPropertyAccessException("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
         }
         // The empty view is suppressed while searching.
         adapter.isUseEmpty(!hasQuery);
         adapter = this.adapter;
         if (adapter == null) {
-            Checks.throwUninitializedPropertyAccessException("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
         }
         adapter.setNewData(this.contacts);
         RealmResults current = this.contacts;
         FindContactsChangeListener listener = this.changeListener;
         if (listener == null) {
-            Checks.throwUninitializedPropertyAccessException("realmListener");
+            Intrinsics.throwUninitializedPropertyAccessException("realmListener");
         }
 
         // Attached after setNewData so later changes are relayed to the adapter.
@@ -399,7 +399,7 @@ public final class FindContactsSupportFragment extends BaseSupportFragment
 
         BaseQuickAdapter adapter = this.adapter;
         if (adapter == null) {
-            Checks.throwUninitializedPropertyAccessException("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
         }
 
         // Inflated only once; later calls just change the shared state object, which the binding
@@ -407,7 +407,7 @@ public final class FindContactsSupportFragment extends BaseSupportFragment
         if (adapter.getEmptyViewCount() == 0) {
             adapter = this.adapter;
             if (adapter == null) {
-                Checks.throwUninitializedPropertyAccessException("adapter");
+                Intrinsics.throwUninitializedPropertyAccessException("adapter");
             }
 
             LayoutEmptyFindContactsBinding emptyViewBinding = (LayoutEmptyFindContactsBinding) DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_empty_find_contacts,
@@ -508,7 +508,7 @@ public final class FindContactsSupportFragment extends BaseSupportFragment
             // shows value. Header clicks reach onItemChildClick, but only tvAction is acted on.
             result.setText(R.id.tvIDorPhone,
                     displayValue != null && !StringsKt.isBlank(displayValue)
-                    && !Checks.areEqual(contact.getDisplayValue(), contact.getName()) ? contact.getDisplayValue() : contact.getValue())
+                    && !Intrinsics.areEqual(contact.getDisplayValue(), contact.getName()) ? contact.getDisplayValue() : contact.getValue())
                     .addOnClickListener(R.id.tvAction).addOnClickListener(R.id.tvHeader);
         }
     }

@@ -26,7 +26,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import okhttp3.internal.Util
 import unnamed.ActivityScanQrBinding
-import unnamed.ApiException
+import com.zenrimex.cyvabex.exception.JTException
 import unnamed.AwaitHelper
 import unnamed.BaseBindingActivity
 import unnamed.BaseDataBinding
@@ -234,7 +234,7 @@ class JTScanQRActivity : BaseBindingActivity<ActivityScanQrBinding>(), MediaPlay
                         // An ApiException with code -150 returns with no toast, and so does any
                         // other Throwable. Only an ApiException with a different code shows the
                         // scan-failed message.
-                        if (e3 is ApiException && e3.code != -150) {
+                        if (e3 is JTException && e3.code != -150) {
                             ToastUtils.show(R.string.Scan_failed)
                         }
                         return

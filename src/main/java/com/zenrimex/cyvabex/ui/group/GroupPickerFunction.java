@@ -14,9 +14,9 @@ import java.util.ArrayList;
 import unnamed.DialogBuilderKt;
 import io.reactivex.functions.Function;
 import unnamed.GroupCodes;
-import unnamed.HostFragment;
+import com.zenrimex.cyvabex.base.JTSupportFragment;
 import unnamed.Pair3;
-import unnamed.PickUserDialogBuilder;
+import com.zenrimex.cyvabex.ui.pick.RxPickUser;
 
 /**
  * One class backs three picker dialogs, and kind selects which one. Each kind casts the input to a
@@ -43,12 +43,12 @@ public final class GroupPickerFunction implements Function {
                 // Kind 0 expects the host fragment first and an optional Person second. This
                 // dialog uses the activity's fragment manager, while kind 1 uses the fragment's
                 // child manager.
-                PickUserDialogBuilder builderTypeFriends = new PickUserDialogBuilder(((Fragment) args.first).requireActivity().getSupportFragmentManager(), "type_friends", 1);
-                builderTypeFriends.title = ((Fragment) args.first).getString(R.string.title_group_new);
-                builderTypeFriends.positiveText = ((Fragment) args.first).getString(R.string.Create);
-                builderTypeFriends.selectedUsers = selectedUsers;
-                builderTypeFriends.clickFunction = new UiGroupHelper.GroupCreateFunction((HostFragment) args.first, (Person) args.second);
-                return DialogBuilderKt.showPicker(builderTypeFriends);
+                RxPickUser.Builder builderTypeFriends = new RxPickUser.Builder(((Fragment) args.first).requireActivity().getSupportFragmentManager(), "type_friends", 1);
+                builderTypeFriends.titleText = ((Fragment) args.first).getString(R.string.title_group_new);
+                builderTypeFriends.actionText = ((Fragment) args.first).getString(R.string.Create);
+                builderTypeFriends.disabledUids = selectedUsers;
+                builderTypeFriends.buttonClickFunction = new UiGroupHelper.GroupCreateFunction((JTSupportFragment) args.first, (Person) args.second);
+                return builderTypeFriends.build().request();
             case 1:
                 ArrayList<String> selectedUsers2 = new ArrayList<>();
                 // Kind 1 expects the group first and the host fragment second. Every current
@@ -67,21 +67,21 @@ public final class GroupPickerFunction implements Function {
                     clickFunction = new UiGroupHelper.GroupAddFunction((ServerGroup) ((Pair3) o).first, ((Fragment) ((Pair3) o).second).requireActivity());
                     title = R.string.title_group_add_members;
                 }
-                PickUserDialogBuilder pickBuilder = new PickUserDialogBuilder(((Fragment) ((Pair3) o).second).getChildFragmentManager(), "type_friends", 1);
-                pickBuilder.title = ((Fragment) ((Pair3) o).second).getString(title);
-                pickBuilder.positiveText = ((Fragment) ((Pair3) o).second).getString(R.string.Add);
-                pickBuilder.selectedUsers = selectedUsers2;
-                pickBuilder.clickFunction = clickFunction;
-                return DialogBuilderKt.showPicker(pickBuilder);
+                RxPickUser.Builder pickBuilder = new RxPickUser.Builder(((Fragment) ((Pair3) o).second).getChildFragmentManager(), "type_friends", 1);
+                pickBuilder.titleText = ((Fragment) ((Pair3) o).second).getString(title);
+                pickBuilder.actionText = ((Fragment) ((Pair3) o).second).getString(R.string.Add);
+                pickBuilder.disabledUids = selectedUsers2;
+                pickBuilder.buttonClickFunction = clickFunction;
+                return pickBuilder.build().request();
             default:
                 // Any other kind is the delete dialog, with the group first and a FragmentActivity
                 // second. It sets groupId rather than selectedUsers.
-                PickUserDialogBuilder builderTypeFriends1 = new PickUserDialogBuilder(((FragmentActivity) ((Pair3) o).second).getSupportFragmentManager(), "type_members", 1);
-                builderTypeFriends1.title = ((FragmentActivity) ((Pair3) o).second).getString(R.string.Delete_members);
-                builderTypeFriends1.positiveText = ((FragmentActivity) ((Pair3) o).second).getString(R.string.Delete);
+                RxPickUser.Builder builderTypeFriends1 = new RxPickUser.Builder(((FragmentActivity) ((Pair3) o).second).getSupportFragmentManager(), "type_members", 1);
+                builderTypeFriends1.titleText = ((FragmentActivity) ((Pair3) o).second).getString(R.string.Delete_members);
+                builderTypeFriends1.actionText = ((FragmentActivity) ((Pair3) o).second).getString(R.string.Delete);
                 builderTypeFriends1.groupId = ((ServerGroup) ((Pair3) o).first).getId();
-                builderTypeFriends1.clickFunction = new UiGroupHelper.GroupDeleteFunction((ServerGroup) ((Pair3) o).first, (FragmentActivity) ((Pair3) o).second);
-                return DialogBuilderKt.showPicker(builderTypeFriends1);
+                builderTypeFriends1.buttonClickFunction = new UiGroupHelper.GroupDeleteFunction((ServerGroup) ((Pair3) o).first, (FragmentActivity) ((Pair3) o).second);
+                return builderTypeFriends1.build().request();
         }
     }
 }

@@ -8,7 +8,7 @@ import com.cyvabex.kids.android.R;
 import unnamed.ChainFunction;
 import unnamed.DialogBuilderKt;
 import unnamed.Pair3;
-import unnamed.PickUserDialogBuilder;
+import com.zenrimex.cyvabex.ui.pick.RxPickUser;
 import unnamed.PremiumRxFunction;
 import unnamed.ZipObserver;
 import io.reactivex.Observable;
@@ -31,23 +31,23 @@ public abstract class GroupPickerHelper {
                                                  int kind) {
         // The caller's kind is forwarded to the dialog builder, whereas the other pickers always
         // pass 1.
-        PickUserDialogBuilder pickDialogBuilder = new PickUserDialogBuilder(hostFragment.getChildFragmentManager(), "type_members_call", kind);
-        pickDialogBuilder.title = hostFragment.getString(R.string.Select_members);
+        RxPickUser.Builder pickDialogBuilder = new RxPickUser.Builder(hostFragment.getChildFragmentManager(), "type_members_call", kind);
+        pickDialogBuilder.titleText = hostFragment.getString(R.string.Select_members);
         pickDialogBuilder.groupId = group.getId();
-        pickDialogBuilder.enableSelectedUsers = true;
-        pickDialogBuilder.clickFunction = new UiGroupHelper.PickUserForGroupCallFunction(hostFragment.requireContext(), group);
-        return DialogBuilderKt.showPicker(pickDialogBuilder);
+        pickDialogBuilder.multipleMode = true;
+        pickDialogBuilder.buttonClickFunction = new UiGroupHelper.PickUserForGroupCallFunction(hostFragment.requireContext(), group);
+        return pickDialogBuilder.build().request();
     }
 
     public static Observable createOwnerTransferPicker(Fragment hostFragment,
                                                     ServerGroup group) {
         // Owner transfer uses the same "type_members" tag as member deletion but disables
         // preselected users.
-        PickUserDialogBuilder pickDialogBuilder = new PickUserDialogBuilder(hostFragment.getChildFragmentManager(), "type_members", 1);
-        pickDialogBuilder.title = hostFragment.getString(R.string.Select_new_owner);
+        RxPickUser.Builder pickDialogBuilder = new RxPickUser.Builder(hostFragment.getChildFragmentManager(), "type_members", 1);
+        pickDialogBuilder.titleText = hostFragment.getString(R.string.Select_new_owner);
         pickDialogBuilder.groupId = group.getId();
-        pickDialogBuilder.enableSelectedUsers = false;
-        pickDialogBuilder.clickFunction = new UiGroupHelper.GroupTransferFunction();
-        return DialogBuilderKt.showPicker(pickDialogBuilder);
+        pickDialogBuilder.multipleMode = false;
+        pickDialogBuilder.buttonClickFunction = new UiGroupHelper.GroupTransferFunction();
+        return pickDialogBuilder.build().request();
     }
 }

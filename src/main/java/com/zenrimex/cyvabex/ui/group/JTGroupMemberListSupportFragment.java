@@ -59,7 +59,7 @@ import androidx.databinding.DataBindingUtil;
 import unnamed.AddFriendsNavigation;
 import unnamed.ViewClickMapper;
 import unnamed.ImageLoaderNode;
-import unnamed.DeferredSource;
+import com.jakewharton.rxbinding2.view.RxView;
 import unnamed.ReflectionInfo;
 import unnamed.PropertyInfoImpl;
 import unnamed.TalkiePodsUtil;
@@ -379,7 +379,7 @@ public final class JTGroupMemberListSupportFragment extends BaseFragment2 implem
             HeaderGroupMemberListBinding headerGroupMemberListBinding = (HeaderGroupMemberListBinding) DataBindingUtil.inflate(getLayoutInflater(), R.layout.header_group_member_list, null, false);
             VectorCompatTextView vectorCompatTextView = headerGroupMemberListBinding.addInviteView;
             // Taps within 500 ms after the first are dropped, so a double tap is handled once.
-            Observable singleQ = new DeferredSource(vectorCompatTextView, 14).map(new ViewClickMapper(vectorCompatTextView, 3)).throttleFirst(500L, TimeUnit.MILLISECONDS);
+            Observable singleQ = RxView.clicks(vectorCompatTextView).map(new ViewClickMapper(vectorCompatTextView, 3)).throttleFirst(500L, TimeUnit.MILLISECONDS);
             singleQ.flatMap(new FunctionMapper(new ArgsHolder(this, 5), 22)).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
             groupMemberListAdapter.addHeaderView(headerGroupMemberListBinding.root);
         }

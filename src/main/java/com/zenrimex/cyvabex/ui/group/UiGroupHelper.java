@@ -6,7 +6,8 @@ import android.text.TextUtils;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.zenrimex.cyvabex.base.BaseActivity;
+import com.zenrimex.cyvabex.base.JTSupportFragment;
+import com.zenrimex.cyvabex.events.PagePathTracker;
 import com.zenrimex.cyvabex.db.ServerGroup;
 import com.zenrimex.cyvabex.db.ServerMember;
 import com.zenrimex.cyvabex.dialog.rx.ConfirmDialogButtonClickFunction;
@@ -312,10 +313,10 @@ public abstract class UiGroupHelper {
 
     public static class GroupCreateFunction extends PickUserButtonClickFunction {
 
-        public final BaseActivity host;
+        public final JTSupportFragment host;
         public final Person person;
 
-        public GroupCreateFunction(BaseActivity host, Person person) {
+        public GroupCreateFunction(JTSupportFragment host, Person person) {
             this.host = host;
             this.person = person;
         }
@@ -328,7 +329,7 @@ public abstract class UiGroupHelper {
             if (person != null) {
                 result.getPeople().add(0, person);
             }
-            host.start(GroupNewSupportFragment.Companion.newInstance(result.getPeople(), host.getTrackFrom()));
+            host.start(GroupNewSupportFragment.Companion.newInstance(result.getPeople(), ((PagePathTracker) host).getTrackFrom()));
             // The creation screen is started before returning, so the pick always reports TRUE.
             return Observable.just(Boolean.TRUE);
         }
@@ -641,12 +642,12 @@ public abstract class UiGroupHelper {
                 .setTitleText(((Fragment) pair.first()).getString(R.string.start_group_title))
                 .setActionText(((Fragment) pair.first()).getString(R.string.create_group_button))
                 .setDisabledUids(existingWxids)
-                .setPickUserButtonClickFunction(new GroupCreateFunction((BaseActivity) pair.first(), (Person) pair.second()))
+                .setPickUserButtonClickFunction(new GroupCreateFunction((JTSupportFragment) pair.first(), (Person) pair.second()))
                 .build()
                 .request();
     }
 
-    public static Observable createGroupWithPerson(BaseActivity activity, Person person) {
+    public static Observable createGroupWithPerson(JTSupportFragment activity, Person person) {
         return Observable.just(new RxPair(activity, person))
                 .flatMap(it -> pickFriendsForNewGroup((RxPair) it));
     }

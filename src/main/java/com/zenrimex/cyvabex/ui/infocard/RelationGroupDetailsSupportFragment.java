@@ -91,7 +91,7 @@ import unnamed.StringUtils2;
 import com.jakewharton.rxbinding2.view.RxView;
 import unnamed.ServiceStartTask;
 import unnamed.Observable2;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Pair;
 import kotlin.Lazy;
@@ -261,7 +261,7 @@ public final class RelationGroupDetailsSupportFragment extends BaseTrackedFragme
         // The adapter, listeners and event bus registration are all released before
         // super.onDestroyView(), while the binding is still reachable.
         getBinding().memberList.setAdapter(null);
-        EventBus2.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
 
@@ -464,7 +464,7 @@ public final class RelationGroupDetailsSupportFragment extends BaseTrackedFragme
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         if (isGroupGone) return;
-        EventBus2.getDefault().register(this);
+        EventBus.getDefault().register(this);
         getGroup().addChangeListener(this);
         RealmList s = getGroup().getMembers();
         s.getClass();

@@ -17,7 +17,7 @@ import unnamed.ErrorMapper;
 import unnamed.BaseObserver;
 import androidx.databinding.DataBindingUtil;
 import unnamed.ViewClickMapper;
-import unnamed.DeferredSource;
+import com.jakewharton.rxbinding2.view.RxView;
 import com.cyvabex.databinding.RowItemNewChatFriendsSectionEmptyBinding;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
@@ -61,8 +61,7 @@ public final class FriendsLayoutUpdater extends BaseObserver {
                 );
                 emptyBinding.textAction.getClass();
 
-                DeferredSource counterClicks = new DeferredSource(
-                        (AppCompatTextView) emptyBinding.textAction, 14);
+                Observable counterClicks = RxView.clicks((AppCompatTextView) emptyBinding.textAction);
                 ViewClickMapper clickFilter = new ViewClickMapper(
                         (AppCompatTextView) emptyBinding.textAction, 3);
                 // Clicks on the empty view's action are throttled to the first one per 500 ms.

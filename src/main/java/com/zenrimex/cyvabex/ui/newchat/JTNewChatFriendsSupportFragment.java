@@ -34,7 +34,7 @@ import unnamed.CacheSizeConfig;
 import unnamed.ColorSpaceConverter;
 import unnamed.ConfirmDialogBuilder;
 import unnamed.CoroutinesKt;
-import unnamed.DeferredSource;
+import com.jakewharton.rxbinding2.view.RxView;
 import unnamed.DialogBuilderKt;
 import unnamed.DispatchLambda;
 import unnamed.DurationFormatter;
@@ -409,7 +409,7 @@ public final class JTNewChatFriendsSupportFragment extends BaseSupportFragment i
         ColorSpaceConverter.applyBackground(view, TalkiePodsUtil.resolveColor(jTNewChatFriendsSupportFragment, R.attr.JTNewChatButtonBackgroundColor));
         // throttleFirst lets the first click through and drops any further clicks in the next 500
         // ms.
-        Observable clicks = new DeferredSource(view, 14).map(new ViewClickMapper(view, 3)).throttleFirst(500L, TimeUnit.MILLISECONDS);
+        Observable clicks = RxView.clicks(view).map(new ViewClickMapper(view, 3)).throttleFirst(500L, TimeUnit.MILLISECONDS);
         new ObservableDoOnEach(clicks, new RxFunctionAdapter(new NewChatFriendsCallback(jTNewChatFriendsSupportFragment, 5), 4),
                 Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                 .compose(jTNewChatFriendsSupportFragment.bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();

@@ -44,7 +44,7 @@ import unnamed.ComputationScheduler;
 import unnamed.ArgsAction;
 import io.realm.RealmResults;
 import unnamed.ViewClickMapper;
-import unnamed.DeferredSource;
+import com.jakewharton.rxbinding2.view.RxView;
 import unnamed.FamilyJoinChecker;
 import unnamed.ReflectionRegistry;
 import unnamed.TalkiePodsUtil;
@@ -380,7 +380,7 @@ public final class JTNewChatMembersSupportFragment extends BaseFragment2 impleme
     public static final void setupThrottledClick(JTNewChatMembersSupportFragment fragment, View view) {
         int backgroundColor = TalkiePodsUtil.resolveColor(fragment, R.attr.JTNewChatButtonBackgroundColor);
         ColorSpaceConverter.applyBackgroundColor(view, backgroundColor);
-        DeferredSource source = new DeferredSource(view, 14);
+        Observable source = RxView.clicks(view);
         ViewClickMapper mapper = new ViewClickMapper(view, 3);
         // Only the first click in any 500 ms window passes, so a double tap cannot start two
         // commits.

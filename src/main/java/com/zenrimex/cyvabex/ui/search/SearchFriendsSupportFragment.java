@@ -34,7 +34,7 @@ import unnamed.BaseObserver;
 import unnamed.BindingProperty;
 import unnamed.CardStyleUtil;
 import unnamed.CoroutineTarget;
-import unnamed.DeferredSource;
+import com.jakewharton.rxbinding2.view.RxView;
 import unnamed.DurationFormatter;
 import unnamed.EventBusProvider;
 import unnamed.FileUriProvider;
@@ -272,7 +272,7 @@ public final class SearchFriendsSupportFragment extends BaseFragment2 implements
         resultAdapter = adapter;
         resultList.setAdapter(adapter);
         AppCompatImageView clearButton = getBinding().clearButton;
-        Observable clearClicks = new DeferredSource(clearButton, 14).map(new ViewClickMapper(clearButton, 3));
+        Observable clearClicks = RxView.clicks(clearButton).map(new ViewClickMapper(clearButton, 3));
         TimeUnit unit = TimeUnit.MILLISECONDS;
         // Debounce acts only after 500 ms without a tap. Three taps 100 ms apart fire once, 500 ms
         // after the last one.
@@ -290,7 +290,7 @@ public final class SearchFriendsSupportFragment extends BaseFragment2 implements
         // from.
         clearStream.compose(bindUntilEvent(event)).subscribe();
         ConstraintLayout inviteLayout = getBinding().inviteLayout;
-        ObservableSource2 debouncedInvite = new DeferredSource(inviteLayout, 14)
+        ObservableSource2 debouncedInvite = RxView.clicks(inviteLayout)
                 .map(new ViewClickMapper(inviteLayout, 3)).debounce(500L, unit);
         SearchFragmentAction inviteAction = new SearchFragmentAction(this, 11);
         MapperWrapper inviteConsumer = new MapperWrapper(inviteAction, 24);
