@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.jakewharton.rxbinding2.view.RxView;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -262,7 +264,7 @@ public final class TalkieGuideDialogFragment extends BaseBottomSheetFragment {
         if (laidOut && !rootView.isLayoutRequested()) {
             final ViewGroup.LayoutParams layoutParams = this.getBinding().guidePager.getLayoutParams();
             layoutParams.getClass();
-            final ConstraintLayoutParams constraintParams = (ConstraintLayoutParams)layoutParams;
+            final ConstraintLayout.LayoutParams constraintParams = (ConstraintLayout.LayoutParams)layoutParams;
             final int height = this.getBinding().rootView.getHeight();
             final Context context = this.getBinding().rootView.getContext();
             context.getClass();
@@ -289,13 +291,13 @@ public final class TalkieGuideDialogFragment extends BaseBottomSheetFragment {
             secondaryButton.getClass();
             // After an accepted click, further clicks within 500 ms are dropped, so one double tap
             // cannot run a step twice.
-            final Observable secondaryClicks = new DeferredSource(secondaryButton, 14).map(new ViewClickMapper(secondaryButton, 3)).throttleFirst(500L, TimeUnit.MILLISECONDS);
+            final Observable secondaryClicks = RxView.clicks(secondaryButton).map(new ViewClickMapper(secondaryButton, 3)).throttleFirst(500L, TimeUnit.MILLISECONDS);
             final StepConsumer stepConsumer = new StepConsumer(new GuideAction(this, 2), 24);
             // Both click streams end at DESTROY_VIEW and do not outlive the view they observe.
             new ObservableDoOnEach(secondaryClicks, stepConsumer, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).compose(LifecycleUtils.bindUntilEvent(this.lifecycleProvider, LifecycleEvent.DESTROY_VIEW)).subscribe();
             final AppCompatTextView actionButton2 = this.getBinding().actionButton;
             actionButton2.getClass();
-            final Observable actionClicks = new DeferredSource(actionButton2, 14).map(new ViewClickMapper(actionButton2, 3)).throttleFirst(500L, TimeUnit.MILLISECONDS);
+            final Observable actionClicks = RxView.clicks(actionButton2).map(new ViewClickMapper(actionButton2, 3)).throttleFirst(500L, TimeUnit.MILLISECONDS);
             final StepConsumer stepConsumer3 = new StepConsumer(new GuideAction(this, 3), 25);
             DialogBuilderKt.subscribeUntil(this.lifecycleProvider, LifecycleEvent.DESTROY_VIEW, new ObservableDoOnEach(actionClicks, stepConsumer3, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION));
             return;

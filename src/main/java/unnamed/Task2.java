@@ -1,11 +1,14 @@
 package unnamed;
 
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+
 /**
- * A source whose one operation runs when an observer subscribes (dispatch), with up to three
+ * A source (for Observable.create) whose one operation runs when an observer subscribes (dispatch), with up to three
  * values captured when it is built: the three-value form takes the Context first (extra), then
  * primary and secondary.
  */
-public abstract class Task2 {
+public abstract class Task2 implements ObservableOnSubscribe {
     public final Object primary;
     public final Object secondary;
     public final Object extra;
@@ -24,6 +27,11 @@ public abstract class Task2 {
         this.secondary = secondary;
     }
 
+    @Override
+    public final void subscribe(ObservableEmitter emitter) throws Exception {
+        dispatch(emitter);
+    }
+
     /** Runs the operation, reporting to the subscribed observer. */
-    public abstract void dispatch(DisposableObserverWrapper observer) throws Exception;
+    public abstract void dispatch(ObservableEmitter observer) throws Exception;
 }

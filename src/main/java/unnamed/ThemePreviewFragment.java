@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.jakewharton.rxbinding2.view.RxView;
 import android.content.Context;
 import android.content.res.Resources;
 import android.os.Bundle;
@@ -248,7 +249,7 @@ public final class ThemePreviewFragment extends BaseFragment2 {
     lightButton.getClass();
     // Taps are throttled to one per 500 ms, so quick repeats can't set the mode, and possibly
     // recreate, more than once.
-    Observable clicks = new DeferredSource(lightButton, 14).map(new ViewClickMapper(lightButton, 3)).throttleFirst(500L, TimeUnit.MILLISECONDS);
+    Observable clicks = RxView.clicks(lightButton).map(new ViewClickMapper(lightButton, 3)).throttleFirst(500L, TimeUnit.MILLISECONDS);
     ThemeSelectAction thing = new ThemeSelectAction(this, 5);
     ThemeSelectMapper thing1 = new ThemeSelectMapper(5, thing);
     Consumer error = Functions.emptyConsumer();
@@ -259,7 +260,7 @@ public final class ThemePreviewFragment extends BaseFragment2 {
     consumer.compose(bindUntilEvent(lifecycleE)).subscribe();
     VectorCompatTextView darkButton = getBinding().darkButton;
     darkButton.getClass();
-    Observable clicks0 = new DeferredSource(darkButton, 14).map(new ViewClickMapper(darkButton, 3)).throttleFirst(500L, TimeUnit.MILLISECONDS);
+    Observable clicks0 = RxView.clicks(darkButton).map(new ViewClickMapper(darkButton, 3)).throttleFirst(500L, TimeUnit.MILLISECONDS);
     ThemeSelectAction thing0 = new ThemeSelectAction(this, 0);
     ThemeSelectMapper darkMapper = new ThemeSelectMapper(0, thing0);
     SingleObserver consumer0 = new ObservableDoOnEach(clicks0, darkMapper, error, action, action);

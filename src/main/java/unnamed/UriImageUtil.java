@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.text.StringsKt;
 import android.app.Application;
 import android.content.ContentResolver;
 import android.graphics.BitmapFactory;
@@ -162,7 +163,7 @@ public abstract class UriImageUtil {
         // string.
         String url = uri.toString();
         Objects.requireNonNull(url);
-        return StringMatcher.endsWith(url, ".gif", true);
+        return StringsKt.endsWith(url, ".gif", true);
     }
 
     // Rethrows checked exceptions without declaring them.

@@ -35,6 +35,7 @@ import io.reactivex.internal.functions.Functions;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Action;
 import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
 /**
  * Runs one fixed operation, chosen by type, when dispatch is called. primary, secondary and extra
@@ -68,7 +69,7 @@ public final class UrlSource extends Task2 {
     }
 
     @Override
-    public final void dispatch(DisposableObserverWrapper observer) throws JSONException {
+    public final void dispatch(ObservableEmitter observer) throws JSONException {
         Action emptyAction = Functions.EMPTY_ACTION;
         Consumer emptyConsumer = Functions.emptyConsumer();
         switch (type) {
@@ -596,7 +597,7 @@ public final class UrlSource extends Task2 {
                 UrlSource renderTask = new UrlSource(context, doodleData, size, 17);
                 // The rendered bitmap is zipped with the target file path, and that result is then
                 // zipped with the cache key str.
-                Observable saved = Observable.zip(Observable.zip(new DeferredSource(renderTask, 5), Observable.just(file.getAbsolutePath()), new ModeHandler(0)).flatMap(new StepFunction(11)), Observable.just(str), new ContactManagerCallback(20)).flatMap(new StepFunction(12));
+                Observable saved = Observable.zip(Observable.zip(Observable.create(renderTask), Observable.just(file.getAbsolutePath()), new ModeHandler(0)).flatMap(new StepFunction(11)), Observable.just(str), new ContactManagerCallback(20)).flatMap(new StepFunction(12));
                 ObservableDoOnEach handled = new ObservableDoOnEach(saved, new ModeHandler(1), emptyConsumer, emptyAction, emptyAction);
                 new ObservableDoOnEach(handled, new IndexedFunction(21), emptyConsumer, emptyAction, emptyAction).subscribe();
                 return;
@@ -638,7 +639,7 @@ public final class UrlSource extends Task2 {
                 NativeAdLoader2 nativeAdLoader2 = new NativeAdLoader2((String) primary, (String) secondary);
                 Context context = (Context) extra;
                 DispatchTask dispatchTask = new DispatchTask(14, context, nativeAdLoader2);
-                ZipSource loaded = Observable.zip(new DeferredSource(dispatchTask, 5), Observable.just(nativeAdLoader2), new Assertions(6));
+                ZipSource loaded = Observable.zip(Observable.create(dispatchTask), Observable.just(nativeAdLoader2), new Assertions(6));
                 ListAdder listAdder = new ListAdder(SessionLoader.pendingCalls, 3);
                 Observable zipped = Observable.zip(new ObservableDoOnEach(loaded, listAdder, emptyConsumer, emptyAction, emptyAction), Observable.just(retryCalls), new Assertions(7)).flatMap(new MapFunction(8));
                 ObservableDoOnEach handled = new ObservableDoOnEach(zipped, new Assertions(8), emptyConsumer, emptyAction, emptyAction);
@@ -658,7 +659,7 @@ public final class UrlSource extends Task2 {
                 NativeAdLoader2 nativeAdLoader2 = new NativeAdLoader2((String) primary, (String) secondary);
                 Context context = (Context) extra;
                 DispatchTask dispatchTask = new DispatchTask(14, context, nativeAdLoader2);
-                ZipSource loaded = Observable.zip(new DeferredSource(dispatchTask, 5), Observable.just(nativeAdLoader2), new Assertions(6));
+                ZipSource loaded = Observable.zip(Observable.create(dispatchTask), Observable.just(nativeAdLoader2), new Assertions(6));
                 ListAdder listAdder = new ListAdder(SequentialLoader.pendingSources, 3);
                 Observable zipped = Observable.zip(new ObservableDoOnEach(loaded, listAdder, emptyConsumer, emptyAction, emptyAction), Observable.just(completedSources), new Assertions(7)).flatMap(new MapFunction(8));
                 ObservableDoOnEach handled = new ObservableDoOnEach(zipped, new Assertions(18), emptyConsumer, emptyAction, emptyAction);

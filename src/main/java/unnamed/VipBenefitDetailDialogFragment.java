@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.jakewharton.rxbinding2.view.RxView;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -243,7 +244,7 @@ public final class VipBenefitDetailDialogFragment extends BaseBottomSheetFragmen
         View view2 = getBinding().scrim;
         view2.getClass();
         ViewUtils4.setSafeClickListener(view2, new SafeClickListener(this, 19));
-        Observable viewClicks = new DeferredSource(v, 14).map(new ViewClickMapper(v, 3));
+        Observable viewClicks = RxView.clicks(v).map(new ViewClickMapper(v, 3));
         // Clicks arriving within 500 ms of each other trigger only one action, the last one.
         Observable observableDebounce = viewClicks.debounce(500L, TimeUnit.MILLISECONDS);
         ClickAction onClick = new ClickAction(this, 0);

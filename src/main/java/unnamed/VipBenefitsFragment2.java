@@ -1,5 +1,6 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
 import io.reactivex.Observable;
 import com.zenrimex.cyvabex.profile.JTProfileManager.ProfileChangedEvent;
 import android.app.Activity;
@@ -437,7 +438,7 @@ public final class VipBenefitsFragment2 extends BaseFragment2 {
         super.onDestroyView();
         // Pairs with the registration in onViewCreatedSupport, so no event touches the binding
         // after the view is gone.
-        EventBus2.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         getBinding().viewPager.unregisterOnPageChangeCallback(pageChangeCallback);
 
         BenefitBannerAutoScroller presenter = this.presenter;
@@ -675,7 +676,7 @@ public final class VipBenefitsFragment2 extends BaseFragment2 {
         accountText.setText(FamilyJoinChecker.getDisplayText(context));
 
         // Unregistered in onDestroyView.
-        EventBus2.getDefault().register(this);
+        EventBus.getDefault().register(this);
 
         StateLiveData selectedState = getViewModel().selectedGroup;
         VipBenefitEventHandler handler = new VipBenefitEventHandler(this, 0);

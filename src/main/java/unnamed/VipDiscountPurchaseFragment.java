@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.jakewharton.rxbinding2.view.RxView;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
@@ -433,7 +434,7 @@ public final class VipDiscountPurchaseFragment extends BaseFragment2 implements 
     btnSub2.getClass();
     // throttleFirst keeps the first tap and drops further taps within 500 ms, so a double tap acts
     // once.
-    StreamSource clicks = new DeferredSource(btnSub2, 14).map(new ViewClickMapper(btnSub2, 3))
+    StreamSource clicks = RxView.clicks(btnSub2).map(new ViewClickMapper(btnSub2, 3))
             .throttleFirst(500L, TimeUnit.MILLISECONDS);
     VipDiscountAction onClick = new VipDiscountAction(this, 5);
     new ObservableDoOnEach(

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.material.shape.AbsoluteCornerSize;
+import com.bumptech.glide.RequestManager;
 import com.zenrimex.cyvabex.profile.JTProfileManager.ProfileChangedEvent;
 import android.app.Activity;
 import android.content.Context;
@@ -819,16 +821,16 @@ public final class VipPurchaseFragment extends BaseFragment2 implements ProductL
                     RoundedPathShape topRightCorner = new RoundedPathShape();
                     RoundedPathShape bottomRightCorner = new RoundedPathShape();
                     RoundedPathShape bottomLeftCorner = new RoundedPathShape();
-                    FixedCornerSize topLeftSize = new FixedCornerSize(0.0F);
-                    FixedCornerSize topRightSize = new FixedCornerSize(0.0F);
+                    AbsoluteCornerSize topLeftSize = new AbsoluteCornerSize(0.0F);
+                    AbsoluteCornerSize topRightSize = new AbsoluteCornerSize(0.0F);
                     TypedSlot topEdge = new TypedSlot(0);
                     TypedSlot rightEdge = new TypedSlot(0);
                     TypedSlot bottomEdge = new TypedSlot(0);
                     TypedSlot leftEdge = new TypedSlot(0);
                     // The bottom corners are 18dp and the top corners square. Example: at density
                     // 3, the radius is 54px.
-                    FixedCornerSize bottomLeftSize = new FixedCornerSize(displayDensity);
-                    FixedCornerSize bottomRightSize = new FixedCornerSize(displayDensity);
+                    AbsoluteCornerSize bottomLeftSize = new AbsoluteCornerSize(displayDensity);
+                    AbsoluteCornerSize bottomRightSize = new AbsoluteCornerSize(displayDensity);
                     ShapeAppearanceBuilder shapeAppearanceModel = new ShapeAppearanceBuilder(0);
                     shapeAppearanceModel.topLeftCorner = topLeftCorner;
                     shapeAppearanceModel.topRightCorner = topRightCorner;
@@ -859,7 +861,7 @@ public final class VipPurchaseFragment extends BaseFragment2 implements ProductL
                         View imageView3 = getBinding().ivLeftGift;
                         imageView3.setVisibility(0);
 
-                        ImageRequestBuilder z = ((GlideRequestManager) Glide.with(requireContext())).load(giftInfo.getLeftImgUrl());
+                        ImageRequestBuilder z = ((RequestManager) Glide.with(requireContext())).load(giftInfo.getLeftImgUrl());
                         // The image is decoded at 22dp square. Example: density 3 gives (int)(66 +
                         // 0.5) = 66px.
                         int dimensionPixelSize = (int) (22.0F * Resources.getSystem().getDisplayMetrics().density + 0.5F);
@@ -875,7 +877,7 @@ public final class VipPurchaseFragment extends BaseFragment2 implements ProductL
                         View imageView4 = getBinding().ivRightGift;
                         imageView4.setVisibility(0);
 
-                        ImageRequestBuilder z2 = ((GlideRequestManager) Glide.with(requireContext())).load(giftInfo.getRightImgUrl());
+                        ImageRequestBuilder z2 = ((RequestManager) Glide.with(requireContext())).load(giftInfo.getRightImgUrl());
                         int dimensionPixelSize2 = (int) (16.0F * Resources.getSystem().getDisplayMetrics().density + 0.5F);
                         ImageRequest imageRequest2 = ((ImageRequestBuilder) z2.override(dimensionPixelSize2, dimensionPixelSize2)).centerCrop();
                         imageRequest2.into(new ImageTarget(getBinding().ivRightGift, 1), null, imageRequest2, executor);
@@ -983,14 +985,14 @@ public final class VipPurchaseFragment extends BaseFragment2 implements ProductL
                     RoundedPathShape topRightCorner = new RoundedPathShape();
                     RoundedPathShape bottomRightCorner = new RoundedPathShape();
                     RoundedPathShape bottomLeftCorner = new RoundedPathShape();
-                    FixedCornerSize topLeftSize = new FixedCornerSize(0.0F);
-                    FixedCornerSize topRightSize = new FixedCornerSize(0.0F);
+                    AbsoluteCornerSize topLeftSize = new AbsoluteCornerSize(0.0F);
+                    AbsoluteCornerSize topRightSize = new AbsoluteCornerSize(0.0F);
                     TypedSlot topEdge = new TypedSlot(0);
                     TypedSlot rightEdge = new TypedSlot(0);
                     TypedSlot bottomEdge = new TypedSlot(0);
                     TypedSlot leftEdge = new TypedSlot(0);
-                    FixedCornerSize bottomLeftSize = new FixedCornerSize(displayDensity);
-                    FixedCornerSize bottomRightSize = new FixedCornerSize(displayDensity);
+                    AbsoluteCornerSize bottomLeftSize = new AbsoluteCornerSize(displayDensity);
+                    AbsoluteCornerSize bottomRightSize = new AbsoluteCornerSize(displayDensity);
                     ShapeAppearanceBuilder toModel = new ShapeAppearanceBuilder(0);
                     toModel.topLeftCorner = topLeftCorner;
                     toModel.topRightCorner = topRightCorner;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.text.StringsKt;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -31,7 +32,7 @@ public final class WebJsBridge {
         Intent intent;
         // Intent URIs get their whole intent parsed, so the lines below reduce it to a browsable
         // launch.
-        if (StringMatcher.startsWith(url, "intent", false)) {
+        if (StringsKt.startsWith(url, "intent", false)) {
             // A malformed intent URI throws URISyntaxException back to the caller.
             intent = Intent.parseUri(url, 0);
             intent.addCategory(Intent.CATEGORY_BROWSABLE);

@@ -1,5 +1,6 @@
 package com.zenrimex.cyvabex.emoji;
 
+import com.bumptech.glide.RequestManager;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.widget.ImageView;
@@ -24,7 +25,6 @@ import unnamed.DiffUtilCalculator;
 import unnamed.EmojiCategoryItem;
 import unnamed.EmojiDiffTask;
 import unnamed.EmojiUpdateConsumer;
-import unnamed.GlideRequestManager;
 import unnamed.GlideRequestOptions;
 import unnamed.ImageRequestBuilder;
 
@@ -102,7 +102,7 @@ public class EmojiIndicatorAdapter extends BaseQuickAdapter<EmojiCategoryItem, B
         helper.setGone(R.id.iv_dot_unread, item.hasUnread && AppUtils.isStickerUpdateNeeded());
 
         ImageView imageView = helper.getView(R.id.iv_indicator);
-        ((GlideRequestManager) Glide.with(mContext)).o(imageView);
+        ((RequestManager) Glide.with(mContext)).o(imageView);
         // A URL takes precedence over iconRes. When neither is set, no image is assigned here.
         if (!TextUtils.isEmpty(item.iconUrl)) {
             GlideRequestOptions options = new GlideRequestOptions(mContext, 8);
@@ -110,11 +110,11 @@ public class EmojiIndicatorAdapter extends BaseQuickAdapter<EmojiCategoryItem, B
             // The cached file counts only if it exists, is a regular file and is non-empty.
             // Otherwise a plain Drawable request with the same options is used.
             File aFile = TextUtils.isEmpty(item.iconFileName) ? null : SuperJsWebView.getCachedFile(mContext, item.iconFileName);
-            ((GlideRequestManager) Glide.with(mContext)).z(item.iconUrl)
+            ((RequestManager) Glide.with(mContext)).z(item.iconUrl)
                     .b0(aFile == null || !aFile.isFile() || aFile.length() <= 0
-                            ? (ImageRequestBuilder) ((ImageRequestBuilder) ((GlideRequestManager) Glide.with(mContext))
+                            ? (ImageRequestBuilder) ((ImageRequestBuilder) ((RequestManager) Glide.with(mContext))
                                     .f(Drawable.class)).U(options)
-                            : ((GlideRequestManager) Glide.with(mContext)).x(aFile))
+                            : ((RequestManager) Glide.with(mContext)).x(aFile))
                     .w(options)
                     .k(options)
                     .S(imageView);

@@ -1,5 +1,6 @@
 package com.zenrimex.cyvabex.emoji;
 
+import com.jakewharton.rxbinding2.view.RxView;
 import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.view.View;
@@ -24,7 +25,6 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import io.realm.Case;
 import unnamed.ClockSource2;
-import unnamed.DeferredSource;
 import unnamed.DialogBuilderKt;
 import unnamed.EmojiCategory;
 import unnamed.EmojiCategoryFactory;
@@ -217,7 +217,7 @@ public final class EmojiPickerDialogFragment extends BaseBottomSheetFragment
     viewPager2.setCurrentItem(1, false);
     // Clicks on the root view are throttled to a 500 ms window. The subscription is disposed at
     // DESTROY_VIEW.
-    Observable source2 = (new DeferredSource(view, 14)).map(new ViewClickMapper(view, 3)).throttle(500L, TimeUnit.MILLISECONDS);
+    Observable source2 = RxView.clicks(view).map(new ViewClickMapper(view, 3)).throttle(500L, TimeUnit.MILLISECONDS);
     ViewActionHandler handler = new ViewActionHandler(this, 20);
     ErrorConsumer2 consumer = new ErrorConsumer2(handler, 25);
     ObservableDoOnEach subscriber = new ObservableDoOnEach(source2, consumer, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);

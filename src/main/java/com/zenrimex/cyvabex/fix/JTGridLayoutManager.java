@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import unnamed.Logger;
-import unnamed.StringMatcher;
+import kotlin.text.StringsKt;
 
 /**
  * Swallows two specific RecyclerView failures raised by onLayoutChildren and logs them. All other failures still
@@ -42,9 +42,9 @@ public class JTGridLayoutManager extends GridLayoutManager {
             // A message that is null cannot be matched and is always rethrown.
             if (message != null) {
                 boolean catchException = false;
-                if (StringMatcher.matches(message, "ViewHolder views must not be attached when created", false)) {
+                if (StringsKt.startsWith(message, "ViewHolder views must not be attached when created", false)) {
                     catchException = true;
-                } else if (StringMatcher.matches(message, "Inconsistency detected", false)) {
+                } else if (StringsKt.startsWith(message, "Inconsistency detected", false)) {
                     catchException = true;
                 }
                 if (catchException) {

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import unnamed.Logger;
-import unnamed.StringMatcher;
+import kotlin.text.StringsKt;
 
 /**
  * Linear counterpart of JTGridLayoutManager with the same filter. Only the two message texts below
@@ -42,9 +42,9 @@ public class JTLinearLayoutManager extends LinearLayoutManager {
             // Throwables whose message is null skip matching and fall through to the rethrow.
             if (message != null) {
                 boolean catchException = false;
-                if (StringMatcher.matches(message, "ViewHolder views must not be attached when created", false)) {
+                if (StringsKt.startsWith(message, "ViewHolder views must not be attached when created", false)) {
                     catchException = true;
-                } else if (StringMatcher.matches(message, "Inconsistency detected", false)) {
+                } else if (StringsKt.startsWith(message, "Inconsistency detected", false)) {
                     catchException = true;
                 }
                 if (catchException) {

@@ -76,8 +76,7 @@ class JTKidsLiveLocationGuideSupportFragment : BaseSupportFragmentKt(R.layout.fr
     override val supportHideSoftInput: Boolean
         get() = false
 
-    override val trackFrom: String
-        get() = ""
+    override fun getTrackFrom(): String = ""
 
     override fun realmRequest(): Boolean = false
 

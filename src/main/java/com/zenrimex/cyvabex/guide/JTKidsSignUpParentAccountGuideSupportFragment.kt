@@ -37,8 +37,7 @@ class JTKidsSignUpParentAccountGuideSupportFragment : BaseSupportFragment(ResLay
     override val supportHideSoftInput: Boolean
         get() = false
 
-    override val trackFrom: String
-        get() = ""
+    override fun getTrackFrom(): String = ""
 
     private val canGoBack by lazy {
         // Defaults to true when the key is absent; requireArguments throws if the fragment has no

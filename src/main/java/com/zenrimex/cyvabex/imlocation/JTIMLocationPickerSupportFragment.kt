@@ -33,8 +33,7 @@ class JTIMLocationPickerSupportFragment : BaseSupportFragmentKt(R.layout.im_loca
     override val supportToolbar: MaterialToolbar
         get() = binding.toolbar
 
-    override val trackFrom: String?
-        get() = "imLocationPicker"
+    override fun getTrackFrom(): String = "imLocationPicker"
 
     override val supportHideSoftInput: Boolean
         get() = false

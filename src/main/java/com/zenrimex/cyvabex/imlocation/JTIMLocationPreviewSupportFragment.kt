@@ -33,8 +33,7 @@ class JTIMLocationPreviewSupportFragment : BaseSupportFragmentKt(R.layout.im_loc
     override val supportToolbar: MaterialToolbar
         get() = binding.toolbar
 
-    override val trackFrom: String?
-        get() = "imLocationPreview"
+    override fun getTrackFrom(): String = "imLocationPreview"
 
     override val supportHideSoftInput: Boolean
         get() = false

@@ -26,8 +26,7 @@ class ParentalPasscodeConfirmDialogFragment : ParentalPasscodeDialogFragment() {
     override val passcodePage: ParentalPasscodePage
         get() = ParentalPasscodePage.PARENTAL_PASSCODE_PAGE_CONFIRM
 
-    override val trackFrom: String?
-        get() = "parentalPasscodeConfirm"
+    override fun getTrackFrom(): String = "parentalPasscodeConfirm"
 
     /**
      * The result is reported when the view is destroyed, so every way of closing (close button,

@@ -21,8 +21,7 @@ class ParentalPasscodeSetDialogFragment : ParentalPasscodeDialogFragment() {
 
     private var listener: OnPasscodeSetListener? = null
 
-    override val trackFrom: String
-        get() = "parentalPasscodeSet"
+    override fun getTrackFrom(): String = "parentalPasscodeSet"
 
     override val passcodePage: ParentalPasscodePage
         get() = ParentalPasscodePage.PARENTAL_PASSCODE_PAGE_SET

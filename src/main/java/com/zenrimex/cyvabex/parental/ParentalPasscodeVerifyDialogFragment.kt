@@ -28,8 +28,7 @@ class ParentalPasscodeVerifyDialogFragment : ParentalPasscodeDialogFragment() {
 
     private var listener: OnPasscodeVerifyListener? = null
 
-    override val trackFrom: String
-        get() = "parentalPasscodeVerify"
+    override fun getTrackFrom(): String = "parentalPasscodeVerify"
 
     override val passcodePage: ParentalPasscodePage
         get() = ParentalPasscodePage.PARENTAL_PASSCODE_PAGE_VERIFY

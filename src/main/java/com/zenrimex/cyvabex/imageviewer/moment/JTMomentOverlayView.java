@@ -1,5 +1,6 @@
 package com.zenrimex.cyvabex.imageviewer.moment;
 
+import androidx.constraintlayout.widget.ConstraintLayout;
 import android.content.Context;
 import android.content.res.Resources;
 import android.util.AttributeSet;
@@ -14,7 +15,6 @@ import com.zenrimex.cyvabex.view.VectorCompatTextView;
 import com.zenrimex.cyvabex.view.loopviewpager2.CircleLoopViewPage2Indicator;
 import com.cyvabex.kids.android.R;
 
-import unnamed.ConstraintLayoutParams;
 
 /**
  * Overlay layer for the moment image viewer.  Owns:
@@ -64,8 +64,8 @@ public final class JTMomentOverlayView extends JTWindowInsetsConstraintLayout {
         // density 2.75, 56dp gives 154px and 10dp gives 28px.
         int marginPx = (int)(marginDp * Resources.getSystem().getDisplayMetrics().density + 0.5f);
         ViewGroup.LayoutParams lp = controls.getLayoutParams();
-        // Throws ClassCastException if the controls' params are not ConstraintLayoutParams.
-        ConstraintLayoutParams clp = (ConstraintLayoutParams)lp;
+        // Throws ClassCastException if the controls' params are not ConstraintLayout.LayoutParams.
+        ConstraintLayout.LayoutParams clp = (ConstraintLayout.LayoutParams)lp;
         // Skips setLayoutParams, and the layout request it triggers, when the margin already
         // matches.
         if (clp.bottomMargin == marginPx) return;

@@ -1,5 +1,6 @@
 package com.zenrimex.cyvabex.sticker.manage;
 
+import com.bumptech.glide.RequestManager;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
@@ -25,7 +26,6 @@ import java.util.Objects;
 import unnamed.StickerCountAction;
 import unnamed.ImageRequestBuilder;
 import unnamed.GlideRequestOptions;
-import unnamed.GlideRequestManager;
 import unnamed.CardStyleUtil;
 import com.zenrimex.cyvabex.utils.ExtendViewKt;
 import unnamed.StickerPackNames;
@@ -114,7 +114,7 @@ public final class JTStickerManageAdapter extends BaseQuickAdapter<ROStickerPack
         // Any earlier request on this recycled view is cancelled first, so a late load for a
         // previous pack cannot overwrite this cover.
         AppCompatImageView imageView = helper.getView(R.id.iv_cover);
-        ((GlideRequestManager) Glide.with(mContext)).clear(imageView);
+        ((RequestManager) Glide.with(mContext)).clear(imageView);
 
         GlideRequestOptions coverRequestOptions = new GlideRequestOptions(Objects.requireNonNull(mContext), 12, 4);
         // The downloaded cover is used only when the cache holds a regular, non-empty file. A null
@@ -130,12 +130,12 @@ public final class JTStickerManageAdapter extends BaseQuickAdapter<ROStickerPack
 
         // The thumbnail URL is the main request. The cached cover, when present, is attached as
         // its thumbnail.
-        ImageRequestBuilder coverThumbnail = ((GlideRequestManager) Glide.with(mContext)).load(item.getCoverThumbnailUrl());
+        ImageRequestBuilder coverThumbnail = ((RequestManager) Glide.with(mContext)).load(item.getCoverThumbnailUrl());
         ImageRequestBuilder rb;
         if (coverFile != null) {
-            rb = ((GlideRequestManager) Glide.with(mContext)).load(coverFile);
+            rb = ((RequestManager) Glide.with(mContext)).load(coverFile);
         } else {
-            rb = (ImageRequestBuilder) ((ImageRequestBuilder) ((GlideRequestManager) Glide.with(mContext)).as(Drawable.class)).load(coverRequestOptions);
+            rb = (ImageRequestBuilder) ((ImageRequestBuilder) ((RequestManager) Glide.with(mContext)).as(Drawable.class)).load(coverRequestOptions);
         }
         coverThumbnail.thumbnail(rb).placeholder(coverRequestOptions).error(coverRequestOptions).into(imageView);
 

@@ -1,5 +1,6 @@
 package com.zenrimex.cyvabex.store.game;
 
+import com.bumptech.glide.RequestManager;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import com.bumptech.glide.Glide;
@@ -13,7 +14,6 @@ import java.util.List;
 import java.util.Objects;
 
 import unnamed.GlideRequestOptions;
-import unnamed.GlideRequestManager;
 import unnamed.AccountApi;
 import unnamed.StoreContentNames;
 import kotlin.text.StringsKt;
@@ -37,6 +37,6 @@ public class ChooseGameAdapter extends BaseQuickAdapter<JTROStoreContent, BaseVi
                 .setGone(R.id.aiv_premium, item.getTags().contains("paid"));
 
         GlideRequestOptions requestOptions = new GlideRequestOptions(mContext, 40);
-        ((GlideRequestManager) Glide.with(mContext)).load(AccountApi.buildOfficialUrl(StringsKt.removePrefix(Objects.requireNonNull(item.getCoverUrl()), "jt-official://"))).placeholder(requestOptions).error(requestOptions).into(imageView);
+        ((RequestManager) Glide.with(mContext)).load(AccountApi.buildOfficialUrl(StringsKt.removePrefix(Objects.requireNonNull(item.getCoverUrl()), "jt-official://"))).placeholder(requestOptions).error(requestOptions).into(imageView);
     }
 }

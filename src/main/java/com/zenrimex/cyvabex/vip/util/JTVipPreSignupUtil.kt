@@ -126,7 +126,7 @@ object JTVipPreSignupUtil {
             suspendCancellableCoroutine<Boolean> { cont ->
                 IapServices.getIapManager()!!.queryPurchase(IAPProductType.Subs) { result, purchasesMap ->
                     if (cont.isActive) {
-                        if (result != IAPResultCode.Ok) {
+                        if (result.resultCode != IAPResultCode.Ok) {
                             cont.resumeWithException(RequestException("query purchase fail"))
                             return@queryPurchase
                         }
@@ -204,7 +204,7 @@ object JTVipPreSignupUtil {
                 suspendCancellableCoroutine<Boolean> { cont ->
                     IapServices.getIapManager()!!.getAmazonUserId { result, userId ->
                         if (cont.isActive) {
-                            if (result != IAPResultCode.Ok) {
+                            if (result.resultCode != IAPResultCode.Ok) {
                                 cont.resumeWithException(RequestException("query amazon userId fail"))
                                 return@getAmazonUserId
                             }

@@ -1,5 +1,6 @@
 package com.zenrimex.cyvabex.vip.ui.activity;
 
+import org.greenrobot.eventbus.EventBus;
 import com.zenrimex.cyvabex.profile.JTProfileManager;
 import android.content.Intent;
 import android.os.Build;
@@ -25,7 +26,6 @@ import unnamed.Analytics;
 import unnamed.AppHandlers;
 import com.zenrimex.cyvabex.base.BaseSupportActivity;
 import unnamed.BaseSupportFragment;
-import unnamed.EventBus2;
 import unnamed.EventCondition;
 import unnamed.FamilyJoinChecker;
 import unnamed.FeatureFlags;
@@ -131,7 +131,7 @@ public final class JTVipPurchaseSupportActivity extends BaseSupportActivity {
         }
         // Paired with unregister in onDestroy. Removing either side leaves a stale subscriber or
         // breaks event delivery.
-        EventBus2.getDefault().register(this);
+        EventBus.getDefault().register(this);
         // Any already-present benefits or purchase fragment counts, checked in this order. A new
         // fragment is added only when none of the three exists.
         BaseSupportFragment currentFragment = (VipBenefitsFragment2) FragmentFinder.find(getHostFragmentManager(),
@@ -212,7 +212,7 @@ public final class JTVipPurchaseSupportActivity extends BaseSupportActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        EventBus2.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         FamilyJoinChecker.activeCount--;
     }
 

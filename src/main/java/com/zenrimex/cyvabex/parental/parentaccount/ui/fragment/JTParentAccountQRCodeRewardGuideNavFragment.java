@@ -1,5 +1,6 @@
 package com.zenrimex.cyvabex.parental.parentaccount.ui.fragment;
 
+import com.jakewharton.rxbinding2.view.RxView;
 import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
@@ -29,7 +30,6 @@ import unnamed.ArgsHolder;
 import unnamed.BaseNavFragment;
 import unnamed.CallDetailField;
 import unnamed.ConsumerAdapter;
-import unnamed.DeferredSource;
 import unnamed.FragmentActions;
 import com.cyvabex.juskids.databinding.FragmentNavParentAccountQrCodeRewardGuideBinding;
 import unnamed.LayoutChangeActions;
@@ -161,7 +161,7 @@ public final class JTParentAccountQRCodeRewardGuideNavFragment extends BaseNavFr
         }
         final AppCompatTextView claimTitle = getBinding7().btnClaim;
         // The click subscription is bound to DESTROY_VIEW, so each new view gets a fresh one.
-        new ObservableDoOnEach(new DeferredSource(claimTitle, 14)
+        new ObservableDoOnEach(RxView.clicks(claimTitle)
                 .map(new ViewClickMapper(claimTitle, 3))
                 .throttleFirst(500L, TimeUnit.MILLISECONDS), new ConsumerAdapter(9, new ArgsHolder(this, 21)),
                 Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW)).subscribe();

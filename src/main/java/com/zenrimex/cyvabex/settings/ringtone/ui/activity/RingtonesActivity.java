@@ -1,5 +1,6 @@
 package com.zenrimex.cyvabex.settings.ringtone.ui.activity;
 
+import org.greenrobot.eventbus.EventBus;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
@@ -45,7 +46,6 @@ import unnamed.ViewUtils4;
 import unnamed.TagValue;
 import unnamed.JTNotificationChannelManager;
 import unnamed.PurchaseDialog;
-import unnamed.EventBus2;
 import unnamed.EventMessage;
 import unnamed.RingtoneLogger;
 import unnamed.TabPageChangeListener;
@@ -149,7 +149,7 @@ public class RingtonesActivity extends BaseActivity {
         tabLayout.setScrollPosition(viewPager.getCurrentItem(), 0.0F, true, true);
         AccountManager.saveVersion(getResources().getInteger(R.integer.settings_ringtone_version),
                 "settings_ringtone");
-        EventBus2.getDefault().post(new EventMessage(5, null));
+        EventBus.getDefault().post(new EventMessage(5, null));
         Toolbar toolbar = findViewById(R.id.toolbar);
         ViewUtils4.applyInsets(findViewById(R.id.root), new RootInsetsListener(11, toolbar, viewPager));
     }

@@ -1,5 +1,6 @@
 package com.zenrimex.cyvabex.vip.ui.fragment.adapter;
 
+import com.bumptech.glide.RequestManager;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -19,7 +20,6 @@ import java.util.Map;
 import java.util.Objects;
 
 import unnamed.BackgroundTarget;
-import unnamed.GlideRequestManager;
 import unnamed.GradientFactory;
 import unnamed.ImageExecutors;
 import unnamed.ImageRequest;
@@ -110,7 +110,7 @@ public final class JTVipBenefitBannerViewPagerAdapter extends LoopViewPager2Adap
             {
                 String imgUrl = getBannerUrl(item.bgUrls);
                 if (imgUrl != null) {
-                    ImageRequest request = ((GlideRequestManager) Glide.with(mContext)).load(imgUrl)
+                    ImageRequest request = ((RequestManager) Glide.with(mContext)).load(imgUrl)
                             .applyBackgroundOptions();
                     // Throws if the layout has no clContainer view.
                     request.into(new BackgroundTarget(Objects.requireNonNull(v), 0), null, request,
@@ -134,7 +134,7 @@ public final class JTVipBenefitBannerViewPagerAdapter extends LoopViewPager2Adap
             AppCompatImageView ivImage = holder.getView(R.id.ivImage);
             String imgUrl = getBannerUrl(item.imgUrls);
             if (imgUrl != null) {
-                ImageRequest request = ((GlideRequestManager) Glide.with(mContext)).load(imgUrl)
+                ImageRequest request = ((RequestManager) Glide.with(mContext)).load(imgUrl)
                         .applyImageOptions();
                 request.into(new ImageTarget(ivImage, 1), null, request, ImageExecutors.MAIN);
             } else {
