@@ -204,7 +204,7 @@ object JTVipPreSignupUtil {
                 suspendCancellableCoroutine<Boolean> { cont ->
                     IapServices.getIapManager()!!.getAmazonUserId { result, userId ->
                         if (cont.isActive) {
-                            if (result.resultCode != IAPResultCode.Ok) {
+                            if (result != IAPResultCode.Ok) {
                                 cont.resumeWithException(RequestException("query amazon userId fail"))
                                 return@getAmazonUserId
                             }
