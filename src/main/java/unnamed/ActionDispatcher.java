@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.exceptions.Exceptions;
 import com.zenrimex.cyvabex.http.ApiClientHelper;
 import io.reactivex.Observable;

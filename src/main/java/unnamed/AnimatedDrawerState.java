@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import androidx.compose.runtime.d;
 
 public final class AnimatedDrawerState implements ScrollableModel {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import io.reactivex.exceptions.Exceptions;
 import com.zenrimex.cyvabex.exception.JTException;
 import com.zenrimex.cyvabex.talkie.TalkieManager;

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+
 public enum AveragingMode {
     CAPPED_WEIGHTED_MEAN,
     TRIMMED_MEAN;
@@ -7,9 +10,9 @@ public enum AveragingMode {
     /**
      * Built once from values(), so getEntries lists constants in declaration order.
      */
-    private static final EnumEntryList $ENTRIES = EnumEntriesFactory.createEntries(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static EnumEntryList getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+
 public enum BackoffPolicy {
     EXPONENTIAL,
     LINEAR;
@@ -7,7 +10,7 @@ public enum BackoffPolicy {
     /**
      * Built once from values(), so entries follow declaration order: EXPONENTIAL, then LINEAR.
      */
-    private static final EnumEntries $ENTRIES = EnumEntriesFactory.of(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return $ENTRIES;

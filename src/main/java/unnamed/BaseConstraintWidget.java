@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.constraintlayout.core.widgets.ConstraintWidget;
+import androidx.constraintlayout.core.widgets.ConstraintAnchor;
+
 /**
  * One axis run of a widget, holding a start anchor, an end anchor and a resolvable size.
  */

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.trello.rxlifecycle3.android.FragmentEvent
 import android.app.Activity
 import android.content.Intent
 import android.content.res.Resources

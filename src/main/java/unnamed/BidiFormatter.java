@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.text.TextDirectionHeuristics;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 

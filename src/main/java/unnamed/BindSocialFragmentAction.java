@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import android.os.BaseBundle;
 
 import com.zenrimex.cyvabex.ui.bindsocial.BindSocialAccountNavFragment;

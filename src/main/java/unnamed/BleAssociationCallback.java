@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.reflect.KProperty;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.le.ScanResult;
 import android.companion.AssociatedDevice;
@@ -35,7 +36,7 @@ public final class BleAssociationCallback extends CompanionDeviceManager.Callbac
                     if (device != null) {
                         BleManager manager = (BleManager) this.activityRef.get();
                         if (manager != null) {
-                            xy5[] properties = BleManager.delegatedProperties;
+                            KProperty[] properties = BleManager.delegatedProperties;
                             manager.handleAssociatedDevice(device);
                         }
                     }
@@ -83,7 +84,7 @@ public final class BleAssociationCallback extends CompanionDeviceManager.Callbac
         if (manager == null || !((t86) manager.getLifecycle()).i.isAtLeast(t76.CREATED)) {
             return;
         }
-        xy5[] properties = BleManager.delegatedProperties;
+        KProperty[] properties = BleManager.delegatedProperties;
         manager.handleScanFailure();
     }
 }

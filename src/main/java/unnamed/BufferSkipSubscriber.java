@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.internal.disposables.DisposableHelper;
 import java.util.ArrayDeque;
 import java.util.Collection;
 import java.util.Iterator;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.disposables.Disposable;
+
 public final class BufferSlotDisposable implements Disposable {
   public final RingBuffer queue;
   public final long index;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.disposables.Disposable;
+
 public final class BufferTrimmer extends TrimmerBase {
 
     public static final BufferTrimmer INSTANCE = new BufferTrimmer(1, 0, 2);

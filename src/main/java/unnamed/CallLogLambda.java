@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import com.zenrimex.cyvabex.ui.home.HomeSupportFragment;
 import android.widget.TextView;
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.webkit.ValueCallback;
+import kotlin.Unit;
 import com.google.android.gms.tasks.OnSuccessListener;
 
 /**

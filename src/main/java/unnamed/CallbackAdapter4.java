@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.webkit.ValueCallback;
 import com.zenrimex.cyvabex.signup.JTKidsSignUpBindParentPhoneNavFragment;
 import com.zenrimex.cyvabex.view.JTKeyboard;
 import kotlin.reflect.KProperty;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import io.reactivex.Observable;
 import com.zenrimex.cyvabex.conf.db.JTDiscoverConfLog;
 import android.app.PendingIntent;

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.trello.rxlifecycle3.android.FragmentEvent;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.disposables.Disposable;
 import com.zenrimex.cyvabex.ui.home.HomeSupportFragment;
 import android.os.Bundle;
 import android.text.TextUtils;

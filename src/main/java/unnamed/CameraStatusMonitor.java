@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.coroutines.CoroutineContext;
 import android.hardware.camera2.CameraManager;
 import kotlin.Lazy;
 import kotlin.LazyKt;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.internal.subscriptions.SubscriptionHelper;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**

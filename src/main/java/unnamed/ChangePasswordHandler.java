@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.Single;
+import kotlin.Unit;
 import com.zenrimex.cyvabex.exception.JTException;
 import android.content.Context;
 import android.view.View;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.graphics.ColorSpace;
+
 /**
  * Converts a packed color through an XYZ connection space, optionally scaling by a white-point
  * ratio first.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.Single;
 import android.text.TextUtils;
 
 import com.zenrimex.cyvabex.conf.scheduled.ConfScheduledLog;

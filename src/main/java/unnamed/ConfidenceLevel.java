@@ -1,12 +1,15 @@
 package unnamed;
 
+import kotlin.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+
 public enum ConfidenceLevel {
     HIGH,
     MEDIUM,
     LOW,
     UNKNOWN;
 
-    private static final EnumEntryList ENTRIES = EnumEntriesFactory.create(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
     public static final ConfidenceLevelCompanion Companion = new ConfidenceLevelCompanion();
     private static final ConfidenceLevel RELIABLE = HIGH;
     private static final ConfidenceLevel LOW_CONFIDENCE = LOW;
@@ -19,7 +22,7 @@ public enum ConfidenceLevel {
         return RELIABLE;
     }
 
-    public static EnumEntryList getEntries() {
+    public static EnumEntries getEntries() {
         return ENTRIES;
     }
 }

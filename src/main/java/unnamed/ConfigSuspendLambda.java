@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import java.util.Collection;
 import java.util.List;

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+
 public enum ConnectFailReason {
         NETWORK,
         ALREADY_ADDED,
@@ -9,9 +12,9 @@ public enum ConnectFailReason {
         /**
          * Built once from values(), in declaration order; getEntries returns that same list.
          */
-        private static final EnumEntryList $ENTRIES = EnumEntryLists.of(values());
+        private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-        public static EnumEntryList getEntries() {
+        public static EnumEntries getEntries() {
             return $ENTRIES;
         }
     }

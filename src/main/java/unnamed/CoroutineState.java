@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+
 public enum CoroutineState {
     COROUTINE_SUSPENDED,
     UNDECIDED,
@@ -8,7 +11,7 @@ public enum CoroutineState {
     /**
      * The entry list is built once from values() and the same instance is always returned.
      */
-    private static final EnumEntries $ENTRIES = EnumEntriesFactory.enumEntries(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return $ENTRIES;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import com.zenrimex.cyvabex.db.ROFileUrl;
 import com.zenrimex.cyvabex.db.ServerGroup;
 import com.zenrimex.cyvabex.profile.JTProfileManager;

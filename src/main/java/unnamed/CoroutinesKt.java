@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.CoroutineContext;
+import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import java.util.concurrent.locks.LockSupport;
 

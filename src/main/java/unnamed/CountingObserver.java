@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.internal.disposables.DisposableHelper;
+
 /**
  * kind 0, for a SingleObserver, sends the first item as onSuccess because remaining starts at 0;
  * kind 1 passes at most remaining items and then completes.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.internal.subscriptions.SubscriptionHelper;
 import java.util.concurrent.atomic.AtomicLong;
 
 public final class CountingSubscriber extends AtomicLong

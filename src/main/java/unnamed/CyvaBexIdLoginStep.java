@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import com.zenrimex.cyvabex.exception.JTException;
 import android.content.Context;
 import android.view.View;
@@ -39,7 +40,7 @@ public final class CyvaBexIdLoginStep implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        UnitResult unit = UnitResult.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         Pipeline flatMap;
         CyvaBexIdLoginNavFragment cyvaBexIdLoginNavFragment = this.fragment;
         switch (this.callbackId) {

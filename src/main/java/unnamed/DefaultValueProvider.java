@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import com.zenrimex.cyvabex.talkie.TalkieManager;
 import android.graphics.Color;

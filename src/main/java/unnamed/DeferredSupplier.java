@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -169,7 +170,7 @@ public final class DeferredSupplier implements Function0 {
                             }
                         }
                         if (!observer.drainPendingChanges()) {
-                            yield UnitResult.INSTANCE;
+                            yield Unit.INSTANCE;
                         }
                     }
                 }
@@ -203,7 +204,7 @@ public final class DeferredSupplier implements Function0 {
                     BundleEntry countryEntry = new BundleEntry("arg_country_code", signUpBindPhoneNavFragment.getCountryCode());
                     String usage = AuthFlows.bindKey;
                     signUpBindPhoneNavFragment.navigate(R.id.action_sign_up_bind_phone_to_verify_sms_code, BundleHelper.build(phoneEntry, displayEntry, countryEntry, new BundleEntry("arg_usage", usage), new BundleEntry("arg_type", "phone"), new BundleEntry("arg_from", "signup")));
-                    yield UnitResult.INSTANCE;
+                    yield Unit.INSTANCE;
                 }
                 case 16 -> {
                     InferenceRunner runner = (InferenceRunner) target;
@@ -226,7 +227,7 @@ public final class DeferredSupplier implements Function0 {
                         Checks.unreachable();
                         yield null;
                     }
-                    yield UnitResult.INSTANCE;
+                    yield Unit.INSTANCE;
                 }
                 // Returns the captured object unchanged.
                 case 15 -> target;
@@ -241,12 +242,12 @@ public final class DeferredSupplier implements Function0 {
                     }
                     // Stays null when no edge values are provided.
                     node.edges = edges;
-                    yield UnitResult.INSTANCE;
+                    yield Unit.INSTANCE;
                 }
                 case 12 -> {
                     PurchaseContext owner = (PurchaseContext) target;
                     owner.getLifecycle().addObserver(new PurchaseLifecycleObserver(owner, 0));
-                    yield UnitResult.INSTANCE;
+                    yield Unit.INSTANCE;
                 }
                 case 11 -> SavedStateSupport.fromOwner((ModelStoreOwner) target);
                 case 10 -> {
@@ -310,7 +311,7 @@ public final class DeferredSupplier implements Function0 {
                         }
                     }
                     if (!failed) {
-                        yield UnitResult.INSTANCE;
+                        yield Unit.INSTANCE;
                     }
                     // Any failed step is reported here instead of its original exception.
                     ErrorReporter.fail("NLP disposal failed");
@@ -321,7 +322,7 @@ public final class DeferredSupplier implements Function0 {
                     EventStream<Boolean> parentalCheck = ProHelper.getInstance().requestParentalControl(privacyNavFragment, JTKidsParentControlManager.JTKidsParentControlFrom.Blocklist);
                     // The blocklist action runs only through the parental-control check result.
                     new ObservableDoOnEach(parentalCheck, new CallbackConsumer(new PrivacyResultCallback(privacyNavFragment, 3), 6), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe();
-                    yield UnitResult.INSTANCE;
+                    yield Unit.INSTANCE;
                 }
                 // Defaults to true when the argument is absent.
                 case 5 -> ((PickCyvaBexIdNavFragment) target).requireArguments().getBoolean("arg_can_go_back", true);
@@ -347,7 +348,7 @@ public final class DeferredSupplier implements Function0 {
                 }
                 case 0 -> {
                     NewFriendsSupportFragment.openAddFriends((NewFriendsSupportFragment) target);
-                    yield UnitResult.INSTANCE;
+                    yield Unit.INSTANCE;
                 }
                 case 23 -> {
                     ArrayList<CallLog> callLogs = new ArrayList<>();

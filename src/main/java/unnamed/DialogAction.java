@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.material.shape.CornerSize;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Triple;
+import io.reactivex.Single;
 import io.reactivex.Observable;
 import com.zenrimex.cyvabex.exception.JTException;
 import android.content.Context;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.content.Intent;
@@ -88,7 +89,7 @@ implements Function1 {
         VipBenefitDetailDialogFragment vipBenefitDetailDialogFragment = (VipBenefitDetailDialogFragment)object;
         JTVipBenefitDetailDialogInfo jTVipBenefitDetailDialogInfo2 = (JTVipBenefitDetailDialogInfo)vipBenefitDetailDialogFragment.getPagerAdapter().items.get(vipBenefitDetailDialogFragment.getBinding().viewPager.getCurrentItem());
         int accountStatus = StringUtils2.getAccountStatus();
-        UnitResult unit = UnitResult.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         // Account status 0 or unavailable VIP sends every benefit to the purchase flow. This is
         // decided before canOpenBenefit or the benefit's availability is looked at.
         if (accountStatus == 0 || !FamilyJoinChecker.isVipAvailable()) {
@@ -233,7 +234,7 @@ implements Function1 {
                     FloatingActionButton floatingActionButton = (FloatingActionButton)this.first;
                     LocationPreviewFragment locationPreviewFragment = (LocationPreviewFragment)this.second;
                     LocationPreviewFragment.onCopyFabClick(floatingActionButton, locationPreviewFragment);
-                    return UnitResult.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 case 1: {
                     ResultEmitter resultEmitter = (ResultEmitter)this.first;
@@ -244,7 +245,7 @@ implements Function1 {
                     // before completion.
                     resultEmitter.emit(locationManager != null ? locationManager.isProviderEnabled("gps") : false);
                     resultEmitter.onComplete();
-                    return UnitResult.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 case 2: {
                     ResultEmitter resultEmitter = (ResultEmitter)this.first;
@@ -254,7 +255,7 @@ implements Function1 {
                     boolean gpsEnabled = locationManager != null ? locationManager.isProviderEnabled("gps") : false;
                     resultEmitter.emit(new BenefitVideoEffectsData("GPS", gpsEnabled, false, false, 60));
                     resultEmitter.onComplete();
-                    return UnitResult.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 case 3: {
                     // Handles a failed parent-phone code check. The failure is tracked before any
@@ -262,7 +263,7 @@ implements Function1 {
                     JTKidsSignUpBindParentPhoneNavFragment jTKidsSignUpBindParentPhoneNavFragment = (JTKidsSignUpBindParentPhoneNavFragment)this.first;
                     VerifySmsCodeNavFragment verifySmsCodeNavFragment = (VerifySmsCodeNavFragment)this.second;
                     Throwable throwable = (Throwable)object;
-                    UnitResult unit = UnitResult.INSTANCE;
+                    Unit unit = Unit.INSTANCE;
                     Analytics.track("newSignUpPpVerifyResult", "result", "fail");
                     // Offline is checked first, so the network message wins whatever the error is.
                     // Only when connected must the throwable be an InvalidPhoneNumberException.
@@ -311,7 +312,7 @@ implements Function1 {
                     if ((Boolean)object) {
                         CallLogSender.send(CallLog.create(Person.fromServerFriend(serverFriend), "LiveLocation", string), false);
                     }
-                    return UnitResult.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 case 6: {
                     LiveLocationSupportFragment liveLocationSupportFragment = (LiveLocationSupportFragment)this.first;
@@ -331,7 +332,7 @@ implements Function1 {
                             }
                         }
                     }
-                    return UnitResult.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 case 7: {
                     ResultEmitter resultEmitter = (ResultEmitter)this.first;
@@ -342,7 +343,7 @@ implements Function1 {
                     boolean rationale = benefitVideoEffectsData.rationale;
                     resultEmitter.emit(new BenefitVideoEffectsData("GPS", enabled, false, rationale, 52));
                     resultEmitter.onComplete();
-                    return UnitResult.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 case 8: {
                     LiveLocationSupportFragment liveLocationSupportFragment = (LiveLocationSupportFragment)this.first;
@@ -545,7 +546,7 @@ implements Function1 {
                         }
                     }
                     realm.close();
-                    return UnitResult.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 case 11: {
                     Fragment fragment = (JTNewChatFriendsSupportFragment)this.first;
@@ -578,7 +579,7 @@ implements Function1 {
                         params[5] = throwable.getMessage();
                         Analytics.track("fileUploadRetryResult", params);
                     }
-                    return UnitResult.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 // Handles a finished download for key. Only status 100 is acted on; any other
                 // status returns without touching the registry.
@@ -651,7 +652,7 @@ implements Function1 {
                             }
                         }
                     }
-                    return UnitResult.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 case 14: {
                     ResultObserver resultObserver = (ResultObserver)this.first;
@@ -672,7 +673,7 @@ implements Function1 {
                     Intent intent = new Intent(context, JTParentAccountNavActivity.class);
                     Intent intent1 = intent.putExtras(ParentBindArgs.create(bringToForeground, viewType, mode, false, value, text));
                     launcherFragment.startActivityForResult(intent1, 1, null);
-                    return UnitResult.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 case 15: {
                     ResultObserver resultObserver = (ResultObserver)this.first;
@@ -694,7 +695,7 @@ implements Function1 {
                     bundle.putBoolean("arg_show_skip_guide", showSkipGuide);
                     Intent intent1 = intent.putExtras(bundle);
                     launcherFragment.startActivityForResult(intent1, 1, null);
-                    return UnitResult.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 case 16: {
                     String groupId = (String)this.first;
@@ -710,7 +711,7 @@ implements Function1 {
                     } else {
                         groupState.post(new ParentGroupInfo(0L, null));
                     }
-                    return UnitResult.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 case 17: {
                     ResultObserver resultObserver = (ResultObserver)this.first;
@@ -725,7 +726,7 @@ implements Function1 {
                     Intent intent = new Intent(context, JTParentAccountNavActivity.class);
                     Intent intent1 = intent.putExtras(BundleHelpers.bundleOf(new Pair("arg_type", type)));
                     launcherFragment.startActivityForResult(intent1, 1, null);
-                    return UnitResult.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 case 18: {
                     FragmentActivity fragmentActivity = (FragmentActivity)this.first;
@@ -805,7 +806,7 @@ implements Function1 {
                         valueObserver.onValue(shareEvent);
                         shareEventModel.event.post(null);
                     }
-                    return UnitResult.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 case 21: {
                     EventReporter eventReporter = (EventReporter)this.first;
@@ -817,7 +818,7 @@ implements Function1 {
                         Map map = Collections.singletonMap("reason", "userCanceled");
                         eventReporter.report("cancel", MapCapacity.plus(baseParams, map));
                     }
-                    return UnitResult.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 case 22: {
                     BaseNavFragment baseNavFragment = (ConversationFragment)this.first;
@@ -826,7 +827,7 @@ implements Function1 {
                     // matches Activity.RESULT_OK.
                     baseNavFragment.setFragmentResult(-1, bundle);
                     baseNavFragment.pop();
-                    return UnitResult.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 case 23: {
                     ValueObserver valueObserver = (ValueObserver)this.first;
@@ -837,7 +838,7 @@ implements Function1 {
                         valueObserver.onValue(dialogEvent);
                         dialogEventModel.event.post(null);
                     }
-                    return UnitResult.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 case 24: {
                     // Only scan results that advertise serviceUuid are kept. UUID.fromString
@@ -885,7 +886,7 @@ implements Function1 {
                             }
                         }
                     }
-                    return UnitResult.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 case 25: {
                     ValueObserver valueObserver = (ValueObserver)this.first;
@@ -896,7 +897,7 @@ implements Function1 {
                         valueObserver.onValue(bl);
                         connectEventModel.result.post(null);
                     }
-                    return UnitResult.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 // Same flow as handleBenefitClick, for VipBenefitsFragment. It has no cases for
                 // smartBatteryMonitor, setSafeVolume or manageUsageTime, so those end without
@@ -905,7 +906,7 @@ implements Function1 {
                     VipBenefitsFragment vipBenefitsFragment = (VipBenefitsFragment)this.first;
                     JTVipBenefitDetailDialogInfo jTVipBenefitDetailDialogInfo = (JTVipBenefitDetailDialogInfo)this.second;
                     VipBenefitDetailDialogFragment vipBenefitDetailDialogFragment = (VipBenefitDetailDialogFragment)object;
-                    UnitResult unit = UnitResult.INSTANCE;
+                    Unit unit = Unit.INSTANCE;
                     JTVipBenefitDetailDialogInfo jTVipBenefitDetailDialogInfo2 = (JTVipBenefitDetailDialogInfo)vipBenefitDetailDialogFragment.getPagerAdapter().items.get(vipBenefitDetailDialogFragment.getBinding().viewPager.getCurrentItem());
                     if (StringUtils2.getAccountStatus() == 0 || !FamilyJoinChecker.isVipAvailable()) {
                         vipBenefitDetailDialogFragment.dismissThen(new BenefitPurchaseAction(jTVipBenefitDetailDialogInfo, jTVipBenefitDetailDialogInfo2, vipBenefitsFragment, 21));
@@ -1019,7 +1020,7 @@ implements Function1 {
                     VipBenefitsFragment vipBenefitsFragment = (VipBenefitsFragment)this.second;
                     Person person = (Person)object;
                     vipBenefitDetailDialogFragment.dismissThen(new BenefitNavigateLambda(27, vipBenefitsFragment, person));
-                    return UnitResult.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 case 28: {
                     return this.handleBenefitClick(object);
@@ -1032,7 +1033,7 @@ implements Function1 {
                     VipBenefitsFragment2 vipBenefitsFragment2 = (VipBenefitsFragment2)this.second;
                     Person person = (Person)object;
                     vipBenefitDetailDialogFragment.dismissThen(new ContactBenefitLambda(0, vipBenefitsFragment2, person));
-                    return UnitResult.INSTANCE;
+                    return Unit.INSTANCE;
                 }
             }
         } catch (Throwable thrown) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.internal.disposables.DisposableHelper;
+
 /**
  * Runs finallyAction once after the sequence ends, errors, is disposed or is drained through
  * fusion.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.media.MediaMetadata;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;

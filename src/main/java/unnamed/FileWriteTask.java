@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import java.io.File;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function0;

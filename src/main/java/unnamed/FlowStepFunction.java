@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.reflect.KProperty;
 import com.zenrimex.cyvabex.mmkv.MMKVUtils;
 
 import com.zenrimex.cyvabex.ui.account.PickCyvaBexIdNavFragment;
@@ -33,7 +34,7 @@ public final class FlowStepFunction implements Function1 {
         switch (i) {
             case 0: {
                 Boolean it = (Boolean) obj;
-                xy5[] properties = PasswordNavFragment.bindingProperties;
+                KProperty[] properties = PasswordNavFragment.bindingProperties;
                 // getClass() on a null input throws NullPointerException, so null fails here
                 // instead of further down the chain.
                 it.getClass();
@@ -41,7 +42,7 @@ public final class FlowStepFunction implements Function1 {
             }
             case 1: {
                 String it = (String) obj;
-                xy5[] properties = PasswordNavFragment.bindingProperties;
+                KProperty[] properties = PasswordNavFragment.bindingProperties;
                 it.getClass();
                 // The stored password is read when the step runs and is paired with the incoming
                 // string.
@@ -51,7 +52,7 @@ public final class FlowStepFunction implements Function1 {
             }
             case 2: {
                 Integer errCode = (Integer) obj;
-                xy5[] properties = PhoneLoginNavFragment.delegatedProperties;
+                KProperty[] properties = PhoneLoginNavFragment.delegatedProperties;
                 // Only error code 0 passes. Null or any other code raises the server error.
                 if (errCode != null && errCode.intValue() == 0) {
                     return unit;
@@ -61,21 +62,21 @@ public final class FlowStepFunction implements Function1 {
             }
             case 3: {
                 Boolean isAccountExist = (Boolean) obj;
-                xy5[] properties = PhoneLoginNavFragment.delegatedProperties;
+                KProperty[] properties = PhoneLoginNavFragment.delegatedProperties;
                 // The incoming value is only null-checked. This step always continues with TRUE.
                 isAccountExist.getClass();
                 return Observable.just(Boolean.TRUE);
             }
             case 4: {
                 Disposable2 it = (Disposable2) obj;
-                xy5[] properties = PhoneLoginNavFragment.delegatedProperties;
+                KProperty[] properties = PhoneLoginNavFragment.delegatedProperties;
                 Logger.log(3, "JTSignUpLogin", "loginPhone");
                 Analytics.track("newLogin", "type", "phone");
                 return unit;
             }
             case 5: {
                 Boolean loginWithPhone = (Boolean) obj;
-                xy5[] properties = PhoneLoginNavFragment.delegatedProperties;
+                KProperty[] properties = PhoneLoginNavFragment.delegatedProperties;
                 loginWithPhone.getClass();
                 Observable vipInfo = ContactHelper.fetchVipInfo();
                 LinkedHashMap tasks = GroupSyncRegistry.tasks;
@@ -83,26 +84,26 @@ public final class FlowStepFunction implements Function1 {
             }
             case 6: {
                 Boolean finish = (Boolean) obj;
-                xy5[] properties = PhoneLoginNavFragment.delegatedProperties;
+                KProperty[] properties = PhoneLoginNavFragment.delegatedProperties;
                 finish.getClass();
                 LoginReporter.reportFinish("phone", finish);
                 return unit;
             }
             case 7: {
                 Boolean loginWithCachedUserInfo = (Boolean) obj;
-                xy5[] properties = PhoneLoginNavFragment.delegatedProperties;
+                KProperty[] properties = PhoneLoginNavFragment.delegatedProperties;
                 loginWithCachedUserInfo.getClass();
                 return loginWithCachedUserInfo;
             }
             case 8: {
                 Boolean it = (Boolean) obj;
-                xy5[] properties = PhoneLoginNavFragment.delegatedProperties;
+                KProperty[] properties = PhoneLoginNavFragment.delegatedProperties;
                 it.getClass();
                 return it;
             }
             case 9: {
                 Boolean loginSuccessful = (Boolean) obj;
-                xy5[] properties = PhoneLoginNavFragment.delegatedProperties;
+                KProperty[] properties = PhoneLoginNavFragment.delegatedProperties;
                 Logger.log(3, "JTSignUpLogin", "loginPhoneOk");
                 Analytics.track("newLoginResult", "type", "phone", "result", "ok");
                 // The report always goes out with null and true, whatever loginSuccessful holds.
@@ -111,41 +112,41 @@ public final class FlowStepFunction implements Function1 {
             }
             case 10: {
                 Boolean it = (Boolean) obj;
-                xy5[] properties = PhoneLoginNavFragment.delegatedProperties;
+                KProperty[] properties = PhoneLoginNavFragment.delegatedProperties;
                 it.getClass();
                 // Inverts the flag, so a false input continues the chain as TRUE.
                 return Boolean.valueOf(!it.booleanValue());
             }
             case 11: {
                 Boolean it = (Boolean) obj;
-                xy5[] properties = PhoneLoginNavFragment.delegatedProperties;
+                KProperty[] properties = PhoneLoginNavFragment.delegatedProperties;
                 it.getClass();
                 // Always yields FALSE after the null check, whatever the input.
                 return Boolean.FALSE;
             }
             case 12: {
                 ApiResult it = (ApiResult) obj;
-                xy5[] properties = PhoneLoginNavFragment.delegatedProperties;
+                KProperty[] properties = PhoneLoginNavFragment.delegatedProperties;
                 it.getClass();
                 // True only when the result code is exactly -1.
                 return Boolean.valueOf(it.code == -1);
             }
             case 13: {
                 Boolean it = (Boolean) obj;
-                xy5[] properties = PickCyvaBexIdNavFragment.delegatedProperties;
+                KProperty[] properties = PickCyvaBexIdNavFragment.delegatedProperties;
                 // The toast is shown whatever the emitted value is, and null is not checked here.
                 ToastUtils.show(R.string.Set_successfully);
                 return unit;
             }
             case 14: {
                 String it = (String) obj;
-                xy5[] properties = PickCyvaBexIdNavFragment.delegatedProperties;
+                KProperty[] properties = PickCyvaBexIdNavFragment.delegatedProperties;
                 it.getClass();
                 return StateHelper.createSecondary("username", it);
             }
             case 15: {
                 String it = (String) obj;
-                xy5[] properties = PickCyvaBexIdNavFragment.delegatedProperties;
+                KProperty[] properties = PickCyvaBexIdNavFragment.delegatedProperties;
                 it.getClass();
                 DeferredCall call = new DeferredCall(it, 6);
                 return Observable.create(call);

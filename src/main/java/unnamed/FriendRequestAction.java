@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import com.zenrimex.cyvabex.db.ROFriendRequest;
 import com.zenrimex.cyvabex.ui.friends.NewFriendsSupportFragment;
 
@@ -23,7 +24,7 @@ public final class FriendRequestAction implements Function1 {
 
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object p) {
-        UnitResult unit = UnitResult.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         ROFriendRequest request = this.request;
         switch (this.mode) {
             case 0: {

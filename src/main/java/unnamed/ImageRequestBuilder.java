@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.bumptech.glide.request.RequestOptions;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;

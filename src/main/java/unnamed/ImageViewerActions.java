@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import android.animation.ObjectAnimator;
 import android.view.MotionEvent;
 import android.view.View;
@@ -48,7 +49,7 @@ public final class ImageViewerActions extends ArityFunction implements Function1
                 if (onAnimationStart$imageviewer_release != null) {
                     onAnimationStart$imageviewer_release.invoke(Boolean.TRUE);
                 }
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 1: {
                 longValue = ((Number) obj).longValue();
@@ -63,7 +64,7 @@ public final class ImageViewerActions extends ArityFunction implements Function1
                 if (onAnimationStart$imageviewer_release != null) {
                     onAnimationStart$imageviewer_release.invoke(Boolean.TRUE);
                 }
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 2: {
                 long longValue2 = ((Number) obj).longValue();
@@ -78,7 +79,7 @@ public final class ImageViewerActions extends ArityFunction implements Function1
                 if (onAnimationStart$imageviewer_release != null) {
                     onAnimationStart$imageviewer_release.invoke(Boolean.FALSE);
                 }
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 3: {
                 ((MotionEvent) obj).getClass();
@@ -123,7 +124,7 @@ public final class ImageViewerActions extends ArityFunction implements Function1
                 state.getClass();
                 // A null state throws before the store, so U0 is never set to null here.
                 this.view.U0 = state;
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 6: {
                 boolean booleanValue = ((Boolean) obj).booleanValue();
@@ -132,7 +133,7 @@ public final class ImageViewerActions extends ArityFunction implements Function1
                 if (onAnimationStart$imageviewer_release2 != null) {
                     onAnimationStart$imageviewer_release2.invoke(Boolean.valueOf(booleanValue));
                 }
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             }
             default: {
                 boolean booleanValue2 = ((Boolean) obj).booleanValue();
@@ -140,7 +141,7 @@ public final class ImageViewerActions extends ArityFunction implements Function1
                 if (onAnimationEnd$imageviewer_release != null) {
                     onAnimationEnd$imageviewer_release.invoke(Boolean.valueOf(booleanValue2));
                 }
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }

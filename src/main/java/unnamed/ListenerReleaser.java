@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.internal.disposables.DisposableHelper;
 import com.zenrimex.cyvabex.exception.JTException;
 import androidx.preference.Preference;
 

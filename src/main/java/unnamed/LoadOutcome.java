@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+
 public enum LoadOutcome {
     SUCCESS,
     FALLBACK,
@@ -8,7 +11,7 @@ public enum LoadOutcome {
     /**
      * Built once from values(), in declaration order: SUCCESS, FALLBACK, FAILED.
      */
-    private static final EnumEntries entries = EnumEntriesFactory.entriesOf(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return entries;
