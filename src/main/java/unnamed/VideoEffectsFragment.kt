@@ -1,6 +1,7 @@
 package unnamed
 
 import android.app.Dialog
+import com.zenrimex.cyvabex.utils.ToastUtils
 import android.content.res.ColorStateList
 import android.content.res.Configuration
 import android.content.res.Resources

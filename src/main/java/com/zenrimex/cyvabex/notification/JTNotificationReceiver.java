@@ -27,7 +27,7 @@ import unnamed.ProcessNameUtil;
 import unnamed.RxFunctions;
 import unnamed.SdkUtils;
 import unnamed.ShareHelper;
-import unnamed.ToastUtils;
+import com.zenrimex.cyvabex.utils.ToastUtils;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.Observable;

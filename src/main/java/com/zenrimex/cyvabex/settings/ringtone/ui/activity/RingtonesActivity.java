@@ -39,7 +39,7 @@ import unnamed.RingtoneListFragment;
 import unnamed.JTLogger;
 import com.zenrimex.cyvabex.base.BaseActivity;
 import unnamed.TabSelectedListener;
-import unnamed.ToastUtils;
+import com.zenrimex.cyvabex.utils.ToastUtils;
 import unnamed.FamilyPlanChecker;
 import unnamed.BundleFactory;
 import unnamed.ViewUtils4;
