@@ -1,14 +1,15 @@
 package com.zenrimex.cyvabex.im
 
+import com.zenrimex.cyvabex.realm.RealmHelper
+
 import com.zenrimex.cyvabex.JTApp
 import com.zenrimex.cyvabex.conf.scheduled.ConfScheduledLog
-import com.zenrimex.cyvabex.realm.AccountStore
 import schedule.ConfScheduleStore
 import up.b
 
 suspend fun addConfScheduled(log: ConfScheduledLog): Boolean? {
     // The realm stays open until the store call below has returned.
-    return com.zenrimex.cyvabex.realm.AccountStore.getRealm().use { realm ->
+    return com.zenrimex.cyvabex.realm.RealmHelper.getInstance().use { realm ->
         val existLog = realm.where(ConfScheduledLog::class.java).equalTo("confNumber", log.confNumber).findFirst()
         // The stored event and calendar ids are kept only when the existing entry has status 0;
         // otherwise the new log keeps its own.

@@ -63,14 +63,11 @@ class ChatSupportFragment : BaseSupportFragmentKt(R.layout.fragment_support_chat
     val customStickerSystemPickerLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {}
 
-    override val className: String
-        get() = "ChatSupportFragment"
+    override fun getClassName(): String = "ChatSupportFragment"
 
-    override val supportToolbar: Toolbar?
-        get() = binding.toolbar
+    override fun getSupportToolbar(): Toolbar? = binding.toolbar
 
-    override val supportHideSoftInput: Boolean
-        get() = false
+    override fun getSupportHideSoftInput(): Boolean = false
 
     override fun getTrackFrom(): String = "chat"
 

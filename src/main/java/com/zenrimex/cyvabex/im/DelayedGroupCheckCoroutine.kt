@@ -1,7 +1,8 @@
 package com.zenrimex.cyvabex.im
 
+import com.zenrimex.cyvabex.realm.RealmHelper
+
 import aa.DebugLog
-import com.zenrimex.cyvabex.realm.AccountStore
 import ec.ServerGroupStore
 import kotlinx.coroutines.delay
 import nc.GroupRefreshEvent
@@ -15,7 +16,7 @@ suspend fun delayedGroupCheckCoroutine(groupId: String) {
     delay(2000L)
 
     // post refresh event if specific group presents
-    val groups = ServerGroupStore.list(AccountStore.currentRealm())
+    val groups = ServerGroupStore.list(RealmHelper.getInstance())
     // With no stored groups, nothing is posted or logged.
     if (groups.isEmpty()) {
         return

@@ -1,7 +1,8 @@
 package com.zenrimex.cyvabex.im
 
+import com.zenrimex.cyvabex.realm.RealmHelper
+
 import aa.DebugLog
-import com.zenrimex.cyvabex.realm.AccountStore
 import ec.ServerGroupStore
 import kotlinx.coroutines.delay
 import nc.GroupRefreshEvent
@@ -15,5 +16,5 @@ suspend fun delayedGroupRefreshCoroutine() {
     // posting.
     delay(2000L)
     RxManager.post(GroupRefreshEvent())
-    DebugLog.print(ServerGroupStore.list(AccountStore.currentRealm()).size.toString())
+    DebugLog.print(ServerGroupStore.list(RealmHelper.getInstance()).size.toString())
 }

@@ -1,6 +1,13 @@
 package com.zenrimex.cyvabex.im
 
-import analytics.ParentalControlTracker
+import com.trello.rxlifecycle3.android.FragmentEvent
+
+import io.reactivex.exceptions.Exceptions
+
+import io.reactivex.Observable
+
+import com.zenrimex.cyvabex.bean.JSONHelper
+
 import analytics.SystemMessageTracker
 import android.view.View
 import androidx.core.os.bundleOf
@@ -20,7 +27,12 @@ import com.zenrimex.cyvabex.conf.scheduled.ScheduledConfInfoFragment
 import com.zenrimex.cyvabex.conf.scheduled.ScheduledConfUtils
 import com.zenrimex.cyvabex.dialog.rx.ConfirmDialogButtonClickFunction
 import com.zenrimex.cyvabex.helpers.ProHelper
+import com.zenrimex.cyvabex.events.newSensitiveContentControlResult
 import com.zenrimex.cyvabex.im.sensitivity.JTIMParentalControlUserDataBean
+import com.zenrimex.cyvabex.im.sensitivity.getDisplayName
+import com.zenrimex.cyvabex.im.sensitivity.isVideo
+import com.zenrimex.cyvabex.im.sensitivity.trackFrom
+import com.zenrimex.cyvabex.im.sensitivity.trackType
 import com.zenrimex.cyvabex.im.viewholder.JTKidsFriendControlMessageHolder
 import com.zenrimex.cyvabex.im.viewholder.JTKidsParentControlMessageHolder
 import com.zenrimex.cyvabex.imageviewer.chat.JTChatOverlayView
@@ -41,7 +53,6 @@ import dm.z_2
 import exception.AppException
 import guide.GuideAction
 import history.CallLogManager
-import json.JsonUtils
 import offer.DiscountFragment
 import org.json.JSONObject
 import pager.OnPageSelectedListener
@@ -171,7 +182,7 @@ class JTChatsListListener(private val fragment: BaseFragment) :
         val popup = RxPopupFlexView(view, arrayListOf(
             PopupItem(6, R.string.delete, ThemeUtils.getColor(fragment, R.color.popup_text))
         ), true)
-        popup.T { handlePopupItemSelected(log, it as Int) }.f1()
+        popup.doOnNext { handlePopupItemSelected(log, it as Int) }.subscribe()
     }
 
     private fun handlePopupItemSelected(log: CallLog, position: Int) {
@@ -238,13 +249,13 @@ class JTChatsListListener(private val fragment: BaseFragment) :
     }
 
     private fun showSensitivePreview(log: CallLog, view: View) {
-        val bean = JsonUtils.fromJson(log.userData, JTIMParentalControlUserDataBean::class.java)!!
-        val isVideo = bean.isVideo()
+        val bean = JSONHelper.fromJson(log.userData, JTIMParentalControlUserDataBean::class.java)!!
+        val isVideo = bean.isVideo
         val type = if (isVideo) "Movie" else "Photo"
         val overlay = JTChatOverlayView(fragment.requireContext())
         val previewer = MediaPreviewer(
             fragment,
-            arrayListOf(CallLog.newInstance(Person.create(log), type, JsonUtils.toJson(bean))),
+            arrayListOf(CallLog.newInstance(Person.create(log), type, JSONHelper.toJson(bean))),
             view,
             0,
             isVideo,
@@ -356,52 +367,52 @@ class JTChatsListListener(private val fragment: BaseFragment) :
             allowed: Boolean,
             person: Person,
             bean: JTIMParentalControlUserDataBean
-        ): pk.l<Boolean> {
+        ): Observable<Boolean> {
             // Before anything is sent, the stored log is read by logId and the result is rejected
             // when its userData already has a non-empty allowed value, so one request never gets
             // two answers.
-            return pk.l.v0(bean)
-                .T {
+            return Observable.just(bean)
+                .doOnNext {
                     RealmHelper.getInstance().use { realm ->
                         val callLog = realm.where(CallLog::class.java).equalTo("logId", logId).findFirst()
-                            ?: throw uk.b_2.a(AppException("call log not found"))
-                        val current = JsonUtils.fromJson(callLog.userData, JTIMParentalControlUserDataBean::class.java).allowed
+                            ?: throw Exceptions.propagate(AppException("call log not found"))
+                        val current = JSONHelper.fromJson(callLog.userData, JTIMParentalControlUserDataBean::class.java).allowed
                         if (!current.isNullOrEmpty()) {
-                            throw uk.b_2.a(AppException("duplicate set allow"))
+                            throw Exceptions.propagate(AppException("duplicate set allow"))
                         }
                     }
                 }
-                .y0 {
+                .map {
                     // Stored as the string "true" or "false", and the same value is written into
                     // the stored userData below.
                     bean.allowed = allowed.toString()
-                    JsonUtils.toJson(bean)
+                    JSONHelper.toJson(bean)
                 }
-                .g0 { userData ->
+                .flatMap { userData ->
                     if (bean.infoType == "Sensitivity") {
                         ChatHelper.sendSensitivityResult(person, userData)
                     } else {
                         ChatHelper.sendParentalControlResult(person, userData)
                     }
                 }
-                .T {
+                .doOnNext {
                     // A false result from sending becomes an error, so nothing is written to the
                     // stored log.
                     if (!it) {
-                        throw uk.b_2.a(AppException("send call log fail"))
+                        throw Exceptions.propagate(AppException("send call log fail"))
                     }
                 }
-                .G0(SchedulerProvider.io())
-                .T {
+                .observeOn(SchedulerProvider.io())
+                .doOnNext {
                     // The stored row is read and checked again just before writing, because it can
                     // change while the result is being sent. Only the allowed key is changed;
                     // every other field of the stored userData is kept as stored.
                     RealmHelper.getInstance().use { realm ->
                         val callLog = realm.where(CallLog::class.java).equalTo("logId", logId).findFirst()
-                            ?: throw uk.b_2.a(AppException("call log not found"))
+                            ?: throw Exceptions.propagate(AppException("call log not found"))
                         val json = JSONObject(callLog.userData)
                         if (json.optString("allowed").isNotEmpty()) {
-                            throw uk.b_2.a(AppException("duplicate set allow"))
+                            throw Exceptions.propagate(AppException("duplicate set allow"))
                         }
                         json.put("allowed", allowed.toString())
                         val userData = json.toString()
@@ -415,17 +426,17 @@ class JTChatsListListener(private val fragment: BaseFragment) :
                             if (realm.isInTransaction) {
                                 realm.cancelTransaction()
                             }
-                            throw uk.b_2.a(AppException("commit call log fail"))
+                            throw Exceptions.propagate(AppException("commit call log fail"))
                         }
                     }
                 }
-                .G0(SchedulerProvider.main())
-                .R { LogUtil.e("JTSensitivityMessageHolder", "updateSensitiveControlResult fail", it) }
+                .observeOn(SchedulerProvider.main())
+                .doOnError { LogUtil.e("JTSensitivityMessageHolder", "updateSensitiveControlResult fail", it) }
         }
 
-        val bean = JsonUtils.fromJson(log.userData, JTIMParentalControlUserDataBean::class.java)!!
+        val bean = JSONHelper.fromJson(log.userData, JTIMParentalControlUserDataBean::class.java)!!
         val dialog = ConfirmDialog.Builder(fragment)
-        if (bean.isSensitivity()) {
+        if ((bean.infoType == "Sensitivity")) {
             dialog.setTitle(fragment.getString(if (isFriend) R.string.sensitivity_allow_title else R.string.sensitivity_deny_title))
             dialog.setMessage(fragment.getString(if (isFriend) R.string.sensitivity_allow_message else R.string.sensitivity_deny_message, bean.getDisplayName(fragment.requireContext())))
         } else {
@@ -435,42 +446,42 @@ class JTChatsListListener(private val fragment: BaseFragment) :
         dialog.setPositiveText(fragment.getString(if (isFriend) R.string.allow else R.string.deny))
             .setNegativeText(fragment.getString(R.string.cancel))
             .setPositiveClickFunction(object : ConfirmDialogButtonClickFunction() {
-                override fun onButtonClick(fragment: ConfirmDialogFragment): pk.l<*> {
+                override fun onButtonClick(fragment: ConfirmDialogFragment): Observable<*> {
                     // Loading is shown and the dialog is made non-cancelable so it cannot be
                     // dismissed while the result is being sent.
-                    return pk.l.v0(fragment)
-                        .T { fragment.showLoading() }
-                        .T {
+                    return Observable.just(fragment)
+                        .doOnNext { fragment.showLoading() }
+                        .doOnNext {
                             fragment.setCancelable(false)
                         }
-                        .g0 { _ ->
+                        .flatMap { _ ->
                             updateSensitiveControlResult(log.logId, isFriend, Person.create(log), bean)
                         }
                 }
             }).build().show()
-            .T {
+            .doOnNext {
                 // A false dialog result is tracked as "none". Otherwise the chosen action is
                 // tracked as "allow" or "deny".
-                ParentalControlTracker.track(
+                newSensitiveContentControlResult(
                     bean.trackType(),
-                    bean.trackSource(),
+                    bean.trackFrom(),
                     if (!it) "none" else if (isFriend) "allow" else "deny"
                 )
             }
-            .T {
+            .doOnNext {
                 // The confirmation event fires only when the dialog result is true.
                 if (it) {
                     ParentalControlEvents.onConfirmed()
                 }
             }
-            .K0 { _: Throwable ->
+            .onErrorResumeNext { _: Throwable -> _: Throwable ->
                 ConfirmDialog.Builder(fragment)
                     .setMessage(fragment.getString(R.string.send_failed))
                     .setPositiveText(fragment.getString(R.string.ok))
                     .build()
                     .show()
             }
-            .f1()
+            .subscribe()
     }
 
     private fun setKidsFriendControl(log: CallLog, isFriend: Boolean) {
@@ -490,7 +501,7 @@ class JTChatsListListener(private val fragment: BaseFragment) :
     }
 
     private fun openLinkMessage(log: CallLog) {
-        val bean = JsonUtils.fromJson(log.content, ImSystemInfo.MtcImParametersKeyBean::class.java)
+        val bean = JSONHelper.fromJson(log.content, ImSystemInfo.MtcImParametersKeyBean::class.java)
         if (bean == null) {
             return
         }
@@ -502,20 +513,20 @@ class JTChatsListListener(private val fragment: BaseFragment) :
         // tried first, and the web view opens only when that handler reports the link as not
         // handled.
         ProHelper.getInstance().requestParentalControl(fragment, JTKidsParentControlManager.JTKidsParentControlFrom.ClickLink)
-            .g0 {
-                AppLinkUtils.handle(fragment.requireActivity(), bean.link).M0(false)
+            .flatMap {
+                AppLinkUtils.handle(fragment.requireActivity(), bean.link).onErrorReturnItem(false)
             }
-            .c0 { appLinkHandled: Boolean ->
+            .filter { appLinkHandled: Boolean ->
                 !appLinkHandled
             }
-            .T {
+            .doOnNext {
                 WebViewActivity.start(fragment.requireContext(), BaseWebViewActivity.buildUrl(bean.link), bean.title)
             }
-            .s(fragment.bindUntilEvent(gf.b_2.DESTROY_VIEW)).f1()
+            .compose(fragment.bindUntilEvent(FragmentEvent.DESTROY_VIEW)).subscribe()
     }
 
     private fun openLocationMessage(log: CallLog) {
-        ProHelper.getInstance().requestParentalControl(fragment, JTKidsParentControlManager.JTKidsParentControlFrom.Location).T {
+        ProHelper.getInstance().requestParentalControl(fragment, JTKidsParentControlManager.JTKidsParentControlFrom.Location).doOnNext {
             // optString gives "" for a missing name or address, and optDouble gives NaN for a
             // missing coordinate.
             val json = JSONObject(log.content)
@@ -539,11 +550,11 @@ class JTChatsListListener(private val fragment: BaseFragment) :
             } else {
                 ExternalMapUtils.open(fragment.requireContext(), data.latitude, data.longitude)
             }
-        }.f1()
+        }.subscribe()
     }
 
     private fun openGroupShare(log: CallLog) {
-        val info = JsonUtils.fromJson(log.userData, ServerGroupInviteInfo::class.java)
+        val info = JSONHelper.fromJson(log.userData, ServerGroupInviteInfo::class.java)
         val relation = RelationStore.find(DefaultRealm.get(), info.groupId)
         // An existing member goes straight to the group details. An expired invite shows a notice,
         // and anything else opens the join preview.
@@ -554,14 +565,14 @@ class JTChatsListListener(private val fragment: BaseFragment) :
                 .setMessage(fragment.getString(R.string.group_invite_expired))
                 .setPositiveText(fragment.getString(R.string.ok))
                 .build()
-                .show().f1()
+                .show().subscribe()
         } else {
             GroupJoinPreviewActivity.launch(fragment.requireContext(), log)
         }
     }
 
     private fun openConfSchedule(log: CallLog) {
-        val msgInfo = JsonUtils.fromJson(log.userData, ImConfScheduleInfo::class.java)
+        val msgInfo = JSONHelper.fromJson(log.userData, ImConfScheduleInfo::class.java)
         val schedule = ScheduledConfUtils.toConfInfo(msgInfo)
         ScheduledConfInfoFragment.show(fragment, schedule, false)
     }
@@ -607,7 +618,7 @@ class JTChatsListListener(private val fragment: BaseFragment) :
     }
 
     private fun openDiscount(log: CallLog) {
-        val json = JsonUtils.fromJson(log.userData, JTDiscountMessageInfo::class.java)
+        val json = JSONHelper.fromJson(log.userData, JTDiscountMessageInfo::class.java)
         // Nothing opens when userData does not parse into discount info.
         json?.let {
             fragment.start(DiscountFragment.newInstance(it.startTime))

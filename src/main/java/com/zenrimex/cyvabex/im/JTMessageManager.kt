@@ -1,5 +1,11 @@
 package com.zenrimex.cyvabex.im
 
+import com.zenrimex.cyvabex.realm.RealmHelper
+
+import com.zenrimex.cyvabex.utils.LogUtils
+
+import com.zenrimex.cyvabex.bean.JSONHelper
+
 import aa.ConversationNotifier
 import aa.EventTracker
 import aa.MessageNotifier
@@ -8,6 +14,7 @@ import android.content.Context
 import androidx.fragment.app.Fragment
 import ci.DeviceInfo
 import ci.GroupUidUtil
+import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.zenrimex.cyvabex.JTApp
 import com.zenrimex.cyvabex.analytics.aliyun.JTAliyunSLSAgent
@@ -32,7 +39,6 @@ import com.zenrimex.cyvabex.model.Person
 import com.zenrimex.cyvabex.moment.bean.MomentInfoKeyInfo
 import com.zenrimex.cyvabex.moment.db.MomentLog
 import com.zenrimex.cyvabex.profile.JTProfileManager
-import com.zenrimex.cyvabex.realm.AccountStore
 import com.zenrimex.cyvabex.utils.ui.dialog.DialogUtils
 import com.cyvabex.cloud.lemon.MtcConstants
 import cr.ThreadChecker
@@ -41,7 +47,6 @@ import ec.GroupRepository
 import ec.ServerGroupRepository
 import gr.IoDispatchers
 import io.realm.Realm
-import ja.JsonParser
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -64,7 +69,6 @@ import io.reactivex.Observable
 import wc.ServerTime
 import we.ConversationUpdater
 import we.FriendApi
-import wh.ImLogger
 import xc.CallLogSaver
 import xc.ConvMessageWriter
 import xc.DuplicateMessageChecker
@@ -88,7 +92,7 @@ object JTMessageManager {
                 if (jsonObject.has("MtcImParametersKey")) {
                     val keyString = jsonObject.getString("MtcImParametersKey")
                     jsonObject.remove("MtcImParametersKey")
-                    val infoData = JsonParser.fromJson(jsonObject.toString(), ImInfoReceiveInfo::class.java)
+                    val infoData = JSONHelper.fromJson(jsonObject.toString(), ImInfoReceiveInfo::class.java)
                     infoData?.mtcImParametersKey = o_2().c(keyString).b()
                     infoData
                 } else {
@@ -102,10 +106,10 @@ object JTMessageManager {
         }
         if (messageInfo == null) {
             // Input that can't be parsed here ends the call without an ack.
-            messageInfo = JsonParser.fromJson(info, ImInfoReceiveInfo::class.java) ?: return
+            messageInfo = JSONHelper.fromJson(info, ImInfoReceiveInfo::class.java) ?: return
         }
         messageInfo.from = from
-        ImLogger.info("JTMessageManager", "onImInfoDidReceive:$messageInfo")
+        LogUtils.d("JTMessageManager", "onImInfoDidReceive:$messageInfo")
         // Only the first attachment is used, and the path is "" when there is none.
         val thumbnailLocalPath = messageInfo.mtcImAttachmentKey?.firstOrNull()?.mtcImAttachmentFileKey ?: ""
         val constFrom = messageInfo.mtcImUserUriKey
@@ -156,7 +160,7 @@ object JTMessageManager {
             val cardUserId = cardJSONObject.optString("Uid")
             val displayName = cardJSONObject.optString("DisplayName")
             if (cardUserId.isEmpty()) {
-                ImLogger.error("JTMessageManager", "name card empty uid")
+                LogUtils.e("JTMessageManager", "name card empty uid")
                 return
             }
             // The name card step finishes on Main before the message is stored. It runs before the
@@ -169,11 +173,11 @@ object JTMessageManager {
         }
         val isGroup = GroupUidUtil.isGroupUid(uid)
         if (isGroup && !FeatureConfig.isGroupEnabled()) {
-            ImLogger.info("JTMessageManager", "not support group message")
+            LogUtils.d("JTMessageManager", "not support group message")
             return
         }
         if (type == "ConfInvite") {
-            ImLogger.info("JTMessageManager", "notification push only")
+            LogUtils.d("JTMessageManager", "notification push only")
             return
         }
         // Our own messages are dropped, except for these types, which are still stored when sent
@@ -185,7 +189,7 @@ object JTMessageManager {
                 "PollEnd",
             )
         ) {
-            ImLogger.info("JTMessageManager", "receive self message:$msgId")
+            LogUtils.d("JTMessageManager", "receive self message:$msgId")
             return
         }
         // Types not in any supported list still go through unless the user data sets ignore to
@@ -195,18 +199,18 @@ object JTMessageManager {
                     type in DuplicateMessageChecker.supportedEventTypes)
         ) {
             if (userData.optBoolean("ignore")) {
-                ImLogger.info("JTMessageManager", "not support the message type:$type")
+                LogUtils.d("JTMessageManager", "not support the message type:$type")
                 return
             }
         }
         if (AppVariant.isKids()) {
             if (type in DuplicateMessageChecker.cyvabexOnlyInfoTypes) {
-                ImLogger.info("JTMessageManager", "unSupport Kids info message:$msgId")
+                LogUtils.d("JTMessageManager", "unSupport Kids info message:$msgId")
                 return
             }
         } else {
             if (type in DuplicateMessageChecker.kidsOnlyInfoTypes) {
-                ImLogger.info("JTMessageManager", "unSupport CyvaBex info message:$msgId")
+                LogUtils.d("JTMessageManager", "unSupport CyvaBex info message:$msgId")
                 return
             }
         }
@@ -242,16 +246,16 @@ object JTMessageManager {
      * The parsed value is passed on even when parsing yields null.
      */
     suspend fun handleMarkDeliveredRead(info: String) {
-        val messageInfo = JsonParser.fromJson(info, ImMarkDeliveredReadInfo::class.java)
+        val messageInfo = JSONHelper.fromJson(info, ImMarkDeliveredReadInfo::class.java)
         withContext(IoDispatchers.dispatcher) {
             MarkDeliveredReadCoroutine(messageInfo).invoke()
         }
     }
 
     suspend fun handleImTextReceive(info: String, from: Int) {
-        val messageInfo = JsonParser.fromJson(info, ImTextReceiveInfo::class.java) ?: return
+        val messageInfo = JSONHelper.fromJson(info, ImTextReceiveInfo::class.java) ?: return
         messageInfo.from = from
-        ImLogger.info("JTMessageManager", "onImTextDidReceive:$messageInfo")
+        LogUtils.d("JTMessageManager", "onImTextDidReceive:$messageInfo")
         val constFrom = messageInfo.mtcImUserUriKey
         val senderUid = messageInfo.mtcImSenderUidKey
         val userName = messageInfo.mtcImDisplayNameKey
@@ -274,7 +278,7 @@ object JTMessageManager {
         // group uid sets AtAll and stops. So AtAll always wins over AtSelf. For example, [self,
         // group] and [group, self] both give AtAll.
         if (type == "At") {
-            val atInfo = JsonParser.fromJson(messageInfo.mtcImUserDataKey, AtInfo::class.java)
+            val atInfo = JSONHelper.fromJson(messageInfo.mtcImUserDataKey, AtInfo::class.java)
             if (atInfo != null) {
                 for (atUser in atInfo.data) {
                     if (atUser.uid == JTProfileManager.getInstance().ueUid) {
@@ -316,26 +320,26 @@ object JTMessageManager {
 
         val isGroup = GroupUidUtil.isGroupUid(uid)
         if (isGroup && !FeatureConfig.isGroupEnabled()) {
-            ImLogger.info("JTMessageManager", "not support group message")
+            LogUtils.d("JTMessageManager", "not support group message")
             return
         }
 
         // Unlike the info path, own text messages are dropped with no type exceptions.
         if (senderUid == JTProfileManager.getInstance().ueUid) {
-            ImLogger.error("JTMessageManager", "receive self message:$msgId")
+            LogUtils.e("JTMessageManager", "receive self message:$msgId")
             return
         }
 
         if (!DuplicateMessageChecker.supportedTextTypes.contains(type)) {
             if (userData.optBoolean("ignore")) {
-                ImLogger.info("JTMessageManager", "not support the message type:$type")
+                LogUtils.d("JTMessageManager", "not support the message type:$type")
                 return
             }
         }
 
         // The realm is opened and closed on the IO dispatcher, and a null result ends handling.
         val conversation = withContext(IoDispatchers.dispatcher) {
-            AccountStore.newRealm().use { realm ->
+            RealmHelper.getInstance().use { realm ->
                 ReceiveTextMessage().invoke(
                     realm,
                     isGroup,
@@ -358,7 +362,7 @@ object JTMessageManager {
         }
 
         if (conversation.type == "ConfSchedule" && FeatureConfig.isGroupEnabled()) {
-            val scheduleInfo = JsonParser.fromJson(conversation.infoContent, ImConfScheduleInfo::class.java)
+            val scheduleInfo = JSONHelper.fromJson(conversation.infoContent, ImConfScheduleInfo::class.java)
             if (scheduleInfo != null) {
                 // The schedule work is launched and not awaited, so this function returns before
                 // it finishes.
@@ -370,7 +374,7 @@ object JTMessageManager {
     }
 
     suspend fun handleImSystemReceive(info: String, from: Int) {
-        ImLogger.info("JTMessageManager", "onImSystemDidReceive:$info")
+        LogUtils.d("JTMessageManager", "onImSystemDidReceive:$info")
         val jsonObject = try {
             JSONObject(info)
         } catch (e: Throwable) {
@@ -398,18 +402,18 @@ object JTMessageManager {
                 return
             }
         }
-        ImLogger.error("JTMessageManager", "Temporarily not supported system type:$type")
+        LogUtils.e("JTMessageManager", "Temporarily not supported system type:$type")
     }
 
     @JvmStatic
     private suspend fun handleSystemInfo(info: String, jsonObject: JSONObject, from: Int) {
-        var messageInfo = JsonParser.fromJson(info, ImSystemInfo::class.java)
+        var messageInfo = JSONHelper.fromJson(info, ImSystemInfo::class.java)
         if (messageInfo == null) {
             val keyString = jsonObject.optString("MtcImParametersKey")
             jsonObject.remove("MtcImParametersKey")
             // The fallback parse must succeed, otherwise this throws NullPointerException.
-            messageInfo = JsonParser.fromJson(jsonObject.toString(), ImSystemInfo::class.java)!!
-            messageInfo.mtcImParametersKey = JsonParser.fromJson(keyString, ImSystemInfo.MtcImParametersKeyBean::class.java)
+            messageInfo = JSONHelper.fromJson(jsonObject.toString(), ImSystemInfo::class.java)!!
+            messageInfo.mtcImParametersKey = JSONHelper.fromJson(keyString, ImSystemInfo.MtcImParametersKeyBean::class.java)
         }
 
         val rawFrom = messageInfo.mtcImSenderUidKey
@@ -421,23 +425,23 @@ object JTMessageManager {
         when (type) {
             "Text" -> {
                 if (userData.summary.isNullOrEmpty()) {
-                    ImLogger.error("JTMessageManager", "Text type message must has summary data")
+                    LogUtils.e("JTMessageManager", "Text type message must has summary data")
                     return
                 }
             }
             "Link" -> {
                 if (userData.cover.isNullOrEmpty()) {
-                    ImLogger.error("JTMessageManager", "Link type message must has cover data")
+                    LogUtils.e("JTMessageManager", "Link type message must has cover data")
                     return
                 }
                 if (userData.title.isNullOrEmpty()) {
-                    ImLogger.error("JTMessageManager", "Link type message must has title data")
+                    LogUtils.e("JTMessageManager", "Link type message must has title data")
                     return
                 }
             }
             "Link.Photo" -> {
                 if (userData.infoKey.isNullOrEmpty()) {
-                    ImLogger.error("JTMessageManager", "Link.Photo type message must has infoKey data")
+                    LogUtils.e("JTMessageManager", "Link.Photo type message must has infoKey data")
                     return
                 }
             }
@@ -455,7 +459,7 @@ object JTMessageManager {
             }
             "Link" -> {
                 // For Link, the whole parameters object becomes the stored content.
-                content = JsonParser.toJson(userData)
+                content = JSONHelper.toJson(userData)
             }
             "Photo" -> {
                 val messageAttachment = messageInfo.mtcImAttachmentKey?.firstOrNull()
@@ -474,14 +478,14 @@ object JTMessageManager {
                 }
                 originalSenderDisplayName = userData.mtcImDisplayNameKey
                 originalData =
-                    JTSystemInfoHelper.parseLink(messageInfo)?.let { JsonParser.toJson(it) }
+                    JTSystemInfoHelper.parseLink(messageInfo)?.let { JSONHelper.toJson(it) }
             }
         }
 
         withContext(IoDispatchers.dispatcher) {
-            AccountStore.newRealm().use { realm ->
+            RealmHelper.getInstance().use { realm ->
                 if (DuplicateMessageChecker.isDuplicate(realm, uid, msgId, imdnId, type, content, time, from)) {
-                    ImLogger.info("JTMessageManager", "receive same message:$msgId")
+                    LogUtils.d("JTMessageManager", "receive same message:$msgId")
                 } else {
                     // This runs before the insert, so it fires even when the insert returns null.
                     ConversationNotifier.onMessageReceived(type)
@@ -515,32 +519,32 @@ object JTMessageManager {
         } catch (e: Throwable) {
             return
         }
-        val momentKey = JsonParser.fromJson(
+        val momentKey = JSONHelper.fromJson(
             messageObject.optString("infoKey"),
             MomentInfoKeyInfo::class.java
         ) ?: return
         if (!MomentValidator.isSupported(momentKey)) {
-            ImLogger.info("JTMessageManager", "receive unSupport moment message:${momentKey.imdnId}")
+            LogUtils.d("JTMessageManager", "receive unSupport moment message:${momentKey.imdnId}")
             return
         }
         // The cheap check against pending keys comes before any realm is opened.
         val existMoments = MomentRepository.pendingMomentKeys()
         if (existMoments.isNotEmpty() && existMoments.any { it.imdnId == momentKey.imdnId }) {
-            ImLogger.info("JTMessageManager", "receive same moment message:${momentKey.imdnId}")
+            LogUtils.d("JTMessageManager", "receive same moment message:${momentKey.imdnId}")
             return
         }
         val moment = withContext(IoDispatchers.dispatcher) {
-            AccountStore.newRealm().use { realm ->
+            RealmHelper.getInstance().use { realm ->
                 // 判断是否接收过该信息
                 if (MomentRepository.findMomentLog(realm, momentKey.imdnId) != null) {
-                    ImLogger.info("JTMessageManager", "receive same moment message:${momentKey.imdnId}")
+                    LogUtils.d("JTMessageManager", "receive same moment message:${momentKey.imdnId}")
                     return@use null
                 }
                 // A post already fetched as a moment is not logged again.
                 if (MomentValidator.isPost(momentKey)) {
                     val momentInfo = MomentRepository.findMoment(realm, momentKey.moment.momentId)
                     if (momentInfo != null) {
-                        ImLogger.info("JTMessageManager", "receive fetched post moment message:${momentKey.moment.momentId}")
+                        LogUtils.d("JTMessageManager", "receive fetched post moment message:${momentKey.moment.momentId}")
                         return@use null
                     }
                 }
@@ -580,7 +584,7 @@ object JTMessageManager {
         // was parsed.
         val ormSaveDescription = DuplicateMessageChecker.normalize(messageInfo.description)
         messageInfo.description = ormSaveDescription
-        val groupInfo = JsonParser.fromJson(messageInfo.description, ServerGroupInviteInfo::class.java) ?: return
+        val groupInfo = JSONHelper.fromJson(messageInfo.description, ServerGroupInviteInfo::class.java) ?: return
         if (groupInfo.mtcImImdnIdKey.isNullOrEmpty()) {
             return
         }
@@ -613,13 +617,13 @@ object JTMessageManager {
             return
         }
 
-        val inviteInfo = JsonParser.fromJson(info.description, ServerBuddyInviteInfo::class.java) ?: return
+        val inviteInfo = JSONHelper.fromJson(info.description, ServerBuddyInviteInfo::class.java) ?: return
         inviteInfo.applyId = info.applyId
 
         // This is set inside the async transaction and read in the success callback. It stays
         // null, so no notification is shown, unless this request replaced an older one.
         var request: ROFriendRequest? = null
-        AccountStore.getRealm().executeTransactionAsync(
+        RealmHelper.getInstance().executeTransactionAsync(
             { realm ->
                 val s = realm.copyToRealm(ROFriendRequestInfo().also {
                     it.imdnId = inviteInfo.imdnId
@@ -677,7 +681,7 @@ object JTMessageManager {
                 Observable.just((throwable as SettingsException).code)
                     .doOnNext { code ->
                         val uid = friendRequest.uid
-                        AccountStore.getRealm().executeTransactionAsync({ realm ->
+                        RealmHelper.getInstance().executeTransactionAsync({ realm ->
                             if (code != null && code == 2026) {
                                 ConversationRepository.findFriendRequest(realm, uid)?.setExpired(true)
                             }
@@ -737,7 +741,7 @@ object JTMessageManager {
             )
         }
 
-        AccountStore.getRealm().executeTransactionAsync({ realm ->
+        RealmHelper.getInstance().executeTransactionAsync({ realm ->
             val friend = FriendRepository.getOrCreateFriend(realm, person)
             if (friend.relationType == 13) {
                 // Throwing aborts the transaction and goes to the error callback, so no greeting
@@ -778,24 +782,24 @@ object JTMessageManager {
         // For example, lastTime 500 with baseTime 480 syncs, and 500 applies. When lastTime is 0
         // or less, the info is applied unchecked.
         if (lastTime > 0) {
-            val okInfo = JsonParser.fromJson(info, BuddyRelationOkInfo::class.java) ?: return
+            val okInfo = JSONHelper.fromJson(info, BuddyRelationOkInfo::class.java) ?: return
             if (okInfo.baseTime != lastTime) {
                 FriendRepository.syncBuddies(lastTime).subscribe()
                 return
             }
         }
-        val realm = AccountStore.getRealm()
+        val realm = RealmHelper.getInstance()
         FriendRepository.handleRelationOk(realm, info)
     }
 
     @JvmStatic
     fun handleGroupRefresh(info: String) {
-        val groupRefreshInfo = JsonParser.fromJson(info, GroupRefreshInfo::class.java) ?: return
+        val groupRefreshInfo = JSONHelper.fromJson(info, GroupRefreshInfo::class.java) ?: return
         // Only ridType 0 is handled, and the group must already exist locally.
         if (groupRefreshInfo.ridType != 0) {
             return
         }
-        val realm = AccountStore.getRealm()
+        val realm = RealmHelper.getInstance()
         val group = GroupRepository.findGroup(realm, groupRefreshInfo.rid) ?: return
         val lastCheckTime = group.lastCheckTime
         // A base time that doesn't match the last check triggers a full sync instead of a refresh.
@@ -851,7 +855,7 @@ object JTMessageManager {
                             if (errorObjectCodes.getOrNull(index) != 404) {
                                 continue
                             }
-                            ImLogger.info("JTMessageManager", "push 404 error occurred")
+                            LogUtils.d("JTMessageManager", "push 404 error occurred")
                             // Nothing here clears this flag, so later UploadLogs messages skip the
                             // push report.
                             push404Reported = true
@@ -873,7 +877,7 @@ object JTMessageManager {
                 category,
                 reason,
                 description,
-                JsonParser.fromJson(paramsObject.toString(), object : TypeToken<Map<String, Any>>() {}.type) as Map<String, Any>,
+                Gson().fromJson<Map<String, Any>>(paramsObject.toString(), object : TypeToken<Map<String, Any>>() {}.type),
                 trigger = JTAliyunSLSAgent.JTTrigger.Server
             )
         }

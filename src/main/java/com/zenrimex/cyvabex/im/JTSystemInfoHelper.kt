@@ -1,5 +1,7 @@
 package com.zenrimex.cyvabex.im
 
+import com.zenrimex.cyvabex.bean.JSONHelper
+
 import com.cyvabex.R
 
 import android.content.Context
@@ -9,6 +11,7 @@ import androidx.work.Data
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import bn.a1_2
+import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.zenrimex.cyvabex.JTApp
 import com.zenrimex.cyvabex.bean.ImSystemInfo
@@ -23,7 +26,6 @@ import jh.MembershipHelper
 import jh.PremiumHelper
 import ad.FamilyHelper
 import kc.RoLink
-import ka.JsonUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import lh.KidsPremiumHelper
@@ -52,7 +54,7 @@ object JTSystemInfoHelper {
         // A null inVipTypes is stored as an empty array, so the worker always receives an array.
         val data = Data.Builder()
             .putString("arg_system_info_message_self_uid", JTProfileManager.getInstance().accountKey)
-            .putString("arg_system_info_message_im_info_json", JsonUtils.toJson(info))
+            .putString("arg_system_info_message_im_info_json", JSONHelper.toJson(info))
             .putString("arg_system_info_message_activity_id", activityId)
             .putStringArray("arg_system_info_in_vip_types", inVipTypes?.toTypedArray() ?: emptyArray())
             .build()
@@ -103,7 +105,7 @@ object JTSystemInfoHelper {
         scope.launch {
             // A parse failure is caught and logged, and no entries are checked.
             val systemInfos: List<JTRemoteImSystemInfo>? = try {
-                JsonUtils.fromJsonType(systemInfosJson, object : TypeToken<List<JTRemoteImSystemInfo>>() {}.type)
+                Gson().fromJson<List<JTRemoteImSystemInfo>>(systemInfosJson, object : TypeToken<List<JTRemoteImSystemInfo>>() {}.type)
             } catch (e: Throwable) {
                 null
             }
@@ -120,7 +122,7 @@ object JTSystemInfoHelper {
     }
 
     fun parseLink(imInfo: ImSystemInfo): RoLink? {
-        val parameters = JsonUtils.fromJson(imInfo.mtcImParametersKey.infoKey, JTRemoteImSystemInfoParameters::class.java)
+        val parameters = JSONHelper.fromJson(imInfo.mtcImParametersKey.infoKey, JTRemoteImSystemInfoParameters::class.java)
             ?: return null
         return RoLink().apply {
             cover = parameters.cover
@@ -151,13 +153,13 @@ object JTSystemInfoHelper {
 
     private fun openDiscountPlan(context: Context, roLink: RoLink): Boolean {
         if (roLink.linkUrl == "/app/discount/planA") {
-            val info = JsonUtils.fromJson(roLink.linkInfo, JTDiscountPlanInfo::class.java) ?: return false
+            val info = JSONHelper.fromJson(roLink.linkInfo, JTDiscountPlanInfo::class.java) ?: return false
             // The last argument is 1 for planA and 2 for planB. An unparseable linkInfo returns
             // false, which shows the failure toast.
             JTDiscountPlanSupportActivity.launcher.launch(context, info, 1)
             return true
         } else if (roLink.linkUrl == "/app/discount/planB") {
-            val info = JsonUtils.fromJson(roLink.linkInfo, JTDiscountPlanInfo::class.java) ?: return false
+            val info = JSONHelper.fromJson(roLink.linkInfo, JTDiscountPlanInfo::class.java) ?: return false
             JTDiscountPlanSupportActivity.launcher.launch(context, info, 2)
             return true
         }
@@ -232,7 +234,7 @@ object JTSystemInfoHelper {
         var maxDelayTime = Long.MAX_VALUE
         var delayTimeOffset = 0L
         info.imInfos.forEach {
-            val parameters = JsonUtils.fromJson(it.mtcImParametersKey.infoKey, JTRemoteImSystemInfoParameters::class.java)
+            val parameters = JSONHelper.fromJson(it.mtcImParametersKey.infoKey, JTRemoteImSystemInfoParameters::class.java)
             val delayTime = (parameters?.delayMins ?: 0L) * oneMins
             maxDelayTime = min(maxDelayTime, delayTime)
             // The offset only grows, so it ends as beginTime - currentTime - smallest delay, or 0.
@@ -245,7 +247,7 @@ object JTSystemInfoHelper {
             }
         }
         info.imInfos.forEach {
-            val parameters = JsonUtils.fromJson(it.mtcImParametersKey.infoKey, JTRemoteImSystemInfoParameters::class.java)
+            val parameters = JSONHelper.fromJson(it.mtcImParametersKey.infoKey, JTRemoteImSystemInfoParameters::class.java)
             val delayTime = (parameters?.delayMins ?: 0L) * oneMins
             // Only messages that would land at or after endTime are skipped, and the remaining
             // ones are still scheduled.

@@ -1,12 +1,13 @@
 package com.zenrimex.cyvabex.im
 
+import com.zenrimex.cyvabex.realm.RealmHelper
+
 import com.zenrimex.cyvabex.bean.ImMarkDeliveredReadInfo
-import com.zenrimex.cyvabex.realm.AccountStore
 import io.realm.Realm
 import store.ReadReceiptWriter
 
 internal suspend fun markDeliveredRead(info: ImMarkDeliveredReadInfo) {
-    var xs = com.zenrimex.cyvabex.realm.AccountStore.getRealm()
+    var xs = com.zenrimex.cyvabex.realm.RealmHelper.getInstance()
     // The realm is closed after the transaction, even if it throws.
     xs.use { xs ->
         // the outer realm is used inside the transaction, not the one passed to it

@@ -165,14 +165,14 @@ public class MessageAdapter extends BaseRealmRecyclerViewAdapter<CallLog, Messag
 
     public Person getPerson(String uid, String displayName) {
         if (person.isGroup()) {
-            String id = ServerMember.generateId(person.getUid(), uid);
+            String id = ServerMember.join(person.getUid(), uid);
             Person p = personMap.get(id);
             if (p != null) {
                 return p;
             }
             ServerMember member = realm.where(ServerMember.class).equalTo("id", id).findFirst();
             if (member != null) {
-                p = Person.create(member);
+                p = Person.fromServerMember(member);
                 personMap.put(id, p);
             } else {
                 // 非当前群成员时按好友查找

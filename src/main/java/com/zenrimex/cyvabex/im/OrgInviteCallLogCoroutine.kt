@@ -1,13 +1,15 @@
 package com.zenrimex.cyvabex.im
 
+import com.zenrimex.cyvabex.realm.RealmHelper
+
+import com.zenrimex.cyvabex.bean.JSONHelper
+
 import com.zenrimex.cyvabex.bean.ImGroupInviteInfo
 import com.zenrimex.cyvabex.bean.ServerGroupInviteInfo
 import com.zenrimex.cyvabex.calllog.CallLog
 import com.zenrimex.cyvabex.model.Person
-import com.zenrimex.cyvabex.realm.AccountStore
 import ec.GroupRepository
 import gr.IoDispatchers
-import ja.JsonParser
 import kotlinx.coroutines.launch
 import sc.FriendRepository
 import up.a
@@ -22,7 +24,7 @@ import zd.CallLogHelper
  */
 suspend fun orgInviteCallLogCoroutine(info: ImGroupInviteInfo, serverInfo: ServerGroupInviteInfo) {
     // The realm is closed when this block ends, whichever branch runs.
-    AccountStore.openRealm().use { realm ->
+    RealmHelper.getInstance().use { realm ->
         val callLog = CallLog.create(
             realm,
             -1,
@@ -30,7 +32,7 @@ suspend fun orgInviteCallLogCoroutine(info: ImGroupInviteInfo, serverInfo: Serve
             null,
             info.inviterName,
             "OrgInvite",
-            JsonParser.toJson(serverInfo),
+            JSONHelper.toJson(serverInfo),
             null,
             info.serverTime,
             info.inviterId,

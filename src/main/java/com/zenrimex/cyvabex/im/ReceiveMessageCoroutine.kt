@@ -1,5 +1,11 @@
 package com.zenrimex.cyvabex.im
 
+import com.zenrimex.cyvabex.realm.RealmHelper
+
+import com.zenrimex.cyvabex.utils.LogUtils
+
+import com.zenrimex.cyvabex.bean.JSONHelper
+
 import app.AppContext
 import block.isBlocked
 import com.zenrimex.cyvabex.bean.ConfContentInfo
@@ -7,16 +13,13 @@ import com.zenrimex.cyvabex.bean.GroupMemberInfo
 import com.zenrimex.cyvabex.bean.ImInfoReceiveInfo
 import com.zenrimex.cyvabex.model.Person
 import com.zenrimex.cyvabex.profile.JTProfileManager
-import com.zenrimex.cyvabex.realm.AccountStore
 import delivery.MessageDeliveryChecker
 import dispatchers.IoDispatchers
 import events.ConversationChangedEvent
 import friends.FriendRepository
 import friends.MessageTextFormatter
 import groups.GroupRepository
-import json.JsonParser
 import kotlinx.coroutines.launch
-import logging.ImLogger
 import notifier.ConversationNotifier
 import service.ConversationUpdater
 import service.ImNotificationService
@@ -45,13 +48,13 @@ internal suspend fun receiveMessageCoroutine(
     launchFrom: Int,
 ) {
     // The realm is closed by use on every path, including each early return below.
-    AccountStore.getRealm().use { realm ->
+    RealmHelper.getInstance().use { realm ->
         if (formValue == "ParentalControl") {
             // A conversation with no matching friend also gives a null category, so the message is
             // dropped.
             val f = FriendRepository.getFriend(realm, Person.create(null, conversationId, ""), false)
             if (f?.category != "kid") {
-                ImLogger.log("JTMessageManager", "receive parental control not from kid:$sequenceId")
+                LogUtils.d("JTMessageManager", "receive parental control not from kid:$sequenceId")
                 return
             }
         }
@@ -60,7 +63,7 @@ internal suspend fun receiveMessageCoroutine(
         if (formValue == "ParentalControlKids") {
             val f = FriendRepository.getFriend(realm, Person.create(null, conversationId, ""), false)
             if (f?.category != "parent") {
-                ImLogger.log("JTMessageManager", "receive parental control not from parent:$sequenceId")
+                LogUtils.d("JTMessageManager", "receive parental control not from parent:$sequenceId")
                 return
             }
         }
@@ -73,7 +76,7 @@ internal suspend fun receiveMessageCoroutine(
         val user = FriendRepository.findFriend(realm, Person.create(msgId, from, extraContent.element))
         // For Conf messages a sender must exist; user!! throws if no friend record is found.
         if (formValue == "Conf" && user!!.isBlocked(strict = false)) {
-            ImLogger.log("JTMessageManager", "block message:$sequenceId"); return
+            LogUtils.d("JTMessageManager", "block message:$sequenceId"); return
         }
         // The chat support update runs before the duplicate return, so it also happens for
         // repeated messages.
@@ -85,7 +88,7 @@ internal suspend fun receiveMessageCoroutine(
             ConversationUpdater.update(conversationId, sequenceId)
         }
         if (isDuplicate) {
-            ImLogger.log("JTMessageManager", "receive same message:$sequenceId"); return
+            LogUtils.d("JTMessageManager", "receive same message:$sequenceId"); return
         }
         // Formatted text replaces extraContent only when it is non-empty; the title and the stored
         // message below both use the result.
@@ -99,7 +102,7 @@ internal suspend fun receiveMessageCoroutine(
             title = if (!group?.name.isNullOrEmpty()) {
                 group?.name
             } else if (formValue == "Conf") {
-                JsonParser.parse(content.element, ConfContentInfo::class.java).mtcConfDisplayNameKey ?: ""
+                JSONHelper.fromJson(content.element, ConfContentInfo::class.java).mtcConfDisplayNameKey ?: ""
             } else {
                 val f = blockList.optString("GroupName")
                 val t = if (f.isNotEmpty()) f else null
@@ -120,7 +123,7 @@ internal suspend fun receiveMessageCoroutine(
         // check. Conf messages are checked only when the parsed content includes the current user.
         if (!innerCond && formValue !in DuplicateMessageChecker.ignoredTypes) {
             val writeOk = if (formValue == "Conf") {
-                JsonParser.parse(content.element, ConfContentInfo::class.java)?.includeMyself() == true
+                JSONHelper.fromJson(content.element, ConfContentInfo::class.java)?.includeMyself() == true
             } else true
             val saved = if (writeOk) MessageDeliveryChecker.check(realm, from, originOpt, extraContent.element) else false
             if (saved) c_2.c().l(ConversationChangedEvent())
@@ -128,7 +131,7 @@ internal suspend fun receiveMessageCoroutine(
         if (formValue == "GroupAdd") {
             // For GroupAdd, recallMsgId carries the member info JSON; if it cannot be parsed,
             // processing stops here.
-            val info = JsonParser.parse(recallMsgId, GroupMemberInfo::class.java) ?: return
+            val info = JSONHelper.fromJson(recallMsgId, GroupMemberInfo::class.java) ?: return
             if (info.category == "family") {
                 if (info.relationList.any { it.userUri == JTProfileManager.getInstance().userUri }) {
                     IoDispatchers.io().launch { delayedGroupRefresh() }

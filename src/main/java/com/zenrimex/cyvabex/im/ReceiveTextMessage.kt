@@ -1,5 +1,9 @@
 package com.zenrimex.cyvabex.im
 
+import com.zenrimex.cyvabex.utils.LogUtils
+
+import com.zenrimex.cyvabex.bean.JSONHelper
+
 import bus.EventCenter
 import chat.ChatListUpdater
 import com.zenrimex.cyvabex.JTApp
@@ -18,8 +22,6 @@ import content.SensitiveChecker
 import events.FriendListChangedEvent
 import friend.FriendLookup
 import friend.FriendNames
-import json.JsonParser
-import logging.ImLogger
 import message.DuplicateChecker
 import message.MentionChecker
 import message.MessageStore
@@ -88,7 +90,7 @@ internal class ReceiveTextMessage(
                 }
             }
             if (isDuplicate) {
-                ImLogger.info("JTMessageManager", "receive same message:$msgId")
+                LogUtils.d("JTMessageManager", "receive same message:$msgId")
                 return null
             }
             // The account id is passed only for one-to-one chats.
@@ -113,7 +115,7 @@ internal class ReceiveTextMessage(
                 val extraGet = extraJson.toString()
                 callLog.setExtraInfo(extraGet)
                 if (type == "GroupShare") {
-                    val serverGroupInviteInfo = JsonParser.fromJson(
+                    val serverGroupInviteInfo = JSONHelper.fromJson(
                         extraGet,
                         ServerGroupInviteInfo::class.java
                     )
@@ -122,20 +124,20 @@ internal class ReceiveTextMessage(
                     // For store stickers the md5 doubles as the file key.
                     if (extraJson.optString("stickerType") == "store") {
                         val roFileUrl =
-                            JsonParser.fromJson(callLog.getExtraInfo(), ROFileUrl::class.java)
+                            JSONHelper.fromJson(callLog.getExtraInfo(), ROFileUrl::class.java)
                         if (roFileUrl != null) {
                             roFileUrl.setFileKey(roFileUrl.md5)
                             callLog.setFileUrl(roFileUrl)
                         }
                     } else {
                         val roImSticker =
-                            JsonParser.fromJson(callLog.getExtraInfo(), ROImSticker::class.java)
+                            JSONHelper.fromJson(callLog.getExtraInfo(), ROImSticker::class.java)
                         // A sticker without a file name is handled as a file URL. A sensitive
                         // result gives state 3, a clear one 2, and null leaves the state
                         // unchanged.
                         if (roImSticker?.fileName.isNullOrEmpty()) {
                             val roFileUrl =
-                                JsonParser.fromJson(callLog.getExtraInfo(), ROFileUrl::class.java)
+                                JSONHelper.fromJson(callLog.getExtraInfo(), ROFileUrl::class.java)
                             if (roFileUrl != null) {
                                 roFileUrl.setFileKey(roFileUrl.md5)
                                 callLog.setFileUrl(roFileUrl)
@@ -153,7 +155,7 @@ internal class ReceiveTextMessage(
 
                     }
                 } else if (type == "Doodle") {
-                    callLog.setFileUrl(JsonParser.fromJson(callLog.getExtraInfo(), ROFileUrl::class.java))
+                    callLog.setFileUrl(JSONHelper.fromJson(callLog.getExtraInfo(), ROFileUrl::class.java))
                 }
             }
             ChatListUpdater.update(realm, callLog, needNotify)
@@ -194,7 +196,7 @@ internal class ReceiveTextMessage(
                 }
                 return callLog
             }
-            ImLogger.error("JTMessageManager", "add message fail:$msgId")
+            LogUtils.e("JTMessageManager", "add message fail:$msgId")
             return null
         }
     }

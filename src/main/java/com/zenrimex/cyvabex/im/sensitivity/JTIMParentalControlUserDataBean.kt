@@ -101,6 +101,12 @@ fun JTIMParentalControlUserDataBean.trackType() = when {
 }
 
 /**
+ * The other side's name: the receiver of a sent message, the sender of a received one.
+ */
+fun JTIMParentalControlUserDataBean.getDisplayName(context: Context): String =
+    (if (isSendMessage) receiverName else senderName) ?: ""
+
+/**
  * A null or empty receiverUid counts as a received message.
  */
 fun JTIMParentalControlUserDataBean.trackFrom() = if (isSendMessage) "send" else "receive"

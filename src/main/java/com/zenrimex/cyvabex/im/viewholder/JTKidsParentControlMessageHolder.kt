@@ -1,5 +1,11 @@
 package com.zenrimex.cyvabex.im.viewholder
 
+import com.cyvabex.R
+
+import io.reactivex.exceptions.Exceptions
+
+import io.reactivex.Observable
+
 import android.app.Activity
 import android.view.View
 
@@ -26,9 +32,7 @@ import holder.BaseMessageHolder
 
 import purchaseflow.VipPurchaseLauncher
 
-import res.StringRes
 
-import uk.b_2
 
 import vip.VipManager
 
@@ -68,7 +72,7 @@ class JTKidsParentControlMessageHolder(
             binding.tvResult.visibility = View.VISIBLE
             // Kotlin's toBoolean() is true only for "true" in any letter case, so any other
             // non-empty result, such as "false" or "1", shows the denied text.
-            binding.tvResult.setText(if (isApproved.toBoolean()) StringRes.parentControlApproved else StringRes.parentControlDenied)
+            binding.tvResult.setText(if (isApproved.toBoolean()) R.string.parentControlApproved else R.string.parentControlDenied)
         }
     }
 
@@ -83,37 +87,37 @@ class JTKidsParentControlMessageHolder(
 
         fun approve(fragment: Fragment, item: CallLog) {
             // Users without Family VIP go through the purchase flow first
-            pk.l.v0(VipManager.isFamilyVip()).g0 {
+            Observable.just(VipManager.isFamilyVip()).flatMap {
                 // A user who already has Family VIP skips the purchase flow and goes straight on
                 // with true.
-                if (it) return@g0 pk.l.v0(true)
+                if (it) return@flatMap Observable.just(true)
                 VipPurchaseLauncher(fragment).startPurchase(
                     "im",
                     type = PurchaseType.Family.value,
                     denyContinue = true
-                ).y0 {
+                ).map {
                     // Only a purchase that finishes with RESULT_OK counts; a cancelled or failed
                     // purchase yields false.
                     it.resultCode == Activity.RESULT_OK
                 }
-            }.c0 {
+            }.filter {
                 it
-            }.g0 {
+            }.flatMap {
                 AlertDialogs.AlertDialogBuilder(fragment)
-                    .setTitle(fragment.getString(StringRes.approveRequestTitle))
-                    .setMessage(fragment.getString(StringRes.approveRequestMessage))
-                    .setPositiveButton(fragment.getString(StringRes.approve))
-                    .setNegativeButton(fragment.getString(StringRes.cancel))
+                    .setTitle(fragment.getString(R.string.approveRequestTitle))
+                    .setMessage(fragment.getString(R.string.approveRequestMessage))
+                    .setPositiveButton(fragment.getString(R.string.approve))
+                    .setNegativeButton(fragment.getString(R.string.cancel))
                     .setPositiveButtonClickFunction(object : ConfirmDialogButtonClickFunction() {
-                        override fun apply(dialog: ConfirmDialogFragment): pk.l<Boolean> {
+                        override fun apply(dialog: ConfirmDialogFragment): Observable<Boolean> {
                             // Passing true records the request as approved; deny passes false.
                             return JTKidsParentControlManager.handleRequest(item, true)
-                                .T {
+                                .doOnNext {
                                     // A false reply from handleRequest is turned into a thrown
                                     // RequestFailedException rather than passed on as a value.
-                                    if (!it) throw b_2.a(RequestFailedException())
+                                    if (!it) throw Exceptions.propagate(RequestFailedException())
                                 }
-                                .U {
+                                .doOnSubscribe {
                                     // Making the dialog non-cancelable stops the user from
                                     // dismissing it with back or an outside tap while the request
                                     // runs.
@@ -122,13 +126,13 @@ class JTKidsParentControlMessageHolder(
                                 }
                         }
                     })
-                    .build().show().K0 {
+                    .build().show().onErrorResumeNext { _: Throwable ->
                         AlertDialogs.AlertDialogBuilder(fragment)
-                            .setMessage(fragment.getString(StringRes.operationFailed))
-                            .setPositiveButton(fragment.getString(StringRes.ok))
+                            .setMessage(fragment.getString(R.string.operationFailed))
+                            .setPositiveButton(fragment.getString(R.string.ok))
                             .build().show()
                     }
-            }.f1()
+            }.subscribe()
         }
 
         /**
@@ -137,41 +141,41 @@ class JTKidsParentControlMessageHolder(
          */
         fun deny(fragment: Fragment, item: CallLog) {
             // Users without Family VIP go through the purchase flow first
-            pk.l.v0(VipManager.isFamilyVip()).g0 {
-                if (it) return@g0 pk.l.v0(true)
+            Observable.just(VipManager.isFamilyVip()).flatMap {
+                if (it) return@flatMap Observable.just(true)
                 VipPurchaseLauncher(fragment).startPurchase(
                     "im",
                     type = PurchaseType.Family.value,
                     denyContinue = true
-                ).y0 {
+                ).map {
                     it.resultCode == Activity.RESULT_OK
                 }
-            }.c0 {
+            }.filter {
                 it
-            }.g0 {
+            }.flatMap {
                 AlertDialogs.AlertDialogBuilder(fragment)
-                    .setTitle(fragment.getString(StringRes.denyRequestTitle))
-                    .setMessage(fragment.getString(StringRes.denyRequestMessage))
-                    .setPositiveButton(fragment.getString(StringRes.deny))
-                    .setNegativeButton(fragment.getString(StringRes.cancel))
+                    .setTitle(fragment.getString(R.string.denyRequestTitle))
+                    .setMessage(fragment.getString(R.string.denyRequestMessage))
+                    .setPositiveButton(fragment.getString(R.string.deny))
+                    .setNegativeButton(fragment.getString(R.string.cancel))
                     .setPositiveButtonClickFunction(object : ConfirmDialogButtonClickFunction() {
-                        override fun apply(dialog: ConfirmDialogFragment): pk.l<Boolean> {
+                        override fun apply(dialog: ConfirmDialogFragment): Observable<Boolean> {
                             return JTKidsParentControlManager.handleRequest(item, false)
-                                .T {
-                                    if (!it) throw b_2.a(RequestFailedException())
-                                }.U {
+                                .doOnNext {
+                                    if (!it) throw Exceptions.propagate(RequestFailedException())
+                                }.doOnSubscribe {
                                     dialog.isCancelable = false
                                     dialog.showLoading()
                                 }
                         }
                     })
-                    .build().show().K0 {
+                    .build().show().onErrorResumeNext { _: Throwable ->
                         AlertDialogs.AlertDialogBuilder(fragment)
-                            .setMessage(fragment.getString(StringRes.operationFailed))
-                            .setPositiveButton(fragment.getString(StringRes.ok))
+                            .setMessage(fragment.getString(R.string.operationFailed))
+                            .setPositiveButton(fragment.getString(R.string.ok))
                             .build().show()
                     }
-            }.f1()
+            }.subscribe()
         }
     }
 }

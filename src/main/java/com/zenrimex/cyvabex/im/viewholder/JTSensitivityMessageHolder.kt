@@ -1,5 +1,7 @@
 package com.zenrimex.cyvabex.im.viewholder
 
+import com.zenrimex.cyvabex.bean.JSONHelper
+
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
 import android.text.SpannableStringBuilder
@@ -19,7 +21,15 @@ import com.zenrimex.cyvabex.calllog.CallLogUtils
 import com.zenrimex.cyvabex.dialog.rx.ConfirmDialogButtonClickFunction
 import com.zenrimex.cyvabex.im.ChatActionHelper
 import com.zenrimex.cyvabex.im.ChatSupportFragment
+import com.zenrimex.cyvabex.events.newSensitiveContentControlResult
 import com.zenrimex.cyvabex.im.sensitivity.JTIMParentalControlUserDataBean
+import com.zenrimex.cyvabex.im.sensitivity.isChatHistory
+import com.zenrimex.cyvabex.im.sensitivity.isSendMessage
+import com.zenrimex.cyvabex.im.sensitivity.isVideo
+import com.zenrimex.cyvabex.im.sensitivity.messageContentResId
+import com.zenrimex.cyvabex.im.sensitivity.messageTypeString
+import com.zenrimex.cyvabex.im.sensitivity.trackFrom
+import com.zenrimex.cyvabex.im.sensitivity.trackType
 import com.zenrimex.cyvabex.imageviewer.chat.JTChatOverlayView
 import com.zenrimex.cyvabex.model.Person
 import com.zenrimex.cyvabex.ui.infocard.JTRelationDetailsSupportFragment
@@ -31,7 +41,6 @@ import he.ChatEventHelper
 import kc.ContactRepository
 import lc.ConfirmDialogFragment
 import mc.AlertDialogs
-import nd.SensitivityUtils
 import com.cyvabex.R
 import org.json.JSONObject
 import com.bumptech.glide.request.RequestListener
@@ -39,7 +48,6 @@ import io.reactivex.Observable
 import com.bumptech.glide.request.target.DrawableImageViewTarget
 import com.bumptech.glide.request.target.Target
 import io.reactivex.exceptions.Exceptions
-import vc.GroupMemberUtils
 import vd.MediaPreviewDialog
 import com.bumptech.glide.load.DataSource
 import yc.BizException
@@ -50,7 +58,6 @@ import yg.UidUtils
 import com.bumptech.glide.load.engine.GlideException
 import zd.CryptoUtils
 import zd.ImageLoader
-import ka.JsonUtils
 import qe.FileUrlUtils
 
 class JTSensitivityMessageHolder(itemView: View, viewType: Int, fragment: ChatSupportFragment, recyclerView: RecyclerView) : MessageHolder(itemView, viewType, fragment, recyclerView) {
@@ -76,23 +83,23 @@ class JTSensitivityMessageHolder(itemView: View, viewType: Int, fragment: ChatSu
     override fun setMessage(callLog: CallLog, multipleMode: Boolean) {
         super.setMessage(callLog, multipleMode)
         // Missing or unparsable userData stops binding after the base bind.
-        val bean = JsonUtils.fromJson(callLog.userData, JTIMParentalControlUserDataBean::class.java) ?: return
+        val bean = JSONHelper.fromJson(callLog.userData, JTIMParentalControlUserDataBean::class.java) ?: return
 
         val uid: String
         val name: String
         // A sent entry must carry receiver uid and name, a received one sender uid and name; a
         // null one throws here.
-        if (SensitivityUtils.isSent(bean)) {
+        if (bean.isSendMessage) {
             uid = bean.receiverUid!!
             name = bean.receiverName!!
         } else {
             uid = bean.senderUid!!
             name = bean.senderName!!
         }
-        val content = context.getString(SensitivityUtils.getDescriptionRes(bean), callLog.displayName, SensitivityUtils.getContentTypeText(bean, context), name)
+        val content = context.getString(bean.messageContentResId(), callLog.displayName, bean.messageTypeString(context), name)
         val ssb = SpannableStringBuilder(content)
         // Format again with markers to locate where the name is placed
-        val content2 = context.getString(SensitivityUtils.getDescriptionRes(bean), "@@", SensitivityUtils.getContentTypeText(bean, context), "##")
+        val content2 = context.getString(bean.messageContentResId(), "@@", bean.messageTypeString(context), "##")
         val prefixIndex = content2.indexOf("@@")
         val suffixIndex = content2.indexOf("##")
         val spanStart = if (suffixIndex < prefixIndex) suffixIndex else suffixIndex - 2 + callLog.displayName.length
@@ -115,13 +122,13 @@ class JTSensitivityMessageHolder(itemView: View, viewType: Int, fragment: ChatSu
             statusText.visibility = View.VISIBLE
             // Any value other than "true" (case-insensitive) is shown as denied.
             val allowed = java.lang.Boolean.parseBoolean(bean.allowed)
-            if (SensitivityUtils.isSent(bean)) {
+            if (bean.isSendMessage) {
                 statusText.setText(if (allowed) R.string.sensitivity_sent_allowed else R.string.sensitivity_sent_denied)
             } else {
                 statusText.setText(if (allowed) R.string.sensitivity_received_allowed else R.string.sensitivity_received_denied)
             }
         }
-        if (SensitivityUtils.isChatList(bean)) {
+        if (bean.isChatHistory) {
             bindChatList(callLog)
         } else {
             bindMedia(bean, callLog)
@@ -162,7 +169,7 @@ class JTSensitivityMessageHolder(itemView: View, viewType: Int, fragment: ChatSu
     private fun bindMedia(bean: JTIMParentalControlUserDataBean, callLog: CallLog) {
         chatListContainer.visibility = View.GONE
         contentView.visibility = View.VISIBLE
-        val isVideo = SensitivityUtils.isVideo(bean)
+        val isVideo = bean.isVideo
         durationContainer.visibility = if (isVideo) View.VISIBLE else View.GONE
         durationText.visibility = if (isVideo) View.VISIBLE else View.GONE
         if (isVideo) {
@@ -222,10 +229,10 @@ class JTSensitivityMessageHolder(itemView: View, viewType: Int, fragment: ChatSu
     }
 
     private fun showMediaPreview(bean: JTIMParentalControlUserDataBean) {
-        val isVideo = SensitivityUtils.isVideo(bean)
+        val isVideo = bean.isVideo
         // A temporary CallLog typed "Movie" or "Photo" carries the bean as its user data for the
         // preview.
-        val callLog = CallLog.create(person, if (isVideo) "Movie" else "Photo", JsonUtils.toJson(bean))
+        val callLog = CallLog.create(person, if (isVideo) "Movie" else "Photo", JSONHelper.toJson(bean))
         val overlayView = JTChatOverlayView(context)
         val dialog = MediaPreviewDialog(fragment, arrayListOf(callLog), thumbnailImage, 0, isVideo, overlayView, false)
         val popupController = dialog.obtainController()
@@ -245,14 +252,14 @@ class JTSensitivityMessageHolder(itemView: View, viewType: Int, fragment: ChatSu
     private fun showConfirmDialog(allowed: Boolean, bean: JTIMParentalControlUserDataBean) {
         AlertDialogs.AlertDialogBuilder(fragment)
             .also {
-                if (SensitivityUtils.isSent(bean)) {
+                if (bean.isSendMessage) {
                     it.title(context.getString(if (allowed) R.string.sensitivity_sent_allow_title else R.string.sensitivity_sent_deny_title))
-                        .message(context.getString(if (allowed) R.string.sensitivity_sent_allow_message else R.string.sensitivity_sent_deny_message, SensitivityUtils.getContentTypeText(bean, context)))
+                        .message(context.getString(if (allowed) R.string.sensitivity_sent_allow_message else R.string.sensitivity_sent_deny_message, bean.messageTypeString(context)))
                         .positiveText(context.getString(if (allowed) R.string.sensitivity_allow else R.string.sensitivity_deny))
                         .negativeText(context.getString(R.string.cancel))
                 } else {
                     it.title(context.getString(if (allowed) R.string.sensitivity_received_allow_title else R.string.sensitivity_received_deny_title))
-                        .message(context.getString(if (allowed) R.string.sensitivity_received_allow_message else R.string.sensitivity_received_deny_message, SensitivityUtils.getContentTypeText(bean, context)))
+                        .message(context.getString(if (allowed) R.string.sensitivity_received_allow_message else R.string.sensitivity_received_deny_message, bean.messageTypeString(context)))
                         .positiveText(context.getString(if (allowed) R.string.sensitivity_allow else R.string.sensitivity_deny))
                         .negativeText(context.getString(R.string.cancel))
                 }
@@ -272,7 +279,7 @@ class JTSensitivityMessageHolder(itemView: View, viewType: Int, fragment: ChatSu
             })
             .build()
             .show()
-            .doOnNext { GroupMemberUtils.reportResult(SensitivityUtils.getEventType(bean), SensitivityUtils.getEventContent(bean), if (!it) "none" else if (allowed) "allow" else "deny") }
+            .doOnNext { newSensitiveContentControlResult(bean.trackType(), bean.trackFrom(), if (!it) "none" else if (allowed) "allow" else "deny") }
             .doOnNext { if (it) ChatEventHelper.notifyParentalControlChanged() }
             .onErrorResumeNext { _: Throwable -> buildErrorDialog() }
             .subscribe()
@@ -289,7 +296,7 @@ class JTSensitivityMessageHolder(itemView: View, viewType: Int, fragment: ChatSu
                 RealmHelper.getInstance().use { realm ->
                     val log = realm.where(CallLog::class.java).equalTo("logId", logId).findFirst()
                         ?: throw Exceptions.propagate(BizException("call log not found"))
-                    if (!JsonUtils.fromJson(log.userData, JTIMParentalControlUserDataBean::class.java).allowed.isNullOrEmpty()) {
+                    if (!JSONHelper.fromJson(log.userData, JTIMParentalControlUserDataBean::class.java).allowed.isNullOrEmpty()) {
                         throw Exceptions.propagate(BizException("duplicate set allow"))
                     }
                 }
@@ -298,7 +305,7 @@ class JTSensitivityMessageHolder(itemView: View, viewType: Int, fragment: ChatSu
                 // This also sets "allowed" on the bound bean itself, before the send is known to
                 // succeed.
                 bean.allowed = allowed.toString()
-                JsonUtils.toJson(bean)
+                JSONHelper.toJson(bean)
             }
             .flatMap { userData ->
                 if (bean.infoType == "Sensitivity") {
