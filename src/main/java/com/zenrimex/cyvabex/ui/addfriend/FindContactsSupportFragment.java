@@ -46,7 +46,7 @@ import unnamed.FragmentSupportFindFriendsBinding;
 import unnamed.CardStyleUtil;
 import unnamed.FileUriProvider;
 import unnamed.AddFriendCallback;
-import unnamed.AddFriendHelper;
+import com.zenrimex.cyvabex.ui.friends.RxAddFriend;
 import unnamed.ContactsLoader;
 import unnamed.DisplayMetricsHelper;
 import unnamed.ProgressHolder;
@@ -221,7 +221,7 @@ public final class FindContactsSupportFragment extends BaseSupportFragment
             if (contact.isRegistered()) {
                 Person person = Person.fromContact(contact);
                 person.setFrom("Contacts");
-                AddFriendHelper.addFriend(this, person, this, new AddFriendCallback(this, 0),
+                new RxAddFriend(this).addFriend(person, this, new AddFriendCallback(this, 0),
                         new AddFriendCallback(this, 1)).subscribe();
                 return;
             }

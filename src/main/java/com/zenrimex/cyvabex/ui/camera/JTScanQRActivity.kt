@@ -49,8 +49,8 @@ import io.reactivex.internal.functions.Functions
 import unnamed.ScanController
 import unnamed.ScanLineAnimationListener
 import unnamed.ScanTipsAction
-import unnamed.StringChecks
-import unnamed.StringMatcher
+import kotlin.text.isBlank
+import kotlin.text.contains
 import unnamed.SystemServices
 import com.zenrimex.cyvabex.utils.getAttrResId
 import com.zenrimex.cyvabex.utils.ToastUtils
@@ -208,9 +208,9 @@ class JTScanQRActivity : BaseBindingActivity<ActivityScanQrBinding>(), MediaPlay
                 val parse = Uri.parse(str)
                 val host = parse.host
                 // Only links on the cyvabex.com host carry a user id in the "u" parameter
-                val queryParameter = (if (host != null && StringMatcher.matches(host, "cyvabex.com", false)) parse else null)
+                val queryParameter = (if (host != null && host.contains("cyvabex.com", false)) parse else null)
                     ?.getQueryParameter("u")
-                    ?.takeIf { !StringChecks.isBlank(it) }
+                    ?.takeIf { !it.isBlank() }
                 if (queryParameter != null) {
                     val friend: ServerFriend = try {
                         AwaitHelper.await(UserQueries.queryFriend(jtScanQRActivity.userRepository, queryParameter))

@@ -24,7 +24,7 @@ class RxAddFriend {
     }
 
     interface Lazy {
-        operator fun get(): Any
+        fun get(): Any
     }
 
     fun getLazySingleton(): Lazy {

@@ -13,7 +13,7 @@ import io.realm.Case;
 import unnamed.ConfirmDialogBuilder;
 import unnamed.DialogBuilderKt;
 import io.reactivex.functions.Function;
-import unnamed.MemberNames;
+import unnamed.MemberUtils;
 import unnamed.Pair3;
 
 /**
@@ -48,7 +48,7 @@ public final class GroupDeleteMessageFunction implements Function {
                         if (messageName.length() > 0) {
                             messageName.append(",");
                         }
-                        messageName.append(MemberNames.displayName(member));
+                        messageName.append(MemberUtils.getDisplayName(member));
                     }
                 }
                 String message;

@@ -49,7 +49,7 @@ import unnamed.CardStyleUtil;
 import com.zenrimex.cyvabex.utils.ExtendViewKt;
 import unnamed.MemberListRefreshAction;
 import unnamed.GroupCreator;
-import unnamed.GroupLoader;
+import com.zenrimex.cyvabex.ui.friends.RxAddFriend;
 import unnamed.GroupFinder;
 import unnamed.FragmentSupportGroupMemberListBinding;
 import io.realm.RealmResults;
@@ -309,7 +309,7 @@ public final class JTGroupMemberListSupportFragment extends BaseFragment2 implem
         ServerMember serverMemberD = GroupCodes.findMember(getGroup(), JTProfileManager.getInstance().getUeUid());
         String name = serverMemberD.getName();
         personFromServerMember.setGroupMemberName(name);
-        Observable singleH = GroupLoader.addFriend(this, personFromServerMember, this, new MemberListActions(this, 0), new MemberListActions(this, 1));
+        Observable singleH = new RxAddFriend(this).addFriend(personFromServerMember, this, new MemberListActions(this, 0), new MemberListActions(this, 1));
         singleH.subscribe();
     }
 

@@ -40,7 +40,7 @@ import unnamed.EventBusProvider;
 import unnamed.FileUriProvider;
 import unnamed.FragmentSupportSearchFriendsBinding;
 import unnamed.FriendRelationDetailsFragment;
-import unnamed.FriendRequests;
+import com.zenrimex.cyvabex.ui.friends.RxAddFriend;
 import com.trello.rxlifecycle3.android.FragmentEvent;
 import io.realm.RealmResults;
 import unnamed.MapperWrapper;
@@ -52,7 +52,7 @@ import unnamed.SearchItemCallback;
 import unnamed.SearchRequestEvent;
 import unnamed.SearchTextWatcher;
 import unnamed.ShareContent;
-import unnamed.StringMatcher;
+import kotlin.text.StringsKt;
 import unnamed.ViewBindingDelegate;
 import unnamed.ViewClickMapper;
 import kotlin.Pair;
@@ -231,7 +231,7 @@ public final class SearchFriendsSupportFragment extends BaseFragment2 implements
             // The source is "Phone Number" when either the phone or the CyvaBex ID query is
             // non-empty, otherwise "CyvaBex ID".
             relation.setFrom(phoneQuery.length() > 0 || cyvabexIdQuery.length() > 0 ? "Phone Number" : "CyvaBex ID");
-            FriendRequests.addFriend(this, relation, this, new SearchItemCallback(this, 0),
+            new RxAddFriend(this).addFriend(relation, this, new SearchItemCallback(this, 0),
                     new SearchItemCallback(this, 1)).subscribe();
         }
     }
@@ -335,7 +335,7 @@ public final class SearchFriendsSupportFragment extends BaseFragment2 implements
             CharSequence searchKey;
             // Shows the CyvaBex ID when the keyword matches it. Otherwise it shows the phone with
             // the keyword highlighted, or the bare keyword when the phone is null or blank.
-            if (StringMatcher.matchesIgnoreCase(this.keyword, item.getCyvabexId(), true)) {
+            if (StringsKt.equals(this.keyword, item.getCyvabexId(), true)) {
                 searchKey = item.getCyvabexId();
             } else {
                 String phone = item.getPhone();
