@@ -1,5 +1,7 @@
 package unnamed
 
+
+import io.realm.RealmResults
 import android.database.ContentObserver
 import android.net.Uri
 import android.os.Handler
@@ -8,7 +10,6 @@ import android.provider.MediaStore
 import com.zenrimex.cyvabex.realm.media.MediaRealmConfigProvider
 import com.zenrimex.cyvabex.realm.media.ROMediaFile
 import io.realm.Realm
-import unnamed.RealmResults
 import io.realm.Sort
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import io.realm.RealmResults;
 import android.content.Intent;
 import android.view.View;
 

@@ -91,7 +91,7 @@ public final class MemberListAdapter extends BaseQuickAdapter {
 
         avatarView.bindMember(serverMember);
 
-        helper.setText(R.id.tvName, MemberNames.getDisplayName(serverMember));
+        helper.setText(R.id.tvName, MemberUtils.getDisplayName(serverMember));
 
         ServerFriend serverFriend = serverMember.getServerFriend();
 

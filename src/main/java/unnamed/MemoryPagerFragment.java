@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.databinding.DataBindingUtil;
+
+
+import io.realm.RealmResults;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -330,7 +334,7 @@ public class MemoryPagerFragment extends BaseFragment implements PageChangeListe
                 // Mutate so the white tint stays on this toolbar's icon.
                 nav.mutate().setTint(Color.WHITE);
             }
-            titleBinding = ViewBinder.inflate(getLayoutInflater(), R.layout.layout_doodle_memories_title, null, false);
+            titleBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_doodle_memories_title, null, false);
             View titleView = titleBinding.getRoot();
             TitleLayoutParams titleParams = new TitleLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             titleParams.gravity = Gravity.START | Gravity.CENTER_VERTICAL;

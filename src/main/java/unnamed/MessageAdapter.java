@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.databinding.DataBindingUtil;
+
 import android.content.Context;
 import android.text.SpannableString;
 import android.text.TextUtils;
@@ -295,109 +297,109 @@ public final class MessageAdapter extends RecyclerView.Adapter {
         LayoutInflater from = LayoutInflater.from(context);
         switch (viewType) {
             case 1:
-                return new BlockStrangersViewHolder(((MessageGuideBinding) ViewBinder.inflate(from, R.layout.row_item_message_guide, parent, false)).root, viewType, this.callback, this.listView);
+                return new BlockStrangersViewHolder(((MessageGuideBinding) DataBindingUtil.inflate(from, R.layout.row_item_message_guide, parent, false)).getRoot(), viewType, this.callback, this.listView);
             case 2:
-                return new InfoViewHolder(((MessageInfoBinding) ViewBinder.inflate(from, R.layout.row_item_message_info, parent, false)).root, viewType, this.callback, this.listView);
+                return new InfoViewHolder(((MessageInfoBinding) DataBindingUtil.inflate(from, R.layout.row_item_message_info, parent, false)).getRoot(), viewType, this.callback, this.listView);
             case 3:
-                return new CallViewHolder(((ChatReplyItemBinding) ViewBinder.inflate(from, R.layout.row_item_message_call_in, parent, false)).root, viewType, this.callback, this.listView);
+                return new CallViewHolder(((ChatReplyItemBinding) DataBindingUtil.inflate(from, R.layout.row_item_message_call_in, parent, false)).getRoot(), viewType, this.callback, this.listView);
             case 4:
-                return new CallViewHolder(((CallOutBinding) ViewBinder.inflate(from, R.layout.row_item_message_call_out, parent, false)).root, viewType, this.callback, this.listView);
+                return new CallViewHolder(((CallOutBinding) DataBindingUtil.inflate(from, R.layout.row_item_message_call_out, parent, false)).getRoot(), viewType, this.callback, this.listView);
             case 5:
-                return new TextViewHolder((View) Objects.requireNonNull(((RowItemMessageTextInBinding) ViewBinder.inflate(from, R.layout.row_item_message_text_in, parent, false)).root), viewType, this.callback, this.listView);
+                return new TextViewHolder((View) Objects.requireNonNull(((RowItemMessageTextInBinding) DataBindingUtil.inflate(from, R.layout.row_item_message_text_in, parent, false)).getRoot()), viewType, this.callback, this.listView);
             case 6:
-                return new TextViewHolder((View) Objects.requireNonNull(((RowItemMessageTextOutBinding) ViewBinder.inflate(from, R.layout.row_item_message_text_out, parent, false)).root), viewType, this.callback, this.listView);
+                return new TextViewHolder((View) Objects.requireNonNull(((RowItemMessageTextOutBinding) DataBindingUtil.inflate(from, R.layout.row_item_message_text_out, parent, false)).getRoot()), viewType, this.callback, this.listView);
             case 7:
-                return new NameCardViewHolder(((NameCardInBinding) ViewBinder.inflate(from, R.layout.row_item_message_name_card_in, parent, false)).root, viewType, this.callback, this.listView);
+                return new NameCardViewHolder(((NameCardInBinding) DataBindingUtil.inflate(from, R.layout.row_item_message_name_card_in, parent, false)).getRoot(), viewType, this.callback, this.listView);
             case 8:
-                return new NameCardViewHolder(((NameCardOutBinding) ViewBinder.inflate(from, R.layout.row_item_message_name_card_out, parent, false)).root, viewType, this.callback, this.listView);
+                return new NameCardViewHolder(((NameCardOutBinding) DataBindingUtil.inflate(from, R.layout.row_item_message_name_card_out, parent, false)).getRoot(), viewType, this.callback, this.listView);
             case 9:
-                return new CallLogImageViewHolder((View) Objects.requireNonNull(((PhotoInBinding) ViewBinder.inflate(from, R.layout.row_item_message_photo_in, parent, false)).root), viewType, this.callback, this.listView);
+                return new CallLogImageViewHolder((View) Objects.requireNonNull(((PhotoInBinding) DataBindingUtil.inflate(from, R.layout.row_item_message_photo_in, parent, false)).getRoot()), viewType, this.callback, this.listView);
             case 10:
-                return new CallLogImageViewHolder((View) Objects.requireNonNull(((PhotoOutBinding) ViewBinder.inflate(from, R.layout.row_item_message_photo_out, parent, false)).root), viewType, this.callback, this.listView);
+                return new CallLogImageViewHolder((View) Objects.requireNonNull(((PhotoOutBinding) DataBindingUtil.inflate(from, R.layout.row_item_message_photo_out, parent, false)).getRoot()), viewType, this.callback, this.listView);
             case 11:
-                return new SensitiveVideoViewHolder((View) Objects.requireNonNull(((MovieInBinding) ViewBinder.inflate(from, R.layout.row_item_message_movie_in, parent, false)).root), viewType, this.callback, this.listView);
+                return new SensitiveVideoViewHolder((View) Objects.requireNonNull(((MovieInBinding) DataBindingUtil.inflate(from, R.layout.row_item_message_movie_in, parent, false)).getRoot()), viewType, this.callback, this.listView);
             case 12:
-                return new SensitiveVideoViewHolder((View) Objects.requireNonNull(((MovieOutBinding) ViewBinder.inflate(from, R.layout.row_item_message_movie_out, parent, false)).root), viewType, this.callback, this.listView);
+                return new SensitiveVideoViewHolder((View) Objects.requireNonNull(((MovieOutBinding) DataBindingUtil.inflate(from, R.layout.row_item_message_movie_out, parent, false)).getRoot()), viewType, this.callback, this.listView);
             case 13:
-                return new LinkCardViewHolder((View) Objects.requireNonNull(((LinkInBinding) ViewBinder.inflate(from, R.layout.row_item_message_link_in, parent, false)).root), viewType, this.callback, this.listView);
+                return new LinkCardViewHolder((View) Objects.requireNonNull(((LinkInBinding) DataBindingUtil.inflate(from, R.layout.row_item_message_link_in, parent, false)).getRoot()), viewType, this.callback, this.listView);
             case 14:
-                return new LinkCardViewHolder((View) Objects.requireNonNull(((LinkOutBinding) ViewBinder.inflate(from, R.layout.row_item_message_link_out, parent, false)).root), viewType, this.callback, this.listView);
+                return new LinkCardViewHolder((View) Objects.requireNonNull(((LinkOutBinding) DataBindingUtil.inflate(from, R.layout.row_item_message_link_out, parent, false)).getRoot()), viewType, this.callback, this.listView);
             case 15:
-                return new VoiceMessageHolder((View) Objects.requireNonNull(((RowItemMessageVoiceInBinding) ViewBinder.inflate(from, R.layout.row_item_message_voice_in, parent, false)).root), viewType, this.callback, this.listView);
+                return new VoiceMessageHolder((View) Objects.requireNonNull(((RowItemMessageVoiceInBinding) DataBindingUtil.inflate(from, R.layout.row_item_message_voice_in, parent, false)).getRoot()), viewType, this.callback, this.listView);
             case 16:
-                return new VoiceMessageHolder((View) Objects.requireNonNull(((RowItemMessageVoiceOutBinding) ViewBinder.inflate(from, R.layout.row_item_message_voice_out, parent, false)).root), viewType, this.callback, this.listView);
+                return new VoiceMessageHolder((View) Objects.requireNonNull(((RowItemMessageVoiceOutBinding) DataBindingUtil.inflate(from, R.layout.row_item_message_voice_out, parent, false)).getRoot()), viewType, this.callback, this.listView);
             case 17:
-                return new VoiceMessageHolder((View) Objects.requireNonNull(((ChatVoiceItemBinding) ViewBinder.inflate(from, R.layout.row_item_message_voice_with_text_in, parent, false)).root), viewType, this.callback, this.listView);
+                return new VoiceMessageHolder((View) Objects.requireNonNull(((ChatVoiceItemBinding) DataBindingUtil.inflate(from, R.layout.row_item_message_voice_with_text_in, parent, false)).getRoot()), viewType, this.callback, this.listView);
             case 18:
-                return new VoiceMessageHolder((View) Objects.requireNonNull(((RowItemMessageVoiceWithTextOutBinding) ViewBinder.inflate(from, R.layout.row_item_message_voice_with_text_out, parent, false)).root), viewType, this.callback, this.listView);
+                return new VoiceMessageHolder((View) Objects.requireNonNull(((RowItemMessageVoiceWithTextOutBinding) DataBindingUtil.inflate(from, R.layout.row_item_message_voice_with_text_out, parent, false)).getRoot()), viewType, this.callback, this.listView);
             case 19:
-                return new LocationViewHolder(((LocationInBinding) ViewBinder.inflate(from, R.layout.row_item_message_location_in, parent, false)).root, viewType, this.callback, this.listView);
+                return new LocationViewHolder(((LocationInBinding) DataBindingUtil.inflate(from, R.layout.row_item_message_location_in, parent, false)).getRoot(), viewType, this.callback, this.listView);
             case 20:
-                return new LocationViewHolder(((LocationOutBinding) ViewBinder.inflate(from, R.layout.row_item_message_location_out, parent, false)).root, viewType, this.callback, this.listView);
+                return new LocationViewHolder(((LocationOutBinding) DataBindingUtil.inflate(from, R.layout.row_item_message_location_out, parent, false)).getRoot(), viewType, this.callback, this.listView);
             case 21:
-                return new MediaViewHolder((View) Objects.requireNonNull(((RowItemMessageStickerInBinding) ViewBinder.inflate(from, R.layout.row_item_message_sticker_in, parent, false)).root), viewType, this.callback, this.listView);
+                return new MediaViewHolder((View) Objects.requireNonNull(((RowItemMessageStickerInBinding) DataBindingUtil.inflate(from, R.layout.row_item_message_sticker_in, parent, false)).getRoot()), viewType, this.callback, this.listView);
             case 22:
-                return new MediaViewHolder((View) Objects.requireNonNull(((ContentLoadingBinding) ViewBinder.inflate(from, R.layout.row_item_message_sticker_out, parent, false)).root), viewType, this.callback, this.listView);
+                return new MediaViewHolder((View) Objects.requireNonNull(((ContentLoadingBinding) DataBindingUtil.inflate(from, R.layout.row_item_message_sticker_out, parent, false)).getRoot()), viewType, this.callback, this.listView);
             case 23:
-                return new GifMessageViewHolder(((GifInBinding) ViewBinder.inflate(from, R.layout.row_item_message_gif_in, parent, false)).root, viewType, this.callback, this.listView);
+                return new GifMessageViewHolder(((GifInBinding) DataBindingUtil.inflate(from, R.layout.row_item_message_gif_in, parent, false)).getRoot(), viewType, this.callback, this.listView);
             case 24:
-                return new GifMessageViewHolder(((GifOutBinding) ViewBinder.inflate(from, R.layout.row_item_message_gif_out, parent, false)).root, viewType, this.callback, this.listView);
+                return new GifMessageViewHolder(((GifOutBinding) DataBindingUtil.inflate(from, R.layout.row_item_message_gif_out, parent, false)).getRoot(), viewType, this.callback, this.listView);
             case 25:
-                return new GroupInviteViewHolder(((GroupInviteBinding) ViewBinder.inflate(from, R.layout.row_item_message_group_invite_in, parent, false)).root, viewType, this.callback, this.listView);
+                return new GroupInviteViewHolder(((GroupInviteBinding) DataBindingUtil.inflate(from, R.layout.row_item_message_group_invite_in, parent, false)).getRoot(), viewType, this.callback, this.listView);
             case 26:
-                return new GroupInviteViewHolder(((GroupInviteOutBinding) ViewBinder.inflate(from, R.layout.row_item_message_group_invite_out, parent, false)).root, viewType, this.callback, this.listView);
+                return new GroupInviteViewHolder(((GroupInviteOutBinding) DataBindingUtil.inflate(from, R.layout.row_item_message_group_invite_out, parent, false)).getRoot(), viewType, this.callback, this.listView);
             case 27:
-                return new ScheduledConfViewHolder(((ChatItemBinding) ViewBinder.inflate(from, R.layout.row_item_message_conf_scheduled_in, parent, false)).root, viewType, this.callback, this.listView);
+                return new ScheduledConfViewHolder(((ChatItemBinding) DataBindingUtil.inflate(from, R.layout.row_item_message_conf_scheduled_in, parent, false)).getRoot(), viewType, this.callback, this.listView);
             case 28:
-                return new ScheduledConfViewHolder(((RowItemMessageConfScheduledOutBinding) ViewBinder.inflate(from, R.layout.row_item_message_conf_scheduled_out, parent, false)).root, viewType, this.callback, this.listView);
+                return new ScheduledConfViewHolder(((RowItemMessageConfScheduledOutBinding) DataBindingUtil.inflate(from, R.layout.row_item_message_conf_scheduled_out, parent, false)).getRoot(), viewType, this.callback, this.listView);
             case 29:
-                return new DoodleViewHolder(((DoodleInBinding) ViewBinder.inflate(from, R.layout.row_item_message_doodle_in, parent, false)).root, viewType, this.callback, this.listView);
+                return new DoodleViewHolder(((DoodleInBinding) DataBindingUtil.inflate(from, R.layout.row_item_message_doodle_in, parent, false)).getRoot(), viewType, this.callback, this.listView);
             case 30:
-                return new DoodleViewHolder(((DoodleOutBinding) ViewBinder.inflate(from, R.layout.row_item_message_doodle_out, parent, false)).root, viewType, this.callback, this.listView);
+                return new DoodleViewHolder(((DoodleOutBinding) DataBindingUtil.inflate(from, R.layout.row_item_message_doodle_out, parent, false)).getRoot(), viewType, this.callback, this.listView);
             case 31:
-                return new ChatHistoryViewHolder(((ChatHistoryInBinding) ViewBinder.inflate(from, R.layout.row_item_message_chat_history_in, parent, false)).root, viewType, this.callback, this.listView);
+                return new ChatHistoryViewHolder(((ChatHistoryInBinding) DataBindingUtil.inflate(from, R.layout.row_item_message_chat_history_in, parent, false)).getRoot(), viewType, this.callback, this.listView);
             case 32:
-                return new ChatHistoryViewHolder(((ChatHistoryOutBinding) ViewBinder.inflate(from, R.layout.row_item_message_chat_history_out, parent, false)).root, viewType, this.callback, this.listView);
+                return new ChatHistoryViewHolder(((ChatHistoryOutBinding) DataBindingUtil.inflate(from, R.layout.row_item_message_chat_history_out, parent, false)).getRoot(), viewType, this.callback, this.listView);
             case 33:
-                return new SensitivityViewHolder((View) Objects.requireNonNull(((RowItemMessageSensitivityBinding) ViewBinder.inflate(from, R.layout.row_item_message_sensitivity, parent, false)).root), viewType, this.callback, this.listView);
+                return new SensitivityViewHolder((View) Objects.requireNonNull(((RowItemMessageSensitivityBinding) DataBindingUtil.inflate(from, R.layout.row_item_message_sensitivity, parent, false)).getRoot()), viewType, this.callback, this.listView);
             case 34:
-                return new LiveLocationViewHolder((View) Objects.requireNonNull(((LiveLocationInBinding) ViewBinder.inflate(from, R.layout.row_item_message_live_location_in, parent, false)).root), viewType, this.callback, this.listView);
+                return new LiveLocationViewHolder((View) Objects.requireNonNull(((LiveLocationInBinding) DataBindingUtil.inflate(from, R.layout.row_item_message_live_location_in, parent, false)).getRoot()), viewType, this.callback, this.listView);
             case 35:
-                return new LiveLocationViewHolder((View) Objects.requireNonNull(((LiveLocationOutBinding) ViewBinder.inflate(from, R.layout.row_item_message_live_location_out, parent, false)).root), viewType, this.callback, this.listView);
+                return new LiveLocationViewHolder((View) Objects.requireNonNull(((LiveLocationOutBinding) DataBindingUtil.inflate(from, R.layout.row_item_message_live_location_out, parent, false)).getRoot()), viewType, this.callback, this.listView);
             case 36:
-                return new CallLogViewHolder(((FamilyApplyInBinding) ViewBinder.inflate(from, R.layout.row_item_message_family_apply_in, parent, false)).root, viewType, this.callback, this.listView);
+                return new CallLogViewHolder(((FamilyApplyInBinding) DataBindingUtil.inflate(from, R.layout.row_item_message_family_apply_in, parent, false)).getRoot(), viewType, this.callback, this.listView);
             case 37:
-                return new CallLogViewHolder(((FamilyApplyOutBinding) ViewBinder.inflate(from, R.layout.row_item_message_family_apply_out, parent, false)).root, viewType, this.callback, this.listView);
+                return new CallLogViewHolder(((FamilyApplyOutBinding) DataBindingUtil.inflate(from, R.layout.row_item_message_family_apply_out, parent, false)).getRoot(), viewType, this.callback, this.listView);
             case 38:
-                ChatReplyInBinding chatReplyInBinding = (ChatReplyInBinding) ViewBinder.inflate(from, R.layout.row_item_message_stranger, parent, false);
+                ChatReplyInBinding chatReplyInBinding = (ChatReplyInBinding) DataBindingUtil.inflate(from, R.layout.row_item_message_stranger, parent, false);
                 // The stranger icon is retinted only in the light theme.
                 if (!ThemeUtils.isDarkTheme(context)) {
                     chatReplyInBinding.iconView.setIconColor(ThemeUtils.resolveColor(context, android.R.attr.textColorSecondary));
                 }
-                return new CallLogViewHolder(chatReplyInBinding.root, viewType, this.callback, this.listView);
+                return new CallLogViewHolder(chatReplyInBinding.getRoot(), viewType, this.callback, this.listView);
             case 41:
-                return new KidsFriendViewHolder((View) Objects.requireNonNull(((KidsFriendControlBinding) ViewBinder.inflate(from, R.layout.row_item_message_kids_friend_control, parent, false)).root), viewType, this.callback, this.listView);
+                return new KidsFriendViewHolder((View) Objects.requireNonNull(((KidsFriendControlBinding) DataBindingUtil.inflate(from, R.layout.row_item_message_kids_friend_control, parent, false)).getRoot()), viewType, this.callback, this.listView);
             case 42:
-                return new KidsParentViewHolder((View) Objects.requireNonNull(((MediaItemBinding) ViewBinder.inflate(from, R.layout.row_item_message_kids_parent_control, parent, false)).root), viewType, this.callback, this.listView);
+                return new KidsParentViewHolder((View) Objects.requireNonNull(((MediaItemBinding) DataBindingUtil.inflate(from, R.layout.row_item_message_kids_parent_control, parent, false)).getRoot()), viewType, this.callback, this.listView);
             case 44:
-                return new CallLogRewardViewHolder((View) Objects.requireNonNull(((RowItemMessageTalkiepodsControlBinding) ViewBinder.inflate(from, R.layout.row_item_message_talkiepods_control, parent, false)).root), viewType, this.callback, this.listView);
+                return new CallLogRewardViewHolder((View) Objects.requireNonNull(((RowItemMessageTalkiepodsControlBinding) DataBindingUtil.inflate(from, R.layout.row_item_message_talkiepods_control, parent, false)).getRoot()), viewType, this.callback, this.listView);
             case 46:
-                return new CallLogFileViewHolder((View) Objects.requireNonNull(((FileInBinding) ViewBinder.inflate(from, R.layout.row_item_message_file_in, parent, false)).root), viewType, this.callback, this.listView);
+                return new CallLogFileViewHolder((View) Objects.requireNonNull(((FileInBinding) DataBindingUtil.inflate(from, R.layout.row_item_message_file_in, parent, false)).getRoot()), viewType, this.callback, this.listView);
             case 47:
-                FileOutBinding fileOutBinding = (FileOutBinding) ViewBinder.inflate(from, R.layout.row_item_message_file_out, parent, false);
+                FileOutBinding fileOutBinding = (FileOutBinding) DataBindingUtil.inflate(from, R.layout.row_item_message_file_out, parent, false);
                 // The outgoing file status text is recoloured only in the dark theme.
                 if (ThemeUtils.isDarkTheme(context)) {
                     fileOutBinding.statusView.setTextColor(ThemeUtils.resolveColor(context, R.attr.conditionFailTextColor));
                 }
-                return new CallLogFileViewHolder((View) Objects.requireNonNull(fileOutBinding.root), viewType, this.callback, this.listView);
+                return new CallLogFileViewHolder((View) Objects.requireNonNull(fileOutBinding.getRoot()), viewType, this.callback, this.listView);
             case 48:
-                return new PollViewHolder((View) Objects.requireNonNull(((PollInBinding) ViewBinder.inflate(from, R.layout.row_item_message_poll_in, parent, false)).root), viewType, this.callback, this.listView);
+                return new PollViewHolder((View) Objects.requireNonNull(((PollInBinding) DataBindingUtil.inflate(from, R.layout.row_item_message_poll_in, parent, false)).getRoot()), viewType, this.callback, this.listView);
             case 49:
-                return new PollViewHolder((View) Objects.requireNonNull(((PollOutBinding) ViewBinder.inflate(from, R.layout.row_item_message_poll_out, parent, false)).root), viewType, this.callback, this.listView);
+                return new PollViewHolder((View) Objects.requireNonNull(((PollOutBinding) DataBindingUtil.inflate(from, R.layout.row_item_message_poll_out, parent, false)).getRoot()), viewType, this.callback, this.listView);
             default:
                 // Unknown types reuse the incoming text layout and replace its text with the
                 // update prompt.
-                UnsupportedViewHolder unsupportedViewHolder = new UnsupportedViewHolder(ViewBinder.inflate(from, R.layout.row_item_message_text_in, parent, false).root, viewType, this.callback, this.listView);
+                UnsupportedViewHolder unsupportedViewHolder = new UnsupportedViewHolder(DataBindingUtil.inflate(from, R.layout.row_item_message_text_in, parent, false).getRoot(), viewType, this.callback, this.listView);
                 SpannableString spannableString = new SpannableString(unsupportedViewHolder.itemView.getContext().getString(R.string.unsupported_message_please_update));
                 // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, and the span covers the whole string.
                 spannableString.setSpan(new LinkSpan(unsupportedViewHolder, 4), 0, spannableString.length(), 33);

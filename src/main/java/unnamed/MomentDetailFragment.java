@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import io.reactivex.Observable;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.drawable.Drawable;
@@ -171,7 +173,7 @@ public final class MomentDetailFragment extends BaseFragment2 implements BaseQui
         String trackFromPath = fragment.trackFromPath;
         trackFromPath.getClass();
         MomentTracker.trackClick(trackFromPath, "momentDetail", "more");
-        RxStream menu = new MomentPopupMenu(view, moment, null);
+        Observable menu = new MomentPopupMenu(view, moment, null);
         MomentMenuHandler handler = new MomentMenuHandler(fragment, moment, 0);
         menu.flatMap(new IndexedFunction(handler, 26)).compose(fragment.bindUntilEvent(LifecycleEvent.DESTROY_VIEW))
                 .subscribe();
@@ -245,7 +247,7 @@ public final class MomentDetailFragment extends BaseFragment2 implements BaseQui
         Set pending = MomentQueries.pendingLikeIds;
         list.addAll(pending);
         pending.clear();
-        JustSource source = RxStream.just(list);
+        JustSource source = Observable.just(list);
         PendingActionFunction syncFunction = new PendingActionFunction(7);
         PendingConsumer syncConsumer = new PendingConsumer(syncFunction, 24);
         Consumer emptyConsumer;
@@ -256,7 +258,7 @@ public final class MomentDetailFragment extends BaseFragment2 implements BaseQui
         PendingConsumer clearConsumer = new PendingConsumer(clearFunction, 25);
         ObservableDoOnEach cleared = new DoOnNextOperator(synced, clearConsumer, emptyConsumer, emptyAction);
         LinkedHashMap entries = RequestCache.entries;
-        RxStream request = CommonUtils.ioToMain(cleared);
+        Observable request = CommonUtils.ioToMain(cleared);
         MomentResponseFunction resultFunction = new MomentResponseFunction(21);
         // Any failure becomes FALSE, so subscribe() never receives an error.
         request.map(new SwitchFunction(16, resultFunction)).onErrorReturnItem(Boolean.FALSE).subscribe();
@@ -460,14 +462,14 @@ public final class MomentDetailFragment extends BaseFragment2 implements BaseQui
                 lastSid = comment.getCommentSid();
             }
         }
-        RxStream source = RxStream.just(Boolean.TRUE);
+        Observable source = Observable.just(Boolean.TRUE);
         CommentPageFunction pageFunction = new CommentPageFunction(momentId, lastSid, 4);
         // retry(2) with an always-true predicate allows up to three attempts in total before an
         // error reaches doOnError.
         RetryingSource request = source.flatMap(new IndexedFunction(pageFunction, 25)).retry(2L, Functions.alwaysTrue());
         FragmentCallback loadedCallback = new FragmentCallback(this, 3);
         SwitchConsumer loadedConsumer = new SwitchConsumer(29, loadedCallback);
-        RxStream loaded = new ObservableDoOnEach(request, loadedConsumer, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
+        Observable loaded = new ObservableDoOnEach(request, loadedConsumer, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
         FragmentCallback failedCallback = new FragmentCallback(this, 4);
         // After the failure callback runs, the error is swallowed into an empty stream. The stored
         // disposable lets a refresh, a new bundle or destroying the view cancel a page that is
@@ -551,15 +553,15 @@ public final class MomentDetailFragment extends BaseFragment2 implements BaseQui
      * cancel are tracked when the stream is subscribed and disposed.
      */
     public final void loadMoment(boolean fromScroll) {
-        RxStream request = AccountApi.getMomentDetail(CollectionsKt.arrayListOf(new String[]{momentId}));
+        Observable request = AccountApi.getMomentDetail(CollectionsKt.arrayListOf(new String[]{momentId}));
         LinkedHashMap entries = RequestCache.entries;
-        RxStream scheduled = RequestUtils.ioToMain(request);
+        Observable scheduled = RequestUtils.ioToMain(request);
         MomentResponseFunction responseFunction = new MomentResponseFunction(3);
-        RxStream responses = scheduled.flatMap(new IndexedFunction(responseFunction, 14));
+        Observable responses = scheduled.flatMap(new IndexedFunction(responseFunction, 14));
         MomentResponseFunction momentsFunction = new MomentResponseFunction(10);
-        RxStream moments = responses.map(new IndexedFunction(momentsFunction, 22));
+        Observable moments = responses.map(new IndexedFunction(momentsFunction, 22));
         FragmentCallback saveCallback = new FragmentCallback(this, 1);
-        RxStream saved = moments.flatMap(new IndexedFunction(saveCallback, 23));
+        Observable saved = moments.flatMap(new IndexedFunction(saveCallback, 23));
         RefreshCallback bindCallback = new RefreshCallback(this, fromScroll, 1);
         SwitchConsumer bindConsumer = new SwitchConsumer(27, bindCallback);
         Consumer emptyConsumer;
@@ -568,11 +570,11 @@ public final class MomentDetailFragment extends BaseFragment2 implements BaseQui
                 emptyConsumer = Functions.emptyConsumer(), emptyAction = Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
         FragmentCallback commentsCallback = new FragmentCallback(this, 2);
         SwitchConsumer commentsConsumer = new SwitchConsumer(28, commentsCallback);
-        RxStream withComments = new DoOnNextOperator(bound, commentsConsumer, emptyConsumer, emptyAction);
+        Observable withComments = new DoOnNextOperator(bound, commentsConsumer, emptyConsumer, emptyAction);
         MomentResponseFunction resultFunction = new MomentResponseFunction(4);
-        RxStream results = withComments.map(new IndexedFunction(resultFunction, 24));
+        Observable results = withComments.map(new IndexedFunction(resultFunction, 24));
         RefreshCallback errorCallback = new RefreshCallback(this, fromScroll, 2);
-        RxStream tracked = results.doOnError(new IndexedConsumer(13, errorCallback));
+        Observable tracked = results.doOnError(new IndexedConsumer(13, errorCallback));
         FragmentCallback failureCallback = new FragmentCallback(this, 0);
         // Errors are tracked, passed to the failure callback and then replaced by FALSE, so the
         // subscriber never sees them.
@@ -592,7 +594,7 @@ public final class MomentDetailFragment extends BaseFragment2 implements BaseQui
      * empty reaction. Any other reaction likes, or changes the reaction, and is recorded as
      * recently used.
      */
-    public final RxStream likeMoment(Moment moment, String reaction) {
+    public final Observable likeMoment(Moment moment, String reaction) {
         String trackFromPath = this.trackFromPath;
         trackFromPath.getClass();
         MomentTracker.trackClick(trackFromPath, "momentDetail", "like");
@@ -861,7 +863,7 @@ public final class MomentDetailFragment extends BaseFragment2 implements BaseQui
         Object item = adapter.getData().get(position);
         item.getClass();
         MomentComment comment = (MomentComment) item;
-        RxStream menu = new MomentPopupMenu(view, moment, comment);
+        Observable menu = new MomentPopupMenu(view, moment, comment);
         CommentMenuHandler handler = new CommentMenuHandler(this, comment, moment);
         menu.flatMap(new SwitchFunction(0, handler)).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
         return true;

@@ -238,7 +238,7 @@ internal class MomentImageViewerController(
         overlayView.refreshSpeedUp()
         overlayView.bottomControls = speedUpView
         overlayView.findViewById<View>(R.id.ivMore).setOnClickListener(OverlayClickListener(this, 2))
-        EventBusProvider.getDefault().register(this)
+        org.greenrobot.eventbus.EventBus.getDefault().register(this)
         return imageViewer
     }
 

@@ -1,5 +1,9 @@
 package unnamed;
 
+
+
+import com.zenrimex.cyvabex.db.JTOrg;
+import org.greenrobot.eventbus.EventBus;
 import com.zenrimex.cyvabex.ui.home.HomeSupportFragment;
 import com.zenrimex.cyvabex.profile.JTProfileManager.ProfileChangedEvent;
 import android.content.Context;
@@ -243,7 +247,7 @@ public final class MomentListSupportFragment extends BaseFragment2
         replyMoment = momentRealm;
         replyComment = commentRealm;
         CharSequence draft = MomentQueries.buildCommentText(momentRealm, commentRealm);
-        CoroutineScopeHolder author;
+        JTOrg author;
         final String hint;
         // Replying to a comment whose author is known uses an "@name:" hint; otherwise the generic
         // prompt is shown.
@@ -304,7 +308,7 @@ public final class MomentListSupportFragment extends BaseFragment2
     public final void onCommentChildClick(View view, MomentComment commentRealm) {
         switch (view.getId()) {
             case R.id.commentItemView: {
-                CoroutineScopeHolder author = commentRealm.getAuthor();
+                JTOrg author = commentRealm.getAuthor();
                 // Anonymous authors cannot be replied to.
                 if (!RingtoneHelper.isAnonymousRelation(author)) {
                     // 回复评论
@@ -667,7 +671,7 @@ public final class MomentListSupportFragment extends BaseFragment2
                 .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW))
                 .subscribe();
         // Unregistered first thing in onDestroyView; the two calls must stay paired.
-        EventBus2.getDefault().register(this);
+        EventBus.getDefault().register(this);
 
         // On a narrow tablet layout, the method returns before inset handling is installed.
         if (FeatureFlags2.isTablet && !ProHelper.getInstance().isHomeLayoutW600dp(requireContext())) {
@@ -979,7 +983,7 @@ public final class MomentListSupportFragment extends BaseFragment2
     public final void onDestroyView() {
         // Listeners and callbacks are removed before super, while the binding is still reachable;
         // the null adapter detaches the list.
-        EventBus2.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         momentList.removeAllChangeListeners();
         momentLogList.removeAllChangeListeners();
         unreadCommentLogList.removeAllChangeListeners();

@@ -891,7 +891,7 @@ public final class MultiCallback implements SizeFilter, ItemConsumer, RealmTrans
                     } else if (itemId == R.id.action_remove_member) {
                         androidx.fragment.app.Fragment compatActivity;
                         ConfirmDialogBuilder askTemplate = new ConfirmDialogBuilder(compatActivity = (androidx.fragment.app.Fragment) activity);
-                        askTemplate.message = compatActivity.getString(R.string.title_group_delete_members_little, MemberNames.displayName(dialSpec));
+                        askTemplate.message = compatActivity.getString(R.string.title_group_delete_members_little, MemberUtils.getDisplayName(dialSpec));
                         askTemplate.positiveText = compatActivity.getString(R.string.Delete);
                         askTemplate.negativeText = compatActivity.getString(R.string.Cancel);
                         askTemplate.onConfirm = new UiGroupHelper$GroupDeleteConfirmFunction(compatActivity.requireActivity(), twoBucketJoiner,

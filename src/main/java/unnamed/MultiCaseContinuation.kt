@@ -1,5 +1,7 @@
 package unnamed
 
+import com.zenrimex.cyvabex.base.BaseActivity
+
 import android.content.ContentResolver
 import android.content.Context
 import android.net.ConnectivityManager
@@ -36,38 +38,38 @@ import kotlinx.coroutines.withContext
  */
 private suspend fun buildChatPopMenu(fragment: ChatFragment, log: CallLog, scroll: ChatScrollHolder) {
     var showReactions = false
-    val menu: ArrayList<PopMenuItem>
+    val menu: ArrayList<PopupMenuItem>
     if (log.isDeleteOnly() || log.getState() == 109) {
         showReactions = false
-        menu = arrayListOf(PopMenuItem(6, R.string.Delete, ThemeUtils.getAttrDrawable(fragment, R.attr.JTDeleteIcon24)))
+        menu = arrayListOf(PopupMenuItem(6, R.string.Delete, ThemeUtils.getAttrDrawable(fragment, R.attr.JTDeleteIcon24)))
     } else if (log.getState() == 100) {
         showReactions = false
-        menu = arrayListOf(PopMenuItem(5, R.string.Recall, ThemeUtils.getAttrDrawable(fragment, R.attr.icIMPopMenuRecall)))
+        menu = arrayListOf(PopupMenuItem(5, R.string.Recall, ThemeUtils.getAttrDrawable(fragment, R.attr.icIMPopMenuRecall)))
     } else {
         menu = when (log.`realmGet$type`()) {
             "GroupShare", "Gif", "Voice", "NameCard", "Location", "ConfSchedule" -> {
-                arrayListOf(PopMenuItem(2, R.string.Forward, ThemeUtils.getAttrDrawable(fragment, R.attr.icIMPopMenuForward)))
+                arrayListOf(PopupMenuItem(2, R.string.Forward, ThemeUtils.getAttrDrawable(fragment, R.attr.icIMPopMenuForward)))
             }
             "Sticker", "ChatHistory" -> {
                 if (CallLogs.isExpired(log)) {
                     ArrayList()
                 } else {
-                    arrayListOf(PopMenuItem(2, R.string.Forward, ThemeUtils.getAttrDrawable(fragment, R.attr.icIMPopMenuForward)))
+                    arrayListOf(PopupMenuItem(2, R.string.Forward, ThemeUtils.getAttrDrawable(fragment, R.attr.icIMPopMenuForward)))
                 }
             }
             "File" -> {
-                val items = arrayListOf(PopMenuItem(2, R.string.Forward, ThemeUtils.getAttrDrawable(fragment, R.attr.icIMPopMenuForward)))
+                val items = arrayListOf(PopupMenuItem(2, R.string.Forward, ThemeUtils.getAttrDrawable(fragment, R.attr.icIMPopMenuForward)))
                 // Save and Share are offered only when a non-empty local URI exists. Forward is
                 // always offered.
                 val localUriString = log.`realmGet$fileUrl`().getLocalUriString()
                 if (!localUriString.isNullOrEmpty()) {
-                    items.add(PopMenuItem(3, R.string.Save, ThemeUtils.getAttrDrawable(fragment, R.attr.icIMPopMenuSave)))
-                    items.add(PopMenuItem(4, R.string.Share, ThemeUtils.getAttrDrawable(fragment, R.attr.icIMPopMenuShare)))
+                    items.add(PopupMenuItem(3, R.string.Save, ThemeUtils.getAttrDrawable(fragment, R.attr.icIMPopMenuSave)))
+                    items.add(PopupMenuItem(4, R.string.Share, ThemeUtils.getAttrDrawable(fragment, R.attr.icIMPopMenuShare)))
                 }
                 items
             }
             "Link" -> {
-                arrayListOf(PopMenuItem(2, R.string.Forward, ThemeUtils.getAttrDrawable(fragment, R.attr.icIMPopMenuForward)))
+                arrayListOf(PopupMenuItem(2, R.string.Forward, ThemeUtils.getAttrDrawable(fragment, R.attr.icIMPopMenuForward)))
             }
             "Movie" -> {
                 if (CallLogs.isExpired(log)) {
@@ -89,12 +91,12 @@ private suspend fun buildChatPopMenu(fragment: ChatFragment, log: CallLog, scrol
                     }
                     if (available) {
                         arrayListOf(
-                            PopMenuItem(2, R.string.Forward, ThemeUtils.getAttrDrawable(fragment, R.attr.icIMPopMenuForward)),
-                            PopMenuItem(3, R.string.Save, ThemeUtils.getAttrDrawable(fragment, R.attr.icIMPopMenuSave)),
-                            PopMenuItem(4, R.string.Share, ThemeUtils.getAttrDrawable(fragment, R.attr.icIMPopMenuShare)),
+                            PopupMenuItem(2, R.string.Forward, ThemeUtils.getAttrDrawable(fragment, R.attr.icIMPopMenuForward)),
+                            PopupMenuItem(3, R.string.Save, ThemeUtils.getAttrDrawable(fragment, R.attr.icIMPopMenuSave)),
+                            PopupMenuItem(4, R.string.Share, ThemeUtils.getAttrDrawable(fragment, R.attr.icIMPopMenuShare)),
                         )
                     } else {
-                        arrayListOf(PopMenuItem(2, R.string.Forward, ThemeUtils.getAttrDrawable(fragment, R.attr.icIMPopMenuForward)))
+                        arrayListOf(PopupMenuItem(2, R.string.Forward, ThemeUtils.getAttrDrawable(fragment, R.attr.icIMPopMenuForward)))
                     }
                 }
             }
@@ -113,25 +115,25 @@ private suspend fun buildChatPopMenu(fragment: ChatFragment, log: CallLog, scrol
                     // Animated images get Forward and Save but no Share.
                     if (path != null && ImageUris.isAnimated(Uri.parse(path))) {
                         arrayListOf(
-                            PopMenuItem(2, R.string.Forward, ThemeUtils.getAttrDrawable(fragment, R.attr.icIMPopMenuForward)),
-                            PopMenuItem(3, R.string.Save, ThemeUtils.getAttrDrawable(fragment, R.attr.icIMPopMenuSave)),
+                            PopupMenuItem(2, R.string.Forward, ThemeUtils.getAttrDrawable(fragment, R.attr.icIMPopMenuForward)),
+                            PopupMenuItem(3, R.string.Save, ThemeUtils.getAttrDrawable(fragment, R.attr.icIMPopMenuSave)),
                         )
                     } else {
                         arrayListOf(
-                            PopMenuItem(2, R.string.Forward, ThemeUtils.getAttrDrawable(fragment, R.attr.icIMPopMenuForward)),
-                            PopMenuItem(3, R.string.Save, ThemeUtils.getAttrDrawable(fragment, R.attr.icIMPopMenuSave)),
-                            PopMenuItem(4, R.string.Share, ThemeUtils.getAttrDrawable(fragment, R.attr.icIMPopMenuShare)),
+                            PopupMenuItem(2, R.string.Forward, ThemeUtils.getAttrDrawable(fragment, R.attr.icIMPopMenuForward)),
+                            PopupMenuItem(3, R.string.Save, ThemeUtils.getAttrDrawable(fragment, R.attr.icIMPopMenuSave)),
+                            PopupMenuItem(4, R.string.Share, ThemeUtils.getAttrDrawable(fragment, R.attr.icIMPopMenuShare)),
                         )
                     }
                 }
             }
             "Doodle" -> {
-                val items = arrayListOf(PopMenuItem(2, R.string.Forward, ThemeUtils.getAttrDrawable(fragment, R.attr.icIMPopMenuForward)))
+                val items = arrayListOf(PopupMenuItem(2, R.string.Forward, ThemeUtils.getAttrDrawable(fragment, R.attr.icIMPopMenuForward)))
                 // Forward stays even when the doodle is expired. Save and Share need an unexpired
                 // log and a doodle file.
                 if (!CallLogs.isExpired(log) && ChatFragment.doodleFile(log) != null) {
-                    items.add(PopMenuItem(3, R.string.Save, ThemeUtils.getAttrDrawable(fragment, R.attr.icIMPopMenuSave)))
-                    items.add(PopMenuItem(4, R.string.Share, ThemeUtils.getAttrDrawable(fragment, R.attr.icIMPopMenuShare)))
+                    items.add(PopupMenuItem(3, R.string.Save, ThemeUtils.getAttrDrawable(fragment, R.attr.icIMPopMenuSave)))
+                    items.add(PopupMenuItem(4, R.string.Share, ThemeUtils.getAttrDrawable(fragment, R.attr.icIMPopMenuShare)))
                 }
                 items
             }
@@ -141,23 +143,23 @@ private suspend fun buildChatPopMenu(fragment: ChatFragment, log: CallLog, scrol
         if (showReactions) {
             // Reply is inserted at index 0. The sticker Add item is inserted at index 0 later, so
             // when both appear Add comes first.
-            menu.add(0, PopMenuItem(1, R.string.Reply, ThemeUtils.getAttrDrawable(fragment, R.attr.icIMPopMenuReply)))
+            menu.add(0, PopupMenuItem(1, R.string.Reply, ThemeUtils.getAttrDrawable(fragment, R.attr.icIMPopMenuReply)))
         }
         if (fragment.canSendMessage()) {
             if (CallLogs.canRecall(log)) {
-                menu.add(PopMenuItem(5, R.string.Recall, ThemeUtils.getAttrDrawable(fragment, R.attr.icIMPopMenuRecall)))
+                menu.add(PopupMenuItem(5, R.string.Recall, ThemeUtils.getAttrDrawable(fragment, R.attr.icIMPopMenuRecall)))
                 // After two minutes the message can also be deleted
                 if (Math.abs(ServerClock.now() - log.getTime()) > 120000L) {
-                    menu.add(PopMenuItem(6, R.string.Delete, ThemeUtils.getAttrDrawable(fragment, R.attr.JTDeleteIcon24)))
+                    menu.add(PopupMenuItem(6, R.string.Delete, ThemeUtils.getAttrDrawable(fragment, R.attr.JTDeleteIcon24)))
                 }
             } else {
-                menu.add(PopMenuItem(6, R.string.Delete, ThemeUtils.getAttrDrawable(fragment, R.attr.JTDeleteIcon24)))
+                menu.add(PopupMenuItem(6, R.string.Delete, ThemeUtils.getAttrDrawable(fragment, R.attr.JTDeleteIcon24)))
             }
         } else {
-            menu.add(PopMenuItem(6, R.string.Delete, ThemeUtils.getAttrDrawable(fragment, R.attr.JTDeleteIcon24)))
+            menu.add(PopupMenuItem(6, R.string.Delete, ThemeUtils.getAttrDrawable(fragment, R.attr.JTDeleteIcon24)))
         }
         if (CallLogs.canSelect(log)) {
-            menu.add(PopMenuItem(8, R.string.Select, ThemeUtils.getAttrDrawable(fragment, R.attr.icIMPopMenuSelect)))
+            menu.add(PopupMenuItem(8, R.string.Select, ThemeUtils.getAttrDrawable(fragment, R.attr.icIMPopMenuSelect)))
         }
         if (log.`realmGet$type`() == "Voice") {
             if (!HeadsetState.connected) {
@@ -165,9 +167,9 @@ private suspend fun buildChatPopMenu(fragment: ChatFragment, log: CallLog, scrol
                 // voicePlayer.audioRoute. Route 0 offers play in speaker, and any other route
                 // offers play in receiver.
                 if ((if (HeadsetState.connected) 3 else fragment.voicePlayer.audioRoute) == 0) {
-                    menu.add(PopMenuItem(11, R.string.play_in_speaker, ThemeUtils.getAttrDrawable(fragment, R.attr.icIMPopMenuPlayInSpeaker)))
+                    menu.add(PopupMenuItem(11, R.string.play_in_speaker, ThemeUtils.getAttrDrawable(fragment, R.attr.icIMPopMenuPlayInSpeaker)))
                 } else {
-                    menu.add(PopMenuItem(7, R.string.play_in_receiver, ThemeUtils.getAttrDrawable(fragment, R.attr.icIMPopMenuPlayInReceiver)))
+                    menu.add(PopupMenuItem(7, R.string.play_in_receiver, ThemeUtils.getAttrDrawable(fragment, R.attr.icIMPopMenuPlayInReceiver)))
                 }
             }
             // Speech to text needs the sender to be able to message, a file URL, a state outside
@@ -187,7 +189,7 @@ private suspend fun buildChatPopMenu(fragment: ChatFragment, log: CallLog, scrol
                         } else {
                             R.string.speech_to_text_action
                         }
-                        menu.add(PopMenuItem(13, menuText, ThemeUtils.getAttrDrawable(fragment, R.attr.JTIMSpeechToTextMenuIcon24)))
+                        menu.add(PopupMenuItem(13, menuText, ThemeUtils.getAttrDrawable(fragment, R.attr.JTIMSpeechToTextMenuIcon24)))
                     }
                 }
             }
@@ -196,7 +198,7 @@ private suspend fun buildChatPopMenu(fragment: ChatFragment, log: CallLog, scrol
             if (log.getFileState() == 0) {
                 val transcript = log.`realmGet$fileUrl`()?.getTranscript()
                 if (!transcript.isNullOrEmpty()) {
-                    menu.add(PopMenuItem(10, R.string.Copy_text, ThemeUtils.getAttrDrawable(fragment, R.attr.icIMPopMenuCopy)))
+                    menu.add(PopupMenuItem(10, R.string.Copy_text, ThemeUtils.getAttrDrawable(fragment, R.attr.icIMPopMenuCopy)))
                 }
             }
         }
@@ -212,7 +214,7 @@ private suspend fun buildChatPopMenu(fragment: ChatFragment, log: CallLog, scrol
                 withContext(Dispatchers.IO) { StickerFiles.load(localUriString, encryptedUrl) }
             }
             if (file != null) {
-                menu.add(0, PopMenuItem(12, R.string.Add, ThemeUtils.getAttrDrawable(fragment, R.attr.icAddSticker24)))
+                menu.add(0, PopupMenuItem(12, R.string.Add, ThemeUtils.getAttrDrawable(fragment, R.attr.icAddSticker24)))
             }
         }
     }

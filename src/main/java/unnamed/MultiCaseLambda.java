@@ -783,7 +783,7 @@ public final class MultiCaseLambda implements Function1 {
                         if (shoppingInfo != null && shoppingInfo.getGiftInfo().getGiftForYearlyVip()) {
                             JTVipPurchaseTrace trace = purchaseData.trace;
                             IAPPurchaseInfo info = purchaseData.purchaseInfo;
-                            Integer months = trace.periodMonths;
+                            Integer months = trace.months;
                             // && binds tighter than ||, so the product counts as yearly when the
                             // period is exactly 12 months, or when the product id contains "year"
                             // or "annually" whatever the period.

@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import io.reactivex.Observable;
 import android.content.Context;
 import android.content.Intent;
 import android.media.Image;
@@ -490,7 +492,7 @@ public final class MultiTaskFunction implements Function1 {
                 // The source path is stored on the person before the chain starts from a single
                 // false.
                 person.extras.put("arg_from_path", fromPath);
-                RxStream start = RxStream.just(Boolean.FALSE);
+                Observable start = Observable.just(Boolean.FALSE);
                 BuiltInReadStep readStep = new BuiltInReadStep(reader, firstAction, secondAction, person);
                 return start.flatMap(new RxFunctionWrapper(readStep, 6));
             }
@@ -641,7 +643,7 @@ public final class MultiTaskFunction implements Function1 {
                 int code = response.code;
                 // onSuccess gets the first chance with the error. A stream it returns is used
                 // as-is, with no tracking.
-                RxStream next = (RxStream) onSuccess2.invoke(response);
+                Observable next = (Observable) onSuccess2.invoke(response);
                 if (next == null) {
                     // Code -157 is tracked as a cancellation; any other code is tracked as a
                     // failure with its description.
@@ -664,7 +666,7 @@ public final class MultiTaskFunction implements Function1 {
                         Coroutines.launch(AppScope.get(), null, null, new PurchaseFailureReporter(traceId, iapProductInfo, null), 3);
                     }
                     // Without a replacement stream the original exception is re-emitted.
-                    next = RxStream.error(response);
+                    next = Observable.error(response);
                 }
                 return next;
             }
@@ -830,13 +832,13 @@ public final class MultiTaskFunction implements Function1 {
                 // thread. The chain runs purchase, then verification, then mapping to a
                 // completable. Errors reach the error consumer and the finally action runs either
                 // way.
-                RxStream delayed = RxStream.just(purchaseInfo).delay(1L, TimeUnit.SECONDS, SchedulerPool.COMPUTATION);
+                Observable delayed = Observable.just(purchaseInfo).delay(1L, TimeUnit.SECONDS, SchedulerPool.COMPUTATION);
                 Scheduler ioScheduler = Schedulers.io();
-                RxStream onMain = delayed.observeOn(MainThread.scheduler());
+                Observable onMain = delayed.observeOn(MainThread.scheduler());
                 ProductPurchaseStep purchaseStep = new ProductPurchaseStep(flow, product, purchaseManager);
-                RxStream purchased = onMain.flatMap(new PurchaseFunctionWrapper(13, purchaseStep));
+                Observable purchased = onMain.flatMap(new PurchaseFunctionWrapper(13, purchaseStep));
                 StorePurchaseCallback verifyStep = new StorePurchaseCallback(flow, 7);
-                RxStream verified = purchased.flatMap(new PurchaseFunctionWrapper(14, verifyStep));
+                Observable verified = purchased.flatMap(new PurchaseFunctionWrapper(14, verifyStep));
                 PurchaseInfoMapper mapper = new PurchaseInfoMapper(0, purchaseInfo);
                 RxCompletable completable = verified.flatMapCompletable(new PurchaseFunctionWrapper(15, mapper));
                 StorePurchaseCallback errorStep = new StorePurchaseCallback(flow, 5);
@@ -855,13 +857,13 @@ public final class MultiTaskFunction implements Function1 {
                 SubscriptionFlowDefaults defaults = SubscriptionPurchaseFlow.DEFAULTS;
                 it.getClass();
                 // Same staged chain as the store flow, with the subscription steps.
-                RxStream delayed = RxStream.just(purchaseInfo).delay(1L, TimeUnit.SECONDS, SchedulerPool.COMPUTATION);
+                Observable delayed = Observable.just(purchaseInfo).delay(1L, TimeUnit.SECONDS, SchedulerPool.COMPUTATION);
                 Scheduler ioScheduler = Schedulers.io();
-                RxStream onMain = delayed.observeOn(MainThread.scheduler());
+                Observable onMain = delayed.observeOn(MainThread.scheduler());
                 SubscriptionPurchaseStep purchaseStep = new SubscriptionPurchaseStep(flow, product, purchaseManager);
-                RxStream purchased = onMain.flatMap(new PurchaseFunctionWrapper(20, purchaseStep));
+                Observable purchased = onMain.flatMap(new PurchaseFunctionWrapper(20, purchaseStep));
                 SubscriptionCallback verifyStep = new SubscriptionCallback(flow, 4);
-                RxStream verified = purchased.flatMap(new PurchaseFunctionWrapper(21, verifyStep));
+                Observable verified = purchased.flatMap(new PurchaseFunctionWrapper(21, verifyStep));
                 PurchaseInfoMapper mapper = new PurchaseInfoMapper(1, purchaseInfo);
                 RxCompletable completable = verified.flatMapCompletable(new PurchaseFunctionWrapper(22, mapper));
                 SubscriptionCallback errorStep = new SubscriptionCallback(flow, 2);
@@ -881,18 +883,18 @@ public final class MultiTaskFunction implements Function1 {
                 it.getClass();
                 // Same staged chain, with an extra peek after the purchase step and before
                 // verification.
-                RxStream delayed = RxStream.just(purchaseInfo).delay(1L, TimeUnit.SECONDS, SchedulerPool.COMPUTATION);
+                Observable delayed = Observable.just(purchaseInfo).delay(1L, TimeUnit.SECONDS, SchedulerPool.COMPUTATION);
                 Scheduler ioScheduler = Schedulers.io();
-                RxStream onMain = delayed.observeOn(MainThread.scheduler());
+                Observable onMain = delayed.observeOn(MainThread.scheduler());
                 TriCallback purchaseStep = new TriCallback(flow, product, purchaseManager, 24);
-                RxStream purchased = onMain.flatMap(new PurchaseFunctionWrapper(27, purchaseStep));
+                Observable purchased = onMain.flatMap(new PurchaseFunctionWrapper(27, purchaseStep));
                 IndexedCallback nextStep = new IndexedCallback(22);
                 PurchaseConsumerAdapter nextConsumer = new PurchaseConsumerAdapter(nextStep, 9);
                 Consumer emptyConsumer = Functions.emptyConsumer();
                 Action emptyAction = Functions.EMPTY_ACTION;
-                RxStream peekedStream = new RxStreamPeek(purchased, nextConsumer, emptyConsumer, emptyAction);
+                Observable peekedStream = new RxStreamPeek(purchased, nextConsumer, emptyConsumer, emptyAction);
                 RegisteredCallback verifyStep = new RegisteredCallback(flow, 4);
-                RxStream verified = peekedStream.flatMap(new PurchaseFunctionWrapper(28, verifyStep));
+                Observable verified = peekedStream.flatMap(new PurchaseFunctionWrapper(28, verifyStep));
                 PurchaseInfoMapper mapper = new PurchaseInfoMapper(2, purchaseInfo);
                 RxCompletable completable = verified.flatMapCompletable(new PurchaseFunctionWrapper(29, mapper));
                 RegisteredCallback errorStep = new RegisteredCallback(flow, 2);
@@ -910,41 +912,41 @@ public final class MultiTaskFunction implements Function1 {
                 Action emptyAction = Functions.EMPTY_ACTION;
                 Consumer emptyConsumer = Functions.emptyConsumer();
                 response.getClass();
-                RxStream next;
+                Observable next;
                 // Known VIP types attach a side effect that runs when the response is emitted.
                 // Unknown types pass the response through unchanged. The emitted value is always
                 // the response.
                 if (Checks.areEqual(VipType.Plus.getValue(), ((PurchaseResponse.VipData) response.getData()).getVipType())) {
-                    RxJustStream just = RxStream.just(response);
+                    RxJustStream just = Observable.just(response);
                     IndexedCallback callback = new IndexedCallback(26);
                     PurchaseConsumerAdapter consumer = new PurchaseConsumerAdapter(callback, 21);
                     next = new RxStreamPeek(just, consumer, emptyConsumer, emptyAction);
                 } else if (Checks.areEqual(VipType.Premium.getValue(),
                         ((PurchaseResponse.VipData) response.getData()).getVipType())) {
-                    RxJustStream just = RxStream.just(response);
+                    RxJustStream just = Observable.just(response);
                     IndexedCallback callback = new IndexedCallback(27);
                     PurchaseConsumerAdapter consumer = new PurchaseConsumerAdapter(callback, 22);
                     next = new RxStreamPeek(just, consumer, emptyConsumer, emptyAction);
                 } else if (Checks.areEqual(VipType.Family.getValue(),
                         ((PurchaseResponse.VipData) response.getData()).getVipType())) {
-                    RxJustStream just = RxStream.just(response);
+                    RxJustStream just = Observable.just(response);
                     TriCallback callback = new TriCallback(um, ums, handler, 25);
                     PurchaseConsumerAdapter consumer = new PurchaseConsumerAdapter(callback, 23);
                     next = new RxStreamPeek(just, consumer, emptyConsumer, emptyAction);
                 } else if (Checks.areEqual(VipType.KidsPremium.getValue(),
                         ((PurchaseResponse.VipData) response.getData()).getVipType())) {
-                    RxJustStream just = RxStream.just(response);
+                    RxJustStream just = Observable.just(response);
                     FlagSetter callback = new FlagSetter(onFinish, 2);
                     PurchaseConsumerAdapter consumer = new PurchaseConsumerAdapter(callback, 24);
                     next = new RxStreamPeek(just, consumer, emptyConsumer, emptyAction);
                 } else if (Checks.areEqual(VipType.PlatinumFamily.getValue(),
                         ((PurchaseResponse.VipData) response.getData()).getVipType())) {
-                    RxJustStream just = RxStream.just(response);
+                    RxJustStream just = Observable.just(response);
                     PairCallback callback = new PairCallback(2, um, ums);
                     PurchaseConsumerAdapter consumer = new PurchaseConsumerAdapter(callback, 25);
                     next = new RxStreamPeek(just, consumer, emptyConsumer, emptyAction);
                 } else {
-                    next = RxStream.just(response);
+                    next = Observable.just(response);
                 }
                 return next;
             }
@@ -957,20 +959,20 @@ public final class MultiTaskFunction implements Function1 {
                 MultiStepFlowDefaults defaults = MultiStepPurchaseFlow.DEFAULTS;
                 it.getClass();
                 // Same staged chain, with a peek and two further steps before mapping.
-                RxStream delayed = RxStream.just(purchaseInfo).delay(1L, TimeUnit.SECONDS, SchedulerPool.COMPUTATION);
+                Observable delayed = Observable.just(purchaseInfo).delay(1L, TimeUnit.SECONDS, SchedulerPool.COMPUTATION);
                 Scheduler ioScheduler = Schedulers.io();
-                RxStream onMain = delayed.observeOn(MainThread.scheduler());
+                Observable onMain = delayed.observeOn(MainThread.scheduler());
                 MultiStepPurchaseStep purchaseStep = new MultiStepPurchaseStep(flow, product, purchaseManager, 0);
-                RxStream purchased = onMain.flatMap(new PaymentFunctionWrapper(18, purchaseStep));
+                Observable purchased = onMain.flatMap(new PaymentFunctionWrapper(18, purchaseStep));
                 MultiStepCallback nextStep = new MultiStepCallback(flow, 2);
                 PaymentConsumerWrapper nextConsumer = new PaymentConsumerWrapper(7, nextStep);
                 Consumer emptyConsumer = Functions.emptyConsumer();
                 Action emptyAction = Functions.EMPTY_ACTION;
-                RxStream peekedStream = new RxStreamPeek(purchased, nextConsumer, emptyConsumer, emptyAction);
+                Observable peekedStream = new RxStreamPeek(purchased, nextConsumer, emptyConsumer, emptyAction);
                 MultiStepCallback thirdStep = new MultiStepCallback(flow, 3);
-                RxStream third = peekedStream.flatMap(new PaymentFunctionWrapper(19, thirdStep));
+                Observable third = peekedStream.flatMap(new PaymentFunctionWrapper(19, thirdStep));
                 MultiStepCallback fourthStep = new MultiStepCallback(flow, 4);
-                RxStream fourth = third.flatMap(new PaymentFunctionWrapper(20, fourthStep));
+                Observable fourth = third.flatMap(new PaymentFunctionWrapper(20, fourthStep));
                 PurchaseInfoMapper mapper = new PurchaseInfoMapper(5, purchaseInfo);
                 RxCompletable completable = fourth.flatMapCompletable(new PaymentFunctionWrapper(21, mapper));
                 MultiStepCallback errorStep = new MultiStepCallback(flow, 1);

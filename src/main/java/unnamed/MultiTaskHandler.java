@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -280,9 +281,9 @@ public final class MultiTaskHandler implements io.reactivex.functions.BiFunction
                 ExecutorScheduler defaultScheduler = BackgroundSchedulers.IO;
                 Object value = AppExecutors.ioExecutor.getValue();
                 ExecutorService service = (ExecutorService) value;
-                return single.subscribeOn(new ExecutorScheduler(service)).observeOn(SchedulerHolder.mainThread());
+                return single.subscribeOn(new ExecutorScheduler(service)).observeOn(AndroidSchedulers.mainThread());
             default:
-                return single.subscribeOn(BackgroundSchedulers.IO).observeOn(SchedulerHolder.mainThread());
+                return single.subscribeOn(BackgroundSchedulers.IO).observeOn(AndroidSchedulers.mainThread());
         }
     }
 

@@ -564,7 +564,7 @@ public class MultiTypeHelper implements
         Iterable groups = (Iterable) benefitGroups;
         ArrayList names = new ArrayList<>(CollectionUtils.sizeOrDefault(groups, 10));
         for (VipBenefitGroup group : (Iterable<VipBenefitGroup>) groups) {
-            names.add(group.name);
+            names.add(group.type);
         }
 
         StringBuilder builder = new StringBuilder((String) names.get(0));

@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import io.reactivex.Observable;
 import com.zenrimex.cyvabex.ui.home.HomeSupportFragment;
 import android.hardware.camera2.params.StreamConfigurationMap;
 import android.net.Uri;
@@ -1115,9 +1117,9 @@ public class MultiTypeHolder implements WebGameListener, VideoPageListener, Host
                 DeferredSource source = new DeferredSource(firstStep, 5);
                 ListSupplier supplier = ListSupplier.INSTANCE;
                 ObjectChecks.requireNonNull(supplier, "collectionSupplier is null");
-                ReactiveSource collected = new CollectingSource(source, Functions.identity(), supplier, 1);
+                Observable collected = new CollectingSource(source, Functions.identity(), supplier, 1);
                 LinkedHashMap registry = CallRegistry.ENTRIES;
-                ReactiveSource mapped = collected.map(new RegistryStep(2));
+                Observable mapped = collected.map(new RegistryStep(2));
                 RxStep onNext = new RxStep(10);
                 new ObservableDoOnEach(mapped, onNext, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).scheduleOn(WorkSchedulers.BACKGROUND).start();
             }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.databinding.DataBindingUtil;
+
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.View;
@@ -56,7 +58,7 @@ public final class NewFeatureGuideDialogFragment extends BaseBottomSheetFragment
         super.onActivityCreated(savedInstanceState);
 
         View view = requireView();
-        FragmentNewFeatureGuideBinding binding = (FragmentNewFeatureGuideBinding) ViewBinder.bind(view);
+        FragmentNewFeatureGuideBinding binding = (FragmentNewFeatureGuideBinding) DataBindingUtil.bind(view);
         // With no binding nothing is configured or wired.
         if (binding != null) {
             AppCompatImageView image = binding.image;

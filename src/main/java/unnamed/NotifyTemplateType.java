@@ -1,11 +1,14 @@
 package unnamed;
 
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
 public enum NotifyTemplateType {
     Invite("Invite", "Notify.Invite.TemplateId", "Notify.Invite.Template"),
     Message("Message", "Notify.Message.TemplateId", "Notify.Message.Template"),
     LiveLocationRequest("LiveLocationRequest", "Notify.LiveLocationRequest.TemplateId", "Notify.LiveLocationRequest.Template");
 
-    private static final EnumEntryList ENTRIES;
+    private static final EnumEntries ENTRIES;
 
     private final String value;
 
@@ -14,7 +17,7 @@ public enum NotifyTemplateType {
     private final String templateKey;
 
     static {
-        ENTRIES = EnumEntryLists.of(values());
+        ENTRIES = EnumEntriesKt.enumEntries(values());
     }
 
     NotifyTemplateType(String value, String idKey, String templateKey) {
@@ -23,7 +26,7 @@ public enum NotifyTemplateType {
         this.templateKey = templateKey;
     }
 
-    public static EnumEntryList getEntries() {
+    public static EnumEntries getEntries() {
         return ENTRIES;
     }
 

@@ -1,5 +1,10 @@
 package unnamed;
 
+
+import io.reactivex.Observable;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
 import android.app.Dialog;
 import android.os.Bundle;
 import android.os.Vibrator;
@@ -38,9 +43,9 @@ public abstract class ParentalPasscodeDialogFragment extends BaseBottomSheetFrag
         /**
          * Built once from values(), so getEntries() returns the same list on every call.
          */
-        private static final EnumEntryList $ENTRIES = EnumEntryLists.of(values());
+        private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-        public static EnumEntryList getEntries() {
+        public static EnumEntries getEntries() {
             return $ENTRIES;
         }
     }
@@ -161,7 +166,7 @@ public abstract class ParentalPasscodeDialogFragment extends BaseBottomSheetFrag
         final AppCompatImageView back = getPasscodeBinding().backButton;
         // Back taps are filtered and throttled to one per 500 ms, and the subscription ends at
         // DESTROY_VIEW.
-        final RxObservable backClicks = new ViewClickObservable(back, 14)
+        final Observable backClicks = new ViewClickObservable(back, 14)
                 .transform(new ViewEventPredicate(back, 3))
                 .throttleFirst(500L, TimeUnit.MILLISECONDS);
         final ObservableDoOnEach backClickHandler = new ObservableDoOnEach(backClicks,

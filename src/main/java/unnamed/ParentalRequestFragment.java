@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import com.zenrimex.cyvabex.mmkv.MMKVUtils;
 
 import android.content.Context;
@@ -24,6 +25,11 @@ import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 import io.realm.RealmResults;
+import io.realm.OrderedCollectionChangeSet;
+import io.realm.OrderedRealmCollectionChangeListener;
+import io.reactivex.Observable;
+import io.reactivex.internal.operators.observable.ObservableFromCallable;
+import com.jakewharton.rxbinding2.view.RxView;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
@@ -38,7 +44,7 @@ import io.reactivex.Scheduler;
  * Dialog that, when the friend query first reports, builds one parental-control request for the
  * first friend and sends it. On dismiss it reports verifyResult to the waiting emitter.
  */
-public final class ParentalRequestFragment extends ParentalAccountDialogFragment implements ResultsChangeListener {
+public final class ParentalRequestFragment extends ParentalAccountDialogFragment implements OrderedRealmCollectionChangeListener {
     public static final int DEFAULT_VALUE;
     public Boolean verifyResult;
     public ConnectionDisposable requestDisposable;
@@ -83,15 +89,15 @@ public final class ParentalRequestFragment extends ParentalAccountDialogFragment
      * registration. Later updates to the friend results are ignored.
      */
     @Override
-    public final void onChange(Object valueObj, ScanOperation changes) {
+    public final void onChange(Object valueObj, OrderedCollectionChangeSet changes) {
         RealmResults value = (RealmResults) valueObj;
-        if ((ChangeState) ((OperationChangeSet) changes).state == ChangeState.INITIAL) {
+        if (changes.getState() == OrderedCollectionChangeSet.State.INITIAL) {
             // Only the first friend is used. An empty result falls through to the failed dialog
             // below.
             ServerFriend it = (ServerFriend) CollectionUtils.firstOrNull(value);
             if (it != null) {
                 Person person = Person.fromServerFriend(it);
-                ReactiveSource t;
+                Observable t;
                 if (getFrom() == JTKidsParentControlManager.JTKidsParentControlFrom.DoodleShare) {
                     String uid = person.uid;
                     String selfUid = JTProfileManager.getInstance().getUeUid();
@@ -100,11 +106,11 @@ public final class ParentalRequestFragment extends ParentalAccountDialogFragment
                     // NullPointerException if it is missing.
                     File file = new File(Objects.requireNonNull(requireArguments().getString("arg_extra")));
                     FileTaskLambda task = new FileTaskLambda(6, file, context);
-                    ReactiveSource fileSource = new CallableSource(task);
+                    Observable fileSource = new ObservableFromCallable(task);
                     SchedulerRef schedulerRef = SchedulerRegistry.DEFAULT;
                     Scheduler ioScheduler = Schedulers.io();
                     // File work runs on the IO scheduler, not on the thread delivering the change.
-                    ReactiveSource subscribed = fileSource.subscribeOn(ioScheduler);
+                    Observable subscribed = fileSource.subscribeOn(ioScheduler);
                     UploadLambda upload = new UploadLambda(uid, this, selfUid, 6);
                     t = subscribed.flatMap(new CaseDispatcher(upload, 8));
                 } else {
@@ -141,22 +147,22 @@ public final class ParentalRequestFragment extends ParentalAccountDialogFragment
                             break;
                         }
                     }
-                    t = ReactiveSource.just(bean);
+                    t = Observable.just(bean);
                 }
                 SchedulerRef schedulerRef = SchedulerRegistry.DEFAULT;
                 // The DoodleShare branch and the plain bean both switch to this scheduler before
                 // being combined with the person.
-                ReactiveSource observed = t.observeOn(SchedulerHolder.getScheduler());
+                Observable observed = t.observeOn(AndroidSchedulers.mainThread());
                 PersonLambda personLambda = new PersonLambda(person, 6);
-                ReactiveSource mapped = observed.flatMap(new CaseDispatcher(personLambda, 7));
+                Observable mapped = observed.flatMap(new CaseDispatcher(personLambda, 7));
                 FragmentCallback successCallback = new FragmentCallback(this, 1);
                 CallbackAdapter5 successConsumer = new CallbackAdapter5(successCallback, 8);
-                ReactiveSource withCallbacks = new ObservableDoOnEach(mapped, successConsumer, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
+                Observable withCallbacks = new ObservableDoOnEach(mapped, successConsumer, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
                 FragmentCallback errorCallback = new FragmentCallback(this, 2);
                 // The error callback runs first. The error is then replaced by
                 // DisposableHolder.INSTANCE, so it never reaches subscribe(), which has no error
                 // consumer.
-                ReactiveSource guarded = withCallbacks.doOnError(new CallbackAdapter5(errorCallback, 9)).onErrorResumeWith(DisposableHolder.INSTANCE);
+                Observable guarded = withCallbacks.doOnError(new CallbackAdapter5(errorCallback, 9)).onErrorResumeNext(DisposableHolder.INSTANCE);
                 LifecycleEvent event = LifecycleEvent.DESTROY_VIEW;
                 // Bound until DESTROY_VIEW. The disposable is also kept so onDestroyView can
                 // dispose it and clear the reference itself.
@@ -179,8 +185,7 @@ public final class ParentalRequestFragment extends ParentalAccountDialogFragment
         }
         requestDisposable = null;
         RealmResults f = (RealmResults) friendResults.getValue();
-        f.checkListener(this, true);
-        f.nativeResults.removeListener(f, this);
+        f.removeChangeListener(this);
 
         super.onDestroyView();
     }
@@ -214,11 +219,11 @@ public final class ParentalRequestFragment extends ParentalAccountDialogFragment
         BusSource events = EventBusProvider.INSTANCE.ofType(ParentalEvent.class);
         FragmentCallback eventCallback = new FragmentCallback(this, 4);
         CallbackAdapter5 eventConsumer = new CallbackAdapter5(eventCallback, 11);
-        ReactiveSource eventSource = new ObservableFilter(events, eventConsumer);
+        Observable eventSource = new ObservableFilter(events, eventConsumer);
         EventMapLambda eventMapper = new EventMapLambda(25);
-        ReactiveSource mappedEvents = eventSource.map(new CaseDispatcher(eventMapper, 10));
+        Observable mappedEvents = eventSource.map(new CaseDispatcher(eventMapper, 10));
         SchedulerRef schedulerRef = SchedulerRegistry.DEFAULT;
-        ObserveOnSource observedEvents = mappedEvents.observeOn(SchedulerHolder.getScheduler());
+        Observable observedEvents = mappedEvents.observeOn(AndroidSchedulers.mainThread());
         FragmentCallback resultCallback = new FragmentCallback(this, 5);
         CallbackAdapter5 resultConsumer = new CallbackAdapter5(resultCallback, 12);
         Consumer emptyConsumer = Functions.emptyConsumer();
@@ -249,11 +254,11 @@ public final class ParentalRequestFragment extends ParentalAccountDialogFragment
         // 0 is VISIBLE and 8 is GONE. Continue is removed from layout only for RemoveTalkiePods.
         continueButton.setVisibility(getFrom() != JTKidsParentControlManager.JTKidsParentControlFrom.RemoveTalkiePods ? 0 : 8);
         // throttleFirst drops extra taps within 500 ms, so a double tap starts one verification.
-        ReactiveSource clicks = new DeferredSource(continueButton, 14)
+        Observable clicks = RxView.clicks(continueButton)
                 .map(new ViewClickMapper(continueButton, 3))
                 .throttleFirst(500L, TimeUnit.MILLISECONDS);
         FragmentCallback clickCallback = new FragmentCallback(this, 6);
-        ReactiveSource clickRequests = clicks.flatMap(new CaseDispatcher(clickCallback, 11));
+        Observable clickRequests = clicks.flatMap(new CaseDispatcher(clickCallback, 11));
         FragmentCallback requestCallback = new FragmentCallback(this, 0);
         CallbackAdapter5 requestConsumer = new CallbackAdapter5(requestCallback, 7);
         LifecycleBinder.bind(provider, event, new ObservableDoOnEach(clickRequests, requestConsumer, emptyConsumer, emptyAction, emptyAction));

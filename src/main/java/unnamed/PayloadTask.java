@@ -32,6 +32,8 @@ import com.zenrimex.cyvabex.model.Person;
 import com.zenrimex.cyvabex.notification.JTNotificationReceiver;
 import com.cyvabex.kids.android.R;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoView;
+import com.shuyu.gsyvideoplayer.video.base.GSYVideoViewBridge;
+import com.zenrimex.cyvabex.session.SessionActivity;
 
 import java.lang.ref.ReferenceQueue;
 import java.util.ArrayList;
@@ -340,8 +342,8 @@ public final class PayloadTask implements Runnable {
                     gsyVideoView.S();
                     return;
                 } else {
-                    if (((VideoManager) gsyVideoView.getGSYVideoManager()).listener() != null) {
-                        ((VideoManager) gsyVideoView.getGSYVideoManager()).listener().onComplete();
+                    if (((GSYVideoViewBridge) gsyVideoView.getGSYVideoManager()).listener() != null) {
+                        ((GSYVideoViewBridge) gsyVideoView.getGSYVideoManager()).listener().onComplete();
                         return;
                     }
                     return;
@@ -584,7 +586,7 @@ public final class PayloadTask implements Runnable {
                 String callType = jtCall.isVideoCall ? application.getString(R.string.Video_incoming) : application.getString(R.string.Voice_incoming);
                 // 201326592 is FLAG_IMMUTABLE | FLAG_UPDATE_CURRENT. The same intent opens the
                 // call both on tap and as the full-screen intent.
-                PendingIntent activity = PendingIntent.getActivity(application, 0, IntentFactory.incomingCallIntent(application, jtCall), 201326592);
+                PendingIntent activity = PendingIntent.getActivity(application, 0, SessionActivity.createIntent(application, jtCall), 201326592);
                 Person person = Person.fromCallLog(callLog);
                 ContactInfo contactInfo = new ContactInfo();
                 contactInfo.uid = person.uid;

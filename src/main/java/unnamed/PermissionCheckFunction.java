@@ -61,7 +61,7 @@ public final class PermissionCheckFunction implements Function1 {
                 // Without the flag, this step passes straight through with TRUE.
                 if (flag) {
                     PermissionHelper permissionHelper = PermissionChecker.helper;
-                    DialogHost host = fragment.getSupportFragmentManager();
+                    androidx.fragment.app.FragmentManager host = fragment.getSupportFragmentManager();
                     host.getClass();
                     Observable dialog = PermissionHelper.showAllowDialog(fragment, host, str);
                     PermissionMapper mapper = new PermissionMapper(3, strArr);
@@ -111,7 +111,7 @@ public final class PermissionCheckFunction implements Function1 {
                     single = new ObservableDoOnEach(source, consumer, noOpAction, computationScheduler, computationScheduler);
                 } else {
                     PermissionHelper permissionHelper = PermissionChecker.helper;
-                    DialogHost host = fragment.getSupportFragmentManager();
+                    androidx.fragment.app.FragmentManager host = fragment.getSupportFragmentManager();
                     host.getClass();
                     Observable request = PermissionHelper.requestPermissions(host, fragment, str, null);
                     DispatchLambda lambda = new DispatchLambda(18, fragment, strArr);

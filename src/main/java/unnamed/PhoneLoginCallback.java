@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.zenrimex.cyvabex.base.BaseActivity;
+
+
+import org.greenrobot.eventbus.Subscribe;
 import android.content.Context;
 import android.view.View;
 import android.view.autofill.AutofillManager;

@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import io.reactivex.Observable;
 import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
@@ -46,9 +48,9 @@ public final class PickIdNavCallback implements Function1 {
                 KProperty[] delegatedProperties = PickCyvaBexIdNavFragment.$$delegatedProperties;
                 ToastHelper.cancel(pickCyvaBexIdNavFragment.getContext());
                 String inputText = pickCyvaBexIdNavFragment.getInputText();
-                RxObservable source = RxObservable.just(inputText).compose(RxSchedulers.ioToMain());
+                Observable source = Observable.just(inputText).compose(RxSchedulers.ioToMain());
                 FlowStepFunction requestStep = new FlowStepFunction(15);
-                RxObservable requested = source.flatMap(new FunctionAdapter(requestStep, 2));
+                Observable requested = source.flatMap(new FunctionAdapter(requestStep, 2));
                 TaskInvoker2 taskInvoker = new TaskInvoker2(inputText, 29);
                 ConsumerAdapter taskConsumer = new ConsumerAdapter(24, taskInvoker);
                 ObservableDoOnEach afterTask = new ObservableDoOnEach(requested, taskConsumer, emptyConsumer, emptyAction, emptyAction);
@@ -57,7 +59,7 @@ public final class PickIdNavCallback implements Function1 {
                 ObservableDoOnEach afterFollow = new ObservableDoOnEach(afterTask, followConsumer, emptyConsumer, emptyAction, emptyAction);
                 PickIdNavCallback onSuccess = new PickIdNavCallback(pickCyvaBexIdNavFragment, 2);
                 ConsumerAdapter successConsumer = new ConsumerAdapter(26, onSuccess);
-                RxObservable afterSuccess = new ObservableDoOnEach(afterFollow, successConsumer, emptyConsumer, emptyAction, emptyAction);
+                Observable afterSuccess = new ObservableDoOnEach(afterFollow, successConsumer, emptyConsumer, emptyAction, emptyAction);
                 PickIdNavCallback onFailure = new PickIdNavCallback(pickCyvaBexIdNavFragment, 3);
                 ObservableDoOnEach afterFailure = afterSuccess.doOnError(new ConsumerAdapter(28, onFailure));
                 PickIdNavCallback showErrorDialog = new PickIdNavCallback(pickCyvaBexIdNavFragment, 13);
@@ -173,19 +175,19 @@ public final class PickIdNavCallback implements Function1 {
                 CharSequence charSequence = (CharSequence) obj;
                 KProperty[] delegatedProperties = PickCyvaBexIdNavFragment.$$delegatedProperties;
                 charSequence.getClass();
-                JustObservable source = RxObservable.just(pickCyvaBexIdNavFragment.getInputText());
+                JustObservable source = Observable.just(pickCyvaBexIdNavFragment.getInputText());
                 PickIdNavCallback clearHint = new PickIdNavCallback(pickCyvaBexIdNavFragment, 4);
                 PickIdConsumer clearHintConsumer = new PickIdConsumer(clearHint, 3);
-                RxObservable cleared = new ObservableDoOnEach(source, clearHintConsumer, emptyConsumer, emptyAction, emptyAction);
+                Observable cleared = new ObservableDoOnEach(source, clearHintConsumer, emptyConsumer, emptyAction, emptyAction);
                 PickIdNavCallback validate = new PickIdNavCallback(pickCyvaBexIdNavFragment, 10);
-                RxObservable validated = cleared.map(new FunctionAdapter(validate, 3));
+                Observable validated = cleared.map(new FunctionAdapter(validate, 3));
                 FlowStepFunction availabilityStep = new FlowStepFunction(14);
-                RxObservable checked = validated.flatMap(new FunctionAdapter(availabilityStep, 4));
+                Observable checked = validated.flatMap(new FunctionAdapter(availabilityStep, 4));
                 PickIdNavCallback toAvailable = new PickIdNavCallback(pickCyvaBexIdNavFragment, 11);
                 FunctionObservable available = checked.map(new FunctionAdapter(toAvailable, 5));
                 PickIdNavCallback showAvailable = new PickIdNavCallback(pickCyvaBexIdNavFragment, 12);
                 PickIdConsumer showAvailableConsumer = new PickIdConsumer(showAvailable, 4);
-                RxObservable shown = new ObservableDoOnEach(available, showAvailableConsumer, emptyConsumer, emptyAction, emptyAction);
+                Observable shown = new ObservableDoOnEach(available, showAvailableConsumer, emptyConsumer, emptyAction, emptyAction);
                 PickIdNavCallback showError = new PickIdNavCallback(pickCyvaBexIdNavFragment, 5);
                 FunctionObservable checkResult = shown.doOnError(new ConsumerAdapter(29, showError)).onErrorReturnItem(Boolean.FALSE);
                 PickIdNavCallback colorHint = new PickIdNavCallback(pickCyvaBexIdNavFragment, 6);

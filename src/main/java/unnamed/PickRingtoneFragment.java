@@ -1,5 +1,9 @@
 package unnamed;
 
+
+import org.greenrobot.eventbus.EventBus;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import com.zenrimex.cyvabex.mmkv.MMKVUtils;
 
 import android.os.Bundle;
@@ -122,7 +126,7 @@ public final class PickRingtoneFragment extends BaseFragment2 {
         final DialogObservable dialogObservable = DialogHelper.show(confirmDialogBuilder);
         final FragmentCallback saveCallback = new FragmentCallback(this, 0);
         final ClickHandler resultHandler = new ClickHandler(saveCallback, 3);
-        new ObserverTask(dialogObservable, resultHandler, SchedulerHolder.ON_ERROR, SchedulerHolder.EMPTY_ACTION).subscribe();
+        new ObservableDoOnEach(dialogObservable, resultHandler, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe();
         return true;
     }
 
@@ -143,11 +147,11 @@ public final class PickRingtoneFragment extends BaseFragment2 {
         if (ringtoneType == 1) {
             // Prefs.putInt takes the value first and the key second.
             MMKVUtils.setInt("settings_custom_im_ringtone", this.requireContext().getResources().getInteger(R.integer.settings_custom_im_ringtone_version));
-            EventBus2.getDefault().post(new BusEvent(6, null));
+            EventBus.getDefault().post(new BusEvent(6, null));
             return;
         }
         MMKVUtils.setInt("settings_custom_call_ringtone", this.requireContext().getResources().getInteger(R.integer.settings_custom_call_ringtone_version));
-        EventBus2.getDefault().post(new BusEvent(7, null));
+        EventBus.getDefault().post(new BusEvent(7, null));
     }
 
     @Override

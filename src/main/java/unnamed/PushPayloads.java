@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import com.zenrimex.cyvabex.base.BaseActivity;
 import android.content.Context;
 import android.net.Uri;
 
@@ -294,7 +296,7 @@ public abstract class PushPayloads {
         ChatMessageSender.confirmFileSent(CallLog.createMessage(person, "Text", str));
     }
 
-    public static void shareTextLog(RxActivity rxActivity, CallLog callLog) {
+    public static void shareTextLog(BaseActivity rxActivity, CallLog callLog) {
         String text = callLog.getContent();
         String string = rxActivity.getString(R.string.invite_via_share_url_source_format, "it");
         ShareContent shareContent = new ShareContent(1);
@@ -316,7 +318,7 @@ public abstract class PushPayloads {
      * the rest return before the analytics step. A null type throws, as any switch on a null
      * String does.
      */
-    public static void shareLog(RxActivity rxActivity, CallLog callLog) {
+    public static void shareLog(BaseActivity rxActivity, CallLog callLog) {
         String realmGet$type = callLog.realmGet$type();
         int typeIndex;
         switch (realmGet$type) {

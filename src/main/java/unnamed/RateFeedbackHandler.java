@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.zenrimex.cyvabex.base.BaseActivity;
+
 import android.content.Context;
 import android.view.View;
 import android.widget.TextView;

@@ -34,11 +34,9 @@ class RatingBottomSheetFragment : BaseBottomSheetFragment() {
 
     val tagViews = mutableListOf<AppCompatTextView>()
 
-    override val layoutId: Int
-        get() = R.layout.fragment_rating_bottom_sheet
-    override val trackFrom: String
-        get() = ""
-    override val isEmbedded = true
+    override fun getLayoutId(): Int = R.layout.fragment_rating_bottom_sheet
+    override fun getTrackFrom(): String = ""
+    override fun isEmbedded() = true
 
     override fun onDestroyView() {
         super.onDestroyView()

@@ -1,5 +1,7 @@
 package unnamed
 
+
+import org.greenrobot.eventbus.EventBus
 import android.text.TextUtils
 import com.zenrimex.cyvabex.bean.ConfContentInfo
 import com.zenrimex.cyvabex.bean.GroupMemberInfo
@@ -175,7 +177,7 @@ class ReceiveMessageHandler(
                         true
                     }
                     if (shouldNotify) {
-                        EventBus2.getDefault().post(FriendsUpdatedEvent())
+                        EventBus.getDefault().post(FriendsUpdatedEvent())
                     }
                 }
             }

@@ -1,17 +1,20 @@
 package unnamed;
 
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
 public enum RecordState {
     IDLE,
     RECORDING,
     PAUSED;
-    private static final EnumEntryList entries;
+    private static final EnumEntries entries;
 
-    public static EnumEntryList getEntries() {
+    public static EnumEntries getEntries() {
         return entries;
     }
 
     static {
         // Built once from values(), in declaration order.
-        entries = EnumEntriesFactory.create(values());
+        entries = EnumEntriesKt.enumEntries(values());
     }
 }

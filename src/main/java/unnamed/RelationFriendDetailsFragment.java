@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import org.greenrobot.eventbus.EventBus;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -219,7 +221,7 @@ public final class RelationFriendDetailsFragment extends BaseFragment implements
         if (serverFriend != null) {
             serverFriend.removeAllChangeListeners();
         }
-        EventBus2.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
 
@@ -347,7 +349,7 @@ public final class RelationFriendDetailsFragment extends BaseFragment implements
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        EventBus2.getDefault().register(this);
+        EventBus.getDefault().register(this);
         getBinding().toolbar.setNavigationOnClickListener(this);
         // The overflow menu is added only for accounts that support relation actions. Its clicks
         // are routed to onMenuItemClick.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.widget.FrameLayout;
@@ -47,20 +48,20 @@ public final class ResultMapper3 implements Function1 {
                     // through to the case-insensitive "throttle" message check used for every
                     // other error.
                     if ((code == 6 || code == 2147483646)) {
-                        return AsyncStream.timer(30L, TimeUnit.SECONDS, SchedulerHolder.getScheduler());
+                        return AsyncStream.timer(30L, TimeUnit.SECONDS, AndroidSchedulers.mainThread());
                     }
 
                     message = e.getMessage();
                     if (message != null) {
                         if (StringsKt.contains(message, "throttle", true)) {
-                            return AsyncStream.timer(30L, TimeUnit.SECONDS, SchedulerHolder.getScheduler());
+                            return AsyncStream.timer(30L, TimeUnit.SECONDS, AndroidSchedulers.mainThread());
                         }
                     }
                 } else {
                     message = e.getMessage();
                     if (message != null) {
                         if (StringsKt.contains(message, "throttle", true)) {
-                            return AsyncStream.timer(30L, TimeUnit.SECONDS, SchedulerHolder.getScheduler());
+                            return AsyncStream.timer(30L, TimeUnit.SECONDS, AndroidSchedulers.mainThread());
                         }
                     }
                 }

@@ -1,5 +1,9 @@
 package unnamed;
 
+
+
+import io.realm.RealmResults;
+import io.reactivex.Observable;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -22,8 +26,6 @@ import com.cyvabex.kids.android.R;
 
 import io.realm.Case;
 import io.realm.RealmQuery;
-import unnamed.RealmResults;
-
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
@@ -65,14 +67,14 @@ public final class ServerSyncMapper implements io.reactivex.functions.Function {
                     // a call on this same conference number; otherwise it aborts.
                     if ((Boolean) pair.third) {
                         final TaskObservable request = new TaskObservable(new RequestTask(((ConfScheduledLog) pair.second).getConfNumber(), 29), 5);
-                        return RxObservable.zip(new ObservableDoOnEach(request, new ResponseConsumer(4), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION), RxObservable.just(pair), new ResultCombiner(6)).map(new ServerSyncMapper(3));
+                        return Observable.zip(new ObservableDoOnEach(request, new ResponseConsumer(4), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION), Observable.just(pair), new ResultCombiner(6)).map(new ServerSyncMapper(3));
                     }
                     final CallSessionManager sessions = CallSessions.current;
                     if (!sessions.isInCall(null, false) || !TextUtils.equals(sessions.getCurrentCall().confNumber, ((ConfScheduledLog) pair.second).getConfNumber())) {
                         throw ExceptionUtils.propagate(new AbortedException());
                     }
                     final Context context = (Context) pair.first;
-                    return RxObservable.just(new Pair3(context, context.getString(R.string.conf_schedule_delete_participant), null));
+                    return Observable.just(new Pair3(context, context.getString(R.string.conf_schedule_delete_participant), null));
                 }
                 case 2: {
                     final Pair3 pair = (Pair3) configObject;
@@ -127,9 +129,9 @@ public final class ServerSyncMapper implements io.reactivex.functions.Function {
                     // Steps run in order: attendee check, then leave or cancel, then local update.
                     // Each stage is zipped with the original pair so later stages still see the
                     // context and log.
-                    final RxObservable attendeeCheck = RxObservable.just(pair).subscribeOn(RxSchedulers.io()).flatMap(new ServerSyncMapper(6));
-                    final RxObservable leaveResult = RxObservable.zip(new TransformObservable(attendeeCheck, new ResultCombiner(9), 3), RxObservable.just(pair), new ResultCombiner(8)).flatMap(new ServerSyncMapper(7));
-                    final RxObservable updateResult = RxObservable.zip(new MapObservable(leaveResult, new ResultMapper(27), 2), RxObservable.just(pair), new ResultCombiner(8)).flatMap(new ResultMapper(28));
+                    final Observable attendeeCheck = Observable.just(pair).subscribeOn(RxSchedulers.io()).flatMap(new ServerSyncMapper(6));
+                    final Observable leaveResult = Observable.zip(new TransformObservable(attendeeCheck, new ResultCombiner(9), 3), Observable.just(pair), new ResultCombiner(8)).flatMap(new ServerSyncMapper(7));
+                    final Observable updateResult = Observable.zip(new MapObservable(leaveResult, new ResultMapper(27), 2), Observable.just(pair), new ResultCombiner(8)).flatMap(new ResultMapper(28));
                     final ObservableDoOnLifecycle withState = new ObservableDoOnLifecycle(updateResult, new ConfStateConsumer(pair, 4), Functions.EMPTY_ACTION);
                     return new TransformObservable(withState, new ConfResultFunction(pair, 1), 2);
                 }
@@ -138,11 +140,11 @@ public final class ServerSyncMapper implements io.reactivex.functions.Function {
                     final ConfScheduledLog log = (ConfScheduledLog) pair.second;
                     // A canceled log skips the dialog chain and goes straight on with TRUE.
                     if (log.isCanceled()) {
-                        return RxObservable.just(Boolean.TRUE);
+                        return Observable.just(Boolean.TRUE);
                     }
                     // Errors anywhere in the check-and-confirm chain become TRUE, so the flow
                     // continues as if confirmed.
-                    return RxObservable.zip(RxObservable.zip(RxObservable.just(Boolean.valueOf(TextUtils.equals(log.getChairmanUid(), JTProfileManager.getInstance().getUeUid()))), RxObservable.just(pair), new ResultCombiner(4)).flatMap(new ServerSyncMapper(1)), RxObservable.just(pair.third), new ResultCombiner(5)).flatMap(new ServerSyncMapper(2)).onErrorReturnItem(Boolean.TRUE);
+                    return Observable.zip(Observable.zip(Observable.just(Boolean.valueOf(TextUtils.equals(log.getChairmanUid(), JTProfileManager.getInstance().getUeUid()))), Observable.just(pair), new ResultCombiner(4)).flatMap(new ServerSyncMapper(1)), Observable.just(pair.third), new ResultCombiner(5)).flatMap(new ServerSyncMapper(2)).onErrorReturnItem(Boolean.TRUE);
                 }
                 case 7: {
                     final Pair3 pair = (Pair3) configObject;
@@ -155,7 +157,7 @@ public final class ServerSyncMapper implements io.reactivex.functions.Function {
                     // number; anyone else sends a single request for the number alone.
                     if (TextUtils.equals(log.getChairmanUid(), JTProfileManager.getInstance().getUeUid())) {
                         final ArrayList confNumbers = CollectionsKt.arrayListOf(new String[]{log.getConfNumber()});
-                        return RxObservable.zip(RxObservable.zip(new TaskObservable(new RequestTask(confNumbers, 25), 5), RxObservable.just(log.getConfNumber()), new ZipCombiner(20)).flatMap(new ResultMapper(29)), RxObservable.just(log.getConfNumber()), new ZipCombiner(20)).flatMap(new ServerSyncMapper(0));
+                        return Observable.zip(Observable.zip(new TaskObservable(new RequestTask(confNumbers, 25), 5), Observable.just(log.getConfNumber()), new ZipCombiner(20)).flatMap(new ResultMapper(29)), Observable.just(log.getConfNumber()), new ZipCombiner(20)).flatMap(new ServerSyncMapper(0));
                     }
                     return new TaskObservable(new RequestTask(log.getConfNumber(), 27), 5);
                 }
@@ -313,13 +315,13 @@ public final class ServerSyncMapper implements io.reactivex.functions.Function {
                 }
                 case 13: {
                     if (!FeatureFlags2.isIapEnabled()) {
-                        return RxObservable.just(Boolean.TRUE);
+                        return Observable.just(Boolean.TRUE);
                     } else {
                         final IAPManager manager = IapServices.getIapManager();
                         // IAP disabled or no manager counts as success. Request errors become
                         // FALSE, and each resulting id is written through case 15.
                         if (!FeatureFlags2.isIapEnabled() || manager == null) {
-                            return RxObservable.just(Boolean.TRUE);
+                            return Observable.just(Boolean.TRUE);
                         } else {
                             return new TaskObservable(new PurchaseRequestTask(25, manager, (List) configObject), 5).flatMap(new ServerSyncMapper(15)).onErrorReturnItem(Boolean.FALSE);
                         }
@@ -330,14 +332,14 @@ public final class ServerSyncMapper implements io.reactivex.functions.Function {
                     // gives FALSE.
                     if (TextUtils.isEmpty(JTProfileManager.getInstance().getUuid())) {
                         final String uuid = UUID.randomUUID().toString();
-                        final ZipObservable saved = RxObservable.zip(ProfileServer.setProperty("uuid", uuid), RxObservable.just(uuid), new ZipCombiner(20));
+                        final ZipObservable saved = Observable.zip(ProfileServer.setProperty("uuid", uuid), Observable.just(uuid), new ZipCombiner(20));
                         return new ObservableDoOnEach(saved, new ResponseConsumer(20), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).map(new SyncFunction(21)).onErrorReturnItem(Boolean.FALSE);
                     }
-                    return RxObservable.just(Boolean.TRUE);
+                    return Observable.just(Boolean.TRUE);
                 }
                 case 15: {
                     final String amazonUserId = (String) configObject;
-                    return RxObservable.zip(ProfileServer.setProperty("amazonUserId", amazonUserId), RxObservable.just(amazonUserId), new ZipCombiner(20)).map(new SyncFunction(21));
+                    return Observable.zip(ProfileServer.setProperty("amazonUserId", amazonUserId), Observable.just(amazonUserId), new ZipCombiner(20)).map(new SyncFunction(21));
                 }
                 case 16: {
                     return "encrypted://".concat(((OssResponse) configObject).uri);
@@ -512,7 +514,7 @@ public final class ServerSyncMapper implements io.reactivex.functions.Function {
                     if (((Boolean) pair.first).booleanValue()) {
                         return GroupCreator.syncGroup((ServerGroup) pair.second);
                     } else {
-                        return RxObservable.just(Boolean.FALSE);
+                        return Observable.just(Boolean.FALSE);
                     }
                 }
                 case 22: {
@@ -525,9 +527,9 @@ public final class ServerSyncMapper implements io.reactivex.functions.Function {
                     // Success is reported without syncing when the store account is not required
                     // or a store user id already exists.
                     if (!FeatureFlags2.storeAccountRequired) {
-                        return RxObservable.just(Boolean.TRUE);
+                        return Observable.just(Boolean.TRUE);
                     }
-                    return !TextUtils.isEmpty(JTProfileManager.getInstance().getStoreUserId()) ? RxObservable.just(Boolean.TRUE) : StoreAccountSync.sync();
+                    return !TextUtils.isEmpty(JTProfileManager.getInstance().getStoreUserId()) ? Observable.just(Boolean.TRUE) : StoreAccountSync.sync();
                 }
                 case 25: {
                     // -1 is used when no update time has been stored yet.
@@ -566,7 +568,7 @@ public final class ServerSyncMapper implements io.reactivex.functions.Function {
                 case 27: {
                     final List serverGroups = (List) configObject;
                     // An empty list gives FALSE at once without starting the per-group sync.
-                    return serverGroups.isEmpty() ? RxObservable.just(Boolean.FALSE) : new CollectObservable(RxObservable.fromIterable(serverGroups).flatMap(new SyncFunction(4)), 4);
+                    return serverGroups.isEmpty() ? Observable.just(Boolean.FALSE) : new CollectObservable(Observable.fromIterable(serverGroups).flatMap(new SyncFunction(4)), 4);
                 }
                 case 28: {
                     final Realm dataStore = RealmHelper.getRealm();

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
 public enum SessionState {
    ACTIVE,
    STOPPING,
@@ -7,7 +10,7 @@ public enum SessionState {
    OUTCOME_COMMITTED,
    CLOSED;
 
-   private static final EnumEntries entries = EnumEntriesFactory.entriesOf(values());
+   private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
    public static EnumEntries getEntries() {
       return entries;

@@ -266,11 +266,9 @@ class ShareHelper : ShareTarget, ShareSource,
         return Callback3(qya, queue).a
     }
 
-    override val trackFrom: String
-        get() = "parentAccount"
+    override fun getTrackFrom(): String = "parentAccount"
 
-    override val trackFromPath: String
-        get() = "parentAccount"
+    override fun getTrackFromPath(): String = "parentAccount"
 
     override fun createInstance(container: fw6): Any {
         // type selects what is built. 2 gives an Executor-backed dxd, 6 gives a v47, and any other

@@ -12,7 +12,7 @@ import org.cyvabex.inapppurchase.IAPManager
 class ShoppingInfoConsumer(
     private val targetCallback: Any,
     private val call: Int,
-) : io.reactivex.functions.Consumer<Any?>, PurchaseQueryListener, ResponseListener {
+) : io.reactivex.functions.Consumer<Any?>, PurchaseQueryListener, io.reactivex.ObservableOnSubscribe<Any?> {
     @Suppress("UNCHECKED_CAST")
     override fun accept(data: Any?) {
         // Every index wraps a one-argument callback; each is invoked the same way.
@@ -25,7 +25,7 @@ class ShoppingInfoConsumer(
         }
     }
 
-    override fun subscribe(emitter: ResponseEmitter) {
+    override fun subscribe(emitter: io.reactivex.ObservableEmitter<Any?>) {
         val data = targetCallback as JTJushoppingInfo
         // Packs the link card fields into JSON sent as the message's link parameters.
         val linkParameters = ImSystemInfo.MtcImParametersKeyBean().apply {

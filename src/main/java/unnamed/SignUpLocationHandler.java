@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import io.reactivex.Observable;
 import android.content.Context;
 import android.location.LocationManager;
 import android.view.View;
@@ -147,11 +149,11 @@ public final class SignUpLocationHandler implements Function1 {
                 } else {
                     PermissionHelper permissionHelper7 = LocationPermissions.HELPER;
                     // The dialog's dismiss text reads Skip in sign-up and Cancel elsewhere.
-                    RxObservable request = PermissionHelper.requestLocationPermission(liveLocationGuideFragment, false, liveLocationGuideFragment.getString(liveLocationGuideFragment.isSignUpFlow() ? R.string.Skip : R.string.Cancel), 2);
+                    Observable request = PermissionHelper.requestLocationPermission(liveLocationGuideFragment, false, liveLocationGuideFragment.getString(liveLocationGuideFragment.isSignUpFlow() ? R.string.Skip : R.string.Cancel), 2);
                     // The result passes through index 0 and then index 1, and the subscription
                     // ends at DESTROY_VIEW.
                     SignUpLocationHandler stateCheck = new SignUpLocationHandler(liveLocationGuideFragment, 0);
-                    RxObservable checked = request.map(new FunctionAdapter(6, stateCheck));
+                    Observable checked = request.map(new FunctionAdapter(6, stateCheck));
                     SignUpLocationHandler resultHandler = new SignUpLocationHandler(liveLocationGuideFragment, 1);
                     ConsumerAdapter consumer = new ConsumerAdapter(resultHandler, 13);
                     new ObservableDoOnEach(checked, consumer, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).takeUntil(liveLocationGuideFragment.bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribeMy();

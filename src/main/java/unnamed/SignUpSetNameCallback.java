@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import io.reactivex.Observable;
 import android.os.SystemClock;
 import android.view.View;
 
@@ -90,20 +92,20 @@ public final class SignUpSetNameCallback implements Function1 {
                 signUpData.store.save(name, "nickName");
                 // The timeout is in seconds and read from remote config; a slow lookup then ends
                 // with an error rather than waiting forever.
-                RxStream request = IdApi.getAvailableIds(type.getInputName())
+                Observable request = IdApi.getAvailableIds(type.getInputName())
                         .timeout(RemoteConfig.getLong(5L, "getAvailableCyvaBexIdsTimeout"), TimeUnit.SECONDS);
                 LinkedHashMap transformers = TransformerRegistry.cache;
-                RxStream guarded = request.compose(new StreamTransformer(4));
+                Observable guarded = request.compose(new StreamTransformer(4));
                 SignUpStep firstStep = new SignUpStep(3);
                 PeekStream peeked = guarded.peek(new ConsumerAdapter(firstStep, 23));
                 SignUpStep secondStep = new SignUpStep(4);
                 ConsumerAdapter secondConsumer = new ConsumerAdapter(secondStep, 24);
                 ErrorConsumer emptyConsumer = EmptyCallbacks.EMPTY_CONSUMER;
                 EmptyAction emptyAction = EmptyCallbacks.EMPTY_ACTION;
-                RxStream withSecond = new PeekStream(peeked, secondConsumer, emptyConsumer, emptyAction);
+                Observable withSecond = new PeekStream(peeked, secondConsumer, emptyConsumer, emptyAction);
                 SignUpStep mapStep = new SignUpStep(2);
                 // An empty result becomes "", which sends case 0 to the pick-id screen.
-                RxStream result = withSecond.map(new FunctionAdapter(mapStep, 15)).orDefault("").compose(new StreamTransformer(1));
+                Observable result = withSecond.map(new FunctionAdapter(mapStep, 15)).orDefault("").compose(new StreamTransformer(1));
                 SignUpSetNameCallback onResult = new SignUpSetNameCallback(type, 0);
                 ConsumerAdapter resultConsumer = new ConsumerAdapter(onResult, 19);
                 PeekStream withResult = new PeekStream(result, resultConsumer, emptyConsumer, emptyAction);

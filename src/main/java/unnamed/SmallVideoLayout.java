@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.zenrimex.cyvabex.base.BaseActivity;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.TypedArray;

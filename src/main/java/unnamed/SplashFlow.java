@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import io.reactivex.Observable;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
@@ -61,7 +63,7 @@ public final class SplashFlow implements Function1 {
                 Boolean it = (Boolean) arg;
                 boolean hasLaunched = SplashActivity.hasLaunched;
                 // Each loader falls back to the next one when it fails.
-                ReactiveSource launchAd = LaunchAdLoader.load(activity, activity.from, false);
+                Observable launchAd = LaunchAdLoader.load(activity, activity.from, false);
                 OperatorSource withBackup = new OperatorSource(launchAd,
                         new FunctionAdapter(new SplashFlow(activity, 11), 3), 1);
                 OperatorSource withReserve = new OperatorSource(withBackup,
@@ -94,10 +96,10 @@ public final class SplashFlow implements Function1 {
                 } else {
                     AtomicInteger countdown = new AtomicInteger((int) (AdConfigHolder.getLong(4000L, "launchAdShowTimeout") / 1000L));
 
-                    ReactiveSource counted = ReactiveSource.just(countdown)
+                    Observable counted = Observable.just(countdown)
                             .map(new FunctionAdapter(new IndexedMapper(26), 11))
                             .flatMap(new FunctionAdapter(new IndexedMapper(27), 12));
-                    ReactiveSource checked = new DoOnEachSource(counted,
+                    Observable checked = new DoOnEachSource(counted,
                             new ConsumerAdapter(new SplashFlow(activity, 20), 23),
                             EmptyCallbacks.EMPTY_CONSUMER, EmptyCallbacks.EMPTY_ACTION);
                     SchedulerFactory schedulers = AppSchedulers.instance;
@@ -117,7 +119,7 @@ public final class SplashFlow implements Function1 {
             case 6: {
                 Long unused = (Long) arg;
                 boolean hasLaunched = SplashActivity.hasLaunched;
-                return activity.isActive ? ReactiveSource.just(Boolean.TRUE)
+                return activity.isActive ? Observable.just(Boolean.TRUE)
                         : EventBusProvider.INSTANCE.observe(SplashActiveEvent.class).take(1L);
             }
             case 7: {
@@ -128,7 +130,7 @@ public final class SplashFlow implements Function1 {
                     return DisposableHolder.INSTANCE
                             .fromAction(new SplashSkipRunnable(activity, 1));
                 }
-                return ReactiveSource.just(-1L);
+                return Observable.just(-1L);
             }
             case 8: {
                 Boolean unused = (Boolean) arg;
@@ -168,10 +170,10 @@ public final class SplashFlow implements Function1 {
                         || ((Boolean) FinalAdLoader.showing().getValue())
                         || ((Boolean) SessionLoader.showing().getValue()))) {
                     SchedulerFactory schedulers = AppSchedulers.instance;
-                    return ReactiveSource.timer(500L, TimeUnit.MILLISECONDS,
+                    return Observable.timer(500L, TimeUnit.MILLISECONDS,
                             UiSchedulers.mainThread()).map(new FunctionAdapter(new ConstantMapper(0), 14));
                 } else {
-                    return ReactiveSource.just(Boolean.TRUE)
+                    return Observable.just(Boolean.TRUE)
                             .flatMap(new FunctionAdapter(new SplashFlow(activity, 21), 15))
                             .flatMap(new FunctionAdapter(new SplashFlow(activity, 22), 17));
                 }
@@ -204,7 +206,7 @@ public final class SplashFlow implements Function1 {
                 return Unit.INSTANCE;
             }
             case 18: {
-                ReactiveSource unused = (ReactiveSource) arg;
+                Observable unused = (Observable) arg;
                 boolean hasLaunched = SplashActivity.hasLaunched;
                 return unused.flatMap(new FunctionAdapter(new SplashFlow(activity, 23), 19));
             }
@@ -230,7 +232,7 @@ public final class SplashFlow implements Function1 {
                     SplashFlags.shown = true;
                     return new DeferredSource(new ActivityCallback(activity, 3), 5);
                 }
-                return ReactiveSource.just(Boolean.TRUE);
+                return Observable.just(Boolean.TRUE);
             }
             case  22: {
                 Boolean it = (Boolean) arg;
@@ -283,9 +285,9 @@ public final class SplashFlow implements Function1 {
                     thirdParty = "";
                 }
                 boolean hasThirdPartyId = ("0".equals(thirdParty) ? "" : thirdParty).length() > 0;
-                ReactiveSource load;
+                Observable load;
                 if (!hasTierId && !hasThirdPartyId) {
-                    load = ReactiveSource.error(new ApiException("no any valid launch tier id"));
+                    load = Observable.error(new ApiException("no any valid launch tier id"));
                 } else {
                     // Packed flags tracking the loads in progress.
                     AtomicInteger pending = new AtomicInteger(0);
@@ -296,17 +298,17 @@ public final class SplashFlow implements Function1 {
                     pending.addAndGet(16);
                     pending.addAndGet(1);
                     AtomicInteger finished = new AtomicInteger(0);
-                    ReactiveSource tierLoad = ReactiveSource.just(hasTierId)
+                    Observable tierLoad = Observable.just(hasTierId)
                             .flatMap(new IndexedFunction(8, new AdLoadLambda(applicationContext, 0, from)));
-                    ReactiveSource thirdPartyFlag = ReactiveSource.just(hasThirdPartyId);
-                    ReactiveSource merged = ReactiveSource.merge(tierLoad,
+                    Observable thirdPartyFlag = Observable.just(hasThirdPartyId);
+                    Observable merged = Observable.merge(tierLoad,
                             thirdPartyFlag.flatMap(new IndexedFunction(19, new AdLoadLambda(applicationContext, 8, from))));
                     DoOnEachSource tracked = new DoOnEachSource(merged,
                             new CallbackAdapter(new CounterUpdate(pending, finished, 2), 12),
                             EmptyCallbacks.EMPTY_CONSUMER, EmptyCallbacks.EMPTY_ACTION);
-                    ReactiveSource hooked = new HookSource(tracked,
+                    Observable hooked = new HookSource(tracked,
                             new CallbackAdapter(new CounterUpdate(finished, pending, 3), 13), 3);
-                    ReactiveSource timed = hooked.map(new IndexedFunction(0, new ResultMapper(29)))
+                    Observable timed = hooked.map(new IndexedFunction(0, new ResultMapper(29)))
                             .firstElement().toSource().timeout(loadTimeout, TimeUnit.MILLISECONDS);
                     SchedulerFactory schedulers = AppSchedulers.instance;
                     ObserveOnSource onMain = timed.observeOn(UiSchedulers.mainThread());
@@ -315,7 +317,7 @@ public final class SplashFlow implements Function1 {
                 SubscribeHookSource logged = new SubscribeHookSource(load,
                         new ConsumerAdapter(new SplashFlow(activity, 24), 24),
                         EmptyCallbacks.EMPTY_ACTION, 2);
-                ReactiveSource reported = new DoOnEachSource(logged,
+                Observable reported = new DoOnEachSource(logged,
                         new ConsumerAdapter(new SplashFlow(activity, 25), 25),
                         EmptyCallbacks.EMPTY_CONSUMER, EmptyCallbacks.EMPTY_ACTION);
                 return reported.doOnError(new ConsumerAdapter(new SplashFlow(activity, 26), 26));
@@ -323,7 +325,7 @@ public final class SplashFlow implements Function1 {
             case 23: {
                 Throwable it = (Throwable) arg;
                 boolean hasLaunched = SplashActivity.hasLaunched;
-                return activity.isActive ? ReactiveSource.just(Boolean.TRUE) : EventBusProvider.INSTANCE
+                return activity.isActive ? Observable.just(Boolean.TRUE) : EventBusProvider.INSTANCE
                         .observe(SplashActiveEvent.class)
                         .take(1L)
                         .map(new FunctionAdapter(new ConstantMapper(2), 20));
@@ -353,7 +355,7 @@ public final class SplashFlow implements Function1 {
             default: {
                 Boolean unused = (Boolean) arg;
                 boolean hasLaunched = SplashActivity.hasLaunched;
-                return activity.isActive ? ReactiveSource.just(Boolean.TRUE)
+                return activity.isActive ? Observable.just(Boolean.TRUE)
                         : EventBusProvider.INSTANCE
                                 .observe(SplashActiveEvent.class)
                                 .take(1L)

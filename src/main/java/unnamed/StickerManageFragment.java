@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import org.greenrobot.eventbus.EventBus;
 import android.os.Bundle;
 import android.view.View;
 
@@ -107,7 +109,7 @@ public final class StickerManageFragment extends BaseFragment2 implements BaseQu
 
         // This is paired with unregister in onDestroyView. Registering twice without it would
         // throw from the event bus.
-        EventBus2.getDefault().register(this);
+        EventBus.getDefault().register(this);
         View dot = getBinding38().storeDot;
         dot.setVisibility(AppUtils.isStickerUpdateNeeded() ? View.VISIBLE : View.GONE);
 
@@ -129,7 +131,7 @@ public final class StickerManageFragment extends BaseFragment2 implements BaseQu
             packs.removeAllChangeListeners();
         }
 
-        EventBus2.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
     //endregion

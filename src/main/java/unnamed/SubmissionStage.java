@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
 /**
  * Stages a submission passes through; each carries the lowercase name used when reporting metrics.
  */
@@ -11,7 +14,7 @@ public enum SubmissionStage {
     PUBLISHED_ORIGINAL("published_original"),
     HOST_CALLBACK_COMPLETED("host_callback_completed");
 
-    private static final EnumEntries entries = EnumEntriesFactory.create(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
     private final String metricName;
 
     SubmissionStage(String metricName) {

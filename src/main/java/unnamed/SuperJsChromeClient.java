@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.zenrimex.cyvabex.base.BaseActivity;
+
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;

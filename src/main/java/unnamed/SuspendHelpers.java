@@ -1,9 +1,11 @@
 package unnamed;
 
+
+import com.zenrimex.cyvabex.db.JTOrg;
 import kotlin.Unit;
 
 public abstract class SuspendHelpers {
-    public static final Object runSuspending(CoroutineScopeHolder coroutineScopeHolder, String str, SuspendContinuation continuation) {
+    public static final Object runSuspending(JTOrg coroutineScopeHolder, String str, SuspendContinuation continuation) {
         Object result = coroutineScopeHolder.runNamed(str, new IndexedLambda(12), continuation);
         // Any result other than COROUTINE_SUSPENDED is replaced with Unit.INSTANCE.
         return result == CoroutineState.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;

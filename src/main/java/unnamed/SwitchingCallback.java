@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.appcompat.view.menu.MenuItemImpl;
 import android.animation.Animator;
 import android.content.Intent;
 import android.os.CancellationSignal;
@@ -549,13 +550,13 @@ public final class SwitchingCallback
         MenuBuilderRef menuBuilderRef = actionPopupMenu.menu;
         MenuItem blockItem = menuBuilderRef.add(0, R.id.action_block_friend, 0, R.string.block_friend);
         int blockIcon = TalkiePodsUtil.resolveAttr(fragment, R.attr.JTBlockIcon24);
-        PopupMenuItem blockMenuItem = (PopupMenuItem) blockItem;
+        MenuItemImpl blockMenuItem = (MenuItemImpl) blockItem;
         blockMenuItem.setIcon(blockIcon);
         // 2 is MenuItem's SHOW_AS_ACTION_ALWAYS value.
         blockMenuItem.setShowAsAction(2);
         MenuItem reportItem = menuBuilderRef.add(0, R.id.action_report_friend, 0, R.string.report);
         int reportIcon = TalkiePodsUtil.resolveAttr(fragment, R.attr.JTReportIcon24);
-        PopupMenuItem reportMenuItem = (PopupMenuItem) reportItem;
+        MenuItemImpl reportMenuItem = (MenuItemImpl) reportItem;
         reportMenuItem.setIcon(reportIcon);
         reportMenuItem.setShowAsAction(2);
         actionPopupMenu.prepare();
