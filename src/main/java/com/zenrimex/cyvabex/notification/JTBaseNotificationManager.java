@@ -192,7 +192,7 @@ public abstract class JTBaseNotificationManager {
                 // An unknown group or a non-family group gets a text bitmap of the display name
                 // instead of a loaded image.
                 if (serverGroup == null || !serverGroup.isFamily()) {
-                    return AvatarView.newTextBitmap(context, person.getDisplayName(), ExtendContextKt.dp2px(context, 18.0F), Color.WHITE, ExtendContextKt.dp2px(context, 52.0F));
+                    return AvatarView.createInitialBitmap(ExtendContextKt.dp2px(context, 18.0F), ExtendContextKt.dp2px(context, 52.0F), context, person.getDisplayName());
                 } else {
                     @DrawableRes int res = ProHelper.getInstance().getFamilyAvatarRes(serverGroup.getName());
                     return ImageLoader.getAvatarSmallBitmap(GlideApp.with(context).asBitmap().load(res));
@@ -214,9 +214,9 @@ public abstract class JTBaseNotificationManager {
                     }
                 }
             }
-            return AvatarView.newRuleBitmap(context, person.getUid());
+            return AvatarView.loadAvatarBitmap(context, person.getUid(), null);
         } else {
-            return AvatarView.newRuleBitmap(context, person.getUid());
+            return AvatarView.loadAvatarBitmap(context, person.getUid(), null);
         }
     }
 
@@ -259,7 +259,7 @@ public abstract class JTBaseNotificationManager {
     public static NotificationCompat.Action createVideoCallAction(Context context, CallLog log) {
         PendingIntent pendingIntent = PendingIntent.getActivity(context,
                 generateRequestCode(),
-                IntermediateJumpEmptyActivity.getCallLogActionIntent(context, log, "com.zenrimex.cyvabex.ACTION_CALL_VIDEO"),
+                IntermediateJumpEmptyActivity.newCallLogIntent(context, log, "com.zenrimex.cyvabex.ACTION_CALL_VIDEO"),
                 PendingIntentFlags.updateCurrent());
         NotificationCompat.Action action = new NotificationCompat.Action.Builder(0,
                 context.getResources().getString(R.string.Video_call),
@@ -270,7 +270,7 @@ public abstract class JTBaseNotificationManager {
     public static NotificationCompat.Action createAudioCallAction(Context context, CallLog log) {
         PendingIntent pendingIntent = PendingIntent.getActivity(context,
                 generateRequestCode(),
-                IntermediateJumpEmptyActivity.getCallLogActionIntent(context, log, "com.zenrimex.cyvabex.ACTION_CALL_AUDIO"),
+                IntermediateJumpEmptyActivity.newCallLogIntent(context, log, "com.zenrimex.cyvabex.ACTION_CALL_AUDIO"),
                 PendingIntentFlags.updateCurrent());
         NotificationCompat.Action action = new NotificationCompat.Action.Builder(0,
                 context.getResources().getString(R.string.Voice_call),
@@ -319,7 +319,7 @@ public abstract class JTBaseNotificationManager {
     public static PendingIntent createOpenPendingIntent(Context context, CallLog cl) {
         return PendingIntent.getActivity(context,
                 generateRequestCode(),
-                IntermediateJumpEmptyActivity.getCallLogActionIntent(context, cl, "com.zenrimex.cyvabex.ACTION_OPEN"),
+                IntermediateJumpEmptyActivity.newCallLogIntent(context, cl, "com.zenrimex.cyvabex.ACTION_OPEN"),
                 PendingIntentFlags.updateCurrent());
     }
 
@@ -335,7 +335,7 @@ public abstract class JTBaseNotificationManager {
                 context.getString(R.string.Answer),
                 PendingIntent.getActivity(context,
                         generateRequestCode(),
-                        IntermediateJumpEmptyActivity.getCallLogActionIntent(context, cl, "com.zenrimex.cyvabex.ACTION_ANSWER_CALL"),
+                        IntermediateJumpEmptyActivity.newCallLogIntent(context, cl, "com.zenrimex.cyvabex.ACTION_ANSWER_CALL"),
                         PendingIntentFlags.updateCurrent()))
                 .build();
         return action;
