@@ -1483,4 +1483,81 @@ public class JTCall extends JTSession implements CallStateSource, PhoneStateObse
         default void onRecordResult(boolean serverRecord, boolean result) {
         }
     }
+
+    /** Stream data (doodles, games, images) and night vision answers sent by the peer. */
+    public interface StreamDataCallback {
+        void onStreamDataReceived(int callId, String name, String value, boolean isOldData);
+
+        void onStreamFileReceived(int callId, String name, String value, boolean isOldData);
+
+        void onNightVisionResponseReceived(boolean responseValid, boolean responseIsNightVisionOn,
+                                           boolean responseIsCameraSupplyNightDenoise);
+    }
+
+    public final void addStreamDataCallback(StreamDataCallback callback) {
+        if (!observers.contains(callback)) {
+            observers.add(callback);
+        }
+    }
+
+    public final void removeStreamDataCallback(StreamDataCallback callback) {
+        observers.remove(callback);
+    }
+
+    /**
+     * A call listener for the call screens and presenters: the state change comes as
+     * onStateChanged, a camera change as onToggleCamera; each overrides what it needs.
+     */
+    public abstract static class CallItemCallback implements CallListener {
+        @Override
+        public void onCallStateChanged(int previousState, int state) {
+            onStateChanged(previousState, state);
+        }
+
+        @Override
+        public void onCameraChanged(boolean cameraOn) {
+            onToggleCamera(cameraOn);
+        }
+
+        public void onStateChanged(int oldState, int newState) {
+        }
+
+        public void onToggleCamera(boolean on) {
+        }
+
+        public void onVideoStatusChanged(int status, int width, int height) {
+        }
+
+        public void onCallTypeChanged(boolean isVideo) {
+        }
+
+        public void onCallTermed(int status, int reason, String resultServerXml) {
+        }
+
+        public void onFullScreenChanged(boolean isFull) {
+        }
+
+        public void onWifiUnavailableHintUpdate(boolean show) {
+        }
+
+        public void onVideoPositionChanged(boolean isLocalInSmallScreen) {
+        }
+
+        public void onStartVideo() {
+        }
+
+        public void onPeerRecordNotSupport(boolean isVideo) {
+        }
+
+        public void onPeerNotSupport() {
+        }
+    }
+
+    public final void addCallItemCallback(CallItemCallback callback) {
+        addListener(callback);
+    }
+
+    public final void removeCallItemCallback(CallItemCallback callback) {
+        removeListener(callback);
+    }
 }

@@ -174,13 +174,13 @@ public class ConfInfo extends JTSession {
     private final String name;
     private final boolean groupConf;
     private String uid;
-    private String confNumber;
+    public String confNumber;
     private String password;
     private String imdnId;
     private int msgId;
     private String senderUid;
     private String senderName;
-    private boolean video;
+    public boolean video;
     private boolean largeMeeting;
     private int infoState = STATE_NONE;
     private int preInfoState = STATE_NONE;

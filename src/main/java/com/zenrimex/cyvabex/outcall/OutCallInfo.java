@@ -1,0 +1,44 @@
+package com.zenrimex.cyvabex.outcall;
+
+/**
+ * The state of the out-call panel: which layout it shows (1 buttons, 2 to 7 abnormal, 8 buttons
+ * disabled), its status text and whether that text is animated, and the microphone mute.
+ */
+public class OutCallInfo {
+    private int layoutState;
+    private String stateText;
+    private boolean animated;
+    private boolean mute;
+
+    public int getLayoutState() {
+        return layoutState;
+    }
+
+    public void setLayoutState(int layoutState) {
+        this.layoutState = layoutState;
+    }
+
+    public String getStateText() {
+        return stateText;
+    }
+
+    public void setStateText(String stateText) {
+        this.stateText = stateText;
+    }
+
+    public boolean isAnimated() {
+        return animated;
+    }
+
+    public void setAnimated(boolean animated) {
+        this.animated = animated;
+    }
+
+    public boolean isMute() {
+        return mute;
+    }
+
+    public void setMute(boolean mute) {
+        this.mute = mute;
+    }
+}
