@@ -1,7 +1,7 @@
 package com.zenrimex.cyvabex.ui.infocard
 
 import actions.GroupActions
-import alert.AlertDialogs
+import com.zenrimex.cyvabex.dialog.rx.RxBasicConfirmDialog
 import android.content.res.ColorStateList
 import android.graphics.Rect
 import android.os.Bundle
@@ -20,13 +20,13 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import binding.FragmentBindingDelegate
+import org.cyvabex.kotlin.stdlib.app.FragmentViewDataBindingProperty
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.zenrimex.cyvabex.JTApp
 import com.zenrimex.cyvabex.MainSupportActivity
-import com.zenrimex.cyvabex.base.BaseBindingFragment
+import com.zenrimex.cyvabex.base.BaseFragmentKt
 import com.zenrimex.cyvabex.base.findFragmentByClass
 import com.zenrimex.cyvabex.bean.ServerGroupInviteInfo
 import com.zenrimex.cyvabex.calllog.CallLog
@@ -45,7 +45,7 @@ import com.zenrimex.cyvabex.view.AvatarView
 import com.cyvabex.R
 import com.cyvabex.databinding.FragmentRelationGroupDetailsBinding
 import com.cyvabex.databinding.ItemRelationGroupHeaderBinding
-import dialog.ConfirmDialogFragment
+import com.zenrimex.cyvabex.dialog.BasicConfirmDialogFragment
 import groupcache.LocalGroupStore
 import groupdb.GroupMemberUtils
 import groupdb.MemberNames
@@ -65,15 +65,18 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import server.GroupRequests
+import com.zenrimex.cyvabex.manager.MtcGroupManager
 import server.ServerFriendManager
-import share.ContactPicker
+import com.zenrimex.cyvabex.ui.pick.RxPickUser
+import com.zenrimex.cyvabex.manager.MtcUserManager
+import com.zenrimex.cyvabex.ui.pick.JTPickUserResult
 import com.zenrimex.cyvabex.realm.RealmHelper
 import support.GroupRest
-import support.ViewClicks
+import com.jakewharton.rxbinding2.view.RxView
 import util.AppLogger
 import util.AppPlatform
 import util.JsonUtils
-import util.ToastHelper
+import com.zenrimex.cyvabex.utils.ToastUtils
 import util.Translator
 import util.dp2px
 import util.getResColor
@@ -87,11 +90,11 @@ import util.visibleWithScaleAlpha
 import wallpaper.WallpaperFragment
 
 class JTRelationGroupDetailsFragment :
-    BaseBindingFragment(R.layout.relation_group_details), View.OnClickListener,
+    BaseFragmentKt(R.layout.relation_group_details), View.OnClickListener,
     BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.OnItemLongClickListener,
     PopupMenu.OnMenuItemClickListener, RealmObjectChangeListener<ServerGroup> {
 
-    private val binding: FragmentRelationGroupDetailsBinding by FragmentBindingDelegate()
+    private val binding: FragmentRelationGroupDetailsBinding by FragmentViewDataBindingProperty()
 
     private val person: Person by lazy {
         val person = BundleCompat.getParcelable(requireArguments(), "key_person", Person::class.java)!!
@@ -255,7 +258,7 @@ class JTRelationGroupDetailsFragment :
         if (!isPermissionTypeNoControl) {
             // Owners get a message naming the setting and option to change; other members get a
             // plain notice.
-            return AlertDialogs.Builder(this)
+            return RxBasicConfirmDialog.Builder(this)
                 .setMessage(
                     if (isOwner) getString(
                         R.string.share_group_disabled_owner,
@@ -263,14 +266,14 @@ class JTRelationGroupDetailsFragment :
                         getString(R.string.share_group_disabled_arg_option)
                     ) else getString(R.string.share_group_disabled_member)
                 )
-                .setPositiveButton(getString(R.string.share_group_disabled_confirm))
+                .setPositiveButtonText(getString(R.string.share_group_disabled_confirm))
                 .build()
-                .show()
+                .request()
         }
-        return ContactPicker.Builder(childFragmentManager, "type_share_group")
+        return RxPickUser.Builder(childFragmentManager, "type_share_group")
             .setGroupId(group.id)
             .build()
-            .show()
+            .request()
             .doOnNext { result ->
                 val realm = RealmHelper.getRealm()
                 // Detached copies of the group and its members are serialized once and shared by
@@ -282,10 +285,10 @@ class JTRelationGroupDetailsFragment :
                 )
                 val content = "[" + getString(R.string.group_share_message, group.name) + "]"
                 @Suppress("UNCHECKED_CAST")
-                for (target in result.data as List<Person>) {
-                    val log = CallLog.createMessage(target, "GroupShare", content)
-                    log.setInviteInfo(inviteInfo)
-                    ServerFriendManager.sendMessage(log)
+                for (target in (result as JTPickUserResult).people) {
+                    val log = CallLog.newOutCallLog(target, "GroupShare", content)
+                    log.setUserData(inviteInfo)
+                    MtcUserManager.sendText(log)
                 }
             }
     }
@@ -299,25 +302,25 @@ class JTRelationGroupDetailsFragment :
         item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
         binding.toolbar.setOnMenuItemClickListener { showMoreMenu(item, it) }
 
-        ViewClicks.clicks(binding.tvVoiceCall)
+        RxView.clicks(binding.tvVoiceCall)
             .flatMap { addMembersAction(it) }
             .compose(bindUntilEvent(ViewLifecycleEvent.DESTROY_VIEW))
             .subscribe()
         binding.tvVoiceCall.visibleToInvisibleAlpha()
 
-        ViewClicks.clicks(binding.tvVideoCall)
+        RxView.clicks(binding.tvVideoCall)
             .flatMap { addAdminAction(it) }
             .compose(bindUntilEvent(ViewLifecycleEvent.DESTROY_VIEW))
             .subscribe()
         binding.tvVideoCall.visibleToInvisibleAlpha()
 
-        ViewClicks.clicks(binding.tvChat)
+        RxView.clicks(binding.tvChat)
             .doOnNext { openChat(it) }
             .compose(bindUntilEvent(ViewLifecycleEvent.DESTROY_VIEW))
             .subscribe()
         binding.tvChat.visibleToInvisibleAlpha()
 
-        ViewClicks.clicks(binding.clTalkie)
+        RxView.clicks(binding.clTalkie)
             .doOnNext { openTalkie(it) }
             .compose(bindUntilEvent(ViewLifecycleEvent.DESTROY_VIEW))
             .subscribe()
@@ -331,13 +334,13 @@ class JTRelationGroupDetailsFragment :
             binding.lavTalkie.initMenu()
         }
 
-        ViewClicks.clicks(binding.tvWallpaper)
+        RxView.clicks(binding.tvWallpaper)
             .doOnNext { openWallpaper(it) }
             .compose(bindUntilEvent(ViewLifecycleEvent.DESTROY_VIEW))
             .subscribe()
         binding.tvWallpaper.visibleWithScaleAlpha()
 
-        ViewClicks.clicks(binding.tvShare)
+        RxView.clicks(binding.tvShare)
             .doOnNext { onShareGroupClick(it) }
             .compose(bindUntilEvent(ViewLifecycleEvent.DESTROY_VIEW))
             .subscribe()
@@ -761,7 +764,7 @@ class JTRelationGroupDetailsFragment :
         }
 
         private fun dissolveGroup(group: ServerGroup) {
-            ToastHelper.showText(
+            ToastUtils.show(
                 JTApp.sContext
                     .getString(
                         if (GroupMemberUtils.isHidden(group)) R.string.toast_group_unmute
@@ -771,7 +774,7 @@ class JTRelationGroupDetailsFragment :
             )
             // Settings are uploaded first. The hidden flag sent is the opposite of the updated
             // copy's hidden state.
-            GroupRequests.uploadGroupSettings(group)
+            MtcGroupManager.updateGroupProps(group)
                 .flatMap { updateGroupSetting(group, it) }
                 .subscribe()
         }
@@ -796,11 +799,11 @@ class JTRelationGroupDetailsFragment :
         }
 
         private fun showDissolveResult(group: ServerGroup) {
-            ToastHelper.show(
+            ToastUtils.show(
                 if (GroupMemberUtils.isAllMemberMode(group)) R.string.toast_open_group
                 else R.string.toast_all_mute,
             )
-            GroupRequests.uploadGroupSettings(group).subscribe()
+            MtcGroupManager.updateGroupProps(group).subscribe()
         }
 
         fun showLeaveGroupDialog(fragment: Fragment, serverGroup: ServerGroup, title: CharSequence) {
@@ -809,20 +812,20 @@ class JTRelationGroupDetailsFragment :
             val isOwner = GroupMemberUtils.isManagedGroup(group)
             val owner = GroupMemberUtils.findOwner(group)
             val isOwnerMyself = (owner?.uid == JTProfileManager.getInstance().ueUid)
-            AlertDialogs.Builder(fragment)
+            RxBasicConfirmDialog.Builder(fragment)
                 .setMessage(fragment.getString(R.string.group_exit_message_admin))
-                .setPositiveButton(title.toString())
-                .setNegativeButton(fragment.getString(R.string.txt_ok))
-                .setPositiveFunction(object : ConfirmDialogButtonClickFunction() {
-                    override fun onButtonClick(fragment: ConfirmDialogFragment): Observable<Boolean> {
+                .setPositiveButtonText(title.toString())
+                .setNegativeButtonText(fragment.getString(R.string.txt_ok))
+                .setButtonClickFunction(object : ConfirmDialogButtonClickFunction() {
+                    override fun apply(fragment: BasicConfirmDialogFragment): Observable<Boolean> {
                         return Observable.just(fragment)
-                            .doOnNext { fragment.showProgress() }
+                            .doOnNext { fragment.startLoading() }
                             .doOnNext { fragment.isCancelable = false }
                             .flatMap {
                                 // Disbands only when isManagedGroup is true and the current user
                                 // is the owner; otherwise the user quits.
-                                if (isOwner && isOwnerMyself) GroupRequests.disbandGroup(group)
-                                else GroupRequests.quitGroup(group)
+                                if (isOwner && isOwnerMyself) MtcGroupManager.dismissGroup(group)
+                                else MtcGroupManager.leaveGroup(group)
                             }
                             .doOnNext { LocalGroupStore.removeGroup(it) }
                             .map { true }
@@ -837,7 +840,7 @@ class JTRelationGroupDetailsFragment :
                     }
                 })
                 .build()
-                .show()
+                .request()
                 .subscribe()
         }
 
@@ -894,13 +897,13 @@ class JTRelationGroupDetailsFragment :
         }
 
         fun showDeleteDialog(fragment: Fragment, uid: String) {
-            AlertDialogs.Builder(fragment)
+            RxBasicConfirmDialog.Builder(fragment)
                 .setTitle(fragment.getString(R.string.group_delete_dialog_title))
                 .setMessage(fragment.getString(R.string.group_delete_content))
-                .setPositiveButton(fragment.getString(R.string.group_delete_button))
-                .setNegativeButton(fragment.getString(R.string.txt_ok))
+                .setPositiveButtonText(fragment.getString(R.string.group_delete_button))
+                .setNegativeButtonText(fragment.getString(R.string.txt_ok))
                 .build()
-                .show()
+                .request()
                 .filter {
                     // Only a confirming result goes on to delete the chat.
                     isDeleteConfirmed(it)
@@ -910,13 +913,13 @@ class JTRelationGroupDetailsFragment :
         }
 
         fun showDisbandDialog(fragment: Fragment, uid: String) {
-            AlertDialogs.Builder(fragment)
+            RxBasicConfirmDialog.Builder(fragment)
                 .setTitle(fragment.getString(R.string.group_disband_dialog_title))
                 .setMessage(fragment.getString(R.string.group_disband_content))
-                .setPositiveButton(fragment.getString(R.string.group_disband_button))
-                .setNegativeButton(fragment.getString(R.string.txt_ok))
+                .setPositiveButtonText(fragment.getString(R.string.group_disband_button))
+                .setNegativeButtonText(fragment.getString(R.string.txt_ok))
                 .build()
-                .show()
+                .request()
                 .filter {
                     // Only a confirming result goes on to clear the chat.
                     isDisbandConfirmed(it)
