@@ -26,7 +26,7 @@ import com.zenrimex.cyvabex.bean.JsonUtil;
 import com.zenrimex.cyvabex.dialog.ProgressDialogs;
 import com.zenrimex.cyvabex.dialog.rx.ConfirmDialogGetAdapterFunction;
 import com.zenrimex.cyvabex.dialog.rx.RxDialog;
-import com.zenrimex.cyvabex.exception.ApiException;
+import com.zenrimex.cyvabex.exception.JTException;
 import com.zenrimex.cyvabex.helpers.ProHelper;
 import com.zenrimex.cyvabex.plus.keepbuying.KeepBuyingAdapter;
 import com.zenrimex.cyvabex.plus.keepbuying.KeepBuyingItem;
@@ -303,7 +303,7 @@ public class KidsVipWebViewActivity extends BaseWebViewActivity implements Super
     private void logSetupFailure(Throwable throwable)
             throws Exception {
         log("Kids purchase setup fail:"
-                + ApiException.describe(throwable)
+                + String.valueOf(throwable)
                 + ", isLogined:" + AppUtils.isLoggedIn());
     }
 
@@ -446,7 +446,7 @@ public class KidsVipWebViewActivity extends BaseWebViewActivity implements Super
     private void logDetailFailure(Throwable throwable)
             throws Exception {
         log("Kids queryProductDetail fail:"
-                + ApiException.describe(throwable));
+                + String.valueOf(throwable));
     }
 
     private void applyInAppDetails(Map map)
@@ -462,7 +462,7 @@ public class KidsVipWebViewActivity extends BaseWebViewActivity implements Super
     private void logDiscountFailure(Throwable throwable)
             throws Exception {
         log("Kids queryProductDetail fail:"
-                + ApiException.describe(throwable));
+                + String.valueOf(throwable));
     }
 
     private void applySubDiscounts(Map map)
@@ -478,7 +478,7 @@ public class KidsVipWebViewActivity extends BaseWebViewActivity implements Super
     private void logSubDiscountFailure(Throwable throwable)
             throws Exception {
         log("Kids queryProductDetail fail:"
-                + ApiException.describe(throwable));
+                + String.valueOf(throwable));
     }
 
     private void applyInAppDiscounts(Map map)
@@ -494,7 +494,7 @@ public class KidsVipWebViewActivity extends BaseWebViewActivity implements Super
     private void logInAppFailure(Throwable throwable)
             throws Exception {
         log("Kids queryProductDetail fail:"
-                + ApiException.describe(throwable));
+                + String.valueOf(throwable));
     }
 
     private static Boolean alwaysTrueFlag(Boolean map)
@@ -591,7 +591,7 @@ public class KidsVipWebViewActivity extends BaseWebViewActivity implements Super
 
         if (purchasedInfos.isEmpty() && buyInApps.isEmpty()) {
             // Caught by queryPurchasedItems and turned into false.
-            throw Exceptions.propagate(new ApiException(-129));
+            throw Exceptions.propagate(new JTException(-129));
         }
         return new RxPair<>(purchasedInfos, buyInApps);
     }
@@ -685,7 +685,7 @@ public class KidsVipWebViewActivity extends BaseWebViewActivity implements Super
     private void logPurchasedFailure(Throwable throwable)
             throws Exception {
         log("Kids queryPurchased fail:"
-                + ApiException.describe(throwable));
+                + String.valueOf(throwable));
     }
 
     private void respondVipState(String data, CallBackFunction callback) {
@@ -888,7 +888,7 @@ public class KidsVipWebViewActivity extends BaseWebViewActivity implements Super
                         // Every error reaching this point must be an ApiException. Only -128
                         // switches to the web payment flow, and only when the channel has H5 pay
                         // info for this product. Any other error continues unchanged.
-                        if (((ApiException) throwable).getCode() != -128) {
+                        if (((JTException) throwable).getCode() != -128) {
                             return Observable.error(throwable);
                         }
                         H5PayInfo payInfo = purchaseHelper.getH5PayInfo(channelName, productId);
@@ -1002,12 +1002,12 @@ public class KidsVipWebViewActivity extends BaseWebViewActivity implements Super
 
     private void handlePurchaseError(String productId, Throwable throwable)
             throws Exception {
-        log("Kids purchase fail:" + ApiException.describe(throwable));
-        final int errorCode = ((ApiException) throwable).getCode();
+        log("Kids purchase fail:" + String.valueOf(throwable));
+        final int errorCode = ((JTException) throwable).getCode();
         final String errorMsg = throwable.getMessage();
         // This runs before retryWhen, so every failed attempt is reported, including attempts the
         // keep-buying dialog later retries. A code 4 is tracked as a cancel with no toast.
-        if (((ApiException) throwable).getCode() == -128) {
+        if (((JTException) throwable).getCode() == -128) {
             AnalyticsHelper.trackPurchaseFail(KidsVipWebViewActivity.this,
                     "kidsVip",
                     "purchase",
@@ -1035,7 +1035,7 @@ public class KidsVipWebViewActivity extends BaseWebViewActivity implements Super
                     "purchase",
                     fromSource,
                     productId,
-                    ApiException.formatReason(errorCode, errorMsg));
+                    JTException.getMtcTrackerError(errorCode, errorMsg));
             ToastUtils.show(KidsVipWebViewActivity.this, R.string.err_invalid_product_id);
         }
     }
@@ -1053,8 +1053,8 @@ public class KidsVipWebViewActivity extends BaseWebViewActivity implements Super
         // Declining re-emits the original throwable, which stops retryWhen, and the outer
         // onErrorResumeNext then ends the chain silently. Confirming resubscribes the whole
         // purchase chain, so start logging and start tracking run again.
-        if ((throwable instanceof ApiException)
-                && (((ApiException) throwable).getCode()
+        if ((throwable instanceof JTException)
+                && (((JTException) throwable).getCode()
                 == 4)) {
             return Observable.just(false)
                     .flatMap(start -> showKeepBuyingDialog(start))
@@ -1146,8 +1146,8 @@ public class KidsVipWebViewActivity extends BaseWebViewActivity implements Super
                                                           String channelName,
                                                           Throwable throwable)
                             throws Exception {
-                        if ((throwable instanceof ApiException)
-                                && (((ApiException) throwable).getCode()
+                        if ((throwable instanceof JTException)
+                                && (((JTException) throwable).getCode()
                                 == 9)
                                 && (retryCount++ < 1)) {
                             // The emitted details only trigger the resubscription. Loading is
@@ -1186,8 +1186,8 @@ public class KidsVipWebViewActivity extends BaseWebViewActivity implements Super
 
                     @Override
                     public ObservableSource<PurchaseInfo> apply(Throwable throwable) {
-                        if ((throwable instanceof ApiException)
-                                && (((ApiException) throwable).getCode()
+                        if ((throwable instanceof JTException)
+                                && (((JTException) throwable).getCode()
                                 == 5)) {
                             // A code 5 failure looks for an existing purchase of this product on
                             // the channel. A failed lookup becomes an empty map, so it falls
@@ -1296,7 +1296,7 @@ public class KidsVipWebViewActivity extends BaseWebViewActivity implements Super
                                               String platformChannelName,
                                               Throwable throwable)
             throws Exception {
-        log("Kids subscribe fail:" + ApiException.describe(throwable));
+        log("Kids subscribe fail:" + String.valueOf(throwable));
         return PlusUtils.showRetryDialog(KidsVipWebViewActivity.this,
                 getString(R.string.aws_server_verify_error))
                 .doOnNext(retry -> retryPurchase(purchaseInfo, platformChannelName, retry))

@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.zenrimex.cyvabex.base.BaseForegroundNotificationService;
 import com.zenrimex.cyvabex.calllog.CallLog;
-import com.zenrimex.cyvabex.exception.ApiException;
+import com.zenrimex.cyvabex.exception.JTException;
 import com.zenrimex.cyvabex.rx.ValuePair;
 import com.zenrimex.cyvabex.utils.LogUtils;
 
@@ -47,12 +47,12 @@ public abstract class BasePushNotificationService extends BaseForegroundNotifica
     @Override
     protected Observable<Notification> createRealNotification(final Context context) {
         // Validity is checked inside the stream, so a null or invalid call log reaches subscribers
-        // as an ApiException error instead of a notification.
+        // as an JTException error instead of a notification.
         return Observable.just(new ValuePair<>(context, callLog != null && callLog.isValid()))
                 .flatMap(new Function<ValuePair<Context, Boolean>, ObservableSource<? extends Notification>>() {
                     @Override
                     public ObservableSource<? extends Notification> apply(ValuePair<Context, Boolean> pair) throws Exception {
-                        if (!pair.getSecond()) throw Exceptions.propagate(new ApiException("callLog is invalid:" + callLog));
+                        if (!pair.getSecond()) throw Exceptions.propagate(new JTException("callLog is invalid:" + callLog));
                         return PushNotificationHelper.getInstance().createNotification(pair.getFirst(), callLog);
                     }
                 });

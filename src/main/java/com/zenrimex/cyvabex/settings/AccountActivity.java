@@ -31,7 +31,7 @@ import com.zenrimex.cyvabex.dialog.rx.RxInputDialog;
 import com.zenrimex.cyvabex.dialog.rx.RxShareDialogs;
 import com.zenrimex.cyvabex.download.AvatarDownloader;
 import com.zenrimex.cyvabex.event.LogoutEvent;
-import com.zenrimex.cyvabex.exception.ApiException;
+import com.zenrimex.cyvabex.exception.JTException;
 import com.zenrimex.cyvabex.friend.ServerFriend;
 import com.zenrimex.cyvabex.helpers.ApiClientHelper;
 import com.zenrimex.cyvabex.helpers.ProHelper;
@@ -431,10 +431,10 @@ public class AccountActivity extends BaseActivity {
          */
         private static String validateName(String name) throws Exception {
             if (TextUtils.isEmpty(name)) {
-                throw Exceptions.propagate(new ApiException("set name canceled"));
+                throw Exceptions.propagate(new JTException("set name canceled"));
             }
             if (TextUtils.equals(name, AccountManager.getInstance().getName())) {
-                throw Exceptions.propagate(new ApiException("Same name, ignore it"));
+                throw Exceptions.propagate(new JTException("Same name, ignore it"));
             }
             return name;
         }
@@ -480,7 +480,7 @@ public class AccountActivity extends BaseActivity {
         private ObservableSource<Boolean> handleMembershipError(Throwable error) throws Exception {
             // Assumes every error from checkMembership is an ApiException; its code picks which
             // dialog comes next.
-            int errcode = ((ApiException) error).getCode();
+            int errcode = ((JTException) error).getCode();
             return Observable.just(errcode).flatMap(this::showUpgradeDialog)
                     .flatMap(this::showPremiumDialog);
         }

@@ -12,7 +12,7 @@ import com.zenrimex.cyvabex.base.BaseActivity;
 import com.zenrimex.cyvabex.common.BasePreferenceFragment;
 import com.zenrimex.cyvabex.dialog.ProgressDialogs;
 import com.zenrimex.cyvabex.dialog.rx.RxDialog;
-import com.zenrimex.cyvabex.exception.ApiException;
+import com.zenrimex.cyvabex.exception.JTException;
 import com.zenrimex.cyvabex.facebook.FacebookFriendRepository;
 import com.zenrimex.cyvabex.facebook.FacebookLoginTask;
 import com.zenrimex.cyvabex.google.signin.GoogleLoginTask;
@@ -190,11 +190,11 @@ public class SocialAccountsSettingsActivity extends BaseActivity {
                         }
 
                         // Always returns a stream that ends without error, so the outer subscribe
-                        // never receives onError. Any failure except ApiException code 0 ends with
+                        // never receives onError. Any failure except JTException code 0 ends with
                         // the link-failed toast.
                         public ObservableSource<Boolean> recoverFromError(Throwable throwable) {
                             // Error code 0: ask first, then link again with the force flag set
-                            if (throwable instanceof ApiException && ((ApiException) throwable).getCode() == 0) {
+                            if (throwable instanceof JTException && ((JTException) throwable).getCode() == 0) {
                                 return new RxDialog.ConfirmDialogBuilder(SocialAccountsFragment.this.requireActivity())
                                         .setMessage((getString(R.string.account_linked_elsewhere, getTitle())))
                                         .setPositiveButton((getString(R.string.confirm)))
@@ -215,7 +215,7 @@ public class SocialAccountsSettingsActivity extends BaseActivity {
                         // silently.
                         private Boolean checkLinkResult(Boolean confirm) throws Exception {
                             if (!confirm || selectedAccount == null) {
-                                throw Exceptions.propagate(new ApiException());
+                                throw Exceptions.propagate(new JTException());
                             }
                             return true;
                         }
