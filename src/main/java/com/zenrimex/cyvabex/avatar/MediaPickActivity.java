@@ -41,7 +41,7 @@ import unnamed.DismissHandler;
 import unnamed.DispatchingFunction;
 import unnamed.DoOnEachStage;
 import unnamed.EmptyCallbacks;
-import unnamed.FadeItemAnimator;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import unnamed.FolderPopupWindow;
 import unnamed.GlobalSessionManager;
 import unnamed.InsetsUtils;
@@ -51,7 +51,7 @@ import unnamed.LazyInitializer;
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 import unnamed.LifecycleScopesKt;
 import unnamed.ListSorter;
-import unnamed.ListUtils;
+import kotlin.collections.CollectionsKt;
 import unnamed.MediaFileManager;
 import unnamed.MediaFileTransaction;
 import com.zenrimex.cyvabex.mediafolder.MediaFolder;
@@ -71,7 +71,6 @@ import unnamed.ResultMapper;
 import unnamed.SdkUtils;
 import io.realm.Sort;
 import unnamed.SourceFactory;
-import unnamed.StringMatcher;
 import unnamed.TransformStage;
 import unnamed.ViewCallback;
 import unnamed.ViewKey;
@@ -133,7 +132,7 @@ public final class MediaPickActivity extends BaseBindingActivity
         MediaFolder folder = new MediaFolder();
         folder.bucketId = -1;
         folder.name = getSubtitle();
-        folder.selectEnabled = (Boolean) selectEnabledLazy.getValue();
+        folder.hasCamera = (Boolean) selectEnabledLazy.getValue();
         currentFolder = folder;
         ((ActivityMediaPickBinding) getBinding()).titleText.setText(folder.name);
         View titleLayout = ((ActivityMediaPickBinding) getBinding()).titleLayout;
@@ -154,8 +153,8 @@ public final class MediaPickActivity extends BaseBindingActivity
         actionBox.setVisibility(getPickMode() != 2 && getPickMode() != 3 ? View.GONE : View.VISIBLE);
         RecyclerView recyclerView = ((ActivityMediaPickBinding) getBinding()).recyclerView;
         recyclerView.setHasFixedSize(true);
-        FadeItemAnimator itemAnimator = new FadeItemAnimator();
-        itemAnimator.supportsChangeAnimations = false;
+        DefaultItemAnimator itemAnimator = new DefaultItemAnimator();
+        itemAnimator.setSupportsChangeAnimations(false);
         recyclerView.setItemAnimator(itemAnimator);
         ((ActivityMediaPickBinding) getBinding()).permissionTip.setText(getString(R.string.Request_album_permission,
                 getString(R.string.app_name), getString(R.string.Permission_storage)));
@@ -277,7 +276,7 @@ public final class MediaPickActivity extends BaseBindingActivity
                 if (overrideDir != null && overrideDir.length() != 0) {
                     String path = file.getData();
                     String overrideDir2 = (String) cameraDirOverride.getValue();
-                    isCameraDir = StringMatcher.startsWith(path, overrideDir2, false);
+                    isCameraDir = StringsKt.startsWith(path, overrideDir2, false);
                 } else {
                     String path = file.getData();
                     String fs = File.separator;
@@ -300,7 +299,7 @@ public final class MediaPickActivity extends BaseBindingActivity
                     if (overrideDir != null && overrideDir.length() != 0) {
                         String screenshotPath = file.getData();
                         String overrideDir2 = (String) screenshotDirOverride.getValue();
-                        isScreenshotDir = StringMatcher.startsWith(screenshotPath, overrideDir2, false);
+                        isScreenshotDir = StringsKt.startsWith(screenshotPath, overrideDir2, false);
                     } else {
                         String screenshotPath = file.getData();
                         String fs = File.separator;
@@ -311,8 +310,8 @@ public final class MediaPickActivity extends BaseBindingActivity
                 item = isScreenshotDir ? getString(R.string.Directory_screenshots) : file.getBucketDisplayName();
             }
             latestFolder.name = item;
-            latestFolder.coverUri = file.getFileUri();
-            latestFolder.dateModified = file.getDateModified();
+            latestFolder.firstMediaUri = file.getFileUri();
+            latestFolder.latestMediaDateAdded = file.getDateModified();
             latestFolder.count = 1;
             result.add(latestFolder);
         }
@@ -321,18 +320,18 @@ public final class MediaPickActivity extends BaseBindingActivity
             ListSorter.sortWith(new ComparatorWrapper(sortKey, 4), result);
         }
         MediaFolder allFolder = new MediaFolder();
-        allFolder.selectEnabled = (Boolean) selectEnabledLazy.getValue();
+        allFolder.hasCamera = (Boolean) selectEnabledLazy.getValue();
         allFolder.bucketId = -1;
         allFolder.name = getSubtitle();
         // Counts every matching file across all buckets, not just the folders listed.
         allFolder.count = allFiles.size();
         // The "all" cover comes from the first bucket folder after sorting, before the videos
         // folder is inserted ahead of it. With no files it stays unset.
-        MediaFolder firstFolder = (MediaFolder) ListUtils.firstOrNull(result);
+        MediaFolder firstFolder = (MediaFolder) CollectionsKt.firstOrNull(result);
         if (firstFolder != null) {
-            Uri coverUri = firstFolder.coverUri;
+            Uri coverUri = firstFolder.firstMediaUri;
             if (coverUri != null) {
-                allFolder.coverUri = coverUri;
+                allFolder.firstMediaUri = coverUri;
             }
         }
         if ((getMediaTypes() & 1) == 1 && (getMediaTypes() & 2) == 2) {
@@ -343,7 +342,7 @@ public final class MediaPickActivity extends BaseBindingActivity
                 videoFolder.name = getString(R.string.All_videos);
                 videoFolder.count = videoFiles.size();
                 Object videoItem = videoFiles.get(0);
-                videoFolder.coverUri = ((ROMediaFile) videoItem).getFileUri();
+                videoFolder.firstMediaUri = ((ROMediaFile) videoItem).getFileUri();
                 result.add(0, videoFolder);
             }
         }
@@ -552,7 +551,7 @@ public final class MediaPickActivity extends BaseBindingActivity
             fp.update();
             (fp.folderAdapter = new MediaFolderAdapter()).setOnItemClickListener(fp);
             RecyclerView rv = (RecyclerView) contentView.findViewById(R.id.folder_list);
-            rv.setItemAnimator(new FadeItemAnimator());
+            rv.setItemAnimator(new DefaultItemAnimator());
             rv.setAdapter(fp.folderAdapter);
             (fp.backgroundView = contentView.findViewById(R.id.rootViewBg)).setOnClickListener(new ViewCallback(fp, 18));
             this.folderPopup = fp;
@@ -645,7 +644,7 @@ public final class MediaPickActivity extends BaseBindingActivity
      */
     public final void loadFolder(MediaFolder folder) {
         int mediaType = folder.bucketId == -2 ? 2 : getMediaTypes();
-        boolean includeCamera = folder.selectEnabled;
+        boolean includeCamera = folder.hasCamera;
         MediaList newList = MediaFileManager.queryMedia(mediaType, folder.bucketId, includeCamera, false);
         BaseQuickAdapter adapter = mediaAdapter;
         // The outgoing list is released before it is replaced. The observer created on first load

@@ -15,7 +15,7 @@ import unnamed.SignUpNavigation;
 import unnamed.BasePhoneNumberFragment;
 import unnamed.FamilyPlanChecker;
 import unnamed.StepHandler;
-import unnamed.RxStream;
+import io.reactivex.Observable;
 
 /**
  * Parent phone number step of sign-up.
@@ -53,11 +53,11 @@ public final class JTKidsSignUpBindParentPhoneNavFragment extends BasePhoneNumbe
     public final void proceed() {
         // Three steps run in sequence on the plan id. Each step runs only after the previous one
         // emits.
-        RxStream start = RxStream.just(FamilyPlanChecker.getPlanId());
+        Observable start = Observable.just(FamilyPlanChecker.getPlanId());
         StepHandler firstStep = new StepHandler(this, 0);
-        RxStream afterFirst = start.flatMap(new FunctionWrapper(21, firstStep));
+        Observable afterFirst = start.flatMap(new FunctionWrapper(21, firstStep));
         StepHandler secondStep = new StepHandler(this, 4);
-        RxStream afterSecond = afterFirst.map(new FunctionWrapper(23, secondStep));
+        Observable afterSecond = afterFirst.map(new FunctionWrapper(23, secondStep));
         StepHandler thirdStep = new StepHandler(this, 6);
         // Disposed at DESTROY_VIEW, so no step acts on a destroyed view.
         afterSecond.flatMap(new FunctionWrapper(24, thirdStep))

@@ -15,7 +15,7 @@ import com.cyvabex.kids.android.R;
 import java.util.ArrayList;
 
 import unnamed.Analytics;
-import unnamed.ApiException;
+import com.zenrimex.cyvabex.exception.JTException;
 import unnamed.AppSingleton;
 import unnamed.AuthFlows;
 import unnamed.AutoSmsCodeVerifiedEvent;
@@ -40,7 +40,6 @@ import unnamed.LifecycleHookObservable;
 import unnamed.MultiTypeHolder2;
 import unnamed.NavigationHelper;
 import unnamed.Observable2;
-import unnamed.ObservableStream;
 import unnamed.ScheduledObservable;
 import unnamed.Scheduler2;
 import unnamed.SchedulerDefaults;
@@ -128,9 +127,9 @@ public final class VerifySmsCodeNavFragment extends BaseNavFragment {
         // The code is requested only while codeSent is false. A rebuilt view resumes the countdown
         // instead of sending another SMS.
         if (!codeSent) {
-            ObservableStream verifyFlow = AuthFlows.createVerifyFlow(requireActivity(), (String) phoneNumber.getValue(), (String) countryCode.getValue(), (String) verifyToken.getValue());
+            Observable verifyFlow = AuthFlows.createVerifyFlow(requireActivity(), (String) phoneNumber.getValue(), (String) countryCode.getValue(), (String) verifyToken.getValue());
             Observable flow = new ObservableDoOnEach(verifyFlow, new FunctionWrapper(new StatelessFunction(11), 5), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
-            ObservableStream mapped = flow.flatMap(new FunctionWrapper(new FragmentCallback(this, 8), 6)).lift(DisposableHolder.INSTANCE);
+            Observable mapped = flow.flatMap(new FunctionWrapper(new FragmentCallback(this, 8), 6)).lift(DisposableHolder.INSTANCE);
             ObservableDoOnLifecycle hooked = new ObservableDoOnLifecycle(mapped, new FunctionWrapper(new FragmentCallback(this, 9), 7), Functions.EMPTY_ACTION);
             new ZipObserver(hooked, new ConsumerWrapper(this, 0), 2).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
         } else {
@@ -160,7 +159,7 @@ public final class VerifySmsCodeNavFragment extends BaseNavFragment {
         new ObservableDoOnEach(notReceivedClicks, new FunctionWrapper(new FragmentCallback(this, 6), 3), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).compose(bindUntilEvent(destroyView)).subscribe();
         // Auto-verified code events come from the app-wide event bus. This chain too is bound to
         // DESTROY_VIEW so the subscription ends with the view.
-        ObservableStream autoCodeEvents = EventBusProvider.INSTANCE.observe(AutoSmsCodeVerifiedEvent.class);
+        Observable autoCodeEvents = EventBusProvider.INSTANCE.observe(AutoSmsCodeVerifiedEvent.class);
         ObservableFilter firstStep = new ObservableFilter(autoCodeEvents, new FunctionWrapper(new FragmentCallback(this, 7), 4));
         ObservableFilter secondStep = new ObservableFilter(firstStep, new FunctionWrapper(new FragmentCallback(this, 17), 16));
         ObservableDoOnEach thirdStep = new ObservableDoOnEach(secondStep, new ConsumerAdapter(26, new StatelessFunction(10)), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
@@ -182,7 +181,7 @@ public final class VerifySmsCodeNavFragment extends BaseNavFragment {
         // action runs.
         Observable ticks = Observable2.range(remainingSeconds);
         Observable remaining = ticks.map(new FunctionAdapter(new StatelessFunction(13), 21));
-        ObservableStream countdown = remaining.filter(new FunctionAdapter(new StatelessFunction(14), 22));
+        Observable countdown = remaining.filter(new FunctionAdapter(new StatelessFunction(14), 22));
         ObservableDoOnEach withTick = new ObservableDoOnEach(countdown, new FunctionWrapper(new FragmentCallback(this, 13), 11), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
         Observable mapped = new ObservableFilter(withTick, new FunctionWrapper(new StatelessFunction(15), 12));
         Scheduler2 scheduler = SchedulerDefaults.scheduler;
@@ -195,7 +194,7 @@ public final class VerifySmsCodeNavFragment extends BaseNavFragment {
                 .subscribe();
     }
 
-    public final void showSendError(ApiException error) {
+    public final void showSendError(JTException error) {
         // The code is mapped to a dialog. 4, 3002 and 3003 share the too-frequent text with a
         // one-hour quantity, and any code not listed gets the network message.
         switch (error.code) {

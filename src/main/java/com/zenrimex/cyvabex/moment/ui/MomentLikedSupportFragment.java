@@ -33,17 +33,17 @@ import unnamed.ItemCallback;
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 import com.zenrimex.cyvabex.moment.db.MomentLike;
 import unnamed.MomentLikedSupportFragmentBinding;
-import unnamed.MomentQueries;
+import com.zenrimex.cyvabex.moment.MomentExtendKt;
+import com.zenrimex.cyvabex.moment.MomentUtilsKt;
 import com.zenrimex.cyvabex.moment.db.Moment;
-import unnamed.MomentUtils;
 import unnamed.MultiTypeHolder2;
 import unnamed.Preconditions2;
 import unnamed.RealmRef;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.ServiceAccountDetailsSupportFragment;
 import com.zenrimex.cyvabex.realm.RealmHelper;
-import unnamed.tb8;
-import unnamed.xy5;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.reflect.KProperty;
 import kotlin.Pair;
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -57,16 +57,16 @@ import androidx.core.os.BundleKt;
  */
 public final class MomentLikedSupportFragment extends BaseFragment2 implements BaseQuickAdapter.OnItemClickListener {
 
-    public static final xy5[] PROPERTIES;
+    public static final KProperty[] PROPERTIES;
     public final MultiTypeHolder2 bindingProperty = new MultiTypeHolder2(3);
     public final Lazy momentIdLazy = LazyKt.lazy(new DispatchSupplier(this, 23));
 
     static {
-        tb8 bindingReference = new tb8("binding", "getBinding()Lcom/cyvabex/databinding/MomentLikedSupportFragmentBinding;",
-                MomentLikedSupportFragment.class);
+        PropertyReference1Impl bindingReference = new PropertyReference1Impl(MomentLikedSupportFragment.class, "binding",
+                "getBinding()Lcom/cyvabex/databinding/MomentLikedSupportFragmentBinding;", 0);
         // getBinding reads PROPERTIES[0], so the binding reference has to stay first in this
         // array.
-        PROPERTIES = new xy5[]{bindingReference};
+        PROPERTIES = new KProperty[]{bindingReference};
     }
 
     public MomentLikedSupportFragment() {
@@ -74,7 +74,7 @@ public final class MomentLikedSupportFragment extends BaseFragment2 implements B
     }
 
     public final MomentLikedSupportFragmentBinding getBinding() {
-        xy5 property = PROPERTIES[0];
+        KProperty property = PROPERTIES[0];
         return (MomentLikedSupportFragmentBinding) bindingProperty.getValue(this, property);
     }
 
@@ -105,8 +105,8 @@ public final class MomentLikedSupportFragment extends BaseFragment2 implements B
         MomentLike momentLike = (MomentLike) item;
         // An own like has no profile to open, so the moment is looked up again from the main realm
         // by id.
-        if (MomentUtils.isMine(momentLike)) {
-            Moment findMomentById = MomentQueries.findMomentById(RealmHelper.getInstance(), (String) this.momentIdLazy.getValue());
+        if (MomentExtendKt.isSelf(momentLike)) {
+            Moment findMomentById = MomentUtilsKt.findMomentByMomentId(RealmHelper.getInstance(), (String) this.momentIdLazy.getValue());
             // If the moment is no longer in the realm, the tap does nothing.
             if (findMomentById != null) {
                 // The callback gets the adapter and the tapped position. The chain is bound to end
@@ -145,7 +145,7 @@ public final class MomentLikedSupportFragment extends BaseFragment2 implements B
     public final void onViewCreatedSupport(View view, Bundle bundle) {
         // findFirst may return null. The adapter then gets a null list, and the title count comes
         // from the adapter.
-        Moment momentRealm = (Moment) MomentQueries.queryMomentById(RealmHelper.getInstance(), (String) this.momentIdLazy.getValue()).findFirst();
+        Moment momentRealm = MomentUtilsKt.findMomentByMomentId(RealmHelper.getInstance(), (String) this.momentIdLazy.getValue());
         ArrayList likeList = null;
         RealmList likes = momentRealm != null ? momentRealm.getLikes() : null;
         if (likes != null) {
@@ -172,7 +172,7 @@ public final class MomentLikedSupportFragment extends BaseFragment2 implements B
                 for (Object next : frozenLikes) {
                     MomentLike momentLike = (MomentLike) next;
                     boolean keep;
-                    if (!MomentUtils.isMine(momentLike)) {
+                    if (!MomentExtendKt.isSelf(momentLike)) {
                         ServerFriend friend = momentLike.getFriend();
                         // A like from someone else is kept only when it carries a friend record
                         // marked as a friend. A like with no record is dropped.
@@ -208,7 +208,7 @@ public final class MomentLikedSupportFragment extends BaseFragment2 implements B
             String name;
             View view = baseViewHolder.getView(R.id.avatar);
             ((AvatarView) view).bindItem(momentLike);
-            if (MomentUtils.isMine(momentLike)) {
+            if (MomentExtendKt.isSelf(momentLike)) {
                 name = JTProfileManager.getInstance().getNickName();
             } else {
                 ServerFriend friend = momentLike.getFriend();
@@ -219,7 +219,7 @@ public final class MomentLikedSupportFragment extends BaseFragment2 implements B
                 }
             }
             // setGone's flag means visible, so tvMessage shows only on own likes.
-            baseViewHolder.setText(R.id.tvName, name).setText(R.id.tvLiked, MomentUtils.getLikeText(momentLike)).setGone(R.id.tvMessage, MomentUtils.isMine(momentLike));
+            baseViewHolder.setText(R.id.tvName, name).setText(R.id.tvLiked, MomentExtendKt.getDisplayEmoji(momentLike)).setGone(R.id.tvMessage, MomentExtendKt.isSelf(momentLike));
         }
     }
 }

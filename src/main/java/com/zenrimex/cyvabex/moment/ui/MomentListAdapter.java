@@ -39,7 +39,6 @@ import java.util.List;
 import io.realm.RealmList;
 import unnamed.ChatMessageFormatter;
 import unnamed.Delayer;
-import unnamed.DialogHost;
 import com.zenrimex.cyvabex.moment.db.MomentLike;
 import com.zenrimex.cyvabex.moment.db.Moment;
 import com.zenrimex.cyvabex.moment.db.MomentFile;
@@ -118,7 +117,11 @@ public class MomentListAdapter extends BaseMultiItemQuickAdapter<Moment, BaseVie
             case 10: {
                 MomentPhotosView photosView = helper.getView(R.id.viewPhotos);
                 RealmList files = momentRealm.getFileList();
-                photosView.setPhotos(files, new DialogHost(this, photosView, momentRealm, 8));
+                photosView.setMomentFileList(files, position -> {
+                    if (listener != null) {
+                        listener.onMomentChildClicked(photosView, momentRealm, position);
+                    }
+                });
                 break;
             }
             case 2:

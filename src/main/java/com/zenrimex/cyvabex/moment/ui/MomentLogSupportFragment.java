@@ -23,36 +23,20 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.Analytics;
-import unnamed.AsyncStream;
 import unnamed.BaseFragment2;
-import unnamed.EventLogger;
-import unnamed.GlideRequestManager;
-import unnamed.GlideUtil;
-import unnamed.ImageRequestBuilder;
+import com.zenrimex.cyvabex.calllog.CallLogUtils;
+import com.zenrimex.cyvabex.loader.GlideApp;
+import com.zenrimex.cyvabex.moment.MomentExtendKt;
+import com.zenrimex.cyvabex.moment.MomentUtilsKt;
 import kotlin.reflect.KProperty;
-import unnamed.LambdaFunction;
-import unnamed.ListUtils;
-import unnamed.LogSyncCallback;
-import com.zenrimex.cyvabex.moment.db.Moment;
-import unnamed.MomentCoverHelper;
-import unnamed.MomentDetailFragment;
-import unnamed.MomentDisplayHelper;
-import unnamed.MomentFileList;
 import com.cyvabex.databinding.MomentLogSupportFragmentBinding;
 import com.zenrimex.cyvabex.moment.db.MomentComment;
-import unnamed.MomentQueries;
-import com.zenrimex.cyvabex.moment.db.MomentFile;
 import unnamed.MultiTypeHolder2;
 import io.realm.RealmResults;
-import unnamed.ResultConsumer;
-import unnamed.RxSchedulers;
-import unnamed.StringMatcher;
-import unnamed.TimeFormatter;
-import unnamed.TimeRangeFilter;
+import kotlin.text.StringsKt;
+import io.realm.Sort;
 import com.zenrimex.cyvabex.realm.RealmHelper;
 import kotlin.jvm.internal.PropertyReference1Impl;
-import io.reactivex.internal.operators.observable.ObservableDoOnEach;
-import io.reactivex.internal.functions.Functions;
 
 /**
  * 朋友圈通知消息
@@ -98,13 +82,12 @@ public final class MomentLogSupportFragment extends BaseFragment2 implements Bas
         // getClass() acts as a null check, so a null item throws here before any navigation.
         item.getClass();
         MomentLog mL = (MomentLog) item;
-        MomentDetailFragment detailFragment = new MomentDetailFragment();
-        EventLogger companion = MomentDetailFragment.Companion;
+        MomentDetailSupportFragment detailFragment = new MomentDetailSupportFragment();
         String momentId = mL.getMomentId();
         momentId.getClass();
         MomentComment comment = mL.getComment();
         // A comment id is passed only when the log has a comment; otherwise null is passed.
-        detailFragment.setArguments(EventLogger.newArguments(companion, momentId, comment != null ? comment.getId() : null, 12));
+        detailFragment.setArguments(MomentDetailSupportFragment.Companion.newBundle(momentId, comment != null ? comment.getCommentUuid() : null, false, false));
         start(detailFragment);
     }
 
@@ -113,21 +96,18 @@ public final class MomentLogSupportFragment extends BaseFragment2 implements Bas
         Analytics.track("newMomentsNotifications_page", "from", "moments", "type", "moments");
         // The adapter stays bound to these query results, and rows are built from whatever they
         // hold.
-        momentLogList = MomentQueries.queryMomentLogs(RealmHelper.getInstance(), false).findAll();
+        momentLogList = RealmHelper.getInstance().where(MomentLog.class)
+                .beginGroup().equalTo("type", "Moment.Like").or().like("type", "Moment.Comment.*").endGroup()
+                .sort("updateTime", Sort.DESCENDING).findAll();
         MomentLog momentLog = (MomentLog) momentLogList.first();
         // When first() gives null, no sync chain is started, but the adapter is still bound to the
         // same results below.
         if (momentLog != null) {
             // The sync chain starts from the update time of the first entry in the results.
             long updateTime = momentLog.getUpdateTime();
-            // Chain seeded with an empty list and the update time of the first stored log
-            AsyncStream source = AsyncStream.just(new ArrayList<>());
-            ObservableDoOnEach fetched = new ObservableDoOnEach(source, new ResultConsumer(new TimeRangeFilter(updateTime, 4), 12),
-                    Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
-            AsyncStream scheduled = RxSchedulers.withSchedulers(fetched);
-            AsyncStream handled = new ObservableDoOnEach(scheduled, new ResultConsumer(new LogSyncCallback(3), 13),
-                    Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
-            handled.map(new LambdaFunction(27, new LogSyncCallback(4))).subscribe();
+            // Logs up to the first entry's update time are marked read and their notifications
+            // cancelled.
+            MomentUtilsKt.onMomentLogMarkReadObservable(updateTime).subscribe();
         }
         MomentLogAdapter adapter = new MomentLogAdapter(momentLogList);
         adapter.setOnItemClickListener(this);
@@ -157,15 +137,8 @@ public final class MomentLogSupportFragment extends BaseFragment2 implements Bas
             int itemViewType = holder.getItemViewType();
             if (itemViewType == 1 || itemViewType == 2) {
                 ImageView ivCover = holder.getView(R.id.ivCover);
-                GlideRequestManager requestManager = GlideUtil.with(ivCover);
-                Moment moment = mL.getMoment();
-                MomentFileList files;
-                MomentFile momentFile;
-                // The cover falls back to the log's own file when the moment, its file list or the
-                // list's first entry is null. If that is null as well, load() is given null.
-                if (moment == null || (files = moment.getFiles()) == null || (momentFile = (MomentFile) ListUtils.firstItem(files)) == null) momentFile = mL.getMomentFile();
-                ImageRequestBuilder request = requestManager.load(momentFile != null ? MomentCoverHelper.getCover(momentFile) : null);
-                ((ImageRequestBuilder) request.resize(avatarSize, avatarSize)).centerCrop().into(ivCover);
+                // The cover is the moment's first file, else the log's own file; null when neither.
+                GlideApp.with(ivCover).load(MomentExtendKt.getThumbnailUri(mL)).override(avatarSize, avatarSize).centerCrop().into(ivCover);
             } else if (itemViewType == 3) {
                 holder.setText(R.id.tvCover, mL.getDescription());
             }
@@ -173,18 +146,18 @@ public final class MomentLogSupportFragment extends BaseFragment2 implements Bas
             AvatarView view1 = holder.getView(R.id.avatar);
             view1.bindMoment(mL);
             JTNameTextView view2 = holder.getView(R.id.tvName);
-            view2.setText(MomentDisplayHelper.getTitle(mL));
+            view2.setText(MomentExtendKt.getDisplayName(mL));
             view2.setStatusObject(mL);
             String type = mL.realmGet$type();
             type.getClass();
             // Types not starting with "Moment.Comment" show the emoji, or "❤" when it is null or
             // empty, plus the log's update time.
-            if (!StringMatcher.startsWith(type, "Moment.Comment", false)) {
+            if (!StringsKt.startsWith(type, "Moment.Comment", false)) {
                 TextView tvLike = holder.getView(R.id.tvLike);
                 tvLike.setBackground(null);
                 String emoji = mL.getEmoji();
                 holder.setText(R.id.tvLike, emoji != null && emoji.length() > 0 ? emoji : "❤").setTextColor(R.id.tvLike, Color.BLACK)
-                        .setText(R.id.tvTime, TimeFormatter.formatRelativeTime(holder.itemView.getContext(), mL.getUpdateTime(), false));
+                        .setText(R.id.tvTime, CallLogUtils.getTimeStringX(holder.itemView.getContext(), mL.getUpdateTime(), false));
             } else {
                 MomentComment comment = mL.getComment();
                 // Comment-type logs must carry a comment; getClass() throws on null before any
@@ -192,13 +165,13 @@ public final class MomentLogSupportFragment extends BaseFragment2 implements Bas
                 comment.getClass();
                 View tvLike = holder.getView(R.id.tvLike);
                 tvLike.getClass();
-                MomentDisplayHelper.applyLikeCount(comment, (TextView) tvLike);
+                MomentExtendKt.setDisplayCommentInfo(comment, (TextView) tvLike);
                 // Status 0 clears the background. Every other status gets the deleted-comment
                 // background.
-                if (mL.getComment().getStatus() == 0) holder.getView(R.id.tvLike).setBackground(null);
+                if (mL.getComment().getUserStatus() == 0) holder.getView(R.id.tvLike).setBackground(null);
                 else holder.setBackgroundRes(R.id.tvLike, R.drawable.bg_comment_deleted);
                 // Comment rows show the comment's create time, not the log's update time.
-                holder.setText(R.id.tvTime, TimeFormatter.formatRelativeTime(holder.itemView.getContext(), mL.getComment().getCreateTime(), false));
+                holder.setText(R.id.tvTime, CallLogUtils.getTimeStringX(holder.itemView.getContext(), mL.getComment().getCreateTime(), false));
             }
         }
     }

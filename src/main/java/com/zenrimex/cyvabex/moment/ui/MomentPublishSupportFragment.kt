@@ -65,8 +65,7 @@ class MomentPublishSupportFragment : BaseSupportFragmentKt(R.layout.moment_publi
     override val className: String?
         get() = "MomentPublishSupportFragment"
 
-    override val trackFrom: String?
-        get() = "momentPublish"
+    override fun getTrackFrom(): String = "momentPublish"
 
     override val supportHideSoftInput = true
 

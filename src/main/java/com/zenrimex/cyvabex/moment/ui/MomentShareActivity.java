@@ -29,7 +29,7 @@ import unnamed.LifecycleScopes;
 import unnamed.MainLauncher;
 import unnamed.MultiCaseContinuation;
 import unnamed.PackageUtils;
-import unnamed.StringMatcher;
+import kotlin.text.StringsKt;
 
 /**
  * MomentShareActivity launched by external intent.
@@ -139,14 +139,14 @@ public final class MomentShareActivity extends BaseActivity {
         // Lower-casing with Locale.ROOT keeps the MIME prefix match from depending on the device
         // locale.
         String lowerCase = type == null ? null : type.toLowerCase(Locale.ROOT);
-        if (lowerCase != null && StringMatcher.startsWith(lowerCase, "image/", false)) {
+        if (lowerCase != null && StringsKt.startsWith(lowerCase, "image/", false)) {
             Uri streamUri = (Uri) IntentExtras.getParcelable(getIntent(), Intent.EXTRA_STREAM, Uri.class);
             // An image or video type with no stream falls through to the text handling below.
             if (streamUri != null) {
                 launchShare(this, null, streamUri, null, null, 13);
                 return;
             }
-        } else if (lowerCase != null && StringMatcher.startsWith(lowerCase, "video/", false)) {
+        } else if (lowerCase != null && StringsKt.startsWith(lowerCase, "video/", false)) {
             Uri videoUri = (Uri) IntentExtras.getParcelable(getIntent(), Intent.EXTRA_STREAM, Uri.class);
             if (videoUri != null) {
                 launchShare(this, null, null, videoUri, null, 11);

@@ -9,10 +9,14 @@ import com.lzy.ninegrid.NineGridView;
 import io.realm.RealmList;
 import com.zenrimex.cyvabex.moment.db.MomentFile;
 import unnamed.MomentPhotosAdapter;
-import unnamed.MomentQueries;
-import unnamed.PhotoClickListener;
+import com.zenrimex.cyvabex.moment.MomentUtilsKt;
 
 public final class MomentPhotosView extends NineGridView {
+
+    /** A tap on the photo at position. */
+    public interface OnImageItemClickListener {
+        void onImageItemClicked(int position);
+    }
 
     public MomentPhotosAdapter adapter;
 
@@ -25,7 +29,7 @@ public final class MomentPhotosView extends NineGridView {
         setGridSpacing(imageSpacing);
     }
 
-    public final void setPhotos(RealmList imageFiles, PhotoClickListener nineGridClickListener) {
+    public final void setMomentFileList(RealmList imageFiles, OnImageItemClickListener nineGridClickListener) {
         // The existing adapter is reused, with only its images swapped.
         if (adapter != null) {
             adapter.images = imageFiles;
@@ -35,7 +39,7 @@ public final class MomentPhotosView extends NineGridView {
         adapter.clickListener = nineGridClickListener;
         // A single image gets its aspect ratio from the file's own width and height.
         if (imageFiles.size() == 1) {
-            Float ratio = MomentQueries.getImageRatio(
+            Float ratio = MomentUtilsKt.calculateMomentSingleRatio(
                     ((MomentFile) imageFiles.get(0)).getWidth(),
                     ((MomentFile) imageFiles.get(0)).getHeight()
             );

@@ -24,7 +24,7 @@ import unnamed.ActionClickableSpan;
 import unnamed.BaseNavFragment;
 import unnamed.CardStyleUtil;
 import unnamed.EditPhoneHandler;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.FamilyPlanChecker;
 import unnamed.FeatureFlags2;
 import unnamed.FragmentNavEditPhoneBinding;
@@ -35,7 +35,7 @@ import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 import com.zenrimex.cyvabex.profile.JTProfileManager.ProfileChangedEvent;
 import unnamed.ProfileEventFilter;
 import unnamed.Reflection;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.TalkiePodsUtil;
 import unnamed.ViewClickMapper;
 import unnamed.ViewEventObservable;
@@ -76,7 +76,7 @@ public final class EditPhoneNavFragment extends BaseNavFragment {
         CardStyleUtil.applyTouchFeedback(getBinding().editPhoneButton);
         // Registered here and unregistered in onDestroyView before super, so events arrive only
         // while the view exists.
-        EventBus2.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     public final void updateStatus(boolean isFamilyPlan) {
@@ -124,7 +124,7 @@ public final class EditPhoneNavFragment extends BaseNavFragment {
 
     @Override
     public final void onDestroyView() {
-        EventBus2.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
 

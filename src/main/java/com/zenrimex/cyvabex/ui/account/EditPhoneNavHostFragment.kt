@@ -18,8 +18,7 @@ class EditPhoneNavHostFragment : BaseNavHostSupportFragment() {
         return DefaultHorizontalAnimator()
     }
 
-    override val trackFrom: String
-        get() = "editPhone"
+    override fun getTrackFrom(): String = "editPhone"
 
     override val className: String
         get() = "EditPhoneNavHostFragment"

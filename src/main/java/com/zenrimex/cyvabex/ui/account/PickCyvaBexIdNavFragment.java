@@ -29,7 +29,7 @@ import unnamed.PickIdNavCallback;
 import unnamed.Reflection;
 import unnamed.SchedulerHandle;
 import unnamed.SchedulerHandles;
-import unnamed.SchedulerHolder;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.Schedulers;
 import unnamed.SetCyvaBexIdBinding;
 import unnamed.StringUtil;
@@ -107,7 +107,7 @@ public final class PickCyvaBexIdNavFragment extends BaseNavFragment {
                 .debounce(300L, TimeUnit.MILLISECONDS, Schedulers.computation);
         SchedulerHandle mainScheduler = SchedulerHandles.main;
         textChanges
-                .observeOn(SchedulerHolder.getScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSuccess(new ConsumerWrapper(new PickIdNavCallback(this, 9), 6))
                 .addDisposable(DisposableHolder.empty)
                 .autoDispose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW))

@@ -18,8 +18,7 @@ class PickCyvaBexIdNavHostFragment : BaseNavHostSupportFragment() {
         return DefaultHorizontalAnimator()
     }
 
-    override val trackFrom: String
-        get() = "pickCyvaBexId"
+    override fun getTrackFrom(): String = "pickCyvaBexId"
 
     override val className: String
         get() = "PickCyvaBexIdNavHostFragment"

@@ -23,7 +23,7 @@ import unnamed.DialogBuilderKt;
 import unnamed.EmptyObservableSource;
 import unnamed.EqualsUtil;
 import unnamed.ErrorConsumer;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.EventSubscribe;
 import unnamed.FunctionWrapper;
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
@@ -38,7 +38,7 @@ import com.cyvabex.ui.PreferenceUtils;
 import com.zenrimex.cyvabex.profile.JTProfileManager.ProfileChangedEvent;
 import com.zenrimex.cyvabex.profile.JTProfileManager.ProfileRefreshedEvent;
 import unnamed.ResultFunction;
-import unnamed.RxObservable;
+import io.reactivex.Observable;
 import unnamed.RxSchedulers;
 import unnamed.SocialAccountsBinding;
 import unnamed.SocialAccountsNavigator;
@@ -47,7 +47,7 @@ import unnamed.StringFunction;
 import unnamed.StringUtil;
 import com.zenrimex.cyvabex.utils.ExtendContextKt;
 import unnamed.TrackedPage;
-import unnamed.ViewBinder;
+import androidx.databinding.DataBindingUtil;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
@@ -85,7 +85,7 @@ public final class SocialAccountsSettingNavFragment extends BaseSettingsNavFragm
         // wait for a profile event.
         refreshVerifyStatus();
         // Registration is paired with the unregister in onDestroy, not with a view callback.
-        EventBus2.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -93,7 +93,7 @@ public final class SocialAccountsSettingNavFragment extends BaseSettingsNavFragm
         // The header is added only when the container is a LinearLayout; otherwise the toolbar
         // field is left unassigned here.
         if (headerView instanceof LinearLayout) {
-            SocialAccountsBinding binding = (SocialAccountsBinding) ViewBinder.inflate(getLayoutInflater(), R.layout.header_social_accounts_setting, null, false);
+            SocialAccountsBinding binding = (SocialAccountsBinding) DataBindingUtil.inflate(getLayoutInflater(), R.layout.header_social_accounts_setting, null, false);
             Toolbar headerToolbar = binding.toolbar;
             toolbar = headerToolbar;
             headerToolbar.setNavigationOnClickListener(new BackClickListener(this, 21));
@@ -115,22 +115,22 @@ public final class SocialAccountsSettingNavFragment extends BaseSettingsNavFragm
      */
     public final void verifyAccount(String platform) {
         String platformName = getString(platform.equals("huawei") ? R.string.Huawei : R.string.Google);
-        RxObservable source = RxObservable.just(platform);
+        Observable source = Observable.just(platform);
         ActionCallback signInCallback = new ActionCallback(this, 2);
-        RxObservable signedIn = source.flatMap(new ResultFunction(signInCallback, 18));
+        Observable signedIn = source.flatMap(new ResultFunction(signInCallback, 18));
         ActionCallback saveCallback = new ActionCallback(this, 3);
         FunctionWrapper onSignedIn = new FunctionWrapper(saveCallback, 28);
         // The io-to-main transformer is composed after the save step, so the refresh and result
         // steps below receive items after this thread switch.
-        RxObservable saved = new ObservableDoOnEach(signedIn, onSignedIn, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).compose(RxSchedulers.ioToMain());
+        Observable saved = new ObservableDoOnEach(signedIn, onSignedIn, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).compose(RxSchedulers.ioToMain());
         StreamLambda refreshLambda = new StreamLambda(9);
-        RxObservable refreshed = saved.flatMap(new ResultFunction(refreshLambda, 19));
+        Observable refreshed = saved.flatMap(new ResultFunction(refreshLambda, 19));
         ActionCallback resultCallback = new ActionCallback(this, 4);
         ObservableDoOnEach checked = refreshed.doOnNext(new FunctionWrapper(resultCallback, 29));
         StringFunction resultHandler = new StringFunction(4, this, platformName);
         ObservableSourceOperator handled = new ObservableSourceOperator(checked, resultHandler, 1);
         ErrorConsumer errorConsumer = new ErrorConsumer(this, 0);
-        RxObservable finished = new OperatorObservable(handled, errorConsumer, 2);
+        Observable finished = new OperatorObservable(handled, errorConsumer, 2);
         LifecycleEvent event = LifecycleEvent.DESTROY_VIEW;
         // Disposed at DESTROY_VIEW so no result handling runs after the view is gone.
         finished.compose(LifecycleTransformers.bindUntilEvent(lifecycle, event)).subscribe();
@@ -183,16 +183,16 @@ public final class SocialAccountsSettingNavFragment extends BaseSettingsNavFragm
                 builder.message = getString(R.string.account_format, getString(R.string.Google));
                 builder.positiveText = getString(R.string.conf_remove);
                 builder.negativeText = getString(R.string.Cancel);
-                RxObservable dialog = DialogBuilderKt.toObservable(builder);
+                Observable dialog = DialogBuilderKt.toObservable(builder);
                 StreamLambda confirmLambda = new StreamLambda(13);
                 PredicateAdapter confirmFilter = new PredicateAdapter(26, confirmLambda);
                 // Removal runs only for dialog results that pass this filter.
-                RxObservable confirmed = new ObservableFilter(dialog, confirmFilter);
+                Observable confirmed = new ObservableFilter(dialog, confirmFilter);
                 ActionCallback removeCallback = new ActionCallback(this, 0);
-                RxObservable removed = confirmed.flatMap(new ResultFunction(removeCallback, 16));
+                Observable removed = confirmed.flatMap(new ResultFunction(removeCallback, 16));
                 StreamLambda resultLambda = new StreamLambda(7);
                 PredicateAdapter resultFilter = new PredicateAdapter(27, resultLambda);
-                RxObservable succeeded = new ObservableFilter(removed, resultFilter);
+                Observable succeeded = new ObservableFilter(removed, resultFilter);
                 ActionCallback doneCallback = new ActionCallback(this, 1);
                 // Any error in the removal chain is replaced by an empty source, so a failed
                 // removal ends without a message. The chain stops at DESTROY_VIEW.
@@ -208,15 +208,15 @@ public final class SocialAccountsSettingNavFragment extends BaseSettingsNavFragm
                 builder.message = getString(R.string.account_format, getString(R.string.Huawei));
                 builder.positiveText = getString(R.string.conf_remove);
                 builder.negativeText = getString(R.string.Cancel);
-                RxObservable dialog = DialogBuilderKt.toObservable(builder);
+                Observable dialog = DialogBuilderKt.toObservable(builder);
                 StreamLambda confirmLambda = new StreamLambda(8);
                 PredicateAdapter confirmFilter = new PredicateAdapter(28, confirmLambda);
-                RxObservable confirmed = new ObservableFilter(dialog, confirmFilter);
+                Observable confirmed = new ObservableFilter(dialog, confirmFilter);
                 ActionCallback removeCallback = new ActionCallback(this, 9);
-                RxObservable removed = confirmed.flatMap(new ResultFunction(removeCallback, 22));
+                Observable removed = confirmed.flatMap(new ResultFunction(removeCallback, 22));
                 StreamLambda resultLambda = new StreamLambda(17);
                 PredicateAdapter resultFilter = new PredicateAdapter(29, resultLambda);
-                RxObservable succeeded = new ObservableFilter(removed, resultFilter);
+                Observable succeeded = new ObservableFilter(removed, resultFilter);
                 ActionCallback doneCallback = new ActionCallback(this, 13);
                 succeeded.flatMap(new ResultFunction(doneCallback, 23)).onErrorResumeNext(empty).compose(LifecycleTransformers.bindUntilEvent(lifecycle, LifecycleEvent.DESTROY_VIEW)).subscribe();
             } else {
@@ -234,7 +234,7 @@ public final class SocialAccountsSettingNavFragment extends BaseSettingsNavFragm
     @Override
     public final void onDestroy() {
         // Unregisters before super.onDestroy so no event is delivered during teardown.
-        EventBus2.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -25,7 +25,7 @@ import unnamed.ParsedPhoneNumber;
 import unnamed.PhoneLambda;
 import unnamed.PhoneNumberUtils;
 import unnamed.PhoneRegion;
-import unnamed.RxObservable;
+import io.reactivex.Observable;
 import unnamed.StringUtil2;
 import com.zenrimex.cyvabex.utils.ToastUtils;
 import unnamed.TypeProvider;
@@ -178,22 +178,22 @@ public final class VerifyPhoneNavFragment extends BasePhoneNumberFragment implem
                     JTLogger.log(3, "JTVip", "change bind phone is not granted");
                 }
             }
-            RxObservable source = RxObservable.just(granted);
+            Observable source = Observable.just(granted);
             VerifyPhoneFragmentAction checkAction = new VerifyPhoneFragmentAction(this, 0);
-            RxObservable checked = source.flatMap(new FunctionAdapter(checkAction, 11));
+            Observable checked = source.flatMap(new FunctionAdapter(checkAction, 11));
             PhoneLambda grantedLambda = new PhoneLambda(6);
             LambdaAdapter grantedFilter = new LambdaAdapter(6, grantedLambda);
-            RxObservable filtered = new ObservableFilter(checked, grantedFilter);
+            Observable filtered = new ObservableFilter(checked, grantedFilter);
             VerifyPhoneFragmentAction bindAction = new VerifyPhoneFragmentAction(this, 2);
-            RxObservable bound = filtered.switchMap(new FunctionAdapter(bindAction, 13));
+            Observable bound = filtered.switchMap(new FunctionAdapter(bindAction, 13));
             VerifyPhoneFragmentAction resultAction = new VerifyPhoneFragmentAction(this, 3);
             bound.flatMap(new FunctionAdapter(resultAction, 18)).subscribe();
             return;
         }
         // Types 3–5 check only whether the plan is active before going on.
-        RxObservable source = RxObservable.just(FamilyPlanChecker.isPlanActive());
+        Observable source = Observable.just(FamilyPlanChecker.isPlanActive());
         VerifyPhoneFragmentAction checkAction = new VerifyPhoneFragmentAction(this, 1);
-        RxObservable checked = source.flatMap(new FunctionAdapter(checkAction, 20));
+        Observable checked = source.flatMap(new FunctionAdapter(checkAction, 20));
         PhoneLambda grantedLambda = new PhoneLambda(9);
         LambdaAdapter grantedFilter = new LambdaAdapter(25, grantedLambda);
         ObservableFilter filtered = new ObservableFilter(checked, grantedFilter);

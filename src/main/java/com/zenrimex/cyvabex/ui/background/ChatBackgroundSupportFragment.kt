@@ -138,8 +138,7 @@ class ChatBackgroundSupportFragment : BaseSupportFragmentKt(R.layout.fragment_su
 
     override val className: String
         get() = "ChatBackgroundSupportFragment"
-    override val trackFrom: String
-        get() = "backgroundCategory"
+    override fun getTrackFrom(): String = "backgroundCategory"
     override val supportToolbar: Toolbar
         get() = binding.toolbar
     override val supportHideSoftInput: Boolean

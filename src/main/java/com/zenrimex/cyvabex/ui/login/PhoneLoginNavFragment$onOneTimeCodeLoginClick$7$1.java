@@ -5,7 +5,7 @@ import com.zenrimex.cyvabex.dialog.rx.ConfirmDialogButtonClickFunction;
 import unnamed.ConfirmDialogFragment;
 import unnamed.ConfirmFunction;
 import unnamed.ConfirmMessageHandler;
-import unnamed.RxObservable;
+import io.reactivex.Observable;
 
 /**
  * Confirm-button function for the one-time code login dialog. It carries the message given at
@@ -20,10 +20,10 @@ public final class PhoneLoginNavFragment$onOneTimeCodeLoginClick$7$1 extends Con
 	}
 
 	@Override
-	public final RxObservable apply(ConfirmDialogFragment dialog) {
+	public final Observable apply(ConfirmDialogFragment dialog) {
 		// The dialog is wrapped in a single-item stream, then flatMapped through a handler built
 		// from confirmMessage.
-		RxObservable source = RxObservable.just(dialog);
+		Observable source = Observable.just(dialog);
 		ConfirmMessageHandler handler = new ConfirmMessageHandler(confirmMessage, 28);
 		return source.flatMap(new ConfirmFunction(handler, 1));
 	}

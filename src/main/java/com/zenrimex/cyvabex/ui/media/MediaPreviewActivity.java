@@ -38,7 +38,7 @@ import unnamed.TaggedDispatcher;
 import unnamed.AwaitHelper;
 import io.realm.Sort;
 import unnamed.CardStyleUtil;
-import unnamed.FadeItemAnimator;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import unnamed.Analytics2;
 import io.realm.RealmResults;
 import unnamed.MomentScrollListener;
@@ -314,7 +314,7 @@ public class MediaPreviewActivity extends BaseActivity
             query.equalTo("id", index);
             previewList = query.findAllAsync();
         }
-        FadeItemAnimator itemAnimator = new FadeItemAnimator();
+        DefaultItemAnimator itemAnimator = new DefaultItemAnimator();
         // Change animations are off, so notifyItemChanged rebinds an item in place instead of
         // cross-fading it.
         itemAnimator.setSupportsChangeAnimations(false);
@@ -330,7 +330,7 @@ public class MediaPreviewActivity extends BaseActivity
         // This listener, and the one on thumbnailList, are removed in onDestroy.
         previewList.addChangeListener(new TaggedDispatcher(this, previewAdapter));
 
-        FadeItemAnimator thumbnailItemAnimator = new FadeItemAnimator();
+        DefaultItemAnimator thumbnailItemAnimator = new DefaultItemAnimator();
         thumbnailItemAnimator.setSupportsChangeAnimations(false);
         recyclerView.setItemAnimator(thumbnailItemAnimator);
         // thumbnailList holds the selected files in ascending selectedIndex order. Its size is the

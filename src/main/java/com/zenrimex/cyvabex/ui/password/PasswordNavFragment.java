@@ -38,7 +38,7 @@ import unnamed.MultiTypeHolder2;
 import unnamed.Logger;
 import unnamed.TraceIds;
 import unnamed.NavControllers;
-import unnamed.ListUtils;
+import kotlin.collections.CollectionsKt;
 import com.cyvabex.databinding.FragmentNavPasswordBinding;
 import unnamed.BackStackEntry;
 import unnamed.CollectionUtil;
@@ -309,7 +309,7 @@ public final class PasswordNavFragment extends BaseNavFragment {
                 ToastUtils.show(R.string.Change_password_successfully);
             } else {
                 // Skip the current entry and mark the nearest previous non-graph entry
-                Iterator iterator = ListUtils.asReversed(NavControllers.find(this).state.backQueue).iterator();
+                Iterator iterator = CollectionsKt.asReversed(NavControllers.find(this).state.backQueue).iterator();
                 if (iterator.hasNext()) {
                     iterator.next();
                 }

@@ -13,29 +13,27 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.DiffUtilCalculator;
+import androidx.recyclerview.widget.AdapterListUpdateCallback;
+import androidx.recyclerview.widget.DiffUtil;
 import com.zenrimex.cyvabex.calllog.Conversation;
 import com.zenrimex.cyvabex.calllog.ConversationsKt;
-import unnamed.EmojiUpdateConsumer;
 import unnamed.DurationFormatter;
 import unnamed.ListDiffCallback;
-import unnamed.PickUserItem;
-import unnamed.PickUserListFragment;
-import unnamed.MemberNames;
+import unnamed.MemberUtils;
 
-public class PickUserAdapter extends BaseMultiItemQuickAdapter<PickUserItem, BaseViewHolder> {
+public class PickUserAdapter extends BaseMultiItemQuickAdapter<PickUserAdapterItem, BaseViewHolder> {
 
-    public final ArrayList<PickUserItem> selectedItems = new ArrayList<>();
+    public final ArrayList<PickUserAdapterItem> selectedItems = new ArrayList<>();
     public final List<String> disabledIds;
     public final boolean hideCheckBox;
     public final boolean clickable;
-    public final PickUserListFragment listener;
+    public final JTPickUserAdapterCallback listener;
 
     /**
      * Type 1 is a header row. Types 2 to 5 share one row layout but bind different data classes.
      * The caller's list is kept as the adapter data.
      */
-    public PickUserAdapter(List<PickUserItem> data, ArrayList<String> disableIds, boolean hideCheckBox, boolean clickable, PickUserListFragment pickUserListFragment) {
+    public PickUserAdapter(List<PickUserAdapterItem> data, List<String> disableIds, boolean hideCheckBox, boolean clickable, JTPickUserAdapterCallback pickUserListFragment) {
         super(data);
         disabledIds = disableIds;
         this.hideCheckBox = hideCheckBox;
@@ -49,7 +47,7 @@ public class PickUserAdapter extends BaseMultiItemQuickAdapter<PickUserItem, Bas
     }
 
     @Override
-    public final void convert(BaseViewHolder helper, PickUserItem item) {
+    public final void convert(BaseViewHolder helper, PickUserAdapterItem item) {
         int type = item.itemType;
         Object data = item.data;
         if (type == 1) {
@@ -64,7 +62,7 @@ public class PickUserAdapter extends BaseMultiItemQuickAdapter<PickUserItem, Bas
                 txtPrimary.setText(ConversationsKt.getDisplayName(conversation));
                 txtPrimary.setStatusObject(conversation);
                 // item_view is set first so the checkbox's enabled state can copy it. Selection
-                // uses PickUserItem equality, and the checkbox stays checked on a disabled row if
+                // uses PickUserAdapterItem equality, and the checkbox stays checked on a disabled row if
                 // it was already selected.
                 helper.setEnabled(R.id.item_view, disabledIds == null || !disabledIds.contains(conversation.getPeerId()))
                         .setEnabled(R.id.checkBox, helper.getView(R.id.item_view).isEnabled())
@@ -89,7 +87,7 @@ public class PickUserAdapter extends BaseMultiItemQuickAdapter<PickUserItem, Bas
                 ServerMember serverMember = (ServerMember) data;
                 ((AvatarView) helper.getView(R.id.avatar)).bindMember(serverMember);
                 JTNameTextView txtPrimary = helper.getView(R.id.text_primary);
-                txtPrimary.setText(MemberNames.getDisplayName(serverMember));
+                txtPrimary.setText(MemberUtils.getDisplayName(serverMember));
                 txtPrimary.setStatusObject(serverMember);
                 helper.setEnabled(R.id.item_view, disabledIds == null || !disabledIds.contains(serverMember.getUid()))
                         .setEnabled(R.id.checkBox, helper.getView(R.id.item_view).isEnabled())
@@ -112,7 +110,7 @@ public class PickUserAdapter extends BaseMultiItemQuickAdapter<PickUserItem, Bas
     }
 
     @Override
-    public final void setNewData(List<PickUserItem> newData) {
+    public final void setNewData(List<PickUserAdapterItem> newData) {
         // Selection is pruned to items still present in the new data. Null or empty data clears
         // it.
         int before = selectedItems.size();
@@ -120,7 +118,7 @@ public class PickUserAdapter extends BaseMultiItemQuickAdapter<PickUserItem, Bas
         if (newData == null || newData.isEmpty()) {
             selectedItems.clear();
         } else if (!selectedItems.isEmpty()) {
-            Iterator<PickUserItem> iterator = selectedItems.iterator();
+            Iterator<PickUserAdapterItem> iterator = selectedItems.iterator();
             while (iterator.hasNext()) {
                 if (!newData.contains(iterator.next())) {
                     iterator.remove();
@@ -132,29 +130,49 @@ public class PickUserAdapter extends BaseMultiItemQuickAdapter<PickUserItem, Bas
         // 通知监听器
         if (before != after) {
             if (listener != null) {
-                listener.onSelectedCountChanged(before, after);
+                listener.onSelectItemChanged(before, after);
             }
         }
 
         // 加入替换 Header
-        List<PickUserItem> oldList = new ArrayList<>();
+        List<PickUserAdapterItem> oldList = new ArrayList<>();
         for (int i = 0; i < getHeaderLayoutCount(); i++) {
-            oldList.add(new PickUserItem());
+            oldList.add(new PickUserAdapterItem());
         }
         oldList.addAll(getData());
-        List<PickUserItem> newList = new ArrayList<>();
+        List<PickUserAdapterItem> newList = new ArrayList<>();
         for (int i = 0; i < getHeaderLayoutCount(); i++) {
-            newList.add(new PickUserItem());
+            newList.add(new PickUserAdapterItem());
         }
         if (newData != null) {
             newList.addAll(newData);
         }
 
         ListDiffCallback diffCallback = new ListDiffCallback(0, oldList, newList);
-        DiffUtilCalculator.calculateDiff(diffCallback, true).dispatchUpdatesTo(new EmojiUpdateConsumer(this, 2));
+        DiffUtil.calculateDiff(diffCallback, true).dispatchUpdatesTo(new AdapterListUpdateCallback(this));
 
         // The data is replaced after the diff is dispatched. Null becomes an empty list, so
         // getData never returns null afterwards.
         mData = newData == null ? new ArrayList<>() : newData;
+    }
+
+    /** The picked items, in the order they were picked. */
+    public final List<PickUserAdapterItem> getCheckedItems() {
+        return selectedItems;
+    }
+
+    /** Picks the item, or unpicks it when picked, and tells the listener the counts before and after. */
+    public final void toggleCheck(PickUserAdapterItem item) {
+        int before = selectedItems.size();
+        if (!selectedItems.remove(item)) {
+            selectedItems.add(item);
+        }
+        int index = getData().indexOf(item);
+        if (index >= 0) {
+            notifyItemChanged(index + getHeaderLayoutCount());
+        }
+        if (listener != null) {
+            listener.onSelectItemChanged(before, selectedItems.size());
+        }
     }
 }

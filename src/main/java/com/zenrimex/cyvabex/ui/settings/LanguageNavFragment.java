@@ -16,7 +16,7 @@ import java.util.concurrent.TimeUnit;
 
 import com.zenrimex.cyvabex.base.BasePreferenceNavFragment;
 import unnamed.CallbackAdapter2;
-import unnamed.DeferredSource;
+import com.jakewharton.rxbinding2.view.RxMenuItem;
 import unnamed.DialogBuilderKt;
 import unnamed.DispatchSupplier;
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
@@ -25,7 +25,7 @@ import unnamed.LocaleEntry;
 import unnamed.LocaleListImpl;
 import unnamed.LocaleUtils;
 import unnamed.RadioClickListener;
-import unnamed.StringMatcher;
+import kotlin.text.StringsKt;
 import unnamed.StringSearchUtils;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
@@ -95,8 +95,8 @@ public final class LanguageNavFragment extends BasePreferenceNavFragment impleme
                 // Tags are split on ";" into a language part and a country part. Tags with fewer
                 // than two parts never become candidates.
                 List parts = StringSearchUtils.split(((LocaleEntry) item).tag, new String[]{";"});
-                if (parts.size() > 1 && (StringMatcher.areEqual(locale.getLanguage(), (String) parts.get(0), true)
-                        || StringMatcher.areEqual(locale.getCountry(), (String) parts.get(1), true))) {
+                if (parts.size() > 1 && (StringsKt.equals(locale.getLanguage(), (String) parts.get(0), true)
+                        || StringsKt.equals(locale.getCountry(), (String) parts.get(1), true))) {
                     candidates.add((LocaleEntry) item);
                 }
             }
@@ -105,7 +105,7 @@ public final class LanguageNavFragment extends BasePreferenceNavFragment impleme
             } else if (candidates.size() > 1) {
                 LocaleEntry countryMatch = null;
                 for (LocaleEntry candidate : candidates) {
-                    if (StringMatcher.areEqual(locale.getCountry(),
+                    if (StringsKt.equals(locale.getCountry(),
                             (String) StringSearchUtils.split(candidate.tag, new String[]{";"}).get(1), true)) {
                         countryMatch = candidate;
                         break;
@@ -157,7 +157,7 @@ public final class LanguageNavFragment extends BasePreferenceNavFragment impleme
             DispatchSupplier action = new DispatchSupplier(this, 18);
             // Taps within one second of an accepted tap are dropped, so repeated taps cannot
             // trigger the action twice.
-            Observable clicks = new DeferredSource(done, 3).throttleFirst(1L, TimeUnit.SECONDS);
+            Observable clicks = RxMenuItem.clicks(done).throttleFirst(1L, TimeUnit.SECONDS);
             ObservableDoOnEach subscriber = new ObservableDoOnEach(clicks, new CallbackAdapter2(action, 8),
                     Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
             DialogBuilderKt.bindToLifecycle(lifecycleEvents, LifecycleEvent.DESTROY, subscriber);

@@ -48,7 +48,7 @@ import unnamed.DisplayMetricsHelper;
 import unnamed.DisposableHolder;
 import unnamed.EditEmailSupportFragment;
 import unnamed.Equality;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.FamilyJoinChecker;
 import unnamed.FeatureFlags2;
 import unnamed.InputEmailSupportFragment;
@@ -78,7 +78,7 @@ import unnamed.Sharer;
 import unnamed.Single2;
 import unnamed.StaticLambda;
 import unnamed.StringSearchUtils;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.SubscribeChain;
 import unnamed.SupportHostFragment;
 import unnamed.TalkiePodsUtil;
@@ -279,7 +279,7 @@ public final class AccountNavFragment extends BasePreferenceFragment implements 
         // The first refresh runs before subscribing, so every row shows current data even if no
         // profile event ever arrives. Registration is paired with the unregister in onDestroy.
         refreshPreferences();
-        EventBus2.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -533,7 +533,7 @@ public final class AccountNavFragment extends BasePreferenceFragment implements 
     public final void onDestroy() {
         // Unregistered before the base teardown, mirroring the registration at the end of
         // onCreatePreferences.
-        EventBus2.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

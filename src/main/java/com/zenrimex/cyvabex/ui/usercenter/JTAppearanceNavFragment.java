@@ -23,7 +23,7 @@ import unnamed.AppearanceClickAction;
 import unnamed.TalkiePodsUtil;
 import unnamed.ValueEquality3;
 import com.zenrimex.cyvabex.base.BasePreferenceNavFragment;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -75,7 +75,7 @@ public final class JTAppearanceNavFragment extends BasePreferenceNavFragment imp
         if (appIconPreference != null) {
             appIconPreference.setEndIcon(AppUtils.showAppIconDot(getContext()) ? R.drawable.ic_new_32 : 0);
         }
-        EventBus2.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @EventSubscriber(threadMode = ThreadMode.MAIN)
@@ -92,7 +92,7 @@ public final class JTAppearanceNavFragment extends BasePreferenceNavFragment imp
 
     @Override
     public final void onDestroy() {
-        EventBus2.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

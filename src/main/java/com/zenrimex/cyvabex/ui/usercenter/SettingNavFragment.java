@@ -32,10 +32,10 @@ import unnamed.TalkiePodsUtil;
 import unnamed.LocaleListImpl;
 import unnamed.SettingPreferenceAction;
 import unnamed.LocaleUtils;
-import unnamed.StringMatcher;
+import kotlin.text.StringsKt;
 import unnamed.SettingNavCallback;
 import com.zenrimex.cyvabex.base.BasePreferenceNavFragment;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -110,8 +110,8 @@ public final class SettingNavFragment extends BasePreferenceNavFragment {
                     if (split.size() > 1) {
                         // A language or a country match makes an item a candidate, so candidates
                         // may differ in either.
-                        if (StringMatcher.textEquals(locale.getLanguage(), split.get(0), true) ||
-                                StringMatcher.textEquals(locale.getCountry(), split.get(1), true)) {
+                        if (StringsKt.equals(locale.getLanguage(), split.get(0), true) ||
+                                StringsKt.equals(locale.getCountry(), split.get(1), true)) {
                             currentLibraries.add(item);
                         }
                     }
@@ -122,7 +122,7 @@ public final class SettingNavFragment extends BasePreferenceNavFragment {
                     currentLibrary = null;
                     for (LanguageItem item : currentLibraries) {
                         List<String> split = StringSearchUtils.split(item.localeTag, new String[]{";"});
-                        if (StringMatcher.textEquals(locale.getCountry(), split.get(1), true)) {
+                        if (StringsKt.equals(locale.getCountry(), split.get(1), true)) {
                             currentLibrary = item;
                             break;
                         }
@@ -178,12 +178,12 @@ public final class SettingNavFragment extends BasePreferenceNavFragment {
         mPreferenceAccount.setTitleColor(TalkiePodsUtil.getColorFromAttr(this,
                 AppUtils.hasAccountIssue(true) ? R.attr.conditionFailTextColor : android.R.attr.textColorPrimary));
 
-        EventBus2.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public final void onDestroy() {
-        EventBus2.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

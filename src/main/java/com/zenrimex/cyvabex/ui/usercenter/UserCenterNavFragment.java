@@ -30,7 +30,7 @@ import unnamed.CoroutinesKt;
 import unnamed.DisposableHolder;
 import unnamed.DotDrawable;
 import unnamed.ErrorMessages;
-import unnamed.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.EventMessage;
 import unnamed.FamilyPlan;
 import unnamed.FamilyPlanState;
@@ -56,7 +56,7 @@ import unnamed.RotationSource;
 import unnamed.RxViewClicks;
 import unnamed.SdkUtils;
 import unnamed.StringUtil;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.SubscribeChain;
 import unnamed.SuspendAction;
 import unnamed.TalkiePodsUtil;
@@ -156,7 +156,7 @@ public final class UserCenterNavFragment extends BaseNavFragment implements Page
 
         // Both registrations are undone in onDestroyView. The contains check keeps the listener
         // list free of duplicates when the view is created again.
-        EventBus2.getDefault().register(this);
+        EventBus.getDefault().register(this);
         ArrayList listeners = PageSelectionDispatcher.listeners;
         if (!listeners.contains(this)) {
             listeners.add(this);
@@ -384,7 +384,7 @@ public final class UserCenterNavFragment extends BaseNavFragment implements Page
     public final void onDestroyView() {
         // This mirrors the registrations made in setupViews. It runs before super.onDestroyView,
         // so no event or page callback reaches a destroyed view.
-        EventBus2.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         PageSelectionDispatcher.listeners.remove(this);
 
         super.onDestroyView();
