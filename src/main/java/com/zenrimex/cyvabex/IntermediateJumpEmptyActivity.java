@@ -28,20 +28,20 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.ActivityLookup;
-import unnamed.AppBaseActivity;
+import com.zenrimex.cyvabex.base.BaseActivity;
 import com.zenrimex.cyvabex.JTApp;
 import unnamed.CallLogUtilsKt;
 import unnamed.CallSessionManager;
 import unnamed.CallStarter;
 import unnamed.ConfScheduledInfoSupportFragment;
-import unnamed.CoroutineScopeHolder;
+import com.zenrimex.cyvabex.db.JTOrg;
 import unnamed.CoroutinesKt;
 import unnamed.FamilyJoinChecker;
 import unnamed.FeatureFlags;
 import unnamed.FriendValidator;
 import unnamed.GlobalSessionManager;
 import unnamed.IntentExtras;
-import unnamed.IntentFactory;
+import com.zenrimex.cyvabex.session.SessionActivity;
 import unnamed.JsonParser;
 import unnamed.LogFormatter;
 import unnamed.Logger;
@@ -59,7 +59,7 @@ import com.zenrimex.cyvabex.talkie.TalkieManager;
 import unnamed.ValidateFriendTask;
 
 // do nothing, just jump to other activity or bring other activity to front
-public class IntermediateJumpEmptyActivity extends AppBaseActivity {
+public class IntermediateJumpEmptyActivity extends BaseActivity {
 
     public static final int DEFAULT_LEVEL = 0;
 
@@ -218,7 +218,7 @@ public class IntermediateJumpEmptyActivity extends AppBaseActivity {
                 ShareHelper.startMainActivityWithDefaults(this, "others", 0, 12);
             }
         } else if ("com.zenrimex.cyvabex.ACTION_OPEN_TALKIE".equals(action)) {
-            CoroutineScopeHolder record = TalkieManager.getPlayingRelation();
+            JTOrg record = TalkieManager.getPlayingRelation();
             // With no playing relation, nothing is opened.
             if (record != null) {
                 Person person = Person.fromRecord(record);
@@ -334,7 +334,7 @@ public class IntermediateJumpEmptyActivity extends AppBaseActivity {
             // toast and the main screen.
             JTCall call = CallSessionManager.instance.getCall(callLog.getCallId());
             if (call != null) {
-                startActivity(IntentFactory.createCallIntent(this, call).putExtra("extra_auto_answer", true));
+                startActivity(SessionActivity.createIntent(this, call).putExtra("extra_auto_answer", true));
                 return;
             }
             JTCall.postToast(this, callLog.getCallId());

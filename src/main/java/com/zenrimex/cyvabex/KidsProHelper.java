@@ -98,7 +98,6 @@ import unnamed.PermissionHelper;
 import unnamed.PrefUtils;
 import unnamed.PrivacyPolicySpan;
 import unnamed.PushUtils;
-import unnamed.ReactiveSource;
 import unnamed.RewardGuideRequest;
 import unnamed.RingtoneUriResolver;
 import unnamed.RippleDrawableFactory;
@@ -109,7 +108,7 @@ import unnamed.ShapeAppearanceBuilder;
 import unnamed.ShapeDrawable2;
 import unnamed.SoundUriChecker;
 import unnamed.TalkieGuideItem;
-import unnamed.TalkiePermissionItem;
+import unnamed.TalkieGuidePermission;
 import com.zenrimex.cyvabex.utils.ExtendContextKt;
 import unnamed.TypedSlot;
 import unnamed.VerifyBottomSheetRequest;
@@ -1428,20 +1427,20 @@ public class KidsProHelper extends ProHelper {
         // Each permission flag is true when that permission is still missing, so a granted
         // permission shows as done.
         boolean needRecordAudio = !PermissionHelper.hasPermissionsLogged(context, Manifest.permission.RECORD_AUDIO);
-        List<TalkiePermissionItem> talkPermissions = CollectionUtils.singletonList(new TalkiePermissionItem(1,
+        List<TalkieGuidePermission> talkPermissions = CollectionUtils.singletonList(new TalkieGuidePermission(1,
                 R.drawable.ic_talkie_permission_microphone_32,
                 R.string.Talkie_guide_permission_description_record_audio, needRecordAudio));
         TalkieGuideItem talkToFriends = new TalkieGuideItem(2, talkToFriendsIcon, R.string.Talkie_guide_talk_to_friends_title,
                 R.string.Talkie_guide_talk_to_friends_description, R.string.talkie_guide_talk_to_friends_url, talkPermissions);
         int useInBackgroundIcon = cute ? 2131233548 : 2131233549;
         boolean needNotification = !NotificationHelper.isNotificationEnabled(context, 2);
-        TalkiePermissionItem notificationPermission = new TalkiePermissionItem(2, R.drawable.ic_talkie_permission_notifications_32,
+        TalkieGuidePermission notificationPermission = new TalkieGuidePermission(2, R.drawable.ic_talkie_permission_notifications_32,
                 R.string.Talkie_guide_permission_description_post_notification, needNotification);
         // Overlay permission is read live from Settings each time the list is built.
         boolean needOverlay = !Settings.canDrawOverlays(context);
-        List<TalkiePermissionItem> backgroundPermissions = CollectionUtils.immutableListOf(new TalkiePermissionItem[]{
+        List<TalkieGuidePermission> backgroundPermissions = CollectionUtils.immutableListOf(new TalkieGuidePermission[]{
                 notificationPermission,
-                new TalkiePermissionItem(3, R.drawable.ic_talkie_permission_floating_windows_32,
+                new TalkieGuidePermission(3, R.drawable.ic_talkie_permission_floating_windows_32,
                         R.string.Talkie_guide_permission_description_manage_overlay, needOverlay)});
         TalkieGuideItem useInBackground = new TalkieGuideItem(3, useInBackgroundIcon, R.string.Talkie_guide_use_in_background_title,
                 R.string.Talkie_guide_use_in_background_description_kids, R.string.talkie_guide_use_in_background_url,
@@ -1593,7 +1592,7 @@ public class KidsProHelper extends ProHelper {
      * VIP users skip every dialog and get TRUE at once. Everyone else goes through the guide, then
      * the parental-control dialog, and only then is moment privacy recorded.
      */
-    private ReactiveSource showMomentGuide(Pair3 pair) {
+    private Observable showMomentGuide(Pair3 pair) {
         if (JTProfileManager.getInstance().isVIP()) {
             return Observable.just(Boolean.TRUE);
         }
@@ -1631,7 +1630,7 @@ public class KidsProHelper extends ProHelper {
      * Reads first as the context and second as the fragment manager, the same layout as the Pair3
      * built in requestMoment.
      */
-    private static ReactiveSource startMomentParentControl(Pair3 pair) {
+    private static Observable startMomentParentControl(Pair3 pair) {
         FragmentManager fragmentManager = (FragmentManager) pair.second;
         Context context = (Context) pair.first;
         return ParentControlGuideDialogFragment.newInstanceWithDefaults(fragmentManager, context, JTKidsParentControlManager.JTKidsParentControlFrom.Moment, null, 248);

@@ -1,10 +1,14 @@
 package com.zenrimex.cyvabex.base;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
@@ -44,6 +48,28 @@ public abstract class BaseActivity<T extends ViewDataBinding> extends AppCompatA
         activity.startActivityForResult(new Intent(activity, target), requestCode);
     }
 
+    /**
+     * Starts the screen; a context that is no activity starts it in a new task.
+     */
+    public static void launch(Context context, Class<? extends Activity> target) {
+        Intent intent = new Intent(context, target);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    /**
+     * Starts the screen for a result delivered to the fragment.
+     */
+    public static void launch(Fragment fragment, Class<? extends Activity> target, int requestCode) {
+        launch(fragment, new Intent(fragment.requireContext(), target), requestCode);
+    }
+
+    public static void launch(Fragment fragment, Intent intent, int requestCode) {
+        fragment.startActivityForResult(intent, requestCode);
+    }
+
     public String getClassName() {
         return getClass().getSimpleName();
     }
@@ -69,6 +95,56 @@ public abstract class BaseActivity<T extends ViewDataBinding> extends AppCompatA
 
     public boolean useDataBinding() {
         return false;
+    }
+
+    protected String getLogTag() {
+        return getClassName();
+    }
+
+    /**
+     * The orientation the screen asks for; unspecified leaves it to the manifest and the device.
+     */
+    public int getOrientation() {
+        return ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
+    }
+
+    /**
+     * Whether the screen keeps the profile's realm while it lives (subclasses that query it say so).
+     */
+    public boolean realmRequest() {
+        return false;
+    }
+
+    /**
+     * A screen shown as a dialog over the one below it.
+     */
+    public boolean isDialogStyle() {
+        return false;
+    }
+
+    /**
+     * The title shown in the action bar; null keeps the label.
+     */
+    public String getTitleStr() {
+        return getTitleText();
+    }
+
+    protected String getTitleText() {
+        return null;
+    }
+
+    public boolean showsHomeAsUp() {
+        return true;
+    }
+
+    protected boolean shouldShowToolbar() {
+        return true;
+    }
+
+    /**
+     * Runs at the end of onCreate, after initView set the content; subclasses set up there.
+     */
+    public void onDidCreate(Bundle savedInstanceState) {
     }
 
     /**
@@ -111,10 +187,24 @@ public abstract class BaseActivity<T extends ViewDataBinding> extends AppCompatA
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         lifecycleSubject.onNext(ActivityEvent.CREATE);
+        if (getOrientation() != ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED) {
+            setRequestedOrientation(getOrientation());
+        }
         if (!onPreCreate(savedInstanceState)) {
             return;
         }
         initView(savedInstanceState);
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            if (!shouldShowToolbar()) {
+                actionBar.hide();
+            }
+            actionBar.setDisplayHomeAsUpEnabled(showsHomeAsUp());
+            if (getTitleStr() != null) {
+                actionBar.setTitle(getTitleStr());
+            }
+        }
+        onDidCreate(savedInstanceState);
     }
 
     @Override

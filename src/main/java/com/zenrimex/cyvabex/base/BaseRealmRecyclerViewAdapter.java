@@ -21,7 +21,7 @@ import io.realm.RealmResults;
  * Mirrors a Realm ordered collection; with auto-update, a change listener applies fine-grained
  * notifications. Every item is cast to CallLog.
  */
-public abstract class BaseRealmRecyclerViewAdapter extends RecyclerView.Adapter {
+public abstract class BaseRealmRecyclerViewAdapter<T extends RealmModel, VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
     public final OrderedRealmCollectionChangeListener listener;
     public final boolean hasAutoUpdates;
     public final RecyclerView recyclerView;
@@ -154,16 +154,18 @@ public abstract class BaseRealmRecyclerViewAdapter extends RecyclerView.Adapter 
         return position;
     }
 
-    public RealmModel getItem(int index) {
+    @SuppressWarnings("unchecked")
+    public T getItem(int index) {
         //noinspection ConstantConditions
-        return (isDataValid() && index >= 0 && index < adapterData.size()) ? (RealmModel) adapterData.get(index) : null;
+        return (isDataValid() && index >= 0 && index < adapterData.size()) ? (T) adapterData.get(index) : null;
     }
 
-    public OrderedRealmCollection getData() {
+    @SuppressWarnings("unchecked")
+    public OrderedRealmCollection<T> getData() {
         return adapterData;
     }
 
-    public void updateData(OrderedRealmCollection data) {
+    public void updateData(OrderedRealmCollection<T> data) {
         // The listener moves from the old data to the new before the swap; null data is allowed
         // and leaves nothing registered.
         if (hasAutoUpdates) {

@@ -74,7 +74,7 @@ import com.zenrimex.cyvabex.rx.ValuePair;
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent2;
 import com.zenrimex.cyvabex.settings.ThemeActivity;
 import com.zenrimex.cyvabex.ui.addfriend.AddFriendsActivity;
-import com.zenrimex.cyvabex.ui.camera.ScanQRActivity;
+import com.zenrimex.cyvabex.ui.camera.JTScanQRActivity;
 import com.zenrimex.cyvabex.ui.tab.TabDataManager;
 import com.zenrimex.cyvabex.ui.tab.TabItem;
 import com.zenrimex.cyvabex.ui.tab.call.CallsFragment;
@@ -797,7 +797,7 @@ public abstract class BaseTabFragment<T> extends BaseFragment implements View.On
 
     public void openScanQr() {
         // The scanner opens once for each emission of the permission request.
-        ContactSyncUtils.requestPermissions(requireActivity()).doOnNext(next -> startActivity(new Intent(requireContext(), ScanQRActivity.class))).subscribe();
+        ContactSyncUtils.requestPermissions(requireActivity()).doOnNext(next -> startActivity(new Intent(requireContext(), JTScanQRActivity.class))).subscribe();
     }
 
     protected void openScheduledConf() {

@@ -17,6 +17,8 @@ public class JTOrg extends RealmObject {
     public ServerFriend serverFriend;
     public ServerGroup serverGroup;
     public ServerMember serverMember;
+    // Read by Person.fromRecord when the record has no friend, group or member.
+    public String avatarUrl;
 
     public String getUid() {
         return uid;

@@ -286,14 +286,14 @@ public class ServerGroup extends RealmObject implements Parcelable {
 
     public RealmList<ServerMember> getMembers() { return getServerMembers(); }
 
-    public ServerMember getOwner() { return ServerGroupExtKt.findOwnerMember(this); }
+    public ServerMember getOwner() { return ServerGroupExtKtKt.findOwnerMember(this); }
 
-    public ServerMember getNextOwner() { return ServerGroupExtKt.findNextOwnerMember(this); }
+    public ServerMember getNextOwner() { return ServerGroupExtKtKt.findNextOwnerMember(this); }
 
     /** The current user's own member entry, or null. */
-    public ServerMember getMyMember() { return ServerGroupExtKt.findServerMember(this, JTProfileManager.getInstance().getUeUid()); }
+    public ServerMember getMyMember() { return ServerGroupExtKtKt.findServerMember(this, JTProfileManager.getInstance().getUeUid()); }
 
-    public List<ServerMember> copySortedServerMemberList() { return ServerGroupExtKt.copySortedServerMemberList(this); }
+    public List<ServerMember> copySortedServerMemberList() { return ServerGroupExtKtKt.copySortedServerMemberList(this); }
 
     /** A family group, as ServerGroupHelpers queries them. */
     public boolean isFamily() { return "family".equals(category); }

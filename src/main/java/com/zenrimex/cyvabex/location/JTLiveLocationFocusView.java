@@ -35,7 +35,7 @@ import unnamed.LocationFormatUtils;
 import unnamed.DurationFormatter;
 import unnamed.StatusClickListener;
 import unnamed.EmptyCache;
-import unnamed.ViewBinder;
+import androidx.databinding.DataBindingUtil;
 import unnamed.TalkieUtil;
 import unnamed.FunctionAdapter;
 import unnamed.DialogBuilderKt;
@@ -78,7 +78,7 @@ public final class JTLiveLocationFocusView extends ConstraintLayout {
         this.onStatusClick = onStatusClick;
         this.onSharingLost = onSharingLost;
 
-        binding = (LiveLocationFocusSheetBinding) ViewBinder.inflate(LayoutInflater.from(getContext()), R.layout.live_location_focus_sheet, this, true);
+        binding = (LiveLocationFocusSheetBinding) DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.live_location_focus_sheet, this, true);
         setId(R.id.live_location_focus_view);
         setBackgroundResource(R.drawable.bottom_sheet_dialog_background_secondary);
         binding.headerButton.setOnClickListener(new FocusViewClickListener(this, 0));

@@ -20,10 +20,10 @@ import java.util.Set;
 import unnamed.CallConversation;
 import com.zenrimex.cyvabex.calllog.ConversationsKt;
 import com.zenrimex.cyvabex.calllog.Conversation;
-import unnamed.CoroutineScopeHolder;
+import com.zenrimex.cyvabex.db.JTOrg;
 import unnamed.DurationFormatter;
 import unnamed.ElementMapper;
-import unnamed.MemberTitles;
+import unnamed.MemberUtils;
 import com.zenrimex.cyvabex.moment.db.Moment;
 import unnamed.Logger;
 import unnamed.ParcelCreatorDispatcher;
@@ -187,12 +187,12 @@ public class Person implements Parcelable, Cloneable {
         // member title still replaces the display name.
         if (TextUtils.equals(member.getUid(), JTProfileManager.getInstance().getUeUid())) {
             person = fromServerFriend(JTProfileManager.getInstance().toServerFriend());
-            person.displayName = MemberTitles.title(member);
+            person.displayName = MemberUtils.getDisplayName(member);
         } else if (member.getServerFriend() != null) {
             person = fromServerFriend(member.getServerFriend());
-            person.displayName = MemberTitles.title(member);
+            person.displayName = MemberUtils.getDisplayName(member);
         } else {
-            person = create(null, member.getUid(), MemberTitles.title(member));
+            person = create(null, member.getUid(), MemberUtils.getDisplayName(member));
         }
         // memberRole is taken from member.getName() on every branch.
         person.memberRole = member.getName();
@@ -261,7 +261,7 @@ public class Person implements Parcelable, Cloneable {
         }
     }
 
-    public static Person fromRecord(CoroutineScopeHolder entity) {
+    public static Person fromRecord(JTOrg entity) {
         // Sources are tried in order: friend, group, member, then plain fields. A managed record
         // is used only while valid; an unmanaged object is used as is.
         if (entity.getServerFriend() != null && (!entity.getServerFriend().isManaged() || entity.getServerFriend().isValid())) {
@@ -397,6 +397,8 @@ public class Person implements Parcelable, Cloneable {
     public String uri;
     public long birthday;
     public String gender;
+    public String alias;
+    public String outPhone;
 
     public String getUid() { return uid; }
     public void setUid(String uid) { this.uid = uid; }
@@ -422,7 +424,22 @@ public class Person implements Parcelable, Cloneable {
     public String getAvatarThumb() { return avatarUrl; }
     public void setAvatarThumb(String url) { this.avatarUrl = url; }
     public long getBirthday() { return birthday; }
+    public Person setBirthday(long birthday) { this.birthday = birthday; return this; }
     public String getGender() { return gender; }
+    public Person setGender(String gender) { this.gender = gender; return this; }
+    public String getAlias() { return alias; }
+    public void setAlias(String alias) { this.alias = alias; }
+    public String getOutPhone() { return outPhone; }
+    public void setOutPhone(String outPhone) { this.outPhone = outPhone; }
+    public void setRelationship(String relationship) { this.relationship = relationship; }
+
+    /** Relation types as ServerFriend reads them: 13 friend, 16 blocked. */
+    public boolean isFriendPeople() { return relationType == 13; }
+    public boolean isBlockedPeople() { return relationType == 16; }
+
+    /** An account of the app (a 9999_ uid), not a phone contact. */
+    public boolean isCyvaBex() { return MtcExtUtils.Mtc_UserIsValidUid(uid); }
+    public boolean isCyvaBexUser() { return isCyvaBex(); }
 
     /** A group's id stands in uid (fromServerGroup). */
     public boolean isGroup() { return MtcExtUtils.Mtc_GroupIsValidGroupId(uid); }
@@ -437,9 +454,16 @@ public class Person implements Parcelable, Cloneable {
     public Person putUserInfoMemberName(String name) { setGroupMemberName(name); return this; }
     public Person putUserInfoPreviousPage(String page) { setPreviousPage(page); return this; }
     public Person putUserInfoFromPath(String path) { extras.put("arg_from_path", path); return this; }
+    public Person putUserInfoFrom(String from) { setFrom(from); return this; }
+    public Person putUserInfoTrackFrom(String page) { setFromPage(page); return this; }
+    public Person putUserInfoAction(String action) { extras.put("arg_action", action); return this; }
+    public Person putUserInfoSource(String source) { extras.put("arg_source", source); return this; }
+    public Person putUserInfoTab(String tab) { extras.put("arg_tab", tab); return this; }
 
     public static Person create(ServerFriend friend) { return fromServerFriend(friend); }
     public static Person fromFriend(ServerFriend friend) { return fromServerFriend(friend); }
     public static Person from(ServerFriend friend) { return fromServerFriend(friend); }
     public static Person fromMember(ServerMember member) { return fromServerMember(member); }
+    public static Person create(Moment moment) { return fromContactInfo(moment); }
+    public static Person create(JTOrg org) { return fromRecord(org); }
 }

@@ -2083,4 +2083,7 @@ public class JTProfileManager {
     public long getRewardsTimestamp(String typeName) { return getReward(typeName); }
     public boolean blockStrangers() { return isBlockStrangers(); }
     public String getUserUri() { return getUeUid(); }
+
+    /** The moments feature switch of this account; on unless the "momentEnabled" prop turns it off. */
+    public boolean isMomentEnabled() { return mLocalProps.optBoolean("momentEnabled", true); }
 }

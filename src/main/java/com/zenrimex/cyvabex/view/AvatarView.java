@@ -53,7 +53,7 @@ import unnamed.ThumbnailSizeUtils;
 import unnamed.CallLogActions;
 import unnamed.CallConversation;
 import unnamed.AvatarColors;
-import unnamed.ViewBinder;
+import androidx.databinding.DataBindingUtil;
 import unnamed.MultipleImageTarget;
 import com.zenrimex.cyvabex.utils.ExtendContextKt;
 import unnamed.CharCache;
@@ -89,7 +89,7 @@ public class AvatarView extends FrameLayout {
         // attribute. It is stored as itemSize with fixedSize set, so every image slot has the same
         // size.
         int avatarSize = JTApp.defaultAvatarSize;
-        this.binding = (ImageAvatarBinding) ViewBinder.inflate(LayoutInflater.from(context), R.layout.layout_avatar_view, this, true);
+        this.binding = (ImageAvatarBinding) DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.layout_avatar_view, this, true);
         int defaultBadge = 0;
         boolean gif = false;
         if (attrs != null) {
