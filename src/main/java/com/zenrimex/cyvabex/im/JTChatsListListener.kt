@@ -1,5 +1,9 @@
 package com.zenrimex.cyvabex.im
 
+import com.zenrimex.cyvabex.dialog.rx.RxBasicConfirmDialog
+
+import com.zenrimex.cyvabex.dialog.BasicConfirmDialogFragment
+
 import com.trello.rxlifecycle3.android.FragmentEvent
 
 import io.reactivex.exceptions.Exceptions
@@ -45,10 +49,8 @@ import com.zenrimex.cyvabex.ui.infocard.JTRelationDetailsSupportFragment
 import com.zenrimex.cyvabex.vip.discount.JTDiscountMessageInfo
 import com.zenrimex.cyvabex.webview.BaseWebViewActivity
 import com.zenrimex.cyvabex.webview.WebViewActivity
-import confirm.ConfirmDialogFragment
 import database.DefaultRealm
 import com.zenrimex.cyvabex.realm.RealmHelper
-import dialog.ConfirmDialog
 import dm.z_2
 import exception.AppException
 import guide.GuideAction
@@ -435,7 +437,7 @@ class JTChatsListListener(private val fragment: BaseFragment) :
         }
 
         val bean = JSONHelper.fromJson(log.userData, JTIMParentalControlUserDataBean::class.java)!!
-        val dialog = ConfirmDialog.Builder(fragment)
+        val dialog = RxBasicConfirmDialog.Builder(fragment)
         if ((bean.infoType == "Sensitivity")) {
             dialog.setTitle(fragment.getString(if (isFriend) R.string.sensitivity_allow_title else R.string.sensitivity_deny_title))
             dialog.setMessage(fragment.getString(if (isFriend) R.string.sensitivity_allow_message else R.string.sensitivity_deny_message, bean.getDisplayName(fragment.requireContext())))
@@ -443,14 +445,14 @@ class JTChatsListListener(private val fragment: BaseFragment) :
             dialog.setTitle(fragment.getString(if (isFriend) R.string.parental_allow_title else R.string.parental_deny_title))
             dialog.setMessage(fragment.getString(if (isFriend) R.string.parental_allow_message else R.string.parental_deny_message, bean.getDisplayName(fragment.requireContext())))
         }
-        dialog.setPositiveText(fragment.getString(if (isFriend) R.string.allow else R.string.deny))
-            .setNegativeText(fragment.getString(R.string.cancel))
-            .setPositiveClickFunction(object : ConfirmDialogButtonClickFunction() {
-                override fun onButtonClick(fragment: ConfirmDialogFragment): Observable<*> {
+        dialog.setPositiveButtonText(fragment.getString(if (isFriend) R.string.allow else R.string.deny))
+            .setNegativeButtonText(fragment.getString(R.string.cancel))
+            .setButtonClickFunction(object : ConfirmDialogButtonClickFunction() {
+                override fun apply(fragment: BasicConfirmDialogFragment): Observable<Boolean> {
                     // Loading is shown and the dialog is made non-cancelable so it cannot be
                     // dismissed while the result is being sent.
                     return Observable.just(fragment)
-                        .doOnNext { fragment.showLoading() }
+                        .doOnNext { fragment.startLoading() }
                         .doOnNext {
                             fragment.setCancelable(false)
                         }
@@ -458,7 +460,7 @@ class JTChatsListListener(private val fragment: BaseFragment) :
                             updateSensitiveControlResult(log.logId, isFriend, Person.create(log), bean)
                         }
                 }
-            }).build().show()
+            }).build().request()
             .doOnNext {
                 // A false dialog result is tracked as "none". Otherwise the chosen action is
                 // tracked as "allow" or "deny".
@@ -474,12 +476,12 @@ class JTChatsListListener(private val fragment: BaseFragment) :
                     ParentalControlEvents.onConfirmed()
                 }
             }
-            .onErrorResumeNext { _: Throwable -> _: Throwable ->
-                ConfirmDialog.Builder(fragment)
+            .onErrorResumeNext { _: Throwable ->
+                RxBasicConfirmDialog.Builder(fragment)
                     .setMessage(fragment.getString(R.string.send_failed))
-                    .setPositiveText(fragment.getString(R.string.ok))
+                    .setPositiveButtonText(fragment.getString(R.string.ok))
                     .build()
-                    .show()
+                    .request()
             }
             .subscribe()
     }
@@ -561,11 +563,11 @@ class JTChatsListListener(private val fragment: BaseFragment) :
         if (relation != null) {
             JTRelationDetailsSupportFragment.start(fragment, Person.create(null, info.groupId, info.groupName))
         } else if (ServerTime.now() > info.expiredDate) {
-            ConfirmDialog.Builder(fragment)
+            RxBasicConfirmDialog.Builder(fragment)
                 .setMessage(fragment.getString(R.string.group_invite_expired))
-                .setPositiveText(fragment.getString(R.string.ok))
+                .setPositiveButtonText(fragment.getString(R.string.ok))
                 .build()
-                .show().subscribe()
+                .request().subscribe()
         } else {
             GroupJoinPreviewActivity.launch(fragment.requireContext(), log)
         }

@@ -1,5 +1,9 @@
 package com.zenrimex.cyvabex.im.viewholder
 
+import com.zenrimex.cyvabex.dialog.rx.RxBasicConfirmDialog
+
+import com.zenrimex.cyvabex.dialog.BasicConfirmDialogFragment
+
 import com.cyvabex.R
 
 import android.text.Spannable
@@ -25,9 +29,7 @@ import ed.displayName
 
 import hb.CallLogActions
 
-import lc.ConfirmDialogFragment
 
-import mc.AlertDialogs
 
 
 import ph.KidsFriendControlMessageBinding
@@ -153,12 +155,12 @@ class JTKidsFriendControlMessageHolder(itemView: View, adapter: Int, fragment: C
     companion object {
 
         fun approve(fragment: Fragment, callLog: CallLog) {
-            AlertDialogs.Builder(fragment).setTitle(fragment.getString(R.string.kids_friend_approve_title))
+            RxBasicConfirmDialog.Builder(fragment).setTitle(fragment.getString(R.string.kids_friend_approve_title))
                 .setMessage(fragment.getString(R.string.kids_friend_approve_message, callLog.getFriendRequest().getServerFriend().displayName()))
-                .setPositiveButton(fragment.getString(R.string.approve))
-                .setNegativeButton(fragment.getString(R.string.cancel))
-                .setPositiveClickFunction(object : ConfirmDialogButtonClickFunction() {
-                    override fun createApproveObservable(fragment: ConfirmDialogFragment): Observable<Boolean> {
+                .setPositiveButtonText(fragment.getString(R.string.approve))
+                .setNegativeButtonText(fragment.getString(R.string.cancel))
+                .setButtonClickFunction(object : ConfirmDialogButtonClickFunction() {
+                    override fun apply(fragment: BasicConfirmDialogFragment): Observable<Boolean> {
                         // The caller turns errors from the dialog flow into a "request failed"
                         // alert. This includes the cancellation thrown when approval returns
                         // false.
@@ -171,27 +173,27 @@ class JTKidsFriendControlMessageHolder(itemView: View, adapter: Int, fragment: C
                                 // The dialog cannot be dismissed while the approval request is
                                 // running.
                                 fragment.setCancelable(false)
-                                fragment.showLoading()
+                                fragment.startLoading()
                             }
                     }
                 })
-                .build().show()
-                .onErrorResumeNext { _ ->
-                    AlertDialogs.Builder(fragment)
+                .build().request()
+                .onErrorResumeNext { _: Throwable ->
+                    RxBasicConfirmDialog.Builder(fragment)
                         .setMessage(fragment.getString(R.string.request_failed))
-                        .setPositiveButton(fragment.getString(R.string.ok))
-                        .build().show()
+                        .setPositiveButtonText(fragment.getString(R.string.ok))
+                        .build().request()
                 }
                 .subscribe()
         }
 
         fun showDenyDialog(fragment: Fragment, callLog: CallLog) {
             // Only a confirming (true) answer sends the denial. Cancel is filtered out.
-            AlertDialogs.Builder(fragment).setTitle(fragment.getString(R.string.kids_friend_deny_title))
+            RxBasicConfirmDialog.Builder(fragment).setTitle(fragment.getString(R.string.kids_friend_deny_title))
                 .setMessage(fragment.getString(R.string.kids_friend_deny_message, callLog.getFriendRequest().getServerFriend().displayName()))
-                .setPositiveButton(fragment.getString(R.string.deny))
-                .setNegativeButton(fragment.getString(R.string.cancel))
-                .build().show()
+                .setPositiveButtonText(fragment.getString(R.string.deny))
+                .setNegativeButtonText(fragment.getString(R.string.cancel))
+                .build().request()
                 .filter { deny -> deny }
                 .doOnNext { CallLogActions.denyKidsFriend(callLog) }
                 .subscribe()

@@ -1,5 +1,9 @@
 package com.zenrimex.cyvabex.im.viewholder
 
+import com.zenrimex.cyvabex.dialog.rx.RxBasicConfirmDialog
+
+import com.zenrimex.cyvabex.dialog.BasicConfirmDialogFragment
+
 import com.cyvabex.R
 
 import io.reactivex.exceptions.Exceptions
@@ -13,7 +17,6 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 
-import alertdialog.AlertDialogs
 
 import com.zenrimex.cyvabex.calllog.CallLog
 import com.zenrimex.cyvabex.calllog.JTKidsParentControlManager
@@ -22,7 +25,6 @@ import com.zenrimex.cyvabex.dialog.rx.ConfirmDialogButtonClickFunction
 import com.zenrimex.cyvabex.im.ChatSupportFragment
 import com.zenrimex.cyvabex.purchase.PurchaseType
 
-import confirmdialog.ConfirmDialogFragment
 
 import databinding.ItemKidsParentControlMessageBinding
 
@@ -103,13 +105,13 @@ class JTKidsParentControlMessageHolder(
             }.filter {
                 it
             }.flatMap {
-                AlertDialogs.AlertDialogBuilder(fragment)
+                RxBasicConfirmDialog.Builder(fragment)
                     .setTitle(fragment.getString(R.string.approveRequestTitle))
                     .setMessage(fragment.getString(R.string.approveRequestMessage))
-                    .setPositiveButton(fragment.getString(R.string.approve))
-                    .setNegativeButton(fragment.getString(R.string.cancel))
-                    .setPositiveButtonClickFunction(object : ConfirmDialogButtonClickFunction() {
-                        override fun apply(dialog: ConfirmDialogFragment): Observable<Boolean> {
+                    .setPositiveButtonText(fragment.getString(R.string.approve))
+                    .setNegativeButtonText(fragment.getString(R.string.cancel))
+                    .setButtonClickFunction(object : ConfirmDialogButtonClickFunction() {
+                        override fun apply(dialog: BasicConfirmDialogFragment): Observable<Boolean> {
                             // Passing true records the request as approved; deny passes false.
                             return JTKidsParentControlManager.handleRequest(item, true)
                                 .doOnNext {
@@ -122,15 +124,15 @@ class JTKidsParentControlMessageHolder(
                                     // dismissing it with back or an outside tap while the request
                                     // runs.
                                     dialog.isCancelable = false
-                                    dialog.showLoading()
+                                    dialog.startLoading()
                                 }
                         }
                     })
-                    .build().show().onErrorResumeNext { _: Throwable ->
-                        AlertDialogs.AlertDialogBuilder(fragment)
+                    .build().request().onErrorResumeNext { _: Throwable ->
+                        RxBasicConfirmDialog.Builder(fragment)
                             .setMessage(fragment.getString(R.string.operationFailed))
-                            .setPositiveButton(fragment.getString(R.string.ok))
-                            .build().show()
+                            .setPositiveButtonText(fragment.getString(R.string.ok))
+                            .build().request()
                     }
             }.subscribe()
         }
@@ -153,27 +155,27 @@ class JTKidsParentControlMessageHolder(
             }.filter {
                 it
             }.flatMap {
-                AlertDialogs.AlertDialogBuilder(fragment)
+                RxBasicConfirmDialog.Builder(fragment)
                     .setTitle(fragment.getString(R.string.denyRequestTitle))
                     .setMessage(fragment.getString(R.string.denyRequestMessage))
-                    .setPositiveButton(fragment.getString(R.string.deny))
-                    .setNegativeButton(fragment.getString(R.string.cancel))
-                    .setPositiveButtonClickFunction(object : ConfirmDialogButtonClickFunction() {
-                        override fun apply(dialog: ConfirmDialogFragment): Observable<Boolean> {
+                    .setPositiveButtonText(fragment.getString(R.string.deny))
+                    .setNegativeButtonText(fragment.getString(R.string.cancel))
+                    .setButtonClickFunction(object : ConfirmDialogButtonClickFunction() {
+                        override fun apply(dialog: BasicConfirmDialogFragment): Observable<Boolean> {
                             return JTKidsParentControlManager.handleRequest(item, false)
                                 .doOnNext {
                                     if (!it) throw Exceptions.propagate(RequestFailedException())
                                 }.doOnSubscribe {
                                     dialog.isCancelable = false
-                                    dialog.showLoading()
+                                    dialog.startLoading()
                                 }
                         }
                     })
-                    .build().show().onErrorResumeNext { _: Throwable ->
-                        AlertDialogs.AlertDialogBuilder(fragment)
+                    .build().request().onErrorResumeNext { _: Throwable ->
+                        RxBasicConfirmDialog.Builder(fragment)
                             .setMessage(fragment.getString(R.string.operationFailed))
-                            .setPositiveButton(fragment.getString(R.string.ok))
-                            .build().show()
+                            .setPositiveButtonText(fragment.getString(R.string.ok))
+                            .build().request()
                     }
             }.subscribe()
         }

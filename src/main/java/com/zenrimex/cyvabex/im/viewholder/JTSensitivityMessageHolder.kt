@@ -1,5 +1,9 @@
 package com.zenrimex.cyvabex.im.viewholder
 
+import com.zenrimex.cyvabex.dialog.rx.RxBasicConfirmDialog
+
+import com.zenrimex.cyvabex.dialog.BasicConfirmDialogFragment
+
 import com.zenrimex.cyvabex.bean.JSONHelper
 
 import android.graphics.drawable.ColorDrawable
@@ -39,8 +43,6 @@ import ff.SchedulerProvider
 import hb.DateFormatUtils
 import he.ChatEventHelper
 import kc.ContactRepository
-import lc.ConfirmDialogFragment
-import mc.AlertDialogs
 import com.cyvabex.R
 import org.json.JSONObject
 import com.bumptech.glide.request.RequestListener
@@ -250,25 +252,25 @@ class JTSensitivityMessageHolder(itemView: View, viewType: Int, fragment: ChatSu
     }
 
     private fun showConfirmDialog(allowed: Boolean, bean: JTIMParentalControlUserDataBean) {
-        AlertDialogs.AlertDialogBuilder(fragment)
+        RxBasicConfirmDialog.Builder(fragment)
             .also {
                 if (bean.isSendMessage) {
-                    it.title(context.getString(if (allowed) R.string.sensitivity_sent_allow_title else R.string.sensitivity_sent_deny_title))
-                        .message(context.getString(if (allowed) R.string.sensitivity_sent_allow_message else R.string.sensitivity_sent_deny_message, bean.messageTypeString(context)))
-                        .positiveText(context.getString(if (allowed) R.string.sensitivity_allow else R.string.sensitivity_deny))
-                        .negativeText(context.getString(R.string.cancel))
+                    it.setTitle(context.getString(if (allowed) R.string.sensitivity_sent_allow_title else R.string.sensitivity_sent_deny_title))
+                        .setMessage(context.getString(if (allowed) R.string.sensitivity_sent_allow_message else R.string.sensitivity_sent_deny_message, bean.messageTypeString(context)))
+                        .setPositiveButtonText(context.getString(if (allowed) R.string.sensitivity_allow else R.string.sensitivity_deny))
+                        .setNegativeButtonText(context.getString(R.string.cancel))
                 } else {
-                    it.title(context.getString(if (allowed) R.string.sensitivity_received_allow_title else R.string.sensitivity_received_deny_title))
-                        .message(context.getString(if (allowed) R.string.sensitivity_received_allow_message else R.string.sensitivity_received_deny_message, bean.messageTypeString(context)))
-                        .positiveText(context.getString(if (allowed) R.string.sensitivity_allow else R.string.sensitivity_deny))
-                        .negativeText(context.getString(R.string.cancel))
+                    it.setTitle(context.getString(if (allowed) R.string.sensitivity_received_allow_title else R.string.sensitivity_received_deny_title))
+                        .setMessage(context.getString(if (allowed) R.string.sensitivity_received_allow_message else R.string.sensitivity_received_deny_message, bean.messageTypeString(context)))
+                        .setPositiveButtonText(context.getString(if (allowed) R.string.sensitivity_allow else R.string.sensitivity_deny))
+                        .setNegativeButtonText(context.getString(R.string.cancel))
                 }
             }
-            .positiveFunction(object : ConfirmDialogButtonClickFunction() {
+            .setButtonClickFunction(object : ConfirmDialogButtonClickFunction() {
                 // The dialog is dismissed and made non-cancelable before the update runs.
-                override fun apply(fragment: ConfirmDialogFragment): Observable<Boolean> {
+                override fun apply(fragment: BasicConfirmDialogFragment): Observable<Boolean> {
                     return Observable.just(fragment)
-                        .doOnNext { fragment.dismissSafely() }
+                        .doOnNext { fragment.dismissAllowingStateLoss() }
                         .doOnNext { fragment.isCancelable = false }
                         .flatMap {
                             // The log id comes from the CallLog in the item's tag at click time.
@@ -278,7 +280,7 @@ class JTSensitivityMessageHolder(itemView: View, viewType: Int, fragment: ChatSu
                 }
             })
             .build()
-            .show()
+            .request()
             .doOnNext { newSensitiveContentControlResult(bean.trackType(), bean.trackFrom(), if (!it) "none" else if (allowed) "allow" else "deny") }
             .doOnNext { if (it) ChatEventHelper.notifyParentalControlChanged() }
             .onErrorResumeNext { _: Throwable -> buildErrorDialog() }
@@ -349,11 +351,11 @@ class JTSensitivityMessageHolder(itemView: View, viewType: Int, fragment: ChatSu
     }
 
     private fun buildErrorDialog(): Observable<Boolean> {
-        return AlertDialogs.AlertDialogBuilder(fragment)
-            .message(context.getString(R.string.sensitivity_update_failed))
-            .positiveText(context.getString(R.string.ok))
+        return RxBasicConfirmDialog.Builder(fragment)
+            .setMessage(context.getString(R.string.sensitivity_update_failed))
+            .setPositiveButtonText(context.getString(R.string.ok))
             .build()
-            .show()
+            .request()
     }
 
     private class ContactClickSpan(private val receiverUid: String, private val receiverName: String, private val holder: JTSensitivityMessageHolder) : ClickableSpan() {
