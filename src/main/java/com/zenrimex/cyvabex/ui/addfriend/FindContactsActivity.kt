@@ -22,7 +22,7 @@ import com.zenrimex.cyvabex.contact.Contact
 import com.zenrimex.cyvabex.contact.ContactLoader
 import com.zenrimex.cyvabex.contact.ContactRefreshEvent
 import com.zenrimex.cyvabex.dialog.ProgressDialogs
-import com.zenrimex.cyvabex.dialog.rx.RxDialog
+import com.zenrimex.cyvabex.dialog.rx.RxBasicConfirmDialog
 import com.zenrimex.cyvabex.dialog.rx.SingleChoiceDialog
 import com.zenrimex.cyvabex.friend.FriendManager
 import com.zenrimex.cyvabex.model.Person
@@ -262,11 +262,11 @@ class FindContactsActivity : BaseActivityKt<ActivityFindContactsBinding>(), Sear
   }
 
   private fun openSyncDialog() {
-    RxDialog.ConfirmDialogBuilder(this)
+    RxBasicConfirmDialog.Builder(this)
       .setMessage(getString(R.string.ContactsSyncBody, getString(R.string.App)))
-      .setPositiveButton(getString(R.string.Sure))
-      .setNegativeButton(getString(R.string.Cancel))
-      .build().show()
+      .setPositiveButtonText(getString(R.string.Sure))
+      .setNegativeButtonText(getString(R.string.Cancel))
+      .build().request()
       .filter { it }
       .flatMap { ContactSyncUtils.requestContactsPermission(this) }
       .doOnNext {

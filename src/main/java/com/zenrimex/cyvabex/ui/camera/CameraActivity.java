@@ -27,7 +27,7 @@ import butterknife.OnClick;
 
 import com.zenrimex.imgeditor.PictureEditActivity;
 import com.zenrimex.cyvabex.call.CallCameraManager;
-import com.zenrimex.cyvabex.dialog.rx.RxDialog;
+import com.zenrimex.cyvabex.dialog.rx.RxBasicConfirmDialog;
 import com.zenrimex.cyvabex.jtcamera.CameraHelper;
 import com.zenrimex.cyvabex.jtcamera.CaptureResultEvent;
 import com.zenrimex.cyvabex.model.Person;
@@ -218,13 +218,13 @@ public class CameraActivity extends BaseCameraActivity implements InsetObserver.
                 .filter(event -> event.getCode() == 32)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(event -> cameraLayout.releaseCamera())
-                .flatMap(event -> new RxDialog.ConfirmDialogBuilder(this)
+                .flatMap(event -> new RxBasicConfirmDialog.Builder(this)
                         .setTag("DialogFragmentCameraError")
                         .setTitle(getString(R.string.un_error))
                         .setMessage(getString(R.string.camera_message_dialog_camera_permission))
-                        .setPositiveText(getString(R.string.camera_message_navi_settings))
-                        .setNegativeText(getString(R.string.common_alert_cancel))
-                        .build().show())
+                        .setPositiveButtonText(getString(R.string.camera_message_navi_settings))
+                        .setNegativeButtonText(getString(R.string.common_alert_cancel))
+                        .build().request())
                 .filter(confirmed -> confirmed)
                 .doOnNext(confirmed -> IntentUtils.openAppSettings(this, REQ_SYSTEM))
                 .compose(bindUntilEvent(LifecycleEvent.DESTROY))

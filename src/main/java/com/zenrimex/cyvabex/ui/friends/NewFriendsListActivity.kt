@@ -16,7 +16,7 @@ import com.zenrimex.cyvabex.base.BaseActivityKt
 import com.zenrimex.cyvabex.db.ContactDb
 import com.zenrimex.cyvabex.db.ContactRecord
 import com.zenrimex.cyvabex.dialog.LoadingDialog
-import com.zenrimex.cyvabex.dialog.rx.RxDialog
+import com.zenrimex.cyvabex.dialog.rx.RxBasicConfirmDialog
 import com.zenrimex.cyvabex.dialog.rx.RxShareDialog
 import com.zenrimex.cyvabex.friend.FriendManager
 import com.zenrimex.cyvabex.model.Person
@@ -246,11 +246,11 @@ class NewFriendsListActivity : BaseActivityKt<ActivityNewFriendsBinding>(), View
         lastTouch?.let {
             PopupMenu2(view, it.rawX, it.rawY, it.x, it.y, listOf(getString(R.string.delete)))
                     .flatMap {
-                        RxDialog.ConfirmDialogBuilder(this)
-                                .title(getString(R.string.delete))
-                                .message(getString(R.string.delete_friend_confirm))
-                                .positive(getString(R.string.ok))
-                                .build().confirm()
+                        RxBasicConfirmDialog.Builder(this)
+                                .setTitle(getString(R.string.delete))
+                                .setMessage(getString(R.string.delete_friend_confirm))
+                                .setPositiveButtonText(getString(R.string.ok))
+                                .build().request()
                     }
                     .filter { it }
                     .doOnNext {

@@ -32,7 +32,7 @@ import com.zenrimex.cyvabex.model.Person;
 import com.zenrimex.cyvabex.realm.RealmHelper;
 import com.zenrimex.cyvabex.rx.RxBus;
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
-import com.zenrimex.cyvabex.dialog.rx.RxDialog;
+import com.zenrimex.cyvabex.dialog.rx.RxBasicConfirmDialog;
 import com.zenrimex.cyvabex.dialog.rx.SingleChoiceDialog;
 import com.zenrimex.cyvabex.snsshare.ShareConstants;
 import com.zenrimex.cyvabex.snsshare.SnsShareConfig;
@@ -229,9 +229,9 @@ public class TabSearchActivity extends BaseActivity implements SearchView.OnQuer
         // (compared with the current epoch milliseconds) blocks every other action. The contacts
         // tab always opens the message screen, even for a restricted person.
         if (tabIndex != MainActivity.contactsTabIndex && person.getRestrictedUntil() > System.currentTimeMillis()) {
-            new RxDialog.ConfirmDialogBuilder(this).setMessage(getString(AppResourceIds.string.person_restricted_message,
-                    AppUtils.getAppName(this))).setPositiveText(
-                    getString(AppResourceIds.string.ok)).build().show().compose(bindUntilEvent(LifecycleEvent.DESTROY)).subscribe();
+            new RxBasicConfirmDialog.Builder(this).setMessage(getString(AppResourceIds.string.person_restricted_message,
+                    AppUtils.getAppName(this))).setPositiveButtonText(
+                    getString(AppResourceIds.string.ok)).build().request().compose(bindUntilEvent(LifecycleEvent.DESTROY)).subscribe();
         } else if (tabIndex == MainActivity.contactsTabIndex) {
             MessageActivity.launch(this, person);
         } else if (PhoneUtils.isGroupUid(person.getUid())) {
@@ -241,12 +241,12 @@ public class TabSearchActivity extends BaseActivity implements SearchView.OnQuer
         } else {
             // A person who is neither a group nor an app user is offered an invite. Cancel is
             // filtered out, and the person is carried on to build the share dialog.
-            new RxDialog.ConfirmDialogBuilder(this).setMessage(getString(AppResourceIds.string.invite_person_message,
+            new RxBasicConfirmDialog.Builder(this).setMessage(getString(AppResourceIds.string.invite_person_message,
                     person.getName()))
-                .setPositiveText(getString(AppResourceIds.string.invite))
-                .setNegativeText(getString(AppResourceIds.string.cancel))
+                .setPositiveButtonText(getString(AppResourceIds.string.invite))
+                .setNegativeButtonText(getString(AppResourceIds.string.cancel))
                 .build()
-                .show()
+                .request()
                 .filter(TabSearchActivity::isTrue)
                 .zipWith(Observable.just(person), (confirmed, pair) -> TabSearchActivity.pairPerson(confirmed, pair))
                 .flatMap(this::createInviteDialog)

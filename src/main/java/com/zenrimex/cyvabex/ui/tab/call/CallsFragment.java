@@ -33,7 +33,7 @@ import com.zenrimex.cyvabex.calllog.CallLogFormatter;
 import com.zenrimex.cyvabex.calllog.CallLogRepository;
 import com.zenrimex.cyvabex.calllog.CallLogUtils;
 import com.zenrimex.cyvabex.common.BaseHandler;
-import com.zenrimex.cyvabex.dialog.rx.RxDialog;
+import com.zenrimex.cyvabex.dialog.rx.RxBasicConfirmDialog;
 import com.zenrimex.cyvabex.event.RefreshEvent;
 import com.zenrimex.cyvabex.fix.FixLinearLayoutManager;
 import com.zenrimex.cyvabex.fix.FixedSpannableBuilder;
@@ -391,10 +391,10 @@ public class CallsFragment extends BaseTabFragment<CallLogEntry> {
             // While the person's expire time is still in the future, the call is refused with a
             // dialog and the entry stays unread.
             if (person.getExpireTime() > System.currentTimeMillis()) {
-                new RxDialog.ConfirmDialogBuilder(requireActivity())
+                new RxBasicConfirmDialog.Builder(requireActivity())
                         .setMessage(getString(R.string.rtl_purchase_forbidden_message, AppUtils.getAppName(requireContext())))
-                        .setPositiveButton(getString(R.string.error_ok))
-                        .build().show()
+                        .setPositiveButtonText(getString(R.string.error_ok))
+                        .build().request()
                         .compose(bindUntilEvent(LifecycleEvent2.DESTROY_VIEW))
                         .subscribe();
             } else {
