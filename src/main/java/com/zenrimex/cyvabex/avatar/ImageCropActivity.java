@@ -17,7 +17,7 @@ import java.util.Objects;
 
 import com.zenrimex.cyvabex.base.BaseActivity;
 import unnamed.BitmapSaveCompleteListener;
-import unnamed.DisplayMetricsHelper;
+import com.cyvabex.ui.PreferenceUtils;
 import unnamed.ThumbnailSizeUtils;
 import com.zenrimex.cyvabex.utils.ToastUtils;
 import unnamed.UriImageUtil;
@@ -81,8 +81,8 @@ public class ImageCropActivity extends BaseActivity implements BitmapSaveComplet
         final BitmapFactory.Options options = new BitmapFactory.Options();
         int width = imageSize.getWidth();
         int height = imageSize.getHeight();
-        int screenWidth = DisplayMetricsHelper.getScreenWidth(this);
-        int screenHeight = DisplayMetricsHelper.getScreenHeight(this);
+        int screenWidth = PreferenceUtils.getScreenWidth(this);
+        int screenHeight = PreferenceUtils.getScreenHeight(this);
         // Example: a 4000x6000 image on a 1080x1920 screen halves to 2000x3000, which covers the
         // screen at 1, so this becomes 2; 1500 < 1920 stops it there.
         int quality = 1;

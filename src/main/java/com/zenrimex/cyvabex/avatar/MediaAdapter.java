@@ -13,7 +13,7 @@ import com.cyvabex.kids.android.R;
 
 import unnamed.AppContext2;
 import unnamed.DensityUtils;
-import unnamed.DisplayMetricsHelper;
+import com.cyvabex.ui.PreferenceUtils;
 import unnamed.DurationFormatter2;
 import unnamed.FamilyJoinChecker;
 import unnamed.MediaFileList;
@@ -26,7 +26,7 @@ public class MediaAdapter extends BaseQuickAdapter {
      * Computed once when the class loads: a quarter of the screen width less 2dp, e.g. 1080 px at
      * density 3 gives 270 - 6 = 264.
      */
-    public static final int itemSize = DisplayMetricsHelper.getScreenWidth(AppContext2.getContext()) / 4 - DensityUtils.dpToPx(2);
+    public static final int itemSize = PreferenceUtils.getScreenWidth(AppContext2.getContext()) / 4 - DensityUtils.dpToPx(2);
 
     public final int pickMode;
     public final int placeholderId;

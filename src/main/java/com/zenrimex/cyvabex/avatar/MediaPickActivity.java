@@ -46,6 +46,7 @@ import unnamed.FolderPopupWindow;
 import unnamed.GlobalSessionManager;
 import unnamed.InsetsUtils;
 import unnamed.IntentExtras;
+import androidx.core.content.IntentCompat;
 import unnamed.ItemClickAction;
 import unnamed.LazyInitializer;
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
@@ -496,7 +497,7 @@ public final class MediaPickActivity extends BaseBindingActivity
                     // track source.
                     trackFrom = data.getStringExtra("arg_from_path");
                     getIntent().putExtra("out_media",
-                            (Parcelable) IntentExtras.getParcelableExtra(data, "media", ROMediaFile.class));
+                            (Parcelable) IntentCompat.getParcelableExtra(data, "media", ROMediaFile.class));
                     setResult(-1, getIntent());
                     finish();
                     return;
@@ -520,7 +521,7 @@ public final class MediaPickActivity extends BaseBindingActivity
             } else {
                 // Request 1 is the camera. A missing "output_file" leaves the picker open.
                 trackFrom = "takePhoto";
-                ROMediaFile file = (ROMediaFile) IntentExtras.getParcelableExtra(data, "output_file", ROMediaFile.class);
+                ROMediaFile file = (ROMediaFile) IntentCompat.getParcelableExtra(data, "output_file", ROMediaFile.class);
                 if (file != null) {
                     finishWithMedia(file);
                 }

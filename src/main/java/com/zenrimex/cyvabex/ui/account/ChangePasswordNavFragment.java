@@ -28,7 +28,7 @@ import unnamed.DrawableTinter;
 import unnamed.ErrorMessages;
 import unnamed.FragmentNavChangePasswordBinding;
 import unnamed.FragmentViewBindingProperty;
-import unnamed.Functions;
+import io.reactivex.internal.functions.Functions;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.reflect.KProperty;
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;

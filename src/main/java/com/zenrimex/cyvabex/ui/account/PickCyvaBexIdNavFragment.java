@@ -19,7 +19,7 @@ import unnamed.DeferredSupplier;
 import unnamed.DisposableHolder;
 import unnamed.FragmentHelper;
 import unnamed.FragmentViewBindingProperty;
-import unnamed.Functions;
+import io.reactivex.internal.functions.Functions;
 import kotlin.reflect.KProperty;
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 import unnamed.ObjectProvider;
@@ -30,9 +30,9 @@ import unnamed.Reflection;
 import unnamed.SchedulerHandle;
 import unnamed.SchedulerHandles;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import unnamed.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 import unnamed.SetCyvaBexIdBinding;
-import unnamed.StringUtil;
+import kotlin.text.StringsKt;
 import unnamed.TextChangeObservables;
 import unnamed.ToastHelper;
 import unnamed.ViewClickMapper;
@@ -116,7 +116,7 @@ public final class PickCyvaBexIdNavFragment extends BaseNavFragment {
 
     public final String getInputText() {
         // Surrounding whitespace is trimmed, so it never counts toward the ID.
-        return StringUtil.trim(String.valueOf(getBinding().idEditText.getText())).toString();
+        return StringsKt.trim(String.valueOf(getBinding().idEditText.getText())).toString();
     }
 
     @Override

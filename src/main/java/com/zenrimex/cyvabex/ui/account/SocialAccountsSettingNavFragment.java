@@ -44,7 +44,7 @@ import unnamed.SocialAccountsBinding;
 import unnamed.SocialAccountsNavigator;
 import unnamed.StreamLambda;
 import unnamed.StringFunction;
-import unnamed.StringUtil;
+import kotlin.text.StringsKt;
 import com.zenrimex.cyvabex.utils.ExtendContextKt;
 import unnamed.TrackedPage;
 import androidx.databinding.DataBindingUtil;
@@ -147,20 +147,20 @@ public final class SocialAccountsSettingNavFragment extends BaseSettingsNavFragm
         Lazy googlePreference = this.googleVerifyPreference;
         Preference googleValue = (CustomGeneralPreference) googlePreference.getValue();
         int verifyNow = R.string.verify_now;
-        googleValue.setSummary(googleId != null && !StringUtil.isBlank(googleId) ? R.string.verified : R.string.verify_now);
+        googleValue.setSummary(googleId != null && !StringsKt.isBlank(googleId) ? R.string.verified : R.string.verify_now);
         Lazy huaweiPreference = this.huaweiVerifyPreference;
         Preference huaweiValue = (CustomGeneralPreference) huaweiPreference.getValue();
         if (huaweiValue != null) {
-            huaweiValue.setSummary(huaweiId != null && !StringUtil.isBlank(huaweiId) ? R.string.verified : verifyNow);
+            huaweiValue.setSummary(huaweiId != null && !StringsKt.isBlank(huaweiId) ? R.string.verified : verifyNow);
         }
         CustomGeneralPreference googleCustom = (CustomGeneralPreference) googlePreference.getValue();
         int failColor = R.attr.conditionFailTextColor;
         googleCustom.summaryColor = ExtendContextKt.getAttrColor(this,
-                googleId != null && !StringUtil.isBlank(googleId) ? android.R.attr.textColorSecondary : R.attr.conditionFailTextColor);
+                googleId != null && !StringsKt.isBlank(googleId) ? android.R.attr.textColorSecondary : R.attr.conditionFailTextColor);
         googleCustom.notifyChanged();
         CustomGeneralPreference huaweiCustom = (CustomGeneralPreference) huaweiPreference.getValue();
         if (huaweiCustom != null) {
-            huaweiCustom.summaryColor = ExtendContextKt.getAttrColor(this, huaweiId != null && !StringUtil.isBlank(huaweiId) ? android.R.attr.textColorSecondary : failColor);
+            huaweiCustom.summaryColor = ExtendContextKt.getAttrColor(this, huaweiId != null && !StringsKt.isBlank(huaweiId) ? android.R.attr.textColorSecondary : failColor);
             huaweiCustom.notifyChanged();
         }
     }
@@ -177,7 +177,7 @@ public final class SocialAccountsSettingNavFragment extends BaseSettingsNavFragm
         EmptyObservableSource empty = EmptyObservableSource.INSTANCE;
         if (isGoogle) {
             String googleId = JTProfileManager.getInstance().getUeGoogle();
-            if (googleId != null && !StringUtil.isBlank(googleId)) {
+            if (googleId != null && !StringsKt.isBlank(googleId)) {
                 // Already linked: ask for confirmation before removing the account.
                 AlertDialogBuilder builder = new AlertDialogBuilder(this);
                 builder.message = getString(R.string.account_format, getString(R.string.Google));
@@ -202,7 +202,7 @@ public final class SocialAccountsSettingNavFragment extends BaseSettingsNavFragm
             }
         } else if (EqualsUtil.areEqual(key, "huawei")) {
             String huaweiId = JTProfileManager.getInstance().getUeHuawei();
-            if (huaweiId != null && !StringUtil.isBlank(huaweiId)) {
+            if (huaweiId != null && !StringsKt.isBlank(huaweiId)) {
                 // Already linked: ask for confirmation before removing the account.
                 AlertDialogBuilder builder = new AlertDialogBuilder(this);
                 builder.message = getString(R.string.account_format, getString(R.string.Huawei));

@@ -16,7 +16,7 @@ import java.util.LinkedHashMap;
 import unnamed.Analytics;
 import unnamed.Analytics2;
 import unnamed.BaseNavFragment;
-import unnamed.BundleUtils;
+import androidx.core.os.BundleKt;
 import unnamed.CallbackObservable;
 import unnamed.CardStyleUtil;
 import unnamed.ConfirmDialogBuilder;
@@ -152,7 +152,7 @@ public class CyvaBexIdLoginNavFragment extends BaseNavFragment {
         LoginFlowFragment parentFragment = (LoginFlowFragment) requireParentFragment().getParentFragment();
         InputEmailSupportFragment fragment = new InputEmailSupportFragment();
         Integer type = 3;
-        fragment.setArguments(BundleUtils.bundleOf(new Pair("arg_type", type)));
+        fragment.setArguments(BundleKt.bundleOf(new Pair("arg_type", type)));
         parentFragment.startForResult(fragment, 1);
     }
 

@@ -26,7 +26,6 @@ import unnamed.LocaleListImpl;
 import unnamed.LocaleUtils;
 import unnamed.RadioClickListener;
 import kotlin.text.StringsKt;
-import unnamed.StringSearchUtils;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.Observable;
@@ -94,7 +93,7 @@ public final class LanguageNavFragment extends BasePreferenceNavFragment impleme
             for (Object item : supportedLocales) {
                 // Tags are split on ";" into a language part and a country part. Tags with fewer
                 // than two parts never become candidates.
-                List parts = StringSearchUtils.split(((LocaleEntry) item).tag, new String[]{";"});
+                List parts = StringsKt.split(((LocaleEntry) item).tag, new String[]{";"});
                 if (parts.size() > 1 && (StringsKt.equals(locale.getLanguage(), (String) parts.get(0), true)
                         || StringsKt.equals(locale.getCountry(), (String) parts.get(1), true))) {
                     candidates.add((LocaleEntry) item);
@@ -106,7 +105,7 @@ public final class LanguageNavFragment extends BasePreferenceNavFragment impleme
                 LocaleEntry countryMatch = null;
                 for (LocaleEntry candidate : candidates) {
                     if (StringsKt.equals(locale.getCountry(),
-                            (String) StringSearchUtils.split(candidate.tag, new String[]{";"}).get(1), true)) {
+                            (String) StringsKt.split(candidate.tag, new String[]{";"}).get(1), true)) {
                         countryMatch = candidate;
                         break;
                     }

@@ -17,7 +17,7 @@ import unnamed.AppUtils;
 import com.zenrimex.cyvabex.base.BasePreferenceNavFragment;
 import unnamed.CallbackConsumer;
 import unnamed.CollectionUtil;
-import unnamed.DisplayMetricsHelper;
+import com.cyvabex.ui.PreferenceUtils;
 import unnamed.JTNotificationChannelManager;
 import unnamed.NotificationPermissionCallback;
 import unnamed.NotificationSettings;
@@ -73,7 +73,7 @@ public final class NotificationsNavFragment extends BasePreferenceNavFragment
             mPreferenceOngoingCalls.setOnPreferenceClickListener(this);
 
         } else {
-            DisplayMetricsHelper.removePreference((PreferenceGroup) findPreference("settings_notifications_screen"), "settings_sounds_and_vibrations");
+            PreferenceUtils.removePreference((PreferenceGroup) findPreference("settings_notifications_screen"), "settings_sounds_and_vibrations");
 
         }
 

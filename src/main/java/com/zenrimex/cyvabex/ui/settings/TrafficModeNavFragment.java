@@ -14,7 +14,7 @@ import java.util.List;
 
 import unnamed.BaseNavFragment;
 import unnamed.BundleFactory;
-import unnamed.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import unnamed.DeferredSupplier;
 import unnamed.FamilyJoinChecker;
 import unnamed.FeatureFlags;
@@ -35,20 +35,20 @@ public final class TrafficModeNavFragment extends BaseNavFragment implements Rad
      * These three lists run in parallel, indexed by mode: 0 hd+, 1 hd, 2 clear, 3 smooth. For
      * example, mode 3 gives "smooth", 480 and 10.
      */
-    public static final List<String> trafficModeKeys = CollectionUtils.toList(
+    public static final List<String> trafficModeKeys = CollectionsKt.toList(
             "hd+",
             "hd",
             "clear",
             "smooth"
     );
-    public static final List<Integer> trafficModeBitrates = CollectionUtils.toList(
+    public static final List<Integer> trafficModeBitrates = CollectionsKt.toList(
             2400,
             1800,
             900,
             480
     );
 
-    public static final List<Integer> trafficModeLimits = CollectionUtils.toList(
+    public static final List<Integer> trafficModeLimits = CollectionsKt.toList(
             50,
             50,
             50,

@@ -39,12 +39,12 @@ import unnamed.AvatarResultLambda;
 import unnamed.BackStackEntry;
 import com.zenrimex.cyvabex.base.BaseActivity;
 import com.zenrimex.cyvabex.common.BasePreferenceFragment;
-import unnamed.BundleUtils;
+import androidx.core.os.BundleKt;
 import unnamed.CallbackSubscriber;
 import unnamed.CountryNames;
 import unnamed.DefaultAction;
 import unnamed.DefaultConsumer;
-import unnamed.DisplayMetricsHelper;
+import com.cyvabex.ui.PreferenceUtils;
 import unnamed.DisposableHolder;
 import unnamed.EditEmailSupportFragment;
 import unnamed.Equality;
@@ -52,7 +52,7 @@ import org.greenrobot.eventbus.EventBus;
 import unnamed.FamilyJoinChecker;
 import unnamed.FeatureFlags2;
 import unnamed.InputEmailSupportFragment;
-import unnamed.IntentExtras;
+import androidx.core.content.IntentCompat;
 import unnamed.LambdaAdapter;
 import unnamed.LazyInitLambda;
 import unnamed.LazyValue2;
@@ -77,7 +77,7 @@ import unnamed.ShareRequest;
 import unnamed.Sharer;
 import unnamed.Single2;
 import unnamed.StaticLambda;
-import unnamed.StringSearchUtils;
+import kotlin.text.StringsKt;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.SubscribeChain;
 import unnamed.SupportHostFragment;
@@ -132,18 +132,18 @@ public final class AccountNavFragment extends BasePreferenceFragment implements 
         PreferenceScreen preferenceScreen = (PreferenceScreen) findPreference("account_screen");
         // Child mode hides social accounts and email. Every other mode hides the parent phone row.
         if (FeatureFlags2.childMode) {
-            DisplayMetricsHelper.removePreference(preferenceScreen, "social_accounts");
-            DisplayMetricsHelper.removePreference(preferenceScreen, "email");
+            PreferenceUtils.removePreference(preferenceScreen, "social_accounts");
+            PreferenceUtils.removePreference(preferenceScreen, "email");
         }
         if (!FeatureFlags2.childMode) {
-            DisplayMetricsHelper.removePreference(preferenceScreen, "parent_mobile_phone");
+            PreferenceUtils.removePreference(preferenceScreen, "parent_mobile_phone");
         }
         if (FeatureFlags2.childMode) {
             String mobile = ProfileManager.getInstance().getMobilePhone();
             // A child without their own number loses the mobile row. The parent row then gets up
             // to three title lines.
             if (TextUtils.isEmpty(mobile)) {
-                DisplayMetricsHelper.removePreference(preferenceScreen, "mobile_phone");
+                PreferenceUtils.removePreference(preferenceScreen, "mobile_phone");
                 CustomGeneralPreference parentMobilePreference = (CustomGeneralPreference) findPreference("parent_mobile_phone");
                 if (parentMobilePreference != null) {
                     parentMobilePreference.titleMaxLines = 3;
@@ -291,7 +291,7 @@ public final class AccountNavFragment extends BasePreferenceFragment implements 
         mPreferenceAvatar.notifyChanged();
         String name = profile.getName();
         // A blank name shows "Not set" in the missed-call color instead of the primary text color.
-        if (!StringSearchUtils.isBlank(name)) {
+        if (!StringsKt.isBlank(name)) {
             mPreferenceName.setSummary(name);
             mPreferenceName.setSummaryTextColor(TalkiePodsUtil.resolveColor(this, android.R.attr.textColorPrimary));
         } else {
@@ -448,7 +448,7 @@ public final class AccountNavFragment extends BasePreferenceFragment implements 
         }
         String countryCode = profile.profileInfo.optString("Basic.Country");
         // A blank stored country falls back to a code resolved from the profile region.
-        mPreferenceCountryCode.setSummary(CountryNames.toDisplayName(StringSearchUtils.isBlank(countryCode)
+        mPreferenceCountryCode.setSummary(CountryNames.toDisplayName(StringsKt.isBlank(countryCode)
                 ? CountryNames.resolveCountryCode(getContext(), profile.getRegion())
                 : countryCode));
     }
@@ -665,7 +665,7 @@ public final class AccountNavFragment extends BasePreferenceFragment implements 
                             InputEmailSupportFragment emailFragment = new InputEmailSupportFragment();
                             // The input screen gets arg_type 1 through its arguments.
                             Integer arg = 1;
-                            emailFragment.setArguments(BundleUtils.bundleOf(new Pair2("arg_type", arg)));
+                            emailFragment.setArguments(BundleKt.bundleOf(new Pair2("arg_type", arg)));
                             placeholderFragment.start(emailFragment);
                         }
                         return true;
@@ -747,7 +747,7 @@ public final class AccountNavFragment extends BasePreferenceFragment implements 
         // Only RESULT_OK (-1) with data is handled. Cancelled or empty results are ignored.
         if (resultCode == -1 && data != null) {
             if (requestCode == 1) {
-                CountryManager$Country country = (CountryManager$Country) IntentExtras.getParcelable(data, "arg_country", CountryManager$Country.class);
+                CountryManager$Country country = (CountryManager$Country) IntentCompat.getParcelableExtra(data, "arg_country", CountryManager$Country.class);
                 if (country != null) {
                     String countryCode = country.code;
                     if (countryCode != null) {
@@ -757,7 +757,7 @@ public final class AccountNavFragment extends BasePreferenceFragment implements 
                     }
                 }
             } else if (requestCode == 2) {
-                Object uri = IntentExtras.getParcelable(data, "out_media", ROMediaFile.class);
+                Object uri = IntentCompat.getParcelableExtra(data, "out_media", ROMediaFile.class);
                 // getClass() makes a missing out_media extra fail immediately with a
                 // NullPointerException.
                 uri.getClass();

@@ -18,7 +18,7 @@ import unnamed.AppUtils;
 import unnamed.AppCompatSettings;
 import unnamed.EventMessage;
 import unnamed.NightModeUtils;
-import unnamed.DisplayMetricsHelper;
+import com.cyvabex.ui.PreferenceUtils;
 import unnamed.AppearanceClickAction;
 import unnamed.TalkiePodsUtil;
 import unnamed.ValueEquality3;
@@ -64,7 +64,7 @@ public final class JTAppearanceNavFragment extends BasePreferenceNavFragment imp
         // When the app icon row is removed, appIconPreference stays null, which is why every later
         // use is null-checked.
         if (!ValueEquality3.isSupported()) {
-            DisplayMetricsHelper.removePreference(screen, "appearance_app_icon");
+            PreferenceUtils.removePreference(screen, "appearance_app_icon");
         } else {
             appIconPreference = (CustomGeneralPreference) findPreference("appearance_app_icon");
             TalkiePodsUtil.setOnPreferenceClick(this, appIconPreference, new AppearanceClickAction(this, 1));

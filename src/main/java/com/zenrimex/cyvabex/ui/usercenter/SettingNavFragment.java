@@ -26,8 +26,7 @@ import unnamed.SdkUtils;
 import unnamed.AppUtils;
 import unnamed.AppCompatSettings;
 import com.zenrimex.cyvabex.profile.JTProfileManager.ProfileChangedEvent;
-import unnamed.DisplayMetricsHelper;
-import unnamed.StringSearchUtils;
+import com.cyvabex.ui.PreferenceUtils;
 import unnamed.TalkiePodsUtil;
 import unnamed.LocaleListImpl;
 import unnamed.SettingPreferenceAction;
@@ -77,13 +76,13 @@ public final class SettingNavFragment extends BasePreferenceNavFragment {
             TalkiePodsUtil.setOnPreferenceClick(this, preferenceParent,
                     new SettingPreferenceAction(this, preferenceParent));
         } else {
-            DisplayMetricsHelper.removePreference(mPreferenceScreen, "settings_parent_only");
+            PreferenceUtils.removePreference(mPreferenceScreen, "settings_parent_only");
         }
 
         // These two rows are removed in every configuration.
-        DisplayMetricsHelper.removePreference(mPreferenceScreen, "privacy_check_list");
+        PreferenceUtils.removePreference(mPreferenceScreen, "privacy_check_list");
 
-        DisplayMetricsHelper.removePreference(mPreferenceScreen, "third_sdk_list");
+        PreferenceUtils.removePreference(mPreferenceScreen, "third_sdk_list");
 
         // Account
         mPreferenceAccount = (CustomGeneralPreference) findPreference("settings_account");
@@ -106,7 +105,7 @@ public final class SettingNavFragment extends BasePreferenceNavFragment {
                 for (LanguageItem item : libraries) {
                     // localeTag is read as "language;country". Items without a ";" part are
                     // skipped.
-                    List<String> split = StringSearchUtils.split(item.localeTag, new String[]{";"});
+                    List<String> split = StringsKt.split(item.localeTag, new String[]{";"});
                     if (split.size() > 1) {
                         // A language or a country match makes an item a candidate, so candidates
                         // may differ in either.
@@ -121,7 +120,7 @@ public final class SettingNavFragment extends BasePreferenceNavFragment {
                 } else if (currentLibraries.size() > 1) {
                     currentLibrary = null;
                     for (LanguageItem item : currentLibraries) {
-                        List<String> split = StringSearchUtils.split(item.localeTag, new String[]{";"});
+                        List<String> split = StringsKt.split(item.localeTag, new String[]{";"});
                         if (StringsKt.equals(locale.getCountry(), split.get(1), true)) {
                             currentLibrary = item;
                             break;
@@ -139,7 +138,7 @@ public final class SettingNavFragment extends BasePreferenceNavFragment {
             preference.setSummary(currentLibrary.displayName);
             TalkiePodsUtil.setOnPreferenceClick(this, preference, new SettingPreferenceAction(preference, this));
         } else {
-            DisplayMetricsHelper.removePreference(mPreferenceScreen, "settings_language");
+            PreferenceUtils.removePreference(mPreferenceScreen, "settings_language");
         }
 
         // Notification

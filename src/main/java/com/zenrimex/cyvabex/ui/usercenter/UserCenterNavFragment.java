@@ -55,7 +55,7 @@ import unnamed.PremiumState;
 import unnamed.RotationSource;
 import unnamed.RxViewClicks;
 import unnamed.SdkUtils;
-import unnamed.StringUtil;
+import kotlin.text.StringsKt;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.SubscribeChain;
 import unnamed.SuspendAction;
@@ -249,7 +249,7 @@ public final class UserCenterNavFragment extends BaseNavFragment implements Page
         String avatarUrl = profile.getAvatarUrl();
         // The "Add photo" text is shown only when the avatar URL is null or blank; otherwise 0 is
         // passed.
-        avatarView.setBottomText(avatarUrl != null && !StringUtil.isBlank(avatarUrl) ? 0 : R.string.Add_photo);
+        avatarView.setBottomText(avatarUrl != null && !StringsKt.isBlank(avatarUrl) ? 0 : R.string.Add_photo);
     }
 
     public final void refreshAccountFlag() {
