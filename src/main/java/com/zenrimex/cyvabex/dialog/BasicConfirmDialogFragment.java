@@ -284,4 +284,16 @@ public class BasicConfirmDialogFragment extends BaseDialogFragment {
     public String getTrackFrom() {
         return "basicConfirm";
     }
+
+    /**
+     * Dismisses the BasicConfirmDialogFragment shown under this tag, if any; a missing tag or any
+     * other fragment type leaves the manager untouched.
+     */
+    public static void dismissByTag(FragmentManager fm, String tag) {
+        Fragment f = fm.findFragmentByTag(tag);
+        if (f instanceof BasicConfirmDialogFragment) {
+            ((BasicConfirmDialogFragment) f).dismissAllowingStateLoss();
+            fm.beginTransaction().remove(f).commitAllowingStateLoss();
+        }
+    }
 }
