@@ -87,13 +87,13 @@ class RxSnsShareDialog constructor(b: Builder) {
                 // only to the latest subscriber, and earlier subscribers stop receiving them.
                 Observable.just(rxFragment.get())
                     .doOnNext {
-                        (it as SnsShareDialogFragment).publishSubject = PublishSubject.create()
+                        (it as SnsShareDialogFragment).setPublishSubject(PublishSubject.create())
                     }
                     .doOnNext {
                         (it as SnsShareDialogFragment).show(fm, fragmentTag)
                     }
                     .flatMap {
-                        (it as SnsShareDialogFragment).publishSubject
+                        (it as SnsShareDialogFragment).getPublishSubject()
                     }
             }
             .doFinally {
