@@ -42,4 +42,23 @@ public final class Assertions2 implements Consumer<Object>, Predicate<Object> {
                 break;
         }
     }
+
+    /** A when over a closed set reached no branch (Kotlin's NoWhenBranchMatchedException). */
+    public static void noWhenBranchMatched() {
+        throw new kotlin.NoWhenBranchMatchedException();
+    }
+
+    /** A state the code relies on does not hold (Kotlin's error(message)). */
+    public static void fail(String message) {
+        throw new IllegalStateException(message);
+    }
+
+    public static void fail() {
+        throw new IllegalStateException();
+    }
+
+    /** Logs a state that is unexpected but survivable. */
+    public static void warn(String message) {
+        Logger.log(5, "Assertions", message);
+    }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.zenrimex.cyvabex.dialog.BasicConfirmDialogFragment;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import org.greenrobot.eventbus.EventBus;
 import com.zenrimex.cyvabex.session.SessionActivity;
@@ -1918,8 +1919,8 @@ public abstract class CallActivity extends SessionActivity {
 
     public final void dismissRecordingRequest() {
         androidx.fragment.app.Fragment fragment = getFragmentManagerCompat().findFragmentByTag("DialogFragmentPeerRecordingRequest");
-        if (fragment instanceof ConfirmDialogFragment) {
-            ((ConfirmDialogFragment) fragment).dismissAllowingStateLoss();
+        if (fragment instanceof BasicConfirmDialogFragment) {
+            ((BasicConfirmDialogFragment) fragment).dismissAllowingStateLoss();
         }
         // null means no recording dialog is tracked.
         peerRecordingRequested = null;
@@ -2335,8 +2336,8 @@ public abstract class CallActivity extends SessionActivity {
                 pip.enterPip();
             }
             androidx.fragment.app.Fragment fragment = getFragmentManagerCompat().findFragmentByTag("DialogFragmentPeerRecordingRequest");
-            if (fragment instanceof ConfirmDialogFragment) {
-                ConfirmDialogFragment dialog = (ConfirmDialogFragment) fragment;
+            if (fragment instanceof BasicConfirmDialogFragment) {
+                BasicConfirmDialogFragment dialog = (BasicConfirmDialogFragment) fragment;
                 // Once the transition is over, the dialog stays marked as in-PiP only if the
                 // activity really is in picture-in-picture (API 26+).
                 if (!inPipTransition) {
@@ -2517,12 +2518,12 @@ public abstract class CallActivity extends SessionActivity {
 
     public final void dismissDialogs() {
         FragmentManagerCompat fm = getFragmentManagerCompat();
-        ConfirmDialogFragment.dismissByTag(fm, "DialogFragmentNightVision");
-        ConfirmDialogFragment.dismissByTag(fm, "DialogFragmentRecordIntroduction");
-        ConfirmDialogFragment.dismissByTag(fm, "DialogFragmentAnswer");
-        ConfirmDialogFragment.dismissByTag(fm, "DialogFragmentWifiUnavailable");
-        ConfirmDialogFragment.dismissByTag(fm, "DialogFragmentCameraError");
-        ConfirmDialogFragment.dismissByTag(fm, "DialogFragmentTalkTimeWarning");
+        BasicConfirmDialogFragment.dismissByTag(fm, "DialogFragmentNightVision");
+        BasicConfirmDialogFragment.dismissByTag(fm, "DialogFragmentRecordIntroduction");
+        BasicConfirmDialogFragment.dismissByTag(fm, "DialogFragmentAnswer");
+        BasicConfirmDialogFragment.dismissByTag(fm, "DialogFragmentWifiUnavailable");
+        BasicConfirmDialogFragment.dismissByTag(fm, "DialogFragmentCameraError");
+        BasicConfirmDialogFragment.dismissByTag(fm, "DialogFragmentTalkTimeWarning");
         dismissRecordingRequest();
     }
 

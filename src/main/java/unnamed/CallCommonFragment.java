@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.zenrimex.cyvabex.dialog.BasicConfirmDialogFragment;
 import com.jakewharton.rxbinding2.view.RxView;
 import android.animation.ArgbEvaluator;
 import android.animation.ObjectAnimator;
@@ -193,7 +194,7 @@ public final class CallCommonFragment extends BaseCallFragment {
         if (recording) {
             // Any stop-record dialog still open is dismissed whenever the banner is re-rendered as
             // recording.
-            ConfirmDialogFragment.dismissByTag(getChildFragmentManager(), "DialogFragmentRecordStop");
+            BasicConfirmDialogFragment.dismissByTag(getChildFragmentManager(), "DialogFragmentRecordStop");
         }
 
         ImageView aivCardBg = (AppCompatImageView) getRecordingView().findViewById(R.id.aivCardBg);
@@ -360,7 +361,7 @@ public final class CallCommonFragment extends BaseCallFragment {
                 // Teardown runs only while the banner is not GONE. The animators are set to null
                 // so the next show builds a fresh breathing animator.
                 if (getRecordingView().getVisibility() != View.GONE) {
-                    ConfirmDialogFragment.dismissByTag(getChildFragmentManager(), "DialogFragmentRecordStop");
+                    BasicConfirmDialogFragment.dismissByTag(getChildFragmentManager(), "DialogFragmentRecordStop");
                     getRecordingView().findViewById(R.id.recording_breathing).clearAnimation();
                     ((Chronometer) getRecordingView().findViewById(R.id.recording_chronometer)).stop();
                     getRecordingView().removeCallbacks(layoutRunnable);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.zenrimex.cyvabex.dialog.BasicConfirmDialogFragment;
 import kotlin.Unit;
 import io.reactivex.Observable;
 import com.zenrimex.cyvabex.conf.db.JTDiscoverConfLog;
@@ -214,7 +215,7 @@ public final class CallbackDispatcher3 implements Function1 {
                     ((ActionList) chipGroupHolder.actions).add(action);
                     return unit2;
                 case 4:
-                    ConfirmDialogFragment confirmDialogFragment = (ConfirmDialogFragment) obj3;
+                    BasicConfirmDialogFragment confirmDialogFragment = (BasicConfirmDialogFragment) obj3;
                     CallCommonFragment callCommonFragment = (CallCommonFragment) obj2;
                     Disposable2 disposable2 = (Disposable2) p;
                     // The loading state is cleared first. The stream-data result is not checked,

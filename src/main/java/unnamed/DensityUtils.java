@@ -17,4 +17,24 @@ public final class DensityUtils {
     public static float dpToPxFloat(float dp) {
         return dp * Resources.getSystem().getDisplayMetrics().density;
     }
+
+    public static int dp2px(int dp) {
+        return dpToPx(dp);
+    }
+
+    public static int dpToPxInt(int dp) {
+        return dpToPx(dp);
+    }
+
+    public static int dp(int dp) {
+        return dpToPx(dp);
+    }
+
+    public static int toPx(int dp) {
+        return dpToPx(dp);
+    }
+
+    public static float dpToPxF(float dp) {
+        return dpToPxFloat(dp);
+    }
 }

@@ -34,4 +34,35 @@ public final class FamilyJoinChecker {
     public static boolean canJoin() {
         return !TextUtils.isEmpty(MMKVUtils.getLoggedUser());
     }
+
+    /**
+     * The account has a membership running: its own premium, or a family plan (its own or as a
+     * member), so the premium features are open.
+     */
+    public static boolean isJoined() {
+        JTProfileManager profile = JTProfileManager.getInstance();
+        long now = Clock.now();
+        return profile.getPremiumDue() > now || profile.getLatestFamilyDue() > now;
+    }
+
+    public static boolean isMembership() {
+        return isJoined();
+    }
+
+    public static boolean hasActivePlan() {
+        return isJoined();
+    }
+
+    /** The account takes part in someone else's family plan. */
+    public static boolean isFamilyMember() {
+        return JTProfileManager.getInstance().getFamilyMemberDue() > Clock.now();
+    }
+
+    public static boolean hasJoinedFamily() {
+        return isFamilyJoined();
+    }
+
+    public static boolean hasFamily() {
+        return isFamilyJoined();
+    }
 }

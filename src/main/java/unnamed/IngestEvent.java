@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
 public enum IngestEvent {
     INGEST_STARTED,
     INGEST_FINISHED,
@@ -8,9 +11,9 @@ public enum IngestEvent {
     /**
      * Built once from values(), so entries follow declaration order.
      */
-    private static final yo2 $ENTRIES = EnumEntriesFactory.create(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static yo2 getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 }

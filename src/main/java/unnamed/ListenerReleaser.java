@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.zenrimex.cyvabex.dialog.BasicConfirmDialogFragment;
 import io.reactivex.internal.disposables.DisposableHelper;
 import com.zenrimex.cyvabex.exception.JTException;
 import androidx.preference.Preference;
@@ -57,7 +58,7 @@ public final class ListenerReleaser extends ReleasableListener implements Prefer
                 ((RequestDialogFragment) target).emitter = null;
                 return;
             case 3:
-                ((ConfirmDialogFragment) target).emitter = null;
+                ((BasicConfirmDialogFragment) target).emitter = null;
                 return;
             case 4:
                 ((PromptRequest) target).emitter = null;
@@ -276,7 +277,7 @@ public final class ListenerReleaser extends ReleasableListener implements Prefer
         this.observer = observer;
     }
 
-    public ListenerReleaser(ConfirmDialogFragment confirmDialogFragment, Observer observer) {
+    public ListenerReleaser(BasicConfirmDialogFragment confirmDialogFragment, Observer observer) {
         super(1);
         this.kind = 3;
         observer.getClass();
