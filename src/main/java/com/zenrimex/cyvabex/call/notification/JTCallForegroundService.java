@@ -16,7 +16,7 @@ import com.zenrimex.cyvabex.call.bean.JTCall;
 import com.zenrimex.cyvabex.notification.JTNotificationHelper;
 import com.zenrimex.cyvabex.session.SessionActivity;
 
-import unnamed.BaseForegroundService;
+import unnamed.TalkieService;
 import unnamed.Logger;
 import unnamed.MainHandler;
 import unnamed.PermissionChecker;
@@ -26,7 +26,7 @@ import unnamed.SdkUtils;
  * Keeps a call running in the foreground with an ongoing-call notification that opens the call
  * screen. The static serverCallId records the one call that owns the service.
  */
-public class JTCallForegroundService extends BaseForegroundService {
+public class JTCallForegroundService extends TalkieService {
 
     private static final String TAG = "JTCallForegroundService";
 
@@ -70,7 +70,7 @@ public class JTCallForegroundService extends BaseForegroundService {
         // From SDK 30 the camera type is asked for only while the camera permission is held.
         boolean camera = !SdkUtils.isSdkAtLeast(30)
                 || ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
-        BaseForegroundService.start(context, JTCallForegroundService.class, new Intent(), notification, camera ? -1 : 128);
+        TalkieService.start(context, JTCallForegroundService.class, new Intent(), notification, camera ? -1 : 128);
     }
 
     public static void stopService(Context context, JTCall jtCall) {

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.zenrimex.cyvabex.conf.bean.ConfInfo;
 
-import unnamed.BaseForegroundService;
+import unnamed.TalkieService;
 import unnamed.ConfServiceStopTask;
 import unnamed.JTNotificationChannelManager;
 import unnamed.Logger;
@@ -18,7 +18,7 @@ import unnamed.TaskDispatchRunnable;
 /**
  * The static confNumber records the one conference that currently owns the foreground service.
  */
-public class JTConfForegroundService extends BaseForegroundService {
+public class JTConfForegroundService extends TalkieService {
 
     public static String confNumber;
 

@@ -10,10 +10,8 @@ import java.util.Objects;
 import unnamed.ConfFlowMapper;
 import unnamed.ConfScheduledRemindFunction;
 import unnamed.ConfScheduleFunctions;
-import unnamed.ObservableSourceOperator;
 import io.reactivex.Observable;
-import unnamed.RxSingle;
-import unnamed.SingleFromObservable;
+import io.reactivex.Single;
 
 // 行程提醒推送
 public class ConfScheduledRemindNotificationWorker extends RxWorker {
@@ -27,19 +25,19 @@ public class ConfScheduledRemindNotificationWorker extends RxWorker {
      * string, and the result is reduced to the single value RxWorker expects.
      */
     @Override
-    public final RxSingle createWork() {
+    public final Single createWork() {
         // The input must contain "key_user_data". Without it, requireNonNull throws before the
         // chain is built.
         String userData = getInputData().getString("key_user_data");
         Objects.requireNonNull(userData);
-        ObservableSourceOperator chain = Observable.just(userData)
+        Observable chain = Observable.just(userData)
                 .map(new ConfScheduledRemindFunction(this, 0))
                 .map(new ConfFlowMapper(29))
                 .map(new ConfScheduleFunctions(0))
                 .flatMap(new ConfScheduleFunctions(1))
                 .flatMap(new ConfScheduleFunctions(2))
                 .map(new ConfScheduledRemindFunction(this, 1));
-        ObservableSourceOperator operator = new ObservableSourceOperator(chain, new ConfScheduleFunctions(3), 2);
-        return new SingleFromObservable(operator, 1);
+        Observable operator = chain.onErrorReturn(new ConfScheduleFunctions(3));
+        return operator.singleOrError();
     }
 }

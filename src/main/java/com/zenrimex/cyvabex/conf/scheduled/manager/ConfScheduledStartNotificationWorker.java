@@ -9,10 +9,8 @@ import java.util.Objects;
 
 import unnamed.ConfScheduledStartFunction;
 import unnamed.ConfScheduleFunctions;
-import unnamed.ObservableSourceOperator;
 import io.reactivex.Observable;
-import unnamed.RxSingle;
-import unnamed.SingleFromObservable;
+import io.reactivex.Single;
 
 // 行程开始推送
 public class ConfScheduledStartNotificationWorker extends RxWorker {
@@ -26,19 +24,19 @@ public class ConfScheduledStartNotificationWorker extends RxWorker {
      * worker but different function variants.
      */
     @Override
-    public final RxSingle createWork() {
+    public final Single createWork() {
         // The input must contain "key_user_data". Without it, requireNonNull throws before the
         // chain is built.
         String userData = getInputData().getString("key_user_data");
         Objects.requireNonNull(userData);
-        ObservableSourceOperator chain = Observable.just(userData)
+        Observable chain = Observable.just(userData)
                 .map(new ConfScheduledStartFunction(this, 0))
                 .map(new ConfScheduleFunctions(5))
                 .map(new ConfScheduleFunctions(6))
                 .flatMap(new ConfScheduleFunctions(7))
                 .flatMap(new ConfScheduleFunctions(8))
                 .map(new ConfScheduledStartFunction(this, 1));
-        ObservableSourceOperator operator = new ObservableSourceOperator(chain, new ConfScheduleFunctions(9), 2);
-        return new SingleFromObservable(operator, 1);
+        Observable operator = chain.onErrorReturn(new ConfScheduleFunctions(9));
+        return operator.singleOrError();
     }
 }
