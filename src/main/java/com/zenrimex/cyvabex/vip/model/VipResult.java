@@ -1,8 +1,7 @@
 package com.zenrimex.cyvabex.vip.model;
 
 /**
- * How a membership purchase flow ended: its result code (Activity.RESULT_OK, -1 skipped, -13 the
- * user already has the membership, ...).
+ * How a membership purchase flow ended: the result code its screens set.
  */
 public final class VipResult {
     private final int code;
