@@ -18,6 +18,40 @@ public final class StringFormatter {
         return prefix + value;
     }
 
+    public static String concat(String prefix, Object value, String suffix) {
+        return prefix + value + suffix;
+    }
+
+    /**
+     * prefix, first, separator, second: e.g. ("size=", 1, 2, ", ") gives "size=1, 2".
+     */
+    public static String concat(String prefix, Object first, Object second, String separator) {
+        return prefix + first + separator + second;
+    }
+
+    /** prefix followed by value, e.g. ("key", "duplicate key: ") gives "duplicate key: key". */
+    public static String withPrefix(Object value, String prefix) {
+        return prefix + value;
+    }
+
+    public static String prefixed(Object value, String prefix) {
+        return prefix + value;
+    }
+
+    /** The builder's text with value and suffix appended. */
+    public static String appendAndBuild(StringBuilder builder, Object value, String suffix) {
+        return builder.append(value).append(suffix).toString();
+    }
+
+    public static String appendWithSuffix(String suffix, StringBuilder builder, Object value) {
+        return builder.append(value).append(suffix).toString();
+    }
+
+    /** A builder that starts with prefix. */
+    public static StringBuilder newBuilder(String prefix) {
+        return new StringBuilder(prefix);
+    }
+
     public static String concat2(String prefix, String value) {
         return prefix + value;
     }

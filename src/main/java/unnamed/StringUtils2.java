@@ -22,4 +22,71 @@ public final class StringUtils2 {
     public static String join(String... parts) {
         return String.join("", parts);
     }
+
+    /** The builder's text with value and the closing character appended. */
+    public static String appendToString(StringBuilder builder, Object value, char end) {
+        return builder.append(value).append(end).toString();
+    }
+
+    public static String appendLast(StringBuilder builder, Object value, char end) {
+        return appendToString(builder, value, end);
+    }
+
+    public static String appendAndClose(StringBuilder builder, Object value, char end) {
+        return appendToString(builder, value, end);
+    }
+
+    /** The builder's text with each part appended in order. */
+    public static String appendAndBuild(StringBuilder builder, Object... parts) {
+        for (Object part : parts) {
+            builder.append(part);
+        }
+        return builder.toString();
+    }
+
+    public static String appendSuffix(String text, String suffix) {
+        return text + suffix;
+    }
+
+    /** prefix followed by value, e.g. ("1.2", "android.") gives "android.1.2". */
+    public static String combine(Object value, String prefix) {
+        return prefix + value;
+    }
+
+    /**
+     * One step of a hash over fields: (hash + value's hash) * multiplier, 0 standing for a null
+     * value, as hashCode() of a data class chains its fields.
+     */
+    public static int addHash(int hash, int multiplier, Object value) {
+        return (hash + (value == null ? 0 : value.hashCode())) * multiplier;
+    }
+
+    public static int hashAdd(int hash, int multiplier, Object value) {
+        return addHash(hash, multiplier, value);
+    }
+
+    public static int combineHash(int hash, int multiplier, Object value) {
+        return addHash(hash, multiplier, value);
+    }
+
+    public static int hashCombine(int hash, int multiplier, Object value) {
+        return addHash(hash, multiplier, value);
+    }
+
+    public static int hashWith(int hash, int multiplier, Object value) {
+        return addHash(hash, multiplier, value);
+    }
+
+    /** The first object of the query whose field equals value, or null. */
+    public static Object findFirst(io.realm.RealmQuery query, String field, String value, io.realm.Case casing) {
+        return QueryHelper.findFirstEqualTo(query, field, value, casing);
+    }
+
+    public static Object findFirstByField(io.realm.RealmQuery query, String field, String value, io.realm.Case casing) {
+        return QueryHelper.findFirstEqualTo(query, field, value, casing);
+    }
+
+    public static Object findFirstEqualTo(io.realm.RealmQuery query, String field, String value, io.realm.Case casing) {
+        return QueryHelper.findFirstEqualTo(query, field, value, casing);
+    }
 }
