@@ -21,7 +21,7 @@ public abstract class NineGridViewAdapter<T> {
         return imageInfo;
     }
 
-    public void setImageInfo(List<T> imageInfo) {
+    public void setImageInfoList(List<T> imageInfo) {
         this.imageInfo = imageInfo;
     }
 

@@ -159,7 +159,7 @@ class MomentPublishSupportFragment : BaseSupportFragmentKt(R.layout.moment_publi
     override fun onCreateOptionsMenuSupport(menu: Menu) {
         val item = menu.add(0, 1, 0, R.string.moment_post)
         item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
-        clicksMenuItem(this, item) {
+        clicksMenuItem(item) {
             postMoment()
         }
         super.onCreateOptionsMenuSupport(menu)
@@ -230,7 +230,7 @@ class MomentPublishSupportFragment : BaseSupportFragmentKt(R.layout.moment_publi
         // On the family channel with a narrow home layout, the secondary stack is popped to the
         // moments tab. Otherwise go back to an existing moment list, or start a new one.
         if (ChannelHelper.isFamily() && !ProHelper.getInstance().isHomeLayoutW600dp(requireContext())) {
-            secondaryPopToRoot(this, MainSupportActivity.TAB_MOMENTS)
+            secondaryPopToRoot(MainSupportActivity.TAB_MOMENTS)
         } else {
             if (findFragment(MomentListSupportFragment::class.java) != null) {
                 popTo(MomentListSupportFragment::class.java, false)
@@ -398,8 +398,7 @@ class MomentPublishSupportFragment : BaseSupportFragmentKt(R.layout.moment_publi
                 link.iconUrl = getIconUrlFromUrl(link.url)
             }
             val placeholder = AppCompatResources.getDrawable(
-                requireContext(), getAttrResId(
-                    requireContext(),
+                requireContext(), requireContext().getAttrResId(
                     R.attr.JTMomentLinkIcon
                 )
             )
@@ -483,7 +482,7 @@ class MomentPublishSupportFragment : BaseSupportFragmentKt(R.layout.moment_publi
 
         override fun onImageItemBind(imageView: ImageView, index: Int, list: List<MediaFile?>) {
             GlideApp.with(imageView)
-                .load(list[index]!!.contentUri)
+                .load(list[index]!!.uri)
                 .centerCrop()
                 .into(DrawableImageViewTarget(imageView).waitForLayout())
         }

@@ -20,4 +20,6 @@ class HomeSecondarySupportFragment : BaseSupportFragment() {
     override fun onBackPressedSupport(): Boolean = false
 
     override fun getClassName(): String = "HomeSecondarySupportFragment"
+
+    override fun realmRequest(): Boolean = false
 }
