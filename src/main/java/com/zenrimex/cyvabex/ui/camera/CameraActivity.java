@@ -219,7 +219,7 @@ public class CameraActivity extends BaseCameraActivity implements InsetObserver.
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(event -> cameraLayout.releaseCamera())
                 .flatMap(event -> new RxBasicConfirmDialog.Builder(this)
-                        .setTag("DialogFragmentCameraError")
+                        .setFragmentTag("DialogFragmentCameraError")
                         .setTitle(getString(R.string.un_error))
                         .setMessage(getString(R.string.camera_message_dialog_camera_permission))
                         .setPositiveButtonText(getString(R.string.camera_message_navi_settings))

@@ -23,9 +23,9 @@ import me.yokeyword.fragmentation.anim.FragmentAnimator;
 import unnamed.AccountIds;
 import unnamed.BaseFragment2;
 import com.zenrimex.cyvabex.base.BaseSupportActivity;
-import unnamed.BundleReader;
-import unnamed.FriendRequestDetailsFragment;
-import unnamed.IntentReader;
+import androidx.core.os.BundleCompat;
+import com.zenrimex.cyvabex.ui.infocard.JTFriendRequestDetailsFragment;
+import androidx.core.content.IntentCompat;
 import unnamed.RelationFriendDetailsFragment;
 import unnamed.ServiceAccountDetailsSupportFragment;
 import kotlin.Pair;
@@ -83,7 +83,7 @@ public class JTRelationDetailsSupportFragment extends BaseFragment2 {
         // A null bundle is ignored, leaving the current child fragment in place.
         if (args != null) {
             Parcelable relation;
-            ROFriendRequest friendRequest = (ROFriendRequest) BundleReader.getParcelable(args, "key_friend_request", ROFriendRequest.class);
+            ROFriendRequest friendRequest = (ROFriendRequest) BundleCompat.getParcelable(args, "key_friend_request", ROFriendRequest.class);
             if (friendRequest != null) {
                 // An accepted request or an existing friend is shown as a Person tagged "Friend
                 // Request"; a pending request keeps the request object, so the request screen is
@@ -97,7 +97,7 @@ public class JTRelationDetailsSupportFragment extends BaseFragment2 {
             } else {
                 // Without a friend request, "key_relation" must hold a Person; if neither key is
                 // present this throws NullPointerException.
-                relation = (Parcelable) BundleReader.getParcelable(args, "key_relation", Person.class);
+                relation = (Parcelable) BundleCompat.getParcelable(args, "key_relation", Person.class);
                 Objects.requireNonNull(relation);
             }
             showDetailFragment(relation);
@@ -109,7 +109,7 @@ public class JTRelationDetailsSupportFragment extends BaseFragment2 {
         Parcelable relation;
         // Unlike onNewBundle, requireArguments throws when no arguments were set.
         Bundle args = requireArguments();
-        ROFriendRequest friendRequest = (ROFriendRequest) BundleReader.getParcelable(args, "key_friend_request", ROFriendRequest.class);
+        ROFriendRequest friendRequest = (ROFriendRequest) BundleCompat.getParcelable(args, "key_friend_request", ROFriendRequest.class);
         if (friendRequest != null) {
             if (friendRequest.getServerFriend().isAccepted() || friendRequest.getServerFriend().isFriend()) {
                 relation = Person.fromServerFriend(friendRequest.getServerFriend());
@@ -118,7 +118,7 @@ public class JTRelationDetailsSupportFragment extends BaseFragment2 {
                 relation = friendRequest;
             }
         } else {
-            relation = (Parcelable) BundleReader.getParcelable(requireArguments(), "key_relation", Person.class);
+            relation = (Parcelable) BundleCompat.getParcelable(requireArguments(), "key_relation", Person.class);
             Objects.requireNonNull(relation);
         }
         showDetailFragment(relation);
@@ -130,7 +130,7 @@ public class JTRelationDetailsSupportFragment extends BaseFragment2 {
         // throws ClassCastException. Service-account uids get group details; all other people get
         // friend details, both under "key_person".
         if (relation instanceof ROFriendRequest) {
-            fragment = new FriendRequestDetailsFragment();
+            fragment = new JTFriendRequestDetailsFragment();
             fragment.setArguments(BundleKt.bundleOf(new Pair<>("key_friend_request", relation)));
         } else if (AccountIds.isServiceAccountHyphen(((Person) relation).uid)) {
             fragment = new RelationGroupDetailsSupportFragment();
@@ -158,7 +158,7 @@ public class JTRelationDetailsSupportFragment extends BaseFragment2 {
             // Runs only on first creation; after recreation the restored fragment is reused, so
             // loading again would stack a duplicate.
             if (savedInstanceState == null) {
-                Person relation = (Person) IntentReader.getParcelableExtra(getIntent(), "key_relation", Person.class);
+                Person relation = (Person) IntentCompat.getParcelableExtra(getIntent(), "key_relation", Person.class);
                 Objects.requireNonNull(relation);
                 JTRelationDetailsSupportFragment fragment;
                 // Service accounts get a ServiceAccountDetailsSupportFragment, which is assigned

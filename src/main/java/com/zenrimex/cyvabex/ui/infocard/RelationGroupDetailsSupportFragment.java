@@ -57,7 +57,7 @@ import io.realm.RealmList;
 import unnamed.EventMessage;
 import unnamed.CardStyleUtil;
 import unnamed.SingleResultMapper;
-import unnamed.BaseTrackedFragment;
+import com.zenrimex.cyvabex.base.BaseFragmentKt;
 import com.zenrimex.cyvabex.profile.JTProfileManager.ProfileChangedEvent;
 import com.zenrimex.cyvabex.rx.RxAction;
 import unnamed.MemberResults;
@@ -108,7 +108,7 @@ import io.reactivex.internal.operators.observable.ObservableFilter;
 /**
  * 群组详情
  */
-public final class RelationGroupDetailsSupportFragment extends BaseTrackedFragment implements View.OnClickListener, BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.OnItemLongClickListener, ToolbarMenuListener, ResultCallback3 {
+public final class RelationGroupDetailsSupportFragment extends BaseFragmentKt implements View.OnClickListener, BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.OnItemLongClickListener, ToolbarMenuListener, ResultCallback3 {
     public static final BindingProperty[] delegatedProperties;
     public static final JTRelationActionHelper ACTIONS;
 
