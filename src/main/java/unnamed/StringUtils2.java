@@ -79,14 +79,14 @@ public final class StringUtils2 {
 
     /** The first object of the query whose field equals value, or null. */
     public static Object findFirst(io.realm.RealmQuery query, String field, String value, io.realm.Case casing) {
-        return QueryHelper.findFirstEqualTo(query, field, value, casing);
+        return query.equalTo(field, value, casing).findFirst();
     }
 
     public static Object findFirstByField(io.realm.RealmQuery query, String field, String value, io.realm.Case casing) {
-        return QueryHelper.findFirstEqualTo(query, field, value, casing);
+        return query.equalTo(field, value, casing).findFirst();
     }
 
     public static Object findFirstEqualTo(io.realm.RealmQuery query, String field, String value, io.realm.Case casing) {
-        return QueryHelper.findFirstEqualTo(query, field, value, casing);
+        return query.equalTo(field, value, casing).findFirst();
     }
 }
