@@ -666,4 +666,16 @@ public class CallLog extends RealmObject implements Parcelable {
                 + "', state=" + state + ", readState=" + readState + ", incoming=" + incoming
                 + ", timestamp=" + timestamp + ", imdnId='" + imdnId + "'}";
     }
+
+    // The same values under the names other callers read them by.
+    public int getMessageId() { return msgId; }
+    public String getPeerName() { return name; }
+    public String getPeerUri() { return uri; }
+    public String getSenderUri() { return senderUid; }
+    public String getSenderId() { return senderUid; }
+    public long getTime() { return timestamp; }
+    public void setTime(long time) { this.timestamp = time; }
+    public String getExtra() { return userData; }
+    public void setExtra(String extra) { this.userData = extra; }
+    public RealmList<CallLog> getReactions() { return reactCallLogList; }
 }

@@ -43,6 +43,15 @@ public class ServerMember extends RealmObject implements Parcelable, MultiItemEn
         return StringUtils2.join(groupId, ".", memberId);
     }
 
+    public static String generateId(String groupId, String memberId) {
+        return join(groupId, memberId);
+    }
+
+    /** The name shown for this member (ServerMemberExtKt's rule). */
+    public String getDisplayName() {
+        return ServerMemberExtKtKt.displayName(this);
+    }
+
     @PrimaryKey
     public String id;
     public String uid;

@@ -138,6 +138,12 @@ public class ServerFriend extends RealmObject implements Parcelable {
     public long familyDue;
     public long premiumDue;
     public long kidsPremiumDue;
+    // The buddy properties MtcUserManager stores on the friend.
+    public String outPhone;
+    public String parentPhone;
+    public String suspect;
+    public long banEndTime;
+    public int requireOrgInvite;
 
     public ServerFriend() {
         // 由代理子类创建时先初始化其上下文
@@ -855,6 +861,20 @@ public class ServerFriend extends RealmObject implements Parcelable {
     public ServerFriend withFamilyDue(long due) { familyDue = due; return this; }
     public ServerFriend withPremiumDue(long due) { premiumDue = due; return this; }
     public ServerFriend withKidsVipDue(long due) { kidsPremiumDue = due; return this; }
+
+    public String getOutPhone() { return outPhone; }
+    public void setOutPhone(String outPhone) { this.outPhone = outPhone; }
+    public String getParentPhone() { return parentPhone; }
+    public void setParentPhone(String parentPhone) { this.parentPhone = parentPhone; }
+    public String getSuspect() { return suspect; }
+    public void setSuspect(String suspect) { this.suspect = suspect; }
+    public long getBanEndTime() { return banEndTime; }
+    public void setBanEndTime(long banEndTime) { this.banEndTime = banEndTime; }
+    public int getRequireOrgInvite() { return requireOrgInvite; }
+    public void setRequireOrgInvite(int requireOrgInvite) { this.requireOrgInvite = requireOrgInvite; }
+
+    /** The number to show and call: the friend's phone, else the phone number the friend calls out with. */
+    public String getDisplayPhone() { return !TextUtils.isEmpty(phone) ? phone : outPhone; }
 
     public long getFamilyDue() { return familyDue; }
     public void setFamilyDue(long due) { familyDue = due; }

@@ -341,6 +341,10 @@ public class JTProfileManager {
 
     public final String mAccountKey;
 
+    /** The account's uid, and its user uri (the same id), under the names callers read. */
+    public final String uid;
+    public final String uri;
+
     public final MMKV mStorage;
 
     // This is never null after loadProps, even when nothing is stored or the stored JSON fails to
@@ -377,6 +381,8 @@ public class JTProfileManager {
     // Storage must be opened, and legacy data copied in, before loadProps reads from it.
     public JTProfileManager(String accountKey) {
         mAccountKey = accountKey;
+        uid = accountKey;
+        uri = accountKey;
         mStorage = openMigratedStorage();
         loadProps();
     }
@@ -2082,6 +2088,10 @@ public class JTProfileManager {
     public long getFamilyDue() { return getLatestFamilyDue(); }
     public long getRewardsTimestamp(String typeName) { return getReward(typeName); }
     public boolean blockStrangers() { return isBlockStrangers(); }
+    // Value first, key second, as these callers pass them.
+    public void save(Object value, String key) { putProp(key, value); }
+    public void put(Object value, String key) { putProp(key, value); }
+    public void putInt(int value, String key) { putProp(key, value); }
     public String getUserUri() { return getUeUid(); }
 
     /** The moments feature switch of this account; on unless the "momentEnabled" prop turns it off. */

@@ -1,6 +1,10 @@
 package com.zenrimex.cyvabex.utils;
 
+import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.os.Build;
+
+import androidx.core.content.ContextCompat;
 
 public abstract class SdkUtils {
     /**
@@ -8,6 +12,15 @@ public abstract class SdkUtils {
      */
     public static boolean hasApi(int api) {
         return Build.VERSION.SDK_INT >= api;
+    }
+
+    public static boolean isAtLeast(int api) {
+        return hasApi(api);
+    }
+
+    /** The drawable resource, themed by the context, on every API level. */
+    public static Drawable getDrawable(Context context, int resId) {
+        return ContextCompat.getDrawable(context, resId);
     }
 
     public static boolean hasN() {
