@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.text.StringsKt;
 import android.app.Application;
 import android.content.Context;
 
@@ -31,10 +32,10 @@ public abstract class AppContextProvider {
             default:
                 break;
         }
-        if (StringMatcher.startsWith(type, "androidx.credentials.TYPE_GET_PUBLIC_KEY_CREDENTIAL_DOM_EXCEPTION", false)) {
+        if (StringsKt.startsWith(type, "androidx.credentials.TYPE_GET_PUBLIC_KEY_CREDENTIAL_DOM_EXCEPTION", false)) {
             String messageText = message == null ? null : message.toString();
             try {
-                if (StringMatcher.startsWith(type, "androidx.credentials.TYPE_GET_PUBLIC_KEY_CREDENTIAL_DOM_EXCEPTION", false)) {
+                if (StringsKt.startsWith(type, "androidx.credentials.TYPE_GET_PUBLIC_KEY_CREDENTIAL_DOM_EXCEPTION", false)) {
                     return ProviderDataParser.parse(type, messageText);
                 }
                 throw new NotMatchedException();

@@ -1,5 +1,6 @@
 package unnamed
 
+import io.reactivex.Observable
 import com.zenrimex.cyvabex.exception.JTException
 import android.app.Activity
 import android.content.Context
@@ -162,10 +163,10 @@ class AppSingleton(
             if (ParentalControlGuard.check(fragment, Person.fromCallLog(log))) {
                 val target = log.callTarget
                 if (target != null) {
-                    val source = RxStream.just(true)
+                    val source = Observable.just(true)
                     val checked = source.flatMap(FunctionAdapter(CallLogCheckLambda(log, fragment, 9), 11))
                     val predicate = PredicateAdapter(27, StreamLambdas(10))
-                    val filtered: RxStream = FilteredStream(checked, predicate, 3)
+                    val filtered: Observable = FilteredStream(checked, predicate, 3)
                     val send = ParentalControlSendLambda(2, fragment, target, log, sensitive)
                     filtered.flatMap(FunctionAdapter(send, 12)).subscribe()
                 }

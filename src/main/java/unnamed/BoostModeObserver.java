@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.zenrimex.cyvabex.utils.ToastUtils;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.RadioButton;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
 import com.zenrimex.cyvabex.dialog.BasicConfirmDialogFragment;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import org.greenrobot.eventbus.EventBus;
@@ -745,19 +747,19 @@ public abstract class CallActivity extends SessionActivity {
         RxEventBus bus = EventBusProvider.BUS;
         // View change events are debounced by 200 ms, so a burst of changes within that window is
         // handled once.
-        RxObservable viewChanges = bus.ofType(ViewChangeEvent.class)
+        Observable viewChanges = bus.ofType(ViewChangeEvent.class)
                 .debounce(200L, TimeUnit.MILLISECONDS, SchedulerProvider2.computation)
-                .observeOn(SchedulerHolder.getScheduler());
-        RxObservable mapped = new ObservableFilter(viewChanges, new CallFragmentAction(this, 0))
+                .observeOn(AndroidSchedulers.mainThread());
+        Observable mapped = new ObservableFilter(viewChanges, new CallFragmentAction(this, 0))
                 .flatMap(new CallStateMapper(this, 0));
         ObservableFilter filtered = new ObservableFilter(mapped, new CallFragmentAction(this, 1));
         Consumer emptyConsumer = Functions.emptyConsumer();
         Action emptyAction = Functions.EMPTY_ACTION;
-        RxObservable viewEvents = new ObservableDoOnEach(filtered, new CallFragmentAction(this, 2), emptyConsumer, emptyAction, emptyAction);
+        Observable viewEvents = new ObservableDoOnEach(filtered, new CallFragmentAction(this, 2), emptyConsumer, emptyAction, emptyAction);
         LifecycleEvent destroyEvent = LifecycleEvent.DESTROY;
         // Both subscriptions end with the DESTROY lifecycle event.
         viewEvents.compose(bindUntilEvent(destroyEvent)).subscribe();
-        RxObservable layoutEvents = bus.ofType(CallLayoutEvent.class);
+        Observable layoutEvents = bus.ofType(CallLayoutEvent.class);
         ObservableDoOnEach layoutHandled = new ObservableDoOnEach(layoutEvents, new CallFragmentAction(this, 3), emptyConsumer, emptyAction, emptyAction);
         new ObservableDoOnEach(layoutHandled, new CallFragmentAction(this, 4), emptyConsumer, emptyAction, emptyAction)
                 .compose(LifecycleHelper.bindUntilEvent(lifecycleSubject, destroyEvent)).subscribe();
@@ -858,7 +860,7 @@ public abstract class CallActivity extends SessionActivity {
         builder.message = err;
         builder.positiveText = getString(R.string.OK);
         builder.cancelable = false;
-        RxObservable dialog = DialogBuilderKt.show(builder);
+        Observable dialog = DialogBuilderKt.show(builder);
         new ObservableDoOnEach(dialog, new CallFragmentAction(this, 11), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                 .subscribe();
     }
@@ -1291,11 +1293,11 @@ public abstract class CallActivity extends SessionActivity {
                     builder.negativeText = getString(R.string.Deny);
                     builder.cancelable = false;
                     builder.tag = "DialogFragmentPeerRecordingRequest";
-                    RxObservable dialog = DialogBuilderKt.show(builder);
+                    Observable dialog = DialogBuilderKt.show(builder);
                     ObservableFilter filtered = new ObservableFilter(dialog, new RecordPermissionHandler(jtCall, isVideo));
-                    RxObservable handled = new ObservableDoOnEach(filtered, new RecordPermissionHandler(jtCall, isVideo),
+                    Observable handled = new ObservableDoOnEach(filtered, new RecordPermissionHandler(jtCall, isVideo),
                             Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
-                    RxObservable peerEvents = EventBusProvider.BUS.ofType(PeerRecordingEvent.class);
+                    Observable peerEvents = EventBusProvider.BUS.ofType(PeerRecordingEvent.class);
                     // The dialog stream ends on a PeerRecordingEvent for this call.
                     handled.takeUntil(new ObservableFilter(peerEvents, new CallMatchPredicate(callController.callHolder.call, 0)))
                             .subscribe();
@@ -1948,14 +1950,14 @@ public abstract class CallActivity extends SessionActivity {
                 ROMediaFile mediaFile = (ROMediaFile) intent.getParcelableExtra("out_media");
                 // A successful result must carry out_media; requireNonNull throws otherwise.
                 Objects.requireNonNull(mediaFile);
-                RxObservable source = RxObservable.just(mediaFile);
-                RxObservable prepared = new ObservableFilter(source, new ImageShareAction(layout, 0))
+                Observable source = Observable.just(mediaFile);
+                Observable prepared = new ObservableFilter(source, new ImageShareAction(layout, 0))
                         .flatMap(new ImageShareFunction(layout, 0))
                         .onErrorResumeNext(new ImageShareFunction(layout, 1));
-                RxObservable loading = DialogBuilderKt.withLoadingDialog(prepared).subscribeOn(DisposableHolder.scheduler);
+                Observable loading = DialogBuilderKt.withLoadingDialog(prepared).subscribeOn(DisposableHolder.scheduler);
                 Consumer emptyConsumer = Functions.emptyConsumer();
                 Action emptyAction = Functions.EMPTY_ACTION;
-                RxObservable shown = new ObservableDoOnEach(loading, new ImageShareAction(layout, 1), emptyConsumer, emptyAction, emptyAction)
+                Observable shown = new ObservableDoOnEach(loading, new ImageShareAction(layout, 1), emptyConsumer, emptyAction, emptyAction)
                         .onErrorResumeNext(new ErrorMapper(16));
                 new ObservableDoOnEach(shown, new ImageShareAction(layout, 2), emptyConsumer, emptyAction, emptyAction).subscribe();
                 return;

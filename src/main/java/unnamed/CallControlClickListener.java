@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.zenrimex.cyvabex.utils.ToastUtils;
+import io.reactivex.Observable;
 import com.zenrimex.cyvabex.mmkv.MMKVUtils;
 
 import android.content.Context;
@@ -306,12 +308,12 @@ public final class CallControlClickListener implements View.OnClickListener {
                     builder.message = fragment.getString(R.string.Night_vision_introduce_message);
                     builder.positiveText = fragment.getString(R.string.OK);
                     builder.negativeText = fragment.getString(R.string.Cancel);
-                    RxSingle s1 = DialogBuilderKt.showDialog(builder);
+                    Observable s1 = DialogBuilderKt.showDialog(builder);
                     final CallLogActions h1 = new CallLogActions(27);
                     ObservableFilter zipObserver = new ObservableFilter(s1, h1);
-                    RxSingle s2 = RxSingle.just(selected);
+                    Observable s2 = Observable.just(selected);
                     final CallLogActions h2 = new CallLogActions(22);
-                    Combined single = RxSingle.zip(zipObserver, s2, h2);
+                    Combined single = Observable.zip(zipObserver, s2, h2);
                     PresenterAction nightVisionAction = new PresenterAction(callState, 0);
                     Consumer defaultConsumer = Functions.emptyConsumer();
                     Action defaultAction = Functions.EMPTY_ACTION;

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.zenrimex.cyvabex.utils.ToastUtils
 import com.zenrimex.cyvabex.base.BaseActivity
 import com.zenrimex.cyvabex.calllog.CallLog
 import com.zenrimex.cyvabex.dialog.SingleChoiceBottomSheetDialogFragment

@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.ObservableSource;
 import android.text.TextUtils;
 
 import com.zenrimex.cyvabex.JTApp;
@@ -326,7 +327,7 @@ public final class CallLogActions2 implements ResponseListener, Realm.Transactio
     }
 
     @Override
-    public ProcessorContext convert(Observable source) {
+    public ObservableSource convert(Observable source) {
         // Maps each item, collects the results into a list, and hands the result to the
         // main-thread scheduler.
         Objects3 objects3 = new Objects3(28);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -313,7 +314,7 @@ public final class CallLogRxFunction implements io.reactivex.functions.Function 
                                 single = new ObservableDoOnEach(single,
                                         new CallLogHandler(10),
                                         Functions.emptyConsumer(),
-                                        Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).A(SchedulerHolder.getScheduler());
+                                        Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).A(AndroidSchedulers.mainThread());
                                 return single;
                             }
                         } catch (JSONException e) {

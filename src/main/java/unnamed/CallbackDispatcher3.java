@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.realm.RealmResults;
 import com.zenrimex.cyvabex.dialog.BasicConfirmDialogFragment;
 import kotlin.Unit;
 import io.reactivex.Observable;

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.zenrimex.cyvabex.utils.ToastUtils;
+import io.reactivex.Observable;
+import io.realm.RealmResults;
 import com.trello.rxlifecycle3.android.FragmentEvent;
 import io.reactivex.internal.disposables.DisposableHelper;
 import io.reactivex.disposables.Disposable;
@@ -292,7 +295,7 @@ public class CallsTabFragment extends TabSupportFragment<CallConversation> {
                     // Only one group-call check runs at a time. Taps while it is still live are
                     // ignored.
                     if (unreadDisposable == null || unreadDisposable.isDisposed()) {
-                        RxObservable callAvailableObservable = Single1
+                        Observable callAvailableObservable = Single1
                             .just(callConversation.getUid())
                             .compose(DelegateEmptySet.applySchedulers())
                             .map(new MapFunction(13))
@@ -320,7 +323,7 @@ public class CallsTabFragment extends TabSupportFragment<CallConversation> {
                         PeekObservable checkedObservable = new PeekObservable(zipped, new CallsTabConsumer(this, 0),
                             Functions.emptyConsumer(), Functions.EMPTY_ACTION);
 
-                        RxObservable boundObservable = new PeekObservable(checkedObservable, new CallsTabConsumer(this, 1),
+                        Observable boundObservable = new PeekObservable(checkedObservable, new CallsTabConsumer(this, 1),
                             Functions.emptyConsumer(), Functions.EMPTY_ACTION)
                             .compose(bindUntilEvent(FragmentEvent.PAUSE))
                             .lift(StreamOperator.INSTANCE);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.text.StringsKt;
 import android.graphics.Canvas;
 import android.os.Build;
 
@@ -89,7 +90,7 @@ public abstract class CanvasZHelper {
         if (systemPropertyValue == null) {
             return defaultValue;
         }
-        final Long longOrNull = StringMatcher.parseLong(systemPropertyValue);
+        final Long longOrNull = StringsKt.toLongOrNull(systemPropertyValue);
         if (longOrNull == null) {
             throw new IllegalStateException(new StringBuilder("System property '").append(propertyName).append("' has unrecognized value '").append(systemPropertyValue).append('\'').toString().toString());
         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.zenrimex.cyvabex.utils.ToastUtils;
 import io.reactivex.Single;
 import kotlin.Unit;
 import com.zenrimex.cyvabex.exception.JTException;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.text.StringsKt;
 import android.os.Bundle;
 import android.view.View;
 
@@ -588,7 +589,7 @@ public final class ChatItemChildClickListener implements BaseQuickAdapter.OnItem
 
                 // Only messages whose id starts with "9999~" are reported, and the report is sent
                 // before the link is handled.
-                if (StringMatcher.startsWith(
+                if (StringsKt.startsWith(
                         item.getMessageId(),
                         "9999~",
                         false

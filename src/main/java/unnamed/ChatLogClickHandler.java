@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.zenrimex.cyvabex.utils.ToastUtils;
 import com.trello.rxlifecycle3.android.FragmentEvent;
 import android.content.Context;
 import android.net.Uri;

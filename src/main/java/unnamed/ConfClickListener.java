@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.Observable;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -68,14 +69,14 @@ public final class ConfClickListener implements View.OnClickListener {
                     }
                     // The computed flag is handed to ConfConsumer on the fragment once the single
                     // succeeds.
-                    RxSingle.just(z).doOnSuccess(new ConfConsumer(fragment, 1)).subscribe();
+                    Observable.just(z).doOnSuccess(new ConfConsumer(fragment, 1)).subscribe();
                 } else {
                     ConfirmDialogBuilder confirmDialogBuilder = new ConfirmDialogBuilder(fragment);
                     // Button label: a non-group target gets leave_conference, and a group target
                     // gets the video or voice wording depending on isVideo.
                     confirmDialogBuilder.positiveText = fragment.getString(!AccountIds.isGroupId(fragment.confInfo.targetId) ? R.string.leave_conference : fragment.confInfo.isVideo ? R.string.Leave_group_video_call : R.string.Leave_group_call);
                     confirmDialogBuilder.negativeText = fragment.getString(R.string.Cancel);
-                    RxSingle single = DialogBuilderKt.showConfirm(confirmDialogBuilder);
+                    Observable single = DialogBuilderKt.showConfirm(confirmDialogBuilder);
                     ConfRxLambda lambda = new ConfRxLambda(4);
                     ObservableFilter zipObserver = new ObservableFilter(single, lambda);
                     ConfCallback callback = new ConfCallback(fragment, 1);
@@ -108,7 +109,7 @@ public final class ConfClickListener implements View.OnClickListener {
                     confirmDialogBuilder3.negativeText = z ? conferenceFragment.getString(R.string.Cancel) : "";
                     // The dialog result is paired with the host flag z, so the next step can tell
                     // which of the two dialogs was answered.
-                    Combined combined = RxSingle.zip(DialogBuilderKt.showConfirm(confirmDialogBuilder3), RxSingle.just(z), new ConfRxLambda(15));
+                    Combined combined = Observable.zip(DialogBuilderKt.showConfirm(confirmDialogBuilder3), Observable.just(z), new ConfRxLambda(15));
                     ConfRxLambda lambda3 = new ConfRxLambda(16);
                     ObservableFilter zipObserver3 = new ObservableFilter(combined, lambda3);
                     ConfRxLambda lambda4 = new ConfRxLambda(2);
@@ -123,7 +124,7 @@ public final class ConfClickListener implements View.OnClickListener {
                         ConfInfo confInfo2 = conferenceFragment.confInfo;
                         pickUserDialogBuilder.confNumber = confInfo2.confNumber;
                         pickUserDialogBuilder.memberList = confInfo2.getMemberList();
-                        RxSingle singleP = DialogBuilderKt.showPicker(pickUserDialogBuilder);
+                        Observable singleP = DialogBuilderKt.showPicker(pickUserDialogBuilder);
                         ConfCallback confCallback = new ConfCallback(conferenceFragment, 0);
                         ObservableDoOnEach callbackSubscriber = new ObservableDoOnEach(singleP, confCallback, emptyConsumer, emptyAction, emptyAction);
                         ConfRxLambda lambda5 = new ConfRxLambda(3);

@@ -86,23 +86,23 @@ public final class ConfFlowMapper implements io.reactivex.functions.Function {
                     return Observable.create(request);
                 }
                 case 25: {
-                    JustSource source = RxSingle.just((ValuePair) object);
+                    JustSource source = Observable.just((ValuePair) object);
                     ConfCombiner combiner = new ConfCombiner(28);
                     return new CallbackSource(source, combiner, NoOps.NO_OP_CONSUMER, NoOps.NO_OP_ACTION);
                 }
                 case 24: {
                     ValuePair pair = (ValuePair) object;
-                    RxSingle result;
+                    Observable result;
                     // When pair.a is true and a pending schedule id exists, the log is fetched by
                     // that id (26, then 27). When the id is empty, a new log is built from pair.b
                     // (28). When pair.a is false, the pair passes on with a null second value.
                     if ((Boolean) pair.a) {
                         String scheduleId = ScheduledConfState.INSTANCE.pending.info.scheduleId;
                         result = !TextUtils.isEmpty(scheduleId)
-                                ? RxSingle.zip(RxSingle.just(scheduleId).flatMap(new ConfFlowMapper(26)).map(new ConfFlowMapper(27)), RxSingle.just(pair), new ContactManagerCallback(1))
-                                : RxSingle.zip(RxSingle.just((ValuePair) pair.b).map(new ConfFlowMapper(28)), RxSingle.just(pair), new ConfCombiner(27));
+                                ? Observable.zip(Observable.just(scheduleId).flatMap(new ConfFlowMapper(26)).map(new ConfFlowMapper(27)), Observable.just(pair), new ContactManagerCallback(1))
+                                : Observable.zip(Observable.just((ValuePair) pair.b).map(new ConfFlowMapper(28)), Observable.just(pair), new ConfCombiner(27));
                     } else {
-                        result = RxSingle.just(new ValuePair(pair, null, null));
+                        result = Observable.just(new ValuePair(pair, null, null));
                     }
                     return result;
                 }
@@ -165,8 +165,8 @@ public final class ConfFlowMapper implements io.reactivex.functions.Function {
                     // TextUtils.isEmpty also treats null as empty, so a null keyword takes the
                     // list without keyword matching (21) and not the search (22).
                     return TextUtils.isEmpty(keyword)
-                            ? RxSingle.just(keyword).map(new ConfFlowMapper(21))
-                            : RxSingle.just(keyword).map(new ConfFlowMapper(22));
+                            ? Observable.just(keyword).map(new ConfFlowMapper(21))
+                            : Observable.just(keyword).map(new ConfFlowMapper(22));
                 }
                 case 19: {
                     // A pair.b of -1 means there is no id. Then only the fromId(-1) fallback is
@@ -201,7 +201,7 @@ public final class ConfFlowMapper implements io.reactivex.functions.Function {
                 }
                 case 13: {
                     RequestTask task = new RequestTask(15, (String) object, Boolean.TRUE);
-                    RxSingle request = Observable.create(task);
+                    Observable request = Observable.create(task);
                     LinkedHashMap requestCache = ConfHttpHelper.requestCache;
                     return request.compose(new ResponseTransformer(2));
                 }
@@ -231,7 +231,7 @@ public final class ConfFlowMapper implements io.reactivex.functions.Function {
                 }
                 case 8: {
                     RequestTask task = new RequestTask(15, (String) object, Boolean.TRUE);
-                    RxSingle request = Observable.create(task);
+                    Observable request = Observable.create(task);
                     LinkedHashMap requestCache = ConfHttpHelper.requestCache;
                     return request.compose(new ResponseTransformer(2));
                 }
@@ -249,7 +249,7 @@ public final class ConfFlowMapper implements io.reactivex.functions.Function {
                 }
                 case 5: {
                     RequestTask task = new RequestTask(15, (String) object, Boolean.TRUE);
-                    RxSingle request = Observable.create(task);
+                    Observable request = Observable.create(task);
                     LinkedHashMap requestCache = ConfHttpHelper.requestCache;
                     return request.compose(new ResponseTransformer(2));
                 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.zenrimex.cyvabex.utils.ToastUtils;
+import io.reactivex.Observable;
 import android.app.Activity;
 
 import com.zenrimex.cyvabex.conf.bean.ConfInfo;
@@ -26,9 +28,9 @@ public final class ConfListener extends ConfStateListener {
                     ConfInfoRef ref = (ConfInfoRef) this.source;
                     if (joined) {
                         ConfInfo confInfo = (ConfInfo) ref.value;
-                        RxStream stream = RxStream.just(!confInfo.hasStarted && !confInfo.options.enabled).flatMap(new ConfStepFunction(this, 1));
+                        Observable stream = Observable.just(!confInfo.hasStarted && !confInfo.options.enabled).flatMap(new ConfStepFunction(this, 1));
                         ConfStepConsumer consumer = new ConfStepConsumer(this, 26);
-                        RxStream withCallback = new ObservableDoOnEach(stream, consumer, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
+                        Observable withCallback = new ObservableDoOnEach(stream, consumer, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
                         ConfWaitingFragment fragment = (ConfWaitingFragment) this.target;
                         fragment.getClass();
                         withCallback.compose(LifecycleBinding.bindUntil(fragment.lifecycleProvider, LifeEvent.DESTROY)).subscribe();

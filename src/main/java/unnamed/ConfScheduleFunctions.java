@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.Observable;
 import com.zenrimex.cyvabex.exception.JTException;
 import android.content.Context;
 import android.text.TextUtils;
@@ -59,7 +60,7 @@ public final class ConfScheduleFunctions implements io.reactivex.functions.Funct
                 // 提前 15 分钟提醒
                 final Long delay = Math.max(((ConfScheduledLog) p.second).getStartTime() - 15 * 60 * 1000L
                         - System.currentTimeMillis(), 1L);
-                return RxSingle.zip(RxSingle.just(p),
+                return Observable.zip(Observable.just(p),
                         new SourceSingle(EmptyCache.createRetryPolicy(delay, delay), 3),
                         new ZipCallback(2));
             }
@@ -76,9 +77,9 @@ public final class ConfScheduleFunctions implements io.reactivex.functions.Funct
                 } else {
                     isInConf = false;
                 }
-                return RxSingle.zip(
+                return Observable.zip(
                         ScheduleLogHelper.createStatusSingle(((ConfScheduledLog) p.second).getScheduleId(), 1, isInConf),
-                        RxSingle.just(new Pair3(isInConf, p, null)),
+                        Observable.just(new Pair3(isInConf, p, null)),
                         new ZipFunction(8))
                         .compose(new GroupSyncTask(2))
                         .map(new ConfScheduleFunctions(4));
@@ -127,7 +128,7 @@ public final class ConfScheduleFunctions implements io.reactivex.functions.Funct
                 // The delay runs to the start time and is clamped to at least 1 ms when the start
                 // has passed.
                 final Long delay = Math.max(((ConfScheduledLog) p.second).getStartTime() - System.currentTimeMillis(), 1L);
-                return RxSingle.zip(RxSingle.just(p),
+                return Observable.zip(Observable.just(p),
                         new SourceSingle(EmptyCache.createRetryPolicy(delay, delay), 3),
                         new ZipCallback(2));
             }
@@ -142,9 +143,9 @@ public final class ConfScheduleFunctions implements io.reactivex.functions.Funct
                 } else {
                     isInConf = false;
                 }
-                return RxSingle.zip(
+                return Observable.zip(
                         ScheduleLogHelper.createStatusSingle(((ConfScheduledLog) p.second).getScheduleId(), 2, isInConf),
-                        RxSingle.just(new Pair3(isInConf, p, null)),
+                        Observable.just(new Pair3(isInConf, p, null)),
                         new ZipFunction(8))
                         .compose(new GroupSyncTask(2))
                         .map(new ConfScheduleFunctions(10));
@@ -181,13 +182,13 @@ public final class ConfScheduleFunctions implements io.reactivex.functions.Funct
             }
             case 12: {
                 final ReservedConf reservedConf = (ReservedConf) o;
-                return RxSingle.zip(RxSingle.just(reservedConf),
+                return Observable.zip(Observable.just(reservedConf),
                         new Defer2(new FriendSource(reservedConf, 4), 5),
                         new ZipCallback(9));
             }
             case 13: {
                 final ReservedConf reservedConf = (ReservedConf) o;
-                return RxSingle.zip(RxSingle.just(reservedConf),
+                return Observable.zip(Observable.just(reservedConf),
                         new Defer2(new FriendSource(reservedConf, 2), 5),
                         new ZipCallback(10));
             }
@@ -225,7 +226,7 @@ public final class ConfScheduleFunctions implements io.reactivex.functions.Funct
             }
             case 17: {
                 final Pair3 p = (Pair3) o;
-                RxSingle single;
+                Observable single;
                 // The confirmation dialog is shown only for true. False is passed through
                 // unchanged.
                 if ((Boolean) p.second) {
@@ -234,7 +235,7 @@ public final class ConfScheduleFunctions implements io.reactivex.functions.Funct
                     builder.positiveText = ((RxActivity) p.first).getString(R.string.Confirm);
                     single = RxUtils.showDialog(builder);
                 } else {
-                    single = RxSingle.just((Boolean) p.second);
+                    single = Observable.just((Boolean) p.second);
                 }
                 return single;
             }
@@ -259,8 +260,8 @@ public final class ConfScheduleFunctions implements io.reactivex.functions.Funct
                     }
                 }
                 Context context = (Context) p.first;
-                return RxSingle.zip(new Defer2(new UrlSource(10, context, log), 5),
-                        RxSingle.just(new Pair3(needsAdd, log.uuid, null)),
+                return Observable.zip(new Defer2(new UrlSource(10, context, log), 5),
+                        Observable.just(new Pair3(needsAdd, log.uuid, null)),
                         new ZipFunction(8))
                         .compose(new GroupSyncTask(2));
             }
@@ -287,15 +288,15 @@ public final class ConfScheduleFunctions implements io.reactivex.functions.Funct
                         .compose(new GroupSyncTask(2));
             }
             case 22: {
-                return RxSingle.just((Pair3) o)
+                return Observable.just((Pair3) o)
                         .flatMap(new ConfScheduleFunctions(18));
             }
             case 23: {
                 final Pair3 p = (Pair3) o;
                 String key = (String) p.second;
                 // Errors from the source become FALSE, so the zip still emits.
-                return RxSingle.zip(new Defer2(new UrlSource(key, 26), 5).onErrorReturnItem(Boolean.FALSE),
-                        RxSingle.just(p),
+                return Observable.zip(new Defer2(new UrlSource(key, 26), 5).onErrorReturnItem(Boolean.FALSE),
+                        Observable.just(p),
                         new ZipFunction(8));
             }
             // 通讯录权限检查
@@ -333,7 +334,7 @@ public final class ConfScheduleFunctions implements io.reactivex.functions.Funct
                 return contacts;
             }
             case 26: {
-                return RxSingle.just((LinkedList) o)
+                return Observable.just((LinkedList) o)
                         .flatMap(new ContactMapper(0));
             }
             // 加载通讯录数据
@@ -472,7 +473,7 @@ public final class ConfScheduleFunctions implements io.reactivex.functions.Funct
                 }
             }
             case 28: {
-                return RxSingle.just((Context) o)
+                return Observable.just((Context) o)
                         .map(new ConfScheduleFunctions(27))
                         .compose(new GroupSyncTask(2));
             }
@@ -481,9 +482,9 @@ public final class ConfScheduleFunctions implements io.reactivex.functions.Funct
                 // When bit 1 of AnalyticFlags is set, the merged contacts are mapped through
                 // ContactMapper. Otherwise TRUE is emitted with the pair.
                 return (JTProfileManager.getInstance().settings.optInt("AnalyticFlags") & 1) == 1
-                        ? RxSingle.zip(RxSingle.just(p).map(new ConfScheduleFunctions(25)).flatMap(new ConfScheduleFunctions(26)),
-                                RxSingle.just(p), new ZipCallback(24))
-                        : RxSingle.zip(RxSingle.just(Boolean.TRUE), RxSingle.just(p), new ZipCallback(24));
+                        ? Observable.zip(Observable.just(p).map(new ConfScheduleFunctions(25)).flatMap(new ConfScheduleFunctions(26)),
+                                Observable.just(p), new ZipCallback(24))
+                        : Observable.zip(Observable.just(Boolean.TRUE), Observable.just(p), new ZipCallback(24));
             }
         }
     }

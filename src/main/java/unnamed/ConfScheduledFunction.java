@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.internal.functions.Functions;
 import io.reactivex.Single;
 import android.text.TextUtils;
 
@@ -86,12 +87,12 @@ public final class ConfScheduledFunction implements io.reactivex.functions.Funct
                             new DoOnEachOperator(
                                     Single.v(request).q(new ConfScheduleFunctions(12)),
                                     new ConfScheduledConsumer(fragment, 10),
-                                    SchedulerHolder.noOpConsumer, SchedulerHolder.noOpAction),
+                                    Functions.emptyConsumer(), Functions.EMPTY_ACTION),
                             new ConfScheduledConsumer(fragment, 11),
-                            SchedulerHolder.noOpConsumer, SchedulerHolder.noOpAction)
+                            Functions.emptyConsumer(), Functions.EMPTY_ACTION)
                             .q(new ConfScheduledFunction(fragment, 2));
                     return new DoOnEachOperator(updated, new ConfScheduledConsumer(fragment, 12),
-                            SchedulerHolder.noOpConsumer, SchedulerHolder.noOpAction);
+                            Functions.emptyConsumer(), Functions.EMPTY_ACTION);
                 } else {
                     // create
                     return new DoOnEachOperator(Single.v(request)
@@ -100,7 +101,7 @@ public final class ConfScheduledFunction implements io.reactivex.functions.Funct
                             .w(new ConfScheduleFunctions(15))
                             .q(new ConfScheduledFunction(fragment, 3)),
                             new ConfScheduledConsumer(fragment, 13),
-                            SchedulerHolder.noOpConsumer, SchedulerHolder.noOpAction);
+                            Functions.emptyConsumer(), Functions.EMPTY_ACTION);
                 }
 
             case 2:

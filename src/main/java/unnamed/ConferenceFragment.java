@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.zenrimex.cyvabex.utils.ToastUtils;
+import io.reactivex.Observable;
 import android.animation.ObjectAnimator;
 import android.content.res.Configuration;
 import android.graphics.drawable.Drawable;
@@ -74,7 +76,7 @@ public class ConferenceFragment extends ConfBaseFragment implements ConfStateLis
      * ConfFragmentConsumer, and the whole chain is subscribed at once.
      */
     public final void bindViewState(View view, boolean z) {
-        RxStream source = ConfPermissionChecker.INSTANCE.request(this);
+        Observable source = ConfPermissionChecker.INSTANCE.request(this);
         ObservableFilter filtered = new ObservableFilter(source, new ConfFunctions(9));
         ObservableDoOnEach stateSubscriber = new ObservableDoOnEach(filtered, new ViewStateConsumer(this, view, z),
                 Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
@@ -117,9 +119,9 @@ public class ConferenceFragment extends ConfBaseFragment implements ConfStateLis
                 b.negativeText = fx.getString(R.string.Cancel);
                 // The dialog result is paired with the participant, so the follow-up step knows
                 // which participant it concerns.
-                ZippedStream zipped = RxStream.zip(
+                ZippedStream zipped = Observable.zip(
                         DialogBuilderKt.observeResult(DialogBuilderKt.toDialog(b), Boolean.FALSE),
-                        RxStream.just(cp), new ConfFunctions(7));
+                        Observable.just(cp), new ConfFunctions(7));
                 ConfFunctions co = new ConfFunctions(8);
                 new ObservableDoOnEach(zipped, co, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe();
             } else {

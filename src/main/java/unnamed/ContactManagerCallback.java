@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.zenrimex.cyvabex.utils.ToastUtils;
 import android.content.Context;
 import android.os.Handler;
 import android.provider.ContactsContract;

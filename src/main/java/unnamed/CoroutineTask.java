@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.realm.RealmResults;
 import kotlin.Unit;
 import com.zenrimex.cyvabex.db.ROFileUrl;
 import com.zenrimex.cyvabex.db.ServerGroup;
@@ -14,7 +15,6 @@ import io.realm.Case;
 import io.realm.Realm;
 import io.realm.RealmList;
 import io.realm.RealmQuery;
-import unnamed.RealmResults;
 import io.realm.Sort;
 
 import java.util.ArrayList;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.internal.functions.Functions;
 import kotlin.Unit;
 import com.zenrimex.cyvabex.exception.JTException;
 import android.content.Context;
@@ -72,13 +73,13 @@ public final class CyvaBexIdLoginStep implements Function1 {
                     Pipeline flatMap2 = Pipeline.just(Boolean.TRUE).flatMap(new FlatMapFunction(new LoginRequest(28, cyvaBexIdLoginNavFragment, obj2, valueOf, false), 8));
                     Pipeline flatMap3 = flatMap2.flatMap(new FlatMapFunction(new VipCallbackFunction(15), 9));
                     LinkedHashMap syncTasks = GroupSyncTasks.registry;
-                    Pipeline doOnSubscribe = new ObservableDoOnNext(flatMap3.compose(new GroupSyncTask(1)), new ActionFunction(14, new CyvaBexIdLoginStep(cyvaBexIdLoginNavFragment, 5)), SchedulerHolder.io, SchedulerHolder.computation);
+                    Pipeline doOnSubscribe = new ObservableDoOnNext(flatMap3.compose(new GroupSyncTask(1)), new ActionFunction(14, new CyvaBexIdLoginStep(cyvaBexIdLoginNavFragment, 5)), Functions.emptyConsumer(), Functions.EMPTY_ACTION);
                     // Step 6 is attached before LoginAction, so the form is re-enabled before that
                     // error handler runs.
                     ScheduledPipeline observed = doOnSubscribe.doOnError(new ActionFunction(15, new CyvaBexIdLoginStep(cyvaBexIdLoginNavFragment, 6))).doOnError(new ActionFunction(16, new LoginAction(cyvaBexIdLoginNavFragment, obj2, 1))).toObservable(DisposableHolder.INSTANCE);
                     // The chain is tied to DESTROY_VIEW, so its callbacks stop once the view is
                     // destroyed.
-                    new DoOnSubscribePipeline(observed, new ActionFunction(13, new CyvaBexIdLoginStep(cyvaBexIdLoginNavFragment, 4)), SchedulerHolder.computation, 2).compose(cyvaBexIdLoginNavFragment.bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
+                    new DoOnSubscribePipeline(observed, new ActionFunction(13, new CyvaBexIdLoginStep(cyvaBexIdLoginNavFragment, 4)), Functions.EMPTY_ACTION, 2).compose(cyvaBexIdLoginNavFragment.bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
                 }
                 return unit;
             case 1:
@@ -106,7 +107,7 @@ public final class CyvaBexIdLoginStep implements Function1 {
                     }
                     DeferredPipeline dialogChoices = new DeferredPipeline(new SocialChoiceDialog(new SocialBottomSheetDialogAdapter(R.layout.row_item_social_choice, arrayList), (Integer) null, cyvaBexIdLoginNavFragment), 5);
                     ObservableFilter mappedChoices = new ObservableFilter(dialogChoices, new ActionFunction(22, new VipCallbackFunction(18)));
-                    new ObservableDoOnNext(mappedChoices, new ActionFunction(23, new CyvaBexIdLoginStep(cyvaBexIdLoginNavFragment, 13)), SchedulerHolder.io, SchedulerHolder.computation).compose(cyvaBexIdLoginNavFragment.bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
+                    new ObservableDoOnNext(mappedChoices, new ActionFunction(23, new CyvaBexIdLoginStep(cyvaBexIdLoginNavFragment, 13)), Functions.emptyConsumer(), Functions.EMPTY_ACTION).compose(cyvaBexIdLoginNavFragment.bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
                 } else {
                     Pipeline just = Pipeline.just(Boolean.valueOf(z2));
                     just.flatMap(new FlatMapFunction(new CyvaBexIdLoginStep(cyvaBexIdLoginNavFragment, 9), 10)).subscribe();
@@ -201,7 +202,7 @@ public final class CyvaBexIdLoginStep implements Function1 {
                     }
                     DeferredPipeline dialogChoices2 = new DeferredPipeline(new SocialChoiceDialog(new SocialBottomSheetDialogAdapter(R.layout.row_item_social_choice, arrayList2), Integer.valueOf(R.string.log_in_with_verified_social_account), cyvaBexIdLoginNavFragment), 5);
                     ObservableFilter mappedChoices2 = new ObservableFilter(dialogChoices2, new ActionFunction(20, new VipCallbackFunction(17)));
-                    flatMap = new ObservableDoOnNext(mappedChoices2, new ActionFunction(21, new CyvaBexIdLoginStep(cyvaBexIdLoginNavFragment, 12)), SchedulerHolder.io, SchedulerHolder.computation);
+                    flatMap = new ObservableDoOnNext(mappedChoices2, new ActionFunction(21, new CyvaBexIdLoginStep(cyvaBexIdLoginNavFragment, 12)), Functions.emptyConsumer(), Functions.EMPTY_ACTION);
                 }
                 return flatMap;
             case 10:
@@ -225,7 +226,7 @@ public final class CyvaBexIdLoginStep implements Function1 {
                 // firstOrError keeps only the first choice and fails if the sheet completes
                 // without one.
                 ScheduledPipeline verifyChoice = ProHelper.getInstance().showVerifyBottomSheetDialog(cyvaBexIdLoginNavFragment.getContext(), cyvaBexIdLoginNavFragment.getChildFragmentManager(), cyvaBexIdLoginNavFragment.getString(R.string.Choose_the_way_to_reset_password), FriendDialogs.getParentTypes()).firstOrError().asPipeline().toObservable(DisposableHolder.INSTANCE);
-                return new ObservableDoOnNext(verifyChoice, new ResultFunction(new LoginAction(cyvaBexIdLoginNavFragment, email2, 3), 0), SchedulerHolder.io, SchedulerHolder.computation);
+                return new ObservableDoOnNext(verifyChoice, new ResultFunction(new LoginAction(cyvaBexIdLoginNavFragment, email2, 3), 0), Functions.emptyConsumer(), Functions.EMPTY_ACTION);
             case 12:
                 Integer num = (Integer) obj;
                 KProperty[] kPropertyArr13 = CyvaBexIdLoginNavFragment.$$delegatedProperties;
@@ -290,7 +291,7 @@ public final class CyvaBexIdLoginStep implements Function1 {
                 KProperty[] kPropertyArr18 = CyvaBexIdLoginNavFragment.$$delegatedProperties;
                 // Google login with the picked account; case 20 handles the result.
                 LoginResultPipeline accountLogin = SocialAccountLogin.login(cyvaBexIdLoginNavFragment.requireContext(), "google", item.account);
-                return new ObservableDoOnNext(accountLogin, new ResultFunction(new CyvaBexIdLoginStep(cyvaBexIdLoginNavFragment, 20), 1), SchedulerHolder.io, SchedulerHolder.computation);
+                return new ObservableDoOnNext(accountLogin, new ResultFunction(new CyvaBexIdLoginStep(cyvaBexIdLoginNavFragment, 20), 1), Functions.emptyConsumer(), Functions.EMPTY_ACTION);
             case 18:
                 Boolean it10 = (Boolean) obj;
                 KProperty[] kPropertyArr19 = CyvaBexIdLoginNavFragment.$$delegatedProperties;

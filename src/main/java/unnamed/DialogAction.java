@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.databinding.DataBindingUtil;
 import com.google.android.material.shape.CornerSize;
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -180,7 +181,7 @@ public final class DialogAction extends Observable {
                 popupController.context = context;
                 popupController.animationStyle = R.style.RightScaleAnim;
                 DismissHandler disposable = new DismissHandler(1);
-                ViewBindingBase binding = ViewBinder.bind(View.inflate(context, R.layout.moment_more_popup_menu, null));
+                ViewBindingBase binding = DataBindingUtil.bind(View.inflate(context, R.layout.moment_more_popup_menu, null));
                 binding.getClass();
                 MomentMorePopupMenuBinding menuBinding = (MomentMorePopupMenuBinding) binding;
                 final MomentComment momentCommentRealm = (MomentComment) this.extra;

@@ -111,7 +111,7 @@ public final class DispatchFunction implements io.reactivex.functions.BiFunction
                         } else {
                             // A match with any reserved word leaves the nickname unset and skips
                             // the bad-word check.
-                            if (StringMatcher.matches(reservedWords[index], name, true)) {
+                            if (StringsKt.contains(reservedWords[index], name, true)) {
                                 break;
                             }
                             index++;

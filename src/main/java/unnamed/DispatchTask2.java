@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.zenrimex.cyvabex.utils.ToastUtils;
+import kotlin.text.StringsKt;
 import com.zenrimex.cyvabex.mmkv.MMKVUtils;
 
 import android.app.Application;
@@ -277,7 +279,7 @@ public final class DispatchTask2 implements Runnable {
                     if(SdkUtils.isSdkAtLeast(30)) {
                         ArrayList searchIds = new ArrayList();
                         for(Object id : (Iterable)shortcutIds) {
-                            if(StringMatcher.startsWith((String)id, "shortcut_manager_id_search", false)) {
+                            if(StringsKt.startsWith((String)id, "shortcut_manager_id_search", false)) {
                                 searchIds.add(id);
                             }
                         }
@@ -316,7 +318,7 @@ public final class DispatchTask2 implements Runnable {
                         for(Object id : recordIds) {
                             String idText = (String)id;
                             idText.getClass();
-                            if(StringMatcher.startsWith(idText, "shortcut_manager_id_search", false)) {
+                            if(StringsKt.startsWith(idText, "shortcut_manager_id_search", false)) {
                                 searchIds.add(id);
                             }
                         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.Observable;
 import android.util.Patterns;
 import android.view.View;
 
@@ -92,17 +93,17 @@ public final class EmailLoginHandler implements Function1 {
                     CoroutinesKt.startDeferredWithDefaults(LifecycleScopes.getOrCreateLifecycleScope(lifecycleOwner), null, null, new ServiceStartTask(string, inputEmailSupportFragment, null, 7), 3);
                     return unit;
                 }
-                JustSource source = RxObservable.just(string);
+                JustSource source = Observable.just(string);
                 EmailSubmitCallback action1 = new EmailSubmitCallback(inputEmailSupportFragment, string, 1);
                 ErrorConsumer consumer1 = new ErrorConsumer(action1, 23);
                 Consumer emptyConsumer = Functions.emptyConsumer();
                 Action emptyAction = Functions.EMPTY_ACTION;
-                RxObservable observable1 = new ObservableDoOnEach(source, consumer1, emptyConsumer, emptyAction, emptyAction);
+                Observable observable1 = new ObservableDoOnEach(source, consumer1, emptyConsumer, emptyAction, emptyAction);
                 ActionDispatcher biFunction = new ActionDispatcher(string, 17);
-                RxObservable observable2 = observable1.map(new FunctionMapper(biFunction, 27));
+                Observable observable2 = observable1.map(new FunctionMapper(biFunction, 27));
                 ResultMapper action = new ResultMapper(22);
                 ErrorConsumer consumer2 = new ErrorConsumer(action, 24);
-                RxObservable observable3 = new ObservableDoOnEach(observable2, consumer2, emptyConsumer, emptyAction, emptyAction);
+                Observable observable3 = new ObservableDoOnEach(observable2, consumer2, emptyConsumer, emptyAction, emptyAction);
                 // Errors in the chain come back to this class with index 0.
                 EmailLoginHandler function1 = new EmailLoginHandler(inputEmailSupportFragment, 0);
                 ObservableSourceOperator operator = observable3.flatMapObservable(new ErrorConsumer(function1, 25)).subscribeWith(DisposableHolder.DISPOSED);

@@ -30,7 +30,7 @@ import com.zenrimex.cyvabex.db.RecentEmoji;
  * custom, 3 emoji, 4 to 6 packs.
  */
 public final class EmojiPagerAdapter extends BasePagerAdapter {
-    public final EmojiPanelCallback callback;
+    public final StickerPanelListener callback;
     public final boolean gifEnabled;
     public int emojiColumns;
     public int stickerColumns;
@@ -52,7 +52,7 @@ public final class EmojiPagerAdapter extends BasePagerAdapter {
             ArrayList emojiCategories,
             List stickerPacks,
             List customStickers,
-            EmojiPanelCallback callback
+            StickerPanelListener callback
     ) {
         this.items = new ArrayList();
         this.recentItems = new ArrayList();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.text.StringsKt;
+
 public final class EnumStringConverter extends StringConverter {
 
     public final Class enumClass;
@@ -36,7 +38,7 @@ public final class EnumStringConverter extends StringConverter {
         // Case-insensitive lookup by constant name
         Enum enumValue = null;
         for (Object constant : enumConstants) {
-            if (StringMatcher.equalsIgnoreCase(((Enum) constant).name(), value, true)) {
+            if (StringsKt.equals(((Enum) constant).name(), value, true)) {
                 enumValue = (Enum) constant;
                 break;
             }

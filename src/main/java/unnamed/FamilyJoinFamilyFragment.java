@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import android.app.Activity;
 import android.os.Build;
 import android.os.Bundle;
@@ -314,7 +315,7 @@ public final class FamilyJoinFamilyFragment extends BaseFragment2 {
 
         MainScheduler main = MainThreadSchedulers.MAIN;
 
-        Observable flow = bus.observeOn(SchedulerHolder.getScheduler());
+        Observable flow = bus.observeOn(AndroidSchedulers.mainThread());
         flow.switchMap(new FunctionMapper(new FragmentCallback(this, 14), 0))
                 .handleErrors(DisposableHolder.INSTANCE)
                 .compose(bindUntilEvent(evDestroy))

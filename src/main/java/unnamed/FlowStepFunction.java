@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.zenrimex.cyvabex.utils.ToastUtils;
 import kotlin.reflect.KProperty;
 import com.zenrimex.cyvabex.mmkv.MMKVUtils;
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.ObservableSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
@@ -456,13 +458,13 @@ public final class GroupSyncTask implements ItemPredicate, ResultConverter, io.r
     }
 
     @Override
-    public final ProcessorContext convert(EventStream stream) {
+    public final ObservableSource convert(EventStream stream) {
         switch (this.kind) {
             case 1:
                 RequestMapper requestMapper = new RequestMapper(6);
                 return stream.flatMap(new RequestFunction(requestMapper, 19));
             case 2:
-                return stream.subscribeOn(TaskSource.scheduler()).observeOn(SchedulerHolder.getScheduler());
+                return stream.subscribeOn(TaskSource.scheduler()).observeOn(AndroidSchedulers.mainThread());
             case 3:
                 ItemMapper itemMapper = new ItemMapper(7);
                 return new ObservableSourceOperator(stream, itemMapper, 1);
@@ -471,7 +473,7 @@ public final class GroupSyncTask implements ItemPredicate, ResultConverter, io.r
                 WorkScheduler scheduler = SchedulerPool.shared;
                 // getClass() throws NullPointerException if the shared scheduler is null.
                 scheduler.getClass();
-                return stream.subscribeOn(scheduler).observeOn(SchedulerHolder.getScheduler());
+                return stream.subscribeOn(scheduler).observeOn(AndroidSchedulers.mainThread());
         }
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.zenrimex.cyvabex.utils.ToastUtils;
+import kotlin.text.StringsKt;
 import org.greenrobot.eventbus.EventBus;
 import com.zenrimex.cyvabex.mmkv.MMKVUtils;
 
@@ -75,7 +77,7 @@ public final class HomeSupportFragment extends BaseSupportFragment implements Ba
         String avatarUrl = JTProfileManager.getInstance().getAvatarUrl();
         if (avatarUrl.length() > 0) {
             final HashMap encryptedCache = EncryptedUrlUtils.cache;
-            if (!StringMatcher.startsWith(avatarUrl, "encrypted://", false)) {
+            if (!StringsKt.startsWith(avatarUrl, "encrypted://", false)) {
                 final LinkedHashMap registeredEntries = CacheRegistry.entries;
                 Observable.just(avatarUrl).map(new FunctionAdapter(new HomeSupportLambda(this, 2), 20)).compose(new EmptyCache(4)).flatMap(new FunctionAdapter(new CommonLambda(26), 21)).onErrorResumeWith(disposableHolder).compose(this.bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
             }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.Observable;
 import com.zenrimex.cyvabex.exception.JTException;
 import androidx.fragment.app.FragmentActivity;
 
@@ -41,7 +42,7 @@ public final class IapPurchaseFlow implements Function1 {
         VipPurchaseFragment vipPurchaseFragment = this.fragment;
         switch (i) {
             case 0: {
-                ReactiveSource source = (ReactiveSource) obj;
+                Observable source = (Observable) obj;
                 CallDetailField callDetailField = VipPurchaseFragment.companion;
                 source.getClass();
                 return source.flatMap(new MappingFunction(14, new IapPurchaseFlow(vipPurchaseFragment, iAPManager, iAPPurchaseInfo, 1)));
@@ -58,7 +59,7 @@ public final class IapPurchaseFlow implements Function1 {
                 } else {
                     apiException = null;
                 }
-                ReactiveSource result;
+                Observable result;
                 if (apiException != null && apiException.code == 1016) {
                     // Error 1016 asks the user whether to contact support
                     DialogBuilder dialog = new DialogBuilder(vipPurchaseFragment);
@@ -67,11 +68,11 @@ public final class IapPurchaseFlow implements Function1 {
                     dialog.positiveText = vipPurchaseFragment.getString(R.string.Contact_support);
                     dialog.negativeText = vipPurchaseFragment.getString(R.string.Cancel);
                     dialog.icon = AttrUtils.resolve(vipPurchaseFragment, R.attr.JTQuestionMarkIcon48);
-                    ReactiveSource dialogResult = DialogBuilderKt.showDialog(dialog);
+                    Observable dialogResult = DialogBuilderKt.showDialog(dialog);
                     ObservableFilter filtered = new ObservableFilter(dialogResult, new ConsumerAdapter(11, new VipCallbackFunction(5)));
                     // The dialog result reaches a step-2 instance here, and step 2 falls through
                     // to the default branch, which opens the help screen.
-                    ReactiveSource supportFlow = new CallbackSource(filtered,
+                    Observable supportFlow = new CallbackSource(filtered,
                             new ConsumerAdapter(15, new IapPurchaseFlow(vipPurchaseFragment, iAPManager, iAPPurchaseInfo, 2)),
                             Callbacks.emptyHandler, Callbacks.emptyAction);
                     result = supportFlow.flatMap(new MappingFunction(17, new VipCallbackFunction(9)));

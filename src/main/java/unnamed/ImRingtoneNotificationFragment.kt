@@ -1,5 +1,6 @@
 package unnamed
 
+import com.zenrimex.cyvabex.utils.ToastUtils
 import android.app.Activity
 import android.content.res.Resources
 import android.os.Bundle

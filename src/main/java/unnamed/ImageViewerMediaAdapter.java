@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.databinding.DataBindingUtil;
 import android.content.Context;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -20,7 +21,7 @@ public final class ImageViewerMediaAdapter implements MediaViewBinder, DismissLi
     @Override // unnamed.MediaViewBinder
     public final View createView(Context context, int viewCount) {
         LayoutInflater from = LayoutInflater.from(context);
-        ImageviewerMediaViewerImageBinding imageViewer = (ImageviewerMediaViewerImageBinding) ViewBinder.inflate(from, R.layout.imageviewer_media_viewer_image, null, false);
+        ImageviewerMediaViewerImageBinding imageViewer = (ImageviewerMediaViewerImageBinding) DataBindingUtil.inflate(from, R.layout.imageviewer_media_viewer_image, null, false);
         imageViewer.photoView.setOnClickListener(new ViewCallback(this.host, 21));
         imageViewer.photoView.setOnLongClickListener(new LongClickHandler(this.host, 1));
         View view = imageViewer.root;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.databinding.DataBindingUtil;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.View;
@@ -49,7 +50,7 @@ public final class InviteInfoDialog extends BaseBottomSheetFragment {
             person = (Person) Objects.requireNonNull(BundleUtils.getTyped(bundle, "arg_person", Person.class));
         }
 
-        FragmentInviteInfoBinding binding = (FragmentInviteInfoBinding) ViewBinder.getBinding(view);
+        FragmentInviteInfoBinding binding = (FragmentInviteInfoBinding) DataBindingUtil.getBinding(view);
         if (binding != null) {
             binding.person = person;
             synchronized (binding) {

@@ -1,5 +1,7 @@
 package unnamed
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Observable
 import android.graphics.Bitmap
 import androidx.lifecycle.viewModelScope
 import com.zenrimex.cyvabex.db.ServerGroup
@@ -124,7 +126,7 @@ class KidBindParentPresenter(person: Person, val from: String): QrScanViewModel<
         // it would be dropped after ParentBindState.
         reportResult(result = "ok")
         state.transitionTo(ParentBindState)
-        RxObservable.just(person).map(ContactsFunction(12)).flatMap(PersonFunction(10)).flatMap(ContactsFunction(13))
+        Observable.just(person).map(ContactsFunction(12)).flatMap(PersonFunction(10)).flatMap(ContactsFunction(13))
                 .map(SyncResultFunction(0)).onErrorReturnItem(false).subscribe()
         for (friend in friends) {
             friend.setRelationship(null)
@@ -157,7 +159,7 @@ class KidBindParentPresenter(person: Person, val from: String): QrScanViewModel<
         val groupId = serverGroup.id
         // The group load fails if it takes longer than 100 ms.
         val observable = GroupCreator.loadGroup(groupId).timeout(100L, TimeUnit.MILLISECONDS, TimeoutScheduler.scheduler)
-                .observeOn(SchedulerHolder.getScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
         DoOnNextObservable(observable, ConsumerWrapper(6, GroupLoadedHandler(16, groupId, this)),
                 RxFunctions.emptyConsumer, RxFunctions.emptyAction).subscribe()
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.zenrimex.cyvabex.utils.ToastUtils;
+import kotlin.text.StringsKt;
 import io.reactivex.exceptions.Exceptions;
 import kotlin.collections.CollectionsKt;
 import android.app.Application;
@@ -225,7 +227,7 @@ public final class LiveLocationCallback2 implements Function1 {
                     // A STARTED event records the activity, calls subscribe on any current client
                     // (logged as a pause) and drops it, then reports whether the text names
                     // IN_VEHICLE or ON_BICYCLE.
-                    if (StringMatcher.endsWith(str, "STARTED", false)) {
+                    if (StringsKt.endsWith(str, "STARTED", false)) {
                         LiveLocationMonitor.activityStarted = true;
                         DataHolder dataHolder = LiveLocationMonitor.locationClient;
                         if (dataHolder != null) {
@@ -236,7 +238,7 @@ public final class LiveLocationCallback2 implements Function1 {
                         // a fresh one.
                         LiveLocationMonitor.locationClient = null;
                         int serviceFlags = JTLiveLocationService.DEFAULT_FLAGS;
-                        if (StringMatcher.contains(str, "IN_VEHICLE", false) || StringMatcher.contains(str, "ON_BICYCLE", false)) {
+                        if (StringsKt.contains(str, "IN_VEHICLE", false) || StringsKt.contains(str, "ON_BICYCLE", false)) {
                             z = true;
                         }
                         IoDispatcher.updateMotion(1, z);

@@ -1,5 +1,6 @@
 package unnamed
 
+import io.reactivex.Observable
 import android.content.res.Resources
 import android.os.Bundle
 import android.view.View
@@ -74,7 +75,7 @@ class LocationPreviewFragment : BaseFragment2(R.layout.im_location_preview_suppo
             val message = fragment.getString(R.string.Permission_open_location)
             val request = PermissionRequests.request(fragment, permissions, message, true, null)
             val mapped = request.map(MapperAdapter(PermissionStepLambdas(19), 25))
-            val granted: RxStream = FilteredStream(mapped, LambdaAdapter(PermissionStepLambdas(20), 17), 3)
+            val granted: Observable = FilteredStream(mapped, LambdaAdapter(PermissionStepLambdas(20), 17), 3)
             val located = granted.flatMap(MapperAdapter(LocationPreviewLambda(fragment, 0), 26))
             val filtered = FilteredStream(located, LambdaAdapter(PermissionStepLambdas(21), 18), 3)
             val onNext = LambdaAdapter(LocationPreviewLambda(fragment, 1), 19)
@@ -146,7 +147,7 @@ class LocationPreviewFragment : BaseFragment2(R.layout.im_location_preview_suppo
         val onNavigate = LambdaAdapter(LocationPreviewLambda(this, 2), 21)
         val noOpConsumer = EmptyCallbacks.NO_OP_CONSUMER
         val noOpAction = EmptyCallbacks.NO_OP_ACTION
-        val navigationStream: RxStream = SideEffectStream(throttled, onNavigate, noOpConsumer, noOpAction)
+        val navigationStream: Observable = SideEffectStream(throttled, onNavigate, noOpConsumer, noOpAction)
         val event = FragmentLifecycleEvent.DESTROY_VIEW
         // The subscription is disposed when the view is destroyed, so clicks never reach a
         // fragment without a view.
