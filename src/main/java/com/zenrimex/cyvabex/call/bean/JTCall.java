@@ -79,7 +79,7 @@ import unnamed.CoroutinesKt;
 import unnamed.ToastUtils;
 import unnamed.CallEvent;
 import unnamed.Clock;
-import unnamed.LifecycleEvent;
+import androidx.lifecycle.Lifecycle;
 import unnamed.CallReporter;
 import unnamed.LifecycleStateRegistry;
 import unnamed.AppEventBus;
@@ -371,7 +371,7 @@ public class JTCall extends JTSession implements CallStateSource, PhoneStateObse
             }
             cameraController.primaryResolution = primarySize;
             cameraController.prepare();
-            ((LifecycleStateRegistry) owner.lifecycle.getValue()).handleEvent(LifecycleEvent.ON_START);
+            ((LifecycleStateRegistry) owner.lifecycle.getValue()).handleEvent(Lifecycle.Event.ON_START);
             CoroutinesKt.launch(LifecycleScopes.scopeOf(owner), null, null,
                     new VideoEncoderTask(cameraController, primarySize, secondarySize, null, 3), 3);
         }

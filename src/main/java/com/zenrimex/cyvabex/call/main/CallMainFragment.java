@@ -56,7 +56,7 @@ import unnamed.AudioRoute;
 import unnamed.EventSubscribe;
 import unnamed.ActivityLifecycleObserver;
 import unnamed.PermissionHelper;
-import unnamed.LifecycleEvent;
+import com.trello.rxlifecycle3.android.FragmentEvent;
 import unnamed.CallManager;
 import unnamed.ScalePointPair;
 import unnamed.ObservableSourceOperator;
@@ -83,7 +83,7 @@ import unnamed.CallMainErrorHandler;
 import unnamed.DisposableHolder;
 import unnamed.VoiceModeEvent;
 import unnamed.VideoLayoutItem;
-import unnamed.BaseCallFragment;
+import com.zenrimex.cyvabex.call.BaseCallFragment;
 import unnamed.CallLogActions;
 import unnamed.CallMainConsumer;
 import unnamed.ActionPopupMenu;
@@ -692,7 +692,7 @@ public class CallMainFragment extends BaseCallFragment implements ContextProvide
                         Observable clicks = new DeferredSource(closeView, 14).map(new ViewClickMapper(closeView, 3))
                                 .throttleFirst(500L, TimeUnit.MILLISECONDS);
                         new ObservableDoOnEach(clicks, new CallMainConsumer(this, 8), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
-                                .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
+                                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW)).subscribe();
                         container.addView(phoneStateGuideView);
                         // Outside the plain in-call state, or with speaker or audio overlay
                         // active, the guide starts at alpha 0 and invisible. animateGuideView can
@@ -833,7 +833,7 @@ public class CallMainFragment extends BaseCallFragment implements ContextProvide
             Observable clicks = new DeferredSource(flipButton, 14).map(new ViewClickMapper(flipButton, 3))
                     .throttleFirst(500L, TimeUnit.MILLISECONDS);
             new ObservableDoOnEach(clicks, new CallMainConsumer(this, 1), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
-                    .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
+                    .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW)).subscribe();
         }
         // This must run after flipItem exists, because the badge lives in the flip item.
         updateNewBadge();
@@ -874,7 +874,7 @@ public class CallMainFragment extends BaseCallFragment implements ContextProvide
             Observable clicks = new DeferredSource(videoEffectsButton, 14).map(new ViewClickMapper(videoEffectsButton, 3))
                     .throttleFirst(500L, TimeUnit.MILLISECONDS);
             new ObservableDoOnEach(clicks, new CallMainConsumer(this, 2), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
-                    .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
+                    .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW)).subscribe();
         }
         // This must run after videoEffectsItem is inflated.
         updateBadges();
@@ -1094,7 +1094,7 @@ public class CallMainFragment extends BaseCallFragment implements ContextProvide
         // running GroupSyncTask and the mappers.
         if (call1.callState == 0) {
             call1.setState(1);
-            Observable started = Observable.just(call1).compose(waitForLifecycle(LifecycleEvent.START))
+            Observable started = Observable.just(call1).compose(waitForLifecycle(FragmentEvent.START))
                     .compose(new GroupSyncTask(1))
                     .flatMap(new CallFragmentMapper(this, 0));
             Combined zipped = Observable.zip(

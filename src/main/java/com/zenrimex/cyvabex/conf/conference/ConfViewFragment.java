@@ -51,7 +51,7 @@ import unnamed.FeatureFlags;
 import unnamed.GlobalSessionManager;
 import unnamed.GridSpanLookup;
 import unnamed.HandlerHolder;
-import unnamed.LifecycleEvent;
+import com.trello.rxlifecycle3.android.FragmentEvent;
 import unnamed.RippleDrawableFactory;
 import unnamed.AppContext;
 import unnamed.ThemeUtils;
@@ -438,7 +438,7 @@ public class ConfViewFragment extends ConfBaseFragment implements View.OnTouchLi
         });
 
         // The subscription is bound to the DESTROY lifecycle event, so it ends with the fragment.
-        new ObservableDoOnEach<>(Observable.zip(menu, Observable.just(participant), new ContactManagerCallback(18)), new ConfActionListener(this, 2), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).compose(bindUntilEvent(LifecycleEvent.DESTROY)).subscribe();
+        new ObservableDoOnEach<>(Observable.zip(menu, Observable.just(participant), new ContactManagerCallback(18)), new ConfActionListener(this, 2), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).compose(bindUntilEvent(FragmentEvent.DESTROY)).subscribe();
     }
 
     @Override

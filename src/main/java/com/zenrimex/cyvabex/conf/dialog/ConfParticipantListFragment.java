@@ -49,7 +49,7 @@ import unnamed.DensityUtils;
 import unnamed.FadeItemAnimator;
 import unnamed.GroupCodes;
 import unnamed.LifecycleBinder;
-import unnamed.LifecycleEvent;
+import com.trello.rxlifecycle3.android.FragmentEvent;
 import unnamed.QueryUtils;
 import io.reactivex.Observable;
 import unnamed.TalkiePodsUtil;
@@ -284,7 +284,7 @@ public class ConfParticipantListFragment extends BaseBottomSheetFragment impleme
                 participant -> participantsAdapter.notifyItemChanged(participantsAdapter.getData().indexOf(participant)),
                 Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
         // This subscription is disposed on fragment destroy, not on view destroy.
-        LifecycleBinder.bind(lifecycleSubject, LifecycleEvent.DESTROY, subscription);
+        LifecycleBinder.bind(lifecycleSubject, FragmentEvent.DESTROY, subscription);
 
     }
 
@@ -360,7 +360,7 @@ public class ConfParticipantListFragment extends BaseBottomSheetFragment impleme
                 new ViewEventSource(view, 14).filter(event -> view.isAttachedToWindow()).throttle(500L, TimeUnit.MILLISECONDS),
                 event -> participantsAdapter.notifyDataSetChanged(),
                 Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
-        LifecycleBinder.bind(lifecycleSubject, LifecycleEvent.DESTROY_VIEW, viewEvents);
+        LifecycleBinder.bind(lifecycleSubject, FragmentEvent.DESTROY_VIEW, viewEvents);
     }
 
 

@@ -17,10 +17,8 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import java.lang.ref.WeakReference;
 
 import unnamed.AttrStyleables;
-import unnamed.CoordinatorBehavior;
-import unnamed.CoordinatorLayoutParams;
 import unnamed.DispatchingCallback;
-import unnamed.ScrollingChild;
+import androidx.core.view.NestedScrollingChild;
 import unnamed.SheetDragCallback;
 import unnamed.SheetHelper;
 import unnamed.SheetOffsetTracker;
@@ -32,7 +30,7 @@ import unnamed.ViewDragCallback;
  * A {@link CoordinatorLayout} behavior that lets its child be dragged as a sheet in one of four
  * orientations.
  */
-public class SheetBehavior<V extends View> extends CoordinatorBehavior {
+public class SheetBehavior<V extends View> extends CoordinatorLayout.Behavior {
 
     /**
      * A utility function to get the {@link SheetBehavior} associated with the {@code view}.
@@ -44,11 +42,11 @@ public class SheetBehavior<V extends View> extends CoordinatorBehavior {
     public static <V extends View> SheetBehavior<V> from(V view) {
         // The return after each error call is reached only if that call returns normally.
         ViewGroup.LayoutParams params = view.getLayoutParams();
-        if (!(params instanceof CoordinatorLayoutParams)) {
+        if (!(params instanceof CoordinatorLayout.LayoutParams)) {
             DispatchingCallback.throwIllegalArgumentMessage("The view is not a child of CoordinatorLayout");
             return null;
         }
-        CoordinatorBehavior behavior = ((CoordinatorLayoutParams) params).behavior;
+        CoordinatorLayout.Behavior behavior = ((CoordinatorLayout.LayoutParams) params).getBehavior();
         if (!(behavior instanceof SheetBehavior)) {
             DispatchingCallback.throwIllegalArgumentMessage("The view is not associated with BottomSheetBehavior");
             return null;
@@ -128,7 +126,7 @@ public class SheetBehavior<V extends View> extends CoordinatorBehavior {
      * ScrollingChild found wins, and null means none.
      */
     public static View findScrollingChild(View view) {
-        if (view instanceof ScrollingChild) {
+        if (view instanceof NestedScrollingChild) {
             return view;
         }
         if (view instanceof ViewGroup) {

@@ -16,7 +16,7 @@ import java.util.concurrent.TimeUnit;
 
 import unnamed.CardStyleUtil;
 import unnamed.ConfNumberFormatter;
-import unnamed.ConstraintLayoutParams;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import unnamed.DensityUtils;
 import unnamed.FixedCornerSize;
 import unnamed.LocaleUtils;
@@ -149,7 +149,7 @@ public class ConfScheduledListAdapter extends BaseSectionQuickAdapter {
         rootView.setBackground(rppleDrawable);
         // This cast assumes cl_root_view's layout params are ConstraintLayoutParams; any other
         // parent layout throws ClassCastException.
-        ConstraintLayoutParams constraintLayoutParams = (ConstraintLayoutParams) rootView.getLayoutParams();
+        ConstraintLayout.LayoutParams constraintLayoutParams = (ConstraintLayout.LayoutParams) rootView.getLayoutParams();
         constraintLayoutParams.topMargin = marginT;
         constraintLayoutParams.bottomMargin = marginB;
         rootView.setLayoutParams(constraintLayoutParams);
