@@ -47,6 +47,11 @@ public class ServerMember extends RealmObject implements Parcelable, MultiItemEn
         return join(groupId, memberId);
     }
 
+    /** The member's account id (its uid). */
+    public String getAccountId() {
+        return uid;
+    }
+
     /** The name shown for this member (ServerMemberExtKt's rule). */
     public String getDisplayName() {
         return ServerMemberExtKtKt.displayName(this);

@@ -110,13 +110,13 @@ public class AvatarView extends FrameLayout {
         for (int i = 0; i < 2; i++) {
             // The default avatar size is passed to the targets only when the default badge
             // attribute is 0 or unset; otherwise 0 is passed.
-            avatarTargets.add(new MultipleImageTarget(binding.avatarImages, i, defaultBadge == 0 ? JTApp.defaultAvatarSize : 0, gif));
+            avatarTargets.add(new MultipleImageTarget(binding.avatarView, i, defaultBadge == 0 ? JTApp.defaultAvatarSize : 0, gif));
         }
 
         setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 
-        binding.avatarImages.itemSize = this.avatarSize;
-        binding.avatarImages.fixedSize = true;
+        binding.avatarView.itemSize = this.avatarSize;
+        binding.avatarView.fixedSize = true;
     }
 
     public final void bindFriend(ServerFriend friend) {
@@ -132,18 +132,18 @@ public class AvatarView extends FrameLayout {
      * stored name is used with a null URL, so showAvatar always sets a placeholder.
      */
     public final void bindContactWrapper(MomentComment info) {
-        String name = info.getUser().getName();
+        String name = info.getFromUser().getName();
         String avatar = null;
         JTProfileManager profileManager = JTProfileManager.getInstance();
-        if (TextUtils.equals(info.getUser().getUid(), profileManager.uid)) {
+        if (TextUtils.equals(info.getFromUser().getUid(), profileManager.uid)) {
             name = profileManager.getDisplayName();
             avatar = profileManager.getAvatarUrl();
-        } else if (info.getUser().getFriend() != null) {
-            name = DurationFormatter.getName(info.getUser().getFriend());
-            avatar = info.getUser().getFriend().getAvatarUrl();
+        } else if (info.getFromUser().getServerFriend() != null) {
+            name = DurationFormatter.getName(info.getFromUser().getServerFriend());
+            avatar = info.getFromUser().getServerFriend().getAvatarUrl();
         }
 
-        showAvatar(info.getUser().getUid(), avatar, getDisplayName(info));
+        showAvatar(info.getFromUser().getUid(), avatar, getDisplayName(info));
         updateBadge(info);
         setContentDescription(name);
     }
@@ -281,8 +281,8 @@ public class AvatarView extends FrameLayout {
                 setResAvatar(R.drawable.jushopping_120, dn.getUid());
             } else if ("9999~1001".equals(dn.getUid())) {
                 setResAvatar(R.drawable.ic_sales_logo_120, dn.getUid());
-            } else if (AccountIds.isUserId(dn.getUid()) && dn.getFriend() != null) {
-                showAvatar(dn.getUid(), dn.getFriend().getAvatarUrl(), getDisplayName(dn));
+            } else if (AccountIds.isUserId(dn.getUid()) && dn.getServerFriend() != null) {
+                showAvatar(dn.getUid(), dn.getServerFriend().getAvatarUrl(), getDisplayName(dn));
             } else {
                 showAvatar(dn.getUid(), null, getDisplayName(dn));
             }
@@ -306,9 +306,9 @@ public class AvatarView extends FrameLayout {
         if (TextUtils.equals(info.getUid(), profileManager.uid)) {
             name = profileManager.getDisplayName();
             avatar = profileManager.getAvatarUrl();
-        } else if (info.getFriend() != null) {
-            name = DurationFormatter.getName(info.getFriend());
-            avatar = info.getFriend().getAvatarUrl();
+        } else if (info.getServerFriend() != null) {
+            name = DurationFormatter.getName(info.getServerFriend());
+            avatar = info.getServerFriend().getAvatarUrl();
         }
         showAvatar(info.getUid(), avatar, getDisplayName(info));
         updateBadge(info);
@@ -366,9 +366,9 @@ public class AvatarView extends FrameLayout {
         if (TextUtils.equals(ky.getUid(), profileManager.uid)) {
             name = profileManager.getDisplayName();
             avatar = profileManager.getAvatarUrl();
-        } else if (ky.getFriend() != null) {
-            name = DurationFormatter.getName(ky.getFriend());
-            avatar = ky.getFriend().getAvatarUrl();
+        } else if (ky.getServerFriend() != null) {
+            name = DurationFormatter.getName(ky.getServerFriend());
+            avatar = ky.getServerFriend().getAvatarUrl();
         }
 
         showAvatar(ky.getUid(), avatar, getDisplayName(ky));
@@ -459,16 +459,16 @@ public class AvatarView extends FrameLayout {
             return (ServerFriend) o;
         }
         if (o instanceof Conversation) {
-            return ((Conversation) o).getFriend();
+            return ((Conversation) o).getServerFriend();
         }
         if (o instanceof CallConversation) {
-            return ((CallConversation) o).getFriend();
+            return ((CallConversation) o).getServerFriend();
         }
         if (o instanceof ServerMember) {
-            return ((ServerMember) o).getFriend();
+            return ((ServerMember) o).getServerFriend();
         }
         if (o instanceof Moment) {
-            return ((Moment) o).getFriend();
+            return ((Moment) o).getServerFriend();
         }
 
         if (o instanceof UserItem) {
@@ -477,15 +477,15 @@ public class AvatarView extends FrameLayout {
 
         if (o instanceof MomentComment) {
             // Requires getUser() to be non-null for comments.
-            return ((MomentComment) o).getUser().getFriend();
+            return ((MomentComment) o).getFromUser().getServerFriend();
         }
 
         if (o instanceof MomentLog) {
-            return ((MomentLog) o).getFriend();
+            return ((MomentLog) o).getServerFriend();
         }
 
         if (o instanceof Contact) {
-            return ((Contact) o).getFriend();
+            return ((Contact) o).getServerFriend();
         }
         return null;
     }
@@ -496,8 +496,8 @@ public class AvatarView extends FrameLayout {
         // load replaces it. Each pass removes the first item with that index. Its callback is
         // dropped only if the view no longer holds the same drawable. This expects at most two
         // drawables, one per target.
-        for (int i = binding.avatarImages.getNumberOfDrawables() - 1; i >= 1; i--) {
-            MultipleImageView images = binding.avatarImages;
+        for (int i = binding.avatarView.getNumberOfDrawables() - 1; i >= 1; i--) {
+            MultipleImageView images = binding.avatarView;
             ArrayList<?> items = images.items;
             int index = 0;
             while (index < items.size()) {
@@ -521,7 +521,7 @@ public class AvatarView extends FrameLayout {
     }
 
     public void setBottomText(int bottomText) {
-        binding.avatarImages.setBottomText(bottomText);
+        binding.avatarView.setBottomText(bottomText);
     }
 
     /**
@@ -532,8 +532,8 @@ public class AvatarView extends FrameLayout {
         if (showBadge) {
             int badgeRes = getBadgeRes(getContext(), o);
             if (badgeRes != -1) {
-                binding.badgeIcon.setVisibility(View.VISIBLE);
-                binding.badgeIcon.setImageResource(badgeRes);
+                binding.tagImage.setVisibility(View.VISIBLE);
+                binding.tagImage.setImageResource(badgeRes);
                 return;
             }
         }
@@ -541,12 +541,12 @@ public class AvatarView extends FrameLayout {
             Integer drawableRes = IconTextHelper.getBadgeIcon(1, getContext(), o);
             // Both null and the value 43981 from IconTextHelper are treated as no icon.
             if (drawableRes != null && drawableRes != 43981) {
-                binding.badgeIcon.setVisibility(View.VISIBLE);
-                binding.badgeIcon.setImageResource(drawableRes);
+                binding.tagImage.setVisibility(View.VISIBLE);
+                binding.tagImage.setImageResource(drawableRes);
                 return;
             }
         }
-        binding.badgeIcon.setVisibility(View.GONE);
+        binding.tagImage.setVisibility(View.GONE);
     }
 
     public static int getBadgeRes(Context context, Object o) {
@@ -665,7 +665,7 @@ public class AvatarView extends FrameLayout {
     }
 
     public Drawable[] getAvatarDrawables() {
-        int n = binding.avatarImages.getNumberOfDrawables();
+        int n = binding.avatarView.getNumberOfDrawables();
         // Returns null rather than an empty array when nothing is shown. Otherwise the drawables
         // are returned in item order.
         if (n == 0) {
@@ -673,7 +673,7 @@ public class AvatarView extends FrameLayout {
         }
         Drawable[] array = new Drawable[n];
         for (int i = 0; i < n; i++) {
-            DrawableItem info = (DrawableItem) binding.avatarImages.items.get(i);
+            DrawableItem info = (DrawableItem) binding.avatarView.items.get(i);
             array[i] = info.drawable;
         }
         return array;
