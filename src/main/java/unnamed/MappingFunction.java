@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import io.reactivex.ObservableSource;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.graphics.Bitmap;
 
@@ -46,7 +48,7 @@ public final class MappingFunction implements io.reactivex.functions.Function {
                 input.getClass();
                 // The cast pins the delegate's return type. A function returning anything else
                 // fails here, not downstream.
-                return (ProcessorContext) function.invoke(input);
+                return (ObservableSource) function.invoke(input);
             }
             case 1: {
                 SwitchLambda function = (SwitchLambda) target;
@@ -105,13 +107,13 @@ public final class MappingFunction implements io.reactivex.functions.Function {
                 FunctionE function = (FunctionE) target;
                 int flag = MyQRActivity.initFlag;
                 input.getClass();
-                return (ProcessorContext) function.invoke(input);
+                return (ObservableSource) function.invoke(input);
             }
             case 9: {
                 FunctionA function = (FunctionA) target;
                 int flag = MyQRActivity.initFlag;
                 input.getClass();
-                return (ProcessorContext) function.invoke(input);
+                return (ObservableSource) function.invoke(input);
             }
             case 10: {
                 TaskInvoker2 taskInvoker2 = (TaskInvoker2) target;
@@ -123,31 +125,31 @@ public final class MappingFunction implements io.reactivex.functions.Function {
                 FunctionE function = (FunctionE) target;
                 int flag = MyQRActivity.initFlag;
                 input.getClass();
-                return (ProcessorContext) function.invoke(input);
+                return (ObservableSource) function.invoke(input);
             }
             case 12: {
                 FunctionE function = (FunctionE) target;
                 int flag = MyQRActivity.initFlag;
                 input.getClass();
-                return (ProcessorContext) function.invoke(input);
+                return (ObservableSource) function.invoke(input);
             }
             case 13: {
                 FunctionH function = (FunctionH) target;
                 KProperty[] properties = NewFriendsSupportFragment.bindingDelegates;
                 input.getClass();
-                return (ProcessorContext) function.invoke(input);
+                return (ObservableSource) function.invoke(input);
             }
             case 14: {
                 FunctionH function = (FunctionH) target;
                 KProperty[] properties = NewFriendsSupportFragment.bindingDelegates;
                 input.getClass();
-                return (ProcessorContext) function.invoke(input);
+                return (ObservableSource) function.invoke(input);
             }
             case 15: {
                 SwitchLambda function = (SwitchLambda) target;
                 KProperty[] properties = NewFriendsSupportFragment.bindingDelegates;
                 input.getClass();
-                return (ProcessorContext) function.invoke(input);
+                return (ObservableSource) function.invoke(input);
             }
             case 16: {
                 FunctionL function = (FunctionL) target;
@@ -191,22 +193,22 @@ public final class MappingFunction implements io.reactivex.functions.Function {
             case 21: {
                 MultiTaskFunction function = (MultiTaskFunction) target;
                 input.getClass();
-                return (ProcessorContext) function.invoke(input);
+                return (ObservableSource) function.invoke(input);
             }
             case 22: {
                 FunctionJ function = (FunctionJ) target;
                 input.getClass();
-                return (ProcessorContext) function.invoke(input);
+                return (ObservableSource) function.invoke(input);
             }
             case 23: {
                 SwitchLambda function = (SwitchLambda) target;
                 input.getClass();
-                return (ProcessorContext) function.invoke(input);
+                return (ObservableSource) function.invoke(input);
             }
             case 24: {
                 ParentBindKidHandler parentBindKidHandler = (ParentBindKidHandler) target;
                 input.getClass();
-                return (ProcessorContext) parentBindKidHandler.invoke(input);
+                return (ObservableSource) parentBindKidHandler.invoke(input);
             }
             case 25: {
                 FunctionG function = (FunctionG) target;
@@ -230,7 +232,7 @@ public final class MappingFunction implements io.reactivex.functions.Function {
             case 28: {
                 FunctionG function = (FunctionG) target;
                 input.getClass();
-                return (ProcessorContext) function.invoke(input);
+                return (ObservableSource) function.invoke(input);
             }
             default: {
                 FunctionG function = (FunctionG) target;

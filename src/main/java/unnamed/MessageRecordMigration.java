@@ -152,7 +152,7 @@ public final class MessageRecordMigration implements RealmObjectSchema.Function 
                     row.setString("type", "Text");
                     // For example, if the location string is "Location", the content becomes
                     // "[Location]".
-                    row.putString("content", '['
+                    row.setString("content", '['
                             + AppContext2.get().getString(R.string.location)
                             + ']');
                     return;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.zenrimex.cyvabex.utils.ToastUtils;
+
 import com.zenrimex.cyvabex.http.model.moment.CommentBean;
 import com.zenrimex.cyvabex.http.model.moment.MomentBean;
 import com.zenrimex.cyvabex.http.model.oss.OSSListBody;

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.zenrimex.cyvabex.utils.ToastUtils
+
 import com.zenrimex.cyvabex.profile.JTProfileManager.ProfileChangedEvent
 import android.net.Uri
 import android.os.Looper
@@ -126,7 +128,7 @@ internal class MomentImageViewerController(
             data.setMimeType(if (record.c() != 3) "image/jpeg" else "video/mp4")
             withContext(Dispatchers.IO, MediaFileTask(data, context, null, 0))
         } catch (e: Throwable) {
-            ToastUtils.showShort(R.string.Save_failed)
+            ToastUtils.show(R.string.Save_failed)
             return
         } finally {
             result.cancel(null)
@@ -147,7 +149,7 @@ internal class MomentImageViewerController(
             data.setMimeType(if (record.c() != 3) "image/jpeg" else "video/mp4")
             withContext(Dispatchers.IO, MediaFileTask(data, context, null, 1)) as File
         } catch (e: Throwable) {
-            ToastUtils.showShort(R.string.Share_failed)
+            ToastUtils.show(R.string.Share_failed)
             return
         } finally {
             result.cancel(null)

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import com.zenrimex.cyvabex.http.model.moment.MomentLikeBean;
 import com.zenrimex.cyvabex.http.model.moment.MomentPersonBean;
 import com.zenrimex.cyvabex.profile.JTProfileManager;

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.zenrimex.cyvabex.utils.ToastUtils
+
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle

@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import kotlin.Unit;
 import com.zenrimex.cyvabex.emoji.EmojiPickerDialogFragment;
 import com.cyvabex.kids.android.R;
 
@@ -96,7 +98,7 @@ public final class MomentsActionHandler implements Function1 {
                 Disposable2 disposable = (Disposable2) obj;
                 logger = MomentDetailFragment.Companion;
                 owner.replyToComment(model, null);
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 

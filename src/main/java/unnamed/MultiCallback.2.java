@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import kotlin.Unit;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
@@ -373,7 +375,7 @@ public final class MultiCallback implements ZmfVideo.RenderCallback, ImageAvaila
                 // until this thread's message queue is idle.
                 completer.addCancellationListener(new CancelFlagTask(atomicBoolean, 1), InlineExecutor.INSTANCE);
                 executor2.execute(new MultiRunnable(atomicBoolean, completer, supplier, 20));
-                return UnitResult.VALUE;
+                return Unit.VALUE;
             }
         }
     }

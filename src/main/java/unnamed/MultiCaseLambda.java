@@ -1,5 +1,8 @@
 package unnamed;
 
+import io.reactivex.internal.operators.observable.ObservableDoOnEach;
+
+import io.reactivex.Observable;
 import android.app.Activity;
 import android.content.Context;
 import android.location.LocationManager;
@@ -452,14 +455,14 @@ public final class MultiCaseLambda implements Function1 {
                     String body = new JSONObject()
                             .put("ListToUpdate", JsonUtils.toJsonArray(Lists.listOf(new ServerMember[]{member, target})))
                             .toString();
-                    JustSingle source = RxSingle.just(body);
+                    Observable source = Observable.just(body);
                     GroupUpdateConsumer consumer = new GroupUpdateConsumer(transfer, 0);
                     ConsumerBridge bridge = new ConsumerBridge(consumer, 10);
                     Consumer emptyConsumer = Functions.emptyConsumer();
                     Action emptyAction = Functions.EMPTY_ACTION;
                     // The peek consumer runs before observeOn; the flatMap after it runs on the
                     // main scheduler.
-                    RxSingle updated = new PeekSingle(source, bridge, emptyConsumer, emptyAction)
+                    Observable updated = new ObservableDoOnEach(source, bridge, emptyConsumer, emptyAction, Functions.EMPTY_ACTION)
                             .observeOn(RxSchedulers.main());
                     CapturedTask task = new CapturedTask(group, body, target, context, transfer, 2);
                     return updated.flatMap(new FunctionAdapter(task, 20));
@@ -505,7 +508,7 @@ public final class MultiCaseLambda implements Function1 {
                     if (parent != null) {
                         account = parent.getAccount();
                     }
-                    RxSingle result;
+                    Observable result;
                     // Without a parent account, the user is asked to add one. With one, a child
                     // whose uid differs from that account gets a failure dialog that resolves to
                     // false. Otherwise a subscription yields true, or a purchase dialog decides.
@@ -516,17 +519,17 @@ public final class MultiCaseLambda implements Function1 {
                             dialog.message = fragment.getString(R.string.Live_location_sharing_failed_not_parent,
                                     child.name);
                             dialog.positiveText = fragment.getString(R.string.OK);
-                            RxSingle dialogSingle = KtUtils.showDialog(dialog);
+                            Observable dialogSingle = KtUtils.showDialog(dialog);
                             BooleanMapper mapper = new BooleanMapper(3);
-                            OperatorSingle mapped = dialogSingle.map(new MapperAdapter(mapper, 11));
+                            Observable mapped = dialogSingle.map(new MapperAdapter(mapper, 11));
                             Boolean fallback = Boolean.FALSE;
                             // If the dialog stream ends without a value, the result falls back to
                             // false.
                             result = new FallbackSingle(mapped, fallback, 2).toSingle();
                         } else if (FamilyPlanChecker.isSubscribed()) {
-                            result = RxSingle.just(Boolean.TRUE);
+                            result = Observable.just(Boolean.TRUE);
                         } else {
-                            RxSingle purchase = TagValue.newPurchaseDialogForChild(fragment,
+                            Observable purchase = TagValue.newPurchaseDialogForChild(fragment,
                                     Analytics.buildFrom("enableLocationSharing", from), null, "location",
                                     FamilyPlanChecker.getProductType(), null, false, false, null, 32740);
                             BooleanMapper mapper = new BooleanMapper(4);
@@ -601,12 +604,12 @@ public final class MultiCaseLambda implements Function1 {
                     List beans = (List) object;
                     OSSResponse.GetOSSDataBean bean = (OSSResponse.GetOSSDataBean) ListUtils.first(beans);
                     String fileUrl = bean.getFileUrl();
-                    RxSingle result;
+                    Observable result;
                     // A non-blank URL already on the first bean means the file is stored, so no
                     // upload happens.
                     if (fileUrl != null && !StringsKt.isBlank(fileUrl)) {
                         String uploadedUrl = bean.getFileUrl();
-                        result = RxSingle.just(new UploadResult(uploadedUrl));
+                        result = Observable.just(new UploadResult(uploadedUrl));
                     } else {
                         // With no local path, only a non-empty encrypted URL can stand in for the
                         // upload; an empty or null one fails with -111.
@@ -618,7 +621,7 @@ public final class MultiCaseLambda implements Function1 {
                                     url = encryptedUrl;
                                 }
                                 if (url != null) {
-                                    return RxSingle.just(new UploadResult(url));
+                                    return Observable.just(new UploadResult(url));
                                 }
                             }
                             throw UiUtils.apiError(-111, "upload fail due to invalid file");
@@ -628,7 +631,7 @@ public final class MultiCaseLambda implements Function1 {
                         ValueHolder task = new ValueHolder(0);
                         ValueHolder errorMsg = new ValueHolder(0);
                         errorMsg.value = "";
-                        JustSingle source = RxSingle.just(beans);
+                        Observable source = Observable.just(beans);
                         // started, task, errorMsg and counter are created fresh for each upload
                         // and shared by the prepare, upload, retry, finish and error steps of this
                         // one chain.
@@ -636,14 +639,14 @@ public final class MultiCaseLambda implements Function1 {
                         ConsumerAdapter onSubscribe = new ConsumerAdapter(prepare, 20);
                         Consumer emptyConsumer = Functions.emptyConsumer();
                         Action emptyAction = Functions.EMPTY_ACTION;
-                        RxSingle peeked = new PeekSingle(source, onSubscribe, emptyConsumer, emptyAction);
+                        Observable peeked = new ObservableDoOnEach(source, onSubscribe, emptyConsumer, emptyAction, Functions.EMPTY_ACTION);
                         UploadFileStep upload = new UploadFileStep(task, fileUrlInfo, filePath, fileName);
-                        RxSingle uploaded = peeked.flatMap(new FunctionWrapper(4, upload));
+                        Observable uploaded = peeked.flatMap(new FunctionWrapper(4, upload));
                         UploadStep retry = new UploadStep(started, counter, beans, errorMsg, 1);
                         FunctionWrapper retryFunction = new FunctionWrapper(5, retry);
-                        RxSingle recovered = new OperatorSingle(uploaded, retryFunction, 5);
+                        Observable recovered = uploaded.retryWhen(retryFunction);
                         CapturedTask finish = new CapturedTask(started, counter, task, errorMsg, fileUrlInfo, 3);
-                        RxSingle finished = recovered.flatMap(new FunctionWrapper(6, finish));
+                        Observable finished = recovered.flatMap(new FunctionWrapper(6, finish));
                         ErrorConsumerTask onError = new ErrorConsumerTask(12, counter, task);
                         result = finished.doOnError(new ConsumerAdapter(onError, 21));
                     }
@@ -859,10 +862,10 @@ public final class MultiCaseLambda implements Function1 {
                     Action emptyAction = Functions.EMPTY_ACTION;
                     // The response check runs before the success handler, because the peeks run in
                     // the order they are chained.
-                    PeekSingle checked = new PeekSingle(login, checkConsumer, emptyConsumer, emptyAction);
+                    Observable checked = new ObservableDoOnEach(login, checkConsumer, emptyConsumer, emptyAction, Functions.EMPTY_ACTION);
                     LoginSuccessHandler successHandler = new LoginSuccessHandler(fragment, 15);
                     ConsumerWrapper successConsumer = new ConsumerWrapper(25, successHandler);
-                    return new PeekSingle(checked, successConsumer, emptyConsumer, emptyAction);
+                    return new ObservableDoOnEach(checked, successConsumer, emptyConsumer, emptyAction, Functions.EMPTY_ACTION);
                 }
                 default: {
                     Unit unit = Unit.INSTANCE;

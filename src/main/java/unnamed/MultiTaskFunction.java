@@ -1,6 +1,8 @@
 package unnamed;
 
 
+
+import kotlin.Unit;
 import io.reactivex.Observable;
 import android.content.Context;
 import android.content.Intent;
@@ -210,7 +212,7 @@ public final class MultiTaskFunction implements Function1 {
         float delta = ((Number) ((MutableStateImpl) valueState).getValue()).floatValue() - dragConsumed.value;
         // A near-zero delta skips the scroll call entirely.
         boolean noDelta = FloatChecks.isApproximatelyZero(delta);
-        UnitResult unit = UnitResult.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         if (!noDelta) {
             // If the scroll consumed less than the whole delta, the content has hit an edge. The
             // animation is stopped and dragConsumed is left unadvanced.
@@ -241,7 +243,7 @@ public final class MultiTaskFunction implements Function1 {
         // The flag is set before navigating, so it is already true when navigate runs.
         handled.value = true;
         navigator.navigate(target, arguments, entry, EmptyCollections.EMPTY_LIST);
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     private final Object onTranscriptionEnded(Object data) {
@@ -271,7 +273,7 @@ public final class MultiTaskFunction implements Function1 {
                         ? new IllegalStateException("Transcription task ended without a result") : error);
             }
         }
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     private final Object openPersonPage(Object data) {
@@ -296,7 +298,7 @@ public final class MultiTaskFunction implements Function1 {
                 String captureId = (String) this.captureE;
                 ImageFrame frame = (ImageFrame) data;
                 frame.getClass();
-                UnitResult result;
+                Unit result;
                 try {
                     Image image = frame.getImage();
                     frameBlock: {
@@ -420,7 +422,7 @@ public final class MultiTaskFunction implements Function1 {
                             }
                         }
                     }
-                    result = UnitResult.INSTANCE;
+                    result = Unit.INSTANCE;
                 } catch (Throwable e) {
                     try {
                         throw e;
@@ -452,7 +454,7 @@ public final class MultiTaskFunction implements Function1 {
                     animateContentSizeDecay.onCancel.invoke();
                 }
                 tryConsumeVelocity.getClass();
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 2: {
                 CancellationSignal cancellationSignal = (CancellationSignal) this.captureB;
@@ -479,7 +481,7 @@ public final class MultiTaskFunction implements Function1 {
                         }
                     }
                 }
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 3: {
                 Person person = (Person) this.captureB;
@@ -506,7 +508,7 @@ public final class MultiTaskFunction implements Function1 {
                 requireContext.getClass();
                 ConversationLauncher.open(requireContext, ConversationIds.normalize(conversationId), tag, null, null,
                         target != null ? target.getId() : null, 56);
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 5: {
                 FileMessageHolder holder = (FileMessageHolder) this.captureB;
@@ -514,7 +516,7 @@ public final class MultiTaskFunction implements Function1 {
                 ROFileUrl fileUrl = (ROFileUrl) this.captureD;
                 String location = (String) this.captureE;
                 TransferState state = (TransferState) data;
-                UnitResult unit = UnitResult.INSTANCE;
+                Unit unit = Unit.INSTANCE;
                 state.getClass();
                 // An idle transfer leaves the view untouched.
                 if (!(state instanceof TransferIdle)) {
@@ -589,7 +591,7 @@ public final class MultiTaskFunction implements Function1 {
                 // the handler.
                 AppServices.taskRunner().execute(new GroupMemberAction(25, serverGroup, serverMember),
                         new GroupMemberResultHandler(context, serverGroup, serverMember, dialog), null);
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 7: {
                 JTVipPurchaseTrace trace = (JTVipPurchaseTrace) this.captureB;
@@ -631,7 +633,7 @@ public final class MultiTaskFunction implements Function1 {
                         Branches.unexpected();
                         return null;
                 }
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 8: {
                 Function1 onSuccess2 = (Function1) this.captureB;
@@ -1027,7 +1029,7 @@ public final class MultiTaskFunction implements Function1 {
                         result.complete(onTaskActionComplete.getCompleted());
                     }
                 }
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }

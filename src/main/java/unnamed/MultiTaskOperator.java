@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import com.zenrimex.cyvabex.dialog.BasicConfirmDialogFragment;
 import com.amazonaws.AmazonClientException;
 import com.google.mediapipe.proto.MediaPipeLoggingProto;
 import com.zenrimex.cyvabex.conf.bean.ConfInfo;
@@ -116,7 +118,7 @@ public final class MultiTaskOperator implements ItemPredicate, java.util.functio
                 NetworkUtils.reportEvent("yunpian", logEvent2.event, logEvent2.data);
                 return;
             case 24:
-                ((ConfirmDialogFragment) obj).dismissListener = new DismissCallback();
+                ((BasicConfirmDialogFragment) obj).dismissListener = new DismissCallback();
                 return;
             case 25:
                 Logger.d("%s", (Notice) obj);

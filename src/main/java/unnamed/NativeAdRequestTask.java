@@ -11,13 +11,13 @@ import java.util.Collections;
 
 public final class NativeAdRequestTask extends Task2 {
   @Override
-  public final void execute(DisposableObserverWrapper disposableObserverWrapper) {
+  public final void dispatch(io.reactivex.ObservableEmitter disposableObserverWrapper) {
     // The AdChoices badge is mirrored: bottom-right under a right-to-left layout, bottom-left
     // otherwise.
-    NativeAdRequest nativeAdRequest = new NativeAdRequest.Builder((String) adUnitId, Collections.singletonList(NativeAd.NativeAdType.NATIVE)).setAdChoicesPlacement(RtlUtils.isRtl((Context) context) ? AdChoicesPlacement.BOTTOM_RIGHT : AdChoicesPlacement.BOTTOM_LEFT).build();
+    NativeAdRequest nativeAdRequest = new NativeAdRequest.Builder((String) primary, Collections.singletonList(NativeAd.NativeAdType.NATIVE)).setAdChoicesPlacement(RtlUtils.isRtl((Context) extra) ? AdChoicesPlacement.BOTTOM_RIGHT : AdChoicesPlacement.BOTTOM_LEFT).build();
     NativeAdLoader.load(nativeAdRequest, new NativeAdLoadListener());
     // The request is counted as soon as load is issued, whatever the outcome.
-    AdStats.reportRequest("google", (String) adUnitId, (String) placementId);
+    AdStats.reportRequest("google", (String) primary, (String) secondary);
   }
 
   public NativeAdRequestTask(Object obj, Object obj2, Object obj3) {

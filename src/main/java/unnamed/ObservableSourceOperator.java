@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import io.reactivex.ObservableSource;
 public final class ObservableSourceOperator extends ProcessorBase {
     public final Function2 mapper;
     public final int kind;
@@ -27,12 +29,12 @@ public final class ObservableSourceOperator extends ProcessorBase {
                 break;
             case 3:
                 PickResultCallback pick = new PickResultCallback();
-                ProcessorContext source;
+                ObservableSource source;
 
                 try {
                     Object apply = mapper.apply(pick);
                     Objects2.requireNonNull(apply, "The selector returned a null ObservableSource");
-                    source = (ProcessorContext) apply;
+                    source = (ObservableSource) apply;
                 } catch (Throwable e) {
                     ExceptionUtil.throwIfFatal(e);
                     EmptyDisposable.error(e, observer);
@@ -44,14 +46,14 @@ public final class ObservableSourceOperator extends ProcessorBase {
                 upstream.subscribe(new UnsubscribeObserver(pick, wait));
                 break;
             case 4:
-                ProcessorContext source2;
+                ObservableSource source2;
                 pick = new PickResultCallback();
                 RelayCallback relay = new RelayCallback(pick);
 
                 try {
                     Object apply = mapper.apply(relay);
                     Objects2.requireNonNull(apply, "The handler returned a null ObservableSource");
-                    source2 = (ProcessorContext) apply;
+                    source2 = (ObservableSource) apply;
                 } catch (Throwable e) {
                     ExceptionUtil.throwIfFatal(e);
                     EmptyDisposable.error(e, observer);
@@ -70,7 +72,7 @@ public final class ObservableSourceOperator extends ProcessorBase {
                 try {
                     Object apply = mapper.apply(relay);
                     Objects2.requireNonNull(apply, "The handler returned a null ObservableSource");
-                    source2 = (ProcessorContext) apply;
+                    source2 = (ObservableSource) apply;
                 } catch (Throwable e) {
                     ExceptionUtil.throwIfFatal(e);
                     EmptyDisposable.error(e, observer);

@@ -1,5 +1,7 @@
 package unnamed
 
+
+import com.zenrimex.cyvabex.dialog.BasicConfirmDialogFragment
 import com.zenrimex.cyvabex.db.ServerGroup
 import com.zenrimex.cyvabex.db.ServerMember
 import com.zenrimex.cyvabex.friend.ServerFriend
@@ -11,7 +13,7 @@ import com.zenrimex.cyvabex.realm.RealmHelper
 
 suspend fun BindResultCollector.parentBindKidCoroutine(
     request: BindKidRequest,
-    presenter: ConfirmDialogFragment,
+    presenter: BasicConfirmDialogFragment,
     from: String?,
     fragment: androidx.fragment.app.FragmentActivity,
     child: Person,

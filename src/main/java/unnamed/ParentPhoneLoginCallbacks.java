@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import com.zenrimex.cyvabex.dialog.BasicConfirmDialogFragment;
 import com.zenrimex.cyvabex.login.VerifyParentPhoneLoginNavFragment;
 import com.zenrimex.cyvabex.login.VerifyParentPhoneLoginNavFragment$didContinue$2$1;
 import com.cyvabex.kids.android.R;
@@ -125,7 +127,7 @@ public final class ParentPhoneLoginCallbacks implements Function1 {
                 break;
             }
             default: {
-                ConfirmDialogFragment confirmDialogFragment = (ConfirmDialogFragment) obj;
+                BasicConfirmDialogFragment confirmDialogFragment = (BasicConfirmDialogFragment) obj;
                 confirmDialogFragment.getClass();
                 // Numbers starting with "+86" skip the membership update and emit TRUE at once.
                 // The dialog's loading and dismissible state are left untouched.

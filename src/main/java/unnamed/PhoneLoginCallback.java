@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.Unit;
+
+import com.zenrimex.cyvabex.utils.ToastUtils;
+
 import com.zenrimex.cyvabex.base.BaseActivity;
 
 

@@ -1,6 +1,8 @@
 package unnamed;
 
 
+
+import kotlin.Unit;
 import io.reactivex.Observable;
 import android.content.Context;
 import android.view.View;
@@ -38,7 +40,7 @@ public final class PickIdNavCallback implements Function1 {
         int id = this.id;
         Action emptyAction = Functions.EMPTY_ACTION;
         Consumer emptyConsumer = Functions.emptyConsumer();
-        UnitResult unit = UnitResult.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         PickCyvaBexIdNavFragment pickCyvaBexIdNavFragment = this.fragment;
         switch (id) {
             // The chain is bound until DESTROY_VIEW. Callbacks 1 and 14 are attached as lifecycle

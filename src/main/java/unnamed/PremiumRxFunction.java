@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import io.reactivex.ObservableSource;
 import android.text.TextUtils;
 
 import com.zenrimex.cyvabex.conf.bean.ConfQuery;
@@ -165,7 +167,7 @@ public final class PremiumRxFunction implements io.reactivex.functions.Function 
       }
       case 16: {
         // The chat stream starts with FeatureFlags.CHAT before any event-driven values.
-        return Observable.fromArray(new ProcessorContext[]{Observable.just(FeatureFlags.CHAT), new ObservableFilter(EventBusProvider.bus.ofType(ChatEvent.class), new DispatchFunction(29)).flatMap(new PremiumRxFunction(18)), new ObservableFilter(EventBusProvider.bus.ofType(ChatEvent.class), new IndexedAction(0)).flatMap(new PremiumRxFunction(19)), new ObservableFilter(EventBusProvider.bus.ofType(ChatEvent.class), new IndexedAction(1)).map(new PremiumRxFunction(20))}).concatMap(Functions.identity(), 4, EventBus.DEFAULT);
+        return Observable.fromArray(new ObservableSource[]{Observable.just(FeatureFlags.CHAT), new ObservableFilter(EventBusProvider.bus.ofType(ChatEvent.class), new DispatchFunction(29)).flatMap(new PremiumRxFunction(18)), new ObservableFilter(EventBusProvider.bus.ofType(ChatEvent.class), new IndexedAction(0)).flatMap(new PremiumRxFunction(19)), new ObservableFilter(EventBusProvider.bus.ofType(ChatEvent.class), new IndexedAction(1)).map(new PremiumRxFunction(20))}).concatMap(Functions.identity(), 4, EventBus.DEFAULT);
       }
       case 17: {
         return Observable.merge(Observable.just(FeatureFlags.CONTACT), EventBusProvider.bus.ofType(AccountEvent.class).flatMap(new PremiumRxFunction(21)), EventBusProvider.bus.ofType(ContactEvent.class).map(new PremiumRxFunction(22)));

@@ -1,12 +1,14 @@
 package unnamed;
 
+
+import io.reactivex.ObservableSource;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * Subscribes each observer to one shared connection, which is created on first use from the
  * supplier.
  */
-public final class PublishOnSubscribe implements ProcessorContext {
+public final class PublishOnSubscribe implements ObservableSource {
     public final AtomicReference current;
     public final SubjectSupplier supplier;
 

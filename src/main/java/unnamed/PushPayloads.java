@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.zenrimex.cyvabex.utils.ToastUtils;
+
 
 import com.zenrimex.cyvabex.base.BaseActivity;
 import android.content.Context;

@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import kotlin.Unit;
 import android.graphics.Bitmap;
 
 import com.zenrimex.cyvabex.http.model.VerifyQRCodeResponse;
@@ -100,7 +102,7 @@ public abstract class QrScanViewModel extends CloseableHolder {
                 return v2;
             }
         }
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public void reset() {

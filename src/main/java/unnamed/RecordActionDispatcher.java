@@ -1,9 +1,11 @@
 package unnamed;
 
+
+import io.reactivex.ObservableSource;
 public final class RecordActionDispatcher extends ProcessorBase {
     public final int kind;
 
-    public RecordActionDispatcher(ProcessorContext context, int kind) {
+    public RecordActionDispatcher(ObservableSource context, int kind) {
         super(context);
         this.kind = kind;
     }

@@ -1,10 +1,12 @@
 package unnamed;
 
+
+import io.reactivex.ObservableSource;
 import io.reactivex.Observable;
 
 /**
- * Converts a Observable into a ProcessorContext.
+ * Converts a Observable into a ObservableSource.
  */
 public interface ResultConverter {
-    ProcessorContext convert(Observable single);
+    ObservableSource convert(Observable single);
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import io.reactivex.ObservableSource;
 import android.graphics.Bitmap;
 
 import com.zenrimex.cyvabex.bean.UserPropQueryInfo;
@@ -25,23 +27,23 @@ public final class ResultMapper2 implements io.reactivex.functions.Function {
         // The result type differs by variant, so callers must know what their variant returns.
         switch (i) {
             case 0:
-                return (ProcessorContext) ((EditReceipt) receiver).invoke(obj);
+                return (ObservableSource) ((EditReceipt) receiver).invoke(obj);
             case 1:
-                return (ProcessorContext) ((EditReceipt) receiver).invoke(obj);
+                return (ObservableSource) ((EditReceipt) receiver).invoke(obj);
             case 2:
                 return (String) ((AccountMultiInstance) receiver).invoke(obj);
             case 3:
                 return (Integer) ((AccountMultiInstance) receiver).invoke(obj);
             case 4:
-                return (ProcessorContext) ((AccountRedeemCard) receiver).invoke(obj);
+                return (ObservableSource) ((AccountRedeemCard) receiver).invoke(obj);
             case 5:
-                return (ProcessorContext) ((EditReceiptCsv) receiver).invoke(obj);
+                return (ObservableSource) ((EditReceiptCsv) receiver).invoke(obj);
             case 6:
-                return (ProcessorContext) ((EditExpense) receiver).invoke(obj);
+                return (ObservableSource) ((EditExpense) receiver).invoke(obj);
             case 7:
-                return (ProcessorContext) ((EditVendor) receiver).invoke(obj);
+                return (ObservableSource) ((EditVendor) receiver).invoke(obj);
             case 8:
-                return (ProcessorContext) ((FullProfileEdit) receiver).invoke(obj);
+                return (ObservableSource) ((FullProfileEdit) receiver).invoke(obj);
             case 9:
                 return (Pair3) ((AccountMultiInstance) receiver).invoke(obj);
             case 10:
@@ -49,17 +51,17 @@ public final class ResultMapper2 implements io.reactivex.functions.Function {
             case 11:
                 return (UserPropQueryInfo) ((AccountMultiInstance) receiver).invoke(obj);
             case 12:
-                return (ProcessorContext) ((EditExpense) receiver).invoke(obj);
+                return (ObservableSource) ((EditExpense) receiver).invoke(obj);
             case 13:
-                return (ProcessorContext) ((AccountRedeemCard) receiver).invoke(obj);
+                return (ObservableSource) ((AccountRedeemCard) receiver).invoke(obj);
             case 14:
                 return (Integer) ((LocationSearchAdapter) receiver).invoke(obj);
             case 15:
-                return (ProcessorContext) ((EditVendor) receiver).invoke(obj);
+                return (ObservableSource) ((EditVendor) receiver).invoke(obj);
             case 16:
-                return (ProcessorContext) ((EditReceiptCsv) receiver).invoke(obj);
+                return (ObservableSource) ((EditReceiptCsv) receiver).invoke(obj);
             case 17:
-                return (ProcessorContext) ((AccountMultiInstance) receiver).invoke(obj);
+                return (ObservableSource) ((AccountMultiInstance) receiver).invoke(obj);
             case 18:
                 return (Integer) ((AccountMultiInstance) receiver).invoke(obj);
             case 19:
@@ -72,17 +74,17 @@ public final class ResultMapper2 implements io.reactivex.functions.Function {
                 ((AccountMultiInstance) receiver).invoke(obj);
                 return 1;
             case 22:
-                return (ProcessorContext) ((FullProfileEdit) receiver).invoke(obj);
+                return (ObservableSource) ((FullProfileEdit) receiver).invoke(obj);
             case 23:
-                return (ProcessorContext) ((EditOneTimeCharges) receiver).invoke(obj);
+                return (ObservableSource) ((EditOneTimeCharges) receiver).invoke(obj);
             case 24:
-                return (ProcessorContext) ((EditExpense) receiver).invoke(obj);
+                return (ObservableSource) ((EditExpense) receiver).invoke(obj);
             case 25:
-                return (ProcessorContext) ((AccountRedeemCard) receiver).invoke(obj);
+                return (ObservableSource) ((AccountRedeemCard) receiver).invoke(obj);
             case 26: {
                 ContextFunction function = (ContextFunction) receiver;
                 KProperty[] properties = PropertyOwner.properties;
-                return (ProcessorContext) function.invoke(obj);
+                return (ObservableSource) function.invoke(obj);
             }
             case 27: {
                 BitmapLoader loader = (BitmapLoader) receiver;
@@ -97,7 +99,7 @@ public final class ResultMapper2 implements io.reactivex.functions.Function {
             }
             default:
                 // Every variant outside 0 to 28 treats target as a DeleteAccount.
-                return (ProcessorContext) ((DeleteAccount) receiver).invoke(obj);
+                return (ObservableSource) ((DeleteAccount) receiver).invoke(obj);
         }
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import android.content.Context;
 import android.view.LayoutInflater;

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.zenrimex.cyvabex.utils.ToastUtils
+
 import com.zenrimex.cyvabex.db.ServerGroup
 import com.zenrimex.cyvabex.settings.ringtone.model.RORingtone
 import com.cyvabex.kids.android.R
@@ -10,7 +12,7 @@ import com.cyvabex.kids.android.R
 internal suspend fun ImRingtoneNotificationFragment.setCallRingtone(group: ServerGroup, ringtone: RORingtone, key: String?) {
     val relation = GroupCodes.relationOf(group)
     JTNotificationChannelManager.handleCallRingtoneUpdated(relation, ringtone, key)
-    ToastUtils.showText(getString(R.string.set_call_ringtone_success_message, group.name))
+    ToastUtils.show(requireContext(), getString(R.string.set_call_ringtone_success_message, group.name))
     val creator = GroupCreator.of(group)
     creator.refresh()
 }
@@ -21,7 +23,7 @@ internal suspend fun ImRingtoneNotificationFragment.setCallRingtone(group: Serve
 internal suspend fun ImRingtoneNotificationFragment.setImRingtone(group: ServerGroup, ringtone: RORingtone, key: String?) {
     val relation = GroupCodes.relationOf(group)
     JTNotificationChannelManager.handleImRingtoneUpdated(relation, ringtone, key)
-    ToastUtils.showText(getString(R.string.set_im_ringtone_success_message, group.name))
+    ToastUtils.show(requireContext(), getString(R.string.set_im_ringtone_success_message, group.name))
     val creator = GroupCreator.of(group)
     creator.refresh()
 }

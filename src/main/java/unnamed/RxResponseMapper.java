@@ -1,5 +1,9 @@
 package unnamed;
 
+
+
+import com.zenrimex.cyvabex.dialog.BasicConfirmDialogFragment;
+import io.reactivex.Observable;
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
@@ -131,9 +135,9 @@ public final class RxResponseMapper implements io.reactivex.functions.Function {
                         // AuthCodeTypeResponse type. This is the type 1 branch of case 11.
                         String phone = ((SmsCodeRequest) o).phone;
                         String type = AuthCodeTypeResponse.TYPE_YUNPIAN;
-                        RxSingle single = ErrorFactory2.guard(false, RxSingle.just(new SendSMSCodeBody(phone, type)));
+                        Observable single = ErrorFactory2.guard(false, Observable.just(new SendSMSCodeBody(phone, type)));
                         ApiRequestMapper responseMapper = new ApiRequestMapper(22);
-                        RxSingle checked = single.flatMap(new MapOperator(12, responseMapper));
+                        Observable checked = single.flatMap(new MapOperator(12, responseMapper));
                         ApiRequestMapper resultMapper = new ApiRequestMapper(23);
                         MappedSingle mapped = checked.map(new MapOperator(13, resultMapper));
                         LinkedHashMap cache = SchedulerProvider.cache;
@@ -167,9 +171,9 @@ public final class RxResponseMapper implements io.reactivex.functions.Function {
                         String phone = (String) inner.first;
                         String type = AuthCodeTypeResponse.TYPE_YUNPIAN;
                         String code = (String) inner.second;
-                        RxSingle single = ErrorFactory2.guard(false, RxSingle.just(new VerifySMSCodeBody(phone, type, code)));
+                        Observable single = ErrorFactory2.guard(false, Observable.just(new VerifySMSCodeBody(phone, type, code)));
                         ApiRequestMapper responseMapper = new ApiRequestMapper(29);
-                        RxSingle checked = single.flatMap(new MapOperator(20, responseMapper));
+                        Observable checked = single.flatMap(new MapOperator(20, responseMapper));
                         ApiCallMapper resultMapper = new ApiCallMapper(1);
                         MappedSingle mapped = checked.map(new MapOperator(21, resultMapper));
                         LinkedHashMap cache = SchedulerProvider.cache;
@@ -182,21 +186,21 @@ public final class RxResponseMapper implements io.reactivex.functions.Function {
                         // other type fails with "Not implement".
                         SmsCodeRequest request = (SmsCodeRequest) o;
                         int type = request.type;
-                        RxSingle result;
+                        Observable result;
                         if (type == 0) {
-                            JustSingle source = RxSingle.just(request);
+                            Observable source = Observable.just(request);
                             MultiTaskOperator handler = new MultiTaskOperator(22);
-                            RxSingle handled = new ObservableDoOnEach(source, handler, io, computation, computation).flatMap(new RxResponseMapper(12));
+                            Observable handled = new ObservableDoOnEach(source, handler, io, computation, computation).flatMap(new RxResponseMapper(12));
                             CallHistoryTask task = new CallHistoryTask(request, null, 25);
                             result = new ObservableDoOnEach(handled, task, io, computation, computation).onErrorResume(new CallHistoryTask(request, null, 24)).map(new RxResponseMapper(13));
                         } else if (type == 1) {
-                            JustSingle source = RxSingle.just(request);
+                            Observable source = Observable.just(request);
                             MultiTaskOperator handler = new MultiTaskOperator(23);
-                            RxSingle handled = new ObservableDoOnEach(source, handler, io, computation, computation).flatMap(new RxResponseMapper(6));
+                            Observable handled = new ObservableDoOnEach(source, handler, io, computation, computation).flatMap(new RxResponseMapper(6));
                             CallHistoryTask task = new CallHistoryTask(request, null, 27);
                             result = new ObservableDoOnEach(handled, task, io, computation, computation).onErrorResume(new CallHistoryTask(request, null, 26)).map(new RxResponseMapper(7));
                         } else {
-                            result = RxSingle.error(new ApiException("Not implement"));
+                            result = Observable.error(new ApiException("Not implement"));
                         }
                         return result;
                     }
@@ -205,7 +209,7 @@ public final class RxResponseMapper implements io.reactivex.functions.Function {
                         SmsCodeRequest request = (SmsCodeRequest) o;
                         Activity activity = request.activity;
                         String phone = request.phone;
-                        JustSingle source = RxSingle.just(new Pair(activity, phone, null));
+                        Observable source = Observable.just(new Pair(activity, phone, null));
                         ConfActionHandler handler = new ConfActionHandler(5);
                         return new ObservableDoOnEach(source, handler, io, computation, computation).flatMap(new RxResponseMapper(20));
                     }
@@ -222,10 +226,10 @@ public final class RxResponseMapper implements io.reactivex.functions.Function {
                         // and 3 pass through unchanged; every other code is replaced by an
                         // ApiException with code 2.
                         int code = ((ApiException) error).code;
-                        return code != 2 && code != 3 ? RxSingle.error(new ApiException(2, null)) : RxSingle.error(error);
+                        return code != 2 && code != 3 ? Observable.error(new ApiException(2, null)) : Observable.error(error);
                     }
                 case 15:
-                    return ((ConfirmDialogFragment) o).dismissListener;
+                    return ((BasicConfirmDialogFragment) o).dismissListener;
                 case 16:
                     {
                         SyncMapper mapper = new SyncMapper(1);
@@ -288,7 +292,7 @@ public final class RxResponseMapper implements io.reactivex.functions.Function {
                         }
                         // Closed only after the results are no longer used.
                         realm.close();
-                        return RxSingle.just(size);
+                        return Observable.just(size);
                     }
                 case 18:
                     {
@@ -330,7 +334,7 @@ public final class RxResponseMapper implements io.reactivex.functions.Function {
                             throw e;
                         }
                         realm.close();
-                        return RxSingle.just(size);
+                        return Observable.just(size);
                     }
                 case 19:
                     {
@@ -344,12 +348,12 @@ public final class RxResponseMapper implements io.reactivex.functions.Function {
                         return new DeferredSource(source, 5);
                     }
                 case 21:
-                    return RxSingle.error(new ApiException(-154, null));
+                    return Observable.error(new ApiException(-154, null));
                 case 22:
                     // Runs on the background scheduler. Case 24 builds one modify request per
                     // member and case 25 zips them, so the whole result fails if any single
                     // request fails.
-                    return RxSingle.just((Pair) o).subscribeOn(SchedulerProvider.background()).map(new RxResponseMapper(24)).flatMap(new RxResponseMapper(25)).toObservable().firstOrError();
+                    return Observable.just((Pair) o).subscribeOn(SchedulerProvider.background()).map(new RxResponseMapper(24)).flatMap(new RxResponseMapper(25)).toObservable().firstOrError();
                 case 23:
                     {
                         // Succeeds only when every entry is "true". Both "false" and unknown
@@ -364,7 +368,7 @@ public final class RxResponseMapper implements io.reactivex.functions.Function {
                             }
                         }
                         if (denied == 0) {
-                            return RxSingle.just(Boolean.TRUE);
+                            return Observable.just(Boolean.TRUE);
                         }
                         StringBuilder builder = new StringBuilder();
                         for (String s : (List<String>) list) {
@@ -382,14 +386,14 @@ public final class RxResponseMapper implements io.reactivex.functions.Function {
                         Pair pair = (Pair) o;
                         ServerGroup group = (ServerGroup) pair.first;
                         List members = (List) pair.second;
-                        RxSingle[] requests = new RxSingle[members.size()];
+                        Observable[] requests = new Observable[members.size()];
                         for (int i = 0; i < members.size(); i++) {
                             requests[i] = GroupRequests.memberModifyRequest(group, (ServerMember) members.get(i));
                         }
                         return requests;
                     }
                 case 25:
-                    return RxSingle.zipArray((RxSingle[]) o);
+                    return Observable.zipArray((Observable[]) o);
                 case 26:
                     {
                         Pair pair = (Pair) o;
@@ -404,7 +408,7 @@ public final class RxResponseMapper implements io.reactivex.functions.Function {
                         String extra = object.toString();
                         LinkedList pending = GroupInviteQueue.pending;
                         FriendSource source = new FriendSource(22, new TempFriendRequest(groupId, uid), new TempFriendRequest(Integer.valueOf(role), extra));
-                        return RxSingle.zip(new DeferredSource(source, 5), RxSingle.just(pair), new RequestZipper(8));
+                        return Observable.zip(new DeferredSource(source, 5), Observable.just(pair), new RequestZipper(8));
                     }
                 case 27:
                     return "true";
@@ -415,8 +419,8 @@ public final class RxResponseMapper implements io.reactivex.functions.Function {
                         // The fetch runs only when the third element is a non-empty list;
                         // otherwise the group id in pair.second is emitted as is.
                         return third != null && !((List) third).isEmpty()
-                                ? RxSingle.zip(GroupRequests.fetch((Context) pair.first, (String) pair.second, (List) pair.third), RxSingle.just(pair), new ConfActionHandler(9))
-                                : RxSingle.just((String) pair.second);
+                                ? Observable.zip(GroupRequests.fetch((Context) pair.first, (String) pair.second, (List) pair.third), Observable.just(pair), new ConfActionHandler(9))
+                                : Observable.just((String) pair.second);
                     }
                 default:
                     {

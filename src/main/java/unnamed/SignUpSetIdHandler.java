@@ -1,5 +1,9 @@
 package unnamed;
 
+
+import com.zenrimex.cyvabex.dialog.BasicConfirmDialogFragment;
+import kotlin.Unit;
+
 import android.os.Bundle;
 import android.view.View;
 
@@ -76,7 +80,7 @@ public final class SignUpSetIdHandler implements Function1 {
                 return unitVal;
             }
             case 3:  {
-                ConfirmDialogFragment confirmFrag = (ConfirmDialogFragment) arg;
+                BasicConfirmDialogFragment confirmFrag = (BasicConfirmDialogFragment) arg;
                 confirmFrag.getClass();
                 Object cyvabexId = self.getViewModel().cyvabexIdLiveData.getValue();
                 Objects.requireNonNull(cyvabexId);

@@ -1,6 +1,8 @@
 package unnamed;
 
 
+
+import kotlin.Unit;
 import io.reactivex.Observable;
 import android.os.SystemClock;
 import android.view.View;
@@ -34,7 +36,7 @@ public final class SignUpSetNameCallback implements Function1 {
     @Override
     public final Object invoke(Object value) {
         int kind = this.kind;
-        UnitResult unit = UnitResult.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         SignUpSetNameNavFragment type = this.fragment;
         switch (kind) {
             case 0: {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import com.zenrimex.cyvabex.im.view.JTIMVoiceRecordView;
 
 import java.io.File;

@@ -68,13 +68,13 @@ public final class SupportChatHistoryFragment extends BaseFragment2 {
         new ObservableDoOnEach(updates, new FunctionAdapter(new AdapterCallback(adapter, 12), 26), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
     }
 
-    public static final xy5[] delegates;
+    public static final kotlin.reflect.KProperty[] delegates;
 
     static {
         // delegates[0] is the binding property that getBinding passes to bindingHolder.
-        tb8 bindingProperty = new tb8("binding", "getBinding()Lcom/cyvabex/databinding/FragmentSupportChatHistoryBinding;", SupportChatHistoryFragment.class);
+        kotlin.jvm.internal.PropertyReference1Impl bindingProperty = new kotlin.jvm.internal.PropertyReference1Impl(SupportChatHistoryFragment.class, "binding", "getBinding()Lcom/cyvabex/databinding/FragmentSupportChatHistoryBinding;", 0);
         ReflectionSupport.factory.getClass();
-        delegates = new xy5[]{bindingProperty};
+        delegates = new kotlin.reflect.KProperty[]{bindingProperty};
     }
 
     public static final CallDetailField viewBindingFactory = new CallDetailField(13);
@@ -98,7 +98,7 @@ public final class SupportChatHistoryFragment extends BaseFragment2 {
     }
 
     public final FragmentSupportChatHistoryBinding getBinding() {
-        xy5 property = delegates[0];
+        kotlin.reflect.KProperty property = delegates[0];
         return (FragmentSupportChatHistoryBinding) bindingHolder.getValue(this, property);
     }
 
