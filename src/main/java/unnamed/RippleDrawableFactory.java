@@ -1,5 +1,11 @@
 package unnamed;
 
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.ShapeAppearanceModel;
+import com.google.android.material.shape.RoundedCornerTreatment;
+import com.google.android.material.shape.AbsoluteCornerSize;
+import com.google.android.material.shape.EdgeTreatment;
+
 import com.zenrimex.cyvabex.base.BaseActivity;
 
 import android.content.Context;
@@ -37,22 +43,22 @@ public abstract class RippleDrawableFactory {
      * absent. Focused fill and pressed or focused stroke get alpha applied to them.
      */
     public static RippleDrawable createStateRipple(int radius, int strokeWidth, int fillColor, int disabledFillColor, int accentColor, int disabledStrokeColor, float alpha, int rippleColor) {
-        ShapeDrawable2 shapeDrawable = new ShapeDrawable2();
+        MaterialShapeDrawable shapeDrawable = new MaterialShapeDrawable();
         shapeDrawable.setFillColor(new ColorStateList(new int[][]{new int[]{android.R.attr.state_focused}, new int[]{android.R.attr.state_selected}, new int[]{-android.R.attr.state_enabled}, new int[0]}, new int[]{ColorAlpha.applyAlpha(alpha, fillColor), accentColor, disabledFillColor, fillColor}));
-        ShapeAppearanceBuilder shapeAppearance = new ShapeAppearanceBuilder(0);
-        shapeAppearance.topLeftCorner = new RoundedPathShape();
-        shapeAppearance.topRightCorner = new RoundedPathShape();
-        shapeAppearance.bottomRightCorner = new RoundedPathShape();
-        shapeAppearance.bottomLeftCorner = new RoundedPathShape();
-        shapeAppearance.topLeftCornerSize = new FixedCornerSize(radius);
-        shapeAppearance.topRightCornerSize = new FixedCornerSize(radius);
-        shapeAppearance.bottomRightCornerSize = new FixedCornerSize(radius);
-        shapeAppearance.bottomLeftCornerSize = new FixedCornerSize(radius);
-        shapeAppearance.topEdge = new TypedSlot(0);
-        shapeAppearance.rightEdge = new TypedSlot(0);
-        shapeAppearance.bottomEdge = new TypedSlot(0);
-        shapeAppearance.leftEdge = new TypedSlot(0);
-        shapeDrawable.setShapeAppearanceModel(shapeAppearance);
+        ShapeAppearanceModel.Builder shapeAppearance = ShapeAppearanceModel.builder();
+        shapeAppearance.setTopLeftCorner(new RoundedCornerTreatment());
+        shapeAppearance.setTopRightCorner(new RoundedCornerTreatment());
+        shapeAppearance.setBottomRightCorner(new RoundedCornerTreatment());
+        shapeAppearance.setBottomLeftCorner(new RoundedCornerTreatment());
+        shapeAppearance.setTopLeftCornerSize(new AbsoluteCornerSize(radius));
+        shapeAppearance.setTopRightCornerSize(new AbsoluteCornerSize(radius));
+        shapeAppearance.setBottomRightCornerSize(new AbsoluteCornerSize(radius));
+        shapeAppearance.setBottomLeftCornerSize(new AbsoluteCornerSize(radius));
+        shapeAppearance.setTopEdge(new EdgeTreatment());
+        shapeAppearance.setRightEdge(new EdgeTreatment());
+        shapeAppearance.setBottomEdge(new EdgeTreatment());
+        shapeAppearance.setLeftEdge(new EdgeTreatment());
+        shapeDrawable.setShapeAppearanceModel(shapeAppearance.build());
         ColorStateList strokeColors = new ColorStateList(new int[][]{new int[]{android.R.attr.state_pressed}, new int[]{android.R.attr.state_focused}, new int[]{android.R.attr.state_selected}, new int[]{-android.R.attr.state_enabled}, new int[0]}, new int[]{ColorAlpha.applyAlpha(alpha, accentColor), ColorAlpha.applyAlpha(alpha, accentColor), accentColor, disabledStrokeColor, accentColor});
         shapeDrawable.setStrokeWidth(strokeWidth);
         shapeDrawable.setStrokeColor(strokeColors);
@@ -64,7 +70,7 @@ public abstract class RippleDrawableFactory {
     /**
      * Replaces any fill color already set on shapeDrawable.
      */
-    public static RippleDrawable applyDefaultRipple(Context context, ShapeDrawable2 shapeDrawable) {
+    public static RippleDrawable applyDefaultRipple(Context context, MaterialShapeDrawable shapeDrawable) {
         shapeDrawable.setFillColor(new ColorStateList(new int[][]{new int[]{-android.R.attr.state_enabled}, new int[0]}, new int[]{context.getColor(R.color.disabled_color), context.getColor(R.color.background)}));
         return new RippleDrawable(ColorStateList.valueOf(context.getColor(R.color.single_choice_item_selected)), shapeDrawable, null);
     }
@@ -74,43 +80,43 @@ public abstract class RippleDrawableFactory {
      * clockwise order below. Keep callers to the parameter order.
      */
     public static RippleDrawable createCornerRipple(Context context, int topLeft, int topRight, int bottomLeft, int bottomRight) {
-        ShapeDrawable2 shapeDrawable = new ShapeDrawable2();
-        ShapeAppearanceBuilder shapeAppearance = new ShapeAppearanceBuilder(0);
-        shapeAppearance.topLeftCorner = new RoundedPathShape();
-        shapeAppearance.topRightCorner = new RoundedPathShape();
-        shapeAppearance.bottomRightCorner = new RoundedPathShape();
-        shapeAppearance.bottomLeftCorner = new RoundedPathShape();
-        shapeAppearance.topLeftCornerSize = new FixedCornerSize(topLeft);
-        shapeAppearance.topRightCornerSize = new FixedCornerSize(topRight);
-        shapeAppearance.bottomRightCornerSize = new FixedCornerSize(bottomRight);
-        shapeAppearance.bottomLeftCornerSize = new FixedCornerSize(bottomLeft);
-        shapeAppearance.topEdge = new TypedSlot(0);
-        shapeAppearance.rightEdge = new TypedSlot(0);
-        shapeAppearance.bottomEdge = new TypedSlot(0);
-        shapeAppearance.leftEdge = new TypedSlot(0);
-        shapeDrawable.setShapeAppearanceModel(shapeAppearance);
+        MaterialShapeDrawable shapeDrawable = new MaterialShapeDrawable();
+        ShapeAppearanceModel.Builder shapeAppearance = ShapeAppearanceModel.builder();
+        shapeAppearance.setTopLeftCorner(new RoundedCornerTreatment());
+        shapeAppearance.setTopRightCorner(new RoundedCornerTreatment());
+        shapeAppearance.setBottomRightCorner(new RoundedCornerTreatment());
+        shapeAppearance.setBottomLeftCorner(new RoundedCornerTreatment());
+        shapeAppearance.setTopLeftCornerSize(new AbsoluteCornerSize(topLeft));
+        shapeAppearance.setTopRightCornerSize(new AbsoluteCornerSize(topRight));
+        shapeAppearance.setBottomRightCornerSize(new AbsoluteCornerSize(bottomRight));
+        shapeAppearance.setBottomLeftCornerSize(new AbsoluteCornerSize(bottomLeft));
+        shapeAppearance.setTopEdge(new EdgeTreatment());
+        shapeAppearance.setRightEdge(new EdgeTreatment());
+        shapeAppearance.setBottomEdge(new EdgeTreatment());
+        shapeAppearance.setLeftEdge(new EdgeTreatment());
+        shapeDrawable.setShapeAppearanceModel(shapeAppearance.build());
         return applyDefaultRipple(context, shapeDrawable);
     }
 
     public static RippleDrawable createPillRipple(Context context) {
-        ShapeDrawable2 shapeDrawable = new ShapeDrawable2();
+        MaterialShapeDrawable shapeDrawable = new MaterialShapeDrawable();
         // -1 is opaque white (0xFFFFFFFF). The ripple below uses the same color.
         shapeDrawable.setFillColor(new ColorStateList(new int[][]{new int[]{-android.R.attr.state_enabled}, new int[0]}, new int[]{context.getColor(R.color.disabled_color), -1}));
-        ShapeAppearanceBuilder shapeAppearance = new ShapeAppearanceBuilder(0);
-        shapeAppearance.topLeftCorner = new RoundedPathShape();
-        shapeAppearance.topRightCorner = new RoundedPathShape();
-        shapeAppearance.bottomRightCorner = new RoundedPathShape();
-        shapeAppearance.bottomLeftCorner = new RoundedPathShape();
+        ShapeAppearanceModel.Builder shapeAppearance = ShapeAppearanceModel.builder();
+        shapeAppearance.setTopLeftCorner(new RoundedCornerTreatment());
+        shapeAppearance.setTopRightCorner(new RoundedCornerTreatment());
+        shapeAppearance.setBottomRightCorner(new RoundedCornerTreatment());
+        shapeAppearance.setBottomLeftCorner(new RoundedCornerTreatment());
         // Every corner gets 10000, far larger than half of any normal view height.
-        shapeAppearance.topLeftCornerSize = new FixedCornerSize(10000.0f);
-        shapeAppearance.topRightCornerSize = new FixedCornerSize(10000.0f);
-        shapeAppearance.bottomRightCornerSize = new FixedCornerSize(10000.0f);
-        shapeAppearance.bottomLeftCornerSize = new FixedCornerSize(10000.0f);
-        shapeAppearance.topEdge = new TypedSlot(0);
-        shapeAppearance.rightEdge = new TypedSlot(0);
-        shapeAppearance.bottomEdge = new TypedSlot(0);
-        shapeAppearance.leftEdge = new TypedSlot(0);
-        shapeDrawable.setShapeAppearanceModel(shapeAppearance);
+        shapeAppearance.setTopLeftCornerSize(new AbsoluteCornerSize(10000.0f));
+        shapeAppearance.setTopRightCornerSize(new AbsoluteCornerSize(10000.0f));
+        shapeAppearance.setBottomRightCornerSize(new AbsoluteCornerSize(10000.0f));
+        shapeAppearance.setBottomLeftCornerSize(new AbsoluteCornerSize(10000.0f));
+        shapeAppearance.setTopEdge(new EdgeTreatment());
+        shapeAppearance.setRightEdge(new EdgeTreatment());
+        shapeAppearance.setBottomEdge(new EdgeTreatment());
+        shapeAppearance.setLeftEdge(new EdgeTreatment());
+        shapeDrawable.setShapeAppearanceModel(shapeAppearance.build());
         return new RippleDrawable(ColorStateList.valueOf(-1), shapeDrawable, null);
     }
 
@@ -118,23 +124,23 @@ public abstract class RippleDrawableFactory {
      * i is the corner radius, i2 the enabled fill, and i3 the ripple color.
      */
     public static RippleDrawable createRoundedRipple(Context context, int i, int i2, int i3) {
-        ShapeDrawable2 shapeDrawable = new ShapeDrawable2();
+        MaterialShapeDrawable shapeDrawable = new MaterialShapeDrawable();
         shapeDrawable.setFillColor(new ColorStateList(new int[][]{new int[]{-android.R.attr.state_enabled}, new int[0]}, new int[]{context.getColor(R.color.disabled_color), i2}));
         float radius = i;
-        ShapeAppearanceBuilder shapeAppearance = new ShapeAppearanceBuilder(0);
-        shapeAppearance.topLeftCorner = new RoundedPathShape();
-        shapeAppearance.topRightCorner = new RoundedPathShape();
-        shapeAppearance.bottomRightCorner = new RoundedPathShape();
-        shapeAppearance.bottomLeftCorner = new RoundedPathShape();
-        shapeAppearance.topLeftCornerSize = new FixedCornerSize(radius);
-        shapeAppearance.topRightCornerSize = new FixedCornerSize(radius);
-        shapeAppearance.bottomRightCornerSize = new FixedCornerSize(radius);
-        shapeAppearance.bottomLeftCornerSize = new FixedCornerSize(radius);
-        shapeAppearance.topEdge = new TypedSlot(0);
-        shapeAppearance.rightEdge = new TypedSlot(0);
-        shapeAppearance.bottomEdge = new TypedSlot(0);
-        shapeAppearance.leftEdge = new TypedSlot(0);
-        shapeDrawable.setShapeAppearanceModel(shapeAppearance);
+        ShapeAppearanceModel.Builder shapeAppearance = ShapeAppearanceModel.builder();
+        shapeAppearance.setTopLeftCorner(new RoundedCornerTreatment());
+        shapeAppearance.setTopRightCorner(new RoundedCornerTreatment());
+        shapeAppearance.setBottomRightCorner(new RoundedCornerTreatment());
+        shapeAppearance.setBottomLeftCorner(new RoundedCornerTreatment());
+        shapeAppearance.setTopLeftCornerSize(new AbsoluteCornerSize(radius));
+        shapeAppearance.setTopRightCornerSize(new AbsoluteCornerSize(radius));
+        shapeAppearance.setBottomRightCornerSize(new AbsoluteCornerSize(radius));
+        shapeAppearance.setBottomLeftCornerSize(new AbsoluteCornerSize(radius));
+        shapeAppearance.setTopEdge(new EdgeTreatment());
+        shapeAppearance.setRightEdge(new EdgeTreatment());
+        shapeAppearance.setBottomEdge(new EdgeTreatment());
+        shapeAppearance.setLeftEdge(new EdgeTreatment());
+        shapeDrawable.setShapeAppearanceModel(shapeAppearance.build());
         return new RippleDrawable(ColorStateList.valueOf(i3), shapeDrawable, null);
     }
 
