@@ -105,7 +105,7 @@ import unnamed.EventBusProvider;
 import unnamed.EventFilter;
 import unnamed.EventSource;
 import unnamed.EventStream;
-import unnamed.FadeItemAnimator;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import unnamed.FileBitmapLoader;
 import unnamed.FlyAnimatorListener;
 import unnamed.IndicatorClickListener;
@@ -138,7 +138,7 @@ import unnamed.StrokeReplayTask;
 import unnamed.TextBitmaps;
 import unnamed.TextInputDialog;
 import unnamed.ThemeUtils;
-import unnamed.ToastUtils;
+import com.zenrimex.cyvabex.utils.ToastUtils;
 import unnamed.ViewRemover;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.functions.Action;
@@ -755,8 +755,8 @@ public class DoodleLayout extends FrameLayout implements DoodleContainer, Dialog
                 stickerViewPager.setCurrentItem(1);
 
                 RecyclerView recyclerView = (RecyclerView) stickerListView.findViewById(R.id.recycler_view);
-                FadeItemAnimator itemAnimator = new FadeItemAnimator();
-                itemAnimator.supportsChangeAnimations = false;
+                DefaultItemAnimator itemAnimator = new DefaultItemAnimator();
+                itemAnimator.setSupportsChangeAnimations(false);
                 recyclerView.setItemAnimator(itemAnimator);
 
                 ArrayList indicatorItems = CollectionsKt.arrayListOf(new MultiItemEntity[]{

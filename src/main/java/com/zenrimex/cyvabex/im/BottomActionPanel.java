@@ -92,7 +92,7 @@ import unnamed.EmojiUsageTracker;
 import unnamed.EmptyCache;
 import unnamed.EmptyResultHandler;
 import unnamed.EmptyTextWatcher;
-import unnamed.FadeItemAnimator;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import unnamed.FatalErrors;
 import unnamed.FeatureFlags2;
 import unnamed.FileInfoBuilder;
@@ -127,7 +127,7 @@ import unnamed.ReplyHelper;
 import unnamed.ResultsChangeListener;
 import unnamed.RxBus;
 import unnamed.RxErrorHandler;
-import unnamed.RxObservable;
+import io.reactivex.Observable;
 import unnamed.RxTask;
 import unnamed.ShareImageResultsListener;
 import io.realm.Sort;
@@ -578,7 +578,7 @@ public class BottomActionPanel extends LinearLayout implements StickerPanelListe
     public final void onAttachedToWindow() {
         super.onAttachedToWindow();
         // The subscription is bound to the view, so each attach subscribes again.
-        RxObservable.mergeArray(
+        Observable.mergeArray(
                 ViewClickObservables.clicks(imageButton),
                 ViewClickObservables.clicks(emojiButton),
                 ViewClickObservables.clicks(voiceButton),
@@ -742,7 +742,7 @@ public class BottomActionPanel extends LinearLayout implements StickerPanelListe
             ImageView cameraButton = shareViewStub.getView().findViewById(R.id.iv_camera);
             ImageView albumButton = shareViewStub.getView().findViewById(R.id.iv_album);
             // 拍照、相册的点击
-            RxObservable clicks = RxObservable.merge(
+            Observable clicks = Observable.merge(
                     new ViewEventObservable(cameraButton, 14).map(new ViewClickMapper(cameraButton, 3)).throttleFirst(500L, TimeUnit.MILLISECONDS),
                     new ViewEventObservable(albumButton, 14).map(new ViewClickMapper(albumButton, 3)).throttleFirst(500L, TimeUnit.MILLISECONDS)
             );
@@ -750,8 +750,8 @@ public class BottomActionPanel extends LinearLayout implements StickerPanelListe
                     .compose(LifecycleProvider.bindToView(this))
                     .subscribe();
             shareImageRecycler = shareViewStub.getView().findViewById(R.id.rcl_share_image);
-            FadeItemAnimator itemAnimator = new FadeItemAnimator();
-            itemAnimator.supportsChangeAnimations = false;
+            DefaultItemAnimator itemAnimator = new DefaultItemAnimator();
+            itemAnimator.setSupportsChangeAnimations(false);
             shareImageRecycler.setItemAnimator(itemAnimator);
             shareImageRecycler.addItemDecoration(new GridSpacingItemDecoration());
             shareImageResults = MediaFileManager.queryMedia(3, -1, false, true);
@@ -963,9 +963,9 @@ public class BottomActionPanel extends LinearLayout implements StickerPanelListe
         RxBus bus = AppEvents.bus;
         // Search events are debounced for 500 ms on the computation scheduler and handled on the
         // main thread. switchMap drops the results of an older query once a newer one arrives.
-        RxObservable searches = bus.ofType(GifSearchEvent.class)
+        Observable searches = bus.ofType(GifSearchEvent.class)
                 .debounce(500L, TimeUnit.MILLISECONDS, Schedulers.computation());
-        RxObservable results = new ObservableDoOnEach(searches.observeOn(MainThreadScheduler.get()),
+        Observable results = new ObservableDoOnEach(searches.observeOn(MainThreadScheduler.get()),
                 new BottomActionPanelHandler(this, 8), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                 .switchMap(new ActionMapper(this));
         ObservableDoOnEach refreshed = new ObservableDoOnEach(results,
@@ -1413,7 +1413,7 @@ public class BottomActionPanel extends LinearLayout implements StickerPanelListe
         builder.positiveText = getContext().getString(R.string.Delete);
         builder.negativeText = getContext().getString(R.string.Cancel);
         builder.iconRes = ExtendContextKt.getAttrResId(getContext(), R.attr.JTDialogStickerCustomIcon);
-        RxObservable dialogResult = DialogBuilderKt.show(builder);
+        Observable dialogResult = DialogBuilderKt.show(builder);
         // Deletion runs only for dialog results that pass the filter.
         ObservableFilter confirmed = new ObservableFilter(dialogResult, new DispatchingCallback(8));
         new ObservableDoOnEach(confirmed, new StickerDeleteHandler(sticker, 0), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)

@@ -102,7 +102,7 @@ abstract class IMUtils {
                     // A new drawable is fetched for every match, so each span gets its own bounds
                     // and state.
                     val drawable =
-                            AppCompatResources.getDrawable(context, getAttrResId(context, R.attr.icOutgoingMsgStateSelector))!!
+                            AppCompatResources.getDrawable(context, context.getAttrResId(R.attr.icOutgoingMsgStateSelector))!!
                     drawable.bounds = Rect(0, 0, drawable.intrinsicWidth, drawable.intrinsicHeight)
                     drawable.state = intArrayOf(android.R.attr.state_enabled)
                     spanned.setSpan(CenteredImageSpan(drawable), m.start(), m.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
@@ -114,7 +114,7 @@ abstract class IMUtils {
                 val m = Pattern.compile("#2").matcher(tips)
                 while (m.find()) {
                     val drawable =
-                            AppCompatResources.getDrawable(context, getAttrResId(context, R.attr.icOutgoingMsgStateSelector))!!
+                            AppCompatResources.getDrawable(context, context.getAttrResId(R.attr.icOutgoingMsgStateSelector))!!
                     drawable.bounds = Rect(0, 0, drawable.intrinsicWidth, drawable.intrinsicHeight)
                     drawable.state = intArrayOf(android.R.attr.state_enabled, android.R.attr.state_selected)
                     spanned.setSpan(CenteredImageSpan(drawable), m.start(), m.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)

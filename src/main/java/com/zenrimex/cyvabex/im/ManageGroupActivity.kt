@@ -45,17 +45,13 @@ class ManageGroupActivity : BaseActivityKt<ActivityManageGroupBinding>() {
 
     lateinit var serverGroup: ServerGroup
 
-    override val className: String
-        get() = "ManageGroupActivity"
+    override fun getClassName(): String = "ManageGroupActivity"
 
-    override val layoutId: Int
-        get() = R.layout.activity_manage_group
+    override fun getLayoutId(): Int = R.layout.activity_manage_group
 
-    override val titleStr: String
-        get() = ""
+    override fun getTitleStr(): String = ""
 
-    override val trackFrom: String
-        get() = "manageGroup"
+    override fun getTrackFrom(): String = "manageGroup"
 
     override fun realmRequest() = true
 

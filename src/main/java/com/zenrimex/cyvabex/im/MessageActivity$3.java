@@ -2,7 +2,7 @@ package com.zenrimex.cyvabex.im;
 
 import com.zenrimex.cyvabex.dialog.BasicConfirmDialogFragment;
 import com.zenrimex.cyvabex.dialog.rx.ConfirmDialogButtonClickFunction;
-import com.zenrimex.cyvabex.exception.ApiException;
+import com.zenrimex.cyvabex.exception.JTException;
 import com.zenrimex.cyvabex.friend.FriendHelper;
 import com.zenrimex.cyvabex.model.Person;
 import com.zenrimex.cyvabex.rx.RxTransformers;
@@ -37,9 +37,9 @@ class MessageActivity$3 extends ConfirmDialogButtonClickFunction {
                 })
                 .flatMap(FriendHelper::confirm)
                 .map(b -> {
-                    // A false result is turned into an ApiException error, so subscribers never
+                    // A false result is turned into an JTException error, so subscribers never
                     // receive false.
-                    if (!b) throw Exceptions.propagate(new ApiException());
+                    if (!b) throw Exceptions.propagate(new JTException());
                     return true;
                 })
                 .doOnSubscribe(new WeakRefConsumer(f) {

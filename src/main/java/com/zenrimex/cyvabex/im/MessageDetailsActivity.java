@@ -36,7 +36,7 @@ import com.zenrimex.cyvabex.dialog.rx.ConfirmDialogButtonClickFunction;
 import com.zenrimex.cyvabex.dialog.rx.RxDialog.ConfirmDialogBuilder;
 import com.zenrimex.cyvabex.dialog.rx.SingleChoiceDialog.RxDialogLifecycle;
 import com.zenrimex.cyvabex.dialog.rx.SingleChoiceDialog.RxShareDialog;
-import com.zenrimex.cyvabex.exception.ApiException;
+import com.zenrimex.cyvabex.exception.JTException;
 import com.zenrimex.cyvabex.fix.FixLinearLayoutManager;
 import com.zenrimex.cyvabex.friend.FriendManager;
 import com.zenrimex.cyvabex.friend.ServerFriend;
@@ -1091,12 +1091,12 @@ public class MessageDetailsActivity extends BaseActivity implements SwipeRefresh
         }
 
         private ObservableSource<String> handleDeleteError(Throwable th) throws Exception {
-            // Only ApiException is inspected; every other error passes through unchanged.
-            if (!(th instanceof ApiException)) {
+            // Only JTException is inspected; every other error passes through unchanged.
+            if (!(th instanceof JTException)) {
                 return Observable.error(th);
             }
             // server code 2010 is treated as a completed removal
-            if (((ApiException) th).getCode() == 2010) {
+            if (((JTException) th).getCode() == 2010) {
                 return Observable.just(group.getId());
             }
             return Observable.error(th);

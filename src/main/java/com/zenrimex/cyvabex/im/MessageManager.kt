@@ -62,7 +62,7 @@ object MessageManager {
 
     @JvmField
     val SYSTEM_MOMENT_TYPES: List<String> = listOf(
-        "Moment.Text", "Moment.Photo", "Moment.Movie", "Moment.Link", "Moment.Like", "Moment.Comment",
+        "Moment", "Moment.Text", "Moment.Photo", "Moment.Movie", "Moment.Link", "Moment.Like", "Moment.Comment",
     )
 
     /** The moment types whose pushes are enabled; the same list as SYSTEM_MOMENT_TYPES. */

@@ -77,10 +77,10 @@ import unnamed.LocationFeatureSupport;
 import unnamed.LocationPermissionFlow;
 import unnamed.Logger;
 import unnamed.MomentEvent;
-import unnamed.MomentQueries;
+import com.zenrimex.cyvabex.moment.MomentUtilsKt;
 import unnamed.ObservableDoOnNext;
-import unnamed.ObservableStream;
-import unnamed.ProcessorContext;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 import unnamed.ProfileRouter;
 import io.realm.RealmResults;
 import java.util.Iterator;
@@ -96,9 +96,9 @@ import unnamed.TagValue;
 import unnamed.TalkiePodsLauncher;
 import unnamed.TalkiePodsStatus;
 import unnamed.TalkiePodsUtil;
-import unnamed.ToastUtils;
+import com.zenrimex.cyvabex.utils.ToastUtils;
 import unnamed.ValueObserver;
-import unnamed.ViewBinder;
+import androidx.databinding.DataBindingUtil;
 import unnamed.ViewClicks;
 import unnamed.ViewInsetsUtil;
 import unnamed.ViewVisibilityUtil;
@@ -257,7 +257,7 @@ public class JTKidsTabCuteChatsSupportFragment extends TabSupportFragment {
     }
 
     private View createHeaderView() {
-        RecyclerView rv = ((HeaderKidsMainDiscoverBinding) ViewBinder.inflate(
+        RecyclerView rv = ((HeaderKidsMainDiscoverBinding) DataBindingUtil.inflate(
             getLayoutInflater(),
             R.layout.header_kids_main_discover,
             recyclerView,
@@ -274,8 +274,8 @@ public class JTKidsTabCuteChatsSupportFragment extends TabSupportFragment {
                 momentEntrance = e;
             }
         }
-        newPostMomentLogList = MomentQueries.newPostLogs(RealmHelper.getInstance(), true);
-        interactMomentLogList = MomentQueries.interactLogs(RealmHelper.getInstance(), true);
+        newPostMomentLogList = MomentUtilsKt.getMomentNotReadList(RealmHelper.getInstance(), true);
+        interactMomentLogList = MomentUtilsKt.getMomentLogNotReadList(RealmHelper.getInstance(), true);
         newPostMomentLogList.addResultsListener(new HeaderResultsListener(this, 0));
         interactMomentLogList.addResultsListener(new HeaderResultsListener(this, 1));
         updateMomentEntrance();
@@ -475,9 +475,9 @@ public class JTKidsTabCuteChatsSupportFragment extends TabSupportFragment {
             && !FriendFactory.queryFriends(RealmHelper.getInstance(), false).isEmpty(); //有亲友
 
         new ObservableDoOnNext(
-            ObservableStream.zip(
+            Observable.zip(
                 LocationPermissionFlow.requestPermissionFlow(LiveLocationSupportFragment.sharingDiffer, this, "cuteTop", null, 12),
-                ObservableStream.just(enableSelectFriends),
+                Observable.just(enableSelectFriends),
                 new StaticOperators(28)),
             new FragmentConsumer(this, 2), EmptyCallbacks.EMPTY_CONSUMER, EmptyCallbacks.EMPTY_ACTION).subscribe();
     }
@@ -488,7 +488,7 @@ public class JTKidsTabCuteChatsSupportFragment extends TabSupportFragment {
         home.startFragmentSafely(new JTFamilyTabListSupportFragment());
     }
 
-    private ProcessorContext parentAccountFlow(Boolean bool) throws Exception {
+    private ObservableSource parentAccountFlow(Boolean bool) throws Exception {
         return ProHelper.getInstance().requestParentAccount(getChildFragmentManager(), "parentAccountAdd");
     }
 
@@ -529,13 +529,13 @@ public class JTKidsTabCuteChatsSupportFragment extends TabSupportFragment {
         return r.resultCode == -1;
     }
 
-    private ProcessorContext kidsTubePermissionFlow(Boolean b) throws Exception {
+    private ObservableSource kidsTubePermissionFlow(Boolean b) throws Exception {
         boolean p = FamilyJoinChecker.isAllowed();
         if (!p) {
             Logger.log(3, "JTVip", "kids tube is not granted");
         }
         if (p) {
-            return ObservableStream.just(Boolean.TRUE);
+            return Observable.just(Boolean.TRUE);
         }
         return TagValue.newPurchaseDialogForChild(this, BundleFactory.of("kidsTube", "main"), null, "kidsTube", false, null, false, false, null, 32752)
             .map(new StaticMappers(26));
@@ -750,7 +750,7 @@ public class JTKidsTabCuteChatsSupportFragment extends TabSupportFragment {
         }
     }
 
-    public static ProcessorContext handleKidsTubePermission(JTKidsTabCuteChatsSupportFragment fragment, Boolean b) {
+    public static ObservableSource handleKidsTubePermission(JTKidsTabCuteChatsSupportFragment fragment, Boolean b) {
         try {
             return fragment.kidsTubePermissionFlow(b);
         } catch (Throwable thrown) {
@@ -798,7 +798,7 @@ public class JTKidsTabCuteChatsSupportFragment extends TabSupportFragment {
         }
     }
 
-    public static ProcessorContext handleParentAccountRequest(JTKidsTabCuteChatsSupportFragment fragment, Boolean b) {
+    public static ObservableSource handleParentAccountRequest(JTKidsTabCuteChatsSupportFragment fragment, Boolean b) {
         try {
             return fragment.parentAccountFlow(b);
         } catch (Throwable thrown) {

@@ -22,7 +22,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zenrimex.cyvabex.base.BaseFragment;
 import com.zenrimex.cyvabex.dialog.InterceptKeyLinearLayout;
-import com.zenrimex.cyvabex.exception.ApiException;
+import com.zenrimex.cyvabex.exception.JTException;
 import com.zenrimex.cyvabex.fix.FixGridLayoutManager;
 import com.zenrimex.cyvabex.fix.FixLinearLayoutManager;
 import com.zenrimex.cyvabex.utils.DeviceUtils;
@@ -39,7 +39,7 @@ import java.util.List;
 
 /**
  * A popup menu anchored to an icon. It reports the clicked position through the result object, or
- * an ApiException error when closed any other way.
+ * an JTException error when closed any other way.
  */
 public class DoodleMenuDialogFragment extends BaseFragment implements BaseQuickAdapter.OnItemClickListener {
 
@@ -211,7 +211,7 @@ public class DoodleMenuDialogFragment extends BaseFragment implements BaseQuickA
 
     private void emitCancel() {
         if (resultSubject != null) {
-            resultSubject.onError(new ApiException());
+            resultSubject.onError(new JTException());
             resultSubject.onComplete();
         }
     }

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 
 import unnamed.DoodleIndicatorItem;
 import unnamed.DoodleIndicatorSection;
-import unnamed.FadeItemAnimator;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import unnamed.IndicatorClickListener;
 import unnamed.ItemClickHandler;
 import unnamed.StickerRepository;
@@ -95,8 +95,8 @@ public class DoodleIndicatorAdapter extends BaseMultiItemQuickAdapter<MultiItemE
                 recyclerView = helper.getView(R.id.recycler_view);
                 // A new animator is set on every bind. Change animations are off so that selection
                 // rebinds in the nested list do not animate.
-                FadeItemAnimator itemAnimator = new FadeItemAnimator();
-                itemAnimator.supportsChangeAnimations = false;
+                DefaultItemAnimator itemAnimator = new DefaultItemAnimator();
+                itemAnimator.setSupportsChangeAnimations(false);
                 recyclerView.setItemAnimator(itemAnimator);
 
                 // The same adapter instance is set again on each bind of the section row.

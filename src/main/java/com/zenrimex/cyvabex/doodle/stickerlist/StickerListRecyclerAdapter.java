@@ -9,7 +9,7 @@ import com.cyvabex.kids.android.R;
 
 import java.util.List;
 
-import unnamed.GlideRequestManager;
+import com.bumptech.glide.RequestManager;
 import unnamed.KeyedRecord;
 
 public class StickerListRecyclerAdapter extends BaseQuickAdapter<KeyedRecord, BaseViewHolder> {
@@ -20,9 +20,9 @@ public class StickerListRecyclerAdapter extends BaseQuickAdapter<KeyedRecord, Ba
 
     @Override
     public final void convert(BaseViewHolder helper, KeyedRecord item) {
-        // The Glide.with result is cast to GlideRequestManager, so Glide must hand back that
+        // The Glide.with result is cast to RequestManager, so Glide must hand back that
         // subclass.
-        GlideRequestManager requestManager = (GlideRequestManager) Glide.with(mContext);
+        RequestManager requestManager = (RequestManager) Glide.with(mContext);
         ImageView imageView = helper.getView(R.id.iv_sticker);
 
         requestManager.y(item.image).S(imageView);

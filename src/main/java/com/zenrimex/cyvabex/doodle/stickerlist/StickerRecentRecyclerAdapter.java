@@ -9,7 +9,7 @@ import com.cyvabex.kids.android.R;
 
 import java.util.List;
 
-import unnamed.GlideRequestManager;
+import com.bumptech.glide.RequestManager;
 import com.zenrimex.cyvabex.db.RecentDoodleSticker;
 import unnamed.StickerRepository;
 
@@ -28,7 +28,7 @@ public class StickerRecentRecyclerAdapter extends BaseMultiItemQuickAdapter<Rece
             helper.setText(R.id.tv_emoji_content, item.getEmoji());
         } else {
             // Sticker.
-            GlideRequestManager requestManager = (GlideRequestManager) Glide.with(mContext);
+            RequestManager requestManager = (RequestManager) Glide.with(mContext);
             ImageView imageView = helper.getView(R.id.iv_sticker);
 
             requestManager.y(

@@ -17,7 +17,7 @@ import java.util.Collection;
 
 import unnamed.GifData;
 import unnamed.GifLoadListener;
-import unnamed.GlideRequestManager;
+import com.bumptech.glide.RequestManager;
 import unnamed.PreviewHelper;
 
 public class ImGifAdapter extends BaseQuickAdapter<GifData, BaseViewHolder> {
@@ -52,7 +52,7 @@ public class ImGifAdapter extends BaseQuickAdapter<GifData, BaseViewHolder> {
         // The progress bar is shown before each load, and the request listener is handed this
         // holder.
         helper.setVisible(R.id.pb_gif, true);
-        ((GlideRequestManager) Glide.with(mContext))
+        ((RequestManager) Glide.with(mContext))
                 .load(PreviewHelper.toLoadable(item.previewUrl))
                 .centerCrop()
                 .overrideSize(listWidth, listHeight)

@@ -22,7 +22,7 @@ import unnamed.CornerTransformation;
 import unnamed.DensityUtils;
 import unnamed.DurationFormatter2;
 import unnamed.FamilyJoinChecker;
-import unnamed.GlideRequestManager;
+import com.bumptech.glide.RequestManager;
 import unnamed.ImageTransformation;
 import unnamed.SdkUtils;
 import com.zenrimex.cyvabex.utils.ExtendContextKt;
@@ -87,7 +87,7 @@ public class ImShareImageAdapter extends BaseQuickAdapter<ROMediaFile, BaseViewH
         layoutParams.width = width;
         layoutParams.height = thumbnailSize;
         imageView.setLayoutParams(layoutParams);
-        ((GlideRequestManager) Glide.with(mContext))
+        ((RequestManager) Glide.with(mContext))
                 .loadUri(item.getUri())
                 .overrideSize(width, thumbnailSize)
                 .withTransform(new CombinedTransformation(

@@ -11,7 +11,7 @@ import com.cyvabex.kids.android.R;
 import java.util.List;
 
 import unnamed.DecoderOption;
-import unnamed.GlideRequestManager;
+import com.bumptech.glide.RequestManager;
 import unnamed.ImageRequestBuilder;
 
 /**
@@ -46,8 +46,8 @@ public final class JTCustomStickerRecyclerAdapter extends BaseMultiItemQuickAdap
             return;
         }
         AppCompatImageView imageView = helper.getView(R.id.iv_preview);
-        ((GlideRequestManager) Glide.with(mContext)).clear(imageView);
-        ((ImageRequestBuilder) ((GlideRequestManager) Glide.with(mContext))
+        ((RequestManager) Glide.with(mContext)).clear(imageView);
+        ((ImageRequestBuilder) ((RequestManager) Glide.with(mContext))
                 .asBitmap()
                 .load(item.getFileUrl().getLocalUriString()))
                 .withDecoder(DecoderOption.DEFAULT_DECODER)

@@ -21,7 +21,7 @@ import java.util.Objects;
 
 import io.realm.RealmList;
 import unnamed.CollectionChangeListener;
-import unnamed.GlideRequestManager;
+import com.bumptech.glide.RequestManager;
 import unnamed.GlideRequestOptions;
 import unnamed.ImageLoadListener;
 import unnamed.ImageRequestBuilder;
@@ -78,7 +78,7 @@ public final class JTStoreStickerRecyclerAdapter extends BaseQuickAdapter<ROStic
     @Override
     protected void convert(BaseViewHolder helper, ROStickerPackItem item) {
         AppCompatImageView imageView = helper.getView(R.id.iv_preview);
-        ((GlideRequestManager) Glide.with(mContext)).clear(imageView);
+        ((RequestManager) Glide.with(mContext)).clear(imageView);
         String data = null;
         if (item != null) {
             ROFileUrl fileUrl = item.getFileUrl();
@@ -90,7 +90,7 @@ public final class JTStoreStickerRecyclerAdapter extends BaseQuickAdapter<ROStic
                 }
             }
         }
-        GlideRequestManager requestManager = (GlideRequestManager) Glide.with(mContext);
+        RequestManager requestManager = (RequestManager) Glide.with(mContext);
         ImageRequestBuilder request;
         if (data != null) {
             request = requestManager.load(data);

@@ -19,7 +19,7 @@ import unnamed.DisposableHolder
 import unnamed.DurationHelper
 import unnamed.LifecycleHelper
 import unnamed.ProviderCache
-import unnamed.SchedulerHolder
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.Observable
 import com.zenrimex.cyvabex.talkie.TalkieManager
 import com.zenrimex.cyvabex.utils.getAttrColor
@@ -81,7 +81,7 @@ class IMVoiceView(
             .filter { it.isPresent }
             .map { it.get() }
             .filter { it.voiceKey == voiceKey }
-            .observeOn(SchedulerHolder.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { updateDuration(it.duration, it.isSameBubble) }
             .to(LifecycleHelper.autoDispose(this))
             .subscribe()

@@ -50,7 +50,7 @@ class JTImageMessageHolder(itemView: View, contentLayoutResId: Int, fragment: Ch
         var sensitiveContent = false
         // Masking only applies on the kids channel. Elsewhere sensitiveContent stays false and the
         // progress alpha is left untouched.
-        if (ChannelHelper.isKids) {
+        if (ChannelHelper.isKids()) {
             when (callLog.parentalControl) {
                 // Status 1 on an incoming message shows the mask with a spinner. It starts a check
                 // unless one is already running for this log, and errors are turned into false and

@@ -36,7 +36,6 @@ import ph.KidsFriendControlMessageBinding
 
 import io.reactivex.Observable
 
-import rd.MessageViewHolder
 
 import io.reactivex.exceptions.Exceptions
 
@@ -44,7 +43,7 @@ import yc.CancelException
 
 import yg.DensityUtils
 
-class JTKidsFriendControlMessageHolder(itemView: View, adapter: Int, fragment: ChatSupportFragment, recyclerView: RecyclerView) : MessageViewHolder(itemView, adapter, fragment, recyclerView) {
+class JTKidsFriendControlMessageHolder(itemView: View, adapter: Int, fragment: ChatSupportFragment, recyclerView: RecyclerView) : MessageHolder(itemView, adapter, fragment, recyclerView) {
 
     /**
      * The item view must have been inflated through data binding, or this throws.
@@ -56,8 +55,8 @@ class JTKidsFriendControlMessageHolder(itemView: View, adapter: Int, fragment: C
         binding.tvMessage.movementMethod = LinkMovementMethod.getInstance()
     }
 
-    override fun bind(callLog: CallLog, isLastMessage: Boolean) {
-        super.bind(callLog, isLastMessage)
+    override fun setMessage(callLog: CallLog, multipleMode: Boolean) {
+        super.setMessage(callLog, multipleMode)
         val friend = callLog.getFriendRequest().getServerFriend()
         val jidWithName = context.getString(R.string.kids_friend_request_content, callLog.getPeerName(), friend.displayName())
         val nameTextView = binding.tvMessage
@@ -100,7 +99,7 @@ class JTKidsFriendControlMessageHolder(itemView: View, adapter: Int, fragment: C
             }
         })
         avatarView.setOnLongClickListener({ view: View -> run {
-            onItemLongClick()
+            onLongClickContent()
         } })
         val alias = binding.tvAlias
         // A null or empty note hides the alias row.

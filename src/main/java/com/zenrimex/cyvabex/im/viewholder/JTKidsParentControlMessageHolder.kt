@@ -30,7 +30,6 @@ import databinding.ItemKidsParentControlMessageBinding
 
 import error.RequestFailedException
 
-import holder.BaseMessageHolder
 
 import purchaseflow.VipPurchaseLauncher
 
@@ -40,7 +39,7 @@ import vip.VipManager
 
 class JTKidsParentControlMessageHolder(
     itemView: View, layoutPosition: Int, fragment: ChatSupportFragment, rv: RecyclerView
-) : BaseMessageHolder(
+) : MessageHolder(
     itemView, layoutPosition, fragment, rv
 ) {
     /**
@@ -50,8 +49,8 @@ class JTKidsParentControlMessageHolder(
     val binding: ItemKidsParentControlMessageBinding =
         DataBindingUtil.getBinding<ItemKidsParentControlMessageBinding>(itemView)!!
 
-    override fun bind(item: CallLog, isSending: Boolean) {
-        super.bind(item, isSending)
+    override fun setMessage(item: CallLog, multipleMode: Boolean) {
+        super.setMessage(item, multipleMode)
         binding.tvContent.text = item.getDisplayText(context)
         val isApproved = item.parentControlInfo.result
         // A null or empty result means the request is still undecided, so both action buttons are

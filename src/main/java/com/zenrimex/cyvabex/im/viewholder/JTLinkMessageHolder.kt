@@ -52,7 +52,7 @@ class JTLinkMessageHolder(itemView: View, contentLayoutResId: Int, fragment: Cha
         JSONHelper.fromJson(callLog.content, ImSystemInfo.MtcImParametersKeyBean::class.java)?.let {
             // The 8dp corner radius matches the placeholder's radius, so the swap to the loaded
             // cover keeps the same shape.
-            GlideApp.with(context).load(it.cover.guessUrl()).placeholder(placeholder)
+            GlideApp.with(context).load(guessUrl(it.cover)).placeholder(placeholder)
                 .transform(MultiTransformation(CenterCrop(), RoundedCornersTransformation(context.dp2px(8f), 0)))
                 .into(DrawableImageViewTarget(ivCover))
 
