@@ -1578,7 +1578,7 @@ public class DataBinderMapperImpl {
       }
       case 25: {
         if ("layout/fragment_friend_request_details_0".equals(tag)) {
-          return new FragmentFriendRequestDetailsBinding(view);
+          return new com.cyvabex.databinding.FragmentFriendRequestDetailsBindingImpl(bindingComponent, view);
         }
         DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_friend_request_details is invalid. Received: "));
         return null;
@@ -1592,7 +1592,7 @@ public class DataBinderMapperImpl {
       }
       case 27: {
         if ("layout/fragment_invite_info_0".equals(tag)) {
-          return new FragmentInviteInfoBinding(view);
+          return new com.cyvabex.databinding.FragmentInviteInfoBindingImpl(bindingComponent, view);
         }
         DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_invite_info is invalid. Received: "));
         return null;
