@@ -27,7 +27,7 @@ import com.zenrimex.cyvabex.events.SignUpLoginTracker
 import com.zenrimex.cyvabex.exception.JTException
 import com.zenrimex.cyvabex.extensions.lock
 import com.zenrimex.cyvabex.extensions.unlock
-import com.zenrimex.cyvabex.family.ServerFamilyManager
+import com.zenrimex.cyvabex.family.JTFamilyPremiumManager
 import com.zenrimex.cyvabex.fix.FixLinkMovementMethod
 import com.zenrimex.cyvabex.guide.JTKidsSignUpParentAccountGuideSupportFragment
 import com.zenrimex.cyvabex.helpers.ProHelper
@@ -494,7 +494,7 @@ class JTVipPurchaseSupportFragment : BaseSupportFragmentKt(R.layout.fragment_vip
          * 0 when no user is logged in or the family is not VIP, which leaves the title empty.
          */
         override val expireTime: Long
-            get() = if (MMKVUtils.getLoggedUser().isNotEmpty() && ServerFamilyManager.isVip())
+            get() = if (MMKVUtils.getLoggedUser().isNotEmpty() && JTFamilyPremiumManager.isVip())
                 JTProfileManager.getInstance().myFamilyDue
             else 0
         override val savePercentBackgroundResId: Int get() = R.drawable.bg_save_percent

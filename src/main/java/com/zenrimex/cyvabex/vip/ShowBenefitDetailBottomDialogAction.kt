@@ -5,7 +5,7 @@ import android.content.Intent
 import com.zenrimex.cyvabex.PlaceholderSupportActivity
 import com.zenrimex.cyvabex.base.BaseWebViewActivity
 import com.zenrimex.cyvabex.db.ServerGroupHelpers
-import com.zenrimex.cyvabex.family.ServerFamilyManager
+import com.zenrimex.cyvabex.family.JTFamilyPremiumManager
 import com.zenrimex.cyvabex.helpers.ProHelper
 import com.zenrimex.cyvabex.model.Person
 import com.zenrimex.cyvabex.profile.JTProfileManager
@@ -45,7 +45,7 @@ class ShowBenefitDetailBottomDialogAction(
 
             2 -> {
                 // Non-VIP family users get no action, and the dialog is left open.
-                if (!ServerFamilyManager.isVip()) {
+                if (!JTFamilyPremiumManager.isVip()) {
                     return
                 }
                 // The realm is closed when this block ends, so the group is looked up and acted on

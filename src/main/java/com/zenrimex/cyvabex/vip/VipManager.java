@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.zenrimex.cyvabex.JTUtilsKt;
 import com.zenrimex.cyvabex.dialog.rx.RxBasicConfirmDialog;
-import com.zenrimex.cyvabex.family.ServerFamilyManager;
+import com.zenrimex.cyvabex.family.JTFamilyPremiumManager;
 import com.zenrimex.cyvabex.friend.ServerFriend;
 import com.zenrimex.cyvabex.http.ApiClientHelper;
 import com.zenrimex.cyvabex.http.model.GetVipInfosResponse;
@@ -72,7 +72,7 @@ public abstract class VipManager {
                                 }
                                 break;
                             case "family":
-                                ServerFamilyManager.saveSubscription(vipInfoBean.getExpireTime(), vipInfoBean.isVip());
+                                JTFamilyPremiumManager.saveSubscription(vipInfoBean.getExpireTime(), vipInfoBean.isVip());
                                 break;
                             case "parentOutCall":
                                 if (ChannelHelper.isKids()) {

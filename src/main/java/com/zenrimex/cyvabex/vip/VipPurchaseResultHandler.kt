@@ -3,7 +3,7 @@ package com.zenrimex.cyvabex.vip
 import android.app.Activity
 
 import com.zenrimex.cyvabex.events.SignUpLoginTracker
-import com.zenrimex.cyvabex.family.ServerFamilyManager
+import com.zenrimex.cyvabex.family.JTFamilyPremiumManager
 
 class VipPurchaseResultHandler(
     private val fragment: JTVipBenefitsSupportFragment
@@ -12,7 +12,7 @@ class VipPurchaseResultHandler(
     override fun invoke(ok: Boolean) {
         // A failed result, or a success without family VIP, counts as a failed purchase and keeps
         // the screen open.
-        if (!ok || !ServerFamilyManager.isFamilyVip) {
+        if (!ok || !JTFamilyPremiumManager.isFamilyVip()) {
             if (fragment.isKidsSignupBindParentPhone) {
                 SignUpLoginTracker.newSignUpPpVipResult(
                     "purchase",

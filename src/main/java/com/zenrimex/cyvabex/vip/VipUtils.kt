@@ -2,7 +2,7 @@ package com.zenrimex.cyvabex.vip
 
 import com.zenrimex.cyvabex.bean.GameListBean
 import com.zenrimex.cyvabex.doodle.stickerlist.DoodleStickerItem
-import com.zenrimex.cyvabex.family.ServerFamilyManager
+import com.zenrimex.cyvabex.family.JTFamilyPremiumManager
 import com.zenrimex.cyvabex.im.sticker.Sticker
 import com.zenrimex.cyvabex.mmkv.MMKVUtils
 import com.zenrimex.cyvabex.profile.JTProfileManager
@@ -30,7 +30,7 @@ val pendingPurchaseInfoList = mutableListOf<PendingPurchaseInfo>()
  * counts, and so does kids VIP in the kids channel or Google Premium/Plus in other channels.
  */
 fun isMembership(): Boolean {
-    return ServerFamilyManager.isFamilyVip() || (!ChannelHelper.isFamily() && (EducationManager.isVip() || if (ChannelHelper.isKids()) {
+    return JTFamilyPremiumManager.isFamilyVip() || (!ChannelHelper.isFamily() && (EducationManager.isVip() || if (ChannelHelper.isKids()) {
         KidsVipManager.isKidsVip()
     } else {
         PremiumManager.isGoogleVip() || PlusManager.isGoogleVip()
