@@ -1063,7 +1063,7 @@ public final class JTGSYVideoView extends StandardGSYVideoPlayer implements Vide
             final Observable observed = coverEvents.observeOn(AndroidSchedulers.mainThread());
             final ConsumerAdapter onCoverEvent = new ConsumerAdapter(new CoverLoadAction(this, 3), 29);
             new ObservableDoOnEach(observed, onCoverEvent, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
-                    .to(AutoDisposeHelper.scope(this))
+                    .as(AutoDisposeHelper.scope(this))
                     .subscribe();
         }
 

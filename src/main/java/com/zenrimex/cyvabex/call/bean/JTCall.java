@@ -76,7 +76,7 @@ import unnamed.PayloadTask;
 import unnamed.DispatchingCallback;
 import unnamed.EventBusProvider;
 import unnamed.CoroutinesKt;
-import unnamed.ToastUtils;
+import com.zenrimex.cyvabex.utils.ToastUtils;
 import unnamed.CallEvent;
 import unnamed.Clock;
 import androidx.lifecycle.Lifecycle;

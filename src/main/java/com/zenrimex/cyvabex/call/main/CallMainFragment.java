@@ -89,7 +89,7 @@ import unnamed.CallMainConsumer;
 import unnamed.ActionPopupMenu;
 import unnamed.Combined;
 import unnamed.ViewClickMapper;
-import unnamed.DeferredSource;
+import com.jakewharton.rxbinding2.view.RxView;
 import unnamed.LayoutChangeListener;
 import unnamed.FamilyJoinChecker;
 import unnamed.ThemeUtils;
@@ -689,7 +689,7 @@ public class CallMainFragment extends BaseCallFragment implements ContextProvide
                         ImageView closeView = closeGuideView;
                         // Taps are throttled to one per 500 ms, and the subscription ends with the
                         // view.
-                        Observable clicks = new DeferredSource(closeView, 14).map(new ViewClickMapper(closeView, 3))
+                        Observable clicks = RxView.clicks(closeView).map(new ViewClickMapper(closeView, 3))
                                 .throttleFirst(500L, TimeUnit.MILLISECONDS);
                         new ObservableDoOnEach(clicks, new CallMainConsumer(this, 8), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW)).subscribe();
@@ -830,7 +830,7 @@ public class CallMainFragment extends BaseCallFragment implements ContextProvide
             flipButton = flipItem.findViewById(R.id.call_button);
             flipButton.setImageResource(ExtendContextKt.getAttrResId(requireContext(), R.attr.callFlipState));
             ProHelper.getInstance().colorNormalVideoCircleButtonNew(flipButton);
-            Observable clicks = new DeferredSource(flipButton, 14).map(new ViewClickMapper(flipButton, 3))
+            Observable clicks = RxView.clicks(flipButton).map(new ViewClickMapper(flipButton, 3))
                     .throttleFirst(500L, TimeUnit.MILLISECONDS);
             new ObservableDoOnEach(clicks, new CallMainConsumer(this, 1), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                     .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW)).subscribe();
@@ -871,7 +871,7 @@ public class CallMainFragment extends BaseCallFragment implements ContextProvide
             videoEffectsButton = videoEffectsItem.findViewById(R.id.call_button);
             videoEffectsButton.setImageResource(ExtendContextKt.getAttrResId(requireContext(), R.attr.JTCallVideoEffectsIcon56));
             ProHelper.getInstance().colorNormalVideoCircleButtonNew(videoEffectsButton);
-            Observable clicks = new DeferredSource(videoEffectsButton, 14).map(new ViewClickMapper(videoEffectsButton, 3))
+            Observable clicks = RxView.clicks(videoEffectsButton).map(new ViewClickMapper(videoEffectsButton, 3))
                     .throttleFirst(500L, TimeUnit.MILLISECONDS);
             new ObservableDoOnEach(clicks, new CallMainConsumer(this, 2), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                     .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW)).subscribe();

@@ -46,7 +46,7 @@ import unnamed.DelayedRunnable;
 import unnamed.DensityUtils;
 import unnamed.DisplayMetricsHelper;
 import unnamed.DrawableUtils;
-import unnamed.FadeItemAnimator;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import unnamed.FeatureFlags;
 import unnamed.GlobalSessionManager;
 import unnamed.GridSpanLookup;
@@ -570,8 +570,8 @@ public class ConfViewFragment extends ConfBaseFragment implements View.OnTouchLi
         }
 
         // Setup audio participant grid.
-        FadeItemAnimator fadeItemAnimator = new FadeItemAnimator();
-        fadeItemAnimator.changeAnimationsEnabled = false;
+        DefaultItemAnimator fadeItemAnimator = new DefaultItemAnimator();
+        fadeItemAnimator.setSupportsChangeAnimations(false);
         audioFocusRecyclerView.setItemAnimator(fadeItemAnimator);
         audioGridAdapter = new ConfGridRvAdapter(confInfo.participants, false);
         int numOfColumns = Math.min(6, maxColumnCount);

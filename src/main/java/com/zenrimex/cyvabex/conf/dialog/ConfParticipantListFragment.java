@@ -46,7 +46,7 @@ import unnamed.ConfInfoListener;
 import unnamed.ConfManagerHolder;
 import unnamed.ConfParticipantListener;
 import unnamed.DensityUtils;
-import unnamed.FadeItemAnimator;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import unnamed.GroupCodes;
 import unnamed.LifecycleBinder;
 import com.trello.rxlifecycle3.android.FragmentEvent;
@@ -345,7 +345,7 @@ public class ConfParticipantListFragment extends BaseBottomSheetFragment impleme
         participantsAdapter.setOnItemChildClickListener(this);
         participantsAdapter.setOnItemClickListener(this);
         participantsAdapter.setEmptyView(getEmptyView());
-        FadeItemAnimator itemAnimator = new FadeItemAnimator();
+        DefaultItemAnimator itemAnimator = new DefaultItemAnimator();
         itemAnimator.setSupportsChangeAnimations(false);
         participantsList.setItemAnimator(itemAnimator);
         participantsList.setAdapter(participantsAdapter);

@@ -34,7 +34,7 @@ import unnamed.LocaleUtils;
 import unnamed.MenuItemClickAction;
 import unnamed.Pair3;
 import unnamed.TalkiePodsUtil;
-import unnamed.ToastUtils;
+import com.zenrimex.cyvabex.utils.ToastUtils;
 import unnamed.ViewDecorator;
 import io.reactivex.Observable;
 

@@ -18,14 +18,14 @@ import unnamed.CardStyleUtil;
 import unnamed.ConfNumberFormatter;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import unnamed.DensityUtils;
-import unnamed.FixedCornerSize;
+import com.google.android.material.shape.AbsoluteCornerSize;
 import unnamed.LocaleUtils;
 import unnamed.RippleDrawableFactory;
-import unnamed.RoundedPathShape;
+import com.google.android.material.shape.RoundedCornerTreatment;
 import unnamed.SectionHeaderItem;
-import unnamed.ShapeAppearanceBuilder;
-import unnamed.ShapeDrawable2;
-import unnamed.TypedSlot;
+import com.google.android.material.shape.ShapeAppearanceModel;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.EdgeTreatment;
 
 /**
  * Binds scheduled-conference logs into rounded card groups. Rows use row_item_conf_schedule and
@@ -46,7 +46,7 @@ public class ConfScheduledListAdapter extends BaseSectionQuickAdapter {
         // itemType gives the row's place in its card: 0 is a whole card, 1 the top, 2 the middle,
         // and any other value the bottom.
         int type = log.itemType;
-        ShapeDrawable2 backgroundDrawable;
+        MaterialShapeDrawable backgroundDrawable;
         RippleDrawable rppleDrawable;
         // Margins default to 0 and are set on every bind, so a recycled holder never keeps spacing
         // from its previous position.
@@ -58,35 +58,35 @@ public class ConfScheduledListAdapter extends BaseSectionQuickAdapter {
         Context context = mContext;
         if (type == 0) {
             // 整体
-            backgroundDrawable = new ShapeDrawable2();
-            RoundedPathShape rightTop = new RoundedPathShape();
-            RoundedPathShape leftTop = new RoundedPathShape();
-            RoundedPathShape leftBottom = new RoundedPathShape();
-            RoundedPathShape rightBottom = new RoundedPathShape();
-            TypedSlot topEdge = new TypedSlot(0);
-            TypedSlot rightEdge = new TypedSlot(0);
-            TypedSlot leftEdge = new TypedSlot(0);
-            TypedSlot bottomEdge = new TypedSlot(0);
+            backgroundDrawable = new MaterialShapeDrawable();
+            RoundedCornerTreatment rightTop = new RoundedCornerTreatment();
+            RoundedCornerTreatment leftTop = new RoundedCornerTreatment();
+            RoundedCornerTreatment leftBottom = new RoundedCornerTreatment();
+            RoundedCornerTreatment rightBottom = new RoundedCornerTreatment();
+            EdgeTreatment topEdge = new EdgeTreatment();
+            EdgeTreatment rightEdge = new EdgeTreatment();
+            EdgeTreatment leftEdge = new EdgeTreatment();
+            EdgeTreatment bottomEdge = new EdgeTreatment();
 
             // A standalone card rounds all four corners with card_view_radius.
-            FixedCornerSize topLeftCorner = new FixedCornerSize(radius);
-            FixedCornerSize topRightCorner = new FixedCornerSize(radius);
-            FixedCornerSize bottomLeftCorner = new FixedCornerSize(radius);
-            FixedCornerSize bottomRightCorner = new FixedCornerSize(radius);
-            ShapeAppearanceBuilder builder = new ShapeAppearanceBuilder(0);
-            builder.topLeftCorner = rightTop;
-            builder.topRightCorner = leftTop;
-            builder.bottomLeftCorner = leftBottom;
-            builder.bottomRightCorner = rightBottom;
-            builder.topLeftCornerSize = topLeftCorner;
-            builder.topRightCornerSize = topRightCorner;
-            builder.bottomLeftCornerSize = bottomLeftCorner;
-            builder.bottomRightCornerSize = bottomRightCorner;
-            builder.topEdge = topEdge;
-            builder.rightEdge = rightEdge;
-            builder.leftEdge = leftEdge;
-            builder.bottomEdge = bottomEdge;
-            backgroundDrawable.setShapeAppearanceModel(builder);
+            AbsoluteCornerSize topLeftCorner = new AbsoluteCornerSize(radius);
+            AbsoluteCornerSize topRightCorner = new AbsoluteCornerSize(radius);
+            AbsoluteCornerSize bottomLeftCorner = new AbsoluteCornerSize(radius);
+            AbsoluteCornerSize bottomRightCorner = new AbsoluteCornerSize(radius);
+            ShapeAppearanceModel.Builder builder = ShapeAppearanceModel.builder();
+            builder.setTopLeftCorner(rightTop);
+            builder.setTopRightCorner(leftTop);
+            builder.setBottomLeftCorner(leftBottom);
+            builder.setBottomRightCorner(rightBottom);
+            builder.setTopLeftCornerSize(topLeftCorner);
+            builder.setTopRightCornerSize(topRightCorner);
+            builder.setBottomLeftCornerSize(bottomLeftCorner);
+            builder.setBottomRightCornerSize(bottomRightCorner);
+            builder.setTopEdge(topEdge);
+            builder.setRightEdge(rightEdge);
+            builder.setLeftEdge(leftEdge);
+            builder.setBottomEdge(bottomEdge);
+            backgroundDrawable.setShapeAppearanceModel(builder.build());
             rppleDrawable = RippleDrawableFactory.createRipple(context, backgroundDrawable);
             // Only a whole card gets space on both sides: 8dp above and 9dp below.
             marginB = DensityUtils.dpToPx(9);
@@ -101,36 +101,36 @@ public class ConfScheduledListAdapter extends BaseSectionQuickAdapter {
             backgroundRes = R.drawable.ic_conf_schedule_list_top;
         } else if (type == 2) {
             // 中间
-            backgroundDrawable = new ShapeDrawable2();
-            RoundedPathShape rightTop = new RoundedPathShape();
-            RoundedPathShape leftTop = new RoundedPathShape();
-            RoundedPathShape leftBottom = new RoundedPathShape();
-            RoundedPathShape rightBottom = new RoundedPathShape();
-            TypedSlot topEdge = new TypedSlot(0);
-            TypedSlot rightEdge = new TypedSlot(0);
-            TypedSlot leftEdge = new TypedSlot(0);
-            TypedSlot bottomEdge = new TypedSlot(0);
+            backgroundDrawable = new MaterialShapeDrawable();
+            RoundedCornerTreatment rightTop = new RoundedCornerTreatment();
+            RoundedCornerTreatment leftTop = new RoundedCornerTreatment();
+            RoundedCornerTreatment leftBottom = new RoundedCornerTreatment();
+            RoundedCornerTreatment rightBottom = new RoundedCornerTreatment();
+            EdgeTreatment topEdge = new EdgeTreatment();
+            EdgeTreatment rightEdge = new EdgeTreatment();
+            EdgeTreatment leftEdge = new EdgeTreatment();
+            EdgeTreatment bottomEdge = new EdgeTreatment();
 
             // Middle rows use zero-radius corners so they join the rows above and below without a
             // visible seam.
-            FixedCornerSize topLeftCorner = new FixedCornerSize(0);
-            FixedCornerSize topRightCorner = new FixedCornerSize(0);
-            FixedCornerSize bottomLeftCorner = new FixedCornerSize(0);
-            FixedCornerSize bottomRightCorner = new FixedCornerSize(0);
-            ShapeAppearanceBuilder builder = new ShapeAppearanceBuilder(0);
-            builder.topLeftCorner = rightTop;
-            builder.topRightCorner = leftTop;
-            builder.bottomLeftCorner = leftBottom;
-            builder.bottomRightCorner = rightBottom;
-            builder.topLeftCornerSize = topLeftCorner;
-            builder.topRightCornerSize = topRightCorner;
-            builder.bottomLeftCornerSize = bottomLeftCorner;
-            builder.bottomRightCornerSize = bottomRightCorner;
-            builder.topEdge = topEdge;
-            builder.rightEdge = rightEdge;
-            builder.leftEdge = leftEdge;
-            builder.bottomEdge = bottomEdge;
-            backgroundDrawable.setShapeAppearanceModel(builder);
+            AbsoluteCornerSize topLeftCorner = new AbsoluteCornerSize(0);
+            AbsoluteCornerSize topRightCorner = new AbsoluteCornerSize(0);
+            AbsoluteCornerSize bottomLeftCorner = new AbsoluteCornerSize(0);
+            AbsoluteCornerSize bottomRightCorner = new AbsoluteCornerSize(0);
+            ShapeAppearanceModel.Builder builder = ShapeAppearanceModel.builder();
+            builder.setTopLeftCorner(rightTop);
+            builder.setTopRightCorner(leftTop);
+            builder.setBottomLeftCorner(leftBottom);
+            builder.setBottomRightCorner(rightBottom);
+            builder.setTopLeftCornerSize(topLeftCorner);
+            builder.setTopRightCornerSize(topRightCorner);
+            builder.setBottomLeftCornerSize(bottomLeftCorner);
+            builder.setBottomRightCornerSize(bottomRightCorner);
+            builder.setTopEdge(topEdge);
+            builder.setRightEdge(rightEdge);
+            builder.setLeftEdge(leftEdge);
+            builder.setBottomEdge(bottomEdge);
+            backgroundDrawable.setShapeAppearanceModel(builder.build());
 
             rppleDrawable = RippleDrawableFactory.createRipple(context, backgroundDrawable);
             backgroundRes = R.drawable.ic_conf_schedule_list_middle;
