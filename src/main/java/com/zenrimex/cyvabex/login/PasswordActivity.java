@@ -26,7 +26,7 @@ import butterknife.OnFocusChange;
 import com.google.common.collect.Lists;
 import com.zenrimex.cyvabex.account.AccountManager;
 import com.zenrimex.cyvabex.analytics.AnalyticsHelper;
-import com.zenrimex.cyvabex.api.ApiException;
+import com.zenrimex.cyvabex.exception.JTException;
 import com.zenrimex.cyvabex.base.BaseActivity;
 import com.zenrimex.cyvabex.dialog.rx.RxDialog;
 import com.zenrimex.cyvabex.dialog.rx.RxDialogs;
@@ -247,7 +247,7 @@ public class PasswordActivity extends BaseActivity {
                                     AccountManager.from(PasswordActivity.this).getHuaweiUserId() :
                                     AccountManager.from(PasswordActivity.this).getFacebookUserId();
                     if (!TextUtils.equals(socialAccountInfo.getAccountId(), matchAccountId)) {
-                        throw Exceptions.propagate(new ApiException(1));
+                        throw Exceptions.propagate(new JTException(1));
                     }
                     return true;
                 })
@@ -262,9 +262,9 @@ public class PasswordActivity extends BaseActivity {
                         String providerName = "google".equals(getValue()) ? PasswordActivity.this.getString(AppResourceIds.string.google) :
                                 "huawei".equals(getValue()) ? PasswordActivity.this.getString(AppResourceIds.string.huawei_account) :
                                         PasswordActivity.this.getString(AppResourceIds.string.facebook);
-                        if (t instanceof ApiException && ((ApiException) t).getCode() == 1) {
+                        if (t instanceof JTException && ((JTException) t).getCode() == 1) {
                             ToastUtils.fail(PasswordActivity.this, PasswordActivity.this.getString(AppResourceIds.string.account_not_match_format, providerName));
-                        } else if (t instanceof ApiException && ((ApiException) t).getCode() == -138) {
+                        } else if (t instanceof JTException && ((JTException) t).getCode() == -138) {
                             ToastUtils.fail(PasswordActivity.this, PasswordActivity.this.getString(AppResourceIds.string.provider_unavailable_format, providerName));
                         } else {
                             ToastUtils.fail(PasswordActivity.this, PasswordActivity.this.getString(AppResourceIds.string.provider_login_failed_format, providerName));
@@ -315,7 +315,7 @@ public class PasswordActivity extends BaseActivity {
                                             .doOnNext(checkResult -> unlockAfterForgot())
                                             .doOnError(error -> unlockAfterForgot())
                                             .onErrorResumeNext(error -> {
-                                                return Observable.just(((ApiException) error).getCode())
+                                                return Observable.just(((JTException) error).getCode())
                                                         .flatMap(code -> {
                                                             if (code == 3004) {
                                                                 return Observable.just(true);
@@ -439,7 +439,7 @@ public class PasswordActivity extends BaseActivity {
                         checkPasswordLength(password);
                         return password;
                     } catch (Throwable e) {
-                        throw Exceptions.propagate(new ApiException(e));
+                        throw Exceptions.propagate(new JTException(e));
                     }
                 })
                 // call server

@@ -28,7 +28,7 @@ import com.zenrimex.cyvabex.dialog.rx.RxDialogs.RxInputDialogBuilder;
 import com.zenrimex.cyvabex.event.LoginFailEvent;
 import com.zenrimex.cyvabex.event.LoginSuccessEvent;
 import com.zenrimex.cyvabex.event.PhoneCodeEvent;
-import com.zenrimex.cyvabex.exception.ApiException;
+import com.zenrimex.cyvabex.exception.JTException;
 import com.zenrimex.cyvabex.firebase.FirebaseAuthHelper;
 import com.zenrimex.cyvabex.friend.FriendManager;
 import com.zenrimex.cyvabex.rx.ParentPhoneRxApi;
@@ -294,7 +294,7 @@ public class VerifyActivity extends BaseActivity {
 
     private ObservableSource fallbackOnAuthError(Throwable t) throws Exception {
         // Errors are read as ApiException codes; -103 and -102 are shown as -1003 and -3.
-        int errCode = ((ApiException) t).getCode();
+        int errCode = ((JTException) t).getCode();
         // 错误返回码转换
         if (errCode == -103) {
             errCode = -1003;
@@ -350,7 +350,7 @@ public class VerifyActivity extends BaseActivity {
     }
 
     private void handleLoginError(Throwable t) throws Exception {
-        int errCode = ((ApiException) t).getCode();
+        int errCode = ((JTException) t).getCode();
         // This path maps -102 and -103 to -6 and -1005, not to the -3 and -1003 used by the other
         // verify paths.
         if (errCode == -102) {
@@ -416,7 +416,7 @@ public class VerifyActivity extends BaseActivity {
         .onErrorResumeNext(throwable -> {
             // Errors that are not ApiException are shown as code -199; the dialog's item is
             // dropped, so the chain just completes.
-            int errCode = throwable instanceof ApiException ? ((ApiException) throwable).getCode() : -199;
+            int errCode = throwable instanceof JTException ? ((JTException) throwable).getCode() : -199;
             return showErrorDialog(getString(R.string.verify_failed), errCode).flatMap(o -> Observable.empty());
         })
         .doOnSubscribe(this::disableSubmitOnSubscribe3).doOnDispose(this::enableSubmit);
@@ -471,7 +471,7 @@ public class VerifyActivity extends BaseActivity {
                     // A rejected token becomes an error, so the password dialog only opens for a
                     // valid code.
                     if (!r) {
-                        throw Exceptions.propagate(new ApiException("Verify sms code failed"));
+                        throw Exceptions.propagate(new JTException("Verify sms code failed"));
                     } else {
                         return true;
                     }
@@ -504,7 +504,7 @@ public class VerifyActivity extends BaseActivity {
     }
 
     private void handleLoginErrorCode(Throwable t) throws Exception {
-        int errCode = ((ApiException) t).getCode();
+        int errCode = ((JTException) t).getCode();
         // 错误返回码转换
         if (errCode == -103) {
             errCode = -1003;
@@ -548,7 +548,7 @@ public class VerifyActivity extends BaseActivity {
     }
 
     private void logRequestFailure(Throwable t) throws Exception {
-        LogUtils.error(getLogTag(), "requestAuthCode fail:" + ApiException.describe(t));
+        LogUtils.error(getLogTag(), "requestAuthCode fail:" + String.valueOf(t));
     }
 
     private ObservableSource showRetryDialog(Throwable t) throws Exception {
@@ -582,7 +582,7 @@ public class VerifyActivity extends BaseActivity {
                 RxBus.getInstance().toObservable(LoginFailEvent.class).map(t -> {
                     // A LoginFailEvent becomes an ApiException carrying its error code, which
                     // onError and showLoginError below read.
-                    throw Exceptions.propagate(new ApiException(t.getErrorCode()));
+                    throw Exceptions.propagate(new JTException(t.getErrorCode()));
                 }))
                 .zipWith(Observable.just(shouldConfirmLogin)
                                 .doOnNext(confirmLogin -> AppUtils.setLoginState(this, 1)),
@@ -604,7 +604,7 @@ public class VerifyActivity extends BaseActivity {
                             .show()
                             .zipWith(Observable.just(confirmLogin), (s1, v1) -> v1);
                 }) .doOnNext(confirmLogin -> openLaunchScreen()).doOnError(onError).doOnError(
-                        t -> showLoginError(true, ((ApiException) t).getCode()));
+                        t -> showLoginError(true, ((JTException) t).getCode()));
     }
 
     private void openLaunchScreen() {

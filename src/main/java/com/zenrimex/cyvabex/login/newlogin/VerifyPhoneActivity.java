@@ -29,7 +29,7 @@ import com.zenrimex.cyvabex.account.AccountManager;
 import com.zenrimex.cyvabex.base.BaseActivity;
 import com.zenrimex.cyvabex.contact.PhoneFormatter;
 import com.zenrimex.cyvabex.dialog.rx.RxDialog;
-import com.zenrimex.cyvabex.exception.ApiException;
+import com.zenrimex.cyvabex.exception.JTException;
 import com.zenrimex.cyvabex.helpers.ApiClientHelper;
 import com.zenrimex.cyvabex.login.VerifyActivity;
 import com.zenrimex.cyvabex.model.CountryManager;
@@ -253,7 +253,7 @@ public class VerifyPhoneActivity extends BaseActivity {
 
     private void logContinueError(Throwable e) throws Exception {
         LogUtils.log(getPageName(), "continue fail:"
-            + ApiException.describe(e));
+            + String.valueOf(e));
     }
 
     /**
@@ -261,8 +261,8 @@ public class VerifyPhoneActivity extends BaseActivity {
      * -1004 and -5 first. The Boolean a dialog emits is ignored by the outer subscribe.
      */
     private ObservableSource handleError(Throwable e) throws Exception {
-        int code = e instanceof ApiException
-            ? ((ApiException) e).getCode() : -7;
+        int code = e instanceof JTException
+            ? ((JTException) e).getCode() : -7;
         if (code == -103) {
             code = -1004;
         } else if (code == -102) {

@@ -42,7 +42,7 @@ import com.zenrimex.cyvabex.friend.FriendManager;
 import com.zenrimex.cyvabex.friend.ServerFriend;
 import com.zenrimex.cyvabex.im.MessageActivity;
 import com.zenrimex.cyvabex.model.Person;
-import com.zenrimex.cyvabex.network.ApiException;
+import com.zenrimex.cyvabex.exception.JTException;
 import com.zenrimex.cyvabex.plus.FamilyDialog;
 import com.trello.rxlifecycle3.android.FragmentEvent;
 import com.zenrimex.cyvabex.utils.ScreenUtils;
@@ -453,7 +453,7 @@ public class FamilyMainFragment extends BaseFragment implements BaseQuickAdapter
         // Error code 4012 is treated as success
         private static ObservableSource ignoreAlreadyInFamily(Throwable e) throws Exception {
             // Every error is cast to ApiException here.
-            ApiException error = (ApiException) e;
+            JTException error = (JTException) e;
             if (error.getCode() == 4012) {
                 return Observable.just(0);
             } else {

@@ -15,7 +15,7 @@ import com.jakewharton.rxbinding2.view.RxView;
 import com.jakewharton.rxbinding2.widget.RxTextView;
 import com.zenrimex.cyvabex.api.AccountApi;
 import com.zenrimex.cyvabex.base.BaseActivity;
-import com.zenrimex.cyvabex.error.ApiException;
+import com.zenrimex.cyvabex.exception.JTException;
 import com.zenrimex.cyvabex.rx.RxTransformers;
 import com.zenrimex.cyvabex.rx.UserCheckApi;
 import com.zenrimex.cyvabex.rx.ValuePair;
@@ -155,7 +155,7 @@ public class FamilyNewAccountActivity extends BaseActivity {
     private String validateUsername(String username) throws Exception {
         // 校验用户名格式
         if (!CyvaBexIdUtils.isValidId(this, username, true)) {
-            throw Exceptions.propagate(new ApiException(-135, "Not standard cyvaBex ID"));
+            throw Exceptions.propagate(new JTException(-135, "Not standard cyvaBex ID"));
         }
         return username;
     }
@@ -178,7 +178,7 @@ public class FamilyNewAccountActivity extends BaseActivity {
         // 要求可用
         if (!available) {
             // 已经存在了，抛出异常
-            throw Exceptions.propagate(new ApiException(-136, "Username already exist"));
+            throw Exceptions.propagate(new JTException(-136, "Username already exist"));
         }
         return true;
     }
@@ -195,7 +195,7 @@ public class FamilyNewAccountActivity extends BaseActivity {
     private static ObservableSource<Boolean> handleCheckError(Throwable error) throws Exception {
         // 处理检测用户是否可用时发生的异常
         return Observable.just(error)
-                .map(e -> ((ApiException) e).getCode())
+                .map(e -> ((JTException) e).getCode())
                 .doOnNext(code -> {
                     switch (code) {
                         case -136:

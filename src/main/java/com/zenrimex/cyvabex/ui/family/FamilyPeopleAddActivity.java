@@ -18,7 +18,7 @@ import com.zenrimex.cyvabex.chooseuser.ChooseUserActivity;
 import com.zenrimex.cyvabex.db.FamilyMember;
 import com.zenrimex.cyvabex.db.ServerFamily;
 import com.zenrimex.cyvabex.dialog.ProgressDialogs;
-import com.zenrimex.cyvabex.error.ApiException;
+import com.zenrimex.cyvabex.exception.JTException;
 import com.zenrimex.cyvabex.model.Person;
 import com.zenrimex.cyvabex.rx.RxTransformers;
 import com.zenrimex.cyvabex.rx.ValuePair;
@@ -138,7 +138,7 @@ public class FamilyPeopleAddActivity extends BaseActivity {
                 break;
             }
         }
-        if (!hasUrl) throw Exceptions.propagate(new ApiException("Get invitation url all fail"));
+        if (!hasUrl) throw Exceptions.propagate(new JTException("Get invitation url all fail"));
         return pairs;
     }
 
