@@ -11,6 +11,7 @@ import java.util.List;
 import io.realm.RealmList;
 import io.realm.internal.RealmObjectProxy;
 import io.realm.RealmObject;
+import io.realm.annotations.Ignore;
 import io.realm.annotations.PrimaryKey;
 
 /**
@@ -59,6 +60,11 @@ public class ServerGroup extends RealmObject implements Parcelable {
     // Written by the group sync (JTServerGroupUtils) from the server's relation list.
     public String sortKey;
     public int relationType;
+    // The group's invite permission from its properties; -1 until the server has told it.
+    public int permission = -1;
+    // A detached, sorted copy of the members that travels with an unmanaged group; not stored.
+    @Ignore
+    public List<ServerMember> unManagedServerMembers;
 
     public ServerGroup() {
         if (this instanceof RealmObjectProxy) {
@@ -311,6 +317,21 @@ public class ServerGroup extends RealmObject implements Parcelable {
     public boolean isMuted() { return isMute(); }
 
     public boolean isPinned() { return sticky > 0; }
+
+    public boolean isSticky() { return sticky > 0; }
+
+    public int getPermission() { return permission; }
+
+    public void setPermission(int permission) { this.permission = permission; }
+
+    public boolean isPermissionValid() { return permission >= 0; }
+
+    public List<ServerMember> getUnManagedServerMembers() { return unManagedServerMembers; }
+
+    public ServerGroup setUnManagedServerMembers(List<ServerMember> members) {
+        this.unManagedServerMembers = members;
+        return this;
+    }
 
     public String getTag() { return realmGet$tag(); }
 

@@ -465,5 +465,6 @@ public class Person implements Parcelable, Cloneable {
     public static Person from(ServerFriend friend) { return fromServerFriend(friend); }
     public static Person fromMember(ServerMember member) { return fromServerMember(member); }
     public static Person create(Moment moment) { return fromContactInfo(moment); }
+    public static Person create(ServerMember member) { return fromServerMember(member); }
     public static Person create(JTOrg org) { return fromRecord(org); }
 }

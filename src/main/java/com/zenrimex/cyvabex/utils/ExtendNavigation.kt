@@ -15,6 +15,7 @@ import com.zenrimex.cyvabex.im.ChatSupportFragment
 import com.zenrimex.cyvabex.im.JTChatPublicAccountSupportFragment
 import com.zenrimex.cyvabex.model.Person
 import com.zenrimex.cyvabex.moment.db.MomentLink
+import com.zenrimex.cyvabex.realm.media.ROMediaFile
 import com.zenrimex.cyvabex.moment.ui.MomentDetailSupportFragment
 import com.zenrimex.cyvabex.moment.ui.MomentPublishSupportFragment
 import com.zenrimex.cyvabex.secondphone.OutChatNavFragment
@@ -109,7 +110,7 @@ fun Context.secondaryNavToMomentDetail(momentId: String,
     }
 }
 
-fun Context.secondaryNavToMomentPublish(momentText: String?, mediaList: List<Media>?, link: MomentLink?,
+fun Context.secondaryNavToMomentPublish(momentText: String?, mediaList: List<ROMediaFile>?, link: MomentLink?,
                                         withSplash: Boolean,
                                         splashSource: String?) {
     if (withSplash && SplashActivity.shouldShowSplash()) {
@@ -160,22 +161,22 @@ fun Context.secondaryNavToOutChat(person: Person, type: String) {
  * not hosted by MainSupportActivity.
  */
 fun JTSupportFragment.secondaryPopToRoot(idx: Int) {
-    val activity = this.activity ?: return
+    val activity = (this as? Fragment)?.activity ?: return
     if (activity !is MainSupportActivity) {
         return
     }
 
     // The tab is switched in every case except on a pad in landscape.
     if (!JTApp.isPad || !MtcUtils.isLandscape(activity)) {
-        activity.getHomeFragment().getPrimaryFragment()?.setSelectTab(idx)
+        activity.homeFragment?.primaryFragment?.switchTab(idx)
     }
 
-    val secondaryFragment = activity.getHomeFragment().getSecondaryFragment()
+    val secondaryFragment = activity.homeFragment?.secondaryFragment
     if (secondaryFragment != null) {
         // If this fragment sits directly on the secondary root, one pop reaches it; otherwise
         // popTo with false keeps that root and removes everything above it. With no secondary
         // root, only this fragment is popped.
-        if (preFragment == secondaryFragment) {
+        if (getPreFragment() == secondaryFragment) {
             pop()
         } else {
             popTo(secondaryFragment.javaClass, false)

@@ -44,7 +44,7 @@ class PermissionRequestHandler(
                     .doOnNext(PermissionLog3_2)
             }
             permission.shouldShowRequestPermissionRationale -> {
-                Observable.just(JTPermission(permissions.contentToString(), false, isShouldShowRequestPermissionRationale = true))
+                Observable.just(JTPermission(permissions.contentToString(), false, rationale = true))
                     .doOnNext(PermissionLog3_3)
             }
             // When both caller flags are set, the denial is logged as never ask again but no
@@ -66,7 +66,7 @@ class PermissionRequestHandler(
                     contentComplete,
                     negativeButtonText
                 ).flatMap { goSettingWhenShowDenyWithNeverAskAgainRationale ->
-                    if (goSettingWhenShowDenyWithNeverAskAgainRationale) {
+                    if (goSettingWhenShowDenyWithNeverAskAgainRationale.permanentlyDeniedDialogGoSettingClicked) {
                         val context = fragment.requireContext()
                         // Checked again after returning from settings, since the user may have
                         // granted there. Every requested permission must be granted to report
@@ -76,8 +76,8 @@ class PermissionRequestHandler(
                                 JTPermission(
                                     permissions.contentToString(),
                                     true,
-                                    isNeverAskAgain = true,
-                                    hasGoSettingForNeverAskAgain = true
+                                    permanentlyDeniedDialogShowed = true,
+                                    permanentlyDeniedDialogGoSettingClicked = true
                                 )
                             ).doOnNext(PermissionLog3_5_1)
                         } else {
@@ -85,8 +85,8 @@ class PermissionRequestHandler(
                                 JTPermission(
                                     permissions.contentToString(),
                                     false,
-                                    isNeverAskAgain = true,
-                                    hasGoSettingForNeverAskAgain = true
+                                    permanentlyDeniedDialogShowed = true,
+                                    permanentlyDeniedDialogGoSettingClicked = true
                                 )
                             ).doOnNext(PermissionLog3_5_2)
                         }
@@ -96,7 +96,7 @@ class PermissionRequestHandler(
                             JTPermission(
                                 permissions.contentToString(),
                                 false,
-                                isNeverAskAgain = true
+                                permanentlyDeniedDialogShowed = true
                             )
                         ).doOnNext(PermissionLog3_5_3)
                     }
