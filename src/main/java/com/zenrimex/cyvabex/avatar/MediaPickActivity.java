@@ -91,6 +91,37 @@ public final class MediaPickActivity extends BaseBindingActivity
         BaseQuickAdapter.OnItemChildClickListener,
         View.OnClickListener {
     public static final MediaPickIntents intentHelper = new MediaPickIntents();
+
+    /** Opens the picker from an activity; the picked media come back to onActivityResult. */
+    public static void start(android.app.Activity activity, int requestCode, int mediaTypes, boolean showCamera, boolean frontCamera,
+                             boolean preview, boolean crop, ImageCropActivity.CropParams cropParams, int pickMode, boolean clearDataWhenFinish) {
+        activity.startActivityForResult(MediaPickIntents.createIntent(intentHelper, activity, mediaTypes, showCamera, frontCamera,
+                preview, crop, cropParams, pickMode, clearDataWhenFinish, 0, 1024), requestCode);
+    }
+
+    /** The same from a fragment. */
+    public static void launch(androidx.fragment.app.Fragment fragment, int requestCode, int mediaTypes, boolean showCamera, boolean frontCamera,
+                              boolean preview, boolean crop, ImageCropActivity.CropParams cropParams, int pickMode, boolean clearDataWhenFinish) {
+        fragment.startActivityForResult(MediaPickIntents.createIntent(intentHelper, fragment.requireContext(), mediaTypes, showCamera,
+                frontCamera, preview, crop, cropParams, pickMode, clearDataWhenFinish, 0, 1024), requestCode);
+    }
+
+    /** Picks one image, cropped to cropParams when crop is set (the avatar); the other options keep their defaults. */
+    public static void start(android.app.Activity activity, int requestCode, boolean crop, ImageCropActivity.CropParams cropParams) {
+        activity.startActivityForResult(MediaPickIntents.createIntent(intentHelper, activity, 0, false, false, false, crop,
+                cropParams, 0, false, 0, 2 | 4 | 8 | 16 | 128 | 256 | 1024), requestCode);
+    }
+
+    /**
+     * Picks the media of a moment: mediaTypes as MomentPublishSupportFragment asks (photos and
+     * videos while nothing is picked), up to maxPickImageNum items, videos up to maxDuration ms.
+     */
+    public static void launchMomentPick(androidx.fragment.app.Fragment fragment, int requestCode, int mediaTypes, int maxDuration, int maxPickImageNum) {
+        android.content.Intent intent = MediaPickIntents.createIntent(intentHelper, fragment.requireContext(), mediaTypes, false, false,
+                true, false, null, 2, false, maxPickImageNum, 0);
+        intent.putExtra("max_duration", (long) maxDuration);
+        fragment.startActivityForResult(intent, requestCode);
+    }
     public MediaAdapter mediaAdapter;
     public MediaList initialList;
     public MediaList previousList;

@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
  */
 public final class MediaPickIntents {
     // Each set bit in defaults makes the matching argument take its default value
-    public static Intent buildIntent(MediaPickIntents mediaPickIntents, Context context,
+    public static Intent createIntent(MediaPickIntents mediaPickIntents, Context context,
                                      int mediaTypes, boolean showCamera, boolean frontCamera,
                                      boolean preview, boolean crop, ImageCropActivity.CropParams cropParams,
                                      int pickMode, boolean clearDataWhenFinish, int maxPickImageNum,
@@ -64,7 +64,7 @@ public final class MediaPickIntents {
         if ((defaults & 2048) != 0) maxPickImageNum = 9;
         Context context = fragment.requireContext();
         // 6144 leaves "done_button_text" and "skip_long_video_limit" at false
-        fragment.startActivityForResult(buildIntent(mediaPickIntents, context, mediaTypes, showCamera, frontCamera,
+        fragment.startActivityForResult(createIntent(mediaPickIntents, context, mediaTypes, showCamera, frontCamera,
                 preview, crop, cropParams, pickMode, clearDataWhenFinish, maxPickImageNum, 6144), requestCode);
     }
 }
