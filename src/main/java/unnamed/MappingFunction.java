@@ -1,6 +1,8 @@
 package unnamed;
 
 
+
+import com.zenrimex.cyvabex.exception.JTException;
 import io.reactivex.ObservableSource;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.graphics.Bitmap;
@@ -79,10 +81,10 @@ public final class MappingFunction implements io.reactivex.functions.Function {
                 ServerFriend serverFriend = (ServerFriend) target;
                 Throwable error = (Throwable) input;
                 Object result;
-                // input must be an ApiException, or this cast throws. Only code 2007 takes the
+                // input must be an JTException, or this cast throws. Only code 2007 takes the
                 // recovery chain built from serverFriend. Every other error is passed downstream
                 // unchanged.
-                if (((ApiException) error).code == 2007) {
+                if (((JTException) error).code == 2007) {
                     Single friendSource = Observable.just(serverFriend);
                     ThrowingConsumer2 firstConsumer = new ThrowingConsumer2(1);
                     Consumer noOpConsumer = Functions.emptyConsumer();

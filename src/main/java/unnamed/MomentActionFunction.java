@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.zenrimex.cyvabex.moment.MomentUtilsKt;
 import com.zenrimex.cyvabex.utils.ToastUtils;
 
 import com.zenrimex.cyvabex.http.model.moment.CommentBean;
@@ -58,7 +59,7 @@ public final class MomentActionFunction implements Function1 {
                 // error is rethrown. Otherwise it is closed before returning.
                 Realm realm = ContactProvider.newThreadRealm();
                 try {
-                    RealmResults logs = MomentQueries.findLogs(realm, false);
+                    RealmResults logs = MomentUtilsKt.getMomentLogNotReadList(realm, false);
                     realm.beginTransaction();
                     try {
                         Iterator iterator = logs.iterator();
@@ -270,7 +271,7 @@ public final class MomentActionFunction implements Function1 {
                 moments.getClass();
                 // The chain runs only when findLogs(..., false) returns at least one log in the
                 // main realm. Otherwise false is emitted and nothing is written.
-                if (MomentQueries.findLogs(ContactProvider.getMainRealm(), false).size() > 0) {
+                if (MomentUtilsKt.getMomentLogNotReadList(ContactProvider.getMainRealm(), false).size() > 0) {
                     // Starts from an empty list that case 28 fills with marked log ids. The next
                     // step, index 29, falls to the default branch and cancels a notification for
                     // each of those ids.

@@ -1,5 +1,9 @@
 package unnamed;
 
+import io.realm.RealmResults;
+import com.zenrimex.cyvabex.moment.MomentUtilsKt;
+import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
+
 
 import io.reactivex.Observable;
 import android.content.Context;
@@ -407,7 +411,7 @@ public final class MomentDetailFragment extends BaseFragment2 implements BaseQui
             file1.getClass();
             // The movie view's aspect ratio comes from the first file's width and height, so the
             // space is reserved before the video loads.
-            String ratio = String.valueOf(MomentQueries.dimensionRatio(width, ((MomentFile) file1).getHeight()));
+            String ratio = String.valueOf(MomentUtilsKt.calculateMomentSingleRatio(width, ((MomentFile) file1).getHeight()));
             constraintSet.getConstraint(R.id.movieView).layout.dimensionRatio = ratio;
             constraintSet.applyTo(layout);
             Object file2 = moment.getFiles().get(0);
@@ -630,7 +634,7 @@ public final class MomentDetailFragment extends BaseFragment2 implements BaseQui
         }
         // Refreshes the realm first so the query sees writes made on other threads.
         RealmHelper.getInstance().refresh();
-        Moment moment = (Moment) ListUtils.firstOrNull(MomentQueries.findMoments(RealmHelper.getInstance(), id));
+        Moment moment = (Moment) ListUtils.firstOrNull(MomentUtilsKt.getMomentDetailList(RealmHelper.getInstance(), id));
         RealmObject previous = this.currentMoment;
         // Listeners on the previous moment and its comments are removed before the swap. Otherwise
         // they would keep firing for a moment that is no longer shown.
@@ -684,9 +688,9 @@ public final class MomentDetailFragment extends BaseFragment2 implements BaseQui
             MomentDatabase realm = RealmHelper.getInstance();
             String sid = moment.getMomentSid();
             sid.getClass();
-            MomentQueries.markRead(realm, sid, moment.getUpdateSequence()).subscribe();
+            MomentUtilsKt.onMomentLogMarkReadObservable(realm, sid, moment.getUpdateSequence()).subscribe();
         }
-        CommentResults results = MomentQueries.getComments(moment);
+        RealmResults results = MomentUtilsKt.getDisplayCommentList(moment);
         this.comments = results;
         MomentComment first = (MomentComment) ListUtils.firstOrNull(results);
         // firstCommentText and lastCommentText hold comment sids, not comment bodies. They are
@@ -894,7 +898,7 @@ public final class MomentDetailFragment extends BaseFragment2 implements BaseQui
                     momentSequence = -1L;
                     Moment moment = this.currentMoment;
                     if (moment != null) {
-                        MomentQueries.saveDraft(moment, targetComment, getBinding().inputView.getText());
+                        MomentUtilsKt.saveCommentDraft(moment, targetComment, getBinding().inputView.getText());
                     }
                     loadedCommentCount = 0;
                     ConnectionDisposable loadMoreDisposable = this.loadMoreDisposable;
@@ -922,7 +926,7 @@ public final class MomentDetailFragment extends BaseFragment2 implements BaseQui
                     updateCommentHint(targetComment);
                     Moment current = this.currentMoment;
                     if (current != null) {
-                        getBinding().inputView.setText(MomentQueries.getDraft(current, targetComment));
+                        getBinding().inputView.setText(MomentUtilsKt.getCommentDraft(current, targetComment));
                     } else {
                         getBinding().inputView.clearText();
                     }
@@ -949,7 +953,7 @@ public final class MomentDetailFragment extends BaseFragment2 implements BaseQui
         super.onSupportInvisible();
         Moment moment = this.currentMoment;
         if (moment != null) {
-            MomentQueries.saveDraft(moment, targetComment, getBinding().inputView.getText());
+            MomentUtilsKt.saveCommentDraft(moment, targetComment, getBinding().inputView.getText());
         }
     }
 
@@ -1010,7 +1014,7 @@ public final class MomentDetailFragment extends BaseFragment2 implements BaseQui
         getBinding().inputView.setHint(hint);
         Moment moment = this.currentMoment;
         if (moment != null) {
-            getBinding().inputView.setText(MomentQueries.getDraft(moment, this.targetComment));
+            getBinding().inputView.setText(MomentUtilsKt.getCommentDraft(moment, this.targetComment));
         }
         getBinding().inputView.addOnLayoutChangeListener(
                 (View.OnLayoutChangeListener) layoutChangeListener$delegate.getValue());
@@ -1059,8 +1063,8 @@ public final class MomentDetailFragment extends BaseFragment2 implements BaseQui
             updateCommentHint(comment);
             // this.targetComment still refers to the previous target at this point, so the text is
             // saved under that target.
-            MomentQueries.saveDraft(moment, this.targetComment, getBinding().inputView.getText());
-            getBinding().inputView.setText(MomentQueries.getDraft(moment, comment));
+            MomentUtilsKt.saveCommentDraft(moment, this.targetComment, getBinding().inputView.getText());
+            getBinding().inputView.setText(MomentUtilsKt.getCommentDraft(moment, comment));
         }
         if (!KotlinChecks.areEqual(this.targetComment, comment)) {
             this.targetComment = comment;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.zenrimex.cyvabex.moment.MomentUtilsKt;
 import kotlin.Unit;
 
 import com.zenrimex.cyvabex.http.model.moment.MomentLikeBean;
@@ -74,7 +75,7 @@ public final class MomentLikeUpdater implements Function1 {
                 Realm realm = RealmHelper.getInstance();
                 Throwable excThrown = null;
                 try {
-                    Moment foundMoment = MomentQueries.findMoment(realm, momentId);
+                    Moment foundMoment = MomentUtilsKt.findMomentByMomentId(realm, momentId);
                     // Moments missing locally, or updated after cutoffTime, are left untouched.
                     if (foundMoment != null && foundMoment.getUpdateTime() <= this.cutoffTime) {
                         boolean likeState = foundMoment.isLiked();
@@ -104,7 +105,7 @@ public final class MomentLikeUpdater implements Function1 {
                                     MomentLikeBean likeBean = new MomentLikeBean(this.momentId,
                                             new MomentPersonBean(Objects.requireNonNull(currentUid),
                                                     Objects.requireNonNull(JTProfileManager.getInstance().getNickName()), null, 0L, 12, null));
-                                    MomentLikeRealm insertedLike = MomentQueries.createLike(realm, likeBean);
+                                    MomentLikeRealm insertedLike = MomentUtilsKt.saveMomentLikeInTransaction(realm, likeBean);
                                     foundMoment.getLikes().add(insertedLike);
                                 }
                                 foundMoment.setLiked(this.liked);

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.zenrimex.cyvabex.moment.MomentUtilsKt;
+import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
+
 
 
 import com.zenrimex.cyvabex.db.JTOrg;
@@ -246,7 +249,7 @@ public final class MomentListSupportFragment extends BaseFragment2
 
         replyMoment = momentRealm;
         replyComment = commentRealm;
-        CharSequence draft = MomentQueries.buildCommentText(momentRealm, commentRealm);
+        CharSequence draft = MomentUtilsKt.getCommentDraft(momentRealm, commentRealm);
         JTOrg author;
         final String hint;
         // Replying to a comment whose author is known uses an "@name:" hint; otherwise the generic
@@ -639,7 +642,7 @@ public final class MomentListSupportFragment extends BaseFragment2
         // realm listener
         this.realmListener = new MomentRealmListener(this, this.adapter);
         this.momentList.addChangeListener(this.realmListener);
-        RealmResults logResults = MomentQueries.observeUnread(RealmHelper.getInstance(), true);
+        RealmResults logResults = MomentUtilsKt.getMomentLogNotReadList(RealmHelper.getInstance(), true);
         logResults.addChangeListener(new MomentRealmListener(this));
         this.momentLogList = logResults;
         // Unread comment logs, sorted by moment id.

@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import com.zenrimex.cyvabex.exception.JTException;
 import com.cyvabex.cloud.lemon.MtcConstants;
 import com.cyvabex.cloud.lemon.MtcGroup;
 import com.cyvabex.ui.MtcNotify;
@@ -41,7 +43,7 @@ public abstract class MtcGroupQueue {
         }
     }
 
-    public static ApiException parseFailure(String json) {
+    public static JTException parseFailure(String json) {
         // These defaults stand when the JSON fails to parse or lacks either key.
         int code = -103;
         String text = "failNotification";
@@ -53,6 +55,6 @@ public abstract class MtcGroupQueue {
         } catch (Throwable throwable) {
         }
 
-        return new ApiException(code, text);
+        return new JTException(code, text);
     }
 }

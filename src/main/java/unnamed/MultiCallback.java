@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.zenrimex.cyvabex.moment.MomentUtilsKt;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -650,7 +651,7 @@ public final class MultiCallback implements SizeFilter, ItemConsumer, RealmTrans
                 {
                     ReplyTracker replyTracker = (ReplyTracker) this.primary;
                     Realm memory = (Realm) this.secondary;
-                    replyTracker.value = memory.copyFromRealm(MomentQueries.toRealm(memory, (MomentInfoKeyInfo) this.tertiary, false));
+                    replyTracker.value = memory.copyFromRealm(MomentUtilsKt.saveMomentLogInTransaction(memory, (MomentInfoKeyInfo) this.tertiary, false));
                     return;
                 }
             case 14:

@@ -2,6 +2,8 @@ package unnamed;
 
 
 
+
+import com.zenrimex.cyvabex.exception.JTException;
 import kotlin.Unit;
 import io.reactivex.Observable;
 import android.content.Context;
@@ -187,7 +189,7 @@ public final class MultiTaskFunction implements Function1 {
                     db.cancelTransaction();
                 }
                 LogUtil.error("JTMoment", "onMomentPublishObservable fail", e);
-                throw new ApiException("onMomentPublishObservable fail:" + e.getMessage());
+                throw new JTException("onMomentPublishObservable fail:" + e.getMessage());
             }
         } catch (Throwable e) {
             try {
@@ -640,7 +642,7 @@ public final class MultiTaskFunction implements Function1 {
                 JTVipPurchaseTrace trace = (JTVipPurchaseTrace) this.captureC;
                 JTIAPProductInfo iapProductInfo = (JTIAPProductInfo) this.captureD;
                 LinkedHashMap statisInfos = (LinkedHashMap) this.captureE;
-                ApiException response = (PurchaseException) data;
+                JTException response = (PurchaseException) data;
                 response.getClass();
                 int code = response.code;
                 // onSuccess gets the first chance with the error. A stream it returns is used
@@ -655,7 +657,7 @@ public final class MultiTaskFunction implements Function1 {
                     } else {
                         String productId = iapProductInfo.getProductId();
                         boolean isSubscription = iapProductInfo.isSubscription();
-                        PurchaseTracker.trackFailed(trace, productId, ApiException.describe(code, response.getMessage()), null,
+                        PurchaseTracker.trackFailed(trace, productId, JTException.describe(code, response.getMessage()), null,
                                 MapUtils.copyOf(statisInfos), isSubscription);
                     }
                     String traceId = trace.traceId;
@@ -696,7 +698,7 @@ public final class MultiTaskFunction implements Function1 {
                 String provider = ((OSSResponse.GetOSSDataBean) task.value).getProvider();
                 RxCompletablePeek upload;
                 // The provider string picks the uploader. Any value other than "aliyun" or
-                // "linode" throws ApiException(-116).
+                // "linode" throws JTException(-116).
                 if (Checks.areEqual(provider, "aliyun")) {
                     String endPoint = ((OSSResponse.GetOSSDataBean) task.value).getEndPoint();
                     endPoint.getClass();
@@ -713,7 +715,7 @@ public final class MultiTaskFunction implements Function1 {
                             bucketName, loadUrl);
                 } else {
                     if (!Checks.areEqual(provider, "linode")) {
-                        throw new ApiException(-116, null);
+                        throw new JTException(-116, null);
                     }
                     String endPoint2 = ((OSSResponse.GetOSSDataBean) task.value).getEndPoint();
                     endPoint2.getClass();

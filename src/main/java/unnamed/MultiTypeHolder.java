@@ -1114,7 +1114,7 @@ public class MultiTypeHolder implements WebGameListener, VideoPageListener, Host
             // Leaving the calls tab starts background work before the switch.
             if (currentFragment.getClass().equals(CallsTabFragment.class)) {
                 RxStep firstStep = new RxStep(18);
-                DeferredSource source = new DeferredSource(firstStep, 5);
+                Observable source = Observable.create(firstStep);
                 ListSupplier supplier = ListSupplier.INSTANCE;
                 ObjectChecks.requireNonNull(supplier, "collectionSupplier is null");
                 Observable collected = new CollectingSource(source, Functions.identity(), supplier, 1);

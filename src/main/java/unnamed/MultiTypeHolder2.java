@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import com.zenrimex.cyvabex.exception.JTException;
 import android.animation.Animator;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -948,7 +950,7 @@ public final class MultiTypeHolder2 implements PropertyDelegate, BitmapMemoryCac
         DisposableObserverWrapper value = (DisposableObserverWrapper) this.primary;
         // Errors are delivered only while the observer is still live.
         if (!value.isDisposed()) {
-            value.emitError(new ApiException(e.getMessage()));
+            value.emitError(new JTException(e.getMessage()));
         }
     }
 
@@ -982,7 +984,7 @@ public final class MultiTypeHolder2 implements PropertyDelegate, BitmapMemoryCac
                 }
 
                 // The error carries response.code() together with the chosen message.
-                observer.emitError(new ApiException(response.code(), message));
+                observer.emitError(new JTException(response.code(), message));
             }
         } else {
             byte[] chunk = new byte[2048];
@@ -1013,7 +1015,7 @@ public final class MultiTypeHolder2 implements PropertyDelegate, BitmapMemoryCac
                 observer.onComplete();
             } catch (Throwable e) {
                 if (!observer.isDisposed()) {
-                    observer.emitError(new ApiException(e.getMessage()));
+                    observer.emitError(new JTException(e.getMessage()));
                 }
             } finally {
                 // Both streams are closed whatever happened, and close failures are ignored so

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.zenrimex.cyvabex.moment.MomentUtilsKt;
 import android.os.Build;
 import android.util.Log;
 
@@ -129,11 +130,11 @@ public final class ObjectProvider implements Function0 {
             }
             case 12: {
                 int type = TabDiscoverSupportFragment.DEFAULT_TYPE;
-                return MomentQueries.queryMoments(RealmHelper.getInstance(), true);
+                return MomentUtilsKt.getMomentList(RealmHelper.getInstance(), true);
             }
             case 13: {
                 int type = TabDiscoverSupportFragment.DEFAULT_TYPE;
-                return MomentQueries.queryMomentsUnread(RealmHelper.getInstance(), true);
+                return MomentUtilsKt.getMomentNotReadList(RealmHelper.getInstance(), true);
             }
             case 14: {
                 int type = TabDiscoverSupportFragment.DEFAULT_TYPE;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
+
 import android.app.Application;
 
 import com.zenrimex.cyvabex.model.Person;

@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import com.zenrimex.cyvabex.exception.JTException;
 import kotlin.Unit;
 
 import java.util.Map;
@@ -59,7 +61,7 @@ public final class ParentBindKidHandler implements Function1 {
                 SlsLogUtil.logEvent(12, "parentBindKidAction",
                         MapsKt.mapOf(new Pair("from", from), new Pair("kidVipType", vipType),
                         new Pair("kidUid", kidUid), new Pair("action", "cancel")));
-                throw ErrorFactory.wrap(new ApiException(-150, "user canceled"));
+                throw ErrorFactory.wrap(new JTException(-150, "user canceled"));
             }
             default: {
                 Observable callable;

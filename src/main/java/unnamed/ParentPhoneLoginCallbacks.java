@@ -1,6 +1,8 @@
 package unnamed;
 
 
+
+import com.zenrimex.cyvabex.exception.JTException;
 import com.zenrimex.cyvabex.dialog.BasicConfirmDialogFragment;
 import com.zenrimex.cyvabex.login.VerifyParentPhoneLoginNavFragment;
 import com.zenrimex.cyvabex.login.VerifyParentPhoneLoginNavFragment$didContinue$2$1;
@@ -34,7 +36,7 @@ public final class ParentPhoneLoginCallbacks implements Function1 {
         switch (kind) {
             case 0: {
                 // Error handler. Offline, it shows a network hint. Otherwise it shows the service
-                // message with the ApiException code appended, e.g. "(code:503)".
+                // message with the JTException code appended, e.g. "(code:503)".
                 Throwable error = (Throwable) obj;
                 int stable = VerifyParentPhoneLoginNavFragment.stable;
                 if (!NetworkState.isConnected()) {
@@ -45,7 +47,7 @@ public final class ParentPhoneLoginCallbacks implements Function1 {
                 } else {
                     String message = fragment.getString(R.string.Service_temporarily_unavailable);
                     error.getClass();
-                    fragment.showMessage(fragment, StringUtils2.concat(message, " (code:", ((ApiException) error).code, ")"));
+                    fragment.showMessage(fragment, StringUtils2.concat(message, " (code:", ((JTException) error).code, ")"));
                     break;
                 }
             }
@@ -61,7 +63,7 @@ public final class ParentPhoneLoginCallbacks implements Function1 {
                     throw null;
                 }
                 KeyValueParam keyValueParam = new KeyValueParam(1, "username", cyvaBexId);
-                return new DeferredSource(keyValueParam, 5);
+                return Observable.create(keyValueParam);
             }
             case 2: {
                 Boolean confirmed = (Boolean) obj;

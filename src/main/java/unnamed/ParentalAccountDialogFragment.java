@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
+
 import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.view.View;
@@ -56,7 +58,7 @@ public abstract class ParentalAccountDialogFragment extends BaseBottomSheetFragm
         DialogAction action = new DialogAction(this, 29);
         ActionConsumer consumer = new ActionConsumer(action, 5);
         BaseObservable observable = new ObservableDoOnEach(clicks, consumer, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
-        LifecycleEvent event = LifecycleEvent.DESTROY_VIEW;
+        com.trello.rxlifecycle3.android.FragmentEvent event = LifecycleEvent.DESTROY_VIEW;
         observable.compose(LifecycleBinder.bindUntilEvent(lifecycleSubject, event)).subscribe();
         if (!TalkiePodsUtil.hasCustomTint(this)) {
             getBinding().actionIcon.setImageTintList(ColorStateList.valueOf(TalkiePodsUtil.getAttrColor(this, R.attr.themeColor)));

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
+
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import com.zenrimex.cyvabex.mmkv.MMKVUtils;
 
@@ -163,7 +165,7 @@ public final class ParentalRequestFragment extends ParentalAccountDialogFragment
                 // DisposableHolder.INSTANCE, so it never reaches subscribe(), which has no error
                 // consumer.
                 Observable guarded = withCallbacks.doOnError(new CallbackAdapter5(errorCallback, 9)).onErrorResumeNext(DisposableHolder.INSTANCE);
-                LifecycleEvent event = LifecycleEvent.DESTROY_VIEW;
+                com.trello.rxlifecycle3.android.FragmentEvent event = LifecycleEvent.DESTROY_VIEW;
                 // Bound until DESTROY_VIEW. The disposable is also kept so onDestroyView can
                 // dispose it and clear the reference itself.
                 requestDisposable = guarded.compose(LifecycleTransformers.bindUntil(lifecycleProvider, event)).subscribe();
@@ -229,7 +231,7 @@ public final class ParentalRequestFragment extends ParentalAccountDialogFragment
         Consumer emptyConsumer = Functions.emptyConsumer();
         Action emptyAction = Functions.EMPTY_ACTION;
         ObservableDoOnEach eventSubscriber = new ObservableDoOnEach(observedEvents, resultConsumer, emptyConsumer, emptyAction, emptyAction);
-        LifecycleEvent event = LifecycleEvent.DESTROY_VIEW;
+        com.trello.rxlifecycle3.android.FragmentEvent event = LifecycleEvent.DESTROY_VIEW;
         LifecycleProvider provider = lifecycleProvider;
         LifecycleBinder.bind(provider, event, eventSubscriber);
         ((RealmResults) friendResults.getValue()).addChangeListener(this);

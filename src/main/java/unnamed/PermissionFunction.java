@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import com.zenrimex.cyvabex.exception.JTException;
 import com.zenrimex.cyvabex.friend.ServerFriend;
 import com.zenrimex.cyvabex.model.Person;
 
@@ -28,10 +30,10 @@ public final class PermissionFunction implements Function1 {
             case 0:
                 Integer num = (Integer) obj;
                 num.getClass();
-                // A code of 0 means success. Any other code is thrown as an ApiException with that
+                // A code of 0 means success. Any other code is thrown as an JTException with that
                 // code and a null reason.
                 if (num.intValue() != 0) {
-                    throw ErrorFactory.propagate(new ApiException(num.intValue(), null));
+                    throw ErrorFactory.propagate(new JTException(num.intValue(), null));
                 }
                 return Boolean.TRUE;
             case 1:
@@ -142,11 +144,11 @@ public final class PermissionFunction implements Function1 {
             case 28:
                 Boolean bool4 = (Boolean) obj;
                 bool4.getClass();
-                // A false input is thrown as an ApiException made with no arguments.
+                // A false input is thrown as an JTException made with no arguments.
                 if (bool4.booleanValue()) {
                     return Boolean.TRUE;
                 }
-                throw ErrorFactory.propagate(new ApiException());
+                throw ErrorFactory.propagate(new JTException());
             default:
                 Boolean bool5 = (Boolean) obj;
                 bool5.getClass();
@@ -154,7 +156,7 @@ public final class PermissionFunction implements Function1 {
                 if (bool5.booleanValue()) {
                     return Boolean.TRUE;
                 }
-                throw ErrorFactory.propagate(new ApiException());
+                throw ErrorFactory.propagate(new JTException());
         }
     }
 }

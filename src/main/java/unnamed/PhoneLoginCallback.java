@@ -1,5 +1,9 @@
 package unnamed;
 
+
+import com.zenrimex.cyvabex.exception.JTException;
+import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
+
 import kotlin.Unit;
 
 import com.zenrimex.cyvabex.utils.ToastUtils;
@@ -90,11 +94,11 @@ public final class PhoneLoginCallback implements Function1 {
                 ToastHelper.dismiss(this.fragment.getContext());
 
                 final String phoneNumber;
-                // An ApiException here means the number could not be normalized. The user gets a
+                // An JTException here means the number could not be normalized. The user gets a
                 // toast and no request is started.
                 try {
                     phoneNumber = PhoneNumberFormatter.normalize(this.fragment.dialCode, this.fragment.getBinding().phoneInput.getPhoneNumber());
-                } catch (final ApiException e) {
+                } catch (final JTException e) {
                     ToastUtils.show(R.string.Phone_number_is_invalid);
                     return unit;
                 }
@@ -188,7 +192,7 @@ public final class PhoneLoginCallback implements Function1 {
                 final String phoneNumber;
                 try {
                     phoneNumber = PhoneNumberFormatter.normalize(this.fragment.dialCode, this.fragment.getBinding().phoneInput.getPhoneNumber());
-                } catch (final ApiException e) {
+                } catch (final JTException e) {
                     ToastUtils.show(R.string.Phone_number_is_invalid);
                     return unit;
                 }
@@ -262,12 +266,12 @@ public final class PhoneLoginCallback implements Function1 {
                 final Throwable t = (Throwable)o;
                 final KProperty[] delegatedProperties = PhoneLoginNavFragment.delegatedProperties;
                 Logger.log(3, "JTSignUpLogin", "loginPhoneFail" + t.toString());
-                // Expects the error to be an ApiException. The code it carries goes to both the
+                // Expects the error to be an JTException. The code it carries goes to both the
                 // event and the message chosen below.
-                params[5] = String.valueOf(((ApiException)t).code);
+                params[5] = String.valueOf(((JTException)t).getCode());
                 Analytics.track("newLoginResult", params);
                 ErrorReporter.report(t, false);
-                int code = ((ApiException)t).code;
+                int code = ((JTException)t).code;
                 // the account has not signed up yet
                 if (code == 57604) {
                     this.fragment.buildNotSignedUpDialog().compose(this.fragment.bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
@@ -311,7 +315,7 @@ public final class PhoneLoginCallback implements Function1 {
             case 1: {
                 final Throwable t = (Throwable)o;
                 final KProperty[] delegatedProperties = PhoneLoginNavFragment.delegatedProperties;
-                int code = ((ApiException)t).code;
+                int code = ((JTException)t).code;
                 // the account has not signed up yet
                 if (code == 57604) {
                     this.fragment.buildNotSignedUpDialog().compose(this.fragment.bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();

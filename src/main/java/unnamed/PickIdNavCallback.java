@@ -1,6 +1,10 @@
 package unnamed;
 
 
+import com.zenrimex.cyvabex.exception.JTException;
+import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
+
+
 
 import kotlin.Unit;
 import io.reactivex.Observable;
@@ -209,7 +213,7 @@ public final class PickIdNavCallback implements Function1 {
                 Lazy idValidator = pickCyvaBexIdNavFragment.idValidator;
                 int errorCode = ((ErrorMessages) idValidator.getValue()).validate(validText, true);
                 // An error code of 0 means the text is valid. Any other code becomes an
-                // ApiException -119 carrying the validator's message.
+                // JTException -119 carrying the validator's message.
                 if (errorCode == 0) {
                     return validText;
                 }
@@ -217,13 +221,13 @@ public final class PickIdNavCallback implements Function1 {
                 Context context = pickCyvaBexIdNavFragment.requireContext();
                 errorMessages.getClass();
                 String message = ErrorMessages.getMessage(context, errorCode, validText);
-                throw RxExceptions.propagate(new ApiException(-119, message));
+                throw RxExceptions.propagate(new JTException(-119, message));
             }
             case 11: {
                 Integer num = (Integer) obj;
                 KProperty[] delegatedProperties = PickCyvaBexIdNavFragment.$$delegatedProperties;
                 num.getClass();
-                // An availability result of 0 becomes an ApiException -120. Any other value counts
+                // An availability result of 0 becomes an JTException -120. Any other value counts
                 // as available.
                 if (num.intValue() != 0) {
                     return Boolean.TRUE;
@@ -233,7 +237,7 @@ public final class PickIdNavCallback implements Function1 {
                 String inputText = pickCyvaBexIdNavFragment.getInputText();
                 errorMessages.getClass();
                 String message = ErrorMessages.getMessage(context, 1, inputText);
-                throw RxExceptions.propagate(new ApiException(-120, message));
+                throw RxExceptions.propagate(new JTException(-120, message));
             }
             case 12: {
                 Boolean bool = (Boolean) obj;
@@ -245,8 +249,8 @@ public final class PickIdNavCallback implements Function1 {
                 Throwable throwable = (Throwable) obj;
                 KProperty[] delegatedProperties = PickCyvaBexIdNavFragment.$$delegatedProperties;
                 throwable.getClass();
-                // The error is assumed to be an ApiException. Any other type fails the cast.
-                int code = ((ApiException) throwable).code;
+                // The error is assumed to be an JTException. Any other type fails the cast.
+                int code = ((JTException) throwable).getCode();
                 String string;
                 if (!NetworkUtil.isAvailable()) {
                     string = pickCyvaBexIdNavFragment.getString(R.string.Please_check_the_network_and_try_again);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.Observable;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -229,11 +230,11 @@ public final class PipelineFunction implements io.reactivex.functions.Function {
             case 27:
                 CallLog callLog = (CallLog) obj;
                 CallLogTask callLogTask = new CallLogTask(callLog, 19);
-                return new DeferredSource(callLogTask, 5);
+                return Observable.create(callLogTask);
             case 28:
                 CallLog callLog2 = (CallLog) obj;
                 CallLogTask callLogTask2 = new CallLogTask(callLog2, 18);
-                return new DeferredSource(callLogTask2, 5);
+                return Observable.create(callLogTask2);
             default:
                 AppEvent appEvent = (AppEvent) obj;
                 return true;

@@ -1,6 +1,8 @@
 package unnamed;
 
 
+
+import com.zenrimex.cyvabex.exception.JTException;
 import io.reactivex.ObservableSource;
 import android.text.TextUtils;
 
@@ -91,9 +93,9 @@ public final class PremiumRxFunction implements io.reactivex.functions.Function 
             person = null;
           }
         }
-        // An unknown id fails the stream with an ApiException naming that id.
+        // An unknown id fails the stream with an JTException naming that id.
         if (person == null) {
-          throw ErrorFactory.propagate(new ApiException(Strings.concat("user not found:", userId)));
+          throw ErrorFactory.propagate(new JTException(Strings.concat("user not found:", userId)));
         }
         // Marks the person as coming from the h5 page before pairing it with the request.
         person.setPreviousPage("h5");

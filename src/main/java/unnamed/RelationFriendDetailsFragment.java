@@ -1,5 +1,10 @@
 package unnamed;
 
+import io.reactivex.Observable;
+
+import com.jakewharton.rxbinding2.view.RxView;
+import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
+
 
 import org.greenrobot.eventbus.EventBus;
 import android.content.Context;
@@ -536,7 +541,7 @@ public final class RelationFriendDetailsFragment extends BaseFragment implements
             super.onViewCreated(view, savedInstanceState);
             // Avatar taps are debounced by 500 ms, emitting only after a 500 ms pause. Three taps
             // 200 ms apart give one event 500 ms after the last tap.
-            SourceObservable debounce = new DeferredSource(getBinding().avatarView, 14).map(new ViewClickMapper(getBinding().avatarView, 3)).debounce(500L, TimeUnit.MILLISECONDS);
+            Observable debounce = RxView.clicks(getBinding().avatarView).map(new ViewClickMapper(getBinding().avatarView, 3)).debounce(500L, TimeUnit.MILLISECONDS);
 
             new ObservableDoOnEach(
                     new ObservableFilter(debounce,

@@ -157,7 +157,7 @@ public final class RxResponseMapper implements io.reactivex.functions.Function {
                         Activity activity = (Activity) pair.first;
                         String value = (String) ((Pair) pair.second).second;
                         FriendSource source = new FriendSource(6, activity, value);
-                        return new DeferredSource(source, 5);
+                        return Observable.create(source);
                     }
                 case 9:
                     {
@@ -345,7 +345,7 @@ public final class RxResponseMapper implements io.reactivex.functions.Function {
                     {
                         Pair pair = (Pair) o;
                         FriendSource source = new FriendSource((Context) pair.first, (String) pair.second, null);
-                        return new DeferredSource(source, 5);
+                        return Observable.create(source);
                     }
                 case 21:
                     return Observable.error(new ApiException(-154, null));
@@ -408,7 +408,7 @@ public final class RxResponseMapper implements io.reactivex.functions.Function {
                         String extra = object.toString();
                         LinkedList pending = GroupInviteQueue.pending;
                         FriendSource source = new FriendSource(22, new TempFriendRequest(groupId, uid), new TempFriendRequest(Integer.valueOf(role), extra));
-                        return Observable.zip(new DeferredSource(source, 5), Observable.just(pair), new RequestZipper(8));
+                        return Observable.zip(Observable.create(source), Observable.just(pair), new RequestZipper(8));
                     }
                 case 27:
                     return "true";

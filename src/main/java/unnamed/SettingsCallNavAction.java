@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
+
 import com.zenrimex.cyvabex.ui.settings.SettingsCallNavFragment;
 import com.cyvabex.kids.android.R;
 import kotlin.jvm.functions.Function0;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
+
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.View;

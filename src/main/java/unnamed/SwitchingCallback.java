@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
+
 import androidx.appcompat.view.menu.MenuItemImpl;
 import android.animation.Animator;
 import android.content.Intent;
