@@ -1,5 +1,6 @@
 package com.zenrimex.cyvabex.notify;
 
+import android.app.Application;
 import android.text.TextUtils;
 
 import com.zenrimex.cyvabex.JTApp;
@@ -52,8 +53,8 @@ public abstract class JTNotifyHelper {
                 .retry(throwable -> {
                     // A JSONException from a malformed push body lands here, not in the push
                     // handler.
-                    LogUtils.e("JTError", "JTNotifyHelper listening fail, retry it", throwable);
-                    LogUtils.post(throwable);
+                    LogUtils.e("JTError", "JTNotifyHelper listening fail, retry it", (Throwable) throwable);
+                    LogUtils.post((Throwable) throwable);
                     return true;
                 })
                 .subscribe();
@@ -145,11 +146,11 @@ public abstract class JTNotifyHelper {
                             ConfManager.getInstance().checkConfReceived(confContentInfo.getMtcConfNumberKey());
                             // A conf end only matters while the foreground service holds a conf
                             // number.
-                            if (TextUtils.isEmpty(JTConfForegroundService.sConfNumber)) {
+                            if (TextUtils.isEmpty(JTConfForegroundService.confNumber)) {
                                 LogUtils.d(notify.getPushTag(), "JTConfForegroundService not started, ignore it");
                                 return Observable.just(false);
                             }
-                            JTConfForegroundService.stopService(notify.getContext(), confContentInfo.getMtcConfNumberKey());
+                            JTConfForegroundService.stopService((Application) notify.getContext().getApplicationContext(), confContentInfo.getMtcConfNumberKey());
                             return Observable.just(true);
                         } else {
                             // A true result marks this conf number as already handled, so a
@@ -160,7 +161,7 @@ public abstract class JTNotifyHelper {
                             }
                             // Only one conf service at a time; a start push during a running conf
                             // is dropped.
-                            if (!TextUtils.isEmpty(JTConfForegroundService.sConfNumber)) {
+                            if (!TextUtils.isEmpty(JTConfForegroundService.confNumber)) {
                                 LogUtils.d(notify.getPushTag(), "JTConfForegroundService is started, ignore it");
                                 return Observable.just(false);
                             }
