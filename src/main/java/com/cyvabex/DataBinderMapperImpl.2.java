@@ -332,7 +332,7 @@ public class DataBinderMapperImpl {
           }
           case 55: {
             if ("layout/fragment_support_add_friends_0".equals(tag)) {
-              return new FragmentSupportAddFriendsBinding(view);
+              return new com.cyvabex.databinding.FragmentSupportAddFriendsBindingImpl(bindingComponent, view);
             }
             DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_add_friends is invalid. Received: "));
             return rs;
@@ -571,7 +571,7 @@ public class DataBinderMapperImpl {
           }
           case 82: {
             if ("layout/fragment_support_new_chat_groups_0".equals(tag)) {
-              return new FragmentSupportNewChatGroupsBinding(view);
+              return new com.cyvabex.databinding.FragmentSupportNewChatGroupsBindingImpl(bindingComponent, view);
             }
             DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_new_chat_groups is invalid. Received: "));
             return rs;
@@ -585,7 +585,7 @@ public class DataBinderMapperImpl {
           }
           case 84: {
             if ("layout/fragment_support_new_chat_public_accounts_0".equals(tag)) {
-              return new FragmentSupportNewChatPublicAccountsBinding(view);
+              return new com.cyvabex.databinding.FragmentSupportNewChatPublicAccountsBindingImpl(bindingComponent, view);
             }
             DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_new_chat_public_accounts is invalid. Received: "));
             return rs;
