@@ -174,6 +174,21 @@ class ChatSupportFragment : BaseSupportFragmentKt(R.layout.fragment_support_chat
     }
 
     /**
+     * Sends text as a message to the person, as a reply to the log the panel holds if any; blank
+     * text is not sent.
+     */
+    fun sendText(text: String) {
+        if (text.isBlank()) return
+        val log = CallLog.create(person, "Text", text)
+        val panel = binding.bottomActionPanel
+        panel.replyCallLog?.let {
+            log.replyTo(it)
+            panel.hideReplySection()
+        }
+        MtcUserManager.sendText(log)
+    }
+
+    /**
      * Plays a voice message from progressMillis; a tap on the one playing from its start stops
      * it instead. The file is the "localPath" of the log's content.
      */

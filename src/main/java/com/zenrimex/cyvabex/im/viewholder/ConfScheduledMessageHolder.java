@@ -16,8 +16,8 @@ import com.cyvabex.ui.MtcDelegate;
 import java.util.Objects;
 
 public class ConfScheduledMessageHolder extends MessageHolder {
-    public final TextView mConfScheduledTitle;
-    public final TextView mContent;
+    public TextView mConfScheduledTitle;
+    public TextView mContent;
 
     public ConfScheduledMessageHolder(View itemView, int position, ChatSupportFragment fragment, RecyclerView recyclerView) {
         super(itemView, position, fragment, recyclerView);

@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class InfoMessageHolder extends MessageHolder {
 
-    public final TextView tvContent;
+    public TextView tvContent;
 
     public InfoMessageHolder(View itemView, int type, ChatSupportFragment fragment, RecyclerView recyclerView) {
         super(itemView, type, fragment, recyclerView);

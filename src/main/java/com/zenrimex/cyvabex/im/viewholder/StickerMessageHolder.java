@@ -23,8 +23,8 @@ import com.cyvabex.ui.MtcThemeColor;
  */
 public class StickerMessageHolder extends MessageHolder {
 
-    public final LottieAnimationView lottieAnimationView;
-    public final TextView tvContent;
+    public LottieAnimationView lottieAnimationView;
+    public TextView tvContent;
 
     public StickerMessageHolder(View v, int viewType, ChatSupportFragment fragment, RecyclerView recyclerView) {
         super(v, viewType, fragment, recyclerView);

@@ -2,6 +2,7 @@ package com.zenrimex.cyvabex.im.viewholder;
 
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.ProgressBar;
 import android.widget.SeekBar;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -40,6 +41,8 @@ public class VoiceMessageHolder extends MessageHolder implements IMProgressView.
 
     public IMProgressView mProgressView;
     public ImageView mUnreadView;
+    /** The loading bar of layouts that have one (bound by VoiceMessageHolder_ViewBinding). */
+    public ProgressBar mPbLoading;
     public long durationInSecs;
 
     public IMVoicePreviewPopup imVoicePreviewPopup;
