@@ -22,7 +22,7 @@ import com.cyvabex.ui.CallInviter;
 import com.zenrimex.cyvabex.MainActivity;
 import com.zenrimex.cyvabex.base.BaseActivity;
 import com.zenrimex.cyvabex.db.GroupDao;
-import com.zenrimex.cyvabex.exception.ApiException;
+import com.zenrimex.cyvabex.exception.JTException;
 import com.zenrimex.cyvabex.fix.FixLinearLayoutManager;
 import com.zenrimex.cyvabex.fix.KeyboardHelper;
 import com.zenrimex.cyvabex.friend.FriendManager;
@@ -144,7 +144,7 @@ public class TabSearchActivity extends BaseActivity implements SearchView.OnQuer
                 SearchQueries.queryGroups(realm, text, sensitivity),
                 SearchQueries.queryContacts(realm, text, sensitivity),
                 SearchQueries.queryConversations(realm, text, sensitivity));
-        } catch (ApiException ignored) {
+        } catch (JTException ignored) {
         }
 
         if (!$assertionsDisabled && data == null) {

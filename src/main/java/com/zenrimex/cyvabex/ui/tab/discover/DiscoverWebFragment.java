@@ -15,7 +15,7 @@ import com.zenrimex.cyvabex.MainActivity;
 import com.zenrimex.cyvabex.analytics.EventTracker;
 import com.zenrimex.cyvabex.event.FriendsChangedEvent;
 import com.zenrimex.cyvabex.event.WebViewTabEvent;
-import com.zenrimex.cyvabex.exception.ApiException;
+import com.zenrimex.cyvabex.exception.JTException;
 import com.zenrimex.cyvabex.rx.RxBus;
 import com.zenrimex.cyvabex.rx.TargetOnSubscribe;
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
@@ -155,7 +155,7 @@ public class DiscoverWebFragment extends BaseDiscoverFragment implements SwipeRe
      */
     private static Boolean checkLoaded(Integer progress) throws Exception {
         if (progress < 100) {
-            throw Exceptions.propagate(new ApiException("not loaded:" + progress));
+            throw Exceptions.propagate(new JTException("not loaded:" + progress));
         }
         return Boolean.TRUE;
     }

@@ -29,7 +29,7 @@ import com.zenrimex.cyvabex.event.JTTabBadgeNumberEvent;
 import com.zenrimex.cyvabex.events.NewIMTrackerKt;
 import com.zenrimex.cyvabex.events.PurchaseTracker;
 import com.zenrimex.cyvabex.events.Tracker;
-import com.zenrimex.cyvabex.family.ServerFamilyManager;
+import com.zenrimex.cyvabex.family.JTFamilyPremiumManager;
 import com.zenrimex.cyvabex.friend.ServerFriend;
 import com.zenrimex.cyvabex.friend.ServerFriendManager;
 import com.zenrimex.cyvabex.helpers.ProHelper;
@@ -298,7 +298,7 @@ public class TabFriendsSupportFragment extends TabSupportFragment<ServerFriend> 
         // supported. Otherwise familyGroups and familyAdapter stay null.
         if (FeatureUtilsKt.isSupportGroup()) {
             familyGroups = ServerGroupHelpers.getAllFamilyGroupAsync(realm);
-            familyAdapter = new FamilyAdapter(familyGroups, ServerFamilyManager.canCreateFamily(realm));
+            familyAdapter = new FamilyAdapter(familyGroups, JTFamilyPremiumManager.canCreateFamily(realm));
             familyAdapter.addHeaderView(createFamilyHeaderView());
             familyAdapter.setOnItemClickListener(this);
             familyAdapter.setOnItemLongClickListener(this);
@@ -465,7 +465,7 @@ public class TabFriendsSupportFragment extends TabSupportFragment<ServerFriend> 
     public final void checkCanCreateFamily() {
         // Needs familyAdapter, familyGroups and both header views. Callers only reach this when
         // groups are supported.
-        boolean canCreateFamily = ServerFamilyManager.canCreateFamily(realm);
+        boolean canCreateFamily = JTFamilyPremiumManager.canCreateFamily(realm);
         familyAdapter.setCanCreateFamily(canCreateFamily);
         // Section headers are hidden when there is no family and none can be created
         int visibility = canCreateFamily || !familyGroups.isEmpty() ? View.VISIBLE : View.GONE;
@@ -490,7 +490,7 @@ public class TabFriendsSupportFragment extends TabSupportFragment<ServerFriend> 
     public final void createFamilyGroup() {
         // The VIP state is read once, when this method is called, not when the stream is
         // subscribed.
-        Observable.just(ServerFamilyManager.isVip())
+        Observable.just(JTFamilyPremiumManager.isFamilyVip())
                 .flatMap(vip -> {
                     if (vip) {
                         return Observable.just(true);
