@@ -16,6 +16,8 @@ import io.reactivex.Observable;
  */
 public abstract class AdmobManager {
     private static final String TAG = "JTAdmob";
+    /** The kind of a load failure in which the network had no ad to fill the request with. */
+    public static final int ERROR_TYPE_FILL = 1;
     private static volatile boolean sInitialized;
 
     /**

@@ -29,8 +29,8 @@ class CallLogFile(callLog: CallLog, context: Context) {
             // Null content parses as an empty string, which throws. The catch then leaves the
             // defaults (0 sizes, empty strings).
             val obj = JSONObject(callLog.content ?: "")
-            width = context.dp2px(obj.optInt("thumbnailWidth"))
-            height = context.dp2px(obj.optInt("thumbnailHeight"))
+            width = context.dp2px(obj.optInt("thumbnailWidth").toFloat())
+            height = context.dp2px(obj.optInt("thumbnailHeight").toFloat())
             thumbnail = obj.optString("thumbnailLocalPath")
             expireDate = obj.optLong("fileExpiryDate")
             // Duration is stored in seconds. For example, 12 becomes 12000 ms.
