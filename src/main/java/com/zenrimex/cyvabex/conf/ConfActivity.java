@@ -28,7 +28,7 @@ import java.util.List;
 import nh.Ids;
 import nh.Layouts;
 
-import ob.BaseConfFragment;
+import com.zenrimex.cyvabex.conf.base.BaseConfFragment;
 import ob.ConfPresenter;
 import ob.ConfView;
 

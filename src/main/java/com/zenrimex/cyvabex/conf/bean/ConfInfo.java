@@ -556,6 +556,17 @@ public class ConfInfo extends JTSession {
         return uids;
     }
 
+    /** The participants that have joined (not the invited ones still ringing). */
+    public List<ConfParticipant> getJoinedParticipants() {
+        List<ConfParticipant> joined = new ArrayList<>();
+        for (ConfParticipant participant : confParticipantList) {
+            if (participant.isJoined()) {
+                joined.add(participant);
+            }
+        }
+        return joined;
+    }
+
     /** The uids of the participants that show video. */
     public List<String> getVideoParticipantUidList() {
         List<String> uids = new ArrayList<>();

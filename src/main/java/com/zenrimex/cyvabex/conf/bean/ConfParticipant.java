@@ -3,8 +3,10 @@ package com.zenrimex.cyvabex.conf.bean;
 import android.text.TextUtils;
 
 import com.zenrimex.cloud.JCConferenceParticipant;
+import com.zenrimex.cyvabex.manager.ConfManager;
 import com.zenrimex.cyvabex.model.Person;
 import com.zenrimex.cyvabex.profile.JTProfileManager;
+import com.zenrimex.cyvabex.risk.JTRiskControlKt;
 
 /**
  * One member of a conference as the screens show it: who it is, and what the conference reports
@@ -24,6 +26,10 @@ public class ConfParticipant {
     private boolean talking;
     /** Video quality last requested for this participant, 0 when none was. */
     private int pictureSize;
+    /** The participant as the conference reports it; null until it has joined. */
+    public JCConferenceParticipant member;
+    /** Changed to make the screens redraw this participant. */
+    public int refreshId;
 
     public ConfParticipant(Person person) {
         this.person = person;
@@ -44,6 +50,7 @@ public class ConfParticipant {
 
     /** Takes over the state the conference reports. */
     public void update(JCConferenceParticipant participant) {
+        member = participant;
         joined = participant.isJoined();
         chairman = participant.isChairman();
         video = participant.isVideo();
@@ -146,5 +153,40 @@ public class ConfParticipant {
 
     public void setPictureSize(int pictureSize) {
         this.pictureSize = pictureSize;
+    }
+
+    public JCConferenceParticipant getMember() {
+        return member;
+    }
+
+    /** The id of this participant's video to render, null before it has joined. */
+    public String getVideoSourceId() {
+        return member == null ? null : member.getRenderId();
+    }
+
+    /** Blocked by risk control: its video and content are not shown. */
+    public boolean isContentRestricted() {
+        return JTRiskControlKt.shouldBlockParticipant(this);
+    }
+
+    /** Hands the chairman role to this participant. */
+    public void makeHost() {
+        ConfManager.getInstance().changeChairman(getUid());
+    }
+
+    public void toggleMute() {
+        ConfManager.getInstance().mute(!isMuted(), getUid());
+    }
+
+    /** Turns this device's camera on or off; only self has a camera here. */
+    public void setCameraOn(boolean on) {
+        if (self) {
+            ConfManager.getInstance().enableSelfVideo(on);
+        }
+    }
+
+    /** Removes this participant from the conference. */
+    public boolean remove(boolean notify) {
+        return ConfManager.getInstance().kick(this);
     }
 }

@@ -38,22 +38,22 @@ public class ConfGridRvAdapter extends BaseQuickAdapter<ConfParticipant, BaseVie
         // here.
         helper.itemView.setEnabled(false);
         AvatarView avatarView = helper.getView(R.id.avatar);
-        avatarView.bindPerson(item.person);
+        avatarView.bindPerson(item.getPerson());
 
         // Mute icon and speaking highlight never show together: a muted joined participant gets
         // the icon only.
-        boolean isVocal = !isSelf && (item.joined && item.isMuted());
+        boolean isVocal = !isSelf && (item.isJoined() && item.isMuted());
 
-        helper.setText(R.id.name, item.person.name)
-                .setGone(R.id.host, item.host)
+        helper.setText(R.id.name, item.getPerson().name)
+                .setGone(R.id.host, item.isChairman())
                 .setVisible(R.id.iv_vocal_state, isVocal)
-                .setVisible(R.id.speaking_bg, !isVocal && !isSelf && item.joined && item.speaking)
-                .setVisible(R.id.iv_content_lock, !isSelf && item.joined && item.contentRestricted)
+                .setVisible(R.id.speaking_bg, !isVocal && !isSelf && item.isJoined() && item.isTalking())
+                .setVisible(R.id.iv_content_lock, !isSelf && item.isJoined() && item.isContentRestricted())
                 .addOnClickListener(R.id.iv_content_lock);
 
         LoadingView view = helper.getView(R.id.lvCalling);
         // The loading animation runs only for a remote participant who has not joined yet.
-        if (!item.local && !item.joined) {
+        if (!item.isSelf() && !item.isJoined()) {
             view.startAnimations();
             view.setVisibility(View.VISIBLE);
         } else {

@@ -52,7 +52,7 @@ public class ConfVideoAdapter extends BaseQuickAdapter<ConfParticipant, BaseView
     public final void convert(BaseViewHolder helper, ConfParticipant item) {
         // View mode is 0 without video, 1 outside a grid, 3 for a grid holding a single item, else
         // 2.
-        ConfRenderManager.INSTANCE.setViewMode(item, item.hasVideo ?
+        ConfRenderManager.INSTANCE.setViewMode(item, item.isVideo() ?
                 isGrid ? getItemCount() == 1 ? 3 : 2
                         : 1 : 0);
         bindParticipant(helper.itemView, item, showVideo, avatarMode);
@@ -67,12 +67,12 @@ public class ConfVideoAdapter extends BaseQuickAdapter<ConfParticipant, BaseView
         MtcZmfVideoView mMtcZmfVideoView = itemView.findViewById(R.id.mtcZmfVideoView);
         // Video is dropped when showVideo is off, unless the participant is local, and always when
         // content is restricted.
-        String mtcVideoSourceId = (participant == null || (!showVideo && !participant.local) || participant.contentRestricted) ? null : participant.videoSourceId;
-        int orientation = (participant != null && participant.local) || avatarMode ? -2 : -1;
+        String mtcVideoSourceId = (participant == null || (!showVideo && !participant.isSelf()) || participant.isContentRestricted()) ? null : participant.getVideoSourceId();
+        int orientation = (participant != null && participant.isSelf()) || avatarMode ? -2 : -1;
         mMtcZmfVideoView.setRenderSource(mMtcZmfVideoView.getRenderType(), orientation, mtcVideoSourceId);
         // Visibility follows the render id actually set, not the requested source.
         mMtcZmfVideoView.setVisibility(TextUtils.isEmpty(mMtcZmfVideoView.getRenderId()) ? View.INVISIBLE : View.VISIBLE);
-        boolean isRestrict = (participant != null && participant.contentRestricted);
+        boolean isRestrict = (participant != null && participant.isContentRestricted());
         boolean isRestrictLocal = itemView.findViewById(R.id.tv_content_restricted) != null;
         View contentRestricted = itemView.findViewById(R.id.content_restricted);
         if (contentRestricted != null) {
@@ -82,19 +82,19 @@ public class ConfVideoAdapter extends BaseQuickAdapter<ConfParticipant, BaseView
         // and host label.
         boolean isLocateTip = isRestrict && !isRestrictLocal;
         itemView.findViewById(R.id.tv_name).setVisibility(isLocateTip ? View.GONE : View.VISIBLE);
-        boolean isVocal = participant != null && participant.joined && participant.isMuted();
+        boolean isVocal = participant != null && participant.isJoined() && participant.isMuted();
         itemView.findViewById(R.id.ivVoiceState).setVisibility(isVocal && !isLocateTip ? View.VISIBLE : View.GONE);
-        ((TextView) itemView.findViewById(R.id.tv_name)).setText(participant != null ? participant.person.name : null);
-        boolean isHost = !isLocateTip && participant != null && participant.host;
+        ((TextView) itemView.findViewById(R.id.tv_name)).setText(participant != null ? participant.getPerson().name : null);
+        boolean isHost = !isLocateTip && participant != null && participant.isChairman();
         itemView.findViewById(R.id.tv_host).setVisibility(isHost ? View.VISIBLE : View.GONE);
-        itemView.findViewById(R.id.speaking_bg).setVisibility(!isVocal && participant != null && participant.speaking ? View.VISIBLE : View.GONE);
+        itemView.findViewById(R.id.speaking_bg).setVisibility(!isVocal && participant != null && participant.isTalking() ? View.VISIBLE : View.GONE);
         AvatarView avatarView = itemView.findViewById(R.id.avatarView);
         if (avatarView != null && participant != null) {
             // The avatar shows when content is restricted or no video is visible.
             boolean showAvatar = !(isRestrict || mMtcZmfVideoView.getVisibility() == View.VISIBLE);
             avatarView.setVisibility(showAvatar ? View.VISIBLE : View.INVISIBLE);
             if (showAvatar) {
-                avatarView.bindPerson(participant.person);
+                avatarView.bindPerson(participant.getPerson());
             }
         }
 
@@ -102,7 +102,7 @@ public class ConfVideoAdapter extends BaseQuickAdapter<ConfParticipant, BaseView
         if (view != null) {
             // Unlike the grid adapter, a local participant who has not joined also shows the
             // loading animation.
-            if (participant != null && !participant.joined) {
+            if (participant != null && !participant.isJoined()) {
                 view.startAnimations();
                 view.setVisibility(View.VISIBLE);
             } else {

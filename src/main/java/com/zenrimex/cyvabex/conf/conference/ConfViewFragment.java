@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenrimex.cyvabex.conf.bean.ConfInfo;
 import com.zenrimex.cyvabex.conf.bean.ConfParticipant;
+import com.zenrimex.cyvabex.manager.ConfManager;
 import com.zenrimex.cyvabex.dialog.JTAlertDialog;
 import com.zenrimex.cyvabex.dialog.SingleChoiceBottomSheetDialogFragment;
 import com.zenrimex.cyvabex.fix.JTGridLayoutManager;
@@ -105,8 +106,8 @@ public class ConfViewFragment extends ConfBaseFragment implements View.OnTouchLi
         // passed to the adapter refresh.
         final int randomCount = GlobalSessionManager.idCounter.getAndIncrement();
         if (hasParticipants()) {
-            for (ConfParticipant p : confInfo.participants) {
-                if (!p.isSelf && p.isVideoOn) {
+            for (ConfParticipant p : confInfo.getParticipants()) {
+                if (!p.isSelf() && p.isVideoOn()) {
                     p.refreshId = randomCount;
                 }
             }
@@ -215,20 +216,20 @@ public class ConfViewFragment extends ConfBaseFragment implements View.OnTouchLi
 
         final boolean isGridMode = ConfInfo.isGridMode(confInfo.layoutMode);
         if (hasParticipants()) {
-            final List<ConfParticipant> allParticipants = confInfo.participants;
+            final List<ConfParticipant> allParticipants = confInfo.getParticipants();
             final String session = confInfo.pinnedUid;
             if (TextUtils.isEmpty(session)) {
                 ConfParticipant hostParticipant = null;
                 for (ConfParticipant p : allParticipants) {
-                    if (p.isSelf) {
-                        if (!isGridMode && p.isVideoOn) {
+                    if (p.isSelf()) {
+                        if (!isGridMode && p.isVideoOn()) {
                             videoParticipants.add(p);
                         } else {
                             hostParticipant = p;
                         }
                     } else {
                         // 如果是网格模式且参与者开启了camera，且视频参与者的size小于6，则添加进videoParticipants.
-                        if (isGridMode && p.isVideoOn && videoParticipants.size() < 6) {
+                        if (isGridMode && p.isVideoOn() && videoParticipants.size() < 6) {
                             videoParticipants.add(p);
                         } else {
                             audioParticipants.add(p);
@@ -239,7 +240,7 @@ public class ConfViewFragment extends ConfBaseFragment implements View.OnTouchLi
                 // is on. Otherwise self goes in the third slot for the fixed view, which may be
                 // null. In non-grid mode a self with video was added above, so the third slot
                 // stays null.
-                if (videoParticipants.isEmpty() && hostParticipant != null && hostParticipant.isVideoOn) {
+                if (videoParticipants.isEmpty() && hostParticipant != null && hostParticipant.isVideoOn()) {
                     videoParticipants.add(hostParticipant);
                 } else {
                     pVideo = hostParticipant;
@@ -266,7 +267,7 @@ public class ConfViewFragment extends ConfBaseFragment implements View.OnTouchLi
                     if (TextUtils.equals(p.member.uid, session)) {
                         videoParticipants.add(p);
                     } else {
-                        if (p.isSelf) {
+                        if (p.isSelf()) {
                             pVideo = p;
                         } else {
                             // 1. 既不是focus的view
@@ -282,7 +283,7 @@ public class ConfViewFragment extends ConfBaseFragment implements View.OnTouchLi
     }
 
     public final boolean hasParticipants() {
-        return !confInfo.joinedMembers.isEmpty();
+        return !confInfo.getJoinedParticipants().isEmpty();
     }
 
     public final void onParticipantPayloadChanged(int startPosition, int payloads, List<ConfParticipant> participants) {
@@ -295,7 +296,7 @@ public class ConfViewFragment extends ConfBaseFragment implements View.OnTouchLi
         // hasParticipants() is already true, so the equality reduces to that. The other listed
         // bits refresh whenever there are participants. Bit 4 alone never touches the audio grid
         // above.
-        if ((((payloads & 4) != 4 && (payloads & 32) != 32) || (confInfo.videoCount > 0) == hasParticipants()) && hasParticipants() && ((payloads & 32) == 32 || (payloads & 4) == 4 || (payloads & 8) == 8 || (payloads & 1) == 1 || (payloads & 2) == 2 || (payloads & 512) == 512 || (payloads & 256) == 256)) {
+        if ((((payloads & 4) != 4 && (payloads & 32) != 32) || (confInfo.getVideoParticipantUidList().size() > 0) == hasParticipants()) && hasParticipants() && ((payloads & 32) == 32 || (payloads & 4) == 4 || (payloads & 8) == 8 || (payloads & 1) == 1 || (payloads & 2) == 2 || (payloads & 512) == 512 || (payloads & 256) == 256)) {
             final int count = GlobalSessionManager.idCounter.getAndIncrement();
             for (ConfParticipant i : participants) {
                 i.refreshId = count;
@@ -318,7 +319,7 @@ public class ConfViewFragment extends ConfBaseFragment implements View.OnTouchLi
         int numOfColumns = Math.min(6, maxColumnCount);
         layoutManager.setSpanCount(Math.min(Math.max(audioGridAdapter.getItemCount(), 1), numOfColumns));
 
-        if (confInfo.videoCount > 0 && hasParticipants()) {
+        if (confInfo.getVideoParticipantUidList().size() > 0 && hasParticipants()) {
             refreshVideoAdapters(GlobalSessionManager.idCounter.getAndIncrement());
         }
     }
@@ -345,7 +346,7 @@ public class ConfViewFragment extends ConfBaseFragment implements View.OnTouchLi
 
     public final void showParticipantMenu(final ConfParticipant participant) {
         final List<SingleChoiceBottomSheetDialogFragment.BaseQuickSingleChoiceData> contacts = new ArrayList<>();
-        if (!participant.isSelf) {
+        if (!participant.isSelf()) {
             contacts.add(new SingleChoiceBottomSheetDialogFragment.BaseQuickSingleChoiceData(R.string.make_host, getString(R.string.make_host)));
         }
 
@@ -355,8 +356,8 @@ public class ConfViewFragment extends ConfBaseFragment implements View.OnTouchLi
             contacts.add(new SingleChoiceBottomSheetDialogFragment.BaseQuickSingleChoiceData(R.string.Mute, getString(R.string.Mute)));
         }
 
-        if (participant.isSelf) {
-            if (participant.isVideoOn) {
+        if (participant.isSelf()) {
+            if (participant.isVideoOn()) {
                 contacts.add(new SingleChoiceBottomSheetDialogFragment.BaseQuickSingleChoiceData(R.string.turn_off_camera, getString(R.string.turn_off_camera)));
 
                 contacts.add(new SingleChoiceBottomSheetDialogFragment.BaseQuickSingleChoiceData(R.string.Flip, getString(R.string.Flip)));
@@ -371,7 +372,7 @@ public class ConfViewFragment extends ConfBaseFragment implements View.OnTouchLi
             }
         }
 
-        if (!participant.isSelf) {
+        if (!participant.isSelf()) {
             contacts.add(new SingleChoiceBottomSheetDialogFragment.BaseQuickSingleChoiceData(R.string.conf_remove, getString(R.string.conf_remove), requireContext().getColor(R.color.condition_fail_text_color)));
         }
 
@@ -382,16 +383,16 @@ public class ConfViewFragment extends ConfBaseFragment implements View.OnTouchLi
                 // once in the list.
                 switch (data.getItemStringResId()) {
                     case R.string.Mute:
-                        confInfo.setMute(true, "", participant.member, true);
+                        ConfManager.getInstance().mute(true, participant.getUid());
                         break;
                     case R.string.Unmute:
-                        confInfo.setMute(false, "", participant.member, true);
+                        ConfManager.getInstance().mute(false, participant.getUid());
                         break;
                     case R.string.turn_off_camera:
-                        confInfo.setCameraOff(true, participant.member, true);
+                        participant.setCameraOn(false);
                         break;
                     case R.string.turn_on_camera:
-                        confInfo.setCameraOff(false, participant.member, true);
+                        participant.setCameraOn(true);
                         break;
                     case R.string.Flip:
                         confInfo.switchCamera(participant.member);
@@ -424,7 +425,7 @@ public class ConfViewFragment extends ConfBaseFragment implements View.OnTouchLi
                                 .destructiveText(R.string.conf_start_a_meeting_remove)
                                 .onDestructive((dialog) -> {
                                     dialog.dismiss();
-                                    confInfo.removeParticipant(participant.member);
+                                    participant.remove(true);
                                 })
                                 .negativeText(R.string.cancel)
                                 .onNegative((dialog) -> {
@@ -573,7 +574,7 @@ public class ConfViewFragment extends ConfBaseFragment implements View.OnTouchLi
         DefaultItemAnimator fadeItemAnimator = new DefaultItemAnimator();
         fadeItemAnimator.setSupportsChangeAnimations(false);
         audioFocusRecyclerView.setItemAnimator(fadeItemAnimator);
-        audioGridAdapter = new ConfGridRvAdapter(confInfo.participants, false);
+        audioGridAdapter = new ConfGridRvAdapter(confInfo.getParticipants(), false);
         int numOfColumns = Math.min(6, maxColumnCount);
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), Math.min(Math.max(audioGridAdapter.getItemCount(), 1), numOfColumns));
         audioFocusRecyclerView.setLayoutManager(layoutManager);
@@ -648,7 +649,7 @@ public class ConfViewFragment extends ConfBaseFragment implements View.OnTouchLi
         // them. The current state is replayed at once rather than waiting for the next change.
         confInfo.addParticipantListener(this);
         confInfo.addListener(participantListener);
-        participantListener.onStateChanged(confInfo.currentState);
+        participantListener.onStateChanged(confInfo.getInfoState());
         updateSmallVideoLayout();
     }
 
@@ -661,7 +662,7 @@ public class ConfViewFragment extends ConfBaseFragment implements View.OnTouchLi
     public final void onParticipantsMoved(int fromPosition, int moveCount, int payloads) {
         // A move is reported to the adapters as a payload change over the moved range.
         // fromPosition + moveCount must not exceed the list size, or subList throws.
-        onParticipantPayloadChanged(fromPosition, payloads, confInfo.participants.subList(fromPosition, fromPosition + moveCount));
+        onParticipantPayloadChanged(fromPosition, payloads, confInfo.getParticipants().subList(fromPosition, fromPosition + moveCount));
     }
 
     @Override

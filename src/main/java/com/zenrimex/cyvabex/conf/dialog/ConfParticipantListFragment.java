@@ -91,7 +91,7 @@ public class ConfParticipantListFragment extends BaseBottomSheetFragment impleme
         // The member count in the title changes only for remote participants. A local change
         // refreshes the mute-all buttons instead.
         if (isRemotes) {
-            titleView.setText(getString(R.string.Members_format, String.valueOf(confInfo.participants.size())));
+            titleView.setText(getString(R.string.Members_format, String.valueOf(confInfo.getParticipants().size())));
         } else {
             updateMuteAllButtons();
         }
@@ -101,21 +101,21 @@ public class ConfParticipantListFragment extends BaseBottomSheetFragment impleme
     public void onParticipantRemoved(int position, ConfParticipant participant, boolean isRemotes) {
         participantsAdapter.notifyItemRemoved(position);
         if (isRemotes) {
-            titleView.setText(getString(R.string.Members_format, String.valueOf(confInfo.participants.size())));
+            titleView.setText(getString(R.string.Members_format, String.valueOf(confInfo.getParticipants().size())));
         }
     }
 
     @Override
     public void onParticipantsRangeInserted(int position, ArrayList<ConfParticipant> participant) {
         participantsAdapter.notifyItemRangeInserted(position, participant.size());
-        titleView.setText(getString(R.string.Members_format, String.valueOf(confInfo.participants.size())));
+        titleView.setText(getString(R.string.Members_format, String.valueOf(confInfo.getParticipants().size())));
 
     }
 
     @Override
     public void onParticipantsRangeRemoved(int position, ArrayList<ConfParticipant> participant) {
         participantsAdapter.notifyItemRangeRemoved(position, participant.size());
-        titleView.setText(getString(R.string.Members_format, String.valueOf(confInfo.participants.size())));
+        titleView.setText(getString(R.string.Members_format, String.valueOf(confInfo.getParticipants().size())));
     }
 
     @Override
@@ -187,15 +187,15 @@ public class ConfParticipantListFragment extends BaseBottomSheetFragment impleme
         }
 
         //详情页
-        Person addressPerson = confParticipant.person;
+        Person addressPerson = confParticipant.getPerson();
         // These setters change the participant's own Person object, so the values stay on it after
         // the detail page closes.
         addressPerson.setFrom("Meeting");
         addressPerson.setFromPage("meeting");
         addressPerson.setPreviousPage("meeting");
-        if (AccountIds.isGroupId(confInfo.targetId)) {
+        if (AccountIds.isGroupId(confInfo.getGroupUid())) {
             ServerGroup serverGroup = QueryUtils.findFirst(RealmHelper.getInstance().where(ServerGroup.class),
-                    "id", confInfo.targetId, Case.SENSITIVE);
+                    "id", confInfo.getGroupUid(), Case.SENSITIVE);
             if (serverGroup != null) {
                 // For a group conference the source becomes "Group". The member name falls back to
                 // the local profile name when no group member entry is found for the local uid.
@@ -220,11 +220,11 @@ public class ConfParticipantListFragment extends BaseBottomSheetFragment impleme
         ConfParticipant confParticipant = (ConfParticipant) adapter.getItem(position);
         // The local row always opens the sheet. Other rows open it only when that participant has
         // joined and the local user is host.
-        if (confParticipant == null || (!confParticipant.isLocal && (!confParticipant.isJoined || !confInfo.hostState.isLocalHost))) {
+        if (confParticipant == null || (!confParticipant.isSelf() && (!confParticipant.isJoined() || !confInfo.getSelfConfParticipant().isChairman()))) {
             return;
         }
         ArrayList<SingleChoiceBottomSheetDialogFragment.BaseQuickSingleChoiceData> dataList = new ArrayList<>();
-        if (!confParticipant.isLocal) {
+        if (!confParticipant.isSelf()) {
             dataList.add(new SingleChoiceBottomSheetDialogFragment.BaseQuickSingleChoiceData(R.string.make_host, getString(R.string.make_host)));
         }
         if (confParticipant.isMuted()) {
@@ -232,8 +232,8 @@ public class ConfParticipantListFragment extends BaseBottomSheetFragment impleme
         } else {
             dataList.add(new SingleChoiceBottomSheetDialogFragment.BaseQuickSingleChoiceData(R.string.Mute, getString(R.string.Mute)));
         }
-        if (confParticipant.isLocal) {
-            if (confParticipant.isCameraOn) {
+        if (confParticipant.isSelf()) {
+            if (confParticipant.isVideo()) {
                 dataList.add(new SingleChoiceBottomSheetDialogFragment.BaseQuickSingleChoiceData(R.string.turn_off_camera, getString(R.string.turn_off_camera)));
                 dataList.add(new SingleChoiceBottomSheetDialogFragment.BaseQuickSingleChoiceData(R.string.Flip, getString(R.string.Flip)));
             } else {
@@ -246,7 +246,7 @@ public class ConfParticipantListFragment extends BaseBottomSheetFragment impleme
                 dataList.add(new SingleChoiceBottomSheetDialogFragment.BaseQuickSingleChoiceData(R.string.turn_on_speaker, getString(R.string.turn_on_speaker)));
             }
         }
-        if (!confParticipant.isLocal) {
+        if (!confParticipant.isSelf()) {
             dataList.add(new SingleChoiceBottomSheetDialogFragment.BaseQuickSingleChoiceData(R.string.conf_remove,
                     getString(R.string.conf_remove), requireContext().getColor(R.color.condition_fail_text_color)));
         }
@@ -262,7 +262,7 @@ public class ConfParticipantListFragment extends BaseBottomSheetFragment impleme
                     } else if (id == R.string.Mute || id == R.string.Unmute) {
                         confParticipant.toggleMute();
                     } else if (id == R.string.turn_on_camera || id == R.string.turn_off_camera) {
-                        confParticipant.setCameraOn(!confParticipant.isCameraOn);
+                        confParticipant.setCameraOn(!confParticipant.isVideo());
                     } else if (id == R.string.Flip) {
                         confParticipant.flipCamera();
                     } else if (id == R.string.turn_on_speaker || id == R.string.turn_off_speaker) {
@@ -325,11 +325,11 @@ public class ConfParticipantListFragment extends BaseBottomSheetFragment impleme
         // Prefer the live ConfInfo held by the manager so the listeners below attach to the
         // instance that receives updates. The parcelled argument is a separate unmarshalled copy
         // and is used only when no live conference matches its id.
-        confInfo = ConfManagerHolder.instance.findConfById(confInfoTemp.id);
+        confInfo = ConfManagerHolder.instance.findConfById(confInfoTemp.getId());
         if (confInfo == null) {
             confInfo = confInfoTemp;
         }
-        titleView.setText(getString(R.string.Members_format, String.valueOf(confInfo.participants.size())));
+        titleView.setText(getString(R.string.Members_format, String.valueOf(confInfo.getParticipants().size())));
         boolean hostEnable = ConfInfo.isInviteEnabled(confInfo.mode);
 
         int enableTextColor = requireContext().getColor(TalkiePodsUtil.resolveColorRes(this, android.R.attr.textColorPrimary));
@@ -341,7 +341,7 @@ public class ConfParticipantListFragment extends BaseBottomSheetFragment impleme
         // The adapter shares the same participants list as ConfInfo. ConfInfo changes that list
         // itself, so the listener callbacks only notify the adapter, and the positions they pass
         // index this shared list.
-        participantsAdapter = new ParticipantsAdapter(R.layout.row_conf_participants_item, confInfo.participants);
+        participantsAdapter = new ParticipantsAdapter(R.layout.row_conf_participants_item, confInfo.getParticipants());
         participantsAdapter.setOnItemChildClickListener(this);
         participantsAdapter.setOnItemClickListener(this);
         participantsAdapter.setEmptyView(getEmptyView());
@@ -369,7 +369,7 @@ public class ConfParticipantListFragment extends BaseBottomSheetFragment impleme
      * mute-all buttons. A blank 60 dp footer is present exactly when they are shown.
      */
     public final void updateMuteAllButtons() {
-        if (confInfo.hostState.isLocalHost) {
+        if (confInfo.getSelfConfParticipant().isChairman()) {
             //创建者可以操作
             muteAllView.setVisibility(View.VISIBLE);
             unMuteAllView.setVisibility(View.VISIBLE);
@@ -400,8 +400,8 @@ public class ConfParticipantListFragment extends BaseBottomSheetFragment impleme
      */
     public final void setAllMuted(boolean isMuted) {
         new ObservableDoOnEach(Observable.just(isMuted).flatMap(muted -> {
-            for (ConfParticipant participant : confInfo.participants) {
-                if (!participant.isLocal) {
+            for (ConfParticipant participant : confInfo.getParticipants()) {
+                if (!participant.isSelf()) {
                     participant.setMuted(muted);
                 }
             }

@@ -20,30 +20,30 @@ public class ParticipantsAdapter extends BaseQuickAdapter<ConfParticipant, BaseV
     @Override
     public final void convert(BaseViewHolder helper, ConfParticipant item) {
         AvatarView avatarView = helper.getView(R.id.avatar);
-        avatarView.bindPerson(item.person);
+        avatarView.bindPerson(item.getPerson());
         JTNameTextView nameTextView = helper.getView(R.id.text_primary);
-        nameTextView.setText(item.person.displayName);
+        nameTextView.setText(item.getPerson().displayName);
         nameTextView.setStatusObject(item);
 
         // The secondary label is chosen by priority: self comes first, with a chairman prefix when
         // the participant is both. An invitee who has not joined gets "Calling", and a chairman
         // gets the chairman label. Anyone else gets an empty string.
         String secondary = "";
-        if (item.self && item.chairman) {
+        if (item.isSelf() && item.isChairman()) {
             secondary = mContext.getString(R.string.conf_chairman) + ", " + mContext.getString(R.string.You);
-        } else if (item.self) {
+        } else if (item.isSelf()) {
             secondary = mContext.getString(R.string.You);
-        } else if (!item.joined) {
+        } else if (!item.isJoined()) {
             secondary = mContext.getString(R.string.Calling);
-        } else if (item.chairman) {
+        } else if (item.isChairman()) {
             secondary = mContext.getString(R.string.conf_chairman);
         }
         // The empty label hides the secondary view. The mute icon is enabled only when audio is on
         // and the participant has joined, so it stays disabled while an invitee is still being
         // called.
         helper.setText(R.id.text_secondary, secondary).setGone(R.id.text_secondary, !TextUtils.isEmpty(secondary))
-                .setEnabled(R.id.iv_camera, item.videoOn)
-                .setEnabled(R.id.iv_mute, item.isAudioOn() && item.joined)
+                .setEnabled(R.id.iv_camera, item.isVideoOn())
+                .setEnabled(R.id.iv_mute, item.isAudioOn() && item.isJoined())
                 .addOnClickListener(R.id.avatar);
     }
 }
