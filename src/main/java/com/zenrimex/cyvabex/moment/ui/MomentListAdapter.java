@@ -38,7 +38,7 @@ import java.util.List;
 
 import io.realm.RealmList;
 import unnamed.ChatMessageFormatter;
-import unnamed.Delayer;
+import com.zenrimex.cyvabex.moment.view.MomentCommentFlexboxLayoutCallBack;
 import com.zenrimex.cyvabex.moment.db.MomentLike;
 import com.zenrimex.cyvabex.moment.db.Moment;
 import com.zenrimex.cyvabex.moment.db.MomentFile;
@@ -334,7 +334,35 @@ public class MomentListAdapter extends BaseMultiItemQuickAdapter<Moment, BaseVie
             MomentCommentFlexboxLayout momentCommentFlexboxLayout = (MomentCommentFlexboxLayout) view;
             momentCommentFlexboxLayout.setMomentComments(queryComments);
             highlightSelfComment(momentRealm, momentCommentFlexboxLayout);
-            momentCommentFlexboxLayout.setCallBack(new Delayer(10, this, momentRealm));
+            momentCommentFlexboxLayout.setCallBack(new MomentCommentFlexboxLayoutCallBack() {
+                @Override
+                public void onViewAllComments(View view) {
+                    if (listener != null) {
+                        listener.onMomentChildClicked(view, momentRealm, 0);
+                    }
+                }
+
+                @Override
+                public void onCommentClick(View view, MomentComment comment) {
+                    if (listener != null) {
+                        listener.onMomentCommentChildClicked(view, comment);
+                    }
+                }
+
+                @Override
+                public void onCommentLongClick(View view, MomentComment comment) {
+                    if (listener != null) {
+                        listener.onMomentCommentLongClicked(view, comment);
+                    }
+                }
+
+                @Override
+                public void onAvatarClick(View view, MomentComment comment) {
+                    if (listener != null) {
+                        listener.onMomentCommentChildClicked(view, comment);
+                    }
+                }
+            });
         }
     }
 

@@ -16,17 +16,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.WeakHashMap;
 
-import unnamed.ActionClickListener3;
-import unnamed.CommentCallback;
-import unnamed.CommentViewClickListener;
 import unnamed.DispatchSupplier;
-import unnamed.IndexedLongClickListener;
 import com.zenrimex.cyvabex.moment.db.MomentComment;
-import unnamed.MomentTextHelper;
-import unnamed.RingtoneHelper;
+import com.zenrimex.cyvabex.db.ExtendOrgKt;
+import com.zenrimex.cyvabex.moment.MomentExtendKt;
 import com.zenrimex.cyvabex.utils.ExtendContextKt;
-import unnamed.ViewPool;
-import unnamed.ViewStateCache;
+import androidx.core.util.Pools;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 
@@ -36,12 +31,12 @@ import kotlin.LazyKt;
  */
 public final class MomentCommentFlexboxLayout extends LinearLayout implements ViewGroup.OnHierarchyChangeListener {
 
-    public final ViewPool viewPool = new ViewPool();
+    public final Pools.SimplePool<View> viewPool = new Pools.SimplePool<>(10);
     public final int maxVisibleCount;
     public final Lazy listItemBackgroundLazy = LazyKt.lazy(new DispatchSupplier(this, 22));
     public List<? extends MomentComment> commentList;
     public TextView viewAllView;
-    public CommentCallback callBack;
+    public MomentCommentFlexboxLayoutCallBack callBack;
 
     public MomentCommentFlexboxLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
@@ -98,8 +93,17 @@ public final class MomentCommentFlexboxLayout extends LinearLayout implements Vi
                 if (child == null) {
                     child = View.inflate(getContext(), R.layout.moment_list_item_comment, null);
                     child.setBackgroundResource(getListItemBackgroundResId());
-                    child.setOnClickListener(new CommentViewClickListener(this, 1));
-                    child.setOnLongClickListener(new IndexedLongClickListener(this, 4));
+                    child.setOnClickListener(v -> {
+                        if (callBack != null) {
+                            callBack.onCommentClick(v, commentList.get(indexOfChild(v)));
+                        }
+                    });
+                    child.setOnLongClickListener(v -> {
+                        if (callBack != null) {
+                            callBack.onCommentLongClick(v, commentList.get(indexOfChild(v)));
+                        }
+                        return true;
+                    });
                 }
                 LinearLayout.LayoutParams layoutParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 // The true flag keeps the row's own layout params. Layout is requested once at the
@@ -129,9 +133,12 @@ public final class MomentCommentFlexboxLayout extends LinearLayout implements Vi
                 int paddingTop = (int) (4.0F * Resources.getSystem().getDisplayMetrics().density + 0.5F);
                 int paddingEnd = (int) (16.0F * Resources.getSystem().getDisplayMetrics().density + 0.5F);
                 int paddingBottom = (int) (10.0F * Resources.getSystem().getDisplayMetrics().density + 0.5F);
-                WeakHashMap viewMap = ViewStateCache.viewMap;
                 viewAll.setPaddingRelative(paddingStart, paddingTop, paddingEnd, paddingBottom);
-                viewAll.setOnClickListener(new CommentViewClickListener(this, 0));
+                viewAll.setOnClickListener(v -> {
+                    if (callBack != null) {
+                        callBack.onViewAllComments(v);
+                    }
+                });
                 viewAllView = viewAll;
             }
             LinearLayout.LayoutParams viewAllLayoutParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -160,26 +167,30 @@ public final class MomentCommentFlexboxLayout extends LinearLayout implements Vi
         avatarView.bindContactWrapper(comment);
         // A new listener is created on each bind because it captures this comment. A pooled row
         // must not keep the old one.
-        avatarView.setOnClickListener(new ActionClickListener3(14, this, comment));
+        avatarView.setOnClickListener(v -> {
+            if (callBack != null) {
+                callBack.onAvatarClick(v, comment);
+            }
+        });
 
         JTNameTextView nameTv = (JTNameTextView) view.findViewById(R.id.tvName);
-        nameTv.setText(RingtoneHelper.formatName(comment.getAuthor()));
+        nameTv.setText(ExtendOrgKt.displayName(comment.getFromUser()));
         nameTv.setStatusObject(comment);
 
         View timeTv = view.findViewById(R.id.tvTime);
         // The time is shown only when status is 0 and sequence is -1; in every other case it is
         // GONE.
-        timeTv.setVisibility((comment.getStatus() != 0 || comment.getSequence() != -1) ? 8 : 0);
+        timeTv.setVisibility((comment.getUserStatus() != 0 || comment.getCommentId() != -1) ? 8 : 0);
 
         View commentTv = view.findViewById(R.id.tvComment);
-        MomentTextHelper.setCommentText(comment, (TextView) commentTv);
+        MomentExtendKt.setDisplayCommentInfo(comment, (TextView) commentTv);
     }
 
-    public final CommentCallback getCallBack() {
+    public final MomentCommentFlexboxLayoutCallBack getCallBack() {
         return this.callBack;
     }
 
-    public final void setCallBack(CommentCallback callBack) {
+    public final void setCallBack(MomentCommentFlexboxLayoutCallBack callBack) {
         this.callBack = callBack;
     }
 

@@ -20,11 +20,10 @@ import com.cyvabex.kids.android.R;
 import java.util.List;
 
 import unnamed.ContextValueSupplier;
-import unnamed.MomentLikeItem;
-import unnamed.MomentTextHelper;
-import unnamed.RtlUtils;
+import com.zenrimex.cyvabex.moment.db.MomentLike;
+import com.zenrimex.cyvabex.moment.MomentExtendKt;
 import unnamed.TaskDispatchRunnable;
-import unnamed.ViewPool;
+import androidx.core.util.Pools;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 
@@ -34,12 +33,12 @@ import kotlin.LazyKt;
  */
 public final class MomentLikedFlexboxLayout extends LinearLayout implements View.OnTouchListener, ViewGroup.OnHierarchyChangeListener {
 
-    public final ViewPool viewPool = new ViewPool();
+    public final Pools.SimplePool<View> viewPool = new Pools.SimplePool<>(10);
     public final Lazy textPaintHolder;
     public final int itemSize;
     public final int itemSpacing;
     public final int countPadding;
-    public List<? extends MomentLikeItem> likes;
+    public List<? extends MomentLike> likes;
     public OnClickListener clickListener;
     public long lastTouchTime;
 
@@ -67,7 +66,7 @@ public final class MomentLikedFlexboxLayout extends LinearLayout implements View
         this(context, null, 0);
     }
 
-    private final void setMomentLikesImpl(final List<? extends MomentLikeItem> srcLikes) {
+    private final void setMomentLikesImpl(final List<? extends MomentLike> srcLikes) {
         final int size = srcLikes.size();
         final int childCount = getChildCount();
         int realVisibleCount = 0;
@@ -100,27 +99,27 @@ public final class MomentLikedFlexboxLayout extends LinearLayout implements View
             // or inflated.
             View child = i < childCount ? getChildAt(i) : null;
 
-            MomentLikeItem bean = srcLikes.get(i);
+            MomentLike bean = srcLikes.get(i);
             if (child == null) {
                 child = (View) viewPool.acquire();
                 if (child == null) {
                     child = View.inflate(getContext(), R.layout.moment_list_item_liked, null);
 
                     ((AvatarView) child.findViewById(R.id.avatar)).bindItem(bean);
-                    ((EmojiAppCompatTextView) child.findViewById(R.id.tvLiked)).setText(MomentTextHelper.getLikeText(bean));
+                    ((EmojiAppCompatTextView) child.findViewById(R.id.tvLiked)).setText(MomentExtendKt.getDisplayEmoji(bean));
 
                     LinearLayout.LayoutParams layoutParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     addViewInLayout(child, i, layoutParams, true);
                 } else {
                     ((AvatarView) child.findViewById(R.id.avatar)).bindItem(bean);
-                    ((EmojiAppCompatTextView) child.findViewById(R.id.tvLiked)).setText(MomentTextHelper.getLikeText(bean));
+                    ((EmojiAppCompatTextView) child.findViewById(R.id.tvLiked)).setText(MomentExtendKt.getDisplayEmoji(bean));
 
                     LinearLayout.LayoutParams layoutParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     addViewInLayout(child, i, layoutParams, true);
                 }
             } else {
                 ((AvatarView) child.findViewById(R.id.avatar)).bindItem(bean);
-                ((EmojiAppCompatTextView) child.findViewById(R.id.tvLiked)).setText(MomentTextHelper.getLikeText(bean));
+                ((EmojiAppCompatTextView) child.findViewById(R.id.tvLiked)).setText(MomentExtendKt.getDisplayEmoji(bean));
             }
         }
 
@@ -155,11 +154,11 @@ public final class MomentLikedFlexboxLayout extends LinearLayout implements View
             // in the view.
             float textY = getHeight() / 2 - (getTextPaint().ascent() + getTextPaint().descent()) / 2;
             // In RTL the x position is mirrored against the width.
-            canvas.drawText(String.valueOf(likesSize), RtlUtils.b(getContext()) ? (getWidth() - textX) : textX, textY, getTextPaint());
+            canvas.drawText(String.valueOf(likesSize), (getLayoutDirection() == View.LAYOUT_DIRECTION_RTL) ? (getWidth() - textX) : textX, textY, getTextPaint());
         }
     }
 
-    public final void setMomentLikes(List<? extends MomentLikeItem> likes) {
+    public final void setMomentLikes(List<? extends MomentLike> likes) {
         // Before the first layout the width is 0 and no count can be computed, so a non-empty list
         // is handled after a post. An empty list is dropped in that case.
         if (getWidth() == 0) {
@@ -188,7 +187,7 @@ public final class MomentLikedFlexboxLayout extends LinearLayout implements View
                 }
                 // In RTL the content starts at the right edge, so the hit test measures from the
                 // width instead.
-                if (RtlUtils.b(getContext())) {
+                if ((getLayoutDirection() == View.LAYOUT_DIRECTION_RTL)) {
                     if (event.getX() > getWidth() - displayWidth && clickListener != null) {
                         clickListener.onClick(this);
                     }
