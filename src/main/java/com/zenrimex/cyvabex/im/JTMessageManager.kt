@@ -194,7 +194,7 @@ object JTMessageManager {
         }
         // Types not in any supported list still go through unless the user data sets ignore to
         // true.
-        if (!(type in DuplicateMessageChecker.supportedInfoTypes ||
+        if (!(type in MessageManager.INFO_TYPES ||
                     type in DuplicateMessageChecker.supportedNoticeTypes ||
                     type in DuplicateMessageChecker.supportedEventTypes)
         ) {
@@ -204,12 +204,12 @@ object JTMessageManager {
             }
         }
         if (AppVariant.isKids()) {
-            if (type in DuplicateMessageChecker.cyvabexOnlyInfoTypes) {
+            if (type in MessageManager.KIDS_NOT_SUPPORTED_INFO_TYPES) {
                 LogUtils.d("JTMessageManager", "unSupport Kids info message:$msgId")
                 return
             }
         } else {
-            if (type in DuplicateMessageChecker.kidsOnlyInfoTypes) {
+            if (type in MessageManager.CYVABEX_NOT_SUPPORTED_INFO_TYPES) {
                 LogUtils.d("JTMessageManager", "unSupport CyvaBex info message:$msgId")
                 return
             }
@@ -390,14 +390,14 @@ object JTMessageManager {
         }
         val type = jsonObject.optString("MtcImInfoTypeKey")
         // System info types are checked before moment types and take priority.
-        if (type in DuplicateMessageChecker.systemInfoTypes) {
+        if (type in MessageManager.SYSTEM_INFO_TYPES) {
             handleSystemInfo(info, jsonObject, from)
             return
         }
         if (JTProfileManager.getInstance().isMomentEnabled) {
             // Moment messages count only while moments are enabled, and any type containing
             // Moment.Comment matches. Anything else is logged and dropped.
-            if (type in DuplicateMessageChecker.momentTypes || type.contains("Moment.Comment")) {
+            if (type in MessageManager.SYSTEM_MOMENT_TYPES || type.contains("Moment.Comment")) {
                 handleMomentMessage(jsonObject)
                 return
             }

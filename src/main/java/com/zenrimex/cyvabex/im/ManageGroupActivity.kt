@@ -97,7 +97,6 @@ class ManageGroupActivity : BaseActivityKt<ActivityManageGroupBinding>() {
             .filter { oldPermission != 1 }
             .doOnNext {
                 MtcUserManager.sendGroupInfoMessage(
-                    this,
                     InfoGroupCallLogUtils.generateInvitationApprovalChangedCallLog(
                         this,
                         serverGroup.id,
@@ -170,7 +169,6 @@ class ManageGroupActivity : BaseActivityKt<ActivityManageGroupBinding>() {
                                         .compose(realmTransformer())
                                         .doOnNext {
                                             MtcUserManager.sendGroupInfoMessage(
-                                                this,
                                                 InfoGroupCallLogUtils.generateTransferOwnershipCallLog(
                                                     this,
                                                     groupId,
