@@ -61,6 +61,11 @@ public final class MtcUtils {
         return context.getResources().getDisplayMetrics().heightPixels;
     }
 
+    /** Whether every bit of flag is set in flags. */
+    public static boolean checkFlag(int flags, int flag) {
+        return (flags & flag) == flag;
+    }
+
     /** The screen's height in dp. */
     public static int getDisplayHeight(Context context) {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();

@@ -82,6 +82,13 @@ public abstract class JTConfigManager {
     }
 
     /**
+     * Seconds the sign-up waits for the suggested CyvaBex ids before giving up.
+     */
+    public static long getAvailableCyvaBexIdsTimeout() {
+        return getLongByKey("getAvailableCyvaBexIdsTimeout", 5);
+    }
+
+    /**
      * The TLS router of the cloud SDK; empty when connections go without TLS.
      */
     public static String getRouterTls() {

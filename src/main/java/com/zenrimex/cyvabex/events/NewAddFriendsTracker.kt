@@ -13,43 +13,43 @@ import com.zenrimex.cyvabex.utils.getTrackValue
 @JvmField
 val pagePathListForAddFriends = arrayListOf(
     PathNodeInfo(
-        value = "chats", nodes = arrayListOf(
+        trackValue = "chats", pathNodeList = arrayListOf(
             PathNode(value = "chats", levelOffset = 1),
             PathNode(value = "addFriends", levelOffset = 0)
         )
     ),
     PathNodeInfo(
-        value = "cute", nodes = arrayListOf(
+        trackValue = "cute", pathNodeList = arrayListOf(
             PathNode(value = "cute", levelOffset = 1),
             PathNode(value = "addFriends", levelOffset = 0)
         )
     ),
     PathNodeInfo(
-        value = "calls", nodes = arrayListOf(
+        trackValue = "calls", pathNodeList = arrayListOf(
             PathNode(value = "calls", levelOffset = 1),
             PathNode(value = "addFriends", levelOffset = 0)
         )
     ),
     PathNodeInfo(
-        value = "friends", nodes = arrayListOf(
+        trackValue = "friends", pathNodeList = arrayListOf(
             PathNode(value = "friends", levelOffset = 1),
             PathNode(value = "addFriends", levelOffset = 0)
         )
     ),
     PathNodeInfo(
-        value = "newFriends", nodes = arrayListOf(
+        trackValue = "newFriends", pathNodeList = arrayListOf(
             PathNode(value = "newFriendsListActivity", levelOffset = 1),
             PathNode(value = "addFriends", levelOffset = 0)
         )
     ),
     PathNodeInfo(
-        value = "newChats", nodes = arrayListOf(
+        trackValue = "newChats", pathNodeList = arrayListOf(
             PathNode(value = "newChat", levelOffset = 1),
             PathNode(value = "addFriends", levelOffset = 0)
         )
     ),
     PathNodeInfo(
-        value = "addMembers", nodes = arrayListOf(
+        trackValue = "addMembers", pathNodeList = arrayListOf(
             PathNode(value = "pickUser", levelOffset = 1),
             PathNode(value = "addFriends", levelOffset = 0)
         )
@@ -62,13 +62,13 @@ val pagePathListForAddFriends = arrayListOf(
 @JvmField
 val pagePathListForContacts = arrayListOf(
     PathNodeInfo(
-        value = "friends", nodes = arrayListOf(
+        trackValue = "friends", pathNodeList = arrayListOf(
             PathNode(value = "friends", levelOffset = 1),
             PathNode(value = "contactList", levelOffset = 0)
         )
     ),
     PathNodeInfo(
-        value = "newFriends", nodes = arrayListOf(
+        trackValue = "newFriends", pathNodeList = arrayListOf(
             PathNode(value = "addFriends", levelOffset = 1),
             PathNode(value = "contactList", levelOffset = 0)
         )
@@ -78,7 +78,7 @@ val pagePathListForContacts = arrayListOf(
 @JvmField
 val pagePathListForNewFriends = arrayListOf(
     PathNodeInfo(
-        value = "friends", nodes = arrayListOf(
+        trackValue = "friends", pathNodeList = arrayListOf(
             PathNode(value = "friends", levelOffset = 1),
             PathNode(value = "newFriendsListActivity", levelOffset = 0)
         )

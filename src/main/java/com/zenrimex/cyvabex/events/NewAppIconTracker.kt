@@ -65,16 +65,16 @@ fun newIconResultFail(
 @JvmField
 val pagePathListForAppIconPurchase = listOf(
     PathNodeInfo(
-        value = PurchaseTracker.formatFrom("appIcon", "appLaunch"),
-        nodes = listOf(PathNode(value = "main", levelOffset = 1))
+        trackValue = PurchaseTracker.formatFrom("appIcon", "appLaunch"),
+        pathNodeList = listOf(PathNode(value = "main", levelOffset = 1))
     ),
     PathNodeInfo(
-        value = PurchaseTracker.formatFrom("appIcon", "me"),
-        nodes = listOf(PathNode(value = "userCenter", levelOffset = 1))
+        trackValue = PurchaseTracker.formatFrom("appIcon", "me"),
+        pathNodeList = listOf(PathNode(value = "userCenter", levelOffset = 1))
     ),
     PathNodeInfo(
-        value = PurchaseTracker.formatFrom("appIcon", "membership"),
-        nodes = listOf(PathNode(value = "vipBenefits", levelOffset = 1))
+        trackValue = PurchaseTracker.formatFrom("appIcon", "membership"),
+        pathNodeList = listOf(PathNode(value = "vipBenefits", levelOffset = 1))
     )
 )
 

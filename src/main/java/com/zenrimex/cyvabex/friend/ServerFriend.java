@@ -847,6 +847,8 @@ public class ServerFriend extends RealmObject implements Parcelable {
     public String getThumbnailUrl() { return avatarUrl; }
 
     public boolean isFriendPeople() { return isFriend(); }
+    /** The relation as the call events report it (friend, blacklist, contact or stranger). */
+    public String getTrackString() { return getRelationLabel(); }
     public boolean isBlockedPeople() { return isBlacklisted(); }
     public boolean isBlocked() { return isBlacklisted(); }
     public boolean isContactPeople() { return isContact(); }

@@ -441,6 +441,12 @@ public class Person implements Parcelable, Cloneable {
     public boolean isCyvaBex() { return MtcExtUtils.Mtc_UserIsValidUid(uid); }
     public boolean isCyvaBexUser() { return isCyvaBex(); }
 
+    /** The app team's own account ("0_1"), which sends the system messages. */
+    public boolean isJusTeam() { return "0_1".equals(uid); }
+
+    /** A phone contact: no group and no account of the app. */
+    public boolean isContactPeople() { return !isGroup() && !isCyvaBex() && !isJusTeam(); }
+
     /** A group's id stands in uid (fromServerGroup). */
     public boolean isGroup() { return MtcExtUtils.Mtc_GroupIsValidGroupId(uid); }
 

@@ -66,5 +66,8 @@ fun checkNullToNone(pageFrom: String?): String {
     return pageFrom ?: "none"
 }
 
+@JvmName("checkNullToNoneAny")
+fun checkNullToNone(pageFrom: Any?): String = checkNullToNone(pageFrom as String?)
+
 @JvmName("checkNullToNoneOf")
 fun Any?.checkNullToNone(): String = checkNullToNone(this as String?)
