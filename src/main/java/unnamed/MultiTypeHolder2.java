@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import kotlin.properties.ReadOnlyProperty;
 
 import com.zenrimex.cyvabex.exception.JTException;
 import android.animation.Animator;
@@ -57,7 +60,7 @@ import kotlin.reflect.KProperty;
  * the types that constructor stored, so calling a method meant for another kind fails with
  * ClassCastException.
  */
-public final class MultiTypeHolder2 implements PropertyDelegate, BitmapMemoryCache, Callback, SubsamplingScaleImageView.OnStateChangedListener, MenuActionHandler, DoodleToggleListener, KeyedSetFilter, PlaybackSource {
+public final class MultiTypeHolder2 implements ReadOnlyProperty, BitmapMemoryCache, Callback, SubsamplingScaleImageView.OnStateChangedListener, MenuActionHandler, DoodleToggleListener, KeyedSetFilter, PlaybackSource {
 
     public final int kind;
     public Object secondary;
@@ -121,13 +124,13 @@ public final class MultiTypeHolder2 implements PropertyDelegate, BitmapMemoryCac
     @Override
     public Object getValue (Object thisRef, KProperty property) {
         Fragment fragment = (Fragment) thisRef;
-        BoundView binding = (BoundView) primary;
+        ViewDataBinding binding = (ViewDataBinding) primary;
         if (binding == null) {
             // The clear observer is registered before binding, on the view lifecycle rather than
             // the fragment's, so the cached binding is tied to this view. requireView throws if
             // the fragment has no view.
-            fragment.getViewLifecycleOwner().getLifecycle().a((BindingClearObserver) this.secondary);
-            BoundView created = ViewBinder.bind(fragment.requireView());
+            fragment.getViewLifecycleOwner().getLifecycle().addObserver((BindingClearObserver) this.secondary);
+            ViewDataBinding created = DataBindingUtil.bind(fragment.requireView());
             primary = created;
             return created;
         }

@@ -116,69 +116,69 @@ public final class NavCallbackAdapter
                 break;
             case 17:
                 function = (PhoneLoginNavAction)newVal;
-                properties = PhoneLoginNavFragment.delegatedProperties;
+                properties = PhoneLoginNavFragment.$$delegatedProperties;
                 function.invoke(object);
                 break;
             case 18:
                 function = (PhoneLoginCallback)newVal;
-                properties = PhoneLoginNavFragment.delegatedProperties;
+                properties = PhoneLoginNavFragment.$$delegatedProperties;
                 function.invoke(object);
                 break;
             case 19:
                 function = (PhoneLoginCallback)newVal;
-                properties = PhoneLoginNavFragment.delegatedProperties;
+                properties = PhoneLoginNavFragment.$$delegatedProperties;
                 function.invoke(object);
                 break;
             case 20:
                 function = (PhoneLoginCallback)newVal;
-                properties = PhoneLoginNavFragment.delegatedProperties;
+                properties = PhoneLoginNavFragment.$$delegatedProperties;
                 function.invoke(object);
                 break;
             case 21:
                 function = (PhoneLoginNavAction)newVal;
-                properties = PhoneLoginNavFragment.delegatedProperties;
+                properties = PhoneLoginNavFragment.$$delegatedProperties;
                 function.invoke(object);
                 break;
             case 22:
                 function = (PhoneLoginCallback)newVal;
-                properties = PhoneLoginNavFragment.delegatedProperties;
+                properties = PhoneLoginNavFragment.$$delegatedProperties;
                 function.invoke(object);
                 break;
             case 23:
                 function = (FlowStepFunction)newVal;
-                properties = PhoneLoginNavFragment.delegatedProperties;
+                properties = PhoneLoginNavFragment.$$delegatedProperties;
                 function.invoke(object);
                 break;
             case 24:
                 function = (PhoneLoginCallback)newVal;
-                properties = PhoneLoginNavFragment.delegatedProperties;
+                properties = PhoneLoginNavFragment.$$delegatedProperties;
                 function.invoke(object);
                 break;
             case 25:
                 function = (PhoneLoginCallback)newVal;
-                properties = PhoneLoginNavFragment.delegatedProperties;
+                properties = PhoneLoginNavFragment.$$delegatedProperties;
                 function.invoke(object);
                 break;
             case 26:
                 function = (PhoneLoginCallback)newVal;
-                properties = PhoneLoginNavFragment.delegatedProperties;
+                properties = PhoneLoginNavFragment.$$delegatedProperties;
                 function.invoke(object);
                 break;
             case 27:
                 function = (PhoneLoginCallback)newVal;
-                properties = PhoneLoginNavFragment.delegatedProperties;
+                properties = PhoneLoginNavFragment.$$delegatedProperties;
                 function.invoke(object);
                 break;
             case 28:
                 function = (PhoneLoginCallback)newVal;
-                properties = PhoneLoginNavFragment.delegatedProperties;
+                properties = PhoneLoginNavFragment.$$delegatedProperties;
                 function.invoke(object);
                 break;
             // This default branch also catches kind 13, which has no case of its own, and every
             // kind above 28. All of them cast the callback to FlowStepFunction.
             default:
                 function = (FlowStepFunction)newVal;
-                properties = PhoneLoginNavFragment.delegatedProperties;
+                properties = PhoneLoginNavFragment.$$delegatedProperties;
                 function.invoke(object);
                 break;
         }

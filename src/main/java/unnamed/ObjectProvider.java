@@ -45,7 +45,7 @@ public final class ObjectProvider implements Function0 {
         switch (this.kind) {
             case 0: {
                 // The static read is unused, and each call returns a new ErrorMessages.
-                KProperty[] properties = PickCyvaBexIdNavFragment.$$delegatedProperties;
+                KProperty[] properties = PickCyvaBexIdNavFragment.delegatedProperties;
                 return new ErrorMessages();
             }
             case 1:
@@ -155,7 +155,7 @@ public final class ObjectProvider implements Function0 {
                         TransitionFactory.build(7, 0), TransitionFactory.build(7, 1),
                         TransitionFactory.build(8, 0), TransitionFactory.build(8, 1)});
             case 18: {
-                KProperty[] properties = UserCenterNavFragment.$$delegatedProperties;
+                KProperty[] properties = UserCenterNavFragment.bindingProperties;
                 return new CenterState();
             }
             case 19: {

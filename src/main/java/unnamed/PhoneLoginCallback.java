@@ -55,7 +55,7 @@ public final class PhoneLoginCallback implements Function1 {
         switch (this.action) {
             default: {
                 final Boolean b = (Boolean)o;
-                final KProperty[] delegatedProperties = PhoneLoginNavFragment.delegatedProperties;
+                final KProperty[] delegatedProperties = PhoneLoginNavFragment.$$delegatedProperties;
 
                 // false returns at once without showing the purchase dialog.
                 if (!b) {
@@ -77,7 +77,7 @@ public final class PhoneLoginCallback implements Function1 {
             }
             case 16: {
                 final Boolean b = (Boolean)o;
-                final KProperty[] delegatedProperties = PhoneLoginNavFragment.delegatedProperties;
+                final KProperty[] delegatedProperties = PhoneLoginNavFragment.$$delegatedProperties;
                 final FragmentActivity activity = this.fragment.requireActivity();
                 final String sessionId = SessionInfo.current;
                 // Analytics are flushed before the app leaves for the other screen. Case 12 is the
@@ -90,7 +90,7 @@ public final class PhoneLoginCallback implements Function1 {
             case 14: {
 
                 final View view = (View)o;
-                final KProperty[] delegatedProperties = PhoneLoginNavFragment.delegatedProperties;
+                final KProperty[] delegatedProperties = PhoneLoginNavFragment.$$delegatedProperties;
                 ToastHelper.dismiss(this.fragment.getContext());
 
                 final String phoneNumber;
@@ -142,13 +142,13 @@ public final class PhoneLoginCallback implements Function1 {
 
             case 13: {
                 final Boolean b = (Boolean)o;
-                final KProperty[] delegatedProperties = PhoneLoginNavFragment.delegatedProperties;
+                final KProperty[] delegatedProperties = PhoneLoginNavFragment.$$delegatedProperties;
                 this.fragment.loginWithTrackPath();
                 return unit;
             }
             case 12: {
                 final Boolean b = (Boolean)o;
-                final KProperty[] delegatedProperties = PhoneLoginNavFragment.delegatedProperties;
+                final KProperty[] delegatedProperties = PhoneLoginNavFragment.$$delegatedProperties;
                 final FragmentActivity activity2 = this.fragment.requireActivity();
                 final String sessionId = SessionInfo.current;
                 Analytics2.INSTANCE.flush();
@@ -157,7 +157,7 @@ public final class PhoneLoginCallback implements Function1 {
             }
             case 17: {
                 final Boolean b = (Boolean)o;
-                final KProperty[] delegatedProperties = PhoneLoginNavFragment.delegatedProperties;
+                final KProperty[] delegatedProperties = PhoneLoginNavFragment.$$delegatedProperties;
                 this.fragment.navigate(R.id.action_login_phone_login_to_feedback, null);
                 return unit;
             }
@@ -171,7 +171,7 @@ public final class PhoneLoginCallback implements Function1 {
             }
             case 10: {
                 final Boolean b = (Boolean)o;
-                final KProperty[] delegatedProperties = PhoneLoginNavFragment.delegatedProperties;
+                final KProperty[] delegatedProperties = PhoneLoginNavFragment.$$delegatedProperties;
                 // AutofillManager exists only from API 26. Committing before login lets the
                 // autofill service offer to save what was entered.
                 if (SdkUtils.isAtLeast(26)) {
@@ -186,7 +186,7 @@ public final class PhoneLoginCallback implements Function1 {
             }
             case 9: {
                 final View view = (View)o;
-                final KProperty[] delegatedProperties = PhoneLoginNavFragment.delegatedProperties;
+                final KProperty[] delegatedProperties = PhoneLoginNavFragment.$$delegatedProperties;
                 ToastHelper.dismiss(this.fragment.getContext());
 
                 final String phoneNumber;
@@ -227,7 +227,7 @@ public final class PhoneLoginCallback implements Function1 {
             // fails.
             case 11: {
                 final Throwable t = (Throwable)o;
-                final KProperty[] delegatedProperties = PhoneLoginNavFragment.delegatedProperties;
+                final KProperty[] delegatedProperties = PhoneLoginNavFragment.$$delegatedProperties;
 
                 this.fragment.getBinding().loginButton.c();
                 this.fragment.getBinding().passwordInput.setEnabled(true);
@@ -240,7 +240,7 @@ public final class PhoneLoginCallback implements Function1 {
             // Runs on subscribe and locks the inputs for the duration of the request.
             case 8: {
                 final Disposable2 disposable = (Disposable2)o;
-                final KProperty[] delegatedProperties = PhoneLoginNavFragment.delegatedProperties;
+                final KProperty[] delegatedProperties = PhoneLoginNavFragment.$$delegatedProperties;
                 this.fragment.getBinding().loginButton.b();
                 this.fragment.getBinding().passwordInput.setEnabled(false);
                 this.fragment.getBinding().phoneInput.setEnabled(false);
@@ -250,7 +250,7 @@ public final class PhoneLoginCallback implements Function1 {
             }
             case 7: {
                 final Disposable2 disposable = (Disposable2)o;
-                final KProperty[] delegatedProperties = PhoneLoginNavFragment.delegatedProperties;
+                final KProperty[] delegatedProperties = PhoneLoginNavFragment.$$delegatedProperties;
                 ToastHelper.dismiss(this.fragment.getContext());
                 return unit;
             }
@@ -264,7 +264,7 @@ public final class PhoneLoginCallback implements Function1 {
                 params[3] = "fail";
                 params[4] = "error";
                 final Throwable t = (Throwable)o;
-                final KProperty[] delegatedProperties = PhoneLoginNavFragment.delegatedProperties;
+                final KProperty[] delegatedProperties = PhoneLoginNavFragment.$$delegatedProperties;
                 Logger.log(3, "JTSignUpLogin", "loginPhoneFail" + t.toString());
                 // Expects the error to be an JTException. The code it carries goes to both the
                 // event and the message chosen below.
@@ -282,13 +282,13 @@ public final class PhoneLoginCallback implements Function1 {
             }
             case 5: {
                 final Throwable t = (Throwable)o;
-                final KProperty[] delegatedProperties = PhoneLoginNavFragment.delegatedProperties;
+                final KProperty[] delegatedProperties = PhoneLoginNavFragment.$$delegatedProperties;
                 this.fragment.setIdleState();
                 return unit;
             }
             case 4: {
                 final Integer n = (Integer)o;
-                final KProperty[] delegatedProperties = PhoneLoginNavFragment.delegatedProperties;
+                final KProperty[] delegatedProperties = PhoneLoginNavFragment.$$delegatedProperties;
                 this.fragment.setIdleState();
                 return unit;
             }
@@ -298,7 +298,7 @@ public final class PhoneLoginCallback implements Function1 {
             // state.
             case 3: {
                 final Disposable2 disposable = (Disposable2)o;
-                final KProperty[] delegatedProperties = PhoneLoginNavFragment.delegatedProperties;
+                final KProperty[] delegatedProperties = PhoneLoginNavFragment.$$delegatedProperties;
                 this.fragment.getBinding().loginButton.setEnabled(false);
                 this.fragment.getBinding().passwordInput.setEnabled(false);
                 this.fragment.getBinding().phoneInput.setEnabled(false);
@@ -308,13 +308,13 @@ public final class PhoneLoginCallback implements Function1 {
             }
             case 2: {
                 final Disposable2 disposable = (Disposable2)o;
-                final KProperty[] delegatedProperties = PhoneLoginNavFragment.delegatedProperties;
+                final KProperty[] delegatedProperties = PhoneLoginNavFragment.$$delegatedProperties;
                 ToastHelper.dismiss(this.fragment.getContext());
                 return unit;
             }
             case 1: {
                 final Throwable t = (Throwable)o;
-                final KProperty[] delegatedProperties = PhoneLoginNavFragment.delegatedProperties;
+                final KProperty[] delegatedProperties = PhoneLoginNavFragment.$$delegatedProperties;
                 int code = ((JTException)t).code;
                 // the account has not signed up yet
                 if (code == 57604) {
@@ -326,7 +326,7 @@ public final class PhoneLoginCallback implements Function1 {
             }
             case 0: {
                 final View view2 = (View)o;
-                final KProperty[] delegatedProperties2 = PhoneLoginNavFragment.delegatedProperties;
+                final KProperty[] delegatedProperties2 = PhoneLoginNavFragment.$$delegatedProperties;
                 // Request code 1 marks the country list result when it returns to the fragment.
                 BaseActivity.startForResult(this.fragment, CountryListNavActivity.class, 1);
                 return unit;

@@ -51,7 +51,7 @@ public final class PickIdNavCallback implements Function1 {
             // hooks. Callback 2 runs per item, 3 on error, and 13 turns an error into a dialog.
             case 0: {
                 View view = (View) obj;
-                KProperty[] delegatedProperties = PickCyvaBexIdNavFragment.$$delegatedProperties;
+                KProperty[] delegatedProperties = PickCyvaBexIdNavFragment.delegatedProperties;
                 ToastHelper.cancel(pickCyvaBexIdNavFragment.getContext());
                 String inputText = pickCyvaBexIdNavFragment.getInputText();
                 Observable source = Observable.just(inputText).compose(RxSchedulers.ioToMain());
@@ -81,14 +81,14 @@ public final class PickIdNavCallback implements Function1 {
             }
             case 1: {
                 RxDisposable disposable = (RxDisposable) obj;
-                KProperty[] delegatedProperties = PickCyvaBexIdNavFragment.$$delegatedProperties;
+                KProperty[] delegatedProperties = PickCyvaBexIdNavFragment.delegatedProperties;
                 pickCyvaBexIdNavFragment.getBinding().usernameInput.setEnabled(false);
                 pickCyvaBexIdNavFragment.getBinding().confirmButton.startLoading();
                 return unit;
             }
             case 2: {
                 Boolean result = (Boolean) obj;
-                KProperty[] delegatedProperties = PickCyvaBexIdNavFragment.$$delegatedProperties;
+                KProperty[] delegatedProperties = PickCyvaBexIdNavFragment.delegatedProperties;
                 // The host is looked for two parent levels up. Only a PickIdHostFragment there
                 // gets the result and a pop. Otherwise this fragment navigates back.
                 Fragment requireParentFragment = pickCyvaBexIdNavFragment.requireParentFragment().requireParentFragment();
@@ -108,7 +108,7 @@ public final class PickIdNavCallback implements Function1 {
             }
             case 3: {
                 Throwable throwable = (Throwable) obj;
-                KProperty[] delegatedProperties = PickCyvaBexIdNavFragment.$$delegatedProperties;
+                KProperty[] delegatedProperties = PickCyvaBexIdNavFragment.delegatedProperties;
                 // This is the only place after a confirm that re-enables input. On success the
                 // screen is left instead.
                 pickCyvaBexIdNavFragment.getBinding().usernameInput.setEnabled(true);
@@ -117,13 +117,13 @@ public final class PickIdNavCallback implements Function1 {
             }
             case 4: {
                 String str = (String) obj;
-                KProperty[] delegatedProperties = PickCyvaBexIdNavFragment.$$delegatedProperties;
+                KProperty[] delegatedProperties = PickCyvaBexIdNavFragment.delegatedProperties;
                 pickCyvaBexIdNavFragment.getBinding().hintText.setText(null);
                 return unit;
             }
             case 5: {
                 Throwable throwable = (Throwable) obj;
-                KProperty[] delegatedProperties = PickCyvaBexIdNavFragment.$$delegatedProperties;
+                KProperty[] delegatedProperties = PickCyvaBexIdNavFragment.delegatedProperties;
                 TextView textView = pickCyvaBexIdNavFragment.getBinding().hintText;
                 String text;
                 // Blank input shows an empty hint, never an error. A non-blank error message is
@@ -147,7 +147,7 @@ public final class PickIdNavCallback implements Function1 {
             }
             case 6: {
                 Boolean bool = (Boolean) obj;
-                KProperty[] delegatedProperties = PickCyvaBexIdNavFragment.$$delegatedProperties;
+                KProperty[] delegatedProperties = PickCyvaBexIdNavFragment.delegatedProperties;
                 // True uses the secondary text colour and false the failure colour.
                 pickCyvaBexIdNavFragment.getBinding().hintText.setTextColor(TalkiePodsUtil.getAttrColor(pickCyvaBexIdNavFragment,
                         bool.booleanValue() ? android.R.attr.textColorSecondary : R.attr.conditionFailTextColor));
@@ -155,7 +155,7 @@ public final class PickIdNavCallback implements Function1 {
             }
             case 7: {
                 Boolean bool = (Boolean) obj;
-                KProperty[] delegatedProperties = PickCyvaBexIdNavFragment.$$delegatedProperties;
+                KProperty[] delegatedProperties = PickCyvaBexIdNavFragment.delegatedProperties;
                 bool.getClass();
                 boolean booleanValue = bool;
                 View checkingIndicator = pickCyvaBexIdNavFragment.getBinding().checkingIndicator;
@@ -167,7 +167,7 @@ public final class PickIdNavCallback implements Function1 {
             }
             case 8: {
                 RxDisposable disposable = (RxDisposable) obj;
-                KProperty[] delegatedProperties = PickCyvaBexIdNavFragment.$$delegatedProperties;
+                KProperty[] delegatedProperties = PickCyvaBexIdNavFragment.delegatedProperties;
                 View checkingIndicator = pickCyvaBexIdNavFragment.getBinding().checkingIndicator;
                 checkingIndicator.getClass();
                 checkingIndicator.setVisibility(0);
@@ -179,7 +179,7 @@ public final class PickIdNavCallback implements Function1 {
             // so the chain still ends with false and the confirm button stays disabled.
             case 9: {
                 CharSequence charSequence = (CharSequence) obj;
-                KProperty[] delegatedProperties = PickCyvaBexIdNavFragment.$$delegatedProperties;
+                KProperty[] delegatedProperties = PickCyvaBexIdNavFragment.delegatedProperties;
                 charSequence.getClass();
                 JustObservable source = Observable.just(pickCyvaBexIdNavFragment.getInputText());
                 PickIdNavCallback clearHint = new PickIdNavCallback(pickCyvaBexIdNavFragment, 4);
@@ -208,7 +208,7 @@ public final class PickIdNavCallback implements Function1 {
             }
             case 10: {
                 String validText = (String) obj;
-                KProperty[] delegatedProperties = PickCyvaBexIdNavFragment.$$delegatedProperties;
+                KProperty[] delegatedProperties = PickCyvaBexIdNavFragment.delegatedProperties;
                 validText.getClass();
                 Lazy idValidator = pickCyvaBexIdNavFragment.idValidator;
                 int errorCode = ((ErrorMessages) idValidator.getValue()).validate(validText, true);
@@ -225,7 +225,7 @@ public final class PickIdNavCallback implements Function1 {
             }
             case 11: {
                 Integer num = (Integer) obj;
-                KProperty[] delegatedProperties = PickCyvaBexIdNavFragment.$$delegatedProperties;
+                KProperty[] delegatedProperties = PickCyvaBexIdNavFragment.delegatedProperties;
                 num.getClass();
                 // An availability result of 0 becomes an JTException -120. Any other value counts
                 // as available.
@@ -241,13 +241,13 @@ public final class PickIdNavCallback implements Function1 {
             }
             case 12: {
                 Boolean bool = (Boolean) obj;
-                KProperty[] delegatedProperties = PickCyvaBexIdNavFragment.$$delegatedProperties;
+                KProperty[] delegatedProperties = PickCyvaBexIdNavFragment.delegatedProperties;
                 pickCyvaBexIdNavFragment.getBinding().hintText.setText(pickCyvaBexIdNavFragment.getString(R.string.Username_available));
                 return unit;
             }
             case 13: {
                 Throwable throwable = (Throwable) obj;
-                KProperty[] delegatedProperties = PickCyvaBexIdNavFragment.$$delegatedProperties;
+                KProperty[] delegatedProperties = PickCyvaBexIdNavFragment.delegatedProperties;
                 throwable.getClass();
                 // The error is assumed to be an JTException. Any other type fails the cast.
                 int code = ((JTException) throwable).getCode();
@@ -267,7 +267,7 @@ public final class PickIdNavCallback implements Function1 {
             }
             default: {
                 RxDisposable disposable = (RxDisposable) obj;
-                KProperty[] delegatedProperties = PickCyvaBexIdNavFragment.$$delegatedProperties;
+                KProperty[] delegatedProperties = PickCyvaBexIdNavFragment.delegatedProperties;
                 ToastHelper.cancel(pickCyvaBexIdNavFragment.getContext());
                 return unit;
             }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import android.content.res.Resources;
 import android.text.TextUtils;
 import android.view.LayoutInflater;

@@ -20,6 +20,15 @@ public final class RecollectionViewHolder extends RecyclerView.ViewHolder {
     public View statusView;
     public View actionArea;
     public CircleButton moreButton;
+    // The recollection list's row (RecollectionAdapter): thumbnail, name, date, footer, mask over
+    // the thumbnail, the audio badge and the play button.
+    public ImageView thumbView;
+    public TextView nameView;
+    public TextView dateView;
+    public View footerView;
+    public View maskView;
+    public View audioView;
+    public CircleButton playButton;
 
     public RecollectionViewHolder(View itemView) {
         super(itemView);
