@@ -58,8 +58,8 @@ public class JTROStoreContent extends RealmObject {
         if (this instanceof RealmObjectProxy) {
             ((RealmObjectProxy) this).realm$injectObjectContext();
         }
-        realmSet$names(new StringDictionary());
-        realmSet$tags(new CallLogList());
+        realmSet$names(new RealmDictionary());
+        realmSet$tags(new RealmList());
     }
 
     /**
