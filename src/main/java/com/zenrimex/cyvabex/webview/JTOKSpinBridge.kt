@@ -5,7 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.webkit.JavascriptInterface
 import com.zenrimex.cyvabex.utils.ThirdPartAppUtils
-import org.cyvabex.kotlin.stdlib.context.activity
+import org.cyvabex.kotlin.stdlib.context.getActivity
 
 class JTOKSpinBridge(val context: Context) {
 
@@ -26,6 +26,6 @@ class JTOKSpinBridge(val context: Context) {
 
     @JavascriptInterface
     fun close() {
-        context.activity?.finish()
+        context.getActivity()?.finish()
     }
 }
