@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.CoroutineContext;
 import android.hardware.camera2.CameraManager;
 import kotlin.Lazy;
@@ -7,7 +8,7 @@ import kotlin.LazyKt;
 
 public final class CameraStatusMonitor implements AutoCloseable {
     public final CameraManager cameraManager;
-    public final ServiceScope scope;
+    public final CoroutineScope scope;
     public final String cameraId;
     public final RingBuffer eventChannel;
     public final DelegatingFlowWrapper eventFlow;

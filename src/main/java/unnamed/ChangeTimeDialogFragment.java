@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.lifecycle.MutableLiveData;
 import com.jakewharton.rxbinding2.view.RxView;
 import android.os.Bundle;
 import android.view.View;
@@ -131,13 +132,13 @@ public final class ChangeTimeDialogFragment extends BaseBottomSheetFragment {
         // Disposed at DESTROY_VIEW, so clicks stop being handled once the view is gone.
         doneClicks.compose(LifecycleBinding.bindUntil(this.lifecycleEvents, event)).subscribe();
         // Result, error and loading events each get their own handler kind (0, 1, 2).
-        StateLiveData resultEvent = ((ChangeTimeViewModel) this.timeViewModel.getValue()).resultEvent;
+        MutableLiveData resultEvent = ((ChangeTimeViewModel) this.timeViewModel.getValue()).resultEvent;
         ControlResponseHandler resultObserver = new ControlResponseHandler(this, 0);
         resultEvent.observe(this, new ObserverAdapter(3, resultObserver));
-        StateLiveData errorEvent = ((ChangeTimeViewModel) this.timeViewModel.getValue()).errorEvent;
+        MutableLiveData errorEvent = ((ChangeTimeViewModel) this.timeViewModel.getValue()).errorEvent;
         ControlResponseHandler errorObserver = new ControlResponseHandler(this, 1);
         errorEvent.observe(this, new ObserverAdapter(3, errorObserver));
-        StateLiveData loadingEvent = ((ChangeTimeViewModel) this.timeViewModel.getValue()).loadingEvent;
+        MutableLiveData loadingEvent = ((ChangeTimeViewModel) this.timeViewModel.getValue()).loadingEvent;
         ControlResponseHandler loadingObserver = new ControlResponseHandler(this, 2);
         loadingEvent.observe(this, new ObserverAdapter(3, loadingObserver));
     }

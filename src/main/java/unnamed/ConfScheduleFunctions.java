@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.zenrimex.cyvabex.dialog.EditTextDialogFragment;
 import io.reactivex.Observable;
 import com.zenrimex.cyvabex.exception.JTException;
 import android.content.Context;

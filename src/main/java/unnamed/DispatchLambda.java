@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.lifecycle.MutableLiveData;
 import kotlin.Unit;
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
@@ -699,7 +700,7 @@ implements Function1 {
                 }
                 case 16: {
                     String groupId = (String)this.first;
-                    StateLiveData groupState = ((KidBindParentPresenter)this.second).groupState;
+                    MutableLiveData groupState = ((KidBindParentPresenter)this.second).groupState;
                     ServerGroup serverGroup = (ServerGroup)StringUtils2.findFirstEqualTo(RealmHelper.getInstance().where(ServerGroup.class), "id", groupId, Case.SENSITIVE);
                     Pair pair2;
                     // A missing group, or a group without parent info, posts ParentGroupInfo(0,

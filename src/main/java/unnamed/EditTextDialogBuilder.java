@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.zenrimex.cyvabex.dialog.EditTextDialogFragment;
 import android.os.Bundle;
 import android.os.SystemClock;
 

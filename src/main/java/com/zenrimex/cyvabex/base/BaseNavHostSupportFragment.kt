@@ -13,19 +13,19 @@ import com.cyvabex.R
 abstract class BaseNavHostSupportFragment :
     BaseSupportFragmentKt(R.layout.fragment_nav_host_support_base) {
 
-    abstract val graphResId: Int
+    abstract fun getGraphResId(): Int
 
     @Suppress("MemberVisibilityCanBePrivate")
-    final override val supportToolbar: Toolbar? = null
+    final override fun getSupportToolbar(): Toolbar? = null
 
-    final override val supportHideSoftInput: Boolean = false
+    final override fun getSupportHideSoftInput(): Boolean = false
 
     final override fun realmRequest() = false
 
     override fun onViewCreatedSupport(view: View, savedInstanceState: Bundle?) {
         // The start destination is replaced before setGraph, so the first screen shown is already
         // the redirected one.
-        val navGraph = navController.navInflater.inflate(graphResId)
+        val navGraph = navController.navInflater.inflate(getGraphResId())
         val startDestId = redirectStartDestId()
         if (startDestId != Resources.ID_NULL) {
             navGraph.setStartDestination(startDestId)

@@ -68,7 +68,7 @@ abstract class BaseSupportFragmentKt(@LayoutRes layoutResId: Int) : BaseFragment
 		super.onViewCreated(view, savedInstanceState)
 		logFragment("onFragmentViewCreated")
 		onViewCreatedSupport(view, savedInstanceState)
-		supportToolbar?.let { toolbar ->
+		getSupportToolbar()?.let { toolbar ->
 			toolbar.setNavigationOnClickListener {
 				// Ignore repeated taps on the navigation icon within one second
 				if (SystemClock.elapsedRealtime() - homeUpPressedTime >= 1000L) {
@@ -173,7 +173,7 @@ abstract class BaseSupportFragmentKt(@LayoutRes layoutResId: Int) : BaseFragment
 		logFragment("onFragmentSupportInvisible")
 		// This runs on every switch to invisible while the flag is true, whatever caused the
 		// switch.
-		if (supportHideSoftInput) hideSoftInput()
+		if (getSupportHideSoftInput()) hideSoftInput()
 	}
 
 	/**
@@ -398,21 +398,21 @@ abstract class BaseSupportFragmentKt(@LayoutRes layoutResId: Int) : BaseFragment
 
 	private fun logFragment(methodName: String) {
 		// Every lifecycle log uses the tag "JTApp" and the form "<event>:<className>".
-		LogUtils.d("JTApp", "$methodName:$className")
+		LogUtils.d("JTApp", "$methodName:${getClassName()}")
 	}
 
 	/**
 	 * Used only to label log lines.
 	 */
-	abstract val className: String
+	abstract fun getClassName(): String
 
 	/**
 	 * Read in onViewCreated and on each invalidateOptionsMenuSupport. When it is null, no
 	 * navigation listener or menu hooks are wired.
 	 */
-	abstract val supportToolbar: Toolbar?
+	abstract fun getSupportToolbar(): Toolbar?
 
-	abstract val supportHideSoftInput: Boolean
+	abstract fun getSupportHideSoftInput(): Boolean
 
 	/**
 	 * Milliseconds on the elapsedRealtime clock. It starts at 0, so the first tap passes once the
@@ -437,7 +437,7 @@ abstract class BaseSupportFragmentKt(@LayoutRes layoutResId: Int) : BaseFragment
 	 * Re-runs only the prepare step on the existing toolbar menu. Create is not called again.
 	 */
 	fun invalidateOptionsMenuSupport() {
-		supportToolbar?.let {
+		getSupportToolbar()?.let {
 			// Any exception from the subclass hook is caught and dropped, so callers never see it.
 			runCatching { onPrepareOptionsMenuSupport(it.menu) }
 		}

@@ -354,8 +354,8 @@ public class CallActivity extends SessionActivity implements CallView, CallVideo
                 .negativeButton(getString(StringRes.call_camera_error_close))
                 .configure()
                 .withDefaults()
-                .T(this::onCameraErrorResult)
-                .f1();
+                .doOnNext(this::onCameraErrorResult)
+                .subscribe();
     }
 
     /**
@@ -994,18 +994,18 @@ public class CallActivity extends SessionActivity implements CallView, CallVideo
         ServiceRegistry.INSTANCE.observe(UpdateEvent.class)
                 .B(200L, TimeUnit.MILLISECONDS)
                 .G0(SchedulerProvider.INSTANCE.main())
-                .c0(event -> isAnswerable(event))
-                .y0(event -> getVideoEnabled(event))
-                .c0(isMobile -> shouldResumeVideo(isMobile))
-                .T(isMobile -> resumeVideo(isMobile))
-                .s(bindLifecycle(Lifecycle.DESTROY))
-                .f1();
+                .filter(event -> isAnswerable(event))
+                .map(event -> getVideoEnabled(event))
+                .filter(isMobile -> shouldResumeVideo(isMobile))
+                .doOnNext(isMobile -> resumeVideo(isMobile))
+                .compose(bindLifecycle(Lifecycle.DESTROY))
+                .subscribe();
         // Each CallStateEvent applies its mode first, then refreshes the audio layout.
         ServiceRegistry.INSTANCE.observe(CallStateEvent.class)
-                .T(stateEvent -> onVideoModeChanged(stateEvent))
-                .T(stateEvent -> onCallStateChanged(stateEvent))
-                .s(bindLifecycle(Lifecycle.DESTROY))
-                .f1();
+                .doOnNext(stateEvent -> onVideoModeChanged(stateEvent))
+                .doOnNext(stateEvent -> onCallStateChanged(stateEvent))
+                .compose(bindLifecycle(Lifecycle.DESTROY))
+                .subscribe();
 
         showCommonFragment();
         callController.attachView(this);
@@ -1107,8 +1107,8 @@ public class CallActivity extends SessionActivity implements CallView, CallVideo
                 .cancelable(false)
                 .configure()
                 .withDefaults()
-                .T(this::onCallFinishConfirmed)
-                .f1();
+                .doOnNext(this::onCallFinishConfirmed)
+                .subscribe();
     }
 
     private void onCallFinishConfirmed(Boolean confirmed) {
@@ -1124,8 +1124,8 @@ public class CallActivity extends SessionActivity implements CallView, CallVideo
                 .cancelable(false)
                 .configure()
                 .withDefaults()
-                .T(this::onErrorConfirmed)
-                .f1();
+                .doOnNext(this::onErrorConfirmed)
+                .subscribe();
     }
 
     private void onErrorConfirmed(Boolean confirmed) {
@@ -1146,10 +1146,10 @@ public class CallActivity extends SessionActivity implements CallView, CallVideo
                 .cancelable(false)
                 .configure()
                 .withDefaults()
-                .c0(cancelled -> !cancelled)
-                .T(this::onWifiDismissed)
+                .filter(cancelled -> !cancelled)
+                .doOnNext(this::onWifiDismissed)
                 .N(this::onWifiDialogCancel)
-                .f1();
+                .subscribe();
     }
 
     private void onWifiDismissed(Boolean confirmed) {
@@ -1207,9 +1207,9 @@ public class CallActivity extends SessionActivity implements CallView, CallVideo
 
     public void requestAudioPermission() {
         PermissionManager.INSTANCE.observeAudio(this)
-                .c0(res -> isGranted(res))
-                .T(this::onLoadingStart)
-                .f1();
+                .filter(res -> isGranted(res))
+                .doOnNext(this::onLoadingStart)
+                .subscribe();
     }
 
     /**
@@ -1230,8 +1230,8 @@ public class CallActivity extends SessionActivity implements CallView, CallVideo
 
     public final void requestCameraPermission() {
         PermissionManager.INSTANCE.observeCamera(this)
-                .T(this::onPermissionsResult)
-                .f1();
+                .doOnNext(this::onPermissionsResult)
+                .subscribe();
     }
 
     /**

@@ -150,10 +150,10 @@ public class CallDoodleListener extends DoodleListenerAdapter {
     @Override
     public void onMoreClicked() {
         BottomSheetDialogs.INSTANCE.showSingleChoice(activity, r_2.g(new SingleChoiceBottomSheetDialogFragment.BaseQuickSingleChoiceData[]{new SingleChoiceBottomSheetDialogFragment.BaseQuickSingleChoiceData(0, activity.getString(StringRes.chat_media_gallery_doodle), 0, 0, ResDrawable.vector_chat_more_doodle)}))
-                .c0(which -> canShowDoodleMenu(which))
-                .T(which -> onDoodleRequested(which))
+                .filter(which -> canShowDoodleMenu(which))
+                .doOnNext(which -> onDoodleRequested(which))
                 .N(this::onDoodleDismissed)
-                .f1();
+                .subscribe();
     }
 
     private boolean canShowDoodleMenu(Integer which) {
@@ -170,10 +170,10 @@ public class CallDoodleListener extends DoodleListenerAdapter {
             return;
         }
         new TimeUtils(activity).request(TrackUtils.source("doodle", "call"))
-                .c0(result -> isNoColor(result))
-                .c0(result -> canShowColorPicker(result))
-                .T(result -> onDoodlePermissionGranted(result))
-                .f1();
+                .filter(result -> isNoColor(result))
+                .filter(result -> canShowColorPicker(result))
+                .doOnNext(result -> onDoodlePermissionGranted(result))
+                .subscribe();
     }
 
     private static boolean isNoColor(DoodleResult res) {

@@ -130,10 +130,10 @@ public class ConfActivity extends SessionActivity implements ConfView, ConfInfo.
     @Override
     public void subscribeEvents() {
         RxBus.Bus.observeEvents(this)
-                .T(this::updateForegroundService)
-                .c0(ConfActivity::isNotForeground)
-                .T(this::releaseConf)
-                .f1();
+                .doOnNext(this::updateForegroundService)
+                .filter(ConfActivity::isNotForeground)
+                .doOnNext(this::releaseConf)
+                .subscribe();
     }
 
     private void updateForegroundService(RxBus.Event event) {
@@ -273,7 +273,7 @@ public class ConfActivity extends SessionActivity implements ConfView, ConfInfo.
         // Fragment first, then presenter; the presenter is asked only when a conference fragment
         // is shown.
         if (fragment instanceof BaseConfFragment) {
-            if (((BaseConfFragment) fragment).handleBackPressed()) {
+            if (((BaseConfFragment) fragment).supportBackPressed()) {
                 return;
             }
             if (presenter.handleBack()) {

@@ -45,8 +45,8 @@ public class ConfListener extends ConfInfo.ConfInfoCallback {
                             .create()
                             .setHint("")
                             .show()
-                            .T(text -> applyPassword(text))
-                            .f1();
+                            .doOnNext(text -> applyPassword(text))
+                            .subscribe();
                 } else if (ConfActivity.getConf(confActivity).getType() == 2) {
                     String tip;
                     if (ConfActivity.getConf(confActivity).isGroupCall()) {

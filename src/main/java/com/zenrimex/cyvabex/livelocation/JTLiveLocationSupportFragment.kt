@@ -154,17 +154,17 @@ class JTLiveLocationSupportFragment : BaseSupportFragmentKt(R.layout.live_locati
         }
     }
 
-    override val className = "JTLiveLocationSupportFragment"
+    override fun getClassName() = "JTLiveLocationSupportFragment"
 
-    override val realmRequest = true
+    override fun realmRequest() = true
 
-    override val supportHideSoftInput = false
+    override fun getSupportHideSoftInput() = false
 
-    override val trackFrom = "liveLocation"
+    override fun getTrackFrom() = "liveLocation"
 
     private val binding: LiveLocationSupportFragmentBinding by FragmentViewDataBindingProperty()
 
-    override val supportToolbar get() = binding.toolbar
+    override fun getSupportToolbar() = binding.toolbar
 
     var adapter: JTLiveLocationAdapter? = null
 

@@ -112,11 +112,11 @@ class OutChatNavFragment : BaseFragment(R.layout.fragment_nav_out_chat),
         // SMS rows have no tap action; for call rows the chosen from-number is what reaches
         // startOutCall.
         if (type == "JtSms") return
-        chooseFromPhone(this).g0 { fromPhone: String ->
-            PhoneSelectionEvents.request(this).c0 { evt -> evt.success }.y0 { _ -> fromPhone }
-        }.T {
+        chooseFromPhone(this).flatMap { fromPhone: String ->
+            PhoneSelectionEvents.request(this).filter { evt -> evt.success }.map { _ -> fromPhone }
+        }.doOnNext {
             CallHelper.startOutCall(requireContext(), person, getTrackFrom(), "recents.detail", "toPhone", it)
-        }.f1()
+        }.subscribe()
     }
 
     override fun onStart() {

@@ -1,5 +1,7 @@
 package com.zenrimex.cyvabex.secondphone
 
+import com.trello.rxlifecycle3.android.FragmentEvent
+
 import android.os.Bundle
 import android.view.View
 import androidx.core.os.BundleCompat
@@ -75,13 +77,13 @@ class OutInfoChildFragment : BaseBindingFragment(R.layout.fragment_out_info_chil
 
     private fun bindViewEvents() {
         ViewClickHelper.clicks(binding.ivMore)
-            .T({ onMoreClicked(it) })
-            .s(bindUntilEvent(gf.b_2.DESTROY_VIEW))
-            .f1()
+            .doOnNext({ onMoreClicked(it) })
+            .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+            .subscribe()
         ViewClickHelper.clicks(binding.tvCyvaBexToPhone)
-            .T({ onPhoneInviteClicked(it) })
-            .s(bindUntilEvent(gf.b_2.DESTROY_VIEW))
-            .f1()
+            .doOnNext({ onPhoneInviteClicked(it) })
+            .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+            .subscribe()
     }
 
     private fun onMoreClicked(it: View) {
@@ -94,12 +96,12 @@ class OutInfoChildFragment : BaseBindingFragment(R.layout.fragment_out_info_chil
 
     private fun pickPhoneContact() {
         PhoneCallChecker.check(this)
-            .c0(PhoneCallChecker.Result::passed)
-            .T {
+            .filter(PhoneCallChecker.Result::passed)
+            .doOnNext {
                 CallLauncher.launch(requireContext(), person, getTrackFrom())
                 (requireParentFragment() as JTSupportFragment).pop()
             }
-            .f1()
+            .subscribe()
     }
 
     private fun showRenameDialog() {
@@ -112,9 +114,9 @@ class OutInfoChildFragment : BaseBindingFragment(R.layout.fragment_out_info_chil
             .setText(person.getDisplayName())
             .build()
             .show()
-            .c0(::isNotBlankName)
-            .c0(::isNameChanged)
-            .y0 { name ->
+            .filter(::isNotBlankName)
+            .filter(::isNameChanged)
+            .map { name ->
                 val r = RealmHelper.getRealm()
                 // Assumes a ServerFriend row for this uid already exists when a rename is
                 // confirmed.
@@ -127,9 +129,9 @@ class OutInfoChildFragment : BaseBindingFragment(R.layout.fragment_out_info_chil
                         setSortKey(SortKeyUtils.getSortKey(name))
                     }
             }
-            .g0(ServerFriendManager::updateFriend)
-            .s(bindUntilEvent(gf.b_2.DESTROY_VIEW))
-            .f1()
+            .flatMap(ServerFriendManager::updateFriend)
+            .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+            .subscribe()
     }
 
     private fun isNotBlankName(it: String) = !it.isBlank()
@@ -204,10 +206,10 @@ class OutInfoChildFragment : BaseBindingFragment(R.layout.fragment_out_info_chil
                 setPhone(person.getPhone())
             }.root
         }
-            .T {
+            .doOnNext {
                 showRenameDialog()
             }
-            .f1()
+            .subscribe()
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.zenrimex.cyvabex.secondphone
 
+import com.trello.rxlifecycle3.android.FragmentEvent
+
 import android.os.Bundle
 import android.view.View
 import android.widget.LinearLayout
@@ -29,9 +31,9 @@ import org.json.JSONObject
 
 import phone.PhoneNumberFormatter
 
-import pk.l
+import io.reactivex.Observable
 
-import rx.RxViews
+import com.jakewharton.rxbinding2.view.RxView
 
 import subscription.SubscribeFlow
 import subscription.SubscriptionConfig
@@ -57,14 +59,14 @@ class SecondPhoneCallerIdNavFragment : BaseNavFragment(R.layout.fragment_nav_sec
         super.onFragmentViewCreated(view, savedInstanceState)
 
         // Add phone number button
-        RxViews.clicks(binding.tvAddPhoneNumber).T {
+        RxView.clicks(binding.tvAddPhoneNumber).doOnNext {
             addPhoneNumber()
-        }.s(bindUntilEvent(gf.b_2.DESTROY_VIEW)).f1()
+        }.compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW)).subscribe()
 
         // Add cyvabex number button
-        RxViews.clicks(binding.tvAddCyvaBexNumber).T {
+        RxView.clicks(binding.tvAddCyvaBexNumber).doOnNext {
             navigateToAddCyvaBexNumber()
-        }.s(bindUntilEvent(gf.b_2.DESTROY_VIEW)).f1()
+        }.compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW)).subscribe()
 
         // Handle radio selection changes
         binding.rgNumbers.setOnCheckedChangeListener(this)
@@ -218,10 +220,10 @@ class SecondPhoneCallerIdNavFragment : BaseNavFragment(R.layout.fragment_nav_sec
 
     fun addPhoneNumber() {
         // Offers a subscription when not subscribed, then opens the account flow
-        l.v0(SubscriptionManager.isSubscribed())
-            .g0 { isGranted ->
+        Observable.just(SubscriptionManager.isSubscribed())
+            .flatMap { isGranted ->
                 if (isGranted) {
-                    l.v0("setPhone")
+                    Observable.just("setPhone")
                 } else {
                     ConfirmDialog.Builder(this)
                         .setTitle(getString(R.string.caller_id_subscribe_title))
@@ -229,20 +231,20 @@ class SecondPhoneCallerIdNavFragment : BaseNavFragment(R.layout.fragment_nav_sec
                         .setPositiveButton(getString(R.string.caller_id_subscribe_button))
                         .build()
                         .show()
-                        .c0 { it }
-                        .g0 {
+                        .filter { it }
+                        .flatMap {
                             // This assumes the fragment sits two levels below
                             // SecondPhoneNavHostSupportFragment; the cast throws if it is placed
                             // anywhere else.
                             val host = requireParentFragment().requireParentFragment() as SecondPhoneNavHostSupportFragment
                             SubscribeFlow(host, "secondPhone", "callID", true).start()
                         }
-                        .c0 { it }
-                        .y0 { "subscriptions" }
+                        .filter { it }
+                        .map { "subscriptions" }
                 }
             }
-            .g0 { AccountAccessHelper.requestAccess(this, 1) }
-            .f1()
+            .flatMap { AccountAccessHelper.requestAccess(this, 1) }
+            .subscribe()
     }
 
     fun navigateToAddCyvaBexNumber() {

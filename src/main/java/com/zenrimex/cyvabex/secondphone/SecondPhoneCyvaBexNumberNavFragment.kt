@@ -1,5 +1,9 @@
 package com.zenrimex.cyvabex.secondphone
 
+import io.reactivex.Observable
+
+import com.trello.rxlifecycle3.android.FragmentEvent
+
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -86,14 +90,14 @@ class SecondPhoneCyvaBexNumberNavFragment : BaseFragment(Layouts.fragment_nav_se
     private fun retrieveNumbers(country: String) {
         ApiClientHelper.INSTANCE
             .getSecondPhoneAvailablePhone(country, 1)
-            .s(RxUtils.applySchedulers())
-            .T { onNumbersLoaded(country, it) }
+            .compose(RxUtils.applySchedulers())
+            .doOnNext { onNumbersLoaded(country, it) }
             .R { onNumbersError(country, it) }
-            .J0(pk.l.Z<List<String>>())
-            .U { onNumberRequested(country, it) }
+            .J0(Observable.empty<List<String>>())
+            .doOnSubscribe { onNumberRequested(country, it) }
             .V { refreshAdapter() }
-            .s(bindUntilEvent(gf.b_2.DESTROY_VIEW))
-            .f1()
+            .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+            .subscribe()
     }
 
     private fun buildNumberItems(): MutableList<CyvaBexNumberBean> {
@@ -175,29 +179,29 @@ class SecondPhoneCyvaBexNumberNavFragment : BaseFragment(Layouts.fragment_nav_se
                 .setMessage(getString(Strings.number_unavailable_message))
                 .setPositiveText(getString(Strings.number_unavailable_action))
                 .setPositiveColor(ContextCompat.getColor(requireContext(), Colors.dialog_action))
-                .build().showForResult().T {
+                .build().showForResult().doOnNext {
                     // Confirming fetches a fresh number for the same country. Dismissing clears
                     // the state, so the row goes back to its initial group.
                     onRemoveConfirmed(country, it)
                 }
         } else {
             // `showNumberToast` ignores its flag and always shows `request_failed`.
-            pk.l.v0(false).T { showNumberToast(it) }
+            Observable.just(false).doOnNext { showNumberToast(it) }
         }
     }
 
     private fun saveSecondPhone(country: String, vipType: String, phone: String) {
         ApiClientHelper.INSTANCE
             .getSecondPhoneCyvaBexNumber(vipType, phone)
-            .s(RxUtils.applySchedulers())
-            .T { storeSecondPhone(it) }
-            .T { onSecondPhoneRemoved(country, it) }
-            .g0 { pk.l.Z<Any>() }
+            .compose(RxUtils.applySchedulers())
+            .doOnNext { storeSecondPhone(it) }
+            .doOnNext { onSecondPhoneRemoved(country, it) }
+            .flatMap { Observable.empty<Any>() }
             .R { onVerifyError(country, it) }
             .K0 { recoverFromError(country, it) }
-            .U { onVerifyStarted(country, it) }
-            .s(bindUntilEvent(gf.b_2.DESTROY_VIEW))
-            .f1()
+            .doOnSubscribe { onVerifyStarted(country, it) }
+            .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+            .subscribe()
     }
 
     private fun storeSecondPhone(secondPhoneBean: SecondPhoneBean) {

@@ -1,5 +1,9 @@
 package com.zenrimex.cyvabex.secondphone
 
+import io.reactivex.Observable
+
+import com.trello.rxlifecycle3.android.FragmentEvent
+
 import android.annotation.SuppressLint
 import android.graphics.Typeface
 import android.os.Bundle
@@ -231,15 +235,15 @@ class SecondPhonePurchaseNumberNavFragment :
 
         // Refresh and try-again advance to the next cached number, requesting new numbers when
         // none is left.
-        RxViewUtil.throttleClicks(binding.ivRefresh).T {
+        RxViewUtil.throttleClicks(binding.ivRefresh).doOnNext {
             loadNumber()
-        }.s(bindUntilEvent(gf.b_2.DESTROY_VIEW)).f1()
-        RxViewUtil.throttleClicks(binding.tvTryAgain).T {
+        }.compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW)).subscribe()
+        RxViewUtil.throttleClicks(binding.tvTryAgain).doOnNext {
             loadNumber()
-        }.s(bindUntilEvent(gf.b_2.DESTROY_VIEW)).f1()
-        RxViewUtil.throttleClicks(binding.plbContinue).T {
+        }.compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW)).subscribe()
+        RxViewUtil.throttleClicks(binding.plbContinue).doOnNext {
             purchaseNumber()
-        }.s(bindUntilEvent(gf.b_2.DESTROY_VIEW)).f1()
+        }.compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW)).subscribe()
     }
 
     /**
@@ -264,27 +268,27 @@ class SecondPhonePurchaseNumberNavFragment :
             // The argument to M0 below is evaluated when this chain is built, before the request
             // runs.
             cacheClearEvent = helper.getSecondPhoneAvailablePhone(country.mCountryIso)
-                .s(RxUtils.applySchedulers())
-                .T {
+                .compose(RxUtils.applySchedulers())
+                .doOnNext {
                     // Fetched numbers are cached per country ISO.
                     viewModel.setNumbers(country.mCountryIso, it)
-                }.y0 {
+                }.map {
                     true
                 }.M0(
                     viewModel.getNumber(country.mCountryIso) != null
-                ).T { success ->
+                ).doOnNext { success ->
                     if (success) {
                         updateState(1, viewModel.getNumber(country.mCountryIso)!!)
                     } else {
                         updateState(2)
                     }
-                }.U {
+                }.doOnSubscribe {
                     // The loading view appears only when no number is cached, so a shown number
                     // stays visible during the request.
                     if (viewModel.getNumber(country.mCountryIso) == null) {
                         updateState(0)
                     }
-                }.s(bindUntilEvent(gf.b_2.DESTROY_VIEW)).f1()
+                }.compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW)).subscribe()
         }
     }
 
@@ -333,23 +337,23 @@ class SecondPhonePurchaseNumberNavFragment :
         // number.
         val number = viewModel.getNumber(country.mCountryIso)!!
         var vipType: String? = null
-        pk.l.v0(true)
-            .g0 {
+        Observable.just(true)
+            .flatMap {
                 // a purchased vip without a number is used before buying a new one
                 val bean = JTProfileManager.getInstance().secondPhoneList.firstOrNull {
                     it.isActive() && it.phoneNumber.isNullOrBlank() && it.vipType == productInfo.type
                 }
                 // An existing matching vip is reused without a new purchase; otherwise the
                 // subscription is bought and its type is the product type.
-                bean?.let { pk.l.v0(it.vipType) } ?: purchaseSubscription().y0 { productInfo.type }
+                bean?.let { Observable.just(it.vipType) } ?: purchaseSubscription().map { productInfo.type }
             }
-            .g0 { type ->
+            .flatMap { type ->
                 vipType = type
                 // The number captured at the start is claimed, even if the shown number changes
                 // meanwhile.
-                pk.l.v0(number)
-                    .g0 { getCyvaBexNumber(vipType, number) }
-                    .y0 { false }
+                Observable.just(number)
+                    .flatMap { getCyvaBexNumber(vipType, number) }
+                    .map { false }
                     .K0 { throwable ->
                         if ((throwable as JTException).code == 5016) {
                             // the cached number is dropped when the user confirms
@@ -359,19 +363,19 @@ class SecondPhonePurchaseNumberNavFragment :
                                 .setPositiveTextColor(ContextCompat.getColor(requireContext(), R.color.dialog_positive))
                                 .build()
                                 .show()
-                                .T { confirmed ->
+                                .doOnNext { confirmed ->
                                     if (confirmed) {
                                         viewModel.removeNumber(country.mCountryIso)
                                     }
                                 }
                         } else {
-                            pk.l.a0<Boolean>(throwable).U {
+                            Observable.error<Boolean>(throwable).doOnSubscribe {
                                 ToastHelper.show(R.string.request_failed)
                             }
                         }
                     }
             }
-            .T { keepCountry ->
+            .doOnNext { keepCountry ->
                 val bundle = bundleOf(
                     "arg_back_to_tab" to requireArguments().getInt("arg_back_to_tab"),
                     "arg_country_iso" to if (keepCountry) country.mCountryIso else null
@@ -399,35 +403,35 @@ class SecondPhonePurchaseNumberNavFragment :
                         .build()
                 )
             }
-            .U {
+            .doOnSubscribe {
                 // Refresh is disabled while purchasing so the number cannot change under the
                 // purchase.
                 binding.ivRefresh.isEnabled = false
                 binding.plbContinue.startLoading()
             }
-            .N {
+            .doOnError {
                 binding.ivRefresh.isEnabled = true
                 binding.plbContinue.stopLoading()
             }
-            .J0(pk.l.Z())
-            .s(bindUntilEvent(gf.b_2.DESTROY_VIEW))
-            .f1()
+            .onErrorResumeNext(Observable.empty())
+            .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+            .subscribe()
     }
 
-    private fun purchaseSubscription(): pk.l<IapPurchase> =
-        pk.l.v0(true).g0 {
+    private fun purchaseSubscription(): Observable<IapPurchase> =
+        Observable.just(true).flatMap {
             val payload = JSONObject()
             // The payload carries the lowercase ISO, e.g. {"country":"us"}.
             payload.put("country", country.mCountryIso.lowercase(Locale.US))
             purchase(PurchaseManager.iapClient, productInfo, payload.toString())
         }
 
-    private fun purchase(client: IapClient?, info: JTIAPProductInfo, payload: String): pk.l<IapPurchase> =
-        pk.l.v0(true)
-            .g0 {
+    private fun purchase(client: IapClient?, info: JTIAPProductInfo, payload: String): Observable<IapPurchase> =
+        Observable.just(true)
+            .flatMap {
                 PurchaseHelper.purchase(client, this, info, "secondPhone")
             }
-            .g0 {
+            .flatMap {
                 verifyPurchaseWithRetry(
                     client,
                     it,
@@ -436,13 +440,13 @@ class SecondPhonePurchaseNumberNavFragment :
                     payload
                 )
             }
-            .T {
+            .doOnNext {
                 AppLogger.i(getClassName(), "purchase success:" + info.productId)
             }
             .R {
                 AppLogger.e(getClassName(), "purchase fail:" + info.productId + ", error:" + it)
             }
-            .T {
+            .doOnNext {
                 // Marks the purchase as done so back then returns to the back destination.
                 hasChanged = true
             }
@@ -452,11 +456,11 @@ class SecondPhonePurchaseNumberNavFragment :
                     ToastHelper.show(R.string.purchase_failed)
                 }
             }
-            .U {
+            .doOnSubscribe {
                 // Begin and end bracket the whole purchase on the same activity.
                 PrivacyDialogHelper.begin(requireActivity())
             }
-            .N {
+            .doOnError {
                 PrivacyDialogHelper.end(requireActivity())
             }
 
@@ -466,13 +470,13 @@ class SecondPhonePurchaseNumberNavFragment :
         amount: Long,
         currency: String,
         payload: String
-    ): pk.l<IapPurchase> =
-        pk.l.v0(true)
-            .g0 {
+    ): Observable<IapPurchase> =
+        Observable.just(true)
+            .flatMap {
                 // The loading dialog is shown around each verification attempt, including retries.
                 verifyPurchase(client, purchase, amount, currency, payload)
-                    .U { showLoading(true) }
-                    .N { showLoading(false) }
+                    .doOnSubscribe { showLoading(true) }
+                    .doOnError { showLoading(false) }
             }
             .X0 { errors ->
                 // every retry waits for the user's answer in a dialog
@@ -487,29 +491,29 @@ class SecondPhonePurchaseNumberNavFragment :
         amount: Long,
         currency: String,
         payload: String
-    ): pk.l<IapPurchase> =
-        pk.l.v0(purchase)
+    ): Observable<IapPurchase> =
+        Observable.just(purchase)
             .E(1L, TimeUnit.SECONDS)
             .G0(AppSchedulers.main())
-            .g0 {
+            .flatMap {
                 val request = PurchaseVerifyRequest(it, "others", "purchase", getTrackFrom(), payload)
                 // The amount is in micros: a price of 4.99 is 4990000.
                 request.setPriceAmountMicros(amount)
                 request.setPriceCurrencyCode(currency)
                 PurchaseServer.verifyPurchase(request, client)
             }
-            .y0 { purchase }
+            .map { purchase }
 
-    private fun getCyvaBexNumber(vipType: String?, number: String): pk.l<Boolean> =
-        pk.l.v0(true)
-            .g0 {
+    private fun getCyvaBexNumber(vipType: String?, number: String): Observable<Boolean> =
+        Observable.just(true)
+            .flatMap {
                 ApiClientHelper.INSTANCE.getSecondPhoneCyvaBexNumber(vipType, number).s(RxUtils.applySchedulers())
             }
-            .T {
+            .doOnNext {
                 // The claimed number is added to the profile's second phone list.
                 JTProfileManager.getInstance().addSecondPhone(it)
             }
-            .y0 { true }
+            .map { true }
 
     private fun queryProductDetails() {
         // With no IAP client no query is made and the configured price stays.

@@ -15,7 +15,7 @@ import mc.SingleChoiceDialogHelper
 import nh.IdRes
 import nh.LayoutRes
 import nh.StringRes
-import pk.Observable
+import io.reactivex.Observable
 
 /**
  * Returns null when there is no data URI, the query returns null, or the cursor is empty. Only the

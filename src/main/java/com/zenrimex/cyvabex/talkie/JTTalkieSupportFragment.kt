@@ -1,5 +1,7 @@
 package com.zenrimex.cyvabex.talkie
 
+import com.trello.rxlifecycle3.android.FragmentEvent
+
 import alert.RxAlertDialog
 import android.annotation.SuppressLint
 import android.content.Context
@@ -883,26 +885,26 @@ class JTTalkieSupportFragment : BaseSupportFragment(R.layout.fragment_support_ta
             }
         }
 
-        val event = gf.b_2.DESTROY_VIEW
+        val event = FragmentEvent.DESTROY_VIEW
         RxViewHelper.clicks(binding.ivDiscard)
-            .T {
+            .doOnNext {
                 // Discards only the snapped relation's recording; with the header snapped nothing
                 // happens.
                 selectedItem?.uid?.let { uid -> TalkieManager.discardRecord(uid) }
             }
-            .s(bindUntilEvent(event))
-            .f1()
+            .compose(bindUntilEvent(event))
+            .subscribe()
         tintImageView(binding.ivDiscard, Color.parseColor("#FF6E6E6E"), Color.parseColor("#FFF0F0F0"), false)
         binding.ivDiscard.setOnTouchListener(this)
 
         RxViewHelper.clicks(binding.ivSend)
-            .T {
+            .doOnNext {
                 selectedItem?.let { Person.create(it) }?.let { person ->
                     TalkieManager.sendRecord(person, "talkie.interface")
                 }
             }
-            .s(bindUntilEvent(event))
-            .f1()
+            .compose(bindUntilEvent(event))
+            .subscribe()
         val iconColor = Color.parseColor(
             if (isPortraitLow) {
                 "#FF2596DB"
@@ -915,46 +917,46 @@ class JTTalkieSupportFragment : BaseSupportFragment(R.layout.fragment_support_ta
 
         // 录制权限
         RxViewHelper.clicks(binding.btnRecord)
-            .g0 {
+            .flatMap {
                 // The mic permission is asked for on each tap; only a granted result reaches
                 // onRecordPermissionResult().
                 PermissionHelper.requestRecordAudio(this)
             }
-            .c0 { permission ->
+            .filter { permission ->
                 permission.granted
             }
-            .T {
+            .doOnNext {
                 onRecordPermissionResult()
             }
-            .s(bindUntilEvent(event))
-            .f1()
+            .compose(bindUntilEvent(event))
+            .subscribe()
         binding.btnRecord.setOnTouchListener(this)
 
         RxViewHelper.clicks(binding.playingNotificationView)
-            .c0 {
+            .filter {
                 !isRecording
             }
-            .T {
+            .doOnNext {
                 binding.playingNotificationView.currentTask?.relation?.uid?.let { uid -> scrollToUid(uid) }
             }
-            .s(bindUntilEvent(event))
-            .f1()
+            .compose(bindUntilEvent(event))
+            .subscribe()
 
         // 跳到上一个未读
         RxViewHelper.clicks(binding.clBtnUnreadStart)
-            .T {
+            .doOnNext {
                 scrollToPreviousUnread()
             }
-            .s(bindUntilEvent(event))
-            .f1()
+            .compose(bindUntilEvent(event))
+            .subscribe()
 
         // 跳到下一个未读
         RxViewHelper.clicks(binding.clBtnUnreadEnd)
-            .T {
+            .doOnNext {
                 scrollToNextUnread()
             }
-            .s(bindUntilEvent(event))
-            .f1()
+            .compose(bindUntilEvent(event))
+            .subscribe()
 
         TalkieManager.addListener(this)
         if (!JTProfileManager.getInstance().isTalkieGuideShown()) {
@@ -1031,13 +1033,13 @@ class JTTalkieSupportFragment : BaseSupportFragment(R.layout.fragment_support_ta
             .negativeButton(getString(R.string.com_dialog_message_discard))
             .build()
             .show()
-            .c0 { exit ->
+            .filter { exit ->
                 exit
             }
-            .T {
+            .doOnNext {
                 TalkieManager.exit()
             }
-            .f1()
+            .subscribe()
     }
 
     /**

@@ -424,7 +424,7 @@ public final class FindContactsSupportFragment extends BaseSupportFragment
             emptyViewBinding.notifyPropertyChanged(1);
             emptyViewBinding.requestRebind();
             emptyViewBinding.action.setOnClickListener(new ViewCallback(this, 17));
-            adapter.setEmptyView(emptyViewBinding.root);
+            adapter.setEmptyView(emptyViewBinding.getRoot());
         }
 
     }

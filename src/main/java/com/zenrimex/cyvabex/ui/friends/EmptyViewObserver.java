@@ -27,7 +27,7 @@ public final class EmptyViewObserver extends BaseObserver {
         // Show the empty layout once, when the list has no items
         if (isChanged && fragment.friendRequestAdapter.getEmptyViewCount() == 0) {
             LayoutEmptyNewFriendsBinding emptyViewBinding = (LayoutEmptyNewFriendsBinding) DataBindingUtil.inflate(fragment.getLayoutInflater(), R.layout.layout_empty_new_friends, null, false);
-            View emptyView = emptyViewBinding.root;
+            View emptyView = emptyViewBinding.getRoot();
             fragment.friendRequestAdapter.setEmptyView(emptyView);
         }
     }

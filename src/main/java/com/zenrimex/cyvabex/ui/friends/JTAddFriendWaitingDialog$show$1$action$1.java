@@ -38,7 +38,7 @@ public final class JTAddFriendWaitingDialog$show$1$action$1 extends ConfirmDialo
         }
         viewAddFriendReciprocalWaitingBinding.notifyPropertyChanged(11);
         viewAddFriendReciprocalWaitingBinding.requestRebind();
-        View e = viewAddFriendReciprocalWaitingBinding.root;
+        View e = viewAddFriendReciprocalWaitingBinding.getRoot();
         return e;
     }
 }

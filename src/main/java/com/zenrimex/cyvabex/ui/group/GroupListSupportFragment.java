@@ -156,7 +156,7 @@ public final class GroupListSupportFragment extends BaseFragment2 implements Sea
                         spannableStringBuilder.setSpan(new DrawableSpan(drawable), matcher.start(), matcher.end(), 33);
                     }
                     textView.setText(spannableStringBuilder);
-                    View v = layoutGroupListEmptyViewBinding.root;
+                    View v = layoutGroupListEmptyViewBinding.getRoot();
                     this.emptyView = v;
                     emptyView = v;
                 }
@@ -166,7 +166,7 @@ public final class GroupListSupportFragment extends BaseFragment2 implements Sea
                 if (emptySearchView == null) {
                     LayoutInflater layoutInflater2 = getLayoutInflater();
                     LayoutGroupListEmptySearchViewBinding layoutGroupListEmptySearchViewBinding = (LayoutGroupListEmptySearchViewBinding) DataBindingUtil.inflate(layoutInflater2, R.layout.layout_group_list_empty_search_view, null, false);
-                    View v2 = layoutGroupListEmptySearchViewBinding.root;
+                    View v2 = layoutGroupListEmptySearchViewBinding.getRoot();
                     this.emptySearchView = v2;
                     emptySearchView = v2;
                 }

@@ -381,7 +381,7 @@ public final class JTGroupMemberListSupportFragment extends BaseFragment2 implem
             // Taps within 500 ms after the first are dropped, so a double tap is handled once.
             Observable singleQ = RxView.clicks(vectorCompatTextView).map(new ViewClickMapper(vectorCompatTextView, 3)).throttleFirst(500L, TimeUnit.MILLISECONDS);
             singleQ.flatMap(new FunctionMapper(new ArgsHolder(this, 5), 22)).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
-            groupMemberListAdapter.addHeaderView(headerGroupMemberListBinding.root);
+            groupMemberListAdapter.addHeaderView(headerGroupMemberListBinding.getRoot());
         }
         groupMemberListAdapter.setOnItemChildClickListener(this);
         groupMemberListAdapter.setOnItemClickListener(this);

@@ -76,7 +76,7 @@ public final class FriendsLayoutUpdater extends BaseObserver {
                 new ObservableDoOnEach(singleClick, successAction, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                         .compose(fragment.bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
 
-                adapter.setEmptyView(emptyBinding.root);
+                adapter.setEmptyView(emptyBinding.getRoot());
             }
 
             PollHelper companion = JTNewChatFriendsSupportFragment.Companion;

@@ -70,7 +70,7 @@ class JTTalkiePodsConnectSupportFragment : BaseSupportFragment(LayoutRes.fragmen
                         childFragmentManager,
                         talkiePodsViewModelOf().deviceType,
                         true
-                    ).U { openDetails(it as Boolean) }.j1()
+                    ).doOnSubscribe { openDetails(it as Boolean) }.j1()
                 }
 
                 is TalkiePodsConnectViewModel.ConnectState.Failed -> {
@@ -95,7 +95,7 @@ class JTTalkiePodsConnectSupportFragment : BaseSupportFragment(LayoutRes.fragmen
                 .cancelable(false)
                 .build()
                 .show()
-                .U { handleNetworkOrPop(it as Boolean) }
+                .doOnSubscribe { handleNetworkOrPop(it as Boolean) }
                 .j1()
         }
 
@@ -108,7 +108,7 @@ class JTTalkiePodsConnectSupportFragment : BaseSupportFragment(LayoutRes.fragmen
                 .cancelable(false)
                 .build()
                 .show()
-                .U { popFragment(it as Boolean) }
+                .doOnSubscribe { popFragment(it as Boolean) }
                 .j1()
         }
 
@@ -121,7 +121,7 @@ class JTTalkiePodsConnectSupportFragment : BaseSupportFragment(LayoutRes.fragmen
                 .cancelable(false)
                 .build()
                 .show()
-                .U { handleRetryOrPop(it as Boolean) }
+                .doOnSubscribe { handleRetryOrPop(it as Boolean) }
                 .j1()
         }
 
@@ -134,7 +134,7 @@ class JTTalkiePodsConnectSupportFragment : BaseSupportFragment(LayoutRes.fragmen
                 .cancelable(false)
                 .build()
                 .show()
-                .U { handleGeneralOrPop(it as Boolean) }
+                .doOnSubscribe { handleGeneralOrPop(it as Boolean) }
                 .j1()
         }
 

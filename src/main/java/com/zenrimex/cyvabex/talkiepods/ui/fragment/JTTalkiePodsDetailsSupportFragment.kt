@@ -405,7 +405,7 @@ class JTTalkiePodsDetailsSupportFragment : BaseSupportFragment(R.layout.fragment
                 (binding.clHearingProtectionMode.parent as ConstraintLayout).addView(textView)
                 reminderView?.let { reminder ->
                     ViewClicks.clicks(reminder)
-                        .U { talkiePodsViewModel.onReminderClick() }
+                        .doOnSubscribe { talkiePodsViewModel.onReminderClick() }
                         .t(bindUntilEvent(b_2.DESTROY_VIEW))
                         .j1()
                 }
@@ -495,7 +495,7 @@ class JTTalkiePodsDetailsSupportFragment : BaseSupportFragment(R.layout.fragment
             .requestParentalControl(this, JTKidsParentControlManager.JTKidsParentControlFrom.RemoveTalkiePods, pods)
             .e0(false)
             .H()
-            .U { allowed ->
+            .doOnSubscribe { allowed ->
                 if (!allowed) {
                     showRequestFailed()
                 } else {
@@ -520,7 +520,7 @@ class JTTalkiePodsDetailsSupportFragment : BaseSupportFragment(R.layout.fragment
     fun openRewardDialog(pods: ROTalkiePods) {
         ProHelper.getInstance()
             .requestTalkiePodsRewardGuide(childFragmentManager, pods, false)
-            .U { accepted ->
+            .doOnSubscribe { accepted ->
                 if (accepted) {
                     talkiePodsViewModel.onRewardGuideAccepted()
                 }
@@ -546,7 +546,7 @@ class JTTalkiePodsDetailsSupportFragment : BaseSupportFragment(R.layout.fragment
             .request()
             .e0(true)
             .H()
-            .U {
+            .doOnSubscribe {
                 // The shared list is refreshed before leaving, so the previous screen shows the
                 // updated pods.
                 contentViewModel.refresh()
@@ -895,7 +895,7 @@ class JTTalkiePodsDetailsSupportFragment : BaseSupportFragment(R.layout.fragment
             talkiePodsViewModel.setParentControlEnabled(isChecked)
         }
         ViewClicks.clicks(binding.clParentControl)
-            .U { binding.scParentControl.toggle() }
+            .doOnSubscribe { binding.scParentControl.toggle() }
             .t(bindUntilEvent(b_2.DESTROY_VIEW))
             .j1()
         // This uses a click listener rather than a checked-change listener, so setting `isChecked`
@@ -905,15 +905,15 @@ class JTTalkiePodsDetailsSupportFragment : BaseSupportFragment(R.layout.fragment
             talkiePodsViewModel.setDailyUsageLimitEnabled(binding.scDailyUsageControl.isChecked)
         }
         ViewClicks.clicks(binding.tvTemporaryChange)
-            .U { openTimeLimitSetting(false) }
+            .doOnSubscribe { openTimeLimitSetting(false) }
             .t(bindUntilEvent(b_2.DESTROY_VIEW))
             .j1()
         ViewClicks.clicks(binding.tvDailyUsageLimitTime)
-            .U { openTimeLimitSetting(true) }
+            .doOnSubscribe { openTimeLimitSetting(true) }
             .t(bindUntilEvent(b_2.DESTROY_VIEW))
             .j1()
         ViewClicks.clicks(binding.clHearingProtectionMode)
-            .U {
+            .doOnSubscribe {
                 val fragment = HearingProtectionModeSupportFragment()
                 // The mode is passed as its enum `name` along with the boost expiry in
                 // milliseconds.
@@ -928,7 +928,7 @@ class JTTalkiePodsDetailsSupportFragment : BaseSupportFragment(R.layout.fragment
             .t(bindUntilEvent(b_2.DESTROY_VIEW))
             .j1()
         ViewClicks.clicks(binding.ivDailyLimitReminder)
-            .U { showConfirmDialog(getString(R.string.talkiepods_daily_limit_reminder)) }
+            .doOnSubscribe { showConfirmDialog(getString(R.string.talkiepods_daily_limit_reminder)) }
             .t(bindUntilEvent(b_2.DESTROY_VIEW))
             .j1()
         observeDailyUsage()

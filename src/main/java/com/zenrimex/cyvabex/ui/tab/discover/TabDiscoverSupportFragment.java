@@ -139,7 +139,7 @@ public final class TabDiscoverSupportFragment extends TabSupportFragment<Object>
         for (Object o : visibleBanners) {
             JTDiscoverBannerModel jTDiscoverBannerModel = (JTDiscoverBannerModel) o;
             FooterDiscoverBinding footerDiscoverBinding = (FooterDiscoverBinding) DataBindingUtil.inflate(getLayoutInflater(), R.layout.footer_discover, null, false);
-            View viewRoot = footerDiscoverBinding.root;
+            View viewRoot = footerDiscoverBinding.getRoot();
             getAdapter().addFooterView(viewRoot);
             int dimensionPixelSize = getResources().getDimensionPixelSize(R.dimen.tab_discover_item_margin_horizontal);
             int dimensionPixelSize2 = getResources().getDimensionPixelSize(R.dimen.tab_discover_item_margin_vertical);
