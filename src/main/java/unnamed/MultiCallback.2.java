@@ -1,6 +1,8 @@
 package unnamed;
 
 
+
+import com.google.common.base.Supplier;
 import kotlin.Unit;
 import android.app.Activity;
 import android.content.Intent;
@@ -367,7 +369,7 @@ public final class MultiCallback implements ZmfVideo.RenderCallback, ImageAvaila
 
             default: {
                 Executor executor2 = (Executor) res_var;
-                ValueSupplier supplier = (ValueSupplier) payload1;
+                Supplier supplier = (Supplier) payload1;
                 // One flag is shared by the cancellation listener and the runnable. The listener
                 // is registered with InlineExecutor.INSTANCE.
                 AtomicBoolean atomicBoolean = new AtomicBoolean(false);

@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import androidx.lifecycle.MutableLiveData;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 
 import io.reactivex.Observable;
@@ -708,7 +710,7 @@ public final class MultiCaseLambda implements Function1 {
                     ParentBindViewModel viewModel = (ParentBindViewModel) this.capturedB;
                     BindKidRequest payload = (BindKidRequest) this.capturedC;
                     ArrayList historyAccountList = (ArrayList) this.capturedD;
-                    StateLiveData state = viewModel.state;
+                    MutableLiveData state = viewModel.state;
                     Person person = Person.create(null, payload.uid, payload.name);
                     person.avatarUrl = payload.avatar;
                     // The waiting state shows the kid's uid, name and avatar together with the

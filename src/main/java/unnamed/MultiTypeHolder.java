@@ -1,6 +1,8 @@
 package unnamed;
 
 
+
+import com.google.common.base.Supplier;
 import io.reactivex.Observable;
 import com.zenrimex.cyvabex.ui.home.HomeSupportFragment;
 import android.hardware.camera2.params.StreamConfigurationMap;
@@ -51,7 +53,7 @@ import io.reactivex.internal.functions.Functions;
  * casts target to its own type. A method called on a holder built for another role throws
  * ClassCastException.
  */
-public class MultiTypeHolder implements WebGameListener, VideoPageListener, HostOwner, DoodleListener, ResultCallback, FutureResolver, MenuCallback, ValueSupplier, LifecycleHooks, StreamParser, PairConsumer {
+public class MultiTypeHolder implements WebGameListener, VideoPageListener, HostOwner, DoodleListener, ResultCallback, FutureResolver, MenuCallback, Supplier, LifecycleHooks, StreamParser, PairConsumer {
 
     public Object target;
 

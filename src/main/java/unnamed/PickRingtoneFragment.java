@@ -1,6 +1,7 @@
 package unnamed;
 
 
+
 import org.greenrobot.eventbus.EventBus;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;

@@ -1,9 +1,11 @@
 package unnamed;
 
+
+import com.google.common.base.Supplier;
 /**
  * Holds one SingletonValue per provider instance, and every get returns that same object.
  */
-public final class SingletonProvider implements ValueSupplier {
+public final class SingletonProvider implements Supplier {
     public final ConstantSupplier provider;
     public static final SingletonProvider INSTANCE = new SingletonProvider();
 

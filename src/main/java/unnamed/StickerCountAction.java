@@ -1,11 +1,13 @@
 package unnamed;
 
+
+import com.google.common.base.Supplier;
 import com.zenrimex.cyvabex.sticker.manage.JTStickerManageAdapter;
 
 /**
  * Supplies one of three adapter padding values, chosen by kind.
  */
-public final class StickerCountAction implements ValueSupplier {
+public final class StickerCountAction implements Supplier {
 
     public final int kind;
     public final JTStickerManageAdapter adapter;

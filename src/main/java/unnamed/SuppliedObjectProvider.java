@@ -1,9 +1,11 @@
 package unnamed;
 
+
+import com.google.common.base.Supplier;
 /**
  * Provides the shared instance.
  */
-public final class SuppliedObjectProvider implements ValueSupplier {
+public final class SuppliedObjectProvider implements Supplier {
 
     public static final SuppliedObjectProvider INSTANCE = new SuppliedObjectProvider();
     public final ConstantSupplier vgeHolder;
