@@ -46,6 +46,8 @@ fun Context.getAttrResId(@AttrRes attr: Int): Int {
     return value.resourceId
 }
 
+fun Context.dp2px(dp: Int): Int = dp2px(dp.toFloat())
+
 fun Context.dp2px(dp: Float): Int {
     val density = resources.displayMetrics.density
     // Adding 0.5 rounds to the nearest pixel, e.g. 10dp at density 2.625 gives 26.25 + 0.5, which

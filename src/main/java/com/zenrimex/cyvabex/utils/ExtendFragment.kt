@@ -47,6 +47,10 @@ fun Fragment.isCuteTheme(): Boolean {
     return requireContext().isCuteTheme()
 }
 
+/** The same check, read as a property. */
+val Fragment.isCuteTheme: Boolean
+    @JvmName("isCuteThemeValue") get() = isCuteTheme()
+
 fun RxFragment.clicksMenuItem(menuItem: MenuItem, clickListener: () -> Unit) {
     // throttleFirst runs the listener for the first click and drops further clicks within one
     // second.
