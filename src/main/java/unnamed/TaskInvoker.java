@@ -94,7 +94,7 @@ public final class TaskInvoker implements Function1 {
                     PhoneLoginNavFragment phoneLoginNavFragment = (PhoneLoginNavFragment) this.firstArg;
                     VerifySmsCodeNavFragment verifySmsCodeNavFragment = (VerifySmsCodeNavFragment) this.secondArg;
                     Throwable th = (Throwable) obj;
-                    KProperty[] kPropertyArr = PhoneLoginNavFragment.delegatedProperties;
+                    KProperty[] kPropertyArr = PhoneLoginNavFragment.$$delegatedProperties;
                     Unit unit = Unit.INSTANCE;
                     if (!NetworkUtils.isNetworkAvailable()) {
                         String string = phoneLoginNavFragment.getString(R.string.Please_check_the_network_and_try_again);

@@ -154,9 +154,9 @@ public class ImageShareLayout extends RelativeLayout implements View.OnClickList
             }
         } else if (id == R.id.pick_image) {
             if (shareListener != null) {
-                MediaPickIntents intents = MediaPickActivity.Companion;
+                MediaPickIntents intents = MediaPickActivity.intentHelper;
                 RxActivity activity = (CallActivity) ((CallImageShareListener) shareListener).owner;
-                activity.startActivityForResult(MediaPickIntents.buildIntent(intents, activity, 1, false, false, false, false, null, 1, false, 9, 6144), 2);
+                activity.startActivityForResult(MediaPickIntents.createIntent(intents, activity, 1, false, false, false, false, null, 1, false, 9, 6144), 2);
             }
         } else if (id == R.id.call_button_doodle_switch) {
             if (shareListener != null) {
