@@ -114,9 +114,8 @@ import unnamed.IntSparseArray;
 import unnamed.ItemClickHandler;
 import unnamed.LifecycleProvider;
 import unnamed.Logger;
-import unnamed.MovesPlayListener;
 import unnamed.OperationTouchListener;
-import unnamed.PaintFactory;
+import com.zenrimex.cyvabex.doodle.PaintFactory;
 import unnamed.PanelAnimatorListener;
 import unnamed.PlaybackHandler;
 import unnamed.RxAction;
@@ -323,6 +322,15 @@ public class DoodleLayout extends FrameLayout implements DoodleContainer, Dialog
         this.doodleListener = doodleListener;
     }
 
+    /** Hears the replay of a doodle's moves start, stop and complete. */
+    public interface MovesPlayListener {
+        void onStartPlay();
+
+        void onStopPlay();
+
+        void onCompletePlay();
+    }
+
     public void setMovesPlayListener(MovesPlayListener movesPlayListener) {
         this.movesPlayListener = movesPlayListener;
     }
@@ -506,7 +514,7 @@ public class DoodleLayout extends FrameLayout implements DoodleContainer, Dialog
                 if (!shouldClear) {
                     playbackRunning = true;
                     if (movesPlayListener != null) {
-                        movesPlayListener.onPlayStart();
+                        movesPlayListener.onStartPlay();
                     }
                     playbackHandler.sendMessage(Message.obtain(delayedHandler, 0));
                 } else {
@@ -896,7 +904,7 @@ public class DoodleLayout extends FrameLayout implements DoodleContainer, Dialog
         // replay thread at its next point.
         playbackRunning = false;
         if (movesPlayListener != null) {
-            movesPlayListener.onPlayStop();
+            movesPlayListener.onStopPlay();
         }
         playbackHandler.removeMessages(1);
         if (pendingStroke != null) {

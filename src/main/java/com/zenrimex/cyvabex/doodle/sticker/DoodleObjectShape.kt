@@ -74,7 +74,7 @@ class DoodleObjectShape constructor(
             // misspelled name, is drawn as an arrow.
             if (shape == "rectangle") {
                 // Rectangle and oval share paint style 2, while the arrow path uses style 3.
-                val paint = PaintFactory.createPaint(2)
+                val paint = PaintFactory.create(2)
                 paint.strokeWidth = brushWidth
                 paint.color = brushColor
                 val rect = Rect()
@@ -86,7 +86,7 @@ class DoodleObjectShape constructor(
                 bitmap = BitmapUtil.createBitmap(bitmapSize[0], bitmapSize[1])
                 Canvas(bitmap).drawRect(rect, paint)
             } else if (shape == "oval") {
-                val paint = PaintFactory.createPaint(2)
+                val paint = PaintFactory.create(2)
                 paint.strokeWidth = brushWidth
                 paint.color = brushColor
                 val rect = RectF()
@@ -96,7 +96,7 @@ class DoodleObjectShape constructor(
                 bitmap = BitmapUtil.createBitmap(bitmapSize[0], bitmapSize[1])
                 Canvas(bitmap).drawOval(rect, paint)
             } else {
-                val paint = PaintFactory.createPaint(3)
+                val paint = PaintFactory.create(3)
                 paint.strokeWidth = brushWidth
                 paint.color = brushColor
                 val path = Path()

@@ -11,7 +11,7 @@ import butterknife.BindView;
 
 import com.zenrimex.cyvabex.calllog.CallLog;
 import com.zenrimex.cyvabex.file.FileSizeFormatter;
-import com.zenrimex.cyvabex.im.ImHelper;
+import com.zenrimex.cyvabex.im.MessageManager;
 import com.zenrimex.cyvabex.loader.ImageLoader;
 import com.zenrimex.cyvabex.utils.DateUtils;
 import com.zenrimex.cyvabex.utils.ExtendContextKt;
@@ -105,7 +105,7 @@ public class VideoMessageHolder extends MessageHolder {
             videoLayout.ivStatus.setImageResource(0);
             videoLayout.tvSize.setVisibility(View.GONE);
         } else {
-            if (!ImHelper.isFileExist(originalLocalPath)) {
+            if (!MessageManager.isLocalPathUriExists(originalLocalPath)) {
                 videoLayout.ivStatus.setImageResource(R.drawable.ic_video_download);
                 videoLayout.tvSize.setText(sizeText);
                 videoLayout.tvSize.setVisibility(View.VISIBLE);
