@@ -38,7 +38,7 @@ import com.jakewharton.rxbinding2.view.RxView;
 import unnamed.DurationFormatter;
 import unnamed.EventBusProvider;
 import unnamed.FileUriProvider;
-import unnamed.FragmentSupportSearchFriendsBinding;
+import com.cyvabex.databinding.FragmentSupportSearchFriendsBinding;
 import unnamed.FriendRelationDetailsFragment;
 import com.zenrimex.cyvabex.ui.friends.RxAddFriend;
 import com.trello.rxlifecycle3.android.FragmentEvent;
@@ -146,18 +146,13 @@ public final class SearchFriendsSupportFragment extends BaseFragment2 implements
     }
 
     /**
-     * Rebinds only when the mode actually changes. The dirty flag is set under the binding's lock
-     * before the rebind is requested, so the rebind sees the new value.
+     * Rebinds only when the mode actually changes; the binding's setState marks it dirty and
+     * requests the rebind.
      */
     public final void setFilterMode(int filterMode) {
-        if (getBinding().filterMode != filterMode) {
+        if (getBinding().getState() != filterMode) {
             FragmentSupportSearchFriendsBinding binding = getBinding();
-            binding.filterMode = filterMode;
-            synchronized (binding) {
-                binding.dirtyFlags |= 1L;
-            }
-            binding.notifyPropertyChanged(23);
-            binding.requestRebind();
+            binding.setState(filterMode);
             return;
         }
     }
@@ -188,7 +183,7 @@ public final class SearchFriendsSupportFragment extends BaseFragment2 implements
         // subscription set up in onViewCreatedSupport picks it up.
         if (view.getId() == R.id.llRetry) {
             setFilterMode(2);
-            SearchRequestEvent event = new SearchRequestEvent(getBinding().inputEdit.getText().toString());
+            SearchRequestEvent event = new SearchRequestEvent(getBinding().etSearch.getText().toString());
             EventBusProvider.bus.post(event);
             return;
         }
@@ -218,7 +213,7 @@ public final class SearchFriendsSupportFragment extends BaseFragment2 implements
         // The results are closed and the adapter detached while getBinding is still read before
         // super.onDestroyView.
         closeResults();
-        getBinding().resultList.setAdapter(null);
+        getBinding().rvSearchResult.setAdapter(null);
         super.onDestroyView();
     }
 
@@ -260,10 +255,10 @@ public final class SearchFriendsSupportFragment extends BaseFragment2 implements
 
     @Override
     public final void onViewCreatedSupport(View view, Bundle savedInstanceState) {
-        TextView inputEdit = getBinding().inputEdit;
+        TextView inputEdit = getBinding().etSearch;
         inputEdit.addTextChangedListener(new SearchTextWatcher(this, 6));
         showSoftInput(inputEdit);
-        RecyclerView resultList = getBinding().resultList;
+        RecyclerView resultList = getBinding().rvSearchResult;
         SearchResultAdapter adapter = new SearchResultAdapter();
         adapter.setOnItemClickListener(this);
         adapter.setOnItemChildClickListener(this);
@@ -271,7 +266,7 @@ public final class SearchFriendsSupportFragment extends BaseFragment2 implements
         resultsListener = new BaseObserver(adapter, 0, 6);
         resultAdapter = adapter;
         resultList.setAdapter(adapter);
-        AppCompatImageView clearButton = getBinding().clearButton;
+        AppCompatImageView clearButton = getBinding().ivCleanInput;
         Observable clearClicks = RxView.clicks(clearButton).map(new ViewClickMapper(clearButton, 3));
         TimeUnit unit = TimeUnit.MILLISECONDS;
         // Debounce acts only after 500 ms without a tap. Three taps 100 ms apart fire once, 500 ms
@@ -289,7 +284,7 @@ public final class SearchFriendsSupportFragment extends BaseFragment2 implements
         // Every stream in this method ends at DESTROY_VIEW, so none outlives the view it reads
         // from.
         clearStream.compose(bindUntilEvent(event)).subscribe();
-        ConstraintLayout inviteLayout = getBinding().inviteLayout;
+        ConstraintLayout inviteLayout = getBinding().llSearchAction;
         ObservableSource2 debouncedInvite = RxView.clicks(inviteLayout)
                 .map(new ViewClickMapper(inviteLayout, 3)).debounce(500L, unit);
         SearchFragmentAction inviteAction = new SearchFragmentAction(this, 11);
