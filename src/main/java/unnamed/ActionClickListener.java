@@ -4,27 +4,47 @@ import org.greenrobot.eventbus.EventBus;
 import android.view.View;
 
 import com.zenrimex.cyvabex.call.main.CallMainFragment;
+import com.zenrimex.cyvabex.im.BottomActionPanel;
 
 public final class ActionClickListener implements View.OnClickListener {
     public final int action;
+    /** The chat's input panel, for its buttons; null for the call screen's. */
+    public final BottomActionPanel panel;
 
     /**
      * The no-arg form fixes action to 2, which takes the default branch and posts no event.
      */
     public ActionClickListener() {
         action = 2;
+        panel = null;
     }
 
     @Override
     public final void onClick(View v) {
+        if (panel != null) {
+            // The chat input panel: 3 sends the typed text and clears the field, 4 closes the
+            // reply being composed.
+            switch (action) {
+                case 3:
+                    panel.chatHost.sendText(panel.getInputText());
+                    panel.setInputText("");
+                    break;
+                case 4:
+                    panel.hideReplySection();
+                    break;
+                default:
+                    break;
+            }
+            return;
+        }
         // Action 0 posts ClickEvent(3) and action 1 posts ClickEvent(1). Any other value posts
         // nothing.
         switch (action) {
             case 0:
-                EventBus.getInstance().post(new ClickEvent(3));
+                EventBus.getDefault().post(new ClickEvent(3));
                 break;
             case 1:
-                EventBus.getInstance().post(new ClickEvent(1));
+                EventBus.getDefault().post(new ClickEvent(1));
                 break;
             default:
                 // Only reads the shared call state.
@@ -38,5 +58,11 @@ public final class ActionClickListener implements View.OnClickListener {
      */
     public ActionClickListener(CallMainFragment fragment, int action) {
         this.action = action;
+        this.panel = null;
+    }
+
+    public ActionClickListener(BottomActionPanel panel, int action) {
+        this.action = action;
+        this.panel = panel;
     }
 }

@@ -5,7 +5,8 @@ import java.util.concurrent.CopyOnWriteArraySet;
 import kotlin.jvm.functions.Function0;
 
 /** The initial values that lazy holders create on first use, by kind. */
-public final class CacheSizeConfig implements Function0<Object> {
+@SuppressWarnings("rawtypes")
+public final class CacheSizeConfig implements Function0 {
 
     public final int kind;
 

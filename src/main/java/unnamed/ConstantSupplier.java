@@ -1,12 +1,13 @@
 package unnamed;
 
+import com.google.common.base.Supplier;
 import java.io.Serializable;
 import java.util.Arrays;
 
 /**
  * Always returns the same wrapped object, which may be null. Equality and hash follow that object.
  */
-public final class ConstantSupplier implements ValueSupplier, Serializable {
+public final class ConstantSupplier implements Supplier, Serializable {
 
     public final Object instance;
 

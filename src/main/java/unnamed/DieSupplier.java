@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class DieSupplier implements ValueSupplier
+import com.google.common.base.Supplier;
+
+public final class DieSupplier implements Supplier
 {
     /**
      * Shared instance. Every get() returns the same Die.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.base.Supplier;
 import com.zenrimex.cyvabex.exception.JTException;
 import android.app.Activity;
 import android.content.Intent;
@@ -20,7 +21,7 @@ import kotlin.text.StringsKt;
  * One class for several functional interfaces; kind picks the behaviour, and any kind a method
  * does not list falls to its default branch.
  */
-public final class DispatchFunction implements io.reactivex.functions.BiFunction, io.reactivex.functions.Consumer, ValueSupplier, ItemPredicate, io.reactivex.functions.Function, io.reactivex.functions.Predicate {
+public final class DispatchFunction implements io.reactivex.functions.BiFunction, io.reactivex.functions.Consumer, Supplier, ItemPredicate, io.reactivex.functions.Function, io.reactivex.functions.Predicate {
 
     public final int kind;
 

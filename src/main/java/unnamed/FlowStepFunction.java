@@ -53,7 +53,7 @@ public final class FlowStepFunction implements Function1 {
             }
             case 2: {
                 Integer errCode = (Integer) obj;
-                KProperty[] properties = PhoneLoginNavFragment.delegatedProperties;
+                KProperty[] properties = PhoneLoginNavFragment.$$delegatedProperties;
                 // Only error code 0 passes. Null or any other code raises the server error.
                 if (errCode != null && errCode.intValue() == 0) {
                     return unit;
@@ -63,21 +63,21 @@ public final class FlowStepFunction implements Function1 {
             }
             case 3: {
                 Boolean isAccountExist = (Boolean) obj;
-                KProperty[] properties = PhoneLoginNavFragment.delegatedProperties;
+                KProperty[] properties = PhoneLoginNavFragment.$$delegatedProperties;
                 // The incoming value is only null-checked. This step always continues with TRUE.
                 isAccountExist.getClass();
                 return Observable.just(Boolean.TRUE);
             }
             case 4: {
                 Disposable2 it = (Disposable2) obj;
-                KProperty[] properties = PhoneLoginNavFragment.delegatedProperties;
+                KProperty[] properties = PhoneLoginNavFragment.$$delegatedProperties;
                 Logger.log(3, "JTSignUpLogin", "loginPhone");
                 Analytics.track("newLogin", "type", "phone");
                 return unit;
             }
             case 5: {
                 Boolean loginWithPhone = (Boolean) obj;
-                KProperty[] properties = PhoneLoginNavFragment.delegatedProperties;
+                KProperty[] properties = PhoneLoginNavFragment.$$delegatedProperties;
                 loginWithPhone.getClass();
                 Observable vipInfo = ContactHelper.fetchVipInfo();
                 LinkedHashMap tasks = GroupSyncRegistry.tasks;
@@ -85,26 +85,26 @@ public final class FlowStepFunction implements Function1 {
             }
             case 6: {
                 Boolean finish = (Boolean) obj;
-                KProperty[] properties = PhoneLoginNavFragment.delegatedProperties;
+                KProperty[] properties = PhoneLoginNavFragment.$$delegatedProperties;
                 finish.getClass();
                 LoginReporter.reportFinish("phone", finish);
                 return unit;
             }
             case 7: {
                 Boolean loginWithCachedUserInfo = (Boolean) obj;
-                KProperty[] properties = PhoneLoginNavFragment.delegatedProperties;
+                KProperty[] properties = PhoneLoginNavFragment.$$delegatedProperties;
                 loginWithCachedUserInfo.getClass();
                 return loginWithCachedUserInfo;
             }
             case 8: {
                 Boolean it = (Boolean) obj;
-                KProperty[] properties = PhoneLoginNavFragment.delegatedProperties;
+                KProperty[] properties = PhoneLoginNavFragment.$$delegatedProperties;
                 it.getClass();
                 return it;
             }
             case 9: {
                 Boolean loginSuccessful = (Boolean) obj;
-                KProperty[] properties = PhoneLoginNavFragment.delegatedProperties;
+                KProperty[] properties = PhoneLoginNavFragment.$$delegatedProperties;
                 Logger.log(3, "JTSignUpLogin", "loginPhoneOk");
                 Analytics.track("newLoginResult", "type", "phone", "result", "ok");
                 // The report always goes out with null and true, whatever loginSuccessful holds.
@@ -113,21 +113,21 @@ public final class FlowStepFunction implements Function1 {
             }
             case 10: {
                 Boolean it = (Boolean) obj;
-                KProperty[] properties = PhoneLoginNavFragment.delegatedProperties;
+                KProperty[] properties = PhoneLoginNavFragment.$$delegatedProperties;
                 it.getClass();
                 // Inverts the flag, so a false input continues the chain as TRUE.
                 return Boolean.valueOf(!it.booleanValue());
             }
             case 11: {
                 Boolean it = (Boolean) obj;
-                KProperty[] properties = PhoneLoginNavFragment.delegatedProperties;
+                KProperty[] properties = PhoneLoginNavFragment.$$delegatedProperties;
                 it.getClass();
                 // Always yields FALSE after the null check, whatever the input.
                 return Boolean.FALSE;
             }
             case 12: {
                 ApiResult it = (ApiResult) obj;
-                KProperty[] properties = PhoneLoginNavFragment.delegatedProperties;
+                KProperty[] properties = PhoneLoginNavFragment.$$delegatedProperties;
                 it.getClass();
                 // True only when the result code is exactly -1.
                 return Boolean.valueOf(it.code == -1);

@@ -9,8 +9,7 @@ import com.zenrimex.cyvabex.helpers.ProHelper
  */
 class LoginFlowFragment : BaseNavHostSupportFragment() {
 
-    override val graphResId: Int
-        get() = ProHelper.getInstance().getLoginGraphResId()
+    override fun getGraphResId(): Int = ProHelper.getInstance().getLoginGraphResId()
 
     override val className: String = "LoginFlowFragment"
 
