@@ -24,7 +24,7 @@ import unnamed.CallVideoHelper;
 import unnamed.DensityUtils;
 import unnamed.ImageShareLayoutAction;
 import unnamed.ImageShareListener;
-import unnamed.InsetValues;
+import androidx.core.graphics.Insets;
 import unnamed.RippleDrawableFactory;
 import unnamed.RxActivity;
 import unnamed.ViewUtils4;
@@ -98,7 +98,7 @@ public class ImageShareLayout extends RelativeLayout implements View.OnClickList
      * A positive insetHeight overrides the system inset. With insetHeight 48 and insets.top 24 the
      * spacer is 48 high; with insetHeight 0 it is 24.
      */
-    public final void applyWindowInsets(InsetValues insets) {
+    public final void applyWindowInsets(Insets insets) {
         View view = findViewById(R.id.windowInsetTop);
         int height = insetHeight > 0 ? insetHeight : insets.top;
         View v = view;
