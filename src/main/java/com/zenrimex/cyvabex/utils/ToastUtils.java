@@ -2,6 +2,7 @@ package com.zenrimex.cyvabex.utils;
 
 import android.app.Application;
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -99,5 +100,87 @@ public abstract class ToastUtils {
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.setDuration(Toast.LENGTH_SHORT);
         toast.show();
+    }
+
+    // The forms that toast on the Application that init kept (no context at hand), and the
+    // other names callers use for the same toasts.
+
+    public static void show(int resId, int iconResId) {
+        toast(sApplication, sApplication.getString(resId), iconResId);
+    }
+
+    public static void showToast(int resId) {
+        show(resId);
+    }
+
+    public static void showToast(CharSequence text) {
+        show(text);
+    }
+
+    public static void showToast(Context context, int resId) {
+        show(context, resId);
+    }
+
+    public static void showToast(Context context, CharSequence text) {
+        show(context, text);
+    }
+
+    public static void showText(CharSequence text) {
+        show(text);
+    }
+
+    public static void showRes(int resId) {
+        show(resId);
+    }
+
+    public static void showShort(int resId) {
+        show(resId);
+    }
+
+    public static void showTextRes(Context context, int resId) {
+        show(context, resId);
+    }
+
+    public static void showWithIcon(int resId, int iconResId) {
+        show(resId, iconResId);
+    }
+
+    public static void showWithIcon(CharSequence text, int iconResId) {
+        toast(sApplication, text, iconResId);
+    }
+
+    public static void showWithIconRes(int resId, int iconResId) {
+        show(resId, iconResId);
+    }
+
+    /** The icon is a theme attribute, resolved on the application's theme. */
+    public static void showWithIconAttr(int resId, int iconAttr) {
+        TypedValue value = new TypedValue();
+        int iconResId = sApplication.getTheme().resolveAttribute(iconAttr, value, true) ? value.resourceId : 0;
+        show(resId, iconResId);
+    }
+
+    public static void showTextWithIcon(int iconResId, CharSequence text) {
+        toast(sApplication, text, iconResId);
+    }
+
+    public static void showIconToast(Context context, int resId, int iconResId) {
+        toast(context, context.getString(resId), iconResId);
+    }
+
+    public static void showSuccessToast(int resId) {
+        show(resId);
+    }
+
+    public static void showSuccess(Context context, int resId) {
+        success(context, resId);
+    }
+
+    public static void showErrorToast(CharSequence text) {
+        show(text);
+    }
+
+    public static void showErrorMessage(CharSequence text) {
+        show(text);
     }
 }
