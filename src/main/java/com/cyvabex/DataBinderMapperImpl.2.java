@@ -729,31 +729,21 @@ public class DataBinderMapperImpl {
           }
           case 155: {
             if ("layout/moment_detail_error_0".equals(tag)) {
-              return new MomentDetailErrorBinding(view);
+              return new com.cyvabex.databinding.MomentDetailErrorBindingImpl(bindingComponent, view);
             }
             DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for moment_detail_error is invalid. Received: "));
             return null;
           }
           case 156: {
             if ("layout/moment_detail_no_permission_0".equals(tag)) {
-              // One slot, index 0, the LinearLayout root; nothing else is read from the array.
-              Object[] bindings = BaseDataBinding.mapBindings(view, 1, null, null);
-              // This constructor gets 0 and null with the view, and no child views.
-              MomentDetailNoPermissionBinding binding = new MomentDetailNoPermissionBinding(0, view, null);
-              binding.dirtyFlags = -1L;
-              ((LinearLayout) bindings[0]).setTag(null);
-              // Attached under the keyed tag only after the root's plain tag has been cleared on
-              // the line above.
-              view.setTag(R.id.dataBinding, binding);
-              binding.requestRebind();
-              return binding;
+              return new com.cyvabex.databinding.MomentDetailNoPermissionBindingImpl(bindingComponent, view);
             }
             DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for moment_detail_no_permission is invalid. Received: "));
             return null;
           }
           case 157: {
             if ("layout/moment_detail_support_fragment_0".equals(tag)) {
-              return new MomentDetailSupportFragmentBinding(view);
+              return new com.cyvabex.databinding.MomentDetailSupportFragmentBindingImpl(bindingComponent, view);
             }
             DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for moment_detail_support_fragment is invalid. Received: "));
             return null;

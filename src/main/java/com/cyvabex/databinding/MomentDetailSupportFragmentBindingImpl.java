@@ -1,0 +1,71 @@
+package com.cyvabex.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import com.cyvabex.R;
+
+/**
+ * MomentDetailSupportFragmentBinding built from its layout: slot 0 is the root, the views with ids take slots 1 to 5.
+ */
+public class MomentDetailSupportFragmentBindingImpl extends MomentDetailSupportFragmentBinding {
+
+    @Nullable
+    public static final SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.toolbar, 1);
+        sViewsWithIds.put(R.id.refreshLayout, 2);
+        sViewsWithIds.put(R.id.recyclerView, 3);
+        sViewsWithIds.put(R.id.errorViewContainer, 4);
+        sViewsWithIds.put(R.id.keyboard, 5);
+    }
+
+    public long mDirtyFlags = 0xffffffffffffffffL;
+
+    public MomentDetailSupportFragmentBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
+    }
+
+    private MomentDetailSupportFragmentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (com.google.android.material.appbar.MaterialToolbar) bindings[1]
+            , (androidx.swiperefreshlayout.widget.JTMomentDetailSwipeRefreshLayout) bindings[2]
+            , (com.zenrimex.cyvabex.view.JTRecyclerView) bindings[3]
+            , (android.widget.FrameLayout) bindings[4]
+            , (com.zenrimex.cyvabex.view.JTKeyboard) bindings[5]);
+        ((View) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return mDirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized (this) {
+            mDirtyFlags = 0;
+        }
+    }
+}
