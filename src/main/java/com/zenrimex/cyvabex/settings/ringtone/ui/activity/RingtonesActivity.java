@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
 import com.zenrimex.cyvabex.helpers.ProHelper;
 import com.zenrimex.cyvabex.settings.ringtone.model.RORingtone;
 import com.cyvabex.kids.android.R;
@@ -28,17 +29,14 @@ import unnamed.BackPressedCallback;
 import unnamed.RootInsetsListener;
 import unnamed.SlsLogUtil;
 import com.zenrimex.cyvabex.account.AccountManager;
-import unnamed.TabMediator;
 import unnamed.Analytics;
 import unnamed.ZipObserver;
 import unnamed.Preconditions2;
 import unnamed.RetryState;
-import unnamed.TabsAdapterObserver;
 import unnamed.MultiTaskHandler;
 import unnamed.RingtoneListFragment;
 import unnamed.JTLogger;
 import com.zenrimex.cyvabex.base.BaseActivity;
-import unnamed.TabSelectedListener;
 import com.zenrimex.cyvabex.utils.ToastUtils;
 import unnamed.FamilyPlanChecker;
 import unnamed.BundleFactory;
@@ -48,7 +46,6 @@ import unnamed.JTNotificationChannelManager;
 import unnamed.PurchaseDialog;
 import unnamed.EventMessage;
 import unnamed.RingtoneLogger;
-import unnamed.TabPageChangeListener;
 import unnamed.IndexedLambda;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
@@ -126,25 +123,8 @@ public class RingtonesActivity extends BaseActivity {
         RetryState pagerAdapter = new RetryState(this, fragments);
         viewPager.setAdapter(pagerAdapter);
         // Link the tabs with the pager
-        TabMediator mediator = new TabMediator(tabLayout, viewPager, new IndexedLambda(18));
-        // The mediator may be attached only once.
-        if (mediator.attached) {
-            Preconditions2.illegalState("TabLayoutMediator is already attached");
-            return;
-        }
-        // This assignment stores the adapter in the mediator. setAdapter above must run first, or
-        // this check fails.
-        if ((mediator.adapter = viewPager.getAdapter()) == null) {
-            Preconditions2.illegalState("TabLayoutMediator attached before ViewPager2 has an adapter");
-            return;
-        }
-        // Marked attached before any listener is added, so a second attach hits the check above.
-        mediator.attached = true;
-        viewPager.registerOnPageChangeCallback(new TabPageChangeListener(tabLayout));
-        tabLayout.addOnTabSelectedListener(new TabSelectedListener(viewPager, 3));
-        TabsAdapterObserver observer = new TabsAdapterObserver(mediator, 5);
-        ((RecyclerView.Adapter) mediator.adapter).registerAdapterDataObserver(observer);
-        mediator.populateTabs();
+        // Attaching fails if the pager has no adapter yet, so setAdapter above must run first.
+        new TabLayoutMediator(tabLayout, viewPager, new IndexedLambda(18)).attach();
         // Moves the tab indicator to the pager's current page without animation.
         tabLayout.setScrollPosition(viewPager.getCurrentItem(), 0.0F, true, true);
         AccountManager.saveVersion(getResources().getInteger(R.integer.settings_ringtone_version),
