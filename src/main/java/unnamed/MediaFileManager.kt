@@ -7,7 +7,8 @@ import android.net.Uri
 import android.os.Handler
 import android.os.Looper
 import android.provider.MediaStore
-import com.zenrimex.cyvabex.realm.media.MediaRealmConfigProvider
+import com.zenrimex.cyvabex.realm.media.MemoryRealmProvider
+import io.realm.RealmConfiguration
 import com.zenrimex.cyvabex.realm.media.ROMediaFile
 import io.realm.Realm
 import io.realm.Sort
@@ -29,7 +30,8 @@ object MediaFileManager {
      * syncs never overlap.
      */
     val syncChannel = Channel<Unit>(Channel.CONFLATED)
-    val mediaRealmConfig by lazy(MediaRealmConfigProvider())
+    @Suppress("UNCHECKED_CAST")
+    val mediaRealmConfig by lazy(MemoryRealmProvider() as () -> RealmConfiguration)
     val realm: Realm by lazy { Realm.getInstance(mediaRealmConfig) }
 
     @Suppress("DEPRECATION")
@@ -52,7 +54,7 @@ object MediaFileManager {
 
     init {
         CoroutineScope(Dispatchers.IO).launch {
-            application().contentResolver.registerContentObserver(
+            AppContext2.getApplication().contentResolver.registerContentObserver(
                 MediaStore.Files.getContentUri("external"),
                 true,
                 object : ContentObserver(
@@ -86,7 +88,7 @@ object MediaFileManager {
             var mediaCount = 0
             val idSet = linkedSetOf<Long>()
             var batchFile = arrayListOf<ROMediaFile>()
-            application().contentResolver.query(
+            AppContext2.getApplication().contentResolver.query(
                 MediaStore.Files.getContentUri("external"),
                 MEDIA_PROJECTION,
                 "media_type = 1 OR media_type = 3",

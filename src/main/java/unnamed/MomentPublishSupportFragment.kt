@@ -1,5 +1,9 @@
 package unnamed
 
+import com.jakewharton.rxbinding2.view.RxView
+
+import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent
+
 import com.zenrimex.cyvabex.utils.ToastUtils
 
 import android.app.Activity
@@ -55,7 +59,7 @@ class MomentPublishSupportFragment :
         val ivBack = binding.mToolbar.ivBack as AppCompatImageView
         // throttleFirst lets only one tap per 500 ms through, so a double tap opens the picker
         // once. The subscription ends with the view.
-        ivBack.clicks()
+        RxView.clicks(ivBack)
             .map { ivBack }
             .throttleFirst(500, TimeUnit.MILLISECONDS)
             .doOnNext { pickPhotos() }

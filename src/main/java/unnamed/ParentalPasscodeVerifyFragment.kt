@@ -1,5 +1,9 @@
 package unnamed
 
+import com.jakewharton.rxbinding2.view.RxView
+
+import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent
+
 import android.content.DialogInterface
 import android.content.res.Resources
 import android.os.Bundle
@@ -66,7 +70,7 @@ class ParentalPasscodeVerifyFragment : ParentalPasscodeDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.x.clicks()
+        RxView.clicks(binding.x)
             .map { binding.x }
             .throttleFirst(500, TimeUnit.MILLISECONDS)
             .doOnNext {
@@ -86,7 +90,7 @@ class ParentalPasscodeVerifyFragment : ParentalPasscodeDialogFragment() {
             }
             .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW))
             .subscribe()
-        binding.w.clicks()
+        RxView.clicks(binding.w)
             .map { binding.w }
             .throttleFirst(500, TimeUnit.MILLISECONDS)
             .doOnNext {

@@ -1,5 +1,11 @@
 package unnamed
 
+import io.reactivex.internal.functions.Functions
+
+import io.reactivex.internal.operators.observable.ObservableDoOnEach
+
+import com.jakewharton.rxbinding2.view.RxView
+
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.Gravity
@@ -85,20 +91,17 @@ class RatingBottomSheetFragment : BaseBottomSheetFragment() {
 
         // These subscriptions end at DESTROY_VIEW, not when the fragment is destroyed, so clicks
         // stop with the view.
-        DoOnNextObservable(binding.closeButton.clicks(), ClickConsumer(RatingClickHandler(this, 1), 7),
-                RxFunctions.emptyConsumer, RxFunctions.emptyAction)
+        ObservableDoOnEach(RxView.clicks(binding.closeButton), ClickConsumer(RatingClickHandler(this, 1), 7), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                 .to(LifecycleScopes.untilEvent(lifecycleProvider, ViewLifecycleEvent.DESTROY_VIEW)).subscribe()
 
         val submitButton = binding.submitButton
         ViewUtils.applyTo(submitButton, SubmitButtonAction(submitButton, 0))
-        DoOnNextObservable(submitButton.clicks(), ClickConsumer(RatingClickHandler(this, 2), 8),
-                RxFunctions.emptyConsumer, RxFunctions.emptyAction)
+        ObservableDoOnEach(RxView.clicks(submitButton), ClickConsumer(RatingClickHandler(this, 2), 8), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                 .to(LifecycleScopes.untilEvent(lifecycleProvider, ViewLifecycleEvent.DESTROY_VIEW)).subscribe()
 
         // Clicks on the root view are handled too, by handler 3.
         RxLifecycleHelper.subscribeUntil(lifecycleProvider, ViewLifecycleEvent.DESTROY_VIEW,
-                DoOnNextObservable(view.clicks(), ClickConsumer(RatingClickHandler(this, 3), 9),
-                        RxFunctions.emptyConsumer, RxFunctions.emptyAction))
+                ObservableDoOnEach(RxView.clicks(view), ClickConsumer(RatingClickHandler(this, 3), 9), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION))
 
     }
 
