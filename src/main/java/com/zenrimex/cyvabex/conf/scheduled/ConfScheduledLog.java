@@ -125,24 +125,27 @@ public class ConfScheduledLog extends RealmObject implements Parcelable {
         return uuid;
     }
 
-    public void setUuid(String uuid) {
+    public ConfScheduledLog setUuid(String uuid) {
         this.uuid = uuid;
+        return this;
     }
 
     public String getChairmanName() {
         return chairmanName;
     }
 
-    public void setChairmanName(String chairmanName) {
+    public ConfScheduledLog setChairmanName(String chairmanName) {
         this.chairmanName = chairmanName;
+        return this;
     }
 
     public String getConfNumber() {
         return confNumber;
     }
 
-    public void setConfNumber(String confNumber) {
+    public ConfScheduledLog setConfNumber(String confNumber) {
         this.confNumber = confNumber;
+        return this;
     }
 
     public String realmGet$title() {
@@ -157,16 +160,18 @@ public class ConfScheduledLog extends RealmObject implements Parcelable {
         return chairmanUid;
     }
 
-    public void setChairmanUid(String chairmanUid) {
+    public ConfScheduledLog setChairmanUid(String chairmanUid) {
         this.chairmanUid = chairmanUid;
+        return this;
     }
 
     public long getStartTime() {
         return startTime;
     }
 
-    public void setStartTime(long startTime) {
+    public ConfScheduledLog setStartTime(long startTime) {
         this.startTime = startTime;
+        return this;
     }
 
     public int getDuration() {
@@ -181,8 +186,9 @@ public class ConfScheduledLog extends RealmObject implements Parcelable {
         return password;
     }
 
-    public void setPassword(String password) {
+    public ConfScheduledLog setPassword(String password) {
         this.password = password;
+        return this;
     }
 
     public boolean isChairmanVideoOpen() {
@@ -221,8 +227,9 @@ public class ConfScheduledLog extends RealmObject implements Parcelable {
         return type;
     }
 
-    public void setType(int type) {
+    public ConfScheduledLog setType(int type) {
         this.type = type;
+        return this;
     }
 
     public int getState() {
@@ -334,5 +341,30 @@ public class ConfScheduledLog extends RealmObject implements Parcelable {
 
     public final boolean isInstant() {
         return getType() == 0;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public ConfScheduledLog setTitle(String title) {
+        this.title = title;
+        return this;
+    }
+
+    /** A reserved conference (type 0); records of unreserved conferences are type 1. */
+    public final boolean isConfSchedule() {
+        return getType() == 0;
+    }
+
+    /** Canceled, or a reservation whose planned end (start plus duration in minutes) has passed. */
+    public final boolean isExpiration() {
+        return isCanceled() || (isConfSchedule()
+                && System.currentTimeMillis() > getStartTime() + java.util.concurrent.TimeUnit.MINUTES.toMillis(getDuration()));
+    }
+
+    /** Only reservations still to come are reminded of. */
+    public final boolean shouldNotRemind() {
+        return !isConfSchedule() || isEnded() || isCanceled();
     }
 }
