@@ -529,21 +529,21 @@ public class DataBinderMapperImpl {
           }
           case 75: {
             if ("layout/fragment_support_find_friends_0".equals(tag)) {
-              return new FragmentSupportFindFriendsBinding(view);
+              return new com.cyvabex.databinding.FragmentSupportFindFriendsBindingImpl(bindingComponent, view);
             }
             DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_find_friends is invalid. Received: "));
             return rs;
           }
           case 76: {
             if ("layout/fragment_support_group_list_0".equals(tag)) {
-              return new FragmentSupportGroupListBinding(view);
+              return new com.cyvabex.databinding.FragmentSupportGroupListBindingImpl(bindingComponent, view);
             }
             DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_group_list is invalid. Received: "));
             return rs;
           }
           case 78: {
             if ("layout/fragment_support_group_member_list_0".equals(tag)) {
-              return new FragmentSupportGroupMemberListBinding(view);
+              return new com.cyvabex.databinding.FragmentSupportGroupMemberListBindingImpl(bindingComponent, view);
             }
             DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_group_member_list is invalid. Received: "));
             return rs;
@@ -592,7 +592,7 @@ public class DataBinderMapperImpl {
           }
           case 85: {
             if ("layout/fragment_support_new_friends_0".equals(tag)) {
-              return new FragmentSupportNewFriendsBinding(view);
+              return new com.cyvabex.databinding.FragmentSupportNewFriendsBindingImpl(bindingComponent, view);
             }
             DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_new_friends is invalid. Received: "));
             return rs;
@@ -613,7 +613,7 @@ public class DataBinderMapperImpl {
           }
           case 88: {
             if ("layout/fragment_support_search_friends_0".equals(tag)) {
-              return new FragmentSupportSearchFriendsBinding(view);
+              return new com.cyvabex.databinding.FragmentSupportSearchFriendsBindingImpl(bindingComponent, view);
             }
             DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_search_friends is invalid. Received: "));
             return rs;
@@ -1193,7 +1193,7 @@ public class DataBinderMapperImpl {
           }
           case 223: {
             if ("layout/view_add_friend_reciprocal_waiting_0".equals(tag)) {
-              return new ViewAddFriendReciprocalWaitingBinding(view);
+              return new com.cyvabex.databinding.ViewAddFriendReciprocalWaitingBindingImpl(bindingComponent, view);
             }
             DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for view_add_friend_reciprocal_waiting is invalid. Received: "));
             return null;
@@ -2231,20 +2231,14 @@ public class DataBinderMapperImpl {
       case 145: {
         if ("layout/layout_group_list_empty_search_view_0".equals(tag)) {
           // One slot: the root is a TextView, and nothing else is mapped.
-          View root = (TextView) BaseDataBinding.mapBindings(view, 1, null, null)[0];
-          LayoutGroupListEmptySearchViewBinding binding = new LayoutGroupListEmptySearchViewBinding(0, view, null);
-          binding.dirtyFlags = -1L;
-          root.setTag(null);
-          view.setTag(R.id.dataBinding, binding);
-          binding.requestRebind();
-          return binding;
+          return new com.cyvabex.databinding.LayoutGroupListEmptySearchViewBindingImpl(bindingComponent, view);
         }
         DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for layout_group_list_empty_search_view is invalid. Received: "));
         return null;
       }
       case 146: {
         if ("layout/layout_group_list_empty_view_0".equals(tag)) {
-          return new LayoutGroupListEmptyViewBinding(view);
+          return new com.cyvabex.databinding.LayoutGroupListEmptyViewBindingImpl(bindingComponent, view);
         }
         DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for layout_group_list_empty_view is invalid. Received: "));
         return null;

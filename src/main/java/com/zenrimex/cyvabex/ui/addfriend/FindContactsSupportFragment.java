@@ -42,7 +42,7 @@ import unnamed.ListLookup;
 import io.realm.Case;
 import unnamed.ViewBindingDelegate;
 import com.zenrimex.cyvabex.realm.RealmHelper;
-import unnamed.FragmentSupportFindFriendsBinding;
+import com.cyvabex.databinding.FragmentSupportFindFriendsBinding;
 import unnamed.CardStyleUtil;
 import unnamed.FileUriProvider;
 import unnamed.AddFriendCallback;

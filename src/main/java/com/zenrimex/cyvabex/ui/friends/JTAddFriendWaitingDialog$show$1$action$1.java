@@ -8,8 +8,8 @@ import com.zenrimex.cyvabex.dialog.rx.ConfirmDialogCustomPanelFunction;
 import com.zenrimex.cyvabex.model.Person;
 import com.cyvabex.kids.android.R;
 
-import unnamed.BaseDataBinding;
-import unnamed.ViewAddFriendReciprocalWaitingBinding;
+import androidx.databinding.ViewDataBinding;
+import com.cyvabex.databinding.ViewAddFriendReciprocalWaitingBinding;
 import androidx.databinding.DataBindingUtil;
 
 /**
@@ -29,15 +29,10 @@ public final class JTAddFriendWaitingDialog$show$1$action$1 extends ConfirmDialo
     public final View createView() {
         // The view is inflated with a null parent, so the root is returned detached for the dialog
         // to place.
-        BaseDataBinding h = DataBindingUtil.inflate(this.host.getLayoutInflater(), R.layout.view_add_friend_reciprocal_waiting, null, false);
+        ViewDataBinding h = DataBindingUtil.inflate(this.host.getLayoutInflater(), R.layout.view_add_friend_reciprocal_waiting, null, false);
         ViewAddFriendReciprocalWaitingBinding viewAddFriendReciprocalWaitingBinding = (ViewAddFriendReciprocalWaitingBinding) h;
-        viewAddFriendReciprocalWaitingBinding.displayName = this.person.displayName;
-        // Dirty bit, notice and rebind are needed for displayName to reach the inflated view.
-        synchronized (viewAddFriendReciprocalWaitingBinding) {
-            viewAddFriendReciprocalWaitingBinding.dirtyFlags |= 1L;
-        }
-        viewAddFriendReciprocalWaitingBinding.notifyPropertyChanged(11);
-        viewAddFriendReciprocalWaitingBinding.requestRebind();
+        // The binding's setter marks it dirty and rebinds, so displayName reaches the inflated view.
+        viewAddFriendReciprocalWaitingBinding.setDisplayName(this.person.displayName);
         View e = viewAddFriendReciprocalWaitingBinding.getRoot();
         return e;
     }

@@ -34,7 +34,7 @@ import unnamed.DeferredSupplier;
 import unnamed.DialogBuilderKt;
 import unnamed.DurationFormatter;
 import unnamed.EmptyCache;
-import unnamed.FragmentSupportNewFriendsBinding;
+import com.cyvabex.databinding.FragmentSupportNewFriendsBinding;
 import unnamed.FriendRequestAction;
 import unnamed.FriendRequestFunction;
 import unnamed.FriendRequestTextFormatter;

@@ -51,7 +51,7 @@ import unnamed.MemberListRefreshAction;
 import unnamed.GroupCreator;
 import com.zenrimex.cyvabex.ui.friends.RxAddFriend;
 import unnamed.GroupFinder;
-import unnamed.FragmentSupportGroupMemberListBinding;
+import com.cyvabex.databinding.FragmentSupportGroupMemberListBinding;
 import io.realm.RealmResults;
 import unnamed.SearchExpandListener;
 import unnamed.BaseObserver;
