@@ -1299,7 +1299,7 @@ public class BottomActionPanel extends LinearLayout implements StickerPanelListe
         }
         // The in-app picker is used when available. Otherwise the system picker is used.
         if (MediaPickerSupport.isInAppPickerAvailable(fragment.requireContext())) {
-            fragment.customStickerMediaPickerLauncher.launch(MediaPickIntents.createIntent(MediaPickActivity.Companion,
+            fragment.customStickerMediaPickerLauncher.launch(MediaPickIntents.createIntent(MediaPickActivity.intentHelper,
                     fragment.requireContext(), 0, false, false, true, false, null, 0, false, 0, 8174), null);
             return;
         }

@@ -50,7 +50,6 @@ import unnamed.ContactGuard;
 import com.zenrimex.cyvabex.calllog.Conversation;
 import unnamed.DensityUtils;
 import unnamed.DisplayMetricsHelper;
-import unnamed.EmptyCallbacks;
 import unnamed.EmptyLists;
 import unnamed.EventBusProvider;
 import unnamed.FamilyJoinChecker;
@@ -78,7 +77,6 @@ import unnamed.LocationPermissionFlow;
 import unnamed.Logger;
 import unnamed.MomentEvent;
 import com.zenrimex.cyvabex.moment.MomentUtilsKt;
-import unnamed.ObservableDoOnNext;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import unnamed.ProfileRouter;
@@ -105,6 +103,8 @@ import unnamed.ViewVisibilityUtil;
 import unnamed.VoidResult;
 import unnamed.WebviewLauncher;
 import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.operators.observable.ObservableFilter;
 
 @Keep
@@ -229,14 +229,14 @@ public class JTKidsTabCuteChatsSupportFragment extends TabSupportFragment {
         super.onViewCreatedSupport(view, savedInstanceState);
         ViewInsetsUtil.setOnApplyInsets(view, new InsetsCallback(this, 14));
         setBackground();
-        new ObservableDoOnNext(ViewClicks.clicks(ivTalkie), new FragmentConsumer(this, 3),
-                EmptyCallbacks.EMPTY_CONSUMER, EmptyCallbacks.EMPTY_ACTION)
+        new ObservableDoOnEach(ViewClicks.clicks(ivTalkie), new FragmentConsumer(this, 3),
+                Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                 .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
-        new ObservableDoOnNext(ViewClicks.clicks(view.findViewById(R.id.iv_more)), new FragmentConsumer(this, 4),
-                EmptyCallbacks.EMPTY_CONSUMER, EmptyCallbacks.EMPTY_ACTION)
+        new ObservableDoOnEach(ViewClicks.clicks(view.findViewById(R.id.iv_more)), new FragmentConsumer(this, 4),
+                Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                 .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
-        new ObservableDoOnNext(ViewClicks.clicks(view.findViewById(R.id.ivTalkiePodsConnectStatus)),
-                new FragmentConsumer(this, 0), EmptyCallbacks.EMPTY_CONSUMER, EmptyCallbacks.EMPTY_ACTION)
+        new ObservableDoOnEach(ViewClicks.clicks(view.findViewById(R.id.ivTalkiePodsConnectStatus)),
+                new FragmentConsumer(this, 0), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                 .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
         updateRecyclerView();
         RealmQuery conversationRealmQuery = RealmHelper.getInstance().where(Conversation.class);
@@ -474,12 +474,12 @@ public class JTKidsTabCuteChatsSupportFragment extends TabSupportFragment {
         boolean enableSelectFriends = FamilyJoinChecker.isAllowed()
             && !FriendFactory.queryFriends(RealmHelper.getInstance(), false).isEmpty(); //有亲友
 
-        new ObservableDoOnNext(
+        new ObservableDoOnEach(
             Observable.zip(
                 LocationPermissionFlow.requestPermissionFlow(LiveLocationSupportFragment.sharingDiffer, this, "cuteTop", null, 12),
                 Observable.just(enableSelectFriends),
                 new StaticOperators(28)),
-            new FragmentConsumer(this, 2), EmptyCallbacks.EMPTY_CONSUMER, EmptyCallbacks.EMPTY_ACTION).subscribe();
+            new FragmentConsumer(this, 2), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe();
     }
 
     private void onFamilyEntranceClickInternal(View v) {
@@ -595,7 +595,7 @@ public class JTKidsTabCuteChatsSupportFragment extends TabSupportFragment {
         ObservableFilter filtered = new ObservableFilter(ProHelper.getInstance()
             .requestParentalControl(this, JTKidsParentControlFrom.KidsTube)
             .flatMap(new FragmentFunction(this, 0)), new StaticOperators(27));
-        new ObservableDoOnNext(filtered, new FragmentConsumer(this, 1), EmptyCallbacks.EMPTY_CONSUMER, EmptyCallbacks.EMPTY_ACTION).subscribe();
+        new ObservableDoOnEach(filtered, new FragmentConsumer(this, 1), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe();
     }
 
     @Override
