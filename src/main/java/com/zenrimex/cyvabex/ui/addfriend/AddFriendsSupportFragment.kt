@@ -29,8 +29,8 @@ class AddFriendsSupportFragment : BaseSupportFragmentKt(R.layout.fragment_suppor
     private lateinit var from: String
     val binding: FragmentSupportAddFriendsBinding by FragmentViewDataBindingProperty()
 
-    override val supportToolbar: Toolbar?
-        get() = binding.toolbar
+    override fun getSupportToolbar(): Toolbar?
+        = binding.toolbar
 
     /**
      * A page event is logged each time the view is created, not once per fragment.
@@ -102,8 +102,8 @@ class AddFriendsSupportFragment : BaseSupportFragmentKt(R.layout.fragment_suppor
                 .subscribe()
     }
 
-    override val supportHideSoftInput: Boolean
-        get() = false
+    override fun getSupportHideSoftInput(): Boolean
+        = false
 
     companion object {
 

@@ -70,7 +70,7 @@ import unnamed.ToolbarMenuListener;
 import unnamed.GroupDetailsValueProvider;
 import unnamed.BindingMapperHolder;
 import unnamed.ActionPopupMenu;
-import unnamed.PurchaseContext;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.databinding.DataBindingUtil;
 import unnamed.ImageLoaderNode;
 import unnamed.ClickFunction;
@@ -397,7 +397,7 @@ public final class RelationGroupDetailsSupportFragment extends BaseFragmentKt im
         }
         if (item.getItemId() == R.id.action_create_shortcut) {
             Person fromServerGroup = Person.fromServerGroup(getGroup());
-            PurchaseContext viewLifecycleOwner = getViewLifecycleOwner();
+            LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
             viewLifecycleOwner.getClass();
             CoroutinesKt.launch(LifecycleScopes.getOrCreateLifecycleScope(viewLifecycleOwner), null, null, new ServiceStartTask(this, fromServerGroup, null, 24), 3);
             return true;

@@ -58,11 +58,11 @@ class TabSearchSupportFragment : BaseSupportFragmentKt(R.layout.fragment_support
     override val realmRequest: Boolean
         get() = true
 
-    override val supportToolbar: Toolbar
-        get() = binding.toolbar
+    override fun getSupportToolbar(): Toolbar
+        = binding.toolbar
 
-    override val supportHideSoftInput: Boolean
-        get() = true
+    override fun getSupportHideSoftInput(): Boolean
+        = true
 
     override fun onViewCreatedSupport(view: View, savedInstanceState: Bundle?) {
         super.onViewCreatedSupport(view, savedInstanceState)
