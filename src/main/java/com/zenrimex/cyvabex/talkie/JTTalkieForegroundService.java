@@ -17,17 +17,17 @@ import unnamed.BleCommandBuilder;
 import unnamed.BleConnection;
 import unnamed.BleConnectTask;
 import unnamed.BleSessionUtil;
-import unnamed.CoroutineContextType;
-import unnamed.CoroutineScopes;
-import unnamed.CoroutinesKt;
-import unnamed.DefaultDispatcher;
-import unnamed.DefaultDispatchers;
-import unnamed.DefaultDispatchers2;
 import unnamed.FeatureFlags2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
+import kotlin.coroutines.EmptyCoroutineContext;
 import unnamed.Logger;
-import unnamed.MainDispatchers;
-import unnamed.ScopeFactory;
-import unnamed.ServiceScope;
 import unnamed.ServiceStartTask;
 import unnamed.SdkUtils;
 import com.zenrimex.cyvabex.talkie.TalkieManager;
@@ -35,16 +35,16 @@ import unnamed.TalkieService;
 import unnamed.TalkiePodsBleManager;
 
 public final class JTTalkieForegroundService extends TalkieService implements AudioOutputService {
-    public final ServiceScope scope;
+    public final CoroutineScope scope;
     public boolean foregroundStarted;
     public boolean bleConnected;
 
     public boolean firstStart = true;
 
     public JTTalkieForegroundService() {
-        CoroutineContextType context = DefaultDispatchers.newContext();
-        DefaultDispatcher dispatcher = DefaultDispatchers2.dispatcher;
-        scope = CoroutineScopes.create(ScopeFactory.combine(context, MainDispatchers.dispatcher));
+        CompletableJob context = SupervisorKt.SupervisorJob(null);
+        CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+        scope = CoroutineScopeKt.CoroutineScope(context.plus(Dispatchers.getMain()));
     }
 
     @Override
@@ -102,7 +102,7 @@ public final class JTTalkieForegroundService extends TalkieService implements Au
             // was not granted.
             if (firstStart) {
                 firstStart = false;
-                CoroutinesKt.launch(scope, null, null, new ServiceStartTask(this, null, 25), 3);
+                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ServiceStartTask(this, null, 25));
             }
         }
         // The system will not recreate this service after killing it.
@@ -135,14 +135,14 @@ public final class JTTalkieForegroundService extends TalkieService implements Au
             }
             return;
         }
-        CoroutinesKt.launch(scope, null, null, new BleConnectTask(2, null), 3);
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BleConnectTask(2, null));
     }
 
     @Override
     public void onDestroy() {
         // The scope is cancelled first so pending start or connect tasks stop before the listener
         // is removed.
-        CoroutineScopes.cancel(scope, null);
+        CoroutineScopeKt.cancel(scope, null);
 
         AudioOutputManager manager = TalkieManager.audioOutputManager;
         if (manager != null) {
