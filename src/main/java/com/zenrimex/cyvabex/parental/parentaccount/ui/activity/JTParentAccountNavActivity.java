@@ -1,11 +1,11 @@
 package com.zenrimex.cyvabex.parental.parentaccount.ui.activity;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.os.BaseBundle;
 
 import com.cyvabex.kids.android.R;
 
 import unnamed.BaseNavActivity;
-import unnamed.eg4;
 
 public final class JTParentAccountNavActivity extends BaseNavActivity {
 
@@ -36,7 +36,7 @@ public final class JTParentAccountNavActivity extends BaseNavActivity {
         }
         args = getIntent().getExtras();
         String type = args != null ? args.getString("arg_type") : null;
-        if (eg4.a(type, "parentAccountAdd")) {
+        if (Intrinsics.areEqual(type, "parentAccountAdd")) {
             // For "parentAccountAdd" the result is 0, not a destination id.
             return 0;
         }

@@ -1,5 +1,13 @@
 package com.zenrimex.cyvabex.parental.parentaccount.ui.fragment;
 
+import androidx.lifecycle.ViewModelLazy;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Menu;
@@ -34,15 +42,6 @@ import unnamed.QrCodeBindFragmentObservers;
 import unnamed.TalkiePodsUtil;
 import unnamed.ViewModelOwnerProducer;
 import unnamed.ViewModelStoreProducer;
-import unnamed.c66;
-import unnamed.d6a;
-import unnamed.eg4;
-import unnamed.ene;
-import unnamed.m81;
-import unnamed.q51;
-import unnamed.sn8;
-import unnamed.v36;
-import unnamed.v81;
 
 /**
  * QR bind screen for adding a parent account. Guides, hints and status text switch on the account
@@ -50,25 +49,25 @@ import unnamed.v81;
  */
 public class JTParentAccountQRCodeBindNavFragment extends BaseParentAccountQrCodeFragment<KidBindParentPresenter> {
 
-    public final v81 viewModelDelegate2;
+    public final Lazy viewModelDelegate2;
 
     /**
      * Its value is compared with "family" to choose the guide groups and the scan hint app name.
      */
-    public final d6a accountTypeDelegate = new d6a(new ConstantSuppliers(18));
+    public final Lazy accountTypeDelegate = LazyKt.lazy(new ConstantSuppliers(18));
 
     /**
      * May yield null. The signup analytics events are only logged when the value is not null.
      */
-    public final d6a signUpHostDelegate = new d6a(new QrCodeBindFragmentActions(this, 1));
+    public final Lazy signUpHostDelegate = LazyKt.lazy(new QrCodeBindFragmentActions(this, 1));
 
     public JTParentAccountQRCodeBindNavFragment() {
         QrCodeBindFragmentActions factoryProducer = new QrCodeBindFragmentActions(this, 0);
         ViewModelOwnerProducer ownerProducer = new ViewModelOwnerProducer(this, 4);
-        v36 owner = ene.a(c66.NONE, new ViewModelOwnerProducer(ownerProducer, 5));
-        q51 modelClass = sn8.a(KidBindParentPresenter.class);
-        viewModelDelegate2 = new v81(modelClass, new ViewModelStoreProducer(owner, 0), factoryProducer,
-                new ViewModelStoreProducer(owner, 1));
+        Lazy owner = LazyKt.lazy(LazyThreadSafetyMode.NONE, new ViewModelOwnerProducer(ownerProducer, 5));
+        KClass modelClass = Reflection.getOrCreateKotlinClass(KidBindParentPresenter.class);
+        // lifecycle 2.3's ViewModelLazy takes no creation-extras producer (ViewModelStoreProducer kind 1).
+        viewModelDelegate2 = new ViewModelLazy(modelClass, new ViewModelStoreProducer(owner, 0), factoryProducer);
     }
 
 
@@ -129,12 +128,12 @@ public class JTParentAccountQRCodeBindNavFragment extends BaseParentAccountQrCod
     @Override
     public List getGuideGroups() {
         if (!isQrCodeVisible()) {
-            return m81.h(new QrBindGuideSections(this, 0));
+            return CollectionsKt.listOf(new QrBindGuideSections(this, 0));
         }
-        if (eg4.a((String) accountTypeDelegate.getValue(), "family")) {
-            return m81.h(new QrBindGuideSections(this, 1));
+        if (Intrinsics.areEqual((String) accountTypeDelegate.getValue(), "family")) {
+            return CollectionsKt.listOf(new QrBindGuideSections(this, 1));
         }
-        return m81.i(new GuideGroup[]{new QrBindGuideSections(this, 2), new QrBindGuideSections(this, 3)});
+        return CollectionsKt.listOf(new GuideGroup[]{new QrBindGuideSections(this, 2), new QrBindGuideSections(this, 3)});
     }
 
     @Override
@@ -151,7 +150,7 @@ public class JTParentAccountQRCodeBindNavFragment extends BaseParentAccountQrCod
     @Override
     public final void showConfirmingState(Person person) {
         super.showConfirmingState(person);
-        boolean isFamily = eg4.a(getViewModelInstance().channel, "family");
+        boolean isFamily = Intrinsics.areEqual(getViewModelInstance().channel, "family");
         getBinding().tvStatus.setText(getString(R.string.Please_confirm_on_format,
                 getString(isFamily ? R.string.CyvaBex_Family : R.string.CyvaBex)));
     }
@@ -235,7 +234,7 @@ public class JTParentAccountQRCodeBindNavFragment extends BaseParentAccountQrCod
         }
         // The family app name is used only when the QR code is visible and the account type is
         // "family".
-        boolean isFamily = isQrCodeVisible() && eg4.a((String) accountTypeDelegate.getValue(), "family");
+        boolean isFamily = isQrCodeVisible() && Intrinsics.areEqual((String) accountTypeDelegate.getValue(), "family");
         getBinding().tvScanHint.setText(getString(R.string.Scan_the_QR_code_with_on_parents_device_format,
                 getString(isFamily ? R.string.CyvaBex_Family : R.string.CyvaBex)));
     }

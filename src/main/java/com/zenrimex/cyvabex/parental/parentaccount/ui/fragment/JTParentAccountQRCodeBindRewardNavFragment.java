@@ -1,5 +1,6 @@
 package com.zenrimex.cyvabex.parental.parentaccount.ui.fragment;
 
+import kotlin.collections.CollectionsKt;
 import android.view.View;
 
 import com.zenrimex.cyvabex.talkiepods.realm.ROTalkiePods;
@@ -13,7 +14,6 @@ import unnamed.GuideGroup;
 import unnamed.GuideItemsProvider;
 import unnamed.QrBindState;
 import unnamed.TalkiePodsUtil;
-import unnamed.m81;
 
 /**
  * Reward variant. Guide groups are fixed, talkie pods come from arguments, Platinum Family wording
@@ -33,7 +33,7 @@ public final class JTParentAccountQRCodeBindRewardNavFragment extends JTParentAc
 
     @Override
     public final List getGuideGroups() {
-        return m81.i(new GuideGroup[]{
+        return CollectionsKt.listOf(new GuideGroup[]{
                 new GuideItemsProvider(this, 0),
                 new GuideItemsProvider(this, 1)
         });

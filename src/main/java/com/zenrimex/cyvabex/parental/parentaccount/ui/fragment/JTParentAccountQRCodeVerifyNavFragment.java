@@ -1,5 +1,12 @@
 package com.zenrimex.cyvabex.parental.parentaccount.ui.fragment;
 
+import androidx.lifecycle.ViewModelLazy;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
 import com.cyvabex.kids.android.R;
 
 import java.util.List;
@@ -16,13 +23,6 @@ import unnamed.QrScanViewModel;
 import unnamed.VerifyingState;
 import unnamed.ViewModelOwnerProducer;
 import unnamed.ViewModelStoreProducer;
-import unnamed.c66;
-import unnamed.ene;
-import unnamed.m81;
-import unnamed.q51;
-import unnamed.sn8;
-import unnamed.v36;
-import unnamed.v81;
 
 /**
  * QR screen that verifies a parent account. Its status text covers the verifying and logging-in
@@ -30,15 +30,15 @@ import unnamed.v81;
  */
 public final class JTParentAccountQRCodeVerifyNavFragment extends BaseParentAccountQrCodeFragment<ParentAccountVerifyViewModel> {
 
-    public final v81 viewModelDelegate3;
+    public final Lazy viewModelDelegate3;
 
     public JTParentAccountQRCodeVerifyNavFragment() {
         FragmentActions factoryProducer = new FragmentActions(this, 25);
         ViewModelOwnerProducer ownerProducer = new ViewModelOwnerProducer(this, 6);
-        v36 owner = ene.a(c66.NONE, new ViewModelOwnerProducer(ownerProducer, 7));
-        q51 modelClass = sn8.a(ParentAccountVerifyViewModel.class);
-        viewModelDelegate3 = new v81(modelClass, new ViewModelStoreProducer(owner, 2), factoryProducer,
-                new ViewModelStoreProducer(owner, 3));
+        Lazy owner = LazyKt.lazy(LazyThreadSafetyMode.NONE, new ViewModelOwnerProducer(ownerProducer, 7));
+        KClass modelClass = Reflection.getOrCreateKotlinClass(ParentAccountVerifyViewModel.class);
+        // lifecycle 2.3's ViewModelLazy takes no creation-extras producer (ViewModelStoreProducer kind 3).
+        viewModelDelegate3 = new ViewModelLazy(modelClass, new ViewModelStoreProducer(owner, 2), factoryProducer);
     }
 
     @Override
@@ -48,7 +48,7 @@ public final class JTParentAccountQRCodeVerifyNavFragment extends BaseParentAcco
 
     @Override
     public final List getGuideGroups() {
-        return m81.h(new GuideItemsProvider(this, 2));
+        return CollectionsKt.listOf(new GuideItemsProvider(this, 2));
     }
 
     @Override
