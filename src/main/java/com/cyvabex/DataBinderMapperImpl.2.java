@@ -360,11 +360,10 @@ public class DataBinderMapperImpl {
           }
           case 59: {
             if ("layout/fragment_support_chat_background_0".equals(tag)) {
-              // Class names do not always follow layout names. fragment_support_chat_background
-              // builds WallpaperChooserBinding, so search by the tag string, not by class name,
-              // when looking for where a layout is bound. The same holds for codes 67, 69, 77, 79,
-              // 81, 90 and 94 in this block.
-              return new WallpaperChooserBinding(view);
+              // Class names do not always follow layout names (codes 67, 69, 77, 79, 81, 90 and 94
+              // in this block), so search by the tag string, not by class name, when looking for
+              // where a layout is bound.
+              return new com.cyvabex.databinding.FragmentSupportChatBackgroundBindingImpl(bindingComponent, view);
             }
             DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_chat_background is invalid. Received: "));
             return rs;
@@ -392,14 +391,14 @@ public class DataBinderMapperImpl {
           }
           case 63: {
             if ("layout/fragment_support_choose_wallpaper_0".equals(tag)) {
-              return new FragmentSupportChooseWallpaperBinding(view);
+              return new com.cyvabex.databinding.FragmentSupportChooseWallpaperBindingImpl(bindingComponent, view);
             }
             DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_choose_wallpaper is invalid. Received: "));
             return rs;
           }
           case 64: {
             if ("layout/fragment_support_conf_detail_0".equals(tag)) {
-              return new FragmentSupportConfDetailBinding(view);
+              return new com.cyvabex.databinding.FragmentSupportConfDetailBindingImpl(bindingComponent, view);
             }
             DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_conf_detail is invalid. Received: "));
             return rs;
@@ -2168,14 +2167,14 @@ public class DataBinderMapperImpl {
       }
       case 139: {
         if ("layout/layout_conf_detail_item_date_0".equals(tag)) {
-          return new LayoutConfDetailItemDateBinding(view);
+          return new com.cyvabex.databinding.LayoutConfDetailItemDateBindingImpl(bindingComponent, view);
         }
         DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for layout_conf_detail_item_date is invalid. Received: "));
         return null;
       }
       case 140: {
         if ("layout/layout_conf_detail_item_record_0".equals(tag)) {
-          return new LayoutConfDetailItemRecordBinding(view);
+          return new com.cyvabex.databinding.LayoutConfDetailItemRecordBindingImpl(bindingComponent, view);
         }
         DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for layout_conf_detail_item_record is invalid. Received: "));
         return null;
