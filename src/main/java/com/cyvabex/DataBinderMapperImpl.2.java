@@ -1402,7 +1402,7 @@ public class DataBinderMapperImpl {
       }
       case 7: {
         if ("layout/activity_send_friend_request_0".equals(tag)) {
-          return new ActivitySendFriendRequestBinding(view);
+          return new com.cyvabex.databinding.ActivitySendFriendRequestBindingImpl(bindingComponent, view);
         }
         DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for activity_send_friend_request is invalid. Received: "));
         return null;

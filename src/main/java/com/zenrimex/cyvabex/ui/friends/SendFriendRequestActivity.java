@@ -10,13 +10,13 @@ import com.cyvabex.kids.android.R;
 import java.util.concurrent.TimeUnit;
 
 import com.trello.rxlifecycle3.android.ActivityEvent;
-import unnamed.ActivitySendFriendRequestBinding;
+import com.cyvabex.databinding.ActivitySendFriendRequestBinding;
 import unnamed.BaseBindingActivity;
 import unnamed.ConsumerBridge;
 import unnamed.DeferredSupplier;
 import unnamed.PageCallback;
 import unnamed.SendFriendRequestHandler;
-import unnamed.ThrottledObservable;
+import com.jakewharton.rxbinding2.view.RxView;
 import unnamed.ToastHelper;
 import unnamed.ViewClickMapper;
 import unnamed.ViewUtils4;
@@ -63,12 +63,7 @@ public final class SendFriendRequestActivity extends BaseBindingActivity {
         groupMemberName = (String) getPerson().extras.get("arg_group_member_name");
         ActivitySendFriendRequestBinding binding = (ActivitySendFriendRequestBinding) getBinding();
         // A remark name, when set, takes priority over the display name.
-        binding.displayName = getPerson().remarkName == null ? getPerson().displayName : getPerson().remarkName;
-        synchronized (binding) {
-            binding.dirtyFlags |= 1L;
-        }
-        binding.notifyPropertyChanged(4);
-        binding.requestRebind();
+        binding.setDisplayName(getPerson().remarkName == null ? getPerson().displayName : getPerson().remarkName);
         // Requests from a group are prefilled with the member's and the group's names. All other
         // sources use the user's own profile name. The cursor is then placed at the end of the
         // text.
@@ -81,12 +76,12 @@ public final class SendFriendRequestActivity extends BaseBindingActivity {
             ((ActivitySendFriendRequestBinding) getBinding()).verifyInfoEdit.setText(verifyInfo);
         }
         ((ActivitySendFriendRequestBinding) getBinding()).verifyInfoEdit.setSelection(((ActivitySendFriendRequestBinding) getBinding()).verifyInfoEdit.length());
-        ViewUtils4.applyInsets(((ActivitySendFriendRequestBinding) getBinding()).root, false, false, false, false, 31);
+        ViewUtils4.applyInsets(((ActivitySendFriendRequestBinding) getBinding()).getRoot(), false, false, false, false, 31);
 
         ProgressLoadingButton button = ((ActivitySendFriendRequestBinding) getBinding()).loadingButton;
         // Only the first tap in each 500 ms sends a request. The subscription ends on DESTROY.
-        ThrottledObservable clicks = Observable
-                .clicks(button, button)
+        Observable clicks = RxView
+                .clicks(button)
                 .filter(new ViewClickMapper(button, 3))
                 .throttleFirst(500L, TimeUnit.MILLISECONDS);
         new ObservableDoOnEach(clicks, new ConsumerBridge(new SendFriendRequestHandler(this, 0), 28),
