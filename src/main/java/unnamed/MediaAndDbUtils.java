@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
@@ -119,7 +120,7 @@ public abstract class MediaAndDbUtils {
 			String stringTo = s.getString(to);
 			foreignKeys.add(new ForeignKeyEntry(stringFrom, refId, refSeqNo, stringTo));
 		}
-		return ListUtils.sorted(CollectionUtils.build(foreignKeys));
+		return CollectionsKt.sorted(CollectionUtils.build(foreignKeys));
 	}
 
 	public static final IndexInfo readIndexInfo(SupportDatabase database, String indexName, boolean name) {
@@ -152,19 +153,19 @@ public abstract class MediaAndDbUtils {
 					orders.put(seqNo, order);
 				}
 
-				Iterable sortedColumns = (Iterable) ListUtils.sortedWith((Iterable) columns.entrySet(), new EntryComparator(14));
+				Iterable sortedColumns = (Iterable) CollectionsKt.sortedWith((Iterable) columns.entrySet(), new EntryComparator(14));
 				ArrayList columnNames = new ArrayList(CollectionUtils.sizeOrDefault(sortedColumns, 10));
 				for (Map.Entry entry : (Iterable<Map.Entry>) sortedColumns) {
 					columnNames.add((String) entry.getValue());
 				}
-				List columnList = ListUtils.toList(columnNames);
+				List columnList = CollectionsKt.toList(columnNames);
 
-				Iterable sortedOrders = (Iterable) ListUtils.sortedWith((Iterable) orders.entrySet(), new EntryComparator(15));
+				Iterable sortedOrders = (Iterable) CollectionsKt.sortedWith((Iterable) orders.entrySet(), new EntryComparator(15));
 				ArrayList orderNames = new ArrayList(CollectionUtils.sizeOrDefault(sortedOrders, 10));
 				for (Map.Entry entry : (Iterable<Map.Entry>) sortedOrders) {
 					orderNames.add((String) entry.getValue());
 				}
-				List orderList = ListUtils.toList(orderNames);
+				List orderList = CollectionsKt.toList(orderNames);
 
 				indexInfo = new IndexInfo(indexName, name, columnList, orderList);
 			}

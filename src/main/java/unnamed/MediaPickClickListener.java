@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
 
 import io.realm.RealmResults;
 import android.content.Intent;
@@ -37,7 +38,7 @@ public final class MediaPickClickListener implements View.OnClickListener {
         // Nothing happens when the list is absent or empty.
         if (activity.initialList != null) {
           RealmResults initialList = activity.initialList;
-          ROMediaFile firstItem = (ROMediaFile) ListUtils.getFirstOrNull(initialList);
+          ROMediaFile firstItem = (ROMediaFile) CollectionsKt.firstOrNull(initialList);
           if (firstItem != null) {
             activity.openPreview(firstItem, true);
           }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -93,7 +94,7 @@ public final class MomentCommentAdapter extends BaseQuickAdapter {
         if (this.host.isWideLayout) {
             List<MomentComment> data = getData();
             data.getClass();
-            Object lastComment = ListUtils.last(data);
+            Object lastComment = CollectionsKt.last(data);
             boolean isLastComment = Intrinsics.areEqual(lastComment, momentCommentRealm);
             if (isLastComment) {
                 // the former last item gets the regular background back

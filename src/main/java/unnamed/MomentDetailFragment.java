@@ -634,7 +634,7 @@ public final class MomentDetailFragment extends BaseFragment2 implements BaseQui
         }
         // Refreshes the realm first so the query sees writes made on other threads.
         RealmHelper.getInstance().refresh();
-        Moment moment = (Moment) ListUtils.firstOrNull(MomentUtilsKt.getMomentDetailList(RealmHelper.getInstance(), id));
+        Moment moment = (Moment) CollectionsKt.firstOrNull(MomentUtilsKt.getMomentDetailList(RealmHelper.getInstance(), id));
         RealmObject previous = this.currentMoment;
         // Listeners on the previous moment and its comments are removed before the swap. Otherwise
         // they would keep firing for a moment that is no longer shown.
@@ -692,11 +692,11 @@ public final class MomentDetailFragment extends BaseFragment2 implements BaseQui
         }
         RealmResults results = MomentUtilsKt.getDisplayCommentList(moment);
         this.comments = results;
-        MomentComment first = (MomentComment) ListUtils.firstOrNull(results);
+        MomentComment first = (MomentComment) CollectionsKt.firstOrNull(results);
         // firstCommentText and lastCommentText hold comment sids, not comment bodies. They are
         // null when there are no comments.
         firstCommentText = first != null ? first.getCommentSid() : null;
-        MomentComment last = (MomentComment) ListUtils.lastOrNull(results);
+        MomentComment last = (MomentComment) CollectionsKt.lastOrNull(results);
         lastCommentText = last != null ? last.getCommentSid() : null;
         commentCount = results.size();
         CommentResults comments1 = this.comments;

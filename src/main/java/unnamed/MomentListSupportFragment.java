@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
 import com.zenrimex.cyvabex.moment.MomentUtilsKt;
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 
@@ -157,7 +158,7 @@ public final class MomentListSupportFragment extends BaseFragment2
         }
         // Stays -1 when no playable movie is visible enough.
         long momentFileId = -1L;
-        for (MomentMovieView movieView : (List<MomentMovieView>) ListUtils.sortedWith(playableMovies,
+        for (MomentMovieView movieView : (List<MomentMovieView>) CollectionsKt.sortedWith(playableMovies,
                 new IndexedComparator(this, 6))) {
             Rect rect = new Rect();
             // the last movie shown at least 80% of its height wins
@@ -467,7 +468,7 @@ public final class MomentListSupportFragment extends BaseFragment2
             // comment's text is passed on, or null when there are none.
             List<MomentComment> comments = ((MomentCommentFlexboxLayout) parent).getCommentList();
             if (comments != null) {
-                MomentComment firstComment = (MomentComment) ListUtils.first(comments);
+                MomentComment firstComment = (MomentComment) CollectionsKt.first(comments);
                 if (firstComment != null) {
                     content = firstComment.getContent();
                 }
@@ -755,7 +756,7 @@ public final class MomentListSupportFragment extends BaseFragment2
         int size = list.size();
         MomentTracker.trackLoadSuccess(use, fragment.trackFromPath, size, "scroll");
         fragment.getBinding().swipeRefreshLayout.setEnabled(true);
-        MomentBean firstLoadMore = (MomentBean) ListUtils.first(list);
+        MomentBean firstLoadMore = (MomentBean) CollectionsKt.first(list);
         long createTime;
         if (firstLoadMore != null) {
             createTime = firstLoadMore.getCreateTime();
@@ -880,7 +881,7 @@ public final class MomentListSupportFragment extends BaseFragment2
         fragment.adapter.setEnableLoadMore(true);
         fragment.getBinding().swipeRefreshLayout.setRefreshing(false);
         MomentBean firstLoadMore =
-                (MomentBean) ListUtils.first(list);
+                (MomentBean) CollectionsKt.first(list);
         long firstMomentCreateTime = 0L;
         long preCreateTime;
         if (firstLoadMore != null) {

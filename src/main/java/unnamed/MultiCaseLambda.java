@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
 
 import androidx.lifecycle.MutableLiveData;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
@@ -368,7 +369,7 @@ public final class MultiCaseLambda implements Function1 {
                         }
                         // If the active icon key is not in the list, the first icon is selected.
                         AppIconOption current = (AppIconOption) (index >= 0 && index < icons.size()
-                                ? icons.get(index) : ListUtils.first(icons));
+                                ? icons.get(index) : CollectionsKt.first(icons));
                         ((MutableValue) fragment.selectedIcon).setValue(current);
                     } else {
                         fragment.applyIcon(icon, type, true);
@@ -402,7 +403,7 @@ public final class MultiCaseLambda implements Function1 {
                             position++;
                         }
                         AppIconOption current = (AppIconOption) (index >= 0 && index < icons.size()
-                                ? icons.get(index) : ListUtils.first(icons));
+                                ? icons.get(index) : CollectionsKt.first(icons));
                         ((MutableValue) fragment.selectedIcon).setValue(current);
                         fragment.invalidateOptionsMenuSupport();
                     } else {
@@ -505,7 +506,7 @@ public final class MultiCaseLambda implements Function1 {
                     Fragment fragment = (Fragment) this.capturedD;
                     String from = (String) this.capturedB;
                     RealmResults results = FriendFactory.queryParents(RealmStore.getDefault(), false);
-                    ServerFriend parent = (ServerFriend) ListUtils.firstOrNull(results);
+                    ServerFriend parent = (ServerFriend) CollectionsKt.firstOrNull(results);
                     String account = null;
                     if (parent != null) {
                         account = parent.getAccount();
@@ -604,7 +605,7 @@ public final class MultiCaseLambda implements Function1 {
                     ROFileUrl fileUrlInfo = (ROFileUrl) this.capturedD;
                     String fileName = (String) this.capturedC;
                     List beans = (List) object;
-                    OSSResponse.GetOSSDataBean bean = (OSSResponse.GetOSSDataBean) ListUtils.first(beans);
+                    OSSResponse.GetOSSDataBean bean = (OSSResponse.GetOSSDataBean) CollectionsKt.first(beans);
                     String fileUrl = bean.getFileUrl();
                     Observable result;
                     // A non-blank URL already on the first bean means the file is stored, so no

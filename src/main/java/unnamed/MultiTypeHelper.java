@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
 import android.content.ContentValues;
 import android.graphics.Point;
 import android.text.TextUtils;
@@ -548,9 +549,9 @@ public class MultiTypeHelper implements
                     for (String part : (Iterable<String>) parts) {
                         bytes.add(Byte.valueOf((byte) Integer.parseInt(part)));
                     }
-                    resolved.add(InetAddress.getByAddress(hostname, ListUtils.toByteArray(bytes)));
+                    resolved.add(InetAddress.getByAddress(hostname, CollectionsKt.toByteArray(bytes)));
                 }
-                cached = ListUtils.toList(resolved);
+                cached = CollectionsKt.toList(resolved);
             }
             Logger.log(3, "", "lookup:" + hostname + " " + cached);
             if (cached == null) {

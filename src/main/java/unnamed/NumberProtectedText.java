@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
@@ -33,7 +34,7 @@ public final class NumberProtectedText {
         while (matchIterator.hasNext()) {
             Outcome match = (Outcome) matchIterator.next();
             int nextCount = matchCount + 1;
-            Mapping pair = (Mapping) ListUtils.getOrNull(matchCount, this.mappings);
+            Mapping pair = (Mapping) CollectionsKt.getOrNull(matchCount, this.mappings);
             // Placeholders must appear in mapping order and match case-insensitively; an extra
             // placeholder fails here.
             if (pair == null || !match.value().equalsIgnoreCase(pair.placeholder)) {

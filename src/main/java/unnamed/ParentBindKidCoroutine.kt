@@ -1,6 +1,10 @@
 package unnamed
 
 
+
+
+import io.reactivex.exceptions.Exceptions
+import com.zenrimex.cyvabex.exception.JTException
 import com.zenrimex.cyvabex.dialog.BasicConfirmDialogFragment
 import com.zenrimex.cyvabex.db.ServerGroup
 import com.zenrimex.cyvabex.db.ServerMember
@@ -26,7 +30,7 @@ suspend fun BindResultCollector.parentBindKidCoroutine(
         if (now / 1000 > KidBindingHelper.timeout + KidBindingHelper.startTime) {
             // already expired
             SlsLogUtil.sendLogWithDefaults(12, "parentBindKidAction", mapOf("from" to request.from().toLogValue(), "kidVipType" to request.kidVipType().toLogValue(), "kidUid" to request.kidUid().toLogValue(), "action" to "ok"))
-            throw ErrorFactory.propagate(ApiException(1041, "qr code expired"))
+            throw Exceptions.propagate(JTException(1041, "qr code expired"))
         }
         presenter.setLoading(false)
         presenter.setActionEnabled(false)
@@ -76,7 +80,7 @@ suspend fun BindResultCollector.parentBindKidCoroutine(
         // A non-positive result from addFriend counts as failure, thrown as -1000
         // ("addKidAsFriendFail").
         if (FriendAdder.addFriend(fragment, child, KidBindingHelper.addFriendSource).await() <= 0) {
-            throw ErrorFactory.propagate(ApiException(-1000, "add kids as friend fail"))
+            throw Exceptions.propagate(JTException(-1000, "add kids as friend fail"))
         }
         KidBindingHelper.reportStep(from, "ok", extra = BindStats.pendingData)
         // Cleared after reporting so the same pending data is not sent with a later bind.
@@ -87,7 +91,7 @@ suspend fun BindResultCollector.parentBindKidCoroutine(
         }
         delay(1000L)
         if (!KidBindingHelper.waitForKidBind(child).await()) {
-            throw ErrorFactory.propagate(ApiException(-152, "kids bind self fail"))
+            throw Exceptions.propagate(JTException(-152, "kids bind self fail"))
         }
         // The stored friend is copied out of the realm before setRelationType and FriendSync.save
         // change it.
@@ -100,9 +104,9 @@ suspend fun BindResultCollector.parentBindKidCoroutine(
         BindTracker.track(request.from() ?: "none", "ok")
         purchase
     } catch (e: Throwable) {
-        // Anything that is not an ApiException is reported as -199 ("fail"). It is logged and
+        // Anything that is not an JTException is reported as -199 ("fail"). It is logged and
         // rethrown, so the family step below never runs after a bind failure.
-        val ec = (e as? ApiException)?.code ?: -199
+        val ec = (e as? JTException)?.code ?: -199
         val es = when (ec) {
             -1000 -> "addKidAsFriendFail"
             -152 -> "kidBindParentTimeout"
@@ -138,7 +142,7 @@ suspend fun BindResultCollector.parentBindKidCoroutine(
                 // The family group holds at most 6 members. A full group fails as -1001, reported
                 // as "capacity_full".
                 if (existing.members().size >= 6) {
-                    throw ApiException(-1001, "family size limited")
+                    throw JTException(-1001, "family size limited")
                 }
                 // The group is copied out of the realm before its extra is set.
                 copied = RealmHelper.getInstance().copyFromRealm(existing) as ServerGroup
@@ -156,11 +160,11 @@ suspend fun BindResultCollector.parentBindKidCoroutine(
                 // A server size-limit error maps to the same -1001 as the local check and is not
                 // retried by invite.
                 if (MessageMatcher.contains(addError.message, "exceed_size_limit")) {
-                    throw ApiException(-1001, "family size limited")
+                    throw JTException(-1001, "family size limited")
                 }
                 // fall back to inviting the kid into the group
                 if (FamilyInviteApi.invite(group, member).await() != "true") {
-                    throw ApiException(-1002, "invite to family group fail")
+                    throw JTException(-1002, "invite to family group fail")
                 }
             }
             BindReporter.reportFamilyResult(request.from().toLogValue(), request.kidVipType().toLogValue(), request.kidUid().toLogValue(), "ok", null)
@@ -168,7 +172,7 @@ suspend fun BindResultCollector.parentBindKidCoroutine(
             Toaster.show(message)
             emit(true)
         } catch (e: Throwable) {
-            val ec = (e as? ApiException)?.code ?: -199
+            val ec = (e as? JTException)?.code ?: -199
             val es = when (ec) {
                 -1002 -> "addToFamilyFail"
                 -1001 -> "capacity_full"
@@ -181,7 +185,7 @@ suspend fun BindResultCollector.parentBindKidCoroutine(
             // Every family-step failure is rethrown as -148. The specific reason is only kept in
             // status and the log.
             delay(2000L)
-            throw ApiException(-148, "add to family group fail:$e")
+            throw JTException(-148, "add to family group fail:$e")
         }
     } else {
         BindReporter.reportFamilyResult(request.from().toLogValue(), request.kidVipType().toLogValue(), request.kidUid().toLogValue(), "fail", "vip_not_granted")
@@ -192,6 +196,6 @@ suspend fun BindResultCollector.parentBindKidCoroutine(
         }
         status.value = "vip_not_granted"
         delay(2000L)
-        throw ApiException(-148, "add to family group fail:not granted")
+        throw JTException(-148, "add to family group fail:not granted")
     }
 }

@@ -1,6 +1,8 @@
 package unnamed;
 
 
+
+import io.reactivex.exceptions.Exceptions;
 import com.zenrimex.cyvabex.exception.JTException;
 import kotlin.Unit;
 
@@ -61,7 +63,7 @@ public final class ParentBindKidHandler implements Function1 {
                 SlsLogUtil.logEvent(12, "parentBindKidAction",
                         MapsKt.mapOf(new Pair("from", from), new Pair("kidVipType", vipType),
                         new Pair("kidUid", kidUid), new Pair("action", "cancel")));
-                throw ErrorFactory.wrap(new JTException(-150, "user canceled"));
+                throw Exceptions.propagate(new JTException(-150, "user canceled"));
             }
             default: {
                 Observable callable;

@@ -1,5 +1,7 @@
 package unnamed
 
+
+import com.zenrimex.cyvabex.exception.JTException
 import android.content.res.Resources
 import android.net.Uri
 import com.zenrimex.cyvabex.helpers.ProHelper
@@ -80,9 +82,9 @@ class ParentalQrCodeFetcher(
             val qrCodeLink = AccountApi.getQrCode(body).blockingGet()
             // 188 dp in pixels, rounded: at density 2.625, 493.5 + 0.5 gives 494.
             val size = (188 * Resources.getSystem().displayMetrics.density + 0.5f).toInt()
-            val bitmap = createQrBitmap2(size, qrCodeLink) ?: throw ApiException("create qr code bitmap fail for qrCodeLink:$qrCodeLink")
+            val bitmap = createQrBitmap2(size, qrCodeLink) ?: throw JTException("create qr code bitmap fail for qrCodeLink:$qrCodeLink")
             presenter.postBitmap(bitmap)
-            Uri.parse(qrCodeLink).getQueryParameter("fid") ?: throw ApiException("fid not found from qrCodeLink:$qrCodeLink")
+            Uri.parse(qrCodeLink).getQueryParameter("fid") ?: throw JTException("fid not found from qrCodeLink:$qrCodeLink")
         } catch (e: Throwable) {
             stateLiveData.postValue(InvalidExpired(false))
             return
@@ -103,7 +105,7 @@ class ParentalQrCodeFetcher(
                 presenter.request = request
                 presenter.handleScanResult(response, request)
             } catch (e: Throwable) {
-                val code = if (e is ApiException) e.code else 0
+                val code = if (e is JTException) e.code else 0
                 // Only error code 1041 resets the presenter.
                 if (code == 1041) {
                     presenter.reset()

@@ -1,6 +1,8 @@
 package unnamed;
 
 
+
+import io.reactivex.exceptions.Exceptions;
 import com.zenrimex.cyvabex.exception.JTException;
 import com.zenrimex.cyvabex.friend.ServerFriend;
 import com.zenrimex.cyvabex.model.Person;
@@ -33,7 +35,7 @@ public final class PermissionFunction implements Function1 {
                 // A code of 0 means success. Any other code is thrown as an JTException with that
                 // code and a null reason.
                 if (num.intValue() != 0) {
-                    throw ErrorFactory.propagate(new JTException(num.intValue(), null));
+                    throw Exceptions.propagate(new JTException(num.intValue(), null));
                 }
                 return Boolean.TRUE;
             case 1:
@@ -148,7 +150,7 @@ public final class PermissionFunction implements Function1 {
                 if (bool4.booleanValue()) {
                     return Boolean.TRUE;
                 }
-                throw ErrorFactory.propagate(new JTException());
+                throw Exceptions.propagate(new JTException());
             default:
                 Boolean bool5 = (Boolean) obj;
                 bool5.getClass();
@@ -156,7 +158,7 @@ public final class PermissionFunction implements Function1 {
                 if (bool5.booleanValue()) {
                     return Boolean.TRUE;
                 }
-                throw ErrorFactory.propagate(new JTException());
+                throw Exceptions.propagate(new JTException());
         }
     }
 }

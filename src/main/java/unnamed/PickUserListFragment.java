@@ -296,7 +296,7 @@ public class PickUserListFragment extends BaseFragment implements BaseQuickAdapt
             if (pickType.startsWith("type_members_at") && isGroupOwner) {
                 RealmQuery groupQuery = RealmHelper.getInstance().where(ServerGroup.class);
                 groupQuery.equalTo("id", groupId, Case.SENSITIVE);
-                serverGroup = (ServerGroup) ListUtils.firstOrNull(groupQuery.findAll());
+                serverGroup = (ServerGroup) CollectionsKt.firstOrNull(groupQuery.findAll());
             }
             memberResults.addChangeListener(new rb5(this, 2));
             Context context = requireContext();

@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import io.reactivex.exceptions.Exceptions;
 import io.reactivex.Observable;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -111,7 +113,7 @@ public final class PipelineFunction implements io.reactivex.functions.Function {
                 if (th instanceof CancelSignal) {
                     return true;
                 }
-                throw ErrorFactory.wrap(th);
+                throw Exceptions.propagate(th);
             case 14:
                 CancellationException cancellation = new CancellationException();
                 return new RxTaskSource(cancellation, 0);

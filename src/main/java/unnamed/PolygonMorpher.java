@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
 import android.graphics.Matrix;
 import android.graphics.Path;
 import android.graphics.RectF;
@@ -168,8 +169,8 @@ public final class PolygonMorpher {
 
             // Walk both outlines, splitting segments so that each start cubic pairs with an end cubic.
             ArrayList cubicPairs = new ArrayList<>();
-            MeasuredSegment startSegment = (MeasuredSegment) ListUtils.getOrNull(0, startMeasured);
-            MeasuredSegment endSegment = (MeasuredSegment) ListUtils.getOrNull(0, endMeasured);
+            MeasuredSegment startSegment = (MeasuredSegment) CollectionsKt.getOrNull(0, startMeasured);
+            MeasuredSegment endSegment = (MeasuredSegment) CollectionsKt.getOrNull(0, endMeasured);
             int endIndex = 1;
             int startIndex = 1;
             while (startSegment != null && endSegment != null) {
@@ -197,7 +198,7 @@ public final class PolygonMorpher {
                 if (startLimit > tolerance) {
                     startSplit = startSegment.cutAt(nextLimit);
                 } else {
-                    Object following = ListUtils.getOrNull(startIndex, startMeasured);
+                    Object following = CollectionsKt.getOrNull(startIndex, startMeasured);
                     startSplit = new Pair(startSegment, following);
                     startIndex++;
                 }
@@ -209,7 +210,7 @@ public final class PolygonMorpher {
                     // rotated outline.
                     endSplit = endSegment.cutAt(MathUtils.positiveModulo(ProgressMath.linearMap(sourceValues, targetValues, nextLimit) - cutPoint, 1.0F));
                 } else {
-                    Object following = ListUtils.getOrNull(endIndex, endMeasured);
+                    Object following = CollectionsKt.getOrNull(endIndex, endMeasured);
                     endSplit = new Pair(endSegment, following);
                     endIndex++;
                 }

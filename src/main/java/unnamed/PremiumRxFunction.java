@@ -2,6 +2,8 @@ package unnamed;
 
 
 
+
+import io.reactivex.exceptions.Exceptions;
 import com.zenrimex.cyvabex.exception.JTException;
 import io.reactivex.ObservableSource;
 import android.text.TextUtils;
@@ -95,7 +97,7 @@ public final class PremiumRxFunction implements io.reactivex.functions.Function 
         }
         // An unknown id fails the stream with an JTException naming that id.
         if (person == null) {
-          throw ErrorFactory.propagate(new JTException(Strings.concat("user not found:", userId)));
+          throw Exceptions.propagate(new JTException(Strings.concat("user not found:", userId)));
         }
         // Marks the person as coming from the h5 page before pairing it with the request.
         person.setPreviousPage("h5");

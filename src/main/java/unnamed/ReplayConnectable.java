@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import io.reactivex.exceptions.Exceptions;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 import io.reactivex.Observable;
@@ -62,7 +64,7 @@ public final class ReplayConnectable extends ConnectableStream implements Resett
                 connected.compareAndSet(true, false);
             }
             ExceptionUtil.throwIfFatal(throwable0);
-            throw ErrorFactory.wrapOrThrow(throwable0);
+            throw Exceptions.propagate(throwable0);
         }
         if (z) {
             this.observerManager.subscribe(connection);

@@ -1,5 +1,9 @@
 package unnamed;
 
+
+
+import io.reactivex.exceptions.Exceptions;
+import com.zenrimex.cyvabex.exception.JTException;
 import kotlin.Unit;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -244,12 +248,12 @@ public final class ResultMapper3 implements Function1 {
             }
             case 25: {
                 BaseResponse response = (PurchaseResponse) p0;
-                // Only result 1 passes. Any other result is thrown as an ApiException carrying the
+                // Only result 1 passes. Any other result is thrown as an JTException carrying the
                 // result and reason.
                 if (response.getResult() == 1) {
                     return Unit.INSTANCE;
                 }
-                throw ErrorFactory.propagate(new ApiException(response.getResult(), response.getReason()));
+                throw Exceptions.propagate(new JTException(response.getResult(), response.getReason()));
             }
             case 26: {
                 BaseResponse response = (PurchaseResponse) p0;
@@ -267,7 +271,7 @@ public final class ResultMapper3 implements Function1 {
                 if (response.getResult() == 1) {
                     return Unit.INSTANCE;
                 }
-                throw ErrorFactory.propagate(new ApiException(response.getResult(), response.getReason()));
+                throw Exceptions.propagate(new JTException(response.getResult(), response.getReason()));
             }
             default: {
                 ((PurchaseResponse)p0).getClass();

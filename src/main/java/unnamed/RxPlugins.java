@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import io.reactivex.exceptions.Exceptions;
 import android.os.SystemClock;
 
 import java.util.concurrent.Callable;
@@ -19,7 +21,7 @@ public abstract class RxPlugins {
             Objects2.requireNonNull(r, "Scheduler Callable result can't be null");
             return (Scheduler) r;
         } catch (Throwable ex) {
-            throw ErrorFactory.wrapOrThrow(ex);
+            throw Exceptions.propagate(ex);
         }
     }
 

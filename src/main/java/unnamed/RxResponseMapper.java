@@ -2,6 +2,10 @@ package unnamed;
 
 
 
+
+
+import io.reactivex.exceptions.Exceptions;
+import com.zenrimex.cyvabex.exception.JTException;
 import com.zenrimex.cyvabex.dialog.BasicConfirmDialogFragment;
 import io.reactivex.Observable;
 import android.app.Activity;
@@ -67,7 +71,7 @@ public final class RxResponseMapper implements io.reactivex.functions.Function {
                         if (profile == null) {
                             // A null parse result becomes an error, so the stream fails instead of
                             // carrying a null profile.
-                            throw ErrorFactory.create(new ApiException());
+                            throw Exceptions.propagate(new JTException());
                         }
                         return profile;
                     }
@@ -200,7 +204,7 @@ public final class RxResponseMapper implements io.reactivex.functions.Function {
                             CallHistoryTask task = new CallHistoryTask(request, null, 27);
                             result = new ObservableDoOnEach(handled, task, io, computation, computation).onErrorResume(new CallHistoryTask(request, null, 26)).map(new RxResponseMapper(7));
                         } else {
-                            result = Observable.error(new ApiException("Not implement"));
+                            result = Observable.error(new JTException("Not implement"));
                         }
                         return result;
                     }
@@ -222,11 +226,11 @@ public final class RxResponseMapper implements io.reactivex.functions.Function {
                 case 14:
                     {
                         Throwable error = (Throwable) o;
-                        // The error must be an ApiException, otherwise the cast throws. Codes 2
+                        // The error must be an JTException, otherwise the cast throws. Codes 2
                         // and 3 pass through unchanged; every other code is replaced by an
-                        // ApiException with code 2.
-                        int code = ((ApiException) error).code;
-                        return code != 2 && code != 3 ? Observable.error(new ApiException(2, null)) : Observable.error(error);
+                        // JTException with code 2.
+                        int code = ((JTException) error).code;
+                        return code != 2 && code != 3 ? Observable.error(new JTException(2, null)) : Observable.error(error);
                     }
                 case 15:
                     return ((BasicConfirmDialogFragment) o).dismissListener;
@@ -348,7 +352,7 @@ public final class RxResponseMapper implements io.reactivex.functions.Function {
                         return Observable.create(source);
                     }
                 case 21:
-                    return Observable.error(new ApiException(-154, null));
+                    return Observable.error(new JTException(-154, null));
                 case 22:
                     // Runs on the background scheduler. Case 24 builds one modify request per
                     // member and case 25 zips them, so the whole result fails if any single
@@ -379,7 +383,7 @@ public final class RxResponseMapper implements io.reactivex.functions.Function {
                                 builder.append(s);
                             }
                         }
-                        throw ErrorFactory.create(new ApiException(builder.toString()));
+                        throw Exceptions.propagate(new JTException(builder.toString()));
                     }
                 case 24:
                     {

@@ -388,7 +388,7 @@ public final class ServerSyncMapper implements io.reactivex.functions.Function {
                         if ("family".equals(category)) {
                             final RealmQuery familyQuery = dataStore.where(ServerGroup.class);
                             familyQuery.equalTo("id", (String) pair.first, Case.SENSITIVE);
-                            final ServerGroup group = (ServerGroup) ListUtils.firstOrNull(familyQuery.findAll());
+                            final ServerGroup group = (ServerGroup) CollectionsKt.firstOrNull(familyQuery.findAll());
                             if (group == null) {
                                 return new Pair3(Boolean.FALSE, null, null);
                             }

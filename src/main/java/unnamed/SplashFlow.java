@@ -1,6 +1,8 @@
 package unnamed;
 
 
+
+import com.zenrimex.cyvabex.exception.JTException;
 import io.reactivex.Observable;
 import android.content.Context;
 import android.text.TextUtils;
@@ -125,8 +127,8 @@ public final class SplashFlow implements Function1 {
             case 7: {
                 Throwable throwable = (Throwable) arg;
                 boolean hasLaunched = SplashActivity.hasLaunched;
-                if (throwable instanceof ApiException
-                        && ((ApiException) throwable).code == -131) {
+                if (throwable instanceof JTException
+                        && ((JTException) throwable).code == -131) {
                     return DisposableHolder.INSTANCE
                             .fromAction(new SplashSkipRunnable(activity, 1));
                 }
@@ -287,7 +289,7 @@ public final class SplashFlow implements Function1 {
                 boolean hasThirdPartyId = ("0".equals(thirdParty) ? "" : thirdParty).length() > 0;
                 Observable load;
                 if (!hasTierId && !hasThirdPartyId) {
-                    load = Observable.error(new ApiException("no any valid launch tier id"));
+                    load = Observable.error(new JTException("no any valid launch tier id"));
                 } else {
                     // Packed flags tracking the loads in progress.
                     AtomicInteger pending = new AtomicInteger(0);

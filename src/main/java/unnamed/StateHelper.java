@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import com.zenrimex.cyvabex.exception.JTException;
 import android.content.res.Resources;
 
 import com.cyvabex.kids.android.R;
@@ -74,7 +76,7 @@ public abstract class StateHelper {
      * Any parse failure, including null or non-JSON input, yields code -103 with an empty detail.
      * A missing reason key also falls back to -103.
      */
-    public static ApiException parseUeReason(String s) {
+    public static JTException parseUeReason(String s) {
         int v = -103;
         String s1 = "";
         try {
@@ -83,7 +85,7 @@ public abstract class StateHelper {
             s1 = jSONObject0.optString("MtcUeReasonDetailKey");
         } catch (Throwable unused_ex) {
         }
-        return new ApiException(v, s1);
+        return new JTException(v, s1);
     }
 
     /**

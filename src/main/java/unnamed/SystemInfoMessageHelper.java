@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import com.zenrimex.cyvabex.exception.JTException;
 import com.zenrimex.cyvabex.utils.ToastUtils;
 
 import com.zenrimex.cyvabex.mmkv.MMKVUtils;
@@ -169,29 +171,29 @@ public final class SystemInfoMessageHelper {
 
     /**
      * Checks run in order: JSON parse, activity id, login, same uid, then VIP types. Each failure
-     * throws ApiException carrying the ids for logs. imdnId must be non-null.
+     * throws JTException carrying the ids for logs. imdnId must be non-null.
      */
     public static SystemInfoWorkInput parseSystemInfoInput(fv1 inputData, String tag) {
         Objects.requireNonNull(inputData);
         String imInfoJson = inputData.a("arg_system_info_message_im_info_json");
         ImSystemInfo imSystemInfo = imInfoJson != null ? (ImSystemInfo) JsonParser.fromJson(ImSystemInfo.class, imInfoJson) : null;
         if (imSystemInfo == null) {
-            throw new ApiException("inputData json invalid:" + inputData.a("arg_system_info_message_im_info_json"));
+            throw new JTException("inputData json invalid:" + inputData.a("arg_system_info_message_im_info_json"));
         }
         String imdnId = imSystemInfo.getMtcImParametersKey().getMtcImImdnIdKey();
         String activityId = inputData.a("arg_system_info_message_activity_id");
         if (activityId == null) {
-            throw new ApiException("inputData no activityId, imdnId:" + imdnId);
+            throw new JTException("inputData no activityId, imdnId:" + imdnId);
         }
 
         // is login
         if (StringUtils2.getLoginState() == 0) {
-            throw new ApiException("not login, activityId:" + activityId + ", imdnId:" + imdnId);
+            throw new JTException("not login, activityId:" + activityId + ", imdnId:" + imdnId);
         }
         String workUid = inputData.a("arg_system_info_message_self_uid");
         // Rejects work enqueued under another account.
         if (!Objects.equals(workUid, JTProfileManager.getInstance().getUeUid())) {
-            throw new ApiException("login uid changed:"
+            throw new JTException("login uid changed:"
                     + inputData.a("arg_system_info_message_self_uid") + " -> " + JTProfileManager.getInstance().getUeUid()
                     + ", activityId:" + activityId + ", imdnId:" + imdnId);
         }
@@ -201,7 +203,7 @@ public final class SystemInfoMessageHelper {
         inVipTypesArr = inVipTypesArr == null || inVipTypesArr.length == 0 ? null : inVipTypesArr;
         boolean checkInInVipTypes = inVipTypesArr == null || checkInVipTypes(lo.K(inVipTypesArr), activityId, tag);
         if(!checkInInVipTypes){
-            throw new ApiException("inVipType check fail, activityId:" + activityId + ", imdnId:" + imdnId);
+            throw new JTException("inVipType check fail, activityId:" + activityId + ", imdnId:" + imdnId);
         }
 
         return new SystemInfoWorkInput(imSystemInfo, Objects.requireNonNull(imdnId), activityId);
