@@ -84,6 +84,38 @@ python3 "$base/build/gen-res.py" --r-navigation "$gen"
 # the code also names the app's R "com.cyvabex.AppResourceIds": the same class under that name
 sed 's/^public final class R {/public final class AppResourceIds {/' "$gen/com/cyvabex/R.java" > "$gen/com/cyvabex/AppResourceIds.java"
 
+# ... and names single types of it under other names (nh.IdRes = R.id, res.Strings = R.string, ...): each such
+# class holds the fields of that type of R
+while read -r cls type; do
+  mkdir -p "$gen/${cls%%.*}"
+  { echo "package ${cls%%.*};"; echo "public final class ${cls#*.} {"
+    awk -v t="$type" '$0 ~ "^    public static final class "t" \\{" {on=1; next} on && /^    }/ {exit} on' "$gen/com/cyvabex/R.java"
+    echo "}"; } > "$gen/${cls%%.*}/${cls#*.}.java"
+done <<'ALIASES'
+nh.BooleanResources bool
+nh.DrawableRes drawable
+nh.IdRes id
+nh.Ids id
+nh.LayoutRes layout
+nh.Layouts layout
+nh.MenuRes menu
+nh.PluralsRes plurals
+nh.StringRes string
+nh.Strings string
+nh.Styleable styleable
+res.ColorRes color
+res.Colors color
+res.DimenResources dimen
+res.IdRes id
+res.Ids id
+res.LayoutRes layout
+res.Layouts layout
+res.MenuRes menu
+res.ResDrawable drawable
+res.StringRes string
+res.Strings string
+ALIASES
+
 # 3. tell Robolectric (binary resources mode) where the resource APK and manifest are
 cfg=$build/test-classes/com/android/tools
 mkdir -p "$cfg"

@@ -144,6 +144,9 @@ def handwritten():
 
 
 # ---------------------------------------------------------------- references
+# single types of the app's R under other names (the list in build/aapt-res.sh)
+R_ALIASES = dict(l.split() for l in re.search(r"<<'ALIASES'\n(.*?)\nALIASES", read(os.path.join(os.path.dirname(
+    os.path.abspath(__file__)), 'aapt-res.sh')), re.S).group(1).splitlines())
 class Src:
     def __init__(self, path):
         self.path = path
@@ -153,6 +156,12 @@ class Src:
             # the app's R under another name (build/aapt-res.sh makes it)
             self.text = re.sub(r'(?<![\w.$])AppResourceIds\.', 'R.', self.text).replace(
                 'import com.cyvabex.AppResourceIds', 'import com.cyvabex.R')
+        for cls, typ in R_ALIASES.items():
+            if re.search(r'^\s*import\s+' + re.escape(cls) + r'\s*;?\s*$', self.text, re.M):
+                # a single type of the app's R under another name (build/aapt-res.sh makes it)
+                name = cls.split('.')[1]
+                self.text = re.sub(r'(?<![\w.$])' + name + r'\.(?=[a-z_A-Z])', 'R.' + typ + '.', self.text)
+                self.text = re.sub(r'^(\s*import\s+)' + re.escape(cls) + r'\b', r'\1com.cyvabex.R', self.text, flags=re.M)
         self.kt = path.endswith('.kt')
         m = re.search(r'^\s*package\s+([\w.]+)', self.text, re.M)
         self.pkg = m.group(1) if m else ''
