@@ -73,6 +73,16 @@ public class IntermediateJumpEmptyActivity extends BaseActivity {
                 .putExtra("extra_call_log", callLog);
     }
 
+    /**
+     * Opens the moment of a moment log; the log goes in as a parcelable extra, which onCreate
+     * hands to handleMomentLogNotification.
+     */
+    public static Intent getMomentLogOpenActionIntent(Context context, MomentLog momentLog) {
+        return new Intent(context, IntermediateJumpEmptyActivity.class)
+                .setAction("com.zenrimex.cyvabex.ACTION_OPEN")
+                .putExtra("extra_moment_log", momentLog);
+    }
+
     // maps the push source name to its log tag
     public static String toPushChannel(String pushType) {
         if ("HmsPush".equals(pushType)) {

@@ -1682,6 +1682,16 @@ public class KidsProHelper extends ProHelper {
     }
 
     @Override
+    public void addMessageActivityForeground(@NonNull Context context, @NonNull ConstraintLayout constraintLayout, int toolbarId) {
+        // The cute theme's foreground does not depend on the toolbar; other themes frame it.
+        if (isCuteTheme(context)) {
+            addMessageActivityForeground(context, constraintLayout);
+        } else {
+            super.addMessageActivityForeground(context, constraintLayout, toolbarId);
+        }
+    }
+
+    @Override
     public void addMessageActivityForeground(@NonNull Context context, @NonNull ConstraintLayout constraintLayout) {
         // Cute theme only. Adds an image over rl_chat plus bottom, left and right strips in the
         // foreground colour around it.

@@ -148,6 +148,12 @@ public abstract class BaseActivity<T extends ViewDataBinding> extends AppCompatA
     }
 
     /**
+     * The content hook of the screens that build their content in code; runs with onDidCreate.
+     */
+    public void onCreateContent(Bundle savedInstanceState) {
+    }
+
+    /**
      * Runs before the content view is set; false stops onCreate there.
      */
     public boolean onPreCreate(Bundle savedInstanceState) {
@@ -204,6 +210,7 @@ public abstract class BaseActivity<T extends ViewDataBinding> extends AppCompatA
                 actionBar.setTitle(getTitleStr());
             }
         }
+        onCreateContent(savedInstanceState);
         onDidCreate(savedInstanceState);
     }
 

@@ -847,6 +847,8 @@ public class ServerFriend extends RealmObject implements Parcelable {
     public String getThumbnailUrl() { return avatarUrl; }
 
     public boolean isFriendPeople() { return isFriend(); }
+    /** The server holds the relation as friend (recommendFlag keeps the server's type): a request accepted. */
+    public boolean isAccepted() { return getRecommendFlag() == 13; }
     /** The relation as the call events report it (friend, blacklist, contact or stranger). */
     public String getTrackString() { return getRelationLabel(); }
     public boolean isBlockedPeople() { return isBlacklisted(); }

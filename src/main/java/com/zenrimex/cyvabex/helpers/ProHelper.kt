@@ -2,6 +2,7 @@ package com.zenrimex.cyvabex.helpers
 
 import android.Manifest
 import android.content.Context
+import androidx.annotation.IdRes
 import android.content.res.ColorStateList
 import android.graphics.Color
 import android.graphics.PorterDuff
@@ -240,13 +241,18 @@ open class ProHelper {
     }
 
     open fun addMessageActivityForeground(context: Context, rootView: ConstraintLayout) {
+        addMessageActivityForeground(context, rootView, R.id.toolbar)
+    }
+
+    /** The same frame, for a chat layout whose toolbar has the id toolbarId. */
+    open fun addMessageActivityForeground(context: Context, rootView: ConstraintLayout, @IdRes toolbarId: Int) {
         // The framed look is applied only in dark theme. In light theme the layout is left
         // untouched.
         if (!ThemeUtils.isNightMode(context)) {
             return
         }
         val bgColor = context.getAttrColor(R.attr.JTBackgroundColorSecondary)
-        val toolbar = rootView.findViewById<View>(R.id.toolbar)
+        val toolbar = rootView.findViewById<View>(toolbarId)
         toolbar.setBackgroundColor(bgColor)
         // The send section's presence is detected by lookup alone. A missing view means the bottom
         // inset must reserve h647 plus 24dp.

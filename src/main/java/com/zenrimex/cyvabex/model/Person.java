@@ -25,6 +25,7 @@ import unnamed.DurationFormatter;
 import unnamed.ElementMapper;
 import unnamed.MemberUtils;
 import com.zenrimex.cyvabex.moment.db.Moment;
+import com.zenrimex.cyvabex.moment.db.MomentLog;
 import unnamed.Logger;
 import unnamed.ParcelCreatorDispatcher;
 
@@ -472,5 +473,11 @@ public class Person implements Parcelable, Cloneable {
     public static Person fromMember(ServerMember member) { return fromServerMember(member); }
     public static Person create(Moment moment) { return fromContactInfo(moment); }
     public static Person create(ServerMember member) { return fromServerMember(member); }
+    public static Person create(ServerGroup group) { return fromServerGroup(group); }
+
+    /** The author of a moment log: the stored friend when there is one. */
+    public static Person create(MomentLog log) {
+        return log.getServerFriend() != null ? fromServerFriend(log.getServerFriend()) : create(null, log.getUid(), log.getName());
+    }
     public static Person create(JTOrg org) { return fromRecord(org); }
 }
