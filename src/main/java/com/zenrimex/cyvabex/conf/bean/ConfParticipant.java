@@ -14,7 +14,7 @@ import com.zenrimex.cyvabex.risk.JTRiskControlKt;
  */
 public class ConfParticipant {
 
-    private final Person person;
+    public final Person person;
     private boolean self;
     private boolean chairman;
     private boolean joined;

@@ -21,6 +21,6 @@ public class ConfCallingAdapter extends BaseQuickAdapter<ConfParticipant, BaseVi
     public final void convert(BaseViewHolder helper, ConfParticipant item) {
         AvatarView avatarView = helper.getView(R.id.avatar);
         avatarView.bindPerson(item.person);
-        helper.setText(R.id.tvName, item.person.name);
+        helper.setText(R.id.tvName, item.person.getName());
     }
 }

@@ -44,7 +44,7 @@ public class ConfGridRvAdapter extends BaseQuickAdapter<ConfParticipant, BaseVie
         // the icon only.
         boolean isVocal = !isSelf && (item.isJoined() && item.isMuted());
 
-        helper.setText(R.id.name, item.getPerson().name)
+        helper.setText(R.id.name, item.getPerson().getName())
                 .setGone(R.id.host, item.isChairman())
                 .setVisible(R.id.iv_vocal_state, isVocal)
                 .setVisible(R.id.speaking_bg, !isVocal && !isSelf && item.isJoined() && item.isTalking())

@@ -84,7 +84,7 @@ public class ConfVideoAdapter extends BaseQuickAdapter<ConfParticipant, BaseView
         itemView.findViewById(R.id.tv_name).setVisibility(isLocateTip ? View.GONE : View.VISIBLE);
         boolean isVocal = participant != null && participant.isJoined() && participant.isMuted();
         itemView.findViewById(R.id.ivVoiceState).setVisibility(isVocal && !isLocateTip ? View.VISIBLE : View.GONE);
-        ((TextView) itemView.findViewById(R.id.tv_name)).setText(participant != null ? participant.getPerson().name : null);
+        ((TextView) itemView.findViewById(R.id.tv_name)).setText(participant != null ? participant.getPerson().getName() : null);
         boolean isHost = !isLocateTip && participant != null && participant.isChairman();
         itemView.findViewById(R.id.tv_host).setVisibility(isHost ? View.VISIBLE : View.GONE);
         itemView.findViewById(R.id.speaking_bg).setVisibility(!isVocal && participant != null && participant.isTalking() ? View.VISIBLE : View.GONE);

@@ -6,8 +6,7 @@ import android.os.Parcelable;
 import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
 import io.realm.internal.RealmObjectProxy;
-import unnamed.ReservedConf;
-import unnamed.ReservedConfMember;
+import com.zenrimex.cloud.JCConferenceReserveInfo;
 
 /**
  * This is a conference log record. The creator at the CREATOR field must read fields in exactly
@@ -92,12 +91,12 @@ public class ConfScheduledLog extends RealmObject implements Parcelable {
      * flagged as chairman overrides chairmanUid and supplies chairmanName. lastJoinTime,
      * connectedTime and updateTime stay at 0.
      */
-    public static ConfScheduledLog fromScheduleInfo(ReservedConf scheduleInfo) {
+    public static ConfScheduledLog fromScheduleInfo(JCConferenceReserveInfo scheduleInfo) {
         ConfScheduledLog scheduledLog = new ConfScheduledLog();
-        scheduledLog.setUuid(scheduleInfo.confUuid);
+        scheduledLog.setUuid(scheduleInfo.uuid);
         scheduledLog.setConfNumber(scheduleInfo.confNumber);
-        scheduledLog.realmSet$title(scheduleInfo.confTitle);
-        scheduledLog.setChairmanUid(scheduleInfo.chairmanUid);
+        scheduledLog.realmSet$title(scheduleInfo.title);
+        scheduledLog.setChairmanUid(scheduleInfo.creator);
         scheduledLog.setStartTime(scheduleInfo.startTime);
         scheduledLog.setDuration(scheduleInfo.duration);
         scheduledLog.setPassword(scheduleInfo.password);
@@ -106,10 +105,10 @@ public class ConfScheduledLog extends RealmObject implements Parcelable {
         scheduledLog.setType(0);
         // Members are cast one by one, so a member of another type throws ClassCastException.
         for (Object o : scheduleInfo.members) {
-            ReservedConfMember item = (ReservedConfMember) o;
-            if (item.isChairman) {
+            JCConferenceReserveInfo.ReserveMember item = (JCConferenceReserveInfo.ReserveMember) o;
+            if (item.chairman) {
                 scheduledLog.setChairmanName(item.displayName);
-                scheduledLog.setChairmanUid(item.uid);
+                scheduledLog.setChairmanUid(item.identify);
                 break;
             }
         }
@@ -178,8 +177,9 @@ public class ConfScheduledLog extends RealmObject implements Parcelable {
         return duration;
     }
 
-    public void setDuration(int duration) {
+    public ConfScheduledLog setDuration(int duration) {
         this.duration = duration;
+        return this;
     }
 
     public String getPassword() {
@@ -195,16 +195,18 @@ public class ConfScheduledLog extends RealmObject implements Parcelable {
         return chairmanVideoOpen;
     }
 
-    public void setChairmanVideoOpen(boolean chairmanVideoOpen) {
+    public ConfScheduledLog setChairmanVideoOpen(boolean chairmanVideoOpen) {
         this.chairmanVideoOpen = chairmanVideoOpen;
+        return this;
     }
 
     public boolean isAllowJoinBeforeChairman() {
         return allowJoinBeforeChairman;
     }
 
-    public void setAllowJoinBeforeChairman(boolean allowJoinBeforeChairman) {
+    public ConfScheduledLog setAllowJoinBeforeChairman(boolean allowJoinBeforeChairman) {
         this.allowJoinBeforeChairman = allowJoinBeforeChairman;
+        return this;
     }
 
     public long getLastJoinTime() {
@@ -341,6 +343,11 @@ public class ConfScheduledLog extends RealmObject implements Parcelable {
 
     public final boolean isInstant() {
         return getType() == 0;
+    }
+
+    /** The row kind in the schedule list: 0 whole card, 1 card top, 2 middle, other bottom. */
+    public void setItemType(int itemType) {
+        this.itemType = itemType;
     }
 
     public String getTitle() {

@@ -256,7 +256,7 @@ public abstract class ConfScheduledManager {
                             return Observable.just(uuid)
                                     .flatMap(RxConf::querySingleReserveConf)
                                     .map(reserveInfo -> {
-                                        ConfScheduledLog log = ConfScheduledLog.getConfScheduledByJCConferenceReserveInfo((JCConferenceReserveInfo) reserveInfo);
+                                        ConfScheduledLog log = ConfScheduledLog.fromScheduleInfo((JCConferenceReserveInfo) reserveInfo);
                                         updateConfScheduleStateByJCConferenceReserveInfo(log, (JCConferenceReserveInfo) reserveInfo);
                                         return log;
                                     })
