@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.lifecycle.LifecycleOwnerKt;
 import kotlin.Unit;
 import io.reactivex.exceptions.Exceptions;
 import com.zenrimex.cyvabex.exception.JTException;
@@ -172,7 +173,7 @@ public final class ArgsHolder implements Function1 {
             case 11: {
                 JTLiveLocationService service = (JTLiveLocationService) target;
                 LocationResult result = (LocationResult) arg;
-                CoroutineLauncher.launch(LifecycleScopes.of(service), CoroutineDispatchers.DEFAULT, null,
+                CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(service), CoroutineDispatchers.DEFAULT, null,
                         new ServiceStartTask(service, result, null, 12), 2);
                 return value2;
             }

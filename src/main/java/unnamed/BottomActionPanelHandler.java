@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import android.animation.ValueAnimator;
 import android.content.ActivityNotFoundException;
@@ -231,7 +232,7 @@ public final class BottomActionPanelHandler implements ItemPredicate, io.reactiv
         host.getClass();
         ViewLifecycle owner = host.getViewLifecycleOwner();
         owner.getClass();
-        Coroutines.launch(LifecycleScopes.of(owner), null, null,
+        Coroutines.launch(LifecycleOwnerKt.getLifecycleScope(owner), null, null,
                 new BleConnectTask(item, softInputHeight, host, null, 0), 3);
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.lifecycle.LifecycleOwnerKt;
 import com.zenrimex.cyvabex.mmkv.MMKVUtils;
 
 import android.content.Intent;
@@ -208,7 +209,7 @@ public abstract class DeepLinkHandler {
                 MMKVUtils.setBoolean("key_rate_a_five_clicked", true);
             }
 
-            CoroutinesKt.launch(LifecycleScopes.of(activity), null, null, new RateUsTask(true, activity, null), 3);
+            CoroutinesKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), null, null, new RateUsTask(true, activity, null), 3);
 
             return true;
         } else if ("/family".equals(path) || "/family/".equals(path)) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.lifecycle.LifecycleOwnerKt;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
@@ -349,7 +350,7 @@ public final class DispatchSupplier implements Function0 {
         final MomentPublishSupportFragment momentPublishSupportFragment = (MomentPublishSupportFragment) this.receiver;
         FragmentBindingDelegates bindingDelegates = MomentPublishSupportFragment.NO_NAME;
         final PurchaseContext viewLifecycleOwner = momentPublishSupportFragment.getViewLifecycleOwner();
-        CoroutinesKt.startDeferredWithDefaults(LifecycleScopes.getOrCreateLifecycleScope(viewLifecycleOwner), null, null, new PublishBlock(momentPublishSupportFragment, null, 8), 3);
+        CoroutinesKt.startDeferredWithDefaults(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), null, null, new PublishBlock(momentPublishSupportFragment, null, 8), 3);
         return Unit.INSTANCE;
       }
       case 27: {

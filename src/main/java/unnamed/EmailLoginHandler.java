@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.lifecycle.LifecycleOwnerKt;
 import io.reactivex.Observable;
 import android.util.Patterns;
 import android.view.View;
@@ -90,7 +91,7 @@ public final class EmailLoginHandler implements Function1 {
                 if (inputEmailSupportFragment.getInputType() != 3) {
                     PurchaseContext lifecycleOwner = inputEmailSupportFragment.getViewLifecycleOwner();
                     lifecycleOwner.getClass();
-                    CoroutinesKt.startDeferredWithDefaults(LifecycleScopes.getOrCreateLifecycleScope(lifecycleOwner), null, null, new ServiceStartTask(string, inputEmailSupportFragment, null, 7), 3);
+                    CoroutinesKt.startDeferredWithDefaults(LifecycleOwnerKt.getLifecycleScope(lifecycleOwner), null, null, new ServiceStartTask(string, inputEmailSupportFragment, null, 7), 3);
                     return unit;
                 }
                 JustSource source = Observable.just(string);

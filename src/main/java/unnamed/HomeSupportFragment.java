@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.lifecycle.LifecycleOwnerKt;
 import com.zenrimex.cyvabex.utils.ToastUtils;
 import kotlin.text.StringsKt;
 import org.greenrobot.eventbus.EventBus;
@@ -304,7 +305,7 @@ public final class HomeSupportFragment extends BaseSupportFragment implements Ba
             // benefit guide.
             final String extraFrom = this.requireArguments().getString("extra_from");
             if (ObjectUtils.areEqual(extraFrom, "signup") || ObjectUtils.areEqual(extraFrom, "login")) {
-                final LifecycleScope scope = LifecycleScopes.getOrCreateLifecycleScope(this.getViewLifecycleOwner());
+                final LifecycleScope scope = LifecycleOwnerKt.getLifecycleScope(this.getViewLifecycleOwner());
                 final DispatcherHandle defaultDispatcher = CoroutineDispatchers.DEFAULT;
                 CoroutinesKt.startDeferredWithDefaults(scope, DispatcherContext.MAIN, null, new WelcomeLaunchBlock(2, null, 1), 2);
                 return;
