@@ -101,11 +101,31 @@ public abstract class FragmentNavPersonInfoBinding extends ViewDataBinding {
      * The setters are abstract here and a subclass supplies them, deciding how each value reaches
      * the views.
      */
+    @Nullable
+    public Boolean getIsFriendRequest() {
+        return mIsFriendRequest;
+    }
+
     public abstract void setIsFriendRequest(@Nullable Boolean IsFriendRequest);
+    @Nullable
+    public Boolean getIsFriendRequestExpired() {
+        return mIsFriendRequestExpired;
+    }
+
 
     public abstract void setIsFriendRequestExpired(@Nullable Boolean IsFriendRequestExpired);
+    @Nullable
+    public InfoFragment.ObservablePerson getPerson() {
+        return mPerson;
+    }
+
 
     public abstract void setPerson(@Nullable InfoFragment.ObservablePerson Person);
+    @Nullable
+    public Boolean getShowFriendFunctions() {
+        return mShowFriendFunctions;
+    }
+
 
     public abstract void setShowFriendFunctions(@Nullable Boolean ShowFriendFunctions);
 }

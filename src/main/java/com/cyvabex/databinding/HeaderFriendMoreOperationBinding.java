@@ -48,11 +48,30 @@ public abstract class HeaderFriendMoreOperationBinding extends ViewDataBinding {
    * Each setter stores the value, marks it dirty and schedules a rebind; null strings are accepted
    * and show as empty text.
    */
+  @Nullable
+  public String getDisplayName() {
+      return mDisplayName;
+  }
+
   public abstract void setDisplayName(@Nullable String displayName);
+  @Nullable
+  public String getCyvaBexId() {
+      return mCyvaBexId;
+  }
+
 
   public abstract void setCyvaBexId(@Nullable String cyvabexId);
+  @Nullable
+  public String getRealName() {
+      return mRealName;
+  }
+
 
   public abstract void setRealName(@Nullable String realName);
+  public boolean getIsFromGroup() {
+    return mIsFromGroup;
+  }
+
 
   public abstract void setIsFromGroup(boolean isFromGroup);
 }

@@ -33,5 +33,10 @@ public abstract class HeaderFriendPhoneMoreOperationBinding extends ViewDataBind
   /**
    * Accepts null, which clears both text views on the next pass.
    */
+  @Nullable
+  public Person getHeaderPerson() {
+      return mHeaderPerson;
+  }
+
   public abstract void setHeaderPerson(@Nullable Person headerPerson);
 }

@@ -8,7 +8,7 @@ import com.zenrimex.cyvabex.calllog.CallLog
 import com.zenrimex.cyvabex.calllog.CallLogManager
 import com.zenrimex.cyvabex.calllog.Conversation
 import com.zenrimex.cyvabex.calllog.JTConversationManager
-import com.zenrimex.cyvabex.family.ServerFamilyManager
+import com.zenrimex.cyvabex.family.JTFamilyPremiumManager
 import com.zenrimex.cyvabex.manager.MtcGroupManager
 import com.zenrimex.cyvabex.profile.JTProfileManager
 import com.zenrimex.cyvabex.realm.RealmHelper
@@ -162,7 +162,7 @@ object JTServerGroupUtils {
                     CallLogManager.updateDisplayName(it, sgInDb)
                     // 家庭同步 vip due
                     if (sgInDb.isFamily && !sgInDb.isSelfOwner) {
-                        ServerFamilyManager.saveFamilyMemberDue(sgInDb.vipDue)
+                        JTFamilyPremiumManager.saveFamilyMemberDue(sgInDb.vipDue)
                     }
                 }
                 if (!info.isIsPartialUpdate) {

@@ -16,7 +16,7 @@ import com.zenrimex.cyvabex.db.ServerGroup;
 import com.zenrimex.cyvabex.db.ServerGroupHelpers;
 import com.zenrimex.cyvabex.db.ServerMember;
 import com.zenrimex.cyvabex.exception.JTException;
-import com.zenrimex.cyvabex.family.ServerFamilyManager;
+import com.zenrimex.cyvabex.family.JTFamilyPremiumManager;
 import com.zenrimex.cyvabex.im.MessageManager;
 import com.zenrimex.cyvabex.model.Person;
 import com.zenrimex.cyvabex.profile.JTProfileManager;
@@ -301,7 +301,7 @@ public abstract class MtcGroupManager {
 
     private static String handleFamilyLeave(RxSource<String, Boolean, Long> source) {
         if (source.getParamY()) {
-            ServerFamilyManager.removeFamilyMemberDue(source.getParamZ());
+            JTFamilyPremiumManager.removeFamilyMemberDue(source.getParamZ());
         }
         return source.getParamX();
     }
@@ -700,7 +700,7 @@ public abstract class MtcGroupManager {
                 // For a family group the member due is saved only when the current user is not the
                 // owner. A family group not yet stored locally ends the refresh with no change.
                 if (!group.isSelfOwner()) {
-                    ServerFamilyManager.saveFamilyMemberDue(vipDue);
+                    JTFamilyPremiumManager.saveFamilyMemberDue(vipDue);
                 }
             }
 
