@@ -157,9 +157,9 @@ public final class RxResponseMapper implements io.reactivex.functions.Function {
                     }
                 case 8:
                     {
-                        Pair pair = (Pair) o;
+                        Pair3 pair = (Pair3) o;
                         Activity activity = (Activity) pair.first;
-                        String value = (String) ((Pair) pair.second).second;
+                        String value = (String) ((Pair3) pair.second).second;
                         FriendSource source = new FriendSource(6, activity, value);
                         return Observable.create(source);
                     }
@@ -171,7 +171,7 @@ public final class RxResponseMapper implements io.reactivex.functions.Function {
                 case 10:
                     {
                         // Expects a Pair whose second element is a Pair of phone and code.
-                        Pair inner = (Pair) ((Pair) o).second;
+                        Pair3 inner = (Pair3) ((Pair3) o).second;
                         String phone = (String) inner.first;
                         String type = AuthCodeTypeResponse.TYPE_YUNPIAN;
                         String code = (String) inner.second;
@@ -213,7 +213,7 @@ public final class RxResponseMapper implements io.reactivex.functions.Function {
                         SmsCodeRequest request = (SmsCodeRequest) o;
                         Activity activity = request.activity;
                         String phone = request.phone;
-                        Observable source = Observable.just(new Pair(activity, phone, null));
+                        Observable source = Observable.just(new Pair3(activity, phone, null));
                         ConfActionHandler handler = new ConfActionHandler(5);
                         return new ObservableDoOnEach(source, handler, io, computation, computation).flatMap(new RxResponseMapper(20));
                     }
@@ -241,7 +241,7 @@ public final class RxResponseMapper implements io.reactivex.functions.Function {
                     }
                 case 17:
                     {
-                        Pair pair = (Pair) o;
+                        Pair3 pair = (Pair3) o;
                         // Expects a Pair of uid and Integer. The emitted count is the number of
                         // matching rows found, even if the update below is rolled back.
                         Realm realm = RealmHelper.getRealm();
@@ -347,7 +347,7 @@ public final class RxResponseMapper implements io.reactivex.functions.Function {
                     }
                 case 20:
                     {
-                        Pair pair = (Pair) o;
+                        Pair3 pair = (Pair3) o;
                         FriendSource source = new FriendSource((Context) pair.first, (String) pair.second, null);
                         return Observable.create(source);
                     }
@@ -357,7 +357,7 @@ public final class RxResponseMapper implements io.reactivex.functions.Function {
                     // Runs on the background scheduler. Case 24 builds one modify request per
                     // member and case 25 zips them, so the whole result fails if any single
                     // request fails.
-                    return Observable.just((Pair) o).subscribeOn(SchedulerProvider.background()).map(new RxResponseMapper(24)).flatMap(new RxResponseMapper(25)).toObservable().firstOrError();
+                    return Observable.just((Pair3) o).subscribeOn(SchedulerProvider.background()).map(new RxResponseMapper(24)).flatMap(new RxResponseMapper(25)).toObservable().firstOrError();
                 case 23:
                     {
                         // Succeeds only when every entry is "true". Both "false" and unknown
@@ -387,7 +387,7 @@ public final class RxResponseMapper implements io.reactivex.functions.Function {
                     }
                 case 24:
                     {
-                        Pair pair = (Pair) o;
+                        Pair3 pair = (Pair3) o;
                         ServerGroup group = (ServerGroup) pair.first;
                         List members = (List) pair.second;
                         Observable[] requests = new Observable[members.size()];
@@ -400,7 +400,7 @@ public final class RxResponseMapper implements io.reactivex.functions.Function {
                     return Observable.zipArray((Observable[]) o);
                 case 26:
                     {
-                        Pair pair = (Pair) o;
+                        Pair3 pair = (Pair3) o;
                         // groupId travels as its own argument below. Both it and groupName are
                         // removed from the extra JSON.
                         JSONObject object = new JSONObject(Gson2.toJson(new ServerGroupInviteInfo((ServerGroup) pair.first)));
@@ -418,7 +418,7 @@ public final class RxResponseMapper implements io.reactivex.functions.Function {
                     return "true";
                 case 28:
                     {
-                        Pair pair = (Pair) o;
+                        Pair3 pair = (Pair3) o;
                         Object third = pair.third;
                         // The fetch runs only when the third element is a non-empty list;
                         // otherwise the group id in pair.second is emitted as is.
@@ -429,7 +429,7 @@ public final class RxResponseMapper implements io.reactivex.functions.Function {
                 default:
                     {
                         String s = (String) o;
-                        return new Pair(s, null, null);
+                        return new Pair3(s, null, null);
                     }
             }
         } catch (Throwable thrown) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.math.MathUtils;
+
 import android.view.View;
 import android.view.ViewParent;
 
@@ -11,7 +13,7 @@ import com.zenrimex.cyvabex.conf.view.SheetBehavior;
  * full parent size when skipCollapsed lets the sheet leave the parent. The offsets are only valid
  * after layoutSheet has run with the child attached to a View parent.
  */
-public final class SheetDragCallback extends SheetCallbackBase {
+public final class SheetDragCallback extends SheetHelper {
     // 0 drags the sheet vertically, any other value horizontally
     public final int axis;
     public final SheetBehavior sheet;
@@ -27,13 +29,13 @@ public final class SheetDragCallback extends SheetCallbackBase {
      * clamped. With parentWidth 1080 and peekHeight 200, collapsedOffset is 880, so a drag to 950
      * stops at 880 unless skipCollapsed allows up to 1080.
      */
-    @Override // unnamed.SheetCallbackBase
+    @Override // unnamed.SheetHelper
     public final int clampHorizontal(View child, int left) {
         switch (this.axis) {
             case 0:
                 return child.getLeft();
             default:
-                return ClampUtils.clamp(left, this.expandedOffset, this.sheet.skipCollapsed ? this.parentWidth : this.collapsedOffset);
+                return MathUtils.clamp(left, this.expandedOffset, this.sheet.skipCollapsed ? this.parentWidth : this.collapsedOffset);
         }
     }
 
@@ -41,17 +43,17 @@ public final class SheetDragCallback extends SheetCallbackBase {
      * Mirror of clampHorizontal: only axis 0 moves vertically. With skipCollapsed the top may
      * reach parentHeight, which places the sheet fully below the parent.
      */
-    @Override // unnamed.SheetCallbackBase
+    @Override // unnamed.SheetHelper
     public final int clampVertical(View child, int top) {
         switch (this.axis) {
             case 0:
-                return ClampUtils.clamp(top, this.expandedOffset, this.sheet.skipCollapsed ? this.parentHeight : this.collapsedOffset);
+                return MathUtils.clamp(top, this.expandedOffset, this.sheet.skipCollapsed ? this.parentHeight : this.collapsedOffset);
             default:
                 return child.getTop();
         }
     }
 
-    @Override // unnamed.SheetCallbackBase
+    @Override // unnamed.SheetHelper
     public final int getNoDragExtent() {
         switch (this.axis) {
             case 0:
@@ -65,7 +67,7 @@ public final class SheetDragCallback extends SheetCallbackBase {
      * Only axis 1 reports its own range here. Any axis value other than 0 or 1 still clamps
      * horizontally but takes the base class range.
      */
-    @Override // unnamed.SheetCallbackBase
+    @Override // unnamed.SheetHelper
     public int getHorizontalDragRange() {
         switch (this.axis) {
             case 1:
@@ -80,7 +82,7 @@ public final class SheetDragCallback extends SheetCallbackBase {
      * and peekHeight 300 give expandedOffset 720 and collapsedOffset 1620. The range is then 900,
      * or 1200 with skipCollapsed.
      */
-    @Override // unnamed.SheetCallbackBase
+    @Override // unnamed.SheetHelper
     public int getVerticalDragRange() {
         switch (this.axis) {
             case 0:
@@ -96,7 +98,7 @@ public final class SheetDragCallback extends SheetCallbackBase {
      * reached only if the child starts at offset 0. State 5 without skipCollapsed leaves the child
      * where layout put it.
      */
-    @Override // unnamed.SheetCallbackBase
+    @Override // unnamed.SheetHelper
     public final void layoutSheet(View child) {
         View parent = null;
         switch (this.axis) {
@@ -168,7 +170,7 @@ public final class SheetDragCallback extends SheetCallbackBase {
      * stops at collapsedOffset unless skipCollapsed. Example: top 800, expandedOffset 720 and dy
      * 100 consume 80 and set state 3.
      */
-    @Override // unnamed.SheetCallbackBase
+    @Override // unnamed.SheetHelper
     public final void onNestedPreScroll(View target, View child, int dx, int dy, int[] consumed) {
         switch (this.axis) {
             case 0: {
@@ -179,22 +181,22 @@ public final class SheetDragCallback extends SheetCallbackBase {
                     if (newTop < expanded) {
                         consumed[1] = currentTop - expanded;
                         target.offsetTopAndBottom(-consumed[1]);
-                        SheetBehavior.setState(this.sheet, 3);
+                        SheetBehavior.setStateInternal(this.sheet, 3);
                     } else {
                         consumed[1] = dy;
                         target.offsetTopAndBottom(-dy);
-                        SheetBehavior.setState(this.sheet, 1);
+                        SheetBehavior.setStateInternal(this.sheet, 1);
                     }
                 } else if (dy < 0 && !child.canScrollVertically(-1)) {
                     int collapsed = this.collapsedOffset;
                     if (newTop > collapsed && !this.sheet.skipCollapsed) {
                         consumed[1] = currentTop - collapsed;
                         target.offsetTopAndBottom(-consumed[1]);
-                        SheetBehavior.setState(this.sheet, 4);
+                        SheetBehavior.setStateInternal(this.sheet, 4);
                     } else {
                         consumed[1] = dy;
                         target.offsetTopAndBottom(-dy);
-                        SheetBehavior.setState(this.sheet, 1);
+                        SheetBehavior.setStateInternal(this.sheet, 1);
                     }
                 }
                 dispatchOnSlide(target.getTop());
@@ -210,22 +212,22 @@ public final class SheetDragCallback extends SheetCallbackBase {
                     if (newLeft < expanded) {
                         consumed[1] = currentLeft - expanded;
                         target.offsetLeftAndRight(-consumed[1]);
-                        SheetBehavior.setState(this.sheet, 3);
+                        SheetBehavior.setStateInternal(this.sheet, 3);
                     } else {
                         consumed[1] = dx;
                         target.offsetLeftAndRight(-dx);
-                        SheetBehavior.setState(this.sheet, 1);
+                        SheetBehavior.setStateInternal(this.sheet, 1);
                     }
                 } else if (dx < 0 && !child.canScrollVertically(-1)) {
                     int collapsed = this.collapsedOffset;
                     if (newLeft > collapsed && !this.sheet.skipCollapsed) {
                         consumed[1] = currentLeft - collapsed;
                         target.offsetLeftAndRight(-consumed[1]);
-                        SheetBehavior.setState(this.sheet, 4);
+                        SheetBehavior.setStateInternal(this.sheet, 4);
                     } else {
                         consumed[1] = dx;
                         target.offsetLeftAndRight(-dx);
-                        SheetBehavior.setState(this.sheet, 1);
+                        SheetBehavior.setStateInternal(this.sheet, 1);
                     }
                 }
                 dispatchOnSlide(target.getLeft());
@@ -242,7 +244,7 @@ public final class SheetDragCallback extends SheetCallbackBase {
      * negative one collapses, unless skipCollapsed is set and the release velocity passes
      * shouldDismissAtVelocity; that sends the sheet to the parent size in state 5.
      */
-    @Override // unnamed.SheetCallbackBase
+    @Override // unnamed.SheetHelper
     public final void settleAfterRelease(View child) {
         int targetState = 5;
         switch (this.axis) {
@@ -250,7 +252,7 @@ public final class SheetDragCallback extends SheetCallbackBase {
                 int top = child.getTop();
                 int targetY = this.expandedOffset;
                 if (top == targetY) {
-                    SheetBehavior.setState(this.sheet, 3);
+                    SheetBehavior.setStateInternal(this.sheet, 3);
                     return;
                 }
                 if (this.sheet.nestedScrollX > 0) {
@@ -282,10 +284,10 @@ public final class SheetDragCallback extends SheetCallbackBase {
                 // smoothSlideViewTo returns true while movement remains. State 2 then holds until
                 // the posted SettleRunnable finishes; otherwise the final state is set at once.
                 if (this.sheet.dragHelper.smoothSlideViewTo(child, child.getLeft(), targetY)) {
-                    SheetBehavior.setState(this.sheet, 2);
+                    SheetBehavior.setStateInternal(this.sheet, 2);
                     child.postOnAnimation(new SettleRunnable(this.sheet, child, targetState, 6, false));
                 } else {
-                    SheetBehavior.setState(this.sheet, targetState);
+                    SheetBehavior.setStateInternal(this.sheet, targetState);
                 }
                 return;
             }
@@ -293,7 +295,7 @@ public final class SheetDragCallback extends SheetCallbackBase {
                 int left = child.getLeft();
                 int targetX = this.expandedOffset;
                 if (left == targetX) {
-                    SheetBehavior.setState(this.sheet, 3);
+                    SheetBehavior.setStateInternal(this.sheet, 3);
                     return;
                 }
                 if (this.sheet.nestedScrollY > 0) {
@@ -321,10 +323,10 @@ public final class SheetDragCallback extends SheetCallbackBase {
                     }
                 }
                 if (this.sheet.dragHelper.smoothSlideViewTo(child, targetX, child.getTop())) {
-                    SheetBehavior.setState(this.sheet, 2);
+                    SheetBehavior.setStateInternal(this.sheet, 2);
                     child.postOnAnimation(new SettleRunnable(this.sheet, child, targetState, 6, false));
                 } else {
-                    SheetBehavior.setState(this.sheet, targetState);
+                    SheetBehavior.setStateInternal(this.sheet, targetState);
                 }
                 return;
             }
@@ -336,7 +338,7 @@ public final class SheetDragCallback extends SheetCallbackBase {
      * downward fling hides only when skipCollapsed and shouldDismissAtVelocity both agree;
      * otherwise it collapses. Zero velocity picks the nearer offset, with ties collapsing.
      */
-    @Override // unnamed.SheetCallbackBase
+    @Override // unnamed.SheetHelper
     public final void onViewFlung(View releasedChild, float xvel, float yvel) {
         int targetState;
         int targetX;
@@ -363,11 +365,11 @@ public final class SheetDragCallback extends SheetCallbackBase {
                     targetState = 4;
                 }
                 if (this.sheet.dragHelper.settleCapturedViewAt(releasedChild.getLeft(), targetY)) {
-                    SheetBehavior.setState(this.sheet, 2);
+                    SheetBehavior.setStateInternal(this.sheet, 2);
                     releasedChild.postOnAnimation(new SettleRunnable(this.sheet, releasedChild, targetState, 6, false));
                     return;
                 } else {
-                    SheetBehavior.setState(this.sheet, targetState);
+                    SheetBehavior.setStateInternal(this.sheet, targetState);
                     return;
                 }
             default:
@@ -391,11 +393,11 @@ public final class SheetDragCallback extends SheetCallbackBase {
                     targetState = 4;
                 }
                 if (this.sheet.dragHelper.settleCapturedViewAt(targetX, releasedChild.getTop())) {
-                    SheetBehavior.setState(this.sheet, 2);
+                    SheetBehavior.setStateInternal(this.sheet, 2);
                     releasedChild.postOnAnimation(new SettleRunnable(this.sheet, releasedChild, targetState, 6, false));
                     return;
                 } else {
-                    SheetBehavior.setState(this.sheet, targetState);
+                    SheetBehavior.setStateInternal(this.sheet, targetState);
                     return;
                 }
         }
@@ -405,7 +407,7 @@ public final class SheetDragCallback extends SheetCallbackBase {
      * Takes a new peek size. A negative value stores peekHeight 0 while collapsedOffset uses the
      * raw value. Only in that case, in state 4 with a live sheet view, a relayout is requested.
      */
-    @Override // unnamed.SheetCallbackBase
+    @Override // unnamed.SheetHelper
     public final void onSlide(int top) {
         switch (this.axis) {
             case 0: {
@@ -445,7 +447,7 @@ public final class SheetDragCallback extends SheetCallbackBase {
      * reference drops the request. While the parent has a layout pending and the view is attached,
      * the animation is posted so it uses offsets from the coming layout.
      */
-    @Override // unnamed.SheetCallbackBase
+    @Override // unnamed.SheetHelper
     public final void setSheetState(int targetState) {
         switch (this.axis) {
             case 0: {
@@ -538,12 +540,12 @@ public final class SheetDragCallback extends SheetCallbackBase {
                 } else {
                     animateToTop = this.collapsedOffset;
                 }
-                SheetBehavior.setState(this.sheet, 2);
+                SheetBehavior.setStateInternal(this.sheet, 2);
                 if (this.sheet.dragHelper.smoothSlideViewTo(child, child.getLeft(), animateToTop)) {
                     child.postOnAnimation(new SettleRunnable(this.sheet, child, state, 6, false));
                     return;
                 } else {
-                    SheetBehavior.setState(this.sheet, state);
+                    SheetBehavior.setStateInternal(this.sheet, state);
                     return;
                 }
             default:
@@ -556,12 +558,12 @@ public final class SheetDragCallback extends SheetCallbackBase {
                 } else {
                     animateToTop = this.collapsedOffset;
                 }
-                SheetBehavior.setState(this.sheet, 2);
+                SheetBehavior.setStateInternal(this.sheet, 2);
                 if (this.sheet.dragHelper.smoothSlideViewTo(child, animateToTop, child.getTop())) {
                     child.postOnAnimation(new SettleRunnable(this.sheet, child, state, 6, false));
                     return;
                 } else {
-                    SheetBehavior.setState(this.sheet, state);
+                    SheetBehavior.setStateInternal(this.sheet, state);
                     return;
                 }
         }
