@@ -1,5 +1,7 @@
 package com.zenrimex.cyvabex.im
 
+import com.zenrimex.cyvabex.utils.LogUtils
+
 import com.zenrimex.cyvabex.bean.JSONHelper
 
 import com.cyvabex.R
@@ -25,7 +27,7 @@ import hd.ClockHelper
 import jh.MembershipHelper
 import jh.PremiumHelper
 import ad.FamilyHelper
-import kc.RoLink
+import com.zenrimex.cyvabex.db.ROLink
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import lh.KidsPremiumHelper
@@ -33,7 +35,6 @@ import org.json.JSONObject
 import java.util.concurrent.TimeUnit
 import kotlin.math.min
 import yg.ActivityStarter
-import yg.AppLogger
 import yg.ToastHelper
 
 /**
@@ -50,7 +51,7 @@ object JTSystemInfoHelper {
     }
 
     fun enqueueSystemInfoWork(context: Context, info: ImSystemInfo, delayTime: Long, inVipTypes: List<String>?, activityId: String?) {
-        AppLogger.info("JTSystemInfoHelper", "addSendSystemInfoMessageTask, delayTime:$delayTime, imInfo:$info")
+        LogUtils.d("JTSystemInfoHelper", "addSendSystemInfoMessageTask, delayTime:$delayTime, imInfo:$info")
         // A null inVipTypes is stored as an empty array, so the worker always receives an array.
         val data = Data.Builder()
             .putString("arg_system_info_message_self_uid", JTProfileManager.getInstance().accountKey)
@@ -93,7 +94,7 @@ object JTSystemInfoHelper {
         val isKidsPremium = KidsPremiumHelper.isKidsPremium()
         val isFamily = FamilyHelper.isFamilyPlanUser() || FamilyHelper.isFamilyMember()
         val isMembership = MembershipHelper.isMembership()
-        AppLogger.warn("JTSystemInfoHelper", "checkInVipTypes fail, inVipTypes:$inVipTypes, isPremium:$isPremium, isKidsPremium:$isKidsPremium, isFamily:$isFamily, isMembership:$isMembership")
+        LogUtils.e("JTSystemInfoHelper", "checkInVipTypes fail, inVipTypes:$inVipTypes, isPremium:$isPremium, isKidsPremium:$isKidsPremium, isFamily:$isFamily, isMembership:$isMembership")
         return false
     }
 
@@ -110,7 +111,7 @@ object JTSystemInfoHelper {
                 null
             }
             if (systemInfos == null) {
-                AppLogger.warn("JTSystemInfoHelper", "checkSystemInfo fail, systemInfosJson parse fail:$systemInfosJson")
+                LogUtils.e("JTSystemInfoHelper", "checkSystemInfo fail, systemInfosJson parse fail:$systemInfosJson")
                 return@launch
             }
             // Each entry is checked and scheduled on its own, and a rejected entry does not stop
@@ -121,44 +122,44 @@ object JTSystemInfoHelper {
         }
     }
 
-    fun parseLink(imInfo: ImSystemInfo): RoLink? {
+    fun parseLink(imInfo: ImSystemInfo): ROLink? {
         val parameters = JSONHelper.fromJson(imInfo.mtcImParametersKey.infoKey, JTRemoteImSystemInfoParameters::class.java)
             ?: return null
-        return RoLink().apply {
+        return ROLink().apply {
             cover = parameters.cover
             title = parameters.title
             titleClick = parameters.titleClick
             button = parameters.button
             linkType = parameters.linkType
-            linkUrl = parameters.linkUrl
+            link = parameters.linkUrl
             linkInfo = parameters.linkInfo
         }
     }
 
-    fun openLink(context: Context, roLink: RoLink) {
-        if (roLink.linkType == "web" && !roLink.linkUrl.isNullOrEmpty()) {
-            if (roLink.linkUrl!!.startsWith("/")) {
+    fun openLink(context: Context, roLink: ROLink) {
+        if (roLink.linkType == "web" && !roLink.link.isNullOrEmpty()) {
+            if (roLink.link!!.startsWith("/")) {
                 // 打开app内页
                 if (!openDiscountPlan(context, roLink)) {
                     ToastHelper.show(R.string.open_link_failed)
                 }
             } else {
-                WebViewActivity.start(context, BaseWebViewActivity.buildParams(roLink.linkUrl))
+                WebViewActivity.start(context, BaseWebViewActivity.buildParams(roLink.link))
             }
-        } else if (roLink.linkType == "browser" && !roLink.linkUrl.isNullOrEmpty()) {
+        } else if (roLink.linkType == "browser" && !roLink.link.isNullOrEmpty()) {
             // Link types other than "web" and "browser", and empty URLs, do nothing.
-            ActivityStarter.startActivity(context, Intent(Intent.ACTION_VIEW, Uri.parse(roLink.linkUrl)))
+            ActivityStarter.startActivity(context, Intent(Intent.ACTION_VIEW, Uri.parse(roLink.link)))
         }
     }
 
-    private fun openDiscountPlan(context: Context, roLink: RoLink): Boolean {
-        if (roLink.linkUrl == "/app/discount/planA") {
+    private fun openDiscountPlan(context: Context, roLink: ROLink): Boolean {
+        if (roLink.link == "/app/discount/planA") {
             val info = JSONHelper.fromJson(roLink.linkInfo, JTDiscountPlanInfo::class.java) ?: return false
             // The last argument is 1 for planA and 2 for planB. An unparseable linkInfo returns
             // false, which shows the failure toast.
             JTDiscountPlanSupportActivity.launcher.launch(context, info, 1)
             return true
-        } else if (roLink.linkUrl == "/app/discount/planB") {
+        } else if (roLink.link == "/app/discount/planB") {
             val info = JSONHelper.fromJson(roLink.linkInfo, JTDiscountPlanInfo::class.java) ?: return false
             JTDiscountPlanSupportActivity.launcher.launch(context, info, 2)
             return true
@@ -168,7 +169,7 @@ object JTSystemInfoHelper {
 
     private fun checkSystemInfo(checkTime: String, info: JTRemoteImSystemInfo) {
         if (checkTime != info.trigger.checkTime) {
-            AppLogger.warn("JTSystemInfoHelper", "checkSystemInfo fail, checkTime not matched:$checkTime, trigger.checkTime:${info.trigger.checkTime}")
+            LogUtils.e("JTSystemInfoHelper", "checkSystemInfo fail, checkTime not matched:$checkTime, trigger.checkTime:${info.trigger.checkTime}")
             return
         }
 
@@ -178,7 +179,7 @@ object JTSystemInfoHelper {
         val handledActivityIds = JTProfileManager.getInstance().processedSystemInfoActivityIds
         if (handledActivityIds != null) {
             if (handledActivityIds.contains(info.trigger.activityId)) {
-                AppLogger.warn("JTSystemInfoHelper", "checkSystemInfo fail, duplicated:${info.trigger.activityId}, handledActivityIds:$handledActivityIds")
+                LogUtils.e("JTSystemInfoHelper", "checkSystemInfo fail, duplicated:${info.trigger.activityId}, handledActivityIds:$handledActivityIds")
                 return
             } else {
                 JTProfileManager.getInstance().processedSystemInfoActivityIds = handledActivityIds.toMutableList().apply {
@@ -197,7 +198,7 @@ object JTSystemInfoHelper {
             // Rejects the entry if any excluded id was handled before. The check uses the list as
             // it was before this id was added.
             if (handledActivityIds != null && handledActivityIds.contains(it)) {
-                AppLogger.warn("JTSystemInfoHelper", "exActivityId check fail, exActivityIds:${info.trigger.exActivityIds}, handledActivityIds:$handledActivityIds")
+                LogUtils.e("JTSystemInfoHelper", "exActivityId check fail, exActivityIds:${info.trigger.exActivityIds}, handledActivityIds:$handledActivityIds")
                 return
             }
         }
@@ -206,7 +207,7 @@ object JTSystemInfoHelper {
         // passes.
         info.trigger.inActivityIds?.forEach {
             if (handledActivityIds != null && !handledActivityIds.contains(it)) {
-                AppLogger.warn("JTSystemInfoHelper", "inActivityId check fail, inActivityId:${info.trigger.inActivityIds}, handledActivityIds:$handledActivityIds")
+                LogUtils.e("JTSystemInfoHelper", "inActivityId check fail, inActivityId:${info.trigger.inActivityIds}, handledActivityIds:$handledActivityIds")
                 return
             }
         }
@@ -214,7 +215,7 @@ object JTSystemInfoHelper {
         val currentTime = ClockHelper.currentTimeMillis()
         // Trigger times are in seconds and are compared in milliseconds.
         if (info.trigger.expireTime != null && currentTime > info.trigger.expireTime!! * 1000) {
-            AppLogger.warn("JTSystemInfoHelper", "over expireTime:${info.trigger.expireTime}, currentTime:$currentTime")
+            LogUtils.e("JTSystemInfoHelper", "over expireTime:${info.trigger.expireTime}, currentTime:$currentTime")
             return
         }
         if (info.trigger.activeDays != null) {
@@ -223,7 +224,7 @@ object JTSystemInfoHelper {
             // A lastLoginTimeMillis of 0 always fails. For example, activeDays 7 allows up to
             // 604800000 ms since the last login.
             if (lastLoginTimeMillis == 0L || ClockHelper.currentTimeMillis() - lastLoginTimeMillis > activeDays * 86400000L) {
-                AppLogger.warn("JTSystemInfoHelper", "over activeDays:${info.trigger.activeDays}, lastLoginTimeMillis:$lastLoginTimeMillis, currentTimeMillis:${ClockHelper.currentTimeMillis()}")
+                LogUtils.e("JTSystemInfoHelper", "over activeDays:${info.trigger.activeDays}, lastLoginTimeMillis:$lastLoginTimeMillis, currentTimeMillis:${ClockHelper.currentTimeMillis()}")
                 return
             }
         }
@@ -243,7 +244,7 @@ object JTSystemInfoHelper {
             // their spacing.
             if (info.trigger.beginTime != null && currentTime + delayTime + delayTimeOffset < info.trigger.beginTime!! * 1000) {
                 delayTimeOffset = info.trigger.beginTime!! * 1000 - currentTime - delayTime
-                AppLogger.info("JTSystemInfoHelper", "update delayTimeOffset:$delayTimeOffset, beginTime:${info.trigger.beginTime!! * 1000}, currentTime:${currentTime}, delayTime:${delayTime}")
+                LogUtils.d("JTSystemInfoHelper", "update delayTimeOffset:$delayTimeOffset, beginTime:${info.trigger.beginTime!! * 1000}, currentTime:${currentTime}, delayTime:${delayTime}")
             }
         }
         info.imInfos.forEach {
@@ -252,7 +253,7 @@ object JTSystemInfoHelper {
             // Only messages that would land at or after endTime are skipped, and the remaining
             // ones are still scheduled.
             if (info.trigger.endTime != null && currentTime + delayTime + delayTimeOffset >= info.trigger.endTime!! * 1000) {
-                AppLogger.warn("JTSystemInfoHelper", "skip system info message, beginTime:${(info.trigger.beginTime ?: 0L) * 1000}, endTime:${info.trigger.endTime!! * 1000}, expireTime:${(info.trigger.expireTime ?: 0L) * 1000}, currentTime:${currentTime}, delayTime:${delayTime}, delayTimeOffset:${delayTimeOffset}")
+                LogUtils.e("JTSystemInfoHelper", "skip system info message, beginTime:${(info.trigger.beginTime ?: 0L) * 1000}, endTime:${info.trigger.endTime!! * 1000}, expireTime:${(info.trigger.expireTime ?: 0L) * 1000}, currentTime:${currentTime}, delayTime:${delayTime}, delayTimeOffset:${delayTimeOffset}")
                 return@forEach
             }
             // Uses the earliest send time, so every message of one entry gets the same endTime.

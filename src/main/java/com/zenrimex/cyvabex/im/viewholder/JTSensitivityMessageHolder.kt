@@ -1,5 +1,7 @@
 package com.zenrimex.cyvabex.im.viewholder
 
+import com.zenrimex.cyvabex.utils.LogUtils
+
 import com.zenrimex.cyvabex.dialog.rx.RxBasicConfirmDialog
 
 import com.zenrimex.cyvabex.dialog.BasicConfirmDialogFragment
@@ -53,7 +55,6 @@ import io.reactivex.exceptions.Exceptions
 import vd.MediaPreviewDialog
 import com.bumptech.glide.load.DataSource
 import yc.BizException
-import yg.AppLogger
 import yg.DensityUtils
 import yg.DurationUtils
 import yg.UidUtils
@@ -347,7 +348,7 @@ class JTSensitivityMessageHolder(itemView: View, viewType: Int, fragment: ChatSu
                 }
             }
             .observeOn(SchedulerProvider.mainThread())
-            .doOnError { AppLogger.d("JTSensitivityMessageHolder", "updateSensitiveControlResult fail", it) }
+            .doOnError { LogUtils.e("JTSensitivityMessageHolder", "updateSensitiveControlResult fail", it) }
     }
 
     private fun buildErrorDialog(): Observable<Boolean> {
