@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Pair;
 import androidx.lifecycle.LifecycleOwnerKt;
 import kotlin.Unit;
 import io.reactivex.exceptions.Exceptions;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.math.MathKt;
 import android.graphics.Bitmap;
 
 /**
@@ -44,7 +45,7 @@ public abstract class BitmapFilters {
           // Stretches contrast around mid-grey by 2.125 and then darkens by 0.06. For example, 0.5
           // becomes 0.44, which is 112 after scaling. Results outside 0..1 are clamped.
           luminance = (luminance - 0.5f) * 2.125f + 0.5f + -0.06f;
-          int value = Ranges.clampInt(MathUtils.roundToInt(luminance * 255f), 0, 255);
+          int value = Ranges.clampInt(MathKt.roundToInt(luminance * 255f), 0, 255);
           resultPixels[i] = packRgb(value, value, value);
         }
         break;
@@ -70,9 +71,9 @@ public abstract class BitmapFilters {
           
           // Polynomial approximation of a thermal color map
           resultPixels[i] = packRgb(
-              MathUtils.roundToInt((0.13572139f + 4.6153927f * intensity - 42.660324f * heat + 132.13109f * hotter - 152.9424f * zone + 59.28638f * hottest) * THERMAL_SCALE),
-              MathUtils.roundToInt((0.09140261f + 2.1941884f * intensity + 4.8429666f * heat - 14.185034f * hotter + 4.2772985f * zone + 2.829566f * hottest) * THERMAL_SCALE),
-              MathUtils.roundToInt((0.1066733f + 12.641946f * intensity - 60.582047f * heat + 110.36277f * hotter - 89.90311f * zone + 27.34825f * hottest) * THERMAL_SCALE)
+              MathKt.roundToInt((0.13572139f + 4.6153927f * intensity - 42.660324f * heat + 132.13109f * hotter - 152.9424f * zone + 59.28638f * hottest) * THERMAL_SCALE),
+              MathKt.roundToInt((0.09140261f + 2.1941884f * intensity + 4.8429666f * heat - 14.185034f * hotter + 4.2772985f * zone + 2.829566f * hottest) * THERMAL_SCALE),
+              MathKt.roundToInt((0.1066733f + 12.641946f * intensity - 60.582047f * heat + 110.36277f * hotter - 89.90311f * zone + 27.34825f * hottest) * THERMAL_SCALE)
           );
         }
         break;
@@ -83,7 +84,7 @@ public abstract class BitmapFilters {
           // Inverts luminance and tints it blue. For example, value 100 gives (72, 90, 100), and
           // white gives black.
           int value = 255 - luminance(pixels[i]);
-          resultPixels[i] = packRgb(MathUtils.roundToInt(value * 0.72f), MathUtils.roundToInt(value * 0.9f), value);
+          resultPixels[i] = packRgb(MathKt.roundToInt(value * 0.72f), MathKt.roundToInt(value * 0.9f), value);
         }
         break;
       }
@@ -140,9 +141,9 @@ public abstract class BitmapFilters {
             float halftoneMask = smoothStep(dotRadius, dotRadius + COMIC_DOT_SIZE, dotDistance);
             
             resultPixels[index] = packRgb(
-              MathUtils.roundToInt(edge * (outputRed + halftoneMask * (1f - outputRed)) * 255f),
-              MathUtils.roundToInt(edge * (outputGreen + halftoneMask * (1f - outputGreen)) * 255f),
-              MathUtils.roundToInt(edge * (outputBlue + halftoneMask * (1f - outputBlue)) * 255f)
+              MathKt.roundToInt(edge * (outputRed + halftoneMask * (1f - outputRed)) * 255f),
+              MathKt.roundToInt(edge * (outputGreen + halftoneMask * (1f - outputGreen)) * 255f),
+              MathKt.roundToInt(edge * (outputBlue + halftoneMask * (1f - outputBlue)) * 255f)
            );
           }
         }
@@ -169,9 +170,9 @@ public abstract class BitmapFilters {
     int maxSize = Math.max(bitmap.getWidth(), bitmap.getHeight());
     if (maxSize <= EFFECT_MAX_SIZE) return bitmap;
     float scale = (float) EFFECT_MAX_SIZE / maxSize;
-    int width = MathUtils.roundToInt(bitmap.getWidth() * scale);
+    int width = MathKt.roundToInt(bitmap.getWidth() * scale);
     if (width < 1) width = 1;
-    int height = MathUtils.roundToInt(bitmap.getHeight() * scale);
+    int height = MathKt.roundToInt(bitmap.getHeight() * scale);
     if (height < 1) height = 1;
     Bitmap effectBitmap = Bitmap.createScaledBitmap(bitmap, width, height, true);
     return effectBitmap;
@@ -196,7 +197,7 @@ public abstract class BitmapFilters {
   
   public static float quantize(float value) {
     // Snaps to 12 levels (0/11 .. 11/11). For example, 0.3 becomes 3/11 ≈ 0.273.
-    return MathUtils.roundToInt(Ranges.clampFloat(value, 0f, 1f) * COMIC_POSTER_STEPS) / COMIC_POSTER_STEPS;
+    return MathKt.roundToInt(Ranges.clampFloat(value, 0f, 1f) * COMIC_POSTER_STEPS) / COMIC_POSTER_STEPS;
   }
   
   public static float smoothStep(float edge0, float edge1, float value) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.disposables.Disposable;
 import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import android.animation.ValueAnimator;
@@ -201,7 +202,7 @@ public final class BottomActionPanelHandler implements ItemPredicate, io.reactiv
                 return;
             }
             default: {
-                Disposable2 disposable = (Disposable2) o;
+                Disposable disposable = (Disposable) o;
                 // Set up the GIF list lazily on first use
                 if (panel.gifAdapter == null) {
                     panel.gifAdapter = new ImGifAdapter(panel.getContext());

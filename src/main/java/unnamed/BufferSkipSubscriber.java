@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.disposables.DisposableHelper;
 import java.util.ArrayDeque;
 import java.util.Collection;
@@ -12,14 +13,14 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * input 1 to 4, it emits [1,2,3] and [2,3,4], then [3,4] and [4] on completion. When skip is
  * larger than size, items between buffers are dropped.
  */
-public final class BufferSkipSubscriber extends AtomicBoolean implements Observer, Disposable2 {
+public final class BufferSkipSubscriber extends AtomicBoolean implements Observer, Disposable {
     public final ArrayDeque buffers;
     public final Callable bufferSupplier;
     public final int bufferSize;
     public final Observer downstream;
     public long index;
     public final int skip;
-    public Disposable2 upstream;
+    public Disposable upstream;
 
     public BufferSkipSubscriber(final Observer downstream, final int bufferSize, final int skip, final Callable bufferSupplier) {
         this.downstream = downstream;
@@ -90,7 +91,7 @@ public final class BufferSkipSubscriber extends AtomicBoolean implements Observe
     }
 
     @Override
-    public final void onSubscribe(final Disposable2 upstream) {
+    public final void onSubscribe(final Disposable upstream) {
         // validate rejects a second subscription.
         if (DisposableHelper.validate(this.upstream, upstream)) {
             this.upstream = upstream;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.disposables.Disposable;
 import io.realm.RealmResults;
 import com.zenrimex.cyvabex.dialog.BasicConfirmDialogFragment;
 import kotlin.Unit;
@@ -218,7 +219,7 @@ public final class CallbackDispatcher3 implements Function1 {
                 case 4:
                     BasicConfirmDialogFragment confirmDialogFragment = (BasicConfirmDialogFragment) obj3;
                     CallCommonFragment callCommonFragment = (CallCommonFragment) obj2;
-                    Disposable2 disposable2 = (Disposable2) p;
+                    Disposable disposable2 = (Disposable) p;
                     // The loading state is cleared first. The stream-data result is not checked,
                     // so a failed send leaves no error state.
                     confirmDialogFragment.setLoading(false);
@@ -575,7 +576,7 @@ public final class CallbackDispatcher3 implements Function1 {
                 default:
                     JTVipPurchaseTrace jTVipPurchaseTrace = (JTVipPurchaseTrace) obj3;
                     JTIAPProductInfo jTIAPProductInfo = (JTIAPProductInfo) obj2;
-                    Disposable2 disposable = (Disposable2) p;
+                    Disposable disposable = (Disposable) p;
                     // months is set before recording, so the record call sees the product's value.
                     jTVipPurchaseTrace.months = jTIAPProductInfo.getMonths();
                     BundleFactory.record(jTVipPurchaseTrace, jTIAPProductInfo.getProductId(), jTIAPProductInfo.isSubscription());

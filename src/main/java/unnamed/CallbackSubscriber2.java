@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.subscriptions.SubscriptionHelper;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -7,7 +8,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * The AtomicReference holds the upstream Subscription. SubscriptionHelper.CANCELLED is the
  * terminal marker, after which callbacks are dropped.
  */
-public final class CallbackSubscriber2 extends AtomicReference implements Subscriber, Subscription, Disposable2 {
+public final class CallbackSubscriber2 extends AtomicReference implements Subscriber, Subscription, Disposable {
     public final Consumer2 onNext;
     public final Consumer2 onError;
     public final Action onComplete;
@@ -54,12 +55,12 @@ public final class CallbackSubscriber2 extends AtomicReference implements Subscr
         SubscriptionHelper.cancel(this);
     }
 
-    @Override // unnamed.Disposable2
+    @Override // unnamed.Disposable
     public final void dispose() {
         SubscriptionHelper.cancel(this);
     }
 
-    @Override // unnamed.Disposable2
+    @Override // unnamed.Disposable
     public final boolean isDisposed() {
         return get() == SubscriptionHelper.CANCELLED;
     }

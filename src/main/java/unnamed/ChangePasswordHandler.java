@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.disposables.Disposable;
 import com.zenrimex.cyvabex.utils.ToastUtils;
 import io.reactivex.Single;
 import kotlin.Unit;
@@ -124,7 +125,7 @@ public final class ChangePasswordHandler implements Function1 {
                 return unitResult;
             }
             case 2: {
-                Disposable2 disposable = (Disposable2) v;
+                Disposable disposable = (Disposable) v;
                 ConfigSource2 rules = ChangePasswordNavFragment.passwordRules;
                 binding.getBinding().loadingView.show();
                 binding.getBinding().submitButton.setEnabled(false);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.disposables.Disposable;
 import com.zenrimex.cyvabex.utils.ToastUtils;
 import com.trello.rxlifecycle3.android.FragmentEvent;
 import android.content.Context;
@@ -648,7 +649,7 @@ public final class ChatLogClickHandler implements Function1 {
                     return result;
                 }
                 default: {
-                    Disposable2 disposable2 = (Disposable2) arg;
+                    Disposable disposable2 = (Disposable) arg;
                     // Disposal ends the loading-more state on the adapter.
                     owner.getAdapter().loadingMore = false;
                     return unit;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.ResultKt;
 import com.zenrimex.cyvabex.im.view.JTIMVoiceRecordView;
 
 import java.io.File;
@@ -36,7 +37,7 @@ public final class ClearVoiceRecordSuspend extends j5a implements BinaryCallback
     public final Object invokeSuspend(Object obj) {
         CoroutineState coroutineSuspended = CoroutineState.COROUTINE_SUSPENDED;
         // A failed result is rethrown before anything is sent.
-        ResultUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         File file = this.file;
         ChatSupportFragment chatSupportFragment = this.fragment;
         // A null file skips sending, but the view is still reset.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import java.util.Collection;
@@ -100,27 +101,27 @@ public final class ConfigSuspendLambda extends SuspendLambda implements BinaryCa
         switch (this.variant) {
             case 0:
                 CoroutineState coroutine_suspended = CoroutineState.COROUTINE_SUSPENDED;
-                ResultUtils.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 ChatEvent chatEvent = (ChatEvent) this.input;
                 return Boolean.valueOf((chatEvent instanceof ChatStart) || (chatEvent instanceof ChatEnd));
             case 1:
                 CoroutineState coroutine_suspended2 = CoroutineState.COROUTINE_SUSPENDED;
-                ResultUtils.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 return Boolean.valueOf(((ChatEvent) this.input) instanceof ChatEnd);
             case 2:
                 CoroutineState coroutine_suspended3 = CoroutineState.COROUTINE_SUSPENDED;
-                ResultUtils.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 return Boolean.valueOf(!(((ChatEvent) this.input) instanceof ChatAck));
             case 3:
                 ItemHolder itemHolder = (ItemHolder) this.input;
                 CoroutineState coroutine_suspended4 = CoroutineState.COROUTINE_SUSPENDED;
-                ResultUtils.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 return Boolean.valueOf(!((Collection) itemHolder.items).isEmpty());
             case 4:
                 ShareFile shareFile = ShareFile.DEFAULT;
                 List list = (List) this.input;
                 CoroutineState coroutine_suspended5 = CoroutineState.COROUTINE_SUSPENDED;
-                ResultUtils.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 ShareEntry shareEntry = (ShareEntry) CollectionsKt.firstOrNull(list);
                 ShareFile target;
                 if (shareEntry != null) {
@@ -137,30 +138,30 @@ public final class ConfigSuspendLambda extends SuspendLambda implements BinaryCa
             case 5:
                 SessionEvent sessionEvent = (SessionEvent) this.input;
                 CoroutineState coroutine_suspended6 = CoroutineState.COROUTINE_SUSPENDED;
-                ResultUtils.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 return Boolean.valueOf((sessionEvent instanceof SessionStarted) || (sessionEvent instanceof SessionEnded));
             case 6:
                 ItemHolder itemHolder2 = (ItemHolder) this.input;
                 CoroutineState coroutine_suspended7 = CoroutineState.COROUTINE_SUSPENDED;
-                ResultUtils.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 return Boolean.valueOf(!((Collection) itemHolder2.items).isEmpty());
             case 7:
                 CoroutineState coroutine_suspended8 = CoroutineState.COROUTINE_SUSPENDED;
-                ResultUtils.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 return Boolean.valueOf(((WorkerState) this.input) == WorkerState.ShutDown);
             case 8:
                 CoroutineState coroutine_suspended9 = CoroutineState.COROUTINE_SUSPENDED;
-                ResultUtils.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 DialogBuilderKt.logError("Error failing to fetch the remote configs: ", (String) this.input, "SessionConfigFetcher");
                 return Unit.INSTANCE;
             case 9:
                 CoroutineState coroutine_suspended10 = CoroutineState.COROUTINE_SUSPENDED;
-                ResultUtils.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 return Boolean.valueOf(!Intrinsics.areEqual((ChatEvent) this.input, ChatAck.INSTANCE));
             default:
                 StartMode startMode = (StartMode) this.input;
                 CoroutineState coroutine_suspended11 = CoroutineState.COROUTINE_SUSPENDED;
-                ResultUtils.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 return Boolean.valueOf(startMode != StartMode.START);
         }
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.ResultKt;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.Continuation;
 
@@ -55,7 +56,7 @@ public abstract class ContinuationUtils {
                         boolean activeFlag = (job == null || job.isActive());
                         // A cancelled job gets its cancellation exception instead of the result.
                         if (!activeFlag) {
-                            dispatched.resumeWith(ResultUtils.createFailure(job.getCancellationException()));
+                            dispatched.resumeWith(ResultKt.createFailure(job.getCancellationException()));
                         } else {
                             Object countOrElement = dispatched.countOrElement;
                             CoroutineContext context = cont.getContext();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.ResultKt;
 import io.realm.RealmResults;
 import kotlin.Unit;
 import com.zenrimex.cyvabex.db.ROFileUrl;
@@ -148,7 +149,7 @@ public final class CoroutineTask extends SuspendLambda implements BinaryCallback
     public final Object invokeSuspend(Object result) {
         switch (this.label) {
             case 0:
-                ResultUtils.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 // Label 0 sends the argument as the push token through the newer call. Only ZOK
                 // counts as success; any other code is only logged, never thrown.
                 if (MtcCli.Mtc_CliSetPushParmNew(0L, this.argument) == MtcConstants.ZOK) {
@@ -158,7 +159,7 @@ public final class CoroutineTask extends SuspendLambda implements BinaryCallback
                 }
                 return Unit.INSTANCE;
             case 1:
-                ResultUtils.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 // Label 1 is the same job through the older single-argument call.
                 if (MtcCli.Mtc_CliSetPushParm(this.argument) == MtcConstants.ZOK) {
                     Logger.log(3, "JTPush.GCM", "sendTokenToBackend ok");
@@ -167,7 +168,7 @@ public final class CoroutineTask extends SuspendLambda implements BinaryCallback
                 }
                 return Unit.INSTANCE;
             case 2: {
-                ResultUtils.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 String password = JTProfileManager.getInstance().password;
                 // Throws NullPointerException when the profile holds no password, before any
                 // request is built.
@@ -175,7 +176,7 @@ public final class CoroutineTask extends SuspendLambda implements BinaryCallback
                 return AccountApi.verifyAccount(this.argument, password).execute();
             }
             case 3: {
-                ResultUtils.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 // Label 3 returns today's stored value for the device at this address. It is 0
                 // when the device, its item list or today's entry is missing.
                 Realm realm = RealmHelper.getInstance();
@@ -217,11 +218,11 @@ public final class CoroutineTask extends SuspendLambda implements BinaryCallback
                 return valueOf;
             }
             case 4:
-                ResultUtils.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 CallNotifications.cancel(this.argument);
                 return Unit.INSTANCE;
             case 5: {
-                ResultUtils.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 String str = this.argument;
                 Realm realm;
                 // Label 5 turns every failure, whether opening, querying, the transaction or
@@ -263,7 +264,7 @@ public final class CoroutineTask extends SuspendLambda implements BinaryCallback
             }
             // Label 6 follows label 5's pattern for the note, with action mode 3 instead of 2.
             case 6: {
-                ResultUtils.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 String str2 = this.argument;
                 Realm realm;
                 try {
@@ -299,7 +300,7 @@ public final class CoroutineTask extends SuspendLambda implements BinaryCallback
                 return note;
             }
             case 7: {
-                ResultUtils.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 Realm realm = RealmHelper.getInstance();
                 try {
                     RealmQuery query = realm.where(ROFileUrl.class);
@@ -317,7 +318,7 @@ public final class CoroutineTask extends SuspendLambda implements BinaryCallback
                 return Unit.INSTANCE;
             }
             case 8: {
-                ResultUtils.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 Realm realm = RealmHelper.getInstance();
                 try {
                     DatabaseHelper.apply(realm, this.argument);
@@ -329,7 +330,7 @@ public final class CoroutineTask extends SuspendLambda implements BinaryCallback
                 return Unit.INSTANCE;
             }
             case 9: {
-                ResultUtils.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 Realm realm = RealmHelper.getInstance();
                 try {
                     RealmQuery query = realm.where(ROSticker.class);
@@ -347,7 +348,7 @@ public final class CoroutineTask extends SuspendLambda implements BinaryCallback
                 return Unit.INSTANCE;
             }
             case 10: {
-                ResultUtils.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 Realm realm = RealmHelper.getInstance();
                 try {
                     RealmQuery query = realm.where(JTROStoreContent.class);
@@ -368,7 +369,7 @@ public final class CoroutineTask extends SuspendLambda implements BinaryCallback
             // Label 11 returns the content ids of the given type, highest sortOrder first. Any
             // other exception is logged and gives null.
             case 11: {
-                ResultUtils.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 String str3 = this.argument;
                 try {
                     Realm realm = RealmHelper.getInstance();
@@ -400,7 +401,7 @@ public final class CoroutineTask extends SuspendLambda implements BinaryCallback
                 }
             }
             case 12: {
-                ResultUtils.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 Realm realm = RealmHelper.getInstance();
                 Object found;
                 try {
@@ -418,24 +419,24 @@ public final class CoroutineTask extends SuspendLambda implements BinaryCallback
                 return found;
             }
             case 13:
-                ResultUtils.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 // A null argument throws NullPointerException before the logout request is built.
                 this.argument.getClass();
                 return AccountApi.logoutSession(this.argument).execute();
             case 14: {
-                ResultUtils.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 String password2 = JTProfileManager.getInstance().password;
                 password2.getClass();
                 return AccountApi.verifyAccount(this.argument, password2).execute();
             }
             case 15: {
-                ResultUtils.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 ArrayList arrayList = TextToSpeechManager.entries;
                 TextToSpeechManager.notifyEvent(this.argument, SpeechEvent.SPEECH_DONE);
                 return Unit.INSTANCE;
             }
             case 16:
-                ResultUtils.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 // Start events for any utterance other than the current one are logged and not
                 // applied.
                 if (this.argument.equals(TextToSpeechManager.currentUtteranceId)) {
@@ -446,14 +447,14 @@ public final class CoroutineTask extends SuspendLambda implements BinaryCallback
                 }
                 return Unit.INSTANCE;
             case 17: {
-                ResultUtils.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 SpeechSettings settings = SpeechSettings.INSTANCE;
                 // Label 17 enables the setting for the argument; the default branch disables it.
                 SpeechSettings.setEnabled(this.argument, true);
                 return Unit.INSTANCE;
             }
             default: {
-                ResultUtils.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 SpeechSettings settings2 = SpeechSettings.INSTANCE;
                 SpeechSettings.setEnabled(this.argument, false);
                 return Unit.INSTANCE;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.ResultKt;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
@@ -206,7 +207,7 @@ public abstract class CoroutinesKt {
                 } else {
                     cause = th;
                 }
-                dispatchedCoroutine.resumeWith(ResultUtils.createFailure(cause));
+                dispatchedCoroutine.resumeWith(ResultKt.createFailure(cause));
                 throw sneakyThrow(cause);
             }
             // 0: undecided, 1: suspended, 2: already resumed with a result

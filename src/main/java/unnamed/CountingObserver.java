@@ -1,15 +1,16 @@
 package unnamed;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.disposables.DisposableHelper;
 
 /**
  * kind 0, for a SingleObserver, sends the first item as onSuccess because remaining starts at 0;
  * kind 1 passes at most remaining items and then completes.
  */
-public final class CountingObserver implements Observer, Disposable2 {
+public final class CountingObserver implements Observer, Disposable {
     public final int kind;
     public final Object downstream;
-    public Disposable2 upstream;
+    public Disposable upstream;
     public boolean done;
     public long remaining;
 
@@ -23,7 +24,7 @@ public final class CountingObserver implements Observer, Disposable2 {
     }
 
     @Override
-    public final void onSubscribe(Disposable2 disposable) {
+    public final void onSubscribe(Disposable disposable) {
         int kind = this.kind;
         Object downstream = this.downstream;
         switch (kind) {
@@ -32,7 +33,7 @@ public final class CountingObserver implements Observer, Disposable2 {
                 if (DisposableHelper.validate(this.upstream, disposable)) {
                     this.upstream = disposable;
                     SingleObserver obs = (SingleObserver) downstream;
-                    obs.onSubscribe((Disposable2) this);
+                    obs.onSubscribe((Disposable) this);
                 }
                 return;
             }
@@ -49,7 +50,7 @@ public final class CountingObserver implements Observer, Disposable2 {
                         disposable.dispose();
                         EmptyDisposable.complete(obs);
                     } else {
-                        obs.onSubscribe((Disposable2) this);
+                        obs.onSubscribe((Disposable) this);
                     }
                 }
                 return;
@@ -120,12 +121,12 @@ public final class CountingObserver implements Observer, Disposable2 {
         int kind = this.kind;
         switch (kind) {
             case 0: {
-                Disposable2 up = this.upstream;
+                Disposable up = this.upstream;
                 boolean disposed = up.isDisposed();
                 return disposed;
             }
             default: {
-                Disposable2 up = this.upstream;
+                Disposable up = this.upstream;
                 boolean disposed = up.isDisposed();
                 return disposed;
             }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Pair;
 import kotlin.Triple;
 import io.reactivex.Single;
 import io.reactivex.Observable;

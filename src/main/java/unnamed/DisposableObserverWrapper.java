@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.disposables.Disposable;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -8,7 +9,7 @@ import java.util.concurrent.atomic.AtomicReference;
  */
 public final class DisposableObserverWrapper
 extends AtomicReference
-implements Disposable2,
+implements Disposable,
 ValueEmitter {
     public final EventObserver downstream;
 
@@ -66,7 +67,7 @@ ValueEmitter {
 
     @Override
     public final boolean isDisposed() {
-        return DisposableRefs.isDisposed((Disposable2)this.get());
+        return DisposableRefs.isDisposed((Disposable)this.get());
     }
 
     @Override

@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.disposables.DisposableHelper;
 
 /**
@@ -11,7 +12,7 @@ public final class DoFinallySubscriber extends BasicQueueDisposable implements O
     public final Action finallyAction;
     public FusionQueueDisposable queue;
     public boolean outputFused;
-    public Disposable2 upstream;
+    public Disposable upstream;
 
     public DoFinallySubscriber(Observer observer, Action action) {
         this.downstream = observer;
@@ -19,7 +20,7 @@ public final class DoFinallySubscriber extends BasicQueueDisposable implements O
     }
 
     @Override
-    public void onSubscribe(Disposable2 s) {
+    public void onSubscribe(Disposable s) {
         if (DisposableHelper.validate(this.upstream, s)) {
             this.upstream = s;
             if (s instanceof FusionQueueDisposable) {

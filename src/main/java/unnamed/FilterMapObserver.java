@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.MaybeObserver;
 import io.reactivex.internal.disposables.DisposableHelper;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -7,9 +8,9 @@ import java.util.concurrent.atomic.AtomicInteger;
 /**
  * The mode field picks the role. Mode 0 filters a single value with an ItemPredicate, mode 2
  * arbitrates a race among RacingObservers, and other modes map the value with a ValueMapper. Mode
- * 2 keeps an AtomicInteger in state; the others keep the upstream Disposable2.
+ * 2 keeps an AtomicInteger in state; the others keep the upstream Disposable.
  */
-public final class FilterMapObserver implements ResultListener, Disposable2, MaybeObserver {
+public final class FilterMapObserver implements ResultListener, Disposable, MaybeObserver {
     public final int mode;
     public final Object downstream;
     public final Object handler;
@@ -59,7 +60,7 @@ public final class FilterMapObserver implements ResultListener, Disposable2, May
     public final void dispose() {
         switch (this.mode) {
             case 0: {
-                Disposable2 disposable0 = (Disposable2) this.state;
+                Disposable disposable0 = (Disposable) this.state;
                 // State is swapped to DISPOSED before the old upstream is disposed, so isDisposed
                 // reports true from this point on.
                 this.state = DisposableHelper.DISPOSED;
@@ -67,7 +68,7 @@ public final class FilterMapObserver implements ResultListener, Disposable2, May
                 return;
             }
             case 1: {
-                Disposable2 disposable1 = (Disposable2) this.state;
+                Disposable disposable1 = (Disposable) this.state;
                 this.state = DisposableHelper.DISPOSED;
                 disposable1.dispose();
                 return;
@@ -90,10 +91,10 @@ public final class FilterMapObserver implements ResultListener, Disposable2, May
     public final boolean isDisposed() {
         switch (this.mode) {
             case 0: {
-                return ((Disposable2) this.state).isDisposed();
+                return ((Disposable) this.state).isDisposed();
             }
             case 1: {
-                return ((Disposable2) this.state).isDisposed();
+                return ((Disposable) this.state).isDisposed();
             }
             default: {
                 return ((AtomicInteger) this.state).get() == -1;
@@ -120,19 +121,19 @@ public final class FilterMapObserver implements ResultListener, Disposable2, May
     }
 
     @Override
-    public void onSubscribe(Disposable2 disposable0) {
+    public void onSubscribe(Disposable disposable0) {
         switch (this.mode) {
             case 0: {
                 // Only a subscription accepted by validate is stored, and only then is this object
                 // handed downstream as the disposable.
-                if (DisposableHelper.validate((Disposable2) this.state, disposable0)) {
+                if (DisposableHelper.validate((Disposable) this.state, disposable0)) {
                     this.state = disposable0;
                     ((MaybeObserver) this.downstream).onSubscribe(this);
                 }
                 return;
             }
             default: {
-                if (DisposableHelper.validate((Disposable2) this.state, disposable0)) {
+                if (DisposableHelper.validate((Disposable) this.state, disposable0)) {
                     this.state = disposable0;
                     ((MaybeObserver) this.downstream).onSubscribe(this);
                 }

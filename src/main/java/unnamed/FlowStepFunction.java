@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.disposables.Disposable;
 import com.zenrimex.cyvabex.utils.ToastUtils;
 import kotlin.reflect.KProperty;
 import com.zenrimex.cyvabex.mmkv.MMKVUtils;
@@ -69,7 +70,7 @@ public final class FlowStepFunction implements Function1 {
                 return Observable.just(Boolean.TRUE);
             }
             case 4: {
-                Disposable2 it = (Disposable2) obj;
+                Disposable it = (Disposable) obj;
                 KProperty[] properties = PhoneLoginNavFragment.$$delegatedProperties;
                 Logger.log(3, "JTSignUpLogin", "loginPhone");
                 Analytics.track("newLogin", "type", "phone");

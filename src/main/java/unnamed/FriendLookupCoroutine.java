@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.ResultKt;
 import com.zenrimex.cyvabex.friend.ServerFriend;
 import com.zenrimex.cyvabex.model.Person;
 import com.zenrimex.cyvabex.profile.JTProfileManager;
@@ -83,7 +84,7 @@ public final class FriendLookupCoroutine extends SuspendLambda implements Binary
                     CoroutineState state = CoroutineState.COROUTINE_SUSPENDED;
                     // Rethrows if the coroutine was resumed with a failure, before any realm is
                     // opened.
-                    ResultUtils.throwOnFailure(result);
+                    ResultKt.throwOnFailure(result);
                     try {
                         // The thread realm is closed on every path. On success it is closed below.
                         // On failure closeSuppressed keeps the original throwable as the one
@@ -121,7 +122,7 @@ public final class FriendLookupCoroutine extends SuspendLambda implements Binary
                 }
                 case 1: {
                     CoroutineState state = CoroutineState.COROUTINE_SUSPENDED;
-                    ResultUtils.throwOnFailure(result);
+                    ResultKt.throwOnFailure(result);
                     try {
                         Realm realm = RealmHelper.getInstance();
                         String region;
@@ -152,7 +153,7 @@ public final class FriendLookupCoroutine extends SuspendLambda implements Binary
                 }
                 case 2: {
                     CoroutineState state = CoroutineState.COROUTINE_SUSPENDED;
-                    ResultUtils.throwOnFailure(result);
+                    ResultKt.throwOnFailure(result);
                     // Refreshes the main realm before canJoin reads from it.
                     RealmHelper.getInstance().refresh();
                     if (FamilyJoinChecker.canJoin(this.person)) {
@@ -175,7 +176,7 @@ public final class FriendLookupCoroutine extends SuspendLambda implements Binary
                 }
                 case 3: {
                     CoroutineState state = CoroutineState.COROUTINE_SUSPENDED;
-                    ResultUtils.throwOnFailure(result);
+                    ResultKt.throwOnFailure(result);
                     Realm realm = RealmHelper.getInstance();
                     try {
                         // The realm is closed after the transaction on success, and through
@@ -194,7 +195,7 @@ public final class FriendLookupCoroutine extends SuspendLambda implements Binary
                 }
                 default: {
                     CoroutineState state = CoroutineState.COROUTINE_SUSPENDED;
-                    ResultUtils.throwOnFailure(result);
+                    ResultKt.throwOnFailure(result);
                     JTProfileManager settings = JTProfileManager.getInstance();
                     JSONObject json = new JSONObject();
                     // vipDue is the larger of the two due values, e.g. familyDue 100 and

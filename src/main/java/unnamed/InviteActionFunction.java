@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.disposables.Disposable;
 import org.greenrobot.eventbus.Subscribe;
 import android.content.Context;
 import android.view.View;
@@ -144,7 +145,7 @@ public final class InviteActionFunction implements Function1<Object, Object> {
             default:
                 // Subscribe step: closing is blocked and loading shows while the join runs. Case 2
                 // undoes this on error.
-                Disposable2 it6 = (Disposable2) p1;
+                Disposable it6 = (Disposable) p1;
                 GroupInvitePreviewCompanion companion7 = GroupInvitePreviewFragment.Companion;
                 groupInvitePreviewFragment.setClosable(false);
                 View view2 = groupInvitePreviewFragment.closeButton;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.disposables.Disposable;
 import com.zenrimex.cyvabex.utils.ToastUtils;
 import kotlin.text.StringsKt;
 import io.reactivex.exceptions.Exceptions;
@@ -119,7 +120,7 @@ public final class LiveLocationCallback2 implements Function1 {
                 return value;
             }
             case 13: {
-                Disposable2 disposable = (Disposable2) obj;
+                Disposable disposable = (Disposable) obj;
                 int requestCode = JTKidsSignUpBindParentPhoneNavFragment.REQUEST_CODE;
                 Analytics.track("newSignUpPpVip");
                 return unit;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.disposables.Disposable;
 import kotlin.Unit;
 import android.view.View;
 
@@ -39,7 +40,7 @@ public final class LiveLocationLambda implements Function1 {
         LiveLocationSupportFragment owner = this.owner;
         switch (mode) {
             case 0: {
-                Disposable2 disposable = (Disposable2) value;
+                Disposable disposable = (Disposable) value;
                 int index = JTLiveLocationFocusView.DEFAULT_INDEX;
                 // The incoming value is ignored.
                 FragmentLoader.load(6, owner, null);
@@ -199,7 +200,7 @@ public final class LiveLocationLambda implements Function1 {
                 return checked.transform(new ErrorMapper(args, 8));
             }
             case 12: {
-                Disposable2 disposable = (Disposable2) value;
+                Disposable disposable = (Disposable) value;
                 // Enables focus mode when invoked. The value is ignored.
                 owner.isFocusMode = true;
                 return unit;
