@@ -1409,6 +1409,21 @@ public class JTCall extends JTSession implements CallStateSource, PhoneStateObse
         return cameraOn;
     }
 
+    /** The peer sends video and has not hidden it. */
+    public final boolean isRemoteCameraOn() {
+        return hasPeerVideo() && !remoteVideoHidden;
+    }
+
+    /** Whether this side's recording includes video. */
+    public final boolean isSelfVideoRecord() {
+        return recordVideo;
+    }
+
+    /** No poor connection was reported during the call. */
+    public final boolean getCallQualityOk() {
+        return !poorConnectionReported;
+    }
+
     public final boolean isOutgoing() {
         return !incomingCall;
     }
