@@ -7,9 +7,9 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
 /**
  * One adapter row: an ad view, a header carrying conference counts, or a wrapped data object.
  */
-public class MultiItemData implements MultiItemEntity {
+public class MultiItemData<T> implements MultiItemEntity {
 
-    public Object data;
+    public T data;
 
     public View adView;
 
@@ -26,7 +26,7 @@ public class MultiItemData implements MultiItemEntity {
         this.adView = adView;
     }
 
-    public MultiItemData(Object data) {
+    public MultiItemData(T data) {
         this.data = data;
     }
 
@@ -34,7 +34,7 @@ public class MultiItemData implements MultiItemEntity {
         return adView;
     }
 
-    public Object getData() {
+    public T getData() {
         return data;
     }
 
