@@ -578,7 +578,7 @@ class CallCommonFragment : BaseCallFragment() {
                         }
                     } else {
                         Observable.just(true).doOnNext {
-                            jtCall.updateRecordingState(CallRecordingState.CallRecordingStateStopped, jtCall.isVideoRecord(), "self")
+                            jtCall.setRecordingState(CallRecordingState.CallRecordingStateStopped, jtCall.isVideoRecord(), "self")
                         }
                     }
             })

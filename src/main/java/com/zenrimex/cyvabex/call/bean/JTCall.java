@@ -1409,6 +1409,27 @@ public class JTCall extends JTSession implements CallStateSource, PhoneStateObse
         return cameraOn;
     }
 
+    public final CallRecordingState getRecordingState() {
+        return recordingState;
+    }
+
+    /** This side is recording the call. */
+    public final boolean isLocalRecording() {
+        return recordingState == CallRecordingState.CallRecordingStateRecording;
+    }
+
+    public final boolean isVideoRecord() {
+        return recordVideo;
+    }
+
+    public final long getRecordStartTime() {
+        return recordStartTime;
+    }
+
+    public final int getNetworkStatus() {
+        return netStatus;
+    }
+
     /** The peer sends video and has not hidden it. */
     public final boolean isRemoteCameraOn() {
         return hasPeerVideo() && !remoteVideoHidden;
