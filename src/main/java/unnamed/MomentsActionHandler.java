@@ -1,6 +1,8 @@
 package unnamed;
 
 
+
+import io.reactivex.disposables.Disposable;
 import kotlin.Unit;
 import com.zenrimex.cyvabex.emoji.EmojiPickerDialogFragment;
 import com.cyvabex.kids.android.R;
@@ -95,7 +97,7 @@ public final class MomentsActionHandler implements Function1 {
                 Observable job = loaded.flatMap(new MomentFunction(4, publishMapper));
                 return job;
             default:
-                Disposable2 disposable = (Disposable2) obj;
+                Disposable disposable = (Disposable) obj;
                 logger = MomentDetailFragment.Companion;
                 owner.replyToComment(model, null);
                 return Unit.INSTANCE;

@@ -1,7 +1,9 @@
 package unnamed;
 
+
+import io.reactivex.disposables.Disposable;
 public interface Observer {
-    public void onSubscribe(Disposable2 disposableObj);
+    public void onSubscribe(Disposable disposableObj);
 
     public void onNext(Object nextItem);
 

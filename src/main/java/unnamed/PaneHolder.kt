@@ -1,5 +1,7 @@
 package unnamed
 
+
+import io.reactivex.disposables.Disposable
 import android.content.Context
 import android.content.SharedPreferences
 import android.os.Handler
@@ -110,7 +112,7 @@ class PaneHolder(
         }
     }
 
-    override fun subscribe(disposable: Disposable2) {
+    override fun subscribe(disposable: Disposable) {
         val b = delegate as FutureCompleter<*>
         b.addListener(LoadingRunnable(disposable, 14), RxWorker.INSTANT_EXECUTOR)
     }
@@ -121,7 +123,7 @@ class PaneHolder(
                 (delegate as Function1<Any?, Any?>).invoke(obj)
             }
             else -> {
-                obj as Disposable2
+                obj as Disposable
                 (delegate as ScheduledTask).scheduler.submit(DelaySpec(20L, DelayMode.FIXED))
             }
         }

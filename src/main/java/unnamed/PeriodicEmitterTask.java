@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import io.reactivex.disposables.Disposable;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -7,7 +9,7 @@ import java.util.concurrent.atomic.AtomicReference;
  */
 public final class PeriodicEmitterTask
 extends AtomicReference
-implements Disposable2,
+implements Disposable,
 Runnable {
     public long count;
     public final ValueObserver emitter;

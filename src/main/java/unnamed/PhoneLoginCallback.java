@@ -1,6 +1,8 @@
 package unnamed;
 
 
+
+import io.reactivex.disposables.Disposable;
 import com.zenrimex.cyvabex.exception.JTException;
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 
@@ -33,7 +35,7 @@ import io.reactivex.functions.Consumer;
 /**
  * One function object shared by many callbacks of the phone login fragment. action chooses the
  * branch, and the type of o depends on that branch: Boolean, View, Throwable, Integer or
- * Disposable2.
+ * Disposable.
  */
 public final class PhoneLoginCallback implements Function1 {
     public final int action;
@@ -239,7 +241,7 @@ public final class PhoneLoginCallback implements Function1 {
             }
             // Runs on subscribe and locks the inputs for the duration of the request.
             case 8: {
-                final Disposable2 disposable = (Disposable2)o;
+                final Disposable disposable = (Disposable)o;
                 final KProperty[] delegatedProperties = PhoneLoginNavFragment.$$delegatedProperties;
                 this.fragment.getBinding().loginButton.b();
                 this.fragment.getBinding().passwordInput.setEnabled(false);
@@ -249,7 +251,7 @@ public final class PhoneLoginCallback implements Function1 {
                 return unit;
             }
             case 7: {
-                final Disposable2 disposable = (Disposable2)o;
+                final Disposable disposable = (Disposable)o;
                 final KProperty[] delegatedProperties = PhoneLoginNavFragment.$$delegatedProperties;
                 ToastHelper.dismiss(this.fragment.getContext());
                 return unit;
@@ -297,7 +299,7 @@ public final class PhoneLoginCallback implements Function1 {
             // Locks the inputs while a verification code is requested. Case 4 or 5 ends that
             // state.
             case 3: {
-                final Disposable2 disposable = (Disposable2)o;
+                final Disposable disposable = (Disposable)o;
                 final KProperty[] delegatedProperties = PhoneLoginNavFragment.$$delegatedProperties;
                 this.fragment.getBinding().loginButton.setEnabled(false);
                 this.fragment.getBinding().passwordInput.setEnabled(false);
@@ -307,7 +309,7 @@ public final class PhoneLoginCallback implements Function1 {
                 return unit;
             }
             case 2: {
-                final Disposable2 disposable = (Disposable2)o;
+                final Disposable disposable = (Disposable)o;
                 final KProperty[] delegatedProperties = PhoneLoginNavFragment.$$delegatedProperties;
                 ToastHelper.dismiss(this.fragment.getContext());
                 return unit;

@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import io.reactivex.disposables.Disposable;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -7,7 +9,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * The AtomicReference itself holds the upstream disposable. observers is a copy-on-write array
  * that is always replaced, never mutated.
  */
-public final class PublishObserver extends AtomicReference implements Observer, Disposable2 {
+public final class PublishObserver extends AtomicReference implements Observer, Disposable {
     /**
      * EMPTY and TERMINATED are both empty but distinct instances. isDisposed compares by identity,
      * so neither may be swapped for a fresh empty array.
@@ -26,7 +28,7 @@ public final class PublishObserver extends AtomicReference implements Observer, 
     }
 
     @Override
-    public final void onSubscribe(Disposable2 disposable) {
+    public final void onSubscribe(Disposable disposable) {
         // Only the first disposable is accepted, and the replay to current inners runs only then.
         if (DisposableHelper.setOnce(this, disposable)) {
             PublishInner[] arr = (PublishInner[])this.observers.get();

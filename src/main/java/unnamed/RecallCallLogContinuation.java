@@ -59,7 +59,7 @@ public final class RecallCallLogContinuation extends SuspendLambda implements Bi
         CallLog recalled;
         switch (variant) {
             case 0:
-                ResultUtils.throwOnFailure(result);
+                kotlin.ResultKt.throwOnFailure(result);
                 Realm readSession = RealmHelper.getInstance();
 
                 try {
@@ -75,13 +75,13 @@ public final class RecallCallLogContinuation extends SuspendLambda implements Bi
                 readSession.close();
                 return callLog;
             case 1:
-                ResultUtils.throwOnFailure(result);
+                kotlin.ResultKt.throwOnFailure(result);
                 CallLogUpdater.update(CollectionsKt.listOf(new CallLog[]{$callLog}));
                 result = Unit.INSTANCE;
 
                 return result;
             default:
-                ResultUtils.throwOnFailure(result);
+                kotlin.ResultKt.throwOnFailure(result);
                 Realm session = RealmHelper.getInstance();
 
                 try {

@@ -1,6 +1,8 @@
 package unnamed;
 
 
+
+import io.reactivex.disposables.Disposable;
 import io.reactivex.exceptions.Exceptions;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
@@ -72,7 +74,7 @@ public final class ReplayConnectable extends ConnectableStream implements Resett
     }
 
     @Override
-    public final void resetIf(Disposable2 disposable0) {
+    public final void resetIf(Disposable disposable0) {
         ReplayConnection connection = (ReplayConnection) disposable0;
         AtomicReference atomicReference0;
         // Clears the slot only while it still holds this connection; a newer connection installed

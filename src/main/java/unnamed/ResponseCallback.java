@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import io.reactivex.disposables.Disposable;
 import java.lang.reflect.Method;
 
 import okhttp3.Request;
@@ -18,7 +20,7 @@ public final class ResponseCallback implements ResultListener, HttpCallback, Res
     }
 
     @Override
-    public void onCancelled(Disposable2 disposable) {
+    public void onCancelled(Disposable disposable) {
         continuation.invokeOnCancellation(new CancellationHandler(disposable, 16));
     }
 

@@ -2,6 +2,8 @@ package unnamed;
 
 
 
+
+import io.reactivex.disposables.Disposable;
 import io.reactivex.exceptions.Exceptions;
 import com.zenrimex.cyvabex.exception.JTException;
 import kotlin.Unit;
@@ -159,7 +161,7 @@ public final class ResultMapper3 implements Function1 {
                 return !value;
             }
             case 12: {
-                Disposable2 disposable = (Disposable2) p0;
+                Disposable disposable = (Disposable) p0;
                 ViewPool viewPool = VipBenefitsFragment.viewPool;
                 EventTracker.log("skip");
                 return Unit.INSTANCE;
@@ -197,7 +199,7 @@ public final class ResultMapper3 implements Function1 {
                 return !value;
             }
             case 18: {
-                Disposable2 disposable = (Disposable2) p0;
+                Disposable disposable = (Disposable) p0;
                 MultiTypeHelper helper = VipBenefitsFragment2.helper;
                 EventTracker.log("skip");
                 return Unit.INSTANCE;

@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import io.reactivex.disposables.Disposable;
 import java.util.concurrent.TimeUnit;
 
 public abstract class Scheduler {
@@ -31,11 +33,11 @@ public abstract class Scheduler {
     public void start() {
     }
 
-    public Disposable2 schedule(Runnable run) {
+    public Disposable schedule(Runnable run) {
         return schedule(run, 0L, TimeUnit.NANOSECONDS);
     }
 
-    public Disposable2 schedule(Runnable run, long delay, TimeUnit unit) {
+    public Disposable schedule(Runnable run, long delay, TimeUnit unit) {
         // Each call gets its own worker, and the returned task is tied to it.
         Worker w = createWorker();
         ScheduledRunnable task = new ScheduledRunnable(run, w);
@@ -43,14 +45,14 @@ public abstract class Scheduler {
         return task;
     }
 
-    public Disposable2 schedulePeriodically(Runnable run, long initialDelay,
+    public Disposable schedulePeriodically(Runnable run, long initialDelay,
                                         long period, TimeUnit unit) {
 
         Worker w = createWorker();
 
         PeriodicRunnable task = new PeriodicRunnable(run, w);
 
-        Disposable2 d = w.schedulePeriodically(task, initialDelay, period, unit);
+        Disposable d = w.schedulePeriodically(task, initialDelay, period, unit);
         // The empty disposable means the worker declined the task. It is returned as is so the
         // caller can detect this.
         if (d == EmptyDisposable.INSTANCE) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import androidx.core.graphics.Insets;
 import android.view.View;
 
 import com.google.android.material.search.SearchView;
@@ -22,7 +24,7 @@ public final class SearchViewInsetsListener implements InsetsListener, RelativeI
         if (!isRtl) {
             i = i3;
         }
-        InsetValues insets = windowInsets.impl.getInsets(647);
+        Insets insets = windowInsets.impl.getInsets(647);
         int i5 = insets.left;
         int i6 = insets.right;
 

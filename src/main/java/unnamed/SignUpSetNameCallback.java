@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import io.reactivex.disposables.Disposable;
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 
 
@@ -56,7 +58,7 @@ public final class SignUpSetNameCallback implements Function1 {
                 return unit;
             }
             case 1: {
-                Disposable2 disposable = (Disposable2) value;
+                Disposable disposable = (Disposable) value;
                 KProperty[] properties = SignUpSetNameNavFragment.properties;
                 // Records when the request started, then locks the name field and shows loading
                 // until the screen changes.

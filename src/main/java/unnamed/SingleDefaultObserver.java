@@ -1,16 +1,18 @@
 package unnamed;
 
+
+import io.reactivex.disposables.Disposable;
 import java.util.NoSuchElementException;
 
 /**
  * Completes with the first item. An empty stream completes with defaultValue, or with
  * NoSuchElementException when defaultValue is null.
  */
-public final class SingleDefaultObserver implements StreamObserver, Disposable2 {
+public final class SingleDefaultObserver implements StreamObserver, Disposable {
 
 	public final ResultListener downstream;
 	public final Object defaultValue;
-	public Disposable2 upstream;
+	public Disposable upstream;
 	public long count;
 	public boolean done;
 
@@ -20,7 +22,7 @@ public final class SingleDefaultObserver implements StreamObserver, Disposable2 
 	}
 
 	@Override
-	public final void onSubscribe(final Disposable2 d) {
+	public final void onSubscribe(final Disposable d) {
 		// A second subscription is rejected by validate, and upstream stays unchanged.
 		if (!DisposableChecks.validate(this.upstream, d)) {
 			return;

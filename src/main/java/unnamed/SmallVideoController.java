@@ -1274,10 +1274,10 @@ public final class SmallVideoController implements OrientationAware {
                 secondaryRect = LayoutMath.secondaryRect(groupW, groupH, ratio2, rtl, safeDensity);
             }
         } else {
-            int primaryWidth = MathUtils.roundToInt(primaryW);
-            int primaryHeight = MathUtils.roundToInt(primaryH);
-            int additionalWidth = MathUtils.roundToInt(additionalW);
-            int additionalHeight = MathUtils.roundToInt(additionalH);
+            int primaryWidth = kotlin.math.MathKt.roundToInt(primaryW);
+            int primaryHeight = kotlin.math.MathKt.roundToInt(primaryH);
+            int additionalWidth = kotlin.math.MathKt.roundToInt(additionalW);
+            int additionalHeight = kotlin.math.MathKt.roundToInt(additionalH);
             // A1 and A7 lay the two videos side by side (landscape) or stacked (portrait). The
             // pair is centered on the screen through offsetX/offsetY.
             int totalW = landscape ? primaryWidth + spacing + additionalWidth : Math.max(primaryWidth, additionalWidth);

@@ -2,6 +2,8 @@ package unnamed;
 
 
 
+
+import io.reactivex.disposables.Disposable;
 import com.zenrimex.cyvabex.exception.JTException;
 import io.reactivex.Observable;
 import android.content.Context;
@@ -213,7 +215,7 @@ public final class SplashFlow implements Function1 {
                 return unused.flatMap(new FunctionAdapter(new SplashFlow(activity, 23), 19));
             }
             case 19: {
-                Disposable2 unused = (Disposable2) arg;
+                Disposable unused = (Disposable) arg;
                 boolean hasLaunched = SplashActivity.hasLaunched;
                 ((ActivitySplashBinding) activity.getBinding()).closeAdButton.setVisibility(View.VISIBLE);
                 return Unit.INSTANCE;
@@ -333,7 +335,7 @@ public final class SplashFlow implements Function1 {
                         .map(new FunctionAdapter(new ConstantMapper(2), 20));
             }
             case 24: {
-                Disposable2 unused = (Disposable2) arg;
+                Disposable unused = (Disposable) arg;
                 String[] params = new String[2];
                 params[0] = "from";
                 AppLog.log(3, "launchAdLoad: from=", params[1] = activity.from, "JTAdTracker");

@@ -38,7 +38,7 @@ public final class StopRecordingContinuation extends SuspendLambda implements Su
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineState coroutineState = CoroutineState.COROUTINE_SUSPENDED;
-        ResultUtils.throwOnFailure(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         if (this.file != null) {
             ChatSupportFragment.sendVoiceRecording(this.recordFragment, this.file, this.duration);
         }

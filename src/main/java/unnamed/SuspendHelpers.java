@@ -14,6 +14,6 @@ public abstract class SuspendHelpers {
     public static final Object unwrapValue(Object obj) {
         // CompletedWithException becomes a failure carrying its cause; every other value passes
         // through unchanged.
-        return obj instanceof CompletedWithException ? ResultUtils.createFailure(((CompletedWithException) obj).cause) : obj;
+        return obj instanceof CompletedWithException ? kotlin.ResultKt.createFailure(((CompletedWithException) obj).cause) : obj;
     }
 }
