@@ -23,7 +23,7 @@ import kotlin.math.max
 class VipBenefitsCompareFragment :
     BaseFragment2(R.layout.fragment_vip_benefits_compare) {
 
-    private val binding: FragmentVipBenefitsCompareBinding by ViewBindingDelegate(3)
+    private val binding: FragmentVipBenefitsCompareBinding by FragmentViewBindingDelegate()
 
     private val viewModel: VipBenefitsCompareViewModel by viewModels(
         factoryProducer = { defaultViewModelProviderFactory }

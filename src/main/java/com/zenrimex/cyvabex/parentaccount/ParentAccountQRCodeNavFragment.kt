@@ -64,7 +64,7 @@ import util.ToastUtils
 import util.dp
 import util.getColorFromAttr
 import util.setOnMenuItemClick
-import viewbinding.ViewBindingDelegate
+import unnamed.FragmentViewBindingDelegate
 import vip.FamilyVip
 import java.text.DateFormat
 import java.util.Date
@@ -73,7 +73,7 @@ import java.util.concurrent.TimeUnit
 class ParentAccountQRCodeNavFragment : BaseFragment(R.layout.fragment_nav_parent_account_qr_code) {
     companion object
 
-    private val bindingDelegate = ViewBindingDelegate()
+    private val bindingDelegate = FragmentViewBindingDelegate<FragmentNavParentAccountQrCodeBinding>()
     private val binding: FragmentNavParentAccountQrCodeBinding by bindingDelegate
 
     // Fields

@@ -9,6 +9,8 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.google.android.material.appbar.MaterialToolbar
+import com.jakewharton.rxbinding2.view.RxView
+import com.trello.rxlifecycle3.android.FragmentEvent
 import com.cyvabex.juskids.databinding.FragmentSupportKidsSignUpParentAccountGuideBinding
 import com.cyvabex.kids.android.R
 
@@ -20,13 +22,9 @@ import unnamed.GuideModel
 import unnamed.LocationFeatureSupport
 import unnamed.ParentAccountArgs
 import unnamed.SlsLogUtil
-import unnamed.TraceIdUtil
-import unnamed.ViewBindingDelegate
+import unnamed.TraceIdHolder
+import unnamed.FragmentViewBindingDelegate
 import unnamed.ViewClickMapper
-import unnamed.ViewClickObservable
-import unnamed.fe3
-import unnamed.hj7
-import unnamed.pm3
 
 @Keep
 class JTKidsSignUpParentAccountGuideSupportFragment : BaseFragment2(R.layout.fragment_support_kids_sign_up_parent_account_guide) {
@@ -39,7 +37,7 @@ class JTKidsSignUpParentAccountGuideSupportFragment : BaseFragment2(R.layout.fra
         const val ARG_CAN_GO_BACK = "arg_can_go_back"
     }
 
-    private val binding: FragmentSupportKidsSignUpParentAccountGuideBinding by ViewBindingDelegate(3)
+    private val binding: FragmentSupportKidsSignUpParentAccountGuideBinding by FragmentViewBindingDelegate()
 
     override val className: String
         get() = "JTKidsSignUpParentAccountGuideSupportFragment"
@@ -118,7 +116,7 @@ class JTKidsSignUpParentAccountGuideSupportFragment : BaseFragment2(R.layout.fra
             8,
             "signUpParentAccountPageShow",
             hashMapOf(
-                "traceId" to TraceIdUtil.getTraceId()
+                "traceId" to TraceIdHolder.getTraceId()
             )
         )
     }
@@ -153,19 +151,15 @@ class JTKidsSignUpParentAccountGuideSupportFragment : BaseFragment2(R.layout.fra
         val btnNext = binding.btnNext
         // The click subscription is bound until DESTROY_VIEW, so it ends with the view rather than
         // the fragment.
-        hj7(
-            ViewClickObservable(btnNext, 14).w(ViewClickMapper(btnNext, 3)).N(500L, TimeUnit.MILLISECONDS),
-            { _: View ->
+        RxView.clicks(btnNext).map(ViewClickMapper(btnNext, 3)).throttleFirst(500L, TimeUnit.MILLISECONDS)
+            .doOnNext {
                 start(
                     JTKidsSignUpParentAccountBindNavHostSupportFragment().apply {
                         arguments = ParentAccountArgs.createArguments(null, -1, -1, true, null, null)
                     }
                 )
-            },
-            pm3.d,
-            pm3.c
-        )
-            .f(bindUntilEvent(fe3.DESTROY_VIEW))
-            .H()
+            }
+            .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+            .subscribe()
     }
 }
