@@ -962,7 +962,7 @@ public final class MultiCallback implements SizeFilter, ItemConsumer, RealmTrans
                     // Nothing is launched for a finishing activity, and in that case the emitter
                     // receives nothing from here.
                     if (!activity.isFinishing() && !activity.getSupportFragmentManager().isStateSaved()) {
-                        CoroutineLaunch.launch(LifecycleScopes.of(activity), null, null, new FriendRequestBlock(activity, fromQrCode, person, callback, null), 3);
+                        CoroutineLaunch.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(activity), null, null, new FriendRequestBlock(activity, fromQrCode, person, callback, null), 3);
                     }
                     return;
                 }

@@ -82,7 +82,7 @@ public final class PersonInfoActions implements Function1 {
                 LifecycleHost viewLifecycleOwner = relationFriendDetailsFragment.getViewLifecycleOwner();
                 Objects.requireNonNull(viewLifecycleOwner);
                 // The work runs in the scope of the view lifecycle owner, not the fragment itself.
-                CoroutineLauncher.launch(LifecycleScopes.scopeOf(viewLifecycleOwner), null, null, new FragmentSuspendAction(relationFriendDetailsFragment, null, 23), 3);
+                CoroutineLauncher.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), null, null, new FragmentSuspendAction(relationFriendDetailsFragment, null, 23), 3);
                 return unit;
             case 2:
                 View view3 = (View) obj;

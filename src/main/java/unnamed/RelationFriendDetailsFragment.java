@@ -305,7 +305,7 @@ public final class RelationFriendDetailsFragment extends BaseFragment implements
         }
         if (item.getItemId() == R.id.action_create_shortcut) {
             Person build = Person.fromServerFriend(getServerFriend());
-            CoroutinesKt.launchWithDefaults(LifecycleScopes.getOrCreateLifecycleScope(getViewLifecycleOwner()),
+            CoroutinesKt.launchWithDefaults(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()),
                     null, null, new ServiceStartTask(this, build, null, 24), 3);
             return true;
         }

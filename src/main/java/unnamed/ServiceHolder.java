@@ -231,7 +231,7 @@ public class ServiceHolder
     @Override
     public void cancelPanelOperation() {
         ChatSupportFragment panelHost = ((BottomActionPanel) this.target).chatHost;
-        ScopeHandle scope = LifecycleScopes.getOrCreateLifecycleScope(panelHost);
+        kotlinx.coroutines.CoroutineScope scope = androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(panelHost);
         DispatcherRef dispatcher = DispatcherConfig.DEFAULT;
         CoHelperKt.track(scope, DefaultDispatchers2.main, null, new CallLogRecallCoroutine(panelHost, null), 2);
     }

@@ -587,7 +587,7 @@ public final class SwitchingCallback
                         ViewOwner viewLifecycleOwner = fragment.getViewLifecycleOwner();
                         viewLifecycleOwner.getClass();
                         Coroutines.launch(
-                                LifecycleScopes.of(viewLifecycleOwner),
+                                androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner),
                                 null,
                                 null,
                                 new PermissionRequestBlock(fragment, emitter, null, 8),
@@ -608,7 +608,7 @@ public final class SwitchingCallback
                         ViewOwner viewLifecycleOwner = fragment.getViewLifecycleOwner();
                         viewLifecycleOwner.getClass();
                         Coroutines.launch(
-                                LifecycleScopes.of(viewLifecycleOwner),
+                                androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner),
                                 null,
                                 null,
                                 new GuideRequestBlock(fragment, emitter, result, null, 14),
