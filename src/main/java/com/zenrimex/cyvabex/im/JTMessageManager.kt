@@ -1,5 +1,35 @@
 package com.zenrimex.cyvabex.im
 
+import com.zenrimex.cyvabex.getDeviceId
+
+import com.zenrimex.cyvabex.utils.ToastUtils
+
+import com.zenrimex.cyvabex.utils.MtcExtUtils
+
+import com.zenrimex.cyvabex.utils.supportReceiveNewFriendRequest
+
+import com.zenrimex.cyvabex.utils.isSupportGroup
+
+import android.text.TextUtils
+
+import com.zenrimex.cyvabex.http.ApiTimestamp
+
+import com.zenrimex.cyvabex.utils.ChannelHelper
+
+import com.zenrimex.cyvabex.notification.JTNotificationManager
+
+import com.zenrimex.cyvabex.moment.saveMomentLogInTransaction
+
+import com.zenrimex.cyvabex.moment.findMomentByMomentId
+
+import com.zenrimex.cyvabex.moment.findMomentLogById
+
+import com.zenrimex.cyvabex.moment.sMomentInfoKeyInfoSet
+
+import com.zenrimex.cyvabex.moment.isPostMoment
+
+import com.zenrimex.cyvabex.moment.isMomentTypeSupported
+
 import com.zenrimex.cyvabex.realm.RealmHelper
 
 import com.zenrimex.cyvabex.utils.LogUtils
@@ -9,11 +39,8 @@ import com.zenrimex.cyvabex.bean.JSONHelper
 import aa.ConversationNotifier
 import aa.EventTracker
 import aa.MessageNotifier
-import ai.FeatureConfig
 import android.content.Context
 import androidx.fragment.app.Fragment
-import ci.DeviceInfo
-import ci.GroupUidUtil
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.zenrimex.cyvabex.JTApp
@@ -50,7 +77,6 @@ import io.realm.Realm
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import mh.TextHelper
 import oc.SettingsException
 import oi.ContactList
 import org.json.JSONException
@@ -58,22 +84,17 @@ import org.json.JSONObject
 import pd.FriendMessageSender
 import pd.ServerGroupSync
 import qh.MessageSender
-import ri.ToastUtil
 import sc.FriendNames
 import sc.FriendRepository
 import sh.LocationSettings
 import com.cyvabex.R
-import ud.MomentRepository
-import ud.MomentValidator
 import io.reactivex.Observable
-import wc.ServerTime
 import we.ConversationUpdater
 import we.FriendApi
 import xc.CallLogSaver
 import xc.ConvMessageWriter
 import xc.DuplicateMessageChecker
 import xh.SortKeyUtil
-import yh.AppVariant
 import z7.o_2
 import zd.NotificationHelper
 import zd.PermissionHelper
@@ -171,8 +192,8 @@ object JTMessageManager {
         } else if ("React" == type) {
             content = userData.optString("text")
         }
-        val isGroup = GroupUidUtil.isGroupUid(uid)
-        if (isGroup && !FeatureConfig.isGroupEnabled()) {
+        val isGroup = MtcExtUtils.Mtc_GroupIsValidGroupId(uid)
+        if (isGroup && !isSupportGroup()) {
             LogUtils.d("JTMessageManager", "not support group message")
             return
         }
@@ -203,7 +224,7 @@ object JTMessageManager {
                 return
             }
         }
-        if (AppVariant.isKids()) {
+        if (ChannelHelper.isKids()) {
             if (type in MessageManager.KIDS_NOT_SUPPORTED_INFO_TYPES) {
                 LogUtils.d("JTMessageManager", "unSupport Kids info message:$msgId")
                 return
@@ -283,7 +304,7 @@ object JTMessageManager {
                 for (atUser in atInfo.data) {
                     if (atUser.uid == JTProfileManager.getInstance().ueUid) {
                         type = "AtSelf"
-                    } else if (GroupUidUtil.isGroupUid(atUser.uid)) {
+                    } else if (MtcExtUtils.Mtc_GroupIsValidGroupId(atUser.uid)) {
                         type = "AtAll"
                         break
                     }
@@ -318,8 +339,8 @@ object JTMessageManager {
             }
         }
 
-        val isGroup = GroupUidUtil.isGroupUid(uid)
-        if (isGroup && !FeatureConfig.isGroupEnabled()) {
+        val isGroup = MtcExtUtils.Mtc_GroupIsValidGroupId(uid)
+        if (isGroup && !isSupportGroup()) {
             LogUtils.d("JTMessageManager", "not support group message")
             return
         }
@@ -361,7 +382,7 @@ object JTMessageManager {
             return
         }
 
-        if (conversation.type == "ConfSchedule" && FeatureConfig.isGroupEnabled()) {
+        if (conversation.type == "ConfSchedule" && isSupportGroup()) {
             val scheduleInfo = JSONHelper.fromJson(conversation.infoContent, ImConfScheduleInfo::class.java)
             if (scheduleInfo != null) {
                 // The schedule work is launched and not awaited, so this function returns before
@@ -523,12 +544,12 @@ object JTMessageManager {
             messageObject.optString("infoKey"),
             MomentInfoKeyInfo::class.java
         ) ?: return
-        if (!MomentValidator.isSupported(momentKey)) {
+        if (!momentKey.isMomentTypeSupported()) {
             LogUtils.d("JTMessageManager", "receive unSupport moment message:${momentKey.imdnId}")
             return
         }
         // The cheap check against pending keys comes before any realm is opened.
-        val existMoments = MomentRepository.pendingMomentKeys()
+        val existMoments = sMomentInfoKeyInfoSet
         if (existMoments.isNotEmpty() && existMoments.any { it.imdnId == momentKey.imdnId }) {
             LogUtils.d("JTMessageManager", "receive same moment message:${momentKey.imdnId}")
             return
@@ -536,13 +557,13 @@ object JTMessageManager {
         val moment = withContext(IoDispatchers.dispatcher) {
             RealmHelper.getInstance().use { realm ->
                 // 判断是否接收过该信息
-                if (MomentRepository.findMomentLog(realm, momentKey.imdnId) != null) {
+                if (findMomentLogById(realm, momentKey.imdnId) != null) {
                     LogUtils.d("JTMessageManager", "receive same moment message:${momentKey.imdnId}")
                     return@use null
                 }
                 // A post already fetched as a moment is not logged again.
-                if (MomentValidator.isPost(momentKey)) {
-                    val momentInfo = MomentRepository.findMoment(realm, momentKey.moment.momentId)
+                if (momentKey.isPostMoment) {
+                    val momentInfo = findMomentByMomentId(realm, momentKey.moment.momentId)
                     if (momentInfo != null) {
                         LogUtils.d("JTMessageManager", "receive fetched post moment message:${momentKey.moment.momentId}")
                         return@use null
@@ -552,14 +573,14 @@ object JTMessageManager {
                 // The log is detached with copyFromRealm so it can still be read after the realm
                 // closes at the end of use.
                 realm.executeTransaction {
-                    momentLog = realm.copyFromRealm(MomentRepository.createMomentLog(realm, momentKey, false))
+                    momentLog = realm.copyFromRealm(saveMomentLogInTransaction(realm, momentKey, false))
                 }
                 momentLog
             }
         } ?: return
         // Comments never notify, and a null type doesn't notify either.
         if (moment.type?.contains("Moment.Comment") == false) {
-            NotificationHelper.showMoment(moment)
+            JTNotificationManager.notify(moment)
         }
     }
 
@@ -605,7 +626,7 @@ object JTMessageManager {
             ConversationUpdater.ackMessage(ConversationUpdater.labelToUid(info.box), info.msgId)
         }
 
-        if (!FeatureConfig.isBuddyEnabled()) {
+        if (!supportReceiveNewFriendRequest()) {
             return
         }
 
@@ -633,7 +654,7 @@ object JTMessageManager {
                     it.from = inviteInfo.from
                     it.time = info.time
                     it.groupName = inviteInfo.groupName
-                    it.read = ConversationRepository.currentChatUid() == info.rid
+                    it.read = ChatSupportFragment.currentChatUid() == info.rid
                 })
                 // There is one request row per uid. On the first apply it is created together with
                 // its friend.
@@ -767,7 +788,7 @@ object JTMessageManager {
                 ConversationRepository.onBuddyAdded(userId)
                 FriendMessageSender.sendSystemMessage(person, "FriendGreeting")
                 FriendMessageSender.sendSystemMessage(person, "FriendStartChatting")
-                ToastUtil.show(R.string.buddy_greeting_toast)
+                ToastUtils.show(R.string.buddy_greeting_toast)
             }
         }, {
             // 写DB失败
@@ -819,7 +840,7 @@ object JTMessageManager {
             val time = paramsObject.optLong("Time")
             // The request must be under 5 s old. For example, with now at 10000 and Time at 6000
             // the gap is 4000, so it starts. A missing Time reads as 0 and is ignored.
-            if (ServerTime.now() - time < 5 * 1000L) {
+            if (ApiTimestamp.getCurrentTimeMillis() - time < 5 * 1000L) {
                 if (LocationSettings.isEnabled(JTApp.sContext) && PermissionHelper.hasPermission(JTApp.sContext, 2)) {
                     JTLiveLocationService.start(false)
                 }
@@ -832,7 +853,7 @@ object JTMessageManager {
             // non-empty push token.
             if (category.contains("push")) {
                 val deviceId = paramsObject.optString("deviceId")
-                if (deviceId != DeviceInfo.getDeviceId()) return
+                if (deviceId != getDeviceId()) return
                 if (push404Reported) return
                 val contact = ContactList.getPushToken().takeIf { it.isNotEmpty() }
                 if (contact != null) {
@@ -919,7 +940,7 @@ object JTMessageManager {
             if (CallLogSaver.save(it, callLog) != null && infoType == "GroupInvitationApproval") {
                 // The approval state is 0 for empty call-log data, otherwise 2, and it is set only
                 // when the save returns non-null.
-                val state = if (TextHelper.isEmpty(callLogData)) 0 else 2
+                val state = if (TextUtils.isEmpty(callLogData)) 0 else 2
                 GroupRepository.setApprovalState(it, uid, state)
             }
         }
