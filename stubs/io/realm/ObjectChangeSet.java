@@ -5,4 +5,6 @@ public interface ObjectChangeSet {
     boolean isDeleted();
 
     boolean isFieldChanged(String fieldName);
+
+    String[] getChangedFields();
 }

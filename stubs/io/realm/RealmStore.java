@@ -552,6 +552,10 @@ final class RealmStore {
                     public boolean isFieldChanged(String fieldName) {
                         return changed.contains(fieldName);
                     }
+
+                    public String[] getChangedFields() {
+                        return changed.toArray(new String[0]);
+                    }
                 });
             } else {
                 ((RealmChangeListener<Object>) listener).onChange(target);

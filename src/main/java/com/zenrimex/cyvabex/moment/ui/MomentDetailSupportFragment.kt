@@ -647,7 +647,7 @@ class MomentDetailSupportFragment : BaseSupportFragmentKt(R.layout.moment_detail
                                 getChildAt(it)?.let { child ->
                                     viewer!!.updateTransitionImage(child, it)
                                 }
-                            }, ImageItemClickCallback(momentData, overlayView)).show()
+                            }, InitMomentIndicatorAction(momentData, overlayView)).show()
                         }
                     })
                 }
@@ -676,7 +676,7 @@ class MomentDetailSupportFragment : BaseSupportFragmentKt(R.layout.moment_detail
                             }
                         }
 
-                        viewer = JTMomentImageViewer(this@MomentDetailSupportFragment, arrayListOf(momentData.fileList[0]), this, 0, true, overlayView, null, MovieCloseCallback(gsyVideoPlayer), OnDismissListener {
+                        viewer = JTMomentImageViewer(this@MomentDetailSupportFragment, arrayListOf(momentData.fileList[0]), this, 0, true, overlayView, null, ResetVideoPlayStateAction(gsyVideoPlayer), OnDismissListener {
                             gsyVideoPlayer.startPlayWhenExitPreview()
                             JTSwitchVideoUtils.release()
                         }).show()
@@ -992,7 +992,7 @@ class MomentDetailSupportFragment : BaseSupportFragmentKt(R.layout.moment_detail
                 else -> {
                     Observable.just(true).doOnNext {
                         val clipboard = this@MomentDetailSupportFragment.requireContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-                        clipboard.setPrimaryClip(ClipData.newPlainText(null, momentComment.content))
+                        clipboard.setPrimaryClip(ClipData.newPlainText(null, momentComment.commentInfo))
                     }.doOnNext {
                         newMomentsAction(trackFromPath, trackFrom, "copy_comment")
                     }

@@ -911,7 +911,7 @@ class MomentListSupportFragment : BaseSupportFragmentKt(R.layout.moment_list_sup
                         Observable.just(true)
                             .doOnNext {
                                 val clipboard = requireContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-                                clipboard.setPrimaryClip(ClipData.newPlainText("moment comment", momentComment.content))
+                                clipboard.setPrimaryClip(ClipData.newPlainText("moment comment", momentComment.commentInfo))
                             }
                             .doOnNext {
                                 newMomentsAction(trackFromPath, getTrackFrom(), "copy")
