@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
 import android.graphics.drawable.Drawable;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
@@ -131,7 +132,7 @@ public final class TaggedDispatcher extends BaseObserver {
                 JTNewChatMembersSupportFragment fragment = (JTNewChatMembersSupportFragment) target;
                 // Only the first group is refreshed. No request is made when there is no first
                 // group.
-                ServerGroup group = (ServerGroup) ListUtils.firstOrNull((ObservedCollection) fragment.changeRealm.getValue());
+                ServerGroup group = (ServerGroup) CollectionsKt.firstOrNull((ObservedCollection) fragment.changeRealm.getValue());
                 if (group != null) {
                     Requests.combine(GroupRequests.byId(group.getId()), GroupRequests.byUpdateTime(group.getUpdateTime(), group.getId())).execute();
                 }

@@ -211,7 +211,7 @@ public final class TaskInvoker implements Function1 {
                     if (StringUtils2.loginState() != 0) {
                         FriendResults friendResults = FriendFactory.findServerFriendsSync(RealmHelper.getInstance(), false);
                         friendResults.getClass();
-                        serverFriend = (ServerFriend) ListUtils.firstOrNull(friendResults);
+                        serverFriend = (ServerFriend) CollectionsKt.firstOrNull(friendResults);
                     }
                     ParentalEventTracker.track(NullSafe.nameOf(controlFrom), FriendDescriber.describe(serverFriend), str);
                     return Unit.INSTANCE;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
 import com.jakewharton.rxbinding2.view.RxView;
 import android.content.Context;
 import android.content.res.Resources;
@@ -171,7 +172,7 @@ public final class ThemePreviewFragment extends BaseFragment2 {
         KotlinChecks.throwUninitialized("displayThemeList");
         throw null;
       }
-      themeItem = (ScopeHandle) ListUtils.getFirst(displayThemeList);
+      themeItem = (ScopeHandle) CollectionsKt.first(displayThemeList);
     }
     // getCheckedTheme reads the checked theme back from this holder.
     MutableStateHolder thing = androidx.compose.runtime.d.g(themeItem);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.disposables.Disposable;
 import com.zenrimex.cyvabex.profile.JTProfileManager;
 import com.zenrimex.cyvabex.ui.account.VerifyPhoneNavFragment;
 import com.cyvabex.cloud.lemon.MtcProfDb;
@@ -106,9 +107,9 @@ public final class VerifyPhoneStep implements Function1 {
                 JTProfileManager.getInstance().put(phoneCode, "Ue.CountryCode");
                 return unit;
             case 7:
-                // Unlike the other steps, this one receives the subscription's Disposable2, not a
+                // Unlike the other steps, this one receives the subscription's Disposable, not a
                 // Boolean.
-                Disposable2 objx = (Disposable2) obj;
+                Disposable objx = (Disposable) obj;
                 int i9 = VerifyPhoneNavFragment.INIT_MARKER;
                 fragment.showProgress();
                 return unit;

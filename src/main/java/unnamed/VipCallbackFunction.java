@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
 import com.zenrimex.cyvabex.utils.ToastUtils;
 import com.zenrimex.cyvabex.MainSupportActivity;
 import com.zenrimex.cyvabex.avatar.MediaPickActivity;
@@ -274,7 +275,7 @@ public final class VipCallbackFunction implements Function1 {
             case 22: {
                 List list = (List) value;
                 list.getClass();
-                String username = (String) ListUtils.firstOrNull(list);
+                String username = (String) CollectionsKt.firstOrNull(list);
                 // A null from firstOrNull becomes an empty string.
                 return username == null ? "" : username;
             }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.disposables.Disposable;
 import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -7,7 +8,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * The inherited integer counts pending drain requests, so only the caller that raises it from 0
  * runs the loop.
  */
-public final class ZipCoordinator extends AtomicInteger implements Disposable2 {
+public final class ZipCoordinator extends AtomicInteger implements Disposable {
     public final DownstreamObserver downstream;
     public final ZipFunction zipper;
     public final ZipInner[] subscribers;

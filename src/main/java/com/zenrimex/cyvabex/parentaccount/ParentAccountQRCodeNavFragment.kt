@@ -33,7 +33,8 @@ import config.AppConfig
 import dao.FriendDao
 import com.zenrimex.cyvabex.realm.RealmHelper
 import dialog.JTDialog
-import error.ApiException
+import com.zenrimex.cyvabex.exception.JTException
+import io.reactivex.exceptions.Exceptions
 import family.FamilyManager
 import friendship.AddFriendHelper
 import group.FamilyGroups
@@ -172,7 +173,7 @@ class ParentAccountQRCodeNavFragment : BaseFragment(R.layout.fragment_nav_parent
                     it,
                     dp(188f),
                     Color.BLACK
-                ) ?: throw uk.b_2.a(ApiException("create qr code bitmap fail"))
+                ) ?: throw Exceptions.propagate(JTException("create qr code bitmap fail"))
             }
             .s(RxTransformers.ioToMain())
             .T { bitmap ->
@@ -251,7 +252,7 @@ class ParentAccountQRCodeNavFragment : BaseFragment(R.layout.fragment_nav_parent
                     }
                     .y0 { true }
                     .K0 { throwable ->
-                        if (throwable is ApiException && throwable.code == 1041) {
+                        if (throwable is JTException && throwable.code == 1041) {
                             stopPolling()
                             resetState()
                         }
@@ -293,7 +294,7 @@ class ParentAccountQRCodeNavFragment : BaseFragment(R.layout.fragment_nav_parent
                         // Polling stops before the error, so an unknown code type is not retried
                         // every second.
                         stopPolling()
-                        throw uk.b_2.a(ApiException("unImplement parent account code type:$codeType"))
+                        throw Exceptions.propagate(JTException("unImplement parent account code type:$codeType"))
                     }
                 }
             }
@@ -302,7 +303,7 @@ class ParentAccountQRCodeNavFragment : BaseFragment(R.layout.fragment_nav_parent
                 resetState()
             }
             .K0 { throwable ->
-                if (throwable is ApiException && throwable.code == -146) {
+                if (throwable is JTException && throwable.code == -146) {
                     // -146 comes from verifyForgotCredential: either the parent key does not match
                     // the phone number, or no account exists for it. resetState above has already
                     // run for these errors too.
@@ -395,7 +396,7 @@ class ParentAccountQRCodeNavFragment : BaseFragment(R.layout.fragment_nav_parent
                 // A missing phone number is checked as an empty string. If the key differs, the
                 // flow fails with -146 before any status is shown.
                 if (parent.parentKey != calculateParentKey(parent.phoneNumber ?: "")) {
-                    throw uk.b_2.a(ApiException(-146, "parent not matched, different parentKey"))
+                    throw Exceptions.propagate(JTException(-146, "parent not matched, different parentKey"))
                 }
             }
             .T {
@@ -419,10 +420,10 @@ class ParentAccountQRCodeNavFragment : BaseFragment(R.layout.fragment_nav_parent
                                     parent.parentKey!!
                                 )
                             ).K0 { tr ->
-                                if ((tr as ApiException).code == 1) {
+                                if ((tr as JTException).code == 1) {
                                     // Account-check error code 1 is turned into -146, so a missing
                                     // account shows the same "not matched" dialog as a wrong key.
-                                    l.a0(ApiException(-146, "parent not matched, account not exist"))
+                                    l.a0(JTException(-146, "parent not matched, account not exist"))
                                 } else {
                                     l.a0(tr)
                                 }
@@ -493,7 +494,7 @@ class ParentAccountQRCodeNavFragment : BaseFragment(R.layout.fragment_nav_parent
             .y0 { result -> result > 0 }
             .T { success ->
                 if (!success) {
-                    throw uk.b_2.a(ApiException("add parent friend fail"))
+                    throw Exceptions.propagate(JTException("add parent friend fail"))
                 }
                 onParentAdded(parentPerson)
                 // After the new parent is added, each earlier parent friend has its extra info

@@ -1,5 +1,6 @@
 package com.zenrimex.cyvabex.plus;
 
+import com.zenrimex.cyvabex.exception.JTException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -35,7 +36,6 @@ import com.zenrimex.cyvabex.dialog.BaseDialog;
 import com.zenrimex.cyvabex.dialog.ProgressDialogs;
 import com.zenrimex.cyvabex.dialog.rx.ConfirmDialogGetAdapterFunction;
 import com.zenrimex.cyvabex.dialog.rx.RxDialog;
-import com.zenrimex.cyvabex.error.ApiException;
 import com.zenrimex.cyvabex.fix.FixedSpannableBuilder;
 import com.zenrimex.cyvabex.helpers.JusHelper;
 import com.zenrimex.cyvabex.model.DateFormatter;
@@ -516,9 +516,9 @@ public abstract class RxPurchaseDialog extends BaseDialog implements ViewPager.O
                 .flatMap(pair -> retryPurchase(pair.getFirst(), pair.getSecond()))
                 .map(item -> true)
                 .onErrorResumeNext(throwable -> {
-                    // Every error reaching this point must be an ApiException, otherwise the cast
+                    // Every error reaching this point must be an JTException, otherwise the cast
                     // throws.
-                    int errorCode = ((ApiException) throwable).getCode();
+                    int errorCode = ((JTException) throwable).getCode();
                     // Only code -128 leads to the H5 web payment fallback. All other codes pass
                     // through unchanged.
                     if (errorCode != -128) {
@@ -555,8 +555,8 @@ public abstract class RxPurchaseDialog extends BaseDialog implements ViewPager.O
                     public void accept(Throwable throwable) throws Exception {
                         // Runs on every failed attempt, before retryWhen. A cancel that leads to
                         // the keep-buying dialog is therefore still logged.
-                        logPurchase("purchase fail:" + ApiException.describe(throwable));
-                        ApiException apiException = (ApiException) throwable;
+                        logPurchase("purchase fail:" + String.valueOf(throwable));
+                        JTException apiException = (JTException) throwable;
 
                         // Code -128 (no H5 info, or the H5 fallback also failed with -128) shows a
                         // toast and logs "notSupport".
@@ -577,7 +577,7 @@ public abstract class RxPurchaseDialog extends BaseDialog implements ViewPager.O
                             }
                             AnalyticsHelper.trackPurchaseFail(requireContext(), getSourceId(),
                                     "purchase", from, (String) getFirstArg(),
-                                    ApiException.formatReason(apiException.getCode(), apiException.getMessage()));
+                                    JTException.getMtcTrackerError(apiException.getCode(), apiException.getMessage()));
                         }
                     }
                 })
@@ -595,8 +595,8 @@ public abstract class RxPurchaseDialog extends BaseDialog implements ViewPager.O
      */
     private Observable<?> retryOnError(Observable<Throwable> observable) {
         return observable.flatMap(e0 -> {
-            if (e0 instanceof ApiException
-                    && ((ApiException) e0).getCode() == 4
+            if (e0 instanceof JTException
+                    && ((JTException) e0).getCode() == 4
                     && canRetry()) {
                 return Observable.just(false)
                         .flatMap(v -> showKeepBuyingDialog())
@@ -754,8 +754,8 @@ public abstract class RxPurchaseDialog extends BaseDialog implements ViewPager.O
                                                 // Code 9 re-queries SKU details once, showing
                                                 // loading while it runs, and then resubscribes the
                                                 // purchase. A second code 9 fails.
-                                                if (e instanceof ApiException
-                                                        && ((ApiException) e).getCode() == 9
+                                                if (e instanceof JTException
+                                                        && ((JTException) e).getCode() == 9
                                                         && retryCount++ < 1) {
                                                     return purchaseHelper.querySkuDetails(requireContext(),
                                                             (Boolean) ((RxPair) getFirstArg()).getThird(),
@@ -774,8 +774,8 @@ public abstract class RxPurchaseDialog extends BaseDialog implements ViewPager.O
                                 public ObservableSource<PurchaseInfo> apply(Throwable throwable) {
                                     // Code 5 checks existing purchases for this SKU. An unconsumed
                                     // match found there is used as the result of this purchase.
-                                    if (throwable instanceof ApiException
-                                            && ((ApiException) throwable).getCode() == 5) {
+                                    if (throwable instanceof JTException
+                                            && ((JTException) throwable).getCode() == 5) {
                                         // A failed query counts as "no purchases", so the original
                                         // code 5 error is thrown again.
                                         return purchaseHelper.queryPurchases(requireContext(),

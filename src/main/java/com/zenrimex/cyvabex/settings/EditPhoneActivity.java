@@ -1,5 +1,6 @@
 package com.zenrimex.cyvabex.settings;
 
+import com.zenrimex.cyvabex.exception.JTException;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -22,7 +23,6 @@ import butterknife.OnClick;
 
 import com.zenrimex.cyvabex.account.AccountManager;
 import com.zenrimex.cyvabex.analytics.AnalyticsHelper;
-import com.zenrimex.cyvabex.api.ApiException;
 import com.zenrimex.cyvabex.base.BaseActivity;
 import com.zenrimex.cyvabex.contact.PhoneFormatter;
 import com.zenrimex.cyvabex.dialog.rx.RxDialog;
@@ -161,7 +161,7 @@ public class EditPhoneActivity extends BaseActivity {
                             .doOnNext(result -> hideProgress())
                             .doOnError(error -> hideProgress())
                             .onErrorResumeNext(error -> {
-                                final int code = ((ApiException) error).getCode();
+                                final int code = ((JTException) error).getCode();
                                 return Observable.just(code)
                                         .flatMap(errorCode -> {
                                             // These two codes lead to the purchase flow below. Any
