@@ -47,7 +47,7 @@ import jh.PurchaseServer
 import jh.RetryDialogHelper
 import lc.LoadingDialog
 import mc.CommonDialog
-import mo.ViewBindingDelegate
+import unnamed.FragmentViewBindingDelegate
 import com.cyvabex.R
 import org.json.JSONObject
 import ph.FragmentNavSecondPhonePurchaseNumberBinding
@@ -62,7 +62,7 @@ import java.util.concurrent.TimeUnit
 class SecondPhonePurchaseNumberNavFragment :
     BaseNavFragment(R.layout.fragment_nav_second_phone_purchase_number), PurchaseHost {
 
-    private val binding: FragmentNavSecondPhonePurchaseNumberBinding by ViewBindingDelegate()
+    private val binding: FragmentNavSecondPhonePurchaseNumberBinding by FragmentViewBindingDelegate()
 
     private val country by lazy {
         // The country argument is required; a missing one throws here on first access.

@@ -84,7 +84,10 @@ import unnamed.CallReporter;
 import unnamed.LifecycleStateRegistry;
 import unnamed.AppEventBus;
 import unnamed.NetworkSource;
-import unnamed.LifecycleScopes;
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import unnamed.AppContext2;
 import unnamed.StringFormatter;
 import unnamed.ContactHelper;
@@ -372,8 +375,8 @@ public class JTCall extends JTSession implements CallStateSource, PhoneStateObse
             cameraController.primaryResolution = primarySize;
             cameraController.prepare();
             ((LifecycleStateRegistry) owner.lifecycle.getValue()).handleEvent(Lifecycle.Event.ON_START);
-            CoroutinesKt.launch(LifecycleScopes.scopeOf(owner), null, null,
-                    new VideoEncoderTask(cameraController, primarySize, secondarySize, null, 3), 3);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(owner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                    new VideoEncoderTask(cameraController, primarySize, secondarySize, null, 3));
         }
         // The secondary lens feeds the main track, the primary lens the additional track.
         MtcCall.Mtc_CallCameraDetach(this.callId);
