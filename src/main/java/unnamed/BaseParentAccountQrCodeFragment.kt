@@ -30,7 +30,7 @@ import java.util.concurrent.TimeUnit
 abstract class BaseParentAccountQrCodeFragment<VM : QrScanViewModel> :
     BaseNavFragment(R.layout.fragment_nav_parent_account_qr_code_base) {
 
-    private val binding: FragmentNavParentAccountQrCodeBaseBinding by ViewBindingDelegate(3)
+    private val binding: FragmentNavParentAccountQrCodeBaseBinding by FragmentViewBindingDelegate()
 
     /**
      * Read once on first use, then fixed for the fragment's lifetime.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.lifecycle.LifecycleOwner;
 import kotlin.Unit;
 import com.zenrimex.cyvabex.ui.home.HomeSupportFragment;
 import android.widget.TextView;
@@ -116,7 +117,7 @@ public final class CallLogLambda implements Function1 {
                             } else if (timeView != null) {
                                 long progress = timeView.currentProgress;
                                 ArgsHolder args = new ArgsHolder(timeView, 6);
-                                PurchaseContext owner = ViewOwners.find(timeView);
+                                LifecycleOwner owner = ViewOwners.find(timeView);
                                 if (owner != null) {
                                     CoroutineLauncher.launch(ScopeProvider.of(owner), null, null,
                                             new TimerTask2(checker, maxProgress, progress, args, timeView, null), 3);

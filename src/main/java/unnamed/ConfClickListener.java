@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.zenrimex.cyvabex.base.BaseActivity;
 import io.reactivex.Observable;
 import android.content.Context;
 import android.graphics.Typeface;
@@ -87,9 +88,9 @@ public final class ConfClickListener implements View.OnClickListener {
                 ConferenceEventHandler conferenceEventHandler2 = conferenceFragment.presenter;
                 // The unavailable dialog is shown only when ensureConnected returns false.
                 // requireActivity throws if the fragment is detached, and the activity must be an
-                // RxActivity or the cast throws.
+                // BaseActivity or the cast throws.
                 if (!conferenceEventHandler2.confHolder.ensureConnected(conferenceEventHandler2.fragment.getContext(), true)) {
-                    FriendDialogs.showUnavailableDialog((RxActivity) conferenceEventHandler2.fragment.requireActivity());
+                    FriendDialogs.showUnavailableDialog((BaseActivity) conferenceEventHandler2.fragment.requireActivity());
                 }
                 break;
             case 2:

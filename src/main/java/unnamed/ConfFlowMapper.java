@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.zenrimex.cloud.JCConferenceReserveInfo;
 import io.reactivex.Observable;
 import android.text.TextUtils;
 import android.util.SparseArray;
@@ -74,7 +75,7 @@ public final class ConfFlowMapper implements io.reactivex.functions.Function {
                     return log;
                 }
                 case 27: {
-                    ReservedConf reservedConf = (ReservedConf) object;
+                    JCConferenceReserveInfo reservedConf = (JCConferenceReserveInfo) object;
                     ConfScheduledLog log = ConfScheduledLog.fromScheduleInfo(reservedConf);
                     ConfLogMapper.fill(log, reservedConf);
                     return log;

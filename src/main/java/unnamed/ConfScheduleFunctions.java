@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.zenrimex.cloud.JCConferenceReserveInfo;
+import com.zenrimex.cyvabex.base.BaseActivity;
 import com.zenrimex.cyvabex.dialog.EditTextDialogFragment;
 import io.reactivex.Observable;
 import com.zenrimex.cyvabex.exception.JTException;
@@ -182,30 +184,30 @@ public final class ConfScheduleFunctions implements io.reactivex.functions.Funct
                 return Boolean.TRUE;
             }
             case 12: {
-                final ReservedConf reservedConf = (ReservedConf) o;
+                final JCConferenceReserveInfo reservedConf = (JCConferenceReserveInfo) o;
                 return Observable.zip(Observable.just(reservedConf),
                         new Defer2(new FriendSource(reservedConf, 4), 5),
                         new ZipCallback(9));
             }
             case 13: {
-                final ReservedConf reservedConf = (ReservedConf) o;
+                final JCConferenceReserveInfo reservedConf = (JCConferenceReserveInfo) o;
                 return Observable.zip(Observable.just(reservedConf),
                         new Defer2(new FriendSource(reservedConf, 2), 5),
                         new ZipCallback(10));
             }
             case 14: {
                 final Pair3 p = (Pair3) o;
-                ReservedConf first = (ReservedConf) p.first;
-                ReservedConf second = (ReservedConf) p.second;
+                JCConferenceReserveInfo first = (JCConferenceReserveInfo) p.first;
+                JCConferenceReserveInfo second = (JCConferenceReserveInfo) p.second;
                 // First takes uuid and confNumber from second, and its chairman is set to the
                 // local user's uid. The mutated first is returned.
                 first.uuid = second.uuid;
                 first.confNumber = second.confNumber;
                 first.chairmanUid = JTProfileManager.getInstance().getUeUid();
-                return (ReservedConf) p.first;
+                return (JCConferenceReserveInfo) p.first;
             }
             case 15: {
-                ReservedConf confInfo = (ReservedConf) o;
+                JCConferenceReserveInfo confInfo = (JCConferenceReserveInfo) o;
                 ConfScheduledLog log = ConfScheduledLog.fromScheduleInfo(confInfo);
                 ScheduleLogHelper.copyFields(log, confInfo);
                 return log;
@@ -232,8 +234,8 @@ public final class ConfScheduleFunctions implements io.reactivex.functions.Funct
                 // unchanged.
                 if ((Boolean) p.second) {
                     ConfirmDialogBuilder builder = new ConfirmDialogBuilder((FragmentActivity) p.first);
-                    builder.message = ((RxActivity) p.first).getString(R.string.conf_schedule_added);
-                    builder.positiveText = ((RxActivity) p.first).getString(R.string.Confirm);
+                    builder.message = ((BaseActivity) p.first).getString(R.string.conf_schedule_added);
+                    builder.positiveText = ((BaseActivity) p.first).getString(R.string.Confirm);
                     single = RxUtils.showDialog(builder);
                 } else {
                     single = Observable.just((Boolean) p.second);
@@ -242,15 +244,15 @@ public final class ConfScheduleFunctions implements io.reactivex.functions.Funct
             }
             case 18: {
                 final Pair3 p = (Pair3) o;
-                ConfScheduledLog log = ConfScheduledLog.fromScheduleInfo((ReservedConf) p.third);
-                ScheduleLogHelper.copyFields(log, (ReservedConf) p.third);
+                ConfScheduledLog log = ConfScheduledLog.fromScheduleInfo((JCConferenceReserveInfo) p.third);
+                ScheduleLogHelper.copyFields(log, (JCConferenceReserveInfo) p.third);
                 // 本地没有状态为 0 的记录时为 true
                 boolean needsAdd;
                 // needsAdd is true when no record has this uuid (case-sensitive) or the stored
                 // record's status is not 0.
                 try (Realm realm = RealmHelper.getRealm()) {
                     RealmQuery query = realm.where(ConfScheduledLog.class);
-                    query.equalTo("uuid", ((ReservedConf) p.third).uuid, Case.SENSITIVE);
+                    query.equalTo("uuid", ((JCConferenceReserveInfo) p.third).uuid, Case.SENSITIVE);
                     ConfScheduledLog record = (ConfScheduledLog) query.findFirst();
                     needsAdd = record == null || record.getStatus() != 0;
                     // An existing status-0 record keeps its readState and inConf, so the rewrite
@@ -271,7 +273,7 @@ public final class ConfScheduleFunctions implements io.reactivex.functions.Funct
                 return new Defer2(new FriendSource(confScheduledLog.getScheduleId(), 3), 5);
             }
             case 20: {
-                final ReservedConf confInfo = (ReservedConf) o;
+                final JCConferenceReserveInfo confInfo = (JCConferenceReserveInfo) o;
                 ConfScheduledLog log = ConfScheduledLog.fromScheduleInfo(confInfo);
                 ScheduleLogHelper.copyFields(log, confInfo);
                 return log;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.zenrimex.cyvabex.base.BaseActivity;
 import android.graphics.drawable.Drawable;
 import android.provider.Settings;
 import android.text.TextUtils;
@@ -120,7 +121,7 @@ public final class ConfUiEventHandler implements io.reactivex.functions.Consumer
                   new FragmentManagerObservable(0, fm).then(new FragmentFunctions(fg3, 2))
                         .compose(fg3.bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
                } else {
-                  FriendDialogs.showPermissionDialog((RxActivity)fg3.requireActivity());
+                  FriendDialogs.showPermissionDialog((BaseActivity)fg3.requireActivity());
                }
             }
             break;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.lifecycle.LifecycleOwner;
 import kotlin.jvm.internal.Intrinsics;
 import android.os.Looper;
 import android.view.Choreographer;
@@ -119,7 +120,7 @@ public final class ConfigurableCallback extends LambdaBase implements Function1 
                 ComposableContent content = (ComposableContent) this.argument;
                 CompositionWrapper wrapper = (CompositionWrapper) this.receiver;
                 if (!wrapper.disposed) {
-                    PurchaseContext owner = owners.lifecycleOwner;
+                    LifecycleOwner owner = owners.lifecycleOwner;
                     View view = owners.view;
                     LifecycleRef lifecycle = owner.getLifecycle();
                     wrapper.lastContent = content;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.zenrimex.cyvabex.base.BaseActivity;
 import com.zenrimex.cyvabex.utils.ToastUtils;
 import android.content.Context;
 import android.os.Handler;
@@ -81,7 +82,7 @@ public final class ContactManagerCallback implements io.reactivex.functions.Cons
                 Pair3 pair33 = (Pair3) obj2;
                 // The result flag is true only when both flags are true; true with false gives
                 // false.
-                return new Pair3((RxActivity) pair33.first, ((Boolean) pair33.second).booleanValue() && ((Boolean) pair32.first).booleanValue(), null);
+                return new Pair3((BaseActivity) pair33.first, ((Boolean) pair33.second).booleanValue() && ((Boolean) pair32.first).booleanValue(), null);
             case 14:
                 ConfScheduledLog confScheduledLog = (ConfScheduledLog) obj;
                 ConfScheduledLog confScheduledLog2 = (ConfScheduledLog) obj2;
@@ -95,7 +96,7 @@ public final class ContactManagerCallback implements io.reactivex.functions.Cons
             case 17:
                 Pair3 pair35 = (Pair3) obj;
                 ReservedConf reservedConf = (ReservedConf) obj2;
-                return new Pair3((RxActivity) pair35.first, (Boolean) pair35.second, reservedConf);
+                return new Pair3((BaseActivity) pair35.first, (Boolean) pair35.second, reservedConf);
             case 18:
                 return new Pair3((Integer) obj, (ConfParticipant) obj2, null);
             case 20:

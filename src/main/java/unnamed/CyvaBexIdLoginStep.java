@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.Observable;
+import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
 import kotlin.Unit;
 import com.zenrimex.cyvabex.exception.JTException;
@@ -73,7 +75,7 @@ public final class CyvaBexIdLoginStep implements Function1 {
                     Pipeline flatMap2 = Pipeline.just(Boolean.TRUE).flatMap(new FlatMapFunction(new LoginRequest(28, cyvaBexIdLoginNavFragment, obj2, valueOf, false), 8));
                     Pipeline flatMap3 = flatMap2.flatMap(new FlatMapFunction(new VipCallbackFunction(15), 9));
                     LinkedHashMap syncTasks = GroupSyncTasks.registry;
-                    Pipeline doOnSubscribe = new ObservableDoOnNext(flatMap3.compose(new GroupSyncTask(1)), new ActionFunction(14, new CyvaBexIdLoginStep(cyvaBexIdLoginNavFragment, 5)), Functions.emptyConsumer(), Functions.EMPTY_ACTION);
+                    Pipeline doOnSubscribe = new ObservableDoOnEach(flatMap3.compose(new GroupSyncTask(1)), new ActionFunction(14, new CyvaBexIdLoginStep(cyvaBexIdLoginNavFragment, 5)), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
                     // Step 6 is attached before LoginAction, so the form is re-enabled before that
                     // error handler runs.
                     ScheduledPipeline observed = doOnSubscribe.doOnError(new ActionFunction(15, new CyvaBexIdLoginStep(cyvaBexIdLoginNavFragment, 6))).doOnError(new ActionFunction(16, new LoginAction(cyvaBexIdLoginNavFragment, obj2, 1))).toObservable(DisposableHolder.INSTANCE);
@@ -107,7 +109,7 @@ public final class CyvaBexIdLoginStep implements Function1 {
                     }
                     DeferredPipeline dialogChoices = new DeferredPipeline(new SocialChoiceDialog(new SocialBottomSheetDialogAdapter(R.layout.row_item_social_choice, arrayList), (Integer) null, cyvaBexIdLoginNavFragment), 5);
                     ObservableFilter mappedChoices = new ObservableFilter(dialogChoices, new ActionFunction(22, new VipCallbackFunction(18)));
-                    new ObservableDoOnNext(mappedChoices, new ActionFunction(23, new CyvaBexIdLoginStep(cyvaBexIdLoginNavFragment, 13)), Functions.emptyConsumer(), Functions.EMPTY_ACTION).compose(cyvaBexIdLoginNavFragment.bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
+                    new ObservableDoOnEach(mappedChoices, new ActionFunction(23, new CyvaBexIdLoginStep(cyvaBexIdLoginNavFragment, 13)), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).compose(cyvaBexIdLoginNavFragment.bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
                 } else {
                     Pipeline just = Pipeline.just(Boolean.valueOf(z2));
                     just.flatMap(new FlatMapFunction(new CyvaBexIdLoginStep(cyvaBexIdLoginNavFragment, 9), 10)).subscribe();
@@ -202,7 +204,7 @@ public final class CyvaBexIdLoginStep implements Function1 {
                     }
                     DeferredPipeline dialogChoices2 = new DeferredPipeline(new SocialChoiceDialog(new SocialBottomSheetDialogAdapter(R.layout.row_item_social_choice, arrayList2), Integer.valueOf(R.string.log_in_with_verified_social_account), cyvaBexIdLoginNavFragment), 5);
                     ObservableFilter mappedChoices2 = new ObservableFilter(dialogChoices2, new ActionFunction(20, new VipCallbackFunction(17)));
-                    flatMap = new ObservableDoOnNext(mappedChoices2, new ActionFunction(21, new CyvaBexIdLoginStep(cyvaBexIdLoginNavFragment, 12)), Functions.emptyConsumer(), Functions.EMPTY_ACTION);
+                    flatMap = new ObservableDoOnEach(mappedChoices2, new ActionFunction(21, new CyvaBexIdLoginStep(cyvaBexIdLoginNavFragment, 12)), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
                 }
                 return flatMap;
             case 10:
@@ -226,7 +228,7 @@ public final class CyvaBexIdLoginStep implements Function1 {
                 // firstOrError keeps only the first choice and fails if the sheet completes
                 // without one.
                 ScheduledPipeline verifyChoice = ProHelper.getInstance().showVerifyBottomSheetDialog(cyvaBexIdLoginNavFragment.getContext(), cyvaBexIdLoginNavFragment.getChildFragmentManager(), cyvaBexIdLoginNavFragment.getString(R.string.Choose_the_way_to_reset_password), FriendDialogs.getParentTypes()).firstOrError().asPipeline().toObservable(DisposableHolder.INSTANCE);
-                return new ObservableDoOnNext(verifyChoice, new ResultFunction(new LoginAction(cyvaBexIdLoginNavFragment, email2, 3), 0), Functions.emptyConsumer(), Functions.EMPTY_ACTION);
+                return new ObservableDoOnEach(verifyChoice, new ResultFunction(new LoginAction(cyvaBexIdLoginNavFragment, email2, 3), 0), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
             case 12:
                 Integer num = (Integer) obj;
                 KProperty[] kPropertyArr13 = CyvaBexIdLoginNavFragment.$$delegatedProperties;
@@ -291,7 +293,7 @@ public final class CyvaBexIdLoginStep implements Function1 {
                 KProperty[] kPropertyArr18 = CyvaBexIdLoginNavFragment.$$delegatedProperties;
                 // Google login with the picked account; case 20 handles the result.
                 LoginResultPipeline accountLogin = SocialAccountLogin.login(cyvaBexIdLoginNavFragment.requireContext(), "google", item.account);
-                return new ObservableDoOnNext(accountLogin, new ResultFunction(new CyvaBexIdLoginStep(cyvaBexIdLoginNavFragment, 20), 1), Functions.emptyConsumer(), Functions.EMPTY_ACTION);
+                return new ObservableDoOnEach(accountLogin, new ResultFunction(new CyvaBexIdLoginStep(cyvaBexIdLoginNavFragment, 20), 1), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
             case 18:
                 Boolean it10 = (Boolean) obj;
                 KProperty[] kPropertyArr19 = CyvaBexIdLoginNavFragment.$$delegatedProperties;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.zenrimex.cyvabex.base.BaseActivity;
 import androidx.lifecycle.LifecycleOwnerKt;
 import com.zenrimex.cyvabex.mmkv.MMKVUtils;
 
@@ -56,13 +57,13 @@ public abstract class DeepLinkHandler {
 
         if ("/u".equals(path) || "/u/".equals(path)) {
             String u = uri.getQueryParameter("u");
-            if (!(activity instanceof RxActivity) || TextUtils.isEmpty(u)) {
+            if (!(activity instanceof BaseActivity) || TextUtils.isEmpty(u)) {
                 return false;
             }
             String myUserId = com.zenrimex.cyvabex.profile.JTProfileManager.getInstance().getUeUid();
             if (TextUtils.equals(u, myUserId)) return false;
 
-            RxActivity rxActivity = (RxActivity) activity;
+            BaseActivity rxActivity = (BaseActivity) activity;
 
             Observable friendSourceSingle = Observable.just(u).delay(1200L, TimeUnit.MILLISECONDS, SchedulerPool.computation).map(new LinkFunction(1));
             AndroidSchedulerProvider schedulerProvider = AndroidSchedulerHolder.INSTANCE;
@@ -167,13 +168,13 @@ public abstract class DeepLinkHandler {
         } else if (path.startsWith("/app/")) {
             List<String> paths = uri.getPathSegments();
             if (paths.size() > 1 && "m".equals(paths.get(1))) {
-                if (!(activity instanceof RxActivity)) return false;
+                if (!(activity instanceof BaseActivity)) return false;
 
                 String pin = uri.getQueryParameter("pin");
                 String sid = uri.getQueryParameter("sid");
 
                 if (!TextUtils.isEmpty(sid)) {
-                    RxActivity rxActivity = (RxActivity) activity;
+                    BaseActivity rxActivity = (BaseActivity) activity;
 
                     JustSingle getSidFriendSubSingle = Observable.just(new Pair3(rxActivity, TextUtils.isEmpty(pin), null));
                     SparseArray pendingCallbacks = ConfCallUtils.pendingCallbacks;
@@ -189,7 +190,7 @@ public abstract class DeepLinkHandler {
                 }
 
                 if (!TextUtils.isEmpty(pin)) {
-                    openRoomLink((RxActivity) activity, pin);
+                    openRoomLink((BaseActivity) activity, pin);
                 }
 
                 return true;
@@ -198,10 +199,10 @@ public abstract class DeepLinkHandler {
             }
         } else if (path.startsWith("/m/")) {
             String roomId = uri.getLastPathSegment();
-            if (TextUtils.isEmpty(roomId) || !(activity instanceof RxActivity)) {
+            if (TextUtils.isEmpty(roomId) || !(activity instanceof BaseActivity)) {
                 return false;
             }
-            openRoomLink((RxActivity) activity, roomId);
+            openRoomLink((BaseActivity) activity, roomId);
             return true;
         } else if ("/rateus".equals(path) || "/rateus/".equals(path)) {
             Analytics.track("rate_us", "from", from);
@@ -223,11 +224,11 @@ public abstract class DeepLinkHandler {
         } else if ("/openApp".equals(path) || "/openApp/".equals(path)) {
             String type = uri.getQueryParameter("fid");
             if (!TextUtils.isEmpty(type)) {
-                if (!(activity instanceof RxActivity)) {
+                if (!(activity instanceof BaseActivity)) {
                     return false;
                 }
 
-                verifyQRCode(activity, type).onErrorReturnItem(Boolean.FALSE).bindLifecycle(((RxActivity) activity).bindUntilEvent(LifecycleEvent.DESTROY)).subscribe();
+                verifyQRCode(activity, type).onErrorReturnItem(Boolean.FALSE).bindLifecycle(((BaseActivity) activity).bindUntilEvent(LifecycleEvent.DESTROY)).subscribe();
                 return true;
             }
             type = uri.getQueryParameter("action");
@@ -250,7 +251,7 @@ public abstract class DeepLinkHandler {
             if (TextUtils.isEmpty(to)) {
                 return false;
             }
-            if (!(activity instanceof RxActivity)) {
+            if (!(activity instanceof BaseActivity)) {
                 return false;
             }
             String toType = uri.getQueryParameter("totype");
@@ -277,7 +278,7 @@ public abstract class DeepLinkHandler {
                             .map(new LinkFunction(4));
                     ZipSingle completeCallFriendOrPhoneSingle = Observable.zip(byCallFriendOrPhoneSubSingle, Observable.just(new Pair3(activity, person, new Pair3(Boolean.valueOf(video), from, null))), new Combiner(8));
                     Observable authorizeSubSingle = new ObservableDoOnEach(completeCallFriendOrPhoneSingle, new IntFunction(16), observeScheduler, subscribeScheduler, subscribeScheduler)
-                            .transform(disposables).bindLifecycle(((RxActivity) activity).bindUntilEvent(LifecycleEvent.DESTROY));
+                            .transform(disposables).bindLifecycle(((BaseActivity) activity).bindUntilEvent(LifecycleEvent.DESTROY));
                     authorizeSubSingle.subscribe();
                     return true;
                 }
@@ -352,7 +353,7 @@ public abstract class DeepLinkHandler {
         }
     }
 
-    public static void openRoomLink(RxActivity rxActivity, String roomId) {
+    public static void openRoomLink(BaseActivity rxActivity, String roomId) {
         String callTitle = null;
         ConfManager confManager = ConfManagerHolder.INSTANCE;
         if (confManager.hasOtherActiveConf(null, false)) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.lifecycle.LifecycleOwner;
 import kotlin.Unit;
 import android.os.Bundle;
 import android.view.View;
@@ -245,7 +246,7 @@ public final class DeferredSupplier implements Function0 {
                     yield Unit.INSTANCE;
                 }
                 case 12 -> {
-                    PurchaseContext owner = (PurchaseContext) target;
+                    LifecycleOwner owner = (LifecycleOwner) target;
                     owner.getLifecycle().addObserver(new PurchaseLifecycleObserver(owner, 0));
                     yield Unit.INSTANCE;
                 }

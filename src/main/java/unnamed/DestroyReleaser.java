@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.lifecycle.LifecycleOwner;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -16,11 +17,11 @@ public final class DestroyReleaser implements LifecycleListener {
         }
 
         @Override
-        public final void onCreate(PurchaseContext owner) {
+        public final void onCreate(LifecycleOwner owner) {
         }
 
         @Override
-        public final void onDestroy(PurchaseContext owner) {
+        public final void onDestroy(LifecycleOwner owner) {
             // Removing the observer first means the release runs at most once per registration.
             // Posting defers it until after onDestroy returns.
             owner.getLifecycle().removeObserver(this);
@@ -29,22 +30,22 @@ public final class DestroyReleaser implements LifecycleListener {
         }
 
         @Override
-        public final void onPause(PurchaseContext owner) {
+        public final void onPause(LifecycleOwner owner) {
 
         }
 
         @Override
-        public final void onResume(PurchaseContext owner) {
+        public final void onResume(LifecycleOwner owner) {
 
         }
 
         @Override
-        public final void onStart(PurchaseContext owner) {
+        public final void onStart(LifecycleOwner owner) {
 
         }
 
         @Override
-        public final void onStop(PurchaseContext owner) {
+        public final void onStop(LifecycleOwner owner) {
 
         }
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleOwnerKt;
 import android.app.Activity;
 import android.app.Application;
@@ -349,7 +350,7 @@ public final class DispatchSupplier implements Function0 {
       case 26: {
         final MomentPublishSupportFragment momentPublishSupportFragment = (MomentPublishSupportFragment) this.receiver;
         FragmentBindingDelegates bindingDelegates = MomentPublishSupportFragment.NO_NAME;
-        final PurchaseContext viewLifecycleOwner = momentPublishSupportFragment.getViewLifecycleOwner();
+        final LifecycleOwner viewLifecycleOwner = momentPublishSupportFragment.getViewLifecycleOwner();
         CoroutinesKt.startDeferredWithDefaults(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), null, null, new PublishBlock(momentPublishSupportFragment, null, 8), 3);
         return Unit.INSTANCE;
       }
@@ -413,7 +414,7 @@ public final class DispatchSupplier implements Function0 {
           // so only one lifecycle drives the controller. Running again with the same fragment
           // changes nothing.
           if (!navHostFragment.equals(controller.lifecycleOwner)) {
-            final PurchaseContext purchaseContext = controller.lifecycleOwner;
+            final LifecycleOwner purchaseContext = controller.lifecycleOwner;
             if (purchaseContext != null) {
               final RecorderSession lifecycle = purchaseContext.getLifecycle();
               if (lifecycle != null) {

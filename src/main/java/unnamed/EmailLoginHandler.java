@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleOwnerKt;
 import io.reactivex.Observable;
 import android.util.Patterns;
@@ -89,7 +90,7 @@ public final class EmailLoginHandler implements Function1 {
                 // Input type 3 goes through the Rx chain. Every other type starts a coroutine in
                 // the view lifecycle scope.
                 if (inputEmailSupportFragment.getInputType() != 3) {
-                    PurchaseContext lifecycleOwner = inputEmailSupportFragment.getViewLifecycleOwner();
+                    LifecycleOwner lifecycleOwner = inputEmailSupportFragment.getViewLifecycleOwner();
                     lifecycleOwner.getClass();
                     CoroutinesKt.startDeferredWithDefaults(LifecycleOwnerKt.getLifecycleScope(lifecycleOwner), null, null, new ServiceStartTask(string, inputEmailSupportFragment, null, 7), 3);
                     return unit;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.Observable;
+import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import com.zenrimex.cyvabex.utils.ToastUtils;
 import kotlin.Unit;
 import android.view.View;
@@ -73,10 +75,10 @@ public final class FamilyCreateHandler implements Function1 {
                     FunctionWrapper onCreated = new FunctionWrapper(new FamilyCreateHandler(familyCreateFragment, 5), 10);
                     Consumer emptyConsumer = Functions.emptyConsumer();
                     Action emptyAction = Functions.EMPTY_ACTION;
-                    RxSource doOnCreated = new ObservableDoOnNext(createGroup, onCreated, emptyConsumer, emptyAction);
+                    RxSource doOnCreated = new ObservableDoOnEach(createGroup, onCreated, emptyConsumer, emptyAction, Functions.EMPTY_ACTION);
                     ObservableSourceOperator mapped = doOnCreated.map(new FunctionMapper(new ResultMapper(10), 5));
-                    RxSource doOnSuccess = new ObservableDoOnNext(mapped, new FunctionWrapper(new FamilyCreateHandler(familyCreateFragment, 0), 5), emptyConsumer, emptyAction);
-                    ObservableDoOnNext doOnError = doOnSuccess.doOnError(new FunctionWrapper(new FamilyCreateHandler(familyCreateFragment, 1), 6));
+                    RxSource doOnSuccess = new ObservableDoOnEach(mapped, new FunctionWrapper(new FamilyCreateHandler(familyCreateFragment, 0), 5), emptyConsumer, emptyAction, Functions.EMPTY_ACTION);
+                    Observable doOnError = doOnSuccess.doOnError(new FunctionWrapper(new FamilyCreateHandler(familyCreateFragment, 1), 6));
                     // On failure, show the retry dialog instead of ending the chain.
                     ObservableSourceOperator onErrorDialog = new ObservableSourceOperator(doOnError, new FunctionMapper(new FamilyCreateHandler(familyCreateFragment, 2), 4), 1);
                     SubscribeChain subscribeChain = new SubscribeChain(onErrorDialog, new FunctionWrapper(new FamilyCreateHandler(familyCreateFragment, 6), 9), emptyAction, 2);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.Observable;
+import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import kotlin.Unit;
 import android.content.Context;
 import android.graphics.Color;
@@ -68,9 +70,9 @@ public final class KidsGuideAction implements Function0 {
                         confirmDialogBuilder.themeResId = TalkiePodsUtil.resolveAttr(host, R.attr.JTDialogPhoneIcon);
                         confirmDialogBuilder.cancelable = false;
                         RxSource dialog = DialogBuilderKt.show(confirmDialogBuilder);
-                        ObservableDoOnNext doOnNext = new ObservableDoOnNext(dialog, new ActionWrapper(9, new StatelessHandler(16)), emptyConsumer, emptyAction);
+                        Observable doOnNext = new ObservableDoOnEach(dialog, new ActionWrapper(9, new StatelessHandler(16)), emptyConsumer, emptyAction, Functions.EMPTY_ACTION);
                         ObservableFilter filtered = new ObservableFilter(doOnNext, new ActionWrapper(10, new StatelessHandler(17)));
-                        ObservableDoOnNext doOnNext2 = new ObservableDoOnNext(filtered, new ActionWrapper(11, new VipBenefitEventHandler(host, 8)), emptyConsumer, emptyAction);
+                        Observable doOnNext2 = new ObservableDoOnEach(filtered, new ActionWrapper(11, new VipBenefitEventHandler(host, 8)), emptyConsumer, emptyAction, Functions.EMPTY_ACTION);
                         new SubscribeChain(doOnNext2, new ActionWrapper(12, new StatelessHandler(18)), emptyAction, 2).subscribe();
                     } else {
                         PurchaseTraceHelper.record(host.getPurchaseTrace().traceId, host.isSignUpFlow());
@@ -152,7 +154,7 @@ public final class KidsGuideAction implements Function0 {
                     } else {
                         RxSource permission = PermissionChecker.INSTANCE.requestPermission(this.host);
                         ObservableFilter granted = new ObservableFilter(permission, new ActionWrapper(18, new StatelessHandler(21)));
-                        new ObservableDoOnNext(granted, new ActionWrapper(19, new VipBenefitEventHandler(this.host, 14)), emptyConsumer, emptyAction).subscribe();
+                        new ObservableDoOnEach(granted, new ActionWrapper(19, new VipBenefitEventHandler(this.host, 14)), emptyConsumer, emptyAction, Functions.EMPTY_ACTION).subscribe();
                     }
                     return unit;
                 case 11:
@@ -167,7 +169,7 @@ public final class KidsGuideAction implements Function0 {
                     MultiTypeHelper multiTypeHelper14 = VipBenefitsFragment2.helper;
                     RxSource requestPermissionFlow = ShareHelper.requestPermissionFlow(LiveLocationSupportFragment2.sharingDiffer, host, "membership", null, 12);
                     ActionWrapper mapWrapper2 = new ActionWrapper(16, new VipBenefitEventHandler(this.host, 11));
-                    new ObservableDoOnNext(requestPermissionFlow, mapWrapper2, emptyConsumer, emptyAction).subscribe();
+                    new ObservableDoOnEach(requestPermissionFlow, mapWrapper2, emptyConsumer, emptyAction, Functions.EMPTY_ACTION).subscribe();
                     return unit;
                 case 14:
                     MultiTypeHelper multiTypeHelper15 = VipBenefitsFragment2.helper;
@@ -181,7 +183,7 @@ public final class KidsGuideAction implements Function0 {
                     pickUserDialogBuilder.enableAIFunc = false;
                     RxSource buildPickUser = DialogBuilderKt.buildPickUser(pickUserDialogBuilder);
                     ActionWrapper mapWrapper3 = new ActionWrapper(15, new VipBenefitEventHandler(this.host, 10));
-                    new ObservableDoOnNext(buildPickUser, mapWrapper3, emptyConsumer, emptyAction).subscribe();
+                    new ObservableDoOnEach(buildPickUser, mapWrapper3, emptyConsumer, emptyAction, Functions.EMPTY_ACTION).subscribe();
                     return unit;
                 case 16:
                     MultiTypeHelper multiTypeHelper17 = VipBenefitsFragment2.helper;
@@ -201,7 +203,7 @@ public final class KidsGuideAction implements Function0 {
                     } else {
                         RxSource checkPermission = PermissionChecker.INSTANCE.checkPermission(this.host);
                         ActionWrapper mapWrapper4 = new ActionWrapper(17, new VipBenefitEventHandler(this.host, 12));
-                        new ObservableDoOnNext(checkPermission, mapWrapper4, emptyConsumer, emptyAction).takeUntil(EventBusProvider.INSTANCE.getEventOf(ServerEvent.class)).autoDispose(host.bindUntilEvent(LifecycleEvent.DESTROY)).subscribe();
+                        new ObservableDoOnEach(checkPermission, mapWrapper4, emptyConsumer, emptyAction, Functions.EMPTY_ACTION).takeUntil(EventBusProvider.INSTANCE.getEventOf(ServerEvent.class)).autoDispose(host.bindUntilEvent(LifecycleEvent.DESTROY)).subscribe();
                     }
                     return unit;
                 case 18:

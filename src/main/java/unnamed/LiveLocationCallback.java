@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.lifecycle.LifecycleOwner;
 import kotlin.Unit;
 import android.content.Context;
 
@@ -69,7 +70,7 @@ public final class LiveLocationCallback implements Function1 {
                     boolean b = LocationFeatureSupport.isSupported();
                     if (b) {
                         LocationMonitor locationMonitor = LocationMonitor.INSTANCE;
-                        PurchaseContext purchaseContext = liveLocationSupportFragment.purchaseContext;
+                        LifecycleOwner purchaseContext = liveLocationSupportFragment.purchaseContext;
                         purchaseContext.getClass();
                         // start location updates only once
                         if (LocationMonitor.job == null) {
