@@ -1,5 +1,7 @@
 package com.zenrimex.cyvabex.im
 
+import kotlinx.coroutines.CoroutineScope
+
 import com.zenrimex.cyvabex.getDeviceId
 
 import com.zenrimex.cyvabex.utils.ToastUtils
@@ -72,7 +74,6 @@ import cr.ThreadChecker
 import ec.ConversationRepository
 import ec.GroupRepository
 import ec.ServerGroupRepository
-import gr.IoDispatchers
 import io.realm.Realm
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -91,7 +92,6 @@ import com.cyvabex.R
 import io.reactivex.Observable
 import we.ConversationUpdater
 import we.FriendApi
-import xc.CallLogSaver
 import xc.ConvMessageWriter
 import xc.DuplicateMessageChecker
 import xh.SortKeyUtil
@@ -242,7 +242,7 @@ object JTMessageManager {
         } catch (e: Throwable) {
             imdnId
         } else imdnId
-        withContext(IoDispatchers.dispatcher) {
+        withContext(Dispatchers.IO) {
             ReceiveInfoMessage(
                 type,
                 uid,
@@ -268,7 +268,7 @@ object JTMessageManager {
      */
     suspend fun handleMarkDeliveredRead(info: String) {
         val messageInfo = JSONHelper.fromJson(info, ImMarkDeliveredReadInfo::class.java)
-        withContext(IoDispatchers.dispatcher) {
+        withContext(Dispatchers.IO) {
             MarkDeliveredReadCoroutine(messageInfo).invoke()
         }
     }
@@ -359,7 +359,7 @@ object JTMessageManager {
         }
 
         // The realm is opened and closed on the IO dispatcher, and a null result ends handling.
-        val conversation = withContext(IoDispatchers.dispatcher) {
+        val conversation = withContext(Dispatchers.IO) {
             RealmHelper.getInstance().use { realm ->
                 ReceiveTextMessage().invoke(
                     realm,
@@ -387,7 +387,7 @@ object JTMessageManager {
             if (scheduleInfo != null) {
                 // The schedule work is launched and not awaited, so this function returns before
                 // it finishes.
-                IoDispatchers.scope.launch {
+                CoroutineScope(Dispatchers.IO).launch {
                     ConfScheduleCoroutine(scheduleInfo).invoke()
                 }
             }
@@ -503,7 +503,7 @@ object JTMessageManager {
             }
         }
 
-        withContext(IoDispatchers.dispatcher) {
+        withContext(Dispatchers.IO) {
             RealmHelper.getInstance().use { realm ->
                 if (DuplicateMessageChecker.isDuplicate(realm, uid, msgId, imdnId, type, content, time, from)) {
                     LogUtils.d("JTMessageManager", "receive same message:$msgId")
@@ -554,7 +554,7 @@ object JTMessageManager {
             LogUtils.d("JTMessageManager", "receive same moment message:${momentKey.imdnId}")
             return
         }
-        val moment = withContext(IoDispatchers.dispatcher) {
+        val moment = withContext(Dispatchers.IO) {
             RealmHelper.getInstance().use { realm ->
                 // 判断是否接收过该信息
                 if (findMomentLogById(realm, momentKey.imdnId) != null) {
@@ -612,7 +612,7 @@ object JTMessageManager {
         groupInfo.groupId = messageInfo.rid
         groupInfo.groupName = messageInfo.displayName
         groupInfo.applyId = messageInfo.inviteId
-        withContext(IoDispatchers.dispatcher) {
+        withContext(Dispatchers.IO) {
             OrgInviteCallLogCoroutine(messageInfo, groupInfo).invoke()
         }
     }
@@ -880,7 +880,7 @@ object JTMessageManager {
                             // Nothing here clears this flag, so later UploadLogs messages skip the
                             // push report.
                             push404Reported = true
-                            IoDispatchers.scope.launch {
+                            CoroutineScope(Dispatchers.IO).launch {
                                 PushReportCoroutine(contact).invoke()
                             }
                             break
@@ -937,7 +937,7 @@ object JTMessageManager {
                 imdnId,
                 false
             ).withState(2)
-            if (CallLogSaver.save(it, callLog) != null && infoType == "GroupInvitationApproval") {
+            if (MessageStorage.addMessage(it, callLog) != null && infoType == "GroupInvitationApproval") {
                 // The approval state is 0 for empty call-log data, otherwise 2, and it is set only
                 // when the save returns non-null.
                 val state = if (TextUtils.isEmpty(callLogData)) 0 else 2

@@ -1,5 +1,9 @@
 package com.zenrimex.cyvabex.im
 
+import kotlinx.coroutines.CoroutineScope
+
+import kotlinx.coroutines.Dispatchers
+
 import com.zenrimex.cyvabex.realm.RealmHelper
 
 import com.zenrimex.cyvabex.bean.JSONHelper
@@ -9,7 +13,6 @@ import com.zenrimex.cyvabex.bean.ServerGroupInviteInfo
 import com.zenrimex.cyvabex.calllog.CallLog
 import com.zenrimex.cyvabex.model.Person
 import ec.GroupRepository
-import gr.IoDispatchers
 import kotlinx.coroutines.launch
 import sc.FriendRepository
 import up.a
@@ -55,7 +58,7 @@ suspend fun orgInviteCallLogCoroutine(info: ImGroupInviteInfo, serverInfo: Serve
                 if (GroupRepository.find(realm, serverInfo.groupId) == null) {
                     // The launched coroutine is not awaited; this function may return before
                     // accepting finishes.
-                    IoDispatchers.get().launch {
+                    CoroutineScope(Dispatchers.IO).launch {
                         acceptGroupInviteCoroutine(callLog)
                     }
                 }

@@ -1,5 +1,9 @@
 package com.zenrimex.cyvabex.im
 
+import kotlinx.coroutines.CoroutineScope
+
+import kotlinx.coroutines.Dispatchers
+
 import com.zenrimex.cyvabex.realm.RealmHelper
 
 import com.zenrimex.cyvabex.utils.LogUtils
@@ -14,7 +18,6 @@ import com.zenrimex.cyvabex.bean.ImInfoReceiveInfo
 import com.zenrimex.cyvabex.model.Person
 import com.zenrimex.cyvabex.profile.JTProfileManager
 import delivery.MessageDeliveryChecker
-import dispatchers.IoDispatchers
 import events.ConversationChangedEvent
 import friends.FriendRepository
 import friends.MessageTextFormatter
@@ -134,13 +137,13 @@ internal suspend fun receiveMessageCoroutine(
             val info = JSONHelper.fromJson(recallMsgId, GroupMemberInfo::class.java) ?: return
             if (info.category == "family") {
                 if (info.relationList.any { it.userUri == JTProfileManager.getInstance().userUri }) {
-                    IoDispatchers.io().launch { delayedGroupRefresh() }
+                    CoroutineScope(Dispatchers.IO).launch { delayedGroupRefresh() }
                 }
             } else {
                 // A sender whose version starts with "android." gets no group check.
                 if (!user?.version.isNullOrEmpty() && user?.version?.startsWith("android.") == true) {}
                 else if (info.relationList.any { it.userUri == JTProfileManager.getInstance().userUri }) {
-                    IoDispatchers.io().launch { delayedGroupCheck(conversationId) }
+                    CoroutineScope(Dispatchers.IO).launch { delayedGroupCheck(conversationId) }
                 }
             }
         }

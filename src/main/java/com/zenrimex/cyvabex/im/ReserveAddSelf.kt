@@ -1,8 +1,9 @@
 package com.zenrimex.cyvabex.im
 
+import kotlinx.coroutines.Dispatchers
+
 import com.zenrimex.cyvabex.bean.ImConfScheduleInfo
 import com.zenrimex.cyvabex.conf.scheduled.ConfScheduledLog
-import dispatchers.IoDispatchers
 import kotlinx.coroutines.withContext
 import schedule.ConfScheduleStore
 import service.ConfReserveService
@@ -20,7 +21,7 @@ internal suspend fun reserveAddSelf(info: ImConfScheduleInfo) {
     val scheduledLog = ConfScheduledLog.fromSchedule(schedule)
     ConfScheduleStore.update(scheduledLog, schedule)
     // The local record is saved before the self-add, so it stays even when the self-add fails.
-    withContext(IoDispatchers.background()) { addConfScheduled(scheduledLog) }
+    withContext(Dispatchers.IO) { addConfScheduled(scheduledLog) }
     try {
         val obs = ConfReserveService.reserveAddSelf(schedule.confId)
         obs.b()
