@@ -1148,7 +1148,7 @@ public class CallActivity extends SessionActivity implements CallView, CallVideo
                 .withDefaults()
                 .filter(cancelled -> !cancelled)
                 .doOnNext(this::onWifiDismissed)
-                .N(this::onWifiDialogCancel)
+                .doOnComplete(this::onWifiDialogCancel)
                 .subscribe();
     }
 

@@ -152,7 +152,7 @@ public class CallDoodleListener extends DoodleListenerAdapter {
         BottomSheetDialogs.INSTANCE.showSingleChoice(activity, r_2.g(new SingleChoiceBottomSheetDialogFragment.BaseQuickSingleChoiceData[]{new SingleChoiceBottomSheetDialogFragment.BaseQuickSingleChoiceData(0, activity.getString(StringRes.chat_media_gallery_doodle), 0, 0, ResDrawable.vector_chat_more_doodle)}))
                 .filter(which -> canShowDoodleMenu(which))
                 .doOnNext(which -> onDoodleRequested(which))
-                .N(this::onDoodleDismissed)
+                .doOnComplete(this::onDoodleDismissed)
                 .subscribe();
     }
 
