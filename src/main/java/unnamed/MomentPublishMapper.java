@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import io.reactivex.Observable;
 import com.zenrimex.cyvabex.http.model.moment.MomentBean;
 import com.zenrimex.cyvabex.http.model.oss.OSSListResponse;
 
@@ -64,19 +66,19 @@ public final class MomentPublishMapper implements Function1 {
                         nullList2.add(obj2);
                     }
                 }
-                RxSource singleG = RxSource.fromArray((MomentFile[]) nullList2.toArray(new MomentFile[0])).flatMap(new MomentFunction(new SwitchLambda(9, fileList, provider), 7)).toList().asSource();
+                Observable singleG = Observable.fromArray((MomentFile[]) nullList2.toArray(new MomentFile[0])).flatMap(new MomentFunction(new SwitchLambda(9, fileList, provider), 7)).toList().asSource();
                 // The deduplicated nullList2, not nullList, is passed on.
-                RxSource singleM = new WrappedSource(RxSource.concat(new CombinedSource(singleG, new MultiCallback2(new MomentActionFunction(1), 17), 3).flatMap(new MomentFunction(new SwitchingLambda(provider, nullList2, momentRealm, 1), 8)), RxSource.just(momentRealm)), 0).asSource();
+                Observable singleM = new WrappedSource(Observable.concat(new CombinedSource(singleG, new MultiCallback2(new MomentActionFunction(1), 17), 3).flatMap(new MomentFunction(new SwitchingLambda(provider, nullList2, momentRealm, 1), 8)), Observable.just(momentRealm)), 0).asSource();
                 return singleM.map(new MomentFunction(momentRealm, 9));
             case 1:
                 MomentBean moment = (MomentBean) obj;
                 LinkedHashSet activeKeys = MomentQueries.activeKeys;
                 // getClass() only forces a NullPointerException when the captured moment is null.
                 momentRealm.getClass();
-                RxSource mapped = RxSource.just(moment).map(new MappingFunction(new SwitchLambda(20, momentRealm, moment), 3));
+                Observable mapped = Observable.just(moment).map(new MappingFunction(new SwitchLambda(20, momentRealm, moment), 3));
                 LinkedHashMap entries = SyncRegistry.entries;
-                RxSource composed = mapped.compose(new GroupSyncTask(2));
-                RxSource peeked = new PeekSource(composed, new ConsumerAdapter(new MomentStepFunction(8), 23), NoOps.EMPTY_ACTION, NoOps.EMPTY_CONSUMER);
+                Observable composed = mapped.compose(new GroupSyncTask(2));
+                Observable peeked = new PeekSource(composed, new ConsumerAdapter(new MomentStepFunction(8), 23), NoOps.EMPTY_ACTION, NoOps.EMPTY_CONSUMER);
                 return peeked.map(new MappingFunction(new MomentResultFunction(moment, 1), 4));
             case 2:
                 Moment moment2 = (Moment) obj;
@@ -85,9 +87,9 @@ public final class MomentPublishMapper implements Function1 {
                 if (Intrinsics.areEqual(moment2.realmGet$type(), "Moment.Photo") || Intrinsics.areEqual(moment2.realmGet$type(), "Moment.Movie")) {
                     // The last step runs kind 0 of this class on the same moment, which does the
                     // URL matching and upload above.
-                    return RxSource.just(moment2.getFiles()).flatMap(new MomentFunction(new SwitchLambda(8, moment2, momentRealm), 3)).flatMap(new MomentFunction(new MomentActionFunction(0), 4)).flatMap(new MomentFunction(new MomentPublishMapper(moment2, 0), 5));
+                    return Observable.just(moment2.getFiles()).flatMap(new MomentFunction(new SwitchLambda(8, moment2, momentRealm), 3)).flatMap(new MomentFunction(new MomentActionFunction(0), 4)).flatMap(new MomentFunction(new MomentPublishMapper(moment2, 0), 5));
                 }
-                return RxSource.just(moment2);
+                return Observable.just(moment2);
             case 3:
                 // Logs only; the throwable's message may be null.
                 JTLogger.error("JTMoment", "【Moment】【" + momentRealm.getMomentId() + "】publish fail:" + ((Throwable) obj).getMessage());

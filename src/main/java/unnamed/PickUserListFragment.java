@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import io.reactivex.Observable;
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 
 import android.app.Activity;
@@ -418,7 +420,7 @@ public class PickUserListFragment extends BaseFragment implements BaseQuickAdapt
             submitPickedUsers(actionType, CollectionsKt.arrayListOf(new PickUserItem[]{item}));
             return;
         }
-        JustSource clickedItem = RxSource.just(item);
+        JustSource clickedItem = Observable.just(item);
         new ObservableDoOnEach(clickedItem, new sb5(this, 4), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                 .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW))
                 .subscribe();
@@ -490,8 +492,8 @@ public class PickUserListFragment extends BaseFragment implements BaseQuickAdapt
         }
         // Otherwise the event runs through an asynchronous request. Its result is zipped with the
         // original event, and the chain is disposed when the view is destroyed.
-        RxSource request = RxSource.just(event).flatMap(new qa5(this, 21));
-        ZippedSource zipped = RxSource.zip(new MappedSource(request, new w25(20), 3), RxSource.just(event), new w25(19));
+        Observable request = Observable.just(event).flatMap(new qa5(this, 21));
+        ZippedSource zipped = Observable.zip(new MappedSource(request, new w25(20), 3), Observable.just(event), new w25(19));
         ObservableDoOnEach submitting = new ObservableDoOnEach(zipped, new sb5(this, 0), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
         new ObservableDoOnEach(submitting, new sb5(this, 1), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                 .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW))
