@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.bumptech.glide.Glide;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
@@ -206,7 +207,7 @@ public final class BenefitAdapter extends BaseQuickAdapter {
                     }
 
                     // Load the image
-                    ImageRequestBuilder glideRequest = GlideUtil.with(imageView)
+                    ImageRequestBuilder glideRequest = Glide.with(imageView)
                             .load(Intrinsics.wrapUrl(selectedUrl));
                     
                     // errorImageRes doubles as the placeholder shown while loading.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.base.Strings;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
@@ -44,8 +46,8 @@ public final class CoverImageLoader implements View.OnLayoutChangeListener {
                 Object obj = this.holder;
                 // Unregister first, so later layout passes do not start the same load again.
                 view.removeOnLayoutChangeListener(this);
-                RequestManager gLide = GlideUtil.with(imageView2);
-                String nullToEmpty = Equality.nullToEmpty(rOLink.getCover());
+                RequestManager gLide = Glide.with(imageView2);
+                String nullToEmpty = Strings.nullToEmpty(rOLink.getCover());
                 String uid = callLog2.getUid();
                 GradientDrawable gradientDrawable = new GradientDrawable();
                 gradientDrawable.setColor(JTChatsListAdapter.getAppContext((JTChatsListAdapter) obj).getColor(R.color.sensitive_media_placeholder_color));
@@ -60,7 +62,7 @@ public final class CoverImageLoader implements View.OnLayoutChangeListener {
                 LinkCardViewHolder linkCardViewHolder = (LinkCardViewHolder) this.holder;
                 view.removeOnLayoutChangeListener(this);
                 RequestManager e = (RequestManager) com.bumptech.glide.Glide.with(linkCardViewHolder.itemView.getContext());
-                String nullToEmpty2 = Equality.nullToEmpty(rOLink2.getCover());
+                String nullToEmpty2 = Strings.nullToEmpty(rOLink2.getCover());
                 String uid2 = callLog3.getUid();
                 e.load(EncryptedUrlUtils.appendFromUid(nullToEmpty2, uid2)).placeholder((GradientDrawable) linkCardViewHolder.placeholderDrawable.getValue()).override(imageView3.getMeasuredWidth(), imageView3.getMeasuredHeight()).centerCrop().into(imageView3);
                 return;

@@ -14,9 +14,8 @@ public final class EventRecord {
 
     @Override
     public final String toString() {
-        return StringBuilders.appendAndBuild(
-                new StringBuilder("EventRecord{eventType=").append(this.eventType).append(", eventTimestamp="),
-                this.eventTimestamp, "}");
+        return new StringBuilder("EventRecord{eventType=").append(this.eventType).append(", eventTimestamp=")
+                .append(this.eventTimestamp).append("}").toString();
     }
 
     @Override

@@ -45,7 +45,7 @@ public final class FileWriteTask implements Function0 {
                     );
                     return unit;
                 } else {
-                    unnamed.Equality.throwUninitializedPropertyAccessException("shadowFile");
+                    unnamed.Intrinsics.throwUninitializedPropertyAccessException("shadowFile");
                     // Unreachable if throwUninitialized throws. Otherwise this raises a
                     // NullPointerException.
                     throw null;

@@ -11,7 +11,7 @@ class LoginFlowFragment : BaseNavHostSupportFragment() {
 
     override fun getGraphResId(): Int = ProHelper.getInstance().getLoginGraphResId()
 
-    override val className: String = "LoginFlowFragment"
+    override fun getClassName(): String = "LoginFlowFragment"
 
     override fun getTrackFrom(): String = "login"
 }
