@@ -1,5 +1,7 @@
 package com.zenrimex.cyvabex.im
 
+import com.zenrimex.cyvabex.friend.ServerFriendManager
+
 import kotlinx.coroutines.CoroutineScope
 
 import com.zenrimex.cyvabex.getDeviceId
@@ -85,7 +87,6 @@ import org.json.JSONObject
 import pd.FriendMessageSender
 import pd.ServerGroupSync
 import qh.MessageSender
-import sc.FriendNames
 import sc.FriendRepository
 import sh.LocationSettings
 import com.cyvabex.R
@@ -665,7 +666,7 @@ object JTMessageManager {
                     friendRequest = ROFriendRequest()
                     friendRequest.uid = s.uid
                     friendRequest = realm.copyToRealm(friendRequest)
-                    friendRequest.serverFriend = FriendRepository.getOrCreateFriend(realm, Person.create(null, s.uid, info.displayName))
+                    friendRequest.serverFriend = ServerFriendManager.getFriend(realm, Person.create(null, s.uid, info.displayName), true)
                 }
                 // A missing earlier request counts as -1, so the first request always applies. A
                 // request is replaced only by a strictly newer one. With a stored time of 100, a
@@ -694,7 +695,7 @@ object JTMessageManager {
         ThreadChecker.check()
         return FriendApi.acceptBuddy(
             friendRequest.requestInfo.applyId,
-            FriendNames.displayName(friendRequest.serverFriend),
+            friendRequest.serverFriend.displayName,
             FriendRepository.relationOf(friendRequest.serverFriend)
         )
             .map { MtcConstants.ZOK }
@@ -723,7 +724,7 @@ object JTMessageManager {
                             activity,
                             resultCode,
                             false,
-                            FriendNames.displayName(friendRequest.serverFriend)
+                            friendRequest.serverFriend.displayName
                         )
                     }
                 } else {
@@ -763,7 +764,7 @@ object JTMessageManager {
         }
 
         RealmHelper.getInstance().executeTransactionAsync({ realm ->
-            val friend = FriendRepository.getOrCreateFriend(realm, person)
+            val friend = ServerFriendManager.getFriend(realm, person, true)
             if (friend.relationType == 13) {
                 // Throwing aborts the transaction and goes to the error callback, so no greeting
                 // is sent for an existing relation.

@@ -1,5 +1,7 @@
 package com.zenrimex.cyvabex.im
 
+import com.zenrimex.cyvabex.friend.ServerFriendManager
+
 import kotlinx.coroutines.CoroutineScope
 
 import kotlinx.coroutines.Dispatchers
@@ -14,7 +16,6 @@ import com.zenrimex.cyvabex.calllog.CallLog
 import com.zenrimex.cyvabex.model.Person
 import ec.GroupRepository
 import kotlinx.coroutines.launch
-import sc.FriendRepository
 import up.a
 import we.ImNotificationService
 import xc.CallLogFinder
@@ -47,7 +48,7 @@ suspend fun orgInviteCallLogCoroutine(info: ImGroupInviteInfo, serverInfo: Serve
         // stored parent are auto-accepted.
         val shouldAccept =
             if (serverInfo.category == "family") {
-                val friend = FriendRepository.findFriend(realm, Person.of(null, info.inviterId, info.inviterName), false)
+                val friend = ServerFriendManager.getFriend(realm, Person.create(null, info.inviterId, info.inviterName), false)
                 friend?.relation == "parent"
             } else false
 

@@ -1,5 +1,7 @@
 package com.zenrimex.cyvabex.im
 
+import com.zenrimex.cyvabex.friend.ServerFriendManager
+
 import kotlinx.coroutines.CoroutineScope
 
 import kotlinx.coroutines.Dispatchers
@@ -19,7 +21,6 @@ import com.zenrimex.cyvabex.model.Person
 import com.zenrimex.cyvabex.profile.JTProfileManager
 import delivery.MessageDeliveryChecker
 import events.ConversationChangedEvent
-import friends.FriendRepository
 import friends.MessageTextFormatter
 import groups.GroupRepository
 import kotlinx.coroutines.launch
@@ -55,7 +56,7 @@ internal suspend fun receiveMessageCoroutine(
         if (formValue == "ParentalControl") {
             // A conversation with no matching friend also gives a null category, so the message is
             // dropped.
-            val f = FriendRepository.getFriend(realm, Person.create(null, conversationId, ""), false)
+            val f = ServerFriendManager.getFriend(realm, Person.create(null, conversationId, ""), false)
             if (f?.category != "kid") {
                 LogUtils.d("JTMessageManager", "receive parental control not from kid:$sequenceId")
                 return
@@ -64,7 +65,7 @@ internal suspend fun receiveMessageCoroutine(
         // This mirrors the check above: kid-side parental control is accepted only from a friend
         // whose category is "parent".
         if (formValue == "ParentalControlKids") {
-            val f = FriendRepository.getFriend(realm, Person.create(null, conversationId, ""), false)
+            val f = ServerFriendManager.getFriend(realm, Person.create(null, conversationId, ""), false)
             if (f?.category != "parent") {
                 LogUtils.d("JTMessageManager", "receive parental control not from parent:$sequenceId")
                 return
@@ -76,7 +77,7 @@ internal suspend fun receiveMessageCoroutine(
             realm, conversationId, sequenceId, messageType.element, formValue,
             content.element, receiveTime, info.from)
         if (!isDuplicate) ConversationNotifier.notify(realm, formValue, conversationId, recallMsgId, recall)
-        val user = FriendRepository.findFriend(realm, Person.create(msgId, from, extraContent.element))
+        val user = ServerFriendManager.getFriend(realm, Person.create(msgId, from, extraContent.element))
         // For Conf messages a sender must exist; user!! throws if no friend record is found.
         if (formValue == "Conf" && user!!.isBlocked(strict = false)) {
             LogUtils.d("JTMessageManager", "block message:$sequenceId"); return

@@ -21,7 +21,6 @@ import content.GroupLookup
 import content.SensitiveChecker
 import events.FriendListChangedEvent
 import friend.FriendLookup
-import friend.FriendNames
 import message.DuplicateChecker
 import message.MentionChecker
 import message.MessageStore
@@ -54,7 +53,7 @@ internal class ReceiveTextMessage(
         RealmHelper.getInstance().use { realm ->
             val friend = FriendLookup.find(realm, Person.create(accountId, peerId, sender as String?))
             if (friend != null) {
-                val name = FriendNames.getDisplayName(friend, sender as String?)
+                val name = friend.getDisplayName(sender as String?)
                 // An empty display name keeps the original sender.
                 if (name.isNotEmpty()) {
                     sender = name
