@@ -14,10 +14,12 @@ import com.cyvabex.kids.android.R;
 import com.zenrimex.cloud.JCConferenceParticipant;
 import com.zenrimex.cyvabex.bean.ConfContentInfo;
 import com.zenrimex.cyvabex.conf.ConfActivity;
+import com.zenrimex.cyvabex.conf.event.ConfWaitEvent;
 import com.zenrimex.cyvabex.manager.ConfManager;
 import com.zenrimex.cyvabex.model.Person;
 import com.zenrimex.cyvabex.notification.JTNotificationHelper;
 import com.zenrimex.cyvabex.profile.JTProfileManager;
+import com.zenrimex.cyvabex.rx.JTRxBus;
 import com.zenrimex.cyvabex.session.JTSession;
 import com.zenrimex.cyvabex.session.SessionActivity;
 
@@ -632,6 +634,9 @@ public class ConfInfo extends JTSession {
         ConfParticipant confParticipant = ConfParticipant.create(participant);
         confParticipantList.add(confParticipant);
         index = confParticipantList.size() - 1;
+        if (confParticipant.isChairman()) {
+            JTRxBus.INSTANCE.post(new ConfWaitEvent(confNumber));
+        }
         for (OnConfParticipantsObserver observer : participantsObservers) {
             observer.onConfParticipantJoin(index, confParticipant, true);
         }
@@ -739,6 +744,7 @@ public class ConfInfo extends JTSession {
             if (participant.isChairman()) {
                 chairmanUid = participant.getUserId();
                 chairmanName = participant.getDisplayName();
+                JTRxBus.INSTANCE.post(new ConfWaitEvent(confNumber));
             }
         }
         for (ConfInfoAdapter adapter : confAdapters) {
