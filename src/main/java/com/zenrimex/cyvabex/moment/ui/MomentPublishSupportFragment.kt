@@ -62,12 +62,11 @@ import java.util.concurrent.TimeUnit
 class MomentPublishSupportFragment : BaseSupportFragmentKt(R.layout.moment_publish_support_fragment),
     TextWatcher {
 
-    override val className: String?
-        get() = "MomentPublishSupportFragment"
+    override fun getClassName(): String = "MomentPublishSupportFragment"
 
     override fun getTrackFrom(): String = "momentPublish"
 
-    override val supportHideSoftInput = true
+    override fun getSupportHideSoftInput() = true
 
     private val binding: MomentPublishSupportFragmentBinding by FragmentViewDataBindingProperty()
 

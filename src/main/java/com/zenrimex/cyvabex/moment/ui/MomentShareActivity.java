@@ -25,7 +25,7 @@ import com.zenrimex.cyvabex.base.BaseActivity;
 import unnamed.CoroutinesKt;
 import unnamed.CoverUrlGenerator;
 import androidx.core.content.IntentCompat;
-import unnamed.LifecycleScopes;
+import androidx.lifecycle.LifecycleOwnerKt;
 import unnamed.MainLauncher;
 import unnamed.MultiCaseContinuation;
 import unnamed.PackageUtils;
@@ -48,7 +48,7 @@ public final class MomentShareActivity extends BaseActivity {
         if ((mask & 2) != 0) streamUri = null;
         if ((mask & 4) != 0) videoUri = null;
         if ((mask & 8) != 0) link = null;
-        CoroutinesKt.launch(LifecycleScopes.lifecycleScope(momentShareActivity), null, null,
+        CoroutinesKt.launch(LifecycleOwnerKt.getLifecycleScope(momentShareActivity), null, null,
                 new MultiCaseContinuation(streamUri, momentShareActivity, videoUri, text, link, null, 4), 3);
     }
 

@@ -32,7 +32,7 @@ import io.reactivex.internal.functions.Functions;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.reflect.KProperty;
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
-import unnamed.ObservableDoOnNext;
+import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import unnamed.PasswordFocusListener;
 import unnamed.PasswordTextWatcher;
 import unnamed.PasswordValidatorFactory;
@@ -107,19 +107,19 @@ public final class ChangePasswordNavFragment extends BaseNavFragment {
         ProgressLoadingButton changePasswordButton = getBinding().changePasswordButton;
         // Only the first click in each 500 ms window runs the action, so a double tap does not
         // submit twice. The subscription ends when the view is destroyed.
-        new ObservableDoOnNext(ViewClickObservables.clicks(changePasswordButton, changePasswordButton)
+        new ObservableDoOnEach(ViewClickObservables.clicks(changePasswordButton, changePasswordButton)
                 .map(new ViewClickMapper(changePasswordButton, 3))
                 .throttleFirst(500L, TimeUnit.MILLISECONDS),
-                new ConsumerAdapter(new ChangePasswordAction(this, 6), 24), Functions.emptyConsumer, Functions.emptyAction)
-                .autoDispose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW))
+                new ConsumerAdapter(new ChangePasswordAction(this, 6), 24), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
+                .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW))
                 .subscribe();
 
         ProgressLoadingButton saveButton = getBinding().saveButton;
-        new ObservableDoOnNext(ViewClickObservables.clicks(saveButton, saveButton)
+        new ObservableDoOnEach(ViewClickObservables.clicks(saveButton, saveButton)
                 .map(new ViewClickMapper(saveButton, 3))
                 .throttleFirst(500L, TimeUnit.MILLISECONDS),
-                new ConsumerAdapter(new ChangePasswordAction(this, 7), 18), Functions.emptyConsumer, Functions.emptyAction)
-                .autoDispose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW))
+                new ConsumerAdapter(new ChangePasswordAction(this, 7), 18), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
+                .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW))
                 .subscribe();
     }
 

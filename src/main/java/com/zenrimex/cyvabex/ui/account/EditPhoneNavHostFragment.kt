@@ -11,8 +11,7 @@ import me.yokeyword.fragmentation.anim.DefaultHorizontalAnimator
  */
 class EditPhoneNavHostFragment : BaseNavHostSupportFragment() {
 
-    override val graphResId: Int
-        get() = R.navigation.nav_edit_phone
+    override fun getGraphResId(): Int = R.navigation.nav_edit_phone
 
     override fun onCreateFragmentAnimator(): DefaultHorizontalAnimator {
         return DefaultHorizontalAnimator()
@@ -20,6 +19,5 @@ class EditPhoneNavHostFragment : BaseNavHostSupportFragment() {
 
     override fun getTrackFrom(): String = "editPhone"
 
-    override val className: String
-        get() = "EditPhoneNavHostFragment"
+    override fun getClassName(): String = "EditPhoneNavHostFragment"
 }

@@ -23,7 +23,7 @@ import io.reactivex.internal.functions.Functions;
 import kotlin.reflect.KProperty;
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 import unnamed.ObjectProvider;
-import unnamed.ObservableDoOnNext;
+import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import unnamed.PickIdFunction;
 import unnamed.PickIdNavCallback;
 import unnamed.Reflection;
@@ -95,16 +95,16 @@ public final class PickCyvaBexIdNavFragment extends BaseNavFragment {
         }
 
         ProgressLoadingButton actionButton = getBinding().actionButton;
-        new ObservableDoOnNext(ViewClickObservables.clicks(actionButton, actionButton)
+        new ObservableDoOnEach(ViewClickObservables.clicks(actionButton, actionButton)
                 .map(new ViewClickMapper(actionButton, 3))
                 .throttleFirst(500L, TimeUnit.MILLISECONDS),
-                new PickIdFunction(27, new PickIdNavCallback(this, 0)), Functions.emptyConsumer, Functions.emptyAction)
-                .autoDispose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW))
+                new PickIdFunction(27, new PickIdNavCallback(this, 0)), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
+                .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW))
                 .subscribe();
         // Text changes are debounced by 300 ms on the computation scheduler, so the handler runs
         // once per pause in typing.
         Observable textChanges = TextChangeObservables.textChanges(getBinding().idEditText)
-                .debounce(300L, TimeUnit.MILLISECONDS, Schedulers.computation);
+                .debounce(300L, TimeUnit.MILLISECONDS, Schedulers.computation());
         SchedulerHandle mainScheduler = SchedulerHandles.main;
         textChanges
                 .observeOn(AndroidSchedulers.mainThread())

@@ -11,8 +11,7 @@ import me.yokeyword.fragmentation.anim.DefaultHorizontalAnimator
  */
 class PickCyvaBexIdNavHostFragment : BaseNavHostSupportFragment() {
 
-    override val graphResId: Int
-        get() = R.navigation.nav_pick_cyvabex_id
+    override fun getGraphResId(): Int = R.navigation.nav_pick_cyvabex_id
 
     override fun onCreateFragmentAnimator(): DefaultHorizontalAnimator {
         return DefaultHorizontalAnimator()
@@ -20,6 +19,5 @@ class PickCyvaBexIdNavHostFragment : BaseNavHostSupportFragment() {
 
     override fun getTrackFrom(): String = "pickCyvaBexId"
 
-    override val className: String
-        get() = "PickCyvaBexIdNavHostFragment"
+    override fun getClassName(): String = "PickCyvaBexIdNavHostFragment"
 }

@@ -136,13 +136,10 @@ class ChatBackgroundSupportFragment : BaseSupportFragmentKt(R.layout.fragment_su
         }
     }
 
-    override val className: String
-        get() = "ChatBackgroundSupportFragment"
+    override fun getClassName(): String = "ChatBackgroundSupportFragment"
     override fun getTrackFrom(): String = "backgroundCategory"
-    override val supportToolbar: Toolbar
-        get() = binding.toolbar
-    override val supportHideSoftInput: Boolean
-        get() = false
+    override fun getSupportToolbar(): Toolbar = binding.toolbar
+    override fun getSupportHideSoftInput(): Boolean = false
 
     /**
      * Returns true because the wallpaper click queries the chat through realm.

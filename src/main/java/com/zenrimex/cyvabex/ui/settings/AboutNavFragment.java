@@ -27,7 +27,7 @@ import unnamed.ReflectionSupport;
 import unnamed.StateHolder;
 import unnamed.SubscribeOperator;
 import unnamed.ValueHolder;
-import unnamed.ViewBindingDelegate;
+import unnamed.FragmentViewBindingDelegate;
 import unnamed.ViewClickMapper;
 import unnamed.ViewObservable;
 import unnamed.ViewUtils4;
@@ -44,7 +44,7 @@ import kotlin.jvm.internal.PropertyReference1Impl;
  */
 public final class AboutNavFragment extends BaseNavFragment {
     public static final BindingProperty[] $$delegatedProperties;
-    public final ViewBindingDelegate viewBindingDelegate = new ViewBindingDelegate(3);
+    public final FragmentViewBindingDelegate viewBindingDelegate = new FragmentViewBindingDelegate();
 
     static {
         PropertyReference1Impl binding = new PropertyReference1Impl(AboutNavFragment.class, "binding",

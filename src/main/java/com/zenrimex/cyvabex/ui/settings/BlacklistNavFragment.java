@@ -26,7 +26,7 @@ import unnamed.HostFragment;
 import io.realm.RealmResults;
 import unnamed.ReflectionSupport;
 import io.realm.Sort;
-import unnamed.ViewBindingDelegate;
+import unnamed.FragmentViewBindingDelegate;
 import unnamed.ViewUtils4;
 import com.zenrimex.cyvabex.realm.RealmHelper;
 import kotlin.Pair;
@@ -39,7 +39,7 @@ import kotlin.jvm.internal.PropertyReference1Impl;
 public final class BlacklistNavFragment extends BaseNavFragment implements BaseQuickAdapter.OnItemClickListener {
     public static final BindingProperty[] $$delegatedProperties;
     public RealmResults blacklistResults;
-    public final ViewBindingDelegate viewBindingDelegate = new ViewBindingDelegate(3);
+    public final FragmentViewBindingDelegate viewBindingDelegate = new FragmentViewBindingDelegate();
 
     static {
         PropertyReference1Impl binding = new PropertyReference1Impl(BlacklistNavFragment.class, "binding",

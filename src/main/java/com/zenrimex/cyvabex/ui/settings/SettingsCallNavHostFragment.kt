@@ -10,7 +10,7 @@ class SettingsCallNavHostFragment : BaseNavHostSupportFragment() {
     /**
      * Navigation graph this host fragment loads.
      */
-    override val graphResId: Int get() = R.navigation.nav_settings_call
+    override fun getGraphResId(): Int = R.navigation.nav_settings_call
 
     override fun onCreateFragmentAnimator(): DefaultHorizontalAnimator {
         return DefaultHorizontalAnimator()

@@ -12,7 +12,7 @@ import com.cyvabex.view.CustomGeneralSwitchPreference;
 
 import unnamed.BaseNavFragment;
 import unnamed.CoroutinesKt;
-import unnamed.LifecycleScopes;
+import androidx.lifecycle.LifecycleOwnerKt;
 import com.zenrimex.cyvabex.mmkv.MMKVUtils;
 import unnamed.SdkUtils;
 import unnamed.SpeechToTextClickListener;
@@ -105,7 +105,7 @@ public final class SettingsChatsNavFragment extends BaseNavFragment implements P
                         TalkiePodsUtil.resolveColor(this, android.R.attr.textColorPrimary) :
                         TalkiePodsUtil.resolveColor(this, R.attr.conditionFailTextColor);
                 speechToText.setTitleColor(color);
-                CoroutinesKt.startDeferredWithDefaults(LifecycleScopes.getOrCreateLifecycleScope(getViewLifecycleOwner()), null, null, new SpeechToTextStatusLoader(speechToText, this, null, 21), 3);
+                CoroutinesKt.startDeferredWithDefaults(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), null, null, new SpeechToTextStatusLoader(speechToText, this, null, 21), 3);
             }
         }
     }

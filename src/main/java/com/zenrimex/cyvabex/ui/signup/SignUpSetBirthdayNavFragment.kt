@@ -28,7 +28,7 @@ import rx.RxView
 import track.SignUpTracker
 import util.AudioHelper
 import util.LocaleHelper
-import viewbinding.ViewBindingDelegate
+import unnamed.FragmentViewBindingDelegate
 import viewmodel.SignUpViewModel
 
 class SignUpSetBirthdayNavFragment : BaseFragment(LayoutRes.fragment_nav_sign_up_set_birthday) {
@@ -38,7 +38,7 @@ class SignUpSetBirthdayNavFragment : BaseFragment(LayoutRes.fragment_nav_sign_up
      * before Continue is pressed.
      */
     private var selectedDate: Calendar? = null
-    private val binding: FragmentNavSignUpSetBirthdayBinding by ViewBindingDelegate()
+    private val binding: FragmentNavSignUpSetBirthdayBinding by FragmentViewBindingDelegate()
     private val viewModel: SignUpViewModel by lazy {
         ViewModelProvider(requireActivity()).get(SignUpViewModel::class.java)
     }

@@ -41,7 +41,7 @@ import unnamed.IntentCompatUtils;
 import kotlin.reflect.KProperty;
 import unnamed.KidsPremiumState;
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
-import unnamed.LifecycleScopes;
+import androidx.lifecycle.LifecycleOwnerKt;
 import unnamed.MediaFunction;
 import unnamed.MediaObservables;
 import unnamed.MemberState;
@@ -53,7 +53,7 @@ import unnamed.PageSelectionDispatcher;
 import unnamed.PageSelectionListener;
 import unnamed.PremiumState;
 import unnamed.RotationSource;
-import unnamed.RxViewClicks;
+import com.jakewharton.rxbinding2.view.RxView;
 import unnamed.SdkUtils;
 import kotlin.text.StringsKt;
 import org.greenrobot.eventbus.Subscribe;
@@ -171,51 +171,51 @@ public final class UserCenterNavFragment extends BaseNavFragment implements Page
 
         // Every click stream is bound to DESTROY_VIEW, so no handler outlives the binding it
         // reads.
-        new ObservableDoOnEach(RxViewClicks.clicks(getBinding().avatarView),
+        new ObservableDoOnEach(RxView.clicks(getBinding().avatarView),
                 new RotationSource(new UserCenterClickAction(this, 0), 12),
                 Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                 .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
-        new ObservableDoOnEach(RxViewClicks.clicks(getBinding().accountTextView),
+        new ObservableDoOnEach(RxView.clicks(getBinding().accountTextView),
                 new RotationSource(new UserCenterClickAction(this, 3), 14),
                 Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                 .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
-        new ObservableDoOnEach(RxViewClicks.clicks(getBinding().nameTextView),
+        new ObservableDoOnEach(RxView.clicks(getBinding().nameTextView),
                 new RotationSource(new UserCenterClickAction(this, 4), 15),
                 Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                 .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
-        new ObservableDoOnEach(RxViewClicks.clicks(getBinding().firstItem),
+        new ObservableDoOnEach(RxView.clicks(getBinding().firstItem),
                 new RotationSource(new UserCenterClickAction(this, 6), 16),
                 Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                 .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
-        new ObservableDoOnEach(RxViewClicks.clicks(getBinding().secondItem),
+        new ObservableDoOnEach(RxView.clicks(getBinding().secondItem),
                 new RotationSource(new UserCenterClickAction(this, 7), 17),
                 Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                 .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
-        new ObservableDoOnEach(RxViewClicks.clicks(getBinding().thirdItem),
+        new ObservableDoOnEach(RxView.clicks(getBinding().thirdItem),
                 new RotationSource(new UserCenterClickAction(this, 5), 18),
                 Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                 .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
-        new ObservableDoOnEach(RxViewClicks.clicks(getBinding().fourthItem),
+        new ObservableDoOnEach(RxView.clicks(getBinding().fourthItem),
                 new RotationSource(new UserCenterClickAction(this, 11), 22),
                 Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                 .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
-        new ObservableDoOnEach(RxViewClicks.clicks(getBinding().firstCard),
+        new ObservableDoOnEach(RxView.clicks(getBinding().firstCard),
                 new RotationSource(new UserCenterClickAction(this, 12), 23),
                 Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                 .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
         // thirdCard clicks pass through ClickFunction first, so the handler receives whatever that
         // flatMap emits rather than the raw click.
-        new ObservableDoOnEach(RxViewClicks.clicks(getBinding().thirdCard)
+        new ObservableDoOnEach(RxView.clicks(getBinding().thirdCard)
                 .flatMap(new ClickFunction(new UserCenterClickAction(this, 13), 1)),
                 new RotationSource(new UserCenterClickAction(this, 14), 11),
                 Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                 .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
-        new ObservableDoOnEach(RxViewClicks.clicks(getBinding().secondCard),
+        new ObservableDoOnEach(RxView.clicks(getBinding().secondCard),
                 new RotationSource(new UserCenterClickAction(this, 1), 13),
                 Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                 .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
         // This stream has no terminal consumer, so all of its work happens inside the flatMap.
-        RxViewClicks.clicks(getBinding().featureCard)
+        RxView.clicks(getBinding().featureCard)
                 .flatMap(new ClickFunction(new UserCenterClickAction(this, 2), 0))
                 .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW))
                 .subscribe();
@@ -231,7 +231,7 @@ public final class UserCenterNavFragment extends BaseNavFragment implements Page
             if (conferenceNo != null) {
                 ErrorMessages.userUriResolved = true;
             } else {
-                CoroutinesKt.launch(LifecycleScopes.getLifecycleScope(getViewLifecycleOwner()), null, null,
+                CoroutinesKt.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), null, null,
                         new SuspendAction(this, null, 28), 3);
             }
         }
