@@ -1,5 +1,7 @@
 package com.zenrimex.cyvabex.im
 
+import com.zenrimex.cyvabex.db.ServerGroupHelpers
+
 import com.zenrimex.cyvabex.friend.ServerFriendManager
 
 import kotlinx.coroutines.CoroutineScope
@@ -822,7 +824,7 @@ object JTMessageManager {
             return
         }
         val realm = RealmHelper.getInstance()
-        val group = GroupRepository.findGroup(realm, groupRefreshInfo.rid) ?: return
+        val group = ServerGroupHelpers.getGroupById(realm, groupRefreshInfo.rid) ?: return
         val lastCheckTime = group.lastCheckTime
         // A base time that doesn't match the last check triggers a full sync instead of a refresh.
         if (lastCheckTime > 0 && groupRefreshInfo.baseTime != lastCheckTime) {

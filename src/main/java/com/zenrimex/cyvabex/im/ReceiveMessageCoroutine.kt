@@ -1,5 +1,9 @@
 package com.zenrimex.cyvabex.im
 
+import com.zenrimex.cyvabex.JTApp
+
+import com.zenrimex.cyvabex.db.ServerGroupHelpers
+
 import com.zenrimex.cyvabex.friend.ServerFriendManager
 
 import kotlinx.coroutines.CoroutineScope
@@ -12,7 +16,6 @@ import com.zenrimex.cyvabex.utils.LogUtils
 
 import com.zenrimex.cyvabex.bean.JSONHelper
 
-import app.AppContext
 import block.isBlocked
 import com.zenrimex.cyvabex.bean.ConfContentInfo
 import com.zenrimex.cyvabex.bean.GroupMemberInfo
@@ -22,7 +25,6 @@ import com.zenrimex.cyvabex.profile.JTProfileManager
 import delivery.MessageDeliveryChecker
 import events.ConversationChangedEvent
 import friends.MessageTextFormatter
-import groups.GroupRepository
 import kotlinx.coroutines.launch
 import notifier.ConversationNotifier
 import service.ConversationUpdater
@@ -100,7 +102,7 @@ internal suspend fun receiveMessageCoroutine(
         var title: String? = null
         if (notification) {
             // Notifications need a conversation id; a null one throws here.
-            val group = GroupRepository.findGroup(realm, conversationId!!)
+            val group = ServerGroupHelpers.getGroupById(realm, conversationId!!)
             // Title fallback order: group name, then conf display name, then GroupName, then
             // OrgName. An empty GroupName counts as absent.
             title = if (!group?.name.isNullOrEmpty()) {
@@ -118,7 +120,7 @@ internal suspend fun receiveMessageCoroutine(
         // Notifications are stored without the origin message id.
         val originOpt = if (notification) null else msgId
         ConvMessageWriter.write(
-            AppContext.get(), realm, conversationId, originOpt, title,
+            JTApp.sContext, realm, conversationId, originOpt, title,
             from, extraContent.element, formValue, content.element, receiveTime,
             sequenceId, messageType.element, recallMsgId, launchFrom == 2
         )

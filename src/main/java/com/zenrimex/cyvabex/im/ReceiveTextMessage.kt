@@ -1,10 +1,15 @@
 package com.zenrimex.cyvabex.im
 
+import org.greenrobot.eventbus.EventBus
+
+import com.zenrimex.cyvabex.db.ServerGroupHelpers
+
+import com.zenrimex.cyvabex.friend.ServerFriendManager
+
 import com.zenrimex.cyvabex.utils.LogUtils
 
 import com.zenrimex.cyvabex.bean.JSONHelper
 
-import bus.EventCenter
 import chat.ChatListUpdater
 import com.zenrimex.cyvabex.JTApp
 import com.zenrimex.cyvabex.bean.ImTextReceiveInfo
@@ -17,13 +22,10 @@ import com.zenrimex.cyvabex.profile.JTProfileManager
 import com.zenrimex.cyvabex.realm.RealmHelper
 import com.zenrimex.cyvabex.sticker.ROImSticker
 import config.ContentReviewConfig
-import content.GroupLookup
 import content.SensitiveChecker
 import events.FriendListChangedEvent
-import friend.FriendLookup
 import message.DuplicateChecker
 import message.MentionChecker
-import message.MessageStore
 import notice.ImNotificationHelper
 import notice.ReadReceipts
 import notification.MessageNotifications
@@ -51,7 +53,7 @@ internal class ReceiveTextMessage(
 
     suspend fun process(): CallLog? {
         RealmHelper.getInstance().use { realm ->
-            val friend = FriendLookup.find(realm, Person.create(accountId, peerId, sender as String?))
+            val friend = ServerFriendManager.getFriend(realm, Person.create(accountId, peerId, sender as String?), false)
             if (friend != null) {
                 val name = friend.getDisplayName(sender as String?)
                 // An empty display name keeps the original sender.
@@ -61,7 +63,7 @@ internal class ReceiveTextMessage(
             }
             var groupName: String? = null
             if (isGroup) {
-                val group = GroupLookup.find(realm, groupId!!)
+                val group = ServerGroupHelpers.getGroupById(realm, groupId!!)
                 groupName = group?.getName()
                 // If the local group is missing or has an empty name, the name carried in the
                 // extra JSON is used, and an empty string if that is absent too.
@@ -167,7 +169,7 @@ internal class ReceiveTextMessage(
             }
             // A null result means the message was not stored; nothing is notified and null is
             // returned.
-            if (MessageStore.add(realm, callLog) != null) {
+            if (MessageStorage.addMessage(realm, callLog) != null) {
                 if (!callLog.isSilent()) {
                     MessageNotifications.show(callLog, false)
                 }
@@ -177,7 +179,7 @@ internal class ReceiveTextMessage(
                             peerId, accountId, sender as String?
                         )
                     ) {
-                        EventCenter.getDefault().post(FriendListChangedEvent())
+                        EventBus.getDefault().post(FriendListChangedEvent())
                     }
                 }
                 // Visibility 2: the message must not appear among notifications
