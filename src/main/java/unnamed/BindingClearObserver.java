@@ -1,14 +1,15 @@
 package unnamed;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 /**
  * Drops a fragment's cached view binding when its view is destroyed, so the next read binds the
  * new view (registered by MultiTypeHolder2's binding delegate on the view lifecycle).
  */
-public final class BindingClearObserver implements DefaultLifecycleObserver {
+public final class BindingClearObserver implements LifecycleEventObserver {
 
     public final MultiTypeHolder2 holder;
 
@@ -17,7 +18,9 @@ public final class BindingClearObserver implements DefaultLifecycleObserver {
     }
 
     @Override
-    public void onDestroy(@NonNull LifecycleOwner owner) {
-        holder.primary = null;
+    public void onStateChanged(@NonNull LifecycleOwner owner, @NonNull Lifecycle.Event event) {
+        if (event == Lifecycle.Event.ON_DESTROY) {
+            holder.primary = null;
+        }
     }
 }
