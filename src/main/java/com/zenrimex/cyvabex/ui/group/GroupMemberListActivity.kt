@@ -141,7 +141,7 @@ class GroupMemberListActivity : BaseActivityKt<ActivityGroupMemberListBinding>()
         val closeButton = searchView.findViewById<View>(R.id.search_close_btn)
         if (closeButton is ImageView) {
             closeButton.setImageDrawable(
-                DrawableUtils.tintColor(closeButton.drawable, getAttrColor(this, R.attr.themeColor)))
+                DrawableUtils.tintColor(closeButton.drawable, getAttrColor(R.attr.themeColor)))
         }
         searchView.setOnQueryTextListener(this)
         searchView.queryHint = searchView.resources.getString(R.string.Search)
@@ -150,14 +150,14 @@ class GroupMemberListActivity : BaseActivityKt<ActivityGroupMemberListBinding>()
         val searchEditText = ((searchView.getChildAt(0) as LinearLayout).getChildAt(2) as LinearLayout)
             .getChildAt(1) as LinearLayout
         (searchEditText.getChildAt(0) as AutoCompleteTextView).apply {
-            setHintTextColor(getAttrColor(this@GroupMemberListActivity, android.R.attr.textColorSecondary))
-            setTextColor(getAttrColor(this@GroupMemberListActivity, android.R.attr.textColorPrimary))
+            setHintTextColor(this@GroupMemberListActivity.getAttrColor(android.R.attr.textColorSecondary))
+            setTextColor(this@GroupMemberListActivity.getAttrColor(android.R.attr.textColorPrimary))
             setHint(R.string.Name_and_number)
             textAlignment = View.TEXT_ALIGNMENT_VIEW_START
         }
         val item = menu.add(Menu.NONE, Menu.FIRST, Menu.NONE, getString(R.string.Search))
             .setIcon(DrawableUtils.tintColor(AppCompatResources.getDrawable(this, R.drawable.ic_action_search),
-                getAttrColor(this, R.attr.themeColor)))
+                getAttrColor(R.attr.themeColor)))
             .setActionView(searchView)
         // Collapsing the action view lets the back action close search and run the collapse
         // listener.
@@ -246,9 +246,9 @@ class GroupMemberListActivity : BaseActivityKt<ActivityGroupMemberListBinding>()
         (adapter.getItem(position) as ServerMember?)?.let {
             val person = Person.create(it)
                 .putUserInfoAddFrom("Group")
-                .putUserInfoGroupName(it.realmServerGroup.name)
-                .putUserInfoMemberName(it.realmServerGroup.self!!.name)
-            InfoActivity.launchUser(this, person, it.realmServerGroup.id)
+                .putUserInfoGroupName(it.group.name)
+                .putUserInfoMemberName(it.group.myMember!!.name)
+            InfoActivity.launchUser(this, person, it.group.id)
         }
     }
 
@@ -258,7 +258,7 @@ class GroupMemberListActivity : BaseActivityKt<ActivityGroupMemberListBinding>()
             val person = Person.create(member)
                 .putUserInfoAddFrom("Group")
                 .putUserInfoGroupName(serverGroup.name)
-                .putUserInfoMemberName(serverGroup.self!!.name)
+                .putUserInfoMemberName(serverGroup.myMember!!.name)
             InfoActivity.launchUser(this, person, serverGroup.id)
         } else if (view.id == R.id.tvAction) {
             // The add-friend flow starts only for a valid uid; otherwise the tap does nothing.
@@ -266,7 +266,7 @@ class GroupMemberListActivity : BaseActivityKt<ActivityGroupMemberListBinding>()
                 val person = Person.create(member)
                     .putUserInfoAddFrom("Group")
                     .putUserInfoGroupName(serverGroup.name)
-                    .putUserInfoMemberName(serverGroup.self!!.name)
+                    .putUserInfoMemberName(serverGroup.myMember!!.name)
                 RxAddFriend(this).addFriend(person, this,
                     {
                         ProgressDialogFragment.show(this@GroupMemberListActivity)

@@ -1,8 +1,8 @@
 package com.zenrimex.cyvabex.ui.tab.discover
 
 import com.google.gson.reflect.TypeToken
-import config.ServerConfig
-import json.JsonParser
+import com.zenrimex.cyvabex.config.JTConfigManager
+import com.google.gson.Gson
 import kidsbooks.KidsBooksHelper
 
 object JTDiscoverBannerUtils {
@@ -16,9 +16,9 @@ object JTDiscoverBannerUtils {
     }
 
     private fun loadBannerModels(): MutableList<JTDiscoverBannerModel> {
-        val json = ServerConfig.getDiscoverBannerConfig().takeIf { it.isNotEmpty() }
+        val json = JTConfigManager.getStringByKey("DP_ad_id_cyvabex_discover").takeIf { it.isNotEmpty() }
         val parsed: List<JTDiscoverBannerModel>? = json?.let {
-            JsonParser.fromJson(it, object : TypeToken<List<JTDiscoverBannerModel>>() {}.type)
+            Gson().fromJson<List<JTDiscoverBannerModel>>(it, object : TypeToken<List<JTDiscoverBannerModel>>() {}.type)
         }
         val bannerModels = (parsed ?: emptyList()).toMutableList()
 
