@@ -677,9 +677,11 @@ public class ConfInfo extends JTSession {
             return;
         }
         ConfParticipant confParticipant = confParticipantList.get(index);
+        boolean handUp = confParticipant.isHandUp();
         confParticipant.update(participant);
+        // Flag bits: 1 mute, 2 audio, 4 video, 8 talking, 16 chairman, 64 hand.
         int flag = (changedParam.isMuteChanged ? 1 : 0) | (changedParam.isAudioChanged ? 2 : 0)
-                | (changedParam.isVideoChanged ? 4 : 0);
+                | (changedParam.isVideoChanged ? 4 : 0) | (handUp != confParticipant.isHandUp() ? 64 : 0);
         notifyChanged(index, confParticipant, flag);
     }
 

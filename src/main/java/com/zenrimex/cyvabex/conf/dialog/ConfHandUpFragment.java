@@ -189,7 +189,7 @@ public class ConfHandUpFragment extends BaseFragment implements ConfInfo.Partici
     @Override
     public void onParticipantAdded(int confId, ConfParticipant p, boolean solved) {
       // If this user is not the host, the overlay closes instead of showing the list.
-      if (!confInfo.getSelf().isHost()) {
+      if (!confInfo.getSelf().isChairman()) {
         dismiss();
       } else if (updateHandUpCount()) {
             adapter.updateParticipant(p, true);
@@ -237,7 +237,7 @@ public class ConfHandUpFragment extends BaseFragment implements ConfInfo.Partici
             // Collects every participant currently in the raised-hand list and lowers them all in
             // a single setHandsUp call.
             for (ConfParticipant cp : confInfo.getHandUpParticipants()) {
-                uris.add(cp.getMember().getUri());
+                uris.add(cp.getMember().uri);
             }
             ConfManager.getInstance().setHandsUp(uris, false);
             dismiss();
