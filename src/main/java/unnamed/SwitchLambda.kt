@@ -1,5 +1,12 @@
 package unnamed
 
+import com.zenrimex.cyvabex.moment.db.Moment
+import com.zenrimex.cyvabex.moment.db.MomentComment
+import com.zenrimex.cyvabex.moment.db.MomentFile
+import io.reactivex.Observable
+import io.reactivex.internal.operators.observable.ObservableDoOnEach
+import io.reactivex.internal.functions.Functions
+import com.zenrimex.cyvabex.realm.RealmHelper
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -49,11 +56,11 @@ class SwitchLambda(
                 // A purchase in any state other than Purchased is passed on unchanged, with no
                 // verification.
                 val result = if (iapPurchaseInfo.getPurchaseState() != IAPPurchaseState.Purchased) {
-                    Stream.just(iapPurchaseInfo)
+                    Observable.just(iapPurchaseInfo)
                 } else {
                     // Only the first product is verified, and an empty product list throws.
                     val product = purchaseFlow.products[0]
-                    val verified = Stream.just(true)
+                    val verified = Observable.just(true)
                         .flatMap(VipRxFunction(24, VerifyPurchaseLambda(purchaseFlow, manager, iapPurchaseInfo, product, 13)))
                     // Verification and mapping run on the background scheduler.
                     val mapped = MappedStream(verified, VipRxFunction(25, PurchaseFlowMapper(purchaseFlow, 1)), 5)
@@ -194,24 +201,24 @@ class SwitchLambda(
             }
 
             8 -> {
-                val moment = (first as ROMoment)
-                val owner = (second as ROMoment)
+                val moment = (first as Moment)
+                val owner = (second as Moment)
                 val realm = (input as CommentList)
                 // Movie moments and all other types use different comment lambdas, and both pass
                 // through the same transformer.
                 return if (moment.`realmGet$type`() == "Moment.Movie") {
-                    DoOnNextStream(
-                        Stream.just(realm),
+                    ObservableDoOnEach(
+                        Observable.just(realm),
                         MomentRxFunction(MomentCommentsLambda(realm, owner, 0), 18),
                         emptyConsumer,
-                        emptyAction
+                        emptyAction, Functions.EMPTY_ACTION
                     ).compose(StreamTransformer(28))
                 } else {
-                    DoOnNextStream(
-                        Stream.just(realm),
+                    ObservableDoOnEach(
+                        Observable.just(realm),
                         MomentRxFunction(MomentCommentsLambda(realm, owner, 1), 19),
                         emptyConsumer,
-                        emptyAction
+                        emptyAction, Functions.EMPTY_ACTION
                     ).compose(StreamTransformer(28))
                 }
             }
@@ -219,7 +226,7 @@ class SwitchLambda(
             9 -> {
                 val cachedFiles = (first as List<*>)
                 val platformInfo = (second as OSSListResponse.OSSProvider)
-                val compressedFile = (input as ROMomentFile)
+                val compressedFile = (input as MomentFile)
                 // The upload source is the path part of the file's local uri.
                 val url = Uri.parse(compressedFile.getLocalUri())
                 val path: String = url.getPath()
@@ -251,27 +258,27 @@ class SwitchLambda(
                     LinodeUploader.upload(path, realmId2, endPoint2, accessKeyId2, accessKeySecret2, securityToken2, bucketName2, originPath)
                 }
                 val uploaded = TransformedStream(upload, MomentRxFunction(MomentResultLambda(2), 20), 3)
-                return DoOnNextStream(
+                return ObservableDoOnEach(
                     uploaded,
                     MomentRxFunction(UploadedFileLambda(compressedFile, 23), 21),
                     emptyConsumer,
-                    emptyAction
+                    emptyAction, Functions.EMPTY_ACTION
                 )
             }
 
             10 -> {
-                val notSendFileList = (first as ROMoment)
+                val notSendFileList = (first as Moment)
                 val allSendFileList = (second as ArrayList<*>)
                 input as List<*>
                 val notSendIterator = notSendFileList.getFiles().iterator()
                 while (notSendIterator.hasNext()) {
-                    val file = notSendIterator.next() as ROMomentFile
+                    val file = notSendIterator.next() as MomentFile
                     // only files without an uploaded url take the url of the matching sent file
                     if (file.getFileUrl().isNullOrBlank()) {
                         // Throws NoSuchElementException if no sent file shares the md5.
                         val sendFile = allSendFileList.first {
-                            (it as ROMomentFile).`realmGet$md5`() == file.`realmGet$md5`()
-                        } as ROMomentFile
+                            (it as MomentFile).`realmGet$md5`() == file.`realmGet$md5`()
+                        } as MomentFile
                         file.setFileUrl(sendFile.getFileUrl())
                     }
                 }
@@ -284,10 +291,10 @@ class SwitchLambda(
                 input as List<*>
                 // When both lists are empty, true is emitted without any sync.
                 val result = if (thenFolList.isEmpty() && thenMomentsList.isEmpty()) {
-                    Stream.just(true)
+                    Observable.just(true)
                 } else {
                     // The first list is synced before the second.
-                    Stream.just(thenFolList)
+                    Observable.just(thenFolList)
                         .flatMap(MomentListRxFunction(ListSyncLambda(3, thenFolList), 21))
                         .flatMap(SyncRxFunction(ListSyncLambda(1, thenMomentsList), 29))
                 }
@@ -296,7 +303,7 @@ class SwitchLambda(
 
             12 -> {
                 val view = (first as View)
-                val moment = (second as ROMoment)
+                val moment = (second as Moment)
                 input as Boolean
                 val context = view.getContext()
                 val link = moment.getShareInfo().getLink()
@@ -315,7 +322,7 @@ class SwitchLambda(
             }
 
             14 -> {
-                val moviesCommentResult = (first as ROMomentComment)
+                val moviesCommentResult = (first as MomentComment)
                 val vmoviesCommentResultActivity2 = (second as MomentsFragment)
                 val bindingResult2 = (input as Boolean)
                 val content = moviesCommentResult.getContent()
@@ -325,8 +332,8 @@ class SwitchLambda(
             }
 
             15 -> {
-                val bindingResult3 = (first as ROMoment)
-                val moviesCommentResult2 = (second as ROMomentComment?)
+                val bindingResult3 = (first as Moment)
+                val moviesCommentResult2 = (second as MomentComment?)
                 val movieUtils = (input as String)
                 val accountId = bindingResult3.getMomentId()
                 // A reply targets the comment's author. A top-level comment passes null.
@@ -341,7 +348,7 @@ class SwitchLambda(
             }
 
             16 -> {
-                val moviesDetail = (first as ROMomentComment)
+                val moviesDetail = (first as MomentComment)
                 val movieUtils2 = (second as MomentDetailFragment)
                 val bindingResult4 = (input as Boolean)
                 val momentReplyToTag = moviesDetail.getContent()
@@ -368,7 +375,7 @@ class SwitchLambda(
                 val publishMomentResultList = (first as List<*>?)
                 val publishJuidList = (second as List<String>?)
                 val publishMovieId = (input as Boolean)
-                MomentDatabase.open().use { realm ->
+                RealmHelper.getRealm().use { realm ->
                     realm.beginTransaction()
                     try {
                         // Null or empty lists are skipped, and both writes share one transaction.
@@ -378,7 +385,7 @@ class SwitchLambda(
                             }
                         }
                         if (publishJuidList != null && !publishJuidList.isEmpty()) {
-                            val query = realm.where(ROMoment::class.java)
+                            val query = realm.where(Moment::class.java)
                             query.notEqualTo("status", 10)
                             query.in("momentId", publishJuidList.toTypedArray())
                             query.findAll().setInt("status", 10)
@@ -395,19 +402,19 @@ class SwitchLambda(
             }
 
             19 -> {
-                val jTMomentMovieCommentBean = (first as ROMomentComment)
+                val jTMomentMovieCommentBean = (first as MomentComment)
                 val commentBean = (second as CommentBean)
                 val isLast = (input as Boolean)
-                return MomentDatabase.open().use { realm ->
-                    val query = realm.where(ROMomentComment::class.java)
+                return RealmHelper.getRealm().use { realm ->
+                    val query = realm.where(MomentComment::class.java)
                     // The lookup by commentUuid is case-sensitive.
                     query.equalTo("commentUuid", jTMomentMovieCommentBean.getCommentUuid(), Case.SENSITIVE)
-                    val realm2 = query.findFirst() as ROMomentComment
+                    val realm2 = query.findFirst() as MomentComment
                     realm.beginTransaction()
                     try {
                         realm2.setCommentId(commentBean.getCommentId())
                         realm2.setCreateTime(commentBean.getCreateTime())
-                        val moment = realm2.getMoments().b() as ROMoment?
+                        val moment = realm2.getMoments().b() as Moment?
                         if (moment != null) {
                             val comments = moment.getComments()
                             if (comments != null) {
@@ -421,7 +428,7 @@ class SwitchLambda(
                         realm.commitTransaction()
                         // The copy is taken after the commit and inside use, before the realm is
                         // closed.
-                        realm.copyFromRealm(realm2) as ROMomentComment
+                        realm.copyFromRealm(realm2) as MomentComment
                     } catch (th: Throwable) {
                         if (realm.isInTransaction()) {
                             realm.cancelTransaction()
@@ -435,16 +442,16 @@ class SwitchLambda(
             }
 
             20 -> {
-                val serverMovies = (first as ROMoment)
+                val serverMovies = (first as Moment)
                 val insertBean = (second as MomentBean)
                 val serverMoments = (input as MomentBean)
-                return MomentDatabase.open().use { insertRealm ->
+                return RealmHelper.getRealm().use { insertRealm ->
                     insertRealm.beginTransaction()
                     try {
-                        val query = insertRealm.where(ROMoment::class.java)
+                        val query = insertRealm.where(Moment::class.java)
                         // The lookup by momentUuid is case-sensitive.
                         query.equalTo("momentUuid", serverMovies.getMomentUuid(), Case.SENSITIVE)
-                        val savedMoment = query.findFirst() as ROMoment
+                        val savedMoment = query.findFirst() as Moment
                         savedMoment.setMomentId(insertBean.getMomentId())
                         savedMoment.setCreateTime(insertBean.getCreateTime())
                         savedMoment.setUpdateTime(insertBean.getUpdateTime())
@@ -454,17 +461,17 @@ class SwitchLambda(
                         // also read from the server file list and from the local moment. Either
                         // list being shorter throws, which rolls back and rethrows.
                         for (i2 in 0 until fileCount) {
-                            val publishMediaFile = savedMoment.getFiles().get(i2) as ROMomentFile
+                            val publishMediaFile = savedMoment.getFiles().get(i2) as MomentFile
                             // The URL comes from the server bean, while the local uri, md5 and
                             // suffix below come from the local moment.
                             publishMediaFile.setFileUrl(insertBean.getFileList().get(i2).getFileUrl())
-                            val publishMediaFileLocal = serverMovies.getFiles().get(i2) as ROMomentFile
+                            val publishMediaFileLocal = serverMovies.getFiles().get(i2) as MomentFile
                             publishMediaFile.setLocalUri(publishMediaFileLocal.getLocalUri())
                             publishMediaFile.`realmSet$md5`(publishMediaFileLocal.`realmGet$md5`())
                             publishMediaFile.`realmSet$suffix`(publishMediaFileLocal.`realmGet$suffix`())
                         }
                         insertRealm.commitTransaction()
-                        insertRealm.copyFromRealm(savedMoment) as ROMoment
+                        insertRealm.copyFromRealm(savedMoment) as Moment
                     } catch (th: Throwable) {
                         if (insertRealm.isInTransaction()) {
                             insertRealm.cancelTransaction()
@@ -617,7 +624,7 @@ class SwitchLambda(
                 // Anything but an accepted "Join Family" request emits false without starting the
                 // join.
                 if (!authTimerManager || restCountDown.getExtra().getType() != "Join Family") {
-                    return Stream.just(false)
+                    return Observable.just(false)
                 }
                 val keyToSecondaryUid = Person.fromId(restCountDown.getRequesterId())
                 // Coroutine support is set up before the coroutine-backed observable is built.
@@ -665,11 +672,11 @@ class SwitchLambda(
                             message = uActivity3.getString(R.string.Please_check_the_network_and_try_again)
                             positiveText = uActivity3.getString(R.string.OK)
                         }
-                        DoOnNextStream(
+                        ObservableDoOnEach(
                             CommonUtils.mapTo(CommonUtils.showDialog(networkDialog), true),
                             ParentAccountRxFunction(ErrorLambda(1, iapError), 2),
                             emptyConsumer,
-                            emptyAction
+                            emptyAction, Functions.EMPTY_ACTION
                         )
                     }
                     -148 -> {
@@ -684,15 +691,15 @@ class SwitchLambda(
                             )
                             positiveText = uActivity3.getString(R.string.OK)
                         }
-                        DoOnNextStream(
+                        ObservableDoOnEach(
                             CommonUtils.mapTo(CommonUtils.showDialog(accountDialog), true),
                             ParentAccountRxFunction(ErrorLambda(2, iapError), 3),
                             emptyConsumer,
-                            emptyAction
+                            emptyAction, Functions.EMPTY_ACTION
                         )
                     }
                     else ->
-                        Stream.error(iapError)
+                        Observable.error(iapError)
                 }
                 return result
             }
