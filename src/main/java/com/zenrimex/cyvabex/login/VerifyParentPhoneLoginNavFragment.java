@@ -15,8 +15,6 @@ import unnamed.ConsumerWrapper;
 import unnamed.DialogBuilderKt;
 import unnamed.DoOnLifecycleObservable;
 import unnamed.EmptyAction;
-import unnamed.EmptyObservable;
-import unnamed.ErrorResumeObservable;
 import unnamed.FallbackFunction;
 import unnamed.FeatureFlags;
 import unnamed.FunctionWrapper;
@@ -44,7 +42,7 @@ public final class VerifyParentPhoneLoginNavFragment extends BasePhoneNumberFrag
      * expired selects the renew wording, otherwise the purchase wording. A dismissed dialog yields
      * FALSE, and errors go to a fallback function.
      */
-    public static final ErrorResumeObservable showMembershipDialog(VerifyParentPhoneLoginNavFragment fragment, boolean expired) {
+    public static final Observable showMembershipDialog(VerifyParentPhoneLoginNavFragment fragment, boolean expired) {
         String message;
         if (expired) {
             message = fragment.getString(R.string.membership_has_expired, fragment.getString(R.string.renew_clickable));
@@ -118,8 +116,8 @@ public final class VerifyParentPhoneLoginNavFragment extends BasePhoneNumberFrag
         Observable filtered = primary.filter(new PredicateWrapper(new ParentPhoneLoginCallbacks(this, 0), 28));
         // Errors end the stream empty, so the subscribe() below, which has no error handler,
         // receives none.
-        ErrorResumeObservable verified = filtered.flatMap(new FunctionWrapper(new ParentPhoneLoginCallbacks(this, 5), 8))
-                .onErrorResumeWith(EmptyObservable.INSTANCE);
+        Observable verified = filtered.flatMap(new FunctionWrapper(new ParentPhoneLoginCallbacks(this, 5), 8))
+                .onErrorResumeNext(Observable.empty());
         ConsumerWrapper onStart = new ConsumerWrapper(3, new ParentPhoneLoginCallbacks(this, 6));
         Action emptyAction = Functions.EMPTY_ACTION;
         DoOnLifecycleObservable withStart = new DoOnLifecycleObservable(verified, onStart, emptyAction, 2);

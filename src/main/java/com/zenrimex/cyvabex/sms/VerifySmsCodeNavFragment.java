@@ -40,10 +40,9 @@ import unnamed.LifecycleHookObservable;
 import unnamed.MultiTypeHolder2;
 import unnamed.NavigationHelper;
 import unnamed.Observable2;
-import unnamed.ScheduledObservable;
 import unnamed.Scheduler2;
 import unnamed.SchedulerDefaults;
-import unnamed.SchedulerGroup;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.StatelessFunction;
 import unnamed.TalkiePodsUtil;
 import unnamed.ViewClicks;
@@ -186,7 +185,7 @@ public final class VerifySmsCodeNavFragment extends BaseNavFragment {
         Observable mapped = new ObservableFilter(withTick, new FunctionWrapper(new StatelessFunction(15), 12));
         Scheduler2 scheduler = SchedulerDefaults.scheduler;
         // Later steps update views, so they are moved to the main thread.
-        ScheduledObservable onMain = mapped.observeOn(SchedulerGroup.mainThread());
+        Observable onMain = mapped.observeOn(AndroidSchedulers.mainThread());
         // doFinally runs ConsumerWrapper(this, 2) when the countdown stream ends.
         new ObservableDoOnEach(onMain, new FunctionWrapper(new FragmentCallback(this, 14), 13), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                 .doFinally(new ConsumerWrapper(this, 2))

@@ -20,7 +20,6 @@ import unnamed.ActionCallback;
 import unnamed.BackClickListener;
 import unnamed.BaseSettingsNavFragment;
 import unnamed.DialogBuilderKt;
-import unnamed.EmptyObservableSource;
 import unnamed.EqualsUtil;
 import unnamed.ErrorConsumer;
 import org.greenrobot.eventbus.EventBus;
@@ -174,7 +173,7 @@ public final class SocialAccountsSettingNavFragment extends BaseSettingsNavFragm
         String key = preference.getKey();
         boolean isGoogle = EqualsUtil.areEqual(key, "google");
         LifecycleProvider lifecycle = this.lifecycle;
-        EmptyObservableSource empty = EmptyObservableSource.INSTANCE;
+        Observable empty = Observable.empty();
         if (isGoogle) {
             String googleId = JTProfileManager.getInstance().getUeGoogle();
             if (googleId != null && !StringsKt.isBlank(googleId)) {

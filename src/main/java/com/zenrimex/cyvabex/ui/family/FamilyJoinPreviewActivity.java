@@ -29,10 +29,9 @@ import unnamed.FamilyMemberPreviewAdapter;
 import unnamed.FriendFactory;
 import unnamed.IndexedRunnable;
 import unnamed.JsonParser;
-import unnamed.Observable2;
+import com.jakewharton.rxbinding2.view.RxView;
 import unnamed.PageCallback;
 import unnamed.SessionFactory3;
-import unnamed.ThrottledObservable;
 import unnamed.ViewClickMapper;
 import unnamed.ViewUtils4;
 import com.zenrimex.cyvabex.realm.RealmHelper;
@@ -125,7 +124,7 @@ public final class FamilyJoinPreviewActivity extends BaseBindingActivity impleme
         ProgressLoadingButton button = ((ActivityFamilyJoinPreviewBinding) getBinding()).loadingButton;
         // Only the first tap in each 500 ms reaches the join handler, so a double tap starts one
         // join. The subscription ends on DESTROY.
-        ThrottledObservable clicks = Observable2.clicks(button, button)
+        Observable clicks = RxView.clicks(button)
                 .filter(new ViewClickMapper(button, 3))
                 .throttleFirst(500L, TimeUnit.MILLISECONDS);
         new ObservableDoOnEach(clicks, new CallbackAdapter2(new FamilyJoinClickHandler(this, 3), 11),

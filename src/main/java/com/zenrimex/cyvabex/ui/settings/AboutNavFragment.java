@@ -21,7 +21,6 @@ import unnamed.FunctionWrapper;
 import unnamed.HexFormatter;
 import com.trello.rxlifecycle3.android.FragmentEvent;
 import unnamed.MappedObservable;
-import unnamed.ObservableSource2;
 import unnamed.PairCombiner;
 import unnamed.ReflectionSupport;
 import unnamed.StateHolder;
@@ -29,7 +28,7 @@ import unnamed.SubscribeOperator;
 import unnamed.ValueHolder;
 import unnamed.FragmentViewBindingDelegate;
 import unnamed.ViewClickMapper;
-import unnamed.ViewObservable;
+import com.jakewharton.rxbinding2.view.RxView;
 import unnamed.ViewUtils4;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
@@ -67,7 +66,7 @@ public final class AboutNavFragment extends BaseNavFragment {
         ViewUtils4.applyPadding(view, false, false, false, false, 63);
         // Taps anywhere on the root view go to callback 0. The subscription ends at DESTROY_VIEW
         // like the others here.
-        ObservableSource2 viewClicks = ViewObservable.clicks(view);
+        Observable viewClicks = RxView.clicks(view);
         AboutCallback viewAction = new AboutCallback(this, 0);
         AboutMapper viewConsumer = new AboutMapper(viewAction, 2);
         Consumer onError;
@@ -110,19 +109,19 @@ public final class AboutNavFragment extends BaseNavFragment {
         // Privacy, terms and license each have their own click subscription and callback. All of
         // them are disposed at DESTROY_VIEW.
         TextView privacyView = getBinding().privacyView;
-        ObservableSource2 privacyClicks = ViewObservable.clicks(privacyView);
+        Observable privacyClicks = RxView.clicks(privacyView);
         AboutCallback privacyAction = new AboutCallback(this, 4);
         AboutMapper privacyConsumer = new AboutMapper(privacyAction, 5);
         new ObservableDoOnEach(privacyClicks, privacyConsumer, onError, onComplete, onComplete)
                 .compose(bindUntilEvent(event)).subscribe();
         TextView termsView = getBinding().termsView;
-        ObservableSource2 termsClicks = ViewObservable.clicks(termsView);
+        Observable termsClicks = RxView.clicks(termsView);
         AboutCallback termsAction = new AboutCallback(this, 1);
         AboutMapper termsConsumer = new AboutMapper(termsAction, 0);
         new ObservableDoOnEach(termsClicks, termsConsumer, onError, onComplete, onComplete)
                 .compose(bindUntilEvent(event)).subscribe();
         TextView licenseView = getBinding().licenseView;
-        ObservableSource2 licenseClicks = ViewObservable.clicks(licenseView);
+        Observable licenseClicks = RxView.clicks(licenseView);
         AboutCallback licenseAction = new AboutCallback(this, 2);
         AboutMapper licenseConsumer = new AboutMapper(licenseAction, 1);
         new ObservableDoOnEach(licenseClicks, licenseConsumer, onError, onComplete, onComplete)

@@ -8,7 +8,6 @@ import unnamed.DefaultConsumer;
 import unnamed.DialogLambda;
 import unnamed.DispatchingFunction;
 import unnamed.EventBusProvider;
-import unnamed.JustObservable;
 import unnamed.LambdaAdapter;
 import unnamed.LogoutEvent;
 import unnamed.ObservableSourceOperator;
@@ -32,7 +31,7 @@ public final class AccountNavFragment$confirmLogout$1$1 extends ConfirmDialogBut
         LambdaAdapter eventHandler = new LambdaAdapter(new StaticLambda(4), 13);
         ObservableFilter eventStep = new ObservableFilter(events, eventHandler);
 
-        JustObservable dialogSource = Observable.just(dialog);
+        Observable dialogSource = Observable.just(dialog);
         LambdaAdapter dialogHandler = new LambdaAdapter(new DialogLambda(dialog, 0), 14);
         Consumer defaultConsumer = Functions.emptyConsumer();
         Action defaultAction = Functions.EMPTY_ACTION;
