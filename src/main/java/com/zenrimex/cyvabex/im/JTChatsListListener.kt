@@ -1,5 +1,23 @@
 package com.zenrimex.cyvabex.im
 
+import com.zenrimex.cyvabex.utils.AppLinkUtils
+
+import com.zenrimex.cyvabex.exception.JTException
+
+import com.zenrimex.cyvabex.utils.ChannelHelper
+
+import com.zenrimex.cyvabex.utils.LogUtils
+
+import io.reactivex.android.schedulers.AndroidSchedulers
+
+import io.reactivex.schedulers.Schedulers
+
+import com.zenrimex.cyvabex.utils.MtcExtUtils
+
+import com.zenrimex.cyvabex.http.ApiTimestamp
+
+import com.zenrimex.cyvabex.db.ServerGroupHelpers
+
 import com.zenrimex.cyvabex.dialog.rx.RxBasicConfirmDialog
 
 import com.zenrimex.cyvabex.dialog.BasicConfirmDialogFragment
@@ -49,34 +67,20 @@ import com.zenrimex.cyvabex.ui.infocard.JTRelationDetailsSupportFragment
 import com.zenrimex.cyvabex.vip.discount.JTDiscountMessageInfo
 import com.zenrimex.cyvabex.webview.BaseWebViewActivity
 import com.zenrimex.cyvabex.webview.WebViewActivity
-import database.DefaultRealm
 import com.zenrimex.cyvabex.realm.RealmHelper
 import dm.z_2
-import exception.AppException
 import guide.GuideAction
 import history.CallLogManager
 import offer.DiscountFragment
 import org.json.JSONObject
 import pager.OnPageSelectedListener
 import parental.ParentalControlEvents
-import parentalcontrol.getDisplayName
-import parentalcontrol.isSensitivity
-import parentalcontrol.isVideo
-import parentalcontrol.trackSource
-import parentalcontrol.trackType
 import popupmenu.PopupItem
 import preview.MediaPreviewer
 import com.cyvabex.R
-import scheduler.SchedulerProvider
-import store.RelationStore
-import time.ServerTime
-import utils.AppLinkUtils
-import utils.AppUtils
 import utils.ExternalMapUtils
-import utils.LogUtil
 import utils.MapUtils
 import utils.ThemeUtils
-import utils.UidUtils
 import viewer.MediaViewerController
 
 class JTChatsListListener(private val fragment: BaseFragment) :
@@ -201,7 +205,7 @@ class JTChatsListListener(private val fragment: BaseFragment) :
         }
         if (view.id == R.id.failed) {
             // resend receives an unmanaged copy detached from Realm, not the live managed object.
-            DefaultRealm.get().copyFromRealm(log).let(ChatHelper::resend)
+            RealmHelper.getInstance().copyFromRealm(log).let(ChatHelper::resend)
             return
         }
         if (log.type == "SensitivityControl") {
@@ -286,7 +290,7 @@ class JTChatsListListener(private val fragment: BaseFragment) :
     ) {
         // In kids mode, KidsPreviewHelper may take over the preview. When it does, the in-app
         // viewer is not opened.
-        if (AppUtils.isKids()) {
+        if (ChannelHelper.isKids()) {
             if (KidsPreviewHelper.interceptPreview(
                     log,
                     fragment,
@@ -377,10 +381,10 @@ class JTChatsListListener(private val fragment: BaseFragment) :
                 .doOnNext {
                     RealmHelper.getInstance().use { realm ->
                         val callLog = realm.where(CallLog::class.java).equalTo("logId", logId).findFirst()
-                            ?: throw Exceptions.propagate(AppException("call log not found"))
+                            ?: throw Exceptions.propagate(JTException("call log not found"))
                         val current = JSONHelper.fromJson(callLog.userData, JTIMParentalControlUserDataBean::class.java).allowed
                         if (!current.isNullOrEmpty()) {
-                            throw Exceptions.propagate(AppException("duplicate set allow"))
+                            throw Exceptions.propagate(JTException("duplicate set allow"))
                         }
                     }
                 }
@@ -401,20 +405,20 @@ class JTChatsListListener(private val fragment: BaseFragment) :
                     // A false result from sending becomes an error, so nothing is written to the
                     // stored log.
                     if (!it) {
-                        throw Exceptions.propagate(AppException("send call log fail"))
+                        throw Exceptions.propagate(JTException("send call log fail"))
                     }
                 }
-                .observeOn(SchedulerProvider.io())
+                .observeOn(Schedulers.io())
                 .doOnNext {
                     // The stored row is read and checked again just before writing, because it can
                     // change while the result is being sent. Only the allowed key is changed;
                     // every other field of the stored userData is kept as stored.
                     RealmHelper.getInstance().use { realm ->
                         val callLog = realm.where(CallLog::class.java).equalTo("logId", logId).findFirst()
-                            ?: throw Exceptions.propagate(AppException("call log not found"))
+                            ?: throw Exceptions.propagate(JTException("call log not found"))
                         val json = JSONObject(callLog.userData)
                         if (json.optString("allowed").isNotEmpty()) {
-                            throw Exceptions.propagate(AppException("duplicate set allow"))
+                            throw Exceptions.propagate(JTException("duplicate set allow"))
                         }
                         json.put("allowed", allowed.toString())
                         val userData = json.toString()
@@ -428,12 +432,12 @@ class JTChatsListListener(private val fragment: BaseFragment) :
                             if (realm.isInTransaction) {
                                 realm.cancelTransaction()
                             }
-                            throw Exceptions.propagate(AppException("commit call log fail"))
+                            throw Exceptions.propagate(JTException("commit call log fail"))
                         }
                     }
                 }
-                .observeOn(SchedulerProvider.main())
-                .doOnError { LogUtil.e("JTSensitivityMessageHolder", "updateSensitiveControlResult fail", it) }
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnError { LogUtils.e("JTSensitivityMessageHolder", "updateSensitiveControlResult fail", it) }
         }
 
         val bean = JSONHelper.fromJson(log.userData, JTIMParentalControlUserDataBean::class.java)!!
@@ -540,7 +544,7 @@ class JTChatsListListener(private val fragment: BaseFragment) :
             )
             // The built-in preview is used only outside kids mode and when maps are available.
             // Otherwise an external map app gets the coordinates alone.
-            if (!AppUtils.isKids() && MapUtils.isMapAvailable()) {
+            if (!ChannelHelper.isKids() && MapUtils.isMapAvailable()) {
                 // Assumes the host activity is MainSupportActivity, and pushes the preview on its
                 // home fragment.
                 val homeFragment = (fragment.requireActivity() as MainSupportActivity).homeFragment
@@ -557,12 +561,12 @@ class JTChatsListListener(private val fragment: BaseFragment) :
 
     private fun openGroupShare(log: CallLog) {
         val info = JSONHelper.fromJson(log.userData, ServerGroupInviteInfo::class.java)
-        val relation = RelationStore.find(DefaultRealm.get(), info.groupId)
+        val relation = ServerGroupHelpers.getGroupById(RealmHelper.getInstance(), info.groupId)
         // An existing member goes straight to the group details. An expired invite shows a notice,
         // and anything else opens the join preview.
         if (relation != null) {
             JTRelationDetailsSupportFragment.start(fragment, Person.create(null, info.groupId, info.groupName))
-        } else if (ServerTime.now() > info.expiredDate) {
+        } else if (ApiTimestamp.getCurrentTimeMillis() > info.expiredDate) {
             RxBasicConfirmDialog.Builder(fragment)
                 .setMessage(fragment.getString(R.string.group_invite_expired))
                 .setPositiveButtonText(fragment.getString(R.string.ok))
@@ -609,8 +613,8 @@ class JTChatsListListener(private val fragment: BaseFragment) :
     override fun onPersonSelected(person: Person) {
         // A group avatar opens details only when the group is in the local relation store. Any
         // other person is tagged as a stranger opened from chats.
-        if (UidUtils.isGroup(person.uid)) {
-            if (RelationStore.find(DefaultRealm.get(), person.uid) == null) {
+        if (MtcExtUtils.Mtc_GroupIsValidGroupId(person.uid)) {
+            if (ServerGroupHelpers.getGroupById(RealmHelper.getInstance(), person.uid) == null) {
                 return
             }
         } else {
