@@ -43,9 +43,9 @@ import com.zenrimex.cyvabex.dialog.ProgressDialogFragment
 import com.zenrimex.cyvabex.dialog.rx.RxBasicConfirmDialog
 import unnamed.FragmentViewBindingDelegate
 import com.cyvabex.R
-import ph.FragmentFriendRequestDetailsBinding
-import ph.ItemFriendRequestHeaderBinding
-import ph.LayoutFriendRequestUserBinding
+import com.cyvabex.databinding.FragmentFriendRequestDetailsBinding
+import com.cyvabex.databinding.ItemFriendRequestHeaderBinding
+import com.cyvabex.databinding.LayoutFriendRequestUserBinding
 import wo.applyDefaultStyle
 import yc.UserCancelException
 import yg.AppLogger
