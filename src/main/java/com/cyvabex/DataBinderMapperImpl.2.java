@@ -311,7 +311,7 @@ public class DataBinderMapperImpl {
   // From wrapHolder:
           case 52: {
             if ("layout/fragment_rating_bottom_sheet_0".equals(tag)) {
-              return new FragmentRatingBottomSheetBinding(view);
+              return new com.cyvabex.databinding.FragmentRatingBottomSheetBindingImpl(bindingComponent, view);
             }
             DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_rating_bottom_sheet is invalid. Received: "));
             return rs;
@@ -1437,7 +1437,7 @@ public class DataBinderMapperImpl {
       }
       case 12: {
         if ("layout/dialog_fragment_long_video_limit_0".equals(tag)) {
-          return new DialogFragmentLongVideoLimitBinding(view);
+          return new com.cyvabex.databinding.DialogFragmentLongVideoLimitBindingImpl(bindingComponent, view);
         }
         DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for dialog_fragment_long_video_limit is invalid. Received: "));
         return null;
