@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.zenrimex.cyvabex.utils.ChannelHelper;
+
 /**
  * The build's product flags. This build is the standard app: not the premium edition, and sign-up
  * is not the separate sign-up flow that skips the membership offer.
@@ -8,6 +10,28 @@ public final class FeatureFlags2 {
 
     public static boolean isPremium;
     public static boolean isSignupFlow;
+
+    /*
+     * The app edition, from the channel (ChannelHelper.init runs first, at the app's start): the
+     * kids app (a child's account, with a parent's phone and parental control), the family app, or
+     * the standard edition.
+     */
+    public static final boolean isKids = ChannelHelper.isKids();
+    public static final boolean isKidsApp = isKids;
+    public static final boolean kids = isKids;
+    public static final boolean kidsMode = isKids;
+    public static final boolean childMode = isKids;
+    public static final boolean parentModeEnabled = isKids;
+    public static final boolean parentalControlEnabled = isKids;
+    public static final boolean parentalControl = isKids;
+    public static final boolean contentControl = isKids;
+    public static final boolean isFamily = ChannelHelper.isFamily();
+    public static final boolean isFamilyApp = isFamily;
+    public static final boolean isStandardEdition = ChannelHelper.isCyvaBex();
+
+    public static boolean isAmazonBuild() {
+        return ChannelHelper.isAmazon();
+    }
 
     private FeatureFlags2() {
     }
