@@ -1,5 +1,7 @@
 package com.zenrimex.cyvabex.im
 
+import com.zenrimex.cyvabex.base.JTSupportFragment
+
 import com.zenrimex.cyvabex.utils.AppLinkUtils
 
 import com.zenrimex.cyvabex.exception.JTException
@@ -294,8 +296,8 @@ class JTChatsListListener(private val fragment: BaseFragment) :
             if (KidsPreviewHelper.interceptPreview(
                     log,
                     fragment,
-                    JTChatHistoryHelper.getLogId(),
-                    JTChatHistoryHelper.getDisplayName(),
+                    ChatHistorySupportFragment.chatHistoryLogId,
+                    ChatHistorySupportFragment.chatHistoryLogImdnId,
                     KidsPreviewHelper.parseMediaInfo(log.content, log.type)
                 )
             ) {
@@ -590,17 +592,17 @@ class JTChatsListListener(private val fragment: BaseFragment) :
     private fun showChatHistory(log: CallLog) {
         // Content that is not valid JSON or has no chatList array is ignored.
         val json = try { JSONObject(log.content).getJSONArray("chatList") } catch (tr: Throwable) { return }
-        JTChatHistoryHelper.show(fragment, json)
+        ChatHistorySupportFragment.startNewChatHistory(fragment as JTSupportFragment, json)
     }
 
     private fun showChatListFromLog(log: CallLog) {
         val json = try { JSONObject(log.userData).getJSONArray("chatList") } catch (tr: Throwable) { return }
-        // The log id and display name set here are what showSensitiveOverlayForList later passes
+        // The log id and imdn id set here are what showSensitiveOverlayForList later passes
         // to KidsPreviewHelper, so they must be set before the history is shown.
-        JTChatHistoryHelper.reset()
-        JTChatHistoryHelper.setLogId(log.logId)
-        JTChatHistoryHelper.setDisplayName(log.displayName)
-        JTChatHistoryHelper.show(fragment, json)
+        ChatHistorySupportFragment.clearNewChatHistory()
+        ChatHistorySupportFragment.chatHistoryLogId = log.logId
+        ChatHistorySupportFragment.chatHistoryLogImdnId = log.imdnId
+        ChatHistorySupportFragment.startNewChatHistory(fragment as JTSupportFragment, json)
     }
 
     private fun openNameCard(log: CallLog) {
