@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.zenrimex.cyvabex.JTApp;
 import com.zenrimex.cyvabex.profile.JTProfileManager;
+import com.zenrimex.cyvabex.utils.MtcExtUtils;
 import com.cyvabex.cloud.lemon.MtcCli;
 import com.cyvabex.cloud.lemon.MtcCliCfg;
 import com.cyvabex.cloud.lemon.MtcUser;
@@ -72,6 +73,38 @@ public abstract class AccountIds {
         if (s == null)
             s = "";
         return s;
+    }
+
+    /** A "9999-" service account id (isServiceAccount). */
+    public static boolean isServiceAccountHyphen(String str) {
+        return isServiceAccount(str);
+    }
+
+    /** A "9999_" service account id (isServiceAccount2). */
+    public static boolean isServiceAccountUnderscore(String str) {
+        return isServiceAccount2(str);
+    }
+
+    /** A "9999~" account id. */
+    public static boolean isSpecialAccountTilde(String str) {
+        return !TextUtils.isEmpty(str) && str.startsWith("9999~");
+    }
+
+    /** A group's id, as the cloud SDK forms them. */
+    public static boolean isGroupId(String str) {
+        return !TextUtils.isEmpty(str) && MtcExtUtils.Mtc_GroupIsValidGroupId(str);
+    }
+
+    public static boolean isGroupUid(String str) {
+        return isGroupId(str);
+    }
+
+    public static boolean isGroup(String str) {
+        return isGroupId(str);
+    }
+
+    public static boolean isGroupAccount(String str) {
+        return isGroupId(str);
     }
 
     public static boolean isSpecialAccount(String str) {
