@@ -1,5 +1,9 @@
 package com.zenrimex.cyvabex.im
 
+import com.zenrimex.cyvabex.manager.MtcUserManager
+
+import com.zenrimex.cyvabex.utils.StringUtils
+
 import com.zenrimex.cyvabex.db.ServerGroupHelpers
 
 import com.zenrimex.cyvabex.friend.ServerFriendManager
@@ -44,7 +48,6 @@ import com.zenrimex.cyvabex.bean.JSONHelper
 
 import aa.ConversationNotifier
 import aa.EventTracker
-import aa.MessageNotifier
 import android.content.Context
 import androidx.fragment.app.Fragment
 import com.google.gson.Gson
@@ -86,7 +89,6 @@ import oc.SettingsException
 import oi.ContactList
 import org.json.JSONException
 import org.json.JSONObject
-import pd.FriendMessageSender
 import pd.ServerGroupSync
 import qh.MessageSender
 import sc.FriendRepository
@@ -97,7 +99,6 @@ import we.ConversationUpdater
 import we.FriendApi
 import xc.ConvMessageWriter
 import xc.DuplicateMessageChecker
-import xh.SortKeyUtil
 import z7.o_2
 import zd.NotificationHelper
 import zd.PermissionHelper
@@ -529,7 +530,7 @@ object JTMessageManager {
                         originalData
                     )
                     if (conversationMessage != null) {
-                        MessageNotifier.notifyMessage(conversationMessage)
+                        JTNotificationManager.notify(conversationMessage)
                     }
                 }
             }
@@ -711,7 +712,7 @@ object JTMessageManager {
                             }
                             ConversationRepository.findRequestInfos(realm, uid, true).setBoolean("read", true)
                         }, {
-                            NotificationHelper.cancelFriendRequest(uid)
+                            JTNotificationManager.cancelFriendRequest(uid)
                         })
                     }
             }
@@ -776,7 +777,7 @@ object JTMessageManager {
             friend.relationType = info.mtcBuddyUpdatedRelationKey.relationType
             friend.serverName = info.mtcBuddyUpdatedRelationKey.displayName
             // The sort key is taken after serverName changes, since displayName may depend on it.
-            friend.sortKey = SortKeyUtil.getSortKey(friend.displayName)
+            friend.sortKey = StringUtils.toPinyin(friend.displayName)
             friend.refreshSearchIndex()
             friend.refreshUpdateTime()
             FriendRepository.onRelationChanged(realm, friend.uid, friend.relationType, oldRelation)
@@ -789,8 +790,8 @@ object JTMessageManager {
             } else {
                 val userId = person.uid
                 ConversationRepository.onBuddyAdded(userId)
-                FriendMessageSender.sendSystemMessage(person, "FriendGreeting")
-                FriendMessageSender.sendSystemMessage(person, "FriendStartChatting")
+                MtcUserManager.sendLocalInfoAsync(person, "FriendGreeting")
+                MtcUserManager.sendLocalInfoAsync(person, "FriendStartChatting")
                 ToastUtils.show(R.string.buddy_greeting_toast)
             }
         }, {
