@@ -1444,7 +1444,7 @@ public class DataBinderMapperImpl {
       }
       case 13: {
         if ("layout/dialog_fragment_share_0".equals(tag)) {
-          return new DialogFragmentShareBinding(view);
+          return new com.cyvabex.databinding.DialogFragmentShareBindingImpl(bindingComponent, view);
         }
         DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for dialog_fragment_share is invalid. Received: "));
         return null;
@@ -2090,18 +2090,7 @@ public class DataBinderMapperImpl {
       }
       case 132: {
         if ("layout/item_share_action_0".equals(tag)) {
-          Object viewsWithIds = ItemShareActionBinding.viewsWithIds;
-          // Four slots, indices 0 to 3, with the ConstraintLayout root in 0.
-          Object[] bindings = BaseDataBinding.mapBindings(view, 4, null, ItemShareActionBinding.viewsWithIds);
-          AppCompatImageView imageView3 = (AppCompatImageView) bindings[3];
-          AppCompatImageView imageView1 = (AppCompatImageView) bindings[1];
-          AppCompatTextView textView2 = (AppCompatTextView) bindings[2];
-          ItemShareActionBinding binding = new ItemShareActionBinding(null, view, imageView3, imageView1, textView2);
-          binding.dirtyFlags = -1L;
-          ((ConstraintLayout) bindings[0]).setTag(null);
-          view.setTag(R.id.dataBinding, binding);
-          binding.requestRebind();
-          return binding;
+          return new com.cyvabex.databinding.ItemShareActionBindingImpl(bindingComponent, view);
         }
         DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for item_share_action is invalid. Received: "));
         return null;

@@ -30,9 +30,9 @@ import unnamed.ActionClickListener3;
 import unnamed.BaseBottomSheetFragment;
 import unnamed.BundleCueAdapter;
 import unnamed.BundleUtils;
-import unnamed.DialogFragmentShareBinding;
+import com.cyvabex.databinding.DialogFragmentShareBinding;
 import unnamed.DialogHost;
-import unnamed.IconTextBinding;
+import com.cyvabex.databinding.ItemShareActionBinding;
 import unnamed.InsetsHelper;
 import kotlin.reflect.KProperty;
 import unnamed.MultiTypeHolder2;
@@ -122,9 +122,9 @@ public abstract class JTShareDialogFragment extends BaseBottomSheetFragment {
             for (JTAction action : actions) {
                 LayoutInflater layoutInflater = getLayoutInflater();
                 LinearLayout linearLayout = getBinding().actionContainer;
-                IconTextBinding viewBinding = (IconTextBinding) DataBindingUtil.inflate(
+                ItemShareActionBinding viewBinding = (ItemShareActionBinding) DataBindingUtil.inflate(
                         layoutInflater, R.layout.item_share_action, linearLayout, false);
-                View row = viewBinding.root;
+                View row = viewBinding.getRoot();
                 AppCompatImageView left = viewBinding.leadingIcon;
                 AppCompatImageView right = viewBinding.trailingIcon;
                 TextView label = viewBinding.labelText;
