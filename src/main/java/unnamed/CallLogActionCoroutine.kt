@@ -1,5 +1,6 @@
 package unnamed
 
+import com.zenrimex.cyvabex.dialog.rx.RxSingleChoiceBottomSheetDialog
 import com.zenrimex.cyvabex.utils.ToastUtils
 import com.zenrimex.cyvabex.base.BaseActivity
 import com.zenrimex.cyvabex.calllog.CallLog
@@ -35,7 +36,7 @@ internal suspend fun CallLogImageViewer.runCallLogAction(callLog: CallLog) {
     )
     // Null means the sheet was dismissed with no choice. Any id other than 1 or 2 is treated as
     // share.
-    when (AwaitHelper.await(ChoiceBottomSheet(fragment.childFragmentManager, choices, null, null))) {
+    when (AwaitHelper.await(RxSingleChoiceBottomSheetDialog.SingleChoiceBottomSheetDialogSubscriber(fragment.childFragmentManager, choices, null, null))) {
         1 -> forwardLog(callLog)
         2 -> saveToGallery(callLog)
         null -> return
