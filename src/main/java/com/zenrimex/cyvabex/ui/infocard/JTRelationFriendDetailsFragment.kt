@@ -44,7 +44,7 @@ import com.zenrimex.cyvabex.utils.JTPermissions
 import unnamed.TalkiePodsUtil
 import common.ShortcutHelper
 import common.SmsHelper
-import common.SortKeyUtils
+import com.zenrimex.cyvabex.utils.StringUtils
 import com.zenrimex.cyvabex.utils.ToastUtils
 import com.zenrimex.cyvabex.utils.MtcExtUtils
 import common.applyActionStyle
@@ -56,7 +56,7 @@ import common.startChat
 import com.zenrimex.cyvabex.dialog.BaseDialogFragment
 import com.zenrimex.cyvabex.dialog.BasicConfirmDialogFragment
 import com.zenrimex.cyvabex.dialog.ProgressDialogFragment
-import errors.MissingFriendException
+import com.zenrimex.cyvabex.exception.JTException
 import history.ChatHistoryManager
 import io.reactivex.Observable
 import io.reactivex.exceptions.Exceptions
@@ -69,8 +69,8 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import com.zenrimex.cyvabex.ui.pick.JTPickUserResult
 import com.zenrimex.cyvabex.ui.pick.RxPickUser
-import preview.AvatarPreview
-import preview.AvatarSource
+import com.zenrimex.cyvabex.imageviewer.avatar.JTAvatarImageViewer
+import com.zenrimex.cyvabex.imageviewer.avatar.JTAvatarFile
 import relation.friendName
 import relation.isMuted
 import relation.isPinned
@@ -334,7 +334,7 @@ class JTRelationFriendDetailsFragment : BaseFragmentKt(R.layout.fragment_relatio
         RxView.clicks(binding.avatarView)
             .filter { !friend?.avatarUrl.isNullOrEmpty() }
             .doOnNext {
-                AvatarPreview(this, AvatarSource(friend!!.avatarUrl), binding.avatarView).show()
+                JTAvatarImageViewer(this, JTAvatarFile(friend!!.avatarUrl, friend!!.avatarUrl), binding.avatarView).show()
             }
             .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
             .subscribe()
@@ -519,7 +519,7 @@ class JTRelationFriendDetailsFragment : BaseFragmentKt(R.layout.fragment_relatio
                     it.setName(newName)
                     // The sort key is recomputed from the new name so that sorted lists follow the
                     // rename.
-                    it.setSortKey(SortKeyUtils.getSortKey(newName))
+                    it.setSortKey(StringUtils.toPinyin(newName))
                 }
             }
             .flatMap { serverFriend -> MtcUserManager.updateServerFriend(serverFriend) }
@@ -571,7 +571,7 @@ class JTRelationFriendDetailsFragment : BaseFragmentKt(R.layout.fragment_relatio
                                     if (!isRemoveOk) {
                                         // A false result is turned into an error so that retryWhen
                                         // offers a retry.
-                                        throw Exceptions.propagate(MissingFriendException())
+                                        throw Exceptions.propagate(JTException())
                                     }
                                     true
                                 }
@@ -591,7 +591,7 @@ class JTRelationFriendDetailsFragment : BaseFragmentKt(R.layout.fragment_relatio
                                 .request()
                                 .map { isRetry ->
                                     if (!isRetry) {
-                                        throw Exceptions.propagate(MissingFriendException())
+                                        throw Exceptions.propagate(JTException())
                                     }
                                     true
                                 }
@@ -663,7 +663,7 @@ class JTRelationFriendDetailsFragment : BaseFragmentKt(R.layout.fragment_relatio
                                             .flatMap { ServerFriendManager.addAsBlock(Person.create(friend).setExtra(null)) }
                                             .map { isBlockOk ->
                                                 if (!isBlockOk) {
-                                                    throw Exceptions.propagate(MissingFriendException())
+                                                    throw Exceptions.propagate(JTException())
                                                 }
                                                 true
                                             }
@@ -685,7 +685,7 @@ class JTRelationFriendDetailsFragment : BaseFragmentKt(R.layout.fragment_relatio
                                             .flatMap { ServerFriendManager.removeFriend(Person.create(friend)) }
                                             .map { isUnblockOk ->
                                                 if (!isUnblockOk) {
-                                                    throw Exceptions.propagate(MissingFriendException())
+                                                    throw Exceptions.propagate(JTException())
                                                 }
                                                 true
                                             }
@@ -707,7 +707,7 @@ class JTRelationFriendDetailsFragment : BaseFragmentKt(R.layout.fragment_relatio
                                 .request()
                                 .map { isRetry ->
                                     if (!isRetry) {
-                                        throw Exceptions.propagate(MissingFriendException())
+                                        throw Exceptions.propagate(JTException())
                                     }
                                     true
                                 }
@@ -952,7 +952,7 @@ class JTRelationFriendDetailsFragment : BaseFragmentKt(R.layout.fragment_relatio
             RxView.clicks(binding.avatarView)
                 .filter { !friend?.avatarUrl.isNullOrEmpty() }
                 .doOnNext {
-                    AvatarPreview(this, AvatarSource(friend!!.avatarUrl), binding.avatarView).show()
+                    JTAvatarImageViewer(this, JTAvatarFile(friend!!.avatarUrl, friend!!.avatarUrl), binding.avatarView).show()
                 }
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribe()
