@@ -50,6 +50,7 @@ import kotlin.LazyKt;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
 import androidx.core.os.BundleKt;
+import com.zenrimex.cyvabex.base.JTSupportFragment;
 
 /**
  * Screen listing who liked one moment. Tapping your own like works on the moment itself; tapping
@@ -60,6 +61,13 @@ public final class MomentLikedSupportFragment extends BaseFragment2 implements B
     public static final KProperty[] PROPERTIES;
     public final MultiTypeHolder2 bindingProperty = new MultiTypeHolder2(3);
     public final Lazy momentIdLazy = LazyKt.lazy(new DispatchSupplier(this, 23));
+
+    /** Opens, from the given screen, the list of who liked the moment with momentId. */
+    public static void startPage(JTSupportFragment from, String momentId) {
+        MomentLikedSupportFragment fragment = new MomentLikedSupportFragment();
+        fragment.setArguments(BundleKt.bundleOf(new Pair("arg_id", momentId)));
+        from.start(fragment);
+    }
 
     static {
         PropertyReference1Impl bindingReference = new PropertyReference1Impl(MomentLikedSupportFragment.class, "binding",

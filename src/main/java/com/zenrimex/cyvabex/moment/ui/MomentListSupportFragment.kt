@@ -974,7 +974,7 @@ class MomentListSupportFragment : BaseSupportFragmentKt(R.layout.moment_list_sup
         // Choosing the emoji already set removes the like. Any other emoji, or a moment not yet
         // liked, sets it. Example: picking the same emoji again gives isLike false and empty
         // content.
-        val isLike = !moment.isLiked || selfEmoji(moment) != content
+        val isLike = !moment.isLiked || moment.selfEmoji() != content
         if (isLike) {
             RecentEmojiManager.addEmoji("moment", content)
         }
