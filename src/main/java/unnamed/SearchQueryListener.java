@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * A screen with a search box in its toolbar: told each time the query text changes, it filters
+ * what it shows and says whether it handled the change.
+ */
+public interface SearchQueryListener {
+    boolean onQueryTextChange(String newText);
+}
