@@ -1,5 +1,7 @@
 package com.zenrimex.cyvabex.im
 
+import com.zenrimex.cyvabex.base.BaseSupportFragmentKt
+
 import com.zenrimex.cyvabex.base.JTSupportFragment
 
 import com.zenrimex.cyvabex.utils.AppLinkUtils
@@ -47,8 +49,8 @@ import com.zenrimex.cyvabex.bean.ServerGroupInviteInfo
 import com.zenrimex.cyvabex.calllog.CallLog
 import com.zenrimex.cyvabex.calllog.CallLogHelper
 import com.zenrimex.cyvabex.calllog.JTKidsParentControlManager
-import com.zenrimex.cyvabex.conf.scheduled.ScheduledConfInfoFragment
-import com.zenrimex.cyvabex.conf.scheduled.ScheduledConfUtils
+import com.zenrimex.cyvabex.conf.scheduled.ConfScheduledInfoSupportFragment
+import com.zenrimex.cyvabex.conf.scheduled.ConfScheduledUtils
 import com.zenrimex.cyvabex.dialog.rx.ConfirmDialogButtonClickFunction
 import com.zenrimex.cyvabex.helpers.ProHelper
 import com.zenrimex.cyvabex.events.newSensitiveContentControlResult
@@ -494,17 +496,17 @@ class JTChatsListListener(private val fragment: BaseFragment) :
 
     private fun setKidsFriendControl(log: CallLog, isFriend: Boolean) {
         return if (isFriend) {
-            JTKidsFriendControlMessageHolder.accept(fragment, log)
+            JTKidsFriendControlMessageHolder.approve(fragment, log)
         } else {
-            JTKidsFriendControlMessageHolder.reject(fragment, log)
+            JTKidsFriendControlMessageHolder.showDenyDialog(fragment, log)
         }
     }
 
     private fun setKidsParentControl(log: CallLog, isParent: Boolean) {
         return if (isParent) {
-            JTKidsParentControlMessageHolder.accept(fragment, log)
+            JTKidsParentControlMessageHolder.approve(fragment, log)
         } else {
-            JTKidsParentControlMessageHolder.reject(fragment, log)
+            JTKidsParentControlMessageHolder.deny(fragment, log)
         }
     }
 
@@ -581,8 +583,8 @@ class JTChatsListListener(private val fragment: BaseFragment) :
 
     private fun openConfSchedule(log: CallLog) {
         val msgInfo = JSONHelper.fromJson(log.userData, ImConfScheduleInfo::class.java)
-        val schedule = ScheduledConfUtils.toConfInfo(msgInfo)
-        ScheduledConfInfoFragment.show(fragment, schedule, false)
+        val schedule = ConfScheduledUtils.info2Log(msgInfo)
+        ConfScheduledInfoSupportFragment.start(fragment as BaseSupportFragmentKt, schedule, false)
     }
 
     private fun openDoodle(adapter: BaseQuickAdapter<*, *>, position: Int) {
