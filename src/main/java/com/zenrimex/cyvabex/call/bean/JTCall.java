@@ -1412,6 +1412,19 @@ public class JTCall extends JTSession implements CallStateSource, PhoneStateObse
         return cameraOn;
     }
 
+    /**
+     * Takes the oldest queued stream data of a type (1 doodle, 2, 4, 32: as handleDataMessage
+     * queued them), or null when none waits.
+     */
+    public final StreamDataBean getInteractionData(int type) {
+        NetworkSource queue = type == 2 ? queue2 : type == 4 ? queue4 : type == 32 ? queue32 : dataQueue;
+        if (queue == null) {
+            return null;
+        }
+        ItemIdentity item = (ItemIdentity) ((LinkedList) queue.items).poll();
+        return item == null ? null : new StreamDataBean(callId, type, item.label, item.description);
+    }
+
     public final CallRecordingState getRecordingState() {
         return recordingState;
     }
