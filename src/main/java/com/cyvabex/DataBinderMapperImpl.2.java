@@ -749,7 +749,7 @@ public class DataBinderMapperImpl {
           }
           case 158: {
             if ("layout/moment_liked_support_fragment_0".equals(tag)) {
-              return new MomentLikedSupportFragmentBinding(view);
+              return new com.cyvabex.databinding.MomentLikedSupportFragmentBindingImpl(bindingComponent, view);
             }
             DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for moment_liked_support_fragment is invalid. Received: "));
             return null;

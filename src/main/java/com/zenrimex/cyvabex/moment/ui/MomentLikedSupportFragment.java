@@ -32,7 +32,7 @@ import unnamed.GroupUpdateAction;
 import unnamed.ItemCallback;
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 import com.zenrimex.cyvabex.moment.db.MomentLike;
-import unnamed.MomentLikedSupportFragmentBinding;
+import com.cyvabex.databinding.MomentLikedSupportFragmentBinding;
 import com.zenrimex.cyvabex.moment.MomentExtendKt;
 import com.zenrimex.cyvabex.moment.MomentUtilsKt;
 import com.zenrimex.cyvabex.moment.db.Moment;
