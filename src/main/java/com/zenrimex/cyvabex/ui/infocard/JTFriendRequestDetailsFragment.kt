@@ -47,9 +47,9 @@ import com.cyvabex.databinding.FragmentFriendRequestDetailsBinding
 import com.cyvabex.databinding.ItemFriendRequestHeaderBinding
 import com.cyvabex.databinding.LayoutFriendRequestUserBinding
 import wo.applyDefaultStyle
-import yc.UserCancelException
+import com.zenrimex.cyvabex.exception.JTException
 import yg.AppLogger
-import unnamed.DensityUtils
+import com.zenrimex.cyvabex.utils.dp2px
 import yg.FriendInfoNavigator
 import unnamed.TalkiePodsUtil
 import androidx.appcompat.content.res.AppCompatResources
@@ -253,7 +253,7 @@ class JTFriendRequestDetailsFragment : BaseFragmentKt(R.layout.fragment_friend_r
                                 }
                                 .map { isBlockOk ->
                                     if (!isBlockOk) {
-                                        throw Exceptions.propagate(UserCancelException())
+                                        throw Exceptions.propagate(JTException())
                                     }
                                     true
                                 }
@@ -275,7 +275,7 @@ class JTFriendRequestDetailsFragment : BaseFragmentKt(R.layout.fragment_friend_r
                         .request()
                         .map { isRetry ->
                             if (!isRetry) {
-                                throw Exceptions.propagate(UserCancelException())
+                                throw Exceptions.propagate(JTException())
                             }
                             true
                         }
@@ -377,10 +377,10 @@ class JTFriendRequestDetailsFragment : BaseFragmentKt(R.layout.fragment_friend_r
                         fillColor = ColorStateList.valueOf(ContextCompat.getColor(mContext, R.color.request_bubble_background))
                         // The smaller bottom-left corner gives the bubble its pointed corner.
                         shapeAppearanceModel = ShapeAppearanceModel.builder()
-                            .setTopLeftCornerSize(DensityUtils.dp2px(mContext, 20F))     // dp 20
-                            .setTopRightCornerSize(DensityUtils.dp2px(mContext, 20F))    // dp 20
-                            .setBottomLeftCornerSize(DensityUtils.dp2px(mContext, 4F))   // dp 4
-                            .setBottomRightCornerSize(DensityUtils.dp2px(mContext, 20F)) // dp 20
+                            .setTopLeftCornerSize(mContext.dp2px(20F).toFloat())     // dp 20
+                            .setTopRightCornerSize(mContext.dp2px(20F).toFloat())    // dp 20
+                            .setBottomLeftCornerSize(mContext.dp2px(4F).toFloat())   // dp 4
+                            .setBottomRightCornerSize(mContext.dp2px(20F).toFloat()) // dp 20
                             .build()
                     }
                 }
