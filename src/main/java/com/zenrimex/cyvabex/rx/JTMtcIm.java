@@ -1,0 +1,107 @@
+package com.zenrimex.cyvabex.rx;
+
+import android.text.TextUtils;
+
+import com.zenrimex.cyvabex.calllog.CallLog;
+import com.zenrimex.cyvabex.exception.JTException;
+import com.zenrimex.cyvabex.utils.MtcExtUtils;
+import com.cyvabex.cloud.lemon.MtcConstants;
+import com.cyvabex.cloud.lemon.MtcIm;
+import com.cyvabex.ui.MtcNotify;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+
+/**
+ * The SDK's message calls as streams, in RxMtcBuddy's pattern: a one-shot notify callback whose
+ * cookie goes to the native call, a success notice that emits the sent call log (with the message
+ * id and time the SDK gave it), and a failure notice or a refused call that ends in a JTException.
+ * The text goes as the message's text, any other type as its info content; the call log's user
+ * data travels with both.
+ */
+public abstract class JTMtcIm {
+
+    public static Observable<CallLog> Mtc_ImSendText(CallLog log) {
+        return send(log, "MtcImSendTextOkNotification", true);
+    }
+
+    public static Observable<CallLog> Mtc_ImSendInfo(CallLog log) {
+        return send(log, "MtcImSendInfoOkNotification", false);
+    }
+
+    /** A message to a group goes as an info message to the group's id. */
+    public static Observable<CallLog> Mtc_ImSendGroupInfo(CallLog log) {
+        return send(log, "MtcImSendInfoOkNotification", false);
+    }
+
+    private static Observable<CallLog> send(CallLog log, String okName, boolean text) {
+        return Observable.create((ObservableEmitter<CallLog> emitter) -> {
+            final long cookie = MtcNotify.addCallback((name, id, info) -> {
+                MtcNotify.removeCallback(id);
+                if (okName.equals(name)) {
+                    try {
+                        JSONObject json = new JSONObject(info);
+                        log.setMsgId(json.optInt("MtcImMsgIdKey", log.getMsgId()));
+                    } catch (JSONException ignored) {
+                    }
+                    emitter.onNext(log);
+                    emitter.onComplete();
+                } else if (!emitter.isDisposed()) {
+                    emitter.onError(failNotification2Exception(info));
+                }
+            });
+            String peer = MtcExtUtils.uidLocal2Server(log.getUid());
+            int ret = text
+                    ? MtcIm.Mtc_ImSendText(cookie, peer, log.getContent(), log.getUserData())
+                    : MtcIm.Mtc_ImSendInfo(cookie, peer, log.getType(), contentOf(log), log.getUserData());
+            if (ret != MtcConstants.ZOK) {
+                MtcNotify.removeCallback(cookie);
+                if (!emitter.isDisposed()) {
+                    emitter.onError(new JTException(-102));
+                }
+            }
+        });
+    }
+
+    private static String contentOf(CallLog log) {
+        try {
+            return getCallLogContent(log);
+        } catch (JSONException e) {
+            return log.getContent();
+        }
+    }
+
+    /** The info content a call log is sent with: its stored JSON content, normalized. */
+    public static String getCallLogContent(CallLog log) throws JSONException {
+        return new JSONObject(log.getContent()).toString();
+    }
+
+    /** Tells the SDK the messages of peer up to msgId are read; no answer is waited for. */
+    public static int markRead(String peer, int msgId) {
+        return MtcIm.Mtc_ImMarkRead(0, MtcExtUtils.uidLocal2Server(peer), msgId);
+    }
+
+    /** The local uid a conversation label names. */
+    public static String getPcTarget(String label) {
+        return TextUtils.isEmpty(label) ? label : MtcExtUtils.uidServer2Local(label);
+    }
+
+    /**
+     * The error of a failure notice: its reason (MtcImReasonKey) and detail (MtcImReasonDetailKey);
+     * -103 and "failNotification" where they are missing or the notice does not parse.
+     */
+    public static JTException failNotification2Exception(String param) {
+        int reason = -103;
+        String detail = "failNotification";
+        try {
+            JSONObject jsonObject = new JSONObject(param);
+            reason = jsonObject.optInt("MtcImReasonKey", -103);
+            detail = jsonObject.optString("MtcImReasonDetailKey", detail);
+        } catch (Throwable ignored) {
+        }
+        return new JTException(reason, detail);
+    }
+}
