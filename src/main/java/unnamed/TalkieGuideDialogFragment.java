@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvabex.databinding.DialogFragmentTalkieGuideBinding;
 import com.jakewharton.rxbinding2.view.RxView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import android.app.Dialog;

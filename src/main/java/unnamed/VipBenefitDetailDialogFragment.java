@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvabex.databinding.DialogFragmentVipBenefitDetailBinding;
 import com.jakewharton.rxbinding2.view.RxView;
 import android.app.Dialog;
 import android.content.Context;
@@ -181,7 +182,7 @@ public final class VipBenefitDetailDialogFragment extends BaseBottomSheetFragmen
     public final void onDestroyView() {
         // Removes the listener added in onViewCreated, so no layout callback reaches a destroyed
         // view.
-        getBinding().root.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
+        getBinding().getRoot().getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
         super.onDestroyView();
     }
 
@@ -240,7 +241,7 @@ public final class VipBenefitDetailDialogFragment extends BaseBottomSheetFragmen
         circlePage2Indicator.setCurrentItem(position);
         // The button starts out matching the initially shown page.
         bindBenefitButton((JTVipBenefitDetailDialogInfo) getInfo().benefits.get(getInfo().position));
-        getBinding().root.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
+        getBinding().getRoot().getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
         View view2 = getBinding().scrim;
         view2.getClass();
         ViewUtils4.setSafeClickListener(view2, new SafeClickListener(this, 19));

@@ -1451,7 +1451,7 @@ public class DataBinderMapperImpl {
       }
       case 14: {
         if ("layout/dialog_fragment_talkie_guide_0".equals(tag)) {
-          return new DialogFragmentTalkieGuideBinding(view);
+          return new com.cyvabex.databinding.DialogFragmentTalkieGuideBindingImpl(bindingComponent, view);
         }
         DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for dialog_fragment_talkie_guide is invalid. Received: "));
         return null;
@@ -1479,7 +1479,7 @@ public class DataBinderMapperImpl {
       }
       case 18: {
         if ("layout/dialog_fragment_vip_benefit_detail_0".equals(tag)) {
-          return new DialogFragmentVipBenefitDetailBinding(view);
+          return new com.cyvabex.databinding.DialogFragmentVipBenefitDetailBindingImpl(bindingComponent, view);
         }
         DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for dialog_fragment_vip_benefit_detail is invalid. Received: "));
         return null;
@@ -1553,7 +1553,7 @@ public class DataBinderMapperImpl {
       }
       case 23: {
         if ("layout/fragment_bottom_sheet_dialog_single_choice_0".equals(tag)) {
-          return new FragmentBottomSheetDialogSingleChoiceBinding(view);
+          return new com.cyvabex.databinding.FragmentBottomSheetDialogSingleChoiceBindingImpl(bindingComponent, view);
         }
         DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_bottom_sheet_dialog_single_choice is invalid. Received: "));
         return null;

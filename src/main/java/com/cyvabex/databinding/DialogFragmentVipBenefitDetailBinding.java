@@ -1,0 +1,31 @@
+package com.cyvabex.databinding;
+
+import android.view.View;
+import android.view.View;
+import androidx.viewpager2.widget.ViewPager2;
+import com.cyvabex.view.CirclePage2Indicator;
+import com.zenrimex.cyvabex.view.VectorCompatTextView;
+import androidx.annotation.NonNull;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Binding of dialog_fragment_vip_benefit_detail (normally generated): the benefit detail dialog: the dimmed backdrop, the pager of benefits with its dots, and the action button.
+ */
+public abstract class DialogFragmentVipBenefitDetailBinding extends ViewDataBinding {
+    @NonNull
+    public final View scrim;
+    @NonNull
+    public final ViewPager2 pager;
+    @NonNull
+    public final CirclePage2Indicator indicator;
+    @NonNull
+    public final VectorCompatTextView actionButton;
+
+    protected DialogFragmentVipBenefitDetailBinding(Object _bindingComponent, View _root, int _localFieldCount, View scrim, ViewPager2 pager, CirclePage2Indicator indicator, VectorCompatTextView actionButton) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.scrim = scrim;
+        this.pager = pager;
+        this.indicator = indicator;
+        this.actionButton = actionButton;
+    }
+}
