@@ -82,7 +82,7 @@ public final class MultiTaskOperator implements ItemPredicate, java.util.functio
     }
 
     public static void throwCodedException(String prefix, Object first, Object second) {
-        throw new CodedException(new StringBuilder(prefix).append(first).append(second).toString(), 4);
+        throw new CodedException(4, new StringBuilder(prefix).append(first).append(second).toString());
     }
 
     public static void throwIllegalStateMessage(Object value, String prefix) {
