@@ -61,6 +61,17 @@ public final class MtcUtils {
         return context.getResources().getDisplayMetrics().heightPixels;
     }
 
+    private static volatile boolean sAppVisible;
+
+    /** Whether a screen of the app is started (JTApp reports it as screens start and stop). */
+    public static boolean isAppOnVisible() {
+        return sAppVisible;
+    }
+
+    public static void setAppVisible(boolean visible) {
+        sAppVisible = visible;
+    }
+
     /** Whether every bit of flag is set in flags. */
     public static boolean checkFlag(int flags, int flag) {
         return (flags & flag) == flag;

@@ -1,5 +1,7 @@
 package com.zenrimex.cyvabex;
 
+import com.cyvabex.ui.MtcUtils;
+
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
@@ -195,6 +197,7 @@ public class JTApp extends Application implements MtcDelegate.Callback, Applicat
         sTopActivity = new WeakReference<>(activity);
         if (sStartedActivities++ == 0) {
             isInForeground = true;
+            MtcUtils.setAppVisible(true);
             sMainHandler.removeCallbacks(sBackgroundTask);
             if (isSdkRunning()) {
                 MtcExtUtils.wakeUp(true, 0, "foreground");
@@ -215,6 +218,7 @@ public class JTApp extends Application implements MtcDelegate.Callback, Applicat
     public void onActivityStopped(Activity activity) {
         if (--sStartedActivities == 0) {
             isInForeground = false;
+            MtcUtils.setAppVisible(false);
             doBackgroundTask(true);
         }
     }
