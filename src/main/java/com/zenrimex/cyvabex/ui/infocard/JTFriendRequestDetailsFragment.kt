@@ -335,6 +335,9 @@ class JTFriendRequestDetailsFragment : BaseFragmentKt(R.layout.fragment_friend_r
         (parentFragment as JTRelationDetailsSupportFragment).onBackPressedSupport()
     }
 
+    override fun realmRequest(): Boolean = false
+
+
     override fun getTrackFrom() = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -485,6 +485,9 @@ class JTRelationFriendDetailsFragment : BaseFragmentKt(R.layout.fragment_relatio
             .subscribe()
     }
 
+    override fun realmRequest(): Boolean = false
+
+
     override fun getTrackFrom(): String {
         return ""
     }

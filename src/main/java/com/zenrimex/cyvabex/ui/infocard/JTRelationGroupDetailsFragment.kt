@@ -150,6 +150,9 @@ class JTRelationGroupDetailsFragment :
         popupMenu?.dismiss()
     }
 
+    override fun realmRequest(): Boolean = false
+
+
     override fun getTrackFrom(): String {
         return ""
     }
