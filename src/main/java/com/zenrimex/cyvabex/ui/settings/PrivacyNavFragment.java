@@ -9,14 +9,13 @@ import com.cyvabex.view.CustomGeneralSwitchPreference;
 import com.zenrimex.cyvabex.base.BasePreferenceNavFragment;
 import unnamed.DeferredSupplier;
 import unnamed.FeatureFlags2;
-import unnamed.PreferenceChangeCallback;
 import unnamed.TalkiePodsUtil;
 
 /**
  * Privacy switches backed by profile fields stored as "1" or "0".
  */
 public final class PrivacyNavFragment extends BasePreferenceNavFragment
-    implements PreferenceChangeCallback {
+    implements Preference.OnPreferenceChangeListener {
 
     public CustomGeneralSwitchPreference mPreferenceReadReceipts;
     public CustomGeneralSwitchPreference mPreferenceBlockStrangers;
