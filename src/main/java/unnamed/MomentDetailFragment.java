@@ -199,7 +199,7 @@ public final class MomentDetailFragment extends BaseFragment2 implements BaseQui
         BaseQuickAdapter adapter = fragment.adapter;
         String from = null;
         if (adapter == null) {
-            KotlinChecks.throwUninitialized("adapter");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
         adapter.setEnableLoadMore(false);
@@ -517,7 +517,7 @@ public final class MomentDetailFragment extends BaseFragment2 implements BaseQui
     public final void updateHeaderLayout() {
         BaseQuickAdapter adapter = this.adapter;
         if (adapter == null) {
-            KotlinChecks.throwUninitialized("adapter");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
         if (adapter.getData().isEmpty()) {
@@ -532,11 +532,11 @@ public final class MomentDetailFragment extends BaseFragment2 implements BaseQui
         } else if (isWideLayout) {
             MomentCommentAdapter commentAdapter = this.adapter;
             if (commentAdapter == null) {
-                KotlinChecks.throwUninitialized("adapter");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
                 throw null;
             }
             if (commentAdapter == null) {
-                KotlinChecks.throwUninitialized("adapter");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
                 throw null;
             }
             // With comments in wide layout, only the last comment row is rebound. Its adapter
@@ -544,7 +544,7 @@ public final class MomentDetailFragment extends BaseFragment2 implements BaseQui
             int lastIndex = commentAdapter.getData().size() - 1;
             BaseQuickAdapter headerAdapter = this.adapter;
             if (headerAdapter == null) {
-                KotlinChecks.throwUninitialized("adapter");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
                 throw null;
             }
             commentAdapter.notifyItemChanged(headerAdapter.getHeaderLayoutCount() + lastIndex);
@@ -608,7 +608,7 @@ public final class MomentDetailFragment extends BaseFragment2 implements BaseQui
         // is returned. Request errors also end in an empty stream.
         if (sid != null && sid.length() != 0) {
             boolean like;
-            if (moment.isLiked() && KotlinChecks.areEqual(NameUtils.getLikeType(moment), reaction)) {
+            if (moment.isLiked() && kotlin.jvm.internal.Intrinsics.areEqual(NameUtils.getLikeType(moment), reaction)) {
                 like = false;
             } else {
                 like = true;
@@ -629,7 +629,7 @@ public final class MomentDetailFragment extends BaseFragment2 implements BaseQui
      */
     public final void bindMoment(String id) {
         Moment current = this.currentMoment;
-        if (KotlinChecks.areEqual(current != null ? current.getMomentSid() : null, id)) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(current != null ? current.getMomentSid() : null, id)) {
             return;
         }
         // Refreshes the realm first so the query sees writes made on other threads.
@@ -655,13 +655,13 @@ public final class MomentDetailFragment extends BaseFragment2 implements BaseQui
             commentCount = 0;
             BaseQuickAdapter adapter = this.adapter;
             if (adapter == null) {
-                KotlinChecks.throwUninitialized("adapter");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
                 throw null;
             }
             adapter.removeAllHeaderView();
             BaseQuickAdapter adapter1 = this.adapter;
             if (adapter1 == null) {
-                KotlinChecks.throwUninitialized("adapter");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
                 throw null;
             }
             adapter1.setNewData(null);
@@ -704,19 +704,19 @@ public final class MomentDetailFragment extends BaseFragment2 implements BaseQui
         comments1.addListener((CommentsChangeListener) commentsListener$delegate.getValue());
         BaseQuickAdapter adapter = this.adapter;
         if (adapter == null) {
-            KotlinChecks.throwUninitialized("adapter");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
         adapter.setHeaderView(createHeaderView(moment));
         BaseQuickAdapter adapter1 = this.adapter;
         if (adapter1 == null) {
-            KotlinChecks.throwUninitialized("adapter");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
         adapter1.setNewData(this.comments);
         BaseQuickAdapter adapter2 = this.adapter;
         if (adapter2 == null) {
-            KotlinChecks.throwUninitialized("adapter");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
         // Load-more stays off after binding. The adapter enables it again only when its own logic
@@ -765,14 +765,14 @@ public final class MomentDetailFragment extends BaseFragment2 implements BaseQui
             if (moment != null) {
                 BaseQuickAdapter adapter = this.adapter;
                 if (adapter == null) {
-                    KotlinChecks.throwUninitialized("adapter");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
                 moment.getClass();
                 adapter.setHeaderView(createHeaderView(moment));
                 BaseQuickAdapter adapter1 = this.adapter;
                 if (adapter1 == null) {
-                    KotlinChecks.throwUninitialized("adapter");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
                 adapter1.notifyDataSetChanged();
@@ -893,7 +893,7 @@ public final class MomentDetailFragment extends BaseFragment2 implements BaseQui
         if (bundle != null) {
             String id = bundle.getString("arg_id");
             if (id != null) {
-                if (!KotlinChecks.areEqual(momentId, id)) {
+                if (!kotlin.jvm.internal.Intrinsics.areEqual(momentId, id)) {
                     momentId = id;
                     momentSequence = -1L;
                     Moment moment = this.currentMoment;
@@ -935,7 +935,7 @@ public final class MomentDetailFragment extends BaseFragment2 implements BaseQui
                     // it is expected to exist here.
                     ConnectionDisposable refresh = refreshDisposable;
                     if (refresh == null) {
-                        KotlinChecks.throwUninitialized("refreshDisposable");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("refreshDisposable");
                         throw null;
                     }
                     Disposables.dispose(refresh);
@@ -1059,14 +1059,14 @@ public final class MomentDetailFragment extends BaseFragment2 implements BaseQui
                 newUid = newUser.getUid();
             }
         }
-        if (!KotlinChecks.areEqual(currentUid, newUid)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(currentUid, newUid)) {
             updateCommentHint(comment);
             // this.targetComment still refers to the previous target at this point, so the text is
             // saved under that target.
             MomentUtilsKt.saveCommentDraft(moment, this.targetComment, getBinding().inputView.getText());
             getBinding().inputView.setText(MomentUtilsKt.getCommentDraft(moment, comment));
         }
-        if (!KotlinChecks.areEqual(this.targetComment, comment)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.targetComment, comment)) {
             this.targetComment = comment;
         }
         getBinding().inputView.showKeyboard();

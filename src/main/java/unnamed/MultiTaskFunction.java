@@ -699,7 +699,7 @@ public final class MultiTaskFunction implements Function1 {
                 RxCompletablePeek upload;
                 // The provider string picks the uploader. Any value other than "aliyun" or
                 // "linode" throws JTException(-116).
-                if (Checks.areEqual(provider, "aliyun")) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(provider, "aliyun")) {
                     String endPoint = ((OSSResponse.GetOSSDataBean) task.value).getEndPoint();
                     endPoint.getClass();
                     String accessKeyId = ((OSSResponse.GetOSSDataBean) task.value).getAccessKeyId();
@@ -714,7 +714,7 @@ public final class MultiTaskFunction implements Function1 {
                     upload = AliyunUploads.upload(path, fileType, endPoint, accessKeyId, accessKeySecret, securityToken,
                             bucketName, loadUrl);
                 } else {
-                    if (!Checks.areEqual(provider, "linode")) {
+                    if (!kotlin.jvm.internal.Intrinsics.areEqual(provider, "linode")) {
                         throw new JTException(-116, null);
                     }
                     String endPoint2 = ((OSSResponse.GetOSSDataBean) task.value).getEndPoint();
@@ -751,14 +751,14 @@ public final class MultiTaskFunction implements Function1 {
                     synchronized (manager.stateLock) {
                         Object aimTask = aimTaskWrapper.value;
                         if (aimTask == null) {
-                            Checks.throwUninitialized("task");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("task");
                             throw null;
                         }
                         if (!((DownloadTask) aimTask).cancelled) {
                             Object running = manager.runningTasks.get(pathName);
                             Object current = aimTaskWrapper.value;
                             if (current == null) {
-                                Checks.throwUninitialized("task");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("task");
                                 throw null;
                             }
                             if (running == (DownloadTask) current) {
@@ -796,21 +796,21 @@ public final class MultiTaskFunction implements Function1 {
                                 synchronized (manager.stateLock) {
                                     Object aimTask = aimTaskWrapper.value;
                                     if (aimTask == null) {
-                                        Checks.throwUninitialized("task");
+                                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("task");
                                         throw null;
                                     }
                                     if (!((DownloadTask) aimTask).cancelled) {
                                         Object running = manager.runningTasks.get(pathName);
                                         Object current = aimTaskWrapper.value;
                                         if (current == null) {
-                                            Checks.throwUninitialized("task");
+                                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("task");
                                             throw null;
                                         }
                                         if (running == (DownloadTask) current) {
                                             renamed = auxiliaryFile.renameTo(target);
                                             Object finished = aimTaskWrapper.value;
                                             if (finished == null) {
-                                                Checks.throwUninitialized("task");
+                                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("task");
                                                 throw null;
                                             }
                                             ((DownloadTask) finished).succeeded = renamed;
@@ -920,30 +920,30 @@ public final class MultiTaskFunction implements Function1 {
                 // Known VIP types attach a side effect that runs when the response is emitted.
                 // Unknown types pass the response through unchanged. The emitted value is always
                 // the response.
-                if (Checks.areEqual(VipType.Plus.getValue(), ((PurchaseResponse.VipData) response.getData()).getVipType())) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(VipType.Plus.getValue(), ((PurchaseResponse.VipData) response.getData()).getVipType())) {
                     RxJustStream just = Observable.just(response);
                     IndexedCallback callback = new IndexedCallback(26);
                     PurchaseConsumerAdapter consumer = new PurchaseConsumerAdapter(callback, 21);
                     next = new RxStreamPeek(just, consumer, emptyConsumer, emptyAction);
-                } else if (Checks.areEqual(VipType.Premium.getValue(),
+                } else if (kotlin.jvm.internal.Intrinsics.areEqual(VipType.Premium.getValue(),
                         ((PurchaseResponse.VipData) response.getData()).getVipType())) {
                     RxJustStream just = Observable.just(response);
                     IndexedCallback callback = new IndexedCallback(27);
                     PurchaseConsumerAdapter consumer = new PurchaseConsumerAdapter(callback, 22);
                     next = new RxStreamPeek(just, consumer, emptyConsumer, emptyAction);
-                } else if (Checks.areEqual(VipType.Family.getValue(),
+                } else if (kotlin.jvm.internal.Intrinsics.areEqual(VipType.Family.getValue(),
                         ((PurchaseResponse.VipData) response.getData()).getVipType())) {
                     RxJustStream just = Observable.just(response);
                     TriCallback callback = new TriCallback(um, ums, handler, 25);
                     PurchaseConsumerAdapter consumer = new PurchaseConsumerAdapter(callback, 23);
                     next = new RxStreamPeek(just, consumer, emptyConsumer, emptyAction);
-                } else if (Checks.areEqual(VipType.KidsPremium.getValue(),
+                } else if (kotlin.jvm.internal.Intrinsics.areEqual(VipType.KidsPremium.getValue(),
                         ((PurchaseResponse.VipData) response.getData()).getVipType())) {
                     RxJustStream just = Observable.just(response);
                     FlagSetter callback = new FlagSetter(onFinish, 2);
                     PurchaseConsumerAdapter consumer = new PurchaseConsumerAdapter(callback, 24);
                     next = new RxStreamPeek(just, consumer, emptyConsumer, emptyAction);
-                } else if (Checks.areEqual(VipType.PlatinumFamily.getValue(),
+                } else if (kotlin.jvm.internal.Intrinsics.areEqual(VipType.PlatinumFamily.getValue(),
                         ((PurchaseResponse.VipData) response.getData()).getVipType())) {
                     RxJustStream just = Observable.just(response);
                     PairCallback callback = new PairCallback(2, um, ums);

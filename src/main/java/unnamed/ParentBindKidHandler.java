@@ -32,17 +32,17 @@ public final class ParentBindKidHandler implements Function1 {
         BindKidRequest bindKidRequest = this.request;
         switch (type) {
             case 0: {
-                String str = NullSafe.orEmpty(bindKidRequest.from);
-                String str2 = NullSafe.orEmpty(bindKidRequest.kidVipType);
-                String str3 = NullSafe.orEmpty(bindKidRequest.kidUid);
+                String str = com.google.common.base.Strings.nullToEmpty(bindKidRequest.from);
+                String str2 = com.google.common.base.Strings.nullToEmpty(bindKidRequest.kidVipType);
+                String str3 = com.google.common.base.Strings.nullToEmpty(bindKidRequest.kidUid);
                 SlsLogUtil.logEvent(12, "parentBindKidScan",
                         MapsKt.mapOf(new Pair("from", str), new Pair("kidVipType", str2), new Pair("kidUid", str3)));
                 return unit;
             }
             case 1: {
-                String str = NullSafe.orEmpty(bindKidRequest.from);
-                String str2 = NullSafe.orEmpty(bindKidRequest.kidVipType);
-                String str3 = NullSafe.orEmpty(bindKidRequest.kidUid);
+                String str = com.google.common.base.Strings.nullToEmpty(bindKidRequest.from);
+                String str2 = com.google.common.base.Strings.nullToEmpty(bindKidRequest.kidVipType);
+                String str3 = com.google.common.base.Strings.nullToEmpty(bindKidRequest.kidUid);
                 Map mutableMapOf = MapsKt.mutableMapOf(new Pair("from", str), new Pair("kidVipType", str2),
                         new Pair("kidUid", str3), new Pair("result", "fail"));
                 // A mutable map lets the error key be added after the fixed fields; this step
@@ -57,9 +57,9 @@ public final class ParentBindKidHandler implements Function1 {
                 if ((Boolean) obj) {
                     return unit;
                 }
-                String from = NullSafe.orEmpty(bindKidRequest.from);
-                String vipType = NullSafe.orEmpty(bindKidRequest.kidVipType);
-                String kidUid = NullSafe.orEmpty(bindKidRequest.kidUid);
+                String from = com.google.common.base.Strings.nullToEmpty(bindKidRequest.from);
+                String vipType = com.google.common.base.Strings.nullToEmpty(bindKidRequest.kidVipType);
+                String kidUid = com.google.common.base.Strings.nullToEmpty(bindKidRequest.kidUid);
                 SlsLogUtil.logEvent(12, "parentBindKidAction",
                         MapsKt.mapOf(new Pair("from", from), new Pair("kidVipType", vipType),
                         new Pair("kidUid", kidUid), new Pair("action", "cancel")));
