@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvabex.databinding.FragmentVipBenefitsNewBinding;
 import org.greenrobot.eventbus.EventBus;
 import io.reactivex.Observable;
 import com.zenrimex.cyvabex.profile.JTProfileManager.ProfileChangedEvent;

@@ -1900,7 +1900,7 @@ public class DataBinderMapperImpl {
       }
       case 109: {
         if ("layout/fragment_vip_benefits_new_0".equals(tag)) {
-          return new FragmentVipBenefitsNewBinding(view);
+          return new com.cyvabex.databinding.FragmentVipBenefitsNewBindingImpl(bindingComponent, view);
         }
         DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_vip_benefits_new is invalid. Received: "));
         return null;
