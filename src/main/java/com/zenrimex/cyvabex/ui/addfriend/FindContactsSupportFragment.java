@@ -143,7 +143,7 @@ public final class FindContactsSupportFragment extends BaseSupportFragment
     }
 
     @Override
-    public final void onClose() {
+    public final void onSearchClose() {
         // Closing search restores the full, unfiltered list.
         this.filterContacts("");
     }

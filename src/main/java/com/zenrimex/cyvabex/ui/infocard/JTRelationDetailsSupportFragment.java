@@ -23,6 +23,7 @@ import me.yokeyword.fragmentation.anim.FragmentAnimator;
 import unnamed.AccountIds;
 import unnamed.BaseFragment2;
 import com.zenrimex.cyvabex.base.BaseSupportActivity;
+import com.zenrimex.cyvabex.base.JTSupportFragment;
 import androidx.core.os.BundleCompat;
 import com.zenrimex.cyvabex.ui.infocard.JTFriendRequestDetailsFragment;
 import androidx.core.content.IntentCompat;
@@ -122,6 +123,19 @@ public class JTRelationDetailsSupportFragment extends BaseFragment2 {
             Objects.requireNonNull(relation);
         }
         showDetailFragment(relation);
+    }
+
+    /**
+     * Opens the details of a person or group from a support fragment: a service account gets its
+     * own details fragment; the relation travels under key_relation as arguments and new bundle.
+     */
+    public static void start(Fragment from, Person person) {
+        JTRelationDetailsSupportFragment target = AccountIds.isServiceAccountHyphen(person.uid)
+                ? new ServiceAccountDetailsSupportFragment() : new JTRelationDetailsSupportFragment();
+        Bundle bundle = BundleKt.bundleOf(new Pair<>("key_relation", person));
+        target.setArguments(bundle);
+        target.putNewBundle(bundle);
+        ((JTSupportFragment) from).start(target, 2);
     }
 
     public final void showDetailFragment(Parcelable relation) {
