@@ -50,9 +50,9 @@ abstract class PhoneNavFragment :BaseNavFragment(R.layout.fragment_nav_phone_num
     lateinit var phone: String
     var inputPhone = ""
 
-    abstract val titleText: String
+    abstract fun getTitleText(): String
 
-    abstract val subTitleText: String
+    abstract fun getSubTitleText(): String
 
     abstract fun didContinue()
 
@@ -85,8 +85,8 @@ abstract class PhoneNavFragment :BaseNavFragment(R.layout.fragment_nav_phone_num
     @SuppressLint("CheckResult")
     open override fun onViewCreatedNav(view: View, savedInstanceState: Bundle?) {
         super.onViewCreatedNav(view, savedInstanceState)
-        binding.titleText = titleText
-        binding.subTitleText = subTitleText
+        binding.titleText = getTitleText()
+        binding.subTitleText = getSubTitleText()
 
         binding.tvCountryCode.text = getString(R.string.brackets_format_translate, country, countryCode)
         // When onlySupport86 is true the code cannot be changed, so no click handler is attached.
