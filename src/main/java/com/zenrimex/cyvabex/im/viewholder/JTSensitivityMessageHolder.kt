@@ -1,5 +1,21 @@
 package com.zenrimex.cyvabex.im.viewholder
 
+import com.zenrimex.cyvabex.exception.JTException
+
+import io.reactivex.android.schedulers.AndroidSchedulers
+
+import io.reactivex.schedulers.Schedulers
+
+import com.zenrimex.cyvabex.oss.guessUrl
+
+import com.bumptech.glide.Glide
+
+import com.zenrimex.cyvabex.utils.getAttrColor
+
+import com.zenrimex.cyvabex.utils.getAttrResId
+
+import com.zenrimex.cyvabex.im.ChatHistorySupportFragment
+
 import com.zenrimex.cyvabex.utils.LogUtils
 
 import com.zenrimex.cyvabex.dialog.rx.RxBasicConfirmDialog
@@ -25,7 +41,6 @@ import com.zenrimex.cyvabex.realm.RealmHelper
 import com.zenrimex.cyvabex.calllog.CallLog
 import com.zenrimex.cyvabex.calllog.CallLogUtils
 import com.zenrimex.cyvabex.dialog.rx.ConfirmDialogButtonClickFunction
-import com.zenrimex.cyvabex.im.ChatActionHelper
 import com.zenrimex.cyvabex.im.ChatSupportFragment
 import com.zenrimex.cyvabex.events.newSensitiveContentControlResult
 import com.zenrimex.cyvabex.im.sensitivity.JTIMParentalControlUserDataBean
@@ -41,7 +56,6 @@ import com.zenrimex.cyvabex.model.Person
 import com.zenrimex.cyvabex.ui.infocard.JTRelationDetailsSupportFragment
 import com.pnikosis.materialishprogress.ProgressWheel
 import com.zenrimex.cyvabex.manager.MtcUserManager
-import ff.SchedulerProvider
 import hb.DateFormatUtils
 import he.ChatEventHelper
 import kc.ContactRepository
@@ -54,14 +68,10 @@ import com.bumptech.glide.request.target.Target
 import io.reactivex.exceptions.Exceptions
 import vd.MediaPreviewDialog
 import com.bumptech.glide.load.DataSource
-import yc.BizException
-import yg.DensityUtils
 import yg.DurationUtils
 import yg.UidUtils
 import com.bumptech.glide.load.engine.GlideException
 import zd.CryptoUtils
-import zd.ImageLoader
-import qe.FileUrlUtils
 
 class JTSensitivityMessageHolder(itemView: View, viewType: Int, fragment: ChatSupportFragment, recyclerView: RecyclerView) : MessageHolder(itemView, viewType, fragment, recyclerView) {
 
@@ -159,11 +169,11 @@ class JTSensitivityMessageHolder(itemView: View, viewType: Int, fragment: ChatSu
         chatListText.text = builder.toString()
         chatListContainer.setOnClickListener {
             // Reset comes before the ids are set, so this order matters.
-            ChatActionHelper.apply {
-                reset()
-                setLogId(callLog.logId)
-                setChatId(callLog.chatId)
-                open(fragment, chatListArray)
+            ChatHistorySupportFragment.apply {
+                clearNewChatHistory()
+                chatHistoryLogId = callLog.logId
+                chatHistoryLogImdnId = callLog.imdnId
+                startNewChatHistory(fragment, chatListArray)
             }
         }
         chatListContainer.setOnLongClickListener { onLongClickContent() }
@@ -190,13 +200,13 @@ class JTSensitivityMessageHolder(itemView: View, viewType: Int, fragment: ChatSu
             val uid = bean.senderUid ?: bean.receiverUid ?: callLog.peerUid
             CryptoUtils.decryptUrl(CryptoUtils.decodeUrl(bean.encryptedUrl!!), uid!!)
         } else {
-            FileUrlUtils.resolve(bean.fileUrl)
+            guessUrl(bean.fileUrl)
         }
         val placeholderDrawable = ColorDrawable(ContextCompat.getColor(context, R.color.sensitivity_thumbnail_background))
         progressWheel.visibility = View.VISIBLE
         progressWheel.spin()
         placeholderImage.visibility = View.GONE
-        ImageLoader.with(thumbnailImage)
+        Glide.with(thumbnailImage)
             .load(url)
             .centerCrop()
             .placeholder(placeholderDrawable)
@@ -206,7 +216,7 @@ class JTSensitivityMessageHolder(itemView: View, viewType: Int, fragment: ChatSu
                     progressWheel.stopSpinning()
                     progressWheel.visibility = View.GONE
                     placeholderImage.visibility = View.VISIBLE
-                    placeholderImage.setImageResource(DensityUtils.getAttrResourceId(context, R.attr.sensitivity_load_failed_icon))
+                    placeholderImage.setImageResource(context.getAttrResId(R.attr.sensitivity_load_failed_icon))
                     // Returning false lets Glide still hand the failure to the target.
                     return false
                 }
@@ -218,7 +228,7 @@ class JTSensitivityMessageHolder(itemView: View, viewType: Int, fragment: ChatSu
                     if (isVideo) {
                         progressWheel.setInstantProgress(1f)
                         placeholderImage.visibility = View.VISIBLE
-                        placeholderImage.setImageResource(DensityUtils.getAttrResourceId(context, R.attr.sensitivity_play_icon))
+                        placeholderImage.setImageResource(context.getAttrResId(R.attr.sensitivity_play_icon))
                     } else {
                         progressWheel.visibility = View.GONE
                         placeholderImage.visibility = View.GONE
@@ -298,9 +308,9 @@ class JTSensitivityMessageHolder(itemView: View, viewType: Int, fragment: ChatSu
             .doOnNext {
                 RealmHelper.getInstance().use { realm ->
                     val log = realm.where(CallLog::class.java).equalTo("logId", logId).findFirst()
-                        ?: throw Exceptions.propagate(BizException("call log not found"))
+                        ?: throw Exceptions.propagate(JTException("call log not found"))
                     if (!JSONHelper.fromJson(log.userData, JTIMParentalControlUserDataBean::class.java).allowed.isNullOrEmpty()) {
-                        throw Exceptions.propagate(BizException("duplicate set allow"))
+                        throw Exceptions.propagate(JTException("duplicate set allow"))
                     }
                 }
             }
@@ -317,22 +327,22 @@ class JTSensitivityMessageHolder(itemView: View, viewType: Int, fragment: ChatSu
                     MtcUserManager.sendParentalControl2Kid(person, userData)
                 }
             }
-            .doOnNext { if (!it) throw Exceptions.propagate(BizException("send call log fail")) }
-            .observeOn(SchedulerProvider.io())
+            .doOnNext { if (!it) throw Exceptions.propagate(JTException("send call log fail")) }
+            .observeOn(Schedulers.io())
             .doOnNext {
                 RealmHelper.getInstance().use { realm ->
                     val log = realm.where(CallLog::class.java).equalTo("logId", logId).findFirst()
-                        ?: throw Exceptions.propagate(BizException("call log not found"))
+                        ?: throw Exceptions.propagate(JTException("call log not found"))
                     // Editing the stored JSON instead of the bean keeps every other field of the
                     // saved userData as it was.
                     val json = JSONObject(log.userData)
                     if (json.optString("allowed").isNotEmpty()) {
-                        throw Exceptions.propagate(BizException("duplicate set allow"))
+                        throw Exceptions.propagate(JTException("duplicate set allow"))
                     }
                     json.put("allowed", allowed.toString())
                     val userData = json.toString()
                     // If the commit fails, the transaction is cancelled so the realm does not
-                    // close with it open. The error is rethrown as a BizException.
+                    // close with it open. The error is rethrown as a JTException.
                     realm.beginTransaction()
                     try {
                         log.userData = userData
@@ -343,11 +353,11 @@ class JTSensitivityMessageHolder(itemView: View, viewType: Int, fragment: ChatSu
                         if (realm.isInTransaction) {
                             realm.cancelTransaction()
                         }
-                        throw Exceptions.propagate(BizException("commit call log fail"))
+                        throw Exceptions.propagate(JTException("commit call log fail"))
                     }
                 }
             }
-            .observeOn(SchedulerProvider.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnError { LogUtils.e("JTSensitivityMessageHolder", "updateSensitiveControlResult fail", it) }
     }
 
@@ -376,7 +386,7 @@ class JTSensitivityMessageHolder(itemView: View, viewType: Int, fragment: ChatSu
 
         override fun updateDrawState(ds: TextPaint) {
             super.updateDrawState(ds)
-            ds.color = DensityUtils.getAttrColor(holder.context, R.attr.sensitivity_name_color)
+            ds.color = holder.context.getAttrColor(R.attr.sensitivity_name_color)
             // The name is shown in the theme colour without the default link underline.
             ds.isUnderlineText = false
         }
