@@ -62,12 +62,15 @@ import unnamed.Clock;
 import unnamed.CollectionUtil;
 import unnamed.CollectionUtils;
 import unnamed.ColorUtils;
-import unnamed.ConstraintLayoutParams;
+import com.google.android.material.shape.EdgeTreatment;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.RelativeCornerSize;
+import com.google.android.material.shape.RoundedCornerTreatment;
+import com.google.android.material.shape.ShapeAppearanceModel;
 import unnamed.ContactHelper;
 import unnamed.DefaultNotificationGuideInfo;
 import unnamed.DensityUtils;
 import unnamed.DoOnEachSingle;
-import unnamed.EdgeShape;
 import unnamed.EditTextDialogBuilder;
 import unnamed.FeatureFlags2;
 import unnamed.FilterSingle;
@@ -101,16 +104,12 @@ import unnamed.PushUtils;
 import unnamed.RewardGuideRequest;
 import unnamed.RingtoneUriResolver;
 import unnamed.RippleDrawableFactory;
-import unnamed.RoundedPathShape;
 import unnamed.ScopeHandle;
 import unnamed.SdkUtils;
-import unnamed.ShapeAppearanceBuilder;
-import unnamed.ShapeDrawable2;
 import unnamed.SoundUriChecker;
 import unnamed.TalkieGuideItem;
 import unnamed.TalkieGuidePermission;
 import com.zenrimex.cyvabex.utils.ExtendContextKt;
-import unnamed.TypedSlot;
 import unnamed.VerifyBottomSheetRequest;
 import unnamed.VerifyMethod;
 import unnamed.VipBenefitGroup;
@@ -705,30 +704,31 @@ public class KidsProHelper extends ProHelper {
     public void setBackgroundWithCircleWhiteButtonStyle(View view, @ColorInt int strokeColor, @ColorInt int fillColor, float strokeWdith, boolean ripple) {
         Context context = view.getContext();
         if (isCuteTheme(context)) {
-            ShapeDrawable2 shapeDrawable = new ShapeDrawable2();
+            MaterialShapeDrawable shapeDrawable = new MaterialShapeDrawable();
             shapeDrawable.setFillColor(ColorStateList.valueOf(fillColor));
             // strokeWdith is in dp and is converted to pixels here.
             shapeDrawable.setStroke(DensityUtils.dpToPx(strokeWdith), strokeColor);
-            TypedSlot topSlot = new TypedSlot(0);
-            TypedSlot rightSlot = new TypedSlot(0);
-            TypedSlot bottomSlot = new TypedSlot(0);
-            TypedSlot leftSlot = new TypedSlot(0);
-            RoundedPathShape cornerTreatment = new RoundedPathShape();
-            ShapeAppearanceBuilder builder = new ShapeAppearanceBuilder(0);
-            builder.topLeftCorner = cornerTreatment;
-            builder.topRightCorner = cornerTreatment;
-            builder.bottomRightCorner = cornerTreatment;
-            builder.bottomLeftCorner = cornerTreatment;
-            EdgeShape edgeTreatment = ShapeAppearanceBuilder.EMPTY_EDGE;
-            builder.topEdge = edgeTreatment;
-            builder.rightEdge = edgeTreatment;
-            builder.bottomEdge = edgeTreatment;
-            builder.leftEdge = edgeTreatment;
-            builder.topLeftCornerSize = topSlot;
-            builder.topRightCornerSize = rightSlot;
-            builder.bottomRightCornerSize = bottomSlot;
-            builder.bottomLeftCornerSize = leftSlot;
-            shapeDrawable.setShapeAppearanceModel(builder);
+            // Each corner is half the height, so the button has fully rounded ends.
+            RelativeCornerSize topSlot = new RelativeCornerSize(0.5f);
+            RelativeCornerSize rightSlot = new RelativeCornerSize(0.5f);
+            RelativeCornerSize bottomSlot = new RelativeCornerSize(0.5f);
+            RelativeCornerSize leftSlot = new RelativeCornerSize(0.5f);
+            RoundedCornerTreatment cornerTreatment = new RoundedCornerTreatment();
+            ShapeAppearanceModel.Builder builder = ShapeAppearanceModel.builder();
+            builder.setTopLeftCorner(cornerTreatment);
+            builder.setTopRightCorner(cornerTreatment);
+            builder.setBottomRightCorner(cornerTreatment);
+            builder.setBottomLeftCorner(cornerTreatment);
+            EdgeTreatment edgeTreatment = new EdgeTreatment();
+            builder.setTopEdge(edgeTreatment);
+            builder.setRightEdge(edgeTreatment);
+            builder.setBottomEdge(edgeTreatment);
+            builder.setLeftEdge(edgeTreatment);
+            builder.setTopLeftCornerSize(topSlot);
+            builder.setTopRightCornerSize(rightSlot);
+            builder.setBottomRightCornerSize(bottomSlot);
+            builder.setBottomLeftCornerSize(leftSlot);
+            shapeDrawable.setShapeAppearanceModel(builder.build());
             if (ripple) {
                 float radius = DensityUtils.dpToPx(100f);
                 // The eight radii are x/y pairs for the four corners, all 100dp, so the mask has
@@ -1700,7 +1700,7 @@ public class KidsProHelper extends ProHelper {
             AppCompatImageView imageView = new AppCompatImageView(context);
             imageView.setId(View.generateViewId());
             imageView.setBackgroundResource(ExtendContextKt.getAttrResId(context, R.attr.icIMForeground));
-            final ConstraintLayoutParams params1 = new ConstraintLayoutParams(
+            final ConstraintLayout.LayoutParams params1 = new ConstraintLayout.LayoutParams(
                 ConstraintLayout.LayoutParams.MATCH_CONSTRAINT,
                 ConstraintLayout.LayoutParams.MATCH_CONSTRAINT
             );
@@ -1722,7 +1722,7 @@ public class KidsProHelper extends ProHelper {
             // WRAP_CONTENT strip its height.
             imageView1.setPadding(0, 0, 0, bottomBarHeight);
             imageView1.setBackgroundColor(icIMForegroundColor);
-            final ConstraintLayoutParams params2 = new ConstraintLayoutParams(
+            final ConstraintLayout.LayoutParams params2 = new ConstraintLayout.LayoutParams(
                 ConstraintLayout.LayoutParams.MATCH_CONSTRAINT,
                 ConstraintLayout.LayoutParams.WRAP_CONTENT
             );
@@ -1734,7 +1734,7 @@ public class KidsProHelper extends ProHelper {
             AppCompatImageView imageView2 = new AppCompatImageView(context);
             imageView2.setId(View.generateViewId());
             imageView2.setBackgroundColor(icIMForegroundColor);
-            final ConstraintLayoutParams params3 = new ConstraintLayoutParams(
+            final ConstraintLayout.LayoutParams params3 = new ConstraintLayout.LayoutParams(
                 ConstraintLayout.LayoutParams.MATCH_CONSTRAINT,
                 ConstraintLayout.LayoutParams.MATCH_CONSTRAINT
             );
@@ -1747,7 +1747,7 @@ public class KidsProHelper extends ProHelper {
             AppCompatImageView imageView3 = new AppCompatImageView(context);
             imageView3.setId(View.generateViewId());
             imageView3.setBackgroundColor(icIMForegroundColor);
-            final ConstraintLayoutParams params4 = new ConstraintLayoutParams(
+            final ConstraintLayout.LayoutParams params4 = new ConstraintLayout.LayoutParams(
                 ConstraintLayout.LayoutParams.MATCH_CONSTRAINT,
                 ConstraintLayout.LayoutParams.MATCH_CONSTRAINT
             );
