@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.zenrimex.cyvabex.theme.ThemeBean;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
@@ -216,7 +217,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 CallLogActions.onCallLogClick(chatFragment, log);
                 return;
             case 11:
-                ((Function1) target).invoke((ScopeHandle) payload);
+                ((Function1) target).invoke((ThemeBean) payload);
                 return;
             case 12:
                 VipBenefitsFragment vipBenefitsFragment = (VipBenefitsFragment) target;

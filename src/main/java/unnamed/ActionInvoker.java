@@ -1,9 +1,10 @@
 package unnamed;
 
+import com.zenrimex.cyvabex.theme.ThemeBean;
 import kotlin.jvm.functions.Function1;
 
 public final class ActionInvoker implements kotlin.jvm.functions.Function2 {
-    public final ScopeHandle scopeHandle;
+    public final ThemeBean scopeHandle;
 
     public final boolean enabled;
 
@@ -16,7 +17,7 @@ public final class ActionInvoker implements kotlin.jvm.functions.Function2 {
     /**
      * flags is accepted but not kept; the other arguments are captured for invoke.
      */
-    public ActionInvoker(ScopeHandle scopeHandle, boolean enabled, Function1 onChange, ResultSink resultSink, int flags, int index) {
+    public ActionInvoker(ThemeBean scopeHandle, boolean enabled, Function1 onChange, ResultSink resultSink, int flags, int index) {
         this.scopeHandle = scopeHandle;
         this.enabled = enabled;
         this.onChange = onChange;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.Observable;
 import kotlin.text.StringsKt;
 import android.os.Bundle;
 import android.view.View;
@@ -92,12 +93,12 @@ public final class ChatItemChildClickListener implements BaseQuickAdapter.OnItem
             // that runs once the parental check allows the link.
             SystemImTracker _onSysMsgClickTracking = SysMsgTracker.onSysMsgClick(log);
             LifecycleHost lifecycleHost = host;
-            RxSource<Boolean> parentalCheck = ProHelper.getInstance().requestParentalControl(
+            Observable<Boolean> parentalCheck = ProHelper.getInstance().requestParentalControl(
                     lifecycleHost,
                     JTKidsParentControlManager$JTKidsParentControlFrom.ClickLink,
                     jumpUrl
             );
-            RxSource allowed = parentalCheck.flatMap(new LambdaFunction(18, new CallbackDispatcher3(jumpUrl, 24, this)));
+            Observable allowed = parentalCheck.flatMap(new LambdaFunction(18, new CallbackDispatcher3(jumpUrl, 24, this)));
             ObservableFilter checked = new ObservableFilter(allowed, new ConsumerAdapter(new IndexedCallback(28), 26));
             ConsumerAdapter onAllowed = new ConsumerAdapter(
                     new LinkClickCallback(4, this, finalTitle, _onSysMsgClickTracking, jumpUrl), 27);

@@ -46,7 +46,7 @@ public abstract class ConfCallUtils {
                 success = true;
             }
         }
-        return RxSource.just(success);
+        return Observable.just(success);
     }
 
     public static RxJust startConference(Map map) {
@@ -76,11 +76,11 @@ public abstract class ConfCallUtils {
                 type = controller.session.conferenceInfo.type;
             }
         }
-        return RxSource.just(type);
+        return Observable.just(type);
     }
 
     public static ObservableDoOnEach queryConfInfo(String confId) {
-        RxZip zipped = RxSource.zip(Observable.create(new FriendSource(confId, 0)), RxSource.just(confId), new MultiTaskOperator(27));
+        RxZip zipped = Observable.zip(Observable.create(new FriendSource(confId, 0)), Observable.just(confId), new MultiTaskOperator(27));
         return new ObservableDoOnEach(zipped, new MultiTaskOperator(28), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
     }
 
@@ -100,8 +100,8 @@ public abstract class ConfCallUtils {
         Analytics.track("confInvite", "count", String.valueOf(confParticipants.size()));
         Consumer noOpConsumer = Functions.emptyConsumer();
         Action noOpAction = Functions.EMPTY_ACTION;
-        ObservableDoOnEach confSource = new RxPeek(RxSource.just(confInfo), new MultiTaskOperator(29), noOpConsumer, noOpAction);
-        RxZip zipped = RxSource.zip(RxSource.zip(confSource, Observable.create(new FriendSource(1, confInfo, confParticipants)), new ConfActionHandler(0)), RxSource.just(new Pair3(confInfo, confParticipants, null)), new ZipCombiner(8));
+        ObservableDoOnEach confSource = new RxPeek(Observable.just(confInfo), new MultiTaskOperator(29), noOpConsumer, noOpAction);
+        RxZip zipped = Observable.zip(Observable.zip(confSource, Observable.create(new FriendSource(1, confInfo, confParticipants)), new ConfActionHandler(0)), Observable.just(new Pair3(confInfo, confParticipants, null)), new ZipCombiner(8));
         RxChain mapped = new RxPeek(zipped, new ConfActionHandler(1), noOpConsumer, noOpAction).flatMap(new RxResponseMapper(19));
         return new RxPeek(mapped, new ConfActionHandler(2), noOpConsumer, noOpAction).map(new ConfActionHandler(3)).onErrorReturnItem(Boolean.FALSE);
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.zenrimex.cyvabex.theme.ThemeBean;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleOwnerKt;
 import android.app.Activity;
@@ -104,13 +105,13 @@ public final class DispatchSupplier implements Function0 {
       case 5: {
         final ThemePreviewFragment themePreviewFragment = (ThemePreviewFragment) this.receiver;
         ThemePreviewCompanion companion = ThemePreviewFragment.Companion;
-        Logger.log(3, "JTTheme", "changing theme to " + themePreviewFragment.getCheckedTheme().themeName);
+        Logger.log(3, "JTTheme", "changing theme to " + themePreviewFragment.getCheckedTheme().themeKey);
         EventLogger.logEvent(themePreviewFragment.getCheckedTheme(), Pairs.of("theme", "me"));
-        final ScopeHandle checkedTheme = themePreviewFragment.getCheckedTheme();
+        final ThemeBean checkedTheme = themePreviewFragment.getCheckedTheme();
         boolean b;
-        // Themes not marked vipOnly are always granted. VIP-only themes depend on hasVipAccess(),
+        // Themes not marked plus are always granted. VIP-only themes depend on hasVipAccess(),
         // and a denial is logged under "JTVip".
-        if (!checkedTheme.vipOnly) {
+        if (!checkedTheme.plus) {
           b = true;
         }
         else {
@@ -143,7 +144,7 @@ public final class DispatchSupplier implements Function0 {
         // theme list. The cute pair is included only when BuildFlags.cuteThemesEnabled is set.
         if (BuildFlags.cuteThemesEnabled) {
           list.add(new ThemeSection(R.string.Theme_cute_type, 0, null, 6));
-          List<ScopeHandle> cuteThemeResBeans = ProHelper.getInstance().getCuteThemeResBeans(themeSupportFragment.getContext());
+          List<ThemeBean> cuteThemeResBeans = ProHelper.getInstance().getCuteThemeResBeans(themeSupportFragment.getContext());
           list.add(new ThemeSection(0, 0, cuteThemeResBeans, 3));
         }
         list.add(new ThemeSection(R.string.Theme_classic_type, 0, null, 6));

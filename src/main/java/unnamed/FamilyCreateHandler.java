@@ -71,13 +71,13 @@ public final class FamilyCreateHandler implements Function1 {
                     ToastHelper.show(requireActivity4, "");
                     familyCreateFragment.finishCreate();
                 } else {
-                    RxSource createGroup = GroupCreator.create(familyCreateFragment.getContext(), (String) familyCreateFragment.nameData.getValue(), "family", null);
+                    Observable createGroup = GroupCreator.create(familyCreateFragment.getContext(), (String) familyCreateFragment.nameData.getValue(), "family", null);
                     FunctionWrapper onCreated = new FunctionWrapper(new FamilyCreateHandler(familyCreateFragment, 5), 10);
                     Consumer emptyConsumer = Functions.emptyConsumer();
                     Action emptyAction = Functions.EMPTY_ACTION;
-                    RxSource doOnCreated = new ObservableDoOnEach(createGroup, onCreated, emptyConsumer, emptyAction, Functions.EMPTY_ACTION);
+                    Observable doOnCreated = new ObservableDoOnEach(createGroup, onCreated, emptyConsumer, emptyAction, Functions.EMPTY_ACTION);
                     ObservableSourceOperator mapped = doOnCreated.map(new FunctionMapper(new ResultMapper(10), 5));
-                    RxSource doOnSuccess = new ObservableDoOnEach(mapped, new FunctionWrapper(new FamilyCreateHandler(familyCreateFragment, 0), 5), emptyConsumer, emptyAction, Functions.EMPTY_ACTION);
+                    Observable doOnSuccess = new ObservableDoOnEach(mapped, new FunctionWrapper(new FamilyCreateHandler(familyCreateFragment, 0), 5), emptyConsumer, emptyAction, Functions.EMPTY_ACTION);
                     Observable doOnError = doOnSuccess.doOnError(new FunctionWrapper(new FamilyCreateHandler(familyCreateFragment, 1), 6));
                     // On failure, show the retry dialog instead of ending the chain.
                     ObservableSourceOperator onErrorDialog = new ObservableSourceOperator(doOnError, new FunctionMapper(new FamilyCreateHandler(familyCreateFragment, 2), 4), 1);

@@ -69,7 +69,7 @@ public final class KidsGuideAction implements Function0 {
                         confirmDialogBuilder.negativeText = host.getString(R.string.Skip);
                         confirmDialogBuilder.themeResId = TalkiePodsUtil.resolveAttr(host, R.attr.JTDialogPhoneIcon);
                         confirmDialogBuilder.cancelable = false;
-                        RxSource dialog = DialogBuilderKt.show(confirmDialogBuilder);
+                        Observable dialog = DialogBuilderKt.show(confirmDialogBuilder);
                         Observable doOnNext = new ObservableDoOnEach(dialog, new ActionWrapper(9, new StatelessHandler(16)), emptyConsumer, emptyAction, Functions.EMPTY_ACTION);
                         ObservableFilter filtered = new ObservableFilter(doOnNext, new ActionWrapper(10, new StatelessHandler(17)));
                         Observable doOnNext2 = new ObservableDoOnEach(filtered, new ActionWrapper(11, new VipBenefitEventHandler(host, 8)), emptyConsumer, emptyAction, Functions.EMPTY_ACTION);
@@ -148,11 +148,11 @@ public final class KidsGuideAction implements Function0 {
                 case 10:
                     MultiTypeHelper multiTypeHelper11 = VipBenefitsFragment2.helper;
                     if (FeatureFlags2.enabled) {
-                        RxSource<Boolean> requestParentalControl = ProHelper.getInstance().requestParentalControl(this.host, JTKidsParentControlManager$JTKidsParentControlFrom.ParentAccount);
+                        Observable<Boolean> requestParentalControl = ProHelper.getInstance().requestParentalControl(this.host, JTKidsParentControlManager$JTKidsParentControlFrom.ParentAccount);
                         FunctionAdapter mapWrapper = new FunctionAdapter(8, new VipBenefitEventHandler(this.host, 13));
                         requestParentalControl.flatMap(mapWrapper).autoDispose(host.bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
                     } else {
-                        RxSource permission = PermissionChecker.INSTANCE.requestPermission(this.host);
+                        Observable permission = PermissionChecker.INSTANCE.requestPermission(this.host);
                         ObservableFilter granted = new ObservableFilter(permission, new ActionWrapper(18, new StatelessHandler(21)));
                         new ObservableDoOnEach(granted, new ActionWrapper(19, new VipBenefitEventHandler(this.host, 14)), emptyConsumer, emptyAction, Functions.EMPTY_ACTION).subscribe();
                     }
@@ -167,7 +167,7 @@ public final class KidsGuideAction implements Function0 {
                     return unit;
                 case 13:
                     MultiTypeHelper multiTypeHelper14 = VipBenefitsFragment2.helper;
-                    RxSource requestPermissionFlow = ShareHelper.requestPermissionFlow(LiveLocationSupportFragment2.sharingDiffer, host, "membership", null, 12);
+                    Observable requestPermissionFlow = ShareHelper.requestPermissionFlow(LiveLocationSupportFragment2.sharingDiffer, host, "membership", null, 12);
                     ActionWrapper mapWrapper2 = new ActionWrapper(16, new VipBenefitEventHandler(this.host, 11));
                     new ObservableDoOnEach(requestPermissionFlow, mapWrapper2, emptyConsumer, emptyAction, Functions.EMPTY_ACTION).subscribe();
                     return unit;
@@ -181,7 +181,7 @@ public final class KidsGuideAction implements Function0 {
                     PickUserDialogBuilder pickUserDialogBuilder = new PickUserDialogBuilder(host.getChildFragmentManager(), "type_share", 1);
                     pickUserDialogBuilder.hint = this.host.getString(R.string.Select_a_friend_or_group);
                     pickUserDialogBuilder.enableAIFunc = false;
-                    RxSource buildPickUser = DialogBuilderKt.buildPickUser(pickUserDialogBuilder);
+                    Observable buildPickUser = DialogBuilderKt.buildPickUser(pickUserDialogBuilder);
                     ActionWrapper mapWrapper3 = new ActionWrapper(15, new VipBenefitEventHandler(this.host, 10));
                     new ObservableDoOnEach(buildPickUser, mapWrapper3, emptyConsumer, emptyAction, Functions.EMPTY_ACTION).subscribe();
                     return unit;
@@ -201,7 +201,7 @@ public final class KidsGuideAction implements Function0 {
                         confirmDialogBuilder2.positiveText = this.host.getString(R.string.OK);
                         ErrorFactory2.show(confirmDialogBuilder2);
                     } else {
-                        RxSource checkPermission = PermissionChecker.INSTANCE.checkPermission(this.host);
+                        Observable checkPermission = PermissionChecker.INSTANCE.checkPermission(this.host);
                         ActionWrapper mapWrapper4 = new ActionWrapper(17, new VipBenefitEventHandler(this.host, 12));
                         new ObservableDoOnEach(checkPermission, mapWrapper4, emptyConsumer, emptyAction, Functions.EMPTY_ACTION).takeUntil(EventBusProvider.INSTANCE.getEventOf(ServerEvent.class)).autoDispose(host.bindUntilEvent(LifecycleEvent.DESTROY)).subscribe();
                     }
