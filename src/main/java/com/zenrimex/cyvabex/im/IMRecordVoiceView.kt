@@ -1,5 +1,7 @@
 package com.zenrimex.cyvabex.im
 
+import com.zenrimex.cyvabex.utils.getAttrColor
+
 import com.cyvabex.R
 
 import android.content.Context
@@ -15,7 +17,6 @@ import com.zenrimex.cyvabex.view.RecordVoiceVolatilityView
 import id.RecordVoiceListener
 import kotlin.math.max
 import kotlin.math.min
-import yg.DensityUtils
 import yg.DisplayUtils
 import yg.TintUtils
 import yg.ViewTintUtils
@@ -51,7 +52,7 @@ class IMRecordVoiceView(context: Context) : ConstraintLayout(context) {
         durationText = findViewById(R.id.record_voice_duration)
         volatilityView = findViewById(R.id.record_voice_volatility)
         hintText = findViewById(R.id.record_voice_hint)
-        durationText.background = TintUtils.tintDrawable(durationText.background, DensityUtils.resolveColor(context, R.attr.record_voice_duration_background))
+        durationText.background = TintUtils.tintDrawable(durationText.background, context.getAttrColor(R.attr.record_voice_duration_background))
         ProHelper.getInstance().setIMRecordVoiceIconColor(context, iconView)
         ProHelper.getInstance().setIMRecordVoiceIconColor(context, micIcon)
         visibility = View.GONE
@@ -188,7 +189,7 @@ class IMRecordVoiceView(context: Context) : ConstraintLayout(context) {
         if (cancel) {
             ViewTintUtils.setTint(container, ContextCompat.getColor(context, R.color.record_voice_cancel))
         } else {
-            ViewTintUtils.setTint(container, DensityUtils.resolveColor(context, R.attr.record_voice_tint))
+            ViewTintUtils.setTint(container, context.getAttrColor(R.attr.record_voice_tint))
         }
     }
 
@@ -196,7 +197,7 @@ class IMRecordVoiceView(context: Context) : ConstraintLayout(context) {
         if (cancel) {
             ViewTintUtils.setTint(micIcon, ContextCompat.getColor(context, R.color.record_voice_cancel))
         } else {
-            var color = DensityUtils.resolveColor(context, R.attr.record_voice_tint)
+            var color = context.getAttrColor(R.attr.record_voice_tint)
             val hsv = floatArrayOf(0f, 0f, 0f)
             Color.colorToHSV(color, hsv)
             // The mic is drawn 0.12 darker in HSV value than the container. For example, a value

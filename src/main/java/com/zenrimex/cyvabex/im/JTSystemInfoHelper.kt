@@ -1,5 +1,7 @@
 package com.zenrimex.cyvabex.im
 
+import com.zenrimex.cyvabex.utils.ToastUtils
+
 import com.zenrimex.cyvabex.utils.LogUtils
 
 import com.zenrimex.cyvabex.bean.JSONHelper
@@ -35,7 +37,6 @@ import org.json.JSONObject
 import java.util.concurrent.TimeUnit
 import kotlin.math.min
 import yg.ActivityStarter
-import yg.ToastHelper
 
 /**
  * Schedules system IM messages that are described by the remote config key "systemInfos".
@@ -141,7 +142,7 @@ object JTSystemInfoHelper {
             if (roLink.link!!.startsWith("/")) {
                 // 打开app内页
                 if (!openDiscountPlan(context, roLink)) {
-                    ToastHelper.show(R.string.open_link_failed)
+                    ToastUtils.show(R.string.open_link_failed)
                 }
             } else {
                 WebViewActivity.start(context, BaseWebViewActivity.buildParams(roLink.link))

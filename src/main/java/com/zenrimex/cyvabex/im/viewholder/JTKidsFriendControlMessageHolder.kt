@@ -1,5 +1,9 @@
 package com.zenrimex.cyvabex.im.viewholder
 
+import com.zenrimex.cyvabex.exception.JTException
+
+import com.zenrimex.cyvabex.utils.getAttrColor
+
 import com.zenrimex.cyvabex.dialog.rx.RxBasicConfirmDialog
 
 import com.zenrimex.cyvabex.dialog.BasicConfirmDialogFragment
@@ -39,9 +43,7 @@ import io.reactivex.Observable
 
 import io.reactivex.exceptions.Exceptions
 
-import yc.CancelException
 
-import yg.DensityUtils
 
 class JTKidsFriendControlMessageHolder(itemView: View, adapter: Int, fragment: ChatSupportFragment, recyclerView: RecyclerView) : MessageHolder(itemView, adapter, fragment, recyclerView) {
 
@@ -83,7 +85,7 @@ class JTKidsFriendControlMessageHolder(itemView: View, adapter: Int, fragment: C
             // Link color from the theme, with no underline.
             override fun updateDrawState(ds: TextPaint) {
                 super.updateDrawState(ds)
-                ds.color = DensityUtils.getThemeColor(context, R.attr.link_color)
+                ds.color = context.getAttrColor(R.attr.link_color)
                 ds.isUnderlineText = false
             }
         }
@@ -166,7 +168,7 @@ class JTKidsFriendControlMessageHolder(itemView: View, adapter: Int, fragment: C
                         return CallLogActions.approveKidsFriend(callLog)
                             .doOnNext { approved ->
                                 // A failed approval ends the dialog flow as a cancellation
-                                if (!approved) throw Exceptions.propagate(CancelException())
+                                if (!approved) throw Exceptions.propagate(JTException("kids friend request not approved"))
                             }
                             .doOnSubscribe {
                                 // The dialog cannot be dismissed while the approval request is
