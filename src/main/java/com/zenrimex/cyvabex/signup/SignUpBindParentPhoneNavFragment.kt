@@ -95,7 +95,7 @@ class SignUpBindParentPhoneNavFragment : PhoneNavFragment() {
                     // A JTException from parsing or storing the number becomes false, which shows
                     // the invalid-number dialog instead of ending the stream with an error.
                     try {
-                        setInputPhone(getPropPhone(countryCode, phone))
+                        inputPhone = getPropPhone(countryCode, phone)
                         true
                     } catch (e: JTException) {
                         false

@@ -153,7 +153,7 @@ abstract class PhoneNavFragment :BaseNavFragment(R.layout.fragment_nav_phone_num
      * Returns a cold Observable: nothing is shown until the caller subscribes. Each callback runs
      * before its result is emitted downstream.
      */
-    fun rxShowConfirmVerifyDialog(displayPhoneNumber: String, function: ConfirmDialogButtonClickFunction? = null, onConfirmed: () -> Unit, onCanceled: () -> Unit): Observable<Boolean> {
+    fun rxShowConfirmVerifyDialog(displayPhoneNumber: String, function: ConfirmDialogButtonClickFunction? = null, onOk: () -> Unit, onCancel: () -> Unit): Observable<Boolean> {
         return RxBasicConfirmDialog.Builder(this)
                 .setTitle(getString(R.string.Phone_number_verification))
                 .setMessage(getString(R.string.Phone_number_login_confirm_description, displayPhoneNumber))
@@ -165,9 +165,9 @@ abstract class PhoneNavFragment :BaseNavFragment(R.layout.fragment_nav_phone_num
                 .request()
                 .doOnNext { confirmed ->
                     if (confirmed) {
-                        onConfirmed.invoke()
+                        onOk.invoke()
                     } else {
-                        onCanceled.invoke()
+                        onCancel.invoke()
                     }
                 }
     }
