@@ -31,6 +31,16 @@ public abstract class TabSupportFragment<T> extends BaseSupportFragment implemen
         BaseQuickAdapter.OnItemChildClickListener {
 
     /**
+     * The adapter of the ad row that heads the tab's list, when the tab shows one.
+     */
+    public BaseQuickAdapter adAdapter;
+
+    /**
+     * The name the tab's IM actions are tracked under: the tab's own trackFrom.
+     */
+    protected String imTrackFrom;
+
+    /**
      * The main_navigation item of this tab.
      */
     public abstract int getTab();
@@ -44,6 +54,12 @@ public abstract class TabSupportFragment<T> extends BaseSupportFragment implemen
     public abstract int getAdReplacedEventType();
 
     public abstract int getAdCloseEventType();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        imTrackFrom = getTrackFrom();
+    }
 
     @Override
     public boolean realmRequest() {
