@@ -44,8 +44,8 @@ import fragment.ConfirmDialogFragment
 import friends.FriendQueries
 import json.JsonUtils
 import com.cyvabex.R
-import rx.Observable
-import rxexceptions.Exceptions
+import io.reactivex.Observable
+import io.reactivex.exceptions.Exceptions
 import rxutil.AppSchedulers
 import rxutil.FriendRelations
 import rxutil.ParentKeyBinding

@@ -14,13 +14,13 @@ import com.zenrimex.cyvabex.db.ServerGroup
 import com.zenrimex.cyvabex.dialog.rx.ConfirmDialogButtonClickFunction
 import com.zenrimex.cyvabex.dialog.rx.ConfirmDialogCustomPanelFunction
 import com.zenrimex.cyvabex.model.Person
-import com.zenrimex.cyvabex.realm.AccountStore
+import com.zenrimex.cyvabex.realm.RealmHelper
 import com.zenrimex.cyvabex.vip.model.PurchaseResult
 import databinding.DialogAddFamilyMemberBinding
 import dialog.MaterialDialog
 import dialogfragment.ConfirmDialogFragment
 import errors.SettingsException
-import exceptions.Exceptions
+import io.reactivex.exceptions.Exceptions
 import family.FamilyGroupUtils
 import familyinfo.FamilyInfo
 import groups.GroupManager
@@ -29,7 +29,7 @@ import io.realm.Realm
 import org.json.JSONObject
 import product.FamilyProduct
 import purchase.PurchaseHelper
-import reactivex.Observable
+import io.reactivex.Observable
 import com.cyvabex.R
 import threads.ThreadUtils
 import vipinfo.VipInfo
@@ -60,7 +60,7 @@ object JTFamilyUtils {
         // A Realm instance can only be used on the thread that opened it, so this method must run
         // on the main thread.
         ThreadUtils.checkMainThread()
-        AccountStore.getRealm().executeTransaction { realm ->
+        RealmHelper.getInstance().executeTransaction { realm ->
             markCallLogAccepted(imdnId, realm)
         }
     }
@@ -74,7 +74,7 @@ object JTFamilyUtils {
         ThreadUtils.checkMainThread()
         // The family lookup runs once, when this method is called, not when the result is
         // subscribed.
-        return Observable.just(FamilyGroupUtils.getOwnFamilyGroup(AccountStore.getRealm()) != null)
+        return Observable.just(FamilyGroupUtils.getOwnFamilyGroup(RealmHelper.getInstance()) != null)
             .flatMap {
                 confirmCreateFamily(fragment, it)
             }.flatMap {
@@ -105,7 +105,7 @@ object JTFamilyUtils {
                             it.showProgress()
                             it.isCancelable = false
                         }
-                        .map { FamilyGroupUtils.getOwnFamilyGroup(AccountStore.getRealm()) }
+                        .map { FamilyGroupUtils.getOwnFamilyGroup(RealmHelper.getInstance()) }
                         .flatMap { serverGroup ->
                             sendFamilyInvite(fragment, person, serverGroup)
                         }

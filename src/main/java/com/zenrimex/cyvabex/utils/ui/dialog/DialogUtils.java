@@ -15,7 +15,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zenrimex.cyvabex.dialog.SingleChoiceBottomSheetDialogFragment;
 import com.zenrimex.cyvabex.profile.JTProfileManager;
-import com.zenrimex.cyvabex.realm.AccountStore;
+import com.zenrimex.cyvabex.realm.RealmHelper;
 import com.trello.rxlifecycle3.components.support.RxAppCompatActivity;
 
 import di.PermissionHelper;
@@ -150,7 +150,7 @@ public abstract class DialogUtils {
         // Types are filtered only when contacts exist: account needs at least one friend, and
         // phone needs a non-empty profile phone.
         if (!ContactList.getAll().isEmpty()) {
-            if (!FriendRepository.getFriends(AccountStore.getRealm(), false).isEmpty()) {
+            if (!FriendRepository.getFriends(RealmHelper.getInstance(), false).isEmpty()) {
                 types.add(ParentType.ParentAccount);
             }
             if (!TextUtils.isEmpty(JTProfileManager.getInstance().getPhone())) {
