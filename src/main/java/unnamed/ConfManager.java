@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.Observable;
 import android.app.Application;
 import android.os.SystemClock;
 import android.text.TextUtils;
