@@ -34,16 +34,16 @@ import com.zenrimex.cyvabex.view.JTNameTextView
 import com.cyvabex.R
 import com.cyvabex.databinding.DialogFragmentFriendProfileBinding
 import com.cyvabex.databinding.FragmentRelationFriendDetailsBinding
-import com.cyvabex.ui.ContactDetailHelper
+import com.cyvabex.ui.JTCallDelegate
 import com.trello.rxlifecycle3.android.FragmentEvent
 import common.AppLogger
 import common.AppPlatform
-import common.FriendInfoNavigator
+import com.zenrimex.cyvabex.utils.WebUtils
 import common.MenuItemColors
 import com.zenrimex.cyvabex.utils.JTPermissions
 import unnamed.TalkiePodsUtil
 import common.ShortcutHelper
-import common.SmsHelper
+import com.zenrimex.cyvabex.utils.ThirdPartAppUtils
 import com.zenrimex.cyvabex.utils.StringUtils
 import com.zenrimex.cyvabex.utils.ToastUtils
 import com.zenrimex.cyvabex.utils.MtcExtUtils
@@ -354,7 +354,7 @@ class JTRelationFriendDetailsFragment : BaseFragmentKt(R.layout.fragment_relatio
                 JTPermissions.requestForVoiceCall(this)
                     .filter { permission -> permission.granted }
                     .doOnNext {
-                        ContactDetailHelper.startCall(
+                        JTCallDelegate.call(
                             requireContext(),
                             friend?.let { Person.create(it) } ?: person,
                             false,
@@ -371,7 +371,7 @@ class JTRelationFriendDetailsFragment : BaseFragmentKt(R.layout.fragment_relatio
                 JTPermissions.requestForVideoCall(this)
                     .filter { permission -> permission.granted }
                     .doOnNext {
-                        ContactDetailHelper.startCall(
+                        JTCallDelegate.call(
                             requireContext(),
                             friend?.let { Person.create(it) } ?: person,
                             true,
@@ -423,9 +423,9 @@ class JTRelationFriendDetailsFragment : BaseFragmentKt(R.layout.fragment_relatio
                         menu.setForceShowIcon(true)
                         menu.setOnMenuItemClickListener { item ->
                             when (item.itemId) {
-                                R.id.action_call_phone -> ContactDetailHelper.callPhone(requireContext(), phone)
+                                R.id.action_call_phone -> JTCallDelegate.regularCall(requireContext(), phone)
                                 // Any item other than call or SMS shares the number.
-                                R.id.action_send_sms -> SmsHelper.send(requireContext(), phone)
+                                R.id.action_send_sms -> ThirdPartAppUtils.jump2SmsView(requireContext(), phone)
                                 else -> ShareHelper.share(phone, requireContext())
                             }
                             true
@@ -530,7 +530,7 @@ class JTRelationFriendDetailsFragment : BaseFragmentKt(R.layout.fragment_relatio
     }
 
     fun onRemarkClick() {
-        FriendInfoNavigator.openReport(context, person.uid, "info")
+        WebUtils.goReportWebView(context, person.uid, "info")
     }
 
     fun removeFriend() {
