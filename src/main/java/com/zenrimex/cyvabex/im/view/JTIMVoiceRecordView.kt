@@ -1,5 +1,13 @@
 package com.zenrimex.cyvabex.im.view
 
+import com.zenrimex.cyvabex.mmkv.MMKVUtils
+
+import com.zenrimex.cyvabex.utils.getAttrDp
+
+import com.zenrimex.cyvabex.utils.getAttrColor
+
+import com.zenrimex.cyvabex.utils.getAttrResId
+
 import android.content.Context
 import android.content.res.ColorStateList
 import android.content.res.Resources
@@ -37,10 +45,6 @@ import unnamed.RecordTouchListener
 import unnamed.TalkieGestureListener
 import com.zenrimex.cyvabex.talkie.TalkieManager
 import unnamed.isHighContrastText
-import unnamed.resolveAttrColor
-import unnamed.resolveAttrDimension
-import unnamed.resolveAttrResource
-import unnamed.setBoolean
 
 /**
  * 录音控件，与[JTIMRecordDelegate]一起使用。
@@ -74,11 +78,11 @@ class JTIMVoiceRecordView @JvmOverloads constructor(
             value?.apply {
                 // A newly attached time view gets the icon for the current playing state. The
                 // click passes the state at click time.
-                ivPlayPause.setImageResource(this@JTIMVoiceRecordView.context.resolveAttrResource(if (playing) R.attr.JTIMRecordVoicePauseIcon else R.attr.JTIMRecordVoicePlayIcon))
+                ivPlayPause.setImageResource(this@JTIMVoiceRecordView.context.getAttrResId(if (playing) R.attr.JTIMRecordVoicePauseIcon else R.attr.JTIMRecordVoicePlayIcon))
                 // The theme tint is applied only when high-contrast text is off.
                 if (!this@JTIMVoiceRecordView.context.isHighContrastText) {
                     ivPlayPause.imageTintList = ColorStateList.valueOf(
-                        this@JTIMVoiceRecordView.context.resolveAttrColor(android.R.attr.textColorPrimary)
+                        this@JTIMVoiceRecordView.context.getAttrColor(android.R.attr.textColorPrimary)
                     )
                 }
 
@@ -96,7 +100,7 @@ class JTIMVoiceRecordView @JvmOverloads constructor(
             if (field != value) {
                 field = value
                 voiceRecordTimeView?.apply {
-                    ivPlayPause.setImageResource(this@JTIMVoiceRecordView.context.resolveAttrResource(if (value) R.attr.JTIMRecordVoicePauseIcon else R.attr.JTIMRecordVoicePlayIcon))
+                    ivPlayPause.setImageResource(this@JTIMVoiceRecordView.context.getAttrResId(if (value) R.attr.JTIMRecordVoicePauseIcon else R.attr.JTIMRecordVoicePlayIcon))
                     updateRecordingText(this, value)
                     if (!value && state != RecordState.RECORDING) {
                         reset()
@@ -110,8 +114,8 @@ class JTIMVoiceRecordView @JvmOverloads constructor(
     private val pauseIcon: AppCompatImageView
     private val triangleIcon: AppCompatImageView
     private val talkieIcon: AppCompatImageView?
-    private val pauseIconRes = context.resolveAttrResource(R.attr.JTTalkiePauseIcon)
-    private val resumeIconRes = context.resolveAttrResource(R.attr.JTIMRecordResumeIcon)
+    private val pauseIconRes = context.getAttrResId(R.attr.JTTalkiePauseIcon)
+    private val resumeIconRes = context.getAttrResId(R.attr.JTIMRecordResumeIcon)
     private val recordButton: View
     private val recordButtonIcon: AppCompatImageView
     private var touchedView: View? = null
@@ -323,7 +327,7 @@ class JTIMVoiceRecordView @JvmOverloads constructor(
             // The side margin is 10dp plus the chat horizontal margin, so the capsule lines up
             // with the chat content.
             val padX =
-                (10.0f * Resources.getSystem().displayMetrics.density + 0.5f).toInt() + context.resolveAttrDimension(R.attr.JTIMChatMarginHorizontal).toInt()
+                (10.0f * Resources.getSystem().displayMetrics.density + 0.5f).toInt() + context.getAttrDp(R.attr.JTIMChatMarginHorizontal).toInt()
             container.addView(hint, LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
                 marginStart = padX
                 marginEnd = padX
@@ -443,7 +447,7 @@ class JTIMVoiceRecordView @JvmOverloads constructor(
         }
     }
 
-    private fun setHintShown(key: String) = key.setBoolean(true)
+    private fun setHintShown(key: String) = MMKVUtils.setBoolean(key, true)
 
     init {
         val ta = context.obtainStyledAttributes(
