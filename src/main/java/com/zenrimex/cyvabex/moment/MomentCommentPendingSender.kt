@@ -4,8 +4,8 @@ import com.zenrimex.cyvabex.moment.db.MomentComment
 import com.zenrimex.cyvabex.utils.LogUtils
 import io.reactivex.ObservableSource
 
-internal object MomentCommentPendingSender : (MomentComment) -> ObservableSource<*> {
-    override fun invoke(it: MomentComment): ObservableSource<*> {
+internal object MomentCommentPendingSender : (MomentComment) -> ObservableSource<Boolean> {
+    override fun invoke(it: MomentComment): ObservableSource<Boolean> {
         return if (it.commentId == -1L) {
             LogUtils.d("JTMoment", "【MomentComment】【${it.commentUuid}】pending publish")
             // A failed publish becomes false rather than an error, so the stream continues.

@@ -10,7 +10,7 @@ import com.zenrimex.cyvabex.base.BaseNavActivity;
 public final class VerifyPhoneNavActivity extends BaseNavActivity {
 
     @Override
-    public final int getNavigationResId() {
+    public final int getGraphResId() {
         return R.navigation.nav_verify_phone;
     }
 

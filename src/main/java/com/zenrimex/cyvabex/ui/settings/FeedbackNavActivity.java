@@ -14,7 +14,7 @@ public final class FeedbackNavActivity extends BaseNavActivity {
     }
 
     @Override
-    public final int getNavigationRes() {
+    public final int getGraphResId() {
         return R.navigation.nav_feedback;
     }
 
