@@ -6,6 +6,7 @@ import android.net.Uri
 import com.zenrimex.cyvabex.calllog.CallLog
 import com.zenrimex.cyvabex.db.ROLink
 import com.zenrimex.cyvabex.dialog.SingleChoiceBottomSheetDialogFragment
+import com.zenrimex.cyvabex.dialog.rx.RxSingleChoiceBottomSheetDialog
 import com.zenrimex.cyvabex.helpers.ProHelper
 import com.zenrimex.cyvabex.moment.db.MomentLink
 import com.zenrimex.cyvabex.webview.BridgeWebViewActivity
@@ -93,7 +94,7 @@ class ShareH5Coroutine(
                         ),
                     )
                 )
-                when (AwaitHelper.await(ChoiceBottomSheet(activity.dialogHost(), choices, null, null))) {
+                when (AwaitHelper.await(RxSingleChoiceBottomSheetDialog.SingleChoiceBottomSheetDialogSubscriber(activity.dialogHost(), choices, null, null))) {
                     // Dismissing the sheet counts as a cancel; choice 0 and any other index go to
                     // chat.
                     null -> return "cancelled"
