@@ -24,7 +24,7 @@ import com.zenrimex.cyvabex.ui.infocard.JTRelationDetailsSupportFragment
 import com.cyvabex.kids.android.R
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import okhttp3.internal.Util
+import okhttp3.internal.closeQuietly
 import unnamed.ActivityScanQrBinding
 import com.zenrimex.cyvabex.exception.JTException
 import unnamed.AwaitHelper
@@ -156,7 +156,7 @@ class JTScanQRActivity : BaseBindingActivity<ActivityScanQrBinding>(), MediaPlay
         binding.previewView.setController(null)
         executorHolder.shutdown()
         // Any exception from closing is swallowed so the rest of teardown still runs.
-        Util.closeQuietly(this.closeableHolder)
+        this.closeableHolder.closeQuietly()
         mediaPlayer?.run {
             stop()
             reset()
@@ -305,7 +305,7 @@ class JTScanQRActivity : BaseBindingActivity<ActivityScanQrBinding>(), MediaPlay
                             prepare()
                         } catch (ignored: IOException) {
                         } finally {
-                            Util.closeQuietly(fileDescriptor)
+                            fileDescriptor.closeQuietly()
                         }
                         jtScanQRActivity.mediaPlayer = this
                     }
