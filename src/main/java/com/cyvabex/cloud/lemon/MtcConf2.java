@@ -65,4 +65,31 @@ public class MtcConf2 {
     return MtcConf2JNI.Mtc_Conf2Ack(jarg1, jarg2);
   }
 
+  public static int Mtc_Conf2Join(long jarg1, String jarg2, String jarg3) {
+    return MtcConf2JNI.Mtc_Conf2Join(jarg1, jarg2, jarg3);
+  }
+
+  public static int Mtc_Conf2DealUsers(long jarg1, long jarg2, String jarg3) {
+    return MtcConf2JNI.Mtc_Conf2DealUsers(jarg1, jarg2, jarg3);
+  }
+
+  public static int Mtc_Conf2CommandMedia(long jarg1, String jarg2) {
+    return MtcConf2JNI.Mtc_Conf2CommandMedia(jarg1, jarg2);
+  }
+
+  public static String Mtc_Conf2GetStatistics(long jarg1, String jarg2) {
+    return MtcConf2JNI.Mtc_Conf2GetStatistics(jarg1, jarg2);
+  }
+
+  public static int Mtc_Conf2DealCandidates(long jarg1, long jarg2, String jarg3) {
+    return MtcConf2JNI.Mtc_Conf2DealCandidates(jarg1, jarg2, jarg3);
+  }
+
+  public static int Mtc_Conf2Reserve(long jarg1, String jarg2) {
+    return MtcConf2JNI.Mtc_Conf2Reserve(jarg1, jarg2);
+  }
+
+  public static int Mtc_Conf2QueryReserved(long jarg1, String jarg2) {
+    return MtcConf2JNI.Mtc_Conf2QueryReserved(jarg1, jarg2);
+  }
 }

@@ -16,4 +16,11 @@ public class MtcConf2JNI {
   public final static native int Mtc_Conf2ChangeChairman(long jarg1, long jarg2, String jarg3);
   public final static native int Mtc_Conf2Lock(long jarg1, long jarg2, boolean jarg3);
   public final static native int Mtc_Conf2Ack(long jarg1, String jarg2);
+  public final static native int Mtc_Conf2Join(long jarg1, String jarg2, String jarg3);
+  public final static native int Mtc_Conf2DealUsers(long jarg1, long jarg2, String jarg3);
+  public final static native int Mtc_Conf2CommandMedia(long jarg1, String jarg2);
+  public final static native String Mtc_Conf2GetStatistics(long jarg1, String jarg2);
+  public final static native int Mtc_Conf2DealCandidates(long jarg1, long jarg2, String jarg3);
+  public final static native int Mtc_Conf2Reserve(long jarg1, String jarg2);
+  public final static native int Mtc_Conf2QueryReserved(long jarg1, String jarg2);
 }
