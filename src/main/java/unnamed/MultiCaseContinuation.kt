@@ -28,7 +28,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.rx3.awaitFirstOrNull
+import kotlinx.coroutines.rx2.awaitFirstOrNull
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
