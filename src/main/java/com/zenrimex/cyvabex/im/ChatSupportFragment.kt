@@ -1,11 +1,15 @@
 package com.zenrimex.cyvabex.im
 
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
 import androidx.core.os.BundleCompat
 import androidx.core.os.bundleOf
@@ -110,6 +114,9 @@ class ChatSupportFragment : BaseSupportFragmentKt(R.layout.fragment_support_chat
         JTRxBus.toObservable(ChatItemChildClickEvent::class.java)
             .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
             .subscribe { onItemChildClick(it.view, it.position) }
+        JTRxBus.toObservable(IMItemLongClickEvent::class.java)
+            .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+            .subscribe { onItemLongClick(it.callLog) }
         JTRxBus.toObservable(IMItemRetryEvent::class.java)
             .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
             .subscribe { resend(it.callLog) }
@@ -165,6 +172,23 @@ class ChatSupportFragment : BaseSupportFragmentKt(R.layout.fragment_support_chat
                 start(target, 2)
             }
         }
+    }
+
+    /** The menu of a message: copy (text messages) and delete. */
+    private fun onItemLongClick(log: CallLog) {
+        val logId = log.logId
+        val text = if ("Text" == log.type) log.content else null
+        val items = if (text != null) arrayOf(getString(R.string.copy), getString(R.string.delete)) else arrayOf(getString(R.string.delete))
+        AlertDialog.Builder(requireContext())
+            .setItems(items) { _, which ->
+                if (text != null && which == 0) {
+                    val clipboard = requireContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+                    clipboard.setPrimaryClip(ClipData.newPlainText("message", text))
+                } else {
+                    JTMessager.markChatsAsDeleted(realm, logId)
+                }
+            }
+            .show()
     }
 
     private fun resend(log: CallLog) {
