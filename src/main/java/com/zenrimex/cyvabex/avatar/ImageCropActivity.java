@@ -156,6 +156,32 @@ public class ImageCropActivity extends BaseActivity implements BitmapSaveComplet
 
         public static final Creator<CropParams> CREATOR = new CropParamsCreator();
 
+        public CropParams setWidth(int width) {
+            this.width = width;
+            return this;
+        }
+
+        public CropParams setHeight(int height) {
+            this.height = height;
+            return this;
+        }
+
+        /** Reads width then height, as writeToParcel writes them. */
+        public static final class CropParamsCreator implements Creator<CropParams> {
+            @Override
+            public CropParams createFromParcel(Parcel in) {
+                CropParams params = new CropParams();
+                params.width = in.readInt();
+                params.height = in.readInt();
+                return params;
+            }
+
+            @Override
+            public CropParams[] newArray(int size) {
+                return new CropParams[size];
+            }
+        }
+
         @Override
         public final int describeContents() {
             return 0;
