@@ -71,10 +71,6 @@ import com.zenrimex.cyvabex.ui.pick.JTPickUserResult
 import com.zenrimex.cyvabex.ui.pick.RxPickUser
 import com.zenrimex.cyvabex.imageviewer.avatar.JTAvatarImageViewer
 import com.zenrimex.cyvabex.imageviewer.avatar.JTAvatarFile
-import relation.friendName
-import relation.isMuted
-import relation.isPinned
-import relation.phoneNumber
 import com.zenrimex.cyvabex.ui.friends.RxAddFriend
 import com.jakewharton.rxbinding2.view.RxView
 import rx.RxTracker
@@ -103,7 +99,7 @@ class JTRelationFriendDetailsFragment : BaseFragmentKt(R.layout.fragment_relatio
             // The async transaction updates only the conversation row. The toast and the server
             // update run in OnSuccess, so they wait for the local write but not for the server.
             RealmHelper.getInstance().executeTransactionAsync(Realm.Transaction { realm ->
-                ConversationHelper.updatePinned(realm, friend.uid, friend.friendName(), friend.pinnedTime)
+                ConversationHelper.updatePinned(realm, friend.uid, friend.getDisplayName(), friend.pinnedTime)
             }, Realm.Transaction.OnSuccess {
                 ToastUtils.show(
                     if (friend.isPinned()) R.string.pinned else R.string.unpinned
@@ -123,7 +119,7 @@ class JTRelationFriendDetailsFragment : BaseFragmentKt(R.layout.fragment_relatio
                 ToastUtils.show(
                     JTApp.sContext.getString(
                         if (friend.isMuted()) R.string.friend_muted else R.string.friend_unmuted,
-                        friend.friendName()
+                        friend.getDisplayName()
                     )
                 )
                 MtcUserManager.updateServerFriend(friend)
@@ -417,7 +413,7 @@ class JTRelationFriendDetailsFragment : BaseFragmentKt(R.layout.fragment_relatio
                 // The phone number is read at click time, and each click builds a new popup.
                 Observable.just(true)
                     .doOnNext {
-                        val phone = friend!!.phoneNumber()
+                        val phone = friend!!.phone
                         val menu = PopupMenu(requireContext(), binding.tvPhone)
                         menu.inflate(R.menu.phone_number)
                         menu.setForceShowIcon(true)
@@ -849,7 +845,7 @@ class JTRelationFriendDetailsFragment : BaseFragmentKt(R.layout.fragment_relatio
             // name. The create-group label reuses the result.
             val localName = IconTextHelper.getSpecialAccountText(requireContext(), 36, person.uid)
                 ?: (friend?.let {
-                    it.friendName()
+                    it.getDisplayName()
                 } ?: person.displayName)
             binding.tvDisplayName.setText(localName)
             binding.tvDisplayName.setStatusObject(friend ?: person)
@@ -874,7 +870,7 @@ class JTRelationFriendDetailsFragment : BaseFragmentKt(R.layout.fragment_relatio
             val phone: CharSequence? =
                 if (friend?.relationType == 13) {
                     friend?.let {
-                        it.phoneNumber()
+                        it.phone
                     }
                 } else {
                     null
@@ -997,7 +993,7 @@ class JTRelationFriendDetailsFragment : BaseFragmentKt(R.layout.fragment_relatio
             if (signature) {
                 val localName = IconTextHelper.getSpecialAccountText(requireContext(), 36, person.uid)
                     ?: (friend?.let {
-                        it.friendName()
+                        it.getDisplayName()
                     } ?: person.displayName)
                 binding.tvName.text = localName
                 val collectionName: CharSequence = friend?.nickName ?: ""

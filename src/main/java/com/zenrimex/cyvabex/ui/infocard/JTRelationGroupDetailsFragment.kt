@@ -48,7 +48,8 @@ import com.cyvabex.databinding.ItemRelationGroupHeaderBinding
 import com.zenrimex.cyvabex.dialog.BasicConfirmDialogFragment
 import groupcache.LocalGroupStore
 import groupdb.GroupMemberUtils
-import groupdb.MemberNames
+import unnamed.GroupCodes
+import unnamed.MemberUtils
 import groupdb.ServerGroupQuery
 import io.reactivex.Observable
 import io.realm.ObjectChangeSet
@@ -66,7 +67,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import server.GroupRequests
 import com.zenrimex.cyvabex.manager.MtcGroupManager
-import server.ServerFriendManager
+import com.zenrimex.cyvabex.friend.ServerFriendManager
 import com.zenrimex.cyvabex.ui.pick.RxPickUser
 import com.zenrimex.cyvabex.manager.MtcUserManager
 import com.zenrimex.cyvabex.ui.pick.JTPickUserResult
@@ -516,7 +517,7 @@ class JTRelationGroupDetailsFragment :
         // Touching group here triggers its lazy setup, so the listener and syncs start in
         // onCreate.
         super.onCreate(savedInstanceState)
-        val owner = GroupMemberUtils.findOwner(group)
+        val owner = GroupCodes.getOwner(group)
         isOwner = (owner?.uid == JTProfileManager.getInstance().ueUid)
     }
 
@@ -554,7 +555,7 @@ class JTRelationGroupDetailsFragment :
                     .putUserInfoTab("chats")
                     .putUserInfoGroupName(group.name)
                     .putUserInfoMemberName(
-                        GroupMemberUtils.findMember(group, JTProfileManager.getInstance().ueUid)!!.name
+                        GroupCodes.findMember(group, JTProfileManager.getInstance().ueUid)!!.name
                     ))
             }
         }
@@ -586,7 +587,7 @@ class JTRelationGroupDetailsFragment :
             }
 
             item.itemId == R.id.change_administrator -> {
-                val member = GroupMemberUtils.findMember(group, JTProfileManager.getInstance().ueUid)!!
+                val member = GroupCodes.findMember(group, JTProfileManager.getInstance().ueUid)!!
                 UiGroupHelper
                     .changeAdministrator(requireActivity(), group.id, member)
                     .subscribe()
@@ -692,7 +693,7 @@ class JTRelationGroupDetailsFragment :
                 avatarView.showMember(member!!)
                 helper.setText(
                     R.id.tv_name,
-                    MemberNames.getDisplayName(member)
+                    MemberUtils.getDisplayName(member)
                 )
             }
         }
@@ -729,7 +730,7 @@ class JTRelationGroupDetailsFragment :
             // notifyDataSetChanged comes after this so the action cells follow the new isOwner
             // value.
             isOwner = if (owner != null) {
-                MemberNames.isOwner(owner) && owner.uid == JTProfileManager.getInstance().ueUid
+                MemberUtils.isOwner(owner) && owner.uid == JTProfileManager.getInstance().ueUid
             } else false
             adapter.notifyDataSetChanged()
         }
@@ -813,7 +814,7 @@ class JTRelationGroupDetailsFragment :
             // The dialog works on a detached snapshot taken when it opens.
             val group = RealmHelper.getRealm().copyFromRealm(serverGroup)
             val isOwner = GroupMemberUtils.isManagedGroup(group)
-            val owner = GroupMemberUtils.findOwner(group)
+            val owner = GroupCodes.getOwner(group)
             val isOwnerMyself = (owner?.uid == JTProfileManager.getInstance().ueUid)
             RxBasicConfirmDialog.Builder(fragment)
                 .setMessage(fragment.getString(R.string.group_exit_message_admin))
