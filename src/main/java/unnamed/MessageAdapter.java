@@ -1,5 +1,13 @@
 package unnamed;
 
+
+import com.cyvabex.databinding.RowItemMessageConfScheduledOutBinding;
+import com.cyvabex.databinding.RowItemMessageSensitivityBinding;
+import com.cyvabex.databinding.RowItemMessageStickerInBinding;
+import com.cyvabex.databinding.RowItemMessageTextInBinding;
+import com.cyvabex.databinding.RowItemMessageTextOutBinding;
+import com.cyvabex.databinding.RowItemMessageVoiceInBinding;
+import com.cyvabex.databinding.RowItemMessageVoiceOutBinding;
 import androidx.databinding.DataBindingUtil;
 
 import android.content.Context;

@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import com.cyvabex.databinding.MomentDetailSupportFragmentBinding;
 import io.realm.RealmResults;
 import com.zenrimex.cyvabex.moment.MomentUtilsKt;
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;

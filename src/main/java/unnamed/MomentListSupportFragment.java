@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import com.cyvabex.databinding.MomentListSupportFragmentBinding;
 import kotlin.collections.CollectionsKt;
 import com.zenrimex.cyvabex.moment.MomentUtilsKt;
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;

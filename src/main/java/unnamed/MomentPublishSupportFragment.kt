@@ -1,5 +1,7 @@
 package unnamed
 
+
+import com.cyvabex.databinding.MomentPublishSupportFragmentBinding
 import com.jakewharton.rxbinding2.view.RxView
 
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent

@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import com.cyvabex.databinding.FragmentSupportNewChatPublicAccountsBinding;
 import android.os.Bundle;
 import android.view.View;
 

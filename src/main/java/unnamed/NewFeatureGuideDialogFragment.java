@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import com.cyvabex.databinding.FragmentNewFeatureGuideBinding;
 import androidx.databinding.DataBindingUtil;
 
 import android.content.DialogInterface;

@@ -14,7 +14,7 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.view.updateLayoutParams
 import com.google.android.flexbox.FlexboxLayout
-import unnamed.FragmentRatingBottomSheetBinding
+import com.cyvabex.databinding.FragmentRatingBottomSheetBinding
 import com.cyvabex.kids.android.R
 
 class RatingBottomSheetFragment : BaseBottomSheetFragment() {

@@ -1,6 +1,9 @@
 package unnamed;
 
 
+
+import com.cyvabex.databinding.DialogFragmentFriendProfileBinding;
+import com.cyvabex.databinding.FragmentRelationFriendDetailsBinding;
 import io.reactivex.Observable;
 
 import com.jakewharton.rxbinding2.view.RxView;

@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import com.cyvabex.databinding.FragmentNavPasswordBinding;
 import android.content.Context;
 import android.graphics.Point;
 import android.os.Handler;

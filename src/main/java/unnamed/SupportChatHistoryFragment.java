@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import com.cyvabex.databinding.FragmentSupportChatHistoryBinding;
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 
 import android.content.res.Configuration;
