@@ -11,7 +11,7 @@ import unnamed.CallbackFunction;
 import unnamed.PeekSource;
 import unnamed.ResultFunction;
 import unnamed.ResultMapper;
-import unnamed.RxSource;
+import io.reactivex.Observable;
 import unnamed.SingleAdapter;
 import unnamed.SingleResult;
 import unnamed.WorkerCallback;
@@ -28,7 +28,7 @@ public final class JTRetentionSysMsgWorker extends RxWorker {
     public final SingleResult createWork() {
         // The pipeline starts from a single Boolean.FALSE and runs through a peek step, a map step
         // and a flatMap step. It is then collected into the value that the worker reports.
-        RxSource source = new PeekSource(RxSource.just(Boolean.FALSE),
+        Observable source = new PeekSource(Observable.just(Boolean.FALSE),
                 new ResultFunction(new ArgsHolder(this, 26), 19), Functions.emptyConsumer(), Functions.EMPTY_ACTION);
         // SingleAdapter wraps the collected stream into the single that RxWorker subscribes to.
         // That single's outcome becomes the work result.

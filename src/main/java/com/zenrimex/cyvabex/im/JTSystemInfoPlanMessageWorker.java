@@ -10,7 +10,7 @@ import unnamed.CallbackFunction;
 import unnamed.PeekSource;
 import unnamed.ResultFunction2;
 import unnamed.ResultMapper;
-import unnamed.RxSource;
+import io.reactivex.Observable;
 import unnamed.SingleAdapter;
 import unnamed.SingleResult;
 import unnamed.WorkerArgs;
@@ -28,7 +28,7 @@ public final class JTSystemInfoPlanMessageWorker extends RxWorker {
     public final SingleResult createWork() {
         // The pipeline starts from a single Boolean.FALSE. Both the peek step and the flatMap step
         // are built with this worker, while the map step is not.
-        RxSource source = new PeekSource(RxSource.just(Boolean.FALSE),
+        Observable source = new PeekSource(Observable.just(Boolean.FALSE),
                 new ResultFunction2(new WorkerArgs(this, 0), 16), Functions.emptyConsumer(), Functions.EMPTY_ACTION);
         // The collected stream is wrapped into the single that RxWorker subscribes to. Its outcome
         // becomes the result of this work.
