@@ -126,9 +126,9 @@ abstract class BaseNavFragment(
     }
 
     fun logFragment(lifeCycleName: String) {
-        LogUtils.d("JTApp", "$lifeCycleName:$className")
+        LogUtils.d("JTApp", "$lifeCycleName:${getClassName()}")
     }
 
-    abstract val className: String
+    abstract fun getClassName(): String
 
 }

@@ -81,7 +81,7 @@ public abstract class RecentEmojiManager {
                 .findAll();
     }
 
-    public static RealmResults getRecentEmojiResultsToShow(Realm realm, String type, int count) {
+    public static RealmResults<RecentEmoji> getRecentEmojiResultsToShow(Realm realm, String type, int count) {
         return realm.where(RecentEmoji.class)
                 .equalTo("type", type)
                 .sort("timestamp", Sort.DESCENDING)

@@ -16,6 +16,9 @@ public abstract class ToastUtils {
 
     private static Application sApplication;
 
+    /** The toast shown last, so cancel can take it off the screen. */
+    private static Toast sLastToast;
+
     public static void init(Application application) {
         sApplication = application;
     }
@@ -65,6 +68,18 @@ public abstract class ToastUtils {
         toast(context, context.getString(resId), iconResId);
     }
 
+    public static void info(Context context, CharSequence text, int iconResId) {
+        toast(context, text, iconResId);
+    }
+
+    /** Takes the toast shown last off the screen. */
+    public static void cancel(Context context) {
+        if (sLastToast != null) {
+            sLastToast.cancel();
+            sLastToast = null;
+        }
+    }
+
     public static void info(Context context, CharSequence text) {
         show(context, text);
     }
@@ -84,7 +99,8 @@ public abstract class ToastUtils {
     private static void toast(Context context, CharSequence text, int iconResId) {
         Context appContext = sApplication != null ? sApplication : context.getApplicationContext();
         if (iconResId == 0) {
-            Toast.makeText(appContext, text, Toast.LENGTH_SHORT).show();
+            sLastToast = Toast.makeText(appContext, text, Toast.LENGTH_SHORT);
+            sLastToast.show();
             return;
         }
         TextView view = new TextView(appContext);
@@ -99,6 +115,7 @@ public abstract class ToastUtils {
         toast.setView(view);
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.setDuration(Toast.LENGTH_SHORT);
+        sLastToast = toast;
         toast.show();
     }
 
