@@ -80,9 +80,9 @@ class OutChatNavFragment : BaseFragment(R.layout.fragment_nav_out_chat),
         }
         // Scoped to the second phone navigation graph so the main page sees the selected tab
         val activityViewModel: SecondPhoneViewModel by navGraphViewModels(R.id.nav_second_phone) {
-            SecondPhoneViewModel.ViewModelFactory(tabIndex)
+            SecondPhoneViewModel.SecondPhoneViewModelFactory(tabIndex)
         }
-        activityViewModel.setCurrentTab(tabIndex)
+        activityViewModel.tab = tabIndex
         return super.onBackPressedSupport()
     }
 

@@ -38,7 +38,7 @@ class SecondPhoneMainNavFragment : BaseFragment(LayoutRes.fragment_nav_second_ph
      * Without "arg_tab" the second tab is the starting tab.
      */
     val viewModel: SecondPhoneViewModel by navGraphViewModels(IdRes.nav_graph_second_phone) {
-        SecondPhoneViewModel.Factory(requireArguments().getInt("arg_tab", secondTabId))
+        SecondPhoneViewModel.SecondPhoneViewModelFactory(requireArguments().getInt("arg_tab", secondTabId))
     }
 
     /**
@@ -46,7 +46,7 @@ class SecondPhoneMainNavFragment : BaseFragment(LayoutRes.fragment_nav_second_ph
      * The Realm instance is closed once the badge count has been read.
      */
     private val syncTabRunnable = Runnable {
-        binding.bottomNavigation.selectedItemId = viewModel.currentTab()
+        binding.bottomNavigation.selectedItemId = viewModel.tab
         RealmHelper.getRealm().use {
             updateBadge(UnreadCountHelper.getUnreadCount(it).toInt())
         }
@@ -92,7 +92,7 @@ class SecondPhoneMainNavFragment : BaseFragment(LayoutRes.fragment_nav_second_ph
             tabFragments.forEachIndexed { index, fragment ->
                 ft.add(IdRes.fragment_container, fragment)
                 // Only the current tab stays visible; the others are added hidden.
-                if (viewModel.currentTab() != menuItemIds[index]) {
+                if (viewModel.tab != menuItemIds[index]) {
                     ft.hide(fragment)
                 }
             }
@@ -129,7 +129,7 @@ class SecondPhoneMainNavFragment : BaseFragment(LayoutRes.fragment_nav_second_ph
         ft.show(tabFragment)
         ft.commitAllowingStateLoss()
         // Recorded in the view model, so syncTabRunnable restores this tab later.
-        viewModel.selectTab(item.itemId)
+        viewModel.tab = item.itemId
         return true
     }
 

@@ -74,7 +74,7 @@ class SecondPhonePurchaseNumberNavFragment :
      * cached numbers.
      */
     private val viewModel: SecondPhoneViewModel by navGraphViewModels(R.id.secondPhoneGraph) {
-        SecondPhoneViewModel.ViewModelFactory(SecondPhoneMainNavFragment.getRepository())
+        SecondPhoneViewModel.SecondPhoneViewModelFactory(SecondPhoneMainNavFragment.secondTabId)
     }
 
     private val productInfo by lazy {
@@ -124,7 +124,7 @@ class SecondPhonePurchaseNumberNavFragment :
         // A stored tab of 0 means no tab is selected on the way back.
         val backToTab = requireArguments().getInt("arg_back_to_tab", 0)
         if (backToTab != 0) {
-            viewModel.selectTab(backToTab)
+            viewModel.tab = backToTab
         }
 
         val backDestinationId = requireArguments().getInt("arg_back_destination_id", 0)
@@ -252,9 +252,9 @@ class SecondPhonePurchaseNumberNavFragment :
      */
     private fun loadNumber(toastIfNotFound: Boolean = true) {
         val n = if (toastIfNotFound) {
-            viewModel.nextNumber(country.mCountryIso)
+            viewModel.getNextPhone(country.mCountryIso)
         } else {
-            viewModel.getNumber(country.mCountryIso)
+            viewModel.getCurrentPhone(country.mCountryIso)
         }
         if (n != null) {
             updateState(1, n)
@@ -271,21 +271,21 @@ class SecondPhonePurchaseNumberNavFragment :
                 .compose(RxUtils.applySchedulers())
                 .doOnNext {
                     // Fetched numbers are cached per country ISO.
-                    viewModel.setNumbers(country.mCountryIso, it)
+                    viewModel.updatePhoneList(country.mCountryIso, it)
                 }.map {
                     true
                 }.M0(
-                    viewModel.getNumber(country.mCountryIso) != null
+                    viewModel.getCurrentPhone(country.mCountryIso) != null
                 ).doOnNext { success ->
                     if (success) {
-                        updateState(1, viewModel.getNumber(country.mCountryIso)!!)
+                        updateState(1, viewModel.getCurrentPhone(country.mCountryIso)!!)
                     } else {
                         updateState(2)
                     }
                 }.doOnSubscribe {
                     // The loading view appears only when no number is cached, so a shown number
                     // stays visible during the request.
-                    if (viewModel.getNumber(country.mCountryIso) == null) {
+                    if (viewModel.getCurrentPhone(country.mCountryIso) == null) {
                         updateState(0)
                     }
                 }.compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW)).subscribe()
@@ -335,7 +335,7 @@ class SecondPhonePurchaseNumberNavFragment :
     private fun purchaseNumber() {
         // A cached number is required; Continue is only made visible in state 1, which shows a
         // number.
-        val number = viewModel.getNumber(country.mCountryIso)!!
+        val number = viewModel.getCurrentPhone(country.mCountryIso)!!
         var vipType: String? = null
         Observable.just(true)
             .flatMap {
@@ -365,7 +365,7 @@ class SecondPhonePurchaseNumberNavFragment :
                                 .show()
                                 .doOnNext { confirmed ->
                                     if (confirmed) {
-                                        viewModel.removeNumber(country.mCountryIso)
+                                        viewModel.removePhoneList(country.mCountryIso)
                                     }
                                 }
                         } else {
