@@ -44,7 +44,7 @@ import unnamed.FragmentRelationGroupDetailsBinding;
 import unnamed.SupportGroupManagerFragment;
 import unnamed.MenuItemClickAction;
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
-import unnamed.HostFragment;
+import com.zenrimex.cyvabex.base.JTSupportFragment;
 import io.realm.Case;
 import unnamed.EditTextDialogBuilder;
 import unnamed.AppUtils;
@@ -81,11 +81,11 @@ import unnamed.JTRelationActionHelper;
 import unnamed.TalkiePodsUtil;
 import unnamed.MemberChangeListener;
 import unnamed.FragmentUtils;
-import unnamed.LifecycleScopes;
+import androidx.lifecycle.LifecycleOwnerKt;
 import unnamed.ServiceAccountDetailsFragment;
 import unnamed.DeferredLayoutListener;
 import unnamed.Response2;
-import unnamed.BindingProperty;
+import kotlin.reflect.KProperty;
 import unnamed.GroupCodes;
 import unnamed.StringUtils2;
 import com.jakewharton.rxbinding2.view.RxView;
@@ -109,7 +109,7 @@ import io.reactivex.internal.operators.observable.ObservableFilter;
  * 群组详情
  */
 public final class RelationGroupDetailsSupportFragment extends BaseFragmentKt implements View.OnClickListener, BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.OnItemLongClickListener, ToolbarMenuListener, ResultCallback3 {
-    public static final BindingProperty[] delegatedProperties;
+    public static final KProperty[] delegatedProperties;
     public static final JTRelationActionHelper ACTIONS;
 
     public final MultiTypeHolder2 bindingDelegate = new MultiTypeHolder2(3);
@@ -128,7 +128,7 @@ public final class RelationGroupDetailsSupportFragment extends BaseFragmentKt im
     static {
         PropertyReference1Impl binding = new PropertyReference1Impl(RelationGroupDetailsSupportFragment.class, "binding",
                 "getBinding()Lcom/cyvabex/databinding/FragmentRelationGroupDetailsBinding;", 0);
-        delegatedProperties = new BindingProperty[]{binding};
+        delegatedProperties = new KProperty[]{binding};
         ACTIONS = new JTRelationActionHelper(20);
     }
 
@@ -143,7 +143,7 @@ public final class RelationGroupDetailsSupportFragment extends BaseFragmentKt im
     public final FragmentRelationGroupDetailsBinding getBinding() {
         // delegatedProperties holds exactly one entry, the binding property, built in the static
         // block.
-        BindingProperty property = delegatedProperties[0];
+        KProperty property = delegatedProperties[0];
         return (FragmentRelationGroupDetailsBinding) bindingDelegate.getValue(this, property);
     }
 
@@ -300,7 +300,7 @@ public final class RelationGroupDetailsSupportFragment extends BaseFragmentKt im
         }
         ServerMember serverMember = (ServerMember) groupAdapter.getItem(position);
         if (serverMember != null) {
-            HostFragment host = getRelationDetailsFragment();
+            JTSupportFragment host = getRelationDetailsFragment();
             Person fromServerMember = Person.fromServerMember(serverMember);
             fromServerMember.setFrom("Group");
             fromServerMember.setFromPage("groupMembers");
@@ -399,7 +399,7 @@ public final class RelationGroupDetailsSupportFragment extends BaseFragmentKt im
             Person fromServerGroup = Person.fromServerGroup(getGroup());
             LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
             viewLifecycleOwner.getClass();
-            CoroutinesKt.launch(LifecycleScopes.getOrCreateLifecycleScope(viewLifecycleOwner), null, null, new ServiceStartTask(this, fromServerGroup, null, 24), 3);
+            CoroutinesKt.launch(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), null, null, new ServiceStartTask(this, fromServerGroup, null, 24), 3);
             return true;
         }
         if (item.getItemId() == R.id.action_toggle_sticky) {

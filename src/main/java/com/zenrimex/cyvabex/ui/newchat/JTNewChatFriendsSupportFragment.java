@@ -47,7 +47,7 @@ import unnamed.FriendsMenuClickListener;
 import kotlin.reflect.KProperty;
 import unnamed.LaunchSelectedFriendsBlock;
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
-import unnamed.LifecycleScopes;
+import androidx.lifecycle.LifecycleOwnerKt;
 import unnamed.LiveResultList;
 import unnamed.MemberQuery;
 import unnamed.MultiTypeHolder2;
@@ -352,7 +352,7 @@ public final class JTNewChatFriendsSupportFragment extends BaseSupportFragment i
             return;
         }
         // The coroutine runs in the view lifecycle owner's scope rather than the fragment's.
-        CoroutinesKt.launch(LifecycleScopes.getLifecycleScope(getViewLifecycleOwner()), null, null, new LaunchSelectedFriendsBlock(selectedFriends, z, this, null), 3);
+        CoroutinesKt.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), null, null, new LaunchSelectedFriendsBlock(selectedFriends, z, this, null), 3);
     }
 
     /**

@@ -5,8 +5,8 @@ import io.realm.internal.OsCollectionChangeSet;
 import io.realm.RealmResults;
 import unnamed.BaseObserver;
 import unnamed.ScanOperation;
-import unnamed.ChangeKind;
-import unnamed.CollectionChanges;
+import io.realm.OrderedCollectionChangeSet;
+
 
 /**
  * Re-syncs the members adapter's selection whenever its live results change.
@@ -21,16 +21,16 @@ public final class MembersChangeListener extends BaseObserver {
     }
 
     @Override
-    public final void onCollectionChanged(RealmResults results, CollectionChanges changes) {
+    public final void onCollectionChanged(RealmResults results, OrderedCollectionChangeSet changes) {
 
         // The base class handles the change first. The selection is re-synced only afterwards.
         super.onCollectionChanged(results, changes);
 
         ScanOperation operation = (ScanOperation) changes;
-        CollectionChanges changeSet = (OsCollectionChangeSet) operation.changeSet;
+        OrderedCollectionChangeSet changeSet = (OsCollectionChangeSet) operation.changeSet;
 
         // Re-sync on the initial load or when the change set carries ranges of either kind.
-        if ((ChangeKind) operation.state == ChangeKind.INITIAL ||
+        if ((OrderedCollectionChangeSet.State) operation.state == OrderedCollectionChangeSet.State.INITIAL ||
                 changeSet.getDeletionRanges().length != 0 || changeSet.getInsertionRanges().length != 0) {
 
             // Changes that only modify rows leave membership unchanged, so the selection is left
@@ -44,7 +44,7 @@ public final class MembersChangeListener extends BaseObserver {
     }
 
     @Override
-    public final void onChange(Object results, CollectionChanges changes) {
+    public final void onChange(Object results, OrderedCollectionChangeSet changes) {
         // Generic change entry point. It casts to LiveResults and forwards.
         onCollectionChanged((RealmResults) results, changes);
     }

@@ -31,7 +31,7 @@ import unnamed.ActionWrapper;
 import unnamed.AdapterUtils;
 import unnamed.BaseFragment2;
 import unnamed.BaseObserver;
-import unnamed.BindingProperty;
+import kotlin.reflect.KProperty;
 import unnamed.CardStyleUtil;
 import unnamed.CoroutineTarget;
 import com.jakewharton.rxbinding2.view.RxView;
@@ -77,7 +77,7 @@ public final class SearchFriendsSupportFragment extends BaseFragment2 implements
      * Holds the single property reference that getBinding passes to viewBindingDelegate. It is
      * always read at index 0.
      */
-    public static final BindingProperty[] $$delegatedProperties;
+    public static final KProperty[] $$delegatedProperties;
     public String pendingQuery;
     public SearchResultAdapter resultAdapter;
     public RealmResults searchResults;
@@ -98,7 +98,7 @@ public final class SearchFriendsSupportFragment extends BaseFragment2 implements
                 "binding",
                 "getBinding()Lcom/cyvabex/databinding/FragmentSupportSearchFriendsBinding;", 0);
         ReflectionSupport.factory.getClass();
-        $$delegatedProperties = new BindingProperty[]{binding};
+        $$delegatedProperties = new KProperty[]{binding};
     }
 
     public SearchFriendsSupportFragment() {
@@ -111,7 +111,7 @@ public final class SearchFriendsSupportFragment extends BaseFragment2 implements
     }
 
     public final FragmentSupportSearchFriendsBinding getBinding() {
-        BindingProperty property = $$delegatedProperties[0];
+        KProperty property = $$delegatedProperties[0];
         return (FragmentSupportSearchFriendsBinding) viewBindingDelegate.getValue(this, property);
     }
 
