@@ -375,7 +375,7 @@ public class CallsTabFragment extends TabSupportFragment<CallConversation> {
             popupMenu = new ActionPopupMenu(requireContext(), anchor);
             popupMenu.inflate(R.menu.menu_tab_call_conversation_group);
             popupMenu.prepare();
-            MenuBuilderRef menu = popupMenu.menu;
+            Menu menu = popupMenu.menu;
             MenuValidator.validate(menu);
             MenuItemTinter.tint(menu.findItem(R.id.action_delete_calls), requireContext(),
                 ThemeUtils.resolveColor(requireContext(), R.attr.conditionFailTextColor));
@@ -417,7 +417,7 @@ public class CallsTabFragment extends TabSupportFragment<CallConversation> {
             popupMenu = new ActionPopupMenu(requireContext(), anchor);
             popupMenu.inflate(R.menu.menu_tab_call_conversation_conf);
             popupMenu.prepare();
-            MenuBuilderRef menu = popupMenu.menu;
+            Menu menu = popupMenu.menu;
             MenuValidator.validate(menu);
             MenuItemTinter.tint(menu.findItem(R.id.action_delete_calls), requireContext(),
                 ThemeUtils.resolveColor(requireContext(), R.attr.conditionFailTextColor));
@@ -427,7 +427,7 @@ public class CallsTabFragment extends TabSupportFragment<CallConversation> {
             popupMenu = new ActionPopupMenu(requireContext(), anchor);
             popupMenu.inflate(R.menu.menu_tab_call_conversation_friend);
             popupMenu.prepare();
-            MenuBuilderRef menu = popupMenu.menu;
+            Menu menu = popupMenu.menu;
             MenuValidator.validate(menu);
             MenuItemTinter.tint(menu.findItem(R.id.action_delete_calls), requireContext(),
                 ThemeUtils.resolveColor(requireContext(), R.attr.conditionFailTextColor));

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.Menu;
 import kotlin.jvm.internal.Intrinsics;
 import android.graphics.Bitmap;
 import android.graphics.PointF;
@@ -182,7 +183,7 @@ public final class ImageLoaderNode implements NodeSource, EqualityPolicy, PointM
         ActionPopupMenu actionPopupMenu = new ActionPopupMenu(((androidx.fragment.app.Fragment) host).requireContext(), view);
         actionPopupMenu.inflate(R.menu.menu_member_details);
         actionPopupMenu.prepare();
-        MenuModel menu = actionPopupMenu.menu;
+        Menu menu = actionPopupMenu.menu;
         MenuHelper.applyStyle(menu);
         boolean isSelf = Intrinsics.areEqual(serverMember.getUid(), JTProfileManager.getInstance().getUeUid());
         ServerGroup group = serverMember.getGroup();
