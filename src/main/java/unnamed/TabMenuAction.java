@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.lifecycle.LifecycleOwner;
+
 import com.zenrimex.cyvabex.talkie.TalkieManager;
 import com.zenrimex.cyvabex.ui.home.HomeSupportFragment;
 import android.content.Context;
@@ -142,7 +144,7 @@ public final class TabMenuAction implements MenuItemClickListener, CompleterReso
         } else if (menuItem.getItemId() == R.id.action_create_shortcut) {
           if (serverGroup.isValid()) {
             Person fromServerGroup2 = Person.fromServerGroup(serverGroup);
-            PurchaseContext viewLifecycleOwner = fragment.getViewLifecycleOwner();
+            LifecycleOwner viewLifecycleOwner = fragment.getViewLifecycleOwner();
             viewLifecycleOwner.getClass();
             CoroutinesKt.startDeferredWithDefaults(LifecycleScopes.getOrCreateLifecycleScope(viewLifecycleOwner), null, null, new ServiceStartTask(fragment, fromServerGroup2, null, 24), 3);
           }
@@ -206,7 +208,7 @@ public final class TabMenuAction implements MenuItemClickListener, CompleterReso
           }
         } else if (menuItem.getItemId() == R.id.action_create_shortcut) {
           Person fromGroupMember2 = Person.fromGroupMember(conversation2);
-          PurchaseContext viewLifecycleOwner2 = fragment.getViewLifecycleOwner();
+          LifecycleOwner viewLifecycleOwner2 = fragment.getViewLifecycleOwner();
           viewLifecycleOwner2.getClass();
           CoroutinesKt.startDeferredWithDefaults(LifecycleScopes.getOrCreateLifecycleScope(viewLifecycleOwner2), null, null, new ServiceStartTask(fragment, fromGroupMember2, null, 24), 3);
         } else if (menuItem.getItemId() == R.id.action_toggle_sticky) {

@@ -1,5 +1,8 @@
 package unnamed
 
+import io.reactivex.internal.functions.Functions
+import io.reactivex.internal.operators.observable.ObservableDoOnEach
+
 class TalkiePodsControlJob(
     private val manager: PodsBleManager,
     private val dispatchIndex: Int
@@ -33,12 +36,13 @@ class TalkiePodsControlJob(
             }
             4 -> {
                 val address = manager.currentDevice().address()
-                val addressLookup = ObservableDoOnNext(
+                val addressLookup = ObservableDoOnEach(
                     ErrorFactory2.wrapSource(false, ReactiveStream.of(false))
                         .chain(FunctionAdapter(2, RemoteApiOperations(address, 3))),
                     ConsumerAdapter(RemoteApiOperations(address, 4), 12),
-                    SchedulerHolder2.defaultErrorHandler,
-                    SchedulerHolder2.emptyAction
+                    Functions.emptyConsumer(),
+                    Functions.EMPTY_ACTION,
+                    Functions.EMPTY_ACTION
                 )
                 // This is the only branch that returns a value; the others return Unit.
                 return ErrorFactory2.wrapResult(

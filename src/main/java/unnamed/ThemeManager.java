@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.zenrimex.cyvabex.theme.ThemeBean;
 import com.zenrimex.cyvabex.mmkv.MMKVUtils;
 
 import android.content.Context;
@@ -45,19 +46,19 @@ public final class ThemeManager {
         }
     }
 
-    public ScopeHandle currentTheme;
-    public ScopeHandle fallbackTheme;
+    public ThemeBean currentTheme;
+    public ThemeBean fallbackTheme;
 
     public static ArrayList getPersonalityThemes(final Context context) {
         Analytics2.INSTANCE.getClass();
-        return CollectionsKt.arrayListOf(new ScopeHandle[] { new ScopeHandle(context, R.style.AppTheme_Personality_Halloween2026), new ScopeHandle(context, R.style.AppTheme_Personality_ChristmasSpecial), new ScopeHandle(context, R.style.AppTheme_Personality_ChristmasRat), new ScopeHandle(context, R.style.AppTheme_Personality_Christmas), new ScopeHandle(context, R.style.AppTheme_Personality_Sea), new ScopeHandle(context, R.style.AppTheme_Personality_Rats), new ScopeHandle(context, R.style.AppTheme_Personality_Material), new ScopeHandle(context, R.style.AppTheme_Personality_Happiness) });
+        return CollectionsKt.arrayListOf(new ThemeBean[] { new ThemeBean(context, R.style.AppTheme_Personality_Halloween2026), new ThemeBean(context, R.style.AppTheme_Personality_ChristmasSpecial), new ThemeBean(context, R.style.AppTheme_Personality_ChristmasRat), new ThemeBean(context, R.style.AppTheme_Personality_Christmas), new ThemeBean(context, R.style.AppTheme_Personality_Sea), new ThemeBean(context, R.style.AppTheme_Personality_Rats), new ThemeBean(context, R.style.AppTheme_Personality_Material), new ThemeBean(context, R.style.AppTheme_Personality_Happiness) });
     }
 
     public static ArrayList getPureThemes(final Context context) {
-        return CollectionsKt.arrayListOf(new ScopeHandle[] { new ScopeHandle(context, R.style.AppTheme_Pure_RoseRed), new ScopeHandle(context, R.style.AppTheme_Pure_DeepOrange), new ScopeHandle(context, R.style.AppTheme_Pure_Mint), new ScopeHandle(context, R.style.AppTheme_Pure_LightPurple), new ScopeHandle(context, R.style.AppTheme_Pure_Lavender), new ScopeHandle(context, R.style.AppTheme_Pure_Pink), new ScopeHandle(context, R.style.AppTheme_Pure_Magenta), new ScopeHandle(context, R.style.AppTheme_Pure_LightBlue), new ScopeHandle(context, R.style.AppTheme_Pure_Blue), new ScopeHandle(context, R.style.AppTheme_Pure_Indigo), new ScopeHandle(context, R.style.AppTheme_Pure_LightGreen), new ScopeHandle(context, R.style.AppTheme_Pure_Green), new ScopeHandle(context, R.style.AppTheme_Pure_Yellow), new ScopeHandle(context, R.style.AppTheme_Pure_Orange) });
+        return CollectionsKt.arrayListOf(new ThemeBean[] { new ThemeBean(context, R.style.AppTheme_Pure_RoseRed), new ThemeBean(context, R.style.AppTheme_Pure_DeepOrange), new ThemeBean(context, R.style.AppTheme_Pure_Mint), new ThemeBean(context, R.style.AppTheme_Pure_LightPurple), new ThemeBean(context, R.style.AppTheme_Pure_Lavender), new ThemeBean(context, R.style.AppTheme_Pure_Pink), new ThemeBean(context, R.style.AppTheme_Pure_Magenta), new ThemeBean(context, R.style.AppTheme_Pure_LightBlue), new ThemeBean(context, R.style.AppTheme_Pure_Blue), new ThemeBean(context, R.style.AppTheme_Pure_Indigo), new ThemeBean(context, R.style.AppTheme_Pure_LightGreen), new ThemeBean(context, R.style.AppTheme_Pure_Green), new ThemeBean(context, R.style.AppTheme_Pure_Yellow), new ThemeBean(context, R.style.AppTheme_Pure_Orange) });
     }
 
-    public static ScopeHandle loadTheme(final Context context) {
+    public static ThemeBean loadTheme(final Context context) {
         // Saved per account under "key_theme_key@" plus the account id.
         String themeKey = MMKVUtils.getString("key_theme_key@" + Prefs.getAccountId(), ThemeManager.DEFAULT_THEME);
         // An unknown saved key is logged and cleared, and the default is used in its place.
@@ -67,7 +68,7 @@ public final class ThemeManager {
             themeKey = ThemeManager.DEFAULT_THEME;
         }
         // Throws if even the default key is missing from the map.
-        final ScopeHandle scopeHandle = new ScopeHandle(context, ((Integer) Objects.requireNonNull(ThemeManager.THEME_MAP.get(themeKey))).intValue());
+        final ThemeBean scopeHandle = new ThemeBean(context, ((Integer) Objects.requireNonNull(ThemeManager.THEME_MAP.get(themeKey))).intValue());
         LogHelper.logConcat(3, "theme is ", themeKey, "JTTheme");
         return scopeHandle;
     }
@@ -76,24 +77,24 @@ public final class ThemeManager {
      * Unknown keys are ignored. It is a no-op only when both current and fallback already hold
      * this key; otherwise it sets both and persists.
      */
-    public final void applyTheme(final ScopeHandle scopeHandle) {
-        final String key = scopeHandle.key;
+    public final void applyTheme(final ThemeBean scopeHandle) {
+        final String key = scopeHandle.themeKey;
         if (!ThemeManager.THEME_MAP.containsKey(key)) {
             return;
         }
-        final ScopeHandle currentTheme = this.currentTheme;
-        if (currentTheme != null && TextUtils.equals((CharSequence) currentTheme.key, (CharSequence) key)) {
-            final ScopeHandle fallbackTheme = this.fallbackTheme;
-            if (fallbackTheme != null && TextUtils.equals((CharSequence) fallbackTheme.key, (CharSequence) key)) {
+        final ThemeBean currentTheme = this.currentTheme;
+        if (currentTheme != null && TextUtils.equals((CharSequence) currentTheme.themeKey, (CharSequence) key)) {
+            final ThemeBean fallbackTheme = this.fallbackTheme;
+            if (fallbackTheme != null && TextUtils.equals((CharSequence) fallbackTheme.themeKey, (CharSequence) key)) {
                 return;
             }
         }
         this.currentTheme = scopeHandle;
         this.fallbackTheme = scopeHandle;
-        Prefs.saveThemeKey(scopeHandle.key);
+        Prefs.saveThemeKey(scopeHandle.themeKey);
     }
 
-    public final ScopeHandle getTheme(final Context context) {
+    public final ThemeBean getTheme(final Context context) {
         if (this.currentTheme == null) {
             // Without an Activity, only the fallback is filled. currentTheme stays null, so the
             // next call made with an Activity loads again.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.zenrimex.cyvabex.theme.ThemeBean;
 import kotlin.collections.CollectionsKt;
 import com.jakewharton.rxbinding2.view.RxView;
 import android.content.Context;
@@ -34,7 +35,7 @@ public final class ThemePreviewFragment extends BaseFragment2 {
   public static final /* synthetic */ KProperty[] $$delegatedProperties;
   public static final ImageLoaderNode pool;
   public final MultiTypeHolder2 bindingDelegate = new MultiTypeHolder2(3);
-  public ScopeHandle currentTheme;
+  public ThemeBean currentTheme;
   public List displayThemeList;
   public MutableStateHolder checkedThemeState;
   public int dayNightMode;
@@ -58,13 +59,13 @@ public final class ThemePreviewFragment extends BaseFragment2 {
   /**
    * Valid only after onCreate has set checkedThemeState. Earlier calls throw.
    */
-  public final ScopeHandle getCheckedTheme() {
+  public final ThemeBean getCheckedTheme() {
     MutableStateHolder mutableStateHolder = checkedThemeState;
     if (mutableStateHolder == null) {
       KotlinChecks.throwUninitialized("checkedThemeState");
       throw null;
     }
-    return (ScopeHandle) ((ObservableState) mutableStateHolder).getValue();
+    return (ThemeBean) ((ObservableState) mutableStateHolder).getValue();
   }
 
   /**
@@ -157,11 +158,11 @@ public final class ThemePreviewFragment extends BaseFragment2 {
       displayThemeList = pureThemes;
     }
     Iterable theme = displayThemeList;
-    ScopeHandle themeItem = null;
+    ThemeBean themeItem = null;
     for (Object element: theme) {
-      int themeId = ((ScopeHandle) element).id;
+      int themeId = ((ThemeBean) element).id;
       if (themeId == id) {
-        themeItem = (ScopeHandle) element;
+        themeItem = (ThemeBean) element;
         break;
       }
     }
@@ -172,7 +173,7 @@ public final class ThemePreviewFragment extends BaseFragment2 {
         KotlinChecks.throwUninitialized("displayThemeList");
         throw null;
       }
-      themeItem = (ScopeHandle) CollectionsKt.first(displayThemeList);
+      themeItem = (ThemeBean) CollectionsKt.first(displayThemeList);
     }
     // getCheckedTheme reads the checked theme back from this holder.
     MutableStateHolder thing = androidx.compose.runtime.d.g(themeItem);
@@ -204,7 +205,7 @@ public final class ThemePreviewFragment extends BaseFragment2 {
     Context context = requireContext();
     MenuItem menuItem = menu.findItem(R.id.action_done);
     int themeId = getCheckedTheme().id;
-    ScopeHandle scopeHandle = this.currentTheme;
+    ThemeBean scopeHandle = this.currentTheme;
     if (scopeHandle == null) {
       KotlinChecks.throwUninitialized("currentTheme");
       throw null;
@@ -220,7 +221,7 @@ public final class ThemePreviewFragment extends BaseFragment2 {
   @Override
   public final void onSaveInstanceState(Bundle outState) {
     outState.getClass();
-    outState.putInt("arg_theme_type", getCheckedTheme().type);
+    outState.putInt("arg_theme_type", getCheckedTheme().getItemType());
     outState.putInt("arg_theme_id", getCheckedTheme().id);
     outState.putInt("arg_day_night_mode", dayNightMode);
     super.onSaveInstanceState(outState);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.zenrimex.cyvabex.theme.ThemeBean;
 import android.content.Context;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
@@ -13,7 +14,7 @@ import java.util.List;
 import kotlin.jvm.functions.Function1;
 
 public abstract class ThemeSettingsComposables {
-    public static final void ThemeSettings(final int titleRes, final int actionTextRes, final List cuteThemes, final List classicThemes, final ScopeHandle scopeHandle, final Function1 onSelect, final Supplier onAction, CollectorScope composer, final int changed) {
+    public static final void ThemeSettings(final int titleRes, final int actionTextRes, final List cuteThemes, final List classicThemes, final ThemeBean scopeHandle, final Function1 onSelect, final Supplier onAction, CollectorScope composer, final int changed) {
         classicThemes.getClass();
         onSelect.getClass();
         onAction.getClass();
@@ -152,7 +153,7 @@ public abstract class ThemeSettingsComposables {
         }
     }
 
-    public static final void LandscapeThemeLists(final List cuteThemes, final List classicThemes, final ScopeHandle scopeHandle, final Function1 onSelect, CollectorScope composer, final int changed) {
+    public static final void LandscapeThemeLists(final List cuteThemes, final List classicThemes, final ThemeBean scopeHandle, final Function1 onSelect, CollectorScope composer, final int changed) {
         composer.startRestartGroup(-631793187);
         int dirty;
         if ((changed & 0x6) == 0x0) {
@@ -182,10 +183,10 @@ public abstract class ThemeSettingsComposables {
         }
     }
 
-    public static final void ThemeGrid(final Integer title, final List themes, final ScopeHandle scopeHandle, final int selectedIndex, final Function1 onSelect, CollectorScope composer, final int changed) {
+    public static final void ThemeGrid(final Integer title, final List themes, final ThemeBean scopeHandle, final int selectedIndex, final Function1 onSelect, CollectorScope composer, final int changed) {
         themes.getClass();
         scopeHandle.getClass();
-        final String key = scopeHandle.key;
+        final String key = scopeHandle.themeKey;
         onSelect.getClass();
         composer.startRestartGroup(78280827);
         final int dirty = ((changed & 0x6) == 0x0 ? changed | (composer.changed(title) ? 4 : 2) : changed) | (composer.changedInstance(themes) ? 32 : 16) | (composer.changedInstance(scopeHandle) ? 256 : 128) | (composer.changedInt(selectedIndex) ? 2048 : 1024) | (composer.changedInstance(onSelect) ? 16384 : 8192);
@@ -234,7 +235,7 @@ public abstract class ThemeSettingsComposables {
         }
     }
 
-    public static final void PreviewPane(final ScopeHandle scopeHandle, final ThemeStyle2 themeStyle2, final ResultSink resultSink, final int previewRes, CollectorScope composer, final int changed) {
+    public static final void PreviewPane(final ThemeBean scopeHandle, final ThemeStyle2 themeStyle2, final ResultSink resultSink, final int previewRes, CollectorScope composer, final int changed) {
         composer.startRestartGroup(206196317);
         int dirty;
         if ((changed & 0x6) == 0x0) {
@@ -279,7 +280,7 @@ public abstract class ThemeSettingsComposables {
         }
     }
 
-    public static final void ThemePreview(final ScopeHandle scopeHandle, int previewRes, CollectorScope composer, final int changed, final int defaults) {
+    public static final void ThemePreview(final ThemeBean scopeHandle, int previewRes, CollectorScope composer, final int changed, final int defaults) {
         scopeHandle.getClass();
         composer.startRestartGroup(131426881);
         int dirty;
@@ -427,7 +428,7 @@ public abstract class ThemeSettingsComposables {
         }
     }
 
-    public static final void ThemeCard(final ScopeHandle scopeHandle, final boolean selected, final Function1 onSelect, ResultSink resultSink, CollectorScope composer, final int changed, final int defaults) {
+    public static final void ThemeCard(final ThemeBean scopeHandle, final boolean selected, final Function1 onSelect, ResultSink resultSink, CollectorScope composer, final int changed, final int defaults) {
         composer.startRestartGroup(-1803504422);
         final int base = changed | (composer.changedInstance(scopeHandle) ? 4 : 2) | (composer.changedBoolean(selected) ? 32 : 16) | (composer.changedInstance(onSelect) ? 256 : 128);
         final int modifierDefault = defaults & 0x8;
@@ -469,7 +470,7 @@ public abstract class ThemeSettingsComposables {
         }
     }
 
-    public static final void ThemeRow(final Integer title, final List themes, final ScopeHandle scopeHandle, final MutableCell cell, final Function1 onSelect, CollectorScope composer, final int changed) {
+    public static final void ThemeRow(final Integer title, final List themes, final ThemeBean scopeHandle, final MutableCell cell, final Function1 onSelect, CollectorScope composer, final int changed) {
         themes.getClass();
         scopeHandle.getClass();
         cell.getClass();
@@ -493,7 +494,7 @@ public abstract class ThemeSettingsComposables {
         }
         dirty = (changed & 0x6000) == 0x0 ? dirty | (composer.changedInstance(onSelect) ? 16384 : 8192) : dirty;
         if (composer.shouldExecute(dirty & 0x1, (dirty & 0x2493) != 0x2492)) {
-            final String key = scopeHandle.key;
+            final String key = scopeHandle.themeKey;
             final boolean syncChanged = (dirty & 0x1C00) == 0x800 | (composer.changedInstance(themes) | composer.changedInstance(scopeHandle));
             Object effect = composer.rememberedValue();
             final EmptyMarker empty = SharedConstants.DEFAULT_INSTANCE;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.zenrimex.cyvabex.theme.ThemeBean;
 import org.greenrobot.eventbus.EventBus;
 import com.zenrimex.cyvabex.mmkv.MMKVUtils;
 
@@ -107,12 +108,12 @@ public final class ThemeSupportFragment extends BaseFragment2 implements BaseQui
 
     @Override
     public final void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-        // Every adapter item must be a ScopeHandle; its type and id are passed to the preview
+        // Every adapter item must be a ThemeBean; its type and id are passed to the preview
         // screen.
         Object item = baseQuickAdapter.getItem(i);
-        ScopeHandle scopeHandle = (ScopeHandle) item;
+        ThemeBean scopeHandle = (ThemeBean) item;
         Context requireContext = requireContext();
-        requireContext.startActivity(new Intent(requireContext, JTThemePreviewSupportActivity.class).putExtra("arg_theme_type", scopeHandle.type).putExtra("arg_theme_id", scopeHandle.id));
+        requireContext.startActivity(new Intent(requireContext, JTThemePreviewSupportActivity.class).putExtra("arg_theme_type", scopeHandle.getItemType()).putExtra("arg_theme_id", scopeHandle.id));
     }
 
     @Override

@@ -1,5 +1,7 @@
 package unnamed;
 
-public interface TimelineProvider extends PurchaseContext {
+import androidx.lifecycle.LifecycleOwner;
+
+public interface TimelineProvider extends LifecycleOwner {
     Timeline getTimeline();
 }

@@ -1,5 +1,10 @@
 package unnamed;
 
+import io.reactivex.Observable;
+
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.operators.observable.ObservableDoOnEach;
+
 import com.zenrimex.cyvabex.login.VerifyParentPhoneLoginNavFragment;
 import com.zenrimex.cyvabex.profile.JTProfileManager;
 import com.zenrimex.cyvabex.signup.JTKidsSignUpBindParentPhoneNavFragment;
@@ -59,10 +64,10 @@ public final class VerifyFragmentCallbacks extends ViewModelCallback {
             case 0:
                 // For kind 0 the change-number confirmation is wrapped before it is subscribed;
                 // kinds 1 and 2 subscribe to it directly.
-                new ObservableDoOnNext(
+                new ObservableDoOnEach(
                         new IndexedOperator(fragment.confirmChangeNumber(), new KindFunction(new ValueFunction(16), 11), 3),
                         new KindFunction(new ValueFunction(17), 12),
-                        StreamDefaults.ioScheduler, StreamDefaults.computeScheduler)
+                        Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                         .subscribe();
                 return true;
             case 1:
@@ -106,18 +111,18 @@ public final class VerifyFragmentCallbacks extends ViewModelCallback {
                 // The key pairs the full phone number with the signed-in user id, so the same
                 // number under another account gives another key.
                 final String key = AccountIds.buildKey(bindParentFragment.fullPhoneNumber, JTProfileManager.getInstance().getUeUid());
-                ReactiveChain verified = new ObservableDoOnNext(
+                Observable verified = new ObservableDoOnEach(
                         AuthFlows.createChainedFlow(fragment.getActivity(), bindParentFragment.fullPhoneNumber, verifyCode, verifyId, bindParentFragment.getCountryCode(), countryCodes)
                                 .map(new IndexedFunction(22, new ActionDispatcher(key, 20))),
                         new KindFunction(new Action5(onAuthFail, 0), 6),
-                        StreamDefaults.ioScheduler, StreamDefaults.computeScheduler)
+                        Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                         .flatMap(new KindFunction(new Action1(onBindFail, 0), 7))
                         .flatMap(new KindFunction(new DispatchLambda(3, bindParentFragment, fragment), 8));
-                LiftedChain lifted = new ObservableDoOnNext(
-                        new ObservableDoOnNext(verified, new KindFunction(new OwnerFunction(bindParentFragment, 5), 9), StreamDefaults.ioScheduler, StreamDefaults.computeScheduler)
+                Observable lifted = new ObservableDoOnEach(
+                        new ObservableDoOnEach(verified, new KindFunction(new OwnerFunction(bindParentFragment, 5), 9), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                                 .compose(new GroupSyncTask(1)),
                         new KindFunction(new OwnerFunction(bindParentFragment, 3), 4),
-                        StreamDefaults.ioScheduler, StreamDefaults.computeScheduler)
+                        Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                         .lift(DisposableHolder.EMPTY);
                 // Success is reported last, after every earlier step. The subscription is bound to
                 // the fragment's view lifecycle and ends at DESTROY_VIEW.
@@ -130,14 +135,14 @@ public final class VerifyFragmentCallbacks extends ViewModelCallback {
                 ownerObj = this.owner;
                 final SignUpBindPhoneNavFragment signUpBindPhoneNavFragment = (SignUpBindPhoneNavFragment) ownerObj;
                 int bindFlag = SignUpBindPhoneNavFragment.defaultFlag;
-                ReactiveChain verified = new ObservableDoOnNext(
+                Observable verified = new ObservableDoOnEach(
                         AuthFlows.createChainedFlow(fragment.getActivity(), signUpBindPhoneNavFragment.fullPhoneNumber, verifyCode, verifyId, signUpBindPhoneNavFragment.getCountryCode(), countryCodes)
                                 .map(new IndexedMapper(new FragmentActionPair(signUpBindPhoneNavFragment, fragment, 2), 14)),
                         new KindMapper(new Action5(onAuthFail, 2), 17),
-                        StreamDefaults.ioScheduler, StreamDefaults.computeScheduler)
+                        Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                         .flatMap(new KindMapper(new Action1(onBindFail, 2), 18))
                         .flatMap(new KindMapper(new FragmentActionPair(signUpBindPhoneNavFragment, fragment, 0), 12));
-                LiftedChain lifted = new ObservableDoOnNext(verified, new KindMapper(new OwnerMapper(signUpBindPhoneNavFragment, 0), 13), StreamDefaults.ioScheduler, StreamDefaults.computeScheduler)
+                Observable lifted = new ObservableDoOnEach(verified, new KindMapper(new OwnerMapper(signUpBindPhoneNavFragment, 0), 13), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                         .lift(DisposableHolder.EMPTY);
                 new CallbackChain(lifted, new KindMapper(new Action7(onAuthSuccess, 2), 16), StreamDefaults.computeScheduler, 2)
                         .compose(fragment.bindUntilEvent(FragmentLifecycleEvent.DESTROY_VIEW))
@@ -150,17 +155,17 @@ public final class VerifyFragmentCallbacks extends ViewModelCallback {
                 // before the final side step.
                 final VerifyParentPhoneLoginNavFragment fragmentObj = (VerifyParentPhoneLoginNavFragment) ownerObj;
                 int loginFlag = VerifyParentPhoneLoginNavFragment.NO_FLAG;
-                ReactiveChain verified = new ObservableDoOnNext(
+                Observable verified = new ObservableDoOnEach(
                         AuthFlows.createChainedFlow(fragment.getActivity(), fragmentObj.fullPhoneNumber, verifyCode, verifyId, fragmentObj.getCountryCode(), countryCodes)
                                 .map(new MappingOperator(new ParentPhoneLoginCallbacks(fragmentObj, 1), 3)),
                         new RotationSource(new Action5(onAuthFail, 3), 29),
-                        StreamDefaults.ioScheduler, StreamDefaults.computeScheduler)
+                        Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                         .flatMap(new CallbackDispatcher2(0, new Action1(onBindFail, 3)))
                         .flatMap(new CallbackDispatcher2(1, new TaskInvoker(16, fragmentObj, fragment)))
                         .map(new MappingOperator(new ParentPhoneLoginCallbacks(fragmentObj, 2), 4))
                         .map(new MappingOperator(new ResultPredicate(3), 2))
                         .compose(new GroupSyncTask(1));
-                LiftedChain lifted = new ObservableDoOnNext(verified, new RotationSource(new Action10(fragmentObj, fragment), 26), StreamDefaults.ioScheduler, StreamDefaults.computeScheduler)
+                Observable lifted = new ObservableDoOnEach(verified, new RotationSource(new Action10(fragmentObj, fragment), 26), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                         .lift(DisposableHolder.EMPTY);
                 new CallbackChain(lifted, new RotationSource(new Action7(onAuthSuccess, 3), 27), StreamDefaults.computeScheduler, 2)
                         .compose(fragment.bindUntilEvent(FragmentLifecycleEvent.DESTROY_VIEW))
@@ -179,45 +184,45 @@ public final class VerifyFragmentCallbacks extends ViewModelCallback {
                     // verifyId to the failure handlers.
                     if (FeatureFlags.enabled) {
                         final String key = AccountIds.buildKey(verifyPhoneFragment.fullPhoneNumber, JTProfileManager.getInstance().getUeUid());
-                        ReactiveChain verified = new ObservableDoOnNext(
+                        Observable verified = new ObservableDoOnEach(
                                 AuthFlows.createChainedFlow(fragment.getActivity(), verifyPhoneFragment.fullPhoneNumber, verifyCode, verifyId, verifyPhoneFragment.getCountryCode(), countryCodes)
                                         .map(new MappingOperator(new KeyFunction(key, 8), 15)),
                                 new CallbackDispatcher2(19, new Action8(onAuthFail, verifyId, 1)),
-                                StreamDefaults.ioScheduler, StreamDefaults.computeScheduler)
+                                Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                                 .flatMap(new CallbackDispatcher2(20, new Action9(onBindFail, verifyId, 1)))
                                 .flatMap(new CallbackDispatcher2(21, new VerifyPhoneLambda(verifyPhoneFragment, fragment, 6)));
-                        LiftedChain lifted = new ObservableDoOnNext(
-                                new ObservableDoOnNext(verified, new CallbackDispatcher2(22, new VerifyPhoneStep(verifyPhoneFragment, 4)), StreamDefaults.ioScheduler, StreamDefaults.computeScheduler)
+                        Observable lifted = new ObservableDoOnEach(
+                                new ObservableDoOnEach(verified, new CallbackDispatcher2(22, new VerifyPhoneStep(verifyPhoneFragment, 4)), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                                         .compose(new GroupSyncTask(1)),
                                 new CallbackDispatcher2(17, new VerifyPhoneLambda(verifyPhoneFragment, fragment, 5)),
-                                StreamDefaults.ioScheduler, StreamDefaults.computeScheduler)
+                                Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                                 .lift(DisposableHolder.EMPTY);
                         new CallbackChain(lifted, new CallbackDispatcher2(18, new Action7(onAuthSuccess, 6)), StreamDefaults.computeScheduler, 2)
                                 .compose(fragment.bindUntilEvent(FragmentLifecycleEvent.DESTROY_VIEW))
                                 .subscribe();
                     } else {
-                        ReactiveChain verified = new ObservableDoOnNext(
+                        Observable verified = new ObservableDoOnEach(
                                 AuthFlows.createChainedFlow(fragment.getActivity(), verifyPhoneFragment.fullPhoneNumber, verifyCode, verifyId, verifyPhoneFragment.getCountryCode(), countryCodes)
                                         .map(new MappingOperator(new VerifyPhoneLambda(verifyPhoneFragment, fragment, 2), 12)),
                                 new CallbackDispatcher2(13, new Action8(onAuthFail, verifyId, 0)),
-                                StreamDefaults.ioScheduler, StreamDefaults.computeScheduler)
+                                Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                                 .flatMap(new CallbackDispatcher2(14, new Action9(onBindFail, verifyId, 0)))
                                 .flatMap(new CallbackDispatcher2(15, new VerifyPhoneLambda(verifyPhoneFragment, fragment, 3)));
-                        LiftedChain lifted = new ObservableDoOnNext(verified, new CallbackDispatcher2(16, new VerifyPhoneLambda(verifyPhoneFragment, fragment, 4)), StreamDefaults.ioScheduler, StreamDefaults.computeScheduler)
+                        Observable lifted = new ObservableDoOnEach(verified, new CallbackDispatcher2(16, new VerifyPhoneLambda(verifyPhoneFragment, fragment, 4)), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                                 .lift(DisposableHolder.EMPTY);
                         new CallbackChain(lifted, new CallbackDispatcher2(12, new Action7(onAuthSuccess, 5)), StreamDefaults.computeScheduler, 2)
                                 .compose(fragment.bindUntilEvent(FragmentLifecycleEvent.DESTROY_VIEW))
                                 .subscribe();
                     }
                 } else {
-                    ReactiveChain verified = new ObservableDoOnNext(
+                    Observable verified = new ObservableDoOnEach(
                             AuthFlows.createChainedFlow(fragment.getActivity(), verifyPhoneFragment.fullPhoneNumber, verifyCode, verifyId, verifyPhoneFragment.getCountryCode(), countryCodes),
                             new CallbackDispatcher2(7, new Action5(onAuthFail, 4)),
-                            StreamDefaults.ioScheduler, StreamDefaults.computeScheduler)
+                            Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                             .flatMap(new CallbackDispatcher2(8, new Action1(onBindFail, 4)))
                             .flatMap(new CallbackDispatcher2(9, new VerifyPhoneLambda(verifyPhoneFragment, fragment, 0)))
                             .compose(new GroupSyncTask(1));
-                    LiftedChain lifted = new ObservableDoOnNext(verified, new CallbackDispatcher2(10, new VerifyPhoneLambda(verifyPhoneFragment, fragment, 1)), StreamDefaults.ioScheduler, StreamDefaults.computeScheduler)
+                    Observable lifted = new ObservableDoOnEach(verified, new CallbackDispatcher2(10, new VerifyPhoneLambda(verifyPhoneFragment, fragment, 1)), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                             .lift(DisposableHolder.EMPTY);
                     new CallbackChain(lifted, new CallbackDispatcher2(11, new Action7(onAuthSuccess, 4)), StreamDefaults.computeScheduler, 2)
                             .compose(fragment.bindUntilEvent(FragmentLifecycleEvent.DESTROY_VIEW))

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.lifecycle.LifecycleOwner;
+
 import com.jakewharton.rxbinding2.view.RxView;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import android.animation.AnimatorSet;
@@ -75,8 +77,8 @@ public final class VipDiscountPurchaseFragment extends BaseFragment2 implements 
   }
 
   @Override
-  public PurchaseContext getLifecycleOwner() {
-    PurchaseContext viewLifecycleOwner = getViewLifecycleOwner();
+  public LifecycleOwner getLifecycleOwner() {
+    LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
     viewLifecycleOwner.getClass();
     return viewLifecycleOwner;
   }
@@ -421,7 +423,7 @@ public final class VipDiscountPurchaseFragment extends BaseFragment2 implements 
       for (JTIAPProductInfo product : products) {
         productIds.add(product.getProductId());
       }
-      PurchaseContext viewLifecycleOwner = getViewLifecycleOwner();
+      LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
       viewLifecycleOwner.getClass();
       VipDiscountCallback queryDetailsCallback = new VipDiscountCallback(this, 1);
       IAPProductType productType = IAPProductType.Subs;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.Observable;
+
 import com.google.android.material.shape.AbsoluteCornerSize;
 import com.bumptech.glide.RequestManager;
 import com.zenrimex.cyvabex.profile.JTProfileManager.ProfileChangedEvent;
@@ -259,20 +261,20 @@ public final class VipPurchaseFragment extends BaseFragment2 implements ProductL
     }
 
     // Creates the family group after a family plan purchase when requested and no family exists yet.
-    public final RxSource createFamilyIfNeeded() {
+    public final Observable createFamilyIfNeeded() {
         // Emits false whenever no family is created: the flag is off, the type is not Family, a
         // family group already exists, or the creation fails, since errors are mapped to false.
         if (requireArguments().getBoolean("arg_create_family_after_purchased_family") && Intrinsics.areEqual(getPurchaseTrace().vipType, ProductSku.Family.getValue())) {
             if (GroupFinder.findFamilyGroup(ContactProvider.getContacts()) != null) {
-                return RxSource.just(Boolean.FALSE);
+                return Observable.just(Boolean.FALSE);
             }
 
-            RxSource single = GroupCreator.create(requireContext(), getString(R.string.My_family), "family", null);
+            Observable single = GroupCreator.create(requireContext(), getString(R.string.My_family), "family", null);
             VipCallbackFunction function = new VipCallbackFunction(6);
 
             return single.flatMap(new CallbackWrapper3(12, function)).onErrorReturnItem(Boolean.FALSE);
         }
-        return RxSource.just(Boolean.FALSE);
+        return Observable.just(Boolean.FALSE);
     }
 
     // Creates a Stripe order as a fallback purchase path and logs the reason.
@@ -330,7 +332,7 @@ public final class VipPurchaseFragment extends BaseFragment2 implements ProductL
                     .put("test", versionTest)
                     .put("traceData", put);
 
-            RxSource apiSubmit = AccountApi.submitJsonPayload(payload);
+            Observable apiSubmit = AccountApi.submitJsonPayload(payload);
 
             OrderRequest orderRequest = new OrderRequest(product, trace, versionTest);
             MapStream pipeline = apiSubmit.flatMap(new CallbackWrapper4(orderRequest, 6));
@@ -339,12 +341,12 @@ public final class VipPurchaseFragment extends BaseFragment2 implements ProductL
             CallbackWrapper2 kpe = new CallbackWrapper2(6, orderCallback);
             Consumer kia;
             Action kia2;
-            RxSource withOrder = new ObservableDoOnEach(pipeline, kpe, kia = Functions.emptyConsumer(), kia2 = Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
+            Observable withOrder = new ObservableDoOnEach(pipeline, kpe, kia = Functions.emptyConsumer(), kia2 = Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
 
             FallbackEmptyConsumer czj = new FallbackEmptyConsumer(reason, 2);
-            RxSource withError = withOrder.doOnError(new CallbackWrapper2(7, czj));
+            Observable withError = withOrder.doOnError(new CallbackWrapper2(7, czj));
             LinkedHashMap transformerCache = TransformerRegistry.cache;
-            RxSource composed = withError.compose(new StreamTransformer(4));
+            Observable composed = withError.compose(new StreamTransformer(4));
 
             FragmentCallback vcf2 = new FragmentCallback(this, 8);
             CallbackWrapper czj2 = new CallbackWrapper(20, vcf2);
@@ -483,12 +485,12 @@ public final class VipPurchaseFragment extends BaseFragment2 implements ProductL
     }
 
     // Without a logged-in account the order is created locally; otherwise it is sent to the server.
-    public final RxSource checkPendingOrder(PendingOrder iv1, boolean isCancel) {
+    public final Observable checkPendingOrder(PendingOrder iv1, boolean isCancel) {
         // Login state 0 means no account, so the pending order is built locally instead of being
         // sent to the server.
         if (AccountState.getLoginState() == 0) {
             PendingOrderSource stForProcessing = new PendingOrderSource(5, iv1, this);
-            RxSource singleTmp = new CreateStream(stForProcessing);
+            Observable singleTmp = new CreateStream(stForProcessing);
             VipCallbackFunction bv = new VipCallbackFunction(11);
             return singleTmp.switchMap(new CallbackWrapper4(bv, 3));
         }
@@ -497,11 +499,11 @@ public final class VipPurchaseFragment extends BaseFragment2 implements ProductL
         CallbackWrapper5 orderCallback = new CallbackWrapper5(iv1, this, 5);
         CallbackWrapper onOrder = new CallbackWrapper(21, orderCallback);
         Action emptyAction;
-        RxSource needMoreData = new ObservableDoOnEach(jTNetSingle, onOrder, Functions.emptyConsumer(), emptyAction = Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
+        Observable needMoreData = new ObservableDoOnEach(jTNetSingle, onOrder, Functions.emptyConsumer(), emptyAction = Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
         FragmentCallback firstCallback = new FragmentCallback(this, 14);
-        RxSource afterError = needMoreData.switchMap(new CallbackWrapper3(27, firstCallback));
+        Observable afterError = needMoreData.switchMap(new CallbackWrapper3(27, firstCallback));
         FragmentCallback secondCallback = new FragmentCallback(this, 15);
-        RxSource afterSingle = afterError.switchMap(new CallbackWrapper3(28, secondCallback));
+        Observable afterSingle = afterError.switchMap(new CallbackWrapper3(28, secondCallback));
         OrderFunction bv = new OrderFunction(iv1, 10);
         UpstreamStream map = afterSingle.doOnError(new CallbackWrapper(22, bv));
         // The extra subscribe and termination hooks are attached only for the cancel path.
@@ -582,7 +584,7 @@ public final class VipPurchaseFragment extends BaseFragment2 implements ProductL
         // DESTROY_VIEW.
         confirmDialogBuilder.cancelable = false;
 
-        RxSource oDialog = DialogBuilderKt.show(confirmDialogBuilder);
+        Observable oDialog = DialogBuilderKt.show(confirmDialogBuilder);
 
         CallbackWrapper5 onCallback = new CallbackWrapper5(this, order, 1);
         CallbackWrapper csumer = new CallbackWrapper(9, onCallback);
@@ -921,7 +923,7 @@ public final class VipPurchaseFragment extends BaseFragment2 implements ProductL
         EventBus.getDefault().register(this);
 
         // Handles the Stripe success event until the view is destroyed.
-        RxSource strippedEvent = EventBusProvider.bus.toObservable(StripeSuccessEvent.class);
+        Observable strippedEvent = EventBusProvider.bus.toObservable(StripeSuccessEvent.class);
         SchedulerConfig schedulerConfig = SchedulerHolder.config;
         // switchMap drops the previous inner stream when a new success event arrives. After the
         // first error the chain completes empty and stops handling later events.
@@ -931,9 +933,9 @@ public final class VipPurchaseFragment extends BaseFragment2 implements ProductL
         FragmentCallback secondCallback = new FragmentCallback(this, 9);
         Consumer emptyConsumer;
         Action emptyAction;
-        RxSource observeOnNext = new ObservableDoOnEach(withCallback, new CallbackWrapper(17, secondCallback), emptyConsumer = Functions.emptyConsumer(), emptyAction = Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
+        Observable observeOnNext = new ObservableDoOnEach(withCallback, new CallbackWrapper(17, secondCallback), emptyConsumer = Functions.emptyConsumer(), emptyAction = Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
         FragmentCallback thirdCallback = new FragmentCallback(this, 10);
-        RxSource q = observeOnNext.switchMap(new CallbackWrapper3(24, thirdCallback));
+        Observable q = observeOnNext.switchMap(new CallbackWrapper3(24, thirdCallback));
         FragmentCallback fourthCallback = new FragmentCallback(this, 11);
         CallbackWrapper lastCallback = new CallbackWrapper(18, fourthCallback);
         new DoOnEachStream(q, lastCallback, emptyConsumer, emptyAction).onErrorResumeWith(EmptySource.instance).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();

@@ -47,7 +47,7 @@ abstract class RxSingleChoiceBottomSheetDialog {
     /**
      * 开启订阅者
      */
-    private class SingleChoiceBottomSheetDialogSubscriber(private val manager: FragmentManager,
+    class SingleChoiceBottomSheetDialogSubscriber(private val manager: FragmentManager,
                                                           private val dataList: List<Any>?,
                                                           private val adapter: SingleChoiceBottomSheetDialogFragment.SingleChoiceAdapterFunction? = null,
                                                           private val header: SingleChoiceBottomSheetDialogFragment.SingleChoiceHeaderFunction? = null) : Observable<Any>() {

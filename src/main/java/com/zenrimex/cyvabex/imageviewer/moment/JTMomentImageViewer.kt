@@ -68,17 +68,25 @@ import org.greenrobot.eventbus.ThreadMode
 import java.io.File
 import java.util.concurrent.TimeUnit
 
-class JTMomentImageViewer(
-    val fragment: RxFragment,
-    val fileList: List<MomentFile>,
-    val transitionView: View,
-    val position: Int = 0,
+class JTMomentImageViewer<T : MomentFile>(
+    context: RxFragment,
+    images: List<T>,
+    transitionImage: View,
+    startPosition: Int = 0,
     val isVideo: Boolean = false,
     val overlayView: JTMomentOverlayView,
-    val changeListener: OnImageChangeListener? = null,
-    var onShowListener: ((View) -> Unit)? = null,
-    private var onDismissListener: OnDismissListener? = null,
+    imageChangeListener: OnImageChangeListener? = null,
+    previewCallback: ((View) -> Unit)? = null,
+    onDismissListener: OnDismissListener? = null,
 ) : FragmentManager.FragmentLifecycleCallbacks() {
+
+    val fragment: RxFragment = context
+    val fileList: List<MomentFile> = images
+    val transitionView: View = transitionImage
+    val position: Int = startPosition
+    val changeListener: OnImageChangeListener? = imageChangeListener
+    var onShowListener: ((View) -> Unit)? = previewCallback
+    private var onDismissListener: OnDismissListener? = onDismissListener
 
     lateinit var imageViewer: StfalconImageViewer<MomentFile>
     private var rootView: View? = null
