@@ -74,9 +74,9 @@ class OutChatNavFragment : BaseFragment(R.layout.fragment_nav_out_chat),
 
     override fun onBackPressedSupport(): Boolean {
         val tabIndex = if (type == "JtSms") {
-            SecondPhoneMainNavFragment.smsTabIndex
+            SecondPhoneMainNavFragment.secondTabId
         } else {
-            SecondPhoneMainNavFragment.callTabIndex
+            SecondPhoneMainNavFragment.firstTabId
         }
         // Scoped to the second phone navigation graph so the main page sees the selected tab
         val activityViewModel: SecondPhoneViewModel by navGraphViewModels(R.id.nav_second_phone) {

@@ -79,10 +79,10 @@ class SecondPhoneMainNavFragment : BaseFragment(LayoutRes.fragment_nav_second_ph
                         CallControl()
                     }
                     secondTabId -> {
-                        SecondTabFragment()
+                        SecondPhoneSmsFragment()
                     }
                     else -> {
-                        ThirdTabFragment()
+                        SecondPhoneMeFragment()
                     }
                 }
                 // 保存 Fragment 实例

@@ -72,7 +72,7 @@ class SecondPhoneSmsFragment: BaseFragmentKt(R.layout.fragment_second_phone_sms)
                         // parent throws ClassCastException.
                         val parentFragment = parentFragment as SecondPhoneMainNavFragment
                         val args =
-                            bundleOf("arg_back_to_tab" to SecondPhoneMainNavFragment.TAB_ME, "arg_def_from_path" to trackFromPath)
+                            bundleOf("arg_back_to_tab" to SecondPhoneMainNavFragment.thirdTabId, "arg_def_from_path" to trackFromPath)
                         parentFragment.navigate(R.id.action_second_phone_main_to_second_phone_select_country, args)
                     }
                 }
