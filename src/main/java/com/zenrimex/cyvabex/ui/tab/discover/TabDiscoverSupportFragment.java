@@ -122,7 +122,7 @@ public final class TabDiscoverSupportFragment extends TabSupportFragment<Object>
             RealmResults liveResults = (RealmResults) this.momentsFlow.getValue();
             MomentNewFeatureListener listener = new MomentNewFeatureListener(this);
             liveResults.addChangeListener(listener);
-            ((RealmResults) this.momentsUnreadFlow.getValue()).addObserver(new DiscoverUnreadListener(this));
+            ((RealmResults) this.momentsUnreadFlow.getValue()).addChangeListener(new DiscoverUnreadListener(this));
         }
         if (ChannelHelper.isKids()) {
             ((RealmResults) this.parentControlFlow.getValue()).addChangeListener(new ResultsChangeListener(this, 0));
