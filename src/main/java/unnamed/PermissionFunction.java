@@ -130,7 +130,7 @@ public final class PermissionFunction implements Function1 {
                 // toArray with an empty Person array yields a new array of the list's size. copyOf
                 // with that same length then gives another array with the same contents.
                 Person[] persons = (Person[]) list.entries.toArray(new Person[0]);
-                return Single2.of(Arrays.copyOf(persons, persons.length));
+                return Observable.just(Arrays.copyOf(persons, persons.length));
             case 25:
                 PermissionResult result = (BenefitVideoEffectsData) obj;
                 result.getClass();

@@ -27,16 +27,16 @@ public class PermissionResult {
 
     // Combines several permission results into one.
     public PermissionResult(List permissions) {
-        ObservableSourceOperator names = Single2.fromList(permissions).map(new PermissionNameFunction(8));
+        ObservableSourceOperator names = Observable.fromIterable(permissions).map(new PermissionNameFunction(8));
         StringAccumulator matrixFactory = new StringAccumulator(new StringBuilder());
         PollHelper combiner = new PollHelper(23);
         ReduceOperation visitor = new ReduceOperation(names, matrixFactory, combiner);
         this.permissionName = ((StringBuilder) visitor.collect()).toString();
-        DeferredSource grantedSource = Single2.fromList(permissions);
+        DeferredSource grantedSource = Observable.fromIterable(permissions);
         ServerFriendManager grantedPredicate = new ServerFriendManager();
         PredicateOperation matrix = new PredicateOperation(grantedSource, grantedPredicate, 0);
         this.granted = ((Boolean) matrix.collect()).booleanValue();
-        DeferredSource rationaleSource = Single2.fromList(permissions);
+        DeferredSource rationaleSource = Observable.fromIterable(permissions);
         ConfigSource2 rationalePredicate = new ConfigSource2(23);
         PredicateOperation filter = new PredicateOperation(rationaleSource, rationalePredicate, 1);
         this.shouldShowRationale = ((Boolean) filter.collect()).booleanValue();

@@ -124,7 +124,7 @@ public abstract class ProcessNameUtil {
 
     public static Observable buildRequest(int type, String value) {
         Pair3 pair = new Pair3(value, type, null);
-        Observable single = Single2.from(pair);
+        Observable single = Observable.just(pair);
         RxResponseMapper mapper = new RxResponseMapper(17);
         single = single.transform(mapper);
         return single;

@@ -102,7 +102,7 @@ public final class RateFeedbackHandler implements Function1 {
                         String value = category.getValue();
                         value.getClass();
                         Boolean notReplied = Boolean.FALSE;
-                        Observable source = RxUtils.wrap(false, Single2.of(notReplied));
+                        Observable source = RxUtils.wrap(false, Observable.just(notReplied));
                         FeedbackRequestFunction request = new FeedbackRequestFunction(callId, value, tags, params, 0);
                         // The chain starts from and falls back to Boolean.FALSE. Its result is not
                         // read here, so the toast and dismissal do not depend on it.
