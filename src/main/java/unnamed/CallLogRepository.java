@@ -97,7 +97,7 @@ public abstract class CallLogRepository {
                     return newLog;
                 }
                 catch (Throwable t) {
-                    JTLogger.error("JTError", "addMessage deep copy to realm fail", t);
+                    Logger.error("JTError", "addMessage deep copy to realm fail", t);
                     if (callSession.isInTransaction()) {
                         callSession.cancelTransaction();
                     }
@@ -105,7 +105,7 @@ public abstract class CallLogRepository {
                 }
             }
             catch (Throwable t) {
-                JTLogger.error("JTError", "addMessage " + log, t);
+                Logger.error("JTError", "addMessage " + log, t);
                 if (callSession.isInTransaction()) {
                     callSession.cancelTransaction();
                 }
@@ -320,7 +320,7 @@ public abstract class CallLogRepository {
             }
             callSession.commitTransaction();
         } catch (Throwable t) {
-            JTLogger.error("JTError", "updateMessage " + log, t);
+            Logger.error("JTError", "updateMessage " + log, t);
             if (callSession.isInTransaction()) {
                 callSession.cancelTransaction();
             }

@@ -15,7 +15,7 @@ private const val TAG = "JTCameraActivity"
  */
 internal suspend fun JTCameraActivity.initCameraProvider() {
     if (!CameraSupport.isSupported(this)) {
-        JTLogger.warn(TAG, "Camera feature not supported on this device")
+        Logger.warn(TAG, "Camera feature not supported on this device")
         return
     }
 
@@ -25,10 +25,10 @@ internal suspend fun JTCameraActivity.initCameraProvider() {
         cameraProvider.unbindAll()
 
         val cameraInfos = cameraProvider.availableCameraInfos
-        JTLogger.log(Log.DEBUG, TAG, "Available cameras count: ${cameraInfos.size}")
+        Logger.log(Log.DEBUG, TAG, "Available cameras count: ${cameraInfos.size}")
 
         if (cameraInfos.isEmpty()) {
-            JTLogger.warn(TAG, "No cameras available on device")
+            Logger.warn(TAG, "No cameras available on device")
             return
         }
 
@@ -48,22 +48,22 @@ internal suspend fun JTCameraActivity.initCameraProvider() {
                             if (filters.isNotEmpty()) {
                                 CameraConfig(cameraFace, filters).apply {
                                     cameraConfigs.add(this)
-                                    JTLogger.log(Log.DEBUG, TAG, toString())
+                                    Logger.log(Log.DEBUG, TAG, toString())
                                 }
                             }
                         }
                 }
             } catch (e: Exception) {
-                JTLogger.error(TAG, "camera face $cameraFace is not supported", e)
+                Logger.error(TAG, "camera face $cameraFace is not supported", e)
             }
         }
 
         // The flip control is shown only when both faces produced a config.
-        JTLogger.log(Log.DEBUG, TAG, "camera face checked")
+        Logger.log(Log.DEBUG, TAG, "camera face checked")
         (binding as JtCameraBinding).controlView.flipView.visibility =
             if (cameraConfigs.size > 1) View.VISIBLE else View.GONE
     } catch (e: Exception) {
-        JTLogger.error(TAG, "Failed to initialize camera provider", e)
+        Logger.error(TAG, "Failed to initialize camera provider", e)
     }
 }
 
@@ -81,7 +81,7 @@ internal suspend fun JTCameraActivity.rebindCameras() {
     bindJob = null
     // An empty cameraConfigs means no face had a usable quality, so the activity closes.
     if (cameraConfigs.isEmpty()) {
-        JTLogger.log(Log.DEBUG, TAG, "error: This device does not have any camera, bailing out")
+        Logger.log(Log.DEBUG, TAG, "error: This device does not have any camera, bailing out")
         finish()
         return
     }

@@ -58,7 +58,7 @@ internal suspend fun doodleVideoRecord(
             ).run()
         }
     } catch (e: CancellationException) {
-        JTLogger.log(Log.DEBUG, "JTDoodleVideoRecorder", "doodle video cancelled")
+        Logger.log(Log.DEBUG, "JTDoodleVideoRecorder", "doodle video cancelled")
         // Cancellation is reported as DoodleRecordException -122 and is not rethrown. It is
         // reported only if the subscriber is still active.
         if (!subscriber.isDisposed()) {

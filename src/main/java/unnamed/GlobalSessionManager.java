@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.zenrimex.cyvabex.session.SessionActivity;
 import com.zenrimex.cyvabex.talkie.TalkieManager;
 import com.zenrimex.cyvabex.JTApp;
 import com.zenrimex.cyvabex.call.bean.JTCall;
@@ -51,27 +52,27 @@ public abstract class GlobalSessionManager {
         // Launches the view directly when the app is in the foreground or notification channel 1
         // is disabled; otherwise posts the session's own runnable to the main handler.
         if (JTApp.isInForeground || !JTNotificationChannelManager.isChannelEnabled(AppContext2.get(), 1)) {
-            IntentFactory.launchSessionView(AppContext2.get(), confInfo);
+            SessionActivity.startSession(AppContext2.get(), confInfo);
         }
         else {
             MainHandler.handler.post(confInfo.launchViewRunnable);
         }
-        JTLogger.log(3, "JTGlobalManager", "handle incoming conf session, launch view:" + confInfo);
+        Logger.log(3, "JTGlobalManager", "handle incoming conf session, launch view:" + confInfo);
     }
 
     private static void handleCallIncoming(JTCall callInfo) {
         if (!callInfo.isActive()) {
-            JTLogger.log(3, "JTGlobalManager", "handle incoming call session, but the call is ended:" + callInfo);
+            Logger.log(3, "JTGlobalManager", "handle incoming call session, but the call is ended:" + callInfo);
             GlobalSessionManager.dequeue(callInfo);
             return;
         }
         if (JTApp.isInForeground || !JTNotificationChannelManager.isChannelEnabled(AppContext2.get(), 1)) {
-            IntentFactory.launchSessionView(AppContext2.get(), callInfo);
+            SessionActivity.startSession(AppContext2.get(), callInfo);
         }
         else {
             MainHandler.handler.post(callInfo.pollTimer);
         }
-        JTLogger.log(3, "JTGlobalManager", "handle incoming call session, launch view:" + callInfo);
+        Logger.log(3, "JTGlobalManager", "handle incoming call session, launch view:" + callInfo);
         // Reached only for active calls, after the view has been launched or posted.
         CallManager.onIncomingCallShown(callInfo);
     }
