@@ -118,7 +118,7 @@ public final class GroupSyncTask implements ItemPredicate, ResultConverter, io.r
             case 14: {
                 // The Boolean is not read; the event is posted whatever its value.
                 Boolean result = (Boolean) arg;
-                EventBusProvider.post(new SyncEvent());
+                EventBusProvider.bus.post(new SyncEvent());
                 return;
             }
             case 15: {
