@@ -350,7 +350,7 @@ public class DoodleLayout extends FrameLayout implements DoodleContainer, Dialog
     }
 
     public final void clearAllLayers() {
-        clearDoodleView();
+        cleanView();
         clearAll();
     }
 
@@ -459,7 +459,7 @@ public class DoodleLayout extends FrameLayout implements DoodleContainer, Dialog
      * Returns "" for a missing file. Every line, the last one too, ends with '\n', and a read
      * error returns the text read up to that point.
      */
-    public static String readFileText(String fileName) {
+    public static String loadDoodleDataFromFile(String fileName) {
         File file = new File(fileName);
         if (!file.exists()) {
             return "";
@@ -481,7 +481,7 @@ public class DoodleLayout extends FrameLayout implements DoodleContainer, Dialog
      * The background is always reset to the plain color first, even when the listener is null or
      * the JSON does not parse.
      */
-    public final void loadDoodleJson(String doodleJson, boolean shouldClear) {
+    public final void playJSON(String doodleJson, boolean shouldClear) {
         BackgroundView background = backgroundView;
         int color = background.backgroundColor = backgroundColor;
         background.canvas.drawColor(color, PorterDuff.Mode.SRC);
@@ -899,7 +899,7 @@ public class DoodleLayout extends FrameLayout implements DoodleContainer, Dialog
     /**
      * 停止当前播放
      */
-    public final void stopPlayback() {
+    public final void stopPlay() {
         // Removes only pending step messages (what 1). Cancelling the pending stroke stops a
         // replay thread at its next point.
         playbackRunning = false;
@@ -960,7 +960,7 @@ public class DoodleLayout extends FrameLayout implements DoodleContainer, Dialog
     /**
      * 清除画布
      */
-    public final void clearDoodleView() {
+    public final void cleanView() {
         doodleView.paths.clear();
         Canvas canvas = doodleView.canvas;
         canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
@@ -1183,7 +1183,7 @@ public class DoodleLayout extends FrameLayout implements DoodleContainer, Dialog
         super.onWindowVisibilityChanged(visibility);
         // Playback stops whenever the window is no longer visible.
         if (visibility != VISIBLE) {
-            stopPlayback();
+            stopPlay();
         }
     }
 
@@ -1217,6 +1217,26 @@ public class DoodleLayout extends FrameLayout implements DoodleContainer, Dialog
                 .subscribe();
     }
 
+    public boolean isPlaying() {
+        return playbackRunning;
+    }
+
+    /**
+     * Gives the playback handlers this layout as their owner, as attaching to a window does; for a
+     * layout that plays without being attached (an offscreen doodle being drawn into an image).
+     */
+    public final void attachHandler() {
+        playbackHandler.owner = this;
+        delayedHandler.owner = this;
+    }
+
+    /** Stops the playback and releases the handlers' owner again. */
+    public final void detachHandler() {
+        stopPlay();
+        playbackHandler.owner = null;
+        delayedHandler.owner = null;
+    }
+
     /**
      * 退出涂鸦需要清除引用
      */
@@ -1226,7 +1246,7 @@ public class DoodleLayout extends FrameLayout implements DoodleContainer, Dialog
         // Detaching resets timing, stops and clears playback, and removes every popup and animator
         // that could still hold this view.
         lastTimestamp = -1L;
-        stopPlayback();
+        stopPlay();
         resetPlayback();
         showFaceModeHint(false, false);
         // 关闭涂鸦引导弹窗
@@ -1541,7 +1561,7 @@ public class DoodleLayout extends FrameLayout implements DoodleContainer, Dialog
         // unable to schedule playback.
         replaying = true;
         try {
-            clearDoodleView();
+            cleanView();
             int size = segments.size();
             int i = 0;
             while (i < size) {
