@@ -23,10 +23,10 @@ import unnamed.AccountStore;
 import com.zenrimex.cyvabex.JTApp;
 import com.zenrimex.cyvabex.base.BaseActivity;
 import unnamed.CoroutinesKt;
-import unnamed.CoverUrlGenerator;
+import android.util.Patterns;
 import androidx.core.content.IntentCompat;
 import androidx.lifecycle.LifecycleOwnerKt;
-import unnamed.MainLauncher;
+import unnamed.ShareHelper;
 import unnamed.MultiCaseContinuation;
 import unnamed.PackageUtils;
 import kotlin.text.StringsKt;
@@ -82,7 +82,7 @@ public final class MomentShareActivity extends BaseActivity {
         } else if (AccountStore.getAccountCount() > 0) {
             handleIncomingIntent();
         } else {
-            MainLauncher.startMainActivityWithDefaults(this, "others", 0, 12);
+            ShareHelper.startMainActivityWithDefaults(this, "others", 0, 12);
             finish();
         }
     }
@@ -99,10 +99,10 @@ public final class MomentShareActivity extends BaseActivity {
 
     @Override
     public final void onBackPressedSupport() {
-        // The default back handling runs only when I().F() exceeds 1. Otherwise back finishes the
+        // The default back handling runs only when the back stack holds more than one entry. Otherwise back finishes the
         // activity only if isInstalled reports false for its own package, and is swallowed in
         // every other case.
-        if (I().F() > 1) {
+        if (getSupportFragmentManager().getBackStackEntryCount() > 1) {
             super.onBackPressedSupport();
         } else if (!PackageUtils.isInstalled(this, this.getPackageName())) {
             finish();
@@ -162,7 +162,7 @@ public final class MomentShareActivity extends BaseActivity {
         }
         ArrayList urls = null;
         if (receivedText.length() != 0) {
-            Matcher matcher = CoverUrlGenerator.urlPattern.matcher(receivedText);
+            Matcher matcher = Patterns.WEB_URL.matcher(receivedText);
             while (matcher.find()) {
                 if (urls == null) {
                     urls = new ArrayList<>();
