@@ -35,7 +35,7 @@ public class GSYVideoManager implements GSYVideoViewBridge {
         GSYMediaPlayerListener owner = manager.listener;
         manager.listener = null;
         manager.releaseMediaPlayer();
-        if (owner != null) owner.onComplete();
+        if (owner != null) owner.onCompletion();
     }
 
     @Override

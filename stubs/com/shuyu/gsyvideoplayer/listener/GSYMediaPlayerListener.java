@@ -9,7 +9,7 @@ public interface GSYMediaPlayerListener {
     void onAutoCompletion();
 
     /** Another view took the player over, or all videos were released. */
-    void onComplete();
+    void onCompletion();
 
     void onBufferingUpdate(int percent);
 

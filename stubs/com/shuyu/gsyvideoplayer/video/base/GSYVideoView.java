@@ -183,7 +183,7 @@ public abstract class GSYVideoView extends FrameLayout implements GSYMediaPlayer
         GSYVideoManager manager = GSYVideoManager.instance();
         GSYMediaPlayerListener previous = manager.listener();
         manager.setListener(this);
-        if (previous != null && previous != this) previous.onComplete();
+        if (previous != null && previous != this) previous.onCompletion();
         w();
         bufferPercent = 0;
         manager.prepare(getContext(), Z0, new HashMap<>());
@@ -276,7 +276,7 @@ public abstract class GSYVideoView extends FrameLayout implements GSYMediaPlayer
     }
 
     @Override
-    public void onComplete() {
+    public void onCompletion() {
         removeRenderView();
         setStateAndUi(CURRENT_STATE_NORMAL);
     }

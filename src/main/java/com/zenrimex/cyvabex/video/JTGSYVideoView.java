@@ -1011,6 +1011,25 @@ public final class JTGSYVideoView extends StandardGSYVideoPlayer implements Vide
         setStateAndUi(g);
     }
 
+    /** In a preview of the same video, plays on from the state saved when the preview opened. */
+    public final void continuePlayForPreview() {
+        JTSwitchVideoUtils.INSTANCE.clonePlayState(this);
+    }
+
+    /** Back from a preview: resumes this view if it still owns the player, else starts it again. */
+    public final void startPlayWhenExitPreview() {
+        if (getGSYVideoManager().listener() == this && g == CURRENT_STATE_PAUSE) {
+            onVideoResume();
+        } else {
+            startPlayLogic();
+        }
+    }
+
+    /** Drops the play state, back to the cover and play button. */
+    public final void resetPlayState() {
+        onVideoReset();
+    }
+
     public final void updateShowType(int size) {
         // TextureSizeHolder.showType is static, so it is shared by every instance. A call with the
         // value already stored does nothing, even for a view whose texture was never sized.
