@@ -82,7 +82,7 @@ public abstract class RxSearch {
                                 })
                                 .flatMap(o2 -> MtcUserManager.queryMtcUserProp(((ServerFriend) o2).getUid())
                                         .zipWith(Observable.just(o2), (mtcUserInfo, o1) -> {
-                                            return o1.setMtcUserInfo(mtcUserInfo);
+                                            return ((ServerFriend) o1).setMtcUserInfo(mtcUserInfo);
                                         }));
                     }
                 });
@@ -147,7 +147,7 @@ public abstract class RxSearch {
                                 })
                                 .flatMap(o2 -> MtcUserManager.queryMtcUserProp(((ServerFriend) o2).getUid())
                                         .zipWith(Observable.just(o2), (mtcUserInfo, o1) -> {
-                                            return o1.setMtcUserInfo(mtcUserInfo);
+                                            return ((ServerFriend) o1).setMtcUserInfo(mtcUserInfo);
                                         }));
                     }
                 });
