@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import com.zenrimex.cyvabex.events.PagePathTracker;
 import com.trello.rxlifecycle3.LifecycleTransformer;
 import com.trello.rxlifecycle3.RxLifecycle;
 import com.trello.rxlifecycle3.android.ActivityEvent;
@@ -24,7 +25,7 @@ import io.reactivex.subjects.BehaviorSubject;
  * subclasses set up their views after calling it (with data binding, BaseActivityKt inflates the
  * binding instead). Its lifecycle is also published as ActivityEvents, for bindUntilEvent.
  */
-public abstract class BaseActivity<T extends ViewDataBinding> extends AppCompatActivity {
+public abstract class BaseActivity<T extends ViewDataBinding> extends AppCompatActivity implements PagePathTracker {
 
     public final BehaviorSubject<ActivityEvent> lifecycleSubject = BehaviorSubject.create();
 
@@ -91,6 +92,11 @@ public abstract class BaseActivity<T extends ViewDataBinding> extends AppCompatA
 
     public String getTrackFrom() {
         return null;
+    }
+
+    /** The path of screens that led here (fromPath). */
+    public String getTrackFromPath() {
+        return fromPath;
     }
 
     public boolean useDataBinding() {

@@ -47,6 +47,21 @@ public class ServerMember extends RealmObject implements Parcelable, MultiItemEn
         return join(groupId, memberId);
     }
 
+    /** The group's owner (relation type 257, as ServerGroupExtKt.findOwnerMember reads it). */
+    public boolean isOwner() {
+        return relationType == 257;
+    }
+
+    /** The member is this user's friend (its friend record's relation 13). */
+    public boolean isFriend() {
+        return serverFriend != null && serverFriend.isFriend();
+    }
+
+    /** The member is blocked by this user (its friend record's relation 16). */
+    public boolean isBlocked() {
+        return serverFriend != null && serverFriend.isBlacklisted();
+    }
+
     /** The member's account id (its uid). */
     public String getAccountId() {
         return uid;
