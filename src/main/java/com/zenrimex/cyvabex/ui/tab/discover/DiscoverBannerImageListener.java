@@ -7,15 +7,15 @@ import java.util.Map;
 
 import unnamed.Analytics;
 import unnamed.BannerClickListener;
-import unnamed.ImageDataSource;
-import unnamed.ImageLoadException;
-import unnamed.ImageRequestListener;
-import unnamed.ImageTarget;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import unnamed.SlsLogUtil;
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
 
-public final class DiscoverBannerImageListener extends ImageRequestListener {
+public final class DiscoverBannerImageListener implements RequestListener {
     public final JTDiscoverBannerModel bannerModel;
     public final TabDiscoverSupportFragment fragment;
     public final View footer;
@@ -29,14 +29,14 @@ public final class DiscoverBannerImageListener extends ImageRequestListener {
     }
 
     @Override
-    public final boolean onLoadFailed(ImageLoadException e, Object model, ImageTarget target) {
+    public final boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
         int defaultType = TabDiscoverSupportFragment.DEFAULT_TYPE;
         this.fragment.getAdapter().removeFooterView(this.footer);
         return true;
     }
 
     @Override
-    public final boolean onResourceReady(Object resource, Object model, ImageTarget target, ImageDataSource dataSource) {
+    public final boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
         JTDiscoverBannerModel jTDiscoverBannerModel = this.bannerModel;
         String trackFrom = jTDiscoverBannerModel.getTrackFrom();
         String trackScene = jTDiscoverBannerModel.getTrackScene();
