@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import kotlin.Unit;
 
 import android.text.TextUtils;
@@ -86,7 +88,7 @@ public final class PasswordSetupCallback implements Function1 {
                     message = fragment.getString(R.string.Service_temporarily_unavailable);
                 }
                 message.getClass();
-                fragment.createErrorDialog(message).H();
+                fragment.createErrorDialog(message).subscribe();
                 return unit;
             }
             case 4: {
@@ -249,7 +251,7 @@ public final class PasswordSetupCallback implements Function1 {
                     ObservableFilter zipObserver = new ObservableFilter(dialog, adapter);
                     TaskInvoker2 taskInvoker = new TaskInvoker2(reason, 26);
                     NavCallbackAdapter adapter1 = new NavCallbackAdapter(14, taskInvoker);
-                    new hj7(zipObserver, adapter1, emptyConsumer, emptyAction).H();
+                    new ObservableDoOnEach(zipObserver, adapter1, emptyConsumer, emptyAction, Functions.EMPTY_ACTION).subscribe();
                 } else if (passwordFragment.getActivity() instanceof JTSignUpSupportActivity) {
                     AccountInfo accountInfo = passwordFragment.getAccountInfo();
                     accountInfo.getClass();
@@ -344,41 +346,41 @@ public final class PasswordSetupCallback implements Function1 {
                         SignUpResultHandler resultHandler = new SignUpResultHandler(isUsername, flagEqual, passwordFragment);
                         Observable single2 = single1.m(new NavCallbackAdapter(10, resultHandler));
                         SignUpNextStep nextStep = new SignUpNextStep(29);
-                        hj7 doOnNext = single2.m(new NavCallbackAdapter(11, nextStep));
+                        Observable doOnNext = single2.doOnNext(new NavCallbackAdapter(11, nextStep));
                         // The chain's steps in order: sign-up request, result handling, success
                         // tracking (10), session creation (11), age range and profile map steps,
                         // completion hook (5), coroutine (6), then onNextClicked (7).
                         PasswordSetupCallback callback = new PasswordSetupCallback(passwordFragment, 10);
                         NavCallbackAdapter adapter = new NavCallbackAdapter(12, callback);
                         mm3 action;
-                        Observable single3 = new hj7(doOnNext, adapter, emptyConsumer, action = emptyAction);
+                        Observable single3 = new ObservableDoOnEach(doOnNext, adapter, emptyConsumer, action = emptyAction, Functions.EMPTY_ACTION);
                         PasswordSetupCallback callback1 = new PasswordSetupCallback(passwordFragment, 11);
                         Observable single4 = single3.q(new CaseDispatcher(callback1, 17));
                         CaseFunction caseFunction = new CaseFunction(2, isUsername, flagEqual);
-                        hj7 doOnNext1 = single4.m(new NavCallbackAdapter(2, caseFunction));
+                        Observable doOnNext1 = single4.doOnNext(new NavCallbackAdapter(2, caseFunction));
                         CaseFunction caseFunction2 = new CaseFunction(3, isUsername, flagEqual);
                         NavCallbackAdapter adapter1 = new NavCallbackAdapter(3, caseFunction2);
-                        hj7 doOnNext2 = new hj7(doOnNext1, adapter1, emptyConsumer, action);
+                        ObservableDoOnEach doOnNext2 = new ObservableDoOnEach(doOnNext1, adapter1, emptyConsumer, action, Functions.EMPTY_ACTION);
                         AgeRangeFunction ageRangeFunction = new AgeRangeFunction(ageLower, ageUpper, ageSource, updateTime);
                         NavCallbackAdapter adapter2 = new NavCallbackAdapter(4, ageRangeFunction);
-                        hj7 doOnNext3 = new hj7(doOnNext2, adapter2, emptyConsumer, action);
+                        ObservableDoOnEach doOnNext3 = new ObservableDoOnEach(doOnNext2, adapter2, emptyConsumer, action, Functions.EMPTY_ACTION);
                         PasswordSetupCallback callback2 = new PasswordSetupCallback(passwordFragment, 5);
                         NavCallbackAdapter adapter3 = new NavCallbackAdapter(5, callback2);
-                        hj7 doOnNext4 = new hj7(doOnNext3, adapter3, emptyConsumer, action);
+                        ObservableDoOnEach doOnNext4 = new ObservableDoOnEach(doOnNext3, adapter3, emptyConsumer, action, Functions.EMPTY_ACTION);
                         MapFunction mapFunction = new MapFunction(map, 1);
                         NavCallbackAdapter adapter4 = new NavCallbackAdapter(6, mapFunction);
-                        Observable single5 = new hj7(doOnNext4, adapter4, emptyConsumer, action);
+                        Observable single5 = new ObservableDoOnEach(doOnNext4, adapter4, emptyConsumer, action, Functions.EMPTY_ACTION);
                         PasswordSetupCallback callback3 = new PasswordSetupCallback(passwordFragment, 6);
                         Observable single6 = single5.q(new CaseDispatcher(callback3, 15));
                         LinkedHashMap emptyCache = EmptyCache.cache;
                         Observable single7 = single6.f(new GroupSyncTask(1));
                         PasswordSetupCallback callback4 = new PasswordSetupCallback(passwordFragment, 7);
                         NavCallbackAdapter adapter5 = new NavCallbackAdapter(7, callback4);
-                        Observable single8 = new hj7(single7, adapter5, emptyConsumer, action);
+                        Observable single8 = new ObservableDoOnEach(single7, adapter5, emptyConsumer, action, Functions.EMPTY_ACTION);
                         // Case 8 restores the inputs, and case 9 turns the error into navigation
                         // or a dialog.
                         PasswordSetupCallback callback5 = new PasswordSetupCallback(passwordFragment, 8);
-                        hj7 doOnNext5 = single8.m(new NavCallbackAdapter(8, callback5));
+                        Observable doOnNext5 = single8.doOnNext(new NavCallbackAdapter(8, callback5));
                         PasswordSetupCallback callback6 = new PasswordSetupCallback(passwordFragment, 9);
                         CaseDispatcher dispatcher = new CaseDispatcher(callback6, 16);
                         gk7 sourceOperator = new gk7(doOnNext5, dispatcher, 1);
@@ -386,7 +388,7 @@ public final class PasswordSetupCallback implements Function1 {
                         NavCallbackAdapter adapter6 = new NavCallbackAdapter(9, resultHandler1);
                         // The subscription is tied to the fragment's DESTROY_VIEW event, so later
                         // steps that touch the binding are bound to the view's lifetime.
-                        new ki7(sourceOperator, adapter6, action, 2).f(passwordFragment.bindUntilEvent(FragmentEvent.DESTROY_VIEW)).H();
+                        new ki7(sourceOperator, adapter6, action, 2).f(passwordFragment.bindUntilEvent(FragmentEvent.DESTROY_VIEW)).subscribe();
                     } else {
                         // Returns to the age range screen without removing it (inclusive false),
                         // so the user can enter an age range.
@@ -407,13 +409,13 @@ public final class PasswordSetupCallback implements Function1 {
                     gk7 sourceOperator = single3.m(new NavCallbackAdapter(0, callback2)).C(nj7.a);
                     PasswordSetupCallback callback3 = new PasswordSetupCallback(passwordFragment, 4);
                     NavCallbackAdapter adapter = new NavCallbackAdapter(1, callback3);
-                    Observable single4 = new hj7(sourceOperator, adapter, emptyConsumer, emptyAction).f(new GroupSyncTask(1));
+                    Observable single4 = new ObservableDoOnEach(sourceOperator, adapter, emptyConsumer, emptyAction, Functions.EMPTY_ACTION).f(new GroupSyncTask(1));
                     PasswordSetupCallback callback4 = new PasswordSetupCallback(passwordFragment, 13);
                     NavCallbackAdapter adapter1 = new NavCallbackAdapter(16, callback4);
-                    hj7 doOnNext = new hj7(single4, adapter1, emptyConsumer, emptyAction);
+                    ObservableDoOnEach doOnNext = new ObservableDoOnEach(single4, adapter1, emptyConsumer, emptyAction, Functions.EMPTY_ACTION);
                     PasswordSetupCallback callback5 = new PasswordSetupCallback(passwordFragment, 0);
                     CallbackAdapter5 callbackAdapter = new CallbackAdapter5(callback5, 27);
-                    new ki7(doOnNext, callbackAdapter, emptyAction, 2).f(passwordFragment.bindUntilEvent(FragmentEvent.DESTROY_VIEW)).H();
+                    new ki7(doOnNext, callbackAdapter, emptyAction, 2).f(passwordFragment.bindUntilEvent(FragmentEvent.DESTROY_VIEW)).subscribe();
                 }
                 return unit;
             }

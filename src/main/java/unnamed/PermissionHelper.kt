@@ -1,6 +1,15 @@
 package unnamed
 
+
+
+
+
+import io.reactivex.internal.functions.Functions
+import io.reactivex.internal.operators.observable.ObservableDoOnEach
+import io.reactivex.internal.operators.observable.ObservableFilter
+import io.reactivex.Observable
 import android.content.Context
+import androidx.core.content.ContextCompat
 import android.os.Build
 import android.os.Bundle
 import android.util.Log
@@ -188,13 +197,13 @@ class PermissionHelper(
         return ((response as he6).b as LocationSettingsResult).b
     }
 
-    fun requestCameraPermission(m: Fragment): zh7 {
+    fun requestCameraPermission(m: Fragment): Observable<*> {
         return requestPermissionsWithRationale(
             m, arrayOf("android.permission.CAMERA"), m.getString(R.string.Permission_camera), true, null
         )
     }
 
-    fun requestStorageReadPermission(m: Fragment): zh7 {
+    fun requestStorageReadPermission(m: Fragment): Observable<*> {
         // getAndIncrement always runs, so every call counts, even below SDK 34. The first call
         // always goes through the full request.
         if (StoragePermissions.requestCount.getAndIncrement() > 0 && SdkUtils.isSdkAtLeast(34)) {
@@ -205,7 +214,7 @@ class PermissionHelper(
                 // From the second call on, SDK 34+ with only partial media access is answered at
                 // once instead of asking again.
                 if (hasPermissions(m.requireContext(), "android.permission.READ_MEDIA_VISUAL_USER_SELECTED")) {
-                    return zh7.v(
+                    return Observable.just(
                         BenefitVideoEffectsData(
                             "android.permission.READ_MEDIA_VISUAL_USER_SELECTED", true, false, true, 52
                         )
@@ -221,7 +230,7 @@ class PermissionHelper(
         )
     }
 
-    fun requestCameraIfFree(m: Fragment): zh7 {
+    fun requestCameraIfFree(m: Fragment): Observable<*> {
         // While anything holds the camera, the user is told so and no permission is requested.
         if (!(CameraOccupancy.instance.holders as CopyOnWriteArrayList<*>).isEmpty()) {
             val builder = ConfirmDialogBuilder(m).apply {
@@ -236,7 +245,7 @@ class PermissionHelper(
         )
     }
 
-    fun requestCameraAndAudioPermission(m: Fragment): zh7 {
+    fun requestCameraAndAudioPermission(m: Fragment): Observable<*> {
         if (!(CameraOccupancy.instance.holders as CopyOnWriteArrayList<*>).isEmpty()) {
             val builder = ConfirmDialogBuilder(m).apply {
                 content = m.getString(R.string.Camera_occupy)
@@ -254,7 +263,7 @@ class PermissionHelper(
         )
     }
 
-    fun requestVideoCallPermission(m: Fragment): zh7 {
+    fun requestVideoCallPermission(m: Fragment): Observable<*> {
         return requestPermissionsWithRationale(
             m,
             arrayOf("android.permission.RECORD_AUDIO", "android.permission.CAMERA"),
@@ -264,17 +273,17 @@ class PermissionHelper(
         )
     }
 
-    fun requestVoiceCallPermission(m: Fragment): zh7 {
+    fun requestVoiceCallPermission(m: Fragment): Observable<*> {
         return requestPermissionsWithRationale(
             m, arrayOf("android.permission.RECORD_AUDIO"), m.getString(R.string.Permission_voice_call), true, null
         )
     }
 
-    fun requestStorageWritePermission(m: Fragment): zh7 {
+    fun requestStorageWritePermission(m: Fragment): Observable<*> {
         // From SDK 29 on, this returns the same result shape as an already-granted request,
         // without asking.
         if (SdkUtils.isSdkAtLeast(29)) {
-            return zh7.v(BenefitVideoEffectsData("android.permission.WRITE_EXTERNAL_STORAGE", true, false, true, 52))
+            return Observable.just(BenefitVideoEffectsData("android.permission.WRITE_EXTERNAL_STORAGE", true, false, true, 52))
         }
         return requestPermissionsWithRationale(
             m,
@@ -347,7 +356,7 @@ class PermissionHelper(
 
         fun showGoToSettingsDialog(
             s: androidx.fragment.app.FragmentManager, context: Context, message: String?, cancelText: String?
-        ): zh7 {
+        ): Observable<*> {
             return DialogBuilderKt.show(ConfirmDialogBuilder(s).apply {
                 content = message
                 cancelable = false
@@ -358,7 +367,7 @@ class PermissionHelper(
 
         fun showAllowDialog(
             context: Context, toFragmentHolder: androidx.fragment.app.FragmentManager, message: String?
-        ): zh7 {
+        ): Observable<*> {
             return DialogBuilderKt.show(ConfirmDialogBuilder(toFragmentHolder).apply {
                 content = message
                 cancelable = false
@@ -407,9 +416,9 @@ class PermissionHelper(
                     negativeButton = toFragmentHolder.getString(R.string.Cancel)
                 }
                 val dialog = DialogBuilderKt.show(builder)
-                val filtered = ci7(dialog, PredicateAdapter(18, ResultPredicate(27)), 3)
+                val filtered = ObservableFilter(dialog, PredicateAdapter(18, ResultPredicate(27)))
                 val consumer = ConsumerAdapter(FragmentAction(toFragmentHolder, 1), 18)
-                hj7(filtered, consumer, pm3.d, pm3.c).H()
+                ObservableDoOnEach(filtered, consumer, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe()
                 return true
             }
             // On the kids build, anyone whose relationType is not 13 only gets an informational
@@ -446,7 +455,7 @@ class PermissionHelper(
                 return false
             }
             for (permission in permissions) {
-                val i = vjd.d(context, permission)
+                val i = ContextCompat.checkSelfPermission(context, permission)
                 // Stops at the first permission whose check is non-zero.
                 if (i != 0) return false
             }
@@ -517,7 +526,7 @@ class PermissionHelper(
             sendLiveLocation: Boolean,
             requestTag: String?,
             adminLocationLogType: Int,
-        ): zh7 {
+        ): Observable<*> {
             var sendLiveLocation = sendLiveLocation
             var requestTag = requestTag
             // For example, a value of 6 forces sendLiveLocation to true, marks the request as by
@@ -551,7 +560,7 @@ class PermissionHelper(
                 .q(SwitchFunctionAdapter(22, LocationServiceStep(sendLiveLocation, toFragmentHolder, 0)))
         }
 
-        fun requestVoicePermissionFrom(n: FragmentActivity): zh7 {
+        fun requestVoicePermissionFrom(n: FragmentActivity): Observable<*> {
             return requestPermissionsFromActivity(
                 n, arrayOf("android.permission.RECORD_AUDIO"), n.getString(R.string.Permission_voice_call)
             )
@@ -559,7 +568,7 @@ class PermissionHelper(
 
         fun requestPermissionsFromActivity(
             p0: FragmentActivity, permissions: Array<String>, message: String
-        ): zh7 {
+        ): Observable<*> {
             // Without any camera hardware, the user gets a dialog instead of a request that could
             // never be useful.
             if (permissions.contains("android.permission.CAMERA") && !p0.packageManager.hasSystemFeature(
@@ -573,7 +582,7 @@ class PermissionHelper(
             // If every permission is already granted, the result is given at once, with no
             // rationale or request.
             if (hasPermissions(p0, *permissions)) {
-                return zh7.v(BenefitVideoEffectsData(Objects.requireNonNull(Arrays.toString(permissions)), true, false, true, 52))
+                return Observable.just(BenefitVideoEffectsData(Objects.requireNonNull(Arrays.toString(permissions)), true, false, true, 52))
             }
             val holder = ServiceHolder(1)
             val owner = p0.supportFragmentManager
@@ -581,7 +590,7 @@ class PermissionHelper(
             // Captured before the request runs, so the later steps see the rationale state from
             // before the system dialog.
             val shouldShowRationale = shouldShowRationale(p0, *permissions)
-            return zh7.v(false).q(FunctionAdapter(ActivityPermissionStep(shouldShowRationale, p0, message, permissions), 0)).q(
+            return Observable.just(false).q(FunctionAdapter(ActivityPermissionStep(shouldShowRationale, p0, message, permissions), 0)).q(
                 FunctionAdapter(
                     RequestStep(holder, permissions, 1), 1
                 )
@@ -596,7 +605,7 @@ class PermissionHelper(
             message: String,
             fromNative: Boolean,
             requestTag: String?
-        ): zh7 {
+        ): Observable<*> {
             if (permissions.contains("android.permission.CAMERA") && !m.requireContext().packageManager.hasSystemFeature(
                     "android.hardware.camera.any"
                 )
@@ -607,7 +616,7 @@ class PermissionHelper(
                 }), true).w(SwitchFunctionAdapter(24, UnavailableResultMapper(0, permissions)))
             }
             if (hasPermissions(m.requireContext(), *permissions)) {
-                return zh7.v(
+                return Observable.just(
                     BenefitVideoEffectsData(
                         Objects.requireNonNull(Arrays.toString(permissions)), true, false, true, 52
                     )
@@ -617,7 +626,7 @@ class PermissionHelper(
                 // Read before RequestStep runs, because asking can change what the system reports
                 // afterwards.
                 val shouldShowRationale = shouldShowRationale(m.requireActivity(), *permissions)
-                return zh7.v(false).q(SwitchFunctionAdapter(25, RationaleStep(shouldShowRationale, fromNative, m, message, permissions))).q(
+                return Observable.just(false).q(SwitchFunctionAdapter(25, RationaleStep(shouldShowRationale, fromNative, m, message, permissions))).q(
                     SwitchFunctionAdapter(26, RequestStep(holder, permissions, 0))
                 ).q(SwitchFunctionAdapter(28, ResultStep(permissions, m, shouldShowRationale, fromNative, message, requestTag))).D(
                     BenefitVideoEffectsData(

@@ -1,5 +1,13 @@
 package unnamed
 
+
+
+
+
+import io.reactivex.internal.functions.Functions
+import io.reactivex.internal.operators.observable.ObservableDoOnEach
+import io.reactivex.internal.operators.observable.ObservableFilter
+import io.reactivex.Observable
 import android.Manifest
 import android.content.Context
 import android.content.Intent
@@ -460,7 +468,7 @@ class ShareHelper : ShareTarget, ShareSource,
             source: String,
             person0: Person?,
             i: Int,
-        ): zh7<*> {
+        ): Observable<*> {
             var person = person0
             // Bit 4 of i discards person0 and bit 8 becomes the initial value of the chain. When
             // dbd.b is false, both bits are ignored and the result is always true.
@@ -469,16 +477,16 @@ class ShareHelper : ShareTarget, ShareSource,
             }
             val z = i and 8 != 0
             if (!dbd.b) {
-                return zh7.v(true)
+                return Observable.just(true)
             }
-            val chain = zh7.v(z)
+            val chain = Observable.just(z)
                 .q(m15(l3(activity, 8), 13))
                 .q(m15(MultiCaseLambda(person, activity, source, 15), 14))
-            return ci7(chain, gk4(b25(5), 29), 3)
+            return ObservableFilter(chain, gk4(b25(5), 29))
         }
 
         @JvmStatic
-        fun checkLocationSharingReady(context: Context): zh7<*> {
+        fun checkLocationSharingReady(context: Context): Observable<*> {
             // A missing LocationManager or a disabled "gps" provider leaves z false, so the result
             // is false without any permission check.
             val systemService = context.getSystemService(LocationManager::class.java)
@@ -515,12 +523,12 @@ class ShareHelper : ShareTarget, ShareSource,
                         val zh = AccountApi.joinIds(managedFriend.uid)
                             .w(m15(b25(6), 15))
                             .f(GroupSyncTask(4))
-                        return hj7(zh, c25(cx4(5, managedFriend, str), 7), pm3.d, pm3.c)
+                        return ObservableDoOnEach(zh, c25(cx4(5, managedFriend, str), 7), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                     }
                 }
-                return zh7.v(false)
+                return Observable.just(false)
             } else {
-                return zh7.v(false)
+                return Observable.just(false)
             }
         }
 
