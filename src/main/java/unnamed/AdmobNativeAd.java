@@ -67,7 +67,7 @@ public final class AdmobNativeAd extends BaseAd {
     public final Observable loadNativeAd(Context context, String adUnit) {
         // Each step wraps the one before it. Callbacks run in that order, first on the ad unit,
         // then on the loaded ad, then the two log callbacks.
-        JustSource source = Observable.just(adUnit);
+        Observable source = Observable.just(adUnit);
         ViewLogCallback onAdUnit = new ViewLogCallback(this, 0);
         Consumer consumer = Functions.emptyConsumer();
         Action action = Functions.EMPTY_ACTION;
@@ -83,7 +83,7 @@ public final class AdmobNativeAd extends BaseAd {
     }
 
     public final Observable loadSplashAd(Context context, String adUnit) {
-        JustSource source = Observable.just(adUnit);
+        Observable source = Observable.just(adUnit);
         ViewLogCallback onAdUnit = new ViewLogCallback(this, 5);
         Consumer consumer = Functions.emptyConsumer();
         Action action = Functions.EMPTY_ACTION;
@@ -97,7 +97,7 @@ public final class AdmobNativeAd extends BaseAd {
     }
 
     public final Observable loadWithDelay(String adUnit) {
-        JustSource source = Observable.just(adUnit);
+        Observable source = Observable.just(adUnit);
         // Both mappers wrap the single ad unit before the result handler is applied.
         ResultMapper2 first = new ResultMapper2(source, new ViewLogCallback(this, 1), 3);
         return new ResultMapper2(first, new ViewLogCallback(this, 2), 3)

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Pair;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.Observable;
 import com.zenrimex.cyvabex.dialog.BasicConfirmDialogFragment;
@@ -847,7 +848,7 @@ public abstract class CallActivity extends SessionActivity {
     public final void showVoiceCallingFragment() {
         JTCall jtCall = callController.callHolder.call;
         CallCommonFragment fragment = new CallCommonFragment();
-        fragment.setArguments(BundleKt.bundleOf(new BundleEntry("extra_call_item", jtCall)));
+        fragment.setArguments(BundleKt.bundleOf(new Pair("extra_call_item", jtCall)));
         voiceCallingFragment = fragment;
         FragmentManagerCompat fragmentManager = getFragmentManagerCompat();
         androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();

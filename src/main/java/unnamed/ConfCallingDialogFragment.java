@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.os.BundleCompat;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.res.ColorStateList;
@@ -123,7 +124,7 @@ public final class ConfCallingDialogFragment extends BaseBottomSheetFragment imp
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // confQuery is set here, before any item click can read its groupId.
-        ConfQuery query = (ConfQuery) BundleUtils.getParcelable(requireArguments(), "key_conf_query", ConfQuery.class);
+        ConfQuery query = (ConfQuery) BundleCompat.getParcelable(requireArguments(), "key_conf_query", ConfQuery.class);
         confQuery = query;
         Realm callSession = RealmHelper.getInstance();
         RealmQuery realmQuery = callSession.where(ServerGroup.class);

@@ -87,7 +87,7 @@ public final class ConfFlowMapper implements io.reactivex.functions.Function {
                     return Observable.create(request);
                 }
                 case 25: {
-                    JustSource source = Observable.just((ValuePair) object);
+                    Observable source = Observable.just((ValuePair) object);
                     ConfCombiner combiner = new ConfCombiner(28);
                     return new CallbackSource(source, combiner, NoOps.NO_OP_CONSUMER, NoOps.NO_OP_ACTION);
                 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.os.BundleKt;
+import kotlin.Pair;
 import io.reactivex.Observable;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
@@ -169,7 +171,7 @@ public final class CyvaBexIdLoginStep implements Function1 {
                 // Same as case 18. With password login the password screen opens with arg_from
                 // "login"; otherwise login finishes directly.
                 if (FeatureFlags.passwordLoginEnabled) {
-                    cyvaBexIdLoginNavFragment.navigate(R.id.action_login_cyvabex_id_login_to_password, Bundles.of(new BundleEntry("arg_from", "login")));
+                    cyvaBexIdLoginNavFragment.navigate(R.id.action_login_cyvabex_id_login_to_password, BundleKt.bundleOf(new Pair("arg_from", "login")));
                 } else {
                     cyvaBexIdLoginNavFragment.loginWithTrackPath();
                 }
@@ -298,7 +300,7 @@ public final class CyvaBexIdLoginStep implements Function1 {
                 Boolean it10 = (Boolean) obj;
                 KProperty[] kPropertyArr19 = CyvaBexIdLoginNavFragment.$$delegatedProperties;
                 if (FeatureFlags.passwordLoginEnabled) {
-                    cyvaBexIdLoginNavFragment.navigate(R.id.action_login_cyvabex_id_login_to_password, Bundles.of(new BundleEntry("arg_from", "login")));
+                    cyvaBexIdLoginNavFragment.navigate(R.id.action_login_cyvabex_id_login_to_password, BundleKt.bundleOf(new Pair("arg_from", "login")));
                 } else {
                     cyvaBexIdLoginNavFragment.loginWithTrackPath();
                 }

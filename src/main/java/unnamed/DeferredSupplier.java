@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Pair;
 import androidx.lifecycle.LifecycleOwner;
 import kotlin.Unit;
 import android.os.Bundle;
@@ -200,11 +201,11 @@ public final class DeferredSupplier implements Function0 {
                     // screen sees them on arrival.
                     SignUpFlow.setActive(true);
                     VerifySmsCodeNavFragment.leaveGuard = new VerifyFragmentCallbacks(signUpBindPhoneNavFragment, 1);
-                    BundleEntry phoneEntry = new BundleEntry("arg_phone_number", signUpBindPhoneNavFragment.phoneNumber);
-                    BundleEntry displayEntry = new BundleEntry("arg_display_phone", signUpBindPhoneNavFragment.getDisplayPhone());
-                    BundleEntry countryEntry = new BundleEntry("arg_country_code", signUpBindPhoneNavFragment.getCountryCode());
+                    Pair phoneEntry = new Pair("arg_phone_number", signUpBindPhoneNavFragment.phoneNumber);
+                    Pair displayEntry = new Pair("arg_display_phone", signUpBindPhoneNavFragment.getDisplayPhone());
+                    Pair countryEntry = new Pair("arg_country_code", signUpBindPhoneNavFragment.getCountryCode());
                     String usage = AuthFlows.bindKey;
-                    signUpBindPhoneNavFragment.navigate(R.id.action_sign_up_bind_phone_to_verify_sms_code, BundleHelper.build(phoneEntry, displayEntry, countryEntry, new BundleEntry("arg_usage", usage), new BundleEntry("arg_type", "phone"), new BundleEntry("arg_from", "signup")));
+                    signUpBindPhoneNavFragment.navigate(R.id.action_sign_up_bind_phone_to_verify_sms_code, BundleHelper.build(phoneEntry, displayEntry, countryEntry, new Pair("arg_usage", usage), new Pair("arg_type", "phone"), new Pair("arg_from", "signup")));
                     yield Unit.INSTANCE;
                 }
                 case 16 -> {
@@ -255,7 +256,7 @@ public final class DeferredSupplier implements Function0 {
                     Bundle bundle = null;
                     StateProvider provider = ((StateRegistryOwner) target).provider;
                     if (provider != null) {
-                        Bundle saved = BundleHelper.build(new BundleEntry[0]);
+                        Bundle saved = BundleHelper.build(new Pair[0]);
                         provider.saveState(saved);
                         // An empty saved state yields null rather than an empty bundle.
                         if (!saved.isEmpty()) {

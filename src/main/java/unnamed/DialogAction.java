@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.os.BundleKt;
 import androidx.databinding.DataBindingUtil;
 import com.google.android.material.shape.CornerSize;
 import android.content.Context;
@@ -133,7 +134,7 @@ public final class DialogAction extends Observable {
             case 0:
                 observer.getClass();
                 NameCardPreviewDialogFragment jTMarshmallowNameCardPreviewFragment = new NameCardPreviewDialogFragment();
-                jTMarshmallowNameCardPreviewFragment.setArguments(Bundles.bundleOf(new Pair("arg_from_person", (Person) this.payload), new Pair("arg_to_person", (Person) this.extra)));
+                jTMarshmallowNameCardPreviewFragment.setArguments(BundleKt.bundleOf(new Pair("arg_from_person", (Person) this.payload), new Pair("arg_to_person", (Person) this.extra)));
                 jTMarshmallowNameCardPreviewFragment.show((androidx.fragment.app.FragmentManager) this.host, "JTNameCardPreviewDialogFragment");
                 final ListenerReleaser handle = new ListenerReleaser(jTMarshmallowNameCardPreviewFragment, observer);
                 // The observer gets the handle before the fragment stores it as its
@@ -165,7 +166,7 @@ public final class DialogAction extends Observable {
                 observer.getClass();
                 ParentalRequestFragment jTKidsParentalRequestFragment = new ParentalRequestFragment();
                 String n = ((JTKidsParentControlManager$JTKidsParentControlFrom) this.payload).toString();
-                jTKidsParentalRequestFragment.setArguments(Bundles.bundleOf(new Pair("arg_from", n), new Pair("arg_extra", this.extra)));
+                jTKidsParentalRequestFragment.setArguments(BundleKt.bundleOf(new Pair("arg_from", n), new Pair("arg_extra", this.extra)));
                 // The parental request cannot be dismissed by cancelling.
                 jTKidsParentalRequestFragment.setCancelable(false);
                 jTKidsParentalRequestFragment.show((androidx.fragment.app.FragmentManager) this.host, "ParentalAccountVerifyDialogFragment");

@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.Observable;
 import androidx.lifecycle.MutableLiveData;
 import kotlin.Unit;
 import android.bluetooth.BluetoothDevice;
@@ -117,7 +118,7 @@ implements Function1 {
                     // Without a family group, dismissThen is not called yet. The dialog is handled
                     // only when the asynchronous chain below delivers.
                     if (serverGroup == null) {
-                        JustSource justSource = SingleAny.just(Boolean.TRUE);
+                        Observable justSource = Observable.just(Boolean.TRUE);
                         DialogCallback dialogCallback = new DialogCallback(vipBenefitDetailDialogFragment, 3);
                         VipConsumerLambda vipConsumerLambda = new VipConsumerLambda(13, dialogCallback);
                         Consumer emptyConsumer = Functions.emptyConsumer();
@@ -479,7 +480,7 @@ implements Function1 {
                         Dialogs.show(alertBuilder);
                     }
                     // This always emits TRUE, so failed users never turn the stream into an error.
-                    return SingleAny.just(Boolean.TRUE);
+                    return Observable.just(Boolean.TRUE);
                 }
                 case 9: {
                     Fragment fragment = (Fragment)this.first;
@@ -491,13 +492,13 @@ implements Function1 {
                     // FALSE, with the error lambda attached as a side effect for this fragment,
                     // code and request.
                     if (errorCode.intValue() != ok && errorCode.intValue() != 2025) {
-                        JustSource justSource = SingleAny.just(Boolean.FALSE);
+                        Observable justSource = Observable.just(Boolean.FALSE);
                         FriendRequestErrorLambda friendRequestErrorLambda = new FriendRequestErrorLambda(fragment, errorCode, rOFriendRequest, 18);
                         SideEffectConsumer sideEffectConsumer = new SideEffectConsumer(friendRequestErrorLambda, 16);
                         Action emptyAction = Functions.EMPTY_ACTION;
                         result = new PeekSource(justSource, sideEffectConsumer, emptyAction, 2);
                     } else {
-                        result = SingleAny.just(Boolean.TRUE);
+                        result = Observable.just(Boolean.TRUE);
                     }
                     return result;
                 }
@@ -743,20 +744,20 @@ implements Function1 {
                     if (bl) {
                         if (PermissionHelper.hasPermissions(fragmentActivity, Arrays.copyOf(stringArray, stringArray.length))) {
                             String string = Arrays.toString(stringArray);
-                            JustSource justSource = SingleAny.just(new BenefitVideoEffectsData(string, true, false, false, 12));
+                            Observable justSource = Observable.just(new BenefitVideoEffectsData(string, true, false, false, 12));
                             PermissionLogLambda permissionLogLambda = new PermissionLogLambda(14);
                             PermissionConsumerLambda permissionConsumerLambda = new PermissionConsumerLambda(24, permissionLogLambda);
                             subscribeApi = new SubscribeApi(justSource, permissionConsumerLambda, emptyConsumer, emptyAction);
                         } else {
                             String string = Arrays.toString(stringArray);
-                            JustSource justSource = SingleAny.just(new BenefitVideoEffectsData(string, false, false, false, 12));
+                            Observable justSource = Observable.just(new BenefitVideoEffectsData(string, false, false, false, 12));
                             PermissionLogLambda permissionLogLambda = new PermissionLogLambda(15);
                             PermissionConsumerLambda permissionConsumerLambda = new PermissionConsumerLambda(25, permissionLogLambda);
                             subscribeApi = new SubscribeApi(justSource, permissionConsumerLambda, emptyConsumer, emptyAction);
                         }
                     } else {
                         String string = Arrays.toString(stringArray);
-                        JustSource justSource = SingleAny.just(new BenefitVideoEffectsData(string, false, false, false, 44));
+                        Observable justSource = Observable.just(new BenefitVideoEffectsData(string, false, false, false, 44));
                         PermissionLogLambda permissionLogLambda = new PermissionLogLambda(16);
                         PermissionConsumerLambda permissionConsumerLambda = new PermissionConsumerLambda(26, permissionLogLambda);
                         subscribeApi = new SubscribeApi(justSource, permissionConsumerLambda, emptyConsumer, emptyAction);
@@ -776,20 +777,20 @@ implements Function1 {
                         Context context = fragment.requireContext();
                         if (PermissionHelper.hasPermissions(context, Arrays.copyOf(stringArray, stringArray.length))) {
                             String string = Arrays.toString(stringArray);
-                            JustSource justSource = SingleAny.just(new BenefitVideoEffectsData(string, true, false, false, 12));
+                            Observable justSource = Observable.just(new BenefitVideoEffectsData(string, true, false, false, 12));
                             PermissionLogLambda permissionLogLambda = new PermissionLogLambda(17);
                             PermissionConsumerLambda permissionConsumerLambda = new PermissionConsumerLambda(27, permissionLogLambda);
                             subscribeApi = new SubscribeApi(justSource, permissionConsumerLambda, emptyConsumer, emptyAction);
                         } else {
                             String string = Arrays.toString(stringArray);
-                            JustSource justSource = SingleAny.just(new BenefitVideoEffectsData(string, false, false, false, 12));
+                            Observable justSource = Observable.just(new BenefitVideoEffectsData(string, false, false, false, 12));
                             PermissionLogLambda permissionLogLambda = new PermissionLogLambda(18);
                             PermissionConsumerLambda permissionConsumerLambda = new PermissionConsumerLambda(28, permissionLogLambda);
                             subscribeApi = new SubscribeApi(justSource, permissionConsumerLambda, emptyConsumer, emptyAction);
                         }
                     } else {
                         String string = Arrays.toString(stringArray);
-                        JustSource justSource = SingleAny.just(new BenefitVideoEffectsData(string, false, false, false, 44));
+                        Observable justSource = Observable.just(new BenefitVideoEffectsData(string, false, false, false, 44));
                         PermissionLogLambda permissionLogLambda = new PermissionLogLambda(19);
                         PermissionConsumerLambda permissionConsumerLambda = new PermissionConsumerLambda(29, permissionLogLambda);
                         subscribeApi = new SubscribeApi(justSource, permissionConsumerLambda, emptyConsumer, emptyAction);
@@ -923,7 +924,7 @@ implements Function1 {
                                 if (!string.equals("family") || !FamilyJoinChecker.isFamilySupported()) break;
                                 ServerGroup serverGroup = GroupFinder.findFamilyGroup(RealmHelper.getInstance());
                                 if (serverGroup == null) {
-                                    JustSource justSource = SingleAny.just(Boolean.TRUE);
+                                    Observable justSource = Observable.just(Boolean.TRUE);
                                     DialogCallback dialogCallback = new DialogCallback(vipBenefitDetailDialogFragment, 2);
                                     BenefitConsumerLambda benefitConsumerLambda = new BenefitConsumerLambda(25, dialogCallback);
                                     Consumer emptyConsumer = Functions.emptyConsumer();

@@ -95,7 +95,7 @@ public final class EmailLoginHandler implements Function1 {
                     CoroutinesKt.startDeferredWithDefaults(LifecycleOwnerKt.getLifecycleScope(lifecycleOwner), null, null, new ServiceStartTask(string, inputEmailSupportFragment, null, 7), 3);
                     return unit;
                 }
-                JustSource source = Observable.just(string);
+                Observable source = Observable.just(string);
                 EmailSubmitCallback action1 = new EmailSubmitCallback(inputEmailSupportFragment, string, 1);
                 ErrorConsumer consumer1 = new ErrorConsumer(action1, 23);
                 Consumer emptyConsumer = Functions.emptyConsumer();
