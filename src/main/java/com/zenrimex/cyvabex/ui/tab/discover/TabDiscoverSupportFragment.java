@@ -43,11 +43,10 @@ import unnamed.FooterDiscoverBinding;
 import unnamed.FragmentFlowProvider;
 import unnamed.FragmentLoader;
 import unnamed.FriendFactory;
-import unnamed.GlideUtil;
+import com.zenrimex.cyvabex.loader.GlideApp;
 import com.zenrimex.cyvabex.ui.home.HomeSupportFragment;
-import unnamed.ImageCallbacks;
-import unnamed.ImageLoadCallback;
-import unnamed.ImageRequest;
+import android.graphics.drawable.Drawable;
+import com.zenrimex.cyvabex.loader.GlideRequest;
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 import unnamed.LiveLocationSupportFragment;
 import io.realm.RealmResults;
@@ -146,8 +145,8 @@ public final class TabDiscoverSupportFragment extends TabSupportFragment<Object>
             ViewGroup.LayoutParams layoutParams = viewRoot.getLayoutParams();
             ((ViewGroup.MarginLayoutParams) layoutParams).setMargins(dimensionPixelSize, dimensionPixelSize2, dimensionPixelSize, dimensionPixelSize2);
             ImageView imageView = (ImageView) viewRoot.findViewById(R.id.iv_ads);
-            ImageRequest request = GlideUtil.with(imageView).load(jTDiscoverBannerModel.getPicUrl()).applyDefaults().listener(new DiscoverBannerImageListener(this, viewRoot, jTDiscoverBannerModel, imageView));
-            request.into(new ImageLoadCallback(imageView, 1), null, request, ImageCallbacks.mainThread);
+            GlideRequest<Drawable> request = GlideApp.with(imageView).load(jTDiscoverBannerModel.getPicUrl()).listener(new DiscoverBannerImageListener(this, viewRoot, jTDiscoverBannerModel, imageView));
+            request.into(imageView);
         }
         DiscoverBanner discoverBannerA = AppFeatureFlags.getStoriesBanner();
         if (discoverBannerA != null) {
