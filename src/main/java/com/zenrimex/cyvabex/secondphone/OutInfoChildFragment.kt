@@ -30,7 +30,7 @@ import server.ServerFriendManager
 import ui.ViewClickHelper
 import utils.AppLogger
 import utils.PhoneCallChecker
-import utils.SortKeyUtils
+import com.zenrimex.cyvabex.utils.StringUtils
 
 class OutInfoChildFragment : BaseBindingFragment(R.layout.fragment_out_info_child) {
 
@@ -126,7 +126,7 @@ class OutInfoChildFragment : BaseBindingFragment(R.layout.fragment_out_info_chil
                 r.copyFromRealm(f)
                     .apply {
                         setRemarkName(name)
-                        setSortKey(SortKeyUtils.getSortKey(name))
+                        setSortKey(StringUtils.toPinyin(name))
                     }
             }
             .flatMap(ServerFriendManager::updateFriend)
