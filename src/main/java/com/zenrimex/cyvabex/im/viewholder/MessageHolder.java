@@ -444,16 +444,16 @@ public abstract class MessageHolder extends RecyclerView.ViewHolder implements C
                 int index = logs.indexOf(log);
                 JTChatImageViewer imageViewer = new JTChatImageViewer(fragment, logs, contentView, index, log.isVideoMessage(), overlayView);
                 StfalconImageViewer<CallLog> viewer = imageViewer.show();
-                overlayView.initExitBtn(v -> viewer.close());
-                overlayView.initMoreBtn(v -> imageViewer.onLongClick());
+                overlayView.setExitClickListener(v -> viewer.close());
+                overlayView.setMoreClickListener(v -> imageViewer.onLongClick());
                 // On each page change, the shown log is looked up in the adapter's data so the
                 // transition image can point at its bubble. It is skipped when the log is not in
                 // the adapter (-1) or its row is not laid out (null view).
                 imageViewer.setChangeListener(position -> {
                     CallLog currentItem = logs.get(position);
 
-                    overlayView.makeExitBtnVisible(Objects.requireNonNull(currentItem).isVideoMessage());
-                    overlayView.makeMaskViewVisible(!currentItem.isVideoMessage());
+                    overlayView.setExitVisible(Objects.requireNonNull(currentItem).isVideoMessage());
+                    overlayView.setBottomMaskVisible(!currentItem.isVideoMessage());
                     MessageAdapter messageAdapter = (MessageAdapter) recyclerView.getAdapter();
                     int realIndex = Objects.requireNonNull(messageAdapter).getData().indexOf(currentItem);
                     if (realIndex == -1) return;
@@ -464,11 +464,11 @@ public abstract class MessageHolder extends RecyclerView.ViewHolder implements C
                 });
                 imageViewer.setOnShowListener(v -> {
                     if (log.isVideoMessage()) {
-                        overlayView.makeExitBtnVisible(true);
+                        overlayView.setExitVisible(true);
                     } else {
-                        overlayView.makeMaskViewVisible(true);
+                        overlayView.setBottomMaskVisible(true);
                     }
-                    overlayView.makeMoreBtnVisible(true);
+                    overlayView.showMoreButton();
                     return null;
                 });
                 // When a remote image or video finishes loading, the matching adapter row is
