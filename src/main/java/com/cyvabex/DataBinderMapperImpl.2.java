@@ -1530,16 +1530,8 @@ public class DataBinderMapperImpl {
       }
       case 21: {
         if ("layout/footer_discover_0".equals(tag)) {
-          Object viewsWithIds = FooterDiscoverBinding.viewsWithIds;
           // Two slots: the CardView root in 0 and an image view in 1.
-          Object[] bindings = BaseDataBinding.mapBindings(view, 2, null, FooterDiscoverBinding.viewsWithIds);
-          AppCompatImageView imageView1 = (AppCompatImageView) bindings[1];
-          FooterDiscoverBinding binding = new FooterDiscoverBinding(0, view, null);
-          binding.dirtyFlags = -1L;
-          ((CardView) bindings[0]).setTag(null);
-          view.setTag(R.id.dataBinding, binding);
-          binding.requestRebind();
-          return binding;
+          return new com.cyvabex.databinding.FooterDiscoverBindingImpl(bindingComponent, view);
         }
         DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for footer_discover is invalid. Received: "));
         return null;

@@ -39,7 +39,7 @@ import unnamed.DiscoverPermissionCallback;
 import unnamed.FamilyJoinChecker;
 import com.zenrimex.cyvabex.utils.ChannelHelper;
 import com.zenrimex.cyvabex.profile.JTProfileManager;
-import unnamed.FooterDiscoverBinding;
+import com.cyvabex.databinding.FooterDiscoverBinding;
 import unnamed.FragmentFlowProvider;
 import unnamed.FragmentLoader;
 import unnamed.FriendFactory;
