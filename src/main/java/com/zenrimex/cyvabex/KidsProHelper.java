@@ -104,7 +104,7 @@ import unnamed.PushUtils;
 import unnamed.RewardGuideRequest;
 import unnamed.RingtoneUriResolver;
 import unnamed.RippleDrawableFactory;
-import unnamed.ScopeHandle;
+import com.zenrimex.cyvabex.theme.ThemeBean;
 import unnamed.SdkUtils;
 import unnamed.SoundUriChecker;
 import unnamed.TalkieGuideItem;
@@ -159,25 +159,25 @@ public class KidsProHelper extends ProHelper {
      * 13 entries. addAll keeps each sublist's order.
      */
     @Override
-    public List<ScopeHandle> getCuteThemeResBeans(Context context) {
-        ArrayList<ScopeHandle> resList = CollectionsKt.listOf(
-                new ScopeHandle(context, R.style.AppTheme_Cute_Bubbles)
+    public List<ThemeBean> getCuteThemeResBeans(Context context) {
+        ArrayList<ThemeBean> resList = CollectionsKt.arrayListOf(
+                new ThemeBean(context, R.style.AppTheme_Cute_Bubbles)
         );
-        List<ScopeHandle> themeStyleList = CollectionsKt.listOf(
-                new ScopeHandle(context, R.style.AppTheme_Cute_Halloween2026),
-                new ScopeHandle(context, R.style.AppTheme_Cute_Halloween2025),
-                new ScopeHandle(context, R.style.AppTheme_Cute_Christmas2025),
-                new ScopeHandle(context, R.style.AppTheme_Cute_Christmas),
-                new ScopeHandle(context, R.style.AppTheme_Cute_Thanksgiving2025)
+        List<ThemeBean> themeStyleList = CollectionsKt.listOf(
+                new ThemeBean(context, R.style.AppTheme_Cute_Halloween2026),
+                new ThemeBean(context, R.style.AppTheme_Cute_Halloween2025),
+                new ThemeBean(context, R.style.AppTheme_Cute_Christmas2025),
+                new ThemeBean(context, R.style.AppTheme_Cute_Christmas),
+                new ThemeBean(context, R.style.AppTheme_Cute_Thanksgiving2025)
         );
-        List<ScopeHandle> regularThemeResBeanList = CollectionsKt.listOf(
-                new ScopeHandle(context, R.style.AppTheme_Cute_FairyForest),
-                new ScopeHandle(context, R.style.AppTheme_Cute_Dinosaur),
-                new ScopeHandle(context, R.style.AppTheme_Cute_Fruits),
-                new ScopeHandle(context, R.style.AppTheme_Cute_Wildlife),
-                new ScopeHandle(context, R.style.AppTheme_Cute_Forest),
-                new ScopeHandle(context, R.style.AppTheme_Cute_Summer),
-                new ScopeHandle(context, R.style.AppTheme_Cute_Cartoon)
+        List<ThemeBean> regularThemeResBeanList = CollectionsKt.listOf(
+                new ThemeBean(context, R.style.AppTheme_Cute_FairyForest),
+                new ThemeBean(context, R.style.AppTheme_Cute_Dinosaur),
+                new ThemeBean(context, R.style.AppTheme_Cute_Fruits),
+                new ThemeBean(context, R.style.AppTheme_Cute_Wildlife),
+                new ThemeBean(context, R.style.AppTheme_Cute_Forest),
+                new ThemeBean(context, R.style.AppTheme_Cute_Summer),
+                new ThemeBean(context, R.style.AppTheme_Cute_Cartoon)
         );
         resList.addAll(themeStyleList);
         resList.addAll(regularThemeResBeanList);

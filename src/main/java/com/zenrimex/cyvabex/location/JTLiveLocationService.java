@@ -10,19 +10,18 @@ import unnamed.LocationFormatUtils;
 import unnamed.CoroutinesKt;
 import unnamed.TalkieService;
 import unnamed.LocationStopTask;
-import unnamed.PurchaseContext;
+import androidx.lifecycle.LifecycleOwner;
 import unnamed.DefaultDispatchers2;
-import unnamed.LifecycleEventType;
+import androidx.lifecycle.Lifecycle;
 import unnamed.DataHolder;
-import unnamed.LifecycleStateRegistry;
-import unnamed.ObserverComponent;
-import unnamed.LifecycleScopes;
-import unnamed.RecorderSession;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.LifecycleOwnerKt;
 import unnamed.ServiceStartTask;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 
-public final class JTLiveLocationService extends TalkieService implements PurchaseContext {
+public final class JTLiveLocationService extends TalkieService implements LifecycleOwner {
 
     public final Lazy lifecycleRegistryDelegate;
     public DataHolder locationTracker;
@@ -44,7 +43,7 @@ public final class JTLiveLocationService extends TalkieService implements Purcha
             if (null == locationTracker) {
                 job = JobFactory.create(-1, null, null, 6);
                 CoroutinesKt.launch(
-                        LifecycleScopes.getOrCreateLifecycleScope(this), DefaultDispatchers2.dispatcher, null,
+                        LifecycleOwnerKt.getLifecycleScope(this), DefaultDispatchers2.dispatcher, null,
                         new ServiceStartTask(this, null, 11), 2);
 
                 DataHolder dataHolder = new DataHolder(
@@ -55,24 +54,24 @@ public final class JTLiveLocationService extends TalkieService implements Purcha
                 );
                 // The tracker's observer is tied to the service lifecycle, which is driven by
                 // onCreate and onDestroy.
-                getLifecycle().addObserver((ObserverComponent) dataHolder.extra);
+                getLifecycle().addObserver((LifecycleObserver) dataHolder.extra);
                 locationTracker = dataHolder;
             }
         } else {
             CoroutinesKt.launch(
-                    LifecycleScopes.getOrCreateLifecycleScope(this), DefaultDispatchers2.dispatcher, null,
+                    LifecycleOwnerKt.getLifecycleScope(this), DefaultDispatchers2.dispatcher, null,
                     new LocationStopTask(this, null, 19), 2);
         }
     }
 
     public static final int DEFAULT_FLAGS = 0;
 
-    public final LifecycleStateRegistry getLifecycleRegistry() {
-        return (LifecycleStateRegistry) lifecycleRegistryDelegate.getValue();
+    public final LifecycleRegistry getLifecycleRegistry() {
+        return (LifecycleRegistry) lifecycleRegistryDelegate.getValue();
     }
 
     @Override
-    public final RecorderSession getLifecycle() {
+    public final Lifecycle getLifecycle() {
         return getLifecycleRegistry();
     }
 
@@ -91,9 +90,9 @@ public final class JTLiveLocationService extends TalkieService implements Purcha
         super.onCreate();
         // A Service has no UI lifecycle of its own, so the registry is stepped to resumed here.
         // The events must go in CREATE, START, RESUME order.
-        getLifecycleRegistry().handleEvent(LifecycleEventType.ON_CREATE);
-        getLifecycleRegistry().handleEvent(LifecycleEventType.ON_START);
-        getLifecycleRegistry().handleEvent(LifecycleEventType.ON_RESUME);
+        getLifecycleRegistry().handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
+        getLifecycleRegistry().handleLifecycleEvent(Lifecycle.Event.ON_START);
+        getLifecycleRegistry().handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
     }
 
     @Override
@@ -113,8 +112,8 @@ public final class JTLiveLocationService extends TalkieService implements Purcha
         job = null;
         // The lifecycle is walked back down in reverse order, so observers see PAUSE and STOP
         // before DESTROY.
-        getLifecycleRegistry().handleEvent(LifecycleEventType.ON_PAUSE);
-        getLifecycleRegistry().handleEvent(LifecycleEventType.ON_STOP);
-        getLifecycleRegistry().handleEvent(LifecycleEventType.ON_DESTROY);
+        getLifecycleRegistry().handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
+        getLifecycleRegistry().handleLifecycleEvent(Lifecycle.Event.ON_STOP);
+        getLifecycleRegistry().handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
     }
 }
