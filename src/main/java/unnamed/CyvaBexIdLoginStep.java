@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.zenrimex.cyvabex.utils.KeyboardUtils;
+import io.reactivex.disposables.Disposable;
 import androidx.core.os.BundleKt;
 import kotlin.Pair;
 import io.reactivex.Observable;
@@ -36,7 +38,7 @@ public final class CyvaBexIdLoginStep implements Function1 {
 
     /**
      * The id selects one branch of invoke. Any id not listed there falls to the default branch,
-     * which expects a SubscriptionHandle.
+     * which expects a Disposable.
      */
     public CyvaBexIdLoginStep(CyvaBexIdLoginNavFragment cyvaBexIdLoginNavFragment, int i) {
         this.callbackId = i;
@@ -46,16 +48,16 @@ public final class CyvaBexIdLoginStep implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         Unit unit = Unit.INSTANCE;
-        Pipeline flatMap;
+        Observable flatMap;
         CyvaBexIdLoginNavFragment cyvaBexIdLoginNavFragment = this.fragment;
         switch (this.callbackId) {
             case 0:
                 View it = (View) obj;
                 KProperty[] kPropertyArr = CyvaBexIdLoginNavFragment.$$delegatedProperties;
-                ToastHelper.hideKeyboard(cyvaBexIdLoginNavFragment.getContext());
+                KeyboardUtils.hideKeyboard(cyvaBexIdLoginNavFragment.getContext());
                 Logger.log(3, "JTSignUpLogin", "loginCyvaBexId");
                 Analytics.logEvent("newLogin", "type", "justalkid");
-                ToastHelper.hideKeyboard(cyvaBexIdLoginNavFragment.getContext());
+                KeyboardUtils.hideKeyboard(cyvaBexIdLoginNavFragment.getContext());
                 // The account is trimmed before validation and the request; the password is sent
                 // exactly as typed.
                 String obj2 = TextHelper.trim(String.valueOf(cyvaBexIdLoginNavFragment.getBinding().accountInput.getText())).toString();
@@ -74,13 +76,13 @@ public final class CyvaBexIdLoginStep implements Function1 {
                     // Steps 4, 5 and 6 wrap the request: 4 disables the form on subscribe, 5
                     // commits autofill and finishes login on success, and 6 re-enables the form on
                     // error.
-                    Pipeline flatMap2 = Pipeline.just(Boolean.TRUE).flatMap(new FlatMapFunction(new LoginRequest(28, cyvaBexIdLoginNavFragment, obj2, valueOf, false), 8));
-                    Pipeline flatMap3 = flatMap2.flatMap(new FlatMapFunction(new VipCallbackFunction(15), 9));
+                    Observable flatMap2 = Observable.just(Boolean.TRUE).flatMap(new FlatMapFunction(new LoginRequest(28, cyvaBexIdLoginNavFragment, obj2, valueOf, false), 8));
+                    Observable flatMap3 = flatMap2.flatMap(new FlatMapFunction(new VipCallbackFunction(15), 9));
                     LinkedHashMap syncTasks = GroupSyncTasks.registry;
-                    Pipeline doOnSubscribe = new ObservableDoOnEach(flatMap3.compose(new GroupSyncTask(1)), new ActionFunction(14, new CyvaBexIdLoginStep(cyvaBexIdLoginNavFragment, 5)), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
+                    Observable doOnSubscribe = new ObservableDoOnEach(flatMap3.compose(new GroupSyncTask(1)), new ActionFunction(14, new CyvaBexIdLoginStep(cyvaBexIdLoginNavFragment, 5)), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
                     // Step 6 is attached before LoginAction, so the form is re-enabled before that
                     // error handler runs.
-                    ScheduledPipeline observed = doOnSubscribe.doOnError(new ActionFunction(15, new CyvaBexIdLoginStep(cyvaBexIdLoginNavFragment, 6))).doOnError(new ActionFunction(16, new LoginAction(cyvaBexIdLoginNavFragment, obj2, 1))).toObservable(DisposableHolder.INSTANCE);
+                    Observable observed = doOnSubscribe.doOnError(new ActionFunction(15, new CyvaBexIdLoginStep(cyvaBexIdLoginNavFragment, 6))).doOnError(new ActionFunction(16, new LoginAction(cyvaBexIdLoginNavFragment, obj2, 1))).toObservable(DisposableHolder.INSTANCE);
                     // The chain is tied to DESTROY_VIEW, so its callbacks stop once the view is
                     // destroyed.
                     new DoOnSubscribePipeline(observed, new ActionFunction(13, new CyvaBexIdLoginStep(cyvaBexIdLoginNavFragment, 4)), Functions.EMPTY_ACTION, 2).compose(cyvaBexIdLoginNavFragment.bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
@@ -89,7 +91,7 @@ public final class CyvaBexIdLoginStep implements Function1 {
             case 1:
                 View it2 = (View) obj;
                 KProperty[] kPropertyArr2 = CyvaBexIdLoginNavFragment.$$delegatedProperties;
-                ToastHelper.hideKeyboard(cyvaBexIdLoginNavFragment.getContext());
+                KeyboardUtils.hideKeyboard(cyvaBexIdLoginNavFragment.getContext());
                 // Without password login, a sheet offers phone, email, Google and, where
                 // supported, Huawei. With it, case 9 always receives true and starts the reset
                 // flow.
@@ -109,18 +111,18 @@ public final class CyvaBexIdLoginStep implements Function1 {
                         String string4 = requireContext.getString(R.string.Huawei_log_in);
                         arrayList.add(new SocialChoiceItem(2131231670, string4));
                     }
-                    DeferredPipeline dialogChoices = new DeferredPipeline(new SocialChoiceDialog(new SocialBottomSheetDialogAdapter(R.layout.row_item_social_choice, arrayList), (Integer) null, cyvaBexIdLoginNavFragment), 5);
+                    Observable dialogChoices = Observable.create(new SocialChoiceDialog(new SocialBottomSheetDialogAdapter(R.layout.row_item_social_choice, arrayList), (Integer) null, cyvaBexIdLoginNavFragment));
                     ObservableFilter mappedChoices = new ObservableFilter(dialogChoices, new ActionFunction(22, new VipCallbackFunction(18)));
                     new ObservableDoOnEach(mappedChoices, new ActionFunction(23, new CyvaBexIdLoginStep(cyvaBexIdLoginNavFragment, 13)), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).compose(cyvaBexIdLoginNavFragment.bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
                 } else {
-                    Pipeline just = Pipeline.just(Boolean.valueOf(z2));
+                    Observable just = Observable.just(Boolean.valueOf(z2));
                     just.flatMap(new FlatMapFunction(new CyvaBexIdLoginStep(cyvaBexIdLoginNavFragment, 9), 10)).subscribe();
                 }
                 return unit;
             case 2:
                 View it3 = (View) obj;
                 KProperty[] kPropertyArr3 = CyvaBexIdLoginNavFragment.$$delegatedProperties;
-                ToastHelper.hideKeyboard(cyvaBexIdLoginNavFragment.getContext());
+                KeyboardUtils.hideKeyboard(cyvaBexIdLoginNavFragment.getContext());
                 cyvaBexIdLoginNavFragment.navigate(R.id.action_login_cyvabex_id_login_to_phone_login, null);
                 return unit;
             case 3:
@@ -133,7 +135,7 @@ public final class CyvaBexIdLoginStep implements Function1 {
                 TurboLinkManager.loginUser(requireActivity);
                 return unit;
             case 4:
-                SubscriptionHandle disposable = (SubscriptionHandle) obj;
+                Disposable disposable = (Disposable) obj;
                 KProperty[] kPropertyArr5 = CyvaBexIdLoginNavFragment.$$delegatedProperties;
                 // Case 6 re-enables exactly these controls; keep both lists matching.
                 cyvaBexIdLoginNavFragment.getBinding().loginButton.showLoading();
@@ -190,7 +192,7 @@ public final class CyvaBexIdLoginStep implements Function1 {
                     Analytics.logEvent("newForgotPassword_action", "type", "phone");
                     // The account text goes untrimmed to case 10 for the empty check, then to case
                     // 11 for the reset choice.
-                    flatMap = Pipeline.just(String.valueOf(cyvaBexIdLoginNavFragment.getBinding().accountInput.getText())).flatMap(new FlatMapFunction(new CyvaBexIdLoginStep(cyvaBexIdLoginNavFragment, 10), 11)).flatMap(new FlatMapFunction(new CyvaBexIdLoginStep(cyvaBexIdLoginNavFragment, 11), 12));
+                    flatMap = Observable.just(String.valueOf(cyvaBexIdLoginNavFragment.getBinding().accountInput.getText())).flatMap(new FlatMapFunction(new CyvaBexIdLoginStep(cyvaBexIdLoginNavFragment, 10), 11)).flatMap(new FlatMapFunction(new CyvaBexIdLoginStep(cyvaBexIdLoginNavFragment, 11), 12));
                 } else {
                     Context requireContext3 = cyvaBexIdLoginNavFragment.requireContext();
                     ArrayList arrayList2 = new ArrayList();
@@ -204,7 +206,7 @@ public final class CyvaBexIdLoginStep implements Function1 {
                         String string7 = requireContext3.getString(R.string.continue_with_format, requireContext3.getString(R.string.huawei_account));
                         arrayList2.add(new SocialChoiceItem(2131231670, string7));
                     }
-                    DeferredPipeline dialogChoices2 = new DeferredPipeline(new SocialChoiceDialog(new SocialBottomSheetDialogAdapter(R.layout.row_item_social_choice, arrayList2), Integer.valueOf(R.string.log_in_with_verified_social_account), cyvaBexIdLoginNavFragment), 5);
+                    Observable dialogChoices2 = Observable.create(new SocialChoiceDialog(new SocialBottomSheetDialogAdapter(R.layout.row_item_social_choice, arrayList2), Integer.valueOf(R.string.log_in_with_verified_social_account), cyvaBexIdLoginNavFragment));
                     ObservableFilter mappedChoices2 = new ObservableFilter(dialogChoices2, new ActionFunction(20, new VipCallbackFunction(17)));
                     flatMap = new ObservableDoOnEach(mappedChoices2, new ActionFunction(21, new CyvaBexIdLoginStep(cyvaBexIdLoginNavFragment, 12)), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
                 }
@@ -221,7 +223,7 @@ public final class CyvaBexIdLoginStep implements Function1 {
                     dialogBuilder.icon = TalkiePodsUtil.resolveAttribute(cyvaBexIdLoginNavFragment, R.attr.JTDialogErrorIcon);
                     flatMap = DialogPipelines.show(dialogBuilder).flatMap(new FlatMapFunction(new VipCallbackFunction(20), 13));
                 } else {
-                    flatMap = Pipeline.just(email);
+                    flatMap = Observable.just(email);
                 }
                 return flatMap;
             case 11:
@@ -229,7 +231,7 @@ public final class CyvaBexIdLoginStep implements Function1 {
                 KProperty[] kPropertyArr12 = CyvaBexIdLoginNavFragment.$$delegatedProperties;
                 // firstOrError keeps only the first choice and fails if the sheet completes
                 // without one.
-                ScheduledPipeline verifyChoice = ProHelper.getInstance().showVerifyBottomSheetDialog(cyvaBexIdLoginNavFragment.getContext(), cyvaBexIdLoginNavFragment.getChildFragmentManager(), cyvaBexIdLoginNavFragment.getString(R.string.Choose_the_way_to_reset_password), FriendDialogs.getParentTypes()).firstOrError().asPipeline().toObservable(DisposableHolder.INSTANCE);
+                Observable verifyChoice = ProHelper.getInstance().showVerifyBottomSheetDialog(cyvaBexIdLoginNavFragment.getContext(), cyvaBexIdLoginNavFragment.getChildFragmentManager(), cyvaBexIdLoginNavFragment.getString(R.string.Choose_the_way_to_reset_password), FriendDialogs.getParentTypes()).firstOrError().asPipeline().toObservable(DisposableHolder.INSTANCE);
                 return new ObservableDoOnEach(verifyChoice, new ResultFunction(new LoginAction(cyvaBexIdLoginNavFragment, email2, 3), 0), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
             case 12:
                 Integer num = (Integer) obj;
@@ -285,7 +287,7 @@ public final class CyvaBexIdLoginStep implements Function1 {
                 // every other value uses FragmentLoginTask.
                 int hashCode = platform.hashCode();
                 if (hashCode != -1206476313 || !platform.equals("huawei")) {
-                    flatMap = new DeferredPipeline(new FragmentLoginTask(cyvaBexIdLoginNavFragment, 2), 5);
+                    flatMap = Observable.create(new FragmentLoginTask(cyvaBexIdLoginNavFragment, 2));
                 } else {
                     flatMap = HuaweiLoginHelper.getInstance().login(cyvaBexIdLoginNavFragment);
                 }
@@ -294,7 +296,7 @@ public final class CyvaBexIdLoginStep implements Function1 {
                 SocialAccountItem item = (SocialAccountItem) obj;
                 KProperty[] kPropertyArr18 = CyvaBexIdLoginNavFragment.$$delegatedProperties;
                 // Google login with the picked account; case 20 handles the result.
-                LoginResultPipeline accountLogin = SocialAccountLogin.login(cyvaBexIdLoginNavFragment.requireContext(), "google", item.account);
+                Observable accountLogin = SocialAccountLogin.login(cyvaBexIdLoginNavFragment.requireContext(), "google", item.account);
                 return new ObservableDoOnEach(accountLogin, new ResultFunction(new CyvaBexIdLoginStep(cyvaBexIdLoginNavFragment, 20), 1), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
             case 18:
                 Boolean it10 = (Boolean) obj;
@@ -306,7 +308,7 @@ public final class CyvaBexIdLoginStep implements Function1 {
                 }
                 return unit;
             case 19:
-                SubscriptionHandle disposable2 = (SubscriptionHandle) obj;
+                Disposable disposable2 = (Disposable) obj;
                 KProperty[] kPropertyArr20 = CyvaBexIdLoginNavFragment.$$delegatedProperties;
                 // Same as the default branch.
                 cyvaBexIdLoginNavFragment.setLoadingState();
@@ -320,7 +322,7 @@ public final class CyvaBexIdLoginStep implements Function1 {
                 TurboLinkManager.loginUser(requireActivity3);
                 return unit;
             default:
-                SubscriptionHandle disposable3 = (SubscriptionHandle) obj;
+                Disposable disposable3 = (Disposable) obj;
                 KProperty[] kPropertyArr22 = CyvaBexIdLoginNavFragment.$$delegatedProperties;
                 cyvaBexIdLoginNavFragment.setLoadingState();
                 return unit;
