@@ -299,7 +299,7 @@ public final class JTGroupMemberListSupportFragment extends BaseFragment2 implem
      */
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-        final ServerMember serverMember = (ServerMember) DialogBuilderKt.getItemAt(adapter, view, position);
+        final ServerMember serverMember = (ServerMember) adapter.getItem(position);
         if (serverMember == null || view.getId() != R.id.tvAction) {
             return;
         }
@@ -319,7 +319,7 @@ public final class JTGroupMemberListSupportFragment extends BaseFragment2 implem
      */
     @Override
     public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
-        ServerMember serverMember = (ServerMember) DialogBuilderKt.getItemAt(baseQuickAdapter, view, position);
+        ServerMember serverMember = (ServerMember) baseQuickAdapter.getItem(position);
         if (serverMember == null) {
             return;
         }
@@ -345,7 +345,7 @@ public final class JTGroupMemberListSupportFragment extends BaseFragment2 implem
      */
     @Override
     public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
-        ServerMember serverMember = (ServerMember) DialogBuilderKt.getItemAt(adapter, view, position);
+        ServerMember serverMember = (ServerMember) adapter.getItem(position);
         if (serverMember == null) {
             return true;
         }

@@ -220,7 +220,7 @@ public final class SearchFriendsSupportFragment extends BaseFragment2 implements
     @Override
     public final void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         // Reached from the tvAction button registered in convert. A null item is ignored.
-        ServerFriend item = (ServerFriend) AdapterUtils.getItemAt(adapter, view, position);
+        ServerFriend item = (ServerFriend) adapter.getItem(position);
         if (item != null) {
             Person relation = Person.fromServerFriend(item);
             // The source is "Phone Number" when either the phone or the CyvaBex ID query is
@@ -233,7 +233,7 @@ public final class SearchFriendsSupportFragment extends BaseFragment2 implements
 
     @Override
     public final void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        ServerFriend item = (ServerFriend) AdapterUtils.getItemAt(adapter, view, position);
+        ServerFriend item = (ServerFriend) adapter.getItem(position);
         if (item != null) {
             Person relation = Person.fromServerFriend(item);
             relation.setFrom(phoneQuery.length() > 0 || cyvabexIdQuery.length() > 0 ? "Phone Number" : "CyvaBex ID");

@@ -175,7 +175,7 @@ public final class TabDiscoverSupportFragment extends TabSupportFragment<Object>
 
     @Override
     public final void onItemClick(BaseQuickAdapter adapter, View view, int i) {
-        DiscoverItem discoverItem = (DiscoverItem) DialogBuilderKt.getItemAt(adapter, view, i);
+        DiscoverItem discoverItem = (DiscoverItem) adapter.getItem(i);
         if (discoverItem == null) return;
         if (discoverItem.getId() == 1) {
             ProHelper.getInstance().clickMomentEntrance(this);
@@ -214,7 +214,7 @@ public final class TabDiscoverSupportFragment extends TabSupportFragment<Object>
             if (discoverItem.getId() == 6) {
                 SlsLogUtil.sendLogWithDefaults(14, "familyEnterClick", null);
                 FragmentActivity fragmentActivityRequireActivity = requireActivity();
-                HomeSupportFragment homeSupportFragment = ((MainSupportActivity) fragmentActivityRequireActivity).homeFragment;
+                HomeSupportFragment homeSupportFragment = ((MainSupportActivity) fragmentActivityRequireActivity).getHomeFragment();
                 JTFamilyTabListSupportFragment jTFamilyTabListSupportFragment = new JTFamilyTabListSupportFragment();
                 homeSupportFragment.startFragmentSafely(jTFamilyTabListSupportFragment);
                 return;
