@@ -64,7 +64,7 @@ import unnamed.NoOpConsumer;
 import unnamed.PageTracker;
 import unnamed.PermissionChecker;
 import unnamed.PermissionHelper;
-import unnamed.PermissionResult;
+import com.tbruyelle.rxpermissions2.Permission;
 import io.realm.RealmResults;
 import java.util.Iterator;
 import java.util.Iterator;
@@ -197,9 +197,9 @@ public final class MediaPickActivity extends BaseBindingActivity
                 && !PermissionHelper.hasPermissions(this, "android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO")
                 && PermissionHelper.hasPermissions(this, "android.permission.READ_MEDIA_VISUAL_USER_SELECTED")) {
             // Only partial access to user-selected media has been granted before
-            single = Observable.just(new PermissionResult(
+            single = Observable.just(new Permission(
                     "android.permission.READ_MEDIA_VISUAL_USER_SELECTED",
-                    true, false, true, 52));
+                    true, false));
         } else {
             String[] perms = PermissionChecker.permissions;
             // The request gets its own copy, so the shared PermissionChecker.permissions array is

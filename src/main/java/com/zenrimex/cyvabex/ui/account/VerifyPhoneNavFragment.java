@@ -18,7 +18,7 @@ import unnamed.FamilyPlanChecker;
 import unnamed.FeatureFlags2;
 import unnamed.FragmentPhoneNumberBinding;
 import unnamed.FunctionAdapter;
-import unnamed.JTLogger;
+import unnamed.Logger;
 import unnamed.LambdaAdapter;
 import unnamed.OperatorObservable;
 import unnamed.ParsedPhoneNumber;
@@ -175,7 +175,7 @@ public final class VerifyPhoneNavFragment extends BasePhoneNumberFragment implem
             } else {
                 granted = FamilyPlanChecker.isChangeBindGranted();
                 if (!granted) {
-                    JTLogger.log(3, "JTVip", "change bind phone is not granted");
+                    Logger.log(3, "JTVip", "change bind phone is not granted");
                 }
             }
             Observable source = Observable.just(granted);

@@ -19,7 +19,6 @@ import unnamed.DisposableHolder;
 import com.cyvabex.databinding.FragmentNavCyvabexIdSignUpPickIdBinding;
 import unnamed.FragmentUtils;
 import unnamed.FunctionWrapper;
-import unnamed.JustSource;
 import kotlin.reflect.KProperty;
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 import unnamed.MultiTypeHolder2;
@@ -99,7 +98,7 @@ public final class CyvaBexIdSignUpPickIdNavFragment extends BaseCyvaBexIdNavFrag
         // The ID field gets focus and the keyboard as soon as the view exists.
         FragmentUtils.showSoftKeyboard(binding);
 
-        JustSource flatObservable =
+        Observable flatObservable =
             Single2.ofLifecycle(this);
 
         PickIdHandler pickIdHandler = new PickIdHandler(this, 9);

@@ -7,7 +7,6 @@ import unnamed.ConsumerWrapper;
 import unnamed.DialogHandler;
 import unnamed.ErrorReturnSource;
 import unnamed.FunctionWrapper;
-import unnamed.JustSource;
 import unnamed.SignUpSetIdHandler;
 import unnamed.Single2;
 import unnamed.VipCallbackFunction;
@@ -33,7 +32,7 @@ public final class CyvaBexIdSignUpSetIdNavFragment$showCyvaBexIdMissedDialog$1 e
     public final Observable onClick(ConfirmDialogFragment dialog) {
         Observable flatMapResult;
 
-        JustSource dialogDestroy;
+        Observable dialogDestroy;
 
         // The chain starts from the dialog's lifecycle, so it is tied to the dialog and not to the
         // fragment's view.
