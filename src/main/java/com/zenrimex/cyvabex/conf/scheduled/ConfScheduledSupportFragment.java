@@ -24,7 +24,7 @@ import com.cyvabex.kids.android.R;
 import java.text.DateFormat;
 import java.util.Calendar;
 
-import unnamed.BaseSupportFragment;
+import com.zenrimex.cyvabex.base.BaseSupportFragment;
 import unnamed.ConfScheduleFunctions;
 import unnamed.ConfScheduledCheckedChangeListener;
 import unnamed.ConfScheduledClickListener;
