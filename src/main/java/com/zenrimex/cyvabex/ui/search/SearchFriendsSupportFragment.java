@@ -28,7 +28,6 @@ import unnamed.AccountIds;
 import unnamed.Action2;
 import unnamed.ActionClickableSpan;
 import unnamed.ActionWrapper;
-import unnamed.AdapterUtils;
 import unnamed.BaseFragment2;
 import unnamed.BaseObserver;
 import kotlin.reflect.KProperty;
