@@ -77,7 +77,7 @@ import unnamed.DispatchingCallback;
 import unnamed.EventBusProvider;
 import unnamed.CoroutinesKt;
 import com.zenrimex.cyvabex.utils.ToastUtils;
-import unnamed.CallEvent;
+import com.zenrimex.cyvabex.event.CallEvent;
 import unnamed.Clock;
 import androidx.lifecycle.Lifecycle;
 import unnamed.CallReporter;

@@ -29,7 +29,7 @@ import unnamed.ConfScheduleFunctions;
 import unnamed.ConfScheduledCheckedChangeListener;
 import unnamed.ConfScheduledClickListener;
 import unnamed.DurationFormatter;
-import unnamed.EditTextDialogFragment;
+import com.zenrimex.cyvabex.dialog.EditTextDialogFragment;
 import unnamed.LocaleUtils;
 import unnamed.MenuItemClickAction;
 import unnamed.Pair3;
