@@ -127,7 +127,7 @@ public final class NewFriendsSupportFragment extends BaseFragment2 implements Ba
 
     @Override
     public final void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-        ROFriendRequest roFriendRequest = (ROFriendRequest) DialogBuilderKt.getClickedItem(adapter, view, position);
+        ROFriendRequest roFriendRequest = (ROFriendRequest) adapter.getItem(position);
         if (roFriendRequest == null) {
             return;
         }
@@ -149,7 +149,7 @@ public final class NewFriendsSupportFragment extends BaseFragment2 implements Ba
 
     @Override
     public final void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        ROFriendRequest roFriendRequest = (ROFriendRequest) DialogBuilderKt.getClickedItem(adapter, view, position);
+        ROFriendRequest roFriendRequest = (ROFriendRequest) adapter.getItem(position);
         if (roFriendRequest == null) {
             return;
         }
@@ -165,7 +165,7 @@ public final class NewFriendsSupportFragment extends BaseFragment2 implements Ba
 
     @Override
     public final boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
-        ROFriendRequest roFriendRequest = (ROFriendRequest) DialogBuilderKt.getClickedItem(adapter, view, position);
+        ROFriendRequest roFriendRequest = (ROFriendRequest) adapter.getItem(position);
         // Returning true consumes the long press even when nothing is shown. touchPoint stays null
         // until a row has received ACTION_DOWN.
         if (roFriendRequest == null || touchPoint == null) {

@@ -225,8 +225,7 @@ public final class GroupListSupportFragment extends BaseFragment2 implements Sea
         }
         // Detach from the outgoing results, or their changes would keep reaching the adapter after
         // its data was replaced.
-        realmResultsZ.checkListener(groupListChangeListener, true);
-        realmResultsZ.observers.remove(realmResultsZ, groupListChangeListener);
+        realmResultsZ.removeChangeListener(groupListChangeListener);
         this.groupList = all;
         BaseQuickAdapter currentAdapter = adapter;
         if (currentAdapter == null) {
