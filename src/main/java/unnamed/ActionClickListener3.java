@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvabex.databinding.FragmentInviteInfoBinding;
 import com.zenrimex.cyvabex.theme.ThemeBean;
 import android.content.Context;
 import android.os.Bundle;

@@ -4,17 +4,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import io.realm.OrderedCollectionChangeSet;
 import io.realm.OrderedRealmCollectionChangeListener;
-import io.realm.RealmChangeListener;
 import io.realm.RealmResults;
 
 /**
- * Watches a live Realm result list for a screen: on each change the adapter it was given (if any)
+ * Watches a live Realm result list for a screen (as its change listener; the first load comes as
+ * State.INITIAL): on each change the adapter it was given (if any)
  * is refreshed, then the hooks a screen overrides are told: the results themselves, their count
  * (and whether this is the first load), and the positions inserted or deleted. The two numbers of
  * the constructor only tell the screens' observers apart.
  */
 @SuppressWarnings({"rawtypes", "unchecked"})
-public class BaseObserver implements OrderedRealmCollectionChangeListener, RealmChangeListener {
+public class BaseObserver implements OrderedRealmCollectionChangeListener {
 
     public final Object adapter;
     public final int group;
@@ -38,17 +38,6 @@ public class BaseObserver implements OrderedRealmCollectionChangeListener, Realm
     @Override
     public void onChange(Object results, OrderedCollectionChangeSet changes) {
         onCollectionChanged((RealmResults) results, changes);
-    }
-
-    /** A plain change (no change set): treated like an update of the whole list. */
-    @Override
-    public void onChange(Object results) {
-        RealmResults list = (RealmResults) results;
-        notifyAdapter();
-        onResultsChanged(list);
-        onCountChanged(list.size(), false);
-        onDataChanged(list.size(), false);
-        onSectionCountChanged(list.size(), false);
     }
 
     public void onCollectionChanged(RealmResults results, OrderedCollectionChangeSet changes) {

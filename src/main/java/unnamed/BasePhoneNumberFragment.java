@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvabex.databinding.FragmentNavPhoneNumberBinding;
 import com.zenrimex.cyvabex.utils.ToastUtils;
 import com.zenrimex.cyvabex.exception.JTException;
 import android.content.Context;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvabex.databinding.IncludeItemChatReplyInBinding;
 import androidx.databinding.ViewDataBinding;
 import android.view.View;
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvabex.databinding.IncludeItemChatReplyOutBinding;
 import androidx.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;

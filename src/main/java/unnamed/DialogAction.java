@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvabex.databinding.MomentMorePopupMenuBinding;
 import androidx.core.os.BundleKt;
 import androidx.databinding.DataBindingUtil;
 import com.google.android.material.shape.CornerSize;

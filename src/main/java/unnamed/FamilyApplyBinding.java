@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvabex.databinding.IncludeItemChatReplyInBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 

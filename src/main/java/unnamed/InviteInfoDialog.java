@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvabex.databinding.FragmentInviteInfoBinding;
 import androidx.databinding.DataBindingUtil;
 import android.content.DialogInterface;
 import android.os.Bundle;
