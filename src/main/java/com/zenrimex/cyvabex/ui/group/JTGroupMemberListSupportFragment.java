@@ -157,8 +157,7 @@ public final class JTGroupMemberListSupportFragment extends BaseFragment2 implem
         }
         // Only changeListener is moved. Other listeners on allMembers stay, even while members and
         // allMembers are the same object.
-        realmResults.checkListener(baseObserver, true);
-        realmResults.observers.remove(realmResults, baseObserver);
+        realmResults.removeChangeListener(baseObserver);
         RealmResults realmResultsM = allMembers;
         Objects.requireNonNull(realmResultsM);
         if (keyword.length() != 0) {
