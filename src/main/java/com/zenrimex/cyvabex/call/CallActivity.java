@@ -74,7 +74,7 @@ import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
 import helper.PermissionHelper;
-import helper.TimeUtils;
+import com.zenrimex.cyvabex.utils.TimeUtils;
 
 import confirm.ConfirmDialogFragment;
 
@@ -102,11 +102,11 @@ import io.reactivex.Observable;
 import pk.o_2;
 
 import image.BitmapUtils;
-import image.DrawableUtils;
+import com.zenrimex.cyvabex.utils.DrawableUtils;
 import image.ImageUtils;
 import image.MatrixUtils;
 
-import event.CallEvent;
+import com.zenrimex.cyvabex.event.CallEvent;
 import event.CallModeEvent;
 import event.CallStateEvent;
 import event.StatisticsEvent;
@@ -123,19 +123,19 @@ import util.AppLogger;
 import util.DensityUtils;
 import util.PermissionManager;
 import util.ToastHelper;
-import util.ViewUtils;
+import com.zenrimex.cyvabex.utils.ViewUtils;
 
 import game.GameScoreManager;
 
-import theme.ThemeManager;
+import com.zenrimex.cyvabex.theme.ThemeManager;
 import settings.SplitFeatures;
 import json.JsonUtils;
-import manager.CallManager;
+import com.zenrimex.cyvabex.manager.CallManager;
 import repository.GameRepository;
 import answer.AnswerCallFragment;
 import ringing.RingingFragment;
 import play.GameListener;
-import paint.DoodleData;
+import com.zenrimex.cyvabex.doodle.DoodleData;
 import paint.DoodleItem;
 import error.DoodleSaveException;
 

@@ -14,11 +14,11 @@ import dialogs.BottomSheetDialogs;
 
 import helper.DoodleResult;
 import helper.PermissionHelper;
-import helper.TimeUtils;
+import com.zenrimex.cyvabex.utils.TimeUtils;
 
 import paint.DoodleItem;
-import paint.DoodleData;
-import paint.DoodleListenerAdapter;
+import com.zenrimex.cyvabex.doodle.DoodleData;
+import com.zenrimex.cyvabex.doodle.DoodleListenerAdapter;
 
 import res.ResDrawable;
 import res.StringRes;

@@ -21,7 +21,7 @@ import com.zenrimex.cyvabex.conf.notification.JTConfForegroundService;
 import com.zenrimex.cyvabex.session.SessionActivity;
 import com.zenrimex.cyvabex.ui.splash.SplashActivity;
 
-import de.CallManager;
+import com.zenrimex.cyvabex.manager.CallManager;
 
 import java.util.List;
 
@@ -29,10 +29,10 @@ import nh.Ids;
 import nh.Layouts;
 
 import com.zenrimex.cyvabex.conf.base.BaseConfFragment;
-import ob.ConfPresenter;
+import com.zenrimex.cyvabex.conf.conference.ConfPresenter;
 import ob.ConfView;
 
-import sh.DrawableUtils;
+import com.zenrimex.cyvabex.utils.DrawableUtils;
 
 import ub.ConfCallFragment;
 
@@ -40,7 +40,7 @@ import yb.CallControl;
 
 import yg.AppLogger;
 import yg.DensityUtils;
-import yg.RxBus;
+import com.zenrimex.cyvabex.rx.RxBus;
 import yg.ToastHelper;
 
 public class ConfActivity extends SessionActivity implements ConfView, ConfInfo.ConfInfoListener {

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.zenrimex.cyvabex.conf.bean.ConfInfo;
 
-import de.CallManager;
+import com.zenrimex.cyvabex.manager.CallManager;
 
 import mc.AlertDialogs;
 import mc.InputDialogs;

@@ -18,7 +18,7 @@ import com.cyvabex.R
 import com.cyvabex.databinding.FragmentNavOutChatBinding
 import com.cyvabex.ui.CallHelper
 import data.AppContext
-import data.RealmAdapterListener
+import com.zenrimex.cyvabex.realm.RealmAdapterListener
 import helper.ConversationUtils
 import helper.DateFormatUtils
 import io.realm.RealmResults

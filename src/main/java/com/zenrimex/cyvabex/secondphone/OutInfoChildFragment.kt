@@ -24,9 +24,9 @@ import io.realm.OrderedCollectionChangeSet
 import io.realm.RealmResults
 import kotlin.properties.Delegates
 import names.FriendNameUtils
-import res.BR
+import com.cyvabex.BR
 import com.cyvabex.R
-import server.ServerFriendManager
+import com.zenrimex.cyvabex.friend.ServerFriendManager
 import ui.ViewClickHelper
 import utils.AppLogger
 import utils.PhoneCallChecker

@@ -35,7 +35,7 @@ import ui.VideoUtils;
 import utils.AppLogger;
 import utils.DensityUtils;
 import utils.RotationUtils;
-import utils.ViewUtils;
+import com.zenrimex.cyvabex.utils.ViewUtils;
 
 /**
  * Binds two video views to the placeholders in the container and keeps the pause hint, the
