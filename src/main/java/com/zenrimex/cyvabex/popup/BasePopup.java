@@ -30,6 +30,7 @@ public abstract class BasePopup<T extends BasePopup> {
     protected PopupWindow popupWindow;
     private int animationStyle;
     private PopupWindow.OnDismissListener onDismissListener;
+    private boolean outsideTouchable = true;
 
     protected abstract void initAttributes();
 
@@ -76,6 +77,15 @@ public abstract class BasePopup<T extends BasePopup> {
         return self();
     }
 
+    /** Whether a touch outside the window dismisses it (true by default). */
+    public T setOutsideTouchable(boolean outsideTouchable) {
+        this.outsideTouchable = outsideTouchable;
+        if (popupWindow != null) {
+            popupWindow.setOutsideTouchable(outsideTouchable);
+        }
+        return self();
+    }
+
     /** Builds the window around the content view the first time it is needed. */
     private PopupWindow window() {
         if (popupWindow == null) {
@@ -84,7 +94,7 @@ public abstract class BasePopup<T extends BasePopup> {
             popupWindow.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
             popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
             popupWindow.setFocusable(true);
-            popupWindow.setOutsideTouchable(true);
+            popupWindow.setOutsideTouchable(outsideTouchable);
             popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             if (animationStyle != 0) {
                 popupWindow.setAnimationStyle(animationStyle);

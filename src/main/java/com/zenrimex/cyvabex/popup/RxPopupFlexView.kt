@@ -5,22 +5,20 @@ import android.view.ViewGroup
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.view.isVisible
 import androidx.databinding.DataBindingUtil
-import bindings.PopupFlexBinding
+import com.cyvabex.R
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
+import com.google.android.flexbox.FlexDirection
+import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.zenrimex.cyvabex.helpers.ProHelper
 import com.zenrimex.cyvabex.view.VectorCompatTextView
-import disposables.DisposableObserverBase
-import extensions.windowWidth
-import popups.PopupBuilder
-import popups.PopupItem
-import reactive.PopupObservable
-import reactive.PopupObserver
-import resources.IdRes
-import resources.LayoutRes
-import utils.px
-import utils.resolveColor
+import com.zenrimex.cyvabex.utils.dp2px
+import com.zenrimex.cyvabex.utils.getAttrColor
+import io.reactivex.Observable
+import io.reactivex.Observer
+import io.reactivex.android.MainThreadDisposable
+import unnamed.FlexCardLayoutBinding
 import kotlin.math.min
 
 /**
@@ -31,7 +29,7 @@ class RxPopupFlexView(
     val attachView: View,
     val data: List<PopupItem>,
     private val alignTop: Boolean,
-) : PopupObservable() {
+) : Observable<Any>() {
 
     private val popup by lazy { createPopup() }
 
@@ -43,19 +41,19 @@ class RxPopupFlexView(
 
     private var offsetY = 0
 
-    override fun subscribeActual(observer: PopupObserver) {
+    override fun subscribeActual(observer: Observer<in Any>) {
         val context = attachView.context
         val binding = binding
-        val size = context.px(64F)
+        val size = context.dp2px(64F)
         // Example: if px(64F) is 64, px(40F) is 40 and the window is 360 wide, (360 − 40) / 64 =
         // 5, which is capped to 4. Two items make the list 128 wide; six make it 256.
-        val showItemCount = min(4, (context.windowWidth - context.px(40F)) / size)
+        val showItemCount = min(4, (context.resources.displayMetrics.widthPixels - context.dp2px(40F)) / size)
         binding.recyclerView.layoutParams = binding.recyclerView.layoutParams.apply {
             width = size * min(data.size, showItemCount)
         }
         (binding.recyclerView.layoutManager as FlexboxLayoutManager).run {
-            T(1)
-            S(0)
+            flexWrap = FlexWrap.WRAP
+            flexDirection = FlexDirection.ROW
         }
         binding.recyclerView.adapter = FlexViewAdapter(data).apply {
             // The subscription is both the item-click listener and the Disposable given to the
@@ -65,10 +63,10 @@ class RxPopupFlexView(
             observer.onSubscribe(subscription)
         }
         // Any dismissal completes the observer.
-        popup.setContentView(binding.root)
-            .setOnDismissListener { observer.onComplete() }
+        popup.contentView = binding.root
+        popup.setOnDismissListener { observer.onComplete() }
             .setOutsideTouchable(outsideTouchable)
-            .showAtAnchor(attachView, if (alignTop) 3 else 4, offsetY, offsetX)
+            .showAtAnchorView(attachView, if (alignTop) EasyPopup.ALIGN_TOP else EasyPopup.ALIGN_BOTTOM, EasyPopup.HORIZONTAL_CENTER, offsetX, offsetY)
     }
 
     /**
@@ -88,7 +86,7 @@ class RxPopupFlexView(
      * Adds to the shared binding at once. Each call adds another footer.
      */
     fun addFooter(footerView: View, width: Int = ViewGroup.LayoutParams.MATCH_PARENT, height: Int = ViewGroup.LayoutParams.WRAP_CONTENT): RxPopupFlexView {
-        binding.footerLayout.apply {
+        binding.layoutFooter.apply {
             addView(footerView, width, height)
             isVisible = true
         }
@@ -104,26 +102,26 @@ class RxPopupFlexView(
         popup.dismiss()
     }
 
-    private fun createPopup() = PopupBuilder.create(attachView.context)
+    private fun createPopup() = EasyPopup.create(attachView.context)
 
     /**
      * The !! throws if the layout does not bind as PopupFlexBinding.
      */
-    private fun createBinding() = DataBindingUtil.bind<PopupFlexBinding>(View.inflate(attachView.context, LayoutRes.popup_flex, null))!!
+    private fun createBinding() = DataBindingUtil.bind<FlexCardLayoutBinding>(View.inflate(attachView.context, R.layout.layout_popup_flex_view, null))!!
 
-    private class FlexViewAdapter(data: List<PopupItem>) : BaseQuickAdapter<PopupItem, BaseViewHolder>(LayoutRes.item_popup_flex, data) {
+    private class FlexViewAdapter(data: List<PopupItem>) : BaseQuickAdapter<PopupItem, BaseViewHolder>(R.layout.row_item_popup_flex, data) {
         override fun convert(helper: BaseViewHolder, item: PopupItem) {
-            helper.setText(IdRes.item_text, item.title)
-                .getView<VectorCompatTextView>(IdRes.item_text)
-                .setDrawableTop(ProHelper.getInstance().callIconTintColor(mContext, AppCompatResources.getDrawable(mContext, item.icon), mContext.resolveColor(android.R.attr.textColorPrimary)))
+            helper.setText(R.id.tv_item, item.title)
+                .getView<VectorCompatTextView>(R.id.tv_item)
+                .setDrawableTop(ProHelper.getInstance().callIconTintColor(mContext, AppCompatResources.getDrawable(mContext, item.icon), mContext.getAttrColor(android.R.attr.textColorPrimary)))
         }
     }
 
     private class PopupItemSubscription(
-        private val popup: PopupBuilder,
+        private val popup: EasyPopup,
         private val items: List<PopupItem>,
-        private val observer: PopupObserver,
-    ) : DisposableObserverBase(), BaseQuickAdapter.OnItemClickListener {
+        private val observer: Observer<in Any>,
+    ) : MainThreadDisposable(), BaseQuickAdapter.OnItemClickListener {
 
         override fun onDispose() {
             if (popup.isShowing()) {
