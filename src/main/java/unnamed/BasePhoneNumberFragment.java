@@ -103,7 +103,7 @@ public abstract class BasePhoneNumberFragment extends BaseNavFragment implements
      * Country code, a space, then the phone formatted for countryIso.
      */
     public final String getDisplayNumber() {
-        return StringUtils2.join(getCountryCode(), " ", PathShape.format(countryIso, getPhone()));
+        return StringUtils2.join(getCountryCode(), " ", android.telephony.PhoneNumberUtils.formatNumber(getPhone(), countryIso));
     }
 
     @Override
