@@ -63,7 +63,7 @@ import unnamed.FontUtils
 import unnamed.ImageCaptureKeys
 import unnamed.InsetsControllerImpl
 import unnamed.InsetsControllers
-import unnamed.JTLogger
+import unnamed.Logger
 import unnamed.LensConfig
 import unnamed.LifecycleBinding
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent
@@ -378,7 +378,7 @@ class JTCameraActivity : BaseBindingActivity<ActivityCameraBinding>(), CaptureBu
             camera = provider.bindToLifecycle(this, cameraSelector, preview, imageCapture, useCaseGroup)
         } catch (e: IllegalArgumentException) {
             // Retry with fewer use cases when the combination is not supported
-            JTLogger.e(
+            Logger.error(
                 "JTCameraActivity",
                 "bindCameraUseCases failed, first try fallback...",
                 e
@@ -386,7 +386,7 @@ class JTCameraActivity : BaseBindingActivity<ActivityCameraBinding>(), CaptureBu
             try {
                 camera = provider.bindToLifecycle(this, cameraSelector, preview, imageCapture)
             } catch (e: IllegalArgumentException) {
-                JTLogger.e(
+                Logger.error(
                     "JTCameraActivity",
                     "bindCameraUseCases failed, second try fallback...",
                     e
@@ -394,7 +394,7 @@ class JTCameraActivity : BaseBindingActivity<ActivityCameraBinding>(), CaptureBu
                 camera = provider.bindToLifecycle(this, cameraSelector, preview)
             }
         } catch (e: Exception) {
-            JTLogger.e("JTCameraActivity", "bindCameraUseCases failed", e)
+            Logger.error("JTCameraActivity", "bindCameraUseCases failed", e)
             return
         }
 
@@ -409,7 +409,7 @@ class JTCameraActivity : BaseBindingActivity<ActivityCameraBinding>(), CaptureBu
                 View.GONE
             }
         }
-        JTLogger.log(Log.DEBUG, "JTCameraActivity", "bindCameraUseCases ok")
+        Logger.log(Log.DEBUG, "JTCameraActivity", "bindCameraUseCases ok")
     }
 
     suspend fun unbindCameraUseCases() {
@@ -420,7 +420,7 @@ class JTCameraActivity : BaseBindingActivity<ActivityCameraBinding>(), CaptureBu
             // Clearing camera makes onTouch ignore taps until the next bind.
             camera = null
         }
-        JTLogger.log(Log.DEBUG, "JTCameraActivity", "unbindCameraUseCases ok")
+        Logger.log(Log.DEBUG, "JTCameraActivity", "unbindCameraUseCases ok")
     }
 
     override fun setupWindow(savedInstanceState: Bundle?): Boolean {
@@ -445,7 +445,7 @@ class JTCameraActivity : BaseBindingActivity<ActivityCameraBinding>(), CaptureBu
     fun takePicture() {
         // After one capture, further taps are ignored until canCapture is set back to true.
         if (canCapture) {
-            JTLogger.log(Log.DEBUG, "JTCameraActivity", "onClicked")
+            Logger.log(Log.DEBUG, "JTCameraActivity", "onClicked")
 
             // Taps that arrive before the first successful build of imageCapture do nothing.
             val capture = imageCapture ?: return

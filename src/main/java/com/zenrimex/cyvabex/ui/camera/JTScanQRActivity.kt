@@ -56,7 +56,6 @@ import com.zenrimex.cyvabex.utils.getAttrResId
 import com.zenrimex.cyvabex.utils.ToastUtils
 import unnamed.UserQueries
 import unnamed.UserRepository
-import unnamed.ViewEventObservable
 import unnamed.ViewInsets
 import unnamed.WebLinkHelper
 import java.io.IOException
@@ -102,7 +101,7 @@ class JTScanQRActivity : BaseBindingActivity<ActivityScanQrBinding>(), MediaPlay
         } else {
             val tips = binding.tvTips
             // Tip taps are throttled to one per 500 ms, and the subscription ends at DESTROY.
-            val throttled = ViewEventObservable(tips, 14)
+            val throttled = com.jakewharton.rxbinding2.view.RxView.clicks(tips)
                 .map(RxFunctionAdapter(tips, 3))
                 .throttleFirst(500L, TimeUnit.MILLISECONDS)
             val filtered = throttled.filter(RxFunctionAdapter(ScanTipsAction(this, 0), 5))

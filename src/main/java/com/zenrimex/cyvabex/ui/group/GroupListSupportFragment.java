@@ -51,7 +51,6 @@ import androidx.databinding.DataBindingUtil;
 import unnamed.ReflectionInfo;
 import unnamed.PropertyInfoImpl;
 import unnamed.TalkiePodsUtil;
-import unnamed.TextConcat;
 import unnamed.StringFormatter;
 import unnamed.SearchQueryListener;
 import unnamed.ServiceAccountDetailsSupportFragment;
@@ -210,7 +209,7 @@ public final class GroupListSupportFragment extends BaseFragment2 implements Sea
         realmQueryV.like("name", StringFormatter.concat("*", string, "*"),
                 Case.INSENSITIVE);
         realmQueryV.or();
-        realmQueryV.like("sortKey", TextConcat.append(string, "*", new StringBuilder("*")),
+        realmQueryV.like("sortKey", "*" + string + "*",
                 Case.INSENSITIVE);
         RealmResults all = realmQueryV.findAll();
         RealmResults realmResultsZ = groupList;
