@@ -41,35 +41,35 @@ private suspend fun buildChatPopMenu(fragment: ChatFragment, log: CallLog, scrol
     val menu: ArrayList<PopupMenuItem>
     if (log.isDeleteOnly() || log.getState() == 109) {
         showReactions = false
-        menu = arrayListOf(PopupMenuItem(6, R.string.Delete, ThemeUtils.getAttrDrawable(fragment, R.attr.JTDeleteIcon24)))
+        menu = arrayListOf(PopupMenuItem(6, R.string.Delete, TalkiePodsUtil.resolveDrawableId(fragment, R.attr.JTDeleteIcon24)))
     } else if (log.getState() == 100) {
         showReactions = false
-        menu = arrayListOf(PopupMenuItem(5, R.string.Recall, ThemeUtils.getAttrDrawable(fragment, R.attr.icIMPopMenuRecall)))
+        menu = arrayListOf(PopupMenuItem(5, R.string.Recall, TalkiePodsUtil.resolveDrawableId(fragment, R.attr.icIMPopMenuRecall)))
     } else {
         menu = when (log.`realmGet$type`()) {
             "GroupShare", "Gif", "Voice", "NameCard", "Location", "ConfSchedule" -> {
-                arrayListOf(PopupMenuItem(2, R.string.Forward, ThemeUtils.getAttrDrawable(fragment, R.attr.icIMPopMenuForward)))
+                arrayListOf(PopupMenuItem(2, R.string.Forward, TalkiePodsUtil.resolveDrawableId(fragment, R.attr.icIMPopMenuForward)))
             }
             "Sticker", "ChatHistory" -> {
                 if (CallLogs.isExpired(log)) {
                     ArrayList()
                 } else {
-                    arrayListOf(PopupMenuItem(2, R.string.Forward, ThemeUtils.getAttrDrawable(fragment, R.attr.icIMPopMenuForward)))
+                    arrayListOf(PopupMenuItem(2, R.string.Forward, TalkiePodsUtil.resolveDrawableId(fragment, R.attr.icIMPopMenuForward)))
                 }
             }
             "File" -> {
-                val items = arrayListOf(PopupMenuItem(2, R.string.Forward, ThemeUtils.getAttrDrawable(fragment, R.attr.icIMPopMenuForward)))
+                val items = arrayListOf(PopupMenuItem(2, R.string.Forward, TalkiePodsUtil.resolveDrawableId(fragment, R.attr.icIMPopMenuForward)))
                 // Save and Share are offered only when a non-empty local URI exists. Forward is
                 // always offered.
                 val localUriString = log.`realmGet$fileUrl`().getLocalUriString()
                 if (!localUriString.isNullOrEmpty()) {
-                    items.add(PopupMenuItem(3, R.string.Save, ThemeUtils.getAttrDrawable(fragment, R.attr.icIMPopMenuSave)))
-                    items.add(PopupMenuItem(4, R.string.Share, ThemeUtils.getAttrDrawable(fragment, R.attr.icIMPopMenuShare)))
+                    items.add(PopupMenuItem(3, R.string.Save, TalkiePodsUtil.resolveDrawableId(fragment, R.attr.icIMPopMenuSave)))
+                    items.add(PopupMenuItem(4, R.string.Share, TalkiePodsUtil.resolveDrawableId(fragment, R.attr.icIMPopMenuShare)))
                 }
                 items
             }
             "Link" -> {
-                arrayListOf(PopupMenuItem(2, R.string.Forward, ThemeUtils.getAttrDrawable(fragment, R.attr.icIMPopMenuForward)))
+                arrayListOf(PopupMenuItem(2, R.string.Forward, TalkiePodsUtil.resolveDrawableId(fragment, R.attr.icIMPopMenuForward)))
             }
             "Movie" -> {
                 if (CallLogs.isExpired(log)) {
@@ -91,12 +91,12 @@ private suspend fun buildChatPopMenu(fragment: ChatFragment, log: CallLog, scrol
                     }
                     if (available) {
                         arrayListOf(
-                            PopupMenuItem(2, R.string.Forward, ThemeUtils.getAttrDrawable(fragment, R.attr.icIMPopMenuForward)),
-                            PopupMenuItem(3, R.string.Save, ThemeUtils.getAttrDrawable(fragment, R.attr.icIMPopMenuSave)),
-                            PopupMenuItem(4, R.string.Share, ThemeUtils.getAttrDrawable(fragment, R.attr.icIMPopMenuShare)),
+                            PopupMenuItem(2, R.string.Forward, TalkiePodsUtil.resolveDrawableId(fragment, R.attr.icIMPopMenuForward)),
+                            PopupMenuItem(3, R.string.Save, TalkiePodsUtil.resolveDrawableId(fragment, R.attr.icIMPopMenuSave)),
+                            PopupMenuItem(4, R.string.Share, TalkiePodsUtil.resolveDrawableId(fragment, R.attr.icIMPopMenuShare)),
                         )
                     } else {
-                        arrayListOf(PopupMenuItem(2, R.string.Forward, ThemeUtils.getAttrDrawable(fragment, R.attr.icIMPopMenuForward)))
+                        arrayListOf(PopupMenuItem(2, R.string.Forward, TalkiePodsUtil.resolveDrawableId(fragment, R.attr.icIMPopMenuForward)))
                     }
                 }
             }
@@ -115,25 +115,25 @@ private suspend fun buildChatPopMenu(fragment: ChatFragment, log: CallLog, scrol
                     // Animated images get Forward and Save but no Share.
                     if (path != null && ImageUris.isAnimated(Uri.parse(path))) {
                         arrayListOf(
-                            PopupMenuItem(2, R.string.Forward, ThemeUtils.getAttrDrawable(fragment, R.attr.icIMPopMenuForward)),
-                            PopupMenuItem(3, R.string.Save, ThemeUtils.getAttrDrawable(fragment, R.attr.icIMPopMenuSave)),
+                            PopupMenuItem(2, R.string.Forward, TalkiePodsUtil.resolveDrawableId(fragment, R.attr.icIMPopMenuForward)),
+                            PopupMenuItem(3, R.string.Save, TalkiePodsUtil.resolveDrawableId(fragment, R.attr.icIMPopMenuSave)),
                         )
                     } else {
                         arrayListOf(
-                            PopupMenuItem(2, R.string.Forward, ThemeUtils.getAttrDrawable(fragment, R.attr.icIMPopMenuForward)),
-                            PopupMenuItem(3, R.string.Save, ThemeUtils.getAttrDrawable(fragment, R.attr.icIMPopMenuSave)),
-                            PopupMenuItem(4, R.string.Share, ThemeUtils.getAttrDrawable(fragment, R.attr.icIMPopMenuShare)),
+                            PopupMenuItem(2, R.string.Forward, TalkiePodsUtil.resolveDrawableId(fragment, R.attr.icIMPopMenuForward)),
+                            PopupMenuItem(3, R.string.Save, TalkiePodsUtil.resolveDrawableId(fragment, R.attr.icIMPopMenuSave)),
+                            PopupMenuItem(4, R.string.Share, TalkiePodsUtil.resolveDrawableId(fragment, R.attr.icIMPopMenuShare)),
                         )
                     }
                 }
             }
             "Doodle" -> {
-                val items = arrayListOf(PopupMenuItem(2, R.string.Forward, ThemeUtils.getAttrDrawable(fragment, R.attr.icIMPopMenuForward)))
+                val items = arrayListOf(PopupMenuItem(2, R.string.Forward, TalkiePodsUtil.resolveDrawableId(fragment, R.attr.icIMPopMenuForward)))
                 // Forward stays even when the doodle is expired. Save and Share need an unexpired
                 // log and a doodle file.
                 if (!CallLogs.isExpired(log) && ChatFragment.doodleFile(log) != null) {
-                    items.add(PopupMenuItem(3, R.string.Save, ThemeUtils.getAttrDrawable(fragment, R.attr.icIMPopMenuSave)))
-                    items.add(PopupMenuItem(4, R.string.Share, ThemeUtils.getAttrDrawable(fragment, R.attr.icIMPopMenuShare)))
+                    items.add(PopupMenuItem(3, R.string.Save, TalkiePodsUtil.resolveDrawableId(fragment, R.attr.icIMPopMenuSave)))
+                    items.add(PopupMenuItem(4, R.string.Share, TalkiePodsUtil.resolveDrawableId(fragment, R.attr.icIMPopMenuShare)))
                 }
                 items
             }
@@ -143,23 +143,23 @@ private suspend fun buildChatPopMenu(fragment: ChatFragment, log: CallLog, scrol
         if (showReactions) {
             // Reply is inserted at index 0. The sticker Add item is inserted at index 0 later, so
             // when both appear Add comes first.
-            menu.add(0, PopupMenuItem(1, R.string.Reply, ThemeUtils.getAttrDrawable(fragment, R.attr.icIMPopMenuReply)))
+            menu.add(0, PopupMenuItem(1, R.string.Reply, TalkiePodsUtil.resolveDrawableId(fragment, R.attr.icIMPopMenuReply)))
         }
         if (fragment.canSendMessage()) {
             if (CallLogs.canRecall(log)) {
-                menu.add(PopupMenuItem(5, R.string.Recall, ThemeUtils.getAttrDrawable(fragment, R.attr.icIMPopMenuRecall)))
+                menu.add(PopupMenuItem(5, R.string.Recall, TalkiePodsUtil.resolveDrawableId(fragment, R.attr.icIMPopMenuRecall)))
                 // After two minutes the message can also be deleted
                 if (Math.abs(ServerClock.now() - log.getTime()) > 120000L) {
-                    menu.add(PopupMenuItem(6, R.string.Delete, ThemeUtils.getAttrDrawable(fragment, R.attr.JTDeleteIcon24)))
+                    menu.add(PopupMenuItem(6, R.string.Delete, TalkiePodsUtil.resolveDrawableId(fragment, R.attr.JTDeleteIcon24)))
                 }
             } else {
-                menu.add(PopupMenuItem(6, R.string.Delete, ThemeUtils.getAttrDrawable(fragment, R.attr.JTDeleteIcon24)))
+                menu.add(PopupMenuItem(6, R.string.Delete, TalkiePodsUtil.resolveDrawableId(fragment, R.attr.JTDeleteIcon24)))
             }
         } else {
-            menu.add(PopupMenuItem(6, R.string.Delete, ThemeUtils.getAttrDrawable(fragment, R.attr.JTDeleteIcon24)))
+            menu.add(PopupMenuItem(6, R.string.Delete, TalkiePodsUtil.resolveDrawableId(fragment, R.attr.JTDeleteIcon24)))
         }
         if (CallLogs.canSelect(log)) {
-            menu.add(PopupMenuItem(8, R.string.Select, ThemeUtils.getAttrDrawable(fragment, R.attr.icIMPopMenuSelect)))
+            menu.add(PopupMenuItem(8, R.string.Select, TalkiePodsUtil.resolveDrawableId(fragment, R.attr.icIMPopMenuSelect)))
         }
         if (log.`realmGet$type`() == "Voice") {
             if (!HeadsetState.connected) {
@@ -167,9 +167,9 @@ private suspend fun buildChatPopMenu(fragment: ChatFragment, log: CallLog, scrol
                 // voicePlayer.audioRoute. Route 0 offers play in speaker, and any other route
                 // offers play in receiver.
                 if ((if (HeadsetState.connected) 3 else fragment.voicePlayer.audioRoute) == 0) {
-                    menu.add(PopupMenuItem(11, R.string.play_in_speaker, ThemeUtils.getAttrDrawable(fragment, R.attr.icIMPopMenuPlayInSpeaker)))
+                    menu.add(PopupMenuItem(11, R.string.play_in_speaker, TalkiePodsUtil.resolveDrawableId(fragment, R.attr.icIMPopMenuPlayInSpeaker)))
                 } else {
-                    menu.add(PopupMenuItem(7, R.string.play_in_receiver, ThemeUtils.getAttrDrawable(fragment, R.attr.icIMPopMenuPlayInReceiver)))
+                    menu.add(PopupMenuItem(7, R.string.play_in_receiver, TalkiePodsUtil.resolveDrawableId(fragment, R.attr.icIMPopMenuPlayInReceiver)))
                 }
             }
             // Speech to text needs the sender to be able to message, a file URL, a state outside
@@ -189,7 +189,7 @@ private suspend fun buildChatPopMenu(fragment: ChatFragment, log: CallLog, scrol
                         } else {
                             R.string.speech_to_text_action
                         }
-                        menu.add(PopupMenuItem(13, menuText, ThemeUtils.getAttrDrawable(fragment, R.attr.JTIMSpeechToTextMenuIcon24)))
+                        menu.add(PopupMenuItem(13, menuText, TalkiePodsUtil.resolveDrawableId(fragment, R.attr.JTIMSpeechToTextMenuIcon24)))
                     }
                 }
             }
@@ -198,7 +198,7 @@ private suspend fun buildChatPopMenu(fragment: ChatFragment, log: CallLog, scrol
             if (log.getFileState() == 0) {
                 val transcript = log.`realmGet$fileUrl`()?.getTranscript()
                 if (!transcript.isNullOrEmpty()) {
-                    menu.add(PopupMenuItem(10, R.string.Copy_text, ThemeUtils.getAttrDrawable(fragment, R.attr.icIMPopMenuCopy)))
+                    menu.add(PopupMenuItem(10, R.string.Copy_text, TalkiePodsUtil.resolveDrawableId(fragment, R.attr.icIMPopMenuCopy)))
                 }
             }
         }
@@ -214,7 +214,7 @@ private suspend fun buildChatPopMenu(fragment: ChatFragment, log: CallLog, scrol
                 withContext(Dispatchers.IO) { StickerFiles.load(localUriString, encryptedUrl) }
             }
             if (file != null) {
-                menu.add(0, PopupMenuItem(12, R.string.Add, ThemeUtils.getAttrDrawable(fragment, R.attr.icAddSticker24)))
+                menu.add(0, PopupMenuItem(12, R.string.Add, TalkiePodsUtil.resolveDrawableId(fragment, R.attr.icAddSticker24)))
             }
         }
     }
