@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvabex.ui.LanguageUtil;
 import android.content.Context;
 
 import com.zenrimex.cyvabex.vip.model.JTVipBenefitDetailDialogInfo;
@@ -522,7 +523,7 @@ public abstract class BenefitFactory {
         DeviceControlState state = DeviceControlSupport.state;
         // Platinum Family also requires the default locale's country to equal "US", ignoring case,
         // even when planIds names it.
-        if ("US".equalsIgnoreCase(LocaleUtils.getLocale().getCountry())
+        if ("US".equalsIgnoreCase(LanguageUtil.getAppLocale().getCountry())
                 && (planIds == null || planIds.contains(FamilyPlan.PlatinumFamily.getValue()))) {
             LinkedHashMap map = buildBenefitMap(context);
             String value = FamilyPlan.PlatinumFamily.getValue();

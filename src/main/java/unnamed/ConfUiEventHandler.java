@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvabex.ui.LanguageUtil;
 import com.zenrimex.cyvabex.base.BaseActivity;
 import android.graphics.drawable.Drawable;
 import android.provider.Settings;
@@ -75,7 +76,7 @@ public final class ConfUiEventHandler implements io.reactivex.functions.Consumer
                ColorSpaceConverter.apply(videoLayout);
                toolbar.setTitle(title);
                titleTv.setText(title);
-               timeTv.setText(DateFormat.getDateTimeInstance(2, 3, LocaleUtils.getCurrentLocale()).format(Long.valueOf(confTime)));
+               timeTv.setText(DateFormat.getDateTimeInstance(2, 3, LanguageUtil.getAppLocale()).format(Long.valueOf(confTime)));
                fg.waitLayout.addView(contentView);
                fg.waitLayout.setVisibility(View.VISIBLE);
             }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvabex.ui.LanguageUtil;
 import java.util.Locale;
 import java.util.Map;
 
@@ -15,11 +16,11 @@ public abstract class LocaleNames {
         if (code != null) {
             Locale pickedLocale = Locale.forLanguageTag(code);
             // Name of the language in the current locale
-            String name = pickedLocale.getDisplayLanguage(LocaleUtils.getCurrentLocale());
+            String name = pickedLocale.getDisplayLanguage(LanguageUtil.getAppLocale());
             return name;
         }
         // Match current language
-        String name = names.get(LocaleUtils.getCurrentLocale().toLanguageTag());
+        String name = names.get(LanguageUtil.getAppLocale().toLanguageTag());
         // The fallback order is the current locale tag, then "en", then "", so the result is never
         // null.
         if (name == null) {
