@@ -26,6 +26,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import com.zenrimex.cyvabex.moment.db.MomentFile
 
@@ -289,14 +290,14 @@ internal class MomentImageViewerController(
         updateSpeedUpButton(imagePath)
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onProfileChangedEvent(event: ProfileChangedEvent) {
         if (ProfileEvents.affectsSpeedUp(event)) {
             updateSpeedUpForCurrent()
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onTimeoutStatusChangedEvent(event: TimeoutStatusChangedEvent) {
         val index = imageViewer.currentPosition()
         val mediaKey = MomentMediaKeys.objectKey(mediaList[index])
