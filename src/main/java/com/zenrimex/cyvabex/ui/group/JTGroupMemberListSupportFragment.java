@@ -35,7 +35,7 @@ import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.Analytics;
-import unnamed.ZipObserver;
+import io.reactivex.internal.operators.observable.ObservableDoFinally;
 import unnamed.AccountIds;
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 import unnamed.MemberListActions;
@@ -241,7 +241,7 @@ public final class JTGroupMemberListSupportFragment extends BaseFragment2 implem
      */
     @Override
     public void onRefresh() {
-        new ZipObserver(Observable.concat(GroupCreator.syncGroup(getGroup().getId()), GroupCreator.syncMembers(-1L, getGroup().getId())), new MemberListRefreshAction(this, 20), 2).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
+        new ObservableDoFinally(Observable.concat(GroupCreator.syncGroup(getGroup().getId()), GroupCreator.syncMembers(-1L, getGroup().getId())), new MemberListRefreshAction(this, 20)).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
     }
 
     @Override

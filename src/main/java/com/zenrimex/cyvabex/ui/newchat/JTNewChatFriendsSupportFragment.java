@@ -66,7 +66,7 @@ import io.reactivex.Observable;
 import unnamed.TalkiePodsUtil;
 import unnamed.ViewClickMapper;
 import com.zenrimex.cyvabex.realm.RealmHelper;
-import unnamed.ZipObserver;
+import io.reactivex.internal.operators.observable.ObservableDoFinally;
 import kotlin.Pair;
 import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.Lazy;
@@ -400,7 +400,7 @@ public final class JTNewChatFriendsSupportFragment extends BaseSupportFragment i
                 Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
         ObservableDoOnLifecycle chain = new ObservableDoOnLifecycle(subscriber, new RxFunctionAdapter(new NewChatFriendsCallback(jTNewChatFriendsSupportFragment, 3), 3),
                 Functions.EMPTY_ACTION);
-        new ZipObserver(chain, new NewChatFriendsAction(jTNewChatFriendsSupportFragment, 0), 2)
+        new ObservableDoFinally(chain, new NewChatFriendsAction(jTNewChatFriendsSupportFragment, 0))
                 .compose(jTNewChatFriendsSupportFragment.bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
     }
 
