@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.jason.webrtc.WebRTCAudioApi;
 import android.media.AudioDeviceInfo;
 import android.media.AudioManager;
 
@@ -26,22 +27,22 @@ public final class BluetoothScoTimeoutTask implements Runnable {
 
             // Acts only while the session is running with Bluetooth selected. Otherwise the
             // timeout does nothing.
-            if (audioService.state == AudioSessionState.RUNNING && audioService.selectedRoute == AudioRoute.BLUETOOTH) {
+            if (audioService.state == AudioSessionState.RUNNING && audioService.selectedRoute == WebRTCAudioApi.AudioDevice.BLUETOOTH) {
                 // Check if the bluetooth has been connected now.
                 AudioManager audioManager = (AudioManager) audioDevice.audioManager;
                 // getCommunicationDevice and setCommunicationDevice need API level 31.
                 AudioDeviceInfo device = audioManager.getCommunicationDevice();
 
-                AudioRoute currentRoute;
+                WebRTCAudioApi.AudioDevice currentRoute;
                 // A null device or a type with no known route counts as NONE.
                 if (device != null) {
-                    AudioRoute route = AudioRoutes.fromDeviceType(device.getType());
-                    currentRoute = route != null ? route : AudioRoute.NONE;
+                    WebRTCAudioApi.AudioDevice route = AudioRoutes.fromDeviceType(device.getType());
+                    currentRoute = route != null ? route : WebRTCAudioApi.AudioDevice.NONE;
                 } else {
-                    currentRoute = AudioRoute.NONE;
+                    currentRoute = WebRTCAudioApi.AudioDevice.NONE;
                 }
 
-                if (currentRoute != AudioRoute.BLUETOOTH) {
+                if (currentRoute != WebRTCAudioApi.AudioDevice.BLUETOOTH) {
                     if (LogSettings.logger != null) {
                         CallManager.log(LogLevel.INFO, "onBluetoothTimeout: " + currentRoute, null);
                     }
@@ -55,7 +56,7 @@ public final class BluetoothScoTimeoutTask implements Runnable {
                     AudioDeviceInfo btDevice = null;
                     // Takes the first available communication device that maps to BLUETOOTH.
                     for (AudioDeviceInfo candidate : devices) {
-                        if (AudioRoutes.fromDeviceType(candidate.getType()) == AudioRoute.BLUETOOTH) {
+                        if (AudioRoutes.fromDeviceType(candidate.getType()) == WebRTCAudioApi.AudioDevice.BLUETOOTH) {
                             btDevice = candidate;
                             break;
                         }

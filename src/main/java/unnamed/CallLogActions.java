@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.jason.webrtc.WebRTCAudioApi;
 import com.zenrimex.cyvabex.exception.JTException;
 import android.view.MenuItem;
 
@@ -270,13 +271,13 @@ public final class CallLogActions implements MenuItemClickListener, ItemPredicat
         // Item ids 1 to 3 select a route. Any other id, 0 included, means the earpiece. Returning
         // true marks the click as handled.
         int itemId = menuItem.getItemId();
-        AudioRoute audioRoute = AudioRoute.EARPIECE;
+        WebRTCAudioApi.AudioDevice audioRoute = WebRTCAudioApi.AudioDevice.EARPIECE;
         if (itemId == 1) {
-            audioRoute = AudioRoute.SPEAKER_PHONE;
+            audioRoute = WebRTCAudioApi.AudioDevice.SPEAKER_PHONE;
         } else if (itemId == 2) {
-            audioRoute = AudioRoute.WIRED_HEADSET;
+            audioRoute = WebRTCAudioApi.AudioDevice.WIRED_HEADSET;
         } else if (itemId == 3) {
-            audioRoute = AudioRoute.BLUETOOTH;
+            audioRoute = WebRTCAudioApi.AudioDevice.BLUETOOTH;
         }
         CallManager.setAudioRoute(audioRoute);
         return true;

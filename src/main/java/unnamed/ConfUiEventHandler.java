@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.jason.webrtc.WebRTCAudioApi;
 import com.cyvabex.ui.LanguageUtil;
 import com.zenrimex.cyvabex.base.BaseActivity;
 import android.graphics.drawable.Drawable;
@@ -139,7 +140,7 @@ public final class ConfUiEventHandler implements io.reactivex.functions.Consumer
             CallManager.instance.getClass();
             Set routers = CallManager.availableRoutes;
             if (routers.size() > 1) {
-               if (routers.contains(AudioRoute.BLUETOOTH)) {
+               if (routers.contains(WebRTCAudioApi.AudioDevice.BLUETOOTH)) {
                   final ActionPopupMenu popupMenu = new ActionPopupMenu(it1.getContext(), it1);
                   popupMenu.popup.gravity = 8388611;
                   popupMenu.prepare();
@@ -147,7 +148,7 @@ public final class ConfUiEventHandler implements io.reactivex.functions.Consumer
                   final boolean rtl = RtlUtils.isRtl(it1.getContext());
                   int positionId = 0;
 
-                  for (AudioRoute route : (Set<AudioRoute>) routers) {
+                  for (WebRTCAudioApi.AudioDevice route : (Set<WebRTCAudioApi.AudioDevice>) routers) {
                      String title;
                      int iconResId;
                      int itemId;

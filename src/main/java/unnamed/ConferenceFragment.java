@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.jason.webrtc.WebRTCAudioApi;
 import com.zenrimex.cyvabex.utils.ToastUtils;
 import io.reactivex.Observable;
 import android.animation.ObjectAnimator;
@@ -306,10 +307,10 @@ public class ConferenceFragment extends ConfBaseFragment implements ConfStateLis
     }
 
     @Override
-    public void onAudioRoutesChanged(AudioRoute currentAudioRoute, Set<AudioRoute> availableAudioRoutes) {
+    public void onAudioRoutesChanged(WebRTCAudioApi.AudioDevice currentAudioRoute, Set<WebRTCAudioApi.AudioDevice> availableAudioRoutes) {
         int state;
         boolean selected;
-        if (availableAudioRoutes.contains(AudioRoute.BLUETOOTH)) {
+        if (availableAudioRoutes.contains(WebRTCAudioApi.AudioDevice.BLUETOOTH)) {
             switch (currentAudioRoute) {
                 case SPEAKER_PHONE:
                     state = ThemeUtils.resolveResId(requireContext(), R.attr.callSpeakerState);
@@ -328,10 +329,10 @@ public class ConferenceFragment extends ConfBaseFragment implements ConfStateLis
             state = ThemeUtils.resolveResId(requireContext(), R.attr.callSpeakerState);
         }
         CallButtonStyles.applyConfStyle(speakerButton, state);
-        if (availableAudioRoutes.contains(AudioRoute.BLUETOOTH)) {
+        if (availableAudioRoutes.contains(WebRTCAudioApi.AudioDevice.BLUETOOTH)) {
             selected = true;
         } else {
-            selected = currentAudioRoute == AudioRoute.SPEAKER_PHONE;
+            selected = currentAudioRoute == WebRTCAudioApi.AudioDevice.SPEAKER_PHONE;
         }
         speakerButton.setSelected(selected);
     }
