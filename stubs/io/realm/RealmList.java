@@ -31,6 +31,13 @@ public class RealmList<E> extends ArrayList<E> implements OrderedRealmCollection
         return get(0);
     }
 
+    /** A snapshot of the list as it is now; later changes to this list do not show in it. */
+    public RealmList<E> freeze() {
+        RealmList<E> frozen = new RealmList<>();
+        frozen.addAll(this);
+        return frozen;
+    }
+
     public E first(E defaultValue) {
         return isEmpty() ? defaultValue : get(0);
     }

@@ -14,7 +14,6 @@ import com.zenrimex.cyvabex.ui.infocard.JTRelationDetailsSupportFragment;
 import com.zenrimex.cyvabex.view.AvatarView;
 import com.cyvabex.kids.android.R;
 
-import io.realm.internal.OsList;
 
 import java.util.AbstractList;
 import java.util.ArrayList;
@@ -35,10 +34,10 @@ import com.zenrimex.cyvabex.moment.db.MomentLike;
 import com.cyvabex.databinding.MomentLikedSupportFragmentBinding;
 import com.zenrimex.cyvabex.moment.MomentExtendKt;
 import com.zenrimex.cyvabex.moment.MomentUtilsKt;
+import com.zenrimex.cyvabex.utils.ChannelHelper;
 import com.zenrimex.cyvabex.moment.db.Moment;
 import unnamed.MultiTypeHolder2;
 import unnamed.Preconditions2;
-import unnamed.RealmRef;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.ServiceAccountDetailsSupportFragment;
 import com.zenrimex.cyvabex.realm.RealmHelper;
@@ -130,7 +129,7 @@ public final class MomentLikedSupportFragment extends BaseFragment2 implements B
             return;
         }
         // Without a friend record, the Person is built only from the like's uid and name.
-        Person fromServerFriend = momentLike.getFriend() != null ? Person.fromServerFriend(momentLike.getFriend()) : Person.create((ServerFriend) null, momentLike.getUid(), momentLike.getName());
+        Person fromServerFriend = momentLike.getServerFriend() != null ? Person.fromServerFriend(momentLike.getServerFriend()) : Person.create((ServerFriend) null, momentLike.getUid(), momentLike.getName());
         fromServerFriend.setFrom("moments");
         // Service-account ids open their own details screen. Both branches pass the Person under
         // "key_relation", both as arguments and through putNewBundle.
@@ -155,7 +154,7 @@ public final class MomentLikedSupportFragment extends BaseFragment2 implements B
         // from the adapter.
         Moment momentRealm = MomentUtilsKt.findMomentByMomentId(RealmHelper.getInstance(), (String) this.momentIdLazy.getValue());
         ArrayList likeList = null;
-        RealmList likes = momentRealm != null ? momentRealm.getLikes() : null;
+        RealmList likes = momentRealm != null ? momentRealm.getLikeList() : null;
         if (likes != null) {
             // An unmanaged or invalid likes list returns here before the adapter is bound, so
             // neither the list nor the toolbar title is set.
@@ -167,24 +166,19 @@ public final class MomentLikedSupportFragment extends BaseFragment2 implements B
                 Preconditions2.logError("Only valid, managed RealmLists can be frozen.");
                 return;
             }
-            // Builds a second list over the same native list, bound to this realm's shared realm.
-            // It keeps the alias when one is set and uses the element class otherwise.
-            RealmRef realmRef = likes.realmSource.getRealmRef();
-            OsList s = ((OsList) likes.holder.osList).s(realmRef.sharedRealm);
-            String str = likes.alias;
-            RealmList frozenLikes = str != null ? new CallLogList(realmRef, s, str) : new CallLogList(realmRef, s, likes.clazz);
+            RealmList frozenLikes = likes.freeze();
             AbstractList filteredLikes = frozenLikes;
             // Only own likes and likes from friends are listed when filtering is on
-            if (FeatureFlags2.LIKE_FILTER_ENABLED && !filteredLikes.isEmpty()) {
+            if (ChannelHelper.isKids() && !filteredLikes.isEmpty()) {
                 ArrayList arrayList = new ArrayList();
                 for (Object next : frozenLikes) {
                     MomentLike momentLike = (MomentLike) next;
                     boolean keep;
                     if (!MomentExtendKt.isSelf(momentLike)) {
-                        ServerFriend friend = momentLike.getFriend();
+                        ServerFriend friend = momentLike.getServerFriend();
                         // A like from someone else is kept only when it carries a friend record
                         // marked as a friend. A like with no record is dropped.
-                        keep = friend != null ? friend.isFriend() : false;
+                        keep = friend != null ? friend.isFriendPeople() : false;
                     } else {
                         keep = true;
                     }
@@ -219,7 +213,7 @@ public final class MomentLikedSupportFragment extends BaseFragment2 implements B
             if (MomentExtendKt.isSelf(momentLike)) {
                 name = JTProfileManager.getInstance().getNickName();
             } else {
-                ServerFriend friend = momentLike.getFriend();
+                ServerFriend friend = momentLike.getServerFriend();
                 if (friend != null) {
                     name = DurationFormatter.getFriendDisplayName(friend, (String) null);
                 } else {
