@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Parcel;
 import android.text.TextUtils;
 
 import androidx.core.app.NotificationCompat;
@@ -228,6 +229,46 @@ public class ConfInfo extends JTSession {
         this.name = name;
         this.groupConf = groupConf;
     }
+
+    /** A copy for the screens' arguments: who and which conference; the live one is found by id. */
+    protected ConfInfo(Parcel in) {
+        super(in);
+        uid = in.readString();
+        name = in.readString();
+        groupConf = in.readInt() != 0;
+        confNumber = in.readString();
+        password = in.readString();
+        video = in.readInt() != 0;
+        largeMeeting = in.readInt() != 0;
+        infoState = in.readInt();
+        reason = in.readInt();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
+        dest.writeString(uid);
+        dest.writeString(name);
+        dest.writeInt(groupConf ? 1 : 0);
+        dest.writeString(confNumber);
+        dest.writeString(password);
+        dest.writeInt(video ? 1 : 0);
+        dest.writeInt(largeMeeting ? 1 : 0);
+        dest.writeInt(infoState);
+        dest.writeInt(reason);
+    }
+
+    public static final Creator<ConfInfo> CREATOR = new Creator<ConfInfo>() {
+        @Override
+        public ConfInfo createFromParcel(Parcel in) {
+            return new ConfInfo(in);
+        }
+
+        @Override
+        public ConfInfo[] newArray(int size) {
+            return new ConfInfo[size];
+        }
+    };
 
     /** Self is the participant of this user in the list; one is added if the list has none. */
     private void takeSelfFromList() {

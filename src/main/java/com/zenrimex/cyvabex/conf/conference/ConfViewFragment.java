@@ -674,4 +674,8 @@ public class ConfViewFragment extends ConfBaseFragment implements View.OnTouchLi
     public final void onParticipantChanged(int position, final ConfParticipant participant, int param) {
         onParticipantPayloadChanged(position, param, CollectionsKt.arrayListOf(participant));
     }
+
+    public static ConfViewFragment newInstance() {
+        return new ConfViewFragment();
+    }
 }

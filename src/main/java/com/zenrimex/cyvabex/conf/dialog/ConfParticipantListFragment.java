@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.content.res.Configuration;
 import android.os.Bundle;
+
+import androidx.fragment.app.FragmentManager;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,7 +45,7 @@ import io.realm.Case;
 import unnamed.ChoiceBottomSheet;
 import unnamed.ColorAlpha;
 import unnamed.ConfInfoListener;
-import unnamed.ConfManagerHolder;
+import com.zenrimex.cyvabex.manager.ConfManager;
 import unnamed.ConfParticipantListener;
 import unnamed.DensityUtils;
 import androidx.recyclerview.widget.DefaultItemAnimator;
@@ -325,7 +327,7 @@ public class ConfParticipantListFragment extends BaseBottomSheetFragment impleme
         // Prefer the live ConfInfo held by the manager so the listeners below attach to the
         // instance that receives updates. The parcelled argument is a separate unmarshalled copy
         // and is used only when no live conference matches its id.
-        confInfo = ConfManagerHolder.instance.findConfById(confInfoTemp.getId());
+        confInfo = ConfManager.getInstance().getConfInfo(confInfoTemp.getId());
         if (confInfo == null) {
             confInfo = confInfoTemp;
         }
@@ -408,5 +410,14 @@ public class ConfParticipantListFragment extends BaseBottomSheetFragment impleme
             return Observable.just(muted);
         }).flatMap(muted -> Observable.just(confInfo)), ignored -> {
         }, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe();
+    }
+
+    /** Shows the member list of confInfo; the live conference with its id is used when there is one. */
+    public static void showDialog(FragmentManager manager, ConfInfo confInfo) {
+        ConfParticipantListFragment fragment = new ConfParticipantListFragment();
+        Bundle args = new Bundle();
+        args.putParcelable("conf_info", confInfo);
+        fragment.setArguments(args);
+        fragment.show(manager, "ConfParticipantListFragment");
     }
 }
