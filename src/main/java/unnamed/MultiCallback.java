@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.schedulers.Schedulers;
+
 import com.zenrimex.cyvabex.moment.MomentUtilsKt;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -1047,7 +1049,7 @@ public final class MultiCallback implements SizeFilter, ItemConsumer, RealmTrans
                             ConsumerAdapter onComplete = new ConsumerAdapter(completeFn, 25);
                             Stream finished = new PeekStream(handledStream, onComplete, noOpConsumer, noOpAction).doFinally(new UrlCleanup(filePath, 2));
                             StringLambda failFn = new StringLambda(filePath, 24);
-                            ScheduledStream scheduled = finished.doOnError(new ConsumerAdapter(failFn, 22)).subscribeOn(SchedulerPool.IO);
+                            ScheduledStream scheduled = finished.doOnError(new ConsumerAdapter(failFn, 22)).subscribeOn(Schedulers.io());
                             UrlCleanup cleanup = new UrlCleanup(filePath, 1);
                             new LinkedStream(scheduled, cleanup, 2).subscribeSilently();
                         }

@@ -836,7 +836,7 @@ public final class MultiTaskFunction implements Function1 {
                 // thread. The chain runs purchase, then verification, then mapping to a
                 // completable. Errors reach the error consumer and the finally action runs either
                 // way.
-                Observable delayed = Observable.just(purchaseInfo).delay(1L, TimeUnit.SECONDS, SchedulerPool.COMPUTATION);
+                Observable delayed = Observable.just(purchaseInfo).delay(1L, TimeUnit.SECONDS, Schedulers.computation());
                 Scheduler ioScheduler = Schedulers.io();
                 Observable onMain = delayed.observeOn(MainThread.scheduler());
                 ProductPurchaseStep purchaseStep = new ProductPurchaseStep(flow, product, purchaseManager);
@@ -861,7 +861,7 @@ public final class MultiTaskFunction implements Function1 {
                 SubscriptionFlowDefaults defaults = SubscriptionPurchaseFlow.DEFAULTS;
                 it.getClass();
                 // Same staged chain as the store flow, with the subscription steps.
-                Observable delayed = Observable.just(purchaseInfo).delay(1L, TimeUnit.SECONDS, SchedulerPool.COMPUTATION);
+                Observable delayed = Observable.just(purchaseInfo).delay(1L, TimeUnit.SECONDS, Schedulers.computation());
                 Scheduler ioScheduler = Schedulers.io();
                 Observable onMain = delayed.observeOn(MainThread.scheduler());
                 SubscriptionPurchaseStep purchaseStep = new SubscriptionPurchaseStep(flow, product, purchaseManager);
@@ -887,7 +887,7 @@ public final class MultiTaskFunction implements Function1 {
                 it.getClass();
                 // Same staged chain, with an extra peek after the purchase step and before
                 // verification.
-                Observable delayed = Observable.just(purchaseInfo).delay(1L, TimeUnit.SECONDS, SchedulerPool.COMPUTATION);
+                Observable delayed = Observable.just(purchaseInfo).delay(1L, TimeUnit.SECONDS, Schedulers.computation());
                 Scheduler ioScheduler = Schedulers.io();
                 Observable onMain = delayed.observeOn(MainThread.scheduler());
                 TriCallback purchaseStep = new TriCallback(flow, product, purchaseManager, 24);
@@ -963,7 +963,7 @@ public final class MultiTaskFunction implements Function1 {
                 MultiStepFlowDefaults defaults = MultiStepPurchaseFlow.DEFAULTS;
                 it.getClass();
                 // Same staged chain, with a peek and two further steps before mapping.
-                Observable delayed = Observable.just(purchaseInfo).delay(1L, TimeUnit.SECONDS, SchedulerPool.COMPUTATION);
+                Observable delayed = Observable.just(purchaseInfo).delay(1L, TimeUnit.SECONDS, Schedulers.computation());
                 Scheduler ioScheduler = Schedulers.io();
                 Observable onMain = delayed.observeOn(MainThread.scheduler());
                 MultiStepPurchaseStep purchaseStep = new MultiStepPurchaseStep(flow, product, purchaseManager, 0);

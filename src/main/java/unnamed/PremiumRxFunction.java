@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.schedulers.Schedulers;
+
 
 
 
@@ -130,7 +132,7 @@ public final class PremiumRxFunction implements io.reactivex.functions.Function 
       }
       case 11: {
         Observable vipInfo = ContactHelper.fetchVipInfo();
-        return vipInfo.subscribeOn(SchedulerProvider.BACKGROUND);
+        return vipInfo.subscribeOn(Schedulers.computation());
       }
       case 12: {
         return new Pair3(Boolean.TRUE, (ConfQuery) input, null);

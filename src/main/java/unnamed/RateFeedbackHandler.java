@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.schedulers.Schedulers;
+
 import com.zenrimex.cyvabex.utils.ToastUtils;
 
 import com.zenrimex.cyvabex.base.BaseActivity;
@@ -112,7 +114,7 @@ public final class RateFeedbackHandler implements Function1 {
                         LinkedHashMap registry = RequestRegistry.ENTRIES;
                         Observable guarded = RxUtils.from(mapped).filterWith(new ResultFilter(9)).withFallback(notReplied);
                         SchedulerDefaults defaults = SchedulerRegistry.DEFAULTS;
-                        WorkerScheduler io = SchedulerPool.io;
+                        WorkerScheduler io = Schedulers.io();
                         guarded.runOn(io).start();
                         // The log reuses the tags and callId params sent with the request.
                         FeedbackLogger.log(category.getValue(), null, tags, params, JTAliyunSLSAgent.JTTrigger.User, 18);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.schedulers.Schedulers;
+
 
 
 
@@ -357,7 +359,7 @@ public final class RxResponseMapper implements io.reactivex.functions.Function {
                     // Runs on the background scheduler. Case 24 builds one modify request per
                     // member and case 25 zips them, so the whole result fails if any single
                     // request fails.
-                    return Observable.just((Pair3) o).subscribeOn(SchedulerProvider.background()).map(new RxResponseMapper(24)).flatMap(new RxResponseMapper(25)).toObservable().firstOrError();
+                    return Observable.just((Pair3) o).subscribeOn(Schedulers.computation()).map(new RxResponseMapper(24)).flatMap(new RxResponseMapper(25)).toObservable().firstOrError();
                 case 23:
                     {
                         // Succeeds only when every entry is "true". Both "false" and unknown
