@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.internal.operators.observable.ObservableDoFinally;
 import com.zenrimex.cyvabex.conf.db.JTDiscoverConfLog;
 import android.app.Activity;
 import android.app.Application;
@@ -372,7 +373,7 @@ public final class TaskDispatcher2 implements Realm.Transaction, ItemPredicate, 
         PredicateAdapter t = new PredicateAdapter(filter, 7);
         ObservableDoOnLifecycle chain = new ObservableDoOnLifecycle(upstream, t, Functions.EMPTY_ACTION);
         UidAction ap = new UidAction(str, 5);
-        ZipObserver f = new ZipObserver(chain, ap, 2);
+        ObservableDoFinally f = new ObservableDoFinally(chain, ap);
         return f;
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.internal.operators.observable.ObservableDoFinally;
 import io.reactivex.Observable;
 import android.view.View;
 
@@ -123,7 +124,7 @@ public final class VipDiscountPlanCallback implements Function1 {
                 LifecycleHookStream hooked = new LifecycleHookStream(withProductCallback.doOnError(new ShoppingInfoConsumer(new ProductRequest(vipDiscountPlanFragment, productInfo, 3), 0)).observeOn(DisposableHolder.INSTANCE), new ShoppingInfoConsumer(new VipDiscountPlanCallback(vipDiscountPlanFragment, 0), 1), computationScheduler, 2);
                 // Binding to DESTROY_VIEW ends the chain with the fragment's view, so later
                 // callbacks do not touch a destroyed view.
-                new ZipObserver(hooked, new PurchaseErrorHandler(vipDiscountPlanFragment, 0), 2).compose(vipDiscountPlanFragment.bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
+                new ObservableDoFinally(hooked, new PurchaseErrorHandler(vipDiscountPlanFragment, 0)).compose(vipDiscountPlanFragment.bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
                 return unit;
             }
             case 6: {

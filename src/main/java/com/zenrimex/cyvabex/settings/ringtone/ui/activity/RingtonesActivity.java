@@ -30,7 +30,6 @@ import unnamed.RootInsetsListener;
 import unnamed.SlsLogUtil;
 import com.zenrimex.cyvabex.account.AccountManager;
 import unnamed.Analytics;
-import unnamed.ZipObserver;
 import unnamed.Preconditions2;
 import unnamed.RetryState;
 import unnamed.MultiTaskHandler;
