@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.zenrimex.cyvabex.audio.JTAudioSystem;
 import com.jason.webrtc.WebRTCAudioApi;
 import android.media.AudioDeviceInfo;
 import android.media.AudioManager;
@@ -44,7 +45,7 @@ public final class BluetoothScoTimeoutTask implements Runnable {
 
                 if (currentRoute != WebRTCAudioApi.AudioDevice.BLUETOOTH) {
                     if (LogSettings.logger != null) {
-                        CallManager.log(LogLevel.INFO, "onBluetoothTimeout: " + currentRoute, null);
+                        JTAudioSystem.INSTANCE.log(LogLevel.INFO, "onBluetoothTimeout: " + currentRoute, null);
                     }
 
                     // Bluetooth has not been connected, stopping the audio sco connection.
@@ -65,7 +66,7 @@ public final class BluetoothScoTimeoutTask implements Runnable {
                     // Warns when no Bluetooth device exists or setCommunicationDevice returns
                     // false. Both log calls run only when a logger is set.
                     if (!(btDevice != null && audioManager.setCommunicationDevice(btDevice)) && LogSettings.logger != null) {
-                        CallManager.log(LogLevel.WARN, "Resetting bluetooth failed.", null);
+                        JTAudioSystem.INSTANCE.log(LogLevel.WARN, "Resetting bluetooth failed.", null);
                     }
                 }
             }

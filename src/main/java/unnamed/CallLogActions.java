@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.zenrimex.cyvabex.audio.JTAudioSystem;
 import com.jason.webrtc.WebRTCAudioApi;
 import com.zenrimex.cyvabex.exception.JTException;
 import android.view.MenuItem;
@@ -279,7 +280,7 @@ public final class CallLogActions implements MenuItemClickListener, ItemPredicat
         } else if (itemId == 3) {
             audioRoute = WebRTCAudioApi.AudioDevice.BLUETOOTH;
         }
-        CallManager.setAudioRoute(audioRoute);
+        JTAudioSystem.INSTANCE.setAudioDevice(audioRoute);
         return true;
     }
 

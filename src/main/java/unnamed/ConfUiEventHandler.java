@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.zenrimex.cyvabex.audio.JTAudioSystem;
 import com.jason.webrtc.WebRTCAudioApi;
 import com.cyvabex.ui.LanguageUtil;
 import com.zenrimex.cyvabex.base.BaseActivity;
@@ -137,8 +138,8 @@ public final class ConfUiEventHandler implements io.reactivex.functions.Consumer
          case 5: {
             ConferenceFragment fg6 = controller.fragment;
             View it1 = fg6.speakerButton;
-            CallManager.instance.getClass();
-            Set routers = CallManager.availableRoutes;
+            JTAudioSystem.INSTANCE.getClass();
+            Set routers = JTAudioSystem.INSTANCE.getDevices();
             if (routers.size() > 1) {
                if (routers.contains(WebRTCAudioApi.AudioDevice.BLUETOOTH)) {
                   final ActionPopupMenu popupMenu = new ActionPopupMenu(it1.getContext(), it1);
@@ -184,7 +185,7 @@ public final class ConfUiEventHandler implements io.reactivex.functions.Consumer
                } else {
                   final boolean selected = !it1.isSelected();
                   it1.setSelected(selected);
-                  CallManager.setSpeakerOn(selected);
+                  JTAudioSystem.INSTANCE.setSpeakerPhoneOn(selected);
                }
             }
             break;

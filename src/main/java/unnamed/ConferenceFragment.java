@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.zenrimex.cyvabex.audio.JTAudioSystem;
 import com.jason.webrtc.WebRTCAudioApi;
 import com.zenrimex.cyvabex.utils.ToastUtils;
 import io.reactivex.Observable;
@@ -364,8 +365,8 @@ public class ConferenceFragment extends ConfBaseFragment implements ConfStateLis
 
     @Override
     public final void onDestroyView() {
-        CallManager.Companion.getClass();
-        CallManager.audioRouteListeners.remove(this);
+        JTAudioSystem.INSTANCE.getClass();
+        JTAudioSystem.INSTANCE.removeOnAudioDeviceChangeListener(this);
         confInfo.confListeners.remove(this);
         confInfo.participantListeners.remove(this);
         confInfo.removeListener(conferenceListener);
@@ -517,7 +518,7 @@ public class ConferenceFragment extends ConfBaseFragment implements ConfStateLis
 
         // Applies the current controls-hidden state now instead of waiting for the next change.
         conferenceListener.onControlsHiddenChanged(confInfo.controlsHidden);
-        CallManager.Companion.getClass();
-        CallManager.addAudioRouteListener(this);
+        JTAudioSystem.INSTANCE.getClass();
+        JTAudioSystem.INSTANCE.addAudioDeviceChangeListener(this);
     }
 }
