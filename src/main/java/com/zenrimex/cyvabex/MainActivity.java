@@ -28,7 +28,7 @@ import com.zenrimex.cyvabex.events.KidsAccount;
 import com.zenrimex.cyvabex.events.KidsVipCheckedEvent;
 import com.zenrimex.cyvabex.events.MessageReceivedEvent;
 import com.zenrimex.cyvabex.events.RefreshEvent;
-import com.zenrimex.cyvabex.events.ServerFriendRefreshedEvent;
+import com.zenrimex.cyvabex.event.ServerFriendRefreshedEvent;
 import com.zenrimex.cyvabex.helpers.ApiClientHelper;
 import com.zenrimex.cyvabex.helpers.ProHelper;
 import com.zenrimex.cyvabex.link.DynamicLinkHelper;

@@ -13,6 +13,12 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public abstract class CounterManager {
 
+    /** The managed resource is acquired (first holder) or released (last holder gone). */
+    public enum ManagerEvent {
+        START,
+        STOP
+    }
+
     public final BehaviorSubject<ManagerEvent> lifecycleSubject;
     public final List<Integer> counter;
 
