@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.jason.webrtc.core.util.logging.Log;
 import com.zenrimex.cyvabex.audio.JTAudioSystem;
 import com.jason.webrtc.WebRTCAudioApi;
 import android.media.AudioDeviceInfo;
@@ -45,7 +46,7 @@ public final class BluetoothScoTimeoutTask implements Runnable {
 
                 if (currentRoute != WebRTCAudioApi.AudioDevice.BLUETOOTH) {
                     if (LogSettings.logger != null) {
-                        JTAudioSystem.INSTANCE.log(LogLevel.INFO, "onBluetoothTimeout: " + currentRoute, null);
+                        JTAudioSystem.INSTANCE.log(Log.LogLevel.INFO, "onBluetoothTimeout: " + currentRoute, null);
                     }
 
                     // Bluetooth has not been connected, stopping the audio sco connection.
@@ -66,7 +67,7 @@ public final class BluetoothScoTimeoutTask implements Runnable {
                     // Warns when no Bluetooth device exists or setCommunicationDevice returns
                     // false. Both log calls run only when a logger is set.
                     if (!(btDevice != null && audioManager.setCommunicationDevice(btDevice)) && LogSettings.logger != null) {
-                        JTAudioSystem.INSTANCE.log(LogLevel.WARN, "Resetting bluetooth failed.", null);
+                        JTAudioSystem.INSTANCE.log(Log.LogLevel.WARN, "Resetting bluetooth failed.", null);
                     }
                 }
             }
