@@ -46,7 +46,7 @@ class ChatBackgroundSupportFragment : BaseSupportFragmentKt(R.layout.fragment_su
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ImTracker.person2value(person).newIMBackgroundPage()
+        newIMBackgroundPage(ImTracker.person2value(person))
     }
 
     override fun onViewCreatedSupport(view: View, savedInstanceState: Bundle?) {
@@ -55,7 +55,7 @@ class ChatBackgroundSupportFragment : BaseSupportFragmentKt(R.layout.fragment_su
         // duplicate handlers.
         JTRxView.throttleClicks(binding.tvChooseWallpaper)
                 .doOnNext {
-                    ImTracker.person2value(person).newIMBackgroundAction("wallpaper")
+                    newIMBackgroundAction(ImTracker.person2value(person), "wallpaper")
                     // If there is no chat yet, the wallpaper screen receives a null current
                     // background.
                     val chat = MessageChatHelpers.query(realm, person.uid).first(null)
@@ -82,7 +82,7 @@ class ChatBackgroundSupportFragment : BaseSupportFragmentKt(R.layout.fragment_su
         JTPermissions.requestForReadStorage(this)
                 .filter { it.granted }
                 .doOnNext {
-                    ImTracker.person2value(person).newIMBackgroundAction("photo")
+                    newIMBackgroundAction(ImTracker.person2value(person), "photo")
                     MediaPickActivity.launch(this, CHOOSE_PHOTO, 1, false, false, true, false, null, 1, true)
                 }.subscribe()
     }
@@ -91,7 +91,7 @@ class ChatBackgroundSupportFragment : BaseSupportFragmentKt(R.layout.fragment_su
         JTPermissions.requestForTakePhoto(this)
                 .filter { it.granted }
                 .doOnNext {
-                    ImTracker.person2value(person).newIMBackgroundAction("camera")
+                    newIMBackgroundAction(ImTracker.person2value(person), "camera")
                     JTCameraActivity.launch(this, 1, true, false, TAKE_PHOTO)
                 }
                 .subscribe()
@@ -126,13 +126,13 @@ class ChatBackgroundSupportFragment : BaseSupportFragmentKt(R.layout.fragment_su
                     ""
                 }
             }
-            ImTracker.person2value(person).newIMBackgroundResult(from, from, "ok")
+            newIMBackgroundResult(ImTracker.person2value(person), from, from, "ok")
             // This runs for every accepted result, including when the file string is empty.
             MessageChatHelpers.addOrUpdateBackground(requireContext(), person.uid, file)
             // Returns straight to the chat screen instead of stepping back one fragment.
             popTo(ChatSupportFragment::class.java, false)
         } else {
-            ImTracker.person2value(person).newIMBackgroundResult(from, from, "cancel")
+            newIMBackgroundResult(ImTracker.person2value(person), from, from, "cancel")
         }
     }
 

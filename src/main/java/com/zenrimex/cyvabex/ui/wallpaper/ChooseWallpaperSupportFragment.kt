@@ -81,7 +81,7 @@ class ChooseWallpaperSupportFragment : BaseSupportFragmentKt(R.layout.fragment_s
             // Tracking reports the empty, default choice as "wallpaper".
             val imBackgroundName = resourceLargeName.ifBlank { "wallpaper" }
             val value = ImTracker.person2value(person)
-            newIMBackgroundResult(value, imBackgroundType = "wallpaper", imBackgroundDetail = imBackgroundName, result = "ok")
+            newIMBackgroundResult(value, "wallpaper", imBackgroundName, "ok")
             MessageChatHelpers.addOrUpdateBackground(
                 requireContext(),
                 person.uid,
