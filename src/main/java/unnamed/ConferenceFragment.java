@@ -43,7 +43,7 @@ import io.reactivex.internal.operators.observable.ObservableFilter;
  * retained instance never calls into destroyed views.
  */
 public class ConferenceFragment extends ConfBaseFragment implements ConfStateListener, ConfParticipantListener,
-        ConfMemberListener, AudioRouteListener {
+        ConfMemberListener, JTAudioSystem.OnAudioDeviceChangeListener {
 
     public ViewGroup rootView;
     public NoScrollViewPager viewPager;
@@ -308,7 +308,7 @@ public class ConferenceFragment extends ConfBaseFragment implements ConfStateLis
     }
 
     @Override
-    public void onAudioRoutesChanged(WebRTCAudioApi.AudioDevice currentAudioRoute, Set<WebRTCAudioApi.AudioDevice> availableAudioRoutes) {
+    public void onAudioDeviceChanged(WebRTCAudioApi.AudioDevice currentAudioRoute, Set<WebRTCAudioApi.AudioDevice> availableAudioRoutes) {
         int state;
         boolean selected;
         if (availableAudioRoutes.contains(WebRTCAudioApi.AudioDevice.BLUETOOTH)) {
