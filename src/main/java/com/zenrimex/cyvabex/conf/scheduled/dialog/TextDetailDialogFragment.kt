@@ -14,7 +14,7 @@ class TextDetailDialogFragment : BaseFullScreenDialogFragment() {
         private const val EXTRA_CONTENT = "extra_content"
     }
 
-    override fun getClassName(): String {
+    override val className: String get() {
         return "TextDetailDialogFragment"
     }
 
