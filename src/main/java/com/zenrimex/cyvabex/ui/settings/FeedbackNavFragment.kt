@@ -16,12 +16,12 @@ import kotlinx.coroutines.withContext
 import unnamed.ActionConsumer
 import unnamed.AddMediaClickListener
 import unnamed.AlertDialogBuilder
-import unnamed.AttrUtils
+import com.zenrimex.cyvabex.utils.getAttrColor
 import unnamed.BaseNavFragment
-import unnamed.BundleUtils
+import androidx.core.os.BundleCompat
 import unnamed.ConsumerAdapter
 import unnamed.DialogResults
-import unnamed.DispatcherProvider
+import kotlinx.coroutines.Dispatchers
 import io.reactivex.internal.operators.observable.ObservableDoOnEach
 import unnamed.FeedbackAction
 import unnamed.FragmentNavFeedbackBinding
@@ -32,10 +32,10 @@ import unnamed.MediaFiles
 import unnamed.MediaPickerContract
 import unnamed.MediaPreviewClickListener
 import unnamed.MediaResultCallback
-import unnamed.MenuItemUtils
+import androidx.core.view.MenuItemCompat
 import unnamed.RegionProvider
 import io.reactivex.internal.functions.Functions
-import unnamed.TaskHandle
+import kotlinx.coroutines.Job
 import unnamed.TextWatcherAdapter
 import unnamed.ThemeUtils
 import com.zenrimex.cyvabex.utils.clicksMenuItem
@@ -54,7 +54,7 @@ class FeedbackNavFragment : BaseNavFragment(R.layout.fragment_nav_feedback) {
 
     val binding: FragmentNavFeedbackBinding by FragmentViewBindingProperty(3)
     val mediaItems = mutableListOf<ROMediaFile>()
-    var disposable: TaskHandle? = null
+    var disposable: Job? = null
 
     val mediaPickerLauncher = registerForActivityResult(
         MediaPickerContract(3),
@@ -86,7 +86,7 @@ class FeedbackNavFragment : BaseNavFragment(R.layout.fragment_nav_feedback) {
 
         if (savedInstanceState != null) {
             // Saved items are appended to whatever mediaItems already holds.
-            BundleUtils.getParcelableArrayList(savedInstanceState, STATE_MEDIA_ITEMS, ROMediaFile::class.java)?.let {
+            BundleCompat.getParcelableArrayList(savedInstanceState, STATE_MEDIA_ITEMS, ROMediaFile::class.java)?.let {
                 mediaItems.addAll(it)
             }
         }
@@ -97,7 +97,7 @@ class FeedbackNavFragment : BaseNavFragment(R.layout.fragment_nav_feedback) {
     }
 
     suspend fun processMediaFile(file: ROMediaFile): Any =
-        withContext(DispatcherProvider.background()) {
+        withContext(Dispatchers.IO) {
             MediaFiles.prepare(file)
         }
 
@@ -156,11 +156,11 @@ class FeedbackNavFragment : BaseNavFragment(R.layout.fragment_nav_feedback) {
             // theme color and a disabled one has its tint cleared.
             if (!ThemeUtils.isNightMode(requireContext())) {
                 val color = if (enabled) {
-                    ColorStateList.valueOf(AttrUtils.getColor(requireContext(), R.attr.themeColor))
+                    ColorStateList.valueOf(requireContext().getAttrColor(R.attr.themeColor))
                 } else {
                     null
                 }
-                MenuItemUtils.setIconTintList(menuItem, color)
+                MenuItemCompat.setIconTintList(menuItem, color)
             }
         }
     }

@@ -27,7 +27,7 @@ import unnamed.SpeechToTextModelEntry
 import unnamed.ThemeUtils
 import com.zenrimex.cyvabex.utils.getAttrColor
 import com.zenrimex.cyvabex.utils.getAttrResId
-import unnamed.ToastUtils
+import com.zenrimex.cyvabex.utils.ToastUtils
 
 /**
  * Lists speech-to-text models with download, cancel or delete actions per row, plus a summary row
