@@ -36,7 +36,7 @@ import com.trello.rxlifecycle3.android.FragmentEvent
 
 import java.util.Locale
 
-import lc.ConfirmDialogFragment
+import com.zenrimex.cyvabex.dialog.BasicConfirmDialogFragment as ConfirmDialogFragment
 
 import mc.AlertDialogs
 
@@ -83,8 +83,8 @@ class CallCommonFragment : BaseCallFragment() {
         resources.getDimensionPixelSize(R.dimen.call_page_offset_height)
     }
 
-    override val layoutId: Int
-        get() = ProHelper.getInstance().getCallCommonFragmentLayoutId(requireContext())
+    override fun getLayoutId(): Int =
+        ProHelper.getInstance().getCallCommonFragmentLayoutId(requireContext())
 
     override fun getJTCall(): JTCall = jtCall
 
