@@ -25,7 +25,7 @@ import kotlinx.coroutines.Dispatchers
 import io.reactivex.internal.operators.observable.ObservableDoOnEach
 import unnamed.FeedbackAction
 import unnamed.FragmentNavFeedbackBinding
-import unnamed.FragmentViewBindingProperty
+import unnamed.FragmentViewBindingDelegate
 import unnamed.ImageLoader
 import unnamed.InsetsUtils
 import unnamed.MediaFiles
@@ -52,7 +52,7 @@ class FeedbackNavFragment : BaseNavFragment(R.layout.fragment_nav_feedback) {
     override fun getClassName(): String = "FeedbackNavFragment"
     override fun getTrackFrom(): String = "feedback"
 
-    val binding: FragmentNavFeedbackBinding by FragmentViewBindingProperty(3)
+    val binding: FragmentNavFeedbackBinding by FragmentViewBindingDelegate()
     val mediaItems = mutableListOf<ROMediaFile>()
     var disposable: Job? = null
 

@@ -16,7 +16,7 @@ import kotlinx.coroutines.withContext
 import unnamed.BaseNavFragment
 import unnamed.ClickActionListener
 import unnamed.FragmentNavSpeechToTextModelManagementBinding
-import unnamed.FragmentViewBindingProperty
+import unnamed.FragmentViewBindingDelegate
 import unnamed.InsetsUtils
 import unnamed.InstanceProvider
 import unnamed.ModelListAction
@@ -36,7 +36,7 @@ import com.zenrimex.cyvabex.utils.ToastUtils
 class JTSpeechToTextModelManagementNavFragment :
     BaseNavFragment(R.layout.fragment_nav_speech_to_text_model_management) {
 
-    val binding: FragmentNavSpeechToTextModelManagementBinding by FragmentViewBindingProperty(3)
+    val binding: FragmentNavSpeechToTextModelManagementBinding by FragmentViewBindingDelegate()
     val viewModel: SpeechModelRepository by lazy(InstanceProvider(29))
     var models: List<SpeechToTextModelEntry> = emptyList()
     var allModels: List<SpeechToTextModelEntry> = emptyList()
