@@ -27,7 +27,7 @@ import unnamed.ConsumerAdapter;
 import unnamed.DrawableTinter;
 import unnamed.ErrorMessages;
 import unnamed.FragmentNavChangePasswordBinding;
-import unnamed.FragmentViewBindingProperty;
+import unnamed.FragmentViewBindingDelegate;
 import io.reactivex.internal.functions.Functions;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.reflect.KProperty;
@@ -199,7 +199,7 @@ public final class ChangePasswordNavFragment extends BaseNavFragment {
         requireActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
     }
 
-    public final FragmentViewBindingProperty bindingProperty = new FragmentViewBindingProperty(3);
+    public final FragmentViewBindingDelegate bindingProperty = new FragmentViewBindingDelegate();
     public static final KProperty[] delegatedProperties;
 
     static {

@@ -20,7 +20,7 @@ import java.util.Locale;
 import unnamed.BaseNavFragment;
 import com.zenrimex.cyvabex.ui.account.CountryListAdapter;
 import unnamed.FragmentNavCountryListBinding;
-import unnamed.FragmentViewBindingProperty;
+import unnamed.FragmentViewBindingDelegate;
 import kotlin.reflect.KProperty;
 import unnamed.LocaleUtils;
 import unnamed.Reflection;
@@ -122,7 +122,7 @@ public final class CountryListNavFragment extends BaseNavFragment implements Sea
         return (FragmentNavCountryListBinding) this.bindingProperty.getValue(this, delegatedProperties[0]);
     }
 
-    public final FragmentViewBindingProperty bindingProperty = new FragmentViewBindingProperty(3);
+    public final FragmentViewBindingDelegate bindingProperty = new FragmentViewBindingDelegate();
     public static final KProperty[] delegatedProperties;
 
     static {

@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.EventBus;
 import unnamed.FamilyPlanChecker;
 import unnamed.FeatureFlags2;
 import unnamed.FragmentNavEditPhoneBinding;
-import unnamed.FragmentViewBindingProperty;
+import unnamed.FragmentViewBindingDelegate;
 import unnamed.FunctionAdapter;
 import kotlin.reflect.KProperty;
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
@@ -152,7 +152,7 @@ public final class EditPhoneNavFragment extends BaseNavFragment {
         return (FragmentNavEditPhoneBinding) bindingProperty.getValue(this, delegatedProperties[0]);
     }
 
-    public final FragmentViewBindingProperty bindingProperty = new FragmentViewBindingProperty(3);
+    public final FragmentViewBindingDelegate bindingProperty = new FragmentViewBindingDelegate();
     public static final KProperty[] delegatedProperties;
 
     static {

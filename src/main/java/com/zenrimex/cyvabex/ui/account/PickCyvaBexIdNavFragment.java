@@ -18,7 +18,7 @@ import unnamed.ConsumerWrapper;
 import unnamed.DeferredSupplier;
 import unnamed.DisposableHolder;
 import unnamed.FragmentHelper;
-import unnamed.FragmentViewBindingProperty;
+import unnamed.FragmentViewBindingDelegate;
 import io.reactivex.internal.functions.Functions;
 import kotlin.reflect.KProperty;
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
@@ -133,7 +133,7 @@ public final class PickCyvaBexIdNavFragment extends BaseNavFragment {
         return (SetCyvaBexIdBinding) bindingProperty.getValue(this, delegatedProperties[0]);
     }
 
-    public final FragmentViewBindingProperty bindingProperty = new FragmentViewBindingProperty(3);
+    public final FragmentViewBindingDelegate bindingProperty = new FragmentViewBindingDelegate();
     public static final KProperty[] delegatedProperties;
 
     static {
