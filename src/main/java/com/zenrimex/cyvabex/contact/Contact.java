@@ -1,6 +1,7 @@
 package com.zenrimex.cyvabex.contact;
 
 import com.zenrimex.cyvabex.friend.ServerFriend;
+import com.zenrimex.cyvabex.utils.MtcExtUtils;
 
 import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
@@ -60,6 +61,16 @@ public class Contact extends RealmObject {
 
     public void setNameSortKey(String nameSortKey) {
         this.nameSortKey = nameSortKey;
+    }
+
+    /** The number as a user uri (phone:<number>), the form the uid query takes. */
+    public String getUri() {
+        return MtcExtUtils.Mtc_UserFormUriX("phone", value);
+    }
+
+    /** The uid of the friend record this contact is linked to, or null. */
+    public String getServerFriendUid() {
+        return serverFriend == null ? null : serverFriend.getUid();
     }
 
     public String getUid() {

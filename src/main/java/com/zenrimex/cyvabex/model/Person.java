@@ -402,7 +402,7 @@ public class Person implements Parcelable, Cloneable {
     public String outPhone;
 
     public String getUid() { return uid; }
-    public void setUid(String uid) { this.uid = uid; }
+    public Person setUid(String uid) { this.uid = uid; return this; }
     public String getDisplayName() { return displayName; }
     public void setDisplayName(String displayName) { this.displayName = displayName; }
     public String getName() { return displayName; }
@@ -473,6 +473,7 @@ public class Person implements Parcelable, Cloneable {
     public static Person fromMember(ServerMember member) { return fromServerMember(member); }
     public static Person create(Moment moment) { return fromContactInfo(moment); }
     public static Person create(ServerMember member) { return fromServerMember(member); }
+    public static Person create(Contact contact) { return fromContact(contact); }
     public static Person create(ServerGroup group) { return fromServerGroup(group); }
 
     /** The author of a moment log: the stored friend when there is one. */

@@ -45,6 +45,10 @@ public abstract class SessionActivity extends BaseFullScreenActivity {
         return intent;
     }
 
+    public static void launch(Context context, JTSession session) {
+        startSession(context, session);
+    }
+
     public static void startSession(Context context, JTSession session) {
         context.startActivity(createIntent(context, session));
     }
