@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.schedulers.Schedulers;
 import kotlin.Pair;
 import androidx.lifecycle.LifecycleOwnerKt;
 import kotlin.Unit;
@@ -183,7 +184,7 @@ public final class ArgsHolder implements Function1 {
                 // Requires sharing.getToUser() to be non-null. The request runs on the background
                 // scheduler and its result is mapped to Unit.
                 Observable single = LiveLocationRequests.updateSharing(sharing.getToUser().getUid(), "stop");
-                return single.subscribeOn(SchedulerPool.BACKGROUND).map(ToUnitMapper.INSTANCE);
+                return single.subscribeOn(Schedulers.computation()).map(ToUnitMapper.INSTANCE);
             }
             case 13: {
                 PickUserListFragment fragment = (PickUserListFragment) target;

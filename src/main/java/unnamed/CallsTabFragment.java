@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.schedulers.Schedulers;
 import com.zenrimex.cyvabex.utils.ToastUtils;
 import io.reactivex.Observable;
 import io.realm.RealmResults;
@@ -305,7 +306,7 @@ public class CallsTabFragment extends TabSupportFragment<CallConversation> {
                         // Fallback that emits after 1500 ms on the background scheduler. It
                         // applies if the real check is slower.
                         DelayedObservable waitTimeoutObservable = Single1
-                            .just(Boolean.TRUE).delay(1500L, TimeUnit.MILLISECONDS, SchedulerProvider.background);
+                            .just(Boolean.TRUE).delay(1500L, TimeUnit.MILLISECONDS, Schedulers.computation());
 
                         // whichever arrives first: the real check or the delayed fallback
                         Single1 callAvailableWithTimeObservable =

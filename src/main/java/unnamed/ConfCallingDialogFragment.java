@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.jakewharton.rxbinding2.view.RxView;
 import androidx.core.os.BundleCompat;
 import android.app.Activity;
 import android.content.Intent;
@@ -156,17 +157,17 @@ public final class ConfCallingDialogFragment extends BaseBottomSheetFragment imp
         LifecycleEvent event = LifecycleEvent.DESTROY_VIEW;
         LifecycleSubject lifecycle = lifecycleSubject;
 
-        ViewClickObservable iconClicks = ViewClicks.clicks((AppCompatImageView) getBinding().titleBar.icon);
+        ViewClickObservable iconClicks = RxView.clicks((AppCompatImageView) getBinding().titleBar.icon);
         Observable iconStream = new ObservableDoOnEach(iconClicks, new ActionConsumer(3, new CallJoinActions(this, 3)), emptyConsumer, emptyAction, emptyAction);
         iconStream.compose(RxLifecycleUtils.bindUntilEvent(lifecycle, event)).subscribe();
 
         AppCompatTextView actionText = getBinding().actionText;
-        ViewClickObservable actionClicks = ViewClicks.clicks(actionText);
+        ViewClickObservable actionClicks = RxView.clicks(actionText);
         new ObservableDoOnEach(actionClicks, new ActionConsumer(4, new CallJoinActions(this, 4)), emptyConsumer, emptyAction, emptyAction)
                 .compose(RxLifecycleUtils.bindUntilEvent(lifecycle, event)).subscribe();
 
         View root = getBinding().root;
-        ViewClickObservable rootClicks = ViewClicks.clicks(root);
+        ViewClickObservable rootClicks = RxView.clicks(root);
         // The root click stream uses the same DESTROY_VIEW cutoff through a helper.
         DialogBuilderKt.subscribeUntil(lifecycle, event,
                 new ObservableDoOnEach(rootClicks, new ActionConsumer(5, new CallJoinActions(this, 5)), emptyConsumer, emptyAction, emptyAction));

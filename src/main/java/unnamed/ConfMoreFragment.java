@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.jakewharton.rxbinding2.view.RxView;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -94,12 +95,12 @@ public class ConfMoreFragment extends BaseConfFragment implements ConfParticipan
 
         // Both click streams end at DESTROY_VIEW, so they never outlive the buttons they watch.
         DialogBuilderKt.subscribeUntil(lifecycleSubject, LifecycleEvent.DESTROY_VIEW,
-                new DoOnEachStream(ViewClicks.of(flipButton), new ConfMoreClickConsumer(this, 0),
+                new DoOnEachStream(RxView.clicks(flipButton), new ConfMoreClickConsumer(this, 0),
                         StreamFunctions.EMPTY_CONSUMER, StreamFunctions.EMPTY_ACTION));
         DialogBuilderKt.subscribeUntil(lifecycleSubject, LifecycleEvent.DESTROY_VIEW,
-                new DoOnEachStream(ViewClicks.of(lockButton), new ConfMoreClickConsumer(this, 1),
+                new DoOnEachStream(RxView.clicks(lockButton), new ConfMoreClickConsumer(this, 1),
                         StreamFunctions.EMPTY_CONSUMER, StreamFunctions.EMPTY_ACTION));
-        new DoOnEachStream(ViewClicks.of(videoEffectsButton), new ConfMoreClickConsumer(this, 2),
+        new DoOnEachStream(RxView.clicks(videoEffectsButton), new ConfMoreClickConsumer(this, 2),
                 StreamFunctions.EMPTY_CONSUMER, StreamFunctions.EMPTY_ACTION)
                 .compose(LifecycleTransformers.bindUntil(lifecycleSubject, LifecycleEvent.DESTROY_VIEW))
                 .subscribe();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.schedulers.Schedulers;
 import com.zenrimex.cyvabex.calllog.CallLog;
 import com.zenrimex.cyvabex.friend.ServerFriend;
 import com.zenrimex.cyvabex.http.model.GetVipInfosBody;
@@ -45,7 +46,7 @@ public abstract class ContactHelper {
         CallLog callLog = CallLog.create(person, "ProfileUpdate", "");
         callLog.uploadDetail = jSONObject2.toString();
         // The upload is started and not awaited; its outcome is not checked here.
-        CallLogUploader.upload(callLog, "im", false).subscribeOn(SchedulerProvider.IO).subscribe();
+        CallLogUploader.upload(callLog, "im", false).subscribeOn(Schedulers.io()).subscribe();
     }
 
     public static final long getLastSeenTime(Object obj) {

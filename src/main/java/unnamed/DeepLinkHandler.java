@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.schedulers.Schedulers;
+import io.realm.Realm;
 import com.zenrimex.cyvabex.base.BaseActivity;
 import androidx.lifecycle.LifecycleOwnerKt;
 import com.zenrimex.cyvabex.mmkv.MMKVUtils;
@@ -65,7 +67,7 @@ public abstract class DeepLinkHandler {
 
             BaseActivity rxActivity = (BaseActivity) activity;
 
-            Observable friendSourceSingle = Observable.just(u).delay(1200L, TimeUnit.MILLISECONDS, SchedulerPool.computation).map(new LinkFunction(1));
+            Observable friendSourceSingle = Observable.just(u).delay(1200L, TimeUnit.MILLISECONDS, Schedulers.computation()).map(new LinkFunction(1));
             AndroidSchedulerProvider schedulerProvider = AndroidSchedulerHolder.INSTANCE;
             ObserveOnSingle observedFriendSourceSingle = friendSourceSingle.observeOn(MainScheduler.get());
 
@@ -265,7 +267,7 @@ public abstract class DeepLinkHandler {
             String e164 = to.trim();
             String nk = UserUri.build("phone", (!e164.startsWith("+") ? "+" : "") + e164);
             Person person = Person.create(nk, null, null);
-            RealmSession realm = com.zenrimex.cyvabex.realm.RealmHelper.getRealm();
+            Realm realm = com.zenrimex.cyvabex.realm.RealmHelper.getRealm();
             try {
                 ServerFriend friend = FriendFactory.findFriend(realm, person, false);
                 if (friend == null || !friend.isFriend()) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.realm.Realm;
 import io.reactivex.Observable;
 import androidx.lifecycle.MutableLiveData;
 import kotlin.Unit;
@@ -507,7 +508,7 @@ implements Function1 {
                 case 10: {
                     String imdnId = (String)this.first;
                     DownloadResult downloadResult = (DownloadResult)this.second;
-                    RealmSession realm = RealmHelper.getInstance();
+                    Realm realm = RealmHelper.getInstance();
                     try {
                         RealmQuery query = realm.where(CallLog.class);
                         query.equalTo("imdnId", imdnId, Case.SENSITIVE);
