@@ -28,6 +28,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import unnamed.ConfParticipantListener;
+
 /**
  * One conference (a group call or a meeting) from its start on this device to its end: its state,
  * its members and the screens that follow it.
@@ -396,6 +398,13 @@ public class ConfInfo extends JTSession {
         for (ConfInfoAdapter adapter : confAdapters) {
             adapter.onConfInfoStateChange(preInfoState, state);
         }
+        for (Object listener : participantListeners) {
+            if (listener instanceof ConfParticipantListener) {
+                ((ConfParticipantListener) listener).onStateChanged(state);
+            } else if (listener instanceof ParticipantListener) {
+                ((ParticipantListener) listener).onConfStateChanged(state, preInfoState, reason);
+            }
+        }
     }
 
     /** Ends an unanswered invitation after a while. */
@@ -687,6 +696,8 @@ public class ConfInfo extends JTSession {
         for (Object listener : participantListeners) {
             if (listener instanceof ParticipantListener) {
                 ((ParticipantListener) listener).onParticipantAdded(getId(), confParticipant, true);
+            } else if (listener instanceof ConfParticipantListener) {
+                ((ConfParticipantListener) listener).onParticipantAdded(index, confParticipant, true);
             }
         }
         return confParticipant;
@@ -707,6 +718,8 @@ public class ConfInfo extends JTSession {
         for (Object listener : participantListeners) {
             if (listener instanceof ParticipantListener) {
                 ((ParticipantListener) listener).onParticipantChanged(getId(), confParticipant, false);
+            } else if (listener instanceof ConfParticipantListener) {
+                ((ConfParticipantListener) listener).onParticipantRemoved(index, confParticipant, true);
             }
         }
     }
@@ -822,6 +835,12 @@ public class ConfInfo extends JTSession {
             for (OnConfParticipantsObserver observer : participantsObservers) {
                 observer.onConfParticipantRangeChanged(0, confParticipantList.size(), 1);
             }
+            for (Object listener : participantListeners) {
+                if (listener instanceof ConfParticipantListener) {
+                    ((ConfParticipantListener) listener).onParticipantsRangeChanged(0, confParticipantList.size(), 1);
+                    ((ConfParticipantListener) listener).onRangeChanged(0, confParticipantList.size(), 1);
+                }
+            }
         }
     }
 
@@ -854,6 +873,8 @@ public class ConfInfo extends JTSession {
         for (Object listener : participantListeners) {
             if (listener instanceof ParticipantListener) {
                 ((ParticipantListener) listener).onParticipantPropertyChanged(getId(), participant, flag);
+            } else if (listener instanceof ConfParticipantListener) {
+                ((ConfParticipantListener) listener).onParticipantChanged(index, participant, flag);
             }
         }
         for (ConfInfoListener listener : listeners) {
@@ -871,6 +892,9 @@ public class ConfInfo extends JTSession {
         for (Object listener : participantListeners) {
             if (listener instanceof ParticipantListener) {
                 ((ParticipantListener) listener).onParticipantsJoined(getId(), inserted);
+            } else if (listener instanceof ConfParticipantListener) {
+                ((ConfParticipantListener) listener).onParticipantsInserted(start, new ArrayList<>(inserted));
+                ((ConfParticipantListener) listener).onParticipantsRangeInserted(start, new ArrayList<>(inserted));
             }
         }
     }
@@ -885,6 +909,9 @@ public class ConfInfo extends JTSession {
         for (Object listener : participantListeners) {
             if (listener instanceof ParticipantListener) {
                 ((ParticipantListener) listener).onParticipantsUpdated(getId(), confParticipantList);
+            } else if (listener instanceof ConfParticipantListener) {
+                ((ConfParticipantListener) listener).onParticipantsRemoved(start, new ArrayList<>(removed));
+                ((ConfParticipantListener) listener).onParticipantsRangeRemoved(start, new ArrayList<>(removed));
             }
         }
     }
