@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.zenrimex.cloud.JCLog;
 import android.media.AudioManager;
 import android.os.Handler;
 import android.os.SystemClock;
@@ -104,10 +105,10 @@ public final class ConferenceManager implements MtcConf2Constants {
         boolean isSuccess = rc == MtcConstants.ZOK;
         int operationId = engine.lastOperationId;
         if (isSuccess) {
-            Logs.debug(TAG, "查询进行中会议 操作号:%d", operationId);
+            JCLog.info(TAG, "查询进行中会议 操作号:%d", operationId);
             return operationId;
         }
-        Logs.error(TAG, "查询进行中会议失败");
+        JCLog.error(TAG, "查询进行中会议失败");
         return -1;
     }
 
@@ -198,7 +199,7 @@ public final class ConferenceManager implements MtcConf2Constants {
      * flag 32 for an existing one.
      */
     public final void onParticipantJoin(ConfMember member) {
-        Logs.debug(TAG, "用户加入%s", member.userId);
+        JCLog.info(TAG, "用户加入%s", member.userId);
         for (ConfManager observer : observers) {
             ConfManager.log("onConferenceParticipantJoin: ".concat(ConfDebug.describe(member)));
             ConfInfo info = (ConfInfo) observer.confInfoStack.peek();
@@ -314,7 +315,7 @@ public final class ConferenceManager implements MtcConf2Constants {
      * all.
      */
     public final void onParticipantUpdate(ConfMember member, MemberChange change) {
-        Logs.debug(TAG, "用户更新%s", member.userId);
+        JCLog.info(TAG, "用户更新%s", member.userId);
         for (ConfManager observer : observers) {
             ConfManager.log("onConferenceParticipantUpdate: " + ConfDebug.describe(member) + ", volumeStatusChanged=" + change.volumeStatusChanged
                     + ", netStatusChanged=" + change.netStatusChanged + ", isVideoChanged=" + change.videoChanged + ", isAudioChanged=" + change.audioChanged
@@ -377,7 +378,7 @@ public final class ConferenceManager implements MtcConf2Constants {
      * success but sent no members.
      */
     public final void notifyQueryGoingConf(int operationId, boolean result, int reason, ConferenceInfo info, ArrayList<ConfMember> memberList) {
-        Logs.debug(TAG, "查询进行中的会议 操作号:%d 结果:%s 原因:%d", operationId, result, reason);
+        JCLog.info(TAG, "查询进行中的会议 操作号:%d 结果:%s 原因:%d", operationId, result, reason);
         for (ConfManager observer : observers) {
             StringBuilder builder = new StringBuilder("onQueryGoingConfResult: operationId=").append(operationId)
                     .append(", result=").append(result).append(", reason=").append(reason).append(", conferenceInfo=");
@@ -442,7 +443,7 @@ public final class ConferenceManager implements MtcConf2Constants {
      * disposed. Most of them pass reason 0.
      */
     public final void notifyQuerySingleConf(int operationId, boolean result, ReservedConf conf) {
-        Logs.debug(TAG, "查询单个会议 操作号:%d 结果:%s 原因:%d", operationId, result, 0);
+        JCLog.info(TAG, "查询单个会议 操作号:%d 结果:%s 原因:%d", operationId, result, 0);
         for (ConfManager observer : observers) {
             ConfManager.log("onQuerySingleConfResult: operationId=" + operationId + ", result=" + result + ", reason=0");
             OperationEmitter emitter = OperationRegistry.take(operationId);
@@ -465,7 +466,7 @@ public final class ConferenceManager implements MtcConf2Constants {
      * "lastUpdateTime". A failure passes null lists and time 0, which only reach the error path.
      */
     public final void notifyRefreshReserved(int operationId, boolean result, long lastUpdateTime, ArrayList<ReservedConf> added, ArrayList<ReservedConf> changed, ArrayList<String> removed) {
-        Logs.debug(TAG, "预约列表结果:%b 原因:%d", result, 0);
+        JCLog.info(TAG, "预约列表结果:%b 原因:%d", result, 0);
         for (ConfManager observer : observers) {
             ConfManager.log("onRefreshReservedConfResult: operationId=" + operationId + ", result=" + result + ", reason=0");
             OperationEmitter emitter = OperationRegistry.take(operationId);
@@ -489,7 +490,7 @@ public final class ConferenceManager implements MtcConf2Constants {
     }
 
     public final void notifyReserveAddMember(int operationId, boolean result) {
-        Logs.debug(TAG, "更新预约, 操作号:%d 结果:%b 原因:%d", operationId, result, 0);
+        JCLog.info(TAG, "更新预约, 操作号:%d 结果:%b 原因:%d", operationId, result, 0);
         for (ConfManager observer : observers) {
             ConfManager.log("onReserveAddMemberResult: operationId=" + operationId + ", result=" + result + ", reason=0");
             OperationEmitter emitter = OperationRegistry.take(operationId);
@@ -508,7 +509,7 @@ public final class ConferenceManager implements MtcConf2Constants {
     }
 
     public final void notifyReserveRemoveSelf(int operationId, boolean result) {
-        Logs.debug(TAG, "更新预约, 操作号:%d 结果:%b 原因:%d", operationId, result, 0);
+        JCLog.info(TAG, "更新预约, 操作号:%d 结果:%b 原因:%d", operationId, result, 0);
         for (ConfManager observer : observers) {
             ConfManager.log("onReserveRemoveSelfResult: operationId=" + operationId + ", result=" + result + ", reason=0");
             OperationEmitter emitter = OperationRegistry.take(operationId);
@@ -531,7 +532,7 @@ public final class ConferenceManager implements MtcConf2Constants {
      * mapErrorCode of the engine reason.
      */
     public final void notifyReserveResult(int operationId, boolean result, int reason, ReservedConf conf) {
-        Logs.debug(TAG, "预约, 操作号:%d 结果:%b 原因:%d", operationId, result, reason);
+        JCLog.info(TAG, "预约, 操作号:%d 结果:%b 原因:%d", operationId, result, reason);
         for (ConfManager observer : observers) {
             ConfManager.log("onReserveResult: operationId=" + operationId + ", result=" + result + ", reason=" + reason);
             OperationEmitter emitter = OperationRegistry.take(operationId);
@@ -550,7 +551,7 @@ public final class ConferenceManager implements MtcConf2Constants {
     }
 
     public final void notifyQueryReserved(int operationId, boolean result, ReservedSummary summary) {
-        Logs.debug(TAG, "查询会议 操作号:%d 结果:%s 原因:%d", operationId, result, 0);
+        JCLog.info(TAG, "查询会议 操作号:%d 结果:%s 原因:%d", operationId, result, 0);
         for (ConfManager observer : observers) {
             ConfManager.log("onQueryReservedConfResult: operationId=" + operationId + ", result=" + result + ", reason=0");
             OperationEmitter emitter = OperationRegistry.take(operationId);
@@ -587,7 +588,7 @@ public final class ConferenceManager implements MtcConf2Constants {
     }
 
     public final void notifySetMemberExtra(int operationId, boolean result) {
-        Logs.debug(TAG, "设置成员扩展信息, 操作号:%d 结果:%b 原因:%d", operationId, result, 0);
+        JCLog.info(TAG, "设置成员扩展信息, 操作号:%d 结果:%b 原因:%d", operationId, result, 0);
         for (ConfManager observer : observers) {
         }
     }
@@ -607,21 +608,21 @@ public final class ConferenceManager implements MtcConf2Constants {
         // arrive in either order; both call dealJoinOk, which finishes the join only once both
         // flags are set.
         if (type == 47) {
-            Logs.debug(TAG, "CONF2_MSG_JOIN_OK");
+            JCLog.info(TAG, "CONF2_MSG_JOIN_OK");
             DraftRecord joinInfo = confEvent.payload.joinInfo;
             ConferenceInfo current = conferenceInfo;
             if (current == null) {
-                Logs.error(TAG, "dealConfJoinOk mConferenceInfo null");
+                JCLog.error(TAG, "dealConfJoinOk mConferenceInfo null");
                 return;
             }
             if (current.confId != joinInfo.confId) {
-                Logs.error(TAG, "onNotify CONF2_JOIN_OK _confId 错误");
+                JCLog.error(TAG, "onNotify CONF2_JOIN_OK _confId 错误");
                 return;
             }
             // A repeated message-channel join is ignored, so members and self are not parsed
             // twice.
             if (current.msgJoined) {
-                Logs.error(TAG, "onNotify msgJoinOk true");
+                JCLog.error(TAG, "onNotify msgJoinOk true");
                 return;
             }
 
@@ -642,7 +643,7 @@ public final class ConferenceManager implements MtcConf2Constants {
                 if (TextUtils.equals(member.userId,
                         MtcConfDb.Mtc_ConfDbGetUseUid() ? MtcUe.Mtc_UeGetUid() : MtcUe.Mtc_UeGetUri())) {
                     conferenceInfo.self = member;
-                    Logs.debug(TAG, "dealConfJoinOk mSelf userId:%s", member.userId);
+                    JCLog.info(TAG, "dealConfJoinOk mSelf userId:%s", member.userId);
                     break;
                 }
             }
@@ -650,16 +651,16 @@ public final class ConferenceManager implements MtcConf2Constants {
             return;
         }
         if (type == 1) {
-            Logs.debug(TAG, "CONF2_JOIN_OK");
+            JCLog.info(TAG, "CONF2_JOIN_OK");
             DraftRecord joinInfo = confEvent.payload.joinInfo;
             ConferenceInfo current = conferenceInfo;
             if (current == null) {
-                Logs.error(TAG, "dealConfJoinOk mConferenceInfo null");
+                JCLog.error(TAG, "dealConfJoinOk mConferenceInfo null");
                 return;
             }
             int confId = current.confId;
             if (confId != joinInfo.confId) {
-                Logs.error(TAG, "onNotify CONF2_JOIN_OK _confId 错误");
+                JCLog.error(TAG, "onNotify CONF2_JOIN_OK _confId 错误");
                 return;
             }
 
@@ -670,7 +671,7 @@ public final class ConferenceManager implements MtcConf2Constants {
                 if (MtcConf2.Mtc_Conf2SetSpkMute(confId, true) == 0) {
                     conferenceInfo.speakerMuted = true;
                 }
-                Logs.debug(TAG, "CONF2_JOIN_OK Mtc_Conf2SetSpkMute true");
+                JCLog.info(TAG, "CONF2_JOIN_OK Mtc_Conf2SetSpkMute true");
             }
             conferenceInfo.joined = true;
             conferenceInfo.screenUserId = joinInfo.screenUserId;
@@ -681,11 +682,11 @@ public final class ConferenceManager implements MtcConf2Constants {
         }
         if (type == 2) {
             if (conferenceInfo == null) {
-                Logs.debug(TAG, "CONF2_JOIN_FAIL mConferenceInfo null");
+                JCLog.info(TAG, "CONF2_JOIN_FAIL mConferenceInfo null");
                 return;
             }
             if (getConferenceIfMatch(payload.joinFail.confId) == null) {
-                Logs.error("onNotify", "CONF2_JOIN_FAIL mConfId 错误");
+                JCLog.error("onNotify", "CONF2_JOIN_FAIL mConfId 错误");
                 return;
             }
 
@@ -700,11 +701,11 @@ public final class ConferenceManager implements MtcConf2Constants {
         }
         if (type == 3) {
             if (conferenceInfo == null) {
-                Logs.debug(TAG, "CONF2_LEAVE mConferenceInfo null");
+                JCLog.info(TAG, "CONF2_LEAVE mConferenceInfo null");
                 return;
             }
             if (getConferenceIfMatch(payload.leave.confId) == null) {
-                Logs.error(TAG, "CONF2_LEAVE mConfId 错误");
+                JCLog.error(TAG, "CONF2_LEAVE mConfId 错误");
                 return;
             }
 
@@ -715,11 +716,11 @@ public final class ConferenceManager implements MtcConf2Constants {
         }
         if (type == 39) {
             if (conferenceInfo == null) {
-                Logs.error(TAG, "CONF2_TERMINATE_FAIL mConferenceInfo null");
+                JCLog.error(TAG, "CONF2_TERMINATE_FAIL mConferenceInfo null");
                 return;
             }
             if (getConferenceIfMatch(payload.terminateFail.confId) == null) {
-                Logs.error(TAG, "JCConf2 TerminateFail confId 错误");
+                JCLog.error(TAG, "JCConf2 TerminateFail confId 错误");
                 return;
             }
 
@@ -767,7 +768,7 @@ public final class ConferenceManager implements MtcConf2Constants {
         // check covers that case.
         if (type == 16) {
             if (getConferenceIfMatch(payload.removal.confId) == null) {
-                Logs.error(TAG, "CONF2_REMOVE_PARTICIPANT mConfId 错误");
+                JCLog.error(TAG, "CONF2_REMOVE_PARTICIPANT mConfId 错误");
                 return;
             }
             MemberRemoval removal = confEvent.payload.removal;
@@ -830,18 +831,18 @@ public final class ConferenceManager implements MtcConf2Constants {
         }
         if (type == 17) {
             if (conferenceInfo == null) {
-                Logs.error(TAG, "CONF2_REMOVE_PARTICIPANT mConferenceInfo null");
+                JCLog.error(TAG, "CONF2_REMOVE_PARTICIPANT mConferenceInfo null");
                 return;
             }
             if (getConferenceIfMatch(payload.left.confId) == null || state != 2) {
-                Logs.error(TAG, "CONF2_REMOVE_PARTICIPANT mConfId 错误");
+                JCLog.error(TAG, "CONF2_REMOVE_PARTICIPANT mConfId 错误");
                 return;
             }
 
             String removedUserId = confEvent.payload.left.userId;
             ConfMember member = conferenceInfo.findMember(removedUserId);
             if (member == null) {
-                Logs.error(TAG, "无该成员");
+                JCLog.error(TAG, "无该成员");
                 return;
             }
 
@@ -849,7 +850,7 @@ public final class ConferenceManager implements MtcConf2Constants {
             // lookups of this user fail. If the leaving participant was focused, focusedUserId is
             // cleared.
             conferenceInfo.members.remove(member);
-            Logs.debug(TAG, "用户离开%s", member.userId);
+            JCLog.info(TAG, "用户离开%s", member.userId);
             for (ConfManager observer : observers) {
                 ConfManager.log("onConferenceParticipantLeft: ".concat(ConfDebug.describe(member)));
                 ConfInfo info = (ConfInfo) observer.confInfoStack.peek();
@@ -882,17 +883,17 @@ public final class ConferenceManager implements MtcConf2Constants {
             }
         } else if (type == 18) {
             if (conferenceInfo == null) {
-                Logs.error(TAG, "CONF2_PARTICIPANT_CHANGED mConferenceInfo null");
+                JCLog.error(TAG, "CONF2_PARTICIPANT_CHANGED mConferenceInfo null");
                 return;
             }
             if (getConferenceIfMatch(payload.changed.confId) == null || state != 2) {
-                Logs.error(TAG, "CONF2_PARTICIPANT_CHANGED mConfId 错误");
+                JCLog.error(TAG, "CONF2_PARTICIPANT_CHANGED mConfId 错误");
                 return;
             }
 
             ArrayList<ConfMember> list = ConfMember.parseList(confEvent.payload.changed.memberList);
             if (list == null || list.isEmpty()) {
-                Logs.error(TAG, "CONF2_PARTICIPANT_CHANGED memberList: %s", confEvent.payload.changed.memberList);
+                JCLog.error(TAG, "CONF2_PARTICIPANT_CHANGED memberList: %s", confEvent.payload.changed.memberList);
                 return;
             }
             // For a stored member already in conference, the change flags come from stateFlags:
@@ -917,24 +918,24 @@ public final class ConferenceManager implements MtcConf2Constants {
                     conferenceInfo.addOrUpdateMember(member);
                     onParticipantUpdate(oldMember, change);
                 } else {
-                    Logs.debug(TAG, "CONF2_PARTICIPANT_CHANGED 无该成员 userId:%s", member.userId);
+                    JCLog.info(TAG, "CONF2_PARTICIPANT_CHANGED 无该成员 userId:%s", member.userId);
                     conferenceInfo.addOrUpdateMember(member);
                     onParticipantJoin(conferenceInfo.findMember(member.userId));
                 }
             }
         } else if (type == 45) {
             if (conferenceInfo == null) {
-                Logs.error(TAG, "CONF2_PARTICIPANT_CHANGED mConferenceInfo null");
+                JCLog.error(TAG, "CONF2_PARTICIPANT_CHANGED mConferenceInfo null");
                 return;
             }
             if (getConferenceIfMatch(payload.changed.confId) == null || state != 2) {
-                Logs.error(TAG, "CONF2_PARTICIPANT_CHANGED mConfId 错误");
+                JCLog.error(TAG, "CONF2_PARTICIPANT_CHANGED mConfId 错误");
                 return;
             }
 
             ArrayList<ConfMember> list = ConfMember.parseList(confEvent.payload.changed.memberList);
             if (list == null || list.isEmpty()) {
-                Logs.error(TAG, "CONF2_PARTICIPANT_CHANGED memberList: %s", confEvent.payload.changed.memberList);
+                JCLog.error(TAG, "CONF2_PARTICIPANT_CHANGED memberList: %s", confEvent.payload.changed.memberList);
                 return;
             }
             // Only the first member is used, and it is reported with an empty MemberChange.
@@ -946,7 +947,7 @@ public final class ConferenceManager implements MtcConf2Constants {
             }
         } else if (type == 42) {
             if (conferenceInfo == null) {
-                Logs.error(TAG, "CONF2_CANDIDATES_CHANGED mConferenceInfo null");
+                JCLog.error(TAG, "CONF2_CANDIDATES_CHANGED mConferenceInfo null");
                 return;
             }
             // The candidate list is authoritative for members not in conference. Candidates not
@@ -979,7 +980,7 @@ public final class ConferenceManager implements MtcConf2Constants {
                                 conferenceInfo.members.remove(i);
                             }
                         }
-                        Logs.debug(TAG, "notifyCandidatesChanged 会议成员 count:%d", conferenceInfo.members.size());
+                        JCLog.info(TAG, "notifyCandidatesChanged 会议成员 count:%d", conferenceInfo.members.size());
                         for (ConfManager observer : observers) {
                             String added = "addList:" + addList + ", ";
                             String removed = "removeList:" + removeList;
@@ -1054,11 +1055,11 @@ public final class ConferenceManager implements MtcConf2Constants {
             }
         } else if (type == 19) {
             if (conferenceInfo == null) {
-                Logs.error(TAG, "CONF2_VOLUME_CHANGED mConferenceInfo null");
+                JCLog.error(TAG, "CONF2_VOLUME_CHANGED mConferenceInfo null");
                 return;
             }
             if (getConferenceIfMatch(payload.volume.confId) == null || state != 2) {
-                Logs.error(TAG, "CONF2_VOLUME_CHANGED mConfId 错误");
+                JCLog.error(TAG, "CONF2_VOLUME_CHANGED mConfId 错误");
                 return;
             }
 
@@ -1083,7 +1084,7 @@ public final class ConferenceManager implements MtcConf2Constants {
                     currentList.add(member);
                     continue;
                 }
-                Logs.error(TAG, "无该成员");
+                JCLog.error(TAG, "无该成员");
             }
 
             for (ConfManager observer : observers) {
@@ -1137,12 +1138,12 @@ public final class ConferenceManager implements MtcConf2Constants {
             }
         } else if (type == 40) {
             if (conferenceInfo == null) {
-                Logs.error(TAG, "CONF2_MUTE_OR_UNMUTE_OK mConferenceInfo null");
+                JCLog.error(TAG, "CONF2_MUTE_OR_UNMUTE_OK mConferenceInfo null");
                 return;
             }
         } else if (type == 41) {
             if (conferenceInfo == null) {
-                Logs.error(TAG, "CONF2_MUTE_OR_UNMUTE_FAIL mConferenceInfo null");
+                JCLog.error(TAG, "CONF2_MUTE_OR_UNMUTE_FAIL mConferenceInfo null");
                 return;
             }
         } else if (type == 48) {
@@ -1344,12 +1345,12 @@ public final class ConferenceManager implements MtcConf2Constants {
                     dealConfPropChanged(confEvent);
                     return;
                 }
-                Logs.error(TAG, "CONF2_PROP_CNANGED mConfId 错误");
+                JCLog.error(TAG, "CONF2_PROP_CNANGED mConfId 错误");
                 return;
             }
             if (type == 26) {
                 if (getConferenceIfMatch(payload.message.confId) == null) {
-                    Logs.error(TAG, "CONF2_MESSAGE_RECEIVED mConfId 错误");
+                    JCLog.error(TAG, "CONF2_MESSAGE_RECEIVED mConfId 错误");
                     return;
                 }
                 // Chat messages that arrive while joining (state 1) are queued and replayed by
@@ -1384,7 +1385,7 @@ public final class ConferenceManager implements MtcConf2Constants {
             }
             if (type == 30) {
                 if (conferenceInfo == null) {
-                    Logs.error(TAG, "CONF2_COMMAND_RECEIVED mConferenceInfo null");
+                    JCLog.error(TAG, "CONF2_COMMAND_RECEIVED mConferenceInfo null");
                     return;
                 }
                 if (getConferenceIfMatch(payload.command.confId) != null && state == 2) {
@@ -1444,7 +1445,7 @@ public final class ConferenceManager implements MtcConf2Constants {
                 }
                 if (type == 46) {
                     if (conferenceInfo == null) {
-                        Logs.error(TAG, "CONF2_NETWORK_STATUSES_CHANGED mConferenceInfo null");
+                        JCLog.error(TAG, "CONF2_NETWORK_STATUSES_CHANGED mConferenceInfo null");
                         return;
                     }
                     // Each known member gets an update with only netStatusChanged set.
@@ -1460,7 +1461,7 @@ public final class ConferenceManager implements MtcConf2Constants {
                             }
                         }
                     } else {
-                        Logs.error(TAG, "CONF2_NETWORK_STATUSES_CHANGED mConfId 错误");
+                        JCLog.error(TAG, "CONF2_NETWORK_STATUSES_CHANGED mConfId 错误");
                     }
                 }
             }
@@ -1474,7 +1475,7 @@ public final class ConferenceManager implements MtcConf2Constants {
      */
     public final boolean requestScreenVideo(int pictureSize, String userId) {
         if (state != 2) {
-            Logs.error(TAG, "requestVideo 未在会议中");
+            JCLog.error(TAG, "requestVideo 未在会议中");
             return false;
         }
 
@@ -1496,10 +1497,10 @@ public final class ConferenceManager implements MtcConf2Constants {
 
         boolean isSuccess = CallEngine.send(vi).success;
         if (isSuccess) {
-            Logs.debug(TAG, "requestScreenVideo");
+            JCLog.info(TAG, "requestScreenVideo");
             return true;
         } else {
-            Logs.error(TAG, "requestScreenVideo 调用失败");
+            JCLog.error(TAG, "requestScreenVideo 调用失败");
             return false;
         }
     }
@@ -1511,11 +1512,11 @@ public final class ConferenceManager implements MtcConf2Constants {
      */
     public final boolean requestVideo(int pictureSize, String userId) {
         if (state != 2) {
-            Logs.error(TAG, "requestVideo 未在会议中");
+            JCLog.error(TAG, "requestVideo 未在会议中");
             return false;
         }
 
-        Logs.debug(TAG, "requestVideo userId=%s pictureSize=%d", userId, pictureSize);
+        JCLog.info(TAG, "requestVideo userId=%s pictureSize=%d", userId, pictureSize);
         if (TextUtils.isEmpty(userId)) {
             return false;
         }
@@ -1526,7 +1527,7 @@ public final class ConferenceManager implements MtcConf2Constants {
         }
 
         if (conferenceInfo.self.userId.equals(userId)) {
-            Logs.error(TAG, "requestVideo 不能订阅自己的视频");
+            JCLog.error(TAG, "requestVideo 不能订阅自己的视频");
             return false;
         }
 
@@ -1534,7 +1535,7 @@ public final class ConferenceManager implements MtcConf2Constants {
         vi.action = 3;
         vi.confId = conferenceInfo.confId;
         vi.target = member.uri;
-        Logs.debug(TAG, "requestVideo uri=%s", vi.target);
+        JCLog.info(TAG, "requestVideo uri=%s", vi.target);
         vi.pictureSize = 0;
         if (pictureSize == 1) {
             vi.pictureSize = 256;
@@ -1552,14 +1553,14 @@ public final class ConferenceManager implements MtcConf2Constants {
             member.pictureSize = pictureSize;
             return true;
         } else {
-            Logs.error(TAG, "requestVideo 调用失败");
+            JCLog.error(TAG, "requestVideo 调用失败");
             return false;
         }
     }
 
     public final boolean sendMessage(String messageType) {
         if (state != 2) {
-            Logs.error(TAG, "sendMessage 未在会议中");
+            JCLog.error(TAG, "sendMessage 未在会议中");
             return false;
         }
 
@@ -1577,7 +1578,7 @@ public final class ConferenceManager implements MtcConf2Constants {
             if (!TextUtils.isEmpty(userId)) {
                 ConfMember member = conferenceInfo.findMember(userId);
                 if (member == null) {
-                    Logs.error(TAG, "no JCConferenceParticipant toUserId:%s", userId);
+                    JCLog.error(TAG, "no JCConferenceParticipant toUserId:%s", userId);
                     return false;
                 }
                 receiver = member.uri;
@@ -1595,7 +1596,7 @@ public final class ConferenceManager implements MtcConf2Constants {
                 if (isSuc) {
                     return true;
                 }
-                Logs.error(TAG, "发送信息失败");
+                JCLog.error(TAG, "发送信息失败");
                 return false;
             }
         } catch (JSONException e) {
@@ -1626,7 +1627,7 @@ public final class ConferenceManager implements MtcConf2Constants {
         }
 
         int newState = this.state;
-        Logs.debug(TAG, "状态变化 %d->%d", oldState, newState);
+        JCLog.info(TAG, "状态变化 %d->%d", oldState, newState);
         for (ConfManager observer : observers) {
             ConfManager.log("onConferenceStateChange: state=" + newState + ", oldState=" + oldState);
         }
@@ -1635,16 +1636,16 @@ public final class ConferenceManager implements MtcConf2Constants {
     public final void stop() {
         // stop and leave both also accept state 1, so a join in progress can be ended.
         if (state != 2 && state != 1) {
-            Logs.debug(TAG, "stop 未在会议中");
+            JCLog.info(TAG, "stop 未在会议中");
             return;
         }
 
         long confId1 = conferenceInfo.confId;
         boolean isSuc = MtcConf2.Mtc_Conf2Terminate((int) confId1, null) == MtcConstants.ZOK;
         if (isSuc) {
-            Logs.debug(TAG, "stop");
+            JCLog.info(TAG, "stop");
         } else {
-            Logs.debug(TAG, "stop 调用失败");
+            JCLog.info(TAG, "stop 调用失败");
         }
     }
 
@@ -1657,12 +1658,12 @@ public final class ConferenceManager implements MtcConf2Constants {
     public final void dealJoinOk(DraftRecord conf) {
         ConferenceInfo current = conferenceInfo;
         if (current == null) {
-            Logs.error(TAG, "dealConfJoinOk mConferenceInfo null");
+            JCLog.error(TAG, "dealConfJoinOk mConferenceInfo null");
             return;
         }
         int confId = current.confId;
         if (confId != conf.confId) {
-            Logs.error(TAG, "onNotify CONF2_JOIN_OK _confId 错误");
+            JCLog.error(TAG, "onNotify CONF2_JOIN_OK _confId 错误");
             return;
         }
         if (!(current.joined && current.msgJoined)) {
@@ -1673,7 +1674,7 @@ public final class ConferenceManager implements MtcConf2Constants {
             if (MtcConf2.Mtc_Conf2SetSpkMute(confId, false) == 0) {
                 conferenceInfo.speakerMuted = false;
             }
-            Logs.debug(TAG, "dealConfJoinOk Mtc_Conf2SetSpkMute false");
+            JCLog.info(TAG, "dealConfJoinOk Mtc_Conf2SetSpkMute false");
         }
 
         setState(2);
@@ -1733,7 +1734,7 @@ public final class ConferenceManager implements MtcConf2Constants {
 
         String userId2 = confEvent.payload.props.screenUserId;
         if (!TextUtils.equals(conferenceInfo.screenUserId, userId2)) {
-            Logs.debug(TAG, "dealConfPropChanged mConferenceInfo.mScreenUserId:%s, screenUserid:%s", conferenceInfo.screenUserId, userId2);
+            JCLog.info(TAG, "dealConfPropChanged mConferenceInfo.mScreenUserId:%s, screenUserid:%s", conferenceInfo.screenUserId, userId2);
 
             ConfCommand info = new ConfCommand();
             if (TextUtils.isEmpty(conferenceInfo.screenUserId) && !TextUtils.isEmpty(userId2)) {
@@ -1792,7 +1793,7 @@ public final class ConferenceManager implements MtcConf2Constants {
     public final void dealInviteResult(boolean isSuccess, ConfEvent confEvent) {
         ConferenceInfo current = conferenceInfo;
         if (current == null) {
-            Logs.error(TAG, "dealInviteResult mConferenceInfo null");
+            JCLog.error(TAG, "dealInviteResult mConferenceInfo null");
             return;
         }
 
@@ -1807,7 +1808,7 @@ public final class ConferenceManager implements MtcConf2Constants {
         // Kind 4 marks an import-candidates operation
         if (reaction != null && reaction.kind == 4) {
             int operationId = confEvent.operationId;
-            Logs.debug(TAG, "ImportCandidatesResult, 操作号:%d 结果:%b 原因:%d", operationId, isSuccess, 0);
+            JCLog.info(TAG, "ImportCandidatesResult, 操作号:%d 结果:%b 原因:%d", operationId, isSuccess, 0);
             for (ConfManager observer : observers) {
                 ConfManager.log("onImportCandidatesResult: operationId=" + operationId + ", result=" + isSuccess + ", reason=0");
                 OperationEmitter emitter = OperationRegistry.take(operationId);
@@ -1824,7 +1825,7 @@ public final class ConferenceManager implements MtcConf2Constants {
                 }
             }
         } else {
-            Logs.debug(TAG, "邀请, 操作号:%d 结果:%b 原因:%d", confEvent.operationId, isSuccess, 0);
+            JCLog.info(TAG, "邀请, 操作号:%d 结果:%b 原因:%d", confEvent.operationId, isSuccess, 0);
             for (ConfManager observer : observers) {
             }
         }
@@ -1855,7 +1856,7 @@ public final class ConferenceManager implements MtcConf2Constants {
 
     public final void enableAudioOutput(boolean enable) {
         if (state != 2) {
-            Logs.debug(TAG, "enableAudioOutput 未在会议中");
+            JCLog.info(TAG, "enableAudioOutput 未在会议中");
             return;
         }
 
@@ -1868,13 +1869,13 @@ public final class ConferenceManager implements MtcConf2Constants {
         if (isSuc) {
             conferenceInfo.getClass();
         } else {
-            Logs.debug(TAG, "enableAudioOutput 调用失败");
+            JCLog.info(TAG, "enableAudioOutput 调用失败");
         }
     }
 
     public final boolean enableScreenShare(boolean enable) {
         if (state != 2) {
-            Logs.error(TAG, "当前未加入会议");
+            JCLog.error(TAG, "当前未加入会议");
             return false;
         }
         ConfRequest info = new ConfRequest();
@@ -1889,17 +1890,17 @@ public final class ConferenceManager implements MtcConf2Constants {
         info.streamName = ZmfVideo.CaptureScreen;
         boolean isSuccess = CallEngine.send(info).success;
         if (isSuccess) {
-            Logs.debug(TAG, "enableScreenShare %b", enable);
+            JCLog.info(TAG, "enableScreenShare %b", enable);
             return true;
         } else {
-            Logs.error(TAG, "enableScreenShare调用失败");
+            JCLog.error(TAG, "enableScreenShare调用失败");
             return false;
         }
     }
 
     public final void enableLocalAudioStream(boolean enable) {
         if (state != 2) {
-            Logs.debug(TAG, "enableLocalAudioStream 未在会议中");
+            JCLog.info(TAG, "enableLocalAudioStream 未在会议中");
             return;
         }
 
@@ -1914,15 +1915,15 @@ public final class ConferenceManager implements MtcConf2Constants {
         if (isSuccess) {
             conferenceInfo.getClass();
             conferenceInfo.self.audioEnabled = enable;
-            Logs.debug(TAG, "enableLocalAudioStream %b", enable);
+            JCLog.info(TAG, "enableLocalAudioStream %b", enable);
         } else {
-            Logs.error(TAG, "enableLocalAudioStream 调用失败");
+            JCLog.error(TAG, "enableLocalAudioStream 调用失败");
         }
     }
 
     public final void enableLocalVideoStream(boolean enable) {
         if (state != 2) {
-            Logs.debug(TAG, "enableLocalVideoStream 未在会议中");
+            JCLog.info(TAG, "enableLocalVideoStream 未在会议中");
             return;
         }
 
@@ -1936,9 +1937,9 @@ public final class ConferenceManager implements MtcConf2Constants {
         if (isSuccess) {
             conferenceInfo.getClass();
             conferenceInfo.self.videoEnabled = enable;
-            Logs.debug(TAG, "enableLocalVideoStream %b", enable);
+            JCLog.info(TAG, "enableLocalVideoStream %b", enable);
         } else {
-            Logs.error(TAG, "enableLocalVideoStream 调用失败");
+            JCLog.error(TAG, "enableLocalVideoStream 调用失败");
         }
     }
 
@@ -1956,21 +1957,21 @@ public final class ConferenceManager implements MtcConf2Constants {
 
     public final void leave() {
         if (state != 2 && state != 1) {
-            Logs.debug(TAG, "leave2 未在会议中");
+            JCLog.info(TAG, "leave2 未在会议中");
             return;
         }
 
         long confId1 = conferenceInfo.confId;
         boolean isSuc = MtcConf2.Mtc_Conf2Leave2((int) confId1) == MtcConstants.ZOK;
         if (isSuc) {
-            Logs.debug(TAG, "leave2");
+            JCLog.info(TAG, "leave2");
         } else {
-            Logs.debug(TAG, "leave2 调用失败");
+            JCLog.info(TAG, "leave2 调用失败");
         }
     }
 
     public final void notifyCancelReserve(int operationId, boolean result) {
-        Logs.debug(TAG, "取消预约, 操作号:%d 结果:%b 原因:%d", operationId, result, 0);
+        JCLog.info(TAG, "取消预约, 操作号:%d 结果:%b 原因:%d", operationId, result, 0);
         for (ConfManager observer : observers) {
             ConfManager.log("onCancelReserveResult: operationId=" + operationId + ", result=" + result + ", reason=0");
             OperationEmitter emitter = OperationRegistry.take(operationId);
@@ -1989,7 +1990,7 @@ public final class ConferenceManager implements MtcConf2Constants {
     }
 
     public final void notifyChangeHost(int operationId, boolean result) {
-        Logs.debug(TAG, "更改主席, 操作号:%d 结果:%b 原因:%d", operationId, result, 0);
+        JCLog.info(TAG, "更改主席, 操作号:%d 结果:%b 原因:%d", operationId, result, 0);
         for (ConfManager observer : observers) {
         }
     }
@@ -2000,7 +2001,7 @@ public final class ConferenceManager implements MtcConf2Constants {
      * on and off, 9 extend.
      */
     public final void notifyCommand(ConfCommand command) {
-        Logs.debug(TAG, "收到会议命令, command type:%s", command.type);
+        JCLog.info(TAG, "收到会议命令, command type:%s", command.type);
         for (ConfManager observer : observers) {
             ConferenceManager session = observer.session;
             int commandType = command.type;
@@ -2186,22 +2187,22 @@ public final class ConferenceManager implements MtcConf2Constants {
                     if (current.self.isChairman) {
                         long confId = current.confId;
                         if (MtcConf2.Mtc_Conf2Delay(EngineHolder.engine.getHandle(), (int) confId, 15) == MtcConstants.ZOK) {
-                            Logs.debug(TAG, "delay");
+                            JCLog.info(TAG, "delay");
                             continue;
                         }
-                        Logs.debug(TAG, "delay 调用失败");
+                        JCLog.info(TAG, "delay 调用失败");
                         continue;
                     }
-                    Logs.debug(TAG, "delay 非管理员无法延长会议");
+                    JCLog.info(TAG, "delay 非管理员无法延长会议");
                     continue;
                 }
-                Logs.debug(TAG, "delay 未在会议中");
+                JCLog.info(TAG, "delay 未在会议中");
             }
         }
     }
 
     public final void notifyTerminate(int operationId, boolean result) {
-        Logs.debug(TAG, "离开原因:%d", 0);
+        JCLog.info(TAG, "离开原因:%d", 0);
         for (ConfManager observer : observers) {
             ConfManager.log("onConferenceTerm: operationId=" + operationId + ", result=" + result + ", reason=0");
             OperationEmitter emitter = OperationRegistry.take(operationId);
@@ -2220,14 +2221,14 @@ public final class ConferenceManager implements MtcConf2Constants {
     }
 
     public final void notifyDelay(int operationId, boolean result) {
-        Logs.debug(TAG, "延长会议, 操作号:%d 结果:%b 原因:%d", operationId, result, 0);
+        JCLog.info(TAG, "延长会议, 操作号:%d 结果:%b 原因:%d", operationId, result, 0);
         for (ConfManager observer : observers) {
             ConfManager.log("onDelayResult: operationId=" + operationId + ", result=" + result + ", reason=0");
         }
     }
 
     public final void notifyDeleteReserve(int operationId, boolean result) {
-        Logs.debug(TAG, "更新预约, 操作号:%d 结果:%b 原因:%d", operationId, result, 0);
+        JCLog.info(TAG, "更新预约, 操作号:%d 结果:%b 原因:%d", operationId, result, 0);
         for (ConfManager observer : observers) {
             ConfManager.log("onDeleteReserveResult: operationId=" + operationId + ", result=" + result + ", reason=0");
             OperationEmitter emitter = OperationRegistry.take(operationId);
@@ -2246,7 +2247,7 @@ public final class ConferenceManager implements MtcConf2Constants {
     }
 
     public final void notifyEditReserve(int operationId, boolean result) {
-        Logs.debug(TAG, "更新预约, 操作号:%d 结果:%b 原因:%d", operationId, result, 0);
+        JCLog.info(TAG, "更新预约, 操作号:%d 结果:%b 原因:%d", operationId, result, 0);
         for (ConfManager observer : observers) {
             ConfManager.log("onEditReserveResult: operationId=" + operationId + ", result=" + result + ", reason=0");
             OperationEmitter emitter = OperationRegistry.take(operationId);
@@ -2266,11 +2267,11 @@ public final class ConferenceManager implements MtcConf2Constants {
 
     public final void notifySipInvite(int operationId, int reason, boolean result) {
         if (state != 2) {
-            Logs.error(TAG, "sip邀请, 会议状态异常");
+            JCLog.error(TAG, "sip邀请, 会议状态异常");
             return;
         }
 
-        Logs.debug(TAG, "sip邀请 操作号:%d 结果:%b 原因:%d", operationId, result, reason);
+        JCLog.info(TAG, "sip邀请 操作号:%d 结果:%b 原因:%d", operationId, result, reason);
         for (ConfManager observer : observers) {
         }
     }
@@ -2280,7 +2281,7 @@ public final class ConferenceManager implements MtcConf2Constants {
      * failure, and logs analytics for join types 1–4 as start, retry, join and accept.
      */
     public final void onJoinResult(int reason, int operationId, boolean success) {
-        Logs.debug(TAG, "加入结果:%b 原因:%d", success, reason);
+        JCLog.info(TAG, "加入结果:%b 原因:%d", success, reason);
         for (ConfManager observer : observers) {
             LinkedList stack = observer.confInfoStack;
             ConferenceManager session = observer.session;
@@ -2560,7 +2561,7 @@ public final class ConferenceManager implements MtcConf2Constants {
             // selfParticipant, toggling only where conferenceInfo.self differs. A screen share
             // still running under this user's id is stopped.
             if (session.state != 2) {
-                Logs.debug(TAG, "setVideoStream 未在会议中");
+                JCLog.info(TAG, "setVideoStream 未在会议中");
             } else {
                 ConfRequest vi = new ConfRequest();
                 vi.action = 4;
@@ -2568,9 +2569,9 @@ public final class ConferenceManager implements MtcConf2Constants {
                 vi.streamName = "primary";
                 boolean isSuc1 = CallEngine.send(vi).success;
                 if (isSuc1) {
-                    Logs.debug(TAG, "setVideoStream");
+                    JCLog.info(TAG, "setVideoStream");
                 } else {
-                    Logs.error(TAG, "setVideoStream 调用失败");
+                    JCLog.error(TAG, "setVideoStream 调用失败");
                 }
             }
             ConfParticipant t2 = info2.selfParticipant;
@@ -2612,7 +2613,7 @@ public final class ConferenceManager implements MtcConf2Constants {
     }
 
     public final void onLeave(int reason, int confId) {
-        Logs.debug(TAG, "离开原因:%d", reason);
+        JCLog.info(TAG, "离开原因:%d", reason);
         for (ConfManager observer : observers) {
             ConfManager.log("onConferenceLeave: reason=" + reason);
 
@@ -2693,14 +2694,14 @@ public final class ConferenceManager implements MtcConf2Constants {
     }
 
     public final void notifyLock(int operationId, boolean result) {
-        Logs.debug(TAG, "锁定会议, 操作号:%d 结果:%b 原因:%d", operationId, result, 0);
+        JCLog.info(TAG, "锁定会议, 操作号:%d 结果:%b 原因:%d", operationId, result, 0);
         for (ConfManager observer : observers) {
             ConfManager.log("onLockResult: operationId=" + operationId + ", result=" + result + ", reason=0");
         }
     }
 
     public final void notifyMessageReceived(String type, String content, String sender) {
-        Logs.debug(TAG, "收到%s发送的信息 类型:%s内容:%s", sender, type, content);
+        JCLog.info(TAG, "收到%s发送的信息 类型:%s内容:%s", sender, type, content);
         for (ConfManager observer : observers) {
         }
     }
