@@ -387,7 +387,7 @@ class SwitchLambda(
                         if (publishJuidList != null && !publishJuidList.isEmpty()) {
                             val query = realm.where(Moment::class.java)
                             query.notEqualTo("status", 10)
-                            query.in("momentId", publishJuidList.toTypedArray())
+                            query.`in`("momentId", publishJuidList.toTypedArray())
                             query.findAll().setInt("status", 10)
                         }
                         realm.commitTransaction()
