@@ -37,9 +37,9 @@ import unnamed.ConfListenerAdapter;
 import unnamed.ConfParticipantListener;
 import unnamed.ConfSpanSizeLookup;
 import unnamed.ConfVideoGestureListener;
-import unnamed.AudioRoute;
+import com.jason.webrtc.WebRTCAudioApi;
+import com.zenrimex.cyvabex.audio.JTAudioSystem;
 import unnamed.BaseConferenceActivity;
-import unnamed.CallManager;
 import unnamed.ChoiceBottomSheet;
 import unnamed.ConferenceFragment;
 import unnamed.ContactManagerCallback;
@@ -365,7 +365,7 @@ public class ConfViewFragment extends ConfBaseFragment implements View.OnTouchLi
                 contacts.add(new SingleChoiceBottomSheetDialogFragment.BaseQuickSingleChoiceData(R.string.turn_on_camera, getString(R.string.turn_on_camera)));
             }
 
-            if (CallManager.audioRoute == AudioRoute.SPEAKER_PHONE) {
+            if (JTAudioSystem.INSTANCE.getActiveDevice() == WebRTCAudioApi.AudioDevice.SPEAKER_PHONE) {
                 contacts.add(new SingleChoiceBottomSheetDialogFragment.BaseQuickSingleChoiceData(R.string.turn_off_speaker, getString(R.string.turn_off_speaker)));
             } else {
                 contacts.add(new SingleChoiceBottomSheetDialogFragment.BaseQuickSingleChoiceData(R.string.turn_on_speaker, getString(R.string.turn_on_speaker)));
@@ -398,10 +398,10 @@ public class ConfViewFragment extends ConfBaseFragment implements View.OnTouchLi
                         confInfo.switchCamera(participant.member);
                         break;
                     case R.string.turn_on_speaker:
-                        CallManager.instance.setSpeakerOn(true);
+                        JTAudioSystem.INSTANCE.setSpeakerPhoneOn(true);
                         break;
                     case R.string.turn_off_speaker:
-                        CallManager.instance.setSpeakerOn(false);
+                        JTAudioSystem.INSTANCE.setSpeakerPhoneOn(false);
                         break;
                     case R.string.make_host:
                         // Making a host and removing a participant both wait for confirmation. The

@@ -36,10 +36,10 @@ import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.AccountIds;
-import unnamed.AudioRoute;
+import com.jason.webrtc.WebRTCAudioApi;
+import com.zenrimex.cyvabex.audio.JTAudioSystem;
 import unnamed.BaseBottomSheetFragment;
 import unnamed.BottomChoiceDialog;
-import unnamed.CallManager;
 import unnamed.CardStyleUtil;
 import io.realm.Case;
 import unnamed.ChoiceBottomSheet;
@@ -242,7 +242,7 @@ public class ConfParticipantListFragment extends BaseBottomSheetFragment impleme
                 dataList.add(new SingleChoiceBottomSheetDialogFragment.BaseQuickSingleChoiceData(R.string.turn_on_camera, getString(R.string.turn_on_camera)));
             }
             // The label offers the opposite of the current route.
-            if (CallManager.audioRoute == AudioRoute.SPEAKER_PHONE) {
+            if (JTAudioSystem.INSTANCE.getActiveDevice() == WebRTCAudioApi.AudioDevice.SPEAKER_PHONE) {
                 dataList.add(new SingleChoiceBottomSheetDialogFragment.BaseQuickSingleChoiceData(R.string.turn_off_speaker, getString(R.string.turn_off_speaker)));
             } else {
                 dataList.add(new SingleChoiceBottomSheetDialogFragment.BaseQuickSingleChoiceData(R.string.turn_on_speaker, getString(R.string.turn_on_speaker)));
@@ -269,9 +269,9 @@ public class ConfParticipantListFragment extends BaseBottomSheetFragment impleme
                         confParticipant.flipCamera();
                     } else if (id == R.string.turn_on_speaker || id == R.string.turn_off_speaker) {
                         // Speaker switches to earphone. Any other route switches to speaker.
-                        confParticipant.setAudioRoute(CallManager.audioRoute == AudioRoute.SPEAKER_PHONE
-                                ? AudioRoute.EAR_PHONE
-                                : AudioRoute.SPEAKER_PHONE);
+                        JTAudioSystem.INSTANCE.setAudioDevice(JTAudioSystem.INSTANCE.getActiveDevice() == WebRTCAudioApi.AudioDevice.SPEAKER_PHONE
+                                ? WebRTCAudioApi.AudioDevice.EARPIECE
+                                : WebRTCAudioApi.AudioDevice.SPEAKER_PHONE);
                     } else if (id == R.string.conf_remove) {
                         confParticipant.remove(true);
                     }
