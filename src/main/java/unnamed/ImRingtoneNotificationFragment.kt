@@ -286,7 +286,7 @@ class ImRingtoneNotificationFragment : BaseSettingsFragment(), Preference.OnPref
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onDotChangedEvent(event: DotChangedEvent) {
+    fun onDotChangedEvent(event: EventMessage) {
         // Any other event type leaves both dots unchanged.
         when (event.type) {
             6 -> preferenceImRingtone.setShowDot(DotManager.isCustomImRingtoneUpdateNeeded(requireContext()))
