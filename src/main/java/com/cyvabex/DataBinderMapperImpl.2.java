@@ -339,7 +339,7 @@ public class DataBinderMapperImpl {
           }
           case 56: {
             if ("layout/fragment_support_app_icon_0".equals(tag)) {
-              return new FragmentSupportAppIconBinding(view);
+              return new com.cyvabex.databinding.FragmentSupportAppIconBindingImpl(bindingComponent, view);
             }
             DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_app_icon is invalid. Received: "));
             return rs;
@@ -2193,17 +2193,7 @@ public class DataBinderMapperImpl {
       }
       case 144: {
         if ("layout/layout_empty_new_friends_0".equals(tag)) {
-          Object viewsWithIds = LayoutEmptyNewFriendsBinding.viewsWithIds;
-          // Three slots, indices 0 to 2, with the ConstraintLayout root in 0.
-          Object[] bindings = BaseDataBinding.mapBindings(view, 3, null, LayoutEmptyNewFriendsBinding.viewsWithIds);
-          AppCompatImageView imageView1 = (AppCompatImageView) bindings[1];
-          TextView textView2 = (TextView) bindings[2];
-          LayoutEmptyNewFriendsBinding binding = new LayoutEmptyNewFriendsBinding(0, view, null);
-          binding.dirtyFlags = -1L;
-          ((ConstraintLayout) bindings[0]).setTag(null);
-          view.setTag(R.id.dataBinding, binding);
-          binding.requestRebind();
-          return binding;
+          return new com.cyvabex.databinding.LayoutEmptyNewFriendsBindingImpl(bindingComponent, view);
         }
         DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for layout_empty_new_friends is invalid. Received: "));
         return null;

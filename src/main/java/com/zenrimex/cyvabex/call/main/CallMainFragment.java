@@ -52,12 +52,11 @@ import unnamed.ZipObserver;
 import unnamed.CallSessionManager;
 import unnamed.ContextProvider;
 import unnamed.CallActivity;
-import unnamed.AudioRoute;
+import com.jason.webrtc.WebRTCAudioApi;
 import unnamed.EventSubscribe;
-import unnamed.ActivityLifecycleObserver;
+import com.zenrimex.cyvabex.audio.JTAudioSystem;
 import unnamed.PermissionHelper;
 import com.trello.rxlifecycle3.android.FragmentEvent;
-import unnamed.CallManager;
 import unnamed.ScalePointPair;
 import unnamed.ObservableSourceOperator;
 import unnamed.CallHistoryTask;
@@ -117,7 +116,7 @@ import kotlin.collections.CollectionsKt;
 import io.reactivex.internal.operators.observable.ObservableFilter;
 
 public class CallMainFragment extends BaseCallFragment implements ContextProvider, CallMainLifecycle,
-        BaseQuickAdapter.OnItemClickListener, ActivityLifecycleObserver {
+        BaseQuickAdapter.OnItemClickListener, JTAudioSystem.OnAudioDeviceChangeListener {
 
     public CircleButton doodleButton;
     public CircleButton toGroupCallButton;
@@ -307,13 +306,13 @@ public class CallMainFragment extends BaseCallFragment implements ContextProvide
     }
 
     @Override
-    public final void onAudioRouteChanged(AudioRoute currentRoute, Set<AudioRoute> availableRoutes) {
+    public final void onAudioDeviceChanged(WebRTCAudioApi.AudioDevice currentRoute, Set<WebRTCAudioApi.AudioDevice> availableRoutes) {
         // When Bluetooth is available, the icon shows the current route and the button is always
         // selected. Without Bluetooth, the speaker icon is used and it is selected only on
         // speakerphone. Routes other than speaker, wired headset and Bluetooth fall to the
         // receiver icon.
         int drawableId;
-        if (availableRoutes.contains(AudioRoute.BLUETOOTH)) {
+        if (availableRoutes.contains(WebRTCAudioApi.AudioDevice.BLUETOOTH)) {
             switch (currentRoute) {
                 case SPEAKER_PHONE:
                     drawableId = ExtendContextKt.getAttrResId(requireContext(), R.attr.callSpeakerState);
@@ -333,8 +332,8 @@ public class CallMainFragment extends BaseCallFragment implements ContextProvide
         }
 
         speakerButton.setImageResource(drawableId);
-        speakerButton.setSelected(availableRoutes.contains(AudioRoute.BLUETOOTH) ? true :
-                currentRoute == AudioRoute.SPEAKER_PHONE);
+        speakerButton.setSelected(availableRoutes.contains(WebRTCAudioApi.AudioDevice.BLUETOOTH) ? true :
+                currentRoute == WebRTCAudioApi.AudioDevice.SPEAKER_PHONE);
     }
 
     // 根据当前通话状态显示不同的操作按钮
@@ -601,7 +600,7 @@ public class CallMainFragment extends BaseCallFragment implements ContextProvide
         // Everything registered in onViewCreated is undone here, before the view goes: observers,
         // layout listener, EventBus and call listener. getCall() must still return the call at
         // this point.
-        CallManager.observers.remove(this);
+        JTAudioSystem.INSTANCE.removeOnAudioDeviceChangeListener(this);
         CallLayoutState.listeners.remove(layoutChangeListener);
         EventBus.getDefault().unregister(this);
         if (operationAnimator != null) {
@@ -1107,7 +1106,7 @@ public class CallMainFragment extends BaseCallFragment implements ContextProvide
             new ObservableDoOnEach(ended, new CallLogActions(29), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                     .subscribe();
         }
-        CallManager.addObserver(this);
+        JTAudioSystem.INSTANCE.addAudioDeviceChangeListener(this);
     }
 
     /**

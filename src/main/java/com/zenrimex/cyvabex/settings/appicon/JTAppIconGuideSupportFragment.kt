@@ -23,6 +23,7 @@ import com.zenrimex.cyvabex.utils.LogUtils
 import com.zenrimex.cyvabex.utils.ToastUtils
 import com.zenrimex.cyvabex.utils.getAttrResId
 import com.zenrimex.cyvabex.utils.isSupportCustomAppIcon
+import com.zenrimex.cyvabex.vip.JTPurchaseResult
 import com.zenrimex.cyvabex.vip.JTRxVipPurchase
 import com.zenrimex.cyvabex.vip.JTVipPurchaseSupportActivity
 import com.zenrimex.cyvabex.vip.isMembership
@@ -34,6 +35,7 @@ import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 
 import org.cyvabex.kotlin.stdlib.app.FragmentViewDataBindingProperty
+import unnamed.IconItem
 
 class JTAppIconGuideSupportFragment : BaseSupportFragmentKt(R.layout.fragment_support_app_icon_guide), BaseQuickAdapter.OnItemClickListener {
 
@@ -44,10 +46,12 @@ class JTAppIconGuideSupportFragment : BaseSupportFragmentKt(R.layout.fragment_su
     }
 
     val binding: FragmentSupportAppIconGuideBinding by FragmentViewDataBindingProperty()
-    private val appIconList: List<JTAppIcon> = ProHelper.getInstance().appIconList
+    private val appIconList: List<IconItem> = ProHelper.getInstance().getAppIconList().orEmpty()
     private val adapter: JTAppIconSupportFragment.JTAppIconAdapter = JTAppIconSupportFragment.JTAppIconAdapter(appIconList)
 
     override fun getSupportHideSoftInput(): Boolean = false
+
+    override fun realmRequest(): Boolean = false
     override fun getSupportToolbar(): MaterialToolbar = binding.toolbar
     override fun getClassName(): String = "JTAppIconGuideSupportFragment"
     override fun getTrackFrom(): String = ""
@@ -97,15 +101,15 @@ class JTAppIconGuideSupportFragment : BaseSupportFragmentKt(R.layout.fragment_su
 
     fun updateSelectedAppIcon(index: Int) {
         adapter.updateSelectedItemIndex(index)
-        val selectedIcon = adapter.getItem(index) as JTAppIcon
+        val selectedIcon = adapter.getItem(index) as IconItem
 
-        binding.aivPreviewAppIcon.setImageResource(selectedIcon.previewIconResId)
+        binding.aivPreviewAppIcon.setImageResource(selectedIcon.iconRes)
     }
 
     fun clickBtnGo() {
         val selectedIcon = adapter.selectedItem
         // A trackId of 3 gives "kids-03" on the kids channel, "cyvabex-03" otherwise.
-        val trackName = if (ChannelHelper.isKids()) "kids-%02d".format(selectedIcon.trackId) else "cyvabex-%02d".format(selectedIcon.trackId)
+        val trackName = if (ChannelHelper.isKids()) "kids-%02d".format(selectedIcon.number) else "cyvabex-%02d".format(selectedIcon.number)
 
         newIconClick(trackName, purchaseFrom)
 
@@ -118,17 +122,17 @@ class JTAppIconGuideSupportFragment : BaseSupportFragmentKt(R.layout.fragment_su
         changeAppIcon(selectedIcon, trackName)
     }
 
-    fun changeAppIcon(icon: JTAppIcon, trackName: String) {
+    fun changeAppIcon(icon: IconItem, trackName: String) {
         // Free icons, or any icon for a member, switch at once; VIP icons go through purchase
         // first.
-        if (!icon.requestVip || isMembership()) {
+        if (!icon.isProOnly || isMembership()) {
             changeAppIconImpl(icon, trackName)
             return
         }
         // The purchase flow uses its own "guide" source, not purchaseFrom.
         JTRxVipPurchase(this).launchPurchaseFlow(PurchaseTracker.formatFrom("appIcon", "guide")).doOnNext {
             // A purchase that does not finish OK moves the selection back to the icon in use.
-            if (it.result != Activity.RESULT_OK) {
+            if ((it as JTPurchaseResult).result != Activity.RESULT_OK) {
                 val currentComponent = MMKVUtils.getAppIconComponent()
                 val currentIndex = appIconList.indexOfFirst { appIcon -> appIcon.component == currentComponent}
                 updateSelectedAppIcon(currentIndex)
@@ -138,7 +142,7 @@ class JTAppIconGuideSupportFragment : BaseSupportFragmentKt(R.layout.fragment_su
         }.subscribe()
     }
 
-    fun changeAppIconImpl(icon: JTAppIcon, trackName: String) {
+    fun changeAppIconImpl(icon: IconItem, trackName: String) {
         // Any failure while switching is treated as the device not supporting icon changes.
         try {
             val oldComponent = MMKVUtils.getAppIconComponent()
@@ -146,7 +150,7 @@ class JTAppIconGuideSupportFragment : BaseSupportFragmentKt(R.layout.fragment_su
 
             JTAppIconSupportFragment.changeAppIcon(requireContext(), oldComponent, newComponent)
 
-            ToastUtils.info(requireContext(), getString(R.string.You_have_changed_the_icon_format, getString(R.string.app_name)), icon.appIconResId)
+            ToastUtils.info(requireContext(), getString(R.string.You_have_changed_the_icon_format, getString(R.string.app_name)), icon.launcherIconRes)
             newIconResultOk(trackName, purchaseFrom)
             // Waits one second so the toast can be seen; the wait is dropped if the view is
             // destroyed first.

@@ -1,5 +1,6 @@
 package com.zenrimex.cyvabex.settings.appicon
 
+import android.app.Activity
 import android.content.ComponentName
 import android.content.Context
 import android.content.pm.PackageManager
@@ -9,35 +10,34 @@ import android.view.View
 import androidx.core.os.bundleOf
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.zenrimex.cyvabex.AppInitializer
-import com.zenrimex.cyvabex.base.BaseSupportFragment
+import com.google.android.material.appbar.MaterialToolbar
+import com.zenrimex.cyvabex.base.BaseSupportFragmentKt
+import com.zenrimex.cyvabex.dialog.rx.RxBasicConfirmDialog
+import com.zenrimex.cyvabex.events.PurchaseTracker
+import com.zenrimex.cyvabex.events.newIconClick
+import com.zenrimex.cyvabex.events.newIconResultFail
+import com.zenrimex.cyvabex.events.newIconResultOk
+import com.zenrimex.cyvabex.events.newIconResultPurchase
 import com.zenrimex.cyvabex.helpers.ProHelper
+import com.zenrimex.cyvabex.mmkv.MMKVUtils
+import com.zenrimex.cyvabex.utils.ChannelHelper
+import com.zenrimex.cyvabex.utils.LogUtils
+import com.zenrimex.cyvabex.utils.ToastUtils
+import com.zenrimex.cyvabex.utils.isSupportCustomAppIcon
+import com.zenrimex.cyvabex.vip.JTPurchaseResult
+import com.zenrimex.cyvabex.vip.JTRxVipPurchase
+import com.zenrimex.cyvabex.vip.isMembership
+import com.cyvabex.R
+import com.cyvabex.databinding.FragmentSupportAppIconBinding
 import fc.RemoteConfig
-import ge.AppIconStore
-import jf.AppIconItem
-import jh.CheckResult
-import jh.Session
-import jh.TimeUtils
-import mc.AlertDialogs
-import mo.BindingDelegate
-import nh.IdRes
-import nh.LayoutRes
-import nh.MenuRes
-import nh.StringRes
-import ph.FragmentSupportAppIconBinding
-import vc.TrackHelper
-import vc.TrackedActivity
-import yg.AppLogger
-import yg.AppPlatform
-import yg.AppVariant
-import yg.ResourceCompat
-import yg.ToastHelper
+import org.cyvabex.kotlin.stdlib.app.FragmentViewDataBindingProperty
+import unnamed.IconItem
 
 /**
  * Screen for choosing the launcher icon. The OK menu item is enabled only while the selected icon
  * differs from the one in use, and pro-only icons go through requestPro first.
  */
-class JTAppIconSupportFragment : BaseSupportFragment(LayoutRes.fragment_support_app_icon),
+class JTAppIconSupportFragment : BaseSupportFragmentKt(R.layout.fragment_support_app_icon),
     BaseQuickAdapter.OnItemClickListener {
 
     companion object {
@@ -74,11 +74,11 @@ class JTAppIconSupportFragment : BaseSupportFragment(LayoutRes.fragment_support_
 
             // Logs both enabled states before the change, to help diagnose icons that fail to
             // switch.
-            AppLogger.info(
+            LogUtils.d(
                 "JTAppIconSupportFragment",
                 "old component:$oldComponent, enableState:${packageManager.getComponentEnabledSetting(oldComponentName)}"
             )
-            AppLogger.info(
+            LogUtils.d(
                 "JTAppIconSupportFragment",
                 "new component:$newComponent, enableState:${packageManager.getComponentEnabledSetting(newComponentName)}"
             )
@@ -97,12 +97,23 @@ class JTAppIconSupportFragment : BaseSupportFragment(LayoutRes.fragment_support_
 
             // Reached only if both setting calls return normally, so a throwing switch leaves the
             // stored component unchanged.
-            AppIconStore.save(newComponent)
+            MMKVUtils.setAppIconComponent(newComponent)
         }
 
-        fun newInstance(pathTracker: TrackedActivity): JTAppIconSupportFragment {
+        /**
+         * The guide's name for [switchComponents].
+         */
+        @JvmStatic
+        fun changeAppIcon(context: Context, oldComponent: String, newComponent: String) =
+            switchComponents(context, oldComponent, newComponent)
+
+        /**
+         * [from] is where the screen was opened from ("me", "membership", ...), the second part of
+         * the "appIcon" purchase/track source.
+         */
+        fun newInstance(from: String): JTAppIconSupportFragment {
             return JTAppIconSupportFragment().apply {
-                val bundle = bundleOf("arg_from_path" to pathTracker.trackFromPath)
+                val bundle = bundleOf("arg_from_path" to from)
                 arguments = bundle
             }
         }
@@ -114,33 +125,37 @@ class JTAppIconSupportFragment : BaseSupportFragment(LayoutRes.fragment_support_
          */
         fun initAppIcons(context: Context, list: List<String>) {
             getReservedComponents().addAll(list)
-            if (AppVariant.isDefaultIconLocked()) {
+            // A device that still supports custom icons keeps its icon; one that no longer does
+            // (its maker is now in the reserved list) goes back to the default.
+            if (isSupportCustomAppIcon()) {
                 return
             }
-            val curComponent = AppIconStore.getCurrent()
-            val defaultComponent = ProHelper.getInstance().defaultAppIconComponent
+            val curComponent = MMKVUtils.getAppIconComponent()
+            val defaultComponent = ProHelper.getInstance().getDefaultAppIconComponent()
             if (curComponent != defaultComponent) {
                 switchComponents(context, curComponent!!, defaultComponent!!)
             }
         }
     }
 
-    private val binding: FragmentSupportAppIconBinding by BindingDelegate()
+    private val binding: FragmentSupportAppIconBinding by FragmentViewDataBindingProperty()
     private val trackPath by lazy {
-        TrackHelper.buildPath(trackFromPath)
+        PurchaseTracker.formatFrom("appIcon", arguments?.getString("arg_from_path") ?: "me")
     }
 
-    private val appIconList = ProHelper.getInstance().appIconList
+    private val appIconList: MutableList<IconItem> = ProHelper.getInstance().getAppIconList().orEmpty().toMutableList()
     private val iconAdapter = JTAppIconAdapter(appIconList)
     /**
      * Snapshot of the icon in use. It changes only after switchComponents succeeds, so a failed
      * switch keeps the OK item enabled for a retry.
      */
-    private var currentComponent = AppIconStore.getCurrent()
+    private var currentComponent: String = MMKVUtils.getAppIconComponent()
 
     override fun getClassName() = "JTAppIconSupportFragment"
 
-    override fun getSupportToolbar() = binding.toolbar
+    override fun realmRequest(): Boolean = false
+
+    override fun getSupportToolbar(): MaterialToolbar = binding.toolbar
 
     override fun getSupportHideSoftInput() = false
 
@@ -148,16 +163,15 @@ class JTAppIconSupportFragment : BaseSupportFragment(LayoutRes.fragment_support_
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        AppInitializer.init(requireContext())
-        TrackHelper.enter(trackPath)
     }
 
     override fun onCreateOptionsMenuSupport(menu: Menu) {
-        binding.toolbar.inflateMenu(MenuRes.menu_support_app_icon)
+        binding.toolbar.inflateMenu(R.menu.menu_support_app_icon)
         // The menu resource must contain menu_ok, or `!!` throws here.
-        val item = menu.findItem(IdRes.menu_ok)!!
-        ResourceCompat.setOnMenuItemClick(this, item) {
+        val item = menu.findItem(R.id.menu_ok)!!
+        item.setOnMenuItemClickListener {
             handleMenuSwitch(this)
+            true
         }
         super.onCreateOptionsMenuSupport(menu)
     }
@@ -176,7 +190,7 @@ class JTAppIconSupportFragment : BaseSupportFragment(LayoutRes.fragment_support_
     }
 
     override fun onPrepareOptionsMenuSupport(menu: Menu) {
-        val item = menu.findItem(IdRes.menu_ok)
+        val item = menu.findItem(R.id.menu_ok) ?: return
         ProHelper.getInstance()
             .enableMenuItem(requireContext(), item, currentComponent != iconAdapter.selectedItem.component)
     }
@@ -195,14 +209,13 @@ class JTAppIconSupportFragment : BaseSupportFragment(LayoutRes.fragment_support_
 
     private fun handleResult(
         fragment: JTAppIconSupportFragment,
-        item: AppIconItem,
+        item: IconItem,
         trackPath: String,
-        result: CheckResult
+        result: JTPurchaseResult
     ) {
         // Any result code other than -1 ends the tracked step and moves the highlight back to the
         // icon in use. With -1 the switch goes ahead, tracked through cancel rather than finish.
-        if (result.resultCode != -1) {
-            TrackHelper.abort(trackPath, fragment.trackPath)
+        if (result.result != Activity.RESULT_OK) {
             // restore the selection of the icon in use
             val selectedIndex = fragment.appIconList.indexOfFirst { it.component == fragment.currentComponent }
             fragment.showSelectedIcon(selectedIndex)
@@ -221,16 +234,15 @@ class JTAppIconSupportFragment : BaseSupportFragment(LayoutRes.fragment_support_
         val item = iconAdapter.selectedItem
         // Track name per icon number, e.g. number 3 gives "cyvabex-03" or "kids-03", and 12 gives
         // "cyvabex-12".
-        val template = if (AppPlatform.isKidsApp()) "kids-%02d" else "cyvabex-%02d"
+        val template = if (ChannelHelper.isKids()) "kids-%02d" else "cyvabex-%02d"
         val trackPath = String.format(template, item.number)
-        TrackHelper.begin(trackPath, this.trackPath)
+        newIconClick(trackPath, this.trackPath)
         // Non-pro users must pass the pro request before a pro-only icon is applied; every other
         // case switches immediately.
-        if (item.isProOnly && !Session.isPro) {
-            TimeUtils(this)
-                .requestPro(this.trackPath, Session.getUserId())
-                .T { result -> handleResult(this, item, trackPath, result) }
-                .f1()
+        if (item.isProOnly && !isMembership()) {
+            JTRxVipPurchase(this).launchPurchaseFlow(this.trackPath)
+                .doOnNext { result -> handleResult(this, item, trackPath, result as JTPurchaseResult) }
+                .subscribe()
         } else {
             switchComponent(item, trackPath, false)
         }
@@ -240,34 +252,34 @@ class JTAppIconSupportFragment : BaseSupportFragment(LayoutRes.fragment_support_
      * The isCanceled flag only chooses which tracking call closes the step. On any throwable the
      * failure is tracked and a dialog shown, and currentComponent is left as it was.
      */
-    private fun switchComponent(item: AppIconItem, trackPath: String, isCanceled: Boolean) {
+    private fun switchComponent(item: IconItem, trackPath: String, isCanceled: Boolean) {
         try {
             switchComponents(requireContext(), currentComponent, item.component)
             currentComponent = item.component
             invalidateOptionsMenuSupport()
-            ToastHelper.show(getString(StringRes.app_icon_changed, getString(StringRes.app_icon_name)), item.description)
+            ToastUtils.info(requireContext(), getString(R.string.app_icon_changed, getString(R.string.app_icon_name)), item.launcherIconRes)
             if (isCanceled) {
-                TrackHelper.cancel(trackPath, this.trackPath)
+                newIconResultPurchase(trackPath, this.trackPath)
             } else {
-                TrackHelper.finish(trackPath, this.trackPath)
+                newIconResultOk(trackPath, this.trackPath)
             }
         } catch (t: Throwable) {
-            AppLogger.error(className, "change app icon fail:${t.message}")
-            TrackHelper.fail(trackPath, this.trackPath)
-            AlertDialogs.AlertDialogBuilder(this)
-                .setTitle(getString(StringRes.change_app_icon_failed))
-                .setMessage(getString(StringRes.change_app_icon_failed_message))
-                .setPositive()
-                .setNegative()
-                .show()
+            LogUtils.e(getClassName(), "change app icon fail:${t.message}")
+            newIconResultFail(trackPath, this.trackPath)
+            RxBasicConfirmDialog.Builder(this)
+                .setTitle(getString(R.string.change_app_icon_failed))
+                .setMessage(getString(R.string.change_app_icon_failed_message))
+                .setPositiveButtonText(getString(R.string.OK))
+                .build().request()
+                .subscribe()
         }
     }
 
     /**
      * Single-selection icon grid. Changing selectedIndex redraws only the old and new rows.
      */
-    private class JTAppIconAdapter(data: MutableList<AppIconItem>) :
-        BaseQuickAdapter<AppIconItem, BaseViewHolder>(LayoutRes.item_app_icon, data) {
+    class JTAppIconAdapter(data: List<IconItem>) :
+        BaseQuickAdapter<IconItem, BaseViewHolder>(R.layout.item_app_icon, data) {
 
         var selectedIndex: Int = 0
             set(value) {
@@ -280,18 +292,23 @@ class JTAppIconSupportFragment : BaseSupportFragment(LayoutRes.fragment_support_
                 }
             }
 
-        val selectedItem: AppIconItem
+        /** The guide's name for setting [selectedIndex]. */
+        fun updateSelectedItemIndex(index: Int) {
+            selectedIndex = index
+        }
+
+        val selectedItem: IconItem
             get() {
                 // Throws if selectedIndex is outside the data list.
                 return getData()[selectedIndex]
             }
 
-        override fun convert(helper: BaseViewHolder, item: AppIconItem) {
+        override fun convert(helper: BaseViewHolder, item: IconItem) {
             // The pro badge follows isProOnly, and the ring appears on the item equal to the
             // selected one.
-            helper.setImageResource(IdRes.iv_icon, item.iconRes)
-                .setGone(IdRes.iv_pro, item.isProOnly)
-                .setGone(IdRes.ll_ring, getData()[selectedIndex] == item)
+            helper.setImageResource(R.id.iv_icon, item.iconRes)
+                .setGone(R.id.iv_pro, item.isProOnly)
+                .setGone(R.id.ll_ring, getData()[selectedIndex] == item)
         }
     }
 }
