@@ -1076,7 +1076,7 @@ public class CallMainFragment extends BaseCallFragment implements ContextProvide
         // In states 0 and 6 the call is ended at once with code -210 and reason "auto" in two
         // cases: when the system reports state 2, or when AudioInputMonitor reports an active
         // recording. The early return also skips the state change below and
-        // CallManager.addObserver.
+        // the audio-device listener registration.
         if (callState1 == 0 || callState1 == 6) {
             // 2 is the system phone state for an ongoing phone call
             if (CallManager2.getCallState() == 2) {
