@@ -83,6 +83,8 @@ public class LaunchActivity extends BaseActivity implements DialogActionListener
      */
     public static final Assertions2 sharedErrorHandler = new Assertions2(22);
     public static Boolean sharedFlag;
+    /** Whether the notification guide was already shown in this run, so the home screen does not show it again. */
+    public static boolean sNotificationGuideShown;
     public ViewPager2 animationPager;
     public CircleLoopViewPage2Indicator pagerIndicator;
     public LaunchAnimationViewPagerAdapter launchAnimationAdapter;
