@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.PendingIntent;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import android.content.Intent;
 import android.content.IntentSender;
 import android.media.MediaDescription;
