@@ -79,7 +79,7 @@ class MainSupportActivity : BaseSupportActivity<ViewDataBinding>() {
 
     private val viewModel: StatusViewModel by viewModels()
     @JvmField
-    var homeFragment: HomeSupportFragment? = null
+    lateinit var homeFragment: HomeSupportFragment
 
     companion object {
         /**
@@ -154,7 +154,7 @@ class MainSupportActivity : BaseSupportActivity<ViewDataBinding>() {
         // A HomeSupportFragment found here was restored by the fragment manager, so it is reused
         // and not added a second time.
         var homeFragment = SupportHelper.findFragment(supportFragmentManager, HomeSupportFragment::class.java)
-        this.homeFragment = homeFragment
+        if (homeFragment != null) this.homeFragment = homeFragment
         if (homeFragment == null) {
             Logger.log(3, "MainSupportActivity", "create HomeSupportFragment when null")
             val extraTab = intent.getIntExtra("extra_tab", DEFAULT_TAB)

@@ -8,6 +8,8 @@ import android.view.WindowManager;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import com.zenrimex.cyvabex.utils.LogUtils;
 
@@ -69,6 +71,22 @@ public abstract class BaseFullScreenActivity extends AppCompatActivity {
     public int getStatusBarHeight() {
         int id = getResources().getIdentifier("status_bar_height", "dimen", "android");
         return id > 0 ? getResources().getDimensionPixelSize(id) : 0;
+    }
+
+    /**
+     * Full-screen video: hides the status bar, and the navigation bar too when withNavigation;
+     * a swipe shows them for a while.
+     */
+    public void showFullScreen(boolean withNavigation) {
+        WindowInsetsControllerCompat controller = new WindowInsetsControllerCompat(getWindow(), getWindow().getDecorView());
+        controller.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
+        controller.hide(withNavigation ? WindowInsetsCompat.Type.systemBars() : WindowInsetsCompat.Type.statusBars());
+    }
+
+    /** Leaves full-screen video: the system bars show again (the status bar stays hidden while shouldHideStatusBar). */
+    public void exitFullScreen(boolean withNavigation) {
+        WindowInsetsControllerCompat controller = new WindowInsetsControllerCompat(getWindow(), getWindow().getDecorView());
+        controller.show(withNavigation || !shouldHideStatusBar() ? WindowInsetsCompat.Type.systemBars() : WindowInsetsCompat.Type.navigationBars());
     }
 
     /** Asks for the orientation the screen's content needs; the base asks for none. */

@@ -82,6 +82,13 @@ public abstract class JTConfigManager {
     }
 
     /**
+     * The longest video a moment may carry, in minutes.
+     */
+    public static long getMomentMovieMaxLength() {
+        return getLongByKey("momentMovieMaxLength", 5);
+    }
+
+    /**
      * Seconds the sign-up waits for the suggested CyvaBex ids before giving up.
      */
     public static long getAvailableCyvaBexIdsTimeout() {

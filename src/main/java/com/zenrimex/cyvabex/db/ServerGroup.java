@@ -312,6 +312,11 @@ public class ServerGroup extends RealmObject implements Parcelable {
 
     public boolean isAdmin() { return isSelfOwner(); }
 
+    /** The current user's own member entry, or null. */
+    public ServerMember getSelf() { return getMyMember(); }
+
+    public ServerMember getMember(String uid) { return ServerGroupExtKtKt.findServerMember(this, uid); }
+
     public boolean isMute() { return mute != 0; }
 
     public boolean isMuted() { return isMute(); }

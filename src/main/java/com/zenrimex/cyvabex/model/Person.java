@@ -410,7 +410,8 @@ public class Person implements Parcelable, Cloneable {
     public String getPhone() { return phone; }
     public void setPhone(String phone) { this.phone = phone; }
     public String getUri() { return uri; }
-    public void setUri(String uri) { this.uri = uri; }
+    public Person setUri(String uri) { this.uri = uri; return this; }
+    public Person setCyvaBexId(String cyvaBexId) { this.cyvaBexId = cyvaBexId; return this; }
     public String getLoginCountry() { return loginCountry; }
     public String getCyvaBexId() { return cyvaBexId; }
     public String getRelationship() { return relationship; }

@@ -168,10 +168,10 @@ fun JTSupportFragment.secondaryPopToRoot(idx: Int) {
 
     // The tab is switched in every case except on a pad in landscape.
     if (!JTApp.isPad || !MtcUtils.isLandscape(activity)) {
-        activity.homeFragment?.primaryFragment?.switchTab(idx)
+        activity.homeFragment.primaryFragment?.switchTab(idx)
     }
 
-    val secondaryFragment = activity.homeFragment?.secondaryFragment
+    val secondaryFragment = activity.homeFragment.secondaryFragment
     if (secondaryFragment != null) {
         // If this fragment sits directly on the secondary root, one pop reaches it; otherwise
         // popTo with false keeps that root and removes everything above it. With no secondary

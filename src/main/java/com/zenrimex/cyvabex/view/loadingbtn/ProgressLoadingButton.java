@@ -67,6 +67,10 @@ public class ProgressLoadingButton extends FrameLayout {
         return loading;
     }
 
+    public CharSequence getText() {
+        return textView.getText();
+    }
+
     public void setText(CharSequence text) {
         textView.setText(text);
     }
