@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import androidx.annotation.LayoutRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
 
 import com.zenrimex.cyvabex.events.PagePathTracker;
 import com.zenrimex.cyvabex.realm.RealmHelper;
@@ -62,6 +63,25 @@ public abstract class BaseFragment extends RxFragment implements PagePathTracker
         trackFromPath = TrackerUtilsKt.getTrackFromPath(getArguments(), this);
     }
 
+    /** Sets the views up once the view exists (the realm is already open). */
+    public void initView(View view, Bundle savedInstanceState) {
+    }
+
+    /** The fragment's own toolbar, if its layout has one. */
+    @Nullable
+    public Toolbar getToolbar() {
+        return null;
+    }
+
+    /** Back pressed while this fragment shows; true when it handled it. */
+    public boolean onBackPressedSupport() {
+        return false;
+    }
+
+    public boolean onBackPressed() {
+        return onBackPressedSupport();
+    }
+
     public boolean isDialogTheme() {
         return false;
     }
@@ -85,6 +105,7 @@ public abstract class BaseFragment extends RxFragment implements PagePathTracker
         }
         // Realm is opened before the lazy load so onLazyCreate can use it.
         initDb();
+        initView(view, savedInstanceState);
         // Set before the check so a fragment that became visible before its view existed gets its
         // lazy load here.
         isPrepared = true;
