@@ -877,6 +877,30 @@ public class ServerFriend extends RealmObject implements Parcelable {
     public int getRequireOrgInvite() { return requireOrgInvite; }
     public void setRequireOrgInvite(int requireOrgInvite) { this.requireOrgInvite = requireOrgInvite; }
 
+    /** Takes the profile the user's properties give (MtcUserManager.queryMtcUserProp); returns this friend. */
+    public ServerFriend setMtcUserInfo(com.zenrimex.cyvabex.manager.MtcUserInfo info) {
+        if (info == null) {
+            return this;
+        }
+        nickName = info.getNickName();
+        birthday = info.getBirthday();
+        gender = info.getGender();
+        avatarUrl = !TextUtils.isEmpty(info.getAvatarLarge()) ? info.getAvatarLarge() : info.getAvatarSmall();
+        version = info.getVersion();
+        loginCountry = info.getLoginCountry();
+        cyvabexId = info.getCyvaBexId();
+        suspect = info.getSuspect();
+        banEndTime = info.getBanEndTime();
+        packageName = info.getPackageName();
+        outPhone = info.getOutPhone();
+        parentPhone = info.getParentPhone();
+        familyDue = info.getFamilyDue();
+        premiumDue = info.getPremiumDue();
+        kidsPremiumDue = info.getKisPremiumDue();
+        requireOrgInvite = info.getRequireOrgInvite();
+        return this;
+    }
+
     /** The number to show and call: the friend's phone, else the phone number the friend calls out with. */
     public String getDisplayPhone() { return !TextUtils.isEmpty(phone) ? phone : outPhone; }
 
