@@ -97,7 +97,7 @@ public class ConfViewFragment extends ConfBaseFragment implements View.OnTouchLi
         // the first through refreshVideoAdapters.
         if (isVideoMode && isLargeVideoEnabled() && largeVideoAdapter.getData().size() > 1) {
             ConfParticipant participant = largeVideoAdapter.getItem(0);
-            setLargeVideoUser(participant != null ? participant.member.uid : null);
+            setLargeVideoUser(participant != null ? participant.getUid() : null);
         } else {
             updateVideoLayout();
         }
@@ -251,7 +251,7 @@ public class ConfViewFragment extends ConfBaseFragment implements View.OnTouchLi
                         // Side effect: with no pin, video mode pins the first video participant.
                         // Later calls therefore take the pinned branch below. The others are
                         // appended after the remote participants already in the second list.
-                        confInfo.pinnedUid = videoParticipants.get(0).member.uid;
+                        confInfo.pinnedUid = videoParticipants.get(0).getUid();
                         // Other participants go to small.
                         for (int i = 1; i < videoParticipants.size(); i++) {
                             audioParticipants.add(videoParticipants.get(i));
@@ -264,7 +264,7 @@ public class ConfViewFragment extends ConfBaseFragment implements View.OnTouchLi
                 // Self is never in the second list here. If the pinned uid matches nobody, the
                 // large list is empty.
                 for (ConfParticipant p : allParticipants) {
-                    if (TextUtils.equals(p.member.uid, session)) {
+                    if (TextUtils.equals(p.getUid(), session)) {
                         videoParticipants.add(p);
                     } else {
                         if (p.isSelf()) {
