@@ -13,6 +13,8 @@ import androidx.annotation.ColorInt;
 import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.os.BundleCompat;
+import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleRegistry;
 
@@ -22,19 +24,11 @@ import com.cyvabex.kids.android.R;
 
 import java.util.ArrayList;
 import java.util.Objects;
-import java.util.concurrent.atomic.AtomicBoolean;
 
-import kotlin.jvm.internal.PropertyReference1Impl;
-import kotlin.reflect.KProperty;
 
-import unnamed.BundleUtils;
-import unnamed.DialogFragmentHost;
-import unnamed.FragmentViewBindingProperty;
+import unnamed.BaseBottomSheetFragment;
 import unnamed.InsetsListener;
-import unnamed.ItemClickListener;
-import unnamed.ListenerReleaser;
 import unnamed.SdkUtils;
-import unnamed.SingleChoiceClickListener;
 import unnamed.ViewRemover;
 import unnamed.ViewUtils;
 
@@ -42,22 +36,27 @@ import unnamed.ViewUtils;
  * Bottom sheet of single-choice rows. Rows come from a parcelled data list or, when there is no
  * list, from a parcelled adapter function; a parcelled header function is optional.
  */
-public final class SingleChoiceBottomSheetDialogFragment extends DialogFragmentHost {
-    // Property reference passed to the binding delegate.
-    public static final KProperty[] bindingProperties;
-
-    static {
-        PropertyReference1Impl bindingProperty = new PropertyReference1Impl(SingleChoiceBottomSheetDialogFragment.class, "binding",
-                "getBinding()Lcom/cyvabex/databinding/FragmentBottomSheetDialogSingleChoiceBinding;", 0);
-        bindingProperties = new KProperty[]{bindingProperty};
-    }
-
-    public final FragmentViewBindingProperty bindingDelegate = new FragmentViewBindingProperty(3);
-    public final FragmentBottomSheetDialogSingleChoiceBinding getBinding() { return (FragmentBottomSheetDialogSingleChoiceBinding) bindingDelegate.getValue(this, bindingProperties[0]); }
+public final class SingleChoiceBottomSheetDialogFragment extends BaseBottomSheetFragment {
+    /** The binding of this fragment's view (bound on first use). */
+    public final FragmentBottomSheetDialogSingleChoiceBinding getBinding() { return DataBindingUtil.bind(requireView()); }
     @Override public final int getLayoutId() { return R.layout.fragment_bottom_sheet_dialog_single_choice; }
     @Override public final boolean isEmbedded() { return true; }
 
-    public ListenerReleaser emitter;
+    /**
+     * Receives the choice: a row tap gives the row's itemId (final choice), a tap on a row's
+     * trailing icon its trailingClickable value; cancelling gives onCancel. RxSingleChoiceBottomSheetDialog
+     * sets it after showing the sheet and clears it when disposed.
+     */
+    public interface OnSingleChoiceListener {
+        void onItemClick(int position);
+
+        void onItemChildClick(int position);
+
+        void onCancel();
+    }
+
+    @Nullable
+    public OnSingleChoiceListener listener;
     @Override public final String getTrackFrom() { return "basicSingleSelect"; }
 
     public boolean hiddenForPip;
@@ -108,16 +107,16 @@ public final class SingleChoiceBottomSheetDialogFragment extends DialogFragmentH
 
     @Override
     public void onCancel(@NonNull DialogInterface dialog) {
-        // Cancelling completes the result stream unless the emitter was already released. With no
-        // emitter, nothing is signalled.
-        if (emitter != null && !((AtomicBoolean) emitter.released).get()) emitter.observer.onComplete();
+        // Cancelling completes the result stream; with no listener, nothing is signalled.
+        if (listener != null) listener.onCancel();
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Runs only when recreated from saved state.
-        if (savedInstanceState != null) savedLayoutParams();
+        // Runs only when recreated from saved state: the listener does not survive recreation, so
+        // the restored sheet is dismissed (as BasicConfirmDialogFragment does).
+        if (savedInstanceState != null) dismiss();
     }
 
     @Override
@@ -145,25 +144,42 @@ public final class SingleChoiceBottomSheetDialogFragment extends DialogFragmentH
         final Bundle arguments = requireArguments();
         // A data list takes precedence. Without one, the adapter function must be present and
         // return a non-null adapter, or a NullPointerException is thrown.
-        final ArrayList<BaseQuickSingleChoiceData> list = BundleUtils.getParcelableList(arguments, "extra_data_list", BaseQuickSingleChoiceData.class);
+        final ArrayList<BaseQuickSingleChoiceData> list = BundleCompat.getParcelableArrayList(arguments, "extra_data_list", BaseQuickSingleChoiceData.class);
         @NonNull final BaseQuickAdapter adapter;
         if (list != null) {
             adapter = new SingleChoiceAdapter(R.layout.row_item_single_choice, list);
             // The same listener type handles row taps and child clicks; the child is the trailing
             // icon registered in SingleChoiceAdapter.
-            adapter.setOnItemClickListener(new SingleChoiceClickListener((SingleChoiceAdapter) adapter, this));
-            adapter.setOnItemChildClickListener(new SingleChoiceClickListener((SingleChoiceAdapter) adapter, this));
+            // A row tap is the final choice (its itemId); a trailing-icon tap gives the row's
+            // trailingClickable value. Either way the sheet is dismissed; a position outside the
+            // data does nothing.
+            adapter.setOnItemClickListener((quickAdapter, clicked, position) -> {
+                final BaseQuickSingleChoiceData item = (BaseQuickSingleChoiceData) quickAdapter.getItem(position);
+                if (item == null) return;
+                if (listener != null) listener.onItemClick(item.itemId);
+                dismissAllowingStateLoss();
+            });
+            adapter.setOnItemChildClickListener((quickAdapter, clicked, position) -> {
+                final BaseQuickSingleChoiceData item = (BaseQuickSingleChoiceData) quickAdapter.getItem(position);
+                if (item == null) return;
+                if (listener != null) listener.onItemChildClick(item.trailingClickable);
+                dismissAllowingStateLoss();
+            });
             adapter.bindToRecyclerView(getBinding().recyclerView);
         } else {
-            final SingleChoiceAdapterFunction function = (SingleChoiceAdapterFunction) BundleUtils.getParcelable(arguments, "extra_get_adapter_function", SingleChoiceAdapterFunction.class);
+            final SingleChoiceAdapterFunction function = BundleCompat.getParcelable(arguments, "extra_get_adapter_function", SingleChoiceAdapterFunction.class);
             Objects.requireNonNull(function);
             adapter = Objects.requireNonNull(function.createAdapter(this));
-            adapter.setOnItemClickListener(new ItemClickListener(12, adapter, this));
+            // With a custom adapter the tapped position is the choice.
+            adapter.setOnItemClickListener((quickAdapter, clicked, position) -> {
+                if (listener != null) listener.onItemClick(position);
+                dismissAllowingStateLoss();
+            });
             adapter.bindToRecyclerView(getBinding().recyclerView);
         }
 
         // No header is added if the function is missing or returns null.
-        final SingleChoiceHeaderFunction headerFunction = (SingleChoiceHeaderFunction) BundleUtils.getParcelable(arguments, "extra_get_header_view_function", SingleChoiceHeaderFunction.class);
+        final SingleChoiceHeaderFunction headerFunction = BundleCompat.getParcelable(arguments, "extra_get_header_view_function", SingleChoiceHeaderFunction.class);
         if (headerFunction != null) {
             final View headerView = headerFunction.createHeaderView(this);
             if (headerView != null) {
