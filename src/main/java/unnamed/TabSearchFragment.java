@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.schedulers.Schedulers;
 import com.zenrimex.cyvabex.ui.home.HomeSupportFragment;
 import android.content.Context;
 import android.os.Bundle;
@@ -202,7 +203,7 @@ public final class TabSearchFragment extends BaseFragment2 implements SearchQuer
         tabSearchAdapter.bindToRecyclerView(getBinding().recyclerView);
         this.adapter = tabSearchAdapter;
         // Search queries posted on the event bus, debounced before the results are loaded
-        Observable debounced = EventBusProvider.bus.ofType(SearchQueryEvent.class).debounce(500L, TimeUnit.MILLISECONDS, SchedulerPool.computation);
+        Observable debounced = EventBusProvider.bus.ofType(SearchQueryEvent.class).debounce(500L, TimeUnit.MILLISECONDS, Schedulers.computation());
         IndexedFunction firstFilter = new IndexedFunction(8);
         Observable filtered = debounced.filter(new FunctionAdapter(firstFilter, 25));
         IndexedFunction switchFunction = new IndexedFunction(9);

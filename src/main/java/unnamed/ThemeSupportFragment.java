@@ -92,7 +92,7 @@ public final class ThemeSupportFragment extends BaseFragment2 implements BaseQui
         // Stores the current theme version under "settings_theme", then posts an event and logs
         // the page view to both trackers.
         MMKVUtils.setInt("settings_theme", requireContext().getResources().getInteger(R.integer.settings_theme_version));
-        EventBus.getInstance().post(new EventMessage(1, null));
+        EventBus.getDefault().post(new EventMessage(1, null));
         Map map = Collections.singletonMap("from", BundleFactory0.create("theme", "me"));
         Analytics.trackEvent("newTheme_page", map);
         SlsLogUtil.sendLogWithDefaults(12, "newTheme_page", map);

@@ -399,7 +399,6 @@ public final class VipDiscountPurchaseFragment extends BaseFragment2 implements 
       // every 1,000 ms.
       Observable ticker = EmptyCache.countdown(1000L, 1000L * (remainingTime / 1000));
       Observable singleOnTick = new RecordActionDispatcher(ticker, 3);
-      BaseScheduler scheduler2 = SchedulerPool.DEFAULT;
       ObservedSource asyncScheduler = singleOnTick.observeOn(AndroidSchedulers.mainThread());
       VipDiscountAction onTick = new VipDiscountAction(this, 6);
 

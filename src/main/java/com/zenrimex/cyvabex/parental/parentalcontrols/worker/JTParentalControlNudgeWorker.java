@@ -8,7 +8,8 @@ import androidx.work.WorkerParameters;
 import unnamed.NudgeMapper;
 import unnamed.NudgeStep;
 import unnamed.SchedulerHandle;
-import unnamed.SchedulerProvider;
+import io.reactivex.Scheduler;
+import io.reactivex.schedulers.Schedulers;
 import unnamed.TimeoutSingle;
 import unnamed.SingleWork;
 
@@ -20,13 +21,13 @@ public final class JTParentalControlNudgeWorker extends RxWorker {
 
     /**
      * Builds the single that WorkManager subscribes to. NudgeStep is wrapped by NudgeMapper, then
-     * by TimeoutSingle on the scheduler from SchedulerProvider.
+     * by TimeoutSingle on the computation scheduler.
      */
     @Override
     public final SingleWork createWork() {
         final NudgeStep step = new NudgeStep(this, 4);
         final NudgeMapper mapper = new NudgeMapper(step, 3);
-        final SchedulerHandle scheduler = SchedulerProvider.getScheduler();
+        final Scheduler scheduler = Schedulers.computation();
         return new TimeoutSingle(5, mapper, scheduler);
     }
 }
