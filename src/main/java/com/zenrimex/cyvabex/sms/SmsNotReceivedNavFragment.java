@@ -1,5 +1,6 @@
 package com.zenrimex.cyvabex.sms;
 
+import com.jakewharton.rxbinding2.view.RxView;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -22,7 +23,6 @@ import com.zenrimex.cyvabex.mmkv.MMKVUtils;
 import io.reactivex.Observable;
 import unnamed.ValueMapper;
 import unnamed.ViewClickMapper;
-import unnamed.ViewEventObservable;
 import unnamed.ViewUtils4;
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -81,7 +81,7 @@ public final class SmsNotReceivedNavFragment extends BaseNavFragment {
         TextView feedbackButton = getBinding().feedbackButton;
         // Only the first click in each 500 ms window gets through, so a double tap runs the
         // handler once.
-        Observable clicks = new ViewEventObservable(feedbackButton, 14).filter(new ViewClickMapper(feedbackButton, 3)).throttleFirst(500L, TimeUnit.MILLISECONDS);
+        Observable clicks = RxView.clicks(feedbackButton).filter(new ViewClickMapper(feedbackButton, 3)).throttleFirst(500L, TimeUnit.MILLISECONDS);
         // Disposed at DESTROY_VIEW so a recreated view does not stack a second click handler on
         // top of the old one.
         new ObservableDoOnEach(clicks, new ValueMapper(new ActionHandler(this, 0), 25), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();

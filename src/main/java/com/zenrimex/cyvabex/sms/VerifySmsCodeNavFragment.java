@@ -1,5 +1,6 @@
 package com.zenrimex.cyvabex.sms;
 
+import com.jakewharton.rxbinding2.view.RxView;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.Menu;
@@ -45,7 +46,6 @@ import unnamed.SchedulerDefaults;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.StatelessFunction;
 import unnamed.TalkiePodsUtil;
-import unnamed.ViewClicks;
 import unnamed.ViewModelCallback;
 import unnamed.ViewUtils4;
 import unnamed.ZipObserver;
@@ -143,18 +143,18 @@ public final class VerifySmsCodeNavFragment extends BaseNavFragment {
         }
         getBinding().phoneNumberText.setText((String) phoneText.getValue());
         ProgressLoadingButton sendButton = getBinding().sendButton;
-        Observable sendClicks = ViewClicks.clicks(sendButton);
+        Observable sendClicks = RxView.clicks(sendButton);
         Observable sendFlow = new ObservableDoOnEach(sendClicks, new FunctionWrapper(new FragmentCallback(this, 16), 0), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
         FragmentEvent destroyView = FragmentEvent.DESTROY_VIEW;
         // Each click stream is disposed at DESTROY_VIEW, so handlers from an old view never fire
         // on a new one.
         sendFlow.compose(bindUntilEvent(destroyView)).subscribe();
         ProgressLoadingButton verifyButton = getBinding().verifyButton;
-        Observable verifyClicks = ViewClicks.clicks(verifyButton);
+        Observable verifyClicks = RxView.clicks(verifyButton);
         ObservableDoOnEach verifyClickFlow = new ObservableDoOnEach(verifyClicks, new FunctionWrapper(new FragmentCallback(this, 4), 1), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
         new ObservableDoOnEach(verifyClickFlow, new FunctionWrapper(new FragmentCallback(this, 5), 2), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).compose(bindUntilEvent(destroyView)).subscribe();
         TextView notReceivedText = getBinding().notReceivedText;
-        Observable notReceivedClicks = ViewClicks.clicks(notReceivedText);
+        Observable notReceivedClicks = RxView.clicks(notReceivedText);
         new ObservableDoOnEach(notReceivedClicks, new FunctionWrapper(new FragmentCallback(this, 6), 3), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).compose(bindUntilEvent(destroyView)).subscribe();
         // Auto-verified code events come from the app-wide event bus. This chain too is bound to
         // DESTROY_VIEW so the subscription ends with the view.

@@ -1,5 +1,6 @@
 package com.zenrimex.cyvabex.ui.account;
 
+import com.jakewharton.rxbinding2.view.RxView;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.StateListDrawable;
 import android.os.Bundle;
@@ -40,7 +41,6 @@ import unnamed.Reflection;
 import unnamed.SdkUtils;
 import unnamed.TalkiePodsUtil;
 import unnamed.ViewClickMapper;
-import unnamed.ViewClickObservables;
 import unnamed.ViewHelper;
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -107,7 +107,7 @@ public final class ChangePasswordNavFragment extends BaseNavFragment {
         ProgressLoadingButton changePasswordButton = getBinding().changePasswordButton;
         // Only the first click in each 500 ms window runs the action, so a double tap does not
         // submit twice. The subscription ends when the view is destroyed.
-        new ObservableDoOnEach(ViewClickObservables.clicks(changePasswordButton, changePasswordButton)
+        new ObservableDoOnEach(RxView.clicks(changePasswordButton)
                 .map(new ViewClickMapper(changePasswordButton, 3))
                 .throttleFirst(500L, TimeUnit.MILLISECONDS),
                 new ConsumerAdapter(new ChangePasswordAction(this, 6), 24), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
@@ -115,7 +115,7 @@ public final class ChangePasswordNavFragment extends BaseNavFragment {
                 .subscribe();
 
         ProgressLoadingButton saveButton = getBinding().saveButton;
-        new ObservableDoOnEach(ViewClickObservables.clicks(saveButton, saveButton)
+        new ObservableDoOnEach(RxView.clicks(saveButton)
                 .map(new ViewClickMapper(saveButton, 3))
                 .throttleFirst(500L, TimeUnit.MILLISECONDS),
                 new ConsumerAdapter(new ChangePasswordAction(this, 7), 18), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)

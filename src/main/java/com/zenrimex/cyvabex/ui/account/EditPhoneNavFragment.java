@@ -1,5 +1,6 @@
 package com.zenrimex.cyvabex.ui.account;
 
+import com.jakewharton.rxbinding2.view.RxView;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Spannable;
@@ -38,7 +39,6 @@ import unnamed.Reflection;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.TalkiePodsUtil;
 import unnamed.ViewClickMapper;
-import unnamed.ViewEventObservable;
 import kotlin.jvm.internal.PropertyReference1Impl;
 
 /**
@@ -65,7 +65,7 @@ public final class EditPhoneNavFragment extends BaseNavFragment {
         AppCompatTextView editPhoneButton = getBinding().editPhoneButton;
         // Only the first click in each 500 ms window gets through. The two handlers run in
         // sequence, and each waits for the previous one's result.
-        new ViewEventObservable(editPhoneButton, 14)
+        RxView.clicks(editPhoneButton)
             .map(new ViewClickMapper(editPhoneButton, 3))
             .throttleFirst(500L, TimeUnit.MILLISECONDS)
             .flatMap(new FunctionAdapter(new EditPhoneHandler(this, 0), 6))

@@ -1,5 +1,6 @@
 package com.zenrimex.cyvabex.ui.account;
 
+import com.jakewharton.rxbinding2.view.RxView;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
@@ -36,7 +37,6 @@ import kotlin.text.StringsKt;
 import unnamed.TextChangeObservables;
 import unnamed.ToastHelper;
 import unnamed.ViewClickMapper;
-import unnamed.ViewClickObservables;
 import unnamed.ViewUtils4;
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -95,7 +95,7 @@ public final class PickCyvaBexIdNavFragment extends BaseNavFragment {
         }
 
         ProgressLoadingButton actionButton = getBinding().actionButton;
-        new ObservableDoOnEach(ViewClickObservables.clicks(actionButton, actionButton)
+        new ObservableDoOnEach(RxView.clicks(actionButton)
                 .map(new ViewClickMapper(actionButton, 3))
                 .throttleFirst(500L, TimeUnit.MILLISECONDS),
                 new PickIdFunction(27, new PickIdNavCallback(this, 0)), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)

@@ -1,5 +1,6 @@
 package com.zenrimex.cyvabex.ui.bindsocial;
 
+import com.jakewharton.rxbinding2.view.RxView;
 import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.view.Menu;
@@ -34,7 +35,6 @@ import unnamed.ConsumerOperator;
 import unnamed.ReflectionFactory;
 import unnamed.TalkiePodsUtil;
 import kotlin.reflect.KProperty;
-import unnamed.ViewClicks;
 import unnamed.FragmentNavBindSocialAccountBinding;
 import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.Lazy;
@@ -173,13 +173,13 @@ public final class BindSocialAccountNavFragment extends BaseNavFragment {
         // Each row's click stream is disposed at DESTROY_VIEW, so a recreated view does not keep
         // handlers from the old one.
         ConstraintLayout accountLayout = getBinding().firstAccountLayout;
-        (new ObservableDoOnEach(ViewClicks.clicks(accountLayout), new ClickConsumer(new BindSocialFragmentCallback(this, 4), 0), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
+        (new ObservableDoOnEach(RxView.clicks(accountLayout), new ClickConsumer(new BindSocialFragmentCallback(this, 4), 0), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
         accountLayout = getBinding().secondAccountLayout;
-        (new ObservableDoOnEach(ViewClicks.clicks(accountLayout), new ClickConsumer(new BindSocialFragmentCallback(this, 5), 1), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
+        (new ObservableDoOnEach(RxView.clicks(accountLayout), new ClickConsumer(new BindSocialFragmentCallback(this, 5), 1), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
         accountLayout = getBinding().huaweiAccountLayout;
-        (new ObservableDoOnEach(ViewClicks.clicks(accountLayout), new ClickConsumer(new BindSocialFragmentCallback(this, 6), 2), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
+        (new ObservableDoOnEach(RxView.clicks(accountLayout), new ClickConsumer(new BindSocialFragmentCallback(this, 6), 2), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
         accountLayout = getBinding().fourthAccountLayout;
-        (new ObservableDoOnEach(ViewClicks.clicks(accountLayout), new ClickConsumer(new BindSocialFragmentCallback(this, 7), 3), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
+        (new ObservableDoOnEach(RxView.clicks(accountLayout), new ClickConsumer(new BindSocialFragmentCallback(this, 7), 3), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
         Bundle arguments = this.getArguments();
         if (arguments != null) {
             // Bundle.getInt returns 0 when the key is absent. Any value <= 0 leaves every row's

@@ -1,5 +1,6 @@
 package com.zenrimex.cyvabex.ui.signup;
 
+import com.jakewharton.rxbinding2.view.RxView;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
@@ -30,7 +31,6 @@ import unnamed.ProfileEditor;
 import unnamed.SignUpUtils;
 import unnamed.SignUpViewModel;
 import unnamed.SlsLogUtil;
-import unnamed.ViewClicks;
 import unnamed.ZipObserver;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.PropertyReference1Impl;
@@ -104,28 +104,28 @@ public final class JTSignUpAgeRangeNavFragment extends BaseNavFragment {
         // Each age range option reports its click to ClickHandler with its own case
         ConstraintLayout option1Layout = getBinding().option1Layout;
         option1Layout.getClass();
-        ObservableSourceOperator option1 = ViewClicks.clicks(option1Layout);
+        ObservableSourceOperator option1 = RxView.clicks(option1Layout);
         ClickHandler option1Handler = new ClickHandler(this, 1);
         ClickConsumer option1Consumer = new ClickConsumer(option1Handler, 7);
         new ObservableDoOnEach(option1, option1Consumer, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe();
 
         ConstraintLayout option2Layout = getBinding().option2Layout;
         option2Layout.getClass();
-        ObservableSourceOperator option2 = ViewClicks.clicks(option2Layout);
+        ObservableSourceOperator option2 = RxView.clicks(option2Layout);
         ClickHandler option2Handler = new ClickHandler(this, 2);
         ClickConsumer option2Consumer = new ClickConsumer(option2Handler, 8);
         new ObservableDoOnEach(option2, option2Consumer, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe();
 
         ConstraintLayout option3Layout = getBinding().option3Layout;
         option3Layout.getClass();
-        ObservableSourceOperator option3 = ViewClicks.clicks(option3Layout);
+        ObservableSourceOperator option3 = RxView.clicks(option3Layout);
         ClickHandler option3Handler = new ClickHandler(this, 3);
         ClickConsumer option3Consumer = new ClickConsumer(option3Handler, 9);
         new ObservableDoOnEach(option3, option3Consumer, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe();
 
         ConstraintLayout option4Layout = getBinding().option4Layout;
         option4Layout.getClass();
-        ObservableSourceOperator option4 = ViewClicks.clicks(option4Layout);
+        ObservableSourceOperator option4 = RxView.clicks(option4Layout);
         ClickHandler option4Handler = new ClickHandler(this, 4);
         ClickConsumer option4Consumer = new ClickConsumer(option4Handler, 10);
         new ObservableDoOnEach(option4, option4Consumer, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe();

@@ -1,5 +1,6 @@
 package com.zenrimex.cyvabex.ui.usercenter;
 
+import com.jakewharton.rxbinding2.view.RxView;
 import android.os.Bundle;
 import android.view.View;
 
@@ -21,7 +22,6 @@ import unnamed.BaseNavFragment;
 import unnamed.Clock;
 import unnamed.DialogBuilderKt;
 import unnamed.FragmentNavAccountAgeRangeBinding;
-import unnamed.ViewClickObservables;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.Observable;
@@ -74,19 +74,19 @@ public final class JTAccountAgeRangeNavFragment extends BaseNavFragment {
         // Each row forwards clicks to AgeRangeClickAction with its own index, 0 to 3. The
         // subscriptions are not stored.
         ConstraintLayout constraintLayout = getBinding().container18To24;
-        new ObservableDoOnEach(ViewClickObservables.clicks(constraintLayout),
+        new ObservableDoOnEach(RxView.clicks(constraintLayout),
                 new ActionListener(new AgeRangeClickAction(this, 0), 6),
                 Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe();
         ConstraintLayout constraintLayout2 = getBinding().container19PlusAndParentalConsent;
-        new ObservableDoOnEach(ViewClickObservables.clicks(constraintLayout2),
+        new ObservableDoOnEach(RxView.clicks(constraintLayout2),
                 new ActionListener(new AgeRangeClickAction(this, 1), 7),
                 Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe();
         ConstraintLayout constraintLayout3 = getBinding().container19PlusWithoutParentalConsent;
-        new ObservableDoOnEach(ViewClickObservables.clicks(constraintLayout3),
+        new ObservableDoOnEach(RxView.clicks(constraintLayout3),
                 new ActionListener(new AgeRangeClickAction(this, 2), 8),
                 Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe();
         ConstraintLayout constraintLayout4 = getBinding().container;
-        new ObservableDoOnEach(ViewClickObservables.clicks(constraintLayout4),
+        new ObservableDoOnEach(RxView.clicks(constraintLayout4),
                 new ActionListener(new AgeRangeClickAction(this, 3), 9),
                 Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe();
     }
