@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.PendingIntent;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import io.realm.internal.RealmObjectProxy;
 import android.content.Intent;
 import android.content.IntentSender;
 import android.media.MediaDescription;

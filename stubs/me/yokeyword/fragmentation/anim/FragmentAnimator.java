@@ -2,7 +2,10 @@
 // transaction animations (anim resource ids; 0 means none) applied by start and pop.
 package me.yokeyword.fragmentation.anim;
 
-public class FragmentAnimator {
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public class FragmentAnimator implements Parcelable {
     protected int enter;
     protected int exit;
     protected int popEnter;
@@ -16,6 +19,24 @@ public class FragmentAnimator {
         this.exit = exit;
         this.popEnter = popEnter;
         this.popExit = popExit;
+    }
+
+    /** The four animations in the order writeToParcel writes them. */
+    public FragmentAnimator(Parcel in) {
+        this(in.readInt(), in.readInt(), in.readInt(), in.readInt());
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(enter);
+        dest.writeInt(exit);
+        dest.writeInt(popEnter);
+        dest.writeInt(popExit);
     }
 
     public FragmentAnimator copy() {
