@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.jason.webrtc.WebRTCAudioApi;
+import com.zenrimex.cyvabex.audio.JTAudioSystem;
+
 import com.zenrimex.cyvabex.session.SessionActivity;
 import android.app.Application;
 import android.app.PendingIntent;
@@ -96,18 +99,9 @@ public final class TaskDispatchRunnable implements Runnable {
                 }
                 break;
             case 1:
-                AudioRoute route = (AudioRoute) firstArg;
-                Set devices = (Set) secondArg;
-                // The new route and device set are stored before any listener runs, so listeners
-                // reading the shared state see the values they are handed. clear followed by
-                // addAll replaces the set contents rather than merging them.
-                CallManager.currentRoute = route;
-                CallManager.availableDevices.clear();
-                CallManager.availableDevices.addAll(devices);
-                final Iterator<ActivityLifecycleObserver> iterator = CallManager.listeners.iterator();
-                while (iterator.hasNext()) {
-                    iterator.next().onAudioRouteChanged(route, devices);
-                }
+                // An audio-device change posted to the main thread: JTAudioSystem stores the
+                // active device and the device set, then tells its listeners.
+                JTAudioSystem.INSTANCE.onAudioDeviceChanged((WebRTCAudioApi.AudioDevice) firstArg, (Set<WebRTCAudioApi.AudioDevice>) secondArg);
                 break;
             case 2:
                 PacketSink sink = (PacketSink) firstArg;

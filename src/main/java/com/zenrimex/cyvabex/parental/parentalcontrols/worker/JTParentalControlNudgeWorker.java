@@ -7,7 +7,6 @@ import androidx.work.WorkerParameters;
 
 import unnamed.NudgeMapper;
 import unnamed.NudgeStep;
-import unnamed.SchedulerHandle;
 import io.reactivex.Scheduler;
 import io.reactivex.schedulers.Schedulers;
 import unnamed.TimeoutSingle;
