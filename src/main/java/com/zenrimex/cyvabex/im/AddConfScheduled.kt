@@ -5,7 +5,7 @@ import com.zenrimex.cyvabex.realm.RealmHelper
 import com.zenrimex.cyvabex.JTApp
 import com.zenrimex.cyvabex.conf.scheduled.ConfScheduledLog
 import schedule.ConfScheduleStore
-import up.b
+import kotlinx.coroutines.rx2.awaitFirstOrNull
 
 suspend fun addConfScheduled(log: ConfScheduledLog): Boolean? {
     // The realm stays open until the store call below has returned.
@@ -18,6 +18,6 @@ suspend fun addConfScheduled(log: ConfScheduledLog): Boolean? {
         }
 
         val obs = ConfScheduleStore.addConfScheduled(com.zenrimex.cyvabex.JTApp.sContext, log)
-        obs.b()
+        obs.awaitFirstOrNull()
     }
 }

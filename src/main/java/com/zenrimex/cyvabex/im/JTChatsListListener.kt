@@ -72,7 +72,6 @@ import com.zenrimex.cyvabex.vip.discount.JTDiscountMessageInfo
 import com.zenrimex.cyvabex.webview.BaseWebViewActivity
 import com.zenrimex.cyvabex.webview.WebViewActivity
 import com.zenrimex.cyvabex.realm.RealmHelper
-import dm.z_2
 import guide.GuideAction
 import history.CallLogManager
 import offer.DiscountFragment
@@ -324,7 +323,7 @@ class JTChatsListListener(private val fragment: BaseFragment) :
         // Only photos and videos that are not unavailable are paged in the viewer.
         val logs = data.filter {
             !((!it.isPhoto && !it.isVideo) || CallLogHelper.isUnavailable(it))
-        }.let(z_2::r0)
+        }.toMutableList()
         // Both are assigned only after the previewer is built, but the overlay listeners and the
         // page callback capture them, so those callbacks must not run before the assignments at
         // the end of this method.

@@ -1,5 +1,7 @@
 package com.zenrimex.cyvabex.im
 
+import kotlinx.coroutines.SupervisorJob
+
 import com.zenrimex.cyvabex.utils.ToastUtils
 
 import com.zenrimex.cyvabex.utils.LogUtils
@@ -14,7 +16,6 @@ import android.net.Uri
 import androidx.work.Data
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
-import bn.a1_2
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.zenrimex.cyvabex.JTApp
@@ -48,7 +49,7 @@ object JTSystemInfoHelper {
     }
 
     private fun createScope(): CoroutineScope {
-        return CoroutineScope(a1_2.b())
+        return CoroutineScope(SupervisorJob())
     }
 
     fun enqueueSystemInfoWork(context: Context, info: ImSystemInfo, delayTime: Long, inVipTypes: List<String>?, activityId: String?) {

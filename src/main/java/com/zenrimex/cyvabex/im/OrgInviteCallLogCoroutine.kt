@@ -16,7 +16,7 @@ import com.zenrimex.cyvabex.calllog.CallLog
 import com.zenrimex.cyvabex.model.Person
 import ec.GroupRepository
 import kotlinx.coroutines.launch
-import up.a
+import kotlinx.coroutines.rx2.awaitFirst
 import we.ImNotificationService
 import xc.CallLogFinder
 import zd.CallLogHelper
@@ -72,7 +72,7 @@ suspend fun orgInviteCallLogCoroutine(info: ImGroupInviteInfo, serverInfo: Serve
                     CallLogHelper.update(callLog)
                 }
                 if (info.from == 2) {
-                    ImNotificationService.markImAsNotificationInvisible(callLog.mtcImId, callLog.sessionId).a()
+                    ImNotificationService.markImAsNotificationInvisible(callLog.mtcImId, callLog.sessionId).awaitFirst()
                 }
             }
         }

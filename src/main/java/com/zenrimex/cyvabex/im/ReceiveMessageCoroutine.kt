@@ -1,5 +1,7 @@
 package com.zenrimex.cyvabex.im
 
+import org.greenrobot.eventbus.EventBus
+
 import com.zenrimex.cyvabex.JTApp
 
 import com.zenrimex.cyvabex.db.ServerGroupHelpers
@@ -31,8 +33,7 @@ import service.ConversationUpdater
 import service.ImNotificationService
 import store.ConvMessageWriter
 import store.DuplicateMessageChecker
-import tq.c_2
-import up.a
+import kotlinx.coroutines.rx2.awaitFirst
 import kotlin.jvm.internal.Ref
 import org.json.JSONObject
 
@@ -132,7 +133,7 @@ internal suspend fun receiveMessageCoroutine(
                 JSONHelper.fromJson(content.element, ConfContentInfo::class.java)?.includeMyself() == true
             } else true
             val saved = if (writeOk) MessageDeliveryChecker.check(realm, from, originOpt, extraContent.element) else false
-            if (saved) c_2.c().l(ConversationChangedEvent())
+            if (saved) EventBus.getDefault().post(ConversationChangedEvent())
         }
         if (formValue == "GroupAdd") {
             // For GroupAdd, recallMsgId carries the member info JSON; if it cannot be parsed,
@@ -152,7 +153,7 @@ internal suspend fun receiveMessageCoroutine(
         }
         if (launchFrom == 2) {
             val op = ImNotificationService.markImAsNotificationInvisible(conversationId, sequenceId)
-            op.a()
+            op.awaitFirst()
         }
     }
 }

@@ -7,14 +7,14 @@ import com.zenrimex.cyvabex.conf.scheduled.ConfScheduledLog
 import kotlinx.coroutines.withContext
 import schedule.ConfScheduleStore
 import service.ConfReserveService
-import up.a
-import up.b
+import kotlinx.coroutines.rx2.awaitFirst
+import kotlinx.coroutines.rx2.awaitFirstOrNull
 
 internal suspend fun reserveAddSelf(info: ImConfScheduleInfo) {
     // If the query fails, nothing is stored and no self-add is attempted.
     val schedule = try {
         val obs = ConfReserveService.querySingleReserveConf(info.getUuid())
-        obs.a()
+        obs.awaitFirst()
     } catch (ex: Throwable) {
         return
     }
@@ -24,7 +24,7 @@ internal suspend fun reserveAddSelf(info: ImConfScheduleInfo) {
     withContext(Dispatchers.IO) { addConfScheduled(scheduledLog) }
     try {
         val obs = ConfReserveService.reserveAddSelf(schedule.confId)
-        obs.b()
+        obs.awaitFirstOrNull()
     } catch (ex: Throwable) {
         // a failed self-add is ignored
     }
