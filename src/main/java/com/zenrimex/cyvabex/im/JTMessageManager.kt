@@ -51,6 +51,7 @@ import aa.EventTracker
 import android.content.Context
 import androidx.fragment.app.Fragment
 import com.google.gson.Gson
+import com.google.gson.JsonParser
 import com.google.gson.reflect.TypeToken
 import com.zenrimex.cyvabex.JTApp
 import com.zenrimex.cyvabex.analytics.aliyun.JTAliyunSLSAgent
@@ -99,7 +100,6 @@ import we.ConversationUpdater
 import we.FriendApi
 import xc.ConvMessageWriter
 import xc.DuplicateMessageChecker
-import z7.o_2
 import zd.NotificationHelper
 import zd.PermissionHelper
 
@@ -118,7 +118,7 @@ object JTMessageManager {
                     val keyString = jsonObject.getString("MtcImParametersKey")
                     jsonObject.remove("MtcImParametersKey")
                     val infoData = JSONHelper.fromJson(jsonObject.toString(), ImInfoReceiveInfo::class.java)
-                    infoData?.mtcImParametersKey = o_2().c(keyString).b()
+                    infoData?.mtcImParametersKey = JsonParser.parseString(keyString).asJsonObject
                     infoData
                 } else {
                     null
