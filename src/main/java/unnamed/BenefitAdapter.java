@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.Glide;
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -216,7 +217,7 @@ public final class BenefitAdapter extends BaseQuickAdapter {
                         glideRequest.placeholder(placeholder);
                     }
 
-                    ImageRequest request = glideRequest.centerCrop()
+                    RequestBuilder request = glideRequest.centerCrop()
                             .addListener(new ImageLoadListener(info, imageView, holder, 1));
                     request.into(new ImageTarget(imageView, 1), null, request,
                             CallbackExecutors.defaultExecutor);

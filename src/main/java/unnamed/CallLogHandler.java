@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.RequestBuilder;
+import com.zenrimex.cyvabex.loader.GlideRequests;
 import com.zenrimex.cyvabex.exception.JTException;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -173,7 +175,7 @@ public final class CallLogHandler implements io.reactivex.functions.BiFunction, 
                 } else {
                     final String downloadUrl = FileUrlFactory.getDownloadUrl(fileUrl);
                     try {
-                        file = (File) ((ImageRequest) ((ImageRequests) com.bumptech.glide.Glide.with(AppContext2.getContext())).v().Y(Intrinsics.of(downloadUrl))).o(true)
+                        file = (File) ((RequestBuilder) ((GlideRequests) com.bumptech.glide.Glide.with(AppContext2.getContext())).v().Y(Intrinsics.of(downloadUrl))).o(true)
                                 .a0(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
                     } catch (Exception e) {
                         throw sneakyThrow(e);

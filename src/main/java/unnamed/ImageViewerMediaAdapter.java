@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.zenrimex.cyvabex.loader.GlideRequests;
 import com.bumptech.glide.Glide;
 import androidx.databinding.DataBindingUtil;
 import android.content.Context;
@@ -42,7 +43,7 @@ public final class ImageViewerMediaAdapter implements MediaViewBinder, DismissLi
         progressBar.getClass();
         Handler motionHost = (Handler) this.host.handler;
         motionHost.postDelayed(new DispatchTask2(progressBar, 5), 1500L);
-        ImageRequests.into(Glide.with(photoView).z(ImageSources.toModel(model.source)).d0(new BenefitImageListener(this.host, progressBar, textViewError, 0)), new ImageLoadCallback(photoView, 1));
+        GlideRequests.into(Glide.with(photoView).z(ImageSources.toModel(model.source)).d0(new BenefitImageListener(this.host, progressBar, textViewError, 0)), new ImageLoadCallback(photoView, 1));
     }
 
     @Override // unnamed.DismissListener
