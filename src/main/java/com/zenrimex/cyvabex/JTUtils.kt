@@ -34,3 +34,6 @@ val Context.isPad: Boolean
 fun assertInThread(message: String) {
     check(Looper.myLooper() != Looper.getMainLooper()) { message }
 }
+
+/** Whether the caller runs on the main (UI) thread. */
+fun isMainThread(): Boolean = Looper.myLooper() == Looper.getMainLooper()
