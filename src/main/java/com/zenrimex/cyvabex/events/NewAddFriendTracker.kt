@@ -132,7 +132,7 @@ fun newAddFriendAction(from: String, fromPath: String, fromPage: String? = "", p
     // A fromPath not found in actionPathNodeInfoList is reported as action "add".
     Tracker.track(
         "newAddFriend_action",
-        "action", actionInfo ?: "add",
+        "action", actionInfo?.toString() ?: "add",
         "from", from,
         "fromPage", page!!,
         "previousPage", previous!!
@@ -157,7 +157,7 @@ fun newAddFriendResult(from: String, fromPath: String, result: String, fromPage:
     val actionInfo = getTrackValue(fromPath, actionPathNodeInfoList)
     Tracker.track(
         "newAddFriend_result",
-        "action", actionInfo ?: "add",
+        "action", actionInfo?.toString() ?: "add",
         "from", from,
         "fromPage", page!!,
         "previousPage", previous!!,

@@ -53,7 +53,7 @@ public abstract class ServerFriendManager {
      * Rows of type 13 other than the signed-in user, sorted by sortKey. The results are live and
      * tied to the caller's Realm.
      */
-    public static RealmQuery getFriendListQuery(Realm realm) {
+    public static RealmQuery<ServerFriend> getFriendListQuery(Realm realm) {
         return realm.where(ServerFriend.class)
                 .equalTo("relationType", 13)
                 .notEqualTo("uid", JTProfileManager.getInstance().getUeUid())

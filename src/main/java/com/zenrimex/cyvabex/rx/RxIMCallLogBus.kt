@@ -33,7 +33,7 @@ object RxIMCallLogBus {
             val imEvent: T = (stickyEvents[role] ?: return stream) as T
             // A new subscriber also gets a sticky copy of the role's last event. The bus stream
             // itself is not filtered by role.
-            return stream.mergeWith<T>(Observable.just<T>(imEvent.stickyCopy as T))
+            return stream.mergeWith(Observable.just<T>(imEvent.stickyCopy as T))
         }
     }
 }

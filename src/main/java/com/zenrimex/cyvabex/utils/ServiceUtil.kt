@@ -50,5 +50,5 @@ fun Context.getAudioManager(): AudioManager = getSystemService(Context.AUDIO_SER
 
 fun Context.getClipboardManager(): ClipboardManager? = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager?
 
-fun getTelephonyManager(context: Context): TelephonyManager? =
-    context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager?
+fun getTelephonyManager(context: Context): TelephonyManager =
+    context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
