@@ -253,7 +253,7 @@ public final class MomentDetailFragment extends BaseFragment2 implements BaseQui
         Set pending = MomentQueries.pendingLikeIds;
         list.addAll(pending);
         pending.clear();
-        JustSource source = Observable.just(list);
+        Observable source = Observable.just(list);
         PendingActionFunction syncFunction = new PendingActionFunction(7);
         PendingConsumer syncConsumer = new PendingConsumer(syncFunction, 24);
         Consumer emptyConsumer;

@@ -92,7 +92,7 @@ public final class MomentPublishMapper implements Function1 {
                 return Observable.just(moment2);
             case 3:
                 // Logs only; the throwable's message may be null.
-                JTLogger.error("JTMoment", "【Moment】【" + momentRealm.getMomentId() + "】publish fail:" + ((Throwable) obj).getMessage());
+                Logger.error("JTMoment", "【Moment】【" + momentRealm.getMomentId() + "】publish fail:" + ((Throwable) obj).getMessage());
                 return NoResult.INSTANCE;
             case 4:
                 SubscriptionHandle it = (SubscriptionHandle) obj;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.os.BundleKt;
 import io.reactivex.schedulers.Schedulers;
 
 import com.zenrimex.cyvabex.moment.MomentUtilsKt;
@@ -887,7 +888,7 @@ public final class MultiCallback implements SizeFilter, ItemConsumer, RealmTrans
                         } else {
                             vizRelationDetailsFragment = new JTRelationDetailsSupportFragment();
                         }
-                        Bundle p10 = Bundles.bundleOf(new Pair("key_relation", contactDetails));
+                        Bundle p10 = BundleKt.bundleOf(new Pair("key_relation", contactDetails));
                         vizRelationDetailsFragment.setArguments(p10);
                         vizRelationDetailsFragment.putNewBundle(p10);
                         activity.start(vizRelationDetailsFragment, 2);
@@ -919,7 +920,7 @@ public final class MultiCallback implements SizeFilter, ItemConsumer, RealmTrans
                         } else {
                             detailsFragment = new JTRelationDetailsSupportFragment();
                         }
-                        Bundle bundle = Bundles.bundleOf(new Pair("key_relation", person));
+                        Bundle bundle = BundleKt.bundleOf(new Pair("key_relation", person));
                         detailsFragment.setArguments(bundle);
                         detailsFragment.putNewBundle(bundle);
                         navigator.push(detailsFragment);

@@ -47,7 +47,7 @@ public final class NativeAdLoader2 extends AdLoader {
 
     public final Observable loadAdFor(String str) {
         str.getClass();
-        JustSource source = Observable.just(str);
+        Observable source = Observable.just(str);
         AdLoadStep loadStep = new AdLoadStep(this, str, 0);
         AdLoadFunction loadFunction = new AdLoadFunction(6, loadStep);
         Observable singleZipArray = new ObservableFilter(source, loadFunction);

@@ -50,17 +50,17 @@ public final class PasswordSetupCallback implements Function1 {
             case 0: {
                 z92 subscription = (z92) arg;
                 KProperty[] properties = PasswordNavFragment.bindingProperties;
-                fragment.getBinding23().passwordInput.setEnabled(false);
-                fragment.getBinding23().confirmPasswordInput.setEnabled(false);
-                fragment.getBinding23().nextButton.startLoading();
+                fragment.getBinding().passwordInput.setEnabled(false);
+                fragment.getBinding().confirmPasswordInput.setEnabled(false);
+                fragment.getBinding().nextButton.startLoading();
                 return unit;
             }
             case 1: {
                 Throwable error = (Throwable) arg;
                 KProperty[] properties = PasswordNavFragment.bindingProperties;
-                fragment.getBinding23().passwordInput.setEnabled(true);
-                fragment.getBinding23().confirmPasswordInput.setEnabled(true);
-                fragment.getBinding23().nextButton.stopLoading();
+                fragment.getBinding().passwordInput.setEnabled(true);
+                fragment.getBinding().confirmPasswordInput.setEnabled(true);
+                fragment.getBinding().nextButton.stopLoading();
                 return unit;
             }
             case 2: {
@@ -126,9 +126,9 @@ public final class PasswordSetupCallback implements Function1 {
             case 8: {
                 Throwable error = (Throwable) arg;
                 KProperty[] properties = PasswordNavFragment.bindingProperties;
-                fragment.getBinding23().passwordInput.setEnabled(true);
-                fragment.getBinding23().confirmPasswordInput.setEnabled(true);
-                fragment.getBinding23().nextButton.stopLoading();
+                fragment.getBinding().passwordInput.setEnabled(true);
+                fragment.getBinding().confirmPasswordInput.setEnabled(true);
+                fragment.getBinding().nextButton.stopLoading();
                 return unit;
             }
             case 9: {
@@ -197,14 +197,14 @@ public final class PasswordSetupCallback implements Function1 {
                     Intrinsics.throwUninitializedPropertyAccessException("from");
                     throw null;
                 }
-                JTLogger.log(3, "JTSignUpLogin", "setPassword: from=".concat(fromTag));
+                Logger.log(3, "JTSignUpLogin", "setPassword: from=".concat(fromTag));
                 Analytics.logEvent("newSetPassword", "from", fromTag);
-                String password = String.valueOf(this.fragment.getBinding23().passwordInput.getText());
+                String password = String.valueOf(this.fragment.getBinding().passwordInput.getText());
                 String reason = null;
                 String message = null;
                 // Checks run in order and only the first failure is reported: mismatch first, then
                 // the flag check, then uppercase, lowercase and number.
-                if (!TextUtils.equals(password, String.valueOf(this.fragment.getBinding23().confirmPasswordInput.getText()))) {
+                if (!TextUtils.equals(password, String.valueOf(this.fragment.getBinding().confirmPasswordInput.getText()))) {
                     message = this.fragment.getString(R.string.password_do_not_match);
                     reason = "unmatched";
                 } else if (!passwordFragment.flag) {

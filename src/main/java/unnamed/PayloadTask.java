@@ -343,7 +343,7 @@ public final class PayloadTask implements Runnable {
                     return;
                 } else {
                     if (((GSYVideoViewBridge) gsyVideoView.getGSYVideoManager()).listener() != null) {
-                        ((GSYVideoViewBridge) gsyVideoView.getGSYVideoManager()).listener().onComplete();
+                        ((GSYVideoViewBridge) gsyVideoView.getGSYVideoManager()).listener().onCompletion();
                         return;
                     }
                     return;

@@ -82,7 +82,7 @@ public final class PermissionCheckFunction implements Function1 {
                 if (!granted && SdkChecks.isAtLeast(34) && ArrayUtils.contains(strArr, "android.permission.READ_MEDIA_VISUAL_USER_SELECTED")) {
                     PermissionHelper permissionHelper = PermissionChecker.helper;
                     if (PermissionHelper.isGranted(fragment, "android.permission.READ_MEDIA_VISUAL_USER_SELECTED")) {
-                        JustSource source = Observable.just(new BenefitVideoEffectsData("android.permission.READ_MEDIA_VISUAL_USER_SELECTED", true, false,
+                        Observable source = Observable.just(new BenefitVideoEffectsData("android.permission.READ_MEDIA_VISUAL_USER_SELECTED", true, false,
                                 false, 60));
                         PermissionFunction function = new PermissionFunction(4);
                         ConsumerAdapter consumer = new ConsumerAdapter(16, function);
@@ -95,17 +95,17 @@ public final class PermissionCheckFunction implements Function1 {
                 if (granted) {
                     // The report names the permissions by their Arrays.toString form, such as "[a,
                     // b]".
-                    JustSource source = Observable.just(new BenefitVideoEffectsData(Objects.requireNonNull(Arrays.toString(strArr)), true, false, false, 60));
+                    Observable source = Observable.just(new BenefitVideoEffectsData(Objects.requireNonNull(Arrays.toString(strArr)), true, false, false, 60));
                     PermissionFunction function = new PermissionFunction(5);
                     ConsumerAdapter consumer = new ConsumerAdapter(17, function);
                     single = new ObservableDoOnEach(source, consumer, noOpAction, computationScheduler, computationScheduler);
                 } else if (result.shouldShowRationale) {
-                    JustSource source = Observable.just(new BenefitVideoEffectsData(Objects.requireNonNull(Arrays.toString(strArr)), false, true, false, 56));
+                    Observable source = Observable.just(new BenefitVideoEffectsData(Objects.requireNonNull(Arrays.toString(strArr)), false, true, false, 56));
                     PermissionFunction function = new PermissionFunction(6);
                     ConsumerAdapter consumer = new ConsumerAdapter(18, function);
                     single = new ObservableDoOnEach(source, consumer, noOpAction, computationScheduler, computationScheduler);
                 } else if (flag) {
-                    JustSource source = Observable.just(new BenefitVideoEffectsData(Objects.requireNonNull(Arrays.toString(strArr)), false, false, false, 56));
+                    Observable source = Observable.just(new BenefitVideoEffectsData(Objects.requireNonNull(Arrays.toString(strArr)), false, false, false, 56));
                     PermissionFunction function = new PermissionFunction(7);
                     ConsumerAdapter consumer = new ConsumerAdapter(19, function);
                     single = new ObservableDoOnEach(source, consumer, noOpAction, computationScheduler, computationScheduler);

@@ -443,7 +443,7 @@ class PermissionHelper(
             val granted = hasPermissions(context, *permissions)
             if (!granted) {
                 val permissionsString = Arrays.toString(permissions)
-                JTLogger.log("JTPermission", "no permission for $permissionsString")
+                Logger.log("JTPermission", "no permission for $permissionsString")
             }
             return granted
         }

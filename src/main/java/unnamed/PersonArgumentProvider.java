@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.os.BundleCompat;
 import com.zenrimex.cyvabex.model.Person;
 import kotlin.jvm.functions.Function0;
 
@@ -22,13 +23,13 @@ public final class PersonArgumentProvider implements Function0 {
             case 0:
                 PersonPairFragment fragment = this.fragment;
                 MultiTypeHelper helper = PersonPairFragment.HELPER;
-                Object parcelable = BundleUtils.getParcelable(fragment.requireArguments(), "arg_from_person", Person.class);
+                Object parcelable = BundleCompat.getParcelable(fragment.requireArguments(), "arg_from_person", Person.class);
                 parcelable.getClass();
                 return (Person) parcelable;
             default:
                 PersonPairFragment fragment1 = this.fragment;
                 MultiTypeHelper helper1 = PersonPairFragment.HELPER;
-                Object parcelable1 = BundleUtils.getParcelable(fragment1.requireArguments(), "arg_to_person", Person.class);
+                Object parcelable1 = BundleCompat.getParcelable(fragment1.requireArguments(), "arg_to_person", Person.class);
                 parcelable1.getClass();
                 return (Person) parcelable1;
         }

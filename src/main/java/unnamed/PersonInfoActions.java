@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.os.BundleKt;
 import android.content.Context;
 import android.view.View;
 
@@ -112,7 +113,7 @@ public final class PersonInfoActions implements Function1 {
                 BaseFragment2 relationDetailsFragment2 = relationFriendDetailsFragment.getRelationDetailsFragment();
                 PersonDetailsFragment personDetailsFragment = new PersonDetailsFragment();
                 final Person person2 = relationFriendDetailsFragment.getPerson();
-                personDetailsFragment.setArguments(Bundles.bundleOf(new Pair("arg_person", person2)));
+                personDetailsFragment.setArguments(BundleKt.bundleOf(new Pair("arg_person", person2)));
                 relationDetailsFragment2.start(personDetailsFragment);
                 return unit;
             case 5:
@@ -122,7 +123,7 @@ public final class PersonInfoActions implements Function1 {
                 Person person3 = relationFriendDetailsFragment.getPerson();
                 Objects.requireNonNull(person3);
                 ImRingtoneNotificationFragment imRingtoneNotificationFragment = new ImRingtoneNotificationFragment();
-                imRingtoneNotificationFragment.setArguments(Bundles.bundleOf(new Pair("person", person3), new Pair("from", "im")));
+                imRingtoneNotificationFragment.setArguments(BundleKt.bundleOf(new Pair("person", person3), new Pair("from", "im")));
                 relationDetailsFragment3.start(imRingtoneNotificationFragment);
                 return unit;
             case 6:

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.os.BundleKt;
 
 
 import org.greenrobot.eventbus.EventBus;
@@ -73,7 +74,7 @@ public final class PickRingtoneFragment extends BaseFragment2 {
      */
     public final void returnPickedRingtone(final RORingtone roRingtone) {
         RingtoneTracker.track((String)this.fromSource.getValue(), this.getViewModel().trackScene, roRingtone, "ok");
-        this.setFragmentResult(-1, Bundles.of(new Pair("picked_ringtone", roRingtone)));
+        this.setFragmentResult(-1, BundleKt.bundleOf(new Pair("picked_ringtone", roRingtone)));
         this.pop();
     }
 

@@ -420,7 +420,7 @@ public class PickUserListFragment extends BaseFragment implements BaseQuickAdapt
             submitPickedUsers(actionType, CollectionsKt.arrayListOf(new PickUserItem[]{item}));
             return;
         }
-        JustSource clickedItem = Observable.just(item);
+        Observable clickedItem = Observable.just(item);
         new ObservableDoOnEach(clickedItem, new sb5(this, 4), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                 .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW))
                 .subscribe();

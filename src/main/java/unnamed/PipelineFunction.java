@@ -71,7 +71,7 @@ public final class PipelineFunction implements io.reactivex.functions.Function {
             case 4:
                 return (TagData) ((Pair3) obj).first;
             case 5:
-                return DoodleLayout.readFileText(((TagData) obj).path);
+                return DoodleLayout.loadDoodleDataFromFile(((TagData) obj).path);
             case 6:
                 String buf2 = (String) obj;
                 if (!TextUtils.isEmpty(buf2)) {

@@ -47,25 +47,25 @@ public abstract class PushPayloads {
      * is only logged here.
      */
     public static void handlePushMsg(int i, String tag, String str) {
-        JTLogger.log(3, tag, "onHandlePushMsg, info=" + str + ", from=" + i);
+        Logger.log(3, tag, "onHandlePushMsg, info=" + str + ", from=" + i);
         JSONObject jSONObject;
         try {
             jSONObject = new JSONObject(str);
         } catch (Throwable th) {
-            JTLogger.error(tag, "Invalid push info, json fail");
+            Logger.error(tag, "Invalid push info, json fail");
             return;
         }
         if (AccountManager.getCurrentUid().isEmpty()) {
-            JTLogger.error(tag, "Invalid push info, current user is not login");
+            Logger.error(tag, "Invalid push info, current user is not login");
             return;
         }
         String optString = jSONObject.optString("toUid");
         if (!AccountIds.isServiceAccountUnderscore(optString)) {
-            JTLogger.error(tag, "Invalid push info, invalid toUid");
+            Logger.error(tag, "Invalid push info, invalid toUid");
             return;
         }
         if (!optString.equals(JTProfileManager.getInstance().getUeUid())) {
-            JTLogger.error(tag, "Invalid push info, different toUid");
+            Logger.error(tag, "Invalid push info, different toUid");
             return;
         }
         // The task receives the raw string, not the parsed object. It runs on the app scope, so

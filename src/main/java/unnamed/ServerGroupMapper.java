@@ -33,7 +33,7 @@ public final class ServerGroupMapper implements io.reactivex.functions.Function 
             default: {
                 List items = (List)object;
                 String groupId = this.group.getId();
-                JustSource just = Observable.just(new Pair3(groupId, this.list, null));
+                Observable just = Observable.just(new Pair3(groupId, this.list, null));
                 GroupSyncTask task = new GroupSyncTask(16);
                 RxConsumer consumer;
                 RxAction action;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.os.BundleKt;
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 
 import com.zenrimex.cyvabex.ui.settings.SettingsCallNavFragment;
@@ -45,12 +46,12 @@ public final class SettingsCallNavAction implements Function0 {
                 return unit;
             case 1: {
                 int modeNum = 2;
-                fragment.navigate(R.id.action_settings_call_to_traffic_model, Bundles.of(new ev7("arg_type", Integer.valueOf(modeNum))));
+                fragment.navigate(R.id.action_settings_call_to_traffic_model, BundleKt.bundleOf(new ev7("arg_type", Integer.valueOf(modeNum))));
                 return unit;
             }
             case 0: {
                 int modeNum = 1;
-                fragment.navigate(R.id.action_settings_call_to_traffic_model, Bundles.of(new ev7("arg_type", Integer.valueOf(modeNum))));
+                fragment.navigate(R.id.action_settings_call_to_traffic_model, BundleKt.bundleOf(new ev7("arg_type", Integer.valueOf(modeNum))));
                 return unit;
             }
         }

@@ -312,7 +312,7 @@ class ShareHelper : ShareTarget, ShareSource,
             val findPlayableLogIn = findPlayableLogIn(*logs) ?: return false
             type = findPlayableLogIn.type ?: return false
         } catch (e: JSONException) {
-            JTLogger.c("JTMessageForwardManager", "Failed to check message forwarding: " + logs.joinToString("; ", transform = b25(13)), e)
+            Logger.error("JTMessageForwardManager", "Failed to check message forwarding: " + logs.joinToString("; ", transform = b25(13)), e)
             ToastUtils.h(R.string.im_send_failed)
             return true
         }

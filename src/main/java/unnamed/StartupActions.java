@@ -117,7 +117,7 @@ public final class StartupActions implements io.reactivex.functions.Consumer, It
                 {
                     Throwable th = (Throwable) o;
                     int state = JTApp.initState;
-                    JTLogger.logError("JTApp", "refresh gaid fail", th);
+                    Logger.error("JTApp", "refresh gaid fail", th);
                     break;
                 }
             case 7:
@@ -145,7 +145,7 @@ public final class StartupActions implements io.reactivex.functions.Consumer, It
                 {
                     Throwable th = (Throwable) o;
                     int state = JTApp.initState;
-                    JTLogger.logError("JTError", "RxJavaPlugins catch error", th);
+                    Logger.error("JTError", "RxJavaPlugins catch error", th);
                     th.printStackTrace();
                     break;
                 }
@@ -170,7 +170,7 @@ public final class StartupActions implements io.reactivex.functions.Consumer, It
     @Override
     public void onComplete(Task task) {
         task.getClass();
-        JTLogger.log(3, "JTConfig.Firebase", "onComplete:" + task.isSuccessful());
+        Logger.log(3, "JTConfig.Firebase", "onComplete:" + task.isSuccessful());
     }
 
     @Override
