@@ -9,97 +9,96 @@ import android.view.View
 import androidx.appcompat.widget.Toolbar
 import androidx.core.view.isVisible
 import androidx.viewpager2.widget.ViewPager2
+import com.cyvabex.R
+import com.cyvabex.ui.MtcUtils
 import com.zenrimex.cyvabex.helpers.ProHelper
 import com.zenrimex.cyvabex.view.JTWindowInsetsConstraintLayout
 import com.zenrimex.cyvabex.view.loopviewpager2.CircleLoopViewPage2Indicator
-import extensions.tintIcons
-import insets.applyInsetsPadding
-import moments.MomentPublishListener
-import resources.DrawableRes
-import resources.IdRes
-import resources.LayoutRes
-import resources.StringRes
-import utils.isLightTheme
-import utils.resolveResourceId
+import org.cyvabex.kotlin.stdlib.view.applyWindowInsets
+import unnamed.ThemeUtils
 
 /**
- * The constructor takes a listener, so this view can only be created in code, never inflated from
- * XML.
+ * Overlay of the moment-publish image viewer: a toolbar (back, Delete) and a bottom bar with the
+ * page indicator. The constructor takes a listener, so this view can only be created in code,
+ * never inflated from XML; initToolbar and initBottomBar make those parts visible.
  */
 @SuppressLint("ViewConstructor")
 class JTMomentPublishOverlayView(
     context: Context,
-    private val listener: MomentPublishListener?
+    private val listener: JTMomentPublishOverlayViewOnClickAdapter?
 ) : JTWindowInsetsConstraintLayout(context) {
 
-    var overlayView: View? = null
+    var bottomBar: View? = null
         private set
 
     var indicator: CircleLoopViewPage2Indicator? = null
         private set
 
     init {
-        inflate(context, LayoutRes.view_moment_publish_overlay, this)
+        inflate(context, R.layout.view_moment_publish_overlay, this)
+    }
+
+    private val toolbar: Toolbar by lazy { findViewById<Toolbar>(R.id.toolbar) }
+
+    fun initToolbar() {
+        toolbar.also {
+            it.setNavigationOnClickListener { listener?.onBackPressed() }
+            it.navigationIcon?.let { icon ->
+                it.navigationIcon = ProHelper.getInstance().callIconTintColor(context, icon, Color.WHITE)
+            }
+            it.isVisible = true
+            // The toolbar gets inset padding on every side except the bottom.
+            it.applyWindowInsets(bottom = false)
+            setupMenu(it.menu)
+        }
     }
 
     /**
-     * Shows the bottom container and binds the indicator to the pager, starting from the page the
-     * pager is on now.
+     * Shows the bottom bar and binds the indicator to the pager, starting from the page the pager
+     * is on now.
      */
-    fun attachViewPager(viewPager: ViewPager2) {
-        overlayView = findViewById<View>(IdRes.bottom_container)
-            .also {
-                it.isVisible = true
-                // The bottom container gets inset padding on every side except the top.
-                it.applyInsetsPadding(top = false)
-            }
-
-        indicator = findViewById<CircleLoopViewPage2Indicator>(IdRes.indicator)
-            .also { it.bindViewPager(viewPager, viewPager.currentItem) }
+    fun initBottomBar(viewPager: ViewPager2) {
+        bottomBar = findViewById<View>(R.id.bottom_bar).also {
+            it.isVisible = true
+            // The bottom bar gets inset padding on every side except the top.
+            it.applyWindowInsets(top = false)
+        }
+        val currentItem = viewPager.currentItem
+        indicator = findViewById<CircleLoopViewPage2Indicator>(R.id.pagerIndicator).also {
+            it.setViewPager(viewPager)
+            it.setCurrentItem(currentItem)
+        }
     }
 
-    fun setupToolbar() {
-        toolbar
-            .also {
-                it.setNavigationOnClickListener { listener?.onNavigationClick() }
-                it.navigationIcon = ProHelper.getInstance().callIconTintColor(context, it.navigationIcon, Color.WHITE)
-                it.isVisible = true
-                // The toolbar gets inset padding on every side except the bottom.
-                it.applyInsetsPadding(bottom = false)
-                setupMenu(it.menu)
-            }
-    }
-
-    fun invalidateIndicator() {
+    /** Redraws the indicator after the item count changed. */
+    fun invalidateBottomBar() {
         indicator?.invalidate()
     }
 
     /**
      * Clears the reference after removal, so a second call does nothing.
      */
-    fun removeOverlay() {
-        overlayView?.let {
-            removeView(it)
-            overlayView = null
+    fun removeBottomBar() {
+        bottomBar?.let {
+            (it.parent as? android.view.ViewGroup)?.removeView(it)
+            bottomBar = null
         }
     }
 
-    private val toolbar: Toolbar by lazy { findViewById<Toolbar>(IdRes.toolbar) }
-
     private fun setupMenu(menu: Menu) {
         // Returning true from the click listener marks the tap as handled.
-        menu.add(Menu.NONE, 1, Menu.NONE, context.getString(StringRes.publish))
-            .setIcon(context.resolveResourceId(DrawableRes.publish_icon))
+        menu.add(Menu.NONE, 1, Menu.NONE, context.getString(R.string.Delete))
+            .setIcon(ThemeUtils.resolveDrawable(context, R.attr.JTDeleteIcon24))
             .apply {
                 setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
                 setOnMenuItemClickListener {
-                    listener?.onMenuClick()
+                    listener?.onDeleteClick()
                     true
                 }
             }
-        // The menu icons are tinted white only in a dark theme.
-        if (!context.isLightTheme()) {
-            menu.tintIcons(Color.WHITE)
+        // The menu icons are tinted white outside night mode (as the media staging overlay does).
+        if (!ThemeUtils.isNightMode(context)) {
+            MtcUtils.tintMenuItemIcons(menu, Color.WHITE)
         }
     }
 }
