@@ -156,7 +156,7 @@ public final class MomentDetailFragment extends BaseFragment2 implements BaseQui
         exitView.setOnClickListener(exitListener);
         Object[] files = new MomentFile[1];
         // Only the first file of the moment is passed to the viewer.
-        Object file = moment.getFiles().get(0);
+        Object file = moment.getFileList().get(0);
         file.getClass();
         files[0] = file;
         ArrayList list = CollectionsKt.arrayListOf(files);
@@ -279,7 +279,7 @@ public final class MomentDetailFragment extends BaseFragment2 implements BaseQui
         // friend record exists and is a friend. A like with no friend record is dropped.
         if (FeatureFlags2.friendLikesOnly) {
             // Only likes from the current user or from friends are shown.
-            RealmBackedList likes = moment.getLikes();
+            RealmBackedList likes = moment.getLikeList();
             likes.getClass();
             ArrayList filtered = new ArrayList<>();
             list = filtered;
@@ -288,7 +288,7 @@ public final class MomentDetailFragment extends BaseFragment2 implements BaseQui
                 likeItem.getClass();
                 boolean visible;
                 if (!NameUtils.isSelf(likeItem)) {
-                    ServerFriend friend = likeItem.getFriend();
+                    ServerFriend friend = likeItem.getServerFriend();
                     if (friend != null ? !friend.isFriend() : true) {
                         visible = false;
                     } else {
@@ -302,7 +302,7 @@ public final class MomentDetailFragment extends BaseFragment2 implements BaseQui
                 }
             }
         } else {
-            list = moment.getLikes();
+            list = moment.getLikeList();
         }
         View likeListView = view.findViewById(R.id.llLikeList);
         likeListView.getClass();
@@ -331,7 +331,7 @@ public final class MomentDetailFragment extends BaseFragment2 implements BaseQui
         TextView timeView = (TextView) view.findViewById(R.id.tvTime);
         timeView.getClass();
         timeView.setVisibility(0);
-        String sid = moment.getMomentSid();
+        String sid = moment.getMomentId();
         timeView.setText(sid != null && !StringUtil.isBlank(sid)
                 ? ChatMessageFormatter.formatRelativeTime(view.getContext(), moment.getCreateTime(), false)
                 : view.getContext().getString(R.string.moment_posting));
@@ -406,24 +406,24 @@ public final class MomentDetailFragment extends BaseFragment2 implements BaseQui
             ConstraintLayout layout = (ConstraintLayout) parent;
             ConstraintSetWrapper constraintSet = new ConstraintSetWrapper();
             constraintSet.clone(layout);
-            Object file = moment.getFiles().get(0);
+            Object file = moment.getFileList().get(0);
             file.getClass();
             int width = ((MomentFile) file).getWidth();
-            Object file1 = moment.getFiles().get(0);
+            Object file1 = moment.getFileList().get(0);
             file1.getClass();
             // The movie view's aspect ratio comes from the first file's width and height, so the
             // space is reserved before the video loads.
             String ratio = String.valueOf(MomentUtilsKt.calculateMomentSingleRatio(width, ((MomentFile) file1).getHeight()));
             constraintSet.getConstraint(R.id.movieView).layout.dimensionRatio = ratio;
             constraintSet.applyTo(layout);
-            Object file2 = moment.getFiles().get(0);
+            Object file2 = moment.getFileList().get(0);
             file2.getClass();
             movieView.setMomentFile((MomentFile) file2);
             movieView.setOnClickListener(new MovieClickListener(this, movieView, moment, 4));
             return view;
         }
         MomentPhotosView photosView = (MomentPhotosView) view.findViewById(R.id.viewPhotos);
-        RealmBackedList files = moment.getFiles();
+        RealmBackedList files = moment.getFileList();
         files.getClass();
         photosView.setPhotos(files, new PhotoClickListener(this, moment, photosView, 7));
         return view;
@@ -465,7 +465,7 @@ public final class MomentDetailFragment extends BaseFragment2 implements BaseQui
         if (lastIndex >= 0) {
             MomentComment comment = (MomentComment) comments.get(lastIndex);
             if (comment != null) {
-                lastSid = comment.getCommentSid();
+                lastSid = comment.getCommentId();
             }
         }
         Observable source = Observable.just(Boolean.TRUE);
@@ -604,7 +604,7 @@ public final class MomentDetailFragment extends BaseFragment2 implements BaseQui
         String trackFromPath = this.trackFromPath;
         trackFromPath.getClass();
         MomentTracker.trackClick(trackFromPath, "momentDetail", "like");
-        String sid = moment.getMomentSid();
+        String sid = moment.getMomentId();
         EmptySource empty = EmptySource.INSTANCE;
         // A moment without a sid has not been posted yet, so nothing is sent and an empty stream
         // is returned. Request errors also end in an empty stream.
@@ -631,7 +631,7 @@ public final class MomentDetailFragment extends BaseFragment2 implements BaseQui
      */
     public final void bindMoment(String id) {
         Moment current = this.currentMoment;
-        if (kotlin.jvm.internal.Intrinsics.areEqual(current != null ? current.getMomentSid() : null, id)) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(current != null ? current.getMomentId() : null, id)) {
             return;
         }
         // Refreshes the realm first so the query sees writes made on other threads.
@@ -685,21 +685,21 @@ public final class MomentDetailFragment extends BaseFragment2 implements BaseQui
         moment.addChangeListener((MomentChangeListener) momentListener$delegate.getValue());
         // The mark-read request is sent only when the update sequence changed. The initial -1,
         // also restored when the moment id changes, forces the first bind to mark it.
-        if (moment.getUpdateSequence() != this.momentSequence) {
-            this.momentSequence = moment.getUpdateSequence();
+        if (moment.getServerUpdateTime() != this.momentSequence) {
+            this.momentSequence = moment.getServerUpdateTime();
             MomentDatabase realm = RealmHelper.getInstance();
-            String sid = moment.getMomentSid();
+            String sid = moment.getMomentId();
             sid.getClass();
-            MomentUtilsKt.onMomentLogMarkReadObservable(realm, sid, moment.getUpdateSequence()).subscribe();
+            MomentUtilsKt.onMomentLogMarkReadObservable(realm, sid, moment.getServerUpdateTime()).subscribe();
         }
         RealmResults results = MomentUtilsKt.getDisplayCommentList(moment);
         this.comments = results;
         MomentComment first = (MomentComment) CollectionsKt.firstOrNull(results);
         // firstCommentText and lastCommentText hold comment sids, not comment bodies. They are
         // null when there are no comments.
-        firstCommentText = first != null ? first.getCommentSid() : null;
+        firstCommentText = first != null ? first.getCommentId() : null;
         MomentComment last = (MomentComment) CollectionsKt.lastOrNull(results);
-        lastCommentText = last != null ? last.getCommentSid() : null;
+        lastCommentText = last != null ? last.getCommentId() : null;
         commentCount = results.size();
         CommentResults comments1 = this.comments;
         comments1.getClass();
@@ -835,7 +835,7 @@ public final class MomentDetailFragment extends BaseFragment2 implements BaseQui
         view.getClass();
         Object item = adapter.getData().get(position);
         item.getClass();
-        openPersonDetail(Person.fromRecord(((MomentComment) item).getUser()));
+        openPersonDetail(Person.fromRecord(((MomentComment) item).getFromUser()));
     }
 
     @Override
@@ -845,7 +845,7 @@ public final class MomentDetailFragment extends BaseFragment2 implements BaseQui
         Object item = adapter.getData().get(position);
         item.getClass();
         MomentComment comment = (MomentComment) item;
-        CommentUser user = comment.getUser();
+        CommentUser user = comment.getFromUser();
         user.getClass();
         // Tapping your own comment does nothing. Tapping any other comment starts a reply to it.
         if (!UserUtils.isSelf(user)) {
@@ -1007,7 +1007,7 @@ public final class MomentDetailFragment extends BaseFragment2 implements BaseQui
         MomentComment target = this.targetComment;
         CommentUser user;
         String hint;
-        if (target != null && (user = target.getUser()) != null) {
+        if (target != null && (user = target.getFromUser()) != null) {
             hint = CommonUtils.concat("@", UserUtils.getDisplayName(user), ":");
         } else {
             hint = getString(R.string.Add_a_comment);
@@ -1050,13 +1050,13 @@ public final class MomentDetailFragment extends BaseFragment2 implements BaseQui
         String newUid = null;
         CommentUser currentUser;
         String currentUid;
-        if (current != null && (currentUser = current.getUser()) != null) {
+        if (current != null && (currentUser = current.getFromUser()) != null) {
             currentUid = currentUser.getUid();
         } else {
             currentUid = null;
         }
         if (comment != null) {
-            CommentUser newUser = comment.getUser();
+            CommentUser newUser = comment.getFromUser();
             if (newUser != null) {
                 newUid = newUser.getUid();
             }
@@ -1077,7 +1077,7 @@ public final class MomentDetailFragment extends BaseFragment2 implements BaseQui
     public final void updateCommentHint(MomentComment comment) {
         CommentUser user;
         String hint;
-        if (comment != null && (user = comment.getUser()) != null) {
+        if (comment != null && (user = comment.getFromUser()) != null) {
             hint = CommonUtils.concat("@", UserUtils.getDisplayName(user), ":");
         } else {
             hint = getString(R.string.Add_a_comment);

@@ -93,11 +93,11 @@ public final class MomentLikeUpdater implements Function1 {
                                 String currentUid = JTProfileManager.getInstance().getUeUid();
                                 // Any like by the current user is removed first, so the user never
                                 // holds two entries. An unlike stops after this removal.
-                                RealmQuery query = foundMoment.getLikes().where();
+                                RealmQuery query = foundMoment.getLikeList().where();
                                 query.equalTo("uid", currentUid, Case.SENSITIVE);
                                 MomentLikeRealm existingLike = (MomentLikeRealm) query.findFirst();
                                 if (existingLike != null) {
-                                    foundMoment.getLikes().remove(existingLike);
+                                    foundMoment.getLikeList().remove(existingLike);
                                 }
                                 if (this.liked) {
                                     // If the uid or display name is null, requireNonNull throws
@@ -106,7 +106,7 @@ public final class MomentLikeUpdater implements Function1 {
                                             new MomentPersonBean(Objects.requireNonNull(currentUid),
                                                     Objects.requireNonNull(JTProfileManager.getInstance().getNickName()), null, 0L, 12, null));
                                     MomentLikeRealm insertedLike = MomentUtilsKt.saveMomentLikeInTransaction(realm, likeBean);
-                                    foundMoment.getLikes().add(insertedLike);
+                                    foundMoment.getLikeList().add(insertedLike);
                                 }
                                 foundMoment.setLiked(this.liked);
                                 realm.commitTransaction();

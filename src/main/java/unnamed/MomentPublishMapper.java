@@ -50,10 +50,10 @@ public final class MomentPublishMapper implements Function1 {
                     // Null and blank URLs both count as missing. For example, URLs "a", "", "c"
                     // set URLs on files 0 and 2 and queue only file 1.
                     if (fileList.get(i).getFileUrl() == null || StringUtil.isBlank(fileList.get(i).getFileUrl())) {
-                        MomentFile momentOssFileRecord = (MomentFile) momentRealm.getFiles().get(i);
+                        MomentFile momentOssFileRecord = (MomentFile) momentRealm.getFileList().get(i);
                         nullList.add(momentOssFileRecord);
                     } else {
-                        MomentFile momentOssFileRecord2 = (MomentFile) momentRealm.getFiles().get(i);
+                        MomentFile momentOssFileRecord2 = (MomentFile) momentRealm.getFileList().get(i);
                         momentOssFileRecord2.setFileUrl(fileList.get(i).getFileUrl());
                     }
                 }
@@ -87,7 +87,7 @@ public final class MomentPublishMapper implements Function1 {
                 if (Intrinsics.areEqual(moment2.realmGet$type(), "Moment.Photo") || Intrinsics.areEqual(moment2.realmGet$type(), "Moment.Movie")) {
                     // The last step runs kind 0 of this class on the same moment, which does the
                     // URL matching and upload above.
-                    return Observable.just(moment2.getFiles()).flatMap(new MomentFunction(new SwitchLambda(8, moment2, momentRealm), 3)).flatMap(new MomentFunction(new MomentActionFunction(0), 4)).flatMap(new MomentFunction(new MomentPublishMapper(moment2, 0), 5));
+                    return Observable.just(moment2.getFileList()).flatMap(new MomentFunction(new SwitchLambda(8, moment2, momentRealm), 3)).flatMap(new MomentFunction(new MomentActionFunction(0), 4)).flatMap(new MomentFunction(new MomentPublishMapper(moment2, 0), 5));
                 }
                 return Observable.just(moment2);
             case 3:

@@ -168,14 +168,14 @@ public final class MultiCallback2 implements io.reactivex.functions.Consumer, It
         // result and again after the save step.
         Moment momentRealm = (Moment) this.target;
         ArrayList list = new ArrayList<>();
-        MomentFileList files = momentRealm.getFiles();
+        MomentFileList files = momentRealm.getFileList();
         for (MomentFile momentFile : (Iterable<MomentFile>) files) {
             // Only the URL is carried over for each file. A file with no URL makes requireNonNull
             // throw and stops the publish.
             list.add(new MomentFileBean(Objects.requireNonNull(momentFile.getUrl()), 0L, 0L, null, 0, 0, null, null, 254, null));
         }
         String type = momentRealm.realmGet$type();
-        String text = momentRealm.getText();
+        String text = momentRealm.getDescription();
         MomentLink link = momentRealm.getLink();
         MomentLinkBean linkBean = null;
         if (link != null) {
