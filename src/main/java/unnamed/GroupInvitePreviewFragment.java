@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.trello.rxlifecycle3.android.FragmentEvent;
+import io.reactivex.Observable;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.reflect.KProperty;
 import com.jakewharton.rxbinding2.view.RxView;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -32,8 +36,8 @@ import io.reactivex.functions.Action;
  */
 public final class GroupInvitePreviewFragment extends BaseBottomSheetFragment {
     public static final FragmentBindingDelegates Companion;
-    public static final ReflectedProperty[] $$delegatedProperties;
-    public final ViewBindingLazy bindingDelegate = new ViewBindingLazy(3);
+    public static final KProperty[] $$delegatedProperties;
+    public final FragmentViewBindingDelegate bindingDelegate = new FragmentViewBindingDelegate();
     public final Lazy callLogLazy = LazyKt.lazy(new BindingLazyFactory(this, 10));
     public ListenerReleaser subscriptionHolder;
     public ImageView closeButton;
@@ -42,11 +46,10 @@ public final class GroupInvitePreviewFragment extends BaseBottomSheetFragment {
     static {
         // The binding delegate uses this descriptor at index 0. getBinding35 reads it back, so the
         // array order must stay as it is.
-        ReflectedPropertyImpl bindingProperty = new ReflectedPropertyImpl("binding",
-                "getBinding()Lcom/cyvabex/databinding/FragmentGroupInvitePreviewBinding;",
-                GroupInvitePreviewFragment.class);
+        PropertyReference1Impl bindingProperty = new PropertyReference1Impl(GroupInvitePreviewFragment.class, "binding",
+                "getBinding()Lcom/cyvabex/databinding/FragmentGroupInvitePreviewBinding;", 0);
         ReflectionHub.factory.getClass();
-        $$delegatedProperties = new ReflectedProperty[]{bindingProperty};
+        $$delegatedProperties = new KProperty[]{bindingProperty};
         Companion = new FragmentBindingDelegates();
     }
 
@@ -144,9 +147,9 @@ public final class GroupInvitePreviewFragment extends BaseBottomSheetFragment {
         // "GroupShare" entries carry the group in shareInfo, and all other types carry it in
         // inviteInfo. The parsed result is used immediately, so both must parse.
         if ("GroupShare".equals(getCallLog().realmGet$type())) {
-            serverGroupInviteInfo = (ServerGroupInviteInfo) JsonUtils.fromJson(ServerGroupInviteInfo.class, getCallLog().getShareInfo());
+            serverGroupInviteInfo = (ServerGroupInviteInfo) JsonParser.parse(ServerGroupInviteInfo.class, getCallLog().getShareInfo());
         } else {
-            serverGroupInviteInfo = (ServerGroupInviteInfo) JsonUtils.fromJson(ServerGroupInviteInfo.class, getCallLog().getInviteInfo());
+            serverGroupInviteInfo = (ServerGroupInviteInfo) JsonParser.parse(ServerGroupInviteInfo.class, getCallLog().getInviteInfo());
         }
         getBinding35().avatarView.loadGroup(serverGroupInviteInfo.getServerGroupCopy());
         getBinding35().groupName.setText(serverGroupInviteInfo.getGroupName());
@@ -159,25 +162,24 @@ public final class GroupInvitePreviewFragment extends BaseBottomSheetFragment {
             throw null;
         }
         // Taps are throttled so repeated clicks within 500 ms are ignored.
-        EventSource closeClicks = RxView.clicks(imageView2).mapEvents(new ViewClickMapper(imageView2, 3));
+        Observable closeClicks = RxView.clicks(imageView2).map(new ViewClickMapper(imageView2, 3));
         TimeUnit unit = TimeUnit.MILLISECONDS;
-        ThrottleSource throttledClose = closeClicks.throttleFirst(500L, unit);
+        Observable throttledClose = closeClicks.throttleFirst(500L, unit);
         InviteActionFunction inviteActionFunction = new InviteActionFunction(this, 4);
-        ErrorConsumer errorConsumer = new ErrorConsumer(inviteActionFunction, 6);
+        ConsumerWrapper errorConsumer = new ConsumerWrapper(inviteActionFunction, 6);
         Consumer emptyConsumer = Functions.emptyConsumer();
         Action emptyAction = Functions.EMPTY_ACTION;
-        EventSource closeStream = new ObservableDoOnEach(throttledClose, errorConsumer, emptyConsumer, emptyAction, emptyAction);
+        Observable closeStream = new ObservableDoOnEach(throttledClose, errorConsumer, emptyConsumer, emptyAction, emptyAction);
         // Both click streams are disposed at DESTROY_VIEW, so taps on a destroyed view never reach
         // the fragment.
-        ViewLifecycleEvent event = ViewLifecycleEvent.DESTROY_VIEW;
-        LifecycleSource owner = lifecycleSource;
-        closeStream.bindTo(LifecycleBinder.untilEvent(owner, event)).subscribe();
+        FragmentEvent event = FragmentEvent.DESTROY_VIEW;
+        closeStream.compose(bindUntilEvent(event)).subscribe();
         ProgressLoadingButton progressButton = getBinding35().joinButton;
         // The join button uses the same 500 ms throttle as close. The two buttons are routed to
         // separate InviteActionFunction cases, 5 and 4.
-        ThrottleSource throttledJoin = CollectionUtil.viewClicks(progressButton, progressButton).mapEvents(new ViewClickMapper(progressButton, 3)).throttleFirst(500L, unit);
+        Observable throttledJoin = CollectionUtil.viewClicks(progressButton, progressButton).map(new ViewClickMapper(progressButton, 3)).throttleFirst(500L, unit);
         InviteActionFunction inviteActionFunction2 = new InviteActionFunction(this, 5);
-        ErrorConsumer errorConsumer2 = new ErrorConsumer(inviteActionFunction2, 7);
-        DialogBuilderKt.subscribeUntil(owner, event, new ObservableDoOnEach(throttledJoin, errorConsumer2, emptyConsumer, emptyAction, emptyAction));
+        ConsumerWrapper errorConsumer2 = new ConsumerWrapper(inviteActionFunction2, 7);
+        new ObservableDoOnEach(throttledJoin, errorConsumer2, emptyConsumer, emptyAction, emptyAction).compose(bindUntilEvent(event)).subscribe();
     }
 }
