@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvabex.ui.LanguageUtil;
+
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 
 import androidx.databinding.DataBindingUtil;
@@ -310,7 +312,7 @@ public class MemoryPagerFragment extends BaseFragment implements PageChangeListe
                 currentIndex = 0;
             }
         }
-        dateFormat = DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT, LocaleUtils.getCurrentLocale());
+        dateFormat = DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT, LanguageUtil.getAppLocale());
         shareHelper = new DoodleVideoRequest(this, "memory");
         Toolbar toolbar = view.findViewById(R.id.toolbar);
         toolbar.setBackgroundResource(R.drawable.bg_recollection_toolbar);
@@ -474,8 +476,8 @@ public class MemoryPagerFragment extends BaseFragment implements PageChangeListe
             controller.setTitle(dateFormat.format(item.getTimestamp()));
             if (isDoodle) {
                 // Doodles show the long date and the short time on two lines of the custom title.
-                titleBinding.primaryText.setText(DateFormat.getDateInstance(DateFormat.LONG, LocaleUtils.getCurrentLocale()).format(item.getTimestamp()));
-                titleBinding.secondaryText.setText(DateFormat.getTimeInstance(DateFormat.SHORT, LocaleUtils.getCurrentLocale()).format(item.getTimestamp()));
+                titleBinding.primaryText.setText(DateFormat.getDateInstance(DateFormat.LONG, LanguageUtil.getAppLocale()).format(item.getTimestamp()));
+                titleBinding.secondaryText.setText(DateFormat.getTimeInstance(DateFormat.SHORT, LanguageUtil.getAppLocale()).format(item.getTimestamp()));
             }
         }
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cyvabex.ui.LanguageUtil;
+
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -150,7 +152,7 @@ public class RecollectionListFragment extends BaseFragment implements View.OnCli
         results.addChangeListener(new ResultsChangedCallback(this, 4));
 
         // Overview rows show a date only; a single contact's list also shows the time.
-        dateFormat = isNewRecollection() ? DateFormat.getDateInstance(DateFormat.MEDIUM, LocaleUtils.getCurrentLocale()) : DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT, LocaleUtils.getCurrentLocale());
+        dateFormat = isNewRecollection() ? DateFormat.getDateInstance(DateFormat.MEDIUM, LanguageUtil.getAppLocale()) : DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT, LanguageUtil.getAppLocale());
 
         // Decided once here, from the adapter's count at creation.
         if (adapter.getItemCount() == 0) {

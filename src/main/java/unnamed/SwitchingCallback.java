@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.internal.operators.observable.ObservableDoFinally;
+
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 
 import androidx.appcompat.view.menu.MenuItemImpl;
@@ -341,7 +343,7 @@ public final class SwitchingCallback
         RefreshCallbacks stopRefreshing = new RefreshCallbacks(swipeRefreshLayout, 7);
         // The subscription is tied to DESTROY_VIEW, so the refresh indicator is not touched after
         // the view is gone.
-        new ZipObserver(timer, stopRefreshing, 2).compose(groupListSupportFragment.bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
+        new ObservableDoFinally(timer, stopRefreshing).compose(groupListSupportFragment.bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
     }
 
     @Override
@@ -533,7 +535,7 @@ public final class SwitchingCallback
                 Observable unlockFlow = new ObservableFilter(confirmation, unlockFilter)
                         .flatMap(new PremiumFlow(0, activity, map));
                 GameCallbacks gameCallbacks = new GameCallbacks(activity, 2);
-                new ZipObserver(unlockFlow, gameCallbacks, 2)
+                new ObservableDoFinally(unlockFlow, gameCallbacks)
                         .compose(activity.bindUntilEvent(ActivityEvent.DESTROY)).subscribe();
                 return;
             }
