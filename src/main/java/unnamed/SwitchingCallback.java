@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.zenrimex.cyvabex.audio.JTAudioSystem;
+
 import io.reactivex.internal.operators.observable.ObservableDoFinally;
 
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
@@ -211,10 +213,10 @@ public final class SwitchingCallback
                     CallMonitor.flipCamera();
                 }
                 else if (((Integer) pair.first).intValue() == R.string.turn_on_speaker) {
-                    CallManager.setSpeakerOn(true);
+                    JTAudioSystem.INSTANCE.setSpeakerPhoneOn(true);
                 }
                 else if (((Integer) pair.first).intValue() == R.string.turn_off_speaker) {
-                    CallManager.setSpeakerOn(false);
+                    JTAudioSystem.INSTANCE.setSpeakerPhoneOn(false);
                 }
         }
     }
