@@ -1138,7 +1138,7 @@ public class DoodleLayout extends FrameLayout implements DoodleContainer, Dialog
     /**
      * 屏幕布局变化后重新调整各面板
      */
-    public final void onScreenLayoutChanged() {
+    public final void onOrientationChanged() {
         updateFuncLayoutWidth();
         if (stickerListView != null) {
             ViewGroup.LayoutParams slp = stickerListView.getLayoutParams();
@@ -1215,6 +1215,27 @@ public class DoodleLayout extends FrameLayout implements DoodleContainer, Dialog
                         new DoOnEachStream(syncEventStream, new DoodleCallback(this, 13), errorConsumer, emptyAction))
                 .compose(LifecycleProvider.bindView(this))
                 .subscribe();
+    }
+
+    /**
+     * Back closes what is open over the canvas first: the sticker list, the shape menu, the custom
+     * color panel. True when one was closed; false leaves the back press to the screen.
+     */
+    public boolean onBackPressed() {
+        if (stickerListView != null) {
+            removeStickerList();
+            return true;
+        }
+        if (shapeMenuView != null && shapeMenuView.getParent() != null) {
+            removeShapeMenu();
+            return true;
+        }
+        if (colorRoundLayout.getVisibility() == View.VISIBLE) {
+            funcLayout.customColorShown = false;
+            animateColorPanel(false);
+            return true;
+        }
+        return false;
     }
 
     public boolean isPlaying() {
