@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.jakewharton.rxbinding2.view.RxView;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import com.zenrimex.cyvabex.ui.home.HomeSupportFragment;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -188,10 +191,10 @@ public class FriendsTabFragment extends TabSupportFragment<ServerFriend> impleme
             contacts.unreadView.setVisibility(View.INVISIBLE);
             // Contacts taps pass the state filter and are throttled to one per 500 ms. The
             // subscription is disposed when the view is destroyed.
-            new CallbackObservable(new ViewClickObservable(contacts, 14)
+            new ObservableDoOnEach(RxView.clicks(contacts)
                     .filter(new ViewStatePredicate(contacts, 3))
                     .throttle(500L, TimeUnit.MILLISECONDS),
-                    new FriendsTabConsumer(this, 0), Callbacks.EMPTY_CONSUMER, Callbacks.EMPTY_ACTION)
+                    new FriendsTabConsumer(this, 0), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                     .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW))
                     .subscribe();
             TabLayout group = (TabLayout) recentHeader.findViewById(R.id.tab_groups);
