@@ -11,6 +11,9 @@ import com.zenrimex.cyvabex.view.JTWindowInsetsConstraintLayout;
 import com.zenrimex.cyvabex.view.VectorCompatTextView;
 import com.cyvabex.kids.android.R;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 /**
  * Overlay layer for the chat image viewer.  Owns:
  *  - close button (ivExit) and more button (ivMore)
@@ -84,6 +87,23 @@ public final class JTChatOverlayView extends JTWindowInsetsConstraintLayout {
     public final void setOverlayVisible(boolean visible) {
         // Calls super because this class's setVisibility only moves the bottom bar.
         super.setVisibility(visible ? VISIBLE : GONE);
+    }
+
+    /** Shows or hides the whole overlay (hidden while the viewer animates or is dragged). */
+    public final void makeVisible(boolean visible) {
+        setOverlayVisible(visible);
+    }
+
+    /**
+     * Sets the speed-up button's action (opening the purchase flow that speeds up loading); the
+     * button shows only through makeSpeedUpBtnVisible.
+     */
+    public final void initSpeedUpBtn(@NonNull Function0<Unit> onClick) {
+        findViewById(R.id.speed_up_btn).setOnClickListener(v -> onClick.invoke());
+    }
+
+    public final void makeSpeedUpBtnVisible(boolean visible) {
+        findViewById(R.id.speed_up_btn).setVisibility(visible ? VISIBLE : GONE);
     }
 
     /** Only the bottom bar follows this; use {@link #setOverlayVisible} for the whole overlay. */
