@@ -38,22 +38,20 @@ import java.util.Locale
 
 import com.zenrimex.cyvabex.dialog.BasicConfirmDialogFragment as ConfirmDialogFragment
 
-import mc.AlertDialogs
+import android.provider.Settings
 
 import com.cyvabex.R
-
-import sh.AudioHelper
+import com.cyvabex.ui.MtcDelegate
+import com.jason.webrtc.WebRTCAudioApi.AudioDevice
+import com.zenrimex.cyvabex.audio.JTAudioSystem
+import com.zenrimex.cyvabex.dialog.rx.RxBasicConfirmDialog
+import com.zenrimex.cyvabex.utils.StringUtils
+import com.zenrimex.cyvabex.utils.ToastUtils
+import com.zenrimex.cyvabex.utils.expand
+import com.zenrimex.cyvabex.utils.getAttrResId
+import org.cyvabex.kotlin.stdlib.view.applyWindowInsets
 
 import yg.CallErrorMessages
-import yg.OverlayPermissions
-import yg.ResourceCompat
-import yg.StringUtils
-import yg.ToastHelper
-import yg.makeLargerTouchArea
-
-import wo.applySystemBarsPadding
-
-import ed.FriendNameUtils
 
 import com.zenrimex.cyvabex.call.bean.CallRecordingState
 
@@ -98,23 +96,23 @@ class CallCommonFragment : BaseCallFragment() {
 
     private val updateRunnable = Runnable { updateStatusText() }
 
-    private val stateListener = object : AudioHelper.Listener {
+    // Whether the speaker was on at the last audio device change.
+    private var speakerWasOn = isSpeakerOn()
 
-        override fun onAudioModeChanged(state: Int) {
-        }
+    private val stateListener = object : JTAudioSystem.OnAudioDeviceChangeListener {
 
-        override fun onAudioDeviceChanged(previousState: Int, state: Int) {
+        override fun onAudioDeviceChanged(activeDevice: AudioDevice, devices: Set<AudioDevice>) {
             // Only outgoing calls in a state below 8 react. The status refreshes only when the
-            // device switches to or from -2; other switches leave it unchanged.
-            if (jtCall.getCallState() < 8 && jtCall.isOutgoing()) {
-                val isWiredHeadset = previousState != -2
-                val isWiredHeadsetNewState = state != -2
-                if (isWiredHeadset != isWiredHeadsetNewState) {
-                    updateStatusText()
-                }
+            // speaker is switched on or off; other switches leave it unchanged.
+            val speakerOn = activeDevice == AudioDevice.SPEAKER_PHONE
+            if (jtCall.getCallState() < 8 && jtCall.isOutgoing() && speakerWasOn != speakerOn) {
+                updateStatusText()
             }
+            speakerWasOn = speakerOn
         }
     }
+
+    private fun isSpeakerOn(): Boolean = JTAudioSystem.activeDevice == AudioDevice.SPEAKER_PHONE
 
     private val callListener = object : JTCall.CallListener {
 
@@ -155,7 +153,7 @@ class CallCommonFragment : BaseCallFragment() {
                 }
             }
             // Removing before reposting keeps at most one pending status update.
-            AudioHelper.handler.removeCallbacks(updateRunnable)
+            MtcDelegate.sMainHandler.removeCallbacks(updateRunnable)
 
             if (state < 8) {
                 if (previousState != state) {
@@ -168,7 +166,7 @@ class CallCommonFragment : BaseCallFragment() {
                     // or negative and the update runs on the next handler turn. A start time of 0
                     // posts nothing.
                     val delay = JTCall.STATUS_TIP_DELAY - (SystemClock.elapsedRealtime() - connectedTime)
-                    AudioHelper.handler.postDelayed(updateRunnable, delay)
+                    MtcDelegate.sMainHandler.postDelayed(updateRunnable, delay)
                 }
             } else if (state == 8) {
                 onRemoteRecordStateChanged(jtCall.getRemoteRecordState())
@@ -185,7 +183,7 @@ class CallCommonFragment : BaseCallFragment() {
                 onRemoteRecordStateChanged(jtCall.getRemoteRecordState())
             } else if (mtu == 1668245094) {
                 when {
-                    !jtCall.isRemoteRecording() && jtCall.isLocalRecording() -> ToastHelper.show(R.string.unknown_transfer, R.drawable.px_vector_can_not_send_remote_record_data)
+                    !jtCall.isRemoteRecording() && jtCall.isLocalRecording() -> ToastUtils.show(R.string.unknown_transfer, R.drawable.px_vector_can_not_send_remote_record_data)
                     jtCall.isRemoteRecording() -> onRemoteRecordStateChanged(jtCall.getRemoteRecordState())
                 }
             }
@@ -248,18 +246,18 @@ class CallCommonFragment : BaseCallFragment() {
         override fun onRecordResult(serverRecord: Boolean, result: Boolean) {
             updateRecordState()
             if (serverRecord) {
-                ToastHelper.show(
+                ToastUtils.show(
                     if (result) R.string.call_record_start else R.string.call_cloud_record_start,
-                    ResourceCompat.resolveResId(this@CallCommonFragment, if (result) R.attr.call_record_start else R.attr.call_camera_started)
+                    this@CallCommonFragment.getAttrResId(if (result) R.attr.call_record_start else R.attr.call_camera_started)
                 )
             } else if (jtCall.isMinimized()) {
                 jtCall.setRecordStopPending(true)
             } else {
-                val notifyName = FriendNameUtils.getDisplayName(jtCall.getServerFriend())
+                val notifyName = jtCall.getServerFriend().getDisplayName()
                 val format = if (result) R.string.call_record_stop else R.string.call_cloud_record_stop
-                ToastHelper.showText(
+                ToastUtils.showWithIcon(
                     getString(R.string.ensure_record_message, notifyName, getString(format).lowercase(Locale.getDefault())),
-                    ResourceCompat.resolveResId(this@CallCommonFragment, R.attr.call_camera_end)
+                    this@CallCommonFragment.getAttrResId(R.attr.call_camera_end)
                 )
             }
         }
@@ -274,8 +272,8 @@ class CallCommonFragment : BaseCallFragment() {
         cancelRecordAnimations()
         timerView?.stop()
         jtCall.removeListener(callListener)
-        AudioHelper.removeListener(stateListener)
-        AudioHelper.handler.removeCallbacks(updateRunnable)
+        JTAudioSystem.removeOnAudioDeviceChangeListener(stateListener)
+        MtcDelegate.sMainHandler.removeCallbacks(updateRunnable)
         super.onDestroyView()
     }
 
@@ -287,11 +285,11 @@ class CallCommonFragment : BaseCallFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         nameView?.apply {
-            text = FriendNameUtils.getDisplayName(jtCall.getServerFriend())
+            text = jtCall.getServerFriend().getDisplayName()
             setStatusObject(jtCall)
         }
         statusView.movementMethod = ScrollingMovementMethod.getInstance()
-        minimizeButton.makeLargerTouchArea()
+        minimizeButton.expand()
         // Replays the current state with previous equal to state, so the shared statusText and the
         // status line are kept while the timer and status views are filled in.
         callListener.onCallStateChanged(jtCall.getCallState(), jtCall.getCallState())
@@ -308,13 +306,13 @@ class CallCommonFragment : BaseCallFragment() {
         // Listeners are registered after the manual replay. onDestroyView removes them, because
         // every callback writes to this fragment's views.
         jtCall.addListener(callListener)
-        AudioHelper.addListener(stateListener)
+        JTAudioSystem.addAudioDeviceChangeListener(stateListener)
 
-        contentView.applySystemBarsPadding(bottom = false)
-        footerView.applySystemBarsPadding(top = false)
+        contentView.applyWindowInsets(bottom = false)
+        footerView.applyWindowInsets(top = false)
 
         RxView.clicks(minimizeButton)
-            .doOnNext { handleMinimizeClick(it) }
+            .doOnNext { handleMinimizeClick(minimizeButton) }
             .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
             .subscribe()
         RxView.clicks(recordHintView)
@@ -349,7 +347,7 @@ class CallCommonFragment : BaseCallFragment() {
         }
         recordHintView.isVisible = !isBlack && StringUtils.isValidUid(jtCall.getServerFriend().getUid())
         if (isRecording) {
-            ConfirmDialogFragment.dismissByTag(childFragmentManager, TAG_DIALOG_RECORD_STOP, false)
+            ConfirmDialogFragment.dismissByTag(childFragmentManager, TAG_DIALOG_RECORD_STOP)
         }
         val icon: AppCompatImageView = recordView.findViewById(R.id.iv_dot)
         val pulseOutsideIcon: AppCompatImageView = recordView.findViewById(R.id.iv_dot_pulse_outside)
@@ -371,8 +369,8 @@ class CallCommonFragment : BaseCallFragment() {
         }
         icon.setColorFilter(if (isBlack && isRecording) accentColor else color)
         icon.alpha = if (isBlack && isRecording) 1f else 0.4f
-        pulseOutsideIcon.setImageResource(ResourceCompat.resolveResId(this, if (isBlack && isRecording) R.attr.call_overlay_record_pulse_outside_icon else R.attr.call_overlay_record_empty_outside_icon))
-        pulseInsideIcon.setImageResource(ResourceCompat.resolveResId(this, if (isBlack && isRecording) R.attr.call_overlay_record_pulse_inside_icon else R.attr.call_overlay_record_empty_inside_icon))
+        pulseOutsideIcon.setImageResource(getAttrResId(if (isBlack && isRecording) R.attr.call_overlay_record_pulse_outside_icon else R.attr.call_overlay_record_empty_outside_icon))
+        pulseInsideIcon.setImageResource(getAttrResId(if (isBlack && isRecording) R.attr.call_overlay_record_pulse_inside_icon else R.attr.call_overlay_record_empty_inside_icon))
         if (!isBlack) {
             pulseOutsideIcon.startAnimation(AnimationUtils.loadAnimation(requireContext(), R.anim.call_recording_reminder))
         } else if (isRecording) {
@@ -411,7 +409,7 @@ class CallCommonFragment : BaseCallFragment() {
     fun hideRecordPanel()  {
         // Hiding an already hidden panel does nothing, so a stop dialog is not dismissed twice.
         if (recordView.visibility == View.GONE) return
-        ConfirmDialogFragment.dismissByTag(childFragmentManager, TAG_DIALOG_RECORD_STOP, false)
+        ConfirmDialogFragment.dismissByTag(childFragmentManager, TAG_DIALOG_RECORD_STOP)
         recordView.findViewById<View>(R.id.iv_dot_pulse_outside).clearAnimation()
         recordView.findViewById<Chronometer>(R.id.tv_time).stop()
         cancelRecordAnimations()
@@ -421,8 +419,8 @@ class CallCommonFragment : BaseCallFragment() {
     fun updateStatusText() {
         statusView.text = when {
             // This check must stay first, since the next condition also matches state 4.
-            jtCall.getCallState() == 4 && AudioHelper.isSpeakerOn() -> getString(R.string.call_ringing_speaker)
-            jtCall.getCallState() != 2 && AudioHelper.isSpeakerOn() -> getString(R.string.abnormal_connection)
+            jtCall.getCallState() == 4 && isSpeakerOn() -> getString(R.string.call_ringing_speaker)
+            jtCall.getCallState() != 2 && isSpeakerOn() -> getString(R.string.abnormal_connection)
             else -> getString(R.string.set_mic_permission_message)
         }
     }
@@ -455,10 +453,10 @@ class CallCommonFragment : BaseCallFragment() {
             isVisible = v
             // The view is started or stopped only when its own check disagrees with v, so repeated
             // calls with the same value do nothing.
-            if (v && !o()) {
-                q()
-            } else if (!v && o()) {
-                p()
+            if (v && !isAnimating) {
+                playAnimation()
+            } else if (!v && isAnimating) {
+                pauseAnimation()
             }
         }
     }
@@ -499,13 +497,13 @@ class CallCommonFragment : BaseCallFragment() {
         if (jtCall.isCloudRecording()) {
             // Cloud recording always shows the plain panel with a hint and no running timer.
             val hintRes = if (jtCall.isCloudRecordVideo()) R.string.call_please_wait_start_recording else R.string.call_please_wait_stop_recording
-            val hint = getString(hintRes, FriendNameUtils.getDisplayName(jtCall.getServerFriend()))
+            val hint = getString(hintRes, jtCall.getServerFriend().getDisplayName())
             showRecordPanel(false, false, hint, force)
         } else if (jtCall.getRecordingState() == CallRecordingState.CallRecordingStateRecording) {
             // An empty hint makes the panel run its chronometer from the record start time.
             showRecordPanel(true, true, "", force)
         } else if (jtCall.getRecordingState() == CallRecordingState.CallRecordingStateRequesting) {
-            val hint = getString(R.string.call_wait_for_remote_operation, FriendNameUtils.getDisplayName(jtCall.getServerFriend()))
+            val hint = getString(R.string.call_wait_for_remote_operation, jtCall.getServerFriend().getDisplayName())
             showRecordPanel(true, false, hint, force)
         } else {
             hideRecordPanel()
@@ -549,13 +547,13 @@ class CallCommonFragment : BaseCallFragment() {
         // While the name is hidden, minimize toggles the sheet instead of leaving the call screen.
         if (nameAlfha == 0.0f) {
             activity.toggleSheet()
-        } else if (OverlayPermissions.hasPermission(activity)) {
+        } else if (Settings.canDrawOverlays(activity)) {
             jtCall.setLastFragmentTag(CallMainFragment.fragmentTag())
             jtCall.setFullScreen(false)
             jtCall.setSwapped(false)
             finish()
         } else {
-            DialogUtils.showOverlayPermissionDialog(activity)
+            DialogUtils.showDrawOverlayPermissionDialog(activity)
         }
     }
 
@@ -563,18 +561,18 @@ class CallCommonFragment : BaseCallFragment() {
         // The icon follows the cloud video flag during cloud recording and the local video flag
         // otherwise.
         val isBlack = if (jtCall.isCloudRecording()) jtCall.isCloudRecordVideo() else jtCall.isVideoRecord()
-        val msg = if (jtCall.isCloudRecording()) getString(R.string.live_takeover_stop_tips, FriendNameUtils.getDisplayName(jtCall.getServerFriend())) else getString(R.string.call_end_recording_message)
-        AlertDialogs.AlertDialogBuilder(this)
+        val msg = if (jtCall.isCloudRecording()) getString(R.string.live_takeover_stop_tips, jtCall.getServerFriend().getDisplayName()) else getString(R.string.call_end_recording_message)
+        RxBasicConfirmDialog.Builder(this)
             .setMessage(msg)
             .setTitle(getString(R.string.call_record_stop_title))
-            .setPositiveButton(getString(R.string.call_end_recording_end_btn))
-            .setTag(TAG_DIALOG_RECORD_STOP)
-            .setConfirmFunction(object : ConfirmDialogButtonClickFunction() {
-                override fun apply(fragment: ConfirmDialogFragment) =
+            .setPositiveButtonText(getString(R.string.call_end_recording_end_btn))
+            .setFragmentTag(TAG_DIALOG_RECORD_STOP)
+            .setButtonClickFunction(object : ConfirmDialogButtonClickFunction() {
+                override fun apply(fragment: ConfirmDialogFragment): Observable<Boolean> =
                     if (jtCall.isCloudRecording()) {
                         Observable.empty<Boolean>().doOnSubscribe {
-                            fragment.showLoading()
-                            MtcCall.Mtc_CallSendStreamData(jtCall.getCallId(), true, "record_key", "record_value_stop")
+                            fragment.startLoading()
+                            MtcCall.Mtc_CallSendStreamData(jtCall.getCallId().toLong(), true, "record_key", "record_value_stop")
                         }
                     } else {
                         Observable.just(true).doOnNext {
@@ -582,10 +580,10 @@ class CallCommonFragment : BaseCallFragment() {
                         }
                     }
             })
-            .setIcon(ResourceCompat.resolveResId(this, if (isBlack) R.attr.dialog_record_stop else R.attr.dialog_sound_record_stop))
+            .setCuteTopIconRes(getAttrResId(if (isBlack) R.attr.dialog_record_stop else R.attr.dialog_sound_record_stop))
             .build()
-            .show()
-            .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+            .request()
+            .compose(bindUntilEvent<Boolean>(FragmentEvent.DESTROY_VIEW))
             .subscribe()
     }
 
@@ -602,6 +600,10 @@ class CallCommonFragment : BaseCallFragment() {
          * Shared by every instance; it holds the ending text of the last terminated call.
          */
         var statusText: String = ""
+
+        /** The ending text of the last terminated call (CallAbnormalFragment shows it). */
+        val callTermMsg: String
+            get() = statusText
 
         fun newInstance(jtCall: JTCall): CallCommonFragment {
             val fragment = CallCommonFragment()

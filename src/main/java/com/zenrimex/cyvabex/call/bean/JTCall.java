@@ -1469,6 +1469,91 @@ public class JTCall extends JTSession implements CallStateSource, PhoneStateObse
         return onHold;
     }
 
+    /** The peer put the call on hold (as opposed to this side). */
+    public boolean remoteHold;
+    /** The peer's last reported recording state code (1..7, see CallCommonFragment); 0 none. */
+    public int remoteRecordState;
+    /** The peer is recording the call. */
+    public boolean remoteRecording;
+    /** A cloud (server side) recording of the call is running. */
+    public boolean cloudRecording;
+    /** The cloud recording includes video. */
+    public boolean cloudRecordVideo;
+    /** The call screen is minimized to the floating window. */
+    public boolean minimized;
+    /** A stop-recording notice waits until the call screen is shown again. */
+    public boolean recordStopPending;
+    /** Tag of the fragment the call screen shows when it is opened again. */
+    public String lastFragmentTag;
+    public boolean fullScreen;
+    /** The local and remote views have swapped places. */
+    public boolean swapped;
+
+    public final boolean isRemoteHold() {
+        return remoteHold;
+    }
+
+    public final int getRemoteRecordState() {
+        return remoteRecordState;
+    }
+
+    public final boolean isRemoteRecording() {
+        return remoteRecording;
+    }
+
+    public final boolean isCloudRecording() {
+        return cloudRecording;
+    }
+
+    public final boolean isCloudRecordVideo() {
+        return cloudRecordVideo;
+    }
+
+    /** The call was answered (it has been connected). */
+    public final boolean isAnswered() {
+        return connected || connectTime > 0;
+    }
+
+    public final boolean isMinimized() {
+        return minimized;
+    }
+
+    public final void setMinimized(boolean minimized) {
+        this.minimized = minimized;
+    }
+
+    public final boolean isRecordStopPending() {
+        return recordStopPending;
+    }
+
+    public final void setRecordStopPending(boolean pending) {
+        this.recordStopPending = pending;
+    }
+
+    public final String getLastFragmentTag() {
+        return lastFragmentTag;
+    }
+
+    public final void setLastFragmentTag(String tag) {
+        this.lastFragmentTag = tag;
+    }
+
+    public final boolean isFullScreen() {
+        return fullScreen;
+    }
+
+    public final void setFullScreen(boolean fullScreen) {
+        this.fullScreen = fullScreen;
+    }
+
+    public final boolean isSwapped() {
+        return swapped;
+    }
+
+    public final void setSwapped(boolean swapped) {
+        this.swapped = swapped;
+    }
+
     public final long getStartTime() {
         return startTime;
     }

@@ -163,6 +163,11 @@ public class CallMainFragment extends BaseCallFragment implements ContextProvide
      * index to compare against when enabling confirm, and resetLayoutIndex sets it back to 0.
      */
     public static int savedLayoutIndex = 0;
+
+    /** The tag this fragment is shown under (a call screen reopens the fragment of this tag). */
+    public static String fragmentTag() {
+        return CallMainFragment.class.getSimpleName();
+    }
     public CircleButton confirmButton;
     public CircleButton cancelButton;
     public View phoneStateGuideView;
