@@ -26,7 +26,7 @@ import unnamed.ImageShareLayoutAction;
 import unnamed.ImageShareListener;
 import androidx.core.graphics.Insets;
 import unnamed.RippleDrawableFactory;
-import unnamed.RxActivity;
+import com.zenrimex.cyvabex.base.BaseActivity;
 import unnamed.ViewUtils4;
 import unnamed.WindowInsetsCallback;
 
@@ -155,7 +155,7 @@ public class ImageShareLayout extends RelativeLayout implements View.OnClickList
         } else if (id == R.id.pick_image) {
             if (shareListener != null) {
                 MediaPickIntents intents = MediaPickActivity.intentHelper;
-                RxActivity activity = (CallActivity) ((CallImageShareListener) shareListener).owner;
+                BaseActivity activity = (CallActivity) ((CallImageShareListener) shareListener).owner;
                 activity.startActivityForResult(MediaPickIntents.createIntent(intents, activity, 1, false, false, false, false, null, 1, false, 9, 6144), 2);
             }
         } else if (id == R.id.call_button_doodle_switch) {
