@@ -48,7 +48,7 @@ import unnamed.StatelessFunction;
 import unnamed.TalkiePodsUtil;
 import unnamed.ViewModelCallback;
 import unnamed.ViewUtils4;
-import unnamed.ZipObserver;
+import io.reactivex.internal.operators.observable.ObservableDoFinally;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
@@ -130,7 +130,7 @@ public final class VerifySmsCodeNavFragment extends BaseNavFragment {
             Observable flow = new ObservableDoOnEach(verifyFlow, new FunctionWrapper(new StatelessFunction(11), 5), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
             Observable mapped = flow.flatMap(new FunctionWrapper(new FragmentCallback(this, 8), 6)).lift(DisposableHolder.INSTANCE);
             ObservableDoOnLifecycle hooked = new ObservableDoOnLifecycle(mapped, new FunctionWrapper(new FragmentCallback(this, 9), 7), Functions.EMPTY_ACTION);
-            new ZipObserver(hooked, new ConsumerWrapper(this, 0), 2).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
+            new ObservableDoFinally(hooked, new ConsumerWrapper(this, 0)).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
         } else {
             // Resume the countdown minus the time the view was gone
             int elapsed = destroyedAtMillis > 0L ? (int) ((SystemClock.elapsedRealtime() - destroyedAtMillis) / 1000L) : 0;

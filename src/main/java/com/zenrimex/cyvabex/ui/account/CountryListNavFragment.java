@@ -22,7 +22,7 @@ import com.zenrimex.cyvabex.ui.account.CountryListAdapter;
 import unnamed.FragmentNavCountryListBinding;
 import unnamed.FragmentViewBindingDelegate;
 import kotlin.reflect.KProperty;
-import unnamed.LocaleUtils;
+import com.cyvabex.ui.LanguageUtil;
 import unnamed.Reflection;
 import unnamed.SearchQueryListener;
 import unnamed.ToastHelper;
@@ -61,7 +61,7 @@ public final class CountryListNavFragment extends BaseNavFragment implements Sea
         boolean isFiltering = !newText.isEmpty();
         adapter.isFiltering = isFiltering;
         if (isFiltering) {
-            Locale locale = LocaleUtils.getCurrentLocale();
+            Locale locale = LanguageUtil.getAppLocale();
             // Names are lowercased in the current locale before matching, so "chi" matches
             // "China". countryPY is matched without lowercasing, so it matches only the lowercase
             // query as it stands.

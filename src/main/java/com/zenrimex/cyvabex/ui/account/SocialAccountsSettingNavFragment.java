@@ -23,7 +23,7 @@ import unnamed.DialogBuilderKt;
 import unnamed.EqualsUtil;
 import unnamed.ErrorConsumer;
 import org.greenrobot.eventbus.EventBus;
-import unnamed.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.FunctionWrapper;
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 import unnamed.LifecycleProvider;
@@ -241,7 +241,7 @@ public final class SocialAccountsSettingNavFragment extends BaseSettingsNavFragm
      * Only payloads carrying the Google or Huawei key cause a refresh; other profile changes are
      * ignored. Delivered on the main thread because the refresh touches preferences.
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onProfileChangedEvent(ProfileChangedEvent event) {
         JSONObject data = event.mChangedProperties;
         if (!data.has("Ue.Google") && !data.has("Ue.Huawei")) {
@@ -253,7 +253,7 @@ public final class SocialAccountsSettingNavFragment extends BaseSettingsNavFragm
     /**
      * Same filter as onProfileChangedEvent, applied to full profile refreshes.
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onProfileRefreshedEvent(ProfileRefreshedEvent event) {
         JSONObject data = event.mRefreshedProperties;
         if (!data.has("Ue.Google") && !data.has("Ue.Huawei")) {
