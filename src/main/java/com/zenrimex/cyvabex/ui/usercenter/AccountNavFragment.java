@@ -40,7 +40,8 @@ import unnamed.BackStackEntry;
 import com.zenrimex.cyvabex.base.BaseActivity;
 import com.zenrimex.cyvabex.common.BasePreferenceFragment;
 import androidx.core.os.BundleKt;
-import unnamed.CallbackSubscriber;
+import io.reactivex.internal.operators.observable.ObservableDoOnEach;
+import io.reactivex.internal.functions.Functions;
 import unnamed.CountryNames;
 import unnamed.DefaultAction;
 import unnamed.DefaultConsumer;
@@ -625,7 +626,7 @@ public final class AccountNavFragment extends BasePreferenceFragment implements 
                         // parental-control check first. Their handlers run on its result.
                         Single2<Boolean> request = ProHelper.getInstance().requestParentalControl(this, JTKidsParentControlManager$JTKidsParentControlFrom.MyQRCode);
                         LambdaAdapter handler = new LambdaAdapter(new AccountNavClickHandler(this, 1), 8);
-                        new CallbackSubscriber(request, handler, defaultConsumer, defaultAction).subscribe();
+                        new ObservableDoOnEach(request, handler, defaultConsumer, defaultAction, Functions.EMPTY_ACTION).subscribe();
                         return true;
                     }
                     break;
@@ -633,7 +634,7 @@ public final class AccountNavFragment extends BasePreferenceFragment implements 
                     if (key.equals("delete_account")) {
                         Single2<Boolean> request = ProHelper.getInstance().requestParentalControl(this, JTKidsParentControlManager$JTKidsParentControlFrom.DeleteAccount);
                         LambdaAdapter handler = new LambdaAdapter(new AccountNavClickHandler(this, 5), 10);
-                        new CallbackSubscriber(request, handler, defaultConsumer, defaultAction).subscribe();
+                        new ObservableDoOnEach(request, handler, defaultConsumer, defaultAction, Functions.EMPTY_ACTION).subscribe();
                         return true;
                     }
                     break;
@@ -647,7 +648,7 @@ public final class AccountNavFragment extends BasePreferenceFragment implements 
                                 .map(new ResultMapper2(new StaticLambda(1), 2));
                         ZipObserver handled = new ZipObserver(mapped, new LambdaAdapter(new StaticLambda(2), 6), 3);
                         LambdaAdapter handler = new LambdaAdapter(new AccountNavClickHandler(this, 0), 7);
-                        new CallbackSubscriber(handled, handler, defaultConsumer, defaultAction).subscribe();
+                        new ObservableDoOnEach(handled, handler, defaultConsumer, defaultAction, Functions.EMPTY_ACTION).subscribe();
                         return true;
                     }
                     break;
@@ -684,7 +685,7 @@ public final class AccountNavFragment extends BasePreferenceFragment implements 
                     if (key.equals("password")) {
                         Single2<Boolean> request = ProHelper.getInstance().requestParentalControl(this, JTKidsParentControlManager$JTKidsParentControlFrom.Password);
                         LambdaAdapter handler = new LambdaAdapter(new AccountNavClickHandler(this, 4), 9);
-                        new CallbackSubscriber(request, handler, defaultConsumer, defaultAction).subscribe();
+                        new ObservableDoOnEach(request, handler, defaultConsumer, defaultAction, Functions.EMPTY_ACTION).subscribe();
                         return true;
                     }
                     break;
