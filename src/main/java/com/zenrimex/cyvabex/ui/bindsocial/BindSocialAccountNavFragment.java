@@ -20,7 +20,6 @@ import unnamed.Analytics;
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 import unnamed.FunctionAdapter;
 import unnamed.ObservableSourceOperator;
-import unnamed.CallbackSubscriber;
 import unnamed.MultiTypeHolder2;
 import unnamed.Logger;
 import unnamed.TraceIdHelper;
