@@ -24,13 +24,13 @@ import java.util.Objects;
 
 import unnamed.AccountIds;
 import unnamed.BadgeUtil;
-import unnamed.CallConversation;
+import com.zenrimex.cyvabex.calllog.CallConversation;
 import unnamed.ChatTypeConfig;
 import com.zenrimex.cyvabex.calllog.Conversation;
 import com.zenrimex.cyvabex.calllog.ConversationsKt;
 import unnamed.IconTextHelper;
-import unnamed.LottieComposition;
-import unnamed.LottieHelper;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieCompositionFactory;
 import unnamed.SdkUtils;
 import com.zenrimex.cyvabex.utils.ExtendContextKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -172,8 +172,7 @@ public final class JTKidsTabCuteChatsAdapter extends BaseMultiItemQuickAdapter<C
         if (animated) {
             // Loaded synchronously during binding under a per-resource cache key. A null
             // composition fails fast here.
-            LottieComposition composition = (LottieComposition) LottieHelper.loadRawSync(mContext, config.backgroundRes,
-                    LottieHelper.rawCacheKey(mContext, config.backgroundRes)).value;
+            LottieComposition composition = LottieCompositionFactory.fromRawResSync(mContext, config.backgroundRes).getValue();
             Objects.requireNonNull(composition);
             lavBackground.setComposition(composition);
         } else {
@@ -190,7 +189,7 @@ public final class JTKidsTabCuteChatsAdapter extends BaseMultiItemQuickAdapter<C
             Objects.requireNonNull(imgBorder).setVisibility(View.GONE);
         }
 
-        holder.<AvatarView>getView(R.id.ivAvatar).bind(item);
+        holder.<AvatarView>getView(R.id.ivAvatar).bindChat(item);
 
         JTNameTextView tvName = holder.getView(R.id.tvName);
         String uid = item.getUid();
