@@ -90,6 +90,16 @@ public abstract class AccountIds {
         return !TextUtils.isEmpty(str) && str.startsWith("9999~");
     }
 
+    /** An official account: the "9999~" ids the app posts as (JTDiscountMessageWorker's 9999~1001). */
+    public static boolean isOfficialAccount(String str) {
+        return isSpecialAccountTilde(str);
+    }
+
+    /** A valid user uid, as the cloud SDK forms them. */
+    public static boolean isUserId(String str) {
+        return !TextUtils.isEmpty(str) && MtcExtUtils.Mtc_UserIsValidUid(str);
+    }
+
     /** A group's id, as the cloud SDK forms them. */
     public static boolean isGroupId(String str) {
         return !TextUtils.isEmpty(str) && MtcExtUtils.Mtc_GroupIsValidGroupId(str);
