@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.trello.rxlifecycle3.android.FragmentEvent;
+
 import io.reactivex.schedulers.Schedulers;
 import com.zenrimex.cyvabex.ui.home.HomeSupportFragment;
 import android.content.Context;
@@ -149,7 +151,7 @@ public final class TabSearchFragment extends BaseFragment2 implements SearchQuer
                 String uid = person.uid;
                 GroupPickerHelper.createCallMemberPicker(this,
                         (ServerGroup) RealmQueryUtils.findFirstEqualTo(realm.where(ServerGroup.class), "", uid, Case.SENSITIVE), 6)
-                        .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
+                        .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW)).subscribe();
                 return;
             } else if (AccountIds.isAppUser(person.uid)) {
                 CallLauncher.startCall(this, person, true, "tabSearch");
@@ -214,7 +216,7 @@ public final class TabSearchFragment extends BaseFragment2 implements SearchQuer
         ObservedSingle observed = results.observeOn(SchedulerHolder.mainThread());
         TabSearchCallback callback = new TabSearchCallback(this, 0);
         LambdaAdapter callbackAdapter = new LambdaAdapter(callback, 5);
-        new ObservableDoOnEach(observed, callbackAdapter, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
+        new ObservableDoOnEach(observed, callbackAdapter, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW)).subscribe();
         RealmQuery query = FriendFactory.queryServerFriends(RealmHelper.getInstance());
         query.notEqualTo("reciprocalState", 1);
         (this.serverFriends = query.findAll()).addListener(new FriendsChangeListener(this, 7));

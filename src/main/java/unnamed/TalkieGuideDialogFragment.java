@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.trello.rxlifecycle3.android.FragmentEvent;
+
 import com.cyvabex.databinding.DialogFragmentTalkieGuideBinding;
 import com.jakewharton.rxbinding2.view.RxView;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -174,7 +176,7 @@ public final class TalkieGuideDialogFragment extends BaseBottomSheetFragment {
             final StepConsumer stepConsumer = new StepConsumer(new GuideAction(this, 5), 27);
             // The subscription ends on DESTROY_VIEW, so a late result never reaches a destroyed
             // view.
-            DialogBuilderKt.subscribeUntil(this.lifecycleProvider, LifecycleEvent.DESTROY_VIEW, new ObservableDoOnEach(requestPermissionForStep, stepConsumer, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION));
+            DialogBuilderKt.subscribeUntil(this.lifecycleProvider, FragmentEvent.DESTROY_VIEW, new ObservableDoOnEach(requestPermissionForStep, stepConsumer, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION));
             return true;
         }
         // guideListItems is set in onCreate; reaching here means this ran before that.
@@ -295,12 +297,12 @@ public final class TalkieGuideDialogFragment extends BaseBottomSheetFragment {
             final Observable secondaryClicks = RxView.clicks(secondaryButton).map(new ViewClickMapper(secondaryButton, 3)).throttleFirst(500L, TimeUnit.MILLISECONDS);
             final StepConsumer stepConsumer = new StepConsumer(new GuideAction(this, 2), 24);
             // Both click streams end at DESTROY_VIEW and do not outlive the view they observe.
-            new ObservableDoOnEach(secondaryClicks, stepConsumer, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).compose(LifecycleUtils.bindUntilEvent(this.lifecycleProvider, LifecycleEvent.DESTROY_VIEW)).subscribe();
+            new ObservableDoOnEach(secondaryClicks, stepConsumer, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).compose(LifecycleUtils.bindUntilEvent(this.lifecycleProvider, FragmentEvent.DESTROY_VIEW)).subscribe();
             final AppCompatTextView actionButton2 = this.getBinding().actionButton;
             actionButton2.getClass();
             final Observable actionClicks = RxView.clicks(actionButton2).map(new ViewClickMapper(actionButton2, 3)).throttleFirst(500L, TimeUnit.MILLISECONDS);
             final StepConsumer stepConsumer3 = new StepConsumer(new GuideAction(this, 3), 25);
-            DialogBuilderKt.subscribeUntil(this.lifecycleProvider, LifecycleEvent.DESTROY_VIEW, new ObservableDoOnEach(actionClicks, stepConsumer3, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION));
+            DialogBuilderKt.subscribeUntil(this.lifecycleProvider, FragmentEvent.DESTROY_VIEW, new ObservableDoOnEach(actionClicks, stepConsumer3, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION));
             return;
         }
         Intrinsics.throwUninitializedPropertyAccessException("guideListItems");

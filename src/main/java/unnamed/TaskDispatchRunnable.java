@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.trello.rxlifecycle3.android.FragmentEvent;
+
 import com.jason.webrtc.WebRTCAudioApi;
 import com.zenrimex.cyvabex.audio.JTAudioSystem;
 
@@ -294,7 +296,7 @@ public final class TaskDispatchRunnable implements Runnable {
                     // The dialog cannot be dismissed without a choice. Its subscription ends when
                     // the fragment's view is destroyed.
                     confirmDialogBuilder2.cancelable = false;
-                    new ObservableDoOnEach(DialogBuilderKt.showAsObservable(confirmDialogBuilder2), new ConsumerDispatch(8, new StripeConfirmAction(vipPurchaseFragment, pendingOrder, 0)), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).compose(vipPurchaseFragment.bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
+                    new ObservableDoOnEach(DialogBuilderKt.showAsObservable(confirmDialogBuilder2), new ConsumerDispatch(8, new StripeConfirmAction(vipPurchaseFragment, pendingOrder, 0)), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).compose(vipPurchaseFragment.bindUntilEvent(FragmentEvent.DESTROY_VIEW)).subscribe();
                     break;
                 }
                 break;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.trello.rxlifecycle3.android.FragmentEvent;
+
 import io.reactivex.Observable;
 import android.content.Context;
 import android.graphics.PointF;
@@ -254,7 +256,7 @@ public final class TextSelectionHelper {
         final Action completion = Functions.EMPTY_ACTION;
         // Bound to the fragment's DESTROY_VIEW and stored in menuDisposable so that reset can
         // dispose it.
-        final Observable source = new ObservableDoOnEach(flexPopupController, successConsumer, errorCallback, completion, completion).compose(new ComposeTransformer(17)).compose(chatSupportFragment.bindUntilEvent(LifecycleEvent.DESTROY_VIEW));
+        final Observable source = new ObservableDoOnEach(flexPopupController, successConsumer, errorCallback, completion, completion).compose(new ComposeTransformer(17)).compose(chatSupportFragment.bindUntilEvent(FragmentEvent.DESTROY_VIEW));
         final SideEffectSource sideEffectSource = new SideEffectSource(source, new ConsumerAdapter(3, new ChatFragmentLambda(chatSupportFragment, 3)), completion, 2);
         chatSupportFragment.menuDisposable = new FragmentVisibilityChangedHandler(sideEffectSource, new ChatFragmentCallback(chatSupportFragment, 1), 2).subscribe();
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.trello.rxlifecycle3.android.FragmentEvent;
+
 import com.zenrimex.cyvabex.theme.ThemeBean;
 import kotlin.collections.CollectionsKt;
 import com.jakewharton.rxbinding2.view.RxView;
@@ -257,7 +259,7 @@ public final class ThemePreviewFragment extends BaseFragment2 {
     Consumer error = Functions.emptyConsumer();
     Action action = Functions.EMPTY_ACTION;
     SingleObserver consumer = new ObservableDoOnEach(clicks, thing1, error, action, action);
-    LifecycleEvent lifecycleE = LifecycleEvent.DESTROY_VIEW;
+    FragmentEvent lifecycleE = FragmentEvent.DESTROY_VIEW;
     // The subscription ends at DESTROY_VIEW, so it never outlives the view it listens to.
     consumer.compose(bindUntilEvent(lifecycleE)).subscribe();
     VectorCompatTextView darkButton = getBinding().darkButton;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.trello.rxlifecycle3.android.FragmentEvent;
+
 import io.reactivex.Observable;
 import androidx.fragment.app.FragmentActivity;
 
@@ -65,6 +67,6 @@ public final class VerifyCodeCallback extends ViewModelCallback {
         SmsSendHandler smsSendHandler = new SmsSendHandler(onSmsSend, 1);
         SwitchingAction switchingAction4 = new SwitchingAction(5, smsSendHandler);
         // The whole chain is subscribed here and bound to the fragment until DESTROY_VIEW.
-        new CallbackStream(scheduledFlow, switchingAction4, emptyAction, 2).compose(fragment.bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
+        new CallbackStream(scheduledFlow, switchingAction4, emptyAction, 2).compose(fragment.bindUntilEvent(FragmentEvent.DESTROY_VIEW)).subscribe();
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.trello.rxlifecycle3.android.FragmentEvent;
+
 import com.cyvabex.databinding.DialogFragmentVipBenefitDetailBinding;
 import com.jakewharton.rxbinding2.view.RxView;
 import android.app.Dialog;
@@ -251,7 +253,7 @@ public final class VipBenefitDetailDialogFragment extends BaseBottomSheetFragmen
         ClickAction onClick = new ClickAction(this, 0);
         ObservableDoOnEach viewSubscription = new ObservableDoOnEach(observableDebounce, new ActionConsumer(13, onClick), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
         // Both click subscriptions end at DESTROY_VIEW, so actions never reach a destroyed view.
-        Observable single2 = viewSubscription.takeUntil(LifecycleUtils.untilEvent(this.lifecycle, LifecycleEvent.DESTROY_VIEW));
+        Observable single2 = viewSubscription.takeUntil(LifecycleUtils.untilEvent(this.lifecycle, FragmentEvent.DESTROY_VIEW));
         single2.subscribe();
         ProgressLoadingButton progressLoadingButton = getBinding().actionButton;
         Observable buttonClicks = CollectionUtil.combine(progressLoadingButton, progressLoadingButton);
@@ -260,7 +262,7 @@ public final class VipBenefitDetailDialogFragment extends BaseBottomSheetFragmen
         ClickAction buttonAction = new ClickAction(this, 1);
         ActionConsumer buttonConsumer = new ActionConsumer(14, buttonAction);
         ObservableDoOnEach subscription = new ObservableDoOnEach(observableDebounce2, buttonConsumer, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
-        LifecycleEvent event = LifecycleEvent.DESTROY_VIEW;
+        FragmentEvent event = FragmentEvent.DESTROY_VIEW;
         DialogBuilderKt.bindLifecycle(this.lifecycle, event, subscription);
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.trello.rxlifecycle3.android.FragmentEvent;
+
 import com.cyvabex.databinding.FragmentVipBenefitsNewBinding;
 import org.greenrobot.eventbus.EventBus;
 import io.reactivex.Observable;
@@ -230,7 +232,7 @@ public final class VipBenefitsFragment2 extends BaseFragment2 {
             ObservableDoOnEach chain = new ObservableDoOnEach(mapped, chainConsumer, onError, onComplete, onComplete);
             VipBenefitEventHandler callback = new VipBenefitEventHandler(this, 7);
             ConsumerAdapter consumer = new ConsumerAdapter(7, callback);
-            new SubscribeChain(chain, consumer, onComplete, 2).compose(this.bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
+            new SubscribeChain(chain, consumer, onComplete, 2).compose(this.bindUntilEvent(FragmentEvent.DESTROY_VIEW)).subscribe();
             return;
         }
 
@@ -705,7 +707,7 @@ public final class VipBenefitsFragment2 extends BaseFragment2 {
         Consumer onError = Functions.emptyConsumer();
         Action onComplete = Functions.EMPTY_ACTION;
         Observable subscriber = new ObservableDoOnEach(debounced, purchaseHandler, onError, onComplete, onComplete);
-        LifecycleEvent destroyView = LifecycleEvent.DESTROY_VIEW;
+        FragmentEvent destroyView = FragmentEvent.DESTROY_VIEW;
         subscriber.compose(this.bindUntilEvent(destroyView)).subscribe();
 
         VectorCompatTextView commentButton = getBinding().actionText;

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.trello.rxlifecycle3.android.FragmentEvent
+
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
@@ -252,19 +254,19 @@ class VipDiscountPlanAFragment : BaseFragment2(R.layout.fragment_support_vip_dis
             .doOnNext {
                 selectPlan(true)
             }
-            .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW))
+            .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
             .subscribe()
         binding.s.clicks()
             .doOnNext {
                 selectPlan(false)
             }
-            .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW))
+            .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
             .subscribe()
         binding.G.clicks()
             .doOnNext {
                 viewModel.purchase(requireActivity())
             }
-            .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW))
+            .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
             .subscribe()
 
         // Plan A is preselected when present, else plan B; with neither, no plan is selected.
@@ -323,7 +325,7 @@ class VipDiscountPlanAFragment : BaseFragment2(R.layout.fragment_support_vip_dis
                     .doOnNext {
                         updateCountdown(it)
                     }
-                    .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW))
+                    .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                     .subscribe()
             }
         } else {

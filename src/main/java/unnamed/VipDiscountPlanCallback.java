@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.trello.rxlifecycle3.android.FragmentEvent;
+
 import io.reactivex.internal.operators.observable.ObservableDoFinally;
 import io.reactivex.Observable;
 import android.view.View;
@@ -124,7 +126,7 @@ public final class VipDiscountPlanCallback implements Function1 {
                 LifecycleHookStream hooked = new LifecycleHookStream(withProductCallback.doOnError(new ShoppingInfoConsumer(new ProductRequest(vipDiscountPlanFragment, productInfo, 3), 0)).observeOn(DisposableHolder.INSTANCE), new ShoppingInfoConsumer(new VipDiscountPlanCallback(vipDiscountPlanFragment, 0), 1), computationScheduler, 2);
                 // Binding to DESTROY_VIEW ends the chain with the fragment's view, so later
                 // callbacks do not touch a destroyed view.
-                new ObservableDoFinally(hooked, new PurchaseErrorHandler(vipDiscountPlanFragment, 0)).compose(vipDiscountPlanFragment.bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
+                new ObservableDoFinally(hooked, new PurchaseErrorHandler(vipDiscountPlanFragment, 0)).compose(vipDiscountPlanFragment.bindUntilEvent(FragmentEvent.DESTROY_VIEW)).subscribe();
                 return unit;
             }
             case 6: {

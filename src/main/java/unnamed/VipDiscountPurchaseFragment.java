@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.trello.rxlifecycle3.android.FragmentEvent;
+
 import androidx.lifecycle.LifecycleOwner;
 
 import com.jakewharton.rxbinding2.view.RxView;
@@ -408,7 +410,7 @@ public final class VipDiscountPurchaseFragment extends BaseFragment2 implements 
               new ShoppingInfoConsumer(onTick, 11),
               errorConsumer,
               completionAction, completionAction
-      ).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
+      ).compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW)).subscribe();
     }
     // Shows prices from the listed products first. The store query below runs only when an
     // IAPManager exists.
@@ -443,7 +445,7 @@ public final class VipDiscountPurchaseFragment extends BaseFragment2 implements 
             new ShoppingInfoConsumer(onClick, 10),
             errorConsumer,
             completionAction, completionAction
-    ).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
+    ).compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW)).subscribe();
   }
 
   @Override

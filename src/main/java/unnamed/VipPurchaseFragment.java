@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.trello.rxlifecycle3.android.FragmentEvent;
+
 import io.reactivex.Observable;
 
 import com.google.android.material.shape.AbsoluteCornerSize;
@@ -589,7 +591,7 @@ public final class VipPurchaseFragment extends BaseFragment2 implements ProductL
         CallbackWrapper5 onCallback = new CallbackWrapper5(this, order, 1);
         CallbackWrapper csumer = new CallbackWrapper(9, onCallback);
 
-        new ObservableDoOnEach(oDialog, csumer, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
+        new ObservableDoOnEach(oDialog, csumer, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW)).subscribe();
     }
 
     @Override
@@ -938,7 +940,7 @@ public final class VipPurchaseFragment extends BaseFragment2 implements ProductL
         Observable q = observeOnNext.switchMap(new CallbackWrapper3(24, thirdCallback));
         FragmentCallback fourthCallback = new FragmentCallback(this, 11);
         CallbackWrapper lastCallback = new CallbackWrapper(18, fourthCallback);
-        new DoOnEachStream(q, lastCallback, emptyConsumer, emptyAction).onErrorResumeWith(EmptySource.instance).compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
+        new DoOnEachStream(q, lastCallback, emptyConsumer, emptyAction).onErrorResumeWith(EmptySource.instance).compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW)).subscribe();
     }
 
     // Tracks a successful Stripe purchase.

@@ -1,5 +1,7 @@
 package com.zenrimex.cyvabex.emoji;
 
+import com.trello.rxlifecycle3.android.FragmentEvent;
+
 import com.jakewharton.rxbinding2.view.RxView;
 import android.content.res.ColorStateList;
 import android.os.Bundle;
@@ -32,7 +34,6 @@ import unnamed.EmojiPickerSheetBinding;
 import unnamed.ErrorConsumer2;
 import unnamed.FeatureFlags;
 import kotlin.reflect.KProperty;
-import unnamed.LifecycleEvent;
 import unnamed.ListenerReleaser;
 import unnamed.MultiTypeHolder2;
 import unnamed.Observer;
@@ -221,7 +222,7 @@ public final class EmojiPickerDialogFragment extends BaseBottomSheetFragment
     ViewActionHandler handler = new ViewActionHandler(this, 20);
     ErrorConsumer2 consumer = new ErrorConsumer2(handler, 25);
     ObservableDoOnEach subscriber = new ObservableDoOnEach(source2, consumer, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
-    LifecycleEvent event = LifecycleEvent.DESTROY_VIEW;
+    FragmentEvent event = FragmentEvent.DESTROY_VIEW;
     DialogBuilderKt.bindToLifecycle(lifecycleScopeProvider, event, subscriber);
   }
 
