@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.Observable;
 
 
 import com.google.common.base.Supplier;
@@ -466,7 +467,7 @@ public final class MultiCallback implements ZmfVideo.RenderCallback, ImageAvaila
     }
 
     @Override
-    public ProcessorContext convert(EventStream stream) {
+    public ProcessorContext convert(Observable stream) {
         RequestSource requestSource = (RequestSource) this.target;
         RequestPayload requestPayload = (RequestPayload) this.payload;
         TaskInvoker invoker = new TaskInvoker(5, requestSource, requestPayload);

@@ -270,7 +270,7 @@ public final class MultiTaskHandler implements io.reactivex.functions.BiFunction
             case 5:
                 return single.flatMap(new ApiResultMapper(7));
             case 26:
-                EventStream events = EventBusProvider.INSTANCE.observe(StatusEvent.class);
+                Observable events = EventBusProvider.INSTANCE.observe(StatusEvent.class);
                 FriendLambdas lambda = new FriendLambdas(13);
                 PredicateWrapper predicate = new PredicateWrapper(lambda, 8);
                 return single.combineWith(new ObservableFilter(events, predicate));

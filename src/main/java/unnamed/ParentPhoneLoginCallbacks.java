@@ -70,7 +70,7 @@ public final class ParentPhoneLoginCallbacks implements Function1 {
                 int stable = VerifyParentPhoneLoginNavFragment.stable;
                 confirmed.getClass();
                 // Each emission of the session stream runs kind 3 on the same fragment.
-                EventStream stream = SessionFactory2.create(fragment.requireContext());
+                Observable stream = SessionFactory2.create(fragment.requireContext());
                 ParentPhoneLoginCallbacks onNext = new ParentPhoneLoginCallbacks(fragment, 3);
                 ConsumerAdapter consumer = new ConsumerAdapter(2, onNext);
                 return new ObservableDoOnEach(stream, consumer, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);

@@ -19,7 +19,7 @@ public abstract class ProviderCache {
     public static Observable lookup(String str) {
         LinkedHashMap linkedHashMap = providers;
         synchronized (linkedHashMap) {
-            EventStream item = EventBus.INSTANCE.listen(OptionBase.class);
+            Observable item = EventBus.INSTANCE.listen(OptionBase.class);
             if (str != null && str.length() != 0) {
                 OptionBase optionBase = (OptionBase) linkedHashMap.get(str);
                 if (optionBase != null) {

@@ -1,5 +1,10 @@
 package unnamed;
 
+import com.jakewharton.rxbinding2.view.RxView;
+import io.realm.RealmResults;
+import io.reactivex.Observable;
+import io.reactivex.internal.operators.observable.ObservableDoOnEach;
+import io.reactivex.internal.functions.Functions;
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 
 
@@ -36,7 +41,7 @@ public final class StickerManageFragment extends BaseFragment2 implements BaseQu
      */
     public static final KProperty[] PROPERTIES;
 
-    public StickerPackResults stickerPacks;
+    public RealmResults stickerPacks;
 
     public JTStickerManageAdapter adapter;
 
@@ -93,7 +98,7 @@ public final class StickerManageFragment extends BaseFragment2 implements BaseQu
 
         // The results stay live through stickerChangeListener until onDestroyView removes every
         // listener on them.
-        StickerPackResults allStickers = StickerPackQueries.queryMyPacks(RealmHelper.getInstance());
+        RealmResults allStickers = StickerPackQueries.queryMyPacks(RealmHelper.getInstance());
         this.stickerPacks = allStickers;
         allStickers.addChangeListener(stickerChangeListener);
         // The argument is true when there are packs, which shows the list and hides the empty
@@ -118,17 +123,16 @@ public final class StickerManageFragment extends BaseFragment2 implements BaseQu
         ConstraintLayout cl = getBinding38().storeEntry;
         // throttleFirst keeps only the first tap within each 500 ms window, so quick repeated taps
         // act once.
-        EventStream clicks = new DeferredSource(cl, 14).map(new ViewClickMapper(cl, 3))
+        Observable clicks = RxView.clicks(cl).map(new ViewClickMapper(cl, 3))
             .throttleFirst(500L, TimeUnit.MILLISECONDS);
-        new DoOnEachStream(clicks, new FunctionAdapter(new ArgsHolder(this, 29), 12),
-                StreamFunctions.EMPTY_CONSUMER, StreamFunctions.EMPTY_ACTION)
+        new ObservableDoOnEach(clicks, new FunctionAdapter(new ArgsHolder(this, 29), 12), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
             .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW))
             .subscribe();
     }
 
     @Override
     public final void onDestroyView() {
-        StickerPackResults packs = this.stickerPacks;
+        RealmResults packs = this.stickerPacks;
         if (packs != null) {
             packs.removeAllChangeListeners();
         }
@@ -175,8 +179,7 @@ public final class StickerManageFragment extends BaseFragment2 implements BaseQu
 
         OperatorStream confirmed = new OperatorStream(DialogBuilderKt.show(confirmDialogBuilder),
                 new FunctionAdapter(new HexFormatter(18), 13), 3);
-        new DoOnEachStream(confirmed, new FunctionAdapter(new ActionDispatcher(contentId, 29), 14),
-                StreamFunctions.EMPTY_CONSUMER, StreamFunctions.EMPTY_ACTION).subscribe();
+        new ObservableDoOnEach(confirmed, new FunctionAdapter(new ActionDispatcher(contentId, 29), 14), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).subscribe();
     }
     //endregion
 
