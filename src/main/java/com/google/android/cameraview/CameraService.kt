@@ -11,6 +11,8 @@ import androidx.camera.core.resolutionselector.AspectRatioStrategy
 import androidx.camera.core.resolutionselector.ResolutionSelector
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.concurrent.futures.await
+import com.zenrimex.cyvabex.jtcamera.AspectRatio
+import com.zenrimex.cyvabex.jtcamera.Size
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
@@ -132,8 +134,7 @@ class CameraService(val context: Context, val rgbOutput: Boolean) {
                 it.handleLifecycleEvent(Lifecycle.Event.ON_CREATE)
             }
         }
-        override val lifecycle: Lifecycle
-            get() = registry
+        override fun getLifecycle(): Lifecycle = registry
 
         fun startLifecycle() = registry.handleLifecycleEvent(Lifecycle.Event.ON_START)
         fun stopLifecycle() = registry.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
