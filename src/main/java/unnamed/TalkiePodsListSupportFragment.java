@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.RequestBuilder;
+
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Color;
@@ -257,7 +259,7 @@ public final class TalkiePodsListSupportFragment extends BaseFragment2 implement
             layout.addView(cover, coverParams);
             // The image is loaded at the measured size, so wait for layout if needed.
             if (cover.isLaidOut() && !cover.isLayoutRequested()) {
-                ImageRequest request = ImageLoader.with(cover).load(config.optString("bannerUrl"));
+                RequestBuilder request = ImageLoader.with(cover).load(config.optString("bannerUrl"));
                 GradientDrawable placeholder = new GradientDrawable();
                 placeholder.setColor(context.getColor(R.color.sensitive_media_placeholder_color));
                 // The corner radius is 20dp in pixels; at density 2.0 that is 40px.

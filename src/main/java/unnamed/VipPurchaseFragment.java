@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.RequestBuilder;
+
 import com.trello.rxlifecycle3.android.FragmentEvent;
 
 import io.reactivex.Observable;
@@ -859,18 +861,18 @@ public final class VipPurchaseFragment extends BaseFragment2 implements ProductL
                     frameLayout.setBackground(new InsetDrawable(rippleDrawable, i3));
 
                     String leftImgUrl = giftInfo.getLeftImgUrl();
-                    CallbackExecutor executor = ExecutorProvider.direct;
                     // A null or empty image URL hides the image instead of loading it.
                     if (leftImgUrl != null && leftImgUrl.length() != 0) {
                         View imageView3 = getBinding().ivLeftGift;
                         imageView3.setVisibility(0);
 
-                        ImageRequestBuilder z = ((RequestManager) Glide.with(requireContext())).load(giftInfo.getLeftImgUrl());
+                        RequestBuilder z = ((RequestManager) Glide.with(requireContext())).load(giftInfo.getLeftImgUrl());
                         // The image is decoded at 22dp square. Example: density 3 gives (int)(66 +
                         // 0.5) = 66px.
                         int dimensionPixelSize = (int) (22.0F * Resources.getSystem().getDisplayMetrics().density + 0.5F);
-                        ImageRequest imageRequest = ((ImageRequestBuilder) z.override(dimensionPixelSize, dimensionPixelSize)).centerCrop();
-                        imageRequest.into(new ImageTarget(getBinding().ivLeftGift, 1), null, imageRequest, executor);
+                        RequestBuilder imageRequest = ((RequestBuilder) z.override(dimensionPixelSize, dimensionPixelSize)).centerCrop();
+                        // Glide's into(ImageView): a drawable target on the view, delivered on the main thread.
+                        imageRequest.into((android.widget.ImageView) getBinding().ivLeftGift);
                     } else {
                         View imageView3 = getBinding().ivLeftGift;
                         imageView3.setVisibility(8);
@@ -881,10 +883,10 @@ public final class VipPurchaseFragment extends BaseFragment2 implements ProductL
                         View imageView4 = getBinding().ivRightGift;
                         imageView4.setVisibility(0);
 
-                        ImageRequestBuilder z2 = ((RequestManager) Glide.with(requireContext())).load(giftInfo.getRightImgUrl());
+                        RequestBuilder z2 = ((RequestManager) Glide.with(requireContext())).load(giftInfo.getRightImgUrl());
                         int dimensionPixelSize2 = (int) (16.0F * Resources.getSystem().getDisplayMetrics().density + 0.5F);
-                        ImageRequest imageRequest2 = ((ImageRequestBuilder) z2.override(dimensionPixelSize2, dimensionPixelSize2)).centerCrop();
-                        imageRequest2.into(new ImageTarget(getBinding().ivRightGift, 1), null, imageRequest2, executor);
+                        RequestBuilder imageRequest2 = ((RequestBuilder) z2.override(dimensionPixelSize2, dimensionPixelSize2)).centerCrop();
+                        imageRequest2.into((android.widget.ImageView) getBinding().ivRightGift);
                     } else {
                         View imageView4 = getBinding().ivRightGift;
                         imageView4.setVisibility(8);

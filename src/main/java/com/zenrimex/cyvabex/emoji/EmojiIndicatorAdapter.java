@@ -1,5 +1,7 @@
 package com.zenrimex.cyvabex.emoji;
 
+import com.bumptech.glide.RequestBuilder;
+
 import com.bumptech.glide.RequestManager;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
@@ -26,7 +28,6 @@ import unnamed.EmojiCategoryItem;
 import unnamed.EmojiDiffTask;
 import unnamed.EmojiUpdateConsumer;
 import unnamed.GlideRequestOptions;
-import unnamed.ImageRequestBuilder;
 
 public class EmojiIndicatorAdapter extends BaseQuickAdapter<EmojiCategoryItem, BaseViewHolder> {
 
@@ -112,7 +113,7 @@ public class EmojiIndicatorAdapter extends BaseQuickAdapter<EmojiCategoryItem, B
             File aFile = TextUtils.isEmpty(item.iconFileName) ? null : SuperJsWebView.getCachedFile(mContext, item.iconFileName);
             ((RequestManager) Glide.with(mContext)).z(item.iconUrl)
                     .b0(aFile == null || !aFile.isFile() || aFile.length() <= 0
-                            ? (ImageRequestBuilder) ((ImageRequestBuilder) ((RequestManager) Glide.with(mContext))
+                            ? (RequestBuilder) ((RequestBuilder) ((RequestManager) Glide.with(mContext))
                                     .f(Drawable.class)).U(options)
                             : ((RequestManager) Glide.with(mContext)).x(aFile))
                     .w(options)

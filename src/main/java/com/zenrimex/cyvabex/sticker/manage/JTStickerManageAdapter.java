@@ -1,5 +1,7 @@
 package com.zenrimex.cyvabex.sticker.manage;
 
+import com.bumptech.glide.RequestBuilder;
+
 import com.bumptech.glide.RequestManager;
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -24,7 +26,6 @@ import java.util.Collections;
 import java.util.Objects;
 
 import unnamed.StickerCountAction;
-import unnamed.ImageRequestBuilder;
 import unnamed.GlideRequestOptions;
 import unnamed.CardStyleUtil;
 import com.zenrimex.cyvabex.utils.ExtendViewKt;
@@ -130,12 +131,12 @@ public final class JTStickerManageAdapter extends BaseQuickAdapter<ROStickerPack
 
         // The thumbnail URL is the main request. The cached cover, when present, is attached as
         // its thumbnail.
-        ImageRequestBuilder coverThumbnail = ((RequestManager) Glide.with(mContext)).load(item.getCoverThumbnailUrl());
-        ImageRequestBuilder rb;
+        RequestBuilder coverThumbnail = ((RequestManager) Glide.with(mContext)).load(item.getCoverThumbnailUrl());
+        RequestBuilder rb;
         if (coverFile != null) {
             rb = ((RequestManager) Glide.with(mContext)).load(coverFile);
         } else {
-            rb = (ImageRequestBuilder) ((ImageRequestBuilder) ((RequestManager) Glide.with(mContext)).as(Drawable.class)).load(coverRequestOptions);
+            rb = (RequestBuilder) ((RequestBuilder) ((RequestManager) Glide.with(mContext)).as(Drawable.class)).load(coverRequestOptions);
         }
         coverThumbnail.thumbnail(rb).placeholder(coverRequestOptions).error(coverRequestOptions).into(imageView);
 

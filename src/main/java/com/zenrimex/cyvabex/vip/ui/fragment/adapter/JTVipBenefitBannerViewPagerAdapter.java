@@ -1,5 +1,7 @@
 package com.zenrimex.cyvabex.vip.ui.fragment.adapter;
 
+import com.bumptech.glide.RequestBuilder;
+
 import com.bumptech.glide.RequestManager;
 import android.content.Context;
 import android.graphics.Color;
@@ -22,7 +24,6 @@ import java.util.Objects;
 import unnamed.BackgroundTarget;
 import unnamed.GradientFactory;
 import unnamed.ImageExecutors;
-import unnamed.ImageRequest;
 import unnamed.ImageTarget;
 import unnamed.LocaleHelper;
 import unnamed.VipBenefitBannerInfo;
@@ -110,7 +111,7 @@ public final class JTVipBenefitBannerViewPagerAdapter extends LoopViewPager2Adap
             {
                 String imgUrl = getBannerUrl(item.bgUrls);
                 if (imgUrl != null) {
-                    ImageRequest request = ((RequestManager) Glide.with(mContext)).load(imgUrl)
+                    RequestBuilder request = ((RequestManager) Glide.with(mContext)).load(imgUrl)
                             .applyBackgroundOptions();
                     // Throws if the layout has no clContainer view.
                     request.into(new BackgroundTarget(Objects.requireNonNull(v), 0), null, request,
@@ -134,7 +135,7 @@ public final class JTVipBenefitBannerViewPagerAdapter extends LoopViewPager2Adap
             AppCompatImageView ivImage = holder.getView(R.id.ivImage);
             String imgUrl = getBannerUrl(item.imgUrls);
             if (imgUrl != null) {
-                ImageRequest request = ((RequestManager) Glide.with(mContext)).load(imgUrl)
+                RequestBuilder request = ((RequestManager) Glide.with(mContext)).load(imgUrl)
                         .applyImageOptions();
                 request.into(new ImageTarget(ivImage, 1), null, request, ImageExecutors.MAIN);
             } else {
