@@ -1,5 +1,7 @@
 package com.zenrimex.cyvabex.dialog;
 
+import androidx.core.os.BundleCompat;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -29,7 +31,6 @@ import java.util.ArrayList;
 import unnamed.ActionClickListener3;
 import unnamed.BaseBottomSheetFragment;
 import unnamed.BundleCueAdapter;
-import unnamed.BundleUtils;
 import com.cyvabex.databinding.DialogFragmentShareBinding;
 import unnamed.DialogHost;
 import com.cyvabex.databinding.ItemShareActionBinding;
@@ -117,7 +118,7 @@ public abstract class JTShareDialogFragment extends BaseBottomSheetFragment {
         FrameLayout frameLayout = getBinding().contentContainer;
         // Subclasses fill the content area before the action rows are built below it.
         addContentView(frameLayout);
-        ArrayList<JTAction> actions = BundleUtils.getParcelableArrayList(requireArguments(), "actions", JTAction.class);
+        ArrayList<JTAction> actions = BundleCompat.getParcelableArrayList(requireArguments(), "actions", JTAction.class);
         if (actions != null) {
             for (JTAction action : actions) {
                 LayoutInflater layoutInflater = getLayoutInflater();

@@ -1,5 +1,7 @@
 package com.zenrimex.cyvabex.parental.parentaccount.ui.fragment;
 
+import androidx.core.os.BundleCompat;
+
 import kotlin.collections.CollectionsKt;
 import android.view.View;
 
@@ -9,7 +11,6 @@ import com.cyvabex.kids.android.R;
 import java.util.List;
 
 import unnamed.AddingFamilyState;
-import unnamed.BundleUtils;
 import unnamed.GuideGroup;
 import unnamed.GuideItemsProvider;
 import unnamed.QrBindState;
@@ -43,7 +44,7 @@ public final class JTParentAccountQRCodeBindRewardNavFragment extends JTParentAc
     public final ROTalkiePods getTalkiePods() {
         // "arg_talkie_pods" is the same key whose presence makes the nav activity start at the
         // reward guide.
-        return (ROTalkiePods) BundleUtils.getParcelable(requireArguments(), "arg_talkie_pods", ROTalkiePods.class);
+        return (ROTalkiePods) BundleCompat.getParcelable(requireArguments(), "arg_talkie_pods", ROTalkiePods.class);
     }
 
     @Override
