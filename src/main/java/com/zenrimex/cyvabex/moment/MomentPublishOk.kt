@@ -8,8 +8,8 @@ import kotlin.jvm.functions.Function1
 /**
  * Passes the server's MomentBean with the published moment to onMomentPublishOkObservable.
  */
-class MomentPublishOk(private val moment: Moment) : io.reactivex.functions.Function<MomentBean, ObservableSource<*>> {
-    override fun apply(it: MomentBean): ObservableSource<*> {
+class MomentPublishOk(private val moment: Moment) : io.reactivex.functions.Function<MomentBean, ObservableSource<MomentBean>> {
+    override fun apply(it: MomentBean): ObservableSource<MomentBean> {
         return onMomentPublishOkObservable(moment, it)
     }
 }

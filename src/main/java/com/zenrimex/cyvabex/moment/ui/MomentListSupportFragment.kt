@@ -352,7 +352,7 @@ class MomentListSupportFragment : BaseSupportFragmentKt(R.layout.moment_list_sup
             if (ChannelHelper.isFamily()) {
                 spaceView.isVisible = true
                 spaceView.background = ContextCompat.getDrawable(requireContext(), getAttrResId(android.R.attr.windowBackground))
-                (spaceView as SpaceHeaderView).setMeasuredWidth1(false)
+                (spaceView as SpaceHeaderView).measuredWidth1 = false
             }
             addHeaderView(spaceView)
             setOnItemChildClickListener(this)
