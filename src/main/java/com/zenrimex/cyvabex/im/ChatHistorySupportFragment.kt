@@ -11,6 +11,7 @@ import androidx.core.os.bundleOf
 import androidx.core.view.updateLayoutParams
 import com.zenrimex.cyvabex.base.BaseSupportFragmentKt
 import com.zenrimex.cyvabex.base.JTSupportFragment
+import com.zenrimex.cyvabex.calllog.CallLog
 import com.zenrimex.cyvabex.calllog.toCallLogChatList
 import com.zenrimex.cyvabex.helpers.ProHelper
 import com.zenrimex.cyvabex.manager.updateCallLogParentalControl
@@ -75,7 +76,7 @@ class ChatHistorySupportFragment : BaseSupportFragmentKt(R.layout.fragment_suppo
      */
     fun getChatList(index: Int) = if (index >= 0 && index < chatHistoryList.size) {
         toCallLogChatList(chatHistoryList[index]).reversed()
-    } else emptyList<MtcImMessageInfo>()
+    } else emptyList<CallLog>()
 
 
     override fun onConfigurationChanged(newConfig: Configuration) {
