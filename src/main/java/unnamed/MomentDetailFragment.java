@@ -1,6 +1,8 @@
 package unnamed;
 
 
+
+import com.bumptech.glide.RequestBuilder;
 import com.cyvabex.databinding.MomentDetailSupportFragmentBinding;
 import io.realm.RealmResults;
 import com.zenrimex.cyvabex.moment.MomentUtilsKt;
@@ -390,7 +392,7 @@ public final class MomentDetailFragment extends BaseFragment2 implements BaseQui
                 ImageView iconView = (ImageView) view.findViewById(R.id.ivLinkIcon);
                 Drawable drawable = SdkUtils.getDrawable(view.getContext(),
                         TalkiePodsUtil.resolveResId(this, R.attr.JTMomentLinkIcon));
-                ImageRequest request = GlideUtil.with(iconView).load(moment.getLink().getIconUrl()).centerCrop()
+                RequestBuilder request = GlideUtil.with(iconView).load(moment.getLink().getIconUrl()).centerCrop()
                         .placeholder(drawable).error(drawable);
                 request.into(new IconTarget(iconView, 1), null, request, ImageExecutors.MAIN_THREAD);
                 TextView titleView = (TextView) view.findViewById(R.id.tvLinkTitle);

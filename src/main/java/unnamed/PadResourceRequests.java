@@ -1,5 +1,9 @@
 package unnamed;
 
+
+
+import com.bumptech.glide.RequestBuilder;
+import com.zenrimex.cyvabex.loader.GlideRequest;
 import com.zenrimex.cyvabex.helpers.ProHelper;
 
 import java.io.File;
@@ -14,7 +18,7 @@ public abstract class PadResourceRequests {
      * Falls back to a plain load of str when str is not a parseable URL, isComver rejects it, or
      * no pad resource matches.
      */
-    public static final ImageRequest resolveRequest(ImageRequestBuilder builder, String str)
+    public static final RequestBuilder resolveRequest(GlideRequest builder, String str)
     {
         HttpUrl httpUrlOrNull = null;
         try
@@ -48,27 +52,27 @@ public abstract class PadResourceRequests {
         }
         if (resource == null)
         {
-            ImageRequestBuilder request = (ImageRequestBuilder) builder.load(str);
+            GlideRequest request = (GlideRequest) builder.load(str);
             return request;
         }
         File findCachedFile = CachedFileLocator.findCachedFile(resource);
         boolean cacheable = builder.isCacheable;
-        ImageRequest request;
+        RequestBuilder request;
         // A local copy is loaded with LOCAL policy and memory cache off. Without one, the original
         // URL is loaded with REMOTE policy.
         if (findCachedFile != null) {
             // cached file
-            request = (ImageRequest) ((ImageRequest) ((ImageRequestBuilder) builder.load(findCachedFile)).cachePolicy(CachePolicy.LOCAL)).memoryCache(false);
+            request = (RequestBuilder) ((RequestBuilder) ((GlideRequest) builder.load(findCachedFile)).cachePolicy(CachePolicy.LOCAL)).memoryCache(false);
         } else {
             // remote url
-            request = (ImageRequest) ((ImageRequestBuilder) builder.load(str)).cachePolicy(CachePolicy.REMOTE);
+            request = (RequestBuilder) ((GlideRequest) builder.load(str)).cachePolicy(CachePolicy.REMOTE);
         }
         PadKidsAssetReporter reporter = PadKidsAssetReporter.INSTANCE;
         boolean enabled = FeatureFlags2.isEnabled();
         // The length is known only for a cached file; otherwise the listener gets null for both
         // length and file.
         Long fileLength = findCachedFile != null ? Long.valueOf(findCachedFile.length()) : null;
-        ImageRequest result = request.addListener(new PadResourceLoadListener(cacheable, resource, fileLength, enabled, findCachedFile));
+        RequestBuilder result = request.addListener(new PadResourceLoadListener(cacheable, resource, fileLength, enabled, findCachedFile));
         return result;
     }
 }

@@ -1,5 +1,9 @@
 package unnamed;
 
+
+
+import com.bumptech.glide.RequestBuilder;
+import com.zenrimex.cyvabex.loader.GlideRequest;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import android.content.res.Resources;
@@ -89,9 +93,9 @@ public final class RecollectionAdapter extends androidx.recyclerview.widget.Recy
             audioView.setVisibility(8);
             // Other items load the file image with rounded corners of recollection_corner_size.
             File file = new File(memoryItem.realmGet$filePath());
-            ImageRequestBuilder request = GlideUtil.with(thumbView).x(file).q0(thumbSize, thumbSize).f0();
+            GlideRequest request = GlideUtil.with(thumbView).x(file).q0(thumbSize, thumbSize).f0();
             RoundedCorners corner = new RoundedCorners(recollectionListFragment.getResources().getDimensionPixelOffset(R.dimen.recollection_corner_size));
-            ImageRequest imageRequest = request.e0((RequestOptions) new RequestOptions().I(corner, true));
+            RequestBuilder imageRequest = request.e0((RequestOptions) new RequestOptions().I(corner, true));
             com.cyvabex.kids.android.R(new ThumbnailListener(recollectionViewHolder), null, imageRequest, ImageCallbacks.callbackExecutor);
         }
         // Without a resolved name the date takes the name's place

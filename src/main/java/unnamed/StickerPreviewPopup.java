@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import com.bumptech.glide.RequestBuilder;
 import android.content.Context;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -52,7 +54,7 @@ public final class StickerPreviewPopup extends BasePopup {
         View contentView = window != null ? window.getContentView() : null;
         GlideRequestManager requestManager = (GlideRequestManager) com.bumptech.glide.Glide.with(contentView.getContext());
         // Loads from the sticker's local URI with CacheStrategy.NONE.
-        ImageRequest request = requestManager.load(rSticker.getFileUrl().getLocalUriString())
+        RequestBuilder request = requestManager.load(rSticker.getFileUrl().getLocalUriString())
                 .applyCacheStrategy(CacheStrategy.NONE);
         LottieAnimationView preview = (LottieAnimationView) this.lazyView.getValue();
         request.into(preview);
