@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.zenrimex.cyvabex.loader.GlideApp;
+
 
 
 import com.bumptech.glide.RequestBuilder;
@@ -392,7 +394,7 @@ public final class MomentDetailFragment extends BaseFragment2 implements BaseQui
                 ImageView iconView = (ImageView) view.findViewById(R.id.ivLinkIcon);
                 Drawable drawable = SdkUtils.getDrawable(view.getContext(),
                         TalkiePodsUtil.resolveResId(this, R.attr.JTMomentLinkIcon));
-                RequestBuilder request = GlideUtil.with(iconView).load(moment.getLink().getIconUrl()).centerCrop()
+                RequestBuilder request = GlideApp.with(iconView).load(moment.getLink().getIconUrl()).centerCrop()
                         .placeholder(drawable).error(drawable);
                 request.into(new IconTarget(iconView, 1), null, request, ImageExecutors.MAIN_THREAD);
                 TextView titleView = (TextView) view.findViewById(R.id.tvLinkTitle);
