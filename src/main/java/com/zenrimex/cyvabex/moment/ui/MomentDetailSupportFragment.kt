@@ -540,7 +540,7 @@ class MomentDetailSupportFragment : BaseSupportFragmentKt(R.layout.moment_detail
     }
 
     private fun View.updateServerFriend(momentData: Moment) {
-        findViewById<AvatarView>(R.id.avatar).load(momentData)
+        findViewById<AvatarView>(R.id.avatar).bindUser(momentData)
         val tvName = findViewById<JTNameTextView>(R.id.tvName)
         tvName.text = momentData.displayName
         tvName.setStatusObject(momentData)
@@ -903,7 +903,7 @@ class MomentDetailSupportFragment : BaseSupportFragmentKt(R.layout.moment_detail
             holder.setText(R.id.tvTime, if ((item.commentId == -1L)) mContext.getString(R.string.moment_posting) else CallLogUtils.getTimeStringX(mContext, item.createTime, false))
                 .setVisible(R.id.ivCommentIcon, isFirst)
                 .setVisible(R.id.tvTime, true)
-            holder.getView<AvatarView>(R.id.avatarView).load(item)
+            holder.getView<AvatarView>(R.id.avatarView).bindContactWrapper(item)
 
             val tvName = holder.getView<JTNameTextView>(R.id.tvName)
             tvName.text = item.fromUser.displayName()

@@ -227,7 +227,7 @@ class MomentListSupportFragment : BaseSupportFragmentKt(R.layout.moment_list_sup
         val logBinding = DataBindingUtil.findBinding<ViewDataBinding>(logView)!! as MomentListNotificationBinding
         // This line is reached only with cnt above zero, the count delivered for momentLogList, so
         // the list has a first element.
-        logBinding.avatarMomentLog.load(momentLogList.first()!!)
+        logBinding.avatarMomentLog.bindMoment(momentLogList.first()!!)
 
         logBinding.tvMomentLogCount.text = resources.getQuantityString(R.plurals.Notification_format, cnt, cnt)
     }
