@@ -1,5 +1,9 @@
 package com.zenrimex.cyvabex.settings;
 
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -23,27 +27,13 @@ import com.zenrimex.cyvabex.profile.JTProfileManager;
 
 import com.zenrimex.cyvabex.base.BaseActivity;
 import com.zenrimex.cyvabex.common.BasePreferenceFragment;
-import unnamed.ChainObserver;
-import unnamed.ConsumerObserver;
 import unnamed.ConsumerOperator;
-import unnamed.DisposableSlot;
-import unnamed.ExceptionUtil;
 import unnamed.ExportCallable;
-import unnamed.ExportSource;
-import unnamed.MainThreadObserver;
-import unnamed.Objects2;
 import com.zenrimex.cyvabex.mmkv.MMKVUtils;
 import unnamed.ResultListener;
-import unnamed.SchedulerHolder;
 import unnamed.SdkUtils;
-import unnamed.SubscribeOnOperator;
-import unnamed.UiThreadScheduler;
 import com.zenrimex.cyvabex.realm.RealmHelper;
-import unnamed.fa2;
 import io.realm.Realm;
-import unnamed.l79;
-import unnamed.u79;
-import unnamed.z92;
 
 public class AdvancedSettingsActivity extends BaseActivity {
 
@@ -317,8 +307,7 @@ public class AdvancedSettingsActivity extends BaseActivity {
                     // delete is ignored, so a missing file is fine.
                     exportFile.delete();
                     Realm realm = RealmHelper.getInstance();
-                    realm.d();
-                    realm.e.writeCopy(exportFile, null);
+                    realm.writeCopyTo(exportFile);
 
                     Intent share = new Intent(Intent.ACTION_SEND);
                     Uri exportFileUri;
@@ -327,8 +316,8 @@ public class AdvancedSettingsActivity extends BaseActivity {
                     // as "<package>.fileprovider".
                     if (SdkUtils.isSdkAtLeast(24)) {
                         share.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                        exportFileUri = FileProvider.getUriForFile(requireContext(), exportFile,
-                                requireContext().getPackageName() + ".fileprovider");
+                        exportFileUri = FileProvider.getUriForFile(requireContext(),
+                                requireContext().getPackageName() + ".fileprovider", exportFile);
                     } else {
                         exportFileUri = Uri.fromFile(exportFile);
                     }
@@ -339,47 +328,11 @@ public class AdvancedSettingsActivity extends BaseActivity {
                 }
                 if ("version_export_mtclog".equals(key)) {
                     // the log is exported in the background, the result is handled on the main thread
-                    ExportCallable callable = new ExportCallable(this, 0);
-                    ExportSource source = new ExportSource(callable, 3);
-                    l79 scheduler = u79.c;
-                    // Fails right away on a null scheduler, before any observer is built.
-                    Objects2.requireNonNull(scheduler, "scheduler is null");
-                    UiThreadScheduler mainScheduler = SchedulerHolder.mainThread();
-                    ConsumerOperator onSuccess = new ConsumerOperator(this, 7);
-                    ResultListener onError = new ResultListener(5);
-                    ConsumerObserver observer = new ConsumerObserver(2, onSuccess, onError);
-                    // A NullPointerException passes through unchanged. Any other non-fatal failure
-                    // while subscribing is wrapped in a NullPointerException whose cause is the
-                    // original.
-                    try {
-                        ChainObserver observeOnObserver = new MainThreadObserver(observer, mainScheduler);
-                        try {
-                            SubscribeOnOperator subscribeOn = new SubscribeOnOperator(observeOnObserver, source);
-                            // The downstream gets the subscription before the task is scheduled,
-                            // so it can dispose before any work runs.
-                            observeOnObserver.onSubscribe(subscribeOn);
-                            z92 task = scheduler.c(subscribeOn);
-                            DisposableSlot slot = subscribeOn.slot;
-                            // The scheduled task is put into the subscription's slot, so disposing
-                            // the subscription reaches the task.
-                            fa2.replace(slot, task);
-                            return true;
-                        } catch (NullPointerException e) {
-                            throw e;
-                        } catch (Throwable e) {
-                            ExceptionUtil.throwIfFatal(e);
-                            Throwable failure = new NullPointerException("subscribeActual failed");
-                            failure.initCause(e);
-                            throw failure;
-                        }
-                    } catch (NullPointerException e) {
-                        throw e;
-                    } catch (Throwable e) {
-                        ExceptionUtil.throwIfFatal(e);
-                        Throwable failure = new NullPointerException("subscribeActual failed");
-                        failure.initCause(e);
-                        throw failure;
-                    }
+                    Single.fromCallable(new ExportCallable(this, 0))
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new ConsumerOperator(this, 7), new ResultListener(5));
+                    return true;
                 }
                 // Any other key, including the environment entry after it launches, is reported as
                 // handled.
