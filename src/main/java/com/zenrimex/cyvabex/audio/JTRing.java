@@ -102,7 +102,7 @@ public class JTRing {
                 mMediaPlayer.setAudioStreamType(AudioManager.STREAM_RING);
                 try {
                     // Incoming and outgoing calls play the same stored call ringtone URI.
-                    String ringtoneUri = getRingtoneUri(context, RingtonesActivity.RINGTONE_TYPE_CALL);
+                    String ringtoneUri = getRingtoneUri(context, RingtonesActivity.CALL_TYPE);
                     mMediaPlayer.setDataSource(context, Uri.parse(ringtoneUri));
                     mMediaPlayer.prepare();
                     mMediaPlayer.start();
@@ -132,7 +132,7 @@ public class JTRing {
         try {
             // Only the stream differs from the incoming path. The audio mode is not saved or
             // switched here.
-            String ringtoneUri = getRingtoneUri(context, RingtonesActivity.RINGTONE_TYPE_CALL);
+            String ringtoneUri = getRingtoneUri(context, RingtonesActivity.CALL_TYPE);
             mMediaPlayer.setDataSource(context, Uri.parse(ringtoneUri));
             mMediaPlayer.prepare();
             mMediaPlayer.start();
@@ -212,7 +212,7 @@ public class JTRing {
      */
     public static void setRingtone(Context context, int type, String uriString) {
         // Any type other than RINGTONE_TYPE_MESSAGE is handled as the call ringtone.
-        if (type == RingtonesActivity.RINGTONE_TYPE_MESSAGE) {                                     // 消息铃声
+        if (type == RingtonesActivity.MESSAGE_TYPE) {                                     // 消息铃声
             JTProfileManager.getInstance().setRingtoneIm(uriString);
             updateMessageNotificationRingtone(context, uriString);
         } else {                                                                                    // 视频通话铃声
@@ -247,7 +247,7 @@ public class JTRing {
     }
 
     public static String getRingtoneUri(Context context, int type) {
-        if (type == RingtonesActivity.RINGTONE_TYPE_MESSAGE) {
+        if (type == RingtonesActivity.MESSAGE_TYPE) {
             return MMKVUtils.getRingtoneMessageUri(context);
         } else {
             return MMKVUtils.getRingtoneCallUri(context);

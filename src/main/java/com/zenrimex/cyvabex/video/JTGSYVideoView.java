@@ -29,9 +29,6 @@ import unnamed.ViewRunnable;
 import com.shuyu.gsyvideoplayer.listener.VideoAllCallBack;
 import unnamed.ViewProvider;
 import io.reactivex.internal.disposables.DisposableHelper;
-import io.reactivex.internal.schedulers.IoScheduler;
-import unnamed.CoverLoadAction;
-import unnamed.RxConfig;
 import unnamed.VideoViewTicker;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.CoverStateEvent;
@@ -41,17 +38,19 @@ import unnamed.EventBusProvider;
 import unnamed.PlayTracker;
 import unnamed.GlobalSessionManager;
 import unnamed.CenterPlayClick;
-import unnamed.DefaultArgsMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import com.zenrimex.cyvabex.utils.ExtendContextKt;
 import unnamed.DurationFormatter2;
 import com.zenrimex.cyvabex.audio.JTAudioBecomingNoisyManager;
 import unnamed.UiHandler;
 import unnamed.StorageHelper;
-import unnamed.Schedulers;
-import unnamed.FullscreenHolder;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.disposables.Disposable;
+import android.view.TextureView;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
+import com.shuyu.gsyvideoplayer.listener.GSYMediaPlayerListener;
 import unnamed.ViewUtils4;
-import unnamed.ConsumerAdapter;
-import unnamed.ConnectionDisposable;
 import unnamed.GestureListener;
 import unnamed.TimeFormatter;
 import unnamed.TextureSizeHolder;
@@ -98,7 +97,7 @@ public final class JTGSYVideoView extends StandardGSYVideoPlayer implements Vide
     public long bufferedPosition;
     public long totalDuration;
 
-    public ConnectionDisposable coverLoadDisposable;
+    public Disposable coverLoadDisposable;
 
     /* auto-hide */
     public final VideoViewTicker hideOverlayRunnable;
@@ -179,7 +178,7 @@ public final class JTGSYVideoView extends StandardGSYVideoPlayer implements Vide
     /**
      * Bit 2 of mask means attrs was omitted, so the view is built as if it had no XML attributes.
      */
-    public JTGSYVideoView(Context context, AttributeSet attrs, int mask, DefaultArgsMarker marker) {
+    public JTGSYVideoView(Context context, AttributeSet attrs, int mask, DefaultConstructorMarker marker) {
         this(context, (mask & 2) != 0 ? null : attrs);
     }
 
@@ -304,12 +303,32 @@ public final class JTGSYVideoView extends StandardGSYVideoPlayer implements Vide
     }
 
     /**
+     * A cover event: show puts the frame on screen now into the cover view (d holds it until
+     * releaseCover), hide releases the cover.
+     */
+    private void onCoverStateEvent(CoverStateEvent event) {
+        final ImageView ivCover = getIvCover();
+        if (ivCover == null) return;
+        if (!event.show) {
+            releaseCover();
+            return;
+        }
+        if (b == null || b.showView == null || !(b.showView.getRenderView() instanceof TextureView)) return;
+        final Bitmap frame = ((TextureView) b.showView.getRenderView()).getBitmap();
+        if (frame == null) return;
+        releaseCover();
+        d = frame;
+        ivCover.setImageBitmap(frame);
+        ivCover.setVisibility(VISIBLE);
+    }
+
+    /**
      * Repeated calls are harmless: both blocks run only while their field is set, and each clears
      * its field. Whenever d is set, getIvCover() must be non-null.
      */
     public final void releaseCover() {
         if (coverLoadDisposable != null) {
-            DisposableHelper.dispose(coverLoadDisposable);
+            coverLoadDisposable.dispose();
             coverLoadDisposable = null;
         }
 
@@ -997,8 +1016,10 @@ public final class JTGSYVideoView extends StandardGSYVideoPlayer implements Vide
         // ignoreViewHide makes t0 ignore every request for a2 while G0 copies state across, so a2
         // stays invisible during the transfer.
         ignoreViewHide = true;
-        final JTGSYVideoView fsPlayer = FullscreenHolder.player;
-        if (fsPlayer != null) G0(fsPlayer, this);
+        // The view that owns the shared player now hands its state over to this one.
+        final GSYMediaPlayerListener owner = GSYVideoManager.instance().listener();
+        final JTGSYVideoView fsPlayer = owner instanceof JTGSYVideoView ? (JTGSYVideoView) owner : null;
+        if (fsPlayer != null && fsPlayer != this) G0(fsPlayer, this);
         ignoreViewHide = false;
         w();
         if (b != null) {
@@ -1077,10 +1098,9 @@ public final class JTGSYVideoView extends StandardGSYVideoPlayer implements Vide
             // Cover show/hide events are throttled to one per 300 ms and handled on the main
             // thread. The subscription is scoped to this view, so it ends with it.
             final Observable coverEvents = EventBusProvider.bus.observe(CoverStateEvent.class)
-                    .throttle(300L, TimeUnit.MILLISECONDS, Schedulers.background);
-            IoScheduler scheduler = RxConfig.instance;
+                    .throttle(300L, TimeUnit.MILLISECONDS, Schedulers.computation());
             final Observable observed = coverEvents.observeOn(AndroidSchedulers.mainThread());
-            final ConsumerAdapter onCoverEvent = new ConsumerAdapter(new CoverLoadAction(this, 3), 29);
+            final Consumer<Object> onCoverEvent = event -> onCoverStateEvent((CoverStateEvent) event);
             new ObservableDoOnEach(observed, onCoverEvent, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                     .as(AutoDisposeHelper.scope(this))
                     .subscribe();

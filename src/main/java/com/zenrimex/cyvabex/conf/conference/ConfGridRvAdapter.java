@@ -15,7 +15,7 @@ import com.cyvabex.kids.android.R;
 
 import java.util.List;
 
-import unnamed.DrawableTintUtils;
+import androidx.core.graphics.drawable.DrawableCompat;
 import unnamed.RippleDrawableFactory;
 import unnamed.SdkUtils;
 
@@ -75,7 +75,7 @@ public class ConfGridRvAdapter extends BaseQuickAdapter<ConfParticipant, BaseVie
         ImageView ivVoiceState = helper.getView(R.id.iv_vocal_state);
         ivVoiceState.setBackground(RippleDrawableFactory.createPillRipple(parent.getContext()));
         Drawable icVocal = SdkUtils.loadDrawable(parent.getContext(), R.drawable.ic_call_mute);
-        DrawableTintUtils.tint(parent.getContext().getColor(R.color.conf_mute_icon_color), icVocal);
+        DrawableCompat.setTint(icVocal, parent.getContext().getColor(R.color.conf_mute_icon_color));
         ivVoiceState.setImageDrawable(icVocal);
 
         TextView tvHost = helper.getView(R.id.host);

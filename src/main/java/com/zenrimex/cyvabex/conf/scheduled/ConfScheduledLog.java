@@ -91,6 +91,11 @@ public class ConfScheduledLog extends RealmObject implements Parcelable {
      * flagged as chairman overrides chairmanUid and supplies chairmanName. lastJoinTime,
      * connectedTime and updateTime stay at 0.
      */
+    /** The log entry for a reservation as the server describes it (see fromScheduleInfo). */
+    public static ConfScheduledLog getConfScheduledByJCConferenceReserveInfo(JCConferenceReserveInfo scheduleInfo) {
+        return fromScheduleInfo(scheduleInfo);
+    }
+
     public static ConfScheduledLog fromScheduleInfo(JCConferenceReserveInfo scheduleInfo) {
         ConfScheduledLog scheduledLog = new ConfScheduledLog();
         scheduledLog.setUuid(scheduleInfo.uuid);
@@ -246,16 +251,18 @@ public class ConfScheduledLog extends RealmObject implements Parcelable {
         return readState;
     }
 
-    public void setReadState(boolean readState) {
+    public ConfScheduledLog setReadState(boolean readState) {
         this.readState = readState;
+        return this;
     }
 
     public boolean isInConf() {
         return inConf;
     }
 
-    public void setInConf(boolean inConf) {
+    public ConfScheduledLog setInConf(boolean inConf) {
         this.inConf = inConf;
+        return this;
     }
 
     public int getStatus() {

@@ -327,12 +327,13 @@ public abstract class ConfScheduledUtils {
                                     .compose(RxUtilsKt.realmTransformer());
                         })
                 )
-                .flatMap(s -> RxConf.reserveAddSelf((String) s.getParamY())
+                .flatMap(s -> RxConf.reserveAddSelf((String) ((RxSource) s).getParamY())
+                        .map(result -> true)
                         .onErrorReturnItem(false)
                         .zipWith(Observable.just(s), (b, s1) -> s1)
                 )
                 .zipWith(Observable.just(new RxSource(context, verifyInvite)), (s1, s2) -> new RxSource(
-                        s2.getParamX(), (boolean) s2.getParamY() && (boolean) s1.getParamX()))
+                        s2.getParamX(), (boolean) s2.getParamY() && (boolean) ((RxSource) s1).getParamX()))
                 // 支持弹窗
                 .flatMap(s -> {
                     if ((boolean) s.getParamY()) {

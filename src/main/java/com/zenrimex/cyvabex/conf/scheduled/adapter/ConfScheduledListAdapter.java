@@ -15,11 +15,11 @@ import java.text.DateFormat;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.CardStyleUtil;
-import unnamed.ConfNumberFormatter;
+import com.zenrimex.cyvabex.conf.utils.ConfNumberFormatUtils;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import unnamed.DensityUtils;
 import com.google.android.material.shape.AbsoluteCornerSize;
-import unnamed.LocaleUtils;
+import com.cyvabex.ui.LanguageUtil;
 import unnamed.RippleDrawableFactory;
 import com.google.android.material.shape.RoundedCornerTreatment;
 import unnamed.SectionHeaderItem;
@@ -87,7 +87,7 @@ public class ConfScheduledListAdapter extends BaseSectionQuickAdapter {
             builder.setLeftEdge(leftEdge);
             builder.setBottomEdge(bottomEdge);
             backgroundDrawable.setShapeAppearanceModel(builder.build());
-            rppleDrawable = RippleDrawableFactory.createRipple(context, backgroundDrawable);
+            rppleDrawable = RippleDrawableFactory.applyDefaultRipple(context, backgroundDrawable);
             // Only a whole card gets space on both sides: 8dp above and 9dp below.
             marginB = DensityUtils.dpToPx(9);
             marginT = DensityUtils.dpToPx(8);
@@ -132,7 +132,7 @@ public class ConfScheduledListAdapter extends BaseSectionQuickAdapter {
             builder.setBottomEdge(bottomEdge);
             backgroundDrawable.setShapeAppearanceModel(builder.build());
 
-            rppleDrawable = RippleDrawableFactory.createRipple(context, backgroundDrawable);
+            rppleDrawable = RippleDrawableFactory.applyDefaultRipple(context, backgroundDrawable);
             backgroundRes = R.drawable.ic_conf_schedule_list_middle;
         } else {
             // 底部
@@ -161,7 +161,7 @@ public class ConfScheduledListAdapter extends BaseSectionQuickAdapter {
         // Both branches format with the current locale's short time style.
         if (log.isInstant()) {
             long timeStart = log.getStartTime();
-            DateFormat df1 = DateFormat.getTimeInstance(DateFormat.SHORT, LocaleUtils.getCurrentLocale());
+            DateFormat df1 = DateFormat.getTimeInstance(DateFormat.SHORT, LanguageUtil.getAppLocale());
             String startTime = df1.format(timeStart);
 
             long timeStartOrigin = log.getStartTime();
@@ -170,17 +170,17 @@ public class ConfScheduledListAdapter extends BaseSectionQuickAdapter {
             // end of 10:30, shown as "10:00-10:30 <number>".
             long durationMillis = TimeUnit.MINUTES.toMillis(timeDuration);
             long timeEnd = timeStartOrigin + durationMillis;
-            String endTime = DateFormat.getTimeInstance(DateFormat.SHORT, LocaleUtils.getCurrentLocale()).format(timeEnd);
+            String endTime = DateFormat.getTimeInstance(DateFormat.SHORT, LanguageUtil.getAppLocale()).format(timeEnd);
 
             String confNumber = log.getConfNumber();
-            confNumber = ConfNumberFormatter.format(confNumber);
+            confNumber = ConfNumberFormatUtils.format(confNumber);
             duration = startTime + "-" + endTime + " " + confNumber;
         } else {
             // Otherwise only the start time and the formatted conference number are shown.
             long timeStart = log.getStartTime();
-            DateFormat df1 = DateFormat.getTimeInstance(DateFormat.SHORT, LocaleUtils.getCurrentLocale());
+            DateFormat df1 = DateFormat.getTimeInstance(DateFormat.SHORT, LanguageUtil.getAppLocale());
             String timeStr = df1.format(timeStart);
-            duration = timeStr + " " + ConfNumberFormatter.format(log.getConfNumber());
+            duration = timeStr + " " + ConfNumberFormatUtils.format(log.getConfNumber());
         }
         // The state button is shown only for logs that are not canceled. It reads Return while in
         // the conference and Enter otherwise, and its taps go to the adapter's child-click
