@@ -167,19 +167,19 @@ public class RealmResults<E> extends AbstractList<E> implements OrderedRealmColl
         return query.realm.store;
     }
 
-    public void addChangeListener(RealmChangeListener<RealmResults<E>> listener) {
+    public void addChangeListener(RealmChangeListener<? super RealmResults<E>> listener) {
         store().register(this, listener, query.realm);
     }
 
-    public void addChangeListener(OrderedRealmCollectionChangeListener<RealmResults<E>> listener) {
+    public void addChangeListener(OrderedRealmCollectionChangeListener<? super RealmResults<E>> listener) {
         store().register(this, listener, query.realm);
     }
 
-    public void removeChangeListener(RealmChangeListener<RealmResults<E>> listener) {
+    public void removeChangeListener(RealmChangeListener<? super RealmResults<E>> listener) {
         store().unregister(this, listener);
     }
 
-    public void removeChangeListener(OrderedRealmCollectionChangeListener<RealmResults<E>> listener) {
+    public void removeChangeListener(OrderedRealmCollectionChangeListener<? super RealmResults<E>> listener) {
         store().unregister(this, listener);
     }
 
