@@ -22,6 +22,7 @@ import com.zenrimex.cyvabex.ui.splash.SplashActivity;
 import com.cyvabex.kids.android.R;
 
 import java.util.LinkedHashSet;
+import java.util.Set;
 import java.util.Objects;
 
 import org.json.JSONException;
@@ -45,9 +46,9 @@ import com.zenrimex.cyvabex.session.SessionActivity;
 import unnamed.JsonParser;
 import unnamed.LogFormatter;
 import unnamed.Logger;
-import unnamed.MomentInfoChecker;
-import unnamed.MomentPushTypes;
-import unnamed.MomentQueries;
+import com.zenrimex.cyvabex.moment.MomentExtendKt;
+import com.zenrimex.cyvabex.im.MessageManager;
+import com.zenrimex.cyvabex.moment.MomentUtilsKt;
 import unnamed.NavigationHelper;
 import unnamed.PackageUtils;
 import unnamed.Prefs;
@@ -366,14 +367,14 @@ public class IntermediateJumpEmptyActivity extends BaseActivity {
      */
     public final void handleNotificationPush(String pushType, String info) {
         LogFormatter.logConcat("handleNotificationPushInfo, info=", 3, info, ", from=2", pushType);
-        LinkedHashSet handledInfos = MomentQueries.handledInfos;
+        Set handledInfos = MomentUtilsKt.getSMomentInfoKeyInfoSet();
         Logger.log(Log.DEBUG, pushType, "checkMomentLogPush, json=".concat(info));
         MomentPushInfo pushInfo = (MomentPushInfo) JsonParser.fromJson(MomentPushInfo.class, info);
         MomentInfoKeyInfo momentInfoKeyInfo = null;
-        if (pushInfo != null && MomentPushTypes.momentInfoTypes.contains(pushInfo.getInfoTypeKey())) {
+        if (pushInfo != null && MessageManager.INSTANCE.getSYSTEM_MOMENT_TYPES().contains(pushInfo.getInfoTypeKey())) {
             MomentInfoKeyInfo keyInfo = (MomentInfoKeyInfo) JsonParser.fromJson(MomentInfoKeyInfo.class, pushInfo.getInfoKey());
-            if (MomentInfoChecker.isValid(keyInfo)) {
-                MomentQueries.handledInfos.add(keyInfo);
+            if (keyInfo != null && MomentExtendKt.isMomentTypeSupported(keyInfo)) {
+                MomentUtilsKt.getSMomentInfoKeyInfoSet().add(keyInfo);
                 momentInfoKeyInfo = keyInfo;
             }
         }
