@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.zenrimex.cloud.JCLog;
 import io.reactivex.Observable;
 import android.app.Application;
 import android.os.SystemClock;
@@ -438,24 +439,24 @@ public final class ConfManager {
                     boolean subscribe = !q;
                     ConferenceManager session = this.session;
                     if (session.state != 2) {
-                        LogUtil.info("gi4", "subscribeUserAudio \u672a\u5728\u4f1a\u8bae\u4e2d");
+                        JCLog.info("gi4", "subscribeUserAudio \u672a\u5728\u4f1a\u8bae\u4e2d");
                         // Each guard below leaves flag false and skips the SDK call; the result is
                         // logged after the chain.
                         flag = false;
                     } else if (TextUtils.isEmpty(b)) {
-                        LogUtil.warn("gi4", "subscribeUserAudio userId null or empty");
+                        JCLog.warn("gi4", "subscribeUserAudio userId null or empty");
                         flag = false;
                     } else {
                         ConfMember target = session.conferenceInfo.findMember(b);
                         if (target == null) {
-                            LogUtil.warn("gi4",
+                            JCLog.warn("gi4",
                                     "subscribeUserAudio \u8be5userId\u5bf9\u5e94\u7684\u6210\u5458\u4e0d\u5728\u4f1a\u8bae\u4e2d ");
                             flag = false;
                         } else {
                             String targetUid = target.uid;
                             ConferenceInfo conferenceInfo = session.conferenceInfo;
                             if (targetUid == conferenceInfo.chairman.uid) {
-                                LogUtil.info("gi4", "subscribeUserAudio \u5bf9\u8c61\u4e0d\u80fd\u662f\u81ea\u5df1");
+                                JCLog.info("gi4", "subscribeUserAudio \u5bf9\u8c61\u4e0d\u80fd\u662f\u81ea\u5df1");
                                 flag = false;
                             } else {
                                 AudioSubscription request = new AudioSubscription();
@@ -468,7 +469,7 @@ public final class ConfManager {
                                     // failed request is retried on the next pass.
                                     target.audioSubscribed = subscribe;
                                 } else {
-                                    LogUtil.info("gi4", "enableAudioOutput \u8c03\u7528\u5931\u8d25");
+                                    JCLog.info("gi4", "enableAudioOutput \u8c03\u7528\u5931\u8d25");
                                     flag = false;
                                 }
                             }
@@ -708,7 +709,7 @@ public final class ConfManager {
             ConfMember j = session.conferenceInfo.findMember(uid);
             if (j != null) {
                 if (!j.joined) {
-                    LogUtil.info("gi4", "changeChairman Participant is not joined");
+                    JCLog.info("gi4", "changeChairman Participant is not joined");
                     return;
                 }
                 ConferenceInfo conferenceInfo = session.conferenceInfo;
@@ -723,7 +724,7 @@ public final class ConfManager {
                     // The conference id is narrowed from long to int for the SDK call.
                     int ok = MtcConf2.Mtc_Conf2ChangeChairman(engine.getHandle(), (int) confInfo, uri) == MtcConstants.ZOK ? 1 : 0;
                     int lastError = engine.lastError;
-                    LogUtil.info("gi4", "changeChairman ret = %d", ok == 0 ? -1 : lastError);
+                    JCLog.info("gi4", "changeChairman ret = %d", ok == 0 ? -1 : lastError);
                 }
             }
         }
@@ -822,18 +823,18 @@ public final class ConfManager {
                     // isConfLock still holds the value from before the request here, so a locked
                     // conference logs "unlock", which is the action requested.
                     if (session.conferenceInfo.isConfLock) {
-                        LogUtil.info("gi4", "unlock");
+                        JCLog.info("gi4", "unlock");
                     } else {
-                        LogUtil.info("gi4", "lock");
+                        JCLog.info("gi4", "lock");
                     }
                 } else {
-                    LogUtil.info("gi4", "lock \u8c03\u7528\u5931\u8d25");
+                    JCLog.info("gi4", "lock \u8c03\u7528\u5931\u8d25");
                 }
             } else {
-                LogUtil.info("gi4", "lock \u975e\u7ba1\u7406\u5458\u65e0\u6cd5\u9501\u5b9a");
+                JCLog.info("gi4", "lock \u975e\u7ba1\u7406\u5458\u65e0\u6cd5\u9501\u5b9a");
             }
         } else {
-            LogUtil.info("gi4", "lock \u672a\u5728\u4f1a\u8bae\u4e2d");
+            JCLog.info("gi4", "lock \u672a\u5728\u4f1a\u8bae\u4e2d");
         }
     }
     
@@ -856,20 +857,20 @@ public final class ConfManager {
                     i++;
                     ConfMember j = session.conferenceInfo.findMember((String) uid);
                     if (j != null) {
-                        LogUtil.info("gi4", "kick uri:%s", j.uri);
+                        JCLog.info("gi4", "kick uri:%s", j.uri);
                         request.uris.add(j.uri);
                     }
                 }
                 if (ConfSdk.engine.operate(request).success) {
-                    LogUtil.info("gi4", "kick");
+                    JCLog.info("gi4", "kick");
                 } else {
-                    LogUtil.info("gi4", "kick \u8c03\u7528\u5931\u8d25");
+                    JCLog.info("gi4", "kick \u8c03\u7528\u5931\u8d25");
                 }
             } else {
-                LogUtil.info("gi4", "kick \u975e\u7ba1\u7406\u5458\u65e0\u6cd5\u8c03\u7528");
+                JCLog.info("gi4", "kick \u975e\u7ba1\u7406\u5458\u65e0\u6cd5\u8c03\u7528");
             }
         } else {
-            LogUtil.info("gi4", "kick \u672a\u5728\u4f1a\u8bae\u4e2d");
+            JCLog.info("gi4", "kick \u672a\u5728\u4f1a\u8bae\u4e2d");
         }
     }
     
@@ -885,20 +886,20 @@ public final class ConfManager {
         
         ConfMember j = session.conferenceInfo.findMember(uid);
         if (j == null) {
-            LogUtil.info("gi4", "mute no Participant");
+            JCLog.info("gi4", "mute no Participant");
             return;
         }
         
         if (!j.joined) {
-            LogUtil.info("gi4", "mute Participant is not joined");
+            JCLog.info("gi4", "mute Participant is not joined");
             return;
         }
         
         if (j.uid.equals(session.conferenceInfo.chairman.uid)) {
-            LogUtil.info("gi4", "mute self");
+            JCLog.info("gi4", "mute self");
         } else {
             if (!session.conferenceInfo.chairman.isChairman) {
-                LogUtil.info("gi4", "mute is not Chairman");
+                JCLog.info("gi4", "mute is not Chairman");
                 return;
             }
         }
@@ -909,9 +910,9 @@ public final class ConfManager {
         confRequest.uris.add(j.uri);
         confRequest.mute = mute;
         if (ConfSdk.engine.operate(confRequest).success) {
-            LogUtil.info("gi4", "mute");
+            JCLog.info("gi4", "mute");
         } else {
-            LogUtil.info("gi4", "mute \u8c03\u7528\u5931\u8d25");
+            JCLog.info("gi4", "mute \u8c03\u7528\u5931\u8d25");
         }
     }
     
@@ -922,12 +923,12 @@ public final class ConfManager {
     public final void muteAll(boolean mute) {
         ConferenceManager session = this.session;
         if (session.state != 2) {
-            LogUtil.info("gi4", "allMute \u672a\u5728\u4f1a\u8bae\u4e2d");
+            JCLog.info("gi4", "allMute \u672a\u5728\u4f1a\u8bae\u4e2d");
             return;
         }
         
         if (!session.conferenceInfo.chairman.isChairman) {
-            LogUtil.info("gi4", "allMute \u4e3a\u975e\u7ba1\u7406\u65e0\u6cd5\u9759\u97f3");
+            JCLog.info("gi4", "allMute \u4e3a\u975e\u7ba1\u7406\u65e0\u6cd5\u9759\u97f3");
             return;
         }
         
@@ -936,9 +937,9 @@ public final class ConfManager {
         confRequest.confId = session.conferenceInfo.type;
         confRequest.mute = mute;
         if (ConfSdk.engine.operate(confRequest).success) {
-            LogUtil.info("gi4", "allMute");
+            JCLog.info("gi4", "allMute");
         } else {
-            LogUtil.info("gi4", "allMute \u8c03\u7528\u5931\u8d25");
+            JCLog.info("gi4", "allMute \u8c03\u7528\u5931\u8d25");
         }
     }
     
