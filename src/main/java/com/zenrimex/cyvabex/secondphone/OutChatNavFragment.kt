@@ -27,7 +27,7 @@ import theme.ThemeDrawables
 import util.DensityUtils
 import util.PhoneSelectionEvents
 import util.ResourceCompat
-import viewbinding.FragmentBindingDelegate
+import unnamed.FragmentViewBindingDelegate
 import widget.RecyclerUtils
 
 /**
@@ -37,7 +37,7 @@ import widget.RecyclerUtils
 class OutChatNavFragment : BaseFragment(R.layout.fragment_nav_out_chat),
     BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.OnItemChildClickListener {
 
-    private val binding: FragmentNavOutChatBinding by FragmentBindingDelegate()
+    private val binding: FragmentNavOutChatBinding by FragmentViewBindingDelegate()
     private val person by lazy { Person.fromBundle(requireArguments()) }
     /**
      * Defaults to "MinCall"; "JtSms" switches every branch below to SMS behaviour.

@@ -17,7 +17,7 @@ import com.cyvabex.ui.CallLauncher
 import databinding.FragmentOutInfoChildBinding
 import databinding.LayoutOutInfoHeaderBinding
 import com.zenrimex.cyvabex.realm.RealmHelper
-import delegate.FragmentBindingDelegate
+import unnamed.FragmentViewBindingDelegate
 import dialog.EditDialog
 import dialog.SingleChoiceSheetHelper
 import io.realm.OrderedCollectionChangeSet
@@ -34,7 +34,7 @@ import com.zenrimex.cyvabex.utils.StringUtils
 
 class OutInfoChildFragment : BaseBindingFragment(R.layout.fragment_out_info_child) {
 
-    private val binding: FragmentOutInfoChildBinding by FragmentBindingDelegate()
+    private val binding: FragmentOutInfoChildBinding by FragmentViewBindingDelegate()
 
     private val person: Person by lazy {
         // Throws if the fragment was not built through createInstance, because the "arg_person"

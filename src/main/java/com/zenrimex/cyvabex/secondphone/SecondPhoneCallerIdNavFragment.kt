@@ -20,7 +20,7 @@ import com.cyvabex.databinding.FragmentNavSecondPhoneCallerIdBinding
 import com.cyvabex.databinding.ItemSecondPhoneCallerIdBinding
 import com.cyvabex.databinding.ItemSecondPhoneCallerIdRadioBinding
 
-import delegate.FragmentBindingDelegate
+import unnamed.FragmentViewBindingDelegate
 
 import dialog.ConfirmDialog
 
@@ -48,7 +48,7 @@ import util.AppUtils
 class SecondPhoneCallerIdNavFragment : BaseNavFragment(R.layout.fragment_nav_second_phone_caller_id),
     RadioGroup.OnCheckedChangeListener {
 
-    val binding: FragmentNavSecondPhoneCallerIdBinding by FragmentBindingDelegate()
+    val binding: FragmentNavSecondPhoneCallerIdBinding by FragmentViewBindingDelegate()
 
     lateinit var validNumbers: ArrayList<String>
     lateinit var validCyvaBexNumbers: ArrayList<String>

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import androidx.navigation.navGraphViewModels
 import api.ApiException
-import binding.FragmentViewBindingDelegate
+import unnamed.FragmentViewBindingDelegate
 import clipboard.ClipboardUtils
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseQuickAdapter

@@ -99,7 +99,7 @@ import util.isTablet
 import util.launchProfile
 import util.startFragment
 import util.tintImageView
-import viewbinding.FragmentBindingDelegate
+import unnamed.FragmentViewBindingDelegate
 
 /**
  * Hosts two horizontally snapping lists over the same Realm results, relation cards and
@@ -113,7 +113,7 @@ class JTTalkieSupportFragment : BaseSupportFragment(R.layout.fragment_support_ta
     OrderedRealmCollectionChangeListener<RealmResults<Talkie>>,
     FragmentResultListener {
 
-    internal val binding: FragmentSupportTalkieBinding by FragmentBindingDelegate()
+    internal val binding: FragmentSupportTalkieBinding by FragmentViewBindingDelegate()
     /**
      * Both adapters read these live results behind one header, so adapter position = data index +
      * 1 in both lists.

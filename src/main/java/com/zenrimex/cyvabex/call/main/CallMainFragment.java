@@ -53,7 +53,7 @@ import unnamed.CallSessionManager;
 import unnamed.ContextProvider;
 import unnamed.CallActivity;
 import com.jason.webrtc.WebRTCAudioApi;
-import unnamed.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 import com.zenrimex.cyvabex.audio.JTAudioSystem;
 import unnamed.PermissionHelper;
 import com.trello.rxlifecycle3.android.FragmentEvent;
@@ -584,7 +584,7 @@ public class CallMainFragment extends BaseCallFragment implements ContextProvide
                 .doOnError(new CallMainErrorHandler(this, 1)).subscribe();
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCallEvent(VoiceModeEvent event) {
         if (event == null) {
             return;
@@ -713,7 +713,7 @@ public class CallMainFragment extends BaseCallFragment implements ContextProvide
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onStoreContentDotChanged(EventMessage event) {
         // Only game store changes refresh the red dot.
         if (event.type == 9 && "games".equals(event.content)) {

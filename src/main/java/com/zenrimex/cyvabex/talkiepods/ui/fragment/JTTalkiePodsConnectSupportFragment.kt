@@ -17,7 +17,7 @@ import com.zenrimex.cyvabex.base.BaseSupportFragment
 import com.zenrimex.cyvabex.base.SupportFragmentHelper
 import com.zenrimex.cyvabex.helpers.ProHelper
 import com.cyvabex.databinding.FragmentSupportTalkiepodsConnectBinding
-import delegate.FragmentBindingDelegate
+import unnamed.FragmentViewBindingDelegate
 import device.TalkiePodsResources
 import dialog.MaterialDialog
 import res.LayoutRes
@@ -27,7 +27,7 @@ import viewmodel.TalkiePodsSharedViewModel
 
 class JTTalkiePodsConnectSupportFragment : BaseSupportFragment(LayoutRes.fragment_support_talkiepods_connect) {
 
-    private val binding: FragmentSupportTalkiepodsConnectBinding by FragmentBindingDelegate()
+    private val binding: FragmentSupportTalkiepodsConnectBinding by FragmentViewBindingDelegate()
 
     private val supportViewModel by activityViewModels<TalkiePodsSharedViewModel>()
     private val talkiePodsViewModel by viewModels<TalkiePodsConnectViewModel> { createViewModelFactory(this) }

@@ -82,7 +82,7 @@ import talkiepods.TalkiePodsListViewModel
 import toast.ToastHelper
 import up.b
 import urls.TalkiePodsUrls
-import viewbinding.FragmentBindingDelegate
+import unnamed.FragmentViewBindingDelegate
 import views.resetPressedState
 import views.setClickScaleEnabled
 import views.setPressedAlphaEnabled
@@ -92,7 +92,7 @@ import java.util.Locale
 
 class JTTalkiePodsDetailsSupportFragment : BaseSupportFragment(R.layout.fragment_support_talkiepods_details) {
 
-    val binding: FragmentSupportTalkiepodsDetailsBinding by FragmentBindingDelegate()
+    val binding: FragmentSupportTalkiepodsDetailsBinding by FragmentViewBindingDelegate()
 
     private val contentViewModel: TalkiePodsListViewModel by activityViewModels()
 
