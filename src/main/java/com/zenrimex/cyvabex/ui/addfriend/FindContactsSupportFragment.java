@@ -40,7 +40,7 @@ import unnamed.PermissionChecker;
 import unnamed.LayoutEmptyFindContactsBinding;
 import unnamed.ListLookup;
 import io.realm.Case;
-import unnamed.ViewBindingDelegate;
+import unnamed.FragmentViewBindingDelegate;
 import com.zenrimex.cyvabex.realm.RealmHelper;
 import com.cyvabex.databinding.FragmentSupportFindFriendsBinding;
 import unnamed.CardStyleUtil;
@@ -56,7 +56,7 @@ import io.realm.RealmResults;
 import unnamed.ToolbarExpandListener;
 import androidx.databinding.DataBindingUtil;
 import unnamed.AddFriendsNavigation;
-import unnamed.ShareContent;
+import com.zenrimex.cyvabex.snsshare.SnsShareConfig.ShareContent;
 import unnamed.ContactRefreshEvent;
 import com.zenrimex.cyvabex.utils.ExtendContextKt;
 import unnamed.ReflectionHolder;
@@ -87,7 +87,7 @@ public final class FindContactsSupportFragment extends BaseSupportFragment
         ReflectionHolder.factory.getClass();
         bindingProperties = new KProperty[] { bindingReference };
     }
-    public final ViewBindingDelegate bindingDelegate = new ViewBindingDelegate(3);
+    public final FragmentViewBindingDelegate bindingDelegate = new FragmentViewBindingDelegate();
 
     public FindContactsSupportFragment() {
         super(R.layout.fragment_support_find_friends);

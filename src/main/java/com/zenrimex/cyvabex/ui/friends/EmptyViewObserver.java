@@ -5,7 +5,7 @@ import android.view.View;
 import com.cyvabex.kids.android.R;
 
 import unnamed.BaseObserver;
-import unnamed.LayoutEmptyNewFriendsBinding;
+import com.cyvabex.databinding.LayoutEmptyNewFriendsBinding;
 import androidx.databinding.DataBindingUtil;
 
 /**

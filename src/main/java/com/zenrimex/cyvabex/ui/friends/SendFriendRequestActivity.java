@@ -17,7 +17,7 @@ import unnamed.DeferredSupplier;
 import unnamed.PageCallback;
 import unnamed.SendFriendRequestHandler;
 import com.jakewharton.rxbinding2.view.RxView;
-import unnamed.ToastHelper;
+import com.zenrimex.cyvabex.utils.ToastUtils;
 import unnamed.ViewClickMapper;
 import unnamed.ViewUtils4;
 import kotlin.Lazy;
@@ -63,7 +63,7 @@ public final class SendFriendRequestActivity extends BaseBindingActivity {
         groupMemberName = (String) getPerson().extras.get("arg_group_member_name");
         ActivitySendFriendRequestBinding binding = (ActivitySendFriendRequestBinding) getBinding();
         // A remark name, when set, takes priority over the display name.
-        binding.setDisplayName(getPerson().remarkName == null ? getPerson().displayName : getPerson().remarkName);
+        binding.setDisplayName(getPerson().remark == null ? getPerson().displayName : getPerson().remark);
         // Requests from a group are prefilled with the member's and the group's names. All other
         // sources use the user's own profile name. The cursor is then placed at the end of the
         // text.
@@ -95,7 +95,7 @@ public final class SendFriendRequestActivity extends BaseBindingActivity {
         super.onPause();
         // The toast is hidden only when the page is finishing, so a pause alone keeps it.
         if (isFinishing()) {
-            ToastHelper.hide(this);
+            ToastUtils.cancel(this);
         }
     }
 

@@ -30,7 +30,6 @@ import java.util.regex.Pattern;
 
 import com.zenrimex.cyvabex.mmkv.MMKVUtils;
 import unnamed.SwitchingCallback;
-import unnamed.ZipObserver;
 import unnamed.CallbackAdapter2;
 import unnamed.DrawableSpan;
 import unnamed.AccountIds;

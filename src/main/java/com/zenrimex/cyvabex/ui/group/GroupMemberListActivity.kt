@@ -44,6 +44,8 @@ import com.cyvabex.databinding.HeaderGroupMemberListBinding
 
 import io.reactivex.Observable
 import io.realm.Case
+import com.zenrimex.cyvabex.realm.RealmHelper
+import io.realm.Realm
 import io.realm.OrderedRealmCollectionChangeListener
 import io.realm.RealmResults
 
@@ -58,7 +60,9 @@ class GroupMemberListActivity : BaseActivityKt<ActivityGroupMemberListBinding>()
     private var _allMemberList: RealmResults<ServerMember>? = null
     private val allMemberList: RealmResults<ServerMember> get() = _allMemberList!!
     private lateinit var adapter: GroupMemberListAdapter
-    private lateinit var changeListener: RealmAdapterListener
+    private lateinit var changeListener: OrderedRealmCollectionChangeListener<RealmResults<ServerMember>>
+    // Opened with the screen (realmRequest) and closed in onDestroy.
+    private val realm: Realm by lazy { RealmHelper.getInstance() }
     private var memberCount: Int = 0
     private var keyword: String = ""
 
@@ -66,7 +70,7 @@ class GroupMemberListActivity : BaseActivityKt<ActivityGroupMemberListBinding>()
         return "GroupMemberListActivity"
     }
 
-    override fun getTrackFrom(): String? {
+    override fun getTrackFrom(): String {
         return "groupMemberList"
     }
 
@@ -129,7 +133,7 @@ class GroupMemberListActivity : BaseActivityKt<ActivityGroupMemberListBinding>()
         }
         adapter.onItemChildClickListener = this
         adapter.onItemClickListener = this
-        changeListener = RealmAdapterListener(adapter, 1)
+        changeListener = RealmAdapterListener(adapter, 1) as OrderedRealmCollectionChangeListener<RealmResults<ServerMember>>
         memberList.addChangeListener(changeListener)
         adapter.bindToRecyclerView(binding.recyclerView)
         binding.refreshLayout.setOnRefreshListener(this)
@@ -184,6 +188,7 @@ class GroupMemberListActivity : BaseActivityKt<ActivityGroupMemberListBinding>()
         _allMemberList?.removeAllChangeListeners()
         _memberList?.removeAllChangeListeners()
         super.onDestroy()
+        realm.close()
     }
 
     override fun onQueryTextChange(newText: String): Boolean {
@@ -300,7 +305,7 @@ class GroupMemberListActivity : BaseActivityKt<ActivityGroupMemberListBinding>()
         }
 
         override fun convert(helper: BaseViewHolder, item: ServerMember) {
-            helper.getView<AvatarView>(R.id.avatar).load(item)
+            helper.getView<AvatarView>(R.id.avatar).bindMember(item)
             helper.getView<JTNameTextView>(R.id.tvName).run {
                 text = item.displayName
                 setStatusObject(item)

@@ -5,12 +5,11 @@ import androidx.fragment.app.Fragment;
 import com.zenrimex.cyvabex.db.ServerGroup;
 import com.cyvabex.kids.android.R;
 
-import unnamed.ChainFunction;
+import io.reactivex.functions.Predicate;
 import unnamed.DialogBuilderKt;
 import unnamed.Pair3;
 import com.zenrimex.cyvabex.ui.pick.RxPickUser;
 import unnamed.PremiumRxFunction;
-import unnamed.ZipObserver;
 import io.reactivex.Observable;
 import io.reactivex.internal.operators.observable.ObservableFilter;
 
@@ -22,7 +21,7 @@ public abstract class GroupPickerHelper {
         // that layout.
         Observable single = Observable.just(new Pair3(group, hostFragment, Boolean.TRUE))
                 .flatMap(new PremiumRxFunction(24));
-        return new ObservableFilter(single, new ChainFunction(8))
+        return new ObservableFilter(single, (Predicate<Object>) p -> Boolean.TRUE.equals(((Pair3) p).third))
                 .flatMap(new GroupPickerFunction(1));
     }
 

@@ -647,7 +647,7 @@ public abstract class UiGroupHelper {
                 .request();
     }
 
-    public static Observable createGroupWithPerson(JTSupportFragment activity, Person person) {
+    public static Observable pickUserForCreate(JTSupportFragment activity, Person person) {
         return Observable.just(new RxPair(activity, person))
                 .flatMap(it -> pickFriendsForNewGroup((RxPair) it));
     }
@@ -662,7 +662,7 @@ public abstract class UiGroupHelper {
                 .request();
     }
 
-    public static Observable deleteGroup(ServerGroup group, FragmentActivity activity) {
+    public static Observable pickUserForDelete(ServerGroup group, FragmentActivity activity) {
         return Observable.just(new RxPair(group, activity))
                 .filter(it -> hasGroupPermission((RxPair) it))
                 .flatMap(it -> pickMembersForDelete((RxPair) it));

@@ -191,7 +191,7 @@ class GroupInfoFragment : BaseFragmentKt(R.layout.fragment_nav_group_info),
 
     private fun showMore() {
         RxSingleChoiceBottomSheetDialog.request(
-            this, getMoreData(), object : SingleChoiceBottomSheetDialogFragment.SingleChoiceHeaderFunction() {
+            this, getMoreData() as ArrayList<Any>, object : SingleChoiceBottomSheetDialogFragment.SingleChoiceHeaderFunction() {
 
                 override fun createHeaderView(dialogFragment: SingleChoiceBottomSheetDialogFragment): View {
                     // Header choice: plain group, then family owned by self, then family member.
@@ -341,7 +341,7 @@ class GroupInfoFragment : BaseFragmentKt(R.layout.fragment_nav_group_info),
 
     private fun addMembers() {
         newGroupDetailAction(trackFromPath, "addMembers")
-        UiGroupHelper.pickUserForAddMember(group, requireActivity())
+        UiGroupHelper.checkGroupInvite(this, group)
             .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
             .subscribe()
     }
@@ -498,7 +498,7 @@ class GroupInfoFragment : BaseFragmentKt(R.layout.fragment_nav_group_info),
     }
 
     private fun startCall(callType: Int) {
-        UiGroupHelper.pickUserForConfCall(this, group, callType)
+        UiGroupHelper.pickUsersForGroupCall(this, group, callType)
             .doOnNext {
                 // Once the conference call is set up, the hosting activity is finished rather than
                 // the sheet.
@@ -510,7 +510,7 @@ class GroupInfoFragment : BaseFragmentKt(R.layout.fragment_nav_group_info),
 
     private fun startGroupChat() {
         newGroupDetailAction(trackFromPath, "im")
-        secondaryNavToChat(this, Person.create(group))
+        secondaryNavToChat(Person.create(group))
     }
 
     private fun sendHi() {

@@ -18,7 +18,7 @@ import com.zenrimex.cyvabex.rx.RxMtcUe
 import com.zenrimex.cyvabex.rx.connectTransformer
 import com.zenrimex.cyvabex.ui.friends.NewFriendsSupportFragment
 import com.zenrimex.cyvabex.utils.JTPermissions
-import com.zenrimex.cyvabex.utils.getParentAccountId
+import com.zenrimex.cyvabex.utils.buildParentKeyString
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import io.reactivex.disposables.Disposable
@@ -68,10 +68,12 @@ import com.zenrimex.cyvabex.rx.JTRxView
 import com.trello.rxlifecycle3.android.FragmentEvent
 import com.trello.rxlifecycle3.components.support.RxAppCompatActivity
 import com.zenrimex.cyvabex.snsshare.SnsShareConfig
+import com.zenrimex.cyvabex.snsshare.SnsShareInfo
 import com.zenrimex.cyvabex.snsshare.SnsShareContentConfig
 import com.zenrimex.cyvabex.ui.friends.RxAddFriend
+import com.zenrimex.cyvabex.ui.pick.JTPickUserResult
 import com.zenrimex.cyvabex.ui.pick.RxPickUser
-import com.zenrimex.cyvabex.utils.DialogUtils
+import com.zenrimex.cyvabex.utils.ui.dialog.DialogUtils
 import com.zenrimex.cyvabex.utils.LogUtils
 import com.zenrimex.cyvabex.utils.MtcExtUtils
 import com.zenrimex.cyvabex.utils.SayHiAnimationUtils
@@ -139,7 +141,7 @@ class InfoFragment : BaseFragmentKt(R.layout.fragment_nav_person_info) {
         super.onViewCreated(view, savedInstanceState)
         // The detail source comes from the from-page value first. If that resolves to "none",
         // ARG_FROM is used, and null also becomes "none".
-        detailPageFrom = getNewAddFriendFromPage(trackFromPath, person.userInfo[ARG_FROM_PAGE] as String?)
+        detailPageFrom = getNewAddFriendFromPage(trackFromPath, person.userInfo[ARG_FROM_PAGE] as String?) ?: "none"
         if (detailPageFrom ==  "none") detailPageFrom = (person.userInfo[ARG_FROM] as String?).checkNullToNone()
         initData()
         initViews()
@@ -403,7 +405,7 @@ class InfoFragment : BaseFragmentKt(R.layout.fragment_nav_person_info) {
 
     @SuppressLint("CheckResult", "RestrictedApi")
     private fun showInfoMore() {
-        RxSingleChoiceBottomSheetDialog.request(this, getMoreData(), object:
+        RxSingleChoiceBottomSheetDialog.request(this, getMoreData() as ArrayList<Any>, object:
             SingleChoiceBottomSheetDialogFragment.SingleChoiceHeaderFunction() {
             override fun createHeaderView(fragment: SingleChoiceBottomSheetDialogFragment): View? {
                 val headerBinding = DataBindingUtil.inflate<HeaderFriendMoreOperationBinding>(
@@ -449,7 +451,7 @@ class InfoFragment : BaseFragmentKt(R.layout.fragment_nav_person_info) {
 
     @SuppressLint("CheckResult", "RestrictedApi")
     private fun showPhoneMore() {
-        RxSingleChoiceBottomSheetDialog.request(this, getPhoneMoreData(), object:
+        RxSingleChoiceBottomSheetDialog.request(this, getPhoneMoreData() as ArrayList<Any>, object:
             SingleChoiceBottomSheetDialogFragment.SingleChoiceHeaderFunction() {
             override fun createHeaderView(fragment: SingleChoiceBottomSheetDialogFragment): View? {
                 val headerBinding = DataBindingUtil.inflate<HeaderFriendPhoneMoreOperationBinding>(
@@ -525,7 +527,7 @@ class InfoFragment : BaseFragmentKt(R.layout.fragment_nav_person_info) {
                 .build()
         )
             .build()
-            .request()
+            .request().cast(SnsShareInfo::class.java)
             .compose(RxSnsShareDialog.snsShareTransformer(requireActivity()))
             .subscribe()
     }
@@ -565,14 +567,14 @@ class InfoFragment : BaseFragmentKt(R.layout.fragment_nav_person_info) {
         ServerFriend.createNew(friend, person)
             .compose(connectTransformer())
             .flatMap {
-                MtcUserManager.acceptFriendRequest(num)
+                AcceptFriendInviteFunction(num, this).apply(it)
             }
             .map {
                 // ZOK and 2025 both count as accepted. Any other code shows the failure dialog,
                 // and the filter below stops the chain.
                 val success = (it == MtcConstants.ZOK || it == 2025)
                 if (!success) {
-                    DialogUtils.showFriendRequestFailDialog(requireActivity() as RxAppCompatActivity, it, false, person.displayName)
+                    DialogUtils.showVerifyErrorDialog(requireActivity() as RxAppCompatActivity, it, false, person.displayName)
                 }
                 success
             }
@@ -622,7 +624,7 @@ class InfoFragment : BaseFragmentKt(R.layout.fragment_nav_person_info) {
         if (person.isCyvaBex) {
             // The server copy with the new sticky flag is uploaded only after the local
             // conversation transaction succeeds.
-            skp = realm.copyFromRealm(ServerFriendManager.getFriend(realm, person)).setSticky(if (sticky) 1 else 0)
+            skp = realm.copyFromRealm(ServerFriendManager.getFriend(realm, person)).apply { setSticky(if (sticky) 1 else 0) }
         }
         val finalSkp = skp
         RealmHelper
@@ -700,8 +702,8 @@ class InfoFragment : BaseFragmentKt(R.layout.fragment_nav_person_info) {
     @SuppressLint("CheckResult")
     private fun onShare() {
         newDetailAction(detailPageFrom, "share")
-        RxPickUser.Builder(childFragmentManager, "type_share").build().request()
-            .flatMap { Observable.fromIterable(it) }
+        RxPickUser.Builder(childFragmentManager, "type_share").build().request().cast(JTPickUserResult::class.java)
+            .flatMap { Observable.fromIterable(it.people) }
             .doOnNext { MtcUserManager.sendImInfo(nameCardOutCallLog(it, person)) }
             .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
             .subscribe()
@@ -718,7 +720,7 @@ class InfoFragment : BaseFragmentKt(R.layout.fragment_nav_person_info) {
             .setNegativeButtonText(getString(R.string.Cancel))
             .setMaxLength(32)
             .setDefaultText(person.displayName)
-            .build().request()
+            .build().request().cast(String::class.java)
             .filter { !it.isNullOrBlank() && it != person.displayName }
             .map {
                 val newFriend = realm.copyFromRealm(friendList.first()!!)
@@ -774,22 +776,10 @@ class InfoFragment : BaseFragmentKt(R.layout.fragment_nav_person_info) {
                     .setMessage(getString(R.string.prompt_remove_friend))
                     .setPositiveButtonText(getString(R.string.Remove))
                     .setNegativeButtonText(getString(R.string.Cancel))
-                    .setButtonClickFunction(removeFriendButtonClickFunction(this))
+                    .setButtonClickFunction(RemoveFriendClickFunction(this))
                     .build()
                     .request()
-                    .retryWhen { errorStream ->
-                        errorStream.flatMap { error ->
-                            if (error is ServerFriendManager.RemoveFriendError && error.code == ServerFriendManager.ERROR_INVALID_ACCOUNT) {
-                                removeFriendRetry(this, ServerFriendManager.ERROR_INVALID_ACCOUNT)
-                                    .flatMap {
-                                        ServerFriendManager.removeFriend(person.uid, it)
-                                            .compose(connectWithDialogTransformer())
-                                    }
-                            } else {
-                                Observable.error(error)
-                            }
-                        }
-                    }
+                    .retryWhen { RemoveFriendRetryHandler(this).invoke(it) }
             }
             .onErrorResumeNext(Observable.empty())
             .subscribe()
@@ -812,9 +802,9 @@ class InfoFragment : BaseFragmentKt(R.layout.fragment_nav_person_info) {
             .flatMap {
                 Observable.just(person.isBlockedPeople)
                     .flatMap {
-                        blockFlow(this, isFriendPeople, isFriendRequest, it)
+                        BlockFriendFunction(this, isFriendPeople, isFriendRequest).invoke(it)
                     }.retryWhen {
-                        blockRetry(this, it)
+                        RetryNetworkErrorFunction(this).invoke(it)
                     }
             }
             .onErrorResumeNext(Observable.empty())
@@ -907,7 +897,7 @@ class InfoFragment : BaseFragmentKt(R.layout.fragment_nav_person_info) {
     /**
      * This fragment must be hosted inside an InfoBottomSheetFragment; the cast throws otherwise.
      */
-    private fun setCancelable(cancelable: Boolean) {
+    fun setCancelable(cancelable: Boolean) {
         (parentFragment as InfoBottomSheetFragment).isCancelable = cancelable
     }
 
@@ -1163,8 +1153,8 @@ class InfoFragment : BaseFragmentKt(R.layout.fragment_nav_person_info) {
             return Observable.just(infoFragment.person).compose(connectTransformer())
                 .doOnNext(DisableCancelOnBlock(fragment))
                 .flatMap(ResolveParentUnbind)
-                .flatMap(AddAsBlock)
-                .map(BlockResultCheck)
+                .flatMap { AddAsBlock(it) }
+                .map { BlockResultCheck(it) }
                 .doOnSubscribe(ShowBlockLoading(fragment))
         }
     }
@@ -1176,7 +1166,7 @@ class InfoFragment : BaseFragmentKt(R.layout.fragment_nav_person_info) {
          * straight to the block.
          */
         override fun apply(person: Person): ObservableSource<Person> = if (person.relationship == "parent") {
-            RxMtcUe.Mtc_UeUnbindRelationshipX("parentAccount", getParentAccountId(JTProfileManager.getInstance().cyvabexId, person.uid))
+            RxMtcUe.Mtc_UeUnbindRelationshipX("parentAccount", buildParentKeyString(JTProfileManager.getInstance().cyvabexId, person.uid))
                 .map(ResolveBlockedPerson(person))
         } else {
             Observable.just(person)
@@ -1194,7 +1184,7 @@ class InfoFragment : BaseFragmentKt(R.layout.fragment_nav_person_info) {
         /**
          * The person is sent with its relationship set to null.
          */
-        override fun invoke(person: Person): ObservableSource<Boolean> = ServerFriendManager.addAsBlock(person.setRelationship(null))
+        override fun invoke(person: Person): ObservableSource<Boolean> = ServerFriendManager.addAsBlock(person.apply { relationship = null }) as ObservableSource<Boolean>
     }
 
     private object BlockResultCheck : (Boolean) -> Boolean {
@@ -1270,7 +1260,7 @@ class InfoFragment : BaseFragmentKt(R.layout.fragment_nav_person_info) {
                 newFriendRequestAction("friendRequestDetail", "accept")
             }
             fragment.binding.pbAddFriend.startLoading()
-            fragment.isCancelable = false
+            fragment.setCancelable(false)
         }
     }
 
@@ -1333,7 +1323,7 @@ class InfoFragment : BaseFragmentKt(R.layout.fragment_nav_person_info) {
         override fun apply(friend: ServerFriend): ObservableSource<*> {
             // The uid and display name are read from person when apply runs, not when the function
             // is created.
-            return MtcUserManager.acceptFriendInvite(requestId, fragment.person.getUid(), fragment.person.getDisplayName(),
+            return MtcUserManager.acceptFriendInvite(requestId.toLong(), fragment.person.getUid(), fragment.person.getDisplayName(),
                 ServerFriendManager.createFriendTag(friend))
         }
     }
@@ -1389,13 +1379,13 @@ fun getActionButtonDrawable(context: Context, type: Int): Drawable {
     var drawable = if (type == 16) {
         val blockDrawable = AppCompatResources.getDrawable(context, context.getAttrResId(R.attr.icInfoCardBlock))!!
         if (!context.isCuteTheme()) {
-            return DrawableUtils.tintColor(blockDrawable, context.getAttrColor(android.R.attr.textColorPrimary))
+            return DrawableUtils.tintColor(blockDrawable, context.getAttrColor(android.R.attr.textColorPrimary))!!
         }
         blockDrawable
     } else {
         val addFriendDrawable = AppCompatResources.getDrawable(context, context.getAttrResId(R.attr.icInfoCardAddFriend))!!
         if (!context.isCuteTheme()) {
-            return DrawableUtils.tintColor(addFriendDrawable, context.getAttrColor(R.attr.themeColor))
+            return DrawableUtils.tintColor(addFriendDrawable, context.getAttrColor(R.attr.themeColor))!!
         }
         addFriendDrawable
     }

@@ -50,11 +50,11 @@ class InviteInfoFragment : BaseDialogFragment() {
                 RxAddFriend(this@InviteInfoFragment).addFriend(
                         person,
                         this@InviteInfoFragment,
-                        InviteAddSuccessCallback(this, this@InviteInfoFragment),
-                        InviteAddFailureCallback(this, this@InviteInfoFragment)
+                        { plbAdd.startLoading(); isCancelable = false },
+                        { plbAdd.stopLoading(); isCancelable = true }
                 ).doOnNext {
                     // Only a positive result closes the card. Any other value leaves it open.
-                    if (it > 0) {
+                    if ((it as Int) > 0) {
                         trackCancel = false
                         dismiss()
                     }

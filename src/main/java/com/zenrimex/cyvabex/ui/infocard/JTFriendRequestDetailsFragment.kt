@@ -10,7 +10,8 @@ import androidx.appcompat.widget.PopupMenu
 import androidx.core.content.ContextCompat
 import androidx.core.os.BundleCompat
 import androidx.databinding.DataBindingUtil
-import cf.AdapterRealmChangeListener
+import com.zenrimex.cyvabex.realm.RealmAdapterListener
+import io.realm.OrderedRealmCollectionChangeListener
 import com.zenrimex.cyvabex.realm.RealmHelper
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
@@ -26,7 +27,6 @@ import com.zenrimex.cyvabex.im.ImNameUtils
 import com.zenrimex.cyvabex.model.Person
 import com.zenrimex.cyvabex.friend.ServerFriendManager
 import com.zenrimex.cyvabex.manager.MtcUserManager
-import ed.getDisplayName
 import com.zenrimex.cyvabex.rx.RxTransformers
 import com.jakewharton.rxbinding2.view.RxView
 import io.reactivex.Observable
@@ -48,7 +48,8 @@ import com.cyvabex.databinding.ItemFriendRequestHeaderBinding
 import com.cyvabex.databinding.LayoutFriendRequestUserBinding
 import wo.applyDefaultStyle
 import com.zenrimex.cyvabex.exception.JTException
-import yg.AppLogger
+import com.zenrimex.cyvabex.utils.LogUtils
+import com.zenrimex.cyvabex.db.FriendRequestHelpers
 import com.zenrimex.cyvabex.utils.dp2px
 import yg.FriendInfoNavigator
 import unnamed.TalkiePodsUtil
@@ -70,7 +71,7 @@ class JTFriendRequestDetailsFragment : BaseFragmentKt(R.layout.fragment_friend_r
             "key_friend_request",
             ROFriendRequest::class.java
         )!!.apply {
-            AppLogger.info("JTFriendRequestDetailsFragment", toString())
+            LogUtils.d("JTFriendRequestDetailsFragment", toString())
         }
     }
     /**
@@ -94,19 +95,19 @@ class JTFriendRequestDetailsFragment : BaseFragmentKt(R.layout.fragment_friend_r
             null,
             false
         ).apply {
-            avatar.loadAvatar(friend)
+            avatar.bindFriend(friend)
             tvDisplayName.text = friend.getDisplayName()
             RxView.clicks(tvDisplayName)
                 .doOnNext {
                     val person = Person.create(friend)
-                    JTRelationFriendDetailsFragment.Starter.start(this@JTFriendRequestDetailsFragment, person)
+                    JTRelationDetailsSupportFragment.start(this@JTFriendRequestDetailsFragment, person)
                 }
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribe()
             RxView.clicks(ivArrow)
                 .doOnNext {
                     val person = Person.create(friend)
-                    JTRelationFriendDetailsFragment.Starter.start(this@JTFriendRequestDetailsFragment, person)
+                    JTRelationDetailsSupportFragment.start(this@JTFriendRequestDetailsFragment, person)
                 }
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribe()
@@ -172,7 +173,7 @@ class JTFriendRequestDetailsFragment : BaseFragmentKt(R.layout.fragment_friend_r
         }
         // headerLayoutCount is read here, after the optional header was added (1 or 0), so list
         // changes land on the rows below the header.
-        requestInfos.addChangeListener(AdapterRealmChangeListener(adapter, adapter.headerLayoutCount))
+        requestInfos.addChangeListener(RealmAdapterListener(adapter, adapter.headerLayoutCount) as OrderedRealmCollectionChangeListener<RealmResults<ROFriendRequestInfo>>)
     }
 
     private fun showMoreMenu(menuItem: MenuItem): Boolean {
@@ -305,7 +306,7 @@ class JTFriendRequestDetailsFragment : BaseFragmentKt(R.layout.fragment_friend_r
         var binding: LayoutFriendRequestUserBinding? = null
         if (changeSet.isFieldChanged("avatarUrl")) {
             binding = DataBindingUtil.getBinding(footerView)
-            binding!!.avatar.loadAvatar(serverFriend)
+            binding!!.avatar.bindFriend(serverFriend)
         }
         if (changeSet.isFieldChanged("nickName")) {
             if (binding == null) binding = DataBindingUtil.getBinding(footerView)
@@ -344,12 +345,12 @@ class JTFriendRequestDetailsFragment : BaseFragmentKt(R.layout.fragment_friend_r
         super.onCreate(savedInstanceState)
         // Reading friend.uid here forces the request and friend lazies to resolve before any view
         // exists; the viewing uid is cleared again in onDestroy.
-        FriendRequestStore.setViewingUid(friend.uid)
-        FriendRequestStore.markRead(friend.uid)
+        FriendRequestHelpers.foregroundUid = friend.uid
+        FriendRequestHelpers.markAsRead(friend.uid)
     }
 
     override fun onDestroy() {
-        FriendRequestStore.setViewingUid(null)
+        FriendRequestHelpers.foregroundUid = null
         super.onDestroy()
     }
 

@@ -36,7 +36,7 @@ import com.cyvabex.databinding.DialogFragmentFriendProfileBinding
 import com.cyvabex.databinding.FragmentRelationFriendDetailsBinding
 import com.cyvabex.ui.JTCallDelegate
 import com.trello.rxlifecycle3.android.FragmentEvent
-import common.AppLogger
+import com.zenrimex.cyvabex.utils.LogUtils
 import common.AppPlatform
 import com.zenrimex.cyvabex.utils.WebUtils
 import common.MenuItemColors
@@ -189,7 +189,7 @@ class JTRelationFriendDetailsFragment : BaseFragmentKt(R.layout.fragment_relatio
         // Throws if the fragment was created without a "key_person" argument. The logging runs
         // once, on first access.
         BundleCompat.getParcelable(requireArguments(), "key_person", Person::class.java)!!.also {
-            AppLogger.info("JTRelationFriendDetailsFragment", it.toString())
+            LogUtils.d("JTRelationFriendDetailsFragment", it.toString())
         }
     }
 
@@ -446,7 +446,7 @@ class JTRelationFriendDetailsFragment : BaseFragmentKt(R.layout.fragment_relatio
         binding.tvWallpaper.applySecondaryStyle()
 
         RxView.clicks(binding.tvCreateGroup)
-            .flatMap { UiGroupHelper.createGroup(requireBaseFragment(), Person.create(friend)) }
+            .flatMap { UiGroupHelper.pickUserForCreate(requireBaseFragment(), Person.create(friend)) }
             .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
             .subscribe()
         binding.tvCreateGroup.applyGroupStyle()

@@ -17,6 +17,7 @@ import com.zenrimex.cyvabex.realm.RealmAdapterListener
 import com.cyvabex.R
 import com.cyvabex.databinding.LayoutInfoCardApplyBubbleBinding
 import io.realm.Realm
+import io.realm.OrderedRealmCollectionChangeListener
 import io.realm.RealmResults
 
 class PersonInfoRequestMessageView(context: Context, val uid: String, val realm: Realm) : FrameLayout(context) {
@@ -59,7 +60,7 @@ class PersonInfoRequestMessageView(context: Context, val uid: String, val realm:
 
         // This view counts as the foreground uid only while attached, and requests are marked read
         // on every attach.
-        FriendRequestHelpers.setForegroundUid(uid)
+        FriendRequestHelpers.foregroundUid = uid
         FriendRequestHelpers.markAsRead(uid)
 
         // Posted so the scroll runs after the list has been laid out.
@@ -70,15 +71,15 @@ class PersonInfoRequestMessageView(context: Context, val uid: String, val realm:
         // Added on attach and removed on detach, so reattaching does not stack listeners.
         callLogs.addChangeListener(object : RealmAdapterListener(adapter) {
             override fun onDataCountChanged(totalCount: Int, loadRealm: Boolean) {
-                recyclerView.scrollToPosition(adapter.itemCount - 1)
+                recyclerView.scrollToPosition(adapter!!.itemCount - 1)
             }
-        })
+        } as OrderedRealmCollectionChangeListener<RealmResults<CallLog>>)
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
 
-        FriendRequestHelpers.setForegroundUid(null)
+        FriendRequestHelpers.foregroundUid = null
 
         callLogs.removeAllChangeListeners()
     }

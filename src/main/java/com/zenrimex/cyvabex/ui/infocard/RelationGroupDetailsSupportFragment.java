@@ -82,7 +82,7 @@ import unnamed.TalkiePodsUtil;
 import unnamed.MemberChangeListener;
 import unnamed.FragmentUtils;
 import androidx.lifecycle.LifecycleOwnerKt;
-import unnamed.ServiceAccountDetailsFragment;
+import unnamed.ServiceAccountDetailsSupportFragment;
 import unnamed.DeferredLayoutListener;
 import unnamed.Response2;
 import kotlin.reflect.KProperty;
@@ -322,7 +322,7 @@ public final class RelationGroupDetailsSupportFragment extends BaseFragmentKt im
             fromServerMember.setGroupMemberName(memberName);
             // Service-account uids open a different details fragment. Both receive the same
             // "key_relation" bundle.
-            JTRelationDetailsSupportFragment create = AccountIds.isServiceAccountHyphen(fromServerMember.uid) ? new ServiceAccountDetailsFragment() : new JTRelationDetailsSupportFragment();
+            JTRelationDetailsSupportFragment create = AccountIds.isServiceAccountHyphen(fromServerMember.uid) ? new ServiceAccountDetailsSupportFragment() : new JTRelationDetailsSupportFragment();
             Bundle createWithArgs = BundleKt.bundleOf(new Pair("key_relation", fromServerMember));
             create.setArguments(createWithArgs);
             create.putNewBundle(createWithArgs);

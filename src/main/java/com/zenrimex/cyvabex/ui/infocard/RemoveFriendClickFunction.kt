@@ -8,7 +8,7 @@ import com.zenrimex.cyvabex.profile.JTProfileManager
 import com.zenrimex.cyvabex.rx.RxMtcUe
 import com.zenrimex.cyvabex.rx.connectTransformer
 import com.zenrimex.cyvabex.utils.MtcExtUtils
-import com.zenrimex.cyvabex.utils.getParentAccountId
+import com.zenrimex.cyvabex.utils.buildParentKeyString
 import io.reactivex.Observable
 import io.reactivex.exceptions.Exceptions
 
@@ -26,7 +26,7 @@ class RemoveFriendClickFunction(private val infoFragment: InfoFragment) :
                 if (it.relationship == "parent") {
                     RxMtcUe.Mtc_UeUnbindRelationshipX(
                         "parentAccount",
-                        getParentAccountId(JTProfileManager.getInstance().cyvabexId, it.uid)
+                        buildParentKeyString(JTProfileManager.getInstance().cyvabexId, it.uid)
                     ).map { result -> removeFriendUnbindMapper(it, result) }
                 } else {
                     Observable.just(it)
@@ -36,7 +36,7 @@ class RemoveFriendClickFunction(private val infoFragment: InfoFragment) :
                 // A valid user uid is kept as a stranger with its relationship cleared; any other
                 // uid is removed outright.
                 if (MtcExtUtils.Mtc_UserIsValidUid(it.uid)) {
-                    ServerFriendManager.addAsStranger(it.setRelationship(null))
+                    ServerFriendManager.addAsStranger(it.apply { relationship = null })
                 } else {
                     ServerFriendManager.removeFriend(it)
                 }

@@ -55,7 +55,7 @@ import unnamed.NewChatFriendsAction;
 import unnamed.NewChatFriendsCallback;
 import unnamed.PollHelper;
 import unnamed.PublicAccountDetailsSupportFragment;
-import unnamed.ReflectionFactory;
+import kotlin.jvm.internal.Reflection;
 import unnamed.Registry2;
 import unnamed.ResultSelector;
 import unnamed.RxFunctionAdapter;
@@ -165,7 +165,7 @@ public final class JTNewChatFriendsSupportFragment extends BaseSupportFragment i
         PropertyReference1Impl propertyReference = new PropertyReference1Impl(JTNewChatFriendsSupportFragment.class,
                 "binding",
                 "getBinding()Lcom/cyvabex/databinding/FragmentSupportNewChatFriendsBinding;", 0);
-        ReflectionFactory.instance.getClass();
+        Reflection.property1(propertyReference);
         // getBinding reads index 0 of this array, so the binding property must stay first.
         $$delegatedProperties = new KProperty[]{propertyReference};
         pollHelper = new PollHelper(19);

@@ -28,7 +28,7 @@ import java.util.concurrent.TimeUnit;
 
 import unnamed.TaggedDispatcher;
 import unnamed.ValueMapper;
-import unnamed.ZipObserver;
+import io.reactivex.internal.operators.observable.ObservableDoFinally;
 import unnamed.AccountIds;
 import unnamed.ValueAction;
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
@@ -370,7 +370,7 @@ public final class JTNewChatMembersSupportFragment extends BaseFragment2 impleme
         ValueAction successAction = new ValueAction(fragmentProvider2, 12);
         SubscribeChain onSuccess = new SubscribeChain(subscribeSingle, successAction, emptyAction, 2);
         SubscribeAction errorAction = new SubscribeAction(fragment, 1);
-        new ZipObserver(onSuccess, errorAction, 2).compose(fragment.bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
+        new ObservableDoFinally(onSuccess, errorAction).compose(fragment.bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
     }
 
     /**

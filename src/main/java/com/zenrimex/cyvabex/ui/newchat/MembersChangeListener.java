@@ -4,7 +4,6 @@ import io.realm.internal.OsCollectionChangeSet;
 
 import io.realm.RealmResults;
 import unnamed.BaseObserver;
-import unnamed.ScanOperation;
 import io.realm.OrderedCollectionChangeSet;
 
 
@@ -26,11 +25,10 @@ public final class MembersChangeListener extends BaseObserver {
         // The base class handles the change first. The selection is re-synced only afterwards.
         super.onCollectionChanged(results, changes);
 
-        ScanOperation operation = (ScanOperation) changes;
-        OrderedCollectionChangeSet changeSet = (OsCollectionChangeSet) operation.changeSet;
+        OrderedCollectionChangeSet changeSet = changes;
 
         // Re-sync on the initial load or when the change set carries ranges of either kind.
-        if ((OrderedCollectionChangeSet.State) operation.state == OrderedCollectionChangeSet.State.INITIAL ||
+        if (changes.getState() == OrderedCollectionChangeSet.State.INITIAL ||
                 changeSet.getDeletionRanges().length != 0 || changeSet.getInsertionRanges().length != 0) {
 
             // Changes that only modify rows leave membership unchanged, so the selection is left

@@ -38,21 +38,20 @@ import unnamed.DurationFormatter;
 import unnamed.EventBusProvider;
 import unnamed.FileUriProvider;
 import com.cyvabex.databinding.FragmentSupportSearchFriendsBinding;
-import unnamed.FriendRelationDetailsFragment;
+import unnamed.ServiceAccountDetailsSupportFragment;
 import com.zenrimex.cyvabex.ui.friends.RxAddFriend;
 import com.trello.rxlifecycle3.android.FragmentEvent;
 import io.realm.RealmResults;
 import unnamed.MapperWrapper;
 import unnamed.ObjectProvider;
-import unnamed.ObservableSource2;
-import unnamed.ReflectionSupport;
+import kotlin.jvm.internal.Reflection;
 import unnamed.SearchFragmentAction;
 import unnamed.SearchItemCallback;
 import unnamed.SearchRequestEvent;
 import unnamed.SearchTextWatcher;
-import unnamed.ShareContent;
+import com.zenrimex.cyvabex.snsshare.SnsShareConfig.ShareContent;
 import kotlin.text.StringsKt;
-import unnamed.ViewBindingDelegate;
+import unnamed.FragmentViewBindingDelegate;
 import unnamed.ViewClickMapper;
 import kotlin.Pair;
 import kotlin.Lazy;
@@ -81,7 +80,7 @@ public final class SearchFriendsSupportFragment extends BaseFragment2 implements
     public SearchResultAdapter resultAdapter;
     public RealmResults searchResults;
     public BaseObserver resultsListener;
-    public final ViewBindingDelegate viewBindingDelegate = new ViewBindingDelegate(3);
+    public final FragmentViewBindingDelegate viewBindingDelegate = new FragmentViewBindingDelegate();
     public final Lazy searchDebouncer;
     /**
      * These three queries start empty rather than null, so the length() checks in the click
@@ -96,7 +95,7 @@ public final class SearchFriendsSupportFragment extends BaseFragment2 implements
         PropertyReference1Impl binding = new PropertyReference1Impl(SearchFriendsSupportFragment.class,
                 "binding",
                 "getBinding()Lcom/cyvabex/databinding/FragmentSupportSearchFriendsBinding;", 0);
-        ReflectionSupport.factory.getClass();
+        Reflection.property1(binding);
         $$delegatedProperties = new KProperty[]{binding};
     }
 
@@ -241,7 +240,7 @@ public final class SearchFriendsSupportFragment extends BaseFragment2 implements
             // JTRelationDetailsSupportFragment. Both get the same bundle as arguments and as the
             // new bundle.
             if (AccountIds.isServiceAccount(relation.uid)) {
-                target = new FriendRelationDetailsFragment();
+                target = new ServiceAccountDetailsSupportFragment();
             } else {
                 target = new JTRelationDetailsSupportFragment();
             }
@@ -270,7 +269,7 @@ public final class SearchFriendsSupportFragment extends BaseFragment2 implements
         TimeUnit unit = TimeUnit.MILLISECONDS;
         // Debounce acts only after 500 ms without a tap. Three taps 100 ms apart fire once, 500 ms
         // after the last one.
-        ObservableSource2 debouncedClear = clearClicks.debounce(500L, unit);
+        Observable debouncedClear = clearClicks.debounce(500L, unit);
         SearchFragmentAction clearAction = new SearchFragmentAction(this, 10);
         MapperWrapper clearConsumer = new MapperWrapper(clearAction, 23);
         Consumer onError;
@@ -284,7 +283,7 @@ public final class SearchFriendsSupportFragment extends BaseFragment2 implements
         // from.
         clearStream.compose(bindUntilEvent(event)).subscribe();
         ConstraintLayout inviteLayout = getBinding().llSearchAction;
-        ObservableSource2 debouncedInvite = RxView.clicks(inviteLayout)
+        Observable debouncedInvite = RxView.clicks(inviteLayout)
                 .map(new ViewClickMapper(inviteLayout, 3)).debounce(500L, unit);
         SearchFragmentAction inviteAction = new SearchFragmentAction(this, 11);
         MapperWrapper inviteConsumer = new MapperWrapper(inviteAction, 24);

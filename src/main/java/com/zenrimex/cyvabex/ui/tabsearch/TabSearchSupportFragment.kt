@@ -259,7 +259,7 @@ class TabSearchSupportFragment : BaseSupportFragmentKt(R.layout.fragment_support
 
     private fun startConf(person: Person) {
         // 直接发起群组电话
-        UiGroupHelper.pickUserForConfCall(this, ServerGroupHelpers.getGroupById(realm, person.uid), 6)
+        UiGroupHelper.pickUsersForGroupCall(this, ServerGroupHelpers.getGroupById(realm, person.uid), 6)
             .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
             .subscribe()
     }

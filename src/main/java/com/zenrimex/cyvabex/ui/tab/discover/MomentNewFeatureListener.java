@@ -32,7 +32,7 @@ public final class MomentNewFeatureListener extends BaseObserver {
 
     @Override
     public final void onCountChanged(int count, boolean isMomentInit) {
-        EventDispatcher bus = EventBusProvider.bus;
+        EventBusProvider bus = EventBusProvider.bus;
         EventBusProvider.bus.post(new MomentEvent(1, count > 0));
     }
 }
