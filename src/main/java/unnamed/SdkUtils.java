@@ -12,6 +12,10 @@ public abstract class SdkUtils {
     return Build.VERSION.SDK_INT >= apiLevel;
   }
 
+  public static boolean isAtLeast(int apiLevel) {
+    return isSdkAtLeast(apiLevel);
+  }
+
   public static Drawable loadDrawable(Context context, int resId) {
     return AppCompatResources.getDrawable(context, resId);
   }

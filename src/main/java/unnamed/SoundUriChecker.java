@@ -26,6 +26,14 @@ public abstract class SoundUriChecker {
         return encryptedRingtone(ringtoneKey, nameResId, flag, JTUriKt.toRawUriString(rawName, context));
     }
 
+    public static RORingtone buildRingtoneWithLevel(Context context, String ringtoneKey, String rawName, int nameResId, int flag) {
+        return ringtone(context, ringtoneKey, rawName, nameResId, flag);
+    }
+
+    public static RORingtone buildEncryptedRingtone(String ringtoneKey, int nameResId, int flag, String uriString) {
+        return encryptedRingtone(ringtoneKey, nameResId, flag, uriString);
+    }
+
     public static RORingtone encryptedRingtone(String ringtoneKey, int nameResId, int flag, String uriString) {
         RORingtone ringtone = new RORingtone();
         ringtone.setRingtoneKey(ringtoneKey);
