@@ -28,12 +28,11 @@ import calling.CallState;
 import res.ColorRes;
 import res.ResDrawable;
 
-import ui.BitmapUtils;
-import ui.DisplayUtils;
+import android.graphics.BitmapFactory;
 import ui.VideoUtils;
 
-import utils.AppLogger;
-import utils.DensityUtils;
+import com.zenrimex.cyvabex.utils.LogUtils;
+import com.cyvabex.ui.MtcUtils;
 import utils.RotationUtils;
 import com.zenrimex.cyvabex.utils.ViewUtils;
 
@@ -144,7 +143,7 @@ public class CallVideoManager implements VideoUtils.VideoTouchListener.VideoStat
     public void updateGameLayout(Context context, ViewGroup container, boolean addVideoView) {
         GameLayout gameLayout = callHost.getGameLayout();
         if (callStatus.isVideo() && gameLayout != null) {
-            boolean landscapeShown = gameLayout.isLandscapeGame() && DensityUtils.isLandscape(context);
+            boolean landscapeShown = gameLayout.isLandscapeGame() && MtcUtils.isLandscape(context);
             // A landscape game on a landscape device hosts both streams in the game's own
             // surfaces. The small view loses its stroke and is disabled there, and is re-enabled
             // in portrait.
@@ -250,7 +249,7 @@ public class CallVideoManager implements VideoUtils.VideoTouchListener.VideoStat
         int[] ws = callStatus.getVideoSize();
         int videoWidth = ws[0];
         int videoHeight = ws[1];
-        DisplayMetrics dm = DisplayUtils.getDisplayMetrics(context);
+        DisplayMetrics dm = context.getResources().getDisplayMetrics();
         int width = dm.widthPixels;
         int height = dm.heightPixels;
         ST_MTC_RECT rect = VideoUtils.calculateSmallVideoRect(context, videoWidth, videoHeight, width, height, rotate);
@@ -279,7 +278,7 @@ public class CallVideoManager implements VideoUtils.VideoTouchListener.VideoStat
     }
 
     public void showVideoPauseHint() {
-        AppLogger.info(TAG, "showVideoPauseHint, isVideoPauseHintShown = " + videoPauseHintShown);
+        LogUtils.d(TAG, "showVideoPauseHint, isVideoPauseHintShown = " + videoPauseHintShown);
         // The flag keeps the mask and icon from being added twice. The mask goes in first so the
         // icon draws on top of it.
         if (!videoPauseHintShown) {
@@ -290,7 +289,7 @@ public class CallVideoManager implements VideoUtils.VideoTouchListener.VideoStat
     }
 
     public void hideVideoPauseHint() {
-        AppLogger.info(TAG, "hideVideoPauseHint, isVideoPauseHintShown = " + videoPauseHintShown);
+        LogUtils.d(TAG, "hideVideoPauseHint, isVideoPauseHintShown = " + videoPauseHintShown);
         videoPauseHintShown = false;
         getRemoteVideoView().removeView(pauseMask);
         getRemoteVideoView().removeView(pauseIcon);
@@ -385,7 +384,7 @@ public class CallVideoManager implements VideoUtils.VideoTouchListener.VideoStat
             boolean exists = file.exists();
             boolean notEmptyFile = exists && (file.length() > 0);
             if (success && notEmptyFile) {
-                Bitmap bitmap = BitmapUtils.decodeFile(filename).copy(Bitmap.Config.ARGB_8888, true);
+                Bitmap bitmap = BitmapFactory.decodeFile(filename).copy(Bitmap.Config.ARGB_8888, true);
                 if (bitmap.getWidth() > 0 && bitmap.getHeight() > 0) {
                     // Counter-rotates the display rotation: 0 gives 0, 1 (90°) gives 3, 2 gives 2,
                     // 3 gives 1.
@@ -394,7 +393,9 @@ public class CallVideoManager implements VideoUtils.VideoTouchListener.VideoStat
                         // Surface.ROTATION_270 = 3）
                         rotation = (4 - ContextCompat.getDisplayOrDefault(context).getRotation()) % 4;
                     }
-                    Matrix matrix = DisplayUtils.getRotationMatrix(rotation, bitmap.getWidth(), bitmap.getHeight());
+                    // Turns the frame by rotation quarter turns about its centre.
+                    Matrix matrix = new Matrix();
+                    matrix.postRotate(rotation * 90, bitmap.getWidth() / 2f, bitmap.getHeight() / 2f);
                     boolean rotated = rotation == 1 || rotation == 3;
                     if (!isSwapped() && rotated && !front) {
                         matrix.postRotate(180, bitmap.getWidth() / 2, bitmap.getHeight() / 2);
@@ -441,7 +442,7 @@ public class CallVideoManager implements VideoUtils.VideoTouchListener.VideoStat
 
     @Override
     public boolean isLandscapeDevice() {
-        return DensityUtils.isLandscape(context);
+        return MtcUtils.isLandscape(context);
     }
 
     public final boolean isSwapped() {
