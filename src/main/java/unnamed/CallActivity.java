@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.trello.rxlifecycle3.android.ActivityEvent;
+import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 import kotlin.Pair;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.Observable;
@@ -757,7 +759,7 @@ public abstract class CallActivity extends SessionActivity {
         Consumer emptyConsumer = Functions.emptyConsumer();
         Action emptyAction = Functions.EMPTY_ACTION;
         Observable viewEvents = new ObservableDoOnEach(filtered, new CallFragmentAction(this, 2), emptyConsumer, emptyAction, emptyAction);
-        LifecycleEvent destroyEvent = LifecycleEvent.DESTROY;
+        ActivityEvent destroyEvent = LifecycleEvent.DESTROY;
         // Both subscriptions end with the DESTROY lifecycle event.
         viewEvents.compose(bindUntilEvent(destroyEvent)).subscribe();
         Observable layoutEvents = bus.ofType(CallLayoutEvent.class);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 import com.zenrimex.cyvabex.dialog.BasicConfirmDialogFragment;
 import com.jakewharton.rxbinding2.view.RxView;
 import android.animation.ArgbEvaluator;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.trello.rxlifecycle3.android.FragmentEvent;
+import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 import androidx.lifecycle.MutableLiveData;
 import com.jakewharton.rxbinding2.view.RxView;
 import android.os.Bundle;
@@ -128,7 +130,7 @@ public final class ChangeTimeDialogFragment extends BaseBottomSheetFragment {
         DoneClickConsumer doneClickConsumer = new DoneClickConsumer(5, this, dailyLimit);
         CallbackAdapter callbackAdapter = new CallbackAdapter(doneClickConsumer, 0);
         Observable doneClicks = new ObservableDoOnEach(clicks, callbackAdapter, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
-        LifecycleEvent event = LifecycleEvent.DESTROY_VIEW;
+        FragmentEvent event = LifecycleEvent.DESTROY_VIEW;
         // Disposed at DESTROY_VIEW, so clicks stop being handled once the view is gone.
         doneClicks.compose(LifecycleBinding.bindUntil(this.lifecycleEvents, event)).subscribe();
         // Result, error and loading events each get their own handler kind (0, 1, 2).

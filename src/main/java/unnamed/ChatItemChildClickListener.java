@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 import io.reactivex.Observable;
 import kotlin.text.StringsKt;
 import android.os.Bundle;

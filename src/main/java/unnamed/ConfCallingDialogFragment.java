@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.trello.rxlifecycle3.android.FragmentEvent;
+import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 import com.jakewharton.rxbinding2.view.RxView;
 import androidx.core.os.BundleCompat;
 import android.app.Activity;
@@ -154,7 +156,7 @@ public final class ConfCallingDialogFragment extends BaseBottomSheetFragment imp
         Action emptyAction = Functions.EMPTY_ACTION;
         // All three click streams are disposed at DESTROY_VIEW, so none outlives the view binding
         // they reach through.
-        LifecycleEvent event = LifecycleEvent.DESTROY_VIEW;
+        FragmentEvent event = LifecycleEvent.DESTROY_VIEW;
         LifecycleSubject lifecycle = lifecycleSubject;
 
         ViewClickObservable iconClicks = RxView.clicks((AppCompatImageView) getBinding().titleBar.icon);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 import com.zenrimex.cyvabex.base.BaseActivity;
 import io.reactivex.Observable;
 import android.content.Context;

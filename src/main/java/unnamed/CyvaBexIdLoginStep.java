@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 import com.zenrimex.cyvabex.utils.KeyboardUtils;
 import io.reactivex.disposables.Disposable;
 import androidx.core.os.BundleKt;

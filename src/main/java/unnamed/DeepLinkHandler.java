@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 import io.reactivex.schedulers.Schedulers;
 import io.realm.Realm;
 import com.zenrimex.cyvabex.base.BaseActivity;

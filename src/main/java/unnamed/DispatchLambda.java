@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 import io.realm.Realm;
 import io.reactivex.Observable;
 import androidx.lifecycle.MutableLiveData;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleOwnerKt;
 import io.reactivex.Observable;

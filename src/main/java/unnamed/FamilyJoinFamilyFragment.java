@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.trello.rxlifecycle3.android.FragmentEvent;
+import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import android.app.Activity;
 import android.os.Build;
@@ -263,7 +265,7 @@ public final class FamilyJoinFamilyFragment extends BaseFragment2 {
         Consumer emptyConsumer = Functions.emptyConsumer();
         Action emptyAction = Functions.EMPTY_ACTION;
         Observable obs = new ObservableDoOnEach(letterChanges, letterHandler, emptyConsumer, emptyAction, emptyAction);
-        LifecycleEvent evDestroy = LifecycleEvent.DESTROY_VIEW;
+        FragmentEvent evDestroy = LifecycleEvent.DESTROY_VIEW;
         obs.compose(bindUntilEvent(evDestroy)).subscribe();
 
         EditText digits1 = getBinding().digitsInput1;

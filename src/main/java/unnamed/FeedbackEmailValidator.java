@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 import kotlin.Unit;
 import android.text.Editable;
 import android.util.Patterns;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 import androidx.lifecycle.LifecycleOwnerKt;
 import com.zenrimex.cyvabex.utils.ToastUtils;
 import kotlin.text.StringsKt;

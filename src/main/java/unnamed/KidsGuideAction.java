@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 import io.reactivex.Observable;
 import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import kotlin.Unit;

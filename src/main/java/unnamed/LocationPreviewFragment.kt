@@ -1,5 +1,6 @@
 package unnamed
 
+import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent
 import io.reactivex.Observable
 import android.content.res.Resources
 import android.os.Bundle
