@@ -19,6 +19,7 @@ public class DoodleData {
     public static final int TYPE_CLEAN = 7;
     public static final int TYPE_UNDO = 8;
     public static final int TYPE_REDO = 9;
+    public static final int TYPE_ERASE = 10;
 
     private static final AtomicInteger ADDED = new AtomicInteger();
 
@@ -50,6 +51,11 @@ public class DoodleData {
     public float endY;
     public float scale;
     public float rotate;
+    /** A picture object from a file rather than a named sticker. */
+    public String imagePath;
+
+    /** Erase list: uid -> the seqNo of that side's erased paths. */
+    public java.util.HashMap erasedStrokes;
 
     private DoodleData(String uid, int seqNo, int type) {
         this.uid = uid == null ? "" : uid;

@@ -81,7 +81,6 @@ import unnamed.DelayedHandler;
 import unnamed.DensityUtils;
 import unnamed.DisplayMetricsHelper;
 import unnamed.DoOnEachStream;
-import unnamed.DoodleAction;
 import unnamed.DoodleCallback;
 import unnamed.DoodleClickListener;
 import unnamed.DoodleContainer;
@@ -94,7 +93,6 @@ import unnamed.DoodleListener;
 import unnamed.DoodleResourceItem;
 import unnamed.DoodleRunnable;
 import unnamed.DoodleShapeItem;
-import unnamed.DoodleSnapshot;
 import unnamed.DoodleStateEvent;
 import unnamed.DoodleSyncEvent;
 import unnamed.DoodleTextItem;
@@ -410,7 +408,7 @@ public class DoodleLayout extends FrameLayout implements DoodleContainer, Dialog
      */
     public void setDoodleColor(int color) {
         if (doodleListener != null) {
-            doodleListener.onColorChanged(color);
+            doodleListener.onColorSelected(color);
         }
         Drawable colorDrawable = SdkUtils.getDrawable(getContext(), R.drawable.ic_color);
         DrawableTint.tint(color, colorDrawable);
@@ -421,7 +419,7 @@ public class DoodleLayout extends FrameLayout implements DoodleContainer, Dialog
 
     private void setAllFunctionUIVisibility(boolean visible) {
         if (doodleListener != null) {
-            doodleListener.setFunctionUIVisible(visible);
+            doodleListener.onSetCustomUIVisibility(visible);
         }
         setTopButtonsVisibility(visible);
         setButtonContainerVisibility(visible);
@@ -445,10 +443,10 @@ public class DoodleLayout extends FrameLayout implements DoodleContainer, Dialog
      * Only brush-start actions (type 3, mode 0) can be erased; the lookup uses the owner id as the
      * key and the stroke id as the member.
      */
-    public static boolean isItemErased(DoodleAction item, HashMap eraseMap) {
-        if (item.type == 3 && item.mode == 0) {
-            Set erased = (Set) eraseMap.get(item.ownerId);
-            if (erased != null && erased.contains(item.strokeId)) {
+    public static boolean isItemErased(DoodleData item, HashMap eraseMap) {
+        if (item.type == 3 && item.actionType == 0) {
+            Set erased = (Set) eraseMap.get(item.uid);
+            if (erased != null && erased.contains(item.seqNo)) {
                 return true;
             }
         }
@@ -507,8 +505,8 @@ public class DoodleLayout extends FrameLayout implements DoodleContainer, Dialog
                     }
                     actions.add(json);
                 }
-                DoodleSnapshot doodleSnapshot = new DoodleSnapshot(actions);
-                doodleListener.setSnapshot(doodleSnapshot);
+                DoodleDelegateData doodleSnapshot = new DoodleDelegateData(actions);
+                doodleListener.onDelegateSetData(doodleSnapshot);
                 // Without clearing, playback of the new snapshot starts; with clearing, the layers
                 // are rebuilt from the current snapshot, and only when it has items.
                 if (!shouldClear) {
@@ -519,7 +517,7 @@ public class DoodleLayout extends FrameLayout implements DoodleContainer, Dialog
                     playbackHandler.sendMessage(Message.obtain(delayedHandler, 0));
                 } else {
                     if (doodleListener != null) {
-                        DoodleSnapshot currentSnapshot = doodleListener.getSnapshot();
+                        DoodleDelegateData currentSnapshot = doodleListener.onDelegateGetData();
                         if (!currentSnapshot.items.isEmpty()) {
                             clearAllLayers();
                             restoreDoodle(currentSnapshot);
@@ -996,14 +994,14 @@ public class DoodleLayout extends FrameLayout implements DoodleContainer, Dialog
      * the listener's copy. Erase segments (type 10) are not applied here because their effect is
      * already in the erase map.
      */
-    public final void restoreDoodle(DoodleSnapshot snapshot) {
-        doodleListener.setSnapshot(snapshot);
-        ArrayList snapshotItems = dropBeforeClear(filterVisibleItems(doodleListener.getSnapshot()));
+    public final void restoreDoodle(DoodleDelegateData snapshot) {
+        doodleListener.onDelegateSetData(snapshot);
+        ArrayList snapshotItems = dropBeforeClear(filterVisibleItems(doodleListener.onDelegateGetData()));
         HashMap eraseMap = groupByKey(snapshotItems);
         for (Object segment : snapshotItems) {
-            List<DoodleAction> items = (List<DoodleAction>) segment;
+            List<DoodleData> items = (List<DoodleData>) segment;
             if (!items.isEmpty()) {
-                DoodleAction first = items.get(0);
+                DoodleData first = items.get(0);
                 if (!isItemErased(first, eraseMap)) {
                     if (first.type != 10) {
                         applyItems(items, true, null);
@@ -1011,18 +1009,18 @@ public class DoodleLayout extends FrameLayout implements DoodleContainer, Dialog
                 }
             }
         }
-        undoButton.setEnabled(doodleListener.canUndo());
-        redoButton.setEnabled(doodleListener.canRedo());
+        undoButton.setEnabled(doodleListener.onDelegateCanUndo());
+        redoButton.setEnabled(doodleListener.onDelegateCanRedo());
     }
 
     /**
      * Replays only object actions: type 4 removes, and strokes (1, 3) and erase lists (10) are
      * skipped because redrawStrokes handles them.
      */
-    public final void replayDoodle(DoodleSnapshot snapshot) {
+    public final void replayDoodle(DoodleDelegateData snapshot) {
         ArrayList items = dropBeforeClear(filterVisibleItems(snapshot));
         for (Object segment : items) {
-            for (DoodleAction item : (List<DoodleAction>) segment) {
+            for (DoodleData item : (List<DoodleData>) segment) {
                 if (item.type == 4) {
                     removeObject(item, true);
                 } else if (item.type != 3 && item.type != 1 && item.type != 10) {
@@ -1238,6 +1236,29 @@ public class DoodleLayout extends FrameLayout implements DoodleContainer, Dialog
         return false;
     }
 
+    /** A point of a path, drawn as it arrives from the DoodleDelegate (live or replayed). */
+    public void onDoodleAction(DoodleData data, boolean isMine) {
+        applyLiveAction(data, null);
+    }
+
+    /** The brush that starts a path. */
+    public void onDoodleBrushAction(DoodleData data, boolean isMine) {
+        applyLiveAction(data, null);
+    }
+
+    /** A sticker, emoji, text or shape placed on the canvas. */
+    public void onDoodleObjectAction(DoodleData data, boolean isMine) {
+        applyLiveAction(data, null);
+    }
+
+    public void onDoodleObjectDeleteAction(DoodleData data, boolean isMine) {
+        applyLiveAction(data, null);
+    }
+
+    public void onDoodleCleanAction() {
+        applyClear();
+    }
+
     public boolean isPlaying() {
         return playbackRunning;
     }
@@ -1291,43 +1312,43 @@ public class DoodleLayout extends FrameLayout implements DoodleContainer, Dialog
         // Shows again the UI that was hidden when the text dialog opened.
         setAllFunctionUIVisibility(true);
         if (doodleListener != null) {
-            doodleListener.onTextDialogDismissed();
+            doodleListener.onHideSystemUI();
         }
     }
 
-    public static ArrayList filterVisibleItems(DoodleSnapshot snapshot) {
-        ArrayList<List<DoodleAction>> filtered = new ArrayList<>();
+    public static ArrayList filterVisibleItems(DoodleDelegateData snapshot) {
+        ArrayList<List<DoodleData>> filtered = new ArrayList<>();
         if (snapshot == null) {
             return filtered;
         }
-        List snapshotItems = snapshot.items;
+        List snapshotItems = snapshot.getDataList();
         if (snapshotItems.isEmpty()) {
             return filtered;
         }
         // 超出撤销位置的操作不可见
         int undoOrder = -1;
-        if (snapshot.localIndex >= 0) {
-            List<DoodleAction> undoItem = (List<DoodleAction>) snapshot.localItems.get(snapshot.localIndex);
-            undoOrder = undoItem.get(0).sequence;
+        if (snapshot.getMyDataCursor() >= 0) {
+            List<DoodleData> undoItem = (List<DoodleData>) snapshot.getMyDataList().get(snapshot.getMyDataCursor());
+            undoOrder = undoItem.get(0).seqNo;
         }
         int redoOrder = -1;
-        if (snapshot.remoteIndex >= 0) {
-            List<DoodleAction> redoItem = (List<DoodleAction>) snapshot.remoteItems.get(snapshot.remoteIndex);
-            redoOrder = redoItem.get(0).sequence;
+        if (snapshot.getPeerDataCursor() >= 0) {
+            List<DoodleData> redoItem = (List<DoodleData>) snapshot.getPeerDataList().get(snapshot.getPeerDataCursor());
+            redoOrder = redoItem.get(0).seqNo;
         }
         for (Object segment : snapshotItems) {
-            List<DoodleAction> items = (List<DoodleAction>) segment;
+            List<DoodleData> items = (List<DoodleData>) segment;
             // Empty segments never reach the result, so later code may read element 0 without a
             // size check.
             if (items.isEmpty()) {
                 continue;
             }
-            DoodleAction first = items.get(0);
-            int id = first.sequence;
-            if (first.senderId.isEmpty() && id > redoOrder) {
+            DoodleData first = items.get(0);
+            int id = first.seqNo;
+            if (first.uid.isEmpty() && id > redoOrder) {
                 continue;
             }
-            if (!first.senderId.isEmpty() && id > undoOrder) {
+            if (!first.uid.isEmpty() && id > undoOrder) {
                 continue;
             }
             filtered.add(items);
@@ -1340,9 +1361,9 @@ public class DoodleLayout extends FrameLayout implements DoodleContainer, Dialog
      * as well. Example: [A, clear, B, clear, C, D] gives [C, D]. Empty segments are left out.
      */
     public static ArrayList dropBeforeClear(List snapshot) {
-        ArrayList<List<DoodleAction>> lastSeg = new ArrayList<>();
+        ArrayList<List<DoodleData>> lastSeg = new ArrayList<>();
         for (Object item : snapshot) {
-            List<DoodleAction> segment = (List<DoodleAction>) item;
+            List<DoodleData> segment = (List<DoodleData>) item;
             if (!segment.isEmpty() && segment.get(0).type == 7) {
                 lastSeg.clear();
                 continue;
@@ -1360,9 +1381,9 @@ public class DoodleLayout extends FrameLayout implements DoodleContainer, Dialog
     public static HashMap groupByKey(List segments) {
         HashMap<String, Set<String>> eraseMap = new HashMap<>();
         for (Object item : segments) {
-            List<DoodleAction> segment = (List<DoodleAction>) item;
+            List<DoodleData> segment = (List<DoodleData>) item;
             if (segment.isEmpty()) continue;
-            DoodleAction first = segment.get(0);
+            DoodleData first = segment.get(0);
             if (first.type != 10) continue;
             HashMap erasedStrokes = first.erasedStrokes;
             if (erasedStrokes == null) continue;
@@ -1586,10 +1607,10 @@ public class DoodleLayout extends FrameLayout implements DoodleContainer, Dialog
             int size = segments.size();
             int i = 0;
             while (i < size) {
-                List<DoodleAction> segment = (List<DoodleAction>) segments.get(i);
+                List<DoodleData> segment = (List<DoodleData>) segments.get(i);
                 i++;
                 if (!segment.isEmpty() && !isItemErased(segment.get(0), eraseMap)) {
-                    for (DoodleAction action : segment) {
+                    for (DoodleData action : segment) {
                         int type = action.type;
                         if (type == 3) {
                             beginStroke(action);
@@ -1610,17 +1631,17 @@ public class DoodleLayout extends FrameLayout implements DoodleContainer, Dialog
      * Applies one action as it arrives. A type 1 point is appended to currentStroke, which
      * therefore needs an earlier type 3 action to have started a stroke.
      */
-    public final void applyLiveAction(DoodleAction action, List history) {
+    public final void applyLiveAction(DoodleData action, List history) {
         replaying = true;
         try {
             if (action.type == 1) {
                 ArrayList points = currentStroke.points;
-                points.add(new StrokePoint(action.x, action.y, action.extra, action.flags));
+                points.add(new StrokePoint(action.x, action.y, action.intval, action.flag));
                 StrokeState stroke = currentStroke;
                 drawStrokeSegment(stroke, stroke.points.size() - 1, false);
             } else {
                 applyItems(Collections.singletonList(action), true, history);
-                DoodleItem item = objectView.findObjectById(action.objectId);
+                DoodleItem item = objectView.findObjectById(action.id);
                 if (item != null) {
                     // 把对象移到最上层
                     item.order = drawSequence += 1L;
@@ -1642,14 +1663,14 @@ public class DoodleLayout extends FrameLayout implements DoodleContainer, Dialog
             Handler handler = playbackHandler;
             if (history != null) {
                 HashMap eraseMap = groupByKey(history);
-                if (isItemErased((DoodleAction) actions.get(0), eraseMap)) {
+                if (isItemErased((DoodleData) actions.get(0), eraseMap)) {
                     if (playbackRunning) {
                         handler.sendEmptyMessage(1);
                     }
                     return;
                 }
             }
-            for (DoodleAction action : (List<DoodleAction>) actions) {
+            for (DoodleData action : (List<DoodleData>) actions) {
                 int type = action.type;
                 if (type == 1) {
                     drawNewStroke(action, immediate);
@@ -1760,14 +1781,14 @@ public class DoodleLayout extends FrameLayout implements DoodleContainer, Dialog
      * Points are buffered until the end flag arrives and are then moved into the current stroke in
      * one batch. A start flag drops any points left over from an unfinished stroke.
      */
-    public final void drawNewStroke(DoodleAction action, boolean immediate) {
-        StrokePoint point = new StrokePoint(action.x, action.y, action.extra, action.flags);
+    public final void drawNewStroke(DoodleData action, boolean immediate) {
+        StrokePoint point = new StrokePoint(action.x, action.y, action.intval, action.flag);
         ArrayList<StrokePoint> batch = pendingPoints;
-        if ((action.flags & 1) != 0) {
+        if ((action.flag & 1) != 0) {
             batch.clear();
         }
         batch.add(point);
-        if ((action.flags & 2) != 0) {
+        if ((action.flag & 2) != 0) {
             StrokeState target = currentStroke;
             target.points.addAll(batch);
             // Draws indices 0 to count-1 of target.points, which match this batch only when the
@@ -1791,22 +1812,22 @@ public class DoodleLayout extends FrameLayout implements DoodleContainer, Dialog
      * the most recent stroke start. Modes other than 0 and 1 leave the mode that StrokeState gives
      * by default.
      */
-    public final void beginStroke(DoodleAction action) {
+    public final void beginStroke(DoodleData action) {
         StrokeState stroke = new StrokeState();
         currentStroke = stroke;
-        int mode = action.mode;
+        int mode = action.actionType;
         if (mode == 0) {
             // Outside playback and redraw, a brush stroke that the visible history already erases
             // is cancelled before anything is drawn.
             if (!playbackRunning && !replaying) {
-                if (doodleListener != null && isItemErased(action, groupByKey(dropBeforeClear(filterVisibleItems(doodleListener.getSnapshot()))))) {
+                if (doodleListener != null && isItemErased(action, groupByKey(dropBeforeClear(filterVisibleItems(doodleListener.onDelegateGetData()))))) {
                     currentStroke.cancelled = true;
                     return;
                 }
             }
             currentStroke.mode = PaintMode.BRUSH;
-            currentStroke.brushPaint.setStrokeWidth(action.width);
-            currentStroke.brushPaint.setColor(action.color);
+            currentStroke.brushPaint.setStrokeWidth(action.brushWidth);
+            currentStroke.brushPaint.setColor(action.brushColor);
             Path strokePath = currentStroke.path;
             Paint paint = currentStroke.brushPaint;
             if (strokePath != null && paint != null) {
@@ -1818,7 +1839,7 @@ public class DoodleLayout extends FrameLayout implements DoodleContainer, Dialog
         } else if (mode == 1) {
             // Eraser strokes register no live path and draw straight onto the canvas.
             stroke.mode = PaintMode.ERASE;
-            stroke.eraserPaint.setStrokeWidth(action.width);
+            stroke.eraserPaint.setStrokeWidth(action.brushWidth);
         }
     }
 
@@ -1827,26 +1848,26 @@ public class DoodleLayout extends FrameLayout implements DoodleContainer, Dialog
      */
     public final void applyClear() {
         clearAllLayers();
-        undoButton.setEnabled(doodleListener.canUndo());
-        redoButton.setEnabled(doodleListener.canRedo());
+        undoButton.setEnabled(doodleListener.onDelegateCanUndo());
+        redoButton.setEnabled(doodleListener.onDelegateCanRedo());
         if (playbackRunning) {
             playbackHandler.sendEmptyMessage(1);
         }
     }
 
-    public final void placeObject(DoodleAction action, boolean immediate) {
+    public final void placeObject(DoodleData action, boolean immediate) {
         // An action aimed at the object being touched at that moment is ignored entirely, without
         // even a playback step, so a remote update does not fight the local gesture.
-        if (objectView.getActiveObject() == null || objectView.getActiveObject().id != action.objectId) {
-            int objectId = action.objectId;
+        if (objectView.getActiveObject() == null || objectView.getActiveObject().id != action.id) {
+            int objectId = action.id;
             if (objectId != 0 && objectView.findObjectById(objectId) != null) {
                 if (!immediate) {
-                    int id = action.objectId;
-                    String stickerName = action.stickerName;
+                    int id = action.id;
+                    String stickerName = action.name;
                     float x = action.x;
                     float y = action.y;
                     float scale = action.scale;
-                    float rotation = action.rotation;
+                    float rotation = action.rotate;
                     // Only style 3 animates a moving copy of the object from its old pose to its
                     // new one over 250 ms; the listener finishes the move.
                     if (doodleStyle == 3) {
@@ -1885,9 +1906,9 @@ public class DoodleLayout extends FrameLayout implements DoodleContainer, Dialog
                         }
                     }
                 }
-                objectView.transformObject(objectView.findObjectById(action.objectId), action.x, action.y, action.scale, action.rotation);
+                objectView.transformObject(objectView.findObjectById(action.id), action.x, action.y, action.scale, action.rotate);
                 if (!immediate) {
-                    if (playLottie(action.stickerName, action.x, action.y, action.scale, action.objectId, action.rotation)) {
+                    if (playLottie(action.name, action.x, action.y, action.scale, action.id, action.rotate)) {
                         return;
                     }
                 }
@@ -1895,17 +1916,17 @@ public class DoodleLayout extends FrameLayout implements DoodleContainer, Dialog
                 int type = action.type;
                 Bitmap bitmap;
                 if (type == 6) {
-                    bitmap = ShapeBitmaps.create(action.shapeType, action.startX, action.startY, action.endX, action.endY, action.width, action.color);
+                    bitmap = ShapeBitmaps.create(action.shape, action.startX, action.startY, action.endX, action.endY, action.brushWidth, action.brushColor);
                 } else if (type == 5) {
-                    bitmap = TextBitmaps.create(action.text, action.width, action.color);
-                } else if (TextUtils.isEmpty(action.stickerName)) {
+                    bitmap = TextBitmaps.create(action.text, action.brushWidth, action.brushColor);
+                } else if (TextUtils.isEmpty(action.name)) {
                     if (!TextUtils.isEmpty(action.imagePath)) {
                         bitmap = FileBitmapLoader.load(getContext(), action.imagePath);
                     } else {
                         bitmap = null;
                     }
                 } else {
-                    int resId = StickerRepository.getDrawableRes(getContext(), action.stickerName);
+                    int resId = StickerRepository.getDrawableRes(getContext(), action.name);
                     if (resId > 0) {
                         Context context = getContext();
                         // 按资源 id 复用缓存的位图并计数
@@ -1933,7 +1954,7 @@ public class DoodleLayout extends FrameLayout implements DoodleContainer, Dialog
                     }
                 }
                 if (bitmap != null) {
-                    int id = action.objectId;
+                    int id = action.id;
                     // Object id 0 means the bitmap is drawn once into the stroke layer rather than
                     // kept as an object, so a cached sticker or file bitmap is released right
                     // away. Shape (6) and text (5) bitmaps are not cached and are not released.
@@ -1945,10 +1966,10 @@ public class DoodleLayout extends FrameLayout implements DoodleContainer, Dialog
                         } finally {
                             int bitmapType = action.type;
                             if (bitmapType != 6 && bitmapType != 5) {
-                                if (TextUtils.isEmpty(action.stickerName)) {
+                                if (TextUtils.isEmpty(action.name)) {
                                     BitmapCacheHolder.cache.releaseFile(action.imagePath);
                                 } else {
-                                    BitmapCacheHolder.cache.releaseResource(StickerRepository.getDrawableRes(getContext(), action.stickerName));
+                                    BitmapCacheHolder.cache.releaseResource(StickerRepository.getDrawableRes(getContext(), action.name));
                                 }
                             }
                         }
@@ -1956,14 +1977,14 @@ public class DoodleLayout extends FrameLayout implements DoodleContainer, Dialog
                         int itemType = action.type;
                         DoodleItem item;
                         if (itemType == 6) {
-                            item = new DoodleShapeItem(action.shapeType, action.startX, action.startY, action.endX, action.endY,
-                                    action.width, action.color, id, bitmap, canvasLength);
+                            item = new DoodleShapeItem(action.shape, action.startX, action.startY, action.endX, action.endY,
+                                    action.brushWidth, action.brushColor, id, bitmap, canvasLength);
                         } else if (itemType == 5) {
-                            item = new DoodleTextItem(action.text, action.width, action.color, id, bitmap, canvasLength);
+                            item = new DoodleTextItem(action.text, action.brushWidth, action.brushColor, id, bitmap, canvasLength);
                         } else if (!TextUtils.isEmpty(action.imagePath)) {
-                            item = new DoodleImageItem(action.imagePath, action.objectId, bitmap, canvasLength);
+                            item = new DoodleImageItem(action.imagePath, action.id, bitmap, canvasLength);
                         } else {
-                            item = new DoodleResourceItem(action.stickerName, action.objectId, bitmap, canvasLength);
+                            item = new DoodleResourceItem(action.name, action.id, bitmap, canvasLength);
                         }
                         // Centers the bitmap on the canvas first. Example: canvas 1000, bitmap 200
                         // wide gives dx = 400.
@@ -1980,7 +2001,7 @@ public class DoodleLayout extends FrameLayout implements DoodleContainer, Dialog
                             float centerX = (action.startX + action.endX) / 2.0F;
                             float half = canvasLength / 2.0F;
                             item.translate(centerX - half, (action.startY + action.endY) / 2.0F - half);
-                            if ("arrow".equals(action.shapeType)) {
+                            if ("arrow".equals(action.shape)) {
                                 // Arrow angle in degrees from start to end. Example: dx 200 and dy
                                 // 400 give about 63.4.
                                 float angle = (float) (Math.atan2(action.endY - action.startY, action.endX - action.startX) * 180.0 / Math.PI);
@@ -2001,12 +2022,12 @@ public class DoodleLayout extends FrameLayout implements DoodleContainer, Dialog
                         // Only type 2 actions carry a pose that is applied once the object is
                         // added.
                         if (action.type == 2) {
-                            objectView.transformObject(item, action.x, action.y, action.scale, action.rotation);
+                            objectView.transformObject(item, action.x, action.y, action.scale, action.rotate);
                         }
                         // When a sticker animation starts, the next playback step is left to its
                         // listener instead of the message below.
                         if (!immediate) {
-                            if (playLottie(action.stickerName, action.x, action.y, action.scale, action.objectId, action.rotation)) {
+                            if (playLottie(action.name, action.x, action.y, action.scale, action.id, action.rotate)) {
                                 return;
                             }
                         }
@@ -2022,7 +2043,7 @@ public class DoodleLayout extends FrameLayout implements DoodleContainer, Dialog
         }
     }
 
-    public final void removeObject(DoodleAction action, boolean immediate) {
+    public final void removeObject(DoodleData action, boolean immediate) {
         int type = action.type;
         long delay = 250L;
         Handler handler = playbackHandler;
@@ -2030,16 +2051,16 @@ public class DoodleLayout extends FrameLayout implements DoodleContainer, Dialog
         // listener nothing happens, not even a playback step.
         if (type == 10) {
             if (doodleListener != null) {
-                redrawStrokes(dropBeforeClear(filterVisibleItems(doodleListener.getSnapshot())));
+                redrawStrokes(dropBeforeClear(filterVisibleItems(doodleListener.onDelegateGetData())));
                 if (playbackRunning) {
                     handler.sendEmptyMessageDelayed(1, immediate ? 0L : delay);
                 }
             }
-        } else if (objectView.getActiveObject() == null || objectView.getActiveObject().id != action.objectId) {
+        } else if (objectView.getActiveObject() == null || objectView.getActiveObject().id != action.id) {
             activeObject = null;
             clearLottie();
             cancelFlyAnimation();
-            DoodleItem item = objectView.findObjectById(action.objectId);
+            DoodleItem item = objectView.findObjectById(action.id);
             if (item != null) {
                 objectView.objectLayer.removeObject(item);
             }
