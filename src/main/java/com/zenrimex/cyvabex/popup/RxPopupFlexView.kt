@@ -113,7 +113,7 @@ class RxPopupFlexView(
         override fun convert(helper: BaseViewHolder, item: PopupItem) {
             helper.setText(R.id.tv_item, item.title)
                 .getView<VectorCompatTextView>(R.id.tv_item)
-                .setDrawableTop(ProHelper.getInstance().callIconTintColor(mContext, AppCompatResources.getDrawable(mContext, item.icon), mContext.getAttrColor(android.R.attr.textColorPrimary)))
+                .setDrawableTop(ProHelper.getInstance().callIconTintColor(mContext, AppCompatResources.getDrawable(mContext, item.icon)!!, mContext.getAttrColor(android.R.attr.textColorPrimary)))
         }
     }
 
