@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
 import io.reactivex.exceptions.Exceptions;
 import com.zenrimex.cyvabex.exception.JTException;
 import android.content.Intent;
@@ -82,7 +83,7 @@ public final class ActionMapper implements io.reactivex.functions.Function {
                         try (RealmInstance realm = RealmHelper.getInstance()) {
                             RealmQuery query = realm.where(ServerGroup.class);
                             query.equalTo("id", groupId, Case.SENSITIVE);
-                            ServerGroup found = (ServerGroup) CollectionUtils.firstOrNull(query.findAll());
+                            ServerGroup found = (ServerGroup) CollectionsKt.firstOrNull(query.findAll());
                             if (found != null) {
                                 group = (ServerGroup) realm.copyFromRealm(found);
                             }

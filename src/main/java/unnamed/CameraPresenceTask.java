@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
 import java.util.Collection;
 import java.util.List;
 import java.util.concurrent.Future;
@@ -33,7 +34,7 @@ public final class CameraPresenceTask implements Runnable {
                 return;
             case 1:
                 {
-                    ((Collection) CollectionUtils.toList((Iterable) cameraPresence.cameras)).isEmpty();
+                    ((Collection) CollectionsKt.toList((Iterable) cameraPresence.cameras)).isEmpty();
                     return;
                 }
             default:

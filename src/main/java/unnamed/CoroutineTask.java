@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.ResultKt;
 import io.realm.RealmResults;
 import kotlin.Unit;
@@ -237,7 +238,7 @@ public final class CoroutineTask extends SuspendLambda implements BinaryCallback
                     str.getClass();
                     RealmQuery query = realm.where(ServerGroup.class);
                     query.equalTo("id", str, Case.SENSITIVE);
-                    ServerGroup group = (ServerGroup) CollectionUtils.firstOrNull(query.findAll());
+                    ServerGroup group = (ServerGroup) CollectionsKt.firstOrNull(query.findAll());
                     if (group == null) {
                         alias = null;
                     } else {
@@ -277,7 +278,7 @@ public final class CoroutineTask extends SuspendLambda implements BinaryCallback
                     str2.getClass();
                     RealmQuery query = realm.where(ServerGroup.class);
                     query.equalTo("id", str2, Case.SENSITIVE);
-                    ServerGroup group = (ServerGroup) CollectionUtils.firstOrNull(query.findAll());
+                    ServerGroup group = (ServerGroup) CollectionsKt.firstOrNull(query.findAll());
                     if (group == null) {
                         note = null;
                     } else {

@@ -60,7 +60,7 @@ public final class DefaultValueProvider implements Function0 {
 
             case 3:
                 // Fixed list of message type names.
-                return CollectionUtils.of(new String[]{"FriendRequest", "NewGroup", "InviteFriend", "Registered", "Conf", "AddFriendBlacklist", "RemoveFriendBlacklist", "FriendGreeting", "FriendStartChatting", "FriendWaiting", "RiskWarning", "Recall", "StateTips", "ImStrangerForbid", "ImBlacklist", "CallLogAlert", "CallStrangerForbid", "ParentAccountAdded", "GroupNew", "GroupAdd", "GroupRemove", "GroupLeave", "GroupDismiss", "GroupNameChanged", "GroupAddRefusedStranger", "GroupAddRefusedBlock", "GroupInvitationApproval", "GroupTransferOwnership", "GroupApply", "GroupInvitationAccept", "GroupInvitationSent", "React"});
+                return CollectionsKt.listOf(new String[]{"FriendRequest", "NewGroup", "InviteFriend", "Registered", "Conf", "AddFriendBlacklist", "RemoveFriendBlacklist", "FriendGreeting", "FriendStartChatting", "FriendWaiting", "RiskWarning", "Recall", "StateTips", "ImStrangerForbid", "ImBlacklist", "CallLogAlert", "CallStrangerForbid", "ParentAccountAdded", "GroupNew", "GroupAdd", "GroupRemove", "GroupLeave", "GroupDismiss", "GroupNameChanged", "GroupAddRefusedStranger", "GroupAddRefusedBlock", "GroupInvitationApproval", "GroupTransferOwnership", "GroupApply", "GroupInvitationAccept", "GroupInvitationSent", "React"});
 
             case 4:
                 // Cases 4 and 5 act only through side effects and return Unit.
@@ -80,10 +80,10 @@ public final class DefaultValueProvider implements Function0 {
 
             case 7:
                 EffectCache cache = VideoEffectsFragment.cache;
-                Collection items = (Collection) CollectionUtils.singleton(new FaceEffectItem(null));
+                Collection items = (Collection) CollectionsKt.listOf(new FaceEffectItem(null));
                 Iterable effects = (Iterable) (List) FaceEffects.all.getValue();
                 // The capacity falls back to 10 when the size is unknown.
-                ArrayList arrayList = new ArrayList(CollectionUtils.sizeOrDefault(effects, 10));
+                ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(effects, 10));
                 for (FaceEffect effect : (Iterable<FaceEffect>) effects) {
                     arrayList.add(new FaceEffectItem(effect));
                 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
 import com.zenrimex.cyvabex.utils.ToastUtils;
 import kotlin.text.StringsKt;
 import com.zenrimex.cyvabex.mmkv.MMKVUtils;
@@ -309,7 +310,7 @@ public final class DispatchTask2 implements Runnable {
                             }
                         }
 
-                        ArrayList recordIds = new ArrayList(CollectionUtils.sizeHint(records, 10));
+                        ArrayList recordIds = new ArrayList(CollectionsKt.collectionSizeOrDefault(records, 10));
                         for(Object record : records) {
                             recordIds.add(((ShortcutRecord)record).id);
                         }

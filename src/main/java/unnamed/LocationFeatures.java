@@ -97,7 +97,7 @@ public abstract class LocationFeatures {
             // For each side from index to index+1, works out how much of the two requested corner
             // cuts fits on that side.
             IndexRange range = MathUtils.until(0, vertexCount);
-            ArrayList cutFactors = new ArrayList(CollectionUtils.sizeOrDefault(range, 10));
+            ArrayList cutFactors = new ArrayList(CollectionsKt.collectionSizeOrDefault(range, 10));
             Iterator iterator = range.iterator();
             while (true) {
                 IntIteratorState iteratorState = (IntIteratorState) iterator;
@@ -231,7 +231,7 @@ public abstract class LocationFeatures {
                     float pointY = Geometry.getY(point);
                     float endX = Geometry.getX(point);
                     float endY = Geometry.getY(point);
-                    cornerCurves = CollectionUtils.singletonList(CubicFactory.create(pointX, pointY, VectorMath.lerp(pointX, endX, 0.33333334F), VectorMath.lerp(pointY, endY, 0.33333334F),
+                    cornerCurves = CollectionsKt.listOf(CubicFactory.create(pointX, pointY, VectorMath.lerp(pointX, endX, 0.33333334F), VectorMath.lerp(pointY, endY, 0.33333334F),
                             VectorMath.lerp(pointX, endX, 0.6666667F), VectorMath.lerp(pointY, endY, 0.6666667F), endX, endY));
                 }
                 cornerCurvesList.add(cornerCurves);
@@ -253,7 +253,7 @@ public abstract class LocationFeatures {
                 float nextStartY = ((CubicCurve) CollectionsKt.first((List) cornerCurvesList.get(((vertexIndex + 1) % vertexCount)))).points[1];
                 // Straight edge from the end of this corner to the start of the next one, with
                 // control points at thirds.
-                features.add(new SplitContourFeature(CollectionUtils.singletonList(CubicFactory.create(endX, endY, VectorMath.lerp(endX, nextStartX, 0.33333334f), VectorMath.lerp(endY, nextStartY, 0.33333334f), VectorMath.lerp(endX, nextStartX, 0.6666667f), VectorMath.lerp(endY, nextStartY, 0.6666667f), nextStartX, nextStartY))));
+                features.add(new SplitContourFeature(CollectionsKt.listOf(CubicFactory.create(endX, endY, VectorMath.lerp(endX, nextStartX, 0.33333334f), VectorMath.lerp(endY, nextStartY, 0.33333334f), VectorMath.lerp(endX, nextStartX, 0.6666667f), VectorMath.lerp(endY, nextStartY, 0.6666667f), nextStartX, nextStartY))));
             }
             // Float.MIN_VALUE is the smallest positive float, not the most negative. Either
             // coordinate set to it asks for the vertex average: (0,0), (4,0), (0,4) give (4/3,
