@@ -76,7 +76,6 @@ import java.util.concurrent.TimeUnit;
 import helper.PermissionHelper;
 import com.zenrimex.cyvabex.utils.TimeUtils;
 
-import confirm.ConfirmDialogFragment;
 
 import dialogs.AlertDialogs;
 
@@ -119,17 +118,20 @@ import analytics.TrackUtils;
 import insets.InsetsUtils;
 
 import util.ActivityUtils;
-import util.AppLogger;
-import util.DensityUtils;
+import com.zenrimex.cyvabex.utils.LogUtils;
+import unnamed.DensityUtils;
+import unnamed.ThemeUtils;
+import com.cyvabex.ui.MtcUtils;
+import com.zenrimex.cyvabex.dialog.BasicConfirmDialogFragment;
 import util.PermissionManager;
-import util.ToastHelper;
+import com.zenrimex.cyvabex.utils.ToastUtils;
 import com.zenrimex.cyvabex.utils.ViewUtils;
 
 import game.GameScoreManager;
 
 import com.zenrimex.cyvabex.theme.ThemeManager;
 import settings.SplitFeatures;
-import json.JsonUtils;
+import com.google.gson.Gson;
 import com.zenrimex.cyvabex.manager.CallManager;
 import repository.GameRepository;
 import answer.AnswerCallFragment;
@@ -247,12 +249,12 @@ public class CallActivity extends SessionActivity implements CallView, CallVideo
                 orientation = -1;
             }
         } else if (getOrientation() == 2) {
-            orientation = DensityUtils.isLandscape(this) ? 1 : 0;
+            orientation = MtcUtils.isLandscape(this) ? 1 : 0;
         } else {
             if (getOrientation() != 1) {
                 return;
             }
-            orientation = DensityUtils.isLandscape(this) ? 0 : 1;
+            orientation = MtcUtils.isLandscape(this) ? 0 : 1;
         }
         setRequestedOrientation(orientation);
     }
@@ -281,7 +283,7 @@ public class CallActivity extends SessionActivity implements CallView, CallVideo
             if (newOrientation != 1) {
                 return;
             }
-            if (DensityUtils.isLandscape(this)) {
+            if (MtcUtils.isLandscape(this)) {
                 // Save only when nothing is saved yet. Otherwise a second landscape turn would
                 // overwrite the pre-landscape mode with mode 2.
                 if (callController.getCall().getSavedVideoMode() == -1) {
@@ -678,7 +680,7 @@ public class CallActivity extends SessionActivity implements CallView, CallVideo
             doodleLayout.setDoodleColor(color);
             topButtonView = doodleLayout.getTopButtonView();
             ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) topButtonView.getLayoutParams();
-            lp.topMargin = DensityUtils.dpToPx(this, 6);
+            lp.topMargin = DensityUtils.dpToPx(6);
             topButtonView.setLayoutParams(lp);
             InsetsUtils.applyInsets(topButtonView, true, true, true, false);
             topButtonView.setFitsSystemWindows(true);
@@ -752,21 +754,21 @@ public class CallActivity extends SessionActivity implements CallView, CallVideo
 
     @Override
     public void dismissAllDialogs() {
-        ConfirmDialogFragment.dismiss(getSupportFragmentManager(), "DialogFragmentNightVision", false);
-        ConfirmDialogFragment.dismiss(getSupportFragmentManager(), "DialogFragmentRecordIntroduction", false);
-        ConfirmDialogFragment.dismiss(getSupportFragmentManager(), "DialogFragmentAnswer", false);
-        ConfirmDialogFragment.dismiss(getSupportFragmentManager(), "DialogFragmentWifiUnavailable", false);
-        ConfirmDialogFragment.dismiss(getSupportFragmentManager(), "DialogFragmentCameraError", false);
+        BasicConfirmDialogFragment.dismissByTag(getSupportFragmentManager(), "DialogFragmentNightVision");
+        BasicConfirmDialogFragment.dismissByTag(getSupportFragmentManager(), "DialogFragmentRecordIntroduction");
+        BasicConfirmDialogFragment.dismissByTag(getSupportFragmentManager(), "DialogFragmentAnswer");
+        BasicConfirmDialogFragment.dismissByTag(getSupportFragmentManager(), "DialogFragmentWifiUnavailable");
+        BasicConfirmDialogFragment.dismissByTag(getSupportFragmentManager(), "DialogFragmentCameraError");
     }
 
     @Override
     public void dismissWifiUnavailable() {
-        ConfirmDialogFragment.dismiss(getSupportFragmentManager(), "DialogFragmentWifiUnavailable", false);
+        BasicConfirmDialogFragment.dismissByTag(getSupportFragmentManager(), "DialogFragmentWifiUnavailable");
     }
 
     @Override
     public void dismissCameraError() {
-        ConfirmDialogFragment.dismiss(getSupportFragmentManager(), "DialogFragmentCameraError", false);
+        BasicConfirmDialogFragment.dismissByTag(getSupportFragmentManager(), "DialogFragmentCameraError");
     }
 
     @Override
@@ -809,12 +811,12 @@ public class CallActivity extends SessionActivity implements CallView, CallVideo
             AnalyticsHelper.track("WebGame_", args[0]);
         } else if ("web_invite_friend".equals(key)) {
             // An invite whose JSON yields no GameBean sends nothing.
-            GameBean gameBean = JsonUtils.fromJson(args[0], GameBean.class);
+            GameBean gameBean = new Gson().fromJson(args[0], GameBean.class);
             if (gameBean != null) {
-                callController.sendData("key_request_show_web_game", JsonUtils.toJson(gameBean));
+                callController.sendData("key_request_show_web_game", new Gson().toJson(gameBean));
             }
         } else if ("web_loading_success".equals(key) && isPlayWithFriends) {
-            ToastHelper.show(getString(StringRes.invite_friends_loading_tips));
+            ToastUtils.show(getString(StringRes.invite_friends_loading_tips));
         }
     }
 
@@ -876,7 +878,7 @@ public class CallActivity extends SessionActivity implements CallView, CallVideo
             gameLayout.setGamePeerStart(accountKey);
             gameLayout.setEventReceiver(this::onGameEvent);
             gameLayout.start(callId, JTProfileManager.getInstance().getAccountKey(), gameContainer, gameListener, !isInviter);
-            videoManager.updateLayout(this, rootContainer, DensityUtils.isLandscape(this));
+            videoManager.updateLayout(this, rootContainer, MtcUtils.isLandscape(this));
             callController.setOverlayShown(true);
             GameSession.onGameStarted();
             gameShown = true;
@@ -893,7 +895,7 @@ public class CallActivity extends SessionActivity implements CallView, CallVideo
             gameShown = false;
             updateAudioLayout(callController.isVideoCall());
             gameLayout.release();
-            videoManager.updateLayout(this, rootContainer, DensityUtils.isLandscape(this));
+            videoManager.updateLayout(this, rootContainer, MtcUtils.isLandscape(this));
             gameLayout = null;
             callController.setOverlayShown(!isNoOverlayShown());
         }
@@ -908,7 +910,7 @@ public class CallActivity extends SessionActivity implements CallView, CallVideo
             try {
                 doodleManager.saveToFile(file);
             } catch (DoodleSaveException e) {
-                AppLogger.error(getLogTag(), "save doodle fail", e);
+                LogUtils.e(getLogTag(), "save doodle fail", e);
             }
         }
     }
@@ -952,7 +954,7 @@ public class CallActivity extends SessionActivity implements CallView, CallVideo
         super.initCall(savedInstanceState);
         JTCall jtCall = CallManager.getInstance().getCall(getCallId());
         if (jtCall == null) {
-            AppLogger.info(getLogTag(), "No jtCall, finish it");
+            LogUtils.d(getLogTag(), "No jtCall, finish it");
             if ((getIntent().getFlags() & Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY) > 0) {
                 SplashActivity.start(CallActivity.this, MainSupportActivity.DEFAULT_TAB, "call");
             }
@@ -1020,7 +1022,7 @@ public class CallActivity extends SessionActivity implements CallView, CallVideo
         InsetsUtils.applyPadding(topBarView, true, false);
         // Portrait skips this here; onConfigurationChanged refreshes background views on every
         // change.
-        if (DensityUtils.isLandscape(this)) {
+        if (MtcUtils.isLandscape(this)) {
             updateBackgroundViews();
         }
     }
@@ -1338,7 +1340,7 @@ public class CallActivity extends SessionActivity implements CallView, CallVideo
             backgroundDrawable = DrawableUtils.getDefaultBackground(this);
         }
         backgroundImage.setImageDrawable(backgroundDrawable);
-        if (DensityUtils.isTablet(this)) {
+        if (ThemeUtils.isTablet(this)) {
             if (backgroundView != null) {
                 backgroundView.setBackground(backgroundDrawable);
             }
@@ -1435,7 +1437,7 @@ public class CallActivity extends SessionActivity implements CallView, CallVideo
      * Tablets always pass 0 as the height.
      */
     public void updateVideoSize(int newHeight, boolean fullScreenBorderIfNeed) {
-        videoManager.setVideoHeight(DensityUtils.isTablet(this) ? 0 : newHeight, fullScreenBorderIfNeed);
+        videoManager.setVideoHeight(ThemeUtils.isTablet(this) ? 0 : newHeight, fullScreenBorderIfNeed);
     }
 
     public final void onCallModeChanged(boolean isVideo) {
@@ -1472,7 +1474,7 @@ public class CallActivity extends SessionActivity implements CallView, CallVideo
         }
         if (gameLayout != null) {
             gameLayout.release();
-            videoManager.updateLayout(this, rootContainer, DensityUtils.isLandscape(this));
+            videoManager.updateLayout(this, rootContainer, MtcUtils.isLandscape(this));
             gameLayout = null;
         }
         if (imageShareLayout != null) {
@@ -1582,7 +1584,7 @@ public class CallActivity extends SessionActivity implements CallView, CallVideo
      */
     public final void updateSplitHeight(boolean landscape, int height) {
         ViewGroup.LayoutParams params = splitLayout.getLayoutParams();
-        int margin = landscape ? -DensityUtils.dpToPx(this, 8) + height: ViewGroup.LayoutParams.MATCH_PARENT;
+        int margin = landscape ? -DensityUtils.dpToPx(8) + height: ViewGroup.LayoutParams.MATCH_PARENT;
         params.height = margin;
         splitLayout.setLayoutParams(params);
         updateGameEntryVisibility();
@@ -1737,7 +1739,7 @@ public class CallActivity extends SessionActivity implements CallView, CallVideo
         adapter.removeAllFooterView();
         // A Space footer as tall as the bottom inset lets the last item scroll clear of the system
         // bar.
-        int bottomInset = InsetsUtils.getInsets(rootContainer).bottom;
+        int bottomInset = org.cyvabex.kotlin.stdlib.view.ViewKt.getWindowInsets(rootContainer).bottom;
         if (bottomInset > 0) {
             Space spaceView = new Space(this);
             spaceView.setMinimumHeight(bottomInset);
@@ -1759,7 +1761,7 @@ public class CallActivity extends SessionActivity implements CallView, CallVideo
         if (!isLandscape() || getOrientation() != Configuration.ORIENTATION_PORTRAIT) {
             top = getResources().getDimensionPixelSize(DimenResources.com_line_height_toolbar);
         } else {
-            top = getStatusBarHeight() + DensityUtils.dpToPx(this, 16);
+            top = getStatusBarHeight() + DensityUtils.dpToPx(16);
         }
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) gameListHeader.getLayoutParams();
         lp.topMargin = top;
@@ -1776,7 +1778,7 @@ public class CallActivity extends SessionActivity implements CallView, CallVideo
         if (gameListHandle == null || gameListContainer == null) {
             return;
         }
-        if (isVideo || ThemeManager.getInstance().isNightTheme(this) || DensityUtils.isTablet(this)) {
+        if (isVideo || ThemeManager.getInstance().isNightTheme(this) || ThemeUtils.isTablet(this)) {
             gameListContainer.setBackgroundResource(ResDrawable.bg_bottom_sheet_dark);
             gameListHandle.setBackgroundResource(ResDrawable.bg_sheet_handle_dark);
         } else {
@@ -1854,7 +1856,7 @@ public class CallActivity extends SessionActivity implements CallView, CallVideo
      */
     @Nullable
     private Unit updatePeekHeight(int top, View given) {
-        int min = Math.min(InsetsUtils.getInsets(rootContainer).bottom + DensityUtils.dpToPx(this, 300), rootContainer.getHeight() - top);
+        int min = Math.min(org.cyvabex.kotlin.stdlib.view.ViewKt.getWindowInsets(rootContainer).bottom + DensityUtils.dpToPx(300), rootContainer.getHeight() - top);
         gameListContainer.setMinimumHeight(min);
         sheetBehavior.setPeekHeight(min);
         return null;
