@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.os.BundleKt;
+
 import android.os.Bundle;
 import kotlin.Pair;
 
@@ -9,7 +11,7 @@ public abstract class ParentAccountArgs {
      * so a reader can tell an absent key from false.
      */
     public static Bundle createArgs(Boolean requireFamilyVipOrNull, int titleResId, int subTitleResId, boolean showSkip, Boolean bindFreeOrNull, String trackFromOrNull) {
-        Bundle b = Bundles.create(new Pair("arg_type", "parentAccountAdd"), new Pair("arg_title_res_id", Integer.valueOf(titleResId)), new Pair("arg_sub_title_res_id", Integer.valueOf(subTitleResId)), new Pair("arg_show_skip", Boolean.valueOf(showSkip)));
+        Bundle b = BundleKt.bundleOf(new Pair("arg_type", "parentAccountAdd"), new Pair("arg_title_res_id", Integer.valueOf(titleResId)), new Pair("arg_sub_title_res_id", Integer.valueOf(subTitleResId)), new Pair("arg_show_skip", Boolean.valueOf(showSkip)));
         if (requireFamilyVipOrNull != null) {
             b.putBoolean("arg_require_family_vip", requireFamilyVipOrNull.booleanValue());
         }

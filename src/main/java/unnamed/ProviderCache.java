@@ -13,13 +13,13 @@ public abstract class ProviderCache {
         synchronized (linkedHashMap) {
             linkedHashMap.put(str, optionBase);
         }
-        EventBus.INSTANCE.post(optionBase);
+        EventBusProvider.INSTANCE.post(optionBase);
     }
 
     public static Observable lookup(String str) {
         LinkedHashMap linkedHashMap = providers;
         synchronized (linkedHashMap) {
-            Observable item = EventBus.INSTANCE.listen(OptionBase.class);
+            Observable item = EventBusProvider.INSTANCE.toObservable(OptionBase.class);
             if (str != null && str.length() != 0) {
                 OptionBase optionBase = (OptionBase) linkedHashMap.get(str);
                 if (optionBase != null) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.disposables.Disposable;
+
 /**
  * Callback for a source that ends with one value, an error or completion.
  */

@@ -1,13 +1,13 @@
 package unnamed;
 
 
-import com.google.common.base.Supplier;
+import kotlin.jvm.functions.Function0;
 import com.zenrimex.cyvabex.sticker.manage.JTStickerManageAdapter;
 
 /**
  * Supplies one of three adapter padding values, chosen by kind.
  */
-public final class StickerCountAction implements Supplier {
+public final class StickerCountAction implements Function0 {
 
     public final int kind;
     public final JTStickerManageAdapter adapter;
