@@ -31,7 +31,7 @@ class JTRxVipPurchase {
     fun launchPurchaseFlow(
         from: String,
         skipBenefitGuide: Boolean = false,
-        purchaseType: String =
+        purchaseType: String? =
             if (ChannelHelper.isKids()) "kidsPremium"
             else "premium",
         cancelable: Boolean = true,
@@ -41,12 +41,14 @@ class JTRxVipPurchase {
         autoExitAfterGetMemberShip: Boolean = false,
         createFamilyAfterPurchasedFamily: Boolean = true,
         horizontalAnimation: Boolean = false,
-    ): Observable<Any> {
-        // The family channel always sends "family", whatever purchaseType is passed.
+    ): Observable<JTPurchaseResult> {
+        // The family channel always sends "family", whatever purchaseType is passed; a null type
+        // falls back to the channel's default.
+        val type = purchaseType ?: if (ChannelHelper.isKids()) "kidsPremium" else "premium"
         return Observable.just(
             bundleOf(
                 "arg_from" to from,
-                "arg_type" to (if (ChannelHelper.isFamily()) "family" else purchaseType),
+                "arg_type" to (if (ChannelHelper.isFamily()) "family" else type),
                 "arg_auto_exit_after_purchased" to autoExitAfterPurchased,
                 "arg_auto_exit_after_get_member_ship" to autoExitAfterGetMemberShip,
                 "arg_cancelable" to cancelable,
@@ -63,7 +65,7 @@ class JTRxVipPurchase {
         }.doOnNext {
             mRxPurchaseFragment.get().launchPurchaseFlow(it)
         }.flatMap {
-            mRxPurchaseFragment.get().publishSubject
+            mRxPurchaseFragment.get().publishSubject!!
         }
     }
 
