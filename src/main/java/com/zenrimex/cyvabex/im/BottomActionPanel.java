@@ -1,5 +1,7 @@
 package com.zenrimex.cyvabex.im;
 
+import com.jakewharton.rxbinding2.view.RxView;
+
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -144,8 +146,6 @@ import unnamed.TouchCallbacks;
 import unnamed.TouchExplorationHelper;
 import unnamed.TouchListener;
 import unnamed.ViewClickMapper;
-import unnamed.ViewClickObservables;
-import unnamed.ViewEventObservable;
 import unnamed.ViewKey;
 import unnamed.ViewStateCache;
 import unnamed.ViewStubHolder;
@@ -579,11 +579,11 @@ public class BottomActionPanel extends LinearLayout implements StickerPanelListe
         super.onAttachedToWindow();
         // The subscription is bound to the view, so each attach subscribes again.
         Observable.mergeArray(
-                ViewClickObservables.clicks(imageButton),
-                ViewClickObservables.clicks(emojiButton),
-                ViewClickObservables.clicks(voiceButton),
-                ViewClickObservables.clicks(doodleButton),
-                ViewClickObservables.clicks(moreButton)
+                RxView.clicks(imageButton),
+                RxView.clicks(emojiButton),
+                RxView.clicks(voiceButton),
+                RxView.clicks(doodleButton),
+                RxView.clicks(moreButton)
         ).doOnNext(new BottomActionPanelFunction(this, 2))
                 .compose(LifecycleProvider.bindToView(this))
                 .subscribe();
@@ -743,8 +743,8 @@ public class BottomActionPanel extends LinearLayout implements StickerPanelListe
             ImageView albumButton = shareViewStub.getView().findViewById(R.id.iv_album);
             // 拍照、相册的点击
             Observable clicks = Observable.merge(
-                    new ViewEventObservable(cameraButton, 14).map(new ViewClickMapper(cameraButton, 3)).throttleFirst(500L, TimeUnit.MILLISECONDS),
-                    new ViewEventObservable(albumButton, 14).map(new ViewClickMapper(albumButton, 3)).throttleFirst(500L, TimeUnit.MILLISECONDS)
+                    RxView.clicks(cameraButton).map(new ViewClickMapper(cameraButton, 3)).throttleFirst(500L, TimeUnit.MILLISECONDS),
+                    RxView.clicks(albumButton).map(new ViewClickMapper(albumButton, 3)).throttleFirst(500L, TimeUnit.MILLISECONDS)
             );
             new ObservableDoOnEach(clicks, new BottomActionPanelHandler(this, 5), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                     .compose(LifecycleProvider.bindToView(this))

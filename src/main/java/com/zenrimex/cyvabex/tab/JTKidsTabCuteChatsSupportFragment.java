@@ -1,5 +1,7 @@
 package com.zenrimex.cyvabex.tab;
 
+import com.jakewharton.rxbinding2.view.RxView;
+
 import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -97,7 +99,6 @@ import unnamed.TalkiePodsUtil;
 import com.zenrimex.cyvabex.utils.ToastUtils;
 import unnamed.ValueObserver;
 import androidx.databinding.DataBindingUtil;
-import unnamed.ViewClicks;
 import unnamed.ViewInsetsUtil;
 import unnamed.ViewVisibilityUtil;
 import unnamed.VoidResult;
@@ -229,13 +230,13 @@ public class JTKidsTabCuteChatsSupportFragment extends TabSupportFragment {
         super.onViewCreatedSupport(view, savedInstanceState);
         ViewInsetsUtil.setOnApplyInsets(view, new InsetsCallback(this, 14));
         setBackground();
-        new ObservableDoOnEach(ViewClicks.clicks(ivTalkie), new FragmentConsumer(this, 3),
+        new ObservableDoOnEach(RxView.clicks(ivTalkie), new FragmentConsumer(this, 3),
                 Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                 .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
-        new ObservableDoOnEach(ViewClicks.clicks(view.findViewById(R.id.iv_more)), new FragmentConsumer(this, 4),
+        new ObservableDoOnEach(RxView.clicks(view.findViewById(R.id.iv_more)), new FragmentConsumer(this, 4),
                 Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                 .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
-        new ObservableDoOnEach(ViewClicks.clicks(view.findViewById(R.id.ivTalkiePodsConnectStatus)),
+        new ObservableDoOnEach(RxView.clicks(view.findViewById(R.id.ivTalkiePodsConnectStatus)),
                 new FragmentConsumer(this, 0), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                 .compose(bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
         updateRecyclerView();
