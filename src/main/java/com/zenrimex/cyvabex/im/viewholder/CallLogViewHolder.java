@@ -48,7 +48,6 @@ import unnamed.CallLogImageViewer;
 import io.realm.RealmList;
 import io.realm.RealmResults;
 import unnamed.CallLogUtilsKt;
-import unnamed.CallbackObservable;
 import io.realm.Case;
 import unnamed.ChatHistoryStore;
 import unnamed.ChatMessageFormatter;
@@ -99,6 +98,7 @@ import com.zenrimex.cyvabex.realm.RealmHelper;
 import kotlin.Pair;
 import io.reactivex.internal.functions.Functions;
 import androidx.core.os.BundleKt;
+import io.reactivex.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.internal.operators.observable.ObservableFilter;
 
 /**
@@ -436,11 +436,11 @@ public class CallLogViewHolder extends RecyclerView.ViewHolder implements ChildC
                 SystemImTracker tracker = SysMsgTracker.onSysMsgClick(callLog);
                 // Opening the link waits on the parental-control request. The subscription ends
                 // with the fragment's view, so it does not outlive the screen.
-                new CallbackObservable(
+                new ObservableDoOnEach(
                         new ObservableFilter(ProHelper.getInstance()
                                 .requestParentalControl(host, JTKidsParentControlManager.JTKidsParentControlFrom.ClickLink, link)
                                 .map(new LinkParentalAction(2, holder, link)), new ResultFunction(12)),
-                        new OverlayCallback(holder, link, title, tracker), Functions.emptyConsumer(), Functions.EMPTY_ACTION)
+                        new OverlayCallback(holder, link, title, tracker), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                         .compose(host.bindUntilEvent(LifecycleEvent.DESTROY_VIEW))
                         .subscribe();
             }
