@@ -598,7 +598,7 @@ public class DataBinderMapperImpl {
           }
           case 86: {
             if ("layout/fragment_support_notification_guide_0".equals(tag)) {
-              return new FragmentSupportNotificationGuideBinding(view);
+              return new com.cyvabex.databinding.FragmentSupportNotificationGuideBindingImpl(bindingComponent, view);
             }
             DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_support_notification_guide is invalid. Received: "));
             return rs;
