@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cyvabex.databinding.FragmentSupportAppIconBinding;
 import com.zenrimex.cyvabex.utils.ToastUtils;
 import kotlin.collections.CollectionsKt;
 import org.greenrobot.eventbus.EventBus;

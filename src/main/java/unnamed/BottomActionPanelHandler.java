@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.zenrimex.cyvabex.im.ChatSupportFragment;
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 import io.reactivex.disposables.Disposable;
 import androidx.lifecycle.LifecycleOwnerKt;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.zenrimex.cyvabex.call.BaseCallFragment;
 import android.os.Bundle;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.zenrimex.cyvabex.call.main.CallMainPresenter;
+import com.zenrimex.cyvabex.call.BaseCallFragment;
 import com.trello.rxlifecycle3.android.ActivityEvent;
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 import kotlin.Pair;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.zenrimex.cyvabex.call.bean.CallRecordingState;
+import com.zenrimex.cyvabex.call.BaseCallFragment;
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 import com.zenrimex.cyvabex.dialog.BasicConfirmDialogFragment;
 import com.jakewharton.rxbinding2.view.RxView;

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.zenrimex.cyvabex.im.ChatSupportFragment
 import android.content.res.Resources
 import android.view.View
 import android.view.ViewGroup

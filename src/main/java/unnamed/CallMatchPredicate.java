@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.zenrimex.cyvabex.event.CallEvent;
 import android.text.TextUtils;
 
 import com.zenrimex.cyvabex.call.bean.JTCall;
@@ -26,28 +27,28 @@ public final class CallMatchPredicate extends CapturingPredicate implements io.r
                 CallEvent event = (CallEvent) obj;
                 // TextUtils.equals treats two nulls as equal, so a null callId matches a call with
                 // no serverCallId.
-                if (event.type == 2 && TextUtils.equals(event.callId, ((JTCall) captured).serverCallId)) {
+                if (event.type == 2 && TextUtils.equals(event.serverCallId, ((JTCall) captured).serverCallId)) {
                     matched = true;
                 }
                 return matched;
             }
             case 1: {
                 CallEvent event = (CallEvent) obj;
-                if (event.type == 2 && TextUtils.equals(event.callId, ((JTCall) captured).serverCallId)) {
+                if (event.type == 2 && TextUtils.equals(event.serverCallId, ((JTCall) captured).serverCallId)) {
                     matched = true;
                 }
                 return matched;
             }
             case 2: {
                 CallEvent event = (CallEvent) obj;
-                if (event.type == 1 && TextUtils.equals(event.callId, ((JTCall) captured).serverCallId)) {
+                if (event.type == 1 && TextUtils.equals(event.serverCallId, ((JTCall) captured).serverCallId)) {
                     matched = true;
                 }
                 return matched;
             }
             case 3: {
                 CallEvent event = (CallEvent) obj;
-                if (event.type == 2 && TextUtils.equals(event.callId, ((JTCall) captured).serverCallId)) {
+                if (event.type == 2 && TextUtils.equals(event.serverCallId, ((JTCall) captured).serverCallId)) {
                     matched = true;
                 }
                 return matched;

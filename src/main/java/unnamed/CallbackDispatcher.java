@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.zenrimex.cyvabex.call.BaseCallFragment;
 import kotlin.collections.CollectionsKt;
 import android.app.Dialog;
 import android.graphics.Typeface;

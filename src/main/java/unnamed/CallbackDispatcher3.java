@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.zenrimex.cyvabex.ui.infocard.JTFriendRequestDetailsFragment;
 import io.reactivex.disposables.Disposable;
 import io.realm.RealmResults;
 import com.zenrimex.cyvabex.dialog.BasicConfirmDialogFragment;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.zenrimex.cyvabex.conf.base.BaseConfFragment;
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 import com.jakewharton.rxbinding2.view.RxView;
 import android.os.Bundle;

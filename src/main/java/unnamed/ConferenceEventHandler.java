@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.zenrimex.cyvabex.conf.conference.ConfPresenter;
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 import com.zenrimex.cyvabex.utils.ToastUtils;
 import android.os.Handler;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.zenrimex.cyvabex.dialog.BaseDialogFragment;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;

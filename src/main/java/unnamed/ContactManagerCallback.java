@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.zenrimex.cyvabex.calllog.Conversation;
 import com.zenrimex.cyvabex.base.BaseActivity;
 import com.zenrimex.cyvabex.utils.ToastUtils;
 import android.content.Context;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.zenrimex.cyvabex.calllog.Conversation;
 import com.zenrimex.cyvabex.db.ServerGroup;
 import com.zenrimex.cyvabex.db.ServerMember;
 import com.zenrimex.cyvabex.friend.ServerFriend;

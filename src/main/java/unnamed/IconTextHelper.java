@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.zenrimex.cyvabex.calllog.Conversation;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;

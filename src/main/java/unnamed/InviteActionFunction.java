@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.zenrimex.cyvabex.rx.RxTransformers;
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent;
 import io.reactivex.disposables.Disposable;
 import org.greenrobot.eventbus.Subscribe;
