@@ -1,5 +1,13 @@
 package com.zenrimex.cyvabex.im;
 
+import com.zenrimex.cyvabex.realm.RealmHelper;
+
+import io.reactivex.plugins.RxJavaPlugins;
+
+import io.reactivex.exceptions.Exceptions;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 import com.jakewharton.rxbinding2.view.RxView;
 
 import android.animation.ValueAnimator;
@@ -75,11 +83,9 @@ import unnamed.CallbackObserver;
 import unnamed.CardStyleUtil;
 import com.zenrimex.cyvabex.utils.ExtendViewKt;
 import unnamed.ChatMessageSender;
-import unnamed.ChatSupportFragment;
 import unnamed.ConfirmDialogBuilder;
 import unnamed.CoroutineLauncher;
 import unnamed.CoroutineTask;
-import unnamed.DatabaseProvider;
 import unnamed.DensityUtils;
 import unnamed.DialogBuilderKt;
 import unnamed.DialogHelper;
@@ -95,7 +101,6 @@ import unnamed.EmptyCache;
 import unnamed.EmptyResultHandler;
 import unnamed.EmptyTextWatcher;
 import androidx.recyclerview.widget.DefaultItemAnimator;
-import unnamed.FatalErrors;
 import unnamed.FeatureFlags2;
 import unnamed.FileInfoBuilder;
 import unnamed.FilterObservable;
@@ -107,14 +112,12 @@ import unnamed.KeyValuePair;
 import com.zenrimex.cyvabex.utils.KeyboardUtils;
 import unnamed.LambdaObserver;
 import unnamed.LifecycleProvider;
-import unnamed.ListOps;
 import io.realm.RealmResults;
 import unnamed.LoadingAnimatorListener;
 import unnamed.LocaleHelper;
 import unnamed.LocalizedNames;
 import unnamed.LocationFeatureSupport;
 import unnamed.Logger;
-import unnamed.MainThreadScheduler;
 import unnamed.MediaFileManager;
 import unnamed.MediaPickerSupport;
 import unnamed.MediaRecordFile;
@@ -128,7 +131,6 @@ import unnamed.RecordManager;
 import unnamed.ReplyHelper;
 import unnamed.ResultsChangeListener;
 import unnamed.RxBus;
-import unnamed.RxErrorHandler;
 import io.reactivex.Observable;
 import unnamed.RxTask;
 import unnamed.ShareImageResultsListener;
@@ -865,7 +867,7 @@ public class BottomActionPanel extends LinearLayout implements StickerPanelListe
 
             // stickerPackResults must be assigned before buildEmojiTabs() below, which
             // dereferences it.
-            stickerPackResults = StickerRepository.queryPacks(DatabaseProvider.get());
+            stickerPackResults = StickerRepository.queryPacks(RealmHelper.getInstance());
             stickerPackResults.addChangeListener(new ResultsChangeListener(this, 0));
 
             emojiIndicatorAdapter = new EmojiIndicatorAdapter(R.layout.item_emoji_indicator, buildEmojiTabs());
@@ -877,10 +879,10 @@ public class BottomActionPanel extends LinearLayout implements StickerPanelListe
             emojiViewPager.addOnPageChangeListener(new EmojiPagerListener(this, emojiIndicator));
 
             // 最近使用的表情
-            recentStickersResult = EmojiUsageTracker.queryRecent(DatabaseProvider.get(), "im", 20);
+            recentStickersResult = EmojiUsageTracker.queryRecent(RealmHelper.getInstance(), "im", 20);
             recentStickersResult.addChangeListener(new ResultsChangeListener(this, 1));
             // 自定义贴纸，按修改时间倒序
-            RealmQuery realmQuery = DatabaseProvider.get().where(ROSticker.class);
+            RealmQuery realmQuery = RealmHelper.getInstance().where(ROSticker.class);
             realmQuery.sort("modifiedAt", Sort.DESCENDING);
             modifiedStickersResult = realmQuery.findAll();
             modifiedStickersResult.addChangeListener(new ResultsChangeListener(this, 2));
@@ -965,7 +967,7 @@ public class BottomActionPanel extends LinearLayout implements StickerPanelListe
         // main thread. switchMap drops the results of an older query once a newer one arrives.
         Observable searches = bus.ofType(GifSearchEvent.class)
                 .debounce(500L, TimeUnit.MILLISECONDS, Schedulers.computation());
-        Observable results = new ObservableDoOnEach(searches.observeOn(MainThreadScheduler.get()),
+        Observable results = new ObservableDoOnEach(searches.observeOn(AndroidSchedulers.mainThread()),
                 new BottomActionPanelHandler(this, 8), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                 .switchMap(new ActionMapper(this));
         ObservableDoOnEach refreshed = new ObservableDoOnEach(results,
@@ -981,8 +983,8 @@ public class BottomActionPanel extends LinearLayout implements StickerPanelListe
         } catch (NullPointerException e) {
             throw e;
         } catch (Throwable e) {
-            FatalErrors.throwIfFatal(e);
-            RxErrorHandler.onError(e);
+            Exceptions.throwIfFatal(e);
+            RxJavaPlugins.onError(e);
             NullPointerException npe = new NullPointerException("Actually not, but can't throw other exceptions due to RS");
             npe.initCause(e);
             throw npe;
@@ -1288,7 +1290,7 @@ public class BottomActionPanel extends LinearLayout implements StickerPanelListe
     public final void onAddCustomSticker() {
         ChatSupportFragment fragment = chatFragment;
         // Custom stickers are capped at 1000. At the cap a dialog is shown and no picker opens.
-        if (DatabaseProvider.get().where(ROSticker.class).count() >= 1000L) {
+        if (RealmHelper.getInstance().where(ROSticker.class).count() >= 1000L) {
             ConfirmDialogBuilder builder = new ConfirmDialogBuilder(fragment);
             builder.title = fragment.getString(R.string.sticker_add_fail_too_many_title);
             builder.message = fragment.getString(R.string.sticker_add_fail_too_many_description, Integer.valueOf(1000));
@@ -1357,8 +1359,8 @@ public class BottomActionPanel extends LinearLayout implements StickerPanelListe
                 }
             }
             CallLog log = CallLog.create(target, "Sticker", fragment.getString(R.string.square_brackets_format, displayName));
-            log.fileUrl = (ROFileUrl) DatabaseProvider.get().Q(stickerPackItem.getFileUrl());
-            ROStickerPack pack = (ROStickerPack) ListOps.firstOrNull(stickerPackItem.getROStickerPacks());
+            log.fileUrl = (ROFileUrl) RealmHelper.getInstance().Q(stickerPackItem.getFileUrl());
+            ROStickerPack pack = (ROStickerPack) CollectionsKt.firstOrNull(stickerPackItem.getROStickerPacks());
             ROFileUrl fileUrl = stickerPackItem.getFileUrl();
             KeyValuePair infoType = new KeyValuePair("infoType", "Sticker");
             String fileName = stickerPackItem.getFileName();
@@ -1395,7 +1397,7 @@ public class BottomActionPanel extends LinearLayout implements StickerPanelListe
         Person target = fragment.person;
         CallLog log = CallLog.create(target, "Sticker",
                 fragment.getString(R.string.square_brackets_format, fragment.getString(R.string.Stickers)));
-        log.fileUrl = (ROFileUrl) DatabaseProvider.get().Q(sticker.getFileUrl());
+        log.fileUrl = (ROFileUrl) RealmHelper.getInstance().Q(sticker.getFileUrl());
         ROFileUrl fileUrl = sticker.getFileUrl();
         log.info = FileInfoBuilder.createInfo(fileUrl);
         CallLog replyCallLog = fragment.getBinding().bottomActionPanel.getReplyCallLog();

@@ -11,7 +11,6 @@ import java.util.Objects;
 
 import com.zenrimex.cyvabex.base.BaseActivity;
 import unnamed.BundleHelper;
-import unnamed.ChatSupportFragment;
 import unnamed.ChatSupportFragmentFactory;
 import unnamed.FragmentFinder;
 

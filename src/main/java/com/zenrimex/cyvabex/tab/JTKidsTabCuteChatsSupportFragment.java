@@ -47,7 +47,7 @@ import unnamed.CardStyleUtil;
 import unnamed.ChangeCallback;
 import unnamed.ChangeInfo;
 import unnamed.ChangeSet;
-import unnamed.ChatSupportFragment;
+import com.zenrimex.cyvabex.im.ChatSupportFragment;
 import unnamed.ContactGuard;
 import com.zenrimex.cyvabex.calllog.Conversation;
 import unnamed.DensityUtils;

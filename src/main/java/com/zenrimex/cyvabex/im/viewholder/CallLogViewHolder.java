@@ -52,7 +52,7 @@ import io.realm.Case;
 import unnamed.ChatHistoryStore;
 import unnamed.ChatMessageFormatter;
 import unnamed.ChatMessageSender;
-import unnamed.ChatSupportFragment;
+import com.zenrimex.cyvabex.im.ChatSupportFragment;
 import unnamed.ChildClickListener;
 import unnamed.Clock;
 import unnamed.ConfScheduledInfoSupportFragment;
