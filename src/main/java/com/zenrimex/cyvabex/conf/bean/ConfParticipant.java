@@ -174,6 +174,11 @@ public class ConfParticipant {
         ConfManager.getInstance().changeChairman(getUid());
     }
 
+    /** Mutes or unmutes this participant for the conference (the chairman's action). */
+    public void setMuted(boolean muted) {
+        ConfManager.getInstance().mute(muted, getUid());
+    }
+
     public void toggleMute() {
         ConfManager.getInstance().mute(!isMuted(), getUid());
     }

@@ -43,16 +43,14 @@ import unnamed.BottomChoiceDialog;
 import unnamed.CardStyleUtil;
 import io.realm.Case;
 import unnamed.ChoiceBottomSheet;
-import unnamed.ColorAlpha;
+import androidx.core.graphics.ColorUtils;
 import unnamed.ConfInfoListener;
 import com.zenrimex.cyvabex.manager.ConfManager;
 import unnamed.ConfParticipantListener;
 import unnamed.DensityUtils;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import unnamed.GroupCodes;
-import unnamed.LifecycleBinder;
 import com.trello.rxlifecycle3.android.FragmentEvent;
-import unnamed.QueryUtils;
 import io.reactivex.Observable;
 import unnamed.TalkiePodsUtil;
 import unnamed.ThemeUtils;
@@ -196,8 +194,8 @@ public class ConfParticipantListFragment extends BaseBottomSheetFragment impleme
         addressPerson.setFromPage("meeting");
         addressPerson.setPreviousPage("meeting");
         if (AccountIds.isGroupId(confInfo.getGroupUid())) {
-            ServerGroup serverGroup = QueryUtils.findFirst(RealmHelper.getInstance().where(ServerGroup.class),
-                    "id", confInfo.getGroupUid(), Case.SENSITIVE);
+            ServerGroup serverGroup = RealmHelper.getInstance().where(ServerGroup.class)
+                    .equalTo("id", confInfo.getGroupUid(), Case.SENSITIVE).findFirst();
             if (serverGroup != null) {
                 // For a group conference the source becomes "Group". The member name falls back to
                 // the local profile name when no group member entry is found for the local uid.
@@ -206,7 +204,7 @@ public class ConfParticipantListFragment extends BaseBottomSheetFragment impleme
                 addressPerson.setGroupMemberName(JTProfileManager.getInstance().getNickName());
                 ServerMember serverMember = GroupCodes.findMember(serverGroup, JTProfileManager.getInstance().getUeUid());
                 if (serverMember != null) {
-                    addressPerson.setGroupMemberName(serverMember.getNickname());
+                    addressPerson.setGroupMemberName(serverMember.getName());
                 }
             }
         }
@@ -286,7 +284,7 @@ public class ConfParticipantListFragment extends BaseBottomSheetFragment impleme
                 participant -> participantsAdapter.notifyItemChanged(participantsAdapter.getData().indexOf(participant)),
                 Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
         // This subscription is disposed on fragment destroy, not on view destroy.
-        LifecycleBinder.bind(lifecycleSubject, FragmentEvent.DESTROY, subscription);
+        subscription.compose(bindUntilEvent(FragmentEvent.DESTROY)).subscribe();
 
     }
 
@@ -336,7 +334,7 @@ public class ConfParticipantListFragment extends BaseBottomSheetFragment impleme
 
         int enableTextColor = requireContext().getColor(TalkiePodsUtil.resolveColorRes(this, android.R.attr.textColorPrimary));
         // When invite is disabled, the icon is tinted with the primary text colour at 15% alpha.
-        int textColor = hostEnable ? enableTextColor : ColorAlpha.withAlpha(0.15f, enableTextColor);
+        int textColor = hostEnable ? enableTextColor : ColorUtils.setAlphaComponent(enableTextColor, Math.round(0.15f * 255));
         topRightIcon.setEnabled(hostEnable);
         topRightIcon.setImageTintList(ColorStateList.valueOf(textColor));
 
@@ -362,7 +360,7 @@ public class ConfParticipantListFragment extends BaseBottomSheetFragment impleme
                 new ViewEventSource(view, 14).filter(event -> view.isAttachedToWindow()).throttle(500L, TimeUnit.MILLISECONDS),
                 event -> participantsAdapter.notifyDataSetChanged(),
                 Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
-        LifecycleBinder.bind(lifecycleSubject, FragmentEvent.DESTROY_VIEW, viewEvents);
+        viewEvents.compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW)).subscribe();
     }
 
 
