@@ -1,5 +1,11 @@
 package com.zenrimex.cyvabex.tab;
 
+import java.util.Collections;
+
+import io.realm.OrderedRealmCollectionChangeListener;
+
+import io.realm.OrderedCollectionChangeSet;
+
 import com.jakewharton.rxbinding2.view.RxView;
 
 import android.content.Context;
@@ -44,15 +50,11 @@ import unnamed.BundleFactory;
 import unnamed.CallConversation;
 import unnamed.CallLauncher;
 import unnamed.CardStyleUtil;
-import unnamed.ChangeCallback;
-import unnamed.ChangeInfo;
-import unnamed.ChangeSet;
 import com.zenrimex.cyvabex.im.ChatSupportFragment;
 import unnamed.ContactGuard;
 import com.zenrimex.cyvabex.calllog.Conversation;
 import unnamed.DensityUtils;
 import unnamed.DisplayMetricsHelper;
-import unnamed.EmptyLists;
 import unnamed.EventBusProvider;
 import unnamed.FamilyJoinChecker;
 import unnamed.FilterObservable;
@@ -111,7 +113,7 @@ import io.reactivex.internal.operators.observable.ObservableFilter;
 @Keep
 public class JTKidsTabCuteChatsSupportFragment extends TabSupportFragment {
 
-    private final ChangeCallback unReadConversationListener = new FragmentChangeCallback(this, 6);
+    private final OrderedRealmCollectionChangeListener unReadConversationListener = new FragmentChangeCallback(this, 6);
 
     private HeaderAdapter headerAdapter;
     private HeaderEntrance momentEntrance;
@@ -264,7 +266,7 @@ public class JTKidsTabCuteChatsSupportFragment extends TabSupportFragment {
             recyclerView,
             false)).list;
         HeaderAdapter adapter = new HeaderAdapter();
-        adapter.items = EmptyLists.EMPTY;
+        adapter.items = Collections.emptyList();
         headerAdapter = adapter;
         rv.setItemAnimator(null);
         rv.setAdapter(headerAdapter);
@@ -427,7 +429,7 @@ public class JTKidsTabCuteChatsSupportFragment extends TabSupportFragment {
         }
     }
 
-    private void onUnreadConversationsChanged(RealmResults conversationList, ChangeSet changeSet) {
+    private void onUnreadConversationsChanged(RealmResults conversationList, OrderedCollectionChangeSet changeSet) {
         int unReadCount = conversationList.size();
         Iterator iterator = conversationList.iterator();
         while (iterator.hasNext()) {
@@ -723,7 +725,7 @@ public class JTKidsTabCuteChatsSupportFragment extends TabSupportFragment {
         }
     }
 
-    public static void handleUnreadConversationsChanged(JTKidsTabCuteChatsSupportFragment fragment, RealmResults results, ChangeInfo changeInfo) {
+    public static void handleUnreadConversationsChanged(JTKidsTabCuteChatsSupportFragment fragment, RealmResults results, OrderedCollectionChangeSet changeInfo) {
         fragment.onUnreadConversationsChanged(results, changeInfo);
     }
 
