@@ -2,6 +2,8 @@ package unnamed
 
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
 
 class InsetsApplier(
     val includeIme: Boolean,
@@ -10,16 +12,16 @@ class InsetsApplier(
     val applyRight: Boolean,
     val applyBottom: Boolean,
     val asPadding: Boolean
-) : fn7 {
-    override fun R(view: View, insets: u6b): u6b? {
+) : OnApplyWindowInsetsListener {
+    override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         // inset type mask; the wider mask also covers the IME
         val systemInsets =
-            insets.a.g(if (includeIme) 655 else 647)
+            insets.getInsets(if (includeIme) 655 else 647)
 
-        val left = if (applyLeft) systemInsets.a else 0
-        val top = if (applyTop) systemInsets.b else 0
-        val right = if (applyRight) systemInsets.c else 0
-        val bottom = if (applyBottom) systemInsets.d else 0
+        val left = if (applyLeft) systemInsets.left else 0
+        val top = if (applyTop) systemInsets.top else 0
+        val right = if (applyRight) systemInsets.right else 0
+        val bottom = if (applyBottom) systemInsets.bottom else 0
 
         // Sides whose flag is off get 0, so existing padding or margin on those sides is
         // overwritten.
