@@ -11,11 +11,10 @@ import com.zenrimex.cyvabex.base.BaseFragmentKt
 import ff.ServiceRegistry
 import com.trello.rxlifecycle3.android.FragmentEvent
 import hb.UnreadCountHelper
-import hf.ThirdTabFragment
-import mo.NeverNullUnSafeLazyFragment
+import unnamed.FragmentViewBindingDelegate
 import nh.IdRes
 import nh.LayoutRes
-import ph.FragmentNavSecondPhoneMainBinding
+import com.cyvabex.databinding.FragmentNavSecondPhoneMainBinding
 import uc.SecondPhoneEvent
 import java.util.ArrayList
 
@@ -30,7 +29,7 @@ class SecondPhoneMainNavFragment : BaseFragment(LayoutRes.fragment_nav_second_ph
         val thirdTabId = IdRes.nav_tab_third
     }
 
-    val binding: FragmentNavSecondPhoneMainBinding by NeverNullUnSafeLazyFragment()
+    val binding: FragmentNavSecondPhoneMainBinding by FragmentViewBindingDelegate()
     private var menuItemIds = ArrayList<Int>()
     private var tabFragments = ArrayList<BaseFragmentKt>()
     /**
@@ -139,10 +138,10 @@ class SecondPhoneMainNavFragment : BaseFragment(LayoutRes.fragment_nav_second_ph
                 CallControl::class.java
             }
             secondTabId -> {
-                SecondTabFragment::class.java
+                SecondPhoneSmsFragment::class.java
             }
             else -> {
-                ThirdTabFragment::class.java
+                SecondPhoneMeFragment::class.java
             }
         }
         val fragments = childFragmentManager.fragments

@@ -8,16 +8,16 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.zenrimex.cyvabex.base.BaseFragment
 import com.zenrimex.cyvabex.model.CountryManager
-import mo.NeverNullUnSafeLazyFragment
+import unnamed.FragmentViewBindingDelegate
 import nh.IdRes
 import nh.LayoutRes
 import nh.StringRes
-import ph.FragmentNavSecondPhoneSelectCountryBinding
+import com.cyvabex.databinding.FragmentNavSecondPhoneSelectCountryBinding
 
 class SecondPhoneSelectCountryNavFragment : BaseFragment(LayoutRes.fragment_nav_second_phone_select_country),
     BaseQuickAdapter.OnItemClickListener {
 
-    val binding: FragmentNavSecondPhoneSelectCountryBinding by NeverNullUnSafeLazyFragment()
+    val binding: FragmentNavSecondPhoneSelectCountryBinding by FragmentViewBindingDelegate()
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
         super.initView(view, savedInstanceState)
