@@ -31,7 +31,7 @@ import java.util.regex.Pattern;
 import com.zenrimex.cyvabex.mmkv.MMKVUtils;
 import unnamed.SwitchingCallback;
 import unnamed.CallbackAdapter2;
-import unnamed.DrawableSpan;
+import android.text.style.ImageSpan;
 import unnamed.AccountIds;
 import unnamed.ConfirmDialogBuilder;
 import unnamed.SessionFactory3;
@@ -151,7 +151,7 @@ public final class GroupListSupportFragment extends BaseFragment2 implements Sea
                         drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
                         // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE. The span covers exactly the two
                         // marker characters.
-                        spannableStringBuilder.setSpan(new DrawableSpan(drawable), matcher.start(), matcher.end(), 33);
+                        spannableStringBuilder.setSpan(new ImageSpan(drawable), matcher.start(), matcher.end(), 33);
                     }
                     textView.setText(spannableStringBuilder);
                     View v = layoutGroupListEmptyViewBinding.getRoot();

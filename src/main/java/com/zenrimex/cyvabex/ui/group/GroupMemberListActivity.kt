@@ -298,7 +298,7 @@ class GroupMemberListActivity : BaseActivityKt<ActivityGroupMemberListBinding>()
             val holder = super.onCreateViewHolder(parent, viewType)
             // Header and other fixed rows lack tvAction, so only member rows get the stroke.
             if (!isFixedViewType(viewType)) {
-                TintUtils.drawStrokeRoundView(holder.getView(R.id.tvAction),
+                TintUtils.drawStrokeRoundView(holder.getView<View>(R.id.tvAction),
                     getAttrColor(mContext, R.attr.themeColor), 2.toFloat())
             }
             return holder

@@ -35,7 +35,6 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.SlsLogUtil;
 import unnamed.ResultCallback3;
 import io.realm.Sort;
-import unnamed.CallbackSubscriber;
 import unnamed.SuspendSingle;
 import unnamed.AccountIds;
 import org.greenrobot.eventbus.Subscribe;

@@ -61,7 +61,6 @@ import unnamed.ResultSelector;
 import unnamed.RxFunctionAdapter;
 import unnamed.RxFunctionWrapper;
 import unnamed.SelectedFriendsHandler;
-import unnamed.SubscribeChain;
 import io.reactivex.Observable;
 import unnamed.TalkiePodsUtil;
 import unnamed.ViewClickMapper;

@@ -40,21 +40,20 @@ import unnamed.SubscribeChain;
 import unnamed.FragmentProvider;
 import unnamed.ColorSpaceConverter;
 import unnamed.ResultFunction;
-import unnamed.ComputationScheduler;
 import unnamed.ArgsAction;
 import io.realm.RealmResults;
 import unnamed.ViewClickMapper;
 import com.jakewharton.rxbinding2.view.RxView;
 import unnamed.FamilyJoinChecker;
-import unnamed.ReflectionRegistry;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 import unnamed.TalkiePodsUtil;
-import unnamed.ServiceDetailsSupportFragment;
+import unnamed.ServiceAccountDetailsSupportFragment;
 import unnamed.DialogBuilderKt;
 import unnamed.FragmentSupportNewChatMembersBinding;
 import unnamed.ConfigSource2;
 import unnamed.BaseFragment2;
-import unnamed.PropertyInfo;
-import unnamed.DisplayNames;
+import unnamed.MemberUtils;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Pair;
 import kotlin.Lazy;
@@ -73,7 +72,7 @@ import kotlin.jvm.internal.PropertyReference1Impl;
  */
 public final class JTNewChatMembersSupportFragment extends BaseFragment2 implements BaseQuickAdapter.OnItemChildClickListener {
 
-    public static final PropertyInfo[] bindingProperties;
+    public static final KProperty[] bindingProperties;
     public static final ConfigSource2 Companion;
 
     /**
@@ -89,8 +88,8 @@ public final class JTNewChatMembersSupportFragment extends BaseFragment2 impleme
         PropertyReference1Impl bindingProperty = new PropertyReference1Impl(JTNewChatMembersSupportFragment.class,
                 "binding",
                 "getBinding()Lcom/cyvabex/databinding/FragmentSupportNewChatMembersBinding;", 0);
-        ReflectionRegistry.factory.getClass();
-        bindingProperties = new PropertyInfo[]{bindingProperty};
+        Reflection.property1(bindingProperty);
+        bindingProperties = new KProperty[]{bindingProperty};
         Companion = new ConfigSource2(19);
     }
 
@@ -177,7 +176,7 @@ public final class JTNewChatMembersSupportFragment extends BaseFragment2 impleme
             ((AvatarView) helper.getView(R.id.avatar)).bindMember(member);
             JTNameTextView nameTextView = (JTNameTextView) helper.getView(R.id.textName);
 
-            nameTextView.setText(DisplayNames.getDisplayName(member));
+            nameTextView.setText(MemberUtils.getDisplayName(member));
             nameTextView.setStatusObject(member);
 
             // The check mark is visible only for selected members and is gone otherwise.
@@ -318,7 +317,7 @@ public final class JTNewChatMembersSupportFragment extends BaseFragment2 impleme
         person.setPreviousPage("newChat");
         JTRelationDetailsSupportFragment relationDetailsFragment;
         if (AccountIds.isServiceAccountHyphen(person.uid)) {
-            relationDetailsFragment = new ServiceDetailsSupportFragment();
+            relationDetailsFragment = new ServiceAccountDetailsSupportFragment();
         } else {
             relationDetailsFragment = new JTRelationDetailsSupportFragment();
         }

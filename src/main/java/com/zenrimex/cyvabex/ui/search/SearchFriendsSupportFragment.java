@@ -25,7 +25,6 @@ import com.cyvabex.kids.android.R;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.AccountIds;
-import unnamed.Action2;
 import unnamed.ActionClickableSpan;
 import unnamed.ActionWrapper;
 import unnamed.BaseFragment2;

@@ -59,7 +59,6 @@ import unnamed.ResultsChangeListener;
 import unnamed.RotationSource;
 import unnamed.ShareHelper;
 import unnamed.SlsLogUtil;
-import unnamed.TransformedStream;
 import androidx.databinding.DataBindingUtil;
 import com.zenrimex.cyvabex.realm.RealmHelper;
 import kotlin.jvm.internal.Intrinsics;
