@@ -17,7 +17,7 @@ import com.zenrimex.cyvabex.CountryListActivity;
 import com.zenrimex.cyvabex.PickCyvaBexIdActivity;
 import com.zenrimex.cyvabex.account.AccountManager;
 import com.zenrimex.cyvabex.analytics.Analytics;
-import com.zenrimex.cyvabex.analytics.AnalyticsHelper;
+import com.zenrimex.cyvabex.events.PurchaseTracker;
 import com.zenrimex.cyvabex.avatar.ImageCropActivity;
 import com.zenrimex.cyvabex.avatar.MediaPickActivity;
 import com.zenrimex.cyvabex.base.BaseActivity;
@@ -411,7 +411,7 @@ public class AccountActivity extends BaseActivity {
                 } else if (PlusHelper.isPremium(requireContext())) {
                     VerifyPhoneActivity.start(this, 2, 6);
                 } else {
-                    String trackFrom = AnalyticsHelper.buildFrom("phone", "settings");
+                    String trackFrom = PurchaseTracker.formatFrom("phone", "settings");
                     ProHelper.getInstance().launchRxKidsPurchase(this, trackFrom, "/welcome/bindParentPhone")
                             .subscribe();
                 }
@@ -502,7 +502,7 @@ public class AccountActivity extends BaseActivity {
         }
 
         private ObservableSource<Boolean> showPremiumDialog(Boolean aBoolean) throws Exception {
-            String trackFrom = AnalyticsHelper.buildFrom("phone", "settings");
+            String trackFrom = PurchaseTracker.formatFrom("phone", "settings");
             return new PremiumPurchaseFlow<>(getActivity(), PremiumDialog.class,
                     requireActivity().getSupportFragmentManager(),
                     PremiumDialog.newArguments(6, trackFrom)).show()

@@ -22,7 +22,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.zenrimex.cyvabex.account.AccountManager;
-import com.zenrimex.cyvabex.analytics.AnalyticsHelper;
+import com.zenrimex.cyvabex.events.PurchaseTracker;
 import com.zenrimex.cyvabex.base.BaseActivity;
 import com.zenrimex.cyvabex.contact.PhoneFormatter;
 import com.zenrimex.cyvabex.dialog.rx.RxDialog;
@@ -131,7 +131,7 @@ public class EditPhoneActivity extends BaseActivity {
      */
     @OnClick
     void onGoPurchase() {
-        Observable.just(AnalyticsHelper.getPurchaseSource("phone", "settings"))
+        Observable.just(PurchaseTracker.formatFrom("phone", "settings"))
                 .flatMap(source -> {
                     if (DeviceUtils.isKidsMode()) {
                         return ProHelper.getInstance().launchRxKidsPurchase(this, source, "/welcome/bindParentPhone");
@@ -179,7 +179,7 @@ public class EditPhoneActivity extends BaseActivity {
                                             }
                                         })
                                         .flatMap(ok -> {
-                                            String purchaseSource = AnalyticsHelper.getPurchaseSource("phone", "settings");
+                                            String purchaseSource = PurchaseTracker.formatFrom("phone", "settings");
                                             return Observable.just(purchaseSource)
                                                     .flatMap(source -> {
                                                         if (DeviceUtils.isKidsMode()) {
@@ -258,7 +258,7 @@ public class EditPhoneActivity extends BaseActivity {
         ClickableSpan clickableSpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                Observable.just(AnalyticsHelper.getPurchaseSource("phone", "settings"))
+                Observable.just(PurchaseTracker.formatFrom("phone", "settings"))
                         .flatMap(source -> {
                             if (DeviceUtils.isKidsMode()) {
                                 return ProHelper.getInstance().launchRxKidsPurchase(EditPhoneActivity.this, source, "/welcome/bindParentPhone");
