@@ -69,7 +69,7 @@ public class FlySantaGameStateListener implements GameStateListener {
         if (mMe) {
             GameModel model = mController.getModel(mMe);
             // The score is the number of jumped columns, e.g. 5 columns gives a score of 5.
-            int jumpedColumnCount = ((FlySantaGameModel) model).getJumpedColumnCount();
+            int jumpedColumnCount = ((com.zenrimex.cyvabex.call.game.gamesanta.FlySantaModel) model).getJumpedColumnCount();
             // 本方状态改变时通知对方
             // 改变本方的分数显示
             mController.notifyScoreChange(true, jumpedColumnCount);
