@@ -23,7 +23,7 @@ import com.zenrimex.cyvabex.analytics.AnalyticsHelper;
 import com.zenrimex.cyvabex.base.BaseWebViewActivity;
 import com.zenrimex.cyvabex.bean.JsToAppInfo;
 import com.zenrimex.cyvabex.bean.JsonUtil;
-import com.zenrimex.cyvabex.dialog.ProgressDialogs;
+import com.zenrimex.cyvabex.dialog.ProgressDialogFragment;
 import com.zenrimex.cyvabex.dialog.rx.ConfirmDialogGetAdapterFunction;
 import com.zenrimex.cyvabex.dialog.rx.RxDialog;
 import com.zenrimex.cyvabex.exception.JTException;
@@ -1360,9 +1360,9 @@ public class KidsVipWebViewActivity extends BaseWebViewActivity implements Super
 
     private void toggleLoading(boolean show) {
         if (show) {
-            ProgressDialogs.LoadingDialog.show(KidsVipWebViewActivity.this);
+            ProgressDialogFragment.Companion.show(KidsVipWebViewActivity.this);
         } else {
-            ProgressDialogs.LoadingDialog.dismiss(KidsVipWebViewActivity.this);
+            ProgressDialogFragment.Companion.hide(KidsVipWebViewActivity.this);
         }
     }
 

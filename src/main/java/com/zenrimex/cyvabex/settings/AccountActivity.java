@@ -24,7 +24,7 @@ import com.zenrimex.cyvabex.base.BaseActivity;
 import com.zenrimex.cyvabex.base.BaseWebViewActivity;
 import com.zenrimex.cyvabex.common.BasePreferenceFragment;
 import com.zenrimex.cyvabex.dialog.BasicConfirmDialogFragment;
-import com.zenrimex.cyvabex.dialog.progress.ProgressDialogs;
+import com.zenrimex.cyvabex.dialog.ProgressDialogFragment;
 import com.zenrimex.cyvabex.dialog.rx.ConfirmDialogButtonClickFunction;
 import com.zenrimex.cyvabex.dialog.rx.RxConfirmDialog;
 import com.zenrimex.cyvabex.dialog.rx.RxInputDialog;
@@ -189,7 +189,7 @@ public class AccountActivity extends BaseActivity {
     }
 
     private void showUploadProgress(Disposable disposable) throws Exception {
-        ProgressDialogs.show(this);
+        ProgressDialogFragment.Companion.show(this);
     }
 
     /**
@@ -197,7 +197,7 @@ public class AccountActivity extends BaseActivity {
      * destroyed, so the dialog is dismissed however the upload ends.
      */
     private void hideUploadProgress() throws Exception {
-        ProgressDialogs.dismiss(this);
+        ProgressDialogFragment.Companion.hide(this);
     }
 
     /**

@@ -10,7 +10,7 @@ import androidx.preference.Preference;
 import com.zenrimex.cyvabex.account.AccountManager;
 import com.zenrimex.cyvabex.base.BaseActivity;
 import com.zenrimex.cyvabex.common.BasePreferenceFragment;
-import com.zenrimex.cyvabex.dialog.ProgressDialogs;
+import com.zenrimex.cyvabex.dialog.ProgressDialogFragment;
 import com.zenrimex.cyvabex.dialog.rx.RxDialog;
 import com.zenrimex.cyvabex.exception.JTException;
 import com.zenrimex.cyvabex.facebook.FacebookFriendRepository;
@@ -235,11 +235,11 @@ public class SocialAccountsSettingsActivity extends BaseActivity {
                         }
 
                         private void showProgress(Disposable disposable) throws Exception {
-                            ProgressDialogs.LoadingDialog.show(SocialAccountsFragment.this, getString(R.string.loading));
+                            ProgressDialogFragment.Companion.show(SocialAccountsFragment.this, getString(R.string.loading));
                         }
 
                         private void hideLinkProgress() throws Exception {
-                            ProgressDialogs.LoadingDialog.dismiss(SocialAccountsFragment.this);
+                            ProgressDialogFragment.Companion.hide(SocialAccountsFragment.this);
                         }
 
                         private void showLinkErrorToast() throws Exception {
@@ -265,7 +265,7 @@ public class SocialAccountsSettingsActivity extends BaseActivity {
         }
 
         private void showLinkProgress(SocialAccountInfo accountInfo) throws Exception {
-            ProgressDialogs.LoadingDialog.show(this, getString(R.string.loading));
+            ProgressDialogFragment.Companion.show(this, getString(R.string.loading));
         }
 
         private void saveAccountInfo(SocialAccountInfo accountInfo) throws Exception {
@@ -281,11 +281,11 @@ public class SocialAccountsSettingsActivity extends BaseActivity {
         }
 
         private void hideProgressOnError(Throwable throwable) throws Exception {
-            ProgressDialogs.LoadingDialog.dismiss(this);
+            ProgressDialogFragment.Companion.hide(this);
         }
 
         private void hideProgress() throws Exception {
-            ProgressDialogs.LoadingDialog.dismiss(this);
+            ProgressDialogFragment.Companion.hide(this);
         }
 
         /**
@@ -403,11 +403,11 @@ public class SocialAccountsSettingsActivity extends BaseActivity {
         }
 
         private void showFacebookProgress(Disposable disposable) throws Exception {
-            ProgressDialogs.LoadingDialog.show(this);
+            ProgressDialogFragment.Companion.show(this);
         }
 
         private void hideFacebookProgress() throws Exception {
-            ProgressDialogs.LoadingDialog.dismiss(this);
+            ProgressDialogFragment.Companion.hide(this);
         }
 
         private static boolean isGoogleConfirmed(Boolean confirmed) throws Exception {
@@ -451,11 +451,11 @@ public class SocialAccountsSettingsActivity extends BaseActivity {
         }
 
         private void showGoogleProgress(Disposable disposable) throws Exception {
-            ProgressDialogs.LoadingDialog.show(this);
+            ProgressDialogFragment.Companion.show(this);
         }
 
         private void hideGoogleProgress() throws Exception {
-            ProgressDialogs.LoadingDialog.dismiss(this);
+            ProgressDialogFragment.Companion.hide(this);
         }
 
         private static boolean isHuaweiConfirmed(Boolean confirmed) throws Exception {
@@ -499,11 +499,11 @@ public class SocialAccountsSettingsActivity extends BaseActivity {
         }
 
         private void showHuaweiProgress(Disposable disposable) throws Exception {
-            ProgressDialogs.LoadingDialog.show(this);
+            ProgressDialogFragment.Companion.show(this);
         }
 
         private void hideHuaweiProgress() throws Exception {
-            ProgressDialogs.LoadingDialog.dismiss(this);
+            ProgressDialogFragment.Companion.hide(this);
         }
     }
 }
