@@ -19,7 +19,7 @@ import com.cyvabex.kids.android.R;
 
 import java.util.ArrayList;
 
-import unnamed.AddFriendsFragment;
+import com.zenrimex.cyvabex.ui.addfriend.AddFriendsSupportFragment;
 import unnamed.AddFriendsNavigation;
 import unnamed.Analytics;
 import unnamed.BaseFragment2;
@@ -47,9 +47,7 @@ import unnamed.LiveList;
 import io.realm.RealmObject;
 import unnamed.MultiTypeHolder2;
 import unnamed.NewFriendsCallback;
-import unnamed.StoredRecord;
 import unnamed.TalkiePodsUtil;
-import unnamed.TouchPoint;
 import com.zenrimex.cyvabex.realm.RealmHelper;
 import kotlin.Pair;
 import kotlin.Lazy;
@@ -153,7 +151,7 @@ public final class NewFriendsSupportFragment extends BaseFragment2 implements Ba
         }
         AddFriendsNavigation.report(trackFromPath, "friendRequestDetail");
         // The details page gets the record returned by copyRecord, not the adapter's own item.
-        StoredRecord stored = RealmHelper.getInstance().copyFromRealm(roFriendRequest);
+        ROFriendRequest stored = RealmHelper.getInstance().copyFromRealm(roFriendRequest);
         RealmObject roFriendRequest1 = (ROFriendRequest) stored;
         roFriendRequest1.isManaged();
         JTRelationDetailsSupportFragment f = new JTRelationDetailsSupportFragment();
@@ -171,8 +169,8 @@ public final class NewFriendsSupportFragment extends BaseFragment2 implements Ba
         }
         // The popup is anchored at the recorded touch and offers a single Delete entry.
         Observable popup = new ItemPopupList(view,
-                touchPoint.rawX, touchPoint.rawY, touchPoint.x,
-                touchPoint.y,
+                touchPoint.getRawX(), touchPoint.getRawY(), touchPoint.getX(),
+                touchPoint.getY(),
                 CollectionsKt.listOf(getString(R.string.Delete)));
         Observable selected = popup.flatMap(new FunctionWrapper(new NewFriendsCallback(this, 3), 13));
         ObservableFilter mapped = new ObservableFilter(selected, new ConsumerWrapper(new IndexedFunction(27), 8));
@@ -184,14 +182,14 @@ public final class NewFriendsSupportFragment extends BaseFragment2 implements Ba
     }
 
     // Last touch-down position, used to place the long-click popup
-    public TouchPoint touchPoint;
+    public NewFriendsListActivity.TouchPoint touchPoint;
 
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
         // Only the down position is kept. Returning false lets the row still get its click and
         // long-click.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            touchPoint = new TouchPoint(event.getX(), event.getY(), event.getRawX(), event.getRawY(), 4);
+            touchPoint = new NewFriendsListActivity.TouchPoint(event.getX(), event.getY(), event.getRawX(), event.getRawY());
         }
         return false;
     }
@@ -215,7 +213,7 @@ public final class NewFriendsSupportFragment extends BaseFragment2 implements Ba
 
     public static void openAddFriends(NewFriendsSupportFragment fragment) {
         AddFriendsNavigation.report(fragment.trackFromPath, "addFriends");
-        fragment.start(new AddFriendsFragment());
+        fragment.start(new AddFriendsSupportFragment());
     }
 
     public final class FriendRequestAdapter extends BaseQuickAdapter {

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import com.zenrimex.cyvabex.base.JTSupportFragment;
 import com.zenrimex.cyvabex.events.PagePathTracker;
@@ -44,7 +45,7 @@ import com.zenrimex.cyvabex.ui.pick.JTPickUserResult;
 import com.zenrimex.cyvabex.ui.pick.RxPickUser;
 import com.zenrimex.cyvabex.ui.pick.JTPickUserFragment;
 
-import premium.ActivityResult;
+import androidx.activity.result.ActivityResult;
 import premium.Features;
 import premium.PremiumLauncher;
 
@@ -74,10 +75,39 @@ public abstract class UiGroupHelper {
         // The third element is the proceed flag. prepareGroupAction either passes the pair through
         // unchanged or sets the flag to FALSE after showing a dialog, and the filter then stops
         // the picker from opening.
-        return Observable.just(new RxPair(group, fragment, Boolean.TRUE))
+        return addMemberFlow(group, fragment);
+    }
+
+    /**
+     * The same check-then-pick flow for a screen hosted by an activity (GroupMemberListActivity,
+     * the chat's group details): dialogs and picker go on the activity's fragment manager.
+     */
+    public static Observable pickUserForAddMember(ServerGroup group, FragmentActivity activity) {
+        return addMemberFlow(group, activity);
+    }
+
+    private static Observable addMemberFlow(ServerGroup group, Object host) {
+        return Observable.just(new RxPair(group, host, Boolean.TRUE))
                 .flatMap(it -> prepareGroupAction((RxPair) it))
                 .filter(it -> (Boolean) ((RxPair) it).third())
                 .flatMap(it -> pickFriendsForGroup((RxPair) it));
+    }
+
+    // The host of the add-member flow is a Fragment (checkGroupInvite) or a FragmentActivity
+    // (pickUserForAddMember): a fragment shows its dialogs and picker as children, an activity on
+    // its own fragment manager.
+    private static FragmentActivity hostActivity(Object host) {
+        return host instanceof Fragment ? ((Fragment) host).requireActivity() : (FragmentActivity) host;
+    }
+
+    private static FragmentManager hostFragmentManager(Object host) {
+        return host instanceof Fragment ? ((Fragment) host).getChildFragmentManager()
+                : ((FragmentActivity) host).getSupportFragmentManager();
+    }
+
+    private static RxBasicConfirmDialog.Builder hostDialog(Object host) {
+        return host instanceof Fragment ? new RxBasicConfirmDialog.Builder((Fragment) host)
+                : new RxBasicConfirmDialog.Builder((FragmentActivity) host);
     }
 
     public static Observable pickUsersForGroupCall(Fragment fragment, ServerGroup group, int type) {
@@ -476,15 +506,15 @@ public abstract class UiGroupHelper {
         // Family groups go through the invite flow with its 6-member check. Other groups use the
         // add flow.
         if (group.isFamily()) {
-            title = ((Fragment) pair.second()).getString(R.string.group_invite_title);
-            function = new GroupInviteFunctionForPickUser(group, ((Fragment) pair.second()).requireActivity());
+            title = hostActivity(pair.second()).getString(R.string.group_invite_title);
+            function = new GroupInviteFunctionForPickUser(group, hostActivity(pair.second()));
         } else {
-            title = ((Fragment) pair.second()).getString(R.string.group_add_member_title);
-            function = new GroupAddFunction(group, ((Fragment) pair.second()).requireActivity());
+            title = hostActivity(pair.second()).getString(R.string.group_add_member_title);
+            function = new GroupAddFunction(group, hostActivity(pair.second()));
         }
-        return new RxPickUser.Builder(((Fragment) pair.second()).getChildFragmentManager(), "type_friends")
+        return new RxPickUser.Builder(hostFragmentManager(pair.second()), "type_friends")
                 .setTitleText(title)
-                .setActionText(((Fragment) pair.second()).getString(R.string.confirm))
+                .setActionText(hostActivity(pair.second()).getString(R.string.confirm))
                 .setDisabledUids(existingWxids)
                 .setPickUserButtonClickFunction(function)
                 .build()
@@ -500,9 +530,9 @@ public abstract class UiGroupHelper {
         if (group.isFamily()) {
             // 判断群聊成员数量是否满了
             if (group.getMembers().size() >= 6) {
-                return new RxBasicConfirmDialog.Builder((Fragment) pair.second())
-                        .setMessage(((Fragment) pair.second()).getString(R.string.group_reach_member_limit))
-                        .setPositiveButtonText(((Fragment) pair.second()).getString(R.string.i_know))
+                return hostDialog(pair.second())
+                        .setMessage(hostActivity(pair.second()).getString(R.string.group_reach_member_limit))
+                        .setPositiveButtonText(hostActivity(pair.second()).getString(R.string.i_know))
                         .build()
                         .request()
                         .zipWith(Observable.just(pair), (a, b) -> ((RxPair) b).withThird(Boolean.FALSE));
@@ -512,10 +542,10 @@ public abstract class UiGroupHelper {
                     ServerMember creator = group.getOwner();
                     if (creator != null && creator.getUid().equals(JTProfileManager.getInstance().getAccountKey())) {
                         // 本人是群主
-                        return new RxBasicConfirmDialog.Builder((Fragment) pair.second())
-                                .setMessage(((Fragment) pair.second()).getString(R.string.notice))
-                                .setPositiveButtonText(((Fragment) pair.second()).getString(R.string.family_invite_tips))
-                                .setNegativeButtonText(((Fragment) pair.second()).getString(R.string.cancel))
+                        return hostDialog(pair.second())
+                                .setMessage(hostActivity(pair.second()).getString(R.string.notice))
+                                .setPositiveButtonText(hostActivity(pair.second()).getString(R.string.family_invite_tips))
+                                .setNegativeButtonText(hostActivity(pair.second()).getString(R.string.cancel))
                                 .build()
                                 .request()
                                 .zipWith(Observable.just((Fragment) pair.second()), (a, b) -> new RxPair(a, b))
@@ -524,9 +554,9 @@ public abstract class UiGroupHelper {
                     }
                 }
 
-                return new RxBasicConfirmDialog.Builder((Fragment) pair.second())
-                        .setMessage(((Fragment) pair.second()).getString(R.string.notice))
-                        .setPositiveButtonText(((Fragment) pair.second()).getString(R.string.i_know))
+                return hostDialog(pair.second())
+                        .setMessage(hostActivity(pair.second()).getString(R.string.notice))
+                        .setPositiveButtonText(hostActivity(pair.second()).getString(R.string.i_know))
                         .build()
                         .request()
                         .zipWith(Observable.just(pair), (a, b) -> ((RxPair) b).withThird(Boolean.FALSE));
@@ -537,9 +567,9 @@ public abstract class UiGroupHelper {
         if (((ServerGroup) pair.first()).getInviteType() == 0) {
             ServerMember creator = ((ServerGroup) pair.first()).getOwner();
             if (creator != null && !creator.getUid().equals(JTProfileManager.getInstance().getAccountKey())) {
-                return new RxBasicConfirmDialog.Builder((Fragment) pair.second())
-                        .setMessage(((Fragment) pair.second()).getString(R.string.transfer_group_invite_tip))
-                        .setPositiveButtonText(((Fragment) pair.second()).getString(R.string.i_know))
+                return hostDialog(pair.second())
+                        .setMessage(hostActivity(pair.second()).getString(R.string.transfer_group_invite_tip))
+                        .setPositiveButtonText(hostActivity(pair.second()).getString(R.string.i_know))
                         .build()
                         .request()
                         .zipWith(Observable.just(pair), (a, b) -> ((RxPair) b).withThird(Boolean.FALSE));
@@ -652,9 +682,9 @@ public abstract class UiGroupHelper {
                 .flatMap(it -> pickFriendsForNewGroup((RxPair) it));
     }
 
-    public static Observable transferGroup(Fragment fragment, ServerGroup group) {
-        return new RxPickUser.Builder(fragment.getChildFragmentManager(), "type_members")
-                .setTitleText(fragment.getString(R.string.group_transfer_title))
+    public static Observable pickUserForTransfer(ServerGroup group, FragmentActivity activity) {
+        return new RxPickUser.Builder(activity.getSupportFragmentManager(), "type_members")
+                .setTitleText(activity.getString(R.string.group_transfer_title))
                 .setGroupId(group.getId())
                 .setMultipleMode(false)
                 .setPickUserButtonClickFunction(new GroupTransferFunction())

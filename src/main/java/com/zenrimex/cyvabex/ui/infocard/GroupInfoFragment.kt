@@ -341,7 +341,7 @@ class GroupInfoFragment : BaseFragmentKt(R.layout.fragment_nav_group_info),
 
     private fun addMembers() {
         newGroupDetailAction(trackFromPath, "addMembers")
-        UiGroupHelper.checkGroupInvite(this, group)
+        UiGroupHelper.pickUserForAddMember(group, requireActivity())
             .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
             .subscribe()
     }

@@ -235,13 +235,13 @@ class JTRelationGroupDetailsFragment :
         })
     }
 
-    private fun addMembersAction(v: View) = UiGroupHelper.startGroupCall(
+    private fun addMembersAction(v: View) = UiGroupHelper.pickUsersForGroupCall(
         this@JTRelationGroupDetailsFragment,
         group,
         2
     )
 
-    private fun addAdminAction(v: View) = UiGroupHelper.startGroupCall(
+    private fun addAdminAction(v: View) = UiGroupHelper.pickUsersForGroupCall(
         this@JTRelationGroupDetailsFragment,
         group,
         4
@@ -535,12 +535,12 @@ class JTRelationGroupDetailsFragment :
         // position that getItemViewType expects.
         when (adapter.getItemViewType(adapter.headerLayoutCount + position)) {
             3 -> {
-                UiGroupHelper.addMember(this@JTRelationGroupDetailsFragment, group)
+                UiGroupHelper.checkGroupInvite(this@JTRelationGroupDetailsFragment, group)
                     .subscribe()
             }
 
             4 -> {
-                UiGroupHelper.removeMembers(group, requireActivity())
+                UiGroupHelper.pickUserForDelete(group, requireActivity())
                     .subscribe()
             }
 
