@@ -2,7 +2,7 @@ package com.zenrimex.cyvabex.bean;
 
 import androidx.annotation.Keep;
 
-import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
@@ -38,7 +38,7 @@ public class ImInfoReceiveInfo {
     @SerializedName("MtcImInfoContentKey")
     public String mtcImInfoContentKey;
     @SerializedName("MtcImParametersKey")
-    public JsonElement mtcImParametersKey;
+    public JsonObject mtcImParametersKey;
     @SerializedName("MtcImAttachmentKey")
     public List<Attachment> mtcImAttachmentKey;
 
@@ -130,11 +130,11 @@ public class ImInfoReceiveInfo {
         this.mtcImInfoContentKey = mtcImInfoContentKey;
     }
 
-    public JsonElement getMtcImParametersKey() {
+    public JsonObject getMtcImParametersKey() {
         return mtcImParametersKey;
     }
 
-    public void setMtcImParametersKey(JsonElement mtcImParametersKey) {
+    public void setMtcImParametersKey(JsonObject mtcImParametersKey) {
         this.mtcImParametersKey = mtcImParametersKey;
     }
 

@@ -618,6 +618,77 @@ public class CallLog extends RealmObject implements Parcelable {
         return isCall() && incoming && state == STATE_MISSED;
     }
 
+    /**
+     * The chat list's view type of the entry, numbered as im.viewholder.MessageHolderFactory maps
+     * them: odd = incoming, even = outgoing, 0 = unsupported.
+     */
+    public int getItemType() {
+        if (SYSTEM_UID.equals(uid) && "GuideFixed".equals(type)) {
+            return 1;
+        }
+        if (type == null) {
+            return 0;
+        }
+        int base;
+        switch (type) {
+            case "AudioCall":
+            case "VideoCall":
+            case "MinCall":
+                base = 3;
+                break;
+            case "Text":
+            case "At":
+            case "AtSelf":
+            case "AtAll":
+                base = 5;
+                break;
+            case "NameCard":
+                base = 7;
+                break;
+            case "Photo":
+                base = 9;
+                break;
+            case "Movie":
+                base = 11;
+                break;
+            case "Link":
+                base = 13;
+                break;
+            case "Voice":
+                base = 15;
+                break;
+            case "Location":
+                base = 17;
+                break;
+            case "Sticker":
+                base = 19;
+                break;
+            case "Gif":
+                base = 21;
+                break;
+            case "GroupShare":
+                base = 23;
+                break;
+            case "ConfSchedule":
+                base = 25;
+                break;
+            case "Doodle":
+                base = 27;
+                break;
+            case "ChatHistory":
+                base = 29;
+                break;
+            case "Sensitivity":
+            case "SensitivityControl":
+                return 31;
+            case "LiveLocation":
+                return incoming ? 32 : 33;
+            default:
+                return isInfoType() ? 2 : 0;
+        }
+        return incoming ? base : base + 1;
+    }
+
     /** An info row (group event, friend request, notice ...) rather than a message or a call. */
     public boolean isInfoType() {
         return !isMessage(type) && !isCall();

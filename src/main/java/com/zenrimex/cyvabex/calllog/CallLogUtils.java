@@ -51,6 +51,7 @@ import java.util.Objects;
 
 import kotlin.collections.CollectionsKt;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -1290,4 +1291,50 @@ public abstract class CallLogUtils {
         void onPersonClick(Person person);
     }
 
+
+    /**
+     * The first max messages of a forwarded chat history (the "chatList" array ForwardManager
+     * writes) as unmanaged CallLogs: a text entry takes its type from the user data's infoType
+     * ("Text" when absent), an info entry from MtcImInfoTypeKey. Entries that are not JSON objects
+     * are skipped. incoming is set for every sender but the current user.
+     */
+    public static List<CallLog> parseChatList(JSONArray chatList, int max) {
+        List<CallLog> logs = new ArrayList<>();
+        if (chatList == null) {
+            return logs;
+        }
+        String selfUid = JTProfileManager.getInstance().getUeUid();
+        for (int i = 0; i < chatList.length() && logs.size() < max; i++) {
+            JSONObject chat = chatList.optJSONObject(i);
+            if (chat == null) {
+                continue;
+            }
+            CallLog log = new CallLog();
+            String userData = chat.optString("MtcImUserDataKey", "");
+            if ("IM_MSG_INFO".equals(chat.optString("MtcImMsgTypeKey"))) {
+                log.setType(chat.optString("MtcImInfoTypeKey"));
+                log.setContent(chat.optString("MtcImInfoContentKey"));
+            } else {
+                String type = "Text";
+                if (!TextUtils.isEmpty(userData)) {
+                    try {
+                        type = new JSONObject(userData).optString("infoType", "Text");
+                    } catch (JSONException e) {
+                        // not JSON: a plain text
+                    }
+                }
+                log.setType(type);
+                log.setContent(chat.optString("MtcImTextKey"));
+            }
+            log.userData = userData;
+            String senderUid = chat.optString("MtcImSenderUidKey");
+            log.setSenderUid(senderUid);
+            log.setSenderName(chat.optString("MtcImDisplayNameKey"));
+            log.setTimestamp(chat.optLong("MtcImTimeKey"));
+            log.setIncoming(!TextUtils.equals(selfUid, senderUid));
+            log.setReadState(CallLog.READ_STATE_READ);
+            logs.add(log);
+        }
+        return logs;
+    }
 }

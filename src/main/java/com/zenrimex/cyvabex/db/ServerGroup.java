@@ -331,6 +331,11 @@ public class ServerGroup extends RealmObject implements Parcelable {
 
     public boolean isPermissionValid() { return permission >= 0; }
 
+    // 0: only the admin invites (approval on); 2: anyone invites (approval off).
+    public boolean isPermissionTypeAdmin() { return permission == 0; }
+
+    public boolean isPermissionTypeNoControl() { return permission == 2; }
+
     public List<ServerMember> getUnManagedServerMembers() { return unManagedServerMembers; }
 
     public ServerGroup setUnManagedServerMembers(List<ServerMember> members) {

@@ -6,6 +6,10 @@ import com.zenrimex.cyvabex.utils.PathNodeInfo
 import com.zenrimex.cyvabex.utils.checkNullToNone
 import com.zenrimex.cyvabex.utils.getTrackValue
 
+fun newIconPage(from: String) {
+    Tracker.track("newIcon_page", "from", from)
+}
+
 fun newIconClick(
     type: String,
     from: String

@@ -27,14 +27,55 @@ import unnamed.MemberUtils;
 import com.zenrimex.cyvabex.moment.db.Moment;
 import com.zenrimex.cyvabex.moment.db.MomentLog;
 import unnamed.Logger;
-import unnamed.ParcelCreatorDispatcher;
 
 /**
  * 抽象人对象
  */
 public class Person implements Parcelable, Cloneable {
 
-    public static final Creator<Person> CREATOR = new ParcelCreatorDispatcher(27);
+    // Reads back exactly what writeToParcel writes, in the same order.
+    public static final Creator<Person> CREATOR = new Creator<Person>() {
+        @Override
+        public Person createFromParcel(Parcel in) {
+            Person p = new Person();
+            p.serverId = in.readString();
+            p.uid = in.readString();
+            p.displayName = in.readString();
+            p.avatarUrl = in.readString();
+            p.remark = in.readString();
+            p.phone = in.readString();
+            p.email = in.readString();
+            p.cyvaBexId = in.readString();
+            p.relationship = in.readString();
+            p.relationType = in.readInt();
+            p.packageName = in.readString();
+            p.introduction = in.readString();
+            p.version = in.readString();
+            p.loginCountry = in.readString();
+            p.lastOnline = in.readLong();
+            p.createdAt = in.readLong();
+            p.createTime = in.readLong();
+            p.updateTime = in.readLong();
+            p.expireTime = in.readLong();
+            p.friendStatus = in.readInt();
+            p.nickName = in.readString();
+            p.memberRole = in.readString();
+            p.isFavorite = in.readByte() != 0;
+            p.isBlocked = in.readByte() != 0;
+            int n = in.readInt();
+            for (int i = 0; i < n; i++) {
+                String key = in.readString();
+                String value = in.readString();
+                p.extras.put(key, value);
+            }
+            return p;
+        }
+
+        @Override
+        public Person[] newArray(int size) {
+            return new Person[size];
+        }
+    };
 
     public String serverId;
     public String uid;
@@ -397,6 +438,22 @@ public class Person implements Parcelable, Cloneable {
     // Read under these names by the callers; uri, birthday and gender are kept as the callers pass them.
     public String uri;
     public long birthday;
+    // The subscription end times copied from the friend row (0 = none).
+    public long familyDue;
+    public long premiumDue;
+    public long kidsPremiumDue;
+
+    public long getFamilyDue() { return familyDue; }
+
+    public void setFamilyDue(long familyDue) { this.familyDue = familyDue; }
+
+    public long getPremiumDue() { return premiumDue; }
+
+    public void setPremiumDue(long premiumDue) { this.premiumDue = premiumDue; }
+
+    public long getKidsPremiumDue() { return kidsPremiumDue; }
+
+    public void setKidsPremiumDue(long kidsPremiumDue) { this.kidsPremiumDue = kidsPremiumDue; }
     public String gender;
     public String alias;
     public String outPhone;

@@ -31,4 +31,9 @@ public final class StringUtils {
     public static boolean isLocalPath(String path) {
         return !TextUtils.isEmpty(path) && (path.startsWith("/") || path.startsWith("file:"));
     }
+
+    // A real CyvaBex account uid ("9999_..."), not an empty, phone-number or public-account one.
+    public static boolean isValidUid(String uid) {
+        return MtcExtUtils.Mtc_UserIsValidUid(uid);
+    }
 }

@@ -549,6 +549,22 @@ public class AvatarView extends FrameLayout {
         binding.tagImage.setVisibility(View.GONE);
     }
 
+    /**
+     * The small tag icon of a conversation in the chat list, as updateBadge picks it for the
+     * avatar: the role or pending-friend badge, else the extra icon; -1 for none.
+     */
+    public static int getTagResource(Context context, Object conversation) {
+        int badgeRes = getBadgeRes(context, conversation);
+        if (badgeRes != -1) {
+            return badgeRes;
+        }
+        Integer drawableRes = IconTextHelper.getBadgeIcon(1, context, conversation);
+        if (drawableRes != null && drawableRes != 43981) {
+            return drawableRes;
+        }
+        return -1;
+    }
+
     public static int getBadgeRes(Context context, Object o) {
         ServerFriend friend = toServerFriend(o);
         // A pending friend request wins over the kid or parent badge. -1 means no badge.

@@ -1,0 +1,55 @@
+package com.zenrimex.cyvabex.utils;
+
+import android.app.Dialog;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.Settings;
+import android.view.Window;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.cyvabex.R;
+
+/**
+ * Dialog helpers of the call and conference screens.
+ */
+public final class DialogUtils {
+
+    private DialogUtils() {
+    }
+
+    /**
+     * Asks for the "draw over other apps" permission the floating call window needs; the positive
+     * button opens the system's overlay permission page for this app.
+     */
+    public static void showDrawOverlayPermissionDialog(final FragmentActivity activity) {
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        new AlertDialog.Builder(activity)
+                .setMessage(R.string.Talkie_guide_permission_description_manage_overlay)
+                .setNegativeButton(android.R.string.cancel, null)
+                .setPositiveButton(android.R.string.ok, (dialog, which) -> {
+                    Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
+                            Uri.parse("package:" + activity.getPackageName()));
+                    try {
+                        activity.startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        // no settings page for it on this device
+                    }
+                })
+                .show();
+    }
+
+    /** Sets how much a dialog fragment dims what lies behind it (0 = not at all). */
+    public static void setDialogDimAmount(DialogFragment fragment, float amount) {
+        Dialog dialog = fragment == null ? null : fragment.getDialog();
+        Window window = dialog == null ? null : dialog.getWindow();
+        if (window != null) {
+            window.setDimAmount(amount);
+        }
+    }
+}
