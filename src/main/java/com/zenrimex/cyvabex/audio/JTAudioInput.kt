@@ -14,6 +14,7 @@ import com.zenrimex.cyvabex.utils.getAudioManager
 import com.cyvabex.cloud.zmf.ZmfAudio
 import com.cyvabex.ui.MtcDelegate
 import com.cyvabex.ui.MtcUtils
+import com.cyvabex.ui.PreferenceUtils
 
 /**
  * Each start and stop call goes through super.start or super.stop with the session id first; the
@@ -285,7 +286,7 @@ object JTAudioInput : CounterManager() {
                 }
                 // Kept for feedback only when the mic was not taken by another app, the app holds
                 // audio focus and the app is in the foreground.
-                if (!audioMuteOccupy && JTAudioSystem.hasAudioFocus() && MtcUtils.isAppOnForeground()) {
+                if (!audioMuteOccupy && JTAudioSystem.hasAudioFocus() && PreferenceUtils.isAppInForeground()) {
                     audioOccurredError = audioError!!
                 }
             }

@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import com.zenrimex.cyvabex.conf.bean.ConfInfo;
 
 import unnamed.TalkieService;
-import unnamed.ConfServiceStopTask;
 import unnamed.JTNotificationChannelManager;
 import unnamed.Logger;
 import unnamed.MainHandler;
@@ -51,7 +50,11 @@ public class JTConfForegroundService extends TalkieService {
             return;
         }
         JTConfForegroundService.confNumber = null;
-        MainHandler.handler.post(new ConfServiceStopTask(context, confNumber));
+        // The stop runs on the main thread, after anything already posted there.
+        MainHandler.handler.post(() -> {
+            Logger.log("JTConfForegroundService", "stopService:" + confNumber);
+            TalkieService.stop(context, JTConfForegroundService.class);
+        });
     }
 
     @Override
