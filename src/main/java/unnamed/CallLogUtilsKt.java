@@ -9,7 +9,7 @@ import android.text.style.ForegroundColorSpan;
 import com.zenrimex.cyvabex.calllog.CallLog;
 import com.zenrimex.cyvabex.db.ROFileUrl;
 import com.zenrimex.cyvabex.model.Person;
-import com.zenrimex.cyvabex.parental.parentalcontrols.manager.JTKidsParentControlManager$JTKidsParentControlFrom;
+import com.zenrimex.cyvabex.parental.parentalcontrols.manager.JTKidsParentControlManager.JTKidsParentControlFrom;
 import com.zenrimex.cyvabex.profile.JTProfileManager;
 import com.cyvabex.kids.android.R;
 
@@ -228,7 +228,7 @@ public abstract class CallLogUtilsKt {
     }
 
     public static final CharSequence getParentalControlText(Context context, CallLog callLog) {
-        JTKidsParentControlManager$JTKidsParentControlFrom jTKidsParentControlManager$JTKidsParentControlFrom;
+        JTKidsParentControlManager.JTKidsParentControlFrom jTKidsParentControlManager$JTKidsParentControlFrom;
 
         callLog.getClass();
         context.getClass();
@@ -237,9 +237,9 @@ public abstract class CallLogUtilsKt {
         // Enum.valueOf is case-sensitive and throws for unmatched names. Catching the failure maps
         // such values to Unknown instead of failing the whole card.
         try {
-            jTKidsParentControlManager$JTKidsParentControlFrom = JTKidsParentControlManager$JTKidsParentControlFrom.valueOf(fromName);
+            jTKidsParentControlManager$JTKidsParentControlFrom = JTKidsParentControlManager.JTKidsParentControlFrom.valueOf(fromName);
         } catch (Throwable unused) {
-            jTKidsParentControlManager$JTKidsParentControlFrom = JTKidsParentControlManager$JTKidsParentControlFrom.Unknown;
+            jTKidsParentControlManager$JTKidsParentControlFrom = JTKidsParentControlManager.JTKidsParentControlFrom.Unknown;
         }
         switch (SwitchMapHolder.$SwitchMap$com$zenrimex$cyvabex$parental$parentalcontrols$manager$JTKidsParentControlManager$JTKidsParentControlFrom[jTKidsParentControlManager$JTKidsParentControlFrom.ordinal()]) {
             case 1: {

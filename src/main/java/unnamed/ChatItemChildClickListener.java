@@ -22,7 +22,7 @@ import com.zenrimex.cyvabex.im.sensitivity.JTIMParentalControlUserDataBean;
 import com.zenrimex.cyvabex.im.viewholder.SensitivityControlViewHolder;
 import com.zenrimex.cyvabex.imageviewer.chat.JTChatOverlayView;
 import com.zenrimex.cyvabex.model.Person;
-import com.zenrimex.cyvabex.parental.parentalcontrols.manager.JTKidsParentControlManager$JTKidsParentControlFrom;
+import com.zenrimex.cyvabex.parental.parentalcontrols.manager.JTKidsParentControlManager.JTKidsParentControlFrom;
 import com.zenrimex.cyvabex.ui.infocard.JTRelationDetailsSupportFragment;
 import com.zenrimex.cyvabex.vip.model.JTVipDiscountMessageInfo;
 import com.cyvabex.kids.android.R;
@@ -96,7 +96,7 @@ public final class ChatItemChildClickListener implements BaseQuickAdapter.OnItem
             LifecycleHost lifecycleHost = host;
             Observable<Boolean> parentalCheck = ProHelper.getInstance().requestParentalControl(
                     lifecycleHost,
-                    JTKidsParentControlManager$JTKidsParentControlFrom.ClickLink,
+                    JTKidsParentControlManager.JTKidsParentControlFrom.ClickLink,
                     jumpUrl
             );
             Observable allowed = parentalCheck.flatMap(new LambdaFunction(18, new CallbackDispatcher3(jumpUrl, 24, this)));
@@ -220,7 +220,7 @@ public final class ChatItemChildClickListener implements BaseQuickAdapter.OnItem
                 new ObservableDoOnEach(
                         ProHelper
                                 .getInstance()
-                                .requestParentalControl(host, JTKidsParentControlManager$JTKidsParentControlFrom.Location),
+                                .requestParentalControl(host, JTKidsParentControlManager.JTKidsParentControlFrom.Location),
                         new ConsumerAdapter(new CallbackDispatcher3(23, item, this), 28),
                         Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                         .subscribe();

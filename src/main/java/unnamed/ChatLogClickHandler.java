@@ -20,7 +20,7 @@ import com.zenrimex.cyvabex.helpers.ProHelper;
 import com.zenrimex.cyvabex.im.BottomActionPanel;
 import com.zenrimex.cyvabex.imageviewer.chat.JTChatOverlayView;
 import com.zenrimex.cyvabex.model.Person;
-import com.zenrimex.cyvabex.parental.parentalcontrols.manager.JTKidsParentControlManager$JTKidsParentControlFrom;
+import com.zenrimex.cyvabex.parental.parentalcontrols.manager.JTKidsParentControlManager.JTKidsParentControlFrom;
 import com.zenrimex.cyvabex.poll.ROPoll;
 import com.cyvabex.kids.android.R;
 
@@ -140,7 +140,7 @@ public final class ChatLogClickHandler implements Function1 {
                             // A Location log first asks for parental-control approval. The
                             // callback holds the log so it can act on the result.
                             Observable<Boolean> f = ProHelper.getInstance()
-                                    .requestParentalControl(fragment, JTKidsParentControlManager$JTKidsParentControlFrom.LiveLocation);
+                                    .requestParentalControl(fragment, JTKidsParentControlManager.JTKidsParentControlFrom.LiveLocation);
                             CallLogLambda callloglambda = new CallLogLambda(fragment, log);
                             KindedCallback th = new KindedCallback(5, callloglambda);
                             f.getClass();

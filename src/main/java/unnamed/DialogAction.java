@@ -15,7 +15,7 @@ import android.view.View;
 import androidx.emoji.widget.EmojiAppCompatTextView;
 
 import com.zenrimex.cyvabex.model.Person;
-import com.zenrimex.cyvabex.parental.parentalcontrols.manager.JTKidsParentControlManager$JTKidsParentControlFrom;
+import com.zenrimex.cyvabex.parental.parentalcontrols.manager.JTKidsParentControlManager.JTKidsParentControlFrom;
 import com.zenrimex.cyvabex.profile.JTProfileManager;
 import com.cyvabex.kids.android.R;
 
@@ -78,7 +78,7 @@ public final class DialogAction extends Observable {
         this.extra = momentCommentRealm;
     }
 
-    public DialogAction(androidx.fragment.app.FragmentManager fragmentManager, JTKidsParentControlManager$JTKidsParentControlFrom tKidsParentControlManager$JTKidsParentControlFrom, Object obj) {
+    public DialogAction(androidx.fragment.app.FragmentManager fragmentManager, JTKidsParentControlManager.JTKidsParentControlFrom tKidsParentControlManager$JTKidsParentControlFrom, Object obj) {
         fragmentManager.getClass();
         tKidsParentControlManager$JTKidsParentControlFrom.getClass();
         this.actionKind = 2;
@@ -166,7 +166,7 @@ public final class DialogAction extends Observable {
             case 2:
                 observer.getClass();
                 ParentalRequestFragment jTKidsParentalRequestFragment = new ParentalRequestFragment();
-                String n = ((JTKidsParentControlManager$JTKidsParentControlFrom) this.payload).toString();
+                String n = ((JTKidsParentControlManager.JTKidsParentControlFrom) this.payload).toString();
                 jTKidsParentalRequestFragment.setArguments(BundleKt.bundleOf(new Pair("arg_from", n), new Pair("arg_extra", this.extra)));
                 // The parental request cannot be dismissed by cancelling.
                 jTKidsParentalRequestFragment.setCancelable(false);

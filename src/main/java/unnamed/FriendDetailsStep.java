@@ -3,7 +3,7 @@ package unnamed;
 import com.zenrimex.cyvabex.ui.infocard.JTRelationFriendDetailsFragment;
 import com.zenrimex.cyvabex.friend.ServerFriend;
 import com.zenrimex.cyvabex.helpers.ProHelper;
-import com.zenrimex.cyvabex.parental.parentalcontrols.manager.JTKidsParentControlManager$JTKidsParentControlFrom;
+import com.zenrimex.cyvabex.parental.parentalcontrols.manager.JTKidsParentControlManager.JTKidsParentControlFrom;
 import com.zenrimex.cyvabex.profile.JTProfileManager;
 import com.zenrimex.cyvabex.ui.infocard.JTRelationFriendDetailsFragment$removeFriend$2$1;
 import com.zenrimex.cyvabex.ui.infocard.JTRelationFriendDetailsFragment$toggleBlock$2$1$1;
@@ -50,7 +50,7 @@ public final class FriendDetailsStep implements Function1 {
                 // Without parental control the step succeeds at once with true; otherwise approval
                 // is requested with the BlockParent source.
                 if (parentControlEnabled) {
-                    source = ProHelper.getInstance().requestParentalControl(fragment, JTKidsParentControlManager$JTKidsParentControlFrom.BlockParent);
+                    source = ProHelper.getInstance().requestParentalControl(fragment, JTKidsParentControlManager.JTKidsParentControlFrom.BlockParent);
                 } else {
                     source = Observable.just(true);
                 }
@@ -76,7 +76,7 @@ public final class FriendDetailsStep implements Function1 {
 
                 // Same as kind 0, but with the RemoveParent source.
                 if (parentControlEnabled) {
-                    source = ProHelper.getInstance().requestParentalControl(fragment, JTKidsParentControlManager$JTKidsParentControlFrom.RemoveParent);
+                    source = ProHelper.getInstance().requestParentalControl(fragment, JTKidsParentControlManager.JTKidsParentControlFrom.RemoveParent);
                 } else {
                     source = Observable.just(true);
                 }

@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentManager;
 import com.zenrimex.cyvabex.RecollectionListActivity;
 import com.zenrimex.cyvabex.helpers.ProHelper;
 import com.zenrimex.cyvabex.parental.parentaccount.ui.fragment.JTKidsSignUpParentAccountGuideSupportFragment;
-import com.zenrimex.cyvabex.parental.parentalcontrols.manager.JTKidsParentControlManager$JTKidsParentControlFrom;
+import com.zenrimex.cyvabex.parental.parentalcontrols.manager.JTKidsParentControlManager.JTKidsParentControlFrom;
 import com.zenrimex.cyvabex.profile.JTProfileManager;
 import com.zenrimex.cyvabex.settings.AppEnvironment;
 import com.zenrimex.cyvabex.vip.model.JTVipPurchaseTrace;
@@ -149,7 +149,7 @@ public final class KidsGuideAction implements Function0 {
                 case 10:
                     MultiTypeHelper multiTypeHelper11 = VipBenefitsFragment2.helper;
                     if (FeatureFlags2.enabled) {
-                        Observable<Boolean> requestParentalControl = ProHelper.getInstance().requestParentalControl(this.host, JTKidsParentControlManager$JTKidsParentControlFrom.ParentAccount);
+                        Observable<Boolean> requestParentalControl = ProHelper.getInstance().requestParentalControl(this.host, JTKidsParentControlManager.JTKidsParentControlFrom.ParentAccount);
                         FunctionAdapter mapWrapper = new FunctionAdapter(8, new VipBenefitEventHandler(this.host, 13));
                         requestParentalControl.flatMap(mapWrapper).autoDispose(host.bindUntilEvent(LifecycleEvent.DESTROY_VIEW)).subscribe();
                     } else {
