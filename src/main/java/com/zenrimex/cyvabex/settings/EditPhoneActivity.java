@@ -25,7 +25,7 @@ import com.zenrimex.cyvabex.account.AccountManager;
 import com.zenrimex.cyvabex.events.PurchaseTracker;
 import com.zenrimex.cyvabex.base.BaseActivity;
 import com.zenrimex.cyvabex.contact.PhoneFormatter;
-import com.zenrimex.cyvabex.dialog.rx.RxDialog;
+import com.zenrimex.cyvabex.dialog.rx.RxBasicConfirmDialog;
 import com.zenrimex.cyvabex.fix.FixedSpannableBuilder;
 import com.zenrimex.cyvabex.helpers.ApiClientHelper;
 import com.zenrimex.cyvabex.helpers.ProHelper;
@@ -170,11 +170,11 @@ public class EditPhoneActivity extends BaseActivity {
                                                 return Observable.just(true);
                                             } else {
                                                 String message = AppUtils.isPad(this) ? getString(AppResourceIds.string.membership_check_failed_pad) : getString(AppResourceIds.string.membership_check_failed);
-                                                return new RxDialog.ConfirmDialogBuilder(this)
+                                                return new RxBasicConfirmDialog.Builder(this)
                                                         .setMessage(message)
-                                                        .setPositiveButton(getString(AppResourceIds.string.ok))
+                                                        .setPositiveButtonText(getString(AppResourceIds.string.ok))
                                                         .build()
-                                                        .show()
+                                                        .request()
                                                         .flatMap(ok -> Observable.empty());
                                             }
                                         })

@@ -14,7 +14,7 @@ import com.zenrimex.cyvabex.account.AccountManager;
 import com.zenrimex.cyvabex.analytics.Analytics;
 import com.zenrimex.cyvabex.base.BaseActivity;
 import com.zenrimex.cyvabex.common.BasePreferenceFragment;
-import com.zenrimex.cyvabex.dialog.rx.RxDialog;
+import com.zenrimex.cyvabex.dialog.rx.RxBasicConfirmDialog;
 import com.zenrimex.cyvabex.helpers.ProHelper;
 import com.zenrimex.cyvabex.model.UpdateChecker;
 import com.zenrimex.cyvabex.rx.lifecycle.LifecycleEvent2;
@@ -260,11 +260,11 @@ public class GeneralActivity extends BaseActivity {
             if (getActivity() == null) {
                 return;
             }
-            new RxDialog.ConfirmDialogBuilder(requireActivity())
+            new RxBasicConfirmDialog.Builder(requireActivity())
                     .setMessage(getString(AppResourceIds.string.new_version_available) + " " + UpdateChecker.getNewVersion(getContext()))
-                    .setPositiveButton(getString(AppResourceIds.string.update_now))
-                    .setNegativeButton(getString(AppResourceIds.string.cancel))
-                    .build().show()
+                    .setPositiveButtonText(getString(AppResourceIds.string.update_now))
+                    .setNegativeButtonText(getString(AppResourceIds.string.cancel))
+                    .build().request()
                     .filter(ok -> ok)
                     .doOnNext(ok -> IntentUtils.openAppStore(getContext()))
                     .compose(bindUntilEvent(LifecycleEvent2.DESTROY_VIEW))
@@ -275,12 +275,12 @@ public class GeneralActivity extends BaseActivity {
             if (getActivity() == null) {
                 return;
             }
-            new RxDialog.ConfirmDialogBuilder(requireActivity())
+            new RxBasicConfirmDialog.Builder(requireActivity())
                     .setTitle(AppUtils.getAppName(requireContext()) + " v " + VersionActivity.VersionInfo.getVersionName(getActivity()))
                     .setMessage(getString(AppResourceIds.string.latest_version))
-                    .setPositiveButton(getString(AppResourceIds.string.ok))
+                    .setPositiveButtonText(getString(AppResourceIds.string.ok))
                     .build()
-                    .show()
+                    .request()
                     .compose(bindUntilEvent(LifecycleEvent2.DESTROY_VIEW))
                     .subscribe();
         }

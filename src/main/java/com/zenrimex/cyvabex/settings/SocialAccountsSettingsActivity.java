@@ -11,7 +11,7 @@ import com.zenrimex.cyvabex.account.AccountManager;
 import com.zenrimex.cyvabex.base.BaseActivity;
 import com.zenrimex.cyvabex.common.BasePreferenceFragment;
 import com.zenrimex.cyvabex.dialog.ProgressDialogFragment;
-import com.zenrimex.cyvabex.dialog.rx.RxDialog;
+import com.zenrimex.cyvabex.dialog.rx.RxBasicConfirmDialog;
 import com.zenrimex.cyvabex.exception.JTException;
 import com.zenrimex.cyvabex.facebook.FacebookFriendRepository;
 import com.zenrimex.cyvabex.facebook.FacebookLoginTask;
@@ -195,11 +195,11 @@ public class SocialAccountsSettingsActivity extends BaseActivity {
                         public ObservableSource<Boolean> recoverFromError(Throwable throwable) {
                             // Error code 0: ask first, then link again with the force flag set
                             if (throwable instanceof JTException && ((JTException) throwable).getCode() == 0) {
-                                return new RxDialog.ConfirmDialogBuilder(SocialAccountsFragment.this.requireActivity())
+                                return new RxBasicConfirmDialog.Builder(SocialAccountsFragment.this.requireActivity())
                                         .setMessage((getString(R.string.account_linked_elsewhere, getTitle())))
-                                        .setPositiveButton((getString(R.string.confirm)))
-                                        .setNegativeButton((getString(R.string.cancel)))
-                                        .build().show()
+                                        .setPositiveButtonText((getString(R.string.confirm)))
+                                        .setNegativeButtonText((getString(R.string.cancel)))
+                                        .build().request()
                                         .map(this::checkLinkResult)
                                         .flatMap(this::linkAccount)
                                         .onErrorResumeNext(Observable.<Boolean>empty());
@@ -303,11 +303,11 @@ public class SocialAccountsSettingsActivity extends BaseActivity {
                         // the chain. An unlink error shows a toast in unlinkFacebook and is then
                         // swallowed here. The Google and Huawei branches below follow the same
                         // flow.
-                        new RxDialog.ConfirmDialogBuilder(requireActivity())
+                        new RxBasicConfirmDialog.Builder(requireActivity())
                                 .setMessage((getString(R.string.unlink_account_prompt, getString(R.string.facebook))))
-                                .setPositiveButton(getString(R.string.unlink))
-                                .setNegativeButton((getString(R.string.cancel)))
-                                .build().show()
+                                .setPositiveButtonText(getString(R.string.unlink))
+                                .setNegativeButtonText((getString(R.string.cancel)))
+                                .build().request()
                                 .filter(SocialAccountsFragment::isFacebookConfirmed)
                                 .flatMap(this::confirmFacebookUnlink)
                                 .filter(SocialAccountsFragment::isFacebookUnlinkConfirmed)
@@ -321,11 +321,11 @@ public class SocialAccountsSettingsActivity extends BaseActivity {
                     if (getString(R.string.account_not_linked).equals(preference.getSummary().toString())) {
                         connectAccount("google");
                     } else {
-                        new RxDialog.ConfirmDialogBuilder(requireActivity())
+                        new RxBasicConfirmDialog.Builder(requireActivity())
                                 .setMessage((getString(R.string.unlink_account_prompt, getString(R.string.google))))
-                                .setPositiveButton(getString(R.string.unlink))
-                                .setNegativeButton((getString(R.string.cancel)))
-                                .build().show()
+                                .setPositiveButtonText(getString(R.string.unlink))
+                                .setNegativeButtonText((getString(R.string.cancel)))
+                                .build().request()
                                 .filter(SocialAccountsFragment::isGoogleConfirmed)
                                 .flatMap(this::confirmGoogleUnlink)
                                 .filter(SocialAccountsFragment::isGoogleUnlinkConfirmed)
@@ -339,11 +339,11 @@ public class SocialAccountsSettingsActivity extends BaseActivity {
                     if (getString(R.string.account_not_linked).equals(preference.getSummary().toString())) {
                         connectAccount("huawei");
                     } else {
-                        new RxDialog.ConfirmDialogBuilder(requireActivity())
+                        new RxBasicConfirmDialog.Builder(requireActivity())
                                 .setMessage((getString(R.string.unlink_account_prompt, getString(R.string.huawei))))
-                                .setPositiveButton(getString(R.string.unlink))
-                                .setNegativeButton((getString(R.string.cancel)))
-                                .build().show()
+                                .setPositiveButtonText(getString(R.string.unlink))
+                                .setNegativeButtonText((getString(R.string.cancel)))
+                                .build().request()
                                 .filter(SocialAccountsFragment::isHuaweiConfirmed)
                                 .flatMap(this::confirmHuaweiUnlink)
                                 .filter(SocialAccountsFragment::isHuaweiUnlinkConfirmed)
@@ -365,11 +365,11 @@ public class SocialAccountsSettingsActivity extends BaseActivity {
         }
 
         private ObservableSource<Boolean> confirmFacebookUnlink(Boolean confirmed) throws Exception {
-            return new RxDialog.ConfirmDialogBuilder(requireActivity())
+            return new RxBasicConfirmDialog.Builder(requireActivity())
                     .setMessage((getString(R.string.unlink_account_confirm_prompt, getString(R.string.facebook))))
-                    .setPositiveButton((getString(R.string.confirm_unlink)))
-                    .setNegativeButton(getString(R.string.cancel))
-                    .build().show();
+                    .setPositiveButtonText((getString(R.string.confirm_unlink)))
+                    .setNegativeButtonText(getString(R.string.cancel))
+                    .build().request();
         }
 
         private static boolean isFacebookUnlinkConfirmed(Boolean confirmed) throws Exception {
@@ -415,11 +415,11 @@ public class SocialAccountsSettingsActivity extends BaseActivity {
         }
 
         private ObservableSource<Boolean> confirmGoogleUnlink(Boolean confirmed) throws Exception {
-            return new RxDialog.ConfirmDialogBuilder(requireActivity())
+            return new RxBasicConfirmDialog.Builder(requireActivity())
                     .setMessage((getString(R.string.unlink_account_confirm_prompt, getString(R.string.google))))
-                    .setPositiveButton((getString(R.string.confirm_unlink)))
-                    .setNegativeButton(getString(R.string.cancel))
-                    .build().show();
+                    .setPositiveButtonText((getString(R.string.confirm_unlink)))
+                    .setNegativeButtonText(getString(R.string.cancel))
+                    .build().request();
         }
 
         private static boolean isGoogleUnlinkConfirmed(Boolean confirmed) throws Exception {
@@ -463,11 +463,11 @@ public class SocialAccountsSettingsActivity extends BaseActivity {
         }
 
         private ObservableSource<Boolean> confirmHuaweiUnlink(Boolean confirmed) throws Exception {
-            return new RxDialog.ConfirmDialogBuilder(requireActivity())
+            return new RxBasicConfirmDialog.Builder(requireActivity())
                     .setMessage((getString(R.string.unlink_account_confirm_prompt, getString(R.string.huawei))))
-                    .setPositiveButton((getString(R.string.confirm_unlink)))
-                    .setNegativeButton(getString(R.string.cancel))
-                    .build().show();
+                    .setPositiveButtonText((getString(R.string.confirm_unlink)))
+                    .setNegativeButtonText(getString(R.string.cancel))
+                    .build().request();
         }
 
         private static boolean isHuaweiUnlinkConfirmed(Boolean confirmed) throws Exception {
