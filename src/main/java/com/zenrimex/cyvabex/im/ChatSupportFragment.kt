@@ -234,6 +234,14 @@ class ChatSupportFragment : BaseSupportFragmentKt(R.layout.fragment_support_chat
         recordFile = SoundRecorderManager.getInstance().sampleFile
     }
 
+    /** Starts recording a voice message; false when the recorder did not start. */
+    fun startRecording(): Boolean {
+        val manager = SoundRecorderManager.getInstance()
+        manager.stopPlay()
+        manager.startRecord()
+        return manager.state == 1
+    }
+
     /**
      * Ends a recording in progress: deleted when discard is set, else sent as a voice message
      * when send is set.
