@@ -51,7 +51,7 @@ import com.zenrimex.cyvabex.contact.ContactSyncManager;
 import com.zenrimex.cyvabex.db.ServerGroup;
 import com.zenrimex.cyvabex.db.ServerMember;
 import com.zenrimex.cyvabex.dialog.loading.LoadingDialog;
-import com.zenrimex.cyvabex.dialog.rx.RxDialog;
+import com.zenrimex.cyvabex.dialog.rx.RxBasicConfirmDialog;
 import com.zenrimex.cyvabex.fix.FixLinearLayoutManager;
 import com.zenrimex.cyvabex.fix.KeyboardObserver;
 import com.zenrimex.cyvabex.friend.FriendManager;
@@ -276,9 +276,9 @@ public class ChooseUserActivity extends BaseActivity
         // frozenUntil is compared against System.currentTimeMillis(). Any value at or before now,
         // including 0, lets the click through.
         if (person.getFrozenUntil() > System.currentTimeMillis()) {
-            new RxDialog.ConfirmDialogBuilder(this)
+            new RxBasicConfirmDialog.Builder(this)
                     .setMessage(getString(R.string.account_frozen_tip, AppInfo.getAppName(this)))
-                    .setPositiveText(getString(R.string.ok)).build().show()
+                    .setPositiveButtonText(getString(R.string.ok)).build().request()
                     .compose(bindUntilEvent(LifecycleEvent.DESTROY))
                     .subscribe();
             return;
@@ -300,9 +300,9 @@ public class ChooseUserActivity extends BaseActivity
             // In kids mode, only an existing friend can be opened. Anyone else gets a tip and
             // nothing else happens.
             if (FriendManager.findFriend(realm, person, true, false) == null) {
-                new RxDialog.ConfirmDialogBuilder(this)
+                new RxBasicConfirmDialog.Builder(this)
                         .setMessage(getString(R.string.kids_not_friend_tip, person.getName()))
-                        .setPositiveText(getString(R.string.ok)).build().show()
+                        .setPositiveButtonText(getString(R.string.ok)).build().request()
                         .compose(bindUntilEvent(LifecycleEvent.DESTROY))
                         .subscribe();
                 return;
@@ -1004,10 +1004,10 @@ public class ChooseUserActivity extends BaseActivity
         // createGroupAndSend, and premium users are never gated.
         if (adapter.getSelectedPersons().size() > 16
                 && !PlusHelper.isPremium(this)) {
-            new RxDialog.ConfirmDialogBuilder(this)
+            new RxBasicConfirmDialog.Builder(this)
                     .setMessage(getString(hasVideo ? R.string.video_call_member_limit : R.string.voice_call_member_limit))
-                    .setPositiveText(getString(R.string.upgrade)).setNegativeText(getString(R.string.not_now))
-                    .build().show()
+                    .setPositiveButtonText(getString(R.string.upgrade)).setNegativeButtonText(getString(R.string.not_now))
+                    .build().request()
                     .filter(ChooseUserActivity::isPremiumConfirmed)
                     .flatMap(this::showPremiumDialog)
                     .filter(ChooseUserActivity::isPremiumGranted)
