@@ -325,7 +325,7 @@ public class DataBinderMapperImpl {
           }
           case 54: {
             if ("layout/fragment_relation_group_details_0".equals(tag)) {
-              return new FragmentRelationGroupDetailsBinding(view);
+              return new com.cyvabex.databinding.FragmentRelationGroupDetailsBindingImpl(bindingComponent, view);
             }
             DispatchingCallback.throwIllegalArgumentMessage(StringFormatter.withPrefix(tag, "The tag for fragment_relation_group_details is invalid. Received: "));
             return rs;
