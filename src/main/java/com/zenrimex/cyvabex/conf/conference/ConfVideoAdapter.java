@@ -21,7 +21,7 @@ import java.util.List;
 import unnamed.ConfParticipantDiffCallback;
 import unnamed.ConfRenderManager;
 import unnamed.DiffUtilCalculator;
-import unnamed.DrawableTintUtils;
+import androidx.core.graphics.drawable.DrawableCompat;
 import unnamed.EmojiUpdateConsumer;
 import unnamed.RippleDrawableFactory;
 import unnamed.SdkUtils;
@@ -123,7 +123,7 @@ public class ConfVideoAdapter extends BaseQuickAdapter<ConfParticipant, BaseView
         ImageView ivVoiceState = helper.getView(R.id.ivVoiceState);
         ivVoiceState.setBackground(RippleDrawableFactory.createPillRipple(parent.getContext()));
         Drawable icVocal = SdkUtils.loadDrawable(parent.getContext(), R.drawable.ic_call_mute);
-        DrawableTintUtils.tint(parent.getContext().getColor(R.color.conf_mute_icon_color), icVocal);
+        DrawableCompat.setTint(icVocal, parent.getContext().getColor(R.color.conf_mute_icon_color));
         ivVoiceState.setImageDrawable(icVocal);
         return helper;
     }

@@ -30,7 +30,7 @@ import unnamed.ConfScheduledCheckedChangeListener;
 import unnamed.ConfScheduledClickListener;
 import unnamed.DurationFormatter;
 import com.zenrimex.cyvabex.dialog.EditTextDialogFragment;
-import unnamed.LocaleUtils;
+import com.cyvabex.ui.LanguageUtil;
 import unnamed.MenuItemClickAction;
 import unnamed.Pair3;
 import unnamed.TalkiePodsUtil;
@@ -188,8 +188,8 @@ public class ConfScheduledSupportFragment extends BaseSupportFragment
         // The date and time texts are both formatted from the single calendar, using the current
         // app locale.
         durationText.setText(DurationFormatter.formatMinutes(requireContext(), durationMinutes));
-        startDateText.setText(DateFormat.getDateInstance(DateFormat.MEDIUM, LocaleUtils.getCurrentLocale()).format(calendar.getTimeInMillis()));
-        startTimeText.setText(DateFormat.getTimeInstance(DateFormat.SHORT, LocaleUtils.getCurrentLocale()).format(calendar.getTimeInMillis()));
+        startDateText.setText(DateFormat.getDateInstance(DateFormat.MEDIUM, LanguageUtil.getAppLocale()).format(calendar.getTimeInMillis()));
+        startTimeText.setText(DateFormat.getTimeInstance(DateFormat.SHORT, LanguageUtil.getAppLocale()).format(calendar.getTimeInMillis()));
         passwordText.setText(password);
     }
 
@@ -205,7 +205,7 @@ public class ConfScheduledSupportFragment extends BaseSupportFragment
             return;
         }
         calendar.set(year, month, dayOfMonth);
-        startDateText.setText(DateFormat.getDateInstance(DateFormat.MEDIUM, LocaleUtils.getCurrentLocale()).format(calendar.getTimeInMillis()));
+        startDateText.setText(DateFormat.getDateInstance(DateFormat.MEDIUM, LanguageUtil.getAppLocale()).format(calendar.getTimeInMillis()));
         refreshDirty();
     }
 
@@ -223,7 +223,7 @@ public class ConfScheduledSupportFragment extends BaseSupportFragment
         }
         calendar.set(Calendar.HOUR_OF_DAY, hourOfDay);
         calendar.set(Calendar.MINUTE, minute);
-        startTimeText.setText(DateFormat.getTimeInstance(DateFormat.SHORT, LocaleUtils.getCurrentLocale()).format(calendar.getTimeInMillis()));
+        startTimeText.setText(DateFormat.getTimeInstance(DateFormat.SHORT, LanguageUtil.getAppLocale()).format(calendar.getTimeInMillis()));
         refreshDirty();
     }
 
