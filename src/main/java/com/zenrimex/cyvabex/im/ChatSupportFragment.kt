@@ -108,16 +108,21 @@ class ChatSupportFragment : BaseSupportFragmentKt(R.layout.fragment_support_chat
         binding.recyclerView.adapter = adapter
         binding.recyclerView.addOnScrollListener(ChatSupportListener(this))
 
+        // The bus is shared by every open chat: each takes the events of its own rows only.
         JTRxBus.toObservable(ChatItemClickEvent::class.java)
+            .filter { isOwnRow(it.view) }
             .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
             .subscribe { onItemClick(it.position) }
         JTRxBus.toObservable(ChatItemChildClickEvent::class.java)
+            .filter { isOwnRow(it.view) }
             .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
             .subscribe { onItemChildClick(it.view, it.position) }
         JTRxBus.toObservable(IMItemLongClickEvent::class.java)
+            .filter { it.callLog.uid == person.uid }
             .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
             .subscribe { onItemLongClick(it.callLog) }
         JTRxBus.toObservable(IMItemRetryEvent::class.java)
+            .filter { it.callLog.uid == person.uid }
             .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
             .subscribe { resend(it.callLog) }
         JTRxBus.toObservable(JTChatsMultipleCheckEvent::class.java)
@@ -149,6 +154,8 @@ class ChatSupportFragment : BaseSupportFragmentKt(R.layout.fragment_support_chat
         chatAdapter = null
         super.onDestroyView()
     }
+
+    private fun isOwnRow(view: View): Boolean = binding.recyclerView.findContainingItemView(view) != null
 
     private fun logAt(position: Int): CallLog? = chatAdapter?.getItem(position) as CallLog?
 
